@@ -1,0 +1,5 @@
+package app.core;
+
+// Marker interface implemented by the components.
+public interface Component {
+}

@@ -1,0 +1,78 @@
+package app.core;
+
+import com.valretix.adutil.parser.AdData;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 配置处理器
+ */
+public abstract class ConfigProcessor {
+
+    /**
+     * 设置广告配置
+     */
+    public abstract void setAdData(AdData data);
+
+    /**
+     * 获取广告配置
+     */
+    public abstract AdData getAdData();
+
+    /**
+     * 设置服务端配置信息
+     */
+    public abstract void setGlobalConfig(com.valretix.adutil.parser.d globalConfig);
+
+    /**
+     * 获取服务端配置信息
+     */
+    public abstract com.valretix.adutil.parser.d getGlobalConfig();
+
+    /**
+     * 设置展示位id列表
+     */
+    public abstract void setAppBlockIdList(List<com.valretix.adutil.parser.a> list);
+
+    /**
+     * 获取展示位map
+     *
+     * @return Map
+     */
+    public abstract Map<String, com.valretix.adutil.parser.a> getAppBlockMap();
+
+    /**
+     * 设置第三方平台信息列表
+     */
+    public abstract void setThirdPartyAppInfo(List<com.valretix.adutil.parser.h> list);
+
+    /**
+     * 获取第三方平台信息
+     *
+     * @return Map
+     */
+    public abstract Map<String, com.valretix.adutil.parser.h> getThirdPartyAppMap();
+
+    /**
+     * 设置第三方广告位列表
+     */
+    public abstract void setThirdBlockList(List<com.valretix.adutil.parser.i> list);
+
+    /**
+     * 获得第三方广告位map
+     *
+     * @return Map
+     */
+    public abstract Map<String, com.valretix.adutil.parser.i> getThirdBlockMap();
+
+    /**
+     * 设置服务器信息
+     */
+    public abstract void setServerInfo(com.valretix.adutil.parser.f serverInfo);
+
+    /**
+     * 获取服务器信息
+     */
+    public abstract com.valretix.adutil.parser.f getServerInfo();
+}

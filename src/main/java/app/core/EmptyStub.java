@@ -1,0 +1,9 @@
+package app.core;
+
+/**
+ * Has no fields or behaviour beyond the no-argument constructor.
+ */
+public class EmptyStub {
+    public EmptyStub() {}
+
+}

@@ -1,0 +1,15 @@
+package app.core;
+
+import android.content.Context;
+
+import com.velbeno.gifshow.magicemoji.model.MagicEmojiConfig;
+
+import jp.co.cyberagent.android.gpuimage.ac;
+
+public interface FilterFactory
+{
+    /**
+     * Implementations may return null, for example when the config has no entry for filterName.
+     */
+    ac create(Context context, int width, int height, String resourceDir, String filterName, MagicEmojiConfig config, ResourceLoader resourceLoader);
+}

@@ -1,0 +1,8 @@
+package app.core;
+
+/**
+ * Receives the new index each time it changes.
+ */
+public interface IndexListener {
+	void onIndexChanged(int index);
+}

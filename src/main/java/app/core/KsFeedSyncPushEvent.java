@@ -1,0 +1,9 @@
+package app.core;
+
+/**
+ * Posted for SyncSuccess pushes. ToSync pushes post KsFeedPushEvent.
+ */
+public class KsFeedSyncPushEvent {
+    public String syncMsg;
+    public long pushTime;
+}

@@ -1,0 +1,66 @@
+package app.core;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.text.TextUtils;
+
+import com.velbeno.gifshow.magicemoji.model.MagicEmojiConfig;
+
+import java.io.File;
+
+import jp.co.cyberagent.android.gpuimage.ac;
+
+/**
+ * Lookup Factory
+ */
+public class LookupFilterFactory
+{
+    public static final FilterFactory FACTORY = new FilterFactory() {
+        @Override
+        public ac create(Context context, int width, int height, String resourceDir, String filterName, MagicEmojiConfig config, ResourceLoader loader) {
+            // A missing config for filterName means no filter.
+            MagicEmojiConfig.LookupConfig lookupConfig = (MagicEmojiConfig.LookupConfig)config.getConfig(filterName, MagicEmojiConfig.LookupConfig.class);
+            if(lookupConfig == null)
+            {
+                return null;
+            }
+            String filename = lookupConfig.mFileName;
+            // Names without an extension get ".png", so "warm" loads "warm.png".
+            if(filename.lastIndexOf(".") < 0)
+            {
+                filename = filename + ".png";
+            }
+            String lutPath = resourceDir + "/" + filterName + "/" + filename;
+            // mType is passed as strength, and (int) drops any fraction of mDimension.
+            return LookupFilterFactory.createFilter(loader.loadBitmap(lutPath),lookupConfig.mId,lookupConfig.mType,
+                    (int)lookupConfig.mDimension,lookupConfig.mIntensity);
+        }
+    };
+
+    public static ac create(String lut, int level, int strength, int dimension, float alpha) {
+        // A null or empty path, or a file that does not exist, returns null without loading.
+        if (!TextUtils.isEmpty(lut) && new File(lut).exists()) {
+            Bitmap image = new DefaultResourceProvider().loadBitmap(lut);
+            return createFilter(image,level,strength,dimension,alpha);
+        }
+        return null;
+    }
+
+    private static ac createFilter(Bitmap image, int level, int strength, int dimension, float alpha) {
+        LookupFilter filter;
+        // Strength 1 picks TypeOneLookupFilter whatever the dimension. Otherwise a positive
+        // dimension other than 8 picks Lookup3DFilter with that size, while 0, a negative value or
+        // 8 falls back to SimpleLookupFilter.
+        if (strength == 1) {
+            filter = new TypeOneLookupFilter(level, alpha);
+        } else {
+            if (dimension > 0 && dimension != 8) {
+                filter = new Lookup3DFilter(level, alpha, dimension);
+            } else {
+                filter = new SimpleLookupFilter(level, alpha);
+            }
+        }
+        filter.a(image);
+        return filter;
+    }
+}

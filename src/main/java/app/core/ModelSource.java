@@ -1,0 +1,12 @@
+package app.core;
+
+import com.velbeno.gifshow.magicemoji.model.FaceDetectResult;
+
+/**
+ * Supplies the observer list through which model updates are published.
+ */
+public interface ModelSource extends Component {
+    ModelObserverList getObserverList();
+
+    void onModelsChanged(FaceDetectResult[] models);
+}

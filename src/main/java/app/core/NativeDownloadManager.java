@@ -1,0 +1,497 @@
+package app.core;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.text.TextUtils;
+
+import com.valretix.ValretixAdsConfig;
+import com.valretix.adutil.parser.NativeAdBean;
+import com.valretix.adx.listener.NativeDownloadTaskListener;
+import com.valretix.listener.NativeDownloadListener;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.params.BasicHttpParams;
+import org.apache.http.params.HttpConnectionParams;
+
+/**
+ * Singleton that downloads an icon and an image for each bean and reports a bean only once both
+ * local files exist. Listeners and pending beans are static and outlive release(). The task maps
+ * belong to one instance.
+ */
+public class NativeDownloadManager{
+	private static NativeDownloadManager instance = null;
+	private Context context;
+	private HashMap<String, NativeDownloadTask> iconTasks = new HashMap<String, NativeDownloadTask>();
+	private HashMap<String, NativeDownloadTask> imageTasks = new HashMap<String, NativeDownloadTask>();
+	private static HashMap<String, NativeDownloadListener> listeners = new HashMap<String, NativeDownloadListener>();
+	private static List<NativeAdBean> pendingBeans = Collections.synchronizedList(new ArrayList<NativeAdBean>());
+	private static final int MSG_ICON_SUCCESS = 1;
+	private static final int MSG_IMAGE_SUCCESS = 2;
+	private static final int MSG_ICON_FAILURE = 3;
+	private static final int MSG_IMAGE_FAILURE = 4;
+	private static final String TAG = "ValretixAds_NativeDownloadManager";
+	
+	/**
+	 * Created together with the instance and bound to the main looper, so every listener callback
+	 * from a finished download runs on the main thread.
+	 */
+	private static Handler handler;
+
+	private NativeDownloadManager(){
+	}
+
+	/**
+	 * Synchronized so that concurrent first calls create exactly one instance and one handler.
+	 */
+	public static synchronized NativeDownloadManager getInstance(){
+		if(instance == null){
+			instance = new NativeDownloadManager();
+			initHandler();
+		}
+		return instance;
+	}
+	private static void initHandler() {
+		handler = new Handler(Looper.getMainLooper()){
+			@Override
+			public void handleMessage(Message msg) {
+				// Each message carries the URL that finished and the icon and image names
+				// generated for it. Every pending bean with that URL is handled, because one task
+				// can serve several beans.
+				switch(msg.what){
+					case MSG_ICON_SUCCESS:{
+						Bundle bundle = msg.getData();
+						String iconUrl = bundle.getString("iconUrl");
+						String iconName = bundle.getString("iconName");
+						String imageName = bundle.getString("imageName");
+						List<NativeAdBean> beans = findBeansByIconUrl(iconUrl, pendingBeans);
+						if(beans != null){
+							for(int i=0; i<beans.size(); i++){
+								NativeAdBean bean = beans.get(i);
+								// A bean is reported only when both files are on disk. Whichever
+								// of its two downloads finishes first normally leaves it pending
+								// for the other.
+								if(filesExist(iconName, imageName)){
+									NativeDownloadListener listener = listeners.get(bean.b + bean.a);
+									if(listener != null){
+										// e and f are rewritten to local paths before the
+										// callback. From then on the bean no longer matches its
+										// download URL in later lookups.
+										bean.e = ValretixAdsConfig.AD_NATIVE_PLATFORM_PATH + iconName;
+										bean.f = ValretixAdsConfig.AD_NATIVE_PLATFORM_PATH + imageName;
+										listener.onDownloadSucceeded(bean);
+									}
+									if(pendingBeans.contains(bean)){
+										pendingBeans.remove(bean);
+									}
+								}
+							}
+						}
+						break;
+					}
+					case MSG_IMAGE_SUCCESS:{
+						Bundle bundle = msg.getData();
+						String imageUrl = bundle.getString("imageUrl");
+						String iconName = bundle.getString("iconName");
+						String imageName = bundle.getString("imageName");
+						List<NativeAdBean> beans = findBeansByImageUrl(imageUrl, pendingBeans);
+						if(beans != null){
+							for(int i=0; i<beans.size(); i++){
+								NativeAdBean bean = beans.get(i);
+								if(filesExist(iconName, imageName)){
+									NativeDownloadListener listener = listeners.get(bean.b + bean.a);
+									if(listener != null){
+										bean.e = ValretixAdsConfig.AD_NATIVE_PLATFORM_PATH + iconName;
+										bean.f = ValretixAdsConfig.AD_NATIVE_PLATFORM_PATH + imageName;
+										listener.onDownloadSucceeded(bean);
+									}
+									if(pendingBeans.contains(bean)){
+										pendingBeans.remove(bean);
+									}
+								}
+							}
+						}
+						break;
+					}
+					case MSG_ICON_FAILURE:{
+						Bundle bundle = msg.getData();
+						String iconUrl = bundle.getString("iconUrl");
+						String iconName = bundle.getString("iconName");
+						String imageName = bundle.getString("imageName");
+						List<NativeAdBean> beans = findBeansByIconUrl(iconUrl, pendingBeans);
+						if(beans != null){
+							for(int i=0; i<beans.size(); i++){
+								NativeAdBean bean = beans.get(i);
+								if(filesExist(iconName, imageName)){
+									NativeDownloadListener listener = listeners.get(bean.b + bean.a);
+									if(listener != null){
+										listener.onDownloadFailed(bean);
+									}
+									if(pendingBeans.contains(bean)){
+										pendingBeans.remove(bean);
+									}
+								}
+							}
+						}
+						break;
+					}
+					case MSG_IMAGE_FAILURE:{
+						Bundle bundle = msg.getData();
+						String imageUrl = bundle.getString("imageUrl");
+						String iconName = bundle.getString("iconName");
+						String imageName = bundle.getString("imageName");
+						List<NativeAdBean> beans = findBeansByImageUrl(imageUrl, pendingBeans);
+						if(beans != null){
+							for(int i=0; i<beans.size(); i++){
+								NativeAdBean bean = beans.get(i);
+								if(filesExist(iconName, imageName)){
+									NativeDownloadListener listener = listeners.get(bean.b + bean.a);
+									if(listener != null){
+										listener.onDownloadFailed(bean);
+									}
+									if(pendingBeans.contains(bean)){
+										pendingBeans.remove(bean);
+									}
+								}
+							}
+						}
+						break;
+					}
+				}
+				super.handleMessage(msg);
+			}
+		};
+	}
+	
+	/**
+	 * Starts the icon and image downloads for a bean or reports at once. A null bean, or one with
+	 * neither e nor f set, is reported as failed.
+	 */
+	public void download(Context context, String tag, NativeAdBean bean, NativeDownloadListener listener){
+		if(this.context == null){
+			this.context = context;
+		}
+		if(bean != null){
+			if(TextUtils.isEmpty(bean.b)){
+				if(listener != null){
+					listener.onDownloadFailed(bean);
+				}
+			}
+			// If only one of e and f is set, it is copied into the other, so a single URL serves
+			// as both icon and image.
+			if(TextUtils.isEmpty(bean.e) && TextUtils.isEmpty(bean.f)){
+				if(listener != null){
+					listener.onDownloadFailed(bean);
+				}
+				return;
+			} else if (TextUtils.isEmpty(bean.e)){
+				bean.e = bean.f;
+			} else if (TextUtils.isEmpty(bean.f)){
+				bean.f = bean.e;
+			}
+			// Removing before adding keeps an equal bean in the pending list only once, however
+			// often download is called for it.
+			if(pendingBeans.contains(bean)){
+				pendingBeans.remove(bean);
+			}
+			pendingBeans.add(bean);//add current bean to listen infos.
+			// The first listener stored under a key is kept. Later listeners for the same key are
+			// ignored.
+			if(!listeners.containsKey(tag + bean.a)){
+				listeners.put(tag + bean.a, listener);
+			}
+			
+			final String iconUrl = bean.e;
+			final String imageUrl = bean.f;
+			
+			if (!TextUtils.isEmpty(iconUrl) && !TextUtils.isEmpty(imageUrl)) {
+				
+				com.valretix.common.utils.h.a(TAG, "iconUrl: " + iconUrl);
+				com.valretix.common.utils.h.a(TAG, "imageUrl: " + imageUrl);
+				// The "icon" and "image" parts keep the two names apart when both URLs are equal.
+				// The current time makes the names differ on each call.
+				final String iconName = com.valretix.common.utils.u.b(iconUrl + "icon" + System.currentTimeMillis()); // 以自己的URL策略命名，防止同名问题
+				final String imageName = com.valretix.common.utils.u.b(imageUrl + "image" + System.currentTimeMillis());
+				
+				String iconTemp = null;
+				try {
+					// Data is written to a ".tmp" file that is renamed only on completion, so
+					// filesExist never counts a partial file.
+					iconTemp = ValretixAdsConfig.AD_NATIVE_PLATFORM_PATH + iconName + ".tmp";
+				} catch (Exception e) {
+					e.printStackTrace();
+					com.valretix.common.utils.h.c(TAG, "get icon path failed");
+				}
+				
+				String imageTemp = null;
+				try {
+					imageTemp = ValretixAdsConfig.AD_NATIVE_PLATFORM_PATH + imageName + ".tmp";
+				} catch (Exception e) {
+					e.printStackTrace();
+					com.valretix.common.utils.h.c(TAG, "get image path failed");
+				}
+				
+				// Both files are already present, so success is reported right away and the
+				// pending and task entries for this bean are dropped.
+				if(filesExist(iconName, imageName)){
+					com.valretix.common.utils.h.b(TAG, "icon and image have been exist");
+					if(pendingBeans.contains(bean)){
+						pendingBeans.remove(bean);
+					}
+					if(this.iconTasks.containsKey(bean.e)){
+						this.iconTasks.remove(bean.e);
+					}
+					if(this.imageTasks.containsKey(bean.f)){
+						this.imageTasks.remove(bean.f);
+					}
+					NativeDownloadListener _listener = listeners.get(bean.b + bean.a);
+					if(_listener != null){
+						bean.e = ValretixAdsConfig.AD_NATIVE_PLATFORM_PATH + iconName;
+						bean.f = ValretixAdsConfig.AD_NATIVE_PLATFORM_PATH + imageName;
+						_listener.onDownloadSucceeded(bean);
+					}
+					return;
+				}
+				
+				File iconCache = null;
+				try {
+					iconCache = new File(ValretixAdsConfig.AD_NATIVE_PLATFORM_PATH + iconName);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				
+				File imageCache = null;
+				try {
+					imageCache = new File(ValretixAdsConfig.AD_NATIVE_PLATFORM_PATH + imageName);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				
+				// Tasks are keyed by URL. A second request for a URL that is still downloading
+				// starts nothing new, and the running task's message later reaches every pending
+				// bean with that URL.
+				NativeDownloadTask iconTask = iconTasks.get(bean.e);
+				if (iconCache != null && iconCache.exists()) {
+					com.valretix.common.utils.h.b(TAG, "icon has been exist");
+				} else if (iconTask == null) {
+					iconTask = new NativeDownloadTask(this.context, iconUrl, iconTemp, bean, iconName, imageName, new NativeDownloadTaskListener() {
+						@Override
+						public void onDownLoadSucceed(NativeAdBean bean, String iconName, String imageName) {
+							// Called on the executor thread. The result is handed to the
+							// main-thread handler, and bean.e is read at the moment the download
+							// finishes.
+							if(iconTasks.containsKey(bean.e)){
+								com.valretix.common.utils.h.b(TAG, "Icon download success, remove icon download task");
+								iconTasks.remove(bean.e);
+							}
+							Message msg = new Message();
+							msg.what = NativeDownloadManager.MSG_ICON_SUCCESS;
+							Bundle bundle = new Bundle();
+							bundle.putString("iconUrl", bean.e);
+							bundle.putString("iconName", iconName);
+							bundle.putString("imageName", imageName);
+							msg.setData(bundle);
+							NativeDownloadManager.handler.sendMessage(msg);
+						}
+						@Override
+						public void onDownLoadFailure(NativeAdBean bean, String iconName, String imageName) {
+							if(iconTasks.containsKey(bean.e)){
+								com.valretix.common.utils.h.b(TAG, "Icon download failure, remove icon download task. " + iconName);
+								iconTasks.remove(bean.e);
+							}
+							Message msg = new Message();
+							msg.what = NativeDownloadManager.MSG_ICON_FAILURE;
+							Bundle bundle = new Bundle();
+							bundle.putString("iconUrl", bean.e);
+							bundle.putString("iconName", iconName);
+							bundle.putString("imageName", imageName);
+							msg.setData(bundle);
+							NativeDownloadManager.handler.sendMessage(msg);
+						}
+					});
+					// Each task gets its own client with 10 s connect and read timeouts.
+					BasicHttpParams params = new BasicHttpParams();
+					HttpConnectionParams.setConnectionTimeout(params,
+							10000);
+					HttpConnectionParams.setSoTimeout(params,
+							10000);
+					iconTask.httpClient = new DefaultHttpClient(params);
+					iconTasks.put(bean.e, iconTask);
+					com.valretix.common.utils.r.a().e().execute(iconTask);
+				} else {
+					com.valretix.common.utils.h.c(TAG, "iconTask have been exist");
+				}
+				
+				NativeDownloadTask imageTask = imageTasks.get(bean.f);
+				if (imageCache != null && imageCache.exists()) {
+					com.valretix.common.utils.h.b(TAG, "image has been exist");
+				} else if (imageTask == null) {
+					imageTask = new NativeDownloadTask(this.context, imageUrl, imageTemp, bean, iconName, imageName, new NativeDownloadTaskListener() {
+						@Override
+						public void onDownLoadSucceed(NativeAdBean bean, String iconName, String imageName) {
+							if(imageTasks.containsKey(bean.f)){
+								com.valretix.common.utils.h.b(TAG, "Image download success, remove image download task.");
+								imageTasks.remove(bean.f);
+							}
+							Message msg = new Message();
+							msg.what = NativeDownloadManager.MSG_IMAGE_SUCCESS;
+							Bundle bundle = new Bundle();
+							bundle.putString("imageUrl", bean.f);
+							bundle.putString("iconName", iconName);
+							bundle.putString("imageName", imageName);
+							msg.setData(bundle);
+							NativeDownloadManager.handler.sendMessage(msg);
+						}
+						@Override
+						public void onDownLoadFailure(NativeAdBean bean, String iconName, String imageName) {
+							if(imageTasks.containsKey(bean.f)){
+								com.valretix.common.utils.h.b(TAG, "Image download failure, remove image download task. " + imageName);
+								imageTasks.remove(bean.f);
+							}
+							Message msg = new Message();
+							msg.what = NativeDownloadManager.MSG_IMAGE_FAILURE;
+							Bundle bundle = new Bundle();
+							bundle.putString("imageUrl", bean.f);
+							bundle.putString("iconName", iconName);
+							bundle.putString("imageName", imageName);
+							msg.setData(bundle);
+							NativeDownloadManager.handler.sendMessage(msg);
+						}
+					});
+					BasicHttpParams params = new BasicHttpParams();
+					HttpConnectionParams.setConnectionTimeout(params,
+							10000);
+					HttpConnectionParams.setSoTimeout(params,
+							10000);
+					imageTask.httpClient = new DefaultHttpClient(params);
+					imageTasks.put(bean.f, imageTask);
+					com.valretix.common.utils.r.a().e().execute(imageTask);
+				} else {
+					com.valretix.common.utils.h.c(TAG, "imageTask have been exist");
+				}
+				
+			} else {
+				if(listener != null){
+					listener.onDownloadFailed(bean);
+				}
+			}
+		} else {
+			if(listener != null){
+				listener.onDownloadFailed(null);
+			}
+		}
+	}
+	
+	/**
+	 * True only when both names are non-empty and both files exist. Any exception counts as
+	 * missing.
+	 */
+	private static boolean filesExist(String iconName, String imageName){
+		boolean exists = false;
+		if(TextUtils.isEmpty(iconName) || TextUtils.isEmpty(imageName)){
+			exists = false;
+		} else {
+			File iconCache = null;
+			try {
+				iconCache = new File(ValretixAdsConfig.AD_NATIVE_PLATFORM_PATH + iconName);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			
+			File imageCache = null;
+			try {
+				imageCache = new File(ValretixAdsConfig.AD_NATIVE_PLATFORM_PATH + imageName);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			if(iconCache != null && imageCache != null){
+				try {
+					if(iconCache.exists() && imageCache.exists()){
+						exists = true;
+					} else {
+						exists = false;
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+					exists = false;
+				}
+			} else {
+				exists = false;
+			}
+		}
+		return exists;
+	}
+	
+	/**
+	 * Returns null, never an empty list, for an empty URL, an empty list or no match, so callers
+	 * test for null.
+	 */
+	private static List<NativeAdBean> findBeansByIconUrl(String url, List<NativeAdBean> beans){
+		List<NativeAdBean> results = null;
+		if(TextUtils.isEmpty(url)){
+			results = null;
+		} else {
+			if(beans == null || (beans != null && beans.size() < 1)){
+				results = null;
+			} else {
+				results = new ArrayList<NativeAdBean>();
+				for (int i = 0; i < beans.size(); i++) {
+					NativeAdBean bean = beans.get(i);
+					if (url.equals(bean.e)) {
+						results.add(bean);
+					}
+				}
+				if(results.size() < 1){
+					results = null;
+				}
+			}
+		}
+		
+		return results;
+	}
+	
+	/**
+	 * Same rules as findBeansByIconUrl, but matches on f.
+	 */
+	private static List<NativeAdBean> findBeansByImageUrl(String url, List<NativeAdBean> beans){
+		List<NativeAdBean> results = null;
+		if(TextUtils.isEmpty(url)){
+			results = null;
+		} else {
+			if(beans == null || (beans != null && beans.size() < 1)){
+				results = null;
+			} else {
+				results = new ArrayList<NativeAdBean>();
+				for (int i = 0; i < beans.size(); i++) {
+					NativeAdBean bean = beans.get(i);
+					if (url.equals(bean.f)) {
+						results.add(bean);
+					}
+				}
+				if(results.size() < 1){
+					results = null;
+				}
+			}
+		}
+		
+		return results;
+	}
+	
+	/**
+	 * Only the singleton is dropped. The next getInstance builds a new one with empty task maps
+	 * and a new handler, while the static listeners and pending beans stay as they were.
+	 */
+	public void release(){
+		if(instance != null){
+			instance = null;
+		}
+	}
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Declares no fields or methods and holds no state.
+ */
+public class PlaceholderData2 {
+}

@@ -1,0 +1,12 @@
+package app.core;
+
+import java.util.List;
+
+/**
+ * Contract for a screen that shows the players of a room.
+ */
+public interface PlayerListView {
+
+    com.trello.rxlifecycle2.c getLifecycleProvider();
+    void showPlayers(List<PlayerInfo> users);
+}

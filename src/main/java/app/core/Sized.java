@@ -1,0 +1,8 @@
+package app.core;
+
+/**
+ * Reports the orientation only; the meaning of the value is defined by implementers.
+ */
+public interface Sized extends Component {
+    int getOrientation();
+}

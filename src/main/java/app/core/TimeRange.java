@@ -1,0 +1,10 @@
+package app.core;
+
+/**
+ * The start and end times use the same unit.
+ */
+public interface TimeRange extends Component {
+	long getStartTime();
+
+	long getEndTime();
+}

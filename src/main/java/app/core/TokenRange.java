@@ -1,0 +1,12 @@
+package app.core;
+
+/**
+ * Plain mutable holder; start and length are not checked.
+ */
+public class TokenRange {
+
+	public int start;
+	public int length;
+	public com.facebook.drawee.drawable.p.c style;
+
+}

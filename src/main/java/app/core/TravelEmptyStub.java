@@ -1,0 +1,8 @@
+package app.core;
+
+/**
+ * Empty marker class.
+ */
+
+public class TravelEmptyStub {
+}

@@ -1,0 +1,26 @@
+package app.core;
+
+/**
+ * 字段 UNIQUE 约束
+ */
+public class UniqueConstraint extends ColumnConstraint {
+
+    /**
+     * 构建 UNIQUE 约束
+     */
+    public UniqueConstraint() {
+        this.type = 3;
+    }
+
+    /**
+     * 返回对应的 SQL 语句部分
+     *
+     * @return sql string
+     */
+    @Override
+    public String toSql() {
+        // Column-level UNIQUE with no column list. UniqueTableConstraint covers the multi-column
+        // form.
+        return SqlKeywords.UNIQUE;
+    }
+}

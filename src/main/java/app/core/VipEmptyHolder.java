@@ -1,0 +1,12 @@
+package app.core;
+
+/**
+ * Has no fields or behaviour; instances carry only their type.
+ */
+public class VipEmptyHolder {
+
+    public VipEmptyHolder() {
+
+    }
+
+}

@@ -1,0 +1,11 @@
+package app.core;
+
+/**
+ * Has no fields or behaviour; instances carry only their type.
+ */
+public class VipEmptyStub {
+
+    public VipEmptyStub() {
+
+    }
+}

@@ -1,0 +1,34 @@
+package app.core;
+
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
+
+public class YuvFilter extends GPUImageFilter {
+
+	public YuvFilter() {
+		
+		// Shader inputs are offset by -0.5. The y weights sum to 1, so adding 0.5 restores
+		// mid-gray to 0.5. The other two weight sets sum to about 0, so gray gives 0.5 there too.
+		// The clamp keeps every channel in 0..1.
+		super("attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\n \nvarying vec2 textureCoordinate;\n \nvoid main()\n{\n    gl_Position = position;\n    textureCoordinate = inputTextureCoordinate.xy;\n}",yuvFragmentShader);
+	}
+	
+	
+	// Converts the RGB input to YUV, written out as (y, u, v, 1)
+	public static final String yuvFragmentShader =
+	 "\tprecision mediump float;\t\n"+
+	 "varying highp vec2 textureCoordinate;\n"+
+	 " \n"+
+	 " uniform sampler2D inputImageTexture;\n"+
+	 " \n"+
+	 " void main()\n"+
+	 " {\n"+
+		"\t\tvec4 c = texture2D(inputImageTexture, textureCoordinate)-0.5; \t\t\t\n"+
+		"\t\tfloat y = (0.2983549 * c.r) + (0.58747799 * c.g) + (0.11416711 * c.b) + 0.5;\t\t\t\n"+
+	    "\t\tfloat v = -(0.1690396 * c.r) - (0.33284872 * c.g) + (0.50188832 * c.b) + 0.5; \t\t\n"+
+	    "\t\tfloat u = (0.50117507 * c.r) - (0.41962714 * c.g) - (0.08154794 * c.b) + 0.5;\t\t\t\n"+
+	    "\t\tgl_FragColor = vec4(y,u,v,1.0);\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t        \n"+
+        "\t\tgl_FragColor = clamp(gl_FragColor,0.0,1.0);\t\t\t\t\t\t\t\t\t\t\t\t\t\n"+
+   "  //   lowp vec4 textureColor = texture2D(inputImageTexture, textureCoordinate);\n"+
+   "  //   gl_FragColor = vec4(pow(textureColor.rgb, vec3(gamma)), textureColor.w);\n"+
+   " }";
+}

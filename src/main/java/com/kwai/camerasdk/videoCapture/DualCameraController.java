@@ -1,0 +1,5 @@
+package com.kwai.camerasdk.videoCapture;
+
+public interface DualCameraController {
+    void enablePreviewDepth();
+}

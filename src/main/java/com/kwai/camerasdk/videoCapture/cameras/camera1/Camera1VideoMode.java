@@ -1,0 +1,33 @@
+package com.kwai.camerasdk.videoCapture.cameras.camera1;
+
+import android.content.Context;
+import android.hardware.Camera;
+
+import com.kwai.camerasdk.annotations.CameraThread;
+import com.kwai.camerasdk.utils.SensorUtils;
+import com.kwai.camerasdk.videoCapture.CameraSession;
+import com.kwai.camerasdk.videoCapture.cameras.CameraResolutionRequest;
+
+/**
+ * 录像模式会话，继承普通模式
+ */
+@CameraThread
+public class Camera1VideoMode extends Camera1Session {
+
+    public Camera1VideoMode(Camera1Session session, Context appContext, CameraSession.CreateSessionCallback createSessionCallback,
+        CameraSession.CameraDataListener cameraDataListener, boolean isPreviewSession, CameraResolutionRequest
+            resolutionRequest, int cameraId, SensorUtils sensorUtils) {
+        super(session, appContext, createSessionCallback, cameraDataListener, isPreviewSession,
+                resolutionRequest, cameraId, sensorUtils);
+    }
+
+    @Override
+    protected void updateAdditionalCameraParameters(Camera camera, Camera.Parameters parameters) {
+
+    }
+
+    @Override
+    protected void setCompatibleCameraParameters(Camera camera) {
+        super.setCompatibleCameraParameters(camera);
+    }
+}

@@ -1,0 +1,87 @@
+package com.kwai.chat.components.clogic.event;
+
+import com.kwai.chat.components.common.Logger;
+
+import java.util.concurrent.ExecutorService;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBusException;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.SubscriberExceptionEvent;
+import org.greenrobot.eventbus.meta.SubscriberInfoIndex;
+
+public class EventBusUtils {
+
+    /**
+     * @param index    支持编译生成EventBusIndex，取消自省，用预生成的类替代，增加性能。
+     * @param executor ExecutorService
+     */
+    public static void install(SubscriberInfoIndex index, ExecutorService executor, boolean logNoPub) {
+        // An EventBusException is logged as a warning and also skips registering the error
+        // subscriber.
+        try {
+            EventBus.b()
+                    .a(index)
+                    .a(logNoPub)
+                    .a(executor)
+                    .d();
+
+            register(new EventErrorSubscriber());
+        } catch (EventBusException e) {
+            Logger.warn(e.getMessage());
+        }
+    }
+
+
+    /**
+     * Null is ignored, and an EventBusException is logged as an error instead of thrown.
+     */
+    public static void register(Object object) {
+        if (object != null && !EventBus.a().b(object)) {
+            try {
+                EventBus.a().a(object);
+            } catch (EventBusException e) {
+                Logger.error(e.getMessage());
+            }
+        }
+    }
+
+    public static void unregister(Object object) {
+        if (object != null && EventBus.a().b(object)) {
+            EventBus.a().c(object);
+        }
+    }
+
+    /**
+     * Null events are dropped rather than passed to the bus.
+     */
+    public static void post(Object event) {
+        if (event != null) {
+            EventBus.a().d(event);
+        }
+    }
+
+    public static void postSticky(Object event) {
+        if (event != null) {
+            EventBus.a().e(event);
+        }
+    }
+
+    public static void removeSticky(Object event) {
+        if (event != null) {
+            EventBus.a().f(event);
+        }
+    }
+
+
+    public static <T> T getSticky(Class<T> eventType) {
+        return EventBus.a().a(eventType);
+    }
+
+    static class EventErrorSubscriber {
+        @Subscribe
+        public void onEvent(SubscriberExceptionEvent event) {
+            Logger.error("EBEH " + event.b.getMessage());
+        }
+    }
+}

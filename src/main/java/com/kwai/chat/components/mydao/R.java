@@ -1,0 +1,8 @@
+package com.kwai.chat.components.mydao;
+
+public final class R {
+
+    public static final class string {
+        public static final int app_name = 2131558475;
+    }
+}

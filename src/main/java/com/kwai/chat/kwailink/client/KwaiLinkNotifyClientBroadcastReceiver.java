@@ -1,0 +1,153 @@
+package com.kwai.chat.kwailink.client;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.text.TextUtils;
+
+import app.core.Task;
+import app.core.ThreadPoolManager;
+import com.kwai.chat.components.mylogger.Logger;
+import com.kwai.chat.kwailink.base.KwaiLinkGlobal;
+import com.kwai.chat.kwailink.data.UploadLogCommand;
+import com.kwai.chat.kwailink.debug.LogControl;
+
+import java.util.ArrayList;
+
+public class KwaiLinkNotifyClientBroadcastReceiver extends BroadcastReceiver {
+
+    private static final String TAG = "LNClientReceiver";
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        String action = intent.getAction();
+        long actionTime = intent.getLongExtra(KwaiLinkConstants.EXTRA_ACT_TIME, -1);
+
+        if (LogControl.isLogEnabled()) {
+            Logger.log(TAG, "action=" + action + ", actionTime=" + actionTime);
+        }
+
+        if (TextUtils.isEmpty(action)) {
+            return;
+        }
+
+        if (KwaiLinkConstants.ACTION_LINK_SERVICE_CREATED.equals(action)) {
+            if (KwaiLinkClient.getClientListener() != null) {
+                KwaiLinkGlobal.getSerializedThread().postTask(new Task() {
+                    @Override
+                    public void execute() {
+                        KwaiLinkClient.getClientListener().onConnected();
+                    }
+                });
+            }
+
+        } else if (KwaiLinkConstants.ACTION_DISPATCH_MSG.equals(action)) {
+            if (KwaiLinkClient.getPacketReceiveListener() != null) {
+                ArrayList dispatchMsgs = intent.getParcelableArrayListExtra(KwaiLinkConstants.EXTRA_DISPATCH_MSG_ARY);
+
+                KwaiLinkClient.getPacketReceiveListener().onPacketsReceived(dispatchMsgs);
+            }
+
+        } else if (KwaiLinkConstants.ACTION_GET_SERVICE_TOKEN.equals(action)) {
+            if (SystemClock.elapsedRealtime() - actionTime < 100) {
+                if (KwaiLinkClient.getLinkEventListener() != null) {
+                    KwaiLinkClient.getLinkEventListener().onLinkOpened();
+                }
+            }
+
+        } else if (KwaiLinkConstants.ACTION_INVALID_PACKET.equals(action)) {
+            if (SystemClock.elapsedRealtime() - actionTime < 100) {
+                if (KwaiLinkClient.getLinkEventListener() != null) {
+                    KwaiLinkClient.getLinkEventListener().onLinkClosed();
+                }
+            }
+
+        } else if (KwaiLinkConstants.ACTION_INVALID_SERVICE_TOKEN.equals(action)) {
+            if (SystemClock.elapsedRealtime() - actionTime < 100) {
+                if (KwaiLinkClient.getLinkEventListener() != null) {
+                    KwaiLinkClient.getLinkEventListener().onLinkTimeout();
+                }
+            }
+
+        } else if (KwaiLinkConstants.ACTION_RELOGIN.equals(action)) {
+            if (SystemClock.elapsedRealtime() - actionTime < 100) {
+                if (KwaiLinkClient.getLinkEventListener() != null) {
+                    int resultCode = intent.getIntExtra(KwaiLinkConstants.EXTRA_CODE, 0);
+                    String errorMsg = intent.getStringExtra(KwaiLinkConstants.EXTRA_MSG);
+                    KwaiLinkClient.getLinkEventListener().onLinkError(resultCode, errorMsg);
+                }
+            }
+
+        } else if (KwaiLinkConstants.ACTION_PUSH_NOTIFIER.equals(action)) {
+            if (SystemClock.elapsedRealtime() - actionTime < 100) {
+                if (KwaiLinkClient.getPushNotifierListener() != null) {
+                    String serverPush = intent.getStringExtra(KwaiLinkConstants.EXTRA_DATA);
+
+                    UploadLogCommand uploadLogCommand = new UploadLogCommand(serverPush);
+
+                    if (uploadLogCommand != null && KwaiLinkClient.getPushNotifierListener() != null) {
+                        if (uploadLogCommand.isUploadLog()) {
+                            KwaiLinkClient.getPushNotifierListener().onPushReceived(uploadLogCommand.getExtraData());
+                        } else {
+                            KwaiLinkClient.getPushNotifierListener().onPushReceived(uploadLogCommand.getAction(), uploadLogCommand.getExtraData());
+                        }
+                    }
+                }
+            }
+
+        } else if (KwaiLinkConstants.ACTION_SESSION_MANAGER_STATE_CHANGED.equals(action)) {
+            stateNotifier.setOldState(intent.getIntExtra(KwaiLinkConstants.EXTRA_OLD_STATE, -1));
+            stateNotifier.setNewState(intent.getIntExtra(KwaiLinkConstants.EXTRA_NEW_STATE, -1));
+
+            ThreadPoolManager.schedule(stateNotifier);
+            ThreadPoolManager.scheduleDelayed(stateNotifier, 500);
+
+        }
+    }
+
+    private static final long ACTION_TIMEOUT_MS = 100;     // 100ms
+
+    private static SessionStateNotifier stateNotifier = new SessionStateNotifier();
+
+    static class SessionStateNotifier extends ThreadPoolManager.ScheduledRunnable {
+        private int oldState;
+        private int newState;
+
+        public SessionStateNotifier() {
+
+        }
+
+        @Override
+        public void runScheduled() {
+            KwaiLinkGlobal.getSerializedThread().postTask(new Task() {
+                @Override
+                public void execute() {
+                    if (KwaiLinkClient.getInstance() != null) {
+                        int currentState = KwaiLinkClient.getInstance().getConnectState();
+
+                        if (LogControl.isLogEnabled()) {
+                            Logger.log(TAG, "old=" + oldState + ", new=" + newState + ", current=" + currentState);
+                        }
+
+                        if (KwaiLinkClient.getLinkEventListener() != null) {
+                            KwaiLinkClient.getLinkEventListener().onLinkStateChanged(oldState, currentState);
+                        }
+                    } else {
+                        if (LogControl.isLogEnabled()) {
+                            Logger.log(TAG, "KwaiLinkClient.getInstance() is null");
+                        }
+                    }
+                }
+            });
+        }
+
+        public void setOldState(int oldState) {
+            this.oldState = oldState;
+        }
+
+        public void setNewState(int newState) {
+            this.newState = newState;
+        }
+    }
+}

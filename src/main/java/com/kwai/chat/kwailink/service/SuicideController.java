@@ -1,0 +1,28 @@
+package com.kwai.chat.kwailink.service;
+
+import com.kwai.chat.kwailink.base.KwaiLinkGlobals;
+import com.kwai.chat.kwailink.debug.KwaiLinkLogger;
+
+/**
+ * Kills the process once enough failures have been recorded.
+ */
+public class SuicideController {
+
+    /**
+     * Never reset, so every failure from the third on schedules another kill task.
+     */
+    private static int failureCount = 0;
+
+    public static synchronized void recordFailure(){
+        failureCount++;
+        suicideIfNeeded();
+    }
+
+    private static void suicideIfNeeded(){
+        if (failureCount >= 3){
+            KwaiLinkLogger.warn("KwaiLinkSuicide", "start suicide...");
+            // The process is killed 1500 ms after the third recorded failure.
+            KwaiLinkGlobals.getTaskExecutor().executeDelayed(new ProcessKillTask(), 1500L);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.kwai.chat.kwailink.session;
+
+import com.kwai.chat.components.clogic.async.TimedTask;
+
+/**
+ * Runs deliverPush on the task executor rather than on the dispatcher's looper thread.
+ */
+class PushDeliveryTask extends TimedTask {
+
+    final PacketDispatcher dispatcher;
+    final String text;
+
+    PushDeliveryTask(PacketDispatcher packetDispatcher, String result) {
+        dispatcher = packetDispatcher;
+        text = result;
+    }
+
+    @Override
+    public void execute() {
+        dispatcher.deliverPush(text);
+    }
+}

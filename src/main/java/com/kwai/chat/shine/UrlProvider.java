@@ -1,0 +1,5 @@
+package com.kwai.chat.shine;
+
+public abstract class UrlProvider {
+    public abstract String getBaseUrl();
+}

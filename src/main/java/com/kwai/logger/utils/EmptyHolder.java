@@ -1,0 +1,7 @@
+package com.kwai.logger.utils;
+
+/**
+ * Package-private class with no fields or methods.
+ */
+class EmptyHolder {
+}

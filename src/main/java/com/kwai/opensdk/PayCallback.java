@@ -1,0 +1,6 @@
+package com.kwai.opensdk;
+
+interface PayCallback
+{
+    void onPayResult(PayResponse response);
+}

@@ -1,0 +1,30 @@
+package com.kwai.opensdk;
+
+import android.app.ProgressDialog;
+
+final class PayResultTask implements Runnable
+{
+    private KwaiPayActivity activity;
+    private String clientParam;
+    private int payChannel;
+    private ProgressDialog progressDialog;
+    
+    PayResultTask(final KwaiPayActivity activity, final ProgressDialog progressDialog, final String clientParam, final int payChannel) {
+        this.activity = activity;
+        this.progressDialog = progressDialog;
+        this.clientParam = clientParam;
+        this.payChannel = payChannel;
+    }
+    
+    @Override
+    public final void run() {
+        if (this.activity.isFinishing()) {
+            return;
+        }
+        this.progressDialog.dismiss();
+        final int startPay = this.activity.startPay(this.clientParam, this.payChannel);
+        if (startPay != 1) {
+            this.activity.sendPayResponseAndFinish(new PayResponse(startPay, "", this.activity.request.getTransaction(), this.activity.request.getOrderNo()));
+        }
+    }
+}

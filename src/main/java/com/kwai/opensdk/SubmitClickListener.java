@@ -1,0 +1,17 @@
+package com.kwai.opensdk;
+
+import android.view.View;
+
+final class SubmitClickListener implements View.OnClickListener
+{
+    private KwaiPayActivity activity;
+    
+    SubmitClickListener(final KwaiPayActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public final void onClick(final View view) {
+        this.activity.prepay(this.activity.adapter.getSelectedProviderId());
+    }
+}

@@ -1,0 +1,3 @@
+package com.kwai.sdk.pay.api;
+
+public final class R {}

@@ -1,0 +1,117 @@
+package com.kwai.sogame.camera.magicface;
+
+import android.hardware.SensorManager;
+
+import com.kwai.chat.components.logger.Logger;
+import com.velbeno.gifshow.magicemoji.filter.listener.FilterListener;
+import com.velbeno.gifshow.magicemoji.filter.listener.TouchListener;
+import com.velbeno.plugin.magicemoji.audio.SensorHolder;
+import com.velbeno.plugin.magicemoji.filter.MagicEmojiFilterChain;
+
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import jp.co.cyberagent.android.gpuimage.a_2;
+
+/**
+ * Keeps one sensor listener per sensor tag and pushes the latest readings into the filters of a
+ * magic emoji filter chain.
+ */
+public class SensorDataCollector {
+
+	private Map<Object, SensorHolder> sensorData = new HashMap<>();
+
+	private SensorManager sensorManager;
+
+	public SensorDataCollector(SensorManager sensorManager) {
+		this.sensorManager = sensorManager;
+	}
+
+
+	/**
+	 * Does nothing until the chain is initialized. A filter keeps its previous sensor data when
+	 * its tag has no holder or the holder has no readings yet. Every FilterListener gets the
+	 * current wall-clock time on each call.
+	 */
+	public void updateSensorData(MagicEmojiFilterChain filterChain) {
+		if (null == filterChain || !filterChain.isInitialized()) {
+			Logger.info("SensorDataCollector",
+					"registerSensorFor() wrong arg filterGroup is not ready");
+			return;
+		}
+
+		List<a_2> filters = filterChain.getFilters();
+		for (a_2 filter : filters) {
+			if (filter instanceof TouchListener) {
+				TouchListener touchListener = (TouchListener) filter;
+				String sensorTag = touchListener.getSensorTag();
+				SensorHolder sensorHolder = sensorData.get(sensorTag);
+				if (sensorHolder != null && null != sensorHolder.rotationMatrix
+						&& sensorHolder.rotationMatrix.length > 0) {
+					Logger.info("SensorDataCollector",
+							"updateSensorDataForFilters: "
+									+ sensorHolder.rotationMatrix);
+					touchListener.setSensorData(sensorHolder.rotationMatrix);
+				}
+			}
+			if (filter instanceof FilterListener) {
+				FilterListener listener = (FilterListener) filter;
+				listener.setTimestamp(System.currentTimeMillis());
+			}
+		}
+	}
+
+	public void registerSensors(MagicEmojiFilterChain filterChain) {
+		if (null == filterChain) {
+			Logger.info("SensorDataCollector",
+					"registerSensorFor() wrong arg filterGroup is not ready");
+			return;
+		}
+
+		List<a_2> filters = filterChain.getFilters();
+		for (a_2 filter : filters) {
+			if (filter instanceof TouchListener) {
+				TouchListener touchListener = (TouchListener) filter;
+				registerSensor(touchListener.getSensorType(),
+						touchListener.getSensorTag());
+			}
+		}
+	}
+
+	private void registerSensor(int sensorType, String sensorTag) {
+		// A tag already registered is not registered again, so filters sharing a tag share one
+		// listener and one holder.
+		if (sensorData.get(sensorTag) != null) {
+			return;
+		}
+		Logger.info("SensorDataCollector", "registerSensor() called with: " + "sensorType = [" + sensorType
+				+ "], sensorTag = [" + sensorTag + "]");
+		SensorHolder sensorHolder = new SensorHolder();
+		sensorHolder.listener = new SensorListener(this, sensorType,sensorHolder);
+		// The holder is stored before registering, so a failed registration still marks the tag as
+		// taken.
+		sensorData.put(sensorTag, sensorHolder);
+		try {
+			sensorManager.registerListener(sensorHolder.listener,
+					sensorManager.getDefaultSensor(sensorType),
+					SensorManager.SENSOR_DELAY_GAME);
+		} catch (Throwable e) {
+			// Registration failures are swallowed, and that tag then never receives readings.
+			e.printStackTrace();
+		}
+	}
+
+	public void unregisterSensors() {
+		Logger.info("SensorDataCollector", "unregisterSensors() called");
+		Collection<SensorHolder> sensorHolders = sensorData.values();
+		for (SensorHolder sensorHolder : sensorHolders) {
+			if (null == sensorHolder) continue;
+			sensorManager.unregisterListener(sensorHolder.listener);
+		}
+		// Clearing lets a later registerSensors register every tag afresh.
+		sensorData.clear();
+	}
+
+}

@@ -1,0 +1,7 @@
+package com.kwai.sogame.combus.advertisement.event;
+
+/**
+ * Carries no fields; subscribers react to the event type alone.
+ */
+public class AdsLoadEvent {
+}

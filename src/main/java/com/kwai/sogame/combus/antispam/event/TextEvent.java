@@ -1,0 +1,13 @@
+package com.kwai.sogame.combus.antispam.event;
+
+/**
+ * Event carrying one text string, stored as given, null included.
+ */
+public class TextEvent {
+
+    public String text;
+
+    public TextEvent(String str) {
+        this.text = str;
+    }
+}

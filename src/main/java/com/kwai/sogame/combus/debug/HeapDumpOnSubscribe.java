@@ -1,0 +1,19 @@
+package com.kwai.sogame.combus.debug;
+
+/**
+ * Dumps the main heap when subscribed, then completes without emitting any item.
+ */
+class HeapDumpOnSubscribe implements io.reactivex.t<Integer> {
+
+    final XActivity.DebugMenuAdapter adapter;
+
+    HeapDumpOnSubscribe(XActivity.DebugMenuAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void a(io.reactivex.s<Integer> emitter) throws Exception {
+        XActivity.dumpMainHeap();
+        emitter.onComplete();
+    }
+}

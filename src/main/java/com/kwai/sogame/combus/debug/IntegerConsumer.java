@@ -1,0 +1,21 @@
+package com.kwai.sogame.combus.debug;
+
+import io.reactivex.annotations.NonNull;
+import io.reactivex.c.g;
+
+/**
+ * Never called in practice, because the heap dump source emits no items.
+ */
+class IntegerConsumer implements g<Integer> {
+
+    final XActivity.DebugMenuAdapter adapter;
+
+    IntegerConsumer(XActivity.DebugMenuAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void accept(@NonNull Integer integer) throws Exception {
+
+    }
+}

@@ -1,0 +1,24 @@
+package com.kwai.sogame.combus.debug;
+
+import com.kwai.sogame.combus.util.AppUtils;
+
+import io.reactivex.annotations.NonNull;
+import io.reactivex.c.g;
+
+/**
+ * Receives the subscription when the heap dump chain is subscribed, before the dump itself. It
+ * toasts the start.
+ */
+class StartConsumer implements g<io.reactivex.disposables.b> {
+
+    final XActivity.DebugMenuAdapter adapter;
+
+    StartConsumer(XActivity.DebugMenuAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void accept(@NonNull io.reactivex.disposables.b disposable) throws Exception {
+        AppUtils.toast((CharSequence)"开始dump main process heap...");
+    }
+}

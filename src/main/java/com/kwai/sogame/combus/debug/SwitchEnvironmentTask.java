@@ -1,0 +1,51 @@
+package com.kwai.sogame.combus.debug;
+
+import android.os.AsyncTask;
+
+import com.kwai.chat.components.appbiz.loading.LoadingDialogHelper;
+import com.kwai.chat.components.clogic.event.EventBusUtils;
+import com.kwai.sogame.combus.debug.event.ServerEnvironmentChangeEvent;
+import com.kwai.sogame.combus.event.FinishActivityEvent;
+
+/**
+ * 切换服务器
+ */
+final class SwitchEnvironmentTask extends AsyncTask<Object, Object, Object> {
+
+    final int environmentType;
+    final String serverIp;
+
+    SwitchEnvironmentTask(int environmentType, String serverIp) {
+        this.environmentType = environmentType;
+        this.serverIp = serverIp;
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+        LoadingDialogHelper.show("switching ...");
+    }
+
+    @Override
+    protected Object doInBackground(Object... params) {
+        // The type is saved before the IP, and both before the events, so listeners of
+        // ServerEnvironmentChangeEvent read the new values.
+        DebugServerEnvironment.applyEnvironmentType(environmentType);
+        DebugServerEnvironment.saveServerIp(environmentType, serverIp);
+        EventBusUtils.post(new ServerEnvironmentChangeEvent());
+        EventBusUtils.post(new FinishActivityEvent());
+        try {
+            // Keeps the loading dialog up about 2 seconds after the events. An interrupt only
+            // shortens the wait.
+            Thread.sleep(2000);
+        } catch (InterruptedException e) {
+        }
+        return null;
+    }
+
+    @Override
+    protected void onPostExecute(Object o) {
+        // Closes the dialog opened in onPreExecute.
+        LoadingDialogHelper.dismiss();
+    }
+}

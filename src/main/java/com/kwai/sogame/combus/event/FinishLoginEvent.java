@@ -1,0 +1,11 @@
+package com.kwai.sogame.combus.event;
+
+import com.kwai.chat.components.myannotation.MyKeep;
+
+/**
+ * Carries no data; the event type alone is the signal.
+ */
+@MyKeep
+public class FinishLoginEvent {
+
+}

@@ -1,0 +1,22 @@
+package com.kwai.sogame.combus.event;
+
+import com.kwai.sogame.combus.relation.profile.data.Region;
+
+public class LocationEvent {
+    public boolean isSuccess;
+    public Region region;
+    public String address;
+
+    /**
+     * In the failure form region and address stay null, so check isSuccess before reading them.
+     */
+    public LocationEvent(boolean isSuccess) {
+        this.isSuccess = isSuccess;
+    }
+
+    public LocationEvent(boolean isSuccess, Region region, String address) {
+        this.isSuccess = isSuccess;
+        this.region = region;
+        this.address = address;
+    }
+}

@@ -1,0 +1,7 @@
+package com.kwai.sogame.combus.event;
+
+/**
+ * Has no fields, so subscribers must query the connection state themselves.
+ */
+public class NetworkConnectChangeEvent {
+}

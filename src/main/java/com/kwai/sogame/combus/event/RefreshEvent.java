@@ -1,0 +1,6 @@
+package com.kwai.sogame.combus.event;
+
+public class RefreshEvent {
+    public RefreshEvent() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.kwai.sogame.combus.event;
+
+public class ResultEvent {
+
+    public ResultEvent() {
+    }
+}

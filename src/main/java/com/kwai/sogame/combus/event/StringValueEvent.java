@@ -1,0 +1,12 @@
+package com.kwai.sogame.combus.event;
+
+/**
+ * Wraps a single string, which may be null.
+ */
+public class StringValueEvent {
+    public String value;
+
+    public StringValueEvent(String value) {
+        this.value = value;
+    }
+}

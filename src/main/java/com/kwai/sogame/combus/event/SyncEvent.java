@@ -1,0 +1,6 @@
+package com.kwai.sogame.combus.event;
+
+public class SyncEvent {
+    public SyncEvent() {
+    }
+}

@@ -1,0 +1,106 @@
+package com.kwai.sogame.combus.fresco;
+
+import android.content.Context;
+import android.support.annotation.ColorInt;
+import android.util.AttributeSet;
+
+import com.facebook.drawee.drawable.r;
+import com.facebook.drawee.generic.RoundingParams;
+import com.kwai.chat.components.clogic.base.AppContext;
+import com.kwai.sogame.combus.config.client.ImageUrlResolver;
+
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class SogameDraweeView extends CustomSimpleDraweeView {
+    private static CopyOnWriteArrayList<String> recentUrls = new CopyOnWriteArrayList<String>();
+
+    public SogameDraweeView(final Context context, final com.facebook.drawee.generic.a_2 hierarchy) {
+        super( context, hierarchy );
+    }
+
+    public SogameDraweeView(final Context context) {
+        super( context );
+    }
+
+    public SogameDraweeView(final Context context, final AttributeSet attrs) {
+        super( context, attrs );
+    }
+
+    public SogameDraweeView(final Context context, final AttributeSet attrs, final int defStyleAttr) {
+        super( context, attrs, defStyleAttr );
+    }
+
+    public SogameDraweeView(
+            final Context context,
+            final AttributeSet attrs,
+            final int defStyleAttr,
+            final int defStyleRes) {
+        super( context, attrs, defStyleAttr, defStyleRes );
+    }
+
+    @Override
+    public void setImageURI(final String uriString) {
+        super.setImageURI( uriString );
+    }
+
+    /**
+     * The second argument picks the size variant: 0 default, 1 small, 2 middle, 3 tiny, 4 origin,
+     * 5 big.
+     */
+    public void setBigImage(String key) {
+        super.setImageURI( ImageUrlResolver.getUrlWithSize( key, 5 ) );
+    }
+
+    public void setSmallImage(String key) {
+        super.setImageURI( ImageUrlResolver.getUrlWithSize( key, 1 ) );
+    }
+
+    public void setMiddleImage(String key) {
+        super.setImageURI( ImageUrlResolver.getUrlWithSize( key, 2 ) );
+    }
+
+    public void setTinyImage(String key) {
+        super.setImageURI( ImageUrlResolver.getUrlWithSize( key, 3 ) );
+    }
+
+    public void setOriginImage(String key) {
+        super.setImageURI( ImageUrlResolver.getUrlWithSize( key, 4 ) );
+    }
+
+    public void setDefaultImage(String key) {
+        super.setImageURI( ImageUrlResolver.getUrlWithSize( key, 0 ) );
+    }
+
+    public void setPlaceholderResId(int placeholderResId) {
+        // Zero and negative ids are ignored, leaving any existing placeholder unchanged.
+        if(placeholderResId <= 0) {
+            return;
+        }
+        // lazy init
+        if(!b()) {
+            a(
+                    new com.facebook.drawee.generic.b( AppContext.getContext().getResources() )
+                            .s() );
+        }
+        w_().a(placeholderResId, r.b.g_3);
+    }
+
+    public void setCircle(boolean circle) {
+        // Same lazy setup as setPlaceholderResId, so either may be called first.
+        if(!b()) {
+            this.a(
+                    new com.facebook.drawee.generic.b( AppContext.getContext().getResources() )
+                            .s() );
+        }
+        // Passing false sets null rounding params instead of leaving earlier ones in place.
+        w_().a( circle ? RoundingParams.e() : null );
+    }
+
+    public void setBorderColor(@ColorInt int color) {
+        // Applies only when rounding params already exist, for example after setCircle(true);
+        // otherwise the call does nothing.
+        if(b() && w_().d() != null) {
+            w_().d().b( color );
+        }
+    }
+}

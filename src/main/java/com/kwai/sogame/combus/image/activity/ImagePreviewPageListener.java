@@ -1,0 +1,31 @@
+package com.kwai.sogame.combus.image.activity;
+
+import android.support.v4.view.ViewPager;
+
+class ImagePreviewPageListener implements ViewPager.OnPageChangeListener {
+    final ImageChoosePreviewActivity activity;
+    ImagePreviewPageListener(ImageChoosePreviewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        // mediaItems is null in local preview mode, where there is only one page.
+        if (activity.mediaItems != null) {
+            // Keeps currentItem on the visible page so the title and checkbox refer to it.
+            activity.currentItem = activity.mediaItems.get(position);
+            activity.updateTitle();
+            activity.updateCheckBox();
+        }
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
+
+    }
+}

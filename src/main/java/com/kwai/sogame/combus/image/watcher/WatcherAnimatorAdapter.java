@@ -1,0 +1,33 @@
+package com.kwai.sogame.combus.image.watcher;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+/**
+ * Keeps the watcher locked while the animation runs.
+ */
+class WatcherAnimatorAdapter extends AnimatorListenerAdapter {
+
+    final AttachmentWatcher watcher;
+
+    WatcherAnimatorAdapter(AttachmentWatcher watcher) {
+        this.watcher = watcher;
+    }
+
+    @Override
+    public void onAnimationCancel(Animator animation) {
+        // Cancel and end both unlock, so the watcher stays locked only while the animation runs.
+        watcher.locked = false;
+    }
+
+    @Override
+    public void onAnimationStart(Animator animation) {
+        watcher.locked = true;
+        watcher.gestureMode = 7;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        watcher.locked = false;
+    }
+}

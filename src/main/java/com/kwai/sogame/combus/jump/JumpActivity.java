@@ -1,0 +1,74 @@
+package com.kwai.sogame.combus.jump;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.kwai.chat.components.statistics.StatisticsReporter;
+import com.kwai.chat.components.utils.ActivityUtils;
+import com.kwai.sogame.combus.push.PushManager;
+import com.kwai.sogame.combus.statistics.AzerothManager;
+import com.kwai.sogame.combus.ui.base.BaseActivity;
+
+import java.util.HashMap;
+
+/**
+ * 处理uri跳转的activity
+ */
+public class JumpActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        handleIntent(getIntent());
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        handleIntent(intent);
+    }
+
+    /**
+     * Runs on a fresh launch and on a re-delivered intent, so every incoming URI is forwarded to
+     * the main activity.
+     */
+    protected void handleIntent(Intent intent) {
+        // The URI may be null; the launcher still opens the main activity, and both reports then
+        // return early.
+        Uri uri = intent.getData();
+        JumpLauncher.getInstance().start(uri, this);
+        PushManager.getInstance().onPushIntent(intent);
+        //统计
+        reportFrom(uri);
+        ActivityUtils.initActivity(this);
+
+        reportScheme(uri);
+    }
+
+    private void reportScheme(Uri uri) {
+        if (uri == null) {
+            return;
+        }
+        String urlScheme = uri.getScheme();
+        if (TextUtils.isEmpty(urlScheme)) {
+            return;
+        }
+        // Only this scheme sets the launch source; any other scheme leaves it unchanged.
+        if (urlScheme.equals("sogamekq")) {
+            AzerothManager.getInstance().setFrom(1);
+        }
+    }
+
+    private void reportFrom(Uri uri) {
+        if (uri != null) {
+            String from = uri.getQueryParameter("from");
+            if (!TextUtils.isEmpty(from)) {
+                HashMap<String, String> params = new HashMap<>();
+                params.put("type", from);
+                StatisticsReporter.report("APP_LAUNCH_BY_SCHEMA", params);
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.kwai.sogame.combus.kcard.state;
+
+/**
+ * Declares no fields or methods, so it carries no state.
+ */
+public class KCardStateMarker {
+}

@@ -1,0 +1,6 @@
+package com.kwai.sogame.combus.launch;
+
+public interface LaunchCallback {
+
+    void onLaunchComplete();
+}

@@ -1,0 +1,25 @@
+package com.kwai.sogame.combus.launch;
+
+import com.kuaishou.android.security.KSecurity;
+import com.kwai.kanas.d.p;
+
+class OaidProvider implements p {
+    final SogameLaunchInitManager manager;
+
+    OaidProvider(SogameLaunchInitManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public Object a() {
+        // Returns the value of getOaid().
+        return getOaid();
+    }
+
+    /**
+     * Read from KSecurity on each call; nothing is cached here.
+     */
+    public String getOaid() {
+        return KSecurity.getOAID();
+    }
+}

@@ -1,0 +1,160 @@
+package com.kwai.sogame.combus.launch;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.text.TextUtils;
+
+import com.kwai.chat.components.appbiz.annotation.AnnotationJump;
+import com.kwai.chat.components.appbiz.annotation.AnnotationJumpHostTarget;
+import com.kwai.chat.components.appbiz.statusbar.StatusBarHelper;
+import com.kwai.chat.components.hugo.annotation.TimeTrace;
+import com.kwai.chat.components.log.Logger;
+import com.kwai.chat.components.utils.StringUtils;
+import com.kwai.sogame.combus.account.AccountManager2;
+import com.kwai.sogame.combus.config.abtest.AbTestManager;
+import com.kwai.sogame.combus.config.abtest.AbTestUtils;
+import com.kwai.sogame.combus.login.LoginActivity;
+import com.kwai.sogame.combus.theme.ThemeManager;
+import com.kwai.sogame.combus.ui.base.BaseFragment;
+import com.kwai.sogame.combus.ui.base.BaseFragmentActivity;
+import com.kwai.sogame.combus.webview.SogameWebViewActivity;
+import com.kwai.sogame.subbus.chat.jump.PageJumper;
+import com.kwai.sogame.subbus.game.GameManager;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+
+/**
+ * Tab主界面
+ *
+ */
+@AnnotationJump(jumps = {
+        @AnnotationJumpHostTarget(
+                firstLevelTarget = "com.kwai.sogame.intent.ACTION_MAIN",
+                host = "gototab",
+                targetType = 1),
+        @AnnotationJumpHostTarget(
+                firstLevelTarget = "com.kwai.sogame.intent.ACTION_MAIN",
+                host = "gotopage",
+                targetType = 1),
+        @AnnotationJumpHostTarget(
+                firstLevelTarget = "com.kwai.sogame.intent.ACTION_MAIN",
+                host = "gotoweb",
+                targetType = 1),
+        @AnnotationJumpHostTarget(
+                firstLevelTarget = "com.kwai.sogame.intent.ACTION_MAIN",
+                host = "installapk",
+                targetType = 1)
+})
+public class SogameMainActivity extends BaseFragmentActivity {
+
+    private BaseFragment mainFragment;
+
+    @TimeTrace
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (Logger.isEnabled()) {
+            Logger.debug("SogameMainActivity onCreate pid=" + android.os.Process.myPid());
+        }
+        if (!AccountManager2.getInstance().isLoggedIn() || !AccountManager2.getInstance().hasProfile()) {
+            Logger.warn("SogameMainActivity onCreate but is not login or no profile");
+            startActivity(new Intent(this, LoginActivity.class));
+            finish();
+            return;
+        }
+        setTheme(ThemeManager.getInstance().getThemeResId());
+        StatusBarHelper.setTranslucent(this);
+        StatusBarHelper.setDarkText(this, true);
+
+        AbTestManager abTestManager = AbTestManager.getInstance();
+        int type = abTestManager.getInt("feedEntranceAb", 0);
+        if (AbTestUtils.isGroupB(type)) {
+            mainFragment = new BMainFragment();
+        } else {
+            mainFragment = new MainFragment();
+        }
+        showFragment(mainFragment, android.R.id.content, MainFragment.class.getSimpleName(), true);
+        handleJumpUri(getIntent());
+
+    }
+
+    @Override
+    public boolean isSwipeBackEnabled() {
+        return false;
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        if (mainFragment != null) {
+            mainFragment.onHostNewIntent();
+        }
+        handleJumpUri(intent);
+    }
+
+    /**
+     * 跳转处理
+     */
+    protected void handleJumpUri(Intent intent) {
+        Uri jumpUri = intent.getParcelableExtra("EXTRA_JUMP_URI");
+        if ((jumpUri == null) || TextUtils.isEmpty(jumpUri.getHost())) {
+            return;
+        }
+        Logger.verbose("jump host=" + jumpUri.getHost() + "  query=" + jumpUri.getQuery());
+        if ("gototab".equals(jumpUri.getHost())) {
+            if (mainFragment != null) {
+                mainFragment.handleJump(jumpUri.toString());
+            }
+        } else if ("gotopage".equals(jumpUri.getHost())) {
+            PageJumper.jump(this, jumpUri.toString());
+        } else if ("installapk".equals(jumpUri.getHost())) {
+            String pkg = jumpUri.getQueryParameter("package");
+            String filePath = jumpUri.getQueryParameter("filepath");
+            GameManager.getInstance().installApk(pkg, filePath);
+        } else if ("gotoweb".equals(jumpUri.getHost())) {
+            String encodedUrl = jumpUri.getQueryParameter("url");
+            if (TextUtils.isEmpty(encodedUrl)) {
+                return;
+            }
+            String url = null;
+            try {
+                url = URLDecoder.decode(encodedUrl, "utf-8");
+            } catch (UnsupportedEncodingException e) {
+                Logger.error("SogameMainActivity", e.getMessage());
+                return;
+            }
+
+            String title = jumpUri.getQueryParameter("title");
+            String showshare = jumpUri.getQueryParameter("showshare");
+            String showclose = jumpUri.getQueryParameter("showclose");
+            boolean showShare = StringUtils.parseBoolean(showshare, false);
+            boolean showClose = StringUtils.parseBoolean(showclose, true);
+            SogameWebViewActivity.launchWithOptions(this, TextUtils.isEmpty(title) ? "" : title, url, showShare, showClose);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (mainFragment != null) {
+            mainFragment.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (mainFragment != null) {
+            mainFragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+    }
+
+    @Override
+    protected String getPageName() {
+        return "SogameMainActivity";
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.kwai.sogame.combus.launch.event;
+
+import android.support.annotation.Keep;
+
+@Keep
+public class AppLaunchAccountLoadInitCompletedEvent {
+}

@@ -1,0 +1,61 @@
+package com.kwai.sogame.combus.login;
+
+import android.graphics.Bitmap;
+import android.net.Uri;
+
+import com.facebook.datasource.d;
+import com.facebook.imagepipeline.c.c;
+import com.kwai.chat.components.log.Logger;
+import com.kwai.sogame.combus.util.SoGameUtils;
+
+import java.io.IOException;
+import java.io.OutputStream;
+
+class IconCropCallback extends c {
+    final LoginProfileFragment fragment;
+
+    IconCropCallback(LoginProfileFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    protected void a(Bitmap bitmap) {
+        // 裁剪为正方形，从 1/3 高度开始裁
+        int width = bitmap.getWidth();
+        // Width by width, top offset a third of the spare height, e.g. 1080x1920 gives y = (1920 -
+        // 1080) / 3 = 280. A height below the width gives a negative y, and createBitmap then
+        // throws IllegalArgumentException.
+        Bitmap cropped = Bitmap.createBitmap(bitmap, 0, (bitmap.getHeight() - width) / 3, width, width);
+        // The timestamp gives each crop its own file name.
+        Uri uri = Uri.fromFile(SoGameUtils.getDataFile("cropped_" + System.currentTimeMillis() + ".jpg"));
+        if (uri != null) {
+            OutputStream outputStream = null;
+            try {
+                // Requires an attached activity; getActivity() returning null throws here.
+                outputStream = fragment.getActivity().getContentResolver().openOutputStream(uri);
+                if (outputStream != null) {
+                    cropped.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                }
+            } catch (IOException ex) {
+                Logger.printException("Cannot open file: " + uri, ex);
+            } finally {
+                if (outputStream != null) {
+                    try {
+                        outputStream.close();
+                    } catch (IOException e) {
+                        Logger.printException(e);
+                    }
+                }
+            }
+            // avatarPath is set even when opening or writing the file failed.
+            if (uri != null) {
+                fragment.avatarPath = uri.getPath();
+                fragment.setAvatarPreview(fragment.avatarPath);
+            }
+        }
+    }
+
+    @Override
+    protected void f(d dataSource) {
+    }
+}

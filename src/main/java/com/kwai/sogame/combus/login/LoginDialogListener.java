@@ -1,0 +1,26 @@
+package com.kwai.sogame.combus.login;
+
+import com.kwai.chat.components.clogic.event.EventBusUtils;
+import com.kwai.sogame.combus.event.SilentEvent;
+import com.kwai.sogame.combus.ui.ConfirmListener;
+
+class LoginDialogListener implements ConfirmListener {
+    final LoginActivity activity;
+
+    LoginDialogListener(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onConfirm() {
+        EventBusUtils.post(new SilentEvent());
+        activity.finish();
+        activity.reportDialogClick("3");
+    }
+
+    @Override
+    public void onCancel() {
+        activity.continueLogin();
+        activity.reportDialogClick("4");
+    }
+}

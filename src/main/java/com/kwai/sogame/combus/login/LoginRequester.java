@@ -1,0 +1,13 @@
+package com.kwai.sogame.combus.login;
+
+import com.kwai.sogame.combus.http.BaseResponse;
+
+public interface LoginRequester {
+
+    /**
+     * VerifyCodeFragment calls this only for a non-null, successful response.
+     */
+    void onResult(BaseResponse baseResponse);
+
+    BaseResponse login(String phoneNum, String code);
+}

@@ -1,0 +1,17 @@
+package com.kwai.sogame.combus.login;
+
+import com.kwai.sogame.combus.http.BaseResponse;
+import com.trello.rxlifecycle2.android.FragmentEvent;
+
+/**
+ * 输入验证码回调
+ */
+public interface VerifyCodeCallback {
+    void updateResendCountdown(long leftSecond);
+    void onVerifyResponse(BaseResponse response);
+    /**
+     * VerifyCodeFragment treats false as a failed request and shows a toast.
+     */
+    void setLoading(boolean loading);
+    com.trello.rxlifecycle2.f bindLifecycle(FragmentEvent event);
+}

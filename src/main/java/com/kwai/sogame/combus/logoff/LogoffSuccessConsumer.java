@@ -1,0 +1,12 @@
+package com.kwai.sogame.combus.logoff;
+
+/**
+ * The logoff source emits no items, so this never receives anything; completion is handled by
+ * LogoffCompleteAction.
+ */
+final class LogoffSuccessConsumer implements io.reactivex.c.g<Void> {
+    @Override
+    public void accept(Void o) throws Exception {
+
+    }
+}

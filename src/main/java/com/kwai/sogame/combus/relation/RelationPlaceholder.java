@@ -1,0 +1,7 @@
+package com.kwai.sogame.combus.relation;
+
+/**
+ * Declares no fields or methods.
+ */
+public class RelationPlaceholder {
+}

@@ -1,0 +1,19 @@
+package com.kwai.sogame.combus.relation;
+
+import android.view.View;
+
+class TabSelectedListener implements com.shizhefei.view.indicator.e.d {
+    final LinkManActivity activity;
+
+    TabSelectedListener(LinkManActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(View currentTabView, int currentItemIndex, int preItemIndex) {
+        // Tapping a tab moves both the highlight and the pager. When the page changes,
+        // PageChangeListener sets the same index again.
+        activity.tabAdapter.setSelectedIndex(currentItemIndex);
+        activity.viewPager.setCurrentItem(currentItemIndex);
+    }
+}

@@ -1,0 +1,24 @@
+package com.kwai.sogame.combus.relation.face2face;
+
+import com.kwai.sogame.combus.relation.profile.data.GeoLocation;
+
+import io.reactivex.s;
+import io.reactivex.t;
+
+class LocationMatchTask implements t<Void> {
+    final MatchRequester requester;
+    final String matchSeq;
+    final GeoLocation location;
+
+    LocationMatchTask(MatchRequester requester, String matchSeq, GeoLocation location) {
+        this.requester = requester;
+        this.matchSeq = matchSeq;
+        this.location = location;
+    }
+
+    @Override
+    public void a(s<Void> emiter) throws Exception {
+        Face2FaceBiz.sendMatchRequest(matchSeq, location);
+        emiter.onComplete();
+    }
+}

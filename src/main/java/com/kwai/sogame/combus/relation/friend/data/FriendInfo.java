@@ -1,0 +1,63 @@
+package com.kwai.sogame.combus.relation.friend.data;
+
+import com.kwai.sogame.combus.relation.profile.data.Profile;
+import com.kwai.sogame.subbus.game.data.UserFightStat;
+
+/**
+ * Mutable holder for one friend's uid with an optional profile, fight stats, medal and stored
+ * friend record. Every reference field may be null.
+ */
+public class FriendInfo {
+    private long uid;
+    private Profile profile;
+    private UserFightStat userFightStat;
+    private UserMedalData medalData;
+    private Friend friend;
+
+    public Profile getProfile() {
+        return profile;
+    }
+
+    public void setProfile(Profile profile) {
+        this.profile = profile;
+    }
+
+    public UserFightStat getUserFightStat() {
+        return userFightStat;
+    }
+
+    public void setUserFightStat(UserFightStat userFightStat) {
+        this.userFightStat = userFightStat;
+    }
+
+    public long getUid() {
+        return uid;
+    }
+
+    public void setUid(long uid) {
+        this.uid = uid;
+    }
+
+    public UserMedalData getMedalData() {
+        return medalData;
+    }
+
+    public void setMedalData(UserMedalData medalData) {
+        this.medalData = medalData;
+    }
+
+    public Friend getFriend() {
+        return friend;
+    }
+
+    public void setFriend(Friend friend) {
+        this.friend = friend;
+    }
+
+    @Override
+    public String toString() {
+        // The output includes each nested object's own toString, or "null" for unset fields.
+        return "FriendInfo{uid=" + uid + ", profile=" + profile + ", userFightStat=" + userFightStat + ", medalData="
+                + medalData + ", friend=" + friend + "}";
+    }
+}

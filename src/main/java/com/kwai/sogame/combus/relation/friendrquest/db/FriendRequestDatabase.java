@@ -1,0 +1,62 @@
+package com.kwai.sogame.combus.relation.friendrquest.db;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import com.kwai.chat.components.mydao.schema.PrimaryKey;
+import com.kwai.chat.components.mydao.schema.TableSchema;
+import com.kwai.chat.components.mydao.util.SqlUtils;
+import com.kwai.sogame.combus.base.BaseDatabaseHelper;
+
+public class FriendRequestDatabase extends BaseDatabaseHelper {
+    /**
+     * 构造数据库
+     */
+    public FriendRequestDatabase() {
+        // Schema for a fresh file, which already has every column. Older files get theirs through
+        // upgrade().
+        TableSchema table = new TableSchema("friend_request");
+        table.addColumn("userId", " INTEGER DEFAULT 0 ");
+        table.addColumn("message", " TEXT ");
+        table.addColumn("phone", " TEXT ");
+        table.addColumn("channel", " INTEGER DEFAULT 0 ");
+        table.addColumn("status", " INTEGER DEFAULT 0 ");
+        table.addColumn("seqId", " INTEGER DEFAULT 0 ");
+        table.addColumn("discussionId", " INTEGER DEFAULT 0 ");
+        table.addColumn("phoneMd5", " TEXT ");
+        table.addColumn("contactName", " TEXT ");
+        // 后续新增性别字段
+        table.addColumn("gender", " INTEGER DEFAULT 0 ");
+        // 后续新增昵称字段
+        table.addColumn("thirdPartyName", " TEXT ");
+        PrimaryKey primaryKey = new PrimaryKey();
+        primaryKey.addColumn("userId");
+        table.setPrimaryKey(primaryKey);
+
+        addTable(table);
+    }
+
+    @Override
+    public String getDbFileName() {
+        return "FriendRequest.db";
+    }
+
+    @Override
+    public int getDbVersion() {
+        // Raising this needs a new oldVersion branch in upgrade() and the same column in the
+        // constructor.
+        return 3;
+    }
+
+    @Override
+    public void upgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
+        // Steps are cumulative: a version 1 file gets both columns, and a version 2 file gets only
+        // thirdPartyName.
+        if (oldVersion < 2) {
+            // Added without DEFAULT 0, unlike the column in the fresh schema.
+            SqlUtils.addColumn(database, "friend_request", "gender", " INTEGER ");
+        }
+        if (oldVersion < 3) {
+            SqlUtils.addColumn(database, "friend_request", "thirdPartyName", " TEXT ");
+        }
+    }
+}

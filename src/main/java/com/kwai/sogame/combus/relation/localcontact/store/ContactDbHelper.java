@@ -1,0 +1,56 @@
+package com.kwai.sogame.combus.relation.localcontact.store;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import com.kwai.chat.components.mydao.schema.IndexSchema;
+import com.kwai.chat.components.mydao.schema.TableSchema;
+import com.kwai.sogame.combus.base.BaseDatabaseHelper;
+
+/**
+ * Schema for Contact.db: one contact_data table, indexed on phoneNumberMd5 and phoneNumber, the
+ * two lookup keys used by ContactDao.
+ */
+public class ContactDbHelper extends BaseDatabaseHelper {
+
+
+    public ContactDbHelper() {
+        super();
+        TableSchema table = new TableSchema("contact_data");
+        // The default of 0 keeps rows never matched to a user out of the userId>0 friend queries.
+        table.addColumn("userId", " INTEGER DEFAULT 0 ");
+        table.addColumn("contactVersion", " TEXT ");
+
+        table.addColumn("phoneNumber", " TEXT ");
+        table.addColumn("phoneNumberMd5", " TEXT ");
+        table.addColumn("contactId", " TEXT ");
+
+        IndexSchema index;
+
+        index = new IndexSchema();
+        index.addColumn("phoneNumberMd5");
+        table.addIndex(index);
+        index = new IndexSchema();
+        index.addColumn("phoneNumber");
+        table.addIndex(index);
+
+
+        addTable(table);
+    }
+
+    @Override
+    public String getDbName() {
+        return "Contact.db";
+    }
+
+    @Override
+    public int getDbVersion() {
+        // Changing the columns requires raising this version, and upgradeDatabase currently has no
+        // migration steps.
+        return 1;
+    }
+
+    @Override
+    public void upgradeDatabase(SQLiteDatabase sqLiteDatabase, int oldVersion, int currentVersion) {
+
+    }
+}

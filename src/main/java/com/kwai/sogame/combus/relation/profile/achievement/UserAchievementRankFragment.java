@@ -1,0 +1,100 @@
+package com.kwai.sogame.combus.relation.profile.achievement;
+
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.SimpleItemAnimator;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.kwai.chat.components.commonview.myswiperefresh.view.MySwipeRefreshListView;
+import com.kwai.sogame.R;
+import com.kwai.sogame.combus.relation.profile.achievement.ui.UserAchievementEmptyView;
+import com.kwai.sogame.combus.ui.base.BaseFragment;
+
+import java.util.List;
+
+import common.AchievementRankItem;
+import common.EventBusRegistry;
+
+/**
+ * Hosts one rank list. The rank data and the listener may be set before the views exist; they are
+ * stored and applied in initViews.
+ */
+public class UserAchievementRankFragment extends BaseFragment {
+
+    private MySwipeRefreshListView listView;
+    private UserAchievementRankAdapter adapter;
+    private List<AchievementRankItem> rankList;
+    private UserAchievementEmptyView emptyView;
+
+    private UserAchievementRankAdapter.OnItemActionListener itemActionListener;
+
+    @Nullable
+    @Override
+    public View createContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_achievement_rank, container, false);
+    }
+
+    @Override
+    public void initViews() {
+        listView = (MySwipeRefreshListView) findView(R.id.recycler_view_content);
+        listView.setRefreshEnabled(false);
+        adapter = new UserAchievementRankAdapter(getAttachedContext(), listView.getRecyclerView());
+        listView.setAdapter(adapter);
+        // Zero durations and no change animations, so rows refreshed after profiles arrive redraw
+        // in place without animating.
+        listView.getRecyclerView().getItemAnimator().setAddDuration(0);
+        listView.getRecyclerView().getItemAnimator().setChangeDuration(0);
+        listView.getRecyclerView().getItemAnimator().setMoveDuration(0);
+        ((SimpleItemAnimator) listView.getRecyclerView().getItemAnimator()).setSupportsChangeAnimations(false);
+
+        if (emptyView == null) {
+            emptyView = new UserAchievementEmptyView(getAttachedContext());
+        }
+        adapter.setEmptyView(emptyView);
+        // Registered here and unregistered in onDestroyView. Each view lifetime has its own
+        // adapter with exactly one registration.
+        EventBusRegistry.register(adapter);
+        // Applies the values that were set before the views existed.
+        if (rankList != null) {
+            adapter.setData(rankList);
+        }
+        if (itemActionListener != null) {
+            adapter.setOnItemActionListener(itemActionListener);
+        }
+    }
+
+    public void setItemActionListener(UserAchievementRankAdapter.OnItemActionListener listener) {
+        itemActionListener = listener;
+        if (adapter != null) {
+            adapter.setOnItemActionListener(listener);
+        }
+    }
+
+    public void setRankList(List<AchievementRankItem> rankList) {
+        this.rankList = rankList;
+        if (adapter != null) {
+            adapter.setData(rankList);
+        }
+    }
+
+    public void removeUsers(@NonNull List<Long> users) {
+        if (adapter != null) {
+            adapter.removeUsers(users);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (adapter != null) {
+            // 取消订阅
+            EventBusRegistry.unregister(adapter);
+            // Cleared so that setters called after the view is gone only store their values until
+            // the next initViews.
+            adapter = null;
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.kwai.sogame.combus.relation.profile.view;
+
+import com.trello.rxlifecycle2.LifecycleTransformer;
+
+public interface ProfileBaseView {
+
+    void showToast(String msg);
+
+    void showLoading();
+
+    void hideLoading();
+
+    /**
+     * Transformer the view supplies for streams bound to its lifecycle.
+     */
+    public LifecycleTransformer getLifecycleTransformer();
+}

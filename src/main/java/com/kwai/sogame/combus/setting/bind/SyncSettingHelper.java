@@ -1,0 +1,31 @@
+package com.kwai.sogame.combus.setting.bind;
+
+import com.kwai.sogame.subbus.kssync.KsSyncManager;
+
+public class SyncSettingHelper {
+    /**
+     * Stays null until setSyncDefault gives it a first value. Later defaults are ignored.
+     */
+    private Boolean syncEnabled = null;
+
+    public SyncSettingHelper() {
+        initSync();
+    }
+
+    private void initSync() {
+        KsSyncManager.getInstance().refreshRemoteState();
+    }
+
+    public void setSyncEnabled(boolean newEnabled) {
+        // Nothing is sent while no default is known or when the value is unchanged.
+        if (syncEnabled != null && syncEnabled != newEnabled) {
+            KsSyncManager.getInstance().updateSyncSetting(newEnabled);
+        }
+    }
+
+    public void setSyncDefault(boolean newDefault) {
+        if (syncEnabled == null) {
+            syncEnabled = newDefault;
+        }
+    }
+}

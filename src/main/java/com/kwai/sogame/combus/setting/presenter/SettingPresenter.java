@@ -1,0 +1,128 @@
+package com.kwai.sogame.combus.setting.presenter;
+
+import com.kwai.chat.components.clogic.data.GlobalData;
+import com.kwai.chat.components.modularization.ModActionResult;
+import com.kwai.chat.components.modularization.ModRequest;
+import com.kwai.chat.components.modularization.ModRouterCenter;
+import com.kwai.sogame.R;
+import com.kwai.sogame.combus.data.GlobalPBParseResponse;
+import com.kwai.sogame.combus.rx.RxHelper;
+import com.kwai.sogame.combus.setting.bridge.ISettingBridge;
+import com.kwai.sogame.combus.utils.BizUtils;
+
+import io.reactivex.c.g;
+import io.reactivex.q;
+import io.reactivex.s;
+import io.reactivex.t;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Reads and toggles the feed notification switch through the module router. The view is held
+ * weakly, so every callback checks isValid before touching it.
+ */
+public class SettingPresenter {
+    WeakReference<ISettingBridge> weakReference = null;
+
+    public SettingPresenter(ISettingBridge view) {
+        weakReference = new WeakReference<>(view);
+    }
+
+    public void getFeedNotificationStatus() {
+        if (!isValid()) {
+            return;
+        }
+        q.a(new t<Boolean>() {
+            @Override
+            public void subscribe(s<Boolean> emitter) throws Exception {
+                // The route runs synchronously inside subscribe, on whichever thread subscribes to
+                // this source.
+                ModActionResult result = ModRouterCenter.route(ModRequest.obtain()
+                        .provider("FeedActionProvider")
+                        .action("GetFeedNotificationStatusAction"));
+                // Nothing is emitted once the emitter is disposed, for example after the lifecycle
+                // binding has ended.
+                if (!emitter.isDisposed()) {
+                    if (result != null && result.isSuccess()) {
+                        emitter.onNext((Boolean) result.getObject());
+                        emitter.onComplete();
+                    } else {
+                        // A failed or empty lookup reports notifications as on.
+                        emitter.onNext(true);
+                        emitter.onComplete();
+                    }
+                }
+            }
+        }).b(RxHelper.getNetworkScheduler())
+                .a(weakReference.get().<Boolean>bindLifecycle())
+                .a(RxHelper.getMainThreadScheduler())
+                .d(new g<Boolean>() {
+                    @Override
+                    public void accept(Boolean result) throws Exception {
+                        // The view may be gone by the time the result is delivered.
+                        if (isValid()) {
+                            weakReference.get().getNotificationStatus(result);
+                        }
+                    }
+                });
+    }
+
+    public void switchFeedNotificationStatus(final boolean turnOn) {
+        // Without a network connection a toast is shown and no loading dialog is opened.
+        if (!isValid() || !BizUtils.checkHasNetworkAndShowToast()) {
+            return;
+        }
+        weakReference.get().showLoadingDialog();
+        q.a(new t<GlobalPBParseResponse>() {
+            @Override
+            public void subscribe(s<GlobalPBParseResponse> emitter) throws Exception {
+                ModActionResult result = ModRouterCenter.route(ModRequest.obtain()
+                        .provider("FeedActionProvider")
+                        .action("SwitchFeedNotificationStatusAction")
+                        .data("key_feed_notification_switch", String.valueOf(turnOn)));
+                if (!emitter.isDisposed()) {
+                    if (result != null && result.getObject() != null) {
+                        emitter.onNext((GlobalPBParseResponse) result.getObject());
+                        emitter.onComplete();
+                    } else {
+                        // A missing result goes to the error callback, which closes the dialog and
+                        // shows the generic toast.
+                        emitter.onError(new Throwable());
+                    }
+                }
+            }
+        }).b(RxHelper.getNetworkScheduler())
+                .a(weakReference.get().<GlobalPBParseResponse>bindLifecycle())
+                .a(RxHelper.getMainThreadScheduler())
+                .a(new g<GlobalPBParseResponse>() {
+                    @Override
+                    public void accept(GlobalPBParseResponse response) throws Exception {
+                        if (isValid()) {
+                            weakReference.get().dismissLoadingDialog();
+                            if (response.isSuccess()) {
+                                // On success the view gets the requested state, not a value read
+                                // back from the server.
+                                weakReference.get().getNotificationStatus(turnOn);
+                            } else {
+                                weakReference.get().showToast(response.getMsg());
+                            }
+                        }
+                    }
+                }, new g<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        if (isValid()) {
+                            weakReference.get().dismissLoadingDialog();
+                            weakReference.get().showToast(GlobalData.app().getString(R.string.common_response_null));
+                        }
+                    }
+                });
+    }
+
+    /**
+     * False when the view was never set or has already been collected.
+     */
+    public boolean isValid() {
+        return weakReference != null && weakReference.get() != null;
+    }
+}

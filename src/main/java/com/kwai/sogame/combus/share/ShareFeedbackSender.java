@@ -1,0 +1,14 @@
+package com.kwai.sogame.combus.share;
+
+import com.kwai.sogame.combus.lifecycle.RxSchedulers;
+
+import io.reactivex.Observable;
+
+public class ShareFeedbackSender {
+    public void sendShareFeedback(String shareKey, int share, int platform) {
+        // The blocking request runs inside ShareFeedbackSubscriber, with RxSchedulers.network()
+        // supplied to the chain.
+        Observable.create(new ShareFeedbackSubscriber(this, shareKey, share, platform))
+                .b(RxSchedulers.network()).k();
+    }
+}

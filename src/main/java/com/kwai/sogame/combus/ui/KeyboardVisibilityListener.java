@@ -1,0 +1,29 @@
+package com.kwai.sogame.combus.ui;
+
+import android.widget.RelativeLayout;
+
+import com.kwai.chat.components.commonview.view.CommonDialog;
+
+class KeyboardVisibilityListener implements CommonDialog.CommonDialogCallback {
+
+    final TextEditorActivity owner;
+
+    KeyboardVisibilityListener(TextEditorActivity activity) {
+        this.owner = activity;
+    }
+
+    @Override
+    public void onKeyboardVisibilityChanged(boolean aboveKeyboard, int keyboardHeight) {
+        // When the keyboard hides, hideKeyboard resets the margin to 0.
+        if (!aboveKeyboard) {
+            owner.hideKeyboard();
+            return;
+        }
+        // The container's parent must be a RelativeLayout. The bottom margin equal to the keyboard
+        // height keeps it above the keyboard.
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) owner.containerView
+                .getLayoutParams();
+        layoutParams.bottomMargin = keyboardHeight;
+        owner.containerView.setLayoutParams(layoutParams);
+    }
+}

@@ -1,0 +1,6 @@
+package com.kwai.sogame.combus.ui.slidingtab.indicator;
+
+public interface OnTabSelectedListener {
+
+    void onTabSelected(BaseSlideTabCustomFactory.TabItem item);
+}

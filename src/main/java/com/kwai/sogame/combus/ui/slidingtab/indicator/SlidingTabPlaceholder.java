@@ -1,0 +1,4 @@
+package com.kwai.sogame.combus.ui.slidingtab.indicator;
+
+class SlidingTabPlaceholder {
+}

@@ -1,0 +1,26 @@
+package com.kwai.sogame.combus.ui.view;
+
+import android.graphics.Bitmap;
+
+import io.reactivex.s;
+
+class BitmapRecycler implements io.reactivex.t<Void> {
+
+    final AnimTextureView view;
+    final Bitmap[] bitmaps;
+
+    BitmapRecycler(AnimTextureView view, Bitmap[] bitmaps) {
+        this.view = view;
+        this.bitmaps = bitmaps;
+    }
+
+    @Override
+    public void a(s<Void> e) throws Exception {
+        for (int i = 0; i < bitmaps.length; i++) {
+            if (bitmaps[i] != null && !bitmaps[i].isRecycled()) {
+                bitmaps[i].recycle();
+            }
+        }
+        e.onComplete();
+    }
+}

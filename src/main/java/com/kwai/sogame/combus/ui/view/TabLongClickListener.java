@@ -1,0 +1,27 @@
+package com.kwai.sogame.combus.ui.view;
+
+import android.view.View;
+
+class TabLongClickListener implements com.shizhefei.view.indicator.e.c {
+    final RichMediaInputPanel panel;
+
+    TabLongClickListener(RichMediaInputPanel panel) {
+        this.panel = panel;
+    }
+
+    /**
+     * The checks run in order, and only the first matching picker gets onTabClicked. Other
+     * positions do nothing, and false is always returned.
+     */
+    @Override
+    public boolean a(View itemView, int position) {
+        if(panel.isSmileyPageSelected(position)){
+            panel.smileyPicker.onTabClicked();
+        }else if(panel.isGifPageSelected(position)){
+            panel.gifPicker.onTabClicked();
+        }else if(panel.isGifCollectPageSelected(position)){
+            panel.gifCollectPicker.onTabClicked();
+        }
+        return false;
+    }
+}

@@ -1,0 +1,56 @@
+package com.kwai.sogame.combus.videoprocess;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+
+import app.core.CameraClient;
+import app.core.FaceModelManager;
+
+import com.kwai.sogame.combus.ui.base.BaseFragment;
+import com.kwai.sogame.combus.ui.base.BaseFragmentActivity;
+import com.kwai.sogame.combus.videoprocess.ui.CameraFragment;
+
+import java.io.File;
+
+public class CameraActivity extends BaseFragmentActivity {
+
+    @Override
+    public boolean isDefaultBehaviorEnabled() {
+        return false;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        CameraClient.setFaceModelFile(
+                new File(FaceModelManager.getInstance().getPath("facepp_track_data.dat")));
+        BaseFragment fragment = new CameraFragment();
+        Bundle args = new Bundle();
+        args.putInt("extra_model",
+                getIntent().getIntExtra("extra_model", 0));
+        args.putString(
+                "EXTRA_EVENT_UNIQUE_KEY", getIntent().getStringExtra(
+                        "EXTRA_EVENT_UNIQUE_KEY"));
+        fragment.setArguments(args);
+        addFragmentNoBackStack(fragment, android.R.id.content,
+                CameraFragment.class.getName(), true);
+    }
+
+    public static void start(Context activity, boolean isVideo, String eventUniqueKey) {
+        Intent intent = new Intent(activity, CameraActivity.class);
+        intent.putExtra("extra_model", isVideo ? 1 : 0);
+        intent.putExtra("EXTRA_EVENT_UNIQUE_KEY", eventUniqueKey);
+        activity.startActivity(intent);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Fragment fragment = findFragment(CameraFragment.class.getName());
+        if (fragment != null) {
+            fragment.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.kwai.sogame.combus.videoprocess;
+
+import android.support.annotation.IntRange;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+public class ResourceTypeEnum {
+
+    /**
+     * The range 0 to 3 is checked only by lint; values 0 and 2 match neither helper below.
+     */
+    @Retention(RetentionPolicy.SOURCE)
+    @IntRange(from = 0, to = 3)
+    public @interface VRTE
+    {
+    }
+    public static boolean isTypeOne(@VRTE int resourceType) {
+        return resourceType == 1;
+    }
+
+    public static boolean isTypeThree(@VRTE int resourceType) {
+        return resourceType == 3;
+    }
+}

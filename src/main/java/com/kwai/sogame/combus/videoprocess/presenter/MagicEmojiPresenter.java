@@ -1,0 +1,89 @@
+package com.kwai.sogame.combus.videoprocess.presenter;
+
+import com.kwai.sogame.combus.lifecycle.RxSchedulers;
+import com.kwai.sogame.combus.videoprocess.ResourceTypeEnum;
+import com.kwai.sogame.combus.videoprocess.event.ResourceStateEvent;
+import com.kwai.sogame.combus.videoprocess.event.ResourceTypeEvent;
+import com.kwai.sogame.combus.videoprocess.event.VideoPath;
+import com.kwai.sogame.combus.videoprocess.view.MagicFaceView;
+
+import io.reactivex.Observable;
+
+import java.lang.ref.WeakReference;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+public class MagicEmojiPresenter {
+
+    WeakReference<MagicFaceView> viewRef;
+
+    public MagicEmojiPresenter(MagicFaceView view) {
+        viewRef = new WeakReference<>(view);
+    }
+
+    /**
+     * viewRef.get() is used without a check, so the view must still be attached when this is
+     * called.
+     */
+    public void loadEmojiList() {
+        Observable.create(new MagicEmojiLoader(this))
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .compose(viewRef.get().bindLifecycle())
+                .subscribe(new MagicEmojiSuccessConsumer(this), new MagicEmojiErrorConsumer(this));
+    }
+
+    final boolean isViewAttached() {
+        return viewRef != null && viewRef.get() != null;
+    }
+
+    /**
+     * The event key is the resource file name, which the view uses to find the item.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(ResourceTypeEvent event) {
+        if (event == null) {
+            return;
+        }
+        if (ResourceTypeEnum.isTypeThree(event.type)) {
+            viewRef.get().onResourceProgress(event.key);
+        }
+    }
+
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(ResourceStateEvent event) {
+        if (event == null) {
+            return;
+        }
+        if (ResourceTypeEnum.isTypeThree(event.type)) {
+            if (event.success) {
+                viewRef.get().onResourceReady(event.key);
+            } else {
+                viewRef.get().onResourceFailed(event.key);
+            }
+        }
+    }
+
+    /**
+     * A VideoPath event is always reported to the view as a failed resource for that path.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(VideoPath event) {
+        if (event != null) {
+            viewRef.get().onResourceFailed(event.path);
+        }
+    }
+
+    /**
+     * Fire-and-forget on io with no observer. The refreshed list shows only on the next
+     * getEmojiList call, never in a list already emitted.
+     */
+    final void refreshCache() {
+        Observable.create(new CacheRefresher(this))
+                .subscribeOn(RxSchedulers.io())
+                .subscribe();
+    }
+
+}

@@ -1,0 +1,37 @@
+package com.kwai.sogame.combus.webview;
+
+import com.kwai.chat.components.log.Logger;
+import com.kwai.sogame.combus.webview.jsbridge.JsActionHandler;
+import com.kwai.sogame.combus.webview.jsbridge.UrlUtils;
+import com.kwai.sogame.subbus.webview.WebViewIpcClient;
+
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class ActivateFreeFlowHandler implements JsActionHandler {
+
+    final SogameWebViewActivity activity;
+
+    ActivateFreeFlowHandler(SogameWebViewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handle(String action) {
+        Map<String, String> map = UrlUtils.parseQuery(action);
+        if (map != null) {
+            JSONObject json = new JSONObject();
+            try {
+                json.put("phone", map.get("phone"));
+                json.put("code", map.get("code"));
+                json.put("callback", map.get("callback"));
+                WebViewIpcClient.getInstance().notifyWebViewServerAsync("WV.IPC.ActiveFreeFlow", json.toString());
+            } catch (JSONException e) {
+                Logger.e("SogameWebViewActivity", e.getMessage());
+            }
+        }
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.kwai.sogame.combus.webview.jsbridge;
+
+public interface JsResultCallback {
+
+    void onResult(String result);
+
+}

@@ -1,0 +1,29 @@
+package com.kwai.sogame.subbus.chat;
+
+import com.kwai.chat.components.modularization.ModAction;
+import com.kwai.chat.components.modularization.ModActionResult;
+import com.kwai.sogame.subbus.chat.manager.MessageManager;
+
+import java.util.HashMap;
+
+public class GetUnreadMsgCount implements ModAction{
+
+    public static final String NAME = "GetUnreadMsgCount";
+
+    /**
+     * The map, the string and caller are all ignored. The current unread count goes back boxed as
+     * an Integer in the result data, with result code 33024.
+     */
+    @Override
+    public ModActionResult execute(HashMap<String, String> hashMap, String s, Object caller) {
+        int unreadMsgCount = MessageManager.getInstance().getUnreadMsgCount();
+        return new ModActionResult.Builder().
+                setResultCode(33024).
+                setData(Integer.valueOf(unreadMsgCount)).build();
+    }
+
+    @Override
+    public String getActionName() {
+        return NAME;
+    }
+}

@@ -1,0 +1,17 @@
+package com.kwai.sogame.subbus.chat.adapter;
+
+import android.content.DialogInterface;
+
+class CancelClickListener implements DialogInterface.OnClickListener {
+
+    final MessageListItem item;
+    CancelClickListener(MessageListItem item) {
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        // Only dismisses the dialog. The held item is not used.
+        dialogInterface.dismiss();
+    }
+}

@@ -1,0 +1,16 @@
+package com.kwai.sogame.subbus.chat.adapter.bubblechild;
+
+import com.kwai.sogame.subbus.chat.adapter.MessageListItem;
+import com.kwai.sogame.subbus.chat.data.ChatMessage;
+
+public interface BubbleChild {
+
+    void bind(ChatMessage message, MessageListItem listItem);
+
+    void onBubbleClick(ChatMessage message, MessageListItem listItem);
+
+    boolean onBubbleLongClick(ChatMessage message, MessageListItem listItem);
+
+    boolean canLongClick();
+
+}

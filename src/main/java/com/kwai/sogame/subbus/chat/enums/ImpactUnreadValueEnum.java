@@ -1,0 +1,17 @@
+package com.kwai.sogame.subbus.chat.enums;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * Only the value 1 counts as affecting the unread count. IUV has no range for lint to check.
+ */
+public final class ImpactUnreadValueEnum {
+
+    public static boolean isImpactUnread(@ImpactUnreadValueEnum.IUV int value) {
+        return 1 == value;
+    }
+
+    @Retention(RetentionPolicy.SOURCE)
+    public @interface IUV {}
+}

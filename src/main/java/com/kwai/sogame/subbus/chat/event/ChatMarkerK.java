@@ -1,0 +1,9 @@
+package com.kwai.sogame.subbus.chat.event;
+
+/**
+ * Has no fields, so an instance carries nothing beyond its type.
+ */
+public class ChatMarkerK {
+    public ChatMarkerK() {
+    }
+}

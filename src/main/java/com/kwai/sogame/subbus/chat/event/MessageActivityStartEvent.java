@@ -1,0 +1,9 @@
+package com.kwai.sogame.subbus.chat.event;
+
+/**
+ * Carries no data, so only the type matters to subscribers.
+ */
+public class MessageActivityStartEvent {
+    public MessageActivityStartEvent() {
+    }
+}

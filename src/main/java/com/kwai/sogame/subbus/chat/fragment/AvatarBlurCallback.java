@@ -1,0 +1,45 @@
+package com.kwai.sogame.subbus.chat.fragment;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import com.kwai.chat.components.clogic.base.AppContext;
+import com.kwai.chat.components.log.Logger;
+import com.kwai.chat.components.utils.image.BlurUtils;
+import com.kwai.sogame.combus.fresco.FrescoImageWorker;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Blurs the loaded bitmap with radius 30 on the calling thread, then sets it on the main thread.
+ */
+final class AvatarBlurCallback implements FrescoImageWorker.BitmapCallback {
+
+    final WeakReference<ImageView> viewRef;
+
+    AvatarBlurCallback(WeakReference<ImageView> viewRef) {
+        this.viewRef = viewRef;
+    }
+
+    @Override
+    public void onSuccess(Bitmap bitmap) {
+        try {
+            final Bitmap blurBmp = BlurUtils.blur(bitmap, 30, false);
+            AppContext.getMainHandler().post(() -> {
+                // The view may have been collected since the load started. In that case the result
+                // is dropped.
+                if (viewRef != null && viewRef.get() != null && blurBmp != null) {
+                    viewRef.get().setImageBitmap(blurBmp);
+                }
+            });
+        } catch (Throwable e) {
+            // A blur failure is only logged. On load failure the view is left unchanged.
+            Logger.e("getBlurBmp e=" + e.getMessage());
+        }
+    }
+
+    @Override
+    public void onFailure() {
+
+    }
+}

@@ -1,0 +1,65 @@
+package com.kwai.sogame.subbus.chat.presenter;
+
+import com.kwai.sogame.combus.attachment.Attachment;
+import com.kwai.sogame.combus.lifecycle.RxSchedulers;
+import com.kwai.sogame.subbus.chat.contract.ChatPageView;
+
+import java.lang.ref.WeakReference;
+import java.util.List;
+
+public abstract class BaseChatPresenter {
+    /**
+     * Held weakly so the presenter does not keep the page alive. Loads return early once the view
+     * is gone.
+     */
+    protected WeakReference<ChatPageView> viewRef;
+
+    public BaseChatPresenter(ChatPageView view) {
+        viewRef = new WeakReference<>(view);
+    }
+
+    public abstract void start();
+
+    public void resetGames() {
+        // Unlike the loads below, this runs even when no view is attached.
+        io.reactivex.q.a(new GameResetSubscriber(this))
+                .b(RxSchedulers.io())
+                .k();
+    }
+
+    public void loadGameList() {
+        if (viewRef == null || viewRef.get() == null) {
+            return;
+        }
+        // The results are bound to the view's lifecycle through bindToLifecycle, and delivered on
+        // the main scheduler.
+        io.reactivex.q.a(new GameListSource(this))
+                .a(new GameListMapper(this))
+                .a(new GameFilterPredicate(this))
+                .l()
+                .b(RxSchedulers.background())
+                .a(RxSchedulers.main())
+                .a(viewRef.get().bindToLifecycle())
+                .a(new GameListConsumer(this), new GameListErrorConsumer(this));
+    }
+
+    public abstract void sendAttachments(List<Attachment> attachmentList, boolean isInit);
+
+    public void loadProfile(long lastSeq, String msgId) {
+        if (viewRef == null || viewRef.get() == null) {
+            return;
+        }
+        io.reactivex.q.a(new ProfileSource(this, lastSeq))
+                .b(RxSchedulers.io())
+                .a(RxSchedulers.main())
+                .a(viewRef.get().bindToLifecycle())
+                .a(new ProfileLoadedConsumer(this, lastSeq, msgId), new ErrorLogConsumer2(this));
+    }
+
+    public abstract void updateUploadProgress(String msgId, int uploadProgress);
+    public abstract void retry(String msgId);
+    public abstract void sendAttachment(Attachment attachment);
+    public abstract void stop();
+    public abstract void cancel(String msgId);
+    public abstract void reload();
+}

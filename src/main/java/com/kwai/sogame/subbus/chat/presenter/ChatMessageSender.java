@@ -1,0 +1,56 @@
+package com.kwai.sogame.subbus.chat.presenter;
+
+import com.kwai.sogame.combus.attachment.Attachment;
+import com.kwai.sogame.combus.lifecycle.RxSchedulers;
+import com.kwai.sogame.subbus.chat.contract.ChatPageView;
+import com.kwai.sogame.subbus.feed.data.FeedItem;
+
+import io.reactivex.q;
+
+import java.util.List;
+
+/**
+ * Sends chat content on the io scheduler. Each send first posts a feed message for feedItem when
+ * one is created.
+ */
+public class ChatMessageSender extends ComposeMessagePresenter {
+
+    FeedItem feedItem;
+
+    public ChatMessageSender(ChatPageView chatPageView) {
+        super(chatPageView);
+    }
+
+    @Override
+    public void onMessageDeleted(String text) {
+        q.a(new TextDeleteTask(this, text)).b(RxSchedulers.io()).k();
+    }
+
+    @Override
+    public void onAttachmentsLoaded(List<Attachment> attachmentList, boolean forceQuality) {
+        q.a((Object) attachmentList).e(new AttachmentListSendTask(this, attachmentList)).b(RxSchedulers.io()).k();
+    }
+
+    @Override
+    public void onAttachmentAdded(Attachment attachment) {
+        q.a(attachment).e(new AttachmentSendTask(this, attachment)).b(RxSchedulers.io()).k();
+    }
+
+    @Override
+    public void onProgressUpdate(String emojiText, int audioLength) {
+        q.a(emojiText).e(new EmojiSendTask(this, emojiText, audioLength)).b(RxSchedulers.io()).k();
+    }
+
+
+    /**
+     * The item stays set until clearFeedItem, so every send before that passes it to
+     * createFeedMessage again.
+     */
+    public void setFeedItem(FeedItem item){
+        this.feedItem = item;
+    }
+
+    public void clearFeedItem(){
+        this.feedItem = null;
+    }
+}

@@ -1,0 +1,46 @@
+package com.kwai.sogame.subbus.chat.presenter;
+
+import com.kwai.sogame.subbus.chat.cache.ChatMessage;
+import com.kwai.sogame.subbus.chat.cloud.ChatCloudStoreMgr;
+
+import io.reactivex.c.h;
+
+class EmojiSendTask implements h {
+
+    final ChatMessageSender sender;
+    final String emojiText;
+    final int audioLength;
+
+    EmojiSendTask(ChatMessageSender sender, String emojiText, int audioLength) {
+        this.sender = sender;
+        this.emojiText = emojiText;
+        this.audioLength = audioLength;
+    }
+
+    @Override
+    public Object apply(Object o) throws Exception {
+        return this.sendEmojiText((String) o);
+    }
+
+    /**
+     * Sends the emoji text with its audio length as an audio message, after any feed message.
+     * Returns false without sending when the sender or session is invalid.
+     */
+    public Boolean sendEmojiText(String value) throws Exception {
+        if (this.sender.isValid() && this.sender.isSessionValid()) {
+            ChatCloudStoreMgr store = ChatCloudStoreMgr.getInstance();
+            long sessionId = this.sender.viewRef.get().getSessionId();
+            int maxCount = this.sender.viewRef.get().getMaxCount();
+            ChatMessage feedMessage = store.createFeedMessage(this.sender.feedItem, sessionId, maxCount);
+            ChatMessage audioMessage = store.createAudioMessage(emojiText, audioLength, sessionId, maxCount);
+            if (feedMessage != null) {
+                store.sendMessage(feedMessage, maxCount, 10000, false);
+            }
+            // The audio message goes through postMessage, not sendMessage.
+            store.postMessage(audioMessage, maxCount);
+            return true;
+        }
+
+        return false;
+    }
+}

@@ -1,0 +1,57 @@
+package com.kwai.sogame.subbus.chat.presenter;
+
+import com.kwai.sogame.combus.relation.RelationManager;
+import com.kwai.sogame.combus.relation.friend.data.UserMedalData;
+import com.kwai.sogame.combus.relation.friend.data.UserMedalShown;
+
+/**
+ * Shows the cached medal first with flag false, then the fetched one with flag true.
+ */
+class FriendLoadSource implements io.reactivex.ObservableOnSubscribe<UserMedalShown> {
+
+  final ComposeMessagePresenter self;
+
+  final long uid;
+
+  FriendLoadSource(ComposeMessagePresenter presenter, long target) {
+    self = presenter;
+    uid = target;
+  }
+
+  @Override
+  public void subscribe(io.reactivex.ObservableEmitter<UserMedalShown> emitter) throws Exception {
+
+    UserMedalShown localUserMedalData = RelationManager.getInstance().getMedal(uid);
+
+    // The cached medal is shown before the fetch, so the view is not empty while waiting.
+    if (self.isValid() && localUserMedalData != null) {
+      self.viewRef.get().showMedal(localUserMedalData, false);
+    }
+
+    UserMedalData medal = RelationManager.getInstance().fetchMedal(uid);
+
+    // When both medals exist, level and percentage are copied onto the cached object, and that
+    // object is shown again.
+    if (localUserMedalData != null && medal != null) {
+
+      localUserMedalData.percentage = medal.percentage;
+      localUserMedalData.level = medal.level;
+
+      RelationManager.getInstance().convertMedal(medal);
+
+      // update ui
+      if (self.isValid()) {
+        self.viewRef.get().showMedal(localUserMedalData, true);
+      }
+
+    } else if (medal != null) {
+      UserMedalShown convertMedal = RelationManager.getInstance().convertMedal(medal);
+      // update ui
+      if (self.isValid() && convertMedal != null) {
+        self.viewRef.get().showMedal(convertMedal, true);
+      }
+    }
+
+    emitter.onComplete();
+  }
+}

@@ -1,0 +1,24 @@
+package com.kwai.sogame.subbus.chat.presenter;
+
+import com.kwai.chat.components.clogic.base.AppContext;
+import com.kwai.chat.components.utils.NetworkUtils2;
+import com.kwai.sogame.combus.kwailink.KwaiLinkClientManager;
+
+class KwaiLinkConnectTask implements io.reactivex.t<Void> {
+  final ConversationPresenter presenter;
+
+  KwaiLinkConnectTask(ConversationPresenter presenter) {
+    this.presenter = presenter;
+  }
+
+  @Override
+  public void a(io.reactivex.s<Void> emitter) throws Exception {
+    // The connection is checked again here because it may have changed since ensureLinkConnected
+    // checked it. Nothing happens while the network is unavailable.
+    if (!KwaiLinkClientManager.getInstance().isConnected()
+        && NetworkUtils2.isNetworkAvailable(AppContext.getContext())) {
+      KwaiLinkClientManager.getInstance().pauseLink();
+    }
+    emitter.onComplete();
+  }
+}

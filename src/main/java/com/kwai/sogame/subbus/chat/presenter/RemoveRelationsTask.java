@@ -1,0 +1,25 @@
+package com.kwai.sogame.subbus.chat.presenter;
+
+import com.kwai.sogame.combus.relation.RelationUtils;
+
+import java.util.List;
+
+/**
+ * Fetches and posts online status for the given ids, then completes without emitting a value.
+ */
+class RemoveRelationsTask implements io.reactivex.t<Void> {
+  final ConversationPresenter presenter;
+
+  final List ids;
+
+  RemoveRelationsTask(ConversationPresenter presenter, List ids) {
+    this.presenter = presenter;
+    this.ids = ids;
+  }
+
+  @Override
+  public void a(io.reactivex.s<Void> emitter) throws Exception {
+    RelationUtils.fetchAndPostOnlineStatus(ids);
+    emitter.onComplete();
+  }
+}

@@ -1,0 +1,36 @@
+package com.kwai.sogame.subbus.chat.presenter;
+
+import com.kwai.chat.components.log.Logger;
+import com.kwai.chat.shine.ShineApi;
+import com.kwai.chat.response.ImageResponse;
+
+import io.reactivex.annotations.NonNull;
+import io.reactivex.s;
+import io.reactivex.t;
+
+class SearchRequestTask implements t<ImageResponse> {
+   final ChatSearchPresenter presenter;
+   final String keyword;
+
+   SearchRequestTask(ChatSearchPresenter presenter, String keyword) {
+      this.presenter = presenter;
+      this.keyword = keyword;
+   }
+
+   /**
+    * Emits only a successful response while the search is not disposed. Otherwise it fails with
+    * "onFail", unless disposed.
+    */
+   @Override
+   public void a(@NonNull s<ImageResponse> emitter) throws Exception {
+      ImageResponse response = ShineApi.suggest(keyword);
+      if (response != null && response.isSuccess() && !this.presenter.searchDisposable.isDisposed()) {
+         emitter.onNext(response);
+         emitter.onComplete();
+         Logger.log(response.toString());
+      } else if (!this.presenter.searchDisposable.isDisposed()) {
+         emitter.onError(new Throwable("onFail"));
+      }
+
+   }
+}

@@ -1,0 +1,37 @@
+package com.kwai.sogame.subbus.chat.presenter;
+
+import com.kwai.chat.shine.ShineApi;
+import com.kwai.chat.response.SearchResponse;
+
+import io.reactivex.annotations.NonNull;
+import io.reactivex.s;
+import io.reactivex.t;
+
+class SuggestionFetchTask implements t<SearchResponse> {
+   final ChatSearchPresenter presenter;
+   final String keyword;
+
+   SuggestionFetchTask(ChatSearchPresenter presenter, String keyword) {
+      this.presenter = presenter;
+      this.keyword = keyword;
+   }
+
+   /**
+    * A null or unsuccessful response fails with "onFail". Nothing is emitted once the suggestion
+    * request has been disposed.
+    */
+   @Override
+   public void a(@NonNull s<SearchResponse> emitter) throws Exception {
+      SearchResponse response = ShineApi.search(keyword, 0, 100);
+      if (response != null && response.isSuccess() && !this.presenter.suggestDisposable.isDisposed()) {
+         emitter.onNext(response);
+         emitter.onComplete();
+      } else {
+         if (!this.presenter.suggestDisposable.isDisposed()) {
+            emitter.onError(new Throwable("onFail"));
+         }
+
+      }
+   }
+
+}

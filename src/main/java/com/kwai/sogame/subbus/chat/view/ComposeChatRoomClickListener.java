@@ -1,0 +1,21 @@
+package com.kwai.sogame.subbus.chat.view;
+
+import android.view.View;
+
+/**
+ * Passes the room's onlineStatus data to the listener. onlineStatus must be set before a click.
+ */
+class ComposeChatRoomClickListener implements View.OnClickListener {
+    final ComposeChatRoomView composeChatRoomView;
+
+    ComposeChatRoomClickListener(ComposeChatRoomView paramComposeChatRoomView) {
+        this.composeChatRoomView = paramComposeChatRoomView;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        if (this.composeChatRoomView.listener != null) {
+            this.composeChatRoomView.listener.onChatRoomClick(this.composeChatRoomView.onlineStatus.data);
+        }
+    }
+}

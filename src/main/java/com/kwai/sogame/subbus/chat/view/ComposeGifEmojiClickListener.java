@@ -1,0 +1,41 @@
+package com.kwai.sogame.subbus.chat.view;
+
+import android.view.View;
+
+import com.kwai.chat.components.appbiz.click.SafeClickListener;
+import com.kwai.chat.components.clogic.event.EventBusUtils;
+import com.kwai.sogame.combus.event.GifClickEvent;
+import com.kwai.sogame.combus.ui.gif.data.GifEmojiInfo;
+
+/**
+ * Posts a GIF click event built from the values stored at construction.
+ */
+class ComposeGifEmojiClickListener extends SafeClickListener {
+    final ComposeGifView composeGifView;
+    final int emojiType;
+    final int emojiWidth;
+    final String emojiUrl;
+    final String emojiName;
+
+    ComposeGifEmojiClickListener(ComposeGifView paramComposeGifView, int paramInt1, int paramInt2, String paramString1, String paramString2) {
+        this.composeGifView = paramComposeGifView;
+        this.emojiType = paramInt1;
+        this.emojiWidth = paramInt2;
+        this.emojiUrl = paramString1;
+        this.emojiName = paramString2;
+    }
+
+    @Override
+    public void onSafeClick(View paramView) {
+        GifEmojiInfo localGifEmojiInfo = new GifEmojiInfo();
+        // Values go to the setters as stored: emojiType to setHeight2, emojiWidth to setWidth2,
+        // emojiName to setThumbUrl.
+        localGifEmojiInfo.setHeight2(this.emojiType);
+        localGifEmojiInfo.setWidth2(this.emojiWidth);
+        localGifEmojiInfo.setWebpUrl(this.emojiUrl);
+        localGifEmojiInfo.setThumbUrl(this.emojiName);
+        // The event is tagged with the hosting context's hash code and the source string
+        // "GEN_GIF".
+        EventBusUtils.post(new GifClickEvent(this.composeGifView.getContext().hashCode(), localGifEmojiInfo, "GEN_GIF"));
+    }
+}

@@ -1,0 +1,37 @@
+package com.kwai.sogame.subbus.chat.view;
+
+import android.animation.Animator;
+
+/**
+ * Passes the end of the animation to the view's listener once, then clears it.
+ */
+class ComposeGiftLottieAnimatorListener implements Animator.AnimatorListener {
+    final ComposeGiftLottieLoadListener parent;
+
+    ComposeGiftLottieAnimatorListener(ComposeGiftLottieLoadListener paramComposeGiftLottieLoadListener) {
+        this.parent = paramComposeGiftLottieLoadListener;
+    }
+
+    @Override
+    public void onAnimationCancel(Animator paramAnimator) {
+        // A cancel counts as an end, so the listener still runs.
+        onAnimationEnd(paramAnimator);
+    }
+
+    @Override
+    public void onAnimationEnd(Animator paramAnimator) {
+        if (this.parent.composeGiftLottieView.animatorListener != null) {
+            this.parent.composeGiftLottieView.animatorListener.onAnimationEnd(paramAnimator);
+            // Clearing the listener means a later end or cancel does not call it again.
+            this.parent.composeGiftLottieView.animatorListener = null;
+        }
+    }
+
+    @Override
+    public void onAnimationRepeat(Animator paramAnimator) {
+    }
+
+    @Override
+    public void onAnimationStart(Animator paramAnimator) {
+    }
+}

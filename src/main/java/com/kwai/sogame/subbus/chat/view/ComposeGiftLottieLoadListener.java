@@ -1,0 +1,24 @@
+package com.kwai.sogame.subbus.chat.view;
+
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.OnCompositionLoadedListener;
+
+/**
+ * Once the composition has loaded, it is set, the animation prepared, the end listener attached,
+ * then playback started, in that order.
+ */
+class ComposeGiftLottieLoadListener implements OnCompositionLoadedListener {
+    final ComposeGiftLottieView composeGiftLottieView;
+
+    ComposeGiftLottieLoadListener(ComposeGiftLottieView paramComposeGiftLottieView) {
+        this.composeGiftLottieView = paramComposeGiftLottieView;
+    }
+
+    @Override
+    public void onCompositionLoaded(LottieComposition paramComposition) {
+        this.composeGiftLottieView.setComposition(paramComposition);
+        this.composeGiftLottieView.setupAnimation();
+        this.composeGiftLottieView.setAnimatorListener(new ComposeGiftLottieAnimatorListener(this));
+        this.composeGiftLottieView.startAnimation();
+    }
+}

@@ -1,0 +1,21 @@
+package com.kwai.sogame.subbus.chat.view;
+
+import com.kwai.chat.components.commonview.baseview.BaseEditText;
+import com.kwai.sogame.R;
+import com.kwai.sogame.combus.util.AppUtils;
+
+/**
+ * Shows a toast when the edit text reaches its maximum length. The length argument is not used.
+ */
+class ComposeInputMaxLengthListener implements BaseEditText.OnMaxLengthListener {
+    final ComposeInputPanelView composeInputPanelView;
+
+    ComposeInputMaxLengthListener(ComposeInputPanelView paramComposeInputPanelView) {
+        this.composeInputPanelView = paramComposeInputPanelView;
+    }
+
+    @Override
+    public void onMaxLengthReached(BaseEditText paramBaseEditText, int paramInt) {
+        AppUtils.showToast(R.string.common_input_max_length);
+    }
+}

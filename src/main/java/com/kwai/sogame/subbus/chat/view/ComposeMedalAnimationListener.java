@@ -1,0 +1,46 @@
+package com.kwai.sogame.subbus.chat.view;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+/**
+ * Swaps the medal views at the end of the animation, then starts the upgrade text with the stored
+ * arguments.
+ */
+class ComposeMedalAnimationListener implements Animation.AnimationListener {
+    final ComposeMedalAnimLayout layout;
+    final int targetIndex;
+    final int animationType;
+    final String animationTag;
+    final ViewActionCallback callback;
+
+    ComposeMedalAnimationListener(ComposeMedalAnimLayout paramComposeMedalAnimLayout, int paramInt1, int paramInt2, String paramString, ViewActionCallback paramViewActionCallback) {
+        this.layout = paramComposeMedalAnimLayout;
+        this.targetIndex = paramInt1;
+        this.animationType = paramInt2;
+        this.animationTag = paramString;
+        this.callback = paramViewActionCallback;
+    }
+
+    @Override
+    public void onAnimationEnd(Animation paramAnimation) {
+        // INVISIBLE, not GONE, so the face image keeps its space in the layout.
+        this.layout.levelFaceImage.setVisibility(View.INVISIBLE);
+        this.layout.levelFaceCenterImage.setVisibility(View.VISIBLE);
+        this.layout.uplevelAnim.setVisibility(View.VISIBLE);
+        this.layout.shiningBg.setVisibility(View.VISIBLE);
+        this.layout.targetLevelText.setVisibility(View.VISIBLE);
+        this.layout.targetTipText.setVisibility(View.VISIBLE);
+        this.layout.showUpgradeText(this.targetIndex, this.animationType, this.animationTag, this.callback);
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation paramAnimation) {
+    }
+
+    @Override
+    public void onAnimationStart(Animation paramAnimation) {
+        // Hides the progress bar once the animation starts, keeping its space.
+        this.layout.progressBar.setVisibility(View.INVISIBLE);
+    }
+}

@@ -1,0 +1,19 @@
+package com.kwai.sogame.subbus.chat.view;
+
+/**
+ * Same as the delayed runnable: flushes the store if one is still set.
+ */
+class ComposeMessageDeferredRunnable implements Runnable {
+    final ComposeMessageView composeMessageView;
+
+    ComposeMessageDeferredRunnable(ComposeMessageView paramComposeMessageView) {
+        this.composeMessageView = paramComposeMessageView;
+    }
+
+    @Override
+    public void run() {
+        if (this.composeMessageView.messageStore != null) {
+            this.composeMessageView.messageStore.flush();
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.kwai.sogame.subbus.chat.view;
+
+/**
+ * Flushes the message store when it runs. It does nothing once messageStore is null.
+ */
+class ComposeMessageDelayedRunnable implements Runnable {
+    final ComposeMessageView composeMessageView;
+
+    ComposeMessageDelayedRunnable(ComposeMessageView paramComposeMessageView) {
+        this.composeMessageView = paramComposeMessageView;
+    }
+
+    @Override
+    public void run() {
+        if (this.composeMessageView.messageStore != null) {
+            this.composeMessageView.messageStore.flush();
+        }
+    }
+}

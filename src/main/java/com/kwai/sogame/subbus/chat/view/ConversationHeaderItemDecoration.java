@@ -1,0 +1,26 @@
+package com.kwai.sogame.subbus.chat.view;
+
+import android.graphics.Rect;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.kwai.chat.components.utils.DisplayUtils;
+
+/**
+ * Adds 9.5 dp on both sides of each item, so two neighbours end up 19 dp apart.
+ */
+class ConversationHeaderItemDecoration extends RecyclerView.ItemDecoration {
+    final ConversationHeaderView conversationHeaderView;
+
+    ConversationHeaderItemDecoration(ConversationHeaderView paramConversationHeaderView) {
+        this.conversationHeaderView = paramConversationHeaderView;
+    }
+
+    @Override
+    public void getItemOffsets(Rect paramRect, View paramView, RecyclerView paramRecyclerView, RecyclerView.State paramState) {
+        // Converted on every call with the header's context, so the value follows that context's
+        // density.
+        paramRect.left = DisplayUtils.dpToPx(this.conversationHeaderView.getContext(), 9.5F);
+        paramRect.right = DisplayUtils.dpToPx(this.conversationHeaderView.getContext(), 9.5F);
+    }
+}

@@ -1,0 +1,20 @@
+package com.kwai.sogame.subbus.chat.view;
+
+/**
+ * Callback kept per game id. It passes a later selection to the original listener, if that
+ * listener is set.
+ */
+class GameListForwardingListener implements GameSelectListener {
+    final GameListItemClickListener parent;
+
+    GameListForwardingListener(GameListItemClickListener paramGameListItemClickListener) {
+        this.parent = paramGameListItemClickListener;
+    }
+
+    @Override
+    public void onGameSelected(String paramString) {
+        if (this.parent.listener != null) {
+            this.parent.listener.onGameSelected(paramString);
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.kwai.sogame.subbus.chat.view;
+
+import com.kwai.chat.components.clogic.base.AppContext;
+import com.kwai.chat.components.utils.NetworkUtils2;
+import com.kwai.sogame.R;
+import com.kwai.sogame.combus.util.AppUtils;
+import com.kwai.sogame.subbus.game.GameDownloadManager;
+import com.kwai.sogame.subbus.game.GameManager;
+import com.kwai.sogame.subbus.game.data.GameInfo;
+
+/**
+ * Handles a game pick. It stops with a toast when offline and registers a forwarding callback for
+ * games that need a download.
+ */
+class GameListItemClickListener implements GameSelectListener {
+    final GameListPannel gameListPannel;
+    final GameSelectListener listener;
+
+    GameListItemClickListener(GameListPannel paramGameListPannel, GameSelectListener paramGameSelectListener) {
+        this.gameListPannel = paramGameListPannel;
+        this.listener = paramGameSelectListener;
+    }
+
+    @Override
+    public void onGameSelected(String paramString) {
+        // Offline picks end here. Neither the callback map nor the listener is touched.
+        if (!NetworkUtils2.isNetworkAvailable(AppContext.getContext())) {
+            AppUtils.showToastById(R.string.network_unavailable);
+            return;
+        }
+        GameInfo gameInfo = GameManager.getInstance().getGameInfo(paramString);
+        // Only one callback is kept per game id. A repeat pick of the same game does not replace
+        // it.
+        if (GameDownloadManager.getInstance().needsDownload(gameInfo)
+                && !this.gameListPannel.pendingCallbacks.containsKey(gameInfo.getId())) {
+            this.gameListPannel.pendingCallbacks.put(gameInfo.getId(), new GameListForwardingListener(this));
+        }
+        // The outer listener is called whether or not a download is pending.
+        if ((this.listener != null) && (gameInfo != null)) {
+            this.listener.onGameSelected(gameInfo.getId());
+        }
+    }
+}

@@ -1,0 +1,503 @@
+package com.kwai.sogame.subbus.chatroom.adapter;
+
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.LinearInterpolator;
+import android.widget.ImageView;
+
+import com.kwai.chat.components.commonview.myswiperefresh.adapter.MyListViewAdapter;
+import com.kwai.chat.components.commonview.myswiperefresh.base.BaseRecyclerViewHolder;
+import com.kwai.chat.components.commonview.myswiperefresh.view.MySwipeRefreshListView;
+import com.kwai.chat.components.statistics.Statistics;
+import com.kwai.chat.components.utils.DisplayUtils;
+import com.kwai.sogame.R;
+import com.kwai.sogame.combus.enums.GenderTypeEnum;
+import com.kwai.sogame.combus.fresco.SogameDraweeView;
+import com.kwai.sogame.combus.relation.profile.data.UserProfile;
+import com.kwai.sogame.subbus.chatroom.ChatRoomDecorationManager;
+import com.kwai.sogame.subbus.chatroom.data.ChatRoomUserDecoration;
+import com.kwai.sogame.subbus.chatroom.ui.ChatRoomUserDialog;
+import com.kwai.sogame.subbus.chatroom.ui.ChatRoomVoiceTextureView;
+import com.kwai.sogame.subbus.chatroom.ui.CubicBezierInterpolator;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import common.AppGlobals;
+import common.UserAccountManager;
+import common.VoiceVolumeManager;
+
+/**
+ * Mic list with the host at position 0 and other users after it. It handles row clicks itself and
+ * forwards user-dialog actions to LinkMicListener.
+ */
+public class ChatRoomLinkMicAdapter extends MyListViewAdapter implements View.OnClickListener, ChatRoomUserDialog.OnUserActionListener {
+
+    private static final int TYPE_HOST = 1;
+    private static final int TYPE_NORMAL = 2;
+
+    private static final int HOST_VOICE_DIAMETER = DisplayUtils.dip2px(AppGlobals.getAppContext(), 24);
+    private static final int VOICE_DIAMETER = DisplayUtils.dip2px(AppGlobals.getAppContext(), 19);
+    private static final int HOST_ITEM_SIZE = DisplayUtils.dip2px(AppGlobals.getAppContext(), 85);
+    private static final int ITEM_SIZE = DisplayUtils.dip2px(AppGlobals.getAppContext(), 72);
+
+    private LinkMicListener listener;
+
+    private MySwipeRefreshListView listView;
+
+    private List<UserProfile> users = new ArrayList<>();
+
+    private HashMap<Long, ChatRoomUserDecoration> decorations = new HashMap<>();
+    private Map<Long, Boolean> micStates = new HashMap<>();
+
+    private long giftTargetId = -1;
+    private boolean giftAnimShown = false;
+
+    public ChatRoomLinkMicAdapter(Context context, MySwipeRefreshListView parent) {
+        super(context, parent.getRecyclerView());
+        listView = parent;
+    }
+
+    /**
+     * A null or empty list is ignored, so the previous users stay. Decorations of users missing
+     * from the new list are dropped, but micStates entries are kept.
+     */
+    public void setUsers(List<UserProfile> users) {
+        if (users == null || users.isEmpty()) {
+            return;
+        }
+
+        HashMap<Long, UserProfile> map = new HashMap<>();
+        for (UserProfile user : users) {
+            map.put(user.getUserId(), user);
+        }
+        Iterator<Map.Entry<Long, ChatRoomUserDecoration>> it = decorations.entrySet().iterator();
+        while (it.hasNext()) {
+            Map.Entry<Long, ChatRoomUserDecoration> entry = it.next();
+            if (!map.containsKey(entry.getKey())) {
+                it.remove();
+            }
+        }
+
+        // The list is replaced in place under its own lock; getUserIds and getGiftPosition read
+        // under the same lock.
+        synchronized (this.users) {
+            this.users.clear();
+            this.users.addAll(users);
+        }
+
+
+        notifyDataChanged();
+    }
+
+    public UserProfile getHostUser() {
+        if (users == null || users.isEmpty()) {
+            return null;
+        }
+
+        return users.get(0);
+    }
+
+
+    // 更新房间装扮数据
+    public void updateDecorations(List<ChatRoomUserDecoration> decorations) {
+        if (decorations == null || decorations.isEmpty()) {
+            return;
+        }
+
+        for (ChatRoomUserDecoration decoration : decorations) {
+            this.decorations.put(decoration.getUserId(), decoration);
+        }
+        notifyDataChanged();
+    }
+
+    public void setGiftTarget(long userId) {
+        giftTargetId = userId;
+        // Resetting the flag lets the entry animation play once for the new target.
+        giftAnimShown = false;
+        notifyDataChanged();
+    }
+
+    public void clearGiftTarget() {
+        // Clears only when a positive id is set; setGiftTarget accepts any id.
+        if (giftTargetId <= 0) {
+            return;
+        }
+        giftTargetId = -1;
+        giftAnimShown = false;
+        notifyDataChanged();
+    }
+
+    public Set<Long> getUserIds() {
+        synchronized (users) {
+            if (users == null || users.isEmpty()) {
+                return null;
+            }
+
+            Set<Long> result = new HashSet<>();
+            for (UserProfile user : users) {
+                if (user != null) {
+                    result.add(user.getUserId());
+                }
+            }
+
+            return result;
+        }
+    }
+
+    /**
+     * Returns the gift animation anchor for userId, or null when there are no users or the id is
+     * not listed.
+     */
+    public int[] getGiftPosition(long userId) {
+        synchronized (users) {
+            if (users == null || users.isEmpty()) {
+                return null;
+            }
+
+            int[] result = null;
+            for (int i = 0; i < users.size(); i++) {
+                UserProfile user = users.get(i);
+                if (user != null && user.getUserId() == userId) {
+                    int x;
+                    int y;
+
+                    if (i == 0) {
+                        x = DisplayUtils.dip2px(mContext, 13.5f);
+                        y = (int) listView.getY() + DisplayUtils.dip2px(mContext, 17.5f);
+                    } else {
+                        // Non-host x steps by ITEM_SIZE - 21dp per slot after the host. In dp,
+                        // index 1 gives 85 - 4 - 11 = 70 and index 2 gives 70 + 51 = 121. y sits
+                        // 60dp above the list's bottom.
+                        x = ChatRoomLinkMicAdapter.HOST_ITEM_SIZE - DisplayUtils.dip2px(mContext, 4) + (ChatRoomLinkMicAdapter.ITEM_SIZE -
+                                DisplayUtils.dip2px(mContext, 21)) * (i - 1) - DisplayUtils.dip2px(mContext, 11);
+                        y = (int) (listView.getY() + listView.getHeight() - DisplayUtils.dip2px(mContext, 60));
+                    }
+
+                    result = new int[]{x, y};
+                    break;
+                }
+            }
+
+            return result;
+        }
+    }
+
+    public Map<String, ChatRoomVoiceTextureView.VoiceLevel> getVoiceLevels() {
+        if (users == null || users.isEmpty()) {
+            return null;
+        }
+        Map<String, ChatRoomVoiceTextureView.VoiceLevel> map = new HashMap<>();
+        float volume;
+        for (int i = 0; i < users.size(); i++) {
+            volume = VoiceVolumeManager.getInstance().getVolume(users.get(i).getUserId());
+            // Only users with positive volume get an entry, keyed by user id as a string. The
+            // result is an empty map when nobody is speaking and null when there are no users.
+            if (volume > 0) {
+                ChatRoomVoiceTextureView.VoiceLevel level;
+
+                int x;
+                int y;
+                int diameter;
+
+                if (i == 0) {
+                    x = (int) (DisplayUtils.dip2px(mContext, 42.5f) - DisplayUtils.dip2px(mContext, 4));
+                    // The host circle is centred vertically within the host item height.
+                    y = (int) (listView.getY() + ChatRoomLinkMicAdapter.HOST_ITEM_SIZE / 2);
+                    diameter = ChatRoomLinkMicAdapter.HOST_VOICE_DIAMETER;
+                } else {
+                    // In dp, x = 85 - 4 + 51.4·i - 36, so i = 1 gives 96.4 and i = 2 gives 147.8.
+                    x = ChatRoomLinkMicAdapter.HOST_ITEM_SIZE - DisplayUtils.dip2px(mContext, 4) + (int) DisplayUtils.dip2px(mContext, 51.4f) * i - DisplayUtils.dip2px(mContext, 36);
+                    y = (int) (listView.getY() + listView.getHeight() - ITEM_SIZE / 2);
+                    diameter = VOICE_DIAMETER;
+                }
+
+                level = new ChatRoomVoiceTextureView.VoiceLevel(x, y, diameter, volume);
+                map.put(String.valueOf(users.get(i).getUserId()), level);
+            }
+        }
+
+        return map;
+    }
+
+    public void clearMicStates() {
+        if (micStates != null) {
+            micStates.clear();
+        }
+    }
+
+    public void setMicState(long userId, boolean video) {
+        if (micStates != null) {
+            micStates.put(userId, video);
+        }
+    }
+
+    /**
+     * Updates only the current account's entry and refreshes that row. Does nothing if the account
+     * is not in the list.
+     */
+    public void setMyMicState(boolean video) {
+        if (users == null || users.isEmpty()) {
+            return;
+        }
+
+        for (int i = 0; i < users.size(); i++) {
+            UserProfile user = users.get(i);
+            if (UserAccountManager.getInstance().isMe(user.getUserId())) {
+                micStates.put(user.getUserId(), video);
+                refreshItem(i);
+                break;
+            }
+        }
+    }
+
+    public void notifyPayloadChanged() {
+        // Refreshes every user row with the payload "PAYLOAD".
+        refreshItems(0, users.size(), "PAYLOAD");
+    }
+
+    public void setListener(LinkMicListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public BaseRecyclerViewHolder onCreateDataViewHolder(ViewGroup parent, int viewType) {
+        BaseRecyclerViewHolder holder;
+        View itemView;
+        if (TYPE_HOST == viewType) {
+            itemView = LayoutInflater.from(mContext).inflate(R.layout.list_item_chatroom_on_mic_host, parent, false);
+            itemView.setOnClickListener(this);
+            holder = new BaseRecyclerViewHolder(itemView);
+        } else {
+            itemView = LayoutInflater.from(mContext).inflate(R.layout.list_item_chatroom_on_mic, parent, false);
+            itemView.setOnClickListener(this);
+            holder = new BaseRecyclerViewHolder(itemView);
+        }
+
+        return holder;
+    }
+
+    @Override
+    public void onBindDataViewHolder(BaseRecyclerViewHolder holder, int position) {
+        UserProfile data = users.get(position);
+        if (data != null) {
+            holder.itemView.setTag(R.id.tag_item_data, data);
+
+            holder.itemView.setTag(R.id.tag_item_position, position);
+            // Only the gift target row shows the marker. Other rows cancel and hide it, so a
+            // reused view does not keep it.
+            if (giftTargetId == data.getUserId()) {
+                // 展示赠送礼物
+                showGiftChooseAnim(holder.findView(R.id.iv_gift_choose));
+            } else {
+                holder.findView(R.id.iv_gift_choose).clearAnimation();
+                holder.findView(R.id.iv_gift_choose).setVisibility(View.GONE);
+            }
+
+            // Crown and wing load only when found. onDataViewRecycled clears them so a reused row
+            // does not show another user's images.
+            ChatRoomUserDecoration decoration = decorations.get(data.getUserId());
+            if (decoration != null) {
+                com.kwai.sogame.subbus.chatroom.data.DecorationItem crown = ChatRoomDecorationManager.getInstance().getCrown(decoration.getCrownId());
+                if (crown != null) {
+                    holder.obtainView(R.id.sdv_crown, SogameDraweeView.class).loadUrl(crown.getImageUrl());
+                }
+
+                com.kwai.sogame.subbus.chatroom.data.DecorationItem wing = ChatRoomDecorationManager.getInstance().getWing(decoration.getWingId());
+                if (wing != null) {
+                    holder.obtainView(R.id.sdv_wing, SogameDraweeView.class).loadUrl(wing.getImageUrl());
+                }
+            }
+
+            // 头像
+            if (data.getBasicInfo() != null) {
+                holder.obtainView(R.id.sdv_avatar, SogameDraweeView.class).loadAvatar(
+                        com.kwai.sogame.combus.relation.RelationUtils.getAvatarUrl(data.getAvatarInfo()));
+
+                if (GenderTypeEnum.isMale(data.getGender())) {
+                    // A missing state counts as mic off. The null check avoids unboxing a null
+                    // Boolean.
+                    if (micStates != null && micStates.get(data.getUserId()) != null &&
+                            micStates.get(data.getUserId())) {
+                        holder.obtainView(R.id.iv_mic_gender, ImageView.class).setImageResource(R.drawable.chatroom_mic_male);
+                    } else {
+                        holder.obtainView(R.id.iv_mic_gender, ImageView.class).setImageResource
+                                (R.drawable.chatroom_micoff_male);
+                    }
+                } else {
+                    if (micStates != null && micStates.get(data.getUserId()) != null &&
+                            micStates.get(data.getUserId())) {
+                        holder.obtainView(R.id.iv_mic_gender, ImageView.class).setImageResource(R.drawable.chatroom_mic_female);
+                    } else {
+                        holder.obtainView(R.id.iv_mic_gender, ImageView.class).setImageResource
+                                (R.drawable.chatroom_micoff_female);
+                    }
+                }
+            }
+        }
+    }
+
+    private void showGiftChooseAnim(View view) {
+        if (view == null) {
+            return;
+        }
+
+        view.clearAnimation();
+        view.setVisibility(View.VISIBLE);
+
+        ObjectAnimator rotationAnim = ObjectAnimator.ofFloat(view, "rotation", 0, 360);
+        rotationAnim.setDuration(6000);
+        rotationAnim.setInterpolator(new LinearInterpolator());
+        // Rotation is one full turn every 6 s, repeated forever.
+        rotationAnim.setRepeatCount(ObjectAnimator.INFINITE);
+
+        // The fade-in and the scale from 2.4 to 0.8 to 1 play once per target; later rebinds only
+        // restart the rotation.
+        if (!giftAnimShown) {
+            giftAnimShown = true;
+            ObjectAnimator alphaAnim = ObjectAnimator.ofFloat(view, "alpha", 0f, 1);
+            alphaAnim.setInterpolator(new CubicBezierInterpolator(0.2, 0.2, 0.7, 1));
+            alphaAnim.setDuration(300);
+
+            AnimatorSet sizeAnim2 = new AnimatorSet();
+            ObjectAnimator scaleXAnim2 = ObjectAnimator.ofFloat(view, "scaleX", 2.4f, 0.8f);
+            ObjectAnimator scaleYAnim2 = ObjectAnimator.ofFloat(view, "scaleY", 2.4f, 0.8f);
+            sizeAnim2.setDuration(300);
+            sizeAnim2.setInterpolator(new CubicBezierInterpolator(0.2, 0.2, 0.7, 1));
+
+            AnimatorSet sizeAnim3 = new AnimatorSet();
+            ObjectAnimator scaleXAnim3 = ObjectAnimator.ofFloat(view, "scaleX", 0.8f, 1);
+            ObjectAnimator scaleYAnim3 = ObjectAnimator.ofFloat(view, "scaleY", 0.8f, 1);
+            sizeAnim3.setDuration(300);
+            sizeAnim3.setInterpolator(new CubicBezierInterpolator(0.25, 0, 0.5, 1));
+            sizeAnim3.play(scaleXAnim3).with(scaleYAnim3);
+
+            // sizeAnim3 starts after sizeAnim2 ends, while alphaAnim runs alongside sizeAnim2.
+            sizeAnim2.play(scaleXAnim2).with(scaleYAnim2).before(sizeAnim3);
+            alphaAnim.start();
+            sizeAnim2.start();
+        }
+
+        rotationAnim.start();
+    }
+
+    @Override
+    public void onDataViewRecycled(BaseRecyclerViewHolder holder) {
+        holder.obtainView(R.id.sdv_avatar, SogameDraweeView.class).setUrl("");
+        holder.obtainView(R.id.sdv_crown, SogameDraweeView.class).setUrl("");
+        holder.obtainView(R.id.sdv_wing, SogameDraweeView.class).setUrl("");
+    }
+
+    @Override
+    public int getDataCount() {
+        return users == null ? 0 : users.size();
+    }
+
+    @Override
+    public int getDataItemViewType(int position) {
+        // Only the first row uses the host layout.
+        if (position == 0) {
+            return TYPE_HOST;
+        } else {
+            return TYPE_NORMAL;
+        }
+    }
+
+    @Override
+    public void onGiftClick(UserProfile user) {
+        if (listener != null && user != null) {
+            listener.onSendGift(user.getUserId());
+        }
+    }
+
+
+    @Override
+    public void onFollowClick(long userId) {
+        if (listener != null) {
+            listener.onFollow(userId);
+        }
+    }
+
+    @Override
+    public void onMicClick(int position, long userId) {
+        if (listener != null) {
+            // 0 calls onSwitchMic(true), 1 calls onSwitchMic(false), and any other value leaves
+            // the mic.
+            if (0 == position) {
+                listener.onSwitchMic(true, userId);
+            } else if (1 == position) {
+                listener.onSwitchMic(false, userId);
+            } else {
+                listener.onLeaveMic();
+            }
+        }
+    }
+
+    @Override
+    public void onKickClick(long userId) {
+        if (listener != null) {
+            listener.onKickOut(userId);
+        }
+    }
+
+    @Override
+    public void onAtClick(UserProfile user) {
+        if (listener != null) {
+            listener.onAtUser(user);
+        }
+    }
+
+    @Override
+    public void onReportClick(long userId) {
+        if (listener != null) {
+            listener.onReport(userId);
+        }
+    }
+
+    @Override
+    public void onProfileClick(UserProfile user) {
+        if (listener != null) {
+            listener.onOpenProfile(user);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        Object data = v.getTag(R.id.tag_item_data);
+        if (listener != null && data != null && data instanceof UserProfile) {
+            UserProfile user = (UserProfile) data;
+            // If the listener returns true the click is consumed; otherwise the user dialog opens.
+            if (!listener.onAvatarClick(user)) {
+                (new ChatRoomUserDialog(mContext)).bind(listener.getChatRoomInfo(), true, user,
+                        decorations.get(user.getUserId()), this).show();
+            }
+        }
+        // Logged on every avatar click, even when there is no listener or data.
+        Statistics.onEvent("MULTI_CHAT_ROOM_USER_AVATAR_CLICK");
+    }
+
+    @Override
+    public void onBindHeaderViewHolder(BaseRecyclerViewHolder holder) {
+
+    }
+
+    @Override
+    public void onBindFooterViewHolder(BaseRecyclerViewHolder holder) {
+
+    }
+
+    @Override
+    public void onBindLoadMoreViewHolder(BaseRecyclerViewHolder holder) {
+
+    }
+
+}

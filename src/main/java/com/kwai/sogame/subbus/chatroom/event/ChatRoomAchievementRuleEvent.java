@@ -1,0 +1,7 @@
+package com.kwai.sogame.subbus.chatroom.event;
+
+import android.support.annotation.Keep;
+
+@Keep
+public class ChatRoomAchievementRuleEvent {
+}

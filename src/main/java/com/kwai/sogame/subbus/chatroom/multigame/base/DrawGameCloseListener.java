@@ -1,0 +1,9 @@
+package com.kwai.sogame.subbus.chatroom.multigame.base;
+
+/**
+ * Notified when a draw game closes.
+ */
+public interface DrawGameCloseListener {
+
+    void onClose();
+}

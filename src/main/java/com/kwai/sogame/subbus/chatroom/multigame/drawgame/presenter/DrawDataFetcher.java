@@ -1,0 +1,34 @@
+package com.kwai.sogame.subbus.chatroom.multigame.drawgame.presenter;
+
+import com.kwai.sogame.combus.data.PbResult;
+import com.kwai.sogame.subbus.multigame.drawgame.biz.DrawGuessRequests;
+import com.kwai.sogame.subbus.multigame.drawgame.data.DrawData;
+
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+
+/**
+ * Fetches the room's draw state with one blocking call and emits it at most once.
+ */
+class DrawDataFetcher implements ObservableOnSubscribe<PbResult<DrawData>>{
+
+    final ChatDrawGuessPresenter presenter;
+
+    final String roomId;
+
+    DrawDataFetcher(ChatDrawGuessPresenter presenter, String roomId) {
+        this.presenter = presenter;
+        this.roomId = roomId;
+    }
+
+    @Override
+    public void subscribe(ObservableEmitter<PbResult<DrawData>> e) throws Exception {
+        PbResult<DrawData> result = DrawGuessRequests.syncGameStat(roomId);
+        // The request can finish after the subscriber is gone. Emitting only while not disposed
+        // drops that late result.
+        if (!e.isDisposed()){
+            e.onNext(result);
+            e.onComplete();
+        }
+    }
+}

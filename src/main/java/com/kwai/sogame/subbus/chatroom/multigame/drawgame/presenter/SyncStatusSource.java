@@ -1,0 +1,34 @@
+package com.kwai.sogame.subbus.chatroom.multigame.drawgame.presenter;
+
+import com.kwai.sogame.combus.data.PbResult;
+import com.kwai.sogame.subbus.multigame.drawgame.biz.DrawGuessRequests;
+import com.kwai.sogame.subbus.multigame.drawgame.data.DrawData;
+
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+
+/**
+ * Runs the blocking status sync on the subscribing thread. Any result is emitted, failed ones
+ * included, and the consumer decides what it means.
+ */
+class SyncStatusSource implements ObservableOnSubscribe<PbResult<DrawData>> {
+
+    final DrawGuessInGamePresenter presenter;
+    final String roomId;
+
+    SyncStatusSource(DrawGuessInGamePresenter presenter, String roomId) {
+        this.presenter = presenter;
+        this.roomId = roomId;
+    }
+
+    @Override
+    public void subscribe(ObservableEmitter<PbResult<DrawData>> emitter)
+            throws Exception {
+        PbResult<DrawData> pbResult = DrawGuessRequests.syncGameStat(roomId);
+        // Once disposed, nothing is emitted.
+        if (!emitter.isDisposed()) {
+            emitter.onNext(pbResult);
+            emitter.onComplete();
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.kwai.sogame.subbus.chatroom.multigame.drawgame.presenter;
+
+import android.text.TextUtils;
+
+import com.kwai.chat.components.log.Logger;
+import com.kwai.sogame.R;
+import com.kwai.sogame.combus.data.PbResult;
+import com.kwai.sogame.subbus.multigame.drawgame.data.DrawGameInfo;
+
+import io.reactivex.functions.Consumer;
+
+class WordResultConsumer implements Consumer<PbResult<DrawGameInfo>>{
+
+    final ChatDrawGuessPresenter presenter;
+
+    WordResultConsumer(ChatDrawGuessPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void accept(PbResult<DrawGameInfo> result) throws Exception {
+        handleWordResult(result);
+    }
+
+    /**
+     * On success the game info goes to onRewardInfo. A failure shows the server message if
+     * present; otherwise it shows the client-error toast.
+     */
+    public void handleWordResult(PbResult<DrawGameInfo> result) throws Exception {
+        Logger.debug("ChatDrawGuessInGamePresenter", "requestWord accpet "+ result.getData().words.length);
+        // Nothing reaches the view once it is released or when no result arrived.
+        if (presenter.viewRef == null || presenter.viewRef.get() == null || result == null){
+            return;
+        }
+        if (result.isSuccess()) {
+            presenter.viewRef.get().onRewardInfo(result.getData());
+        } else if (!TextUtils.isEmpty(result.getMessage())){
+            presenter.viewRef.get().showErrorMessage(result.getMessage());
+        } else {
+            presenter.viewRef.get().showToast(R.string.request_client_exception);
+        }
+    }
+}

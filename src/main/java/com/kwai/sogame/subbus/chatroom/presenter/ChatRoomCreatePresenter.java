@@ -1,0 +1,47 @@
+package com.kwai.sogame.subbus.chatroom.presenter;
+
+import android.annotation.SuppressLint;
+
+import com.kwai.sogame.combus.lifecycle.RxSchedulers;
+import com.kwai.sogame.subbus.chatroom.iview.ChatRoomInfoView;
+
+import java.lang.ref.WeakReference;
+
+import io.reactivex.Observable;
+
+/**
+ * Loads room topics and creates rooms off the main thread, delivering to the view on the main
+ * thread while the view lives.
+ */
+public class ChatRoomCreatePresenter {
+    WeakReference<ChatRoomInfoView> viewRef;
+
+    public ChatRoomCreatePresenter(ChatRoomInfoView view) {
+        this.viewRef = new WeakReference<>(view);
+    }
+
+    public void loadBarrage() {
+        // If the view is gone, nothing is subscribed and no callback ever reaches it.
+        if (viewRef == null || viewRef.get() == null) {
+            return;
+        }
+        Observable.create(new BarrageFetchSubscriber(this))
+                .subscribeOn(RxSchedulers.backgroundScheduler())
+                .observeOn(RxSchedulers.mainScheduler())
+                .compose(viewRef.get().bindLifecycle())
+                .subscribe(new BarrageLoadedConsumer(this), new BarrageLoadErrorConsumer(this));
+    }
+
+    @SuppressLint("CheckResult")
+    public void createChatRoom(String name, String avatar, boolean three) {
+        if (viewRef == null || viewRef.get() == null) {
+            return;
+        }
+        // The avatar argument becomes the subscriber's tag, and three becomes its flag.
+        Observable.create(new ChatRoomCreateSubscriber(this, name, avatar, three))
+                .subscribeOn(RxSchedulers.backgroundScheduler())
+                .observeOn(RxSchedulers.mainScheduler())
+                .compose(viewRef.get().bindLifecycle())
+                .subscribe(new ChatRoomCreatedConsumer(this), new ChatRoomCreateErrorConsumer(this));
+    }
+}

@@ -1,0 +1,44 @@
+package com.kwai.sogame.subbus.chatroom.themeroom.presenter;
+
+import com.kwai.sogame.subbus.chatroom.multigame.base.MatchingCloseListener;
+
+/**
+ * Keeps the seat fragment's gift target in step with the chat room view.
+ */
+class SeatMicListener implements MatchingCloseListener {
+
+    final ChatRoomThemePresenter presenter;
+
+    SeatMicListener(ChatRoomThemePresenter p) {
+        presenter = p;
+    }
+
+    @Override
+    public void onGiftTargetSet(long userId) {
+        // Stored on the presenter so a seat fragment created later starts with this target.
+        presenter.micUserId = userId;
+        if (presenter.seatFragment != null) {
+            presenter.seatFragment.setGiftTargetUserId(userId);
+        }
+    }
+
+    @Override
+    public void onGiftTargetClear() {
+        // 0 stands for no gift target.
+        presenter.micUserId = 0;
+        if (presenter.seatFragment != null) {
+            presenter.seatFragment.clearGiftTarget();
+        }
+    }
+
+    /**
+     * userId is not used. The result is null while no seat fragment exists.
+     */
+    @Override
+    public int[] getSeatPositions(long userId) {
+        if (presenter.seatFragment != null) {
+            return presenter.seatFragment.getSeatPositions();
+        }
+        return null;
+    }
+}

@@ -1,0 +1,30 @@
+package com.kwai.sogame.subbus.chatroom.themeroom.presenter;
+
+import com.kwai.sogame.combus.ui.InputDialog;
+
+/**
+ * Sends the name from the seat edit dialog for the seat it was opened on.
+ */
+class SeatNameInputCallback implements InputDialog.InputListener {
+
+    final ThemeActionHandler handler;
+    final int seatIndex;
+
+    SeatNameInputCallback(ThemeActionHandler This, int s) {
+        handler = This;
+        seatIndex = s;
+    }
+
+    @Override
+    public void onConfirm(String name) {
+        // Only themeService is checked here; presenter.detailInfo is read as it is.
+        if (handler.presenter.themeService != null) {
+            handler.presenter.themeService.updateSeatName(handler.presenter.detailInfo.roomId, seatIndex, name);
+        }
+    }
+
+    @Override
+    public void onDismiss() {
+
+    }
+}

@@ -1,0 +1,26 @@
+package com.kwai.sogame.subbus.chatroom.ui;
+
+import com.kwai.sogame.combus.ui.InputDialog;
+
+class ChatRoomEventListener implements InputDialog.InputListener {
+
+    final ChatRoomView chatRoomView;
+
+    ChatRoomEventListener(ChatRoomView chatRoomView) {
+        this.chatRoomView = chatRoomView;
+    }
+
+    @Override
+    public void onConfirm(String s) {
+        // Confirmed text is dropped when ChatRoomView has no listener.
+        if (chatRoomView.listener != null) {
+            chatRoomView.listener.onInputConfirm(s);
+        }
+    }
+
+    @Override
+    public void onDismiss() {
+        chatRoomView.changeSoftInput(true);
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.kwai.sogame.subbus.daily.event;
+
+public class DailyUpdateEvent {
+}

@@ -1,0 +1,33 @@
+package com.kwai.sogame.subbus.diandian;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.kwai.chat.components.modularization.ModAction;
+import com.kwai.chat.components.modularization.ModActionResult;
+import com.kwai.sogame.subbus.diandian.util.DeepLinkRouter;
+
+import java.util.HashMap;
+
+public class ProcessSchemeAction implements ModAction {
+
+    @Override
+    public ModActionResult execute(HashMap<String, String> hashMap, String s, Object o) {
+        // The URL comes from "key_scheme_action_url". Data carries the router's result, or false
+        // when the URL is empty or o is not a Context. The code is 33024 either way.
+        String url = hashMap.get("key_scheme_action_url");
+        ModActionResult.Builder builder = new ModActionResult.Builder()
+                .setCode(33024);
+        if (!TextUtils.isEmpty(url) && o != null && o instanceof Context) {
+            builder.setData(DeepLinkRouter.handleDeepLink((Context) o, url));
+        } else {
+            builder.setData(false);
+        }
+        return builder.build();
+    }
+
+    @Override
+    public String getName() {
+        return "ProcessSchemeAction";
+    }
+}

@@ -1,0 +1,21 @@
+package com.kwai.sogame.subbus.diandian;
+
+import com.kwai.chat.components.modularization.ModAction;
+import com.kwai.chat.components.modularization.ModActionResult;
+
+import java.util.HashMap;
+
+public class SetXActDiandianSwitch implements ModAction {
+
+    @Override
+    public ModActionResult execute(HashMap<String, String> map, String s, Object o) {
+        // Flips the switch, ignoring all arguments. Returns 33024 every time.
+        DiandianManager.getInstance().toggleShowCardSwitch();
+        return new ModActionResult.Builder().setCode(33024).build();
+    }
+
+    @Override
+    public String getName() {
+        return "SetXActDiandianSwitch";
+    }
+}

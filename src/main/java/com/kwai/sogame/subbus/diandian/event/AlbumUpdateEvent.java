@@ -1,0 +1,7 @@
+package com.kwai.sogame.subbus.diandian.event;
+
+/**
+ * Has no fields; only the event type itself carries meaning.
+ */
+public class AlbumUpdateEvent {
+}

@@ -1,0 +1,132 @@
+package com.kwai.sogame.subbus.diandian.frag;
+
+import com.kwai.chat.components.statistics.StatisticsReporter;
+import com.kwai.sogame.combus.ui.swipecardlayout.CardLayoutCallback;
+import com.kwai.sogame.subbus.diandian.DiandianActivity;
+import com.kwai.sogame.subbus.diandian.DiandianManager;
+import com.kwai.sogame.subbus.diandian.card.DiandianCardViewHolder;
+import com.kwai.sogame.subbus.diandian.data.DianDianAlbumData;
+import com.kwai.sogame.subbus.diandian.data.DianDianPromptData;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Relays card layout callbacks to DiandianCardFragment's hint views, like/unlike area, popups and
+ * intro.
+ */
+class CardSwipeListener implements CardLayoutCallback<DianDianAlbumData, DiandianCardViewHolder> {
+
+    final DiandianCardFragment fragment;
+    CardSwipeListener(DiandianCardFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onCardAnimating(DiandianCardViewHolder viewHolder, float first, int direction) {
+        // Direction 1 drives the second hint alpha with progress, direction 2 drives the first,
+        // and any other value clears both.
+        if (direction == 1) {
+            viewHolder.setHintAlpha(0, first);
+            this.fragment.likeUnlikeArea.setLikeFocus(false);
+            this.fragment.likeUnlikeArea.resetUnlike(true);
+        } else if (direction == 2) {
+            viewHolder.setHintAlpha(first, 0);
+            this.fragment.likeUnlikeArea.setUnlikeFocus(false);
+            this.fragment.likeUnlikeArea.resetLike(true);
+        } else {
+            viewHolder.setHintAlpha(0, 0);
+            this.fragment.likeUnlikeArea.resetUnlike(true);
+            this.fragment.likeUnlikeArea.resetLike(true);
+        }
+    }
+
+    @Override
+    public void onCardSwiped(DiandianCardViewHolder viewHolder) {
+        if (viewHolder != null) {
+            viewHolder.setHintAlpha(0, 0);
+        }
+        // The like/unlike area is reset even when the view holder is null.
+        this.fragment.likeUnlikeArea.resetLike(true);
+        this.fragment.likeUnlikeArea.resetUnlike(true);
+    }
+
+    @Override
+    public boolean canSwipe(DiandianCardViewHolder viewHolder, DianDianAlbumData data, int direction, boolean isCancel) {
+        boolean isLike = direction == 2;
+        // Reported before any interception, so blocked and cancelled swipes are counted too.
+        reportSwipe(isLike, isCancel);
+
+        // True means the swipe was taken over by interceptSwipe or by prompt popups; only the
+        // false path posts the swipe hint task.
+        if (direction == 1) {
+            if (this.fragment.interceptSwipe(false)) {
+                return true;
+            }
+            // Direction 1 loads prompt page 2 and direction 2 loads page 1.
+            List<DianDianPromptData> promptDataList = DiandianManager.getInstance()
+                    .loadPage(2);
+            if (promptDataList != null && !promptDataList.isEmpty()) {
+                this.fragment.showPopups(promptDataList);
+                return true;
+            }
+        } else if (direction == 2) {
+            if (this.fragment.interceptSwipe(true)) {
+                return true;
+            }
+            List<DianDianPromptData> promptDataList = DiandianManager.getInstance()
+                    .loadPage(1);
+            if (promptDataList != null && !promptDataList.isEmpty()) {
+                this.fragment.showPopups(promptDataList);
+                return true;
+            }
+        }
+        // Posted so the hint check runs after the current callback returns.
+        this.fragment.recyclerView.post(new CardSwipeTask(this));
+        return false;
+    }
+
+    private void reportSwipe(boolean isLike, boolean isCancel) {
+        DianDianAlbumData albumData = this.fragment.cardAdapter.getTopData();
+        if (albumData != null) {
+            HashMap<String, String> valuesMap = new HashMap<>();
+            valuesMap.put("action", isLike ? "1" : "2");
+            valuesMap.put("type", isCancel ? "2" : "1");
+            valuesMap.put("target", String.valueOf(albumData.getUserId()));
+            StatisticsReporter.report("DIAN_ACTION", valuesMap);
+        }
+    }
+
+    @Override
+    public void onCardsExhausted() {
+        // With no more cards the matching screen restarts, but only while the fragment is
+        // attached; otherwise another batch is loaded.
+        if (DiandianManager.getInstance().hasNoMoreCards()) {
+            // 无卡片
+            if (this.fragment.getActivity() != null) {
+                ((DiandianActivity)this.fragment.getActivity()).dismissLoadingDialog();
+                ((DiandianActivity)this.fragment.getActivity()).restartMatching();
+            }
+        } else {
+            this.fragment.loadCards(); // 加载新的卡片
+        }
+    }
+
+    @Override
+    public void onDrag(float first, float second) {
+        // Does nothing when there is no top card.
+        DiandianCardViewHolder viewHolder = this.fragment.cardAdapter.getTopViewHolder();
+        if (viewHolder != null) {
+            viewHolder.onTouchRelease(first, second);
+        }
+    }
+
+    @Override
+    public void onDragEnd(float first, float second) {
+        // Forwards to onLongPress of the top card; does nothing when there is none.
+        DiandianCardViewHolder viewHolder = this.fragment.cardAdapter.getTopViewHolder();
+        if (viewHolder != null) {
+            viewHolder.onLongPress(first, second);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.kwai.sogame.subbus.diandian.frag;
+
+import com.kwai.chat.components.clogic.base.AppContext;
+import com.kwai.chat.components.utils.PrefUtils;
+
+class SaveLikeIntroTask implements Runnable {
+
+    final DiandianCardFragment.CardIntroController listener;
+
+    SaveLikeIntroTask(DiandianCardFragment.CardIntroController listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        // Once set, IntroPrefsSource no longer reads the like bubble flag.
+        PrefUtils.putBoolean(
+                AppContext.getContext(),
+                "sp_key_diandian_intro_like",
+                true);
+    }
+}

@@ -1,0 +1,21 @@
+package com.kwai.sogame.subbus.diandian.frag;
+
+import com.kwai.chat.components.base.app.AppContext;
+import com.kwai.chat.components.utils.PrefUtils;
+
+/**
+ * Stores that the unlike intro was shown. The key must match the one IntroPrefsSource reads.
+ */
+class SaveUnlikeRunnable implements Runnable {
+
+    final IntroGuide intro;
+
+    SaveUnlikeRunnable(IntroGuide g) {
+        intro = g;
+    }
+
+    @Override
+    public void run() {
+        PrefUtils.putBoolean(AppContext.getContext(), "sp_key_diandian_intro_unlike", true);
+    }
+}

@@ -1,0 +1,10 @@
+package com.kwai.sogame.subbus.diandian.lifecycle;
+
+import com.trello.rxlifecycle2.f;
+
+/**
+ * Views that hand out their lifecycle object through lifecycle().
+ */
+public interface LifecycleView {
+    f lifecycle();
+}

@@ -1,0 +1,32 @@
+package com.kwai.sogame.subbus.feed;
+
+import android.content.Context;
+
+import com.kwai.chat.components.clogic.base.Tuples;
+import com.kwai.chat.components.modularization.ModAction;
+import com.kwai.chat.components.modularization.ModActionResult;
+import com.kwai.sogame.subbus.feed.data.FeedItem;
+
+import java.util.HashMap;
+
+/**
+ * Expects paramObject to be a Tuples.Pair of Context and FeedItem. Any other type fails the cast,
+ * and a null pair or item throws. Only the feed id is passed on.
+ */
+public class LaunchFeedDetailActivityAction implements ModAction {
+    @SuppressWarnings("unchecked")
+    @Override
+    public ModActionResult execute(HashMap<String, String> paramHashMap, String componentName, Object paramObject) {
+        Tuples.Pair<Context, FeedItem> param = (Tuples.Pair<Context, FeedItem>) paramObject;
+        FeedDetailActivity.startWithFeedId(param.first, param.second.feedId);
+        // The result carries the shared 33024 code and no data.
+        return new ModActionResult.Builder()
+                .setCode(33024)
+                .build();
+    }
+
+    @Override
+    public String getName() {
+        return "LaunchFeedDetailActivityAction";
+    }
+}

@@ -1,0 +1,52 @@
+package com.kwai.sogame.subbus.feed;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.kwai.chat.components.commonview.myswiperefresh.SwipeRefreshHelper;
+
+class NoveltyFragmentLoadListener implements SwipeRefreshHelper.RefreshCallback {
+    final NoveltyFragment f;
+
+    NoveltyFragmentLoadListener(NoveltyFragment f) {
+        this.f = f;
+    }
+
+    @Override
+    public void onPullStart(RecyclerView recyclerView) {
+    }
+
+    /**
+     * Both refresh callbacks load the next page and report type 2.
+     */
+    @Override
+    public void onRefresh(RecyclerView recyclerView) {
+        loadNextPage();
+        f.reportRefresh(2);
+    }
+
+    @Override
+    public void onRefreshTriggered(RecyclerView recyclerView) {
+        loadNextPage();
+        f.reportRefresh(2);
+    }
+
+    @Override
+    public int getRefreshOffset() {
+        return 3;
+    }
+
+    /**
+     * loadingInProgress is set before the request, so repeated callbacks start only one request.
+     * No request is made without more data or a presenter.
+     */
+    private void loadNextPage() {
+        if (f.hasMore && !f.loadingInProgress && f.feedPresenter != null) {
+            f.loadingInProgress = true;
+            // Adds the footer only if it is missing, so it never stacks.
+            if (f.feedAdapter != null && !f.feedAdapter.hasFooterView()) {
+                f.feedAdapter.addDefaultFooterView();
+            }
+            f.feedPresenter.requestFeeds(f.feedOffset, hashCode(), true);
+        }
+    }
+}

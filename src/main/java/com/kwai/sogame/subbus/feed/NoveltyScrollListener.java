@@ -1,0 +1,38 @@
+package com.kwai.sogame.subbus.feed;
+
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.kwai.chat.components.clogic.base.AppContext;
+import com.kwai.chat.components.utils.DisplayUtils;
+
+/**
+ * Fades the title bar in as the first list item scrolls up.
+ */
+class NoveltyScrollListener extends RecyclerView.OnScrollListener {
+    final NoveltyActivity f;
+
+    float scrollThreshold;
+
+    NoveltyScrollListener(NoveltyActivity f) {
+        this.f = f;
+        // The 140dp distance is converted to pixels once, in the constructor.
+        this.scrollThreshold = DisplayUtils.dp2px(AppContext.getContext(), 140.0F);
+    }
+
+    @Override
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+        int firstVisible = layoutManager.findFirstVisibleItemPosition();
+        View view = layoutManager.findViewByPosition(firstVisible);
+        // Past the first item the bar stays fully shown. Otherwise the value is the top offset
+        // over the threshold, capped at 1. With a 140dp threshold, a top of -70dp gives 0.5.
+        if (firstVisible > 0) {
+            f.updateTitleBar(1.0F);
+        } else {
+            int offset = view.getTop();
+            f.updateTitleBar(Math.min(1.0F, -offset / scrollThreshold));
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.kwai.sogame.subbus.feed;
+
+import android.view.View;
+
+import com.kwai.chat.components.appbiz.click.SafeClickListener;
+
+/**
+ * Every safe click reloads the square feed from scratch.
+ */
+class SquareFeedClickListener extends SafeClickListener {
+    final SquareFeedFragment f;
+
+    SquareFeedClickListener(SquareFeedFragment f) {
+        this.f = f;
+    }
+
+    @Override
+    public void onSafeClick(View view) {
+        f.refreshData();
+    }
+}

@@ -1,0 +1,38 @@
+package com.kwai.sogame.subbus.feed;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.kwai.chat.components.commonview.myswiperefresh.SwipeRefreshHelper;
+
+/**
+ * Load-more callback for the square feed. Both triggers load and report with the current location
+ * flag.
+ */
+class SquareFeedRefreshListener implements SwipeRefreshHelper.RefreshCallback {
+    final SquareFeedFragment f;
+
+    SquareFeedRefreshListener(SquareFeedFragment f) {
+        this.f = f;
+    }
+
+    @Override
+    public void onPullStart(RecyclerView recyclerView) {
+    }
+
+    @Override
+    public void onRefresh(RecyclerView recyclerView) {
+        f.loadMore();
+        f.reportRefresh(2, f.hasLocation());
+    }
+
+    @Override
+    public void onRefreshTriggered(RecyclerView recyclerView) {
+        f.loadMore();
+        f.reportRefresh(2, f.hasLocation());
+    }
+
+    @Override
+    public int getRefreshOffset() {
+        return 3;
+    }
+}

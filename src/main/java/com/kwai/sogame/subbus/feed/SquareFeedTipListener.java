@@ -1,0 +1,29 @@
+package com.kwai.sogame.subbus.feed;
+
+import android.view.View;
+
+import com.kwai.sogame.combus.relation.profile.activity.MyProfileActivity;
+import com.kwai.sogame.subbus.feed.ui.TipViewHelper;
+
+/**
+ * Handles the publish tip. Dismissing it clears the fragment's reference before hiding the view.
+ */
+class SquareFeedTipListener implements TipViewHelper.TipCallback {
+    final SquareFeedFragment f;
+
+    SquareFeedTipListener(SquareFeedFragment f) {
+        this.f = f;
+    }
+
+    @Override
+    public void onDismiss(View view) {
+        f.publishTip = null;
+        f.tipLayout.dismiss(view);
+    }
+
+    @Override
+    public void onAction(View view) {
+        // The action button opens the user's own profile.
+        MyProfileActivity.start(f.getBaseActivity());
+    }
+}

@@ -1,0 +1,44 @@
+package com.kwai.sogame.subbus.feed;
+
+import com.kwai.sogame.combus.relation.ProfileManager;
+import com.kwai.sogame.subbus.feed.manager.FeedAudioInternalManager;
+import com.kwai.sogame.subbus.feed.ui.FeedSquareMusicBar;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Maps music bar callbacks to player actions.
+ */
+class SquareMusicListener implements FeedSquareMusicBar.PlaybackListener {
+    final SquareFragment f;
+
+    SquareMusicListener(SquareFragment f) {
+        this.f = f;
+    }
+
+    @Override
+    public void onSeek(long userId) {
+        List<Long> uids = new ArrayList<>();
+        uids.add(userId);
+        ProfileManager.getInstance().loadProfiles(uids, "feed_audio_profile");
+    }
+
+    @Override
+    public void onContentClick() {
+        // Moves to the next track, passing true.
+        FeedAudioInternalManager.getInstance().playNext(true);
+    }
+
+    @Override
+    public void onNextClick() {
+        // Toggles between play and pause.
+        FeedAudioInternalManager.getInstance().togglePlayPause();
+    }
+
+    @Override
+    public void onCloseClick() {
+        // Opens the audio preview screen with type 1.
+        AudioPreviewActivity.start(f.getBaseActivity(), 1);
+    }
+}

@@ -1,0 +1,24 @@
+package com.kwai.sogame.subbus.feed;
+
+import com.kwai.chat.components.modularization.ModAction;
+import com.kwai.chat.components.modularization.ModActionResult;
+
+import java.util.HashMap;
+
+public class SyncFeedDataAction implements ModAction {
+    @Override
+    public ModActionResult execute(HashMap<String, String> hashMap, String s, Object o) {
+        // Clears the feed cache only; the result carries no data.
+        FeedController.getInstance().clearFeedCache();
+
+        ModActionResult.Builder builder = new ModActionResult.Builder();
+        // Same fixed result code as SwitchFeedNotificationStatusAction.
+        builder.setCode(33024);
+        return builder.build();
+    }
+
+    @Override
+    public String getName() {
+        return "SyncFeedDataAction";
+    }
+}

@@ -1,0 +1,28 @@
+package com.kwai.sogame.subbus.feed.ktv.frag;
+
+import com.kwai.chat.components.commonview.mydialog.MyAlertDialog;
+
+/**
+ * Hides the controls shown for the reset dialog if the presenter is ready, and clears the
+ * fragment's dialog reference.
+ */
+class SongResetDialogListener implements MyAlertDialog.DismissListener {
+
+    final KtvSongRecordFragment fragment;
+
+    SongResetDialogListener(KtvSongRecordFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onBeforeDismiss() {
+        if (fragment.presenter.isReady()) {
+            fragment.presenter.setControlsVisible(false);
+        }
+    }
+
+    @Override
+    public void onAfterDismiss() {
+        fragment.dialog = null;
+    }
+}

@@ -1,0 +1,24 @@
+package com.kwai.sogame.subbus.feed.presenter;
+
+/**
+ * Shows the failed state with no list; ignored once the view is gone.
+ */
+class FeedLocationErrorConsumer implements io.reactivex.functions.Consumer {
+    final BasePresenter owner;
+
+    FeedLocationErrorConsumer(BasePresenter owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void accept(Object o) throws Exception {
+        onLocationFeedError((Throwable) o);
+    }
+
+    public void onLocationFeedError(Throwable throwable) throws Exception {
+        if (owner.view == null || owner.view.get() == null) {
+            return;
+        }
+        ((FeedListView) owner.view.get()).showFeed(false, null);
+    }
+}

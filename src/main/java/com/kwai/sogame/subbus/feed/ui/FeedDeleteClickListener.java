@@ -1,0 +1,25 @@
+package com.kwai.sogame.subbus.feed.ui;
+
+import android.content.DialogInterface;
+
+import com.kwai.chat.components.mysingleton.SingletonManager;
+import com.kwai.sogame.subbus.feed.FeedManager;
+import com.kwai.sogame.subbus.feed.model.FeedRecord;
+
+class FeedDeleteClickListener implements DialogInterface.OnClickListener {
+    final CommonFeedView feedView;
+
+    FeedDeleteClickListener(CommonFeedView feed) {
+        feedView = feed;
+    }
+
+    /**
+     * On dialog confirm, passes the feed and its scene to doPublish with true. Which button was
+     * pressed is not checked.
+     */
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        SingletonManager.getInstance(FeedManager.class)
+                .doPublish(new FeedRecord(feedView.feedData, ((CommonFeedView) feedView).scene), true);
+    }
+}

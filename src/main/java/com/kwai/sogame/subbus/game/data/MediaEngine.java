@@ -1,0 +1,18 @@
+package com.kwai.sogame.subbus.game.data;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+public final class MediaEngine {
+
+    public static boolean isEngineTypeThree(int engineType) {
+        return engineType == 3;
+    }
+
+    /**
+     * SOURCE retention drops this annotation at compile time, so it is never visible at runtime.
+     */
+    @Retention(RetentionPolicy.SOURCE)
+    public @interface ME {
+    }
+}

@@ -1,0 +1,27 @@
+package com.kwai.sogame.subbus.game.data;
+
+import com.kuaishou.im.game.nano.ImGameSkin;
+
+public class NewestGameSkin {
+
+    private String gameId;
+    private int skinId;
+
+    /**
+     * A null message leaves gameId null and skinId 0.
+     */
+    public NewestGameSkin(ImGameSkin.NewestUnlockGameSkin newestUnlockGameSkin) {
+        if (newestUnlockGameSkin != null) {
+            this.gameId = newestUnlockGameSkin.gameId;
+            this.skinId = newestUnlockGameSkin.skinId;
+        }
+    }
+
+    public String getGameId() {
+        return gameId;
+    }
+
+    public int getSkinId() {
+        return skinId;
+    }
+}

@@ -1,0 +1,41 @@
+package com.kwai.sogame.subbus.game.enums;
+
+import android.support.annotation.IntRange;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+public class GameMatchTypeEnum {
+
+    public static boolean isMatchTypeOne(int type) {
+        return 1 == type;
+    }
+
+    public static boolean isMatchTypeTwo(int type) {
+        return 2 == type;
+    }
+
+    public static boolean isMatchTypeThree(int type) {
+        return 3 == type;
+    }
+
+    public static boolean isMatchTypeFour(int type) {
+        return 4 == type;
+    }
+
+    public static boolean isMatchTypeEight(int type) {
+        return 8 == type;
+    }
+
+    public static boolean isMatchTypeNine(int type) {
+        return 9 == type;
+    }
+
+    /**
+     * Lint accepts 0 to 9, but only 1 to 4, 8 and 9 have checks here.
+     */
+    @IntRange(from = 0, to = 9)
+    @Retention(RetentionPolicy.SOURCE)
+    public @interface GMT {
+    }
+}

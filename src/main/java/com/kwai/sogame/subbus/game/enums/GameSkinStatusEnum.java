@@ -1,0 +1,46 @@
+package com.kwai.sogame.subbus.game.enums;
+
+import android.support.annotation.IntRange;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * 皮肤状态
+ *
+ *
+ */
+
+public class GameSkinStatusEnum {
+
+  /**
+   * The method numbers follow the constant values, not declaration order: Two is self-use (2), One
+   * is others' use (1), Three is inactive (3).
+   */
+  public static boolean isSkinStatusTwo(int state) {
+    return SKIN_STATUS_SELF_USE == state;
+  }
+
+  public static boolean isSkinStatusOne(int state) {
+    return SKIN_STATUS_OTHER_USE == state;
+  }
+
+  public static boolean isSkinStatusThree(int state) {
+    return SKIN_STATUS_NOT_ACTIVED == state;
+  }
+
+  /** 未激活 */
+  public static final int SKIN_STATUS_NOT_ACTIVED = 3;
+  /** 他人已使用 */
+  public static final int SKIN_STATUS_OTHER_USE = 1;
+  /** 自己已使用 */
+  public static final int SKIN_STATUS_SELF_USE = 2;
+
+  /**
+   * 0 is allowed but has no named state.
+   */
+  @Retention(RetentionPolicy.SOURCE)
+  @IntRange(from = 0, to = 3)
+  public @interface GSTE {
+  }
+}

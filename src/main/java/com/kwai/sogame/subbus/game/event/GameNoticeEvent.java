@@ -1,0 +1,7 @@
+package com.kwai.sogame.subbus.game.event;
+
+/**
+ * Empty marker event; posting it is the whole message.
+ */
+public class GameNoticeEvent {
+}

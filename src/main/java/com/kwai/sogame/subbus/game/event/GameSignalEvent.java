@@ -1,0 +1,7 @@
+package com.kwai.sogame.subbus.game.event;
+
+/**
+ * Has no fields; receivers react to the event type alone.
+ */
+public class GameSignalEvent {
+}

@@ -1,0 +1,36 @@
+package com.kwai.sogame.subbus.game.fragment;
+
+import android.support.v7.widget.GridLayoutManager;
+
+class BGameHomeSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
+
+    final BGameHomeFragment outerFragment;
+
+    BGameHomeSpanSizeLookup(BGameHomeFragment target) {
+        outerFragment = target;
+    }
+
+    /**
+     * Header, title and footer rows span getRandomItemType columns, which must not exceed the
+     * grid's span count. Everything else takes one column. It falls back to 1 when the activity is
+     * gone or finishing, or the adapter is null.
+     */
+    @Override
+    public int getSpanSize(int position) {
+        if (outerFragment.getActivity() == null
+                || outerFragment.getActivity().isFinishing()
+                || outerFragment.adapter == null) {
+            return 1;
+        }
+        if (position == 0 && outerFragment.adapter.hasHeader()) {
+            return outerFragment.adapter.getRandomItemType();
+        }
+        if (outerFragment.adapter.isTitlePosition(position)) {
+            return outerFragment.adapter.getRandomItemType();
+        }
+        if (outerFragment.adapter.isFooterPosition(position)) {
+            return outerFragment.adapter.getRandomItemType();
+        }
+        return 1;
+    }
+}

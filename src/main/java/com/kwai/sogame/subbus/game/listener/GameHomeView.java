@@ -1,0 +1,66 @@
+package com.kwai.sogame.subbus.game.listener;
+
+import android.app.Activity;
+
+import com.kwai.sogame.combus.promotion.model.PromotionBanner;
+import com.kwai.sogame.combus.promotion.model.PromotionEntry;
+import com.kwai.sogame.combus.relation.friend.data.FriendInfo;
+import com.kwai.sogame.subbus.game.data.DynamicGameInfo;
+import com.kwai.sogame.subbus.game.data.GameHomeData;
+import com.kwai.sogame.subbus.game.data.GameInfo;
+import com.kwai.sogame.subbus.game.data.GameLevelInfo;
+import com.kwai.sogame.subbus.game.data.GameRoomConfig;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Screen contract for the game home page. Tab and text display come from BaseGameView.
+ */
+public interface GameHomeView extends BaseGameView {
+    void showGameHome(GameHomeData gameHomeData);
+
+    void showGameRooms(List<GameRoomConfig> roomList);
+
+    void showDynamicInfos(List<DynamicGameInfo> infoList);
+
+    /**
+     * Both game info methods take maps keyed by String. The updated variant is a separate entry
+     * point for changed entries.
+     */
+    void showGameInfos(Map<String, GameInfo> infoMap);
+
+    void showUpdatedGameInfos(Map<String, GameInfo> infoMap);
+
+    void showLoading();
+
+    void hideLoading();
+
+    /**
+     * Stopping and hiding the refresh are separate calls, so each must be invoked on its own.
+     */
+    void stopRefreshing();
+
+    void hideRefresh();
+
+    void showContent();
+
+    void showError(String errorMsg);
+
+    void showPromotionEntries(List<PromotionEntry> entryList);
+
+    void showBanners(List<PromotionBanner> bannerList);
+
+    /**
+     * Returns the Activity hosting this view.
+     */
+    Activity getActivity3();
+
+    void showGameLevel(GameLevelInfo levelInfo);
+
+    void showGameLevels(List<GameLevelInfo> levelList);
+
+    void showMatchSuccess(String gameId, long uid);
+
+    void showFriends(List<FriendInfo> friendList);
+}

@@ -1,0 +1,35 @@
+package com.kwai.sogame.subbus.game.listener;
+
+import com.kwai.sogame.subbus.game.data.DynamicGameInfo;
+import com.kwai.sogame.subbus.game.data.GameInfo;
+import com.kwai.sogame.subbus.game.data.GameLevelInfo;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Screen contract for a game list. showEmpty is the distinct state for having no games.
+ */
+public interface GameListView extends BaseGameView {
+
+    void showGames(List<GameInfo> infoList);
+
+    /**
+     * Game info maps are keyed by String, as in GameHomeView.
+     */
+    void showGameInfos(Map<String, GameInfo> infoMap);
+
+    void showUpdatedGameInfos(Map<String, GameInfo> infoMap);
+
+    void showEmpty();
+
+    void showDynamicInfos(List<DynamicGameInfo> infoList);
+
+    void showGameLevel(GameLevelInfo levelInfo);
+
+    void showGameLevels(List<GameLevelInfo> levelList);
+
+    void showContent();
+
+    void showMatchSuccess(String gameId, long uid);
+}

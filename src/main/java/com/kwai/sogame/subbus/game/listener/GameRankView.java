@@ -1,0 +1,16 @@
+package com.kwai.sogame.subbus.game.listener;
+
+import com.kwai.sogame.combus.lifecycle.BaseView;
+import com.kwai.sogame.subbus.game.data.RankUser;
+
+import java.util.List;
+
+public interface GameRankView extends BaseView {
+
+    void showRankUsers(List<RankUser> userList);
+
+    /**
+     * Separate state for when there are no rank users.
+     */
+    void showEmptyRank();
+}

@@ -1,0 +1,15 @@
+package com.kwai.sogame.subbus.game.listener;
+
+import com.kwai.chat.components.myshare.base.data.PicInfo;
+import com.kwai.sogame.combus.lifecycle.BaseView2;
+import com.kwai.sogame.combus.share.data.ThirdPartyShareInfo;
+
+public interface GameShareView extends BaseView2 {
+
+    /**
+     * The int sign is passed along with the picture. Third-party shares take one info object.
+     */
+    void sharePicture(PicInfo picInfo, int sign);
+
+    void shareThirdParty(ThirdPartyShareInfo shareInfo);
+}

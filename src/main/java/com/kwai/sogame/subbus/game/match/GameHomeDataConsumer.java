@@ -1,0 +1,28 @@
+package com.kwai.sogame.subbus.game.match;
+
+import com.kwai.sogame.combus.util.AppUtils;
+import com.kwai.sogame.subbus.game.data.GameHomeData;
+
+class GameHomeDataConsumer implements io.reactivex.functions.Consumer {
+
+    final GameHomePresenter2 presenter;
+    GameHomeDataConsumer(GameHomePresenter2 presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void accept(Object o) throws Exception {
+        applyHomeData((GameHomeData) o);
+    }
+
+
+    /**
+     * Runs on the main thread. GameHomeListSource never emits null data, so null only reaches the
+     * view through the error path.
+     */
+    public void applyHomeData(GameHomeData gameHomeData) throws Exception {
+        // context comes from GameHomePresenter.
+        AppUtils.notifyText(presenter.context, "assets/sound/xbw_refresh.mp3");
+        presenter.view.showHomeData(gameHomeData);
+    }
+}

@@ -1,0 +1,23 @@
+package com.kwai.sogame.subbus.game.skin.detail;
+
+import com.kwai.chat.components.myshare.base.data.ShareInfo;
+import com.kwai.sogame.combus.data.PbResult;
+import com.kwai.sogame.combus.lifecycle.BaseView2;
+import com.kwai.sogame.subbus.game.skin.data.UnlockNewSkinData;
+
+public interface GameSkinDetailView extends BaseView2 {
+
+    /**
+     * data is null when building the share info failed. shareId carries the position given to
+     * shareSkin.
+     */
+    void onShareInfo(int shareId, ShareInfo data);
+
+    void showShareText(int errorCode, String message);
+
+    void onShareResult(PbResult pbResult);
+
+    void onUnlockSuccess(UnlockNewSkinData data, String key, int position);
+
+    void onUnlockError();
+}

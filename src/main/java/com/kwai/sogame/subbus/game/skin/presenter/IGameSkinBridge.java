@@ -1,0 +1,15 @@
+package com.kwai.sogame.subbus.game.skin.presenter;
+
+import com.kwai.sogame.subbus.game.skin.data.GameSkinData;
+import com.trello.rxlifecycle2.LifecycleTransformer;
+
+/**
+ * getGameSkinData receives null when loading the skin list fails.
+ */
+public interface IGameSkinBridge {
+    //方法必须实现
+    void getGameSkinData(GameSkinData data);
+
+    LifecycleTransformer bindUntilEvent();
+
+}

@@ -1,0 +1,21 @@
+package com.kwai.sogame.subbus.game.ui;
+
+import android.view.View;
+
+import com.kwai.chat.components.common.view.TitleClickListener;
+import com.kwai.sogame.subbus.relation.profile.activity.UserProfileActivity;
+
+class GameMultiResultSelfProfileListener extends TitleClickListener {
+
+    GameMultiResultFragment fragment;
+
+    GameMultiResultSelfProfileListener(GameMultiResultFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onViewClick(View v) {
+        UserProfileActivity.start(fragment.getBaseActivity(), fragment.buildProfileParam(fragment.opponentId));
+        fragment.reportAvatarClick(fragment.opponentId, "2");
+    }
+}

@@ -1,0 +1,172 @@
+package com.kwai.sogame.subbus.game.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.kwai.chat.components.appbiz.util.AppBizUtils;
+import com.kwai.chat.components.commonview.baseview.BaseImageView;
+import com.kwai.chat.components.commonview.myswiperefresh.view.MySwipeRefreshListView;
+import com.kwai.chat.components.log.AppLogger;
+import com.kwai.sogame.R;
+import com.kwai.sogame.combus.config.abtest.AbTestConfigHolder;
+import com.kwai.sogame.combus.config.abtest.AbTestHelper;
+import com.kwai.sogame.combus.relation.RelationUtils;
+import com.kwai.sogame.combus.relation.friend.data.Friend;
+import com.kwai.sogame.combus.relation.profile.activity.UserProfileActivity;
+import com.kwai.sogame.combus.relation.profile.data.FriendProfile;
+import com.kwai.sogame.combus.relation.profile.data.UserProfileParam;
+import com.kwai.sogame.combus.ui.base.BaseActivity;
+import com.kwai.sogame.combus.ui.view.GlobalEmptyView;
+import com.kwai.sogame.subbus.chat.ComposeMessageActivity;
+import com.kwai.sogame.subbus.chat.data.ChatTargetInfo;
+import com.kwai.sogame.subbus.game.adapter.GamePreviewInviteFriendAdapter;
+import com.kwai.sogame.subbus.game.data.GameInfo;
+import com.kwai.sogame.subbus.game.presenter.PreInviteFriendPresenter;
+import com.kwai.sogame.subbus.game.view.PreInviteFriendView;
+import com.trello.rxlifecycle2.LifecycleTransformer;
+import com.trello.rxlifecycle2.android.ActivityEvent;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Friend list for inviting someone to the game passed to start(). An invite opens a chat and
+ * closes this screen.
+ */
+public class GamePreInviteFriendActivity extends BaseActivity
+        implements GamePreviewInviteFriendAdapter.OnInviteFriendActionListener, PreInviteFriendView {
+
+    private BaseImageView backButton;
+    private MySwipeRefreshListView inviteList;
+    private GlobalEmptyView emptyView;
+    private GamePreviewInviteFriendAdapter inviteAdapter;
+
+    private PreInviteFriendPresenter presenter;
+    private GameInfo gameInfo;//游戏信息
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_game_preinvitefriend);
+        AppBizUtils.setupWindow(this);
+        AppBizUtils.setWindowFlag(this, true);
+        // Without valid extras the activity closes before any view or presenter is set up, so
+        // later callbacks can rely on gameInfo being non-null.
+        if (!parseIntent(getIntent())) {
+            finish();
+            return;
+        }
+        initViews(savedInstanceState);
+        loadFriends();
+    }
+
+    private boolean parseIntent(Intent intent) {
+        if (intent == null) {
+            AppLogger.error("GamePreInviteFriendActivity", "intent empty!");
+            return false;
+        }
+        // The key must match the one written in start().
+        gameInfo = intent.getParcelableExtra("bundle_key_gameInfo");
+        if (gameInfo == null) {
+            AppLogger.error("GamePreInviteFriendActivity", "game info empty!");
+            return false;
+        }
+        return true;
+    }
+
+    private void initViews(Bundle savedInstanceState) {
+        presenter = new PreInviteFriendPresenter(this);
+        backButton = (BaseImageView) findViewById(R.id.img_preinvite_back);
+        inviteList = (MySwipeRefreshListView) findViewById(R.id.list_preinvite);
+        inviteAdapter = new GamePreviewInviteFriendAdapter(this, inviteList.getRecyclerView());
+        inviteList.setAdapter(inviteAdapter);
+        // Pull-to-refresh is off; the list is loaded once, in onCreate.
+        inviteList.setRefreshEnabled(false);
+        inviteAdapter.setOnActionListener(this);
+        if (emptyView == null) {
+            emptyView = new GameTopEmptyView(this);
+        }
+        // The adapter shows this view when its data is empty.
+        inviteAdapter.setEmptyView(emptyView);
+
+        backButton.setOnClickListener(backClickListener);
+    }
+
+    private void loadFriends() {
+        presenter.loadFriends();
+    }
+
+    @Override
+    public void onFriendsLoaded(List<FriendProfile> list) {
+        // An empty list is passed as null, so both cases reach the adapter the same way.
+        if (list == null || list.isEmpty()) {
+            inviteAdapter.setData(null);
+        } else {
+            inviteAdapter.setData(list);
+        }
+    }
+
+    @Override
+    public LifecycleTransformer lifecycleProvider() {
+        // Presenter work bound to this stops when the activity is destroyed.
+        return bindUntilEvent(ActivityEvent.DESTROY);
+    }
+
+    @Override
+    public void onFriendClick(FriendProfile friendProfile) {
+        if (friendProfile == null) {
+            return;
+        }
+        // Only the user id goes into the profile request, with source 33.
+        UserProfileActivity.start(this, buildProfileParam(friendProfile.getUserId()));
+    }
+
+    @Override
+    public void onFriendInvite(FriendProfile friendProfile) {
+        if (friendProfile != null) {
+            long userId = friendProfile.getUserId();
+            ArrayList<String> targetIdList = new ArrayList<>();
+            targetIdList.add(String.valueOf(userId));
+
+            ChatTargetInfo chatTargetInfo = new ChatTargetInfo();
+            chatTargetInfo.setTargetId(userId);
+            chatTargetInfo.setName(RelationUtils.getName(friendProfile.getProfile()));
+            chatTargetInfo.setIcon(RelationUtils.getIcon(friendProfile.getProfile()));
+            chatTargetInfo.setFriendInfo(friendProfile.getFriendInfo());
+            chatTargetInfo.setTargetType(0);
+            chatTargetInfo.setTargetIdList(targetIdList);
+            chatTargetInfo.setTemporary(false);
+            chatTargetInfo.setGameId(gameInfo.getId());
+            if (AbTestHelper.isEnabled(AbTestConfigHolder.getInstance()
+                    .getConfig("matchUserPopGameControls"))) {
+                chatTargetInfo.setActionType(5);
+            }
+            chatTargetInfo.setSource(12);
+            ComposeMessageActivity.start(this, chatTargetInfo);
+            finish();
+        }
+    }
+
+    private UserProfileParam buildProfileParam(long userId) {
+        UserProfileParam param = new UserProfileParam();
+        param.setSource(33);
+        Friend friend = new Friend();
+        friend.setUserId(userId);
+        param.setFriend(friend);
+        return param;
+    }
+    private View.OnClickListener backClickListener = new BackClickListener(this);
+    /**
+     * gameInfo travels as a Parcelable extra and must be non-null, or the activity closes itself
+     * on start.
+     */
+    public static void start(Context context, GameInfo gameInfo) {
+        Intent intent = new Intent(context, GamePreInviteFriendActivity.class);
+        intent.putExtra("bundle_key_gameInfo", gameInfo);
+        context.startActivity(intent);
+    }
+
+}

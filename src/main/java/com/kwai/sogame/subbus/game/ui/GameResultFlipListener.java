@@ -1,0 +1,43 @@
+package com.kwai.sogame.subbus.game.ui;
+
+import android.animation.Animator;
+import android.view.View;
+
+import com.kwai.sogame.combus.fresco.SogameDraweeView;
+import com.kwai.sogame.combus.util.ViewAnimUtils;
+
+class GameResultFlipListener implements Animator.AnimatorListener {
+
+    GameResultFragment fragment;
+    SogameDraweeView firstView;
+    SogameDraweeView secondView;
+
+    GameResultFlipListener(GameResultFragment fragment, SogameDraweeView firstView, SogameDraweeView secondView) {
+        this.fragment = fragment;
+        this.firstView = firstView;
+        this.secondView = secondView;
+    }
+
+    @Override
+    public void onAnimationStart(Animator animation) {}
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        // With either view missing, the flip end does nothing.
+        if (firstView == null || secondView == null) {
+            return;
+        }
+        // INVISIBLE hides the second view but keeps its layout space. The first view is then
+        // animated with 0 and 1 bounds.
+        firstView.setVisibility(View.VISIBLE);
+        secondView.setVisibility(View.INVISIBLE);
+
+        ViewAnimUtils.animateView(firstView, 0, 1, firstView, 0, 1);
+    }
+
+    @Override
+    public void onAnimationCancel(Animator animation) {}
+
+    @Override
+    public void onAnimationRepeat(Animator animation) {}
+}

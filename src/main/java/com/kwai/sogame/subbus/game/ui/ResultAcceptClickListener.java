@@ -1,0 +1,22 @@
+package com.kwai.sogame.subbus.game.ui;
+
+import android.view.View;
+
+import com.kwai.chat.components.appbiz.click.SafeClickListener;
+
+class ResultAcceptClickListener extends SafeClickListener {
+
+    final GameResultFragment fragment;
+
+    ResultAcceptClickListener(GameResultFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSafeClick(View v) {
+        // Sends an invite with the game code; no network or availability check is done here.
+        fragment.gamePresenter.sendInvite(fragment.startInfo.getGameCode());
+
+    }
+
+}

@@ -1,0 +1,41 @@
+package com.kwai.sogame.subbus.game.ui;
+
+import android.view.View;
+
+import com.kwai.chat.components.appbiz.click.SafeClickListener;
+import com.kwai.sogame.combus.config.abtest.AbTestFlags;
+import com.kwai.sogame.combus.network.NetworkUtils;
+import com.kwai.sogame.subbus.game.GameManager;
+
+class ResultStartClickListener extends SafeClickListener {
+
+    final GameResultFragment fragment;
+
+    ResultStartClickListener(GameResultFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSafeClick(View v) {
+        // Without network, or when the game is unavailable, the click is dropped with no message.
+        if (!NetworkUtils.isNetworkAvailable()) {
+            return;
+        }
+
+        if (!GameManager.getInstance().isGameAvailable(fragment.startInfo.getGameId())) {
+            return;
+        }
+
+        fragment.gamePresenter.startRematch(fragment.startInfo.getGameCode(),
+                fragment.startInfo.getGameName());
+
+        fragment.sendInviteStatistics();
+
+        // Statistics are sent after the rematch starts; the page closes only in the isTwoGamma
+        // group.
+        if (AbTestFlags.isTwoGamma(fragment.abTestGroup)) {
+            fragment.closePage();
+        }
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.kwai.sogame.subbus.game.ui;
+
+import android.view.View;
+
+import com.kwai.chat.components.appbiz.click.SafeClickListener;
+
+class ResultStopClickListener extends SafeClickListener {
+
+    final GameResultFragment fragment;
+
+    ResultStopClickListener(GameResultFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSafeClick(View v) {
+        // Stops through the presenter; ResultPauseClickListener does the same.
+        fragment.gamePresenter.stop();
+    }
+
+}

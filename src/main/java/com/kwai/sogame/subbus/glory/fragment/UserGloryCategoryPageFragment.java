@@ -1,0 +1,274 @@
+package com.kwai.sogame.subbus.glory.fragment;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.style.ForegroundColorSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.kwai.chat.components.clogic.async.TaskRunner;
+import com.kwai.chat.components.clogic.event.EventBusHelper;
+import com.kwai.chat.components.commonview.myswiperefresh.view.MySwipeRefreshListView;
+import com.kwai.chat.components.log.AppLogger;
+import com.kwai.chat.components.statistics.StatisticsReporter;
+import com.kwai.chat.components.utils.DisplayUtils;
+import com.kwai.sogame.R;
+import com.kwai.sogame.combus.account.AccountManager;
+import com.kwai.sogame.combus.badge.BadgeManager;
+import com.kwai.sogame.combus.ui.base.LazyLoadFragment;
+import com.kwai.sogame.subbus.glory.GloryConfigManager;
+import com.kwai.sogame.subbus.glory.activity.UserGloryInCategoryPageActivity;
+import com.kwai.sogame.subbus.glory.adapter.UserGloryCategoryPageAdapter;
+import com.kwai.sogame.subbus.glory.contract.UserGloryCategoryView;
+import com.kwai.sogame.subbus.glory.data.GloryCategoryData;
+import com.kwai.sogame.subbus.glory.data.GloryCategoryListData;
+import com.kwai.sogame.subbus.glory.data.GloryItemData;
+import com.kwai.sogame.subbus.glory.data.GloryMedalData;
+import com.kwai.sogame.subbus.glory.data.GloryPushData;
+import com.kwai.sogame.subbus.glory.event.GloryCategoryChangedEvent;
+import com.kwai.sogame.subbus.glory.presenter.GloryPresenter;
+import com.trello.rxlifecycle2.LifecycleTransformer;
+import com.trello.rxlifecycle2.android.FragmentEvent;
+
+import java.util.HashMap;
+import java.util.List;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Category list of one user's glory. The loaded GloryCategoryListData is cached so a revisit
+ * redraws without fetching.
+ */
+public class UserGloryCategoryPageFragment extends LazyLoadFragment
+    implements UserGloryCategoryPageAdapter.CategoryActionListener, UserGloryCategoryView {
+  private long userId;
+  private TextView hintView;
+  private GloryPushData pushData;
+  private UserGloryCategoryPageAdapter adapter;
+  private GloryCategoryListData categoryData;
+  private boolean pushShown = false;
+  private GloryPresenter presenter;
+
+  private UserGloryCategoryStatisticListener statisticListener;
+  private String headerTitle;
+
+  /**
+   * With no listener set, the count text is never built.
+   */
+  public void setStatisticListener(UserGloryCategoryStatisticListener statisticListener) {
+    this.statisticListener = statisticListener;
+  }
+
+  public interface UserGloryCategoryStatisticListener {
+    void setStatisticText(CharSequence text);
+  }
+
+  @Override
+  public View createContentView(
+      LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    return inflater.inflate(R.layout.fragment_my_glory_category, container, false);
+  }
+
+  public void setHeaderTitle(String title) {
+    headerTitle = title;
+  }
+
+  /**
+   * Falls back to the current user when there are no arguments or no "userId" key. Keys must match
+   * newInstance.
+   */
+  private void initArguments() {
+    long myUserId = AccountManager.getCurrentUserId();
+    if (getArguments() == null) {
+      AppLogger.e("UserGloryCategoryPageFragment", "intent empty error!");
+      this.userId = myUserId;
+    } else {
+      this.userId = getArguments().getLong("userId", myUserId);
+      pushData = getArguments().getParcelable("dlgLaunchData");
+      HashMap<String, String> map = new HashMap<>();
+      map.put("position", "1");
+      map.put("toUserId", String.valueOf(userId));
+      StatisticsReporter.report("ACHIEVEMENT_SHOW", map);
+    }
+  }
+
+  @Override
+  protected void onLazyRefresh() {
+    hintView = (TextView) findView(R.id.glory_hint);
+    // The hint stays hidden until a non-empty category list arrives.
+    hintView.setVisibility(View.INVISIBLE);
+
+    MySwipeRefreshListView listView =
+            (MySwipeRefreshListView) findView(R.id.refresh_list_view);
+    listView.setRefreshEnabled(false);
+    listView.
+            getRecyclerView().setOverScrollMode(View.OVER_SCROLL_NEVER);
+    // The 42dp bottom padding with clipToPadding off lets the last rows scroll above the bottom
+    // edge while items still draw in the padding.
+    listView.getRecyclerView().setPadding(0, 0, 0, DisplayUtils.dpToPx(getContext(), 42F));
+    listView.getRecyclerView().setClipToPadding(false);
+
+    adapter = new UserGloryCategoryPageAdapter(
+            listView.getRecyclerView(), this);
+    listView.setAdapter(adapter);
+    adapter.showLoading();
+
+    // userId must be set before onLazyLoad passes it to loadCategories.
+    initArguments();
+    EventBusHelper.register(this);
+  }
+
+  @Override
+  protected void onLazyLoad(boolean mIsFirstLoaded) {
+    if (adapter != null) {
+      adapter.showLoading();
+    }
+    // Only the first load creates the presenter and tries the argument push. Retries pass false,
+    // so they reuse the presenter and skip the push.
+    if (mIsFirstLoaded) {
+      presenter = new GloryPresenter();
+      showPushDialog(pushData);
+    }
+    // Fetches only when nothing is cached. Otherwise the cached data is redrawn.
+    if (categoryData == null) {
+      presenter.loadCategories(this, userId, GloryConfigManager.getInstance().getConfig());
+    } else {
+      onCategoryDataLoaded(categoryData);
+    }
+  }
+
+  @Override
+  public void onDestroyView() {
+    EventBusHelper.unregister(this);
+    super.onDestroyView();
+  }
+
+  @Override
+  public LifecycleTransformer loadIfVisible() {
+    return bindUntilEvent(FragmentEvent.DESTROY_VIEW);
+  }
+
+  /**
+   * The count is the sum of achieved counts over all categories, and 0 for a null or empty list.
+   * For example, 2 and 3 give 5, length 1, span 3 to 6.
+   */
+  @Override
+  public void onCategoryDataLoaded(GloryCategoryListData data) {
+    if (data != null) {
+      categoryData = data;
+      int count = 0;
+      if (categoryData.getCategoryList() != null && !categoryData.getCategoryList().isEmpty()) {
+        if (hintView != null) {
+          hintView.setVisibility(View.VISIBLE);
+        }
+        // Inside the loop, categoryData is each item, not the field.
+        for (GloryCategoryData categoryData : categoryData.getCategoryList()) {
+          count += categoryData.getAchievedCount();
+        }
+      }
+      if (statisticListener != null) {
+        String countString = String.valueOf(count);
+        int length = countString.length();
+        SpannableString spannableString =
+            new SpannableString(getResources().getString(R.string.my_glory_statistic, count));
+        // highlight the count inside the statistic text
+        spannableString.setSpan(
+            new ForegroundColorSpan(getResources().getColor(R.color.white)),
+            3,
+            length + 5,
+            Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        statisticListener.setStatisticText(spannableString);
+      }
+
+      adapter.setCategories(data.getCategoryList());
+
+      GloryItemData serverPushDlgData = data.getPushItem();
+      if (serverPushDlgData != null && serverPushDlgData.getMedal() != null) {
+        GloryMedalData medalData = serverPushDlgData.getMedal();
+        GloryPushData pushData =
+            new GloryPushData(
+                serverPushDlgData.getId(),
+                serverPushDlgData.getName(),
+                serverPushDlgData.getIconUrl(),
+                "",
+                serverPushDlgData.getDesc(),
+                medalData.getName(),
+                medalData.getIconUrl());
+        showPushDialog(pushData);
+      }
+    } else {
+      // The cast fixes which setCategories signature receives null.
+      adapter.setCategories((List<GloryCategoryData>) null);
+      if (hintView != null) {
+        hintView.setVisibility(View.INVISIBLE);
+      }
+    }
+  }
+
+  @Override
+  public void onCategoryClick(GloryCategoryData data) {
+    if (data != null) {
+      UserGloryInCategoryPageActivity.start(
+          getActivity(), data.getId(), data.getName(), userId, headerTitle);
+      HashMap<String, String> map = new HashMap<>();
+      map.put("position", "1");
+      map.put("toUserId", String.valueOf(userId));
+      map.put("categroyId", data.getId());
+      StatisticsReporter.report("ACHIEVEMENT_CATEGORY_CLICK", map);
+    }
+  }
+
+  @Override
+  public void onRetry() {
+    onLazyLoad(false);
+  }
+
+  /**
+   * The push is handled at most once, and only while visible: it sets the flag and clears badge 4
+   * off the main thread. Nothing is displayed here.
+   */
+  private void showPushDialog(GloryPushData pushData) {
+    if (pushData != null && isFragmentVisible() && !pushShown) {
+      pushShown = true;
+      TaskRunner.execute(() -> BadgeManager.getInstance().clearBadge(4));
+    }
+  }
+
+  /**
+   * Clears the "new" mark on the first category whose id matches, then refreshes. Every category
+   * id must be non-null.
+   */
+  @Subscribe(threadMode = ThreadMode.MAIN)
+  public void onEvent(GloryCategoryChangedEvent event) {
+    if (categoryData != null
+        && categoryData.getCategoryList() != null
+        && !categoryData.getCategoryList().isEmpty()) {
+      for (GloryCategoryData category : categoryData.getCategoryList()) {
+        if (category.getId().equals(event.categoryId)) {
+          category.setHasNew(false);
+          adapter.refresh();
+          break;
+        }
+      }
+    }
+  }
+
+  /**
+   * Arguments are read back by initArguments under the same keys. A null pushData means no push.
+   */
+  public static UserGloryCategoryPageFragment newInstance(
+      long useId, GloryPushData pushData) {
+    UserGloryCategoryPageFragment fragment =
+        new UserGloryCategoryPageFragment();
+    Bundle data = new Bundle();
+    data.putLong("userId", useId);
+    data.putParcelable("dlgLaunchData", pushData);
+    fragment.setArguments(data);
+    return fragment;
+  }
+}

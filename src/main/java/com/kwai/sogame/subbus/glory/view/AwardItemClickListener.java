@@ -1,0 +1,23 @@
+package com.kwai.sogame.subbus.glory.view;
+
+import android.view.View;
+
+class AwardItemClickListener implements View.OnClickListener{
+    final GloryAwardsRecycleView.Adapter owner;
+
+    AwardItemClickListener(GloryAwardsRecycleView.Adapter owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        try {
+            if (owner.recycleView.listener != null) {
+                // The position comes from the view's tag. A missing tag or an out-of-range index
+                // throws, and the exception is swallowed, so the click just does nothing.
+                owner.recycleView.listener.onAwardClick(owner.recycleView.items.get((int) v.getTag()));
+            }
+        } catch (Exception ignored) {
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.kwai.sogame.subbus.linkmic.facade;
+
+import com.kwai.chat.components.mysingleton.SingletonManager;
+import com.kwai.sogame.subbus.linkmic.mgr.LinkMicManager;
+
+/**
+ * Runnable that, when run, tells the LinkMicManager singleton that background music has stopped.
+ */
+class StopTask2 implements Runnable {
+    final BackgroundMusicManager owner;
+    StopTask2(BackgroundMusicManager owner) {
+        this.owner = owner;
+    }
+    @Override
+    public void run() {
+        SingletonManager.getInstance(LinkMicManager.class).onMusicStop();
+    }
+}

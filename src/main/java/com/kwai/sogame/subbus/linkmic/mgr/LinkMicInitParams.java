@@ -1,0 +1,85 @@
+package com.kwai.sogame.subbus.linkmic.mgr;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * 给连麦进房初始化的时候传递一些参数的类
+ */
+
+public class LinkMicInitParams {
+
+    private int mode;//连麦类型
+    private int position;//开麦位置
+    private boolean autoSpeak;//是否立即开麦
+    private boolean autoMic;//是否自动打开麦克
+    private boolean keepAlive;
+
+
+    public void setMode(int mode) {
+        this.mode = mode;
+    }
+
+    public void setPosition(int position) {
+        this.position = position;
+    }
+
+
+    //一进房就开麦
+    public void setAutoSpeak(boolean autoSpeak) {
+        this.autoSpeak = autoSpeak;
+    }
+
+    public void setAutoMic(boolean autoMic) {
+        this.autoMic = autoMic;
+    }
+
+    public void setKeepAlive(boolean keepAlive) {
+        this.keepAlive = keepAlive;
+    }
+
+
+    /**
+     * Fields start at the same values that resetToDefaults restores after release or timeout.
+     */
+    public LinkMicInitParams() {
+        resetToDefaults();
+    }
+
+    public void resetToDefaults() {
+        // Mode 0 means isPushToTalk() is false. Auto speak and auto mic default to on.
+        mode = 0;
+        position = 0;
+        autoSpeak = true;
+        autoMic = true;
+        keepAlive = false;
+    }
+
+    public int getPosition() {
+        return position;
+    }
+
+    public boolean isPushToTalk() {
+        return (mode == 1);
+    }
+
+    public boolean isAutoSpeak() {
+        return autoSpeak;
+    }
+
+    public boolean isAutoMic() {
+        return autoMic;
+    }
+
+    public final static class RoomInitSource {
+        @Retention(RetentionPolicy.SOURCE)
+        public @interface RIS {
+        }
+    }
+
+    public final static class InviteInitParam {
+        @Retention(RetentionPolicy.SOURCE)
+        public @interface IIP {
+        }
+    }
+}

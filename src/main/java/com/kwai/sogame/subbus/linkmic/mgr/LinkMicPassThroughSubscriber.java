@@ -1,0 +1,31 @@
+package com.kwai.sogame.subbus.linkmic.mgr;
+
+import com.kwai.sogame.combus.data.GlobalRawResponse;
+import com.kwai.sogame.subbus.linkmic.LinkMicBiz;
+
+import io.reactivex.s;
+import io.reactivex.t;
+
+class LinkMicPassThroughSubscriber implements t<GlobalRawResponse> {
+    /**
+     * Emits the response once and completes. Emits nothing and does not complete when there is no
+     * session, no response, or the emitter is disposed.
+     */
+    @Override public void subscribe(s<GlobalRawResponse> e) throws Exception {
+        if (linkMicStatusInternalMgr.mCurrentLinkMicModel != null) {
+            GlobalRawResponse response = LinkMicBiz.sendPassThroughRequest(
+                    linkMicStatusInternalMgr.mCurrentLinkMicModel.getLinkMicId(),
+                    linkMicStatusInternalMgr.getPayLoad());
+            if (response != null && !e.isDisposed()) {
+                e.onNext(response);
+                e.onComplete();
+            }
+        }
+    }
+
+    LinkMicPassThroughSubscriber(LinkMicStatusInternalMgr linkMicStatusInternalMgr) {
+        this.linkMicStatusInternalMgr = linkMicStatusInternalMgr;
+    }
+
+    final LinkMicStatusInternalMgr linkMicStatusInternalMgr;
+}

@@ -1,0 +1,27 @@
+package com.kwai.sogame.subbus.linkmic.mgr;
+
+import com.kwai.sogame.subbus.linkmic.LinkMicBiz;
+
+import io.reactivex.s;
+import io.reactivex.t;
+
+class LinkMicReadySubscriber implements t<Void> {
+    /**
+     * Reports ready only when a session exists. The keep-alive message is still sent without one,
+     * as long as the handler thread exists.
+     */
+    @Override public void subscribe(s<Void> e) throws Exception {
+        if (linkMicStatusInternalMgr.mCurrentLinkMicModel != null)
+            LinkMicBiz.sendLinkMicReadyRequest(linkMicStatusInternalMgr.mCurrentLinkMicModel.getLinkMicId(), linkMicStatusInternalMgr.getPayLoad());
+        if (linkMicStatusInternalMgr.mCustomHandlerThread != null)
+            linkMicStatusInternalMgr.mCustomHandlerThread.sendMessage(
+                    linkMicStatusInternalMgr.getKeepAliveMsg());
+        e.onComplete();
+    }
+
+    LinkMicReadySubscriber(LinkMicStatusInternalMgr linkMicStatusInternalMgr) {
+        this.linkMicStatusInternalMgr = linkMicStatusInternalMgr;
+    }
+
+    final LinkMicStatusInternalMgr linkMicStatusInternalMgr;
+}

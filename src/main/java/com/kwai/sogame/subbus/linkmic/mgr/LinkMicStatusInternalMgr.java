@@ -1,0 +1,1390 @@
+package com.kwai.sogame.subbus.linkmic.mgr;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.os.Looper;
+import android.os.Message;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
+
+import com.kwai.chat.components.clogic.async.AsyncTaskManager;
+import com.kwai.chat.components.clogic.async.CustomHandlerThread;
+import com.kwai.chat.components.clogic.data.GlobalData;
+import com.kwai.chat.components.clogic.event.EventBusProxy;
+import com.kwai.chat.components.mylogger.MyLog;
+import com.kwai.chat.components.statistics.Statistics;
+import com.kwai.chat.components.utils.AndroidUtils;
+import com.kwai.chat.components.utils.ConvertUtils;
+import com.kwai.sogame.combus.AppWorkQueueManager;
+import com.kwai.sogame.combus.account.MyAccountFacade;
+import com.kwai.sogame.combus.account.MyAccountManager;
+import com.kwai.sogame.combus.base.MyAppForegroundStatusTracker;
+import com.kwai.sogame.combus.kwailink.KwaiLinkClientManager;
+import com.kwai.sogame.combus.kwailink.event.KwaiLinkStateChangeEvent;
+import com.kwai.sogame.combus.rx.RxHelper;
+import com.kwai.sogame.subbus.chat.event.TempChatRoomLeaveEvent;
+import com.kwai.sogame.subbus.chatroom.ChatRoomManager;
+import com.kwai.sogame.subbus.game.data.MediaEngine;
+import com.kwai.sogame.subbus.linkmic.LinkMicBiz;
+import com.kwai.sogame.subbus.linkmic.bridge.ILinkMicStatusBridge;
+import com.kwai.sogame.subbus.linkmic.data.BaseMicModel;
+import com.kwai.sogame.subbus.linkmic.data.LinkMicModel;
+import com.kwai.sogame.subbus.linkmic.enums.LinkMicTargetTypeEnum;
+import com.kwai.sogame.subbus.linkmic.mgr.livesdk.AbsLinkMic;
+import com.kwai.sogame.subbus.linkmic.mgr.livesdk.IMicCallback;
+import com.kwai.sogame.subbus.linkmic.mgr.livesdk.IRoomCallback;
+import com.kwai.sogame.subbus.linkmic.mgr.livesdk.aryalive.AryaSdkImpl;
+import com.kwai.sogame.subbus.linkmic.mgr.livesdk.aryalive.AryaUtils;
+import com.kwai.sogame.subbus.linkmic.mgr.livesdk.tencentlive.AvSdkImpl;
+import com.kwai.sogame.subbus.linkmic.mgr.status.BaseMicStatus;
+import com.kwai.sogame.subbus.linkmic.mgr.status.IMicStatus;
+import com.kwai.sogame.subbus.linkmic.mgr.status.MicStatusNormal;
+
+import io.reactivex.disposables.b_2;
+import io.reactivex.q;
+
+import java.text.DecimalFormat;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Singleton that owns the link-mic session, the state machine and the light flags. Most changes
+ * are posted to mCustomHandlerThread, and bridge notifications always run on it.
+ */
+public class LinkMicStatusInternalMgr {
+
+    private static final String TAG = "LinkMicStatusInternalMgr";
+    private static final int INVITE_TIME_OUT = 30000;
+    private static final int KEEPALIVE_TIME_OUT = 10000;
+    private static final int KEEP_ALIVE_FAILED_MAX_TIMES = 6;
+    private static final int MSG_KEEP_ALIVE = 1;
+    private static final int MSG_CHECK_INVITE_IS_TIME_OUT = 2;
+    public static final String TALK_OR_GAME_WITH_NOBODY = "";
+    private static volatile LinkMicStatusInternalMgr sInstance;
+    /**
+     * Matched against the simple class name of the top activity. While one of these is on top,
+     * background close and foreground restore are skipped.
+     */
+    private static Set<String> DONT_CLOSE_ACTIVITY_LIST = new HashSet<>(Arrays.asList("ChatRoomActivity"));
+    LinkMicModel mCurrentLinkMicModel;
+    public String mCurrentTalkOrGameTarget = TALK_OR_GAME_WITH_NOBODY;
+    /**
+     * Copy-on-write lets the notify loops iterate while bridges are added or removed from other
+     * threads.
+     */
+    public CopyOnWriteArrayList<ILinkMicStatusBridge> mLinkMicStatusBridgeList = new CopyOnWriteArrayList<>();
+    CustomHandlerThread mCustomHandlerThread;
+    int mKeepAliveFailedTime = 0;
+    b_2 mInviteMicDisposable;
+    /**
+     * 0 until the first successful invite or target setup. The 8 s and 60 s reconnect checks
+     * measure from this value.
+     */
+    long mLastSuccInviteTime;//上次请求连麦成功时间
+    int mTargetType;//linkmic 类型
+    private boolean mGlobalLinkMicEnable = true;//全局连麦开关
+    /**
+     * onSuccess posts its work to mCustomHandlerThread. In multi sessions, turning audio on also
+     * counts as the own mic being on, and the bridges are told.
+     */
+    private IMicCallback openMicAndSpeakerCallback = new IMicCallback() {
+        @Override
+        public void onCheckMicErr() {
+
+        }
+
+        @Override
+        public void onCheckSpeakerErr() {
+
+        }
+
+        @Override
+        public void onSuccess() {
+            MyLog.d(TAG, "LinkMic openMicAndSpeaker   onSuccess");
+            mCustomHandlerThread.post(() -> {
+                sendLinkMicReady();
+                MyLog.d(TAG, "_Count sendLinkMicReady From " + "openMicAndSpeaker");
+                mMicLightParams.setMyMic(true);
+                mMicLightParams.setMySpeaker(true);
+                if (LinkMicTargetTypeEnum.isMulti(mTargetType)) {//处理多人游戏天生音量模拟
+                    getMicLightParams().setMyMic(true);
+                    notifyLinkMicOpenStatusChange();
+                }
+            });
+        }
+
+        @Override
+        public void onEnabled(String enableMedia) {
+            MyLog.d(TAG, "LinkMic openMicAndSpeaker   onEnabled      ------- enableMedia " + enableMedia);
+        }
+
+        @Override
+        public void onError(String errorMedia) {
+            MyLog.d(TAG, "LinkMic openMicAndSpeaker   onError     enableMedia" + errorMedia);
+        }
+
+        @Override
+        public void onCheckSpeakerFailed() {
+
+        }
+    };
+    /**
+     * Unlike the open callback, onSuccess here runs directly on the thread the SDK calls back on.
+     */
+    IMicCallback closeMicAndSpeakerCallback = new IMicCallback() {
+        @Override
+        public void onCheckMicErr() {
+
+        }
+
+        @Override
+        public void onCheckSpeakerErr() {
+
+        }
+
+        @Override
+        public void onSuccess() {
+            MyLog.d(TAG, "LinkMic closeMicAndSpeaker   onSuccess");
+            sendLinkMicReady();
+            MyLog.d(TAG, "_Count sendLinkMicReady From " + "closeMicAndSpeaker");
+            mMicLightParams.setMyMic(false);
+            mMicLightParams.setMySpeaker(false);
+            if (LinkMicTargetTypeEnum.isMulti(mTargetType)) {
+                getMicLightParams().setMyMic(false);
+                notifyLinkMicOpenStatusChange();
+            }
+        }
+
+        @Override
+        public void onEnabled(String enableMedia) {
+            MyLog.d(TAG, "LinkMic closeMicAndSpeaker     onEnabled" + enableMedia);
+        }
+
+        @Override
+        public void onError(String errorMedia) {
+            MyLog.d(TAG, "LinkMic closeMicAndSpeaker     onError" + errorMedia);
+        }
+
+        @Override
+        public void onCheckSpeakerFailed() {
+
+        }
+    };
+    public IMicStatus mCurStatus = new MicStatusNormal(this);//当前状态
+    //直播sdk用的bean
+    LinkMicInitParams mInitParams = new LinkMicInitParams();
+    AbsLinkMic mLinkmic = new AryaSdkImpl();
+    //开关麦信息存储器
+    LinkMicLightParams mMicLightParams = new LinkMicLightParams();
+    private PhoneStateListener mPhoneStateListener;
+
+    /**
+     * The handler thread must exist before the EventBus registration, because the event handlers
+     * post to it. Nothing here unregisters the instance.
+     */
+    private LinkMicStatusInternalMgr() {
+        createCustomHandlerThread();
+        EventBusProxy.register(this);
+    }
+
+    /**
+     * Double-checked locking. sInstance is volatile, so a second thread cannot see a half-built
+     * instance.
+     */
+    public static LinkMicStatusInternalMgr getInstance() {
+        if (sInstance == null) {
+            synchronized (LinkMicStatusInternalMgr.class) {
+                if (sInstance == null) {
+                    sInstance = new LinkMicStatusInternalMgr();
+                }
+            }
+        }
+        return sInstance;
+    }
+
+    /**
+     * Until this task finishes, the switch keeps its default of true.
+     */
+    public void init() {
+        AsyncTaskManager.exeShortTimeConsumingTask(() -> {
+            mGlobalLinkMicEnable = LinkMicBiz.isGlobalLinkMicEnable();
+        });
+    }
+
+    public AbsLinkMic getLinkMicImpl() {
+        return mLinkmic;
+    }
+
+    public LinkMicLightParams getMicLightParams() {
+        return mMicLightParams;
+    }
+
+    public boolean isSpeakerOn() {
+        return getMicLightParams() != null && getMicLightParams().isMySpeakerOn();
+    }
+
+    /**
+     * 设置聊天室内连麦目标
+     */
+    public void setCurrentChatRoomTarget(final String roomId, ILinkMicStatusBridge currentLinkMicListener, String sessionId, int micMediaEngine, boolean isUserRequstOpenMic, boolean isUserRequestOpenSpeaker) {
+        // Moving to a different room first calls destroy(), which queues the invite disposal and
+        // the room exit on mCustomHandlerThread ahead of the setup block below. Passing the same
+        // room again, or calling when no target is set, skips that teardown.
+        MyLog.w(TAG, "setChatRoom -> " + roomId + " linkMicId:" + sessionId + "  openMic:" + isUserRequstOpenMic + " openSpeaker:" + isUserRequestOpenSpeaker + " mediaEngine:" + micMediaEngine);
+        if (!mCurrentTalkOrGameTarget.equals(TALK_OR_GAME_WITH_NOBODY) && !mCurrentTalkOrGameTarget.equals(roomId)) {
+            destroy();
+        }
+        mCustomHandlerThread.post(() -> {
+            mCurrentTalkOrGameTarget = roomId;
+            registerLinkStatusBridge(currentLinkMicListener);
+            // Without a session id, only the target and the bridge are recorded, and no room is
+            // entered.
+            if (sessionId != null) {
+                changeStatus(MicStatusNormal.class);
+                if (MediaEngine.isNewArya(micMediaEngine)) {
+                    enterRoom(sessionId, "", new IRoomCallback() {
+                        @Override
+                        public void onSuccess() {
+                            MyLog.w(TAG, "LinkMic enterRoom   onSuccess");
+                            notifyLinkMicEnterRoomSucess(sessionId);
+                            // In chat rooms the mic is only opened together with the speaker. A
+                            // mic request without the speaker opens nothing.
+                            if (LinkMicTargetTypeEnum.isChatRoom(mTargetType)) {
+                                if (isUserRequestOpenSpeaker) {
+                                    if (isUserRequstOpenMic) {
+                                        openMicAndSpeaker();
+                                    } else {
+                                        openSpeaker();
+                                    }
+                                }
+                            }
+                        }
+
+                        @Override
+                        public void onError(int errorCode, String errorMsg) {
+                            changeStatus(MicStatusNormal.class);
+                            MyLog.w(TAG, "LinkMic enterRoom onError   errorCode:" + errorCode + "  errorMsg:" + errorMsg);
+                        }
+
+                    });
+                }
+            }
+
+            //记录连麦时间
+            mLastSuccInviteTime = System.currentTimeMillis();
+        });
+    }
+
+    /**
+     * 设置多人游戏连麦
+     *
+     * @param gameRoomId 多人游戏室id
+     * @param sessionId  连麦id
+     */
+    public void setCurrentMultiGameTarget(final String gameRoomId, String sessionId, int micMediaEngine) {
+        final long delay;
+        // Example: moving from room A to room B waits 1500 ms. The same room, or no previous
+        // target, waits 0 ms.
+        if (!mCurrentTalkOrGameTarget.equals(TALK_OR_GAME_WITH_NOBODY) && !mCurrentTalkOrGameTarget.equals(gameRoomId)) {
+            //一个连麦建立之后,需要延时一段时间再重建
+            delay = 1500l;
+            destroy();
+        } else {
+            delay = 0l;
+        }
+        mCustomHandlerThread.postDelayed(() -> {
+            mCurrentTalkOrGameTarget = gameRoomId;
+            changeStatus(MicStatusNormal.class);
+            // Set before enterRoom so the init params passed to the SDK already ask for the mic.
+            mInitParams.setAutoOpenMic(true);
+            if (sessionId != null) {
+                if (MediaEngine.isNewArya(micMediaEngine)) {
+                    enterRoom(sessionId, "", new IRoomCallback() {
+                        @Override
+                        public void onSuccess() {
+                            notifyLinkMicEnterRoomSucess(sessionId);
+                        }
+
+                        @Override
+                        public void onError(int errorCode, String errorMsg) {
+                            changeStatus(MicStatusNormal.class);
+                        }
+                    });
+                }
+            }
+
+        }, delay);
+    }
+
+    public void setCurrentTalkTarget(String currentTarget, ILinkMicStatusBridge bridge, final boolean openMic, final boolean openSpeaker, final String sessionId, int mediaEngine) {
+        // A different previous target is ended with endMic, queued ahead of the setup block. Note
+        // that openSpeaker is what is passed as the finish-flow flag.
+        if (!mCurrentTalkOrGameTarget.equals(TALK_OR_GAME_WITH_NOBODY) && !mCurrentTalkOrGameTarget.equals(currentTarget)) {
+            mCustomHandlerThread.post(() -> endMic(5, openSpeaker));
+        }
+        mCustomHandlerThread.post(() -> {
+            mCurrentTalkOrGameTarget = currentTarget;
+            registerLinkStatusBridge(bridge);
+            changeStatus(MicStatusNormal.class);
+            if (sessionId != null) {
+                if (MediaEngine.isNewArya(mediaEngine)) {
+                    enterRoom(sessionId, "", new IRoomCallback() {
+                        @Override
+                        public void onSuccess() {
+                            MyLog.w(TAG, "LinkMic enterRoom   onSuccess  openSpeaker:" + openSpeaker + "   openMic:" + openMic);
+                            notifyLinkMicEnterRoomSucess(sessionId);
+                            if (openSpeaker) {
+                                if (openMic) {
+                                    openMicAndSpeaker();
+                                } else {
+                                    openSpeaker();
+                                }
+                            }
+                        }
+
+                        @Override
+                        public void onError(int errorCode, String errorMsg) {
+                            changeStatus(MicStatusNormal.class);
+                            MyLog.w(TAG, "LinkMic enterRoom onError   errorCode:" + errorCode + "  errorMsg:" + errorMsg);
+                        }
+                    });
+                }
+            }
+
+        });
+    }
+
+    public void setCurrentGameTarget(LinkMicModel model, final ILinkMicStatusBridge currentLinkMicStatusBridge, final boolean openMic, final boolean openSpeaker, int mediaEngine) {
+        // model must not be null, because its target id is read directly. No teardown of a
+        // previous target happens here.
+        mCustomHandlerThread.post(() -> {
+            setModel(model);
+            mCurrentTalkOrGameTarget = model.getTargetId();
+            registerLinkStatusBridge(currentLinkMicStatusBridge);
+            changeStatus(MicStatusNormal.class);
+            if (model.getLinkMicId() != null) {
+                if (MediaEngine.isNewArya(mediaEngine)) {
+                    enterRoom(model.getLinkMicId(), "", new IRoomCallback() {
+                        @Override
+                        public void onSuccess() {
+                            notifyLinkMicEnterRoomSucess(model.getLinkMicId());
+                            // The mic is only opened when the speaker is requested, and mic and
+                            // speaker are opened through separate calls.
+                            if (openSpeaker) {
+                                if (openMic) {
+                                    openMic();
+                                }
+                                openSpeaker();
+                            }
+                        }
+
+                        @Override
+                        public void onError(int errorCode, String errorMsg) {
+                            changeStatus(MicStatusNormal.class);
+
+                        }
+
+                    });
+                }
+            }
+        });
+    }
+
+    /**
+     * 发出连麦邀请请求
+     */
+    public void inviteMic() {
+        // No target, no request.
+        if (TextUtils.isEmpty(mCurrentTalkOrGameTarget)) {
+            MyLog.w(TAG, " invite cancel,targetId is: " + mCurrentTalkOrGameTarget);
+            return;
+        }
+
+        // Only one invite may be in flight. A call made while the previous request is still live
+        // is dropped.
+        if (mInviteMicDisposable != null && !mInviteMicDisposable.isDisposed()) {
+            MyLog.w(TAG, " invite cancel,has invite request");
+            return;
+        }
+
+        mInviteMicDisposable = q.a(emitter -> {
+            // The switch is read when the request body runs, not when inviteMic was called.
+            if (!mGlobalLinkMicEnable) {
+                MyLog.w(TAG, "LinkMic global switch is disabled ");
+                return;
+            }
+            LinkMicModel model = LinkMicBiz.inviteLinkMic(mCurrentTalkOrGameTarget, mTargetType);
+            MyLog.v(TAG, " invite finished from target: " + mCurrentTalkOrGameTarget);
+            // A null model means the invite failed. Nothing is stamped, set or sent, and no error
+            // is passed to the bridges here.
+            if (model != null) {
+                mLastSuccInviteTime = System.currentTimeMillis();
+                setModel(model);
+                mCustomHandlerThread.post(() -> {
+                    sendLinkMicReady();
+                    MyLog.d(TAG, "_Count sendLinkMicReady From " + "inviteMic");
+                });
+            }
+        }).b(RxHelper.getNetworkScheduler()).k();
+    }
+
+    /**
+     * 开通语音服务
+     */
+    public void joinRoom() {
+        // Requires a model with both a link id and a target id. Otherwise only the login step
+        // runs.
+        mLinkmic.loginIfNecessary();
+        if (mCurrentLinkMicModel == null || TextUtils.isEmpty(mCurrentLinkMicModel.getLinkMicId()) || TextUtils.isEmpty(mCurrentLinkMicModel.getTargetId())) {
+            MyLog.e(TAG, " joinRoom cancel mMicModel is null data");
+            return;
+        }
+
+        checkMediaEngineType(mCurrentLinkMicModel.getMicMediaEngine());
+        MyLog.v(TAG, "LinkMic join room ---- linkMicId = " + mCurrentLinkMicModel.getLinkMicId() + "   target = " + mCurrentLinkMicModel.getTargetId());
+        CountDownLatch latch = new CountDownLatch(1);
+        // If the SDK is already in a room, this call only leaves it and does not enter the new
+        // room.
+        if (mLinkmic.isAlreadyInRoom()) {
+            MyLog.w(TAG, mCurrentTalkOrGameTarget + " is in room need exit, auto exit");
+            mLinkmic.exitRoom(new IRoomCallback() {
+                @Override
+                public void onSuccess() {
+                    MyLog.w(TAG, "LinkMic   mArya  exitRoom   onSuccess");
+                    latch.countDown();
+                }
+
+                @Override
+                public void onError(int errorCode, String errorMsg) {
+                    MyLog.w(TAG, "LinkMic   mArya  exitRoom   onError");
+                    latch.countDown();
+                }
+            });
+        } else {
+            if (mCurrentLinkMicModel != null) {
+                final String linkMicId = mCurrentLinkMicModel.getLinkMicId();
+                enterRoom(linkMicId, "", new IRoomCallback() {
+                    @Override
+                    public void onSuccess() {
+                        notifyLinkMicEnterRoomSucess(linkMicId);
+                        latch.countDown();
+                    }
+
+                    @Override
+                    public void onError(int errorCode, String errorMsg) {
+                        changeStatus(MicStatusNormal.class);
+                        latch.countDown();
+                    }
+                });
+            } else {
+                latch.countDown();
+            }
+        }
+        try {
+            // Blocks the calling thread for up to 30 seconds until exit or enter reports back. On
+            // timeout it returns without knowing the result.
+            latch.await(30, TimeUnit.SECONDS);
+        } catch (Exception e) {
+            MyLog.e(TAG + e);
+        }
+    }
+
+    /**
+     * Every room entry records a START_LINK_MIC event tagged with the current engine. A null
+     * callback is allowed.
+     */
+    final void enterRoom(String currentLinkMicId, String reconnectToken, IRoomCallback callback) {
+        if (mInitParams != null) {
+            MyLog.d(TAG, "enterRoom " + " roomId:" + currentLinkMicId + "  init openMic:" + mInitParams.autoOpenMic() +
+                    "  openSpeaker:" + mInitParams.autoOpenSpeaker());
+        }
+        HashMap<String, String> event = new HashMap<>();
+        String engineType = String.valueOf(mLinkmic.getMediaEngine());
+        event.put("engineType", engineType);
+        Statistics.onEvent("START_LINK_MIC", event);
+        mLinkmic.enterRoom(currentLinkMicId, reconnectToken, LinkMicTargetTypeEnum.isMulti(mTargetType), mInitParams, new IRoomCallback() {
+            @Override
+            public void onSuccess() {
+                if (callback != null) {
+                    callback.onSuccess();
+                }
+            }
+
+            @Override
+            public void onError(int errorCode, String errorMsg) {
+                if (callback != null) {
+                    callback.onError(errorCode, errorMsg);
+                }
+            }
+        });
+    }
+
+    /**
+     * The field changes at once, and storing the new value is queued as separate work.
+     */
+    public void setGlobalLinkMicEnable(boolean enable) {
+        mGlobalLinkMicEnable = enable;
+        AppWorkQueueManager.getSingleShortTimeInstance().addActiveWorkItem(() ->
+                LinkMicBiz.setGlobalLinkMicEnable(enable));
+    }
+
+    public boolean isGlobalLinkMicEnable() {
+        return this.mGlobalLinkMicEnable;
+    }
+
+    public void setBroadcastVolumeEnable(boolean enable) {
+        if (mLinkmic instanceof AryaSdkImpl) {
+            ((AryaSdkImpl) mLinkmic).sendBroadcastVolumeDataMsg(enable);
+        }
+    }
+
+    /**
+     * 打开麦克风和扬声器
+     */
+    public void openMicAndSpeaker() {
+        // Every open path records START_LINK_MIC. The close paths record nothing.
+        HashMap<String, String> event = new HashMap<>();
+        String engineType = String.valueOf(mLinkmic.getMediaEngine());
+        event.put("engineType", engineType);
+        Statistics.onEvent("START_LINK_MIC", event);
+        mLinkmic.openMicAndSpeaker(openMicAndSpeakerCallback);
+    }
+
+    /**
+     * 打开扬声器
+     */
+    public void openSpeaker() {
+        HashMap<String, String> event = new HashMap<>();
+        String engineType = String.valueOf(mLinkmic.getMediaEngine());
+        event.put("engineType", engineType);
+        Statistics.onEvent("START_LINK_MIC", event);
+        mLinkmic.openSpeaker(new IMicCallback() {
+
+            @Override
+            public void onCheckMicErr() {
+
+            }
+
+            @Override
+            public void onCheckSpeakerErr() {
+
+            }
+
+            @Override
+            public void onSuccess() {
+                mCustomHandlerThread.post(() -> {
+                    mMicLightParams.setMySpeaker(true);
+                    // In multi sessions, speaker on also counts as the own mic being on. The state
+                    // is reset to normal and readiness is reported.
+                    if (LinkMicTargetTypeEnum.isMulti(mTargetType)) {//处理多人开启扬声器后的音量天生占位
+                        changeStatus(MicStatusNormal.class);
+                        getMicLightParams().setMyMic(true);
+                        sendLinkMicReady();
+                        MyLog.d(TAG, "_Count sendLinkMicReady From " + "openSpeaker");
+                        notifyLinkMicOpenStatusChange();
+                    }
+                });
+            }
+
+            @Override
+            public void onEnabled(String enableMedia) {
+                MyLog.d(TAG, "LinkMic openSpeaker   onEnabled      ------- enableMedia " + enableMedia);
+            }
+
+            @Override
+            public void onError(String errorMedia) {
+                MyLog.d(TAG, "LinkMic openSpeaker   onError ------- enableMedia " + errorMedia);
+            }
+
+            @Override
+            public void onCheckSpeakerFailed() {
+
+            }
+        }, false);
+    }
+
+    /**
+     * 打开麦克风
+     */
+    public void openMic() {
+        HashMap<String, String> event = new HashMap<>();
+        String engineType = String.valueOf(mLinkmic.getMediaEngine());
+        event.put("engineType", engineType);
+        Statistics.onEvent("START_LINK_MIC", event);
+        mLinkmic.openMic(new IMicCallback() {
+            @Override
+            public void onCheckMicErr() {
+
+            }
+
+            @Override
+            public void onCheckSpeakerErr() {
+
+            }
+
+            @Override
+            public void onSuccess() {
+                mCustomHandlerThread.post(() -> {
+                    sendLinkMicReady();
+                    MyLog.d(TAG, "_Count sendLinkMicReady From " + "openMic");
+                    mMicLightParams.setMyMic(true);
+                });
+            }
+
+            @Override
+            public void onEnabled(String enableMedia) {
+                MyLog.d(TAG, "LinkMic openMic   onEnabled      ------- enableMedia " + enableMedia);
+            }
+
+            @Override
+            public void onError(String errorMedia) {
+                MyLog.d(TAG, "LinkMic openMic  onError --------- enableMedia " + errorMedia);
+            }
+
+            @Override
+            public void onCheckSpeakerFailed() {
+
+            }
+        }, false);
+    }
+
+    /**
+     * 关闭麦克风和扬声器
+     */
+    public void closeMicAndSpeaker() {
+        mLinkmic.closeMicAndSpeaker(closeMicAndSpeakerCallback);
+    }
+
+    /**
+     * 关闭扬声器
+     */
+    public void closeSpeaker() {
+        mLinkmic.closeSpeaker(new IMicCallback() {
+            @Override
+            public void onCheckMicErr() {
+
+            }
+
+            @Override
+            public void onCheckSpeakerErr() {
+
+            }
+
+            @Override
+            public void onSuccess() {
+                MyLog.d(TAG, "LinkMic closeSpeaker   onSuccess");
+                mCustomHandlerThread.post(() -> {
+                    // In multi sessions the mic flag is cleared and readiness reported before the
+                    // speaker flag is cleared.
+                    if (LinkMicTargetTypeEnum.isMulti(mTargetType)) {//处理多人扬声器关闭后的音量天生关闭占位
+                        changeStatus(MicStatusNormal.class);
+                        getMicLightParams().setMyMic(false);
+                        sendLinkMicReady();
+                        MyLog.d(TAG, "_Count sendLinkMicReady From " + "closeSpeaker");
+                        notifyLinkMicOpenStatusChange();
+                    }
+                    mMicLightParams.setMySpeaker(false);
+                });
+
+            }
+
+            @Override
+            public void onEnabled(String enableMedia) {
+                MyLog.d(TAG, "LinkMic closeSpeaker   onEnabled");
+            }
+
+            @Override
+            public void onError(String errorMedia) {
+                MyLog.d(TAG, "LinkMic closeSpeaker   onError");
+            }
+
+            @Override
+            public void onCheckSpeakerFailed() {
+
+            }
+        }, false);
+    }
+
+    /**
+     * 关闭麦克风
+     */
+    public void closeMic() {
+        mLinkmic.closeMic(new IMicCallback() {
+
+            @Override
+            public void onCheckMicErr() {
+
+            }
+
+            @Override
+            public void onCheckSpeakerErr() {
+
+            }
+
+            @Override
+            public void onSuccess() {
+                mCustomHandlerThread.post(() -> {
+                    sendLinkMicReady();
+                    MyLog.d(TAG, "_Count sendLinkMicReady From " + "closeMic");
+                    mMicLightParams.setMyMic(false);
+                });
+            }
+
+            @Override
+            public void onEnabled(String enableMedia) {
+                MyLog.d(TAG, "LinkMic closeMic   onEnabled      ------- enableMedia " + enableMedia);
+            }
+
+            @Override
+            public void onError(String errorMedia) {
+                MyLog.d(TAG, "LinkMic closeMic   onError ------- enableMedia " + errorMedia);
+            }
+
+            @Override
+            public void onCheckSpeakerFailed() {
+
+            }
+        }, false);
+    }
+
+    public void endMic(int reason, boolean finishLinkMicFlow) {
+        endMic(reason, finishLinkMicFlow, null);
+    }
+
+    /**
+     * 退出连麦房间
+     *
+     * @param finishLinkMicFlow 是否同时结束连麦流程
+     */
+    public void endMic(int reason, boolean finishLinkMicFlow, final IEndMicSuccCallback callback) {
+        // Teardown only runs when exitRoom succeeds. On error only a log is written, and the
+        // model, the bridges and the state stay in place.
+        mLinkmic.exitRoom(new IRoomCallback() {
+            @Override
+            public void onSuccess() {
+                MyLog.w(TAG, "LinkMic  exitRoom   onSuccess reason:" + reason);
+                mCustomHandlerThread.post(() -> {
+                    // The cancel request must read the model before reset() sets it to null, so it
+                    // has to stay ahead of reset() in this block.
+                    if (finishLinkMicFlow && mCurrentLinkMicModel != null) {
+                        sendCancelLinkMicInviteReqAsync(mCurrentLinkMicModel.getLinkMicId(), mTargetType);
+                    }
+                    reset();
+                });
+                // This callback is not posted, so it can run before the reset queued above has
+                // happened.
+                if (callback != null) {
+                    callback.onEndMic();
+                }
+            }
+
+            @Override
+            public void onError(int errorCode, String errorMsg) {
+                MyLog.w(TAG, "LinkMic  exitRoom   onError errorCode:" + errorCode + " errorMsg:" + errorMsg + " reason:" + reason);
+            }
+        });
+    }
+
+    public LinkMicModel getModel() {
+        return mCurrentLinkMicModel;
+    }
+
+    public LinkMicInitParams getInitParams() {
+        return mInitParams;
+    }
+
+    /**
+     * 设置当前连麦Model
+     */
+    public void setModel(LinkMicModel mCurrentLinkMicModel) {
+        this.mCurrentLinkMicModel = mCurrentLinkMicModel;
+        if (mCurrentLinkMicModel != null) {
+            MyLog.d(TAG, "LinkMicModel is set (setModel) ---- linkMicId = " + this.mCurrentLinkMicModel.getLinkMicId());
+        } else {
+            MyLog.d(TAG, "LinkMicModel is set Empty(setModel)");
+        }
+    }
+
+    /**
+     * 重置为初始状态
+     **/
+    final void reset() {
+        // Clears the model, the light flags and the whole bridge list, and puts the state machine
+        // back to MicStatusNormal. Listeners must register again after a reset.
+        // mCurrentTalkOrGameTarget and the SDK instance are left as they are.
+        mKeepAliveFailedTime = 0;
+        changeStatus(MicStatusNormal.class);
+        mMicLightParams.reset();
+        mCurrentLinkMicModel = null;
+        mLinkMicStatusBridgeList.clear();
+        MyLog.d(TAG, "LinkMicModel is set Empty(reset)");
+    }
+
+    /**
+     * 注册stateCallback
+     */
+    public void registerLinkStatusBridge(ILinkMicStatusBridge currentLinkMicListener) {
+        // Null and duplicate bridges are ignored.
+        if (currentLinkMicListener != null && !mLinkMicStatusBridgeList.contains(currentLinkMicListener)) {
+            mLinkMicStatusBridgeList.add(currentLinkMicListener);
+
+        }
+    }
+
+    /**
+     * 移除voicebridge
+     */
+    public void removeLinkStatusBridge(ILinkMicStatusBridge currentLinkMicListener) {
+        // The audio data callback is unregistered whenever the list is non-empty, even if this
+        // bridge was not in it.
+        if (!mLinkMicStatusBridgeList.isEmpty()) {
+            mLinkMicStatusBridgeList.remove(currentLinkMicListener);
+            mLinkmic.unregisterAudioDataCallback();
+        }
+    }
+
+    /**
+     * 获取所有voicebridge
+     */
+    public List<ILinkMicStatusBridge> getLinkMicStatusBridgeList() {
+        return mLinkMicStatusBridgeList;
+    }
+
+    public void destroy() {
+        destroy(null);
+    }
+
+    /**
+     * Without a handler thread the callback fires at once. Otherwise any pending invite is
+     * disposed, then the room is left with finish-flow on, which also sends the cancel request.
+     */
+    public void destroy(IEndMicSuccCallback callback) {
+        MyLog.v(TAG, " leave room then destroy " + mCurrentTalkOrGameTarget);
+        if (mCustomHandlerThread == null) {
+            if (callback != null) {
+                callback.onEndMic();
+            }
+            return;
+        }
+
+        mCustomHandlerThread.post(() -> {
+            disposeIfNecessary();
+            endMic(5, true, callback);
+        });
+    }
+
+    private void createCustomHandlerThread() {
+        if (mCustomHandlerThread == null) {
+            mCustomHandlerThread = new CustomHandlerThread("LinkMicStatusInternalMgr") {
+                @Override
+                protected boolean processMessage(Message msg) {
+                    switch (msg.what) {
+                        case MSG_KEEP_ALIVE:
+                            break;
+                        case MSG_CHECK_INVITE_IS_TIME_OUT:
+                            // The message carries the target as it was when the message was built.
+                            // A timeout queued for an earlier target no longer matches, so it is
+                            // ignored.
+                            if (msg.obj instanceof String) {
+                                String target = (String) msg.obj;
+                                if (!TALK_OR_GAME_WITH_NOBODY.equals(target) && target.equals(mCurrentTalkOrGameTarget)) {
+                                    MyLog.w(TAG, "invite time out, target:" + target);
+                                    LinkMicStatusInternalMgr.this.destroy();
+                                }
+                            }
+                            break;
+                        default:
+                            MyLog.v(TAG, "no process msg " + msg.what);
+                            break;
+                    }
+                    // Always returns false. MSG_KEEP_ALIVE does nothing here.
+                    return false;
+                }
+            };
+        } else if (mCurStatus.getStatusConst() != 1) {
+            mCustomHandlerThread.removeMessage(MSG_CHECK_INVITE_IS_TIME_OUT);
+        }
+    }
+
+    @SuppressLint("CheckResult")
+    public void sendCancelLinkMicInviteReqAsync(final String linkMicId, final int targetType) {
+        q.a(emitter -> LinkMicBiz.cancelLinkMicInvite(linkMicId, targetType))
+                .b(RxHelper.getNetworkScheduler()).k();
+    }
+
+    final Message getKeepAliveMsg() {
+        Message message = Message.obtain();
+        message.what = MSG_KEEP_ALIVE;
+        return message;
+    }
+
+    final Message getCheckoutInviteTimeOutMsg() {
+        Message message = Message.obtain();
+        message.what = MSG_CHECK_INVITE_IS_TIME_OUT;
+        // Captures the current target so a later target change can be detected.
+        message.obj = mCurrentTalkOrGameTarget;
+        return message;
+    }
+
+    final void sendLinkMicReady() {
+        q.a(emitter -> {
+            // The model is read when the task runs. If it has been cleared by then, nothing is
+            // sent.
+            LinkMicModel model = mCurrentLinkMicModel;
+            if (model != null) {
+                LinkMicBiz.sendLinkMicReady(model.getLinkMicId(), getPayLoad());
+            }
+        }).b(RxHelper.getNetworkScheduler()).k();
+    }
+
+    /**
+     * Builds for example {"media_open_sound":true,"needMediaEngineVersion":<sdk version>}. If a
+     * put throws, the error is logged and whatever was built so far is returned.
+     */
+    public String getPayLoad() {
+        if (MyLog.enableDebugLog()) {
+            MyLog.d(TAG, "getPayLoad  myMic = " + mMicLightParams.myMic());
+        }
+        JSONObject json = new JSONObject();
+        try {
+            json.put("media_open_sound", mMicLightParams.myMic());
+            json.put("needMediaEngineVersion", mLinkmic.getVersion());
+        } catch (Exception e) {
+            MyLog.e(e);
+        }
+        return json.toString();
+    }
+
+    public void sendPassThroughMsg() {
+        q.a(emitter -> mLinkmic.sendPassThroughMsg(getPayLoad()))
+                .b(RxHelper.getNetworkScheduler())
+                .d(result -> MyLog.d(TAG, "sendPassThroughMsg done"));
+    }
+
+    /**
+     * An empty map when there is no model. ischat is "0" for matched sessions and "1" otherwise.
+     * chatroomid is only filled for matched sessions. players is a JSON array with the one target,
+     * for example ["42"].
+     */
+    final HashMap<String, String> getBasicStatisticParams() {
+        HashMap<String, String> extra = new HashMap<>();
+        if (mCurrentLinkMicModel != null) {
+            if (mCurrentLinkMicModel.isFromMatch()) {
+                extra.put("chatroomid", String.valueOf(mCurrentLinkMicModel.getChatRoomId()));
+            } else {
+                extra.put("chatroomid", "");
+            }
+            extra.put("ischat", mCurrentLinkMicModel.isFromMatch() ? "0" : "1");
+            JSONArray array = new JSONArray();
+            array.put(String.valueOf(mCurrentLinkMicModel.getTargetId()));
+            extra.put("players", array.toString());
+        }
+        return extra;
+    }
+
+    public void onProcessEvent(int event, BaseMicModel model) {
+        // Events without a link id never reach the state machine.
+        if (model == null || TextUtils.isEmpty(model.getLinkMicId())) {
+            MyLog.e("StateMachine", "Invaild model or LinkId");
+            return;
+        }
+        mCurStatus.onReceiveEvent(event, model);
+    }
+
+    /**
+     * 顺应状态机的变化将新状态改为当前状态
+     *
+     * @param statusClass 新状态的类
+     * @return 状态是否发生了切换
+     */
+    public boolean changeStatus(Class<? extends BaseMicStatus> statusClass) {
+        // Switches state in a fixed order: build the new state, call onLeaveStatus on the old one,
+        // swap, notify the bridges, then call onEnterStatus with the old state. The new state is
+        // built with the class's no-argument constructor, so every status class must have a public
+        // one. If building the state or onLeaveStatus throws, the error is logged, mCurStatus
+        // stays as it was, and false is returned. Asking for the current class does nothing and
+        // returns false, and no callbacks run.
+        try {
+            if (mCurStatus.getClass() != statusClass) {
+                IMicStatus newStat = statusClass.getConstructor().newInstance();
+                mCurStatus.onLeaveStatus(newStat);               // 通知当前状态，退出该状态
+                IMicStatus oldStat = mCurStatus;
+                mCurStatus = newStat;
+                notifyLinkMicOpenStatusChange();
+                mCurStatus.onEnterStatus(oldStat);          // 通知新状态，进入成功, 同时传递上一个状态
+                return true;
+            }
+        } catch (Exception e) {
+            MyLog.e("LinkMicStatusInternalMgr", e);
+        }
+        return false;
+    }
+
+    /**
+     * 取消进行中的邀请请求
+     */
+    public void disposeIfNecessary() {
+        // The reference is only cleared when the request was still live.
+        if (mInviteMicDisposable != null) {
+            if (!mInviteMicDisposable.isDisposed()) {
+                mInviteMicDisposable.dispose();
+                mInviteMicDisposable = null;
+            }
+        }
+    }
+
+    /**
+     * Arya volumes go through AryaUtils. For other engines, your own level is divided by 100 and
+     * other users' by 32676. Results below 0.3 become 0, and the rest are rounded to two decimals:
+     * own level 57 gives 0.57, own level 25 gives 0, and another user's 16338 gives 0.50.
+     */
+    public float getVolume(long uid) {
+        if (mLinkmic == null) {
+            return 0.0f;
+        }
+        if (mLinkmic instanceof AryaSdkImpl) {
+            int volume = mLinkmic.getMicVolume(uid);
+            return AryaUtils.convertAryaVolumeToCommon(volume);
+        } else {
+            float volumePer;//音量
+            if (MyAccountManager.getInstance().isMe(uid)) {
+                volumePer = mLinkmic.getMicVolume(uid) / 100f;
+            } else {
+                volumePer = mLinkmic.getMicVolume(uid) / 32676f;
+            }
+            if (volumePer < 0.3f) {
+                volumePer = 0;
+            } else {
+                DecimalFormat df = new DecimalFormat("0.00");
+                volumePer = ConvertUtils.getFloat(df.format(volumePer));
+            }
+            return volumePer;
+        }
+    }
+
+    /**
+     * 主动去掉超时任务
+     */
+    public void removeTimeOutMsg() {
+        mCustomHandlerThread.removeMessage(MSG_CHECK_INVITE_IS_TIME_OUT);
+    }
+
+    public String getCurrentTalkOrGameTarget() {
+        return mCurrentTalkOrGameTarget;
+    }
+
+    public void notifyLinkMicOpenStatusChange() {
+        // Bridges are called on mCustomHandlerThread. When the state constant is 1, the target is
+        // cleared after the bridges have been told.
+        mCustomHandlerThread.post(() -> {
+            for (ILinkMicStatusBridge callback : mLinkMicStatusBridgeList) {
+                callback.onMicStatusChange(mCurStatus.getStatusConst(), mCurrentLinkMicModel, mMicLightParams);
+            }
+            if (mCurStatus.getStatusConst() == 1) {
+                mCurrentTalkOrGameTarget = TALK_OR_GAME_WITH_NOBODY;
+            }
+
+        });
+    }
+
+    final void notifyLinkMicInviteError(int errorCode, String errorMsg) {
+        mCustomHandlerThread.post(() -> {
+            for (ILinkMicStatusBridge errorCallback : mLinkMicStatusBridgeList) {
+                errorCallback.onMicInviteError(errorCode, errorMsg);
+            }
+        });
+    }
+
+    final void notifyLinkMicEnterRoomSucess(final String linkMicId) {
+        mCustomHandlerThread.post(() -> {
+            for (ILinkMicStatusBridge successCallback : mLinkMicStatusBridgeList) {
+                successCallback.onMicInviteSucess(linkMicId);
+            }
+        });
+    }
+
+    /**
+     * Skipped on listed activities and during a chat room. Otherwise it only acts in the
+     * background with state constant 4. Multi sessions close just the speaker, and others close
+     * both mic and speaker.
+     */
+    public void checkCloseMicBackground() {
+        Activity topActivity = MyAppForegroundStatusTracker.getInstance(GlobalData.app()).getCurrentForegroundActivityUntilStop();
+        if ((topActivity != null && DONT_CLOSE_ACTIVITY_LIST.contains(topActivity.getClass().getSimpleName())) || ChatRoomManager.getInstance().isChatingRoomId()) {
+            return;
+        }
+        if (!AndroidUtils.isAppForeground(GlobalData.app().getPackageName(), GlobalData.app()) && mCurStatus.getStatusConst() == 4
+                && (mMicLightParams.checkCloseBackground() || LinkMicTargetTypeEnum.isMulti(mTargetType))) {
+            if (LinkMicTargetTypeEnum.isMulti(mTargetType)) {//处理多人游戏切换后台音量置为0
+                closeSpeaker();
+            } else {
+                closeMicAndSpeaker();
+            }
+        }
+    }
+
+    public void checkRestoreMicForeground() {
+        Activity topActivity = MyAppForegroundStatusTracker.getInstance(GlobalData.app()).getCurrentForegroundActivityUntilStop();
+        if ((topActivity != null && DONT_CLOSE_ACTIVITY_LIST.contains(topActivity.getClass().getSimpleName())) || ChatRoomManager.getInstance().isChatingRoomId()) {
+            return;
+        }
+        // Unlike the close check, this does not check whether the app is in the foreground.
+        if (mCurStatus.getStatusConst() == 4
+                && (mMicLightParams.checkRestoreForeground() || LinkMicTargetTypeEnum.isMulti(mTargetType))) {
+            if (LinkMicTargetTypeEnum.isMulti(mTargetType)) {//处理多人游戏切换到前台之后,输入音量恢复
+                openSpeaker();
+            } else {
+                openMicAndSpeaker();
+            }
+        }
+    }
+
+    public boolean isClosingMicOrSpeakerInPhone() {
+        return mMicLightParams.isClosingMicOrSpeakerInPhone();
+    }
+
+    public void checkCloseMicPhone() {//接听电话，关闭麦克风和扬声器
+        // Only acts in state constant 3 or 4, and only when the light params agree to the close.
+        if (mCurStatus.getStatusConst() == 3 || mCurStatus.getStatusConst() == 4) {
+            if (mMicLightParams.checkClosePhone()) {
+                closeMicAndSpeaker();
+            }
+        }
+    }
+
+    public void checkRestoreMicPhone() { //接听电话后挂断，恢复麦克风和扬声器
+        if (mCurStatus.getStatusConst() == 3 || mCurStatus.getStatusConst() == 4) {
+            if (mMicLightParams.checkRestorePhone()) {
+                // Mic and speaker are restored separately, each according to its own flag saved
+                // before the call.
+                if (mMicLightParams.isOpenMicBeforePhone()) {
+                    openMic();
+                }
+                if (mMicLightParams.isOpenSpeakerBeforePhone()) {
+                    openSpeaker();
+                }
+            }
+        }
+    }
+
+    /**
+     * 检查并创建对应类型的 mediaEngine
+     *
+     * @return 创建的 linkmic 有变化
+     */
+    final boolean checkMediaEngineType(int mediaEngine) {
+        // Keeps the current SDK when its engine matches, and returns false. Otherwise the old
+        // instance is destroyed before a new one replaces it. Any value that is not the new Arya
+        // engine maps to AvSdkImpl.
+        if (mLinkmic != null && mLinkmic.getMediaEngine() != mediaEngine) {
+            mLinkmic.destory();
+        } else if (mLinkmic != null && mLinkmic.getMediaEngine() == mediaEngine) {
+            return false;
+        }
+
+        if (MediaEngine.isNewArya(mediaEngine)) {
+            mLinkmic = new AryaSdkImpl();
+        } else {
+            mLinkmic = new AvSdkImpl();
+        }
+        return true;
+    }
+
+    public void setLinkMicTargetType(int type) {
+        mTargetType = type;
+    }
+
+    /**
+     * 多人游戏要求维持住链接，需要判断是否要重新连一下麦
+     */
+    public void checkNeedReconnectWhenMultiGame(Runnable runnable) {
+        //1m未响应重连
+        if (LinkMicTargetTypeEnum.isMulti(mTargetType) && System.currentTimeMillis() - mLastSuccInviteTime > 60 * 1000) {
+            // Multi sessions re-invite when more than 60 s have passed since the last successful
+            // invite. A stamp of 0 always passes that check, because the difference is the whole
+            // clock value.
+            if (mCurrentLinkMicModel != null && mCurStatus instanceof MicStatusNormal) {
+                if (mLastSuccInviteTime != 0) {
+                    mCustomHandlerThread.post(() -> {
+                        // Only the Arya SDK is forced to reset and re-invite. The runnable runs
+                        // after that in either case.
+                        if (mLinkmic instanceof AryaSdkImpl) {//强制销毁然后重新invite
+                            changeStatus(MicStatusNormal.class);
+                            mMicLightParams.reset();
+                            mCurrentLinkMicModel = null;
+                            mCurrentTalkOrGameTarget = LinkMicStatusInternalMgr.TALK_OR_GAME_WITH_NOBODY;
+                            inviteMic();
+                        }
+                        if (runnable != null) {
+                            runnable.run();
+                        }
+                    });
+                }
+                // Stamped here whether or not a re-invite was queued, so the next check waits
+                // another 60 s.
+                mLastSuccInviteTime = System.currentTimeMillis();
+            } else {
+                if (runnable != null) {
+                    runnable.run();
+                }
+            }
+        } else {
+            if (runnable != null) {
+                runnable.run();
+            }
+        }
+    }
+
+    /**
+     * Runs on the main thread, and only when the link reports it can send.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(KwaiLinkStateChangeEvent event) {
+        /**
+         * 强制重连mediaengine
+         */
+        if (KwaiLinkClientManager.getInstance().isSendAvailableState()) {
+            if (MediaEngine.isNewArya(mLinkmic.getMediaEngine())) {
+                mLinkmic.loginIfNecessary();
+            }
+            if (!LinkMicTargetTypeEnum.isMulti(mTargetType)) {//网络切换后重新invite
+                // Non-multi sessions re-invite when more than 8 s have passed since the last
+                // success, a model exists and the state constant is 4.
+                if ((System.currentTimeMillis() - mLastSuccInviteTime) > 8000 &&
+                        mCurrentLinkMicModel != null && (mCurStatus.getStatusConst() == 4)) {
+                    inviteMic();
+                }
+            } else {
+                checkNeedReconnectWhenMultiGame(null);
+            }
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(TempChatRoomLeaveEvent event) {//主动离开房间,断开连麦
+        // The event's target id is compared as a string. Finish-flow is off, so no cancel request
+        // is sent.
+        if (mCurrentLinkMicModel != null && event != null && String.valueOf(event.targetId).equals(mCurrentLinkMicModel.getTargetId())) {
+            endMic(5, false);
+        }
+    }
+
+    public void updateFriendMic(String currentLinkMicId, long uid, boolean hasAudio) {
+        // currentLinkMicId must not be null. In chat rooms, a friend's flag comes from the SDK's
+        // own audio state instead of hasAudio.
+        if (getMicLightParams() != null && mCurrentLinkMicModel != null && currentLinkMicId.equals(mCurrentLinkMicModel.getLinkMicId())) {
+            if (MyAccountFacade.getMeId() == uid) {
+                getMicLightParams().setMyMic(hasAudio);
+            } else {
+                getMicLightParams().setFriendMic(uid, LinkMicTargetTypeEnum.isChatRoom(mTargetType) ? mLinkmic.hasAudio(uid) : hasAudio);
+            }
+            EventBusProxy.post(new SdkSpeakStatusChangeEvent());
+            mCustomHandlerThread.post(() -> LinkMicStatusInternalMgr.getInstance().notifyLinkMicOpenStatusChange());
+        }
+    }
+
+    public void onSpeakChange(String currentLinkMicId, boolean hasAudio, String[] uidStrings) {
+        // The SDK list only applies to the current link id, and uidStrings must hold numeric uids
+        // or parseLong throws. With the new Arya engine, non-multi sessions ignore this event.
+        // Multi sessions clear every friend flag and the own mic flag first, so the list becomes
+        // the full set of speakers. Other engines update the listed uids one at a time.
+        if (mCurrentLinkMicModel != null && currentLinkMicId.equals(mCurrentLinkMicModel.getLinkMicId()) && uidStrings != null) {
+            if (MediaEngine.isNewArya(mLinkmic.getMediaEngine())) {
+                if (!LinkMicTargetTypeEnum.isMulti(mTargetType)) {
+                    return;
+                }
+            }
+            if (MediaEngine.isNewArya(mLinkmic.getMediaEngine())) {
+                getMicLightParams().getMyFriendMicEnable().clear();
+                getMicLightParams().setMyMic(false);
+            }
+            for (String uidString : uidStrings) {
+                if (getMicLightParams() != null && !MyAccountManager.getInstance().isMe(Long.parseLong(uidString))) {
+                    getMicLightParams().setFriendMic(Long.parseLong(uidString), hasAudio);
+                } else if (MyAccountManager.getInstance().isMe(Long.parseLong(uidString))) {
+                    getMicLightParams().setMyMic(hasAudio);
+                }
+            }
+            mCustomHandlerThread.post(() -> LinkMicStatusInternalMgr.getInstance().notifyLinkMicOpenStatusChange());
+            EventBusProxy.post(new SdkSpeakStatusChangeEvent());
+        }
+    }
+
+    protected void registerPhoneListener() {
+        // "phone" is the telephony service name.
+        TelephonyManager tm = (TelephonyManager) GlobalData.app().getSystemService("phone");
+        if (MyLog.enableDebugLog()) {
+            MyLog.d(TAG, "registerPhoneListener");
+        }
+        if (mPhoneStateListener == null) {
+            // The no-argument PhoneStateListener constructor binds to the calling thread's Looper,
+            // so one is prepared when the thread has none.
+            if (Looper.myLooper() == null) {
+                MyLog.e(TAG, "pre create mPhoneStateListener, but Looper is Empty!");
+                Looper.prepare();
+            }
+            // Built once and reused, so registering again does not create a second listener.
+            mPhoneStateListener = new PhoneStateListener() {
+                @Override
+                public void onCallStateChanged(int state, String incomingNumber) {
+                    if (MyLog.enableDebugLog()) {
+                        MyLog.d(TAG, "onCallStateChanged : state = " + state);
+                    }
+                    switch (state) {
+                        case TelephonyManager.CALL_STATE_OFFHOOK:
+                            // Runs on mCustomHandlerThread and checks again that a session still
+                            // exists before acting.
+                            mCustomHandlerThread.post(() -> {
+                                if (LinkMicStatusInternalMgr.getInstance().mCurrentLinkMicModel != null) {
+                                    LinkMicStatusInternalMgr.getInstance().checkCloseMicPhone();
+                                }
+                            });
+                            break;
+                        case TelephonyManager.CALL_STATE_IDLE:
+                            mCustomHandlerThread.post(() -> {
+                                if (LinkMicStatusInternalMgr.getInstance().mCurrentLinkMicModel != null) {
+                                    LinkMicStatusInternalMgr.getInstance().checkRestoreMicPhone();
+                                }
+                            });
+                            break;
+                    }
+                }
+            };
+        }
+        if (tm != null) {
+            tm.listen(mPhoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
+        }
+
+    }
+
+    protected void unregisterPhoneListener() {
+        TelephonyManager tm = (TelephonyManager) GlobalData.app().getSystemService("phone");
+        if (MyLog.enableDebugLog()) {
+            MyLog.d(TAG, "unregisterPhoneListener");
+        }
+        if (tm != null && mPhoneStateListener != null) {
+            // LISTEN_NONE stops all callbacks for this listener.
+            tm.listen(mPhoneStateListener, PhoneStateListener.LISTEN_NONE);
+        }
+    }
+
+    /**
+     * Called after a successful room exit, or at once when there is no handler thread.
+     */
+    public interface IEndMicSuccCallback {
+        void onEndMic();
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.kwai.sogame.subbus.linkmic.mgr;
+
+import com.kwai.sogame.combus.data.PacketResult;
+import com.kwai.sogame.combus.kwailink.PacketParseUtil;
+
+import io.reactivex.functions.Consumer;
+
+class NetworkStatusConsumer implements Consumer<PacketResult> {
+
+    public void onConnectionStatus(PacketResult packetresult) throws Exception {
+        // Only user-lock error codes release the engine. Other results are ignored.
+        if (PacketParseUtil.isUserLockCode(packetresult.getErrorCode()))
+            manager.engine.releaseWith(manager.leaveCallback);
+    }
+
+    @Override
+    public void accept(PacketResult obj) throws Exception {
+        onConnectionStatus(obj);
+    }
+
+    final LinkMicManager manager;
+
+    NetworkStatusConsumer(LinkMicManager manager) {
+        this.manager = manager;
+    }
+
+}

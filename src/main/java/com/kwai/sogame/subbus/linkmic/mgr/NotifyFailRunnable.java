@@ -1,0 +1,28 @@
+package com.kwai.sogame.subbus.linkmic.mgr;
+
+import com.kwai.sogame.subbus.linkmic.listener.LinkMicListener;
+
+class NotifyFailRunnable implements Runnable {
+
+    @Override
+    public void run() {
+        // Delivers the code and message to every non-null listener. An empty list does nothing.
+        if (!manager.micUsers.isEmpty()) {
+            for (LinkMicListener linkmiclistener : manager.micUsers) {
+                if (linkmiclistener != null)
+                    linkmiclistener.onError(code, message);
+            }
+
+        }
+    }
+
+    final int code;
+    final String message;
+    final LinkMicManager manager;
+
+    NotifyFailRunnable(LinkMicManager manager, int i, String s) {
+        this.manager = manager;
+        code = i;
+        message = s;
+    }
+}

@@ -1,0 +1,26 @@
+package com.kwai.sogame.subbus.linkmic.mgr;
+
+import com.kwai.sogame.subbus.linkmic.listener.LinkMicListener;
+
+class NotifyTargetRunnable implements Runnable {
+
+    @Override
+    public void run() {
+        // Passes the stream target to every non-null listener.
+        if (!manager.micUsers.isEmpty()) {
+            for (LinkMicListener linkmiclistener : manager.micUsers) {
+                if (linkmiclistener != null)
+                    linkmiclistener.onStreamUrl(target);
+            }
+
+        }
+    }
+
+    final String target;
+    final LinkMicManager manager;
+
+    NotifyTargetRunnable(LinkMicManager manager, String s) {
+        this.manager = manager;
+        target = s;
+    }
+}

@@ -1,0 +1,67 @@
+package com.kwai.sogame.subbus.linkmic.mgr;
+
+import com.kwai.chat.components.clogic.async.LooperHandler;
+import com.kwai.chat.components.log.Logger;
+import com.kwai.sogame.combus.account.AccountManager;
+import com.kwai.sogame.combus.lifecycle.RxSchedulers;
+import com.kwai.sogame.subbus.linkmic.data.LinkMicModel;
+import com.kwai.sogame.subbus.linkmic.mgr.livesdk.ResultCallback;
+import com.kwai.sogame.subbus.linkmic.mgr.status.InvitedStatus;
+
+import io.reactivex.Observable;
+
+class QuitRoomCallback implements ResultCallback {
+    final LinkMicManager manager;
+    final boolean clear;
+    final LinkMicManager.LeaveCallback leaveCallback;
+    final int type;
+
+    /**
+     * On failure the phone listener is still unregistered and leaveCallback still completes, so
+     * waiting callers are not left hanging.
+     */
+    @Override
+    public void onError(int i, String s) {
+        Logger.debug("LinkMicStatusInternalMgr", AccountManager.getInstance().getUserId() + " quit room fail , reason " + s);
+        manager.unregisterPhoneListener();
+        if (leaveCallback != null)
+            leaveCallback.onComplete();
+    }
+
+    @Override
+    public void onSuccess(Object obj) {
+        Logger.debug("LinkMicStatusInternalMgr", AccountManager.getInstance().getUserId() + " quit room onSuccess");
+        // Local state is reset before the server quit is sent, whatever that call's outcome.
+        manager.micState.reset();
+        manager.switchStatus(InvitedStatus.class);
+        manager.initParams.setPosition(0);
+        LooperHandler messageHandler = manager.messageHandler;
+        final boolean clearUsers = this.clear;
+        // The user list is cleared on the message handler's thread, behind any messages already
+        // queued there.
+        messageHandler.post(() -> {
+            if (clearUsers)
+                manager.micUsers.clear();
+        });
+        LinkMicModel linkMicModel = manager.linkMicModel;
+        if (linkMicModel != null) {
+            if (manager.messageHandler != null)
+                manager.messageHandler.removeMessages(1);
+            // Room id and timestamp are captured now, because the model may be replaced before the
+            // io task runs.
+            String s = linkMicModel.getRoomId();
+            long l = linkMicModel.getTimestamp();
+            Observable.create(new QuitRoomSubscriber(this, s, l)).subscribeOn(RxSchedulers.io()).subscribe();
+        }
+        manager.unregisterPhoneListener();
+        if (leaveCallback != null)
+            leaveCallback.onComplete();
+    }
+
+    QuitRoomCallback(LinkMicManager manager, boolean flag, int i, LinkMicManager.LeaveCallback leavecallback) {
+        this.manager = manager;
+        clear = flag;
+        type = i;
+        leaveCallback = leavecallback;
+    }
+}

@@ -1,0 +1,33 @@
+package com.kwai.sogame.subbus.linkmic.mgr;
+
+import com.kwai.chat.components.log.Logger;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+class SetTalkTargetRunnable implements Runnable {
+
+    @Override
+    public void run() {
+        Logger.info("LinkMicStatusInternalMgr", "setCurrentTalkTarget endMic cur=" + target);
+        CountDownLatch countdownlatch = new CountDownLatch(1);
+        // forceEnd is inverted into the second flag, so a forced end passes false.
+        manager.endMicWithCallback(5, !forceEnd, new LatchCompletionListener(this, countdownlatch));
+        try {
+            // Blocks up to 30 s. A timeout is not reported, because the await result is ignored.
+            countdownlatch.await(30L, TimeUnit.SECONDS);
+        } catch (Exception exception) {
+            Logger.error("LinkMicStatusInternalMgr" + exception);
+        }
+    }
+
+    final boolean forceEnd;
+    final String target;
+    final LinkMicManager manager;
+
+    SetTalkTargetRunnable(LinkMicManager manager, String s, boolean flag) {
+        this.manager = manager;
+        target = s;
+        forceEnd = flag;
+    }
+}

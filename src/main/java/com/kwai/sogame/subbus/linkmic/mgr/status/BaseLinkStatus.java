@@ -1,0 +1,47 @@
+package com.kwai.sogame.subbus.linkmic.mgr.status;
+
+import com.kwai.chat.components.log.Logger;
+import com.kwai.sogame.subbus.linkmic.data.LinkMicEvent;
+import com.kwai.sogame.subbus.linkmic.mgr.LinkMicManager;
+
+/**
+ * Description: 具体状态的基类，负责接口空实现和格式打印日志
+ */
+public abstract class BaseLinkStatus implements LinkStatus {
+
+    /**
+     * Set on entering a status; null before that unless a constructor sets it.
+     */
+    protected LinkMicManager manager;
+
+    @Override
+    public void onEnterStatus(LinkStatus fromStatus) {
+        // Subclasses call super first so manager is set before they use it.
+        manager = LinkMicManager.getInstance();
+        Logger.info("StateMachine", "onEnterStatus ---- " + getClass().getSimpleName() + "(" + getStatusCode() + ")");
+    }
+
+    @Override
+    public void onReceiveEvent(int position, LinkMicEvent event) {
+        // Only logs; subclasses act after calling this.
+        Logger.info("StateMachine", "onReceiveEvent ---- " + position + "    Current status is " + getClass().getSimpleName() + "(" + getStatusCode() + ")");
+    }
+
+    @Override
+    public void onLeaveStatus(LinkStatus toStatus) {
+        Logger.info("StateMachine", "onLeaveStatus ---- " + getClass().getSimpleName() + "(" + getStatusCode() + ")");
+    }
+
+    /**
+     * Equality is by status code only, so any two instances of the same status are equal.
+     */
+    @Override
+    public boolean equals(Object obj) {
+        if (obj instanceof LinkStatus) {
+            LinkStatus status = (LinkStatus) obj;
+            return status.getStatusCode() == getStatusCode() ;
+        } else {
+            return false;
+        }
+    }
+}

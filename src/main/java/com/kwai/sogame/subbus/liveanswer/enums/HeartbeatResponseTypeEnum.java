@@ -1,0 +1,7 @@
+package com.kwai.sogame.subbus.liveanswer.enums;
+
+/**
+ * 心跳返回类型
+ */
+public class HeartbeatResponseTypeEnum {
+}

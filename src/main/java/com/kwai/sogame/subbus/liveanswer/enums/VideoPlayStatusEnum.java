@@ -1,0 +1,7 @@
+package com.kwai.sogame.subbus.liveanswer.enums;
+
+/**
+ * Declares no members. The class only serves as a name.
+ */
+public final class VideoPlayStatusEnum {
+}

@@ -1,0 +1,31 @@
+package com.kwai.sogame.subbus.loadimage;
+
+import com.kwai.chat.components.modularization.ModAction;
+import com.kwai.chat.components.modularization.ModActionResult;
+import com.kwai.sogame.combus.data.NotificationSwitchData;
+import com.kwai.sogame.subbus.loadimage.data.LoadingImageSetting;
+
+import java.util.HashMap;
+
+/**
+ * Expects data to be the image id as a String, and any other type fails the cast. Returns the
+ * manager's result with a fixed code.
+ */
+public class SetUserLoadingImageAction implements ModAction {
+
+
+    @Override
+    public ModActionResult execute(HashMap<String, String> header, String actionName, Object data) {
+        String imageId = (String) data;
+        NotificationSwitchData<LoadingImageSetting> result = LoadingImageManager.getInstance().setUserLoadingImage
+                (imageId);
+
+        return new ModActionResult.Builder().setCode(33024)
+                .setData(result).build();
+    }
+
+    @Override
+    public String getActionName() {
+        return "SetUserLoadingImageAction";
+    }
+}

@@ -1,0 +1,120 @@
+package com.kwai.sogame.subbus.multigame.base;
+
+import com.kwai.sogame.combus.lifecycle.RxSchedulers;
+import com.kwai.sogame.subbus.game.cache2.MultiPlayerGameManager;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * The view is held weakly so that pending requests do not keep it alive. Every path that touches
+ * the view first checks that it is still present.
+ */
+public abstract class MultiGamePresenter {
+    WeakReference<MultiGameView> viewRef;
+
+    public MultiGamePresenter(MultiGameView view) {
+        viewRef = new WeakReference<>(view);
+    }
+
+    public void loadUserInfo(final String gameId) {
+        if (viewRef == null || viewRef.get() == null) {
+            return;
+        }
+
+        // Loads on RxSchedulers.io() and delivers on the main thread, bound to the view's
+        // lifecycle. Errors go to LoadErrorConsumer.
+        io.reactivex.q.a(new LoadUserInfoOnSubscribe(this, gameId))
+                .b(RxSchedulers.io())
+                .a(RxSchedulers.mainThread())
+                .a(viewRef.get().lifecycleProvider())
+                .a(new UserInfoConsumer(this), new LoadErrorConsumer(this));
+    }
+
+    /**
+     * Fire-and-forget: there is no view check and no result handling, so it still runs after the
+     * view is gone.
+     */
+    public void leaveRoom(final String gameId) {
+        io.reactivex.q.a(new LeaveRoomOnSubscribe(this, gameId))
+                .b(RxSchedulers.io())
+                .k();
+    }
+
+    public void updateRoomStatus(final String roomId, final String gameId) {
+        io.reactivex.q.a(new UpdateRoomStatusOnSubscribe(this, roomId, gameId))
+                .b(RxSchedulers.io())
+                .k();
+    }
+
+    /**
+     * isReady goes to both the request and the consumer, so the result is handled against the same
+     * requested state.
+     */
+    public void queryUserStatus(final String roomId, final String gameId, final boolean isReady) {
+        if (viewRef == null || viewRef.get() == null) {
+            return;
+        }
+
+        io.reactivex.q.a(new QueryUserStatusOnSubscribe(this, isReady, roomId, gameId))
+                .b(RxSchedulers.io())
+                .a(RxSchedulers.mainThread())
+                .a(viewRef.get().lifecycleProvider())
+                .d(new ToggleResultConsumer(this, isReady));
+    }
+
+    public void updateUserStatus(final String gameId, final int userStatus) {
+        io.reactivex.q.a(new UpdateUserStatusOnSubscribe(this, gameId, userStatus))
+                .b(RxSchedulers.io())
+                .k();
+    }
+
+    /**
+     * The result is delivered on the main thread to a consumer created with the same uid that was
+     * sent.
+     */
+    public void updateSeat(final long uid, final int optInfo) {
+        if (viewRef == null || viewRef.get() == null) {
+            return;
+        }
+
+        io.reactivex.q.a(new UpdateSeatOnSubscribe(this, uid, optInfo))
+                .b(RxSchedulers.io())
+                .a(RxSchedulers.mainThread())
+                .a(viewRef.get().lifecycleProvider())
+                .d(new RelationRefreshConsumer(this, uid));
+    }
+
+    private void notifyUserRemoved(long uid) {
+        if (viewRef == null || viewRef.get() == null) {
+            return;
+        }
+
+        viewRef.get().onUserRemoved(uid);
+    }
+
+    public void kickUser(final long uid) {
+        if (viewRef == null || viewRef.get() == null) {
+            return;
+        }
+
+        // Errors go to ErrorLogConsumer rather than being dropped.
+        io.reactivex.q.a(new KickUserOnSubscribe(this, uid))
+                .b(RxSchedulers.io())
+                .a(RxSchedulers.mainThread())
+                .a(viewRef.get().lifecycleProvider())
+                .a(new ProfileResultConsumer(this), new ErrorLogConsumer(this));
+    }
+
+    /**
+     * Starts the room heartbeat. clearRoom must be called to stop it.
+     */
+    public void saveRoomSetting(final String roomId, final String gameId) {
+        MultiPlayerGameManager.getInstance().startHeartBeat(roomId, gameId);
+    }
+
+    public void clearRoom() {
+        // Stops whatever heartbeat saveRoomSetting started.
+        MultiPlayerGameManager.getInstance().stopHeartBeat();
+    }
+
+}

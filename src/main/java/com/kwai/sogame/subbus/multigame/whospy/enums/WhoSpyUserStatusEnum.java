@@ -1,0 +1,54 @@
+package com.kwai.sogame.subbus.multigame.whospy.enums;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * 用户状态
+ *
+ */
+public class WhoSpyUserStatusEnum {
+
+    /** 空闲 */
+    public static final int IDEA = 1;
+    /** 匹配中 */
+    public static final int MATCHING = 3;
+    /** 已被匹配 */
+    public static final int ROOMED = 5;
+    /** 等待下一关开始 */
+    public static final int WAIT_NEXT_ROUND = 6;
+    /** 比赛结束 */
+    public static final int MATCH_ENDING = 7;
+
+    /**
+     * Values are not contiguous: 2 and 4 are unused here, so a status of 2 or 4 matches none of
+     * these checks. Every check is plain equality.
+     */
+    public static boolean isIdle(@WSUS int userStatus){
+        return userStatus == IDEA;
+    }
+
+    public static boolean isMatching(@WSUS int userStatus){
+        return userStatus == MATCHING;
+    }
+
+    public static boolean isRoomed(@WSUS int userStatus){
+        return userStatus == ROOMED;
+    }
+
+    public static boolean isWaitNextRound(@WSUS int userStatus){
+        return userStatus == WAIT_NEXT_ROUND;
+    }
+
+    public static boolean isMatchEnding(@WSUS int userStatus){
+        return userStatus == MATCH_ENDING;
+    }
+
+    /**
+     * Source retention only, so the marker adds no check at run time.
+     */
+    @Retention(RetentionPolicy.SOURCE)
+    public @interface WSUS {
+    }
+
+}

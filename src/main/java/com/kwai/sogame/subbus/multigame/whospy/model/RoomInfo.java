@@ -1,0 +1,20 @@
+package com.kwai.sogame.subbus.multigame.whospy.model;
+
+import com.kwai.sogame.subbus.multigame.whospy.data.PlayerInfo2;
+
+import java.util.List;
+
+/**
+ * Plain holder with public fields. The constructor keeps the players list by reference, so later
+ * changes to that list show through here.
+ */
+public class RoomInfo {
+    public String name;
+    public List<PlayerInfo2> players;
+    public long timestamp;
+    public RoomInfo(String name, List<PlayerInfo2> players, long ts) {
+        this.name = name;
+        this.players = players;
+        this.timestamp = ts;
+    }
+}

@@ -1,0 +1,29 @@
+package com.kwai.sogame.subbus.multigame.whospy.presenter;
+
+import com.kwai.sogame.combus.data.PbResult;
+import com.kwai.sogame.subbus.multigame.whospy.api.WhoSpyApi;
+import com.kwai.sogame.subbus.multigame.whospy.data.RuleInfo;
+
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+
+class RuleSource implements ObservableOnSubscribe<PbResult<RuleInfo>> {
+    final WhoSpyPresenter presenter;
+
+    RuleSource(WhoSpyPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void subscribe(ObservableEmitter<PbResult<RuleInfo>> e) throws Exception {
+        // Blocking call that runs on the request scheduler set by the presenter. If the subscriber
+        // was disposed meanwhile, the result is dropped.
+        PbResult<RuleInfo> result = WhoSpyApi.getRuleInfo();
+        if (e.isDisposed()) {
+            return;
+        }
+
+        e.onNext(result);
+        e.onComplete();
+    }
+}

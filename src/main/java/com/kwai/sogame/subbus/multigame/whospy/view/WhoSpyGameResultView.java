@@ -1,0 +1,16 @@
+package com.kwai.sogame.subbus.multigame.whospy.view;
+
+import com.kwai.sogame.subbus.multigame.whospy.data.RecordItem;
+import com.trello.rxlifecycle2.f;
+
+import java.util.List;
+
+/**
+ * Contract for the screen that lists the end-of-game records.
+ */
+public interface WhoSpyGameResultView  {
+
+    f getLifecycleProvider();
+
+    void showGameResults(List<RecordItem> recordItemList);
+}

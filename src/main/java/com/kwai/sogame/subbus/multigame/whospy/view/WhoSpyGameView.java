@@ -1,0 +1,51 @@
+package com.kwai.sogame.subbus.multigame.whospy.view;
+
+import com.kwai.sogame.subbus.multigame.base.MultiGameView;
+import com.kwai.sogame.subbus.multigame.whospy.data.GameStat;
+import com.kwai.sogame.subbus.multigame.whospy.data.PlayerInfo2;
+import com.kwai.sogame.subbus.multigame.whospy.data.RuleInfo;
+
+import java.util.List;
+
+/**
+ * Who-is-spy game screen. It extends MultiGameView with the game-specific calls below.
+ */
+public interface WhoSpyGameView extends MultiGameView {
+
+	/**
+	 * 更新游戏信息
+	 * @param gameRule
+	 */
+	void showGameInfo(RuleInfo gameRule);
+	
+	/**
+	 * Shows or hides the notice according to isshow. content is the notice text.
+	 */
+	void showNotice(boolean isshow, String content);
+
+	/**
+	 * 游戏阶段,展示玩家
+	 *
+	 * @param players
+	 */
+	void showPlayers(List<PlayerInfo2> players);
+
+	/**
+	 * 状态中,通知玩家列表有变化
+	 *
+	 * @param players
+	 */
+	void updatePlayers(List<PlayerInfo2> players);
+
+
+	/**
+	 * 显示状态转换倒计时
+	 *
+	 * @param statusCountdown
+	 */
+	void showCountdown(int statusCountdown);
+
+	void showWord(String word);
+
+	void showPlayerResult(GameStat stat);
+}

@@ -1,0 +1,17 @@
+package com.kwai.sogame.subbus.payment;
+
+import com.kwai.chat.components.modularization.annotation.AnnotationModActionProvider;
+import com.kwai.chat.components.modularization.b;
+
+/**
+ * Registered under this name and created eagerly, since lazyInit is false. b() returns the same
+ * name.
+ */
+@AnnotationModActionProvider(name = "PaymentActionProvider", lazyInit = false)
+public class PaymentActionProvider extends b{
+
+    @Override
+    protected String b() {
+        return "PaymentActionProvider";
+    }
+}

@@ -1,0 +1,7 @@
+package com.kwai.sogame.subbus.payment.event;
+
+/**
+ * Has no fields. Only its type carries meaning.
+ */
+public class Placeholder {
+}

@@ -1,0 +1,26 @@
+package com.kwai.sogame.subbus.payment.presenter;
+
+import com.kwai.chat.components.log.Logger;
+
+import io.reactivex.c.g;
+
+class ProviderListErrorConsumer implements g<Throwable> {
+    final PayAssistPresenter presenter;
+
+    ProviderListErrorConsumer(PayAssistPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void accept(Throwable throwable) throws Exception {
+        onProviderListError(throwable);
+    }
+
+    /**
+     * Covers both null and unsuccessful provider results; only logs, and the view gets no
+     * callback.
+     */
+    public void onProviderListError(Throwable throwable) throws Exception {
+        Logger.info("PayLog#PayAssistPresenter", "getProviderList onError");
+    }
+}

@@ -1,0 +1,32 @@
+package com.kwai.sogame.subbus.playstation.Intermodalh5;
+
+import com.kwai.chat.components.mygson.GsonUtils;
+import com.kwai.sogame.combus.webview.jsbridge.JsActionHandler;
+import com.kwai.sogame.subbus.playstation.event.PSGameErrorEvent;
+import com.kwai.sogame.subbus.playstation.ipc.PlayStationClient;
+
+class GetUserInfoHandler implements JsActionHandler {
+
+    final JointOperationH5GameActivity activity;
+
+    GetUserInfoHandler(JointOperationH5GameActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Ignores the URL and sends only the intent's user id, wrapped in PSGameErrorEvent. Nothing is
+     * returned to the page here.
+     */
+    @Override
+    public void handle(String url) {
+        PlayStationClient.getInstance()
+            .postNotifyServer(
+                "PS.IPC.ShowUserProfile",
+                GsonUtils.toJson(
+                    new PSGameErrorEvent(
+                        String.valueOf(activity.userId)
+                    )
+                )
+            );
+    }
+}

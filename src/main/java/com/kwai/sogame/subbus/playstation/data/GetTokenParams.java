@@ -1,0 +1,19 @@
+package com.kwai.sogame.subbus.playstation.data;
+
+import com.google.gson.annotations.SerializedName;
+
+public class GetTokenParams {
+    /**
+     * Protected so subclasses can read sid directly. Sent under the key sid.
+     */
+    @SerializedName("sid")
+    protected String sid;
+
+    public GetTokenParams(String s) {
+        sid = s;
+    }
+
+    public String getSid() {
+        return sid;
+    }
+}

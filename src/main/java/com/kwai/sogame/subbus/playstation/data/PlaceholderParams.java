@@ -1,0 +1,4 @@
+package com.kwai.sogame.subbus.playstation.data;
+
+public class PlaceholderParams {
+}

@@ -1,0 +1,7 @@
+package com.kwai.sogame.subbus.playstation.event;
+
+/**
+ * Has no fields. As with EmptyEvent, only the type carries meaning.
+ */
+public class EmptyMarkerEvent {
+}

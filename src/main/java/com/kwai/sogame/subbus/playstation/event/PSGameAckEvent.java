@@ -1,0 +1,7 @@
+package com.kwai.sogame.subbus.playstation.event;
+
+/**
+ * Has no fields, so Gson writes it as an empty JSON object.
+ */
+public class PSGameAckEvent {
+}

@@ -1,0 +1,156 @@
+package com.kwai.sogame.subbus.playstation.event;
+
+import android.content.Context;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.kwai.chat.components.clogic.base.AppContext;
+import com.kwai.sogame.combus.account.AccountManager;
+import com.kwai.sogame.combus.upgrade.AppVersionManager;
+import com.kwai.sogame.subbus.game.cache.GameBiz;
+import com.kwai.sogame.subbus.game.GameManager;
+import com.kwai.sogame.subbus.game.data.GameInfo;
+import com.kwai.sogame.subbus.game.data.GameLevelInfo;
+import com.kwai.sogame.subbus.linkmic.mgr.LinkMicManager;
+import com.kwai.sogame.subbus.playstation.data.StartGameParams;
+
+import java.util.HashMap;
+
+/**
+ * Launch request for a game. Only the fields written in writeToParcel survive parcelling. context
+ * is not one of them, so it is null on the receiving side.
+ */
+public class PSGameStartEvent implements Parcelable {
+
+    public Context context;
+    public StartGameParams startGameParams;
+    public String extra;
+    /**
+     * Defaults to 1, the same value createFromGameInfo passes.
+     */
+    public int launchMode = 1;
+    public boolean voiceEnabled;
+    public boolean linkMicDisabled;
+    public boolean onlookEnabled;
+    public boolean horizontalScreen;
+    public String clientRoomId;
+    public String serverRoomId;
+    public int gameMatchType;
+    public HashMap<Long, GameLevelInfo> gameLevelInfoMap;
+    public boolean playAgain = false;
+
+    /**
+     * Same as the full constructor with playAgain set to false.
+     */
+    public PSGameStartEvent(Context context, StartGameParams startGameParams, String extra, int launchMode,
+                            boolean voiceEnabled, boolean linkMicDisabled, boolean onlookEnabled,
+                            boolean horizontalScreen, String clientRoomId, String serverRoomId, int gameMatchType,
+                            HashMap<Long, GameLevelInfo> gameLevelInfoMap) {
+
+        this(context, startGameParams, extra, launchMode, voiceEnabled, linkMicDisabled, onlookEnabled,
+                horizontalScreen, clientRoomId, serverRoomId, gameMatchType, gameLevelInfoMap, false);
+    }
+
+    public PSGameStartEvent(Context context, StartGameParams startGameParams, String extra, int launchMode,
+                            boolean voiceEnabled, boolean linkMicDisabled, boolean onlookEnabled,
+                            boolean horizontalScreen, String clientRoomId, String serverRoomId, int gameMatchType,
+                            HashMap<Long, GameLevelInfo> gameLevelInfoMap, boolean playAgain) {
+        this.context = context;
+        this.startGameParams = startGameParams;
+        this.extra = extra;
+        this.launchMode = launchMode;
+        this.voiceEnabled = voiceEnabled;
+        this.linkMicDisabled = linkMicDisabled;
+        this.onlookEnabled = onlookEnabled;
+        this.horizontalScreen = horizontalScreen;
+        this.clientRoomId = clientRoomId;
+        this.serverRoomId = serverRoomId;
+        this.gameMatchType = gameMatchType;
+        this.gameLevelInfoMap = gameLevelInfoMap;
+        this.playAgain = playAgain;
+    }
+
+    /**
+     * Restores every parcelled field. context is left null.
+     */
+    PSGameStartEvent(Parcel parcel) {
+        readFromParcel(parcel);    // 构造函数
+    }
+
+    /**
+     * 构造游戏启动事件
+     *
+     * @param gameInfo 游戏信息
+     */
+    public static PSGameStartEvent createFromGameInfo(GameInfo gameInfo) {
+        // The second StartGameParams value joins the current millis and the user id with no
+        // separator, e.g. 1000 and 42 give "100042". Link mic is disabled when the speaker is
+        // closed or the game turns auto link mic off. Voice is always on and onlooking off.
+        return new PSGameStartEvent(AppContext.getContext(),
+                new StartGameParams(
+                        gameInfo.getId(),
+                        String.valueOf(System.currentTimeMillis()) + String.valueOf(AccountManager.getInstance().getUserId()),
+                        gameInfo.getGameVersion(),
+                        GameBiz.getGameInstallPath(gameInfo),
+                        null,
+                        0L,
+                        GameManager.getInstance().isAdPending(),
+                        AppVersionManager.getInstance().getVersionCode(),
+                        1,
+                        null),
+                "", 1,
+                true, !LinkMicManager.getInstance().isSpeakerOpen() || gameInfo.getAutoLinkMicDisable(), false,
+                gameInfo.getHorizontalScreen(),
+                "", "", gameInfo.getGameMatchType(),
+                null);
+    }
+
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int i) {
+        // This field order is the parcel format. readFromParcel must read in the same order, with
+        // playAgain and onlookEnabled last.
+        parcel.writeParcelable(startGameParams, i);
+        parcel.writeString(extra);
+        parcel.writeInt(launchMode);
+        // Booleans go out as 1 or 0 and come back true for any nonzero value.
+        parcel.writeInt(voiceEnabled ? 1 : 0);
+        parcel.writeInt(linkMicDisabled ? 1 : 0);
+        parcel.writeInt(horizontalScreen ? 1 : 0);
+        parcel.writeString(clientRoomId);
+        parcel.writeString(serverRoomId);
+        parcel.writeInt(gameMatchType);
+        // A null map is allowed and reads back as null. Each GameLevelInfo value must be a type
+        // that Parcel.writeValue accepts.
+        parcel.writeMap(gameLevelInfoMap);
+        parcel.writeInt(playAgain ? 1 : 0);
+        parcel.writeInt(onlookEnabled ? 1 : 0);
+    }
+
+    private void readFromParcel(Parcel parcel) { //  参照writeToParcel() 注意排序顺序
+        this.startGameParams = (StartGameParams) parcel.readParcelable(StartGameParams.class.getClassLoader());
+        this.extra = parcel.readString();
+        this.launchMode = parcel.readInt();
+        this.voiceEnabled = parcel.readInt() != 0;
+        this.linkMicDisabled = parcel.readInt() != 0;
+        this.horizontalScreen = parcel.readInt() != 0;
+        this.clientRoomId = parcel.readString();
+        this.serverRoomId = parcel.readString();
+        this.gameMatchType = parcel.readInt();
+        // This class loader resolves the GameLevelInfo values stored in the map.
+        this.gameLevelInfoMap = parcel.readHashMap(StartGameParams.class.getClassLoader());
+        this.playAgain = parcel.readInt() != 0;
+        this.onlookEnabled = parcel.readInt() != 0;
+    }
+
+    /**
+     * Android finds this field by the name CREATOR when unparcelling.
+     */
+    public static final Parcelable.Creator<PSGameStartEvent> CREATOR = new PSGameStartEventCreator();
+
+}

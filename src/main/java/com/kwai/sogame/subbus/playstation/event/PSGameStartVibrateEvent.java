@@ -1,0 +1,16 @@
+package com.kwai.sogame.subbus.playstation.event;
+
+import com.kwai.sogame.subbus.playstation.data.VibrateStartParams;
+
+/**
+ * 开启震动事件
+ *
+ */
+public class PSGameStartVibrateEvent extends VibrateStartParams {
+    /**
+     * The mills array is passed on as given and is not copied here.
+     */
+    public PSGameStartVibrateEvent(String str, long[] mills, boolean isRepeat) {
+        super(str, mills, isRepeat);
+    }
+}

@@ -1,0 +1,16 @@
+package com.kwai.sogame.subbus.playstation.event;
+
+import com.kwai.sogame.subbus.playstation.data.LinkMicParams;
+
+/**
+ * H5游戏换麦位事件
+ *
+ */
+public class PSGameSwitchLinkMicEvent extends LinkMicParams {
+    /**
+     * Adds no fields; the linkMicId goes unchanged to LinkMicParams.
+     */
+    public PSGameSwitchLinkMicEvent(String linkMicId) {
+        super(linkMicId);
+    }
+}

@@ -1,0 +1,4 @@
+package com.kwai.sogame.subbus.playstation.h5;
+
+public class H5Holder {
+}

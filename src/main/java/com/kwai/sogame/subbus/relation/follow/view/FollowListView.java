@@ -1,0 +1,18 @@
+package com.kwai.sogame.subbus.relation.follow.view;
+
+import com.kwai.sogame.subbus.relation.follow.data.FriendFansList;
+import com.trello.rxlifecycle2.f;
+
+/**
+ * Screen that shows the follow list and reacts to an unfollow.
+ */
+public interface FollowListView {
+
+    void showFollowList(boolean isAppend, FriendFansList data);
+
+    f dismissProgressDialog();
+
+    void setLoading(boolean b);
+
+    void onUnfollowed(long uid);
+}

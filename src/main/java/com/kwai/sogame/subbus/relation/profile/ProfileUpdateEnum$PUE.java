@@ -1,0 +1,15 @@
+package com.kwai.sogame.subbus.relation.profile;
+
+import android.support.annotation.IntRange;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * Source-only marker. Lint checks that values stay within 0 to 10, and nothing is checked at
+ * runtime.
+ */
+@Retention(RetentionPolicy.SOURCE)
+@IntRange(from = 0L, to = 10L)
+public @interface ProfileUpdateEnum$PUE {
+}

@@ -1,0 +1,7 @@
+package com.kwai.sogame.subbus.relation.profile;
+
+/**
+ * Holds no members.
+ */
+public class ProfileUpdateEnum {
+}

@@ -1,0 +1,37 @@
+package com.kwai.sogame.subbus.travel.presenter;
+
+import com.kwai.chat.components.mylogger.MyLog;
+import com.kwai.sogame.combus.data.GlobalPBParseResponse;
+import com.kwai.sogame.subbus.travel.TravelBiz;
+
+import io.reactivex.s;
+import io.reactivex.t;
+
+/**
+ * Emits the photo id once, and only after TravelBiz reports a successful delete.
+ */
+class DeletePhotoObservable implements t<Long> {
+
+    final TravelPhotoDetailPresenter presenter;
+    final long photoId;
+
+    DeletePhotoObservable(TravelPhotoDetailPresenter presenter, long photoId) {
+        this.presenter = presenter;
+        this.photoId = photoId;
+    }
+
+    @Override
+    public void subscribe(s<Long> e) throws Exception {
+       GlobalPBParseResponse response = TravelBiz.deletePhoto(photoId);
+        // A null or failed response is only logged. Nothing is emitted and no error is signalled,
+        // so the consumer never runs for it.
+        if (response != null && response.isSuccess()) {
+            if (!e.isDisposed()) {
+                e.onNext(photoId);
+                e.onComplete();
+            }
+        } else {
+            MyLog.e("TravelPhotoDetailPresenter", "del travel photo failed!");
+        }
+    }
+}

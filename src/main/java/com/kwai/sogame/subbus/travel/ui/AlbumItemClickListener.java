@@ -1,0 +1,43 @@
+package com.kwai.sogame.subbus.travel.ui;
+
+import com.kwai.sogame.combus.account.AccountManager;
+import com.kwai.sogame.combus.relation.RelationUtils;
+import com.kwai.sogame.combus.relation.profile.data.UserProfile;
+import com.kwai.sogame.subbus.travel.TravelPhotoCallback;
+import com.kwai.sogame.subbus.travel.data.TravelPhotoData;
+
+/**
+ * Handles album item events: it opens the detail page or deletes the photo.
+ */
+class AlbumItemClickListener implements TravelPhotoCallback {
+
+    final TravelAlbumActivity activity;
+
+    AlbumItemClickListener(TravelAlbumActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPhotoLoaded(TravelPhotoData photoData, UserProfile mateProfile) {
+        // Opens nothing unless both the album owner's profile and the mate's profile pass
+        // isAvailable.
+        if(!activity.isAvailable(activity.profileData) || !activity.isAvailable(mateProfile)){
+            return;
+        }
+        // The album owner is passed as the local user. Delete is offered only when the album
+        // belongs to the current account, and fromAlbum is always true here.
+        TravelPhotoDetailActivity.start(activity, RelationUtils.getAvatar(activity.profileData
+                .getProfileCore()), RelationUtils.getDisplayName(activity.profileData.getProfileCore()),
+                RelationUtils.getAvatar(mateProfile.getProfileCore()),
+                RelationUtils.getDisplayName(mateProfile.getProfileCore()),
+                photoData, AccountManager.getInstance().isUserId(activity.userId), true);
+    }
+
+    @Override
+    public void onPhotoDeleted(long photoId) {
+        // Delete requests are dropped while there is no presenter.
+        if(activity.presenter != null){
+            activity.presenter.deletePhoto(photoId);
+        }
+    }
+}

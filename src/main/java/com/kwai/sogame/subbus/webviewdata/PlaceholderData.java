@@ -1,0 +1,7 @@
+package com.kwai.sogame.subbus.webviewdata;
+
+/**
+ * Has no fields; an instance carries only its type.
+ */
+public class PlaceholderData {
+}

@@ -1,0 +1,38 @@
+package com.samsung.android.sdk.camera.impl.processor;
+
+import com.samsung.android.sdk.camera.impl.internal.NativeProcessor;
+import com.samsung.android.sdk.camera.internal.SDKUtil;
+
+import java.nio.ByteBuffer;
+
+/**
+ * Turns native processor events into tasks posted to the user's handler.
+ */
+class HdrNativeEventCallback implements NativeProcessor.NativeEventCallback {
+    final HdrProcessorImpl processor;
+
+    HdrNativeEventCallback(HdrProcessorImpl processor) {
+        this.processor = processor;
+    }
+
+    @Override
+    public void onEvent(int id, int arg1, int arg2, ByteBuffer byteBuffer) {
+        // Events that arrive while no callback is set are dropped. Ids other than 64 and 1 are
+        // always ignored.
+        if (processor.mUserCallback != null) {
+            // 64: processed image buffer, 1: native error
+            if (id == 64) {
+                HdrFrameRunnable runnable = new HdrFrameRunnable(this, byteBuffer);
+
+                processor.mUserHandler.post(runnable);
+            } else if (id == 1) {
+                SDKUtil.Log.v(HdrProcessorImpl.TAG, "Native error arg1:" + arg1 + " arg2:" + arg2);
+
+                // Only arg1 reaches the user. arg2 is logged only.
+                HdrErrorRunnable runnable = new HdrErrorRunnable(this, arg1);
+
+                processor.mUserHandler.post(runnable);
+            }
+        }
+    }
+}

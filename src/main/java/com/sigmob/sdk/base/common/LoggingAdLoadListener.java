@@ -1,0 +1,39 @@
+package com.sigmob.sdk.base.common;
+
+import android.os.Handler;
+
+import com.sigmob.sdk.base.common.LogUtils.Logger;
+import com.sigmob.sdk.base.db.AdLoadListener;
+import com.sigmob.sdk.base.db.AdObject;
+import com.sigmob.sdk.base.models.BaseAdUnit;
+
+import java.util.List;
+
+/**
+ * Used by queryAllAds to log every stored ad unit.
+ */
+final class LoggingAdLoadListener implements AdLoadListener {
+    @Override
+    public void onError(Error paramError) {
+        // new Handler() binds to the calling thread's Looper, so onError must be called on a
+        // thread that has one.
+        new Handler().postDelayed(new RetryCacheTask(this), 1000L);
+        Logger.error(paramError.getMessage());
+    }
+
+    @Override
+    public void onLoaded(List<? extends AdObject> paramList) {
+        if (paramList != null) {
+            if (paramList.isEmpty())
+                return;
+            for (int i = 0; ; i++) {
+                if (i >= paramList.size())
+                    break;
+                // Every row is cast to BaseAdUnit; any other AdObject would throw
+                // ClassCastException.
+                BaseAdUnit localAdItem = (BaseAdUnit) paramList.get(i);
+                Logger.info("ad Unit: " + localAdItem.toString());
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.valretix.core.helper;
+
+/**
+ * Has no members and, being final, cannot be subclassed.
+ */
+public final class UnusedHelper {
+}

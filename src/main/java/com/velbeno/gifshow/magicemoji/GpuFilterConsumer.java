@@ -1,0 +1,14 @@
+package com.velbeno.gifshow.magicemoji;
+
+import jp.co.cyberagent.android.gpuimage.ac;
+
+/**
+ * GPUFilter消费者
+ */
+public interface GpuFilterConsumer {
+
+    /**
+     * A single callback receiving the filter, so it can be implemented as a lambda.
+     */
+    void onGpuFilter(ac filter);
+}

@@ -1,0 +1,16 @@
+package com.velbeno.gifshow.magicemoji;
+
+import jp.co.cyberagent.android.gpuimage.ac;
+
+/**
+ * GPUFilter事件侦听器
+ */
+public interface GpuFilterListener {
+
+    /**
+     * Has two methods, so it cannot be implemented by a lambda.
+     */
+    void onFilterStart(ac filter);
+
+    void onFilterEnd(ac filter);
+}

@@ -1,0 +1,4 @@
+package com.velbeno.plugin.magicemoji.component.buffer;
+
+public interface GameController {
+}

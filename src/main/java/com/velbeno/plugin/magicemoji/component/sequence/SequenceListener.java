@@ -1,0 +1,4 @@
+package com.velbeno.plugin.magicemoji.component.sequence;
+
+public interface SequenceListener {
+}

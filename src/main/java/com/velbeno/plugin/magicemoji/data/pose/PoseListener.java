@@ -1,0 +1,7 @@
+package com.velbeno.plugin.magicemoji.data.pose;
+
+public interface PoseListener {
+
+    public void setPose(PoseData pose);
+
+}

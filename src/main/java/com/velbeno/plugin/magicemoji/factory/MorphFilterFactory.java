@@ -1,0 +1,21 @@
+package com.velbeno.plugin.magicemoji.factory;
+
+import android.content.Context;
+
+import com.velbeno.gifshow.magicemoji.util.FilterContext;
+import com.velbeno.gifshow.magicemoji.model.MagicEmojiConfig;
+import com.velbeno.plugin.magicemoji.player.FacePointConverter;
+
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
+
+/**
+ * The type passed on is always "morph", so every "morph…" key takes the same converter path; only
+ * its config differs.
+ */
+final class MorphFilterFactory implements FilterFactory {
+    @Override
+    public GPUImageFilter create(Context context, int sampleWidth, int sampleHeight, String folder, String emojiKey, MagicEmojiConfig config, FilterContext filterContext) {
+        MagicEmojiConfig.MorphConfig cfg = config.getConfig(emojiKey, MagicEmojiConfig.MorphConfig.class);
+        return FacePointConverter.createFilter(context, "morph", sampleWidth, sampleHeight, cfg);
+    }
+}

@@ -1,0 +1,933 @@
+package com.velbeno.plugin.magicemoji.filter;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.PointF;
+import android.opengl.GLES20;
+import android.util.Log;
+
+import com.google.gson.JsonArray;
+import com.velbeno.gifshow.magicemoji.event.FilterEvent;
+import com.velbeno.gifshow.magicemoji.event.callback.ARFilterCallback;
+import com.velbeno.gifshow.magicemoji.FaceFilterListener;
+import com.velbeno.gifshow.magicemoji.AnimationCallback;
+import com.velbeno.gifshow.magicemoji.MagicEmojiController;
+import com.velbeno.gifshow.magicemoji.MagicEmojiListener;
+import com.velbeno.gifshow.magicemoji.model.FaceModel;
+import com.velbeno.gifshow.magicemoji.model.MagicEmojiConfig;
+import com.velbeno.plugin.magicemoji.factory.FilterFactory;
+import com.velbeno.plugin.magicemoji.detector.audio.DecibelDetector;
+import com.velbeno.plugin.magicemoji.detector.audio.DecibelListener;
+import com.velbeno.plugin.magicemoji.detector.frame.FrameListener;
+import com.velbeno.plugin.magicemoji.util.CollectionUtil;
+import com.velbeno.plugin.magicemoji.filter.morph.Blendable;
+
+import java.nio.FloatBuffer;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.Vector;
+
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
+
+import org.wysaid.nativePort.CGENativeLibrary;
+
+/**
+ * Draws configured sticker animations, either frame sequences or sprite sheets. Items are placed
+ * by face landmarks, audio level and time. When every blend mode is ADDREV it draws straight onto
+ * the output; otherwise it chains the items through two offscreen textures.
+ */
+public class AnimationFilter extends GPUImageFilter implements ARFilterCallback, MagicEmojiListener, FaceFilterListener, MagicEmojiController, DecibelListener, FrameListener {
+    // Landmark index remapping applied when the face is not mirrored.
+    public static final int[] frameOrder = new int[]{18, 17, 16, 15, 14, 13, 12, 11, 10, 9, 8, 7, 6, 5, 4, 3, 2, 1, 0, 34, 33, 32, 31, 30, 29, 38, 37, 36, 35, 24, 23, 22, 21, 20, 19, 28, 27, 26, 25, 57, 56, 55, 54, 53, 52, 51, 62, 61, 60, 59, 58, 45, 44, 43, 42, 41, 40, 39, 50, 49, 48, 47, 46, 74, 73, 72, 71, 70, 69, 68, 67, 66, 65, 64, 63, 81, 80, 79, 78, 77, 76, 75, 86, 85, 84, 83, 82, 91, 90, 89, 88, 87, 94, 93, 92, 96, 95, 97, 98, 99, 100, 119, 118, 117, 116, 115, 114, 113, 112, 111, 110, 109, 108, 107, 106, 105, 104, 103, 102, 101, 121, 120, 123, 122, 124, 126, 125, 128, 127, 129};
+    // Extra point index remapping applied when the face is not mirrored.
+    public static final int[] reverseOrder = new int[]{1, 0};
+    public static final FilterFactory addFactory = new AddFilterFactory();
+    public static final FilterFactory normalFactory = new NormalFilterFactory();
+    private boolean dirty;
+    protected int width;
+    protected int height;
+    Vector<AnimationItem> items;
+    private boolean mirrored;
+    private int lastTriggerIndex;
+    private boolean finished;
+    private FaceModel[] faces;
+    private List<MagicEmojiConfig.MagicEmojiItem> configItems;
+    private String directory;
+    private int triggerType;
+    /**
+     * Milliseconds accumulated across onDraw calls; reset() sets it to 1.
+     */
+    private long elapsedMs;
+    private long lastFrameTime;
+    /**
+     * Longest item span in ms: frame count times interval plus the trigger start. For example, 30
+     * frames at 40 ms with a 500 ms start gives 1700.
+     */
+    private long totalDuration;
+    private AnimationCallback callback;
+    // True when every item uses additive blending and can be drawn directly onto the output.
+    private boolean simpleBlend;
+    private int[] savedFramebuffer;
+    private int[] savedViewport;
+    private org.wysaid.c.b[] fbos;
+    private int[] textures;
+    private org.wysaid.c.g textureRenderer;
+    private boolean inverted;
+    private boolean hasTimedItem;
+
+    /**
+     * Runtime state for one config entry. alignCenter and decibelAnchor are in -1..1 units.
+     * remainingLoops counts down from loopCount, and lastFrameIndex lets onDraw notice when the
+     * frame index wraps.
+     */
+    public static class AnimationItem {
+        int triggerType;
+        float[] alignCenter;
+        int[] rotateCenterIndices;
+        int[] triggerRange;
+        float ratioToFace;
+        float width;
+        float height;
+        int count;
+        int loopCount;
+        int remainingLoops;
+        int lastFrameIndex = 0;
+        boolean requireFace;
+        boolean hidden = false;
+        float decibelOffset;
+        float decibelThreshold;
+        float decibelMultiplier;
+        float[] decibelAnchor;
+        boolean fixedPosition;
+        org.wysaid.g.a_2 animation;
+        org.wysaid.g.b sprite;
+    }
+
+    /**
+     * Only stores the arguments; all GL work waits for onInit, which needs a current GL context.
+     */
+    public AnimationFilter(List<MagicEmojiConfig.MagicEmojiItem> items, boolean inverted, AnimationCallback callback, String directory) {
+        this.configItems = items;
+        this.inverted = inverted;
+        this.callback = callback;
+        this.directory = directory;
+    }
+
+    @Override
+    public void setTriggerType(int triggerType) {
+        this.triggerType = triggerType;
+    }
+
+    @Override
+    public void onDecibelChanged(DecibelDetector.Event event) {
+        // The offset is zero at or below the threshold and grows linearly above it. A decibel of
+        // 70 with threshold 60 and multiplier 0.05 gives 0.5. Each item gets its own offset from
+        // the same event.
+        for (AnimationItem animationItem : this.items) {
+            animationItem.decibelOffset = Math.max(0.0f, ((float) event.decibel) - animationItem.decibelThreshold) * animationItem.decibelMultiplier;
+        }
+    }
+
+    protected void saveState() {
+        // 36006 is GL_FRAMEBUFFER_BINDING and 2978 is GL_VIEWPORT. The saved viewport also feeds
+        // every item's per-frame setup in the draw methods.
+        GLES20.glGetIntegerv(36006, this.savedFramebuffer, 0);
+        GLES20.glGetIntegerv(2978, this.savedViewport, 0);
+    }
+
+    protected void restoreState() {
+        // 36160 is GL_FRAMEBUFFER. This puts back whatever the last saveState captured, so calls
+        // must be paired.
+        GLES20.glBindFramebuffer(36160, this.savedFramebuffer[0]);
+        GLES20.glViewport(this.savedViewport[0], this.savedViewport[1], this.savedViewport[2], this.savedViewport[3]);
+    }
+
+    /**
+     * Builds one AnimationItem per usable config entry, loads its frames and derives the total
+     * duration. If any blend mode is not ADDREV, it also allocates the two offscreen targets.
+     */
+    @Override
+    public void onInit() {
+        super.onInit();
+        this.items = new Vector<>();
+        this.simpleBlend = true;
+        Iterator<MagicEmojiConfig.MagicEmojiItem> iterator = this.configItems.iterator();
+        int needsBlend;
+        // Stops at the first entry whose blend mode is not ADDREV. needsBlend is then 1 and
+        // simpleBlend false for the whole filter, so every item gets a blending variant. An
+        // unknown mBlendMode name makes the enum valueOf throw IllegalArgumentException.
+        while (true) {
+            if (!iterator.hasNext()) {
+                needsBlend = 0;
+                break;
+            }
+            if (Blendable.BlendMode.valueOf(iterator.next().mBlendMode.toUpperCase(Locale.US)).toCGEBlendMode()
+                    != CGENativeLibrary.TextureBlendMode.CGE_BLEND_ADDREV) {
+                this.simpleBlend = false;
+                needsBlend = 1;
+                break;
+            }
+        }
+        for (MagicEmojiConfig.MagicEmojiItem magicEmojiItem : this.configItems) {
+            // Entries with no frames and no two-element sprite grid are logged and never become
+            // items.
+            if (magicEmojiItem.mCount == 0 && (magicEmojiItem.mSprite == null || magicEmojiItem.mSprite.length != 2)) {
+                Log.e("libCGE_java", "Invalid config!");
+                continue;
+            }
+            AnimationItem animationItem = new AnimationItem();
+            // Maps pixel coordinates to -1..1: an align centre x of 50 on a 200-wide item gives
+            // 50/200*2-1 = -0.5.
+            animationItem.alignCenter = new float[]{((float) magicEmojiItem.mAlignCenterX) / magicEmojiItem.mWidth * 2.0f - 1.0f, ((float) magicEmojiItem.mAlignCenterY) / magicEmojiItem.mHeight * 2.0f - 1.0f};
+            // The extended index list takes precedence over mRotateCenterIndex.
+            if (magicEmojiItem.mRotateCenterIndexEx != null) {
+                animationItem.rotateCenterIndices = magicEmojiItem.mRotateCenterIndexEx;
+            } else {
+                animationItem.rotateCenterIndices = CollectionUtil.toIntArray(magicEmojiItem.mRotateCenterIndex);
+            }
+            animationItem.count = magicEmojiItem.mCount;
+            animationItem.requireFace = magicEmojiItem.mRequireFace;
+            animationItem.triggerRange = CollectionUtil.toIntArray(magicEmojiItem.mTriggerRange);
+            animationItem.triggerType = magicEmojiItem.mTriggerType;
+            animationItem.width = magicEmojiItem.mWidth;
+            animationItem.height = magicEmojiItem.mHeight;
+            animationItem.loopCount = magicEmojiItem.mLoopCount;
+            animationItem.remainingLoops = magicEmojiItem.mLoopCount;
+            animationItem.decibelThreshold = magicEmojiItem.mDecibelThreshold;
+            animationItem.decibelMultiplier = magicEmojiItem.mDecibelMultiplier;
+            animationItem.decibelAnchor = magicEmojiItem.mDecibelAnchor == null ? null
+                    : new float[]{magicEmojiItem.mDecibelAnchor[0] / magicEmojiItem.mWidth * 2.0f - 1.0f,
+                    magicEmojiItem.mDecibelAnchor[1] / magicEmojiItem.mHeight * 2.0f - 1.0f};
+            animationItem.ratioToFace = magicEmojiItem.mRatioToFace;
+            animationItem.fixedPosition = magicEmojiItem.mFixedPosition == 1;
+            // Frame file names are zero padded to three digits, so frame 7 is
+            // "<dir>/<name>/<name>_007.png".
+            String pathFormat = this.directory + "/" + magicEmojiItem.mDirectoryName + "/" + magicEmojiItem.mDirectoryName + "_%03d.png";
+            CGENativeLibrary.TextureBlendMode mode = Blendable.BlendMode.valueOf(magicEmojiItem.mBlendMode.toUpperCase(Locale.US)).toCGEBlendMode();
+            int framesLength;
+            if (magicEmojiItem.mSprite != null && magicEmojiItem.mSprite.length == 2) {
+                // A sheet holds mSprite[0]*mSprite[1] frames, so a 4x4 grid over 3 files gives 48
+                // frames.
+                framesLength = magicEmojiItem.mSprite[0] * magicEmojiItem.mSprite[1] * magicEmojiItem.mCount;
+                Vector<org.wysaid.g.f.a_2> spriteFrames = new Vector<>();
+                for (int i = 0; i != magicEmojiItem.mCount; i++) {
+                    // Each sheet file is decoded, uploaded and its bitmap recycled at once; only
+                    // the texture id and sizes are kept.
+                    Bitmap bitmap = BitmapFactory.decodeFile(String.format(pathFormat, Integer.valueOf(i)));
+                    int textureId = org.wysaid.c.a_2.a(bitmap);
+                    org.wysaid.g.f.a_2 spriteFrame = new org.wysaid.g.f.a_2();
+                    spriteFrame.a = textureId;
+                    spriteFrame.b = bitmap.getWidth();
+                    spriteFrame.c = bitmap.getHeight();
+                    spriteFrame.d = magicEmojiItem.mSprite[0];
+                    spriteFrame.e = magicEmojiItem.mSprite[1];
+                    spriteFrame.f = magicEmojiItem.mSprite[0] * magicEmojiItem.mSprite[1];
+                    spriteFrames.add(spriteFrame);
+                    bitmap.recycle();
+                }
+                // With mCount 0 no sheet is loaded and the entry is dropped.
+                if (spriteFrames.isEmpty()) {
+                    continue;
+                }
+                // Only the first sheet's sizes are used for the item, so all sheets of one item
+                // need matching sizes.
+                org.wysaid.h.a_2 texture = new org.wysaid.h.a_2(0, spriteFrames.get(0).b, spriteFrames.get(0).c, false);
+                org.wysaid.g.f spriteAnimation;
+                // There are four variants: the non-inverted, landmark-anchored case versus the
+                // rest, each in a blending and a plain form. The blend mode is passed only to the
+                // blending forms.
+                if (!this.inverted && animationItem.rotateCenterIndices != null) {
+                    if (needsBlend != 0) {
+                        spriteAnimation = org.wysaid.g.k.c(texture, mode, false);
+                    } else {
+                        spriteAnimation = org.wysaid.g.j.b(texture, null, false);
+                    }
+                } else if (needsBlend != 0) {
+                    spriteAnimation = org.wysaid.g.g.b(texture, mode, false);
+                } else {
+                    spriteAnimation = org.wysaid.g.f.a(texture, null, false);
+                }
+                animationItem.sprite = spriteAnimation;
+                animationItem.animation = spriteAnimation;
+                spriteAnimation.b(spriteFrames);
+                spriteAnimation.a(0);
+                // The item size becomes one grid cell of the sheet rather than the configured
+                // mWidth and mHeight.
+                animationItem.width = texture.b / magicEmojiItem.mSprite[0];
+                animationItem.height = texture.c / magicEmojiItem.mSprite[1];
+            } else {
+                // Frame-sequence path: files are listed by name only, and framesLength equals
+                // mCount.
+                org.wysaid.g.h frameAnimation;
+                if (!this.inverted && animationItem.rotateCenterIndices != null) {
+                    if (needsBlend != 0) {
+                        frameAnimation = org.wysaid.g.m.c(magicEmojiItem.mWidth, magicEmojiItem.mHeight, mode, false);
+                    } else {
+                        frameAnimation = org.wysaid.g.l.b(magicEmojiItem.mWidth, magicEmojiItem.mHeight, null, false);
+                    }
+                } else if (needsBlend != 0) {
+                    frameAnimation = org.wysaid.g.i.b(magicEmojiItem.mWidth, magicEmojiItem.mHeight, mode, false);
+                } else {
+                    frameAnimation = org.wysaid.g.h.a(magicEmojiItem.mWidth, magicEmojiItem.mHeight, null, false);
+                }
+                animationItem.sprite = frameAnimation;
+                animationItem.animation = frameAnimation;
+                Vector<String> vector = new Vector<>();
+                for (int i = 0; i != magicEmojiItem.mCount; i++) {
+                    vector.add(String.format(pathFormat, Integer.valueOf(i)));
+                }
+                frameAnimation.a(vector);
+                framesLength = magicEmojiItem.mCount;
+            }
+            Vector<Integer> vector2 = new Vector<>(framesLength);
+            // Frame order precedence: an explicit mOrderConfig array, then mLoopCount repetitions
+            // of 0..mCount-1, then mLoopConfig. With none of them the default order is left in
+            // place.
+            if (magicEmojiItem.mOrderConfig != null && magicEmojiItem.mOrderConfig.isJsonArray()) {
+                JsonArray asJsonArray = magicEmojiItem.mOrderConfig.getAsJsonArray();
+                for (int i = 0; i < asJsonArray.size(); i++) {
+                    vector2.add(Integer.valueOf(asJsonArray.get(i).getAsInt()));
+                }
+            } else if (magicEmojiItem.mLoopCount > 0) {
+                for (int i = 0; i < magicEmojiItem.mLoopCount; i++) {
+                    for (int i3 = 0; i3 < magicEmojiItem.mCount; i3++) {
+                        vector2.add(Integer.valueOf(i3));
+                    }
+                }
+            } else if (magicEmojiItem.mLoopConfig != null) {
+                // Intro frames [0, start), then the [start, end) section mLoopCount times, then
+                // the tail up to framesLength. Start 5, end 10, two loops over 12 frames gives
+                // 0-4, 5-9, 5-9, 10, 11: 17 entries.
+                for (int i = 0; i < magicEmojiItem.mLoopConfig.mStartFrame; i++) {
+                    vector2.add(Integer.valueOf(i));
+                }
+                for (int i = 0; i < magicEmojiItem.mLoopConfig.mLoopCount; i++) {
+                    for (int i4 = magicEmojiItem.mLoopConfig.mStartFrame; i4 < magicEmojiItem.mLoopConfig.mEndFrame; i4++) {
+                        vector2.add(Integer.valueOf(i4));
+                    }
+                }
+                for (int i = magicEmojiItem.mLoopConfig.mEndFrame; i < framesLength; i++) {
+                    vector2.add(Integer.valueOf(i));
+                }
+            }
+            if (vector2.size() != 0) {
+                if (animationItem.sprite instanceof org.wysaid.g.h) {
+                    ((org.wysaid.g.h) animationItem.sprite).b(vector2);
+                } else if (animationItem.sprite instanceof org.wysaid.g.f) {
+                    org.wysaid.g.f spriteAnimation = (org.wysaid.g.f) animationItem.sprite;
+                    Vector allFrames = spriteAnimation.p();
+                    Vector vector4 = new Vector<>(vector2.size());
+                    for (Integer num : vector2) {
+                        // A negative order entry keeps a null slot in the sequence; an entry past
+                        // the frame count is dropped with a log line.
+                        if (num.intValue() < 0) {
+                            vector4.add(null);
+                            continue;
+                        }
+                        if (num.intValue() >= allFrames.size()) {
+                            Log.e("libCGE_java", "Invalid order size! skip...");
+                            continue;
+                        }
+                        vector4.add(allFrames.get(num.intValue()));
+                    }
+                    if (vector4.size() < allFrames.size()) {
+                        Log.e("libCGE_java", "Unexpected configuration! Please check the effect config!");
+                    }
+                    // If every entry was dropped, the previous sequence stays.
+                    if (!vector4.isEmpty()) {
+                        spriteAnimation.a(vector4);
+                    }
+                }
+            }
+            animationItem.animation.b(magicEmojiItem.mInterval);
+            animationItem.sprite.a(this.width, this.height);
+            animationItem.sprite.f(1.0f, -1.0f);
+            // Full-screen items lose their landmark anchor, are centred on the output and scaled
+            // to cover it. A 360x640 item on a 720x1280 output gets scale 2.
+            if (magicEmojiItem.mFullScreen != 0) {
+                animationItem.rotateCenterIndices = null;
+                animationItem.sprite.b(0.0f, 0.0f);
+                animationItem.sprite.c(this.width / 2.0f, this.height / 2.0f);
+                animationItem.sprite.e(this.width / animationItem.width, this.height / animationItem.height);
+            } else if (magicEmojiItem.mFixedPosition == 1) {
+                animationItem.rotateCenterIndices = null;
+                animationItem.sprite.c(this.width / 2.0f, this.height / 2.0f);
+            }
+            // reset() re-arms only trigger type 0. A non-zero type waits for restartItem with a
+            // matching setTriggerType value.
+            if (animationItem.triggerType != 0) {
+                animationItem.animation.a(false);
+                animationItem.animation.b(false);
+            }
+            // A trigger range must be exactly [start, end], in ms of the cycle position used by
+            // onDraw; any other length disables it. An end of -1 means no upper bound.
+            if (animationItem.triggerRange.length != 2) {
+                animationItem.triggerRange = null;
+            } else if (animationItem.triggerRange[1] == -1) {
+                animationItem.animation.b(false);
+            }
+            this.items.add(animationItem);
+            // Uses framesLength, not the length of a custom order, plus the trigger start.
+            long duration = framesLength * magicEmojiItem.mInterval + (animationItem.triggerRange == null ? 0 : animationItem.triggerRange[0]);
+            if (duration > this.totalDuration) {
+                this.totalDuration = duration;
+            }
+        }
+        // Both textures match the output size. The saveState/restoreState pair leaves the caller's
+        // framebuffer and viewport as they were.
+        if (needsBlend != 0) {
+            saveState();
+            this.fbos = new org.wysaid.c.b[2];
+            this.fbos[0] = new org.wysaid.c.b();
+            this.fbos[1] = new org.wysaid.c.b();
+            this.textures = new int[2];
+            this.textures[0] = org.wysaid.c.a_2.a(this.width, this.height);
+            this.textures[1] = org.wysaid.c.a_2.a(this.width, this.height);
+            this.fbos[0].a(this.textures[0]);
+            this.fbos[1].a(this.textures[1]);
+            restoreState();
+        }
+        this.textureRenderer = org.wysaid.c.g.b();
+        this.hasTimedItem = false;
+        // setFaces uses this flag to force restart checks when any item has a non-zero trigger
+        // type.
+        for (AnimationItem animationItem : this.items) {
+            if (animationItem.triggerType != 0) {
+                this.hasTimedItem = true;
+                break;
+            }
+        }
+        this.lastFrameTime = System.currentTimeMillis();
+        // After this, getTriggerTypes returns null.
+        this.configItems = null;
+        // 34962 is GL_ARRAY_BUFFER. Unbinding it keeps later client-side vertex arrays from being
+        // read as offsets into a bound buffer.
+        GLES20.glBindBuffer(34962, 0);
+        org.wysaid.c.a_2.a("AnimationFilter-init");
+    }
+
+    /**
+     * Direct path: draws into the currently bound target using the blend state set by onDraw.
+     * Hidden items and items whose loops are used up are skipped. Face-required items draw only
+     * while faces are present.
+     */
+    void drawItems() {
+        FaceModel[] faceModelArr = this.faces;
+        for (AnimationItem animationItem : this.items) {
+            if (animationItem.loopCount > 0 && animationItem.remainingLoops == 0 || animationItem.hidden) {
+                continue;
+            }
+            animationItem.animation.a(this.savedViewport[0], this.savedViewport[1], this.savedViewport[2], this.savedViewport[3]);
+            if (animationItem.decibelOffset > 0.0f && animationItem.decibelAnchor != null && animationItem.decibelAnchor.length >= 2) {
+                // Moves the anchor from the align centre toward the audio anchor as the offset
+                // grows. With ratioToFace 1 (1*1.4*1.1 = 1.54) and an offset of 0.5, the weight is
+                // 0.5/2.04, about 0.25.
+                float weight = animationItem.decibelOffset / (animationItem.decibelOffset + animationItem.ratioToFace * 1.4f * 1.1f);
+                float alignX = animationItem.alignCenter[0];
+                float rest = 1.0f - weight;
+                float anchorX = alignX * rest + animationItem.decibelAnchor[0] * weight;
+                float anchorY = animationItem.alignCenter[1] * rest + animationItem.decibelAnchor[1] * weight;
+                animationItem.sprite.b(anchorX, anchorY);
+            } else {
+                animationItem.sprite.b(animationItem.alignCenter[0], animationItem.alignCenter[1]);
+            }
+            if (animationItem.fixedPosition) {
+                animationItem.sprite.e(animationItem.ratioToFace + animationItem.decibelOffset, animationItem.ratioToFace + animationItem.decibelOffset);
+            }
+            if (faceModelArr != null && animationItem.requireFace) {
+                if (animationItem.rotateCenterIndices != null) {
+                    if (animationItem.animation.f()) {
+                        for (FaceModel faceModel : faceModelArr) {
+                            // Scale follows the larger of two landmark distances, divided by item
+                            // width and multiplied by ratioToFace*1.54 plus the audio offset. The
+                            // sticker therefore grows with both face size and loudness.
+                            float max = Math.max(FilterUtils.distance(faceModel.landmarks[39], faceModel.landmarks[57]), FilterUtils.distance(faceModel.landmarks[78], faceModel.landmarks[97])) / animationItem.width
+                                    * (animationItem.ratioToFace * 1.4f * 1.1f + animationItem.decibelOffset);
+                            float sumX;
+                            float sumY;
+                            boolean valid;
+                            if (this.mirrored) {
+                                valid = true;
+                                sumX = 0.0f;
+                                sumY = 0.0f;
+                                // Indices above 1000 address extraPoints: 1001 is extraPoints[0]
+                                // and 1002 is extraPoints[1]. A face without extraPoints is
+                                // skipped, not drawn with a partial centre.
+                                for (int index : animationItem.rotateCenterIndices) {
+                                    if (index > 1000) {
+                                        if (faceModel.extraPoints == null) {
+                                            valid = false;
+                                        } else {
+                                            PointF[] extraPoints = faceModel.extraPoints;
+                                            index -= 1001;
+                                            sumX += extraPoints[index].x;
+                                            sumY += faceModel.extraPoints[index].y;
+                                        }
+                                    } else {
+                                        sumX += faceModel.landmarks[index].x;
+                                        sumY += faceModel.landmarks[index].y;
+                                    }
+                                }
+                            } else {
+                                valid = true;
+                                sumX = 0.0f;
+                                sumY = 0.0f;
+                                // Unmirrored faces read landmarks through frameOrder and extra
+                                // points through reverseOrder, so 1001 reads extraPoints[1] here.
+                                for (int index : animationItem.rotateCenterIndices) {
+                                    if (index > 1000) {
+                                        if (faceModel.extraPoints == null) {
+                                            valid = false;
+                                        } else {
+                                            PointF[] extraPoints = faceModel.extraPoints;
+                                            index -= 1001;
+                                            sumX += extraPoints[reverseOrder[index]].x;
+                                            sumY += faceModel.extraPoints[reverseOrder[index]].y;
+                                        }
+                                    } else {
+                                        sumX += faceModel.landmarks[frameOrder[index]].x;
+                                        sumY += faceModel.landmarks[frameOrder[index]].y;
+                                    }
+                                }
+                            }
+                            if (valid) {
+                                // The anchor is the plain average of the listed points.
+                                float centerX = sumX / animationItem.rotateCenterIndices.length;
+                                float centerY = sumY / animationItem.rotateCenterIndices.length;
+                                animationItem.sprite.e(max, max);
+                                animationItem.sprite.c(centerX, centerY);
+                                animationItem.sprite.l();
+                                if (this.inverted) {
+                                    // Degrees to radians with a 90 degree offset: a roll of 0
+                                    // gives pi/2.
+                                    float rotation = (90.0f - faceModel.roll) / 180.0f * 3.1415927f;
+                                    animationItem.sprite.c(rotation);
+                                } else {
+                                    float pitch = (float) (faceModel.pitch / 180.0f * 3.141592653589793d);
+                                    float yaw = (float) (-faceModel.yaw / 180.0f * 3.141592653589793d);
+                                    float roll = (float) ((90.0f - faceModel.roll) / 180.0f * 3.141592653589793d);
+                                    // Yaw is clamped to +/- 45 degrees.
+                                    float clampedYaw = -0.7853982f;
+                                    if (!(yaw < -0.7853982f)) {
+                                        if (yaw > 0.7853982f) {
+                                            clampedYaw = 0.7853982f;
+                                        } else {
+                                            clampedYaw = yaw;
+                                        }
+                                    }
+                                    // After the clamp, unmirrored faces negate yaw again, undoing
+                                    // the sign flip from the conversion.
+                                    if (!this.mirrored) {
+                                        clampedYaw = -clampedYaw;
+                                    }
+                                    // Pitch is passed at 2.5 times its angle.
+                                    animationItem.animation.a(pitch * 2.5f, clampedYaw, roll);
+                                }
+                                // 6 is GL_TRIANGLE_FAN. One quad is drawn per face, so two faces
+                                // give two copies.
+                                GLES20.glDrawArrays(6, 0, 4);
+                            }
+                        }
+                    }
+                    continue;
+                }
+                // Face-required items without anchor points draw once, ignoring face positions.
+                animationItem.sprite.e();
+                continue;
+            }
+            if (!animationItem.requireFace) {
+                animationItem.sprite.e();
+            }
+        }
+    }
+
+    // Draws each item by ping-ponging between the two framebuffers; returns the index of the texture holding the result.
+    int drawItemsChained() {
+        FaceModel[] faceModelArr = this.faces;
+        // The input frame must already be in textures[0]. Each draw reads textures[current] and
+        // writes into the other target: 0 to 1, then 1 to 0.
+        int current = 0;
+        for (AnimationItem animationItem : this.items) {
+            if (animationItem.loopCount > 0 && animationItem.remainingLoops == 0 || animationItem.hidden) {
+                continue;
+            }
+            animationItem.animation.a(this.savedViewport[0], this.savedViewport[1], this.savedViewport[2], this.savedViewport[3]);
+            if (animationItem.decibelOffset > 0.0f && animationItem.decibelAnchor != null && animationItem.decibelAnchor.length >= 2) {
+                float weight = animationItem.decibelOffset / (animationItem.decibelOffset + animationItem.ratioToFace * 1.4f * 1.1f);
+                float alignX = animationItem.alignCenter[0];
+                float rest = 1.0f - weight;
+                float anchorX = alignX * rest + animationItem.decibelAnchor[0] * weight;
+                float anchorY = animationItem.alignCenter[1] * rest + animationItem.decibelAnchor[1] * weight;
+                animationItem.sprite.b(anchorX, anchorY);
+            } else {
+                animationItem.sprite.b(animationItem.alignCenter[0], animationItem.alignCenter[1]);
+            }
+            if (animationItem.fixedPosition) {
+                animationItem.sprite.e(animationItem.ratioToFace + animationItem.decibelOffset, animationItem.ratioToFace + animationItem.decibelOffset);
+            }
+            int next;
+            if (faceModelArr != null && animationItem.requireFace) {
+                if (animationItem.rotateCenterIndices != null) {
+                    // Each valid face is one hop between the targets; a skipped face leaves
+                    // current unchanged.
+                    for (FaceModel faceModel : faceModelArr) {
+                        float max = Math.max(FilterUtils.distance(faceModel.landmarks[39], faceModel.landmarks[57]), FilterUtils.distance(faceModel.landmarks[78], faceModel.landmarks[97])) / animationItem.width
+                                * (animationItem.ratioToFace * 1.4f * 1.1f + animationItem.decibelOffset);
+                        boolean valid;
+                        float sumX;
+                        float sumY;
+                        if (this.mirrored) {
+                            valid = true;
+                            sumX = 0.0f;
+                            sumY = 0.0f;
+                            for (int index : animationItem.rotateCenterIndices) {
+                                if (index > 1000) {
+                                    if (faceModel.extraPoints == null) {
+                                        valid = false;
+                                    } else {
+                                        PointF[] extraPoints = faceModel.extraPoints;
+                                        index -= 1001;
+                                        sumX += extraPoints[index].x;
+                                        sumY += faceModel.extraPoints[index].y;
+                                    }
+                                } else {
+                                    sumX += faceModel.landmarks[index].x;
+                                    sumY += faceModel.landmarks[index].y;
+                                }
+                            }
+                        } else {
+                            valid = true;
+                            sumX = 0.0f;
+                            sumY = 0.0f;
+                            for (int index : animationItem.rotateCenterIndices) {
+                                if (index > 1000) {
+                                    if (faceModel.extraPoints == null) {
+                                        valid = false;
+                                    } else {
+                                        PointF[] extraPoints = faceModel.extraPoints;
+                                        index -= 1001;
+                                        sumX += extraPoints[reverseOrder[index]].x;
+                                        sumY += faceModel.extraPoints[reverseOrder[index]].y;
+                                    }
+                                } else {
+                                    sumX += faceModel.landmarks[frameOrder[index]].x;
+                                    sumY += faceModel.landmarks[frameOrder[index]].y;
+                                }
+                            }
+                        }
+                        if (valid) {
+                            float centerX = sumX / animationItem.rotateCenterIndices.length;
+                            float centerY = sumY / animationItem.rotateCenterIndices.length;
+                            int target = 1 - current;
+                            this.fbos[target].c();
+                            // The current result is first copied into the new target, then also
+                            // bound on texture unit 1 (33985 is GL_TEXTURE1, 3553 is
+                            // GL_TEXTURE_2D) while the item draws over it.
+                            this.textureRenderer.a(this.textures[current]);
+                            GLES20.glActiveTexture(33985);
+                            GLES20.glBindTexture(3553, this.textures[current]);
+                            animationItem.sprite.e(max, max);
+                            animationItem.sprite.c(centerX, centerY);
+                            if (this.inverted) {
+                                float rotation = (90.0f - faceModel.roll) / 180.0f * 3.1415927f;
+                                animationItem.sprite.c(rotation);
+                            } else {
+                                float pitch = (float) (faceModel.pitch / 180.0f * 3.141592653589793d);
+                                float yaw = (float) (-faceModel.yaw / 180.0f * 3.141592653589793d);
+                                float roll = (float) ((90.0f - faceModel.roll) / 180.0f * 3.141592653589793d);
+                                // Yaw is clamped to +/- 45 degrees.
+                                float clampedYaw = -0.7853982f;
+                                if (!(yaw < -0.7853982f)) {
+                                    if (yaw > 0.7853982f) {
+                                        clampedYaw = 0.7853982f;
+                                    } else {
+                                        clampedYaw = yaw;
+                                    }
+                                }
+                                if (!this.mirrored) {
+                                    clampedYaw = -clampedYaw;
+                                }
+                                animationItem.animation.a(pitch * 2.5f, clampedYaw, roll);
+                            }
+                            animationItem.sprite.e();
+                            current = target;
+                        }
+                    }
+                    // current was already advanced per face, so the shared update at the end of
+                    // the loop is bypassed.
+                    continue;
+                }
+                next = 1 - current;
+                this.fbos[next].c();
+                this.textureRenderer.a(this.textures[current]);
+                GLES20.glActiveTexture(33985);
+                GLES20.glBindTexture(3553, this.textures[current]);
+                animationItem.sprite.e();
+            } else {
+                // Face-required items are left out entirely while no faces are present.
+                if (animationItem.requireFace) {
+                    continue;
+                }
+                next = 1 - current;
+                this.fbos[next].c();
+                this.textureRenderer.a(this.textures[current]);
+                GLES20.glActiveTexture(33985);
+                GLES20.glBindTexture(3553, this.textures[current]);
+                animationItem.sprite.e();
+            }
+            current = next;
+        }
+        return current;
+    }
+
+    /**
+     * Per frame: advance the clock, update each item's visibility and triggers, then draw by the
+     * path chosen in onInit.
+     */
+    @Override
+    public void onDraw(int textureId, FloatBuffer vertexBuffer, FloatBuffer textureBuffer) {
+        FaceModel[] faceModelArr = this.faces;
+        long currentTimeMillis = System.currentTimeMillis();
+        // Wall-clock delta in ms, so playback speed follows real time rather than frame count.
+        double delta = currentTimeMillis - this.lastFrameTime;
+        this.lastFrameTime = currentTimeMillis;
+        this.elapsedMs = (long) (this.elapsedMs + delta);
+        // Position inside the cycle: 7200 ms elapsed with a 1700 ms total gives 400.
+        long position = this.elapsedMs % this.totalDuration;
+        int finishedCount = 0;
+        for (AnimationItem animationItem : this.items) {
+            // Items with loopCount 0 always have remainingLoops 0. They count as finished but keep
+            // updating; looping items that ran out are skipped.
+            if (animationItem.remainingLoops == 0) {
+                finishedCount++;
+                if (animationItem.loopCount > 0) {
+                    continue;
+                }
+            }
+            if (animationItem.requireFace && faceModelArr == null) {
+                animationItem.hidden = true;
+            } else {
+                animationItem.hidden = false;
+                if (animationItem.triggerRange != null || !animationItem.animation.b()) {
+                    if (animationItem.triggerRange != null && (animationItem.animation.b() || animationItem.animation.d() && animationItem.triggerRange[1] == -1)) {
+                        // Outside the configured trigger window.
+                        if (animationItem.triggerRange[0] > position || animationItem.triggerRange[1] != -1 && animationItem.triggerRange[1] < position) {
+                            // Jumps back to frame 0 on leaving the window, so the next entry
+                            // starts from the beginning.
+                            if (animationItem.animation.c() != 0) {
+                                animationItem.animation.a(0);
+                            }
+                            animationItem.hidden = true;
+                            this.dirty = true;
+                        }
+                    } else {
+                        animationItem.hidden = true;
+                        this.dirty = true;
+                    }
+                }
+                // dirty is shared: once one item sets it, every later item in the same frame also
+                // goes through restartItem.
+                if (this.dirty || animationItem.hidden) {
+                    restartItem(faceModelArr, animationItem);
+                }
+                if (!animationItem.hidden && animationItem.animation.b()) {
+                    animationItem.animation.a(delta);
+                }
+            }
+            // A drop in frame index means the sequence wrapped. The order already holds loopCount
+            // repetitions, so one wrap uses the whole budget (3 - 3 = 0).
+            if (animationItem.loopCount > 0 && animationItem.lastFrameIndex > animationItem.animation.c()) {
+                animationItem.remainingLoops -= animationItem.loopCount;
+                animationItem.animation.a(0);
+            }
+            animationItem.lastFrameIndex = animationItem.animation.c();
+        }
+        // Nothing in this class clears finished once it is set.
+        if (finishedCount == this.items.size()) {
+            this.finished = true;
+        }
+        // A trigger from setTriggerType applies to one frame only.
+        this.triggerType = 0;
+        this.dirty = false;
+        // Direct path: copies the input to the output, then draws items with GL_BLEND (3042) using
+        // GL_ONE and GL_ONE_MINUS_SRC_ALPHA (1, 771). That function expects premultiplied colour.
+        if (this.simpleBlend) {
+            if (this.textureRenderer != null) {
+                GLES20.glViewport(0, 0, this.width, this.height);
+                this.textureRenderer.a(textureId);
+            } else {
+                super.onDraw(textureId, vertexBuffer, textureBuffer);
+            }
+            GLES20.glEnable(3042);
+            GLES20.glBlendFunc(1, 771);
+            drawItems();
+            GLES20.glDisable(3042);
+        } else {
+            // Chained path: the input goes into fbos[0] at full output size and the items
+            // ping-pong. After the caller's target is restored, the last result texture is drawn
+            // there.
+            saveState();
+            this.fbos[0].c();
+            GLES20.glViewport(0, 0, this.width, this.height);
+            this.textureRenderer.a(textureId);
+            int resultIndex = drawItemsChained();
+            restoreState();
+            this.textureRenderer.a(this.textures[resultIndex]);
+        }
+        GLES20.glBindBuffer(34962, 0);
+    }
+
+    /**
+     * Releases item animations, both targets, their textures and the renderer. Each field is
+     * nulled, so a second call does nothing.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (this.items != null) {
+            for (AnimationItem animationItem : this.items) {
+                animationItem.sprite.a();
+                animationItem.sprite = null;
+                animationItem.animation = null;
+            }
+            this.items = null;
+        }
+        if (this.fbos != null) {
+            this.fbos[0].b();
+            this.fbos[1].b();
+            this.fbos = null;
+        }
+        if (this.textures != null) {
+            GLES20.glDeleteTextures(this.textures.length, this.textures, 0);
+            this.textures = null;
+        }
+        if (this.textureRenderer != null) {
+            this.textureRenderer.c();
+            this.textureRenderer = null;
+        }
+    }
+
+    @Override
+    public void onOutputSizeChanged(int width, int height) {
+        super.onOutputSizeChanged(width, height);
+        // Work runs only when the size really changes.
+        if (this.width != width || this.height != height) {
+            this.width = width;
+            this.height = height;
+            if (this.items != null && !this.items.isEmpty()) {
+                for (AnimationItem animationItem : this.items) {
+                    animationItem.sprite.a(this.width, this.height);
+                    // Items without anchor points (full-screen or fixed-position) are re-centred
+                    // at half the new size and scaled to cover it.
+                    if (animationItem.rotateCenterIndices == null) {
+                        animationItem.sprite.b(0.0f, 0.0f);
+                        animationItem.sprite.c(((float) width) / 2.0f, ((float) height) / 2.0f);
+                        animationItem.sprite.e(((float) width) / animationItem.width, ((float) height) / animationItem.height);
+                    }
+                    if (!this.simpleBlend) {
+                        saveState();
+                        if (this.textures != null) {
+                            GLES20.glDeleteTextures(this.textures.length, this.textures, 0);
+                        }
+                        this.textures = new int[2];
+                        this.textures[0] = org.wysaid.c.a_2.a(this.width, this.height);
+                        this.textures[1] = org.wysaid.c.a_2.a(this.width, this.height);
+                        if (this.fbos == null) {
+                            this.fbos = new org.wysaid.c.b[2];
+                            this.fbos[0] = new org.wysaid.c.b();
+                            this.fbos[1] = new org.wysaid.c.b();
+                        }
+                        this.fbos[0].a(this.textures[0]);
+                        this.fbos[1].a(this.textures[1]);
+                        restoreState();
+                    }
+                }
+                // Reselects this filter's program after the per-item updates.
+                GLES20.glUseProgram(this.mGLProgId);
+            }
+        }
+    }
+
+    @Override
+    public void setMirrored(boolean mirrored) {
+        this.mirrored = mirrored;
+    }
+
+    @Override
+    public void setFaces(FaceModel[] faceModels) {
+        // Losing the face (non-null to null) resets all animations, so they replay when a face
+        // returns.
+        if (!(this.faces == null || faceModels != null)) {
+            reset();
+        }
+        this.faces = faceModels;
+        // With any triggered item present, the next onDraw sends every visible item through
+        // restartItem.
+        this.dirty = this.hasTimedItem;
+    }
+
+    /**
+     * Rewinds every item to frame 0, refills its loop budget and re-arms trigger type 0 items. The
+     * clock restarts from the current time.
+     */
+    @Override
+    public void reset() {
+        if (this.items != null) {
+            for (AnimationItem animationItem : this.items) {
+                animationItem.animation.a(0);
+                animationItem.remainingLoops = animationItem.loopCount;
+                if (animationItem.triggerType == 0) {
+                    animationItem.animation.a(true);
+                }
+                Log.d("animation", animationItem.animation + ":reset:index:" + animationItem.animation.c());
+            }
+            this.elapsedMs = 1;
+            this.lastFrameTime = System.currentTimeMillis();
+        }
+    }
+
+    private void restartItem(FaceModel[] faceModelArr, AnimationItem animationItem) {
+        // Restarts only when the item's trigger type equals the pending one, which is 0 after each
+        // frame. An open-ended range with animation.d() true blocks the restart. The callback
+        // fires on every call, restart or not.
+        if ((animationItem.triggerRange == null || animationItem.triggerRange[1] != -1 || !animationItem.animation.d()) && !animationItem.animation.b() && animationItem.triggerType == this.triggerType) {
+            animationItem.animation.a(0);
+            animationItem.animation.a(true);
+            animationItem.hidden = false;
+            this.lastTriggerIndex = -1;
+        }
+        if (this.callback != null) {
+            this.callback.onFilterUpdated(this);
+        }
+    }
+
+    @Override
+    public int[] getTriggerTypes() {
+        // Returns null once onInit has run, since onInit clears configItems.
+        if (this.configItems == null || this.configItems.isEmpty()) {
+            return null;
+        }
+        int[] iArr = new int[this.configItems.size()];
+        for (int i = 0; i < this.configItems.size(); i++) {
+            iArr[i] = this.configItems.get(i).mTriggerType;
+        }
+        return iArr;
+    }
+
+    @Override
+    public void onAnimationEvent(FilterEvent filterEvent) {
+    }
+
+    @Override
+    public void onProgress(int i, int i2) {
+    }
+
+    @Override
+    public void onStateChanged(FilterEvent filterEvent) {
+    }
+
+    @Override
+    public void onFrameChanged(int i) {
+    }
+}

@@ -1,0 +1,27 @@
+package com.velbeno.plugin.magicemoji.filter;
+
+import com.velbeno.gifshow.magicemoji.filter.morph.CameraParameterFilter;
+
+import jp.co.cyberagent.android.gpuimage.a.b_2;
+import jp.co.cyberagent.android.gpuimage.a_2;
+
+class CameraParameterRunnable implements Runnable {
+    final FaceFilterGroupImpl mGroup;
+    final b_2 mCameraParameter;
+
+    CameraParameterRunnable(FaceFilterGroupImpl group, b_2 parameter) {
+        this.mGroup = group;
+        this.mCameraParameter = parameter;
+    }
+
+    @Override
+    public void run() {
+        // All CameraParameterFilter instances in mFilters share one parameter object. It is stored
+        // by reference and not copied.
+        for (a_2 filter : mGroup.mFilters) {
+            if (filter instanceof CameraParameterFilter) {
+                ((CameraParameterFilter) filter).setCameraParameter(this.mCameraParameter);
+            }
+        }
+    }
+}

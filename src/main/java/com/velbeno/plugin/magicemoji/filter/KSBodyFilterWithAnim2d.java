@@ -1,0 +1,294 @@
+package com.velbeno.plugin.magicemoji.filter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.opengl.GLES20;
+import android.util.Log;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.velbeno.gifshow.magicemoji.model.MagicEmojiConfig;
+import com.velbeno.gifshow.magicemoji.util.SourceLoader;
+import com.velbeno.plugin.magicemoji.creator.FilterCreator;
+
+import java.nio.FloatBuffer;
+import java.util.Vector;
+
+import org.wysaid.b.g;
+import org.wysaid.e.a_2;
+import org.wysaid.e.b_2;
+import org.wysaid.f.f;
+import org.wysaid.g.e;
+import org.wysaid.nativePort.CGENativeLibrary;
+
+public class KSBodyFilterWithAnim2d extends KSBodyFilter {
+    public static final FilterCreator CREATOR_HAIR_CLIP = new FilterCreator() {
+        @Override
+        public jp.co.cyberagent.android.gpuimage.a_2 create(Context context, int size, int existVideoCount, String rootPath, String config, MagicEmojiConfig magicEmojiConfig, SourceLoader sourceLoader) {
+            if (magicEmojiConfig.mHairClipConfig == null) {
+                return KSBodyFilter.create(context, null, rootPath, 1);
+            }
+            return new KSBodyFilterWithAnim2d(context, magicEmojiConfig.mHairClipConfig, rootPath, 1);
+        }
+    };
+    public static final FilterCreator CREATOR_SKY_CLIP = new FilterCreator() {
+        @Override
+        public jp.co.cyberagent.android.gpuimage.a_2 create(Context context, int size, int existVideoCount, String rootPath, String config, MagicEmojiConfig magicEmojiConfig, SourceLoader sourceLoader) {
+            if (magicEmojiConfig.mSkyClipConfig == null) {
+                return KSBodyFilter.create(context, null, rootPath, 2);
+            }
+            return new KSBodyFilterWithAnim2d(context, magicEmojiConfig.mSkyClipConfig, rootPath, 2);
+        }
+    };
+    // Each entry is {location, textureId}
+    protected Vector<int[]> mAdditionalMaskTextures;
+    protected g mDrawer;
+    protected long mLastFrameTime;
+    protected f mSprite2d;
+    protected org.wysaid.f.g mSprite2dBlendFix;
+    protected int mSpriteCol;
+    protected float mSpriteElemHeight;
+    protected float mSpriteElemWidth;
+    protected float mSpriteHeight;
+    protected int mSpriteRow;
+    protected float mSpriteWidth;
+    protected String mDisplayMode = "full_screen";
+    protected String[] mShaderStrings = new String[4];
+    protected CGENativeLibrary.TextureBlendMode mBlendMode = null;
+    protected boolean mUseTransparent;
+
+    protected KSBodyFilterWithAnim2d(Context appContext, JsonElement jsonConfig, String rootPath) {
+        this(appContext, jsonConfig, rootPath, 0);
+    }
+
+    protected KSBodyFilterWithAnim2d(Context appContext, JsonElement jsonConfig, String rootPath, int clipType) {
+        super(appContext, jsonConfig, rootPath);
+        setClipType(clipType);
+        JsonElement shaders = jsonConfig.getAsJsonObject().get("shaders");
+        if (shaders != null && shaders.isJsonArray()) {
+            JsonArray shaderArr = shaders.getAsJsonArray();
+            int shaderNum = shaderArr.size();
+            if (shaderNum == 4) {
+                int i = 0;
+                while (i != 4) {
+                    JsonElement curShader = shaderArr.get(i);
+                    if (curShader == null || curShader.getAsString().length() == 0) {
+                        this.mShaderStrings[i] = null;
+                    } else {
+                        this.mShaderStrings[i] = new StringBuilder(String.valueOf(a_2.a(this.mDirPath + "" + SPRITE_ASSET_DIR + "" + curShader.getAsString()))).toString();
+                    }
+                    i++;
+                }
+            } else {
+                Log.e("libCGE_java", "Invalid shader num!");
+            }
+        }
+        JsonElement blendModes = jsonConfig.getAsJsonObject().get("blendMode");
+        if (blendModes != null) {
+            this.mBlendMode = CGENativeLibrary.getBlendModeByName(blendModes.getAsString());
+        }
+        JsonElement transparent = jsonConfig.getAsJsonObject().get("transparent");
+        if (transparent != null) {
+            this.mUseTransparent = transparent.getAsInt() != 0;
+        }
+    }
+
+    protected String getVSH() {
+        return this.mShaderStrings[0] == null ? super.getVSH() : this.mShaderStrings[0];
+    }
+
+    protected String getFSH() {
+        String str;
+        if (this.mShaderStrings[1] == null) {
+            if (this.mClipType == 0) {
+                str = super.getFSH();
+            } else {
+                str = "precision mediump float;\n varying vec2 texCoord;\n uniform sampler2D inputImageTexture;\n uniform sampler2D maskTexture;\n uniform vec4 maskColor;\n \n void main()\n {\n     vec3 color = texture2D(inputImageTexture, texCoord).rgb;\n     vec2 mask = 1.0 - texture2D(maskTexture, texCoord).ra;\n     \n     gl_FragColor = vec4(color * mask.y, mask.y);\n }";
+            }
+        } else {
+            str = this.mShaderStrings[1];
+        }
+        return str;
+    }
+
+    public void onOutputSizeChanged(int width, int height) {
+        if (!(this.mOutputWidth == width && this.mOutputHeight == height)) {
+            this.mOutputWidth = width;
+            this.mOutputHeight = height;
+            if (this.mSprite2d != null) {
+                setDisplayMode(this.mDisplayMode);
+                this.mSprite2d.a(this.mOutputWidth, this.mOutputHeight);
+            }
+        }
+    }
+
+    protected void setDisplayMode(String displayMode) {
+        this.mDisplayMode = displayMode;
+        float ratioWidth = ((float) this.mOutputWidth) / this.mSpriteElemWidth;
+        float ratioHeight = ((float) this.mOutputHeight) / this.mSpriteElemHeight;
+        if (displayMode.equalsIgnoreCase("aspect_fit")) {
+            float scale = Math.min(ratioWidth, ratioHeight);
+            this.mSprite2d.scaleTo(scale, scale);
+            this.mSprite2d.moveTo(((float) this.mOutputWidth) / 2.0f, ((float) this.mOutputHeight) / 2.0f);
+        } else if (displayMode.equalsIgnoreCase("aspect_fill")) {
+            float scale2 = Math.max(ratioWidth, ratioHeight);
+            this.mSprite2d.scaleTo(scale2, scale2);
+            this.mSprite2d.moveTo(((float) this.mOutputWidth) / 2.0f, ((float) this.mOutputHeight) / 2.0f);
+        } else {
+            this.mSprite2d.scaleTo(ratioWidth, ratioHeight);
+            this.mSprite2d.moveTo(((float) this.mOutputWidth) * 0.5f, ((float) this.mOutputHeight) * 0.5f);
+            if (!displayMode.equalsIgnoreCase("full_screen")) {
+                Log.e("libCGE_java", "Invalid display mode: " + displayMode);
+            }
+        }
+    }
+
+    protected void parseDisplayMode(JsonObject json) {
+        JsonElement displayMode = json.get("mode");
+        if (displayMode != null) {
+            setDisplayMode(displayMode.getAsString());
+        } else {
+            setDisplayMode("full_screen");
+        }
+    }
+
+    protected void parseFPS(JsonObject json) {
+        JsonElement fps = json.get("fps");
+        if (fps != null) {
+            this.mSprite2d.a((double) fps.getAsFloat(), false);
+        } else {
+            this.mSprite2d.a(15.0d, false);
+        }
+    }
+
+    public void parseConfig(JsonObject json) {
+        super.parseConfig(json);
+        Vector<f.a_2> spriteElems = new Vector<>();
+        JsonElement elements = json.get("elements");
+        if (!(elements == null || !elements.isJsonArray())) {
+            for (JsonElement jsonElement : elements.getAsJsonArray()) {
+                if (jsonElement.isJsonObject()) {
+                    JsonObject elemObj = jsonElement.getAsJsonObject();
+                    f.a_2 info = new f.a_2();
+                    String image = elemObj.get("image").getAsString();
+                    Bitmap img = BitmapFactory.decodeFile(this.mDirPath + "/" + SPRITE_ASSET_DIR + "/" + image);
+                    info.a = org.wysaid.b.a_2.a(img);
+                    JsonArray size = elemObj.get("size").getAsJsonArray();
+                    info.d = size.get(0).getAsInt();
+                    info.e = size.get(1).getAsInt();
+                    info.b = img.getWidth();
+                    info.c = img.getHeight();
+                    info.f = elemObj.get("count").getAsInt();
+                    img.recycle();
+                    if (info.a != 0) {
+                        spriteElems.add(info);
+                    } else {
+                        b_2.b("libCGE_java", "Load texture " + image + " failed");
+                    }
+                }
+            }
+        }
+        if (!spriteElems.isEmpty()) {
+            f.a_2 elem1 = spriteElems.get(0);
+            this.mSpriteWidth = (float) elem1.b;
+            this.mSpriteHeight = (float) elem1.c;
+            this.mSpriteCol = elem1.d;
+            this.mSpriteRow = elem1.e;
+            this.mSpriteElemWidth = this.mSpriteWidth / ((float) this.mSpriteCol);
+            this.mSpriteElemHeight = this.mSpriteHeight / ((float) this.mSpriteRow);
+            if (this.mShaderStrings[2] == null && this.mShaderStrings[3] == null && (this.mBlendMode == null
+                    || this.mBlendMode == CGENativeLibrary.TextureBlendMode.CGE_BLEND_MIX
+                    || this.mBlendMode == CGENativeLibrary.TextureBlendMode.CGE_BLEND_ADDREV)) {
+                this.mSprite2d = f.a(new e(0, elem1.b, elem1.c, false), null, false);
+            } else {
+                this.mSprite2dBlendFix = org.wysaid.f.g.a(new e(0, elem1.b, elem1.c, false), this.mBlendMode, false, this.mShaderStrings[2], this.mShaderStrings[3]);
+                this.mSprite2d = this.mSprite2dBlendFix;
+            }
+            if (this.mSprite2d != null) {
+                this.mSprite2d.b(true);
+                this.mSprite2d.b(1.0f, -1.0f);
+                this.mSprite2d.a(this.mOutputWidth, this.mOutputHeight);
+                parseDisplayMode(json);
+                parseFPS(json);
+                this.mSprite2d.b(spriteElems);
+                this.mSprite2d.a(0);
+            }
+            this.mDrawer = g.create();
+        }
+        JsonElement maskTexture = json.get("maskTexture");
+        if (maskTexture != null && maskTexture.isJsonArray()) {
+            JsonArray maskArray = maskTexture.getAsJsonArray();
+            this.mAdditionalMaskTextures = new Vector<>();
+            int n = maskArray.size();
+            for (int i = 0; i != n; i++) {
+                JsonObject maskJson = maskArray.get(i).getAsJsonObject();
+                String fileName = maskJson.get("image").getAsString();
+                String paramName = maskJson.get("name").getAsString();
+                int locID = maskJson.get("location").getAsInt();
+                Bitmap img2 = BitmapFactory.decodeFile(this.mDirPath + "/" + SPRITE_ASSET_DIR + "/" + fileName);
+                int textureID = org.wysaid.b.a_2.a(img2);
+                if (textureID != 0) {
+                    this.mProgram.b();
+                    this.mProgram.a(paramName, locID);
+                    this.mAdditionalMaskTextures.add(new int[]{locID, textureID});
+                }
+            }
+        }
+        this.mLastFrameTime = System.currentTimeMillis();
+    }
+
+    public void onDraw(int texID, FloatBuffer vIn, FloatBuffer texIn) {
+        if (this.mIsInitialized && this.mKSRenderLib != null && texID > 0) {
+            GLES20.glGetIntegerv(36006, this.mPreviousFBO, 0);
+            int maskTexID = getMaskTexture(texID);
+            GLES20.glBindFramebuffer(36160, this.mPreviousFBO[0]);
+            GLES20.glViewport(0, 0, this.mOutputWidth, this.mOutputHeight);
+            long curTime = System.currentTimeMillis();
+            this.mSprite2d.a(curTime - this.mLastFrameTime);
+            this.mLastFrameTime = curTime;
+            GLES20.glActiveTexture(33985);
+            GLES20.glBindTexture(3553, texID);
+            if (this.mSprite2dBlendFix != null) {
+                this.mSprite2dBlendFix.render();
+                GLES20.glEnable(3042);
+                GLES20.glBlendFunc(1, 771);
+            } else {
+                GLES20.glEnable(3042);
+                GLES20.glBlendFunc(1, 771);
+                this.mSprite2d.render();
+            }
+            if (maskTexID != 0) {
+                if (this.mAdditionalMaskTextures != null) {
+                    for (int[] texInfo : this.mAdditionalMaskTextures) {
+                        GLES20.glActiveTexture(texInfo[0] + 33984);
+                        GLES20.glBindTexture(3553, texInfo[1]);
+                    }
+                }
+                drawResult(texID, maskTexID, vIn, texIn);
+            }
+            GLES20.glBindBuffer(34962, 0);
+            GLES20.glDisable(3042);
+        }
+    }
+
+    public void onDestroy() {
+        super.onDestroy();
+        this.mSprite2dBlendFix = null;
+        if (this.mSprite2d != null) {
+            this.mSprite2d.release();
+            this.mSprite2d = null;
+        }
+        if (this.mDrawer != null) {
+            this.mDrawer.release();
+            this.mDrawer = null;
+        }
+        if (this.mAdditionalMaskTextures != null) {
+            for (int[] texInfo : this.mAdditionalMaskTextures) {
+                GLES20.glDeleteTextures(1, texInfo, 1);
+            }
+            this.mAdditionalMaskTextures = null;
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.velbeno.plugin.magicemoji.filter;
+
+import jp.co.cyberagent.android.gpuimage.a_2;
+
+class LocationRunnable implements Runnable {
+    final FaceFilterGroupImpl mGroup;
+    final String mCityName;
+
+    LocationRunnable(FaceFilterGroupImpl group, String cityName) {
+        this.mGroup = group;
+        this.mCityName = cityName;
+    }
+
+    @Override
+    public void run() {
+        // Only Lua filters in getFilters() receive the city name. A null name is passed through
+        // unchanged.
+        for (a_2 filter : mGroup.getFilters()) {
+            if ((filter instanceof GPUImageLuaFilter)) {
+                ((GPUImageLuaFilter) filter).setLocation(this.mCityName);
+            }
+        }
+    }
+}

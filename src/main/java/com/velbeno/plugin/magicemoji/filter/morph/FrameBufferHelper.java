@@ -1,0 +1,122 @@
+package com.velbeno.plugin.magicemoji.filter.morph;
+
+import android.opengl.GLES20;
+
+import com.velbeno.plugin.magicemoji.filter.morph.util.GLUtil;
+
+import java.nio.IntBuffer;
+
+/**
+ * Offscreen color target, optionally with a depth texture, plus the framebuffer and viewport that
+ * were bound at construction, which can be restored later.
+ */
+public class FrameBufferHelper {
+    private IntBuffer screenFboBuffer = IntBuffer.allocate(1);
+    private int[] savedViewport = new int[4];
+    private int width = -1;
+    private int height = -1;
+    private int tempFbo = -1;
+    private int texture = -1;
+    private boolean withDepth = false;
+
+    public FrameBufferHelper(int width, int height, boolean withDepth) {
+        this.width = width;
+        this.height = height;
+        this.withDepth = withDepth;
+        // The current framebuffer and viewport are saved before createFbo rebinds anything, so
+        // bindScreenFboAndClear restores the caller's target.
+        saveScreenState();
+        createFbo();
+        bindScreenFboAndClear();
+        GLUtil.checkGlError("check create fbo");
+    }
+
+    public int getTexture() {
+        return this.texture;
+    }
+
+    private void createFbo() {
+        int[] fs = new int[1];
+        int[] ft = new int[1];
+        GLES20.glGenFramebuffers(1, fs, 0);
+        GLES20.glGenTextures(1, ft, 0);
+        GLES20.glBindTexture(3553, ft[0]);
+        GLES20.glTexImage2D(3553, 0, 6408, this.width, this.height, 0, 6408, 5121, null);
+        GLES20.glTexParameterf(3553, 10240, 9729.0f);
+        GLES20.glTexParameterf(3553, 10241, 9729.0f);
+        GLES20.glTexParameterf(3553, 10242, 33071.0f);
+        GLES20.glTexParameterf(3553, 10243, 33071.0f);
+        // Texture and framebuffer bindings are reset at the end so creating them leaves the
+        // caller's bindings at default.
+        GLES20.glBindTexture(3553, 0);
+        int[] dt = new int[1];
+        if (this.withDepth) {
+            GLES20.glGenTextures(1, dt, 0);
+            GLES20.glBindTexture(3553, dt[0]);
+            GLES20.glTexImage2D(3553, 0, 6402, this.width, this.height, 0, 6402, 5123, null);
+            GLES20.glTexParameteri(3553, 10242, 33071);
+            GLES20.glTexParameteri(3553, 10243, 33071);
+            GLES20.glTexParameteri(3553, 10240, 9728);
+            GLES20.glTexParameteri(3553, 10241, 9728);
+            GLES20.glBindTexture(3553, 0);
+        }
+        GLES20.glBindFramebuffer(36160, fs[0]);
+        GLES20.glFramebufferTexture2D(36160, 36064, 3553, ft[0], 0);
+        if (this.withDepth) {
+            GLES20.glFramebufferTexture2D(36160, 36096, 3553, dt[0], 0);
+        }
+        GLES20.glBindFramebuffer(36160, 0);
+        this.tempFbo = fs[0];
+        this.texture = ft[0];
+        GLUtil.checkGlError("create FBO");
+    }
+
+    /**
+     * This overwrites the target that bindScreenFbo later returns to.
+     */
+    public void saveScreenState() {
+        GLES20.glGetIntegerv(36006, this.screenFboBuffer);
+        GLES20.glGetIntegerv(2978, IntBuffer.wrap(this.savedViewport));
+        GLUtil.checkGlError("save screen fbo");
+    }
+
+    public void bindScreenFboAndClear() {
+        bindScreenFbo(true);
+    }
+
+    public void bindScreenFbo(boolean clear) {
+        GLES20.glBindFramebuffer(36160, this.screenFboBuffer.get(0));
+        GLES20.glViewport(this.savedViewport[0], this.savedViewport[1], this.savedViewport[2], this.savedViewport[3]);
+        if (clear) {
+            GLES20.glClear(16384);
+            GLES20.glClearColor(0.0f, 0.0f, 0.0f, 0.0f);
+        }
+        GLUtil.checkGlError("switch screenfbo");
+    }
+
+    public void bindTempFbo() {
+        GLES20.glBindFramebuffer(36160, this.tempFbo);
+        GLES20.glViewport(0, 0, this.width, this.height);
+        GLES20.glClear(16384);
+        GLES20.glClearColor(0.0f, 0.0f, 0.0f, 0.0f);
+        GLUtil.checkGlError("switch temp fbo");
+    }
+
+    /**
+     * Replaces the temp framebuffer's color attachment. After this, getTexture no longer names
+     * what is being drawn to.
+     */
+    public void attachTempTexture(int textureId) {
+        GLES20.glBindFramebuffer(36160, this.tempFbo);
+        GLES20.glFramebufferTexture2D(36160, 36064, 3553, textureId, 0);
+        GLES20.glViewport(0, 0, this.width, this.height);
+        GLES20.glClear(16384);
+        GLES20.glClearColor(0.0f, 0.0f, 0.0f, 0.0f);
+        GLUtil.checkGlError("switch temp fbo");
+    }
+
+    public void release() {
+        GLES20.glDeleteTextures(1, new int[]{this.texture}, 0);
+        GLES20.glDeleteFramebuffers(1, new int[]{this.tempFbo}, 0);
+    }
+}

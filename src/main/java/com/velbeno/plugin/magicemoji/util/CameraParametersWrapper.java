@@ -1,0 +1,19 @@
+package com.velbeno.plugin.magicemoji.util;
+
+import android.hardware.Camera;
+
+/**
+ * CameraParametersWrapper 负责封装相机参数对象，封装相机参数对象便于上层封装功能并且做好错误处理。
+ */
+public class CameraParametersWrapper implements jp.co.cyberagent.android.gpuimage.a.a_2 {
+
+    private Camera.Parameters parameters;
+
+    public CameraParametersWrapper(Camera.Parameters parameters) {
+        if (parameters == null) {
+            throw new NullPointerException("Parameters can not be null");
+        }
+        this.parameters = parameters;
+    }
+
+}

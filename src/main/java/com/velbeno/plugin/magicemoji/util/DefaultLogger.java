@@ -1,0 +1,12 @@
+package com.velbeno.plugin.magicemoji.util;
+
+import android.util.Log;
+
+import com.velbeno.gifshow.magicemoji.logging.Logger;
+
+final class DefaultLogger implements Logger {
+    @Override
+    public int println(int level, String tag, String msg) {
+        return Log.println(level, tag, msg);
+    }
+}

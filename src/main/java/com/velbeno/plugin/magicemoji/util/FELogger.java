@@ -1,0 +1,113 @@
+package com.velbeno.plugin.magicemoji.util;
+
+import android.util.Log;
+
+import com.velbeno.gifshow.magicemoji.util.ErrorReporter;
+import com.velbeno.gifshow.magicemoji.util.ILog;
+
+import jp.co.cyberagent.android.gpuimage.a.e;
+import jp.co.cyberagent.android.gpuimage.a.f;
+
+/**
+ * Routes all plugin logging through one swappable ILog; until init is called, output goes straight
+ * to android.util.Log.
+ */
+public class FELogger {
+  private static ILog sDefaultLog = new ILog() {
+    @Override
+    public int println(int priority, String tag, String msg) {
+      return Log.println(priority, tag, msg);
+    }
+  };
+
+  /**
+   * Read on every call, so messages go to whichever logger init set last.
+   */
+  static ILog sLog = sDefaultLog;
+  private static ErrorReporter sErrorReporter;
+
+  /**
+   * A null logger restores the Android default. A logger that also implements ErrorReporter
+   * receives reportError calls as well.
+   */
+  public static void init(ILog iLog) {
+    if (iLog != null) {
+      sLog = iLog;
+      if (iLog instanceof ErrorReporter) {
+        sErrorReporter = (ErrorReporter) iLog;
+      }
+    } else {
+      sLog = sDefaultLog;
+    }
+
+    // The anonymous e reads sLog on each call, so a later init also redirects these messages
+    // without registering again.
+    f.a(new e() {
+      @Override
+      public int println(int priority, String tag, String msg) {
+        return sLog.println(priority, tag, msg);
+      }
+    });
+  }
+
+  /**
+   * Does nothing until init has received an ErrorReporter.
+   */
+  public static void reportError(String tag, Throwable t) {
+    if (sErrorReporter != null) {
+      sErrorReporter.reportError(tag, t);
+    }
+  }
+
+  public static int v(String tag, String msg) {
+    return sLog.println(Log.VERBOSE, tag, msg);
+  }
+
+  /**
+   * The Throwable overloads append a newline and the stack trace to the message.
+   */
+  public static int v(String tag, String msg, Throwable tr) {
+    return sLog.println(Log.VERBOSE, tag, msg
+        + '\n' + Log.getStackTraceString(tr));
+  }
+
+  public static int d(String tag, String msg) {
+    return sLog.println(Log.DEBUG, tag, msg);
+  }
+
+  public static int d(String tag, String msg, Throwable tn) {
+    return sLog.println(Log.DEBUG, tag, msg + '\n'
+        + Log.getStackTraceString(tn));
+  }
+
+  public static int i(String tag, String msg) {
+    return sLog.println(Log.INFO, tag, msg);
+  }
+
+  public static int i(String tag, String msg, Throwable t) {
+    return sLog.println(Log.INFO, tag, msg + '\n'
+        + Log.getStackTraceString(t));
+  }
+
+  public static int w(String tag, String msg) {
+    return sLog.println(Log.WARN, tag, msg);
+  }
+
+  public static int w(String tag, String msg, Throwable t) {
+    return sLog.println(Log.WARN, tag, msg + '\n'
+        + Log.getStackTraceString(t));
+  }
+
+  public static int w(String tag, Throwable tn) {
+    return sLog.println(Log.WARN, tag, Log.getStackTraceString(tn));
+  }
+
+  public static int e(String tag, String msg) {
+    return sLog.println(Log.ERROR, tag, msg);
+  }
+
+  public static int e(String tag, String msg, Throwable tn) {
+    return sLog.println(Log.ERROR, tag, msg + '\n'
+        + Log.getStackTraceString(tn));
+  }
+}

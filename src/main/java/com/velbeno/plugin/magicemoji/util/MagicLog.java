@@ -1,0 +1,35 @@
+package com.velbeno.plugin.magicemoji.util;
+
+import android.util.Log;
+
+import com.velbeno.gifshow.magicemoji.logging.ExtendedLogger;
+import com.velbeno.gifshow.magicemoji.logging.Logger;
+
+public class MagicLog {
+
+    private static Logger defaultLogger = new DefaultLogger();
+    static Logger logger = defaultLogger;
+    private static ExtendedLogger extendedLogger;
+
+    public static void setLogger(Logger logger) {
+        if (logger != null) {
+            MagicLog.logger = logger;
+            if (logger instanceof ExtendedLogger) {
+                extendedLogger = (ExtendedLogger) logger;
+            }
+        } else {
+            MagicLog.logger = defaultLogger;
+        }
+
+        jp.co.cyberagent.android.gpuimage.a.e.a(new LogForwarder());
+    }
+
+    public static int i(String tag, String msg) {
+        return logger.println(Log.DEBUG, tag, msg);
+    }
+
+    public static int e(String tag, String msg) {
+        return logger.println(Log.ERROR, tag, msg);
+    }
+
+}

@@ -1,0 +1,7 @@
+package jp.co.cyberagent.android.gpuimage.logging;
+
+/**
+ * Marker interface with no methods; implementers owe nothing.
+ */
+public interface LogHook {
+}

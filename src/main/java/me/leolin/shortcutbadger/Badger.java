@@ -1,0 +1,25 @@
+package me.leolin.shortcutbadger;
+
+import android.content.ComponentName;
+import android.content.Context;
+
+import java.util.List;
+
+/**
+ * Interface for implementation of supported launchers.
+ */
+public interface Badger {
+
+    /**
+     * Get a list of supported Launchers.
+     */
+    List<String> getSupportedLaunchers();
+
+
+    /**
+     * Send the badge count for the given component.
+     */
+    void a(Context context, final ComponentName componentName, int badgeCount) throws ShortcutBadgeException;
+
+
+}

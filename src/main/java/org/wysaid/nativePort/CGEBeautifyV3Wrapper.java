@@ -1,0 +1,7 @@
+package org.wysaid.nativePort;
+
+/**
+ * Has no fields or methods, so it holds no native handle.
+ */
+public class CGEBeautifyV3Wrapper {
+}
