@@ -15,7 +15,7 @@ import com.valretix.bannertemp.config.BannerConfigCache;
 import com.valretix.common.utils.LocalStorage;
 import com.valretix.common.utils.Logger;
 import com.valretix.core.RequestCallback;
-import com.valretix.core.SdkGlobals;
+import com.valretix.core.SdkContext;
 import com.valretix.listener.AdConfigRequestListener;
 
 import java.util.HashMap;
@@ -114,7 +114,7 @@ public class AdConfigManager {
     public void loadAggregationConfig(int type, String appKey, final RequestCallback callback) {
         initProcessor(type, "");
         reportRequest(2, type, "");
-        requestAggregationConfig(type, SdkGlobals.appKey, "", appKey, callback);
+        requestAggregationConfig(type, SdkContext.appKey, "", appKey, callback);
     }
 
     private void reportRequest(int source, int type, String appKey) {
@@ -356,7 +356,7 @@ public class AdConfigManager {
             data.decode(adData);
             // Macros are replaced before the data is handed to the processor, so the processor
             // only ever holds the substituted values.
-            MacroReplacer.replaceMacros(SdkGlobals.context, data);
+            MacroReplacer.replaceMacros(SdkContext.context, data);
             ConfigProcessor processor = getProcessor(type, appKey);
             if (processor != null) {
                 processor.setAdData(data);

@@ -114,15 +114,15 @@ public class AdConfigManager2 {
      * 上报配置请求event
      */
     private void reportConfigRequest(int requestType, int adType, String blockId) {
-        com.valretix.adutil.network.c.a event = null;
+        com.valretix.adutil.network.AdStatReporter.ReportEvent event = null;
         // Type 2 events carry no block id and are sent directly. Other events carry the block id
         // and pass through network.a.a(adType, event) before sending.
         if (requestType == 2) {
-            event = new com.valretix.adutil.network.c.a().h(2).b(adType).g("01");
-            com.valretix.adutil.network.c.a().g(event);
+            event = new com.valretix.adutil.network.AdStatReporter.ReportEvent().setSspType(2).setAdType(adType).setEventType("01");
+            com.valretix.adutil.network.AdStatReporter.getInstance().sendReport(event);
         } else {
-            event = new com.valretix.adutil.network.c.a().h(1).b(adType).e(blockId).g("01");
-            com.valretix.adutil.network.c.a().g(com.valretix.adutil.network.a.a(adType, event));
+            event = new com.valretix.adutil.network.AdStatReporter.ReportEvent().setSspType(1).setAdType(adType).setBlockId(blockId).setEventType("01");
+            com.valretix.adutil.network.AdStatReporter.getInstance().sendReport(com.valretix.adutil.network.AdReporter.fillRequestParams(adType, event));
         }
     }
 
@@ -174,7 +174,7 @@ public class AdConfigManager2 {
                             }
                         }
                     } catch (Exception e) {
-                        com.valretix.common.utils.h.d(TAG, "Failed to setup the ads config, error msg: " + e.getMessage());
+                        com.valretix.common.utils.Logger.e(TAG, "Failed to setup the ads config, error msg: " + e.getMessage());
                         // Parse or apply errors reuse the failure path, so a bad response still
                         // tries the cached config.
                         onRequestFailed(adType, ValretixAdsError.CONFIG_DATA_ERROR);
@@ -184,7 +184,7 @@ public class AdConfigManager2 {
 
             @Override
             public void onRequestFailed(final int adType, ValretixAdsError error) {
-                com.valretix.common.utils.h.a(TAG, "onRequestFailed:" + "adType=" + adType + "error=" + error);
+                com.valretix.common.utils.Logger.i(TAG, "onRequestFailed:" + "adType=" + adType + "error=" + error);
                 // The cache key depends on both the source and the ad type. The result is empty
                 // for types other than 1, 2 and 5.
                 String cacheResult = loadCachedConfig(source, adType, blockId);
@@ -218,7 +218,7 @@ public class AdConfigManager2 {
                             applyAdConfig(adType, blockId, adData, listener);
                         }
                     } catch (Exception e) {
-                        com.valretix.common.utils.h.d(TAG, "Failed to setup the ads config, error msg: " + e.getMessage());
+                        com.valretix.common.utils.Logger.e(TAG, "Failed to setup the ads config, error msg: " + e.getMessage());
                         // Every cache-path failure ends with onFinished, so the listener fires
                         // exactly once on these paths.
                         if (listener != null) {
@@ -226,7 +226,7 @@ public class AdConfigManager2 {
                         }
                     }
                 } else {
-                    com.valretix.common.utils.h.b(TAG, "Failed to getPlatformStrategy ads config, local cache is empty.");
+                    com.valretix.common.utils.Logger.d(TAG, "Failed to getPlatformStrategy ads config, local cache is empty.");
                     if (listener != null) {
                         listener.onFinished(blockId);
                     }
@@ -262,7 +262,7 @@ public class AdConfigManager2 {
                         applyAggregationConfig(adType, data, requestListener);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        com.valretix.common.utils.h.d(TAG, "[type=" + adType + "] Failed to setup the ads config, error msg: " + e.toString());
+                        com.valretix.common.utils.Logger.e(TAG, "[type=" + adType + "] Failed to setup the ads config, error msg: " + e.toString());
                         onRequestFailed(adType, ValretixAdsError.CONFIG_DATA_ERROR);
                     }
                 }
@@ -270,7 +270,7 @@ public class AdConfigManager2 {
 
             @Override
             public void onRequestFailed(int adType, ValretixAdsError adsError) {
-                com.valretix.common.utils.h.a(TAG, "[type=" + adType + "] Failed to load network ads config, the error message is " + adsError);
+                com.valretix.common.utils.Logger.i(TAG, "[type=" + adType + "] Failed to load network ads config, the error message is " + adsError);
                 // This path always reads the aggregation (type 2) cache keys.
                 String cacheResult = loadCachedConfig(2, adType, blockId);
                 if (!TextUtils.isEmpty(cacheResult)) {
@@ -279,14 +279,14 @@ public class AdConfigManager2 {
                         Map<String, Object> dataMap = com.valretix.adutil.network.b.a(adData);
                         applyAggregationConfig(adType, dataMap, requestListener);
                     } catch (Exception e) {
-                        com.valretix.common.utils.h.d(TAG, "[type=" + adType + "] Failed to setup the ads config, error msg: " + e.toString());
+                        com.valretix.common.utils.Logger.e(TAG, "[type=" + adType + "] Failed to setup the ads config, error msg: " + e.toString());
                         if (requestListener != null) {
                             // The error is reported as code -1 with a null message.
                             requestListener.onError(-1, null);
                         }
                     }
                 } else {
-                    com.valretix.common.utils.h.b(TAG, "[type=" + adType + "] Failed to load ads config, local cache is empty.");
+                    com.valretix.common.utils.Logger.d(TAG, "[type=" + adType + "] Failed to load ads config, local cache is empty.");
                     if (requestListener != null) {
                         requestListener.onError(-1, null);
                     }
@@ -312,13 +312,13 @@ public class AdConfigManager2 {
         String cacheResult = "";
         switch (adType) {
             case 1:
-                cacheResult = requestType == 2 ? com.valretix.common.utils.l.a("video_data") : com.valretix.common.utils.l.a("dsp_video_data");
+                cacheResult = requestType == 2 ? com.valretix.common.utils.LocalStorage.getString("video_data") : com.valretix.common.utils.LocalStorage.getString("dsp_video_data");
                 break;
             case 2:
-                cacheResult = requestType == 2 ? com.valretix.common.utils.l.a("interstitial_data") : com.valretix.common.utils.l.a("dsp_interstitial_data");
+                cacheResult = requestType == 2 ? com.valretix.common.utils.LocalStorage.getString("interstitial_data") : com.valretix.common.utils.LocalStorage.getString("dsp_interstitial_data");
                 break;
             case 5:
-                cacheResult = requestType == 2 ? com.valretix.common.utils.l.a("native_data") : com.valretix.common.utils.l.a("dsp_native_data" + blockId);
+                cacheResult = requestType == 2 ? com.valretix.common.utils.LocalStorage.getString("native_data") : com.valretix.common.utils.LocalStorage.getString("dsp_native_data" + blockId);
                 break;
         }
 
@@ -331,38 +331,38 @@ public class AdConfigManager2 {
      * ClassCastException, which every caller catches.
      */
     private void applyAggregationConfig(int adType, Map<String, Object> data, RequestCallback requestCallback) {
-        com.valretix.adutil.parser.d configBean = null;
-        List<com.valretix.adutil.parser.a> appBlockIdList = null;
-        List<com.valretix.adutil.parser.h> appConfigList = null;
-        List<com.valretix.adutil.parser.i> blockConfigList = null;
-        com.valretix.adutil.parser.f serverInfoList = null;
+        com.valretix.adutil.parser.GlobalConfig configBean = null;
+        List<com.valretix.adutil.parser.AppBlockInfo> appBlockIdList = null;
+        List<com.valretix.adutil.parser.ThirdPartyInfo> appConfigList = null;
+        List<com.valretix.adutil.parser.AppBlockConfig> blockConfigList = null;
+        com.valretix.adutil.parser.ServerInfo serverInfoList = null;
         if (data.get("globalConfig") != null) {
-            configBean = (com.valretix.adutil.parser.d) data.get("globalConfig");
+            configBean = (com.valretix.adutil.parser.GlobalConfig) data.get("globalConfig");
         }
         if (data.get("appBlockIdList") != null) {
-            appBlockIdList = (List<com.valretix.adutil.parser.a>) data.get("appBlockIdList");
+            appBlockIdList = (List<com.valretix.adutil.parser.AppBlockInfo>) data.get("appBlockIdList");
         }
         if (data.get("thirdPartyAppInfo") != null) {
-            appConfigList = (List<com.valretix.adutil.parser.h>) data.get("thirdPartyAppInfo");
+            appConfigList = (List<com.valretix.adutil.parser.ThirdPartyInfo>) data.get("thirdPartyAppInfo");
         }
         if (data.get("thirdBlockList") != null) {
-            blockConfigList = (List<com.valretix.adutil.parser.i>) data.get("thirdBlockList");
+            blockConfigList = (List<com.valretix.adutil.parser.AppBlockConfig>) data.get("thirdBlockList");
         }
         if (data.get("serverInfo") != null) {
-            serverInfoList = (com.valretix.adutil.parser.f) data.get("serverInfo");
+            serverInfoList = (com.valretix.adutil.parser.ServerInfo) data.get("serverInfo");
         }
 
         // The processor is looked up per ad type only; the block id plays no part.
         ConfigProcessor configProcessor = getProcessor(adType, "");
         if (configProcessor == null) {
-            com.valretix.common.utils.h.d(TAG, "[type=" + adType + "] The ConfigProcessor is null.");
+            com.valretix.common.utils.Logger.e(TAG, "[type=" + adType + "] The ConfigProcessor is null.");
             if (requestCallback != null) {
                 requestCallback.onError(-1, null);
             }
         } else if (configBean == null || appBlockIdList == null || appBlockIdList.isEmpty() ||
                 appConfigList == null || appConfigList.isEmpty() || blockConfigList == null ||
                 blockConfigList.isEmpty() || serverInfoList == null) {
-            com.valretix.common.utils.h.d(TAG, "[type=" + adType + "] The aggregation config is error.");
+            com.valretix.common.utils.Logger.e(TAG, "[type=" + adType + "] The aggregation config is error.");
             if (requestCallback != null) {
                 requestCallback.onError(-1, null);
             }
@@ -394,7 +394,7 @@ public class AdConfigManager2 {
             if (processor != null) {
                 processor.setAdData(data);
             } else {
-                com.valretix.common.utils.h.d(TAG, "dsp getPlatformStrategy configProcessor error!!!");
+                com.valretix.common.utils.Logger.e(TAG, "dsp getPlatformStrategy configProcessor error!!!");
             }
 
             // The listener is notified even when no processor accepted the data.

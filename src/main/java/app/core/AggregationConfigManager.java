@@ -111,8 +111,8 @@ public final class AggregationConfigManager {
         // does not check serverInfo or whether the lists are empty.
         if (realConfig != null && realConfig.appBlockIdList != null && realConfig.thirdBlockList != null && realConfig.thirdPartyAppInfo != null &&
                 realConfig.globalConfig != null && isConfigValid(realConfig.globalConfig.lifeCycle, realConfig.globalConfig.lastModifiedTime)) {//缓存有可用
-            com.valretix.common.utils.h.b(TAG, "[type=4] Local config is effective, complete loading config.");
-            com.valretix.common.utils.h.b(TAG, "[type=4] ===> " + realConfig.toString());
+            com.valretix.common.utils.Logger.d(TAG, "[type=4] Local config is effective, complete loading config.");
+            com.valretix.common.utils.Logger.d(TAG, "[type=4] ===> " + realConfig.toString());
             isFinishRequest = true;
             requestCallback.onComplete(realConfig);
         }
@@ -122,8 +122,8 @@ public final class AggregationConfigManager {
             if (cache != null && cache.appBlockIdList != null && cache.thirdBlockList != null && cache.thirdPartyAppInfo != null &&
                     cache.globalConfig != null && isConfigValid(cache.globalConfig.lifeCycle, cache.globalConfig.lastModifiedTime)) {
                 configCache.put(4, cache);
-                com.valretix.common.utils.h.b(TAG, "[type=4] Local config is effective, complete loading config.");
-                com.valretix.common.utils.h.b(TAG, "[type=4] ===> " + cache.toString());
+                com.valretix.common.utils.Logger.d(TAG, "[type=4] Local config is effective, complete loading config.");
+                com.valretix.common.utils.Logger.d(TAG, "[type=4] ===> " + cache.toString());
                 isFinishRequest = true;
                 requestCallback.onComplete(cache);
             }
@@ -144,7 +144,7 @@ public final class AggregationConfigManager {
                 String error = null;
                 if (configBean.ret == 0) {
                     if (configBean.data != null) {
-                        com.valretix.common.utils.h.b(TAG, "[type=" + 4 + "] Load network splash AD config successfully." + isFinishRequest);
+                        com.valretix.common.utils.Logger.d(TAG, "[type=" + 4 + "] Load network splash AD config successfully." + isFinishRequest);
                         if(!isFinishRequest){
                             requestCallback.onComplete(configBean.data);
                         }
@@ -154,7 +154,7 @@ public final class AggregationConfigManager {
                     } else {
                         error = "Data returned from server is empty.";
                         CheckPlugin.a().a("异常", 500201, 4);
-                        com.valretix.common.utils.h.d(TAG, "[type=" + 4 + "] " + error);
+                        com.valretix.common.utils.Logger.e(TAG, "[type=" + 4 + "] " + error);
                         if(!isFinishRequest){
                             requestCallback.onError(500201, error);
                         }
@@ -172,7 +172,7 @@ public final class AggregationConfigManager {
                     // cached answer was delivered.
                     saveConfig(null, 4, !isFinishRequest);
                     error = "Data error from server.";
-                    com.valretix.common.utils.h.d(TAG, "[type=" + 4 + "] Data error from server., error code is " +
+                    com.valretix.common.utils.Logger.e(TAG, "[type=" + 4 + "] Data error from server., error code is " +
                             configBean.ret + ", error message is " + configBean.msg);
                     if(!isFinishRequest){
                         // Server code 3002 maps to 5005, 3003 to 5006, and any other code to
@@ -250,8 +250,8 @@ public final class AggregationConfigManager {
                 && realConfig.thirdBlockList != null && realConfig.thirdBlockList.size() > 0
                 && realConfig.thirdPartyAppInfo != null && realConfig.thirdPartyAppInfo.size() > 0
                 && realConfig.serverInfo != null) {
-            com.valretix.common.utils.h.b(TAG, "[type=" + adType + "] Local config is effective, complete loading config.");
-            com.valretix.common.utils.h.b(TAG, "[type=" + adType + "] ===> " + realConfig.toString());
+            com.valretix.common.utils.Logger.d(TAG, "[type=" + adType + "] Local config is effective, complete loading config.");
+            com.valretix.common.utils.Logger.d(TAG, "[type=" + adType + "] ===> " + realConfig.toString());
             requestCallback.onComplete(getConfig(adType));
             return;
         }
@@ -262,8 +262,8 @@ public final class AggregationConfigManager {
             // Promoted into memory so the next call stops at the memory check.
             configCache.put(adType, cacheResult);
 
-            com.valretix.common.utils.h.b(TAG, "[type=" + adType + "] Local config is effective, complete loading config.");
-            com.valretix.common.utils.h.b(TAG, "[type=" + adType + "] ===> " + cacheResult.toString());
+            com.valretix.common.utils.Logger.d(TAG, "[type=" + adType + "] Local config is effective, complete loading config.");
+            com.valretix.common.utils.Logger.d(TAG, "[type=" + adType + "] ===> " + cacheResult.toString());
 
             requestCallback.onComplete(cacheResult);
         } else {
@@ -286,14 +286,14 @@ public final class AggregationConfigManager {
 
                 if (configBean.ret == 0) {
                     if (configBean.data != null) {
-                        com.valretix.common.utils.h.a(TAG, "[type=" + type + "] Load network AD config successfully.");
+                        com.valretix.common.utils.Logger.i(TAG, "[type=" + type + "] Load network AD config successfully.");
                         // The callback gets the same object that saveConfig then stamps with
                         // lastModifiedTime.
                         requestCallback.onComplete(configBean.data);
                         saveConfig(configBean.data, type, true);
                     } else {
                         error = "Data returned from server is empty.";
-                        com.valretix.common.utils.h.d(TAG, "[type=" + type + "] " + error);
+                        com.valretix.common.utils.Logger.e(TAG, "[type=" + type + "] " + error);
                         requestCallback.onError(500201, error);
                     }
                 } else {
@@ -306,7 +306,7 @@ public final class AggregationConfigManager {
                     // memory.
                     saveConfig(null, type, true);
                     error = "Data error from server.";
-                    com.valretix.common.utils.h.d(TAG, "[type=" + type + "] Data error from server., error code is " +
+                    com.valretix.common.utils.Logger.e(TAG, "[type=" + type + "] Data error from server., error code is " +
                             configBean.ret + ", error message is " + configBean.msg);
 
                     if (configBean.ret == 3002) {
@@ -358,7 +358,7 @@ public final class AggregationConfigManager {
             configCache.put(type, realConfig);
         }
 
-        com.valretix.common.utils.h.b(TAG, "[type=" + type + "] Save network config, updateMemoryCache=" + saveToCache + ", saveTime=" + time + "s.");
+        com.valretix.common.utils.Logger.d(TAG, "[type=" + type + "] Save network config, updateMemoryCache=" + saveToCache + ", saveTime=" + time + "s.");
         // The lifetime is passed to ConfigCache in seconds.
         ConfigCache.getInstance().put(getCacheKey(type), realConfig, time);
     }
@@ -388,9 +388,9 @@ public final class AggregationConfigManager {
      */
     private void sendConfigRequest(String appId, int type) {
         // Reported as request type 2 with the app id.
-        com.valretix.adutil.network.c.a event = new com.valretix.adutil.network.c.a().h(2).b(type)
-                .e(appId).g("01");
-        com.valretix.adutil.network.c.a().g(com.valretix.adutil.network.a.a(type, event));
+        com.valretix.adutil.network.AdStatReporter.ReportEvent event = new com.valretix.adutil.network.AdStatReporter.ReportEvent().setSspType(2).setAdType(type)
+                .setBlockId(appId).setEventType("01");
+        com.valretix.adutil.network.AdStatReporter.getInstance().sendReport(com.valretix.adutil.network.AdReporter.fillRequestParams(type, event));
     }
 
     private String getCacheKey(int type) {

@@ -60,9 +60,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import io.reactivex.ab;
-import io.reactivex.ac;
-import io.reactivex.z;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * 游戏app私有工具类
@@ -263,16 +263,16 @@ public class AppUtils extends AppUtils3 {
     }
 
     public static void initConnectionAsync() {
-        z.a(new ac<Void>() {
+        Observable.create(new ObservableOnSubscribe<Void>() {
             @Override
-            public void a(ab<Void> e) throws Exception {
+            public void subscribe(ObservableEmitter<Void> e) throws Exception {
                 // Logs the account out before logging off the link connection, then completes
                 // without a value.
                 AccountManager2.getInstance().logout();
                 KwaiLinkManager.getInstance().logoff();
                 e.onComplete();
             }
-        }).c(SchedulerProvider.ioScheduler()).I();
+        }).subscribeOn(SchedulerProvider.ioScheduler()).subscribe();
     }
 
     /**
@@ -1023,7 +1023,7 @@ public class AppUtils extends AppUtils3 {
      * 加载 native 库
      */
     public static void loadNativeLibrary(final String libName) {
-        com.getkeepsafe.relinker.d.b().a(AppContext.getContext(), libName);
+        com.getkeepsafe.relinker.ReLinker.loadLibrary(AppContext.getContext(), libName);
     }
 
     public static int compareFloat(float f1, float f2) {

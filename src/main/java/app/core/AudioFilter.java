@@ -1,5 +1,7 @@
 package app.core;
 
+import com.kwai.chat.components.mydao.Index;
+
 import android.content.Context;
 import android.media.MediaPlayer;
 

@@ -10,18 +10,19 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.kwai.kscnnrenderlib.KSRenderLib;
 import com.velbeno.gifshow.magicemoji.model.MagicEmojiConfig;
-import com.velbeno.plugin.magicemoji.filter.morph.util.GLUtil;
+import com.velbeno.plugin.magicemoji.filter.morph.util.GlUtil;
+import com.velbeno.plugin.magicemoji.filter.morph.util.MyGLESUtil;
 
 import java.nio.FloatBuffer;
 import java.util.Vector;
 
-import jp.co.cyberagent.android.gpuimage.ac;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 /**
  * Per frame, asks the CNN renderer for a mask of the input texture and composites the input with
  * it; MODE_HAIR switches the model, the sprite asset folder and the default shaders.
  */
-public class BodyClipFilter extends ac implements OrientationAware
+public class BodyClipFilter extends GPUImageFilter implements OrientationAware
 {
     public static final int MODE_HUMAN = 0;
     public static final int MODE_HAIR = 1;
@@ -151,7 +152,7 @@ public class BodyClipFilter extends ac implements OrientationAware
     public static final FilterFactory BODY_CLIP_FACTORY = new FilterFactory()
     {
         @Override
-        public ac create(Context ctx, int dw, int dh, String assetRoot, String filterName, MagicEmojiConfig config, ResourceLoader loader)
+        public GPUImageFilter create(Context ctx, int dw, int dh, String assetRoot, String filterName, MagicEmojiConfig config, ResourceLoader loader)
         {
             if (config.mBodyClipConfig == null) {
                 return BodyClipFilter.create(ctx, null, assetRoot);
@@ -164,7 +165,7 @@ public class BodyClipFilter extends ac implements OrientationAware
     public static final FilterFactory CONFIG_FACTORY = new FilterFactory()
     {
         @Override
-        public ac create(Context ctx, int dw, int dh, String assetRoot, String filterName, MagicEmojiConfig config, ResourceLoader loader)
+        public GPUImageFilter create(Context ctx, int dw, int dh, String assetRoot, String filterName, MagicEmojiConfig config, ResourceLoader loader)
         {
             // The element may be null; onInit then skips applyConfig.
             JsonElement elem = config.getConfig(filterName, JsonElement.class);
@@ -175,7 +176,7 @@ public class BodyClipFilter extends ac implements OrientationAware
     public static final FilterFactory BODY_CLIP_MASK_FACTORY = new FilterFactory()
     {
         @Override
-        public ac create(Context ctx, int dw, int dh, String assetRoot, String filterName, MagicEmojiConfig config, ResourceLoader loader)
+        public GPUImageFilter create(Context ctx, int dw, int dh, String assetRoot, String filterName, MagicEmojiConfig config, ResourceLoader loader)
         {
             BodyClipMaskFilter f = new BodyClipMaskFilter(ctx, config.mBodyClipConfig, assetRoot);
             return f;
@@ -185,7 +186,7 @@ public class BodyClipFilter extends ac implements OrientationAware
     public static final FilterFactory HAIR_CONFIG_FACTORY = new FilterFactory()
     {
         @Override
-        public ac create(Context ctx, int dw, int dh, String assetRoot, String filterName, MagicEmojiConfig config, ResourceLoader loader)
+        public GPUImageFilter create(Context ctx, int dw, int dh, String assetRoot, String filterName, MagicEmojiConfig config, ResourceLoader loader)
         {
             JsonElement elem = config.getConfig(filterName, JsonElement.class);
             return BodyClipFilter.create(ctx, elem, assetRoot, MODE_HAIR);
@@ -523,7 +524,7 @@ public class BodyClipFilter extends ac implements OrientationAware
         // that case.
         if (isBlend) {
             GLES20.glBlendEquation(GLES20.GL_FUNC_ADD);
-            GLES20.glBlendFunc(GLUtil.parseBlendFactor(blendSource), GLUtil.parseBlendFactor(blendDestination));
+            GLES20.glBlendFunc(GlUtil.parseBlendFactor(blendSource), GlUtil.parseBlendFactor(blendDestination));
         }
 
         GLES20.glGetIntegerv(GLES20.GL_FRAMEBUFFER_BINDING, savedFramebuffer, 0);

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.kwai.chat.components.mydao.Index;
+
 public class ByteSearchUtils {
     private static String TAG = "BufferUtils";
 

@@ -50,7 +50,7 @@ public interface CameraListener2 {
      * Each getter below may return null, so callers must check for null before use.
      */
     @Nullable
-    jp.co.cyberagent.android.gpuimage.ac getMainFilter();
+    jp.co.cyberagent.android.gpuimage.GPUImageFilter getMainFilter();
 
     @Nullable
     FaceImageSource getFaceImageSource();

@@ -18,7 +18,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 
-import jp.co.cyberagent.android.gpuimage.ac;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 import org.wysaid.nativePort.CGEFaceMagicFilterWrapper;
 
@@ -27,7 +27,7 @@ import org.wysaid.nativePort.CGEFaceMagicFilterWrapper;
  * and applied on the GL thread at the next draw. Each call forwards only while faceFilter is
  * non-null, which is from onInit until onDestroy.
  */
-public class CgeFaceMagicFilter extends ac implements View.OnTouchListener, PlaybackControl, Resettable, GestureListener, FaceDataReceiver, PoseListener, TimeListener, CacheManagerAware {
+public class CgeFaceMagicFilter extends GPUImageFilter implements View.OnTouchListener, PlaybackControl, Resettable, GestureListener, FaceDataReceiver, PoseListener, TimeListener, CacheManagerAware {
     /**
      * Faces beyond this count are dropped. facePointsBuffer holds exactly this many 205-float
      * slots.
@@ -381,7 +381,7 @@ public class CgeFaceMagicFilter extends ac implements View.OnTouchListener, Play
      */
     public static final FilterFactory FACTORY = new FilterFactory() {
         @Override
-        public ac create(Context context, int width, int height, String dir, String filterName, MagicEmojiConfig magicEmojiConfig, ResourceLoader resourceLoader) {
+        public GPUImageFilter create(Context context, int width, int height, String dir, String filterName, MagicEmojiConfig magicEmojiConfig, ResourceLoader resourceLoader) {
             CGEFaceMagicFilterWrapper.CGEFaceMagicConfig faceMagicConfig = new CGEFaceMagicFilterWrapper.CGEFaceMagicConfig();
             faceMagicConfig.width = width;
             faceMagicConfig.height = height;

@@ -1,5 +1,11 @@
 package app.core;
 
+import com.kwai.chat.components.mydao.UniqueTableConstraint;
+
+import com.kwai.chat.components.mydao.Index;
+
+import com.kwai.chat.components.mydao.Table;
+
 /**
  * Shared column layout for the chat message tables; each subclass supplies only the table name.
  */

@@ -1,6 +1,6 @@
 package app.core;
 
-import jp.co.cyberagent.android.gpuimage.ac;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 public class ClickTrigger extends Trigger {
     public static final int TYPE = 101;
@@ -16,7 +16,7 @@ public class ClickTrigger extends Trigger {
     }
 
     @Override
-    public boolean resolveResult(ac filter, boolean success) {
+    public boolean resolveResult(GPUImageFilter filter, boolean success) {
         return super.resolveResult(filter, success);
     }
 

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.velbeno.plugin.magicemoji.component.Component;
+
 /**
  * Reports the number of frames the component provides.
  */

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.velbeno.plugin.magicemoji.component.Component;
+
 /**
  * Runs the posted Runnable on whatever thread the implementation chooses.
  */

@@ -1,5 +1,9 @@
 package app.core;
 
+import android.content.Intent;
+import android.graphics.Bitmap;
+import java.util.List;
+
 import com.kwai.sogame.combus.share.data.ThirdPartyShareInfo;
 import com.kwai.sogame.subbus.multigame.base.MultiGameView;
 import com.kwai.sogame.subbus.multigame.drawgame.data.GameStatData;
@@ -32,4 +36,45 @@ public interface DrawGuessListener extends MultiGameView {
     void onPictureSave(long drawUserId, String nickname, String picUrl, PictureRecord giftRecord, String message);
 
     void onUserInfo(PlayerInfo userInfo, long serverTime);
+
+    // Also implemented by DrawGuessActivity and called by its presenter.
+    int getLayoutResId();
+
+    void handleLaunchIntent(Intent intent);
+
+    MultiGamePresenter getController();
+
+    void onSoundChanged(boolean enable);
+
+    void onDrawData(DrawDataRecord record);
+
+    void onAnswerSubmitted(String content);
+
+    void onChangeWord();
+
+    void onWordChosen(String word);
+
+    void sendTextMessage(String content);
+
+    void setFollowState(boolean followed);
+
+    void onSuccess(Bitmap bm);
+
+    void onFailure();
+
+    void onLike(long userId);
+
+    void onDislike(long userId);
+
+    void onProfileClicked(long userId);
+
+    void onCurrentUserChanged(long userId);
+
+    void resetRoom();
+
+    void onReadyStatusChanged(int status);
+
+    void onRoomInfoChanged(GameRoomHeartbeat heart, boolean kickOut, String roomId);
+
+    void showChatMessages(String roomId, List<CustomChatData> chatList);
 }

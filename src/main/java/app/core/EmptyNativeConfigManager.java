@@ -15,7 +15,7 @@ public class EmptyNativeConfigManager extends ConfigProcessor {
 
     public AdData adData;
 
-    private com.valretix.adutil.parser.f appConfig;
+    private com.valretix.adutil.parser.ServerInfo appConfig;
 
     @Override
     public void setAdData(AdData data) {
@@ -31,47 +31,47 @@ public class EmptyNativeConfigManager extends ConfigProcessor {
     }
 
     @Override
-    public void setGlobalConfig(com.valretix.adutil.parser.d globalConfig) {
+    public void setGlobalConfig(com.valretix.adutil.parser.GlobalConfig globalConfig) {
 
     }
 
     @Override
-    public void setAppBlockIdList(List<com.valretix.adutil.parser.a> appBlockList) {
+    public void setAppBlockIdList(List<com.valretix.adutil.parser.AppBlockInfo> appBlockList) {
 
     }
 
     @Override
-    public com.valretix.adutil.parser.d getGlobalConfig() {
+    public com.valretix.adutil.parser.GlobalConfig getGlobalConfig() {
         return null;
     }
 
     @Override
-    public void setThirdPartyAppInfo(List<com.valretix.adutil.parser.h> appInfoBeanList) {
+    public void setThirdPartyAppInfo(List<com.valretix.adutil.parser.ThirdPartyInfo> appInfoBeanList) {
 
     }
 
     @Override
-    public Map<String, com.valretix.adutil.parser.a> getAppBlockMap() {
+    public Map<String, com.valretix.adutil.parser.AppBlockInfo> getAppBlockMap() {
         return null;
     }
 
     @Override
-    public void setThirdBlockList(List<com.valretix.adutil.parser.i> thirdBlockList) {
+    public void setThirdBlockList(List<com.valretix.adutil.parser.AppBlockConfig> thirdBlockList) {
 
     }
 
     @Override
-    public Map<String, com.valretix.adutil.parser.h> getThirdPartyAppMap() {
+    public Map<String, com.valretix.adutil.parser.ThirdPartyInfo> getThirdPartyAppMap() {
         return null;
     }
 
     @Override
-    public Map<String, com.valretix.adutil.parser.i> getThirdBlockMap() {
+    public Map<String, com.valretix.adutil.parser.AppBlockConfig> getThirdBlockMap() {
         return null;
     }
 
     @Override
-    public void setServerInfo(com.valretix.adutil.parser.f serverInfo) {
+    public void setServerInfo(com.valretix.adutil.parser.ServerInfo serverInfo) {
         if (serverInfo == null) {
             return;
         }
@@ -82,7 +82,7 @@ public class EmptyNativeConfigManager extends ConfigProcessor {
     }
 
     @Override
-    public com.valretix.adutil.parser.f getServerInfo() {
+    public com.valretix.adutil.parser.ServerInfo getServerInfo() {
         return appConfig;
     }
 }

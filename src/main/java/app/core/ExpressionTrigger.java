@@ -2,7 +2,7 @@ package app.core;
 
 import com.velbeno.gifshow.magicemoji.expressiondetect.ExpressionDetect;
 import com.velbeno.gifshow.magicemoji.model.FaceDetectResult;
-import jp.co.cyberagent.android.gpuimage.ac;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 /**
  * 用于有表情触发
@@ -77,7 +77,7 @@ public class ExpressionTrigger extends Trigger {
     }
 
     @Override
-    public boolean resolveResult(ac filter, boolean success) {
+    public boolean resolveResult(GPUImageFilter filter, boolean success) {
         // While the expression is not held, the result also needs the trigger enabled.
         if (!needReset) {
             return super.resolveResult(filter, success);

@@ -10,7 +10,7 @@ import com.velbeno.plugin.magicemoji.filter.morph.GPUImageFaceDeformFilter2;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
-import jp.co.cyberagent.android.gpuimage.ac;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -106,11 +106,11 @@ public class FaceDeformPresenter {
         }
 
         @Override
-        public void onFilterAdded(@NonNull ac filter) {
+        public void onFilterAdded(@NonNull GPUImageFilter filter) {
         }
 
         @Override
-        public void onFilterRemoved(@NonNull ac filter) {
+        public void onFilterRemoved(@NonNull GPUImageFilter filter) {
         }
     };
 

@@ -22,8 +22,9 @@ import com.velbeno.plugin.magicemoji.data.gesture.GestureListener;
 import com.velbeno.plugin.magicemoji.data.gesture.IGestureProvider;
 import com.velbeno.plugin.magicemoji.filter.morph.CgeFilter;
 import com.velbeno.plugin.magicemoji.filter.morph.FrameBufferHelper;
-import com.velbeno.plugin.magicemoji.filter.morph.util.GLUtil;
-import com.velbeno.plugin.magicemoji.filter.morph.util.TaskQueue;
+import com.velbeno.plugin.magicemoji.filter.morph.util.GlUtil;
+import com.velbeno.plugin.magicemoji.filter.morph.util.MyGLESUtil;
+import com.velbeno.plugin.magicemoji.filter.morph.util.RunnableQueue;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
@@ -137,7 +138,7 @@ public class FaceShaderFilter extends GPUImageFilter implements View.OnTouchList
     /**
      * Work queued here runs inside onDraw on the GL thread.
      */
-    TaskQueue glExecutor = new TaskQueue();
+    RunnableQueue glExecutor = new RunnableQueue();
     private boolean initialized = false;
     private boolean useOffscreen = false;
     private FrameBufferHelper frameBuffer = null;
@@ -196,7 +197,7 @@ public class FaceShaderFilter extends GPUImageFilter implements View.OnTouchList
     public void onInit() {
         super.onInit();
 
-        programId = GLUtil.createProgram(vertexShaderSource, fragmentShaderSource);
+        programId = MyGLESUtil.loadProgram(vertexShaderSource, fragmentShaderSource);
 
         if (programId < 0) {
             Logger.reportToSink("magicsdk-faceshader", new InvalidParameterException("shader not correct, path:" + resourcePath));
@@ -237,7 +238,7 @@ public class FaceShaderFilter extends GPUImageFilter implements View.OnTouchList
                 Bitmap bitmap = resourceLoader.loadBitmap(textureFiles.get(key));
 
                 if (bitmap != null) {
-                    int texture = GLUtil.createBitmapTexture(bitmap);
+                    int texture = MyGLESUtil.loadTexture(bitmap);
                     if (!bitmap.isRecycled()) {
                         bitmap.recycle();
                     }
@@ -352,9 +353,9 @@ public class FaceShaderFilter extends GPUImageFilter implements View.OnTouchList
                     Vector3 v3 = rotates.get(0);
                     // Roll is shifted by 180 degrees before conversion: roll 0 gives π and roll
                     // -90 gives π/2. Yaw 30 gives about 0.5236.
-                    GLUtil.setUniformFloat(programId, "m_roll", (float) ((v3.x + 180) * Math.PI / 180));
-                    GLUtil.setUniformFloat(programId, "m_yaw", (float) (v3.y * Math.PI / 180));
-                    GLUtil.setUniformFloat(programId, "m_pitch", (float) (v3.z * Math.PI / 180));
+                    MyGLESUtil.updateOpenGLUniform1f(programId, "m_roll", (float) ((v3.x + 180) * Math.PI / 180));
+                    MyGLESUtil.updateOpenGLUniform1f(programId, "m_yaw", (float) (v3.y * Math.PI / 180));
+                    MyGLESUtil.updateOpenGLUniform1f(programId, "m_pitch", (float) (v3.z * Math.PI / 180));
                 }
 
                 // Faces beyond the supplied rotations get a default-constructed Vector3, so every
@@ -366,9 +367,9 @@ public class FaceShaderFilter extends GPUImageFilter implements View.OnTouchList
                     } catch (Exception e) {
                         v3 = new Vector3();
                     }
-                    GLUtil.setUniformFloat(programId, "m_roll_" + i, (float) ((v3.x + 180) * Math.PI / 180));
-                    GLUtil.setUniformFloat(programId, "m_yaw_" + i, (float) (v3.y * Math.PI / 180));
-                    GLUtil.setUniformFloat(programId, "m_pitch_" + i, (float) (v3.z * Math.PI / 180));
+                    MyGLESUtil.updateOpenGLUniform1f(programId, "m_roll_" + i, (float) ((v3.x + 180) * Math.PI / 180));
+                    MyGLESUtil.updateOpenGLUniform1f(programId, "m_yaw_" + i, (float) (v3.y * Math.PI / 180));
+                    MyGLESUtil.updateOpenGLUniform1f(programId, "m_pitch_" + i, (float) (v3.z * Math.PI / 180));
                 }
 
                 // This local shadows the field and counts only complete faces: 202 points gives 2,

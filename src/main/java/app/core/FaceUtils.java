@@ -7,7 +7,7 @@ import android.graphics.Rect;
 import com.velbeno.gifshow.magicemoji.model.FaceDetectResult;
 import com.velbeno.gifshow.magicemoji.model.MagicEmojiConfig;
 import com.velbeno.plugin.magicemoji.filter.morph.MorphFilter;
-import jp.co.cyberagent.android.gpuimage.ac;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,10 +16,10 @@ public class FaceUtils {
     /**
      * Maps a filter name to a morph filter. Only "morph" reads morphConfig, so it must be non-null
      * for that name and may be null for the rest. Unknown names, including null, fall back to a
-     * new ac instance.
+     * new GPUImageFilter instance.
      */
-    public static ac createMorphFilter(Context context, String baseFilterName, int width, int height, MagicEmojiConfig.MorphConfig morphConfig) {
-        ac morphFilter;
+    public static GPUImageFilter createMorphFilter(Context context, String baseFilterName, int width, int height, MagicEmojiConfig.MorphConfig morphConfig) {
+        GPUImageFilter morphFilter;
         if ("ugly".equals(baseFilterName)) {
             // Presets pass 19 face, 12 eye, 10 brow, 12 nose and 12 mouth values; the "morph"
             // branch leaves array lengths to the config.
@@ -75,7 +75,7 @@ public class FaceUtils {
             builder.setInterpolationPartition(morphConfig.mInterpolationPartition);
             morphFilter = builder.build();
         } else {
-            morphFilter = new ac();
+            morphFilter = new GPUImageFilter();
         }
         return morphFilter;
     }

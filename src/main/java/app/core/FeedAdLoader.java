@@ -139,7 +139,7 @@ public class FeedAdLoader {
         String cacheKey = KeyBuilder.joinKey(platformId, appId, blockId);
         if(singleInstancePlatforms.contains(platformId)){
             cacheKey = platformName;
-            com.valretix.common.utils.h.b(TAG,"该平台不能创建多实例："+platformId);
+            com.valretix.common.utils.Logger.d(TAG,"该平台不能创建多实例："+platformId);
         }
 
         if(adapters.containsKey(cacheKey)){

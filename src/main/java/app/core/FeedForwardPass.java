@@ -6,7 +6,8 @@ import android.opengl.GLES20;
 import android.util.Pair;
 
 import com.velbeno.gifshow.magicemoji.model.FaceDetectResult;
-import com.velbeno.plugin.magicemoji.filter.morph.util.GLUtil;
+import com.velbeno.plugin.magicemoji.filter.morph.util.GlUtil;
+import com.velbeno.plugin.magicemoji.filter.morph.util.MyGLESUtil;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -67,7 +68,7 @@ class FeedForwardPass {
                 int loc = GLES20.glGetUniformLocation(program, name);
                 Bitmap bitmap = bitmapProvider.loadBitmap(textureMap.get(name));
                 if (loc >= 0 && bitmap != null && !bitmap.isRecycled()) {
-                    int tex = GLUtil.createBitmapTexture(bitmap);
+                    int tex = MyGLESUtil.loadTexture(bitmap);
                     if (tex != 0) {
                         uniforms.textureUniforms.add(new Pair<>(loc, tex));
                     }

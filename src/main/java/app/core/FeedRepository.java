@@ -1,5 +1,7 @@
 package app.core;
 
+import com.kwai.chat.components.mydao.Record;
+
 import android.content.ContentValues;
 import android.text.TextUtils;
 

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.velbeno.plugin.magicemoji.component.Component;
+
 import com.velbeno.plugin.magicemoji.data.gesture.GestureListener;
 import com.velbeno.plugin.magicemoji.data.gesture.IGestureProvider;
 
@@ -7,7 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.WeakHashMap;
 
-import jp.co.cyberagent.android.gpuimage.ac;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 /**
  * Cache of {@link Component} providers shared by a {@link FilterTarget} and its filters.
@@ -62,7 +64,7 @@ public class FilterProviderCache {
     public static void unbind(FilterTarget target){
         synchronized (INSTANCES){
             INSTANCES.remove(target);
-            for(ac f : target.getFilters()){
+            for(GPUImageFilter f : target.getFilters()){
                 INSTANCES.remove(f);
             }
         }
@@ -71,7 +73,7 @@ public class FilterProviderCache {
     private static void bind(FilterTarget target, FilterProviderCache cache){
         synchronized (INSTANCES){
             INSTANCES.put(target,cache);
-            for(ac f : target.getFilters()){
+            for(GPUImageFilter f : target.getFilters()){
                 INSTANCES.put(f,cache);
             }
         }
@@ -102,7 +104,7 @@ public class FilterProviderCache {
      */
     private void registerProviders(FilterTarget target){
         registerProvider(target);
-        for(ac f : target.getFilters()){
+        for(GPUImageFilter f : target.getFilters()){
             registerProvider(f);
         }
     }
@@ -145,7 +147,7 @@ public class FilterProviderCache {
 
     private void attachObservers(FilterTarget target){
         attachObserver(target);
-        for(ac f : target.getFilters()){
+        for(GPUImageFilter f : target.getFilters()){
             attachObserver(f);
         }
     }

@@ -17,7 +17,7 @@ import com.velbeno.plugin.magicemoji.filter.morph.GPUImageMakeupFilter;
 import java.util.ArrayList;
 import java.util.List;
 
-import jp.co.cyberagent.android.gpuimage.ac;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 /**
  * Maps filter names to factories. Entries are tried in registration order and the first match
@@ -157,7 +157,7 @@ public class FilterRegistry
         // them.
         register(new PatternMatcher("swap",PatternMatcher.MODE_PREFIX),new FilterFactory() {
             @Override
-            public ac create(Context context, int width, int height, String resourceDir, String filterName,
+            public GPUImageFilter create(Context context, int width, int height, String resourceDir, String filterName,
                                      MagicEmojiConfig config, ResourceLoader loader) {
                 if(filterName.startsWith("swap_same")){
                     return com.velbeno.plugin.magicemoji.filter.morph.SwapSameFaceFilter.createSameFace(context, width, height, resourceDir,
@@ -179,7 +179,7 @@ public class FilterRegistry
                 new PatternMatcher("distortion_ext",PatternMatcher.MODE_PREFIX),
                 new PatternMatcher("deform",PatternMatcher.MODE_PREFIX)),new FilterFactory() {
             @Override
-            public ac create(Context context, int width, int height, String resourceDir, String filterName,
+            public GPUImageFilter create(Context context, int width, int height, String resourceDir, String filterName,
                                      MagicEmojiConfig config, ResourceLoader loader) {
                 com.velbeno.plugin.magicemoji.filter.morph.FaceDeformFilter bf =null;
                 // The config key drops "_ext", so "distortion_ext1" reads the array stored under
@@ -255,7 +255,7 @@ public class FilterRegistry
                 com.velbeno.plugin.magicemoji.filter.morph.MorphExFilter.FACTORY);
         register(new PatternMatcher("morph",PatternMatcher.MODE_PREFIX),new FilterFactory() {
             @Override
-            public ac create(Context context, int width, int height, String resourceDir, String filterName,
+            public GPUImageFilter create(Context context, int width, int height, String resourceDir, String filterName,
                                      MagicEmojiConfig config, ResourceLoader loader) {
                 // The constant MORPH is passed instead of filterName; filterName only selects the
                 // config.

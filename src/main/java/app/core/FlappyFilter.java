@@ -11,9 +11,10 @@ import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.velbeno.gifshow.magicemoji.model.FaceDetectResult;
 import com.velbeno.gifshow.magicemoji.model.MagicEmojiConfig;
-import com.velbeno.plugin.magicemoji.filter.morph.util.TaskQueue;
-import jp.co.cyberagent.android.gpuimage.ac;
-import jp.co.cyberagent.android.gpuimage.cf;
+import com.velbeno.plugin.magicemoji.filter.morph.util.RunnableQueue;
+import jp.co.cyberagent.android.gpuimage.OpenGlUtils;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
+
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
@@ -24,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-public class FlappyFilter extends ac implements GameEventListener, FaceDataReceiver {
+public class FlappyFilter extends GPUImageFilter implements GameEventListener, FaceDataReceiver {
 
     private int pendingIndex;
 
@@ -39,7 +40,7 @@ public class FlappyFilter extends ac implements GameEventListener, FaceDataRecei
 
     public static final FilterFactory FACTORY = new FilterFactory() {
         @Override
-        public ac create(Context context, int textureWidth, int textureHeight, String vs, String fs, MagicEmojiConfig config,
+        public GPUImageFilter create(Context context, int textureWidth, int textureHeight, String vs, String fs, MagicEmojiConfig config,
                                  ResourceLoader resourceLoader) {
             return FlappyFilter.create(context, textureWidth, textureHeight,
                     vs + "/flappy", new DefaultResourceProvider());
@@ -92,7 +93,7 @@ public class FlappyFilter extends ac implements GameEventListener, FaceDataRecei
     private float digitWidth = 0.2f, digitOffset = 0;
     private long countdownTime = 3500, countdownStart = -1;
 
-    private ac overlayFilter = new ac();
+    private GPUImageFilter overlayFilter = new GPUImageFilter();
     private FrameBufferCache offscreen = new FrameBufferCache(2);
 
     private List<FrameRecord> replayFrames = new ArrayList<>();
@@ -102,8 +103,8 @@ public class FlappyFilter extends ac implements GameEventListener, FaceDataRecei
 
     private static boolean previewing;
     private boolean previewStartRequested = false, previewStopRequested = false;
-    protected TaskQueue eventQueue = new TaskQueue();
-    private TaskQueue auxQueue = new TaskQueue();
+    protected RunnableQueue eventQueue = new RunnableQueue();
+    private RunnableQueue auxQueue = new RunnableQueue();
 
     private int skipIndex = 0;
     private int skipTime = 0;
@@ -205,32 +206,32 @@ public class FlappyFilter extends ac implements GameEventListener, FaceDataRecei
 
     @Override
     public void onInit() {
-        program = cf.a(this.vertexShader, this.fragmentShader);
+        program = OpenGlUtils.loadProgram(this.vertexShader, this.fragmentShader);
         positionHandle = GLES20.glGetAttribLocation(program, "aVertex");
         texCoordHandle = GLES20.glGetAttribLocation(program, "aTexCoord");
         textureHandle = GLES20.glGetUniformLocation(program, "uTex");
 
-        bgTexture = cf.a(bgBitmap, -1, false);
+        bgTexture = OpenGlUtils.loadTexture(bgBitmap, -1, false);
         if (bgTexture < 0) {
             throw new InvalidParameterException("bg upload failed");
         }
-        birdTexture = cf.a(birdBitmap, -1, false);
+        birdTexture = OpenGlUtils.loadTexture(birdBitmap, -1, false);
         if (birdTexture < 0) {
             throw new InvalidParameterException("bird upload failed");
         }
-        blockTexture = cf.a(blockBitmap, -1, false);
+        blockTexture = OpenGlUtils.loadTexture(blockBitmap, -1, false);
         if (blockTexture < 0) {
             throw new InvalidParameterException("block upload failed");
         }
-        gameOverTexture = cf.a(gameOverBitmap, -1, false);
+        gameOverTexture = OpenGlUtils.loadTexture(gameOverBitmap, -1, false);
         if (gameOverTexture < 0) {
             throw new InvalidParameterException("gameover upload failed");
         }
-        bottomTexture = cf.a(bottomBitmap, -1, false);
+        bottomTexture = OpenGlUtils.loadTexture(bottomBitmap, -1, false);
         if (bottomTexture < 0) {
             throw new InvalidParameterException("bottom upload failed");
         }
-        numberTexture = cf.a(numberBitmap, -1, false);
+        numberTexture = OpenGlUtils.loadTexture(numberBitmap, -1, false);
         if (numberTexture < 0) {
             throw new InvalidParameterException("number upload failed");
         }

@@ -8,9 +8,10 @@ import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.velbeno.gifshow.magicemoji.model.FaceDetectResult;
 import com.velbeno.gifshow.magicemoji.model.MagicEmojiConfig;
-import com.velbeno.plugin.magicemoji.filter.morph.util.GLUtil;
+import com.velbeno.plugin.magicemoji.filter.morph.util.GlUtil;
+import com.velbeno.plugin.magicemoji.filter.morph.util.MyGLESUtil;
 import com.velbeno.plugin.magicemoji.filter.morph.util.LogUtil;
-import com.velbeno.plugin.magicemoji.filter.morph.util.TaskQueue;
+import com.velbeno.plugin.magicemoji.filter.morph.util.RunnableQueue;
 
 import java.security.InvalidParameterException;
 import java.util.ArrayList;
@@ -22,7 +23,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Queue;
 
-import jp.co.cyberagent.android.gpuimage.ac;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 /**
  * Flappy variant with scrolling score items. Catching one with the bird adds its score, and
@@ -38,7 +39,7 @@ public class FlappyScoreFilter extends FlappyFilter {
     private Bitmap scoreBitmap = null;
     private int scoreTexture = 0;
     private int visibleItemCount = 10;
-    private TaskQueue scroller = new TaskQueue();
+    private RunnableQueue scroller = new RunnableQueue();
     private List<ScoreItem> visibleItems = new ArrayList<>();
 
     /**
@@ -97,7 +98,7 @@ public class FlappyScoreFilter extends FlappyFilter {
     @Override
     public void onInit() {
         super.onInit();
-        this.scoreTexture = GLUtil.createBitmapTexture(this.scoreBitmap);
+        this.scoreTexture = MyGLESUtil.loadTexture(this.scoreBitmap);
         // A texture id of 0 or below means the upload failed, and init is aborted.
         if (this.scoreTexture <= 0) {
             throw new InvalidParameterException("number upload failed");
@@ -260,7 +261,7 @@ public class FlappyScoreFilter extends FlappyFilter {
 
     public static final FilterFactory SCORE_FACTORY = new FilterFactory() {
         @Override
-        public ac create(Context context, int width, int height, String dir, String filterName, MagicEmojiConfig magicEmojiConfig, ResourceLoader resourceLoader) {
+        public GPUImageFilter create(Context context, int width, int height, String dir, String filterName, MagicEmojiConfig magicEmojiConfig, ResourceLoader resourceLoader) {
             // filterName and the emoji config are not used. Resources come from the flappy_score
             // folder under dir.
             return FlappyScoreFilter.createScoreFilter(context, width, height, dir + "/flappy_score/", resourceLoader);

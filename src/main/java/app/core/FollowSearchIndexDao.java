@@ -1,5 +1,9 @@
 package app.core;
 
+import com.kwai.chat.components.mydao.Index;
+
+import com.kwai.chat.components.mydao.SqlHelper;
+
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.text.TextUtils;

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.kwai.chat.components.mydao.Record;
+
 import android.text.TextUtils;
 import android.util.SparseArray;
 

@@ -1,5 +1,11 @@
 package app.core;
 
+import com.kwai.chat.components.mydao.Index;
+
+import com.kwai.chat.components.mydao.Table;
+
+import com.kwai.chat.components.mydao.SqlHelper;
+
 import android.database.sqlite.SQLiteDatabase;
 
 /**

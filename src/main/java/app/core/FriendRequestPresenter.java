@@ -1,5 +1,7 @@
 package app.core;
 
+import com.kwai.chat.components.mydao.Index;
+
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.data.PbResult;
 import com.kwai.sogame.combus.relation.friendrquest.FriendRequestHelper;

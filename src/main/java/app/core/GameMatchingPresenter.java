@@ -27,7 +27,7 @@ import com.kwai.sogame.subbus.game.event.TeamMatchCancelEvent;
 import com.kwai.sogame.subbus.game.ui.GameResTimelyLoadingActivity;
 import com.kwai.sogame.subbus.linkmic.mgr.LinkMicManager2;
 import com.kwai.sogame.subbus.playstation.data.StartGameParams;
-import com.kwai.sogame.subbus.playstation.event.GameForegroundChangeEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameForegroundChangeEvent;
 import com.kwai.sogame.subbus.playstation.event.NameEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameStartEvent;
 import com.trello.rxlifecycle2.android.FragmentEvent;
@@ -566,7 +566,7 @@ public class GameMatchingPresenter {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(GameForegroundChangeEvent event) {
+    public void onEvent(PSGameForegroundChangeEvent event) {
         if (event != null) {
             view.closeMatching();
             Logger.log("GameMatching close event");

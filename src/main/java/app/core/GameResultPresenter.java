@@ -1,5 +1,7 @@
 package app.core;
 
+import com.kwai.chat.components.mydao.Index;
+
 import android.text.TextUtils;
 
 import com.kwai.chat.components.mylogger.Logger;
@@ -30,7 +32,7 @@ import com.kwai.sogame.subbus.game.event.TeamGameBuildSuccEvent;
 import com.kwai.sogame.subbus.game.event.TeamGameReadyEvent;
 import com.kwai.sogame.subbus.linkmic.mgr.LinkMicManager2;
 import com.kwai.sogame.subbus.playstation.data.StatusCodes;
-import com.kwai.sogame.subbus.playstation.event.GameForegroundChangeEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameForegroundChangeEvent;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
 import io.reactivex.Observable;
@@ -779,7 +781,7 @@ public class GameResultPresenter {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(final GameForegroundChangeEvent event) {
+    public void onEvent(final PSGameForegroundChangeEvent event) {
 
         // pendingClose is set only by a successful launch push, so foreground changes at other
         // times do nothing here.

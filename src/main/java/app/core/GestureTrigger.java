@@ -2,7 +2,7 @@ package app.core;
 
 import android.util.Log;
 import com.velbeno.gifshow.magicemoji.model.FaceDetectResult;
-import jp.co.cyberagent.android.gpuimage.ac;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 public class GestureTrigger extends Trigger {
 
@@ -47,7 +47,7 @@ public class GestureTrigger extends Trigger {
     }
 
     @Override
-    public boolean resolveResult(ac filter, boolean success) {
+    public boolean resolveResult(GPUImageFilter filter, boolean success) {
         // While the gesture is not held, the result also needs the trigger enabled.
         if (!needRise) {
             return super.resolveResult(filter, success);

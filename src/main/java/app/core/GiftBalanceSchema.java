@@ -1,5 +1,11 @@
 package app.core;
 
+import com.kwai.chat.components.mydao.UniqueTableConstraint;
+
+import com.kwai.chat.components.mydao.Table;
+
+import com.kwai.chat.components.mydao.DbSchema;
+
 import android.database.sqlite.SQLiteDatabase;
 
 import com.kwai.chat.components.mylogger.Asserts;

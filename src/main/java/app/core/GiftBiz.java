@@ -1,5 +1,7 @@
 package app.core;
 
+import com.kwai.chat.components.mydao.SqlHelper;
+
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 

@@ -43,7 +43,7 @@ import javax.microedition.khronos.egl.EGL10;
 import javax.microedition.khronos.egl.EGLContext;
 
 import jp.co.cyberagent.android.gpuimage.VPGPUImageRenderer;
-import jp.co.cyberagent.android.gpuimage.ac;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 import jp.co.cyberagent.android.gpuimage.ci;
 import jp.co.cyberagent.android.gpuimage.cp;
 
@@ -162,7 +162,7 @@ public class GpuImageHelper implements MagicEmojiPlayer {
 
             }
 
-            public void a(ac filter, long time) {
+            public void a(GPUImageFilter filter, long time) {
             }
 
             public void a(ByteBuffer buffer, Camera camera, long time) {
@@ -407,9 +407,9 @@ public class GpuImageHelper implements MagicEmojiPlayer {
         // There is one intensity per deform mode before DeformMode_TotalNum, and all start at 0.
         state.texture.intensities = new float[GPUImageFaceDeformFilter2.DeformMode2.DeformMode_TotalNum.ordinal()];
         Arrays.fill(state.texture.intensities, 0.0F);
-        ac filter;
+        GPUImageFilter filter;
         if (state.texture.index != -1) {
-            filter = (ac)filterGroup.getFilters().get(state.texture.index);
+            filter = (GPUImageFilter)filterGroup.getFilters().get(state.texture.index);
             if (filter != null && filter instanceof GPUImageFaceDeformFilter2) {
                 ((GPUImageFaceDeformFilter2)filter).setupEffects(path, null);
             }
@@ -418,12 +418,12 @@ public class GpuImageHelper implements MagicEmojiPlayer {
 
     @Override
     public void setDeformIntensity(GPUImageFaceDeformFilter2.DeformMode2 mode, float intensity) {
-        ac filter;
+        GPUImageFilter filter;
         // The intensity is stored even without a deform filter, indexed by the mode's ordinal.
         // When the array comes from setDeformPath, DeformMode_TotalNum itself is out of range.
         state.texture.intensities[mode.ordinal()] = intensity;
         if (state.texture.index != -1) {
-            filter = (ac)filterGroup.getFilters().get(state.texture.index);
+            filter = (GPUImageFilter)filterGroup.getFilters().get(state.texture.index);
             if (filter != null && filter instanceof GPUImageFaceDeformFilter2) {
                 ((GPUImageFaceDeformFilter2)filter).setModeIntensity(intensity, mode);
             }
@@ -475,7 +475,7 @@ public class GpuImageHelper implements MagicEmojiPlayer {
         state.transform.kind = variant;
         state.transform.lookupId = toneType;
         state.transform.intensity = bright;
-        ac filter = LookupFilterFactory.create(lutPath,
+        GPUImageFilter filter = LookupFilterFactory.create(lutPath,
                     toneType, variant, intensity, bright);
         if (filter != null) {
             // With a non-null filter, the new lookup goes into the transform slot through
@@ -496,7 +496,7 @@ public class GpuImageHelper implements MagicEmojiPlayer {
         }
         GpuFilterHolder holder = filterGroup.getFilterWrapper(state.transform.index);
         if (holder != null) {
-            ac lookup = holder.getGpuFilter();
+            GPUImageFilter lookup = holder.getGpuFilter();
             if (lookup != null && lookup instanceof LookupFilter) {
                 ((LookupFilter) lookup).setIntensity(intensity);
             }
@@ -549,7 +549,7 @@ public class GpuImageHelper implements MagicEmojiPlayer {
         LookupFilter.LookupConfig config = null;
         FilterWrapperHolder holder = filterGroup.getFilterWrapper(state.transform.index);
         if (holder != null) {
-            ac filter = holder.getGpuFilter();
+            GPUImageFilter filter = holder.getGpuFilter();
             if (filter != null && filter instanceof LookupFilter) {
                 config = ((LookupFilter)filter).getConfig();
             }
@@ -563,7 +563,7 @@ public class GpuImageHelper implements MagicEmojiPlayer {
      */
     private void registerSensor() {
         if (filterGroup != null) {
-            for (ac sensorFilter : filterGroup.getRenderableFilters()) {
+            for (GPUImageFilter sensorFilter : filterGroup.getRenderableFilters()) {
                 if (sensorFilter instanceof OrientationAware) {
                     OrientationAware aware = (OrientationAware) sensorFilter;
                     if (sensorListeners.get(aware.getKey()) != null) {
@@ -579,7 +579,7 @@ public class GpuImageHelper implements MagicEmojiPlayer {
 
     private void registerAllSensors() {
         if (filterGroup != null) {
-            for (final ac sensorFilter : filterGroup.getRenderableFilters()) {
+            for (final GPUImageFilter sensorFilter : filterGroup.getRenderableFilters()) {
                 if (sensorFilter instanceof OrientationAware) {
                     registerSensor((OrientationAware) sensorFilter);
                 }
@@ -629,7 +629,7 @@ public class GpuImageHelper implements MagicEmojiPlayer {
      */
     private FeatureCache collectFaceData() {
         FeatureCache cache = new FeatureCache();
-        for (ac filter: filterGroup.getRenderableFilters()) {
+        for (GPUImageFilter filter: filterGroup.getRenderableFilters()) {
             if (filter instanceof OrientationAware) {
                 OrientationAware aware = (OrientationAware)filter;
                 cache.featureMap.put(aware.getKey(), aware.getSensorData());
@@ -643,7 +643,7 @@ public class GpuImageHelper implements MagicEmojiPlayer {
 
     private void unregisterAllSensors() {
         if (filterGroup != null) {
-            for (ac filter: filterGroup.getRenderableFilters()) {
+            for (GPUImageFilter filter: filterGroup.getRenderableFilters()) {
                 if (filter instanceof OrientationAware) {
                     OrientationAware aware = (OrientationAware) filter;
                     if (sensorListeners.get(aware.getKey()) != null) {
@@ -831,7 +831,7 @@ public class GpuImageHelper implements MagicEmojiPlayer {
         MagicEmojiFilterManager filterGroup = this.filterGroup;
         if (filterGroup != null) {
             BatchTask task = new BatchTask(regionType, listener);
-            for (ac filter : filterGroup.getFilters()) {
+            for (GPUImageFilter filter : filterGroup.getFilters()) {
                 if (filter instanceof FaceRegions) {
                     FaceRegions faceRegions = (FaceRegions) filter;
                     if (faceRegions.hasRegion(regionType)) {
@@ -856,9 +856,9 @@ public class GpuImageHelper implements MagicEmojiPlayer {
     private void applyVpBeauty(int soft, int bright) {
         boolean found = false;
         if (filterGroup != null) {
-            ac filter = null;
+            GPUImageFilter filter = null;
             if (state.blend.index != -1) {
-                filter = (ac) filterGroup.getFilters().get(state.blend.index);
+                filter = (GPUImageFilter) filterGroup.getFilters().get(state.blend.index);
                 if (filter != null && filter instanceof FCSkinSmootherCPUFilter) {
                     found = true;
                     Logger.error("TrackBeautify", "setFaceBeautify vp");
@@ -1043,7 +1043,7 @@ public class GpuImageHelper implements MagicEmojiPlayer {
         FilterChainBuilder.setLegacyIds((int[])null);
 
         if (filterGroup != null) {
-            for (ac filter :filterGroup.getRenderableFilters()) {
+            for (GPUImageFilter filter :filterGroup.getRenderableFilters()) {
                 if (filter instanceof AudioFilter) {
                     AudioFilter filter1 = (AudioFilter)filter;
                     filter1.stopAudio();
@@ -1278,7 +1278,7 @@ public class GpuImageHelper implements MagicEmojiPlayer {
     @Override
     public DeformFilter getDeformFilter() {
         if (filterGroup != null) {
-            for (ac filter : filterGroup.getRenderableFilters()) {
+            for (GPUImageFilter filter : filterGroup.getRenderableFilters()) {
                 // Returns the first match, cast to DeformFilter.
                 if (filter instanceof FaceDeformFilter) {
                     return (DeformFilter) filter;
@@ -1291,7 +1291,7 @@ public class GpuImageHelper implements MagicEmojiPlayer {
     @Override
     public ImitateVideoFilter getImitateVideoFilter() {
         if (filterGroup != null) {
-            for (ac filter : filterGroup.getRenderableFilters()) {
+            for (GPUImageFilter filter : filterGroup.getRenderableFilters()) {
                 if (filter instanceof ImitateFilter) {
                     return (ImitateVideoFilter) filter;
                 }
@@ -1304,7 +1304,7 @@ public class GpuImageHelper implements MagicEmojiPlayer {
     @Override
     public FaceImageSource getFaceImageSource() {
         if (filterGroup != null) {
-            for (ac filter : filterGroup.getRenderableFilters()) {
+            for (GPUImageFilter filter : filterGroup.getRenderableFilters()) {
                 // Only a source that currently holds face images counts.
                 if (filter instanceof FaceImageSource && ((FaceImageSource) filter).hasFaceImages()) {
                     return (FaceImageSource) filter;
@@ -1340,7 +1340,7 @@ public class GpuImageHelper implements MagicEmojiPlayer {
     }
 
     @Override
-    public ac getFilter() {
+    public GPUImageFilter getFilter() {
         return getFilterGroup();
     }
 }

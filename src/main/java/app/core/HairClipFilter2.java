@@ -14,7 +14,7 @@ import com.velbeno.gifshow.magicemoji.model.MagicEmojiConfig;
 import java.nio.FloatBuffer;
 import java.util.Vector;
 
-import jp.co.cyberagent.android.gpuimage.ac;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 import org.wysaid.nativePort.CGENativeLibrary;
 
@@ -26,7 +26,7 @@ public class HairClipFilter2 extends BodyClipFilter {
     public static final FilterFactory HAIR_CLIP_FACTORY = new FilterFactory()
     {
         @Override
-        public ac create(Context ctx, int dw, int dh, String assetRoot, String filterName, MagicEmojiConfig config, ResourceLoader loader)
+        public GPUImageFilter create(Context ctx, int dw, int dh, String assetRoot, String filterName, MagicEmojiConfig config, ResourceLoader loader)
         {
             if (config.mHairClipConfig == null) {
                 return BodyClipFilter.create(ctx, null, assetRoot, BodyClipFilter.MODE_HAIR);

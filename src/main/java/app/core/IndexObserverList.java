@@ -1,5 +1,7 @@
 package app.core;
 
+import com.velbeno.plugin.magicemoji.data.ObserverList;
+
 public class IndexObserverList extends ObserverList<IndexListener> {
 
     public void dispatchIndex(int index) {

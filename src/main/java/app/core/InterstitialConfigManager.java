@@ -38,27 +38,27 @@ public class InterstitialConfigManager extends ConfigProcessor {
     /**
      * 全局配置
      */
-    private com.valretix.adutil.parser.d globalConfig;
+    private com.valretix.adutil.parser.GlobalConfig globalConfig;
 
     /**
      * 应用的区块信息
      */
-    private Map<String, com.valretix.adutil.parser.a> appBlockInfoMap;
+    private Map<String, com.valretix.adutil.parser.AppBlockInfo> appBlockInfoMap;
 
     /**
      * 第三方平台信息
      */
-    private Map<String, com.valretix.adutil.parser.h> thirdInfoMap;
+    private Map<String, com.valretix.adutil.parser.ThirdPartyInfo> thirdInfoMap;
 
     /**
      * 区块信息
      */
-    private Map<String, com.valretix.adutil.parser.i> blockInfoMap;
+    private Map<String, com.valretix.adutil.parser.AppBlockConfig> blockInfoMap;
 
     /**
      * 服务端配置
      */
-    private com.valretix.adutil.parser.f sdkConfig;
+    private com.valretix.adutil.parser.ServerInfo sdkConfig;
 
     @Override
     public void setAdData(AdData adData) {
@@ -75,42 +75,42 @@ public class InterstitialConfigManager extends ConfigProcessor {
     }
 
     @Override
-    public void setGlobalConfig(com.valretix.adutil.parser.d globalConfig) {
+    public void setGlobalConfig(com.valretix.adutil.parser.GlobalConfig globalConfig) {
         if (null == globalConfig) {
             return;
         }
 
         //缓存新的全局配置和更新时间
-        globalConfig.a(com.valretix.core.c.b_3);
+        globalConfig.setAppkey(com.valretix.core.c.b_3);
         //超出范围重置为默认值
-        int requestMode = globalConfig.c();
+        int requestMode = globalConfig.getSupportNetworkType();
         // Only 0 and 1 are accepted here; any other value, such as -1 or 2, is replaced with 1.
         if (requestMode < 0 || requestMode > 1) {
-            globalConfig.b(1);
+            globalConfig.setSupportNetworkType(1);
         }
 
-        long cacheTime = globalConfig.d();
+        long cacheTime = globalConfig.getLifeCycle();
         // 1800000 ms is 30 minutes, and anything shorter is raised to it. For example, 600000
         // becomes 1800000.
         if (cacheTime < 1800000L) {
-            globalConfig.a(1800000L);
+            globalConfig.setLifeCycle(1800000L);
         }
 
         // The time is stamped after the clamping, so the encoded form passed on the next line
         // holds the adjusted values and the new time.
-        globalConfig.b(System.currentTimeMillis());
-        com.valretix.common.utils.l.a("interstitial_global_config", globalConfig.encode(null).toString());
-        com.valretix.common.utils.h.b(LOG_TAG, "new globalConfig-->" + globalConfig.toString());
+        globalConfig.setTimeStamp(System.currentTimeMillis());
+        com.valretix.common.utils.LocalStorage.putString("interstitial_global_config", globalConfig.encode(null).toString());
+        com.valretix.common.utils.Logger.d(LOG_TAG, "new globalConfig-->" + globalConfig.toString());
         this.globalConfig = globalConfig;
     }
 
     @Override
-    public com.valretix.adutil.parser.d getGlobalConfig() {
+    public com.valretix.adutil.parser.GlobalConfig getGlobalConfig() {
         return this.globalConfig;
     }
 
     @Override
-    public void setAppBlockIdList(List<com.valretix.adutil.parser.a> list) {
+    public void setAppBlockIdList(List<com.valretix.adutil.parser.AppBlockInfo> list) {
         // The list must be non-null. An empty list keeps the map null, so a later non-empty list
         // can still be taken.
         if (list.isEmpty()) {
@@ -121,23 +121,23 @@ public class InterstitialConfigManager extends ConfigProcessor {
         } else {
             return;
         }
-        for (com.valretix.adutil.parser.a block : list) {
+        for (com.valretix.adutil.parser.AppBlockInfo block : list) {
             // Blocks with an empty key are dropped. With duplicate keys, the later block replaces
             // the earlier one.
-            if (!TextUtils.isEmpty(block.a())) {
-                this.appBlockInfoMap.put(block.a(), block);
+            if (!TextUtils.isEmpty(block.getBlockId())) {
+                this.appBlockInfoMap.put(block.getBlockId(), block);
             }
         }
-        com.valretix.common.utils.h.b(LOG_TAG, "AppBlockInfoMap-->" + this.appBlockInfoMap.toString());
+        com.valretix.common.utils.Logger.d(LOG_TAG, "AppBlockInfoMap-->" + this.appBlockInfoMap.toString());
     }
 
     @Override
-    public Map<String, com.valretix.adutil.parser.a> getAppBlockMap() {
+    public Map<String, com.valretix.adutil.parser.AppBlockInfo> getAppBlockMap() {
         return this.appBlockInfoMap;
     }
 
     @Override
-    public void setThirdPartyAppInfo(List<com.valretix.adutil.parser.h> list) {
+    public void setThirdPartyAppInfo(List<com.valretix.adutil.parser.ThirdPartyInfo> list) {
         if (list.isEmpty()) {
             return;
         }
@@ -146,21 +146,21 @@ public class InterstitialConfigManager extends ConfigProcessor {
         } else {
             return;
         }
-        for (com.valretix.adutil.parser.h thirdAppInfo : list) {
-            if (!TextUtils.isEmpty(thirdAppInfo.c())) {
-                this.thirdInfoMap.put(thirdAppInfo.c(), thirdAppInfo);
+        for (com.valretix.adutil.parser.ThirdPartyInfo thirdAppInfo : list) {
+            if (!TextUtils.isEmpty(thirdAppInfo.getName())) {
+                this.thirdInfoMap.put(thirdAppInfo.getName(), thirdAppInfo);
             }
         }
-        com.valretix.common.utils.h.b(LOG_TAG, "ThirdInfoMap-->" + this.thirdInfoMap.toString());
+        com.valretix.common.utils.Logger.d(LOG_TAG, "ThirdInfoMap-->" + this.thirdInfoMap.toString());
     }
 
     @Override
-    public Map<String, com.valretix.adutil.parser.h> getThirdPartyAppMap() {
+    public Map<String, com.valretix.adutil.parser.ThirdPartyInfo> getThirdPartyAppMap() {
         return this.thirdInfoMap;
     }
 
     @Override
-    public void setThirdBlockList(List<com.valretix.adutil.parser.i> list) {
+    public void setThirdBlockList(List<com.valretix.adutil.parser.AppBlockConfig> list) {
         if (list.isEmpty()) {
             return;
         }
@@ -169,41 +169,41 @@ public class InterstitialConfigManager extends ConfigProcessor {
         } else {
             return;
         }
-        for (com.valretix.adutil.parser.i blockInfo : list) {
-            if (!TextUtils.isEmpty(blockInfo.a())) {
-                this.blockInfoMap.put(blockInfo.a(), blockInfo);
+        for (com.valretix.adutil.parser.AppBlockConfig blockInfo : list) {
+            if (!TextUtils.isEmpty(blockInfo.getBlockId())) {
+                this.blockInfoMap.put(blockInfo.getBlockId(), blockInfo);
             }
             // This runs for every block, even one whose key is empty. The key strings built below
             // must match the lookups later on: "interstitial"+name+"priorit" for the d() lists and
             // "interstitial"+name for the c() lists.
-            com.valretix.core.helper.b.b(blockInfo.a());
-            List<com.valretix.adutil.parser.i.b> config1List = blockInfo.d();
+            com.valretix.core.helper.ExposureHelper.initShowLimit(blockInfo.a());
+            List<com.valretix.adutil.parser.AppBlockConfig.PriorityConfig> config1List = blockInfo.getPrioritConfigs();
             if (null != config1List && !config1List.isEmpty()) {
-                for (com.valretix.adutil.parser.i.b config1 : config1List) {
+                for (com.valretix.adutil.parser.AppBlockConfig.PriorityConfig config1 : config1List) {
                     if (null != config1) {
-                        com.valretix.core.helper.b.b("interstitial" + config1.b() + "priorit");
+                        com.valretix.core.helper.ExposureHelper.initShowLimit("interstitial" + config1.b() + "priorit");
                     }
                 }
             }
-            List<com.valretix.adutil.parser.i.a> config2List = blockInfo.c();
+            List<com.valretix.adutil.parser.AppBlockConfig.GeneralConfig> config2List = blockInfo.getGeneralConfigs();
             if (null != config2List && !config2List.isEmpty()) {
-                for (com.valretix.adutil.parser.i.a config2 : config2List) {
+                for (com.valretix.adutil.parser.AppBlockConfig.GeneralConfig config2 : config2List) {
                     if (null != config2) {
-                        com.valretix.core.helper.b.b("interstitial" + config2.b());
+                        com.valretix.core.helper.ExposureHelper.initShowLimit("interstitial" + config2.b());
                     }
                 }
             }
         }
-        com.valretix.common.utils.h.b(LOG_TAG, "third blockInfoMap-->" + this.blockInfoMap.toString());
+        com.valretix.common.utils.Logger.d(LOG_TAG, "third blockInfoMap-->" + this.blockInfoMap.toString());
     }
 
     @Override
-    public Map<String, com.valretix.adutil.parser.i> getThirdBlockMap() {
+    public Map<String, com.valretix.adutil.parser.AppBlockConfig> getThirdBlockMap() {
         return this.blockInfoMap;
     }
 
     @Override
-    public void setServerInfo(com.valretix.adutil.parser.f sdkservoConfig) {
+    public void setServerInfo(com.valretix.adutil.parser.ServerInfo sdkservoConfig) {
         if (null == sdkservoConfig) {
             return;
         }
@@ -216,7 +216,7 @@ public class InterstitialConfigManager extends ConfigProcessor {
     }
 
     @Override
-    public com.valretix.adutil.parser.f getServerInfo() {
+    public com.valretix.adutil.parser.ServerInfo getServerInfo() {
         return this.sdkConfig;
     }
 
@@ -230,19 +230,19 @@ public class InterstitialConfigManager extends ConfigProcessor {
     public List<com.valretix.core.bean.e> buildPlatformBeans() {
         List<com.valretix.core.bean.e> platforms = new ArrayList<>();
         if (null == this.blockInfoMap || this.blockInfoMap.isEmpty()) {
-            com.valretix.common.utils.h.d(LOG_TAG, "Third map is isEmpty");
+            com.valretix.common.utils.Logger.e(LOG_TAG, "Third map is isEmpty");
             return platforms;
         }
         for (int i = 0; i < this.blockInfoMap.size(); i++) {
             for (String s : this.blockInfoMap.keySet()) {
-                com.valretix.adutil.parser.i block = this.blockInfoMap.get(s);
-                List<com.valretix.adutil.parser.i.b> validConfig1List = new ArrayList<>();
-                List<com.valretix.adutil.parser.i.b> config1List = block.d();
+                com.valretix.adutil.parser.AppBlockConfig block = this.blockInfoMap.get(s);
+                List<com.valretix.adutil.parser.AppBlockConfig.PriorityConfig> validConfig1List = new ArrayList<>();
+                List<com.valretix.adutil.parser.AppBlockConfig.PriorityConfig> config1List = block.getPrioritConfigs();
                 if (null != config1List && !config1List.isEmpty()) {
-                    for (com.valretix.adutil.parser.i.b config1 : config1List) {
-                        if (TextUtils.isEmpty(config1.b())) continue;
-                        String third = config1.b();
-                        BasePlatform platform = InterstitialLoader.getInstance().getCachedPlatform(third, config1.a());
+                    for (com.valretix.adutil.parser.AppBlockConfig.PriorityConfig config1 : config1List) {
+                        if (TextUtils.isEmpty(config1.getThirdPartyName())) continue;
+                        String third = config1.getThirdPartyName();
+                        BasePlatform platform = InterstitialLoader.getInstance().getCachedPlatform(third, config1.getThirdPartyBlockId());
                         if (null != platform) {
                             int status = platform.getStatusCode("");
                             // Platforms reporting 1 or 2 are skipped. Status 2 is the one the
@@ -255,17 +255,17 @@ public class InterstitialConfigManager extends ConfigProcessor {
                         } else {
                             // thirdInfoMap must be set before this runs whenever some platform is
                             // not cached yet.
-                            com.valretix.adutil.parser.h info = this.thirdInfoMap.get(third);
+                            com.valretix.adutil.parser.ThirdPartyInfo info = this.thirdInfoMap.get(third);
                             if (null != info) {
                                 // The config is added as soon as creation is requested, without
                                 // waiting for a status.
                                 InterstitialLoader.getInstance().createPlatform(
-                                        third, info.a(), info.b(), block.a());
+                                        third, info.getAppkey(), info.getAppsecret(), block.getBlockId());
                                 if (!validConfig1List.contains(config1)) {
                                     validConfig1List.add(config1);
                                 }
                             } else {
-                                com.valretix.common.utils.h.c(LOG_TAG, "Can not create AD platform " + s + " instance.");
+                                com.valretix.common.utils.Logger.w(LOG_TAG, "Can not create AD platform " + s + " instance.");
                             }
                         }
                     }
@@ -285,20 +285,20 @@ public class InterstitialConfigManager extends ConfigProcessor {
     public List<com.valretix.core.bean.d> buildAdapterBeans() {
         List<com.valretix.core.bean.d> adapters = new ArrayList<>();
         if (null == this.blockInfoMap || this.blockInfoMap.isEmpty()) {
-            com.valretix.common.utils.h.d(LOG_TAG, "Third map is isEmpty");
+            com.valretix.common.utils.Logger.e(LOG_TAG, "Third map is isEmpty");
             return adapters;
         }
         for (int i = 0; i < this.blockInfoMap.size(); i++) {
             for (String s : this.blockInfoMap.keySet()) {
-                com.valretix.adutil.parser.i block = this.blockInfoMap.get(s);
-                List<com.valretix.adutil.parser.i.a> validConfig2List = new ArrayList<>();
-                List<com.valretix.adutil.parser.i.a> config2List = block.c();
+                com.valretix.adutil.parser.AppBlockConfig block = this.blockInfoMap.get(s);
+                List<com.valretix.adutil.parser.AppBlockConfig.GeneralConfig> validConfig2List = new ArrayList<>();
+                List<com.valretix.adutil.parser.AppBlockConfig.GeneralConfig> config2List = block.getGeneralConfigs();
                 if (null != config2List && !config2List.isEmpty()) {
-                    for (com.valretix.adutil.parser.i.a config2 : config2List) {
-                        if (TextUtils.isEmpty(config2.b())) continue;
-                        String third = config2.b();
+                    for (com.valretix.adutil.parser.AppBlockConfig.GeneralConfig config2 : config2List) {
+                        if (TextUtils.isEmpty(config2.getThirdPartyName())) continue;
+                        String third = config2.getThirdPartyName();
                         BasePlatform platform = InterstitialLoader.getInstance().
-                                getCachedPlatform(third, config2.a());
+                                getCachedPlatform(third, config2.getThirdPartyBlockId());
                         if (null != platform) {
                             int status = platform.getStatusCode("");
                             if (status != 1 && status != 2) {
@@ -307,16 +307,16 @@ public class InterstitialConfigManager extends ConfigProcessor {
                                 }
                             }
                         } else {
-                            com.valretix.adutil.parser.h info =
+                            com.valretix.adutil.parser.ThirdPartyInfo info =
                                     this.thirdInfoMap.get(third);
                             if (null != info) {
                                 InterstitialLoader.getInstance().createPlatform
-                                        (third, info.a(), info.b(), block.a());
+                                        (third, info.getAppkey(), info.getAppsecret(), block.getBlockId());
                                 if (!validConfig2List.contains(config2)) {
                                     validConfig2List.add(config2);
                                 }
                             } else {
-                                com.valretix.common.utils.h.c(LOG_TAG, "Can not create AD platform " + s + " instance.");
+                                com.valretix.common.utils.Logger.w(LOG_TAG, "Can not create AD platform " + s + " instance.");
                             }
                         }
                     }
@@ -337,33 +337,33 @@ public class InterstitialConfigManager extends ConfigProcessor {
      * there is none. It also records a per-platform "true"/"false" map for blockId. Configs over
      * their cap appear in neither the result nor that map.
      */
-    public com.valretix.adutil.parser.i.b pickPrimaryPlatform(String blockId, List<com.valretix.adutil.parser.i.b> validConfig1List) {
+    public com.valretix.adutil.parser.AppBlockConfig.PriorityConfig pickPrimaryPlatform(String blockId, List<com.valretix.adutil.parser.AppBlockConfig.PriorityConfig> validConfig1List) {
         if (null == validConfig1List || validConfig1List.isEmpty()) {
             return null;
         }
-        com.valretix.adutil.parser.i.b primaryPlatform = null;
-        List<com.valretix.adutil.parser.i.b> validPlatformList = new ArrayList<>();
+        com.valretix.adutil.parser.AppBlockConfig.PriorityConfig primaryPlatform = null;
+        List<com.valretix.adutil.parser.AppBlockConfig.PriorityConfig> validPlatformList = new ArrayList<>();
         JSONObject configJsonJson = new JSONObject();
-        for (com.valretix.adutil.parser.i.b config : validConfig1List) {
-            String third = config.b();
+        for (com.valretix.adutil.parser.AppBlockConfig.PriorityConfig config : validConfig1List) {
+            String third = config.getThirdPartyName();
             if (TextUtils.isEmpty(third)) continue;
-            BasePlatform platform = InterstitialLoader.getInstance().getCachedPlatform(third, config.a());
+            BasePlatform platform = InterstitialLoader.getInstance().getCachedPlatform(third, config.getThirdPartyBlockId());
             if (null == platform) continue;
             try {
-                // A d() of 0 means no cap. Otherwise the stored count under the "priorit" key must
-                // be below d().
-                if ((config.d() == 0 ||
-                        com.valretix.core.helper.b.a("interstitial" + third + "priorit").b() < config.d())) {
+                // A show number of 0 means no cap. Otherwise the stored count under the "priorit" key must
+                // be below the show number.
+                if ((config.getShowNumber() == 0 ||
+                        com.valretix.core.helper.ShowLimitHelper.refreshShowLimit("interstitial" + third + "priorit").getImpression() < config.getShowNumber())) {
                     if (platform.getStatusCode("") == 2) {
                         validPlatformList.add(config);
                         try {
-                            configJsonJson.put(config.b(), "true");
+                            configJsonJson.put(config.getThirdPartyName(), "true");
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
                     } else {
                         try {
-                            configJsonJson.put(config.b(), "false");
+                            configJsonJson.put(config.getThirdPartyName(), "false");
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -383,13 +383,13 @@ public class InterstitialConfigManager extends ConfigProcessor {
                 Collections.sort(validPlatformList, new Comparator() {
                     @Override
                     public int compare(Object o1, Object o2) {
-                        return compareByWeight((com.valretix.adutil.parser.i.b) o1, (com.valretix.adutil.parser.i.b) o2);
+                        return compareByWeight((com.valretix.adutil.parser.AppBlockConfig.PriorityConfig) o1, (com.valretix.adutil.parser.AppBlockConfig.PriorityConfig) o2);
                     }
 
-                    public int compareByWeight(com.valretix.adutil.parser.i.b o1, com.valretix.adutil.parser.i.b o2) {
-                        if (o1.c() > o2.c()) {
+                    public int compareByWeight(com.valretix.adutil.parser.AppBlockConfig.PriorityConfig o1, com.valretix.adutil.parser.AppBlockConfig.PriorityConfig o2) {
+                        if (o1.getIndex() > o2.getIndex()) {
                             return 1;
-                        } else if (o1.c() == o2.c()) {
+                        } else if (o1.getIndex() == o2.getIndex()) {
                             return 0;
                         } else {
                             return -1;
@@ -411,24 +411,24 @@ public class InterstitialConfigManager extends ConfigProcessor {
         if (TextUtils.isEmpty(blockId)) {
             return false;
         }
-        com.valretix.adutil.parser.g status = com.valretix.core.helper.b.a(blockId);
-        com.valretix.common.utils.h.b(LOG_TAG, "showLimit-->" + status);
+        com.valretix.adutil.parser.ShowLimit status = com.valretix.core.helper.ShowLimitHelper.refreshShowLimit(blockId);
+        com.valretix.common.utils.Logger.d(LOG_TAG, "showLimit-->" + status);
         if (null != status && null != this.appBlockInfoMap && !this.appBlockInfoMap.isEmpty()) {
-            com.valretix.adutil.parser.a appBlockInfo = this.appBlockInfoMap.get(blockId);
+            com.valretix.adutil.parser.AppBlockInfo appBlockInfo = this.appBlockInfoMap.get(blockId);
             if (appBlockInfo == null) {
                 return false;
             }
             try {
-                com.valretix.common.utils.h.a(LOG_TAG, "impression: " + status.b() + " showLimit：" + appBlockInfo.d());
-                if ("0".equals(appBlockInfo.d())) {
+                com.valretix.common.utils.Logger.i(LOG_TAG, "impression: " + status.getImpression() + " showLimit：" + appBlockInfo.getShowLimit());
+                if ("0".equals(appBlockInfo.getShowLimit())) {
                     return true;
                 }
-                if (status.b() < Integer.valueOf(appBlockInfo.d())) {
+                if (status.getImpression() < Integer.valueOf(appBlockInfo.getShowLimit())) {
                     return true;
                 } else {
-                    com.valretix.adutil.network.c.a event = new com.valretix.adutil.network.c.a().e(blockId).g(
+                    com.valretix.adutil.network.AdStatReporter.ReportEvent event = new com.valretix.adutil.network.AdStatReporter.ReportEvent().setBlockId(blockId).setEventType(
                             "1704");
-                    com.valretix.adutil.network.c.a().b(event);
+                    com.valretix.adutil.network.AdStatReporter.getInstance().report(event);
                 }
             } catch (NumberFormatException e) {
                 e.printStackTrace();
@@ -445,14 +445,14 @@ public class InterstitialConfigManager extends ConfigProcessor {
         if (TextUtils.isEmpty(blockId) || null == this.appBlockInfoMap || this.appBlockInfoMap.isEmpty()) {
             return false;
         }
-        com.valretix.adutil.parser.a appBlockInfo = this.appBlockInfoMap.get(blockId);
-        if (null != appBlockInfo && !TextUtils.isEmpty(appBlockInfo.a())) {
-            boolean isHit = rollBlockRate(appBlockInfo.c());
+        com.valretix.adutil.parser.AppBlockInfo appBlockInfo = this.appBlockInfoMap.get(blockId);
+        if (null != appBlockInfo && !TextUtils.isEmpty(appBlockInfo.getBlockId())) {
+            boolean isHit = rollBlockRate(appBlockInfo.getRate());
             if (isHit) {
                 return true;
             } else {
-                com.valretix.adutil.network.c.a event = new com.valretix.adutil.network.c.a().e(blockId).g("1705");
-                com.valretix.adutil.network.c.a().b(event);
+                com.valretix.adutil.network.AdStatReporter.ReportEvent event = new com.valretix.adutil.network.AdStatReporter.ReportEvent().setBlockId(blockId).setEventType("1705");
+                com.valretix.adutil.network.AdStatReporter.getInstance().report(event);
             }
         }
         return false;
@@ -471,9 +471,9 @@ public class InterstitialConfigManager extends ConfigProcessor {
             return false;
         }
         int rate = (int) (100 * blockRate);
-        com.valretix.common.utils.h.b(LOG_TAG, "block rate ==> " + rate);
+        com.valretix.common.utils.Logger.d(LOG_TAG, "block rate ==> " + rate);
         int random = new Random().nextInt(100);
-        com.valretix.common.utils.h.b(LOG_TAG, "block random ==> " + random);
+        com.valretix.common.utils.Logger.d(LOG_TAG, "block random ==> " + random);
         if (random < rate) {
             return true;
         }
@@ -481,45 +481,45 @@ public class InterstitialConfigManager extends ConfigProcessor {
     }
 
     @SuppressLint("LongLogTag")
-    public com.valretix.adutil.parser.h chooseThirdPartyPlatform(String blockId) {
+    public com.valretix.adutil.parser.ThirdPartyInfo chooseThirdPartyPlatform(String blockId) {
         if (TextUtils.isEmpty(blockId) || null == this.appBlockInfoMap
                 || this.appBlockInfoMap.isEmpty() || null == this.blockInfoMap || this.blockInfoMap.isEmpty()) {
             return null;
         }
 
-        List<com.valretix.adutil.parser.h> validPlatformInfoList = new ArrayList<>();
+        List<com.valretix.adutil.parser.ThirdPartyInfo> validPlatformInfoList = new ArrayList<>();
         JSONObject configJsonJson = new JSONObject();
-        com.valretix.adutil.parser.i blockInfo = this.blockInfoMap.get(blockId);
+        com.valretix.adutil.parser.AppBlockConfig blockInfo = this.blockInfoMap.get(blockId);
         if (null == blockInfo) {
-            com.valretix.common.utils.h.c(LOG_TAG, blockId + " not in blockinfo map ");
+            com.valretix.common.utils.Logger.w(LOG_TAG, blockId + " not in blockinfo map ");
             return null;
         }
-        if (null == blockInfo.c() || blockInfo.c().isEmpty()) {
-            com.valretix.common.utils.h.c(LOG_TAG, blockId + " getConfigs is null");
+        if (null == blockInfo.getGeneralConfigs() || blockInfo.getGeneralConfigs().isEmpty()) {
+            com.valretix.common.utils.Logger.w(LOG_TAG, blockId + " getConfigs is null");
         } else {
-            for (com.valretix.adutil.parser.i.a config : blockInfo.c()) {
-                // config.b() is not checked for empty here, unlike the other passes.
-                BasePlatform platform = InterstitialLoader.getInstance().getCachedPlatform(config.b(), config.a());
+            for (com.valretix.adutil.parser.AppBlockConfig.GeneralConfig config : blockInfo.getGeneralConfigs()) {
+                // config.getThirdPartyName() is not checked for empty here, unlike the other passes.
+                BasePlatform platform = InterstitialLoader.getInstance().getCachedPlatform(config.getThirdPartyName(), config.getThirdPartyBlockId());
                 if (null == platform) {
                     continue;
                 }
                 try {
-                    if ((config.d() == 0 ||
-                            com.valretix.core.helper.b.a("interstitial" + config.b())
-                                    .b() < config.d())) {
+                    if ((config.getShowNumber() == 0 ||
+                            com.valretix.core.helper.ShowLimitHelper.refreshShowLimit("interstitial" + config.b())
+                                    .b() < config.getShowNumber())) {
                         if (platform.getStatusCode("") == 2) {
-                            com.valretix.adutil.parser.h validPlatformInfo = this.thirdInfoMap.get(config.b());
+                            com.valretix.adutil.parser.ThirdPartyInfo validPlatformInfo = this.thirdInfoMap.get(config.getThirdPartyName());
                             if (null != validPlatformInfo) {
                                 validPlatformInfoList.add(validPlatformInfo);
                             }
                             try {
-                                configJsonJson.put(config.b(), "true");
+                                configJsonJson.put(config.getThirdPartyName(), "true");
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
                         } else {
                             try {
-                                configJsonJson.put(config.b(), "false");
+                                configJsonJson.put(config.getThirdPartyName(), "false");
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -532,15 +532,15 @@ public class InterstitialConfigManager extends ConfigProcessor {
         }
         // The full c() list is passed. pickWeightedConfig narrows it by matching names against the
         // ready platforms.
-        com.valretix.adutil.parser.i.a validConfig = pickWeightedConfig(validPlatformInfoList, this.blockInfoMap.get(blockId).c());
+        com.valretix.adutil.parser.AppBlockConfig.GeneralConfig validConfig = pickWeightedConfig(validPlatformInfoList, this.blockInfoMap.get(blockId).c());
         if (null == validConfig) {
             return null;
         }
-        com.valretix.adutil.parser.h validPlatformInfo = this.thirdInfoMap.get(validConfig.b());
-        if (null == validPlatformInfo || TextUtils.isEmpty(validPlatformInfo.c())) {
+        com.valretix.adutil.parser.ThirdPartyInfo validPlatformInfo = this.thirdInfoMap.get(validConfig.getThirdPartyName());
+        if (null == validPlatformInfo || TextUtils.isEmpty(validPlatformInfo.getName())) {
             return null;
         }
-        com.valretix.common.utils.h.b(LOG_TAG, "choseThirdPartyPlatform：" + validPlatformInfo.c());
+        com.valretix.common.utils.Logger.d(LOG_TAG, "choseThirdPartyPlatform：" + validPlatformInfo.c());
         configJsonCache.put(blockId, configJsonJson.toString());
         return validPlatformInfo;
     }
@@ -548,9 +548,9 @@ public class InterstitialConfigManager extends ConfigProcessor {
     /**
      * Returns null when either list is empty, or when the draw throws.
      */
-    private com.valretix.adutil.parser.i.a pickWeightedConfig(List<com.valretix.adutil.parser.h> validPlatformInfoList,
-                                                           List<com.valretix.adutil.parser.i.a> validConfigList) {
-        com.valretix.adutil.parser.i.a validConfig = null;
+    private com.valretix.adutil.parser.AppBlockConfig.GeneralConfig pickWeightedConfig(List<com.valretix.adutil.parser.ThirdPartyInfo> validPlatformInfoList,
+                                                           List<com.valretix.adutil.parser.AppBlockConfig.GeneralConfig> validConfigList) {
+        com.valretix.adutil.parser.AppBlockConfig.GeneralConfig validConfig = null;
         if (null == validPlatformInfoList || validPlatformInfoList.isEmpty()) {
             return null;
         }
@@ -561,12 +561,12 @@ public class InterstitialConfigManager extends ConfigProcessor {
         if (validConfigList.size() == 1) {
             validConfig = validConfigList.get(0);
         } else {
-            List<com.valretix.adutil.parser.i.a> weightConfigList = new ArrayList<>();
-            for (com.valretix.adutil.parser.i.a config : validConfigList) {
-                for (com.valretix.adutil.parser.h thirdInfo : validPlatformInfoList) {
+            List<com.valretix.adutil.parser.AppBlockConfig.GeneralConfig> weightConfigList = new ArrayList<>();
+            for (com.valretix.adutil.parser.AppBlockConfig.GeneralConfig config : validConfigList) {
+                for (com.valretix.adutil.parser.ThirdPartyInfo thirdInfo : validPlatformInfoList) {
                     // Names match case-insensitively. A config that matches more than one entry is
                     // added once per match, which multiplies its weight.
-                    if (!thirdInfo.c().equalsIgnoreCase(config.b())) continue;
+                    if (!thirdInfo.getName().equalsIgnoreCase(config.getThirdPartyName())) continue;
                     weightConfigList.add(config);
                 }
             }
@@ -605,27 +605,27 @@ public class InterstitialConfigManager extends ConfigProcessor {
             return false;
         }
         if (null != this.blockInfoMap && !this.blockInfoMap.isEmpty()) {
-            com.valretix.adutil.parser.i blockInfo = this.blockInfoMap.get(blockId);
+            com.valretix.adutil.parser.AppBlockConfig blockInfo = this.blockInfoMap.get(blockId);
             if (null != blockInfo) {
                 //第一层判断广告id的展示上限和广告id某个缓存的广告是否取到的逻辑
-                List<com.valretix.adutil.parser.i.b> config1List = blockInfo.d();
+                List<com.valretix.adutil.parser.AppBlockConfig.PriorityConfig> config1List = blockInfo.getPrioritConfigs();
                 if (null != config1List && !config1List.isEmpty()) {
-                    for (com.valretix.adutil.parser.i.b config : config1List) {
-                        String platformId = config.b();
+                    for (com.valretix.adutil.parser.AppBlockConfig.PriorityConfig config : config1List) {
+                        String platformId = config.getThirdPartyName();
                         if (TextUtils.isEmpty(platformId)) continue;
-                        BasePlatform platform = InterstitialLoader.getInstance().getCachedPlatform(platformId, config.a());
+                        BasePlatform platform = InterstitialLoader.getInstance().getCachedPlatform(platformId, config.getThirdPartyBlockId());
                         if (null == platform) continue;
                         int status = platform.getStatusCode("");
                         if (status != 2) {//广告没有缓存成功,跳过
                             continue;
                         }
-                        if (config.d() == 0) {//展示上限为0
+                        if (config.getShowNumber() == 0) {//展示上限为0
                             return true;
                         }
                         try {
-                            com.valretix.adutil.parser.g status2 = com.valretix.core.helper.b.a("interstitial" + platformId + "priorit");
+                            com.valretix.adutil.parser.ShowLimit status2 = com.valretix.core.helper.ShowLimitHelper.refreshShowLimit("interstitial" + platformId + "priorit");
                             // With no stored count, a capped d() config is treated as not ready.
-                            if (null != status2 && status2.b() < config.d()) {//展示次数小于展示上限
+                            if (null != status2 && status2.getImpression() < config.getShowNumber()) {//展示次数小于展示上限
                                 return true;
                             }
                         } catch (NumberFormatException e) {
@@ -633,17 +633,17 @@ public class InterstitialConfigManager extends ConfigProcessor {
                         }
                     }
                 }
-                List<com.valretix.adutil.parser.i.a> config2List = blockInfo.c();
+                List<com.valretix.adutil.parser.AppBlockConfig.GeneralConfig> config2List = blockInfo.getGeneralConfigs();
 
                 if (null != config2List && !config2List.isEmpty()) {
                     int cacheNum = 0;
-                    for (com.valretix.adutil.parser.i.a config : config2List) {
-                        String thirdName = config.b();
+                    for (com.valretix.adutil.parser.AppBlockConfig.GeneralConfig config : config2List) {
+                        String thirdName = config.getThirdPartyName();
                         if (TextUtils.isEmpty(thirdName)) {
-                            com.valretix.common.utils.h.d(LOG_TAG, "blockId：" + blockId + "  config Third name is null");
+                            com.valretix.common.utils.Logger.e(LOG_TAG, "blockId：" + blockId + "  config Third name is null");
                             continue;
                         }
-                        BasePlatform platform = InterstitialLoader.getInstance().getCachedPlatform(thirdName, config.a());
+                        BasePlatform platform = InterstitialLoader.getInstance().getCachedPlatform(thirdName, config.getThirdPartyBlockId());
                         if (null == platform) {
                             continue;
                         }
@@ -651,35 +651,35 @@ public class InterstitialConfigManager extends ConfigProcessor {
                         if (status != 2) {
                             continue;
                         }
-                        if (config.d() == 0) {
+                        if (config.getShowNumber() == 0) {
                             return true;
                         }
-                        com.valretix.adutil.parser.g status2 = com.valretix.core.helper.b.a("interstitial" + thirdName);
+                        com.valretix.adutil.parser.ShowLimit status2 = com.valretix.core.helper.ShowLimitHelper.refreshShowLimit("interstitial" + thirdName);
                         //记录取到广告的个数
                         cacheNum++;
-                        if (status2 == null || status2.b() >= config.d()) {
+                        if (status2 == null || status2.getImpression() >= config.getShowNumber()) {
                             continue;
                         }
-                        com.valretix.common.utils.h.a(LOG_TAG, config.b() + " is ready");
+                        com.valretix.common.utils.Logger.i(LOG_TAG, config.b() + " is ready");
                         return true;
                     }
                     // Equal only when every c() config is cached at status 2 and none is under its
                     // cap. That case reports 1706 instead of 1702.
                     if (cacheNum == config2List.size()) {
-                        com.valretix.adutil.network.c.a event = new com.valretix.adutil.network.c.a().e(blockId).g("1706");
-                        com.valretix.adutil.network.c.a().b(event);
+                        com.valretix.adutil.network.AdStatReporter.ReportEvent event = new com.valretix.adutil.network.AdStatReporter.ReportEvent().setBlockId(blockId).setEventType("1706");
+                        com.valretix.adutil.network.AdStatReporter.getInstance().report(event);
                         return false;
                     }
                 } else {
-                    com.valretix.common.utils.h.d(LOG_TAG, "blockId：" + blockId + " doen't have ad config");
+                    com.valretix.common.utils.Logger.e(LOG_TAG, "blockId：" + blockId + " doen't have ad config");
                 }
-                com.valretix.adutil.network.c.a event = new com.valretix.adutil.network.c.a().e(blockId).g("1702");
-                com.valretix.adutil.network.c.a().b(event);
+                com.valretix.adutil.network.AdStatReporter.ReportEvent event = new com.valretix.adutil.network.AdStatReporter.ReportEvent().setBlockId(blockId).setEventType("1702");
+                com.valretix.adutil.network.AdStatReporter.getInstance().report(event);
             } else {
-                com.valretix.common.utils.h.b(LOG_TAG, "blockInfomap doesn't have this gameBlockId");
+                com.valretix.common.utils.Logger.d(LOG_TAG, "blockInfomap doesn't have this gameBlockId");
             }
         } else {
-            com.valretix.common.utils.h.d(LOG_TAG, "blockInfoMap is null");
+            com.valretix.common.utils.Logger.e(LOG_TAG, "blockInfoMap is null");
         }
 
         return false;

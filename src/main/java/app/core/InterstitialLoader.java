@@ -235,7 +235,7 @@ public class InterstitialLoader {
         // This checks the full id, so "Valretix2" is not in the set and gets a per-block instance.
         if(singleInstancePlatforms.contains(platformId)){
             cacheKey = platformName;
-            com.valretix.common.utils.h.b(TAG,"该平台不能创建多实例："+platformId);
+            com.valretix.common.utils.Logger.d(TAG,"该平台不能创建多实例："+platformId);
         }
 
         if(platforms.containsKey(cacheKey)){

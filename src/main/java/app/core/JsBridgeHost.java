@@ -1,5 +1,6 @@
 package app.core;
 
+
 import android.app.Activity;
 
 import org.json.JSONObject;
@@ -15,4 +16,7 @@ public interface JsBridgeHost {
     public Activity getActivity();
 
     public void respondError(JSONObject data, String url);
+
+    // Also implemented by JointOperationH5GameActivity and called by its presenter.
+    boolean isEmbedded();
 }

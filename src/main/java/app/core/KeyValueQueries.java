@@ -1,5 +1,9 @@
 package app.core;
 
+import com.kwai.chat.components.mydao.Record;
+
+import com.kwai.chat.components.mydao.SqlHelper;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.kwai.chat.components.mydao.Column;
+
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.text.TextUtils;

@@ -8,7 +8,7 @@ import com.velbeno.gifshow.magicemoji.model.MagicEmojiConfig;
 
 import java.io.File;
 
-import jp.co.cyberagent.android.gpuimage.ac;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 /**
  * Lookup Factory
@@ -17,7 +17,7 @@ public class LookupFilterFactory
 {
     public static final FilterFactory FACTORY = new FilterFactory() {
         @Override
-        public ac create(Context context, int width, int height, String resourceDir, String filterName, MagicEmojiConfig config, ResourceLoader loader) {
+        public GPUImageFilter create(Context context, int width, int height, String resourceDir, String filterName, MagicEmojiConfig config, ResourceLoader loader) {
             // A missing config for filterName means no filter.
             MagicEmojiConfig.LookupConfig lookupConfig = (MagicEmojiConfig.LookupConfig)config.getConfig(filterName, MagicEmojiConfig.LookupConfig.class);
             if(lookupConfig == null)
@@ -37,7 +37,7 @@ public class LookupFilterFactory
         }
     };
 
-    public static ac create(String lut, int level, int strength, int dimension, float alpha) {
+    public static GPUImageFilter create(String lut, int level, int strength, int dimension, float alpha) {
         // A null or empty path, or a file that does not exist, returns null without loading.
         if (!TextUtils.isEmpty(lut) && new File(lut).exists()) {
             Bitmap image = new DefaultResourceProvider().loadBitmap(lut);
@@ -46,7 +46,7 @@ public class LookupFilterFactory
         return null;
     }
 
-    private static ac createFilter(Bitmap image, int level, int strength, int dimension, float alpha) {
+    private static GPUImageFilter createFilter(Bitmap image, int level, int strength, int dimension, float alpha) {
         LookupFilter filter;
         // Strength 1 picks TypeOneLookupFilter whatever the dimension. Otherwise a positive
         // dimension other than 8 picks Lookup3DFilter with that size, while 0, a negative value or

@@ -47,13 +47,14 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.NoSuchElementException;
 
+import jp.co.cyberagent.android.gpuimage.TextureOptions;
 import jp.co.cyberagent.android.gpuimage.VPOpenGlUtils;
-import jp.co.cyberagent.android.gpuimage.ac;
-import jp.co.cyberagent.android.gpuimage.ck;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.FrameBufferObject;
 import jp.co.cyberagent.android.gpuimage.co;
-import jp.co.cyberagent.android.gpuimage.cr;
 
-public class MagicEmojiFilterManager extends ac
+
+public class MagicEmojiFilterManager extends GPUImageFilter
     implements View.OnTouchListener,
     FloatListener,
     ValueProvider,
@@ -97,26 +98,26 @@ public class MagicEmojiFilterManager extends ac
     private static final String KEY_SET_ALL_FILTERS_FACES = "setAllFiltersFaces";
 
     private Context context;
-    private List<ac> filters; // 所有的filter
+    private List<GPUImageFilter> filters; // 所有的filter
     /**
      * Filters that were active at the previous getActiveFilters call. Each frame compares against
      * this list to raise onItemAdded and onItemRemoved.
      */
-    private List<ac> lastFilters = new ArrayList<ac>();
+    private List<GPUImageFilter> lastFilters = new ArrayList<GPUImageFilter>();
     /**
      * Indexes into this list are the wrapper handles returned by addFilterWrapper and taken by
      * removeFilterAt, removeAndDestroy and getFilterWrapper.
      */
     private List<GpuFilterHolder> filterWrappers = new ArrayList<GpuFilterHolder>();
-    private Map<ac, MagicEmojiConfig.ToggleConfig> toggleConfigs = new HashMap<ac, MagicEmojiConfig.ToggleConfig>();
+    private Map<GPUImageFilter, MagicEmojiConfig.ToggleConfig> toggleConfigs = new HashMap<GPUImageFilter, MagicEmojiConfig.ToggleConfig>();
 
-    private ck frameBufferA;
-    private ck frameBufferB;
-    private ck frameBufferC = null; //fbo推滤镜结果
-    private ac copyFilter = null; //推fbo c到屏幕
-    private ck frameBufferD = null; //绘制相机原图
+    private FrameBufferObject frameBufferA;
+    private FrameBufferObject frameBufferB;
+    private FrameBufferObject frameBufferC = null; //fbo推滤镜结果
+    private GPUImageFilter copyFilter = null; //推fbo c到屏幕
+    private FrameBufferObject frameBufferD = null; //绘制相机原图
 
-    private ac emptyFilter;
+    private GPUImageFilter emptyFilter;
     private boolean passThroughMode = false;
 
     //config 相关
@@ -162,7 +163,7 @@ public class MagicEmojiFilterManager extends ac
 
     public MagicEmojiFilterManager(Context context) {
 		if(filters == null) {
-			filters = new ArrayList<ac>();
+			filters = new ArrayList<GPUImageFilter>();
 		}
         this.context = context;
         this.triggerManager = new TriggerManager();
@@ -172,37 +173,37 @@ public class MagicEmojiFilterManager extends ac
     }
 
     @Override
-    public void addFilter(ac filter) {
+    public void addFilter(GPUImageFilter filter) {
         addFilter(filter, filters.size());
     }
 
     @Override
-    public void addFilter(ac filter, ToggleConfig toggleConfig) {
+    public void addFilter(GPUImageFilter filter, ToggleConfig toggleConfig) {
         addFilter(filter, filters.size(), toggleConfig);
     }
 
     @Override
-    public void addFilter(ac filter, int index) {
+    public void addFilter(GPUImageFilter filter, int index) {
         addFilter(filter, index, null);
     }
 
     @Override
-    public void addFilter(ac filter, int index, ToggleConfig toggleConfig) {
+    public void addFilter(GPUImageFilter filter, int index, ToggleConfig toggleConfig) {
         addFilter(filter, index, toggleConfig, filter.getClass().getSimpleName());
     }
 
     @Override
-    public void addFilter(ac filter, String filterName) {
+    public void addFilter(GPUImageFilter filter, String filterName) {
         addFilter(filter, filters.size(), filterName);
     }
 
     @Override
-    public void addFilter(ac filter, ToggleConfig toggleConfig, String filterName) {
+    public void addFilter(GPUImageFilter filter, ToggleConfig toggleConfig, String filterName) {
         addFilter(filter, filters.size(), toggleConfig, filterName);
     }
 
     @Override
-    public void addFilter(ac filter, int index, String filterName) {
+    public void addFilter(GPUImageFilter filter, int index, String filterName) {
         addFilter(filter, index, null, filterName);
     }
 
@@ -211,7 +212,7 @@ public class MagicEmojiFilterManager extends ac
      * throws.
      */
     @Override
-    public void addFilter(ac filter, int index, ToggleConfig toggleConfig,
+    public void addFilter(GPUImageFilter filter, int index, ToggleConfig toggleConfig,
                           String filterName) {
         if (filter == null) {
             return;
@@ -223,37 +224,37 @@ public class MagicEmojiFilterManager extends ac
     }
 
     @Override
-    public int addFilterWrapper(ac filter) {
+    public int addFilterWrapper(GPUImageFilter filter) {
         return addFilterWrapperAt(filter, filters.size(), null, filter == null ? "" : filter.getClass().getSimpleName());
     }
 
     @Override
-    public int addFilterWrapper(ac filter, int index) {
+    public int addFilterWrapper(GPUImageFilter filter, int index) {
         return addFilterWrapperAt(filter, index, null, filter == null ? "" : filter.getClass().getSimpleName());
     }
 
     @Override
-    public int addFilterWrapper(ac filter, ToggleConfig toggleConfig) {
+    public int addFilterWrapper(GPUImageFilter filter, ToggleConfig toggleConfig) {
         return addFilterWrapperAt(filter, filters.size(), toggleConfig, filter == null ? "" : filter.getClass().getSimpleName());
     }
 
     @Override
-    public int addFilterWrapper(ac filter, String filterName) {
+    public int addFilterWrapper(GPUImageFilter filter, String filterName) {
         return addFilterWrapperAt(filter, filters.size(), null, filterName);
     }
 
     @Override
-    public int addFilterWrapper(ac filter, int index, ToggleConfig toggleConfig) {
+    public int addFilterWrapper(GPUImageFilter filter, int index, ToggleConfig toggleConfig) {
         return addFilterWrapperAt(filter, index, toggleConfig, filter == null ? "" : filter.getClass().getSimpleName());
     }
 
     @Override
-    public int addFilterWrapper(ac filter, int index, String filterName) {
+    public int addFilterWrapper(GPUImageFilter filter, int index, String filterName) {
         return addFilterWrapperAt(filter, index, null, filterName);
     }
 
     @Override
-    public int addFilterWrapper(ac filter, String filterName, ToggleConfig toggleConfig) {
+    public int addFilterWrapper(GPUImageFilter filter, String filterName, ToggleConfig toggleConfig) {
         return addFilterWrapperAt(filter, filters.size(), toggleConfig, filterName);
     }
 
@@ -262,7 +263,7 @@ public class MagicEmojiFilterManager extends ac
      * position in filters.
      */
     @Override
-    public int addFilterWrapperAt(ac filter, int index, ToggleConfig toggleConfig,
+    public int addFilterWrapperAt(GPUImageFilter filter, int index, ToggleConfig toggleConfig,
                                   String filterName) {
         DelegatingFilter gpuFilter = new DelegatingFilter(filter);
         addFilter(gpuFilter, index, toggleConfig, filterName);
@@ -294,7 +295,7 @@ public class MagicEmojiFilterManager extends ac
      * the holder's inner filter, and the old one is destroyed first only when destroy is set.
      */
     @Override
-    public void removeAndDestroy(final int index, final ac filter, final boolean destroy) {
+    public void removeAndDestroy(final int index, final GPUImageFilter filter, final boolean destroy) {
         if (index == -1)
             return;
 
@@ -303,7 +304,7 @@ public class MagicEmojiFilterManager extends ac
                 public void run() {
                     GpuFilterHolder holder = (GpuFilterHolder) filterWrappers.get(index);
                     if (destroy) {
-                        ac gpuFilter = holder.getGpuFilter();
+                        GPUImageFilter gpuFilter = holder.getGpuFilter();
                         if (gpuFilter != null) {
                             gpuFilter.destroy();
                         }
@@ -320,8 +321,8 @@ public class MagicEmojiFilterManager extends ac
         return (DelegatingFilter) filterWrappers.get(wrapperIndex);
     }
 
-    public ac findSkinSmoothFilter() {
-        for (ac filter : filters) {
+    public GPUImageFilter findSkinSmoothFilter() {
+        for (GPUImageFilter filter : filters) {
             if (filter instanceof FCSkinSmootherCPUFilter) return filter;
         }
 
@@ -329,7 +330,7 @@ public class MagicEmojiFilterManager extends ac
     }
 
     @Override
-    public synchronized void removeFilter(ac filter) {
+    public synchronized void removeFilter(GPUImageFilter filter) {
         if (filter == null) {
             return;
         }
@@ -340,12 +341,12 @@ public class MagicEmojiFilterManager extends ac
     }
 
     @Override
-    public String getFilterName(final ac filter) {
+    public String getFilterName(final GPUImageFilter filter) {
         return triggerManager.getToggleName(filter);
     }
 
     @Override
-    public ToggleConfig getFilterConfig(final ac filter) {
+    public ToggleConfig getFilterConfig(final GPUImageFilter filter) {
         if (filter == null) {
             return null;
         } else {
@@ -382,15 +383,15 @@ public class MagicEmojiFilterManager extends ac
         FilterProviderCache.get(this);
         cameraHelper = new OrientationListener(context.getApplicationContext());
         // 实例化拷贝filter
-        copyFilter = new ac();
+        copyFilter = new GPUImageFilter();
         copyFilter.init();
 
-        emptyFilter = new ac();
+        emptyFilter = new GPUImageFilter();
         emptyFilter.init();
 
 
         // 初始化所有子filter
-        for (ac baseFilter : filters) {
+        for (GPUImageFilter baseFilter : filters) {
             baseFilter.init();
         }
 
@@ -422,7 +423,7 @@ public class MagicEmojiFilterManager extends ac
             cameraHelper.unregisterSensor();
         }
 
-        for (ac filter : filters) {
+        for (GPUImageFilter filter : filters) {
             // 调用每个子项的destroy
             filter.destroy();
         }
@@ -433,12 +434,12 @@ public class MagicEmojiFilterManager extends ac
         }
 
         if (frameBufferA != null) {
-            frameBufferA.d();
+            frameBufferA.release();
             frameBufferA = null;
         }
 
         if (frameBufferB != null) {
-            frameBufferB.d();
+            frameBufferB.release();
             frameBufferB = null;
         }
 
@@ -448,12 +449,12 @@ public class MagicEmojiFilterManager extends ac
         }
 
         if (frameBufferC != null) {
-            frameBufferC.d();
+            frameBufferC.release();
             frameBufferC = null;
         }
 
         if (frameBufferD != null) {
-            frameBufferD.d();
+            frameBufferD.release();
             frameBufferD = null;
         }
 
@@ -470,7 +471,7 @@ public class MagicEmojiFilterManager extends ac
         int size = this.filters.size();
 
         for(int i = 0; i < size; ++i) {
-            ac filter = (ac)this.filters.get(i);
+            GPUImageFilter filter = (GPUImageFilter)this.filters.get(i);
             filter.onOutputSizeChanged(width, height);
         }
 
@@ -479,36 +480,36 @@ public class MagicEmojiFilterManager extends ac
 
         // All four buffers are rebuilt at the new size, even when the size did not change.
         if (this.frameBufferA != null) {
-            this.frameBufferA.d();
+            this.frameBufferA.release();
             this.frameBufferA = null;
         }
 
         if (this.frameBufferB != null) {
-            this.frameBufferB.d();
+            this.frameBufferB.release();
             this.frameBufferB = null;
         }
 
         if (frameBufferC != null) {
-            frameBufferC.d();
+            frameBufferC.release();
             frameBufferC = null;
         }
 
         if (frameBufferD != null) {
-            frameBufferD.d();
+            frameBufferD.release();
             frameBufferD = null;
         }
 
-        this.frameBufferA = new ck(width, height, cr.a());
-        this.frameBufferA.a();
+        this.frameBufferA = new FrameBufferObject(width, height, TextureOptions.createDefault());
+        this.frameBufferA.initialize();
 
-        this.frameBufferB = new ck(width, height, cr.a());
-        this.frameBufferB.a();
+        this.frameBufferB = new FrameBufferObject(width, height, TextureOptions.createDefault());
+        this.frameBufferB.initialize();
 
-        frameBufferC = new ck(width, height, cr.a());
-        frameBufferC.a();
+        frameBufferC = new FrameBufferObject(width, height, TextureOptions.createDefault());
+        frameBufferC.initialize();
 
-        frameBufferD = new ck(width, height, cr.a());
-        frameBufferD.a();
+        frameBufferD = new FrameBufferObject(width, height, TextureOptions.createDefault());
+        frameBufferD.initialize();
     }
 
     public void enableRecordingMode() {
@@ -541,7 +542,7 @@ public class MagicEmojiFilterManager extends ac
         long curTime = clockManager.getTotalTime();
 
         // 把两帧之间的时间差传给所有激活的filter
-        for (ac filter : getEnabledFilters()) {
+        for (GPUImageFilter filter : getEnabledFilters()) {
 
             filter.onFrame(curTime - lastTime);
         }
@@ -553,7 +554,7 @@ public class MagicEmojiFilterManager extends ac
                 // Only the first co found gets forceFlipTransform, and its presence skips the
                 // frameBufferC copy. Every co still gets f() after drawing.
                 for (int i = 0, size = filters.size(); i < size; i++) {
-                    ac filter = filters.get(i);
+                    GPUImageFilter filter = filters.get(i);
                     if (filter instanceof co) {
                         ((co)filter).forceFlipTransform();
                         keepScale = false;
@@ -565,29 +566,29 @@ public class MagicEmojiFilterManager extends ac
                     // 缓存viewport
                     VPOpenGlUtils.a();
                     //绑定fbo c，下面把滤镜处理结果画到fbo c
-                    frameBufferC.b();
+                    frameBufferC.bindFramebuffer();
                 }
 
                 // The input texture is first drawn into frameBufferD, and the chain then reads
-                // frameBufferD.c() instead of currentFrameIndex.
+                // frameBufferD.getTextureId() instead of currentFrameIndex.
                 VPOpenGlUtils.a();
-                frameBufferD.b();
+                frameBufferD.bindFramebuffer();
                 //画原图到fbo D
                 copyFilter.onDraw(currentFrameIndex,
                     TextureUtil.toFloatBuffer(QUAD_VERTICES), TextureUtil.toFloatBuffer(TextureUtil.FLIPPED_TEXTURE_COORDS));
                 //重设视口
                 VPOpenGlUtils.b();
-                drawWithTrigger(frameBufferD.c(), cubeBuffer, textureBuffer);
+                drawWithTrigger(frameBufferD.getTextureId(), cubeBuffer, textureBuffer);
 
                 if (keepScale) {
                     //重设视口
                     VPOpenGlUtils.b();
-                    copyFilter.onDraw(frameBufferC.c(),
+                    copyFilter.onDraw(frameBufferC.getTextureId(),
                         TextureUtil.toFloatBuffer(QUAD_VERTICES), TextureUtil.toFloatBuffer(TextureUtil.FLIPPED_TEXTURE_COORDS));
                 }
 
                 for (int i = 0, size = filters.size(); i < size; i++) {
-                    ac filter = filters.get(i);
+                    GPUImageFilter filter = filters.get(i);
                     if (filter instanceof co) {
                         ((co)filter).f();
                     }
@@ -646,13 +647,13 @@ public class MagicEmojiFilterManager extends ac
      * reset on each change.
      */
     @NonNull
-    private List<ac> getActiveFilters() {
-        List<ac> active = new ArrayList();
-        List<ac> copy = new ArrayList();
+    private List<GPUImageFilter> getActiveFilters() {
+        List<GPUImageFilter> active = new ArrayList();
+        List<GPUImageFilter> copy = new ArrayList();
         copy.addAll(lastFilters);
-        Map<ac, Boolean> result = triggerManager.getExternalResults();
+        Map<GPUImageFilter, Boolean> result = triggerManager.getExternalResults();
 
-        for (ac filter : filters) {
+        for (GPUImageFilter filter : filters) {
             ToggleConfig config = toggleConfigs.get(filter);
             boolean e = result.get(filter) == null || !result.get(filter).booleanValue();
             if (e) {
@@ -683,7 +684,7 @@ public class MagicEmojiFilterManager extends ac
 
         // When any filter turned on this frame, onStart records one keyframe for the whole change,
         // not one per filter.
-        for (ac filter : copy) {
+        for (GPUImageFilter filter : copy) {
             if (!lastFilters.contains(filter)) {
                 this.onStart((TrackNode)null);
                 break;
@@ -695,14 +696,14 @@ public class MagicEmojiFilterManager extends ac
     }
 
     // 绘制chain，做pingpong buffer rendering
-    private void drawFilterChain(int currentFrameIndex, FloatBuffer cubeBuffer, FloatBuffer textureBuffer, List<ac> activeFilters) {
+    private void drawFilterChain(int currentFrameIndex, FloatBuffer cubeBuffer, FloatBuffer textureBuffer, List<GPUImageFilter> activeFilters) {
         // save current viewport
         VPOpenGlUtils.a();
 
         // Ping-pong example with three active filters: the first renders into frameBufferA. The
         // second reads A and renders into B. The third reads B and renders to the screen.
-        ck curChainFbo = frameBufferA;
-        ck prevChainFbo = frameBufferB;
+        FrameBufferObject curChainFbo = frameBufferA;
+        FrameBufferObject prevChainFbo = frameBufferB;
 
         int count = activeFilters.size(); //激活的滤镜个数
 
@@ -717,11 +718,11 @@ public class MagicEmojiFilterManager extends ac
             // 最后一个filter渲染到屏幕上，其余渲染到fbo上
             boolean renderToScreen = (i == count - 1);
 
-            ac filter = activeFilters.get(i);
+            GPUImageFilter filter = activeFilters.get(i);
 
             if (!renderToScreen) {
                 // 渲染到当前fbo，结果作为下一个filter的输入
-                curChainFbo.b();
+                curChainFbo.bindFramebuffer();
                 GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
                 GLES20.glClearColor(0, 0, 0, 0);
             } else {
@@ -732,14 +733,14 @@ public class MagicEmojiFilterManager extends ac
             filter.onDraw(currentFrameIndex, cubeBuffer, textureBuffer);
             // The texture just drawn becomes the next filter's input. The swap below keeps the
             // next draw off the texture being read.
-            currentFrameIndex = curChainFbo.c();
+            currentFrameIndex = curChainFbo.getTextureId();
 
             if (!renderToScreen) {
                 // 回到默认的framebuffer 0
                 GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
             }
 
-            ck tmpChainFbo = prevChainFbo;
+            FrameBufferObject tmpChainFbo = prevChainFbo;
             prevChainFbo = curChainFbo;
             curChainFbo = tmpChainFbo;
         }
@@ -752,16 +753,16 @@ public class MagicEmojiFilterManager extends ac
      * not even itself.
      */
     @Override
-    public List<ac> getRenderableFilters() {
-        List<ac> renderableFilters = new ArrayList();
-        Iterator<ac> iterator = this.filters.iterator();
+    public List<GPUImageFilter> getRenderableFilters() {
+        List<GPUImageFilter> renderableFilters = new ArrayList();
+        Iterator<GPUImageFilter> iterator = this.filters.iterator();
 
         while (iterator.hasNext()) {
-            ac filter = iterator.next();
+            GPUImageFilter filter = iterator.next();
             if (filter instanceof FilterTarget) {
                 renderableFilters.addAll(((FilterTarget) filter).getRenderableFilters());
             } else if (filter instanceof GpuFilterHolder) {
-                ac innerFilter = ((GpuFilterHolder) filter).getGpuFilter();
+                GPUImageFilter innerFilter = ((GpuFilterHolder) filter).getGpuFilter();
                 if (innerFilter instanceof FilterTarget) {
                     renderableFilters.addAll(((FilterTarget) innerFilter).getRenderableFilters());
                 }
@@ -778,7 +779,7 @@ public class MagicEmojiFilterManager extends ac
     }
 
     @Override
-    public List<ac> getFilters() {
+    public List<GPUImageFilter> getFilters() {
         return filters;
     }
 
@@ -811,12 +812,12 @@ public class MagicEmojiFilterManager extends ac
 	 * Same rule as getActiveFilters: only filters whose trigger result is true.
 	 */
 	@Override
-	public List<ac> getEnabledFilters() {
-		List<ac> list = new ArrayList();
-		Iterator<ac> iterator = filters.iterator();
+	public List<GPUImageFilter> getEnabledFilters() {
+		List<GPUImageFilter> list = new ArrayList();
+		Iterator<GPUImageFilter> iterator = filters.iterator();
 
 		while (iterator.hasNext()) {
-			ac filter = iterator.next();
+			GPUImageFilter filter = iterator.next();
 			Boolean b = (Boolean) triggerManager.getExternalResults().get(filter);
 			if (b != null && b.booleanValue()) {
 				list.add(filter);
@@ -889,10 +890,10 @@ public class MagicEmojiFilterManager extends ac
 	 * it. A filter that is both receiver and mapper gets the faces from before its own mapping.
 	 */
 	private void dispatchFacesToFilters(FaceDetectResult[] models) {
-		Iterator<ac> iterator = filters.iterator();
+		Iterator<GPUImageFilter> iterator = filters.iterator();
 
 		while (iterator.hasNext()) {
-			ac filter = iterator.next();
+			GPUImageFilter filter = iterator.next();
 			if (filter instanceof FaceDataReceiver) {
 				FaceDetectResult[] result = selectFacesForFilter(filter, models);
 				((FaceDataReceiver) filter).setFaces(result);
@@ -912,11 +913,11 @@ public class MagicEmojiFilterManager extends ac
 	public void setAllFiltersFaces(final FaceDetectResult[] models) {
 		postNamedTask(KEY_SET_ALL_FILTERS_FACES, new Runnable() {
 			public void run() {
-				Iterator<ac> iterator = MagicEmojiFilterManager.this.getRenderableFilters().iterator();
+				Iterator<GPUImageFilter> iterator = MagicEmojiFilterManager.this.getRenderableFilters().iterator();
 
 				FaceDetectResult[] faceDetectResults = models;
 				while (iterator.hasNext()) {
-					ac filter = iterator.next();
+					GPUImageFilter filter = iterator.next();
 					if (filter instanceof FaceDataReceiver) {
 						FaceDetectResult[] result = MagicEmojiFilterManager.this.selectFacesForFilter(filter, faceDetectResults);
 						((FaceDataReceiver) filter).setFaces(result);
@@ -935,7 +936,7 @@ public class MagicEmojiFilterManager extends ac
 	 * kept. Example: mFaces [0, 2, 0] with two faces gives faces 0 and 0. With no config, no
 	 * mFaces, or null or empty models, models is returned as given.
 	 */
-	private FaceDetectResult[] selectFacesForFilter(ac filter, FaceDetectResult[] models) {
+	private FaceDetectResult[] selectFacesForFilter(GPUImageFilter filter, FaceDetectResult[] models) {
 		ToggleConfig toggleConfig = (ToggleConfig) toggleConfigs.get(filter);
 		if (toggleConfig != null && toggleConfig.mFaces != null && models != null
 				&& models.length != 0) {
@@ -962,10 +963,10 @@ public class MagicEmojiFilterManager extends ac
 		triggerManager.setMask(facing ? 1 : 2);
 		postNamedTask(KEY_SET_CAMERA_FACING, new Runnable() {
 			public void run() {
-				Iterator<ac> iterator = filters.iterator();
+				Iterator<GPUImageFilter> iterator = filters.iterator();
 
 				while (iterator.hasNext()) {
-					ac bf = iterator.next();
+					GPUImageFilter bf = iterator.next();
 					if (bf instanceof FaceDataReceiver) {
 						((FaceDataReceiver) bf).setCameraFacing(facing);
 					}
@@ -979,10 +980,10 @@ public class MagicEmojiFilterManager extends ac
 	public void setTextureSize(final int width, final int height) {
 		postNamedTask(KEY_SET_TEXTURE_SIZE, new Runnable() {
 			public void run() {
-				Iterator<ac> iterator = filters.iterator();
+				Iterator<GPUImageFilter> iterator = filters.iterator();
 
 				while (iterator.hasNext()) {
-					ac bf = iterator.next();
+					GPUImageFilter bf = iterator.next();
 					if (bf instanceof FaceDataReceiver) {
 						((FaceDataReceiver) bf).setTextureSize(width, height);
 					}
@@ -996,10 +997,10 @@ public class MagicEmojiFilterManager extends ac
 	public void setCameraRotation(final int cameraRotation) {
 		postNamedTask(KEY_SET_CAMERA_ROTATION, new Runnable() {
 			public void run() {
-				Iterator<ac> iterator = filters.iterator();
+				Iterator<GPUImageFilter> iterator = filters.iterator();
 
 				while (iterator.hasNext()) {
-					ac bf = iterator.next();
+					GPUImageFilter bf = iterator.next();
 					if (bf instanceof FaceDataReceiver) {
 						((FaceDataReceiver) bf).setCameraRotation(cameraRotation);
 					}
@@ -1013,10 +1014,10 @@ public class MagicEmojiFilterManager extends ac
 	public void setRecordingState(final boolean isRecording) {
 		postNamedTask(KEY_SET_RECORDING_STATE, new Runnable() {
 			public void run() {
-				Iterator<ac> iterator = filters.iterator();
+				Iterator<GPUImageFilter> iterator = filters.iterator();
 
 				while (iterator.hasNext()) {
-					ac bf = iterator.next();
+					GPUImageFilter bf = iterator.next();
 					if (bf instanceof FaceDataReceiver) {
 						((FaceDataReceiver) bf).setRecordingState(isRecording);
 					}
@@ -1029,10 +1030,10 @@ public class MagicEmojiFilterManager extends ac
 	public void setUserInfo(final UserInfo userInfo) {
 		postNamedTask(KEY_SET_USER_INFO, new Runnable() {
 			public void run() {
-				Iterator<ac> iterator = getRenderableFilters().iterator();
+				Iterator<GPUImageFilter> iterator = getRenderableFilters().iterator();
 
 				while (iterator.hasNext()) {
-					ac bf = iterator.next();
+					GPUImageFilter bf = iterator.next();
 					if (bf instanceof UserInfoFilter) {
 						((UserInfoFilter) bf).setUserInfo(userInfo);
 					}
@@ -1092,7 +1093,7 @@ public class MagicEmojiFilterManager extends ac
 
 	@Override
 	public void setTextParam(String param) {
-		for (ac filter : filters)
+		for (GPUImageFilter filter : filters)
 			if ((filter instanceof AudioFilter))
 				((AudioFilter) filter).setPath(param);
 	}
@@ -1131,10 +1132,10 @@ public class MagicEmojiFilterManager extends ac
 					public void run() {
 						triggerManager.stopAll();
 						triggerManager.setRotation(triggerIndex);
-						Iterator<ac> iterator = getEnabledFilters().iterator();
+						Iterator<GPUImageFilter> iterator = getEnabledFilters().iterator();
 
 						while (iterator.hasNext()) {
-							ac f = iterator.next();
+							GPUImageFilter f = iterator.next();
 							if (f instanceof IndexCallback) {
 								((IndexCallback) f).onIndex(triggerIndex);
 							}
@@ -1201,10 +1202,10 @@ public class MagicEmojiFilterManager extends ac
 	 * not checked. The config flag is used only when no renderable filter matches.
 	 */
 	public boolean hasAudio() {
-		Iterator<ac> iterator = this.getRenderableFilters().iterator();
+		Iterator<GPUImageFilter> iterator = this.getRenderableFilters().iterator();
 
 		while (iterator.hasNext()) {
-			ac filter = iterator.next();
+			GPUImageFilter filter = iterator.next();
 			if (filter instanceof AudioFilter) {
 				return true;
 			}
@@ -1225,10 +1226,10 @@ public class MagicEmojiFilterManager extends ac
 	public void setExpressionListener(final GpuFilterConsumer listener) {
 		postNamedTask(KEY_SET_EXPRESSION_LISTENER, new Runnable() {
 			public void run() {
-				Iterator<ac> iterator = getRenderableFilters().iterator();
+				Iterator<GPUImageFilter> iterator = getRenderableFilters().iterator();
 
 				while (iterator.hasNext()) {
-					ac bf = iterator.next();
+					GPUImageFilter bf = iterator.next();
 					if (bf instanceof AnimationFilter) {
 						((AnimationFilter) bf).setUpdateListener(listener);
 					}
@@ -1247,10 +1248,10 @@ public class MagicEmojiFilterManager extends ac
 
 	@Override
 	public void setCameraInfo(FrameFormat info) {
-		Iterator<ac> iterator = this.filters.iterator();
+		Iterator<GPUImageFilter> iterator = this.filters.iterator();
 
 		while (iterator.hasNext()) {
-			ac filter = iterator.next();
+			GPUImageFilter filter = iterator.next();
 			if (filter instanceof CameraStateListener) {
 				((CameraStateListener) filter).setCameraInfo(info);
 			}
@@ -1276,10 +1277,10 @@ public class MagicEmojiFilterManager extends ac
 			// Every touch filter sees the event, because |= does not short-circuit. The result is
 			// true when any of them handled it.
 			boolean isTouched = false;
-			Iterator<ac> iterator = this.filters.iterator();
+			Iterator<GPUImageFilter> iterator = this.filters.iterator();
 
 			while (iterator.hasNext()) {
-				ac filter = iterator.next();
+				GPUImageFilter filter = iterator.next();
 				if (filter instanceof OnTouchListener) {
 					isTouched |= ((OnTouchListener) filter).onTouch(v, event);
 				}
@@ -1296,10 +1297,10 @@ public class MagicEmojiFilterManager extends ac
 		if (this.config == null || this.config.mResetWhenRecord) {
 			this.postNamedTask(KEY_RESET, new Runnable() {
 				public void run() {
-					Iterator<ac> iterator = filters.iterator();
+					Iterator<GPUImageFilter> iterator = filters.iterator();
 
 					while (iterator.hasNext()) {
-						ac f = iterator.next();
+						GPUImageFilter f = iterator.next();
 						if (f instanceof Resettable) {
 							((Resettable) f).reset();
 						}
@@ -1314,10 +1315,10 @@ public class MagicEmojiFilterManager extends ac
 
 	@Override
 	public void pause() {
-		Iterator<ac> iterator = this.filters.iterator();
+		Iterator<GPUImageFilter> iterator = this.filters.iterator();
 
 		while (iterator.hasNext()) {
-			ac filter = iterator.next();
+			GPUImageFilter filter = iterator.next();
 			if (filter instanceof PlaybackControl) {
 				((PlaybackControl) filter).pause();
 			}
@@ -1333,10 +1334,10 @@ public class MagicEmojiFilterManager extends ac
 
 	@Override
 	public void resume() {
-		Iterator<ac> iterator = this.filters.iterator();
+		Iterator<GPUImageFilter> iterator = this.filters.iterator();
 
 		while (iterator.hasNext()) {
-			ac filter = iterator.next();
+			GPUImageFilter filter = iterator.next();
 			if (filter instanceof PlaybackControl) {
 				((PlaybackControl) filter).resume();
 			}
@@ -1349,10 +1350,10 @@ public class MagicEmojiFilterManager extends ac
 
 	@Override
 	public void pauseManually() {
-		Iterator<ac> iterator = this.filters.iterator();
+		Iterator<GPUImageFilter> iterator = this.filters.iterator();
 
 		while (iterator.hasNext()) {
-			ac filter = iterator.next();
+			GPUImageFilter filter = iterator.next();
 			if (filter instanceof PlaybackControl) {
 				((PlaybackControl) filter).pauseManually();
 			}
@@ -1363,10 +1364,10 @@ public class MagicEmojiFilterManager extends ac
 
 	@Override
 	public void resumeManually() {
-		Iterator<ac> iterator = this.filters.iterator();
+		Iterator<GPUImageFilter> iterator = this.filters.iterator();
 
 		while (iterator.hasNext()) {
-			ac filter = iterator.next();
+			GPUImageFilter filter = iterator.next();
 			if (filter instanceof PlaybackControl) {
 				((PlaybackControl) filter).resumeManually();
 			}
@@ -1377,10 +1378,10 @@ public class MagicEmojiFilterManager extends ac
 
 	@Override
 	public void stop() {
-		Iterator<ac> iterator = this.filters.iterator();
+		Iterator<GPUImageFilter> iterator = this.filters.iterator();
 
 		while (iterator.hasNext()) {
-			ac filter = iterator.next();
+			GPUImageFilter filter = iterator.next();
 			if (filter instanceof PlaybackControl) {
 				((PlaybackControl) filter).stop();
 			}
@@ -1419,10 +1420,10 @@ public class MagicEmojiFilterManager extends ac
 	@Override
 	public void setCurrentFrameTimeMillis(long l) {
 		super.setCurrentFrameTimeMillis(l);
-		Iterator<ac> iterator = this.filters.iterator();
+		Iterator<GPUImageFilter> iterator = this.filters.iterator();
 
 		while (iterator.hasNext()) {
-			ac filter = iterator.next();
+			GPUImageFilter filter = iterator.next();
 			filter.setCurrentFrameTimeMillis(l);
 		}
 
@@ -1434,10 +1435,10 @@ public class MagicEmojiFilterManager extends ac
 		// The trigger state is stored as a keyframe at the current clock time so onTiming can
 		// restore it.
 		TrackNode nodes = this.triggerManager.saveState();
-		Iterator<ac> iterator = this.filters.iterator();
+		Iterator<GPUImageFilter> iterator = this.filters.iterator();
 
 		while (iterator.hasNext()) {
-			ac filter = iterator.next();
+			GPUImageFilter filter = iterator.next();
 			if (filter instanceof FrameTimingListener) {
 				((FrameTimingListener) filter).onStart(nodes.getRight());
 			}
@@ -1461,10 +1462,10 @@ public class MagicEmojiFilterManager extends ac
 		long switchDeltaTime = timestamp - nearestKey;
 		this.triggerManager.restoreState(keyframe);
 		this.clockManager.setTotalTime(timestamp);
-		Iterator<ac> iterator = this.filters.iterator();
+		Iterator<GPUImageFilter> iterator = this.filters.iterator();
 
 		while (iterator.hasNext()) {
-			ac filter = iterator.next();
+			GPUImageFilter filter = iterator.next();
 			if (filter instanceof FrameTimingListener) {
 				((FrameTimingListener) filter).onTiming(keyframe.getRight(),
 						timestamp, nearestKey, switchDeltaTime);
@@ -1480,10 +1481,10 @@ public class MagicEmojiFilterManager extends ac
 
 	@Override
 	public void onFrame(byte[] buffer, int i1, int i2, int i3, long timestamp) {
-		Iterator<ac> iterator = this.filters.iterator();
+		Iterator<GPUImageFilter> iterator = this.filters.iterator();
 
 		while (iterator.hasNext()) {
-			ac filter = iterator.next();
+			GPUImageFilter filter = iterator.next();
 			if (filter instanceof FrameListener) {
 				((FrameListener) filter).onFrame(buffer, i1, i2, i3, timestamp);
 			}
@@ -1514,10 +1515,10 @@ public class MagicEmojiFilterManager extends ac
 
 	@Override
 	public void onToggle(boolean isFacing) {
-		Iterator<ac> iterator = this.filters.iterator();
+		Iterator<GPUImageFilter> iterator = this.filters.iterator();
 
 		while (iterator.hasNext()) {
-			ac filter = iterator.next();
+			GPUImageFilter filter = iterator.next();
 			if (filter instanceof BooleanListener) {
 				((BooleanListener) filter).onToggle(isFacing);
 			}
@@ -1550,10 +1551,10 @@ public class MagicEmojiFilterManager extends ac
 	public void onInt(final int newInt) {
 		this.postNamedTask(KEY_SET_FILTER_ROTATION, new Runnable() {
 			public void run() {
-				Iterator<ac> iterator = filters.iterator();
+				Iterator<GPUImageFilter> iterator = filters.iterator();
 
 				while (iterator.hasNext()) {
-					ac filter = iterator.next();
+					GPUImageFilter filter = iterator.next();
 					if (filter instanceof IntListener) {
 						((IntListener) filter).onInt(newInt);
 					}
@@ -1579,10 +1580,10 @@ public class MagicEmojiFilterManager extends ac
 		// the latest.
 		this.runOnDraw(new Runnable() {
 			public void run() {
-				Iterator<ac> iterator = filters.iterator();
+				Iterator<GPUImageFilter> iterator = filters.iterator();
 
 				while (iterator.hasNext()) {
-					ac filter = iterator.next();
+					GPUImageFilter filter = iterator.next();
 					if (filter instanceof FloatListener) {
 						((FloatListener) filter).onValue(value);
 					}

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.velbeno.plugin.magicemoji.data.ObserverList;
+
 import com.velbeno.gifshow.magicemoji.model.FaceDetectResult;
 
 /**

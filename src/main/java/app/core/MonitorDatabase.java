@@ -1,5 +1,7 @@
 package app.core;
 
+import com.kwai.chat.components.mydao.DbSchema;
+
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;

@@ -1,5 +1,9 @@
 package app.core;
 
+import com.kwai.chat.components.mydao.Table;
+
+import com.kwai.chat.components.mydao.DbSchema;
+
 import android.database.sqlite.SQLiteDatabase;
 
 /**

@@ -26,15 +26,15 @@ public class NativeConfigManager extends ConfigProcessor {
 
     private AdData adData;
 
-    private com.valretix.adutil.parser.f appConfig;
+    private com.valretix.adutil.parser.ServerInfo appConfig;
 
-    private com.valretix.adutil.parser.d globalConfig;
+    private com.valretix.adutil.parser.GlobalConfig globalConfig;
     // blockId ==> AppBlockInfo
-    private Map<String, com.valretix.adutil.parser.a> appBlockInfoMap;
+    private Map<String, com.valretix.adutil.parser.AppBlockInfo> appBlockInfoMap;
 
-    private Map<String, com.valretix.adutil.parser.h> thirdInfoMap;
+    private Map<String, com.valretix.adutil.parser.ThirdPartyInfo> thirdInfoMap;
     // xxxGameBlockId  ==> BlockInfo
-    private Map<String, com.valretix.adutil.parser.i> blockInfoMap;
+    private Map<String, com.valretix.adutil.parser.AppBlockConfig> blockInfoMap;
 
     private String extraInfo = "";
 
@@ -57,43 +57,43 @@ public class NativeConfigManager extends ConfigProcessor {
     }
 
     @Override
-    public void setGlobalConfig(com.valretix.adutil.parser.d globalConfig) {
+    public void setGlobalConfig(com.valretix.adutil.parser.GlobalConfig globalConfig) {
         if (globalConfig == null) {
             return;
         }
         //补全全局配置并缓存起来
-        globalConfig.a(com.valretix.core.c.b_3);
+        globalConfig.setAppkey(com.valretix.core.c.b_3);
         // 容错 默认打开
-        int flag = globalConfig.c();
+        int flag = globalConfig.getSupportNetworkType();
         // Any flag other than 0 or 1, for example 2 or -1, becomes 1.
         if (flag < 0 || flag > 1) {
-            globalConfig.b(1);
+            globalConfig.setSupportNetworkType(1);
         }
         //容错 最少30分钟
-        if (globalConfig.d() < 1000 * 60 * 30) {
+        if (globalConfig.getLifeCycle() < 1000 * 60 * 30) {
             // 1000 * 60 * 30 = 1,800,000 ms. Any smaller value, including 0 or a negative one, is
             // raised to this.
-            globalConfig.a(1000 * 60 * 30L);
+            globalConfig.setLifeCycle(1000 * 60 * 30L);
         }
 
         // Stamped after the corrections and before encoding, so the copy passed under
         // "native_global_config" holds the corrected values and this time.
-        globalConfig.b(System.currentTimeMillis());
-        com.valretix.common.utils.l.a(
+        globalConfig.setTimeStamp(System.currentTimeMillis());
+        com.valretix.common.utils.LocalStorage.putString(
                 "native_global_config",
                 globalConfig.encode(null).toString());
-        com.valretix.common.utils.h.b(TAG, "new globalConfig-->" + globalConfig.toString());
+        com.valretix.common.utils.Logger.d(TAG, "new globalConfig-->" + globalConfig.toString());
         // Assigned last. A null argument returns early and keeps the previous config.
         this.globalConfig = globalConfig;
     }
 
     @Override
-    public com.valretix.adutil.parser.d getGlobalConfig() {
+    public com.valretix.adutil.parser.GlobalConfig getGlobalConfig() {
         return globalConfig;
     }
 
     @Override
-    public void setAppBlockIdList(List<com.valretix.adutil.parser.a> appBlockList) {
+    public void setAppBlockIdList(List<com.valretix.adutil.parser.AppBlockInfo> appBlockList) {
         // A null list throws here. An empty list keeps any existing map.
         if (appBlockList.isEmpty()) {
             return;
@@ -102,44 +102,44 @@ public class NativeConfigManager extends ConfigProcessor {
         // id are dropped, and for a duplicate id the later entry wins.
         if (appBlockInfoMap == null) {
             appBlockInfoMap = new HashMap<>();
-            for (com.valretix.adutil.parser.a appBlockInfo : appBlockList) {
-                if(!TextUtils.isEmpty(appBlockInfo.a())){
-                    appBlockInfoMap.put(appBlockInfo.a(), appBlockInfo);
+            for (com.valretix.adutil.parser.AppBlockInfo appBlockInfo : appBlockList) {
+                if(!TextUtils.isEmpty(appBlockInfo.getBlockId())){
+                    appBlockInfoMap.put(appBlockInfo.getBlockId(), appBlockInfo);
                 }
             }
-            com.valretix.common.utils.h.b(TAG, "AppBlockInfoMap-->" + appBlockInfoMap.toString());
+            com.valretix.common.utils.Logger.d(TAG, "AppBlockInfoMap-->" + appBlockInfoMap.toString());
         }
     }
 
     @Override
-    public Map<String, com.valretix.adutil.parser.a> getAppBlockMap() {
+    public Map<String, com.valretix.adutil.parser.AppBlockInfo> getAppBlockMap() {
         return appBlockInfoMap;
     }
 
     @Override
-    public void setThirdPartyAppInfo(List<com.valretix.adutil.parser.h> thirdInfoList) {
+    public void setThirdPartyAppInfo(List<com.valretix.adutil.parser.ThirdPartyInfo> thirdInfoList) {
         if (thirdInfoList.isEmpty()) {
             return;
         }
         // Keyed by c(), with the same build-once and empty-key rules as the app block map.
         if (thirdInfoMap == null) {
             thirdInfoMap = new HashMap<>();
-            for (com.valretix.adutil.parser.h thirdInfo : thirdInfoList) {
-                if (!TextUtils.isEmpty(thirdInfo.c())) {
-                    thirdInfoMap.put(thirdInfo.c(), thirdInfo);
+            for (com.valretix.adutil.parser.ThirdPartyInfo thirdInfo : thirdInfoList) {
+                if (!TextUtils.isEmpty(thirdInfo.getName())) {
+                    thirdInfoMap.put(thirdInfo.getName(), thirdInfo);
                 }
             }
-            com.valretix.common.utils.h.b(TAG, "ThirdInfoMap-->" + thirdInfoMap.toString());
+            com.valretix.common.utils.Logger.d(TAG, "ThirdInfoMap-->" + thirdInfoMap.toString());
         }
     }
 
     @Override
-    public Map<String, com.valretix.adutil.parser.h> getThirdPartyAppMap() {
+    public Map<String, com.valretix.adutil.parser.ThirdPartyInfo> getThirdPartyAppMap() {
         return thirdInfoMap;
     }
 
     @Override
-    public void setThirdBlockList(List<com.valretix.adutil.parser.i> infoList) {
+    public void setThirdBlockList(List<com.valretix.adutil.parser.AppBlockConfig> infoList) {
         if (infoList.isEmpty()) {
             return;
         }
@@ -147,45 +147,45 @@ public class NativeConfigManager extends ConfigProcessor {
         if (blockInfoMap == null) {
             blockInfoMap = new HashMap<>();
 
-            for (com.valretix.adutil.parser.i blockInfo : infoList) {
-                if (!TextUtils.isEmpty(blockInfo.a())) {
-                    blockInfoMap.put(blockInfo.a(), blockInfo);
+            for (com.valretix.adutil.parser.AppBlockConfig blockInfo : infoList) {
+                if (!TextUtils.isEmpty(blockInfo.getBlockId())) {
+                    blockInfoMap.put(blockInfo.getBlockId(), blockInfo);
                 }
                 // Called for every block, even one whose empty id kept it out of the map.
-                com.valretix.core.helper.b.b(blockInfo.a());
-                List<com.valretix.adutil.parser.i.b> priorityList = blockInfo.d();
+                com.valretix.core.helper.ExposureHelper.initShowLimit(blockInfo.a());
+                List<com.valretix.adutil.parser.AppBlockConfig.PriorityConfig> priorityList = blockInfo.getPrioritConfigs();
                 if (priorityList != null && !priorityList.isEmpty()) {
-                    for (com.valretix.adutil.parser.i.b priority : priorityList) {
+                    for (com.valretix.adutil.parser.AppBlockConfig.PriorityConfig priority : priorityList) {
                         if (priority != null) {
                             // This key must match the one read in selectPriorityConfig and
                             // isBlockReady: "native" + third name + "priorit". For name "X" the
                             // key is "nativeXpriorit".
-                            com.valretix.core.helper.b.b("native" + priority.b() + "priorit");
+                            com.valretix.core.helper.ExposureHelper.initShowLimit("native" + priority.b() + "priorit");
                         }
                     }
                 }
-                List<com.valretix.adutil.parser.i.a> configList = blockInfo.c();
+                List<com.valretix.adutil.parser.AppBlockConfig.GeneralConfig> configList = blockInfo.getGeneralConfigs();
                 if (configList != null && !configList.isEmpty()) {
-                    for (com.valretix.adutil.parser.i.a config : configList) {
+                    for (com.valretix.adutil.parser.AppBlockConfig.GeneralConfig config : configList) {
                         if (config != null) {
                             // This key must match the one read in selectBlockConfig and
                             // isBlockReady: "native" + third name.
-                            com.valretix.core.helper.b.b("native" + config.b());
+                            com.valretix.core.helper.ExposureHelper.initShowLimit("native" + config.b());
                         }
                     }
                 }
             }
-            com.valretix.common.utils.h.b(TAG, "third blockInfoMap-->" + blockInfoMap.toString());
+            com.valretix.common.utils.Logger.d(TAG, "third blockInfoMap-->" + blockInfoMap.toString());
         }
     }
 
     @Override
-    public Map<String, com.valretix.adutil.parser.i> getThirdBlockMap() {
+    public Map<String, com.valretix.adutil.parser.AppBlockConfig> getThirdBlockMap() {
         return blockInfoMap;
     }
 
     @Override
-    public void setServerInfo(com.valretix.adutil.parser.f serverInfo) {
+    public void setServerInfo(com.valretix.adutil.parser.ServerInfo serverInfo) {
         if (serverInfo == null) {
             return;
         }
@@ -196,37 +196,37 @@ public class NativeConfigManager extends ConfigProcessor {
     }
 
     @Override
-    public com.valretix.adutil.parser.f getServerInfo() {
+    public com.valretix.adutil.parser.ServerInfo getServerInfo() {
         return appConfig;
     }
 
     @SuppressLint("LongLogTag")
     public boolean checkShowLimit(String blockId) {
         if (TextUtils.isEmpty(blockId)) {
-            com.valretix.common.utils.h.d(TAG, "blockId is null");
+            com.valretix.common.utils.Logger.e(TAG, "blockId is null");
             return false;
         }
-        com.valretix.adutil.parser.g showLimit = com.valretix.core.helper.b.a(blockId);
-        com.valretix.common.utils.h.b(TAG, "showLimit-->" + showLimit);
+        com.valretix.adutil.parser.ShowLimit showLimit = com.valretix.core.helper.ShowLimitHelper.refreshShowLimit(blockId);
+        com.valretix.common.utils.Logger.d(TAG, "showLimit-->" + showLimit);
         if (showLimit == null || appBlockInfoMap == null || appBlockInfoMap.isEmpty()) {
             return false;
         }
-        com.valretix.adutil.parser.a blockInfo = appBlockInfoMap.get(blockId);
+        com.valretix.adutil.parser.AppBlockInfo blockInfo = appBlockInfoMap.get(blockId);
         if (blockInfo != null) {
             try {
-                com.valretix.common.utils.h.a(TAG, "impression: " + showLimit.b() + " showLimit：" + blockInfo.d());
-                if ("0".equals(blockInfo.d())) {
+                com.valretix.common.utils.Logger.i(TAG, "impression: " + showLimit.getImpression() + " showLimit：" + blockInfo.getShowLimit());
+                if ("0".equals(blockInfo.getShowLimit())) {
                     return true;
                 }
                 // A non-numeric limit throws NumberFormatException, which is caught, so the result
                 // is false.
-                if (showLimit.b() < Integer.valueOf(blockInfo.d())) {
+                if (showLimit.getImpression() < Integer.valueOf(blockInfo.getShowLimit())) {
                     return true;
                 } else {
-                    com.valretix.adutil.network.c.a networkEvent = new com.valretix.adutil.network.c.a()
-                            .e(blockId)
-                            .g("1704");
-                    com.valretix.adutil.network.c.a().f(networkEvent);
+                    com.valretix.adutil.network.AdStatReporter.ReportEvent networkEvent = new com.valretix.adutil.network.AdStatReporter.ReportEvent()
+                            .setBlockId(blockId)
+                            .setEventType("1704");
+                    com.valretix.adutil.network.AdStatReporter.getInstance().reportNative(networkEvent);
                 }
             } catch (NumberFormatException e) {
                 e.printStackTrace();
@@ -243,22 +243,22 @@ public class NativeConfigManager extends ConfigProcessor {
         if (TextUtils.isEmpty(blockId) || appBlockInfoMap == null || appBlockInfoMap.isEmpty()) {
             return false;
         }
-        com.valretix.adutil.parser.a blockInfo = appBlockInfoMap.get(blockId);
-        if (blockInfo == null || TextUtils.isEmpty(blockInfo.a())) {
+        com.valretix.adutil.parser.AppBlockInfo blockInfo = appBlockInfoMap.get(blockId);
+        if (blockInfo == null || TextUtils.isEmpty(blockInfo.getBlockId())) {
             return false;
         }
-        boolean hitProbability = isHitProbability(blockInfo.c());
+        boolean hitProbability = isHitProbability(blockInfo.getRate());
         if (!hitProbability) {
-            com.valretix.adutil.network.c.a networkEvent = new com.valretix.adutil.network.c.a()
-                    .e(blockId)
-                    .g("1705");
-            com.valretix.adutil.network.c.a().f(networkEvent);
+            com.valretix.adutil.network.AdStatReporter.ReportEvent networkEvent = new com.valretix.adutil.network.AdStatReporter.ReportEvent()
+                    .setBlockId(blockId)
+                    .setEventType("1705");
+            com.valretix.adutil.network.AdStatReporter.getInstance().reportNative(networkEvent);
         }
         return hitProbability;
     }
 
     private static boolean isHitProbability(double probability) {
-        com.valretix.common.utils.h.b(TAG, "广告位设置概率为: " + probability);
+        com.valretix.common.utils.Logger.d(TAG, "广告位设置概率为: " + probability);
         if (probability == 1.0) {
             return true;
         } else if (probability <= 0f && probability > 1f) {
@@ -268,9 +268,9 @@ public class NativeConfigManager extends ConfigProcessor {
             // pass. The cast truncates: 0.29 * 100 is 28.999999999999996 in double, giving 28. A
             // value of 0 never hits, and values above 1, such as 1.5 (150), always hit.
             int percent = (int) (probability * 100d);
-            com.valretix.common.utils.h.b(TAG, "设置概率数为: " + percent);
+            com.valretix.common.utils.Logger.d(TAG, "设置概率数为: " + percent);
             int random = new Random().nextInt(100);
-            com.valretix.common.utils.h.b(TAG, "生成随机数为: " + random);
+            com.valretix.common.utils.Logger.d(TAG, "生成随机数为: " + random);
             return random < percent;
         }
     }
@@ -280,15 +280,15 @@ public class NativeConfigManager extends ConfigProcessor {
      * means no cap). Returns the first entry in list order whose status code is 2 and whose c() is
      * 1, else null. A null or empty list returns null and leaves platformStatus unchanged.
      */
-    public com.valretix.adutil.parser.i.b selectPriorityConfig(List<com.valretix.adutil.parser.i.b> priorityList) {
-        List<com.valretix.adutil.parser.i.b> readyPriorityList = new ArrayList<>();
+    public com.valretix.adutil.parser.AppBlockConfig.PriorityConfig selectPriorityConfig(List<com.valretix.adutil.parser.AppBlockConfig.PriorityConfig> priorityList) {
+        List<com.valretix.adutil.parser.AppBlockConfig.PriorityConfig> readyPriorityList = new ArrayList<>();
         JSONObject currentPlatformMap = new JSONObject();
         if (priorityList == null || priorityList.isEmpty()) {
             return null;
         }
-        for (com.valretix.adutil.parser.i.b priority : priorityList) {
-            String thirdName = priority.b();
-            String unitId = priority.a();
+        for (com.valretix.adutil.parser.AppBlockConfig.PriorityConfig priority : priorityList) {
+            String thirdName = priority.getThirdPartyName();
+            String unitId = priority.getThirdPartyBlockId();
             BaseNativePlatform baseNativePlatform = null;
             int currentShowTimes = 0;
             if (TextUtils.isEmpty(thirdName)) {
@@ -299,12 +299,12 @@ public class NativeConfigManager extends ConfigProcessor {
                 continue;
             }
             try {
-                com.valretix.adutil.parser.g limit =
-                        com.valretix.core.helper.b.a("native" + thirdName + "priorit");
-                currentShowTimes = limit.b();
+                com.valretix.adutil.parser.ShowLimit limit =
+                        com.valretix.core.helper.ShowLimitHelper.refreshShowLimit("native" + thirdName + "priorit");
+                currentShowTimes = limit.getImpression();
                 // Capped entries are skipped before the status check, so they appear in neither
                 // the ready list nor platformStatus.
-                if (priority.d() != 0 && currentShowTimes >= priority.d()) {
+                if (priority.getShowNumber() != 0 && currentShowTimes >= priority.getShowNumber()) {
                     continue;
                 }
                 if (baseNativePlatform.getStatusCode("") == 2) {
@@ -326,8 +326,8 @@ public class NativeConfigManager extends ConfigProcessor {
         // Updated even when no entry is returned. It looks like {"A":"true","B":"false"}.
         platformStatus = currentPlatformMap.toString();
         if (readyPriorityList.size() > 0) {
-            for (com.valretix.adutil.parser.i.b config : readyPriorityList) {
-                if (config.c() == 1) {
+            for (com.valretix.adutil.parser.AppBlockConfig.PriorityConfig config : readyPriorityList) {
+                if (config.getIndex() == 1) {
                     return config;
                 }
             }
@@ -339,36 +339,36 @@ public class NativeConfigManager extends ConfigProcessor {
      * Picks one ready config of the block by weight. Returns null for an unknown block, when no
      * config is ready, or when the weighted draw fails.
      */
-    public com.valretix.adutil.parser.i.a selectBlockConfig(String blockId) {
+    public com.valretix.adutil.parser.AppBlockConfig.GeneralConfig selectBlockConfig(String blockId) {
         if (blockInfoMap == null) {
             return null;
         }
-        List<com.valretix.adutil.parser.i.a> readyAdConfigList = new ArrayList<>();
+        List<com.valretix.adutil.parser.AppBlockConfig.GeneralConfig> readyAdConfigList = new ArrayList<>();
         JSONObject currentPlatformMap = new JSONObject();
         int limitAllNum = 0;
-        com.valretix.adutil.parser.i blockInfo = blockInfoMap.get(blockId);
+        com.valretix.adutil.parser.AppBlockConfig blockInfo = blockInfoMap.get(blockId);
         if (blockInfo == null) {
-            com.valretix.common.utils.h.c(TAG, blockId + " not in blockinfo map ");
+            com.valretix.common.utils.Logger.w(TAG, blockId + " not in blockinfo map ");
             return null;
         }
-        List<com.valretix.adutil.parser.i.a> configList = blockInfo.c();
+        List<com.valretix.adutil.parser.AppBlockConfig.GeneralConfig> configList = blockInfo.getGeneralConfigs();
         // With no configs the ready list stays empty, and pickWeightedConfig then returns null.
         if (configList == null || configList.isEmpty()) {
-            com.valretix.common.utils.h.c(TAG, blockId + " getConfigs is null");
+            com.valretix.common.utils.Logger.w(TAG, blockId + " getConfigs is null");
         } else {
-            for (com.valretix.adutil.parser.i.a config : configList) {
-                String thirdName = config.b();
-                String unitId = config.a();
+            for (com.valretix.adutil.parser.AppBlockConfig.GeneralConfig config : configList) {
+                String thirdName = config.getThirdPartyName();
+                String unitId = config.getThirdPartyBlockId();
                 BaseNativePlatform baseNativePlatform = null;
                 baseNativePlatform = NativeLoader.getInstance().getCachedNative(thirdName, unitId);
                 if (baseNativePlatform == null) {
                     continue;
                 }
                 try {
-                    com.valretix.adutil.parser.g limit =
-                            com.valretix.core.helper.b.a("native" + config.b());
-                    int currentShowTimes = limit.b();
-                    int limitSize = config.d();
+                    com.valretix.adutil.parser.ShowLimit limit =
+                            com.valretix.core.helper.ShowLimitHelper.refreshShowLimit("native" + config.b());
+                    int currentShowTimes = limit.getImpression();
+                    int limitSize = config.getShowNumber();
                     // A limit of 0 means no cap. Capped configs are counted in limitAllNum and
                     // left out.
                     if (limitSize != 0 && currentShowTimes >= limitSize) {
@@ -378,12 +378,12 @@ public class NativeConfigManager extends ConfigProcessor {
                     if (baseNativePlatform.getStatusCode("") == 2) {
                         readyAdConfigList.add(config);
                         try {
-                            currentPlatformMap.put(config.b(), "true");
+                            currentPlatformMap.put(config.getThirdPartyName(), "true");
                         } catch (JSONException e) {
                         }
                     } else {
                         try {
-                            currentPlatformMap.put(config.b(), "false");
+                            currentPlatformMap.put(config.getThirdPartyName(), "false");
                         } catch (JSONException e) {
                         }
                     }
@@ -392,21 +392,21 @@ public class NativeConfigManager extends ConfigProcessor {
             }
             // Returns before platformStatus is set, so the previous status survives.
             if (readyAdConfigList.isEmpty()) {
-                com.valretix.adutil.network.c.a networkEvent = new com.valretix.adutil.network.c.a()
-                        .e(blockId)
-                        .g("1702");
-                com.valretix.adutil.network.c.a().f(networkEvent);
+                com.valretix.adutil.network.AdStatReporter.ReportEvent networkEvent = new com.valretix.adutil.network.AdStatReporter.ReportEvent()
+                        .setBlockId(blockId)
+                        .setEventType("1702");
+                com.valretix.adutil.network.AdStatReporter.getInstance().reportNative(networkEvent);
                 return null;
             }
-            if (limitAllNum == blockInfo.c().size()) {
-                com.valretix.adutil.network.c.a networkEvent = new com.valretix.adutil.network.c.a()
-                        .e(blockId)
-                        .g("1706");
-                com.valretix.adutil.network.c.a().f(networkEvent);
+            if (limitAllNum == blockInfo.getGeneralConfigs().size()) {
+                com.valretix.adutil.network.AdStatReporter.ReportEvent networkEvent = new com.valretix.adutil.network.AdStatReporter.ReportEvent()
+                        .setBlockId(blockId)
+                        .setEventType("1706");
+                com.valretix.adutil.network.AdStatReporter.getInstance().reportNative(networkEvent);
                 return null;
             }
         }
-        com.valretix.adutil.parser.i.a readyConfig = pickWeightedConfig(readyAdConfigList);
+        com.valretix.adutil.parser.AppBlockConfig.GeneralConfig readyConfig = pickWeightedConfig(readyAdConfigList);
         if (readyConfig == null) {
             return null;
         }
@@ -419,7 +419,7 @@ public class NativeConfigManager extends ConfigProcessor {
      * Weighted draw over running sums of c() scaled by 100. Weights need not add up to 1, since
      * only their ratio matters.
      */
-    private com.valretix.adutil.parser.i.a pickWeightedConfig(List<com.valretix.adutil.parser.i.a> readyAdConfigList) {
+    private com.valretix.adutil.parser.AppBlockConfig.GeneralConfig pickWeightedConfig(List<com.valretix.adutil.parser.AppBlockConfig.GeneralConfig> readyAdConfigList) {
         if (readyAdConfigList == null || readyAdConfigList.isEmpty()) {
             return null;
         }
@@ -465,16 +465,16 @@ public class NativeConfigManager extends ConfigProcessor {
             return false;
         }
         if (blockInfoMap == null || blockInfoMap.isEmpty()) {
-            com.valretix.common.utils.h.d(TAG, "blockInfoMap is null");
+            com.valretix.common.utils.Logger.e(TAG, "blockInfoMap is null");
             return false;
         }
-        com.valretix.adutil.parser.i blockInfo = blockInfoMap.get(blockId);
+        com.valretix.adutil.parser.AppBlockConfig blockInfo = blockInfoMap.get(blockId);
         if (blockInfo != null) {
-            List<com.valretix.adutil.parser.i.b> priorityList = blockInfo.d();
+            List<com.valretix.adutil.parser.AppBlockConfig.PriorityConfig> priorityList = blockInfo.getPrioritConfigs();
             if (priorityList != null && !priorityList.isEmpty()) {
-                for (com.valretix.adutil.parser.i.b priority : priorityList) {
-                    String thirdName = priority.b();
-                    String unitId = priority.a();
+                for (com.valretix.adutil.parser.AppBlockConfig.PriorityConfig priority : priorityList) {
+                    String thirdName = priority.getThirdPartyName();
+                    String unitId = priority.getThirdPartyBlockId();
                     BaseNativePlatform baseNativePlatform = null;
                     if (TextUtils.isEmpty(thirdName)) {
                         continue;
@@ -484,17 +484,17 @@ public class NativeConfigManager extends ConfigProcessor {
                         continue;
                     }
                     if (baseNativePlatform.getStatusCode("") == 2) {
-                        if (priority.d() == 0) {
+                        if (priority.getShowNumber() == 0) {
                             return true;
                         }
                         try {
-                            com.valretix.adutil.parser.g limit =
-                                    com.valretix.core.helper.b.a("native" + thirdName + "priorit");
+                            com.valretix.adutil.parser.ShowLimit limit =
+                                    com.valretix.core.helper.ShowLimitHelper.refreshShowLimit("native" + thirdName + "priorit");
                             // A missing count skips this entry instead of counting it as ready.
                             if (limit == null) {
                                 continue;
                             }
-                            if (limit.b() < priority.d()) {
+                            if (limit.getImpression() < priority.getShowNumber()) {
                                 return true;
                             }
                         } catch (NumberFormatException e) {
@@ -503,17 +503,17 @@ public class NativeConfigManager extends ConfigProcessor {
                     }
                 }
             }
-            List<com.valretix.adutil.parser.i.a> configList = blockInfo.c();
+            List<com.valretix.adutil.parser.AppBlockConfig.GeneralConfig> configList = blockInfo.getGeneralConfigs();
             if (configList == null || configList.isEmpty()) {
-                com.valretix.common.utils.h.d(TAG, "blockId：" + blockId + " doen't have ad config");
+                com.valretix.common.utils.Logger.e(TAG, "blockId：" + blockId + " doen't have ad config");
             } else {
                 int count = 0;
-                for (com.valretix.adutil.parser.i.a config : configList) {
-                    String thirdName = config.b();
-                    String unitId = config.a();
+                for (com.valretix.adutil.parser.AppBlockConfig.GeneralConfig config : configList) {
+                    String thirdName = config.getThirdPartyName();
+                    String unitId = config.getThirdPartyBlockId();
                     BaseNativePlatform baseNativePlatform = null;
                     if (TextUtils.isEmpty(thirdName)) {
-                        com.valretix.common.utils.h.d(TAG, "blockId：" + blockId + "  config Third name is null");
+                        com.valretix.common.utils.Logger.e(TAG, "blockId：" + blockId + "  config Third name is null");
                         continue;
                     }
                     baseNativePlatform = NativeLoader.getInstance().getCachedNative(thirdName, unitId);
@@ -521,15 +521,15 @@ public class NativeConfigManager extends ConfigProcessor {
                         continue;
                     }
                     if (baseNativePlatform.getStatusCode("") == 2) {
-                        if (config.d() == 0) {
+                        if (config.getShowNumber() == 0) {
                             return true;
                         }
-                        com.valretix.adutil.parser.g limit =
-                                com.valretix.core.helper.b.a("native" + thirdName);
+                        com.valretix.adutil.parser.ShowLimit limit =
+                                com.valretix.core.helper.ShowLimitHelper.refreshShowLimit("native" + thirdName);
                         // Unlike the priority loop, a missing count here leaves the config counted
                         // as capped.
-                        if (limit != null && limit.b() < config.d()) {
-                            com.valretix.common.utils.h.a(TAG, config.b() + " is ready");
+                        if (limit != null && limit.getImpression() < config.getShowNumber()) {
+                            com.valretix.common.utils.Logger.i(TAG, config.b() + " is ready");
                             return true;
                         }
                         count++;
@@ -540,20 +540,20 @@ public class NativeConfigManager extends ConfigProcessor {
                 // leads to "1702" instead.
                 if (count == configList.size()) {
                     // 全部都超过了展示上限
-                    com.valretix.adutil.network.c.a networkEvent = new com.valretix.adutil.network.c.a()
-                            .e(blockId)
-                            .g("1706");
-                    com.valretix.adutil.network.c.a().b(networkEvent);
+                    com.valretix.adutil.network.AdStatReporter.ReportEvent networkEvent = new com.valretix.adutil.network.AdStatReporter.ReportEvent()
+                            .setBlockId(blockId)
+                            .setEventType("1706");
+                    com.valretix.adutil.network.AdStatReporter.getInstance().report(networkEvent);
                     return false;
                 }
             }
-            com.valretix.adutil.network.c.a networkEvent = new com.valretix.adutil.network.c.a()
-                    .e(blockId)
-                    .g("1702");
-            com.valretix.adutil.network.c.a().b(networkEvent);
+            com.valretix.adutil.network.AdStatReporter.ReportEvent networkEvent = new com.valretix.adutil.network.AdStatReporter.ReportEvent()
+                    .setBlockId(blockId)
+                    .setEventType("1702");
+            com.valretix.adutil.network.AdStatReporter.getInstance().report(networkEvent);
         } else {
             // An unknown block returns false without building any event.
-            com.valretix.common.utils.h.b(TAG, "blockInfomap doesn't have this gameBlockId");
+            com.valretix.common.utils.Logger.d(TAG, "blockInfomap doesn't have this gameBlockId");
         }
         return false;
     }

@@ -80,13 +80,13 @@ public class NativeDownloadManager{
 								// of its two downloads finishes first normally leaves it pending
 								// for the other.
 								if(filesExist(iconName, imageName)){
-									NativeDownloadListener listener = listeners.get(bean.b + bean.a);
+									NativeDownloadListener listener = listeners.get(bean.platformName + bean.ourBlockId);
 									if(listener != null){
-										// e and f are rewritten to local paths before the
+										// iconUrl and imageUrl are rewritten to local paths before the
 										// callback. From then on the bean no longer matches its
 										// download URL in later lookups.
-										bean.e = ValretixAdsConfig.AD_NATIVE_PLATFORM_PATH + iconName;
-										bean.f = ValretixAdsConfig.AD_NATIVE_PLATFORM_PATH + imageName;
+										bean.iconUrl = ValretixAdsConfig.AD_NATIVE_PLATFORM_PATH + iconName;
+										bean.imageUrl = ValretixAdsConfig.AD_NATIVE_PLATFORM_PATH + imageName;
 										listener.onDownloadSucceeded(bean);
 									}
 									if(pendingBeans.contains(bean)){
@@ -107,10 +107,10 @@ public class NativeDownloadManager{
 							for(int i=0; i<beans.size(); i++){
 								NativeAdBean bean = beans.get(i);
 								if(filesExist(iconName, imageName)){
-									NativeDownloadListener listener = listeners.get(bean.b + bean.a);
+									NativeDownloadListener listener = listeners.get(bean.platformName + bean.ourBlockId);
 									if(listener != null){
-										bean.e = ValretixAdsConfig.AD_NATIVE_PLATFORM_PATH + iconName;
-										bean.f = ValretixAdsConfig.AD_NATIVE_PLATFORM_PATH + imageName;
+										bean.iconUrl = ValretixAdsConfig.AD_NATIVE_PLATFORM_PATH + iconName;
+										bean.imageUrl = ValretixAdsConfig.AD_NATIVE_PLATFORM_PATH + imageName;
 										listener.onDownloadSucceeded(bean);
 									}
 									if(pendingBeans.contains(bean)){
@@ -131,7 +131,7 @@ public class NativeDownloadManager{
 							for(int i=0; i<beans.size(); i++){
 								NativeAdBean bean = beans.get(i);
 								if(filesExist(iconName, imageName)){
-									NativeDownloadListener listener = listeners.get(bean.b + bean.a);
+									NativeDownloadListener listener = listeners.get(bean.platformName + bean.ourBlockId);
 									if(listener != null){
 										listener.onDownloadFailed(bean);
 									}
@@ -153,7 +153,7 @@ public class NativeDownloadManager{
 							for(int i=0; i<beans.size(); i++){
 								NativeAdBean bean = beans.get(i);
 								if(filesExist(iconName, imageName)){
-									NativeDownloadListener listener = listeners.get(bean.b + bean.a);
+									NativeDownloadListener listener = listeners.get(bean.platformName + bean.ourBlockId);
 									if(listener != null){
 										listener.onDownloadFailed(bean);
 									}
@@ -173,29 +173,29 @@ public class NativeDownloadManager{
 	
 	/**
 	 * Starts the icon and image downloads for a bean or reports at once. A null bean, or one with
-	 * neither e nor f set, is reported as failed.
+	 * neither iconUrl nor imageUrl set, is reported as failed.
 	 */
 	public void download(Context context, String tag, NativeAdBean bean, NativeDownloadListener listener){
 		if(this.context == null){
 			this.context = context;
 		}
 		if(bean != null){
-			if(TextUtils.isEmpty(bean.b)){
+			if(TextUtils.isEmpty(bean.platformName)){
 				if(listener != null){
 					listener.onDownloadFailed(bean);
 				}
 			}
-			// If only one of e and f is set, it is copied into the other, so a single URL serves
+			// If only one of iconUrl and imageUrl is set, it is copied into the other, so a single URL serves
 			// as both icon and image.
-			if(TextUtils.isEmpty(bean.e) && TextUtils.isEmpty(bean.f)){
+			if(TextUtils.isEmpty(bean.iconUrl) && TextUtils.isEmpty(bean.imageUrl)){
 				if(listener != null){
 					listener.onDownloadFailed(bean);
 				}
 				return;
-			} else if (TextUtils.isEmpty(bean.e)){
-				bean.e = bean.f;
-			} else if (TextUtils.isEmpty(bean.f)){
-				bean.f = bean.e;
+			} else if (TextUtils.isEmpty(bean.iconUrl)){
+				bean.iconUrl = bean.imageUrl;
+			} else if (TextUtils.isEmpty(bean.imageUrl)){
+				bean.imageUrl = bean.iconUrl;
 			}
 			// Removing before adding keeps an equal bean in the pending list only once, however
 			// often download is called for it.
@@ -205,17 +205,17 @@ public class NativeDownloadManager{
 			pendingBeans.add(bean);//add current bean to listen infos.
 			// The first listener stored under a key is kept. Later listeners for the same key are
 			// ignored.
-			if(!listeners.containsKey(tag + bean.a)){
-				listeners.put(tag + bean.a, listener);
+			if(!listeners.containsKey(tag + bean.ourBlockId)){
+				listeners.put(tag + bean.ourBlockId, listener);
 			}
 			
-			final String iconUrl = bean.e;
-			final String imageUrl = bean.f;
+			final String iconUrl = bean.iconUrl;
+			final String imageUrl = bean.imageUrl;
 			
 			if (!TextUtils.isEmpty(iconUrl) && !TextUtils.isEmpty(imageUrl)) {
 				
-				com.valretix.common.utils.h.a(TAG, "iconUrl: " + iconUrl);
-				com.valretix.common.utils.h.a(TAG, "imageUrl: " + imageUrl);
+				com.valretix.common.utils.Logger.i(TAG, "iconUrl: " + iconUrl);
+				com.valretix.common.utils.Logger.i(TAG, "imageUrl: " + imageUrl);
 				// The "icon" and "image" parts keep the two names apart when both URLs are equal.
 				// The current time makes the names differ on each call.
 				final String iconName = com.valretix.common.utils.u.b(iconUrl + "icon" + System.currentTimeMillis()); // 以自己的URL策略命名，防止同名问题
@@ -228,7 +228,7 @@ public class NativeDownloadManager{
 					iconTemp = ValretixAdsConfig.AD_NATIVE_PLATFORM_PATH + iconName + ".tmp";
 				} catch (Exception e) {
 					e.printStackTrace();
-					com.valretix.common.utils.h.c(TAG, "get icon path failed");
+					com.valretix.common.utils.Logger.w(TAG, "get icon path failed");
 				}
 				
 				String imageTemp = null;
@@ -236,26 +236,26 @@ public class NativeDownloadManager{
 					imageTemp = ValretixAdsConfig.AD_NATIVE_PLATFORM_PATH + imageName + ".tmp";
 				} catch (Exception e) {
 					e.printStackTrace();
-					com.valretix.common.utils.h.c(TAG, "get image path failed");
+					com.valretix.common.utils.Logger.w(TAG, "get image path failed");
 				}
 				
 				// Both files are already present, so success is reported right away and the
 				// pending and task entries for this bean are dropped.
 				if(filesExist(iconName, imageName)){
-					com.valretix.common.utils.h.b(TAG, "icon and image have been exist");
+					com.valretix.common.utils.Logger.d(TAG, "icon and image have been exist");
 					if(pendingBeans.contains(bean)){
 						pendingBeans.remove(bean);
 					}
-					if(this.iconTasks.containsKey(bean.e)){
-						this.iconTasks.remove(bean.e);
+					if(this.iconTasks.containsKey(bean.iconUrl)){
+						this.iconTasks.remove(bean.iconUrl);
 					}
-					if(this.imageTasks.containsKey(bean.f)){
-						this.imageTasks.remove(bean.f);
+					if(this.imageTasks.containsKey(bean.imageUrl)){
+						this.imageTasks.remove(bean.imageUrl);
 					}
-					NativeDownloadListener _listener = listeners.get(bean.b + bean.a);
+					NativeDownloadListener _listener = listeners.get(bean.platformName + bean.ourBlockId);
 					if(_listener != null){
-						bean.e = ValretixAdsConfig.AD_NATIVE_PLATFORM_PATH + iconName;
-						bean.f = ValretixAdsConfig.AD_NATIVE_PLATFORM_PATH + imageName;
+						bean.iconUrl = ValretixAdsConfig.AD_NATIVE_PLATFORM_PATH + iconName;
+						bean.imageUrl = ValretixAdsConfig.AD_NATIVE_PLATFORM_PATH + imageName;
 						_listener.onDownloadSucceeded(bean);
 					}
 					return;
@@ -278,24 +278,24 @@ public class NativeDownloadManager{
 				// Tasks are keyed by URL. A second request for a URL that is still downloading
 				// starts nothing new, and the running task's message later reaches every pending
 				// bean with that URL.
-				NativeDownloadTask iconTask = iconTasks.get(bean.e);
+				NativeDownloadTask iconTask = iconTasks.get(bean.iconUrl);
 				if (iconCache != null && iconCache.exists()) {
-					com.valretix.common.utils.h.b(TAG, "icon has been exist");
+					com.valretix.common.utils.Logger.d(TAG, "icon has been exist");
 				} else if (iconTask == null) {
 					iconTask = new NativeDownloadTask(this.context, iconUrl, iconTemp, bean, iconName, imageName, new NativeDownloadTaskListener() {
 						@Override
 						public void onDownLoadSucceed(NativeAdBean bean, String iconName, String imageName) {
 							// Called on the executor thread. The result is handed to the
-							// main-thread handler, and bean.e is read at the moment the download
+							// main-thread handler, and bean.iconUrl is read at the moment the download
 							// finishes.
-							if(iconTasks.containsKey(bean.e)){
-								com.valretix.common.utils.h.b(TAG, "Icon download success, remove icon download task");
-								iconTasks.remove(bean.e);
+							if(iconTasks.containsKey(bean.iconUrl)){
+								com.valretix.common.utils.Logger.d(TAG, "Icon download success, remove icon download task");
+								iconTasks.remove(bean.iconUrl);
 							}
 							Message msg = new Message();
 							msg.what = NativeDownloadManager.MSG_ICON_SUCCESS;
 							Bundle bundle = new Bundle();
-							bundle.putString("iconUrl", bean.e);
+							bundle.putString("iconUrl", bean.iconUrl);
 							bundle.putString("iconName", iconName);
 							bundle.putString("imageName", imageName);
 							msg.setData(bundle);
@@ -303,14 +303,14 @@ public class NativeDownloadManager{
 						}
 						@Override
 						public void onDownLoadFailure(NativeAdBean bean, String iconName, String imageName) {
-							if(iconTasks.containsKey(bean.e)){
-								com.valretix.common.utils.h.b(TAG, "Icon download failure, remove icon download task. " + iconName);
-								iconTasks.remove(bean.e);
+							if(iconTasks.containsKey(bean.iconUrl)){
+								com.valretix.common.utils.Logger.d(TAG, "Icon download failure, remove icon download task. " + iconName);
+								iconTasks.remove(bean.iconUrl);
 							}
 							Message msg = new Message();
 							msg.what = NativeDownloadManager.MSG_ICON_FAILURE;
 							Bundle bundle = new Bundle();
-							bundle.putString("iconUrl", bean.e);
+							bundle.putString("iconUrl", bean.iconUrl);
 							bundle.putString("iconName", iconName);
 							bundle.putString("imageName", imageName);
 							msg.setData(bundle);
@@ -324,27 +324,27 @@ public class NativeDownloadManager{
 					HttpConnectionParams.setSoTimeout(params,
 							10000);
 					iconTask.httpClient = new DefaultHttpClient(params);
-					iconTasks.put(bean.e, iconTask);
-					com.valretix.common.utils.r.a().e().execute(iconTask);
+					iconTasks.put(bean.iconUrl, iconTask);
+					com.valretix.common.utils.ThreadUtils.getInstance().getExecutor().execute(iconTask);
 				} else {
-					com.valretix.common.utils.h.c(TAG, "iconTask have been exist");
+					com.valretix.common.utils.Logger.w(TAG, "iconTask have been exist");
 				}
 				
-				NativeDownloadTask imageTask = imageTasks.get(bean.f);
+				NativeDownloadTask imageTask = imageTasks.get(bean.imageUrl);
 				if (imageCache != null && imageCache.exists()) {
-					com.valretix.common.utils.h.b(TAG, "image has been exist");
+					com.valretix.common.utils.Logger.d(TAG, "image has been exist");
 				} else if (imageTask == null) {
 					imageTask = new NativeDownloadTask(this.context, imageUrl, imageTemp, bean, iconName, imageName, new NativeDownloadTaskListener() {
 						@Override
 						public void onDownLoadSucceed(NativeAdBean bean, String iconName, String imageName) {
-							if(imageTasks.containsKey(bean.f)){
-								com.valretix.common.utils.h.b(TAG, "Image download success, remove image download task.");
-								imageTasks.remove(bean.f);
+							if(imageTasks.containsKey(bean.imageUrl)){
+								com.valretix.common.utils.Logger.d(TAG, "Image download success, remove image download task.");
+								imageTasks.remove(bean.imageUrl);
 							}
 							Message msg = new Message();
 							msg.what = NativeDownloadManager.MSG_IMAGE_SUCCESS;
 							Bundle bundle = new Bundle();
-							bundle.putString("imageUrl", bean.f);
+							bundle.putString("imageUrl", bean.imageUrl);
 							bundle.putString("iconName", iconName);
 							bundle.putString("imageName", imageName);
 							msg.setData(bundle);
@@ -352,14 +352,14 @@ public class NativeDownloadManager{
 						}
 						@Override
 						public void onDownLoadFailure(NativeAdBean bean, String iconName, String imageName) {
-							if(imageTasks.containsKey(bean.f)){
-								com.valretix.common.utils.h.b(TAG, "Image download failure, remove image download task. " + imageName);
-								imageTasks.remove(bean.f);
+							if(imageTasks.containsKey(bean.imageUrl)){
+								com.valretix.common.utils.Logger.d(TAG, "Image download failure, remove image download task. " + imageName);
+								imageTasks.remove(bean.imageUrl);
 							}
 							Message msg = new Message();
 							msg.what = NativeDownloadManager.MSG_IMAGE_FAILURE;
 							Bundle bundle = new Bundle();
-							bundle.putString("imageUrl", bean.f);
+							bundle.putString("imageUrl", bean.imageUrl);
 							bundle.putString("iconName", iconName);
 							bundle.putString("imageName", imageName);
 							msg.setData(bundle);
@@ -372,10 +372,10 @@ public class NativeDownloadManager{
 					HttpConnectionParams.setSoTimeout(params,
 							10000);
 					imageTask.httpClient = new DefaultHttpClient(params);
-					imageTasks.put(bean.f, imageTask);
-					com.valretix.common.utils.r.a().e().execute(imageTask);
+					imageTasks.put(bean.imageUrl, imageTask);
+					com.valretix.common.utils.ThreadUtils.getInstance().getExecutor().execute(imageTask);
 				} else {
-					com.valretix.common.utils.h.c(TAG, "imageTask have been exist");
+					com.valretix.common.utils.Logger.w(TAG, "imageTask have been exist");
 				}
 				
 			} else {
@@ -445,7 +445,7 @@ public class NativeDownloadManager{
 				results = new ArrayList<NativeAdBean>();
 				for (int i = 0; i < beans.size(); i++) {
 					NativeAdBean bean = beans.get(i);
-					if (url.equals(bean.e)) {
+					if (url.equals(bean.iconUrl)) {
 						results.add(bean);
 					}
 				}
@@ -472,7 +472,7 @@ public class NativeDownloadManager{
 				results = new ArrayList<NativeAdBean>();
 				for (int i = 0; i < beans.size(); i++) {
 					NativeAdBean bean = beans.get(i);
-					if (url.equals(bean.f)) {
+					if (url.equals(bean.imageUrl)) {
 						results.add(bean);
 					}
 				}

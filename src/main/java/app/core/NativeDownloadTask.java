@@ -105,7 +105,7 @@ public class NativeDownloadTask implements Runnable {
 				if(file.exists()){
 					contentLength += (int) file.length();
 				}
-				com.valretix.common.utils.h.a(TAG, "content length is " + contentLength);
+				com.valretix.common.utils.Logger.i(TAG, "content length is " + contentLength);
 				// Append mode places resumed bytes after those already in the temp file.
 				output = new FileOutputStream(tempPath, true);
 				byte[] buffer = new byte[BUFFER_SIZE];

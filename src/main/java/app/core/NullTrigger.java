@@ -1,6 +1,6 @@
 package app.core;
 
-import jp.co.cyberagent.android.gpuimage.ac;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 /**
  * Never fires, yet resolveResult and checkToggle always pass, so it places no condition on
@@ -20,7 +20,7 @@ public class NullTrigger extends Trigger {
     }
 
     @Override
-    public boolean resolveResult(ac filter, boolean success) {
+    public boolean resolveResult(GPUImageFilter filter, boolean success) {
         return true;
 
     }

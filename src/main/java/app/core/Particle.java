@@ -1,5 +1,6 @@
 package app.core;
 
+import com.velbeno.plugin.magicemoji.filter.morph.vector.noise.Noise;
 import java.security.InvalidParameterException;
 
 /**
@@ -14,7 +15,7 @@ public class Particle {
   private float inverseMass;
   private int life;
   private int maxLife;
-  private NoiseGenerator noise = null;
+  private Noise noise = null;
   private float noiseScale = 0;
 
   @Override
@@ -28,7 +29,7 @@ public class Particle {
    * Noise is only enabled through this constructor. The plain constructor leaves noise null.
    */
   public Particle(float noiseScale){
-    noise = new NoiseGenerator(System.currentTimeMillis());
+    noise = new Noise(System.currentTimeMillis());
     this.noiseScale = noiseScale;
   }
 

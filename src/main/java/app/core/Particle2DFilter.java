@@ -13,7 +13,8 @@ import com.velbeno.gifshow.magicemoji.Resettable;
 import com.velbeno.gifshow.magicemoji.model.FaceDetectResult;
 import com.velbeno.gifshow.magicemoji.model.MagicEmojiConfig;
 import com.velbeno.plugin.magicemoji.filter.morph.FrameBufferHelper;
-import com.velbeno.plugin.magicemoji.filter.morph.util.GLUtil;
+import com.velbeno.plugin.magicemoji.filter.morph.util.GlUtil;
+import com.velbeno.plugin.magicemoji.filter.morph.util.MyGLESUtil;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 import jp.co.cyberagent.android.gpuimage.OpenGlUtils;
@@ -332,13 +333,13 @@ public class Particle2DFilter extends GPUImageFilter implements View.OnTouchList
         GLES20.glEnable(GLES20.GL_BLEND);
         if (config.blend.enableBlend) {
             GLES20.glBlendEquationSeparate(
-                    GLUtil.parseBlendFactor(config.blend.RGBEquation),
-                    GLUtil.parseBlendFactor(config.blend.AEquation));
+                    GlUtil.parseBlendFactor(config.blend.RGBEquation),
+                    GlUtil.parseBlendFactor(config.blend.AEquation));
             GLES20.glBlendFuncSeparate(
-                    GLUtil.parseBlendFactor(config.blend.srcRGB),
-                    GLUtil.parseBlendFactor(config.blend.dstRGB),
-                    GLUtil.parseBlendFactor(config.blend.srcAlpha),
-                    GLUtil.parseBlendFactor(config.blend.dstAlpha));
+                    GlUtil.parseBlendFactor(config.blend.srcRGB),
+                    GlUtil.parseBlendFactor(config.blend.dstRGB),
+                    GlUtil.parseBlendFactor(config.blend.srcAlpha),
+                    GlUtil.parseBlendFactor(config.blend.dstAlpha));
         } else {
             GLES20.glBlendEquationSeparate(GLES20.GL_FUNC_ADD, GLES20.GL_FUNC_ADD);
             // Default is premultiplied-alpha "over" blending.

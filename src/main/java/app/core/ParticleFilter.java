@@ -16,11 +16,11 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 
-import jp.co.cyberagent.android.gpuimage.ac;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 import org.wysaid.nativePort.CGE2DParticleFilterWrapper;
 
-public class ParticleFilter extends ac
+public class ParticleFilter extends GPUImageFilter
     implements View.OnTouchListener, Resettable, GestureListener,
     FaceDataReceiver, PoseListener, TimeListener, CacheManagerAware {
   private CGE2DParticleFilterWrapper filter;
@@ -214,7 +214,7 @@ public class ParticleFilter extends ac
 
   public static final FilterFactory FACTORY = new FilterFactory() {
     @Override
-    public ac create(Context context, int width, int height, String configPath,
+    public GPUImageFilter create(Context context, int width, int height, String configPath,
                              String unzipPath, MagicEmojiConfig sticker, ResourceLoader loader) {
       // The filter config text is the sticker's raw data entry keyed by unzipPath. Resources are
       // found under configPath/unzipPath.

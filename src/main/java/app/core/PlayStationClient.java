@@ -35,7 +35,7 @@ import com.kwai.sogame.subbus.playstation.event.PSGameFollowChangeEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameOnGetGeoLocationEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameShowUserProfileResEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameUserInfoResponseEvent;
-import com.kwai.sogame.subbus.playstation.event.PlayAdEndEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameAdsPlayEndEvent;
 import com.kwai.sogame.subbus.playstation.event.ReceiveNativeNetworkDataEvent;
 import com.kwai.sogame.subbus.playstation.event.SearchUserEvent;
 import com.kwai.sogame.subbus.playstation.event.ServiceTokenResponseEvent;
@@ -296,7 +296,7 @@ public final class PlayStationClient extends PlayStationClientCallback.Stub {
                 EventBusHelper.post3(GsonHelper.fromJson(params, PSGameOnGetGeoLocationEvent.class));
                 break;
             case PsCommands.PLAY_AD_END:
-                EventBusHelper.post3(GsonHelper.fromJson(params, PlayAdEndEvent.class));
+                EventBusHelper.post3(GsonHelper.fromJson(params, PSGameAdsPlayEndEvent.class));
                 break;
             case PsCommands.GET_ONLOOKERS_LIST:
                 EventBusHelper.post3(GsonHelper.fromJson(params, GetOnlookersListEvent.class));

@@ -5,7 +5,8 @@ import android.graphics.Bitmap;
 import android.opengl.GLES20;
 
 import com.velbeno.gifshow.magicemoji.model.MagicEmojiConfig;
-import com.velbeno.plugin.magicemoji.filter.morph.util.GLUtil;
+import com.velbeno.plugin.magicemoji.filter.morph.util.GlUtil;
+import com.velbeno.plugin.magicemoji.filter.morph.util.MyGLESUtil;
 
 import java.nio.FloatBuffer;
 import java.util.Map;
@@ -58,7 +59,7 @@ public class PoseFilter extends GPUImageFilter implements PoseListener {
                 // Each map key names a texture for the effect. Its value is a file path relative
                 // to the package folder.
                 Bitmap bmp = bitmapLoader.loadBitmap(parentPath + entry.getValue());
-                int texID = GLUtil.createBitmapTexture(bmp);
+                int texID = MyGLESUtil.loadTexture(bmp);
                 poseFilter.pushTexture(entry.getKey(), new TextureInfo(texID, bmp.getWidth(), bmp.getHeight()));
                 // The size is read before recycling. Once uploaded, the GL texture no longer needs
                 // the bitmap.

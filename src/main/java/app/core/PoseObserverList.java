@@ -1,5 +1,7 @@
 package app.core;
 
+import com.velbeno.plugin.magicemoji.data.ObserverList;
+
 /**
  * Listeners must not register or unregister from inside setPose, because the list would change
  * mid-iteration.

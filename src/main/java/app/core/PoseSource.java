@@ -1,5 +1,7 @@
 package app.core;
 
+import com.velbeno.plugin.magicemoji.component.Component;
+
 import com.kwai.kscnnrenderlib.KSCNN;
 
 import java.nio.ByteBuffer;

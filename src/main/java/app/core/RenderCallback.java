@@ -18,8 +18,8 @@ public interface RenderCallback {
     void onError(@NonNull String tag, @NonNull Throwable cause);
 
   @UiThread
-    void onFilterAdded(@NonNull jp.co.cyberagent.android.gpuimage.ac filter);
+    void onFilterAdded(@NonNull jp.co.cyberagent.android.gpuimage.GPUImageFilter filter);
 
   @UiThread
-    void onFilterRemoved(@NonNull jp.co.cyberagent.android.gpuimage.ac filter);
+    void onFilterRemoved(@NonNull jp.co.cyberagent.android.gpuimage.GPUImageFilter filter);
 }

@@ -21,4 +21,37 @@ public class SchedulerProvider {
     public static Scheduler singleScheduler() {
         return SchedulerFactory.create(ThreadPoolManager.getUrgentPool());
     }
+
+    // The callers also ask for the same schedulers under these names.
+    public static Scheduler io() {
+        return ioScheduler();
+    }
+
+    public static Scheduler work() {
+        return ioScheduler();
+    }
+
+    public static Scheduler workThread() {
+        return ioScheduler();
+    }
+
+    public static Scheduler computation() {
+        return computationScheduler();
+    }
+
+    public static Scheduler timer() {
+        return computationScheduler();
+    }
+
+    public static Scheduler main() {
+        return mainScheduler();
+    }
+
+    public static Scheduler mainThread() {
+        return mainScheduler();
+    }
+
+    public static Scheduler single() {
+        return singleScheduler();
+    }
 }

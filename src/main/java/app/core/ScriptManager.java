@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.Map;
 
 import com.velbeno.gifshow.magicemoji.Resettable;
-import jp.co.cyberagent.android.gpuimage.ac;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 import org.wysaid.nativePort.CGEScriptManagerWrapper;
 
 public class ScriptManager {
@@ -43,7 +43,7 @@ public class ScriptManager {
         results = loadResults();
     }
 
-    public boolean applyScriptResult(ac filter, String filterName) {
+    public boolean applyScriptResult(GPUImageFilter filter, String filterName) {
         // There are no results when the last load found no filters or no configs.
         if (results == null) {
             return false;

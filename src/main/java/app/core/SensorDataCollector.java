@@ -33,7 +33,7 @@ public class SensorDataCollector {
             Logger.info(TAG, "registerSensorFor() wrong arg filterGroup is not ready");
             return;
         }
-        for (jp.co.cyberagent.android.gpuimage.ac filter : filterGroup.getRenderableFilters()) {
+        for (jp.co.cyberagent.android.gpuimage.GPUImageFilter filter : filterGroup.getRenderableFilters()) {
             if (filter instanceof OrientationAware) {
                 OrientationAware aware = (OrientationAware) filter;
                 SensorState sensorState = sensorDataMap.get(aware.getSensorTag());
@@ -57,7 +57,7 @@ public class SensorDataCollector {
             Logger.info(TAG, "registerSensorFor() wrong arg filterGroup is not ready");
             return;
         }
-        for (jp.co.cyberagent.android.gpuimage.ac filter : filterGroup.getRenderableFilters()) {
+        for (jp.co.cyberagent.android.gpuimage.GPUImageFilter filter : filterGroup.getRenderableFilters()) {
             if (filter instanceof OrientationAware) {
                 OrientationAware aware = (OrientationAware) filter;
                 registerSensor2(aware.getSensorType(), aware.getSensorTag());

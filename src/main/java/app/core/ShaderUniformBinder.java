@@ -8,7 +8,8 @@ import android.util.Pair;
 
 import com.velbeno.gifshow.magicemoji.model.FaceDetectResult;
 import com.velbeno.gifshow.magicemoji.model.MagicEmojiConfig;
-import com.velbeno.plugin.magicemoji.filter.morph.util.GLUtil;
+import com.velbeno.plugin.magicemoji.filter.morph.util.GlUtil;
+import com.velbeno.plugin.magicemoji.filter.morph.util.MyGLESUtil;
 
 import java.nio.Buffer;
 import java.util.Arrays;
@@ -141,7 +142,7 @@ class ShaderUniformBinder {
                 // texture id of 0 counts as a failed upload. In either case no texture unit is
                 // assigned to it later.
                 if (loc >= 0 && bitmap != null && !bitmap.isRecycled()) {
-                    int textureId = GLUtil.createBitmapTexture(bitmap);
+                    int textureId = MyGLESUtil.loadTexture(bitmap);
 
                     if (textureId != 0) {
                         this.inputTextures.add(new Pair<>(loc, textureId));

@@ -1,5 +1,9 @@
 package app.core;
 
+import com.kwai.chat.components.mydao.Index;
+
+import com.kwai.chat.components.mydao.Table;
+
 import android.database.sqlite.SQLiteDatabase;
 
 /**

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.kwai.chat.components.mydao.SqlHelper;
+
 import android.database.sqlite.SQLiteDatabase;
 
 public class SingleChatMessageDb extends ChatMessageTable {

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.velbeno.plugin.magicemoji.component.Component;
+
 /**
  * Reports the orientation only; the meaning of the value is defined by implementers.
  */

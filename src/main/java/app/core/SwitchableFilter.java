@@ -2,23 +2,23 @@ package app.core;
 
 import java.nio.FloatBuffer;
 
-import jp.co.cyberagent.android.gpuimage.ac;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 /**
  * Delegates drawing to a filter that can be swapped, and falls back to its own drawing while none
  * is set.
  */
-public class SwitchableFilter extends ac {
+public class SwitchableFilter extends GPUImageFilter {
     /**
      * Guards wrappedFilter between onDraw and the immediate clear in setFilter.
      */
     private final byte[] lock = new byte[0];
-    protected ac wrappedFilter;
+    protected GPUImageFilter wrappedFilter;
 
     @Override
     public void onOutputSizeChanged(int width, int height) {
         super.onOutputSizeChanged(width, height);
-        ac filter = this.wrappedFilter;
+        GPUImageFilter filter = this.wrappedFilter;
         if (filter != null) {
             filter.onOutputSizeChanged(width, height);
         }
@@ -27,7 +27,7 @@ public class SwitchableFilter extends ac {
     @Override
     public void onInit() {
         super.onInit();
-        ac filter = this.wrappedFilter;
+        GPUImageFilter filter = this.wrappedFilter;
         if (filter != null && !filter.isInitialized()) {
             this.wrappedFilter.init();
         }
@@ -47,7 +47,7 @@ public class SwitchableFilter extends ac {
     }
 
     // the new filter takes over on the GL thread; the old one is destroyed there when asked
-    public void setFilter(final ac filter, final boolean destroyOld) {
+    public void setFilter(final GPUImageFilter filter, final boolean destroyOld) {
         // Clearing without destroying takes effect at once, so the next draw already falls back.
         // Every other change waits for the GL thread.
         synchronized (this.lock) {
@@ -58,14 +58,14 @@ public class SwitchableFilter extends ac {
         runOnDraw(new Runnable() {
             @Override
             public void run() {
-                ac oldFilter = SwitchableFilter.this.wrappedFilter;
+                GPUImageFilter oldFilter = SwitchableFilter.this.wrappedFilter;
                 if (destroyOld && oldFilter != null) {
                     // Without destroyOld the old filter is left untouched, and destroying it stays
                     // the caller's job.
                     oldFilter.destroy();
                 }
                 SwitchableFilter.this.wrappedFilter = filter;
-                ac newFilter = SwitchableFilter.this.wrappedFilter;
+                GPUImageFilter newFilter = SwitchableFilter.this.wrappedFilter;
                 // The new filter is initialized here and given the current output size, which it
                 // misses if it is set after a resize.
                 if (newFilter != null && !newFilter.isInitialized()) {
@@ -76,14 +76,14 @@ public class SwitchableFilter extends ac {
         });
     }
 
-    public ac getFilter() {
+    public GPUImageFilter getFilter() {
         return this.wrappedFilter;
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ac filter = this.wrappedFilter;
+        GPUImageFilter filter = this.wrappedFilter;
         if (filter != null) {
             filter.destroy();
         }

@@ -8,7 +8,7 @@ import com.velbeno.plugin.magicemoji.filter.morph.Blendable;
 
 import java.util.Locale;
 
-import jp.co.cyberagent.android.gpuimage.ac;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 import jp.co.cyberagent.android.gpuimage.ax;
 import jp.co.cyberagent.android.gpuimage.az;
 import jp.co.cyberagent.android.gpuimage.bz;
@@ -16,7 +16,7 @@ import jp.co.cyberagent.android.gpuimage.bz;
 public class TextureBlendFactory {
     public static final FilterFactory BLEND_FACTORY = new FilterFactory() {
         @Override
-        public ac create(Context context, int width, int height, String resourceDir, String filterName, MagicEmojiConfig config, ResourceLoader loader) {
+        public GPUImageFilter create(Context context, int width, int height, String resourceDir, String filterName, MagicEmojiConfig config, ResourceLoader loader) {
             bz filter = null;
             MagicEmojiConfig.TextureBlendConfig textureBlendConfig =
                     (MagicEmojiConfig.TextureBlendConfig)config.getConfig(filterName,MagicEmojiConfig.

@@ -4,10 +4,10 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 
-import jp.co.cyberagent.android.gpuimage.ac;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 import jp.co.cyberagent.android.gpuimage.bz;
 
-public class TextureDrawFilter extends ac {
+public class TextureDrawFilter extends GPUImageFilter {
     private bz inputTexture = null;
     private bz overlayTexture = null;
     private int textureId;

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.velbeno.plugin.magicemoji.data.ObserverList;
+
 public class TimeObserverList extends ObserverList<TimeListener> {
 
     public void dispatchTick(long time) {

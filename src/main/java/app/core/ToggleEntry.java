@@ -2,7 +2,7 @@ package app.core;
 
 import com.velbeno.gifshow.magicemoji.model.MagicEmojiConfig;
 
-import jp.co.cyberagent.android.gpuimage.ac;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 /**
  * Equality and hash use only the filter, so filter must be non-null. A probe built without a
@@ -16,7 +16,7 @@ public class ToggleEntry {
     private int level;
     private boolean keepState;
     private int cameraFacing;
-    private ac filter;
+    private GPUImageFilter filter;
     private boolean hasConfig;
     private boolean defaultState;
     private boolean not;
@@ -55,7 +55,7 @@ public class ToggleEntry {
         return this.cameraFacing;
     }
 
-    public ac getFilter() {
+    public GPUImageFilter getFilter() {
         return this.filter;
     }
 
@@ -88,7 +88,7 @@ public class ToggleEntry {
         return this.filter.hashCode();
     }
 
-    public static ToggleEntry create(ac filter, MagicEmojiConfig.ToggleConfig config) {
+    public static ToggleEntry create(GPUImageFilter filter, MagicEmojiConfig.ToggleConfig config) {
         ToggleEntry entry = new ToggleEntry();
         entry.filter = filter;
         // Without a config every field keeps its default: isValid is false, level is 0,

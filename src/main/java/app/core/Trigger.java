@@ -2,7 +2,7 @@ package app.core;
 
 import com.velbeno.gifshow.magicemoji.model.FaceDetectResult;
 
-import jp.co.cyberagent.android.gpuimage.ac;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 /**
  * Base class for per-type triggers. Subclasses supply isTriggered, update and getType; every other
@@ -35,7 +35,7 @@ public abstract class Trigger {
     /**
      * By default a non-triggered trigger keeps the filter's previous inner result.
      */
-    public boolean resolveResult(ac filter, boolean lastResult) {
+    public boolean resolveResult(GPUImageFilter filter, boolean lastResult) {
         return lastResult;
     }
 

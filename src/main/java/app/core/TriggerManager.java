@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import jp.co.cyberagent.android.gpuimage.ac;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 /**
  * Builds one trigger per configured trigger type, evaluates them all on each update(), and
@@ -39,9 +39,9 @@ public class TriggerManager {
     private int mask = 1;
     private Map<ToggleEntry, String> toggleNames = new HashMap();
     private Map<Trigger, Boolean> triggerStates = new HashMap();
-    private Map<ac, Boolean> innerResults = new HashMap();
-    private Map<ac, Boolean> filterResults = new HashMap();
-    private Map<ac, Boolean> externalResults = new HashMap();
+    private Map<GPUImageFilter, Boolean> innerResults = new HashMap();
+    private Map<GPUImageFilter, Boolean> filterResults = new HashMap();
+    private Map<GPUImageFilter, Boolean> externalResults = new HashMap();
     private boolean enabled = true;
 
     public IndexObserverList getTracker() {
@@ -108,7 +108,7 @@ public class TriggerManager {
 
             while (iterator1.hasNext()) {
                 ToggleEntry entry1 = (ToggleEntry) iterator1.next();
-                ac filter = entry1.getFilter();
+                GPUImageFilter filter = entry1.getFilter();
                 if (!entry1.isValid()) {
                     this.externalResults.put(filter, true);
                 } else if (entry1.getLevel() > this.threshold) {
@@ -124,7 +124,7 @@ public class TriggerManager {
         this.endUpdate();
     }
 
-    private void applyToggle(ToggleEntry toggle, ac filter) {
+    private void applyToggle(ToggleEntry toggle, GPUImageFilter filter) {
         boolean result = false;
         boolean last = this.innerResults.get(filter) != null && this.innerResults.get(filter).booleanValue();
         Iterator iterator = this.triggerStates.keySet().iterator();
@@ -214,7 +214,7 @@ public class TriggerManager {
     /**
      * The script's answer is published as is, with no mask, default or hold window applied.
      */
-    private void applyScriptResult(ac filter, String scriptName) {
+    private void applyScriptResult(GPUImageFilter filter, String scriptName) {
         boolean changed = this.scriptRunner.applyScriptResult(filter, scriptName);
         this.externalResults.put(filter, changed);
     }
@@ -268,7 +268,7 @@ public class TriggerManager {
         return this.host != null?this.host.getSignal():-1;
     }
 
-    public Map<ac, Boolean> getExternalResults() {
+    public Map<GPUImageFilter, Boolean> getExternalResults() {
         return this.externalResults;
     }
 
@@ -295,7 +295,7 @@ public class TriggerManager {
      * The lookup works with a config-less probe because ToggleEntry equality uses the filter
      * alone.
      */
-    public String getToggleName(ac filter) {
+    public String getToggleName(GPUImageFilter filter) {
         ToggleEntry entry = ToggleEntry.create(filter, (MagicEmojiConfig.ToggleConfig) null);
         return this.toggleNames.get(entry);
     }
@@ -460,7 +460,7 @@ public class TriggerManager {
      * HashMap.put with an equal key keeps the existing key object. Registering a filter again
      * therefore replaces only the script name, not the stored config.
      */
-    public void register(ac filter, MagicEmojiConfig.ToggleConfig config, String scriptName) {
+    public void register(GPUImageFilter filter, MagicEmojiConfig.ToggleConfig config, String scriptName) {
         ToggleEntry entry = ToggleEntry.create(filter, config);
         this.toggleNames.put(entry, scriptName);
         int[] types;
@@ -502,7 +502,7 @@ public class TriggerManager {
 
     }
 
-    public void unregister(ac filter) {
+    public void unregister(GPUImageFilter filter) {
         ToggleEntry entry = ToggleEntry.create(filter, (MagicEmojiConfig.ToggleConfig) null);
         this.toggleNames.remove(entry);
     }

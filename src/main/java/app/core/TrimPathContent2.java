@@ -1,5 +1,7 @@
 package app.core;
 
+import com.kwai.chat.components.mydao.Index;
+
 import com.airbnb.lottie.model.content.ShapeTrimPath;
 
 import java.util.ArrayList;

@@ -1,5 +1,11 @@
 package app.core;
 
+import com.kwai.chat.components.mydao.UniqueTableConstraint;
+
+import com.kwai.chat.components.mydao.SqlKeywords;
+
+import com.kwai.chat.components.mydao.Column;
+
 /**
  * 字段 UNIQUE 约束
  */

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.valretix.adutil.network.NetworkManager;
 import com.valretix.adutil.parser.AdData;
 import com.valretix.adutil.parser.AppBlockInfo;
-import com.valretix.adutil.parser.ExposureInfo;
+import com.valretix.adutil.parser.ExposureRecord;
 import com.valretix.adutil.parser.ExtraConfig;
 import com.valretix.adutil.parser.GlobalConfig;
 import com.valretix.adutil.parser.ThirdPartyAppInfo;
@@ -399,7 +399,7 @@ public class VideoConfigManager extends ConfigProcessor {
 
         // The counter is read before the app block lookup, so a block with no initialised counter
         // is rejected even if its config exists.
-        ExposureInfo info = ExposureHelper.getShowLimit(blockId);
+        ExposureRecord info = ExposureHelper.getShowLimit(blockId);
 
         Logger.debug(TAG, "showLimit-->" + info);
 
@@ -564,7 +564,7 @@ public class VideoConfigManager extends ConfigProcessor {
                 // their app info as draw candidates, and all remaining ones are recorded in the
                 // status JSON.
                 for (ThirdPartyBlockInfo.Config config : blockInfo.getConfigs()) {
-                    ExposureInfo exposureInfo = ExposureHelper.getShowLimit("video" + config.getPlatformName());
+                    ExposureRecord exposureInfo = ExposureHelper.getShowLimit("video" + config.getPlatformName());
                     if (config.getDisplayLimit()!= 0) { //0 means no limit
                         if (exposureInfo.getImpressions() >= config.getDisplayLimit()) {
                             continue;
@@ -642,7 +642,7 @@ public class VideoConfigManager extends ConfigProcessor {
                         Logger.verbose(TAG, "The platform " + platformName + " has been cached successfully!");
                         return true;
                     }
-                    ExposureInfo exposureInfo = ExposureHelper.getShowLimit("video" + platformName + "priorit");
+                    ExposureRecord exposureInfo = ExposureHelper.getShowLimit("video" + platformName + "priorit");
                     if (exposureInfo != null && exposureInfo.getImpressions() < displayLimit) {
                         Logger.verbose(TAG, "The platform " + platformName + " has been cached successfully!");
                         return true;
@@ -670,7 +670,7 @@ public class VideoConfigManager extends ConfigProcessor {
                         return true;
                     }
                     // check display times
-                    ExposureInfo exposureInfo = ExposureHelper.getShowLimit("video" + platformName);
+                    ExposureRecord exposureInfo = ExposureHelper.getShowLimit("video" + platformName);
                     if (exposureInfo != null && exposureInfo.getImpressions() < displayLimit) {
                         Logger.verbose(TAG, "The platform " + platformName + " has been cached successfully!");
                         return true;

@@ -11,7 +11,8 @@ import com.velbeno.gifshow.magicemoji.PlaybackControl;
 import com.velbeno.gifshow.magicemoji.Resettable;
 import com.velbeno.gifshow.magicemoji.model.FaceDetectResult;
 import com.velbeno.gifshow.magicemoji.model.MagicEmojiConfig;
-import com.velbeno.plugin.magicemoji.filter.morph.util.GLUtil;
+import com.velbeno.plugin.magicemoji.filter.morph.util.GlUtil;
+import com.velbeno.plugin.magicemoji.filter.morph.util.MyGLESUtil;
 
 import java.nio.FloatBuffer;
 import java.util.HashMap;
@@ -80,7 +81,7 @@ public class WhackGameFilter extends GPUImageFilter implements View.OnTouchListe
             Bitmap bitmap = bitmaps.get(key);
             // A missing or recycled bitmap maps to texture 0, so a lookup by its key still finds
             // an entry.
-            int textureId = (bitmap == null || bitmap.isRecycled()) ? 0 : GLUtil.createBitmapTexture(bitmap);
+            int textureId = (bitmap == null || bitmap.isRecycled()) ? 0 : MyGLESUtil.loadTexture(bitmap);
             textureIds.put(key, textureId);
         }
 

@@ -1,13 +1,13 @@
 package app.core;
 
-import jp.co.cyberagent.android.gpuimage.ac;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 import jp.co.cyberagent.android.gpuimage.color.VPGPUImageColorFormat;
 
 /**
  * In both subclasses getBufferSize() is getWidth() * getHeight() * 4, so width and height describe
  * the RGBA output surface, which need not match the input frame.
  */
-public abstract class YuvFilterBase extends ac {
+public abstract class YuvFilterBase extends GPUImageFilter {
     public abstract void setRotation(float deg);
 
     public abstract void setFrameSize(int width, int height);

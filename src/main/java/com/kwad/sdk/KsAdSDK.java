@@ -9,6 +9,7 @@ import com.kwad.sdk.export.AdSdkListener;
 import com.kwad.sdk.export.AdService;
 import com.kwad.sdk.export.SdkInitListener;
 import com.kwad.sdk.export.api.AdManager;
+import com.kwad.sdk.export.api.NoAdManager;
 import com.kwad.sdk.export.api.NetworkClient;
 import com.kwad.sdk.export.bridge.AdBridge;
 import com.kwad.sdk.log.ErrorReporter;
@@ -50,7 +51,7 @@ public class KsAdSDK {
 
     private static AdConfigProvider adConfigProvider;
 
-    private static AdManager adManager;
+    private static AdManager adManager = new NoAdManager();
 
     private static AdSdkListener adSdkListener;
 
@@ -76,6 +77,18 @@ public class KsAdSDK {
         // debugMode is read here once, so setDebugMode only reaches ErrorReporter if it is called
         // before init.
         ErrorReporter.init(null, debugMode,false);
+    }
+
+    /**
+     * Starts the SDK from the app's config: app id and name become its AppInfo.
+     */
+    public static void init(Context context, @NonNull SdkConfig config) {
+        AppInfo info = new AppInfo();
+        info.appId = config.appId;
+        info.name = config.appName;
+        info.packageName = context.getPackageName();
+        setDebugMode(config.debug);
+        init(context, info);
     }
 
     public static void setEnv(EnvConfig env) {

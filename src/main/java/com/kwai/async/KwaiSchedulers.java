@@ -1,17 +1,18 @@
 package com.kwai.async;
 
-import io.reactivex.a.b.a_2;
-import io.reactivex.x;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class KwaiSchedulers {
-    public static final x MAIN = a_2.a();
+    public static final Scheduler MAIN = AndroidSchedulers.mainThread();
 
     /**
      * API calls and uploads each get a separate four-thread pool.
      */
-    public static final x NETWORKING = io.reactivex.f.a_2.a(Async.newFixedThreadPoolExecutor("retrofit-api-thread", 4));
+    public static final Scheduler NETWORKING = Schedulers.from(Async.newFixedThreadPoolExecutor("retrofit-api-thread", 4));
 
-    public static final x ASYNC = io.reactivex.f.a_2.a(Async.getCacheThreadPoolExecutor());
+    public static final Scheduler ASYNC = Schedulers.from(Async.getCacheThreadPoolExecutor());
 
-    public static final x UPLOAD = io.reactivex.f.a_2.a(Async.newFixedThreadPoolExecutor("retrofit-upload-thread", 4));
+    public static final Scheduler UPLOAD = Schedulers.from(Async.newFixedThreadPoolExecutor("retrofit-upload-thread", 4));
 }

@@ -2,7 +2,7 @@ package com.kwai.logger;
 
 import com.kwai.middleware.azeroth.function.Supplier;
 
-final class ConfigSupplier implements Supplier {
+final class ConfigSupplier implements Supplier<Object> {
   private final KwaiLogConfig config;
 
   private ConfigSupplier(KwaiLogConfig config) {
@@ -17,7 +17,7 @@ final class ConfigSupplier implements Supplier {
    * Read on every call, so the flag follows the current AzerothHub app info.
    */
   @Override
-  public Object getEnabledFlag() {
+  public Object get() {
     return config.isUploadEnabled();
   }
 }

@@ -10,7 +10,7 @@ import com.kwai.logger.utils.PrefsHelper;
 final class ConnectivityReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (PrefsHelper.getInt(LogManager.appContext, "KEY_NEED_UPLOAD_LOG", 0) != 0 && NetworkUtils.isConnected(context)) {
+        if (PrefsHelper.getInt(LogManager.context, "KEY_NEED_UPLOAD_LOG", 0) != 0 && NetworkUtils.isConnected(context)) {
             LogManager.retryPendingUpload();
         }
     }

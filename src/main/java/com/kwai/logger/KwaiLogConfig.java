@@ -27,6 +27,7 @@ public final class KwaiLogConfig {
   private boolean enabled = true;
   private int logLevel = LogLevle.ALL;
   private long startTime = 0;
+  private String did;
 
   /**
    * @param sessionId 会话ID
@@ -43,6 +44,14 @@ public final class KwaiLogConfig {
 
   public String getSessionId() {
     return AzerothHub.getInstance().getAppInfo().getSessionId();
+  }
+
+  public String getDid() {
+    return did;
+  }
+
+  public void setDid(String did) {
+    this.did = did;
   }
 
   public String getUserId() {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Messenger;
 import android.support.annotation.NonNull;
 import android.util.Log;
 
@@ -14,6 +15,7 @@ import com.kwai.logger.model.ObiwanConfig;
 import com.kwai.logger.utils.KwaiLogConstant;
 import com.kwai.logger.utils.LogStoreFactory;
 import com.kwai.logger.utils.Preconditions;
+import com.kwai.logger.utils.PrefsHelper;
 import com.kwai.logstore.LogStore;
 import com.kwai.logstore.LogStores;
 import com.kwai.logstore.StringBuilders;
@@ -37,6 +39,8 @@ public final class LogManager {
    * Upload callbacks are posted here, so listeners run on the main thread.
    */
   private static Handler mainHandler = new MainLogHandler(Looper.getMainLooper());
+  /** Messenger of the bound LogService, while connected. */
+  static volatile Messenger serviceMessenger;
 
 
   public static void init2(@NonNull Context context, @NonNull KwaiLogConfig config) {
@@ -112,6 +116,26 @@ public final class LogManager {
   }
 
   /**
+   * An upload asked for by a server signal: started only when uploading is enabled.
+   */
+  static void uploadIfAllowed(String tag, String uploadInfo) {
+    if (config != null && config.isUploadEnabled()) {
+      startUpload(tag, uploadInfo, new LoggingUploadListener());
+    }
+  }
+
+  /**
+   * Sends again the upload that failed for want of a network, with the extra info kept then.
+   */
+  static void retryPendingUpload() {
+    if (!isInitialized()) {
+      return;
+    }
+    String extraInfo = PrefsHelper.get(context, "KEY_FAILED_UPLOAD_INFO", "");
+    startUpload("retry", extraInfo, new CleanupUploadListener());
+  }
+
+  /**
    * A null listener is a no-op; otherwise delivery is on the main thread.
    */
   static void notifyError(final UploadListener listener, final int code, final String message) {
@@ -153,6 +177,13 @@ public final class LogManager {
   public static void info(String tag, String message, Object... args) {
     // Level values used here: info 2, debug 4, warn 8, error 16.
     logInternal(2, message, tag, args);
+  }
+
+  /**
+   * Verbose line of the SDK's own (level 1).
+   */
+  static void logVerbose(String tag, String message) {
+    logInternal(1, message, tag);
   }
 
   /**
@@ -307,6 +338,13 @@ public final class LogManager {
         message = builder.toString();
       }
       return message;
+    }
+  }
+
+  /** Runs the upload callbacks posted to the main thread. */
+  private static final class MainLogHandler extends Handler {
+    MainLogHandler(Looper looper) {
+      super(looper);
     }
   }
 }

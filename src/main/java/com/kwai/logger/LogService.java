@@ -60,7 +60,7 @@ public class LogService extends Service {
         String appName = intent.getStringExtra("log_pre_tag");
         int level = intent.getIntExtra("log_level", KwaiLogConfig.LogLevle.ALL);
 
-        LogFileFactory factory = LogFileFactory.create(logFolder, appName, level);
+        LogFileFactory.LogFileConfig factory = LogFileFactory.create(logFolder, appName, level);
 
         logOptions = factory.build();
         FileTracerConfig tracer = new FileTracerConfig(logOptions.getRootFolder(), logOptions.getMaxFileCount(),

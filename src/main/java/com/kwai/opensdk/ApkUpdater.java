@@ -4,6 +4,7 @@ import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.database.Cursor;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -18,6 +19,7 @@ final class ApkUpdater {
     Timer timer;
     WeakReference listenerRef;
     long downloadId = 0;
+    private boolean listening;
 
     private ApkUpdater() {
         new SdkUtils("com.kwai.opensdk.update");
@@ -32,6 +34,15 @@ final class ApkUpdater {
             }
         }
         return instance;
+    }
+
+    /** Registers the download receiver once. */
+    final synchronized void listen(Context context) {
+        if (listening) {
+            return;
+        }
+        context.registerReceiver(receiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        listening = true;
     }
 
     static void installDownload(Context context, long downloadId) {

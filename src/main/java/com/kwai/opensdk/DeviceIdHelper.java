@@ -22,10 +22,10 @@ final class DeviceIdHelper
         if (DeviceIdHelper.cachedDid != null) {
             return DeviceIdHelper.cachedDid;
         }
-        if (!SdkUtils.isKwaiAppInstalled(context)) {
+        if (!SdkUtils.isAppInstalled(context)) {
             return null;
         }
-        if (SdkUtils.getKwaiVersionCode(context) <= 0) {
+        if (SdkUtils.getVersionCode(context, "com.smile.gifmaker") <= 0) {
             return null;
         }
         try {

@@ -282,16 +282,16 @@ public final class KwaiPayActivity extends Activity implements PayCallback {
     static void showProgressAndPay(KwaiPayActivity activity, int provider) {
         ProgressDialog dialog = ProgressDialog.show(activity, "",
                 "加载中，请稍候……");
-        new Thread(new PayTask(activity, provider, dialog)).start();
+        new Thread(new PrepayTask(activity, provider, dialog)).start();
     }
 
     static void dismissProgress(KwaiPayActivity activity, ProgressDialog dialog) {
         // These helpers post to the UI thread, so worker threads may call them.
-        activity.runOnUiThread(new DismissProgressRunnable(activity, dialog));
+        activity.runOnUiThread(new PayDismissTask(activity, dialog));
     }
 
     static void postPayResult(KwaiPayActivity activity, ProgressDialog dialog, int code, String message) {
-        activity.runOnUiThread(new PayResultRunnable(activity, dialog, message, code));
+        activity.runOnUiThread(new PayResultTask(activity, dialog, message, code));
     }
 
     static void dispatchResponse(KwaiPayActivity activity, PayResponse response) {

@@ -26,12 +26,12 @@ final class OrderDetailTask implements Runnable
         hashMap.put("timestamp", this.activity.request.getTimestamp() + "");
         hashMap.put("sign", this.activity.request.getSign());
         hashMap.put("openSign", (KwaiAPIFactory.getOpenToken() != null) ? KwaiAPIFactory.getOpenToken() : "");
-        final String response = SdkUtils.httpPost(format, hashMap);
+        final String response = SdkUtils.httpPostForm(format, hashMap);
         if (!TextUtils.isEmpty(response)) {
             try {
                 final JSONObject jsonObject = new JSONObject(response);
                 if (1 == jsonObject.getInt("result")) {
-                    this.activity.showOrderDetail(jsonObject.getString("ksNickname"), jsonObject.getString("subject"), jsonObject.getInt("fen"));
+                    KwaiPayActivity.postOrderInfo(this.activity, jsonObject.getString("ksNickname"), jsonObject.getString("subject"), jsonObject.getInt("fen"));
                     return;
                 }
             }
@@ -39,6 +39,6 @@ final class OrderDetailTask implements Runnable
                 SdkUtils.log("KwaiPayActivity", ex.getMessage());
             }
         }
-        this.activity.showLoadFailed();
+        KwaiPayActivity.showEmptyView(this.activity);
     }
 }

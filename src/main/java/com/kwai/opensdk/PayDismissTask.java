@@ -18,6 +18,6 @@ final class PayDismissTask implements Runnable
             return;
         }
         this.progressDialog.dismiss();
-        this.activity.sendPayResponseAndFinish(new PayResponse(-1, "", this.activity.request.getTransaction(), this.activity.request.getOrderNo()));
+        KwaiPayActivity.dispatchResponse(this.activity, new PayResponse(-1, "", this.activity.request.getExtraData(), this.activity.request.getOrderId()));
     }
 }

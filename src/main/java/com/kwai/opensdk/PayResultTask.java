@@ -24,7 +24,7 @@ final class PayResultTask implements Runnable
         this.progressDialog.dismiss();
         final int startPay = this.activity.startPay(this.clientParam, this.payChannel);
         if (startPay != 1) {
-            this.activity.sendPayResponseAndFinish(new PayResponse(startPay, "", this.activity.request.getTransaction(), this.activity.request.getOrderNo()));
+            KwaiPayActivity.dispatchResponse(this.activity, new PayResponse(startPay, "", this.activity.request.getExtraData(), this.activity.request.getOrderId()));
         }
     }
 }

@@ -32,13 +32,13 @@ final class PrepayTask implements Runnable
         hashMap.put("sign", this.activity.request.getSign());
         hashMap.put("provider", this.providerId + "");
         hashMap.put("openSign", (KwaiAPIFactory.getOpenToken() != null) ? KwaiAPIFactory.getOpenToken() : "");
-        final String response = SdkUtils.httpPost(format, hashMap);
+        final String response = SdkUtils.httpPostForm(format, hashMap);
         if (!TextUtils.isEmpty(response)) {
             try {
                 final JSONObject jsonObject = new JSONObject(response);
                 if (1 == jsonObject.getInt("result")) {
                     final String clientParam = jsonObject.getString("clientParam");
-                    this.activity.onPrepaySuccess(this.progressDialog, this.providerId, clientParam);
+                    KwaiPayActivity.postPayResult(this.activity, this.progressDialog, this.providerId, clientParam);
                     return;
                 }
             }
@@ -46,6 +46,6 @@ final class PrepayTask implements Runnable
                 SdkUtils.log("KwaiPayActivity", ex.getMessage());
             }
         }
-        this.activity.onPrepayFailed(this.progressDialog);
+        KwaiPayActivity.dismissProgress(this.activity, this.progressDialog);
     }
 }

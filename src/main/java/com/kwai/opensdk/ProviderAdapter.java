@@ -56,8 +56,8 @@ final class ProviderAdapter extends BaseAdapter
     @Override
     public final View getView(final int n, final View view, final ViewGroup viewGroup) {
         final PayProvider payProvider = (PayProvider)this.providers.get(n);
-        final View inflate = this.activity.getLayoutInflater().inflate(this.activity.getLayoutId("list_item_provider"), viewGroup, false);
-        final ImageView selectedView = (ImageView)this.activity.findViewByName(inflate, "provider_selected");
+        final View inflate = this.activity.getLayoutInflater().inflate(KwaiPayActivity.getLayoutId(this.activity, "list_item_provider"), viewGroup, false);
+        final ImageView selectedView = (ImageView)KwaiPayActivity.findViewIn(this.activity, inflate, "provider_selected");
         KwaiPayActivity activity;
         String s;
         if (this.selectedIndex == n) {
@@ -68,9 +68,9 @@ final class ProviderAdapter extends BaseAdapter
             activity = this.activity;
             s = "pay_icon_choose_no";
         }
-        selectedView.setImageResource(activity.getDrawableId(s));
-        ((ImageView)this.activity.findViewByName(inflate, "provider_icon")).setImageResource(payProvider.iconRes);
-        ((TextView)this.activity.findViewByName(inflate, "provider_name")).setText(payProvider.name);
+        selectedView.setImageResource(KwaiPayActivity.resolveDrawableId(activity, s));
+        ((ImageView)KwaiPayActivity.findViewIn(this.activity, inflate, "provider_icon")).setImageResource(payProvider.iconRes);
+        ((TextView)KwaiPayActivity.findViewIn(this.activity, inflate, "provider_name")).setText(payProvider.name);
         return inflate;
     }
 }

@@ -1,5 +1,7 @@
 package com.kwai.opensdk;
 
+import android.app.Activity;
+
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -291,6 +293,17 @@ class SdkUtils {
         } else {
             logger.v(tag, message);
         }
+    }
+
+    static void log(String tag, String msg) {
+        logError(tag, msg);
+    }
+
+    /**
+     * Listens for the end of a Kwai app download started for this caller, so that it installs.
+     */
+    static void startDownload(Activity activity, String packageName) {
+        ApkUpdater.getInstance().listen(activity.getApplicationContext());
     }
 
     static void logError(String tag, String msg) {

@@ -12,6 +12,6 @@ final class SubmitClickListener implements View.OnClickListener
     
     @Override
     public final void onClick(final View view) {
-        this.activity.prepay(this.activity.adapter.getSelectedProviderId());
+        KwaiPayActivity.showProgressAndPay(this.activity, this.activity.adapter.getSelectedProviderId());
     }
 }

@@ -13,13 +13,13 @@ public interface Badger {
     /**
      * Get a list of supported Launchers.
      */
-    List<String> getSupportedLaunchers();
+    List<String> getSupportLaunchers();
 
 
     /**
      * Send the badge count for the given component.
      */
-    void a(Context context, final ComponentName componentName, int badgeCount) throws ShortcutBadgeException;
+    void executeBadge(Context context, final ComponentName componentName, int badgeCount) throws ShortcutBadgeException;
 
 
 }

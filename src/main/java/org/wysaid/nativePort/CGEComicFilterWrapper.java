@@ -26,7 +26,7 @@ public class CGEComicFilterWrapper {
     public CGEComicFilterWrapper() {
         mNativeAddress = nativeCreateFilter();
         // Read once at construction and passed unchanged to every nativeInit call.
-        mGpuScore = GPUPerformance.e();
+        mGpuScore = GPUPerformance.getScore();
     }
 
     public void release() {

@@ -1,7 +1,9 @@
 package com.kuaishou.android.security;
 
+import android.app.ActivityManager;
 import android.content.Context;
 import android.os.ConditionVariable;
+import android.os.Process;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
@@ -551,6 +553,42 @@ public class KSecurity
     catch (Throwable localThrowable)
     {
     }
+  }
+
+  /**
+   * Name suffix of the process that the DFP library runs its collector in. The app's own setup is
+   * skipped in that process.
+   */
+  private static final String DFP_ASSIST_PROCESS_SUFFIX = ":dfp";
+
+  /**
+   * @param context any context of the app
+   * @return true when the current process is the DFP assist process
+   */
+  public static boolean isDfpAssistProcess(Context context) {
+    if (context == null) {
+      return false;
+    }
+    ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+    if (am == null || am.getRunningAppProcesses() == null) {
+      return false;
+    }
+    int pid = Process.myPid();
+    for (ActivityManager.RunningAppProcessInfo info : am.getRunningAppProcesses()) {
+      if (info.pid == pid) {
+        return info.processName != null && info.processName.endsWith(DFP_ASSIST_PROCESS_SUFFIX);
+      }
+    }
+    return false;
+  }
+
+  /**
+   * The OAID comes from the phone maker's id service, which this build has no client for, so the
+   * device reports no OAID.
+   * @return the device's OAID, "" when there is none
+   */
+  public static String getOAID() {
+    return "";
   }
 
   /**

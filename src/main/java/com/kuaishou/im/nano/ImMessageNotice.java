@@ -272,126 +272,228 @@ public interface ImMessageNotice {
     }
   }
 
-  final class NoticeMessage extends MessageNano {
-    private static volatile NoticeMessage[] _emptyArray;
+  public static final class NoticeMessage extends MessageNano {
+      public static final int NOTICE_NEW_FRIEND_FIELD_NUMBER = 1;
+      private static volatile ImMessageNotice.NoticeMessage[] _emptyArray;
+      public ImMessageNotice.RichTextNoticeMessage richTextNotice;
+      public String msg;
 
-    public static NoticeMessage[] emptyArray() {
-      // Lazily initializes the empty array
-      if (_emptyArray == null) {
-        synchronized (
-            InternalNano.LAZY_INIT_LOCK) {
+      public ImBasic.I18nCopyWriting i18NCopyWriting;
+
+      /**
+       * Oneof state: 0 means no notice is set, 1 means notice_ holds a NoticeNewFriend. notice_ has
+       * meaning only for the current case.
+       */
+      private int noticeCase_ = 0;
+      private Object notice_;
+
+      public int getNoticeCase() {
+          return this.noticeCase_;
+      }
+
+      /**
+       * Case and value are reset together so getNoticeNewFriend returns null afterwards.
+       */
+      public ImMessageNotice.NoticeMessage clearNotice() {
+          this.noticeCase_ = 0;
+          this.notice_ = null;
+          return this;
+      }
+
+      public NoticeMessage() {
+          clear();
+      }
+
+      public static ImMessageNotice.NoticeMessage[] emptyArray() {
           if (_emptyArray == null) {
-            _emptyArray = new NoticeMessage[0];
+              synchronized (InternalNano.LAZY_INIT_LOCK) {
+                  if (_emptyArray == null) {
+                      _emptyArray = new ImMessageNotice.NoticeMessage[0];
+                  }
+              }
           }
-        }
+          return _emptyArray;
       }
-      return _emptyArray;
-    }
 
-    public ImMessageNotice.RichTextNoticeMessage richTextNotice;
-
-    public String msg;
-
-    public ImBasic.I18nCopyWriting i18NCopyWriting;
-
-    public NoticeMessage() {
-      clear();
-    }
-
-    public NoticeMessage clear() {
-      // Sub-messages default to null rather than an empty instance, so a field absent on input is
-      // also absent on output.
-      richTextNotice = null;
-      msg = "";
-      i18NCopyWriting = null;
-      cachedSize = -1;
-      return this;
-    }
-
-    @Override
-    public void writeTo(CodedOutputByteBufferNano output)
-        throws IOException {
-      // A null sub-message is omitted; writeMessage prefixes the payload with its length, and
-      // computeMessageSize counts the same bytes.
-      if (richTextNotice != null) {
-        output.writeMessage(2, richTextNotice);
+      public boolean hasNoticeNewFriend() {
+          return this.noticeCase_ == 1;
       }
-      if (!msg.equals("")) {
-        output.writeString(5, msg);
-      }
-      if (i18NCopyWriting != null) {
-        output.writeMessage(10, i18NCopyWriting);
-      }
-      super.writeTo(output);
-    }
 
-    @Override
-    protected int computeSerializedSize() {
-      int size = super.computeSerializedSize();
-      if (richTextNotice != null) {
-        size += CodedOutputByteBufferNano.computeMessageSize(2, richTextNotice);
+      /**
+       * Returns null whenever case 1 is not set, not only after clearNotice.
+       */
+      public ImMessageNotice.NoticeMessage.NoticeNewFriend getNoticeNewFriend() {
+          if (this.noticeCase_ == 1) {
+              return (ImMessageNotice.NoticeMessage.NoticeNewFriend) this.notice_;
+          }
+          return null;
       }
-      if (!msg.equals("")) {
-        size += CodedOutputByteBufferNano.computeStringSize(5, msg);
-      }
-      if (i18NCopyWriting != null) {
-        size += CodedOutputByteBufferNano.computeMessageSize(10, i18NCopyWriting);
-      }
-      return size;
-    }
 
-    @Override
-    public NoticeMessage mergeFrom(
-            CodedInputByteBufferNano input)
-        throws IOException {
-      while (true) {
-        int tag = input.readTag();
-        switch (tag) {
-          case 0:
-            return this;
-          default: {
-            if (!WireFormatNano.parseUnknownField(input, tag)) {
+      public ImMessageNotice.NoticeMessage setNoticeNewFriend(ImMessageNotice.NoticeMessage.NoticeNewFriend value) {
+          // Null is refused rather than taken as "unset"; clearNotice does that.
+          if (value == null) {
+              throw new NullPointerException();
+          }
+          this.noticeCase_ = 1;
+          this.notice_ = value;
+          return this;
+      }
+
+      public ImMessageNotice.NoticeMessage clear() {
+          this.richTextNotice = null;
+          this.msg = "";
+          this.i18NCopyWriting = null;
+          clearNotice();
+          this.cachedSize = -1;
+          return this;
+      }
+
+      @Override // com.google.protobuf.nano.MessageNano
+      public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+          // Fields go out in ascending field number (1, 2, 5, 10). computeSerializedSize must test
+          // the same conditions, or the cached size will not match the bytes written.
+          if (this.noticeCase_ == 1) {
+              output.writeMessage(1, (MessageNano) this.notice_);
+          }
+          if (this.richTextNotice != null) {
+              output.writeMessage(2, this.richTextNotice);
+          }
+          // An empty msg is not written, so after a round trip an empty msg and one never set read
+          // back the same.
+          if (!this.msg.equals("")) {
+              output.writeString(5, this.msg);
+          }
+
+          if (i18NCopyWriting != null) {
+              output.writeMessage(10, i18NCopyWriting);
+          }
+
+
+          super.writeTo(output);
+      }
+
+      @Override // com.google.protobuf.nano.MessageNano
+      protected int computeSerializedSize() {
+          int size = super.computeSerializedSize();
+          if (this.noticeCase_ == 1) {
+              size += CodedOutputByteBufferNano.computeMessageSize(1, (MessageNano) this.notice_);
+          }
+          if (this.richTextNotice != null) {
+              size += CodedOutputByteBufferNano.computeMessageSize(2, this.richTextNotice);
+          }
+          if (!this.msg.equals("")) {
+              size += CodedOutputByteBufferNano.computeStringSize(5, this.msg);
+          }
+          if (i18NCopyWriting != null) {
+              size += CodedOutputByteBufferNano.computeMessageSize(10, this.i18NCopyWriting);
+          }
+          return size;
+      }
+
+      @Override // com.google.protobuf.nano.MessageNano
+      public ImMessageNotice.NoticeMessage mergeFrom(CodedInputByteBufferNano input) throws IOException {
+          while (true) {
+              int tag = input.readTag();
+              if (tag != 0) {
+                  // Each tag is field number << 3 | wire type 2: 10 is field 1, 18 field 2, 42 field
+                  // 5, 82 field 10.
+                  if (tag == 10) {
+                      // A repeated field 1 merges into the NoticeNewFriend already held. If no case
+                      // or another case was set, a fresh instance replaces it.
+                      if (this.noticeCase_ != 1) {
+                          this.notice_ = new ImMessageNotice.NoticeMessage.NoticeNewFriend();
+                      }
+                      input.readMessage((MessageNano) this.notice_);
+                      this.noticeCase_ = 1;
+                  } else if (tag == 18) {
+                      // Repeated occurrences of a sub-message merge into one object instead of
+                      // replacing it.
+                      if (this.richTextNotice == null) {
+                          this.richTextNotice = new ImMessageNotice.RichTextNoticeMessage();
+                      }
+                      input.readMessage(this.richTextNotice);
+                  } else if (tag == 42) {
+                      // For a string the last occurrence read wins.
+                      this.msg = input.readString();
+                  } else if (tag == 82) {
+                      if (this.i18NCopyWriting == null) {
+                          this.i18NCopyWriting = new ImBasic.I18nCopyWriting();
+                      }
+                      input.readMessage(this.i18NCopyWriting);
+                  } else if (!WireFormatNano.parseUnknownField(input, tag)) {
+                      return this;
+                  }
+              } else {
+                  return this;
+              }
+          }
+      }
+
+      public static ImMessageNotice.NoticeMessage parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+          return MessageNano.mergeFrom(new ImMessageNotice.NoticeMessage(), data);
+      }
+
+      public static ImMessageNotice.NoticeMessage parseFrom(CodedInputByteBufferNano input) throws IOException {
+          return new ImMessageNotice.NoticeMessage().mergeFrom(input);
+      }
+
+      /**
+       * Message with no declared fields; NoticeMessage holds it as case 1 of its notice oneof.
+       */
+      public static final class NoticeNewFriend extends MessageNano {
+
+          private static volatile ImMessageNotice.NoticeMessage.NoticeNewFriend[] _emptyArray;
+
+          /**
+           * Builds one shared zero-length array on first use. The volatile field and the second check
+           * under the lock keep threads from each creating their own.
+           */
+          public static ImMessageNotice.NoticeMessage.NoticeNewFriend[] emptyArray() {
+              if (_emptyArray == null) {
+                  synchronized (InternalNano.LAZY_INIT_LOCK) {
+                      if (_emptyArray == null) {
+                          _emptyArray = new ImMessageNotice.NoticeMessage.NoticeNewFriend[0];
+                      }
+                  }
+              }
+              return _emptyArray;
+          }
+
+          public NoticeNewFriend() {
+              clear();
+          }
+
+          public ImMessageNotice.NoticeMessage.NoticeNewFriend clear() {
+              // -1 marks the cached serialized size as stale so it is recomputed on next use.
+              this.cachedSize = -1;
               return this;
-            }
-            break;
           }
-          // Tags 18, 42 and 82 are fields 2, 5 and 10 as length-delimited records ((field << 3) |
-          // 2).
-          case 18: {
-            // An existing sub-message is reused, so a second field 2 merges into it: its items are
-            // appended and its other fields are overwritten only where present.
-            if (richTextNotice == null) {
-              richTextNotice = new ImMessageNotice.RichTextNoticeMessage();
-            }
-            input.readMessage(richTextNotice);
-            break;
+
+          @Override // com.google.protobuf.nano.MessageNano
+          public ImMessageNotice.NoticeMessage.NoticeNewFriend mergeFrom(CodedInputByteBufferNano input)
+                  throws IOException {
+              // Every field is skipped. The loop ends at end of input (tag 0) or when parseUnknownField
+              // returns false on an end-group tag.
+              while (true) {
+                  int tag = input.readTag();
+                  if (tag == 0) {
+                      return this;
+                  }
+                  if (!WireFormatNano.parseUnknownField(input, tag)) {
+                      return this;
+                  }
+              }
           }
-          case 42: {
-            msg = input.readString();
-            break;
+
+          public static ImMessageNotice.NoticeMessage.NoticeNewFriend parseFrom(byte[] data)
+                  throws InvalidProtocolBufferNanoException {
+              return MessageNano.mergeFrom(new ImMessageNotice.NoticeMessage.NoticeNewFriend(), data);
           }
-          case 82: {
-            // Same reuse as field 2: repeated occurrences merge into one instance.
-            if (i18NCopyWriting == null) {
-              i18NCopyWriting = new ImBasic.I18nCopyWriting();
-            }
-            input.readMessage(i18NCopyWriting);
-            break;
+
+          public static ImMessageNotice.NoticeMessage.NoticeNewFriend parseFrom(CodedInputByteBufferNano input)
+                  throws IOException {
+              return new ImMessageNotice.NoticeMessage.NoticeNewFriend().mergeFrom(input);
           }
-        }
       }
-    }
-
-    public static NoticeMessage parseFrom(
-            byte[] data)
-        throws InvalidProtocolBufferNanoException {
-      return MessageNano.mergeFrom(new NoticeMessage(), data);
-    }
-
-    public static NoticeMessage parseFrom(
-            CodedInputByteBufferNano input)
-        throws IOException {
-      return new NoticeMessage().mergeFrom(input);
-    }
   }
 }

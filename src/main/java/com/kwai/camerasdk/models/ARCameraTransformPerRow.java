@@ -15,6 +15,7 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.Collections;
 import java.util.List;
+import com.google.protobuf.GeneratedMessageLite.Builder;
 
 public final class ARCameraTransformPerRow extends GeneratedMessageLite<ARCameraTransformPerRow, ARCameraTransformPerRow.Builder> implements ARCameraTransformPerRowOrBuilder {
     private static final ARCameraTransformPerRow DEFAULT_INSTANCE = new ARCameraTransformPerRow();
@@ -98,11 +99,11 @@ public final class ARCameraTransformPerRow extends GeneratedMessageLite<ARCamera
     }
 
     public static ARCameraTransformPerRow parseFrom(ByteBuffer data) throws InvalidProtocolBufferException {
-        return (ARCameraTransformPerRow) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+        return (ARCameraTransformPerRow) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(data));
     }
 
     public static ARCameraTransformPerRow parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-        return (ARCameraTransformPerRow) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+        return (ARCameraTransformPerRow) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(data), extensionRegistry);
     }
 
     public static ARCameraTransformPerRow parseFrom(ByteString data) throws InvalidProtocolBufferException {
@@ -252,13 +253,15 @@ public final class ARCameraTransformPerRow extends GeneratedMessageLite<ARCamera
     }
 
     public static final class Builder extends GeneratedMessageLite.Builder<ARCameraTransformPerRow, Builder> implements ARCameraTransformPerRowOrBuilder {
-        private Builder() {
+        Builder() {
+            // A new builder starts from the frozen default, and its first write copies it.
             super(ARCameraTransformPerRow.DEFAULT_INSTANCE);
         }
 
         @Override // com.kwai.camerasdk.models.ARCameraTransformPerRowOrBuilder
         public List<Float> getPositionList() {
-            // The returned list is read-only. All changes must go through the builder methods.
+            // The builder's instance list may be mutable, so callers get a read-only view. The view
+            // follows later builder changes.
             return Collections.unmodifiableList(((ARCameraTransformPerRow) this.instance).getPositionList());
         }
 
@@ -268,31 +271,33 @@ public final class ARCameraTransformPerRow extends GeneratedMessageLite<ARCamera
         }
 
         @Override // com.kwai.camerasdk.models.ARCameraTransformPerRowOrBuilder
-        public float getPosition(int index) {
-            return ((ARCameraTransformPerRow) this.instance).getPosition(index);
+        public float getPosition(int i) {
+            return ((ARCameraTransformPerRow) this.instance).getPosition(i);
         }
 
-        public Builder setPosition(int index, float value) {
-            // copyOnWrite detaches the builder from any message it has already built before the
-            // list changes.
+        public Builder setPosition(int i, float f) {
+            // Copies the instance before changing it, so messages already built from this builder stay
+            // unchanged.
             copyOnWrite();
-            ((ARCameraTransformPerRow) this.instance).setPosition(index, value);
+            ((ARCameraTransformPerRow) this.instance).setPosition(i, f);
             return this;
         }
 
-        public Builder addPosition(float value) {
+        public Builder addPosition(float f) {
             copyOnWrite();
-            ((ARCameraTransformPerRow) this.instance).addPosition(value);
+            ((ARCameraTransformPerRow) this.instance).addPosition(f);
             return this;
         }
 
-        public Builder addAllPosition(Iterable<? extends Float> values) {
+        public Builder addAllPosition(Iterable<? extends Float> iterable) {
+            // Each element is appended in iteration order after the existing values.
             copyOnWrite();
-            ((ARCameraTransformPerRow) this.instance).addAllPosition(values);
+            ((ARCameraTransformPerRow) this.instance).addAllPosition(iterable);
             return this;
         }
 
         public Builder clearPosition() {
+            // Copies first, so a message already built keeps its positions.
             copyOnWrite();
             ((ARCameraTransformPerRow) this.instance).clearPosition();
             return this;

@@ -1,16 +1,14 @@
 package com.kwai.camerasdk.models;
 
+import com.google.protobuf.Internal;
 import com.google.protobuf.AbstractMessageLite;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.GeneratedMessageLite$DefaultInstanceBasedParser;
-import com.google.protobuf.GeneratedMessageLite$MergeFromVisitor;
-import com.google.protobuf.GeneratedMessageLite$MethodToInvoke;
-import com.google.protobuf.GeneratedMessageLite$Visitor;
-import com.google.protobuf.Internal$ProtobufList;
+import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
+import com.google.protobuf.Internal.ProtobufList;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Parser;
 
@@ -18,15 +16,17 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
+import com.google.protobuf.GeneratedMessageLite.Builder;
+import java.util.Collections;
 
 /**
  * Lite protobuf message with a repeated list of ARCameraTransformPerRow (field 10) and one
- * optional ARAnchor (field 11). Its setters are package-private and called from ARKitData$Builder;
+ * optional ARAnchor (field 11). Its setters are package-private and called from ARKitData.Builder;
  * the public surface only reads.
  */
 public final class ARKitData extends
         GeneratedMessageLite<ARKitData,
-                ARKitData$Builder> implements
+                ARKitData.Builder> implements
         ARKitDataOrBuilder {
     private ARKitData() {
         // Starts on the shared empty immutable list. The first write swaps it for a mutable copy
@@ -36,7 +36,7 @@ public final class ARKitData extends
 
     private int bitField0_;
     public static final int AR_CAMERA_TRANSFORM_ROW_FIELD_NUMBER = 10;
-    private Internal$ProtobufList<ARCameraTransformPerRow> arCameraTransformRow_;
+    private Internal.ProtobufList<ARCameraTransformPerRow> arCameraTransformRow_;
 
     @Override
     public List<ARCameraTransformPerRow> getArCameraTransformRowList() {
@@ -96,7 +96,7 @@ public final class ARKitData extends
      * <code>repeated ARCameraTransformPerRow ar_camera_transform_row = 10;</code>
      */
     void setArCameraTransformRow(
-            int index, ARCameraTransformPerRow$Builder builderForValue) {
+            int index, ARCameraTransformPerRow.Builder builderForValue) {
         ensureArCameraTransformRowIsMutable();
         // The builder is built at this point, so later changes to that builder do not reach this
         // list.
@@ -130,7 +130,7 @@ public final class ARKitData extends
      * <code>repeated ARCameraTransformPerRow ar_camera_transform_row = 10;</code>
      */
     void addArCameraTransformRow(
-            ARCameraTransformPerRow$Builder builderForValue) {
+            ARCameraTransformPerRow.Builder builderForValue) {
         ensureArCameraTransformRowIsMutable();
         arCameraTransformRow_.add(builderForValue.build());
     }
@@ -139,7 +139,7 @@ public final class ARKitData extends
      * <code>repeated ARCameraTransformPerRow ar_camera_transform_row = 10;</code>
      */
     void addArCameraTransformRow(
-            int index, ARCameraTransformPerRow$Builder builderForValue) {
+            int index, ARCameraTransformPerRow.Builder builderForValue) {
         ensureArCameraTransformRowIsMutable();
         arCameraTransformRow_.add(index, builderForValue.build());
     }
@@ -196,7 +196,7 @@ public final class ARKitData extends
     }
 
     void setArAnchor(
-            ARAnchor$Builder builderForValue) {
+            ARAnchor.Builder builderForValue) {
         arAnchor_ = builderForValue.build();
     }
 
@@ -262,7 +262,7 @@ public final class ARKitData extends
     public static ARKitData parseFrom(
             ByteBuffer data)
             throws InvalidProtocolBufferException {
-        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(data));
     }
 
     public static ARKitData parseFrom(
@@ -270,7 +270,7 @@ public final class ARKitData extends
             ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(
-                DEFAULT_INSTANCE, data, extensionRegistry);
+                DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(data), extensionRegistry);
     }
 
     public static ARKitData parseFrom(
@@ -345,11 +345,11 @@ public final class ARKitData extends
                 DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static ARKitData$Builder newBuilder() {
+    public static ARKitData.Builder newBuilder() {
         return DEFAULT_INSTANCE.toBuilder();
     }
 
-    public static ARKitData$Builder newBuilder(ARKitData prototype) {
+    public static ARKitData.Builder newBuilder(ARKitData prototype) {
         // Merges prototype into an empty message: its rows are appended to an empty list and its
         // anchor is copied over.
         return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
@@ -357,7 +357,7 @@ public final class ARKitData extends
 
     @Override
     protected final Object dynamicMethod(
-            GeneratedMessageLite$MethodToInvoke method,
+            GeneratedMessageLite.MethodToInvoke method,
             Object arg0, Object arg1) {
         // Single entry point the lite runtime calls for each operation. Any method value not
         // handled here throws UnsupportedOperationException.
@@ -377,16 +377,16 @@ public final class ARKitData extends
                 return null;
             }
             case NEW_BUILDER: {
-                return new ARKitData$Builder();
+                return new ARKitData.Builder();
             }
             case VISIT: {
-                GeneratedMessageLite$Visitor visitor = (GeneratedMessageLite$Visitor) arg0;
+                GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                 ARKitData other = (ARKitData) arg1;
                 arCameraTransformRow_= visitor.visitList(arCameraTransformRow_,
                         other.arCameraTransformRow_);
                 arAnchor_ = visitor.visitMessage(arAnchor_, other.arAnchor_);
                 // bitField0_ is combined only during a merge, not for other visitors.
-                if (visitor == GeneratedMessageLite$MergeFromVisitor.INSTANCE) {
+                if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
                     bitField0_ |= other.bitField0_;
                 }
                 return this;
@@ -419,7 +419,7 @@ public final class ARKitData extends
                             // occurrence is merged into the anchor already read instead of
                             // replacing it.
                             case 90: {
-                                ARAnchor$Builder subBuilder = null;
+                                ARAnchor.Builder subBuilder = null;
                                 if (arAnchor_ != null) {
                                     subBuilder = arAnchor_.toBuilder();
                                 }
@@ -463,7 +463,7 @@ public final class ARKitData extends
                     synchronized (ARKitData.class) {
                         if (PARSER == null) {
                             PARSER =
-                                    new GeneratedMessageLite$DefaultInstanceBasedParser<ARKitData>(
+                                    new GeneratedMessageLite.DefaultInstanceBasedParser<ARKitData>(
                                             DEFAULT_INSTANCE);
                         }
                     }
@@ -492,5 +492,194 @@ public final class ARKitData extends
 
     public static Parser<ARKitData> parser() {
         return DEFAULT_INSTANCE.getParserForType();
+    }
+
+    /**
+     * Protobuf type {@code ARKitData}
+     */
+    public static final class Builder extends
+            GeneratedMessageLite.Builder<ARKitData, Builder> implements ARKitDataOrBuilder {
+        // Construct using com.kwai.camerasdk.models.ARKitData.newBuilder()
+        Builder() {
+            // The builder works on a private mutable copy of DEFAULT_INSTANCE, held in instance; all
+            // reads and writes go there.
+            super(ARKitData.DEFAULT_INSTANCE);
+        }
+
+
+        /**
+         * <code>repeated ARCameraTransformPerRow ar_camera_transform_row = 10;</code>
+         */
+        @Override
+        public List<ARCameraTransformPerRow> getArCameraTransformRowList() {
+            // Wrapped read-only so callers cannot change the builder's list without passing through
+            // copyOnWrite.
+            return Collections.unmodifiableList(
+                    ((ARKitData) instance).getArCameraTransformRowList());
+        }
+
+        /**
+         * <code>repeated ARCameraTransformPerRow ar_camera_transform_row = 10;</code>
+         */
+        @Override
+        public int getArCameraTransformRowCount() {
+            return instance.getArCameraTransformRowCount();
+        }
+
+        /**
+         * <code>repeated ARCameraTransformPerRow ar_camera_transform_row = 10;</code>
+         */
+        @Override
+        public ARCameraTransformPerRow getArCameraTransformRow(int index) {
+            return instance.getArCameraTransformRow(index);
+        }
+
+        /**
+         * <code>repeated ARCameraTransformPerRow ar_camera_transform_row = 10;</code>
+         */
+        public Builder setArCameraTransformRow(
+                int index, ARCameraTransformPerRow value) {
+            // copyOnWrite runs before every change, so a message already returned by build() is not
+            // altered by later builder calls. A null value throws NullPointerException; an index out
+            // of range throws IndexOutOfBoundsException.
+            copyOnWrite();
+            ((ARKitData) instance).setArCameraTransformRow(index, value);
+            return this;
+        }
+
+        /**
+         * <code>repeated ARCameraTransformPerRow ar_camera_transform_row = 10;</code>
+         */
+        public Builder setArCameraTransformRow(
+                int index, ARCameraTransformPerRow.Builder builderForValue) {
+            copyOnWrite();
+            ((ARKitData) instance).setArCameraTransformRow(index, builderForValue);
+            return this;
+        }
+
+        /**
+         * <code>repeated ARCameraTransformPerRow ar_camera_transform_row = 10;</code>
+         */
+        public Builder addArCameraTransformRow(ARCameraTransformPerRow value) {
+            copyOnWrite();
+            ((ARKitData) instance).addArCameraTransformRow(value);
+            return this;
+        }
+
+        /**
+         * <code>repeated ARCameraTransformPerRow ar_camera_transform_row = 10;</code>
+         */
+        public Builder addArCameraTransformRow(
+                int index, ARCameraTransformPerRow value) {
+            copyOnWrite();
+            ((ARKitData) instance).addArCameraTransformRow(index, value);
+            return this;
+        }
+
+        /**
+         * <code>repeated ARCameraTransformPerRow ar_camera_transform_row = 10;</code>
+         */
+        public Builder addArCameraTransformRow(
+                ARCameraTransformPerRow.Builder builderForValue) {
+            copyOnWrite();
+            ((ARKitData) instance).addArCameraTransformRow(builderForValue);
+            return this;
+        }
+
+        /**
+         * <code>repeated ARCameraTransformPerRow ar_camera_transform_row = 10;</code>
+         */
+        public Builder addArCameraTransformRow(
+                int index, ARCameraTransformPerRow.Builder builderForValue) {
+            copyOnWrite();
+            ((ARKitData) instance).addArCameraTransformRow(index, builderForValue);
+            return this;
+        }
+
+        /**
+         * <code>repeated ARCameraTransformPerRow ar_camera_transform_row = 10;</code>
+         */
+        public Builder addAllArCameraTransformRow(
+                Iterable<? extends ARCameraTransformPerRow> values) {
+            copyOnWrite();
+            ((ARKitData) instance).addAllArCameraTransformRow(values);
+            return this;
+        }
+
+        /**
+         * <code>repeated ARCameraTransformPerRow ar_camera_transform_row = 10;</code>
+         */
+        public Builder clearArCameraTransformRow() {
+            // Clearing swaps in the shared empty list; no rows are copied.
+            copyOnWrite();
+            ((ARKitData) instance).clearArCameraTransformRow();
+            return this;
+        }
+
+        /**
+         * <code>repeated ARCameraTransformPerRow ar_camera_transform_row = 10;</code>
+         */
+        public Builder removeArCameraTransformRow(int index) {
+            copyOnWrite();
+            ((ARKitData) instance).removeArCameraTransformRow(index);
+            return this;
+        }
+
+
+        /**
+         * <code>ARAnchor ar_anchor = 11;</code>
+         */
+        @Override
+        public boolean hasArAnchor() {
+            // True once any anchor has been set, even one equal to the default instance.
+            return instance.hasArAnchor();
+        }
+
+        /**
+         * <code>ARAnchor ar_anchor = 11;</code>
+         */
+        @Override
+        public ARAnchor getArAnchor() {
+            return instance.getArAnchor();
+        }
+
+        /**
+         * <code>ARAnchor ar_anchor = 11;</code>
+         */
+        public Builder setArAnchor(ARAnchor value) {
+            copyOnWrite();
+            ((ARKitData) instance).setArAnchor(value);
+            return this;
+        }
+
+        /**
+         * <code>ARAnchor ar_anchor = 11;</code>
+         */
+        public Builder setArAnchor(
+                ARAnchor.Builder builderForValue) {
+            copyOnWrite();
+            ((ARKitData) instance).setArAnchor(builderForValue);
+            return this;
+        }
+
+        /**
+         * <code>ARAnchor ar_anchor = 11;</code>
+         */
+        public Builder mergeArAnchor(ARAnchor value) {
+            // Merges field by field into an existing non-default anchor; with none set, value becomes
+            // the anchor.
+            copyOnWrite();
+            ((ARKitData) instance).mergeArAnchor(value);
+            return this;
+        }
+
+        /**
+         * <code>ARAnchor ar_anchor = 11;</code>
+         */
+        public Builder clearArAnchor() {
+            copyOnWrite();
+            ((ARKitData) instance).clearArAnchor();
+            return this;
+        }
     }
 }

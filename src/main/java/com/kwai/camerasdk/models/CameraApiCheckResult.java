@@ -1,24 +1,24 @@
 package com.kwai.camerasdk.models;
 
+import com.google.protobuf.Internal;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.GeneratedMessageLite$DefaultInstanceBasedParser;
-import com.google.protobuf.GeneratedMessageLite$MergeFromVisitor;
-import com.google.protobuf.GeneratedMessageLite$MethodToInvoke;
-import com.google.protobuf.GeneratedMessageLite$Visitor;
-import com.google.protobuf.Internal$ProtobufList;
+import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
+import com.google.protobuf.Internal.ProtobufList;
 import com.google.protobuf.Parser;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
+import com.google.protobuf.GeneratedMessageLite.Builder;
+import java.util.Collections;
 
 /**
  * Protobuf type {@code CameraApiCheckResult}
  */
 public final class CameraApiCheckResult extends
-        GeneratedMessageLite<CameraApiCheckResult, CameraApiCheckResult$Builder> implements
+        GeneratedMessageLite<CameraApiCheckResult, CameraApiCheckResult.Builder> implements
         // @@protoc_insertion_point(message_implements:CameraApiCheckResult)
         CameraApiCheckResultOrBuilder {
   /**
@@ -450,7 +450,7 @@ public final class CameraApiCheckResult extends
    * While a builder owns the instance this list may be modifiable. After MAKE_IMMUTABLE any write
    * to it throws, until ensureSupportedPreviewFpsRangeIsMutable swaps in a copy.
    */
-  private Internal$ProtobufList<FpsRange> supportedPreviewFpsRange_;
+  private Internal.ProtobufList<FpsRange> supportedPreviewFpsRange_;
   /**
    * <code>repeated .FpsRange supportedPreviewFpsRange = 109;</code>
    */
@@ -517,7 +517,7 @@ public final class CameraApiCheckResult extends
    * <code>repeated .FpsRange supportedPreviewFpsRange = 109;</code>
    */
   private void setSupportedPreviewFpsRange(
-      int index, FpsRange$Builder builderForValue) {
+      int index, FpsRange.Builder builderForValue) {
     ensureSupportedPreviewFpsRangeIsMutable();
     // build() runs once here, so later changes to builderForValue do not reach the stored element.
     supportedPreviewFpsRange_.set(index, builderForValue.build());
@@ -547,7 +547,7 @@ public final class CameraApiCheckResult extends
    * <code>repeated .FpsRange supportedPreviewFpsRange = 109;</code>
    */
   private void addSupportedPreviewFpsRange(
-      FpsRange$Builder builderForValue) {
+      FpsRange.Builder builderForValue) {
     ensureSupportedPreviewFpsRangeIsMutable();
     supportedPreviewFpsRange_.add(builderForValue.build());
   }
@@ -555,7 +555,7 @@ public final class CameraApiCheckResult extends
    * <code>repeated .FpsRange supportedPreviewFpsRange = 109;</code>
    */
   private void addSupportedPreviewFpsRange(
-      int index, FpsRange$Builder builderForValue) {
+      int index, FpsRange.Builder builderForValue) {
     ensureSupportedPreviewFpsRangeIsMutable();
     supportedPreviewFpsRange_.add(index, builderForValue.build());
   }
@@ -588,11 +588,11 @@ public final class CameraApiCheckResult extends
     supportedPreviewFpsRange_.remove(index);
   }
 
-  // Package-level entry points to the private mutators above, used by CameraApiCheckResult$Builder.
+  // Package-level entry points to the private mutators above, used by CameraApiCheckResult.Builder.
   static void setSupportedPreviewFpsRange(CameraApiCheckResult result, int index, FpsRange value) {
     result.setSupportedPreviewFpsRange(index, value);
   }
-  static void setSupportedPreviewFpsRange(CameraApiCheckResult result, int index, FpsRange$Builder builderForValue) {
+  static void setSupportedPreviewFpsRange(CameraApiCheckResult result, int index, FpsRange.Builder builderForValue) {
     result.setSupportedPreviewFpsRange(index, builderForValue);
   }
   static void addSupportedPreviewFpsRange(CameraApiCheckResult result, FpsRange value) {
@@ -601,10 +601,10 @@ public final class CameraApiCheckResult extends
   static void addSupportedPreviewFpsRange(CameraApiCheckResult result, int index, FpsRange value) {
     result.addSupportedPreviewFpsRange(index, value);
   }
-  static void addSupportedPreviewFpsRange(CameraApiCheckResult result, FpsRange$Builder builderForValue) {
+  static void addSupportedPreviewFpsRange(CameraApiCheckResult result, FpsRange.Builder builderForValue) {
     result.addSupportedPreviewFpsRange(builderForValue);
   }
-  static void addSupportedPreviewFpsRange(CameraApiCheckResult result, int index, FpsRange$Builder builderForValue) {
+  static void addSupportedPreviewFpsRange(CameraApiCheckResult result, int index, FpsRange.Builder builderForValue) {
     result.addSupportedPreviewFpsRange(index, builderForValue);
   }
 
@@ -613,7 +613,7 @@ public final class CameraApiCheckResult extends
    * Same rules as supportedPreviewFpsRange_: the list is copied before the first write and frozen
    * by MAKE_IMMUTABLE.
    */
-  private Internal$ProtobufList<Resolution> supportedPreviewResolution_;
+  private Internal.ProtobufList<Resolution> supportedPreviewResolution_;
   /**
    * <code>repeated .Resolution supportedPreviewResolution = 110;</code>
    */
@@ -677,7 +677,7 @@ public final class CameraApiCheckResult extends
    * <code>repeated .Resolution supportedPreviewResolution = 110;</code>
    */
   private void setSupportedPreviewResolution(
-      int index, Resolution$Builder builderForValue) {
+      int index, Resolution.Builder builderForValue) {
     ensureSupportedPreviewResolutionIsMutable();
     supportedPreviewResolution_.set(index, builderForValue.build());
   }
@@ -706,7 +706,7 @@ public final class CameraApiCheckResult extends
    * <code>repeated .Resolution supportedPreviewResolution = 110;</code>
    */
   private void addSupportedPreviewResolution(
-      Resolution$Builder builderForValue) {
+      Resolution.Builder builderForValue) {
     ensureSupportedPreviewResolutionIsMutable();
     supportedPreviewResolution_.add(builderForValue.build());
   }
@@ -714,7 +714,7 @@ public final class CameraApiCheckResult extends
    * <code>repeated .Resolution supportedPreviewResolution = 110;</code>
    */
   private void addSupportedPreviewResolution(
-      int index, Resolution$Builder builderForValue) {
+      int index, Resolution.Builder builderForValue) {
     ensureSupportedPreviewResolutionIsMutable();
     supportedPreviewResolution_.add(index, builderForValue.build());
   }
@@ -742,11 +742,11 @@ public final class CameraApiCheckResult extends
     supportedPreviewResolution_.remove(index);
   }
 
-  // Package-level entry points to the private mutators above, used by CameraApiCheckResult$Builder.
+  // Package-level entry points to the private mutators above, used by CameraApiCheckResult.Builder.
   static void setSupportedPreviewResolution(CameraApiCheckResult result, int index, Resolution value) {
     result.setSupportedPreviewResolution(index, value);
   }
-  static void setSupportedPreviewResolution(CameraApiCheckResult result, int index, Resolution$Builder builderForValue) {
+  static void setSupportedPreviewResolution(CameraApiCheckResult result, int index, Resolution.Builder builderForValue) {
     result.setSupportedPreviewResolution(index, builderForValue);
   }
   static void addSupportedPreviewResolution(CameraApiCheckResult result, Resolution value) {
@@ -755,10 +755,10 @@ public final class CameraApiCheckResult extends
   static void addSupportedPreviewResolution(CameraApiCheckResult result, int index, Resolution value) {
     result.addSupportedPreviewResolution(index, value);
   }
-  static void addSupportedPreviewResolution(CameraApiCheckResult result, Resolution$Builder builderForValue) {
+  static void addSupportedPreviewResolution(CameraApiCheckResult result, Resolution.Builder builderForValue) {
     result.addSupportedPreviewResolution(builderForValue);
   }
-  static void addSupportedPreviewResolution(CameraApiCheckResult result, int index, Resolution$Builder builderForValue) {
+  static void addSupportedPreviewResolution(CameraApiCheckResult result, int index, Resolution.Builder builderForValue) {
     result.addSupportedPreviewResolution(index, builderForValue);
   }
 
@@ -766,7 +766,7 @@ public final class CameraApiCheckResult extends
   /**
    * Same rules as supportedPreviewFpsRange_.
    */
-  private Internal$ProtobufList<Resolution> supportedVideoResolution_;
+  private Internal.ProtobufList<Resolution> supportedVideoResolution_;
   /**
    * <code>repeated .Resolution supportedVideoResolution = 111;</code>
    */
@@ -828,7 +828,7 @@ public final class CameraApiCheckResult extends
    * <code>repeated .Resolution supportedVideoResolution = 111;</code>
    */
   private void setSupportedVideoResolution(
-      int index, Resolution$Builder builderForValue) {
+      int index, Resolution.Builder builderForValue) {
     ensureSupportedVideoResolutionIsMutable();
     supportedVideoResolution_.set(index, builderForValue.build());
   }
@@ -857,7 +857,7 @@ public final class CameraApiCheckResult extends
    * <code>repeated .Resolution supportedVideoResolution = 111;</code>
    */
   private void addSupportedVideoResolution(
-      Resolution$Builder builderForValue) {
+      Resolution.Builder builderForValue) {
     ensureSupportedVideoResolutionIsMutable();
     supportedVideoResolution_.add(builderForValue.build());
   }
@@ -865,7 +865,7 @@ public final class CameraApiCheckResult extends
    * <code>repeated .Resolution supportedVideoResolution = 111;</code>
    */
   private void addSupportedVideoResolution(
-      int index, Resolution$Builder builderForValue) {
+      int index, Resolution.Builder builderForValue) {
     ensureSupportedVideoResolutionIsMutable();
     supportedVideoResolution_.add(index, builderForValue.build());
   }
@@ -893,11 +893,11 @@ public final class CameraApiCheckResult extends
     supportedVideoResolution_.remove(index);
   }
 
-  // Package-level entry points to the private mutators above, used by CameraApiCheckResult$Builder.
+  // Package-level entry points to the private mutators above, used by CameraApiCheckResult.Builder.
   static void setSupportedVideoResolution(CameraApiCheckResult result, int index, Resolution value) {
     result.setSupportedVideoResolution(index, value);
   }
-  static void setSupportedVideoResolution(CameraApiCheckResult result, int index, Resolution$Builder builderForValue) {
+  static void setSupportedVideoResolution(CameraApiCheckResult result, int index, Resolution.Builder builderForValue) {
     result.setSupportedVideoResolution(index, builderForValue);
   }
   static void addSupportedVideoResolution(CameraApiCheckResult result, Resolution value) {
@@ -906,10 +906,10 @@ public final class CameraApiCheckResult extends
   static void addSupportedVideoResolution(CameraApiCheckResult result, int index, Resolution value) {
     result.addSupportedVideoResolution(index, value);
   }
-  static void addSupportedVideoResolution(CameraApiCheckResult result, Resolution$Builder builderForValue) {
+  static void addSupportedVideoResolution(CameraApiCheckResult result, Resolution.Builder builderForValue) {
     result.addSupportedVideoResolution(builderForValue);
   }
-  static void addSupportedVideoResolution(CameraApiCheckResult result, int index, Resolution$Builder builderForValue) {
+  static void addSupportedVideoResolution(CameraApiCheckResult result, int index, Resolution.Builder builderForValue) {
     result.addSupportedVideoResolution(index, builderForValue);
   }
 
@@ -917,7 +917,7 @@ public final class CameraApiCheckResult extends
   /**
    * Same rules as supportedPreviewFpsRange_.
    */
-  private Internal$ProtobufList<Resolution> supportedPictureResolution_;
+  private Internal.ProtobufList<Resolution> supportedPictureResolution_;
   /**
    * <code>repeated .Resolution supportedPictureResolution = 112;</code>
    */
@@ -979,7 +979,7 @@ public final class CameraApiCheckResult extends
    * <code>repeated .Resolution supportedPictureResolution = 112;</code>
    */
   private void setSupportedPictureResolution(
-      int index, Resolution$Builder builderForValue) {
+      int index, Resolution.Builder builderForValue) {
     ensureSupportedPictureResolutionIsMutable();
     supportedPictureResolution_.set(index, builderForValue.build());
   }
@@ -1008,7 +1008,7 @@ public final class CameraApiCheckResult extends
    * <code>repeated .Resolution supportedPictureResolution = 112;</code>
    */
   private void addSupportedPictureResolution(
-      Resolution$Builder builderForValue) {
+      Resolution.Builder builderForValue) {
     ensureSupportedPictureResolutionIsMutable();
     supportedPictureResolution_.add(builderForValue.build());
   }
@@ -1016,7 +1016,7 @@ public final class CameraApiCheckResult extends
    * <code>repeated .Resolution supportedPictureResolution = 112;</code>
    */
   private void addSupportedPictureResolution(
-      int index, Resolution$Builder builderForValue) {
+      int index, Resolution.Builder builderForValue) {
     ensureSupportedPictureResolutionIsMutable();
     supportedPictureResolution_.add(index, builderForValue.build());
   }
@@ -1044,11 +1044,11 @@ public final class CameraApiCheckResult extends
     supportedPictureResolution_.remove(index);
   }
 
-  // Package-level entry points to the private mutators above, used by CameraApiCheckResult$Builder.
+  // Package-level entry points to the private mutators above, used by CameraApiCheckResult.Builder.
   static void setSupportedPictureResolution(CameraApiCheckResult result, int index, Resolution value) {
     result.setSupportedPictureResolution(index, value);
   }
-  static void setSupportedPictureResolution(CameraApiCheckResult result, int index, Resolution$Builder builderForValue) {
+  static void setSupportedPictureResolution(CameraApiCheckResult result, int index, Resolution.Builder builderForValue) {
     result.setSupportedPictureResolution(index, builderForValue);
   }
   static void addSupportedPictureResolution(CameraApiCheckResult result, Resolution value) {
@@ -1057,10 +1057,10 @@ public final class CameraApiCheckResult extends
   static void addSupportedPictureResolution(CameraApiCheckResult result, int index, Resolution value) {
     result.addSupportedPictureResolution(index, value);
   }
-  static void addSupportedPictureResolution(CameraApiCheckResult result, Resolution$Builder builderForValue) {
+  static void addSupportedPictureResolution(CameraApiCheckResult result, Resolution.Builder builderForValue) {
     result.addSupportedPictureResolution(builderForValue);
   }
-  static void addSupportedPictureResolution(CameraApiCheckResult result, int index, Resolution$Builder builderForValue) {
+  static void addSupportedPictureResolution(CameraApiCheckResult result, int index, Resolution.Builder builderForValue) {
     result.addSupportedPictureResolution(index, builderForValue);
   }
 
@@ -1194,15 +1194,14 @@ public final class CameraApiCheckResult extends
   }
 
   public static CameraApiCheckResult parseFrom(
-      ByteBuffer data)
-      {
-    return parseFrom(DEFAULT_INSTANCE, data);
+      ByteBuffer data) throws com.google.protobuf.InvalidProtocolBufferException{
+    return parseFrom(DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(data));
   }
   public static CameraApiCheckResult parseFrom(
       ByteBuffer data,
       com.google.protobuf.ExtensionRegistryLite extensionRegistry)
       {
-    return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+    return parseFrom(DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(data), extensionRegistry);
   }
   public static CameraApiCheckResult parseFrom(
       ByteString data)
@@ -1257,14 +1256,14 @@ public final class CameraApiCheckResult extends
     return parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
 
-  public static CameraApiCheckResult$Builder newBuilder() {
+  public static CameraApiCheckResult.Builder newBuilder() {
     // The builder starts on the immutable default instance and copies it before its first change.
     return DEFAULT_INSTANCE.toBuilder();
   }
-  public static CameraApiCheckResult$Builder newBuilder(CameraApiCheckResult prototype) {
+  public static CameraApiCheckResult.Builder newBuilder(CameraApiCheckResult prototype) {
     // Starts from default values and merges prototype in. The builder works on its own instance,
     // so changes to it do not alter prototype.
-    return ((CameraApiCheckResult$Builder) DEFAULT_INSTANCE.toBuilder()).mergeFrom(prototype);
+    return ((CameraApiCheckResult.Builder) DEFAULT_INSTANCE.toBuilder()).mergeFrom(prototype);
   }
 
   /**
@@ -1275,7 +1274,7 @@ public final class CameraApiCheckResult extends
   @Override
   @SuppressWarnings("unchecked")
   protected final Object dynamicMethod(
-      GeneratedMessageLite$MethodToInvoke method,
+      GeneratedMessageLite.MethodToInvoke method,
       Object arg0, Object arg1) {
     switch (method) {
       case NEW_MUTABLE_INSTANCE: {
@@ -1296,10 +1295,10 @@ public final class CameraApiCheckResult extends
         return null;
       }
       case NEW_BUILDER: {
-        return new CameraApiCheckResult$Builder();
+        return new CameraApiCheckResult.Builder();
       }
       case VISIT: {
-        GeneratedMessageLite$Visitor visitor = (GeneratedMessageLite$Visitor) arg0;
+        GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
         CameraApiCheckResult other = (CameraApiCheckResult) arg1;
         // Each call passes whether this message and other hold a non-default value; for ints that
         // is a non-zero test.
@@ -1336,7 +1335,7 @@ public final class CameraApiCheckResult extends
         supportedVideoResolution_ = visitor.visitList(supportedVideoResolution_, other.supportedVideoResolution_);
         supportedPictureResolution_ = visitor.visitList(supportedPictureResolution_, other.supportedPictureResolution_);
         // bitField0_ is combined only when merging, not for other visitors.
-        if (visitor == GeneratedMessageLite$MergeFromVisitor.INSTANCE) {
+        if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
           bitField0_ |= other.bitField0_;
         }
         return this;
@@ -1472,7 +1471,7 @@ public final class CameraApiCheckResult extends
         if (PARSER == null) {    synchronized (CameraApiCheckResult.class) {
             if (PARSER == null) {
               PARSER =
-                  new GeneratedMessageLite$DefaultInstanceBasedParser<CameraApiCheckResult>(
+                  new GeneratedMessageLite.DefaultInstanceBasedParser<CameraApiCheckResult>(
                       DEFAULT_INSTANCE);
             }
           }
@@ -1504,4 +1503,546 @@ public final class CameraApiCheckResult extends
     // Goes through GET_PARSER, so the parser is created on first use.
     return DEFAULT_INSTANCE.getParserForType();
   }
+
+    /**
+     * Mutable front for CameraApiCheckResult. It holds one message instance and forwards every getter
+     * and setter to it. Every mutator calls copyOnWrite first, so a message already returned by
+     * build() is not changed by later calls on this builder.
+     */
+    public static final class Builder extends GeneratedMessageLite.Builder<CameraApiCheckResult, Builder> implements CameraApiCheckResultOrBuilder {
+       /**
+        * Package-private: builders come from CameraApiCheckResult.newBuilder() or toBuilder(). The
+        * builder starts on the immutable default instance, which copyOnWrite replaces before the first
+        * change.
+        */
+       Builder() {
+          super(CameraApiCheckResult.DEFAULT_INSTANCE);
+       }
+
+       @Override
+       public int getApiVersionValue() {
+          // Getters read the current instance directly and never copy.
+          return ((CameraApiCheckResult)this.instance).getApiVersionValue();
+       }
+
+       public Builder setApiVersionValue(int value) {
+          // copyOnWrite must run before the setter. Calling the setter first could write into an
+          // instance that a built message or DEFAULT_INSTANCE still uses.
+          this.copyOnWrite();
+          ((CameraApiCheckResult)this.instance).setApiVersionValue(value);
+          // Returns this so calls can be chained.
+          return this;
+       }
+
+       @Override
+       public CameraApiVersion getApiVersion() {
+          return ((CameraApiCheckResult)this.instance).getApiVersion();
+       }
+
+       public Builder setApiVersion(CameraApiVersion value) {
+          // A null value throws NullPointerException from the message's setter after the copy, and the
+          // field keeps its old value.
+          this.copyOnWrite();
+          ((CameraApiCheckResult)this.instance).setApiVersion(value);
+          return this;
+       }
+
+       public Builder clearApiVersion() {
+          // Resets to 0, the value a new message holds.
+          this.copyOnWrite();
+          ((CameraApiCheckResult)this.instance).clearApiVersion();
+          return this;
+       }
+
+       @Override
+       public String getCameraId() {
+          return ((CameraApiCheckResult)this.instance).getCameraId();
+       }
+
+       @Override
+       public ByteString getCameraIdBytes() {
+          return ((CameraApiCheckResult)this.instance).getCameraIdBytes();
+       }
+
+       public Builder setCameraId(String value) {
+          // Null throws NullPointerException; the previous id is kept.
+          this.copyOnWrite();
+          ((CameraApiCheckResult)this.instance).setCameraId(value);
+          return this;
+       }
+
+       public Builder clearCameraId() {
+          // Resets to the empty string, which writeTo leaves out.
+          this.copyOnWrite();
+          ((CameraApiCheckResult)this.instance).clearCameraId();
+          return this;
+       }
+
+       public Builder setCameraIdBytes(ByteString value) {
+          // Bytes that are not valid UTF-8 throw IllegalArgumentException and leave the id unchanged.
+          this.copyOnWrite();
+          ((CameraApiCheckResult)this.instance).setCameraIdBytes(value);
+          return this;
+       }
+
+       @Override
+       public int getCameraFacingValue() {
+          return ((CameraApiCheckResult)this.instance).getCameraFacingValue();
+       }
+
+       /**
+        * Any int is accepted, including numbers with no CameraFacing constant; getCameraFacing then
+        * reports UNRECOGNIZED.
+        */
+       public Builder setCameraFacingValue(int value) {
+          this.copyOnWrite();
+          ((CameraApiCheckResult)this.instance).setCameraFacingValue(value);
+          return this;
+       }
+
+       @Override
+       public CameraFacing getCameraFacing() {
+          return ((CameraApiCheckResult)this.instance).getCameraFacing();
+       }
+
+       public Builder setCameraFacing(CameraFacing value) {
+          this.copyOnWrite();
+          ((CameraApiCheckResult)this.instance).setCameraFacing(value);
+          return this;
+       }
+
+       public Builder clearCameraFacing() {
+          this.copyOnWrite();
+          ((CameraApiCheckResult)this.instance).clearCameraFacing();
+          return this;
+       }
+
+       @Override
+       public boolean getIsVideoStabilizationSupported() {
+          return ((CameraApiCheckResult)this.instance).getIsVideoStabilizationSupported();
+       }
+
+       public Builder setIsVideoStabilizationSupported(boolean value) {
+          this.copyOnWrite();
+          ((CameraApiCheckResult)this.instance).setIsVideoStabilizationSupported(value);
+          return this;
+       }
+
+       public Builder clearIsVideoStabilizationSupported() {
+          this.copyOnWrite();
+          ((CameraApiCheckResult)this.instance).clearIsVideoStabilizationSupported();
+          return this;
+       }
+
+       @Override
+       public boolean getIsAutoExposureLockSupported() {
+          return ((CameraApiCheckResult)this.instance).getIsAutoExposureLockSupported();
+       }
+
+       public Builder setIsAutoExposureLockSupported(boolean value) {
+          this.copyOnWrite();
+          ((CameraApiCheckResult)this.instance).setIsAutoExposureLockSupported(value);
+          return this;
+       }
+
+       public Builder clearIsAutoExposureLockSupported() {
+          this.copyOnWrite();
+          ((CameraApiCheckResult)this.instance).clearIsAutoExposureLockSupported();
+          return this;
+       }
+
+       @Override
+       public boolean getIsAutoWhiteBalanceLockSupported() {
+          return ((CameraApiCheckResult)this.instance).getIsAutoWhiteBalanceLockSupported();
+       }
+
+       public Builder setIsAutoWhiteBalanceLockSupported(boolean value) {
+          this.copyOnWrite();
+          ((CameraApiCheckResult)this.instance).setIsAutoWhiteBalanceLockSupported(value);
+          return this;
+       }
+
+       public Builder clearIsAutoWhiteBalanceLockSupported() {
+          this.copyOnWrite();
+          ((CameraApiCheckResult)this.instance).clearIsAutoWhiteBalanceLockSupported();
+          return this;
+       }
+
+       @Override
+       public int getMaxNumFocusAreas() {
+          return ((CameraApiCheckResult)this.instance).getMaxNumFocusAreas();
+       }
+
+       public Builder setMaxNumFocusAreas(int value) {
+          this.copyOnWrite();
+          ((CameraApiCheckResult)this.instance).setMaxNumFocusAreas(value);
+          return this;
+       }
+
+       public Builder clearMaxNumFocusAreas() {
+          this.copyOnWrite();
+          ((CameraApiCheckResult)this.instance).clearMaxNumFocusAreas();
+          return this;
+       }
+
+       @Override
+       public int getMaxNumMeteringAreas() {
+          return ((CameraApiCheckResult)this.instance).getMaxNumMeteringAreas();
+       }
+
+       public Builder setMaxNumMeteringAreas(int value) {
+          this.copyOnWrite();
+          ((CameraApiCheckResult)this.instance).setMaxNumMeteringAreas(value);
+          return this;
+       }
+
+       public Builder clearMaxNumMeteringAreas() {
+          this.copyOnWrite();
+          ((CameraApiCheckResult)this.instance).clearMaxNumMeteringAreas();
+          return this;
+       }
+
+       @Override
+       public float getExposureCompensationStep() {
+          return ((CameraApiCheckResult)this.instance).getExposureCompensationStep();
+       }
+
+       /**
+        * Only an exact zero (or -0F) is left out when the message is written.
+        */
+       public Builder setExposureCompensationStep(float value) {
+          this.copyOnWrite();
+          ((CameraApiCheckResult)this.instance).setExposureCompensationStep(value);
+          return this;
+       }
+
+       public Builder clearExposureCompensationStep() {
+          this.copyOnWrite();
+          ((CameraApiCheckResult)this.instance).clearExposureCompensationStep();
+          return this;
+       }
+
+       @Override
+       public int getHardwareSupportLevelValue() {
+          return ((CameraApiCheckResult)this.instance).getHardwareSupportLevelValue();
+       }
+
+       /**
+        * Any int is accepted; getHardwareSupportLevel maps unknown numbers to UNRECOGNIZED.
+        */
+       public Builder setHardwareSupportLevelValue(int value) {
+          this.copyOnWrite();
+          ((CameraApiCheckResult)this.instance).setHardwareSupportLevelValue(value);
+          return this;
+       }
+
+       @Override
+       public HardwareSupportLevel getHardwareSupportLevel() {
+          return ((CameraApiCheckResult)this.instance).getHardwareSupportLevel();
+       }
+
+       public Builder setHardwareSupportLevel(HardwareSupportLevel value) {
+          this.copyOnWrite();
+          ((CameraApiCheckResult)this.instance).setHardwareSupportLevel(value);
+          return this;
+       }
+
+       public Builder clearHardwareSupportLevel() {
+          this.copyOnWrite();
+          ((CameraApiCheckResult)this.instance).clearHardwareSupportLevel();
+          return this;
+       }
+
+       @Override
+       public List<FpsRange> getSupportedPreviewFpsRangeList() {
+          // Wrapped as unmodifiable because the instance's list can be modifiable while building.
+          // Changes must go through the builder methods so copyOnWrite runs first. The wrapper is a
+          // view, not a copy.
+          return Collections.unmodifiableList(((CameraApiCheckResult)this.instance).getSupportedPreviewFpsRangeList());
+       }
+
+       @Override
+       public int getSupportedPreviewFpsRangeCount() {
+          return ((CameraApiCheckResult)this.instance).getSupportedPreviewFpsRangeCount();
+       }
+
+       @Override
+       public FpsRange getSupportedPreviewFpsRange(int index) {
+          // An index outside 0..count-1 throws IndexOutOfBoundsException.
+          return ((CameraApiCheckResult)this.instance).getSupportedPreviewFpsRange(index);
+       }
+
+       public Builder setSupportedPreviewFpsRange(int index, FpsRange value) {
+          this.copyOnWrite();
+          // Goes through the static entry point because the instance's list mutators are private.
+          CameraApiCheckResult.setSupportedPreviewFpsRange((CameraApiCheckResult)this.instance, index, value);
+          return this;
+       }
+
+       public Builder setSupportedPreviewFpsRange(int index, FpsRange.Builder builderForValue) {
+          this.copyOnWrite();
+          // The element is the result of builderForValue.build() at this moment; later changes to that
+          // builder are not seen.
+          CameraApiCheckResult.setSupportedPreviewFpsRange((CameraApiCheckResult)this.instance, index, builderForValue);
+          return this;
+       }
+
+       public Builder addSupportedPreviewFpsRange(FpsRange value) {
+          this.copyOnWrite();
+          CameraApiCheckResult.addSupportedPreviewFpsRange((CameraApiCheckResult)this.instance, value);
+          return this;
+       }
+
+       public Builder addSupportedPreviewFpsRange(int index, FpsRange value) {
+          this.copyOnWrite();
+          CameraApiCheckResult.addSupportedPreviewFpsRange((CameraApiCheckResult)this.instance, index, value);
+          return this;
+       }
+
+       public Builder addSupportedPreviewFpsRange(FpsRange.Builder builderForValue) {
+          this.copyOnWrite();
+          CameraApiCheckResult.addSupportedPreviewFpsRange((CameraApiCheckResult)this.instance, builderForValue);
+          return this;
+       }
+
+       public Builder addSupportedPreviewFpsRange(int index, FpsRange.Builder builderForValue) {
+          this.copyOnWrite();
+          CameraApiCheckResult.addSupportedPreviewFpsRange((CameraApiCheckResult)this.instance, index, builderForValue);
+          return this;
+       }
+
+       public Builder addAllSupportedPreviewFpsRange(Iterable<? extends FpsRange> values) {
+          this.copyOnWrite();
+          ((CameraApiCheckResult)this.instance).addAllSupportedPreviewFpsRange(values);
+          return this;
+       }
+
+       public Builder clearSupportedPreviewFpsRange() {
+          // Replaces the list with the immutable empty list instead of clearing it in place.
+          this.copyOnWrite();
+          ((CameraApiCheckResult)this.instance).clearSupportedPreviewFpsRange();
+          return this;
+       }
+
+       public Builder removeSupportedPreviewFpsRange(int index) {
+          // Later elements move down one position.
+          this.copyOnWrite();
+          ((CameraApiCheckResult)this.instance).removeSupportedPreviewFpsRange(index);
+          return this;
+       }
+
+       @Override
+       public List<Resolution> getSupportedPreviewResolutionList() {
+          // Unmodifiable view, as with getSupportedPreviewFpsRangeList; change the list only through
+          // the builder methods.
+          return Collections.unmodifiableList(((CameraApiCheckResult)this.instance).getSupportedPreviewResolutionList());
+       }
+
+       @Override
+       public int getSupportedPreviewResolutionCount() {
+          return ((CameraApiCheckResult)this.instance).getSupportedPreviewResolutionCount();
+       }
+
+       @Override
+       public Resolution getSupportedPreviewResolution(int index) {
+          return ((CameraApiCheckResult)this.instance).getSupportedPreviewResolution(index);
+       }
+
+       public Builder setSupportedPreviewResolution(int index, Resolution value) {
+          this.copyOnWrite();
+          // Static entry point, as the list mutators on the message are private.
+          CameraApiCheckResult.setSupportedPreviewResolution((CameraApiCheckResult)this.instance, index, value);
+          return this;
+       }
+
+       public Builder setSupportedPreviewResolution(int index, Resolution.Builder builderForValue) {
+          this.copyOnWrite();
+          CameraApiCheckResult.setSupportedPreviewResolution((CameraApiCheckResult)this.instance, index, builderForValue);
+          return this;
+       }
+
+       public Builder addSupportedPreviewResolution(Resolution value) {
+          this.copyOnWrite();
+          CameraApiCheckResult.addSupportedPreviewResolution((CameraApiCheckResult)this.instance, value);
+          return this;
+       }
+
+       public Builder addSupportedPreviewResolution(int index, Resolution value) {
+          this.copyOnWrite();
+          CameraApiCheckResult.addSupportedPreviewResolution((CameraApiCheckResult)this.instance, index, value);
+          return this;
+       }
+
+       public Builder addSupportedPreviewResolution(Resolution.Builder builderForValue) {
+          this.copyOnWrite();
+          CameraApiCheckResult.addSupportedPreviewResolution((CameraApiCheckResult)this.instance, builderForValue);
+          return this;
+       }
+
+       public Builder addSupportedPreviewResolution(int index, Resolution.Builder builderForValue) {
+          this.copyOnWrite();
+          CameraApiCheckResult.addSupportedPreviewResolution((CameraApiCheckResult)this.instance, index, builderForValue);
+          return this;
+       }
+
+       public Builder addAllSupportedPreviewResolution(Iterable<? extends Resolution> values) {
+          this.copyOnWrite();
+          ((CameraApiCheckResult)this.instance).addAllSupportedPreviewResolution(values);
+          return this;
+       }
+
+       public Builder clearSupportedPreviewResolution() {
+          this.copyOnWrite();
+          ((CameraApiCheckResult)this.instance).clearSupportedPreviewResolution();
+          return this;
+       }
+
+       public Builder removeSupportedPreviewResolution(int index) {
+          this.copyOnWrite();
+          ((CameraApiCheckResult)this.instance).removeSupportedPreviewResolution(index);
+          return this;
+       }
+
+       @Override
+       public List<Resolution> getSupportedVideoResolutionList() {
+          // Unmodifiable view over the instance's current list.
+          return Collections.unmodifiableList(((CameraApiCheckResult)this.instance).getSupportedVideoResolutionList());
+       }
+
+       @Override
+       public int getSupportedVideoResolutionCount() {
+          return ((CameraApiCheckResult)this.instance).getSupportedVideoResolutionCount();
+       }
+
+       @Override
+       public Resolution getSupportedVideoResolution(int index) {
+          return ((CameraApiCheckResult)this.instance).getSupportedVideoResolution(index);
+       }
+
+       public Builder setSupportedVideoResolution(int index, Resolution value) {
+          this.copyOnWrite();
+          // Static entry point, as the list mutators on the message are private.
+          CameraApiCheckResult.setSupportedVideoResolution((CameraApiCheckResult)this.instance, index, value);
+          return this;
+       }
+
+       public Builder setSupportedVideoResolution(int index, Resolution.Builder builderForValue) {
+          this.copyOnWrite();
+          CameraApiCheckResult.setSupportedVideoResolution((CameraApiCheckResult)this.instance, index, builderForValue);
+          return this;
+       }
+
+       public Builder addSupportedVideoResolution(Resolution value) {
+          this.copyOnWrite();
+          CameraApiCheckResult.addSupportedVideoResolution((CameraApiCheckResult)this.instance, value);
+          return this;
+       }
+
+       public Builder addSupportedVideoResolution(int index, Resolution value) {
+          this.copyOnWrite();
+          CameraApiCheckResult.addSupportedVideoResolution((CameraApiCheckResult)this.instance, index, value);
+          return this;
+       }
+
+       public Builder addSupportedVideoResolution(Resolution.Builder builderForValue) {
+          this.copyOnWrite();
+          CameraApiCheckResult.addSupportedVideoResolution((CameraApiCheckResult)this.instance, builderForValue);
+          return this;
+       }
+
+       public Builder addSupportedVideoResolution(int index, Resolution.Builder builderForValue) {
+          this.copyOnWrite();
+          CameraApiCheckResult.addSupportedVideoResolution((CameraApiCheckResult)this.instance, index, builderForValue);
+          return this;
+       }
+
+       public Builder addAllSupportedVideoResolution(Iterable<? extends Resolution> values) {
+          this.copyOnWrite();
+          ((CameraApiCheckResult)this.instance).addAllSupportedVideoResolution(values);
+          return this;
+       }
+
+       public Builder clearSupportedVideoResolution() {
+          this.copyOnWrite();
+          ((CameraApiCheckResult)this.instance).clearSupportedVideoResolution();
+          return this;
+       }
+
+       public Builder removeSupportedVideoResolution(int index) {
+          this.copyOnWrite();
+          ((CameraApiCheckResult)this.instance).removeSupportedVideoResolution(index);
+          return this;
+       }
+
+       @Override
+       public List<Resolution> getSupportedPictureResolutionList() {
+          // Unmodifiable view over the instance's current list.
+          return Collections.unmodifiableList(((CameraApiCheckResult)this.instance).getSupportedPictureResolutionList());
+       }
+
+       @Override
+       public int getSupportedPictureResolutionCount() {
+          return ((CameraApiCheckResult)this.instance).getSupportedPictureResolutionCount();
+       }
+
+       @Override
+       public Resolution getSupportedPictureResolution(int index) {
+          return ((CameraApiCheckResult)this.instance).getSupportedPictureResolution(index);
+       }
+
+       public Builder setSupportedPictureResolution(int index, Resolution value) {
+          this.copyOnWrite();
+          // Static entry point, as the list mutators on the message are private.
+          CameraApiCheckResult.setSupportedPictureResolution((CameraApiCheckResult)this.instance, index, value);
+          return this;
+       }
+
+       public Builder setSupportedPictureResolution(int index, Resolution.Builder builderForValue) {
+          this.copyOnWrite();
+          CameraApiCheckResult.setSupportedPictureResolution((CameraApiCheckResult)this.instance, index, builderForValue);
+          return this;
+       }
+
+       public Builder addSupportedPictureResolution(Resolution value) {
+          this.copyOnWrite();
+          CameraApiCheckResult.addSupportedPictureResolution((CameraApiCheckResult)this.instance, value);
+          return this;
+       }
+
+       public Builder addSupportedPictureResolution(int index, Resolution value) {
+          this.copyOnWrite();
+          CameraApiCheckResult.addSupportedPictureResolution((CameraApiCheckResult)this.instance, index, value);
+          return this;
+       }
+
+       public Builder addSupportedPictureResolution(Resolution.Builder builderForValue) {
+          this.copyOnWrite();
+          CameraApiCheckResult.addSupportedPictureResolution((CameraApiCheckResult)this.instance, builderForValue);
+          return this;
+       }
+
+       public Builder addSupportedPictureResolution(int index, Resolution.Builder builderForValue) {
+          this.copyOnWrite();
+          CameraApiCheckResult.addSupportedPictureResolution((CameraApiCheckResult)this.instance, index, builderForValue);
+          return this;
+       }
+
+       public Builder addAllSupportedPictureResolution(Iterable<? extends Resolution> values) {
+          this.copyOnWrite();
+          ((CameraApiCheckResult)this.instance).addAllSupportedPictureResolution(values);
+          return this;
+       }
+
+       public Builder clearSupportedPictureResolution() {
+          this.copyOnWrite();
+          ((CameraApiCheckResult)this.instance).clearSupportedPictureResolution();
+          return this;
+       }
+
+       public Builder removeSupportedPictureResolution(int index) {
+          this.copyOnWrite();
+          ((CameraApiCheckResult)this.instance).removeSupportedPictureResolution(index);
+          return this;
+       }
+    }
 }

@@ -1,16 +1,14 @@
 package com.kwai.camerasdk.models;
 
+import com.google.protobuf.Internal;
 import com.google.protobuf.AbstractMessageLite;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.GeneratedMessageLite$DefaultInstanceBasedParser;
-import com.google.protobuf.GeneratedMessageLite$MergeFromVisitor;
-import com.google.protobuf.GeneratedMessageLite$MethodToInvoke;
-import com.google.protobuf.GeneratedMessageLite$Visitor;
-import com.google.protobuf.Internal$ProtobufList;
+import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
+import com.google.protobuf.Internal.ProtobufList;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Parser;
 
@@ -18,13 +16,15 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
+import com.google.protobuf.GeneratedMessageLite.Builder;
+import java.util.Collections;
 
 /**
  * Holds the per-camera check results plus the preferred camera API and an encoder flag. Instances
  * only change through the builder, or while being parsed, before they are made immutable.
  */
 public final class CameraCompatibilityResult extends  GeneratedMessageLite<
-                CameraCompatibilityResult, CameraCompatibilityResult$Builder> implements CameraCompatibilityResultOrBuilder {
+                CameraCompatibilityResult, CameraCompatibilityResult.Builder> implements CameraCompatibilityResultOrBuilder {
 
     private CameraCompatibilityResult() {
     }
@@ -33,7 +33,7 @@ public final class CameraCompatibilityResult extends  GeneratedMessageLite<
     /**
      * Starts as the shared immutable empty list. The first write replaces it with a mutable copy.
      */
-    private Internal$ProtobufList<CameraApiCheckResult> cameras_ = emptyProtobufList();
+    private Internal.ProtobufList<CameraApiCheckResult> cameras_ = emptyProtobufList();
     /**
      * <code>repeated .CameraApiCheckResult cameras = 1;</code>
      */
@@ -96,7 +96,7 @@ public final class CameraCompatibilityResult extends  GeneratedMessageLite<
      * <code>repeated .CameraApiCheckResult cameras = 1;</code>
      */
     void setCameras(
-            int index, CameraApiCheckResult$Builder builderForValue) {
+            int index, CameraApiCheckResult.Builder builderForValue) {
         ensureCamerasIsMutable();
         cameras_.set(index, builderForValue.build());
     }
@@ -125,7 +125,7 @@ public final class CameraCompatibilityResult extends  GeneratedMessageLite<
      * <code>repeated .CameraApiCheckResult cameras = 1;</code>
      */
     void addCameras(
-            CameraApiCheckResult$Builder builderForValue) {
+            CameraApiCheckResult.Builder builderForValue) {
         ensureCamerasIsMutable();
         cameras_.add(builderForValue.build());
     }
@@ -133,7 +133,7 @@ public final class CameraCompatibilityResult extends  GeneratedMessageLite<
      * <code>repeated .CameraApiCheckResult cameras = 1;</code>
      */
     void addCameras(
-            int index, CameraApiCheckResult$Builder builderForValue) {
+            int index, CameraApiCheckResult.Builder builderForValue) {
         ensureCamerasIsMutable();
         cameras_.add(index, builderForValue.build());
     }
@@ -263,13 +263,13 @@ public final class CameraCompatibilityResult extends  GeneratedMessageLite<
     }
 
     public static CameraCompatibilityResult parseFrom(
-            ByteBuffer data) {
-        return (CameraCompatibilityResult) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+            ByteBuffer data) throws com.google.protobuf.InvalidProtocolBufferException{
+        return (CameraCompatibilityResult) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(data));
     }
     public static CameraCompatibilityResult parseFrom(
             ByteBuffer data,
-            ExtensionRegistryLite extensionRegistry) {
-        return (CameraCompatibilityResult) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+            ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException{
+        return (CameraCompatibilityResult) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(data), extensionRegistry);
     }
     public static CameraCompatibilityResult parseFrom(
             ByteString data)
@@ -324,20 +324,20 @@ public final class CameraCompatibilityResult extends  GeneratedMessageLite<
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static CameraCompatibilityResult$Builder newBuilder() {
+    public static CameraCompatibilityResult.Builder newBuilder() {
         return DEFAULT_INSTANCE.toBuilder();
     }
-    public static CameraCompatibilityResult$Builder newBuilder(CameraCompatibilityResult prototype) {
+    public static CameraCompatibilityResult.Builder newBuilder(CameraCompatibilityResult prototype) {
         // Merges the prototype into an empty builder. Its enum field is carried over only if
         // nonzero, and its flag only if true.
-        return (CameraCompatibilityResult$Builder) DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+        return (CameraCompatibilityResult.Builder) DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
     // Handles the operations the protobuf lite runtime requests for this message type.
     @Override
     @SuppressWarnings({"unchecked", "fallthrough"})
     protected final Object dynamicMethod(
-            GeneratedMessageLite$MethodToInvoke method,
+            GeneratedMessageLite.MethodToInvoke method,
             Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE: {
@@ -354,10 +354,10 @@ public final class CameraCompatibilityResult extends  GeneratedMessageLite<
                 return null;
             }
             case NEW_BUILDER: {
-                return new CameraCompatibilityResult$Builder();
+                return new CameraCompatibilityResult.Builder();
             }
             case VISIT: {
-                GeneratedMessageLite$Visitor visitor = (GeneratedMessageLite$Visitor) arg0;
+                GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                 CameraCompatibilityResult other = (CameraCompatibilityResult) arg1;
                 cameras_= visitor.visitList(cameras_, other.cameras_);
                 // Presence is taken as nonzero, so when merging, a nonzero value from other
@@ -366,7 +366,7 @@ public final class CameraCompatibilityResult extends  GeneratedMessageLite<
                 // The flag doubles as its own presence marker. Merging true into false gives true,
                 // but false from other never clears a true here.
                 useHardwareEncoder_ = visitor.visitBoolean(useHardwareEncoder_, useHardwareEncoder_, other.useHardwareEncoder_, other.useHardwareEncoder_);
-                if (visitor == GeneratedMessageLite$MergeFromVisitor.INSTANCE) {
+                if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
                     bitField0_ = bitField0_ | other.bitField0_;
                 }
                 return this;
@@ -443,7 +443,7 @@ public final class CameraCompatibilityResult extends  GeneratedMessageLite<
                 // fully visible to others.
                 if (PARSER == null) {    synchronized (CameraCompatibilityResult.class) {
                     if (PARSER == null) {
-                        PARSER = new GeneratedMessageLite$DefaultInstanceBasedParser<CameraCompatibilityResult>(DEFAULT_INSTANCE);
+                        PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<CameraCompatibilityResult>(DEFAULT_INSTANCE);
                     }
                 }
                 }
@@ -471,5 +471,187 @@ public final class CameraCompatibilityResult extends  GeneratedMessageLite<
 
     public static Parser<CameraCompatibilityResult> parser() {
         return DEFAULT_INSTANCE.getParserForType();
+    }
+
+    /**
+     * Mutable front for CameraCompatibilityResult. Every mutator calls copyOnWrite before touching
+     * instance, so a message already built from this builder is not changed by later edits.
+     */
+    public static final class Builder extends
+            GeneratedMessageLite.Builder<
+                    CameraCompatibilityResult, Builder> implements
+            CameraCompatibilityResultOrBuilder {
+        // Construct using CameraCompatibilityResult.newBuilder()
+        Builder() {
+            // Shares the frozen default instance until the first write makes a private copy.
+            super(CameraCompatibilityResult.DEFAULT_INSTANCE);
+        }
+
+
+        /**
+         * <code>repeated .CameraApiCheckResult cameras = 1;</code>
+         */
+        @Override
+        public List<CameraApiCheckResult> getCamerasList() {
+            // Read-only wrapper, so callers cannot change the list without going through copyOnWrite.
+            return Collections.unmodifiableList(
+                    instance.getCamerasList());
+        }
+        /**
+         * <code>repeated .CameraApiCheckResult cameras = 1;</code>
+         */
+        @Override
+        public int getCamerasCount() {
+            // Getters read instance directly and never copy.
+            return instance.getCamerasCount();
+        }
+        /**
+         * <code>repeated .CameraApiCheckResult cameras = 1;</code>
+         */
+        @Override
+        public CameraApiCheckResult getCameras(int index) {
+            return instance.getCameras(index);
+        }
+        /**
+         * <code>repeated .CameraApiCheckResult cameras = 1;</code>
+         */
+        public Builder setCameras(
+                int index, CameraApiCheckResult value) {
+            // copyOnWrite comes first. Otherwise the change would reach a message already returned by
+            // build, or the shared default instance.
+            copyOnWrite();
+            instance.setCameras(index, value);
+            return this;
+        }
+        /**
+         * <code>repeated .CameraApiCheckResult cameras = 1;</code>
+         */
+        public Builder setCameras(
+                int index, CameraApiCheckResult.Builder builderForValue) {
+            copyOnWrite();
+            instance.setCameras(index, builderForValue);
+            return this;
+        }
+        /**
+         * <code>repeated .CameraApiCheckResult cameras = 1;</code>
+         */
+        public Builder addCameras(CameraApiCheckResult value) {
+            copyOnWrite();
+            instance.addCameras(value);
+            return this;
+        }
+        /**
+         * <code>repeated .CameraApiCheckResult cameras = 1;</code>
+         */
+        public Builder addCameras(
+                int index, CameraApiCheckResult value) {
+            copyOnWrite();
+            instance.addCameras(index, value);
+            return this;
+        }
+        /**
+         * <code>repeated .CameraApiCheckResult cameras = 1;</code>
+         */
+        public Builder addCameras(
+                CameraApiCheckResult.Builder builderForValue) {
+            copyOnWrite();
+            instance.addCameras(builderForValue);
+            return this;
+        }
+        /**
+         * <code>repeated .CameraApiCheckResult cameras = 1;</code>
+         */
+        public Builder addCameras(
+                int index, CameraApiCheckResult.Builder builderForValue) {
+            copyOnWrite();
+            instance.addCameras(index, builderForValue);
+            return this;
+        }
+        /**
+         * <code>repeated .CameraApiCheckResult cameras = 1;</code>
+         */
+        public Builder addAllCameras(
+                Iterable<? extends CameraApiCheckResult> values) {
+            copyOnWrite();
+            instance.addAllCameras(values);
+            return this;
+        }
+        /**
+         * <code>repeated .CameraApiCheckResult cameras = 1;</code>
+         */
+        public Builder clearCameras() {
+            copyOnWrite();
+            instance.clearCameras();
+            return this;
+        }
+        /**
+         * <code>repeated .CameraApiCheckResult cameras = 1;</code>
+         */
+        public Builder removeCameras(int index) {
+            copyOnWrite();
+            instance.removeCameras(index);
+            return this;
+        }
+
+        @Override
+        public int getPreferedCameraApiVersionValue() {
+            return instance.getPreferedCameraApiVersionValue();
+        }
+        /**
+         * Accepts any int. A number with no constant reads back as UNRECOGNIZED from
+         * getPreferedCameraApiVersion but is still serialized as stored.
+         */
+        public Builder setPreferedCameraApiVersionValue(int value) {
+            copyOnWrite();
+            instance.setPreferedCameraApiVersionValue(value);
+            return this;
+        }
+        @Override
+        public CameraApiVersion getPreferedCameraApiVersion() {
+            return instance.getPreferedCameraApiVersion();
+        }
+        /**
+         * Null throws NullPointerException and UNRECOGNIZED throws IllegalArgumentException.
+         * copyOnWrite has already run by then, but the field keeps its old value.
+         */
+        public Builder setPreferedCameraApiVersion(CameraApiVersion value) {
+            copyOnWrite();
+            instance.setPreferedCameraApiVersion(value);
+            return this;
+        }
+        /**
+         * Resets to 0 (kAndroidCamera1), which is not serialized.
+         */
+        public Builder clearPreferedCameraApiVersion() {
+            copyOnWrite();
+            instance.clearPreferedCameraApiVersion();
+            return this;
+        }
+
+        /**
+         * <code>bool useHardwareEncoder = 113;</code>
+         */
+        @Override
+        public boolean getUseHardwareEncoder() {
+            return instance.getUseHardwareEncoder();
+        }
+        /**
+         * <code>bool useHardwareEncoder = 113;</code>
+         */
+        public Builder setUseHardwareEncoder(boolean value) {
+            // false is the default and is not serialized, so setting false and clearing produce the
+            // same bytes.
+            copyOnWrite();
+            instance.setUseHardwareEncoder(value);
+            return this;
+        }
+        /**
+         * <code>bool useHardwareEncoder = 113;</code>
+         */
+        public Builder clearUseHardwareEncoder() {
+            copyOnWrite();
+            instance.clearUseHardwareEncoder();
+            return this;
+        }
     }
 }

@@ -32,6 +32,8 @@ public final class DaenerysConfig extends GeneratedMessageLite<DaenerysConfig, D
    private static volatile Parser<DaenerysConfig> PARSER;
    private int glsyncTestResult_;
    private boolean enableRecordRawVideo_;
+   private boolean forceDisableOpenglsync_;
+   private int recordingFpsMode_;
    private int cameraApiVersion_;
    private int useLensFacing_;
    private int targetFps_;
@@ -71,8 +73,7 @@ public final class DaenerysConfig extends GeneratedMessageLite<DaenerysConfig, D
    private int resolutionCaptureHeight_;
    /**
     * Values on the wire are identified by these numbers, not by the Java names. Changing a number
-    * makes that field unreadable in data written before the change. Number 104 is not used by any
-    * field here.
+    * makes that field unreadable in data written before the change.
     */
    public static final int GLSYNC_TEST_RESULT_FIELD_NUMBER = 1;
    public static final int ENABLE_RECORD_RAW_VIDEO_FIELD_NUMBER = 2;
@@ -173,6 +174,46 @@ public final class DaenerysConfig extends GeneratedMessageLite<DaenerysConfig, D
 
    private void clearEnableRecordRawVideo() {
       this.enableRecordRawVideo_ = false;
+   }
+
+   public static final int FORCE_DISABLE_OPENGLSYNC_FIELD_NUMBER = 3;
+
+   public boolean getForceDisableOpenglsync() {
+      return this.forceDisableOpenglsync_;
+   }
+
+   private void setForceDisableOpenglsync(boolean value) {
+      this.forceDisableOpenglsync_ = value;
+   }
+
+   private void clearForceDisableOpenglsync() {
+      this.forceDisableOpenglsync_ = false;
+   }
+
+   public static final int RECORDING_FPS_MODE_FIELD_NUMBER = 104;
+
+   public int getRecordingFpsModeValue() {
+      return this.recordingFpsMode_;
+   }
+
+   public RecordingFpsMode getRecordingFpsMode() {
+      RecordingFpsMode result = RecordingFpsMode.forNumber(this.recordingFpsMode_);
+      return result == null ? RecordingFpsMode.UNRECOGNIZED : result;
+   }
+
+   private void setRecordingFpsModeValue(int value) {
+      this.recordingFpsMode_ = value;
+   }
+
+   private void setRecordingFpsMode(RecordingFpsMode value) {
+      if (value == null) {
+         throw new NullPointerException();
+      }
+      this.recordingFpsMode_ = value.getNumber();
+   }
+
+   private void clearRecordingFpsMode() {
+      this.recordingFpsMode_ = 0;
    }
 
    public int getCameraApiVersionValue() {
@@ -755,6 +796,14 @@ public final class DaenerysConfig extends GeneratedMessageLite<DaenerysConfig, D
          output.writeBool(2, this.enableRecordRawVideo_);
       }
 
+      if (this.forceDisableOpenglsync_) {
+         output.writeBool(3, this.forceDisableOpenglsync_);
+      }
+
+      if (this.recordingFpsMode_ != 0) {
+         output.writeEnum(104, this.recordingFpsMode_);
+      }
+
       if (this.cameraApiVersion_ != CameraApiVersion.kAndroidCameraAuto.getNumber()) {
          output.writeEnum(101, this.cameraApiVersion_);
       }
@@ -931,6 +980,14 @@ public final class DaenerysConfig extends GeneratedMessageLite<DaenerysConfig, D
 
          if (this.enableRecordRawVideo_) {
             size += CodedOutputStream.computeBoolSize(2, this.enableRecordRawVideo_);
+         }
+
+         if (this.forceDisableOpenglsync_) {
+            size += CodedOutputStream.computeBoolSize(3, this.forceDisableOpenglsync_);
+         }
+
+         if (this.recordingFpsMode_ != 0) {
+            size += CodedOutputStream.computeEnumSize(104, this.recordingFpsMode_);
          }
 
          if (this.cameraApiVersion_ != CameraApiVersion.kAndroidCameraAuto.getNumber()) {
@@ -1137,11 +1194,11 @@ public final class DaenerysConfig extends GeneratedMessageLite<DaenerysConfig, D
    }
 
    public static DaenerysConfig parseFrom(ByteBuffer data) throws InvalidProtocolBufferException {
-      return (DaenerysConfig)parseFrom(DEFAULT_INSTANCE, data);
+      return (DaenerysConfig)parseFrom(DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(data));
    }
 
    public static DaenerysConfig parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-      return (DaenerysConfig)parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+      return (DaenerysConfig)parseFrom(DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(data), extensionRegistry);
    }
 
    public static Builder newBuilder() {
@@ -1182,6 +1239,8 @@ public final class DaenerysConfig extends GeneratedMessageLite<DaenerysConfig, D
          // flag, so false in other never overwrites true here.
          this.glsyncTestResult_ = visitor.visitInt(this.glsyncTestResult_ != 0, this.glsyncTestResult_, other.glsyncTestResult_ != 0, other.glsyncTestResult_);
          this.enableRecordRawVideo_ = visitor.visitBoolean(this.enableRecordRawVideo_, this.enableRecordRawVideo_, other.enableRecordRawVideo_, other.enableRecordRawVideo_);
+         this.forceDisableOpenglsync_ = visitor.visitBoolean(this.forceDisableOpenglsync_, this.forceDisableOpenglsync_, other.forceDisableOpenglsync_, other.forceDisableOpenglsync_);
+         this.recordingFpsMode_ = visitor.visitInt(this.recordingFpsMode_ != 0, this.recordingFpsMode_, other.recordingFpsMode_ != 0, other.recordingFpsMode_);
          this.cameraApiVersion_ = visitor.visitInt(this.cameraApiVersion_ != 0, this.cameraApiVersion_, other.cameraApiVersion_ != 0, other.cameraApiVersion_);
          this.useLensFacing_ = visitor.visitInt(this.useLensFacing_ != 0, this.useLensFacing_, other.useLensFacing_ != 0, other.useLensFacing_);
          this.targetFps_ = visitor.visitInt(this.targetFps_ != 0, this.targetFps_, other.targetFps_ != 0, other.targetFps_);
@@ -1251,6 +1310,12 @@ public final class DaenerysConfig extends GeneratedMessageLite<DaenerysConfig, D
                   // If a field appears more than once in the input, the last occurrence wins,
                   // since each case simply overwrites the field.
                   this.enableRecordRawVideo_ = input.readBool();
+                  break;
+               case 24:
+                  this.forceDisableOpenglsync_ = input.readBool();
+                  break;
+               case 832:
+                  this.recordingFpsMode_ = input.readEnum();
                   break;
                case 808:
                   this.cameraApiVersion_ = input.readEnum();
@@ -1370,7 +1435,7 @@ public final class DaenerysConfig extends GeneratedMessageLite<DaenerysConfig, D
                   break;
                default:
                   // Tags with no case here are skipped, so data carrying extra fields still
-                  // parses. This includes field numbers this class does not declare, such as 104.
+                  // parses. This includes field numbers this class does not declare.
                   // skipField returns false for an end-group tag, and that also ends the loop.
                   if (!input.skipField(tag)) {
                      done = true;
@@ -2171,5 +2236,87 @@ public final class DaenerysConfig extends GeneratedMessageLite<DaenerysConfig, D
          ((DaenerysConfig)this.instance).clearResolutionCaptureHeight();
          return this;
       }
-   }
+
+
+  /**
+   * <code>bool force_disable_openglsync = 1;</code>
+   * @return The forceDisableOpenglsync.
+   */
+  @Override
+  public boolean getForceDisableOpenglsync() {
+    // Reads the current instance without copying, so getters cost nothing extra before or after
+    // changes.
+    return instance.getForceDisableOpenglsync();
+  }
+  /**
+   * <code>bool force_disable_openglsync = 1;</code>
+   * @param value The forceDisableOpenglsync to set.
+   * @return This builder for chaining.
+   */
+  public Builder setForceDisableOpenglsync(boolean value) {
+    // Must come before the instance setter. It swaps a shared or already built instance for a
+    // private copy, so the default and any message returned earlier by build() stay unchanged.
+    copyOnWrite();
+    instance.setForceDisableOpenglsync(value);
+    return this;
+  }
+  /**
+   * <code>bool force_disable_openglsync = 1;</code>
+   * @return This builder for chaining.
+   */
+  public Builder clearForceDisableOpenglsync() {
+    copyOnWrite();
+    // Clearing stores false, the same as never setting it, and the field then drops out of the
+    // serialized output.
+    instance.clearForceDisableOpenglsync();
+    return this;
+  }
+
+  /**
+   * <code>RecordingFpsMode recording_fps_mode = 104;</code>
+   * @return The enum numeric value on the wire for recordingFpsMode.
+   */
+  @Override
+  public int getRecordingFpsModeValue() {
+    return instance.getRecordingFpsModeValue();
+  }
+  /**
+   * <code>RecordingFpsMode recording_fps_mode = 104;</code>
+   * @param value The enum numeric value on the wire for recordingFpsMode to set.
+   * @return This builder for chaining.
+   */
+  public Builder setRecordingFpsModeValue(int value) {
+    copyOnWrite();
+    // Any int is stored unchecked against RecordingFpsMode.
+    instance.setRecordingFpsModeValue(value);
+    return this;
+  }
+  /**
+   * <code>RecordingFpsMode recording_fps_mode = 104;</code>
+   * @return The recordingFpsMode.
+   */
+  @Override
+  public RecordingFpsMode getRecordingFpsMode() {
+    return instance.getRecordingFpsMode();
+  }
+  /**
+   * <code>RecordingFpsMode recording_fps_mode = 104;</code>
+   * @param value The recordingFpsMode to set.
+   * @return This builder for chaining.
+   */
+  public Builder setRecordingFpsMode(RecordingFpsMode value) {
+    copyOnWrite();
+    instance.setRecordingFpsMode(value);
+    return this;
+  }
+  /**
+   * <code>RecordingFpsMode recording_fps_mode = 104;</code>
+   * @return This builder for chaining.
+   */
+  public Builder clearRecordingFpsMode() {
+    copyOnWrite();
+    instance.clearRecordingFpsMode();
+    return this;
+  }
+}
 }

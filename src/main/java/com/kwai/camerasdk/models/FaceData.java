@@ -5,24 +5,22 @@ import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.GeneratedMessageLite$DefaultInstanceBasedParser;
-import com.google.protobuf.GeneratedMessageLite$MergeFromVisitor;
-import com.google.protobuf.GeneratedMessageLite$MethodToInvoke;
-import com.google.protobuf.GeneratedMessageLite$Visitor;
+import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Parser;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
+import com.google.protobuf.GeneratedMessageLite.Builder;
 
 /**
  * Immutable face record whose fields are a track id, index, confidence and four nested messages.
- * Changes go through FaceData$Builder, and the package-private setters below are reached only
+ * Changes go through FaceData.Builder, and the package-private setters below are reached only
  * through it.
  */
 public final class FaceData extends
-        GeneratedMessageLite<FaceData, FaceData$Builder> implements
+        GeneratedMessageLite<FaceData, FaceData.Builder> implements
         FaceDataOrBuilder {
     /**
      * The message fields start out null, meaning "not set". Their getters fall back to each type's
@@ -131,7 +129,7 @@ public final class FaceData extends
      * null builder fails on the dereference.
      */
     void setRect(
-            Rect$Builder builderForValue) {
+            Rect.Builder builderForValue) {
         rect_ = builderForValue.build();
 
     }
@@ -183,7 +181,7 @@ public final class FaceData extends
     }
 
     void setPose(
-            FacePose$Builder builderForValue) {
+            FacePose.Builder builderForValue) {
         pose_ = builderForValue.build();
 
     }
@@ -226,7 +224,7 @@ public final class FaceData extends
     }
 
     void setLandmark(
-            FaceLandmark$Builder builderForValue) {
+            FaceLandmark.Builder builderForValue) {
         landmark_ = builderForValue.build();
 
     }
@@ -269,7 +267,7 @@ public final class FaceData extends
     }
 
     void setOriginalRect(
-            Rect$Builder builderForValue) {
+            Rect.Builder builderForValue) {
         originalRect_ = builderForValue.build();
 
     }
@@ -375,7 +373,7 @@ public final class FaceData extends
             ByteBuffer data)
             throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(
-                DEFAULT_INSTANCE, data);
+                DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(data));
     }
 
     public static FaceData parseFrom(
@@ -383,7 +381,7 @@ public final class FaceData extends
             ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(
-                DEFAULT_INSTANCE, data, extensionRegistry);
+                DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(data), extensionRegistry);
     }
 
     public static FaceData parseFrom(
@@ -460,7 +458,7 @@ public final class FaceData extends
                 DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static FaceData$Builder newBuilder() {
+    public static FaceData.Builder newBuilder() {
         return DEFAULT_INSTANCE.toBuilder();
     }
 
@@ -468,7 +466,7 @@ public final class FaceData extends
      * The new builder starts from the defaults and then merges in the prototype, so only the
      * prototype's set fields are copied.
      */
-    public static FaceData$Builder newBuilder(FaceData prototype) {
+    public static FaceData.Builder newBuilder(FaceData prototype) {
         return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
@@ -479,7 +477,7 @@ public final class FaceData extends
     @Override
     @SuppressWarnings("unchecked")
     protected final Object dynamicMethod(
-            GeneratedMessageLite$MethodToInvoke method,
+            GeneratedMessageLite.MethodToInvoke method,
             Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE: {
@@ -492,12 +490,12 @@ public final class FaceData extends
                 return null;
             }
             case NEW_BUILDER: {
-                return new FaceData$Builder();
+                return new FaceData.Builder();
             }
             // Floats count as present when nonzero, and message fields count as present when
             // non-null. The visitor decides how this and the other instance are combined.
             case VISIT: {
-                GeneratedMessageLite$Visitor visitor = (GeneratedMessageLite$Visitor) arg0;
+                GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                 FaceData other = (FaceData) arg1;
                 trackId_ = visitor.visitFloat(trackId_ != 0F, trackId_,
                         other.trackId_ != 0F, other.trackId_);
@@ -509,7 +507,7 @@ public final class FaceData extends
                 pose_ = (FacePose) visitor.visitMessage(pose_, other.pose_);
                 landmark_ = (FaceLandmark) visitor.visitMessage(landmark_, other.landmark_);
                 originalRect_ = (Rect) visitor.visitMessage(originalRect_, other.originalRect_);
-                if (visitor == GeneratedMessageLite$MergeFromVisitor
+                if (visitor == GeneratedMessageLite.MergeFromVisitor
                         .INSTANCE) {
                 }
                 return this;
@@ -558,7 +556,7 @@ public final class FaceData extends
                             // follow for fields 5 to 7. If the field occurs again, it is merged
                             // into the value already read and does not replace it.
                             case 34: {
-                                Rect$Builder subBuilder = null;
+                                Rect.Builder subBuilder = null;
                                 if (rect_ != null) {
                                     subBuilder = rect_.toBuilder();
                                 }
@@ -571,7 +569,7 @@ public final class FaceData extends
                                 break;
                             }
                             case 42: {
-                                FacePose$Builder subBuilder = null;
+                                FacePose.Builder subBuilder = null;
                                 if (pose_ != null) {
                                     subBuilder = pose_.toBuilder();
                                 }
@@ -584,7 +582,7 @@ public final class FaceData extends
                                 break;
                             }
                             case 50: {
-                                FaceLandmark$Builder subBuilder = null;
+                                FaceLandmark.Builder subBuilder = null;
                                 if (landmark_ != null) {
                                     subBuilder = landmark_.toBuilder();
                                 }
@@ -597,7 +595,7 @@ public final class FaceData extends
                                 break;
                             }
                             case 58: {
-                                Rect$Builder subBuilder = null;
+                                Rect.Builder subBuilder = null;
                                 if (originalRect_ != null) {
                                     subBuilder = originalRect_.toBuilder();
                                 }
@@ -631,7 +629,7 @@ public final class FaceData extends
                     synchronized (FaceData.class) {
                         if (PARSER == null) {
                             PARSER =
-                                    new GeneratedMessageLite$DefaultInstanceBasedParser<FaceData>(DEFAULT_INSTANCE);
+                                    new GeneratedMessageLite.DefaultInstanceBasedParser<FaceData>(DEFAULT_INSTANCE);
                         }
                     }
                 }
@@ -665,5 +663,224 @@ public final class FaceData extends
      */
     public static Parser<FaceData> parser() {
         return DEFAULT_INSTANCE.getParserForType();
+    }
+
+    /**
+     * Mutable front for FaceData. Every mutator copies the wrapped instance before writing, and
+     * returns this so calls can be chained.
+     */
+    public static final class Builder extends
+            GeneratedMessageLite.Builder<FaceData, Builder>
+            implements FaceDataOrBuilder {
+        // Construct using FaceData.newBuilder()
+        Builder() {
+            super(FaceData.DEFAULT_INSTANCE);
+        }
+
+        /**
+         * Reads do not copy. They see the current state of the wrapped instance.
+         */
+        @Override
+        public float getTrackId() {
+            return instance.getTrackId();
+        }
+
+        public Builder setTrackId(float value) {
+            // The copy keeps a message already returned by build(), or the shared default, from
+            // changing under its holders.
+            copyOnWrite();
+            instance.setTrackId(value);
+            return this;
+        }
+
+        public Builder clearTrackId() {
+            copyOnWrite();
+            instance.clearTrackId();
+            return this;
+        }
+
+        @Override
+        public float getIndex() {
+            return instance.getIndex();
+        }
+
+        public Builder setIndex(float value) {
+            copyOnWrite();
+            instance.setIndex(value);
+            return this;
+        }
+
+        public Builder clearIndex() {
+            copyOnWrite();
+            instance.clearIndex();
+            return this;
+        }
+
+        @Override
+        public float getConfidence() {
+            return instance.getConfidence();
+        }
+
+        public Builder setConfidence(float value) {
+            copyOnWrite();
+            instance.setConfidence(value);
+            return this;
+        }
+
+        public Builder clearConfidence() {
+            copyOnWrite();
+            instance.clearConfidence();
+            return this;
+        }
+
+        @Override
+        public boolean hasRect() {
+            return instance.hasRect();
+        }
+
+        @Override
+        public Rect getRect() {
+            return instance.getRect();
+        }
+
+        /**
+         * Passing null throws NullPointerException, while the copy has already been made.
+         */
+        public Builder setRect(Rect value) {
+            copyOnWrite();
+            instance.setRect(value);
+            return this;
+        }
+
+        public Builder setRect(
+                Rect.Builder builderForValue) {
+            copyOnWrite();
+            instance.setRect(builderForValue);
+            return this;
+        }
+
+        /**
+         * If no rect is held, or only the default, the value is stored as is. Otherwise set fields of
+         * the value override those already held.
+         */
+        public Builder mergeRect(Rect value) {
+            copyOnWrite();
+            instance.mergeRect(value);
+            return this;
+        }
+
+        /**
+         * Afterwards hasRect() is false and getRect() returns the default instance.
+         */
+        public Builder clearRect() {
+            copyOnWrite();
+            instance.clearRect();
+            return this;
+        }
+
+        @Override
+        public boolean hasPose() {
+            return instance.hasPose();
+        }
+
+        @Override
+        public FacePose getPose() {
+            return instance.getPose();
+        }
+
+        public Builder setPose(FacePose value) {
+            copyOnWrite();
+            instance.setPose(value);
+            return this;
+        }
+
+        public Builder setPose(
+                FacePose.Builder builderForValue) {
+            copyOnWrite();
+            instance.setPose(builderForValue);
+            return this;
+        }
+
+        public Builder mergePose(FacePose value) {
+            copyOnWrite();
+            instance.mergePose(value);
+            return this;
+        }
+
+        public Builder clearPose() {
+            copyOnWrite();
+            instance.clearPose();
+            return this;
+        }
+
+        @Override
+        public boolean hasLandmark() {
+            return instance.hasLandmark();
+        }
+
+        @Override
+        public FaceLandmark getLandmark() {
+            return instance.getLandmark();
+        }
+
+        public Builder setLandmark(FaceLandmark value) {
+            copyOnWrite();
+            instance.setLandmark(value);
+            return this;
+        }
+
+        public Builder setLandmark(
+                FaceLandmark.Builder builderForValue) {
+            copyOnWrite();
+            instance.setLandmark(builderForValue);
+            return this;
+        }
+
+        public Builder mergeLandmark(FaceLandmark value) {
+            copyOnWrite();
+            instance.mergeLandmark(value);
+            return this;
+        }
+
+        public Builder clearLandmark() {
+            copyOnWrite();
+            instance.clearLandmark();
+            return this;
+        }
+
+        @Override
+        public boolean hasOriginalRect() {
+            return instance.hasOriginalRect();
+        }
+
+        @Override
+        public Rect getOriginalRect() {
+            return instance.getOriginalRect();
+        }
+
+        public Builder setOriginalRect(Rect value) {
+            copyOnWrite();
+            instance.setOriginalRect(value);
+            return this;
+        }
+
+        public Builder setOriginalRect(
+                Rect.Builder builderForValue) {
+            copyOnWrite();
+            instance.setOriginalRect(builderForValue);
+            return this;
+        }
+
+        public Builder mergeOriginalRect(Rect value) {
+            copyOnWrite();
+            instance.mergeOriginalRect(value);
+            return this;
+        }
+
+        public Builder clearOriginalRect() {
+            copyOnWrite();
+            instance.clearOriginalRect();
+            return this;
+        }
     }
 }

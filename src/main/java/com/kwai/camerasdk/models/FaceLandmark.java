@@ -1,16 +1,14 @@
 package com.kwai.camerasdk.models;
 
+import com.google.protobuf.Internal;
 import com.google.protobuf.AbstractMessageLite;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.GeneratedMessageLite$DefaultInstanceBasedParser;
-import com.google.protobuf.GeneratedMessageLite$MergeFromVisitor;
-import com.google.protobuf.GeneratedMessageLite$MethodToInvoke;
-import com.google.protobuf.GeneratedMessageLite$Visitor;
-import com.google.protobuf.Internal$ProtobufList;
+import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
+import com.google.protobuf.Internal.ProtobufList;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Parser;
 
@@ -18,13 +16,15 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
+import com.google.protobuf.GeneratedMessageLite.Builder;
+import java.util.Collections;
 
 /**
  * Message with a repeated Point field (number 1) and two bytes fields (numbers 2 and 3). Its
- * mutators are package-private and are reached through FaceLandmark$Builder.
+ * mutators are package-private and are reached through FaceLandmark.Builder.
  */
 public final class FaceLandmark extends
-        GeneratedMessageLite<FaceLandmark, FaceLandmark$Builder> implements
+        GeneratedMessageLite<FaceLandmark, FaceLandmark.Builder> implements
         FaceLandmarkOrBuilder {
 
     private int bitField0_;
@@ -81,7 +81,7 @@ public final class FaceLandmark extends
      * null builderForValue fails at the build call.
      */
     void setPoints(
-            int index, Point$Builder builderForValue) {
+            int index, Point.Builder builderForValue) {
         ensurePointsIsMutable();
         points_.set(index, builderForValue.build());
     }
@@ -107,13 +107,13 @@ public final class FaceLandmark extends
     }
 
     void addPoints(
-            Point$Builder builderForValue) {
+            Point.Builder builderForValue) {
         ensurePointsIsMutable();
         points_.add(builderForValue.build());
     }
 
     void addPoints(
-            int index, Point$Builder builderForValue) {
+            int index, Point.Builder builderForValue) {
         ensurePointsIsMutable();
         points_.add(index, builderForValue.build());
     }
@@ -142,7 +142,7 @@ public final class FaceLandmark extends
     }
 
     public static final int POINTS_FIELD_NUMBER = 1;
-    private Internal$ProtobufList<Point> points_
+    private Internal.ProtobufList<Point> points_
             = emptyProtobufList();
 
     public ByteString getPointBytes() {
@@ -241,15 +241,15 @@ public final class FaceLandmark extends
      * checked exception.
      */
     public static FaceLandmark parseFrom(
-            ByteBuffer data) {
+            ByteBuffer data) throws com.google.protobuf.InvalidProtocolBufferException{
         return (FaceLandmark) GeneratedMessageLite.parseFrom(
-                DEFAULT_INSTANCE, data);
+                DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(data));
     }
     public static FaceLandmark parseFrom(
             ByteBuffer data,
-            ExtensionRegistryLite extensionRegistry) {
+            ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException{
         return (FaceLandmark) GeneratedMessageLite.parseFrom(
-                DEFAULT_INSTANCE, data, extensionRegistry);
+                DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(data), extensionRegistry);
     }
     public static FaceLandmark parseFrom(
             ByteString data)
@@ -319,22 +319,22 @@ public final class FaceLandmark extends
      * Each builder starts from the immutable default instance and copies it before its first
      * change.
      */
-    public static FaceLandmark$Builder newBuilder() {
-        return (FaceLandmark$Builder) DEFAULT_INSTANCE.toBuilder();
+    public static FaceLandmark.Builder newBuilder() {
+        return (FaceLandmark.Builder) DEFAULT_INSTANCE.toBuilder();
     }
 
     /**
      * The prototype's points are appended and its non-empty bytes fields replace the defaults.
      */
-    public static FaceLandmark$Builder newBuilder(FaceLandmark prototype) {
-        return (FaceLandmark$Builder) ((FaceLandmark$Builder) DEFAULT_INSTANCE.toBuilder()).mergeFrom(prototype);
+    public static FaceLandmark.Builder newBuilder(FaceLandmark prototype) {
+        return (FaceLandmark.Builder) ((FaceLandmark.Builder) DEFAULT_INSTANCE.toBuilder()).mergeFrom(prototype);
     }
 
     /**
      * This is the single entry point the protobuf runtime uses to create, freeze, merge, parse and
      * find the parser. Any other method code throws UnsupportedOperationException.
      */
-    protected final Object dynamicMethod(GeneratedMessageLite$MethodToInvoke method, Object arg0, Object arg1) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE: {
                 return new FaceLandmark();
@@ -348,12 +348,12 @@ public final class FaceLandmark extends
                 return null;
             }
             case NEW_BUILDER: {
-                return new FaceLandmark$Builder();
+                return new FaceLandmark.Builder();
             }
             // A bytes field counts as present only when it is not the ByteString.EMPTY instance
             // itself, which is a reference check, not a content check.
             case VISIT: {
-                GeneratedMessageLite$Visitor visitor = (GeneratedMessageLite$Visitor) arg0;
+                GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                 FaceLandmark other = (FaceLandmark) arg1;
                 points_ = visitor.visitList(points_, other.points_);
                 pointBytes_ = visitor.visitByteString(
@@ -368,7 +368,7 @@ public final class FaceLandmark extends
                         other.flippedPointBytes_);
                 // Only a real merge combines the presence bits; other visitors leave bitField0_ as
                 // it is.
-                if (visitor == GeneratedMessageLite$MergeFromVisitor.INSTANCE) {
+                if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
                     bitField0_ |= other.bitField0_;
                 }
                 return this;
@@ -435,7 +435,7 @@ public final class FaceLandmark extends
                 if (PARSER == null) {    synchronized (FaceLandmark.class) {
                     if (PARSER == null) {
                         PARSER =
-                                new GeneratedMessageLite$DefaultInstanceBasedParser<FaceLandmark>(DEFAULT_INSTANCE);
+                                new GeneratedMessageLite.DefaultInstanceBasedParser<FaceLandmark>(DEFAULT_INSTANCE);
                     }
                 }
                 }
@@ -465,5 +465,162 @@ public final class FaceLandmark extends
      */
     public static Parser<FaceLandmark> parser() {
         return DEFAULT_INSTANCE.getParserForType();
+    }
+
+    /**
+     * Mutable front end for FaceLandmark. Every mutator calls copyOnWrite first, so a message already
+     * returned by build() is never changed afterwards.
+     */
+    public static final class Builder
+            extends GeneratedMessageLite.Builder<
+                    FaceLandmark, Builder>
+            implements FaceLandmarkOrBuilder
+    {
+        // Construct using com.kwai.camerasdk.models.FaceLandmark.newBuilder()
+        Builder()
+        {
+            // Starts from the shared default instance; the first write replaces it with a private
+            // copy.
+            super(FaceLandmark.DEFAULT_INSTANCE);
+        }
+
+        @Override
+        public List<Point> getPointsList()
+        {
+            // The list is wrapped read-only so callers can't change it without going through
+            // copyOnWrite.
+            return Collections.unmodifiableList(
+                    instance.getPointsList());
+        }
+
+        @Override
+        public int getPointsCount()
+        {
+            return instance.getPointsCount();
+        }
+
+        @Override
+        public Point getPoints(int index)
+        {
+            return instance.getPoints(index);
+        }
+
+        /**
+         * A null value throws NullPointerException, and an out-of-range index throws from the list.
+         */
+        public Builder setPoints(
+                int index, Point value)
+        {
+            copyOnWrite();
+            instance.setPoints(index, value);
+            return this;
+        }
+
+        public Builder setPoints(
+                int index, Point.Builder builderForValue)
+        {
+            copyOnWrite();
+            instance.setPoints(index, builderForValue);
+            return this;
+        }
+
+        public Builder addPoints(Point value)
+        {
+            copyOnWrite();
+            instance.addPoints(value);
+            return this;
+        }
+
+        public Builder addPoints(
+                int index, Point value)
+        {
+            copyOnWrite();
+            instance.addPoints(index, value);
+            return this;
+        }
+
+        public Builder addPoints(
+                Point.Builder builderForValue)
+        {
+            copyOnWrite();
+            instance.addPoints(builderForValue);
+            return this;
+        }
+
+        public Builder addPoints(
+                int index, Point.Builder builderForValue)
+        {
+            copyOnWrite();
+            instance.addPoints(index, builderForValue);
+            return this;
+        }
+
+        public Builder addAllPoints(
+                Iterable<? extends Point> values)
+        {
+            copyOnWrite();
+            instance.addAllPoints(values);
+            return this;
+        }
+
+        /**
+         * Clearing or removing also copies first, even when the list is already empty.
+         */
+        public Builder clearPoints()
+        {
+            copyOnWrite();
+            instance.clearPoints();
+            return this;
+        }
+
+        public Builder removePoints(int index)
+        {
+            copyOnWrite();
+            instance.removePoints(index);
+            return this;
+        }
+
+        @Override
+        public ByteString getPointBytes()
+        {
+            return instance.getPointBytes();
+        }
+
+        /**
+         * Null throws. An empty value counts as unset and is not serialized.
+         */
+        public Builder setPointBytes(ByteString value)
+        {
+            copyOnWrite();
+            instance.setPointBytes(value);
+            return this;
+        }
+
+        public Builder clearPointBytes()
+        {
+            copyOnWrite();
+            instance.clearPointBytes();
+            return this;
+        }
+
+        @Override
+        public ByteString getFlippedPointBytes()
+        {
+            return instance.getFlippedPointBytes();
+        }
+
+        public Builder setFlippedPointBytes(ByteString value)
+        {
+            copyOnWrite();
+            instance.setFlippedPointBytes(value);
+            return this;
+        }
+
+        public Builder clearFlippedPointBytes()
+        {
+            copyOnWrite();
+            instance.clearFlippedPointBytes();
+            return this;
+        }
     }
 }

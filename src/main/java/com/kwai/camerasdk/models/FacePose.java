@@ -5,7 +5,6 @@ import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser;
 import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Parser;
@@ -49,12 +48,12 @@ public final class FacePose extends GeneratedMessageLite<FacePose, FacePose.Buil
         return DEFAULT_INSTANCE.getParserForType();
     }
 
-    public static FacePose parseFrom(ByteBuffer data) {
-        return (FacePose) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+    public static FacePose parseFrom(ByteBuffer data) throws com.google.protobuf.InvalidProtocolBufferException{
+        return (FacePose) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(data));
     }
 
-    public static FacePose parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) {
-        return (FacePose) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+    public static FacePose parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException{
+        return (FacePose) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(data), extensionRegistry);
     }
 
     public static FacePose parseFrom(ByteString data) throws InvalidProtocolBufferException {

@@ -16,7 +16,7 @@ import java.nio.ByteBuffer;
  * Frame-rate range with int32 min (field 1) and max (field 2). A field at 0 counts as unset.
  */
 public  final class FpsRange extends
-        GeneratedMessageLite<FpsRange, FpsRange$Builder> implements
+        GeneratedMessageLite<FpsRange, FpsRange.Builder> implements
         FpsRangeOrBuilder {
   private FpsRange() {
   }
@@ -103,13 +103,13 @@ public  final class FpsRange extends
   public static FpsRange parseFrom(
       ByteBuffer data)
       throws InvalidProtocolBufferException {
-    return parseFrom(DEFAULT_INSTANCE, data);
+    return parseFrom(DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(data));
   }
   public static FpsRange parseFrom(
       ByteBuffer data,
       ExtensionRegistryLite extensionRegistry)
       throws InvalidProtocolBufferException {
-    return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+    return parseFrom(DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(data), extensionRegistry);
   }
   public static FpsRange parseFrom(
       ByteString data)
@@ -164,11 +164,11 @@ public  final class FpsRange extends
     return parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
 
-  public static FpsRange$Builder newBuilder() {
-    return (FpsRange$Builder) DEFAULT_INSTANCE.toBuilder();
+  public static FpsRange.Builder newBuilder() {
+    return (FpsRange.Builder) DEFAULT_INSTANCE.toBuilder();
   }
-  public static FpsRange$Builder newBuilder(FpsRange prototype) {
-    return (FpsRange$Builder) DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+  public static FpsRange.Builder newBuilder(FpsRange prototype) {
+    return (FpsRange.Builder) DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
   }
 
   @java.lang.Override
@@ -189,7 +189,7 @@ public  final class FpsRange extends
         return null;
       }
       case NEW_BUILDER: {
-        return new FpsRange$Builder();
+        return new FpsRange.Builder();
       }
       case VISIT: {
         Visitor visitor = (Visitor) arg0;
@@ -281,4 +281,66 @@ public  final class FpsRange extends
   public static com.google.protobuf.Parser<FpsRange> parser() {
     return DEFAULT_INSTANCE.getParserForType();
   }
+
+    public static final class Builder extends
+            GeneratedMessageLite.Builder<
+            FpsRange, Builder> implements
+            FpsRangeOrBuilder {
+      /**
+       * Starts on the shared, frozen default. Every setter calls copyOnWrite first, so writes go to a
+       * private copy and never to the default.
+       */
+      Builder() {
+        super(FpsRange.DEFAULT_INSTANCE);
+      }
+
+
+      /**
+       * <code>int32 min = 1;</code>
+       */
+      @Override
+      public int getMin() {
+        return instance.getMin();
+      }
+      /**
+       * <code>int32 min = 1;</code>
+       */
+      public Builder setMin(int value) {
+        copyOnWrite();
+        instance.setMin(value);
+        return this;
+      }
+      /**
+       * <code>int32 min = 1;</code>
+       */
+      public Builder clearMin() {
+        copyOnWrite();
+        instance.clearMin();
+        return this;
+      }
+
+      /**
+       * <code>int32 max = 2;</code>
+       */
+      @Override
+      public int getMax() {
+        return instance.getMax();
+      }
+      /**
+       * <code>int32 max = 2;</code>
+       */
+      public Builder setMax(int value) {
+        copyOnWrite();
+        instance.setMax(value);
+        return this;
+      }
+      /**
+       * <code>int32 max = 2;</code>
+       */
+      public Builder clearMax() {
+        copyOnWrite();
+        instance.clearMax();
+        return this;
+      }
+    }
 }

@@ -140,14 +140,14 @@ public final class Point extends
             ByteBuffer data)
             throws InvalidProtocolBufferException {
         return com.google.protobuf.GeneratedMessageLite.parseFrom(
-                DEFAULT_INSTANCE, data);
+                DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(data));
     }
     public static Point parseFrom(
             ByteBuffer data,
             ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
         return com.google.protobuf.GeneratedMessageLite.parseFrom(
-                DEFAULT_INSTANCE, data, extensionRegistry);
+                DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(data), extensionRegistry);
     }
     public static Point parseFrom(
             ByteString data)

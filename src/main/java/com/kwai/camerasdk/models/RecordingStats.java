@@ -5,23 +5,21 @@ import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.GeneratedMessageLite$DefaultInstanceBasedParser;
-import com.google.protobuf.GeneratedMessageLite$MergeFromVisitor;
-import com.google.protobuf.GeneratedMessageLite$MethodToInvoke;
-import com.google.protobuf.GeneratedMessageLite$Visitor;
+import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Parser;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
+import com.google.protobuf.GeneratedMessageLite.Builder;
 
 /**
  * Message for one recording's stats, with field numbers 1, 2 and 4 to 9 in use. Field 3 has no
  * accessor, so a field 3 on input is skipped. Fields follow proto3 rules: a zero or empty value is
  * never written and reads back the same as unset.
  */
-public final class RecordingStats extends GeneratedMessageLite<RecordingStats, RecordingStats$Builder> implements RecordingStatsOrBuilder {
+public final class RecordingStats extends GeneratedMessageLite<RecordingStats, RecordingStats.Builder> implements RecordingStatsOrBuilder {
     public static final int AVG_BITRATE_FIELD_NUMBER = 4;
     public static final int AVG_FPS_FIELD_NUMBER = 2;
     public static final int DURATION_MS_FIELD_NUMBER = 9;
@@ -260,12 +258,12 @@ public final class RecordingStats extends GeneratedMessageLite<RecordingStats, R
         return computeStringSize;
     }
 
-    public static RecordingStats parseFrom(ByteBuffer byteBuffer) {
-        return (RecordingStats) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer);
+    public static RecordingStats parseFrom(ByteBuffer byteBuffer) throws com.google.protobuf.InvalidProtocolBufferException{
+        return (RecordingStats) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(byteBuffer));
     }
 
-    public static RecordingStats parseFrom(ByteBuffer byteBuffer, ExtensionRegistryLite extensionRegistryLite) {
-        return (RecordingStats) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer, extensionRegistryLite);
+    public static RecordingStats parseFrom(ByteBuffer byteBuffer, ExtensionRegistryLite extensionRegistryLite) throws com.google.protobuf.InvalidProtocolBufferException{
+        return (RecordingStats) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(byteBuffer), extensionRegistryLite);
     }
 
     public static RecordingStats parseFrom(ByteString byteString) throws InvalidProtocolBufferException {
@@ -308,19 +306,19 @@ public final class RecordingStats extends GeneratedMessageLite<RecordingStats, R
         return (RecordingStats) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream, extensionRegistryLite);
     }
 
-    public static RecordingStats$Builder newBuilder() {
+    public static RecordingStats.Builder newBuilder() {
         return DEFAULT_INSTANCE.toBuilder();
     }
 
     /**
      * Copies only the non-default fields of the argument onto an empty builder.
      */
-    public static RecordingStats$Builder newBuilder(RecordingStats recordingStats) {
-        return ((RecordingStats$Builder) DEFAULT_INSTANCE.toBuilder()).mergeFrom(recordingStats);
+    public static RecordingStats.Builder newBuilder(RecordingStats recordingStats) {
+        return ((RecordingStats.Builder) DEFAULT_INSTANCE.toBuilder()).mergeFrom(recordingStats);
     }
 
     @Override // com.google.protobuf.GeneratedMessageLite
-    protected final Object dynamicMethod(GeneratedMessageLite$MethodToInvoke methodToInvoke, Object obj, Object obj2) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object obj, Object obj2) {
         switch (methodToInvoke) {
             case NEW_MUTABLE_INSTANCE:
                 return new RecordingStats();
@@ -332,9 +330,9 @@ public final class RecordingStats extends GeneratedMessageLite<RecordingStats, R
                 // There is nothing to freeze because there are no repeated or map fields.
                 return null;
             case NEW_BUILDER:
-                return new RecordingStats$Builder();
+                return new RecordingStats.Builder();
             case VISIT:
-                GeneratedMessageLite$Visitor visitor = (GeneratedMessageLite$Visitor) obj;
+                GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) obj;
                 RecordingStats recordingStats2 = (RecordingStats) obj2;
                 // Presence is judged by a non-default value. When merging, a zero or empty field
                 // in the other message therefore never overwrites this one.
@@ -346,7 +344,7 @@ public final class RecordingStats extends GeneratedMessageLite<RecordingStats, R
                 this.minFps_ = visitor.visitFloat(this.minFps_ != 0.0f, this.minFps_, recordingStats2.minFps_ != 0.0f, recordingStats2.minFps_);
                 this.maxFps_ = visitor.visitFloat(this.maxFps_ != 0.0f, this.maxFps_, recordingStats2.maxFps_ != 0.0f, recordingStats2.maxFps_);
                 this.durationMs_ = visitor.visitLong(this.durationMs_ != 0, this.durationMs_, recordingStats2.durationMs_ != 0, recordingStats2.durationMs_);
-                GeneratedMessageLite$MergeFromVisitor mergeFromVisitor = GeneratedMessageLite$MergeFromVisitor.INSTANCE;
+                GeneratedMessageLite.MergeFromVisitor mergeFromVisitor = GeneratedMessageLite.MergeFromVisitor.INSTANCE;
                 return this;
             case MERGE_FROM_STREAM:
                 CodedInputStream codedInputStream = (CodedInputStream) obj;
@@ -401,7 +399,7 @@ public final class RecordingStats extends GeneratedMessageLite<RecordingStats, R
                     // without taking the lock.
                     synchronized (RecordingStats.class) {
                         if (PARSER == null) {
-                            PARSER = new GeneratedMessageLite$DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
+                            PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                         }
                     }
                 }
@@ -422,5 +420,178 @@ public final class RecordingStats extends GeneratedMessageLite<RecordingStats, R
     static {
         // Freezes the shared default once it has been constructed.
         DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    /**
+     * Mutable front end over a RecordingStats. Every setter and clearer calls copyOnWrite first, so a
+     * message already returned by build() is never changed afterward.
+     */
+    public static final class Builder extends GeneratedMessageLite.Builder<RecordingStats, Builder> implements RecordingStatsOrBuilder {
+        Builder() {
+            // The shared default is the prototype for the message this builder edits.
+            super(RecordingStats.DEFAULT_INSTANCE);
+        }
+
+        @Override // com.kwai.camerasdk.models.RecordingStatsOrBuilder
+        public String getPath() {
+            return ((RecordingStats) this.instance).getPath();
+        }
+
+        @Override // com.kwai.camerasdk.models.RecordingStatsOrBuilder
+        public ByteString getPathBytes() {
+            return ((RecordingStats) this.instance).getPathBytes();
+        }
+
+        /**
+         * Throws NullPointerException on null; use clearPath to reset the field instead.
+         */
+        public Builder setPath(String str) {
+            copyOnWrite();
+            ((RecordingStats) this.instance).setPath(str);
+            return this;
+        }
+
+        public Builder clearPath() {
+            copyOnWrite();
+            ((RecordingStats) this.instance).clearPath();
+            return this;
+        }
+
+        /**
+         * Throws on null, and bytes that are not valid UTF-8 are rejected before the field changes.
+         */
+        public Builder setPathBytes(ByteString byteString) {
+            copyOnWrite();
+            ((RecordingStats) this.instance).setPathBytes(byteString);
+            return this;
+        }
+
+        @Override // com.kwai.camerasdk.models.RecordingStatsOrBuilder
+        public float getAvgFps() {
+            return ((RecordingStats) this.instance).getAvgFps();
+        }
+
+        /**
+         * Setting 0 has the same effect as clearing, because the field will not be serialized.
+         */
+        public Builder setAvgFps(float f) {
+            copyOnWrite();
+            ((RecordingStats) this.instance).setAvgFps(f);
+            return this;
+        }
+
+        public Builder clearAvgFps() {
+            copyOnWrite();
+            ((RecordingStats) this.instance).clearAvgFps();
+            return this;
+        }
+
+        @Override // com.kwai.camerasdk.models.RecordingStatsOrBuilder
+        public float getAvgBitrate() {
+            return ((RecordingStats) this.instance).getAvgBitrate();
+        }
+
+        public Builder setAvgBitrate(float f) {
+            copyOnWrite();
+            ((RecordingStats) this.instance).setAvgBitrate(f);
+            return this;
+        }
+
+        public Builder clearAvgBitrate() {
+            copyOnWrite();
+            ((RecordingStats) this.instance).clearAvgBitrate();
+            return this;
+        }
+
+        @Override // com.kwai.camerasdk.models.RecordingStatsOrBuilder
+        public int getWidth() {
+            return ((RecordingStats) this.instance).getWidth();
+        }
+
+        /**
+         * Any int is accepted, but negative values encode as 10 bytes.
+         */
+        public Builder setWidth(int i) {
+            copyOnWrite();
+            ((RecordingStats) this.instance).setWidth(i);
+            return this;
+        }
+
+        public Builder clearWidth() {
+            copyOnWrite();
+            ((RecordingStats) this.instance).clearWidth();
+            return this;
+        }
+
+        @Override // com.kwai.camerasdk.models.RecordingStatsOrBuilder
+        public int getHeight() {
+            return ((RecordingStats) this.instance).getHeight();
+        }
+
+        public Builder setHeight(int i) {
+            copyOnWrite();
+            ((RecordingStats) this.instance).setHeight(i);
+            return this;
+        }
+
+        public Builder clearHeight() {
+            copyOnWrite();
+            ((RecordingStats) this.instance).clearHeight();
+            return this;
+        }
+
+        @Override // com.kwai.camerasdk.models.RecordingStatsOrBuilder
+        public float getMinFps() {
+            return ((RecordingStats) this.instance).getMinFps();
+        }
+
+        public Builder setMinFps(float f) {
+            copyOnWrite();
+            ((RecordingStats) this.instance).setMinFps(f);
+            return this;
+        }
+
+        public Builder clearMinFps() {
+            copyOnWrite();
+            ((RecordingStats) this.instance).clearMinFps();
+            return this;
+        }
+
+        @Override // com.kwai.camerasdk.models.RecordingStatsOrBuilder
+        public float getMaxFps() {
+            return ((RecordingStats) this.instance).getMaxFps();
+        }
+
+        public Builder setMaxFps(float f) {
+            copyOnWrite();
+            ((RecordingStats) this.instance).setMaxFps(f);
+            return this;
+        }
+
+        public Builder clearMaxFps() {
+            copyOnWrite();
+            ((RecordingStats) this.instance).clearMaxFps();
+            return this;
+        }
+
+        @Override // com.kwai.camerasdk.models.RecordingStatsOrBuilder
+        public long getDurationMs() {
+            return ((RecordingStats) this.instance).getDurationMs();
+        }
+
+        /**
+         * A value of 0 means the field is absent on the wire.
+         */
+        public Builder setDurationMs(long j) {
+            copyOnWrite();
+            ((RecordingStats) this.instance).setDurationMs(j);
+            return this;
+        }
+
+        public Builder clearDurationMs() {
+            copyOnWrite();
+            ((RecordingStats) this.instance).clearDurationMs();
+            return this;
+        }
     }
 }

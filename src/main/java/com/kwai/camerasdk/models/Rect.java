@@ -16,7 +16,7 @@ import java.nio.ByteBuffer;
  * Protobuf-lite message holding four float edges; a field equal to 0 counts as unset and is never
  * written to the wire.
  */
-public final class Rect extends GeneratedMessageLite<Rect, Rect$Builder> implements RectOrBuilder {
+public final class Rect extends GeneratedMessageLite<Rect, Rect.Builder> implements RectOrBuilder {
     public static final int BOTTOM_FIELD_NUMBER = 4;
     static final Rect DEFAULT_INSTANCE;
     public static final int LEFT_FIELD_NUMBER = 1;
@@ -41,7 +41,7 @@ public final class Rect extends GeneratedMessageLite<Rect, Rect$Builder> impleme
 
     /**
      * Package-private setters are the only mutators; outside code changes values through
-     * Rect$Builder.
+     * Rect.Builder.
      */
     final void setLeft(float f) {
         this.left_ = f;
@@ -140,12 +140,12 @@ public final class Rect extends GeneratedMessageLite<Rect, Rect$Builder> impleme
         return computeFloatSize;
     }
 
-    public static Rect parseFrom(ByteBuffer byteBuffer) {
-        return (Rect) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer);
+    public static Rect parseFrom(ByteBuffer byteBuffer) throws com.google.protobuf.InvalidProtocolBufferException{
+        return (Rect) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(byteBuffer));
     }
 
-    public static Rect parseFrom(ByteBuffer byteBuffer, ExtensionRegistryLite extensionRegistryLite) {
-        return (Rect) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer, extensionRegistryLite);
+    public static Rect parseFrom(ByteBuffer byteBuffer, ExtensionRegistryLite extensionRegistryLite) throws com.google.protobuf.InvalidProtocolBufferException{
+        return (Rect) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(byteBuffer), extensionRegistryLite);
     }
 
     public static Rect parseFrom(ByteString byteString) throws InvalidProtocolBufferException {
@@ -188,14 +188,14 @@ public final class Rect extends GeneratedMessageLite<Rect, Rect$Builder> impleme
         return (Rect) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream, extensionRegistryLite);
     }
 
-    public static Rect$Builder newBuilder() {
-        return (Rect$Builder) DEFAULT_INSTANCE.toBuilder();
+    public static Rect.Builder newBuilder() {
+        return (Rect.Builder) DEFAULT_INSTANCE.toBuilder();
     }
 
-    public static Rect$Builder newBuilder(Rect rect) {
+    public static Rect.Builder newBuilder(Rect rect) {
         // Starting from the default and merging copies every non-zero edge of rect, which yields
         // the same values as rect.
-        return (Rect$Builder) ((Rect$Builder) DEFAULT_INSTANCE.toBuilder()).mergeFrom(rect);
+        return (Rect.Builder) ((Rect.Builder) DEFAULT_INSTANCE.toBuilder()).mergeFrom(rect);
     }
 
     @Override // com.google.protobuf.GeneratedMessageLite
@@ -210,7 +210,7 @@ public final class Rect extends GeneratedMessageLite<Rect, Rect$Builder> impleme
             case MAKE_IMMUTABLE:
                 return null;
             case NEW_BUILDER:
-                return new Rect$Builder();
+                return new Rect.Builder();
             case VISIT:
                 GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) obj;
                 Rect rect = (Rect) obj2;
@@ -289,5 +289,88 @@ public final class Rect extends GeneratedMessageLite<Rect, Rect$Builder> impleme
 
     public static Parser<Rect> parser() {
         return DEFAULT_INSTANCE.getParserForType();
+    }
+
+    /**
+     * Mutable wrapper that edits a private copy of a Rect and returns this so calls can be chained.
+     */
+    public static final class Builder extends GeneratedMessageLite.Builder<Rect, Builder> implements RectOrBuilder {
+
+        @Override // com.kwai.camerasdk.models.RectOrBuilder
+        public float getLeft() {
+            return ((Rect) this.instance).getLeft();
+        }
+
+        public Builder setLeft(float f) {
+            // Copies the instance before the first change so messages already built, and the shared
+            // default, stay unchanged.
+            copyOnWrite();
+            ((Rect) this.instance).setLeft(f);
+            return this;
+        }
+
+        public Builder clearLeft() {
+            copyOnWrite();
+            ((Rect) this.instance).clearLeft();
+            return this;
+        }
+
+        @Override // com.kwai.camerasdk.models.RectOrBuilder
+        public float getTop() {
+            return ((Rect) this.instance).getTop();
+        }
+
+        public Builder setTop(float f) {
+            copyOnWrite();
+            ((Rect) this.instance).setTop(f);
+            return this;
+        }
+
+        public Builder clearTop() {
+            copyOnWrite();
+            ((Rect) this.instance).clearTop();
+            return this;
+        }
+
+        @Override // com.kwai.camerasdk.models.RectOrBuilder
+        public float getRight() {
+            return ((Rect) this.instance).getRight();
+        }
+
+        public Builder setRight(float f) {
+            copyOnWrite();
+            ((Rect) this.instance).setRight(f);
+            return this;
+        }
+
+        public Builder clearRight() {
+            copyOnWrite();
+            ((Rect) this.instance).clearRight();
+            return this;
+        }
+
+        @Override // com.kwai.camerasdk.models.RectOrBuilder
+        public float getBottom() {
+            return ((Rect) this.instance).getBottom();
+        }
+
+        public Builder setBottom(float f) {
+            copyOnWrite();
+            ((Rect) this.instance).setBottom(f);
+            return this;
+        }
+
+        public Builder clearBottom() {
+            copyOnWrite();
+            ((Rect) this.instance).clearBottom();
+            return this;
+        }
+
+        /**
+         * Starts from the shared default, so every edge reads 0 until set.
+         */
+        Builder() {
+            super(Rect.DEFAULT_INSTANCE);
+        }
     }
 }

@@ -5,22 +5,20 @@ import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.GeneratedMessageLite$DefaultInstanceBasedParser;
-import com.google.protobuf.GeneratedMessageLite$MergeFromVisitor;
-import com.google.protobuf.GeneratedMessageLite$MethodToInvoke;
-import com.google.protobuf.GeneratedMessageLite$Visitor;
+import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Parser;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
+import com.google.protobuf.GeneratedMessageLite.Builder;
 
 /**
  * Width and height as a two-field protobuf message. Both are int32, and 0 counts as unset, so a 0
  * is neither written out nor taken over in a merge.
  */
-public final class Resolution extends GeneratedMessageLite<Resolution, Resolution$Builder> implements ResolutionOrBuilder {
+public final class Resolution extends GeneratedMessageLite<Resolution, Resolution.Builder> implements ResolutionOrBuilder {
     public static final int HEIGHT_FIELD_NUMBER = 2;
     public static final int WIDTH_FIELD_NUMBER = 1;
     /**
@@ -98,12 +96,12 @@ public final class Resolution extends GeneratedMessageLite<Resolution, Resolutio
         return size2;
     }
 
-    public static Resolution parseFrom(ByteBuffer data) {
-        return (Resolution) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+    public static Resolution parseFrom(ByteBuffer data) throws com.google.protobuf.InvalidProtocolBufferException{
+        return (Resolution) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(data));
     }
 
-    public static Resolution parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) {
-        return (Resolution) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+    public static Resolution parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException{
+        return (Resolution) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(data), extensionRegistry);
     }
 
     public static Resolution parseFrom(ByteString data) throws InvalidProtocolBufferException {
@@ -146,19 +144,19 @@ public final class Resolution extends GeneratedMessageLite<Resolution, Resolutio
         return (Resolution) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static Resolution$Builder newBuilder() {
-        return (Resolution$Builder) DEFAULT_INSTANCE.toBuilder();
+    public static Resolution.Builder newBuilder() {
+        return (Resolution.Builder) DEFAULT_INSTANCE.toBuilder();
     }
 
     /**
      * Merges into a fresh copy of the default, so prototype itself is left as it is.
      */
-    public static Resolution$Builder newBuilder(Resolution prototype) {
-        return (Resolution$Builder) ((Resolution$Builder) DEFAULT_INSTANCE.toBuilder()).mergeFrom(prototype);
+    public static Resolution.Builder newBuilder(Resolution prototype) {
+        return (Resolution.Builder) ((Resolution.Builder) DEFAULT_INSTANCE.toBuilder()).mergeFrom(prototype);
     }
 
     @Override
-    protected final Object dynamicMethod(GeneratedMessageLite$MethodToInvoke method, Object arg0, Object arg1) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
                 return new Resolution();
@@ -170,9 +168,9 @@ public final class Resolution extends GeneratedMessageLite<Resolution, Resolutio
             case MAKE_IMMUTABLE:
                 return null;
             case NEW_BUILDER:
-                return new Resolution$Builder();
+                return new Resolution.Builder();
             case VISIT:
-                GeneratedMessageLite$Visitor visitor = (GeneratedMessageLite$Visitor) arg0;
+                GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                 Resolution other = (Resolution) arg1;
                 int i = this.width_;
                 // Zero is passed as not present, so a merge keeps this value when other holds 0.
@@ -183,7 +181,7 @@ public final class Resolution extends GeneratedMessageLite<Resolution, Resolutio
                 boolean z2 = i3 != 0;
                 int i4 = other.height_;
                 this.height_ = visitor.visitInt(z2, i3, i4 != 0, i4);
-                GeneratedMessageLite$MergeFromVisitor mergeFromVisitor = GeneratedMessageLite$MergeFromVisitor.INSTANCE;
+                GeneratedMessageLite.MergeFromVisitor mergeFromVisitor = GeneratedMessageLite.MergeFromVisitor.INSTANCE;
                 return this;
             case MERGE_FROM_STREAM:
                 CodedInputStream input = (CodedInputStream) arg0;
@@ -231,7 +229,7 @@ public final class Resolution extends GeneratedMessageLite<Resolution, Resolutio
                 if (PARSER == null) {
                     synchronized (Resolution.class) {
                         if (PARSER == null) {
-                            PARSER = new GeneratedMessageLite$DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
+                            PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                         }
                     }
                 }
@@ -252,5 +250,49 @@ public final class Resolution extends GeneratedMessageLite<Resolution, Resolutio
 
     public static Parser<Resolution> parser() {
         return DEFAULT_INSTANCE.getParserForType();
+    }
+
+    /**
+     * Mutable wrapper around a Resolution. Each set or clear copies the instance first, so a message
+     * already returned by build() keeps its values.
+     */
+    public static final class Builder extends GeneratedMessageLite.Builder<Resolution, Builder> implements ResolutionOrBuilder {
+        Builder() {
+            super(Resolution.DEFAULT_INSTANCE);
+        }
+
+        @Override
+        public int getWidth() {
+            return instance.getWidth();
+        }
+
+        public Builder setWidth(int value) {
+            copyOnWrite();
+            ((Resolution) instance).setWidth(value);
+            return this;
+        }
+
+        public Builder clearWidth() {
+            copyOnWrite();
+            ((Resolution) instance).clearWidth();
+            return this;
+        }
+
+        @Override // com.kwai.camerasdk.models.ResolutionOrBuilder
+        public int getHeight() {
+            return instance.getHeight();
+        }
+
+        public Builder setHeight(int value) {
+            copyOnWrite();
+            ((Resolution) instance).setHeight(value);
+            return this;
+        }
+
+        public Builder clearHeight() {
+            copyOnWrite();
+            ((Resolution) instance).clearHeight();
+            return this;
+        }
     }
 }

@@ -234,12 +234,12 @@ public final class SessionStats extends
     }
     public static SessionStats parseFrom(ByteBuffer data)
             throws InvalidProtocolBufferException {
-        return parseFrom(DEFAULT_INSTANCE, data);
+        return parseFrom(DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(data));
     }
     public static SessionStats parseFrom(ByteBuffer data,
                                          ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
-        return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+        return parseFrom(DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(data), extensionRegistry);
     }
     public static SessionStats parseFrom(ByteString data)
             throws InvalidProtocolBufferException {

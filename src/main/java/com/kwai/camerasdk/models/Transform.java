@@ -11,11 +11,11 @@ import java.io.IOException;
 
 /**
  * Once built, a Transform is not changed by callers outside this package. The setters and clearers
- * are package-private, and Transform$Builder calls them only after copyOnWrite. A field holding
+ * are package-private, and Transform.Builder calls them only after copyOnWrite. A field holding
  * zero, false or 0F counts as absent, both on the wire and when merging.
  */
 public final class Transform extends
-    GeneratedMessageLite<Transform, Transform$Builder> implements
+    GeneratedMessageLite<Transform, Transform.Builder> implements
     TransformOrBuilder {
   private Transform() {}
   public static final int ROTATION_FIELD_NUMBER = 1;
@@ -338,14 +338,14 @@ public final class Transform extends
    * or 0F. Unknown field numbers are skipped.
    */
   public static com.kwai.camerasdk.models.Transform parseFrom(
-      java.nio.ByteBuffer data) {
-    return (com.kwai.camerasdk.models.Transform) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+      java.nio.ByteBuffer data) throws com.google.protobuf.InvalidProtocolBufferException{
+    return (com.kwai.camerasdk.models.Transform) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(data));
   }
   public static com.kwai.camerasdk.models.Transform parseFrom(
       java.nio.ByteBuffer data,
-      ExtensionRegistryLite extensionRegistry) {
+      ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException{
     return (com.kwai.camerasdk.models.Transform) GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data, extensionRegistry);
+        DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(data), extensionRegistry);
   }
   public static com.kwai.camerasdk.models.Transform parseFrom(
       ByteString data)
@@ -412,15 +412,15 @@ public final class Transform extends
         DEFAULT_INSTANCE, input, extensionRegistry);
   }
 
-  public static com.kwai.camerasdk.models.Transform$Builder newBuilder() {
-    return (com.kwai.camerasdk.models.Transform$Builder) DEFAULT_INSTANCE.toBuilder();
+  public static com.kwai.camerasdk.models.Transform.Builder newBuilder() {
+    return (com.kwai.camerasdk.models.Transform.Builder) DEFAULT_INSTANCE.toBuilder();
   }
   /**
    * The prototype is merged onto a default builder. Merging skips zero fields and the defaults are
    * zero, so the result matches the prototype field for field.
    */
-  public static com.kwai.camerasdk.models.Transform$Builder newBuilder(com.kwai.camerasdk.models.Transform prototype) {
-    return ((com.kwai.camerasdk.models.Transform$Builder) DEFAULT_INSTANCE.toBuilder()).mergeFrom(prototype);
+  public static com.kwai.camerasdk.models.Transform.Builder newBuilder(com.kwai.camerasdk.models.Transform prototype) {
+    return ((com.kwai.camerasdk.models.Transform.Builder) DEFAULT_INSTANCE.toBuilder()).mergeFrom(prototype);
   }
 
   @Override
@@ -443,7 +443,7 @@ public final class Transform extends
         return null;
       }
       case NEW_BUILDER: {
-        return new com.kwai.camerasdk.models.Transform$Builder();
+        return new com.kwai.camerasdk.models.Transform.Builder();
       }
       // A zero or false field in other counts as unset, so merging never resets a set field back
       // to its default. The boolean calls pass the value itself as its presence flag.
@@ -594,4 +594,246 @@ public final class Transform extends
   public static Parser<com.kwai.camerasdk.models.Transform> parser() {
     return DEFAULT_INSTANCE.getParserForType();
   }
+
+    /**
+     * The builder holds a Transform and changes it through the package-private setters. Every setter
+     * and clearer calls copyOnWrite first, so messages already returned by build() keep their values.
+     * The mutators return this so calls can be chained.
+     */
+    public static final class Builder extends
+        GeneratedMessageLite.Builder<
+            com.kwai.camerasdk.models.Transform, Builder> implements
+        com.kwai.camerasdk.models.TransformOrBuilder {
+      // Construct using com.kwai.camerasdk.models.Transform.newBuilder()
+      Builder() {
+        // The builder starts from the shared default instance. The first copyOnWrite makes a private
+        // copy before any field is written.
+        super(Transform.DEFAULT_INSTANCE);
+      }
+
+
+      /**
+       * <code>int32 rotation = 1;</code>
+       */
+      @Override
+      public int getRotation() {
+        // Getters read the current instance without copying, so they reflect every earlier set and
+        // clear.
+        return instance.getRotation();
+      }
+      /**
+       * <code>int32 rotation = 1;</code>
+       */
+      public Builder setRotation(int value) {
+        // Setting 0, false or 0F has the same effect as clearing, because default values are never
+        // serialized.
+        copyOnWrite();
+        instance.setRotation(value);
+        return this;
+      }
+      /**
+       * <code>int32 rotation = 1;</code>
+       */
+      public Builder clearRotation() {
+        copyOnWrite();
+        instance.clearRotation();
+        return this;
+      }
+
+      /**
+       * <code>bool mirror = 2;</code>
+       */
+      @Override
+      public boolean getMirror() {
+        return instance.getMirror();
+      }
+      /**
+       * <code>bool mirror = 2;</code>
+       */
+      public Builder setMirror(boolean value) {
+        copyOnWrite();
+        instance.setMirror(value);
+        return this;
+      }
+      /**
+       * <code>bool mirror = 2;</code>
+       */
+      public Builder clearMirror() {
+        copyOnWrite();
+        instance.clearMirror();
+        return this;
+      }
+
+      /**
+       * <code>bool vertical_flip = 3;</code>
+       */
+      @Override
+      public boolean getVerticalFlip() {
+        return instance.getVerticalFlip();
+      }
+      /**
+       * <code>bool vertical_flip = 3;</code>
+       */
+      public Builder setVerticalFlip(boolean value) {
+        copyOnWrite();
+        instance.setVerticalFlip(value);
+        return this;
+      }
+      /**
+       * <code>bool vertical_flip = 3;</code>
+       */
+      public Builder clearVerticalFlip() {
+        copyOnWrite();
+        instance.clearVerticalFlip();
+        return this;
+      }
+
+      /**
+       * <code>uint32 scaled_width = 4;</code>
+       */
+      @Override
+      public int getScaledWidth() {
+        return instance.getScaledWidth();
+      }
+      /**
+       * <code>uint32 scaled_width = 4;</code>
+       */
+      public Builder setScaledWidth(int value) {
+        // Any int is accepted. Negative values are serialized as unsigned 32-bit numbers, so -1 is
+        // written as 4294967295 in five varint bytes.
+        copyOnWrite();
+        instance.setScaledWidth(value);
+        return this;
+      }
+      /**
+       * <code>uint32 scaled_width = 4;</code>
+       */
+      public Builder clearScaledWidth() {
+        copyOnWrite();
+        instance.clearScaledWidth();
+        return this;
+      }
+
+      /**
+       * <code>uint32 scaled_height = 5;</code>
+       */
+      @Override
+      public int getScaledHeight() {
+        return instance.getScaledHeight();
+      }
+      /**
+       * <code>uint32 scaled_height = 5;</code>
+       */
+      public Builder setScaledHeight(int value) {
+        copyOnWrite();
+        instance.setScaledHeight(value);
+        return this;
+      }
+      /**
+       * <code>uint32 scaled_height = 5;</code>
+       */
+      public Builder clearScaledHeight() {
+        copyOnWrite();
+        instance.clearScaledHeight();
+        return this;
+      }
+
+      /**
+       * <code>float crop_width_frac = 6;</code>
+       */
+      @Override
+      public float getCropWidthFrac() {
+        return instance.getCropWidthFrac();
+      }
+      /**
+       * <code>float crop_width_frac = 6;</code>
+       */
+      public Builder setCropWidthFrac(float value) {
+        copyOnWrite();
+        instance.setCropWidthFrac(value);
+        return this;
+      }
+      /**
+       * <code>float crop_width_frac = 6;</code>
+       */
+      public Builder clearCropWidthFrac() {
+        copyOnWrite();
+        instance.clearCropWidthFrac();
+        return this;
+      }
+
+      /**
+       * <code>float crop_height_frac = 7;</code>
+       */
+      @Override
+      public float getCropHeightFrac() {
+        return instance.getCropHeightFrac();
+      }
+      /**
+       * <code>float crop_height_frac = 7;</code>
+       */
+      public Builder setCropHeightFrac(float value) {
+        copyOnWrite();
+        instance.setCropHeightFrac(value);
+        return this;
+      }
+      /**
+       * <code>float crop_height_frac = 7;</code>
+       */
+      public Builder clearCropHeightFrac() {
+        copyOnWrite();
+        instance.clearCropHeightFrac();
+        return this;
+      }
+
+      /**
+       * <code>float crop_x_frac = 8;</code>
+       */
+      @Override
+      public float getCropXFrac() {
+        return instance.getCropXFrac();
+      }
+      /**
+       * <code>float crop_x_frac = 8;</code>
+       */
+      public Builder setCropXFrac(float value) {
+        copyOnWrite();
+        instance.setCropXFrac(value);
+        return this;
+      }
+      /**
+       * <code>float crop_x_frac = 8;</code>
+       */
+      public Builder clearCropXFrac() {
+        copyOnWrite();
+        instance.clearCropXFrac();
+        return this;
+      }
+
+      /**
+       * <code>float crop_y_frac = 9;</code>
+       */
+      @Override
+      public float getCropYFrac() {
+        return instance.getCropYFrac();
+      }
+      /**
+       * <code>float crop_y_frac = 9;</code>
+       */
+      public Builder setCropYFrac(float value) {
+        copyOnWrite();
+        instance.setCropYFrac(value);
+        return this;
+      }
+      /**
+       * <code>float crop_y_frac = 9;</code>
+       */
+      public Builder clearCropYFrac() {
+        copyOnWrite();
+        instance.clearCropYFrac();
+        return this;
+      }
+
+
+    }
 }

@@ -1,4 +1,8 @@
 package com.kwai.camerasdk.models;
+import com.google.protobuf.Internal;
+import com.google.protobuf.GeneratedMessageLite.Builder;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * Immutable once built. All setters are private and are reached only through Builder, which copies
@@ -566,14 +570,14 @@ public final class VideoFrameAttributes extends
             java.nio.ByteBuffer data)
             throws com.google.protobuf.InvalidProtocolBufferException {
         return com.google.protobuf.GeneratedMessageLite.parseFrom(
-                DEFAULT_INSTANCE, data);
+                DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(data));
     }
     public static VideoFrameAttributes parseFrom(
             java.nio.ByteBuffer data,
             com.google.protobuf.ExtensionRegistryLite extensionRegistry)
             throws com.google.protobuf.InvalidProtocolBufferException {
         return com.google.protobuf.GeneratedMessageLite.parseFrom(
-                DEFAULT_INSTANCE, data, extensionRegistry);
+                DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(data), extensionRegistry);
     }
     public static VideoFrameAttributes parseFrom(
             com.google.protobuf.ByteString data)
@@ -1023,6 +1027,9 @@ public final class VideoFrameAttributes extends
          * ARCamera data
          * </pre>
          */
+        /**
+         * The builder is built now, so later edits to builderForValue are not seen.
+         */
         public Builder setArkitData(
                 ARKitData.Builder builderForValue) {
             copyOnWrite();
@@ -1049,7 +1056,7 @@ public final class VideoFrameAttributes extends
             instance.clearArkitData();
             return this;
         }
-    }
+}
     @java.lang.Override
     @java.lang.SuppressWarnings({"unchecked", "fallthrough"})
     protected final Object dynamicMethod(

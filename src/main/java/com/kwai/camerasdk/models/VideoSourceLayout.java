@@ -315,7 +315,7 @@ public final class VideoSourceLayout extends GeneratedMessageLite<VideoSourceLay
     public static VideoSourceLayout parseFrom(
             ByteBuffer data)
             throws InvalidProtocolBufferException {
-        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(data));
     }
 
     public static VideoSourceLayout parseFrom(
@@ -323,7 +323,7 @@ public final class VideoSourceLayout extends GeneratedMessageLite<VideoSourceLay
             ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(
-                DEFAULT_INSTANCE, data, extensionRegistry);
+                DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(data), extensionRegistry);
     }
 
     public static VideoSourceLayout parseFrom(ByteString data)

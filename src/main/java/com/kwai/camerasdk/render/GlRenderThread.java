@@ -155,9 +155,18 @@ public class GlRenderThread implements RenderThread {
      * One shared instance, so removeCallbacks can cancel any pending creation. The synchronized
      * methods keep setSurface and run from interleaving.
      */
-    private class GlSurfaceCreation implements Runnable {
+    /**
+     * Reusable runnable that attaches the current surface to the render thread's EGL context. Its
+     * methods are synchronized, so setSurface and run never interleave.
+     */
+    static class GlSurfaceCreation implements Runnable {
 
+        final GlRenderThread renderThread;
         private Object surface;
+
+        GlSurfaceCreation(GlRenderThread renderThread) {
+            this.renderThread = renderThread;
+        }
 
         public synchronized void setSurface(Object surface) {
             this.surface = surface;
@@ -165,25 +174,22 @@ public class GlRenderThread implements RenderThread {
 
         @Override
         public synchronized void run() {
-            // 有surface且eglBase还没有surface时，基于该surface创建
-            if (surface != null && eglBase != null && !eglBase.hasSurface()) {
-                // Does nothing while eglBase already has a surface; releaseEglSurface must run
-                // before a new surface can be used.
+            // A surface is created only when none exists yet, so repeated posts are harmless.
+            if (surface != null && this.renderThread.eglBase != null && !this.renderThread.eglBase.hasSurface()) {
                 if (surface instanceof Surface) {
-                    eglBase.createSurface((Surface) surface);
-                } else if (surface instanceof SurfaceTexture) {
-                    eglBase.createSurface((SurfaceTexture) surface);
+                    this.renderThread.eglBase.createSurface((Surface) surface);
                 } else {
-                    // Only Surface and SurfaceTexture are accepted; anything else throws on the
-                    // render thread.
-                    throw new IllegalArgumentException("Invalid surface");
+                    if (surface instanceof SurfaceTexture) {
+                        this.renderThread.eglBase.createSurface((SurfaceTexture) surface);
+                    } else {
+                        // Only Surface and SurfaceTexture are accepted.
+                        throw new IllegalArgumentException("Invalid surface");
+                    }
                 }
-
-                eglBase.makeCurrent();
-            } else if (eglBase != null && !eglBase.hasSurface() && !willHaveSurfaceAttached) {
-                // 创建dummy surface，比如那种没有预览的just recording scence
-                eglBase.createDummyPbufferSurface();
-                eglBase.makeCurrent();
+                this.renderThread.eglBase.makeCurrent();
+            } else if (this.renderThread.eglBase != null && !this.renderThread.eglBase.hasSurface() && !this.renderThread.willHaveSurfaceAttached) {
+                this.renderThread.eglBase.createDummyPbufferSurface();
+                this.renderThread.eglBase.makeCurrent();
             }
         }
     }

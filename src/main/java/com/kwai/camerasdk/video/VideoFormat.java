@@ -21,7 +21,12 @@ public class VideoFormat {
             RAW_VIDEO_NV21,
             RAW_VIDEO_RGBA
     })
+    /**
+     * Source retention only: this is discarded after compilation, so nothing checks the values at
+     * runtime.
+     */
     @Retention(RetentionPolicy.SOURCE)
-    public @interface RawVideoFormat {}
+    public @interface RawVideoFormat {
+    }
 
 }

@@ -22,9 +22,21 @@ public interface CameraController extends AFAEController, FlashController, ZoomC
         IdleState, OpeningState, PreviewState, RecordingState, CapturingState, ClosingState,
     }
 
-    public static enum WhiteBalanceMode {
-        Off, Auto, CloudyDaylight, Daylight, Fluorescent, Incandescent, Shade, Twilight, WarmFluorescent,
-    }
+    /**
+     * Argument to CameraController.setAWBMode. The trailing comma after the last constant is legal
+     * Java.
+     */
+    public enum WhiteBalanceMode {
+            Off,
+            Auto,
+            CloudyDaylight,
+            Daylight,
+            Fluorescent,
+            Incandescent,
+            Shade,
+            Twilight,
+            WarmFluorescent,
+        }
 
     CameraMode getMode();
 
@@ -89,7 +101,8 @@ public interface CameraController extends AFAEController, FlashController, ZoomC
          * CameraStateHolder calls this only for FailureType.ERROR, never for DISCONNECTED.
          */
         void onOpenCameraFailed(ErrorCode code, Exception e);
-    }
+
+}
 
     public static interface OnCameraInitTimeCallback {
         void onCameraPrepareOpen(long cameraId);

@@ -25,10 +25,13 @@ public interface CameraSession {
      * CameraStateHolder returns to IdleState for either type. Only ERROR reaches
      * StateCallback.onOpenCameraFailed.
      */
-    public static enum FailureType {
-        ERROR,
-        DISCONNECTED
-    }
+    /**
+     * Lets onFailure distinguish a camera error from a disconnect.
+     */
+    public enum FailureType {
+            ERROR,
+            DISCONNECTED,
+        }
 
     public interface CreateSessionCallback {
 
@@ -44,7 +47,7 @@ public interface CameraSession {
         @CameraThread
         void onReceivedFirstFrame(long cameraId, long initCameraTime);
 
-    }
+}
 
     /**
      * Called on the camera thread for every captured frame. Keep the work short so capture is not

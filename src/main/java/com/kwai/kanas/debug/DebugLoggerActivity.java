@@ -9,10 +9,10 @@ import android.util.Log;
 import com.google.gson.JsonParseException;
 import com.kwai.kanas.KanasCore;
 import com.kwai.kanas.upload.UploadManager;
-import com.kwai.middleware.azeroth.AzerothCore;
+import com.kwai.middleware.azeroth.AzerothHub;
 import com.kwai.middleware.azeroth.utils.AppUtil;
-import com.kwai.middleware.azeroth.utils.GsonUtil;
-import com.kwai.middleware.azeroth.utils.TextUtil;
+import com.kwai.middleware.azeroth.utils.JsonUtils;
+import com.kwai.middleware.azeroth.utils.StringUtils;
 
 import java.util.regex.Pattern;
 
@@ -33,11 +33,11 @@ public class DebugLoggerActivity extends Activity {
             }
             Uri data = getIntent().getData();
             // find() accepts the pattern anywhere in the URI text, not only as a whole match.
-            if (data != null && !TextUtil.isEmpty(data.toString()) && loggerUrlPattern.matcher(data.toString()).find()) {
+            if (data != null && !StringUtils.isEmpty(data.toString()) && loggerUrlPattern.matcher(data.toString()).find()) {
                 String queryParameter = data.getQueryParameter("data");
                 try {
-                    DebugLoggerConfig debugLoggerConfig = GsonUtil.GSON.fromJson(queryParameter, DebugLoggerConfig.class);
-                    Log.d("Kanas", "DebugLoggerConfig: " + GsonUtil.GSON.toJson(debugLoggerConfig));
+                    DebugLoggerConfig debugLoggerConfig = JsonUtils.GSON.fromJson(queryParameter, DebugLoggerConfig.class);
+                    Log.d("Kanas", "DebugLoggerConfig: " + JsonUtils.GSON.toJson(debugLoggerConfig));
                     UploadManager.get().applyDebugLoggerConfig(debugLoggerConfig);
                 } catch (JsonParseException e) {
                     // Invalid JSON in the data parameter is only logged, and no config is applied.
@@ -49,7 +49,7 @@ public class DebugLoggerActivity extends Activity {
             // Other failures go to the Kanas error logger, and the intent is cleared.
             setIntent(null);
         } finally {
-            AppUtil.returnToApp(AzerothCore.get().getContext());
+            AppUtil.returnToApp(AzerothHub.getInstance().getContext());
             finish();
         }
     }

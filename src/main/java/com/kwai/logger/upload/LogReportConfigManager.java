@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import com.kwai.components.FileTracerConfig;
+import com.kwai.tracer.FileTracerConfig;
 import com.kwai.logger.utils.DataUtils;
 import com.kwai.logger.utils.FileUtils;
 import com.kwai.logger.utils.SharedPreferencesUtil;
@@ -138,7 +138,7 @@ public class LogReportConfigManager {
       }
 
       for (; i < files.length; i++) {
-        FileUtils.deleteFile(files[i]);
+        FileUtils.deleteRecursively(files[i]);
       }
     }
   }

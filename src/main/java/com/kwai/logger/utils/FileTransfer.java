@@ -118,7 +118,7 @@ public class FileTransfer {
       // break, which is not allowed in a header value.
       request = new Request.Builder().url(getFileUploadUrl()).post(requestBody)
           .addHeader("Content-MD5",
-              Base64.encodeToString(MD5Utils.getFileMD5Digest(filePath), Base64.NO_WRAP))
+              Base64.encodeToString(FileMd5.compute(filePath), Base64.NO_WRAP))
           .addHeader("file-type", "." + suffix).addHeader("origin-name", file.getName()).build();
     } catch (NoSuchAlgorithmException e) {
       MyLog.e(e);

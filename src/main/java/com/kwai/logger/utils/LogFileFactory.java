@@ -1,6 +1,7 @@
 package com.kwai.logger.utils;
 
 import com.kwai.base.LogFile;
+import com.kwai.tracer.LogOptions;
 
 import java.io.File;
 
@@ -22,6 +23,11 @@ public final class LogFileFactory {
     public LogFileConfig withLevel(int level) {
       logFile.setLevel(level);
       return this;
+    }
+
+    public LogOptions build() {
+      return new LogOptions(logFile.getDirectory().getAbsolutePath(), logFile.getLevel())
+          .setFileSuffix("." + logFile.getName() + ".log");
     }
   }
 

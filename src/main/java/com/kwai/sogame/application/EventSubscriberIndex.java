@@ -186,7 +186,7 @@ import com.kwai.sogame.subbus.playstation.event.PSGameLoadingProgressEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameLaunchEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameScreenshotEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameLocationEvent;
-import com.kwai.sogame.subbus.playstation.event.PSGameMessageEvent;
+import com.kwai.sogame.subbus.playstation.event.OnGetLocalStorageEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameResultEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameOrientationEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameNetworkEvent;
@@ -570,7 +570,7 @@ public class EventSubscriberIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onEvent", PSGameLaunchEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", PSGameOverEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", PSGameResultEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", PSGameMessageEvent.class),
+            new SubscriberMethodInfo("onEvent", OnGetLocalStorageEvent.class),
             new SubscriberMethodInfo("onEvent", GameQuitEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", GameRoomDissolvedEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", GameListUpdateEvent.class),
@@ -912,7 +912,7 @@ public class EventSubscriberIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onEvent", GameRoomInfoEvent.class),
             new SubscriberMethodInfo("onEvent", PSGameLaunchEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", PSGameOverEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", PSGameMessageEvent.class),
+            new SubscriberMethodInfo("onEvent", OnGetLocalStorageEvent.class),
             new SubscriberMethodInfo("onEvent", GameRoomDissolvedEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", GameListUpdateEvent.class),
             new SubscriberMethodInfo("onEvent", PSGamePauseEvent.class),

@@ -2,17 +2,20 @@ package com.kwai.sogame.application;
 
 import android.app.Application;
 
+import com.squareup.leakcanary.LeakCanary;
+import com.squareup.leakcanary.RefWatcher;
+
 public class LibraryHolder {
     /**
-     * Null until init runs. getLibrary returns whatever init stored.
+     * Null until init runs. getRefWatcher returns whatever init stored.
      */
-    private static com.f.a.b library;
+    private static RefWatcher library;
     
     public static void init(Application context) {
-        library = com.f.a.a_2.a(context);
+        library = LeakCanary.install(context);
     }
     
-    public static com.f.a.b getLibrary() {
+    public static RefWatcher getRefWatcher() {
         return library;
     }
 }

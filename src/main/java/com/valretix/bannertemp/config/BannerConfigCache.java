@@ -9,10 +9,10 @@ import com.valretix.adutil.parser.BaseStrokeContent;
 import com.valretix.adutil.parser.BlockConfig;
 import com.valretix.adutil.parser.PlatformConfig;
 import com.valretix.adutil.parser.ServerInfo;
-import com.valretix.adutil.parser.ShowRecord;
+import com.valretix.adutil.parser.ExposureRecord;
 import com.valretix.common.utils.LocalStorage;
 import com.valretix.common.utils.Logger;
-import com.valretix.core.ClientProperties;
+import com.valretix.core.SdkContext;
 import com.valretix.core.helper.ExposureHelper;
 
 import java.util.HashMap;
@@ -59,7 +59,7 @@ public class BannerConfigCache extends ConfigProcessor {
 		if (baseStrokeContent == null) {
 			return;
 		}
-		baseStrokeContent.setAppKey(ClientProperties.appKey);
+		baseStrokeContent.setAppKey(SdkContext.appKey);
 		// Any status outside 0..1 is reset to 1.
 		int data = baseStrokeContent.getStatus();
 		if (data < 0 || data > 1) {
@@ -195,7 +195,7 @@ public class BannerConfigCache extends ConfigProcessor {
 			Logger.error(LOG_TAG, "blockId is null");
 			return false;
 		}
-		ShowRecord record = ExposureHelper.getRecord(blockId);
+		ExposureRecord record = ExposureHelper.getRecord(blockId);
 		Logger.debug(LOG_TAG, "showLimit-->" + record);
 		if (record != null && adConfigs != null && !adConfigs.isEmpty()) {
 			AdConfig adConfig = adConfigs.get(blockId);

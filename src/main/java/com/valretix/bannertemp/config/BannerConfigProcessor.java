@@ -11,7 +11,7 @@ import com.valretix.adutil.parser.PlatformConfig;
 import com.valretix.bannertemp.strategy.BannerChooseStrategy;
 import com.valretix.common.utils.DeviceUtils;
 import com.valretix.common.utils.Logger;
-import com.valretix.core.ClientProperties;
+import com.valretix.core.SdkContext;
 import com.valretix.core.RequestCallback;
 
 import java.util.HashSet;
@@ -103,13 +103,13 @@ public class BannerConfigProcessor {
 	 * context is only logged.
 	 */
 	private boolean isNetworkAvailable() {
-		if (ClientProperties.applicationContext == null) {
+		if (SdkContext.appContext == null) {
 			Logger.error(LOG_TAG,
-					"ClientProperties.sApplicationContext is null!!");
+					"SdkContext.appContext is null!!");
 			return false;
 		}
 		if (!DeviceUtils
-				.isNetworkAvailable(ClientProperties.applicationContext)) {
+				.isNetworkAvailable(SdkContext.appContext)) {
 			Logger.warn(LOG_TAG, "Network connection failed");
 			reportError("1703", "");
 			return false;

@@ -6,7 +6,7 @@ import com.valretix.ValretixInterstitialAd;
 import com.valretix.adutil.network.NetworkManager;
 import com.valretix.common.utils.Logger;
 import com.valretix.common.utils.NetworkUtil;
-import com.valretix.core.ContextHolder;
+import com.valretix.core.SdkContext;
 import com.valretix.core.bean.AggregationConfigBean;
 
 import core.ImpressionCounter;
@@ -61,7 +61,7 @@ final class AggregationAdLoader {
      * This only runs after the connectivity check, so it never sees a disconnected device.
      */
     private boolean checkNetworkType() {
-        if (realConfig.globalConfig.supportNetworkType == 0 && NetworkUtil.getNetworkType(ContextHolder.appContext)
+        if (realConfig.globalConfig.supportNetworkType == 0 && NetworkUtil.getNetworkType(SdkContext.appContext)
                 != NetworkUtil.NetworkType.NETWORK_WIFI) {
             Logger.warn(logTag, "Network type no match.");
             return false;
@@ -97,7 +97,7 @@ final class AggregationAdLoader {
             return;
         }
         // 网络检查
-        if (!NetworkUtil.isNetworkConnected(ContextHolder.appContext)) {
+        if (!NetworkUtil.isNetworkConnected(SdkContext.appContext)) {
             if (this.loadListener != null) {
                 loadListener.onAdLoadFailed("", 3002, "Network disconnect");
             }

@@ -17,7 +17,7 @@ import com.valretix.adutil.utils.CheckPlugin;
 import com.valretix.common.utils.DeviceUtils;
 import com.valretix.common.utils.Logger;
 import com.valretix.common.utils.NetworkUtil;
-import com.valretix.core.GlobalContext;
+import com.valretix.core.SdkContext;
 import com.valretix.core.RequestCallback;
 import com.valretix.core.helper.ExposureHelper;
 import com.valretix.listener.InterstitialAdEventListener;
@@ -111,7 +111,7 @@ public final class InterstitialAdManager implements RequestCallback, PlatformSta
         }
         if (null != action) {
             if (action.equals(ConnectivityManager.CONNECTIVITY_ACTION)
-                    && DeviceUtils.isNetworkConnected(GlobalContext.context)) {
+                    && DeviceUtils.isNetworkConnected(SdkContext.context)) {
                 // reload, if net is suitable
                 this.preloadAds();
             }
@@ -481,11 +481,11 @@ public final class InterstitialAdManager implements RequestCallback, PlatformSta
         // missing connection or a wrong network type is reported to the app.
         GlobalStrategy globalStrategy = adConfig.getGlobalConfig();
         if (null != globalStrategy) {
-            if (NetworkUtil.isNetworkAvailable(GlobalContext.context)) {
+            if (NetworkUtil.isNetworkAvailable(SdkContext.context)) {
                 /* A network type setting of 0 allows preloading over WIFI only */
                 if (globalStrategy.getSupportNetworkType() != 0 ||
                         NetworkUtil.NetworkType.NETWORK_WIFI ==
-                                NetworkUtil.getNetworkType(GlobalContext.context)) {
+                                NetworkUtil.getNetworkType(SdkContext.context)) {
                     return true;
                 } else {
                     Logger.warn(LOG_TAG, "[PRELOAD_ERROR] Network type mismatch.");
@@ -718,11 +718,11 @@ public final class InterstitialAdManager implements RequestCallback, PlatformSta
      * @return True if found an available ad, otherwise false.
      */
     public boolean isReady(String blockId, boolean blockStrategy) {
-        if (null == GlobalContext.context) {
+        if (null == SdkContext.context) {
             Log.w("tag_valretix", "Unknown error: The global context is null.");
             return false;
         }
-        if (!DeviceUtils.isNetworkConnected(GlobalContext.context)) {
+        if (!DeviceUtils.isNetworkConnected(SdkContext.context)) {
             Log.w("tag_valretix", "Network disconnect!");
             return false;
         }
@@ -790,7 +790,7 @@ public final class InterstitialAdManager implements RequestCallback, PlatformSta
         // The listener is stored per block and as the current listener; onReceive uses only the
         // current one.
         interactionListeners.put(blockId, listener);
-        boolean shouldShow = DeviceUtils.isNetworkConnected(GlobalContext.context);
+        boolean shouldShow = DeviceUtils.isNetworkConnected(SdkContext.context);
         if (!shouldShow) {
             Log.e("tag_valretix", "Network disconnect!");
             notifyShowError(listener, 3002,

@@ -13,7 +13,7 @@ import com.valretix.adutil.network.NetworkManager;
 import com.valretix.adutil.utils.CheckPlugin;
 import com.valretix.common.utils.Logger;
 import com.valretix.common.utils.NetworkUtil;
-import com.valretix.core.ContextHolder;
+import com.valretix.core.SdkContext;
 import com.valretix.core.bean.AggregationConfigBean;
 import com.valretix.core.helper.TimeoutCountDownTimer;
 import com.valretix.listener.SplashAdListener;
@@ -151,7 +151,7 @@ class SplashAdLoader {
             // 读取全局配置
             AggregationConfigBean.GlobalConfig globalConfig = realConfig.globalConfig;
             // 网络状态检查
-            if (!NetworkUtil.isNetworkConnected(ContextHolder.appContext)) {
+            if (!NetworkUtil.isNetworkConnected(SdkContext.appContext)) {
                 Logger.warn(logTag, "Network disconnect!");
                 if (splashListener != null) {
                     splashListener.onAdsFailure(blockId, ValretixAdsError.NETWORK_ERROR,
@@ -161,7 +161,7 @@ class SplashAdLoader {
             }
             // 网络类型检查
             if (globalConfig.supportNetworkType == 0 &&
-                    NetworkUtil.getNetworkType(ContextHolder.appContext) != NetworkUtil.NetworkType.NETWORK_WIFI) {
+                    NetworkUtil.getNetworkType(SdkContext.appContext) != NetworkUtil.NetworkType.NETWORK_WIFI) {
                 Logger.warn(logTag, "Network type mismatch.");
                 if (splashListener != null) {
                     splashListener.onAdsFailure(blockId, ValretixAdsError.NETWORK_TYPE_NO_MATCH,

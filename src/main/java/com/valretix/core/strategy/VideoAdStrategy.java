@@ -547,7 +547,7 @@ public final class VideoAdStrategy implements RequestCallback, PlatformStatusRec
 
             if (platformInnerSlot.impressionLimit > 0) {
                 tag = "video" + platformInnerSlot.platformName + "priorit";
-                com.valretix.adutil.parser.ImpressionRecord exposure = ExposureHelper.getImpression(tag);
+                com.valretix.adutil.parser.ExposureRecord exposure = ExposureHelper.getImpression(tag);
                 // 判断广告位达到曝光上限
                 if (platformInnerSlot.impressionLimit <= exposure.getImpressions()) {
                     Logger.debug(TAG, "[PRELOAD] Platform " + platformInnerSlot.platformName
@@ -583,7 +583,7 @@ public final class VideoAdStrategy implements RequestCallback, PlatformStatusRec
 
             if (platformInnerSlot.impressionLimit > 0) {
                 tag = "video" + platformInnerSlot.platformName;
-                com.valretix.adutil.parser.ImpressionRecord exposure = ExposureHelper.getImpression(tag);
+                com.valretix.adutil.parser.ExposureRecord exposure = ExposureHelper.getImpression(tag);
                 // 判断广告位达到曝光上限
                 if (platformInnerSlot.impressionLimit <= exposure.getImpressions()) {
                     Logger.debug(TAG, "[PRELOAD] Platform " + platformInnerSlot.platformName
@@ -866,7 +866,7 @@ public final class VideoAdStrategy implements RequestCallback, PlatformStatusRec
                 // that never grows. The count is per platform name, so slots that share a name but
                 // have different third-party block ids share one count.
                 String tag = "video" + platformInnerSlot.platformName + "priorit";
-                com.valretix.adutil.parser.ImpressionRecord exposure = ExposureHelper.getImpression(tag);
+                com.valretix.adutil.parser.ExposureRecord exposure = ExposureHelper.getImpression(tag);
                 // A limit of 0 means unlimited. A positive limit admits the slot only while its
                 // impressions are below the limit.
                 if (platformInnerSlot.impressionLimit == 0
@@ -899,7 +899,7 @@ public final class VideoAdStrategy implements RequestCallback, PlatformStatusRec
                 // preloadPlatforms. Prior slots add a suffix, so the two pools keep separate
                 // counts.
                 String tag = "video" + platformInnerSlot.platformName;
-                com.valretix.adutil.parser.ImpressionRecord exposure = ExposureHelper.getImpression(tag);
+                com.valretix.adutil.parser.ExposureRecord exposure = ExposureHelper.getImpression(tag);
                 if (platformInnerSlot.impressionLimit == 0
                         || (platformInnerSlot.impressionLimit > 0
                         && exposure.getImpressions() < platformInnerSlot.impressionLimit)) {

@@ -1,6 +1,6 @@
 package com.velbeno.gifshow.magicemoji;
 
-import jp.co.cyberagent.android.gpuimage.ac;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 /**
  * GPUFilter消费者
@@ -10,5 +10,5 @@ public interface GpuFilterConsumer {
     /**
      * A single callback receiving the filter, so it can be implemented as a lambda.
      */
-    void onGpuFilter(ac filter);
+    void onGpuFilter(GPUImageFilter filter);
 }

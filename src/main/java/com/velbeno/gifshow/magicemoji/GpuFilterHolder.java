@@ -1,17 +1,17 @@
 package com.velbeno.gifshow.magicemoji;
 
-import jp.co.cyberagent.android.gpuimage.ac;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 /**
- * Holder interface for {@link ac}
+ * Holder interface for {@link GPUImageFilter}
  */
 public interface GpuFilterHolder {
 
     /**
      * A getter and setter pair; with two methods it has no lambda form.
      */
-    ac getGpuFilter();
+    GPUImageFilter getGpuFilter();
 
-    void setGpuFilter(ac filter);
+    void setGpuFilter(GPUImageFilter filter);
 
 }

@@ -1,6 +1,6 @@
 package com.velbeno.gifshow.magicemoji;
 
-import jp.co.cyberagent.android.gpuimage.ac;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 /**
  * GPUFilter事件侦听器
@@ -10,7 +10,7 @@ public interface GpuFilterListener {
     /**
      * Has two methods, so it cannot be implemented by a lambda.
      */
-    void onFilterStart(ac filter);
+    void onFilterStart(GPUImageFilter filter);
 
-    void onFilterEnd(ac filter);
+    void onFilterEnd(GPUImageFilter filter);
 }

@@ -7,7 +7,7 @@ import com.velbeno.gifshow.magicemoji.model.ModelConfig;
 import com.velbeno.plugin.magicemoji.filter.morph.DeformFilter;
 import com.velbeno.plugin.magicemoji.filter.morph.GPUImageFaceDeformFilter2;
 
-import jp.co.cyberagent.android.gpuimage.ac;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 import jp.co.cyberagent.android.gpuimage.ci;
 
 import app.core.AudioSource;
@@ -137,7 +137,7 @@ public interface MagicEmojiPlayer {
     /**
      * 状态
      */
-    ac getFilter();
+    GPUImageFilter getFilter();
 
     ci getOutput();
 

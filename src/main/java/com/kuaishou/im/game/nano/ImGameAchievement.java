@@ -3195,4 +3195,487 @@ public interface ImGameAchievement {
             return new AchievementAward().mergeFrom(input);
         }
     }
+
+    public static final class GameAchievementRankItem extends MessageNano {
+        private static volatile GameAchievementRankItem[] _emptyArray;
+        public ImBasic.User user;
+        public GameAchievementItem[] achievementItem;
+
+        public static GameAchievementRankItem[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) {
+                        _emptyArray = new GameAchievementRankItem[0];
+                    }
+                }
+            }
+            return _emptyArray;
+        }
+
+        public GameAchievementRankItem() {
+            clear();
+        }
+
+        public GameAchievementRankItem clear() {
+            this.user = null;
+            this.achievementItem = GameAchievementItem.emptyArray();
+            this.cachedSize = -1;
+            return this;
+        }
+
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.user != null) {
+                output.writeMessage(1, this.user);
+            }
+            if (this.achievementItem != null && this.achievementItem.length > 0) {
+                for (int i = 0; i < this.achievementItem.length; i++) {
+                    GameAchievementItem element = this.achievementItem[i];
+                    if (element != null) {
+                        output.writeMessage(2, element);
+                    }
+                }
+            }
+            super.writeTo(output);
+        }
+
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.user != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(1, this.user);
+            }
+            if (this.achievementItem != null && this.achievementItem.length > 0) {
+                for (int i = 0; i < this.achievementItem.length; i++) {
+                    GameAchievementItem element = this.achievementItem[i];
+                    if (element != null) {
+                        size += CodedOutputByteBufferNano.computeMessageSize(2, element);
+                    }
+                }
+            }
+            return size;
+        }
+
+        @Override
+        public GameAchievementRankItem mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10:
+                        if (this.user == null) {
+                            this.user = new ImBasic.User();
+                        }
+                        input.readMessage(this.user);
+                        break;
+                    case 18: {
+                        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
+                        int i = this.achievementItem == null ? 0 : this.achievementItem.length;
+                        GameAchievementItem[] newArray = new GameAchievementItem[i + arrayLength];
+                        if (i != 0) {
+                            System.arraycopy(this.achievementItem, 0, newArray, 0, i);
+                        }
+                        for (; i < newArray.length - 1; i++) {
+                            newArray[i] = new GameAchievementItem();
+                            input.readMessage(newArray[i]);
+                            input.readTag();
+                        }
+                        newArray[i] = new GameAchievementItem();
+                        input.readMessage(newArray[i]);
+                        this.achievementItem = newArray;
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
+                            return this;
+                        }
+                        break;
+                }
+            }
+        }
+
+        public static GameAchievementRankItem parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new GameAchievementRankItem(), data);
+        }
+
+        public static GameAchievementRankItem parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new GameAchievementRankItem().mergeFrom(input);
+        }
+    }
+
+    public static final class GameAchievementRankListResponse extends MessageNano {
+        private static volatile GameAchievementRankListResponse[] _emptyArray;
+        public GameAchievementRankItem[] rankItem;
+
+        public static GameAchievementRankListResponse[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) {
+                        _emptyArray = new GameAchievementRankListResponse[0];
+                    }
+                }
+            }
+            return _emptyArray;
+        }
+
+        public GameAchievementRankListResponse() {
+            clear();
+        }
+
+        public GameAchievementRankListResponse clear() {
+            this.rankItem = GameAchievementRankItem.emptyArray();
+            this.cachedSize = -1;
+            return this;
+        }
+
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.rankItem != null && this.rankItem.length > 0) {
+                for (int i = 0; i < this.rankItem.length; i++) {
+                    GameAchievementRankItem element = this.rankItem[i];
+                    if (element != null) {
+                        output.writeMessage(1, element);
+                    }
+                }
+            }
+            super.writeTo(output);
+        }
+
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.rankItem != null && this.rankItem.length > 0) {
+                for (int i = 0; i < this.rankItem.length; i++) {
+                    GameAchievementRankItem element = this.rankItem[i];
+                    if (element != null) {
+                        size += CodedOutputByteBufferNano.computeMessageSize(1, element);
+                    }
+                }
+            }
+            return size;
+        }
+
+        @Override
+        public GameAchievementRankListResponse mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10: {
+                        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
+                        int i = this.rankItem == null ? 0 : this.rankItem.length;
+                        GameAchievementRankItem[] newArray = new GameAchievementRankItem[i + arrayLength];
+                        if (i != 0) {
+                            System.arraycopy(this.rankItem, 0, newArray, 0, i);
+                        }
+                        for (; i < newArray.length - 1; i++) {
+                            newArray[i] = new GameAchievementRankItem();
+                            input.readMessage(newArray[i]);
+                            input.readTag();
+                        }
+                        newArray[i] = new GameAchievementRankItem();
+                        input.readMessage(newArray[i]);
+                        this.rankItem = newArray;
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
+                            return this;
+                        }
+                        break;
+                }
+            }
+        }
+
+        public static GameAchievementRankListResponse parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new GameAchievementRankListResponse(), data);
+        }
+
+        public static GameAchievementRankListResponse parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new GameAchievementRankListResponse().mergeFrom(input);
+        }
+    }
+
+    public static final class GameAchievementTab extends MessageNano {
+        private static volatile GameAchievementTab[] _emptyArray;
+        public String tabName;
+        public GameAchievementItem[] achievementItem;
+
+        public static GameAchievementTab[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) {
+                        _emptyArray = new GameAchievementTab[0];
+                    }
+                }
+            }
+            return _emptyArray;
+        }
+
+        public GameAchievementTab() {
+            clear();
+        }
+
+        public GameAchievementTab clear() {
+            this.tabName = "";
+            this.achievementItem = GameAchievementItem.emptyArray();
+            this.cachedSize = -1;
+            return this;
+        }
+
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!this.tabName.equals("")) {
+                output.writeString(1, this.tabName);
+            }
+            if (this.achievementItem != null && this.achievementItem.length > 0) {
+                for (int i = 0; i < this.achievementItem.length; i++) {
+                    GameAchievementItem element = this.achievementItem[i];
+                    if (element != null) {
+                        output.writeMessage(2, element);
+                    }
+                }
+            }
+            super.writeTo(output);
+        }
+
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (!this.tabName.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(1, this.tabName);
+            }
+            if (this.achievementItem != null && this.achievementItem.length > 0) {
+                for (int i = 0; i < this.achievementItem.length; i++) {
+                    GameAchievementItem element = this.achievementItem[i];
+                    if (element != null) {
+                        size += CodedOutputByteBufferNano.computeMessageSize(2, element);
+                    }
+                }
+            }
+            return size;
+        }
+
+        @Override
+        public GameAchievementTab mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10:
+                        this.tabName = input.readString();
+                        break;
+                    case 18: {
+                        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
+                        int i = this.achievementItem == null ? 0 : this.achievementItem.length;
+                        GameAchievementItem[] newArray = new GameAchievementItem[i + arrayLength];
+                        if (i != 0) {
+                            System.arraycopy(this.achievementItem, 0, newArray, 0, i);
+                        }
+                        for (; i < newArray.length - 1; i++) {
+                            newArray[i] = new GameAchievementItem();
+                            input.readMessage(newArray[i]);
+                            input.readTag();
+                        }
+                        newArray[i] = new GameAchievementItem();
+                        input.readMessage(newArray[i]);
+                        this.achievementItem = newArray;
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
+                            return this;
+                        }
+                        break;
+                }
+            }
+        }
+
+        public static GameAchievementTab parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new GameAchievementTab(), data);
+        }
+
+        public static GameAchievementTab parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new GameAchievementTab().mergeFrom(input);
+        }
+    }
+
+    public static final class GameUserAchievementListResponse extends MessageNano {
+        private static volatile GameUserAchievementListResponse[] _emptyArray;
+        public int achieveNum;
+        public int totalNum;
+        public int exceedFriendNum;
+        public GameAchievementTab[] achievementTab;
+        public GameAchievementItem newAchievementItem;
+        public ImBasic.User[] topFriend;
+
+        public static GameUserAchievementListResponse[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) {
+                        _emptyArray = new GameUserAchievementListResponse[0];
+                    }
+                }
+            }
+            return _emptyArray;
+        }
+
+        public GameUserAchievementListResponse() {
+            clear();
+        }
+
+        public GameUserAchievementListResponse clear() {
+            this.achieveNum = 0;
+            this.totalNum = 0;
+            this.exceedFriendNum = 0;
+            this.achievementTab = GameAchievementTab.emptyArray();
+            this.newAchievementItem = null;
+            this.topFriend = ImBasic.User.emptyArray();
+            this.cachedSize = -1;
+            return this;
+        }
+
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.achieveNum != 0) {
+                output.writeInt32(1, this.achieveNum);
+            }
+            if (this.totalNum != 0) {
+                output.writeInt32(2, this.totalNum);
+            }
+            if (this.exceedFriendNum != 0) {
+                output.writeInt32(3, this.exceedFriendNum);
+            }
+            if (this.achievementTab != null && this.achievementTab.length > 0) {
+                for (int i = 0; i < this.achievementTab.length; i++) {
+                    GameAchievementTab element = this.achievementTab[i];
+                    if (element != null) {
+                        output.writeMessage(4, element);
+                    }
+                }
+            }
+            if (this.newAchievementItem != null) {
+                output.writeMessage(5, this.newAchievementItem);
+            }
+            if (this.topFriend != null && this.topFriend.length > 0) {
+                for (int i = 0; i < this.topFriend.length; i++) {
+                    ImBasic.User element = this.topFriend[i];
+                    if (element != null) {
+                        output.writeMessage(6, element);
+                    }
+                }
+            }
+            super.writeTo(output);
+        }
+
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.achieveNum != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(1, this.achieveNum);
+            }
+            if (this.totalNum != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(2, this.totalNum);
+            }
+            if (this.exceedFriendNum != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(3, this.exceedFriendNum);
+            }
+            if (this.achievementTab != null && this.achievementTab.length > 0) {
+                for (int i = 0; i < this.achievementTab.length; i++) {
+                    GameAchievementTab element = this.achievementTab[i];
+                    if (element != null) {
+                        size += CodedOutputByteBufferNano.computeMessageSize(4, element);
+                    }
+                }
+            }
+            if (this.newAchievementItem != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(5, this.newAchievementItem);
+            }
+            if (this.topFriend != null && this.topFriend.length > 0) {
+                for (int i = 0; i < this.topFriend.length; i++) {
+                    ImBasic.User element = this.topFriend[i];
+                    if (element != null) {
+                        size += CodedOutputByteBufferNano.computeMessageSize(6, element);
+                    }
+                }
+            }
+            return size;
+        }
+
+        @Override
+        public GameUserAchievementListResponse mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8:
+                        this.achieveNum = input.readInt32();
+                        break;
+                    case 16:
+                        this.totalNum = input.readInt32();
+                        break;
+                    case 24:
+                        this.exceedFriendNum = input.readInt32();
+                        break;
+                    case 34: {
+                        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 34);
+                        int i = this.achievementTab == null ? 0 : this.achievementTab.length;
+                        GameAchievementTab[] newArray = new GameAchievementTab[i + arrayLength];
+                        if (i != 0) {
+                            System.arraycopy(this.achievementTab, 0, newArray, 0, i);
+                        }
+                        for (; i < newArray.length - 1; i++) {
+                            newArray[i] = new GameAchievementTab();
+                            input.readMessage(newArray[i]);
+                            input.readTag();
+                        }
+                        newArray[i] = new GameAchievementTab();
+                        input.readMessage(newArray[i]);
+                        this.achievementTab = newArray;
+                        break;
+                    }
+                    case 42:
+                        if (this.newAchievementItem == null) {
+                            this.newAchievementItem = new GameAchievementItem();
+                        }
+                        input.readMessage(this.newAchievementItem);
+                        break;
+                    case 50: {
+                        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 50);
+                        int i = this.topFriend == null ? 0 : this.topFriend.length;
+                        ImBasic.User[] newArray = new ImBasic.User[i + arrayLength];
+                        if (i != 0) {
+                            System.arraycopy(this.topFriend, 0, newArray, 0, i);
+                        }
+                        for (; i < newArray.length - 1; i++) {
+                            newArray[i] = new ImBasic.User();
+                            input.readMessage(newArray[i]);
+                            input.readTag();
+                        }
+                        newArray[i] = new ImBasic.User();
+                        input.readMessage(newArray[i]);
+                        this.topFriend = newArray;
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
+                            return this;
+                        }
+                        break;
+                }
+            }
+        }
+
+        public static GameUserAchievementListResponse parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new GameUserAchievementListResponse(), data);
+        }
+
+        public static GameUserAchievementListResponse parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new GameUserAchievementListResponse().mergeFrom(input);
+        }
+    }
 }

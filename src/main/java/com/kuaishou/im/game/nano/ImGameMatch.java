@@ -1,5 +1,8 @@
 package com.kuaishou.im.game.nano;
 
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import java.io.IOException;
+
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.InternalNano;
@@ -1311,5 +1314,134 @@ public interface ImGameMatch {
             throws java.io.IOException {
       return new GameMatchRequest().mergeFrom(input);
     }
+  }
+
+  public static final class ThirdGameStartRequest extends MessageNano {
+      private static volatile ThirdGameStartRequest[] _emptyArray;
+      public String gameId;
+
+      public static ThirdGameStartRequest[] emptyArray() {
+          if (_emptyArray == null) {
+              synchronized (InternalNano.LAZY_INIT_LOCK) {
+                  if (_emptyArray == null) {
+                      _emptyArray = new ThirdGameStartRequest[0];
+                  }
+              }
+          }
+          return _emptyArray;
+      }
+
+      public ThirdGameStartRequest() {
+          clear();
+      }
+
+      public ThirdGameStartRequest clear() {
+          this.gameId = "";
+          this.cachedSize = -1;
+          return this;
+      }
+
+      @Override
+      public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+          if (!this.gameId.equals("")) {
+              output.writeString(1, this.gameId);
+          }
+          super.writeTo(output);
+      }
+
+      @Override
+      protected int computeSerializedSize() {
+          int size = super.computeSerializedSize();
+          if (!this.gameId.equals("")) {
+              size += CodedOutputByteBufferNano.computeStringSize(1, this.gameId);
+          }
+          return size;
+      }
+
+      @Override
+      public ThirdGameStartRequest mergeFrom(CodedInputByteBufferNano input) throws IOException {
+          while (true) {
+              int tag = input.readTag();
+              switch (tag) {
+                  case 0:
+                      return this;
+                  case 10:
+                      this.gameId = input.readString();
+                      break;
+                  default:
+                      if (!WireFormatNano.parseUnknownField(input, tag)) {
+                          return this;
+                      }
+                      break;
+              }
+          }
+      }
+
+      public static ThirdGameStartRequest parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+          return MessageNano.mergeFrom(new ThirdGameStartRequest(), data);
+      }
+
+      public static ThirdGameStartRequest parseFrom(CodedInputByteBufferNano input) throws IOException {
+          return new ThirdGameStartRequest().mergeFrom(input);
+      }
+  }
+
+  public static final class ThirdGameStartResponse extends MessageNano {
+      private static volatile ThirdGameStartResponse[] _emptyArray;
+
+      public static ThirdGameStartResponse[] emptyArray() {
+          if (_emptyArray == null) {
+              synchronized (InternalNano.LAZY_INIT_LOCK) {
+                  if (_emptyArray == null) {
+                      _emptyArray = new ThirdGameStartResponse[0];
+                  }
+              }
+          }
+          return _emptyArray;
+      }
+
+      public ThirdGameStartResponse() {
+          clear();
+      }
+
+      public ThirdGameStartResponse clear() {
+          this.cachedSize = -1;
+          return this;
+      }
+
+      @Override
+      public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+          super.writeTo(output);
+      }
+
+      @Override
+      protected int computeSerializedSize() {
+          int size = super.computeSerializedSize();
+          return size;
+      }
+
+      @Override
+      public ThirdGameStartResponse mergeFrom(CodedInputByteBufferNano input) throws IOException {
+          while (true) {
+              int tag = input.readTag();
+              switch (tag) {
+                  case 0:
+                      return this;
+                  default:
+                      if (!WireFormatNano.parseUnknownField(input, tag)) {
+                          return this;
+                      }
+                      break;
+              }
+          }
+      }
+
+      public static ThirdGameStartResponse parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+          return MessageNano.mergeFrom(new ThirdGameStartResponse(), data);
+      }
+
+      public static ThirdGameStartResponse parseFrom(CodedInputByteBufferNano input) throws IOException {
+          return new ThirdGameStartResponse().mergeFrom(input);
+      }
   }
 }

@@ -1,5 +1,8 @@
 package com.kuaishou.protobuf.log.nano;
 
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
@@ -351,6 +354,12 @@ public interface ClientCommon {
         public int buildNumber;
         public String channel;
         public String packageName;
+        public String versionName;
+        public int versionCode;
+        public String language;
+        public String productName;
+        public String hotfixPatchVersion;
+        public String container;
 
         public AppPackage() {
             super();
@@ -367,6 +376,12 @@ public interface ClientCommon {
             this.buildNumber = 0;
             this.channel = "";
             this.packageName = "";
+            this.versionName = "";
+            this.versionCode = 0;
+            this.language = "";
+            this.productName = "";
+            this.hotfixPatchVersion = "";
+            this.container = "";
             this.cachedSize = -1;
             return this;
         }
@@ -399,6 +414,24 @@ public interface ClientCommon {
             if (!this.packageName.equals("")) {
                 output.writeString(8, this.packageName);
             }
+            if (!this.versionName.equals("")) {
+                output.writeString(9, this.versionName);
+            }
+            if (this.versionCode != 0) {
+                output.writeInt32(10, this.versionCode);
+            }
+            if (!this.language.equals("")) {
+                output.writeString(11, this.language);
+            }
+            if (!this.productName.equals("")) {
+                output.writeString(12, this.productName);
+            }
+            if (!this.hotfixPatchVersion.equals("")) {
+                output.writeString(13, this.hotfixPatchVersion);
+            }
+            if (!this.container.equals("")) {
+                output.writeString(14, this.container);
+            }
             super.writeTo(output);
         }
 
@@ -425,6 +458,24 @@ public interface ClientCommon {
             }
             if (!this.channel.equals("")) {
                 size += CodedOutputByteBufferNano.computeStringSize(7, this.channel);
+            }
+            if (!this.versionName.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(9, this.versionName);
+            }
+            if (this.versionCode != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(10, this.versionCode);
+            }
+            if (!this.language.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(11, this.language);
+            }
+            if (!this.productName.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(12, this.productName);
+            }
+            if (!this.hotfixPatchVersion.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(13, this.hotfixPatchVersion);
+            }
+            if (!this.container.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(14, this.container);
             }
             if (!this.packageName.equals("")) {
                 // Returning here gives the same result as adding and falling through.
@@ -506,6 +557,18 @@ public interface ClientCommon {
                     this.buildNumber = input.readInt32();
                 } else if (tag == 58) {
                     this.channel = input.readString();
+                } else if (tag == 74) {
+                    this.versionName = input.readString();
+                } else if (tag == 80) {
+                    this.versionCode = input.readInt32();
+                } else if (tag == 90) {
+                    this.language = input.readString();
+                } else if (tag == 98) {
+                    this.productName = input.readString();
+                } else if (tag == 106) {
+                    this.hotfixPatchVersion = input.readString();
+                } else if (tag == 114) {
+                    this.container = input.readString();
                 } else if (tag != 66) {
                     if (!WireFormatNano.parseUnknownField(input, tag)) {
                         break;
@@ -633,6 +696,247 @@ public interface ClientCommon {
                 }
             }
             return this;
+        }
+    }
+
+    public static final class CommonPackage extends MessageNano {
+        private static volatile CommonPackage[] _emptyArray;
+        public ClientBase.IdentityPackage identityPackage;
+        public AppPackage appPackage;
+        public ClientBase.DevicePackage devicePackage;
+        public ClientBase.NetworkPackage networkPackage;
+        public ClientBase.LocationPackage locationPackage;
+        public ClientBase.Experiment[] experiment;
+        public String sdkVersion;
+        public String safetyId;
+        public String styleType;
+        public String serviceName;
+        public String subBiz;
+        public boolean needEncrypt;
+        public String h5ExtraAttr;
+
+        public static CommonPackage[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) {
+                        _emptyArray = new CommonPackage[0];
+                    }
+                }
+            }
+            return _emptyArray;
+        }
+
+        public CommonPackage() {
+            clear();
+        }
+
+        public CommonPackage clear() {
+            this.identityPackage = null;
+            this.appPackage = null;
+            this.devicePackage = null;
+            this.networkPackage = null;
+            this.locationPackage = null;
+            this.experiment = ClientBase.Experiment.emptyArray();
+            this.sdkVersion = "";
+            this.safetyId = "";
+            this.styleType = "";
+            this.serviceName = "";
+            this.subBiz = "";
+            this.needEncrypt = false;
+            this.h5ExtraAttr = "";
+            this.cachedSize = -1;
+            return this;
+        }
+
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.identityPackage != null) {
+                output.writeMessage(1, this.identityPackage);
+            }
+            if (this.appPackage != null) {
+                output.writeMessage(2, this.appPackage);
+            }
+            if (this.devicePackage != null) {
+                output.writeMessage(3, this.devicePackage);
+            }
+            if (this.networkPackage != null) {
+                output.writeMessage(4, this.networkPackage);
+            }
+            if (this.locationPackage != null) {
+                output.writeMessage(5, this.locationPackage);
+            }
+            if (this.experiment != null && this.experiment.length > 0) {
+                for (int i = 0; i < this.experiment.length; i++) {
+                    ClientBase.Experiment element = this.experiment[i];
+                    if (element != null) {
+                        output.writeMessage(6, element);
+                    }
+                }
+            }
+            if (!this.sdkVersion.equals("")) {
+                output.writeString(7, this.sdkVersion);
+            }
+            if (!this.safetyId.equals("")) {
+                output.writeString(8, this.safetyId);
+            }
+            if (!this.styleType.equals("")) {
+                output.writeString(9, this.styleType);
+            }
+            if (!this.serviceName.equals("")) {
+                output.writeString(10, this.serviceName);
+            }
+            if (!this.subBiz.equals("")) {
+                output.writeString(11, this.subBiz);
+            }
+            if (this.needEncrypt) {
+                output.writeBool(12, this.needEncrypt);
+            }
+            if (!this.h5ExtraAttr.equals("")) {
+                output.writeString(13, this.h5ExtraAttr);
+            }
+            super.writeTo(output);
+        }
+
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.identityPackage != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(1, this.identityPackage);
+            }
+            if (this.appPackage != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(2, this.appPackage);
+            }
+            if (this.devicePackage != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(3, this.devicePackage);
+            }
+            if (this.networkPackage != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(4, this.networkPackage);
+            }
+            if (this.locationPackage != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(5, this.locationPackage);
+            }
+            if (this.experiment != null && this.experiment.length > 0) {
+                for (int i = 0; i < this.experiment.length; i++) {
+                    ClientBase.Experiment element = this.experiment[i];
+                    if (element != null) {
+                        size += CodedOutputByteBufferNano.computeMessageSize(6, element);
+                    }
+                }
+            }
+            if (!this.sdkVersion.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(7, this.sdkVersion);
+            }
+            if (!this.safetyId.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(8, this.safetyId);
+            }
+            if (!this.styleType.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(9, this.styleType);
+            }
+            if (!this.serviceName.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(10, this.serviceName);
+            }
+            if (!this.subBiz.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(11, this.subBiz);
+            }
+            if (this.needEncrypt) {
+                size += CodedOutputByteBufferNano.computeBoolSize(12, this.needEncrypt);
+            }
+            if (!this.h5ExtraAttr.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(13, this.h5ExtraAttr);
+            }
+            return size;
+        }
+
+        @Override
+        public CommonPackage mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10:
+                        if (this.identityPackage == null) {
+                            this.identityPackage = new ClientBase.IdentityPackage();
+                        }
+                        input.readMessage(this.identityPackage);
+                        break;
+                    case 18:
+                        if (this.appPackage == null) {
+                            this.appPackage = new AppPackage();
+                        }
+                        input.readMessage(this.appPackage);
+                        break;
+                    case 26:
+                        if (this.devicePackage == null) {
+                            this.devicePackage = new ClientBase.DevicePackage();
+                        }
+                        input.readMessage(this.devicePackage);
+                        break;
+                    case 34:
+                        if (this.networkPackage == null) {
+                            this.networkPackage = new ClientBase.NetworkPackage();
+                        }
+                        input.readMessage(this.networkPackage);
+                        break;
+                    case 42:
+                        if (this.locationPackage == null) {
+                            this.locationPackage = new ClientBase.LocationPackage();
+                        }
+                        input.readMessage(this.locationPackage);
+                        break;
+                    case 50: {
+                        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 50);
+                        int i = this.experiment == null ? 0 : this.experiment.length;
+                        ClientBase.Experiment[] newArray = new ClientBase.Experiment[i + arrayLength];
+                        if (i != 0) {
+                            System.arraycopy(this.experiment, 0, newArray, 0, i);
+                        }
+                        for (; i < newArray.length - 1; i++) {
+                            newArray[i] = new ClientBase.Experiment();
+                            input.readMessage(newArray[i]);
+                            input.readTag();
+                        }
+                        newArray[i] = new ClientBase.Experiment();
+                        input.readMessage(newArray[i]);
+                        this.experiment = newArray;
+                        break;
+                    }
+                    case 58:
+                        this.sdkVersion = input.readString();
+                        break;
+                    case 66:
+                        this.safetyId = input.readString();
+                        break;
+                    case 74:
+                        this.styleType = input.readString();
+                        break;
+                    case 82:
+                        this.serviceName = input.readString();
+                        break;
+                    case 90:
+                        this.subBiz = input.readString();
+                        break;
+                    case 96:
+                        this.needEncrypt = input.readBool();
+                        break;
+                    case 106:
+                        this.h5ExtraAttr = input.readString();
+                        break;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
+                            return this;
+                        }
+                        break;
+                }
+            }
+        }
+
+        public static CommonPackage parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new CommonPackage(), data);
+        }
+
+        public static CommonPackage parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new CommonPackage().mergeFrom(input);
         }
     }
 }

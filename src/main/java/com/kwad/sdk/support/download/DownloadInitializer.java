@@ -6,7 +6,7 @@ import com.kwad.sdk.KsAdSDK;
 import com.kwad.sdk.core.storage.DownloadDirProvider;
 import com.kwad.sdk.utils.UrlHasher;
 import com.kwad.sdk.export.download.DownloadEvents;
-import com.kwad.sdk.support.DownloadListener;
+import com.velbeno.download.DownloadListener;
 import com.velbeno.download.DownloadManager;
 import com.velbeno.download.DownloadTask;
 
@@ -25,7 +25,7 @@ public class DownloadInitializer {
     DownloadManager.init(context, DownloadDirProvider.getDownloadDir(context), null);
     DownloadManager instance = DownloadManager.getInstance();
     instance.addListener(statusListener);
-    KsAdSDK.setAdBridge(new DownloadStarterImpl());
+    KsAdSDK.setSyncManager(new DownloadStarterImpl());
   }
 
   /**

@@ -7,6 +7,7 @@ import com.kwai.camerasdk.utils.Size;
  */
 public class CameraResolutionRequest {
     public Size requestPreviewSize;
+    public Size requestCaptureSize;
     public int requestMinPreviewSize;
     public int requestMaxPreviewSize;
     public boolean requestPreviewSizeCanCrop;

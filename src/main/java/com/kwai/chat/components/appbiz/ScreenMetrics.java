@@ -90,4 +90,8 @@ public class ScreenMetrics {
         displayMetrics.scaledDensity = scaledDensityScale;
         displayMetrics.densityDpi = scaledDpi;
     }
+
+    public static int getScreenWidth() {
+        return getShortSide();
+    }
 }

@@ -9,7 +9,7 @@ import com.kwai.chat.components.utils.PreferenceUtils;
 
 import java.io.File;
 
-import core.AppContext;
+import com.kwai.chat.components.clogic.base.AppContext;
 
 public abstract class AppSharedPrefs {
     private static String  filePrefix;

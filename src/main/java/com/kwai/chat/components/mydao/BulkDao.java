@@ -16,9 +16,6 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
-import app.core.SqlHelper;
-import app.core.DbSchema;
-import app.core.Record;
 import com.kwai.chat.components.mylogger.Logger;
 import com.kwai.chat.components.utils.IoUtils;
 

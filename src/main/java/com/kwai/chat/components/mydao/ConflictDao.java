@@ -10,8 +10,6 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
-import app.core.DbSchema;
-import app.core.Record;
 import com.kwai.chat.components.mylogger.Logger;
 
 /**

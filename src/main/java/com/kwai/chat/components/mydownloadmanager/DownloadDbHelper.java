@@ -2,8 +2,8 @@ package com.kwai.chat.components.mydownloadmanager;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import app.core.DbSchema;
-import app.core.Table;
+import com.kwai.chat.components.mydao.DbSchema;
+import com.kwai.chat.components.mydao.Table;
 
 /**
  * Schema of the download database, with one table named downloads. Column names must match the

@@ -9,7 +9,7 @@ import android.database.sqlite.SQLiteDatabase;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.DbSchema;
+import com.kwai.chat.components.mydao.DbSchema;
 import com.kwai.chat.components.mydao.BulkDao;
 import com.kwai.chat.components.mydao.DbRecord;
 

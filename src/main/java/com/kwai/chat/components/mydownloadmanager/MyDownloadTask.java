@@ -17,7 +17,7 @@ import java.net.URISyntaxException;
 import java.net.URL;
 import java.util.Locale;
 
-import app.core.SqlHelper;
+import com.kwai.chat.components.mydao.SqlHelper;
 import com.kwai.chat.components.mylogger.Logger;
 import com.kwai.chat.components.mylogger.TraceFlagRegistry;
 import com.kwai.chat.components.utils.NetworkUtils;

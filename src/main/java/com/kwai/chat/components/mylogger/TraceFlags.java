@@ -17,4 +17,16 @@ public interface TraceFlags {
 
     boolean isFileEnabled();
 
+    /** The trace switch under its short name. */
+    default boolean isEnabled() {
+        return isTraceEnabled();
+    }
+
+    default void setEnabled(boolean enabled) {
+        setTraceEnabled(enabled);
+    }
+
+    default boolean isLogEnabled() {
+        return isTraceEnabled();
+    }
 }

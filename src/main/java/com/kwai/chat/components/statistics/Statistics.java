@@ -166,4 +166,18 @@ public final class Statistics {
     public static void removeAllStatistics() {
         StatisticsManager.getInstance().removeAllStatistics();
     }
+
+    // the forms that the app's callers use; the values go out as text
+
+    public static void trackEvent(String eventId, Map<String, ?> params) {
+        StatisticsReporter.report(eventId, params);
+    }
+
+    public static void trackEvent(String eventId, Map<String, ?> params, int value) {
+        StatisticsReporter.report(eventId, params, value);
+    }
+
+    public static void trackEventDefault(String eventId) {
+        onEvent(eventId);
+    }
 }

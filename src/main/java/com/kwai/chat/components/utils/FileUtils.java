@@ -408,4 +408,8 @@ public class FileUtils {
         }
         return size;
     }
+
+    public static boolean deleteDirectory(File dir) {
+        return deleteRecursively(dir);
+    }
 }

@@ -73,4 +73,8 @@ public class NetworkUtils
 
         return ConnectivityManager.TYPE_WIFI == info.getType();
     }
+
+    public static boolean hasNetwork(Context ctx) {
+        return isNetworkAvailable(ctx);
+    }
 }

@@ -106,4 +106,51 @@ public abstract class PreferenceUtils
         return buffer.toString();
     }
     //--------------------utils end-------------------------------------------------------
+
+    // the names without the suffix
+
+
+    public static String getString(Context context, String key, String defaultValue) {
+        return getString3(context, key, defaultValue);
+    }
+
+    public static void putString(Context context, String key, String value) {
+        putString3(context, key, value);
+    }
+
+    public static boolean getBoolean(Context context, String key, boolean defaultValue) {
+        return getBoolean3(context, key, defaultValue);
+    }
+
+    public static void putBoolean(Context context, String key, boolean value) {
+        putBoolean3(context, key, value);
+    }
+
+    public static void setBoolean(Context context, String key, boolean value) {
+        putBoolean3(context, key, value);
+    }
+
+    public static int getInt(Context context, String key, int defaultValue) {
+        return getInt3(context, key, defaultValue);
+    }
+
+    public static void putInt(Context context, String key, int value) {
+        putInt3(context, key, value);
+    }
+
+    public static long getLong(Context context, String key, long defaultValue) {
+        return getLong3(context, key, defaultValue);
+    }
+
+    public static void putLong(Context context, String key, long value) {
+        putLong3(context, key, value);
+    }
+
+    public static void remove(Context context, String key) {
+        remove3(context, key);
+    }
+
+    public static String dump(Context context) {
+        return dumpDefaultPreferences(context);
+    }
 }

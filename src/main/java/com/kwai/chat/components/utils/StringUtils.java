@@ -309,4 +309,8 @@ public class StringUtils
     public static String nullToEmpty(String arg) {
         return (arg == null) ? "" : arg;
     }
+
+    public static String getStringNotNull(String text) {
+        return nullToEmpty(text);
+    }
 }

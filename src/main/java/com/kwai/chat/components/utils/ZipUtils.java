@@ -246,4 +246,8 @@ public class ZipUtils {
             throw new IOException("Zip entry is outside of the target directory: " + file.getName());
         }
     }
+
+    public static boolean unzip(File zipFile, File targetDirectory) {
+        return unzipFile(zipFile, targetDirectory);
+    }
 }

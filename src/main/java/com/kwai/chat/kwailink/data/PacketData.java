@@ -40,6 +40,16 @@ public class PacketData implements Parcelable {
     protected int targetSessionId = -1;
 
     protected String remark;
+
+    // the link's header and the server's answer
+    protected long seqNo;
+    protected String connectionId;
+    protected int errorCode;
+    protected String errorMsg;
+    protected byte[] errorData;
+    protected String extraInfo;
+    protected boolean pushPacket;
+    protected boolean needAck;
     
     /**
      * Constructor from parcelable
@@ -178,6 +188,14 @@ public class PacketData implements Parcelable {
         this.sessionId = in.readInt();
         this.targetSessionId = in.readInt();
         this.remark = in.readString();
+        this.seqNo = in.readLong();
+        this.connectionId = in.readString();
+        this.errorCode = in.readInt();
+        this.errorMsg = in.readString();
+        this.errorData = Utils.readParcelBytes(in);
+        this.extraInfo = in.readString();
+        this.pushPacket = in.readByte() == 1;
+        this.needAck = in.readByte() == 1;
     }
     
     @Override
@@ -196,10 +214,111 @@ public class PacketData implements Parcelable {
         out.writeInt(sessionId);
         out.writeInt(targetSessionId);
         out.writeString(remark);
+        out.writeLong(seqNo);
+        out.writeString(connectionId);
+        out.writeInt(errorCode);
+        out.writeString(errorMsg);
+        Utils.writeParcelBytes(out, errorData);
+        out.writeString(extraInfo);
+        out.writeByte((byte) (pushPacket ? 1 : 0));
+        out.writeByte((byte) (needAck ? 1 : 0));
     }
     
     @Override
     public int describeContents() {
         return 0;
+    }
+
+    /** The payload under the name the app uses. */
+    public byte[] getData() {
+        return payload;
+    }
+
+    public void setData(byte[] data) {
+        this.payload = data;
+    }
+
+    public String getCmd() {
+        return command;
+    }
+
+    public long getSeqNo() {
+        return seqNo;
+    }
+
+    public void setSeqNo(long seqNo) {
+        this.seqNo = seqNo;
+    }
+
+    public long getSeqId() {
+        return seqNo;
+    }
+
+    public void setSeqId(long seqId) {
+        this.seqNo = seqId;
+    }
+
+    public String getConnectionId() {
+        return connectionId;
+    }
+
+    public void setConnectionId(String connectionId) {
+        this.connectionId = connectionId;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public void setErrorCode(int errorCode) {
+        this.errorCode = errorCode;
+    }
+
+    public String getErrorMsg() {
+        return errorMsg;
+    }
+
+    public void setErrorMsg(String errorMsg) {
+        this.errorMsg = errorMsg;
+    }
+
+    public byte[] getErrorData() {
+        return errorData;
+    }
+
+    public void setErrorData(byte[] errorData) {
+        this.errorData = errorData;
+    }
+
+    public String getExtraInfo() {
+        return extraInfo;
+    }
+
+    public void setExtraInfo(String extraInfo) {
+        this.extraInfo = extraInfo;
+    }
+
+    public boolean isPushPacket() {
+        return pushPacket;
+    }
+
+    public void setPushPacket(boolean pushPacket) {
+        this.pushPacket = pushPacket;
+    }
+
+    public void setPush(boolean push) {
+        this.pushPacket = push;
+    }
+
+    public void setIsPushPacket(boolean push) {
+        this.pushPacket = push;
+    }
+
+    public boolean isNeedAck() {
+        return needAck;
+    }
+
+    public void setNeedAck(boolean needAck) {
+        this.needAck = needAck;
     }
 }

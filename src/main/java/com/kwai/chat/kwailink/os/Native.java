@@ -2,7 +2,7 @@ package com.kwai.chat.kwailink.os;
 
 import android.content.Context;
 
-import app.core.Logger3;
+import com.kwai.chat.components.mylogger.Logger;
 
 import com.getkeepsafe.relinker.ReLinker;
 
@@ -39,16 +39,16 @@ public class Native {
         final String filename = "lib" + libraryName + ".so";
 
         try {
-            Logger3.debug(TAG, "try to load library: " + libraryName);
+            Logger.debug(TAG, "try to load library: " + libraryName);
             // Takes the bare name; the loader maps "foo" to libfoo.so.
             System.loadLibrary(libraryName);
             return true;
         } catch (UnsatisfiedLinkError e) {
-            Logger3.error(TAG, "cannot load library:" + libraryName, e);
+            Logger.error(TAG, "cannot load library:" + libraryName, e);
         } catch (Exception e) {
-            Logger3.error(TAG, "cannot load library:" + libraryName, e);
+            Logger.error(TAG, "cannot load library:" + libraryName, e);
         } catch (Error e) {
-            Logger3.error(TAG, "cannot load library:" + libraryName, e);
+            Logger.error(TAG, "cannot load library:" + libraryName, e);
         }
 
         return false;
@@ -61,15 +61,15 @@ public class Native {
         final String filename = "lib" + libraryName + ".so";
 
         try {
-            Logger3.debug(TAG, "try to relinker load library: " + libraryName);
+            Logger.debug(TAG, "try to relinker load library: " + libraryName);
             ReLinker.loadLibrary(context, libraryName);
             return true;
         } catch (UnsatisfiedLinkError e) {
-            Logger3.error(TAG, "cannot relinker load library:" + libraryName, e);
+            Logger.error(TAG, "cannot relinker load library:" + libraryName, e);
         } catch (Exception e) {
-            Logger3.error(TAG, "cannot relinker load library:" + libraryName, e);
+            Logger.error(TAG, "cannot relinker load library:" + libraryName, e);
         } catch (Error e) {
-            Logger3.error(TAG, "cannot relinker load library:" + libraryName, e);
+            Logger.error(TAG, "cannot relinker load library:" + libraryName, e);
         }
 
         return false;

@@ -4,7 +4,7 @@ import android.support.annotation.FloatRange;
 import android.support.annotation.Nullable;
 
 import com.google.auto.value.AutoValue;
-import com.kwai.middleware.azeroth.util.Checks;
+import com.kwai.middleware.azeroth.utils.Checks;
 
 /**
  * 事件通用参数

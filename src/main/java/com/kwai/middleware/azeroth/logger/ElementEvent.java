@@ -3,7 +3,7 @@ package com.kwai.middleware.azeroth.logger;
 import android.support.annotation.Nullable;
 
 import com.google.auto.value.AutoValue;
-import com.kwai.middleware.azeroth.util.Checks;
+import com.kwai.middleware.azeroth.utils.Checks;
 
 /**
  * 控件事件

@@ -5,8 +5,8 @@ import android.util.Log;
 
 import com.google.auto.value.AutoValue;
 import com.kwai.middleware.azeroth.AzerothHub;
-import com.kwai.middleware.azeroth.util.Checks;
-import com.kwai.middleware.azeroth.util.StringUtils;
+import com.kwai.middleware.azeroth.utils.Checks;
+import com.kwai.middleware.azeroth.utils.StringUtils;
 
 /**
  * 控件曝光事件

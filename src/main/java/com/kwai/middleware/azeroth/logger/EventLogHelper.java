@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.Log;
 
-import com.kwai.middleware.azeroth.util.JsonUtils;
+import com.kwai.middleware.azeroth.utils.JsonUtils;
 
 import java.util.Map;
 

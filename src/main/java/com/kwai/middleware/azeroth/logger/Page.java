@@ -1,5 +1,7 @@
 package com.kwai.middleware.azeroth.logger;
 
+import android.support.annotation.Nullable;
+
 import com.google.auto.value.AutoValue;
 
 import java.lang.annotation.Retention;
@@ -37,4 +39,60 @@ public abstract class Page {
     String FAIL = "FAIL";
   }
 
+
+  public abstract String getEventId();
+
+  public abstract CommonParams getCommonParams();
+
+  public abstract String getName();
+
+  public abstract String getIdentity();
+
+  @Nullable
+  public abstract String getParams();
+
+  @Nullable
+  public abstract String getDetails();
+
+  @Nullable
+  public abstract String getActionType();
+
+  @Nullable
+  public abstract String getStatus();
+
+  @Nullable
+  public abstract String getPageType();
+
+  @Nullable
+  public abstract Long getCreateDuration();
+
+  /** Page view event, built from eventId, common params, name and identity (all required). */
+  public static Builder newBuilder() {
+    return new PageData.PageBuilder();
+  }
+
+  @AutoValue.Builder
+  public abstract static class Builder {
+    public abstract Builder setCommonParams(CommonParams commonParams);
+
+    public abstract Builder setName(String name);
+
+    abstract String getName();
+
+    public abstract Builder setIdentity(String identity);
+
+    abstract String getIdentity();
+
+    public abstract Builder setActionType(@Nullable String actionType);
+
+    public abstract Builder setStatus(@Nullable String status);
+
+    public abstract Builder setPageType(@Nullable String pageType);
+
+    abstract Page buildValue();
+
+    public Page build() {
+      return buildValue();
+    }
+  }
 }

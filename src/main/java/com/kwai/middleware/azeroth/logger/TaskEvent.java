@@ -3,7 +3,7 @@ package com.kwai.middleware.azeroth.logger;
 import android.support.annotation.Nullable;
 
 import com.google.auto.value.AutoValue;
-import com.kwai.middleware.azeroth.utils.CheckUtils;
+import com.kwai.middleware.azeroth.utils.Checks;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -15,12 +15,27 @@ public abstract class TaskEvent {
   public static Builder newBuilder() {
     // Defaults that callers may override. Status here resolves to TaskEvent.Status, not
     // Page.Status. Page gets no default.
-    return new AutoValue_TaskEvent.Builder()
+    return new TaskEventData.TaskEventBuilder()
         .setType(Type.USER_OPERATION)
         .setStatus(Status.UNKNOWN_STATUS)
         .setOperationType(OperationType.CLICK)
         .setOperationDirection(OperationDirection.UNKNOWN_OPERATION_DIRECTION);
   }
+
+  public abstract String getEventId();
+
+  public abstract CommonParams getCommonParams();
+
+  public abstract String getAction();
+
+  @Nullable
+  public abstract String getParams();
+
+  @Nullable
+  public abstract String getSessionId();
+
+  @Nullable
+  public abstract String getDetails();
 
   /**
    * Non-null property: AutoValue rejects a null value here.
@@ -37,8 +52,9 @@ public abstract class TaskEvent {
   public abstract String getOperationDirection();
 
   /**
-   * Required and not defaulted in newBuilder, so building fails if setPage was never called.
+   * Not defaulted in newBuilder: null unless setPage or setPageName was called.
    */
+  @Nullable
   public abstract PageInfo getPage();
 
   // 事件描述
@@ -139,13 +155,25 @@ public abstract class TaskEvent {
 
     public abstract Builder setStatus(String commonTaskStatus);
 
+    public abstract Builder setCommonParams(CommonParams commonParams);
+
+    public abstract Builder setAction(String action);
+
+    public abstract Builder setParams(@Nullable String params);
+
+    public abstract Builder setType(String type);
+
+    public abstract Builder setDetails(@Nullable String details);
+
+    abstract TaskEvent buildValue();
+
     abstract TaskEvent buildInternal();
 
     // 构建后检查事件类型字段
     public TaskEvent build() {
       TaskEvent event = buildInternal();
       // Runs on the built event, after the required-property checks in buildInternal.
-      CheckUtils.checkNotNull(event.getType());
+      Checks.checkNotNull(event.getType());
       return event;
     }
 

@@ -18,6 +18,11 @@ final class TaskEventData extends TaskEvent {
     private final String operationDirection;
     private final String sessionId;
     private final String details;
+    private final PageInfo page;
+    private final String message;
+    private final String taskName;
+    private final String failReason;
+    private final String extraInfo;
 
     /**
      * Private, and only TaskEventBuilder.buildValue() calls it after checking the required fields,
@@ -33,7 +38,17 @@ final class TaskEventData extends TaskEvent {
             @Nullable String operationType,
             @Nullable String operationDirection,
             @Nullable String sessionId,
-            @Nullable String details) {
+            @Nullable String details,
+            @Nullable PageInfo page,
+            @Nullable String message,
+            @Nullable String taskName,
+            @Nullable String failReason,
+            @Nullable String extraInfo) {
+        this.page = page;
+        this.message = message;
+        this.taskName = taskName;
+        this.failReason = failReason;
+        this.extraInfo = extraInfo;
         this.eventId = eventId;
         this.commonParams = commonParams;
         this.action = action;
@@ -49,6 +64,36 @@ final class TaskEventData extends TaskEvent {
     @Override
     public String getEventId() {
         return eventId;
+    }
+
+    @Nullable
+    @Override
+    public PageInfo getPage() {
+        return page;
+    }
+
+    @Nullable
+    @Override
+    public String getMessage() {
+        return message;
+    }
+
+    @Nullable
+    @Override
+    public String getTaskName() {
+        return taskName;
+    }
+
+    @Nullable
+    @Override
+    public String getFailReason() {
+        return failReason;
+    }
+
+    @Nullable
+    @Override
+    public String getExtraInfo() {
+        return extraInfo;
     }
 
     @Override
@@ -188,6 +233,54 @@ final class TaskEventData extends TaskEvent {
         private String operationDirection;
         private String sessionId;
         private String details;
+        private PageInfo page;
+        private String message;
+        private String taskName;
+        private String failReason;
+        private String extraInfo;
+
+        @Override
+        public Builder setMessage(@Nullable String message) {
+            this.message = message;
+            return this;
+        }
+
+        @Override
+        public Builder setPage(PageInfo page) {
+            this.page = page;
+            return this;
+        }
+
+        /** Names the page when no PageInfo was given. */
+        @Override
+        public Builder setPageName(String pageName) {
+            if (this.page == null) {
+                this.page = new PageInfo(pageName);
+            } else {
+                this.page.name = pageName;
+            }
+            return this;
+        }
+
+        public Builder setTaskName(@Nullable String taskName) {
+            this.taskName = taskName;
+            return this;
+        }
+
+        public Builder setFailReason(@Nullable String failReason) {
+            this.failReason = failReason;
+            return this;
+        }
+
+        public Builder setExtraInfo(@Nullable String extraInfo) {
+            this.extraInfo = extraInfo;
+            return this;
+        }
+
+        @Override
+        TaskEvent buildInternal() {
+            return buildValue();
+        }
 
         /**
          * Throws at the call site on null, so a null eventId is caught before buildValue().
@@ -288,7 +381,12 @@ final class TaskEventData extends TaskEvent {
                     this.operationType,
                     this.operationDirection,
                     this.sessionId,
-                    this.details);
+                    this.details,
+                    this.page,
+                    this.message,
+                    this.taskName,
+                    this.failReason,
+                    this.extraInfo);
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.kwai.middleware.azeroth.logger;
 
 import com.google.auto.value.AutoValue;
-import com.kwai.middleware.azeroth.util.Checks;
+import com.kwai.middleware.azeroth.utils.Checks;
 
 @AutoValue
 public abstract class UrlPackage {

@@ -2,8 +2,8 @@ package com.kwai.sogame.combus.downloadmanager;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import app.core.DbSchema;
-import app.core.Table;
+import com.kwai.chat.components.mydao.DbSchema;
+import com.kwai.chat.components.mydao.Table;
 import com.kwai.chat.components.mylogger.Asserts;
 
 /**

@@ -44,6 +44,13 @@ public class SogameDraweeView extends CustomSimpleDraweeView {
     }
 
     /**
+     * The same as setImageURI(String); an empty string clears the image.
+     */
+    public void setImageURI4(final String uriString) {
+        setImageURI( uriString );
+    }
+
+    /**
      * The second argument picks the size variant: 0 default, 1 small, 2 middle, 3 tiny, 4 origin,
      * 5 big.
      */

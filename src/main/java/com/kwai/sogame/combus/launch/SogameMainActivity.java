@@ -1,5 +1,7 @@
 package com.kwai.sogame.combus.launch;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -12,9 +14,9 @@ import com.kwai.chat.components.appbiz.statusbar.StatusBarHelper;
 import com.kwai.chat.components.hugo.annotation.TimeTrace;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.chat.components.utils.StringUtils;
-import com.kwai.sogame.combus.account.AccountManager2;
+import com.kwai.sogame.combus.account.AccountManager;
 import com.kwai.sogame.combus.config.abtest.AbTestManager;
-import com.kwai.sogame.combus.config.abtest.AbTestUtils;
+import com.kwai.sogame.combus.config.abtest.AbTestFlags;
 import com.kwai.sogame.combus.login.LoginActivity;
 import com.kwai.sogame.combus.theme.ThemeManager;
 import com.kwai.sogame.combus.ui.base.BaseFragment;
@@ -52,6 +54,17 @@ public class SogameMainActivity extends BaseFragmentActivity {
 
     private BaseFragment mainFragment;
 
+    /**
+     * A non-Activity context needs FLAG_ACTIVITY_NEW_TASK to start an activity.
+     */
+    public static void startMainActivity(Context context) {
+        Intent intent = new Intent(context, SogameMainActivity.class);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
     @TimeTrace
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -59,7 +72,7 @@ public class SogameMainActivity extends BaseFragmentActivity {
         if (Logger.isEnabled()) {
             Logger.debug("SogameMainActivity onCreate pid=" + android.os.Process.myPid());
         }
-        if (!AccountManager2.getInstance().isLoggedIn() || !AccountManager2.getInstance().hasProfile()) {
+        if (!AccountManager.getInstance().isLoggedIn() || !AccountManager.getInstance().hasProfile()) {
             Logger.warn("SogameMainActivity onCreate but is not login or no profile");
             startActivity(new Intent(this, LoginActivity.class));
             finish();
@@ -71,7 +84,7 @@ public class SogameMainActivity extends BaseFragmentActivity {
 
         AbTestManager abTestManager = AbTestManager.getInstance();
         int type = abTestManager.getInt("feedEntranceAb", 0);
-        if (AbTestUtils.isGroupB(type)) {
+        if (AbTestFlags.isTwo(type)) {
             mainFragment = new BMainFragment();
         } else {
             mainFragment = new MainFragment();

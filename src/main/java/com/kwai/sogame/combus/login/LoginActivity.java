@@ -29,7 +29,6 @@ import com.kwai.sogame.combus.launch.SogameMainActivity;
 import com.kwai.sogame.combus.logoff.LogoffHelper;
 import com.kwai.sogame.combus.login.phone.PhoneLoginUtils;
 import com.kwai.sogame.combus.login.presenter.LoginPresenter;
-import com.kwai.sogame.combus.login.quick.QuickLoginManager;
 import com.kwai.sogame.combus.permission.PermissionActivity;
 import com.kwai.sogame.combus.permission.PermissionChecker;
 import com.kwai.sogame.combus.ui.ConfirmDialog;
@@ -331,7 +330,7 @@ public class LoginActivity extends BaseFragmentActivity {
             return;
         }
         // Removed so the sticky event is not delivered again to a later subscriber.
-        EventBusUtils.removeStickyEvent(event);
+        EventBusUtils.removeSticky(event);
 
         // Only profile, phone and verify fragments are removed, and loginState is left unchanged.
         LogoffHelper.logoff(this);
@@ -426,7 +425,7 @@ public class LoginActivity extends BaseFragmentActivity {
         bundle.putBoolean("bundle_key_need_voice", false);
         verifyCodeFragment.setArguments(bundle);
         // The presenter is set before the fragment is added.
-        verifyCodeFragment.setPresenter(loginPresenter);
+        verifyCodeFragment.setRequester(loginPresenter);
         addFragmentWithoutBackStack(verifyCodeFragment, R.id.content_view, "fragment_tag_verify_code", true);
         loginState = 3;
 

@@ -2,7 +2,7 @@ package com.kwai.sogame.combus.login;
 
 import com.kwai.chat.components.clogic.event.EventBusUtils;
 import com.kwai.sogame.combus.event.SilentEvent;
-import com.kwai.sogame.combus.ui.ConfirmListener;
+import com.kwai.sogame.combus.ui.ConfirmDialog.ConfirmListener;
 
 class LoginDialogListener implements ConfirmListener {
     final LoginActivity activity;

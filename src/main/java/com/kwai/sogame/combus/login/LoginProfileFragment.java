@@ -39,7 +39,7 @@ import com.kwai.sogame.combus.relation.profile.data.UserProfile;
 import com.kwai.sogame.combus.ui.LoadingDialog;
 import com.kwai.sogame.combus.ui.PhotoPickerActivity;
 import com.kwai.sogame.combus.ui.base.BaseFragment;
-import com.kwai.sogame.combus.utils.ToastUtils;
+import com.kwai.sogame.combus.util.ToastUtils;
 
 import java.text.DateFormat;
 import java.text.ParseException;

@@ -377,7 +377,7 @@ public class LoginSNSFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public void onAuthSuccess(String loginType, UserLoginInfo userLoginInfo) {
-        if (userLoginInfo != null && userLoginInfo.verifyInfo != null && !TextUtils.isEmpty(userLoginInfo.getVerifyToken())) {
+        if (userLoginInfo != null && !TextUtils.isEmpty(userLoginInfo.getVerifyToken())) {
             // The dialog needs a verify token in the result plus an access token and a login type
             // held by this fragment. The check uses the field, not the loginType parameter.
             if (!TextUtils.isEmpty(accessToken) && !TextUtils.isEmpty(this.loginType)) {
@@ -446,7 +446,7 @@ public class LoginSNSFragment extends BaseFragment implements View.OnClickListen
         super.onActivityResult(requestCode, resultCode, data);
         // Only QQ results are forwarded to the Tencent SDK, and only while the QQ client exists.
         if (lastClickedView != null && lastClickedView == qqLoginView && qqLogin != null) {
-            Tencent.onActivityResultData(requestCode, resultCode, data, qqLogin.getUiListener());
+            Tencent.onActivityResultData(requestCode, resultCode, data, qqLogin.getListener());
         }
     }
 

@@ -17,7 +17,7 @@ class OneClickLoginCallback implements LoginManager.LoginSessionListener {
         Bundle bundle = new Bundle();
         bundle.putString("one_click_phone_number", phone);
         activity.quickLoginFragment = new QuickLoginFragment();
-        activity.quickLoginFragment.setPresenter(activity.loginPresenter);
+        activity.quickLoginFragment.setResultCallback(activity.loginPresenter);
         activity.quickLoginFragment.setArguments(bundle);
         activity.addFragment(activity.quickLoginFragment, R.id.content_view, "one_click_login_fragment", true);
         activity.loginState = 5;

@@ -49,6 +49,32 @@ public class QuickLoginManager {
         return sInstance;
     }
 
+    /**
+     * Prepares the operator SDK for this app before the first request.
+     */
+    public void init(Context context) {
+        AuthnHelper.getInstance(context);
+    }
+
+    /**
+     * Quick login from the login screen: the callback gets the operator type and its token, or
+     * the failure.
+     */
+    public void login(Context context, final LoginManager.QuickLoginCallback callback) {
+        final String operatorType = String.valueOf(getChineseOperator());
+        loginByToken(new QuickLoginListener() {
+            @Override
+            public void loginSuccess(String token) {
+                callback.onGetToken(operatorType, token);
+            }
+
+            @Override
+            public void loginFailed(String msg) {
+                callback.onGetTokenFailed(msg);
+            }
+        });
+    }
+
     public int getChineseOperator() {
         Object telephonyObject = GlobalData.app().getSystemService(Context.TELEPHONY_SERVICE);
         if (telephonyObject instanceof TelephonyManager) {

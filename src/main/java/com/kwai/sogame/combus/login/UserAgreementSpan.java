@@ -1,5 +1,6 @@
 package com.kwai.sogame.combus.login;
 
+import android.content.Context;
 import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -8,16 +9,20 @@ import com.kwai.sogame.R;
 import com.kwai.sogame.combus.webview.SogameWebViewActivity;
 
 class UserAgreementSpan extends ClickableSpan {
-    final PrivacyAgreementDialog dialog;
+    final Context context;
 
     UserAgreementSpan(PrivacyAgreementDialog dialog) {
-        this.dialog = dialog;
+        this.context = dialog.getContext();
+    }
+
+    UserAgreementSpan(LoginSNSFragment fragment) {
+        this.context = fragment.getContext();
     }
 
     @Override
     public void onClick(View widget) {
-        SogameWebViewActivity.start(dialog.getContext(),
-                dialog.getContext().getString(R.string.user_service_agreement),
+        SogameWebViewActivity.start(context,
+                context.getString(R.string.user_service_agreement),
                 "https://app.example/about/policy");
     }
 
@@ -25,6 +30,6 @@ class UserAgreementSpan extends ClickableSpan {
     public void updateDrawState(TextPaint ds) {
         super.updateDrawState(ds);
         ds.setUnderlineText(false);
-        ds.setColor(dialog.getContext().getResources().getColor(R.color.color_00449D));
+        ds.setColor(context.getResources().getColor(R.color.color_00449D));
     }
 }

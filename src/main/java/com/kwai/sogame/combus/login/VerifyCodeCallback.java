@@ -1,6 +1,6 @@
 package com.kwai.sogame.combus.login;
 
-import com.kwai.sogame.combus.http.BaseResponse;
+import com.kwai.sogame.combus.net.BaseResponse;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
 /**

@@ -16,7 +16,7 @@ import com.alimuzaffar.lib.pin.PinEntryEditText;
 import com.kwai.chat.components.appbiz.toast.AppToast;
 import com.kwai.chat.components.commonview.materialprogressbar.CircleProgressBar;
 import com.kwai.sogame.R;
-import com.kwai.sogame.combus.http.BaseResponse;
+import com.kwai.sogame.combus.net.BaseResponse;
 import com.kwai.sogame.combus.login.sns.CodeCountdownPresenter;
 import com.kwai.sogame.combus.ui.base.BaseFragment;
 import com.kwai.sogame.combus.util.SoGameUtils;

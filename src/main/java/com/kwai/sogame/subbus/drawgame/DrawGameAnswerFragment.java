@@ -130,11 +130,11 @@ public class DrawGameAnswerFragment extends BaseFragment implements View.OnClick
         downloadButton = (BaseImageView) findView(R.id.iv_download);
         likeAnimation = (LottieAnimationView) findView(R.id.lot_like);
         dislikeAnimation = (LottieAnimationView) findView(R.id.lot_dislike);
-        likeAnimation.b("lottie/images");
+        likeAnimation.setImageAssetsFolder("lottie/images");
         // With the Weak cache strategy, Lottie may drop the parsed animation once no view holds
         // it.
         likeAnimation.setAnimation("lottie/draw_like.json", LottieAnimationView.CacheStrategy.Weak);
-        dislikeAnimation.b("lottie/images");
+        dislikeAnimation.setImageAssetsFolder("lottie/images");
         dislikeAnimation.setAnimation("lottie/drawpoo.json", LottieAnimationView.CacheStrategy.Weak);
 
         likeButton.setOnClickListener(this);
@@ -193,13 +193,13 @@ public class DrawGameAnswerFragment extends BaseFragment implements View.OnClick
 
     private void playDislikeAnimation(){
         dislikeAnimation.setVisibility(View.VISIBLE);
-        dislikeAnimation.b();
+        dislikeAnimation.playAnimation();
         dislikeAnimation.a(new DislikeAnimationListener(this));
     }
 
     public void playLikeAnimation(){
         likeAnimation.setVisibility(View.VISIBLE);
-        likeAnimation.b();
+        likeAnimation.playAnimation();
         likeAnimation.a(new LikeAnimationListener(this));
     }
 

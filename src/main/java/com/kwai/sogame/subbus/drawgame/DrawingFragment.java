@@ -81,9 +81,9 @@ public class DrawingFragment extends BaseFragment implements View.OnClickListene
         tipView = (TextView) findView(R.id.tv_tip);
         answerView = (TextView) findView(R.id.tv_answer);
         answerAnimation = (LottieAnimationView) findView(R.id.lot_answer);
-        answerAnimation.b("lottie/images");
+        answerAnimation.setImageAssetsFolder("lottie/images");
         answerAnimation.setAnimation("lottie/drawshining.json", LottieAnimationView.CacheStrategy.Weak);
-        answerAnimation.b(true);
+        answerAnimation.loop(true);
 
         // showTip may be called before the view exists; it only stored the text then, so it is
         // applied now.
@@ -114,7 +114,7 @@ public class DrawingFragment extends BaseFragment implements View.OnClickListene
     public void onResume() {
         super.onResume();
         if (answerAnimation != null) {
-            answerAnimation.b();
+            answerAnimation.playAnimation();
         }
     }
 
@@ -127,7 +127,7 @@ public class DrawingFragment extends BaseFragment implements View.OnClickListene
             answerDialog.dismiss();
         }
         if (answerAnimation != null) {
-            answerAnimation.d();
+            answerAnimation.cancelAnimation();
         }
         super.onDestroyView();
     }

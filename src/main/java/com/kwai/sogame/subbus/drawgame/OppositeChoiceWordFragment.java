@@ -41,9 +41,9 @@ public class OppositeChoiceWordFragment extends BaseFragment {
         loadingAnimation = (LottieAnimationView) findView(R.id.lottie);
         avatarView = (SogameDraweeView) findView(R.id.sdv_avatar);
         nickView = (BaseTextView) findView(R.id.tv_nick);
-        loadingAnimation.a("lottie/draw_word_loading.json");
-        loadingAnimation.b(true);
-        loadingAnimation.b();
+        loadingAnimation.setAnimation("lottie/draw_word_loading.json");
+        loadingAnimation.loop(true);
+        loadingAnimation.playAnimation();
         // Runs after the views and animation are set up, because the load result is delivered to
         // this fragment.
         loadArguments();
@@ -76,7 +76,7 @@ public class OppositeChoiceWordFragment extends BaseFragment {
             // bindUntilEvent(DESTROY) ties the chain to this fragment's lifecycle; the task and
             // both consumers hold the fragment.
             io.reactivex.q.a(new WordLoadTask(this))
-                    .b(RxSchedulers.background())
+                    .b(RxSchedulers.io())
                     .a(RxSchedulers.mainThread())
                     .a(bindUntilEvent(FragmentEvent.DESTROY))
                     .a(new WordLoadSuccessConsumer(this), new WordLoadErrorConsumer(this));
@@ -86,7 +86,7 @@ public class OppositeChoiceWordFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         if (loadingAnimation != null) {
-            loadingAnimation.d();
+            loadingAnimation.cancelAnimation();
         }
         super.onDestroyView();
     }

@@ -28,7 +28,7 @@ import com.kwai.sogame.combus.fresco.FrescoImageWorker;
 import com.kwai.sogame.combus.fresco.SogameDraweeView;
 import com.kwai.sogame.combus.relation.RelationUtils;
 import com.kwai.sogame.combus.relation.profile.activity.MyProfileActivity;
-import com.kwai.sogame.combus.toast.ToastUtils;
+import com.kwai.sogame.combus.util.ToastUtils;
 import com.kwai.sogame.combus.ui.DoubleTapClickListener;
 import com.kwai.sogame.combus.ui.base.BaseFragmentActivity;
 import com.kwai.sogame.combus.ui.titlebar.TitleBarStyleA;

@@ -30,6 +30,17 @@ import com.kwai.sogame.subbus.chatroom.ChatRoomManager;
 import com.kwai.sogame.subbus.chatroom.ChatRoomShowActivity;
 import com.kwai.sogame.subbus.chatroom.event.ChatRoomFlagEvent;
 import com.kwai.sogame.subbus.game.cache.GameBiz;
+import com.kwai.sogame.subbus.game.biz.BaseGameBiz;
+import com.kwai.sogame.subbus.game.data.InviteGameResult;
+import com.kwai.sogame.subbus.game.data.UserFightStat;
+import com.kwai.sogame.subbus.game.mgr.GameExtraInternalMgr;
+import com.kwai.sogame.subbus.game.mgr.GameListInternalMgr;
+import com.kwai.sogame.subbus.game.mgr.MutiPlayerGameInternalMgr;
+import com.kwai.sogame.subbus.game.mgr.OneVsOneGameInternalMgr;
+import com.kwai.sogame.subbus.game.mgr.TeamGameInternalMgr;
+import com.kwai.sogame.subbus.game.mgr.UserFightStatsInternalMgr;
+import com.kwai.sogame.combus.data.GlobalPBParseResponse;
+import com.kwai.sogame.combus.data.GlobalRawResponse;
 import com.kwai.sogame.subbus.game.cache.GameResourceCache;
 import com.kwai.sogame.subbus.game.cache2.GameCountHelper;
 import com.kwai.sogame.subbus.game.cache2.GameLevelManager;
@@ -836,5 +847,76 @@ public class GameManager {
         }
     }
 
+    /* ******** The game screens reach the managers below through this facade. ******** */
 
+    public ConcurrentMap<String, GameInviteable> getInviteGames() {
+        return inviteMap;
+    }
+
+    public ConcurrentMap<String, GameInviteable> getGameInviteInfoMap() {
+        return inviteMap;
+    }
+
+    public void removeTimeOutInviteGame(String key) {
+        if (key != null) {
+            inviteMap.remove(key);
+        }
+    }
+
+    public void markAllInviteGameAsCancel(boolean isInvite, boolean isCancelStart) {
+        cancelGameInvites(isInvite, isCancelStart);
+    }
+
+    public GlobalPBParseResponse<InviteGameResult> gameInviteSync(String gameId, List<Long> targets, int scoreRange,
+                                                                  long groupId) {
+        return OneVsOneGameInternalMgr.getInstance().gameInviteSync(gameId, targets, scoreRange, groupId);
+    }
+
+    public GlobalPBParseResponse acceptInviteSync(String gameId, String inviteKey) {
+        return OneVsOneGameInternalMgr.getInstance().acceptInviteSync(gameId, inviteKey);
+    }
+
+    public GlobalRawResponse rejectInviteSync(String gameId, String inviteKey, int subType) {
+        return OneVsOneGameInternalMgr.getInstance().rejectInviteSync(gameId, inviteKey, subType);
+    }
+
+    public GlobalPBParseResponse rejectMultiGameInviteSync(String gameId, String inviteId, int callType) {
+        return MutiPlayerGameInternalMgr.getInstance().rejectMultiGameInviteSync(gameId, inviteId, callType);
+    }
+
+    public GlobalRawResponse rejectTeamInviteSync(String gameId, String inviteKey, int callType) {
+        return TeamGameInternalMgr.getInstance().rejectTeamInviteSync(gameId, inviteKey, callType);
+    }
+
+    public List<UserFightStat> getAllUserFightStatFromDBThenServer(List<Long> targetIds, boolean fixTail) {
+        return UserFightStatsInternalMgr.getAllUserFightStatFromDBThenServer(targetIds, fixTail);
+    }
+
+    public GlobalPBParseResponse<GameLevelInfo> getGameLevelInfo(long uid, String[] gameIds) {
+        return GameExtraInternalMgr.getInstance().getGameLevelInfo(uid, gameIds);
+    }
+
+    public void syncGameListAsync(final int scene) {
+        ThreadPools.executeShort(() -> GameListInternalMgr.getInstance().syncGameList(scene));
+    }
+
+    public GlobalRawResponse<GameLaunchPushDataEvent> syncGameMatchReq(String gameId, String clientSeq) {
+        return com.kwai.sogame.subbus.game.biz.GameBiz.syncGameMatchRequest(gameId, clientSeq);
+    }
+
+    public void gameCancelMatchAsync(final String gameId, final String clientSeq) {
+        ThreadPools.executeShort(() -> com.kwai.sogame.subbus.game.biz.GameBiz.sendGameCancelMatchRequest(gameId, clientSeq));
+    }
+
+    public boolean isShowMicHelp() {
+        return BaseGameBiz.isShowMicHelp();
+    }
+
+    public int getGameUserFilterGender() {
+        return BaseGameBiz.getMatchUserGender();
+    }
+
+    public int getGameUserFilterAge() {
+        return BaseGameBiz.getMatchUserAge();
+    }
 }

@@ -6,7 +6,7 @@ import android.net.ConnectivityManager;
 
 import com.kwai.chat.components.utils.SystemUtils;
 
-import core.AppContext;
+import app.core.AppContext;
 
 public class GameReceiverManager {
 

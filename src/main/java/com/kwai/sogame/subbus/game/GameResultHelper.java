@@ -247,9 +247,9 @@ public class GameResultHelper {
         }
         int size = DisplayUtils.dip2px(context, 104.0F);
         LottieAnimationView lottieAnimationView = new LottieAnimationView(context);
-        lottieAnimationView.a("lottie/game_over_level_upgrade.json");
-        lottieAnimationView.d();
-        lottieAnimationView.i();
+        lottieAnimationView.setAnimation("lottie/game_over_level_upgrade.json");
+        lottieAnimationView.cancelAnimation();
+        lottieAnimationView.playAnimation();
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(size, size);
         layoutParams.addRule(RelativeLayout.ALIGN_RIGHT, R.id.ll_exp_tip);
         layoutParams.addRule(RelativeLayout.ALIGN_TOP, R.id.ll_exp_tip);
@@ -386,9 +386,9 @@ public class GameResultHelper {
                 lottieAnimationView = viewContent.findViewById(R.id.lottie_level_upgrade);
             }
             if (lottieAnimationView != null) {
-                lottieAnimationView.a("lottie/game_over_level_upgrade.json");
-                lottieAnimationView.i();
-                lottieAnimationView.a(new Animator.AnimatorListener() {
+                lottieAnimationView.setAnimation("lottie/game_over_level_upgrade.json");
+                lottieAnimationView.playAnimation();
+                lottieAnimationView.addAnimatorListener(new Animator.AnimatorListener() {
                     @Override
                     public void onAnimationStart(Animator animator) {}
 

@@ -255,9 +255,9 @@ public class GameResultViewHelper {
         }
         int itemDimension = DisplayUtils.dpToPx(context, 104.0F);
         LottieAnimationView lavLvUpgrade = new LottieAnimationView(context);
-        lavLvUpgrade.a("lottie/game_over_level_upgrade.json");
-        lavLvUpgrade.b();
-        lavLvUpgrade.c();
+        lavLvUpgrade.setAnimation("lottie/game_over_level_upgrade.json");
+        lavLvUpgrade.cancelAnimation();
+        lavLvUpgrade.playAnimation();
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(itemDimension, itemDimension);
         //升级动画显示在经验区域，并使其居中
@@ -380,8 +380,8 @@ public class GameResultViewHelper {
             }
 
             if (lavLvUpgrade != null) {
-                lavLvUpgrade.a("lottie/game_over_level_upgrade.json");
-                lavLvUpgrade.c();
+                lavLvUpgrade.setAnimation("lottie/game_over_level_upgrade.json");
+                lavLvUpgrade.playAnimation();
                 lavLvUpgrade.a(new LevelUpLottieListener(this, lavLvUpgrade));
             }
 

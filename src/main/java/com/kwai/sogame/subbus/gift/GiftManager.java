@@ -285,9 +285,9 @@ public class GiftManager implements PacketDataHandler {
         // change them in place. Found ids leave restIds, so whatever is left at the end got no
         // answer.
         Observable.create(new GiftQuerySource(this, restIds, giftMap))
-                .b(RxSchedulers.background())
-                .e(new GiftRestMapper(this, restIds, giftMap))
-                .d(new GiftQueryConsumer(this, giftMap, restIds, downLoad, queryKey));
+                .subscribeOn(RxSchedulers.background())
+                .map(new GiftRestMapper(this, restIds, giftMap))
+                .subscribe(new GiftQueryConsumer(this, giftMap, restIds, downLoad, queryKey));
     }
 
 

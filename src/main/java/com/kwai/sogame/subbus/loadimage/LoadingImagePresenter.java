@@ -34,10 +34,10 @@ public class LoadingImagePresenter {
         if (!isViewAttached() || fetching) return;
         fetching = true;
         Observable.create(new LoadingImageListSource(this, forceRefresh))
-                .b(RxSchedulers.io())
-                .a(RxSchedulers.mainThread())
-                .a(viewRef.get().getLifecycleProvider())
-                .a(new LoadingImageListSuccessConsumer(this),
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .compose(viewRef.get().getLifecycleProvider())
+                .subscribe(new LoadingImageListSuccessConsumer(this),
                         new LoadingImageListErrorConsumer(this));
     }
 
@@ -47,10 +47,10 @@ public class LoadingImagePresenter {
     public void loadImageByName(final String name) {
         if (!isViewAttached()) return;
         Observable.create(new LoadingImageNameSource(this, name))
-                .b(RxSchedulers.io())
-                .a(RxSchedulers.mainThread())
-                .a(viewRef.get().getLifecycleProvider())
-                .a(new LoadingImageNameSuccessConsumer(this),
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .compose(viewRef.get().getLifecycleProvider())
+                .subscribe(new LoadingImageNameSuccessConsumer(this),
                         new LoadingImageNameErrorConsumer(this));
     }
 

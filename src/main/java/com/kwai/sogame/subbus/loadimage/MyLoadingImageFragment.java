@@ -19,7 +19,7 @@ import com.kwai.chat.components.logger.AppLogger;
 import com.kwai.chat.components.statistics.StatisticsReporter;
 import com.kwai.chat.components.utils.DensityUtils;
 import com.kwai.sogame.R;
-import com.kwai.sogame.combus.toast.ToastUtils;
+import com.kwai.sogame.combus.util.ToastUtils;
 import com.kwai.sogame.combus.ui.dialog.common.CommonDialogBuilder;
 import com.kwai.sogame.combus.ui.base.LazyLoadFragment;
 import com.kwai.sogame.combus.ui.view.GlobalEmptyView;

@@ -6,7 +6,7 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 
-import core.AppContext;
+import app.core.AppContext;
 
 import com.kwai.sogame.subbus.playstation.data.SensorMotionParams;
 

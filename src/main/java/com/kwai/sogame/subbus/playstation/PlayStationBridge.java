@@ -50,7 +50,7 @@ import com.kwai.sogame.subbus.playstation.event.PSGameShareEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameSidEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameSyncEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameTeamEvent;
-import com.kwai.sogame.subbus.playstation.event.PSGameTimeoutEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameWillClosedEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameTipEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameUidEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameUidsEvent;
@@ -83,7 +83,7 @@ public class PlayStationBridge {
     } else if ("SetCloseImage".equalsIgnoreCase(cmdString)) {
       processByPostEvent(PSGameDataPayloadEvent.class, paramsByte);
     } else if ("WillClose".equalsIgnoreCase(cmdString)) {
-      processByPostEvent(PSGameTimeoutEvent.class, paramsByte);
+      processByPostEvent(PSGameWillClosedEvent.class, paramsByte);
     } else if ("PlayEffect".equalsIgnoreCase(cmdString)) {
       processByPostEvent(PSGameHiddenEvent.class, paramsByte);
     } else if ("UserInfoRequest".equalsIgnoreCase(cmdString)) {

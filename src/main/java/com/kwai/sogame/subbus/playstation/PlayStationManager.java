@@ -34,7 +34,7 @@ import com.kwai.sogame.combus.kwailink.KwaiLinkPackProcessException;
 import com.kwai.sogame.combus.kwailink.PacketDataDispatcher;
 import com.kwai.sogame.combus.kwailink.PacketDataHandler;
 import com.kwai.sogame.combus.kwailink.PacketParseUtil;
-import com.kwai.sogame.combus.lifecycle.RxSchedulers;
+import com.kwai.sogame.combus.rx.RxSchedulers;
 import com.kwai.sogame.combus.relation.RelationUtils;
 import com.kwai.sogame.combus.relation.profile.data.ProfileRelation;
 import com.kwai.sogame.combus.relation.profile.data.RelationProfile;
@@ -58,7 +58,7 @@ import com.kwai.sogame.subbus.game.data.GameInfo;
 import com.kwai.sogame.subbus.game.data.GameRoomDissolvedEvent;
 import com.kwai.sogame.subbus.game.enums.GameEngineTypeEnum;
 import com.kwai.sogame.subbus.game.enums.GameMatchTypeEnum;
-import com.kwai.sogame.subbus.game.event.GameCancelLoadEvent;
+import com.kwai.sogame.subbus.game.event.GamePushCancelLoadEvent;
 import com.kwai.sogame.subbus.game.event.GameInviteEvent;
 import com.kwai.sogame.subbus.game.event.TeamGameReadyEvent;
 import com.kwai.sogame.subbus.game.skin.data.GameSkinInfo;
@@ -82,14 +82,14 @@ import com.kwai.sogame.subbus.playstation.data.SessionParams;
 import com.kwai.sogame.subbus.playstation.data.ShareParams;
 import com.kwai.sogame.subbus.playstation.data.TimeConfigParams;
 import com.kwai.sogame.subbus.playstation.effect.LinkMicStateManager;
-import com.kwai.sogame.subbus.playstation.event.GeoLocationEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameOnGetGeoLocationEvent;
 import com.kwai.sogame.subbus.playstation.event.GetShareInfoEvent;
-import com.kwai.sogame.subbus.playstation.event.GetTokenResultEvent;
-import com.kwai.sogame.subbus.playstation.event.PSCommandResponseEvent;
+import com.kwai.sogame.subbus.playstation.event.OnGetTokenEvent;
+import com.kwai.sogame.subbus.playstation.event.NativeNetworkErrorEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameDataResultEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameFlagEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameIdsEvent;
-import com.kwai.sogame.subbus.playstation.event.PSGameMessageEvent;
+import com.kwai.sogame.subbus.playstation.event.OnGetLocalStorageEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameOrderResultEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameRoomEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameRoomUpdateEvent;
@@ -102,7 +102,7 @@ import com.kwai.sogame.subbus.playstation.h5.H5GameX5WebViewActivity;
 import com.kwai.sogame.subbus.playstation.ipc.PlayStationServerBinder;
 import com.kwai.sogame.subbus.playstation.ui.StreamerShareContentView;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -370,7 +370,7 @@ public class PlayStationManager {
                         }
                     }
                     if (!isIgnored) {
-                        EventBusUtils.post(new GameCancelLoadEvent(cmdArys[3], cmdArys[2], ""));
+                        EventBusUtils.post(new GamePushCancelLoadEvent(cmdArys[3], cmdArys[2], ""));
                     }
                 }
                 // Error 50001 posts a room-dissolved event, with the same ignored-command filter
@@ -418,11 +418,11 @@ public class PlayStationManager {
                     roomId = cmdArys[2];
                 }
                 // Flags 0 forward the payload to the game. Any other flag value is reported
-                // through PSCommandResponseEvent with the flags and extra.
+                // through NativeNetworkErrorEvent with the flags and extra.
                 if (result.getFlags() == 0) {
                     PlayStationServerBinder.isReady2().receiveNativeNetworkPacket(cmdArys[1], roomId, result.getPayload());
                 } else {
-                    EventBusUtils.post(new PSCommandResponseEvent(cmdArys[1], roomId, result.getFlags(), result.getExtra()));
+                    EventBusUtils.post(new NativeNetworkErrorEvent(cmdArys[1], roomId, result.getFlags(), result.getExtra()));
                 }
             }
         });
@@ -453,13 +453,13 @@ public class PlayStationManager {
         if (params != null) {
             ThreadPools.executeShort(() -> {
                 String value = AppConfigStore.getValue(params.getKey(), "");
-                EventBusUtils.post(new PSGameMessageEvent(params.getKey(), value));
+                EventBusUtils.post(new OnGetLocalStorageEvent(params.getKey(), value));
             });
         }
     }
 
     /**
-     * Posts exactly one GetTokenResultEvent on every path. Code -1000 marks a missing sid or a
+     * Posts exactly one OnGetTokenEvent on every path. Code -1000 marks a missing sid or a
      * null login result.
      */
     public void fetchAccountInfo(SessionParams params) {
@@ -468,13 +468,13 @@ public class PlayStationManager {
                 PassTokenResult result = AccountApi.loginWithPassToken(params.getSid(), AccountManager.getInstance().getUserId(),
                         AccountManager.getInstance().getPassToken());
                 if (result != null) {
-                    EventBusUtils.post(new GetTokenResultEvent(result.serviceToken, result.getResultCode(), result.getErrorMsg()));
+                    EventBusUtils.post(new OnGetTokenEvent(result.serviceToken, result.getResultCode(), result.getErrorMsg()));
                 } else {
-                    EventBusUtils.post(new GetTokenResultEvent("", -1000, "unknown error"));
+                    EventBusUtils.post(new OnGetTokenEvent("", -1000, "unknown error"));
                 }
             });
         } else {
-            EventBusUtils.post(new GetTokenResultEvent("", -1000, "sid is null"));
+            EventBusUtils.post(new OnGetTokenEvent("", -1000, "sid is null"));
         }
     }
 
@@ -515,7 +515,7 @@ public class PlayStationManager {
                 city = profile.getRegion().city;
                 area = profile.getRegion().area;
             }
-            EventBusUtils.post(new GeoLocationEvent(profile.getLongitude(), profile.getLatitude(), city, area));
+            EventBusUtils.post(new PSGameOnGetGeoLocationEvent(profile.getLatitude(), profile.getLongitude(), city, area));
         }
     }
 
@@ -606,15 +606,15 @@ public class PlayStationManager {
         // Loads the invite image and the own avatar, combines them with the invite code into
         // shareView, then renders and uploads it with scheduler switches between io and main. The
         // result or error goes to the consumers bound to params.
-        q.b(FrescoImageWorker.loadBitmapObservable(imageUrl),
+        Observable.zip(FrescoImageWorker.loadBitmapObservable(imageUrl),
                 FrescoImageWorker.loadBitmapObservable(ImageUrlResolver.getUrlWithSize(
                         RelationUtils.getDisplayName(AccountHelper.getProfileData().getProfileCore()), 5)),
                 new ShareBitmapCombiner(this, shareView, inviteCode))
-                .b(RxSchedulers.io())
-                .a(RxSchedulers.main())
-                .b(new ShareImageFunction(this, shareView))
-                .a(RxSchedulers.io())
-                .a(new ShareUrlConsumer(this, params), new ShareErrorConsumer(this, params));
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .flatMap(new ShareImageFunction(this, shareView))
+                .observeOn(RxSchedulers.io())
+                .subscribe(new ShareUrlConsumer(this, params), new ShareErrorConsumer(this, params));
     }
 
     /**
@@ -651,7 +651,7 @@ public class PlayStationManager {
         if (params == null || TextUtils.isEmpty(params.getData())) {
             return;
         }
-        q.a(new AsyncTaskSource(this, params)).e(new AsyncTaskFunction(this)).b(RxSchedulers.background()).k();
+        Observable.create(new AsyncTaskSource(this, params)).map(new AsyncTaskFunction(this)).subscribeOn(RxSchedulers.io()).subscribe();
     }
 
     /**

@@ -1,10 +1,9 @@
 package com.kwai.sogame.subbus.webpay;
 
 import com.kwai.chat.components.log.Logger;
-import com.velbeno.gateway.pay.core.a_2;
 import com.velbeno.gateway.pay.params.PayResult;
 
-class PayCallback implements a_2 {
+class PayCallback implements com.velbeno.gateway.pay.api.PayCallback {
 
     final WebViewPayManager manager;
 
@@ -13,26 +12,26 @@ class PayCallback implements a_2 {
     }
 
     @Override
-    public void a(PayResult event) {
+    public void onPaySuccess(PayResult event) {
         Logger.d("PayLog#WebViewPayManager", "pay callback");
         manager.setOrderStatus(2, "0");
     }
 
     @Override
-    public void b(PayResult event) {
+    public void onPayFailure(PayResult event) {
         Logger.d("PayLog#WebViewPayManager", "pay fail, errCode=" + event.mCode);
         manager.setOrderStatus(4, event.mCode);
     }
 
     @Override
-    public void c(PayResult event) {
+    public void onPayCancel(PayResult event) {
         Logger.d("PayLog#WebViewPayManager", "pay cancel");
         manager.setOrderStatus(3, "0");
     }
 
     // 结果未知时按成功处理
     @Override
-    public void d(PayResult event) {
+    public void onPayUnknown(PayResult event) {
         Logger.d("PayLog#WebViewPayManager", "pay result unknown");
         manager.setOrderStatus(2, "0");
     }

@@ -10,8 +10,7 @@ import com.kwai.sogame.R;
 import com.kwai.sogame.combus.utils.ImageUtils;
 import com.kwai.sogame.combus.webview.parser.WebViewUrlParser;
 import com.kwai.sogame.subbus.webview.WebViewServerBinder;
-import com.velbeno.gateway.pay.core.a_2;
-import com.velbeno.gateway.pay.core.c;
+import com.velbeno.gateway.pay.api.PayManager;
 import com.velbeno.gateway.pay.params.GatewayPayInputParams;
 
 import java.util.Map;
@@ -25,7 +24,7 @@ import org.json.JSONObject;
  */
 public class WebViewPayManager {
 
-    private a_2 payCallback;
+    private com.velbeno.gateway.pay.api.PayCallback payCallback;
 
     private volatile boolean payingInProgress;
 
@@ -97,7 +96,7 @@ public class WebViewPayManager {
                 order.mFormat = format;
                 order.mSign = sign;
                 basePayParams.mOrder = order;
-                c.a().a(activity, basePayParams, payCallback);
+                PayManager.getInstance().startPay(activity, basePayParams, payCallback);
                 orderInfo = Pair.create(order.mMerchantId, out_trade_no);
                 return true;
             } catch (JSONException e) {

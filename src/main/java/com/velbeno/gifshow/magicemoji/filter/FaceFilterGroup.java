@@ -6,7 +6,7 @@ import com.velbeno.plugin.magicemoji.filter.GPUImagePlaceHolderFilter;
 
 import java.util.List;
 
-import jp.co.cyberagent.android.gpuimage.a_2;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 /**
  * 组合滤镜
@@ -14,40 +14,40 @@ import jp.co.cyberagent.android.gpuimage.a_2;
 public interface FaceFilterGroup extends FaceFilter {
 
   // 添加与表情无关的滤镜
-  void addFilter(a_2 filter);
+  void addFilter(GPUImageFilter filter);
 
   // 添加与表情无关，有唯一id的滤镜
-  void addFilter(a_2 filter, String id);
+  void addFilter(GPUImageFilter filter, String id);
 
   // 添加与表情无关，可配置单独开启和正在执行的滤镜
-  void addFilter(a_2 filter, MagicEmojiConfig.ToggleConfig toggleConfig);
+  void addFilter(GPUImageFilter filter, MagicEmojiConfig.ToggleConfig toggleConfig);
 
   // 添加与表情无关，有id，可配置单独开启和正在执行的滤镜
-  void addFilter(a_2 filter, MagicEmojiConfig.ToggleConfig toggleConfig, String id);
+  void addFilter(GPUImageFilter filter, MagicEmojiConfig.ToggleConfig toggleConfig, String id);
 
   // 添加与表情无关，有唯一id，优先级的滤镜，可配置单独开启和正在执行的滤镜
-  void addFilter(a_2 filter, int priority, MagicEmojiConfig.ToggleConfig toggleConfig, String id);
+  void addFilter(GPUImageFilter filter, int priority, MagicEmojiConfig.ToggleConfig toggleConfig, String id);
 
   // 添加与表情无关，优先级的滤镜，可配置单独开启和正在执行的滤镜
-  void addFilter(a_2 filter, int priority, MagicEmojiConfig.ToggleConfig toggleConfig);
+  void addFilter(GPUImageFilter filter, int priority, MagicEmojiConfig.ToggleConfig toggleConfig);
 
   void updateAudioPath(String audioPath);
 
   /**
    * The addFilter overloads differ only in which of priority, toggle config and id they pass.
    */
-  void addFilter(a_2 filter, int priority);
+  void addFilter(GPUImageFilter filter, int priority);
 
-  void addFilter(a_2 filter, int priority, String id);
+  void addFilter(GPUImageFilter filter, int priority, String id);
 
   /**
    * Removal is by filter object, unlike placeholders, which are removed by int type.
    */
-  void removeFilter(a_2 filter);
+  void removeFilter(GPUImageFilter filter);
 
   void setMagicEmojiConfig(MagicEmojiConfig conf);
 
-  List<a_2> getFilters();
+  List<GPUImageFilter> getFilters();
 
   boolean needTouch();
 
@@ -57,12 +57,12 @@ public interface FaceFilterGroup extends FaceFilter {
 
   void onClick();
 
-  List<a_2> getSelfFilters();
+  List<GPUImageFilter> getSelfFilters();
 
   /**
    * 获取正在运行的filter
    */
-  List<a_2> getRunningFilters();
+  List<GPUImageFilter> getRunningFilters();
 
   /**
    * Per-effect switches the recorder reads from the config set through setMagicEmojiConfig.
@@ -118,40 +118,40 @@ public interface FaceFilterGroup extends FaceFilter {
    * Each addPlaceHolderFilter overload returns an int; the overloads differ only in which of
    * priority, type, toggle config and id they pass.
    */
-  int addPlaceHolderFilter(a_2 filter);
+  int addPlaceHolderFilter(GPUImageFilter filter);
 
-  int addPlaceHolderFilter(a_2 filter, String id);
+  int addPlaceHolderFilter(GPUImageFilter filter, String id);
 
-  int addPlaceHolderFilter(a_2 filter, int priority);
+  int addPlaceHolderFilter(GPUImageFilter filter, int priority);
 
-  int addPlaceHolderFilter(a_2 filter, int priority, int type);
+  int addPlaceHolderFilter(GPUImageFilter filter, int priority, int type);
 
-  int addPlaceHolderFilter(a_2 filter, int priority, int type,
+  int addPlaceHolderFilter(GPUImageFilter filter, int priority, int type,
           MagicEmojiConfig.ToggleConfig toggleConfig, String id);
 
-  int addPlaceHolderFilter(a_2 filter, int priority, String id);
+  int addPlaceHolderFilter(GPUImageFilter filter, int priority, String id);
 
-  int addPlaceHolderFilter(a_2 filter, String id, MagicEmojiConfig.ToggleConfig toggleConfig);
+  int addPlaceHolderFilter(GPUImageFilter filter, String id, MagicEmojiConfig.ToggleConfig toggleConfig);
 
-  int addPlaceHolderFilter(a_2 filter, int priority, MagicEmojiConfig.ToggleConfig toggleConfig);
+  int addPlaceHolderFilter(GPUImageFilter filter, int priority, MagicEmojiConfig.ToggleConfig toggleConfig);
 
-  int addPlaceHolderFilter(a_2 filter, int priority, MagicEmojiConfig.ToggleConfig toggleConfig,
+  int addPlaceHolderFilter(GPUImageFilter filter, int priority, MagicEmojiConfig.ToggleConfig toggleConfig,
           String id);
 
-  int addPlaceHolderFilter(a_2 filter, MagicEmojiConfig.ToggleConfig toggleConfig);
+  int addPlaceHolderFilter(GPUImageFilter filter, MagicEmojiConfig.ToggleConfig toggleConfig);
 
   /**
    * Placeholders are looked up, replaced and removed by their int type, not by the filter object.
    */
   GPUImagePlaceHolderFilter getPlaceHolderFilter(int filterType);
 
-  void updatePlaceHolderFilter(int filterType, a_2 filter, boolean isAnimated);
+  void updatePlaceHolderFilter(int filterType, GPUImageFilter filter, boolean isAnimated);
 
   int removePlaceHolderFilter(int type);
 
   MagicEmojiConfig getMagicEmojiConfig();
 
-  MagicEmojiConfig.ToggleConfig getTogglerConfig(a_2 filter);
+  MagicEmojiConfig.ToggleConfig getTogglerConfig(GPUImageFilter filter);
 
-  String getSubFilterName(a_2 filter);
+  String getSubFilterName(GPUImageFilter filter);
 }

@@ -40,10 +40,10 @@ public class ActionRouterActivity extends Activity {
                     json.put(key, bundle.get(key));
                 }
                 if (PushChannelManager.getInstance().getMessageListener() != null) {
-                    PushChannelManager.getInstance().getMessageListener().onPushMessage("oppo", json.toString());
+                    PushChannelManager.getInstance().getMessageListener().onMessage("oppo", json.toString());
                 } else {
                     if (PushChannelManager.getInstance().getLogger() != null) {
-                        PushChannelManager.getInstance().getLogger().e("push", "Push MessageCallback == null");
+                        PushChannelManager.getInstance().getLogger().error("push", "Push MessageCallback == null");
                     }
                 }
             }

@@ -9,10 +9,10 @@ import com.velbeno.plugin.magicemoji.filter.morph.Blendable;
 
 import java.util.Locale;
 
-import jp.co.cyberagent.android.gpuimage.a_2;
-import jp.co.cyberagent.android.gpuimage.m;
-import jp.co.cyberagent.android.gpuimage.o;
-import jp.co.cyberagent.android.gpuimage.w;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageMultiplyBlendFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageNormalBlendFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageTwoInputFilter;
 
 /**
  * Only NORMAL and MULTIPLY yield a filter; any other mode returns null and the loaded bitmap goes
@@ -22,7 +22,7 @@ public class BlendFilterCreator {
 
   public final static FilterCreator CREATOR = new FilterCreator() {
     @Override
-    public a_2 create(Context context, int faceCount, int index,
+    public GPUImageFilter create(Context context, int faceCount, int index,
                       String baseSourcePath,
                       String group, MagicEmojiConfig config,
                       SourceLoader sourceLoader) {
@@ -47,13 +47,13 @@ public class BlendFilterCreator {
       String imgFileRealPath = baseSourcePath + "/" + group + "/" + imgFileName;
       Bitmap bitmap = sourceLoader.loadBitmap(imgFileRealPath);
 
-      w blendFilter = null;
+      GPUImageTwoInputFilter blendFilter = null;
       switch (mode) {
         case NORMAL:
-          blendFilter = new o();
+          blendFilter = new GPUImageNormalBlendFilter();
           break;
         case MULTIPLY:
-          blendFilter = new m();
+          blendFilter = new GPUImageMultiplyBlendFilter();
           break;
       }
 

@@ -5,13 +5,13 @@ import android.content.Context;
 import com.velbeno.gifshow.magicemoji.model.MagicEmojiConfig;
 import com.velbeno.gifshow.magicemoji.util.SourceLoader;
 
-import jp.co.cyberagent.android.gpuimage.a_2;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 /**
  * The implementations shown return null when the config has no entry of their type for the group.
  */
 public interface FilterCreator {
-  a_2 create(Context context, int faceCount, int applyFrom,
+  GPUImageFilter create(Context context, int faceCount, int applyFrom,
                               String baseSourcePath,
                               String group, MagicEmojiConfig config,
                               SourceLoader sourceLoader);

@@ -70,7 +70,7 @@ import com.velbeno.plugin.magicemoji.util.FacePointsFilterUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import jp.co.cyberagent.android.gpuimage.a_2;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 /**
  * Maps an effect name from a magic emoji config to the FilterCreator that builds its filter.
@@ -226,7 +226,7 @@ public class FilterRegistry {
     // itself.
     registerFilter(new Matcher(SWAP_SHADER, Matcher.PREFIX), new FilterCreator() {
       @Override
-      public a_2 create(Context context, int width, int height, String folderName, String name, MagicEmojiConfig emojiConfig, SourceLoader loader) {
+      public GPUImageFilter create(Context context, int width, int height, String folderName, String name, MagicEmojiConfig emojiConfig, SourceLoader loader) {
         // The longer prefixes must be tested before plain "swap", or every swap_same and swap_pic
         // name would build a face swap filter.
         if(name.startsWith(SWAP_SAME_SHADER)){
@@ -250,7 +250,7 @@ public class FilterRegistry {
         new Matcher(DEFORM_FILTER, Matcher.PREFIX),
         new Matcher(EXDISTORTION_FILTER, Matcher.PREFIX)), new FilterCreator() {
       @Override
-      public a_2 create(Context context, int width, int height, String folderName, String name, MagicEmojiConfig emojiConfig, SourceLoader loader) {
+      public GPUImageFilter create(Context context, int width, int height, String folderName, String name, MagicEmojiConfig emojiConfig, SourceLoader loader) {
 
         // The config key drops every "_ext", for example "distortion_ext1" looks up "distortion1".
         // The name itself keeps "_ext" for the override lookup below.
@@ -334,7 +334,7 @@ public class FilterRegistry {
     registerFilter(new Matcher(MORPH_EX_FILTER, Matcher.PREFIX), GPUImageFaceMorphExFilter.CREATOR);
     registerFilter(new Matcher(MORPH, Matcher.PREFIX), new FilterCreator() {
       @Override
-      public a_2 create(Context context, int width, int height, String folderName, String name, MagicEmojiConfig emojiConfig, SourceLoader loader) {
+      public GPUImageFilter create(Context context, int width, int height, String folderName, String name, MagicEmojiConfig emojiConfig, SourceLoader loader) {
         MagicEmojiConfig.MorphConfig config = emojiConfig.getConfig(name, MagicEmojiConfig.MorphConfig.class);
         // The filter type passed is the fixed "morph" constant, but the config is still looked up
         // by the full name.

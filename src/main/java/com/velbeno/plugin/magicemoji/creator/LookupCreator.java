@@ -15,14 +15,14 @@ import android.content.Context;
 
 import java.io.File;
 
-import jp.co.cyberagent.android.gpuimage.a_2;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 public class LookupCreator {
 
   public final static FilterCreator CREATOR = new FilterCreator() {
 
     @Override
-    public a_2 create(Context context, int faceCount, int index,
+    public GPUImageFilter create(Context context, int faceCount, int index,
                                        String baseSourcePath,
                                        String group, MagicEmojiConfig config,
                                        SourceLoader sourceLoader) {
@@ -52,7 +52,7 @@ public class LookupCreator {
    * Loads the lookup image directly from a local path. Returns null when the path is empty or the
    * file does not exist.
    */
-  public static a_2 create(String imgPath, int id, int type, int dimension, float intensity) {
+  public static GPUImageFilter create(String imgPath, int id, int type, int dimension, float intensity) {
     if (TextUtils.isEmpty(imgPath) || !new File(imgPath).exists()) {
       return null;
     }
@@ -66,7 +66,7 @@ public class LookupCreator {
    * Type 1 always uses the 1xN filter and ignores dimension. Otherwise a positive dimension other
    * than 8, such as 16, selects NxN. Zero, a negative value or 8 falls back to 8x8.
    */
-  static a_2 createLookupFilterInner(Bitmap bitmap, int id, int type,
+  static GPUImageFilter createLookupFilterInner(Bitmap bitmap, int id, int type,
                                                          int dimension, float intensity) {
     GPUImageBaseLookupFilter lookupFilter;
     if (type == 1) {

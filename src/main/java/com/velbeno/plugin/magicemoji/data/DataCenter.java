@@ -24,7 +24,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.WeakHashMap;
 
-import jp.co.cyberagent.android.gpuimage.a_2;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 /**
  * Shares one provider registry among a FaceFilterGroup and its own filters, so any of them can
@@ -71,7 +71,7 @@ public class DataCenter {
   public static void unregisterDataCenter(FaceFilterGroup group) {
     synchronized (sDataCenter) {
       sDataCenter.remove(group);
-      for (a_2 f : group.getSelfFilters()) {
+      for (GPUImageFilter f : group.getSelfFilters()) {
         sDataCenter.remove(f);
       }
     }
@@ -80,7 +80,7 @@ public class DataCenter {
   private static void registerDataCenter(FaceFilterGroup group, DataCenter dataCenter) {
     synchronized (sDataCenter) {
       sDataCenter.put(group, dataCenter);
-      for (a_2 f : group.getSelfFilters()) {
+      for (GPUImageFilter f : group.getSelfFilters()) {
         sDataCenter.put(f, dataCenter);
       }
     }
@@ -110,7 +110,7 @@ public class DataCenter {
 
   private void resolveProvider(FaceFilterGroup group) {
     resolveProviderInner(group);
-    for (a_2 f : group.getSelfFilters()) {
+    for (GPUImageFilter f : group.getSelfFilters()) {
       resolveProviderInner(f);
     }
   }
@@ -162,7 +162,7 @@ public class DataCenter {
 
   private void resolveObserver(FaceFilterGroup group) {
     resolveObserverInner(group);
-    for (a_2 f : group.getSelfFilters()) {
+    for (GPUImageFilter f : group.getSelfFilters()) {
       resolveObserverInner(f);
     }
   }

@@ -3,7 +3,7 @@ package com.velbeno.plugin.magicemoji.factory;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.velbeno.gifshow.magicemoji.util.FilterContext;
+import com.velbeno.gifshow.magicemoji.util.SourceLoader;
 import com.velbeno.gifshow.magicemoji.model.MagicEmojiConfig;
 import com.velbeno.plugin.magicemoji.filter.morph.Blendable;
 
@@ -20,7 +20,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImageTwoInputFilter;
  */
 final class BlendFilterFactory implements FilterFactory {
     @Override
-    public GPUImageFilter create(Context context, int sampleWidth, int sampleHeight, String folder, String emojiKey, MagicEmojiConfig config, FilterContext filterContext) {
+    public GPUImageFilter create(Context context, int sampleWidth, int sampleHeight, String folder, String emojiKey, MagicEmojiConfig config, SourceLoader filterContext) {
         MagicEmojiConfig.TextureBlendConfig textureBlendConfig = config.getConfig(emojiKey, MagicEmojiConfig.TextureBlendConfig.class);
         // No config for this key means no filter is built.
         if (textureBlendConfig == null) {

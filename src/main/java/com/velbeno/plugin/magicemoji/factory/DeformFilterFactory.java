@@ -5,7 +5,7 @@ import android.content.Context;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.velbeno.gifshow.magicemoji.util.FilterContext;
+import com.velbeno.gifshow.magicemoji.util.SourceLoader;
 import com.velbeno.gifshow.magicemoji.model.MagicEmojiConfig;
 import com.velbeno.plugin.magicemoji.filter.morph.DeformFilter;
 import com.velbeno.plugin.magicemoji.filter.morph.GPUImageFaceDeformFilter2;
@@ -17,7 +17,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
  */
 final class DeformFilterFactory implements FilterFactory {
     @Override
-    public GPUImageFilter create(Context context, int sampleWidth, int sampleHeight, String folder, String emojiKey, MagicEmojiConfig config, FilterContext filterContext) {
+    public GPUImageFilter create(Context context, int sampleWidth, int sampleHeight, String folder, String emojiKey, MagicEmojiConfig config, SourceLoader filterContext) {
         // Every "_ext" is removed from the key, so "distortion_ext" reads the same config array as
         // "distortion".
         JsonArray config0 = config.getConfig(emojiKey.replace("_ext", ""), JsonArray.class);

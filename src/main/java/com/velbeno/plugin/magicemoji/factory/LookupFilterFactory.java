@@ -3,14 +3,14 @@ package com.velbeno.plugin.magicemoji.factory;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.velbeno.gifshow.magicemoji.util.FilterContext;
+import com.velbeno.gifshow.magicemoji.util.SourceLoader;
 import com.velbeno.gifshow.magicemoji.model.MagicEmojiConfig;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 final class LookupFilterFactory implements FilterFactory {
     @Override
-    public GPUImageFilter create(Context context, int sampleWidth, int sampleHeight, String folder, String emojiKey, MagicEmojiConfig config, FilterContext filterContext) {
+    public GPUImageFilter create(Context context, int sampleWidth, int sampleHeight, String folder, String emojiKey, MagicEmojiConfig config, SourceLoader filterContext) {
         // A key with no lookup config gets no filter.
         MagicEmojiConfig.LookupConfig cfg = config.getConfig(emojiKey, MagicEmojiConfig.LookupConfig.class);
         if (cfg == null) {

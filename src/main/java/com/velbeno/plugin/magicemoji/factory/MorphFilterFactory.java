@@ -2,7 +2,7 @@ package com.velbeno.plugin.magicemoji.factory;
 
 import android.content.Context;
 
-import com.velbeno.gifshow.magicemoji.util.FilterContext;
+import com.velbeno.gifshow.magicemoji.util.SourceLoader;
 import com.velbeno.gifshow.magicemoji.model.MagicEmojiConfig;
 import com.velbeno.plugin.magicemoji.player.FacePointConverter;
 
@@ -14,7 +14,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
  */
 final class MorphFilterFactory implements FilterFactory {
     @Override
-    public GPUImageFilter create(Context context, int sampleWidth, int sampleHeight, String folder, String emojiKey, MagicEmojiConfig config, FilterContext filterContext) {
+    public GPUImageFilter create(Context context, int sampleWidth, int sampleHeight, String folder, String emojiKey, MagicEmojiConfig config, SourceLoader filterContext) {
         MagicEmojiConfig.MorphConfig cfg = config.getConfig(emojiKey, MagicEmojiConfig.MorphConfig.class);
         return FacePointConverter.createFilter(context, "morph", sampleWidth, sampleHeight, cfg);
     }

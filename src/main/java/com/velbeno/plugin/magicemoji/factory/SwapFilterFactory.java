@@ -2,7 +2,7 @@ package com.velbeno.plugin.magicemoji.factory;
 
 import android.content.Context;
 
-import com.velbeno.gifshow.magicemoji.util.FilterContext;
+import com.velbeno.gifshow.magicemoji.util.SourceLoader;
 import com.velbeno.gifshow.magicemoji.model.MagicEmojiConfig;
 import com.velbeno.plugin.magicemoji.filter.morph.SwapFaceFilter;
 import com.velbeno.plugin.magicemoji.filter.morph.SwapPicFilter;
@@ -15,7 +15,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
  */
 final class SwapFilterFactory implements FilterFactory {
     @Override
-    public GPUImageFilter create (Context context, int sampleWidth, int sampleHeight, String folder, String emojiKey, MagicEmojiConfig config, FilterContext filterContext) {
+    public GPUImageFilter create (Context context, int sampleWidth, int sampleHeight, String folder, String emojiKey, MagicEmojiConfig config, SourceLoader filterContext) {
         // The longer prefixes are tested first, because "swap_same" and "swap_pic" also start with
         // "swap" and would otherwise reach SwapFaceFilter.
         if (emojiKey.startsWith("swap_same")) {

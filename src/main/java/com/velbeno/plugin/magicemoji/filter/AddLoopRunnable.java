@@ -2,7 +2,7 @@ package com.velbeno.plugin.magicemoji.filter;
 
 import com.velbeno.gifshow.magicemoji.CoutableLoopFilter;
 
-import jp.co.cyberagent.android.gpuimage.a_2;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 class AddLoopRunnable implements Runnable {
     final FaceFilterGroupImpl mGroup;
@@ -15,7 +15,7 @@ class AddLoopRunnable implements Runnable {
     public void run() {
         // Each run makes exactly one addLoop call per CoutableLoopFilter, so posting this twice
         // counts twice.
-        for (a_2 filter : mGroup.mFilters) {
+        for (GPUImageFilter filter : mGroup.mFilters) {
             if (filter instanceof CoutableLoopFilter) {
                 ((CoutableLoopFilter) filter).addLoop();
             }

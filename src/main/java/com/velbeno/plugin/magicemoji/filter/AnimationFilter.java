@@ -8,7 +8,7 @@ import android.util.Log;
 
 import com.google.gson.JsonArray;
 import com.velbeno.gifshow.magicemoji.event.FilterEvent;
-import com.velbeno.gifshow.magicemoji.event.callback.ARFilterCallback;
+import com.velbeno.gifshow.magicemoji.ar.callback.ARFilterCallback;
 import com.velbeno.gifshow.magicemoji.FaceFilterListener;
 import com.velbeno.gifshow.magicemoji.AnimationCallback;
 import com.velbeno.gifshow.magicemoji.MagicEmojiController;

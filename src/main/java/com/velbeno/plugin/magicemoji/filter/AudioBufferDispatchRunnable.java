@@ -2,7 +2,7 @@ package com.velbeno.plugin.magicemoji.filter;
 
 import com.velbeno.gifshow.magicemoji.filter.AudioTriggerFilter;
 
-import jp.co.cyberagent.android.gpuimage.a_2;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 /**
  * Runs on the group's filter thread and hands one audio buffer to each running filter that
@@ -31,7 +31,7 @@ class AudioBufferDispatchRunnable implements Runnable {
     public void run() {
         // This walks getRunningFilters(), not mFilters, so filters that are not running get no
         // audio.
-        for (a_2 filter : mGroup.getRunningFilters()) {
+        for (GPUImageFilter filter : mGroup.getRunningFilters()) {
             if (filter instanceof AudioTriggerFilter) {
                 ((AudioTriggerFilter) filter).onAudioBufferReceived(this.mAudioBuffer, this.mSampleCount, this.mAudioBufferFormat, this.mChannel, this.mSampleRate);
             }

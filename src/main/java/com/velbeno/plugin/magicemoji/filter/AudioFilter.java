@@ -24,7 +24,7 @@ import java.nio.FloatBuffer;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import jp.co.cyberagent.android.gpuimage.a_2;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
@@ -34,7 +34,7 @@ import tv.danmaku.ijk.media.player.IjkMediaPlayer;
  * mResumed for the lifecycle and mResumeManually for manual control. Played spans are recorded as
  * AudioSegments for getAudioInfo.
  */
-public class AudioFilter extends a_2 implements
+public class AudioFilter extends GPUImageFilter implements
         InterruptableFilter,
         NeedTriggerFilter,
         RecoveryFilter,
@@ -51,7 +51,7 @@ public class AudioFilter extends a_2 implements
      */
     public static final FilterCreator CREATOR = new FilterCreator() {
         @Override
-        public a_2 create(Context context, int width, int height, String folder, String name, MagicEmojiConfig config, SourceLoader sourceLoader) {
+        public GPUImageFilter create(Context context, int width, int height, String folder, String name, MagicEmojiConfig config, SourceLoader sourceLoader) {
             MagicEmojiConfig.AudioConfig audioConfig = config.mAudioConfig;
             if (audioConfig != null) {
                 String musicPath = folder + "/" + audioConfig.mAudioFileName;

@@ -2,7 +2,7 @@ package com.velbeno.plugin.magicemoji.filter;
 
 import com.velbeno.gifshow.magicemoji.TriggerableFilter;
 
-import jp.co.cyberagent.android.gpuimage.a_2;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 /**
  * Reports a recognized audio trigger to the detect manager and to the running triggerable filters.
@@ -22,7 +22,7 @@ class AudioRecognizedRunnable implements Runnable {
         // are the filters triggered.
         mGroup.mTriggerActionDetectManager.onAudioRecognized();
         mGroup.mTriggerActionDetectManager.onSingleAudioRecognized(this.mTriggerType);
-        for (a_2 filter : mGroup.getRunningFilters()) {
+        for (GPUImageFilter filter : mGroup.getRunningFilters()) {
             if (filter instanceof TriggerableFilter) {
                 ((TriggerableFilter) filter).trigger(this.mTriggerType);
             }

@@ -2,7 +2,7 @@ package com.velbeno.plugin.magicemoji.filter;
 
 import com.velbeno.gifshow.magicemoji.filter.morph.FaceFilter;
 
-import jp.co.cyberagent.android.gpuimage.a_2;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 class CameraFacingRunnable implements Runnable {
     final FaceFilterGroupImpl mGroup;
@@ -16,7 +16,7 @@ class CameraFacingRunnable implements Runnable {
     @Override
     public void run() {
         // Every FaceFilter in mFilters is told the same camera facing, true for the front camera.
-        for (a_2 filter : mGroup.mFilters) {
+        for (GPUImageFilter filter : mGroup.mFilters) {
             if (filter instanceof FaceFilter) {
                 ((FaceFilter) filter).setCameraFacing(this.isFrontCamera);
             }

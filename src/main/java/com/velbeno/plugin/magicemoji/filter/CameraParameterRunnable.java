@@ -3,7 +3,7 @@ package com.velbeno.plugin.magicemoji.filter;
 import com.velbeno.gifshow.magicemoji.filter.morph.CameraParameterFilter;
 
 import jp.co.cyberagent.android.gpuimage.a.b_2;
-import jp.co.cyberagent.android.gpuimage.a_2;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 class CameraParameterRunnable implements Runnable {
     final FaceFilterGroupImpl mGroup;
@@ -18,7 +18,7 @@ class CameraParameterRunnable implements Runnable {
     public void run() {
         // All CameraParameterFilter instances in mFilters share one parameter object. It is stored
         // by reference and not copied.
-        for (a_2 filter : mGroup.mFilters) {
+        for (GPUImageFilter filter : mGroup.mFilters) {
             if (filter instanceof CameraParameterFilter) {
                 ((CameraParameterFilter) filter).setCameraParameter(this.mCameraParameter);
             }

@@ -2,7 +2,7 @@ package com.velbeno.plugin.magicemoji.filter;
 
 import com.velbeno.gifshow.magicemoji.filter.morph.FaceFilter;
 
-import jp.co.cyberagent.android.gpuimage.a_2;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 class CameraRotationRunnable implements Runnable {
     final FaceFilterGroupImpl mGroup;
@@ -17,7 +17,7 @@ class CameraRotationRunnable implements Runnable {
     public void run() {
         // The rotation is passed unchanged to every FaceFilter in mFilters, with no range check
         // here.
-        for (a_2 filter : mGroup.mFilters) {
+        for (GPUImageFilter filter : mGroup.mFilters) {
             if (filter instanceof FaceFilter) {
                 ((FaceFilter) filter).setCameraRotation(this.mRotation);
             }

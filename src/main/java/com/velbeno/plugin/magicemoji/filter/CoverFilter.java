@@ -15,18 +15,19 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 
-import jp.co.cyberagent.android.gpuimage.a_2;
-import jp.co.cyberagent.android.gpuimage.aa;
+import jp.co.cyberagent.android.gpuimage.OpenGlUtils;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
+
 
 /**
  * Draws a cover image over the frame from onInit until enough faces appear, recording starts, or
  * mMaxDisplayTime ms pass.
  */
-public class CoverFilter extends a_2 implements FaceFilter {
+public class CoverFilter extends GPUImageFilter implements FaceFilter {
 
     public static final FilterCreator CREATOR = new FilterCreator() {
         @Override
-        public a_2 create(Context context, int width, int height, String folder, String name,
+        public GPUImageFilter create(Context context, int width, int height, String folder, String name,
                           MagicEmojiConfig config, SourceLoader sourceLoader) {
             return CoverFilter.create(folder, config.getConfig(name, MagicEmojiConfig.CoverConfig.class), sourceLoader);
         }
@@ -97,7 +98,7 @@ public class CoverFilter extends a_2 implements FaceFilter {
         super.onInit();
         // The bitmap is recycled right after upload, so onInit can run only once per filter. The
         // display timer starts here, not at construction.
-        mTextureId = aa.a(mCover, -1);
+        mTextureId = OpenGlUtils.loadTexture(mCover, -1);
         mCover.recycle();
         mInitTime = System.currentTimeMillis();
     }

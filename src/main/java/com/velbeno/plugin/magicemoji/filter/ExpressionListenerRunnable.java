@@ -2,7 +2,7 @@ package com.velbeno.plugin.magicemoji.filter;
 
 import com.velbeno.gifshow.magicemoji.OnExpressionTriggeredListener;
 
-import jp.co.cyberagent.android.gpuimage.a_2;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 class ExpressionListenerRunnable implements Runnable {
     final FaceFilterGroupImpl mGroup;
@@ -17,7 +17,7 @@ class ExpressionListenerRunnable implements Runnable {
     public void run() {
         // This walks getFilters() and sets one listener on every AnimationFilter. A null listener
         // is passed through unchanged, with no check.
-        for (a_2 filter : mGroup.getFilters()) {
+        for (GPUImageFilter filter : mGroup.getFilters()) {
             if (filter instanceof AnimationFilter) {
                 ((AnimationFilter) filter).setOnExpressionTriggeredListener(this.mListener);
             }

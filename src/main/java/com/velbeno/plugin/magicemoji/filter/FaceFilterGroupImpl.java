@@ -85,15 +85,16 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.NoSuchElementException;
 
+import jp.co.cyberagent.android.gpuimage.TextureOptions;
 import jp.co.cyberagent.android.gpuimage.a.b_2;
 import jp.co.cyberagent.android.gpuimage.a.h;
-import jp.co.cyberagent.android.gpuimage.a_2;
-import jp.co.cyberagent.android.gpuimage.af;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.FrameBufferObject;
 import jp.co.cyberagent.android.gpuimage.ai;
 import jp.co.cyberagent.android.gpuimage.an;
 import jp.co.cyberagent.android.gpuimage.ao;
 
-public class FaceFilterGroupImpl extends a_2
+public class FaceFilterGroupImpl extends GPUImageFilter
         implements View.OnTouchListener, AdjustableIntensityFilter,
         CaptureFilter, CoutableLoopFilter, GPUTextFilter, InterruptableFilter,
         OnStartRecordingListener, OnVideoSegmentChangeListener, OriginalFrameFilter,
@@ -101,8 +102,8 @@ public class FaceFilterGroupImpl extends a_2
         IAudioPCMProvider, IBeatMusicProvider, IFaceRedispatchObserver, IGestureObserver,
         IHostProvider, ISensorProvider, ITimeProvider, ITriggerProvider, ReusableFilter, CameraTextureLocator {
     List<PlaceHoldableFilter> mPlaceHoldableFilterList;
-    List<a_2> mFilters;
-    private List<a_2> mLastRunningFilters = new ArrayList<>();
+    List<GPUImageFilter> mFilters;
+    private List<GPUImageFilter> mLastRunningFilters = new ArrayList<>();
     // full-screen quad vertex coordinates
     private static final float[] CUBE = {
             -1.0F, -1.0F,
@@ -118,20 +119,20 @@ public class FaceFilterGroupImpl extends a_2
     private b_2 mCameraParameters;
     private KSSensorRotate mKSSensorRotate;
     MagicEmojiConfig mOriginConfig;
-    private af mWorkFrameBuffer;
-    private af mExchangeFrameBuffer;
-    private a_2 mEmptyGPUImageFilter;
+    private FrameBufferObject mWorkFrameBuffer;
+    private FrameBufferObject mExchangeFrameBuffer;
+    private GPUImageFilter mEmptyGPUImageFilter;
 
-    private af mFlipedFbo = null;
-    private a_2 mFlipedFilter = null;
+    private FrameBufferObject mFlipedFbo = null;
+    private GPUImageFilter mFlipedFilter = null;
 
-    private af mFlipedInputTextureFbo = null;
+    private FrameBufferObject mFlipedInputTextureFbo = null;
 
     private OnRequestFaceImageListener mOnRequestFaceImageListener;
     private AudioRecognition mAudioRecognition;
     private List<Long> mBeatMusicDurationInfo;
     private List<Integer> mBeatMusicStrengthInfo;
-    private Map<a_2, MagicEmojiConfig.ToggleConfig> mToggleConfigs = new HashMap<>();
+    private Map<GPUImageFilter, MagicEmojiConfig.ToggleConfig> mToggleConfigs = new HashMap<>();
     TriggerActionDetectManager mTriggerActionDetectManager;
     private boolean mOnlyRender = false;
 
@@ -147,7 +148,7 @@ public class FaceFilterGroupImpl extends a_2
 
     public FaceFilterGroupImpl(Context context) {
         if (mFilters == null) {
-            mFilters = new ArrayList<a_2>();
+            mFilters = new ArrayList<GPUImageFilter>();
         }
         if (mPlaceHoldableFilterList == null) {
             mPlaceHoldableFilterList = new ArrayList<>();
@@ -160,42 +161,42 @@ public class FaceFilterGroupImpl extends a_2
     }
 
     @Override
-    public void addFilter(a_2 filter) {
+    public void addFilter(GPUImageFilter filter) {
         addFilter(filter, mFilters.size(), null, filter.getClass().getSimpleName());
     }
 
     @Override
-    public void addFilter(a_2 filter, MagicEmojiConfig.ToggleConfig config) {
+    public void addFilter(GPUImageFilter filter, MagicEmojiConfig.ToggleConfig config) {
         addFilter(filter, mFilters.size(), config, filter.getClass().getSimpleName());
     }
 
     @Override
-    public void addFilter(a_2 filter, int position) {
+    public void addFilter(GPUImageFilter filter, int position) {
         addFilter(filter, position, null, filter.getClass().getSimpleName());
     }
 
     @Override
-    public void addFilter(a_2 filter, int position, MagicEmojiConfig.ToggleConfig config) {
+    public void addFilter(GPUImageFilter filter, int position, MagicEmojiConfig.ToggleConfig config) {
         addFilter(filter, position, config, filter.getClass().getSimpleName());
     }
 
     @Override
-    public void addFilter(a_2 filter, String filterName) {
+    public void addFilter(GPUImageFilter filter, String filterName) {
         addFilter(filter, mFilters.size(), null, filterName);
     }
 
     @Override
-    public void addFilter(a_2 filter, MagicEmojiConfig.ToggleConfig config, String filterName) {
+    public void addFilter(GPUImageFilter filter, MagicEmojiConfig.ToggleConfig config, String filterName) {
         addFilter(filter, mFilters.size(), config, filterName);
     }
 
     @Override
-    public void addFilter(a_2 filter, int position, String filterName) {
+    public void addFilter(GPUImageFilter filter, int position, String filterName) {
         addFilter(filter, position, null, filterName);
     }
 
     @Override
-    public void addFilter(a_2 filter, int position, MagicEmojiConfig.ToggleConfig config, String filterName) {
+    public void addFilter(GPUImageFilter filter, int position, MagicEmojiConfig.ToggleConfig config, String filterName) {
         if (filter == null) {
             return;
         }
@@ -207,41 +208,41 @@ public class FaceFilterGroupImpl extends a_2
     }
 
     @Override
-    public int addPlaceHolderFilter(a_2 filter) {
+    public int addPlaceHolderFilter(GPUImageFilter filter) {
         return addPlaceHolderFilter(filter, mFilters.size(), null,
                 filter == null ? "" : filter.getClass().getSimpleName());
     }
 
     @Override
-    public int addPlaceHolderFilter(a_2 filter, int position) {
+    public int addPlaceHolderFilter(GPUImageFilter filter, int position) {
         return addPlaceHolderFilter(filter, position, null,
                 filter == null ? "" : filter.getClass().getSimpleName());
     }
 
     @Override
-    public int addPlaceHolderFilter(a_2 filter, MagicEmojiConfig.ToggleConfig config) {
+    public int addPlaceHolderFilter(GPUImageFilter filter, MagicEmojiConfig.ToggleConfig config) {
         return addPlaceHolderFilter(filter, mFilters.size(), config,
                 filter == null ? "" : filter.getClass().getSimpleName());
     }
 
     @Override
-    public int addPlaceHolderFilter(a_2 filter, String filterName) {
+    public int addPlaceHolderFilter(GPUImageFilter filter, String filterName) {
         return addPlaceHolderFilter(filter, mFilters.size(), null, filterName);
     }
 
     @Override
-    public int addPlaceHolderFilter(a_2 filter, int position, MagicEmojiConfig.ToggleConfig config) {
+    public int addPlaceHolderFilter(GPUImageFilter filter, int position, MagicEmojiConfig.ToggleConfig config) {
         return addPlaceHolderFilter(filter, position, config,
                 filter == null ? "" : filter.getClass().getSimpleName());
     }
 
     @Override
-    public int addPlaceHolderFilter(a_2 filter, int position, String filterName) {
+    public int addPlaceHolderFilter(GPUImageFilter filter, int position, String filterName) {
         return addPlaceHolderFilter(filter, position, null, filterName);
     }
 
     @Override
-    public int addPlaceHolderFilter(a_2 filter, String filterName, MagicEmojiConfig.ToggleConfig config) {
+    public int addPlaceHolderFilter(GPUImageFilter filter, String filterName, MagicEmojiConfig.ToggleConfig config) {
         return addPlaceHolderFilter(filter, mFilters.size(), config, filterName);
     }
 
@@ -250,7 +251,7 @@ public class FaceFilterGroupImpl extends a_2
      * pointing at this placeholder only while no earlier entry in that list is removed.
      */
     @Override
-    public int addPlaceHolderFilter(a_2 filter, int position, MagicEmojiConfig.ToggleConfig config, String filterName) {
+    public int addPlaceHolderFilter(GPUImageFilter filter, int position, MagicEmojiConfig.ToggleConfig config, String filterName) {
         GPUImagePlaceHolderFilter placeHolderFilter = new GPUImagePlaceHolderFilter(filter);
         addFilter(placeHolderFilter, position, config, filterName);
         mPlaceHoldableFilterList.add(placeHolderFilter);
@@ -258,13 +259,13 @@ public class FaceFilterGroupImpl extends a_2
     }
 
     @Override
-    public int addPlaceHolderFilter(a_2 filter, int position, int index) {
+    public int addPlaceHolderFilter(GPUImageFilter filter, int position, int index) {
         return addPlaceHolderFilter(filter, position, index, null,
                 filter == null ? "" : filter.getClass().getSimpleName());
     }
 
     @Override
-    public int addPlaceHolderFilter(a_2 filter, int position, int index, MagicEmojiConfig.ToggleConfig config, String filterName) {
+    public int addPlaceHolderFilter(GPUImageFilter filter, int position, int index, MagicEmojiConfig.ToggleConfig config, String filterName) {
         GPUImagePlaceHolderFilter placeHolderFilter = new GPUImagePlaceHolderFilter(filter);
         addFilter(placeHolderFilter, position, config, filterName);
         mPlaceHoldableFilterList.add(index, placeHolderFilter);
@@ -290,7 +291,7 @@ public class FaceFilterGroupImpl extends a_2
     private final LinkedList<Runnable> mUpdatePlaceHolderRunnable;
 
     @Override
-    public void updatePlaceHolderFilter(final int index, final a_2 filter, final boolean resetPlaceHolderStatus) {
+    public void updatePlaceHolderFilter(final int index, final GPUImageFilter filter, final boolean resetPlaceHolderStatus) {
         if (index == -1) {
             return;
         }
@@ -324,7 +325,7 @@ public class FaceFilterGroupImpl extends a_2
     public FCSkinSmootherCPUFilter getBeautyFilter() {
         // Finds the first direct child wrapping an FCSkinSmootherCPUFilter; nested groups are not
         // searched.
-        for (a_2 filter : mFilters) {
+        for (GPUImageFilter filter : mFilters) {
             if (filter instanceof CGPUImageFilterWrapper) {
                 CGPUImageFilterWrapper wrapper = (CGPUImageFilterWrapper) filter;
                 CGPUImageFilter cgpuimageFilter = wrapper.filter();
@@ -337,7 +338,7 @@ public class FaceFilterGroupImpl extends a_2
     }
 
     public KmojiFilter getKmojiFilter() {
-        for (a_2 filter : mFilters) {
+        for (GPUImageFilter filter : mFilters) {
             if (filter instanceof KmojiFilter) {
                 KmojiFilter kmojiFilter = (KmojiFilter) filter;
                 if (kmojiFilter.isActive()) {
@@ -349,7 +350,7 @@ public class FaceFilterGroupImpl extends a_2
     }
 
     @Override
-    public synchronized void removeFilter(a_2 filter) {
+    public synchronized void removeFilter(GPUImageFilter filter) {
         if (filter == null) {
             return;
         }
@@ -362,12 +363,12 @@ public class FaceFilterGroupImpl extends a_2
 
 
     @Override
-    public String getSubFilterName(a_2 filter) {
+    public String getSubFilterName(GPUImageFilter filter) {
         return mTriggerActionDetectManager.getFilterName(filter);
     }
 
     @Override
-    public MagicEmojiConfig.ToggleConfig getTogglerConfig(a_2 filter) {
+    public MagicEmojiConfig.ToggleConfig getTogglerConfig(GPUImageFilter filter) {
         if (filter == null) {
             return null;
         }
@@ -403,12 +404,12 @@ public class FaceFilterGroupImpl extends a_2
 
         mKSSensorRotate = new KSSensorRotate(mContext.getApplicationContext());
 
-        mFlipedFilter = new a_2();
+        mFlipedFilter = new GPUImageFilter();
         mFlipedFilter.init();
-        mEmptyGPUImageFilter = new a_2();
+        mEmptyGPUImageFilter = new GPUImageFilter();
         mEmptyGPUImageFilter.init();
 
-        for (a_2 filter : mFilters) {
+        for (GPUImageFilter filter : mFilters) {
             if (filter instanceof CameraParameterFilter) {
                 ((CameraParameterFilter) filter).setCameraParameter(mCameraParameters);
             }
@@ -437,7 +438,7 @@ public class FaceFilterGroupImpl extends a_2
             mKSSensorRotate.release();
         }
 
-        for (a_2 filter : mFilters) {
+        for (GPUImageFilter filter : mFilters) {
             filter.destroy();
         }
 
@@ -446,11 +447,11 @@ public class FaceFilterGroupImpl extends a_2
             mEmptyGPUImageFilter = null;
         }
         if (mWorkFrameBuffer != null) {
-            mWorkFrameBuffer.d();
+            mWorkFrameBuffer.release();
             mWorkFrameBuffer = null;
         }
         if (mExchangeFrameBuffer != null) {
-            mExchangeFrameBuffer.d();
+            mExchangeFrameBuffer.release();
             mExchangeFrameBuffer = null;
         }
         if (mFlipedFilter != null) {
@@ -458,12 +459,12 @@ public class FaceFilterGroupImpl extends a_2
             mFlipedFilter = null;
         }
         if (mFlipedFbo != null) {
-            mFlipedFbo.d();
+            mFlipedFbo.release();
             mFlipedFbo = null;
         }
 
         if (mFlipedInputTextureFbo != null) {
-            mFlipedInputTextureFbo.d();
+            mFlipedInputTextureFbo.release();
             mFlipedInputTextureFbo = null;
         }
 
@@ -472,7 +473,7 @@ public class FaceFilterGroupImpl extends a_2
 
     @Override
     public void forceDestroy() {
-        for (a_2 filter : mFilters) {
+        for (GPUImageFilter filter : mFilters) {
             if (filter instanceof ReusableFilter) {
                 ((ReusableFilter) filter).forceDestroy();
             }
@@ -493,35 +494,35 @@ public class FaceFilterGroupImpl extends a_2
         mFlipedFilter.onOutputSizeChanged(width, height);
         mEmptyGPUImageFilter.onOutputSizeChanged(width, height);
         if (mWorkFrameBuffer != null) {
-            mWorkFrameBuffer.d();
+            mWorkFrameBuffer.release();
             mWorkFrameBuffer = null;
         }
         if (mExchangeFrameBuffer != null) {
-            mExchangeFrameBuffer.d();
+            mExchangeFrameBuffer.release();
             mExchangeFrameBuffer = null;
         }
 
         if (mFlipedFbo != null) {
-            mFlipedFbo.d();
+            mFlipedFbo.release();
             mFlipedFbo = null;
         }
 
         if (mFlipedInputTextureFbo != null) {
-            mFlipedInputTextureFbo.d();
+            mFlipedInputTextureFbo.release();
             mFlipedInputTextureFbo = null;
         }
 
-        mWorkFrameBuffer = new af(width, height, an.a());
-        mWorkFrameBuffer.a();
+        mWorkFrameBuffer = new FrameBufferObject(width, height, TextureOptions.createDefault());
+        mWorkFrameBuffer.initialize();
 
-        mExchangeFrameBuffer = new af(width, height, an.a());
-        mExchangeFrameBuffer.a();
+        mExchangeFrameBuffer = new FrameBufferObject(width, height, TextureOptions.createDefault());
+        mExchangeFrameBuffer.initialize();
 
-        mFlipedFbo = new af(width, height, an.a());
-        mFlipedFbo.a();
+        mFlipedFbo = new FrameBufferObject(width, height, TextureOptions.createDefault());
+        mFlipedFbo.initialize();
 
-        mFlipedInputTextureFbo = new af(width, height, an.a());
-        mFlipedInputTextureFbo.a();
+        mFlipedInputTextureFbo = new FrameBufferObject(width, height, TextureOptions.createDefault());
+        mFlipedInputTextureFbo.initialize();
     }
 
     public void setOnlyRender() {
@@ -553,7 +554,7 @@ public class FaceFilterGroupImpl extends a_2
         long lastTime = mTimeManager.getCurrentTime();
         mTimeManager.time();
         long currentTime = mTimeManager.getCurrentTime();
-        for (a_2 filter : getRunningFilters()) {
+        for (GPUImageFilter filter : getRunningFilters()) {
             filter.onFrame(currentTime - lastTime);
         }
 
@@ -566,7 +567,7 @@ public class FaceFilterGroupImpl extends a_2
                 boolean draw = true;
                 int count = mFilters.size();
                 for (int i = 0; i < count; i++) {
-                    a_2 filter = mFilters.get(i);
+                    GPUImageFilter filter = mFilters.get(i);
                     if (filter instanceof ai) {
                         ((ai) filter).b();
                         draw = false;
@@ -575,26 +576,26 @@ public class FaceFilterGroupImpl extends a_2
                 }
                 if (draw) {
                     ao.a();
-                    mFlipedFbo.b();
+                    mFlipedFbo.bindFramebuffer();
                 }
                 // The input is first drawn through mFlipedFilter into mFlipedInputTextureFbo, and
                 // the filter chain reads that result instead of the incoming textureId.
                 ao.a();
-                mFlipedInputTextureFbo.b();
+                mFlipedInputTextureFbo.bindFramebuffer();
                 mFlipedFilter.onDraw(textureId, h.a(CUBE),
                         h.a(h.b));
                 ao.b();
 
-                _onDraw(mFlipedInputTextureFbo.c(), cubeBuffer, textureBuffer);
+                _onDraw(mFlipedInputTextureFbo.getTextureId(), cubeBuffer, textureBuffer);
 
                 if (draw) {
                     ao.b();
-                    mFlipedFilter.onDraw(mFlipedFbo.c(), h.a(CUBE),
+                    mFlipedFilter.onDraw(mFlipedFbo.getTextureId(), h.a(CUBE),
                             h.a(h.b));
                 }
 
                 for (int i = 0; i < mFilters.size(); i++) {
-                    a_2 filter = mFilters.get(i);
+                    GPUImageFilter filter = mFilters.get(i);
                     if (filter instanceof ai) {
                         ((ai) filter).c();
                     }
@@ -614,7 +615,7 @@ public class FaceFilterGroupImpl extends a_2
         // that onDraw received.
         mCameraTextureId = textureId;
         detectTriggerAction();
-        List<a_2> runningFilters = reAssembleFilters();
+        List<GPUImageFilter> runningFilters = reAssembleFilters();
         renderFilters(textureId, cubeBuffer, textureBuffer, runningFilters);
     }
 
@@ -639,12 +640,12 @@ public class FaceFilterGroupImpl extends a_2
     }
 
     @NonNull
-    private List<a_2> reAssembleFilters() {
-        List<a_2> results = new ArrayList<>();
-        List<a_2> reAssembleFilters = new ArrayList<>();
+    private List<GPUImageFilter> reAssembleFilters() {
+        List<GPUImageFilter> results = new ArrayList<>();
+        List<GPUImageFilter> reAssembleFilters = new ArrayList<>();
         reAssembleFilters.addAll(mLastRunningFilters);
-        Map<a_2, Boolean> result = mTriggerActionDetectManager.getTriggerResult();
-        for (a_2 gpuImageFilter : mFilters) {
+        Map<GPUImageFilter, Boolean> result = mTriggerActionDetectManager.getTriggerResult();
+        for (GPUImageFilter gpuImageFilter : mFilters) {
             MagicEmojiConfig.ToggleConfig config = mToggleConfigs.get(gpuImageFilter);
             boolean disabled = true;
             if (result.get(gpuImageFilter) != null) {
@@ -676,7 +677,7 @@ public class FaceFilterGroupImpl extends a_2
         }
         // The list only gains entries for newly enabled filters, so this loop saves a state
         // snapshot exactly once in any frame where at least one filter appears.
-        for (a_2 filter : reAssembleFilters) {
+        for (GPUImageFilter filter : reAssembleFilters) {
             if (!mLastRunningFilters.contains(filter)) {
                 saveState(null);
                 break;
@@ -692,11 +693,11 @@ public class FaceFilterGroupImpl extends a_2
      * F1 reads that and draws into mExchangeFrameBuffer, and F2 reads that and draws after ao.b().
      * Every filter gets the same cube and texture buffers.
      */
-    private void renderFilters(int textureId, FloatBuffer cubeBuffer, FloatBuffer textureBuffer, List<a_2> results) {
+    private void renderFilters(int textureId, FloatBuffer cubeBuffer, FloatBuffer textureBuffer, List<GPUImageFilter> results) {
         ao.a();
         int size = results.size();
-        af previousFrameBuffer = mWorkFrameBuffer;
-        af currentFrameBuffer = mExchangeFrameBuffer;
+        FrameBufferObject previousFrameBuffer = mWorkFrameBuffer;
+        FrameBufferObject currentFrameBuffer = mExchangeFrameBuffer;
         // With no filter running, the input is still drawn once through mEmptyGPUImageFilter, so
         // the frame is never left empty.
         if (size == 0) {
@@ -705,12 +706,12 @@ public class FaceFilterGroupImpl extends a_2
             return;
         }
         for (int i = 0; i < size; i++) {
-            a_2 filter = results.get(i);
+            GPUImageFilter filter = results.get(i);
             boolean isLast = i == size - 1;
             if (isLast) {
                 ao.b();
             } else {
-                previousFrameBuffer.b();
+                previousFrameBuffer.bindFramebuffer();
                 // glClear uses whatever clear color is current; the glClearColor after it sets the
                 // color for later clears.
                 GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
@@ -719,29 +720,29 @@ public class FaceFilterGroupImpl extends a_2
             filter.onDraw(textureId, cubeBuffer, textureBuffer);
             // The value from c() becomes the next filter's input before the two af references are
             // swapped below.
-            textureId = previousFrameBuffer.c();
+            textureId = previousFrameBuffer.getTextureId();
             if (!isLast) {
                 GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
             }
 
-            af tmp = currentFrameBuffer;
+            FrameBufferObject tmp = currentFrameBuffer;
             currentFrameBuffer = previousFrameBuffer;
             previousFrameBuffer = tmp;
         }
     }
 
     @Override
-    public List<a_2> getFilters() {
-        List<a_2> filters = new ArrayList<>();
+    public List<GPUImageFilter> getFilters() {
+        List<GPUImageFilter> filters = new ArrayList<>();
         synchronized (mFilterLock) {
-            for (a_2 filter : mFilters) {
+            for (GPUImageFilter filter : mFilters) {
                 if (filter instanceof FaceFilterGroup) {
-                    List<a_2> childFilters = ((FaceFilterGroup) filter).getFilters();
+                    List<GPUImageFilter> childFilters = ((FaceFilterGroup) filter).getFilters();
                     filters.addAll(childFilters);
                 } else if (filter instanceof PlaceHoldableFilter) {
-                    a_2 innerFilter = ((PlaceHoldableFilter) filter).getInner();
+                    GPUImageFilter innerFilter = ((PlaceHoldableFilter) filter).getInner();
                     if (innerFilter instanceof FaceFilterGroup) {
-                        List<a_2> childFilters = ((FaceFilterGroup) innerFilter).getFilters();
+                        List<GPUImageFilter> childFilters = ((FaceFilterGroup) innerFilter).getFilters();
                         filters.addAll(childFilters);
                     }
                 } else {
@@ -757,7 +758,7 @@ public class FaceFilterGroupImpl extends a_2
     }
 
     @Override
-    public List<a_2> getSelfFilters() {
+    public List<GPUImageFilter> getSelfFilters() {
         return mFilters;
     }
 
@@ -807,9 +808,9 @@ public class FaceFilterGroupImpl extends a_2
     private static final String KeyStartRecording = "startRecording";
 
     @Override
-    public List<a_2> getRunningFilters() {
-        List<a_2> runningFilters = new ArrayList<>();
-        for (a_2 filter : mFilters) {
+    public List<GPUImageFilter> getRunningFilters() {
+        List<GPUImageFilter> runningFilters = new ArrayList<>();
+        for (GPUImageFilter filter : mFilters) {
             Boolean tri = mTriggerActionDetectManager.getTriggerResult().get(filter);
             if (tri != null && tri) {
                 runningFilters.add(filter);
@@ -903,7 +904,7 @@ public class FaceFilterGroupImpl extends a_2
      */
     private void dispatchFaces(FaceData[] faces) {
         FaceData[] theFaces;
-        for (a_2 filter : mFilters) {
+        for (GPUImageFilter filter : mFilters) {
             if (filter instanceof FaceFilter) {
                 theFaces = selectFace(filter, faces);
                 ((FaceFilter) filter).setFaces(theFaces);
@@ -922,7 +923,7 @@ public class FaceFilterGroupImpl extends a_2
             @Override
             public void run() {
                 FaceData[] theFaces;
-                for (a_2 filter : mFilters) {
+                for (GPUImageFilter filter : mFilters) {
                     if (filter instanceof FaceFilter) {
                         theFaces = selectFace(filter, faces);
                         ((FaceFilter) filter).setFaces(theFaces);
@@ -937,7 +938,7 @@ public class FaceFilterGroupImpl extends a_2
      * mFaces [1, 3] and two faces, only faces[1] is returned. Without a selection, or with null or
      * no faces, the input comes back unchanged.
      */
-    final FaceData[] selectFace(a_2 filter, FaceData[] faces) {
+    final FaceData[] selectFace(GPUImageFilter filter, FaceData[] faces) {
         MagicEmojiConfig.ToggleConfig config = mToggleConfigs.get(filter);
         if (config == null || config.mFaces == null || faces == null || faces.length == 0) {
             return faces;
@@ -959,7 +960,7 @@ public class FaceFilterGroupImpl extends a_2
         runOnDraw(KeySetCameraFacing, new Runnable() {
             @Override
             public void run() {
-                for (a_2 filter : mFilters) {
+                for (GPUImageFilter filter : mFilters) {
                     if (filter instanceof CameraFacingFilter) {
                         ((CameraFacingFilter) filter).setCameraFacing(isCameraFacingFront);
                     }
@@ -973,7 +974,7 @@ public class FaceFilterGroupImpl extends a_2
         runOnDraw(KeySetTextureSize, new Runnable() {
             @Override
             public void run() {
-                for (a_2 filter : mFilters) {
+                for (GPUImageFilter filter : mFilters) {
                     if (filter instanceof TextureSizeFilter) {
                         ((TextureSizeFilter) filter).setTextureSize(width, height);
                     }
@@ -987,7 +988,7 @@ public class FaceFilterGroupImpl extends a_2
         runOnDraw(KeySetCameraRotation, new Runnable() {
             @Override
             public void run() {
-                for (a_2 filter : mFilters) {
+                for (GPUImageFilter filter : mFilters) {
                     if (filter instanceof CameraRotationFilter) {
                         ((CameraRotationFilter) filter).setCameraRotation(cameraRotation);
                     }
@@ -1001,7 +1002,7 @@ public class FaceFilterGroupImpl extends a_2
         runOnDraw(KeySetRecordingState, new Runnable() {
             @Override
             public void run() {
-                for (a_2 filter : mFilters) {
+                for (GPUImageFilter filter : mFilters) {
                     if (filter instanceof RecordingStateFilter) {
                         ((RecordingStateFilter) filter).setRecordingState(isRecording);
                     }
@@ -1014,7 +1015,7 @@ public class FaceFilterGroupImpl extends a_2
         runOnDraw(KeySetUserInfo, new Runnable() {
             @Override
             public void run() {
-                for (a_2 filter : mFilters) {
+                for (GPUImageFilter filter : mFilters) {
                     if (filter instanceof AwareUserFilter) {
                         ((AwareUserFilter) filter).setUserInfo(userInfo);
                     }
@@ -1027,7 +1028,7 @@ public class FaceFilterGroupImpl extends a_2
         runOnDraw(KeySetLocation, new Runnable() {
             @Override
             public void run() {
-                for (a_2 filter : mFilters) {
+                for (GPUImageFilter filter : mFilters) {
                     if (filter instanceof TripFilter) {
                         ((TripFilter) filter).setLocation(location);
                     }
@@ -1042,7 +1043,7 @@ public class FaceFilterGroupImpl extends a_2
 
     public double getRedPacketScore() {
         double redPacket = 0;
-        for (a_2 filter : getFilters()) {
+        for (GPUImageFilter filter : getFilters()) {
             if (filter instanceof RedPacketFilter) {
                 if (((RedPacketFilter) filter).isHasRedPacketScore()) {
                     redPacket = ((RedPacketFilter) filter).getRedPacket();
@@ -1112,7 +1113,7 @@ public class FaceFilterGroupImpl extends a_2
 
     @Override
     public void updateAudioPath(String audioPath) {
-        for (a_2 filter : mFilters) {
+        for (GPUImageFilter filter : mFilters) {
             if (filter instanceof AudioFilter) {
                 ((AudioFilter) filter).updateAudioPath(audioPath);
             }
@@ -1206,7 +1207,7 @@ public class FaceFilterGroupImpl extends a_2
         runOnDraw(new Runnable() {
             @Override
             public void run() {
-                for (a_2 filter : mFilters) {
+                for (GPUImageFilter filter : mFilters) {
                     if (filter instanceof AudioFilter) {
                         ((AudioFilter) filter).updateAudioBuffer(buffer, channelCount, bytesPerSample, numberOfFrames, sampleRate);
                     }
@@ -1321,7 +1322,7 @@ public class FaceFilterGroupImpl extends a_2
         // Any listed makeup, 3D face or planar AR filter in the flattened list turns this off, and
         // the config must also allow it and have no face shader config.
         boolean ret = true;
-        for (a_2 filter : getFilters()) {
+        for (GPUImageFilter filter : getFilters()) {
             if (filter instanceof GPUImageIrisMakeupFilter ||
                     filter instanceof GPUImageMakeupFilter ||
                     filter instanceof GPUImageNewMakeupFilter ||
@@ -1334,7 +1335,7 @@ public class FaceFilterGroupImpl extends a_2
     }
 
     public boolean isNeedRobustDetect() {
-        for (a_2 filter : getFilters()) {
+        for (GPUImageFilter filter : getFilters()) {
             if (filter instanceof GPUImageIrisMakeupFilter) {
                 return true;
             } else if (filter instanceof GPUImageMakeupFilter) {
@@ -1347,7 +1348,7 @@ public class FaceFilterGroupImpl extends a_2
                 return true;
             } else if (filter instanceof GPUImageReuseFilter) {
                 // Only GPUImageNewMakeupFilter3 is looked for inside a reuse wrapper.
-                a_2 filter1 = ((GPUImageReuseFilter) filter).getFilter();
+                GPUImageFilter filter1 = ((GPUImageReuseFilter) filter).getFilter();
                 if (filter1 instanceof GPUImageNewMakeupFilter3) {
                     return true;
                 }
@@ -1358,7 +1359,7 @@ public class FaceFilterGroupImpl extends a_2
 
     public boolean hasAudioTrack() {
         boolean hasAudio = false;
-        for (a_2 filter : getFilters()) {
+        for (GPUImageFilter filter : getFilters()) {
             if (filter instanceof AudioFilter) {
                 return true;
             } else if (filter instanceof GPUImageVideoBlendFilter) {
@@ -1377,7 +1378,7 @@ public class FaceFilterGroupImpl extends a_2
         runOnDraw(KeySetOnExpressionTriggeredListener, new Runnable() {
             @Override
             public void run() {
-                for (a_2 filter : mFilters) {
+                for (GPUImageFilter filter : mFilters) {
                     if (filter instanceof OnExpressionTriggeredFilter) {
                         ((OnExpressionTriggeredFilter) filter).setOnExpressionTriggeredListener(listener);
                     }
@@ -1399,7 +1400,7 @@ public class FaceFilterGroupImpl extends a_2
         runOnDraw(KeySetCameraParameter, new Runnable() {
             @Override
             public void run() {
-                for (a_2 filter : mFilters) {
+                for (GPUImageFilter filter : mFilters) {
                     if (filter instanceof CameraParameterFilter) {
                         ((CameraParameterFilter) filter).setCameraParameter(cameraParameter);
                     }
@@ -1424,7 +1425,7 @@ public class FaceFilterGroupImpl extends a_2
             return false;
         }
         boolean ret = false;
-        for (a_2 filter : mFilters) {
+        for (GPUImageFilter filter : mFilters) {
             if (filter instanceof View.OnTouchListener) {
                 ret |= ((View.OnTouchListener) filter).onTouch(view, motionEvent);
             }
@@ -1440,7 +1441,7 @@ public class FaceFilterGroupImpl extends a_2
         runOnDraw(KeyReset, new Runnable() {
             @Override
             public void run() {
-                for (a_2 filter : mFilters) {
+                for (GPUImageFilter filter : mFilters) {
                     if (filter instanceof ResetableFilter) {
                         ((ResetableFilter) filter).reset();
                     }
@@ -1451,7 +1452,7 @@ public class FaceFilterGroupImpl extends a_2
 
     @Override
     public void pause() {
-        for (a_2 filter : mFilters) {
+        for (GPUImageFilter filter : mFilters) {
             if (filter instanceof InterruptableFilter) {
                 ((InterruptableFilter) filter).pause();
             }
@@ -1466,7 +1467,7 @@ public class FaceFilterGroupImpl extends a_2
 
     @Override
     public void resume() {
-        for (a_2 filter : mFilters) {
+        for (GPUImageFilter filter : mFilters) {
             if (filter instanceof InterruptableFilter) {
                 ((InterruptableFilter) filter).resume();
             }
@@ -1478,7 +1479,7 @@ public class FaceFilterGroupImpl extends a_2
 
     @Override
     public void pauseManually() {
-        for (a_2 filter : mFilters) {
+        for (GPUImageFilter filter : mFilters) {
             if (filter instanceof InterruptableFilter) {
                 ((InterruptableFilter) filter).pauseManually();
             }
@@ -1488,7 +1489,7 @@ public class FaceFilterGroupImpl extends a_2
 
     @Override
     public void resumeManually() {
-        for (a_2 filter : mFilters) {
+        for (GPUImageFilter filter : mFilters) {
             if (filter instanceof InterruptableFilter) {
                 ((InterruptableFilter) filter).resumeManually();
             }
@@ -1498,7 +1499,7 @@ public class FaceFilterGroupImpl extends a_2
 
     @Override
     public void stop() {
-        for (a_2 filter : mFilters) {
+        for (GPUImageFilter filter : mFilters) {
             if (filter instanceof InterruptableFilter) {
                 ((InterruptableFilter) filter).stop();
             }
@@ -1536,7 +1537,7 @@ public class FaceFilterGroupImpl extends a_2
     @Override
     public void setCurrentFrameTimeMillis(long frameTimeMillis) {
         super.setCurrentFrameTimeMillis(frameTimeMillis);
-        for (a_2 filter : mFilters) {
+        for (GPUImageFilter filter : mFilters) {
             filter.setCurrentFrameTimeMillis(frameTimeMillis);
         }
     }
@@ -1547,7 +1548,7 @@ public class FaceFilterGroupImpl extends a_2
     public void saveState(GroupState groupState) {
         GroupState state = mTriggerActionDetectManager.saveState();
 
-        for (a_2 filter : mFilters) {
+        for (GPUImageFilter filter : mFilters) {
             if (filter instanceof RecoveryFilter) {
                 ((RecoveryFilter) filter).saveState(state.getFilterState());
             }
@@ -1570,7 +1571,7 @@ public class FaceFilterGroupImpl extends a_2
         mTriggerActionDetectManager.restoreState(groupState);
         mTimeManager.setTotalTime(totalTimeMs);
 
-        for (a_2 filter : mFilters) {
+        for (GPUImageFilter filter : mFilters) {
             if (filter instanceof RecoveryFilter) {
                 ((RecoveryFilter) filter).restoreState(groupState.getFilterState(), totalTimeMs, calculatedTime, subtractTime);
             }
@@ -1583,7 +1584,7 @@ public class FaceFilterGroupImpl extends a_2
 
     @Override
     public void onReceivePreviewFrame(final byte[] data, final int width, final int height, final int format, final long timestamp) {
-        for (a_2 filter : mFilters) {
+        for (GPUImageFilter filter : mFilters) {
             if (filter instanceof OriginalFrameFilter) {
                 ((OriginalFrameFilter) filter).onReceivePreviewFrame(data, width, height, format, timestamp);
             }
@@ -1613,7 +1614,7 @@ public class FaceFilterGroupImpl extends a_2
 
     @Override
     public void setDowngradeEnable(boolean downgradeEnable) {
-        for (a_2 filter : mFilters) {
+        for (GPUImageFilter filter : mFilters) {
             if (filter instanceof DowngradeFilter) {
                 ((DowngradeFilter) filter).setDowngradeEnable(downgradeEnable);
             }
@@ -1658,7 +1659,7 @@ public class FaceFilterGroupImpl extends a_2
         runOnDraw(KeySetFilterRotation, new Runnable() {
             @Override
             public void run() {
-                for (a_2 filter : mFilters) {
+                for (GPUImageFilter filter : mFilters) {
                     if (filter instanceof RotatableFilter) {
                         ((RotatableFilter) filter).setFilterRotation(rotation);
                     }
@@ -1677,7 +1678,7 @@ public class FaceFilterGroupImpl extends a_2
 
     @Override
     public boolean isLoopFinished() {
-        for (a_2 filter : mFilters) {
+        for (GPUImageFilter filter : mFilters) {
             if (filter instanceof CoutableLoopFilter) {
                 if (!((CoutableLoopFilter) filter).isLoopFinished()) {
                     return false;
@@ -1704,7 +1705,7 @@ public class FaceFilterGroupImpl extends a_2
             @Override
             public void run() {
                 synchronized (mFilterLock) {
-                    for (a_2 filter : getFilters()) {
+                    for (GPUImageFilter filter : getFilters()) {
                         if (filter instanceof CoutableLoopFilter) {
                             ((CoutableLoopFilter) filter).addLoop();
                         }
@@ -1732,7 +1733,7 @@ public class FaceFilterGroupImpl extends a_2
     }
 
     public void setFaceImage(Bitmap bitmap, FaceDetectCallback callback) {
-        for (a_2 filter : mFilters) {
+        for (GPUImageFilter filter : mFilters) {
             if (filter instanceof FaceImageFilter) {
                 ((FaceImageFilter) filter).setFaceImage(bitmap, callback);
             }
@@ -1750,7 +1751,7 @@ public class FaceFilterGroupImpl extends a_2
         runOnDraw(KeySetFilterIntensity, new Runnable() {
             @Override
             public void run() {
-                for (a_2 filter : mFilters) {
+                for (GPUImageFilter filter : mFilters) {
                     if (filter instanceof FilterIntensityFilter) {
                         ((FilterIntensityFilter) filter).setFilterIntensity(intensity);
                     }
@@ -1771,7 +1772,7 @@ public class FaceFilterGroupImpl extends a_2
         runOnDraw(KeySetText, new Runnable() {
             @Override
             public void run() {
-                for (a_2 filter : mFilters) {
+                for (GPUImageFilter filter : mFilters) {
                     if (filter instanceof TextFilter) {
                         ((TextFilter) filter).setText(text);
                     }
@@ -1785,7 +1786,7 @@ public class FaceFilterGroupImpl extends a_2
         runOnDraw(KeyVideoSegmentChange, new Runnable() {
             @Override
             public void run() {
-                for (a_2 filter : mFilters) {
+                for (GPUImageFilter filter : mFilters) {
                     if (filter instanceof VideoSegmentChangeFilter) {
                         ((VideoSegmentChangeFilter) filter).onVideoSegmentChange(index, count);
                     }
@@ -1800,7 +1801,7 @@ public class FaceFilterGroupImpl extends a_2
         runOnDraw(KeyStartRecording, new Runnable() {
             @Override
             public void run() {
-                for (a_2 filter : mFilters) {
+                for (GPUImageFilter filter : mFilters) {
                     if (filter instanceof RecordingSettings) {
                         ((RecordingSettings) filter).startRecording();
                     }

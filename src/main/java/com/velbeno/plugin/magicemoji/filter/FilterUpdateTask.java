@@ -18,11 +18,11 @@ class FilterUpdateTask implements Runnable {
     @Override
     public void run() {
         // Face models are pushed before any listener hears the new count.
-        this.group.updateFaceModels(this.faces);
+        this.group.applyFaces(this.faces);
         // The count comes from countedFaces, not faces, so the two may differ; a null countedFaces
         // reports zero.
         int i = this.countedFaces == null ? 0 : this.countedFaces.length;
-        for (GPUImageFilter filter : this.group.mFilters) {
+        for (GPUImageFilter filter : this.group.filters) {
             if (filter instanceof FaceCountListener) {
                 ((FaceCountListener) filter).onFaceCountChanged(i);
             }

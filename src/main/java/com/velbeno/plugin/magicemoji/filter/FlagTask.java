@@ -16,7 +16,7 @@ class FlagTask implements Runnable {
     public void run() {
         // Sends the flag to every ARFilterCallback filter in group order; all other filters are
         // skipped.
-        for (GPUImageFilter filter : this.group.mFilters) {
+        for (GPUImageFilter filter : this.group.filters) {
             if (filter instanceof ARFilterCallback) {
                 ((ARFilterCallback) filter).onFlagChanged(this.flag);
             }

@@ -57,12 +57,12 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import jp.co.cyberagent.android.gpuimage.a.b_2;
-import jp.co.cyberagent.android.gpuimage.a_2;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 import org.wysaid.b.g;
 import org.wysaid.nativePort.CGENativeLibrary;
 
-public class GPUImage3DFaceFilter extends a_2 implements View.OnTouchListener, GPUTextFilter, InterruptableFilter, KmojiFilter, OnStartRecordingListener, OnVideoSegmentChangeListener, OriginalFrameFilter, RedPacketFilter, ResetableFilter, CameraParameterFilter, FaceFilter, SwapPictureFilter, TimestampFilter, IGameFootballProvider, IGestureObserver, IPoseObserver {
+public class GPUImage3DFaceFilter extends GPUImageFilter implements View.OnTouchListener, GPUTextFilter, InterruptableFilter, KmojiFilter, OnStartRecordingListener, OnVideoSegmentChangeListener, OriginalFrameFilter, RedPacketFilter, ResetableFilter, CameraParameterFilter, FaceFilter, SwapPictureFilter, TimestampFilter, IGameFootballProvider, IGestureObserver, IPoseObserver {
     public static final int CLIP_TYPE_BODY = 0;
     public static final int CLIP_TYPE_GROUND = 3;
     public static final int CLIP_TYPE_HAIR = 1;

@@ -6,9 +6,9 @@ import com.velbeno.gifshow.magicemoji.OriginalFrameFilter;
 import com.velbeno.gifshow.magicemoji.filter.morph.FaceFilter;
 import com.velbeno.gifshow.magicemoji.model.FaceData;
 
-import jp.co.cyberagent.android.gpuimage.a_2;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
-public class GPUImageBodyDetectFilter extends a_2
+public class GPUImageBodyDetectFilter extends GPUImageFilter
         implements OriginalFrameFilter, FaceFilter {
 
     private Context mContext;

@@ -26,7 +26,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 
-import jp.co.cyberagent.android.gpuimage.a_2;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 import org.wysaid.b.g;
 import org.wysaid.nativePort.CGEFaceMagicWrapper;
@@ -35,7 +35,7 @@ import org.wysaid.nativePort.CGENativeLibrary;
 /**
  * gpuimage cge facemagic filter
  */
-public class GPUImageCGEFaceMagicFilter extends a_2
+public class GPUImageCGEFaceMagicFilter extends GPUImageFilter
         implements CaptureFilter, DowngradeFilter, InterruptableFilter,
         ResetableFilter, ResourceCheckable, FaceFilter,
         CGEFaceMagicWrapper.LoadTextureCallback {
@@ -59,7 +59,7 @@ public class GPUImageCGEFaceMagicFilter extends a_2
 
     public static final FilterCreator CREATOR = new FilterCreator() {
         @Override
-        public a_2 create(Context context, int width, int height, String assetDir,
+        public GPUImageFilter create(Context context, int width, int height, String assetDir,
                                       String faceDataDir, MagicEmojiConfig config, SourceLoader loader) {
             String faceDir = assetDir + "/" + faceDataDir;
             // Strict mode comes from the effect config here; setDowngradeEnable later overwrites
@@ -335,7 +335,7 @@ public class GPUImageCGEFaceMagicFilter extends a_2
                             if (mIsFrontCamera) {
                                 point = points[j];
                             } else {
-                                point = points[AnimationFilter.MIRROR_FACE_POINTS_INDEX[j]];
+                                point = points[AnimationFilter.frameOrder[j]];
                             }
                             // Coordinates are normalised to 0..1 and Y is flipped; with height
                             // 1280, y = 320 becomes 1 - 0.25 = 0.75.

@@ -31,7 +31,7 @@ import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 import java.util.List;
 
-import jp.co.cyberagent.android.gpuimage.a_2;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 import org.wysaid.nativePort.CGEFaceMagicFilterWrapper;
 
@@ -40,12 +40,12 @@ import org.wysaid.nativePort.CGEFaceMagicFilterWrapper;
  * base-class draw when it doesn't. Face, pose, gesture, camera and touch input are queued with
  * runOnDraw and applied on the GL thread at the next draw.
  */
-public class GPUImageCGEFaceMagicFilterExt extends a_2 implements View.OnTouchListener,
+public class GPUImageCGEFaceMagicFilterExt extends GPUImageFilter implements View.OnTouchListener,
         InterruptableFilter, ResetableFilter, FaceFilter,
         IGestureObserver, IPoseObserver, ITimeObserver, IRequestCache {
     public static final FilterCreator CREATOR = new FilterCreator() {
         @Override
-        public a_2 create(Context context, int width, int height, String dirPath, String filterName, MagicEmojiConfig config, SourceLoader loader) {
+        public GPUImageFilter create(Context context, int width, int height, String dirPath, String filterName, MagicEmojiConfig config, SourceLoader loader) {
             CGEFaceMagicFilterWrapper.CGEFaceMagicConfig cgeFaceMagicConfig = new CGEFaceMagicFilterWrapper.CGEFaceMagicConfig();
             cgeFaceMagicConfig.width = width;
             cgeFaceMagicConfig.height = height;

@@ -8,7 +8,7 @@ import com.velbeno.plugin.magicemoji.creator.FilterCreator;
 
 import java.nio.FloatBuffer;
 
-import jp.co.cyberagent.android.gpuimage.a_2;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 import org.wysaid.nativePort.CGEComicFilterWrapper;
 
@@ -16,7 +16,7 @@ import org.wysaid.nativePort.CGEComicFilterWrapper;
  * The native comic effect is created lazily on the first output size, because it needs the size at
  * init.
  */
-public class GPUImageComicFilter extends a_2 {
+public class GPUImageComicFilter extends GPUImageFilter {
     private CGEComicFilterWrapper mComicEffect = null;
     private int mType = 0;
     private boolean mEnable = true;
@@ -27,7 +27,7 @@ public class GPUImageComicFilter extends a_2 {
 
     public static final FilterCreator CREATOR = new FilterCreator() {
         @Override
-        public a_2 create(Context context, int width, int height, String dirPath, String filterName, MagicEmojiConfig config, SourceLoader loader) {
+        public GPUImageFilter create(Context context, int width, int height, String dirPath, String filterName, MagicEmojiConfig config, SourceLoader loader) {
             return GPUImageComicFilter.create(config.getConfig(filterName, MagicEmojiConfig.ComicEffectConfig.class), dirPath);
         }
     };

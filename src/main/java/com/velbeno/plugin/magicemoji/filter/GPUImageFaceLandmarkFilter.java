@@ -14,17 +14,17 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 
-import jp.co.cyberagent.android.gpuimage.a_2;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 import org.wysaid.b.c;
 
 /**
  * Draws the landmark points of up to four faces as coloured GL points, after super.onDraw has run.
  */
-public class GPUImageFaceLandmarkFilter extends a_2 implements FaceFilter {
+public class GPUImageFaceLandmarkFilter extends GPUImageFilter implements FaceFilter {
     public static final FilterCreator CREATOR = new FilterCreator() {
         @Override
-        public a_2 create(Context context, int width, int height,
+        public GPUImageFilter create(Context context, int width, int height,
                              String internalPath, String inputDirPath, MagicEmojiConfig config, SourceLoader loader) {
             return new GPUImageFaceLandmarkFilter();
         }

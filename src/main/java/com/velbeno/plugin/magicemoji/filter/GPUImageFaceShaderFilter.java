@@ -36,7 +36,7 @@ import com.velbeno.plugin.magicemoji.data.time.ITimeObserver;
 import com.velbeno.plugin.magicemoji.filter.cache.GPUImageCacheManager;
 import com.velbeno.plugin.magicemoji.filter.cache.IRequestCache;
 import com.velbeno.plugin.magicemoji.filter.group.memento.GroupState;
-import com.velbeno.plugin.magicemoji.filter.morph.FBOSwitcher;
+import com.velbeno.plugin.magicemoji.filter.morph.FrameBufferHelper;
 import com.velbeno.plugin.magicemoji.filter.morph.GPUImageComprehensiveFilter;
 import com.velbeno.plugin.magicemoji.filter.morph.cg.Tuple2;
 import com.velbeno.plugin.magicemoji.filter.morph.cg.Tuple3;
@@ -60,16 +60,16 @@ import java.util.Map;
 import java.util.Set;
 import java.util.Vector;
 
-import jp.co.cyberagent.android.gpuimage.a_2;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 public class GPUImageFaceShaderFilter
-        extends a_2
+        extends GPUImageFilter
         implements RecoveryFilter, ToggleableFilter, ResetableFilter, FaceFilter, View.OnTouchListener, IAudioPCMObserver,
         IGestureObserver, IPoseObserver, ITimeObserver, IRequestCache {
 
     public static final FilterCreator CREATOR = new FilterCreator() {
         @Override
-        public a_2 create(Context context, int textureWidth, int textureHeight, String tag, String dirName, MagicEmojiConfig config, SourceLoader sourceLoader) {
+        public GPUImageFilter create(Context context, int textureWidth, int textureHeight, String tag, String dirName, MagicEmojiConfig config, SourceLoader sourceLoader) {
             return GPUImageFaceShaderFilter.create(context, textureWidth, textureHeight, config.mMaxFaceCount, tag, dirName, config.getConfig(dirName, MagicEmojiConfig.FaceShaderConfig.class), sourceLoader);
         }
     };
@@ -150,7 +150,7 @@ public class GPUImageFaceShaderFilter
     private int mCoordSystem = 0;//0为默认坐标系统，1是标准坐标系统
     SimpleQueueHelper mQueue = new SimpleQueueHelper();
     private boolean isInitialized = false, isMiddleScale = false;
-    private FBOSwitcher mMiddleFBOSwitcher = null;
+    private FrameBufferHelper mMiddleFBOSwitcher = null;
     boolean mIsFrontCamera = true;
     private int mImageSizeUniform = -1, mScreenRotationUniform = -1;
     private GPUImageCacheManager mCacheManager;
@@ -289,7 +289,7 @@ public class GPUImageFaceShaderFilter
 
         // The switcher exists only if setMiddleScale(true) was called before onInit. onDraw uses
         // it whenever isMiddleScale is true.
-        if(isMiddleScale) mMiddleFBOSwitcher = new FBOSwitcher(720, 960, false);
+        if(isMiddleScale) mMiddleFBOSwitcher = new FrameBufferHelper(720, 960, false);
 
         if (mTouchEventHelper != null) {
             mTouchEventHelper.findTouchUniformInProgram(mProgramId);
@@ -362,7 +362,7 @@ public class GPUImageFaceShaderFilter
                         // therefore supply at least N+1 entries for every locationN the shader
                         // declares.
                         int idx = mNecessaryFacePointsIndexArray.get(entry.second);
-                        if(!mIsFrontCamera) idx = AnimationFilter.MIRROR_FACE_POINTS_INDEX[idx]; //后置摄像头时镜像点序
+                        if(!mIsFrontCamera) idx = AnimationFilter.frameOrder[idx]; //后置摄像头时镜像点序
                         Tuple2 vertex = points.get(idx);
                         vertex = point2vertex(vertex);
                         GLES20.glUniform2f(entry.first, vertex.x, vertex.y);
@@ -371,7 +371,7 @@ public class GPUImageFaceShaderFilter
                         int pointIndex = key.second;
                         // The mirror table is indexed by the point number within one face, so it
                         // is applied before the face offset is added.
-                        if(!mIsFrontCamera) pointIndex = AnimationFilter.MIRROR_FACE_POINTS_INDEX[key.second];
+                        if(!mIsFrontCamera) pointIndex = AnimationFilter.frameOrder[key.second];
                         // Example: face_1_5 reads point 1*101 + 5 = 106. A face beyond the
                         // detected ones falls back to (0, 0), which still goes through
                         // point2vertex.
@@ -399,8 +399,8 @@ public class GPUImageFaceShaderFilter
         }
 
         if (isMiddleScale) {
-            mMiddleFBOSwitcher.saveScreenFBO();
-            mMiddleFBOSwitcher.switchTempFBO();
+            mMiddleFBOSwitcher.saveScreenState();
+            mMiddleFBOSwitcher.bindTempFbo();
         }
 
         // Inner comprehensive filters draw before this program is bound, since they use their own
@@ -501,7 +501,7 @@ public class GPUImageFaceShaderFilter
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
 
         if(isMiddleScale){
-            mMiddleFBOSwitcher.switchScreenFBO();
+            mMiddleFBOSwitcher.bindScreenFboAndClear();
 
             // Draws the intermediate result into the band -0.75..0.75 of clip space, the central
             // 75% of the screen height. The caller's cubeBuffer is overwritten here as well.
@@ -512,7 +512,7 @@ public class GPUImageFaceShaderFilter
             cubeBuffer.put(1.0f).put(0.75f);
             cubeBuffer.position(0);
 
-            super.onDraw(mMiddleFBOSwitcher.getFBOTextureId(), cubeBuffer, textureBuffer);
+            super.onDraw(mMiddleFBOSwitcher.getTexture(), cubeBuffer, textureBuffer);
         }
     }
 

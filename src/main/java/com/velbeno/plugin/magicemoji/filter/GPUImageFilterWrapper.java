@@ -2,16 +2,16 @@ package com.velbeno.plugin.magicemoji.filter;
 
 import java.nio.FloatBuffer;
 
-import jp.co.cyberagent.android.gpuimage.a_2;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 /**
  * Forwards init, size changes, drawing and destroy to an inner filter. It draws as itself only
  * while no inner filter is set.
  */
-public class GPUImageFilterWrapper extends a_2 {
+public class GPUImageFilterWrapper extends GPUImageFilter {
     private final byte[] mLock = new byte[0];
 
-    protected a_2 mGPUImageFilter;
+    protected GPUImageFilter mGPUImageFilter;
 
     @Override
     public void onInit() {
@@ -46,7 +46,7 @@ public class GPUImageFilterWrapper extends a_2 {
         }
     }
 
-    public void setGPUImageFilter(final a_2 filter, final boolean destroyOld) {
+    public void setGPUImageFilter(final GPUImageFilter filter, final boolean destroyOld) {
         synchronized (mLock) {
             // Clearing without destroying takes effect at once. Every other change waits for the
             // draw queue, so destroy and init run in the drawing context.
@@ -58,13 +58,13 @@ public class GPUImageFilterWrapper extends a_2 {
         runOnDraw(new Runnable() {
             @Override
             public void run() {
-                a_2 oldFilter = mGPUImageFilter;
+                GPUImageFilter oldFilter = mGPUImageFilter;
                 if (destroyOld && oldFilter != null) {
                     oldFilter.destroy();
                 }
 
                 mGPUImageFilter = filter;
-                a_2 newFilter = mGPUImageFilter;
+                GPUImageFilter newFilter = mGPUImageFilter;
                 if (newFilter != null && !newFilter.isInitialized()) {
 					newFilter.init();
 					// Only a filter that is not yet initialized gets the current output size here.
@@ -75,7 +75,7 @@ public class GPUImageFilterWrapper extends a_2 {
         });
     }
 
-    public a_2 getGPUImageFilter() {
+    public GPUImageFilter getGPUImageFilter() {
         return mGPUImageFilter;
     }
 

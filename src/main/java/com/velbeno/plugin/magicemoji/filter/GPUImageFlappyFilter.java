@@ -32,17 +32,18 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import jp.co.cyberagent.android.gpuimage.a_2;
-import jp.co.cyberagent.android.gpuimage.aa;
+import jp.co.cyberagent.android.gpuimage.OpenGlUtils;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
-public class GPUImageFlappyFilter extends a_2 implements AudioTriggerFilter, FaceFilter {
+
+public class GPUImageFlappyFilter extends GPUImageFilter implements AudioTriggerFilter, FaceFilter {
 
     /**
      * Uses the "flappy" subfolder with a LocalSourceLoader; the loader passed in is not used.
      */
     public static final FilterCreator CREATOR = new FilterCreator() {
         @Override
-        public a_2 create(Context context, int width, int height, String filterSourceFolder, String flag, MagicEmojiConfig magicEmojiConfig, SourceLoader loader) {
+        public GPUImageFilter create(Context context, int width, int height, String filterSourceFolder, String flag, MagicEmojiConfig magicEmojiConfig, SourceLoader loader) {
             return GPUImageFlappyFilter.create(context, width, height, filterSourceFolder + "/" + "flappy", new LocalSourceLoader());
         }
     };
@@ -187,7 +188,7 @@ public class GPUImageFlappyFilter extends a_2 implements AudioTriggerFilter, Fac
     private long mCountDownTime = 3500;
     long mRestartTime = -1;
 
-    private a_2 mCorrectFilter = new a_2();
+    private GPUImageFilter mCorrectFilter = new GPUImageFilter();
 
 
     private GPUImageFrameBufferHelper mGpuImageFrameBufferHelper = new GPUImageFrameBufferHelper(2);
@@ -340,32 +341,32 @@ public class GPUImageFlappyFilter extends a_2 implements AudioTriggerFilter, Fac
     public void onInit() {
 
 
-        mQuadProgramId = aa.a(mVertexShader, mFragmentShader);
+        mQuadProgramId = OpenGlUtils.loadProgram(mVertexShader, mFragmentShader);
         mQuadVertexAttribute = GLES20.glGetAttribLocation(mQuadProgramId, "aVertex");
         mQuadTextureCoordAttribute = GLES20.glGetAttribLocation(mQuadProgramId, "aTexCoord");
         mQuadTextureUniform = GLES20.glGetUniformLocation(mQuadProgramId, "uTex");
 
-        mBgTextureId = aa.a(mBgBitmap, -1, false);
+        mBgTextureId = OpenGlUtils.loadTexture(mBgBitmap, -1, false);
         if (mBgTextureId < 0) {
             throw new InvalidParameterException("bg upload failed");
         }
-        mBirdTextureId = aa.a(mBirdBitmap, -1, false);
+        mBirdTextureId = OpenGlUtils.loadTexture(mBirdBitmap, -1, false);
         if (mBirdTextureId < 0) {
             throw new InvalidParameterException("bird upload failed");
         }
-        mBlockTextureId = aa.a(mBlockBitmap, -1, false);
+        mBlockTextureId = OpenGlUtils.loadTexture(mBlockBitmap, -1, false);
         if (mBlockTextureId < 0) {
             throw new InvalidParameterException("block upload failed");
         }
-        mGameOverTextureId = aa.a(mGameOverBitmap, -1, false);
+        mGameOverTextureId = OpenGlUtils.loadTexture(mGameOverBitmap, -1, false);
         if (mGameOverTextureId < 0) {
             throw new InvalidParameterException("gameover upload failed");
         }
-        mBottomTextureId = aa.a(mBottomBitmap, -1, false);
+        mBottomTextureId = OpenGlUtils.loadTexture(mBottomBitmap, -1, false);
         if (mBottomTextureId < 0) {
             throw new InvalidParameterException("bottom upload failed");
         }
-        mNumberTextureId = aa.a(mNumberBitmap, -1, false);
+        mNumberTextureId = OpenGlUtils.loadTexture(mNumberBitmap, -1, false);
         if (mNumberTextureId < 0) {
             throw new InvalidParameterException("number upload failed");
         }

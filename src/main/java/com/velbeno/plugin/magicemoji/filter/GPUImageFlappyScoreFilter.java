@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Queue;
 
-import jp.co.cyberagent.android.gpuimage.a_2;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 /**
  * Adds scrolling score items to the flappy game. An open mouth sets the trigger.
@@ -36,7 +36,7 @@ import jp.co.cyberagent.android.gpuimage.a_2;
 public class GPUImageFlappyScoreFilter extends GPUImageFlappyFilter {
     public static final FilterCreator CREATOR_SCORE = new FilterCreator() {
         @Override
-        public a_2 create(
+        public GPUImageFilter create(
             Context context, int width, int height, String internalPath, String inputDirPath,
             MagicEmojiConfig config, SourceLoader loader) {
             return GPUImageFlappyScoreFilter.create(context, width, height, internalPath + "/flappy_score/", loader);

@@ -24,18 +24,18 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
-import jp.co.cyberagent.android.gpuimage.a_2;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 /**
  * Runs hand gesture detection on preview frames, keeps one result slot per hand and hands the
  * slots to observers after each draw.
  */
-public class GPUImageGestureDetectFilter extends a_2 implements InterruptableFilter, OriginalFrameFilter,
+public class GPUImageGestureDetectFilter extends GPUImageFilter implements InterruptableFilter, OriginalFrameFilter,
 		ResetableFilter, FaceFilter, IGestureProvider, ITimeObserver {
 
     public static final FilterCreator CREATOR = new FilterCreator() {
         @Override
-        public a_2 create(Context context, int inputWidth, int outputWidth,
+        public GPUImageFilter create(Context context, int inputWidth, int outputWidth,
                             String projectDir, String projectName, MagicEmojiConfig config, SourceLoader sourceLoader) {
             return new GPUImageGestureDetectFilter(context,config.mHandGestureDetectConfig);
         }

@@ -11,7 +11,7 @@ import com.velbeno.gifshow.magicemoji.util.AssetsSourceLoader;
 import com.velbeno.gifshow.magicemoji.util.SourceLoader;
 import com.velbeno.plugin.magicemoji.creator.FilterCreator;
 import com.velbeno.plugin.magicemoji.filter.morph.Blendable;
-import com.velbeno.plugin.magicemoji.filter.morph.FBOSwitcher;
+import com.velbeno.plugin.magicemoji.filter.morph.FrameBufferHelper;
 import com.velbeno.plugin.magicemoji.filter.morph.HasMesh;
 import com.velbeno.plugin.magicemoji.filter.morph.cg.MyCGLib;
 import com.velbeno.plugin.magicemoji.filter.morph.cg.Tuple2;
@@ -35,17 +35,17 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import jp.co.cyberagent.android.gpuimage.a_2;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 /**
  * Draws the iris texture over each open eye, then the pupil mask mesh, then blends both over the
  * camera frame with the chosen blend mode and color. Face state is written only by runnables
  * queued in updateCameraFacePoints.
  */
-public class GPUImageIrisMakeupFilter extends a_2 implements FaceFilter {
+public class GPUImageIrisMakeupFilter extends GPUImageFilter implements FaceFilter {
     public static final FilterCreator CREATOR = new FilterCreator() {
         @Override
-        public a_2 create(Context context, int width, int height, final String res, String name, MagicEmojiConfig config, SourceLoader loader) {
+        public GPUImageFilter create(Context context, int width, int height, final String res, String name, MagicEmojiConfig config, SourceLoader loader) {
             return GPUImageIrisMakeupFilter.create(
                     context,
                     width,
@@ -96,8 +96,8 @@ public class GPUImageIrisMakeupFilter extends a_2 implements FaceFilter {
     private Bitmap mIrisTexture = null;
     private Bitmap mMaskTexture = null;
 
-    private FBOSwitcher mIrisFBOSwitcher = null;
-    private FBOSwitcher mMaskFBOSwitcher = null;
+    private FrameBufferHelper mIrisFBOSwitcher = null;
+    private FrameBufferHelper mMaskFBOSwitcher = null;
 
     private int[] mMeshVertexIndex = null;
 
@@ -227,8 +227,8 @@ public class GPUImageIrisMakeupFilter extends a_2 implements FaceFilter {
         mMaskTexture.recycle();
 
         // Both FBOs use the output size and are recreated in onOutputSizeChanged.
-        mIrisFBOSwitcher = new FBOSwitcher(mWidth, mHeight, false);
-        mMaskFBOSwitcher = new FBOSwitcher(mWidth, mHeight, false);
+        mIrisFBOSwitcher = new FrameBufferHelper(mWidth, mHeight, false);
+        mMaskFBOSwitcher = new FrameBufferHelper(mWidth, mHeight, false);
     }
 
     @Override
@@ -238,8 +238,8 @@ public class GPUImageIrisMakeupFilter extends a_2 implements FaceFilter {
         GLES20.glDeleteProgram(mBlendProgramId);
         GLES20.glDeleteProgram(mMaskMeshProgramId);
         GLES20.glDeleteProgram(mGLProgId);
-        mIrisFBOSwitcher.onDestroy();
-        mMaskFBOSwitcher.onDestroy();
+        mIrisFBOSwitcher.release();
+        mMaskFBOSwitcher.release();
     }
 
     @Override
@@ -251,8 +251,8 @@ public class GPUImageIrisMakeupFilter extends a_2 implements FaceFilter {
         mQueueFace.consumeLast();
 
         // 1. 渲染瞳孔
-        mIrisFBOSwitcher.saveScreenFBO();
-        mIrisFBOSwitcher.switchTempFBO();
+        mIrisFBOSwitcher.saveScreenState();
+        mIrisFBOSwitcher.bindTempFbo();
 
         for (int i = 0; i < mFaceCount; i++) {
             // Every face index below mFaceCount has entries in all four eye maps, because the
@@ -271,11 +271,11 @@ public class GPUImageIrisMakeupFilter extends a_2 implements FaceFilter {
         }
 
 
-        mIrisFBOSwitcher.switchScreenFBO();
+        mIrisFBOSwitcher.bindScreenFboAndClear();
 
         // 2. 渲染文理
-        mMaskFBOSwitcher.saveScreenFBO();
-        mMaskFBOSwitcher.switchTempFBO();
+        mMaskFBOSwitcher.saveScreenState();
+        mMaskFBOSwitcher.bindTempFbo();
 
         mMeshVertexBuffer.position(0);
         mMeshTexCoordBuffer.position(0);
@@ -315,7 +315,7 @@ public class GPUImageIrisMakeupFilter extends a_2 implements FaceFilter {
         GLES20.glDisableVertexAttribArray(mMaskMeshVertexAttribute);
         GLES20.glDisableVertexAttribArray(mMaskMeshTexCoordAttribute);
 
-        mMaskFBOSwitcher.switchScreenFBO();
+        mMaskFBOSwitcher.bindScreenFboAndClear();
 
         // 3. 混合
         GLES20.glUseProgram(mBlendProgramId);
@@ -328,11 +328,11 @@ public class GPUImageIrisMakeupFilter extends a_2 implements FaceFilter {
         GLES20.glUniform1i(mBgImageUniform, 0);//传递实际要使用的纹理单元,从0开始
 
         GLES20.glActiveTexture(GLES20.GL_TEXTURE1);//激活纹理单元GL_TEXTURE1
-        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, mIrisFBOSwitcher.getFBOTextureId());//绑定纹理
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, mIrisFBOSwitcher.getTexture());//绑定纹理
         GLES20.glUniform1i(mMakeupImageUniform, 1);//传递实际要使用的纹理单元,从0开始
 
         GLES20.glActiveTexture(GLES20.GL_TEXTURE2);//激活纹理单元GL_TEXTURE2
-        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, mMaskFBOSwitcher.getFBOTextureId());//绑定纹理
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, mMaskFBOSwitcher.getTexture());//绑定纹理
         GLES20.glUniform1i(mMaskImageUniform, 2);//传递实际要使用的纹理单元,从0开始
 
 
@@ -482,17 +482,17 @@ public class GPUImageIrisMakeupFilter extends a_2 implements FaceFilter {
         // Old FBOs are released before new ones are made at the new size. They are still null if
         // this runs before onInit.
         if (mIrisFBOSwitcher != null) {
-            mIrisFBOSwitcher.onDestroy();
+            mIrisFBOSwitcher.release();
         }
         if (mMaskFBOSwitcher != null) {
-            mMaskFBOSwitcher.onDestroy();
+            mMaskFBOSwitcher.release();
         }
 
         mWidth = width;
         mHeight = height;
 
-        mIrisFBOSwitcher = new FBOSwitcher(mWidth, mHeight, false);
-        mMaskFBOSwitcher = new FBOSwitcher(mWidth, mHeight, false);
+        mIrisFBOSwitcher = new FrameBufferHelper(mWidth, mHeight, false);
+        mMaskFBOSwitcher = new FrameBufferHelper(mWidth, mHeight, false);
     }
 
     public static GPUImageIrisMakeupFilter create(Context context, int width, int height, String topFolder, String configFile, MagicEmojiConfig.IrisConfig detectorConfig, SourceLoader loader) {

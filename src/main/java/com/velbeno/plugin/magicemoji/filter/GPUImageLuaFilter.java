@@ -60,14 +60,15 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.ListIterator;
 
-import jp.co.cyberagent.android.gpuimage.a_2;
-import jp.co.cyberagent.android.gpuimage.aa;
+import jp.co.cyberagent.android.gpuimage.OpenGlUtils;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
+
 
 import org.wysaid.g.e;
 import org.wysaid.nativePort.CGELuaFilterWrapper;
 import org.wysaid.performance.GPUPerformance;
 
-public class GPUImageLuaFilter extends a_2 implements View.OnTouchListener,
+public class GPUImageLuaFilter extends GPUImageFilter implements View.OnTouchListener,
         AdjustableIntensityFilter,
         FaceCountListener,
         FaceImageFilter,
@@ -83,7 +84,7 @@ public class GPUImageLuaFilter extends a_2 implements View.OnTouchListener,
 
     public static final FilterCreator CREATOR = new FilterCreator() {
         @Override
-        public a_2 create(Context context, int frameWidth, int frameHeight, String basePath, String resourcePath, MagicEmojiConfig magicEmojiConfig, SourceLoader sourceLoader) {
+        public GPUImageFilter create(Context context, int frameWidth, int frameHeight, String basePath, String resourcePath, MagicEmojiConfig magicEmojiConfig, SourceLoader sourceLoader) {
             // Returns null when the resource has no KLSF config, so no filter is created for it.
             MagicEmojiConfig.KLSFConfig config = magicEmojiConfig.getConfig(resourcePath, MagicEmojiConfig.KLSFConfig.class);
             if (config == null) {
@@ -430,7 +431,7 @@ public class GPUImageLuaFilter extends a_2 implements View.OnTouchListener,
 
     public void setUserInfo(UserInfo userInfo) {
         if (mNeedUserInfo) {
-            mAvatarTexture = aa.a(userInfo.avatar, -1, false);
+            mAvatarTexture = OpenGlUtils.loadTexture(userInfo.avatar, -1, false);
             mLuaFilterWrapper.updateUserInfo(mAvatarTexture, userInfo.avatar.getWidth(), userInfo.avatar.getHeight(), userInfo.name.toString(), userInfo.id, userInfo.gender);
         }
     }
@@ -489,7 +490,7 @@ public class GPUImageLuaFilter extends a_2 implements View.OnTouchListener,
                                     // For the back camera the point order is remapped through the
                                     // mirror index table, so left and right landmarks keep their
                                     // meaning.
-                                    PointF point = points[mIsFrontCamera ? j : AnimationFilter.MIRROR_FACE_POINTS_INDEX[j]];
+                                    PointF point = points[mIsFrontCamera ? j : AnimationFilter.frameOrder[j]];
                                     // Pixels map to clip space in [-1, 1] with y pointing up; for
                                     // example, x = 180 on a 720-wide output gives -0.5, and y = 0
                                     // gives 1.

@@ -20,12 +20,12 @@ import com.velbeno.plugin.magicemoji.filter.group.memento.GroupState;
 import java.nio.FloatBuffer;
 
 import jp.co.cyberagent.android.gpuimage.a.b_2;
-import jp.co.cyberagent.android.gpuimage.a_2;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 /**
  * 对inner filter进行一层包装，可以在包装过程中处理一些特有的事件
  */
-public class GPUImagePlaceHolderFilter extends a_2 implements View.OnTouchListener, InterruptableFilter, PlaceHoldableFilter, RecoveryFilter, ResetableFilter, CameraParameterFilter, FaceFilter {
+public class GPUImagePlaceHolderFilter extends GPUImageFilter implements View.OnTouchListener, InterruptableFilter, PlaceHoldableFilter, RecoveryFilter, ResetableFilter, CameraParameterFilter, FaceFilter {
 
     /**
      * This creator always returns null; a wrapper is built with one of the constructors and given
@@ -33,7 +33,7 @@ public class GPUImagePlaceHolderFilter extends a_2 implements View.OnTouchListen
      */
     public static final FilterCreator CREATOR = new FilterCreator() {
         @Override
-        public a_2 create(Context context, int targetWidth, int targetHeight,
+        public GPUImageFilter create(Context context, int targetWidth, int targetHeight,
                             String baseDir, String filterName,
                             MagicEmojiConfig config, SourceLoader sourceLoader) {
             return null;
@@ -41,12 +41,12 @@ public class GPUImagePlaceHolderFilter extends a_2 implements View.OnTouchListen
     };
     private static final String PLACE_HOLDER_NAME = "placeholder_";
 
-    private a_2 mInnerGPUImageFilter;
+    private GPUImageFilter mInnerGPUImageFilter;
 
     public GPUImagePlaceHolderFilter() {
     }
 
-    public GPUImagePlaceHolderFilter(a_2 innerGPUImageFilter) {
+    public GPUImagePlaceHolderFilter(GPUImageFilter innerGPUImageFilter) {
         mInnerGPUImageFilter = innerGPUImageFilter;
     }
 
@@ -56,7 +56,7 @@ public class GPUImagePlaceHolderFilter extends a_2 implements View.OnTouchListen
      * Passing null makes the wrapper fall back to its own base pass.
      */
     @Override
-    public void setInner(a_2 inner) {
+    public void setInner(GPUImageFilter inner) {
         mInnerGPUImageFilter = inner;
 
         if (checkInnerFilterNotNull()) {
@@ -69,7 +69,7 @@ public class GPUImagePlaceHolderFilter extends a_2 implements View.OnTouchListen
 
 
     @Override
-    public synchronized a_2 getInner() {
+    public synchronized GPUImageFilter getInner() {
         return mInnerGPUImageFilter;
     }
 
@@ -129,7 +129,7 @@ public class GPUImagePlaceHolderFilter extends a_2 implements View.OnTouchListen
      */
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        a_2 filter = mInnerGPUImageFilter;
+        GPUImageFilter filter = mInnerGPUImageFilter;
         if (checkInnerFilterNotNull() && filter instanceof View.OnTouchListener) {
             ((View.OnTouchListener) filter).onTouch(v, event);
         }
@@ -142,7 +142,7 @@ public class GPUImagePlaceHolderFilter extends a_2 implements View.OnTouchListen
      */
     @Override
     public void reset() {
-        a_2 filter = mInnerGPUImageFilter;
+        GPUImageFilter filter = mInnerGPUImageFilter;
         if (checkInnerFilterNotNull() && filter instanceof ResetableFilter) {
             ((ResetableFilter) filter).reset();
         }
@@ -150,7 +150,7 @@ public class GPUImagePlaceHolderFilter extends a_2 implements View.OnTouchListen
 
     @Override
     public void pause() {
-        a_2 filter = mInnerGPUImageFilter;
+        GPUImageFilter filter = mInnerGPUImageFilter;
         if (checkInnerFilterNotNull() && filter instanceof InterruptableFilter) {
             ((InterruptableFilter) filter).pause();
         }
@@ -158,7 +158,7 @@ public class GPUImagePlaceHolderFilter extends a_2 implements View.OnTouchListen
 
     @Override
     public void resume() {
-        a_2 filter = mInnerGPUImageFilter;
+        GPUImageFilter filter = mInnerGPUImageFilter;
         if (checkInnerFilterNotNull() && filter instanceof InterruptableFilter) {
             ((InterruptableFilter) filter).resume();
         }
@@ -166,7 +166,7 @@ public class GPUImagePlaceHolderFilter extends a_2 implements View.OnTouchListen
 
     @Override
     public void pauseManually() {
-        a_2 filter = mInnerGPUImageFilter;
+        GPUImageFilter filter = mInnerGPUImageFilter;
         if (checkInnerFilterNotNull() && filter instanceof InterruptableFilter) {
             ((InterruptableFilter) filter).pauseManually();
         }
@@ -174,7 +174,7 @@ public class GPUImagePlaceHolderFilter extends a_2 implements View.OnTouchListen
 
     @Override
     public void resumeManually() {
-        a_2 filter = mInnerGPUImageFilter;
+        GPUImageFilter filter = mInnerGPUImageFilter;
         if (checkInnerFilterNotNull() && filter instanceof InterruptableFilter) {
             ((InterruptableFilter) filter).resumeManually();
         }
@@ -182,7 +182,7 @@ public class GPUImagePlaceHolderFilter extends a_2 implements View.OnTouchListen
 
     @Override
     public void stop() {
-        a_2 filter = mInnerGPUImageFilter;
+        GPUImageFilter filter = mInnerGPUImageFilter;
         if (checkInnerFilterNotNull() && filter instanceof InterruptableFilter) {
             ((InterruptableFilter) filter).stop();
         }
@@ -193,21 +193,21 @@ public class GPUImagePlaceHolderFilter extends a_2 implements View.OnTouchListen
      */
     @Override
     public void setFaces(FaceData[] faces) {
-        a_2 filter = mInnerGPUImageFilter;
+        GPUImageFilter filter = mInnerGPUImageFilter;
         if (checkInnerFilterNotNull() && filter instanceof FaceFilter) {
             ((FaceFilter) filter).setFaces(faces);
         }    }
 
     @Override
     public void setCameraFacing(boolean isFrontCamera) {
-        a_2 filter = mInnerGPUImageFilter;
+        GPUImageFilter filter = mInnerGPUImageFilter;
         if (checkInnerFilterNotNull() && filter instanceof FaceFilter) {
             ((FaceFilter) filter).setCameraFacing(isFrontCamera);
         }    }
 
     @Override
     public void setTextureSize(int width, int height) {
-        a_2 filter = mInnerGPUImageFilter;
+        GPUImageFilter filter = mInnerGPUImageFilter;
         if (checkInnerFilterNotNull() && filter instanceof FaceFilter) {
             ((FaceFilter) filter).setTextureSize(width, height);
         }
@@ -215,7 +215,7 @@ public class GPUImagePlaceHolderFilter extends a_2 implements View.OnTouchListen
 
     @Override
     public void setCameraRotation(int rotation) {
-        a_2 filter = mInnerGPUImageFilter;
+        GPUImageFilter filter = mInnerGPUImageFilter;
         if (checkInnerFilterNotNull() && filter instanceof FaceFilter) {
             ((FaceFilter) filter).setCameraRotation(rotation);
         }
@@ -223,7 +223,7 @@ public class GPUImagePlaceHolderFilter extends a_2 implements View.OnTouchListen
 
     @Override
     public void setRecordingState(boolean isRecording) {
-        a_2 filter = mInnerGPUImageFilter;
+        GPUImageFilter filter = mInnerGPUImageFilter;
         if (checkInnerFilterNotNull() && filter instanceof FaceFilter) {
             ((FaceFilter) filter).setRecordingState(isRecording);
         }
@@ -231,7 +231,7 @@ public class GPUImagePlaceHolderFilter extends a_2 implements View.OnTouchListen
 
     @Override
     public void setCameraParameter(b_2 cameraParameter) {
-        a_2 filter = mInnerGPUImageFilter;
+        GPUImageFilter filter = mInnerGPUImageFilter;
         if (checkInnerFilterNotNull() && filter instanceof CameraParameterFilter) {
             ((CameraParameterFilter) filter).setCameraParameter(cameraParameter);
         }
@@ -243,7 +243,7 @@ public class GPUImagePlaceHolderFilter extends a_2 implements View.OnTouchListen
      */
     @Override
     public void saveState(GroupState groupState) {
-        a_2 filter = mInnerGPUImageFilter;
+        GPUImageFilter filter = mInnerGPUImageFilter;
         if (checkInnerFilterNotNull() && filter instanceof RecoveryFilter) {
             ((RecoveryFilter) filter).saveState(groupState);
         }
@@ -252,7 +252,7 @@ public class GPUImagePlaceHolderFilter extends a_2 implements View.OnTouchListen
     @Override
     public void restoreState(GroupState groupState,
                              long frameTimeNano, long fragmentStartTime, long fragmentEndTime) {
-        a_2 filter = mInnerGPUImageFilter;
+        GPUImageFilter filter = mInnerGPUImageFilter;
         if (checkInnerFilterNotNull() && filter instanceof RecoveryFilter) {
             ((RecoveryFilter) filter).restoreState(groupState, frameTimeNano, fragmentStartTime, fragmentEndTime);
         }

@@ -6,7 +6,7 @@ import com.velbeno.gifshow.magicemoji.model.MagicEmojiConfig;
 import com.velbeno.gifshow.magicemoji.util.SourceLoader;
 import com.velbeno.plugin.magicemoji.creator.FilterCreator;
 
-import jp.co.cyberagent.android.gpuimage.a_2;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 final class GPUImagePlanarARFilter$1
   implements FilterCreator
@@ -16,7 +16,7 @@ final class GPUImagePlanarARFilter$1
    * source loader are not used.
    */
   @Override
-  public a_2 create(Context context, int outputWidth, int outputHeight, String decorationPath, String key, MagicEmojiConfig config, SourceLoader source)
+  public GPUImageFilter create(Context context, int outputWidth, int outputHeight, String decorationPath, String key, MagicEmojiConfig config, SourceLoader source)
   {
     return GPUImagePlanarARFilter.create(context, decorationPath, config.getConfig(key, MagicEmojiConfig.PlanarARConfig.class));
   }

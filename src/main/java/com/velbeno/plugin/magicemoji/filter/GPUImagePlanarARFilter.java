@@ -30,7 +30,7 @@ import com.velbeno.plugin.magicemoji.data.DataCenter;
 import com.velbeno.plugin.magicemoji.data.sensor.ISensorProvider;
 import com.velbeno.plugin.magicemoji.data.swapface.I3DSwapFaceDataProvider;
 import com.velbeno.plugin.magicemoji.filter.arfilter.ARMotionSensor;
-import com.velbeno.plugin.magicemoji.filter.morph.FBOSwitcher;
+import com.velbeno.plugin.magicemoji.filter.morph.FrameBufferHelper;
 import com.velbeno.plugin.magicemoji.filter.morph.util.SimpleQueueHelper;
 import com.velbeno.plugin.magicemoji.planarar.PlanarAR;
 import com.velbeno.plugin.magicemoji.util.SwapFaceHelper;
@@ -45,7 +45,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 import jp.co.cyberagent.android.gpuimage.a.b_2;
-import jp.co.cyberagent.android.gpuimage.a_2;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 import org.wysaid.b.h;
 
@@ -53,7 +53,7 @@ import org.wysaid.b.h;
  * Renders a 3D scene anchored by PlanarAR over the back-camera preview. With the front camera, or
  * before 3D is available and an FBO switcher exists, frames pass through unchanged.
  */
-public class GPUImagePlanarARFilter extends a_2 implements View.OnTouchListener, InterruptableFilter,
+public class GPUImagePlanarARFilter extends GPUImageFilter implements View.OnTouchListener, InterruptableFilter,
         OriginalFrameFilter,
         RedPacketFilter, ResetableFilter,
         CameraParameterFilter, FaceFilter, SwapPictureFilter, TimestampFilter, I3DSwapFaceDataProvider {
@@ -134,7 +134,7 @@ public class GPUImagePlanarARFilter extends a_2 implements View.OnTouchListener,
     protected FloatBuffer faceRotateTexBuffer;
 
     private SimpleQueueHelper queueHelper;
-    private FBOSwitcher fboSwitcher;
+    private FrameBufferHelper fboSwitcher;
 
     private boolean fboSwitcherValid;
     boolean isImuReady;
@@ -347,7 +347,7 @@ public class GPUImagePlanarARFilter extends a_2 implements View.OnTouchListener,
         // When consumeWithResult reports false and an earlier frame was composited, that frame's
         // switcher texture is shown again instead of re-rendering.
         if (! queueHelper.consumeWithResult() && fboSwitcherValid) {
-            super.onDraw(fboSwitcher.getFBOTextureId(), cubeBuffer, textureBuffer);
+            super.onDraw(fboSwitcher.getTexture(), cubeBuffer, textureBuffer);
             return;
         }
         int maskTexID = 0;
@@ -433,8 +433,8 @@ public class GPUImagePlanarARFilter extends a_2 implements View.OnTouchListener,
     private void drawTexture(int textureId, FloatBuffer cubeBuffer, FloatBuffer textureBuffer) {
         // Set before drawing so that later frames may reuse the switcher texture.
         fboSwitcherValid = true;
-        fboSwitcher.saveScreenFBO();
-        fboSwitcher.switchTempFBO();
+        fboSwitcher.saveScreenState();
+        fboSwitcher.bindTempFbo();
 
         GLES20.glUseProgram(this.mGLProgId);
         GLES20.glViewport(0, 0, mOutputWidth, mOutputHeight);
@@ -457,8 +457,8 @@ public class GPUImagePlanarARFilter extends a_2 implements View.OnTouchListener,
         GLES20.glDisableVertexAttribArray(this.mGLAttribTextureCoordinate);
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
 
-        fboSwitcher.switchScreenFBO();
-        super.onDraw(fboSwitcher.getFBOTextureId(), cubeBuffer, textureBuffer);
+        fboSwitcher.bindScreenFboAndClear();
+        super.onDraw(fboSwitcher.getTexture(), cubeBuffer, textureBuffer);
     }
 
 
@@ -494,8 +494,8 @@ public class GPUImagePlanarARFilter extends a_2 implements View.OnTouchListener,
         mWidth = width;
         mHeight = height;
         if (fboSwitcher != null)
-            fboSwitcher.onDestroy();
-        fboSwitcher = new FBOSwitcher(mHeight, mWidth, false);
+            fboSwitcher.release();
+        fboSwitcher = new FrameBufferHelper(mHeight, mWidth, false);
     }
 
     @Override

@@ -23,7 +23,7 @@ import java.nio.IntBuffer;
 import java.util.LinkedList;
 import java.util.List;
 
-import jp.co.cyberagent.android.gpuimage.a_2;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 import org.wysaid.b.g;
 
@@ -32,7 +32,7 @@ import org.wysaid.b.g;
  * each frame it publishes the first detected pose, and the faces last passed to setOriginFaces, to
  * observers.
  */
-public class GPUImagePoseEstimationFilter extends a_2 implements
+public class GPUImagePoseEstimationFilter extends GPUImageFilter implements
         OriginalFrameFilter, FaceFilter, IFaceRedispatcher,
         IPoseProvider {
     private Context mContext;
@@ -303,7 +303,7 @@ public class GPUImagePoseEstimationFilter extends a_2 implements
 
     public static final FilterCreator CREATOR = new FilterCreator() {
         @Override
-        public a_2 create(Context context, int targetWidth, int targetHeight,
+        public GPUImageFilter create(Context context, int targetWidth, int targetHeight,
                             String baseDir, String filterName,
                             MagicEmojiConfig config, SourceLoader sourceLoader) {
             return new GPUImagePoseEstimationFilter(context, config.mPoseEstimationConfig);

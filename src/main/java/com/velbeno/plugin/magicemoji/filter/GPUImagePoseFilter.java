@@ -14,12 +14,12 @@ import com.velbeno.plugin.magicemoji.filter.morph.util.MyGLESUtil;
 import java.nio.FloatBuffer;
 import java.util.Map;
 
-import jp.co.cyberagent.android.gpuimage.a_2;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 import org.wysaid.g.e;
 import org.wysaid.nativePort.CGEPoseFilterWrapper;
 
-public class GPUImagePoseFilter extends a_2 implements IPoseObserver {
+public class GPUImagePoseFilter extends GPUImageFilter implements IPoseObserver {
 
     private MagicEmojiConfig.PoseFilterConfig mConfig;
     private SourceLoader mSourceLoader;
@@ -27,7 +27,7 @@ public class GPUImagePoseFilter extends a_2 implements IPoseObserver {
     private String mName;
     public static final FilterCreator CREATOR = new FilterCreator() {
         @Override
-        public a_2 create(Context context, int targetWidth, int targetHeight,
+        public GPUImageFilter create(Context context, int targetWidth, int targetHeight,
                             String baseDir, String filterName,
                             MagicEmojiConfig config, SourceLoader sourceLoader) {
             MagicEmojiConfig.PoseFilterConfig poseFilterConfig = config.getConfig(filterName, MagicEmojiConfig.PoseFilterConfig.class);

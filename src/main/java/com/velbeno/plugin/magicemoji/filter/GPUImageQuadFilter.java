@@ -19,17 +19,17 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import jp.co.cyberagent.android.gpuimage.a_2;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 /**
  * Keeps one texture buffer and one cube buffer per quad in the JSON config. onDraw passes each
  * pair in turn to the parent onDraw over the same input texture.
  */
-public class GPUImageQuadFilter extends a_2 {
+public class GPUImageQuadFilter extends GPUImageFilter {
 
     public static final FilterCreator CREATOR = new FilterCreator() {
         @Override
-        public a_2 create(Context context, int previewWidth, int previewHeight,
+        public GPUImageFilter create(Context context, int previewWidth, int previewHeight,
                                String emojiPath, String filterName, MagicEmojiConfig emojiConfig, SourceLoader sourceLoader) {
             return GPUImageQuadFilter.create(context, emojiConfig.getConfig(filterName, JsonArray.class));
         }

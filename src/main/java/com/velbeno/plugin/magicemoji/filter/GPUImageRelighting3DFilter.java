@@ -19,13 +19,13 @@ import com.velbeno.plugin.magicemoji.mmuRelight3D.Relight3DManager;
 import java.io.File;
 import java.nio.FloatBuffer;
 
-import jp.co.cyberagent.android.gpuimage.a_2;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 /**
  * Relighting is delegated to Relight3DManager, reading resources from emojiPath/relighting3d/. The
  * optional body handler gets each setter and lifecycle call forwarded, always behind a null check.
  */
-public class GPUImageRelighting3DFilter extends a_2 implements View.OnTouchListener, OriginalFrameFilter, ResourceCheckable, FaceFilter, SensorFilter{
+public class GPUImageRelighting3DFilter extends GPUImageFilter implements View.OnTouchListener, OriginalFrameFilter, ResourceCheckable, FaceFilter, SensorFilter{
     /**
      * These defaults apply until setTextureSize and setCameraFacing are called.
      */
@@ -42,7 +42,7 @@ public class GPUImageRelighting3DFilter extends a_2 implements View.OnTouchListe
     private Relight3DManager relight3DManager = null;
     public static final FilterCreator CREATOR = new FilterCreator() {
         @Override
-        public a_2 create(Context context, int previewWidth, int previewHeight,
+        public GPUImageFilter create(Context context, int previewWidth, int previewHeight,
                                String emojiPath, String filterName, MagicEmojiConfig emojiConfig, SourceLoader sourceLoader) {
             return new GPUImageRelighting3DFilter(context, emojiPath, filterName);
         }

@@ -13,7 +13,7 @@ import com.velbeno.plugin.magicemoji.util.IOUtils;
 import java.io.FileInputStream;
 import java.nio.FloatBuffer;
 
-import jp.co.cyberagent.android.gpuimage.a_2;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 import org.wysaid.nativePort.CGERippleFilterWrapper;
 
@@ -21,11 +21,11 @@ import org.wysaid.nativePort.CGERippleFilterWrapper;
  * Ripples are run by the native CGERippleFilterWrapper. Touches are queued onto the draw thread
  * and start ripples there.
  */
-public class GPUImageRippleEffectFilter extends a_2 implements View.OnTouchListener {
+public class GPUImageRippleEffectFilter extends GPUImageFilter implements View.OnTouchListener {
 
     public static final FilterCreator CREATOR = new FilterCreator() {
         @Override
-        public a_2 create(Context context, int previewWidth, int previewHeight,
+        public GPUImageFilter create(Context context, int previewWidth, int previewHeight,
                                String emojiPath, String filterName, MagicEmojiConfig emojiConfig, SourceLoader sourceLoader) {
             return GPUImageRippleEffectFilter.create(emojiPath, filterName, emojiConfig.getConfig(filterName, MagicEmojiConfig.RippleEffectConfig.class), sourceLoader);
         }

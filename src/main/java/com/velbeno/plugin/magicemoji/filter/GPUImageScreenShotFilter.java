@@ -10,22 +10,22 @@ import com.velbeno.gifshow.magicemoji.model.FaceData;
 import com.velbeno.gifshow.magicemoji.model.MagicEmojiConfig;
 import com.velbeno.gifshow.magicemoji.util.SourceLoader;
 import com.velbeno.plugin.magicemoji.creator.FilterCreator;
-import com.velbeno.plugin.magicemoji.filter.morph.FBOSwitcher;
+import com.velbeno.plugin.magicemoji.filter.morph.FrameBufferHelper;
 
 import java.nio.FloatBuffer;
 
-import jp.co.cyberagent.android.gpuimage.a_2;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 /**
  * Freezes a frame: after each appear or disappear it captures the next input frame into an
  * offscreen buffer and draws that frame until the next toggle.
  */
-public class GPUImageScreenShotFilter extends a_2 implements ToggleableFilter,
+public class GPUImageScreenShotFilter extends GPUImageFilter implements ToggleableFilter,
     FaceInterceptor, FaceFilter {
 
   public static final FilterCreator CREATOR = new FilterCreator() {
     @Override
-    public a_2 create(
+    public GPUImageFilter create(
         Context context, int texWidth, int texHeight,
         String dirPath, String dirName, final MagicEmojiConfig config, SourceLoader sourceLoader) {
       return new GPUImageScreenShotFilter();
@@ -34,7 +34,7 @@ public class GPUImageScreenShotFilter extends a_2 implements ToggleableFilter,
 
   private boolean mCaptureFlag;
   private boolean mSetFaceFlag;
-  private FBOSwitcher fboSwitcher;
+  private FrameBufferHelper fboSwitcher;
   private FaceData[] mSaveFaces;
   private int mOutputWidth;
   private int mOutputHeight;
@@ -53,11 +53,11 @@ public class GPUImageScreenShotFilter extends a_2 implements ToggleableFilter,
     // The buffer, and the frame captured in it, is kept while the size stays the same and rebuilt
     // only when the size changes.
     if ((mOutputWidth != width || mOutputHeight != height) && fboSwitcher != null) {
-      fboSwitcher.onDestroy();
+      fboSwitcher.release();
       fboSwitcher = null;
     }
     if(fboSwitcher == null) {
-      fboSwitcher = new FBOSwitcher(width, height, false);
+      fboSwitcher = new FrameBufferHelper(width, height, false);
     }
     mOutputHeight = height;
     mOutputWidth = width;
@@ -70,24 +70,24 @@ public class GPUImageScreenShotFilter extends a_2 implements ToggleableFilter,
     }
     // Capture the current frame into the temp FBO once, then keep drawing the captured frame
     if (mCaptureFlag) {
-      fboSwitcher.saveScreenFBO();
-      fboSwitcher.switchTempFBO();
+      fboSwitcher.saveScreenState();
+      fboSwitcher.bindTempFbo();
       super.onDraw(textureId, cubeBuffer, textureBuffer);
       // The original target is restored before the final draw, so that draw goes where the caller
       // expects.
-      fboSwitcher.switchScreenFBO();
+      fboSwitcher.bindScreenFboAndClear();
       // Cleared so that later frames reuse the captured texture rather than capturing again.
       mCaptureFlag = false;
     }
 
-    super.onDraw(fboSwitcher.getFBOTextureId(), cubeBuffer, textureBuffer);
+    super.onDraw(fboSwitcher.getTexture(), cubeBuffer, textureBuffer);
   }
 
   @Override
   public void onDestroy() {
     super.onDestroy();
     if(fboSwitcher != null) {
-      fboSwitcher.onDestroy();
+      fboSwitcher.release();
       fboSwitcher = null;
     }
   }

@@ -13,8 +13,9 @@ import java.nio.FloatBuffer;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import jp.co.cyberagent.android.gpuimage.a_2;
-import jp.co.cyberagent.android.gpuimage.aa;
+import jp.co.cyberagent.android.gpuimage.OpenGlUtils;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
+
 
 import org.wysaid.b.f;
 import org.wysaid.g.e;
@@ -22,11 +23,11 @@ import org.wysaid.g.e;
 /**
  * Draws the current time over the input, using glyphs cut from a character map image.
  */
-public class GPUImageTimeFilter extends a_2 {
+public class GPUImageTimeFilter extends GPUImageFilter {
 
   public static final FilterCreator CREATOR = new FilterCreator() {
     @Override
-    public a_2 create(
+    public GPUImageFilter create(
         Context context, int texWidth, int texHeight,
         String dirPath, String dirName, final MagicEmojiConfig config, SourceLoader sourceLoader) {
       final MagicEmojiConfig.TimeConfig timeConfig = config.getConfig(dirName, MagicEmojiConfig.TimeConfig.class);
@@ -58,7 +59,7 @@ public class GPUImageTimeFilter extends a_2 {
     // Loaded once per instance and reused if onInit runs again.
     if (texture == null) {
       final Bitmap charMap = BitmapFactory.decodeFile(mDirPath + "/" + mDirName + "/" + mTimeConfig.charMapRes);
-      final int textureId = aa.a(charMap, -1, false);
+      final int textureId = OpenGlUtils.loadTexture(charMap, -1, false);
       texture = new e(textureId, charMap.getWidth(), charMap.getHeight());
       charMap.recycle();
     }

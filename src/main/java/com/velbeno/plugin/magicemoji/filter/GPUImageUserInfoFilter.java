@@ -29,17 +29,18 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import jp.co.cyberagent.android.gpuimage.a_2;
-import jp.co.cyberagent.android.gpuimage.aa;
+import jp.co.cyberagent.android.gpuimage.OpenGlUtils;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
+
 
 import org.wysaid.b.f;
 import org.wysaid.f.e;
 
-public class GPUImageUserInfoFilter extends a_2 {
+public class GPUImageUserInfoFilter extends GPUImageFilter {
 
     public static final FilterCreator CREATOR = new FilterCreator() {
         @Override
-        public a_2 create(Context context, int previewWidth, int previewHeight, String path, String dirName, MagicEmojiConfig config, SourceLoader loader) {
+        public GPUImageFilter create(Context context, int previewWidth, int previewHeight, String path, String dirName, MagicEmojiConfig config, SourceLoader loader) {
             MagicEmojiConfig.UserInfoConfig config1 = config.getConfig(dirName, MagicEmojiConfig.UserInfoConfig.class);
             return new GPUImageUserInfoFilter(config1, path, dirName);
         }
@@ -100,7 +101,7 @@ public class GPUImageUserInfoFilter extends a_2 {
                 texture = imagesMap.get(time.charRes);
                 if (texture == null) {
                     bmp = BitmapFactory.decodeFile(mDirPath + "/" + mDirName + "/" + time.charRes);
-                    int tex = aa.a(bmp, -1, false);
+                    int tex = OpenGlUtils.loadTexture(bmp, -1, false);
                     texture = new org.wysaid.g.e(tex, bmp.getWidth(), bmp.getHeight());
                     bmp.recycle();
                     imagesMap.put(time.charRes, texture);
@@ -142,7 +143,7 @@ public class GPUImageUserInfoFilter extends a_2 {
     final void initAvatar() {
         // Every avatar entry gets its own quad but shares one texture id.
         if (mUserInfo.avatar != null && mConfig.mAvatars != null && mConfig.mAvatars.length > 0) {
-            mAvatarTexture = aa.a(mUserInfo.avatar, -1, false);
+            mAvatarTexture = OpenGlUtils.loadTexture(mUserInfo.avatar, -1, false);
             mAvatarCubeBuffers = new FloatBuffer[mConfig.mAvatars.length];
             for (int i = 0; i < mConfig.mAvatars.length; ++i) {
                 // 8 floats of 4 bytes each hold 4 corners of x and y.
@@ -201,7 +202,7 @@ public class GPUImageUserInfoFilter extends a_2 {
                 bmp = Bitmap.createBitmap(Math.round(bmpWidth), Math.round(bmpHeight), Bitmap.Config.ARGB_8888);
                 layout.draw(new Canvas(bmp));
 
-                mNameTexture[i] = aa.a(bmp, -1, true);
+                mNameTexture[i] = OpenGlUtils.loadTexture(bmp, -1, true);
                 float[] pos = FilterUtils.trans2GLCoord(info.pos, mConfig.mRelaWidth, mConfig.mRelaHeight);
                 // The quad is listed as top-left, top-right, bottom-left, bottom-right. Pixel size
                 // becomes GL units by dividing by the relative size and doubling, because GL spans
@@ -244,7 +245,7 @@ public class GPUImageUserInfoFilter extends a_2 {
                 // and descent 8, height is 38 and baseline is 19 + 11 = 30.
                 cvs.drawText(mUserInfo.id, bmpWidth / 2, bmpHeight / 2f - (textPaint.descent() + textPaint.ascent()) / 2, textPaint);
 
-                mIdTexture[i] = aa.a(bmp, -1, true);
+                mIdTexture[i] = OpenGlUtils.loadTexture(bmp, -1, true);
                 float[] pos = FilterUtils.trans2GLCoord(info.pos, mConfig.mRelaWidth, mConfig.mRelaHeight);
                 float[] vertices = new float[]{
                         pos[0] - bmpWidth / mConfig.mRelaWidth * 2f * info.anchor[0], pos[1] + bmpHeight / mConfig.mRelaHeight * 2f * info.anchor[1],
@@ -281,7 +282,7 @@ public class GPUImageUserInfoFilter extends a_2 {
                 if (genderSrcs.get(src) != null) {
                     mGenderTexture[i] = genderSrcs.get(src);
                 } else {
-                    mGenderTexture[i] = aa.a(BitmapFactory.decodeFile(mDirPath + "/gender/" + src),
+                    mGenderTexture[i] = OpenGlUtils.loadTexture(BitmapFactory.decodeFile(mDirPath + "/gender/" + src),
                             -1, true);
                     genderSrcs.put(src, mGenderTexture[i]);
                 }

@@ -16,7 +16,7 @@ class IndexTask implements Runnable {
     public void run() {
         // Only ARFilterCallback filters get the new index; it is forwarded without any range
         // check.
-        for (GPUImageFilter filter : this.group.mFilters) {
+        for (GPUImageFilter filter : this.group.filters) {
             if (filter instanceof ARFilterCallback) {
                 ((ARFilterCallback) filter).onIndexChanged(this.index);
             }

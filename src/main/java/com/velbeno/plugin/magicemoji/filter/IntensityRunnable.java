@@ -2,7 +2,7 @@ package com.velbeno.plugin.magicemoji.filter;
 
 import com.velbeno.gifshow.magicemoji.AdjustableIntensityFilter;
 
-import jp.co.cyberagent.android.gpuimage.a_2;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 class IntensityRunnable implements Runnable {
     final FaceFilterGroupImpl mGroup;
@@ -17,7 +17,7 @@ class IntensityRunnable implements Runnable {
     public void run() {
         // The intensity is not clamped here. Every AdjustableIntensityFilter in mFilters receives
         // the same value.
-        for (a_2 filter : mGroup.mFilters) {
+        for (GPUImageFilter filter : mGroup.mFilters) {
             if (filter instanceof AdjustableIntensityFilter) {
                 ((AdjustableIntensityFilter) filter).setFilterIntensity(this.mIntensity);
             }

@@ -27,14 +27,14 @@ import org.wysaid.e.a_2;
 public class KSBodyClipWithFilter extends KSBodyFilter {
     public static final FilterCreator CREATOR_HAIR_CLIP = new FilterCreator() {
         @Override
-        public jp.co.cyberagent.android.gpuimage.a_2 create(Context context, int width, int height, String dirPath, String name, MagicEmojiConfig magicEmojiConfig, SourceLoader sourceLoader) {
+        public jp.co.cyberagent.android.gpuimage.GPUImageFilter create(Context context, int width, int height, String dirPath, String name, MagicEmojiConfig magicEmojiConfig, SourceLoader sourceLoader) {
             return new KSBodyClipWithFilter(context, magicEmojiConfig.mHairClipConfig, dirPath, 1);
         }
     };
 
     public static final FilterCreator CREATOR_SKY_CLIP = new FilterCreator() {
         @Override
-        public jp.co.cyberagent.android.gpuimage.a_2 create(Context context, int width, int height, String dirPath, String name, MagicEmojiConfig magicEmojiConfig, SourceLoader sourceLoader) {
+        public jp.co.cyberagent.android.gpuimage.GPUImageFilter create(Context context, int width, int height, String dirPath, String name, MagicEmojiConfig magicEmojiConfig, SourceLoader sourceLoader) {
             return new KSBodyClipWithFilter(context, magicEmojiConfig.mSkyClipConfig, dirPath, 2);
         }
     };

@@ -1,5 +1,6 @@
 package com.velbeno.plugin.magicemoji.filter;
 
+import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.opengl.GLES20;
 import android.text.TextUtils;
@@ -11,8 +12,11 @@ import com.google.gson.JsonObject;
 import com.kwai.kscnnrenderlib.KSRenderObj;
 import com.kwai.kscnnrenderlib.YCNNModelInfo;
 import com.velbeno.gifshow.magicemoji.EffectCallback;
-import com.velbeno.gifshow.magicemoji.callback.ar.ARFilterCallback;
+import com.velbeno.gifshow.magicemoji.ar.callback.ARFilterCallback;
 import com.velbeno.gifshow.magicemoji.model.FaceModel;
+import com.velbeno.gifshow.magicemoji.model.MagicEmojiConfig;
+import com.velbeno.gifshow.magicemoji.util.SourceLoader;
+import com.velbeno.plugin.magicemoji.creator.FilterCreator;
 import com.velbeno.plugin.magicemoji.component.EffectResolver;
 import com.velbeno.plugin.magicemoji.component.rotation.RotationProvider;
 import com.velbeno.plugin.magicemoji.factory.FilterFactory;
@@ -86,6 +90,56 @@ public class KSBodyFilter extends GPUImageFilter implements ARFilterCallback, Ef
     private String blendDst;
 
     JsonElement config;
+
+    public static final FilterCreator CREATOR = new FilterCreator() {
+        @Override
+        public GPUImageFilter create(Context context, int width, int height, String dirPath, String name, MagicEmojiConfig magicEmojiConfig, SourceLoader sourceLoader) {
+            return create(context, magicEmojiConfig.mBodyClipConfig, dirPath, 0);
+        }
+    };
+
+    /**
+     * The blend mode comes from the clip config's "blendMode".
+     */
+    public static final FilterCreator CREATOR_BLEND = CREATOR;
+
+    public static final FilterCreator CREATOR_FILTER = new FilterCreator() {
+        @Override
+        public GPUImageFilter create(Context context, int width, int height, String dirPath, String name, MagicEmojiConfig magicEmojiConfig, SourceLoader sourceLoader) {
+            return new KSBodyClipWithFilter(context, magicEmojiConfig.mBodyClipConfig, dirPath, 0);
+        }
+    };
+
+    public static final FilterCreator CREATOR_HAIR_BLEND = new FilterCreator() {
+        @Override
+        public GPUImageFilter create(Context context, int width, int height, String dirPath, String name, MagicEmojiConfig magicEmojiConfig, SourceLoader sourceLoader) {
+            return create(context, magicEmojiConfig.mHairClipConfig, dirPath, 1);
+        }
+    };
+
+    public static final FilterCreator CREATOR_SKY_BLEND = new FilterCreator() {
+        @Override
+        public GPUImageFilter create(Context context, int width, int height, String dirPath, String name, MagicEmojiConfig magicEmojiConfig, SourceLoader sourceLoader) {
+            return create(context, magicEmojiConfig.mSkyClipConfig, dirPath, 2);
+        }
+    };
+
+    protected KSBodyFilter(Context context, JsonElement config, String resourceDir) {
+        this(context, config, resourceDir, 0);
+    }
+
+    /**
+     * The config is applied in onInit; filterType picks the model (see the class comment).
+     */
+    protected KSBodyFilter(Context context, JsonElement config, String resourceDir, @ClipType int filterType) {
+        this.config = config;
+        this.resourceDir = resourceDir;
+        this.filterType = filterType;
+    }
+
+    public static KSBodyFilter create(Context context, JsonElement config, String resourceDir, @ClipType int filterType) {
+        return new KSBodyFilter(context, config, resourceDir, filterType);
+    }
 
     /**
      * Feeds the CPU frame to the model. Does nothing until onInit has created renderObj.

@@ -26,7 +26,7 @@ import org.wysaid.nativePort.CGENativeLibrary;
 public class KSBodyFilterWithAnim2d extends KSBodyFilter {
     public static final FilterCreator CREATOR_HAIR_CLIP = new FilterCreator() {
         @Override
-        public jp.co.cyberagent.android.gpuimage.a_2 create(Context context, int size, int existVideoCount, String rootPath, String config, MagicEmojiConfig magicEmojiConfig, SourceLoader sourceLoader) {
+        public jp.co.cyberagent.android.gpuimage.GPUImageFilter create(Context context, int size, int existVideoCount, String rootPath, String config, MagicEmojiConfig magicEmojiConfig, SourceLoader sourceLoader) {
             if (magicEmojiConfig.mHairClipConfig == null) {
                 return KSBodyFilter.create(context, null, rootPath, 1);
             }
@@ -35,7 +35,7 @@ public class KSBodyFilterWithAnim2d extends KSBodyFilter {
     };
     public static final FilterCreator CREATOR_SKY_CLIP = new FilterCreator() {
         @Override
-        public jp.co.cyberagent.android.gpuimage.a_2 create(Context context, int size, int existVideoCount, String rootPath, String config, MagicEmojiConfig magicEmojiConfig, SourceLoader sourceLoader) {
+        public jp.co.cyberagent.android.gpuimage.GPUImageFilter create(Context context, int size, int existVideoCount, String rootPath, String config, MagicEmojiConfig magicEmojiConfig, SourceLoader sourceLoader) {
             if (magicEmojiConfig.mSkyClipConfig == null) {
                 return KSBodyFilter.create(context, null, rootPath, 2);
             }

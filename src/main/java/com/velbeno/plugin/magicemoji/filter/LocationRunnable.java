@@ -1,6 +1,6 @@
 package com.velbeno.plugin.magicemoji.filter;
 
-import jp.co.cyberagent.android.gpuimage.a_2;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 class LocationRunnable implements Runnable {
     final FaceFilterGroupImpl mGroup;
@@ -15,7 +15,7 @@ class LocationRunnable implements Runnable {
     public void run() {
         // Only Lua filters in getFilters() receive the city name. A null name is passed through
         // unchanged.
-        for (a_2 filter : mGroup.getFilters()) {
+        for (GPUImageFilter filter : mGroup.getFilters()) {
             if ((filter instanceof GPUImageLuaFilter)) {
                 ((GPUImageLuaFilter) filter).setLocation(this.mCityName);
             }

@@ -18,7 +18,7 @@ import com.velbeno.gifshow.magicemoji.TriggerListener;
 import com.velbeno.gifshow.magicemoji.ToggleListener;
 import com.velbeno.gifshow.magicemoji.processor.FaceProcessor;
 import com.velbeno.gifshow.magicemoji.group.FilterContainer;
-import com.velbeno.gifshow.magicemoji.group.input.ARFilterCallback;
+import com.velbeno.gifshow.magicemoji.ar.callback.ARFilterCallback;
 import com.velbeno.gifshow.magicemoji.group.input.CameraParameterReceiver;
 import com.velbeno.gifshow.magicemoji.model.FaceModel;
 import com.velbeno.gifshow.magicemoji.model.MagicEmojiConfig;
@@ -52,10 +52,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.NoSuchElementException;
 
+import jp.co.cyberagent.android.gpuimage.TextureOptions;
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
-import jp.co.cyberagent.android.gpuimage.o;
+import jp.co.cyberagent.android.gpuimage.FrameBufferObject;
 import jp.co.cyberagent.android.gpuimage.q;
-import jp.co.cyberagent.android.gpuimage.r;
+
 import jp.co.cyberagent.android.gpuimage.VPOpenGlUtils;
 import jp.co.cyberagent.android.gpuimage.logging.g;
 import jp.co.cyberagent.android.gpuimage.logging.a_2;
@@ -87,8 +88,8 @@ public class MagicEmojiFilterGroup extends GPUImageFilter implements View.OnTouc
     // 表情滤镜的配置数据
     private MagicEmojiConfig config;
     private GPUImageFilter outputFilter;
-    private o framebufferOne;
-    private o framebufferTwo;
+    private FrameBufferObject framebufferOne;
+    private FrameBufferObject framebufferTwo;
     private DeviceOrientationSensor cameraInfo;
     private a_2 cameraParameter;
     /**
@@ -99,9 +100,9 @@ public class MagicEmojiFilterGroup extends GPUImageFilter implements View.OnTouc
     private List<FilterWrapper> listeners = new ArrayList<>();
     // 每个滤镜对应的ToggleConfig（没有配置时为null），比如人脸位置
     private Map<GPUImageFilter, MagicEmojiConfig.ToggleConfig> toggleConfigs = new HashMap<>();
-    private o extraFramebuffer = null;
+    private FrameBufferObject extraFramebuffer = null;
     private GPUImageFilter preprocessFilter = null;
-    private o finalFramebuffer = null;
+    private FrameBufferObject finalFramebuffer = null;
     // 为true时跳过预处理，直接用输入纹理渲染滤镜
     private boolean bypassPipeline = false;
     // 为false时忽略人脸数据
@@ -203,11 +204,11 @@ public class MagicEmojiFilterGroup extends GPUImageFilter implements View.OnTouc
             outputFilter = null;
         }
         if (framebufferOne != null) {
-            framebufferOne.d();
+            framebufferOne.release();
             framebufferOne = null;
         }
         if (framebufferTwo != null) {
-            framebufferTwo.d();
+            framebufferTwo.release();
             framebufferTwo = null;
         }
         if (preprocessFilter != null) {
@@ -215,11 +216,11 @@ public class MagicEmojiFilterGroup extends GPUImageFilter implements View.OnTouc
             preprocessFilter = null;
         }
         if (extraFramebuffer != null) {
-            extraFramebuffer.d();
+            extraFramebuffer.release();
             extraFramebuffer = null;
         }
         if (finalFramebuffer != null) {
-            finalFramebuffer.d();
+            finalFramebuffer.release();
             finalFramebuffer = null;
         }
         FilterLogger.log("onDestroy " + tag);
@@ -271,33 +272,33 @@ public class MagicEmojiFilterGroup extends GPUImageFilter implements View.OnTouc
         // All four buffers are made again at the new size. The old ones go through d() and are
         // dropped first.
         if (framebufferOne != null) {
-            framebufferOne.d();
+            framebufferOne.release();
             framebufferOne = null;
         }
         if (framebufferTwo != null) {
-            framebufferTwo.d();
+            framebufferTwo.release();
             framebufferTwo = null;
         }
         if (extraFramebuffer != null) {
-            extraFramebuffer.d();
+            extraFramebuffer.release();
             extraFramebuffer = null;
         }
         if (finalFramebuffer != null) {
-            finalFramebuffer.d();
+            finalFramebuffer.release();
             finalFramebuffer = null;
         }
 
-        framebufferOne = new o(width, height, r.a());
-        framebufferOne.a();
+        framebufferOne = new FrameBufferObject(width, height, TextureOptions.createDefault());
+        framebufferOne.initialize();
 
-        framebufferTwo = new o(width, height, r.a());
-        framebufferTwo.a();
+        framebufferTwo = new FrameBufferObject(width, height, TextureOptions.createDefault());
+        framebufferTwo.initialize();
 
-        extraFramebuffer = new o(width, height, r.a());
-        extraFramebuffer.a();
+        extraFramebuffer = new FrameBufferObject(width, height, TextureOptions.createDefault());
+        extraFramebuffer.initialize();
 
-        finalFramebuffer = new o(width, height, r.a());
-        finalFramebuffer.a();
+        finalFramebuffer = new FrameBufferObject(width, height, TextureOptions.createDefault());
+        finalFramebuffer.initialize();
     }
 
     @Override
@@ -351,21 +352,21 @@ public class MagicEmojiFilterGroup extends GPUImageFilter implements View.OnTouc
                 }
                 if (shouldWriteToTexture) {
                     VPOpenGlUtils.a();
-                    extraFramebuffer.b();
+                    extraFramebuffer.bindFramebuffer();
                 }
                 VPOpenGlUtils.a();
-                finalFramebuffer.b();
+                finalFramebuffer.bindFramebuffer();
                 // The input is drawn through preprocessFilter with the full-screen quad. The chain
-                // then reads finalFramebuffer.c() rather than the caller's texture.
+                // then reads finalFramebuffer.getTextureId() rather than the caller's texture.
                 preprocessFilter.onDraw(textureId, g.a(vertexCoordinates),
                         g.a(g.b));
                 VPOpenGlUtils.b();
-                renderFilters(finalFramebuffer.c(), cubeBuffer, textureBuffer);
-                // This second preprocess pass draws extraFramebuffer.c() and runs only when no q
+                renderFilters(finalFramebuffer.getTextureId(), cubeBuffer, textureBuffer);
+                // This second preprocess pass draws extraFramebuffer.getTextureId() and runs only when no q
                 // filter was found.
                 if (shouldWriteToTexture) {
                     VPOpenGlUtils.b();
-                    preprocessFilter.onDraw(extraFramebuffer.c(),
+                    preprocessFilter.onDraw(extraFramebuffer.getTextureId(),
                             g.a(vertexCoordinates), g.a(g.b));
                 }
                 // Every q filter gets c() after drawing, not just the first.
@@ -475,8 +476,8 @@ public class MagicEmojiFilterGroup extends GPUImageFilter implements View.OnTouc
     private void renderFilterList(int textureId, FloatBuffer cubeBuffer, FloatBuffer textureBuffer, List<GPUImageFilter> activeFilters) {
         VPOpenGlUtils.a();
         int size = activeFilters.size();
-        o bufferOne = framebufferOne;
-        o bufferTwo = framebufferTwo;
+        FrameBufferObject bufferOne = framebufferOne;
+        FrameBufferObject bufferTwo = framebufferTwo;
         // With no active filters, outputFilter draws the input straight to the target.
         if (size == 0) {
             VPOpenGlUtils.b();
@@ -492,19 +493,19 @@ public class MagicEmojiFilterGroup extends GPUImageFilter implements View.OnTouc
             if (last) {
                 VPOpenGlUtils.b();
             } else {
-                bufferOne.b();
+                bufferOne.bindFramebuffer();
                 // Each intermediate buffer is cleared before drawing so nothing from an earlier
                 // frame remains.
                 GLES20.glClear(0x4000);
                 GLES20.glClearColor(0.0f, 0.0f, 0.0f, 0.0f);
             }
             filter.onDraw(textureId, cubeBuffer, textureBuffer);
-            textureId = bufferOne.c();
+            textureId = bufferOne.getTextureId();
             if (!last) {
                 // The default framebuffer is bound again after each intermediate pass.
                 GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
             }
-            o tmp = bufferOne;
+            FrameBufferObject tmp = bufferOne;
             bufferOne = bufferTwo;
             bufferTwo = tmp;
         }

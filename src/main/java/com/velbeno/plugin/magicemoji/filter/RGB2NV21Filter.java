@@ -1,8 +1,8 @@
 package com.velbeno.plugin.magicemoji.filter;
 
-import jp.co.cyberagent.android.gpuimage.a_2;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
-public class RGB2NV21Filter extends a_2 {
+public class RGB2NV21Filter extends GPUImageFilter {
     /**
      * Outputs one YUV value per pixel as (y,u,v,1) with no chroma subsampling. Channels are
      * centered by subtracting 0.5, then offset back and clamped to [0,1]; mid-grey (0.5,0.5,0.5)

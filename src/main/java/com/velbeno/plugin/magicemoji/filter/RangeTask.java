@@ -18,7 +18,7 @@ class RangeTask implements Runnable {
     public void run() {
         // start and end are passed through unchanged, with no ordering or bounds check, to
         // ARFilterCallback filters only.
-        for (GPUImageFilter filter : this.group.mFilters) {
+        for (GPUImageFilter filter : this.group.filters) {
             if (filter instanceof ARFilterCallback) {
                 ((ARFilterCallback) filter).onRangeChanged(this.start, this.end);
             }

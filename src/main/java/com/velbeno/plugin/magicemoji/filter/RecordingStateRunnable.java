@@ -2,7 +2,7 @@ package com.velbeno.plugin.magicemoji.filter;
 
 import com.velbeno.gifshow.magicemoji.filter.morph.FaceFilter;
 
-import jp.co.cyberagent.android.gpuimage.a_2;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 class RecordingStateRunnable implements Runnable {
     final FaceFilterGroupImpl mGroup;
@@ -17,7 +17,7 @@ class RecordingStateRunnable implements Runnable {
     public void run() {
         // Every FaceFilter in mFilters receives the same recording flag, whether recording starts
         // or stops.
-        for (a_2 filter : mGroup.mFilters) {
+        for (GPUImageFilter filter : mGroup.mFilters) {
             if (filter instanceof FaceFilter) {
                 ((FaceFilter) filter).setRecordingState(this.mIsRecording);
             }

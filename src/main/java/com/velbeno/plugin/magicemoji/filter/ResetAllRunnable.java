@@ -2,7 +2,7 @@ package com.velbeno.plugin.magicemoji.filter;
 
 import com.velbeno.gifshow.magicemoji.ResetableFilter;
 
-import jp.co.cyberagent.android.gpuimage.a_2;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 class ResetAllRunnable implements Runnable {
     final FaceFilterGroupImpl mGroup;
@@ -15,7 +15,7 @@ class ResetAllRunnable implements Runnable {
     public void run() {
         // Resettable filters are reset first, then trigger detection and the time manager. No
         // config is reapplied and the caretaker is untouched.
-        for (a_2 filter : mGroup.mFilters) {
+        for (GPUImageFilter filter : mGroup.mFilters) {
             if (filter instanceof ResetableFilter) {
                 ((ResetableFilter) filter).reset();
             }

@@ -12,14 +12,14 @@ class ResetTask implements Runnable {
 
     @Override
     public void run() {
-        // Only filters implementing FaceFilterListener are reset; then the script config is
-        // rebuilt and the frame timer restarts.
-        for (GPUImageFilter filter : this.group.mFilters) {
+        // Only filters implementing FaceFilterListener are reset; then the trigger manager is
+        // reset and the frame timer restarts.
+        for (GPUImageFilter filter : this.group.filters) {
             if (filter instanceof FaceFilterListener) {
                 ((FaceFilterListener) filter).reset();
             }
         }
-        this.group.mScriptTriggerManager.buildConfigList();
-        this.group.mFrameTimer.reset();
+        this.group.filterManager.reset();
+        this.group.frameTimer.reset();
     }
 }

@@ -2,7 +2,7 @@ package com.velbeno.plugin.magicemoji.filter;
 
 import com.velbeno.gifshow.magicemoji.RotatableFilter;
 
-import jp.co.cyberagent.android.gpuimage.a_2;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 class RotationRunnable implements Runnable {
     final FaceFilterGroupImpl mGroup;
@@ -17,7 +17,7 @@ class RotationRunnable implements Runnable {
     public void run() {
         // Every RotatableFilter in mFilters gets the same rotation. The value is passed through
         // unchanged, with no range check here.
-        for (a_2 filter : mGroup.mFilters) {
+        for (GPUImageFilter filter : mGroup.mFilters) {
             if (filter instanceof RotatableFilter) {
                 ((RotatableFilter) filter).setFilterRotation(this.mCurrentRotation);
             }

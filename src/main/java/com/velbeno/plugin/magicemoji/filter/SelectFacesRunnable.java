@@ -4,7 +4,7 @@ import com.velbeno.gifshow.magicemoji.facedetect.FaceInterceptor;
 import com.velbeno.gifshow.magicemoji.filter.morph.FaceFilter;
 import com.velbeno.gifshow.magicemoji.model.FaceData;
 
-import jp.co.cyberagent.android.gpuimage.a_2;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 class SelectFacesRunnable implements Runnable {
     final FaceFilterGroupImpl mGroup;
@@ -22,7 +22,7 @@ class SelectFacesRunnable implements Runnable {
         FaceData[] faces = this.faces;
         // The order of getFilters() matters. Each filter sees the faces as rewritten by the last
         // interceptor before it.
-        for (a_2 filter : mGroup.getFilters()) {
+        for (GPUImageFilter filter : mGroup.getFilters()) {
             // A filter that is both FaceFilter and FaceInterceptor gets its faces set before its
             // own output is read.
             if (filter instanceof FaceFilter) {

@@ -32,7 +32,7 @@ class SetFaceTask implements Runnable {
         for (int i = 0; i < faceCount; ++i) {
           // Each face gets its own 202-float slot. At most four faces are written.
           owner.landmarkBuffer.position(i * 202);
-          final PointF[] landmarks = faces[i].points;
+          final PointF[] landmarks = faces[i].landmarks;
           for (int j = 0; j < landmarks.length; ++j) {
             // When not flipped, points are taken through landmarkOrder.
             final PointF landmark = landmarks[owner.flipped ? j : Animation2dFilter.landmarkOrder[j]];

@@ -3,7 +3,7 @@ package com.velbeno.plugin.magicemoji.filter;
 import com.velbeno.gifshow.magicemoji.FaceCountListener;
 import com.velbeno.gifshow.magicemoji.model.FaceData;
 
-import jp.co.cyberagent.android.gpuimage.a_2;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 class SetFacesRunnable implements Runnable {
     final FaceFilterGroupImpl mGroup;
@@ -26,7 +26,7 @@ class SetFacesRunnable implements Runnable {
         // The count given to the filters comes from the origin faces, not the transformed ones. A
         // null array counts as zero faces.
         int faceCount = mInput == null ? 0 : mInput.length;
-        for (a_2 filter : mGroup.mFilters) {
+        for (GPUImageFilter filter : mGroup.mFilters) {
             if (filter instanceof FaceCountListener) {
                 ((FaceCountListener) filter).setActualFaceCount(faceCount);
             }

@@ -13,16 +13,16 @@ import com.velbeno.plugin.magicemoji.creator.FilterCreator;
 import com.velbeno.plugin.magicemoji.util.FELogger;
 import com.velbeno.plugin.magicemoji.util.SoundPlayer;
 
-import jp.co.cyberagent.android.gpuimage.a_2;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 /**
  * Plays one audio file, started and stopped by trigger codes: 1 init, 2 touch down, 3 touch up or
  * cancel, 4 appear, 5 disappear.
  */
-public class SoundFilter extends a_2 implements View.OnTouchListener, ToggleableFilter {
+public class SoundFilter extends GPUImageFilter implements View.OnTouchListener, ToggleableFilter {
     public static final FilterCreator CREATOR = new FilterCreator() {
         @Override
-        public a_2 create(Context context, int frameWidth, int frameHeight, String baseFolder, String signature, MagicEmojiConfig config, SourceLoader sourceLoader) {
+        public GPUImageFilter create(Context context, int frameWidth, int frameHeight, String baseFolder, String signature, MagicEmojiConfig config, SourceLoader sourceLoader) {
             // The signature is both the config key and the subfolder holding the audio.
             return SoundFilter.create(baseFolder, signature, config.getConfig(signature, MagicEmojiConfig.SoundConfig.class));
         }

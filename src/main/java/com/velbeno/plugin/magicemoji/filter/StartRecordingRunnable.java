@@ -2,7 +2,7 @@ package com.velbeno.plugin.magicemoji.filter;
 
 import com.velbeno.gifshow.magicemoji.OnStartRecordingListener;
 
-import jp.co.cyberagent.android.gpuimage.a_2;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 class StartRecordingRunnable implements Runnable {
     final FaceFilterGroupImpl mGroup;
@@ -15,7 +15,7 @@ class StartRecordingRunnable implements Runnable {
     public void run() {
         // This only notifies filters implementing OnStartRecordingListener. The group's own state
         // is not changed.
-        for (a_2 filter : mGroup.mFilters) {
+        for (GPUImageFilter filter : mGroup.mFilters) {
             if (filter instanceof OnStartRecordingListener) {
                 ((OnStartRecordingListener) filter).startRecording();
             }

@@ -2,7 +2,7 @@ package com.velbeno.plugin.magicemoji.filter;
 
 import com.velbeno.gifshow.magicemoji.GPUTextFilter;
 
-import jp.co.cyberagent.android.gpuimage.a_2;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 class TextRunnable implements Runnable {
     final FaceFilterGroupImpl mGroup;
@@ -17,7 +17,7 @@ class TextRunnable implements Runnable {
     public void run() {
         // Every GPUTextFilter in mFilters gets the same text. A null text is passed through
         // unchanged.
-        for (a_2 filter : mGroup.mFilters) {
+        for (GPUImageFilter filter : mGroup.mFilters) {
             if (filter instanceof GPUTextFilter) {
                 ((GPUTextFilter) filter).setText(this.mText);
             }

@@ -2,7 +2,7 @@ package com.velbeno.plugin.magicemoji.filter;
 
 import com.velbeno.gifshow.magicemoji.filter.morph.FaceFilter;
 
-import jp.co.cyberagent.android.gpuimage.a_2;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 class TextureSizeRunnable implements Runnable {
     final FaceFilterGroupImpl mGroup;
@@ -19,7 +19,7 @@ class TextureSizeRunnable implements Runnable {
     public void run() {
         // The constructor takes width then height, and every FaceFilter in mFilters gets them in
         // that order.
-        for (a_2 filter : mGroup.mFilters) {
+        for (GPUImageFilter filter : mGroup.mFilters) {
             if (filter instanceof FaceFilter) {
                 ((FaceFilter) filter).setTextureSize(this.width, this.height);
             }

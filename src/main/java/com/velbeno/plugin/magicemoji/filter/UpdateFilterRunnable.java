@@ -2,7 +2,7 @@ package com.velbeno.plugin.magicemoji.filter;
 
 import com.velbeno.gifshow.magicemoji.PlaceHoldableFilter;
 
-import jp.co.cyberagent.android.gpuimage.a_2;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 /**
  * Swaps the inner filter of one placeholder slot. An id at or past the end of the placeholder list
@@ -12,9 +12,9 @@ class UpdateFilterRunnable implements Runnable {
     final FaceFilterGroupImpl mGroup;
     final int id;
     final boolean needDestroy;
-    final a_2 newFilter;
+    final GPUImageFilter newFilter;
 
-    UpdateFilterRunnable(FaceFilterGroupImpl group, int id, boolean needDestroy, a_2 filter) {
+    UpdateFilterRunnable(FaceFilterGroupImpl group, int id, boolean needDestroy, GPUImageFilter filter) {
         this.mGroup = group;
         this.id = id;
         this.needDestroy = needDestroy;
@@ -30,7 +30,7 @@ class UpdateFilterRunnable implements Runnable {
         // The old inner is destroyed only when needDestroy is set. Otherwise it stays alive and is
         // just unhooked from the slot.
         if (needDestroy) {
-            a_2 oldFilter = filter.getInner();
+            GPUImageFilter oldFilter = filter.getInner();
             // A slot with no inner yet has nothing to destroy. The new filter is still installed.
             if (oldFilter != null) {
                 oldFilter.destroy();

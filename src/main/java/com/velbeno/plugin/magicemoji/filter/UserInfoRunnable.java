@@ -2,7 +2,7 @@ package com.velbeno.plugin.magicemoji.filter;
 
 import com.velbeno.gifshow.magicemoji.model.UserInfo;
 
-import jp.co.cyberagent.android.gpuimage.a_2;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 class UserInfoRunnable implements Runnable {
     final FaceFilterGroupImpl mGroup;
@@ -17,12 +17,12 @@ class UserInfoRunnable implements Runnable {
     public void run() {
         // There are two passes, so all user info filters are set before any Lua filter. A filter
         // that is both gets the info twice.
-        for (a_2 filter : mGroup.getFilters()) {
+        for (GPUImageFilter filter : mGroup.getFilters()) {
             if ((filter instanceof GPUImageUserInfoFilter)) {
                 ((GPUImageUserInfoFilter) filter).setUserInfo(mUserInfo);
             }
         }
-        for (a_2 filter : mGroup.getFilters()) {
+        for (GPUImageFilter filter : mGroup.getFilters()) {
             if ((filter instanceof GPUImageLuaFilter)) {
                 ((GPUImageLuaFilter) filter).setUserInfo(mUserInfo);
             }

@@ -2,7 +2,7 @@ package com.velbeno.plugin.magicemoji.filter;
 
 import com.velbeno.gifshow.magicemoji.OnVideoSegmentChangeListener;
 
-import jp.co.cyberagent.android.gpuimage.a_2;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 class VideoSegmentRunnable implements Runnable {
     final FaceFilterGroupImpl mGroup;
@@ -21,7 +21,7 @@ class VideoSegmentRunnable implements Runnable {
 
     @Override
     public void run() {
-        for (a_2 filter : mGroup.mFilters) {
+        for (GPUImageFilter filter : mGroup.mFilters) {
             if (filter instanceof OnVideoSegmentChangeListener) {
                 ((OnVideoSegmentChangeListener) filter).onVideoSegmentChange(this.mCurrentSegment, this.mOldSegment);
             }

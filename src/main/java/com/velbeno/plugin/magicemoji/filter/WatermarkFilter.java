@@ -9,13 +9,14 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 
-import jp.co.cyberagent.android.gpuimage.a_2;
-import jp.co.cyberagent.android.gpuimage.aa;
+import jp.co.cyberagent.android.gpuimage.OpenGlUtils;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
+
 
 /**
  * Draws the incoming frame, then alpha-blends a bitmap watermark over it as one quad.
  */
-public class WatermarkFilter extends a_2 {
+public class WatermarkFilter extends GPUImageFilter {
 
     /**
      * Placeholder quad as four (x, y) pairs; computeImagePosition overwrites these in
@@ -61,7 +62,7 @@ public class WatermarkFilter extends a_2 {
         super.onInit();
         // mWatermark must be set before onInit to be uploaded here; a later setWatermark only
         // moves the quad.
-        mTextureId = aa.a(mWatermark, -1);
+        mTextureId = OpenGlUtils.loadTexture(mWatermark, -1);
     }
 
     @Override

@@ -25,7 +25,7 @@ public class MagicLog {
             logger = defaultLogger;
         }
 
-        jp.co.cyberagent.android.gpuimage.a.e.a(new GpuImageLogAdapter());
+        jp.co.cyberagent.android.gpuimage.logging.GpuLogger.setPrinter(new GpuImageLogAdapter());
     }
 
     public static void logThrowable(String tag, Throwable e) {

@@ -2,7 +2,7 @@ package com.velbeno.plugin.magicemoji.util;
 
 import android.util.Log;
 
-import com.velbeno.gifshow.magicemoji.logging.Logger;
+import com.velbeno.gifshow.magicemoji.log.Logger;
 
 final class DefaultLogger implements Logger {
     @Override

@@ -2,18 +2,18 @@ package com.velbeno.plugin.magicemoji.util;
 
 import android.util.Log;
 
-import com.velbeno.gifshow.magicemoji.util.ErrorReporter;
-import com.velbeno.gifshow.magicemoji.util.ILog;
+import com.velbeno.gifshow.magicemoji.log.LogErrorHandler;
+import com.velbeno.gifshow.magicemoji.log.Logger;
 
-import jp.co.cyberagent.android.gpuimage.a.e;
-import jp.co.cyberagent.android.gpuimage.a.f;
+import jp.co.cyberagent.android.gpuimage.logging.GpuLogger;
+import jp.co.cyberagent.android.gpuimage.logging.LogPrinter;
 
 /**
- * Routes all plugin logging through one swappable ILog; until init is called, output goes straight
+ * Routes all plugin logging through one swappable Logger; until init is called, output goes straight
  * to android.util.Log.
  */
 public class FELogger {
-  private static ILog sDefaultLog = new ILog() {
+  private static Logger sDefaultLog = new Logger() {
     @Override
     public int println(int priority, String tag, String msg) {
       return Log.println(priority, tag, msg);
@@ -23,39 +23,39 @@ public class FELogger {
   /**
    * Read on every call, so messages go to whichever logger init set last.
    */
-  static ILog sLog = sDefaultLog;
-  private static ErrorReporter sErrorReporter;
+  static Logger sLog = sDefaultLog;
+  private static LogErrorHandler sErrorReporter;
 
   /**
-   * A null logger restores the Android default. A logger that also implements ErrorReporter
+   * A null logger restores the Android default. A logger that also implements LogErrorHandler
    * receives reportError calls as well.
    */
-  public static void init(ILog iLog) {
+  public static void init(Logger iLog) {
     if (iLog != null) {
       sLog = iLog;
-      if (iLog instanceof ErrorReporter) {
-        sErrorReporter = (ErrorReporter) iLog;
+      if (iLog instanceof LogErrorHandler) {
+        sErrorReporter = (LogErrorHandler) iLog;
       }
     } else {
       sLog = sDefaultLog;
     }
 
-    // The anonymous e reads sLog on each call, so a later init also redirects these messages
+    // The anonymous printer reads sLog on each call, so a later init also redirects these messages
     // without registering again.
-    f.a(new e() {
+    GpuLogger.setPrinter(new LogPrinter() {
       @Override
-      public int println(int priority, String tag, String msg) {
+      public int print(int priority, String tag, String msg) {
         return sLog.println(priority, tag, msg);
       }
     });
   }
 
   /**
-   * Does nothing until init has received an ErrorReporter.
+   * Does nothing until init has received an LogErrorHandler.
    */
   public static void reportError(String tag, Throwable t) {
     if (sErrorReporter != null) {
-      sErrorReporter.reportError(tag, t);
+      sErrorReporter.handleThrowable(tag, t);
     }
   }
 

@@ -194,7 +194,7 @@ public class FacePointsFilterUtils {
             for (int i = 0; i < face.mPoints.length; i++) {
                 PointF facePoint;
                 if (mirror) {
-                    facePoint = face.mPoints[AnimationFilter.MIRROR_FACE_POINTS_INDEX[i]];
+                    facePoint = face.mPoints[AnimationFilter.frameOrder[i]];
                 } else {
                     facePoint = face.mPoints[i];
                 }
@@ -234,7 +234,7 @@ public class FacePointsFilterUtils {
             if (mirror) {
                 point = sourcePoints[i];
             } else {
-                point = sourcePoints[AnimationFilter.MIRROR_FACE_POINTS_INDEX[i]];
+                point = sourcePoints[AnimationFilter.frameOrder[i]];
             }
             targetPoints[i] = new PointF(point.x, viewportHeight - point.y);
         }

@@ -83,7 +83,7 @@ import javax.microedition.khronos.egl.EGL10;
 import javax.microedition.khronos.egl.EGLContext;
 
 import jp.co.cyberagent.android.gpuimage.a.a_2;
-import jp.co.cyberagent.android.gpuimage.ac;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
 import jp.co.cyberagent.android.gpuimage.aj;
 
 public class GPUImageHelper implements ImageHelper {
@@ -101,7 +101,7 @@ public class GPUImageHelper implements ImageHelper {
     int mWidth;
     int mHeight;
     FaceDetect mFaceDetect;
-    ac mGPUImage;
+    GPUImage mGPUImage;
     FaceData[] mCurrentFaceData;
     private Camera.CameraInfo mCameraInfo = new Camera.CameraInfo();
     boolean mFrontCamera;
@@ -172,7 +172,7 @@ public class GPUImageHelper implements ImageHelper {
         mTrackDataFilePath = modelPath;
         mOnFilterPreparedListener = onFilterPreparedListener;
         mGLSurfaceView = glSurfaceView;
-        mGPUImage = new ac(context);
+        mGPUImage = new GPUImage(context);
         mGPUImage.a(glSurfaceView);
         mGPUImage.a(new aj.b_2() {
             @Override
@@ -208,7 +208,7 @@ public class GPUImageHelper implements ImageHelper {
                 }
             }
 
-            public void onFilterWillRender(jp.co.cyberagent.android.gpuimage.a_2 filter, long currentTimestamp) {
+            public void onFilterWillRender(jp.co.cyberagent.android.gpuimage.GPUImageFilter filter, long currentTimestamp) {
 
             }
 
@@ -218,7 +218,7 @@ public class GPUImageHelper implements ImageHelper {
                 GroupState groupState = mGroupState;
                 FCSkinSmootherCPUFilter mFCSmootherFilter = null;
                 if (groupState.mBeautifyState.mBeautifyIndex != -1) {
-                    jp.co.cyberagent.android.gpuimage.a_2 f = (jp.co.cyberagent.android.gpuimage.a_2) mFaceFilterGroupImpl.getSelfFilters().get(mGroupState.mBeautifyState.mBeautifyIndex);
+                    jp.co.cyberagent.android.gpuimage.GPUImageFilter f = (jp.co.cyberagent.android.gpuimage.GPUImageFilter) mFaceFilterGroupImpl.getSelfFilters().get(mGroupState.mBeautifyState.mBeautifyIndex);
                     if (f != null && f instanceof CGPUImageFilterWrapper) {
                         CGPUImageFilter cgpuImageFilter = ((CGPUImageFilterWrapper) f).filter();
                         if (cgpuImageFilter instanceof FCSkinSmootherCPUFilter) {
@@ -443,7 +443,7 @@ public class GPUImageHelper implements ImageHelper {
             mGroupState.mDeformState.mDeformValue = new float[GPUImageFaceDeformFilter2.DeformMode2.DeformMode_TotalNum.ordinal()];
             Arrays.fill(mGroupState.mDeformState.mDeformValue, 0.0f);
             if (mGroupState.mDeformState.mDeformIndex != -1) {
-                jp.co.cyberagent.android.gpuimage.a_2 f = (jp.co.cyberagent.android.gpuimage.a_2) mFaceFilterGroupImpl.getSelfFilters().get(mGroupState.mDeformState.mDeformIndex);
+                jp.co.cyberagent.android.gpuimage.GPUImageFilter f = (jp.co.cyberagent.android.gpuimage.GPUImageFilter) mFaceFilterGroupImpl.getSelfFilters().get(mGroupState.mDeformState.mDeformIndex);
                 if (f != null && f instanceof GPUImageFaceDeformFilter2) {
                     ((GPUImageFaceDeformFilter2) f).setupEffects(jsonPath, null);
                 }
@@ -497,7 +497,7 @@ public class GPUImageHelper implements ImageHelper {
         // DeformMode_TotalNum entries.
         mGroupState.mDeformState.mDeformValue[deformMode.ordinal()] = value;
         if (mGroupState.mDeformState.mDeformIndex != -1) {
-            jp.co.cyberagent.android.gpuimage.a_2 f = (jp.co.cyberagent.android.gpuimage.a_2) mFaceFilterGroupImpl.getSelfFilters().get(mGroupState.mDeformState.mDeformIndex);
+            jp.co.cyberagent.android.gpuimage.GPUImageFilter f = (jp.co.cyberagent.android.gpuimage.GPUImageFilter) mFaceFilterGroupImpl.getSelfFilters().get(mGroupState.mDeformState.mDeformIndex);
             if (f != null && f instanceof GPUImageFaceDeformFilter2) {
                 ((GPUImageFaceDeformFilter2) f).setIntensity2(value, deformMode);
             }
@@ -546,7 +546,7 @@ public class GPUImageHelper implements ImageHelper {
             // The modified copy replaces mGroupState in one assignment.
             mGroupState = groupStateBackup;
             // 需要重新创建
-            jp.co.cyberagent.android.gpuimage.a_2 filter = LookupCreator.create(modelPath, resId, type, dimension, intensity);
+            jp.co.cyberagent.android.gpuimage.GPUImageFilter filter = LookupCreator.create(modelPath, resId, type, dimension, intensity);
             // If LookupCreator returns null, the new lookup parameters are stored but the
             // placeholder keeps its previous filter.
             if (filter != null) {
@@ -564,7 +564,7 @@ public class GPUImageHelper implements ImageHelper {
             mGroupState = groupStateBackup;
             PlaceHoldableFilter filter = mFaceFilterGroupImpl.getPlaceHolderFilter(mGroupState.mLookupState.mLookupId);
             if (filter != null) {
-                jp.co.cyberagent.android.gpuimage.a_2 lookupFilter = filter.getInner();
+                jp.co.cyberagent.android.gpuimage.GPUImageFilter lookupFilter = filter.getInner();
                 if (lookupFilter != null && lookupFilter instanceof GPUImageBaseLookupFilter) {
                     ((GPUImageBaseLookupFilter) lookupFilter).setIntensity(intensity);
                 }
@@ -625,7 +625,7 @@ public class GPUImageHelper implements ImageHelper {
     public GPUImageBaseLookupFilter.LookupConfig getLookupConfig() {
         GPUImagePlaceHolderFilter filter = mFaceFilterGroupImpl.getPlaceHolderFilter(mGroupState.mLookupState.mLookupId);
         if (filter != null) {
-            jp.co.cyberagent.android.gpuimage.a_2 lookupFilter = filter.getInner();
+            jp.co.cyberagent.android.gpuimage.GPUImageFilter lookupFilter = filter.getInner();
             if (lookupFilter != null && lookupFilter instanceof GPUImageBaseLookupFilter) {
                 return ((GPUImageBaseLookupFilter) lookupFilter).getLookupConfig();
             }
@@ -638,7 +638,7 @@ public class GPUImageHelper implements ImageHelper {
      */
     final void setAdditionData() {
         if (mFaceFilterGroupImpl != null) {
-            for (jp.co.cyberagent.android.gpuimage.a_2 f : mFaceFilterGroupImpl.getFilters()) {
+            for (jp.co.cyberagent.android.gpuimage.GPUImageFilter f : mFaceFilterGroupImpl.getFilters()) {
                 if (f instanceof SensorFilter) {
                     SensorFilter sf = (SensorFilter) f;
                     if (mSensorValues.get(sf.getSensorTag()) != null) {
@@ -656,7 +656,7 @@ public class GPUImageHelper implements ImageHelper {
     final void registerSensors() {
         // 如果指定滤镜里有传感器滤镜并且当前没有监听传感器，需要注册监听
         if (mFaceFilterGroupImpl != null) {
-            for (jp.co.cyberagent.android.gpuimage.a_2 f : mFaceFilterGroupImpl.getFilters()) {
+            for (jp.co.cyberagent.android.gpuimage.GPUImageFilter f : mFaceFilterGroupImpl.getFilters()) {
                 if (f instanceof SensorFilter) {
                     registerSensor((SensorFilter) f);
                 }
@@ -708,7 +708,7 @@ public class GPUImageHelper implements ImageHelper {
      */
     final AdditionalFrameData createAdditionData() {
         AdditionalFrameData data = new AdditionalFrameData();
-        for (jp.co.cyberagent.android.gpuimage.a_2 f : mFaceFilterGroupImpl.getFilters()) {
+        for (jp.co.cyberagent.android.gpuimage.GPUImageFilter f : mFaceFilterGroupImpl.getFilters()) {
             if (f instanceof SensorFilter) {
                 SensorFilter sf = (SensorFilter) f;
                 data.mSensorValues.put(sf.getSensorTag(), sf.getSensorValues());
@@ -726,7 +726,7 @@ public class GPUImageHelper implements ImageHelper {
     final void unregisterSensors() {
         if (mFaceFilterGroupImpl != null) {
             // 如果需要监听传感器的滤镜被删除了，需要释放传感器监听
-            for (jp.co.cyberagent.android.gpuimage.a_2 f : mFaceFilterGroupImpl.getFilters()) {
+            for (jp.co.cyberagent.android.gpuimage.GPUImageFilter f : mFaceFilterGroupImpl.getFilters()) {
                 if (f instanceof SensorFilter) {
                     final SensorFilter sf = (SensorFilter) f;
                     if (mSensorValues.get(sf.getSensorTag()) != null) {
@@ -926,7 +926,7 @@ public class GPUImageHelper implements ImageHelper {
         if (faceFilterGroup != null) {
             CaptureTask captureTask = new CaptureTask(captureType, callback);
 
-            for (jp.co.cyberagent.android.gpuimage.a_2 f : faceFilterGroup.getSelfFilters()) {
+            for (jp.co.cyberagent.android.gpuimage.GPUImageFilter f : faceFilterGroup.getSelfFilters()) {
                 if (f instanceof CaptureFilter) {
                     if (((CaptureFilter) f).supportCaptureType(captureType)) {
                         captureTask.addSubTask((CaptureFilter) f);
@@ -954,7 +954,7 @@ public class GPUImageHelper implements ImageHelper {
         if (group != null) {
             boolean valid = false;
             if (mGroupState.mBeautifyState.mBeautifyIndex != -1) {
-                jp.co.cyberagent.android.gpuimage.a_2 f = (jp.co.cyberagent.android.gpuimage.a_2) group.getSelfFilters().get(mGroupState.mBeautifyState.mBeautifyIndex);
+                jp.co.cyberagent.android.gpuimage.GPUImageFilter f = (jp.co.cyberagent.android.gpuimage.GPUImageFilter) group.getSelfFilters().get(mGroupState.mBeautifyState.mBeautifyIndex);
                 // This counts as found once the slot holds a wrapper, even if the wrapped filter
                 // is not a skin smoother.
                 if (f != null && f instanceof CGPUImageFilterWrapper) {
@@ -1212,7 +1212,7 @@ public class GPUImageHelper implements ImageHelper {
         FilterUtils.setLookIds(null);
         if (mFaceFilterGroupImpl != null) {
             // 停止所有音频滤镜
-            for (jp.co.cyberagent.android.gpuimage.a_2 f : mFaceFilterGroupImpl.getFilters()) {
+            for (jp.co.cyberagent.android.gpuimage.GPUImageFilter f : mFaceFilterGroupImpl.getFilters()) {
                 if (f instanceof AudioFilter) {
                     ((AudioFilter) f).stopAudio();
                 }
@@ -1473,7 +1473,7 @@ public class GPUImageHelper implements ImageHelper {
         // With a null list only soften and bright change. Each deform item updates both the stored
         // state and the live filter, and a later item for the same mode wins.
         if (mGroupState.mDeformState.mDeformIndex != -1 && items != null) {
-            jp.co.cyberagent.android.gpuimage.a_2 f = (jp.co.cyberagent.android.gpuimage.a_2) mFaceFilterGroupImpl.getSelfFilters().get(mGroupState.mDeformState.mDeformIndex);
+            jp.co.cyberagent.android.gpuimage.GPUImageFilter f = (jp.co.cyberagent.android.gpuimage.GPUImageFilter) mFaceFilterGroupImpl.getSelfFilters().get(mGroupState.mDeformState.mDeformIndex);
             if (f instanceof GPUImageFaceDeformFilter2) {
                 GPUImageFaceDeformFilter2 deformFilter2 = (GPUImageFaceDeformFilter2) f;
                 for (GPUImageFaceDeformFilter2.DeformItem item : items) {
@@ -1485,7 +1485,7 @@ public class GPUImageHelper implements ImageHelper {
     }
 
     @Override
-    public ac getGPUImage() {
+    public GPUImage getGPUImage() {
         return mGPUImage;
     }
 
@@ -1497,7 +1497,7 @@ public class GPUImageHelper implements ImageHelper {
     @Override
     public GPUImagePaintFilter getPaintFilter() {
         if (mFaceFilterGroupImpl != null) {
-            for (jp.co.cyberagent.android.gpuimage.a_2 filter : mFaceFilterGroupImpl.getFilters()) {
+            for (jp.co.cyberagent.android.gpuimage.GPUImageFilter filter : mFaceFilterGroupImpl.getFilters()) {
                 // Returns the first PaintFilter, which must be a GPUImagePaintFilter.
                 if (filter instanceof PaintFilter) {
                     return (GPUImagePaintFilter) filter;
@@ -1510,7 +1510,7 @@ public class GPUImageHelper implements ImageHelper {
     @Override
     public KSImageMovieWindowFilter getImitationFilter() {
         if (mFaceFilterGroupImpl != null) {
-            for (jp.co.cyberagent.android.gpuimage.a_2 filter : mFaceFilterGroupImpl.getFilters()) {
+            for (jp.co.cyberagent.android.gpuimage.GPUImageFilter filter : mFaceFilterGroupImpl.getFilters()) {
                 if (filter instanceof ImitationFilter) {
                     // Returns the first ImitationFilter, which must be a KSImageMovieWindowFilter.
                     return (KSImageMovieWindowFilter) filter;
@@ -1523,7 +1523,7 @@ public class GPUImageHelper implements ImageHelper {
     @Override
     public SwapPictureFilter getSwapPictureFilter() {
         if (mFaceFilterGroupImpl != null) {
-            for (jp.co.cyberagent.android.gpuimage.a_2 filter : mFaceFilterGroupImpl.getFilters()) {
+            for (jp.co.cyberagent.android.gpuimage.GPUImageFilter filter : mFaceFilterGroupImpl.getFilters()) {
                 if (filter instanceof SwapPictureFilter) {
                     // Only a swap filter that currently needs a picture is returned. The first
                     // such filter wins.

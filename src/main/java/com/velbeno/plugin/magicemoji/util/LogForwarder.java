@@ -1,8 +1,8 @@
 package com.velbeno.plugin.magicemoji.util;
 
-final class LogForwarder implements jp.co.cyberagent.android.gpuimage.a.d {
+final class LogForwarder implements jp.co.cyberagent.android.gpuimage.logging.LogPrinter {
     @Override
-    public int a(int level, String tag, String msg) {
+    public int print(int level, String tag, String msg) {
         return MagicLog.logger.println(level, tag, msg);
     }
 }

@@ -2,26 +2,26 @@ package com.velbeno.plugin.magicemoji.util;
 
 import android.util.Log;
 
-import com.velbeno.gifshow.magicemoji.logging.ExtendedLogger;
-import com.velbeno.gifshow.magicemoji.logging.Logger;
+import com.velbeno.gifshow.magicemoji.log.LogErrorHandler;
+import com.velbeno.gifshow.magicemoji.log.Logger;
 
 public class MagicLog {
 
     private static Logger defaultLogger = new DefaultLogger();
     static Logger logger = defaultLogger;
-    private static ExtendedLogger extendedLogger;
+    private static LogErrorHandler extendedLogger;
 
     public static void setLogger(Logger logger) {
         if (logger != null) {
             MagicLog.logger = logger;
-            if (logger instanceof ExtendedLogger) {
-                extendedLogger = (ExtendedLogger) logger;
+            if (logger instanceof LogErrorHandler) {
+                extendedLogger = (LogErrorHandler) logger;
             }
         } else {
             MagicLog.logger = defaultLogger;
         }
 
-        jp.co.cyberagent.android.gpuimage.a.e.a(new LogForwarder());
+        jp.co.cyberagent.android.gpuimage.logging.GpuLogger.setPrinter(new LogForwarder());
     }
 
     public static int i(String tag, String msg) {

@@ -18,10 +18,10 @@ public class PointListConverter {
                 points.add(new Vec2(0.0f, 0.0f));
             }
         } else {
-            for (int i = 0; i < faceModel.points.length; i++) {
+            for (int i = 0; i < faceModel.landmarks.length; i++) {
                 PointF pointF = hflip ?
-                        faceModel.points[AnimationFilter.frameOrder[i]] // hflip order
-                        : faceModel.points[i]; // normal order
+                        faceModel.landmarks[AnimationFilter.frameOrder[i]] // hflip order
+                        : faceModel.landmarks[i]; // normal order
                 points.add(new Vec2(pointF.x, pointF.y));
             }
         }

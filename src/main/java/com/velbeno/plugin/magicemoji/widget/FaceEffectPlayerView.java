@@ -19,7 +19,7 @@ import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
 import jp.co.cyberagent.android.gpuimage.SafeGLSurfaceView;
-import jp.co.cyberagent.android.gpuimage.ac;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 import app.core.MagicEmojiFilterManager;
 import app.core.FilterChainBuilder;
@@ -268,7 +268,7 @@ public class FaceEffectPlayerView extends SafeGLSurfaceView implements GLSurface
 
                 private void applyParams(MagicEmojiFilterManager effectFilter, EffectConfig config) {
 
-                    for (ac filter : effectFilter.getRenderableFilters()) {
+                    for (GPUImageFilter filter : effectFilter.getRenderableFilters()) {
                         if (filter instanceof CgeFaceFilter) {
                             ((CgeFaceFilter) filter).setUserDataDir(config.params);
                         }
@@ -292,13 +292,13 @@ public class FaceEffectPlayerView extends SafeGLSurfaceView implements GLSurface
         }
     }
 
-    private void attachFilter(ac effectFilter) {
+    private void attachFilter(GPUImageFilter effectFilter) {
         if (filterListener != null) {
             filterListener.onFilterStart(effectFilter);
         }
     }
 
-    private void detachFilter(ac effectFilter) {
+    private void detachFilter(GPUImageFilter effectFilter) {
         if (filterListener != null) {
             filterListener.onFilterEnd(effectFilter);
         }

@@ -1,6 +1,6 @@
 package cz.msebera.android.httpclient.auth;
 
-import app.core.HttpContext;
+import cz.msebera.android.httpclient.protocol.HttpContext;
 
 /**
  * Returns an AuthScheme for the given HTTP context.

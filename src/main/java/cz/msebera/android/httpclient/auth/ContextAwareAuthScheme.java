@@ -3,7 +3,7 @@ package cz.msebera.android.httpclient.auth;
 import cz.msebera.android.httpclient.Header;
 import cz.msebera.android.httpclient.HttpRequest;
 
-import app.core.HttpContext;
+import cz.msebera.android.httpclient.protocol.HttpContext;
 
 /**
  * Adds an authenticate overload that also receives the HttpContext.

@@ -15,12 +15,12 @@ import app.core.TextureUtil;
  * Resembles a filter that consists of multiple filters applied after each
  * other.
  */
-public class FilterGroup extends BaseFilter {
+public class FilterGroup extends GPUImageFilter {
 	/**
 	 * Filters run in list order. Every filter except the last draws into frameBuffers at its own
 	 * index, and the last draws into whatever framebuffer was bound before onDraw.
 	 */
-	protected List<BaseFilter> filters;
+	protected List<GPUImageFilter> filters;
 
 	private final FloatBuffer cubeBuffer;
 	private final FloatBuffer textureBuffer;
@@ -33,7 +33,7 @@ public class FilterGroup extends BaseFilter {
 	/**
 	 * 从FilterInput找到索引，可由这个方式构造第二纹理，得多个第二纹理由多个下游Filter接收，也可每个下游Filter(VPGPUImageNInputFilter)接收多个第二纹理。
 	 */
-	private Map<BaseFilter, List<BaseFilter>> filterInputs = new HashMap<BaseFilter, List<BaseFilter>>();
+	private Map<GPUImageFilter, List<GPUImageFilter>> filterInputs = new HashMap<GPUImageFilter, List<GPUImageFilter>>();
 
 	//========================
 
@@ -42,10 +42,10 @@ public class FilterGroup extends BaseFilter {
 	 *
 	 * @param filters the filters
 	 */
-	public FilterGroup(List<BaseFilter> filters) {
+	public FilterGroup(List<GPUImageFilter> filters) {
 		this.filters = filters;
 		if (this.filters == null) {
-			this.filters = new ArrayList<BaseFilter>();
+			this.filters = new ArrayList<GPUImageFilter>();
 		}
 		cubeBuffer = TextureUtil.toFloatBuffer(BaseRenderer.CUBE);
 		textureBuffer = TextureUtil.toFloatBuffer(TextureUtil.TEXTURE_COORDS);
@@ -63,7 +63,7 @@ public class FilterGroup extends BaseFilter {
 	 *
 	 * @param filter the filter to be added.
 	 */
-	public void addFilter(BaseFilter filter) {
+	public void addFilter(GPUImageFilter filter) {
 		if (filter == null) {
 			return;
 		}
@@ -81,13 +81,13 @@ public class FilterGroup extends BaseFilter {
 	/**
 	 * Registers sourceFilter as input number max of toFilter.
 	 */
-	public void addInputFilter(BaseFilter sourceFilter, BaseFilter toFilter, int max) {
+	public void addInputFilter(GPUImageFilter sourceFilter, GPUImageFilter toFilter, int max) {
 		if (max > 0 && !(toFilter instanceof MultiInputFilter)) {
 			throw new RuntimeException("只有VPGPUImageNInputFilter才支持第二纹理的引用!");
 		}
-		List<BaseFilter> filterList = filterInputs.get(toFilter);
+		List<GPUImageFilter> filterList = filterInputs.get(toFilter);
 		if (filterList == null) {
-			filterList = new ArrayList<BaseFilter>();
+			filterList = new ArrayList<GPUImageFilter>();
 		}
 
 		// List.add only accepts an index up to size, so input slots must be registered in order:
@@ -101,9 +101,9 @@ public class FilterGroup extends BaseFilter {
 		filterInputs.put(toFilter, filterList);
 	}
 
-	public TextureBufferPair getInputTexture(BaseFilter toFilter, int max, TextureBufferPair firstBuf, FloatBuffer texBuf) {
+	public TextureBufferPair getInputTexture(GPUImageFilter toFilter, int max, TextureBufferPair firstBuf, FloatBuffer texBuf) {
 		// toFilter must already have an input registered at slot max.
-		BaseFilter sourceFilter = filterInputs.get(toFilter).get(max);
+		GPUImageFilter sourceFilter = filterInputs.get(toFilter).get(max);
 		int sourceIndex = filters.indexOf(sourceFilter);
 		// A source outside the group, including the group itself, resolves to the caller's input
 		// texture and coordinates.
@@ -114,9 +114,9 @@ public class FilterGroup extends BaseFilter {
 		return new TextureBufferPair(textureId, texBuf);
 	}
 
-	private void bindMultiInputTextures(BaseFilter filter, TextureBufferPair firstBuf, FloatBuffer texBuf) {
+	private void bindMultiInputTextures(GPUImageFilter filter, TextureBufferPair firstBuf, FloatBuffer texBuf) {
 		if (filter instanceof MultiInputFilter) {
-			List<BaseFilter> list = filterInputs.get(filter);
+			List<GPUImageFilter> list = filterInputs.get(filter);
 			// Slot 0 is the primary texture passed to onDraw. Slot i maps to second-texture index
 			// i-1.
 			for (int i = 1; i < list.size(); i++) {
@@ -129,7 +129,7 @@ public class FilterGroup extends BaseFilter {
 	@Override
 	public void onInit() {
 		super.onInit();
-		for (BaseFilter filter : filters) {
+		for (GPUImageFilter filter : filters) {
 			filter.init();
 		}
 	}
@@ -137,7 +137,7 @@ public class FilterGroup extends BaseFilter {
 	@Override
 	public void onDestroy() {
 		releaseFrameBuffers();
-		for (BaseFilter filter : filters) {
+		for (GPUImageFilter filter : filters) {
 			filter.destroy();
 		}
 		super.onDestroy();
@@ -189,7 +189,7 @@ public class FilterGroup extends BaseFilter {
 			VPOpenGlUtils.pushViewport();
 			int size = filters.size();
 			for (int i = 0; i < size; i++) {
-				BaseFilter filter = filters.get(i);
+				GPUImageFilter filter = filters.get(i);
 				boolean isNotLast = i < size - 1;
 				if (isNotLast) {
 					frameBuffers[i].bindFramebuffer();
@@ -221,7 +221,7 @@ public class FilterGroup extends BaseFilter {
 	 *
 	 * @return the filters
 	 */
-	public List<BaseFilter> getFilters() {
+	public List<GPUImageFilter> getFilters() {
 		return filters;
 	}
 
@@ -230,7 +230,7 @@ public class FilterGroup extends BaseFilter {
 	@Override
 	public void setCurrentFrameTimeMillis(long mCurrentFrameTimeMillis) {
 		super.setCurrentFrameTimeMillis(mCurrentFrameTimeMillis);
-		for (BaseFilter filter : filters)
+		for (GPUImageFilter filter : filters)
 			filter.setCurrentFrameTimeMillis(mCurrentFrameTimeMillis);
 	}
 }

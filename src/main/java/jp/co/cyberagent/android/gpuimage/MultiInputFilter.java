@@ -10,7 +10,7 @@ import app.core.TextureUtil;
 /**
  * 可支持多个图片第二纹理的filter基类
  */
-public class MultiInputFilter extends BaseFilter {
+public class MultiInputFilter extends GPUImageFilter {
     /**
      * Counts only the extra inputs. Texture 0 is the primary input. For example, texCount 3 gives
      * 2 extras, named inputImageTexture2 and inputImageTexture3, on units GL_TEXTURE3 and

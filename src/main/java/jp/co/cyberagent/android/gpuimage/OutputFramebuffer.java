@@ -38,7 +38,7 @@ public class OutputFramebuffer {
      * framebuffer. That mode also allocates no texture storage.
      */
     public void initialize() {
-        VPOpenGlUtils.a();
+        VPOpenGlUtils.pushFramebuffer();
         if (this.textureOnly) {
             createTexture();
             this.framebuffer[0] = 0;
@@ -46,7 +46,7 @@ public class OutputFramebuffer {
             //通过OpenGl新建一个帧缓冲
             createFramebuffer();
         }
-        VPOpenGlUtils.b();
+        VPOpenGlUtils.popFramebuffer();
     }
 
     public void bind() {

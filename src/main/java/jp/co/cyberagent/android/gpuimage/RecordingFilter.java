@@ -119,12 +119,12 @@ public class RecordingFilter extends GPUImageFilter {
             colorConverter.b();
             colorConverter = null;
         }
-        VPOpenGlUtils.c();
+        VPOpenGlUtils.pushEglState();
         if (pixelBuffer != null) {
             pixelBuffer.drawAndDestroy();
             pixelBuffer = null;
         }
-        VPOpenGlUtils.d();
+        VPOpenGlUtils.popEglState();
     }
 
     @Override
@@ -157,12 +157,12 @@ public class RecordingFilter extends GPUImageFilter {
             // A new pbuffer is made only when none exists or the size changed. It shares the
             // context current on this thread.
             if ((pixelBuffer == null) || resized) {
-                VPOpenGlUtils.c();
+                VPOpenGlUtils.pushEglState();
                 synchronized (colorConverter) {
                     pixelBuffer = PixelBuffer.create(w, h);
                     pixelBufferReady = true;
                 }
-                VPOpenGlUtils.d();
+                VPOpenGlUtils.popEglState();
             }
 
             outputReady = true;
@@ -247,11 +247,11 @@ public class RecordingFilter extends GPUImageFilter {
                     frame.index = frameIndex;
 
                     // 使用FBO进行渲染
-                    VPOpenGlUtils.a();
+                    VPOpenGlUtils.pushFramebuffer();
                     frame.bindFrame();
                     setFloatVec4(transLocation, getRecordCoords());
                     super.onDraw(textureId, vertexBuffer, textureCoord);
-                    VPOpenGlUtils.b();
+                    VPOpenGlUtils.popFramebuffer();
 
                     // glFinish makes the frame's pixels complete before another thread reads the
                     // framebuffer.

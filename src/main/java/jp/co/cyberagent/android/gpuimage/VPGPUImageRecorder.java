@@ -15,7 +15,7 @@ import jp.co.cyberagent.android.gpuimage.color.VPGPUImageColorFormat;
  * 将渲染的画面 实时 编码
  * 根据 设定的输出{@link VPGPUImageColorFormat.OutputFormat} 编码成字节数据
  */
-public class VPGPUImageRecorder extends ac {
+public class VPGPUImageRecorder extends GPUImageFilter {
     static final String TAG = "VPGPUImageRecorder";
 
     /**
@@ -334,13 +334,13 @@ public class VPGPUImageRecorder extends ac {
             colorConverter = null;
         }
 
-        VPOpenGlUtils.c();
+        VPOpenGlUtils.pushEglState();
 
         if (offscreenFrame != null) {
             offscreenFrame.d();
             offscreenFrame = null;
         }
-        VPOpenGlUtils.d();
+        VPOpenGlUtils.popEglState();
 
     }
 
@@ -359,12 +359,12 @@ public class VPGPUImageRecorder extends ac {
         // The offscreen frame is rebuilt only on the first call or when the size changes.
         // Otherwise the record thread keeps its current binding.
         if (offscreenFrame == null || outputSizeChanged) {
-            VPOpenGlUtils.c();
+            VPOpenGlUtils.pushEglState();
             synchronized (colorConverter) {
                 offscreenFrame = cm.a(width, height);
                 offscreenDirty = true;
             }
-            VPOpenGlUtils.d();
+            VPOpenGlUtils.popEglState();
         }
         // startRecording refuses to start until this has run at least once.
         ready = true;
@@ -389,13 +389,13 @@ public class VPGPUImageRecorder extends ac {
                     // This is the session number from recordedCount, not a per-frame counter.
                     frame.frameIndex = recordedCount;
                     //2.将画面绘制到offscreenBuffer上
-                    VPOpenGlUtils.a();
+                    VPOpenGlUtils.pushFramebuffer();
                     frame.bind();
                     // The offscreen pass uses recordTransform, so the recorded image can be
                     // cropped or offset differently from the on-screen one.
                     setFloatVec4(transLocation, recordTransform);
                     super.onDraw(textureId, cubeBuffer, textureCoordBuffer); //绘制到 frameBuffer上
-                    VPOpenGlUtils.b();
+                    VPOpenGlUtils.popFramebuffer();
                     //等待绘制完成，再交给录制线程读取纹理
                     GLES20.glFinish();
 

@@ -47,7 +47,7 @@ public class cp extends bg
 
 
 	private jp.co.cyberagent.android.gpuimage.color.a mDecoder = new jp.co.cyberagent.android.gpuimage.color.a();
-	private ac mOffScreenFilter = new ac();
+	private GPUImageFilter mOffScreenFilter = new GPUImageFilter();
 
 	private ck mCameraFrameBuffer = null;
 	private ck mOffScreenFrameBuffer = null;
@@ -79,7 +79,7 @@ public class cp extends bg
 	int mPreviewTextureId = -1;
 
 
-	public cp(ac filter)
+	public cp(GPUImageFilter filter)
 	{
 		super(filter);
 	}
@@ -368,7 +368,7 @@ public class cp extends bg
 	{
 		if (!hasRequestedSize())
 			throw new RuntimeException("未设置离屏缓冲区尺寸！");
-		VPOpenGlUtils.a();
+		VPOpenGlUtils.pushFramebuffer();
 
 		if (mOffScreenFrameBuffer == null)
 		{
@@ -419,7 +419,7 @@ public class cp extends bg
 			mFrameDrawnListener.onFrameDrawn();
 		}
 
-		VPOpenGlUtils.b();
+		VPOpenGlUtils.popFramebuffer();
 	}
 
 	public void setUseOffscreenReading(boolean enabled)
@@ -446,7 +446,7 @@ public class cp extends bg
 			targetHeight = height;
 		}
 
-		VPOpenGlUtils.a();
+		VPOpenGlUtils.pushFramebuffer();
 
 		if (mCameraFrameBuffer == null)
 		{
@@ -458,7 +458,7 @@ public class cp extends bg
 		mDecoder.a(buffer, width, height, format);
 		mDecoder.a(mCameraFrameBuffer, cubeBuffer, h);
 
-		VPOpenGlUtils.b();
+		VPOpenGlUtils.popFramebuffer();
 
 		return mCameraFrameBuffer.c();
 	}
@@ -676,7 +676,7 @@ public class cp extends bg
 
 	private byte[] convertYuvFrame(byte[] data, int width, int height)
 	{
-		VPOpenGlUtils.a();
+		VPOpenGlUtils.pushFramebuffer();
 
 		final int frameSize = height * 3 / 8;
 
@@ -697,12 +697,12 @@ public class cp extends bg
 		GLES20.glFlush();
 
 		//upload texture
-		mPreviewTextureId = VPOpenGlUtils.a(ByteBuffer.wrap(rgba), width, height, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, mPreviewTextureId);
+		mPreviewTextureId = VPOpenGlUtils.loadTexture(ByteBuffer.wrap(rgba), width, height, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, mPreviewTextureId);
 
 		//encode nv21 via texture
 		byte[] encoded = mNV21Converter.a(mPreviewTextureId, textureBuffer);
 
-		VPOpenGlUtils.b();
+		VPOpenGlUtils.popFramebuffer();
 
 		return encoded;
 	}

@@ -4687,4 +4687,1066 @@ public interface ImGameFriend {
          return new ImGameFriend.FriendFindWay().mergeFrom(input);
       }
    }
+
+   public static final class FriendMatchRequest extends MessageNano {
+       private static volatile FriendMatchRequest[] _emptyArray;
+       public String matchSeq;
+       public ImGameBasic.GeoLocation location;
+
+       public static FriendMatchRequest[] emptyArray() {
+           if (_emptyArray == null) {
+               synchronized (InternalNano.LAZY_INIT_LOCK) {
+                   if (_emptyArray == null) {
+                       _emptyArray = new FriendMatchRequest[0];
+                   }
+               }
+           }
+           return _emptyArray;
+       }
+
+       public FriendMatchRequest() {
+           clear();
+       }
+
+       public FriendMatchRequest clear() {
+           this.matchSeq = "";
+           this.location = null;
+           this.cachedSize = -1;
+           return this;
+       }
+
+       @Override
+       public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+           if (!this.matchSeq.equals("")) {
+               output.writeString(1, this.matchSeq);
+           }
+           if (this.location != null) {
+               output.writeMessage(2, this.location);
+           }
+           super.writeTo(output);
+       }
+
+       @Override
+       protected int computeSerializedSize() {
+           int size = super.computeSerializedSize();
+           if (!this.matchSeq.equals("")) {
+               size += CodedOutputByteBufferNano.computeStringSize(1, this.matchSeq);
+           }
+           if (this.location != null) {
+               size += CodedOutputByteBufferNano.computeMessageSize(2, this.location);
+           }
+           return size;
+       }
+
+       @Override
+       public FriendMatchRequest mergeFrom(CodedInputByteBufferNano input) throws IOException {
+           while (true) {
+               int tag = input.readTag();
+               switch (tag) {
+                   case 0:
+                       return this;
+                   case 10:
+                       this.matchSeq = input.readString();
+                       break;
+                   case 18:
+                       if (this.location == null) {
+                           this.location = new ImGameBasic.GeoLocation();
+                       }
+                       input.readMessage(this.location);
+                       break;
+                   default:
+                       if (!WireFormatNano.parseUnknownField(input, tag)) {
+                           return this;
+                       }
+                       break;
+               }
+           }
+       }
+
+       public static FriendMatchRequest parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+           return MessageNano.mergeFrom(new FriendMatchRequest(), data);
+       }
+
+       public static FriendMatchRequest parseFrom(CodedInputByteBufferNano input) throws IOException {
+           return new FriendMatchRequest().mergeFrom(input);
+       }
+   }
+
+   public static final class FriendMatchResponse extends MessageNano {
+       private static volatile FriendMatchResponse[] _emptyArray;
+
+       public static FriendMatchResponse[] emptyArray() {
+           if (_emptyArray == null) {
+               synchronized (InternalNano.LAZY_INIT_LOCK) {
+                   if (_emptyArray == null) {
+                       _emptyArray = new FriendMatchResponse[0];
+                   }
+               }
+           }
+           return _emptyArray;
+       }
+
+       public FriendMatchResponse() {
+           clear();
+       }
+
+       public FriendMatchResponse clear() {
+           this.cachedSize = -1;
+           return this;
+       }
+
+       @Override
+       public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+           super.writeTo(output);
+       }
+
+       @Override
+       protected int computeSerializedSize() {
+           int size = super.computeSerializedSize();
+           return size;
+       }
+
+       @Override
+       public FriendMatchResponse mergeFrom(CodedInputByteBufferNano input) throws IOException {
+           while (true) {
+               int tag = input.readTag();
+               switch (tag) {
+                   case 0:
+                       return this;
+                   default:
+                       if (!WireFormatNano.parseUnknownField(input, tag)) {
+                           return this;
+                       }
+                       break;
+               }
+           }
+       }
+
+       public static FriendMatchResponse parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+           return MessageNano.mergeFrom(new FriendMatchResponse(), data);
+       }
+
+       public static FriendMatchResponse parseFrom(CodedInputByteBufferNano input) throws IOException {
+           return new FriendMatchResponse().mergeFrom(input);
+       }
+   }
+
+   public static final class FriendMatchCancelRequest extends MessageNano {
+       private static volatile FriendMatchCancelRequest[] _emptyArray;
+       public String matchSeq;
+
+       public static FriendMatchCancelRequest[] emptyArray() {
+           if (_emptyArray == null) {
+               synchronized (InternalNano.LAZY_INIT_LOCK) {
+                   if (_emptyArray == null) {
+                       _emptyArray = new FriendMatchCancelRequest[0];
+                   }
+               }
+           }
+           return _emptyArray;
+       }
+
+       public FriendMatchCancelRequest() {
+           clear();
+       }
+
+       public FriendMatchCancelRequest clear() {
+           this.matchSeq = "";
+           this.cachedSize = -1;
+           return this;
+       }
+
+       @Override
+       public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+           if (!this.matchSeq.equals("")) {
+               output.writeString(1, this.matchSeq);
+           }
+           super.writeTo(output);
+       }
+
+       @Override
+       protected int computeSerializedSize() {
+           int size = super.computeSerializedSize();
+           if (!this.matchSeq.equals("")) {
+               size += CodedOutputByteBufferNano.computeStringSize(1, this.matchSeq);
+           }
+           return size;
+       }
+
+       @Override
+       public FriendMatchCancelRequest mergeFrom(CodedInputByteBufferNano input) throws IOException {
+           while (true) {
+               int tag = input.readTag();
+               switch (tag) {
+                   case 0:
+                       return this;
+                   case 10:
+                       this.matchSeq = input.readString();
+                       break;
+                   default:
+                       if (!WireFormatNano.parseUnknownField(input, tag)) {
+                           return this;
+                       }
+                       break;
+               }
+           }
+       }
+
+       public static FriendMatchCancelRequest parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+           return MessageNano.mergeFrom(new FriendMatchCancelRequest(), data);
+       }
+
+       public static FriendMatchCancelRequest parseFrom(CodedInputByteBufferNano input) throws IOException {
+           return new FriendMatchCancelRequest().mergeFrom(input);
+       }
+   }
+
+   public static final class FriendMatchCancelResponse extends MessageNano {
+       private static volatile FriendMatchCancelResponse[] _emptyArray;
+
+       public static FriendMatchCancelResponse[] emptyArray() {
+           if (_emptyArray == null) {
+               synchronized (InternalNano.LAZY_INIT_LOCK) {
+                   if (_emptyArray == null) {
+                       _emptyArray = new FriendMatchCancelResponse[0];
+                   }
+               }
+           }
+           return _emptyArray;
+       }
+
+       public FriendMatchCancelResponse() {
+           clear();
+       }
+
+       public FriendMatchCancelResponse clear() {
+           this.cachedSize = -1;
+           return this;
+       }
+
+       @Override
+       public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+           super.writeTo(output);
+       }
+
+       @Override
+       protected int computeSerializedSize() {
+           int size = super.computeSerializedSize();
+           return size;
+       }
+
+       @Override
+       public FriendMatchCancelResponse mergeFrom(CodedInputByteBufferNano input) throws IOException {
+           while (true) {
+               int tag = input.readTag();
+               switch (tag) {
+                   case 0:
+                       return this;
+                   default:
+                       if (!WireFormatNano.parseUnknownField(input, tag)) {
+                           return this;
+                       }
+                       break;
+               }
+           }
+       }
+
+       public static FriendMatchCancelResponse parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+           return MessageNano.mergeFrom(new FriendMatchCancelResponse(), data);
+       }
+
+       public static FriendMatchCancelResponse parseFrom(CodedInputByteBufferNano input) throws IOException {
+           return new FriendMatchCancelResponse().mergeFrom(input);
+       }
+   }
+
+   public static final class FriendMatchItem extends MessageNano {
+       private static volatile FriendMatchItem[] _emptyArray;
+       public ImBasic.User target;
+       public String matchId;
+
+       public static FriendMatchItem[] emptyArray() {
+           if (_emptyArray == null) {
+               synchronized (InternalNano.LAZY_INIT_LOCK) {
+                   if (_emptyArray == null) {
+                       _emptyArray = new FriendMatchItem[0];
+                   }
+               }
+           }
+           return _emptyArray;
+       }
+
+       public FriendMatchItem() {
+           clear();
+       }
+
+       public FriendMatchItem clear() {
+           this.target = null;
+           this.matchId = "";
+           this.cachedSize = -1;
+           return this;
+       }
+
+       @Override
+       public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+           if (this.target != null) {
+               output.writeMessage(1, this.target);
+           }
+           if (!this.matchId.equals("")) {
+               output.writeString(2, this.matchId);
+           }
+           super.writeTo(output);
+       }
+
+       @Override
+       protected int computeSerializedSize() {
+           int size = super.computeSerializedSize();
+           if (this.target != null) {
+               size += CodedOutputByteBufferNano.computeMessageSize(1, this.target);
+           }
+           if (!this.matchId.equals("")) {
+               size += CodedOutputByteBufferNano.computeStringSize(2, this.matchId);
+           }
+           return size;
+       }
+
+       @Override
+       public FriendMatchItem mergeFrom(CodedInputByteBufferNano input) throws IOException {
+           while (true) {
+               int tag = input.readTag();
+               switch (tag) {
+                   case 0:
+                       return this;
+                   case 10:
+                       if (this.target == null) {
+                           this.target = new ImBasic.User();
+                       }
+                       input.readMessage(this.target);
+                       break;
+                   case 18:
+                       this.matchId = input.readString();
+                       break;
+                   default:
+                       if (!WireFormatNano.parseUnknownField(input, tag)) {
+                           return this;
+                       }
+                       break;
+               }
+           }
+       }
+
+       public static FriendMatchItem parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+           return MessageNano.mergeFrom(new FriendMatchItem(), data);
+       }
+
+       public static FriendMatchItem parseFrom(CodedInputByteBufferNano input) throws IOException {
+           return new FriendMatchItem().mergeFrom(input);
+       }
+   }
+
+   public static final class FriendMatchPush extends MessageNano {
+       private static volatile FriendMatchPush[] _emptyArray;
+       public int result;
+       public String matchSeq;
+       public FriendMatchItem[] matchItem;
+
+       public static FriendMatchPush[] emptyArray() {
+           if (_emptyArray == null) {
+               synchronized (InternalNano.LAZY_INIT_LOCK) {
+                   if (_emptyArray == null) {
+                       _emptyArray = new FriendMatchPush[0];
+                   }
+               }
+           }
+           return _emptyArray;
+       }
+
+       public FriendMatchPush() {
+           clear();
+       }
+
+       public FriendMatchPush clear() {
+           this.result = 0;
+           this.matchSeq = "";
+           this.matchItem = FriendMatchItem.emptyArray();
+           this.cachedSize = -1;
+           return this;
+       }
+
+       @Override
+       public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+           if (this.result != 0) {
+               output.writeInt32(1, this.result);
+           }
+           if (!this.matchSeq.equals("")) {
+               output.writeString(2, this.matchSeq);
+           }
+           if (this.matchItem != null && this.matchItem.length > 0) {
+               for (int i = 0; i < this.matchItem.length; i++) {
+                   FriendMatchItem element = this.matchItem[i];
+                   if (element != null) {
+                       output.writeMessage(3, element);
+                   }
+               }
+           }
+           super.writeTo(output);
+       }
+
+       @Override
+       protected int computeSerializedSize() {
+           int size = super.computeSerializedSize();
+           if (this.result != 0) {
+               size += CodedOutputByteBufferNano.computeInt32Size(1, this.result);
+           }
+           if (!this.matchSeq.equals("")) {
+               size += CodedOutputByteBufferNano.computeStringSize(2, this.matchSeq);
+           }
+           if (this.matchItem != null && this.matchItem.length > 0) {
+               for (int i = 0; i < this.matchItem.length; i++) {
+                   FriendMatchItem element = this.matchItem[i];
+                   if (element != null) {
+                       size += CodedOutputByteBufferNano.computeMessageSize(3, element);
+                   }
+               }
+           }
+           return size;
+       }
+
+       @Override
+       public FriendMatchPush mergeFrom(CodedInputByteBufferNano input) throws IOException {
+           while (true) {
+               int tag = input.readTag();
+               switch (tag) {
+                   case 0:
+                       return this;
+                   case 8:
+                       this.result = input.readInt32();
+                       break;
+                   case 18:
+                       this.matchSeq = input.readString();
+                       break;
+                   case 26: {
+                       int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 26);
+                       int i = this.matchItem == null ? 0 : this.matchItem.length;
+                       FriendMatchItem[] newArray = new FriendMatchItem[i + arrayLength];
+                       if (i != 0) {
+                           System.arraycopy(this.matchItem, 0, newArray, 0, i);
+                       }
+                       for (; i < newArray.length - 1; i++) {
+                           newArray[i] = new FriendMatchItem();
+                           input.readMessage(newArray[i]);
+                           input.readTag();
+                       }
+                       newArray[i] = new FriendMatchItem();
+                       input.readMessage(newArray[i]);
+                       this.matchItem = newArray;
+                       break;
+                   }
+                   default:
+                       if (!WireFormatNano.parseUnknownField(input, tag)) {
+                           return this;
+                       }
+                       break;
+               }
+           }
+       }
+
+       public static FriendMatchPush parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+           return MessageNano.mergeFrom(new FriendMatchPush(), data);
+       }
+
+       public static FriendMatchPush parseFrom(CodedInputByteBufferNano input) throws IOException {
+           return new FriendMatchPush().mergeFrom(input);
+       }
+   }
+
+   public static final class FriendWithCreateTime extends MessageNano {
+       private static volatile FriendWithCreateTime[] _emptyArray;
+       public long uid;
+       public long createTime;
+       public long lastOfflineTime;
+
+       public static FriendWithCreateTime[] emptyArray() {
+           if (_emptyArray == null) {
+               synchronized (InternalNano.LAZY_INIT_LOCK) {
+                   if (_emptyArray == null) {
+                       _emptyArray = new FriendWithCreateTime[0];
+                   }
+               }
+           }
+           return _emptyArray;
+       }
+
+       public FriendWithCreateTime() {
+           clear();
+       }
+
+       public FriendWithCreateTime clear() {
+           this.uid = 0L;
+           this.createTime = 0L;
+           this.lastOfflineTime = 0L;
+           this.cachedSize = -1;
+           return this;
+       }
+
+       @Override
+       public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+           if (this.uid != 0L) {
+               output.writeInt64(1, this.uid);
+           }
+           if (this.createTime != 0L) {
+               output.writeInt64(2, this.createTime);
+           }
+           if (this.lastOfflineTime != 0L) {
+               output.writeInt64(3, this.lastOfflineTime);
+           }
+           super.writeTo(output);
+       }
+
+       @Override
+       protected int computeSerializedSize() {
+           int size = super.computeSerializedSize();
+           if (this.uid != 0L) {
+               size += CodedOutputByteBufferNano.computeInt64Size(1, this.uid);
+           }
+           if (this.createTime != 0L) {
+               size += CodedOutputByteBufferNano.computeInt64Size(2, this.createTime);
+           }
+           if (this.lastOfflineTime != 0L) {
+               size += CodedOutputByteBufferNano.computeInt64Size(3, this.lastOfflineTime);
+           }
+           return size;
+       }
+
+       @Override
+       public FriendWithCreateTime mergeFrom(CodedInputByteBufferNano input) throws IOException {
+           while (true) {
+               int tag = input.readTag();
+               switch (tag) {
+                   case 0:
+                       return this;
+                   case 8:
+                       this.uid = input.readInt64();
+                       break;
+                   case 16:
+                       this.createTime = input.readInt64();
+                       break;
+                   case 24:
+                       this.lastOfflineTime = input.readInt64();
+                       break;
+                   default:
+                       if (!WireFormatNano.parseUnknownField(input, tag)) {
+                           return this;
+                       }
+                       break;
+               }
+           }
+       }
+
+       public static FriendWithCreateTime parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+           return MessageNano.mergeFrom(new FriendWithCreateTime(), data);
+       }
+
+       public static FriendWithCreateTime parseFrom(CodedInputByteBufferNano input) throws IOException {
+           return new FriendWithCreateTime().mergeFrom(input);
+       }
+   }
+
+   public static final class IdolWithCreateTime extends MessageNano {
+       private static volatile IdolWithCreateTime[] _emptyArray;
+       public long uid;
+       public long createTime;
+       public long lastOfflineTime;
+
+       public static IdolWithCreateTime[] emptyArray() {
+           if (_emptyArray == null) {
+               synchronized (InternalNano.LAZY_INIT_LOCK) {
+                   if (_emptyArray == null) {
+                       _emptyArray = new IdolWithCreateTime[0];
+                   }
+               }
+           }
+           return _emptyArray;
+       }
+
+       public IdolWithCreateTime() {
+           clear();
+       }
+
+       public IdolWithCreateTime clear() {
+           this.uid = 0L;
+           this.createTime = 0L;
+           this.lastOfflineTime = 0L;
+           this.cachedSize = -1;
+           return this;
+       }
+
+       @Override
+       public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+           if (this.uid != 0L) {
+               output.writeInt64(1, this.uid);
+           }
+           if (this.createTime != 0L) {
+               output.writeInt64(2, this.createTime);
+           }
+           if (this.lastOfflineTime != 0L) {
+               output.writeInt64(3, this.lastOfflineTime);
+           }
+           super.writeTo(output);
+       }
+
+       @Override
+       protected int computeSerializedSize() {
+           int size = super.computeSerializedSize();
+           if (this.uid != 0L) {
+               size += CodedOutputByteBufferNano.computeInt64Size(1, this.uid);
+           }
+           if (this.createTime != 0L) {
+               size += CodedOutputByteBufferNano.computeInt64Size(2, this.createTime);
+           }
+           if (this.lastOfflineTime != 0L) {
+               size += CodedOutputByteBufferNano.computeInt64Size(3, this.lastOfflineTime);
+           }
+           return size;
+       }
+
+       @Override
+       public IdolWithCreateTime mergeFrom(CodedInputByteBufferNano input) throws IOException {
+           while (true) {
+               int tag = input.readTag();
+               switch (tag) {
+                   case 0:
+                       return this;
+                   case 8:
+                       this.uid = input.readInt64();
+                       break;
+                   case 16:
+                       this.createTime = input.readInt64();
+                       break;
+                   case 24:
+                       this.lastOfflineTime = input.readInt64();
+                       break;
+                   default:
+                       if (!WireFormatNano.parseUnknownField(input, tag)) {
+                           return this;
+                       }
+                       break;
+               }
+           }
+       }
+
+       public static IdolWithCreateTime parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+           return MessageNano.mergeFrom(new IdolWithCreateTime(), data);
+       }
+
+       public static IdolWithCreateTime parseFrom(CodedInputByteBufferNano input) throws IOException {
+           return new IdolWithCreateTime().mergeFrom(input);
+       }
+   }
+
+   public static final class GetFriendWithUserStatusRequest extends MessageNano {
+       private static volatile GetFriendWithUserStatusRequest[] _emptyArray;
+       public long[] friendUid;
+
+       public static GetFriendWithUserStatusRequest[] emptyArray() {
+           if (_emptyArray == null) {
+               synchronized (InternalNano.LAZY_INIT_LOCK) {
+                   if (_emptyArray == null) {
+                       _emptyArray = new GetFriendWithUserStatusRequest[0];
+                   }
+               }
+           }
+           return _emptyArray;
+       }
+
+       public GetFriendWithUserStatusRequest() {
+           clear();
+       }
+
+       public GetFriendWithUserStatusRequest clear() {
+           this.friendUid = WireFormatNano.EMPTY_LONG_ARRAY;
+           this.cachedSize = -1;
+           return this;
+       }
+
+       @Override
+       public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+           if (this.friendUid != null && this.friendUid.length > 0) {
+               for (int i = 0; i < this.friendUid.length; i++) {
+                   long element = this.friendUid[i];
+                   output.writeInt64(1, element);
+               }
+           }
+           super.writeTo(output);
+       }
+
+       @Override
+       protected int computeSerializedSize() {
+           int size = super.computeSerializedSize();
+           if (this.friendUid != null && this.friendUid.length > 0) {
+               for (int i = 0; i < this.friendUid.length; i++) {
+                   long element = this.friendUid[i];
+                   size += CodedOutputByteBufferNano.computeInt64Size(1, element);
+               }
+           }
+           return size;
+       }
+
+       @Override
+       public GetFriendWithUserStatusRequest mergeFrom(CodedInputByteBufferNano input) throws IOException {
+           while (true) {
+               int tag = input.readTag();
+               switch (tag) {
+                   case 0:
+                       return this;
+                   case 8: {
+                       int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 8);
+                       int i = this.friendUid == null ? 0 : this.friendUid.length;
+                       long[] newArray = new long[i + arrayLength];
+                       if (i != 0) {
+                           System.arraycopy(this.friendUid, 0, newArray, 0, i);
+                       }
+                       for (; i < newArray.length - 1; i++) {
+                           newArray[i] = input.readInt64();
+                           input.readTag();
+                       }
+                       newArray[i] = input.readInt64();
+                       this.friendUid = newArray;
+                       break;
+                   }
+                   case 10: {
+                       int limit = input.pushLimit(input.readRawVarint32());
+                       int startPos = input.getPosition();
+                       int arrayLength = 0;
+                       while (input.getBytesUntilLimit() > 0) {
+                           input.readInt64();
+                           arrayLength++;
+                       }
+                       input.rewindToPosition(startPos);
+                       int i = this.friendUid == null ? 0 : this.friendUid.length;
+                       long[] newArray = new long[i + arrayLength];
+                       if (i != 0) {
+                           System.arraycopy(this.friendUid, 0, newArray, 0, i);
+                       }
+                       for (; i < newArray.length; i++) {
+                           newArray[i] = input.readInt64();
+                       }
+                       this.friendUid = newArray;
+                       input.popLimit(limit);
+                       break;
+                   }
+                   default:
+                       if (!WireFormatNano.parseUnknownField(input, tag)) {
+                           return this;
+                       }
+                       break;
+               }
+           }
+       }
+
+       public static GetFriendWithUserStatusRequest parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+           return MessageNano.mergeFrom(new GetFriendWithUserStatusRequest(), data);
+       }
+
+       public static GetFriendWithUserStatusRequest parseFrom(CodedInputByteBufferNano input) throws IOException {
+           return new GetFriendWithUserStatusRequest().mergeFrom(input);
+       }
+   }
+
+   public static final class GetFriendWithUserStatusResponse extends MessageNano {
+       private static volatile GetFriendWithUserStatusResponse[] _emptyArray;
+       public FriendWithCreateTime[] friendWithCreateTime;
+
+       public static GetFriendWithUserStatusResponse[] emptyArray() {
+           if (_emptyArray == null) {
+               synchronized (InternalNano.LAZY_INIT_LOCK) {
+                   if (_emptyArray == null) {
+                       _emptyArray = new GetFriendWithUserStatusResponse[0];
+                   }
+               }
+           }
+           return _emptyArray;
+       }
+
+       public GetFriendWithUserStatusResponse() {
+           clear();
+       }
+
+       public GetFriendWithUserStatusResponse clear() {
+           this.friendWithCreateTime = FriendWithCreateTime.emptyArray();
+           this.cachedSize = -1;
+           return this;
+       }
+
+       @Override
+       public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+           if (this.friendWithCreateTime != null && this.friendWithCreateTime.length > 0) {
+               for (int i = 0; i < this.friendWithCreateTime.length; i++) {
+                   FriendWithCreateTime element = this.friendWithCreateTime[i];
+                   if (element != null) {
+                       output.writeMessage(1, element);
+                   }
+               }
+           }
+           super.writeTo(output);
+       }
+
+       @Override
+       protected int computeSerializedSize() {
+           int size = super.computeSerializedSize();
+           if (this.friendWithCreateTime != null && this.friendWithCreateTime.length > 0) {
+               for (int i = 0; i < this.friendWithCreateTime.length; i++) {
+                   FriendWithCreateTime element = this.friendWithCreateTime[i];
+                   if (element != null) {
+                       size += CodedOutputByteBufferNano.computeMessageSize(1, element);
+                   }
+               }
+           }
+           return size;
+       }
+
+       @Override
+       public GetFriendWithUserStatusResponse mergeFrom(CodedInputByteBufferNano input) throws IOException {
+           while (true) {
+               int tag = input.readTag();
+               switch (tag) {
+                   case 0:
+                       return this;
+                   case 10: {
+                       int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
+                       int i = this.friendWithCreateTime == null ? 0 : this.friendWithCreateTime.length;
+                       FriendWithCreateTime[] newArray = new FriendWithCreateTime[i + arrayLength];
+                       if (i != 0) {
+                           System.arraycopy(this.friendWithCreateTime, 0, newArray, 0, i);
+                       }
+                       for (; i < newArray.length - 1; i++) {
+                           newArray[i] = new FriendWithCreateTime();
+                           input.readMessage(newArray[i]);
+                           input.readTag();
+                       }
+                       newArray[i] = new FriendWithCreateTime();
+                       input.readMessage(newArray[i]);
+                       this.friendWithCreateTime = newArray;
+                       break;
+                   }
+                   default:
+                       if (!WireFormatNano.parseUnknownField(input, tag)) {
+                           return this;
+                       }
+                       break;
+               }
+           }
+       }
+
+       public static GetFriendWithUserStatusResponse parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+           return MessageNano.mergeFrom(new GetFriendWithUserStatusResponse(), data);
+       }
+
+       public static GetFriendWithUserStatusResponse parseFrom(CodedInputByteBufferNano input) throws IOException {
+           return new GetFriendWithUserStatusResponse().mergeFrom(input);
+       }
+   }
+
+   public static final class GetIdolsWithUserStatusRequest extends MessageNano {
+       private static volatile GetIdolsWithUserStatusRequest[] _emptyArray;
+       public long[] idol;
+
+       public static GetIdolsWithUserStatusRequest[] emptyArray() {
+           if (_emptyArray == null) {
+               synchronized (InternalNano.LAZY_INIT_LOCK) {
+                   if (_emptyArray == null) {
+                       _emptyArray = new GetIdolsWithUserStatusRequest[0];
+                   }
+               }
+           }
+           return _emptyArray;
+       }
+
+       public GetIdolsWithUserStatusRequest() {
+           clear();
+       }
+
+       public GetIdolsWithUserStatusRequest clear() {
+           this.idol = WireFormatNano.EMPTY_LONG_ARRAY;
+           this.cachedSize = -1;
+           return this;
+       }
+
+       @Override
+       public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+           if (this.idol != null && this.idol.length > 0) {
+               for (int i = 0; i < this.idol.length; i++) {
+                   long element = this.idol[i];
+                   output.writeInt64(1, element);
+               }
+           }
+           super.writeTo(output);
+       }
+
+       @Override
+       protected int computeSerializedSize() {
+           int size = super.computeSerializedSize();
+           if (this.idol != null && this.idol.length > 0) {
+               for (int i = 0; i < this.idol.length; i++) {
+                   long element = this.idol[i];
+                   size += CodedOutputByteBufferNano.computeInt64Size(1, element);
+               }
+           }
+           return size;
+       }
+
+       @Override
+       public GetIdolsWithUserStatusRequest mergeFrom(CodedInputByteBufferNano input) throws IOException {
+           while (true) {
+               int tag = input.readTag();
+               switch (tag) {
+                   case 0:
+                       return this;
+                   case 8: {
+                       int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 8);
+                       int i = this.idol == null ? 0 : this.idol.length;
+                       long[] newArray = new long[i + arrayLength];
+                       if (i != 0) {
+                           System.arraycopy(this.idol, 0, newArray, 0, i);
+                       }
+                       for (; i < newArray.length - 1; i++) {
+                           newArray[i] = input.readInt64();
+                           input.readTag();
+                       }
+                       newArray[i] = input.readInt64();
+                       this.idol = newArray;
+                       break;
+                   }
+                   case 10: {
+                       int limit = input.pushLimit(input.readRawVarint32());
+                       int startPos = input.getPosition();
+                       int arrayLength = 0;
+                       while (input.getBytesUntilLimit() > 0) {
+                           input.readInt64();
+                           arrayLength++;
+                       }
+                       input.rewindToPosition(startPos);
+                       int i = this.idol == null ? 0 : this.idol.length;
+                       long[] newArray = new long[i + arrayLength];
+                       if (i != 0) {
+                           System.arraycopy(this.idol, 0, newArray, 0, i);
+                       }
+                       for (; i < newArray.length; i++) {
+                           newArray[i] = input.readInt64();
+                       }
+                       this.idol = newArray;
+                       input.popLimit(limit);
+                       break;
+                   }
+                   default:
+                       if (!WireFormatNano.parseUnknownField(input, tag)) {
+                           return this;
+                       }
+                       break;
+               }
+           }
+       }
+
+       public static GetIdolsWithUserStatusRequest parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+           return MessageNano.mergeFrom(new GetIdolsWithUserStatusRequest(), data);
+       }
+
+       public static GetIdolsWithUserStatusRequest parseFrom(CodedInputByteBufferNano input) throws IOException {
+           return new GetIdolsWithUserStatusRequest().mergeFrom(input);
+       }
+   }
+
+   public static final class GetIdosWithUserStatusResponse extends MessageNano {
+       private static volatile GetIdosWithUserStatusResponse[] _emptyArray;
+       public IdolWithCreateTime[] idolWithCreateTime;
+
+       public static GetIdosWithUserStatusResponse[] emptyArray() {
+           if (_emptyArray == null) {
+               synchronized (InternalNano.LAZY_INIT_LOCK) {
+                   if (_emptyArray == null) {
+                       _emptyArray = new GetIdosWithUserStatusResponse[0];
+                   }
+               }
+           }
+           return _emptyArray;
+       }
+
+       public GetIdosWithUserStatusResponse() {
+           clear();
+       }
+
+       public GetIdosWithUserStatusResponse clear() {
+           this.idolWithCreateTime = IdolWithCreateTime.emptyArray();
+           this.cachedSize = -1;
+           return this;
+       }
+
+       @Override
+       public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+           if (this.idolWithCreateTime != null && this.idolWithCreateTime.length > 0) {
+               for (int i = 0; i < this.idolWithCreateTime.length; i++) {
+                   IdolWithCreateTime element = this.idolWithCreateTime[i];
+                   if (element != null) {
+                       output.writeMessage(1, element);
+                   }
+               }
+           }
+           super.writeTo(output);
+       }
+
+       @Override
+       protected int computeSerializedSize() {
+           int size = super.computeSerializedSize();
+           if (this.idolWithCreateTime != null && this.idolWithCreateTime.length > 0) {
+               for (int i = 0; i < this.idolWithCreateTime.length; i++) {
+                   IdolWithCreateTime element = this.idolWithCreateTime[i];
+                   if (element != null) {
+                       size += CodedOutputByteBufferNano.computeMessageSize(1, element);
+                   }
+               }
+           }
+           return size;
+       }
+
+       @Override
+       public GetIdosWithUserStatusResponse mergeFrom(CodedInputByteBufferNano input) throws IOException {
+           while (true) {
+               int tag = input.readTag();
+               switch (tag) {
+                   case 0:
+                       return this;
+                   case 10: {
+                       int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
+                       int i = this.idolWithCreateTime == null ? 0 : this.idolWithCreateTime.length;
+                       IdolWithCreateTime[] newArray = new IdolWithCreateTime[i + arrayLength];
+                       if (i != 0) {
+                           System.arraycopy(this.idolWithCreateTime, 0, newArray, 0, i);
+                       }
+                       for (; i < newArray.length - 1; i++) {
+                           newArray[i] = new IdolWithCreateTime();
+                           input.readMessage(newArray[i]);
+                           input.readTag();
+                       }
+                       newArray[i] = new IdolWithCreateTime();
+                       input.readMessage(newArray[i]);
+                       this.idolWithCreateTime = newArray;
+                       break;
+                   }
+                   default:
+                       if (!WireFormatNano.parseUnknownField(input, tag)) {
+                           return this;
+                       }
+                       break;
+               }
+           }
+       }
+
+       public static GetIdosWithUserStatusResponse parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+           return MessageNano.mergeFrom(new GetIdosWithUserStatusResponse(), data);
+       }
+
+       public static GetIdosWithUserStatusResponse parseFrom(CodedInputByteBufferNano input) throws IOException {
+           return new GetIdosWithUserStatusResponse().mergeFrom(input);
+       }
+   }
 }

@@ -476,4 +476,621 @@ public interface ImGameDailyActivity
     public static final int FREE_GIFT = 1;
 
     public static final int FREE_VIP = 2;
+
+    public static final class DailyActivityIconRequest extends MessageNano {
+        private static volatile DailyActivityIconRequest[] _emptyArray;
+
+        public static DailyActivityIconRequest[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) {
+                        _emptyArray = new DailyActivityIconRequest[0];
+                    }
+                }
+            }
+            return _emptyArray;
+        }
+
+        public DailyActivityIconRequest() {
+            clear();
+        }
+
+        public DailyActivityIconRequest clear() {
+            this.cachedSize = -1;
+            return this;
+        }
+
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+
+        @Override
+        public DailyActivityIconRequest mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
+                            return this;
+                        }
+                        break;
+                }
+            }
+        }
+
+        public static DailyActivityIconRequest parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new DailyActivityIconRequest(), data);
+        }
+
+        public static DailyActivityIconRequest parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new DailyActivityIconRequest().mergeFrom(input);
+        }
+    }
+
+    public static final class DailyActivityIconResponse extends MessageNano {
+        private static volatile DailyActivityIconResponse[] _emptyArray;
+        public String tips;
+        public boolean show;
+        public long endtime;
+        public String url;
+
+        public static DailyActivityIconResponse[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) {
+                        _emptyArray = new DailyActivityIconResponse[0];
+                    }
+                }
+            }
+            return _emptyArray;
+        }
+
+        public DailyActivityIconResponse() {
+            clear();
+        }
+
+        public DailyActivityIconResponse clear() {
+            this.tips = "";
+            this.show = false;
+            this.endtime = 0L;
+            this.url = "";
+            this.cachedSize = -1;
+            return this;
+        }
+
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!this.tips.equals("")) {
+                output.writeString(1, this.tips);
+            }
+            if (this.show) {
+                output.writeBool(2, this.show);
+            }
+            if (this.endtime != 0L) {
+                output.writeInt64(3, this.endtime);
+            }
+            if (!this.url.equals("")) {
+                output.writeString(4, this.url);
+            }
+            super.writeTo(output);
+        }
+
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (!this.tips.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(1, this.tips);
+            }
+            if (this.show) {
+                size += CodedOutputByteBufferNano.computeBoolSize(2, this.show);
+            }
+            if (this.endtime != 0L) {
+                size += CodedOutputByteBufferNano.computeInt64Size(3, this.endtime);
+            }
+            if (!this.url.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(4, this.url);
+            }
+            return size;
+        }
+
+        @Override
+        public DailyActivityIconResponse mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10:
+                        this.tips = input.readString();
+                        break;
+                    case 16:
+                        this.show = input.readBool();
+                        break;
+                    case 24:
+                        this.endtime = input.readInt64();
+                        break;
+                    case 34:
+                        this.url = input.readString();
+                        break;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
+                            return this;
+                        }
+                        break;
+                }
+            }
+        }
+
+        public static DailyActivityIconResponse parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new DailyActivityIconResponse(), data);
+        }
+
+        public static DailyActivityIconResponse parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new DailyActivityIconResponse().mergeFrom(input);
+        }
+    }
+
+    public static final class DailyEntryTipClearRequest extends MessageNano {
+        private static volatile DailyEntryTipClearRequest[] _emptyArray;
+
+        public static DailyEntryTipClearRequest[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) {
+                        _emptyArray = new DailyEntryTipClearRequest[0];
+                    }
+                }
+            }
+            return _emptyArray;
+        }
+
+        public DailyEntryTipClearRequest() {
+            clear();
+        }
+
+        public DailyEntryTipClearRequest clear() {
+            this.cachedSize = -1;
+            return this;
+        }
+
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+
+        @Override
+        public DailyEntryTipClearRequest mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
+                            return this;
+                        }
+                        break;
+                }
+            }
+        }
+
+        public static DailyEntryTipClearRequest parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new DailyEntryTipClearRequest(), data);
+        }
+
+        public static DailyEntryTipClearRequest parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new DailyEntryTipClearRequest().mergeFrom(input);
+        }
+    }
+
+    public static final class DailyEntryTipClearResponse extends MessageNano {
+        private static volatile DailyEntryTipClearResponse[] _emptyArray;
+
+        public static DailyEntryTipClearResponse[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) {
+                        _emptyArray = new DailyEntryTipClearResponse[0];
+                    }
+                }
+            }
+            return _emptyArray;
+        }
+
+        public DailyEntryTipClearResponse() {
+            clear();
+        }
+
+        public DailyEntryTipClearResponse clear() {
+            this.cachedSize = -1;
+            return this;
+        }
+
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+
+        @Override
+        public DailyEntryTipClearResponse mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
+                            return this;
+                        }
+                        break;
+                }
+            }
+        }
+
+        public static DailyEntryTipClearResponse parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new DailyEntryTipClearResponse(), data);
+        }
+
+        public static DailyEntryTipClearResponse parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new DailyEntryTipClearResponse().mergeFrom(input);
+        }
+    }
+
+    public static final class DailyEntryTipPush extends MessageNano {
+        private static volatile DailyEntryTipPush[] _emptyArray;
+        public String tips;
+        public long endtime;
+
+        public static DailyEntryTipPush[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) {
+                        _emptyArray = new DailyEntryTipPush[0];
+                    }
+                }
+            }
+            return _emptyArray;
+        }
+
+        public DailyEntryTipPush() {
+            clear();
+        }
+
+        public DailyEntryTipPush clear() {
+            this.tips = "";
+            this.endtime = 0L;
+            this.cachedSize = -1;
+            return this;
+        }
+
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!this.tips.equals("")) {
+                output.writeString(1, this.tips);
+            }
+            if (this.endtime != 0L) {
+                output.writeInt64(2, this.endtime);
+            }
+            super.writeTo(output);
+        }
+
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (!this.tips.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(1, this.tips);
+            }
+            if (this.endtime != 0L) {
+                size += CodedOutputByteBufferNano.computeInt64Size(2, this.endtime);
+            }
+            return size;
+        }
+
+        @Override
+        public DailyEntryTipPush mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10:
+                        this.tips = input.readString();
+                        break;
+                    case 16:
+                        this.endtime = input.readInt64();
+                        break;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
+                            return this;
+                        }
+                        break;
+                }
+            }
+        }
+
+        public static DailyEntryTipPush parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new DailyEntryTipPush(), data);
+        }
+
+        public static DailyEntryTipPush parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new DailyEntryTipPush().mergeFrom(input);
+        }
+    }
+
+    public static final class DailyTaskReward extends MessageNano {
+        private static volatile DailyTaskReward[] _emptyArray;
+        public int type;
+        public int num;
+        public String description;
+        public String icon;
+
+        public static DailyTaskReward[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) {
+                        _emptyArray = new DailyTaskReward[0];
+                    }
+                }
+            }
+            return _emptyArray;
+        }
+
+        public DailyTaskReward() {
+            clear();
+        }
+
+        public DailyTaskReward clear() {
+            this.type = 0;
+            this.num = 0;
+            this.description = "";
+            this.icon = "";
+            this.cachedSize = -1;
+            return this;
+        }
+
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.type != 0) {
+                output.writeInt32(1, this.type);
+            }
+            if (this.num != 0) {
+                output.writeInt32(2, this.num);
+            }
+            if (!this.description.equals("")) {
+                output.writeString(3, this.description);
+            }
+            if (!this.icon.equals("")) {
+                output.writeString(4, this.icon);
+            }
+            super.writeTo(output);
+        }
+
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.type != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(1, this.type);
+            }
+            if (this.num != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(2, this.num);
+            }
+            if (!this.description.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(3, this.description);
+            }
+            if (!this.icon.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(4, this.icon);
+            }
+            return size;
+        }
+
+        @Override
+        public DailyTaskReward mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8:
+                        this.type = input.readInt32();
+                        break;
+                    case 16:
+                        this.num = input.readInt32();
+                        break;
+                    case 26:
+                        this.description = input.readString();
+                        break;
+                    case 34:
+                        this.icon = input.readString();
+                        break;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
+                            return this;
+                        }
+                        break;
+                }
+            }
+        }
+
+        public static DailyTaskReward parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new DailyTaskReward(), data);
+        }
+
+        public static DailyTaskReward parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new DailyTaskReward().mergeFrom(input);
+        }
+    }
+
+    public static final class DailySignInAwardRequest extends MessageNano {
+        private static volatile DailySignInAwardRequest[] _emptyArray;
+
+        public static DailySignInAwardRequest[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) {
+                        _emptyArray = new DailySignInAwardRequest[0];
+                    }
+                }
+            }
+            return _emptyArray;
+        }
+
+        public DailySignInAwardRequest() {
+            clear();
+        }
+
+        public DailySignInAwardRequest clear() {
+            this.cachedSize = -1;
+            return this;
+        }
+
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
+        }
+
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            return size;
+        }
+
+        @Override
+        public DailySignInAwardRequest mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
+                            return this;
+                        }
+                        break;
+                }
+            }
+        }
+
+        public static DailySignInAwardRequest parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new DailySignInAwardRequest(), data);
+        }
+
+        public static DailySignInAwardRequest parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new DailySignInAwardRequest().mergeFrom(input);
+        }
+    }
+
+    public static final class DailySignInAwardResponse extends MessageNano {
+        private static volatile DailySignInAwardResponse[] _emptyArray;
+        public DailyTaskReward[] reward;
+
+        public static DailySignInAwardResponse[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) {
+                        _emptyArray = new DailySignInAwardResponse[0];
+                    }
+                }
+            }
+            return _emptyArray;
+        }
+
+        public DailySignInAwardResponse() {
+            clear();
+        }
+
+        public DailySignInAwardResponse clear() {
+            this.reward = DailyTaskReward.emptyArray();
+            this.cachedSize = -1;
+            return this;
+        }
+
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.reward != null && this.reward.length > 0) {
+                for (int i = 0; i < this.reward.length; i++) {
+                    DailyTaskReward element = this.reward[i];
+                    if (element != null) {
+                        output.writeMessage(1, element);
+                    }
+                }
+            }
+            super.writeTo(output);
+        }
+
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.reward != null && this.reward.length > 0) {
+                for (int i = 0; i < this.reward.length; i++) {
+                    DailyTaskReward element = this.reward[i];
+                    if (element != null) {
+                        size += CodedOutputByteBufferNano.computeMessageSize(1, element);
+                    }
+                }
+            }
+            return size;
+        }
+
+        @Override
+        public DailySignInAwardResponse mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10: {
+                        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
+                        int i = this.reward == null ? 0 : this.reward.length;
+                        DailyTaskReward[] newArray = new DailyTaskReward[i + arrayLength];
+                        if (i != 0) {
+                            System.arraycopy(this.reward, 0, newArray, 0, i);
+                        }
+                        for (; i < newArray.length - 1; i++) {
+                            newArray[i] = new DailyTaskReward();
+                            input.readMessage(newArray[i]);
+                            input.readTag();
+                        }
+                        newArray[i] = new DailyTaskReward();
+                        input.readMessage(newArray[i]);
+                        this.reward = newArray;
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
+                            return this;
+                        }
+                        break;
+                }
+            }
+        }
+
+        public static DailySignInAwardResponse parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new DailySignInAwardResponse(), data);
+        }
+
+        public static DailySignInAwardResponse parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new DailySignInAwardResponse().mergeFrom(input);
+        }
+    }
 }

@@ -3216,4 +3216,236 @@ public interface ImGameTrade {
       return new TradeVipPreOrderResponse().mergeFrom(input);
     }
   }
+
+  public static final class TradeAutoRenewPreAgreeRequest extends MessageNano {
+      private static volatile TradeAutoRenewPreAgreeRequest[] _emptyArray;
+      public int provider;
+
+      public static TradeAutoRenewPreAgreeRequest[] emptyArray() {
+          if (_emptyArray == null) {
+              synchronized (InternalNano.LAZY_INIT_LOCK) {
+                  if (_emptyArray == null) {
+                      _emptyArray = new TradeAutoRenewPreAgreeRequest[0];
+                  }
+              }
+          }
+          return _emptyArray;
+      }
+
+      public TradeAutoRenewPreAgreeRequest() {
+          clear();
+      }
+
+      public TradeAutoRenewPreAgreeRequest clear() {
+          this.provider = 0;
+          this.cachedSize = -1;
+          return this;
+      }
+
+      @Override
+      public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+          if (this.provider != 0) {
+              output.writeInt32(1, this.provider);
+          }
+          super.writeTo(output);
+      }
+
+      @Override
+      protected int computeSerializedSize() {
+          int size = super.computeSerializedSize();
+          if (this.provider != 0) {
+              size += CodedOutputByteBufferNano.computeInt32Size(1, this.provider);
+          }
+          return size;
+      }
+
+      @Override
+      public TradeAutoRenewPreAgreeRequest mergeFrom(CodedInputByteBufferNano input) throws IOException {
+          while (true) {
+              int tag = input.readTag();
+              switch (tag) {
+                  case 0:
+                      return this;
+                  case 8:
+                      this.provider = input.readInt32();
+                      break;
+                  default:
+                      if (!WireFormatNano.parseUnknownField(input, tag)) {
+                          return this;
+                      }
+                      break;
+              }
+          }
+      }
+
+      public static TradeAutoRenewPreAgreeRequest parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+          return MessageNano.mergeFrom(new TradeAutoRenewPreAgreeRequest(), data);
+      }
+
+      public static TradeAutoRenewPreAgreeRequest parseFrom(CodedInputByteBufferNano input) throws IOException {
+          return new TradeAutoRenewPreAgreeRequest().mergeFrom(input);
+      }
+  }
+
+  public static final class TradeAutoRenewPreAgreeResponse extends MessageNano {
+      private static volatile TradeAutoRenewPreAgreeResponse[] _emptyArray;
+      public String agreementId;
+      public String agreementInfo;
+
+      public static TradeAutoRenewPreAgreeResponse[] emptyArray() {
+          if (_emptyArray == null) {
+              synchronized (InternalNano.LAZY_INIT_LOCK) {
+                  if (_emptyArray == null) {
+                      _emptyArray = new TradeAutoRenewPreAgreeResponse[0];
+                  }
+              }
+          }
+          return _emptyArray;
+      }
+
+      public TradeAutoRenewPreAgreeResponse() {
+          clear();
+      }
+
+      public TradeAutoRenewPreAgreeResponse clear() {
+          this.agreementId = "";
+          this.agreementInfo = "";
+          this.cachedSize = -1;
+          return this;
+      }
+
+      @Override
+      public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+          if (!this.agreementId.equals("")) {
+              output.writeString(1, this.agreementId);
+          }
+          if (!this.agreementInfo.equals("")) {
+              output.writeString(2, this.agreementInfo);
+          }
+          super.writeTo(output);
+      }
+
+      @Override
+      protected int computeSerializedSize() {
+          int size = super.computeSerializedSize();
+          if (!this.agreementId.equals("")) {
+              size += CodedOutputByteBufferNano.computeStringSize(1, this.agreementId);
+          }
+          if (!this.agreementInfo.equals("")) {
+              size += CodedOutputByteBufferNano.computeStringSize(2, this.agreementInfo);
+          }
+          return size;
+      }
+
+      @Override
+      public TradeAutoRenewPreAgreeResponse mergeFrom(CodedInputByteBufferNano input) throws IOException {
+          while (true) {
+              int tag = input.readTag();
+              switch (tag) {
+                  case 0:
+                      return this;
+                  case 10:
+                      this.agreementId = input.readString();
+                      break;
+                  case 18:
+                      this.agreementInfo = input.readString();
+                      break;
+                  default:
+                      if (!WireFormatNano.parseUnknownField(input, tag)) {
+                          return this;
+                      }
+                      break;
+              }
+          }
+      }
+
+      public static TradeAutoRenewPreAgreeResponse parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+          return MessageNano.mergeFrom(new TradeAutoRenewPreAgreeResponse(), data);
+      }
+
+      public static TradeAutoRenewPreAgreeResponse parseFrom(CodedInputByteBufferNano input) throws IOException {
+          return new TradeAutoRenewPreAgreeResponse().mergeFrom(input);
+      }
+  }
+
+  public static final class TradeAgreementStatusPush extends MessageNano {
+      private static volatile TradeAgreementStatusPush[] _emptyArray;
+      public String agreementId;
+      public int status;
+
+      public static TradeAgreementStatusPush[] emptyArray() {
+          if (_emptyArray == null) {
+              synchronized (InternalNano.LAZY_INIT_LOCK) {
+                  if (_emptyArray == null) {
+                      _emptyArray = new TradeAgreementStatusPush[0];
+                  }
+              }
+          }
+          return _emptyArray;
+      }
+
+      public TradeAgreementStatusPush() {
+          clear();
+      }
+
+      public TradeAgreementStatusPush clear() {
+          this.agreementId = "";
+          this.status = 0;
+          this.cachedSize = -1;
+          return this;
+      }
+
+      @Override
+      public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+          if (!this.agreementId.equals("")) {
+              output.writeString(1, this.agreementId);
+          }
+          if (this.status != 0) {
+              output.writeInt32(2, this.status);
+          }
+          super.writeTo(output);
+      }
+
+      @Override
+      protected int computeSerializedSize() {
+          int size = super.computeSerializedSize();
+          if (!this.agreementId.equals("")) {
+              size += CodedOutputByteBufferNano.computeStringSize(1, this.agreementId);
+          }
+          if (this.status != 0) {
+              size += CodedOutputByteBufferNano.computeInt32Size(2, this.status);
+          }
+          return size;
+      }
+
+      @Override
+      public TradeAgreementStatusPush mergeFrom(CodedInputByteBufferNano input) throws IOException {
+          while (true) {
+              int tag = input.readTag();
+              switch (tag) {
+                  case 0:
+                      return this;
+                  case 10:
+                      this.agreementId = input.readString();
+                      break;
+                  case 16:
+                      this.status = input.readInt32();
+                      break;
+                  default:
+                      if (!WireFormatNano.parseUnknownField(input, tag)) {
+                          return this;
+                      }
+                      break;
+              }
+          }
+      }
+
+      public static TradeAgreementStatusPush parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+          return MessageNano.mergeFrom(new TradeAgreementStatusPush(), data);
+      }
+
+      public static TradeAgreementStatusPush parseFrom(CodedInputByteBufferNano input) throws IOException {
+          return new TradeAgreementStatusPush().mergeFrom(input);
+      }
+  }
 }

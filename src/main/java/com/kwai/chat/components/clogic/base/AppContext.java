@@ -3,6 +3,9 @@ package com.kwai.chat.components.clogic.base;
 import android.app.Application;
 import android.content.Context;
 import android.os.Handler;
+import android.os.Looper;
+import android.os.Process;
+import android.app.ActivityManager;
 
 import com.kwai.chat.components.common.Preconditions;
 
@@ -58,5 +61,64 @@ public class AppContext {
 
     public static Application getApplication() {
         return application;
+    }
+
+    public static Context getAppContext() {
+        return context;
+    }
+
+    public static Context getApplicationContext() {
+        return context;
+    }
+
+    public static Application app() {
+        if (application == null && context instanceof Application) {
+            application = (Application) context;
+        }
+        return application;
+    }
+
+    public static Handler getHandler() {
+        return getMainHandler();
+    }
+
+    public static Handler getUiHandler() {
+        return getMainHandler();
+    }
+
+    public static Handler getGlobalUIHandler() {
+        return getMainHandler();
+    }
+
+    public static Looper getLooper() {
+        return Looper.getMainLooper();
+    }
+
+    public static int getScreenWidth() {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight() {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    /**
+     * True in the process whose name is the package name.
+     */
+    public static boolean isMainProcess() {
+        if (context == null) {
+            return true;
+        }
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        if (am == null || am.getRunningAppProcesses() == null) {
+            return true;
+        }
+        int pid = Process.myPid();
+        for (ActivityManager.RunningAppProcessInfo info : am.getRunningAppProcesses()) {
+            if (info.pid == pid) {
+                return context.getPackageName().equals(info.processName);
+            }
+        }
+        return true;
     }
 }

@@ -8,8 +8,8 @@ import java.util.concurrent.ExecutorService;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.EventBusException;
 import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.a.d;
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.SubscriberExceptionEvent;
+import org.greenrobot.eventbus.meta.SubscriberInfoIndex;
 
 public class EventBusProxy {
     public static final int PRIORITY_HIGH = 100;
@@ -25,9 +25,9 @@ public class EventBusProxy {
      * An EventBusException while building is only logged as a warning. MyEventBusExceptionHandler
      * is registered only when building does not throw.
      */
-    public static void init(d subscriberInfoi, ExecutorService executorsErvice, boolean executeCallbacksOnUiThreadWhenNoUiThread) {
+    public static void init(SubscriberInfoIndex subscriberInfoi, ExecutorService executorsErvice, boolean executeCallbacksOnUiThreadWhenNoUiThread) {
         try {
-            EventBus.builder().a(subscriberInfoi).a(executeCallbacksOnUiThreadWhenNoUiThread).a(executorsErvice).d();
+            EventBus.builder().addIndex(subscriberInfoi).logNoSubscriberMessages(executeCallbacksOnUiThreadWhenNoUiThread).executorService(executorsErvice).installDefaultEventBus();
             register(new EventBusProxy.MyEventBusExceptionHandler());
         } catch (EventBusException e) {
             MyLog.w(e.getMessage());
@@ -35,9 +35,9 @@ public class EventBusProxy {
 
     }
 
-    public static void init(d subscriberInfoIndex) {
+    public static void init(SubscriberInfoIndex subscriberInfoIndex) {
         try {
-            EventBus.builder().a(subscriberInfoIndex).d();
+            EventBus.builder().addIndex(subscriberInfoIndex).installDefaultEventBus();
         } catch (EventBusException e) {
             MyLog.w(e.getMessage());
         }
@@ -140,8 +140,8 @@ public class EventBusProxy {
          * Receives events only after the three-argument init has registered it.
          */
         @Subscribe
-        public void onEvent(m event) {
-            MyLog.e("EBEH " + event.b.getMessage());
+        public void onEvent(SubscriberExceptionEvent event) {
+            MyLog.e("EBEH " + event.throwable.getMessage());
         }
     }
 }

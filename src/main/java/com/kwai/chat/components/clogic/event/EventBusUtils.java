@@ -20,11 +20,11 @@ public class EventBusUtils {
         // An EventBusException is logged as a warning and also skips registering the error
         // subscriber.
         try {
-            EventBus.b()
-                    .a(index)
-                    .a(logNoPub)
-                    .a(executor)
-                    .d();
+            EventBus.builder()
+                    .addIndex(index)
+                    .logNoSubscriberMessages(logNoPub)
+                    .executorService(executor)
+                    .installDefaultEventBus();
 
             register(new EventErrorSubscriber());
         } catch (EventBusException e) {
@@ -37,9 +37,9 @@ public class EventBusUtils {
      * Null is ignored, and an EventBusException is logged as an error instead of thrown.
      */
     public static void register(Object object) {
-        if (object != null && !EventBus.a().b(object)) {
+        if (object != null && !EventBus.getDefault().isRegistered(object)) {
             try {
-                EventBus.a().a(object);
+                EventBus.getDefault().register(object);
             } catch (EventBusException e) {
                 Logger.error(e.getMessage());
             }
@@ -47,8 +47,8 @@ public class EventBusUtils {
     }
 
     public static void unregister(Object object) {
-        if (object != null && EventBus.a().b(object)) {
-            EventBus.a().c(object);
+        if (object != null && EventBus.getDefault().isRegistered(object)) {
+            EventBus.getDefault().unregister(object);
         }
     }
 
@@ -57,31 +57,31 @@ public class EventBusUtils {
      */
     public static void post(Object event) {
         if (event != null) {
-            EventBus.a().d(event);
+            EventBus.getDefault().post(event);
         }
     }
 
     public static void postSticky(Object event) {
         if (event != null) {
-            EventBus.a().e(event);
+            EventBus.getDefault().postSticky(event);
         }
     }
 
     public static void removeSticky(Object event) {
         if (event != null) {
-            EventBus.a().f(event);
+            EventBus.getDefault().removeStickyEvent(event);
         }
     }
 
 
     public static <T> T getSticky(Class<T> eventType) {
-        return EventBus.a().a(eventType);
+        return EventBus.getDefault().getStickyEvent(eventType);
     }
 
     static class EventErrorSubscriber {
         @Subscribe
         public void onEvent(SubscriberExceptionEvent event) {
-            Logger.error("EBEH " + event.b.getMessage());
+            Logger.error("EBEH " + event.throwable.getMessage());
         }
     }
 }

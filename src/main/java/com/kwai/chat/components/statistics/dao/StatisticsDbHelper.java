@@ -2,9 +2,9 @@ package com.kwai.chat.components.statistics.dao;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import app.core.DbSchema;
-import app.core.SqlHelper;
-import app.core.Table;
+import com.kwai.chat.components.mydao.DbSchema;
+import com.kwai.chat.components.mydao.SqlHelper;
+import com.kwai.chat.components.mydao.Table;
 
 class StatisticsDbHelper extends DbSchema {
 

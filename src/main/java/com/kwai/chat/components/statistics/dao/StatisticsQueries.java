@@ -9,7 +9,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import app.core.SqlHelper;
+import com.kwai.chat.components.mydao.SqlHelper;
 
 public class StatisticsQueries {
     public static String idSelection(long id) {

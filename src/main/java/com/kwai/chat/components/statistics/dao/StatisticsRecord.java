@@ -7,7 +7,7 @@ import com.kwai.chat.components.mydao.DbRecord;
 import com.kwai.chat.components.utils.StringUtils;
 import com.kwai.chat.components.utils.SystemUtils;
 
-import core.AppContext;
+import com.kwai.chat.components.clogic.base.AppContext;
 
 public class StatisticsRecord implements DbRecord{
 

@@ -1,11 +1,7 @@
 package com.kwai.chat.kwailink.session.packet;
 
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
-import com.kuaishou.im.nano.ImBasic$DownstreamPayload;
-import com.kuaishou.im.nano.ImBasic$PacketHeader;
-import com.kuaishou.im.nano.ImBasic$SettingInfo;
-import com.kuaishou.im.nano.ImBasic$TokenInfo;
-import com.kuaishou.im.nano.ImBasic$UpstreamPayload;
+import com.kuaishou.im.nano.ImBasic;
 import com.kwai.chat.components.utils.TextUtils;
 import com.kwai.chat.kwailink.data.PacketData;
 import com.kwai.chat.kwailink.utils.StringUtils;
@@ -65,14 +61,14 @@ public class PacketCodec {
             final long seqId = packetData.getSeqId();
 
             // payload_bytes
-            final ImBasic$UpstreamPayload upstreamPayload = new ImBasic$UpstreamPayload();
+            final ImBasic.UpstreamPayload upstreamPayload = new ImBasic.UpstreamPayload();
             upstreamPayload.command = TextUtils.nonNull(packetData.getCommand());
             upstreamPayload.seqId = packetData.getSeqId();
             upstreamPayload.retryCount = 1;
             if (packetData.getData() != null) {
                 upstreamPayload.payloadData = packetData.getData();
             }
-            ImBasic$SettingInfo settingInfo = new ImBasic$SettingInfo();
+            ImBasic.SettingInfo settingInfo = new ImBasic.SettingInfo();
             settingInfo.locale = StringUtils.getLocale();
             settingInfo.timezone = 8;
             upstreamPayload.settingInfo = settingInfo;
@@ -81,7 +77,7 @@ public class PacketCodec {
             final int upStreamPayloadLen = upPayloadByteArray == null ? 0 : upPayloadByteArray.length;
 
             // packet_byte
-            final ImBasic$PacketHeader packetHeader = new ImBasic$PacketHeader();
+            final ImBasic.PacketHeader packetHeader = new ImBasic.PacketHeader();
             packetHeader.appId = KwaiLinkGlobal.getClientAppInfo().getAppId();
             packetHeader.uid = ChannelManager.getInstance().getUid();
             packetHeader.instanceId = KwaiLinkConfig.getInstanceId();
@@ -101,7 +97,7 @@ public class PacketCodec {
 
                     return null;
                 }
-                final ImBasic$TokenInfo tokenInfo = new ImBasic$TokenInfo();
+                final ImBasic.TokenInfo tokenInfo = new ImBasic.TokenInfo();
                 tokenInfo.tokenType = 1;
                 tokenInfo.token = serviceTokenByteArray;
                 packetHeader.tokenInfo = tokenInfo;
@@ -280,13 +276,13 @@ public class PacketCodec {
 
         System.arraycopy(protoBytes, 4 + 8, headerByteArray, 0, packetHeaderLen);
 
-        ImBasic$PacketHeader packetHeader = null;
+        ImBasic.PacketHeader packetHeader = null;
 
         int decodePayloadLen = 0;
         int encodingType = 0;
 
         try {
-            packetHeader = com.google.protobuf.nano.MessageNano.mergeFrom(new ImBasic$PacketHeader(),
+            packetHeader = com.google.protobuf.nano.MessageNano.mergeFrom(new ImBasic.PacketHeader(),
                     headerByteArray);
             decodePayloadLen = packetHeader.decodedPayloadLen;
             encodingType = packetHeader.encodingType;
@@ -317,7 +313,7 @@ public class PacketCodec {
                                 decodePayloadLen);
 
                 if (downPayLoadByteArray != null) {
-                    ImBasic$DownstreamPayload downstreamPayload = ImBasic$DownstreamPayload.parseFrom
+                    ImBasic.DownstreamPayload downstreamPayload = ImBasic.DownstreamPayload.parseFrom
                             (downPayLoadByteArray);
                     if (downstreamPayload != null) {
                         packetData.setCommand(downstreamPayload.command);

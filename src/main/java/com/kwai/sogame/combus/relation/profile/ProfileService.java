@@ -50,9 +50,9 @@ import app.core.OwnerExtraInfo;
 import app.core.PinyinHelper;
 import app.core.ProfileDao;
 import app.core.ProfileRecord;
-import app.core.Record;
+import com.kwai.chat.components.mydao.Record;
 import app.core.ServerTimeSync;
-import app.core.SqlHelper;
+import com.kwai.chat.components.mydao.SqlHelper;
 
 /**
  * User Profile业务类

@@ -74,14 +74,14 @@ public class BaseActivity extends BaseSwipeBackRxActivity {
         // Paired with the removal in onPause. An override of isPushEnabled must answer the same in
         // both, or the registration is never undone.
         if (isPushEnabled()) {
-            AppPushManager.getInstance().addType2Activity(this);
+            AppPushManager.getInstance().registerActivity(this, 1);
         }
     }
 
     @Override
     protected void onPause() {
         if (isPushEnabled()) {
-            AppPushManager.getInstance().removeType2Activity(this);
+            AppPushManager.getInstance().unregisterActivity(this, 1);
         }
         super.onPause();
     }
@@ -324,7 +324,7 @@ public class BaseActivity extends BaseSwipeBackRxActivity {
     public void onEvent(UserLockEvent event) {
         // Nothing happens unless the event carries a response.
         if (event != null && event.getResponse() != null) {
-            AppealActivity.startForErrorCode(this, event.getResponse().getErrorCode(), event.getResponse().getErrorMessage(), event.getResponse().getExtraInfo());
+            AppealActivity.startForErrorCode(this, event.getResponse().getErrorCode(), event.getResponse().getMessage(), event.getResponse().getErrorInfo());
         }
     }
 

@@ -12,11 +12,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.f.a.b;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.chat.components.statistics.StatisticsReporter;
 import com.kwai.chat.components.utils.AppUtils;
 import com.kwai.sogame.application.LibraryHolder;
+import com.squareup.leakcanary.RefWatcher;
 import com.trello.rxlifecycle2.components.support.RxFragment;
 
 import java.util.HashMap;
@@ -136,9 +136,9 @@ public abstract class BaseFragment extends RxFragment implements BaseFragmentAct
     @Override
     public void onDestroy() {
         super.onDestroy();
-        b watcher = LibraryHolder.getRefWatcher();
+        RefWatcher watcher = LibraryHolder.getRefWatcher();
         if (watcher != null) {
-            watcher.a(this);
+            watcher.watch(this);
         }
     }
 
@@ -219,7 +219,7 @@ public abstract class BaseFragment extends RxFragment implements BaseFragmentAct
     public final void showLoading(@Nullable CharSequence msg, boolean cancelable) {
         // Does nothing while no activity is attached.
         if (activity != null) {
-            activity.postShowLoading(msg, cancelable);
+            activity.showLoading(msg, cancelable);
         }
     }
 

@@ -95,7 +95,7 @@ public class BaseFragmentActivity extends BaseSwipeBackRxFragmentActivity implem
         // Paired with the removal in onPause. isPushEnabled must return the same value at resume
         // and pause, or the removal is skipped.
         if (isPushEnabled()) {
-            AppPushManager.getInstance().addType2Activity(this);
+            AppPushManager.getInstance().registerActivity(this, 1);
         }
     }
 
@@ -103,7 +103,7 @@ public class BaseFragmentActivity extends BaseSwipeBackRxFragmentActivity implem
     protected void onPause() {
         super.onPause();
         if (isPushEnabled()) {
-            AppPushManager.getInstance().removeType2Activity(this);
+            AppPushManager.getInstance().unregisterActivity(this, 1);
         }
     }
 
@@ -574,7 +574,7 @@ public class BaseFragmentActivity extends BaseSwipeBackRxFragmentActivity implem
     public void onEvent(UserLockEvent event) {
         if (event != null && event.getResponse() != null) {
             AppealActivity.startForErrorCode(this, event.getResponse().getErrorCode(), event.getResponse()
-                    .getErrorMessage(), event.getResponse().getExtraInfo());
+                    .getMessage(), event.getResponse().getErrorInfo());
         }
     }
 

@@ -15,7 +15,7 @@ import com.kwai.sogame.R;
 import com.kwai.sogame.ResourceTable;
 import com.kwai.sogame.combus.config.client.ConfigImageUtils;
 import com.kwai.sogame.combus.fresco.SogameDraweeView;
-import com.kwai.sogame.combus.utils.ToastUtils;
+import com.kwai.sogame.combus.util.TypefaceUtils;
 
 /**
  * Avatar image with a frame drawn around it and an optional level badge. Sizes come from XML
@@ -139,7 +139,7 @@ public class AvatarFrameView extends FrameLayout {
             levelView.setPadding(0, (int) (levelWidth * 0.1f), 0, 0);
         }
         levelView.setVisibility(VISIBLE);
-        levelView.setTypeface(ToastUtils.getNumberTypeface(context));
+        levelView.setTypeface(TypefaceUtils.getNumberTypeface(context));
         levelView.setText(String.valueOf(level));
     }
 

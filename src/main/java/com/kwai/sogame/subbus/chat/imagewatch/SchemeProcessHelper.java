@@ -24,7 +24,7 @@ import com.kwai.sogame.combus.relation.profile.activity.MyProfileActivity;
 import com.kwai.sogame.combus.relation.profile.activity.UserAchievementDetailActivity;
 import com.kwai.sogame.combus.relation.profile.activity.UserProfileActivity;
 import com.kwai.sogame.combus.relation.profile.data.UserProfileParam;
-import com.kwai.sogame.combus.toast.ToastUtils;
+import com.kwai.sogame.combus.util.ToastUtils;
 import com.kwai.sogame.combus.ui.TextEditorActivity;
 import com.kwai.sogame.combus.webview.SogameWebViewActivity;
 import com.kwai.sogame.subbus.chatroom.ChatRoomManager;

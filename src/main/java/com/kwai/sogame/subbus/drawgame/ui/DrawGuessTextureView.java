@@ -25,7 +25,7 @@ import com.kwai.sogame.subbus.drawgame.data.EmojiData;
 import com.kwai.sogame.subbus.drawgame.data.WaveData;
 import com.kwai.sogame.subbus.game.enums.GameEmojiEnum;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -354,12 +354,12 @@ public class DrawGuessTextureView extends TextureView implements TextureView.Sur
 
     /**
      * Null or empty arrays are skipped. Otherwise recycling is handed to
-     * RxSchedulers.getScheduler().
+     * RxSchedulers.io().
      */
     private static void recycleBitmaps(final Bitmap[] bitmaps) {
         if (bitmaps == null || bitmaps.length <= 0) {
             return;
         }
-        q.a(new BitmapRecycler(bitmaps)).b(RxSchedulers.getScheduler()).e();
+        Observable.create(new BitmapRecycler(bitmaps)).subscribeOn(RxSchedulers.io()).subscribe();
     }
 }

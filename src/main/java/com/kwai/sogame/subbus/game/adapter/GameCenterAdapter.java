@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.RelativeLayout.LayoutParams;
 import android.widget.TextView;
 
-import com.facebook.drawee.drawable.r;
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.kwai.chat.components.appbiz.image.ImageConfig;
 import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.commonview.baseview.BaseTextView;
@@ -187,7 +187,7 @@ public class GameCenterAdapter extends AbsGameCenterAdapter implements View.OnCl
                         && gameInfo.getOnlineInfo().getFriendIds().size() > 0) {
                     // Only the first friend's cached profile supplies the avatar.
                     ProfileCore profile = RelationUtils.getCachedProfile(gameInfo.getOnlineInfo().getFriendIds().get(0));
-                    imageConfig.overlayScaleType = r.b.f_3;
+                    imageConfig.overlayScaleType = ScalingUtils.ScaleType.CENTER_INSIDE;
                     imageConfig.localPath = ImageUrlResolver.buildUrl(RelationUtils.getAvatar(profile), 1);
                     imageConfig.fadeEnabled = true;
                     imageConfig.circleCrop = false;
@@ -208,7 +208,7 @@ public class GameCenterAdapter extends AbsGameCenterAdapter implements View.OnCl
                     if (!TextUtils.isEmpty(pairInfo.thirdText) && !pairInfo.thirdText.equals(lastPairAvatarKey)) {
                         hasAnim = true;
                     }
-                    imageConfig.overlayScaleType = r.b.f_3;
+                    imageConfig.overlayScaleType = ScalingUtils.ScaleType.CENTER_INSIDE;
                     // The previously shown avatar is loaded here, not the new one. The switch
                     // happens after hideInsignia shrinks it away.
                     imageConfig.localPath = ImageUrlResolver.buildUrl(lastPairAvatarKey, 1);
@@ -221,7 +221,7 @@ public class GameCenterAdapter extends AbsGameCenterAdapter implements View.OnCl
                     insigniaLp.setMargins(0, 0, DisplayUtils.dpToPx(context, 5), DisplayUtils.dpToPx(context, 12));
                 }
             } else {
-                imageConfig.overlayScaleType = r.b.f_3;
+                imageConfig.overlayScaleType = ScalingUtils.ScaleType.CENTER_INSIDE;
                 // Medal icon for this game's level, or "" when none is known.
                 imageConfig.localPath = getGameLevelName(gameInfo.getId());
                 imageConfig.fadeEnabled = false;

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.facebook.drawee.drawable.r;
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.generic.RoundingParams;
 import com.kwai.chat.components.appbiz.ScreenMetrics;
 import com.kwai.chat.components.appbiz.image.ImageConfig;
@@ -303,7 +303,7 @@ public class GameHomeAdapter extends MyListViewAdapter implements View.OnClickLi
                 ImageConfig imageConfig = new ImageConfig();
                 imageConfig.width = -1;
                 imageConfig.height = -1;
-                imageConfig.scaleType = r.b.f_3;
+                imageConfig.scaleType = ScalingUtils.ScaleType.CENTER_INSIDE;
                 imageConfig.uri = getLevelIconUrl(gameInfo.getId());
                 imageConfig.fadeIn = false;
                 imageConfig.asCircle = false;

@@ -87,7 +87,7 @@ public class GameBiz extends BaseGameBiz {
     PacketData data = new PacketData();
     data.setCommand("User.Game.Stat");
     data.setData(MessageNano.toByteArray(request));
-    PacketData res = KwaiLinkClientManager.getInstance().sendSync(data, 10000);
+    PacketData res = KwaiLinkClientManager.getInstance().sendPacketSync(data, 10000);
     if (res != null) {
       try {
         ImGameStat.UserGameStatResponse response = KwaiLinkPacketProcessor
@@ -117,7 +117,7 @@ public class GameBiz extends BaseGameBiz {
     PacketData data = new PacketData();
     data.setCommand("Game.List.Dynamic");
     data.setData(MessageNano.toByteArray(request));
-    PacketData res = KwaiLinkClientManager.getInstance().sendSync(data, 10000);
+    PacketData res = KwaiLinkClientManager.getInstance().sendPacketSync(data, 10000);
     if (res != null && res.getData() != null) {
       try {
         ImGameHall.GameListDynamicResponse gameListResponse = ImGameHall.GameListDynamicResponse
@@ -171,7 +171,7 @@ public class GameBiz extends BaseGameBiz {
     PacketData data = new PacketData();
     data.setCommand("Game.List");
     data.setData(MessageNano.toByteArray(request));
-    PacketData res = KwaiLinkClientManager.getInstance().sendSync(data, 10000);
+    PacketData res = KwaiLinkClientManager.getInstance().sendPacketSync(data, 10000);
     if (res != null && res.getData() != null) {
       try {
         ImGameHall.GameListResponse gameListResponse = ImGameHall.GameListResponse
@@ -211,7 +211,7 @@ public class GameBiz extends BaseGameBiz {
       data.setCommand("Game.New.Adjustable.List");
     }
     data.setData(MessageNano.toByteArray(request));
-    PacketData res = KwaiLinkClientManager.getInstance().sendSync(data, 10000);
+    PacketData res = KwaiLinkClientManager.getInstance().sendPacketSync(data, 10000);
     GlobalPBParseResponse<GameAdjustableResult> response = GlobalPBParseResponse
         .processPacket(1, res, GameAdjustableResult.class,
             ImGameHall.GameAdjustableListResponse.class);
@@ -233,7 +233,7 @@ public class GameBiz extends BaseGameBiz {
     PacketData data = new PacketData();
     data.setCommand("Game.Match");
     data.setData(MessageNano.toByteArray(request));
-    PacketData res = KwaiLinkClientManager.getInstance().sendSync(data, 10000);
+    PacketData res = KwaiLinkClientManager.getInstance().sendPacketSync(data, 10000);
     GlobalRawResponse<ImGameMatch.GameMatchResponse> response = GlobalRawResponse
         .processPacket(res, ImGameMatch.GameMatchResponse.class);
     return response;
@@ -258,7 +258,7 @@ public class GameBiz extends BaseGameBiz {
     // caught; any other exception reaches the caller.
     GlobalRawResponse<GameLaunchPushDataEvent> response = new GlobalRawResponse<>();
 
-    PacketData res = KwaiLinkClientManager.getInstance().sendSync(data, 10000);
+    PacketData res = KwaiLinkClientManager.getInstance().sendPacketSync(data, 10000);
     try {
       ImGameMatch.GameMatchSyncResponse result = KwaiLinkPacketProcessor
           .processPacket(res, ImGameMatch.GameMatchSyncResponse.class);
@@ -284,7 +284,7 @@ public class GameBiz extends BaseGameBiz {
     PacketData data = new PacketData();
     data.setCommand("Game.CancelMatch");
     data.setData(MessageNano.toByteArray(request));
-    PacketData res = KwaiLinkClientManager.getInstance().sendSync(data, 10000);
+    PacketData res = KwaiLinkClientManager.getInstance().sendPacketSync(data, 10000);
     if (res != null && res.getData() != null) {
       try {
         ImGameMatch.GameCancelMatchResponse cancelResponse = ImGameMatch.GameCancelMatchResponse
@@ -313,7 +313,7 @@ public class GameBiz extends BaseGameBiz {
     PacketData data = new PacketData();
     data.setCommand("Game.MatchUser.Cancel");
     data.setData(MessageNano.toByteArray(request));
-    PacketData res = KwaiLinkClientManager.getInstance().sendSync(data, 10000);
+    PacketData res = KwaiLinkClientManager.getInstance().sendPacketSync(data, 10000);
     if (res != null && res.getData() != null) {
       try {
         ImGameMatch.GameCancelMatchResponse cancelResponse = ImGameMatch.GameCancelMatchResponse
@@ -342,7 +342,7 @@ public class GameBiz extends BaseGameBiz {
     PacketData data = new PacketData();
     data.setCommand("Game.Matching.Tips");
     data.setData(MessageNano.toByteArray(request));
-    PacketData res = KwaiLinkClientManager.getInstance().sendSync(data, 10000);
+    PacketData res = KwaiLinkClientManager.getInstance().sendPacketSync(data, 10000);
     if (res != null && res.getData() != null) {
       try {
         ImGameMatch.GameMatchingTipsResponse gameMatchingTipsResponse = ImGameMatch.GameMatchingTipsResponse
@@ -400,7 +400,7 @@ public class GameBiz extends BaseGameBiz {
       PacketData data = new PacketData();
       data.setCommand("Game.Invite");
       data.setData(MessageNano.toByteArray(inviteRequest));
-      PacketData res = KwaiLinkClientManager.getInstance().sendSync(data, 10000);
+      PacketData res = KwaiLinkClientManager.getInstance().sendPacketSync(data, 10000);
       return GlobalPBParseResponse.processPacket(1, res, InviteGameResult.class,
           ImGameInvite.GameInviteResponse.class);
     } else {
@@ -423,7 +423,7 @@ public class GameBiz extends BaseGameBiz {
       PacketData data = new PacketData();
       data.setCommand("Game.CancelInvite");
       data.setData(MessageNano.toByteArray(inviteCancelRequest));
-      PacketData res = KwaiLinkClientManager.getInstance().sendSync(data, 10000);
+      PacketData res = KwaiLinkClientManager.getInstance().sendPacketSync(data, 10000);
       // Only a null packet is checked here. Any exception while parsing the body is logged, and
       // the method returns null even though the server answered.
       if (res != null) {
@@ -461,7 +461,7 @@ public class GameBiz extends BaseGameBiz {
       PacketData data = new PacketData();
       data.setCommand("Game.Accept");
       data.setData(MessageNano.toByteArray(acceptRequest));
-      PacketData res = KwaiLinkClientManager.getInstance().sendSync(data, 10000);
+      PacketData res = KwaiLinkClientManager.getInstance().sendPacketSync(data, 10000);
       new GlobalRawResponse<>();
       GlobalPBParseResponse response = GlobalPBParseResponse
           .processPacket(1, res, null, ImGameInvite.GameAcceptResponse.class, false);
@@ -484,7 +484,7 @@ public class GameBiz extends BaseGameBiz {
       PacketData data = new PacketData();
       data.setCommand("Game.Ready");
       data.setData(MessageNano.toByteArray(gameReadyRequest));
-      PacketData res = KwaiLinkClientManager.getInstance().sendSync(data, 10000);
+      PacketData res = KwaiLinkClientManager.getInstance().sendPacketSync(data, 10000);
       if (res != null) {
         try {
           ImGameFlow.GameReadyResponse readyResponse = ImGameFlow.GameReadyResponse.parseFrom(
@@ -533,7 +533,7 @@ public class GameBiz extends BaseGameBiz {
     PacketData data = new PacketData();
     data.setCommand("User.User.Stat");
     data.setData(MessageNano.toByteArray(request));
-    PacketData res = KwaiLinkClientManager.getInstance().sendSync(data, 10000);
+    PacketData res = KwaiLinkClientManager.getInstance().sendPacketSync(data, 10000);
     if (res != null) {
       try {
         ImGameStat.UserUserStatResponse response = KwaiLinkPacketProcessor
@@ -575,7 +575,7 @@ public class GameBiz extends BaseGameBiz {
     PacketData data = new PacketData();
     data.setCommand("Game.SwitchGame");
     data.setData(MessageNano.toByteArray(request));
-    PacketData res = KwaiLinkClientManager.getInstance().sendSync(data, 10000);
+    PacketData res = KwaiLinkClientManager.getInstance().sendPacketSync(data, 10000);
     if (res != null) {
       try {
         // The reply is processed only so errors surface as exceptions. The parsed body is
@@ -603,7 +603,7 @@ public class GameBiz extends BaseGameBiz {
     data.setCommand("Game.Result");
     data.setData(MessageNano.toByteArray(request));
     GlobalRawResponse<PlayGameResult> response = new GlobalRawResponse<>();
-    PacketData res = KwaiLinkClientManager.getInstance().sendSync(data, 10000);
+    PacketData res = KwaiLinkClientManager.getInstance().sendPacketSync(data, 10000);
     try {
       ImGameResult.GameResultResponse result = KwaiLinkPacketProcessor
           .processPacket(res, ImGameResult.GameResultResponse.class);
@@ -633,7 +633,7 @@ public class GameBiz extends BaseGameBiz {
     // On success the response holds no data and keeps its default code; only processing errors
     // fill in the code and message.
     GlobalRawResponse response = new GlobalRawResponse<>();
-    PacketData res = KwaiLinkClientManager.getInstance().sendSync(data, 10000);
+    PacketData res = KwaiLinkClientManager.getInstance().sendPacketSync(data, 10000);
     try {
       KwaiLinkPacketProcessor.processPacket(res, ImGameMatchUser.GameMatchUserResponse.class);
     } catch (KwaiLinkPackProcessException e) {
@@ -658,7 +658,7 @@ public class GameBiz extends BaseGameBiz {
     data.setData(MessageNano.toByteArray(request));
     // No argument checks are done here; matchSeq is sent as given.
     return GlobalPBParseResponse
-        .processPacket(1, KwaiLinkClientManager.getInstance().sendSync(data, 10000),
+        .processPacket(1, KwaiLinkClientManager.getInstance().sendPacketSync(data, 10000),
             MatchUserTimesLimitTip.class, ImGameMatchUser.GameMatchUserWithTipResponse.class);
   }
 
@@ -674,7 +674,7 @@ public class GameBiz extends BaseGameBiz {
     data.setCommand("Game.Match.User.History");
     data.setData(MessageNano.toByteArray(request));
 
-    PacketData res = KwaiLinkClientManager.getInstance().sendSync(data, 10000);
+    PacketData res = KwaiLinkClientManager.getInstance().sendPacketSync(data, 10000);
     GlobalPBParseResponse response = GlobalPBParseResponse
         .processPacket(1, res, null, ImGameMatchUser.GameMatchUserHistoryResponse.class);
 
@@ -718,7 +718,7 @@ public class GameBiz extends BaseGameBiz {
     data.setCommand("Game.Match.User.History.Delete");
     data.setData(MessageNano.toByteArray(request));
 
-    PacketData res = KwaiLinkClientManager.getInstance().sendSync(data, 10000);
+    PacketData res = KwaiLinkClientManager.getInstance().sendPacketSync(data, 10000);
     GlobalPBParseResponse response = GlobalPBParseResponse
         .processPacket(1, res, null, ImGameMatchUser.GameMatchUserHistoryDeleteResponse.class);
 
@@ -735,7 +735,7 @@ public class GameBiz extends BaseGameBiz {
     data.setData(MessageNano.toByteArray(request));
     GlobalRawResponse<MatchUserResult> response = new GlobalRawResponse<>();
 
-    PacketData res = KwaiLinkClientManager.getInstance().sendSync(data, 10000);
+    PacketData res = KwaiLinkClientManager.getInstance().sendPacketSync(data, 10000);
     try {
       ImGameMatchUser.GameMatchUserSyncResponse result = KwaiLinkPacketProcessor
           .processPacket(res, ImGameMatchUser.GameMatchUserSyncResponse.class);
@@ -758,7 +758,7 @@ public class GameBiz extends BaseGameBiz {
     PacketData data = new PacketData();
     data.setCommand("Game.Match.User.Sync.WithTip");
     data.setData(MessageNano.toByteArray(request));
-    PacketData res = KwaiLinkClientManager.getInstance().sendSync(data, 10000);
+    PacketData res = KwaiLinkClientManager.getInstance().sendPacketSync(data, 10000);
     GlobalPBParseResponse response = GlobalPBParseResponse
         .processPacket(1, res, MatchUserWithTipResult.class,
             ImGameMatchUser.GameMatchUserSyncWithTipResponse.class);
@@ -779,7 +779,7 @@ public class GameBiz extends BaseGameBiz {
     data.setCommand("Game.Match.User.Accept");
     data.setData(MessageNano.toByteArray(request));
     GlobalRawResponse response = new GlobalRawResponse<>();
-    PacketData res = KwaiLinkClientManager.getInstance().sendSync(data, 10000);
+    PacketData res = KwaiLinkClientManager.getInstance().sendPacketSync(data, 10000);
     try {
       KwaiLinkPacketProcessor.processPacket(res, ImGameMatchUser.GameMatchUserAcceptResponse.class);
     } catch (KwaiLinkPackProcessException e) {
@@ -798,7 +798,7 @@ public class GameBiz extends BaseGameBiz {
     data.setCommand("Game.Match.User.Accept.Sync");
     data.setData(MessageNano.toByteArray(request));
     GlobalRawResponse<MatchUserSucResult> response = new GlobalRawResponse<>();
-    PacketData res = KwaiLinkClientManager.getInstance().sendSync(data, 10000);
+    PacketData res = KwaiLinkClientManager.getInstance().sendPacketSync(data, 10000);
     try {
       ImGameMatchUser.GameMatchUserAcceptSyncResponse result = KwaiLinkPacketProcessor.processPacket(res,
           ImGameMatchUser.GameMatchUserAcceptSyncResponse.class);
@@ -824,7 +824,7 @@ public class GameBiz extends BaseGameBiz {
     // Like the other match-user calls, only processing errors fill in the code and message;
     // success returns an empty response.
     GlobalRawResponse response = new GlobalRawResponse<>();
-    PacketData res = KwaiLinkClientManager.getInstance().sendSync(data, 10000);
+    PacketData res = KwaiLinkClientManager.getInstance().sendPacketSync(data, 10000);
     try {
       KwaiLinkPacketProcessor.processPacket(res, ImGameMatchUser.GameMatchUserCancelResponse.class);
     } catch (KwaiLinkPackProcessException e) {
@@ -843,7 +843,7 @@ public class GameBiz extends BaseGameBiz {
     data.setCommand("Game.Match.User.Skip");
     data.setData(MessageNano.toByteArray(request));
     GlobalRawResponse response = new GlobalRawResponse<>();
-    PacketData res = KwaiLinkClientManager.getInstance().sendSync(data, 10000);
+    PacketData res = KwaiLinkClientManager.getInstance().sendPacketSync(data, 10000);
     try {
       KwaiLinkPacketProcessor.processPacket(res, ImGameMatchUser.GameMatchUserCancelResponse.class);
     } catch (KwaiLinkPackProcessException e) {
@@ -882,7 +882,7 @@ public class GameBiz extends BaseGameBiz {
       PacketData data = new PacketData();
       data.setCommand("Team.Invite");
       data.setData(MessageNano.toByteArray(request));
-      PacketData res = KwaiLinkClientManager.getInstance().sendSync(data, 10000);
+      PacketData res = KwaiLinkClientManager.getInstance().sendPacketSync(data, 10000);
       return GlobalPBParseResponse.processPacket(1, res, TeamInviteResult.class,
           ImGameTeam.TeamInviteResponse.class);
     } else {
@@ -905,7 +905,7 @@ public class GameBiz extends BaseGameBiz {
       data.setCommand("Team.Cancel");
       data.setData(MessageNano.toByteArray(request));
       GlobalRawResponse response = new GlobalRawResponse<>();
-      PacketData res = KwaiLinkClientManager.getInstance().sendSync(data, 10000);
+      PacketData res = KwaiLinkClientManager.getInstance().sendPacketSync(data, 10000);
       try {
         ImGameTeam.TeamCancelResponse cancelResponse = KwaiLinkPacketProcessor
             .processPacket(res, ImGameTeam.TeamCancelResponse.class);
@@ -956,7 +956,7 @@ public class GameBiz extends BaseGameBiz {
       PacketData data = new PacketData();
       data.setCommand("Team.Ready");
       data.setData(MessageNano.toByteArray(readyRequest));
-      PacketData res = KwaiLinkClientManager.getInstance().sendSync(data, 10000);
+      PacketData res = KwaiLinkClientManager.getInstance().sendPacketSync(data, 10000);
       new GlobalRawResponse<>();
       GlobalPBParseResponse response = GlobalPBParseResponse
           .processPacket(1, res, null, ImGameTeam.TeamReadyResponse.class, false);
@@ -977,7 +977,7 @@ public class GameBiz extends BaseGameBiz {
       PacketData data = new PacketData();
       data.setCommand("Team.Match.Cancel");
       data.setData(MessageNano.toByteArray(request));
-      PacketData res = KwaiLinkClientManager.getInstance().sendSync(data, 10000);
+      PacketData res = KwaiLinkClientManager.getInstance().sendPacketSync(data, 10000);
       // Failures are only logged; the method returns nothing.
       try {
         KwaiLinkPacketProcessor.processPacket(res, ImGameTeam.TeamMatchCancelResponse.class);
@@ -1018,7 +1018,7 @@ public class GameBiz extends BaseGameBiz {
 
     // This is the only request in this class sent with sendSyncWithoutCache; every other call uses
     // sendSync. Keep that distinction when editing the heartbeat path.
-    PacketData res = KwaiLinkClientManager.getInstance().sendSyncWithoutCache(req, 10000);
+    PacketData res = KwaiLinkClientManager.getInstance().sendPacketSync(req, 10000);
     return GlobalPBParseResponse.processPacket(1, res, GameMultiHeartBeatData.class, ImGameRoomManage.MultiPlayerGameRoomHeartbeatResponse.class, false);
   }
 
@@ -1044,7 +1044,7 @@ public class GameBiz extends BaseGameBiz {
     req.setCommand("MultiPlayer.Game.Emoj");
     req.setData(MessageNano.toByteArray(request));
 
-    PacketData res = KwaiLinkClientManager.getInstance().sendSync(req, 10000);
+    PacketData res = KwaiLinkClientManager.getInstance().sendPacketSync(req, 10000);
     if(res == null || res.getErrorCode() != 0) {
       MyLog.e(TAG, "sendMultiGameEmoji failed");
     }
@@ -1069,7 +1069,7 @@ public class GameBiz extends BaseGameBiz {
     req.setCommand("MultiPlayer.Game.Match");
     req.setData(MessageNano.toByteArray(request));
 
-    PacketData res = KwaiLinkClientManager.getInstance().sendSync(req, 10000);
+    PacketData res = KwaiLinkClientManager.getInstance().sendPacketSync(req, 10000);
     return GlobalPBParseResponse.processPacket(1, res, null, ImGameRoomManage.MultiPlayerGameMatchResponse.class, true);
   }
 
@@ -1091,7 +1091,7 @@ public class GameBiz extends BaseGameBiz {
     req.setCommand("MultiPlayer.Game.CancelMatch");
     req.setData(MessageNano.toByteArray(request));
 
-    PacketData res = KwaiLinkClientManager.getInstance().sendSync(req, 10000);
+    PacketData res = KwaiLinkClientManager.getInstance().sendPacketSync(req, 10000);
     return GlobalPBParseResponse.processPacket(1, res, null, ImGameRoomManage.MultiPlayerGameCancelMatchResponse.class);
   }
 
@@ -1141,7 +1141,7 @@ public class GameBiz extends BaseGameBiz {
     req.setCommand("MultiPlayer.Game.Invite");
     req.setData(MessageNano.toByteArray(request));
 
-    PacketData res = KwaiLinkClientManager.getInstance().sendSync(req, 10000);
+    PacketData res = KwaiLinkClientManager.getInstance().sendPacketSync(req, 10000);
 
     return GlobalPBParseResponse.processPacket(1, res,
         MultiInviteResult.class, ImGameRoomManage.MultiPlayerGameInviteResponse.class);
@@ -1177,7 +1177,7 @@ public class GameBiz extends BaseGameBiz {
     req.setCommand("MultiPlayer.Game.CancelInvite");
     req.setData(MessageNano.toByteArray(request));
 
-    PacketData res = KwaiLinkClientManager.getInstance().sendSync(req, 10000);
+    PacketData res = KwaiLinkClientManager.getInstance().sendPacketSync(req, 10000);
     return GlobalPBParseResponse.processPacket(1, res, null, ImGameRoomManage.MultiPlayerGameCancelInviteResponse.class);
   }
 
@@ -1211,7 +1211,7 @@ public class GameBiz extends BaseGameBiz {
     req.setCommand("MultiPlayer.Game.Accept");
     req.setData(MessageNano.toByteArray(request));
 
-    PacketData res = KwaiLinkClientManager.getInstance().sendSync(req, 10000);
+    PacketData res = KwaiLinkClientManager.getInstance().sendPacketSync(req, 10000);
     return GlobalPBParseResponse.processPacket(1, res, null, ImGameRoomManage.MultiPlayerGameAcceptResponse.class);
   }
 
@@ -1240,7 +1240,7 @@ public class GameBiz extends BaseGameBiz {
     req.setCommand("MultiPlayer.Game.Ready");
     req.setData(MessageNano.toByteArray(request));
 
-    PacketData res = KwaiLinkClientManager.getInstance().sendSync(req, 10000);
+    PacketData res = KwaiLinkClientManager.getInstance().sendPacketSync(req, 10000);
     return GlobalPBParseResponse.processPacket(1, res, null, ImGameRoomManage.MultiPlayerGameReadyResponse.class);
   }
 
@@ -1269,7 +1269,7 @@ public class GameBiz extends BaseGameBiz {
     req.setCommand("MultiPlayer.Game.CancelReady");
     req.setData(MessageNano.toByteArray(request));
 
-    PacketData res = KwaiLinkClientManager.getInstance().sendSync(req, 10000);
+    PacketData res = KwaiLinkClientManager.getInstance().sendPacketSync(req, 10000);
     return GlobalPBParseResponse.processPacket(1, res, null, ImGameRoomManage.MultiPlayerGameCancelReadyResponse.class);
   }
 
@@ -1298,7 +1298,7 @@ public class GameBiz extends BaseGameBiz {
     req.setCommand("MultiPlayer.Game.RoomLeave");
     req.setData(MessageNano.toByteArray(request));
 
-    PacketData res = KwaiLinkClientManager.getInstance().sendSync(req, 10000);
+    PacketData res = KwaiLinkClientManager.getInstance().sendPacketSync(req, 10000);
     // Leaving is reported only to the log; a null reply or non-zero code does not reach the
     // caller.
     if(res == null || res.getErrorCode() != 0){
@@ -1315,7 +1315,7 @@ public class GameBiz extends BaseGameBiz {
     PacketData data = new PacketData();
     data.setCommand("User.Match.Dynamic");
     data.setData(MessageNano.toByteArray(request));
-    PacketData res = KwaiLinkClientManager.getInstance().sendSync(data, 10000);
+    PacketData res = KwaiLinkClientManager.getInstance().sendPacketSync(data, 10000);
     GlobalPBParseResponse result = GlobalPBParseResponse.processPacket(1, res, null, ImGameMatchUser.UserMatchDynamicResponse.class);
     // Only a non-null parsed body is required here; isSuccess is not consulted before reading
     // playingCount.
@@ -1341,7 +1341,7 @@ public class GameBiz extends BaseGameBiz {
     data.setCommand("Game.Joint.Operation.Info");
     data.setData(MessageNano.toByteArray(request));
     return GlobalPBParseResponse
-        .processPacket(1, KwaiLinkClientManager.getInstance().sendSync(data, 10000),
+        .processPacket(1, KwaiLinkClientManager.getInstance().sendPacketSync(data, 10000),
             AppGameDetail.class, ImGameHall.GameJointOprationInfoResponse.class, true);
   }
 
@@ -1355,7 +1355,7 @@ public class GameBiz extends BaseGameBiz {
     PacketData data = new PacketData();
     data.setCommand("Game.Ad.Watch");
     data.setData(MessageNano.toByteArray(request));
-    return GlobalPBParseResponse.processPacket(1, KwaiLinkClientManager.getInstance().sendSync(data, 10000), GameWatchAdsAwardInfo.class, ImGameAd.WatchGameAdResponse.class, true);
+    return GlobalPBParseResponse.processPacket(1, KwaiLinkClientManager.getInstance().sendPacketSync(data, 10000), GameWatchAdsAwardInfo.class, ImGameAd.WatchGameAdResponse.class, true);
   }
 
   /**
@@ -1370,7 +1370,7 @@ public class GameBiz extends BaseGameBiz {
     PacketData data = new PacketData();
     data.setCommand("Game.DirectStart");
     data.setData(MessageNano.toByteArray(request));
-    PacketData res = KwaiLinkClientManager.getInstance().sendSync(data, 10000);
+    PacketData res = KwaiLinkClientManager.getInstance().sendPacketSync(data, 10000);
     return GlobalRawResponse.processPacket(res, ImGameOp.GameDirectStartResponse.class);
   }
 
@@ -1386,7 +1386,7 @@ public class GameBiz extends BaseGameBiz {
     PacketData data = new PacketData();
     data.setCommand("Game.Random");
     data.setData(MessageNano.toByteArray(request));
-    PacketData res = KwaiLinkClientManager.getInstance().sendSync(data, 10000);
+    PacketData res = KwaiLinkClientManager.getInstance().sendPacketSync(data, 10000);
     GlobalPBParseResponse<GameRandomResult> response = GlobalPBParseResponse
         .processPacket(1, res, GameRandomResult.class,
             ImGameHall.GameRandomResponse.class, runType, true);
@@ -1405,7 +1405,7 @@ public class GameBiz extends BaseGameBiz {
     PacketData data = new PacketData();
     data.setCommand("Game.Preview");
     data.setData(MessageNano.toByteArray(request));
-    return GlobalPBParseResponse.processPacket(1, KwaiLinkClientManager.getInstance().sendSync(data, 10000),
+    return GlobalPBParseResponse.processPacket(1, KwaiLinkClientManager.getInstance().sendPacketSync(data, 10000),
         GamePreviewResponseData.class, ImGamePriview.GamePreviewResponse.class, true);
   }
 
@@ -1423,7 +1423,7 @@ public class GameBiz extends BaseGameBiz {
     startData.setCommand("Third.Game.Start");
     startData.setData(MessageNano.toByteArray(request));
 
-    PacketData res = KwaiLinkClientManager.getInstance().sendSync(startData, 10000);
+    PacketData res = KwaiLinkClientManager.getInstance().sendPacketSync(startData, 10000);
     // The raw response wraps the parsed start reply, with errors reported through its code and
     // message.
     return GlobalRawResponse.processPacket(res, ImGameMatch.ThirdGameStartResponse.class);

@@ -39,7 +39,7 @@ public class GameLevelBiz {
         packetData.setCommand("User.Game.Level");
         packetData.setData(MessageNano.toByteArray(request));
 
-        PacketData responseData = KwaiLinkClientManager.getInstance().sendSync(packetData, 10000);
+        PacketData responseData = KwaiLinkClientManager.getInstance().sendPacketSync(packetData, 10000);
 
         return GlobalPBParseResponse.processPacket(2, responseData, GameLevelInfo.class, ImGameStat.UserGameLevelResponse.class);
     }

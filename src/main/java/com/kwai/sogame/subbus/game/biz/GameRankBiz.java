@@ -38,7 +38,7 @@ public class GameRankBiz {
         PacketData data = new PacketData();
         data.setCommand("Game.Top.Rank");
         data.setData(MessageNano.toByteArray(topRankRequest));
-        PacketData responseData = KwaiLinkClientManager.getInstance().sendSync(data, 10000);
+        PacketData responseData = KwaiLinkClientManager.getInstance().sendPacketSync(data, 10000);
 
         // The leading 1 is used with this response type and getMyTitle; the list calls pass 2.
         // Keep each value paired with its response class.
@@ -54,7 +54,7 @@ public class GameRankBiz {
         PacketData data = new PacketData();
         data.setCommand("Game.Top.Rank.Game.List");
         data.setData(MessageNano.toByteArray(topRankListRequest));
-        PacketData responseData = KwaiLinkClientManager.getInstance().sendSync(data, 10000);
+        PacketData responseData = KwaiLinkClientManager.getInstance().sendPacketSync(data, 10000);
 
         return GlobalPBParseResponse.processPacket(
                 2, responseData, GameRankData.class,
@@ -77,7 +77,7 @@ public class GameRankBiz {
         PacketData data = new PacketData();
         data.setCommand("Game.Country.Top.Rank");
         data.setData(MessageNano.toByteArray(requestData));
-        PacketData responseData = KwaiLinkClientManager.getInstance().sendSync(data, 10000);
+        PacketData responseData = KwaiLinkClientManager.getInstance().sendPacketSync(data, 10000);
 
         return GlobalPBParseResponse.processPacket(
                 2, responseData, UserRankData.class,
@@ -90,7 +90,7 @@ public class GameRankBiz {
         PacketData data = new PacketData();
         data.setCommand("Game.User.Rank.Title");
         data.setData(MessageNano.toByteArray(topRankListRequest));
-        PacketData responseData = KwaiLinkClientManager.getInstance().sendSync(data, 10000);
+        PacketData responseData = KwaiLinkClientManager.getInstance().sendPacketSync(data, 10000);
 
         return GlobalPBParseResponse.processPacket(
                 1, responseData, GameUserTitleResponseData.class,
@@ -104,7 +104,7 @@ public class GameRankBiz {
         PacketData data = new PacketData();
         data.setCommand("Game.User.Title.Use");
         data.setData(MessageNano.toByteArray(requestData));
-        PacketData responseData = KwaiLinkClientManager.getInstance().sendSync(data, 10000);
+        PacketData responseData = KwaiLinkClientManager.getInstance().sendPacketSync(data, 10000);
 
         // Only GameUserTitleUseResponse is parsed; no typed data class is returned, unlike the
         // rank queries.
@@ -120,7 +120,7 @@ public class GameRankBiz {
         PacketData data = new PacketData();
         data.setCommand("Game.User.Title.Unuse");
         data.setData(MessageNano.toByteArray(requestData));
-        PacketData responseData = KwaiLinkClientManager.getInstance().sendSync(data, 10000);
+        PacketData responseData = KwaiLinkClientManager.getInstance().sendPacketSync(data, 10000);
 
         return GlobalRawResponse.processPacket(responseData,
                 ImGameTopRank.GameUserTitleUnuseResponse.class, true);

@@ -22,7 +22,7 @@ import com.kwai.sogame.combus.base.ServerTimeManager;
 import com.kwai.sogame.combus.config.client.ImageUrlResolver;
 import com.kwai.sogame.combus.data.PbResult;
 import com.kwai.sogame.combus.fresco.FrescoImageWorker;
-import com.kwai.sogame.combus.lifecycle.RxSchedulers;
+import com.kwai.sogame.combus.rx.RxSchedulers;
 import com.kwai.sogame.combus.relation.RelationUtils;
 import com.kwai.sogame.combus.share.ShareImageUtils;
 import com.kwai.sogame.combus.share.ShareImageUtils.ShareCallback;
@@ -390,7 +390,7 @@ public class GameDataManager {
         // on an io thread, and the callback runs on io.
         Observable.a(o1, o2, o3, o4, new ShareBitmapCombiner(this, shareGameSkinView, shareInfo, skinInfo))
                 .subscribeOn(RxSchedulers.io())
-                .observeOn(RxSchedulers.main())
+                .observeOn(RxSchedulers.mainThread())
                 .flatMap(new ShareImageFunction(this, shareGameSkinView))
                 .observeOn(RxSchedulers.io())
                 .subscribe(new ShareSuccessConsumer(this, callback), new ShareErrorConsumer(this, callback));

@@ -44,10 +44,10 @@ import com.kwai.sogame.subbus.game.event.GamePushMatchUserEvent;
 import com.kwai.sogame.subbus.game.event.GamePushMatchUserSkipEvent;
 import com.kwai.sogame.subbus.game.event.GamePushMatchUserSucEvent;
 import com.kwai.sogame.subbus.game.event.GamePushResultEvent;
-import com.kwai.sogame.subbus.game.event.GameSendPacketEvent;
+import com.kwai.sogame.subbus.game.event.GamePushDataEvent;
 import com.kwai.sogame.subbus.game.event.GameSettingEvent;
 import com.kwai.sogame.subbus.game.event.GameSwitchGameEvent;
-import com.kwai.sogame.subbus.game.event.GameCancelLoadEvent;
+import com.kwai.sogame.subbus.game.event.GamePushCancelLoadEvent;
 import com.kwai.sogame.subbus.game.event.MatchInfoEvent;
 import com.kwai.sogame.subbus.game.event.MatchResultEvent;
 import com.kwai.sogame.subbus.game.event.MatchStatusEvent;
@@ -419,7 +419,7 @@ public class GamePushMessageInternal extends LooperHandler implements PacketData
     public void processGamePushCancelLoad(final byte[] buffer) {
         if (buffer != null) {
             try {
-                EventBusUtils.post(new GameCancelLoadEvent(ImGameFlow.GameLoadCancelPush.parseFrom(buffer)));
+                EventBusUtils.post(new GamePushCancelLoadEvent(ImGameFlow.GameLoadCancelPush.parseFrom(buffer)));
             } catch (Exception e) {
                 Logger.e("GamePushMessageInternal processGamePushCancelLoadMsg " + e);
             }
@@ -429,7 +429,7 @@ public class GamePushMessageInternal extends LooperHandler implements PacketData
     public void processGamePush(final byte[] buffer) {
         if (buffer != null) {
             try {
-                EventBusUtils.post(new GameSendPacketEvent(ImGameOp.GamePush.parseFrom(buffer)));
+                EventBusUtils.post(new GamePushDataEvent(ImGameOp.GamePush.parseFrom(buffer)));
             } catch (Exception e) {
                 Logger.e("GamePushMessageInternal processGamePushMsg " + e);
             }

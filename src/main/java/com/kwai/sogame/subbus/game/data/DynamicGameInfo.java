@@ -97,7 +97,7 @@ public class DynamicGameInfo implements Parcelable {
 
     public static final Parcelable.Creator<DynamicGameInfo> CREATOR = new DynamicGameInfoCreator();
 
-    private DynamicGameInfo(Parcel in) {
+    DynamicGameInfo(Parcel in) {
         readFromParcel(in);
     }
 
@@ -108,5 +108,22 @@ public class DynamicGameInfo implements Parcelable {
         // null.
         uidList = in.readArrayList(ArrayList.class.getClassLoader());
         onLineFriendCount = in.readLong();
+    }
+
+    // The game list reads the online figures under these names.
+    public int getOnlineCount() {
+        return count;
+    }
+
+    public int getPlayingCount() {
+        return count;
+    }
+
+    public long getFriendCount() {
+        return onLineFriendCount;
+    }
+
+    public ArrayList<Long> getFriendIds() {
+        return uidList;
     }
 }

@@ -135,6 +135,27 @@ public class GameInfo implements Parcelable, Cloneable {
     @SerializedName("playback")
     private boolean playback;
 
+    /** The version whose files are on this device, "" or null when none. Local only. */
+    private transient String existedLocalVersion;
+
+    @SerializedName("forceUpdate")
+    private boolean forceUpdate;
+
+    @SerializedName("disable")
+    private boolean disable;
+
+    /** Shipped inside the app's assets. Local only. */
+    private transient boolean inAsset;
+
+    @SerializedName("backgroundImage")
+    private String backgroundImage;
+
+    @SerializedName("playingText")
+    private String playingText;
+
+    @SerializedName("extraConfig")
+    private String extraConfig;
+
     public String getId() {
         return id;
     }
@@ -470,7 +491,7 @@ public class GameInfo implements Parcelable, Cloneable {
 
     public static final Parcelable.Creator<GameInfo> CREATOR = new GameInfoCreator();
 
-    private GameInfo(Parcel in) {
+    GameInfo(Parcel in) {
         readFromParcel(in);
     }
 
@@ -531,5 +552,258 @@ public class GameInfo implements Parcelable, Cloneable {
     @Override
     public Object clone() throws CloneNotSupportedException {
         return copy();
+    }
+
+    // The callers read and write these fields under the names below as well.
+
+    public String getGameId() {
+        return id;
+    }
+
+    public String getGameName() {
+        return name;
+    }
+
+    public void setGameName(String name) {
+        this.name = name;
+    }
+
+    public String getPackageName() {
+        return pkgName;
+    }
+
+    public void setPackageName(String pkgName) {
+        this.pkgName = pkgName;
+    }
+
+    public int getEngineType() {
+        return gameEngineType;
+    }
+
+    public void setEngineType(int engineType) {
+        this.gameEngineType = engineType;
+    }
+
+    public String getVersion() {
+        return gameVersion;
+    }
+
+    public void setVersion(String version) {
+        this.gameVersion = version;
+    }
+
+    public void setGameMd5(String md5) {
+        this.md5 = md5;
+    }
+
+    public String getDownloadUrl() {
+        return upgradeUrl;
+    }
+
+    public void setGameUpgradeUrl(String upgradeUrl) {
+        this.upgradeUrl = upgradeUrl;
+    }
+
+    public DynamicGameInfo getOnlineInfo() {
+        return dynamicGameInfo;
+    }
+
+    public String getIconUrl() {
+        return coverImg;
+    }
+
+    public String getCoverUrl() {
+        return coverImg;
+    }
+
+    public String getCoverImage() {
+        return coverImg;
+    }
+
+    public void setCoverImage(String coverImg) {
+        this.coverImg = coverImg;
+    }
+
+    public void setGameCoverImage(String coverImg) {
+        this.coverImg = coverImg;
+    }
+
+    public void setCoverImageClean(String coverImgClean) {
+        this.coverImgClean = coverImgClean;
+    }
+
+    public int getBackgroundColor() {
+        return bgColor;
+    }
+
+    public void setBackgroundColor(int bgColor) {
+        this.bgColor = bgColor;
+    }
+
+    public void setGameBgColor(int bgColor) {
+        this.bgColor = bgColor;
+    }
+
+    public int getThemeColor() {
+        return buttonColor;
+    }
+
+    public void setGameButtonColor(int buttonColor) {
+        this.buttonColor = buttonColor;
+    }
+
+    public String getBackgroundImage() {
+        return backgroundImage;
+    }
+
+    public void setBackgroundImage(String backgroundImage) {
+        this.backgroundImage = backgroundImage;
+    }
+
+    public String getLabelUrl() {
+        return tagImage;
+    }
+
+    public void setGameLabel(String tagImage) {
+        this.tagImage = tagImage;
+    }
+
+    public void setDescription(String des) {
+        this.des = des;
+    }
+
+    public int getMatchType() {
+        return gameMatchType;
+    }
+
+    public void setMatchType(int matchType) {
+        this.gameMatchType = matchType;
+    }
+
+    public int getLaunchType() {
+        return gameLaunchType;
+    }
+
+    public void setLaunchType(int launchType) {
+        this.gameLaunchType = launchType;
+    }
+
+    public void setGamePreview(int previewType) {
+        this.previewType = previewType;
+    }
+
+    public boolean isAutoDownload() {
+        return autoDownload;
+    }
+
+    public boolean isAutoLinkMicDisable() {
+        return autoLinkMicDisable;
+    }
+
+    public void setAutoLinkMicDisabled(boolean autoLinkMicDisable) {
+        this.autoLinkMicDisable = autoLinkMicDisable;
+    }
+
+    public void setLinkLoudspeaker(boolean autoEnableSpeaker) {
+        this.autoEnableSpeaker = autoEnableSpeaker;
+    }
+
+    public boolean isAudioRequired() {
+        return autoEnableSpeaker;
+    }
+
+    public boolean isHorizontalScreen() {
+        return horizontalScreen;
+    }
+
+    public void setCrossScreen(boolean horizontalScreen) {
+        this.horizontalScreen = horizontalScreen;
+    }
+
+    /** 1 for a landscape game, 0 for portrait. */
+    public int getScreenMode() {
+        return horizontalScreen ? 1 : 0;
+    }
+
+    public boolean isInviteHide() {
+        return inviteHide;
+    }
+
+    public boolean isFuEnabled() {
+        return featured;
+    }
+
+    public void setFuEnabled(boolean featured) {
+        this.featured = featured;
+    }
+
+    public boolean isSupportVideoRecord() {
+        return playback;
+    }
+
+    public String getPlayingText() {
+        return playingText;
+    }
+
+    public String getExtraConfig() {
+        return extraConfig;
+    }
+
+    public boolean isLocalFlag() {
+        return loaded;
+    }
+
+    public void setLocalFlag(boolean loaded) {
+        this.loaded = loaded;
+    }
+
+    public void setLocalStateFlag(boolean loaded) {
+        this.loaded = loaded;
+    }
+
+    public String getExistVersion() {
+        return existedLocalVersion;
+    }
+
+    public void setExistedLocalVersion(String version) {
+        this.existedLocalVersion = version;
+    }
+
+    public void setLocalVersion(String version) {
+        this.existedLocalVersion = version;
+    }
+
+    /** The installed files are those of the current version. */
+    public boolean isDownloaded() {
+        return existedLocalVersion != null && existedLocalVersion.length() > 0
+                && existedLocalVersion.equals(gameVersion);
+    }
+
+    public boolean isForceUpdate() {
+        return forceUpdate;
+    }
+
+    public void setForceUpdate(boolean forceUpdate) {
+        this.forceUpdate = forceUpdate;
+    }
+
+    public boolean isDisable() {
+        return disable;
+    }
+
+    public void setDisable(boolean disable) {
+        this.disable = disable;
+    }
+
+    public void setDisabled(boolean disable) {
+        this.disable = disable;
+    }
+
+    public boolean isBuiltIn() {
+        return inAsset;
+    }
+
+    public void setInAsset(boolean inAsset) {
+        this.inAsset = inAsset;
     }
 }

@@ -1,6 +1,6 @@
 package com.kwai.sogame.subbus.game.data;
 
-import com.kuaishou.im.game.room.manage.nano.ImGameRoomManage$MultiPlayerGameAcceptPush;
+import com.kuaishou.im.game.room.manage.nano.ImGameRoomManage;
 
 public class GameInviteInfo2 {
     public String gameId;
@@ -16,7 +16,7 @@ public class GameInviteInfo2 {
      * Copies the accept push field by field; push.user must be non-null or the uid read throws a
      * NullPointerException.
      */
-    public GameInviteInfo2(ImGameRoomManage$MultiPlayerGameAcceptPush push) {
+    public GameInviteInfo2(ImGameRoomManage.MultiPlayerGameAcceptPush push) {
         this.gameId = push.gameId;
         this.callType = push.callType;
         this.payload = push.payload;

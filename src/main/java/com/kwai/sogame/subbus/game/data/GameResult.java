@@ -182,6 +182,87 @@ public class GameResult {
         return gameAd;
     }
 
+    // The result screens read the same fields under these names.
+    public int getResultType() {
+        return result;
+    }
+
+    public String getGameSessionId() {
+        return roomId;
+    }
+
+    public String getScoreUnit() {
+        return unit;
+    }
+
+    public String getPercent() {
+        return beatRatio;
+    }
+
+    public String getPercentText() {
+        return beatRatio;
+    }
+
+    public boolean isTodayBest() {
+        return setRecord;
+    }
+
+    public boolean isRecorded() {
+        return setRecord;
+    }
+
+    public String getTodayBestText() {
+        return recordTip;
+    }
+
+    public String getPlayCountText() {
+        return playCount;
+    }
+
+    public List<ProfileCore> getWinners() {
+        return victoryProfiles;
+    }
+
+    public List<ProfileCore> getWinnerProfiles() {
+        return victoryProfiles;
+    }
+
+    public List<ProfileCore> getWinUsers() {
+        return victoryProfiles;
+    }
+
+    public ArrayList<ResultStateInfo> getStateInfos() {
+        return resultStates;
+    }
+
+    public ArrayList<ResultStateInfo> getPlayers() {
+        return resultStates;
+    }
+
+    public ArrayList<String> getTips() {
+        return tipList;
+    }
+
+    public ArrayList<ResultTipInfo> getTags() {
+        return resultTipList;
+    }
+
+    public ArrayList<ResultTipInfo> getAvatarTags() {
+        return userResultTipList;
+    }
+
+    public ArrayList<String> getTeamCounts() {
+        return teamResultShowList;
+    }
+
+    public LevelChangeInfo getLevelResult() {
+        return levelChangeInfo;
+    }
+
+    public AdsItem getAdInfo() {
+        return gameAd;
+    }
+
     public boolean isPlaybackAnimation() {
         return playbackAnimation;
     }

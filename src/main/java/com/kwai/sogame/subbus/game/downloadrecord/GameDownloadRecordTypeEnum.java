@@ -16,6 +16,20 @@ public final class GameDownloadRecordTypeEnum {
         return 1 == type;
     }
 
+
+    /** A game's own files (type 0). */
+    public static final boolean isGame(int type) {
+        return isTypeZero(type);
+    }
+
+    /** A game engine (type 1). */
+    public static final boolean isEngine(int type) {
+        return isTypeOne(type);
+    }
+
+    /**
+     * SOURCE retention means the annotation is discarded at compile time and never visible at runtime.
+     */
     @Retention(RetentionPolicy.SOURCE)
     public @interface GDRT {
     }

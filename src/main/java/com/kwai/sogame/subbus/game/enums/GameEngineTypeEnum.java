@@ -37,6 +37,37 @@ public final class GameEngineTypeEnum {
         return 0x205 == engineType;
     }
 
+
+    // The low byte is the engine type, the next byte its variant (0x205 is type 5, variant 2).
+    public static boolean isType3(int engineType) {
+        return isEngineTypeThree(engineType);
+    }
+
+    public static boolean isType4(int engineType) {
+        return isEngineTypeFour(engineType);
+    }
+
+    public static boolean isType5(int engineType) {
+        return isEngineTypeFive(engineType);
+    }
+
+    public static boolean isType4Variant1(int engineType) {
+        return 0x104 == engineType;
+    }
+
+    public static boolean isType4Variant2(int engineType) {
+        return 0x204 == engineType;
+    }
+
+    public static boolean isType5Variant2(int engineType) {
+        return isExtendedEngineType(engineType);
+    }
+
+    /** Type 1 is the Cocos engine, which is also shipped in the assets. */
+    public static boolean isCocos2D(int engineType) {
+        return isEngineTypeOne(engineType);
+    }
+
     @Retention(RetentionPolicy.SOURCE)
     public @interface GET {
     }

@@ -288,8 +288,8 @@ public class NewGameMatchFragment extends BaseFragment implements MatchHelper.Ma
     public void showMatching(String gameText) {
         gameNameView.setText(gameText);
         headLoadingView.setAnimation("lottie/game_match_head.json");
-        headLoadingView.c(true);
-        headLoadingView.c();
+        headLoadingView.loop(true);
+        headLoadingView.playAnimation();
         emptyImageView.setVisibility(View.VISIBLE);
         matchTitleView.setText(R.string.matching);// 正在匹配玩家...
         emptyImageView.setVisibility(View.VISIBLE);
@@ -365,7 +365,7 @@ public class NewGameMatchFragment extends BaseFragment implements MatchHelper.Ma
         FriendProfile profile = userProfiles.get(0);
         if (profile != null) {
             emptyImageView.setVisibility(View.GONE);
-            headLoadingView.f();
+            headLoadingView.cancelAnimation();
             headLoadingView.setVisibility(View.GONE);
             otherProfileBg.setVisibility(View.VISIBLE);
             otherAvatarView.setVisibility(View.VISIBLE);

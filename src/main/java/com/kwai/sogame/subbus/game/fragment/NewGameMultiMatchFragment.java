@@ -294,17 +294,17 @@ public class NewGameMultiMatchFragment extends BaseFragment implements HomeKeyWa
     public void showMatching(String gameName) {
         matchTitleView.setText(R.string.matching);
         gameNameView.setText(gameName);
-        minePairLoadingView.a("lottie/game_match_head.json");
-        minePairLoadingView.c(-1);
-        minePairLoadingView.c();
+        minePairLoadingView.setAnimation("lottie/game_match_head.json");
+        minePairLoadingView.setRepeatCount(-1);
+        minePairLoadingView.playAnimation();
 
-        otherLoadingView.a("lottie/game_match_head.json");
-        otherLoadingView.c(-1);
-        otherLoadingView.c();
+        otherLoadingView.setAnimation("lottie/game_match_head.json");
+        otherLoadingView.setRepeatCount(-1);
+        otherLoadingView.playAnimation();
 
-        otherPairLoadingView.a("lottie/game_match_head.json");
-        otherPairLoadingView.c(-1);
-        otherPairLoadingView.c();
+        otherPairLoadingView.setAnimation("lottie/game_match_head.json");
+        otherPairLoadingView.setRepeatCount(-1);
+        otherPairLoadingView.playAnimation();
     }
 
     /**
@@ -352,7 +352,7 @@ public class NewGameMultiMatchFragment extends BaseFragment implements HomeKeyWa
         UserProfile pairProfile = pairProfiles.get(0);
         // A null profile, or one without a core, leaves its slot in the loading state.
         if (pairProfile != null && pairProfile.getProfileCore() != null) {
-            otherLoadingView.f();
+            otherLoadingView.cancelAnimation();
             otherLoadingView.setVisibility(View.GONE);
             otherEmptyIcon.setVisibility(View.GONE);
             otherPanel.setVisibility(View.VISIBLE);
@@ -371,7 +371,7 @@ public class NewGameMultiMatchFragment extends BaseFragment implements HomeKeyWa
 
         pairProfile = pairProfiles.get(1);
         if (pairProfile != null && pairProfile.getProfileCore() != null) {
-            otherPairLoadingView.f();
+            otherPairLoadingView.cancelAnimation();
             otherPairLoadingView.setVisibility(View.GONE);
             otherPairEmptyIcon.setVisibility(View.GONE);
             otherPairPanel.setVisibility(View.VISIBLE);
@@ -404,7 +404,7 @@ public class NewGameMultiMatchFragment extends BaseFragment implements HomeKeyWa
                 continue;
             }
 
-            minePairLoadingView.f();
+            minePairLoadingView.cancelAnimation();
             minePairLoadingView.setVisibility(View.GONE);
             minePairEmptyIcon.setVisibility(View.GONE);
             minePairPanel.setVisibility(View.VISIBLE);

@@ -1,5 +1,6 @@
 package com.kwai.sogame.subbus.game.listener;
 
+
 import android.content.Context;
 import android.util.LongSparseArray;
 
@@ -51,4 +52,33 @@ public interface GameDataView extends BaseView2 {
      * Supplies the Context callers need.
      */
     Context getContext();
+
+    // Also implemented by NewGameMultiMatchFragment and called by its presenter.
+    void showMatching(String gameName);
+
+    void showError(String err);
+
+    void onCountdown(long seconds);
+
+    void closeMatch();
+
+    void showPairProfiles(List<UserProfile> pairProfiles, LongSparseArray<GameLevelInfo> gameLevelInfoArray);
+
+    void showOtherMember(List<UserProfile> memberProfiles, LongSparseArray<GameLevelInfo> gameLevelInfoArray);
+
+    void showMineProfile(UserProfile mineProfile);
+
+    void setPairUserId(long pairUserId);
+
+    void setOtherUserIds(List<Long> otherUserIds);
+
+    void loadAvatars(LongSparseArray<LoadingImageResource> loadingImageResources);
+
+    void showDialog(String msg);
+
+    void showTips(List<String> tips);
+
+    void showToast(String msg);
+
+    void showMineGameLevel(int levelVal);
 }

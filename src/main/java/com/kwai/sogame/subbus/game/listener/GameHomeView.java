@@ -63,4 +63,62 @@ public interface GameHomeView extends BaseGameView {
     void showMatchSuccess(String gameId, long uid);
 
     void showFriends(List<FriendInfo> friendList);
+
+    // Also implemented by GameHomeFragment and called by its presenter.
+    Activity getHostActivity();
+
+    com.trello.rxlifecycle2.LifecycleTransformer bindToLifecycle(FragmentEvent event);
+
+    void showFakeBg();
+
+    void hideFakeBg();
+
+    // Also implemented by GameHomeFragment and called by its presenter.
+    void onIndexChanged(int index);
+
+    void showGameList(List<GameRoomConfig> roomConfigs);
+
+    void onGameStatusChanged(GameHomeData data);
+
+    void showDynamicGames(List<DynamicGameInfo> dynamicGameInfos);
+
+    void updateBannerStatus(List<PromotionEntry> promotionEntries);
+
+    void updateGameInfos(Map<String, GameInfo> infoMap);
+
+    void applyGameInfoUpdates(Map<String, GameInfo> infoMap);
+
+    void updateGameTime(String gameId, long msTime);
+
+    void showFriendList(List<FriendInfo> friendList);
+
+    void startLoading();
+
+    void onGameSelected(GameTextInfo gameInfo);
+
+    void onHomeDataLoaded(GameHomeData data);
+
+    void onBannersLoaded(List<PromotionBanner> banners);
+
+    void onDynamicGamesLoaded(List<DynamicGameInfo> list);
+
+    void onPromotionsLoaded(List<PromotionEntry> entries);
+
+    void onGameMapLoaded(Map<String, GameInfo> map);
+
+    void onGameStatusLoaded(Map<String, GameInfo> map);
+
+    void onGameProgress(String gameId, long timestamp);
+
+    void onLevelInfosLoaded(List<GameLevelInfo> levels);
+
+    void onCountChanged(int count);
+
+    void onItemsChanged(List<GameRoomConfig> list);
+
+    void onGameEvent(GameTextInfo info);
+
+    void onFriendsLoaded(List<FriendInfo> friends);
+
+    void dismissLoadingView();
 }

@@ -15,4 +15,11 @@ public interface GameInviteView {
     LifecycleTransformer bindUntilDestroy();
 
     void dismiss();
+
+    // Also implemented by MyGameTitleActivity and called by its presenter.
+    LifecycleTransformer bindLifecycle();
+
+    void onTitlesLoaded(UserRankTitles titles);
+
+    void onTitleUsed(long targetId);
 }

@@ -1,5 +1,7 @@
 package com.kwai.sogame.subbus.game.listener;
 
+import com.kwai.sogame.subbus.game.data.GameTextInfo;
+
 import com.kwai.sogame.subbus.game.data.DynamicGameInfo;
 import com.kwai.sogame.subbus.game.data.GameInfo;
 import com.kwai.sogame.subbus.game.data.GameLevelInfo;
@@ -32,4 +34,23 @@ public interface GameListView extends BaseGameView {
     void showContent();
 
     void showMatchSuccess(String gameId, long uid);
+
+    // Also implemented by GameListFragment and called by its presenter.
+    void showGameList(List<GameInfo> gameInfoList);
+
+    void showGameMap(Map<String, GameInfo> matchItemMap);
+
+    void showFakeView();
+
+    void hideFakeView();
+
+    void updateGameInfoMap(Map<String, GameInfo> gameInfoMap);
+
+    void updateDynamicGames(List<DynamicGameInfo> games);
+
+    void updateGameProgress(String gameId, long queues);
+
+    void updateGameItem(int position);
+
+    void updateBanner(GameTextInfo gameTextInfo);
 }

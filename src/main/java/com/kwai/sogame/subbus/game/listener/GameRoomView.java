@@ -61,4 +61,43 @@ public interface GameRoomView {
     void showVipGuide();
 
     LifecycleTransformer bindToLifecycle();
+
+    // Also implemented by GameMatchUserActivity and called by its presenter.
+    void restartMatching();
+
+    void hideCloseButton();
+
+    void showMatchSuccess();
+
+    void onMatchFound(MatchUserResult result);
+
+    void showBindState(boolean showTwo);
+
+    void updateStartCountdown(long second);
+
+    void showWaitTime(long second, String timeStr);
+
+    void showMyAvatar(RelationProfile me);
+
+    void showMyProfile(RelationProfile me);
+
+    void showOtherProfile(UserProfile otherProfile);
+
+    void setTipList(List<String> tipList);
+
+    void showWaitStartTip();
+
+    void showUserQuitTip();
+
+    void onMatchUserInfo(GameMatchUser matchUser);
+
+    void showErrorDialog(String errorMsg);
+
+    void showVipLimitDialog(VipPrivilegeTip vipTip);
+
+    void finishPage();
+
+    LifecycleTransformer bindLifecycle();
+
+    void resetToStart();
 }

@@ -42,4 +42,66 @@ public interface GameSettingView extends BaseView2 {
     void showRetry();
 
     void showGameResult(GameResult gameResult);
+
+    // Also implemented by GameMultiResultFragment and called by its presenter.
+    void closePage();
+
+    // Also implemented by GameMultiResultFragment and called by its presenter.
+    void showSwitchCountdown(long time);
+
+    void onFinishRequested(String log);
+
+    void showToast(String msg);
+
+    void onUserProfileUpdated(UserProfile userProfile);
+
+    void showResultInfo(GameResult gameResult);
+
+    void showInviteButton(String enterModel, String content, String urlResponse);
+
+    void onCloseRequested();
+
+    void showChangeGameState();
+
+    void showLeaveOpponentState();
+
+    void showWaitOpponentState(String rematchLeaveTips);
+
+    void clearInsigniaView();
+
+    void hideFollowButton();
+
+    void showRankInfo(GameAdWatchResult gameAdWatchResult);
+
+    boolean isFullScreenPage();
+
+    void updateGameResult(GameResult result);
+
+    void showOpponentProfile(UserProfile opponentProfile);
+
+    void onResultClose();
+
+    void refreshView();
+
+    void onOpponentInvite(String friendName, String friendId, String gameId);
+
+    void onOpponentLeave();
+
+    void resetInvite();
+
+    void configSwitchTime(long switchTime);
+
+    void finishPage(String content);
+
+    void showPrize(String prizeId);
+
+    void showTip(String info);
+
+    void hideAds();
+
+    void onAdWatched(GameAdWatchResult result);
+
+    <T> LifecycleTransformer<T> bindViewLifecycle();
+
+    LifecycleTransformer bindUntilFragmentEvent(FragmentEvent event);
 }

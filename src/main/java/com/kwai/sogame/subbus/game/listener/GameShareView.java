@@ -12,4 +12,12 @@ public interface GameShareView extends BaseView2 {
     void sharePicture(PicInfo picInfo, int sign);
 
     void shareThirdParty(ThirdPartyShareInfo shareInfo);
+
+    // Also implemented by GameShareRankLevelFragment and called by its presenter.
+    <T> LifecycleTransformer<T> bindUntilDestroyView();
+
+    // Also implemented by GameShareRankLevelFragment and called by its presenter.
+    void showShareInfo(ThirdPartyShareInfo info);
+
+    void sharePic(PicInfo picInfo, int platId);
 }

@@ -1,5 +1,6 @@
 package com.kwai.sogame.subbus.game.listener;
 
+
 import com.kwai.sogame.subbus.game.data.GameTopRankGame;
 import com.kwai.sogame.subbus.game.data.GameTopRankInfo;
 import com.trello.rxlifecycle2.LifecycleTransformer;
@@ -14,4 +15,13 @@ public interface GameTeamView {
     void showTopRank(GameTopRankInfo rankInfo, boolean showExpRank);
 
     void showTopRankGames(List<GameTopRankGame> gameList);
+
+    // Also implemented by GameTopRankActivity and called by its presenter.
+    com.trello.rxlifecycle2.LifecycleProvider provideLifecycle();
+
+    void onGameRankLoaded(GameTopRankInfo rankInfo, boolean success);
+
+    void onGameListUpdated(List<GameTopRankGame> gameList);
+
+    boolean shouldInterceptBack();
 }

@@ -5,7 +5,7 @@ import android.support.annotation.AnyThread;
 
 import com.kwai.chat.components.clogic.async.AsyncExecutor;
 import com.kwai.sogame.combus.badge.BadgeManager;
-import com.kwai.sogame.combus.lifecycle.RxSchedulers;
+import com.kwai.sogame.combus.rx.RxSchedulers;
 import com.kwai.sogame.subbus.game.listener.GameInviteView;
 
 import io.reactivex.Observable;

@@ -1,7 +1,7 @@
 package com.kwai.sogame.subbus.game.match;
 
 import com.kwai.chat.components.log.Logger;
-import com.kwai.sogame.combus.lifecycle.RxSchedulers;
+import com.kwai.sogame.combus.rx.RxSchedulers;
 import com.kwai.sogame.subbus.game.cache2.GameListManager;
 import com.kwai.sogame.subbus.game.data.GameInfo;
 import com.kwai.sogame.subbus.game.event.GameCenterListChangeEvent;
@@ -62,7 +62,7 @@ public class GameCenterPresenter extends GameHomePresenter {
      * in showGameList, which then loads cached game levels.
      */
     public void startHeartBeatTimer() {
-        Observable.create(new GameListSource2(this)).subscribeOn(RxSchedulers.background()).observeOn(RxSchedulers.mainThread())
+        Observable.create(new GameListSource2(this)).subscribeOn(RxSchedulers.io()).observeOn(RxSchedulers.mainThread())
                 .compose(view.bindUntilFragmentEvent(FragmentEvent.DESTROY))
                 .subscribe(new GameListConsumer2(this), new GameListErrorConsumer2(this));
     }
@@ -117,8 +117,8 @@ public class GameCenterPresenter extends GameHomePresenter {
     private void cancelRefreshTimer() {
         // Shows the empty layout on subscribe, then tells the view after 1500 ms. Binding to
         // DESTROY keeps the callback from firing after the fragment is gone.
-        Observable.timer(1500, TimeUnit.MILLISECONDS, RxSchedulers.timer())
-                .subscribeOn(RxSchedulers.background())
+        Observable.timer(1500, TimeUnit.MILLISECONDS, RxSchedulers.computation())
+                .subscribeOn(RxSchedulers.io())
                 .doOnSubscribe((Consumer<Disposable>) disposable -> {
                     view.showEmpty();
                 }).subscribeOn(RxSchedulers.mainThread()).observeOn(RxSchedulers.mainThread())

@@ -7,7 +7,7 @@ import com.kwai.sogame.combus.audio.MediaPlayerManager;
 import com.kwai.sogame.combus.audio.SoundManager;
 import com.kwai.sogame.combus.config.abtest.AbTestFlags;
 import com.kwai.sogame.combus.config.abtest.AbTestManager;
-import com.kwai.sogame.combus.lifecycle.RxSchedulers;
+import com.kwai.sogame.combus.rx.RxSchedulers;
 import com.kwai.sogame.combus.permission.PermissionActivity;
 import com.kwai.sogame.combus.permission.PermissionChecker;
 import com.kwai.sogame.combus.permission.PermissionGuard;
@@ -23,7 +23,7 @@ import com.kwai.sogame.subbus.game.model.GameLaunchInfo;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -171,13 +171,13 @@ public class GameHomePresenter {
      */
     private void startHeartBeatTimer() {
         cancelHeartBeatTimer();
-        heartBeatTimer = q
-                .a(0L, 10L, TimeUnit.SECONDS, RxSchedulers.computation())
-                .e(new RandomScoreMapper(this))
-                .b(RxSchedulers.io())
-                .a(RxSchedulers.mainThread())
-                .a(view.bindUntilEvent(FragmentEvent.DESTROY))
-                .a(new HeartBeatTimerConsumer(this), new ErrorLogConsumer(this));
+        heartBeatTimer = Observable
+                .interval(0L, 10L, TimeUnit.SECONDS, RxSchedulers.computation())
+                .map(new RandomScoreMapper(this))
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .compose(view.bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(new HeartBeatTimerConsumer(this), new ErrorLogConsumer(this));
     }
 
     /**
@@ -195,13 +195,13 @@ public class GameHomePresenter {
      */
     private void startRefreshTimer() {
         cancelRefreshTimer();
-        refreshTimer = q.a(0L, 5L, TimeUnit.SECONDS,
+        refreshTimer = Observable.interval(0L, 5L, TimeUnit.SECONDS,
                 RxSchedulers.computation())
-                .e(new SummaryFetcher(this))
-                .b(RxSchedulers.io())
-                .a(RxSchedulers.mainThread())
-                .a(view.bindUntilEvent(FragmentEvent.DESTROY))
-                .a(new GameDataForwarder(this), new SummaryErrorConsumer(this));
+                .map(new SummaryFetcher(this))
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .compose(view.bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(new GameDataForwarder(this), new SummaryErrorConsumer(this));
     }
 
     private void cancelRefreshTimer() {

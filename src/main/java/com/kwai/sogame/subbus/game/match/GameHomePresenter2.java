@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.kwai.chat.components.log.Logger;
 import com.kwai.sogame.combus.kwailink.event.KwaiLinkStateChangeEvent;
-import com.kwai.sogame.combus.lifecycle.RxSchedulers;
+import com.kwai.sogame.combus.rx.RxSchedulers;
 import com.kwai.sogame.combus.relation.RelationUtils;
 import com.kwai.sogame.combus.relation.follow.holder.FollowMapHolder;
 import com.kwai.sogame.combus.relation.friend.data.FriendInfo;
@@ -413,7 +413,7 @@ public class GameHomePresenter2 extends GameHomePresenter {
         // With this subscribeOn order, doOnSubscribe runs on the main thread, so
         // view.onLeaveGame() fires at once. HeartBeatConsumer then gets the tick about 1500 ms
         // later on the main thread.
-        Observable.timer(1500, TimeUnit.MILLISECONDS, RxSchedulers.timer())
+        Observable.timer(1500, TimeUnit.MILLISECONDS, RxSchedulers.computation())
                 .subscribeOn(RxSchedulers.io())
                 .doOnSubscribe(disposable ->  view.onLeaveGame())
                 .subscribeOn(RxSchedulers.mainThread())
@@ -463,7 +463,7 @@ public class GameHomePresenter2 extends GameHomePresenter {
         Logger.e("GameHomePresenter", "getOnlineFriendsInterval");
         // An error or the DESTROY event ends this subscription and leaves it disposed. After that,
         // friend and follow events no longer restart it; only a direct call does.
-        onlineFriendsTimer = Observable.interval(0, 3, TimeUnit.MINUTES, RxSchedulers.timer())
+        onlineFriendsTimer = Observable.interval(0, 3, TimeUnit.MINUTES, RxSchedulers.computation())
                 .map(new OnlineFriendMapper(this))
                 .subscribeOn(RxSchedulers.computation())
                 .observeOn(RxSchedulers.mainThread())

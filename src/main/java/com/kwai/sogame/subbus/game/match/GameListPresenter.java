@@ -1,6 +1,6 @@
 package com.kwai.sogame.subbus.game.match;
 
-import com.kwai.sogame.combus.lifecycle.RxSchedulers;
+import com.kwai.sogame.combus.rx.RxSchedulers;
 import com.kwai.sogame.subbus.game.listener.GameListView;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
@@ -19,8 +19,8 @@ public class GameListPresenter extends GameCenterPresenter {
     @Override
     public void startHeartBeatTimer() {
         Observable.create(new GameListSource3(GameListPresenter.this))
-                .subscribeOn(RxSchedulers.backgroundScheduler())
-                .observeOn(RxSchedulers.mainThreadScheduler())
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.mainThread())
                 .compose(view.bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(new GameListConsumer3(GameListPresenter.this), new GameListErrorConsumer3(GameListPresenter.this));
     }

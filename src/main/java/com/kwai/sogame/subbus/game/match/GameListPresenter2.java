@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.support.annotation.Nullable;
 
 import com.kwai.sogame.combus.relation.profile.data.GeoLocation;
-import com.kwai.sogame.combus.lifecycle.RxSchedulers;
+import com.kwai.sogame.combus.rx.RxSchedulers;
 import com.kwai.sogame.subbus.game.data.GameInfo;
 import com.kwai.sogame.subbus.game.data.GameTopRankInfo;
 import com.kwai.sogame.subbus.game.listener.GameTeamView;

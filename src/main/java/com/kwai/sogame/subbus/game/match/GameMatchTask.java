@@ -9,7 +9,7 @@ import com.kwai.chat.components.log.Logger;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.kwailink.KwaiLinkClientManager;
 import com.kwai.sogame.combus.kwailink.event.KwaiLinkStateChangeEvent;
-import com.kwai.sogame.combus.lifecycle.RxSchedulers;
+import com.kwai.sogame.combus.rx.RxSchedulers;
 import com.kwai.sogame.combus.relation.profile.data.UserProfile;
 import com.kwai.sogame.combus.upgrade.AppVersionManager;
 import com.kwai.sogame.combus.util.AppUtils;
@@ -30,7 +30,7 @@ import com.kwai.sogame.subbus.game.listener.GameDataView;
 import com.kwai.sogame.subbus.game.model.GameProfileHelper;
 import com.kwai.sogame.subbus.linkmic.mgr.LinkMicManager;
 import com.kwai.sogame.subbus.playstation.data.StartGameParams;
-import com.kwai.sogame.subbus.playstation.event.ForegroundChangeEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameForegroundChangeEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameSceneEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameStartEvent;
 import com.trello.rxlifecycle2.android.FragmentEvent;
@@ -370,7 +370,7 @@ public class GameMatchTask {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(ForegroundChangeEvent event) {
+    public void onEvent(PSGameForegroundChangeEvent event) {
         // Any non-null event dismisses; its content is not read.
         if (event != null) {
             view.dismiss();

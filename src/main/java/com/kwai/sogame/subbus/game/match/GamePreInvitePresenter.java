@@ -2,7 +2,7 @@ package com.kwai.sogame.subbus.game.match;
 
 import android.annotation.SuppressLint;
 
-import com.kwai.sogame.combus.lifecycle.RxSchedulers;
+import com.kwai.sogame.combus.rx.RxSchedulers;
 import com.kwai.sogame.subbus.game.listener.GameFriendView;
 
 import io.reactivex.Observable;
@@ -28,8 +28,8 @@ public class GamePreInvitePresenter {
         // Loads on io and delivers on main. The load is bound to the view's lifecycle, so disposal
         // stops delivery.
         Observable.create(new PreInviteFriendsSource(GamePreInvitePresenter.this))
-                .subscribeOn(RxSchedulers.ioScheduler())
-                .observeOn(RxSchedulers.mainThreadScheduler())
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.mainThread())
                 .compose(view.get().bindLifecycle())
                 .subscribe(new PreInviteFriendsConsumer(GamePreInvitePresenter.this), new PreInviteErrorConsumer(GamePreInvitePresenter.this));
     }

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.text.TextUtils;
 
 import com.kwai.chat.components.log.Logger;
-import com.kwai.sogame.combus.lifecycle.RxSchedulers;
+import com.kwai.sogame.combus.rx.RxSchedulers;
 import com.kwai.sogame.subbus.game.listener.GameSkinView;
 
 import io.reactivex.Observable;
@@ -32,8 +32,8 @@ public class GamePreviewPresenter {
             return;
         }
         Observable.create(new GamePreviewSource(GamePreviewPresenter.this, gameId))
-                .subscribeOn(RxSchedulers.ioScheduler())
-                .observeOn(RxSchedulers.mainThreadScheduler())
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.mainThread())
                 .compose(view.get().bindLifecycle())
                 .subscribe(new GamePreviewConsumer(GamePreviewPresenter.this), new GamePreviewErrorConsumer(GamePreviewPresenter.this));
     }

@@ -14,7 +14,7 @@ import com.kwai.sogame.combus.config.abtest.AbTestFlags;
 import com.kwai.sogame.combus.config.abtest.AbTestManager;
 import com.kwai.sogame.combus.data.PacketResult;
 import com.kwai.sogame.combus.data.PbResult;
-import com.kwai.sogame.combus.lifecycle.RxSchedulers;
+import com.kwai.sogame.combus.rx.RxSchedulers;
 import com.kwai.sogame.combus.relation.RelationUtils;
 import com.kwai.sogame.combus.relation.profile.data.UserProfile;
 import com.kwai.sogame.subbus.chat.ChatNavigator;
@@ -41,7 +41,7 @@ import com.kwai.sogame.subbus.game.listener.GameSettingView;
 import com.kwai.sogame.subbus.linkmic.linkmic.GameLinkMicManager;
 import com.kwai.sogame.subbus.linkmic.mgr.LinkMicManager;
 import com.kwai.sogame.subbus.playstation.data.ErrorCodeUtils;
-import com.kwai.sogame.subbus.playstation.event.ForegroundChangeEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameForegroundChangeEvent;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
 import io.reactivex.Observable;
@@ -299,7 +299,7 @@ public class GameResultPresenter {
     }
 
     private void updateGameResult(GameResult gameResult) {
-        Observable.create(new CachedResultSource(this, gameResult)).b(RxSchedulers.background()).a(RxSchedulers.mainThread()).a(viewRef.get().bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe(new ResultDataConsumer(this));
+        Observable.create(new CachedResultSource(this, gameResult)).b(RxSchedulers.io()).a(RxSchedulers.mainThread()).a(viewRef.get().bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe(new ResultDataConsumer(this));
     }
 
     private GameResult fillPlayerInfo(GameResult gameResult) {
@@ -415,7 +415,7 @@ public class GameResultPresenter {
      */
     private void startDelayedCheck() {
         // Used after the own game launches or a team build succeeds, as the closing check.
-        Observable.a(2500, TimeUnit.MILLISECONDS, RxSchedulers.computation()).b(RxSchedulers.background()).a(RxSchedulers.mainThread()).a(viewRef.get().bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe(new CloseDelayConsumer(this));
+        Observable.a(2500, TimeUnit.MILLISECONDS, RxSchedulers.computation()).b(RxSchedulers.io()).a(RxSchedulers.mainThread()).a(viewRef.get().bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe(new CloseDelayConsumer(this));
 
     }
 
@@ -476,7 +476,7 @@ public class GameResultPresenter {
     public void onEvent(GameLaunchPushDataEvent event) {
         // Only a launch against this opponent counts. The timers are cancelled so the 60-second
         // timeout and a pending switch do not fire. gameForeground lets the next
-        // ForegroundChangeEvent close the page.
+        // PSGameForegroundChangeEvent close the page.
         if (event != null && event.hasGameId() && targetUserId == event.getOpponentUid()) {
             cancelCountdowns();
             gameForeground = true;
@@ -495,7 +495,7 @@ public class GameResultPresenter {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(ForegroundChangeEvent event) {
+    public void onEvent(PSGameForegroundChangeEvent event) {
         // The page closes only after a matching game launch. Clearing the flag makes that happen
         // once.
         if (event == null || !gameForeground) {
@@ -623,7 +623,7 @@ public class GameResultPresenter {
             return;
         }
         Observable.create(new ProfileSource(this, otherId))
-                .b(RxSchedulers.background())
+                .b(RxSchedulers.io())
                 .a(RxSchedulers.mainThread())
                 .a(viewRef.get().bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribe(new ProfileConsumer(this));

@@ -9,7 +9,7 @@ import com.kwai.sogame.combus.kwailink.event.KwaiLinkStateChangeEvent;
 import com.kwai.sogame.combus.relation.profile.data.OnlineStatus;
 import com.kwai.sogame.combus.relation.profile.data.UserProfile;
 import com.kwai.sogame.combus.relation.profile.event.OnlineStatusEvent;
-import com.kwai.sogame.combus.lifecycle.RxSchedulers;
+import com.kwai.sogame.combus.rx.RxSchedulers;
 import com.kwai.sogame.subbus.chat.event.SeqIdList;
 import com.kwai.sogame.subbus.game.data.FightRecord;
 import com.kwai.sogame.subbus.game.data.UserGameProfile;

@@ -7,7 +7,7 @@ import com.kwai.chat.components.log.Logger;
 import com.kwai.sogame.combus.account.AccountHelper;
 import com.kwai.sogame.combus.kwailink.KwaiLinkClientManager;
 import com.kwai.sogame.combus.kwailink.event.KwaiLinkStateChangeEvent;
-import com.kwai.sogame.combus.lifecycle.RxSchedulers;
+import com.kwai.sogame.combus.rx.RxSchedulers;
 import com.kwai.sogame.subbus.game.GameManager;
 import com.kwai.sogame.subbus.game.data.GameMatchUser;
 import com.kwai.sogame.subbus.game.data.MatchUserResult;
@@ -130,7 +130,7 @@ public class MatchUserController {
         cancelCountdown();
         // Emits 1..30 once per second, the first at once. That gives 30 ticks, with the last at
         // about 29 s. It is bound to activity DESTROY instead of bindLifecycle.
-        countdownTimer = Observable.intervalRange(1L, 30L, 0, 1L, TimeUnit.SECONDS, RxSchedulers.timer())
+        countdownTimer = Observable.intervalRange(1L, 30L, 0, 1L, TimeUnit.SECONDS, RxSchedulers.computation())
                 .observeOn(RxSchedulers.mainThread()).compose(viewRef.get().bindUntilActivityEvent(ActivityEvent.DESTROY))
                 .subscribe(new CountdownConsumer(this));
     }
@@ -245,7 +245,7 @@ public class MatchUserController {
         if (viewRef == null || viewRef.get() == null) {
             return;
         }
-        acceptTimeoutTimer = Observable.timer(10L, TimeUnit.SECONDS, RxSchedulers.timer())
+        acceptTimeoutTimer = Observable.timer(10L, TimeUnit.SECONDS, RxSchedulers.computation())
                 .observeOn(RxSchedulers.mainThread())
                 .compose(viewRef.get().bindLifecycle())
                 .subscribe(new AcceptTimeoutConsumer(this));
@@ -314,7 +314,7 @@ public class MatchUserController {
             return;
         }
         cancelPollTimer();
-        matchPollTimer = Observable.intervalRange(0, count + 1, 0, 1, TimeUnit.SECONDS, RxSchedulers.timer())
+        matchPollTimer = Observable.intervalRange(0, count + 1, 0, 1, TimeUnit.SECONDS, RxSchedulers.computation())
                 .observeOn(RxSchedulers.mainThread())
                 .compose(viewRef.get().bindLifecycle())
                 .subscribe(new MatchPollConsumer(this, count, hasAccepted));

@@ -2,7 +2,7 @@ package com.kwai.sogame.subbus.game.match;
 
 import android.text.TextUtils;
 
-import com.kwai.sogame.combus.lifecycle.RxSchedulers;
+import com.kwai.sogame.combus.rx.RxSchedulers;
 import com.kwai.sogame.subbus.game.listener.GameRankView;
 
 import io.reactivex.Observable;

@@ -1,9 +1,9 @@
 package com.kwai.sogame.subbus.game.match;
 
-import com.kwai.sogame.combus.lifecycle.RxSchedulers;
+import com.kwai.sogame.combus.rx.RxSchedulers;
 import com.kwai.sogame.combus.share.data.ThirdPartyShareInfo;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.lang.ref.WeakReference;
 
@@ -27,10 +27,10 @@ public class ShareHelper {
         if (callbackRef == null || callbackRef.get() == null) {
             return;
         }
-        q.a(new ShareInfoFetcher(this, shareType))
-                .b(RxSchedulers.io())
-                .a(RxSchedulers.mainThread())
-                .a(new ShareSuccessConsumer(this, tag),
+        Observable.create(new ShareInfoFetcher(this, shareType))
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new ShareSuccessConsumer(this, tag),
                         new ShareErrorConsumer(this, tag));
     }
 

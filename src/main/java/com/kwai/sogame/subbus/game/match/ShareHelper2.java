@@ -3,7 +3,7 @@ package com.kwai.sogame.subbus.game.match;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
-import com.kwai.sogame.combus.lifecycle.RxSchedulers;
+import com.kwai.sogame.combus.rx.RxSchedulers;
 import com.kwai.sogame.combus.share.ShareImageUtils;
 import com.kwai.sogame.subbus.game.listener.GameShareView;
 import com.kwai.sogame.subbus.game.ui.GameShareRankLevelLayout;

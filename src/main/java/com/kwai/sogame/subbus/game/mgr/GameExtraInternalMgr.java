@@ -44,12 +44,12 @@ import com.kwai.sogame.subbus.game.skin.data.GameSkinInfo;
 import com.kwai.sogame.subbus.game.ui.ShareGameSkinView;
 import com.kwai.sogame.subbus.playstation.data.GameDynamicTipParams;
 
-import io.reactivex.c.g;
-import io.reactivex.c.h;
-import io.reactivex.q;
-import io.reactivex.s;
-import io.reactivex.t;
-import io.reactivex.u;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableSource;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -398,7 +398,7 @@ public class GameExtraInternalMgr {
         gameIcon = ResourceConfig.getScaledUrl(gameIcon, 5);
         final q<Bitmap> gameIconQ = FrescoImageWorker.getBitmapCallBackIOThread(gameIcon);
 
-        q.a(bgQ, avatarQ, skinQ, gameIconQ, new io.reactivex.c.j<Bitmap, Bitmap, Bitmap, Bitmap, Boolean>() {
+        Observable.create(bgQ, avatarQ, skinQ, gameIconQ, new io.reactivex.c.j<Bitmap, Bitmap, Bitmap, Bitmap, Boolean>() {
             @Override
             public Boolean apply(Bitmap bgBitmap, Bitmap avatarBitmap, Bitmap skinBitmap, Bitmap gameIconBitmap) {
                 // The view gets all four bitmaps before setData, which is passed the profile,
@@ -410,13 +410,13 @@ public class GameExtraInternalMgr {
                 view.setData(MyAccountFacade.getMeProfileDetail(), shareInfo, gameSkinInfo);
                 return true;
             }
-        }).b(RxHelper.getMainThreadScheduler()).a(RxHelper.getIOScheduler()).b(new h<Boolean, u<String>>() {
+        }).subscribeOn(RxHelper.getMainThreadScheduler()).observeOn(RxHelper.getIOScheduler()).flatMap(new Function<Boolean, ObservableSource<String>>() {
             @Override
-            public u<String> apply(Boolean aBoolean) throws Exception {
+            public ObservableSource<String> apply(Boolean aBoolean) throws Exception {
                 // Empty url means no extra image is fetched; the filled view itself is rendered.
                 return getGameSkinShareImage(GlobalData.app(), "", view, true, false, "share.jpg");
             }
-        }).a(RxHelper.getMainThreadScheduler()).a(new g<String>() {
+        }).observeOn(RxHelper.getMainThreadScheduler()).subscribe(new Consumer<String>() {
             @Override
             public void accept(String savePath) throws Exception {
                 if (listener != null) {
@@ -427,7 +427,7 @@ public class GameExtraInternalMgr {
                     }
                 }
             }
-        }, new g<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 MyLog.e(throwable);
@@ -443,9 +443,9 @@ public class GameExtraInternalMgr {
         // Without a url the view is composed directly. With a url the fetched bitmap is not used;
         // composing still reads only the view.
         if (TextUtils.isEmpty(url)) {
-            return q.a(new t<String>() {
+            return Observable.create(new ObservableOnSubscribe<String>() {
                 @Override
-                public void subscribe(s<String> subscriber) throws Exception {
+                public void subscribe(ObservableEmitter<String> subscriber) throws Exception {
                     String filePath = composeGameSkinShareImage(context, view, forShare, name);
                     // Nothing is emitted once the subscriber has been disposed.
                     if (!subscriber.isDisposed()) {
@@ -453,15 +453,15 @@ public class GameExtraInternalMgr {
                         subscriber.onComplete();
                     }
                 }
-            }).b(RxHelper.getMainThreadScheduler());
+            }).subscribeOn(RxHelper.getMainThreadScheduler());
         }
-        return FrescoImageWorker.getBitmapCallBackIOThread(url).a(RxHelper.getMainThreadScheduler())
-                .b(new h<Bitmap, u<String>>() {
+        return FrescoImageWorker.getBitmapCallBackIOThread(url).observeOn(RxHelper.getMainThreadScheduler())
+                .flatMap(new Function<Bitmap, ObservableSource<String>>() {
                     @Override
-                    public u<String> apply(Bitmap bitmap) throws Exception {
-                        return q.a(new t<String>() {
+                    public ObservableSource<String> apply(Bitmap bitmap) throws Exception {
+                        return Observable.create(new ObservableOnSubscribe<String>() {
                             @Override
-                            public void subscribe(s<String> subscriber) throws Exception {
+                            public void subscribe(ObservableEmitter<String> subscriber) throws Exception {
                                 String filePath = composeGameSkinShareImage(context, view, forShare, name);
                                 if (!subscriber.isDisposed()) {
                                     subscriber.onNext(filePath);

@@ -64,9 +64,9 @@ import com.kwai.sogame.subbus.game.event.TeamGameReadyEvent;
 import com.kwai.sogame.subbus.game.event.TeamMatchCancelEvent;
 import com.kwai.sogame.subbus.game.ui.GameResTimelyLoadingActivity;
 
-import io.reactivex.q;
-import io.reactivex.s;
-import io.reactivex.t;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Receives game, match, team and multiplayer push packets and handles them on this handler thread.
@@ -299,10 +299,10 @@ public class GamePushMessageInternalMgr extends CustomHandlerThread implements P
                         // Removed right after the event is posted, so a later cancel or accept
                         // push for the same key finds nothing.
                         GameManager.getInstance().getGameInviteInfoMap().remove(obj.getKey());
-                        q.a(new t<Void>() {
+                        Observable.create(new ObservableOnSubscribe<Void>() {
 
                             @Override
-                            public void subscribe(s<Void> socketEmitter)
+                            public void subscribe(ObservableEmitter<Void> socketEmitter)
                                     throws Exception {
                                 // Without a network the reject is not sent, but the local entry is
                                 // already gone and the emitter still completes.

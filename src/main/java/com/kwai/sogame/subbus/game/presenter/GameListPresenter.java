@@ -19,10 +19,10 @@ import com.kwai.sogame.subbus.playstation.event.PSGameWillLeaveEvent;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
 import io.reactivex.annotations.NonNull;
-import io.reactivex.c.g;
-import io.reactivex.q;
-import io.reactivex.s;
-import io.reactivex.t;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.HashMap;
 import java.util.List;
@@ -60,9 +60,9 @@ public class GameListPresenter extends GameBasePresenter {
         // The limit is 5 * 60 * 1000 = 300000 ms, so at most one online-count request per five
         // minutes. A null gameIds array sends nothing.
         if (gameIds != null && (System.currentTimeMillis() - mLastSyncOnLineCountTime) > 5 * 60 * 1000) {
-            q.a(new t<List<DynamicGameInfo>>() {
+            Observable.create(new ObservableOnSubscribe<List<DynamicGameInfo>>() {
                 @Override
-                public void subscribe(@NonNull s<List<DynamicGameInfo>> e) throws Exception {
+                public void subscribe(@NonNull ObservableEmitter<List<DynamicGameInfo>> e) throws Exception {
                     List<DynamicGameInfo> list = GameListInternalMgr.getInstance().getGameOnlineCount(gameIds);
                     if (list != null && !e.isDisposed()) {
                         e.onNext(list);
@@ -71,10 +71,10 @@ public class GameListPresenter extends GameBasePresenter {
                         e.onError(new Throwable());
                     }
                 }
-            }).b(RxHelper.getNetworkScheduler())
-                    .a(RxHelper.getMainThreadScheduler())
-                    .a(mViewBridge.myBindUntilEvent(FragmentEvent.DESTROY))
-                    .a(new g<List<DynamicGameInfo>>() {
+            }).subscribeOn(RxHelper.getNetworkScheduler())
+                    .observeOn(RxHelper.getMainThreadScheduler())
+                    .compose(mViewBridge.myBindUntilEvent(FragmentEvent.DESTROY))
+                    .subscribe(new Consumer<List<DynamicGameInfo>>() {
                         @Override
                         public void accept(List<DynamicGameInfo> list) throws Exception {
                             mViewBridge.updateGameInfoDynamicInfo(list);
@@ -82,7 +82,7 @@ public class GameListPresenter extends GameBasePresenter {
                             // made before the first success each start their own request.
                             mLastSyncOnLineCountTime = System.currentTimeMillis();
                         }
-                    }, new g<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         // Failures are dropped. The sync time stays unchanged, so the next call
                         // tries again at once.
                         @Override
@@ -93,9 +93,9 @@ public class GameListPresenter extends GameBasePresenter {
     }
 
     public void initData() {
-        q.a(new t<List<GameInfo>>() {
+        Observable.create(new ObservableOnSubscribe<List<GameInfo>>() {
             @Override
-            public void subscribe(@NonNull s<List<GameInfo>> e) throws Exception {
+            public void subscribe(@NonNull ObservableEmitter<List<GameInfo>> e) throws Exception {
                 // A null sorted list becomes an error, and the view then gets setGameList(null).
                 List<GameInfo> gameInfoList = mModel.getSortGameList(GameListInternalMgr.getInstance().getOnlineGameList());
                 if (gameInfoList != null && !e.isDisposed()) {
@@ -105,16 +105,16 @@ public class GameListPresenter extends GameBasePresenter {
                     e.onError(new Throwable());
                 }
             }
-        }).b(RxHelper.getIOScheduler())
-                .a(RxHelper.getMainThreadScheduler())
-                .a(mViewBridge.myBindUntilEvent(FragmentEvent.DESTROY))
-                .a(new g<List<GameInfo>>() {
+        }).subscribeOn(RxHelper.getIOScheduler())
+                .observeOn(RxHelper.getMainThreadScheduler())
+                .compose(mViewBridge.myBindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(new Consumer<List<GameInfo>>() {
                     @Override
                     public void accept(List<GameInfo> list) {
                         setGameList(list);
                     }
 
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         // On failure the view still gets null, and level loading still follows
@@ -133,9 +133,9 @@ public class GameListPresenter extends GameBasePresenter {
     }
 
     public void getGameLevelInfoFromDB() {
-        q.a(new t<List<GameLevelInfo>>() {
+        Observable.create(new ObservableOnSubscribe<List<GameLevelInfo>>() {
             @Override
-            public void subscribe(s<List<GameLevelInfo>> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<List<GameLevelInfo>> emitter) throws Exception {
                 List<GameLevelInfo> data = GameExtraInternalMgr.getInstance().getGameLevelListDB();
                 // A null result from the database completes without emitting. The view is not
                 // updated and the server is not asked.
@@ -146,10 +146,10 @@ public class GameListPresenter extends GameBasePresenter {
                     emitter.onComplete();
                 }
             }
-        }).b(RxHelper.getNetworkScheduler())
-                .a(RxHelper.getMainThreadScheduler())
-                .a(mViewBridge.myBindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                .d(new g<List<GameLevelInfo>>() {
+        }).subscribeOn(RxHelper.getNetworkScheduler())
+                .observeOn(RxHelper.getMainThreadScheduler())
+                .compose(mViewBridge.myBindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .subscribe(new Consumer<List<GameLevelInfo>>() {
                     @Override
                     public void accept(List<GameLevelInfo> data) {
                         mViewBridge.setGameLevelList(data);
@@ -167,9 +167,9 @@ public class GameListPresenter extends GameBasePresenter {
      * keeps whatever level list it already has.
      */
     final void getGameLevelInfoFromServer() {
-        q.a(new t<List<GameLevelInfo>>() {
+        Observable.create(new ObservableOnSubscribe<List<GameLevelInfo>>() {
             @Override
-            public void subscribe(s<List<GameLevelInfo>> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<List<GameLevelInfo>> emitter) throws Exception {
                 GlobalPBParseResponse<GameLevelInfo> resp = GameListInternalMgr.getInstance().getGameLevelInfo();
                 if (!emitter.isDisposed()) {
                     if (resp != null && resp.isSuccess() && resp.getDataList() != null) {
@@ -178,10 +178,10 @@ public class GameListPresenter extends GameBasePresenter {
                     emitter.onComplete();
                 }
             }
-        }).b(RxHelper.getNetworkScheduler())
-                .a(RxHelper.getMainThreadScheduler())
-                .a(mViewBridge.myBindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                .d(new g<List<GameLevelInfo>>() {
+        }).subscribeOn(RxHelper.getNetworkScheduler())
+                .observeOn(RxHelper.getMainThreadScheduler())
+                .compose(mViewBridge.myBindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .subscribe(new Consumer<List<GameLevelInfo>>() {
                     @Override
                     public void accept(List<GameLevelInfo> data) {
                         mViewBridge.setGameLevelList(data);
@@ -211,16 +211,16 @@ public class GameListPresenter extends GameBasePresenter {
      * 1.5秒后显示遮挡视图以禁止用户点击，随后在主线程隐藏
      */
     private void forbidUserClick() {
-        q.a(1500L, TimeUnit.MILLISECONDS, RxHelper.getNewThreadScheduler())
-                .b(RxHelper.getIOScheduler())
-                .c(tick->
+        Observable.create(1500L, TimeUnit.MILLISECONDS, RxHelper.getNewThreadScheduler())
+                .subscribeOn(RxHelper.getIOScheduler())
+                .doOnNext(tick->
                     {
                         mViewBridge.showFakeView();
                     })
-                .b(RxHelper.getMainThreadScheduler())
-                .a(RxHelper.getMainThreadScheduler())
-                .a(mViewBridge.myBindUntilEvent(FragmentEvent.DESTROY))
-                .d(new g<Long>() {
+                .subscribeOn(RxHelper.getMainThreadScheduler())
+                .observeOn(RxHelper.getMainThreadScheduler())
+                .compose(mViewBridge.myBindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long tick) {
                         mViewBridge.hideFakeView();

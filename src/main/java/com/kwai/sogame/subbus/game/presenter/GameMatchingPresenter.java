@@ -48,11 +48,11 @@ import com.trello.rxlifecycle2.android.FragmentEvent;
 
 import io.reactivex.annotations.NonNull;
 import io.reactivex.disposables.b_2;
-import io.reactivex.q;
-import io.reactivex.s;
-import io.reactivex.t;
-import io.reactivex.c.c;
-import io.reactivex.c.g;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -148,13 +148,13 @@ public class GameMatchingPresenter {
     }
 
     private void gameCancelTeamMatch(String teamId) {
-        q.a(new t<Void>() {
+        Observable.create(new ObservableOnSubscribe<Void>() {
             @Override
-            public void subscribe(@NonNull s<Void> e) throws Exception {
+            public void subscribe(@NonNull ObservableEmitter<Void> e) throws Exception {
                 GameBiz.sendTeamMatchCancelReq(mInfo.getId(), teamId);
                 e.onComplete();
             }
-        }).b(RxHelper.getNetworkScheduler())
+        }).subscribeOn(RxHelper.getNetworkScheduler())
                 .k();
     }
 
@@ -170,10 +170,10 @@ public class GameMatchingPresenter {
         }
         // Both requests always emit one value, an empty collection when data is missing, so the
         // combining step below always gets a pair and the partner callback still fires.
-        q.b(
-                q.a(new t<List<Profile>>() {
+        Observable.zip(
+                Observable.create(new ObservableOnSubscribe<List<Profile>>() {
                     @Override
-                    public void subscribe(@NonNull s<List<Profile>> e) throws Exception {
+                    public void subscribe(@NonNull ObservableEmitter<List<Profile>> e) throws Exception {
                         List<Profile> profiles = mModel.getMatcherProfile(uids);
                         if (e.isDisposed()) {
                             return;
@@ -185,10 +185,10 @@ public class GameMatchingPresenter {
                         }
                         e.onComplete();
                     }
-                }).b(RxHelper.getNetworkScheduler()),
-                q.a(new t<LongSparseArray<GameLevelInfo>>() {
+                }).subscribeOn(RxHelper.getNetworkScheduler()),
+                Observable.create(new ObservableOnSubscribe<LongSparseArray<GameLevelInfo>>() {
                     @Override
-                    public void subscribe(s<LongSparseArray<GameLevelInfo>> s) throws Exception {
+                    public void subscribe(ObservableEmitter<LongSparseArray<GameLevelInfo>> s) throws Exception {
                         // The level is fetched for the first team member who is not the current
                         // user. If every entry is the current user, targetUid stays 0.
                         long[] tmArray = team.teamArray;
@@ -212,21 +212,21 @@ public class GameMatchingPresenter {
                         }
                         s.onComplete();
                     }
-                }).b(RxHelper.getNetworkScheduler()),
-                new c<List<Profile>, LongSparseArray<GameLevelInfo>, GameProfileAndLevelInfo>() {
+                }).subscribeOn(RxHelper.getNetworkScheduler()),
+                new BiFunction<List<Profile>, LongSparseArray<GameLevelInfo>, GameProfileAndLevelInfo>() {
                     @Override
                     public GameProfileAndLevelInfo apply(List<Profile> s, LongSparseArray<GameLevelInfo> array) {
                         return new GameProfileAndLevelInfo(s, array);
                     }
-                }).b(RxHelper.getNetworkScheduler())
-                .a(RxHelper.getMainThreadScheduler())
-                .a(mViewBridge.myBindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                .a(new g<GameProfileAndLevelInfo>() {
+                }).subscribeOn(RxHelper.getNetworkScheduler())
+                .observeOn(RxHelper.getMainThreadScheduler())
+                .compose(mViewBridge.myBindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .subscribe(new Consumer<GameProfileAndLevelInfo>() {
                     @Override
                     public void accept(GameProfileAndLevelInfo profileAndLevelInfo) throws Exception {
                         mViewBridge.myPartnerProfileGetSuc(profileAndLevelInfo.profileList, profileAndLevelInfo.levelInfoArray);
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     // Failures are ignored; the partner area keeps whatever it showed before.
                     @Override
                     public void accept(Throwable throwable) throws Exception {
@@ -236,9 +236,9 @@ public class GameMatchingPresenter {
     }
 
     final void startMatching() {
-        q.a(new t<GlobalRawResponse<ImGameMatch.GameMatchResponse>>() {
+        Observable.create(new ObservableOnSubscribe<GlobalRawResponse<ImGameMatch.GameMatchResponse>>() {
             @Override
-            public void subscribe(@NonNull s<GlobalRawResponse<ImGameMatch.GameMatchResponse>> e) throws Exception {
+            public void subscribe(@NonNull ObservableEmitter<GlobalRawResponse<ImGameMatch.GameMatchResponse>> e) throws Exception {
                 // A null response becomes an error, which the error consumer below shows as the
                 // link-disconnect toast.
                 GlobalRawResponse<ImGameMatch.GameMatchResponse> resp = GameBiz.sendGameMatchRequest(mInfo.getId(), clientSeq);
@@ -249,12 +249,12 @@ public class GameMatchingPresenter {
                     e.onError(new Throwable());
                 }
             }
-        }).b(RxHelper.getNetworkScheduler())
-                .c(raw -> mViewBridge.startMatching(mInfo.getName()))
-                .b(RxHelper.getMainThreadScheduler())
-                .a(RxHelper.getMainThreadScheduler())
-                .a(mViewBridge.myBindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                .a(new g<GlobalRawResponse<ImGameMatch.GameMatchResponse>>() {
+        }).subscribeOn(RxHelper.getNetworkScheduler())
+                .doOnNext(raw -> mViewBridge.startMatching(mInfo.getName()))
+                .subscribeOn(RxHelper.getMainThreadScheduler())
+                .observeOn(RxHelper.getMainThreadScheduler())
+                .compose(mViewBridge.myBindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .subscribe(new Consumer<GlobalRawResponse<ImGameMatch.GameMatchResponse>>() {
                     @Override
                     public void accept(GlobalRawResponse<ImGameMatch.GameMatchResponse> response) throws Exception {
                         // A successful response needs no action here; the game starts only when a
@@ -279,7 +279,7 @@ public class GameMatchingPresenter {
                         }
 
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         showToastShort(GlobalData.app().getString(R.string.offline_notification_content_link_disconnect));
@@ -295,9 +295,9 @@ public class GameMatchingPresenter {
      * Game模块所属的Tips
      */
     private void getMatchingTips() {
-        q.a(new t<List<String>>() {
+        Observable.create(new ObservableOnSubscribe<List<String>>() {
             @Override
-            public void subscribe(@NonNull s<List<String>> e) throws Exception {
+            public void subscribe(@NonNull ObservableEmitter<List<String>> e) throws Exception {
                 // A null tip list emits nothing, so the view keeps its default tips.
                 List<String> tips = GameBiz.sendGameMatchingTipsRequest(mInfo.getId());
                 if (!e.isDisposed()) {
@@ -308,10 +308,10 @@ public class GameMatchingPresenter {
                 }
 
             }
-        }).b(RxHelper.getNetworkScheduler())
-                .a(RxHelper.getMainThreadScheduler())
-                .a(mViewBridge.myBindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                .d(new g<List<String>>() {
+        }).subscribeOn(RxHelper.getNetworkScheduler())
+                .observeOn(RxHelper.getMainThreadScheduler())
+                .compose(mViewBridge.myBindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .subscribe(new Consumer<List<String>>() {
                     @Override
                     public void accept(List<String> s) throws Exception {
                         if (s != null) {
@@ -324,10 +324,10 @@ public class GameMatchingPresenter {
     private void startTimer() {
 
 
-        waitTimeDisposeble = q.a(1, 100, 0, 1, TimeUnit.SECONDS, RxHelper.getNewThreadScheduler())
-                .a(RxHelper.getMainThreadScheduler())
-                .a(mViewBridge.myBindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                .d(new g<Long>() {
+        waitTimeDisposeble = Observable.create(1, 100, 0, 1, TimeUnit.SECONDS, RxHelper.getNewThreadScheduler())
+                .observeOn(RxHelper.getMainThreadScheduler())
+                .compose(mViewBridge.myBindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long l) throws Exception {
                         mViewBridge.configWaitTime(l);
@@ -359,11 +359,11 @@ public class GameMatchingPresenter {
      * 延迟2秒后关闭页面
      */
     private void delayClosePage(){
-        q.a(2000, TimeUnit.MILLISECONDS, RxHelper.getNewThreadScheduler())
-                .b(RxHelper.getIOScheduler())
-                .a(RxHelper.getMainThreadScheduler())
-                .a(mViewBridge.myBindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                .d(new g<Long>() {
+        Observable.create(2000, TimeUnit.MILLISECONDS, RxHelper.getNewThreadScheduler())
+                .subscribeOn(RxHelper.getIOScheduler())
+                .observeOn(RxHelper.getMainThreadScheduler())
+                .compose(mViewBridge.myBindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         mViewBridge.closePage();
@@ -373,9 +373,9 @@ public class GameMatchingPresenter {
     }
 
     private void getMatcherProfile(GameLaunchPushDataEvent event) {
-        q.a(new t<List<Profile>>() {
+        Observable.create(new ObservableOnSubscribe<List<Profile>>() {
             @Override
-            public void subscribe(@NonNull s<List<Profile>> e) throws Exception {
+            public void subscribe(@NonNull ObservableEmitter<List<Profile>> e) throws Exception {
                 // A null profile list becomes an error, which is ignored below, so neither the
                 // enemy nor the partner list is filled for this launch.
                 List<Profile> profiles = mModel.getMatcherProfile(event.getAllUids());
@@ -386,23 +386,23 @@ public class GameMatchingPresenter {
                     e.onError(new Throwable());
                 }
             }
-        }).b(RxHelper.getNetworkScheduler())
-                .c(raw -> {
+        }).subscribeOn(RxHelper.getNetworkScheduler())
+                .doOnNext(raw -> {
                     String matchSucString = GlobalData.app().getString(R.string.match_success);
                     // Cocos2D games show the game-loading text; all other engines show the
                     // match-success text.
                     String loadingText = GameEngineTypeEnum.isCocos2D(mInfo.getGameEngineType()) ? GlobalData.app().getString(R.string.game_match_loading) : matchSucString;
                     mViewBridge.matchSuccess(loadingText);
                 })
-                .b(RxHelper.getMainThreadScheduler())
-                .a(RxHelper.getMainThreadScheduler())
-                .a(mViewBridge.myBindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                .a(new g<List<Profile>>() {
+                .subscribeOn(RxHelper.getMainThreadScheduler())
+                .observeOn(RxHelper.getMainThreadScheduler())
+                .compose(mViewBridge.myBindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .subscribe(new Consumer<List<Profile>>() {
                     @Override
                     public void accept(List<Profile> profileList) throws Exception {
                         dealMatcherProfiles(event, profileList);
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                     }
@@ -410,9 +410,9 @@ public class GameMatchingPresenter {
     }
 
     private void getMatcherLoadingImg(GameLaunchPushDataEvent event) {
-        q.a(new t<LongSparseArray<LoadingImageResource>>() {
+        Observable.create(new ObservableOnSubscribe<LongSparseArray<LoadingImageResource>>() {
             @Override
-            public void subscribe(@NonNull s<LongSparseArray<LoadingImageResource>> e) throws Exception {
+            public void subscribe(@NonNull ObservableEmitter<LongSparseArray<LoadingImageResource>> e) throws Exception {
                 // Only a successful response with data is passed to the view. Otherwise the
                 // request completes with no value and getLoadingImgRes is not called.
                 GlobalRawResponse<LongSparseArray<LoadingImageResource>> response = GameGateWay.getUsersLoadingImgList(mModel.getUserIdList(event.getAllUids()));
@@ -423,10 +423,10 @@ public class GameMatchingPresenter {
                     e.onComplete();
                 }
             }
-        }).b(RxHelper.getNetworkScheduler())
-                .a(RxHelper.getMainThreadScheduler())
-                .a(mViewBridge.myBindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                .d(new g<LongSparseArray<LoadingImageResource>>() {
+        }).subscribeOn(RxHelper.getNetworkScheduler())
+                .observeOn(RxHelper.getMainThreadScheduler())
+                .compose(mViewBridge.myBindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .subscribe(new Consumer<LongSparseArray<LoadingImageResource>>() {
                     @Override
                     public void accept(LongSparseArray<LoadingImageResource> s) throws Exception {
                         mViewBridge.getLoadingImgRes(s);
@@ -480,9 +480,9 @@ public class GameMatchingPresenter {
             return;
         }
         syncMatchSucc = true;
-        q.a(new t<GlobalRawResponse<GameLaunchPushDataEvent>>() {
+        Observable.create(new ObservableOnSubscribe<GlobalRawResponse<GameLaunchPushDataEvent>>() {
             @Override
-            public void subscribe(@NonNull s<GlobalRawResponse<GameLaunchPushDataEvent>> e)
+            public void subscribe(@NonNull ObservableEmitter<GlobalRawResponse<GameLaunchPushDataEvent>> e)
                     throws Exception {
                 GlobalRawResponse<GameLaunchPushDataEvent> eventGlobalRawResponse = GameManager.getInstance()
                         .syncGameMatchReq(mInfo.getId(), clientSeq);
@@ -494,10 +494,10 @@ public class GameMatchingPresenter {
                 }
             }
         })
-                .b(RxHelper.getNetworkScheduler())
-                .a(RxHelper.getMainThreadScheduler())
-                .a(mViewBridge.myBindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                .d(new g<GlobalRawResponse<GameLaunchPushDataEvent>>() {
+                .subscribeOn(RxHelper.getNetworkScheduler())
+                .observeOn(RxHelper.getMainThreadScheduler())
+                .compose(mViewBridge.myBindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .subscribe(new Consumer<GlobalRawResponse<GameLaunchPushDataEvent>>() {
                     @Override
                     public void accept(GlobalRawResponse<GameLaunchPushDataEvent> response) throws Exception {
                         if (response == null) {
@@ -532,9 +532,9 @@ public class GameMatchingPresenter {
     }
 
     private void getMyGameLevel(){
-        q.a(new t<GameLevelInfo>() {
+        Observable.create(new ObservableOnSubscribe<GameLevelInfo>() {
             @Override
-            public void subscribe(@NonNull s<GameLevelInfo> e) throws Exception {
+            public void subscribe(@NonNull ObservableEmitter<GameLevelInfo> e) throws Exception {
                 // Reads the stored level from the local database on the IO scheduler. No stored
                 // level means setMyGameLevel is not called.
                 GameLevelInfo info = GameExtraInternalMgr.getInstance().getGameLevelInfoDB(mInfo.getId());
@@ -545,10 +545,10 @@ public class GameMatchingPresenter {
                     e.onComplete();
                 }
             }
-        }).b(RxHelper.getIOScheduler())
-                .a(RxHelper.getMainThreadScheduler())
-                .a(mViewBridge.myBindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                .d(new g<GameLevelInfo>() {
+        }).subscribeOn(RxHelper.getIOScheduler())
+                .observeOn(RxHelper.getMainThreadScheduler())
+                .compose(mViewBridge.myBindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .subscribe(new Consumer<GameLevelInfo>() {
                     @Override
                     public void accept(GameLevelInfo info) throws Exception {
                         if (info != null){

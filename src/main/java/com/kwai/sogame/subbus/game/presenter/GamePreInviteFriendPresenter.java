@@ -9,10 +9,10 @@ import com.kwai.sogame.combus.rx.RxHelper;
 import com.kwai.sogame.subbus.game.bridge.IGamePreInviteFriendBridge;
 
 import io.reactivex.annotations.NonNull;
-import io.reactivex.c.g;
-import io.reactivex.q;
-import io.reactivex.s;
-import io.reactivex.t;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -39,9 +39,9 @@ public class GamePreInviteFriendPresenter{
         if (inValid())
             return;
 
-        q.a(new t<List<Profile>>() {
+        Observable.create(new ObservableOnSubscribe<List<Profile>>() {
             @Override
-            public void subscribe(@NonNull s<List<Profile>> e) throws Exception {
+            public void subscribe(@NonNull ObservableEmitter<List<Profile>> e) throws Exception {
                 List<Profile> friendList = RP.getFriendsSortedByOnlineStatusSync();
                 if (!e.isDisposed()) {
                     // An empty friend list is treated as an error. The view then gets null both
@@ -55,18 +55,18 @@ public class GamePreInviteFriendPresenter{
                 }
             }
         })
-            .b(RxHelper.getNetworkScheduler())
-            .a(RxHelper.getMainThreadScheduler())
-            .a(iGamePreInviteFriendBridgeWR.get()
+            .subscribeOn(RxHelper.getNetworkScheduler())
+            .observeOn(RxHelper.getMainThreadScheduler())
+            .compose(iGamePreInviteFriendBridgeWR.get()
                 .bindUntilEvent())
-            .a(new g<List<Profile>>() {
+            .subscribe(new Consumer<List<Profile>>() {
                 @Override public void accept(@NonNull List<Profile> profiles) throws Exception {
                     // The bridge may have been collected while the request was running.
                     if (inValid())
                         return;
                     iGamePreInviteFriendBridgeWR.get().onFetchFriendList(profiles);
                 }
-            }, new g<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override public void accept(Throwable e) throws Exception {
                     MyLog.e(e.getMessage());
                     if (inValid())

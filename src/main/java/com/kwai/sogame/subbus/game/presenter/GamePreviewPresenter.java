@@ -10,10 +10,10 @@ import com.kwai.sogame.subbus.game.bridge.IGamePreviewBridge;
 import com.kwai.sogame.subbus.game.biz.GameBiz;
 import com.kwai.sogame.subbus.game.data.GamePreviewResponseData;
 
-import io.reactivex.c.g;
-import io.reactivex.q;
-import io.reactivex.s;
-import io.reactivex.t;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Consumer;
 
 import java.lang.ref.WeakReference;
 
@@ -40,9 +40,9 @@ public class GamePreviewPresenter{
         // Checked before subscribing, because the chain binds to the bridge's lifecycle.
         if (iGamePreviewBridgeWR == null || iGamePreviewBridgeWR.get() == null)
             return;
-        q.a(new t<GamePreviewResponseData>() {
+        Observable.create(new ObservableOnSubscribe<GamePreviewResponseData>() {
             @Override
-            public void subscribe(s<GamePreviewResponseData> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<GamePreviewResponseData> emitter) throws Exception {
                 GlobalPBParseResponse resp = GameBiz.getGamePreview(gameId);
                 if (!emitter.isDisposed()) {
                     // An unsuccessful response or missing data becomes an error. The view then
@@ -56,10 +56,10 @@ public class GamePreviewPresenter{
                 }
             }
         })
-        .b(RxHelper.getNetworkScheduler())
-        .a(RxHelper.getMainThreadScheduler())
-        .a(iGamePreviewBridgeWR.get().bindUntilEvent())
-        .a(new g<GamePreviewResponseData>(){
+        .subscribeOn(RxHelper.getNetworkScheduler())
+        .observeOn(RxHelper.getMainThreadScheduler())
+        .compose(iGamePreviewBridgeWR.get().bindUntilEvent())
+        .subscribe(new Consumer<GamePreviewResponseData>(){
 
             @Override
             public void accept(GamePreviewResponseData gamePreviewResponseData) throws Exception {
@@ -69,7 +69,7 @@ public class GamePreviewPresenter{
                     return;
                 iGamePreviewBridgeWR.get().onFetchGamePreview(gamePreviewResponseData.preview, gamePreviewResponseData.skin, gamePreviewResponseData.gloryItem, gamePreviewResponseData.imgBgUrl, gamePreviewResponseData.webpBgUrl);
             }
-        }, new g<Throwable>(){
+        }, new Consumer<Throwable>(){
             @Override public void accept(Throwable e) throws Exception {
                 MyLog.e(TAG, e.getMessage());
                 if (iGamePreviewBridgeWR == null || iGamePreviewBridgeWR.get() == null)

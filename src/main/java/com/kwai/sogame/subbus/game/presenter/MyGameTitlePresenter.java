@@ -13,8 +13,8 @@ import com.kwai.sogame.subbus.game.biz.GameRankBiz;
 import com.kwai.sogame.subbus.game.bridge.IMyTitleBridge;
 import com.kwai.sogame.subbus.game.data.GameUserTitleResponseData;
 
-import io.reactivex.q;
-import io.reactivex.s;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 import java.lang.ref.WeakReference;
 
@@ -43,7 +43,7 @@ public class MyGameTitlePresenter {
         if (iMyTitleBridgeWR == null || iMyTitleBridgeWR.get() == null) {
             return;
         }
-        q.a((s<GameUserTitleResponseData> e) -> {
+        Observable.create((ObservableEmitter<GameUserTitleResponseData> e) -> {
             GlobalPBParseResponse<GameUserTitleResponseData> response = GameRankBiz.getMyTitle();
             // Nothing is emitted once disposed, so a bridge that has ended its lifecycle gets no
             // late callback.
@@ -56,10 +56,10 @@ public class MyGameTitlePresenter {
                     e.onError(new RuntimeException("get My title failed!"));
                 }
             }
-        }).b(RxHelper.getNetworkScheduler())
-                .a(RxHelper.getMainThreadScheduler())
-                .a(iMyTitleBridgeWR.get().<GameUserTitleResponseData>bindUntilEvent())
-                .a(data -> {
+        }).subscribeOn(RxHelper.getNetworkScheduler())
+                .observeOn(RxHelper.getMainThreadScheduler())
+                .compose(iMyTitleBridgeWR.get().<GameUserTitleResponseData>bindUntilEvent())
+                .subscribe(data -> {
                     // The bridge may have been collected while the request was in flight.
                     if (iMyTitleBridgeWR == null || iMyTitleBridgeWR.get() == null) {
                         return;
@@ -85,17 +85,17 @@ public class MyGameTitlePresenter {
         if (iMyTitleBridgeWR == null || iMyTitleBridgeWR.get() == null) {
             return;
         }
-        q.a((s<Boolean> e) -> {
+        Observable.create((ObservableEmitter<Boolean> e) -> {
             GlobalRawResponse response = GameRankBiz.useMyTitle(titleId);
             // A null response counts as failure, the same as an unsuccessful one.
             boolean success = response != null && response.isSuccess();
             if (!e.isDisposed()) {
                 e.onNext(success);
             }
-        }).b(RxHelper.getNetworkScheduler())
-                .a(RxHelper.getMainThreadScheduler())
-                .a(iMyTitleBridgeWR.get().<Boolean>bindUntilEvent())
-                .a(aBoolean -> {
+        }).subscribeOn(RxHelper.getNetworkScheduler())
+                .observeOn(RxHelper.getMainThreadScheduler())
+                .compose(iMyTitleBridgeWR.get().<Boolean>bindUntilEvent())
+                .subscribe(aBoolean -> {
                     if (iMyTitleBridgeWR == null || iMyTitleBridgeWR.get() == null) {
                         return;
                     }
@@ -118,16 +118,16 @@ public class MyGameTitlePresenter {
         if (iMyTitleBridgeWR == null || iMyTitleBridgeWR.get() == null) {
             return;
         }
-        q.a((s<Boolean> e) -> {
+        Observable.create((ObservableEmitter<Boolean> e) -> {
             GlobalRawResponse response = GameRankBiz.clearMyTitle();
             boolean success = response != null && response.isSuccess();
             if (!e.isDisposed()) {
                 e.onNext(success);
             }
-        }).b(RxHelper.getNetworkScheduler())
-                .a(RxHelper.getMainThreadScheduler())
-                .a(iMyTitleBridgeWR.get().<Boolean>bindUntilEvent())
-                .a(aBoolean -> {
+        }).subscribeOn(RxHelper.getNetworkScheduler())
+                .observeOn(RxHelper.getMainThreadScheduler())
+                .compose(iMyTitleBridgeWR.get().<Boolean>bindUntilEvent())
+                .subscribe(aBoolean -> {
                     if (iMyTitleBridgeWR == null || iMyTitleBridgeWR.get() == null) {
                         return;
                     }

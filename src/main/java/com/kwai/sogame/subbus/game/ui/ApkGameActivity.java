@@ -20,9 +20,9 @@ import com.kwai.sogame.subbus.game.enums.GameEngineTypeEnum;
 import com.lody.virtual.remote.InstalledAppInfo;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
-import io.reactivex.ab;
-import io.reactivex.ac;
-import io.reactivex.z;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.io.File;
 import java.util.HashMap;
@@ -99,13 +99,13 @@ public class ApkGameActivity extends BaseFragmentActivity {
         // The check runs on the single scheduler, its result is handled on main, and the chain is
         // disposed on DESTROY. True launches the virtual app; false or an error shows the detail
         // page.
-        z.a(new ac<Boolean>() {
+        Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
-            public void a(ab<Boolean> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<Boolean> emitter) throws Exception {
                 emitter.onNext(VAManager.getInstance().isInstalled(gameInfo.getPackageName()));
             }
-        }).c(SchedulerProvider.singleScheduler()).a(SchedulerProvider.mainScheduler())
-                .a(b(ActivityEvent.DESTROY)).b(new ResultConsumer() {
+        }).subscribeOn(SchedulerProvider.singleScheduler()).observeOn(SchedulerProvider.mainScheduler())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new ResultConsumer() {
             @Override
             public void accept(Object o) throws Exception {
                 handleResult((Boolean) o);
@@ -131,16 +131,16 @@ public class ApkGameActivity extends BaseFragmentActivity {
     }
 
     private void launchVirtualGame() {
-        z.a(new ac<Boolean>() {
+        Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
-            public void a(ab<Boolean> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<Boolean> emitter) throws Exception {
                 // False falls back to checkVirtualInstall. True shows a non-cancelable dialog only
                 // when download status is -1 and no virtual install is running. Otherwise it goes
                 // straight to the detail page.
                 emitter.onNext(VAManager.getInstance().needForeUpdate(gameInfo));
             }
-        }).c(SchedulerProvider.singleScheduler()).a(SchedulerProvider.mainScheduler())
-                .a(b(ActivityEvent.DESTROY)).j(new ResultConsumer() {
+        }).subscribeOn(SchedulerProvider.singleScheduler()).observeOn(SchedulerProvider.mainScheduler())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new ResultConsumer() {
             @Override
             public void accept(Object o) throws Exception {
                 handleResult((Boolean) o);

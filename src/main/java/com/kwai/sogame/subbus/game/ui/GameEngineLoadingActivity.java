@@ -29,9 +29,9 @@ public class GameEngineLoadingActivity extends BaseActivity {
 
     private void initLottie(){
         lottieView = (LottieAnimationView)findViewById(R.id.lottie_loading);
-        lottieView.a("lottie/loading_jump.json");
-        lottieView.c(true);
-        lottieView.c();
+        lottieView.setAnimation("lottie/loading_jump.json");
+        lottieView.loop(true);
+        lottieView.playAnimation();
     }
 
     /**

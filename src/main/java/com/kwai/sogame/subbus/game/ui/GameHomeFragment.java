@@ -389,12 +389,12 @@ public class GameHomeFragment extends BaseFragment implements DoubleTapHandler, 
     }
 
     @Override
-    public com.trello.rxlifecycle2.f bindToLifecycle(FragmentEvent event) {
+    public com.trello.rxlifecycle2.LifecycleTransformer bindToLifecycle(FragmentEvent event) {
         return this.bindUntilEvent(event);
     }
 
     @Override
-    public <T> com.trello.rxlifecycle2.f<T> bindToLifecycle() {
+    public <T> com.trello.rxlifecycle2.LifecycleTransformer<T> bindToLifecycle() {
         return bindLifecycle();
     }
 

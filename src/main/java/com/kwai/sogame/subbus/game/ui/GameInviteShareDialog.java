@@ -23,10 +23,10 @@ import com.kwai.sogame.subbus.game.event.GameInviteFragmentCloseEvent;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 
-import core.AppContext;
+import app.core.AppContext;
 import app.core.AppUtils;
 import app.core.EventBusHelper;
-import core.ShareInfoLoader;
+import app.core.ShareInfoLoader;
 
 /**
  * Bottom-sheet dialog with share channels. Tapping a channel asks ShareInfoLoader for share info,

@@ -58,14 +58,14 @@ public class GameLoadingView extends RelativeLayout {
     }
 
     private void startLoadingAnimation() {
-        lottieView.a("lottie/game_loading.json");
-        lottieView.c(true);
-        lottieView.c();
+        lottieView.setAnimation("lottie/game_loading.json");
+        lottieView.loop(true);
+        lottieView.playAnimation();
     }
 
     public void cancelLoadingAnimation() {
         if (lottieView != null) {
-            lottieView.f();
+            lottieView.cancelAnimation();
         }
     }
 

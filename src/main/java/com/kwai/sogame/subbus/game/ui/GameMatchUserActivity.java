@@ -200,9 +200,9 @@ public class GameMatchUserActivity extends BaseActivity implements View.OnClickL
         matchedLottieView = findViewById(R.id.lottie_view_matched);
         successLottieView = findViewById(R.id.lottie_success);
 
-        lottieView.b("lottie/images");
-        matchingLottieView.b("lottie/images");
-        matchedLottieView.b("lottie/images");
+        lottieView.setImageAssetsFolder("lottie/images");
+        matchingLottieView.setImageAssetsFolder("lottie/images");
+        matchedLottieView.setImageAssetsFolder("lottie/images");
     }
 
     public void playMatchingLottie() {
@@ -211,10 +211,10 @@ public class GameMatchUserActivity extends BaseActivity implements View.OnClickL
         }
 
         lottieView.setVisibility(View.VISIBLE);
-        lottieView.a("lottie/match_ani_01.json");
+        lottieView.setAnimation("lottie/match_ani_01.json");
         // repeat forever
-        lottieView.c(-1);
-        lottieView.c();
+        lottieView.setRepeatCount(-1);
+        lottieView.playAnimation();
     }
 
     @Override
@@ -256,12 +256,12 @@ public class GameMatchUserActivity extends BaseActivity implements View.OnClickL
         matchStatusText.setText(R.string.matching_user);
         // The idle animation of the start state is stopped and hidden before the matching
         // animation is shown.
-        if (lottieView.e()) {
-            lottieView.f();
+        if (lottieView.isAnimating()) {
+            lottieView.cancelAnimation();
         }
         lottieView.setVisibility(View.GONE);
         matchingLottieView.setVisibility(View.VISIBLE);
-        matchingLottieView.a("lottie/match_ani_02.json");
+        matchingLottieView.setAnimation("lottie/match_ani_02.json");
 
         // Worked example: a short side of 1080px at density 3 gives a width of 540 + 18 = 558px
         // and a height of 1080 - 63 = 1017px. The view then slides in from 540px to 0 over 500ms.
@@ -311,17 +311,17 @@ public class GameMatchUserActivity extends BaseActivity implements View.OnClickL
     }
 
     private void stopLottieAnimations() {
-        if (lottieView.e()) {
-            lottieView.f();
+        if (lottieView.isAnimating()) {
+            lottieView.cancelAnimation();
         }
-        if (matchingLottieView.e()) {
-            matchingLottieView.f();
+        if (matchingLottieView.isAnimating()) {
+            matchingLottieView.cancelAnimation();
         }
-        if (matchedLottieView.e()) {
-            matchedLottieView.f();
+        if (matchedLottieView.isAnimating()) {
+            matchedLottieView.cancelAnimation();
         }
-        if (successLottieView.e()) {
-            successLottieView.f();
+        if (successLottieView.isAnimating()) {
+            successLottieView.cancelAnimation();
         }
         // release runs only while the view is running. showMatchSuccess calls it unconditionally.
         if (matchView.isRunning()) {
@@ -345,16 +345,16 @@ public class GameMatchUserActivity extends BaseActivity implements View.OnClickL
         matchStatusText.setText(R.string.match_success);
         waitTimeText.setText(R.string.match_success_tip);
         matchView.release();
-        if (matchingLottieView.e()) {
-            matchingLottieView.f();
+        if (matchingLottieView.isAnimating()) {
+            matchingLottieView.cancelAnimation();
         }
         matchingLottieView.setVisibility(View.GONE);
         matchedLottieView.setVisibility(View.VISIBLE);
-        matchedLottieView.a("lottie/match_ani_03.json");
-        matchedLottieView.c();
+        matchedLottieView.setAnimation("lottie/match_ani_03.json");
+        matchedLottieView.playAnimation();
         successLottieView.setVisibility(View.VISIBLE);
-        successLottieView.a("lottie/match_blink_white.json");
-        successLottieView.c();
+        successLottieView.setAnimation("lottie/match_blink_white.json");
+        successLottieView.playAnimation();
     }
 
     @Override
@@ -379,8 +379,8 @@ public class GameMatchUserActivity extends BaseActivity implements View.OnClickL
 
         // Depending on the matching animation's state, the result goes either through
         // MatchAnimatorListener or straight to handleUserMatched.
-        if (matchingLottieView.e()) {
-            matchingLottieView.a(new MatchAnimatorListener(this, result));
+        if (matchingLottieView.isAnimating()) {
+            matchingLottieView.addAnimatorListener(new MatchAnimatorListener(this, result));
         } else {
             matchPresenter.handleUserMatched(result);
         }

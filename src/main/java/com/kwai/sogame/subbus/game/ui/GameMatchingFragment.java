@@ -193,9 +193,9 @@ public class GameMatchingFragment extends BaseFragment implements HomeKeyWatcher
     @Override
     public void showMatching(String selectedRoleName) {
         gameName.setText(selectedRoleName);
-        headLoading.a("lottie/game_match_head.json");
-        headLoading.c(true);
-        headLoading.c();
+        headLoading.setAnimation("lottie/game_match_head.json");
+        headLoading.loop(true);
+        headLoading.playAnimation();
         waitTime.setVisibility(View.VISIBLE);
         emptyImage.setVisibility(View.VISIBLE);
         matchStatus.setText(R.string.matching);
@@ -243,7 +243,7 @@ public class GameMatchingFragment extends BaseFragment implements HomeKeyWatcher
             // Filling the slot hides the empty placeholder and the head-loading animation. A null
             // profile shows the placeholder again instead.
             emptyImage.setVisibility(View.GONE);
-            headLoading.f();
+            headLoading.cancelAnimation();
             headLoading.setVisibility(View.GONE);
 
             //set other city
@@ -370,8 +370,8 @@ public class GameMatchingFragment extends BaseFragment implements HomeKeyWatcher
         successAnim.setVisibility(View.VISIBLE);
         // The animation file name is a string resource picked by the current theme.
         successAnim.a(getBaseActivity().getResources().getString(ThemeManager.getInstance().resolveThemeAttr(R.attr.matching_success_anim_filename)));
-        successAnim.c(true);
-        successAnim.c();
+        successAnim.loop(true);
+        successAnim.playAnimation();
         waitTime.setVisibility(View.GONE);
         matchStatus.setText(tip);
         CommonUtils.notifyText(soundPlayer, "assets/sound/xbw_matchSuccess.mp3");

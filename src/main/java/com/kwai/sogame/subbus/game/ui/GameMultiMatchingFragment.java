@@ -167,15 +167,15 @@ public class GameMultiMatchingFragment extends BaseFragment implements GameMatch
         gameName.setText(selectedRoleName);
         waitTime.setVisibility(View.VISIBLE);
         // Your own slot has no loading animation. The other three animate until filled.
-        mePairHeadLoading.a("lottie/game_match_head.json");
-        mePairHeadLoading.c(true);
-        mePairHeadLoading.c();
-        otherHeadLoading.a("lottie/game_match_head.json");
-        otherHeadLoading.c(true);
-        otherHeadLoading.c();
-        otherPairHeadLoading.a("lottie/game_match_head.json");
-        otherPairHeadLoading.c(true);
-        otherPairHeadLoading.c();
+        mePairHeadLoading.setAnimation("lottie/game_match_head.json");
+        mePairHeadLoading.loop(true);
+        mePairHeadLoading.playAnimation();
+        otherHeadLoading.setAnimation("lottie/game_match_head.json");
+        otherHeadLoading.loop(true);
+        otherHeadLoading.playAnimation();
+        otherPairHeadLoading.setAnimation("lottie/game_match_head.json");
+        otherPairHeadLoading.loop(true);
+        otherPairHeadLoading.playAnimation();
     }
 
     @Override
@@ -188,7 +188,7 @@ public class GameMultiMatchingFragment extends BaseFragment implements GameMatch
         UserProfile data = dataList.get(0);
         if (data != null && data.getProfileDetail() != null) {
             otherAvatar.loadImage(RelationUtils.getDisplayName(data.getProfileCore()));
-            otherHeadLoading.f();
+            otherHeadLoading.cancelAnimation();
             otherHeadLoading.setVisibility(View.GONE);
             if (infoMap != null) {
                 // The level is looked up by user id. The one-opponent screen checks only index 0.
@@ -204,7 +204,7 @@ public class GameMultiMatchingFragment extends BaseFragment implements GameMatch
         UserProfile data1 = dataList.get(1);
         if (data1 != null && data1.getProfileDetail() != null) {
             otherPairAvatar.loadImage(RelationUtils.getDisplayName(data1.getProfileCore()));
-            otherPairHeadLoading.f();
+            otherPairHeadLoading.cancelAnimation();
             otherPairHeadLoading.setVisibility(View.GONE);
             if (infoMap != null) {
                 GameLevelInfo levelInfo = infoMap.get(data1.getUserId());
@@ -233,7 +233,7 @@ public class GameMultiMatchingFragment extends BaseFragment implements GameMatch
 
             if (data != null && data.getProfileDetail() != null) {
                 mePairAvatar.loadImage(RelationUtils.getDisplayName(data.getProfileCore()));
-                mePairHeadLoading.f();
+                mePairHeadLoading.cancelAnimation();
                 mePairHeadLoading.setVisibility(View.GONE);
                 if (infoMap != null) {
                     GameLevelInfo levelInfo = infoMap.get(data.getUserId());
@@ -312,8 +312,8 @@ public class GameMultiMatchingFragment extends BaseFragment implements GameMatch
         closeBtn.setVisibility(View.GONE);
         lottieSuccess.setVisibility(View.VISIBLE);
         lottieSuccess.a(getBaseActivity().getResources().getString(ThemeManager.getInstance().resolveThemeAttr(R.attr.matching_success_anim_filename)));
-        lottieSuccess.c(true);
-        lottieSuccess.c();
+        lottieSuccess.loop(true);
+        lottieSuccess.playAnimation();
         waitTime.setVisibility(View.GONE);
         matchStatus.setText(tip);
     }

@@ -347,8 +347,8 @@ public class GameMultiResultFragment extends BaseFragment implements View.OnClic
 
     @Override
     public void onDestroyView() {
-        winBackAnim.f();
-        winFrontAnim.f();
+        winBackAnim.cancelAnimation();
+        winFrontAnim.cancelAnimation();
         EventBusUtils.unregister(presenter);
         super.onDestroyView();
     }
@@ -419,13 +419,13 @@ public class GameMultiResultFragment extends BaseFragment implements View.OnClic
 
     private void playWinAnimation() {
         winBackAnim.a(getBaseActivity().getResources().getString(ThemeManager.getInstance().resolveThemeAttr(R.attr.game_result_win_anim_filename)));
-        winBackAnim.c(false);
-        winBackAnim.c();
+        winBackAnim.loop(false);
+        winBackAnim.playAnimation();
         winBackAnim.a(new MultiResultWinBackAnimationListener(this));
 
-        winFrontAnim.a("lottie/game_over_win_ribbon_front.json");
-        winFrontAnim.c(false);
-        winFrontAnim.c();
+        winFrontAnim.setAnimation("lottie/game_over_win_ribbon_front.json");
+        winFrontAnim.loop(false);
+        winFrontAnim.playAnimation();
         winFrontAnim.a(new MultiResultWinFrontAnimationListener(this));
 
     }

@@ -42,7 +42,7 @@ import com.kwai.sogame.subbus.game.skin.enums.GameSkinStatusEnum;
 import com.kwai.sogame.subbus.glory.activity.UserGloryInCategoryPageActivity;
 import com.kwai.sogame.subbus.glory.data.GloryItemData;
 import com.kwai.sogame.subbus.glory.enums.GloryItemStatusEnum;
-import com.kwai.sogame.subbus.playstation.event.GameForegroundChangeEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameForegroundChangeEvent;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import java.util.HashMap;
@@ -221,7 +221,7 @@ public class GamePreviewActivity extends BaseFragmentActivity implements GamePre
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(GameForegroundChangeEvent event) {
+    public void onEvent(PSGameForegroundChangeEvent event) {
         if (event == null) {
             return;
         }

@@ -17,7 +17,7 @@ import com.kwai.sogame.subbus.game.event.GameResReadyEvent;
 import com.kwai.sogame.subbus.game.event.GameResTimelyDownloadCancelEvent;
 import com.kwai.sogame.subbus.game.event.GameResTimelyDownloadFailedEvent;
 import com.kwai.sogame.subbus.game.event.TypedGameEvent;
-import com.kwai.sogame.subbus.playstation.event.ForegroundChangeEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameForegroundChangeEvent;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -211,7 +211,7 @@ public class GameResTimelyLoadingActivity extends BaseActivity {
 
     // 前后台切换
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(ForegroundChangeEvent event) {
+    public void onEvent(PSGameForegroundChangeEvent event) {
         if (event != null) {
             finish();
             Logger.debug("GameRes PSGameForegroundChangeEvent close event");

@@ -193,8 +193,8 @@ public class GameResultActivity extends BaseActivity implements GameResultView {
 
     @Override
     protected void onDestroy() {
-        lottieGameWinBack.d();
-        lottieGameWinFront.d();
+        lottieGameWinBack.cancelAnimation();
+        lottieGameWinFront.cancelAnimation();
         // Mirrors the register call in onCreate.
         EventBusHolder.unregister(presenter);
         super.onDestroy();
@@ -270,15 +270,15 @@ public class GameResultActivity extends BaseActivity implements GameResultView {
      */
     private void playWinAnimation() {
         //胜利皮带动画
-        lottieGameWinBack.a("lottie/game_over_win_ribbon_back.json");
-        lottieGameWinBack.b(false);
-        lottieGameWinBack.b();
+        lottieGameWinBack.setAnimation("lottie/game_over_win_ribbon_back.json");
+        lottieGameWinBack.loop(false);
+        lottieGameWinBack.playAnimation();
         lottieGameWinBack.a(new WinBackAnimListener(this));
 
         //胜利皮带动画
-        lottieGameWinFront.a("lottie/game_over_win_ribbon_front.json");
-        lottieGameWinFront.b(false);
-        lottieGameWinFront.b();
+        lottieGameWinFront.setAnimation("lottie/game_over_win_ribbon_front.json");
+        lottieGameWinFront.loop(false);
+        lottieGameWinFront.playAnimation();
         lottieGameWinFront.a(new WinFrontAnimListener(this));
     }
 

@@ -51,9 +51,9 @@ public class GameResultAdsGuideView extends FrameLayout implements View.OnClickL
         // forever.
         loadingAnimation.setImageAssetsFolder("lottie/images");
         loadingAnimation.setAnimation("lottie/lottie_advideo_bg.json");
-        loadingAnimation.d();
+        loadingAnimation.cancelAnimation();
         loadingAnimation.setRepeatCount(-1);
-        loadingAnimation.i();
+        loadingAnimation.playAnimation();
     }
 
     public void setGuideText(String text) {

@@ -352,8 +352,8 @@ public class GameResultFragment extends BaseFragment implements View.OnClickList
 
     @Override
     public void onDestroyView() {
-        winBackAnimation.f();
-        winFrontAnimation.f();
+        winBackAnimation.cancelAnimation();
+        winFrontAnimation.cancelAnimation();
         // This unregisters the presenter registered in initViews, before the view goes away.
         EventBusUtils.unregister(gamePresenter);
         super.onDestroyView();
@@ -416,13 +416,13 @@ public class GameResultFragment extends BaseFragment implements View.OnClickList
         // The back layer takes its file name from the current theme attribute. The front ribbon
         // always uses a fixed asset path.
         winBackAnimation.a(this.getBaseActivity().getResources().getString(ThemeManager.getInstance().getAttrResId(R.attr.game_result_win_anim_filename)));
-        winBackAnimation.c(false);
-        winBackAnimation.c();
+        winBackAnimation.loop(false);
+        winBackAnimation.playAnimation();
         winBackAnimation.a(new WinBackAnimationListener(this));
 
-        winFrontAnimation.a("lottie/game_over_win_ribbon_front.json");
-        winFrontAnimation.c(false);
-        winFrontAnimation.c();
+        winFrontAnimation.setAnimation("lottie/game_over_win_ribbon_front.json");
+        winFrontAnimation.loop(false);
+        winFrontAnimation.playAnimation();
         winFrontAnimation.a(new WinFrontAnimationListener(this));
     }
 

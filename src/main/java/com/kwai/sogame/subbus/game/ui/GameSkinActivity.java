@@ -165,7 +165,7 @@ public class GameSkinActivity extends BaseFragmentActivity implements GameResult
 
 
     @Override
-    public com.trello.rxlifecycle2.f bindLifecycle(ActivityEvent event) {
+    public com.trello.rxlifecycle2.LifecycleTransformer bindLifecycle(ActivityEvent event) {
         return super.bindUntilEvent(event);
     }
 

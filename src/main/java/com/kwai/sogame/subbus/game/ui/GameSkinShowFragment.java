@@ -339,12 +339,12 @@ public class GameSkinShowFragment extends BaseFragment implements View.OnClickLi
 
     // --------------------------------------- 生命周期管理 ---------------------------------------//
     @Override
-    public com.trello.rxlifecycle2.f bindLifecycle(FragmentEvent event) {
+    public com.trello.rxlifecycle2.LifecycleTransformer bindLifecycle(FragmentEvent event) {
         return bindUntilEvent(event);
     }
 
     @Override
-    public <T> com.trello.rxlifecycle2.f<T> bindUntilDestroyView() {
+    public <T> com.trello.rxlifecycle2.LifecycleTransformer<T> bindUntilDestroyView() {
         // Rx work bound here ends when the fragment's view is destroyed, not when the fragment is.
         return bindUntilEvent(FragmentEvent.DESTROY_VIEW);
     }

@@ -342,7 +342,7 @@ public class GameTopRankActivity extends BaseFragmentActivity implements GameTop
     }
 
     @Override
-    public com.trello.rxlifecycle2.f provideLifecycle() {
+    public com.trello.rxlifecycle2.LifecycleProvider provideLifecycle() {
         return bindUntilEvent(ActivityEvent.DESTROY);
     }
 

@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.facebook.drawee.drawable.r;
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.kwai.chat.commonview.baseview.BaseImageView;
 import com.kwai.chat.components.base.PreferenceHelper;
 import com.kwai.chat.components.base.app.NetworkState;
@@ -63,7 +63,7 @@ import com.kwai.sogame.subbus.relation.profile.data.ProfileData;
 import com.trello.rxlifecycle2.LifecycleTransformer;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -305,8 +305,8 @@ public class GameUserFragment extends BaseFragment
                             stringStringHashMap);
                 });
                 BannerParams bp = new BannerParams();
-                bp.scaleType = r.a;
-                bp.placeholderScaleType = r.a;
+                bp.scaleType = ScalingUtils.ScaleType.FIT_XY;
+                bp.placeholderScaleType = ScalingUtils.ScaleType.FIT_XY;
                 bp.placeholderResId = R.drawable.million_banner_1;
                 float corner = DisplayUtils.dip2px(getHostActivity(), 3.0F);
                 bp.topRightRadius = corner;
@@ -456,14 +456,14 @@ public class GameUserFragment extends BaseFragment
         // that entry is visible.
         if (livingEnterView != null && livingEnterView.isShown()) {
             livingEnterView.setAnimation("lottie/million_home_live.json", LottieAnimationView.CacheStrategy.Strong);
-            livingEnterView.b(true);
-            livingEnterView.b();
+            livingEnterView.loop(true);
+            livingEnterView.playAnimation();
         }
     }
 
     private void stopLiveAnimation() {
         if (livingEnterView != null) {
-            livingEnterView.d();
+            livingEnterView.cancelAnimation();
         }
     }
 
@@ -677,9 +677,9 @@ public class GameUserFragment extends BaseFragment
     */
 
     private void loadRecentMatches() {
-        q.a(new RecentMatchesLoader(this))
-                .b(RxSchedulers.background()).a(RxSchedulers.main())
-                .a(bindToLifecycleNow()).c(new RecentMatchesSubscriber(this));
+        Observable.create(new RecentMatchesLoader(this))
+                .subscribeOn(RxSchedulers.io()).observeOn(RxSchedulers.mainThread())
+                .compose(bindToLifecycleNow()).subscribe(new RecentMatchesSubscriber(this));
     }
 
     /**
@@ -718,11 +718,11 @@ public class GameUserFragment extends BaseFragment
     }
 
     private void loadRecentMatchesInBackground() {
-        q.a(new BackgroundMatchesLoader(this))
-                .b(RxSchedulers.background())
-                .a(RxSchedulers.main())
-                .a(bindToLifecycleNow())
-                .c(new BackgroundMatchesSubscriber(this));
+        Observable.create(new BackgroundMatchesLoader(this))
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .compose(bindToLifecycleNow())
+                .subscribe(new BackgroundMatchesSubscriber(this));
     }
 
     @Override

@@ -187,8 +187,8 @@ public class NewGameResultFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public void onDestroyView() {
-        winBackAnim.f();
-        winFrontAnim.f();
+        winBackAnim.cancelAnimation();
+        winFrontAnim.cancelAnimation();
         // Pairs with the register call in initViews.
         EventBusUtils.unregister(presenter);
         super.onDestroyView();
@@ -299,13 +299,13 @@ public class NewGameResultFragment extends BaseFragment implements View.OnClickL
         // animation uses a fixed asset.
         winBackAnim.a(getBaseActivity().getResources().getString(ThemeManager.getInstance().resolveThemeAttr(R.attr
                 .game_result_win_anim_filename)));
-        winBackAnim.c(false);
-        winBackAnim.c();
-        winBackAnim.a(new ResultFirstAnimListener(NewGameResultFragment.this));
-        winFrontAnim.a("lottie/game_over_win_ribbon_front.json");
-        winFrontAnim.c(false);
-        winFrontAnim.c();
-        winFrontAnim.a(new ResultSecondAnimListener(NewGameResultFragment.this));
+        winBackAnim.loop(false);
+        winBackAnim.playAnimation();
+        winBackAnim.addAnimatorListener(new ResultFirstAnimListener(NewGameResultFragment.this));
+        winFrontAnim.setAnimation("lottie/game_over_win_ribbon_front.json");
+        winFrontAnim.loop(false);
+        winFrontAnim.playAnimation();
+        winFrontAnim.addAnimatorListener(new ResultSecondAnimListener(NewGameResultFragment.this));
     }
 
     private void showVictoryResult() {

@@ -7,10 +7,10 @@ import com.kwai.sogame.combus.rx.RxHelper;
 import com.kwai.sogame.subbus.glory.GloryManager;
 import com.kwai.sogame.subbus.glory.bridge.IGloryMedalBridge;
 
-import io.reactivex.q;
-import io.reactivex.s;
-import io.reactivex.t;
-import io.reactivex.c.g;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Consumer;
 
 import java.lang.ref.WeakReference;
 
@@ -42,9 +42,9 @@ public class GloryMedalPresenter {
         // Read now, while the bridge is known to be reachable, so the request body never touches
         // the weak reference.
         final int hashCode = mReference.get().hashCode();
-        q.a(new t<GlobalRawResponse>() {
+        Observable.create(new ObservableOnSubscribe<GlobalRawResponse>() {
             @Override
-            public void subscribe(s<GlobalRawResponse> e) throws Exception {
+            public void subscribe(ObservableEmitter<GlobalRawResponse> e) throws Exception {
                 GlobalRawResponse result = GloryManager.getInstance()
                         .useGloryMedal(hashCode, true, medalId, medalImg);
                 if (!e.isDisposed()) {
@@ -59,17 +59,17 @@ public class GloryMedalPresenter {
                 }
             }
         })
-                .b(RxHelper.getNetworkScheduler())
-                .a(RxHelper.getMainThreadScheduler())
-                .a(mReference.get().bindDestroy())
-                .a(new g<GlobalRawResponse>() {
+                .subscribeOn(RxHelper.getNetworkScheduler())
+                .observeOn(RxHelper.getMainThreadScheduler())
+                .compose(mReference.get().bindDestroy())
+                .subscribe(new Consumer<GlobalRawResponse>() {
                            @Override
                            public void accept(GlobalRawResponse result) throws Exception {
                                if (isValid()) {
                                    mReference.get().getUseMedalResult(result);
                                }
                            }
-                       }, new g<Throwable>() {
+                       }, new Consumer<Throwable>() {
                            @Override
                            public void accept(Throwable e) throws Exception {
                                if (isValid()) {
@@ -94,9 +94,9 @@ public class GloryMedalPresenter {
             return;
         }
         final int hashCode = mReference.get().hashCode();
-        q.a(new t<GlobalRawResponse>() {
+        Observable.create(new ObservableOnSubscribe<GlobalRawResponse>() {
             @Override
-            public void subscribe(s<GlobalRawResponse> e) throws Exception {
+            public void subscribe(ObservableEmitter<GlobalRawResponse> e) throws Exception {
                 GlobalRawResponse result = GloryManager.getInstance()
                         .disUseGloryMedal(hashCode, true, medalId);
                 if (!e.isDisposed()) {
@@ -109,17 +109,17 @@ public class GloryMedalPresenter {
                 }
             }
         })
-        .b(RxHelper.getNetworkScheduler())
-        .a(RxHelper.getMainThreadScheduler())
-        .a(mReference.get().bindDestroy())
-        .a(new g<GlobalRawResponse>() {
+        .subscribeOn(RxHelper.getNetworkScheduler())
+        .observeOn(RxHelper.getMainThreadScheduler())
+        .compose(mReference.get().bindDestroy())
+        .subscribe(new Consumer<GlobalRawResponse>() {
                        @Override
                        public void accept(GlobalRawResponse result) throws Exception {
                            if (isValid()) {
                                mReference.get().getDisUseMedalResult(result);
                            }
                        }
-                   }, new g<Throwable>() {
+                   }, new Consumer<Throwable>() {
                        @Override
                        public void accept(Throwable e) throws Exception {
                            if (isValid()) {

@@ -1,20 +1,8 @@
 package com.kwai.sogame.subbus.kssync.api;
 
 import com.google.protobuf.nano.MessageNano;
-import com.kuaishou.im.game.nano.ImGameKsFeedSync$KsFeedListRequest;
-import com.kuaishou.im.game.nano.ImGameKsFeedSync$KsFeedListResponse;
-import com.kuaishou.im.game.nano.ImGameKsFeedSync$KsFeedSyncRequest;
-import com.kuaishou.im.game.nano.ImGameKsFeedSync$KsFeedSyncResponse;
-import com.kuaishou.im.game.nano.ImGameKsFeedSync$KsFeedSyncSwitchRequest;
-import com.kuaishou.im.game.nano.ImGameKsFeedSync$KsFeedSyncSwitchResponse;
-import com.kuaishou.im.game.nano.ImGameKsFeedSync$KsFeedSyncSwitchStatusRequest;
-import com.kuaishou.im.game.nano.ImGameKsFeedSync$KsFeedSyncSwitchStatusResponse;
-import com.kuaishou.im.game.nano.ImGameKsFeedSync$KuaishouSyncToastRequest;
-import com.kuaishou.im.game.nano.ImGameKsFeedSync$KuaishouSyncToastResponse;
-import com.kuaishou.im.game.profile.nano.ImGameProfile$KuaishouBindPopRequest;
-import com.kuaishou.im.game.profile.nano.ImGameProfile$KuaishouBindPopResponse;
-import com.kuaishou.im.game.profile.nano.ImGameProfile$KuaishouBindRefuseRequest;
-import com.kuaishou.im.game.profile.nano.ImGameProfile$KuaishouBindRefuseResponse;
+import com.kuaishou.im.game.nano.ImGameKsFeedSync;
+import com.kuaishou.im.game.profile.nano.ImGameProfile;
 import com.kwai.chat.components.appbase.PreferenceHelper;
 import com.kwai.chat.components.appbase.context.AppContext;
 import com.kwai.chat.components.utils.ProcessUtils;
@@ -58,14 +46,14 @@ public class KsSyncApi {
      * the data class means the caller only learns whether the request succeeded.
      */
     public static ParseResult requestSyncSwitch(boolean autoSync) {
-        ImGameKsFeedSync$KsFeedSyncSwitchRequest req = new ImGameKsFeedSync$KsFeedSyncSwitchRequest();
+        ImGameKsFeedSync.KsFeedSyncSwitchRequest req = new ImGameKsFeedSync.KsFeedSyncSwitchRequest();
         req.autoSync = autoSync;
         PacketData data = new PacketData();
         data.setCommand("KsFeed.Sync.Switch");
         data.setData(MessageNano.toByteArray(req));
         return ParseResult.parse(1,
                 KwaiLinkClientManager.getInstance().sendPacketBlocking(data, 10000), null,
-                ImGameKsFeedSync$KsFeedSyncSwitchResponse.class, true);
+                ImGameKsFeedSync.KsFeedSyncSwitchResponse.class, true);
     }
 
     /**
@@ -73,7 +61,7 @@ public class KsSyncApi {
      * flag and the ids together.
      */
     public static ParseResult<KsFeedSyncRes> requestFeedSync(boolean mSyncAll, String[] syncIdList) {
-        ImGameKsFeedSync$KsFeedSyncRequest req = new ImGameKsFeedSync$KsFeedSyncRequest();
+        ImGameKsFeedSync.KsFeedSyncRequest req = new ImGameKsFeedSync.KsFeedSyncRequest();
         req.syncAll = mSyncAll;
         req.feedIds = syncIdList;
         PacketData data = new PacketData();
@@ -81,7 +69,7 @@ public class KsSyncApi {
         data.setData(MessageNano.toByteArray(req));
         return ParseResult.parse(1,
                 KwaiLinkClientManager.getInstance().sendPacketBlocking(data, 10000), KsFeedSyncRes.class,
-                ImGameKsFeedSync$KsFeedSyncResponse.class, true);
+                ImGameKsFeedSync.KsFeedSyncResponse.class, true);
     }
 
     /**
@@ -89,56 +77,56 @@ public class KsSyncApi {
      * block for up to 10000 ms.
      */
     public static ParseResult<KsPhoneCheckResponse> requestBindPop() {
-        ImGameProfile$KuaishouBindPopRequest req = new ImGameProfile$KuaishouBindPopRequest();
+        ImGameProfile.KuaishouBindPopRequest req = new ImGameProfile.KuaishouBindPopRequest();
         PacketData data = new PacketData();
         data.setCommand("Kuaishou.Bind.Pop");
         data.setData(MessageNano.toByteArray(req));
         return ParseResult.parse(1,
                 KwaiLinkClientManager.getInstance().sendPacketBlocking(data, 10000), KsPhoneCheckResponse.class,
-                ImGameProfile$KuaishouBindPopResponse.class);
+                ImGameProfile.KuaishouBindPopResponse.class);
     }
 
     public static ParseResult<KsSyncState> requestSyncSwitchStatus() {
-        ImGameKsFeedSync$KsFeedSyncSwitchStatusRequest req = new ImGameKsFeedSync$KsFeedSyncSwitchStatusRequest();
+        ImGameKsFeedSync.KsFeedSyncSwitchStatusRequest req = new ImGameKsFeedSync.KsFeedSyncSwitchStatusRequest();
         PacketData data = new PacketData();
         data.setCommand("KsFeed.Sync.Switch.Status");
         data.setData(MessageNano.toByteArray(req));
         return ParseResult.parse(1,
                 KwaiLinkClientManager.getInstance().sendPacketBlocking(data, 10000), KsSyncState.class,
-                ImGameKsFeedSync$KsFeedSyncSwitchStatusResponse.class);
+                ImGameKsFeedSync.KsFeedSyncSwitchStatusResponse.class);
     }
 
     public static ParseResult<KsFeedListResponse> requestFeedList() {
-        ImGameKsFeedSync$KsFeedListRequest req = new ImGameKsFeedSync$KsFeedListRequest();
+        ImGameKsFeedSync.KsFeedListRequest req = new ImGameKsFeedSync.KsFeedListRequest();
         PacketData data = new PacketData();
         data.setCommand("KsFeed.List");
         data.setData(MessageNano.toByteArray(req));
         return ParseResult.parse(1,
                 KwaiLinkClientManager.getInstance().sendPacketBlocking(data, 10000), KsFeedListResponse.class,
-                ImGameKsFeedSync$KsFeedListResponse.class);
+                ImGameKsFeedSync.KsFeedListResponse.class);
     }
 
     public static ParseResult<KsFeedSyncToastResponse> requestSyncToast() {
-        ImGameKsFeedSync$KuaishouSyncToastRequest req = new ImGameKsFeedSync$KuaishouSyncToastRequest();
+        ImGameKsFeedSync.KuaishouSyncToastRequest req = new ImGameKsFeedSync.KuaishouSyncToastRequest();
         PacketData data = new PacketData();
         data.setCommand("KsFeed.Sync.Pop");
         data.setData(MessageNano.toByteArray(req));
         return ParseResult.parse(1,
                 KwaiLinkClientManager.getInstance().sendPacketBlocking(data, 10000), KsFeedSyncToastResponse.class,
-                ImGameKsFeedSync$KuaishouSyncToastResponse.class);
+                ImGameKsFeedSync.KuaishouSyncToastResponse.class);
     }
 
     /**
      * Passes null as the data class like requestSyncSwitch, so only success or failure comes back.
      */
     public static ParseResult requestBindRefuse() {
-        ImGameProfile$KuaishouBindRefuseRequest req = new ImGameProfile$KuaishouBindRefuseRequest();
+        ImGameProfile.KuaishouBindRefuseRequest req = new ImGameProfile.KuaishouBindRefuseRequest();
         PacketData data = new PacketData();
         data.setCommand("Kuaishou.Bind.Refuse");
         data.setData(MessageNano.toByteArray(req));
         return ParseResult.parse(1,
                 KwaiLinkClientManager.getInstance().sendPacketBlocking(data, 10000), null,
-                ImGameProfile$KuaishouBindRefuseResponse.class);
+                ImGameProfile.KuaishouBindRefuseResponse.class);
     }
 
     /**

@@ -46,7 +46,7 @@ import app.core.LinkMicListener;
 import core.ResultConsumer;
 import app.core.SchedulerProvider;
 import app.core.SeqRange;
-import app.core.ThreadHandler;
+import com.kwai.chat.components.clogic.async.LooperHandler;
 import app.core.ThreadPoolManager;
 
 import java.text.DecimalFormat;

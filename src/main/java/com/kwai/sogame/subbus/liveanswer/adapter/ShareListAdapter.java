@@ -15,7 +15,7 @@ import com.kwai.chat.share.platform.wechat.ShareProxy;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.consts.ShareConfig;
 import com.kwai.sogame.combus.data.ShareItem;
-import com.kwai.sogame.combus.tips.ToastUtils;
+import com.kwai.sogame.combus.util.ToastUtils;
 import com.kwai.sogame.combus.ui.LoadingDialog;
 import com.kwai.sogame.subbus.liveanswer.utils.LiveAnswerUiUtils;
 

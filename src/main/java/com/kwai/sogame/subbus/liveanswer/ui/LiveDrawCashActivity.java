@@ -17,7 +17,7 @@ import com.kwai.chat.components.core.statusbar.StatusBarUtils;
 import com.kwai.chat.components.statistics.StatisticsAgent;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.data.ServerResult;
-import com.kwai.sogame.combus.toast.ToastUtils;
+import com.kwai.sogame.combus.util.ToastUtils;
 import com.kwai.sogame.combus.ui.base.BaseActivity;
 import com.kwai.sogame.combus.ui.titlebar.TitleBarStyleA;
 import com.kwai.sogame.subbus.liveanswer.LiveAnswerManager;

@@ -27,7 +27,7 @@ import com.kwai.sogame.R;
 import com.kwai.sogame.combus.config.common.AppConfig;
 import com.kwai.sogame.combus.data.ShareItem;
 import com.kwai.sogame.combus.fresco.SogameDraweeView;
-import com.kwai.sogame.combus.toast.ToastUtils;
+import com.kwai.sogame.combus.util.ToastUtils;
 import com.kwai.sogame.combus.ui.base.BaseActivity;
 import com.kwai.sogame.combus.webview.SogameWebViewActivity;
 import com.kwai.sogame.subbus.liveanswer.callback.LiveMenuCallback;

@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.rx.RxSchedulers;
-import com.kwai.sogame.combus.toast.ToastUtils;
+import com.kwai.sogame.combus.util.ToastUtils;
 import com.kwai.sogame.combus.ui.base.BaseActivity;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 

@@ -32,7 +32,7 @@ import com.kwai.sogame.combus.kwailink.KwaiLinkConnection;
 import com.kwai.sogame.combus.media.GlobalContext;
 import com.kwai.sogame.combus.ui.base.BaseFragment;
 import com.kwai.sogame.combus.ui.base.BaseFragmentActivity;
-import com.kwai.sogame.combus.utils.ToastUtils;
+import com.kwai.sogame.combus.util.ToastUtils;
 import com.kwai.sogame.subbus.liveanswer.LiveAnswerService;
 import com.kwai.sogame.subbus.liveanswer.adapter.QuestionItemAdapter;
 import com.kwai.sogame.subbus.liveanswer.contract.QuestionView;

@@ -8,7 +8,7 @@ import android.graphics.Paint;
 import com.kwai.sogame.combus.ui.view.Renderer;
 import com.kwai.sogame.subbus.chatroom.enums.ChatRoomGameEmojiEnum;
 
-import core.AppContext;
+import app.core.AppContext;
 
 /**
  * A floating emoji that drifts sideways and upward from its start point and fades out over about

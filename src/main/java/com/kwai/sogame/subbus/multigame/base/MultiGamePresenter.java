@@ -1,6 +1,6 @@
 package com.kwai.sogame.subbus.multigame.base;
 
-import com.kwai.sogame.combus.lifecycle.RxSchedulers;
+import com.kwai.sogame.combus.rx.RxSchedulers;
 import com.kwai.sogame.subbus.game.cache2.MultiPlayerGameManager;
 
 import java.lang.ref.WeakReference;

@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.kwai.chat.components.commonview.baseview.BaseImageView;
 import com.kwai.chat.components.utils.DisplayUtils;
 
-import core.AppContext;
+import app.core.AppContext;
 import app.core.ForegroundTracker;
 
 /**

@@ -143,9 +143,9 @@ public class DrawGameAnswerFragment extends BaseFragment implements View.OnClick
         shareButton = (BaseImageView) findRootView(R.id.iv_right);
         likeAnimation = (LottieAnimationView) findRootView(R.id.lot_like);
         dislikeAnimation = (LottieAnimationView) findRootView(R.id.lot_dislike);
-        likeAnimation.b("lottie/images");
+        likeAnimation.setImageAssetsFolder("lottie/images");
         likeAnimation.setAnimation("lottie/draw_like.json", LottieAnimationView.CacheStrategy.Weak);
-        dislikeAnimation.b("lottie/images");
+        dislikeAnimation.setImageAssetsFolder("lottie/images");
         dislikeAnimation.setAnimation("lottie/drawpoo.json", LottieAnimationView.CacheStrategy.Weak);
 
 
@@ -261,8 +261,8 @@ public class DrawGameAnswerFragment extends BaseFragment implements View.OnClick
     private void playDislikeAnimation() {
         // Visible only while playing; both end and cancel hide it again.
         dislikeAnimation.setVisibility(View.VISIBLE);
-        dislikeAnimation.c();
-        dislikeAnimation.a(new AnimatorListenerAdapter() {
+        dislikeAnimation.playAnimation();
+        dislikeAnimation.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
@@ -280,8 +280,8 @@ public class DrawGameAnswerFragment extends BaseFragment implements View.OnClick
 
     public void playLikeAnimation() {
         likeAnimation.setVisibility(View.VISIBLE);
-        likeAnimation.c();
-        likeAnimation.a(new AnimatorListenerAdapter() {
+        likeAnimation.playAnimation();
+        likeAnimation.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);

@@ -23,7 +23,7 @@ import com.kwai.sogame.combus.account.AccountManager;
 import com.kwai.sogame.combus.config.client.ImageUrlResolver;
 import com.kwai.sogame.combus.fresco.FrescoImageWorker;
 import com.kwai.sogame.combus.fresco.SogameDraweeView;
-import com.kwai.sogame.combus.lifecycle.RxSchedulers;
+import com.kwai.sogame.combus.rx.RxSchedulers;
 import com.kwai.sogame.combus.relation.RelationUtils;
 import com.kwai.sogame.combus.relation.profile.data.UserProfile;
 import com.kwai.sogame.combus.ui.base.BaseFragment;
@@ -89,7 +89,7 @@ public class DrawGameResultFragment extends BaseFragment implements View.OnClick
 
         readyAnimation = (LottieAnimationView) findRootView(R.id.lot_ready);
         readyAnimation.setAnimation("lottie/drawshining.json", LottieAnimationView.CacheStrategy.Weak);
-        readyAnimation.c(true);
+        readyAnimation.loop(true);
 
         // Must run last. refreshReadyButton returns early while readyButton is null, and
         // refreshAdapter needs adapter.
@@ -171,7 +171,7 @@ public class DrawGameResultFragment extends BaseFragment implements View.OnClick
         // Loads on the io scheduler and delivers on the main scheduler. It is bound to DESTROY, so
         // neither consumer runs after the fragment is destroyed.
         io.reactivex.q.a(new PictureSource(this, pictureRecords))
-                .b(RxSchedulers.ioThread())
+                .b(RxSchedulers.io())
                 .a(RxSchedulers.mainThread())
                 .a(bindUntilEvent(FragmentEvent.DESTROY))
                 .a(new PictureListConsumer(this), new ResultErrorConsumer(this));
@@ -217,7 +217,7 @@ public class DrawGameResultFragment extends BaseFragment implements View.OnClick
         }
 
         io.reactivex.q.a(new ResultProfileSource(this, profileIdList))
-                .b(RxSchedulers.ioThread())
+                .b(RxSchedulers.io())
                 .a(RxSchedulers.mainThread())
                 .a(bindUntilEvent(FragmentEvent.DESTROY))
                 .a(new ResultProfileConsumer(this), new ResultErrorHandler(this));
@@ -245,14 +245,14 @@ public class DrawGameResultFragment extends BaseFragment implements View.OnClick
     public void showReadyButton() {
         readyButton.setVisibility(View.VISIBLE);
         readyAnimation.setVisibility(View.VISIBLE);
-        readyAnimation.c();
+        readyAnimation.playAnimation();
         refreshReadyButton();
     }
 
     @Override
     public void onDestroyView() {
         if (readyAnimation != null) {
-            readyAnimation.f();
+            readyAnimation.cancelAnimation();
             readyAnimation.setVisibility(View.GONE);
         }
         EventBusUtils.unregister(this);

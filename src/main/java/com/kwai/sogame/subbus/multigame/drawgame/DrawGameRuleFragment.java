@@ -67,14 +67,14 @@ public class DrawGameRuleFragment extends BaseFragment implements View.OnClickLi
         super.onResume();
         // Mirrors refreshButtons, where status 0 makes the same animation call.
         if (animation != null && readyStatus == 0) {
-            animation.c();
+            animation.playAnimation();
         }
     }
 
     @Override
     public void onDestroyView() {
         if (animation != null) {
-            animation.f();
+            animation.cancelAnimation();
         }
         super.onDestroyView();
     }
@@ -108,14 +108,14 @@ public class DrawGameRuleFragment extends BaseFragment implements View.OnClickLi
                 if (listener != null) {
                     listener.onReadyChanged(0);
                 }
-                animation.c();
+                animation.playAnimation();
                 break;
 
             case R.id.tv_game_unready:
                 if (listener != null) {
                     listener.onReadyChanged(1);
                 }
-                animation.f();
+                animation.cancelAnimation();
                 break;
         }
     }
@@ -125,11 +125,11 @@ public class DrawGameRuleFragment extends BaseFragment implements View.OnClickLi
         if (readyStatus == 1) {
             readyText.setVisibility(View.VISIBLE);
             unreadyText.setVisibility(View.GONE);
-            animation.f();
+            animation.cancelAnimation();
         } else {
             readyText.setVisibility(View.GONE);
             unreadyText.setVisibility(View.VISIBLE);
-            animation.c();
+            animation.playAnimation();
         }
     }
 

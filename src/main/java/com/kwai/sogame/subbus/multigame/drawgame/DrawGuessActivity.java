@@ -62,7 +62,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.core.AccountHelper;
 import app.core.AccountManager2;
-import core.AppContext;
+import app.core.AppContext;
 import app.core.AppUtils;
 import app.core.DrawGuessListener;
 import app.core.DrawGuessPresenter2;

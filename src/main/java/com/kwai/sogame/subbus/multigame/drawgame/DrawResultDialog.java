@@ -21,7 +21,7 @@ import com.kwai.sogame.R;
 import com.kwai.sogame.combus.config.client.ImageUrlResolver;
 import com.kwai.sogame.combus.fresco.FrescoImageWorker;
 import com.kwai.sogame.combus.fresco.SogameDraweeView;
-import com.kwai.sogame.combus.lifecycle.RxSchedulers;
+import com.kwai.sogame.combus.rx.RxSchedulers;
 import com.kwai.sogame.combus.ui.base.BaseFragmentActivity;
 import com.kwai.sogame.combus.ui.view.NicknameTextView;
 import com.kwai.sogame.subbus.multigame.drawgame.data.PictureRecord;
@@ -87,7 +87,7 @@ public class DrawResultDialog extends Dialog implements View.OnClickListener {
         paintView = findViewById(R.id.sdv_paint);
         avatarView = findViewById(R.id.sdv_avatar);
         likeAnimation = findViewById(R.id.lot_like);
-        likeAnimation.b("lottie/images");
+        likeAnimation.setImageAssetsFolder("lottie/images");
         likeAnimation.setAnimation("lottie/draw_like.json",
                 LottieAnimationView.CacheStrategy.Weak);
 
@@ -136,7 +136,7 @@ public class DrawResultDialog extends Dialog implements View.OnClickListener {
             // The painter's profile is loaded in the background, delivered on the main thread, and
             // dropped once the activity is destroyed.
             Observable.create(new ProfileObservable(this))
-                    .subscribeOn(RxSchedulers.background())
+                    .subscribeOn(RxSchedulers.io())
                     .observeOn(RxSchedulers.mainThread())
                     .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
                     .subscribe(new ProfileConsumer(this), new ErrorConsumer(this));
@@ -195,7 +195,7 @@ public class DrawResultDialog extends Dialog implements View.OnClickListener {
     private void playLikeAnimation() {
         likeButton.setVisibility(View.GONE);
         likeAnimation.setVisibility(View.VISIBLE);
-        likeAnimation.c();
+        likeAnimation.playAnimation();
         likeAnimation.a(new LikeAnimationListener(this));
     }
 

@@ -86,10 +86,10 @@ public class DrawingFragment extends BaseFragment implements View.OnClickListene
         tipView = findRootView(R.id.tv_tip);
         answerView = findRootView(R.id.tv_answer);
         shiningAnimation = findRootView(R.id.lot_answer);
-        shiningAnimation.b("lottie/images");
+        shiningAnimation.setImageAssetsFolder("lottie/images");
         shiningAnimation.setAnimation("lottie/drawshining.json",
                 LottieAnimationView.CacheStrategy.Weak);
-        shiningAnimation.c(true);
+        shiningAnimation.loop(true);
         // showTip can run before the views exist. It only stores the tip then, and this replays it
         // once tipView is bound.
         if (!TextUtils.isEmpty(tip)) {
@@ -114,7 +114,7 @@ public class DrawingFragment extends BaseFragment implements View.OnClickListene
         super.onResume();
         // Gated on view-only mode, the only mode in which the answer button can be visible.
         if (null != shiningAnimation && GraffitiModeEnum.isViewOnlyMode(drawMode)) {
-            shiningAnimation.c();
+            shiningAnimation.playAnimation();
         }
     }
 
@@ -128,7 +128,7 @@ public class DrawingFragment extends BaseFragment implements View.OnClickListene
             tipDialog.dismiss();
         }
         if (null != shiningAnimation && GraffitiModeEnum.isViewOnlyMode(drawMode)) {
-            shiningAnimation.f();
+            shiningAnimation.cancelAnimation();
         }
         super.onDestroyView();
     }

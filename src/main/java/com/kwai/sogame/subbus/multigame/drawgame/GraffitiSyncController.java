@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.core.DrawPushInfo;
 import app.core.EventBusHelper;
-import core.ResultConsumer;
+import com.kwai.sogame.subbus.multigame.drawgame.presenter.ResultConsumer;
 import app.core.SchedulerProvider;
 
 /**

@@ -3,7 +3,7 @@ package com.kwai.sogame.subbus.multigame.drawgame;
 import android.text.TextUtils;
 
 import com.kwai.chat.components.clogic.event.EventBusUtils;
-import com.kwai.sogame.combus.lifecycle.RxSchedulers;
+import com.kwai.sogame.combus.rx.RxSchedulers;
 import com.kwai.sogame.subbus.multigame.drawgame.data.DrawingData;
 import com.kwai.sogame.subbus.multigame.drawgame.push.DrawPushInfo;
 import com.kwai.sogame.subbus.multigame.drawgame.grafiiti.GraffitiModeEnum;

@@ -10,7 +10,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.fresco.SogameDraweeView;
-import com.kwai.sogame.combus.lifecycle.RxSchedulers;
+import com.kwai.sogame.combus.rx.RxSchedulers;
 import com.kwai.sogame.combus.ui.base.BaseFragment;
 import com.kwai.sogame.combus.ui.view.NicknameTextView;
 import com.trello.rxlifecycle2.android.FragmentEvent;
@@ -41,9 +41,9 @@ public class OppositeChoiceWordFragment extends BaseFragment {
         avatarView = findRootView(R.id.sdv_avatar);
         nickView = findRootView(R.id.tv_nick);
 
-        loadingAnimation.a("lottie/draw_word_loading.json");
-        loadingAnimation.c(true);
-        loadingAnimation.c();
+        loadingAnimation.setAnimation("lottie/draw_word_loading.json");
+        loadingAnimation.loop(true);
+        loadingAnimation.playAnimation();
 
         // readArguments also starts the profile load, so it must run after avatarView and nickView
         // are bound.
@@ -75,7 +75,7 @@ public class OppositeChoiceWordFragment extends BaseFragment {
             // The profile is fetched in the background and delivered on the main thread. The
             // subscription ends at DESTROY, so results never reach a destroyed fragment.
             Observable.create(new ProfileSource(this))
-                    .subscribeOn(RxSchedulers.background())
+                    .subscribeOn(RxSchedulers.io())
                     .observeOn(RxSchedulers.mainThread())
                     .compose(bindUntilEvent(FragmentEvent.DESTROY))
                     .subscribe(new ProfileLoadConsumer(this), new ProfileErrorConsumer(this));
@@ -86,7 +86,7 @@ public class OppositeChoiceWordFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         if (null != loadingAnimation) {
-            loadingAnimation.f();
+            loadingAnimation.cancelAnimation();
         }
         super.onDestroyView();
     }

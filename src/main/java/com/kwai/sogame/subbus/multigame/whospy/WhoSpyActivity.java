@@ -41,13 +41,12 @@ import com.kwai.sogame.subbus.multigame.base.MultiGamePresenter;
 import com.kwai.sogame.subbus.multigame.base.TextCountPair;
 import com.kwai.sogame.subbus.multigame.whospy.adapter.WhoSpyMessageAdapter;
 import com.kwai.sogame.subbus.multigame.whospy.view.WhoSpyGameView;
-import com.kwai.sogame.subbus.multigame.whospy.data.DescribeInfo;
-import com.kwai.sogame.subbus.multigame.whospy.data.GameStat;
-import com.kwai.sogame.subbus.multigame.whospy.data.PlayerInfo;
-import com.kwai.sogame.subbus.multigame.whospy.data.PlayerInfo2;
-import com.kwai.sogame.subbus.multigame.whospy.data.RoomStatusInfo;
-import com.kwai.sogame.subbus.multigame.whospy.data.RoundResultInfo;
-import com.kwai.sogame.subbus.multigame.whospy.data.RuleInfo;
+import com.kwai.sogame.subbus.multigame.whospy.data.WhoSpyHeartbeatData;
+import com.kwai.sogame.subbus.multigame.whospy.data.WhoSpyGameStat;
+import com.kwai.sogame.subbus.multigame.whospy.data.WhoSpyUserInfo;
+import com.kwai.sogame.subbus.multigame.whospy.data.WhoSpyRoomInfo;
+import com.kwai.sogame.subbus.multigame.whospy.data.WhoSpyGameRoundResult;
+import com.kwai.sogame.subbus.multigame.whospy.data.WhoSpyGameRuleInfo;
 import com.kwai.sogame.subbus.multigame.whospy.enums.WhoSpyPlayResultStatusEnum;
 import com.kwai.sogame.subbus.multigame.whospy.enums.WhoSpyRoomStatusEnum;
 import com.kwai.sogame.subbus.multigame.whospy.enums.WhoSpyRoundResultStatusEnum;
@@ -57,7 +56,7 @@ import com.kwai.sogame.subbus.multigame.whospy.enums.WhoSpyUserStatusEnum;
 import com.kwai.sogame.subbus.multigame.whospy.model.ModelPlaceholder;
 import com.kwai.sogame.subbus.multigame.whospy.model.RoomInfo;
 import com.kwai.sogame.subbus.multigame.whospy.model.RoundInfo;
-import com.kwai.sogame.subbus.multigame.whospy.model.VoteInfo;
+import com.kwai.sogame.subbus.multigame.whospy.model.GameInfo2;
 import com.kwai.sogame.subbus.multigame.whospy.model.WordInfo;
 import com.kwai.sogame.subbus.multigame.whospy.presenter.WhoSpyPresenter;
 import com.kwai.sogame.subbus.multigame.whospy.ui.WhoSpyGiveWordFragment;
@@ -77,7 +76,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Screen for the who-is-spy game. Heartbeats drive the room state, GameStat snapshots drive the
+ * Screen for the who-is-spy game. Heartbeats drive the room state, WhoSpyGameStat snapshots drive the
  * game state, and EventBus events update seats, votes and answers.
  */
 public class WhoSpyActivity extends BaseMultiGameActivity<WhoSpyUserView> implements WhoSpyGameView, WhoSpyRuleFragment
@@ -98,10 +97,10 @@ public class WhoSpyActivity extends BaseMultiGameActivity<WhoSpyUserView> implem
     TextView wordPanel;
     private LinearLayoutManager layoutManager;
     /**
-     * Game-level status from the latest GameStat. This is separate from mRoomInfo, which holds the
+     * Game-level status from the latest WhoSpyGameStat. This is separate from mRoomInfo, which holds the
      * room id and the room status that heartbeats write.
      */
-    private RoomStatusInfo roomInfo;
+    private WhoSpyRoomInfo roomInfo;
     private long lastVersion;
     /**
      * Non-null while a round result dialog belongs to the current round end.
@@ -291,17 +290,17 @@ public class WhoSpyActivity extends BaseMultiGameActivity<WhoSpyUserView> implem
 
                 // When the data parses to null, the round title, describe countdown and link
                 // status are left unchanged.
-                DescribeInfo describeInfo = DescribeInfo.parse(heartbeat.data);
+                WhoSpyHeartbeatData describeInfo = WhoSpyHeartbeatData.parse(heartbeat.extra);
                 if (describeInfo != null) {
-                    setRoundTitle(describeInfo.getRound());
-                    boolean isStatusChanged = linkListener.updateStatus(describeInfo.getStatus());
+                    setRoundTitle(describeInfo.getRoundNo());
+                    boolean isStatusChanged = linkListener.updateStatus(describeInfo.getWhoSpyRoomStatus());
                     // In-game statuses take their countdown from the describe data. Statuses 0 and
                     // 1 were already handled from the room state above.
-                    if (describeInfo.getStatus() != 0 && describeInfo.getStatus() != 1) {
-                        if (describeInfo.getCountdown() < 100) {
-                            mCountdownView.setVisibility(describeInfo.getCountdown() > 0 ? View.VISIBLE : View
+                    if (describeInfo.getWhoSpyRoomStatus() != 0 && describeInfo.getWhoSpyRoomStatus() != 1) {
+                        if (describeInfo.getLeftSeconds() < 100) {
+                            mCountdownView.setVisibility(describeInfo.getLeftSeconds() > 0 ? View.VISIBLE : View
                                     .INVISIBLE);
-                            mCountdownView.setText(String.valueOf(describeInfo.getCountdown()));
+                            mCountdownView.setText(String.valueOf(describeInfo.getLeftSeconds()));
                         }
                     }
 
@@ -348,7 +347,7 @@ public class WhoSpyActivity extends BaseMultiGameActivity<WhoSpyUserView> implem
     }
 
     @Override
-    public void showGameInfo(RuleInfo ruleInfo) {
+    public void showGameInfo(WhoSpyGameRuleInfo ruleInfo) {
         showRuleFragment(ruleInfo);
     }
 
@@ -370,7 +369,7 @@ public class WhoSpyActivity extends BaseMultiGameActivity<WhoSpyUserView> implem
     }
 
     @Override
-    public void showPlayerResult(GameStat gameStat) {
+    public void showPlayerResult(WhoSpyGameStat gameStat) {
         if (gameStat == null) {
             return;
         }
@@ -379,7 +378,7 @@ public class WhoSpyActivity extends BaseMultiGameActivity<WhoSpyUserView> implem
         if (gameStat.getRoomStatus() != null) {
             this.roomInfo = gameStat.getRoomStatus();
             if (gameStat.getPlayers() != null) {
-                for (PlayerInfo2 info : gameStat.getPlayers()) {
+                for (WhoSpyUserInfo info : gameStat.getPlayers()) {
                     // 只处理当前用户
                     if (!AccountManager.getInstance().isUserId(info.getUserId())) {
                         continue;
@@ -412,7 +411,7 @@ public class WhoSpyActivity extends BaseMultiGameActivity<WhoSpyUserView> implem
                     mKeyboardButton.setEnabled(true);
                     if (findFragment("WhoSpyResultFragment") == null) {
                         playResultSound(gameStat);
-                        WhoSpyResultFragment.show(this, android.R.id.content, gameStat.getPlayResult(),
+                        WhoSpyResultFragment.newInstance(this, android.R.id.content, gameStat.getPlayResult(),
                                 mPlayerProfiles);
                     }
                 }
@@ -462,9 +461,9 @@ public class WhoSpyActivity extends BaseMultiGameActivity<WhoSpyUserView> implem
     }
 
     @Override
-    public void showPlayers(List<PlayerInfo2> players) {
+    public void showPlayers(List<WhoSpyUserInfo> players) {
         hideAllVoteViews();
-        for (PlayerInfo2 info : players) {
+        for (WhoSpyUserInfo info : players) {
             List<Long> voters = info.getVoters();
             if (voters == null || voters.size() == 0) {
                 // mUserViews is indexed by seat, so every seat from the server must be in range.
@@ -492,7 +491,7 @@ public class WhoSpyActivity extends BaseMultiGameActivity<WhoSpyUserView> implem
     }
 
     @Override
-    public void updatePlayers(List<PlayerInfo2> players) {
+    public void updatePlayers(List<WhoSpyUserInfo> players) {
         // 更新显示状态
         removeFragment("WhoSpyDescribeFragment");
         updateUserAnswers(players);
@@ -565,7 +564,7 @@ public class WhoSpyActivity extends BaseMultiGameActivity<WhoSpyUserView> implem
         }
     }
 
-    private void showRuleFragment(RuleInfo ruleInfo) {
+    private void showRuleFragment(WhoSpyGameRuleInfo ruleInfo) {
         // 首先确认房间
         checkRoomValid();
         if (ruleInfo == null) {
@@ -576,12 +575,12 @@ public class WhoSpyActivity extends BaseMultiGameActivity<WhoSpyUserView> implem
                 R.id.top_container, "WhoSpyRuleFragment", true);
     }
 
-    private void showGiveWordFragment(GameStat gameStat) {
+    private void showGiveWordFragment(WhoSpyGameStat gameStat) {
         checkRoomValid();
         // The word stays empty when the current user is missing or has no word, and then no
         // fragment is shown.
         String word = "";
-        for (PlayerInfo2 info : gameStat.getPlayers()) {
+        for (WhoSpyUserInfo info : gameStat.getPlayers()) {
             // 只处理当前用户
             if (!AccountManager.getInstance().isUserId(info.getUserId())) {
                 continue;
@@ -630,7 +629,7 @@ public class WhoSpyActivity extends BaseMultiGameActivity<WhoSpyUserView> implem
         showDescribeInput(question, initDelay);
     }
 
-    private void updateMemberTip(GameStat gameStat) {
+    private void updateMemberTip(WhoSpyGameStat gameStat) {
         if (gameStat == null) {
             return;
         }
@@ -644,13 +643,13 @@ public class WhoSpyActivity extends BaseMultiGameActivity<WhoSpyUserView> implem
         // dead nor guessing. They are passed as (aliveCount, totalCount), so the spy count fills
         // the first placeholder.
         int totalCount = 0;
-        for (PlayerInfo2 info : gameStat.getPlayers()) {
+        for (WhoSpyUserInfo info : gameStat.getPlayers()) {
             if (WhoSpyUserRoleEnum.isCivilian(info.getRole()) && !WhoSpyUserStatusEnum.isDead(info.getStatus())) {
                 totalCount++;
             }
         }
         int aliveCount = 0;
-        for (PlayerInfo2 info : gameStat.getPlayers()) {
+        for (WhoSpyUserInfo info : gameStat.getPlayers()) {
             if (WhoSpyUserRoleEnum.isSpy(info.getRole()) && !WhoSpyUserStatusEnum.isDead(info.getStatus()) &&
                     !WhoSpyUserStatusEnum.isGuessing(info.getStatus())) {
                 aliveCount++;
@@ -661,7 +660,7 @@ public class WhoSpyActivity extends BaseMultiGameActivity<WhoSpyUserView> implem
         memberTip.setVisibility(View.VISIBLE);
     }
 
-    private void updateWordPanel(GameStat gameStat) {
+    private void updateWordPanel(WhoSpyGameStat gameStat) {
         if (gameStat == null) {
             return;
         }
@@ -670,7 +669,7 @@ public class WhoSpyActivity extends BaseMultiGameActivity<WhoSpyUserView> implem
         if (2 == mRoomInfo.status && !WhoSpyRoomStatusEnum.isPrepare
                 (gameStat.getRoomStatus().getStatus()) && !WhoSpyRoomStatusEnum.isGivingWord(gameStat
                 .getRoomStatus().getStatus())) {
-            for (PlayerInfo2 info : gameStat.getPlayers()) {
+            for (WhoSpyUserInfo info : gameStat.getPlayers()) {
                 // 只处理当前用户
                 if (!AccountManager.getInstance().isUserId(info.getUserId())) {
                     continue;
@@ -729,18 +728,18 @@ public class WhoSpyActivity extends BaseMultiGameActivity<WhoSpyUserView> implem
         }
     }
 
-    private void updateRoundResultDialog(GameStat gameStat) {
+    private void updateRoundResultDialog(WhoSpyGameStat gameStat) {
         if (gameStat == null) {
             return;
         }
-        for (PlayerInfo2 info : gameStat.getPlayers()) {
+        for (WhoSpyUserInfo info : gameStat.getPlayers()) {
             // Voted tags on all listed seats are cleared before any result is drawn.
             mUserViews[info.getSeat()].setVotedTagVisibility(View.GONE);
         }
         // The result dialog is created only once per round end, while roundResultDialog is null,
         // so repeated round-end snapshots do not stack dialogs. A draw creates no dialog.
         if (WhoSpyRoomStatusEnum.isRoundEnd(gameStat.getRoomStatus().getStatus()) && roundResultDialog == null) {
-            RoundResultInfo result = gameStat.getRoundResult();
+            WhoSpyGameRoundResult result = gameStat.getRoundResult();
             if (!WhoSpyRoundResultStatusEnum.isDraw(result.getStatus())) {
                 roundResultDialog = new WhoSpyOutDialog(this).setResultStatus(result.getStatus());
                 if (!WhoSpyRoundResultStatusEnum.isDraw(result.getStatus())) {
@@ -769,7 +768,7 @@ public class WhoSpyActivity extends BaseMultiGameActivity<WhoSpyUserView> implem
         }
     }
 
-    private void updateVoteState(GameStat gameStat) {
+    private void updateVoteState(WhoSpyGameStat gameStat) {
         if (gameStat == null) {
             return;
         }
@@ -777,7 +776,7 @@ public class WhoSpyActivity extends BaseMultiGameActivity<WhoSpyUserView> implem
         boolean canVote = false;
         // The current user may vote only while alive. During PK voting, a player who is in the PK
         // may not vote.
-        for (PlayerInfo2 info : gameStat.getPlayers()) {
+        for (WhoSpyUserInfo info : gameStat.getPlayers()) {
             if (!AccountManager.getInstance().isUserId(info.getUserId())) {
                 continue;
             }
@@ -788,7 +787,7 @@ public class WhoSpyActivity extends BaseMultiGameActivity<WhoSpyUserView> implem
             break;
         }
         boolean showTip = false;
-        for (PlayerInfo2 info : gameStat.getPlayers()) {
+        for (WhoSpyUserInfo info : gameStat.getPlayers()) {
             WhoSpyUserView userView = mUserViews[info.getSeat()];
             if (!AccountManager.getInstance().isUserId(info.getUserId())) {
                 userView.setVotedTagVisibility(WhoSpyUserStatusEnum.isVoted(info.getStatus()) ? View.VISIBLE
@@ -830,7 +829,7 @@ public class WhoSpyActivity extends BaseMultiGameActivity<WhoSpyUserView> implem
         }
     }
 
-    private void resetRound(GameStat gameStat) {
+    private void resetRound(WhoSpyGameStat gameStat) {
         clearVoteStates();
         hideAllVoteViews();
         for (WhoSpyUserView userView : mUserViews) {
@@ -841,7 +840,7 @@ public class WhoSpyActivity extends BaseMultiGameActivity<WhoSpyUserView> implem
         // The current user gets the describe input. Other seats are marked as describing only in
         // PK describing. The break stops marking seats that come after the current user.
         if (gameStat.getPlayers() != null) {
-            for (PlayerInfo2 info : gameStat.getPlayers()) {
+            for (WhoSpyUserInfo info : gameStat.getPlayers()) {
                 if (AccountManager.getInstance().isUserId(info.getUserId())) {
                     if (WhoSpyUserStatusEnum.isDescribing(info.getStatus())) {
                         showDescribeRound(gameStat.getRoomStatus().getRound(), gameStat.getRoomStatus()
@@ -866,11 +865,11 @@ public class WhoSpyActivity extends BaseMultiGameActivity<WhoSpyUserView> implem
         }
     }
 
-    private void showPkToast(GameStat gameStat) {
+    private void showPkToast(WhoSpyGameStat gameStat) {
         if (gameStat.getPlayers() != null) {
             // 0-based seat indexes of the players describing in the PK.
             List<Integer> pkNumbers = new ArrayList<>();
-            for (PlayerInfo2 info : gameStat.getPlayers()) {
+            for (WhoSpyUserInfo info : gameStat.getPlayers()) {
                 if (WhoSpyUserStatusEnum.isDescribing(info.getStatus())) {
                     pkNumbers.add(info.getSeat());
                 }
@@ -891,10 +890,10 @@ public class WhoSpyActivity extends BaseMultiGameActivity<WhoSpyUserView> implem
         }
     }
 
-    private void updateTalkButton(GameStat gameStat) {
+    private void updateTalkButton(WhoSpyGameStat gameStat) {
         // This acts only once: it is skipped when dead players may talk, when the user is alive,
         // or when the speak button is already disabled.
-        for (PlayerInfo2 info : gameStat.getPlayers()) {
+        for (WhoSpyUserInfo info : gameStat.getPlayers()) {
             // 只处理已出局的当前用户
             if (!AccountManager.getInstance().isUserId(info.getUserId()) || gameStat.getRoomStatus()
                     .isDeadTalkAllowed() || !WhoSpyUserStatusEnum.isDead(info.getStatus())
@@ -913,19 +912,19 @@ public class WhoSpyActivity extends BaseMultiGameActivity<WhoSpyUserView> implem
         }
     }
 
-    private void updateOnlineStatus(GameStat gameStat) {
-        for (PlayerInfo2 info : gameStat.getPlayers()) {
+    private void updateOnlineStatus(WhoSpyGameStat gameStat) {
+        for (WhoSpyUserInfo info : gameStat.getPlayers()) {
             mUserViews[info.getSeat()].setHighlighted(WhoSpyUserOnlinStatusEnum.isOnline(info.getOnlineStatus()));
         }
     }
 
 
-    private void updateUserAnswers(List<PlayerInfo2> playerInfos) {
+    private void updateUserAnswers(List<WhoSpyUserInfo> playerInfos) {
         if (playerInfos == null) {
             return;
         }
 
-        for (PlayerInfo2 info : playerInfos) {
+        for (WhoSpyUserInfo info : playerInfos) {
             WhoSpyUserView userView = mUserViews[info.getSeat()];
             // Seat views may be null and are skipped.
             if (userView == null) {
@@ -945,7 +944,7 @@ public class WhoSpyActivity extends BaseMultiGameActivity<WhoSpyUserView> implem
         }
     }
 
-    private void showSpyGuessState(GameStat gameStat) {
+    private void showSpyGuessState(WhoSpyGameStat gameStat) {
         if (roundResultDialog != null) {
             if (roundResultDialog.isShowing()) {
                 roundResultDialog.dismiss();
@@ -958,7 +957,7 @@ public class WhoSpyActivity extends BaseMultiGameActivity<WhoSpyUserView> implem
         // spyId stays 0 when the current user is the guesser, because the loop breaks first, or
         // when nobody is guessing. In both cases no guessing fragment is shown.
         long spyId = 0;
-        for (PlayerInfo2 info : gameStat.getPlayers()) {
+        for (WhoSpyUserInfo info : gameStat.getPlayers()) {
             if (!WhoSpyUserStatusEnum.isGuessing(info.getStatus())) {
                 continue;
             }
@@ -979,7 +978,7 @@ public class WhoSpyActivity extends BaseMultiGameActivity<WhoSpyUserView> implem
         }
     }
 
-    private void playResultSound(GameStat gameStat) {
+    private void playResultSound(WhoSpyGameStat gameStat) {
         if (gameStat == null || gameStat.getPlayResult() == null) {
             return;
         }
@@ -987,7 +986,7 @@ public class WhoSpyActivity extends BaseMultiGameActivity<WhoSpyUserView> implem
         // The current user counts as a winner only if listed among the play-result players. Winner
         // or not, combined with civilian win or not, picks one of four sounds.
         if (gameStat.getPlayResult().getPlayers() != null) {
-            for (PlayerInfo info : gameStat.getPlayResult().getPlayers()) {
+            for (WhoSpyUserInfo info : gameStat.getPlayResult().getPlayers()) {
                 if (!AccountManager.getInstance().isUserId(info.getUserId())) {
                     continue;
                 }
@@ -1002,7 +1001,7 @@ public class WhoSpyActivity extends BaseMultiGameActivity<WhoSpyUserView> implem
                 "assets/sound/spy_gameover_spyvictory_spy.mp3");
     }
 
-    private void playRoundSound(GameStat gameStat) {
+    private void playRoundSound(WhoSpyGameStat gameStat) {
         if (WhoSpyRoundResultStatusEnum.isSpyOut(gameStat.getRoundResult().getStatus())) {
             // The file uses the 1-based seat, so seat 2 plays spy_spy_die_3.mp3.
             playSound(String.format("assets/sound/spy_spy_die_%s.mp3", gameStat.getRoundResult().getSeat() + 1));
@@ -1090,8 +1089,8 @@ public class WhoSpyActivity extends BaseMultiGameActivity<WhoSpyUserView> implem
 
     // 投票结果的更改
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(VoteInfo voteInfo) {
-        if (voteInfo == null || roomInfo == null || mRoomInfo == null || !voteInfo.roomId.equals
+    public void onEvent(GameInfo2 voteInfo) {
+        if (voteInfo == null || roomInfo == null || mRoomInfo == null || !voteInfo.name.equals
                 (mRoomInfo.roomId)) {
             return;
         }
@@ -1105,7 +1104,7 @@ public class WhoSpyActivity extends BaseMultiGameActivity<WhoSpyUserView> implem
                     isVoting = true;
                 }
             }
-            for (PlayerInfo2 info : voteInfo.players) {
+            for (WhoSpyUserInfo info : voteInfo.players) {
                 if (!AccountManager.getInstance().isUserId(info.getUserId())) {
                     mUserViews[info.getSeat()].setVotedTagVisibility(WhoSpyUserStatusEnum.isVoted(info
                             .getStatus()) ? View.VISIBLE : View.GONE);

@@ -9,7 +9,7 @@ import com.kwai.chat.components.clogic.event.EventBusUtils;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.chat.kwailink.data.PacketData;
 import com.kwai.sogame.combus.kwailink.PacketDataHandler;
-import com.kwai.sogame.subbus.multigame.whospy.data.PlayerInfo2;
+import com.kwai.sogame.subbus.multigame.whospy.data.WhoSpyUserInfo;
 import com.kwai.sogame.subbus.multigame.whospy.model.GameInfo2;
 import com.kwai.sogame.subbus.multigame.whospy.model.RoomInfo;
 import com.kwai.sogame.subbus.multigame.whospy.model.WordInfo;
@@ -78,9 +78,9 @@ public class WhoSpyManager implements PacketDataHandler {
             describePush = ImGameWhoSpy.WhoSpyDescribePush.parseFrom(packetData.getPayload());
             // Players keep the order of the push's userInfo array. An empty array still posts a
             // RoomInfo with no players.
-            List<PlayerInfo2> players = new ArrayList<>(describePush.userInfo.length);
+            List<WhoSpyUserInfo> players = new ArrayList<>(describePush.userInfo.length);
             for (ImGameWhoSpy.WhoSpyUserInfo userInfo : describePush.userInfo) {
-                players.add(new PlayerInfo2(userInfo));
+                players.add(new WhoSpyUserInfo(userInfo));
             }
             EventBusUtils.post(new RoomInfo(describePush.roomId, players, describePush.serverTimeNow));
         } catch (InvalidProtocolBufferNanoException e) {
@@ -96,9 +96,9 @@ public class WhoSpyManager implements PacketDataHandler {
         ImGameWhoSpy.WhoSpyVotePush votePush;
         try {
             votePush = ImGameWhoSpy.WhoSpyVotePush.parseFrom(packetData.getPayload());
-            List<PlayerInfo2> players = new ArrayList<>(votePush.userInfo.length);
+            List<WhoSpyUserInfo> players = new ArrayList<>(votePush.userInfo.length);
             for (ImGameWhoSpy.WhoSpyUserInfo userInfo : votePush.userInfo) {
-                players.add(new PlayerInfo2(userInfo));
+                players.add(new WhoSpyUserInfo(userInfo));
             }
             // Parsed like the describe push, but subscribers receive it as a GameInfo2, not a
             // RoomInfo.

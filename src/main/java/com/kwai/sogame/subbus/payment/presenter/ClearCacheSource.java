@@ -2,10 +2,10 @@ package com.kwai.sogame.subbus.payment.presenter;
 
 import com.kwai.sogame.subbus.payment.PaymentManager;
 
-import io.reactivex.s;
-import io.reactivex.t;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-class ClearCacheSource implements t<Void> {
+class ClearCacheSource implements ObservableOnSubscribe<Void> {
   final PayAssistPresenter presenter;
 
   ClearCacheSource(PayAssistPresenter presenter) {
@@ -13,7 +13,7 @@ class ClearCacheSource implements t<Void> {
   }
 
   @Override
-  public void a(s<Void> emitter) throws Exception {
+  public void subscribe(ObservableEmitter<Void> emitter) throws Exception {
     // Emits no item and completes only after syncBalance returns.
     PaymentManager.getInstance().syncBalance();
     emitter.onComplete();

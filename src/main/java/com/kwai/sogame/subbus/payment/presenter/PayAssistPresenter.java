@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 
 import com.kwai.sogame.combus.lifecycle.RxSchedulers;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.lang.ref.WeakReference;
 
@@ -27,24 +27,24 @@ public class PayAssistPresenter {
   @SuppressLint({"CheckResult", "RxJavaEmptyErrorConsumer"})
   public void clearCache() {
     // Only calls PaymentManager.syncBalance on the io scheduler; no consumer is told when it ends.
-    q.a(new ClearCacheSource(this))
-        .b(RxSchedulers.ioThread())
-        .k();
+    Observable.create(new ClearCacheSource(this))
+        .subscribeOn(RxSchedulers.ioThread())
+        .subscribe();
   }
 
   @SuppressLint("CheckResult")
   public void loadRechargeList() {
-    q.a(new RechargeListSource(this))
-        .b(RxSchedulers.networkThread())
-        .a(RxSchedulers.mainThread())
-        .a(new RechargeListConsumer(this), new RechargeListErrorConsumer(this));
+    Observable.create(new RechargeListSource(this))
+        .subscribeOn(RxSchedulers.networkThread())
+        .observeOn(RxSchedulers.mainThread())
+        .subscribe(new RechargeListConsumer(this), new RechargeListErrorConsumer(this));
   }
 
   @SuppressLint("CheckResult")
   public void loadProviderList() {
-    q.a(new ProviderListSource(this))
-        .b(RxSchedulers.networkThread())
-        .a(RxSchedulers.mainThread())
-        .a(new ProviderListConsumer(this), new ProviderListErrorConsumer(this));
+    Observable.create(new ProviderListSource(this))
+        .subscribeOn(RxSchedulers.networkThread())
+        .observeOn(RxSchedulers.mainThread())
+        .subscribe(new ProviderListConsumer(this), new ProviderListErrorConsumer(this));
   }
 }

@@ -12,7 +12,7 @@ import com.velbeno.gateway.pay.api.PayCallback;
 import com.velbeno.gateway.pay.api.PayManager;
 import com.velbeno.gateway.pay.params.GatewayPayInputParams;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.lang.ref.WeakReference;
 
@@ -43,10 +43,10 @@ public class PayPresenter {
   public void preOrder(RechargeItem product, long payAmount) {
     // payAmount is handed to PreOrderSource, which keeps it as seqId.
     Logger.info("PayLog#PayPresenter", "preOrder begin seqId=" + payAmount);
-    q.a(new PreOrderSource(this, product, payAmount))
-        .b(RxSchedulers.networkThread())
-        .a(RxSchedulers.mainThread())
-        .a(new PreOrderConsumer(this), new PreOrderErrorConsumer(this));
+    Observable.create(new PreOrderSource(this, product, payAmount))
+        .subscribeOn(RxSchedulers.networkThread())
+        .observeOn(RxSchedulers.mainThread())
+        .subscribe(new PreOrderConsumer(this), new PreOrderErrorConsumer(this));
   }
 
   /**
@@ -107,9 +107,9 @@ public class PayPresenter {
     if (TextUtils.isEmpty(orderId)) {
       return;
     }
-    q.a(new QueryStatusSource(this, orderId))
-        .b(RxSchedulers.networkThread())
-        .a(RxSchedulers.mainThread())
-        .a(new QueryStatusConsumer(this, orderId), new QueryStatusErrorConsumer(this));
+    Observable.create(new QueryStatusSource(this, orderId))
+        .subscribeOn(RxSchedulers.networkThread())
+        .observeOn(RxSchedulers.mainThread())
+        .subscribe(new QueryStatusConsumer(this, orderId), new QueryStatusErrorConsumer(this));
   }
 }

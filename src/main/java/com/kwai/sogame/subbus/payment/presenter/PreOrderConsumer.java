@@ -4,9 +4,9 @@ import com.kwai.chat.components.log.Logger;
 import com.kwai.sogame.combus.data.PbResult;
 import com.kwai.sogame.subbus.payment.data.PreOrder;
 
-import io.reactivex.c.g;
+import io.reactivex.functions.Consumer;
 
-class PreOrderConsumer implements g<PbResult<PreOrder>> {
+class PreOrderConsumer implements Consumer<PbResult<PreOrder>> {
   final PayPresenter presenter;
 
   PreOrderConsumer(PayPresenter presenter) {

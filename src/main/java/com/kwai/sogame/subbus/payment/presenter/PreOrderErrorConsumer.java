@@ -2,9 +2,9 @@ package com.kwai.sogame.subbus.payment.presenter;
 
 import com.kwai.chat.components.log.Logger;
 
-import io.reactivex.c.g;
+import io.reactivex.functions.Consumer;
 
-class PreOrderErrorConsumer implements g<Throwable> {
+class PreOrderErrorConsumer implements Consumer<Throwable> {
   final PayPresenter presenter;
 
   PreOrderErrorConsumer(PayPresenter presenter) {

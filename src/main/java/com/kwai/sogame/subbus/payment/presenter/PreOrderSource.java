@@ -5,10 +5,10 @@ import com.kwai.sogame.subbus.payment.trade.TradeApi;
 import com.kwai.sogame.subbus.payment.data.PreOrder;
 import com.kwai.sogame.subbus.payment.data.RechargeItem;
 
-import io.reactivex.s;
-import io.reactivex.t;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-class PreOrderSource implements t<PbResult<PreOrder>> {
+class PreOrderSource implements ObservableOnSubscribe<PbResult<PreOrder>> {
   final PayPresenter presenter;
   final RechargeItem product;
   /**
@@ -23,7 +23,7 @@ class PreOrderSource implements t<PbResult<PreOrder>> {
   }
 
   @Override
-  public void a(s<PbResult<PreOrder>> emitter) throws Exception {
+  public void subscribe(ObservableEmitter<PbResult<PreOrder>> emitter) throws Exception {
     PbResult<PreOrder> result = TradeApi.preOrder(product, seqId);
     if (!emitter.isDisposed()) {
       // An unsuccessful PbResult is still emitted; only null becomes an error.

@@ -3,11 +3,11 @@ package com.kwai.sogame.subbus.payment.presenter;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.sogame.subbus.payment.data.RechargeProvider;
 
-import io.reactivex.c.g;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
-class ProviderListConsumer implements g<List<RechargeProvider>> {
+class ProviderListConsumer implements Consumer<List<RechargeProvider>> {
     final PayAssistPresenter presenter;
 
     ProviderListConsumer(PayAssistPresenter presenter) {

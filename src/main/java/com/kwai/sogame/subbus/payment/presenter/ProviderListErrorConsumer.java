@@ -2,9 +2,9 @@ package com.kwai.sogame.subbus.payment.presenter;
 
 import com.kwai.chat.components.log.Logger;
 
-import io.reactivex.c.g;
+import io.reactivex.functions.Consumer;
 
-class ProviderListErrorConsumer implements g<Throwable> {
+class ProviderListErrorConsumer implements Consumer<Throwable> {
     final PayAssistPresenter presenter;
 
     ProviderListErrorConsumer(PayAssistPresenter presenter) {

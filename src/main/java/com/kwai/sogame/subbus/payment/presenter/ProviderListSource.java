@@ -6,13 +6,13 @@ import com.kwai.sogame.combus.data.PbResult;
 import com.kwai.sogame.subbus.payment.trade.TradeApi;
 import com.kwai.sogame.subbus.payment.data.RechargeProvider;
 
-import io.reactivex.s;
-import io.reactivex.t;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.Iterator;
 import java.util.List;
 
-class ProviderListSource implements t<List<RechargeProvider>> {
+class ProviderListSource implements ObservableOnSubscribe<List<RechargeProvider>> {
   final PayAssistPresenter presenter;
 
   ProviderListSource(PayAssistPresenter presenter) {
@@ -20,7 +20,7 @@ class ProviderListSource implements t<List<RechargeProvider>> {
   }
 
   @Override
-  public void a(s<List<RechargeProvider>> emitter) throws Exception {
+  public void subscribe(ObservableEmitter<List<RechargeProvider>> emitter) throws Exception {
     PbResult<RechargeProvider> result = TradeApi.getRechargeProviders();
     if (!emitter.isDisposed()) {
       // Unlike the recharge list, an unsuccessful PbResult becomes an error here.

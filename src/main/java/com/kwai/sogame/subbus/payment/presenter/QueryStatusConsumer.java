@@ -4,9 +4,9 @@ import com.kwai.chat.components.log.Logger;
 import com.kwai.sogame.subbus.payment.data.OrderStatus;
 import com.kwai.sogame.subbus.payment.order.PayResultManager;
 
-import io.reactivex.c.g;
+import io.reactivex.functions.Consumer;
 
-class QueryStatusConsumer implements g<OrderStatus> {
+class QueryStatusConsumer implements Consumer<OrderStatus> {
   final PayPresenter presenter;
   final String orderId;
 

@@ -4,10 +4,10 @@ import com.kwai.sogame.combus.data.PbResult;
 import com.kwai.sogame.subbus.payment.trade.TradeApi;
 import com.kwai.sogame.subbus.payment.data.OrderStatus;
 
-import io.reactivex.s;
-import io.reactivex.t;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-class QueryStatusSource implements t<OrderStatus> {
+class QueryStatusSource implements ObservableOnSubscribe<OrderStatus> {
   final PayPresenter presenter;
   final String orderId;
 
@@ -17,7 +17,7 @@ class QueryStatusSource implements t<OrderStatus> {
   }
 
   @Override
-  public void a(s<OrderStatus> emitter) throws Exception {
+  public void subscribe(ObservableEmitter<OrderStatus> emitter) throws Exception {
     PbResult<OrderStatus> result = TradeApi.getOrderStatus(orderId);
     if (!emitter.isDisposed()) {
       // Null and failure become the same bare Throwable, so the error consumer cannot tell them

@@ -4,9 +4,9 @@ import com.kwai.chat.components.log.Logger;
 import com.kwai.sogame.combus.data.PbResult;
 import com.kwai.sogame.subbus.payment.data.RechargeItem;
 
-import io.reactivex.c.g;
+import io.reactivex.functions.Consumer;
 
-class RechargeListConsumer implements g<PbResult<RechargeItem>> {
+class RechargeListConsumer implements Consumer<PbResult<RechargeItem>> {
   final PayAssistPresenter presenter;
 
   RechargeListConsumer(PayAssistPresenter presenter) {

@@ -2,9 +2,9 @@ package com.kwai.sogame.subbus.payment.presenter;
 
 import com.kwai.chat.components.log.Logger;
 
-import io.reactivex.c.g;
+import io.reactivex.functions.Consumer;
 
-class RechargeListErrorConsumer implements g<Throwable> {
+class RechargeListErrorConsumer implements Consumer<Throwable> {
   final PayAssistPresenter presenter;
 
   RechargeListErrorConsumer(PayAssistPresenter presenter) {

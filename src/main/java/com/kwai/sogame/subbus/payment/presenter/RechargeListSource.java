@@ -4,10 +4,10 @@ import com.kwai.sogame.combus.data.PbResult;
 import com.kwai.sogame.subbus.payment.trade.TradeApi;
 import com.kwai.sogame.subbus.payment.data.RechargeItem;
 
-import io.reactivex.s;
-import io.reactivex.t;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-class RechargeListSource implements t<PbResult<RechargeItem>> {
+class RechargeListSource implements ObservableOnSubscribe<PbResult<RechargeItem>> {
   final PayAssistPresenter presenter;
 
   RechargeListSource(PayAssistPresenter presenter) {
@@ -15,7 +15,7 @@ class RechargeListSource implements t<PbResult<RechargeItem>> {
   }
 
   @Override
-  public void a(s<PbResult<RechargeItem>> emitter) throws Exception {
+  public void subscribe(ObservableEmitter<PbResult<RechargeItem>> emitter) throws Exception {
     PbResult<RechargeItem> result = TradeApi.getRechargeList();
     // After disposal the result is dropped, even a null one, and nothing is emitted.
     if (!emitter.isDisposed()) {

@@ -37,12 +37,12 @@ import com.kwai.sogame.subbus.game.ui.FloatingLogoPopup;
 import com.kwai.sogame.subbus.game.ui.webviewproxy.OsWebView;
 import com.kwai.sogame.subbus.game.ui.webviewproxy.WebViewProxy;
 import com.kwai.sogame.subbus.game.ui.webviewproxy.X5WebView;
-import com.kwai.sogame.subbus.playstation.event.ForegroundChangeEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameForegroundChangeEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameSceneStateEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameShowUserProfileResEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameStatusEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameWillLeaveEvent;
-import com.kwai.sogame.subbus.playstation.event.PlayAdEndEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameAdsPlayEndEvent;
 import com.kwai.sogame.subbus.playstation.ipc.PlayStationClient;
 
 import java.util.HashMap;
@@ -300,7 +300,7 @@ public class JointOperationH5GameActivity extends BaseFragmentActivity {
 
     private void reportForegroundChange(boolean isFront) {
         PlayStationClient.getInstance().postNotifyServer("PS.IPC.GameForegroundChange",
-                GsonUtils.toJson(new ForegroundChangeEvent("JointOperationH5GameActivity",
+                GsonUtils.toJson(new PSGameForegroundChangeEvent("JointOperationH5GameActivity",
                         gameId,
                         "", isFront)));
     }
@@ -405,7 +405,7 @@ public class JointOperationH5GameActivity extends BaseFragmentActivity {
      * is thrown before onAdClose, the page never gets onAdClose.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(PlayAdEndEvent event) {
+    public void onEvent(PSGameAdsPlayEndEvent event) {
         if (event == null) {
             return;
         }

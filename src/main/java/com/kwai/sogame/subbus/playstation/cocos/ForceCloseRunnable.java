@@ -1,7 +1,7 @@
 package com.kwai.sogame.subbus.playstation.cocos;
 
 import com.kwai.chat.components.log.Logger;
-import com.kwai.sogame.subbus.playstation.event.PSGameTimeoutEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameWillClosedEvent;
 
 /**
  * A forced close is handled as a game timeout for the current room, through the activity's own
@@ -18,6 +18,6 @@ class ForceCloseRunnable implements Runnable {
     @Override
     public void run() {
         Logger.info("MyCocosAct", "forceCloseRunnable run");
-        activity.onEvent(new PSGameTimeoutEvent(activity.startEvent.gameInfo.roomId));
+        activity.onEvent(new PSGameWillClosedEvent(activity.startEvent.gameInfo.roomId));
     }
 }

@@ -19,7 +19,7 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
-import com.facebook.drawee.drawable.r;
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.kwai.chat.components.appbiz.ScreenMetrics;
 import com.kwai.chat.components.appbiz.image.ImageConfig;
 import com.kwai.chat.components.clogic.async.ThreadPools;
@@ -49,10 +49,10 @@ import com.kwai.sogame.subbus.game.data.GameResultStartInfo;
 import com.kwai.sogame.subbus.game.data.GameRoomDissolvedEvent;
 import com.kwai.sogame.subbus.game.enums.GameEngineTypeEnum;
 import com.kwai.sogame.subbus.game.enums.GameMatchTypeEnum;
-import com.kwai.sogame.subbus.game.event.GameCancelLoadEvent;
+import com.kwai.sogame.subbus.game.event.GamePushCancelLoadEvent;
 import com.kwai.sogame.subbus.game.event.GameChangeListDelta;
 import com.kwai.sogame.subbus.game.event.GameEngineConfig;
-import com.kwai.sogame.subbus.game.event.GameSendPacketEvent;
+import com.kwai.sogame.subbus.game.event.GamePushDataEvent;
 import com.kwai.sogame.subbus.game.ui.GameLoadingView;
 import com.kwai.sogame.subbus.game.ui.GameUserInfoView;
 import com.kwai.sogame.subbus.game.ui.QuitConfirmDialog;
@@ -85,7 +85,7 @@ import com.kwai.sogame.subbus.playstation.event.PSGameSceneStateEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameRoomEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameOrderResultEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameIdsEvent;
-import com.kwai.sogame.subbus.playstation.event.GeoLocationEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameOnGetGeoLocationEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameMentionEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameHiddenEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameSceneEvent;
@@ -101,20 +101,20 @@ import com.kwai.sogame.subbus.playstation.event.PSGameJoinEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameLeaveEvent2;
 import com.kwai.sogame.subbus.playstation.event.PSGameOverEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameOverEvent2;
-import com.kwai.sogame.subbus.playstation.event.PSCommandResponseEvent;
+import com.kwai.sogame.subbus.playstation.event.NativeNetworkErrorEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameSyncEvent;
-import com.kwai.sogame.subbus.playstation.event.PSGameTimeoutEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameWillClosedEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameWillLeaveEvent;
 import com.kwai.sogame.subbus.playstation.event.NativeNetworkPacketEvent;
-import com.kwai.sogame.subbus.playstation.event.PSGameMessageEvent;
-import com.kwai.sogame.subbus.playstation.event.GetTokenResultEvent;
+import com.kwai.sogame.subbus.playstation.event.OnGetLocalStorageEvent;
+import com.kwai.sogame.subbus.playstation.event.OnGetTokenEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameStatusEvent;
-import com.kwai.sogame.subbus.playstation.event.PlayAdEndEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameAdsPlayEndEvent;
 import com.kwai.sogame.subbus.playstation.event.AchieveGloryEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameKickEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameRankEvent;
 import com.kwai.sogame.subbus.playstation.event.PSUserRelationEvent;
-import com.kwai.sogame.subbus.playstation.event.ForegroundChangeEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameForegroundChangeEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameFlagEvent2;
 import com.kwai.sogame.subbus.playstation.event.PSGameChatEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameChatEvent2;
@@ -312,7 +312,7 @@ public class MyCocosActivity extends Cocos2dxActivity implements PlayStationStat
         return super.dispatchTouchEvent(ev);
     }
 
-    private void handleGameClosed(PSGameTimeoutEvent timeoutEvent) {
+    private void handleGameClosed(PSGameWillClosedEvent timeoutEvent) {
         if (startEvent != null && gameHelper != null) {
             gameHelper.setEarpieceStatus(startEvent.resultCode);
         }
@@ -336,11 +336,11 @@ public class MyCocosActivity extends Cocos2dxActivity implements PlayStationStat
             } else {
                 killProcessDelayed(0);
             }
-        } else if (timeoutEvent != null && !timeoutEvent.isBackToChatRoom() && startEvent != null) {
-            long targetId = timeoutEvent.getGroupId() > 0 ? timeoutEvent.getGroupId() : timeoutEvent.getTargetId();
-            int targetType = timeoutEvent.getGroupId() > 0 ? 2 : 0;
-            startComposeMessage(String.valueOf(timeoutEvent.getTargetId()), targetId, targetType, -123456);
-        } else if (timeoutEvent != null && timeoutEvent.isBackToChatRoom() && startEvent != null && startEvent.startParams != null) {
+        } else if (timeoutEvent != null && timeoutEvent.isDisableGoToChatRoom() && startEvent != null) {
+            long targetId = timeoutEvent.getChatRoomId() > 0 ? timeoutEvent.getChatRoomId() : timeoutEvent.getTarget();
+            int targetType = timeoutEvent.getChatRoomId() > 0 ? 2 : 0;
+            startComposeMessage(String.valueOf(timeoutEvent.getTarget()), targetId, targetType, -123456);
+        } else if (timeoutEvent != null && !timeoutEvent.isDisableGoToChatRoom() && startEvent != null && startEvent.startParams != null) {
             ChatRoomParams chatRoomParams = new ChatRoomParams();
             chatRoomParams.setGameId(startEvent.startParams.gameId);
             PlayStationClient.getInstance().postNotifyServer("", GsonUtils.toJson(chatRoomParams));
@@ -396,7 +396,7 @@ public class MyCocosActivity extends Cocos2dxActivity implements PlayStationStat
     private void notifyForegroundStatus(boolean foreground) {
         CocosBridge.notifyCocos("ClientForegroundStatus", GsonUtils.toJson(new ForegroundParams(foreground)).getBytes());
         if (startEvent != null) {
-            PlayStationClient.getInstance().postNotifyServer("PS.IPC.GameForegroundChange", GsonUtils.toJson(new ForegroundChangeEvent("MyCocosActivity", startEvent.startParams.gameId, startEvent.startParams.roomId, foreground)));
+            PlayStationClient.getInstance().postNotifyServer("PS.IPC.GameForegroundChange", GsonUtils.toJson(new PSGameForegroundChangeEvent("MyCocosActivity", startEvent.startParams.gameId, startEvent.startParams.roomId, foreground)));
         }
     }
 
@@ -465,7 +465,7 @@ public class MyCocosActivity extends Cocos2dxActivity implements PlayStationStat
         } else {
             config.localPath = imageEvent.getImagePath();
         }
-        config.overlayScaleType = r.b.f_3;
+        config.overlayScaleType = ScalingUtils.ScaleType.CENTER_INSIDE;
 
         FrescoImageWorker.bindImage(config, closeImageView);
     }
@@ -775,11 +775,11 @@ public class MyCocosActivity extends Cocos2dxActivity implements PlayStationStat
     }
 
     @Subscribe(threadMode = ThreadMode.POSTING)
-    public void onEvent(GameSendPacketEvent pushDataEvent) {
+    public void onEvent(GamePushDataEvent pushDataEvent) {
         if (pushDataEvent != null) {
             Logger.debug(TAG, "GamePushDataEvent roomId=" + pushDataEvent.getRoomId() + ", gameId=" + pushDataEvent.getGameId());
             if (isRoomMatchingGame(pushDataEvent.getRoomId()) && !TextUtils.isEmpty(pushDataEvent.getGameId()) && pushDataEvent.getGameId().equals(startEvent.startParams.gameId)) {
-                CocosBridge.notifyCocos(NetworkEventNames.toNetworkEvent(pushDataEvent.getCmd()), pushDataEvent.getData());
+                CocosBridge.notifyCocos(NetworkEventNames.toNetworkEvent(pushDataEvent.getSubCommand()), pushDataEvent.getPayload());
             }
         }
     }
@@ -806,13 +806,13 @@ public class MyCocosActivity extends Cocos2dxActivity implements PlayStationStat
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(PSGameTimeoutEvent subEvent) {
+    public void onEvent(PSGameWillClosedEvent subEvent) {
         Logger.debug(TAG, "PSGameWillClosedEvent start");
         if (subEvent != null) {
             Logger.debug(TAG, "PSGameWillClosedEvent start roomId=" + subEvent.getRoomId());
             if (isLaunchActionActive()) {
                 if (isRoomMatchingGame(subEvent.getRoomId())) {
-                    gameResult = subEvent.getGameResult();
+                    gameResult = subEvent.getResult();
                     if (ErrorCodeUtils.isError(gameResult) && GameMatchTypeEnum.isMatchTypeTwo(startEvent.resultCode) && quitting) {
                         gameResult = -123456;
                     }
@@ -845,14 +845,14 @@ public class MyCocosActivity extends Cocos2dxActivity implements PlayStationStat
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(GameCancelLoadEvent gameCancelLoadEvent) {
+    public void onEvent(GamePushCancelLoadEvent gameCancelLoadEvent) {
         Logger.debug(TAG, "GamePushCancelLoadEvent mGameResult=" + gameResult);
         if (!ErrorCodeUtils.isTimeout(gameResult)) {
             return;
         }
         PlayStationClient.getInstance().reportEvent("game_cancel_load_cocos");
         if (isRoomMatchingGame(gameCancelLoadEvent.getRoomId()) && !TextUtils.isEmpty(gameCancelLoadEvent.getGameId()) && gameCancelLoadEvent.getGameId().equals(startEvent.startParams.gameId)) {
-            showToast(!TextUtils.isEmpty(gameCancelLoadEvent.getTip()) ? gameCancelLoadEvent.getTip() : getString(R.string.game_cancel_load_tip));
+            showToast(!TextUtils.isEmpty(gameCancelLoadEvent.getTips()) ? gameCancelLoadEvent.getTips() : getString(R.string.game_cancel_load_tip));
             canCancelLoad = false;
             handler.postDelayed(() -> closeGame(), 1000L);
         }
@@ -972,7 +972,7 @@ public class MyCocosActivity extends Cocos2dxActivity implements PlayStationStat
     }
 
     @Subscribe(threadMode = ThreadMode.POSTING)
-    public void onEvent(PSGameMessageEvent onGetStorageEvent) {
+    public void onEvent(OnGetLocalStorageEvent onGetStorageEvent) {
         Logger.debug(TAG, "OnGetLocalStorageEvent");
         if (onGetStorageEvent != null) {
             CocosBridge.notifyCocos("OnGetLocalStorage", GsonUtils.toJson(onGetStorageEvent).getBytes());
@@ -996,7 +996,7 @@ public class MyCocosActivity extends Cocos2dxActivity implements PlayStationStat
     }
 
     @Subscribe(threadMode = ThreadMode.POSTING)
-    public void onEvent(final PSCommandResponseEvent event) {
+    public void onEvent(final NativeNetworkErrorEvent event) {
         if (event != null) {
             Logger.debug(TAG, "NativeNetworkErrorEvent cmd=" + event.command + ", seq=" + event.seq);
             CocosBridge.notifyCocos(NetworkEventNames.toNativeNetworkErrorEvent(event.command, event.seq), GsonUtils.toJson(event).getBytes());
@@ -1080,7 +1080,7 @@ public class MyCocosActivity extends Cocos2dxActivity implements PlayStationStat
     }
 
     @Subscribe(threadMode = ThreadMode.POSTING)
-    public void onEvent(GetTokenResultEvent onGetTokenEvent) {
+    public void onEvent(OnGetTokenEvent onGetTokenEvent) {
         if (onGetTokenEvent != null) {
             if (Logger.isLogEnabled()) {
                 Logger.info(TAG, "OnGetTokenEvent");
@@ -1130,7 +1130,7 @@ public class MyCocosActivity extends Cocos2dxActivity implements PlayStationStat
     }
 
     @Subscribe(threadMode = ThreadMode.POSTING)
-    public void onEvent(GeoLocationEvent onGetGeoLocationEvent) {
+    public void onEvent(PSGameOnGetGeoLocationEvent onGetGeoLocationEvent) {
         if (onGetGeoLocationEvent != null) {
             if (Logger.isLogEnabled()) {
                 Logger.info(TAG, "PSGameOnGetGeoLocationEvent");
@@ -1161,7 +1161,7 @@ public class MyCocosActivity extends Cocos2dxActivity implements PlayStationStat
     }
 
     @Subscribe(threadMode = ThreadMode.POSTING)
-    public void onEvent(PlayAdEndEvent gameAdsPlayEndEvent) {
+    public void onEvent(PSGameAdsPlayEndEvent gameAdsPlayEndEvent) {
         if (gameAdsPlayEndEvent != null) {
             if (Logger.isLogEnabled()) {
                 Logger.info(TAG, "PSGameAdsPlayEndEvent");

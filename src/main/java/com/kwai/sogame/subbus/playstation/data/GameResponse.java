@@ -3,7 +3,7 @@ package com.kwai.sogame.subbus.playstation.data;
 import com.google.gson.annotations.SerializedName;
 import com.kwai.sogame.R;
 
-import core.AppContext;
+import app.core.AppContext;
 
 public class GameResponse {
 

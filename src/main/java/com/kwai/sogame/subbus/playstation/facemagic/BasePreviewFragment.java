@@ -17,7 +17,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.facebook.drawee.drawable.p;
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.kwai.chat.components.mylogger.Logger;
 import com.kwai.chat.components.utils.IoUtils;
 import com.kwai.sogame.R;
@@ -35,7 +35,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
 import app.core.AppConstants;
-import core.AppContext;
+import app.core.AppContext;
 import core.BitmapUtils;
 import app.core.CameraHelper;
 import app.core.ErrorHolder;
@@ -100,7 +100,7 @@ public class BasePreviewFragment extends BaseFragment implements Camera.PreviewC
             ImageOptions imageOptions = new ImageOptions();
             imageOptions.thumbnailUrl = AppConstants.CAMERA_PLACEHOLDER_PATH;
             imageOptions.compressQuality = 0;
-            imageOptions.overlayScale = p.c.g_3;
+            imageOptions.overlayScale = ScalingUtils.ScaleType.CENTER_CROP;
             FrescoImageWorker.loadImage(imageOptions, maskView);
         }
 

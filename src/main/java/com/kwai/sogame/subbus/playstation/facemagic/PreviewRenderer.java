@@ -14,7 +14,7 @@ import java.nio.FloatBuffer;
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
-import jp.co.cyberagent.android.gpuimage.ac;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 import com.velbeno.gifshow.magicemoji.model.FaceDetectResult;
 
@@ -191,7 +191,7 @@ public class PreviewRenderer implements GLSurfaceView.Renderer {
         callback.setInputBuffer(yuvBuffer);
 
         if (filterChain != null && !filterChain.getRenderableFilters().isEmpty()) {
-            ac filter = (ac) filterChain.getRenderableFilters().get(0);
+            GPUImageFilter filter = (GPUImageFilter) filterChain.getRenderableFilters().get(0);
             // Only the first renderable filter is checked.
             if (filter != null && filter instanceof FCSkinSmootherCPUFilter) {
                 Logger.logWithTag("PreviewRender", "1");

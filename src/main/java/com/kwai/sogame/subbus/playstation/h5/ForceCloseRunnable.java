@@ -1,7 +1,7 @@
 package com.kwai.sogame.subbus.playstation.h5;
 
 import com.kwai.chat.components.log.Logger;
-import com.kwai.sogame.subbus.playstation.event.PSGameTimeoutEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameWillClosedEvent;
 
 /**
  * Posts a timeout event for the current room to the activity when run.
@@ -17,6 +17,6 @@ class ForceCloseRunnable implements Runnable {
     public void run() {
         Logger.info("H5GameX5WebViewActivity", "forceCloseRunnable run");
         // The room id is read when this runs, not when the runnable is built.
-        activity.onEvent(new PSGameTimeoutEvent(activity.gameParams.gameInfo.roomId));
+        activity.onEvent(new PSGameWillClosedEvent(activity.gameParams.gameInfo.roomId));
     }
 }

@@ -52,9 +52,9 @@ import com.kwai.sogame.subbus.game.data.GameInfo;
 import com.kwai.sogame.subbus.game.data.GameResultStartInfo;
 import com.kwai.sogame.subbus.game.data.GameRoomDissolvedEvent;
 import com.kwai.sogame.subbus.game.enums.GameMatchTypeEnum;
-import com.kwai.sogame.subbus.game.event.GameCancelLoadEvent;
+import com.kwai.sogame.subbus.game.event.GamePushCancelLoadEvent;
 import com.kwai.sogame.subbus.game.event.GameChangeListDelta;
-import com.kwai.sogame.subbus.game.event.GameSendPacketEvent;
+import com.kwai.sogame.subbus.game.event.GamePushDataEvent;
 import com.kwai.sogame.subbus.game.ui.GameLoadingView;
 import com.kwai.sogame.subbus.game.ui.GameUserInfoView;
 import com.kwai.sogame.subbus.game.ui.QuitConfirmDialog;
@@ -74,11 +74,11 @@ import com.kwai.sogame.subbus.playstation.data.NetworkStatusParams;
 import com.kwai.sogame.subbus.playstation.data.StartGameParams;
 import com.kwai.sogame.subbus.playstation.effect.AudioManager2;
 import com.kwai.sogame.subbus.playstation.event.AchieveGloryEvent;
-import com.kwai.sogame.subbus.playstation.event.ForegroundChangeEvent;
-import com.kwai.sogame.subbus.playstation.event.GeoLocationEvent;
-import com.kwai.sogame.subbus.playstation.event.GetTokenResultEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameForegroundChangeEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameOnGetGeoLocationEvent;
+import com.kwai.sogame.subbus.playstation.event.OnGetTokenEvent;
 import com.kwai.sogame.subbus.playstation.event.NativeNetworkPacketEvent;
-import com.kwai.sogame.subbus.playstation.event.PSCommandResponseEvent;
+import com.kwai.sogame.subbus.playstation.event.NativeNetworkErrorEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameAwardEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameBaseEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameBinaryEvent;
@@ -97,7 +97,7 @@ import com.kwai.sogame.subbus.playstation.event.PSGameLeaveEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameLeaveEvent2;
 import com.kwai.sogame.subbus.playstation.event.PSGameLinkMicEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameMentionEvent;
-import com.kwai.sogame.subbus.playstation.event.PSGameMessageEvent;
+import com.kwai.sogame.subbus.playstation.event.OnGetLocalStorageEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameMicStateEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameOnAdAvailableEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameOnlookerListEvent;
@@ -116,7 +116,7 @@ import com.kwai.sogame.subbus.playstation.event.PSGameShareEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameShowUserProfileResEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameStartEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameSyncEvent;
-import com.kwai.sogame.subbus.playstation.event.PSGameTimeoutEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameWillClosedEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameTokenEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameUidsRequestEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameUserInfoResponseEvent;
@@ -125,7 +125,7 @@ import com.kwai.sogame.subbus.playstation.event.PSGameVolumeEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameVoteEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameWillLeaveEvent;
 import com.kwai.sogame.subbus.playstation.event.PSUserRelationEvent;
-import com.kwai.sogame.subbus.playstation.event.PlayAdEndEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameAdsPlayEndEvent;
 import com.kwai.sogame.subbus.playstation.event.RefreshUserStatusEvent;
 import com.tencent.smtt.export.external.interfaces.WebResourceError;
 import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
@@ -406,7 +406,7 @@ public class H5GameX5WebViewActivity extends BaseActivity {
                 GsonHelper.toJson(new ForegroundParams(foreground)));
         if (startEvent != null) {
             PlayStationClient.getInstance().postNotifyServer("PS.IPC.GameForegroundChange",
-                    GsonHelper.toJson(new ForegroundChangeEvent("H5GameX5WebViewActivity",
+                    GsonHelper.toJson(new PSGameForegroundChangeEvent("H5GameX5WebViewActivity",
                             startEvent.params.gameId, startEvent.params.roomId, foreground)));
         }
     }
@@ -446,7 +446,7 @@ public class H5GameX5WebViewActivity extends BaseActivity {
         return sb.toString();
     }
 
-    private void handleWillLeave(PSGameTimeoutEvent event) {
+    private void handleWillLeave(PSGameWillClosedEvent event) {
         if (startEvent != null && playStationProxy != null) {
             playStationProxy.onGameLeave(startEvent.matchType);
         }
@@ -471,11 +471,11 @@ public class H5GameX5WebViewActivity extends BaseActivity {
                 int type = startEvent.params.groupId > 0 ? 2 : 0;
                 openComposeMessage(startEvent.targetId, roomId, type, gameResult);
             }
-        } else if (event != null && !event.isStandalone() && startEvent != null) {
-            long roomId = event.getGroupId() > 0 ? event.getGroupId() : event.getTargetId();
-            int type = event.getGroupId() > 0 ? 2 : 0;
-            openComposeMessage(String.valueOf(event.getTargetId()), roomId, type, -123456);
-        } else if (event != null && event.isStandalone() && startEvent != null && startEvent.params != null) {
+        } else if (event != null && event.isDisableGoToChatRoom() && startEvent != null) {
+            long roomId = event.getChatRoomId() > 0 ? event.getChatRoomId() : event.getTarget();
+            int type = event.getChatRoomId() > 0 ? 2 : 0;
+            openComposeMessage(String.valueOf(event.getTarget()), roomId, type, -123456);
+        } else if (event != null && !event.isDisableGoToChatRoom() && startEvent != null && startEvent.params != null) {
             GameIdParams params = new GameIdParams();
             params.setGameId(startEvent.params.gameId);
             PlayStationClient.getInstance().postNotifyServer("", GsonHelper.toJson(params));
@@ -824,13 +824,13 @@ public class H5GameX5WebViewActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.POSTING)
-    public void onEvent(GameSendPacketEvent event) {
+    public void onEvent(GamePushDataEvent event) {
         if (event != null) {
             Logger.info("H5GameX5WebViewActivity", "GamePushDataEvent roomId="
                     + event.getRoomId() + ", gameId=" + event.getGameId());
             if (isCurrentRoom(event.getRoomId()) && !TextUtils.isEmpty(event.getGameId())
                     && event.getGameId().equals(startEvent.params.gameId)) {
-                notifyJsWithParams(NetworkEventNames.buildPushCmd(event.getCmd()), event.getData());
+                notifyJsWithParams(NetworkEventNames.buildPushCmd(event.getSubCommand()), event.getPayload());
             }
         }
     }
@@ -856,7 +856,7 @@ public class H5GameX5WebViewActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(PSGameTimeoutEvent event) {
+    public void onEvent(PSGameWillClosedEvent event) {
         Logger.info("H5GameX5WebViewActivity", "PSGameWillClosedEvent start");
         if (event != null) {
             Logger.info("H5GameX5WebViewActivity", "PSGameWillClosedEvent start roomId="
@@ -937,11 +937,11 @@ public class H5GameX5WebViewActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.POSTING)
-    public void onEvent(PSCommandResponseEvent event) {
+    public void onEvent(NativeNetworkErrorEvent event) {
         if (event != null) {
             Logger.info("H5GameX5WebViewActivity",
-                    "NativeNetworkErrorEvent cmd=" + event.cmd + ", seq=" + event.seq);
-            notifyJsWithParams(NetworkEventNames.buildErrorCmd(event.cmd, event.seq), GsonHelper.toJson(event));
+                    "NativeNetworkErrorEvent cmd=" + event.command + ", seq=" + event.seq);
+            notifyJsWithParams(NetworkEventNames.buildErrorCmd(event.command, event.seq), GsonHelper.toJson(event));
         }
     }
 
@@ -983,7 +983,7 @@ public class H5GameX5WebViewActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.POSTING)
-    public void onEvent(PSGameMessageEvent event) {
+    public void onEvent(OnGetLocalStorageEvent event) {
         Logger.info("H5GameX5WebViewActivity", "OnGetLocalStorageEvent");
         if (event != null) {
             notifyJsWithParams("OnGetLocalStorage", GsonHelper.toJson(event));
@@ -1044,7 +1044,7 @@ public class H5GameX5WebViewActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.POSTING)
-    public void onEvent(GetTokenResultEvent event) {
+    public void onEvent(OnGetTokenEvent event) {
         if (event != null) {
             if (Logger.isDebug()) {
                 Logger.debug("H5GameX5WebViewActivity", "OnGetTokenEvent");
@@ -1094,7 +1094,7 @@ public class H5GameX5WebViewActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.POSTING)
-    public void onEvent(GeoLocationEvent event) {
+    public void onEvent(PSGameOnGetGeoLocationEvent event) {
         if (event != null) {
             if (Logger.isDebug()) {
                 Logger.debug("H5GameX5WebViewActivity", "PSGameOnGetGeoLocationEvent");
@@ -1209,7 +1209,7 @@ public class H5GameX5WebViewActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.POSTING)
-    public void onEvent(PlayAdEndEvent event) {
+    public void onEvent(PSGameAdsPlayEndEvent event) {
         if (event != null) {
             if (Logger.isDebug()) {
                 Logger.debug("H5GameX5WebViewActivity", "PSGameAdsPlayEndEvent");
@@ -1222,7 +1222,7 @@ public class H5GameX5WebViewActivity extends BaseActivity {
      * 取消加载 由于自己 或 其他人
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(GameCancelLoadEvent event) {
+    public void onEvent(GamePushCancelLoadEvent event) {
         Logger.info("H5GameX5WebViewActivity", "GamePushCancelLoadEvent mGameResult=" + gameResult);
 
         if (!ErrorCodeUtils.isNoResult(gameResult)) {
@@ -1234,7 +1234,7 @@ public class H5GameX5WebViewActivity extends BaseActivity {
         if (isCurrentRoom(event.getRoomId())
                 && !TextUtils.isEmpty(event.getGameId())
                 && event.getGameId().equals(startEvent.params.gameId)) {
-            setTitleHint(!TextUtils.isEmpty(event.getTip()) ? event.getTip()
+            setTitleHint(!TextUtils.isEmpty(event.getTips()) ? event.getTips()
                     : getString(R.string.game_cancel_load_tip));
             sendLeaveRequestCmd = false;
             handler.postDelayed(() -> exitGame(), 1000);

@@ -13,20 +13,20 @@ import com.kwai.sogame.combus.kwailink.event.KwaiLinkStateChangeEvent;
 import com.kwai.sogame.combus.relation.UserRelation;
 import com.kwai.sogame.subbus.chatroom.event.ChatRoomKeyValueEvent;
 import com.kwai.sogame.subbus.game.data.GameRoomDissolvedEvent;
-import com.kwai.sogame.subbus.game.event.GameCancelLoadEvent;
+import com.kwai.sogame.subbus.game.event.GamePushCancelLoadEvent;
 import com.kwai.sogame.subbus.game.event.GameChangeListDelta;
 import com.kwai.sogame.subbus.game.event.GameEngineConfig;
-import com.kwai.sogame.subbus.game.event.GameSendPacketEvent;
+import com.kwai.sogame.subbus.game.event.GamePushDataEvent;
 import com.kwai.sogame.subbus.linkmic.event.MicEnabledState;
 import com.kwai.sogame.subbus.payment.event.PaymentEvent;
 import com.kwai.sogame.subbus.playstation.event.AchieveGloryEvent;
 import com.kwai.sogame.subbus.playstation.event.GetShareInfoEvent;
-import com.kwai.sogame.subbus.playstation.event.GeoLocationEvent;
-import com.kwai.sogame.subbus.playstation.event.GetTokenResultEvent;
-import com.kwai.sogame.subbus.playstation.event.PSCommandResponseEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameOnGetGeoLocationEvent;
+import com.kwai.sogame.subbus.playstation.event.OnGetTokenEvent;
+import com.kwai.sogame.subbus.playstation.event.NativeNetworkErrorEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameFlagEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameIdsEvent;
-import com.kwai.sogame.subbus.playstation.event.PSGameMessageEvent;
+import com.kwai.sogame.subbus.playstation.event.OnGetLocalStorageEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameMicStateEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameOnlookerChangeEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameRoomEvent;
@@ -156,7 +156,7 @@ public class EmptyPlayStationServerDelegate extends PlayStationServerBinder.Play
      * delivery.
      */
     @Override
-    public void onEvent(GameSendPacketEvent event) {
+    public void onEvent(GamePushDataEvent event) {
 
     }
 
@@ -166,7 +166,7 @@ public class EmptyPlayStationServerDelegate extends PlayStationServerBinder.Play
     }
 
     @Override
-    public void onEvent(GameCancelLoadEvent event) {
+    public void onEvent(GamePushCancelLoadEvent event) {
 
     }
 
@@ -201,12 +201,12 @@ public class EmptyPlayStationServerDelegate extends PlayStationServerBinder.Play
     }
 
     @Override
-    public void onEvent(PSCommandResponseEvent event) {
+    public void onEvent(NativeNetworkErrorEvent event) {
 
     }
 
     @Override
-    public void onEvent(PSGameMessageEvent event) {
+    public void onEvent(OnGetLocalStorageEvent event) {
 
     }
 
@@ -216,12 +216,12 @@ public class EmptyPlayStationServerDelegate extends PlayStationServerBinder.Play
     }
 
     @Override
-    public void onEvent(GetTokenResultEvent event) {
+    public void onEvent(OnGetTokenEvent event) {
 
     }
 
     @Override
-    public void onEvent(GeoLocationEvent event) {
+    public void onEvent(PSGameOnGetGeoLocationEvent event) {
 
     }
 

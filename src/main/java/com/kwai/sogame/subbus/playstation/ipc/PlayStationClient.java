@@ -20,10 +20,10 @@ import com.kwai.sogame.combus.event.sticky.KickOffUiShowEvent;
 import com.kwai.sogame.combus.kwailink.event.KwaiLinkStateChangeEvent;
 import com.kwai.sogame.combus.statistics.ActionLogEvent;
 import com.kwai.sogame.subbus.game.data.GameRoomDissolvedEvent;
-import com.kwai.sogame.subbus.game.event.GameCancelLoadEvent;
+import com.kwai.sogame.subbus.game.event.GamePushCancelLoadEvent;
 import com.kwai.sogame.subbus.game.event.GameChangeListDelta;
 import com.kwai.sogame.subbus.game.event.GameEngineConfig;
-import com.kwai.sogame.subbus.game.event.GameSendPacketEvent;
+import com.kwai.sogame.subbus.game.event.GamePushDataEvent;
 import com.kwai.sogame.subbus.playstation.event.AchieveGloryEvent;
 import com.kwai.sogame.subbus.playstation.event.FollowChangeEvent;
 import com.kwai.sogame.subbus.playstation.event.GetShareInfoEvent;
@@ -37,7 +37,7 @@ import com.kwai.sogame.subbus.playstation.event.PSGameRoomUpdateEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameOrderResultEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameListEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameIdsEvent;
-import com.kwai.sogame.subbus.playstation.event.GeoLocationEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameOnGetGeoLocationEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameTokenEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameOnlookerChangeEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameMentionEvent;
@@ -45,10 +45,10 @@ import com.kwai.sogame.subbus.playstation.event.PSGameVoiceResultEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameVolumeEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameUidsRequestEvent;
 import com.kwai.sogame.subbus.playstation.event.NativeNetworkPacketEvent;
-import com.kwai.sogame.subbus.playstation.event.PSGameMessageEvent;
-import com.kwai.sogame.subbus.playstation.event.GetTokenResultEvent;
+import com.kwai.sogame.subbus.playstation.event.OnGetLocalStorageEvent;
+import com.kwai.sogame.subbus.playstation.event.OnGetTokenEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameFlagEvent2;
-import com.kwai.sogame.subbus.playstation.event.PlayAdEndEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameAdsPlayEndEvent;
 
 import java.util.HashMap;
 import java.util.concurrent.CountDownLatch;
@@ -317,7 +317,7 @@ public final class PlayStationClient extends IPlayStationClientCallback.Stub {
     @Override
     public void notifyEvent(final String cmd, final String gameId, final String roomId, final byte[] params) throws RemoteException {
         Logger.trace("PlayStationClient", "receivedGamePacket command=" + cmd + ", gameId=" + gameId + ", roomId=" + roomId);
-        EventBusUtils.post(new GameSendPacketEvent(gameId, roomId, cmd, params));
+        EventBusUtils.post(new GamePushDataEvent(gameId, roomId, cmd, params));
     }
 
     @Override
@@ -429,7 +429,7 @@ public final class PlayStationClient extends IPlayStationClientCallback.Stub {
 
         switch (type) {
             case 1:
-                EventBusUtils.post(GsonUtils.fromJson(params, GameCancelLoadEvent.class));
+                EventBusUtils.post(GsonUtils.fromJson(params, GamePushCancelLoadEvent.class));
                 break;
             case 2:
                 EventBusUtils.post(GsonUtils.fromJson(params, GameChangeListDelta.class));
@@ -450,22 +450,22 @@ public final class PlayStationClient extends IPlayStationClientCallback.Stub {
                 EventBusUtils.post(GsonUtils.fromJson(params, NativeNetworkErrorEvent.class));
                 break;
             case 8:
-                EventBusUtils.post(GsonUtils.fromJson(params, PSGameMessageEvent.class));
+                EventBusUtils.post(GsonUtils.fromJson(params, OnGetLocalStorageEvent.class));
                 break;
             case 9:
                 EventBusUtils.post(GsonUtils.fromJson(params, GetShareInfoEvent.class));
                 break;
             case 10:
-                EventBusUtils.post(GsonUtils.fromJson(params, GetTokenResultEvent.class));
+                EventBusUtils.post(GsonUtils.fromJson(params, OnGetTokenEvent.class));
                 break;
             case 11:
                 EventBusUtils.post(GsonUtils.fromJson(params, PSGameListEvent.class));
                 break;
             case 12:
-                EventBusUtils.post(GsonUtils.fromJson(params, GeoLocationEvent.class));
+                EventBusUtils.post(GsonUtils.fromJson(params, PSGameOnGetGeoLocationEvent.class));
                 break;
             case 13:
-                EventBusUtils.post(GsonUtils.fromJson(params, PlayAdEndEvent.class));
+                EventBusUtils.post(GsonUtils.fromJson(params, PSGameAdsPlayEndEvent.class));
                 break;
             case 14:
                 EventBusUtils.post(GsonUtils.fromJson(params, PSGameOnlookerChangeEvent.class));

@@ -20,20 +20,20 @@ import com.kwai.sogame.combus.launch.SogameLaunchInitManager;
 import com.kwai.sogame.combus.relation.UserRelation;
 import com.kwai.sogame.subbus.chatroom.event.ChatRoomKeyValueEvent;
 import com.kwai.sogame.subbus.game.data.GameRoomDissolvedEvent;
-import com.kwai.sogame.subbus.game.event.GameCancelLoadEvent;
+import com.kwai.sogame.subbus.game.event.GamePushCancelLoadEvent;
 import com.kwai.sogame.subbus.game.event.GameChangeListDelta;
 import com.kwai.sogame.subbus.game.event.GameEngineConfig;
-import com.kwai.sogame.subbus.game.event.GameSendPacketEvent;
+import com.kwai.sogame.subbus.game.event.GamePushDataEvent;
 import com.kwai.sogame.subbus.linkmic.event.MicEnabledState;
 import com.kwai.sogame.subbus.payment.event.PaymentEvent;
 import com.kwai.sogame.subbus.playstation.event.AchieveGloryEvent;
 import com.kwai.sogame.subbus.playstation.event.GetShareInfoEvent;
-import com.kwai.sogame.subbus.playstation.event.GeoLocationEvent;
-import com.kwai.sogame.subbus.playstation.event.GetTokenResultEvent;
-import com.kwai.sogame.subbus.playstation.event.PSCommandResponseEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameOnGetGeoLocationEvent;
+import com.kwai.sogame.subbus.playstation.event.OnGetTokenEvent;
+import com.kwai.sogame.subbus.playstation.event.NativeNetworkErrorEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameFlagEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameIdsEvent;
-import com.kwai.sogame.subbus.playstation.event.PSGameMessageEvent;
+import com.kwai.sogame.subbus.playstation.event.OnGetLocalStorageEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameMicStateEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameOnlookerChangeEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameRoomEvent;
@@ -206,10 +206,10 @@ public final class PlayStationServerBinder extends IPlayStationServer.Stub {
     /**
      * POSTING runs the handler on the thread that posted the event with no thread switch, so
      * delegate handlers block that poster while they run. The fully qualified type is the same
-     * GameSendPacketEvent the delegate declares.
+     * GamePushDataEvent the delegate declares.
      */
     @Subscribe(threadMode = ThreadMode.POSTING)
-    public void onEvent(com.kwai.sogame.subbus.game.event.GameSendPacketEvent event) {
+    public void onEvent(com.kwai.sogame.subbus.game.event.GamePushDataEvent event) {
         getDelegate().onEvent(event);
     }
 
@@ -219,7 +219,7 @@ public final class PlayStationServerBinder extends IPlayStationServer.Stub {
     }
 
     @Subscribe(threadMode = ThreadMode.POSTING)
-    public void onEvent(GameCancelLoadEvent event) {
+    public void onEvent(GamePushCancelLoadEvent event) {
         getDelegate().onEvent(event);
     }
 
@@ -254,12 +254,12 @@ public final class PlayStationServerBinder extends IPlayStationServer.Stub {
     }
 
     @Subscribe(threadMode = ThreadMode.POSTING)
-    public void onEvent(PSCommandResponseEvent event) {
+    public void onEvent(NativeNetworkErrorEvent event) {
         getDelegate().onEvent(event);
     }
 
     @Subscribe(threadMode = ThreadMode.POSTING)
-    public void onEvent(PSGameMessageEvent event) {
+    public void onEvent(OnGetLocalStorageEvent event) {
         getDelegate().onEvent(event);
     }
 
@@ -269,12 +269,12 @@ public final class PlayStationServerBinder extends IPlayStationServer.Stub {
     }
 
     @Subscribe(threadMode = ThreadMode.POSTING)
-    public void onEvent(GetTokenResultEvent event) {
+    public void onEvent(OnGetTokenEvent event) {
         getDelegate().onEvent(event);
     }
 
     @Subscribe(threadMode = ThreadMode.POSTING)
-    public void onEvent(GeoLocationEvent event) {
+    public void onEvent(PSGameOnGetGeoLocationEvent event) {
         getDelegate().onEvent(event);
     }
 
@@ -410,11 +410,11 @@ public final class PlayStationServerBinder extends IPlayStationServer.Stub {
          */
         public abstract void onReceiveBroadcast(Context context, Intent intent);
 
-        public abstract void onEvent(GameSendPacketEvent event);
+        public abstract void onEvent(GamePushDataEvent event);
 
         public abstract void onEvent(KwaiLinkStateChangeEvent event);
 
-        public abstract void onEvent(GameCancelLoadEvent event);
+        public abstract void onEvent(GamePushCancelLoadEvent event);
 
         public abstract void onEvent(GameRoomDissolvedEvent event);
 
@@ -430,15 +430,15 @@ public final class PlayStationServerBinder extends IPlayStationServer.Stub {
 
         public abstract void onEvent(PSGameSceneStateEvent event);
 
-        public abstract void onEvent(PSCommandResponseEvent event);
+        public abstract void onEvent(NativeNetworkErrorEvent event);
 
-        public abstract void onEvent(PSGameMessageEvent event);
+        public abstract void onEvent(OnGetLocalStorageEvent event);
 
         public abstract void onEvent(GetShareInfoEvent event);
 
-        public abstract void onEvent(GetTokenResultEvent event);
+        public abstract void onEvent(OnGetTokenEvent event);
 
-        public abstract void onEvent(GeoLocationEvent event);
+        public abstract void onEvent(PSGameOnGetGeoLocationEvent event);
 
         public abstract void onEvent(PSGameIdsEvent event);
 

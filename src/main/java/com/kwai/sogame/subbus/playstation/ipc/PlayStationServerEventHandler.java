@@ -40,10 +40,10 @@ import com.kwai.sogame.subbus.game.GameDownloadManager;
 import com.kwai.sogame.subbus.game.cache2.GameListManager;
 import com.kwai.sogame.subbus.game.data.GameInfo;
 import com.kwai.sogame.subbus.game.data.GameRoomDissolvedEvent;
-import com.kwai.sogame.subbus.game.event.GameCancelLoadEvent;
+import com.kwai.sogame.subbus.game.event.GamePushCancelLoadEvent;
 import com.kwai.sogame.subbus.game.event.GameChangeListDelta;
 import com.kwai.sogame.subbus.game.event.GameEngineConfig;
-import com.kwai.sogame.subbus.game.event.GameSendPacketEvent;
+import com.kwai.sogame.subbus.game.event.GamePushDataEvent;
 import com.kwai.sogame.subbus.game.event.GameSignalEvent;
 import com.kwai.sogame.subbus.linkmic.data.LinkMicModel;
 import com.kwai.sogame.subbus.linkmic.event.MicEnabledState;
@@ -81,16 +81,16 @@ import com.kwai.sogame.subbus.playstation.data.UserInfoRequest;
 import com.kwai.sogame.subbus.playstation.effect.LinkMicStateManager;
 import com.kwai.sogame.subbus.playstation.effect.UserInfoManager;
 import com.kwai.sogame.subbus.playstation.event.AchieveGloryEvent;
-import com.kwai.sogame.subbus.playstation.event.ForegroundChangeEvent;
-import com.kwai.sogame.subbus.playstation.event.GeoLocationEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameForegroundChangeEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameOnGetGeoLocationEvent;
 import com.kwai.sogame.subbus.playstation.event.GetShareInfoEvent;
-import com.kwai.sogame.subbus.playstation.event.GetTokenResultEvent;
-import com.kwai.sogame.subbus.playstation.event.PSCommandResponseEvent;
+import com.kwai.sogame.subbus.playstation.event.OnGetTokenEvent;
+import com.kwai.sogame.subbus.playstation.event.NativeNetworkErrorEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameDataResultEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameFlagEvent2;
 import com.kwai.sogame.subbus.playstation.event.PSGameIdsEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameLeaveEvent;
-import com.kwai.sogame.subbus.playstation.event.PSGameMessageEvent;
+import com.kwai.sogame.subbus.playstation.event.OnGetLocalStorageEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameMicStateEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameOnlookerChangeEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameOrderResultEvent;
@@ -107,7 +107,7 @@ import com.kwai.sogame.subbus.playstation.event.PSGameVoiceResultEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameVolumeEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameWillLeaveEvent;
 import com.kwai.sogame.subbus.playstation.event.PSUserRelationEvent;
-import com.kwai.sogame.subbus.playstation.event.PlayAdEndEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameAdsPlayEndEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -281,8 +281,8 @@ public class PlayStationServerEventHandler extends PlayStationServerDelegate imp
                     break;
                 }
                 case "PS.IPC.GameForegroundChange": {
-                    ForegroundChangeEvent event = GsonUtils.fromJson(params,
-                            ForegroundChangeEvent.class);
+                    PSGameForegroundChangeEvent event = GsonUtils.fromJson(params,
+                            PSGameForegroundChangeEvent.class);
                     EventBusUtils.post(event);
                     if (event != null) {
                         // This is written on a pool thread and read by isReady2 on binder threads,
@@ -701,14 +701,14 @@ public class PlayStationServerEventHandler extends PlayStationServerDelegate imp
      */
     @Subscribe(threadMode = ThreadMode.POSTING)
     @Override
-    public void onEvent(GameSendPacketEvent event) {
+    public void onEvent(GamePushDataEvent event) {
         // Null events are dropped. Otherwise the pushed packet is fanned out exactly like one
         // received from the server.
         if (event == null) {
             return;
         }
         Logger.debug("PSSerBinderDelegate", "GamePushDataEvent roomId=" + event.getRoomId() + ", gameId=" + event.getGameId());
-        receivedGamePacket(event.getCmd(), event.getGameId(), event.getRoomId(), event.getData());
+        receivedGamePacket(event.getSubCommand(), event.getGameId(), event.getRoomId(), event.getPayload());
     }
 
     @Subscribe(threadMode = ThreadMode.POSTING)
@@ -722,7 +722,7 @@ public class PlayStationServerEventHandler extends PlayStationServerDelegate imp
 
     @Subscribe(threadMode = ThreadMode.POSTING)
     @Override
-    public void onEvent(GameCancelLoadEvent event) {
+    public void onEvent(GamePushCancelLoadEvent event) {
         Logger.debug("PSSerBinderDelegate", "GamePushCancelLoadEvent roomId=" + event.getRoomId());
         // The cancel is reported to statistics before clients are told, whether or not any client
         // is connected.
@@ -775,14 +775,14 @@ public class PlayStationServerEventHandler extends PlayStationServerDelegate imp
 
     @Override
     @Subscribe(threadMode = ThreadMode.POSTING)
-    public void onEvent(PSCommandResponseEvent event) {
+    public void onEvent(NativeNetworkErrorEvent event) {
         Logger.debug("PSSerBinderDelegate", "NativeNetworkErrorEvent");
         notifyClients("PS.IPC.NativeNetworkError", GsonUtils.toJson(event), "NativeNetworkErrorEvent");
     }
 
     @Override
     @Subscribe(threadMode = ThreadMode.POSTING)
-    public void onEvent(PSGameMessageEvent event) {
+    public void onEvent(OnGetLocalStorageEvent event) {
         Logger.debug("PSSerBinderDelegate", "OnGetLocalStorageEvent");
         notifyClients("PS.IPC.GetLocalStorage", GsonUtils.toJson(event), "OnGetLocalStorageEvent");
     }
@@ -796,7 +796,7 @@ public class PlayStationServerEventHandler extends PlayStationServerDelegate imp
 
     @Override
     @Subscribe(threadMode = ThreadMode.POSTING)
-    public void onEvent(GetTokenResultEvent event) {
+    public void onEvent(OnGetTokenEvent event) {
         if (Logger.isDebugEnabled()) {
             Logger.info("PSSerBinderDelegate", "OnGetTokenEvent");
         }
@@ -805,7 +805,7 @@ public class PlayStationServerEventHandler extends PlayStationServerDelegate imp
 
     @Override
     @Subscribe(threadMode = ThreadMode.POSTING)
-    public void onEvent(GeoLocationEvent event) {
+    public void onEvent(PSGameOnGetGeoLocationEvent event) {
         if (Logger.isDebugEnabled()) {
             Logger.info("PSSerBinderDelegate", "PSGameOnGetGeoLocationEvent");
         }
@@ -832,7 +832,7 @@ public class PlayStationServerEventHandler extends PlayStationServerDelegate imp
         }
         if (event != null) {
             // The flag is inverted when sent: enabled=true becomes 0 and enabled=false becomes 1.
-            notifyClients("PS.IPC.PlayAdEnd", GsonUtils.toJson(new PlayAdEndEvent(event.type, !event.enabled ? 1 : 0, event.priority)), "PSGameAdsPlayEndEvent");
+            notifyClients("PS.IPC.PlayAdEnd", GsonUtils.toJson(new PSGameAdsPlayEndEvent(event.type, !event.enabled ? 1 : 0, event.priority)), "PSGameAdsPlayEndEvent");
         }
     }
 

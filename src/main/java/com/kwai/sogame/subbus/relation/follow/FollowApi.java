@@ -3,21 +3,8 @@ package com.kwai.sogame.subbus.relation.follow;
 import android.text.TextUtils;
 
 import com.google.protobuf.nano.MessageNano;
-import com.kuaishou.im.game.friend.nano.ImGameFriend$FriendFansDeleteRequest;
-import com.kuaishou.im.game.friend.nano.ImGameFriend$FriendFansDeleteResponse;
-import com.kuaishou.im.game.friend.nano.ImGameFriend$FriendFansRequest;
-import com.kuaishou.im.game.friend.nano.ImGameFriend$FriendFansResponse;
-import com.kuaishou.im.game.friend.nano.ImGameFriend$FriendFindWay;
-import com.kuaishou.im.game.friend.nano.ImGameFriend$FriendFollowCancelRequest;
-import com.kuaishou.im.game.friend.nano.ImGameFriend$FriendFollowCancelResponse;
-import com.kuaishou.im.game.friend.nano.ImGameFriend$FriendFollowRequest;
-import com.kuaishou.im.game.friend.nano.ImGameFriend$FriendFollowResponse;
-import com.kuaishou.im.game.friend.nano.ImGameFriend$FriendIdolsRequest;
-import com.kuaishou.im.game.friend.nano.ImGameFriend$FriendIdolsResponse;
-import com.kuaishou.im.game.friend.nano.ImGameFriend$FriendIsFansRequest;
-import com.kuaishou.im.game.friend.nano.ImGameFriend$FriendIsFansResponse;
-import com.kuaishou.im.nano.ImBasic$SyncCookie;
-import com.kuaishou.im.nano.ImBasic$User;
+import com.kuaishou.im.game.friend.nano.ImGameFriend;
+import com.kuaishou.im.nano.ImBasic;
 import com.kwai.chat.components.appbiz.storage.AppBizCache;
 import com.kwai.chat.components.appbiz.storage.CacheEntry;
 import com.kwai.chat.components.core.async.BackgroundExecutor;
@@ -42,11 +29,11 @@ public class FollowApi {
     // 本地缓存中关注列表的类型为 31，请求中的 appId 为 3
 
     public static ParseResult follow(int networkTag, long uid, int source, String discussionTribeId, String mobile, String passage, String alias, long roundId) {
-        ImBasic$User target = new ImBasic$User();
+        ImBasic.User target = new ImBasic.User();
         target.appId = 3;
         target.uid = uid;
 
-        ImGameFriend$FriendFindWay findWay = new ImGameFriend$FriendFindWay();
+        ImGameFriend.FriendFindWay findWay = new ImGameFriend.FriendFindWay();
         findWay.type = source;
         findWay.targetId = discussionTribeId;
         findWay.discussionId = roundId;
@@ -63,7 +50,7 @@ public class FollowApi {
             findWay.phoneBookName = alias;
         }
 
-        ImGameFriend$FriendFollowRequest request = new ImGameFriend$FriendFollowRequest();
+        ImGameFriend.FriendFollowRequest request = new ImGameFriend.FriendFollowRequest();
         request.target = target;
         request.findWay = findWay;
 
@@ -75,16 +62,16 @@ public class FollowApi {
 
         // No parsed type is given, so callers read the raw response; FollowManager replaces the
         // parsed value with finalRelation.
-        return ParseResult.parse(1, response, null, ImGameFriend$FriendFollowResponse.class, networkTag, true);
+        return ParseResult.parse(1, response, null, ImGameFriend.FriendFollowResponse.class, networkTag, true);
     }
 
 
     public static ParseResult cancelFollow(int networkTag, long uid) {
-        ImBasic$User target = new ImBasic$User();
+        ImBasic.User target = new ImBasic.User();
         target.appId = 3;
         target.uid = uid;
 
-        ImGameFriend$FriendFollowCancelRequest request = new ImGameFriend$FriendFollowCancelRequest();
+        ImGameFriend.FriendFollowCancelRequest request = new ImGameFriend.FriendFollowCancelRequest();
         request.target = target;
 
         PacketData packet = new PacketData();
@@ -93,7 +80,7 @@ public class FollowApi {
 
         PacketData response = KwaiLinkClientManager.getInstance().sendPacketBlocking(packet, 10000);
 
-        return ParseResult.parse(1, response, null, ImGameFriend$FriendFollowCancelResponse.class, networkTag, true);
+        return ParseResult.parse(1, response, null, ImGameFriend.FriendFollowCancelResponse.class, networkTag, true);
     }
 
 
@@ -102,10 +89,10 @@ public class FollowApi {
      */
     public static ParseResult<FriendIdolList> getIdols(long syncOffset) {
 
-        ImBasic$SyncCookie syncCookie = new ImBasic$SyncCookie();
+        ImBasic.SyncCookie syncCookie = new ImBasic.SyncCookie();
         syncCookie.syncOffset = syncOffset;
 
-        ImGameFriend$FriendIdolsRequest request = new ImGameFriend$FriendIdolsRequest();
+        ImGameFriend.FriendIdolsRequest request = new ImGameFriend.FriendIdolsRequest();
         request.syncCookie = syncCookie;
 
         PacketData packet = new PacketData();
@@ -114,13 +101,13 @@ public class FollowApi {
 
         PacketData response = KwaiLinkClientManager.getInstance().sendPacketBlocking(packet, 10000);
 
-        return ParseResult.parse(1, response, FriendIdolList.class, ImGameFriend$FriendIdolsResponse.class);
+        return ParseResult.parse(1, response, FriendIdolList.class, ImGameFriend.FriendIdolsResponse.class);
     }
 
 
     public static ParseResult<FriendFansList> getFans(boolean networkTag, String offset) {
 
-        ImGameFriend$FriendFansRequest request = new ImGameFriend$FriendFansRequest();
+        ImGameFriend.FriendFansRequest request = new ImGameFriend.FriendFansRequest();
         // A null or empty offset leaves request.offset at its default.
         if (!TextUtils.isEmpty(offset)) {
             request.offset = offset;
@@ -132,16 +119,16 @@ public class FollowApi {
 
         PacketData response = KwaiLinkClientManager.getInstance().sendPacketBlocking(packet, 10000);
 
-        return ParseResult.parse(1, response, FriendFansList.class, ImGameFriend$FriendFansResponse.class, networkTag);
+        return ParseResult.parse(1, response, FriendFansList.class, ImGameFriend.FriendFansResponse.class, networkTag);
     }
 
 
     public static ParseResult isFans(long uid) {
-        ImBasic$User target = new ImBasic$User();
+        ImBasic.User target = new ImBasic.User();
         target.appId = 3;
         target.uid = uid;
 
-        ImGameFriend$FriendIsFansRequest request = new ImGameFriend$FriendIsFansRequest();
+        ImGameFriend.FriendIsFansRequest request = new ImGameFriend.FriendIsFansRequest();
         request.target = target;
 
         PacketData packet = new PacketData();
@@ -150,16 +137,16 @@ public class FollowApi {
 
         PacketData response = KwaiLinkClientManager.getInstance().sendPacketBlocking(packet, 10000);
 
-        return ParseResult.parse(1, response, null, ImGameFriend$FriendIsFansResponse.class);
+        return ParseResult.parse(1, response, null, ImGameFriend.FriendIsFansResponse.class);
     }
 
 
     public static ParseResult deleteFan(int networkTag, long uid) {
-        ImBasic$User target = new ImBasic$User();
+        ImBasic.User target = new ImBasic.User();
         target.appId = 3;
         target.uid = uid;
 
-        ImGameFriend$FriendFansDeleteRequest request = new ImGameFriend$FriendFansDeleteRequest();
+        ImGameFriend.FriendFansDeleteRequest request = new ImGameFriend.FriendFansDeleteRequest();
         request.target = target;
 
         PacketData packet = new PacketData();
@@ -168,7 +155,7 @@ public class FollowApi {
 
         PacketData response = KwaiLinkClientManager.getInstance().sendPacketBlocking(packet, 10000);
 
-        return ParseResult.parse(1, response, null, ImGameFriend$FriendFansDeleteResponse.class, networkTag, true);
+        return ParseResult.parse(1, response, null, ImGameFriend.FriendFansDeleteResponse.class, networkTag, true);
     }
 
 

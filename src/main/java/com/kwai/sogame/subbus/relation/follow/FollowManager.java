@@ -3,8 +3,7 @@ package com.kwai.sogame.subbus.relation.follow;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
-import com.kuaishou.im.game.friend.nano.ImGameFriend$FriendFollowResponse;
-import com.kuaishou.im.game.friend.nano.ImGameFriend$FriendIsFansResponse;
+import com.kuaishou.im.game.friend.nano.ImGameFriend;
 import com.kwai.chat.components.appbiz.storage.AppBizCache;
 import com.kwai.chat.components.appbiz.storage.AppPrefs;
 import com.kwai.chat.components.appbiz.storage.CacheEntry;
@@ -316,10 +315,10 @@ public class FollowManager {
     private ParseResult followInternal(int networkTag, long uid, int source, String discussionTribeId, String mobile, String passage, String alias, long roundId) {
         ParseResult result = FollowApi.follow(networkTag, uid, source, discussionTribeId, mobile, passage, alias, roundId);
         if (result != null && result.isSuccess()) {
-            if (result.getRawData() instanceof ImGameFriend$FriendFollowResponse) {
+            if (result.getRawData() instanceof ImGameFriend.FriendFollowResponse) {
                 // Parsed value becomes the server's finalRelation integer, read with
                 // FollowRelationEnum.
-                result.setParsed(Integer.valueOf(((ImGameFriend$FriendFollowResponse) result.getRawData()).finalRelation));
+                result.setParsed(Integer.valueOf(((ImGameFriend.FriendFollowResponse) result.getRawData()).finalRelation));
             }
         }
         return result;
@@ -355,9 +354,9 @@ public class FollowManager {
     public ParseResult isFans(long uid) {
         ParseResult result = FollowApi.isFans(uid);
         if (result != null && result.isSuccess()) {
-            if (result.getRawData() instanceof ImGameFriend$FriendIsFansResponse) {
+            if (result.getRawData() instanceof ImGameFriend.FriendIsFansResponse) {
                 // Parsed value becomes the Boolean isFans from the response.
-                result.setParsed(Boolean.valueOf(((ImGameFriend$FriendIsFansResponse) result.getRawData()).isFans));
+                result.setParsed(Boolean.valueOf(((ImGameFriend.FriendIsFansResponse) result.getRawData()).isFans));
             }
         }
         return result;

@@ -15,6 +15,9 @@ public interface IGestureProvider extends DataComponent {
         public float ratio = 0.0f;
         public double startTime = 0.0;
         public double endTime = 0.0;
+        /**
+         * Set to -1 if no gesture is tracked.
+         * */
         public int result = -1;
     }
     /**
@@ -26,6 +29,15 @@ public interface IGestureProvider extends DataComponent {
         public int stableCount = 0;
         public boolean visible = true;
         public boolean tracked = true;
+    }
+    /**
+     * One tracked hand: its gesture and how many frames in a row it was missed or seen.
+     */
+    class GestureStruct {
+        public KSHandGesture gesture;
+        public int mMissNum;
+        public boolean mFirstFrameDetected;
+        public boolean mLastFrameDetected;
     }
     GestureObservable getHandGesture();
 }

@@ -1,7 +1,7 @@
 package com.velbeno.plugin.magicemoji.data.pose;
 
-import com.kwai.kscnnrenderlib.KSCNN$KSHumanPoseID;
-import com.kwai.kscnnrenderlib.KSCNN$KSHumanPoseInfo;
+import com.kwai.kscnnrenderlib.KSCNN.KSHumanPoseID;
+import com.kwai.kscnnrenderlib.KSCNN.KSHumanPoseInfo;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -64,11 +64,11 @@ public class PoseData {
         buffer = ByteBuffer.allocateDirect(256).order(ByteOrder.nativeOrder()).asFloatBuffer();
     }
 
-    public void update(KSCNN$KSHumanPoseID poseInfo, int textureWidth, int textureHeight) {
+    public void update(KSCNN.KSHumanPoseID poseInfo, int textureWidth, int textureHeight) {
         float aspect = textureWidth / (float) textureHeight;
         buffer.position(0);
         for (int i = 0; i < poseInfo.humanPoseInfos.size(); i++) {
-            KSCNN$KSHumanPoseInfo pose = poseInfo.humanPoseInfos.get(i);
+            KSCNN.KSHumanPoseInfo pose = poseInfo.humanPoseInfos.get(i);
             float x = pose.posX * 2 - 1.0f;
             float y = 1.0f - pose.posY * aspect * 2;
             float z = pose.posZ;

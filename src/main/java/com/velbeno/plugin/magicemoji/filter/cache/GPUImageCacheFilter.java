@@ -14,15 +14,15 @@ import com.velbeno.plugin.magicemoji.filter.group.timer.TimeManager;
 
 import java.nio.FloatBuffer;
 
-import jp.co.cyberagent.android.gpuimage.a_2;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 import org.wysaid.nativePort.CGECacheFilterWrapper;
 
 /**
- * Draws through the native cache filter, or falls back to the plain pass-through in a_2 when
+ * Draws through the native cache filter, or falls back to the plain pass-through in GPUImageFilter when
  * native init fails.
  */
-public class GPUImageCacheFilter extends a_2 implements ResetableFilter, ITimeObserver, IRequestCache {
+public class GPUImageCacheFilter extends GPUImageFilter implements ResetableFilter, ITimeObserver, IRequestCache {
     private CGECacheFilterWrapper mCacheFilter;
 
     private GPUImageCacheManager mCacheManager;
@@ -52,7 +52,7 @@ public class GPUImageCacheFilter extends a_2 implements ResetableFilter, ITimeOb
 
     public static final FilterCreator CREATOR = new FilterCreator() {
         @Override
-        public a_2 create(Context context, int width, int height, String type, String name, MagicEmojiConfig config, SourceLoader loader) {
+        public GPUImageFilter create(Context context, int width, int height, String type, String name, MagicEmojiConfig config, SourceLoader loader) {
             return new GPUImageCacheFilter(name, config.getOriginalData().get(name).toString());
         }
     };

@@ -3,7 +3,7 @@ package com.velbeno.plugin.magicemoji.filter.feedforward;
 import android.graphics.PointF;
 import android.opengl.GLES20;
 
-import com.velbeno.gifshow.magicemoji.context.FilterContext;
+import com.velbeno.gifshow.magicemoji.util.SourceLoader;
 import com.velbeno.gifshow.magicemoji.model.FaceModel;
 import com.velbeno.gifshow.magicemoji.model.MagicEmojiConfig;
 import com.velbeno.plugin.magicemoji.data.pose.PoseProvider;
@@ -26,11 +26,11 @@ class FeedForwardProcessor {
 
     private int[] outputTextures;
 
-    private FilterContext context;
+    private SourceLoader context;
 
     FeedForwardProcessor(List<FeedForwardStage> stages,
                          MagicEmojiConfig.FeedForwardFaceConfig faceConfig,
-                         int width, int height, FilterContext filterContext) {
+                         int width, int height, SourceLoader filterContext) {
         this.stages = stages;
         this.faceConfig = faceConfig;
         this.width = width;

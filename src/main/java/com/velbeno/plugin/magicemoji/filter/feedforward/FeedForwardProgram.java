@@ -22,8 +22,10 @@ import java.util.Map;
 import java.util.Set;
 import java.util.Vector;
 
-import jp.co.cyberagent.android.gpuimage.aa;
-import jp.co.cyberagent.android.gpuimage.af;
+
+import jp.co.cyberagent.android.gpuimage.OpenGlUtils;
+import jp.co.cyberagent.android.gpuimage.TextureOptions;
+import jp.co.cyberagent.android.gpuimage.FrameBufferObject;
 import jp.co.cyberagent.android.gpuimage.an;
 
 /**
@@ -40,7 +42,7 @@ class FeedForwardProgram {
     private Map<String, String> mTextureBitmap;
 
     private FloatBuffer mVerticesBuffer;
-    private af mFramebuffer;
+    private FrameBufferObject mFramebuffer;
     private int mPositionAttribute;
 
     private static final int MAX_FACE_COUNT = 4;
@@ -53,7 +55,7 @@ class FeedForwardProgram {
 
     void compile() {
         // A negative program id is treated as a compile failure and stops setup with an exception.
-        mProgramId = aa.a(mVertexShaderStr, mFragmentShaderStr);
+        mProgramId = OpenGlUtils.loadProgram(mVertexShaderStr, mFragmentShaderStr);
         if (mProgramId < 0) {
             throw new InvalidParameterException("GPUImageFeedForwardFilter: shader not correct");
         }
@@ -104,12 +106,12 @@ class FeedForwardProgram {
     void onOutputSizeChange(int width, int height) {
         // re-create the frame buffer for the new output size
         if (mFramebuffer != null) {
-            mFramebuffer.d();
+            mFramebuffer.release();
             mFramebuffer = null;
         }
         // This needs init to have run first, because mUniformStruct is used right after.
-        mFramebuffer = new af(width, height, an.a());
-        mFramebuffer.a();
+        mFramebuffer = new FrameBufferObject(width, height, TextureOptions.createDefault());
+        mFramebuffer.initialize();
         mUniformStruct.assignValueWhenOutputSizeChange(width, height);
     }
 
@@ -130,7 +132,7 @@ class FeedForwardProgram {
     }
 
     void activeFrameBuffer() {
-        mFramebuffer.b();
+        mFramebuffer.bindFramebuffer();
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         GLES20.glClearColor(0.0f, 0.0f, 0.0f, 0.0f);
     }
@@ -166,7 +168,7 @@ class FeedForwardProgram {
 
     void destroy() {
         if (mFramebuffer != null) {
-            mFramebuffer.d();
+            mFramebuffer.release();
             mFramebuffer = null;
         }
         mUniformStruct.destroy();
@@ -174,7 +176,7 @@ class FeedForwardProgram {
     }
 
     public int getTextureId() {
-        return mFramebuffer.c();
+        return mFramebuffer.getTextureId();
     }
 
     /**
@@ -351,7 +353,7 @@ class FeedForwardProgram {
                         // A face uniform whose index is beyond the detected faces throws here and
                         // is skipped. When the flag is false, each index is remapped through the
                         // mirror table first.
-                        PointF point = faceData[facePoint.first].mPoints[notMirrored ? pointIndexes[i] : AnimationFilter.MIRROR_FACE_POINTS_INDEX[pointIndexes[i]]];
+                        PointF point = faceData[facePoint.first].mPoints[notMirrored ? pointIndexes[i] : AnimationFilter.frameOrder[pointIndexes[i]]];
                         Tuple2 pointTemp = point2vertex(point.x, point.y, previewWidth, previewHeight);
                         points[i * 2] = pointTemp.x;
                         points[i * 2 + 1] = pointTemp.y;

@@ -5,7 +5,7 @@ import android.graphics.PointF;
 import android.opengl.GLES20;
 import android.util.Pair;
 
-import com.velbeno.gifshow.magicemoji.context.FilterContext;
+import com.velbeno.gifshow.magicemoji.util.SourceLoader;
 import com.velbeno.gifshow.magicemoji.model.FaceModel;
 import com.velbeno.plugin.magicemoji.data.pose.PoseProvider;
 import com.velbeno.plugin.magicemoji.filter.Animation2dFilter;
@@ -21,9 +21,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.Vector;
 
-import jp.co.cyberagent.android.gpuimage.aa;
-import jp.co.cyberagent.android.gpuimage.v;
-import jp.co.cyberagent.android.gpuimage.x;
+
+
+import jp.co.cyberagent.android.gpuimage.OpenGlUtils;
+import jp.co.cyberagent.android.gpuimage.TextureOptions;
+import jp.co.cyberagent.android.gpuimage.FrameBufferObject;
 
 /**
  * One shader pass that draws a full-screen quad into its own framebuffer. Inputs are bound through
@@ -31,7 +33,7 @@ import jp.co.cyberagent.android.gpuimage.x;
  */
 class FeedForwardStage {
     private int program;
-    private x frameBuffer;
+    private FrameBufferObject frameBuffer;
     private FloatBuffer vertexBuffer;
 
     private int positionHandle;
@@ -49,14 +51,14 @@ class FeedForwardStage {
     }
 
     void init() {
-        program = v.a(fragmentSource, vertexSource);
+        program = OpenGlUtils.loadProgram(vertexSource, fragmentSource);
         // A negative program id is treated as a failed shader build.
         if (program < 0) {
             throw new InvalidParameterException("GPUImageFeedForwardFilter: shader not correct");
         }
     }
 
-    void prepare(boolean needMultiFace, FilterContext filterContext) {
+    void prepare(boolean needMultiFace, SourceLoader filterContext) {
         GLES20.glUseProgram(program);
         // params is created here, so prepare must run before setSize, bindOutputs, updateFaces,
         // updatePose, draw or release.
@@ -113,11 +115,11 @@ class FeedForwardStage {
      */
     void setSize(int width, int height) {
         if (frameBuffer != null) {
-            frameBuffer.d();
+            frameBuffer.release();
             frameBuffer = null;
         }
-        frameBuffer = new x(width, height, aa.a());
-        frameBuffer.a();
+        frameBuffer = new FrameBufferObject(width, height, TextureOptions.createDefault());
+        frameBuffer.initialize();
 
         params.setRatio(width, height);
     }
@@ -146,7 +148,7 @@ class FeedForwardStage {
     }
 
     void clearFrame() {
-        frameBuffer.b();
+        frameBuffer.bindFramebuffer();
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         // The clear color set here takes effect on the next glClear, not the one above.
         GLES20.glClearColor(0.0f, 0.0f, 0.0f, 0.0f);
@@ -186,7 +188,7 @@ class FeedForwardStage {
 
     void release() {
         if (frameBuffer != null) {
-            frameBuffer.d();
+            frameBuffer.release();
             frameBuffer = null;
         }
 
@@ -198,7 +200,7 @@ class FeedForwardStage {
      * Valid only after setSize has created the framebuffer.
      */
     public int getTextureId() {
-        return frameBuffer.c();
+        return frameBuffer.getTextureId();
     }
 
     private static class ShaderParams {
@@ -346,7 +348,7 @@ class FeedForwardStage {
                 Arrays.fill(pointValues, 0.0f);
                 for (int i = 0; i < markedPointsCount; ++i) {
                     try {
-                        PointF[] points = faceModels[faceLoc.first].points;
+                        PointF[] points = faceModels[faceLoc.first].landmarks;
                         int pointIndex = markedPoints[i];
                         if (!removePointRemap) {
                             // Config indexes are translated through

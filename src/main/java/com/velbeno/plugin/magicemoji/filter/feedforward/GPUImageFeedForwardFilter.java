@@ -25,16 +25,16 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import jp.co.cyberagent.android.gpuimage.a_2;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
-public class GPUImageFeedForwardFilter extends a_2 implements View.OnTouchListener, ResetableFilter, FaceFilter, IPoseObserver, ITimeObserver {
+public class GPUImageFeedForwardFilter extends GPUImageFilter implements View.OnTouchListener, ResetableFilter, FaceFilter, IPoseObserver, ITimeObserver {
 
     // Pixel distance used both as the move threshold and to group repeated taps at one spot
     private static final int LOCAL_TOUCH_DISTANCE = 20;
 
     public static final FilterCreator CREATOR = new FilterCreator() {
         @Override
-        public a_2 create(Context context, int outputWidth, int outputHeight, String rootPath, String magicPath, MagicEmojiConfig config, SourceLoader loader) {
+        public GPUImageFilter create(Context context, int outputWidth, int outputHeight, String rootPath, String magicPath, MagicEmojiConfig config, SourceLoader loader) {
             return GPUImageFeedForwardFilter.create(config.mfeedForwardConfig, rootPath, magicPath, outputWidth, outputHeight, loader);
         }
     };

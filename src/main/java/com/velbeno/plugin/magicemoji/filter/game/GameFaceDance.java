@@ -776,7 +776,13 @@ public class GameFaceDance extends GPUImageFilter implements ARFilterCallback, M
     private static int bestScore = 0;
     org.wysaid.d.b.d reportPanel;
 
+    /**
+     * Gson-mapped game configuration, with one field per JSON key.
+     */
     public static class DanceConfig implements Serializable {
+        /**
+         * pos and size each need at least two entries, [x, y] and [w, h]. src is a texture key.
+         */
         public static class Resource implements Serializable {
             @SerializedName("src")
             public String src;
@@ -786,6 +792,9 @@ public class GameFaceDance extends GPUImageFilter implements ARFilterCallback, M
             public float[] pos;
         }
 
+        /**
+         * Report board layout. showReport reads every field without null checks.
+         */
         public static class GameReport implements Serializable {
             @SerializedName("board")
             public Resource board;
@@ -824,6 +833,10 @@ public class GameFaceDance extends GPUImageFilter implements ARFilterCallback, M
 
         @SerializedName("beat")
         public int[] beat;
+        /**
+         * Rows are read in pairs: a score band, then its percentage range. An odd trailing row is
+         * ignored.
+         */
         @SerializedName("score_range")
         public int[][] scoreRange;
 
@@ -834,7 +847,8 @@ public class GameFaceDance extends GPUImageFilter implements ARFilterCallback, M
         public boolean isLive;
 
         /**
-         * Returns null when there are no definitions or no id matches.
+         * Returns the first definition with a matching id. Returns null when there are no
+         * definitions or no match.
          */
         Expression getExpressionById(int id) {
             if (expDefine == null || expDefine.length == 0) {

@@ -3,7 +3,7 @@ package com.velbeno.plugin.magicemoji.filter.game;
 import android.content.Context;
 
 import com.google.gson.Gson;
-import com.velbeno.gifshow.magicemoji.context.FilterContext;
+import com.velbeno.gifshow.magicemoji.util.SourceLoader;
 import com.velbeno.gifshow.magicemoji.model.MagicEmojiConfig;
 import com.velbeno.plugin.magicemoji.audio.AesUtil;
 import com.velbeno.plugin.magicemoji.audio.AssetUtils;
@@ -14,7 +14,7 @@ import java.io.FileInputStream;
 
 final class GameFaceDanceFactory implements FilterFactory {
     @Override
-    public GPUImageFilter createFilter(Context context, int screenWidth, int screenHeight, String folder, String filterName, MagicEmojiConfig config, FilterContext filterFormat) {
+    public GPUImageFilter createFilter(Context context, int screenWidth, int screenHeight, String folder, String filterName, MagicEmojiConfig config, SourceLoader filterFormat) {
         // home ends with a slash, so each texture path is home plus the file name from the config.
         String home = folder + "/" + filterName + "/";
         GameFaceDance dance = null;

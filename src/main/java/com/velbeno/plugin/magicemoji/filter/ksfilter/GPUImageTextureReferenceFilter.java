@@ -4,17 +4,17 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 
-import jp.co.cyberagent.android.gpuimage.a_2;
-import jp.co.cyberagent.android.gpuimage.w;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageTwoInputFilter;
 
 /**
  * Pass-through filter that records the texture it is drawn with and hands it, with its texture
  * coordinates, to another filter as a second source.
  */
-public class GPUImageTextureReferenceFilter extends a_2 {
+public class GPUImageTextureReferenceFilter extends GPUImageFilter {
     private int mTextureId;
-    private w mInputFilter = null;
-    private w mClearFilter = null;
+    private GPUImageTwoInputFilter mInputFilter = null;
+    private GPUImageTwoInputFilter mClearFilter = null;
 
     @Override
     public void onDraw(int textureId, FloatBuffer cubeBuffer, FloatBuffer textureBuffer) {
@@ -43,11 +43,11 @@ public class GPUImageTextureReferenceFilter extends a_2 {
 
     public int getTextureId() { return mTextureId; }
 
-    public void setInputFilter(w inputFilter) {
+    public void setInputFilter(GPUImageTwoInputFilter inputFilter) {
         mInputFilter = inputFilter;
     }
 
-    public void setClearFilter(w clearFilter) {
+    public void setClearFilter(GPUImageTwoInputFilter clearFilter) {
         mClearFilter = clearFilter;
     }
 }

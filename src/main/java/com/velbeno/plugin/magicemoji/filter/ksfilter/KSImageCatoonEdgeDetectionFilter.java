@@ -2,13 +2,13 @@ package com.velbeno.plugin.magicemoji.filter.ksfilter;
 
 import android.opengl.GLES20;
 
-import jp.co.cyberagent.android.gpuimage.a_2;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 /**
  * Cartoon look: pixels on a Sobel edge become opaque black, and the rest are posterized against
  * the mean luminance of the whole frame.
  */
-public class KSImageCatoonEdgeDetectionFilter extends a_2 {
+public class KSImageCatoonEdgeDetectionFilter extends GPUImageFilter {
     /**
      * Passes the centre coordinate and its eight neighbours, one texel step apart, so the fragment
      * shader can read a 3x3 block. "Top" subtracts texelHeight and "bottom" adds it.

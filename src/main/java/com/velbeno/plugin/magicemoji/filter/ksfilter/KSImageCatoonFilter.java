@@ -1,8 +1,8 @@
 package com.velbeno.plugin.magicemoji.filter.ksfilter;
 
-import jp.co.cyberagent.android.gpuimage.k;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilterGroup;
 
-public class KSImageCatoonFilter extends k {
+public class KSImageCatoonFilter extends GPUImageFilterGroup {
     private KSImageCatoonEdgeDetectionFilter mCatoonEdgeDetectionFilter;
     private KSImageScreenToneFilter mScreenToneFilter;
 

@@ -1,8 +1,8 @@
 package com.velbeno.plugin.magicemoji.filter.ksfilter;
 
-import jp.co.cyberagent.android.gpuimage.k;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilterGroup;
 
-public class KSImageSmoothingFilter extends k {
+public class KSImageSmoothingFilter extends GPUImageFilterGroup {
     private KSImageSmoothingTwoSideFilter mBaseFilter;
     private KSImageSmoothingMaskFilter mBlendFilter;
     GPUImageTextureReferenceFilter mReferenceFilter;

@@ -2,13 +2,13 @@ package com.velbeno.plugin.magicemoji.filter.ksfilter;
 
 import android.opengl.GLES20;
 
-import jp.co.cyberagent.android.gpuimage.w;
+import jp.co.cyberagent.android.gpuimage.GPUImageTwoInputFilter;
 
 /**
  * Blends a smoothed frame (inputImageTexture) over the original (inputImageTexture2), but only
  * where the original pixel's hue and brightness fall inside the shader's selected band.
  */
-public class KSImageSmoothingMaskFilter extends w {
+public class KSImageSmoothingMaskFilter extends GPUImageTwoInputFilter {
     /**
      * rgb2hv returns (hue in 0..1, largest channel), and its 1e-10 keeps gray pixels (d = 0) from
      * dividing by zero. A pixel passes through unchanged if its value is at most 0.2, if its hue

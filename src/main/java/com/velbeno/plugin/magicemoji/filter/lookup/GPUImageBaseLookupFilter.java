@@ -4,13 +4,13 @@ import android.graphics.Bitmap;
 
 import com.velbeno.gifshow.magicemoji.ResourceCheckable;
 
-import jp.co.cyberagent.android.gpuimage.w;
+import jp.co.cyberagent.android.gpuimage.GPUImageTwoInputFilter;
 
 /**
  * checkResource reports whether the last bitmap given to setBitmap was non-null and not recycled;
  * it is false before any call.
  */
-public class GPUImageBaseLookupFilter extends w implements ResourceCheckable {
+public class GPUImageBaseLookupFilter extends GPUImageTwoInputFilter implements ResourceCheckable {
 
     public class LookupConfig {
         private int mLookupId;

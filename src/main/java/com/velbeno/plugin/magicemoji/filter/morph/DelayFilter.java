@@ -5,7 +5,8 @@ import android.opengl.GLES20;
 
 import com.velbeno.gifshow.magicemoji.model.FaceDetectResult;
 import com.velbeno.gifshow.magicemoji.model.MagicEmojiConfig;
-import com.velbeno.plugin.magicemoji.filter.morph.util.GLUtil;
+import com.velbeno.plugin.magicemoji.filter.morph.util.GlUtil;
+import com.velbeno.plugin.magicemoji.filter.morph.util.MyGLESUtil;
 import com.velbeno.plugin.magicemoji.filter.morph.util.LogUtil;
 
 import java.io.IOException;
@@ -112,7 +113,7 @@ public class DelayFilter extends GPUImageFilter implements FaceDataReceiver {
         // The offscreen target and every slot are half size in each dimension, e.g. 720x1280
         // becomes 360x640.
         this.offscreen = new FrameBufferHelper(this.width / 2, this.height / 2, false);
-        this.program = GLUtil.createProgram(this.vertexShader, this.fragmentShader);
+        this.program = MyGLESUtil.loadProgram(this.vertexShader, this.fragmentShader);
         this.positionLocation = GLES20.glGetAttribLocation(this.program, "position");
         this.tex0Location = GLES20.glGetUniformLocation(this.program, "tex0");
         this.tex1Location = GLES20.glGetUniformLocation(this.program, "tex1");
@@ -121,7 +122,7 @@ public class DelayFilter extends GPUImageFilter implements FaceDataReceiver {
         this.tex1UploadLocation = GLES20.glGetUniformLocation(this.program, "uTex1Upload");
         this.tex2UploadLocation = GLES20.glGetUniformLocation(this.program, "uTex2Upload");
         this.tex3UploadLocation = GLES20.glGetUniformLocation(this.program, "uTex3Upload");
-        GLUtil.checkGlError("on init delay");
+        GlUtil.checkGlError("on init delay");
         // Low-rate mode cuts the ring to a quarter and recomputes the step, e.g. 12 frames become
         // 3 with a step of 0. The slot array is reallocated here.
         if (this.lowRate) {
@@ -162,7 +163,7 @@ public class DelayFilter extends GPUImageFilter implements FaceDataReceiver {
         this.offscreen.saveScreenState();
         // A slot is created the first time the ring reaches it and is reused on later laps.
         if (this.textures[this.currentIndex] == -1) {
-            this.textures[this.currentIndex] = GLUtil.createEmptyTexture(this.width / 2, this.height / 2);
+            this.textures[this.currentIndex] = MyGLESUtil.createEmptyTexture(this.width / 2, this.height / 2);
         }
         this.offscreen.attachTempTexture(this.textures[this.currentIndex]);
         super.onDraw(textureId, cubeBuffer, textureBuffer);
@@ -222,7 +223,7 @@ public class DelayFilter extends GPUImageFilter implements FaceDataReceiver {
         // Advances the ring, so the oldest slot is overwritten on the next draw.
         this.currentIndex++;
         this.currentIndex %= this.frameCount;
-        GLUtil.checkGlError("on draw");
+        GlUtil.checkGlError("on draw");
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.velbeno.gifshow.magicemoji.Resettable;
 import com.velbeno.gifshow.magicemoji.model.FaceDetectResult;
-import com.velbeno.plugin.magicemoji.filter.morph.util.TaskQueue;
+import com.velbeno.plugin.magicemoji.filter.morph.util.RunnableQueue;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -23,12 +23,12 @@ import app.core.FilterRenderer;
 import app.core.FrameBuffer2;
 import app.core.TextureUtil2;
 
-import jp.co.cyberagent.android.gpuimage.ac;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 import org.wysaid.nativePort.CGELiquidationFilterWrapper;
 import org.wysaid.nativePort.CGESpecialDeformUtilWrapper;
 
-public class FaceDeformFilter extends ac implements Resettable, FaceDataReceiver {
+public class FaceDeformFilter extends GPUImageFilter implements Resettable, FaceDataReceiver {
     public static final int FACE_POINT_COUNT_2 = 0x65; //101
     public static final int MOUTH_POINT_COUNT_2 = 0x1d; //29
     /**
@@ -47,7 +47,7 @@ public class FaceDeformFilter extends ac implements Resettable, FaceDataReceiver
     private Vector<FacePoints> faceBuffers = new Vector<>(4);
     protected int faceCount = 0;
 
-    protected TaskQueue taskQueue = new TaskQueue();
+    protected RunnableQueue taskQueue = new RunnableQueue();
 
     private CGELiquidationFilterWrapper liquidationFilter;
     private int[] savedViewport = new int[4];

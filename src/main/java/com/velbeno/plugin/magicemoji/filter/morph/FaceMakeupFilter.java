@@ -11,7 +11,7 @@ import com.velbeno.gifshow.magicemoji.Resettable;
 import com.velbeno.gifshow.magicemoji.model.FaceDetectResult;
 import com.velbeno.gifshow.magicemoji.model.MagicEmojiConfig;
 
-import com.velbeno.plugin.magicemoji.filter.morph.util.TaskQueue;
+import com.velbeno.plugin.magicemoji.filter.morph.util.RunnableQueue;
 
 import java.io.File;
 import java.nio.ByteBuffer;
@@ -53,7 +53,7 @@ public class FaceMakeupFilter extends GPUImageFilter implements Resettable, Face
         }
     };
 
-    protected TaskQueue threadQueue;
+    protected RunnableQueue threadQueue;
 
     protected Context context;
 
@@ -73,7 +73,7 @@ public class FaceMakeupFilter extends GPUImageFilter implements Resettable, Face
 
     protected FaceMakeupFilter(Context context, int ow, int oh, String config)
     {
-        threadQueue = new TaskQueue();
+        threadQueue = new RunnableQueue();
         viewport = new int[4];
         framebufferBinding = new int[1];
         this.context = context;

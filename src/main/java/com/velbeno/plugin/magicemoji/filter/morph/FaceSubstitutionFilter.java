@@ -13,7 +13,7 @@ import com.google.gson.JsonObject;
 import com.velbeno.gifshow.magicemoji.model.FaceDetectResult;
 import com.velbeno.gifshow.magicemoji.model.MagicEmojiConfig;
 import com.velbeno.plugin.magicemoji.filter.morph.util.LogUtil;
-import com.velbeno.plugin.magicemoji.filter.morph.util.TaskQueue;
+import com.velbeno.plugin.magicemoji.filter.morph.util.RunnableQueue;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
@@ -21,7 +21,7 @@ import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 import java.nio.ShortBuffer;
 
-import jp.co.cyberagent.android.gpuimage.ac;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 import org.wysaid.nativePort.CGEImageHandler;
 import org.wysaid.nativePort.CGENativeLibrary;
@@ -36,7 +36,7 @@ import app.core.GeometryRenderer;
 import app.core.ResourceLoader;
 import app.core.TextureUtil2;
 
-public class FaceSubstitutionFilter extends ac implements FaceDetectCallback, FaceDataReceiver {
+public class FaceSubstitutionFilter extends GPUImageFilter implements FaceDetectCallback, FaceDataReceiver {
 
     public static final int POINT_COUNT = 101;
     public static final int CONTOUR_POINT_COUNT = 45;
@@ -53,7 +53,7 @@ public class FaceSubstitutionFilter extends ac implements FaceDetectCallback, Fa
     protected int mWidth, mHeight;
     protected JsonObject mConfig;
     protected FaceProcessor mFaceDetector;
-    protected TaskQueue mRenderQueue = new TaskQueue();
+    protected RunnableQueue mRenderQueue = new RunnableQueue();
 
     protected int[] mSavedFramebuffer = new int[1];
     protected int[] mSavedViewport = new int[4];
@@ -74,7 +74,7 @@ public class FaceSubstitutionFilter extends ac implements FaceDetectCallback, Fa
 
     public static final FilterFactory FACTORY = new FilterFactory() {
         @Override
-        public ac create(Context context, int width, int height, String resourceDir, String dataFilePath, MagicEmojiConfig config, ResourceLoader loader) {
+        public GPUImageFilter create(Context context, int width, int height, String resourceDir, String dataFilePath, MagicEmojiConfig config, ResourceLoader loader) {
             // Only mSubstitutionConfig from the config is used; dataFilePath and the loader are
             // ignored.
             return FaceSubstitutionFilter.create(context, width, height, config.mSubstitutionConfig, resourceDir);

@@ -30,7 +30,7 @@ class FaceUpdateTask implements Runnable {
         owner.passCount = keyPointSets.length;
         if (owner.faces == null) {
             // The point count is checked against the 130-slot buffer when faces is first created.
-            if (keyPointSets[0].points.length > 130) {
+            if (keyPointSets[0].landmarks.length > 130) {
                 Log.e("libCGE_java","Invalid key point size!!");
                 owner.passCount = 0;
                 return;
@@ -50,17 +50,17 @@ class FaceUpdateTask implements Runnable {
             MorphFilter.FaceBuffer faceBuffer = owner.faces.get(i);
 
             int j = 0;
-            for (final PointF point : keyPointSets[i].points) {
+            for (final PointF point : keyPointSets[i].landmarks) {
 
                 if(owner.useDirectIndex) {
                     faceBuffer.points.put(j * 2, point.x);
                     // y is flipped against the output height. Example: a height of 1280 and y 200
                     // store 1080.
-                    faceBuffer.points.put(j * 2 + 1, owner.mOutputHeight - point.y);
+                    faceBuffer.points.put(j * 2 + 1, owner.getOutputHeight() - point.y);
                 }else {
                     // keyPointIndexMap[j] gives the slot for detector point j.
                     faceBuffer.points.put(owner.keyPointIndexMap[j] * 2, point.x);
-                    faceBuffer.points.put(owner.keyPointIndexMap[j] * 2 + 1, owner.mOutputHeight - point.y);
+                    faceBuffer.points.put(owner.keyPointIndexMap[j] * 2 + 1, owner.getOutputHeight() - point.y);
                 }
                 ++j;
             }

@@ -2,7 +2,8 @@ package com.velbeno.plugin.magicemoji.filter.morph;
 
 import android.opengl.GLES20;
 
-import com.velbeno.plugin.magicemoji.filter.morph.util.GLUtil;
+import com.velbeno.plugin.magicemoji.filter.morph.util.GlUtil;
+import com.velbeno.plugin.magicemoji.filter.morph.util.MyGLESUtil;
 
 import java.nio.IntBuffer;
 
@@ -28,7 +29,7 @@ public class FrameBufferHelper {
         saveScreenState();
         createFbo();
         bindScreenFboAndClear();
-        GLUtil.checkGlError("check create fbo");
+        GlUtil.checkGlError("check create fbo");
     }
 
     public int getTexture() {
@@ -68,7 +69,7 @@ public class FrameBufferHelper {
         GLES20.glBindFramebuffer(36160, 0);
         this.tempFbo = fs[0];
         this.texture = ft[0];
-        GLUtil.checkGlError("create FBO");
+        GlUtil.checkGlError("create FBO");
     }
 
     /**
@@ -77,7 +78,7 @@ public class FrameBufferHelper {
     public void saveScreenState() {
         GLES20.glGetIntegerv(36006, this.screenFboBuffer);
         GLES20.glGetIntegerv(2978, IntBuffer.wrap(this.savedViewport));
-        GLUtil.checkGlError("save screen fbo");
+        GlUtil.checkGlError("save screen fbo");
     }
 
     public void bindScreenFboAndClear() {
@@ -91,7 +92,7 @@ public class FrameBufferHelper {
             GLES20.glClear(16384);
             GLES20.glClearColor(0.0f, 0.0f, 0.0f, 0.0f);
         }
-        GLUtil.checkGlError("switch screenfbo");
+        GlUtil.checkGlError("switch screenfbo");
     }
 
     public void bindTempFbo() {
@@ -99,7 +100,7 @@ public class FrameBufferHelper {
         GLES20.glViewport(0, 0, this.width, this.height);
         GLES20.glClear(16384);
         GLES20.glClearColor(0.0f, 0.0f, 0.0f, 0.0f);
-        GLUtil.checkGlError("switch temp fbo");
+        GlUtil.checkGlError("switch temp fbo");
     }
 
     /**
@@ -112,7 +113,7 @@ public class FrameBufferHelper {
         GLES20.glViewport(0, 0, this.width, this.height);
         GLES20.glClear(16384);
         GLES20.glClearColor(0.0f, 0.0f, 0.0f, 0.0f);
-        GLUtil.checkGlError("switch temp fbo");
+        GlUtil.checkGlError("switch temp fbo");
     }
 
     public void release() {

@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.hardware.SensorManager;
 import android.opengl.GLES20;
 
-import com.velbeno.gifshow.magicemoji.filter.callback.ARFilterCallback;
+import com.velbeno.gifshow.magicemoji.ar.callback.ARFilterCallback;
 import com.velbeno.gifshow.magicemoji.model.FaceModel;
 import com.velbeno.plugin.magicemoji.factory.FilterFactory;
 import com.velbeno.plugin.magicemoji.util.AesDecryptor;

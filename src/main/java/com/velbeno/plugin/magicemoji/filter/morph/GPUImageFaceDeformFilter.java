@@ -19,7 +19,7 @@ import java.nio.IntBuffer;
 import java.util.Locale;
 import java.util.Vector;
 
-import jp.co.cyberagent.android.gpuimage.a_2;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 import org.wysaid.b.b_2;
 import org.wysaid.b.g;
@@ -32,7 +32,7 @@ import org.wysaid.nativePort.CGESpecialDeformUtilWrapper;
  * textures.
  */
 public class GPUImageFaceDeformFilter
-        extends a_2
+        extends GPUImageFilter
         implements ResetableFilter, FaceFilter {
 
     private static class FMFaceDistortionFullData {
@@ -80,7 +80,7 @@ public class GPUImageFaceDeformFilter
     public static final int FM_DISTORTION_TOTAL_INDEX_NUM = 50 * 2 + 1;
     public static final int FM_DISTORTION_ADDITIONAL_INDEX_NUM = 14 + 15;
 
-    protected final int[] mirrorIndex = AnimationFilter.MIRROR_FACE_POINTS_INDEX;
+    protected final int[] mirrorIndex = AnimationFilter.frameOrder;
 
     protected boolean mUseGradient;
     protected float mGradientIntensity;

@@ -26,12 +26,12 @@ import java.nio.FloatBuffer;
 import java.util.ArrayList;
 import java.util.List;
 
-import jp.co.cyberagent.android.gpuimage.a_2;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
-public class GPUImageFaceMorphExFilter extends a_2 implements FaceFilter {
+public class GPUImageFaceMorphExFilter extends GPUImageFilter implements FaceFilter {
     public static final FilterCreator CREATOR = new FilterCreator() {
         @Override
-        public a_2 create(Context context, int width, int height,
+        public GPUImageFilter create(Context context, int width, int height,
                                   String facePointsPath, String composerPath,
                                   MagicEmojiConfig config, SourceLoader sourceLoader) {
             return GPUImageFaceMorphExFilter.create(context, width, height,
@@ -75,7 +75,7 @@ public class GPUImageFaceMorphExFilter extends a_2 implements FaceFilter {
                         // Back-camera landmarks are mirrored, so each index is swapped for its
                         // mirrored counterpart.
                         if (!mIsFrontCamera) {
-                            index = AnimationFilter.MIRROR_FACE_POINTS_INDEX[index];
+                            index = AnimationFilter.frameOrder[index];
                         }
                         Tuple2 nPt = point2normalize(facePoints.get(index));
                         GLES20.glUniform2f(mLocationUniformHandle[i], nPt.x, nPt.y);
@@ -197,7 +197,7 @@ public class GPUImageFaceMorphExFilter extends a_2 implements FaceFilter {
     protected int mCameraRotation;
     protected boolean mIsRecording;
     protected boolean mIsFrontCamera;
-    private a_2 mCorrectFilter = new a_2();
+    private GPUImageFilter mCorrectFilter = new GPUImageFilter();
     private GPUImageFrameBufferHelper mGpuImageFrameBufferHelper = new GPUImageFrameBufferHelper(1);
     private String mVertexShaderStr;
     private String mFragmentShaderStr;

@@ -18,15 +18,15 @@ import com.velbeno.plugin.magicemoji.filter.morph.util.SimpleQueueHelper;
 
 import java.nio.FloatBuffer;
 
-import jp.co.cyberagent.android.gpuimage.a_2;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 import org.wysaid.nativePort.CGEFacePoseFilterWrapper;
 import org.wysaid.nativePort.CGENativeLibrary;
 
-public class GPUImageFacePoseFilter extends a_2 implements View.OnTouchListener, FaceFilter {
+public class GPUImageFacePoseFilter extends GPUImageFilter implements View.OnTouchListener, FaceFilter {
     public static final FilterCreator CREATOR = new FilterCreator() {
         @Override
-        public a_2 create(Context context, int width, int height, String facePointsPath, String composerPath, MagicEmojiConfig config, SourceLoader sourceLoader) {
+        public GPUImageFilter create(Context context, int width, int height, String facePointsPath, String composerPath, MagicEmojiConfig config, SourceLoader sourceLoader) {
             return new GPUImageFacePoseFilter(width, height, facePointsPath, composerPath);
         }
     };
@@ -142,7 +142,7 @@ public class GPUImageFacePoseFilter extends a_2 implements View.OnTouchListener,
                         // indices.
                         indexs = (int[]) GPUImageFacePoseFilter.indexList.clone();
                         for (int i = 0; i != indexs.length; ++i) {
-                            indexs[i] = AnimationFilter.MIRROR_FACE_POINTS_INDEX[indexs[i]];
+                            indexs[i] = AnimationFilter.frameOrder[indexs[i]];
                         }
                     }
 

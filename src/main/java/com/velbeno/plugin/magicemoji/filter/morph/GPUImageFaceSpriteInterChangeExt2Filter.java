@@ -42,7 +42,7 @@ public class GPUImageFaceSpriteInterChangeExt2Filter extends GPUImageFaceSpriteI
     private int[] mOutputViewport = new int[4];
     public static final FilterCreator CREATOR = new FilterCreator() {
         @Override
-        public jp.co.cyberagent.android.gpuimage.a_2 create(Context context, int outputWidth, int outputHeight, String assetDir, String name, MagicEmojiConfig config, SourceLoader sourceLoader) {
+        public jp.co.cyberagent.android.gpuimage.GPUImageFilter create(Context context, int outputWidth, int outputHeight, String assetDir, String name, MagicEmojiConfig config, SourceLoader sourceLoader) {
             return GPUImageFaceSpriteInterChangeExt2Filter.create(context, assetDir, outputWidth, outputHeight, config.mSpriteFaceMultipleBlendConfig);
         }
     };
@@ -303,8 +303,8 @@ public class GPUImageFaceSpriteInterChangeExt2Filter extends GPUImageFaceSpriteI
                     point1 = faceData[corePoint.anchor[0]];
                     point2 = faceData[corePoint.anchor[1]];
                 } else {
-                    point1 = faceData[AnimationFilter.MIRROR_FACE_POINTS_INDEX[corePoint.anchor[0]]];
-                    point2 = faceData[AnimationFilter.MIRROR_FACE_POINTS_INDEX[corePoint.anchor[1]]];
+                    point1 = faceData[AnimationFilter.frameOrder[corePoint.anchor[0]]];
+                    point2 = faceData[AnimationFilter.frameOrder[corePoint.anchor[1]]];
                 }
 
                 float x1 = point1.x;

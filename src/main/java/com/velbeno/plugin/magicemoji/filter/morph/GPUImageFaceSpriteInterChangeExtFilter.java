@@ -8,7 +8,7 @@ import com.velbeno.gifshow.magicemoji.model.MagicEmojiConfig;
 import com.velbeno.gifshow.magicemoji.util.SourceLoader;
 import com.velbeno.plugin.magicemoji.creator.FilterCreator;
 
-import jp.co.cyberagent.android.gpuimage.a_2;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 /**
  * Draws every configured feature, or one frame's group of them, mapped from the single source face
@@ -17,7 +17,7 @@ import jp.co.cyberagent.android.gpuimage.a_2;
 public class GPUImageFaceSpriteInterChangeExtFilter extends GPUImageFaceSpriteInterChangeFilter {
     public static final FilterCreator CREATOR = new FilterCreator() {
         @Override
-        public a_2 create(Context context, int outputWidth, int outputHeight, String assetDir, String name, MagicEmojiConfig config, SourceLoader sourceLoader) {
+        public GPUImageFilter create(Context context, int outputWidth, int outputHeight, String assetDir, String name, MagicEmojiConfig config, SourceLoader sourceLoader) {
             return GPUImageFaceSpriteInterChangeExtFilter.create(context, assetDir, outputWidth, outputHeight, config.mSpriteFaceMultipleConfig);
         }
     };

@@ -322,7 +322,7 @@ public class GPUImageFaceSpriteInterChangeFilter extends GPUImageSpriteInterChan
 
     public static final FilterCreator CREATOR = new FilterCreator() {
         @Override
-        public jp.co.cyberagent.android.gpuimage.a_2 create(
+        public jp.co.cyberagent.android.gpuimage.GPUImageFilter create(
                 Context context,
                 int surfaceWidth,
                 int surfaceHeight,

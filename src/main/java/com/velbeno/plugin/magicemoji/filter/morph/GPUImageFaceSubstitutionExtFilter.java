@@ -19,7 +19,7 @@ import com.velbeno.plugin.magicemoji.filter.morph.util.LogUtil;
 import com.velbeno.plugin.magicemoji.filter.morph.util.SimpleQueueHelper;
 import com.velbeno.plugin.magicemoji.util.FacePointsFilterUtils;
 
-import jp.co.cyberagent.android.gpuimage.a_2;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 import java.io.File;
 import java.nio.ByteBuffer;
@@ -154,7 +154,7 @@ public class GPUImageFaceSubstitutionExtFilter extends GPUImageFaceSubstitutionF
 
     public static final FilterCreator CREATOR_EXT = new FilterCreator() {
         @Override
-        public a_2 create(
+        public GPUImageFilter create(
                 Context context,
                 int surfaceWidth,
                 int surfaceHeight,

@@ -25,14 +25,14 @@ import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 import java.nio.ShortBuffer;
 
-import jp.co.cyberagent.android.gpuimage.a_2;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 import org.wysaid.b.h;
 import org.wysaid.nativePort.CGEImageHandler;
 import org.wysaid.nativePort.CGENativeLibrary;
 import org.wysaid.nativePort.CGESubstitutionFilterWrapper;
 
-public class GPUImageFaceSubstitutionFilter extends a_2
+public class GPUImageFaceSubstitutionFilter extends GPUImageFilter
         implements FaceDetectCallback, FaceFilter {
 
     protected int mWidth;
@@ -83,7 +83,7 @@ public class GPUImageFaceSubstitutionFilter extends a_2
 
     public static final FilterCreator CREATOR = new FilterCreator() {
         @Override
-        public a_2 create(Context context,
+        public GPUImageFilter create(Context context,
                                     int width, int height,
                                     String dirPath, String name,
                                     MagicEmojiConfig config, SourceLoader sourceLoader) {

@@ -9,11 +9,12 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 
-import jp.co.cyberagent.android.gpuimage.a_2;
-import jp.co.cyberagent.android.gpuimage.aa;
+import jp.co.cyberagent.android.gpuimage.OpenGlUtils;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
+
 
 //特殊的需要贴入两张纹理的滤镜
-public class GPUImageMergeTextureFilter extends a_2 {
+public class GPUImageMergeTextureFilter extends GPUImageFilter {
 
     /**
      * Fixed coordinates for the second texture, 4 vertices of 2 floats. They never follow the
@@ -60,7 +61,7 @@ public class GPUImageMergeTextureFilter extends a_2 {
      */
     public void setup() {
 
-        mMyProgramId = aa.a(mVS, mFS);
+        mMyProgramId = OpenGlUtils.loadProgram(mVS, mFS);
 
         MyGLESUtil.checkError("00000");
 

@@ -21,12 +21,12 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 
-import jp.co.cyberagent.android.gpuimage.a_2;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 import org.wysaid.nativePort.CGEMakeupFilterWrapper;
 import org.wysaid.nativePort.CGENativeLibrary;
 
-public class GPUImageNewMakeupFilter extends a_2 implements ResetableFilter, FaceFilter {
+public class GPUImageNewMakeupFilter extends GPUImageFilter implements ResetableFilter, FaceFilter {
 
     /**
      * If the named directory is missing, vp_ is swapped for dg_. create swaps back when
@@ -34,7 +34,7 @@ public class GPUImageNewMakeupFilter extends a_2 implements ResetableFilter, Fac
      */
     public static final FilterCreator CREATOR = new FilterCreator() {
         @Override
-        public a_2 create(Context context, int outputWidth, int outputHeight,
+        public GPUImageFilter create(Context context, int outputWidth, int outputHeight,
                                        String filterPath, String filterName, MagicEmojiConfig magicEmojiConfig,
                                        SourceLoader sourceLoader ) {
             String configPath = filterPath + "/" + filterName;
@@ -125,7 +125,7 @@ public class GPUImageNewMakeupFilter extends a_2 implements ResetableFilter, Fac
                         for (int j = 0; j != MAX_FACE_KEY_POINTS; ++j) {
                             PointF point = faces[i].mPoints[j];
                             // Without the front camera, each point goes to its mirrored slot.
-                            int index = mIsFrontCamera ? j : AnimationFilter.MIRROR_FACE_POINTS_INDEX[j];
+                            int index = mIsFrontCamera ? j : AnimationFilter.frameOrder[j];
                             // Absolute puts leave the buffer position alone. For example, x 360 on
                             // width 720 gives 0.5, and y 320 on height 1280 gives 0.75.
                             mKeyPoints.put(i * 202 + index * 2, point.x / mOutputWidth);

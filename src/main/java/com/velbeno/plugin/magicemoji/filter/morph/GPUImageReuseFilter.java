@@ -5,24 +5,24 @@ import com.velbeno.gifshow.magicemoji.model.FaceData;
 
 import java.nio.FloatBuffer;
 
-import jp.co.cyberagent.android.gpuimage.a_2;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 /**
  * Wraps another filter and forwards drawing and face data to it. It falls back to its own drawing
  * when the wrapped filter is null or not yet initialized.
  */
-public class GPUImageReuseFilter extends a_2 implements FaceFilter, ReusableFilter {
-    private a_2 mFilter;
+public class GPUImageReuseFilter extends GPUImageFilter implements FaceFilter, ReusableFilter {
+    private GPUImageFilter mFilter;
 
-    public GPUImageReuseFilter(a_2 filter) {
+    public GPUImageReuseFilter(GPUImageFilter filter) {
         mFilter = filter;
     }
 
-    public void setFilter(a_2 filter) {
+    public void setFilter(GPUImageFilter filter) {
         mFilter = filter;
     }
 
-    public a_2 getFilter() {
+    public GPUImageFilter getFilter() {
         return mFilter;
     }
 

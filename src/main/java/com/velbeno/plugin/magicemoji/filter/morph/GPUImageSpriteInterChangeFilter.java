@@ -17,14 +17,14 @@ import com.velbeno.plugin.magicemoji.filter.morph.util.SimpleQueueHelper;
 import java.nio.FloatBuffer;
 import java.util.Vector;
 
-import jp.co.cyberagent.android.gpuimage.a_2;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 import org.wysaid.a.d;
 import org.wysaid.e.b_2;
 import org.wysaid.f.f;
 import org.wysaid.g.e;
 
-public class GPUImageSpriteInterChangeFilter extends a_2 implements ResetableFilter, FaceFilter
+public class GPUImageSpriteInterChangeFilter extends GPUImageFilter implements ResetableFilter, FaceFilter
 {
     public static final FilterCreator CREATOR = new GPUImageSpriteInterChangeFilter$1();
     public static GPUImageSpriteInterChangeFilter create(final Context context, final String dirPath, final int width,

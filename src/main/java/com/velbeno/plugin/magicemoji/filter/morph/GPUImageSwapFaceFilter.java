@@ -28,10 +28,11 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-import jp.co.cyberagent.android.gpuimage.a_2;
-import jp.co.cyberagent.android.gpuimage.aa;
+import jp.co.cyberagent.android.gpuimage.OpenGlUtils;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
-public class GPUImageSwapFaceFilter extends a_2 implements FaceFilter {
+
+public class GPUImageSwapFaceFilter extends GPUImageFilter implements FaceFilter {
 
     private PointVertexTransform mPointVertexTransform;
     private PointVertexTransform mTextureVertexTransform;
@@ -179,7 +180,7 @@ public class GPUImageSwapFaceFilter extends a_2 implements FaceFilter {
             @Override
             public void run() {
                 if (bitmap != null && !bitmap.isRecycled()) {
-                    mMaskTextureId = aa.a(bitmap, -1, true); //cache mask textureId
+                    mMaskTextureId = OpenGlUtils.loadTexture(bitmap, -1, true); //cache mask textureId
                 }
             }
         });
@@ -221,7 +222,7 @@ public class GPUImageSwapFaceFilter extends a_2 implements FaceFilter {
     }
 
     protected void initShader(String vertexShader, String fragmentShader) {
-        mMeshProgramId = aa.a(vertexShader, fragmentShader);
+        mMeshProgramId = OpenGlUtils.loadProgram(vertexShader, fragmentShader);
         mFaceTextureCoordindatesAttribute = GLES20.glGetAttribLocation(mMeshProgramId, "aFaceTex");
         mMaskTextureCoordinatesAttribute = GLES20.glGetAttribLocation(mMeshProgramId, "aMaskTex");
         mFaceVertexAttribute = GLES20.glGetAttribLocation(mMeshProgramId, "aFaceVertex");

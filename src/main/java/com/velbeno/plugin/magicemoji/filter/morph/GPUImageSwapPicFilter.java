@@ -29,8 +29,9 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-import jp.co.cyberagent.android.gpuimage.a_2;
-import jp.co.cyberagent.android.gpuimage.aa;
+import jp.co.cyberagent.android.gpuimage.OpenGlUtils;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
+
 
 /**
  * Pastes the face from a still picture onto each detected camera face. The picture goes through
@@ -38,7 +39,7 @@ import jp.co.cyberagent.android.gpuimage.aa;
  */
 public class GPUImageSwapPicFilter extends GPUImageSwapFaceFilter implements SwapPictureFilter {
 
-    a_2 mFilter = new a_2();
+    GPUImageFilter mFilter = new GPUImageFilter();
     FaceDetect mFaceDetect;
     FaceDetectCallback mCallBack;
 
@@ -182,7 +183,7 @@ public class GPUImageSwapPicFilter extends GPUImageSwapFaceFilter implements Swa
             GLES20.glDeleteTextures(1, new int[]{mPictureHandle}, 0);
         }
 
-        mPictureHandle = aa.a(bitmap, -1, false);
+        mPictureHandle = OpenGlUtils.loadTexture(bitmap, -1, false);
         LogUtil.INFO.log("update pic:" + mPictureHandle + ", facePoints:" + mPicFacePoints.size());
     }
 

@@ -30,7 +30,7 @@ class KeyPointUpdateTask implements Runnable {
         this.filter.faceCount = this.faces.length;
         if (this.filter.pointCache == null) {
             // Only face 0 is checked, and only when the cache is first created.
-            if (this.faces[0].points.length > 130) {
+            if (this.faces[0].landmarks.length > 130) {
                 Log.e("libCGE_java", "Invalid key point size!!");
                 this.filter.faceCount = 0;
                 return;
@@ -41,14 +41,14 @@ class KeyPointUpdateTask implements Runnable {
         int i = 0;
         for (int j = 0; j < this.filter.faceCount; j++) {
             int k = 0;
-            for (PointF p : this.faces[j].points) {
+            for (PointF p : this.faces[j].landmarks) {
                 if (this.filter.useDirectIndex) {
                     fb.put((k * 2) + i, p.x);
                     // Flips y from top-down image rows to bottom-up GL coordinates.
-                    fb.put((k * 2) + (i + 1), ((float) this.filter.mOutputHeight) - p.y);
+                    fb.put((k * 2) + (i + 1), ((float) this.filter.getOutputHeight()) - p.y);
                 } else {
                     fb.put((this.filter.pointIndexMap[k] * 2) + i, p.x);
-                    fb.put(((this.filter.pointIndexMap[k] * 2) + i) + 1, ((float) this.filter.mOutputHeight) - p.y);
+                    fb.put(((this.filter.pointIndexMap[k] * 2) + i) + 1, ((float) this.filter.getOutputHeight()) - p.y);
                 }
                 k++;
             }

@@ -26,18 +26,18 @@ class KeyPointsUpdateTask implements Runnable {
         while (i != this.filter.faceCount) {
             for (int j = 0; j != MakeupMorphFilter.POINT_COUNT; j++) {
                 // Each face needs at least POINT_COUNT points.
-                PointF p = this.faces[i].points[j];
+                PointF p = this.faces[i].landmarks[j];
                 int index = this.filter.useDirectIndices ? j : AnimationFilter.frameOrder[j];
                 // normalized coordinates, 202 floats per face
-                this.filter.keyPointBuffer.put((i * 202) + (index * 2), p.x / ((float) this.filter.mOutputWidth));
-                this.filter.keyPointBuffer.put(((i * 202) + (index * 2)) + 1, (((float) this.filter.mOutputHeight) - p.y) / ((float) this.filter.mOutputHeight));
+                this.filter.keyPointBuffer.put((i * 202) + (index * 2), p.x / ((float) this.filter.getOutputWidth()));
+                this.filter.keyPointBuffer.put(((i * 202) + (index * 2)) + 1, (((float) this.filter.getOutputHeight()) - p.y) / ((float) this.filter.getOutputHeight()));
             }
             i++;
         }
         // Without the native filter, the buffer is filled but not sent.
         if (this.filter.makeupWrapper != null) {
             this.filter.keyPointBuffer.position(0);
-            this.filter.makeupWrapper.updateKeyPoints(this.filter.keyPointBuffer, this.filter.faceCount, this.filter.mOutputWidth, this.filter.mOutputHeight);
+            this.filter.makeupWrapper.updateKeyPoints(this.filter.keyPointBuffer, this.filter.faceCount, this.filter.getOutputWidth(), this.filter.getOutputHeight());
         }
     }
 }

@@ -8,7 +8,7 @@ import android.util.SparseArray;
 import com.velbeno.gifshow.magicemoji.model.FaceDetectResult;
 import com.velbeno.gifshow.magicemoji.model.MagicEmojiConfig;
 import com.velbeno.plugin.magicemoji.filter.morph.util.LogUtil;
-import com.velbeno.plugin.magicemoji.filter.morph.util.TaskQueue;
+import com.velbeno.plugin.magicemoji.filter.morph.util.RunnableQueue;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;
@@ -143,7 +143,7 @@ public class LookupMaskFilter extends GPUImageFilter implements FaceDataReceiver
     private int indexVbo;
     private List<Integer> indexList;
     private SparseArray<Integer> pointIndexMap;
-    private TaskQueue glTaskQueue;
+    private RunnableQueue glTaskQueue;
     private int lastFaceCount;
     private int drawnFaceCount;
     private final FloatBuffer quadVertices;
@@ -172,7 +172,7 @@ public class LookupMaskFilter extends GPUImageFilter implements FaceDataReceiver
         this.indexBuffer = null;
         this.indexList = null;
         this.pointIndexMap = null;
-        this.glTaskQueue = new TaskQueue();
+        this.glTaskQueue = new RunnableQueue();
         this.lastFaceCount = -1;
         this.drawnFaceCount = -1;
         this.program = -1;

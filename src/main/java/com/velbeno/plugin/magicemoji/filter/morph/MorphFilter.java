@@ -7,7 +7,7 @@ import android.util.Log;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.velbeno.gifshow.magicemoji.FaceFilterListener;
-import com.velbeno.gifshow.magicemoji.filter.callback.ARFilterCallback;
+import com.velbeno.gifshow.magicemoji.ar.callback.ARFilterCallback;
 import com.velbeno.gifshow.magicemoji.model.FaceModel;
 import com.velbeno.plugin.magicemoji.filter.morph.util.RunnableQueue;
 

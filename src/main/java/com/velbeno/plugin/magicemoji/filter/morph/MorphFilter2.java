@@ -21,7 +21,7 @@ import app.core.MeshWarp;
 import app.core.Point2;
 import app.core.ResourceLoader;
 import app.core.TextureUtil2;
-import jp.co.cyberagent.android.gpuimage.ac;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 public class MorphFilter2
 extends BaseFilter {
@@ -30,7 +30,7 @@ extends BaseFilter {
     public static final FilterFactory spriteFactory = new FilterFactory(){
 
         @Override
-        public ac create(Context context, int width, int height, String resourcePath, String name, MagicEmojiConfig magicEmojiConfig, ResourceLoader resourceLoader) {
+        public GPUImageFilter create(Context context, int width, int height, String resourcePath, String name, MagicEmojiConfig magicEmojiConfig, ResourceLoader resourceLoader) {
             return MorphFilter2.create4(context, resourcePath, width, height, magicEmojiConfig.mSpriteFaceConfig);
         }
     };

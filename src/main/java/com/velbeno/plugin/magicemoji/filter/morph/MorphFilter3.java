@@ -10,7 +10,8 @@ import app.core.Vector2;
 import app.core.Vector3;
 
 import com.velbeno.gifshow.magicemoji.model.FaceDetectResult;
-import com.velbeno.plugin.magicemoji.filter.morph.util.GLUtil;
+import com.velbeno.plugin.magicemoji.filter.morph.util.GlUtil;
+import com.velbeno.plugin.magicemoji.filter.morph.util.MyGLESUtil;
 import com.velbeno.plugin.magicemoji.filter.morph.util.LogUtil;
 
 import java.nio.ByteBuffer;
@@ -167,7 +168,7 @@ public class MorphFilter3 extends GPUImageFilter implements FaceDataReceiver {
             this.viewHeight = temp;
         }
 
-        GLUtil.checkGlError("onInit");
+        GlUtil.checkGlError("onInit");
 
         this.attribLocation = GLES20.glGetAttribLocation(this.getProgram(), "aInMesh");
 

@@ -23,7 +23,7 @@ import app.core.MorphEngine;
 import app.core.ResourceLoader;
 import app.core.SpriteRenderer;
 import app.core.TextureUtil2;
-import jp.co.cyberagent.android.gpuimage.ac;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 public class MultipleBlendFilter extends MorphFilter2 {
     public static class MaskSprite {
@@ -48,7 +48,7 @@ public class MultipleBlendFilter extends MorphFilter2 {
     public static final FilterFactory blendFactory = new FilterFactory() {
 
         @Override
-        public ac create(Context context, int width, int height, String resourcePath, String name, MagicEmojiConfig magicEmojiConfig, ResourceLoader resourceLoader) {
+        public GPUImageFilter create(Context context, int width, int height, String resourcePath, String name, MagicEmojiConfig magicEmojiConfig, ResourceLoader resourceLoader) {
             return MultipleBlendFilter.create5(context, resourcePath, width, height, magicEmojiConfig.mSpriteFaceMultipleBlendConfig);
         }
     };

@@ -8,14 +8,14 @@ import com.velbeno.gifshow.magicemoji.model.MagicEmojiConfig;
 
 import app.core.FilterFactory;
 import app.core.ResourceLoader;
-import jp.co.cyberagent.android.gpuimage.ac;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 public class MultipleFilter
 extends MorphFilter2 {
     public static final FilterFactory spriteFactory2 = new FilterFactory(){
 
         @Override
-        public ac create(Context context, int width, int height, String resourcePath, String name, MagicEmojiConfig magicEmojiConfig, ResourceLoader resourceLoader) {
+        public GPUImageFilter create(Context context, int width, int height, String resourcePath, String name, MagicEmojiConfig magicEmojiConfig, ResourceLoader resourceLoader) {
             return MultipleFilter.create6(context, resourcePath, width, height, magicEmojiConfig.mSpriteFaceMultipleConfig);
         }
     };

@@ -14,7 +14,7 @@ import com.velbeno.gifshow.magicemoji.model.FaceDetectResult;
 import com.velbeno.gifshow.magicemoji.model.MagicEmojiConfig;
 import com.velbeno.plugin.magicemoji.filter.morph.util.FileUtil;
 import com.velbeno.plugin.magicemoji.filter.morph.util.LogUtil;
-import com.velbeno.plugin.magicemoji.filter.morph.util.TaskQueue;
+import com.velbeno.plugin.magicemoji.filter.morph.util.RunnableQueue;
 
 import java.io.File;
 import java.io.IOException;
@@ -87,9 +87,9 @@ public class PaintMorphFilter
   private int fboTexture;
   private int framebuffer;
   private int paintTexture = -1;
-  private TaskQueue glQueue = new TaskQueue();
-  private TaskQueue meshQueue = new TaskQueue();
-  private TaskQueue uniformQueue = new TaskQueue();
+  private RunnableQueue glQueue = new RunnableQueue();
+  private RunnableQueue meshQueue = new RunnableQueue();
+  private RunnableQueue uniformQueue = new RunnableQueue();
   /**
    * Keyed by landmark index, plus index + 200 for the pushed-out outline copies.
    */

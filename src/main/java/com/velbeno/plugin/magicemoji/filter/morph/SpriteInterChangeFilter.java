@@ -12,7 +12,7 @@ import com.velbeno.gifshow.magicemoji.Resettable;
 import com.velbeno.gifshow.magicemoji.model.FaceDetectResult;
 import com.velbeno.gifshow.magicemoji.model.MagicEmojiConfig;
 
-import com.velbeno.plugin.magicemoji.filter.morph.util.TaskQueue;
+import com.velbeno.plugin.magicemoji.filter.morph.util.RunnableQueue;
 
 import java.nio.FloatBuffer;
 import java.util.Iterator;
@@ -45,7 +45,7 @@ public class SpriteInterChangeFilter extends GPUImageFilter
     protected Frame displayRect;
     protected float frameScaleX, frameScaleY;
     protected SpriteRenderer spriteRenderer;
-    protected TaskQueue renderQueue;
+    protected RunnableQueue renderQueue;
     protected boolean trackFace;
     protected float spriteWidth, spriteHeight;
     protected int frameCols;
@@ -55,7 +55,7 @@ public class SpriteInterChangeFilter extends GPUImageFilter
 
     public SpriteInterChangeFilter(Context context, String basePath, int outputWidth, int outputHeight, JsonElement configJson)
     {
-        renderQueue = new TaskQueue();
+        renderQueue = new RunnableQueue();
         this.context = context;
         this.basePath = basePath;
         this.outputWidth = outputWidth;

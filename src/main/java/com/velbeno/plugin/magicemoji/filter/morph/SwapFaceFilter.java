@@ -6,7 +6,7 @@ import android.opengl.GLES20;
 
 import com.velbeno.gifshow.magicemoji.model.FaceDetectResult;
 import com.velbeno.gifshow.magicemoji.model.MagicEmojiConfig;
-import com.velbeno.plugin.magicemoji.filter.morph.util.TaskQueue;
+import com.velbeno.plugin.magicemoji.filter.morph.util.RunnableQueue;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;
@@ -60,8 +60,8 @@ public class SwapFaceFilter extends GPUImageFilter implements FaceDataReceiver {
    * update and holds entries only for slots below min(maxFaceSlots, faceCount).
    */
   protected HashMap<Integer, HashMap<Integer, Vector2>> framePoints = new HashMap<>();
-  protected TaskQueue pointTasks = new TaskQueue();
-  protected TaskQueue bitmapTasks = new TaskQueue();
+  protected RunnableQueue pointTasks = new RunnableQueue();
+  protected RunnableQueue bitmapTasks = new RunnableQueue();
   protected int programId = -1;
   protected HashMap<Integer, Vector2> referencePoints = new HashMap<>();
   protected List<Integer> uniquePointKeys = new ArrayList<>();

@@ -2,15 +2,17 @@ package com.velbeno.plugin.magicemoji.filter.morph;
 
 import android.opengl.GLES20;
 
-import com.velbeno.plugin.magicemoji.filter.morph.util.GLUtil;
+import com.velbeno.plugin.magicemoji.filter.morph.util.GlUtil;
+import com.velbeno.plugin.magicemoji.filter.morph.util.MyGLESUtil;
 import com.velbeno.plugin.magicemoji.filter.morph.util.LogUtil;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 
+import jp.co.cyberagent.android.gpuimage.OpenGlUtils;
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
-import jp.co.cyberagent.android.gpuimage.cf;
+
 
 /**
  * Draws a quad that feeds two textures to the given shaders. The caller's texture goes on unit 0
@@ -70,17 +72,17 @@ public class TextureMergeFilter extends GPUImageFilter
      */
     public void initProgram()
     {
-        programId = cf.a(vertexShaderSource, fragmentShaderSource);
-        GLUtil.checkGlError("00000");
+        programId = OpenGlUtils.loadProgram(vertexShaderSource, fragmentShaderSource);
+        GlUtil.checkGlError("00000");
         aPositionLocation = GLES20.glGetAttribLocation(programId, "tex_merge_position");
-        GLUtil.checkGlError("00002");
+        GlUtil.checkGlError("00002");
         inputImage1Location = GLES20.glGetUniformLocation(programId, "inputImage1");
         inputImage2Location = GLES20.glGetUniformLocation(programId, "inputImage2");
-        GLUtil.checkGlError("00003");
+        GlUtil.checkGlError("00003");
         aTexCoord1Location =
                 GLES20.glGetAttribLocation(programId, "tex_merge_inputTextureCoordinate");
         aTexCoord2Location = GLES20.glGetAttribLocation(programId, "tex_merge_inputTextureCoordinate2");
-        GLUtil.checkGlError("00001");
+        GlUtil.checkGlError("00001");
         LogUtil.INFO.log((new StringBuilder("aPos:")).append(aPositionLocation).toString());
         LogUtil.INFO.log((new StringBuilder("uTex1:")).append(inputImage1Location).toString());
         LogUtil.INFO.log((new StringBuilder("uTex2:")).append(inputImage2Location).toString());

@@ -28,15 +28,15 @@ import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 import java.util.List;
 
-import jp.co.cyberagent.android.gpuimage.a_2;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 import org.wysaid.nativePort.CGE2DParticleFilterWrapper;
 
-public class GPUImage2DParticleExtFilter extends a_2 implements View.OnTouchListener, ResetableFilter, FaceFilter, IGestureObserver, IPoseObserver, ITimeObserver, IRequestCache {
+public class GPUImage2DParticleExtFilter extends GPUImageFilter implements View.OnTouchListener, ResetableFilter, FaceFilter, IGestureObserver, IPoseObserver, ITimeObserver, IRequestCache {
 
   public static final FilterCreator CREATOR = new FilterCreator() {
     @Override
-    public a_2 create(Context context, int inputWidth, int inputHeight, String
+    public GPUImageFilter create(Context context, int inputWidth, int inputHeight, String
         folderPath, String subFilterKey, MagicEmojiConfig config, SourceLoader sourceLoader) {
       String configJson = config.getOriginalData().get(subFilterKey).toString();
       return new GPUImage2DParticleExtFilter(configJson, folderPath + "/" + subFilterKey);
@@ -124,7 +124,7 @@ public class GPUImage2DParticleExtFilter extends a_2 implements View.OnTouchList
             // next one.
             mFaceDataBuffer.position(0);
             for (int j = 0; j < faceData.mPoints.length; ++j) {
-              int index = mIsFrontCamera ? j : AnimationFilter.MIRROR_FACE_POINTS_INDEX[j];
+              int index = mIsFrontCamera ? j : AnimationFilter.frameOrder[j];
               PointF p = faceData.mPoints[index];
               // x is normalized by output width. y is flipped so 0 is the bottom edge, so p.y = 0
               // gives 1.0.

@@ -317,7 +317,7 @@ class UniformLocationStruct {
                     // value it held before. When shouldFlipX is true the raw landmark index is
                     // used; otherwise it goes through the mirror table.
                     PointF pf = faces[p.first].mPoints[shouldFlipX ? facePointIndices[i] :
-                            AnimationFilter.MIRROR_FACE_POINTS_INDEX[facePointIndices[i]]];
+                            AnimationFilter.frameOrder[facePointIndices[i]]];
                     Tuple2 auxVertex = point2vertex(pf.x, pf.y, width, height);
                     vertex[i * 2] = auxVertex.x;
                     vertex[i * 2 + 1] = auxVertex.y;

@@ -43,7 +43,7 @@ public class ExpressionTrigger extends FilterTrigger {
     }
 
     private boolean matchesExpression(FaceModel faceModel) {
-        return ExpressionDetect.hasExpression(faceModel, this.expressionType);
+        return ExpressionDetect.matchesExpression(faceModel.landmarks, this.expressionType);
     }
 
     @Override

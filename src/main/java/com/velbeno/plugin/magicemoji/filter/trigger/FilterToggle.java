@@ -2,14 +2,14 @@ package com.velbeno.plugin.magicemoji.filter.trigger;
 
 import com.velbeno.gifshow.magicemoji.model.MagicEmojiConfig;
 
-import jp.co.cyberagent.android.gpuimage.a_2;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 /**
  * Per-filter settings copied from a ToggleConfig. Equality and hash use only the filter, so a map
  * holds one toggle per filter.
  */
 public class FilterToggle {
-  private a_2 filter;
+  private GPUImageFilter filter;
   @Deprecated
   private int legacyTriggerType;
   private int[] triggerTypes;
@@ -56,7 +56,7 @@ public class FilterToggle {
     return cameraFacing;
   }
 
-  public a_2 getFilter() {
+  public GPUImageFilter getFilter() {
     return filter;
   }
 
@@ -91,7 +91,7 @@ public class FilterToggle {
   }
 
   public static FilterToggle create(
-      a_2 filter,
+      GPUImageFilter filter,
       MagicEmojiConfig.ToggleConfig config) {
     FilterToggle filterToggle = new FilterToggle();
     filterToggle.filter = filter;

@@ -1,9 +1,9 @@
 package com.velbeno.plugin.magicemoji.filter.trigger;
 
-import com.velbeno.gifshow.magicemoji.model.FrameSignal;
-import com.velbeno.plugin.magicemoji.filter.effect.state.FilterState;
+import com.velbeno.gifshow.magicemoji.model.FaceModel;
+import com.velbeno.plugin.magicemoji.filter.state.StateNode;
 
-import jp.co.cyberagent.android.gpuimage.a_2;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 /**
  * One instance per trigger type, shared by every toggle that lists it.
@@ -27,7 +27,7 @@ public abstract class Trigger2 {
   /**
    * Called for an inactive matching trigger. The default keeps the previous result.
    */
-  public boolean acceptFilter(a_2 filter, boolean previousResult) {
+  public boolean acceptFilter(GPUImageFilter filter, boolean previousResult) {
     return previousResult;
   }
 
@@ -102,11 +102,11 @@ public abstract class Trigger2 {
                     null;
   }
 
-  public void fillResult(FilterState result) {
+  public void fillResult(StateNode result) {
 
   }
 
-  protected void onSignalsUpdated(FrameSignal[] result) {
+  protected void onSignalsUpdated(FaceModel[] result) {
 
   }
 }

@@ -1,10 +1,10 @@
 package com.velbeno.plugin.magicemoji.filter.trigger;
 
 import com.velbeno.gifshow.magicemoji.TriggerTypeProvider;
-import com.velbeno.gifshow.magicemoji.model.FrameSignal;
+import com.velbeno.gifshow.magicemoji.model.FaceModel;
 import com.velbeno.gifshow.magicemoji.model.MagicEmojiConfig;
 import com.velbeno.plugin.magicemoji.common.trigger.TriggerRecognizer;
-import com.velbeno.plugin.magicemoji.filter.effect.state.FilterState;
+import com.velbeno.plugin.magicemoji.filter.state.StateNode;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import jp.co.cyberagent.android.gpuimage.a_2;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 /**
  * Collects one trigger per trigger type and, once per frame, decides which filters are on. Results
@@ -43,9 +43,9 @@ public class TriggerFilterManager {
   private Map<FilterToggle, String> toggleNames = new HashMap<>();
 
   private Map<Trigger2, Boolean> triggerActive = new HashMap<>();
-  private Map<a_2, Boolean> triggerResults = new HashMap<>();
-  private Map<a_2, Boolean> previousStates = new HashMap<>();
-  private Map<a_2, Boolean> filterResults = new HashMap<>();
+  private Map<GPUImageFilter, Boolean> triggerResults = new HashMap<>();
+  private Map<GPUImageFilter, Boolean> previousStates = new HashMap<>();
+  private Map<GPUImageFilter, Boolean> filterResults = new HashMap<>();
 
   public TriggerFilterManager() {
 
@@ -92,7 +92,7 @@ public class TriggerFilterManager {
       }
 
       for (FilterToggle toggle : toggleNames.keySet()) {
-        a_2 filter = toggle.getFilter();
+        GPUImageFilter filter = toggle.getFilter();
 
         // A toggle without config is always on.
         if (!toggle.hasConfig()) {
@@ -118,7 +118,7 @@ public class TriggerFilterManager {
    * trigger is active, allowDefault stays false until reset or release, so toggle defaults stop
    * applying.
    */
-  private void applyToggle(FilterToggle toggle, a_2 filter) {
+  private void applyToggle(FilterToggle toggle, GPUImageFilter filter) {
     boolean previousResult = triggerResults.get(filter) != null && triggerResults.get(filter);
 
     boolean result = false;
@@ -189,7 +189,7 @@ public class TriggerFilterManager {
 
   }
 
-  private void applyListenerResult(a_2 filter, String triggerName) {
+  private void applyListenerResult(GPUImageFilter filter, String triggerName) {
     boolean result = listener.isFilterTriggered(filter, triggerName);
     filterResults.put(filter, result);
   }
@@ -237,11 +237,11 @@ public class TriggerFilterManager {
     return tracker != null ? tracker.getTriggerCount() : -1;
   }
 
-  public Map<a_2, Boolean> getFilterResults() {
+  public Map<GPUImageFilter, Boolean> getFilterResults() {
     return filterResults;
   }
 
-  public void updateSignals(FrameSignal[] signals) {
+  public void updateSignals(FaceModel[] signals) {
     if (tracker != null) {
       tracker.updateSignals(signals);
     }
@@ -254,7 +254,7 @@ public class TriggerFilterManager {
    * Toggles are equal by filter. A HashMap keeps the first key, so adding a filter again only
    * replaces its trigger name, not its config.
    */
-  public void addToggle(a_2 filter, MagicEmojiConfig.ToggleConfig toggleConfig, String triggerName) {
+  public void addToggle(GPUImageFilter filter, MagicEmojiConfig.ToggleConfig toggleConfig, String triggerName) {
     FilterToggle toggle = FilterToggle.create(filter, toggleConfig);
     toggleNames.put(toggle, triggerName);
 
@@ -293,22 +293,22 @@ public class TriggerFilterManager {
    * The tracker state goes into the parent, per-trigger data into the child, and result maps into
    * the next state as extras.
    */
-  public FilterState buildFilterResult() {
-    FilterState finalResult = new FilterState();
-    FilterState defaultState = new FilterState();
-    FilterState staticState = new FilterState();
-    FilterState finalState = new FilterState();
+  public StateNode buildFilterResult() {
+    StateNode finalResult = new StateNode();
+    StateNode defaultState = new StateNode();
+    StateNode staticState = new StateNode();
+    StateNode finalState = new StateNode();
     finalResult.setParent(defaultState);
     finalResult.setChild(staticState);
     finalResult.setNext(finalState);
 
-    Map<a_2, Boolean> filterResults = new HashMap<>();
+    Map<GPUImageFilter, Boolean> filterResults = new HashMap<>();
     filterResults.putAll(this.filterResults);
 
-    Map<a_2, Boolean> advancedTriggerResults = new HashMap<>();
+    Map<GPUImageFilter, Boolean> advancedTriggerResults = new HashMap<>();
     filterResults.putAll(triggerResults);
 
-    Map<a_2, Boolean> previousStates = new HashMap<>();
+    Map<GPUImageFilter, Boolean> previousStates = new HashMap<>();
     filterResults.putAll(this.previousStates);
 
     if (tracker != null) {

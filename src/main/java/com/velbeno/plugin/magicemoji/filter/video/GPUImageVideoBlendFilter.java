@@ -12,14 +12,14 @@ import com.velbeno.gifshow.magicemoji.model.MagicEmojiConfig;
 import com.velbeno.gifshow.magicemoji.util.SourceLoader;
 import com.velbeno.plugin.magicemoji.creator.FilterCreator;
 import com.velbeno.plugin.magicemoji.filter.morph.Blendable;
-import com.velbeno.plugin.magicemoji.filter.morph.FBOSwitcher;
+import com.velbeno.plugin.magicemoji.filter.morph.FrameBufferHelper;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 import java.util.Locale;
 
-import jp.co.cyberagent.android.gpuimage.a_2;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 import org.wysaid.f.h;
 import org.wysaid.f.i;
@@ -30,11 +30,11 @@ import org.wysaid.nativePort.CGENativeLibrary;
  * full-screen. Then it renders the video into its own FBO and blends that over the result with a
  * sprite.
  */
-public class GPUImageVideoBlendFilter extends a_2 implements CoutableLoopFilter, InterruptableFilter, ResetableFilter, RotatableFilter {
+public class GPUImageVideoBlendFilter extends GPUImageFilter implements CoutableLoopFilter, InterruptableFilter, ResetableFilter, RotatableFilter {
 
     public static final FilterCreator CREATOR = new FilterCreator() {
         @Override
-        public a_2 create(Context context, final int width, final int height, final String rootPath, final String name, final MagicEmojiConfig filterConfig, SourceLoader sourceLoader) {
+        public GPUImageFilter create(Context context, final int width, final int height, final String rootPath, final String name, final MagicEmojiConfig filterConfig, SourceLoader sourceLoader) {
             // Returns null when the config has no video-blend entry under this name.
             final MagicEmojiConfig.VideoBlendConfig config = filterConfig.getConfig(name, MagicEmojiConfig.VideoBlendConfig.class);
             if (config != null) {
@@ -44,7 +44,7 @@ public class GPUImageVideoBlendFilter extends a_2 implements CoutableLoopFilter,
         }
     };
 
-    private FBOSwitcher mPreviewFBO;
+    private FrameBufferHelper mPreviewFBO;
     private boolean mNeedUsePreviewFBO = false;
     private FloatBuffer mPreviewVertexBuffer;
     private FloatBuffer mPreviewTextureBuffer;
@@ -56,7 +56,7 @@ public class GPUImageVideoBlendFilter extends a_2 implements CoutableLoopFilter,
 
     private int mLeftLoopCount = Integer.MAX_VALUE;
 
-    private FBOSwitcher mVideoFBO;
+    private FrameBufferHelper mVideoFBO;
     private h mVideoSprite;
 
     private IVideoRender mVideoRender;
@@ -218,7 +218,7 @@ public class GPUImageVideoBlendFilter extends a_2 implements CoutableLoopFilter,
             mVideoFBO.onDestroy();
         }
 
-        mVideoFBO = new FBOSwitcher(fboW, fboH, false);
+        mVideoFBO = new FrameBufferHelper(fboW, fboH, false);
         mVideoSprite.a(mVideoFBO.getFBOTextureId());
 
         // Falls back to the FBO aspect while the player reports no video size.
@@ -259,7 +259,7 @@ public class GPUImageVideoBlendFilter extends a_2 implements CoutableLoopFilter,
             }
 
             // The preview FBO always covers the whole output.
-            mPreviewFBO = new FBOSwitcher(width, height, false);
+            mPreviewFBO = new FrameBufferHelper(width, height, false);
         }
     }
 

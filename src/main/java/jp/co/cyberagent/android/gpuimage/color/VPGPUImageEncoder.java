@@ -67,7 +67,7 @@ public class VPGPUImageEncoder {
     }
 
     public byte[] encode(int inputTextureId, FloatBuffer texCoordBuffer) {
-        VPOpenGlUtils.a();
+        VPOpenGlUtils.pushFramebuffer();
         prepareViewport();
 
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
@@ -88,7 +88,7 @@ public class VPGPUImageEncoder {
             throw new RuntimeException("error");
         }
 
-        VPOpenGlUtils.b();
+        VPOpenGlUtils.popFramebuffer();
         return pixelBuffer;
     }
 

@@ -10,7 +10,7 @@ import com.kwai.camerasdk.videoCapture.CameraSession;
 import com.kwai.camerasdk.videoCapture.CameraSessionConfig;
 import com.kwai.camerasdk.videoCapture.cameras.CameraResolutionRequest;
 import com.kwai.camerasdk.videoCapture.cameras.camera2.Camera2Session;
-import com.kwai.ksaudioprocesslib.PoseDanceContract;
+import com.kwai.ksaudioprocesslib.AudioProcessorUtils;
 
 public class CompatibleHelper {
 	private static final String TAG = "CompatibleHelper";
@@ -109,8 +109,8 @@ public class CompatibleHelper {
 	}
 
 	public static void loadAudioProcess(final CameraSDKSoLoader.Handler handler) {
-		PoseDanceContract.load("",
-				new PoseDanceContract.PoseDanceContractPresenter() {
+		AudioProcessorUtils.checkVersionAndLoadSoLibrary("",
+				new AudioProcessorUtils.SoLoader() {
 					@Override
 					public void loadLibrary(String s) {
 						handler.loadLibrary(s);

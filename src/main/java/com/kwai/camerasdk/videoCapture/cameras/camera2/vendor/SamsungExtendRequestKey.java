@@ -3,8 +3,8 @@ package com.kwai.camerasdk.videoCapture.cameras.camera2.vendor;
 import android.hardware.camera2.CaptureRequest;
 import android.os.Build;
 
-import com.samsung.android.sdk.camera.impl.internal.p;
-import com.samsung.android.sdk.camera.internal.b;
+import com.samsung.android.sdk.camera.impl.internal.TypeReference2;
+import com.samsung.android.sdk.camera.internal.CameraReflectionBridge;
 
 /**
  * Wrapper around a Samsung vendor-specific {@link CaptureRequest.Key}.
@@ -24,7 +24,7 @@ public class SamsungExtendRequestKey<T>
     public SamsungExtendRequestKey(String name, String class_name)
     {
         this.name = name;
-        CaptureRequest.Key<T> key = b.b(class_name);
+        CaptureRequest.Key<T> key = CameraReflectionBridge.findRequestKey(class_name);
         this.key = key;
     }
 
@@ -44,13 +44,13 @@ public class SamsungExtendRequestKey<T>
     public SamsungExtendRequestKey(String name, Class<T> type)
     {
         this.name = name;
-        this.key = b.c(name, p.a(type));
+        this.key = CameraReflectionBridge.createRequestKey(name, TypeReference2.createSpecializedTypeReference(type));
     }
 
-    public SamsungExtendRequestKey(String name, p<T> type)
+    public SamsungExtendRequestKey(String name, TypeReference2<T> type)
     {
         this.name = name;
-        this.key = b.c(name, type);
+        this.key = CameraReflectionBridge.createRequestKey(name, type);
     }
 
     public String getName()

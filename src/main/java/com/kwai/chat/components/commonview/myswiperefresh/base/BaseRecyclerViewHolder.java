@@ -56,4 +56,26 @@ public class BaseRecyclerViewHolder extends RecyclerView.ViewHolder {
 
         return (T) view;
     }
+
+    // the other names of the cached lookups
+
+    public <T extends View> T findView(int id) {
+        return getView(id);
+    }
+
+    public <T> T findView(int id, Class<T> clazz) {
+        return getViewOfType(id, clazz);
+    }
+
+    public <T extends View> T obtainView(int id) {
+        return getView(id);
+    }
+
+    public <T> T obtainView(int id, Class<T> clazz) {
+        return getViewOfType(id, clazz);
+    }
+
+    public <T> T findViewAs(int id, Class<T> clazz) {
+        return getViewOfType(id, clazz);
+    }
 }

@@ -61,6 +61,10 @@ public class MySwipeRefreshListView extends RelativeLayout {
         return recyclerView;
     }
 
+    public RecyclerView getBaseRecyclerView(){
+        return recyclerView;
+    }
+
     public MySwipeRefreshLayout getSwipeRefreshLayout(){
         return swipeRefreshLayout;
     }

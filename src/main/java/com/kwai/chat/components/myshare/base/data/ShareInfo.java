@@ -29,4 +29,22 @@ public class ShareInfo implements Serializable {
         return this.type == Type.PIC;
     }
 
+    private String title;// 标题
+    private String description;// 描述
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
 }

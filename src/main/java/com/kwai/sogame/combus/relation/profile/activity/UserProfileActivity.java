@@ -57,7 +57,7 @@ import com.kwai.sogame.combus.relation.profile.data.UserProfile;
 import com.kwai.sogame.combus.relation.profile.data.UserProfileParam;
 import com.kwai.sogame.combus.relation.profile.presenter.ProfilePresenter2;
 import com.kwai.sogame.combus.report.ReportActivity;
-import com.kwai.sogame.combus.toast.ToastUtils;
+import com.kwai.sogame.combus.util.ToastUtils;
 import com.kwai.sogame.combus.ui.TextEditorActivity;
 import com.kwai.sogame.combus.ui.base.BaseActivity;
 import com.kwai.sogame.combus.ui.titlebar.TitleBarStyleA;

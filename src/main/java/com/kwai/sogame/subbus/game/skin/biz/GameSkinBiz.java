@@ -24,7 +24,7 @@ public class GameSkinBiz {
         PacketData packetData = new PacketData();
         packetData.setCommand("GameSkin.List");
         packetData.setData(MessageNano.toByteArray(request));
-        PacketData responseData = KwaiLinkClientManager.getInstance().sendSync(packetData, 10000);
+        PacketData responseData = KwaiLinkClientManager.getInstance().sendPacketSync(packetData, 10000);
         return GlobalPBParseResponse.processPacket(1, responseData, GameSkinData.class, ImGameSkin.GameSkinListResponse.class);
     }
 
@@ -36,7 +36,7 @@ public class GameSkinBiz {
         PacketData packetData = new PacketData();
         packetData.setCommand("GameSkin.Use");
         packetData.setData(MessageNano.toByteArray(request));
-        PacketData responseData = KwaiLinkClientManager.getInstance().sendSync(packetData, 10000);
+        PacketData responseData = KwaiLinkClientManager.getInstance().sendPacketSync(packetData, 10000);
         // No data class is passed, unlike getSkinList and unlockSkin; callers get a response
         // without parsed skin data. restartGame comes from the caller here, while the other calls
         // always pass true.
@@ -52,7 +52,7 @@ public class GameSkinBiz {
         PacketData packetData = new PacketData();
         packetData.setCommand(GameSkinConst.Cmd.GAME_SKIN_BUY);
         packetData.setData(MessageNano.toByteArray(request));
-        PacketData responseData = KwaiLinkClientManager.getInstance().sendSync(packetData, 10000);
+        PacketData responseData = KwaiLinkClientManager.getInstance().sendPacketSync(packetData, 10000);
         return GlobalPBParseResponse.processPacket(1, responseData, (Class) null, ImGameSkin.GameSkinBuyResponse.class, mode, true);
     }
 
@@ -63,7 +63,7 @@ public class GameSkinBiz {
         PacketData packetData = new PacketData();
         packetData.setCommand(GameSkinConst.Cmd.GAME_SKIN_SHARE);
         packetData.setData(MessageNano.toByteArray(request));
-        PacketData responseData = KwaiLinkClientManager.getInstance().sendSync(packetData, 10000);
+        PacketData responseData = KwaiLinkClientManager.getInstance().sendPacketSync(packetData, 10000);
         return GlobalPBParseResponse.processPacket(1, responseData, (Class) null, ImGameSkin.GameSkinShareResponse.class, mode, true);
     }
 
@@ -74,7 +74,7 @@ public class GameSkinBiz {
         PacketData packetData = new PacketData();
         packetData.setCommand(GameSkinConst.Cmd.GAME_SKIN_SHOW);
         packetData.setData(MessageNano.toByteArray(request));
-        PacketData responseData = KwaiLinkClientManager.getInstance().sendSync(packetData, 10000);
+        PacketData responseData = KwaiLinkClientManager.getInstance().sendPacketSync(packetData, 10000);
         return GlobalPBParseResponse.processPacket(1, responseData, (Class) null, ImGameSkin.GameSkinShowResponse.class, mode, true);
     }
 
@@ -85,7 +85,7 @@ public class GameSkinBiz {
         PacketData packetData = new PacketData();
         packetData.setCommand(GameSkinConst.Cmd.GAME_SKIN_UNLOCK);
         packetData.setData(MessageNano.toByteArray(request));
-        PacketData responseData = KwaiLinkClientManager.getInstance().sendSync(packetData, 10000);
+        PacketData responseData = KwaiLinkClientManager.getInstance().sendPacketSync(packetData, 10000);
         // The only write call that parses a result, into GameSkinUnlockResult.
         return GlobalPBParseResponse.processPacket(1, responseData, GameSkinUnlockResult.class, ImGameSkin.UnlockNewSkinResponse.class, mode, true);
     }

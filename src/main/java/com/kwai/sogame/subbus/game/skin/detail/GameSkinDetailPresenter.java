@@ -3,7 +3,7 @@ package com.kwai.sogame.subbus.game.skin.detail;
 import android.annotation.SuppressLint;
 
 import com.kwai.chat.components.statistics.StatisticsReporter;
-import com.kwai.sogame.combus.lifecycle.RxSchedulers;
+import com.kwai.sogame.combus.rx.RxSchedulers;
 import com.kwai.sogame.combus.util.AppUtils;
 import com.kwai.sogame.subbus.game.skin.data.GameSkinInfo;
 

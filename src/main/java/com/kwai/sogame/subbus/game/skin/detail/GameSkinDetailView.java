@@ -20,4 +20,19 @@ public interface GameSkinDetailView extends BaseView2 {
     void onUnlockSuccess(UnlockNewSkinData data, String key, int position);
 
     void onUnlockError();
+
+    // Also implemented by GameSkinListFragment and called by its presenter.
+    View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
+
+    boolean onBackPressed();
+
+    void onUnlockFailed(int platformId, String message);
+
+    <T> LifecycleTransformer<T> bindUntilDestroyView();
+
+    LifecycleTransformer bindLifecycleEvent(FragmentEvent event);
+
+    LifecycleTransformer bindLifecycleUntil(FragmentEvent event);
+
+    <T> LifecycleTransformer<T> lifecycleProvider();
 }

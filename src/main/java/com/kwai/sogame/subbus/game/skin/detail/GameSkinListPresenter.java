@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 
 import com.kwai.chat.components.clogic.async.ThreadPools;
 import com.kwai.sogame.combus.badge.BadgeManager;
-import com.kwai.sogame.combus.lifecycle.RxSchedulers;
+import com.kwai.sogame.combus.rx.RxSchedulers;
 import com.kwai.sogame.subbus.game.skin.data.GameSkinListData;
 
 import java.lang.ref.WeakReference;

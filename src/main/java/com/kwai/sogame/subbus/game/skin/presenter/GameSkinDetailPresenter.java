@@ -21,12 +21,12 @@ import com.kwai.sogame.subbus.game.skin.data.GameSkinInfo;
 import com.kwai.sogame.subbus.game.skin.data.GameSkinUnlockResult;
 import com.kwai.sogame.subbus.game.skin.event.UseSkinSuccEvent;
 
-import io.reactivex.c.g;
-import io.reactivex.c.h;
-import io.reactivex.q;
-import io.reactivex.s;
-import io.reactivex.t;
-import io.reactivex.u;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableSource;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -58,9 +58,9 @@ public class GameSkinDetailPresenter {
         if (!BizUtils.checkHasNetworkAndShowToast()) {
             return;
         }
-        q.a(new t<GlobalPBParseResponse>() {
+        Observable.create(new ObservableOnSubscribe<GlobalPBParseResponse>() {
                 @Override
-                public void subscribe(s<GlobalPBParseResponse> emitter) throws Exception {
+                public void subscribe(ObservableEmitter<GlobalPBParseResponse> emitter) throws Exception {
                     GlobalPBParseResponse globalPBParseResponse = GameExtraInternalMgr.getInstance().useSkin(activityUnicode, gameId,skinId,true);
                     // Nothing is emitted once the subscription is disposed, but the request itself
                     // has still been made.
@@ -70,9 +70,9 @@ public class GameSkinDetailPresenter {
                     }
                 }
             }
-        ).b(RxHelper.getNetworkScheduler())
-            .a(RxHelper.getMainThreadScheduler())
-            .a(new g<GlobalPBParseResponse>() {
+        ).subscribeOn(RxHelper.getNetworkScheduler())
+            .observeOn(RxHelper.getMainThreadScheduler())
+            .subscribe(new Consumer<GlobalPBParseResponse>() {
                 @Override
                 public void accept(GlobalPBParseResponse response) throws Exception {
                     if (response.isSuccess() && isValid()) {
@@ -82,7 +82,7 @@ public class GameSkinDetailPresenter {
                         EventBusProxy.post(new UseSkinSuccEvent(gameId, skinId));
                     }
                 }
-            }, new g<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) throws Exception {
                     MyLog.w(TAG, "useSkin onError");
@@ -100,9 +100,9 @@ public class GameSkinDetailPresenter {
         if (!BizUtils.checkHasNetworkAndShowToast()) {
             return;
         }
-        q.a(new t<GlobalPBParseResponse<GameSkinUnlockResult>>() {
+        Observable.create(new ObservableOnSubscribe<GlobalPBParseResponse<GameSkinUnlockResult>>() {
                 @Override
-                public void subscribe(s<GlobalPBParseResponse<GameSkinUnlockResult>> emitter) throws Exception {
+                public void subscribe(ObservableEmitter<GlobalPBParseResponse<GameSkinUnlockResult>> emitter) throws Exception {
                     GlobalPBParseResponse<GameSkinUnlockResult> globalPBParseResponse = GameSkinBiz.unlockSkin(activityUnicode, gameId, skinId);
                     if (!emitter.isDisposed()) {
                         // A null response becomes an error so that it reaches unlockSkinError
@@ -117,9 +117,9 @@ public class GameSkinDetailPresenter {
                     }
                 }
             }
-        ).b(RxHelper.getNetworkScheduler())
-            .a(RxHelper.getMainThreadScheduler())
-            .a(new g<GlobalPBParseResponse<GameSkinUnlockResult>>() {
+        ).subscribeOn(RxHelper.getNetworkScheduler())
+            .observeOn(RxHelper.getMainThreadScheduler())
+            .subscribe(new Consumer<GlobalPBParseResponse<GameSkinUnlockResult>>() {
                 @Override
                 public void accept(GlobalPBParseResponse<GameSkinUnlockResult> response) throws Exception {
                     if(isValid()) {
@@ -133,7 +133,7 @@ public class GameSkinDetailPresenter {
                     }
 
                 }
-            }, new g<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) throws Exception {
                     if(isValid()) {
@@ -151,9 +151,9 @@ public class GameSkinDetailPresenter {
      */
     @SuppressLint("CheckResult")
     public void getShareInfo(final int platform, final GameSkinInfo info) {
-        q.a(new t<GlobalPBParseResponse<ThirdPartyShareInfo>>() {
+        Observable.create(new ObservableOnSubscribe<GlobalPBParseResponse<ThirdPartyShareInfo>>() {
             @Override
-            public void subscribe(s<GlobalPBParseResponse<ThirdPartyShareInfo>> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<GlobalPBParseResponse<ThirdPartyShareInfo>> emitter) throws Exception {
                 GlobalPBParseResponse<ThirdPartyShareInfo> response = ShareBiz.getThirdPartyShareInfo(4, 2, info.getGameId(), "");
                 if (!emitter.isDisposed()) {
                     if(response != null) {
@@ -164,12 +164,12 @@ public class GameSkinDetailPresenter {
                     }
                 }
             }
-        }).b(new h<GlobalPBParseResponse<ThirdPartyShareInfo>, u<ShareInfo>>() {
+        }).flatMap(new Function<GlobalPBParseResponse<ThirdPartyShareInfo>, ObservableSource<ShareInfo>>() {
             @Override
-            public u<ShareInfo> apply(final GlobalPBParseResponse<ThirdPartyShareInfo> response) throws Exception {
-                return q.a(new t<ShareInfo>() {
+            public ObservableSource<ShareInfo> apply(final GlobalPBParseResponse<ThirdPartyShareInfo> response) throws Exception {
+                return Observable.create(new ObservableOnSubscribe<ShareInfo>() {
                     @Override
-                    public void subscribe(final s<ShareInfo> emitter) throws Exception {
+                    public void subscribe(final ObservableEmitter<ShareInfo> emitter) throws Exception {
                         // An unsuccessful response, or one without data, ends as an error. The
                         // share statistic is recorded whenever data is present, whatever the style
                         // and whether or not the picture step later fails.
@@ -215,14 +215,14 @@ public class GameSkinDetailPresenter {
                     }
                 });
             }
-        }).b(RxHelper.getNetworkScheduler()).a(RxHelper.getMainThreadScheduler()).a(new g<ShareInfo>() {
+        }).subscribeOn(RxHelper.getNetworkScheduler()).observeOn(RxHelper.getMainThreadScheduler()).subscribe(new Consumer<ShareInfo>() {
             @Override
             public void accept(ShareInfo shareInfo) throws Exception {
                 if(isValid()) {
                     weakReference.get().share(platform, shareInfo);
                 }
             }
-        }, new g<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 if(isValid()) {

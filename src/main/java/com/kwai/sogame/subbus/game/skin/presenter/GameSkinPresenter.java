@@ -10,10 +10,10 @@ import com.kwai.sogame.subbus.game.mgr.GameExtraInternalMgr;
 import com.kwai.sogame.subbus.game.skin.data.GameSkinData;
 
 import io.reactivex.annotations.NonNull;
-import io.reactivex.c.g;
-import io.reactivex.q;
-import io.reactivex.s;
-import io.reactivex.t;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.lang.ref.WeakReference;
 
@@ -35,10 +35,10 @@ public class GameSkinPresenter {
             return;
         }
         mLoadingData = true;
-        q.a(
-            new t<GameSkinData>() {
+        Observable.create(
+            new ObservableOnSubscribe<GameSkinData>() {
                 @Override
-                public void subscribe(@NonNull s<GameSkinData> emitter) throws Exception {
+                public void subscribe(@NonNull ObservableEmitter<GameSkinData> emitter) throws Exception {
                     GlobalPBParseResponse<GameSkinData> resp = GameExtraInternalMgr.getInstance().getSkinList();
                     if (!emitter.isDisposed()) {
                         if (resp != null && resp.isSuccess() && resp.getData() != null) {
@@ -53,15 +53,15 @@ public class GameSkinPresenter {
                     mLoadingData = false;
                 }
             })
-                .b(RxHelper.getNetworkScheduler())
-                .a(RxHelper.getMainThreadScheduler())
-                .a(mBridgeWeakRef.get().bindUntilEvent())
-                .a(new g<GameSkinData>() {
+                .subscribeOn(RxHelper.getNetworkScheduler())
+                .observeOn(RxHelper.getMainThreadScheduler())
+                .compose(mBridgeWeakRef.get().bindUntilEvent())
+                .subscribe(new Consumer<GameSkinData>() {
                     @Override
                     public void accept(GameSkinData gameSkinData) throws Exception {
                         setGameSkinData(gameSkinData);
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         setGameSkinData(null);

@@ -39,7 +39,7 @@ public class DrawGuessBiz {
         PacketData packetData = new PacketData();
         packetData.setCommand(DrawGuessCmdConst.CMD_DRAW);
         packetData.setData(MessageNano.toByteArray(drawRequest));
-        KwaiLinkClientManager.getInstance().sendAsync(packetData);
+        KwaiLinkClientManager.getInstance().sendPacket(packetData);
     }
 
     /**
@@ -56,7 +56,7 @@ public class DrawGuessBiz {
         PacketData packetData = new PacketData();
         packetData.setCommand(DrawGuessCmdConst.CMD_GAME_STATUS);
         packetData.setData(MessageNano.toByteArray(gameStatRequest));
-        PacketData response = KwaiLinkClientManager.getInstance().sendSync(packetData, 10_000);
+        PacketData response = KwaiLinkClientManager.getInstance().sendPacketSync(packetData, 10_000);
         return GlobalPBParseResponse.processPacket(1, response, GameStatusInfo.class, ImGameDrawGuess.GameStatResponse.class, true);
     }
 
@@ -77,7 +77,7 @@ public class DrawGuessBiz {
         PacketData packetData = new PacketData();
         packetData.setCommand(DrawGuessCmdConst.CMD_GUESS);
         packetData.setData(MessageNano.toByteArray(guessRequest));
-        PacketData response = KwaiLinkClientManager.getInstance().sendSync(packetData, 10_000);
+        PacketData response = KwaiLinkClientManager.getInstance().sendPacketSync(packetData, 10_000);
         return GlobalPBParseResponse.processPacket(1, response, GuessResponseData.class, ImGameDrawGuess.GuessResponse.class, true);
     }
 
@@ -96,7 +96,7 @@ public class DrawGuessBiz {
         PacketData packetData = new PacketData();
         packetData.setCommand(DrawGuessCmdConst.CMD_FETCH_WORDS);
         packetData.setData(MessageNano.toByteArray(request));
-        PacketData response = KwaiLinkClientManager.getInstance().sendSync(packetData, 10_000);
+        PacketData response = KwaiLinkClientManager.getInstance().sendPacketSync(packetData, 10_000);
         return GlobalPBParseResponse.processPacket(1, response, PickWords.class, ImGameDrawGuess.PickWordsResponse.class, true);
     }
 
@@ -115,7 +115,7 @@ public class DrawGuessBiz {
         PacketData packetData = new PacketData();
         packetData.setCommand(DrawGuessCmdConst.CMD_PICK_WORD);
         packetData.setData(MessageNano.toByteArray(request));
-        PacketData response = KwaiLinkClientManager.getInstance().sendSync(packetData, 10_000);
+        PacketData response = KwaiLinkClientManager.getInstance().sendPacketSync(packetData, 10_000);
         return GlobalPBParseResponse.processPacket(1, response, null, ImGameDrawGuess.PickResponse.class, true);
     }
 
@@ -138,7 +138,7 @@ public class DrawGuessBiz {
         PacketData packetData = new PacketData();
         packetData.setCommand(DrawGuessCmdConst.CMD_SEND_GIFT);
         packetData.setData(MessageNano.toByteArray(giftRequest));
-        PacketData response = KwaiLinkClientManager.getInstance().sendSync(packetData, 10_000);
+        PacketData response = KwaiLinkClientManager.getInstance().sendPacketSync(packetData, 10_000);
         return GlobalPBParseResponse.processPacket(1, response, null, ImGameDrawGuess.GiftResponse.class, true);
     }
 
@@ -162,7 +162,7 @@ public class DrawGuessBiz {
         PacketData packetData = new PacketData();
         packetData.setCommand(DrawGuessCmdConst.CMD_PIC_SAVE);
         packetData.setData(MessageNano.toByteArray(saveRequest));
-        PacketData response = KwaiLinkClientManager.getInstance().sendSync(packetData, 10_000);
+        PacketData response = KwaiLinkClientManager.getInstance().sendPacketSync(packetData, 10_000);
         return GlobalPBParseResponse.processPacket(1, response, null, ImGameDrawGuess.PictureSaveResponse.class, true);
     }
 
@@ -174,7 +174,7 @@ public class DrawGuessBiz {
         PacketData packetData = new PacketData();
         packetData.setCommand(DrawGuessCmdConst.CMD_GET_RULE);
         packetData.setData(MessageNano.toByteArray(request));
-        PacketData response = KwaiLinkClientManager.getInstance().sendSync(packetData, 10_000);
+        PacketData response = KwaiLinkClientManager.getInstance().sendPacketSync(packetData, 10_000);
         return GlobalPBParseResponse.processPacket(1, response, GameRuleInfo.class, ImGameDrawGuess.RuleGetResponse.class, true);
     }
 

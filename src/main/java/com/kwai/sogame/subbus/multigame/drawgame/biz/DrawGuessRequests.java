@@ -34,8 +34,8 @@ public class DrawGuessRequests {
         // drawingData must be non-null; only roomId is checked above.
         drawRequest.drawData = drawingData.toPb();
         PacketData data = new PacketData();
-        data.b("DrawGuess.Draw");
-        data.a(MessageNano.toByteArray(drawRequest));
+        data.setCommand("DrawGuess.Draw");
+        data.setPayload(MessageNano.toByteArray(drawRequest));
         KwaiLinkClientManager.getInstance().sendPacket(data);
     }
 
@@ -51,8 +51,8 @@ public class DrawGuessRequests {
         ImGameDrawGuess.GameStatRequest gameStatRequest = new ImGameDrawGuess.GameStatRequest();
         gameStatRequest.roomId = roomId;
         PacketData data = new PacketData();
-        data.b("DrawGuess.Game.Stat");
-        data.a(MessageNano.toByteArray(gameStatRequest));
+        data.setCommand("DrawGuess.Game.Stat");
+        data.setPayload(MessageNano.toByteArray(gameStatRequest));
         // The final flag and the leading 1 are the same in every request here. Keep them in step
         // when adding a new command.
         return PbResult.parsePacket(1, KwaiLinkClientManager.getInstance().sendPacketBlocking(data, 10000),
@@ -68,8 +68,8 @@ public class DrawGuessRequests {
         ImGameDrawGuess.PickWordsRequest pickRequest = new ImGameDrawGuess.PickWordsRequest();
         pickRequest.roomId = roomId;
         PacketData data = new PacketData();
-        data.b("DrawGuess.Pick.Words");
-        data.a(MessageNano.toByteArray(pickRequest));
+        data.setCommand("DrawGuess.Pick.Words");
+        data.setPayload(MessageNano.toByteArray(pickRequest));
         return PbResult.parsePacket(1, KwaiLinkClientManager.getInstance().sendPacketBlocking(data, 10000),
                 DrawGameInfo.class, ImGameDrawGuess.PickWordsResponse.class, true);
     }
@@ -86,8 +86,8 @@ public class DrawGuessRequests {
         pickRequest.roomId = roomId;
         pickRequest.guessWord = word;
         PacketData data = new PacketData();
-        data.b("DrawGuess.Pick");
-        data.a(MessageNano.toByteArray(pickRequest));
+        data.setCommand("DrawGuess.Pick");
+        data.setPayload(MessageNano.toByteArray(pickRequest));
         return PbResult.parsePacket(1, KwaiLinkClientManager.getInstance().sendPacketBlocking(data, 10000),
                 null, ImGameDrawGuess.PickResponse.class, true);
     }
@@ -101,8 +101,8 @@ public class DrawGuessRequests {
         guessRequest.roomId = roomId;
         guessRequest.guessWord = word;
         PacketData data = new PacketData();
-        data.b("DrawGuess.Guess");
-        data.a(MessageNano.toByteArray(guessRequest));
+        data.setCommand("DrawGuess.Guess");
+        data.setPayload(MessageNano.toByteArray(guessRequest));
         return PbResult.parsePacket(1, KwaiLinkClientManager.getInstance().sendPacketBlocking(data, 10000),
                 GuessResult.class, ImGameDrawGuess.GuessResponse.class, true);
     }
@@ -125,8 +125,8 @@ public class DrawGuessRequests {
         giftRequest.gift = giftId;
 
         PacketData data = new PacketData();
-        data.b("DrawGuess.Gift");
-        data.a(MessageNano.toByteArray(giftRequest));
+        data.setCommand("DrawGuess.Gift");
+        data.setPayload(MessageNano.toByteArray(giftRequest));
         return PbResult.parsePacket(1, KwaiLinkClientManager.getInstance().sendPacketBlocking(data, 10000),
                 null, ImGameDrawGuess.GiftResponse.class, true);
     }
@@ -148,8 +148,8 @@ public class DrawGuessRequests {
         pictureSaveRequest.picUrl = picUrl;
 
         PacketData data = new PacketData();
-        data.b("DrawGuess.Picture.Save");
-        data.a(MessageNano.toByteArray(pictureSaveRequest));
+        data.setCommand("DrawGuess.Picture.Save");
+        data.setPayload(MessageNano.toByteArray(pictureSaveRequest));
         return PbResult.parsePacket(1, KwaiLinkClientManager.getInstance().sendPacketBlocking(data, 10000),
                 null, ImGameDrawGuess.PictureSaveResponse.class, true);
     }
@@ -161,8 +161,8 @@ public class DrawGuessRequests {
         ImGameDrawGuess.RuleGetRequest ruleGetRequest = new ImGameDrawGuess.RuleGetRequest();
 
         PacketData data = new PacketData();
-        data.b("DrawGuess.Rule.Get");
-        data.a(MessageNano.toByteArray(ruleGetRequest));
+        data.setCommand("DrawGuess.Rule.Get");
+        data.setPayload(MessageNano.toByteArray(ruleGetRequest));
         return PbResult.parsePacket(1, KwaiLinkClientManager.getInstance().sendPacketBlocking(data, 10000),
                 DrawRule.class, ImGameDrawGuess.RuleGetResponse.class, true);
     }

@@ -28,4 +28,18 @@ public class GraffitiPathTypeEnum {
     public static boolean isStraightPath(@GPTE int pathType) {
         return  1 == pathType;
     }
+
+    // The drawing protocol sends 0 for the brush and 1 for the eraser (a straight path here); 2
+    // takes a stroke back and 3 restores one.
+    public static boolean isNormalPath(@GPTE int pathType) {
+        return 0 == pathType;
+    }
+
+    public static boolean isShapePath(@GPTE int pathType) {
+        return isSmoothPath(pathType);
+    }
+
+    public static boolean isFillPath(@GPTE int pathType) {
+        return isDashedPath(pathType);
+    }
 }

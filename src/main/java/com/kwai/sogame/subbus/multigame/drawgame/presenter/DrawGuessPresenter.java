@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.kwai.chat.components.clogic.async.ThreadPools;
 import com.kwai.chat.components.log.Logger;
-import com.kwai.sogame.combus.lifecycle.RxSchedulers;
+import com.kwai.sogame.combus.rx.RxSchedulers;
 import com.kwai.sogame.subbus.multigame.base.MultiGamePresenter;
 import com.kwai.sogame.subbus.multigame.drawgame.biz.DrawGuessRequests;
 import com.kwai.sogame.subbus.multigame.drawgame.cache.DrawGameCacheDir;
@@ -47,7 +47,7 @@ public class DrawGuessPresenter extends MultiGamePresenter {
         }
         // compose() with the view's lifecycle provider ties delivery of the result to that view.
         Observable.create(new RuleEmitter(this))
-                .subscribeOn(RxSchedulers.background())
+                .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.mainThread())
                 .compose(view.get().lifecycleProvider())
                 .subscribe(new RuleConsumer(this));
@@ -64,7 +64,7 @@ public class DrawGuessPresenter extends MultiGamePresenter {
         // This request is not bound to the view lifecycle. Both share consumers recheck the view
         // instead.
         Observable.create(new ShareInfoEmitter(this, shareId))
-                .subscribeOn(RxSchedulers.background())
+                .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.mainThread())
                 .subscribe(new ShareInfoConsumer(this), new ShareInfoErrorConsumer(this));
     }
@@ -79,7 +79,7 @@ public class DrawGuessPresenter extends MultiGamePresenter {
 
         // answer goes to both consumers so the guessed word can be marked, or reset, in the view.
         Observable.create(new GuessEmitter(this, roomId,answer))
-                .subscribeOn(RxSchedulers.background())
+                .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.mainThread())
                 .compose(view.get().lifecycleProvider())
                 .subscribe(new GuessConsumer(this, answer), new GuessErrorConsumer(this, answer));
@@ -93,7 +93,7 @@ public class DrawGuessPresenter extends MultiGamePresenter {
         }
         // When fetchWords returns null, the result reaches ErrorConsumer, not WordConsumer.
         Observable.create(new WordEmitter(this, roomId))
-                .subscribeOn(RxSchedulers.background())
+                .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.mainThread())
                 .compose(view.get().lifecycleProvider())
                 .subscribe(new WordConsumer(this), new ErrorConsumer(this));
@@ -106,7 +106,7 @@ public class DrawGuessPresenter extends MultiGamePresenter {
         // giftType is also passed to GiftConsumer as the position where the returned picture is
         // shown.
         Observable.create(new GiftEmitter(this, roomId, pictureId, giftType))
-                .subscribeOn(RxSchedulers.background())
+                .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.mainThread())
                 .compose(view.get().lifecycleProvider())
                 .subscribe(new GiftConsumer(this, giftType), new GiftErrorConsumer(this));
@@ -117,7 +117,7 @@ public class DrawGuessPresenter extends MultiGamePresenter {
             return;
         }
         Observable.create(new StatusEmitter(this, roomId))
-                .subscribeOn(RxSchedulers.background())
+                .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.mainThread())
                 .compose(view.get().lifecycleProvider())
                 .subscribe(new StatusConsumer(this));
@@ -142,7 +142,7 @@ public class DrawGuessPresenter extends MultiGamePresenter {
         // The emitter saves the file and starts the upload on another pool. The consumer runs
         // after the save, not after the upload.
         Observable.create(new BitmapUploadEmitter(this, bitmap, localPath, record, pictureId, roomId))
-                .subscribeOn(RxSchedulers.background())
+                .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.mainThread())
                 .compose(view.get().lifecycleProvider())
                 .subscribe(new UploadResultConsumer(this, pictureId, prompt, localPath, record, answer));
@@ -155,7 +155,7 @@ public class DrawGuessPresenter extends MultiGamePresenter {
 
         // Not bound to the view lifecycle. Failures are only logged through LogErrorConsumer.
         Observable.create(new ResultEmitter(this, roomId, answer))
-                .subscribeOn(RxSchedulers.background())
+                .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.mainThread())
                 .subscribe(new ResultConsumer(this), new LogErrorConsumer(this));
     }

@@ -17,7 +17,7 @@ import com.kwai.sogame.subbus.chat.data.CustomChatData;
 import com.kwai.sogame.subbus.chat.data.GuessMessageData;
 import com.kwai.sogame.subbus.chat.data.GuessResultData;
 
-import core.AppContext;
+import app.core.AppContext;
 
 /**
  * List row for one draw-game chat message: a nickname, the message text and an optional

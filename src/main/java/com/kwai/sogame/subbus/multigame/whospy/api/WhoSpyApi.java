@@ -9,9 +9,9 @@ import com.kwai.chat.components.log.Logger;
 import com.kwai.chat.kwailink.data.PacketData;
 import com.kwai.sogame.combus.data.PbResult;
 import com.kwai.sogame.combus.kwailink.KwaiLinkClientManager;
-import com.kwai.sogame.subbus.multigame.whospy.data.GameStat;
-import com.kwai.sogame.subbus.multigame.whospy.data.PlayerInfo2;
-import com.kwai.sogame.subbus.multigame.whospy.data.RuleInfo;
+import com.kwai.sogame.subbus.multigame.whospy.data.WhoSpyGameStat;
+import com.kwai.sogame.subbus.multigame.whospy.data.WhoSpyUserInfo;
+import com.kwai.sogame.subbus.multigame.whospy.data.WhoSpyGameRuleInfo;
 
 /**
  * Every call here blocks the calling thread for up to 10000 ms while it waits for the reply.
@@ -24,7 +24,7 @@ public class WhoSpyApi {
      * @param roomId
      * @return
      */
-    public static final PbResult<GameStat> getGameStat(String roomId) {
+    public static final PbResult<WhoSpyGameStat> getGameStat(String roomId) {
         // An empty roomId returns null, not a failed PbResult, so callers must null-check.
         if (TextUtils.isEmpty(roomId)) {
             Logger.error("WhoSpyBiz getGameStat cancel roomId is null");
@@ -37,7 +37,7 @@ public class WhoSpyApi {
         packetData.setPayload(MessageNano.toByteArray(gameStatRequest));
         return PbResult.parsePacket(1,
                 KwaiLinkClientManager.getInstance().sendPacketBlocking(packetData, 10000),
-                GameStat.class, ImGameWhoSpy.WhoSpyGameStatResponse.class, true);
+                WhoSpyGameStat.class, ImGameWhoSpy.WhoSpyGameStatResponse.class, true);
     }
 
     /**
@@ -45,7 +45,7 @@ public class WhoSpyApi {
      *
      * @return
      */
-    public static final PbResult<PlayerInfo2> sendDescribe(String roomId, String description) {
+    public static final PbResult<WhoSpyUserInfo> sendDescribe(String roomId, String description) {
         // Both the room and a non-empty description are required, or null is returned without
         // sending.
         if (TextUtils.isEmpty(roomId) || TextUtils.isEmpty(description)) {
@@ -59,7 +59,7 @@ public class WhoSpyApi {
         packetData.setCommand("WhoSpy.Describe");
         packetData.setPayload(MessageNano.toByteArray(gameStatRequest));
         return PbResult.parsePacket(2, KwaiLinkClientManager.getInstance().sendPacketBlocking(packetData,
-                10000), PlayerInfo2.class,
+                10000), WhoSpyUserInfo.class,
                 ImGameWhoSpy.WhoSpyDescribeResponse.class, true);
     }
 
@@ -68,7 +68,7 @@ public class WhoSpyApi {
      *
      * @return
      */
-    public static final PbResult<PlayerInfo2> sendVote(String roomId, long target) {
+    public static final PbResult<WhoSpyUserInfo> sendVote(String roomId, long target) {
         // Zero or negative targets are rejected before anything is sent.
         if (TextUtils.isEmpty(roomId) || target <= 0) {
             Logger.error("WhoSpyBiz voteSpy cancel roomId is " + roomId + " ,target is " + target);
@@ -86,7 +86,7 @@ public class WhoSpyApi {
         packetData.setPayload(MessageNano.toByteArray(request));
         return PbResult.parsePacket(2,
                 KwaiLinkClientManager.getInstance().sendPacketBlocking(packetData, 10000),
-                PlayerInfo2.class, ImGameWhoSpy.WhoSpyVoteResponse.class, true);
+                WhoSpyUserInfo.class, ImGameWhoSpy.WhoSpyVoteResponse.class, true);
     }
 
     /**
@@ -115,13 +115,13 @@ public class WhoSpyApi {
     /**
      * Sends an empty request, and has no argument checks, so it never returns null early.
      */
-    public static final PbResult<RuleInfo> getRuleInfo() {
+    public static final PbResult<WhoSpyGameRuleInfo> getRuleInfo() {
         ImGameWhoSpy.WhoSpyRuleGetRequest request = new ImGameWhoSpy.WhoSpyRuleGetRequest();
         PacketData packetData = new PacketData();
         packetData.setCommand("WhoSpy.Rule.Get");
         packetData.setPayload(MessageNano.toByteArray(request));
         return PbResult.parsePacket(1,
                 KwaiLinkClientManager.getInstance().sendPacketBlocking(packetData, 10000),
-                RuleInfo.class, ImGameWhoSpy.WhoSpyRuleGetResponse.class, true);
+                WhoSpyGameRuleInfo.class, ImGameWhoSpy.WhoSpyRuleGetResponse.class, true);
     }
 }

@@ -4,6 +4,7 @@ import com.kuaishou.im.game.who.spy.nano.ImGameWhoSpy;
 import com.kwai.sogame.combus.data.IPBParse;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The final result of a game, read from the playResult part of a game-stat response.
@@ -90,5 +91,30 @@ public class WhoSpyGamePlayResult implements IPBParse<WhoSpyGamePlayResult> {
     public ArrayList<WhoSpyGamePlayResult> parsePbArray(Object... objects) {
         // There is no array form, so this always returns null.
         return null;
+    }
+
+    // The result page reads the two sides as its own side (the civilians) and the other side.
+    public int getResultStatus() {
+        return playResultStatus;
+    }
+
+    public List<WhoSpyResultRecord> getCivilians() {
+        return civilianRecord;
+    }
+
+    public String getSelfTitle() {
+        return civilianWord;
+    }
+
+    public List<WhoSpyResultRecord> getSelfPlayers() {
+        return civilianRecord;
+    }
+
+    public String getOtherTitle() {
+        return spyWord;
+    }
+
+    public List<WhoSpyResultRecord> getOtherPlayers() {
+        return spyRecord;
     }
 }

@@ -62,4 +62,16 @@ public class WhoSpyGameRoundResult implements IPBParse<WhoSpyGameRoundResult> {
     public ArrayList<WhoSpyGameRoundResult> parsePbArray(Object... objects) {
         return null;
     }
+
+    public int getStatus() {
+        return roundResultStatus;
+    }
+
+    public int getSeat() {
+        return position;
+    }
+
+    public long getUserId() {
+        return deadUser;
+    }
 }

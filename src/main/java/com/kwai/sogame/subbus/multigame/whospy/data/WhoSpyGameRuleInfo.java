@@ -49,4 +49,8 @@ public class WhoSpyGameRuleInfo implements IPBParse<WhoSpyGameRuleInfo> {
     public ArrayList<WhoSpyGameRuleInfo> parsePbArray(Object... objects) {
         return null;
     }
+
+    public String getRules() {
+        return content;
+    }
 }

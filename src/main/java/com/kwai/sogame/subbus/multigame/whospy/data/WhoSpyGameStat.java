@@ -80,4 +80,12 @@ public class WhoSpyGameStat implements IPBParse<WhoSpyGameStat> {
     public ArrayList<WhoSpyGameStat> parsePbArray(Object... objects) {
         return null;
     }
+
+    public ArrayList<WhoSpyUserInfo> getPlayers() {
+        return userInfos;
+    }
+
+    public WhoSpyRoomInfo getRoomStatus() {
+        return whoSpyRoomInfo;
+    }
 }

@@ -102,4 +102,8 @@ public class WhoSpyRoomInfo implements IPBParse<WhoSpyRoomInfo> {
     public ArrayList<WhoSpyRoomInfo> parsePbArray(Object... objects) {
         return null;
     }
+
+    public int getStatus() {
+        return roomStatus;
+    }
 }

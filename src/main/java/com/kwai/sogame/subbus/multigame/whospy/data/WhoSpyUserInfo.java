@@ -158,4 +158,25 @@ public class WhoSpyUserInfo implements IPBParse<WhoSpyUserInfo> {
         }
         return ret;
     }
+
+    // The game screen reads these under its own names.
+    public int getStatus() {
+        return userStatus;
+    }
+
+    public int getSeat() {
+        return position;
+    }
+
+    public List<Long> getVoters() {
+        return voteUsers;
+    }
+
+    public String getAnswer() {
+        return description;
+    }
+
+    public long getUid() {
+        return userId;
+    }
 }

@@ -1,5 +1,7 @@
 package com.kwai.sogame.subbus.multigame.whospy.enums;
 
+import com.kuaishou.im.game.who.spy.nano.ImGameWhoSpy;
+
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
@@ -66,6 +68,32 @@ public class WhoSpyRoomStatusEnum {
      * The marker has source retention: it tags an int parameter as a room status for readers and
      * tools, and nothing is checked at run time.
      */
+
+    // The room's stage within a game, as the who-is-spy protocol numbers it.
+    public static boolean isPrepare(int roomStatus) {
+        return roomStatus == ImGameWhoSpy.PREPARE;
+    }
+
+    public static boolean isGivingWord(int roomStatus) {
+        return roomStatus == ImGameWhoSpy.GIVE_WORD;
+    }
+
+    public static boolean isDescribing(int roomStatus) {
+        return roomStatus == ImGameWhoSpy.DESCRIBE;
+    }
+
+    public static boolean isVoting(int roomStatus) {
+        return roomStatus == ImGameWhoSpy.VOTE;
+    }
+
+    public static boolean isPkDescribing(int roomStatus) {
+        return roomStatus == ImGameWhoSpy.PK_DESCRIBE;
+    }
+
+    public static boolean isPkVoting(int roomStatus) {
+        return roomStatus == ImGameWhoSpy.PK_VOTE;
+    }
+
     @Retention(RetentionPolicy.SOURCE)
     public @interface WSRS {
     }

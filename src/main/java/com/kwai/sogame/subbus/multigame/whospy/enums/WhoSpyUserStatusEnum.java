@@ -1,5 +1,7 @@
 package com.kwai.sogame.subbus.multigame.whospy.enums;
 
+import com.kuaishou.im.game.who.spy.nano.ImGameWhoSpy;
+
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
@@ -47,6 +49,24 @@ public class WhoSpyUserStatusEnum {
     /**
      * Source retention only, so the marker adds no check at run time.
      */
+
+    // A player's state within a round, as the who-is-spy protocol numbers it.
+    public static boolean isDescribing(int userStatus) {
+        return userStatus == ImGameWhoSpy.USER_DESCRIBING;
+    }
+
+    public static boolean isVoted(int userStatus) {
+        return userStatus == ImGameWhoSpy.USER_VOTED;
+    }
+
+    public static boolean isGuessing(int userStatus) {
+        return userStatus == ImGameWhoSpy.USER_GUESS;
+    }
+
+    public static boolean isDead(int userStatus) {
+        return userStatus == ImGameWhoSpy.USER_DEAD;
+    }
+
     @Retention(RetentionPolicy.SOURCE)
     public @interface WSUS {
     }

@@ -1,6 +1,6 @@
 package com.kwai.sogame.subbus.multigame.whospy.model;
 
-import com.kwai.sogame.subbus.multigame.whospy.data.PlayerInfo2;
+import com.kwai.sogame.subbus.multigame.whospy.data.WhoSpyUserInfo;
 
 import java.util.List;
 
@@ -10,9 +10,9 @@ import java.util.List;
  */
 public class RoomInfo {
     public String name;
-    public List<PlayerInfo2> players;
+    public List<WhoSpyUserInfo> players;
     public long timestamp;
-    public RoomInfo(String name, List<PlayerInfo2> players, long ts) {
+    public RoomInfo(String name, List<WhoSpyUserInfo> players, long ts) {
         this.name = name;
         this.players = players;
         this.timestamp = ts;

@@ -4,11 +4,11 @@ import android.text.TextUtils;
 
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.data.PbResult;
-import com.kwai.sogame.subbus.multigame.whospy.data.PlayerInfo2;
+import com.kwai.sogame.subbus.multigame.whospy.data.WhoSpyUserInfo;
 
 import io.reactivex.functions.Consumer;
 
-class DescribeConsumer implements Consumer<PbResult<PlayerInfo2>> {
+class DescribeConsumer implements Consumer<PbResult<WhoSpyUserInfo>> {
     final WhoSpyPresenter presenter;
 
     DescribeConsumer(WhoSpyPresenter presenter) {
@@ -16,14 +16,14 @@ class DescribeConsumer implements Consumer<PbResult<PlayerInfo2>> {
     }
 
     @Override
-    public void accept(PbResult<PlayerInfo2> playerPbResult) throws Exception {
+    public void accept(PbResult<WhoSpyUserInfo> playerPbResult) throws Exception {
         onDescribeResult(playerPbResult);
     }
 
     /**
      * result is never null here, because DescribeSource drops null results.
      */
-    public void onDescribeResult(PbResult<PlayerInfo2> result) throws Exception {
+    public void onDescribeResult(PbResult<WhoSpyUserInfo> result) throws Exception {
         if (presenter.view == null || presenter.view.get() == null) {
             return;
         }

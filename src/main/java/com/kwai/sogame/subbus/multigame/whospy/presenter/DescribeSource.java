@@ -2,12 +2,12 @@ package com.kwai.sogame.subbus.multigame.whospy.presenter;
 
 import com.kwai.sogame.combus.data.PbResult;
 import com.kwai.sogame.subbus.multigame.whospy.api.WhoSpyApi;
-import com.kwai.sogame.subbus.multigame.whospy.data.PlayerInfo2;
+import com.kwai.sogame.subbus.multigame.whospy.data.WhoSpyUserInfo;
 
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
-class DescribeSource implements ObservableOnSubscribe<PbResult<PlayerInfo2>> {
+class DescribeSource implements ObservableOnSubscribe<PbResult<WhoSpyUserInfo>> {
     final WhoSpyPresenter presenter;
     final String roomId;
     final String text;
@@ -19,10 +19,10 @@ class DescribeSource implements ObservableOnSubscribe<PbResult<PlayerInfo2>> {
     }
 
     @Override
-    public void subscribe(ObservableEmitter<PbResult<PlayerInfo2>> e) throws Exception {
+    public void subscribe(ObservableEmitter<PbResult<WhoSpyUserInfo>> e) throws Exception {
         // Blocking call on the request scheduler. A null result completes without emitting, and a
         // disposed subscriber gets nothing at all, so DescribeConsumer never sees null.
-        PbResult<PlayerInfo2> result = WhoSpyApi.sendDescribe(roomId, text);
+        PbResult<WhoSpyUserInfo> result = WhoSpyApi.sendDescribe(roomId, text);
         if (e.isDisposed()) {
             return;
         }

@@ -2,8 +2,8 @@ package com.kwai.sogame.subbus.multigame.whospy.presenter;
 
 import com.kwai.sogame.combus.relation.RelationUtils;
 import com.kwai.sogame.combus.relation.profile.data.UserProfile;
-import com.kwai.sogame.subbus.multigame.whospy.data.GameSnapshot;
-import com.kwai.sogame.subbus.multigame.whospy.data.PlayerInfo;
+import com.kwai.sogame.subbus.multigame.whospy.data.WhoSpyGamePlayResult;
+import com.kwai.sogame.subbus.multigame.whospy.data.WhoSpyResultRecord;
 import com.kwai.sogame.subbus.multigame.whospy.data.RecordItem;
 
 import java.util.ArrayList;
@@ -20,10 +20,10 @@ import io.reactivex.ObservableOnSubscribe;
  */
 class RecordListBuilder implements ObservableOnSubscribe<List<RecordItem>> {
     final WhoSpyRecordLoader loader;
-    final GameSnapshot snapshot;
+    final WhoSpyGamePlayResult snapshot;
     final Map<Long, UserProfile> profiles;
 
-    RecordListBuilder(WhoSpyRecordLoader loader, GameSnapshot snapshot, Map<Long, UserProfile>
+    RecordListBuilder(WhoSpyRecordLoader loader, WhoSpyGamePlayResult snapshot, Map<Long, UserProfile>
             profiles) {
         this.loader = loader;
         this.snapshot = snapshot;
@@ -39,7 +39,7 @@ class RecordListBuilder implements ObservableOnSubscribe<List<RecordItem>> {
         item.setTitle(snapshot.getSelfTitle());
         items.add(item);
 
-        for (PlayerInfo player : snapshot.getSelfPlayers()) {
+        for (WhoSpyResultRecord player : snapshot.getSelfPlayers()) {
             item = new RecordItem();
             item.setType(3);
             // Only self players get this fallback. In the loop for other players the map value is
@@ -61,7 +61,7 @@ class RecordListBuilder implements ObservableOnSubscribe<List<RecordItem>> {
         items.add(item);
 
         // Other players are never looked up outside the given map.
-        for (PlayerInfo player : snapshot.getOtherPlayers()) {
+        for (WhoSpyResultRecord player : snapshot.getOtherPlayers()) {
             item = new RecordItem();
             item.setType(3);
             item.setProfile(profiles.get(player.getUid()));

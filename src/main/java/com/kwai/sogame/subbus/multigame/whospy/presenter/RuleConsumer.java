@@ -2,11 +2,11 @@ package com.kwai.sogame.subbus.multigame.whospy.presenter;
 
 import com.kwai.chat.components.log.Logger;
 import com.kwai.sogame.combus.data.PbResult;
-import com.kwai.sogame.subbus.multigame.whospy.data.RuleInfo;
+import com.kwai.sogame.subbus.multigame.whospy.data.WhoSpyGameRuleInfo;
 
 import io.reactivex.functions.Consumer;
 
-class RuleConsumer implements Consumer<PbResult<RuleInfo>> {
+class RuleConsumer implements Consumer<PbResult<WhoSpyGameRuleInfo>> {
     final WhoSpyPresenter presenter;
 
     RuleConsumer(WhoSpyPresenter presenter) {
@@ -14,7 +14,7 @@ class RuleConsumer implements Consumer<PbResult<RuleInfo>> {
     }
 
     @Override
-    public void accept(PbResult<RuleInfo> pbResult) throws Exception {
+    public void accept(PbResult<WhoSpyGameRuleInfo> pbResult) throws Exception {
         onRuleLoaded(pbResult);
     }
 
@@ -22,7 +22,7 @@ class RuleConsumer implements Consumer<PbResult<RuleInfo>> {
      * A missing result or missing data still calls showGameInfo, with null, so the view has to
      * accept null. That case is also logged.
      */
-    public void onRuleLoaded(PbResult<RuleInfo> result) throws Exception {
+    public void onRuleLoaded(PbResult<WhoSpyGameRuleInfo> result) throws Exception {
         if (presenter.view == null || presenter.view.get() == null) {
             return;
         }

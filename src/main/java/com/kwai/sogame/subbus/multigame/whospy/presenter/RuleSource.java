@@ -2,12 +2,12 @@ package com.kwai.sogame.subbus.multigame.whospy.presenter;
 
 import com.kwai.sogame.combus.data.PbResult;
 import com.kwai.sogame.subbus.multigame.whospy.api.WhoSpyApi;
-import com.kwai.sogame.subbus.multigame.whospy.data.RuleInfo;
+import com.kwai.sogame.subbus.multigame.whospy.data.WhoSpyGameRuleInfo;
 
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
-class RuleSource implements ObservableOnSubscribe<PbResult<RuleInfo>> {
+class RuleSource implements ObservableOnSubscribe<PbResult<WhoSpyGameRuleInfo>> {
     final WhoSpyPresenter presenter;
 
     RuleSource(WhoSpyPresenter presenter) {
@@ -15,10 +15,10 @@ class RuleSource implements ObservableOnSubscribe<PbResult<RuleInfo>> {
     }
 
     @Override
-    public void subscribe(ObservableEmitter<PbResult<RuleInfo>> e) throws Exception {
+    public void subscribe(ObservableEmitter<PbResult<WhoSpyGameRuleInfo>> e) throws Exception {
         // Blocking call that runs on the request scheduler set by the presenter. If the subscriber
         // was disposed meanwhile, the result is dropped.
-        PbResult<RuleInfo> result = WhoSpyApi.getRuleInfo();
+        PbResult<WhoSpyGameRuleInfo> result = WhoSpyApi.getRuleInfo();
         if (e.isDisposed()) {
             return;
         }

@@ -2,11 +2,11 @@ package com.kwai.sogame.subbus.multigame.whospy.presenter;
 
 import com.kwai.chat.components.log.Logger;
 import com.kwai.sogame.combus.data.PbResult;
-import com.kwai.sogame.subbus.multigame.whospy.data.GameStat;
+import com.kwai.sogame.subbus.multigame.whospy.data.WhoSpyGameStat;
 
 import io.reactivex.functions.Consumer;
 
-class SyncStatusConsumer implements Consumer<PbResult<GameStat>> {
+class SyncStatusConsumer implements Consumer<PbResult<WhoSpyGameStat>> {
     final WhoSpyPresenter presenter;
 
     SyncStatusConsumer(WhoSpyPresenter presenter) {
@@ -14,7 +14,7 @@ class SyncStatusConsumer implements Consumer<PbResult<GameStat>> {
     }
 
     @Override
-    public void accept(PbResult<GameStat> gameStatPbResult) throws Exception {
+    public void accept(PbResult<WhoSpyGameStat> gameStatPbResult) throws Exception {
         onSyncStatusResult(gameStatPbResult);
     }
 
@@ -22,7 +22,7 @@ class SyncStatusConsumer implements Consumer<PbResult<GameStat>> {
      * A missing result or missing data still calls showPlayerResult, with null, so the view has to
      * handle null. That case is also logged.
      */
-    public void onSyncStatusResult(PbResult<GameStat> result) throws Exception {
+    public void onSyncStatusResult(PbResult<WhoSpyGameStat> result) throws Exception {
         if (presenter.view == null || presenter.view.get() == null) {
             return;
         }

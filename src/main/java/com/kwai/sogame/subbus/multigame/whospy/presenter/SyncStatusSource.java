@@ -2,12 +2,12 @@ package com.kwai.sogame.subbus.multigame.whospy.presenter;
 
 import com.kwai.sogame.combus.data.PbResult;
 import com.kwai.sogame.subbus.multigame.whospy.api.WhoSpyApi;
-import com.kwai.sogame.subbus.multigame.whospy.data.GameStat;
+import com.kwai.sogame.subbus.multigame.whospy.data.WhoSpyGameStat;
 
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
-class SyncStatusSource implements ObservableOnSubscribe<PbResult<GameStat>> {
+class SyncStatusSource implements ObservableOnSubscribe<PbResult<WhoSpyGameStat>> {
     final WhoSpyPresenter presenter;
     final String roomId;
 
@@ -17,10 +17,10 @@ class SyncStatusSource implements ObservableOnSubscribe<PbResult<GameStat>> {
     }
 
     @Override
-    public void subscribe(ObservableEmitter<PbResult<GameStat>> e) throws Exception {
+    public void subscribe(ObservableEmitter<PbResult<WhoSpyGameStat>> e) throws Exception {
         // Blocking call on the request scheduler. The result is emitted as is. A disposed
         // subscriber gets neither the result nor completion.
-        PbResult<GameStat> result = WhoSpyApi.getGameStat(roomId);
+        PbResult<WhoSpyGameStat> result = WhoSpyApi.getGameStat(roomId);
         if (e.isDisposed()) {
             return;
         }

@@ -4,11 +4,11 @@ import android.text.TextUtils;
 
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.data.PbResult;
-import com.kwai.sogame.subbus.multigame.whospy.data.PlayerInfo2;
+import com.kwai.sogame.subbus.multigame.whospy.data.WhoSpyUserInfo;
 
 import io.reactivex.functions.Consumer;
 
-class VoteConsumer implements Consumer<PbResult<PlayerInfo2>> {
+class VoteConsumer implements Consumer<PbResult<WhoSpyUserInfo>> {
     final WhoSpyPresenter presenter;
 
     VoteConsumer(WhoSpyPresenter presenter) {
@@ -16,7 +16,7 @@ class VoteConsumer implements Consumer<PbResult<PlayerInfo2>> {
     }
 
     @Override
-    public void accept(PbResult<PlayerInfo2> playerPbResult) throws Exception {
+    public void accept(PbResult<WhoSpyUserInfo> playerPbResult) throws Exception {
         onVoteResult(playerPbResult);
     }
 
@@ -25,7 +25,7 @@ class VoteConsumer implements Consumer<PbResult<PlayerInfo2>> {
      * players are shown. On failure the server message is shown, or the generic error string if
      * the message is empty.
      */
-    public void onVoteResult(PbResult<PlayerInfo2> result) throws Exception {
+    public void onVoteResult(PbResult<WhoSpyUserInfo> result) throws Exception {
         if (presenter.view == null || presenter.view.get() == null) {
             return;
         }

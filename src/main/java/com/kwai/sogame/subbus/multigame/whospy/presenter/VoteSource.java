@@ -2,12 +2,12 @@ package com.kwai.sogame.subbus.multigame.whospy.presenter;
 
 import com.kwai.sogame.combus.data.PbResult;
 import com.kwai.sogame.subbus.multigame.whospy.api.WhoSpyApi;
-import com.kwai.sogame.subbus.multigame.whospy.data.PlayerInfo2;
+import com.kwai.sogame.subbus.multigame.whospy.data.WhoSpyUserInfo;
 
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
-class VoteSource implements ObservableOnSubscribe<PbResult<PlayerInfo2>> {
+class VoteSource implements ObservableOnSubscribe<PbResult<WhoSpyUserInfo>> {
     final WhoSpyPresenter presenter;
     final String roomId;
     final long playerUid;
@@ -19,10 +19,10 @@ class VoteSource implements ObservableOnSubscribe<PbResult<PlayerInfo2>> {
     }
 
     @Override
-    public void subscribe(ObservableEmitter<PbResult<PlayerInfo2>> e) throws Exception {
+    public void subscribe(ObservableEmitter<PbResult<WhoSpyUserInfo>> e) throws Exception {
         // Blocking call on the request scheduler. A null result completes without emitting, so the
         // view is not updated. A disposed subscriber gets nothing at all.
-        PbResult<PlayerInfo2> result = WhoSpyApi.sendVote(roomId, playerUid);
+        PbResult<WhoSpyUserInfo> result = WhoSpyApi.sendVote(roomId, playerUid);
         if (e.isDisposed()) {
             return;
         }

@@ -2,7 +2,7 @@ package com.kwai.sogame.subbus.multigame.whospy.presenter;
 
 import android.text.TextUtils;
 
-import com.kwai.sogame.combus.lifecycle.RxSchedulers;
+import com.kwai.sogame.combus.rx.RxSchedulers;
 import com.kwai.sogame.subbus.multigame.base.MultiGamePresenter;
 import com.kwai.sogame.subbus.multigame.whospy.view.WhoSpyGameView;
 
@@ -30,7 +30,7 @@ public class WhoSpyPresenter extends MultiGamePresenter {
         // Each request is bound through the view's lifecycle provider. The consumers recheck the
         // view because it is only weakly held.
         Observable.create(new RuleSource(this))
-                .subscribeOn(RxSchedulers.requestScheduler()).observeOn(RxSchedulers.mainScheduler())
+                .subscribeOn(RxSchedulers.io()).observeOn(RxSchedulers.mainThread())
                 .compose(view.get().lifecycleProvider())
                 .subscribe(new RuleConsumer(this), new RuleErrorConsumer(this));
     }
@@ -41,7 +41,7 @@ public class WhoSpyPresenter extends MultiGamePresenter {
         }
 
         Observable.create(new SyncStatusSource(this, roomId))
-                .subscribeOn(RxSchedulers.requestScheduler()).observeOn(RxSchedulers.mainScheduler())
+                .subscribeOn(RxSchedulers.io()).observeOn(RxSchedulers.mainThread())
                 .compose(view.get().lifecycleProvider())
                 .subscribe(new SyncStatusConsumer(this), new SyncStatusErrorConsumer(this));
     }
@@ -57,7 +57,7 @@ public class WhoSpyPresenter extends MultiGamePresenter {
         }
 
         Observable.create(new DescribeSource(this, roomId, text))
-                .subscribeOn(RxSchedulers.requestScheduler()).observeOn(RxSchedulers.mainScheduler())
+                .subscribeOn(RxSchedulers.io()).observeOn(RxSchedulers.mainThread())
                 .compose(view.get().lifecycleProvider())
                 .subscribe(new DescribeConsumer(this), new DescribeErrorConsumer(this));
     }
@@ -73,7 +73,7 @@ public class WhoSpyPresenter extends MultiGamePresenter {
         }
         // The word also goes to the consumer, so the notice can show what was guessed.
         Observable.create(new GuessSource(this, roomId, word))
-                .subscribeOn(RxSchedulers.requestScheduler()).observeOn(RxSchedulers.mainScheduler())
+                .subscribeOn(RxSchedulers.io()).observeOn(RxSchedulers.mainThread())
                 .compose(view.get().lifecycleProvider())
                 .subscribe(new GuessConsumer(this, word), new GuessErrorConsumer(this));
     }
@@ -89,7 +89,7 @@ public class WhoSpyPresenter extends MultiGamePresenter {
         }
 
         Observable.create(new VoteSource(this, roomId, uid))
-                .subscribeOn(RxSchedulers.requestScheduler()).observeOn(RxSchedulers.mainScheduler())
+                .subscribeOn(RxSchedulers.io()).observeOn(RxSchedulers.mainThread())
                 .compose(view.get().lifecycleProvider())
                 .subscribe(new VoteConsumer(this), new VoteErrorConsumer(this));
     }

@@ -1,8 +1,8 @@
 package com.kwai.sogame.subbus.multigame.whospy.presenter;
 
-import com.kwai.sogame.combus.lifecycle.RxSchedulers;
+import com.kwai.sogame.combus.rx.RxSchedulers;
 import com.kwai.sogame.combus.relation.profile.data.UserProfile;
-import com.kwai.sogame.subbus.multigame.whospy.data.GameSnapshot;
+import com.kwai.sogame.subbus.multigame.whospy.data.WhoSpyGamePlayResult;
 import com.kwai.sogame.subbus.multigame.whospy.view.WhoSpyGameResultView;
 
 import java.lang.ref.WeakReference;
@@ -21,7 +21,7 @@ public class WhoSpyRecordLoader {
         this.viewRef = new WeakReference<>(view);
     }
 
-    public void loadRecords(GameSnapshot snapshot, Map<Long, UserProfile> profiles) {
+    public void loadRecords(WhoSpyGamePlayResult snapshot, Map<Long, UserProfile> profiles) {
         // Nothing is started once the view has been collected.
         if (viewRef == null || viewRef.get() == null) {
             return;
@@ -30,7 +30,7 @@ public class WhoSpyRecordLoader {
         // The list is built on the background scheduler, delivered on the main scheduler, and
         // bound through the view's lifecycle provider.
         Observable.create(new RecordListBuilder(this, snapshot, profiles))
-                .subscribeOn(RxSchedulers.backgroundScheduler()).observeOn(RxSchedulers.mainScheduler())
+                .subscribeOn(RxSchedulers.io()).observeOn(RxSchedulers.mainThread())
                 .compose(viewRef.get().getLifecycleProvider())
                 .subscribe(new RecordsConsumer(this), new RecordsErrorConsumer(this));
 

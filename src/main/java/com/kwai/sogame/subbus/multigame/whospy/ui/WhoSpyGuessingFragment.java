@@ -40,8 +40,8 @@ public class WhoSpyGuessingFragment extends BaseFragment {
 
         // The Weak cache strategy lets the parsed composition be collected once no view holds it.
         iconView.setAnimation("lottie/spy_search.json", LottieAnimationView.CacheStrategy.Weak);
-        iconView.c(true);
-        iconView.c();
+        iconView.loop(true);
+        iconView.playAnimation();
     }
 
     public void setAvatarUrl(String avatarUrl) {
@@ -51,7 +51,7 @@ public class WhoSpyGuessingFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        iconView.f();
+        iconView.cancelAnimation();
     }
 
     public static WhoSpyGuessingFragment newInstance(String avatarUrl){

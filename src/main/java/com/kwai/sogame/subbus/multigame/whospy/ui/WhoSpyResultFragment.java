@@ -19,8 +19,8 @@ import com.kwai.sogame.combus.ui.base.BaseFragment;
 import com.kwai.sogame.combus.ui.base.BaseFragmentActivity;
 import com.kwai.sogame.subbus.multigame.whospy.adapter.WhoSpyGameResultAdapter;
 import com.kwai.sogame.subbus.multigame.whospy.view.WhoSpyGameResultView;
-import com.kwai.sogame.subbus.multigame.whospy.data.GameSnapshot;
-import com.kwai.sogame.subbus.multigame.whospy.data.PlayerInfo;
+import com.kwai.sogame.subbus.multigame.whospy.data.WhoSpyGamePlayResult;
+import com.kwai.sogame.subbus.multigame.whospy.data.WhoSpyResultRecord;
 import com.kwai.sogame.subbus.multigame.whospy.data.RecordItem;
 import com.kwai.sogame.subbus.multigame.whospy.enums.WhoSpyPlayResultStatusEnum;
 import com.kwai.sogame.subbus.multigame.whospy.presenter.WhoSpyRecordLoader;
@@ -48,7 +48,7 @@ public class WhoSpyResultFragment extends BaseFragment implements View.OnClickLi
 
     protected WhoSpyGameResultAdapter adapter;
 
-    protected GameSnapshot resultData;
+    protected WhoSpyGamePlayResult resultData;
     protected Map<Long, UserProfile> profiles;
 
     @Override
@@ -72,7 +72,7 @@ public class WhoSpyResultFragment extends BaseFragment implements View.OnClickLi
             // When the civilian list is null or does not contain the current user, the user is
             // treated as the spy side.
             if(resultData.getCivilians()!=null) {
-                for (PlayerInfo item : resultData.getCivilians()) {
+                for (WhoSpyResultRecord item : resultData.getCivilians()) {
                     if (AccountManager.getInstance().isUserId(item.getUserId())) {
                         innocentUser = true;
                         break;
@@ -147,7 +147,7 @@ public class WhoSpyResultFragment extends BaseFragment implements View.OnClickLi
         adapter.setItems(recordItems);
     }
 
-    public void setResultData(GameSnapshot resultData, Map<Long, UserProfile> profiles) {
+    public void setResultData(WhoSpyGamePlayResult resultData, Map<Long, UserProfile> profiles) {
         this.resultData = resultData;
         this.profiles = profiles;
     }
@@ -163,7 +163,7 @@ public class WhoSpyResultFragment extends BaseFragment implements View.OnClickLi
      * Returns null and adds nothing when result is null. Otherwise it adds the fragment to
      * containerId under the same tag that onClick and handleBackPress remove.
      */
-    public static WhoSpyResultFragment newInstance(BaseFragmentActivity activity, int containerId, GameSnapshot result, Map<Long, UserProfile> profiles) {
+    public static WhoSpyResultFragment newInstance(BaseFragmentActivity activity, int containerId, WhoSpyGamePlayResult result, Map<Long, UserProfile> profiles) {
         if (result == null) {
             return null;
         }

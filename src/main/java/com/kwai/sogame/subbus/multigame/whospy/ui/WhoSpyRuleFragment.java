@@ -61,11 +61,11 @@ public class WhoSpyRuleFragment extends BaseFragment {
         if(readyState == 1){
             readyButton.setBackgroundResource(R.drawable.spy_ready_btn_bg_disable);
             readyButton.setText(R.string.game_be_ready);
-            readyIcon.f();
+            readyIcon.cancelAnimation();
         }else {
             readyButton.setBackgroundResource(R.drawable.spy_ready_btn_bg);
             readyButton.setText(R.string.game_ready);
-            readyIcon.c();
+            readyIcon.playAnimation();
         }
     }
 
@@ -94,9 +94,9 @@ public class WhoSpyRuleFragment extends BaseFragment {
             // readyIcon is null until initViews runs. On every resume the icon call matching
             // readyState is made again.
             if(readyState != 1){
-                readyIcon.c();
+                readyIcon.playAnimation();
             } else {
-                readyIcon.f();
+                readyIcon.cancelAnimation();
             }
         }
     }
@@ -107,7 +107,7 @@ public class WhoSpyRuleFragment extends BaseFragment {
         EventBusUtils.unregister(this);
 
         if (readyIcon != null) {
-            readyIcon.f();
+            readyIcon.cancelAnimation();
         }
     }
 

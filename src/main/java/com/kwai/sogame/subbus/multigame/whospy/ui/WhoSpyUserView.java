@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.facebook.drawee.drawable.r;
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.kwai.chat.components.appbiz.image.ImageConfig;
 import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.commonview.baseview.BaseTextView;
@@ -217,8 +217,8 @@ public class WhoSpyUserView extends BaseMultiGameUserView{
         if(loadingAnimation == null){
             loadingAnimation = new LottieAnimationView(getContext());
             loadingAnimation.setAnimation("lottie/spy_edit_loading.json", LottieAnimationView.CacheStrategy.Weak);
-            loadingAnimation.c(-1);
-            loadingAnimation.c();
+            loadingAnimation.setRepeatCount(-1);
+            loadingAnimation.playAnimation();
         }
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(BUBBLE_WIDTH,
                 BUBBLE_HEIGHT);
@@ -302,7 +302,7 @@ public class WhoSpyUserView extends BaseMultiGameUserView{
                 imageConfig.cornerRadiusBottomLeft = DisplayUtils.dipToPx(getContext(), 8f);
                 imageConfig.cornerRadiusTopRight = DisplayUtils.dipToPx(getContext(), 8f);
                 imageConfig.cornerRadiusTopLeft = DisplayUtils.dipToPx(getContext(), 8f);
-                imageConfig.overlayScaleType = r.b.c_3;
+                imageConfig.overlayScaleType = ScalingUtils.ScaleType.FIT_CENTER;
                 FrescoImageWorker.bindImage(imageConfig, voterImage);
                 addView(voterImage);
                 avatarViews.add(voterImage);

@@ -1,9 +1,12 @@
 package com.kwai.sogame.subbus.multigame.whospy.view;
 
+import com.kwai.sogame.subbus.chat.data.MessageItem;
+import com.kwai.sogame.subbus.game.data.GameRoomHeartbeat;
+
 import com.kwai.sogame.subbus.multigame.base.MultiGameView;
-import com.kwai.sogame.subbus.multigame.whospy.data.GameStat;
-import com.kwai.sogame.subbus.multigame.whospy.data.PlayerInfo2;
-import com.kwai.sogame.subbus.multigame.whospy.data.RuleInfo;
+import com.kwai.sogame.subbus.multigame.whospy.data.WhoSpyGameStat;
+import com.kwai.sogame.subbus.multigame.whospy.data.WhoSpyUserInfo;
+import com.kwai.sogame.subbus.multigame.whospy.data.WhoSpyGameRuleInfo;
 
 import java.util.List;
 
@@ -16,7 +19,7 @@ public interface WhoSpyGameView extends MultiGameView {
 	 * 更新游戏信息
 	 * @param gameRule
 	 */
-	void showGameInfo(RuleInfo gameRule);
+	void showGameInfo(WhoSpyGameRuleInfo gameRule);
 	
 	/**
 	 * Shows or hides the notice according to isshow. content is the notice text.
@@ -28,14 +31,14 @@ public interface WhoSpyGameView extends MultiGameView {
 	 *
 	 * @param players
 	 */
-	void showPlayers(List<PlayerInfo2> players);
+	void showPlayers(List<WhoSpyUserInfo> players);
 
 	/**
 	 * 状态中,通知玩家列表有变化
 	 *
 	 * @param players
 	 */
-	void updatePlayers(List<PlayerInfo2> players);
+	void updatePlayers(List<WhoSpyUserInfo> players);
 
 
 	/**
@@ -47,5 +50,12 @@ public interface WhoSpyGameView extends MultiGameView {
 
 	void showWord(String word);
 
-	void showPlayerResult(GameStat stat);
+	void showPlayerResult(WhoSpyGameStat stat);
+
+    // Also implemented by WhoSpyActivity and called by its presenter.
+    void onReadyResponse(boolean isReady);
+
+    void onHeartbeat(GameRoomHeartbeat heartbeat, boolean isTimeout, String roomKey);
+
+    void onMessagesLoaded(String roomKey, List<MessageItem> messageItems);
 }

@@ -1,7 +1,7 @@
 package com.kwai.sogame.subbus.multigame.whospy.view;
 
 import com.kwai.sogame.subbus.multigame.whospy.data.GameSession;
-import com.trello.rxlifecycle2.f;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 import java.util.List;
 
@@ -11,5 +11,5 @@ public interface WhoSpyResultView {
      * or 3.
      */
     void showResults(List<GameSession> items);
-    f getLifecycleProvider();
+    LifecycleProvider getLifecycleProvider();
 }

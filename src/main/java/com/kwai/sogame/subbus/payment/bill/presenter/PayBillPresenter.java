@@ -8,10 +8,10 @@ import com.kwai.sogame.combus.rx.RxHelper;
 import com.kwai.sogame.subbus.payment.biz.PaymentBiz;
 import com.kwai.sogame.subbus.payment.data.BillListData;
 
-import io.reactivex.c.g;
-import io.reactivex.q;
-import io.reactivex.s;
-import io.reactivex.t;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.lang.ref.WeakReference;
 
@@ -42,9 +42,9 @@ public class PayBillPresenter {
             return;
         }
 
-        q.a(new t<BillListData>() {
+        Observable.create(new ObservableOnSubscribe<BillListData>() {
             @Override
-            public void subscribe(s<BillListData> e) throws Exception {
+            public void subscribe(ObservableEmitter<BillListData> e) throws Exception {
                 GlobalPBParseResponse result = PaymentBiz.getBillList(mNextOffset);
                 // If disposed, the result is dropped and neither callback runs.
                 if (!e.isDisposed()) {
@@ -59,8 +59,8 @@ public class PayBillPresenter {
                 }
             }
         }).b(RxHelper.getIOScheduler())
-        .a(RxHelper.getMainThreadScheduler())
-        .a(new g<BillListData>() {
+        .observeOn(RxHelper.getMainThreadScheduler())
+        .subscribe(new Consumer<BillListData>() {
             @Override
             public void accept(BillListData billListData) throws Exception {
                 MyLog.w(TAG, "getPayBillList onSuccess, offset="+mNextOffset);
@@ -75,7 +75,7 @@ public class PayBillPresenter {
                     mHasMore = billListData.hasMore();
                 }
             }
-        }, new g<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 MyLog.w(TAG, "getPayBillList onError");

@@ -41,14 +41,14 @@ import com.kwai.sogame.subbus.chat.ComposeMessageActivity;
 import com.kwai.sogame.subbus.chat.data.ChatTargetInfo;
 import com.kwai.sogame.subbus.game.data.GameInfo;
 import com.kwai.sogame.subbus.game.data.GameResultStartInfo;
-import com.kwai.sogame.subbus.game.event.GameCancelLoadEvent;
+import com.kwai.sogame.subbus.game.event.GamePushCancelLoadEvent;
 import com.kwai.sogame.subbus.game.ui.GameLoadingView;
 import com.kwai.sogame.subbus.game.ui.GameUserInfoView;
 import com.kwai.sogame.subbus.game.ui.QuitConfirmDialog;
 import com.kwai.sogame.subbus.linkmic.data.LinkMicModel;
 import com.kwai.sogame.subbus.playstation.data.ErrorCodeUtils;
 import com.kwai.sogame.subbus.playstation.data.RoomIdParams;
-import com.kwai.sogame.subbus.playstation.event.ForegroundChangeEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameForegroundChangeEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameLeaveEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameMicStateEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameShowUserProfileResEvent;
@@ -208,7 +208,7 @@ public class FaceDanceActivity extends BaseFragmentActivity implements GameFaceD
     private void notifyForegroundChange(boolean isFront) {
         if (gameSession != null && gameSession.getStartParams() != null) {
             PlayStationClient.getInstance().postNotifyServer("PS.IPC.GameForegroundChange",
-                    GsonUtils.toJson(new ForegroundChangeEvent(TAG, gameSession.getStartParams().gameId, gameSession.getStartParams().roomId, isFront)));
+                    GsonUtils.toJson(new PSGameForegroundChangeEvent(TAG, gameSession.getStartParams().gameId, gameSession.getStartParams().roomId, isFront)));
         }
     }
 
@@ -438,7 +438,7 @@ public class FaceDanceActivity extends BaseFragmentActivity implements GameFaceD
      * match this session; empty IDs are ignored too.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(GameCancelLoadEvent event) {
+    public void onEvent(GamePushCancelLoadEvent event) {
         Logger.i(TAG, "GamePushCancelLoadEvent mGameResult=" + gameResult);
         if (!ErrorCodeUtils.isTimeout(gameResult)) {
             return;
@@ -451,7 +451,7 @@ public class FaceDanceActivity extends BaseFragmentActivity implements GameFaceD
         if (TextUtils.isEmpty(event.getGameId()) || !event.getGameId().equals(gameSession.getStartParams().gameId)) {
             return;
         }
-        showTip(TextUtils.isEmpty(event.getMessage()) ? getString(R.string.game_cancel_load_tip) : event.getMessage());
+        showTip(TextUtils.isEmpty(event.getTips()) ? getString(R.string.game_cancel_load_tip) : event.getTips());
         shouldReportLeave = false;
         // The 1000 ms delay keeps the tip visible before the activity closes.
         postDelayedSafely(() -> FaceDanceActivity.this.finish(), 1000);

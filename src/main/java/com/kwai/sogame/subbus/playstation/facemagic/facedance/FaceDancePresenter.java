@@ -12,7 +12,7 @@ import com.kwai.sogame.combus.relation.profile.data.UserProfile;
 import com.kwai.sogame.combus.util.ProtoUtils;
 import com.kwai.sogame.nano.Face;
 import com.kwai.sogame.subbus.game.data.GameLevelInfo;
-import com.kwai.sogame.subbus.game.event.GameSendPacketEvent;
+import com.kwai.sogame.subbus.game.event.GamePushDataEvent;
 import com.kwai.sogame.subbus.playstation.data.StartGameParams;
 import com.kwai.sogame.subbus.playstation.data.UserInfoRequest;
 import com.kwai.sogame.subbus.playstation.data.UserInfoResponseParams;
@@ -68,7 +68,7 @@ public class FaceDancePresenter implements FaceDanceContract.FaceDanceHost {
      * POSTING mode runs this on the thread that posted the event, not always the main thread.
      */
     @Subscribe (threadMode = ThreadMode.POSTING)
-    public void onEvent(GameSendPacketEvent event) {
+    public void onEvent(GamePushDataEvent event) {
         if (event == null) {
             return;
         }
@@ -80,14 +80,14 @@ public class FaceDancePresenter implements FaceDanceContract.FaceDanceHost {
         }
 
         Logger.log("FaceDancePresenter", event.toString());
-        switch (event.getPath()) {
+        switch (event.getSubCommand()) {
             case "StartGameNtf":
                 startHeartBeat();
-                startGameNtf = ProtoUtils.parseFrom(Face.StartGameNtf.class, event.getData());
+                startGameNtf = ProtoUtils.parseFrom(Face.StartGameNtf.class, event.getPayload());
                 view.onStartGameNotify(startGameNtf);
                 break;
             case "ScoreNtf":
-                Face.ScoreNtf scoreNtf = ProtoUtils.parseFrom(Face.ScoreNtf.class, event.getData());
+                Face.ScoreNtf scoreNtf = ProtoUtils.parseFrom(Face.ScoreNtf.class, event.getPayload());
                 // A ScoreNtf that comes before any StartGameNtf is dropped, since selfSeat is not
                 // known yet.
                 if (scoreNtf != null && startGameNtf != null) {
@@ -108,13 +108,13 @@ public class FaceDancePresenter implements FaceDanceContract.FaceDanceHost {
                 break;
             case "ResultNtf":
                 stopHeartBeat();
-                Face.ResultNtf resultNtf = ProtoUtils.parseFrom(Face.ResultNtf.class, event.getData());
+                Face.ResultNtf resultNtf = ProtoUtils.parseFrom(Face.ResultNtf.class, event.getPayload());
                 if (resultNtf != null) {
                     view.showCountdown(resultNtf.win);
                 }
                 break;
             case "LeaveNtf":
-                Face.LeaveNtf leaveNtf = ProtoUtils.parseFrom(Face.LeaveNtf.class, event.getData());
+                Face.LeaveNtf leaveNtf = ProtoUtils.parseFrom(Face.LeaveNtf.class, event.getPayload());
                 if (leaveNtf != null && leaveNtf.uid != null && leaveNtf.uid.equals(startEvent.startParams.selfId)) {
                     opponentLeft = true;
                 }
@@ -126,7 +126,7 @@ public class FaceDancePresenter implements FaceDanceContract.FaceDanceHost {
         }
 
         // This check runs after the switch for every matching packet, whatever its path.
-        String path = event.getPath();
+        String path = event.getSubCommand();
         if (!TextUtils.isEmpty(path)
                 && (path.startsWith("GameLoadedAck.")
                     || path.startsWith("HeartBeatsAck"))) { // the response time follows the first '.' of the ack path

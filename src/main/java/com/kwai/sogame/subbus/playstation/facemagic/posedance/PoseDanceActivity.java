@@ -54,7 +54,7 @@ import com.kwai.sogame.subbus.playstation.data.GameResultHelper;
 import com.kwai.sogame.subbus.playstation.data.LinkMicSwitchData;
 import com.kwai.sogame.subbus.playstation.data.ShowUserProfileData;
 import com.kwai.sogame.subbus.playstation.event.AddictionRefreshEvent;
-import com.kwai.sogame.subbus.playstation.event.ForegroundChangeEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameForegroundChangeEvent;
 import com.kwai.sogame.subbus.playstation.event.GameLeaveEvent;
 import com.kwai.sogame.subbus.playstation.event.GameWillLeaveEvent;
 import com.kwai.sogame.subbus.playstation.event.MicStatusChangeEvent;
@@ -203,7 +203,7 @@ public class PoseDanceActivity extends BaseFragmentActivity implements PoseGameC
             return;
         }
         PSIpcManager.getInstance().sendMessage("PS.IPC.GameForegroundChange",
-                GsonUtils.toJson(new ForegroundChangeEvent("PoseDanceActivity",
+                GsonUtils.toJson(new PSGameForegroundChangeEvent("PoseDanceActivity",
                         gameSession.getStartParams().gameId,
                         gameSession.getStartParams().roomId,
                         foreground)));

@@ -9,7 +9,7 @@ import com.kwai.sogame.combus.relation.profile.data.UserProfile;
 import com.kwai.sogame.combus.util.ProtoUtil;
 import com.kwai.sogame.nano.Face;
 import com.kwai.sogame.nano.Pose;
-import com.kwai.sogame.subbus.game.event.GameSendPacketEvent;
+import com.kwai.sogame.subbus.game.event.GamePushDataEvent;
 import com.kwai.sogame.subbus.playstation.data.UserInfoResponseParams;
 import com.kwai.sogame.subbus.playstation.event.PSGameStartEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameUserInfoResponseEvent;
@@ -49,7 +49,7 @@ public class PoseDancePresenter {
     }
 
     @Subscribe(threadMode = ThreadMode.POSTING)
-    public void onEvent(GameSendPacketEvent event) {
+    public void onEvent(GamePushDataEvent event) {
         // startEvent must be set before packets arrive, because it is dereferenced without a
         // check.
         if (event == null) {
@@ -64,14 +64,14 @@ public class PoseDancePresenter {
 
             Logger.debug("PoseDancePresenter", event.toString());
 
-            switch (event.getCommand()) {
+            switch (event.getSubCommand()) {
                 case "StartGameNtf":
                     startHeartBeat();
-                    gameStartNtf = ProtoUtil.parseFrom(Pose.StartGameNtf.class, event.getData());
+                    gameStartNtf = ProtoUtil.parseFrom(Pose.StartGameNtf.class, event.getPayload());
                     view.onGameStart(gameStartNtf);
                     break;
                 case "ScoreNtf":
-                    Face.ScoreNtf scoreNtf = ProtoUtil.parseFrom(Face.ScoreNtf.class, event.getData());
+                    Face.ScoreNtf scoreNtf = ProtoUtil.parseFrom(Face.ScoreNtf.class, event.getPayload());
                     // A ScoreNtf that arrives before StartGameNtf is dropped, since the own seat
                     // is not known yet.
                     if (scoreNtf != null && gameStartNtf != null) {
@@ -91,13 +91,13 @@ public class PoseDancePresenter {
                     break;
                 case "ResultNtf":
                     stopHeartBeat();
-                    Face.ResultNtf resultNtf = ProtoUtil.parseFrom(Face.ResultNtf.class, event.getData());
+                    Face.ResultNtf resultNtf = ProtoUtil.parseFrom(Face.ResultNtf.class, event.getPayload());
                     if (resultNtf != null) {
                         view.onWinner(resultNtf.win);
                     }
                     break;
                 case "LeaveNtf":
-                    Face.LeaveNtf leaveNtf = ProtoUtil.parseFrom(Face.LeaveNtf.class, event.getData());
+                    Face.LeaveNtf leaveNtf = ProtoUtil.parseFrom(Face.LeaveNtf.class, event.getPayload());
                     if (leaveNtf != null && leaveNtf.uid != null && leaveNtf.uid.equals(startEvent.startParams.userId)) {
                         opponentLeft = true;
                     }
@@ -116,7 +116,7 @@ public class PoseDancePresenter {
 
             // Ack commands may carry a suffix, as in "GameLoadedAck.120", which yields 120. Such
             // suffixed commands reach the default branch of the switch above.
-            String ackTag = event.getCommand();
+            String ackTag = event.getSubCommand();
 
             if(TextUtils.isEmpty(ackTag)) return ;
 

@@ -263,8 +263,16 @@ public class PoseGameCoverFilter extends GPUImageFilter implements View.OnTouchL
     }
 
 
+    /**
+     * Declares no members; the names live in the Img and Aud classes.
+     */
     public static class Res implements Serializable {
+        // Images, read-only
         public static class Img implements Serializable {
+
+            /**
+             * Each value is a file name under resourcePath and a key in the textures map.
+             */
 
             public static final List<String> sValues;
 
@@ -319,7 +327,11 @@ public class PoseGameCoverFilter extends GPUImageFilter implements View.OnTouchL
             public static final String mic_on_small = "micon_small.png";
         }
 
+        // Audios, read-only
         public static class Aud implements Serializable {
+            /**
+             * File names resolved against resourcePath by playSound.
+             */
             public static final String ready = "sound_ready.mp3";
             public static final String go = "sound_go.mp3";
         }

@@ -1,6 +1,6 @@
 package com.kwai.sogame.subbus.relation.friend.data;
 
-import com.kuaishou.im.game.friend.nano.ImGameFriend$KuaishouUser;
+import com.kuaishou.im.game.friend.nano.ImGameFriend;
 import com.kwai.chat.components.base.context.AppContext;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.sogame.R;
@@ -32,7 +32,7 @@ public class KwaiUserInfo {
     private int sortIndex = -1;
 
 
-    public static KwaiUserInfo fromUser(ImGameFriend$KuaishouUser u, boolean isRegistered) {
+    public static KwaiUserInfo fromUser(ImGameFriend.KuaishouUser u, boolean isRegistered) {
         KwaiUserInfo info = new KwaiUserInfo();
         info.userId = u.userId;
         info.name = u.name;
@@ -65,7 +65,7 @@ public class KwaiUserInfo {
         return info;
     }
 
-    public static List<KwaiUserInfo> fromUsers(ImGameFriend$KuaishouUser[] users, boolean isRegistered) {
+    public static List<KwaiUserInfo> fromUsers(ImGameFriend.KuaishouUser[] users, boolean isRegistered) {
         // Null or empty input returns a new empty list, never null, so callers can iterate without
         // a check.
         if (users == null || users.length == 0) {

@@ -1,6 +1,6 @@
 package com.kwai.sogame.subbus.relation.friend.data;
 
-import com.kuaishou.im.game.nano.ImGameInteraction$PlayMusicNotePush;
+import com.kuaishou.im.game.nano.ImGameInteraction;
 import com.kwai.sogame.subbus.relation.friend.enums.MusicalNoteTypeEnum$MNT;
 
 public class MusicNoteData {
@@ -11,7 +11,7 @@ public class MusicNoteData {
     /**
      * Copies the sender uid and the note type from the push. push.from must be non-null.
      */
-    public MusicNoteData(ImGameInteraction$PlayMusicNotePush push) {
+    public MusicNoteData(ImGameInteraction.PlayMusicNotePush push) {
         fromUid = push.from.uid;
         musicType = push.musicType;
     }

@@ -1,8 +1,7 @@
 package com.kwai.sogame.subbus.relation.friend.data;
 
 import com.google.gson.annotations.SerializedName;
-import com.kuaishou.im.game.nano.ImGameInteraction$UserMedal;
-import com.kuaishou.im.game.nano.ImGameInteraction$UserMedalListResponse;
+import com.kuaishou.im.game.nano.ImGameInteraction;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.sogame.combus.data.PbParser;
 
@@ -12,7 +11,7 @@ import java.util.ArrayList;
  * Medal progress for one user. The SerializedName values are the JSON keys, so changing them
  * changes the JSON format.
  */
-public class UserMedalData implements PbParser<UserMedalData, ImGameInteraction$UserMedal> {
+public class UserMedalData implements PbParser<UserMedalData, ImGameInteraction.UserMedal> {
 
     @SerializedName("id")
     public long uid;
@@ -31,7 +30,7 @@ public class UserMedalData implements PbParser<UserMedalData, ImGameInteraction$
     /**
      * A null pb leaves every field at 0 and only logs. Otherwise pb.user must be non-null.
      */
-    public UserMedalData(ImGameInteraction$UserMedal pb) {
+    public UserMedalData(ImGameInteraction.UserMedal pb) {
         if (pb != null) {
             this.uid = pb.user.uid;
             this.percentage = pb.completeRatio;
@@ -47,8 +46,8 @@ public class UserMedalData implements PbParser<UserMedalData, ImGameInteraction$
     public ArrayList<UserMedalData> parsePbArray(Object... args) {
         ArrayList<UserMedalData> data = null;
         if (args != null && args.length > 0) {
-            if (args[0] instanceof ImGameInteraction$UserMedalListResponse) {
-                ImGameInteraction$UserMedalListResponse rsp = (ImGameInteraction$UserMedalListResponse) args[0];
+            if (args[0] instanceof ImGameInteraction.UserMedalListResponse) {
+                ImGameInteraction.UserMedalListResponse rsp = (ImGameInteraction.UserMedalListResponse) args[0];
                 if (rsp.medals != null && rsp.medals.length > 0) {
                     data = new ArrayList<>(rsp.medals.length);
                     for (int i = 0; i < rsp.medals.length; i++) {

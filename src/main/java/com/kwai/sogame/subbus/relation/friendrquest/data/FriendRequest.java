@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.kuaishou.im.game.friend.nano.ImGameFriend$FriendRequest;
+import com.kuaishou.im.game.friend.nano.ImGameFriend;
 import com.kwai.chat.components.base.app.AppContext;
 import com.kwai.chat.components.mysingleton.SingletonManager;
 import com.kwai.chat.kwailink.utils.Md5Utils;
@@ -44,7 +44,7 @@ public class FriendRequest implements Parcelable {
      * Returns null when the proto or its inner request is missing. The caller must then drop the
      * entry, as FriendRequestList.parseFrom does.
      */
-    public static FriendRequest fromProto(ImGameFriend$FriendRequest pbData) {
+    public static FriendRequest fromProto(ImGameFriend.FriendRequest pbData) {
         if (pbData == null || pbData.request == null) {
             return null;
         }

@@ -1,7 +1,6 @@
 package com.kwai.sogame.subbus.relation.friendrquest.data;
 
-import com.kuaishou.im.game.friend.nano.ImGameFriend$FriendRequest;
-import com.kuaishou.im.game.friend.nano.ImGameFriend$FriendRequestListResponse;
+import com.kuaishou.im.game.friend.nano.ImGameFriend;
 import com.kwai.sogame.combus.data.PbParser;
 
 import java.util.ArrayList;
@@ -44,11 +43,11 @@ public class FriendRequestList implements PbParser {
      * this same instance, now filled.
      */
     public FriendRequestList parseFrom(Object... pbData) {
-        if (pbData == null || pbData.length <= 0 || !(pbData[0] instanceof ImGameFriend$FriendRequestListResponse)) {
+        if (pbData == null || pbData.length <= 0 || !(pbData[0] instanceof ImGameFriend.FriendRequestListResponse)) {
             return null;
         }
 
-        ImGameFriend$FriendRequestListResponse response = (ImGameFriend$FriendRequestListResponse) pbData[0];
+        ImGameFriend.FriendRequestListResponse response = (ImGameFriend.FriendRequestListResponse) pbData[0];
         if (response == null) {
             return null;
         }
@@ -59,7 +58,7 @@ public class FriendRequestList implements PbParser {
         // means null, not an empty list.
         if (response.requests != null && response.requests.length > 0) {
             requests = new ArrayList<>(response.requests.length);
-            for (ImGameFriend$FriendRequest request : response.requests) {
+            for (ImGameFriend.FriendRequest request : response.requests) {
                 FriendRequest another = FriendRequest.fromProto(request);
                 // Entries that fromProto rejects are dropped, so the list can be shorter than the
                 // response.

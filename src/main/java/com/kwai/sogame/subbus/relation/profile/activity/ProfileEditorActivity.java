@@ -32,7 +32,7 @@ import com.kwai.sogame.combus.config.image.ImageUrlHelper;
 import com.kwai.sogame.combus.data.DataResult;
 import com.kwai.sogame.combus.event.ImagePreviewOkEvent;
 import com.kwai.sogame.combus.location.LocationEvent;
-import com.kwai.sogame.combus.toast.ToastUtils;
+import com.kwai.sogame.combus.util.ToastUtils;
 import com.kwai.sogame.combus.ui.LoadingDialog;
 import com.kwai.sogame.combus.ui.base.BaseActivity;
 import com.kwai.sogame.combus.ui.titlebar.TitleBarStyleA;

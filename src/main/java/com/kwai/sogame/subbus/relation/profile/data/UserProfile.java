@@ -3,8 +3,7 @@ package com.kwai.sogame.subbus.relation.profile.data;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.kuaishou.im.game.profile.nano.ImGameProfile$ProfileDetail;
-import com.kuaishou.im.game.profile.nano.ImGameProfile$ProfileDetailResponse;
+import com.kuaishou.im.game.profile.nano.ImGameProfile;
 import com.kwai.chat.components.core.app.AppContext;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.sogame.R;
@@ -248,13 +247,13 @@ public class UserProfile implements PbParser, Cloneable {
         if (datas == null || datas.length <= 0) {
             return null;
         }
-        if (datas[0] instanceof ImGameProfile$ProfileDetailResponse) {
-            ImGameProfile$ProfileDetailResponse response = (ImGameProfile$ProfileDetailResponse)datas[0];
+        if (datas[0] instanceof ImGameProfile.ProfileDetailResponse) {
+            ImGameProfile.ProfileDetailResponse response = (ImGameProfile.ProfileDetailResponse)datas[0];
             if (response == null || response.profileDetails == null) {
                 return null;
             }
             ArrayList<UserProfile> result = new ArrayList<>(response.profileDetails.length);
-            for (ImGameProfile$ProfileDetail detail : response.profileDetails) {
+            for (ImGameProfile.ProfileDetail detail : response.profileDetails) {
                 if (detail == null) {
                     continue;
                 }

@@ -22,7 +22,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
 
-import jp.co.cyberagent.android.gpuimage.a_2;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 import org.wysaid.a.d;
 import org.wysaid.c.a.h;
@@ -37,7 +37,7 @@ import org.wysaid.g.c;
  * Touch, reset and face updates are queued with runOnDraw and applied at the start of onDraw, so
  * mScene is only changed on the thread that draws it.
  */
-public class GameWhackFilter extends a_2 implements View.OnTouchListener,
+public class GameWhackFilter extends GPUImageFilter implements View.OnTouchListener,
         InterruptableFilter, ResetableFilter, FaceFilter {
 
     // Hole positions in the 480x640 scene space

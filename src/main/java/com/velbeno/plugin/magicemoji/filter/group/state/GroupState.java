@@ -2,7 +2,7 @@ package com.velbeno.plugin.magicemoji.filter.group.state;
 
 import com.velbeno.plugin.magicemoji.filter.FaceFilterGroupImpl;
 
-import jp.co.cyberagent.android.gpuimage.a_2;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 /**
  * Snapshot of the per-group render settings, copied with clone().
@@ -110,7 +110,7 @@ public class GroupState implements Cloneable {
     }
 
     public static class MakeupState implements Cloneable {
-        public a_2 mFilter;
+        public GPUImageFilter mFilter;
         public int mIndex = -1;
 
         @Override

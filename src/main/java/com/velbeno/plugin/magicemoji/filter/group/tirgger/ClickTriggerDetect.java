@@ -2,7 +2,7 @@ package com.velbeno.plugin.magicemoji.filter.group.tirgger;
 
 import com.velbeno.plugin.magicemoji.filter.group.memento.GroupState;
 
-import jp.co.cyberagent.android.gpuimage.a_2;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 public class ClickTriggerDetect extends TriggerDetect {
     public static final int TRIGGER_TYPE = 0x65; //101
@@ -21,7 +21,7 @@ public class ClickTriggerDetect extends TriggerDetect {
     }
 
     @Override
-    public boolean getTriggerResult(a_2 filter, boolean keepState) {
+    public boolean getTriggerResult(GPUImageFilter filter, boolean keepState) {
         return super.getTriggerResult(filter, keepState);
     }
 

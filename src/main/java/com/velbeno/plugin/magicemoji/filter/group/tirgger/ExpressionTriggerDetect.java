@@ -4,7 +4,7 @@ import com.velbeno.gifshow.magicemoji.expressiondetect.ExpressionDetect;
 import com.velbeno.gifshow.magicemoji.model.FaceData;
 import com.velbeno.plugin.magicemoji.filter.group.memento.GroupState;
 
-import jp.co.cyberagent.android.gpuimage.a_2;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 public class ExpressionTriggerDetect extends TriggerDetect {
 
@@ -52,7 +52,7 @@ public class ExpressionTriggerDetect extends TriggerDetect {
 
 
     private boolean checkTriggerDetectByExpression(FaceData face) {
-        return ExpressionDetect.detect(face, mExpressType);
+        return ExpressionDetect.matchesExpression(face.mPoints, mExpressType);
     }
 
     @Override
@@ -65,7 +65,7 @@ public class ExpressionTriggerDetect extends TriggerDetect {
     }
 
     @Override
-    public boolean getTriggerResult(a_2 filter, boolean keepState) {
+    public boolean getTriggerResult(GPUImageFilter filter, boolean keepState) {
         // A closed latch means the expression is still held after firing, so the base result
         // applies. While armed, mKeepState is also required.
         if(!mCanRequest) {

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.velbeno.gifshow.magicemoji.model.FaceData;
 import com.velbeno.plugin.magicemoji.filter.group.memento.GroupState;
 
-import jp.co.cyberagent.android.gpuimage.a_2;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 public class GestureTriggerDetect extends TriggerDetect {
 
@@ -59,7 +59,7 @@ public class GestureTriggerDetect extends TriggerDetect {
     }
 
     @Override
-    public boolean getTriggerResult(a_2 filter, boolean keepState) {
+    public boolean getTriggerResult(GPUImageFilter filter, boolean keepState) {
         // While the gesture is still held after firing, the base result applies. When armed,
         // mKeepState must also hold.
         if(!mCanRequest) {

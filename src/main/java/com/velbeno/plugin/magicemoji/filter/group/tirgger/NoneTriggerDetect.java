@@ -1,6 +1,6 @@
 package com.velbeno.plugin.magicemoji.filter.group.tirgger;
 
-import jp.co.cyberagent.android.gpuimage.a_2;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 /**
  * Hit and result checks always pass with no input event, yet nothing is ever reported as newly
@@ -20,7 +20,7 @@ public class NoneTriggerDetect extends TriggerDetect {
     }
 
     @Override
-    public boolean getTriggerResult(a_2 filter, boolean keepState) {
+    public boolean getTriggerResult(GPUImageFilter filter, boolean keepState) {
         return true;
     }
 

@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import jp.co.cyberagent.android.gpuimage.a_2;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 import org.wysaid.nativePort.CGEScriptManagerWrapper;
 
@@ -52,7 +52,7 @@ public class ScriptTriggerManager {
    * Returns true for the first cached entry whose "name" matches. The filter is reset only when
    * that entry's "reset" is "true" and the filter is a ResetableFilter.
    */
-  public boolean detectFilter(a_2 filter, String filterName) {
+  public boolean detectFilter(GPUImageFilter filter, String filterName) {
     if (mScriptManagerResult == null) {
       return false;
     }

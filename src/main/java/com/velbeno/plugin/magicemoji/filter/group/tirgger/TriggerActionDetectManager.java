@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import jp.co.cyberagent.android.gpuimage.a_2;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 /**
  * Evaluates the trigger detectors once per detect() call and turns their hits into a per-filter
@@ -33,16 +33,16 @@ public class TriggerActionDetectManager {
      * Last raw detector result per filter; it is written only on frames where a matching detector
      * fired.
      */
-    private Map<a_2, Boolean> mTriggerResultInner = new HashMap<>();
+    private Map<GPUImageFilter, Boolean> mTriggerResultInner = new HashMap<>();
     /**
      * Last value per filter after the default, camera and isNot steps, before auto-close; used to
      * spot rising edges.
      */
-    private Map<a_2, Boolean> mTriggerResult = new HashMap<>();
+    private Map<GPUImageFilter, Boolean> mTriggerResult = new HashMap<>();
     /**
      * Final per-filter value handed out by getTriggerResult(), including auto-close.
      */
-    private Map<a_2, Boolean> mExternalTriggerResult = new HashMap<>();
+    private Map<GPUImageFilter, Boolean> mExternalTriggerResult = new HashMap<>();
     private int mCpuLevel = DEFAULT_CPU_LEVEL;
     /**
      * Bit mask matched against each entity's camera face; see the camera step in
@@ -110,7 +110,7 @@ public class TriggerActionDetectManager {
 
             Set<TriggerEntity> triggerEntities = mToggleEntityMap.keySet();
             for (TriggerEntity triggerEntity : triggerEntities) {
-                a_2 filter = triggerEntity.getFilter();
+                GPUImageFilter filter = triggerEntity.getFilter();
                 // Entities added without a toggle are always reported as on.
                 if (!triggerEntity.isNeedDetect()) {
                     mExternalTriggerResult.put(filter, true);
@@ -134,7 +134,7 @@ public class TriggerActionDetectManager {
         endTrack(); //结束标记追踪
     }
 
-    private void detectFilterByDefault(TriggerEntity triggerEntity, a_2 filter) {
+    private void detectFilterByDefault(TriggerEntity triggerEntity, GPUImageFilter filter) {
         boolean result;
         boolean last = mTriggerResultInner.get(filter) != null &&
                 mTriggerResultInner.get(filter); //快照内部结果
@@ -214,7 +214,7 @@ public class TriggerActionDetectManager {
         mExternalTriggerResult.put(filter, triggerEntity.isNot() != result); //外部/现有观察者结果 - 是否关闭实际触发
     }
 
-    private void detectFilterByScript(a_2 filter, String name) {
+    private void detectFilterByScript(GPUImageFilter filter, String name) {
         boolean detect = mScriptTriggerManager.detectFilter(filter, name);
         mExternalTriggerResult.put(filter, detect);
     }
@@ -266,7 +266,7 @@ public class TriggerActionDetectManager {
     }
 
     //获取触发结果
-    public Map<a_2, Boolean> getTriggerResult() {
+    public Map<GPUImageFilter, Boolean> getTriggerResult() {
         return mExternalTriggerResult;
     }
 
@@ -282,7 +282,7 @@ public class TriggerActionDetectManager {
         return -1;
     }
 
-    public String getFilterName(a_2 filter) {
+    public String getFilterName(GPUImageFilter filter) {
         // A lookup key with no toggle works because TriggerEntity equality uses only the filter.
         TriggerEntity temp = TriggerEntity.create(filter, null);
         return mToggleEntityMap.get(temp);
@@ -393,7 +393,7 @@ public class TriggerActionDetectManager {
     }
 
     //添加滤镜
-    public void addFilter(a_2 filter, MagicEmojiConfig.ToggleConfig toggle, String name) {
+    public void addFilter(GPUImageFilter filter, MagicEmojiConfig.ToggleConfig toggle, String name) {
         TriggerEntity triggerEntity = TriggerEntity.create(filter, toggle);
         mToggleEntityMap.put(triggerEntity, name);
         if (toggle != null) {
@@ -432,7 +432,7 @@ public class TriggerActionDetectManager {
         }
     }
 
-    public void removeFilter(a_2 filter) {
+    public void removeFilter(GPUImageFilter filter) {
         TriggerEntity triggerEntity = TriggerEntity.create(filter, null);
         mToggleEntityMap.remove(triggerEntity);
     }
@@ -448,9 +448,9 @@ public class TriggerActionDetectManager {
         triggerActionDetectManagerState.setTriggerState(triggerDetectListState);
         triggerActionDetectManagerState.setFilterState(filterResultState);
 
-        Map<a_2, Boolean> triggerFilterResultExternal = new HashMap<>();
-        Map<a_2, Boolean> triggerFilterResultInner = new HashMap<>();
-        Map<a_2, Boolean> triggerFilterResult = new HashMap<>();
+        Map<GPUImageFilter, Boolean> triggerFilterResultExternal = new HashMap<>();
+        Map<GPUImageFilter, Boolean> triggerFilterResultInner = new HashMap<>();
+        Map<GPUImageFilter, Boolean> triggerFilterResult = new HashMap<>();
 
         // The maps are copied so later passes do not change the saved snapshot.
         triggerFilterResultExternal.putAll(mExternalTriggerResult);
@@ -488,11 +488,11 @@ public class TriggerActionDetectManager {
         }
 
         // Cloned so the same saved state can be restored more than once.
-        mExternalTriggerResult = (Map<a_2, Boolean>) ((HashMap) (filterState.getInfo(
+        mExternalTriggerResult = (Map<GPUImageFilter, Boolean>) ((HashMap) (filterState.getInfo(
                 "trigger_manager_filter_result_external"))).clone();
-        mTriggerResultInner = (Map<a_2, Boolean>) ((HashMap) (filterState.getInfo(
+        mTriggerResultInner = (Map<GPUImageFilter, Boolean>) ((HashMap) (filterState.getInfo(
                 "trigger_manager_filter_result_inner"))).clone();
-        mTriggerResult = (Map<a_2, Boolean>) ((HashMap) (filterState.getInfo(
+        mTriggerResult = (Map<GPUImageFilter, Boolean>) ((HashMap) (filterState.getInfo(
                 "trigger_manager_filter_result"))).clone();
     }
 

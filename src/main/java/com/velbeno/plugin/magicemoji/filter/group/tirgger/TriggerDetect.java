@@ -3,7 +3,7 @@ package com.velbeno.plugin.magicemoji.filter.group.tirgger;
 import com.velbeno.gifshow.magicemoji.model.FaceData;
 import com.velbeno.plugin.magicemoji.filter.group.memento.GroupState;
 
-import jp.co.cyberagent.android.gpuimage.a_2;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 /**
  * Base for one kind of trigger. The hooks below do nothing by default.
@@ -48,7 +48,7 @@ public abstract class TriggerDetect {
     /**
      * By default a matching detector that did not fire keeps the last result.
      */
-    public boolean getTriggerResult(a_2 filter, boolean lastTriggerResult) { //从快照获取结果
+    public boolean getTriggerResult(GPUImageFilter filter, boolean lastTriggerResult) { //从快照获取结果
         return lastTriggerResult;
     }
 

@@ -2,14 +2,14 @@ package com.velbeno.plugin.magicemoji.filter.group.tirgger;
 
 import com.velbeno.gifshow.magicemoji.model.MagicEmojiConfig;
 
-import jp.co.cyberagent.android.gpuimage.a_2;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 /**
  * Toggle settings for one filter. Equality and hash use only the filter, so create(filter, null)
  * works as a map lookup key.
  */
 public class TriggerEntity {
-    private a_2 mFilter;
+    private GPUImageFilter mFilter;
     @Deprecated
     private int mTriggerType;
     private int[] mTriggerTypes;
@@ -59,7 +59,7 @@ public class TriggerEntity {
         return mCameraFace;
     }
 
-    public a_2 getFilter() {
+    public GPUImageFilter getFilter() {
         return mFilter;
     }
 
@@ -92,7 +92,7 @@ public class TriggerEntity {
         return mFilter.hashCode();
     }
 
-    public static TriggerEntity create(a_2 filter, MagicEmojiConfig.ToggleConfig toggle) {
+    public static TriggerEntity create(GPUImageFilter filter, MagicEmojiConfig.ToggleConfig toggle) {
         TriggerEntity triggerEntity = new TriggerEntity();
         triggerEntity.mFilter = filter;
         // Without a toggle every setting stays zero or false, and the manager always reports the

@@ -1,5 +1,6 @@
 package com.velbeno.plugin.magicemoji.filter.morph.util;
 
+import org.apache.commons.lang.StringUtils;
 import com.velbeno.plugin.magicemoji.filter.morph.cg.Tuple2;
 
 import java.util.HashMap;
@@ -18,7 +19,7 @@ public class UVUtil {
         float u, v;
         for (String uvItem : uvItems) {
             // Blank items, such as one after a trailing ';', are skipped. A malformed item throws.
-            if (StringUtil.isBlank(uvItem)) continue;
+            if (StringUtils.isBlank(uvItem)) continue;
             uvCoords = uvItem.split(":");
             int index = Integer.parseInt(uvCoords[0]);
             uvCoords = uvCoords[1].split(",");
@@ -40,7 +41,7 @@ public class UVUtil {
         String[] uvCoords;
         float u, v;
         for (String uvItem : uvItems) {
-            if (StringUtil.isBlank(uvItem)) continue;
+            if (StringUtils.isBlank(uvItem)) continue;
             uvCoords = uvItem.split(":");
             int index = Integer.parseInt(uvCoords[0]);
             uvCoords = uvCoords[1].split(",");

@@ -1,0 +1,44 @@
+#!/usr/bin/env bash
+# Resource step (generate-sources): Debian's aapt compiles src/main/res (first), src/main/res-pinned and
+# each AAR's res/ into target/res/resources.ap_ (the resources Robolectric reads) and writes R.java to
+# target/generated-sources/r for com.kwai.sogame, for each AAR's package, and for each other package
+# whose R the code uses and that has no R.java of its own. res/values/public.xml pins the ids of the
+# first commit's R.java files.
+set -euo pipefail
+cd "$(dirname "$0")/.."
+out=target/generated-sources/r
+fw=/usr/share/android-framework-res/framework-res.apk
+[ -f "$fw" ] || { echo "res.sh: $fw missing: apt-get install aapt android-framework-res" >&2; exit 1; }
+pkgs=$( { set +o pipefail
+  sed -n 's/.*package="\([^"]*\)".*/\1/p' target/aar/*/AndroidManifest.xml
+  # R imported by name ...
+  grep -rhoE '^import +[a-zA-Z0-9_.]+\.R(\.[a-z]+)? *;' src/main/java stubs 2>/dev/null | sed -E 's/import +//; s/\.R(\.[a-z]+)? *;//'
+  # ... or used in its own package without an import
+  grep -rlE '(^|[^.[:alnum:]_])R\.[a-z]+\.' src/main/java stubs 2>/dev/null | xargs -r grep -LE '^import +[a-zA-Z0-9_.]+\.R *;' \
+    | xargs -r sed -n 's/^package \+\([a-zA-Z0-9_.]*\).*/\1/p'
+} | sort -u | while read -r p; do
+  [ "$p" = com.kwai.sogame ] && continue
+  [ -f "src/main/java/${p//.//}/R.java" ] || [ -f "stubs/${p//.//}/R.java" ] || echo "$p"
+done | paste -sd: ) || true
+# src/main/res is staged (hard links) so that a file that aapt rejects (the parts are still writing
+# their resources) can be left out of this run; each one left out is named on stderr
+stage=target/res-staged
+rm -rf "$stage"; mkdir -p "$stage"
+cp -rl src/main/res "$stage/" 2>/dev/null || cp -r src/main/res "$stage/"
+res=(-S "$stage/res" -S src/main/res-pinned)
+for d in target/aar/*/res; do [ -d "$d" ] && res+=(-S "$d"); done
+for try in $(seq 1 30); do
+  rm -rf "$out"; mkdir -p "$out" target/res
+  if aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}" -I "$fw" \
+      -J "$out" --extra-packages "$pkgs" -F target/res/resources.ap_ > target/res/aapt.log 2>&1; then
+    echo "res.sh: R for com.kwai.sogame and $(tr ':' '\n' <<<"$pkgs" | wc -l) more packages"; exit 0
+  fi
+  bad=$(grep -oE "$stage/res/[^: ]+" target/res/aapt.log | sort -u || true)
+  [ -n "$bad" ] || { cat target/res/aapt.log >&2; exit 1; }
+  for f in $bad; do
+    [ -f "$f" ] || continue
+    echo "res.sh: WARNING: left out ${f#$stage/}: $(grep -m1 -F "$f" target/res/aapt.log | sed 's/.*error: //')" >&2
+    rm -f "$f"
+  done
+done
+cat target/res/aapt.log >&2; exit 1

@@ -1,5 +1,0 @@
-package app.core;
-
-// Marker interface implemented by the components.
-public interface Component {
-}

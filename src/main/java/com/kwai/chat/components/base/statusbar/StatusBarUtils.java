@@ -1,0 +1,7 @@
+package com.kwai.chat.components.base.statusbar;
+
+/**
+ * Another name of {@link com.kwai.chat.components.appbiz.activity.ActivityHelper}.
+ */
+public class StatusBarUtils extends com.kwai.chat.components.appbiz.activity.ActivityHelper {
+}

@@ -1,0 +1,7 @@
+package com.kwai.chat.components.clogic.event;
+
+/**
+ * Another name of {@link com.kwai.chat.components.clogic.event.EventBusUtils}.
+ */
+public class EventBusHelper extends com.kwai.chat.components.clogic.event.EventBusUtils {
+}

@@ -1,0 +1,7 @@
+package com.kwai.chat.components.core.event;
+
+/**
+ * Another name of {@link com.kwai.chat.components.clogic.event.EventBusUtils}.
+ */
+public class EventBusProxy extends com.kwai.chat.components.clogic.event.EventBusUtils {
+}

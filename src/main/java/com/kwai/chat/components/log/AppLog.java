@@ -1,0 +1,7 @@
+package com.kwai.chat.components.log;
+
+/**
+ * Another name of the shared logger; all forms are in {@link com.kwai.chat.components.log.Logger}.
+ */
+public class AppLog extends com.kwai.chat.components.log.Logger {
+}

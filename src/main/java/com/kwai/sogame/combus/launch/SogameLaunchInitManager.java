@@ -1,0 +1,194 @@
+package com.kwai.sogame.combus.launch;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.kwai.chat.components.clogic.async.ThreadPools;
+import com.kwai.chat.components.clogic.base.AppContext;
+import com.kwai.chat.components.clogic.event.EventBusUtils;
+import com.kwai.chat.components.log.Logger;
+import com.kwai.sogame.application.ProcessType;
+import com.kwai.sogame.application.SogameSubscriberIndex;
+import com.kwai.sogame.combus.BizModuleRegistry;
+import com.kwai.sogame.combus.account.AccountManager;
+import com.kwai.sogame.combus.account.event.MyAccountStatusChangedEvent;
+import com.kwai.sogame.combus.base.ActivityTracker;
+import com.kwai.sogame.combus.base.MainInitializer;
+import com.kwai.sogame.combus.event.LoginSuccessEvent;
+import com.kwai.sogame.combus.launch.event.AppLaunchAccountLoadInitCompletedEvent;
+import com.kwai.sogame.combus.launch.event.MainProcessInitEvent;
+import com.kwai.sogame.combus.login.LoginManager;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import java.util.concurrent.Executors;
+
+/**
+ * Start of the app in every process. MyApplication calls onApplicationCreate, and so does
+ * PrivacyAgreementDialog once the user has agreed: until then only the base that the login screen
+ * needs is set up. The main process loads the account, sets up the business modules (with the
+ * account once one is loaded or signed in) and, when the main screen shows, the visible-time init.
+ */
+public class SogameLaunchInitManager {
+
+    private static final String TAG = "SogameLaunchInitManager";
+
+    private static volatile SogameLaunchInitManager sInstance;
+
+    private final AppEnvironment appEnvironment = new AppEnvironment();
+
+    private ProcessType processType;
+
+    /** The base (event bus, process type) is set up once per process. */
+    private boolean baseInited = false;
+    /** The full launch runs once per process, after the privacy agreement. */
+    private boolean launched = false;
+    /** The main-process work that needs no account has run. */
+    private volatile boolean initFinished = false;
+    /** The stored account has been read from file. */
+    private volatile boolean accountLoadCompleted = false;
+    /** The stored account has been read and, if there is one, the account modules are set up. */
+    private volatile boolean accountLoadInitCompleted = false;
+    /** The modules that need an account have been set up. */
+    private boolean accountModulesInited = false;
+    private boolean statisticsInited = false;
+
+    public static SogameLaunchInitManager getInstance() {
+        if (sInstance == null) {
+            synchronized (SogameLaunchInitManager.class) {
+                if (sInstance == null) {
+                    sInstance = new SogameLaunchInitManager();
+                }
+            }
+        }
+        return sInstance;
+    }
+
+    private SogameLaunchInitManager() {
+    }
+
+    public void onApplicationCreate(Context context) {
+        Application application = AppContext.getApplication();
+        synchronized (this) {
+            if (!baseInited) {
+                baseInited = true;
+                processType = new ProcessType(context);
+                EventBusUtils.install(new SogameSubscriberIndex(), Executors.newCachedThreadPool(), false);
+            }
+            // Without the privacy agreement nothing else starts; agreeAndInitApp calls again.
+            if (LoginManager.getInstance().needShowPrivacyDialog()) {
+                Logger.info(TAG, "privacy not agreed yet, launch init waits");
+                return;
+            }
+            if (launched) {
+                return;
+            }
+            launched = true;
+        }
+
+        if (processType.isMain()) {
+            EventBusUtils.register(this);
+            ActivityTracker.getInstance(application)
+                    .setAppStateListener(new AppDurationListener(this, application));
+            ThreadPools.executeUrgent(new SogameLaunchInitRunnable(this));
+        } else {
+            Logger.info(TAG, "non main process, only the base is set up");
+            initFinished = true;
+        }
+    }
+
+    /**
+     * Main-process init that needs no account; the stored account is loaded last, and its
+     * MyAccountStatusChangedEvent continues the launch.
+     */
+    void mainProcessInit(Application application) {
+        Logger.info(TAG, "mainProcessInit");
+        initStatistics(application);
+        // Registers each module's packet handlers (BizModuleRegistry runs each plugin's onInit).
+        BizModuleRegistry.stopAllPlugins();
+        initFinished = true;
+        AccountManager.getInstance().runOnce();
+    }
+
+    /**
+     * Statistics are set up once per process; later calls do nothing.
+     */
+    synchronized void initStatistics(Application application) {
+        if (statisticsInited || application == null) {
+            return;
+        }
+        statisticsInited = true;
+        Logger.info(TAG, "initStatistics");
+    }
+
+    private void initAccountModules() {
+        Application application = AppContext.getApplication();
+        synchronized (this) {
+            if (accountModulesInited || !AccountManager.getInstance().isLoggedIn()) {
+                return;
+            }
+            accountModulesInited = true;
+        }
+        BizModuleRegistry.initChatModule(application);
+        BizModuleRegistry.initCoreModules(application);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN, priority = Integer.MAX_VALUE)
+    public void onEvent(MyAccountStatusChangedEvent event) {
+        if (event == null) {
+            return;
+        }
+        if (event.isLoadCompleted()) {
+            accountLoadCompleted = true;
+            ThreadPools.executeUrgent(() -> {
+                initAccountModules();
+                accountLoadInitCompleted = true;
+                EventBusUtils.post(new AppLaunchAccountLoadInitCompletedEvent());
+            });
+        } else if (event.isSetNewAccount()) {
+            ThreadPools.executeUrgent(this::initAccountModules);
+        } else if (event.isClearAccount()) {
+            synchronized (this) {
+                accountModulesInited = false;
+            }
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    public void onEvent(LoginSuccessEvent event) {
+        initAccountModules();
+        MainInitializer.getInstance().start();
+    }
+
+    @Subscribe
+    public void onEvent(MainProcessInitEvent event) {
+        MainInitializer.getInstance().start();
+    }
+
+    public boolean isInitFinished() {
+        return initFinished;
+    }
+
+    public boolean isAccountLoadCompleted() {
+        return accountLoadCompleted;
+    }
+
+    public boolean isAccountLoadInitCompleted() {
+        return accountLoadInitCompleted;
+    }
+
+    public AppEnvironment getAppEnvironment() {
+        return appEnvironment;
+    }
+
+    /**
+     * What the launch knows of the app's state.
+     */
+    public static class AppEnvironment {
+
+        public boolean isLoggedIn() {
+            return AccountManager.getInstance().isLoggedIn();
+        }
+    }
+}

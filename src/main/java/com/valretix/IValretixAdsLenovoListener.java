@@ -1,0 +1,7 @@
+package com.valretix;
+
+/**
+ * Video ad listener of the channel build that also wants the dismissal on its own callback.
+ */
+public interface IValretixAdsLenovoListener extends IValretixAdsListener {
+}

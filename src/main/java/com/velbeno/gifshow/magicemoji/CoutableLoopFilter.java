@@ -1,0 +1,10 @@
+package com.velbeno.gifshow.magicemoji;
+
+/**
+ * A filter that counts the loops of its animation.
+ */
+public interface CoutableLoopFilter {
+    boolean isLoopFinished();
+
+    void addLoop();
+}

@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the X5 web engine SDK (not served by any registry): the engine is not rebuilt; this
+ * runs pages on the platform android.webkit.WebView and forwards its callbacks.
+ */
+package com.tencent.smtt.export.external.interfaces;
+
+public interface ConsoleMessage {
+
+    enum MessageLevel {
+        TIP, LOG, WARNING, ERROR, DEBUG
+    }
+
+    MessageLevel messageLevel();
+
+    String message();
+
+    String sourceId();
+
+    int lineNumber();
+}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the X5 web engine SDK (not served by any registry): the engine is not rebuilt; this
+ * runs pages on the platform android.webkit.WebView and forwards its callbacks.
+ */
+package com.tencent.smtt.sdk;
+
+public interface ValueCallback<T> {
+    void onReceiveValue(T value);
+}
