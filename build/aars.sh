@@ -13,7 +13,7 @@ for f in target/aar-files/*.aar; do
     rm -rf "$dir"; mkdir -p "$dir"
     unzip -q -o "$f" -d "$dir"
     for j in "$dir"/classes.jar "$dir"/libs/*.jar; do
-      [ -f "$j" ] && { unzip -qq -o "$j" -x "META-INF/*" -d "$out" || [ $? -eq 11 ]; }
+      [ -f "$j" ] && { unzip -qq -o "$j" -x 'META-INF/*' -d "$out" >/dev/null 2>&1 || [ $? -eq 11 ]; }
     done
   fi
 done

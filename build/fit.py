@@ -24,6 +24,9 @@ PARTS = [('protocol', ['com/kuaishou/', 'com/kwai/sogame/nano/']), ('components'
  ('pay', ['com/kwai/sogame/subbus/'])]
 ORDER = [p for p, _ in PARTS] + ['stubs', 'other']
 RING = {'combus', 'game', 'chat', 'feed', 'pay'}
+# always out (the part's request): source copies that would shadow a library jar's classes with other
+# signatures (httpclient), and a vendor camera SDK copy with most of its classes absent
+FORCED_OUT = ['cz/msebera/', 'com/samsung/']
 CORE = {}
 for l in open('/work/shared/parts/app-core.tsv') if os.path.exists('/work/shared/parts/app-core.tsv') else []:
     p, f = l.rstrip('\n').split('\t')
@@ -50,7 +53,7 @@ def sources():
 
 def classpath():
     f = 'target/fit-cp.txt'
-    subprocess.run(['mvn', '-q', 'dependency:build-classpath', '-Dmdep.includeScope=compile', '-Dmdep.outputFile=' + f], check=True)
+    subprocess.run(['mvn', '-q', 'dependency:build-classpath', '-DincludeScope=compile', '-Dmdep.outputFile=' + f], check=True)
     jars = [j for j in open(f).read().strip().split(':') if j.endswith('.jar')]
     return ':'.join(jars + [os.path.abspath('target/aar-classes')])
 
@@ -70,7 +73,7 @@ def javac(files, cp, tmp):
 def fit():
     src = sources()
     cp = classpath()
-    cand = set(src)
+    cand = {f for f, (root, rel) in src.items() if root == 'stubs' or not any(rel.startswith(x) for x in FORCED_OUT)}
     ring_in = True
     with tempfile.TemporaryDirectory() as tmp:
         while True:
@@ -127,11 +130,15 @@ def write(src, cand):
     lines = [f'| {p} | {total[p] - count[p]} | {count[p]} |' for p in ORDER if p in total]
     table = '| part | compiled | not yet compiling |\n| --- | --- | --- |\n' + '\n'.join(lines) + \
             f'\n| all | {len(cand)} | {len(out)} |\n'
+    stubs = collections.Counter(os.path.dirname(rel).replace('/', '.') for root, rel in src.values() if root == 'stubs')
+    stubs = ''.join(f'- `{d}` ({n})\n' for d, n in sorted(stubs.items()))
     if os.path.exists('README.md'):
         rd = open('README.md').read()
-        if '<!-- fit -->' in rd:
-            a = rd.index('<!-- fit -->') + len('<!-- fit -->\n'); b = rd.index('<!-- end fit -->')
-            open('README.md', 'w').write(rd[:a] + table + rd[b:])
+        for tag, text in (('fit', table), ('stubs', stubs)):
+            if f'<!-- {tag} -->' in rd:
+                a = rd.index(f'<!-- {tag} -->') + len(f'<!-- {tag} -->\n'); b = rd.index(f'<!-- end {tag} -->')
+                rd = rd[:a] + text + rd[b:]
+        open('README.md', 'w').write(rd)
     print(table, flush=True)
 
 def settle(src, cand):
@@ -159,3 +166,6 @@ def current():
 if __name__ == '__main__':
     # --settle: only drop what fails now from the set that pom.xml builds (quick, after small changes)
     settle(*(current() if '--settle' in sys.argv else fit()))
+    t = subprocess.run(['mvn', '-q', '-o', 'test'], stdout=subprocess.PIPE, stderr=subprocess.STDOUT, text=True)
+    print('fit: mvn test ' + ('passes' if t.returncode == 0 else 'FAILS:\n' + t.stdout[-4000:]))
+    sys.exit(t.returncode)

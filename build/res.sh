@@ -27,6 +27,7 @@ rm -rf "$stage"; mkdir -p "$stage"
 cp -rl src/main/res "$stage/" 2>/dev/null || cp -r src/main/res "$stage/"
 res=(-S "$stage/res" -S src/main/res-pinned)
 for d in target/aar/*/res; do [ -d "$d" ] && res+=(-S "$d"); done
+[ -d src/main/assets ] && res+=(-A src/main/assets)
 for try in $(seq 1 30); do
   rm -rf "$out"; mkdir -p "$out" target/res
   if aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}" -I "$fw" \

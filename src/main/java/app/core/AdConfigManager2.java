@@ -73,7 +73,7 @@ public class AdConfigManager2 {
                 break;
             }
             case 7: {
-                processors.put(adType, new com.valretix.bannertemp.config.a());
+                processors.put(adType, new com.valretix.bannertemp.config.BannerConfigCache());
                 break;
             }
         }
@@ -97,7 +97,7 @@ public class AdConfigManager2 {
         // The aggregation path always uses an empty block id and reports as request type 2.
         createProcessor(adType, "");
         reportConfigRequest(2, adType, "");
-        fetchAggregationConfig(adType, com.valretix.core.c.b_3, "", extra, requestListener);
+        fetchAggregationConfig(adType, com.valretix.core.SdkContext.appKey, "", extra, requestListener);
     }
 
     /**
@@ -195,7 +195,7 @@ public class AdConfigManager2 {
                             // The cached string is converted to the same map shape a successful
                             // network response produces, so applyAggregationConfig handles both
                             // alike.
-                            Map<String, Object> dataMap = com.valretix.adutil.network.b.a(adData);
+                            Map<String, Object> dataMap = com.valretix.adutil.network.AdHttpHelper.parseConfigData(adData);
 
                             applyAggregationConfig(adType, dataMap, new RequestCallback() {
                                 @Override
@@ -239,7 +239,7 @@ public class AdConfigManager2 {
             }
         };
 
-        com.valretix.adutil.network.b.a().a(source, adType, appId, blockId, extra, requestStateListener);
+        com.valretix.adutil.network.AdHttpHelper.getInstance().requestConfig(source, adType, appId, blockId, extra, requestStateListener);
     }
 
     /**
@@ -276,7 +276,7 @@ public class AdConfigManager2 {
                 if (!TextUtils.isEmpty(cacheResult)) {
                     try {
                         JSONObject adData = new JSONObject(cacheResult);
-                        Map<String, Object> dataMap = com.valretix.adutil.network.b.a(adData);
+                        Map<String, Object> dataMap = com.valretix.adutil.network.AdHttpHelper.parseConfigData(adData);
                         applyAggregationConfig(adType, dataMap, requestListener);
                     } catch (Exception e) {
                         com.valretix.common.utils.Logger.e(TAG, "[type=" + adType + "] Failed to setup the ads config, error msg: " + e.toString());
@@ -299,7 +299,7 @@ public class AdConfigManager2 {
             }
         };
 
-        com.valretix.adutil.network.b.a().a(2, type, appId, blockId, extra, requestStateListener);
+        com.valretix.adutil.network.AdHttpHelper.getInstance().requestConfig(2, type, appId, blockId, extra, requestStateListener);
     }
 
 
@@ -388,7 +388,7 @@ public class AdConfigManager2 {
             AdData data = new AdData();
             data.decode(adData);
             // Runs before the processor lookup, so it happens even when the type has no processor.
-            com.valretix.adutil.utils.g.a(com.valretix.core.c.a, data);
+            com.valretix.adutil.utils.MacroReplacer.replaceMacros(com.valretix.core.SdkContext.appContext, data);
 
             ConfigProcessor processor = getProcessor(adType, blockId);
             if (processor != null) {

@@ -137,7 +137,7 @@ public final class AggregationConfigManager {
     private void requestSplashFromNetwork(String appId, final boolean isFinishRequest, final RequestCallback requestCallback) {
         sendConfigRequest(appId, 4);
         final String url = getConfigUrl(4);
-        com.valretix.adutil.network.b.a().a(com.valretix.core.c.b_3, appId, 4, url, new RequestCallback() {
+        com.valretix.adutil.network.AdHttpHelper.getInstance().requestAggregationConfig(com.valretix.core.SdkContext.appKey, appId, 4, url, new RequestCallback() {
             @Override
             public void onComplete(Object... params) {
                 AggregationConfigBean configBean = (AggregationConfigBean)params[0];
@@ -153,14 +153,14 @@ public final class AggregationConfigManager {
                         saveConfig(configBean.data, 4, !isFinishRequest);
                     } else {
                         error = "Data returned from server is empty.";
-                        CheckPlugin.a().a("异常", 500201, 4);
+                        CheckPlugin.getInstance().reportConfigError("异常", 500201, 4);
                         com.valretix.common.utils.Logger.e(TAG, "[type=" + 4 + "] " + error);
                         if(!isFinishRequest){
                             requestCallback.onError(500201, error);
                         }
                     }
                 } else {
-                    CheckPlugin.a().a("异常", configBean.ret, 4);
+                    CheckPlugin.getInstance().reportConfigError("异常", configBean.ret, 4);
 
 
                     // app 或者 block 状态是关闭，记录状态码
@@ -277,7 +277,7 @@ public final class AggregationConfigManager {
         sendConfigRequest(appId, type);
         String url = getConfigUrl(type);
 
-        com.valretix.adutil.network.b.a().a(com.valretix.core.c.b_3, appId, type, url, new RequestCallback() {
+        com.valretix.adutil.network.AdHttpHelper.getInstance().requestAggregationConfig(com.valretix.core.SdkContext.appKey, appId, type, url, new RequestCallback() {
             @Override
             public void onComplete(Object... params) {
                 AggregationConfigBean configBean = (AggregationConfigBean)params[0];
@@ -297,7 +297,7 @@ public final class AggregationConfigManager {
                         requestCallback.onError(500201, error);
                     }
                 } else {
-                    CheckPlugin.a().a("异常", configBean.ret, type);
+                    CheckPlugin.getInstance().reportConfigError("异常", configBean.ret, type);
 
                     if (configBean.ret == 3002 || configBean.ret == 3003) {
                         stateCodes.put(type, configBean.ret);

@@ -78,15 +78,15 @@ class FeedForwardChain {
     }
 
     void drawPasses(int inputTexture, float uTime, int cameraTexture, int gTouchNum, int lTouchNum, PointF touchEndPoint, int touchEndTime) {
-        VPOpenGlUtils.a();
+        VPOpenGlUtils.pushFramebuffer();
         int totalPassNum = passes.size();
         for (int i = 0; i < totalPassNum; i++) {
             FeedForwardPass feedForwardPass = passes.get(i);
             boolean isLastPass = i == totalPassNum - 1;
-            // The last pass draws to the target chosen by VPOpenGlUtils.b() rather than its own
+            // The last pass draws to the target chosen by VPOpenGlUtils.popFramebuffer() rather than its own
             // frame buffer.
             if (isLastPass) {
-                VPOpenGlUtils.b();
+                VPOpenGlUtils.popFramebuffer();
             } else {
                 feedForwardPass.beginDraw();
             }

@@ -1206,7 +1206,7 @@ public class GpuImageHelper implements MagicEmojiPlayer {
                 if (!hasRhythmData) {
                     Logger.debug("Rhythm", "rhythm data parse error");
                 } else {
-                    MagicEmojiConfig.TriggerActionConfig config =
+                    MagicEmojiConfig.RandomTriggerConfig config =
                             filter.getMagicEmojiConfig().mTriggerActionConfig;
                     // The trigger gets one time interval per parsed rhythm entry, in file order.
                     config.timeIntervals = new long[rhythmData.rhythms.size()];

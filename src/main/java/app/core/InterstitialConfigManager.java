@@ -81,7 +81,7 @@ public class InterstitialConfigManager extends ConfigProcessor {
         }
 
         //缓存新的全局配置和更新时间
-        globalConfig.setAppkey(com.valretix.core.c.b_3);
+        globalConfig.setAppkey(com.valretix.core.SdkContext.appKey);
         //超出范围重置为默认值
         int requestMode = globalConfig.getSupportNetworkType();
         // Only 0 and 1 are accepted here; any other value, such as -1 or 2, is replaced with 1.
@@ -176,12 +176,12 @@ public class InterstitialConfigManager extends ConfigProcessor {
             // This runs for every block, even one whose key is empty. The key strings built below
             // must match the lookups later on: "interstitial"+name+"priorit" for the d() lists and
             // "interstitial"+name for the c() lists.
-            com.valretix.core.helper.ExposureHelper.initShowLimit(blockInfo.a());
+            com.valretix.core.helper.ExposureHelper.initShowLimit(blockInfo.getBlockId());
             List<com.valretix.adutil.parser.AppBlockConfig.PriorityConfig> config1List = blockInfo.getPrioritConfigs();
             if (null != config1List && !config1List.isEmpty()) {
                 for (com.valretix.adutil.parser.AppBlockConfig.PriorityConfig config1 : config1List) {
                     if (null != config1) {
-                        com.valretix.core.helper.ExposureHelper.initShowLimit("interstitial" + config1.b() + "priorit");
+                        com.valretix.core.helper.ExposureHelper.initShowLimit("interstitial" + config1.getThirdPartyName() + "priorit");
                     }
                 }
             }
@@ -189,7 +189,7 @@ public class InterstitialConfigManager extends ConfigProcessor {
             if (null != config2List && !config2List.isEmpty()) {
                 for (com.valretix.adutil.parser.AppBlockConfig.GeneralConfig config2 : config2List) {
                     if (null != config2) {
-                        com.valretix.core.helper.ExposureHelper.initShowLimit("interstitial" + config2.b());
+                        com.valretix.core.helper.ExposureHelper.initShowLimit("interstitial" + config2.getThirdPartyName());
                     }
                 }
             }
@@ -227,8 +227,8 @@ public class InterstitialConfigManager extends ConfigProcessor {
      * thirdInfoMap. Creating a platform is a side effect of this call. Blocks with no usable
      * config get no bean.
      */
-    public List<com.valretix.core.bean.e> buildPlatformBeans() {
-        List<com.valretix.core.bean.e> platforms = new ArrayList<>();
+    public List<com.valretix.core.bean.PriorityPlatformBean> buildPlatformBeans() {
+        List<com.valretix.core.bean.PriorityPlatformBean> platforms = new ArrayList<>();
         if (null == this.blockInfoMap || this.blockInfoMap.isEmpty()) {
             com.valretix.common.utils.Logger.e(LOG_TAG, "Third map is isEmpty");
             return platforms;
@@ -271,9 +271,9 @@ public class InterstitialConfigManager extends ConfigProcessor {
                     }
                 }
                 if (!validConfig1List.isEmpty()) {
-                    com.valretix.core.bean.e Platform = new com.valretix.core.bean.e();
-                    Platform.a(block.a());
-                    Platform.a(validConfig1List);
+                    com.valretix.core.bean.PriorityPlatformBean Platform = new com.valretix.core.bean.PriorityPlatformBean();
+                    Platform.setBlockId(block.getBlockId());
+                    Platform.setConfigs(validConfig1List);
                     platforms.add(Platform);
                 }
             }
@@ -282,8 +282,8 @@ public class InterstitialConfigManager extends ConfigProcessor {
     }
 
     @SuppressLint("LongLogTag")
-    public List<com.valretix.core.bean.d> buildAdapterBeans() {
-        List<com.valretix.core.bean.d> adapters = new ArrayList<>();
+    public List<com.valretix.core.bean.WeightedAdapterBean> buildAdapterBeans() {
+        List<com.valretix.core.bean.WeightedAdapterBean> adapters = new ArrayList<>();
         if (null == this.blockInfoMap || this.blockInfoMap.isEmpty()) {
             com.valretix.common.utils.Logger.e(LOG_TAG, "Third map is isEmpty");
             return adapters;
@@ -322,9 +322,9 @@ public class InterstitialConfigManager extends ConfigProcessor {
                     }
                 }
                 if (!validConfig2List.isEmpty()) {
-                    com.valretix.core.bean.d adapter = new com.valretix.core.bean.d();
-                    adapter.a(block.a());
-                    adapter.a(validConfig2List);
+                    com.valretix.core.bean.WeightedAdapterBean adapter = new com.valretix.core.bean.WeightedAdapterBean();
+                    adapter.setBlockId(block.getBlockId());
+                    adapter.setConfigs(validConfig2List);
                     adapters.add(adapter);
                 }
             }
@@ -505,8 +505,8 @@ public class InterstitialConfigManager extends ConfigProcessor {
                 }
                 try {
                     if ((config.getShowNumber() == 0 ||
-                            com.valretix.core.helper.ShowLimitHelper.refreshShowLimit("interstitial" + config.b())
-                                    .b() < config.getShowNumber())) {
+                            com.valretix.core.helper.ShowLimitHelper.refreshShowLimit("interstitial" + config.getThirdPartyName())
+                                    .getImpression() < config.getShowNumber())) {
                         if (platform.getStatusCode("") == 2) {
                             com.valretix.adutil.parser.ThirdPartyInfo validPlatformInfo = this.thirdInfoMap.get(config.getThirdPartyName());
                             if (null != validPlatformInfo) {
@@ -530,9 +530,9 @@ public class InterstitialConfigManager extends ConfigProcessor {
                 }
             }
         }
-        // The full c() list is passed. pickWeightedConfig narrows it by matching names against the
+        // The full general config list is passed. pickWeightedConfig narrows it by matching names against the
         // ready platforms.
-        com.valretix.adutil.parser.AppBlockConfig.GeneralConfig validConfig = pickWeightedConfig(validPlatformInfoList, this.blockInfoMap.get(blockId).c());
+        com.valretix.adutil.parser.AppBlockConfig.GeneralConfig validConfig = pickWeightedConfig(validPlatformInfoList, this.blockInfoMap.get(blockId).getGeneralConfigs());
         if (null == validConfig) {
             return null;
         }
@@ -540,7 +540,7 @@ public class InterstitialConfigManager extends ConfigProcessor {
         if (null == validPlatformInfo || TextUtils.isEmpty(validPlatformInfo.getName())) {
             return null;
         }
-        com.valretix.common.utils.Logger.d(LOG_TAG, "choseThirdPartyPlatform：" + validPlatformInfo.c());
+        com.valretix.common.utils.Logger.d(LOG_TAG, "choseThirdPartyPlatform：" + validPlatformInfo.getName());
         configJsonCache.put(blockId, configJsonJson.toString());
         return validPlatformInfo;
     }
@@ -576,7 +576,7 @@ public class InterstitialConfigManager extends ConfigProcessor {
                 int total = 0;
                 int[] weightB = new int[weightConfigList.size()];
                 for (int i = 0; i < weightConfigList.size(); i++) {
-                    tempA += weightConfigList.get(i).c();
+                    tempA += weightConfigList.get(i).getRate();
                     weightB[i] = (int) (100 * tempA);
                     total = weightB[i];
                 }
@@ -660,7 +660,7 @@ public class InterstitialConfigManager extends ConfigProcessor {
                         if (status2 == null || status2.getImpression() >= config.getShowNumber()) {
                             continue;
                         }
-                        com.valretix.common.utils.Logger.i(LOG_TAG, config.b() + " is ready");
+                        com.valretix.common.utils.Logger.i(LOG_TAG, config.getThirdPartyName() + " is ready");
                         return true;
                     }
                     // Equal only when every c() config is cached at status 2 and none is under its

@@ -564,25 +564,25 @@ public class MagicEmojiFilterManager extends GPUImageFilter
 
                 if (keepScale) {
                     // 缓存viewport
-                    VPOpenGlUtils.a();
+                    VPOpenGlUtils.pushFramebuffer();
                     //绑定fbo c，下面把滤镜处理结果画到fbo c
                     frameBufferC.bindFramebuffer();
                 }
 
                 // The input texture is first drawn into frameBufferD, and the chain then reads
                 // frameBufferD.getTextureId() instead of currentFrameIndex.
-                VPOpenGlUtils.a();
+                VPOpenGlUtils.pushFramebuffer();
                 frameBufferD.bindFramebuffer();
                 //画原图到fbo D
                 copyFilter.onDraw(currentFrameIndex,
                     TextureUtil.toFloatBuffer(QUAD_VERTICES), TextureUtil.toFloatBuffer(TextureUtil.FLIPPED_TEXTURE_COORDS));
                 //重设视口
-                VPOpenGlUtils.b();
+                VPOpenGlUtils.popFramebuffer();
                 drawWithTrigger(frameBufferD.getTextureId(), cubeBuffer, textureBuffer);
 
                 if (keepScale) {
                     //重设视口
-                    VPOpenGlUtils.b();
+                    VPOpenGlUtils.popFramebuffer();
                     copyFilter.onDraw(frameBufferC.getTextureId(),
                         TextureUtil.toFloatBuffer(QUAD_VERTICES), TextureUtil.toFloatBuffer(TextureUtil.FLIPPED_TEXTURE_COORDS));
                 }
@@ -698,7 +698,7 @@ public class MagicEmojiFilterManager extends GPUImageFilter
     // 绘制chain，做pingpong buffer rendering
     private void drawFilterChain(int currentFrameIndex, FloatBuffer cubeBuffer, FloatBuffer textureBuffer, List<GPUImageFilter> activeFilters) {
         // save current viewport
-        VPOpenGlUtils.a();
+        VPOpenGlUtils.pushFramebuffer();
 
         // Ping-pong example with three active filters: the first renders into frameBufferA. The
         // second reads A and renders into B. The third reads B and renders to the screen.
@@ -709,7 +709,7 @@ public class MagicEmojiFilterManager extends GPUImageFilter
 
         if (count == 0) {
             //没有激活的滤镜，直接输出
-            VPOpenGlUtils.b();
+            VPOpenGlUtils.popFramebuffer();
             emptyFilter.onDraw(currentFrameIndex, cubeBuffer, textureBuffer);
             return;
         }
@@ -727,7 +727,7 @@ public class MagicEmojiFilterManager extends GPUImageFilter
                 GLES20.glClearColor(0, 0, 0, 0);
             } else {
                 // viewport恢复，渲染到默认缓冲区
-                VPOpenGlUtils.b();
+                VPOpenGlUtils.popFramebuffer();
             }
 
             filter.onDraw(currentFrameIndex, cubeBuffer, textureBuffer);
@@ -1062,7 +1062,7 @@ public class MagicEmojiFilterManager extends GPUImageFilter
 	}
 
 	@Override
-	public void setTriggerActionConfig(MagicEmojiConfig.TriggerActionConfig config) {
+	public void setTriggerActionConfig(MagicEmojiConfig.RandomTriggerConfig config) {
 		// Ignored until setConfig has supplied a config.
 		if (this.config != null && config != null) {
 			this.config.mTriggerActionConfig = config;

@@ -62,7 +62,7 @@ public class NativeConfigManager extends ConfigProcessor {
             return;
         }
         //补全全局配置并缓存起来
-        globalConfig.setAppkey(com.valretix.core.c.b_3);
+        globalConfig.setAppkey(com.valretix.core.SdkContext.appKey);
         // 容错 默认打开
         int flag = globalConfig.getSupportNetworkType();
         // Any flag other than 0 or 1, for example 2 or -1, becomes 1.
@@ -152,7 +152,7 @@ public class NativeConfigManager extends ConfigProcessor {
                     blockInfoMap.put(blockInfo.getBlockId(), blockInfo);
                 }
                 // Called for every block, even one whose empty id kept it out of the map.
-                com.valretix.core.helper.ExposureHelper.initShowLimit(blockInfo.a());
+                com.valretix.core.helper.ExposureHelper.initShowLimit(blockInfo.getBlockId());
                 List<com.valretix.adutil.parser.AppBlockConfig.PriorityConfig> priorityList = blockInfo.getPrioritConfigs();
                 if (priorityList != null && !priorityList.isEmpty()) {
                     for (com.valretix.adutil.parser.AppBlockConfig.PriorityConfig priority : priorityList) {
@@ -160,7 +160,7 @@ public class NativeConfigManager extends ConfigProcessor {
                             // This key must match the one read in selectPriorityConfig and
                             // isBlockReady: "native" + third name + "priorit". For name "X" the
                             // key is "nativeXpriorit".
-                            com.valretix.core.helper.ExposureHelper.initShowLimit("native" + priority.b() + "priorit");
+                            com.valretix.core.helper.ExposureHelper.initShowLimit("native" + priority.getThirdPartyName() + "priorit");
                         }
                     }
                 }
@@ -170,7 +170,7 @@ public class NativeConfigManager extends ConfigProcessor {
                         if (config != null) {
                             // This key must match the one read in selectBlockConfig and
                             // isBlockReady: "native" + third name.
-                            com.valretix.core.helper.ExposureHelper.initShowLimit("native" + config.b());
+                            com.valretix.core.helper.ExposureHelper.initShowLimit("native" + config.getThirdPartyName());
                         }
                     }
                 }
@@ -366,7 +366,7 @@ public class NativeConfigManager extends ConfigProcessor {
                 }
                 try {
                     com.valretix.adutil.parser.ShowLimit limit =
-                            com.valretix.core.helper.ShowLimitHelper.refreshShowLimit("native" + config.b());
+                            com.valretix.core.helper.ShowLimitHelper.refreshShowLimit("native" + config.getThirdPartyName());
                     int currentShowTimes = limit.getImpression();
                     int limitSize = config.getShowNumber();
                     // A limit of 0 means no cap. Capped configs are counted in limitAllNum and
@@ -433,7 +433,7 @@ public class NativeConfigManager extends ConfigProcessor {
             int length = readyAdConfigList.size();
             int maxProbabilitySum = 0;
             for (int i = 0; i < length; i++) {
-                sumProbability += readyAdConfigList.get(i).c();
+                sumProbability += readyAdConfigList.get(i).getRate();
                 // Weights 0.2, 0.5 and 0.3 give bounds of about 20, 70 and 100. Truncating the
                 // running sum, not each weight, keeps the rounding loss from adding up.
                 probabilitys[i] = (int) (sumProbability * 100);
@@ -529,7 +529,7 @@ public class NativeConfigManager extends ConfigProcessor {
                         // Unlike the priority loop, a missing count here leaves the config counted
                         // as capped.
                         if (limit != null && limit.getImpression() < config.getShowNumber()) {
-                            com.valretix.common.utils.Logger.i(TAG, config.b() + " is ready");
+                            com.valretix.common.utils.Logger.i(TAG, config.getThirdPartyName() + " is ready");
                             return true;
                         }
                         count++;

@@ -218,8 +218,8 @@ public class NativeDownloadManager{
 				com.valretix.common.utils.Logger.i(TAG, "imageUrl: " + imageUrl);
 				// The "icon" and "image" parts keep the two names apart when both URLs are equal.
 				// The current time makes the names differ on each call.
-				final String iconName = com.valretix.common.utils.u.b(iconUrl + "icon" + System.currentTimeMillis()); // 以自己的URL策略命名，防止同名问题
-				final String imageName = com.valretix.common.utils.u.b(imageUrl + "image" + System.currentTimeMillis());
+				final String iconName = com.valretix.common.utils.HashUtils.hash(iconUrl + "icon" + System.currentTimeMillis()); // 以自己的URL策略命名，防止同名问题
+				final String imageName = com.valretix.common.utils.HashUtils.hash(imageUrl + "image" + System.currentTimeMillis());
 				
 				String iconTemp = null;
 				try {

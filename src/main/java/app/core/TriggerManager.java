@@ -398,12 +398,12 @@ public class TriggerManager {
      * null from create() means the type is skipped. A signal other than 0 or 1 leaves the host
      * unchanged.
      */
-    public void initialize(String rootDir, MagicEmojiConfig.TriggerActionConfig triggerActionConfig, MagicEmojiConfig.ScriptManagerConfig scriptManagerConfig) {
+    public void initialize(String rootDir, MagicEmojiConfig.RandomTriggerConfig triggerActionConfig, MagicEmojiConfig.ScriptManagerConfig scriptManagerConfig) {
         if (triggerActionConfig != null) {
-            this.duration = triggerActionConfig.timeInterval;
-            this.timeSlots = triggerActionConfig.timeIntervals;
-            if (triggerActionConfig.triggerTypes != null) {
-                int[] types = triggerActionConfig.triggerTypes;
+            this.duration = triggerActionConfig.mTimeActionInterval;
+            this.timeSlots = triggerActionConfig.mTimeActionIntervals;
+            if (triggerActionConfig.mTriggerActions != null) {
+                int[] types = triggerActionConfig.mTriggerActions;
                 int length = types.length;
 
                 for (int index = 0; index < length; ++index) {
@@ -413,12 +413,12 @@ public class TriggerManager {
             }
 
             int modulo;
-            if (triggerActionConfig.signal == 0) {
-                modulo = triggerActionConfig.modulo;
-                int order = triggerActionConfig.order;
+            if (triggerActionConfig.mSignalGenerator == 0) {
+                modulo = triggerActionConfig.mMaxTriggerActionRange;
+                int order = triggerActionConfig.mInOrders;
                 this.host = new RandomSignalGenerator(modulo, order);
-            } else if (triggerActionConfig.signal == 1) {
-                this.host = LuaSignalGenerator.createLuaGenerator(rootDir, triggerActionConfig.name);
+            } else if (triggerActionConfig.mSignalGenerator == 1) {
+                this.host = LuaSignalGenerator.createLuaGenerator(rootDir, triggerActionConfig.mScriptName);
             }
         }
 

@@ -42,6 +42,9 @@ public final class ValretixAdsConfig {
     public static String AD_NATIVE_PLATFORM_PATH = AD_ROOT_PATH + "native_platform/";
     public static String AD_APK_ROOT_PATH = AD_ROOT_PATH + "apk/";
 
+    /** Base URL of the ad config server; set by the app (null: no server, requests fail). */
+    public static volatile String configServerUrl;
+
     private static final List<ConfigObserver> OBSERVERS = new CopyOnWriteArrayList<>();
 
     private ValretixAdsConfig() {

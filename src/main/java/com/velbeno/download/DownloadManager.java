@@ -132,6 +132,7 @@ public class DownloadManager {
                 while ((n = in.read(buffer)) != -1) {
                     out.write(buffer, 0, n);
                     soFar += n;
+                    task.setSoFarBytes(soFar);
                     for (DownloadListener listener : mListeners) {
                         listener.onProgress(task, soFar, total);
                     }

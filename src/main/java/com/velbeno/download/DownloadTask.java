@@ -10,6 +10,7 @@ public class DownloadTask {
     private final String mId;
     private final DownloadRequest mRequest;
     private final File mTargetFile;
+    private volatile int mSoFarBytes;
 
     DownloadTask(String id, DownloadRequest request, File targetFile) {
         mId = id;
@@ -27,6 +28,17 @@ public class DownloadTask {
 
     public String getTargetFilePath() {
         return mTargetFile.getPath();
+    }
+
+    /**
+     * Bytes written so far by the running download.
+     */
+    public int getSmallFileSoFarBytes() {
+        return mSoFarBytes;
+    }
+
+    void setSoFarBytes(int soFarBytes) {
+        mSoFarBytes = soFarBytes;
     }
 
     /**

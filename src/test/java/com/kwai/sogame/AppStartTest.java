@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * Starts the app as Android would, from the manifest: Robolectric creates MyApplication and runs its
@@ -34,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
  * in turn (a few hops). build/start.sh runs it; it is part of `mvn test` once the start classes compile.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppStartTest {
 
     @Test

@@ -66,7 +66,7 @@ import com.kwai.sogame.combus.event.sticky.KickOffUiShowEvent;
 import com.kwai.sogame.combus.image.watcher.AttachmentWatcher;
 import com.kwai.sogame.combus.kcard.KcardManager;
 import com.kwai.sogame.combus.kcard.event.KcardNotifyDlgNevermoreShowEvent;
-import com.kwai.sogame.combus.kcard.event.KcardNotifyEvent;
+import com.kwai.sogame.combus.kcard.state.KcardStateEvent;
 import com.kwai.sogame.combus.kcard.event.KcardSettingRedPointDismissEvent;
 import com.kwai.sogame.combus.kwailink.KwaiLinkClientManager;
 import com.kwai.sogame.combus.kwailink.event.KwaiLinkStateChangeEvent;
@@ -674,7 +674,7 @@ public class MyEventBusIndex implements d {
         // MAIN. Each must handle the event independently, since all registered ones receive it.
         putIndex(new b_2(SettingActivity.class, true, new e[]{
                 new e("onEvent", DownloadUpgradeApkEvent.class, ThreadMode.MAIN),
-                new e("onEvent", KcardNotifyEvent.class, ThreadMode.MAIN),
+                new e("onEvent", KcardStateEvent.class, ThreadMode.MAIN),
                 new e("onEvent", BindPhoneNumResultEvent.class, ThreadMode.MAIN),
                 new e("onEvent", KsSyncStateEvent.class, ThreadMode.MAIN),
                 new e("onEvent", KsSyncSwitchChangeEvent.class, ThreadMode.MAIN),
@@ -778,7 +778,7 @@ public class MyEventBusIndex implements d {
         putIndex(new b_2(UserProfileActivity.class, true, new e[]{
                 new e("onEvent", FriendChangeEvent.class, ThreadMode.MAIN),
                 new e("onEvent", FollowChangeEvent.class, ThreadMode.MAIN),
-                new e("onEvent", KcardNotifyEvent.class, ThreadMode.MAIN, 0, true),
+                new e("onEvent", KcardStateEvent.class, ThreadMode.MAIN, 0, true),
                 new e("onEvent", BlacklistChangeEvent.class, ThreadMode.MAIN),
         }));
 
@@ -1039,7 +1039,7 @@ public class MyEventBusIndex implements d {
                 new e("onEvent", DailyTipUpdateEvent.class, ThreadMode.MAIN),
                 new e("onEvent", DailyTipDismissEvent.class, ThreadMode.MAIN),
                 new e("onEvent", DownloadUpgradeApkEvent.class, ThreadMode.MAIN),
-                new e("onEvent", KcardNotifyEvent.class, ThreadMode.MAIN),
+                new e("onEvent", KcardStateEvent.class, ThreadMode.MAIN),
                 new e("onEvent", FeedFailEvent.class, ThreadMode.MAIN),
                 new e("onEvent", SplashAdsCloseEvent.class, ThreadMode.MAIN),
                 new e("onEvent", ConversationTotalUnreadCountChangeEvent.class, ThreadMode.MAIN),
@@ -1250,7 +1250,7 @@ public class MyEventBusIndex implements d {
 
         putIndex(new b_2(MyProfileActivity.class, true, new e[]{
                 new e("onEvent", KsSyncStateEvent.class, ThreadMode.MAIN),
-                new e("onEvent", KcardNotifyEvent.class, ThreadMode.MAIN, 0, true),
+                new e("onEvent", KcardStateEvent.class, ThreadMode.MAIN, 0, true),
                 new e("onEvent", MyProfileChangeEvent.class, ThreadMode.MAIN),
         }));
 
@@ -1941,7 +1941,7 @@ public class MyEventBusIndex implements d {
         }));
 
         putIndex(new b_2(SquareActivity.class, true, new e[]{
-                new e("onEvent", KcardNotifyEvent.class, ThreadMode.MAIN, 0, true),
+                new e("onEvent", KcardStateEvent.class, ThreadMode.MAIN, 0, true),
         }));
 
         putIndex(new b_2(ChatDrawGameResultFragment.class, true, new e[]{

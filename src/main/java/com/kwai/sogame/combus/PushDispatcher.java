@@ -27,7 +27,7 @@ import com.kwai.sogame.combus.relation.profile.data.UserProfile;
 import com.kwai.sogame.combus.share.ShareRequests;
 import com.kwai.sogame.combus.share.data.GameSharePushData;
 import com.kwai.sogame.combus.share.data.ThirdPartyShareInfo;
-import com.kwai.sogame.combus.share.wrapper.SharePushHolder;
+import com.kwai.sogame.combus.share.event.GameSharePushEvent;
 import com.kwai.sogame.subbus.chat.ComposeMessageActivity;
 import com.kwai.sogame.subbus.chat.data.ChatTargetInfo;
 import com.kwai.sogame.subbus.game.skin.manager.GameSkinKvtManager;
@@ -105,7 +105,7 @@ public class PushDispatcher implements PacketDataHandler {
             ImGameShare.GameSharePush gameSharePush = ImGameShare.GameSharePush.parseFrom(packet.getPayload());
             if (gameSharePush != null) {
                 GameSharePushData gameSharePushData = new GameSharePushData(gameSharePush);
-                EventBusUtils.post(new SharePushHolder(gameSharePushData));
+                EventBusUtils.post(new GameSharePushEvent(gameSharePushData));
             }
         } catch (InvalidProtocolBufferNanoException e) {
             Logger.error(TAG, "Push.Game.Share parse error");

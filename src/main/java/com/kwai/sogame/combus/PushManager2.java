@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import app.core.AppContext;
 import app.core.DelayedHandlerThread;
 import app.core.EventBusHelper;
-import app.core.GameSharePushHolder;
+import com.kwai.sogame.combus.share.event.GameSharePushEvent;
 import app.core.GameSkinBadgeManager;
 
 public class PushManager2 implements PacketDataListener {
@@ -116,7 +116,7 @@ public class PushManager2 implements PacketDataListener {
             ImGameShare.GameSharePush rsp = ImGameShare.GameSharePush.parseFrom(data.getPayload());
             if (rsp != null) {
                 GameSharePushData pushData = new GameSharePushData(rsp);
-                EventBusHelper.post3(new GameSharePushHolder(pushData));
+                EventBusHelper.post3(new GameSharePushEvent(pushData));
             }
         } catch (InvalidProtocolBufferNanoException e) {
             Logger.logError("PushManager", "Push.Game.Share parse error");

@@ -208,4 +208,9 @@ public class CommonUtils {
         // spans. 23:59 and 00:01 of the next UTC day differ by 1.
         return (int)(new Date().getTime() / (1000 * 60 * 60 * 24) - lastDayMilli / (1000 * 60 * 60 * 24));
     }
+
+    /** The host app's distribution channel. */
+    public static String getChannel(android.content.Context context) {
+        return AppInfoUtils.getAppChannel(context);
+    }
 }

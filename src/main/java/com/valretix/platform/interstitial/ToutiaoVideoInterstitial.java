@@ -11,7 +11,7 @@ import com.valretix.ValretixAdsError;
 import com.valretix.adutil.network.AdStatReporter;
 import com.valretix.common.utils.ChannelUtil;
 import com.valretix.common.utils.Logger;
-import com.valretix.common.utils.ScreenUtil;
+import com.valretix.common.utils.ScreenUtils;
 import com.valretix.listener.InterstitialAdEventListener;
 import com.valretix.platform.toutiao.ToutiaoManagerHolder;
 
@@ -96,7 +96,7 @@ public class ToutiaoVideoInterstitial extends BasePlatform {
         int orientation = 1;
         // The orientation is read once, when loading; rotating afterwards does not change the ad
         // already requested.
-        if (ScreenUtil.isLandscape(activity.getApplicationContext())) {
+        if (!ScreenUtils.isPortrait(activity.getApplicationContext())) {
             orientation = 2;
         }
         AdSlot adSlot = new AdSlot.Builder()

@@ -743,6 +743,7 @@ public interface ImGameFlow {
      */
     final class GameLeavePush extends MessageNano {
         private static volatile GameLeavePush[] _emptyArray;
+        public int type;
         public String gameId;
         public String payload;
         public String roomId;
@@ -770,6 +771,7 @@ public interface ImGameFlow {
             this.user = null;
             this.terminalType = 0;
             this.payload = "";
+            this.type = 0;
             this.cachedSize = -1;
             return this;
         }
@@ -790,11 +792,17 @@ public interface ImGameFlow {
             if (!this.payload.equals("")) {
                 output.writeString(5, this.payload);
             }
+            if (this.type != 0) {
+                output.writeInt32(6, this.type);
+            }
             super.writeTo(output);
         }
 
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.type != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(6, this.type);
+            }
             if (!this.gameId.equals("")) {
                 size += CodedOutputByteBufferNano.computeStringSize(1, this.gameId);
             }
@@ -816,6 +824,10 @@ public interface ImGameFlow {
         public GameLeavePush mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
+                if (tag == 48) {
+                    this.type = input.readInt32();
+                    continue;
+                }
                 if (tag != 0) {
                     // Tag 18 (roomId) is tested before tag 10. The order of these checks does not
                     // matter because each tag maps to exactly one field.
@@ -1610,6 +1622,7 @@ public interface ImGameFlow {
      */
     final class GameLaunchPush extends MessageNano {
         private static volatile GameLaunchPush[] _emptyArray;
+        public ImGameBasic.HostPort hostPort;
         public long chatRoomId;
         public String clientSeq;
         public ImGameBasic.Team[] enemy;
@@ -1651,6 +1664,7 @@ public interface ImGameFlow {
             // Defaults to null, unlike enemy, which defaults to an empty array. Readers must check
             // for null before iterating.
             this.userId2Level = null;
+            this.hostPort = null;
             this.cachedSize = -1;
             return this;
         }
@@ -1699,11 +1713,17 @@ public interface ImGameFlow {
                 // nothing, and neither does an empty one.
                 InternalNano.serializeMapField(output, this.userId2Level, 11, 3, 11);
             }
+            if (this.hostPort != null) {
+                output.writeMessage(11, this.hostPort);
+            }
             super.writeTo(output);
         }
 
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.hostPort != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(11, this.hostPort);
+            }
             if (!this.gameId.equals("")) {
                 size += CodedOutputByteBufferNano.computeStringSize(1, this.gameId);
             }
@@ -1752,6 +1772,13 @@ public interface ImGameFlow {
             MapFactories.MapFactory factory = MapFactories.getMapFactory();
             while (true) {
                 int tag = input.readTag();
+                if (tag == 90) {
+                    if (this.hostPort == null) {
+                        this.hostPort = new ImGameBasic.HostPort();
+                    }
+                    input.readMessage(this.hostPort);
+                    continue;
+                }
                 // Tag = field number << 3 | wire type. Strings and messages use wire type 2 (10,
                 // 18, 26, 34, 42, 66, 74, 82, 90 for fields 1–5, 8–11). engineType and chatRoomId
                 // use varints (48 for field 6, 56 for field 7). Tag 0 means end of input.

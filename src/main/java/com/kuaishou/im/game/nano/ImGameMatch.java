@@ -788,6 +788,7 @@ public interface ImGameMatch {
    */
   final class GameMatchSyncResponse extends MessageNano {
     private static volatile GameMatchSyncResponse[] _emptyArray;
+    public ImGameBasic.HostPort hostPort;
     public static GameMatchSyncResponse[] emptyArray() {
       // Lazily initializes the empty array
       if (_emptyArray == null) {
@@ -832,6 +833,7 @@ public interface ImGameMatch {
       engineInfo = null;
       clientSeq = "";
       userId2Level = null;
+      this.hostPort = null;
       cachedSize = -1;
       return this;
     }
@@ -885,12 +887,18 @@ public interface ImGameMatch {
           output, this.userId2Level,
           11, com.google.protobuf.nano.InternalNano.TYPE_INT64, com.google.protobuf.nano.InternalNano.TYPE_MESSAGE);
       }
+      if (this.hostPort != null) {
+          output.writeMessage(11, this.hostPort);
+      }
       super.writeTo(output);
     }
 
     @Override
     protected int computeSerializedSize() {
       int size = super.computeSerializedSize();
+      if (this.hostPort != null) {
+          size += CodedOutputByteBufferNano.computeMessageSize(11, this.hostPort);
+      }
       if (!this.gameId.equals("")) {
         size += CodedOutputByteBufferNano.computeStringSize(1, this.gameId);
       }
@@ -942,6 +950,13 @@ public interface ImGameMatch {
       MapFactories.MapFactory mapFactory = MapFactories.getMapFactory();
       while (true) {
         int tag = input.readTag();
+        if (tag == 90) {
+            if (this.hostPort == null) {
+                this.hostPort = new ImGameBasic.HostPort();
+            }
+            input.readMessage(this.hostPort);
+            continue;
+        }
         // Each tag is the field number times 8 plus the wire type. 10, 18, 26, 34, 42, 66, 74, 82
         // and 90 are fields 1 to 5 and 8 to 11 with wire type 2, length-delimited. 48 and 56 are
         // fields 6 and 7 with wire type 0, varint.

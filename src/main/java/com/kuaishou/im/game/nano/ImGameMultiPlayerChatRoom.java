@@ -250,6 +250,7 @@ public interface ImGameMultiPlayerChatRoom {
 
     public static final class ChatRoomGameInfo extends MessageNano {
         private static volatile ImGameMultiPlayerChatRoom.ChatRoomGameInfo[] _emptyArray;
+        public MultiPlayerGameItem gameItem;
         public String gameId;
         public int gameStatus;
         public int leftSeconds;
@@ -281,6 +282,7 @@ public interface ImGameMultiPlayerChatRoom {
             // keeps its entries.
             this.position = null;
             this.leftSeconds = 0;
+            this.gameItem = null;
             this.cachedSize = -1;
             return this;
         }
@@ -301,12 +303,18 @@ public interface ImGameMultiPlayerChatRoom {
             if (this.leftSeconds != 0) {
                 output.writeInt32(4, this.leftSeconds);
             }
+            if (this.gameItem != null) {
+                output.writeMessage(5, this.gameItem);
+            }
             super.writeTo(output);
         }
 
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.gameItem != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(5, this.gameItem);
+            }
             if (this.gameStatus != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(1, this.gameStatus);
             }
@@ -328,6 +336,13 @@ public interface ImGameMultiPlayerChatRoom {
             MapFactories.MapFactory mapFactory = MapFactories.getMapFactory();
             while (true) {
                 int tag = input.readTag();
+                if (tag == 42) {
+                    if (this.gameItem == null) {
+                        this.gameItem = new MultiPlayerGameItem();
+                    }
+                    input.readMessage(this.gameItem);
+                    continue;
+                }
                 if (tag == 0) {
                     return this;
                 }
@@ -2253,6 +2268,7 @@ public interface ImGameMultiPlayerChatRoom {
      */
     public static final class MultiPlayerChatRoom extends MessageNano {
         private static volatile ImGameMultiPlayerChatRoom.MultiPlayerChatRoom[] _emptyArray;
+        public String tag;
         public String description;
         public String gameIcon;
         public String linkMicId;
@@ -2289,6 +2305,7 @@ public interface ImGameMultiPlayerChatRoom {
             this.linkMicId = "";
             this.roomId = "";
             this.mediaEngineType = 0;
+            this.tag = "";
             this.cachedSize = -1;
             return this;
         }
@@ -2329,12 +2346,18 @@ public interface ImGameMultiPlayerChatRoom {
             if (this.mediaEngineType != 0) {
                 output.writeInt32(10, this.mediaEngineType);
             }
+            if (!this.tag.equals("")) {
+                output.writeString(11, this.tag);
+            }
             super.writeTo(output);
         }
 
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (!this.tag.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(11, this.tag);
+            }
             if (this.owner != null) {
                 size += CodedOutputByteBufferNano.computeMessageSize(1, this.owner);
             }
@@ -2375,6 +2398,10 @@ public interface ImGameMultiPlayerChatRoom {
         public ImGameMultiPlayerChatRoom.MultiPlayerChatRoom mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
+                if (tag == 90) {
+                    this.tag = input.readString();
+                    continue;
+                }
                 if (tag == 0) {
                     return this;
                 }
@@ -2767,6 +2794,15 @@ public interface ImGameMultiPlayerChatRoom {
          * Lazily created shared empty array. The double-checked locking relies on the volatile field.
          */
         private static volatile ImGameMultiPlayerChatRoom.MultiPlayerChatRoomDetail[] _emptyArray;
+        public int memberLimit;
+        public ImGameVip.VipPrivilegeTip vipTip;
+        public int themeType;
+        public String[] seatNames;
+        public String announcement;
+        public String roomOwnerBackground;
+        public int gradientColor;
+        public int ownerGradientColor;
+        public String[] playUrl;
         public long seqId;
         public String roomId;
         public ImBasic.User owner;
@@ -2816,6 +2852,15 @@ public interface ImGameMultiPlayerChatRoom {
             this.gameInfo = null;
             this.gameRoomId = "";
             this.systemNotice = "";
+            this.memberLimit = 0;
+            this.vipTip = null;
+            this.themeType = 0;
+            this.seatNames = WireFormatNano.EMPTY_STRING_ARRAY;
+            this.announcement = "";
+            this.roomOwnerBackground = "";
+            this.gradientColor = 0;
+            this.ownerGradientColor = 0;
+            this.playUrl = WireFormatNano.EMPTY_STRING_ARRAY;
             this.cachedSize = -1;
             return this;
         }
@@ -2881,6 +2926,41 @@ public interface ImGameMultiPlayerChatRoom {
             if (!this.systemNotice.equals("")) {
                 codedOutputByteBufferNano.writeString(15, this.systemNotice);
             }
+            if (this.memberLimit != 0) {
+                codedOutputByteBufferNano.writeInt32(16, this.memberLimit);
+            }
+            if (this.vipTip != null) {
+                codedOutputByteBufferNano.writeMessage(17, this.vipTip);
+            }
+            if (this.themeType != 0) {
+                codedOutputByteBufferNano.writeInt32(18, this.themeType);
+            }
+            if (this.seatNames != null) {
+                for (String element : this.seatNames) {
+                    if (element != null) {
+                        codedOutputByteBufferNano.writeString(19, element);
+                    }
+                }
+            }
+            if (!this.announcement.equals("")) {
+                codedOutputByteBufferNano.writeString(20, this.announcement);
+            }
+            if (!this.roomOwnerBackground.equals("")) {
+                codedOutputByteBufferNano.writeString(21, this.roomOwnerBackground);
+            }
+            if (this.gradientColor != 0) {
+                codedOutputByteBufferNano.writeInt32(22, this.gradientColor);
+            }
+            if (this.ownerGradientColor != 0) {
+                codedOutputByteBufferNano.writeInt32(23, this.ownerGradientColor);
+            }
+            if (this.playUrl != null) {
+                for (String element : this.playUrl) {
+                    if (element != null) {
+                        codedOutputByteBufferNano.writeString(24, element);
+                    }
+                }
+            }
             super.writeTo(codedOutputByteBufferNano);
         }
 
@@ -2889,6 +2969,41 @@ public interface ImGameMultiPlayerChatRoom {
             // Must test the same conditions as writeTo, field for field. The result sets the length
             // prefix whenever this message is embedded in another.
             int n = super.computeSerializedSize();
+            if (this.memberLimit != 0) {
+                n += CodedOutputByteBufferNano.computeInt32Size(16, this.memberLimit);
+            }
+            if (this.vipTip != null) {
+                n += CodedOutputByteBufferNano.computeMessageSize(17, this.vipTip);
+            }
+            if (this.themeType != 0) {
+                n += CodedOutputByteBufferNano.computeInt32Size(18, this.themeType);
+            }
+            if (this.seatNames != null) {
+                for (String element : this.seatNames) {
+                    if (element != null) {
+                        n += CodedOutputByteBufferNano.computeStringSize(19, element);
+                    }
+                }
+            }
+            if (!this.announcement.equals("")) {
+                n += CodedOutputByteBufferNano.computeStringSize(20, this.announcement);
+            }
+            if (!this.roomOwnerBackground.equals("")) {
+                n += CodedOutputByteBufferNano.computeStringSize(21, this.roomOwnerBackground);
+            }
+            if (this.gradientColor != 0) {
+                n += CodedOutputByteBufferNano.computeInt32Size(22, this.gradientColor);
+            }
+            if (this.ownerGradientColor != 0) {
+                n += CodedOutputByteBufferNano.computeInt32Size(23, this.ownerGradientColor);
+            }
+            if (this.playUrl != null) {
+                for (String element : this.playUrl) {
+                    if (element != null) {
+                        n += CodedOutputByteBufferNano.computeStringSize(24, element);
+                    }
+                }
+            }
             if (this.seqId != 0L) {
                 n += CodedOutputByteBufferNano.computeInt64Size(1, this.seqId);
             }
@@ -2951,6 +3066,69 @@ public interface ImGameMultiPlayerChatRoom {
         public ImGameMultiPlayerChatRoom.MultiPlayerChatRoomDetail mergeFrom(final CodedInputByteBufferNano codedInputByteBufferNano) throws IOException {
             while (true) {
                 final int tag = codedInputByteBufferNano.readTag();
+                if (tag == 128) {
+                    this.memberLimit = codedInputByteBufferNano.readInt32();
+                    continue;
+                }
+                if (tag == 138) {
+                    if (this.vipTip == null) {
+                        this.vipTip = new ImGameVip.VipPrivilegeTip();
+                    }
+                    codedInputByteBufferNano.readMessage(this.vipTip);
+                    continue;
+                }
+                if (tag == 144) {
+                    this.themeType = codedInputByteBufferNano.readInt32();
+                    continue;
+                }
+                if (tag == 154) {
+                    int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(codedInputByteBufferNano, 154);
+                    int i = this.seatNames == null ? 0 : this.seatNames.length;
+                    String[] newArray = new String[i + arrayLength];
+                    if (i != 0) {
+                        System.arraycopy(this.seatNames, 0, newArray, 0, i);
+                    }
+                    for (; i < newArray.length; i++) {
+                        newArray[i] = codedInputByteBufferNano.readString();
+                        if (i < newArray.length - 1) {
+                            codedInputByteBufferNano.readTag();
+                        }
+                    }
+                    this.seatNames = newArray;
+                    continue;
+                }
+                if (tag == 162) {
+                    this.announcement = codedInputByteBufferNano.readString();
+                    continue;
+                }
+                if (tag == 170) {
+                    this.roomOwnerBackground = codedInputByteBufferNano.readString();
+                    continue;
+                }
+                if (tag == 176) {
+                    this.gradientColor = codedInputByteBufferNano.readInt32();
+                    continue;
+                }
+                if (tag == 184) {
+                    this.ownerGradientColor = codedInputByteBufferNano.readInt32();
+                    continue;
+                }
+                if (tag == 194) {
+                    int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(codedInputByteBufferNano, 194);
+                    int i = this.playUrl == null ? 0 : this.playUrl.length;
+                    String[] newArray = new String[i + arrayLength];
+                    if (i != 0) {
+                        System.arraycopy(this.playUrl, 0, newArray, 0, i);
+                    }
+                    for (; i < newArray.length; i++) {
+                        newArray[i] = codedInputByteBufferNano.readString();
+                        if (i < newArray.length - 1) {
+                            codedInputByteBufferNano.readTag();
+                        }
+                    }
+                    this.playUrl = newArray;
+                    continue;
+                }
                 // Each label is (field << 3) | wire type. For example, 8 is field 1 (varint), 42 is
                 // field 5 (length-delimited) and 122 is field 15 (length-delimited).
                 switch (tag) {
@@ -5137,6 +5315,7 @@ public interface ImGameMultiPlayerChatRoom {
      */
     public static final class MultiPlayerChatRoomHeartbeatRequest extends MessageNano {
         private static volatile ImGameMultiPlayerChatRoom.MultiPlayerChatRoomHeartbeatRequest[] _emptyArray;
+        public int userSpeakStatus;
         public String roomId;
 
         public static ImGameMultiPlayerChatRoom.MultiPlayerChatRoomHeartbeatRequest[] emptyArray() {
@@ -5159,6 +5338,7 @@ public interface ImGameMultiPlayerChatRoom {
          */
         public ImGameMultiPlayerChatRoom.MultiPlayerChatRoomHeartbeatRequest clear() {
             this.roomId = "";
+            this.userSpeakStatus = 0;
             this.cachedSize = -1;
             return this;
         }
@@ -5170,6 +5350,9 @@ public interface ImGameMultiPlayerChatRoom {
             if (!this.roomId.equals("")) {
                 output.writeString(1, this.roomId);
             }
+            if (this.userSpeakStatus != 0) {
+                output.writeInt32(2, this.userSpeakStatus);
+            }
             super.writeTo(output);
         }
 
@@ -5177,6 +5360,9 @@ public interface ImGameMultiPlayerChatRoom {
         protected int computeSerializedSize() {
             // Must match writeTo's condition so the size agrees with the bytes written.
             int size = super.computeSerializedSize();
+            if (this.userSpeakStatus != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(2, this.userSpeakStatus);
+            }
             if (!this.roomId.equals("")) {
                 return size + CodedOutputByteBufferNano.computeStringSize(1, this.roomId);
             }
@@ -5188,6 +5374,10 @@ public interface ImGameMultiPlayerChatRoom {
             while (true) {
                 // Tag 10 is field 1 length-delimited. Other tags are skipped, and tag 0 ends parsing.
                 int tag = input.readTag();
+                if (tag == 16) {
+                    this.userSpeakStatus = input.readInt32();
+                    continue;
+                }
                 if (tag != 0) {
                     if (tag != 10) {
                         if (!WireFormatNano.parseUnknownField(input, tag)) {
@@ -6609,6 +6799,13 @@ public interface ImGameMultiPlayerChatRoom {
      */
     public static final class MultiPlayerGameItem extends MessageNano {
         private static volatile ImGameMultiPlayerChatRoom.MultiPlayerGameItem[] _emptyArray;
+        public String description;
+        public String introductionUrl;
+        public int minPlayerCount;
+        public int maxPlayerCount;
+        public int backgroundGradientStart;
+        public int backgroundGradientEnd;
+        public MultiPlayerGameResource androidResource;
         public String gameId;
         public String icon;
         public String name;
@@ -6634,6 +6831,13 @@ public interface ImGameMultiPlayerChatRoom {
             this.gameId = "";
             this.icon = "";
             this.name = "";
+            this.description = "";
+            this.introductionUrl = "";
+            this.minPlayerCount = 0;
+            this.maxPlayerCount = 0;
+            this.backgroundGradientStart = 0;
+            this.backgroundGradientEnd = 0;
+            this.androidResource = null;
             this.cachedSize = -1;
             return this;
         }
@@ -6651,12 +6855,54 @@ public interface ImGameMultiPlayerChatRoom {
             if (!this.name.equals("")) {
                 output.writeString(3, this.name);
             }
+            if (!this.description.equals("")) {
+                output.writeString(4, this.description);
+            }
+            if (!this.introductionUrl.equals("")) {
+                output.writeString(5, this.introductionUrl);
+            }
+            if (this.minPlayerCount != 0) {
+                output.writeInt32(6, this.minPlayerCount);
+            }
+            if (this.maxPlayerCount != 0) {
+                output.writeInt32(7, this.maxPlayerCount);
+            }
+            if (this.backgroundGradientStart != 0) {
+                output.writeInt32(8, this.backgroundGradientStart);
+            }
+            if (this.backgroundGradientEnd != 0) {
+                output.writeInt32(9, this.backgroundGradientEnd);
+            }
+            if (this.androidResource != null) {
+                output.writeMessage(10, this.androidResource);
+            }
             super.writeTo(output);
         }
 
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (!this.description.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(4, this.description);
+            }
+            if (!this.introductionUrl.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(5, this.introductionUrl);
+            }
+            if (this.minPlayerCount != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(6, this.minPlayerCount);
+            }
+            if (this.maxPlayerCount != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(7, this.maxPlayerCount);
+            }
+            if (this.backgroundGradientStart != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(8, this.backgroundGradientStart);
+            }
+            if (this.backgroundGradientEnd != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(9, this.backgroundGradientEnd);
+            }
+            if (this.androidResource != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(10, this.androidResource);
+            }
             if (!this.gameId.equals("")) {
                 // Each string costs tag, length varint and UTF-8 bytes: "abc" as field 1 takes 1 + 1 +
                 // 3 = 5 bytes.
@@ -6675,6 +6921,37 @@ public interface ImGameMultiPlayerChatRoom {
         public ImGameMultiPlayerChatRoom.MultiPlayerGameItem mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
+                if (tag == 34) {
+                    this.description = input.readString();
+                    continue;
+                }
+                if (tag == 42) {
+                    this.introductionUrl = input.readString();
+                    continue;
+                }
+                if (tag == 48) {
+                    this.minPlayerCount = input.readInt32();
+                    continue;
+                }
+                if (tag == 56) {
+                    this.maxPlayerCount = input.readInt32();
+                    continue;
+                }
+                if (tag == 64) {
+                    this.backgroundGradientStart = input.readInt32();
+                    continue;
+                }
+                if (tag == 72) {
+                    this.backgroundGradientEnd = input.readInt32();
+                    continue;
+                }
+                if (tag == 82) {
+                    if (this.androidResource == null) {
+                        this.androidResource = new MultiPlayerGameResource();
+                    }
+                    input.readMessage(this.androidResource);
+                    continue;
+                }
                 switch (tag) {
                     case 0:
                         return this;

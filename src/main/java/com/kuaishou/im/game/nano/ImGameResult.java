@@ -133,6 +133,7 @@ public interface ImGameResult {
       MessageNano {
 
     private static volatile GameResultResponse[] _emptyArray;
+    public boolean playbackAnimation;
     public static GameResultResponse[] emptyArray() {
 
       if (_emptyArray == null) {
@@ -198,6 +199,7 @@ public interface ImGameResult {
       levelChangeInfo = null;
       extension = WireFormatNano.EMPTY_BYTES;
       gameAd = null;
+      this.playbackAnimation = false;
       cachedSize = -1;
       return this;
     }
@@ -291,12 +293,18 @@ public interface ImGameResult {
       if (this.gameAd != null) {
         output.writeMessage(18, this.gameAd);
       }
+      if (this.playbackAnimation) {
+          output.writeBool(19, this.playbackAnimation);
+      }
       super.writeTo(output);
     }
 
     @Override
     protected int computeSerializedSize() {
       int size = super.computeSerializedSize();
+      if (this.playbackAnimation) {
+          size += CodedOutputByteBufferNano.computeBoolSize(19, this.playbackAnimation);
+      }
       if (!this.gameId.equals("")) {
         size += CodedOutputByteBufferNano.computeStringSize(1, this.gameId);
       }
@@ -400,6 +408,10 @@ public interface ImGameResult {
             CodedInputByteBufferNano input) throws IOException {
       while (true) {
         int tag = input.readTag();
+        if (tag == 152) {
+            this.playbackAnimation = input.readBool();
+            continue;
+        }
         switch (tag) {
           case 0:
             return this;

@@ -937,6 +937,8 @@ public interface ImGameSkin {
      */
     public static final class GameSkinInfo extends MessageNano {
         private static volatile GameSkinInfo[] _emptyArray;
+        public com.kuaishou.im.game.coin.mall.nano.ImGameCoinMall.ProductBoughtAttach productAttach;
+        public boolean noNeedRedirect;
         public int coinAmount;
         public int coinAward;
         public int currentValue;
@@ -994,6 +996,8 @@ public interface ImGameSkin {
             this.skinAttribute = SkinAttribute.emptyArray();
             this.skinApplicationType = "";
             this.shareSkinImage = "";
+            this.productAttach = null;
+            this.noNeedRedirect = false;
             this.cachedSize = -1;
             return this;
         }
@@ -1061,12 +1065,24 @@ public interface ImGameSkin {
             if (!this.shareSkinImage.equals("")) {
                 output.writeString(18, this.shareSkinImage);
             }
+            if (this.productAttach != null) {
+                output.writeMessage(19, this.productAttach);
+            }
+            if (this.noNeedRedirect) {
+                output.writeBool(20, this.noNeedRedirect);
+            }
             super.writeTo(output);
         }
 
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.productAttach != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(19, this.productAttach);
+            }
+            if (this.noNeedRedirect) {
+                size += CodedOutputByteBufferNano.computeBoolSize(20, this.noNeedRedirect);
+            }
             if (this.skinId != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(1, this.skinId);
             }
@@ -1134,6 +1150,17 @@ public interface ImGameSkin {
         public GameSkinInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
+                if (tag == 154) {
+                    if (this.productAttach == null) {
+                        this.productAttach = new com.kuaishou.im.game.coin.mall.nano.ImGameCoinMall.ProductBoughtAttach();
+                    }
+                    input.readMessage(this.productAttach);
+                    continue;
+                }
+                if (tag == 160) {
+                    this.noNeedRedirect = input.readBool();
+                    continue;
+                }
                 // Each case value is (field number << 3) | wire type: 0 for ints and bools, 2 for
                 // strings and messages.
                 switch (tag) {

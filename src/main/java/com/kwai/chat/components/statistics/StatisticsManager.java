@@ -14,7 +14,7 @@ import java.util.Map;
  * 1. 必须成功
  * 
  */
-class StatisticsManager implements IStatistics {
+public class StatisticsManager implements IStatistics {
     /**
      * Next id to hand out; it only grows, so an id is never reused after removal or
      * removeAllStatistics.
@@ -186,5 +186,43 @@ class StatisticsManager implements IStatistics {
         if (st != null) {
             st.onPageEnd(pageName, priority);
         }
+    }
+
+    // the static forms that the app's screens call; they go to every registered statistics
+
+    public static void onEvent(String eventId) {
+        StatisticsReporter.report(eventId);
+    }
+
+    public static void onEvent(String eventId, Map<String, ?> params) {
+        StatisticsReporter.report(eventId, params);
+    }
+
+    public static void logEvent(String eventId) {
+        StatisticsReporter.report(eventId);
+    }
+
+    public static void logEvent(String eventId, Map<String, ?> params) {
+        StatisticsReporter.report(eventId, params);
+    }
+
+    public static void report(String eventId) {
+        StatisticsReporter.report(eventId);
+    }
+
+    public static void report(String eventId, Map<String, ?> params) {
+        StatisticsReporter.report(eventId, params);
+    }
+
+    public static void reportEvent(String eventId) {
+        StatisticsReporter.report(eventId);
+    }
+
+    public static void reportEvent(String eventId, Map<String, ?> params) {
+        StatisticsReporter.report(eventId, params);
+    }
+
+    public static void trackEvent(String eventId, Map<String, ?> params) {
+        StatisticsReporter.report(eventId, params);
     }
 }

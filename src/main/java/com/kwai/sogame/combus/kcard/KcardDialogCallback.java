@@ -6,15 +6,15 @@ import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.clogic.event.EventBusUtils;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.debug.DebugServerEnvironment;
-import com.kwai.sogame.combus.kcard.dialog.KcardDialog;
-import com.kwai.sogame.combus.kcard.state.KcardNotifyDlgNevermoreShowEvent;
+import com.kwai.sogame.combus.kcard.dialog.KCardNoticeDialog;
+import com.kwai.sogame.combus.kcard.event.KcardNotifyDlgNevermoreShowEvent;
 import com.kwai.sogame.combus.webview.SogameWebViewActivity;
 
 /**
  * Both buttons honour the never-remind checkbox. Only confirm opens the free-flow page, on the
  * host chosen by server environment.
  */
-final class KcardDialogCallback implements KcardDialog.Callback {
+final class KcardDialogCallback implements KCardNoticeDialog.Callback {
     final Activity activity;
     KcardDialogCallback(Activity activity) {
         this.activity = activity;

@@ -16,7 +16,8 @@ import com.kwai.sogame.combus.data.PbResult;
 import com.kwai.sogame.combus.kcard.parser.KcardInfo;
 import com.kwai.sogame.combus.kcard.request.KcardRequests;
 import com.kwai.sogame.combus.kcard.state.KcardDismissRedPointEvent;
-import com.kwai.sogame.combus.kcard.state.KcardNotifyDlgNevermoreShowEvent;
+import com.kwai.sogame.combus.kcard.event.KcardNotifyDlgNevermoreShowEvent;
+import com.kwai.sogame.combus.kcard.state.KcardPopupEvent;
 import com.kwai.sogame.combus.kcard.state.KcardStateEvent;
 import com.kwai.sogame.combus.kwailink.KwaiLinkClientManager;
 import com.kwai.sogame.combus.kwailink.event.KwaiLinkStateChangeEvent;
@@ -154,6 +155,7 @@ public class KcardManager {
         if (shouldPostEvent) {
             // Sticky, so a screen that subscribes later still receives the prompt.
             EventBusUtils.postSticky(new KcardStateEvent(1, activated, closed));
+            EventBusUtils.postSticky(new KcardPopupEvent(true));
         } else {
             if (Logger.isLogEnabled()) {
                 Logger.info("KcardManager", "activateAutoSync don't post event -- already notified");

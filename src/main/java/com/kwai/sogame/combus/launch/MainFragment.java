@@ -96,7 +96,7 @@ import com.kwai.sogame.combus.relation.profile.activity.MyProfileActivity;
 import com.kwai.sogame.combus.relation.profile.activity.UserProfileActivity;
 import com.kwai.sogame.combus.share.ShareFragment;
 import com.kwai.sogame.combus.share.data.GameSharePushData;
-import com.kwai.sogame.combus.share.wrapper.SharePushHolder;
+import com.kwai.sogame.combus.share.event.GameSharePushEvent;
 import com.kwai.sogame.combus.theme.ThemeManager;
 import com.kwai.sogame.combus.ui.ConfirmDialog;
 import com.kwai.sogame.combus.ui.NotificationDialog;
@@ -1020,9 +1020,9 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(SharePushHolder holder) {
-        if (holder.pushData != null) {
-            this.pendingSharePushData = holder.pushData;
+    public void onEvent(GameSharePushEvent holder) {
+        if (holder.data != null) {
+            this.pendingSharePushData = holder.data;
         }
     }
 

@@ -8,7 +8,6 @@ import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.clogic.event.EventBusUtils;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.sogame.application.ProcessType;
-import com.kwai.sogame.application.SogameSubscriberIndex;
 import com.kwai.sogame.combus.BizModuleRegistry;
 import com.kwai.sogame.combus.account.AccountManager;
 import com.kwai.sogame.combus.account.event.MyAccountStatusChangedEvent;
@@ -18,17 +17,17 @@ import com.kwai.sogame.combus.event.LoginSuccessEvent;
 import com.kwai.sogame.combus.launch.event.AppLaunchAccountLoadInitCompletedEvent;
 import com.kwai.sogame.combus.launch.event.MainProcessInitEvent;
 import com.kwai.sogame.combus.login.LoginManager;
+import com.tencent.smtt.sdk.QbSdk;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-
-import java.util.concurrent.Executors;
 
 /**
  * Start of the app in every process. MyApplication calls onApplicationCreate, and so does
  * PrivacyAgreementDialog once the user has agreed: until then only the base that the login screen
  * needs is set up. The main process loads the account, sets up the business modules (with the
  * account once one is loaded or signed in) and, when the main screen shows, the visible-time init.
+ * Subscribers are found by EventBus itself (the default bus, by their @Subscribe methods).
  */
 public class SogameLaunchInitManager {
 
@@ -74,7 +73,6 @@ public class SogameLaunchInitManager {
             if (!baseInited) {
                 baseInited = true;
                 processType = new ProcessType(context);
-                EventBusUtils.install(new SogameSubscriberIndex(), Executors.newCachedThreadPool(), false);
             }
             // Without the privacy agreement nothing else starts; agreeAndInitApp calls again.
             if (LoginManager.getInstance().needShowPrivacyDialog()) {
@@ -91,6 +89,8 @@ public class SogameLaunchInitManager {
             EventBusUtils.register(this);
             ActivityTracker.getInstance(application)
                     .setAppStateListener(new AppDurationListener(this, application));
+            // The game web views wait for the X5 core; X5InitCallback turns game logic on.
+            QbSdk.initX5Environment(application, new X5InitCallback(this));
             ThreadPools.executeUrgent(new SogameLaunchInitRunnable(this));
         } else {
             Logger.info(TAG, "non main process, only the base is set up");

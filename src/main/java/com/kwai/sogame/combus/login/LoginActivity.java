@@ -499,7 +499,7 @@ public class LoginActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public boolean shouldInterceptBackPress() {
+    protected boolean shouldFinishOnBackPressed() {
         return false;
     }
 

@@ -28,10 +28,10 @@ import com.kwai.sogame.subbus.avatarframe.data.AvatarFrameInfo;
 import com.kwai.sogame.subbus.avatarframe.data.FrameData;
 import com.kwai.sogame.subbus.avatarframe.enums.AvatarFrameStatusEnum;
 import com.kwai.sogame.subbus.mall.MallActivity;
-import com.kwai.sogame.subbus.mall.data.extension.MallItemAttach;
+import com.kwai.sogame.subbus.mall.data.extension.AvatarFrameProductExt;
 import com.kwai.sogame.subbus.mall.data.extension.MallProductBuyAttach;
 import com.kwai.sogame.subbus.mall.enums.MallProductOperationEnum;
-import com.kwai.sogame.subbus.mall.event.MallPurchaseEvent;
+import com.kwai.sogame.subbus.mall.events.MallProductOperationSuccEvent;
 import com.trello.rxlifecycle2.LifecycleTransformer;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
@@ -492,17 +492,17 @@ public class AvatarFrameFragment extends LazyLoadFragment implements View.OnClic
      * A buy marks the matching frame as owned (status 1) and counts it once. A use makes it the
      * only in-use frame in the list.
      */
-    public void onMallOperation(MallPurchaseEvent event) {
-        MallItemAttach attach = (MallItemAttach) event.attach;
+    public void onMallOperation(MallProductOperationSuccEvent event) {
+        AvatarFrameProductExt attach = (AvatarFrameProductExt) event.ext;
         if (attach == null || frameData == null) {
             return;
         }
 
         //当前选中项有商城操作时，更新详情UI
-        if (selectedInfo != null && TextUtils.equals(attach.itemId, selectedInfo.getAvatarFrameId())) {
-            if (MallProductOperationEnum.isBuy(event.operationType)) {
+        if (selectedInfo != null && TextUtils.equals(attach.avatarFrameId, selectedInfo.getAvatarFrameId())) {
+            if (MallProductOperationEnum.isBuy(event.operation)) {
                 selectedInfo.setStatus(1);
-            } else if (MallProductOperationEnum.isUse(event.operationType)) {
+            } else if (MallProductOperationEnum.isUse(event.operation)) {
                 selectedInfo.setInUse(true);
             }
 
@@ -512,21 +512,21 @@ public class AvatarFrameFragment extends LazyLoadFragment implements View.OnClic
         if (frameData.b() != null) {
             List<AvatarFrameInfo> list = frameData.b();
             //遍历更新列表 去更新
-            if (MallProductOperationEnum.isBuy(event.operationType)) {
+            if (MallProductOperationEnum.isBuy(event.operation)) {
                 // Stops at the first match, so a duplicate id is counted only once.
                 for (AvatarFrameInfo info : list) {
-                    if (info != null && TextUtils.equals(attach.itemId, info.getAvatarFrameId())) {
+                    if (info != null && TextUtils.equals(attach.avatarFrameId, info.getAvatarFrameId())) {
                         info.setStatus(1);
                         ownedCount++;
                         updateStatistic(ownedCount);
                         break;
                     }
                 }
-            } else if (MallProductOperationEnum.isUse(event.operationType)) {
+            } else if (MallProductOperationEnum.isUse(event.operation)) {
                 //除当前项外，把其余的in use都设置为false
                 for (AvatarFrameInfo info : list) {
                     if (info != null) {
-                        if (TextUtils.equals(attach.itemId, info.getAvatarFrameId())) {
+                        if (TextUtils.equals(attach.avatarFrameId, info.getAvatarFrameId())) {
                             info.setInUse(true);
                         } else {
                             info.setInUse(false);

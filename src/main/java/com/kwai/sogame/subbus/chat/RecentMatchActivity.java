@@ -20,7 +20,7 @@ import com.kwai.sogame.subbus.chat.contract.ChatMessageView;
 import com.kwai.sogame.subbus.chat.data.FriendItem;
 import com.kwai.sogame.subbus.chat.presenter.RecentMatchPresenter;
 import com.kwai.sogame.subbus.chat.view.RecentMatchItemDivider;
-import com.trello.rxlifecycle2.f;
+import com.trello.rxlifecycle2.LifecycleTransformer;
 
 import java.util.List;
 
@@ -110,7 +110,7 @@ public class RecentMatchActivity extends BaseFragmentActivity implements ChatMes
     }
 
     @Override
-    public f provideLifecycle() {
+    public LifecycleTransformer provideLifecycle() {
         return bindLifecycle();
     }
 

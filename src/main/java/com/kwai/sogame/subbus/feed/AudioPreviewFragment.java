@@ -49,7 +49,7 @@ import com.kwai.sogame.subbus.feed.presenter.FeedAudioView2;
 import com.kwai.sogame.subbus.feed.presenter.FeedOperatePresenter;
 import com.kwai.sogame.subbus.feed.presenter.FeedShareView;
 import com.trello.rxlifecycle2.android.FragmentEvent;
-import com.trello.rxlifecycle2.f;
+import com.trello.rxlifecycle2.LifecycleTransformer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -211,7 +211,7 @@ public class AudioPreviewFragment extends BaseFragment
     }
 
     @Override
-    public f lifecycle() {
+    public LifecycleTransformer lifecycle() {
         return bindUntilEvent(FragmentEvent.DESTROY);
     }
 

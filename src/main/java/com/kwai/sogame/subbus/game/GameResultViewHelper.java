@@ -34,7 +34,7 @@ import com.kwai.sogame.combus.fresco.SogameDraweeView;
 import com.kwai.sogame.combus.ui.base.BaseFragment;
 import com.kwai.sogame.combus.util.AnimationHelper;
 import com.kwai.sogame.subbus.game.cache2.GameListManager;
-import com.kwai.sogame.subbus.game.data.AdsItem;
+import com.kwai.sogame.subbus.game.data.GameAdInfo;
 import com.kwai.sogame.subbus.game.data.GameAdWatchResult;
 import com.kwai.sogame.subbus.game.data.GameInfo;
 import com.kwai.sogame.subbus.game.data.GameLevelInfo;
@@ -131,7 +131,7 @@ public class GameResultViewHelper {
     /**
      * 显示广告
      */
-    public void showAds(Context context, RelativeLayout root, AdsItem adsItem, String roomId, String gameId, boolean isNeedHideTip) {
+    public void showAds(Context context, RelativeLayout root, GameAdInfo adsItem, String roomId, String gameId, boolean isNeedHideTip) {
         // A missing item, a hidden item or an empty reward text all suppress the entry.
         if (adsItem == null || !adsItem.isShow() || TextUtils.isEmpty(adsItem.getReward())) {
             Logger.i("MyAdsManager showAds adinfo is null or not show");

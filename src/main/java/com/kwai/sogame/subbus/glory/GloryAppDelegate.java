@@ -3,7 +3,7 @@ package com.kwai.sogame.subbus.glory;
 import android.app.Application;
 
 import app.core.AppModuleAdapter;
-import app.core.GloryManager;
+import com.kwai.sogame.subbus.glory.GloryManager;
 
 public class GloryAppDelegate extends AppModuleAdapter {
     @Override

@@ -22,7 +22,7 @@ import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import core.BaseView;
 import app.core.GloryStatistics;
-import app.core.MyGloryPresenter;
+import com.kwai.sogame.subbus.glory.presenter.MyGloryPresenter;
 import app.core.StatusBarHelper;
 import app.core.ViewClickListener;
 

@@ -16,7 +16,7 @@ import com.kwai.chat.components.commonview.textview.DrawableCenterTextView;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.fresco.SogameDraweeView;
 import com.kwai.sogame.subbus.loadimage.data.LoadingImageIcon;
-import com.kwai.sogame.subbus.loadimage.data.LoadingImageItem;
+import com.kwai.sogame.subbus.loadimage.model.LoadingImageItem;
 import com.kwai.sogame.subbus.loadimage.enums.LoadingImageStatusEnum;
 
 import java.util.List;

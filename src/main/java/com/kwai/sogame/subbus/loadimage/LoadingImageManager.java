@@ -78,9 +78,9 @@ public class LoadingImageManager extends StateTask {
      * Runs on the main thread; a null event leaves ready unchanged.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(LoadingImageReadyEvent event) {
+    public void onEvent(LoadingImageBadgeEvent event) {
         if (event != null) {
-            this.ready = event.ready;
+            this.ready = event.isShow;
         }
     }
 

@@ -23,13 +23,13 @@ import com.kwai.sogame.combus.util.ToastUtils;
 import com.kwai.sogame.combus.ui.dialog.common.CommonDialogBuilder;
 import com.kwai.sogame.combus.ui.base.LazyLoadFragment;
 import com.kwai.sogame.combus.ui.view.GlobalEmptyView;
-import com.kwai.sogame.subbus.glory.event.AwardEvent;
+import com.kwai.sogame.subbus.glory.event.GloryPickAwardEvent;
 import com.kwai.sogame.subbus.loadimage.data.LoadingImageData;
-import com.kwai.sogame.subbus.loadimage.data.LoadingImageItem;
+import com.kwai.sogame.subbus.loadimage.model.LoadingImageItem;
 import com.kwai.sogame.subbus.loadimage.enums.LoadingImageStatusEnum;
 import com.kwai.sogame.subbus.loadimage.LoadingImageClickListener;
-import com.kwai.sogame.subbus.mall.event.MallPurchaseEvent;
-import com.kwai.sogame.subbus.mall.data.extension.MallProductExtension;
+import com.kwai.sogame.subbus.mall.events.MallProductOperationSuccEvent;
+import com.kwai.sogame.subbus.mall.data.extension.LoadingImageProductExt;
 import com.kwai.sogame.subbus.mall.enums.MallProductOperationEnum;
 import com.trello.rxlifecycle2.LifecycleTransformer;
 import com.trello.rxlifecycle2.android.FragmentEvent;
@@ -355,8 +355,8 @@ public class MyLoadingImageFragment extends LazyLoadFragment implements LoadingI
      * A purchase adds one to the count and marks the item usable (2). A revoke goes through
      * updateItemStatus with 3, which marks the item in use and demotes any other in-use item.
      */
-    public void onMallProductEvent(MallPurchaseEvent event) {
-        MallProductExtension data = (MallProductExtension) event.data;
+    public void onMallProductEvent(MallProductOperationSuccEvent event) {
+        LoadingImageProductExt data = (LoadingImageProductExt) event.ext;
         if (data == null) {
             return;
         }
@@ -378,7 +378,7 @@ public class MyLoadingImageFragment extends LazyLoadFragment implements LoadingI
     /**
      * An award counts as a purchase, but the adapter is not refreshed here.
      */
-    public void onGloryEvent(AwardEvent event) {
+    public void onGloryEvent(GloryPickAwardEvent event) {
         updateItemStatus(event.id, 2);
         purchasedCount++;
         updateStatisticText();

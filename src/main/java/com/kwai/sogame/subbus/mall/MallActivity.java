@@ -41,7 +41,7 @@ import com.kwai.sogame.subbus.mall.enums.MallProductStatusEnum;
 import com.kwai.sogame.subbus.mall.enums.MallProductTypeEnum;
 import com.kwai.sogame.subbus.mall.event.ExtensionRef;
 import com.kwai.sogame.subbus.mall.event.MallUpdateEvent;
-import com.kwai.sogame.subbus.mall.event.ProductKey;
+import com.kwai.sogame.subbus.mall.events.MallCoinUpdateEvent;
 import com.kwai.sogame.subbus.mall.presenter.MallActivityPresenter;
 import com.kwai.sogame.subbus.mall.view.MallActivityView;
 import com.trello.rxlifecycle2.LifecycleTransformer;
@@ -504,13 +504,13 @@ public class MallActivity extends BaseFragmentActivity
      * event.productId.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(ProductKey event) {
+    public void onEvent(MallCoinUpdateEvent event) {
         if (event != null) {
             if (Logger.isEnabled()) {
-                Logger.debug("MallActivity", "recv MallCoinUpdateEvent -- type = " + event.type + "  balance = " + event.productId);
+                Logger.debug("MallActivity", "recv MallCoinUpdateEvent -- type = " + event.type + "  balance = " + event.balance);
             }
 
-            coinText.setText(String.valueOf(event.productId));
+            coinText.setText(String.valueOf(event.balance));
         }
     }
 

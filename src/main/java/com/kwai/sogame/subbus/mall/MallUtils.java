@@ -20,16 +20,16 @@ public class MallUtils {
      * while not owned.
      */
     public static String getDialogActionCaption(@NonNull MallProductInfo info) {
-        if (MallProductTypeEnum.isMallSkin(info.type)) {
+        if (MallProductTypeEnum.isType3(info.type)) {
             if (MallProductStatusEnum.isNotBought(info.status)) {
                 return getSimpleString(R.string.gamemall_dlg_buy);
             } else {
                 return getSimpleString(R.string.gamemall_dlg_use_skin_play);
             }
-        } else if (MallProductTypeEnum.isMallLuckyBox(info.type)) {
+        } else if (MallProductTypeEnum.isType6(info.type)) {
             return getSimpleString(R.string.gamemall_dlg_buy_and_open);
-        } else if (MallProductTypeEnum.isMallLoadingImage(info.type)
-                || MallProductTypeEnum.isMallAvatarFrame(info.type)) {
+        } else if (MallProductTypeEnum.isType5(info.type)
+                || MallProductTypeEnum.isType4(info.type)) {
             if (MallProductStatusEnum.isNotBought(info.status)) {
                 return getSimpleString(R.string.gamemall_dlg_buy);
             } else if (MallProductStatusEnum.isBoughtNotUsing(info.status)) {

@@ -89,7 +89,7 @@ public interface FaceFilterGroup extends FaceFilter {
 
   MagicEmojiConfig.VideoLength getVideoLength();
 
-  void setTriggerConfig(MagicEmojiConfig.TriggerActionConfig triggerConfig);
+  void setTriggerConfig(MagicEmojiConfig.RandomTriggerConfig triggerConfig);
 
   /**
    * When this is false, read getFrontCameraTips or getBackCameraTips for the current camera.

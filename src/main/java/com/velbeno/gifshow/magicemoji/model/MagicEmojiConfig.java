@@ -1515,6 +1515,33 @@ public class MagicEmojiConfig implements Serializable{
 	}
 	public static class RandomTriggerConfig implements Cloneable {
 
+		/**
+		 * Time trigger interval in ms, or per-step intervals when the array is set.
+		 */
+		@SerializedName("timeInterval")
+		public long mTimeActionInterval;
+
+		@SerializedName("timeIntervals")
+		public long[] mTimeActionIntervals;
+
+		@SerializedName("triggerTypes")
+		public int[] mTriggerActions;
+
+		/**
+		 * 0 picks triggers at random, 1 asks the script named mScriptName.
+		 */
+		@SerializedName("signal")
+		public int mSignalGenerator;
+
+		@SerializedName("modulo")
+		public int mMaxTriggerActionRange;
+
+		@SerializedName("order")
+		public int mInOrders;
+
+		@SerializedName("name")
+		public String mScriptName;
+
 		@Override
 		public Object clone() throws CloneNotSupportedException {
 			// Never throws despite the declared exception. It defers to copy(), which catches the

@@ -172,7 +172,7 @@ public class DataCenter {
       IGestureProvider gestureProvider = getDataProvider(IGestureProvider.class);
       // An object that both provides and observes the same data is never registered on itself.
       if (gestureProvider != null && gestureProvider != object) {
-        gestureProvider.getGestureObservable().registerObserver((IGestureObserver) object);
+        gestureProvider.getHandGesture().registerObserver((IGestureObserver) object);
       }
     }
     if (object instanceof IPoseObserver) {

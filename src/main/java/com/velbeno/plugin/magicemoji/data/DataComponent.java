@@ -5,5 +5,5 @@ import com.velbeno.plugin.magicemoji.component.Component;
 /**
  * Marker interface for the data sources (audio, time, pose, progress, ...) that a filter reads.
  */
-public interface DataComponent extends Component {
+public interface DataComponent extends Component, IDataProvider {
 }

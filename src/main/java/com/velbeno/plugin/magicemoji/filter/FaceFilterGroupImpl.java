@@ -62,6 +62,7 @@ import com.velbeno.plugin.magicemoji.filter.group.timer.TimeManagerWrapper;
 import com.velbeno.plugin.magicemoji.filter.group.tirgger.TriggerActionDetectManager;
 import com.velbeno.plugin.magicemoji.filter.ksfilter.KSImageMovieWindowFilter;
 import com.velbeno.plugin.magicemoji.filter.morph.GPUImageMakeupFilter;
+import com.velbeno.plugin.magicemoji.filter.morph.util.GlUtil;
 import com.velbeno.plugin.magicemoji.filter.morph.GPUImageNewMakeupFilter;
 import com.velbeno.plugin.magicemoji.filter.morph.GPUImageNewMakeupFilter2;
 import com.velbeno.plugin.magicemoji.filter.morph.GPUImageNewMakeupFilter3;
@@ -92,7 +93,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 import jp.co.cyberagent.android.gpuimage.FrameBufferObject;
 import jp.co.cyberagent.android.gpuimage.ai;
 import jp.co.cyberagent.android.gpuimage.an;
-import jp.co.cyberagent.android.gpuimage.ao;
+import jp.co.cyberagent.android.gpuimage.VPOpenGlUtils;
 
 public class FaceFilterGroupImpl extends GPUImageFilter
         implements View.OnTouchListener, AdjustableIntensityFilter,
@@ -302,7 +303,7 @@ public class FaceFilterGroupImpl extends GPUImageFilter
                     GPUImagePlaceHolderFilter placeHolderFilter =
                             (GPUImagePlaceHolderFilter) mPlaceHoldableFilterList.get(index);
                     if (placeHolderFilter != null && placeHolderFilter.getInner() != filter) {
-                        placeHolderFilter.changeInnerFilter(filter);
+                        placeHolderFilter.setInner(filter);
                         if (resetPlaceHolderStatus) {
                             placeHolderFilter.reset();
                         }
@@ -418,7 +419,7 @@ public class FaceFilterGroupImpl extends GPUImageFilter
         mIsResume = true;
         mIsInited = true;
 
-        FilterUtils.checkGLError("onInit " + mDirPath);
+        GlUtil.checkGlError("onInit " + mDirPath);
     }
 
     @Override
@@ -468,7 +469,7 @@ public class FaceFilterGroupImpl extends GPUImageFilter
             mFlipedInputTextureFbo = null;
         }
 
-        FilterUtils.checkGLError("onDestroy " + mDirPath);
+        GlUtil.checkGlError("onDestroy " + mDirPath);
     }
 
     @Override
@@ -575,21 +576,21 @@ public class FaceFilterGroupImpl extends GPUImageFilter
                     }
                 }
                 if (draw) {
-                    ao.a();
+                    VPOpenGlUtils.pushFramebuffer();
                     mFlipedFbo.bindFramebuffer();
                 }
                 // The input is first drawn through mFlipedFilter into mFlipedInputTextureFbo, and
                 // the filter chain reads that result instead of the incoming textureId.
-                ao.a();
+                VPOpenGlUtils.pushFramebuffer();
                 mFlipedInputTextureFbo.bindFramebuffer();
                 mFlipedFilter.onDraw(textureId, h.a(CUBE),
                         h.a(h.b));
-                ao.b();
+                VPOpenGlUtils.popFramebuffer();
 
                 _onDraw(mFlipedInputTextureFbo.getTextureId(), cubeBuffer, textureBuffer);
 
                 if (draw) {
-                    ao.b();
+                    VPOpenGlUtils.popFramebuffer();
                     mFlipedFilter.onDraw(mFlipedFbo.getTextureId(), h.a(CUBE),
                             h.a(h.b));
                 }
@@ -607,7 +608,7 @@ public class FaceFilterGroupImpl extends GPUImageFilter
         if (mCaptureCallback != null && (mMixCaptureType & 2) != 0) {
             captureOutput();
         }
-        FilterUtils.checkGLError("onDraw " + mDirPath);
+        GlUtil.checkGlError("onDraw " + mDirPath);
     }
 
     private void _onDraw(int textureId, FloatBuffer cubeBuffer, FloatBuffer textureBuffer) {
@@ -690,18 +691,18 @@ public class FaceFilterGroupImpl extends GPUImageFilter
     /**
      * Runs the chosen filters in list order, alternating between mWorkFrameBuffer and
      * mExchangeFrameBuffer. With three filters F0 reads the input and draws into mWorkFrameBuffer,
-     * F1 reads that and draws into mExchangeFrameBuffer, and F2 reads that and draws after ao.b().
+     * F1 reads that and draws into mExchangeFrameBuffer, and F2 reads that and draws after VPOpenGlUtils.popFramebuffer().
      * Every filter gets the same cube and texture buffers.
      */
     private void renderFilters(int textureId, FloatBuffer cubeBuffer, FloatBuffer textureBuffer, List<GPUImageFilter> results) {
-        ao.a();
+        VPOpenGlUtils.pushFramebuffer();
         int size = results.size();
         FrameBufferObject previousFrameBuffer = mWorkFrameBuffer;
         FrameBufferObject currentFrameBuffer = mExchangeFrameBuffer;
         // With no filter running, the input is still drawn once through mEmptyGPUImageFilter, so
         // the frame is never left empty.
         if (size == 0) {
-            ao.b();
+            VPOpenGlUtils.popFramebuffer();
             mEmptyGPUImageFilter.onDraw(textureId, cubeBuffer, textureBuffer);
             return;
         }
@@ -709,7 +710,7 @@ public class FaceFilterGroupImpl extends GPUImageFilter
             GPUImageFilter filter = results.get(i);
             boolean isLast = i == size - 1;
             if (isLast) {
-                ao.b();
+                VPOpenGlUtils.popFramebuffer();
             } else {
                 previousFrameBuffer.bindFramebuffer();
                 // glClear uses whatever clear color is current; the glClearColor after it sets the
@@ -961,8 +962,8 @@ public class FaceFilterGroupImpl extends GPUImageFilter
             @Override
             public void run() {
                 for (GPUImageFilter filter : mFilters) {
-                    if (filter instanceof CameraFacingFilter) {
-                        ((CameraFacingFilter) filter).setCameraFacing(isCameraFacingFront);
+                    if (filter instanceof FaceFilter) {
+                        ((FaceFilter) filter).setCameraFacing(isCameraFacingFront);
                     }
                 }
             }
@@ -975,8 +976,8 @@ public class FaceFilterGroupImpl extends GPUImageFilter
             @Override
             public void run() {
                 for (GPUImageFilter filter : mFilters) {
-                    if (filter instanceof TextureSizeFilter) {
-                        ((TextureSizeFilter) filter).setTextureSize(width, height);
+                    if (filter instanceof FaceFilter) {
+                        ((FaceFilter) filter).setTextureSize(width, height);
                     }
                 }
             }
@@ -989,8 +990,8 @@ public class FaceFilterGroupImpl extends GPUImageFilter
             @Override
             public void run() {
                 for (GPUImageFilter filter : mFilters) {
-                    if (filter instanceof CameraRotationFilter) {
-                        ((CameraRotationFilter) filter).setCameraRotation(cameraRotation);
+                    if (filter instanceof FaceFilter) {
+                        ((FaceFilter) filter).setCameraRotation(cameraRotation);
                     }
                 }
             }
@@ -1003,8 +1004,8 @@ public class FaceFilterGroupImpl extends GPUImageFilter
             @Override
             public void run() {
                 for (GPUImageFilter filter : mFilters) {
-                    if (filter instanceof RecordingStateFilter) {
-                        ((RecordingStateFilter) filter).setRecordingState(isRecording);
+                    if (filter instanceof FaceFilter) {
+                        ((FaceFilter) filter).setRecordingState(isRecording);
                     }
                 }
             }
@@ -1082,7 +1083,7 @@ public class FaceFilterGroupImpl extends GPUImageFilter
     }
 
     @Override
-    public void setTriggerConfig(MagicEmojiConfig.TriggerActionConfig config) {
+    public void setTriggerConfig(MagicEmojiConfig.RandomTriggerConfig config) {
         if (mOriginConfig == null || config == null) {
             return;
         }
@@ -1094,7 +1095,7 @@ public class FaceFilterGroupImpl extends GPUImageFilter
         runOnDraw(new Runnable() {
             @Override
             public void run() {
-                mTriggerActionDetectManager.setTriggerConfig(mOriginConfig.mTriggerActionConfig);
+                mTriggerActionDetectManager.setConfig(mDirPath, mOriginConfig.mTriggerActionConfig, mOriginConfig.mScriptManagerConfig);
             }
         });
 
@@ -1752,8 +1753,8 @@ public class FaceFilterGroupImpl extends GPUImageFilter
             @Override
             public void run() {
                 for (GPUImageFilter filter : mFilters) {
-                    if (filter instanceof FilterIntensityFilter) {
-                        ((FilterIntensityFilter) filter).setFilterIntensity(intensity);
+                    if (filter instanceof AdjustableIntensityFilter) {
+                        ((AdjustableIntensityFilter) filter).setFilterIntensity(intensity);
                     }
                 }
             }
@@ -1773,8 +1774,8 @@ public class FaceFilterGroupImpl extends GPUImageFilter
             @Override
             public void run() {
                 for (GPUImageFilter filter : mFilters) {
-                    if (filter instanceof TextFilter) {
-                        ((TextFilter) filter).setText(text);
+                    if (filter instanceof GPUTextFilter) {
+                        ((GPUTextFilter) filter).setText(text);
                     }
                 }
             }
@@ -1787,8 +1788,8 @@ public class FaceFilterGroupImpl extends GPUImageFilter
             @Override
             public void run() {
                 for (GPUImageFilter filter : mFilters) {
-                    if (filter instanceof VideoSegmentChangeFilter) {
-                        ((VideoSegmentChangeFilter) filter).onVideoSegmentChange(index, count);
+                    if (filter instanceof OnVideoSegmentChangeListener) {
+                        ((OnVideoSegmentChangeListener) filter).onVideoSegmentChange(index, count);
                     }
                 }
             }
@@ -1802,8 +1803,8 @@ public class FaceFilterGroupImpl extends GPUImageFilter
             @Override
             public void run() {
                 for (GPUImageFilter filter : mFilters) {
-                    if (filter instanceof RecordingSettings) {
-                        ((RecordingSettings) filter).startRecording();
+                    if (filter instanceof OnStartRecordingListener) {
+                        ((OnStartRecordingListener) filter).startRecording();
                     }
                 }
             }

@@ -79,7 +79,8 @@ public class GPUImageLuaFilter extends GPUImageFilter implements View.OnTouchLis
         ResetableFilter,
         ResourceCheckable,
         FaceFilter,
-        IAudioPCMObserver, IGestureObserver, IPoseObserver, ITimeObserver, IRequestCache, IFacePropCalObserver {
+        IAudioPCMObserver, IGestureObserver, IPoseObserver, ITimeObserver, IRequestCache, IFacePropCalObserver,
+        AwareUserFilter, TripFilter {
     private static final int MAX_FACE_COUNT = 4;
 
     public static final FilterCreator CREATOR = new FilterCreator() {

@@ -36,7 +36,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 import org.wysaid.b.f;
 import org.wysaid.f.e;
 
-public class GPUImageUserInfoFilter extends GPUImageFilter {
+public class GPUImageUserInfoFilter extends GPUImageFilter implements AwareUserFilter {
 
     public static final FilterCreator CREATOR = new FilterCreator() {
         @Override

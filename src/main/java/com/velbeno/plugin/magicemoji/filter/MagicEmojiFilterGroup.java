@@ -351,21 +351,21 @@ public class MagicEmojiFilterGroup extends GPUImageFilter implements View.OnTouc
                     }
                 }
                 if (shouldWriteToTexture) {
-                    VPOpenGlUtils.a();
+                    VPOpenGlUtils.pushFramebuffer();
                     extraFramebuffer.bindFramebuffer();
                 }
-                VPOpenGlUtils.a();
+                VPOpenGlUtils.pushFramebuffer();
                 finalFramebuffer.bindFramebuffer();
                 // The input is drawn through preprocessFilter with the full-screen quad. The chain
                 // then reads finalFramebuffer.getTextureId() rather than the caller's texture.
                 preprocessFilter.onDraw(textureId, g.a(vertexCoordinates),
                         g.a(g.b));
-                VPOpenGlUtils.b();
+                VPOpenGlUtils.popFramebuffer();
                 renderFilters(finalFramebuffer.getTextureId(), cubeBuffer, textureBuffer);
                 // This second preprocess pass draws extraFramebuffer.getTextureId() and runs only when no q
                 // filter was found.
                 if (shouldWriteToTexture) {
-                    VPOpenGlUtils.b();
+                    VPOpenGlUtils.popFramebuffer();
                     preprocessFilter.onDraw(extraFramebuffer.getTextureId(),
                             g.a(vertexCoordinates), g.a(g.b));
                 }
@@ -474,13 +474,13 @@ public class MagicEmojiFilterGroup extends GPUImageFilter implements View.OnTouc
 
     // 两个帧缓冲交替作为中间输出，最后一个滤镜绘制到外部的目标上
     private void renderFilterList(int textureId, FloatBuffer cubeBuffer, FloatBuffer textureBuffer, List<GPUImageFilter> activeFilters) {
-        VPOpenGlUtils.a();
+        VPOpenGlUtils.pushFramebuffer();
         int size = activeFilters.size();
         FrameBufferObject bufferOne = framebufferOne;
         FrameBufferObject bufferTwo = framebufferTwo;
         // With no active filters, outputFilter draws the input straight to the target.
         if (size == 0) {
-            VPOpenGlUtils.b();
+            VPOpenGlUtils.popFramebuffer();
             outputFilter.onDraw(textureId, cubeBuffer, textureBuffer);
             return;
         }
@@ -491,7 +491,7 @@ public class MagicEmojiFilterGroup extends GPUImageFilter implements View.OnTouc
             boolean last = i == (size - 1);
             GPUImageFilter filter = activeFilters.get(i);
             if (last) {
-                VPOpenGlUtils.b();
+                VPOpenGlUtils.popFramebuffer();
             } else {
                 bufferOne.bindFramebuffer();
                 // Each intermediate buffer is cleared before drawing so nothing from an earlier

@@ -1394,7 +1394,7 @@ public class GPUImageHelper implements ImageHelper {
             FELogger.d("Rhythm", "rhythm data parse error");
             return;
         }
-        final MagicEmojiConfig.TriggerActionConfig triggerActionConfig = faceFilterGroupImpl.getMagicEmojiConfig().mTriggerActionConfig;
+        final MagicEmojiConfig.RandomTriggerConfig triggerActionConfig = faceFilterGroupImpl.getMagicEmojiConfig().mTriggerActionConfig;
         // The trigger intervals are replaced with one entry per parsed rhythm beat, in order.
         triggerActionConfig.mTimeActionIntervals = new long[musicRhythmData.musicRhythms.size()];
         for (int i = 0; i < musicRhythmData.musicRhythms.size(); i++) {

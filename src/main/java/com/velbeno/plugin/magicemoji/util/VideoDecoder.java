@@ -60,7 +60,7 @@ public interface VideoDecoder {
         @Override
         public boolean nextBitmap(Bitmap bmp) {
 
-            Bitmap bitmap = mRetriever.getFrameAtTime().copy(Bitmap.Config.ARGB_8888, true);
+            Bitmap bitmap = mRetriever.getFrameAtTime(mCurrentPosition, MediaMetadataRetriever.OPTION_CLOSEST_SYNC).copy(Bitmap.Config.ARGB_8888, true);
             // The buffer is sized from bmp. The ARGB_8888 copy of the frame must fit in it; for
             // example, 640x480 needs 1228800 bytes.
             ByteBuffer imgBuffer = ByteBuffer.allocateDirect(bmp.getRowBytes() * bmp.getHeight());

@@ -47,7 +47,7 @@ public class FilterGroup extends GPUImageFilter {
 		if (this.filters == null) {
 			this.filters = new ArrayList<GPUImageFilter>();
 		}
-		cubeBuffer = TextureUtil.toFloatBuffer(BaseRenderer.CUBE);
+		cubeBuffer = TextureUtil.toFloatBuffer(GPUImageRenderer.VERTEX_COORDS);
 		textureBuffer = TextureUtil.toFloatBuffer(TextureUtil.TEXTURE_COORDS);
 	}
 

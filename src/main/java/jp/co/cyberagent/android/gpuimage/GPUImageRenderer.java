@@ -17,6 +17,8 @@ import java.util.Queue;
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
+import app.core.TextureUtil;
+
 /**
  * 利用OpenGL ES SDK将内容渲染到表面上
  */
@@ -86,7 +88,7 @@ public class GPUImageRenderer implements Camera.PreviewCallback, GLSurfaceView.R
         vertexBuffer.put(VERTEX_COORDS).position(0);
 
         //ByteBuffer.allocateDirect申请一块直接连续的内存区域，速度方面有优势
-        textureBuffer = ByteBuffer.allocateDirect(jp.co.cyberagent.android.gpuimage.a.b.a.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
+        textureBuffer = ByteBuffer.allocateDirect(TextureUtil.TEXTURE_COORDS.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
 
         // This fills textureBuffer through adjustImageScaling. Until it runs, the texture buffer
         // holds no coordinates.
@@ -228,7 +230,7 @@ public class GPUImageRenderer implements Camera.PreviewCallback, GLSurfaceView.R
 
         float[] cube = VERTEX_COORDS;
         //获得处理过的纹理坐标
-        float[] textureCords = jp.co.cyberagent.android.gpuimage.a.b.a(rotation, flipHorizontal, flipVertical);
+        float[] textureCords = TextureUtil.applyRotation(TextureUtil.TEXTURE_COORDS, rotation, flipHorizontal, flipVertical);
 
         if (scaleType == GPUImage.ScaleType.CENTER_CROP) {
             // Crop trims this fraction from each edge in texture space. Continuing the example, (1
@@ -282,6 +284,92 @@ public class GPUImageRenderer implements Camera.PreviewCallback, GLSurfaceView.R
         this.flipHorizontal = flipHorizontal;
         this.flipVertical = flipVertical;
         setRotation(rotation);
+    }
+
+    public Rotation getRotation() {
+        return rotation;
+    }
+
+    public boolean isFlippedHorizontally() {
+        return flipHorizontal;
+    }
+
+    public boolean isFlippedVertically() {
+        return flipVertical;
+    }
+
+    public void setScaleType(GPUImage.ScaleType scaleType) {
+        this.scaleType = scaleType;
+    }
+
+    /**
+     * Swaps the filter on the GL thread before the next frame: the old one is destroyed, the new
+     * one initialized and given the output size.
+     */
+    public void setFilter(final GPUImageFilter newFilter) {
+        putNamedTask("setupFilter", new Runnable() {
+            @Override
+            public void run() {
+                final GPUImageFilter oldFilter = filter;
+                filter = newFilter;
+                if (oldFilter != null && oldFilter != newFilter) {
+                    oldFilter.destroy();
+                }
+                if (filter != null) {
+                    if (!filter.isInitialized()) {
+                        filter.init();
+                    }
+                    GLES20.glUseProgram(filter.getProgram());
+                    filter.onOutputSizeChanged(outputWidth, outputHeight);
+                }
+            }
+        });
+    }
+
+    /**
+     * Sends the camera preview into a new SurfaceTexture and its frames to onPreviewFrame, on the
+     * GL thread before the next frame.
+     */
+    public void setUpSurfaceTexture(final Camera camera) {
+        putNamedTask("setupSurfaceTexture", new Runnable() {
+            @Override
+            public void run() {
+                int[] textures = new int[1];
+                GLES20.glGenTextures(1, textures, 0);
+                surfaceTexture = new SurfaceTexture(textures[0]);
+                try {
+                    camera.setPreviewTexture(surfaceTexture);
+                    camera.setPreviewCallback(GPUImageRenderer.this);
+                    camera.startPreview();
+                } catch (java.io.IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * Deletes the image texture on the GL thread; nothing is drawn until a new image arrives.
+     */
+    public void deleteImage() {
+        putNamedTask("deleteTexture", new Runnable() {
+            @Override
+            public void run() {
+                if (textureId != -1) {
+                    GLES20.glDeleteTextures(1, new int[]{textureId}, 0);
+                }
+                textureId = -1;
+            }
+        });
+    }
+
+    /**
+     * Runs the task on the GL thread before the next frame.
+     */
+    public void runOnDraw(final Runnable runnable) {
+        synchronized (preDrawTasks) {
+            preDrawTasks.add(runnable);
+        }
     }
 
     /**

@@ -117,7 +117,7 @@ public class MultiInputFilter extends GPUImageFilter {
                         GLES20.glDeleteTextures(1, new int[]{textureIds[index]}, 0);
 
                     GLES20.glActiveTexture(GLES20.GL_TEXTURE3 + index);
-                    textureIds[index] = BaseGlUtils.loadTexture(bitmap, -1, false);
+                    textureIds[index] = OpenGlUtils.loadTexture(bitmap, -1, false);
                     textureLoaded[index] = true;
                 }
             }

@@ -24,7 +24,7 @@ class PreviewFrameTask implements Runnable {
     public void run() {
         long startTime = System.currentTimeMillis();
         GPUImageNativeLibrary.YUVtoRBGA(yuvData, previewSize.width, previewSize.height, renderer.previewBuffer.array());
-        renderer.textureId = m.a(renderer.previewBuffer, previewSize.width, previewSize.height, renderer.textureId);
+        renderer.textureId = OpenGlUtils.loadTexture(renderer.previewBuffer, previewSize.width, previewSize.height, renderer.textureId);
         // The array goes back to the camera only after conversion, because the camera may refill
         // it once added.
         camera.addCallbackBuffer(yuvData);

@@ -952,6 +952,10 @@ public interface ImGameGift {
      */
     public static final class Gift extends MessageNano {
         private static volatile Gift[] _emptyArray;
+        public int newType;
+        public String sendSupportMinVersion;
+        public String highWebpResource;
+        public String normalWebpResource;
         public String animationUrl;
         public long coin;
         public boolean continuity;
@@ -989,6 +993,10 @@ public interface ImGameGift {
             this.cornerMark = "";
             this.continuity = false;
             this.status = 0;
+            this.newType = 0;
+            this.sendSupportMinVersion = "";
+            this.highWebpResource = "";
+            this.normalWebpResource = "";
             this.cachedSize = -1;
             return this;
         }
@@ -1028,12 +1036,36 @@ public interface ImGameGift {
             if (this.status != 0) {
                 output.writeInt32(10, this.status);
             }
+            if (this.newType != 0) {
+                output.writeInt32(11, this.newType);
+            }
+            if (!this.sendSupportMinVersion.equals("")) {
+                output.writeString(12, this.sendSupportMinVersion);
+            }
+            if (!this.highWebpResource.equals("")) {
+                output.writeString(13, this.highWebpResource);
+            }
+            if (!this.normalWebpResource.equals("")) {
+                output.writeString(14, this.normalWebpResource);
+            }
             super.writeTo(output);
         }
 
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.newType != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(11, this.newType);
+            }
+            if (!this.sendSupportMinVersion.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(12, this.sendSupportMinVersion);
+            }
+            if (!this.highWebpResource.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(13, this.highWebpResource);
+            }
+            if (!this.normalWebpResource.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(14, this.normalWebpResource);
+            }
             if (!this.id.equals("")) {
                 size += CodedOutputByteBufferNano.computeStringSize(1, this.id);
             }
@@ -1072,6 +1104,22 @@ public interface ImGameGift {
         public Gift mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
+                if (tag == 88) {
+                    this.newType = input.readInt32();
+                    continue;
+                }
+                if (tag == 98) {
+                    this.sendSupportMinVersion = input.readString();
+                    continue;
+                }
+                if (tag == 106) {
+                    this.highWebpResource = input.readString();
+                    continue;
+                }
+                if (tag == 114) {
+                    this.normalWebpResource = input.readString();
+                    continue;
+                }
                 // 10, 18, 26, 58 and 66 are length-delimited fields 1, 2, 3, 7 and 8. 32, 40, 48,
                 // 72 and 80 are varint fields 4, 5, 6, 9 and 10. Changing a field number means
                 // changing both its case value here and its writeTo call.

@@ -2329,6 +2329,9 @@ public interface ImGameProfile {
         }
 
         private static volatile CoreProfile[] _emptyArray;
+        public String[] usingMedalImg;
+        public String avatarFrame;
+        public int userLevel;
 
         public CoreProfile() {
             clear();
@@ -2341,6 +2344,9 @@ public interface ImGameProfile {
             birthday = 0;
             userAccountType = WireFormatNano.EMPTY_INT_ARRAY;
             userTitle = null;
+            this.usingMedalImg = WireFormatNano.EMPTY_STRING_ARRAY;
+            this.avatarFrame = "";
+            this.userLevel = 0;
             cachedSize = -1;
             return this;
         }
@@ -2369,12 +2375,38 @@ public interface ImGameProfile {
             if (userTitle != null) {
                 output.writeMessage(6, userTitle);
             }
+            if (this.usingMedalImg != null) {
+                for (String element : this.usingMedalImg) {
+                    if (element != null) {
+                        output.writeString(7, element);
+                    }
+                }
+            }
+            if (!this.avatarFrame.equals("")) {
+                output.writeString(8, this.avatarFrame);
+            }
+            if (this.userLevel != 0) {
+                output.writeInt32(9, this.userLevel);
+            }
             super.writeTo(output);
         }
 
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.usingMedalImg != null) {
+                for (String element : this.usingMedalImg) {
+                    if (element != null) {
+                        size += CodedOutputByteBufferNano.computeStringSize(7, element);
+                    }
+                }
+            }
+            if (!this.avatarFrame.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(8, this.avatarFrame);
+            }
+            if (this.userLevel != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(9, this.userLevel);
+            }
             if (!name.equals("")) {
                 size += CodedOutputByteBufferNano.computeStringSize(1, name);
             }
@@ -2408,6 +2440,30 @@ public interface ImGameProfile {
         public CoreProfile mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
+                if (tag == 58) {
+                    int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 58);
+                    int i = this.usingMedalImg == null ? 0 : this.usingMedalImg.length;
+                    String[] newArray = new String[i + arrayLength];
+                    if (i != 0) {
+                        System.arraycopy(this.usingMedalImg, 0, newArray, 0, i);
+                    }
+                    for (; i < newArray.length; i++) {
+                        newArray[i] = input.readString();
+                        if (i < newArray.length - 1) {
+                            input.readTag();
+                        }
+                    }
+                    this.usingMedalImg = newArray;
+                    continue;
+                }
+                if (tag == 66) {
+                    this.avatarFrame = input.readString();
+                    continue;
+                }
+                if (tag == 72) {
+                    this.userLevel = input.readInt32();
+                    continue;
+                }
                 switch (tag) {
                     case 0:
                         return this;

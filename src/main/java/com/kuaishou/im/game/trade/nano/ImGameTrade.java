@@ -3135,6 +3135,8 @@ public interface ImGameTrade {
    */
   final class TradeVipPreOrderResponse extends MessageNano {
     private static volatile TradeVipPreOrderResponse[] _emptyArray;
+    public String agreementId;
+    public String agreementInfo;
     public static TradeVipPreOrderResponse[] emptyArray() {
       if (_emptyArray == null) {
         synchronized (InternalNano.LAZY_INIT_LOCK) {
@@ -3156,6 +3158,8 @@ public interface ImGameTrade {
     public TradeVipPreOrderResponse clear() {
       orderId = "";
       orderInfo = "";
+      this.agreementId = "";
+      this.agreementInfo = "";
       cachedSize = -1;
       return this;
     }
@@ -3168,12 +3172,24 @@ public interface ImGameTrade {
       if (!this.orderInfo.equals("")) {
         output.writeString(2, this.orderInfo);
       }
+      if (!this.agreementId.equals("")) {
+          output.writeString(3, this.agreementId);
+      }
+      if (!this.agreementInfo.equals("")) {
+          output.writeString(4, this.agreementInfo);
+      }
       super.writeTo(output);
     }
 
     @Override
     protected int computeSerializedSize() {
       int size = super.computeSerializedSize();
+      if (!this.agreementId.equals("")) {
+          size += CodedOutputByteBufferNano.computeStringSize(3, this.agreementId);
+      }
+      if (!this.agreementInfo.equals("")) {
+          size += CodedOutputByteBufferNano.computeStringSize(4, this.agreementInfo);
+      }
       if (!this.orderId.equals("")) {
         size += CodedOutputByteBufferNano.computeStringSize(1, this.orderId);
       }
@@ -3187,6 +3203,14 @@ public interface ImGameTrade {
     public TradeVipPreOrderResponse mergeFrom(CodedInputByteBufferNano input) throws IOException {
       while (true) {
         int tag = input.readTag();
+        if (tag == 26) {
+            this.agreementId = input.readString();
+            continue;
+        }
+        if (tag == 34) {
+            this.agreementInfo = input.readString();
+            continue;
+        }
         switch (tag) {
           case 0:
             return this;

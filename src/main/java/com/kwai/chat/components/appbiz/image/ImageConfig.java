@@ -6,7 +6,7 @@ import android.support.annotation.ColorInt;
 import android.support.annotation.ColorRes;
 import android.support.annotation.DrawableRes;
 
-import com.facebook.drawee.drawable.r;
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.imagepipeline.request.ImageRequest;
 
@@ -37,17 +37,17 @@ public class ImageConfig {
         @DrawableRes
         private int placeholderResId = 17170443;
         private Bitmap placeholderBitmap;
-        private r.b placeholderScaleType = r.b.e_3;
+        private ScalingUtils.ScaleType placeholderScaleType = ScalingUtils.ScaleType.CENTER;
 
         @ColorRes
         @DrawableRes
         private int failureResId = -1;
         private Bitmap failureBitmap;
-        private r.b failureScaleType = r.b.e_3;
+        private ScalingUtils.ScaleType failureScaleType = ScalingUtils.ScaleType.CENTER;
 
         private boolean fadeEnabled = false;
 
-        private r.b overlayScaleType = r.b.e_3;
+        private ScalingUtils.ScaleType overlayScaleType = ScalingUtils.ScaleType.CENTER;
 
         private int jpegQuality = 75;
 
@@ -77,14 +77,14 @@ public class ImageConfig {
      * Defaults to null unless the defaults builder carries one.
      */
     public Bitmap placeholderBitmap = DEFAULTS.placeholderBitmap;
-    public r.b placeholderScaleType = DEFAULTS.placeholderScaleType;
+    public ScalingUtils.ScaleType placeholderScaleType = DEFAULTS.placeholderScaleType;
 
     // ----------------- 设置失败图 ---------------------------------------------------------------
     @ColorRes
     @DrawableRes
     public int failureResId = DEFAULTS.failureResId;
     public Bitmap failureBitmap = DEFAULTS.failureBitmap;
-    public r.b failureScaleType = DEFAULTS.failureScaleType;
+    public ScalingUtils.ScaleType failureScaleType = DEFAULTS.failureScaleType;
 
     // ----------------- 是否有渐变效果 ------------------------------------------------------------
     public boolean fadeEnabled = DEFAULTS.fadeEnabled;
@@ -104,7 +104,7 @@ public class ImageConfig {
     /**
      * overlayColor has no default and stays 0 unless set. Only the scale type comes from DEFAULTS.
      */
-    public r.b overlayScaleType = DEFAULTS.overlayScaleType;
+    public ScalingUtils.ScaleType overlayScaleType = DEFAULTS.overlayScaleType;
 
     // ----------------- 设置背景 ---------------------------------------------------------------
     @ColorInt
@@ -125,7 +125,7 @@ public class ImageConfig {
      * Target sizes stay 0 until set, and resizeOptions stays null.
      */
     public int targetHeight;
-    public com.facebook.imagepipeline.common.b resizeOptions = null;
+    public com.facebook.imagepipeline.common.ResizeOptions resizeOptions = null;
 
     // ------------------压缩参数-----------------------------------------------------------------
     public int scaleFactor;

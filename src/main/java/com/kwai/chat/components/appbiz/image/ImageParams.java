@@ -1,6 +1,6 @@
 package com.kwai.chat.components.appbiz.image;
 
-import com.facebook.drawee.drawable.r;
+import com.facebook.drawee.drawable.ScalingUtils;
 
 /**
  * 图片的基本参数,例如重设大小,缩放类型
@@ -11,5 +11,5 @@ public class ImageParams {
      */
     public int targetWidth;
     public int targetHeight;
-    public r.b scaleType;
+    public ScalingUtils.ScaleType scaleType;
 }

@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
-import com.kwai.chat.components.appbiz.media.event.AllLocalMediaBucketUpdatedEvent;
+import com.kwai.chat.components.appbiz.media.event.AllLocalMediaBucketItemListChangedEvent;
 import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.clogic.async.ThreadPools;
 import com.kwai.chat.components.debug.Logger;
@@ -551,7 +551,7 @@ public class LocalMediaManager {
         this.bucketItems = items;
 
         Logger.endTrace(id);
-        EventBus.getDefault().post(new AllLocalMediaBucketUpdatedEvent(bucketItems));
+        EventBus.getDefault().post(new AllLocalMediaBucketItemListChangedEvent(bucketItems));
     }
 
     /**

@@ -35,7 +35,7 @@ import com.kwai.sogame.combus.config.client.GlobalConfig;
 import com.kwai.sogame.combus.debug.DebugServerEnvironment;
 import com.kwai.sogame.combus.debug.XActivity;
 import com.kwai.sogame.combus.kcard.KcardManager;
-import com.kwai.sogame.combus.kcard.event.KcardStateEvent;
+import com.kwai.sogame.combus.kcard.state.KcardStateEvent;
 import com.kwai.sogame.combus.logoff.LogoffHelper;
 import com.kwai.sogame.combus.relation.friend.activity.BlackListActivity;
 import com.kwai.sogame.combus.setting.bind.SyncSettingHelper;

@@ -728,8 +728,8 @@ public class MessageListItem extends RelativeLayout implements View.OnClickListe
                 return;
             }
             io.reactivex.q.a(new LoadMessageOnSubscribe(this))
-                    .b(RxSchedulers.ioScheduler()).a(RxSchedulers.mainScheduler())
-                    .a(new RecallResultConsumer(this), new RecallErrorConsumer(this));
+                    .subscribeOn(RxSchedulers.ioScheduler()).a(RxSchedulers.mainScheduler())
+                    .subscribe(new RecallResultConsumer(this), new RecallErrorConsumer(this));
         }
     }
 

@@ -9,8 +9,8 @@ import com.kwai.sogame.combus.net.upload.FileUploadService;
 import com.kwai.sogame.subbus.chat.cache.model.ChatMessage;
 import com.kwai.sogame.subbus.chat.service.ChatMessageStore;
 
-import io.reactivex.s;
-import io.reactivex.t;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ import java.util.List;
  * 发送附件
  *
  */
-class AttachmentSendTask implements t<Void> {
+class AttachmentSendTask implements ObservableOnSubscribe<Void> {
     final TempChatRoomStore sender;
     final List attachments;
     final long targetId;
@@ -36,7 +36,7 @@ class AttachmentSendTask implements t<Void> {
     }
 
     @Override
-    public void a(s<Void> emitter) throws Exception {
+    public void subscribe(ObservableEmitter<Void> emitter) throws Exception {
         int length = attachments.size();
         Attachment attachment;
         for (int i = 0; i < length; i++) {

@@ -9,8 +9,8 @@ import com.kwai.sogame.combus.net.upload.FileUploadService;
 import com.kwai.sogame.subbus.chat.cache.model.ChatMessage;
 import com.kwai.sogame.subbus.chat.service.ChatMessageStore;
 
-import io.reactivex.s;
-import io.reactivex.t;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.io.File;
 
@@ -18,7 +18,7 @@ import java.io.File;
  * 发送语音消息
  *
  */
-class AudioSendTask implements t<Void> {
+class AudioSendTask implements ObservableOnSubscribe<Void> {
     final TempChatRoomStore sender;
     final String filePath;
     final long targetId;
@@ -35,7 +35,7 @@ class AudioSendTask implements t<Void> {
     }
 
     @Override
-    public void a(s<Void> emitter) throws Exception {
+    public void subscribe(ObservableEmitter<Void> emitter) throws Exception {
         // An empty path or a non-positive target ends the task without inserting a message or
         // starting an upload.
         if(TextUtils.isEmpty(filePath) || targetId <= 0){

@@ -1,14 +1,14 @@
 package com.kwai.sogame.subbus.chat.cloud;
 
-import io.reactivex.s;
-import io.reactivex.t;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.List;
 
 /**
  * Passes a raw list of messages to ChatCloudStoreMgr.updateConversationUnread when the task runs.
  */
-class ChatBatchTask implements t<Void> {
+class ChatBatchTask implements ObservableOnSubscribe<Void> {
 
     final ChatCloudStoreMgr sender;
     final List messages;
@@ -19,7 +19,7 @@ class ChatBatchTask implements t<Void> {
     }
 
     @Override
-    public void a(s<Void> emitter) throws Exception {
+    public void subscribe(ObservableEmitter<Void> emitter) throws Exception {
         sender.updateConversationUnread(messages);
     }
 }

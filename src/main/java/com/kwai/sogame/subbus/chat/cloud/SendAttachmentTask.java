@@ -7,14 +7,14 @@ import com.kwai.sogame.subbus.chat.cache.bean.ChatMessage;
 import com.kwai.sogame.subbus.chat.imagewatch.ChatMessageUtils;
 import com.kwai.sogame.subbus.chat.service.ChatMessageStore;
 
-import io.reactivex.s;
-import io.reactivex.t;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Wraps one attachment as a type 6 message with the attachment encoded by
  * ChatMessageUtils.toProtoGif as content.
  */
-class SendAttachmentTask implements t<Void> {
+class SendAttachmentTask implements ObservableOnSubscribe<Void> {
 
     final TempChatRoomStore owner;
     final Attachment attachment;
@@ -29,7 +29,7 @@ class SendAttachmentTask implements t<Void> {
     }
 
     @Override
-    public void a(s<Void> emitter) throws Exception {
+    public void subscribe(ObservableEmitter<Void> emitter) throws Exception {
         ChatMessage chatMessage;
         // A null attachment completes the emitter without building or sending anything.
         if (attachment != null) {

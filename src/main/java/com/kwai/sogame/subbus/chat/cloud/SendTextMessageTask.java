@@ -5,13 +5,13 @@ import com.kwai.sogame.combus.base.ServerTimeManager;
 import com.kwai.sogame.subbus.chat.data.MessageItem;
 import com.kwai.sogame.subbus.chat.service.ChatMessageStore;
 
-import io.reactivex.s;
-import io.reactivex.t;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Builds one outgoing text message and hands it to the owner on the Rx background thread.
  */
-class SendTextMessageTask implements t<Void> {
+class SendTextMessageTask implements ObservableOnSubscribe<Void> {
 
     final MultiPlayerGameRoomStore owner;
     final String targetId;
@@ -28,7 +28,7 @@ class SendTextMessageTask implements t<Void> {
 
 
     @Override
-    public void a(s<Void> emitter) throws Exception {
+    public void subscribe(ObservableEmitter<Void> emitter) throws Exception {
         MessageItem item = new MessageItem(ChatMessageStore.generateId());
         item.setMsgType(1);
         // The local id doubles as clientSeq, so the echo can be matched to this item.

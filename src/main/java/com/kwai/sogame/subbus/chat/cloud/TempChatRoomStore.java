@@ -152,7 +152,7 @@ public class TempChatRoomStore implements PacketDataHandler {
      */
     public void sendAttachment(Attachment attachment, long targetId, long senderId) {
         io.reactivex.q.a(new SendAttachmentTask(this, attachment, targetId, senderId))
-                .b(RxSchedulers.background()).k();
+                .subscribeOn(RxSchedulers.background()).k();
     }
 
     /**

@@ -4,14 +4,14 @@ import com.kwai.sogame.combus.account.AccountManager;
 import com.kwai.sogame.subbus.chat.cache.model.ChatMessage;
 import com.kwai.sogame.subbus.chat.service.ChatMessageStore;
 
-import io.reactivex.s;
-import io.reactivex.t;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Builds and sends a text message right away. There is no upload step, so sendMessage gets true,
  * whereas the upload callbacks pass false.
  */
-class TextSendTask implements t<Void> {
+class TextSendTask implements ObservableOnSubscribe<Void> {
     final TempChatRoomStore sender;
     final String text;
     final long targetId;
@@ -25,7 +25,7 @@ class TextSendTask implements t<Void> {
     }
 
     @Override
-    public void a(s<Void> emitter) throws Exception {
+    public void subscribe(ObservableEmitter<Void> emitter) throws Exception {
         ChatMessage message = new ChatMessage(ChatMessageStore.generateClientSeq());
         message.setMsgType(1);
         message.setLocalSortSeq(message.getClientSeq());

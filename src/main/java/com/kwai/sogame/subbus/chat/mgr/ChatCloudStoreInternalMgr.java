@@ -69,9 +69,9 @@ import com.kwai.sogame.subbus.game.event.GameInviteAcceptEvent;
 import com.kwai.sogame.subbus.game.event.GameInviteCancelBySelfEvent;
 import com.kwai.sogame.subbus.game.event.GameInviteTimeOutBySelfEvent;
 
-import io.reactivex.q;
-import io.reactivex.s;
-import io.reactivex.t;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.io.File;
 import java.io.IOException;
@@ -1273,9 +1273,9 @@ public class ChatCloudStoreInternalMgr {
                 final List<Conversation> sessionList = new ArrayList<Conversation>(1);
                 sessionList.add(conversation);
                 //开启后台线程  删除过期的session数据
-                q.a(new t<Void>() {
+                Observable.create(new ObservableOnSubscribe<Void>() {
                     @Override
-                    public void subscribe(s<Void> sVoid) throws Exception {
+                    public void subscribe(ObservableEmitter<Void> sVoid) throws Exception {
                         processCheckSessionExpire(sessionList);
                     }
                 }).b(RxHelper.getIOScheduler()).k();

@@ -24,9 +24,9 @@ import com.kwai.sogame.subbus.chat.enums.ChatMessageTypeEnum;
 import com.kwai.sogame.subbus.chat.event.MutiGameRoomMessageChangeEvent;
 import com.kwai.sogame.subbus.chat.utils.ChatMessageUtils;
 
-import io.reactivex.q;
-import io.reactivex.s;
-import io.reactivex.t;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -155,9 +155,9 @@ public class MutiGameRoomCloudStoreInternalMgr implements PacketDataHandler {
      * or error back.
      */
     public void sendTextImMessageAsync(final String text, final String target, final long currentMaxSeq) {
-        q.a(new t<Void>() {
+        Observable.create(new ObservableOnSubscribe<Void>() {
             @Override
-            public void subscribe(s<Void> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<Void> emitter) throws Exception {
                 MultiGameRoomMessage message = new MultiGameRoomMessage(ChatMessageBiz.getNewId());
                 message.setMsgType(1);
                 // The client seq reuses the newly generated local id.

@@ -29,9 +29,9 @@ import com.kwai.sogame.subbus.chat.enums.ChatMessageTypeEnum;
 import com.kwai.sogame.subbus.chat.event.TempChatRoomLeaveEvent;
 import com.kwai.sogame.subbus.chat.utils.ChatMessageUtils;
 
-import io.reactivex.q;
-import io.reactivex.s;
-import io.reactivex.t;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.io.File;
 import java.io.IOException;
@@ -168,9 +168,9 @@ public class TempChatRoomCloudStoreInternalMgr implements PacketDataHandler {
     public void sendGifMessageAsync(final Attachment attachment, final long target, final long currentMaxMsgSeq) {
         // The message is built and sent on RxHelper's network scheduler, so the caller is not
         // blocked.
-        q.a(new t<Void>() {
+        Observable.create(new ObservableOnSubscribe<Void>() {
             @Override
-            public void subscribe(s<Void> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<Void> emitter) throws Exception {
                 if (attachment != null) {
                     final ChatMessageDataObj messageDataObj = new ChatMessageDataObj(ChatMessageBiz.getNewId());
                     messageDataObj.setMsgType(6);
@@ -212,9 +212,9 @@ public class TempChatRoomCloudStoreInternalMgr implements PacketDataHandler {
             return;
         }
 
-        q.a(new t<Void>() {
+        Observable.create(new ObservableOnSubscribe<Void>() {
             @Override
-            public void subscribe(s<Void> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<Void> emitter) throws Exception {
                 for (int i = 0; i < attachmentList.size(); i++) {
                     final Attachment attachment = attachmentList.get(i);
                     if (attachment != null) {
@@ -294,9 +294,9 @@ public class TempChatRoomCloudStoreInternalMgr implements PacketDataHandler {
      * @param currentMaxMsgSeq
      */
     public void sendTextImMessageAsync(final String text, final long target, final long currentMaxMsgSeq) {
-        q.a(new t<Void>() {
+        Observable.create(new ObservableOnSubscribe<Void>() {
             @Override
-            public void subscribe(s<Void> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<Void> emitter) throws Exception {
                 ChatMessageDataObj messageDataObj = new ChatMessageDataObj(ChatMessageBiz.getNewId());
                 messageDataObj.setMsgType(1);
                 messageDataObj.setClientSeq(messageDataObj.getId());
@@ -325,9 +325,9 @@ public class TempChatRoomCloudStoreInternalMgr implements PacketDataHandler {
      * @param currentMaxMsgSeq
      */
     public void sendAudioImMesageAsync(final String path, final int audioTime, final long target, final long currentMaxMsgSeq) {
-        q.a(new t<Void>() {
+        Observable.create(new ObservableOnSubscribe<Void>() {
             @Override
-            public void subscribe(s<Void> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<Void> emitter) throws Exception {
                 // Returning here skips onComplete. With an empty path or a non-positive target
                 // nothing is inserted or uploaded.
                 if (TextUtils.isEmpty(path) || target <= 0) {

@@ -4,7 +4,7 @@ import com.kwai.sogame.combus.attachment.Attachment;
 import com.kwai.sogame.subbus.chat.cache.ChatMessage;
 import com.kwai.sogame.subbus.chat.cloud.ChatCloudStoreMgr;
 
-import io.reactivex.c.h;
+import io.reactivex.functions.Function;
 
 class AttachmentSendTask implements h {
 

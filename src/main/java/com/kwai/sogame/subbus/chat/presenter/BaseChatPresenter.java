@@ -23,8 +23,8 @@ public abstract class BaseChatPresenter {
     public void resetGames() {
         // Unlike the loads below, this runs even when no view is attached.
         io.reactivex.q.a(new GameResetSubscriber(this))
-                .b(RxSchedulers.io())
-                .k();
+                .subscribeOn(RxSchedulers.io())
+                .subscribe();
     }
 
     public void loadGameList() {
@@ -37,10 +37,10 @@ public abstract class BaseChatPresenter {
                 .a(new GameListMapper(this))
                 .a(new GameFilterPredicate(this))
                 .l()
-                .b(RxSchedulers.background())
-                .a(RxSchedulers.main())
-                .a(viewRef.get().bindToLifecycle())
-                .a(new GameListConsumer(this), new GameListErrorConsumer(this));
+                .subscribeOn(RxSchedulers.background())
+                .observeOn(RxSchedulers.main())
+                .compose(viewRef.get().bindToLifecycle())
+                .subscribe(new GameListConsumer(this), new GameListErrorConsumer(this));
     }
 
     public abstract void sendAttachments(List<Attachment> attachmentList, boolean isInit);
@@ -50,10 +50,10 @@ public abstract class BaseChatPresenter {
             return;
         }
         io.reactivex.q.a(new ProfileSource(this, lastSeq))
-                .b(RxSchedulers.io())
-                .a(RxSchedulers.main())
-                .a(viewRef.get().bindToLifecycle())
-                .a(new ProfileLoadedConsumer(this, lastSeq, msgId), new ErrorLogConsumer2(this));
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.main())
+                .compose(viewRef.get().bindToLifecycle())
+                .subscribe(new ProfileLoadedConsumer(this, lastSeq, msgId), new ErrorLogConsumer2(this));
     }
 
     public abstract void updateUploadProgress(String msgId, int uploadProgress);

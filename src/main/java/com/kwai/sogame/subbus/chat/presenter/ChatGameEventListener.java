@@ -21,7 +21,7 @@ import com.kwai.sogame.subbus.multigame.whospy.WhoSpyActivity;
 import com.kwai.sogame.subbus.playstation.data.StartGameParams;
 import com.kwai.sogame.subbus.playstation.event.PSGameStartEvent;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -54,14 +54,14 @@ public class ChatGameEventListener {
             return;
         }
 
-        q.a(new GameMatchExitTask(this, chatTargetInfo, gameId, uids, opponentUid)).b(RxSchedulers.io()).k();
+        Observable.create(new GameMatchExitTask(this, chatTargetInfo, gameId, uids, opponentUid)).b(RxSchedulers.io()).k();
     }
 
     /**
      * Cancels game invites on the computation scheduler.
      */
     public void refreshGameList(){
-        q.a(new GameListRefreshTask(this)).b(RxSchedulers.computation()).k();
+        Observable.create(new GameListRefreshTask(this)).b(RxSchedulers.computation()).k();
     }
 
     /**

@@ -5,7 +5,7 @@ import com.kwai.sogame.combus.lifecycle.RxSchedulers;
 import com.kwai.sogame.subbus.chat.contract.ChatPageView;
 import com.kwai.sogame.subbus.feed.data.FeedItem;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -23,22 +23,22 @@ public class ChatMessageSender extends ComposeMessagePresenter {
 
     @Override
     public void onMessageDeleted(String text) {
-        q.a(new TextDeleteTask(this, text)).b(RxSchedulers.io()).k();
+        Observable.create(new TextDeleteTask(this, text)).b(RxSchedulers.io()).k();
     }
 
     @Override
     public void onAttachmentsLoaded(List<Attachment> attachmentList, boolean forceQuality) {
-        q.a((Object) attachmentList).e(new AttachmentListSendTask(this, attachmentList)).b(RxSchedulers.io()).k();
+        Observable.create((Object) attachmentList).e(new AttachmentListSendTask(this, attachmentList)).b(RxSchedulers.io()).k();
     }
 
     @Override
     public void onAttachmentAdded(Attachment attachment) {
-        q.a(attachment).e(new AttachmentSendTask(this, attachment)).b(RxSchedulers.io()).k();
+        Observable.create(attachment).e(new AttachmentSendTask(this, attachment)).b(RxSchedulers.io()).k();
     }
 
     @Override
     public void onProgressUpdate(String emojiText, int audioLength) {
-        q.a(emojiText).e(new EmojiSendTask(this, emojiText, audioLength)).b(RxSchedulers.io()).k();
+        Observable.create(emojiText).e(new EmojiSendTask(this, emojiText, audioLength)).b(RxSchedulers.io()).k();
     }
 
 

@@ -10,7 +10,7 @@ import com.kwai.sogame.combus.lifecycle.RxSchedulers;
 import com.kwai.sogame.combus.ui.gif.data.GifEmojiInfo;
 import com.kwai.sogame.subbus.chat.contract.ChatListView;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ public class ChatSearchPresenter {
         if(viewRef == null || viewRef.get() == null){
             return;
         }
-        searchDisposable = q.a(new SearchRequestTask(this, keyword)).b(RxSchedulers.io()).a(RxSchedulers.mainThread()).a(new SearchResultConsumer(this, keyword), new SearchErrorConsumer(this));
+        searchDisposable = Observable.create(new SearchRequestTask(this, keyword)).b(RxSchedulers.io()).a(RxSchedulers.mainThread()).a(new SearchResultConsumer(this, keyword), new SearchErrorConsumer(this));
     }
 
     /**
@@ -93,7 +93,7 @@ public class ChatSearchPresenter {
     protected void searchGifs(String keyword) {
         Logger.log("shine start search keweord=" + keyword);
 
-        suggestDisposable = q.a(new SuggestionFetchTask(this, keyword)).e(new SuggestionMapper(this)).b(RxSchedulers.io()).a(RxSchedulers.mainThread()).a(new SuggestionResultConsumer(this), new SuggestionErrorConsumer( this));
+        suggestDisposable = Observable.create(new SuggestionFetchTask(this, keyword)).e(new SuggestionMapper(this)).b(RxSchedulers.io()).a(RxSchedulers.mainThread()).a(new SuggestionResultConsumer(this), new SuggestionErrorConsumer( this));
     }
 
     /**

@@ -3,7 +3,7 @@ package com.kwai.sogame.subbus.chat.presenter;
 import com.kwai.sogame.subbus.chat.cache.ChatMessage;
 import com.kwai.sogame.subbus.chat.cloud.ChatCloudStoreMgr;
 
-import io.reactivex.c.h;
+import io.reactivex.functions.Function;
 
 class EmojiSendTask implements h {
 

@@ -4,7 +4,7 @@ import android.util.LongSparseArray;
 
 import com.kwai.sogame.combus.relation.friend.data.UserMedalData;
 
-import io.reactivex.c.h;
+import io.reactivex.functions.Function;
 
 import java.util.Iterator;
 import java.util.List;

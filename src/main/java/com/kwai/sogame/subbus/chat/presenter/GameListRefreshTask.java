@@ -2,13 +2,13 @@ package com.kwai.sogame.subbus.chat.presenter;
 
 import com.kwai.sogame.subbus.game.GameManager;
 
-import io.reactivex.s;
-import io.reactivex.t;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Cancels game invites with the arguments true and false, then always completes.
  */
-class GameListRefreshTask implements t<Void> {
+class GameListRefreshTask implements ObservableOnSubscribe<Void> {
     final ChatGameEventListener owner;
 
     GameListRefreshTask(ChatGameEventListener chatGameEventListener) {
@@ -16,7 +16,7 @@ class GameListRefreshTask implements t<Void> {
     }
 
     @Override
-    public void a(s<Void> emitter) throws Exception {
+    public void subscribe(ObservableEmitter<Void> emitter) throws Exception {
 
         GameManager.getInstance().cancelGameInvites(true, false);
         emitter.onComplete();

@@ -21,8 +21,8 @@ import com.kwai.sogame.subbus.game.cache2.GameListManager;
 import com.kwai.sogame.subbus.game.data.GameInfo;
 import com.kwai.sogame.subbus.game.enums.GameMatchTypeEnum;
 
-import io.reactivex.s;
-import io.reactivex.t;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ import java.util.List;
  * Sends any pending feed item, then starts the request chosen by the game's match type. A failure
  * is reported as a local chat message or a toast.
  */
-class GameMatchExitTask implements t<Void> {
+class GameMatchExitTask implements ObservableOnSubscribe<Void> {
 
 
     final ChatGameEventListener owner;
@@ -48,7 +48,7 @@ class GameMatchExitTask implements t<Void> {
     }
 
     @Override
-    public void a(s<Void> emitter) throws Exception {
+    public void subscribe(ObservableEmitter<Void> emitter) throws Exception {
         // The feed item is cleared after sending so this ChatTargetInfo sends it only once.
         if (info != null && info.getFeedItem() != null){
             ChatCloudStoreMgr.getInstance().sendFeedMessage(info.getFeedItem(), info.getTargetId(), info.getTargetType());

@@ -88,15 +88,15 @@ public class RecentMatchPresenter {
                     }
                 }
             })
-                    .b(RxHelper.getNetworkScheduler())
+                    .subscribeOn(RxHelper.getNetworkScheduler())
                     .b(new Consumer<List<Long>>() {
                         @Override
                         public void accept(List<Long> longs) throws Exception {
                             requestRecentUserInfo(longs);
                         }
                     })
-                    .a(RxHelper.getMainThreadScheduler())
-                    .a(matchBridgeWeakReference.get().<List<Long>>bindLifecycle())
+                    .observeOn(RxHelper.getMainThreadScheduler())
+                    .compose(matchBridgeWeakReference.get().<List<Long>>bindLifecycle())
                     .subscribe(new Consumer<List<Long>>() {
                         @Override
                         public void accept(List<Long> longs) throws Exception {
@@ -224,9 +224,9 @@ public class RecentMatchPresenter {
                     }
                 }
         )
-                .b(RxHelper.getNetworkScheduler())
-                .a(RxHelper.getMainThreadScheduler())
-                .a(matchBridgeWeakReference.get().<List<RecentMatchInfo>>bindLifecycle())
+                .subscribeOn(RxHelper.getNetworkScheduler())
+                .observeOn(RxHelper.getMainThreadScheduler())
+                .compose(matchBridgeWeakReference.get().<List<RecentMatchInfo>>bindLifecycle())
                 .subscribe(new Consumer<List<RecentMatchInfo>>() {
                     @Override
                     public void accept(List<RecentMatchInfo> recentMatchInfos) throws Exception {
@@ -284,9 +284,9 @@ public class RecentMatchPresenter {
                     }
                 }
             })
-                    .b(RxHelper.getNetworkScheduler())
-                    .a(RxHelper.getMainThreadScheduler())
-                    .a(matchBridgeWeakReference.get().<Long>bindLifecycle())
+                    .subscribeOn(RxHelper.getNetworkScheduler())
+                    .observeOn(RxHelper.getMainThreadScheduler())
+                    .compose(matchBridgeWeakReference.get().<Long>bindLifecycle())
                     .subscribe(new Consumer<Long>() {
                         @Override
                         public void accept(Long aLong) throws Exception {
@@ -327,10 +327,10 @@ public class RecentMatchPresenter {
                     }
                 }
             })
-                    .b(RxHelper.getNetworkScheduler())
-                    .a(RxHelper.getMainThreadScheduler())
-                    .a(matchBridgeWeakReference.get().<GlobalRawResponse<Integer>>bindLifecycle())
-                    .d(new Consumer<GlobalRawResponse<Integer>>() {
+                    .subscribeOn(RxHelper.getNetworkScheduler())
+                    .observeOn(RxHelper.getMainThreadScheduler())
+                    .compose(matchBridgeWeakReference.get().<GlobalRawResponse<Integer>>bindLifecycle())
+                    .subscribe(new Consumer<GlobalRawResponse<Integer>>() {
                         @Override
                         public void accept(@NonNull GlobalRawResponse<Integer>
                                                    response) throws Exception {

@@ -1,7 +1,7 @@
 package com.kwai.sogame.subbus.chat.presenter;
 
 import io.reactivex.annotations.NonNull;
-import io.reactivex.c.g;
+import io.reactivex.functions.Consumer;
 
 class SearchErrorConsumer implements g {
     final ChatSearchPresenter presenter;

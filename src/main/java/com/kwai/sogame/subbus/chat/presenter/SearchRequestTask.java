@@ -5,10 +5,10 @@ import com.kwai.chat.shine.ShineApi;
 import com.kwai.chat.response.ImageResponse;
 
 import io.reactivex.annotations.NonNull;
-import io.reactivex.s;
-import io.reactivex.t;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-class SearchRequestTask implements t<ImageResponse> {
+class SearchRequestTask implements ObservableOnSubscribe<ImageResponse> {
    final ChatSearchPresenter presenter;
    final String keyword;
 
@@ -22,7 +22,7 @@ class SearchRequestTask implements t<ImageResponse> {
     * "onFail", unless disposed.
     */
    @Override
-   public void a(@NonNull s<ImageResponse> emitter) throws Exception {
+   public void a(@NonNull ObservableEmitter<ImageResponse> emitter) throws Exception {
       ImageResponse response = ShineApi.suggest(keyword);
       if (response != null && response.isSuccess() && !this.presenter.searchDisposable.isDisposed()) {
          emitter.onNext(response);

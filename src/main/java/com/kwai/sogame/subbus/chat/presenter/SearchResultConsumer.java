@@ -3,7 +3,7 @@ package com.kwai.sogame.subbus.chat.presenter;
 import com.kwai.chat.response.ImageResponse;
 
 import io.reactivex.annotations.NonNull;
-import io.reactivex.c.g;
+import io.reactivex.functions.Consumer;
 
 class SearchResultConsumer implements g {
    final ChatSearchPresenter presenter;

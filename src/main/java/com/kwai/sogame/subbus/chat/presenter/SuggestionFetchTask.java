@@ -4,10 +4,10 @@ import com.kwai.chat.shine.ShineApi;
 import com.kwai.chat.response.SearchResponse;
 
 import io.reactivex.annotations.NonNull;
-import io.reactivex.s;
-import io.reactivex.t;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-class SuggestionFetchTask implements t<SearchResponse> {
+class SuggestionFetchTask implements ObservableOnSubscribe<SearchResponse> {
    final ChatSearchPresenter presenter;
    final String keyword;
 
@@ -21,7 +21,7 @@ class SuggestionFetchTask implements t<SearchResponse> {
     * request has been disposed.
     */
    @Override
-   public void a(@NonNull s<SearchResponse> emitter) throws Exception {
+   public void a(@NonNull ObservableEmitter<SearchResponse> emitter) throws Exception {
       SearchResponse response = ShineApi.search(keyword, 0, 100);
       if (response != null && response.isSuccess() && !this.presenter.suggestDisposable.isDisposed()) {
          emitter.onNext(response);

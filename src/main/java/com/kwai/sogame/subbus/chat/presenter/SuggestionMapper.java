@@ -4,7 +4,7 @@ import com.kwai.chat.response.SearchResponse;
 import com.kwai.sogame.combus.ui.gif.data.GifEmojiInfo;
 
 import io.reactivex.annotations.NonNull;
-import io.reactivex.c.h;
+import io.reactivex.functions.Function;
 
 import java.util.List;
 

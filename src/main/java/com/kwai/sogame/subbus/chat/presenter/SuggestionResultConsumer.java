@@ -3,7 +3,7 @@ package com.kwai.sogame.subbus.chat.presenter;
 import com.kwai.sogame.combus.ui.gif.data.GifEmojiInfo;
 
 import io.reactivex.annotations.NonNull;
-import io.reactivex.c.g;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 

@@ -41,8 +41,8 @@ public class TempChatRoomMessagePresenter extends BaseChatPresenter {
         // RoomInfoLoader looks up the stored room and updates the header, with the role as the
         // fallback gender.
         io.reactivex.Observable.create(new RoomInfoLoader(this, roomId, userList, mode))
-                .b(RxSchedulers.io())
-                .k();
+                .subscribeOn(RxSchedulers.io())
+                .subscribe();
     }
 
     @Override
@@ -56,32 +56,32 @@ public class TempChatRoomMessagePresenter extends BaseChatPresenter {
         // to String.
         io.reactivex.Observable.just(key)
                 .e(new SendTextFunction(this, key))
-                .b(RxSchedulers.io())
-                .k();
+                .subscribeOn(RxSchedulers.io())
+                .subscribe();
     }
 
     @Override
     public void onAttachmentsLoaded(List<Attachment> list, boolean isOriginal) {
         io.reactivex.Observable.just((Object) list)
                 .e(new SendAttachmentsFunction(this, list, isOriginal))
-                .b(RxSchedulers.io())
-                .k();
+                .subscribeOn(RxSchedulers.io())
+                .subscribe();
     }
 
     @Override
     public void onAttachmentAdded(Attachment attachment) {
         io.reactivex.Observable.just(attachment)
                 .e(new SendAttachmentFunction(this, attachment))
-                .b(RxSchedulers.io())
-                .k();
+                .subscribeOn(RxSchedulers.io())
+                .subscribe();
     }
 
     @Override
     public void onProgressUpdate(String input, int type) {
         io.reactivex.Observable.just(input)
                 .e(new SendTypedTextFunction(this, input, type))
-                .b(RxSchedulers.io())
-                .k();
+                .subscribeOn(RxSchedulers.io())
+                .subscribe();
     }
 
     @Override
@@ -93,8 +93,8 @@ public class TempChatRoomMessagePresenter extends BaseChatPresenter {
         final long roomId = viewRef.get().getSessionId();
         // ClearRoomSource leaves this room and unmutes it.
         io.reactivex.Observable.create(new ClearRoomSource(this, roomId))
-                .b(RxSchedulers.io())
-                .k();
+                .subscribeOn(RxSchedulers.io())
+                .subscribe();
     }
 
     // Returns the first user id that is not the current account, or 0.

@@ -3,13 +3,13 @@ package com.kwai.sogame.subbus.chat.presenter;
 import com.kwai.sogame.subbus.chat.cache.ChatMessage;
 import com.kwai.sogame.subbus.chat.cloud.ChatCloudStoreMgr;
 
-import io.reactivex.s;
-import io.reactivex.t;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Sends the text as a new message in the current session.
  */
-class TextDeleteTask implements t<Void> {
+class TextDeleteTask implements ObservableOnSubscribe<Void> {
 
     final ChatMessageSender sender;
     final String text;
@@ -20,7 +20,7 @@ class TextDeleteTask implements t<Void> {
     }
 
     @Override
-    public void a(s<Void> emitter) throws Exception {
+    public void subscribe(ObservableEmitter<Void> emitter) throws Exception {
 
         // When the sender or session is invalid, nothing is sent and the emitter never completes.
         if (this.sender.isValid() && this.sender.isSessionValid()) {

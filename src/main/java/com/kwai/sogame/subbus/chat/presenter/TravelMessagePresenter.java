@@ -53,8 +53,8 @@ public class TravelMessagePresenter {
 
         AudioSendSource src = new AudioSendSource(filePath, duration, messageType, ackData);
         io.reactivex.Observable.create(src)
-                .b(RxSchedulers.io())
-                .k();
+                .subscribeOn(RxSchedulers.io())
+                .subscribe();
     }
 
     /**

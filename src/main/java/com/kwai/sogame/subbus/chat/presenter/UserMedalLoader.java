@@ -6,8 +6,8 @@ import com.kwai.sogame.combus.relation.friend.data.UserMedalShown;
 import com.kwai.sogame.subbus.chat.cloud.ChatSessionManager;
 import com.kwai.sogame.subbus.chat.data.ChatConversation;
 
-import io.reactivex.s;
-import io.reactivex.t;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +16,7 @@ import java.util.List;
  * Emits the medal data for the given ids, or only completes when a single user's medal already
  * matches the conversation.
  */
-class UserMedalLoader implements t<List<? extends UserMedalData>> {
+class UserMedalLoader implements ObservableOnSubscribe<List<? extends UserMedalData>> {
 
     final ConversationPresenter repository;
     final List userIds;
@@ -27,7 +27,7 @@ class UserMedalLoader implements t<List<? extends UserMedalData>> {
     }
 
     @Override
-    public void a(s<List<? extends UserMedalData>> emitter) throws Exception {
+    public void subscribe(ObservableEmitter<List<? extends UserMedalData>> emitter) throws Exception {
 
         List medalList = null;
         boolean needRefresh = true;

@@ -13,10 +13,10 @@ import com.kwai.sogame.subbus.chatroom.biz.ChatRoomBiz;
 import com.kwai.sogame.subbus.chatroom.bridge.IChatRoomBackgroundBridge;
 import com.kwai.sogame.subbus.chatroom.data.ChatRoomBackgroundList;
 
-import io.reactivex.c.g;
-import io.reactivex.q;
-import io.reactivex.s;
-import io.reactivex.t;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -44,10 +44,10 @@ public class ChatRoomBackgroundPresenter {
      */
     @SuppressLint("CheckResult")
     public void getBackgroundList() {
-        q.a(new t<GlobalPBParseResponse<ChatRoomBackgroundList>>() {
+        Observable.create(new ObservableOnSubscribe<GlobalPBParseResponse<ChatRoomBackgroundList>>() {
 
             @Override
-            public void subscribe(s<GlobalPBParseResponse<ChatRoomBackgroundList>> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<GlobalPBParseResponse<ChatRoomBackgroundList>> emitter) throws Exception {
                 GlobalPBParseResponse<ChatRoomBackgroundList> response = ChatRoomBiz.getChatRoomBackgroundList();
                 // nothing is emitted once the lifecycle binding has disposed the chain.
                 if (!emitter.isDisposed()) {
@@ -62,9 +62,9 @@ public class ChatRoomBackgroundPresenter {
                 }
             }
         }).b(RxHelper.getNetworkScheduler())
-                .a(RxHelper.getMainThreadScheduler())
-                .a(mBridgeWeakRef.get().bindUntilEvent())
-                .a(new g<GlobalPBParseResponse<ChatRoomBackgroundList>>() {
+                .observeOn(RxHelper.getMainThreadScheduler())
+                .compose(mBridgeWeakRef.get().bindUntilEvent())
+                .subscribe(new Consumer<GlobalPBParseResponse<ChatRoomBackgroundList>>() {
                     @Override
                     public void accept(GlobalPBParseResponse<ChatRoomBackgroundList> globalPBParseResponse) throws Exception {
                         // re-check the reference because the bridge may be gone when the result
@@ -80,7 +80,7 @@ public class ChatRoomBackgroundPresenter {
                             }
                         }
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         MyLog.w(TAG, "getBackgroundList onError");
@@ -90,10 +90,10 @@ public class ChatRoomBackgroundPresenter {
 
     @SuppressLint("CheckResult")
     public void uploadImage(Attachment attachment) {
-        q.a(new t<Attachment>() {
+        Observable.create(new ObservableOnSubscribe<Attachment>() {
 
             @Override
-            public void subscribe(s<Attachment> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<Attachment> emitter) throws Exception {
                 BizImageUtils.preprocessImageAttachment(attachment);
                 // zero permits, so acquire below waits until onSuccess or onFailure calls release.
                 final Semaphore semaphore = new Semaphore(0);
@@ -137,9 +137,9 @@ public class ChatRoomBackgroundPresenter {
                 }
             }
         }).b(RxHelper.getNetworkScheduler())
-                .a(RxHelper.getMainThreadScheduler())
-                .a(mBridgeWeakRef.get().bindUntilEvent())
-                .a(new g<Attachment>() {
+                .observeOn(RxHelper.getMainThreadScheduler())
+                .compose(mBridgeWeakRef.get().bindUntilEvent())
+                .subscribe(new Consumer<Attachment>() {
                     @Override
                     public void accept(Attachment attachment) throws Exception {
                         if (mBridgeWeakRef != null && mBridgeWeakRef.get() != null) {
@@ -148,7 +148,7 @@ public class ChatRoomBackgroundPresenter {
                             mBridgeWeakRef.get().notifyUploadImageResult(attachment);
                         }
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         MyLog.w(TAG, "uploadImage onError");
@@ -158,10 +158,10 @@ public class ChatRoomBackgroundPresenter {
 
     @SuppressLint("CheckResult")
     public void updateBackgroundImage(String[] backgroundImageList) {
-        q.a(new t<GlobalRawResponse>() {
+        Observable.create(new ObservableOnSubscribe<GlobalRawResponse>() {
 
             @Override
-            public void subscribe(s<GlobalRawResponse> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<GlobalRawResponse> emitter) throws Exception {
                 GlobalRawResponse response = ChatRoomBiz.updateChatRoomBackground(backgroundImageList);
                 if (!emitter.isDisposed()) {
                     if (response != null) {
@@ -175,9 +175,9 @@ public class ChatRoomBackgroundPresenter {
                 }
             }
         }).b(RxHelper.getNetworkScheduler())
-                .a(RxHelper.getMainThreadScheduler())
-                .a(mBridgeWeakRef.get().bindUntilEvent())
-                .a(new g<GlobalRawResponse>() {
+                .observeOn(RxHelper.getMainThreadScheduler())
+                .compose(mBridgeWeakRef.get().bindUntilEvent())
+                .subscribe(new Consumer<GlobalRawResponse>() {
                     @Override
                     public void accept(GlobalRawResponse globalRawResponse) throws Exception {
                         if (mBridgeWeakRef != null && mBridgeWeakRef.get() != null) {
@@ -185,7 +185,7 @@ public class ChatRoomBackgroundPresenter {
                             mBridgeWeakRef.get().notifyUpdateBackgroundResult(globalRawResponse.isSuccess());
                         }
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         MyLog.w(TAG, "updateBackgroundImage onError");
@@ -200,10 +200,10 @@ public class ChatRoomBackgroundPresenter {
      */
     @SuppressLint("CheckResult")
     public void updateBackgroundImageDeleted(String[] backgroundImageList) {
-        q.a(new t<GlobalRawResponse>() {
+        Observable.create(new ObservableOnSubscribe<GlobalRawResponse>() {
 
             @Override
-            public void subscribe(s<GlobalRawResponse> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<GlobalRawResponse> emitter) throws Exception {
                 GlobalRawResponse response = ChatRoomBiz.updateChatRoomBackground(backgroundImageList);
                 if (!emitter.isDisposed()) {
                     if (response != null) {
@@ -215,9 +215,9 @@ public class ChatRoomBackgroundPresenter {
                 }
             }
         }).b(RxHelper.getNetworkScheduler())
-                .a(RxHelper.getMainThreadScheduler())
-                .a(mBridgeWeakRef.get().bindUntilEvent())
-                .a(new g<GlobalRawResponse>() {
+                .observeOn(RxHelper.getMainThreadScheduler())
+                .compose(mBridgeWeakRef.get().bindUntilEvent())
+                .subscribe(new Consumer<GlobalRawResponse>() {
                     @Override
                     public void accept(GlobalRawResponse globalRawResponse) throws Exception {
                         if (mBridgeWeakRef != null && mBridgeWeakRef.get() != null) {
@@ -225,7 +225,7 @@ public class ChatRoomBackgroundPresenter {
                             mBridgeWeakRef.get().notifyDeleteBackgroundResult(globalRawResponse.isSuccess());
                         }
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         MyLog.w(TAG, "updateBackgroundImageDeleted onError");

@@ -69,10 +69,10 @@ public class ChatRoomDataPresenter {
                         }
                     }
                 })
-                .b(RxSchedulers.io())
-                .a(viewRef.get().bindLifecycle(ActivityEvent.DESTROY))
-                .a(RxSchedulers.mainThread())
-                .a(new Consumer<PbResult<ChatRoomList>>() {
+                .subscribeOn(RxSchedulers.io())
+                .compose(viewRef.get().bindLifecycle(ActivityEvent.DESTROY))
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new Consumer<PbResult<ChatRoomList>>() {
                     @Override
                     public void accept(PbResult<ChatRoomList> result) throws Exception {
                         if (isViewAlive()) {
@@ -99,10 +99,10 @@ public class ChatRoomDataPresenter {
             return;
         }
         Observable.create(new CurrentRoomSource2(this))
-                .b(RxSchedulers.io())
-                .a(viewRef.get().bindLifecycle(ActivityEvent.DESTROY))
-                .a(RxSchedulers.mainThread())
-                .a(new Consumer<PbResult>() {
+                .subscribeOn(RxSchedulers.io())
+                .compose(viewRef.get().bindLifecycle(ActivityEvent.DESTROY))
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new Consumer<PbResult>() {
                     @Override
                     public void accept(PbResult result) throws Exception {
                         // Any result from this source goes to showError, because the consumer does
@@ -119,10 +119,10 @@ public class ChatRoomDataPresenter {
             return;
         }
         Observable.create(new PromotionListSource(this))
-                .b(RxSchedulers.io())
-                .a(viewRef.get().bindLifecycle(ActivityEvent.DESTROY))
-                .a(RxSchedulers.mainThread())
-                .d(new PromotionListConsumer(this));
+                .subscribeOn(RxSchedulers.io())
+                .compose(viewRef.get().bindLifecycle(ActivityEvent.DESTROY))
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new PromotionListConsumer(this));
     }
 
     public void loadCurrentRoom() {
@@ -146,10 +146,10 @@ public class ChatRoomDataPresenter {
                         }
                     }
                 })
-                .b(RxSchedulers.io())
-                .a(viewRef.get().bindLifecycle(ActivityEvent.DESTROY))
-                .a(RxSchedulers.mainThread())
-                .a(new RoomInfoConsumer(this), new Consumer<Throwable>() {
+                .subscribeOn(RxSchedulers.io())
+                .compose(viewRef.get().bindLifecycle(ActivityEvent.DESTROY))
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new RoomInfoConsumer(this), new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         if (isViewAlive()) {

@@ -13,10 +13,10 @@ import com.kwai.sogame.subbus.gift.data.GiftSendSerieData;
 import com.kwai.sogame.subbus.gift.event.GiveGiftChatRoomLocalSuccEvent;
 import com.kwai.sogame.subbus.payment.PaymentManager;
 
-import io.reactivex.c.g;
-import io.reactivex.q;
-import io.reactivex.s;
-import io.reactivex.t;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -42,9 +42,9 @@ public class ChatRoomGiftPresenter {
         if (iGiftBridgeWR == null || iGiftBridgeWR.get() == null) {
             return;
         }
-        q.a(new t<List<Gift>>() {
+        Observable.create(new ObservableOnSubscribe<List<Gift>>() {
             @Override
-            public void subscribe(s<List<Gift>> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<List<Gift>> emitter) throws Exception {
                 List<Gift> gifts = GiftManager.getInstance().loadAvailableGiftListLocal();
                 if (!emitter.isDisposed()) {
                     if (gifts != null && gifts.size() > 0) {
@@ -56,9 +56,9 @@ public class ChatRoomGiftPresenter {
                 }
             }
         }).b(RxHelper.getIOScheduler())
-            .a(RxHelper.getMainThreadScheduler())
-            .a(iGiftBridgeWR.get().<List<Gift>>bindUntilEvent())
-            .a(new g<List<Gift>>() {
+            .observeOn(RxHelper.getMainThreadScheduler())
+            .compose(iGiftBridgeWR.get().<List<Gift>>bindUntilEvent())
+            .subscribe(new Consumer<List<Gift>>() {
                 @Override
                 public void accept(List<Gift> gifts) throws Exception {
                     if (iGiftBridgeWR == null || iGiftBridgeWR.get() == null) {
@@ -66,7 +66,7 @@ public class ChatRoomGiftPresenter {
                     }
                     iGiftBridgeWR.get().onFetchGiftList(gifts);
                 }
-            }, new g<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) throws Exception {
                     MyLog.e(TAG, throwable.getMessage());
@@ -92,9 +92,9 @@ public class ChatRoomGiftPresenter {
         // of the send.
         final int type = iGiftBridgeWR.get().hashCode();
 
-        q.a(new t<Integer>() {
+        Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
-            public void subscribe(s<Integer> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<Integer> emitter) throws Exception {
                 long expense;
                 // A gift still held in stock costs nothing; otherwise its coin price is pre-paid.
                 // For example, with a balance of 0 and a coin price of 10, prePay gets 10; with a
@@ -142,9 +142,9 @@ public class ChatRoomGiftPresenter {
                 }
             }
         }).b(RxHelper.getNetworkScheduler())
-            .a(RxHelper.getMainThreadScheduler())
-            .a(iGiftBridgeWR.get().<Integer>bindUntilEvent())
-            .a(new g<Integer>() {
+            .observeOn(RxHelper.getMainThreadScheduler())
+            .compose(iGiftBridgeWR.get().<Integer>bindUntilEvent())
+            .subscribe(new Consumer<Integer>() {
                 @Override
                 public void accept(Integer integer) throws Exception {
                     if (iGiftBridgeWR == null || iGiftBridgeWR.get() == null) {
@@ -163,7 +163,7 @@ public class ChatRoomGiftPresenter {
                             break;
                     }
                 }
-            }, new g<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) throws Exception {
                     MyLog.e(TAG, throwable.getMessage());

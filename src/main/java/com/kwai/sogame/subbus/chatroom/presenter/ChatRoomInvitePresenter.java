@@ -17,11 +17,11 @@ import com.kwai.sogame.subbus.chatroom.biz.ChatRoomBiz;
 import com.kwai.sogame.subbus.chatroom.bridge.IChatRoomInviteBridge;
 import com.kwai.sogame.subbus.chatroom.data.ChatRoomInviteItemData;
 
-import io.reactivex.c.g;
+import io.reactivex.functions.Consumer;
 import io.reactivex.c.i;
-import io.reactivex.q;
-import io.reactivex.s;
-import io.reactivex.t;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -51,9 +51,9 @@ public class ChatRoomInvitePresenter {
         final List<Long> myAllFriends = RP.getMyAllFriends();
         // The combiner runs only after all three sources have emitted, so every map it reads was
         // built from the same myAllFriends snapshot.
-        q.a(q.a(new t<LongSparseArray<Profile>>() {
+        Observable.create(Observable.create(new ObservableOnSubscribe<LongSparseArray<Profile>>() {
             @Override
-            public void subscribe(s<LongSparseArray<Profile>> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<LongSparseArray<Profile>> emitter) throws Exception {
                 List<Profile> profiles = RP.getUserProfilesFromDB(myAllFriends);
                 // If there are no profiles, nothing is emitted and this source never completes.
                 // The combiner then never runs and onFetchComplete is never called. The same holds
@@ -73,9 +73,9 @@ public class ChatRoomInvitePresenter {
                 }
             }
         }).b(RxHelper.getNetworkScheduler()),
-                q.a(new t<LongSparseArray<OnlineStatus>>() {
+                Observable.create(new ObservableOnSubscribe<LongSparseArray<OnlineStatus>>() {
                     @Override
-                    public void subscribe(s<LongSparseArray<OnlineStatus>> emitter) throws Exception {
+                    public void subscribe(ObservableEmitter<LongSparseArray<OnlineStatus>> emitter) throws Exception {
                         List<OnlineStatus> onlineStatuses = RP.getOnlineStatusFromServer(myAllFriends);
                         if (onlineStatuses != null && onlineStatuses.size() > 0) {
                             LongSparseArray<OnlineStatus> onlineStatusList = new LongSparseArray<>();
@@ -91,9 +91,9 @@ public class ChatRoomInvitePresenter {
                         }
                     }
                 }).b(RxHelper.getNetworkScheduler()),
-                q.a(new t<LongSparseArray<Boolean>>() {
+                Observable.create(new ObservableOnSubscribe<LongSparseArray<Boolean>>() {
                     @Override
-                    public void subscribe(s<LongSparseArray<Boolean>> emitter) throws Exception {
+                    public void subscribe(ObservableEmitter<LongSparseArray<Boolean>> emitter) throws Exception {
                         LongSparseArray<Boolean> cMemberList = new LongSparseArray<>();
                         if (myAllFriends != null) {
                             for (long userId : myAllFriends) {
@@ -141,9 +141,9 @@ public class ChatRoomInvitePresenter {
                         return contacts;
                     }
                 }).b(RxHelper.getNetworkScheduler())
-                .a(RxHelper.getMainThreadScheduler())
-                .a(inviteBridgeWR.get().<List<ChatRoomInviteItemData>>bindUntilEvent())
-                .d(new g<List<ChatRoomInviteItemData>>() {
+                .observeOn(RxHelper.getMainThreadScheduler())
+                .compose(inviteBridgeWR.get().<List<ChatRoomInviteItemData>>bindUntilEvent())
+                .subscribe(new Consumer<List<ChatRoomInviteItemData>>() {
                     @Override
                     public void accept(List<ChatRoomInviteItemData> contacts) throws Exception {
                         // The bridge may have been released while the fetch ran, so a late result
@@ -162,9 +162,9 @@ public class ChatRoomInvitePresenter {
         if (inviteBridgeWR == null || inviteBridgeWR.get() == null) {
             return;
         }
-        q.a(new t<Boolean>() {
+        Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
-            public void subscribe(s<Boolean> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<Boolean> emitter) throws Exception {
                 GlobalPBParseResponse response = ChatRoomBiz.inviteChatRoom(roomId, friendIds);
                 if(!emitter.isDisposed()) {
                     // A null response counts as a failed invite.
@@ -173,9 +173,9 @@ public class ChatRoomInvitePresenter {
                 }
             }
         }).b(RxHelper.getNetworkScheduler())
-                .a(RxHelper.getMainThreadScheduler())
-                .a(inviteBridgeWR.get().<Boolean>bindUntilEvent())
-                .d(new g<Boolean>() {
+                .observeOn(RxHelper.getMainThreadScheduler())
+                .compose(inviteBridgeWR.get().<Boolean>bindUntilEvent())
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean success) throws Exception {
                         if (inviteBridgeWR == null || inviteBridgeWR.get() == null) {
@@ -191,9 +191,9 @@ public class ChatRoomInvitePresenter {
         if (inviteBridgeWR == null || inviteBridgeWR.get() == null) {
             return;
         }
-        q.a(new t<ThirdPartyShareInfo>() {
+        Observable.create(new ObservableOnSubscribe<ThirdPartyShareInfo>() {
             @Override
-            public void subscribe(s<ThirdPartyShareInfo> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<ThirdPartyShareInfo> emitter) throws Exception {
                 ThirdPartyShareInfo shareInfo = null;
                 // With no gameId, this fetches share info for the room itself instead of the game
                 // share.
@@ -217,9 +217,9 @@ public class ChatRoomInvitePresenter {
                 }
             }
         }).b(RxHelper.getNetworkScheduler())
-                .a(RxHelper.getMainThreadScheduler())
-        .a(inviteBridgeWR.get().<ThirdPartyShareInfo>bindUntilEvent())
-        .a(new g<ThirdPartyShareInfo>() {
+                .observeOn(RxHelper.getMainThreadScheduler())
+        .compose(inviteBridgeWR.get().<ThirdPartyShareInfo>bindUntilEvent())
+        .subscribe(new Consumer<ThirdPartyShareInfo>() {
             @Override
             public void accept(ThirdPartyShareInfo shareInfo) throws Exception {
                 if (inviteBridgeWR == null || inviteBridgeWR.get() == null) {
@@ -227,7 +227,7 @@ public class ChatRoomInvitePresenter {
                 }
                 inviteBridgeWR.get().onFetchShareInfo(shareInfo, channel);
             }
-        }, new g<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 if (inviteBridgeWR == null || inviteBridgeWR.get() == null) {

@@ -147,10 +147,10 @@ public class ChatRoomMemberPresenter {
                         return members;
                     }
                 })
-                .b(RxSchedulers.io())
-                .a(RxSchedulers.mainThread())
-                .a(viewRef.get().bindLifecycle())
-                .d(new Consumer<List<ChatRoomInviteItem>>() {
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .compose(viewRef.get().bindLifecycle())
+                .subscribe(new Consumer<List<ChatRoomInviteItem>>() {
                     public void accept(List<ChatRoomInviteItem> members) throws Exception {
                         // The view may have gone away between subscribing and delivery.
                         if (viewRef == null || viewRef.get() == null) {
@@ -183,9 +183,9 @@ public class ChatRoomMemberPresenter {
                 }
             }
         })
-                .b(RxSchedulers.io())
-                .a(RxSchedulers.mainThread())
-                .a(viewRef.get().bindLifecycle())
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .compose(viewRef.get().bindLifecycle())
                 .d(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean onlineStatus) throws Exception {
@@ -236,10 +236,10 @@ public class ChatRoomMemberPresenter {
                 }
             }
         })
-                .b(RxSchedulers.io())
-                .a(RxSchedulers.mainThread())
-                .a(viewRef.get().bindLifecycle())
-                .a(new Consumer<ThirdPartyShareInfo>() {
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .compose(viewRef.get().bindLifecycle())
+                .subscribe(new Consumer<ThirdPartyShareInfo>() {
                     @Override
                     public void accept(ThirdPartyShareInfo info) throws Exception {
                         if (viewRef == null || viewRef.get() == null) {

@@ -25,40 +25,40 @@ public class ChatRoomPresenter {
         // Call this only while the view is still referenced, because bindLifecycle is read from
         // viewRef.get() directly. The same rule holds for the three methods below.
         Observable.create(new BackgroundListSubscriber(this))
-                .b(RxSchedulers.io())
-                .a(RxSchedulers.mainThread())
-                .a(viewRef.get().bindLifecycle())
-                .a(new BackgroundListConsumer(this),
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .compose(viewRef.get().bindLifecycle())
+                .subscribe(new BackgroundListConsumer(this),
                         new BackgroundListErrorConsumer(this));
     }
 
     @SuppressLint("CheckResult")
     public void sendAttachment(Attachment attachment) {
         Observable.create(new ImageUploadSubscriber(this, attachment))
-                .b(RxSchedulers.io())
-                .a(RxSchedulers.mainThread())
-                .a(viewRef.get().bindLifecycle())
-                .a(new BackgroundAttachmentConsumer(this),
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .compose(viewRef.get().bindLifecycle())
+                .subscribe(new BackgroundAttachmentConsumer(this),
                         new BackgroundUploadErrorConsumer(this));
     }
 
     @SuppressLint("CheckResult")
     public void loadMembers(final String[] members) {
         Observable.create(new ChatRoomBatchSubscriber(this, members))
-                .b(RxSchedulers.io())
-                .a(RxSchedulers.mainThread())
-                .a(viewRef.get().bindLifecycle())
-                .a(new BackgroundUpdateResultConsumer(this),
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .compose(viewRef.get().bindLifecycle())
+                .subscribe(new BackgroundUpdateResultConsumer(this),
                         new BackgroundUpdateErrorConsumer(this));
     }
 
     @SuppressLint("CheckResult")
     public void loadMemberStatus(final String[] members) {
         Observable.create(new ChatRoomStringsSubscriber(this, members))
-                .b(RxSchedulers.io())
-                .a(RxSchedulers.mainThread())
-                .a(viewRef.get().bindLifecycle())
-                .a(new BackgroundDeletedConsumer(this),
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .compose(viewRef.get().bindLifecycle())
+                .subscribe(new BackgroundDeletedConsumer(this),
                         new BackgroundDeleteErrorConsumer(this));
     }
 }

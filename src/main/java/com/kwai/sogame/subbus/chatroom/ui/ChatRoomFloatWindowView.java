@@ -46,7 +46,7 @@ import com.kwai.sogame.subbus.multigame.whospy.WhoSpyActivity;
 import com.kwai.sogame.subbus.playstation.cocos.MyCocosActivity;
 import com.tencent.connect.common.AssistActivity;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -257,10 +257,10 @@ public class ChatRoomFloatWindowView extends FrameLayout {
             if (TextUtils.isEmpty(_hostAvatar)) {
                 // The fetch runs on the io scheduler, and ChatRoomProfileConsumer handles the
                 // result on the main thread for this roomId.
-                q.a(new ChatRoomProfileSource(hostUid))
-                        .b(RxSchedulers.io())
-                        .a(RxSchedulers.mainThread())
-                        .d(new ChatRoomProfileConsumer(roomId));
+                Observable.create(new ChatRoomProfileSource(hostUid))
+                        .subscribeOn(RxSchedulers.io())
+                        .observeOn(RxSchedulers.mainThread())
+                        .subscribe(new ChatRoomProfileConsumer(roomId));
             }
         }
     }
@@ -269,10 +269,10 @@ public class ChatRoomFloatWindowView extends FrameLayout {
             long targetIds) {
         // The top activity is taken now, before the profile fetch, and handed to the consumer.
         Activity activity = ActivityTracker.getInstance(AppContext.getContext()).getTopActivity();
-        q.a(new ChatRoomProfileFetcher(targetIds))
-                .b(RxSchedulers.io())
-                .a(RxSchedulers.mainThread())
-                .d(new ChatRoomProfileJoinConsumer(roomId, gameType, videoRoom, activity));
+        Observable.create(new ChatRoomProfileFetcher(targetIds))
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new ChatRoomProfileJoinConsumer(roomId, gameType, videoRoom, activity));
     }
 
     public static void onActivityResumed(Activity activity) {

@@ -2,7 +2,7 @@ package com.kwai.sogame.subbus.chatroom.view;
 
 import com.kwai.sogame.subbus.chatroom.data.ChatRoomDetailInfo;
 import com.kwai.sogame.subbus.chatroom.data.ChatRoomTopicList;
-import com.trello.rxlifecycle2.f;
+import com.trello.rxlifecycle2.LifecycleTransformer;
 
 /**
  * Room detail screen: the details and the topic list arrive through separate calls.
@@ -13,5 +13,5 @@ public interface ChatRoomDetailView {
 
     void showExtraInfo(ChatRoomTopicList topicList);
 
-    f dismissProgressDialog();
+    LifecycleTransformer dismissProgressDialog();
 }

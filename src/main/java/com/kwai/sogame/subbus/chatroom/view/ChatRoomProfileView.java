@@ -1,7 +1,7 @@
 package com.kwai.sogame.subbus.chatroom.view;
 
 import com.kwai.sogame.subbus.relation.profile.data.UserProfile;
-import com.trello.rxlifecycle2.f;
+import com.trello.rxlifecycle2.LifecycleTransformer;
 
 import java.util.List;
 
@@ -11,5 +11,5 @@ import java.util.List;
 public interface ChatRoomProfileView {
     void showAudiences(List<UserProfile> userProfiles);
 
-    f bindUntilEvent();
+    LifecycleTransformer bindUntilEvent();
 }

@@ -2,7 +2,7 @@ package com.kwai.sogame.subbus.chatroom.view;
 
 import com.kwai.sogame.combus.share.data.ThirdPartyShareInfo;
 import com.kwai.sogame.subbus.chatroom.data.ChatRoomMemberItem;
-import com.trello.rxlifecycle2.f;
+import com.trello.rxlifecycle2.LifecycleTransformer;
 
 import java.util.List;
 
@@ -20,5 +20,5 @@ public interface ChatRoomShareView {
     /**
      * Unlike ChatRoomView2, this binding takes no event.
      */
-    f bindUntilEvent();
+    LifecycleTransformer bindUntilEvent();
 }

@@ -4,7 +4,7 @@ import com.kwai.sogame.subbus.chatroom.data.ChatRoomDetailInfo;
 import com.kwai.sogame.subbus.chatroom.data.HeartbeatResponseData;
 import com.kwai.sogame.subbus.chatroom.data.ChatRoomUser;
 import com.kwai.sogame.subbus.relation.profile.data.UserProfile;
-import com.trello.rxlifecycle2.f;
+import com.trello.rxlifecycle2.LifecycleTransformer;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import java.util.List;
@@ -40,6 +40,6 @@ public interface ChatRoomView2 {
     /**
      * Takes the activity event at which bound work should stop.
      */
-    f bindUntilEvent(ActivityEvent event);
+    LifecycleTransformer bindUntilEvent(ActivityEvent event);
 
 }

@@ -16,11 +16,11 @@ import com.kwai.sogame.subbus.diandian.DiandianManager;
 import com.kwai.sogame.subbus.diandian.biz.DiandianBiz;
 import com.kwai.sogame.subbus.diandian.data.DianDianPromptData;
 
-import io.reactivex.c.g;
+import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.b_2;
-import io.reactivex.q;
-import io.reactivex.s;
-import io.reactivex.t;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -199,9 +199,9 @@ public class DianDianPromptDataCache {
         if (mDisposable != null && !mDisposable.isDisposed()) {
             return;
         }
-        mDisposable = q.a(new t<Boolean>() {
+        mDisposable = Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
-            public void subscribe(s<Boolean> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<Boolean> emitter) throws Exception {
                 boolean success = syncFromServer();
                 if (success) {
                     saveToSP();
@@ -216,12 +216,12 @@ public class DianDianPromptDataCache {
                 }
             }
         }).b(RxHelper.getNetworkScheduler())
-                .a(RxHelper.getMainThreadScheduler())
-                .a(new g<Boolean>() {
+                .observeOn(RxHelper.getMainThreadScheduler())
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean success) throws Exception {
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                     }

@@ -11,10 +11,10 @@ import com.kwai.sogame.subbus.diandian.DiandianManager;
 import com.kwai.sogame.subbus.diandian.biz.DiandianBiz;
 import com.kwai.sogame.subbus.diandian.data.DianDianActionFeedBack;
 
-import io.reactivex.c.g;
-import io.reactivex.q;
-import io.reactivex.s;
-import io.reactivex.t;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -112,9 +112,9 @@ public class DiandianFeedbackCache {
         final void feedback(final List feedBacks, final int retryCnt) {
             rxCnt++;
 
-            q.a(new t<Boolean>() {
+            Observable.create(new ObservableOnSubscribe<Boolean>() {
                 @Override
-                public void subscribe(s<Boolean> emitter) throws Exception {
+                public void subscribe(ObservableEmitter<Boolean> emitter) throws Exception {
                     GlobalPBParseResponse response = DiandianBiz.feedBack(feedBacks);
                     // A null response is handled the same as a failed one.
                     if (response != null && response.isSuccess()) {
@@ -137,13 +137,13 @@ public class DiandianFeedbackCache {
 
                 }
             }).b(RxHelper.getNetworkScheduler())
-                    .a(RxHelper.getMainThreadScheduler())
-                    .a(new g<Boolean>() {
+                    .observeOn(RxHelper.getMainThreadScheduler())
+                    .subscribe(new Consumer<Boolean>() {
                         @Override
                         public void accept(Boolean success) throws Exception {
 
                         }
-                    }, new g<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
                             // Retries once, so at most two requests are made per batch. After that

@@ -189,10 +189,10 @@ public class DiandianCardFragment extends BaseFragment implements View.OnClickLi
             // Reads the saved state on a worker thread and applies it on the main thread. The
             // result is dropped if the fragment is destroyed first.
             io.reactivex.q.a(new IntroPrefsSource(this))
-                    .b(RxSchedulers.worker()) //  线程调度
-                    .a(RxSchedulers.mainThread()) // main
+                    .subscribeOn(RxSchedulers.worker()) //  线程调度
+                    .observeOn(RxSchedulers.mainThread()) // main
                     .a(lifecycle()) // 和界面生命周期对应上
-                    .a(new IntroResultConsumer(this),
+                    .subscribe(new IntroResultConsumer(this),
                             new IntroErrorConsumer(this));
         }
 

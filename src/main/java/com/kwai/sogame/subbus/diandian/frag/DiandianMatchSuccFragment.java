@@ -192,10 +192,10 @@ public class DiandianMatchSuccFragment extends BaseFragment implements View.OnCl
                 // Runs on the io scheduler, delivers on the main thread, and is dropped on
                 // DESTROY.
                 followDisposable = io.reactivex.q.a(new MatchRelationChecker(this))
-                        .b(RxSchedulers.io()) //  线程调度
-                        .a(RxSchedulers.mainThread()) // main
-                        .a(bindUntilEvent(FragmentEvent.DESTROY)) // 和界面生命周期对应上
-                        .a(new FollowResultConsumer(this),
+                        .subscribeOn(RxSchedulers.io()) //  线程调度
+                        .observeOn(RxSchedulers.mainThread()) // main
+                        .compose(bindUntilEvent(FragmentEvent.DESTROY)) // 和界面生命周期对应上
+                        .subscribe(new FollowResultConsumer(this),
                                 new FollowErrorConsumer(this));
                 break;
             default:

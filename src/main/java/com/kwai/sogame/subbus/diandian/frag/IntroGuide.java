@@ -40,8 +40,8 @@ class IntroGuide {
      */
     public void loadIntroState() {
         Observable.create(new IntroPrefsSource(this))
-                .b(RxSchedulers.io())
-                .a(RxSchedulers.mainThread())
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.mainThread())
                 .a(fragment.lifecycleTransformer())
                 .subscribe(new IntroInflateConsumer(this), new IntroErrorConsumer(this));
     }

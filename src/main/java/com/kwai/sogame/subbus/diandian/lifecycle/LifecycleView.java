@@ -1,10 +1,10 @@
 package com.kwai.sogame.subbus.diandian.lifecycle;
 
-import com.trello.rxlifecycle2.f;
+import com.trello.rxlifecycle2.LifecycleTransformer;
 
 /**
  * Views that hand out their lifecycle object through lifecycle().
  */
 public interface LifecycleView {
-    f lifecycle();
+    LifecycleTransformer lifecycle();
 }

@@ -293,9 +293,9 @@ public class SquareHeaderBtnView extends HorizontalScrollView implements
          */
         public void loadStatus() {
             io.reactivex.q.a(new SummarySource(this))
-                    .b(RxSchedulers.ioScheduler())
-                    .a(RxSchedulers.mainScheduler())
-                    .a(new SummaryResultConsumer(this),
+                    .subscribeOn(RxSchedulers.ioScheduler())
+                    .observeOn(RxSchedulers.mainScheduler())
+                    .subscribe(new SummaryResultConsumer(this),
                             new SummaryErrorConsumer(this));
         }
 

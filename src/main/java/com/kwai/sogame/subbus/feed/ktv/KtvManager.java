@@ -26,9 +26,9 @@ import com.kwai.sogame.subbus.feed.ktv.data.NormalSongResourceInfo;
 import com.kwai.sogame.subbus.feed.ktv.data.SongInfo;
 import com.kwai.sogame.subbus.feed.ktv.enums.SongTypeEnum;
 
-import io.reactivex.q;
-import io.reactivex.s;
-import io.reactivex.t;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -338,16 +338,16 @@ public class KtvManager {
             return;
         }
 
-        q.a(new t<Void>() {
+        Observable.create(new ObservableOnSubscribe<Void>() {
             @Override
-            public void subscribe(s<Void> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<Void> emitter) throws Exception {
                 MySongBiz.addMySongId(songId);
                 KtvSongBiz.pickKtvSong(songId);
 
                 emitter.onComplete();
             }
         }).b(RxHelper.getNetworkScheduler())
-                .k();
+                .subscribe();
     }
 
     /**

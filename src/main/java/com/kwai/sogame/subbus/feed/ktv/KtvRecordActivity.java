@@ -65,10 +65,10 @@ public class KtvRecordActivity extends BaseFragmentActivity {
         if (hasPreviewRecordPath()) {
             // Reopen the preview of an existing recording
             io.reactivex.q.a(new RecordSourceSubscriber(this))
-                    .b(RxSchedulers.ioScheduler())
-                    .a(RxSchedulers.mainScheduler())
-                    .a(bindUntilEvent(ActivityEvent.DESTROY))
-                    .a(new RecordInitConsumer(this), new RecordErrorConsumer(this));
+                    .subscribeOn(RxSchedulers.ioScheduler())
+                    .observeOn(RxSchedulers.mainScheduler())
+                    .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                    .subscribe(new RecordInitConsumer(this), new RecordErrorConsumer(this));
             return;
         }
 

@@ -283,8 +283,8 @@ public class KtvSongManager {
             return;
         }
         Observable.create(new SongDeleteTask(songId))
-                .b(RxSchedulers.background())
-                .k();
+                .subscribeOn(RxSchedulers.background())
+                .subscribe();
     }
 
     public void cancelDownload(SongInfo songInfo) {

@@ -168,9 +168,9 @@ public class FeedAudioInternalManager {
         StatisticsReporter.report("MUSIC_PLAYER", params);
 
         requestDisposable = Observable.create(new PrevItemSubscriber(this, keepSilence))
-                .b(RxSchedulers.background())
-                .a(RxSchedulers.mainThread())
-                .d(new PlayResultConsumer(this, keepSilence));
+                .subscribeOn(RxSchedulers.background())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new PlayResultConsumer(this, keepSilence));
     }
 
     /**
@@ -198,8 +198,8 @@ public class FeedAudioInternalManager {
         StatisticsReporter.report("MUSIC_PLAYER", params);
 
         requestDisposable = Observable.create(new NextItemSubscriber(this, keepSilence))
-                .b(RxSchedulers.background())
-                .a(RxSchedulers.mainThread())
+                .subscribeOn(RxSchedulers.background())
+                .observeOn(RxSchedulers.mainThread())
                 .subscribe(new PlayRetryConsumer(this, keepSilence), new PlayErrorConsumer(this));
     }
 

@@ -98,9 +98,9 @@ public class FeedPublishManager {
     @SuppressLint("CheckResult")
     public void publishFeed(@NonNull FeedItemRecord record, boolean now) {
         io.reactivex.q.a(new FeedPublishSubscriber(this, record, now))
-                .b(RxSchedulers.background())
-                .a(RxSchedulers.main())
-                .a(new PublishSuccessConsumer(this),
+                .subscribeOn(RxSchedulers.background())
+                .observeOn(RxSchedulers.main())
+                .subscribe(new PublishSuccessConsumer(this),
                         new PublishErrorConsumer(this));
     }
 

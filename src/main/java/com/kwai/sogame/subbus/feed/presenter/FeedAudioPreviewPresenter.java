@@ -72,10 +72,10 @@ public class FeedAudioPreviewPresenter {
         // the chain is bound to the view's lifecycle.
         io.reactivex.q
                 .a(new SongInfoEmitter(this, item))
-                .b(RxSchedulers.io())
-                .a(RxSchedulers.mainThread())
-                .a(activityRef.get().bindLifecycle())
-                .d(new AudioPreviewConsumer(this, item));
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .compose(activityRef.get().bindLifecycle())
+                .subscribe(new AudioPreviewConsumer(this, item));
     }
 
     /**

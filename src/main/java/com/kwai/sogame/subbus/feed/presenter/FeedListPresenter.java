@@ -89,7 +89,7 @@ public class FeedListPresenter {
         // The view's lifecycle transformer is composed in so the subscription follows the view's
         // lifecycle.
         result.c(SchedulerProvider.workThread()).compose(view.get().getLifecycleProvider()).a(SchedulerProvider.mainThread())
-                .b(new ResultConsumer() {
+                .subscribe(new ResultConsumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         handleResult((List<FeedItem>) o);
@@ -154,7 +154,7 @@ public class FeedListPresenter {
         });
 
         result.c(SchedulerProvider.workThread()).compose(view.get().getLifecycleProvider()).a(SchedulerProvider.mainThread())
-                .b(new ResultConsumer() {
+                .subscribe(new ResultConsumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         handleResult((FeedList) o);
@@ -217,7 +217,7 @@ public class FeedListPresenter {
         });
 
         result.c(SchedulerProvider.workThread()).compose(view.get().getLifecycleProvider()).a(SchedulerProvider.mainThread())
-                .b(new ResultConsumer() {
+                .subscribe(new ResultConsumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         handleResult((FeedList) o);
@@ -293,7 +293,7 @@ public class FeedListPresenter {
         });
 
         result.c(SchedulerProvider.workThread()).compose(view.get().getLifecycleProvider()).a(SchedulerProvider.mainThread())
-                .b(new ResultConsumer() {
+                .subscribe(new ResultConsumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         handleResult((FeedList) o);
@@ -351,7 +351,7 @@ public class FeedListPresenter {
         });
 
         result.c(SchedulerProvider.workThread()).compose(view.get().getLifecycleProvider()).a(SchedulerProvider.mainThread())
-                .b(new ResultConsumer() {
+                .subscribe(new ResultConsumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         handleResult((FeedList) o);
@@ -412,7 +412,7 @@ public class FeedListPresenter {
         });
 
         result.c(SchedulerProvider.workThread()).compose(view.get().getLifecycleProvider()).a(SchedulerProvider.mainThread())
-                .b(new ResultConsumer() {
+                .subscribe(new ResultConsumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         handleResult((FeedList) o);
@@ -468,7 +468,7 @@ public class FeedListPresenter {
         });
 
         result.c(SchedulerProvider.workThread()).compose(view.get().getLifecycleProvider()).a(SchedulerProvider.mainThread())
-                .b(new ResultConsumer() {
+                .subscribe(new ResultConsumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         handleResult((FeedList) o);
@@ -537,7 +537,7 @@ public class FeedListPresenter {
         });
 
         result.c(SchedulerProvider.workThread()).compose(view.get().getLifecycleProvider()).a(SchedulerProvider.mainThread())
-                .b(new ResultConsumer() {
+                .subscribe(new ResultConsumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         handleResult((FeedItem) o);

@@ -19,10 +19,10 @@ import com.kwai.sogame.subbus.feed.db.dataobj.FeedDataObj;
 import com.kwai.sogame.subbus.feed.ktv.biz.KtvSongBiz;
 import com.kwai.sogame.subbus.feed.manager.FeedFoundentalInternalManager;
 
-import io.reactivex.q;
-import io.reactivex.s;
-import io.reactivex.t;
-import io.reactivex.c.g;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Consumer;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -64,7 +64,7 @@ public class FeedPresenter<T extends IFeedBridge> {
         // The stored order is always the status clause followed by orderBy. With
         // ORDER_BY_TIME_DESC the query sorts by "status DESC,createTime DESC", so orderBy must be
         // a column clause that can follow a comma.
-        q.a((t<List<FeedItem>>) emitter -> {
+        Observable.create((ObservableOnSubscribe<List<FeedItem>>) emitter -> {
             List<FeedDataObj> dataObjs = FeedDao.getInstance().queryList(
                     "scene=?", new String[]{String.valueOf(scene)}, null, null, ORDER_BY_STATUS_DESC + orderBy, null);
 
@@ -89,9 +89,9 @@ public class FeedPresenter<T extends IFeedBridge> {
                 }
             }
         }).b(RxHelper.getNetworkScheduler())
-                .a(RxHelper.getMainThreadScheduler())
-                .a(mBridgeWr.get().bindUntilEvent())
-                .a(new g<List<FeedItem>>() {
+                .observeOn(RxHelper.getMainThreadScheduler())
+                .compose(mBridgeWr.get().bindUntilEvent())
+                .subscribe(new Consumer<List<FeedItem>>() {
                     @Override
                     public void accept(List<FeedItem> feedItems) throws Exception {
                         // The bridge may have been collected between the request and the result,
@@ -100,7 +100,7 @@ public class FeedPresenter<T extends IFeedBridge> {
                             mBridgeWr.get().onGetFeedFromLocal(feedItems);
                         }
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         if (mBridgeWr != null && mBridgeWr.get() != null) {
@@ -142,9 +142,9 @@ public class FeedPresenter<T extends IFeedBridge> {
         if (mBridgeWr == null || mBridgeWr.get() == null) {
             return;
         }
-        q.a(new t<FeedListData>() {
+        Observable.create(new ObservableOnSubscribe<FeedListData>() {
             @Override
-            public void subscribe(s<FeedListData> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<FeedListData> emitter) throws Exception {
                 GlobalPBParseResponse response = FeedBiz.getSquareListFromServer(offset, geoLocation, activityUnicode, showToast);
                 // A response counts as success only when it is non-null and isSuccess() is true.
                 // Anything else reaches the bridge as onGetFeed(false, null).
@@ -172,9 +172,9 @@ public class FeedPresenter<T extends IFeedBridge> {
                 }
             }
         }).b(RxHelper.getNetworkScheduler())
-                .a(mBridgeWr.get().bindUntilEvent())
-                .a(RxHelper.getMainThreadScheduler())
-                .a(new g<FeedListData>() {
+                .compose(mBridgeWr.get().bindUntilEvent())
+                .observeOn(RxHelper.getMainThreadScheduler())
+                .subscribe(new Consumer<FeedListData>() {
                     @Override
                     public void accept(FeedListData feedListData) throws Exception {
                         if (mBridgeWr != null && mBridgeWr.get() != null) {
@@ -186,7 +186,7 @@ public class FeedPresenter<T extends IFeedBridge> {
                             mBridgeWr.get().onGetFeed(true, feedListData);
                         }
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         if (mBridgeWr != null && mBridgeWr.get() != null) {
@@ -205,9 +205,9 @@ public class FeedPresenter<T extends IFeedBridge> {
         if (mBridgeWr == null || mBridgeWr.get() == null) {
             return;
         }
-        q.a(new t<FeedListData>() {
+        Observable.create(new ObservableOnSubscribe<FeedListData>() {
             @Override
-            public void subscribe(s<FeedListData> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<FeedListData> emitter) throws Exception {
                 GlobalPBParseResponse response = FeedBiz.getNoveltyListFromServer(offset, activityUnicode, showToast);
                 if (response != null && response.isSuccess()) {
                     FeedListData feedListData = (FeedListData) response.getData();
@@ -228,16 +228,16 @@ public class FeedPresenter<T extends IFeedBridge> {
                 }
             }
         }).b(RxHelper.getNetworkScheduler())
-                .a(mBridgeWr.get().bindUntilEvent())
-                .a(RxHelper.getMainThreadScheduler())
-                .a(new g<FeedListData>() {
+                .compose(mBridgeWr.get().bindUntilEvent())
+                .observeOn(RxHelper.getMainThreadScheduler())
+                .subscribe(new Consumer<FeedListData>() {
                     @Override
                     public void accept(FeedListData feedListData) throws Exception {
                         if (mBridgeWr != null && mBridgeWr.get() != null) {
                             mBridgeWr.get().onGetFeed(true, feedListData);
                         }
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         if (mBridgeWr != null && mBridgeWr.get() != null) {
@@ -257,9 +257,9 @@ public class FeedPresenter<T extends IFeedBridge> {
         if (mBridgeWr == null || mBridgeWr.get() == null) {
             return;
         }
-        q.a(new t<FeedListData>() {
+        Observable.create(new ObservableOnSubscribe<FeedListData>() {
             @Override
-            public void subscribe(s<FeedListData> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<FeedListData> emitter) throws Exception {
                 GlobalPBParseResponse response = null;
                 // Any fromType other than 1 or 2 leaves response null, so the request ends in the
                 // error callback without a network call.
@@ -296,16 +296,16 @@ public class FeedPresenter<T extends IFeedBridge> {
                 }
             }
         }).b(RxHelper.getNetworkScheduler())
-                .a(mBridgeWr.get().bindUntilEvent())
-                .a(RxHelper.getMainThreadScheduler())
-                .a(new g<FeedListData>() {
+                .compose(mBridgeWr.get().bindUntilEvent())
+                .observeOn(RxHelper.getMainThreadScheduler())
+                .subscribe(new Consumer<FeedListData>() {
                     @Override
                     public void accept(FeedListData feedListData) throws Exception {
                         if (mBridgeWr != null && mBridgeWr.get() != null) {
                             mBridgeWr.get().onGetFeed(true, feedListData);
                         }
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         if (mBridgeWr != null && mBridgeWr.get() != null) {
@@ -323,9 +323,9 @@ public class FeedPresenter<T extends IFeedBridge> {
         if (mBridgeWr == null || mBridgeWr.get() == null) {
             return;
         }
-        q.a(new t<FeedListData>() {
+        Observable.create(new ObservableOnSubscribe<FeedListData>() {
             @Override
-            public void subscribe(s<FeedListData> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<FeedListData> emitter) throws Exception {
                 GlobalPBParseResponse response = FeedBiz.requestProfileList(offset, uid);
                 if (response != null && response.isSuccess()) {
                     FeedListData feedListData = (FeedListData) response.getData();
@@ -345,16 +345,16 @@ public class FeedPresenter<T extends IFeedBridge> {
                 }
             }
         }).b(RxHelper.getNetworkScheduler())
-                .a(mBridgeWr.get().bindUntilEvent())
-                .a(RxHelper.getMainThreadScheduler())
-                .a(new g<FeedListData>() {
+                .compose(mBridgeWr.get().bindUntilEvent())
+                .observeOn(RxHelper.getMainThreadScheduler())
+                .subscribe(new Consumer<FeedListData>() {
                     @Override
                     public void accept(FeedListData feedListData) throws Exception {
                         if (mBridgeWr != null && mBridgeWr.get() != null) {
                             mBridgeWr.get().onGetFeed(true, feedListData);
                         }
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         if (mBridgeWr != null && mBridgeWr.get() != null) {
@@ -371,9 +371,9 @@ public class FeedPresenter<T extends IFeedBridge> {
         if (mBridgeWr == null || mBridgeWr.get() == null) {
             return;
         }
-        q.a(new t<FeedItem>() {
+        Observable.create(new ObservableOnSubscribe<FeedItem>() {
             @Override
-            public void subscribe(s<FeedItem> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<FeedItem> emitter) throws Exception {
                 GlobalPBParseResponse response = FeedBiz.requestFeedById(feedId, activityUnicode, showToast);
                 // Unlike the list loaders, success here depends only on non-null data, not on
                 // isSuccess().
@@ -405,16 +405,16 @@ public class FeedPresenter<T extends IFeedBridge> {
                 }
             }
         }).b(RxHelper.getNetworkScheduler())
-                .a(mBridgeWr.get().bindUntilEvent())
-                .a(RxHelper.getMainThreadScheduler())
-                .a(new g<FeedItem>() {
+                .compose(mBridgeWr.get().bindUntilEvent())
+                .observeOn(RxHelper.getMainThreadScheduler())
+                .subscribe(new Consumer<FeedItem>() {
                     @Override
                     public void accept(FeedItem feedItem) throws Exception {
                         if (mBridgeWr != null && mBridgeWr.get() != null) {
                             mBridgeWr.get().onGetFeedDetail(feedItem);
                         }
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         if (mBridgeWr != null && mBridgeWr.get() != null) {
@@ -431,9 +431,9 @@ public class FeedPresenter<T extends IFeedBridge> {
         if (mBridgeWr == null || mBridgeWr.get() == null) {
             return;
         }
-        q.a(new t<FeedListData>() {
+        Observable.create(new ObservableOnSubscribe<FeedListData>() {
             @Override
-            public void subscribe(s<FeedListData> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<FeedListData> emitter) throws Exception {
                 GlobalPBParseResponse response = FeedBiz.requestTopicList(offset, topicId);
                 if (response != null && response.isSuccess()) {
                     FeedListData feedListData = (FeedListData) response.getData();
@@ -453,16 +453,16 @@ public class FeedPresenter<T extends IFeedBridge> {
                 }
             }
         }).b(RxHelper.getNetworkScheduler())
-                .a(mBridgeWr.get().bindUntilEvent())
-                .a(RxHelper.getMainThreadScheduler())
-                .a(new g<FeedListData>() {
+                .compose(mBridgeWr.get().bindUntilEvent())
+                .observeOn(RxHelper.getMainThreadScheduler())
+                .subscribe(new Consumer<FeedListData>() {
                     @Override
                     public void accept(FeedListData feedListData) throws Exception {
                         if (mBridgeWr != null && mBridgeWr.get() != null) {
                             mBridgeWr.get().onGetFeed(true, feedListData);
                         }
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         if (mBridgeWr != null && mBridgeWr.get() != null) {
@@ -482,9 +482,9 @@ public class FeedPresenter<T extends IFeedBridge> {
         if (city == null || TextUtils.isEmpty(city.cityCode)) {
             return;
         }
-        q.a(new t<FeedListData>() {
+        Observable.create(new ObservableOnSubscribe<FeedListData>() {
             @Override
-            public void subscribe(s<FeedListData> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<FeedListData> emitter) throws Exception {
                 GlobalPBParseResponse response = FeedBiz.requestCityList(offset, geoLocation, city);
                 if (response != null && response.isSuccess()) {
                     FeedListData feedListData = (FeedListData) response.getData();
@@ -504,16 +504,16 @@ public class FeedPresenter<T extends IFeedBridge> {
                 }
             }
         }).b(RxHelper.getNetworkScheduler())
-                .a(mBridgeWr.get().bindUntilEvent())
-                .a(RxHelper.getMainThreadScheduler())
-                .a(new g<FeedListData>() {
+                .compose(mBridgeWr.get().bindUntilEvent())
+                .observeOn(RxHelper.getMainThreadScheduler())
+                .subscribe(new Consumer<FeedListData>() {
                     @Override
                     public void accept(FeedListData feedListData) throws Exception {
                         if (mBridgeWr != null && mBridgeWr.get() != null) {
                             mBridgeWr.get().onGetFeed(true, feedListData);
                         }
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         if (mBridgeWr != null && mBridgeWr.get() != null) {

@@ -40,7 +40,7 @@ public class FeedUnreadPresenter extends FeedListPresenter {
         });
 
         result.c(SchedulerProvider.workThread()).compose(view.get().getLifecycleProvider()).a(SchedulerProvider.mainThread())
-                .j(new ResultConsumer() {
+                .subscribe(new ResultConsumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         handleResult((Integer) o);

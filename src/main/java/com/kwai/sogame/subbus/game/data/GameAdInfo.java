@@ -38,4 +38,17 @@ public class GameAdInfo{
     public String getAdUniqueSeq() {
         return adUniqueSeq;
     }
+
+    // The result page reads the same values under these names.
+    public boolean isShow() {
+        return isShowAd();
+    }
+
+    public String getReward() {
+        return getGameAdTip();
+    }
+
+    public String getAdsId() {
+        return getAdUniqueSeq();
+    }
 }

@@ -10,6 +10,8 @@ public class GameAdWatchResult implements PbParser {
     private int exp;
     private int adExp;
     private GameLevelInfo userGameLevel;
+    /** The level before the ad's experience was added; the screen sets it. */
+    private int oldLevel;
 
     @Override
     public Object parsePb(Object[] data) {
@@ -53,5 +55,30 @@ public class GameAdWatchResult implements PbParser {
     @Override
     public ArrayList<GameAdWatchResult> parsePbArray(Object... data) {
         return null;
+    }
+
+    // The result screens read the same values under these names.
+    public int getAddExp() {
+        return adExp;
+    }
+
+    public GameLevelInfo getProgress() {
+        return userGameLevel;
+    }
+
+    public GameLevelInfo getLevelInfo() {
+        return userGameLevel;
+    }
+
+    public int getLevel() {
+        return oldLevel;
+    }
+
+    public int getInsigniaLevel() {
+        return oldLevel;
+    }
+
+    public void setLevel(int level) {
+        this.oldLevel = level;
     }
 }

@@ -1,5 +1,7 @@
 package com.kwai.sogame.subbus.game.data;
 
+import com.kwai.sogame.combus.data.IPBParse;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -14,7 +16,7 @@ import java.util.ArrayList;
  * Holds a user's level, experience and upgrade threshold for one game. It is built from protobuf
  * messages and carried between components as a Parcelable.
  */
-public class GameLevelInfo implements Parcelable, PbParser {
+public class GameLevelInfo implements Parcelable, PbParser, IPBParse<GameLevelInfo> {
     @SerializedName("gameId")
     private String gameId; // 游戏id
     @SerializedName("level")
@@ -27,7 +29,7 @@ public class GameLevelInfo implements Parcelable, PbParser {
     private ExternalLevel externalLevel; // 外部游戏等级
 
     @Override
-    public Object parsePb(Object[] params) {
+    public GameLevelInfo parsePb(Object[] params) {
         return fromPb(params);
     }
 

@@ -32,7 +32,7 @@ public class GameResult {
     private ArrayList<String> teamResultShowList;
     private LevelChangeInfo levelChangeInfo;
     // 广告
-    private AdsItem gameAd;
+    private GameAdInfo gameAd;
 
     // 是否需要播放动画
     private boolean playbackAnimation;
@@ -105,7 +105,7 @@ public class GameResult {
             }
 
             if (pbObj.gameAd != null) {
-                gameAd = new AdsItem(pbObj.gameAd);
+                gameAd = new GameAdInfo(pbObj.gameAd);
             }
 
         }
@@ -178,7 +178,7 @@ public class GameResult {
         return levelChangeInfo;
     }
 
-    public AdsItem getGameAd() {
+    public GameAdInfo getGameAd() {
         return gameAd;
     }
 
@@ -259,7 +259,7 @@ public class GameResult {
         return levelChangeInfo;
     }
 
-    public AdsItem getAdInfo() {
+    public GameAdInfo getAdInfo() {
         return gameAd;
     }
 
@@ -298,6 +298,18 @@ public class GameResult {
         public int getWinCount() {
             return winCount;
         }
+
+        public UserProfile getProfile() {
+            return userProfile;
+        }
+
+        public UserProfile getPlayer() {
+            return userProfile;
+        }
+
+        public void setProfile(UserProfile userProfile) {
+            this.userProfile = userProfile;
+        }
     }
 
     public  static class LevelChangeInfo{
@@ -330,6 +342,41 @@ public class GameResult {
         public int getExpDelta() {
             return expDelta;
         }
+
+        // The result screens read the change under these names; flag holds the level before the
+        // change, which the screen sets.
+        public int getExpChange() {
+            return expDelta;
+        }
+
+        public String getTipText() {
+            return tip;
+        }
+
+        public String getVipGuideText() {
+            return vipTip;
+        }
+
+        public GameLevelInfo getProgress() {
+            return userGameLevel;
+        }
+
+        public GameLevelInfo getNewLevelInfo() {
+            return userGameLevel;
+        }
+
+        public void setOldLevel(int level) {
+            this.flag = level;
+        }
+
+        public int getInsigniaLevel() {
+            return flag;
+        }
+
+        public int getLevel() {
+            return flag;
+        }
+
 
         public String getTip() {
             return tip;

@@ -11,4 +11,16 @@ public class GameRoomConfig {
     public boolean visible;
     public boolean pinned;
     public GameInfo gameInfo;
+
+    // A row of the game home list: itemType 1 is a group header (key, groupName, showAll,
+    // showAllTag), 3 a random game, others a game with its display switches.
+    public int itemType;
+    public String key;
+    public String groupName;
+    public boolean showAll;
+    public String showAllTag;
+    public GameInfo game;
+    public boolean showLabel;
+    public boolean showOnlineTime;
+    public boolean showImageTag;
 }

@@ -1,17 +1,19 @@
 package com.kwai.sogame.subbus.game.data;
 
+import com.kwai.sogame.combus.data.IPBParse;
+
 import com.kuaishou.im.game.nano.ImGameTeam;
 import com.kwai.sogame.combus.data.PbParser;
 
 import java.util.ArrayList;
 
-public class TeamInviteResult implements PbParser {
+public class TeamInviteResult implements PbParser, IPBParse<TeamInviteResult> {
 
     private String teamId;
     private int mediaEngineType;
 
     @Override
-    public Object parsePb(Object[] data) {
+    public TeamInviteResult parsePb(Object[] data) {
         return parseResponse(data);
     }
 

@@ -273,4 +273,29 @@ public class DownloadRecord implements MyRecord {
 
         return result;
     }
+
+    // The download manager reads and writes the record under these names as well.
+    public int getType() {
+        return downloadType;
+    }
+
+    public void setType(int type) {
+        this.downloadType = type;
+    }
+
+    public int getStatus() {
+        return downloadStatus;
+    }
+
+    public long getStartTime() {
+        return createTime;
+    }
+
+    public String getDownloadUrl() {
+        return url;
+    }
+
+    public void setDownloadUrl(String url) {
+        this.url = url;
+    }
 }

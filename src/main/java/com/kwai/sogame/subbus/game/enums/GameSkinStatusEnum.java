@@ -43,4 +43,29 @@ public class GameSkinStatusEnum {
   @IntRange(from = 0, to = 3)
   public @interface GSTE {
   }
+
+    // 3 is not yet unlocked, 2 is the skin in use, 1 is unlocked but not in use.
+    public static boolean isLocked(int state) {
+        return isSkinStatusThree(state);
+    }
+
+    public static boolean isUsed(int state) {
+        return isSkinStatusTwo(state);
+    }
+
+    public static boolean isUsing(int state) {
+        return isSkinStatusTwo(state);
+    }
+
+    public static boolean isUse(int state) {
+        return isSkinStatusTwo(state);
+    }
+
+    public static boolean isSelected(int state) {
+        return isSkinStatusTwo(state);
+    }
+
+    public static boolean isOwned(int state) {
+        return isSkinStatusOne(state) || isSkinStatusTwo(state);
+    }
 }

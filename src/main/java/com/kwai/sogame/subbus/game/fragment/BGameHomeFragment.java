@@ -540,7 +540,7 @@ public class BGameHomeFragment extends BaseFragment implements DoubleTapHandler,
      * A false argument rebuilds listHeight from the adapter's items. A true argument keeps the
      * last listHeight and only adds the header height again.
      */
-    private void updateListHeight(boolean forceRecompute) {
+    /* package */ void updateListHeight(boolean forceRecompute) {
         if (adapter == null || gameList == null) {
             return;
         }

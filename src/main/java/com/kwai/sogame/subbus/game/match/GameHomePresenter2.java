@@ -523,7 +523,7 @@ public class GameHomePresenter2 extends GameHomePresenter {
      * loading activity is tagged with view.hashCode(), and its success event comes back through
      * the GameResTimelyDownloadSucEvent handler.
      */
-    private void openRandomGame(String gameId) {
+    /* package */ void openRandomGame(String gameId) {
         if (TextUtils.isEmpty(gameId)) {
             return;
         }

@@ -177,7 +177,7 @@ public class GameResultPresenter {
         reportResultEvent("GAME_RESULT_PAGE_GAME_AGAIN", targetUserId, gameId, gameType, null, null);
     }
 
-    private void showToast(String error) {
+    /* package */ void showToast(String error) {
         if (viewRef == null || viewRef.get() == null) {
             return;
         }
@@ -298,7 +298,7 @@ public class GameResultPresenter {
         reportSwitchEvent("GAME_RESULT_PAGE_TO_FIRST_PAGE", targetUserId, gameId, gameType, "-1", opponentId);
     }
 
-    private void updateGameResult(GameResult gameResult) {
+    /* package */ void updateGameResult(GameResult gameResult) {
         Observable.create(new CachedResultSource(this, gameResult)).b(RxSchedulers.io()).a(RxSchedulers.mainThread()).a(viewRef.get().bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe(new ResultDataConsumer(this));
     }
 
@@ -335,7 +335,7 @@ public class GameResultPresenter {
         return gameResult;
     }
 
-    private void setGameResultOnce(GameResult content) {
+    /* package */ void setGameResultOnce(GameResult content) {
         if (viewRef == null || viewRef.get() == null) {
             return;
         }
@@ -542,7 +542,7 @@ public class GameResultPresenter {
         }
     }
 
-    private void reportResultEvent(String event, long targetId, String gameId, int errorCode, String type, String timeout) {
+    /* package */ void reportResultEvent(String event, long targetId, String gameId, int errorCode, String type, String timeout) {
         HashMap<String, String> customKeys = new HashMap<>();
         customKeys.put("targetid", String.valueOf(targetId));
         if (!TextUtils.isEmpty(gameId)) {
@@ -629,7 +629,7 @@ public class GameResultPresenter {
                 .subscribe(new ProfileConsumer(this));
     }
 
-    private void showUserProfile(UserProfile userProfile) {
+    /* package */ void showUserProfile(UserProfile userProfile) {
         if (!isViewAttached()) {
             return;
         }

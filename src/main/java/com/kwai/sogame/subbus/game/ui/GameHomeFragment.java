@@ -166,7 +166,7 @@ public class GameHomeFragment extends BaseFragment implements DoubleTapHandler, 
      * has height, the list is snapped so that area is either fully passed or collapsed. With the
      * area at 300px and 120px scrolled into it, the list scrolls a further 180px.
      */
-    private void onListScrolled(RecyclerView recyclerView) {
+    /* package */ void onListScrolled(RecyclerView recyclerView) {
         // 当用户滚动列表之后,就不在执行自动刷新逻辑
         autoRefreshEnabled = false;
         int offsetTotal = headerView.getExtendCount();

@@ -154,7 +154,7 @@ public class GameHomeHeaderView extends RelativeLayout {
         setBaseHeight(height);
     }
 
-    private void reportBannerShow(PromotionBanner banner) {
+    /* package */ void reportBannerShow(PromotionBanner banner) {
         HashMap<String, String> statMap = new HashMap<>();
         statMap.put("id", banner.getId());
         statMap.put("action", "1");

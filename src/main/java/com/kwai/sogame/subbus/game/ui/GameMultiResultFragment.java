@@ -141,7 +141,7 @@ public class GameMultiResultFragment extends BaseFragment implements View.OnClic
         return bindUntilFragmentEvent(event);
     }
 
-    private UserProfileParam buildProfileParam(long uid) {
+    /* package */ UserProfileParam buildProfileParam(long uid) {
         UserProfileParam param = new UserProfileParam();
         param.setMatchType(1);
         param.setFollowed(false);
@@ -202,7 +202,7 @@ public class GameMultiResultFragment extends BaseFragment implements View.OnClic
         }
     }
 
-    private void reportAvatarClick(long targetId, String avatar) {
+    /* package */ void reportAvatarClick(long targetId, String avatar) {
         HashMap<String, String> params = new HashMap<>();
         params.put("targetid", String.valueOf(targetId));
         params.put("avatar", avatar);

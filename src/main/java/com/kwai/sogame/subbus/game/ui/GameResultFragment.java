@@ -131,7 +131,7 @@ public class GameResultFragment extends BaseFragment implements View.OnClickList
         return getHostActivity();
     }
 
-    private UserProfileParam buildProfileParam(long uid) {
+    /* package */ UserProfileParam buildProfileParam(long uid) {
         UserProfileParam param = new UserProfileParam();
         param.setProfileType(1);
         param.setUseCache(false);
@@ -916,7 +916,7 @@ public class GameResultFragment extends BaseFragment implements View.OnClickList
         return bindFragmentLifecycle();
     }
 
-    private void reportAvatarClick(long uid, String nickname) {
+    /* package */ void reportAvatarClick(long uid, String nickname) {
         HashMap<String, String> map = new HashMap<>();
         map.put("targetid", String.valueOf(uid));
         map.put("avatar", nickname);
@@ -992,7 +992,7 @@ public class GameResultFragment extends BaseFragment implements View.OnClickList
         animPulse.start();
     }
 
-    private void reportClickEvent(String act, String gameId, int subAction) {
+    /* package */ void reportClickEvent(String act, String gameId, int subAction) {
         HashMap<String, String> params = new HashMap<>();
         params.put("gameId", gameId);
         params.put("subAct", String.valueOf(subAction));

@@ -120,7 +120,7 @@ public class GameShareRankLevelLayout extends RelativeLayout {
      * This must run after scale is set. With the initial -1, scaled(100) gives (int)(-100 + 0.5) =
      * -99. Each call adds another avatar, name and title view, so it must run only once.
      */
-    private void layoutContent(int measuredWidth, int measuredHeight) {
+    /* package */ void layoutContent(int measuredWidth, int measuredHeight) {
         ProfileCore profile = AccountHelper.getProfileCore();
         avatarView = new SogameDraweeView(getContext());
         avatarView.setCircle(true);

@@ -14,7 +14,7 @@ import com.kwai.sogame.combus.ui.base.BaseFragmentActivity;
 import com.kwai.sogame.combus.ui.titlebar.TitleBarStyleA;
 import com.kwai.sogame.combus.ui.view.GlobalEmptyView;
 import com.kwai.sogame.subbus.game.data.GameSkin;
-import com.kwai.sogame.subbus.game.data.GameSkinInfo;
+import com.kwai.sogame.subbus.game.skin.data.GameSkinInfo;
 import com.kwai.sogame.subbus.game.data.GameSkinListResponse;
 import com.kwai.sogame.subbus.game.enums.GameSkinStatusEnum;
 import com.kwai.sogame.subbus.game.presenter.GameSkinPresenter;

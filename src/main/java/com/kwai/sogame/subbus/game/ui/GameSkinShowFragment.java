@@ -28,7 +28,7 @@ import com.kwai.sogame.combus.ui.base.BaseFragmentActivity;
 import com.kwai.sogame.combus.ui.view.ShareView;
 import com.kwai.sogame.combus.utils.UiUtils;
 import com.kwai.sogame.subbus.game.data.GameInfo;
-import com.kwai.sogame.subbus.game.data.GameSkinInfo;
+import com.kwai.sogame.subbus.game.skin.data.GameSkinInfo;
 import com.kwai.sogame.subbus.game.enums.GameSkinStatusEnum;
 import com.kwai.sogame.subbus.game.manager.GameInfoCache;
 import com.kwai.sogame.subbus.game.presenter.GameSharePresenter;

@@ -335,7 +335,7 @@ public class GameTopRankActivity extends BaseFragmentActivity implements GameTop
         presenter.loadTopRankList(curGameId, location, locationFromDeny);
     }
 
-    private void trackLocationSwitch(int action) {
+    /* package */ void trackLocationSwitch(int action) {
         Map<String, String> params = new HashMap<>();
         params.put("action", String.valueOf(action));
         StatisticsReporter.report("TOP_RANK_SWITCH_LOCATION", params);

@@ -207,7 +207,7 @@ public class MyGameTitleActivity extends BaseFragmentActivity implements
         PrefsHelper.putInt2("pref_key_red_point_tab", redPointFlags);
     }
 
-    private void setRedPointVisible(int index, boolean visible) {
+    /* package */ void setRedPointVisible(int index, boolean visible) {
         // Indexes outside the three tabs are ignored.
         if (index < 0 || index >= 3) {
             return;
@@ -221,7 +221,7 @@ public class MyGameTitleActivity extends BaseFragmentActivity implements
     /**
      * Tab 0 maps to 1, tab 1 to 2, and tab 2 to 4.
      */
-    private int getTabFlag(int tab) {
+    /* package */ int getTabFlag(int tab) {
         return 1 << tab;
     }
 }

@@ -31,10 +31,10 @@ public class QuitConfirmDialog extends Dialog {
 
     private String titleText;
     private String contentText;
-    private String quitText;
-    private String cancelText;
+    /* package */ String quitText;
+    /* package */ String cancelText;
 
-    private QuitConfirmDialog(Context context) {
+    /* package */ QuitConfirmDialog(Context context) {
         super(context, R.style.CenterThemeDialog);
     }
 
@@ -83,8 +83,8 @@ public class QuitConfirmDialog extends Dialog {
         private Activity activity;
         private String title;
         private String content;
-        private String quitText;
-        private String cancelText;
+        /* package */ String quitText;
+        /* package */ String cancelText;
         private View.OnClickListener quitListener;
         private View.OnClickListener cancelListener;
 

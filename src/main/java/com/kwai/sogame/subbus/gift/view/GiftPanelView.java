@@ -1,7 +1,7 @@
 package com.kwai.sogame.subbus.gift.view;
 
 import com.kwai.sogame.subbus.gift.data.GiftInfo;
-import com.trello.rxlifecycle2.f;
+import com.trello.rxlifecycle2.LifecycleTransformer;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ import java.util.List;
  */
 public interface GiftPanelView {
 
-    f getLifecycleProvider();
+    LifecycleTransformer getLifecycleProvider();
 
     void showGiftList(List<GiftInfo> gifts);
 

@@ -21,7 +21,7 @@ import com.kwai.sogame.R;
 import com.kwai.sogame.combus.data.PacketResult;
 import com.kwai.sogame.combus.fresco.SogameDraweeView;
 import com.kwai.sogame.combus.ui.base.BaseActivity;
-import com.kwai.sogame.subbus.glory.model.GloryStatusEvent;
+import com.kwai.sogame.subbus.glory.event.GloryMedalStatusChangeEvent;
 import com.kwai.sogame.subbus.glory.presenter.GloryResultPresenter;
 import com.kwai.sogame.subbus.glory.data.GloryMedalData;
 import com.kwai.sogame.subbus.glory.enums.GloryMedalItemStatusEnum;
@@ -213,7 +213,7 @@ public class GloryMedalActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * On success the status becomes 2 locally, and a GloryStatusEvent is posted so other screens
+     * On success the status becomes 2 locally, and a GloryMedalStatusChangeEvent is posted so other screens
      * can update their lists. On failure the button follows the status carried in
      * result.getData(), and medalData keeps its old status.
      */
@@ -223,7 +223,7 @@ public class GloryMedalActivity extends BaseActivity implements View.OnClickList
             return;
         }
         if (result.isSuccess()) {
-            GloryStatusEvent event = new GloryStatusEvent(medalData.getId(), 2);
+            GloryMedalStatusChangeEvent event = new GloryMedalStatusChangeEvent(medalData.getId(), 2);
             EventBusUtils.post(event);
 
             medalData.setStatus(2);
@@ -242,7 +242,7 @@ public class GloryMedalActivity extends BaseActivity implements View.OnClickList
             return;
         }
         if (result.isSuccess()) {
-            GloryStatusEvent event = new GloryStatusEvent(medalData.getId(), 1);
+            GloryMedalStatusChangeEvent event = new GloryMedalStatusChangeEvent(medalData.getId(), 1);
             EventBusUtils.post(event);
 
             medalData.setStatus(1);

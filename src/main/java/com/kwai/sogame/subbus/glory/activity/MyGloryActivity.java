@@ -24,7 +24,7 @@ import com.kwai.sogame.combus.relation.profile.data.ProfileCore;
 import com.kwai.sogame.combus.ui.base.BaseFragmentActivity;
 import com.kwai.sogame.combus.ui.view.GlobalEmptyView;
 import com.kwai.sogame.subbus.glory.adapter.MyGloryAdapter;
-import com.kwai.sogame.subbus.glory.model.GloryStatusEvent;
+import com.kwai.sogame.subbus.glory.event.GloryMedalStatusChangeEvent;
 import com.kwai.sogame.subbus.glory.presenter.MyGloryPresenter;
 import com.kwai.sogame.subbus.glory.data.GloryCategoryData;
 import com.kwai.sogame.subbus.glory.data.GloryItemData;
@@ -261,8 +261,8 @@ public class MyGloryActivity extends BaseFragmentActivity implements MyGloryAdap
      * main thread because it updates the adapter. gloryAdapter is set in initViews.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(GloryStatusEvent event) {
-        boolean wearLabel = GloryMedalItemStatusEnum.isWearing(event.getStatus());
+    public void onEvent(GloryMedalStatusChangeEvent event) {
+        boolean wearLabel = GloryMedalItemStatusEnum.isMedalCompleted(event.getStatus());
         gloryAdapter.updateMedalStatus(event.getMedalId(), wearLabel);
     }
 }

@@ -31,7 +31,7 @@ import com.kwai.sogame.combus.ui.slidingtab.SlidingTabLayout;
 import com.kwai.sogame.combus.webview.SogameWebViewActivity;
 import com.kwai.sogame.subbus.avatarframe.AvatarFrameFragment;
 import com.kwai.sogame.subbus.avatarframe.AvatarFrameManager;
-import com.kwai.sogame.subbus.avatarframe.event.AvatarFrameUpdateEvent;
+import com.kwai.sogame.subbus.avatarframe.event.AvatarFrameBadgeEvent;
 import com.kwai.sogame.subbus.avatarframe.data.AvatarFrameInfo;
 import com.kwai.sogame.subbus.game.GameManager;
 import com.kwai.sogame.subbus.game.event.GameRefreshEvent;
@@ -39,14 +39,14 @@ import com.kwai.sogame.subbus.game.event.GameStateEvent;
 import com.kwai.sogame.subbus.game.fragment.MyTitleFragment;
 import com.kwai.sogame.subbus.game.skin.fragment.MySkinFragment;
 import com.kwai.sogame.subbus.glory.GloryConfigManager;
-import com.kwai.sogame.subbus.glory.event.AwardEvent;
-import com.kwai.sogame.subbus.glory.event.GloryUpdateEvent;
+import com.kwai.sogame.subbus.glory.event.GloryBadgeEvent;
+import com.kwai.sogame.subbus.glory.event.GloryPickAwardEvent;
 import com.kwai.sogame.subbus.glory.data.GloryPushData;
 import com.kwai.sogame.subbus.glory.fragment.UserGloryCategoryPageFragment;
-import com.kwai.sogame.subbus.loadimage.LoadingImageUpdateEvent;
+import com.kwai.sogame.subbus.loadimage.LoadingImageBadgeEvent;
 import com.kwai.sogame.subbus.loadimage.MyLoadingImageFragment;
-import com.kwai.sogame.subbus.mall.event.MallProductEvent;
-import com.kwai.sogame.subbus.mall.event.MallPurchaseEvent;
+import com.kwai.sogame.subbus.mall.events.MallLuckyBoxRewardEvent;
+import com.kwai.sogame.subbus.mall.events.MallProductOperationSuccEvent;
 import com.kwai.sogame.subbus.mall.enums.MallProductTypeEnum;
 
 import java.util.ArrayList;
@@ -350,21 +350,21 @@ public class MyObtainActivity extends BaseFragmentActivity implements View.OnCli
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(GloryUpdateEvent event) {
+    public void onEvent(GloryBadgeEvent event) {
         if (event != null) {
             refreshRedPoints();
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(AvatarFrameUpdateEvent event) {
+    public void onEvent(AvatarFrameBadgeEvent event) {
         if (event != null) {
             refreshRedPoints();
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(LoadingImageUpdateEvent event) {
+    public void onEvent(LoadingImageBadgeEvent event) {
         if (event != null) {
             refreshRedPoints();
         }
@@ -375,10 +375,10 @@ public class MyObtainActivity extends BaseFragmentActivity implements View.OnCli
      * skin. The status value 1 is passed unchanged.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(AwardEvent awardEvent) {
+    public void onEvent(GloryPickAwardEvent awardEvent) {
         if (awardEvent != null) {
-            if (awardEvent.isAvatarFrame() && avatarFrameFragment != null) {
-                avatarFrameFragment.updateStatusByFrameId(awardEvent.itemId, 1);
+            if (awardEvent.isFrame() && avatarFrameFragment != null) {
+                avatarFrameFragment.updateStatusByFrameId(awardEvent.id, 1);
             } else if (awardEvent.isLoadingImage() && loadingImageFragment != null) {
                 loadingImageFragment.onGloryEvent(awardEvent);
             } else if (awardEvent.isSkin() && skinFragment != null) {
@@ -388,21 +388,21 @@ public class MyObtainActivity extends BaseFragmentActivity implements View.OnCli
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(MallProductEvent event) {
+    public void onEvent(MallLuckyBoxRewardEvent event) {
         // Only avatar frame products are handled here; other product types are ignored.
-        if (event != null && MallProductTypeEnum.isAvatarFrame(event.productType) && avatarFrameFragment != null) {
+        if (event != null && MallProductTypeEnum.isType4(event.productType) && avatarFrameFragment != null) {
             avatarFrameFragment.updateStatusByProductId(event.productId, 1);
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(MallPurchaseEvent event) {
+    public void onEvent(MallProductOperationSuccEvent event) {
         if (event != null) {
-            if (MallProductTypeEnum.isAvatarFrame(event.productType) && avatarFrameFragment != null) {
+            if (MallProductTypeEnum.isType4(event.type) && avatarFrameFragment != null) {
                 avatarFrameFragment.onMallOperation(event);
-            } else if (MallProductTypeEnum.isLoadingImage(event.productType) && loadingImageFragment != null) {
+            } else if (MallProductTypeEnum.isType5(event.type) && loadingImageFragment != null) {
                 loadingImageFragment.onMallProductEvent(event);
-            } else if (MallProductTypeEnum.isSkin(event.productType) && skinFragment != null) {
+            } else if (MallProductTypeEnum.isType3(event.type) && skinFragment != null) {
                 skinFragment.onMallEvent(event);
             }
         }

@@ -20,7 +20,7 @@ import com.kwai.chat.components.statistics.StatisticsAgent;
 import com.kwai.chat.components.utils.DisplayUtils;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.account.AccountHelper;
-import com.kwai.sogame.combus.advertisement.event.AdPlayFinishEvent;
+import com.kwai.sogame.combus.advertisement.event.AdsFinishEvent;
 import com.kwai.sogame.combus.event.TabChangeEvent;
 import com.kwai.sogame.combus.jump.JumpManager;
 import com.kwai.sogame.combus.relation.RelationHelper;
@@ -38,7 +38,7 @@ import com.kwai.sogame.subbus.glory.enums.GloryAwardTypeEnum;
 import com.kwai.sogame.subbus.glory.enums.GloryMedalItemStatusEnum;
 import com.kwai.sogame.subbus.glory.enums.GloryUnlockTypeEnum;
 import com.kwai.sogame.subbus.glory.event.GloryAwardReceivedEvent;
-import com.kwai.sogame.subbus.glory.event.MedalStatusChangeEvent;
+import com.kwai.sogame.subbus.glory.event.GloryMedalStatusChangeEvent;
 import com.kwai.sogame.subbus.glory.presenter.UserGloryPresenter;
 import com.kwai.sogame.subbus.glory.view.GloryAdsDialogBuilder;
 import com.kwai.sogame.subbus.glory.view.GloryAwardDialog;
@@ -288,8 +288,8 @@ public class UserGloryInCategoryPageActivity extends BaseFragmentActivity
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(MedalStatusChangeEvent event) {
-        boolean used = GloryMedalItemStatusEnum.isUsed(event.getStatus());
+    public void onEvent(GloryMedalStatusChangeEvent event) {
+        boolean used = GloryMedalItemStatusEnum.isMedalCompleted(event.getStatus());
         if (adapter != null) {
             adapter.updateMedalStatus(event.getMedalId(), used);
         }
@@ -313,8 +313,8 @@ public class UserGloryInCategoryPageActivity extends BaseFragmentActivity
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(AdPlayFinishEvent event) {
-        if (event != null && event.rewarded) {
+    public void onEvent(AdsFinishEvent event) {
+        if (event != null && event.isAwardSuc) {
             // This repeats the claim for the item from the last onItemShare call, with the flag
             // set to true.
             gloryPresenter.receiveAward(this, pendingItem, true);

@@ -15,7 +15,7 @@ import com.kwai.chat.components.commonview.myswiperefresh.base.BaseRecyclerViewH
 import com.kwai.chat.components.utils.DisplayUtils;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.ui.view.GlobalEmptyView;
-import com.kwai.sogame.subbus.glory.event.GloryCategoryChangedEvent;
+import com.kwai.sogame.subbus.glory.event.GloryAllPickedEvent;
 import com.kwai.sogame.subbus.glory.data.GloryAchievementData;
 import com.kwai.sogame.subbus.glory.data.GloryItemData;
 import com.kwai.sogame.subbus.glory.data.GloryMedalData;
@@ -294,7 +294,7 @@ public class UserGloryPageAdapter extends MyListViewAdapter {
                 // This is also true when no item is in an achieved status. The event is posted
                 // even if no id matched and nothing changed.
                 if (allReached) {
-                    EventBusHelper.post(new GloryCategoryChangedEvent(category));
+                    EventBusHelper.post(new GloryAllPickedEvent(category));
                 }
             }
         }

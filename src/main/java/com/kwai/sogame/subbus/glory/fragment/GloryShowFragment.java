@@ -21,7 +21,7 @@ import com.trello.rxlifecycle2.LifecycleTransformer;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
 import app.core.GloryItemView;
-import app.core.MyGloryPresenter;
+import com.kwai.sogame.subbus.glory.presenter.MyGloryPresenter;
 import app.core.ViewClickListener;
 
 /**

@@ -25,7 +25,7 @@ import com.kwai.sogame.subbus.glory.activity.GloryCategoryActivity;
 import com.kwai.sogame.subbus.glory.activity.GloryMedalActivity;
 import com.kwai.sogame.subbus.glory.adapter.NewGloryAdapter;
 import com.kwai.sogame.subbus.glory.contract.GloryActionListener;
-import com.kwai.sogame.subbus.glory.event.GloryMedalStatusEvent;
+import com.kwai.sogame.subbus.glory.event.GloryMedalStatusChangeEvent;
 import com.kwai.sogame.subbus.glory.presenter.GloryPresenter;
 import com.kwai.sogame.subbus.glory.data.GloryCategoryData;
 import com.kwai.sogame.subbus.glory.data.GloryItemData;
@@ -233,7 +233,7 @@ public class MyGloryFragment extends BaseFragment implements NewGloryAdapter.Glo
      * Delivered on the main thread because it changes adapter state.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(GloryMedalStatusEvent event){
+    public void onEvent(GloryMedalStatusChangeEvent event){
         boolean completed = GloryMedalItemStatusEnum.isMedalCompleted(event.getStatus());
         if(adapter != null){
             adapter.updateMedalStatus(event.getMedalId(), completed);

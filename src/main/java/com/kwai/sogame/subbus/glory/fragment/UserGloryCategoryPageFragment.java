@@ -29,7 +29,7 @@ import com.kwai.sogame.subbus.glory.data.GloryCategoryListData;
 import com.kwai.sogame.subbus.glory.data.GloryItemData;
 import com.kwai.sogame.subbus.glory.data.GloryMedalData;
 import com.kwai.sogame.subbus.glory.data.GloryPushData;
-import com.kwai.sogame.subbus.glory.event.GloryCategoryChangedEvent;
+import com.kwai.sogame.subbus.glory.event.GloryAllPickedEvent;
 import com.kwai.sogame.subbus.glory.presenter.GloryPresenter;
 import com.trello.rxlifecycle2.LifecycleTransformer;
 import com.trello.rxlifecycle2.android.FragmentEvent;
@@ -244,12 +244,12 @@ public class UserGloryCategoryPageFragment extends LazyLoadFragment
    * id must be non-null.
    */
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public void onEvent(GloryCategoryChangedEvent event) {
+  public void onEvent(GloryAllPickedEvent event) {
     if (categoryData != null
         && categoryData.getCategoryList() != null
         && !categoryData.getCategoryList().isEmpty()) {
       for (GloryCategoryData category : categoryData.getCategoryList()) {
-        if (category.getId().equals(event.categoryId)) {
+        if (category.getId().equals(event.dataId)) {
           category.setHasNew(false);
           adapter.refresh();
           break;

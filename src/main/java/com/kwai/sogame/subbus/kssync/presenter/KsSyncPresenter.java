@@ -18,8 +18,8 @@ import com.kwai.sogame.subbus.kssync.data.PicInfo;
 import com.kwai.sogame.subbus.kssync.event.KsSyncStateEvent;
 import com.kwai.sogame.subbus.kssync.event.KwaiSyncFinishEvent;
 
-import io.reactivex.q;
-import io.reactivex.t;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -45,14 +45,14 @@ public class KsSyncPresenter {
     public void init() {
         // The bridge must still be reachable when init is called, because its lifecycle binding is
         // read while the chain is built. A null response emits nothing, so no callback fires.
-        q.a((t<GlobalPBParseResponse<KsFeedListResponse>>) e -> {
+        Observable.create((ObservableOnSubscribe<GlobalPBParseResponse<KsFeedListResponse>>) e -> {
             GlobalPBParseResponse<KsFeedListResponse> response = KsSyncBiz.getList();
             if (!e.isDisposed() && response != null) {
                 e.onNext(response);
             }
         }).a(bridgeWeakReference.get().bindLifecycle())
-                .b(RxHelper.getNetworkScheduler())
-                .a(RxHelper.getMainThreadScheduler())
+                .subscribeOn(RxHelper.getNetworkScheduler())
+                .observeOn(RxHelper.getMainThreadScheduler())
                 .d(response -> {
                     // The result arrives later on the main thread, and by then the bridge may have
                     // been collected.
@@ -127,7 +127,7 @@ public class KsSyncPresenter {
         final String[] finalIds = ids;
         // A failed response is logged and emits nothing, so no finish event is posted. Success
         // events always carry isSuccess true.
-        q.a((t<KsFeedSyncRes>) e -> {
+        Observable.create((ObservableOnSubscribe<KsFeedSyncRes>) e -> {
             GlobalPBParseResponse response = KsSyncBiz.syncVideo(isAuto, finalIds);
             if (response.isSuccess() && response.getData() != null) {
                 if (((KsFeedSyncRes) response.getData()).firstSync) {
@@ -145,8 +145,8 @@ public class KsSyncPresenter {
                 }
             }
         })
-                .b(RxHelper.getNetworkScheduler())
-                .a(RxHelper.getMainThreadScheduler())
+                .subscribeOn(RxHelper.getNetworkScheduler())
+                .observeOn(RxHelper.getMainThreadScheduler())
                 .d(
                         (syncRes) -> {
                             KwaiSyncFinishEvent syncFinishEvent = new KwaiSyncFinishEvent();

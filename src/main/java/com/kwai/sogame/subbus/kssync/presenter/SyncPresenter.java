@@ -55,8 +55,8 @@ public class SyncPresenter {
                 emitter.onNext(result);
             }
         }).compose(viewRef.get().bindLifecycle())
-                .b(RxSchedulers.background())
-                .a(RxSchedulers.mainThread())
+                .subscribeOn(RxSchedulers.background())
+                .observeOn(RxSchedulers.mainThread())
                 .d(result -> {
                     if (viewRef.get() == null) {
                         return;
@@ -139,7 +139,7 @@ public class SyncPresenter {
                 }
             }
         }).b(RxSchedulers.background())
-                .a(RxSchedulers.mainThread())
+                .observeOn(RxSchedulers.mainThread())
                 .d(res -> {
                     SyncResultEvent event = new SyncResultEvent();
                     event.success = true;

@@ -3,9 +3,9 @@ package com.kwai.sogame.subbus.linkmic.mgr;
 import com.kwai.sogame.combus.data.GlobalRawResponse;
 import com.kwai.sogame.combus.kwailink.KwaiLinkPacketProcessor;
 
-import io.reactivex.c.g;
+import io.reactivex.functions.Consumer;
 
-class LinkMicAntiSpamConsumer implements g<GlobalRawResponse> {
+class LinkMicAntiSpamConsumer implements Consumer<GlobalRawResponse> {
     /**
      * Closes mic and speaker only for anti-spam error codes; other codes are ignored. The response
      * must be non-null.

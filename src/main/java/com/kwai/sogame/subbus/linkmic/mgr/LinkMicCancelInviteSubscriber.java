@@ -2,14 +2,14 @@ package com.kwai.sogame.subbus.linkmic.mgr;
 
 import com.kwai.sogame.subbus.linkmic.LinkMicBiz;
 
-import io.reactivex.s;
-import io.reactivex.t;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-class LinkMicCancelInviteSubscriber implements t<Void> {
+class LinkMicCancelInviteSubscriber implements ObservableOnSubscribe<Void> {
     /**
      * Sends cancel-invite with an empty third argument, then completes without emitting a value.
      */
-    @Override public void subscribe(s<Void> e) throws Exception {
+    @Override public void subscribe(ObservableEmitter<Void> e) throws Exception {
         LinkMicBiz.sendCancelMicInviteRequest(linkmicId, terminalType, "");
         e.onComplete();
     }

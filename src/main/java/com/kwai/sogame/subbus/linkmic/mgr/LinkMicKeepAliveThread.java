@@ -10,7 +10,7 @@ import com.kwai.sogame.combus.data.GlobalRawResponse;
 import com.kwai.sogame.combus.rx.RxHelper;
 import com.kwai.sogame.subbus.linkmic.LinkMicBiz;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 /**
  * Handler thread for the link-mic keep-alive loop. Message 1 sends one keep-alive and schedules
@@ -72,7 +72,7 @@ class LinkMicKeepAliveThread extends CustomHandlerThread {
             case 2: {
                 // msg.obj must be a String link-mic id, or the cast throws.
                 String linkMicId = (String) msg.obj;
-                q.a(new LinkMicKeepAliveRequestSource(this, linkMicId)).b(RxHelper.getNetworkScheduler()).a
+                Observable.create(new LinkMicKeepAliveRequestSource(this, linkMicId)).b(RxHelper.getNetworkScheduler()).a
                         (RxHelper.getMainThreadScheduler()).d(new LinkMicKeepAliveResultConsumer(this));
                 break;
             }

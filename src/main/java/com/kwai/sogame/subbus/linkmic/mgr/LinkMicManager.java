@@ -53,7 +53,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -197,8 +197,8 @@ public class LinkMicManager {
             Logger.d(TAG, " invite cancel,has invite request");
             return;
         }
-        inviteDisposable = q.a(new InviteMicOnSubscribe(this, terminalType))
-                .b(RxSchedulers.io()).k();
+        inviteDisposable = Observable.create(new InviteMicOnSubscribe(this, terminalType))
+                .subscribeOn(RxSchedulers.io()).k();
 
     }
 
@@ -483,8 +483,8 @@ public class LinkMicManager {
 
     @SuppressLint("CheckResult")
     public void syncMicInfo(String roomId, long mySeq, int pushType) {
-        q.a(new UpdateMicStateTask(this, roomId, mySeq, pushType))
-                .b(RxSchedulers.io()).k();
+        Observable.create(new UpdateMicStateTask(this, roomId, mySeq, pushType))
+                .subscribeOn(RxSchedulers.io()).k();
 
     }
 
@@ -514,8 +514,8 @@ public class LinkMicManager {
     }
 
     final void syncRoomStatus() {
-        q.a(new SaveRoomStateTask(this))
-                .b(RxSchedulers.io()).k();
+        Observable.create(new SaveRoomStateTask(this))
+                .subscribeOn(RxSchedulers.io()).k();
     }
 
     /**
@@ -545,9 +545,9 @@ public class LinkMicManager {
     }
 
     public void sendPayload(int type) {
-        q.a(new FetchMicInfoSource(this, type))
-                .b(RxSchedulers.io())
-                .d(new NetworkStatusConsumer(this));
+        Observable.create(new FetchMicInfoSource(this, type))
+                .subscribeOn(RxSchedulers.io())
+                .subscribe(new NetworkStatusConsumer(this));
     }
 
     /**

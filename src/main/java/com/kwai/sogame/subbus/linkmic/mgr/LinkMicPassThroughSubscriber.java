@@ -3,15 +3,15 @@ package com.kwai.sogame.subbus.linkmic.mgr;
 import com.kwai.sogame.combus.data.GlobalRawResponse;
 import com.kwai.sogame.subbus.linkmic.LinkMicBiz;
 
-import io.reactivex.s;
-import io.reactivex.t;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-class LinkMicPassThroughSubscriber implements t<GlobalRawResponse> {
+class LinkMicPassThroughSubscriber implements ObservableOnSubscribe<GlobalRawResponse> {
     /**
      * Emits the response once and completes. Emits nothing and does not complete when there is no
      * session, no response, or the emitter is disposed.
      */
-    @Override public void subscribe(s<GlobalRawResponse> e) throws Exception {
+    @Override public void subscribe(ObservableEmitter<GlobalRawResponse> e) throws Exception {
         if (linkMicStatusInternalMgr.mCurrentLinkMicModel != null) {
             GlobalRawResponse response = LinkMicBiz.sendPassThroughRequest(
                     linkMicStatusInternalMgr.mCurrentLinkMicModel.getLinkMicId(),

@@ -2,11 +2,11 @@ package com.kwai.sogame.subbus.linkmic.mgr;
 
 import com.kwai.sogame.subbus.linkmic.LinkMicBiz;
 
-import io.reactivex.s;
-import io.reactivex.t;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
     class LinkMicStatusInternalMgr$16$1
-        implements t<Void> {
+        implements ObservableOnSubscribe<Void> {
 
         final LinkMicStatusInternalMgr$16 parent;
         final String roomId;
@@ -20,7 +20,7 @@ import io.reactivex.t;
          * Sends the leave request for the link mic id captured at quit time, using the caller's
          * terminal type, then completes with no value.
          */
-        public void subscribe(s<Void> s1)
+        public void subscribe(ObservableEmitter<Void> s1)
             throws Exception {
             LinkMicBiz.sendLinkMicLeaveRequest(roomId, parent.termianlType, "");
             s1.onComplete();

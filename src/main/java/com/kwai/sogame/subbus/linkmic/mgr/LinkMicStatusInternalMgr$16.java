@@ -7,7 +7,7 @@ import com.kwai.sogame.subbus.linkmic.data.LinkMicModel;
 import com.kwai.sogame.subbus.linkmic.mgr.livesdk.IRoomCallback;
 import com.kwai.sogame.subbus.linkmic.mgr.status.MicStatusNormal;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
     /**
      * Room-quit callback for endMic. Both outcomes unregister the phone listener and call the end
@@ -49,7 +49,7 @@ import io.reactivex.q;
                     mgr.mCustomHandlerThread.removeMessage(1);
                 }
                 String linkMicId = model.getLinkMicId();
-                q.a(new LinkMicStatusInternalMgr$16$1(this, linkMicId)).b(RxHelper.getNetworkScheduler()).k();
+                Observable.create(new LinkMicStatusInternalMgr$16$1(this, linkMicId)).b(RxHelper.getNetworkScheduler()).k();
             }
             mgr.unregisterPhoneListener();
             if (callback != null) {

@@ -1,9 +1,9 @@
 package com.kwai.sogame.subbus.linkmic.mgr;
 
-import io.reactivex.c.g;
+import io.reactivex.functions.Consumer;
 
     class LinkMicStatusInternalMgr$18$3
-        implements g<Boolean> {
+        implements Consumer<Boolean> {
 
         final LinkMicStatusInternalMgr$18 parent;
 

@@ -4,11 +4,11 @@ import com.kwai.chat.components.mylogger.MyLog;
 import com.kwai.sogame.subbus.linkmic.LinkMicBiz;
 import com.kwai.sogame.subbus.linkmic.mgr.status.MicStatusNormal;
 
-import io.reactivex.s;
-import io.reactivex.t;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
     class LinkMicStatusInternalMgr$18$4
-        implements t<Boolean> {
+        implements ObservableOnSubscribe<Boolean> {
 
         final LinkMicStatusInternalMgr$18 parent;
         final String msgTarget;
@@ -22,7 +22,7 @@ import io.reactivex.t;
          * Emits true only while the invite still targets msgTarget, a model exists and the status
          * const is 1. It always completes, so nothing else is emitted.
          */
-        public void subscribe(s<Boolean> s1)
+        public void subscribe(ObservableEmitter<Boolean> s1)
             throws Exception {
             if (parent.mgr.mCurrentLinkMicModel != null && parent.mgr.mCurrentTalkOrGameTarget != null && parent.mgr.mCurrentTalkOrGameTarget.equals(msgTarget) && parent.mgr.mCurStatus.getStatusConst() == 1) {
                 MyLog.w("LinkMicStatusInternalMgr", " MSG_CHECK_INVITE_IS_TIME_OUT ");

@@ -9,14 +9,14 @@ import com.kwai.sogame.subbus.linkmic.data.LinkMicModel;
 import com.kwai.sogame.subbus.linkmic.mgr.status.MicStatusInviting;
 import com.kwai.sogame.subbus.linkmic.mgr.status.MicStatusNormal;
 
-import io.reactivex.s;
-import io.reactivex.t;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.ArrayList;
 import java.util.List;
 
 // 发送连麦邀请，并根据结果切换状态机
-class LinkMicStatusInternalMgr$6 implements t<GlobalRawResponse<InviteMicRequestResultModel>> {
+class LinkMicStatusInternalMgr$6 implements ObservableOnSubscribe<GlobalRawResponse<InviteMicRequestResultModel>> {
 
     final LinkMicStatusInternalMgr mgr;
 
@@ -29,7 +29,7 @@ class LinkMicStatusInternalMgr$6 implements t<GlobalRawResponse<InviteMicRequest
      * needed.
      */
     @Override
-    public void subscribe(final s<GlobalRawResponse<InviteMicRequestResultModel>> emitter)
+    public void subscribe(final ObservableEmitter<GlobalRawResponse<InviteMicRequestResultModel>> emitter)
             throws Exception {
         mgr.getLinkMicImpl().loginIfNecessary();
         final List<Long> targetIds = new ArrayList<Long>();

@@ -42,7 +42,7 @@ import com.kwai.sogame.subbus.linkmic.mgr.status.IMicStatus;
 import com.kwai.sogame.subbus.linkmic.mgr.status.MicStatusNormal;
 
 import io.reactivex.disposables.b_2;
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.text.DecimalFormat;
 import java.util.Arrays;
@@ -419,7 +419,7 @@ public class LinkMicStatusInternalMgr {
             return;
         }
 
-        mInviteMicDisposable = q.a(emitter -> {
+        mInviteMicDisposable = Observable.create(emitter -> {
             // The switch is read when the request body runs, not when inviteMic was called.
             if (!mGlobalLinkMicEnable) {
                 MyLog.w(TAG, "LinkMic global switch is disabled ");
@@ -920,8 +920,8 @@ public class LinkMicStatusInternalMgr {
 
     @SuppressLint("CheckResult")
     public void sendCancelLinkMicInviteReqAsync(final String linkMicId, final int targetType) {
-        q.a(emitter -> LinkMicBiz.cancelLinkMicInvite(linkMicId, targetType))
-                .b(RxHelper.getNetworkScheduler()).k();
+        Observable.create(emitter -> LinkMicBiz.cancelLinkMicInvite(linkMicId, targetType))
+                .subscribeOn(RxHelper.getNetworkScheduler()).k();
     }
 
     final Message getKeepAliveMsg() {
@@ -939,7 +939,7 @@ public class LinkMicStatusInternalMgr {
     }
 
     final void sendLinkMicReady() {
-        q.a(emitter -> {
+        Observable.create(emitter -> {
             // The model is read when the task runs. If it has been cleared by then, nothing is
             // sent.
             LinkMicModel model = mCurrentLinkMicModel;
@@ -968,8 +968,8 @@ public class LinkMicStatusInternalMgr {
     }
 
     public void sendPassThroughMsg() {
-        q.a(emitter -> mLinkmic.sendPassThroughMsg(getPayLoad()))
-                .b(RxHelper.getNetworkScheduler())
+        Observable.create(emitter -> mLinkmic.sendPassThroughMsg(getPayLoad()))
+                .subscribeOn(RxHelper.getNetworkScheduler())
                 .d(result -> MyLog.d(TAG, "sendPassThroughMsg done"));
     }
 

@@ -90,9 +90,9 @@ public class LiveInputInviteCodeActivity extends BaseActivity implements View.On
         // are not delivered after the screen is destroyed.
         showProgressDialog(getString(R.string.submitting), false);
         io.reactivex.q.a(new SubmitInviteCodeSource(this, inviteCode))
-                .b(RxSchedulers.workScheduler())
-                .a(RxSchedulers.uiScheduler())
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new SubmitInviteCodeConsumer(this), new SubmitInviteCodeErrorConsumer(this));
+                .subscribeOn(RxSchedulers.workScheduler())
+                .subscribeOn(RxSchedulers.uiScheduler())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new SubmitInviteCodeConsumer(this), new SubmitInviteCodeErrorConsumer(this));
     }
 }

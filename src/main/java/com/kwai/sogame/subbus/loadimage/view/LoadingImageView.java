@@ -1,7 +1,7 @@
 package com.kwai.sogame.subbus.loadimage.view;
 
 import com.kwai.sogame.subbus.loadimage.model.LoadingImageList;
-import com.trello.rxlifecycle2.f;
+import com.trello.rxlifecycle2.LifecycleTransformer;
 
 /**
  * Callbacks from LoadingImagePresenter; showImageList receives null when the list fetch fails.
@@ -13,5 +13,5 @@ public interface LoadingImageView {
 
     void showLoadError();
 
-    f getLifecycleProvider();
+    LifecycleTransformer getLifecycleProvider();
 }

@@ -72,7 +72,7 @@ class BuyProductSubscriber implements ObservableOnSubscribe<Object> {
                 }
 
                 // A bought lucky box is opened right away
-                if (MallProductTypeEnum.isLuckyBox(product.productType)) {
+                if (MallProductTypeEnum.isType6(product.productType)) {
                     // The lucky box status is left unchanged. If opening fails after the purchase,
                     // only LuckyBoxOpenException is raised, and nothing here reverses the
                     // purchase.
@@ -96,7 +96,7 @@ class BuyProductSubscriber implements ObservableOnSubscribe<Object> {
                 return;
             }
 
-            if (MallProductTypeEnum.isSkin(product.productType)) {
+            if (MallProductTypeEnum.isType3(product.productType)) {
                 // A skin product without a SkinExt ends with no value and no error.
                 if (!(product.extension instanceof SkinExt)) {
                     return;
@@ -146,7 +146,7 @@ class BuyProductSubscriber implements ObservableOnSubscribe<Object> {
                         return;
                     }
                 }
-            } else if (MallProductStatusEnum.isBoughtNotUsed(product.productStatus) && MallProductTypeEnum.isAvatarFrame(product.productType) &&
+            } else if (MallProductStatusEnum.isBoughtNotUsed(product.productStatus) && MallProductTypeEnum.isType4(product.productType) &&
                     product.extension instanceof AvatarFrameExt) {
                 // A null or failed action result, or data that is not a PbResult, ends the stream
                 // with no value and no error.
@@ -170,7 +170,7 @@ class BuyProductSubscriber implements ObservableOnSubscribe<Object> {
                 // Emits the extension itself, and ActionResultConsumer reads the frame id from it.
                 e.onNext(product.extension);
                 e.onComplete();
-            } else if (MallProductStatusEnum.isBoughtNotUsed(product.productStatus) && MallProductTypeEnum.isLoadingImage(product.productType) &&
+            } else if (MallProductStatusEnum.isBoughtNotUsed(product.productStatus) && MallProductTypeEnum.isType5(product.productType) &&
                     product.extension instanceof LoadingImageExt) {
                 // Same flow as the avatar frame branch, with the loading image action and id.
                 ModActionResult result = ModActions.run(ModActionRequest.obtain()

@@ -478,7 +478,7 @@ public abstract class BaseMultiGameActivity<T extends BaseMultiGameUserView> ext
         }
     }
 
-    private GameSoundVolumeAdjustView findVolumeView(ViewGroup contentView) {
+    /* package */ GameSoundVolumeAdjustView findVolumeView(ViewGroup contentView) {
         // Searches from the topmost child down.
         for (int i = contentView.getChildCount() - 1; i >= 0; i--) {
             View child = contentView.getChildAt(i);

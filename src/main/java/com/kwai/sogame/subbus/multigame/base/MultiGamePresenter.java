@@ -84,7 +84,7 @@ public abstract class MultiGamePresenter {
                 .d(new RelationRefreshConsumer(this, uid));
     }
 
-    private void notifyUserRemoved(long uid) {
+    /* package */ void notifyUserRemoved(long uid) {
         if (viewRef == null || viewRef.get() == null) {
             return;
         }

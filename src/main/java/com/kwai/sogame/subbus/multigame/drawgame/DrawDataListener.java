@@ -1,6 +1,6 @@
 package com.kwai.sogame.subbus.multigame.drawgame;
 
-import com.kwai.sogame.subbus.multigame.drawgame.data.DrawingData;
+import com.kwai.sogame.subbus.multigame.drawgame.data.DrawDataRecord;
 
 /**
  * Forwards each stroke to the fragment's callback. Null data or a missing callback drops it.
@@ -14,7 +14,7 @@ class DrawDataListener implements GraffitiSyncManager.StrokeListener {
     }
 
     @Override
-    public void onStroke(DrawingData drawingData) {
+    public void onStroke(DrawDataRecord drawingData) {
         if (fragment.callback != null && drawingData != null) {
             fragment.callback.onRecordChanged(drawingData);
         }

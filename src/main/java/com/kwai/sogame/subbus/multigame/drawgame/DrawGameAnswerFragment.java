@@ -228,7 +228,7 @@ public class DrawGameAnswerFragment extends BaseFragment implements View.OnClick
         loadImage(new ShareImageCallback(this));
     }
 
-    private void showShareDialog(Bitmap bitmap) {
+    /* package */ void showShareDialog(Bitmap bitmap) {
         // Skipped while the activity is finishing, so no dialog is attached to a closing window.
         if (!getActivity().isFinishing()) {
             new DrawGameShareDialog(getBaseActivity(), bitmap, tip).show();

@@ -196,9 +196,9 @@ public class DrawGameResultFragment extends BaseFragment implements View.OnClick
 
                 PictureRecord record = pictures.get(i);
                 if (record.uid == sendpictureRecord.uid) {
-                    record.likeCount = sendpictureRecord.likeCount;
-                    Logger.info("DrawGameResultFragment", "isSentFlower : " + sendpictureRecord.sent);
-                    record.sent = true;
+                    record.flowerNum = sendpictureRecord.flowerNum;
+                    Logger.info("DrawGameResultFragment", "isSentFlower : " + sendpictureRecord.sentFlower);
+                    record.sentFlower = true;
                     break;
                 }
             }
@@ -367,7 +367,7 @@ public class DrawGameResultFragment extends BaseFragment implements View.OnClick
 
             ImageConfig config = new ImageConfig();
             if (config.thumbnailUrl != null) {
-                config.thumbnailUrl = record.thumbnailUrl;
+                config.thumbnailUrl = record.picUrl;
                 config.targetHeight = DisplayUtils.dpToPx(getContext(), 78);
                 config.targetWidth = DisplayUtils.dpToPx(getContext(), 63);
             }
@@ -384,7 +384,7 @@ public class DrawGameResultFragment extends BaseFragment implements View.OnClick
             if (AppUtils.getDinMediumTypeface(getContext()) != null) {
                 holder.getViewOfType(R.id.tv_like_count, BaseTextView.class).setTypeface(AppUtils.getDinMediumTypeface(getContext()));
             }
-            holder.getViewOfType(R.id.tv_like_count, BaseTextView.class).setText(String.valueOf(record.likeCount));
+            holder.getViewOfType(R.id.tv_like_count, BaseTextView.class).setText(String.valueOf(record.flowerNum));
 
             // The first profile with a matching uid and non-null profile data wins. Without one,
             // the word and avatar keep whatever the recycled holder last showed.
@@ -394,7 +394,7 @@ public class DrawGameResultFragment extends BaseFragment implements View.OnClick
                         continue;
                     }
 
-                    holder.getViewOfType(R.id.tv_guess_word, BaseTextView.class).setText(record.word);
+                    holder.getViewOfType(R.id.tv_guess_word, BaseTextView.class).setText(record.guessWord);
 
                     SogameDraweeView draweeView = holder.getViewOfType(R.id.sdv_avatar, SogameDraweeView.class);
                     draweeView.setSmallImage(RelationUtils.getDisplayName(profile.getProfileCore()));
@@ -406,7 +406,7 @@ public class DrawGameResultFragment extends BaseFragment implements View.OnClick
             // Each tap opens a new dialog for the record captured at bind time. shareDialog keeps
             // only the latest one, which is the one dismissShareDialog reaches.
             holder.getView(R.id.sdv_paint).setOnClickListener(v -> {
-                Logger.debug("DrawGameResultFragment", "record isSentRecord:" + record.sent);
+                Logger.debug("DrawGameResultFragment", "record isSentRecord:" + record.sentFlower);
                 shareDialog = new DrawResultDialog(getBaseActivity(), record, DrawGameResultFragment.this);
                 shareDialog.show();
 
@@ -445,7 +445,7 @@ public class DrawGameResultFragment extends BaseFragment implements View.OnClick
 
             PictureRecord record = pictures.get(i);
             if (record.uid == info.targetUid) {
-                record.likeCount++;
+                record.flowerNum++;
                 break;
             }
         }

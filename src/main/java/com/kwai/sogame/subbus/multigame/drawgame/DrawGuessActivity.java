@@ -786,15 +786,15 @@ public class DrawGuessActivity extends BaseMultiGameActivity<DrawGuessUserView>
                 }
                 updateUserSeats(info.status, info.userStatuses);
 
-                HeartbeatRecord extra = HeartbeatRecord.parse(heart.extra);
+                HeartbeatRecord extra = HeartbeatRecord.fromBytes(heart.extra);
                 if (extra != null) {
                     // changed is true only when setRoundIfChanged reports a new round, so the
                     // one-time round actions below run once per round.
-                    boolean changed = gameStateTracker.setRoundIfChanged(extra.status, extra.userId);
-                    updateSpeakButton(extra.muted, extra.status, extra.userId);
+                    boolean changed = gameStateTracker.setRoundIfChanged(extra.roomStatus, extra.drawUid);
+                    updateSpeakButton(extra.chatForbidden, extra.roomStatus, extra.drawUid);
 
-                    if (extra.status != 0
-                            && extra.status != 1) {
+                    if (extra.roomStatus != 0
+                            && extra.roomStatus != 1) {
                         if (extra.leftSeconds < 100) {
                             countdownView.setVisibility(extra.leftSeconds <= 0 ? View.INVISIBLE
                                     : View.VISIBLE);
@@ -809,11 +809,11 @@ public class DrawGuessActivity extends BaseMultiGameActivity<DrawGuessUserView>
                     }
                     if (changed) {
                         countdownPlayed = false;
-                        switch (extra.status) {
+                        switch (extra.roomStatus) {
                             case 3:
                                 Logger.debug("status: DG_ROOM_STATUS_DRAW");
-                                showDrawingFragment(extra.userId, extra.word, extra.hint);
-                                int seat1 = findUserIndex(extra.userId);
+                                showDrawingFragment(extra.drawUid, extra.guessWord, extra.guessWordHint);
+                                int seat1 = findUserIndex(extra.drawUid);
                                 if (seat1 != -1) {
                                     // Sound files are numbered from 1, so seat 0 plays
                                     // draw_3_guess_1.mp3.
@@ -829,11 +829,11 @@ public class DrawGuessActivity extends BaseMultiGameActivity<DrawGuessUserView>
                                     drawingFragment.setBrushColor(1);
                                     Bitmap bitmap = drawingFragment.getDrawingBitmap();
                                     PictureRecord pictureRecord = new PictureRecord();
-                                    pictureRecord.guessWord = extra.word;
-                                    pictureRecord.uid = extra.userId;
-                                    pictureRecord.guessWordHint = extra.hint;
+                                    pictureRecord.guessWord = extra.guessWord;
+                                    pictureRecord.uid = extra.drawUid;
+                                    pictureRecord.guessWordHint = extra.guessWordHint;
                                     checkRoomId();
-                                    presenter.uploadDrawPicture(room.roomId, extra.userId, extra.word, bitmap, pictureRecord, extra.hint);
+                                    presenter.uploadDrawPicture(room.roomId, extra.drawUid, extra.guessWord, bitmap, pictureRecord, extra.guessWordHint);
                                 }
                                 break;
                             case 5:
@@ -845,12 +845,12 @@ public class DrawGuessActivity extends BaseMultiGameActivity<DrawGuessUserView>
                                 onNewRound();
                                 // Only the picking player requests words. Everyone else sees who
                                 // is choosing.
-                                if (AccountManager2.getInstance().isUserId(extra.userId)) {
+                                if (AccountManager2.getInstance().isUserId(extra.drawUid)) {
                                     presenter.requestWord(room.roomId);
                                 } else {
-                                    showOppositeChoiceFragment(extra.userId);
+                                    showOppositeChoiceFragment(extra.drawUid);
                                 }
-                                int seat2 = findUserIndex(extra.userId);
+                                int seat2 = findUserIndex(extra.drawUid);
                                 if (seat2 != -1) {
                                     playSound(String.format(CHOOSE_WORD_SOUND_FORMAT, seat2 + 1));
                                 }

@@ -115,7 +115,7 @@ public class DrawResultDetailDialog extends Dialog implements View.OnClickListen
         }
         mWordTv.setText(mPictureRecord.guessWord);
         // Like stays disabled once a flower was already sent for this record.
-        if (mPictureRecord.isSentFlower) {
+        if (mPictureRecord.sentFlower) {
             mLikeIv.setEnabled(false);
         } else {
             mLikeIv.setEnabled(true);

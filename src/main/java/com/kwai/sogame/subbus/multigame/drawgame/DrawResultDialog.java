@@ -106,9 +106,9 @@ public class DrawResultDialog extends Dialog implements View.OnClickListener {
         if (pictureRecord == null) {
             return;
         }
-        wordView.setText(pictureRecord.word);
+        wordView.setText(pictureRecord.guessWord);
         // A picture already liked cannot be liked again.
-        if (pictureRecord.liked) {
+        if (pictureRecord.sentFlower) {
             likeButton.setEnabled(false);
         } else {
             likeButton.setEnabled(true);
@@ -127,7 +127,7 @@ public class DrawResultDialog extends Dialog implements View.OnClickListener {
                 config.targetHeight = DisplayUtils.dpToPx(activity, 217f);
             }
 
-            config.localPath = ImageUrlResolver.getUrl(pictureRecord.imageUrl);
+            config.localPath = ImageUrlResolver.getUrl(pictureRecord.picUrl);
             config.scaleFactor = DisplayUtils.dpToPx(activity, 268f);
             config.sampleSize = DisplayUtils.dpToPx(activity, 217f);
 
@@ -156,7 +156,7 @@ public class DrawResultDialog extends Dialog implements View.OnClickListener {
                 // The animation plays even when there is no listener or record to notify.
                 playLikeAnimation();
                 if (listener != null && pictureRecord != null) {
-                    listener.onLike(pictureRecord.userId);
+                    listener.onLike(pictureRecord.uid);
                 }
                 break;
 
@@ -230,7 +230,7 @@ public class DrawResultDialog extends Dialog implements View.OnClickListener {
                 });
             });
         } else {
-            FrescoImageWorker.loadBitmap(pictureRecord.imageUrl, callback);
+            FrescoImageWorker.loadBitmap(pictureRecord.picUrl, callback);
         }
     }
 

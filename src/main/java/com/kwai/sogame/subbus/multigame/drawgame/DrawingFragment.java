@@ -15,7 +15,7 @@ import com.kwai.sogame.R;
 import com.kwai.sogame.combus.account.AccountManager;
 import com.kwai.sogame.combus.ui.base.BaseFragment;
 import com.kwai.sogame.subbus.multigame.base.InputAnswerDialog;
-import com.kwai.sogame.subbus.multigame.drawgame.data.DrawingData;
+import com.kwai.sogame.subbus.multigame.drawgame.data.DrawDataRecord;
 import com.kwai.sogame.subbus.multigame.drawgame.grafiiti.GraffitiModeEnum;
 import com.kwai.sogame.subbus.multigame.drawgame.grafiiti.GraffitiPanelView;
 
@@ -29,7 +29,7 @@ public class DrawingFragment extends BaseFragment implements View.OnClickListene
     private LottieAnimationView shiningAnimation;
 
     public interface DrawingCallback {
-        void onRecordChanged(DrawingData data);
+        void onRecordChanged(DrawDataRecord data);
         void onTipChanged(String tip);
     }
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.kwai.chat.components.clogic.event.EventBusUtils;
 import com.kwai.sogame.combus.rx.RxSchedulers;
-import com.kwai.sogame.subbus.multigame.drawgame.data.DrawingData;
+import com.kwai.sogame.subbus.multigame.drawgame.data.DrawDataRecord;
 import com.kwai.sogame.subbus.multigame.drawgame.push.DrawPushInfo;
 import com.kwai.sogame.subbus.multigame.drawgame.grafiiti.GraffitiModeEnum;
 import com.kwai.sogame.subbus.multigame.drawgame.grafiiti.GraffitiPanelView;
@@ -93,15 +93,15 @@ public class GraffitiSyncManager {
             if (startTime == info.drawUserId) {
                 // A push whose seq is not above the last one applied of its kind is dropped, so
                 // late deliveries never roll the panel back.
-                if (info.drawData.positive) {
+                if (info.drawData.isWholePath) {
                     if (info.drawData.seq > maxPositiveSeq) {
                         maxPositiveSeq = info.drawData.seq;
-                        panel.setStrokes(info.drawData.strokes);
+                        panel.setStrokes(info.drawData.wholePath);
                     }
                 } else {
                     if (info.drawData.seq > maxNegativeSeq) {
                         maxNegativeSeq = info.drawData.seq;
-                        panel.setShapes(info.drawData.shapes);
+                        panel.setShapes(info.drawData.incPath);
                     }
                 }
             }
@@ -116,6 +116,6 @@ public class GraffitiSyncManager {
     }
 
     public interface StrokeListener {
-        void onStroke(DrawingData data);
+        void onStroke(DrawDataRecord data);
     }
 }

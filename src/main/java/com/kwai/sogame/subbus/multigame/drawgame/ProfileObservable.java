@@ -20,7 +20,7 @@ class ProfileObservable implements ObservableOnSubscribe<SimpleProfile> {
 
         @Override
         public void subscribe(ObservableEmitter<SimpleProfile> e) throws Exception {
-            SimpleProfile profile = RelationUtils.getUserProfile(dialog.pictureRecord.userId, true, true);
+            SimpleProfile profile = RelationUtils.getUserProfile(dialog.pictureRecord.uid, true, true);
             // Nothing is emitted once disposed. A null profile becomes an error so ErrorConsumer
             // handles it.
             if (!e.isDisposed()) {

@@ -1,6 +1,6 @@
 package com.kwai.sogame.subbus.multigame.drawgame;
 
-import com.kwai.sogame.subbus.multigame.drawgame.data.DrawingData;
+import com.kwai.sogame.subbus.multigame.drawgame.data.DrawDataRecord;
 
 import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Consumer;
@@ -21,12 +21,12 @@ class SyncTickConsumer implements Consumer {
     }
 
     public void onTick(@NonNull Long tick) throws Exception {
-        DrawingData data = null;
+        DrawDataRecord data = null;
         // 每秒发送一次正序数据，其余周期仅在画板变化时发送
         if ((100 * tick) % 1000 == 0) {
-            data = new DrawingData();
-            data.strokes = owner.panel.getStrokes();
-            data.positive = true;
+            data = new DrawDataRecord();
+            data.wholePath = owner.panel.getStrokes();
+            data.isWholePath = true;
             data.seq = owner.strokeCount;
             // On a full send, seq advances only if the panel changed, so an unchanged panel
             // resends the same seq.
@@ -37,9 +37,9 @@ class SyncTickConsumer implements Consumer {
         } else {
             // Between full sends, shapes go out only after a change, at most once per tick.
             if (owner.canDraw) {
-                data = new DrawingData();
-                data.shapes = owner.panel.getShapes();
-                data.positive = false;
+                data = new DrawDataRecord();
+                data.incPath = owner.panel.getShapes();
+                data.isWholePath = false;
                 data.seq = owner.strokeCount;
                 owner.strokeCount++;
                 owner.canDraw = false;

@@ -8,7 +8,7 @@ import com.kwai.sogame.subbus.game.data.GameLabelInfo;
 import com.kwai.sogame.subbus.game.data.GameLevelInfo;
 import com.kwai.sogame.subbus.kssync.data.KsSyncState;
 import com.kwai.sogame.subbus.relation.profile.data.UserProfile;
-import com.trello.rxlifecycle2.f;
+import com.trello.rxlifecycle2.LifecycleTransformer;
 
 import java.util.List;
 
@@ -38,7 +38,7 @@ public interface ProfileViewContract extends FeedView {
 
     Context getContext();
 
-    f dismissProgressDialog();
+    LifecycleTransformer dismissProgressDialog();
 
     void hideLoading();
 

@@ -1,13 +1,13 @@
 package com.kwai.sogame.subbus.travel.callback;
 
-import com.trello.rxlifecycle2.f;
+import com.trello.rxlifecycle2.LifecycleTransformer;
 
 /**
  * Detail-screen presenter; removeTravel takes the id of the travel to drop.
  */
 public interface TravelDetailPresenter {
 
-    f lifecycleProvider();
+    LifecycleTransformer lifecycleProvider();
 
     void removeTravel(long travelId);
 }

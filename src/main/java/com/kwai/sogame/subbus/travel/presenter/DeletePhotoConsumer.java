@@ -2,12 +2,12 @@ package com.kwai.sogame.subbus.travel.presenter;
 
 import com.kwai.sogame.subbus.travel.bridge.ITravelDetailBridge;
 
-import io.reactivex.c.g;
+import io.reactivex.functions.Consumer;
 
 /**
  * Passes the deleted photo id back to the presenter's bridge.
  */
-class DeletePhotoConsumer implements g<Long> {
+class DeletePhotoConsumer implements Consumer<Long> {
 
     final TravelPhotoDetailPresenter presenter;
 

@@ -4,13 +4,13 @@ import com.kwai.chat.components.mylogger.MyLog;
 import com.kwai.sogame.combus.data.GlobalPBParseResponse;
 import com.kwai.sogame.subbus.travel.TravelBiz;
 
-import io.reactivex.s;
-import io.reactivex.t;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Emits the photo id once, and only after TravelBiz reports a successful delete.
  */
-class DeletePhotoObservable implements t<Long> {
+class DeletePhotoObservable implements ObservableOnSubscribe<Long> {
 
     final TravelPhotoDetailPresenter presenter;
     final long photoId;
@@ -21,7 +21,7 @@ class DeletePhotoObservable implements t<Long> {
     }
 
     @Override
-    public void subscribe(s<Long> e) throws Exception {
+    public void subscribe(ObservableEmitter<Long> e) throws Exception {
        GlobalPBParseResponse response = TravelBiz.deletePhoto(photoId);
         // A null or failed response is only logged. Nothing is emitted and no error is signalled,
         // so the consumer never runs for it.

@@ -3,7 +3,7 @@ package com.kwai.sogame.subbus.travel.presenter;
 import com.kwai.sogame.combus.rx.RxHelper;
 import com.kwai.sogame.subbus.travel.bridge.ITravelDetailBridge;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.lang.ref.WeakReference;
 
@@ -26,10 +26,10 @@ public class TravelPhotoDetailPresenter {
             return;
         }
 
-        q.a(new DeletePhotoObservable(this, photoId))
-                .b(RxHelper.getNetworkScheduler())
-                .a(RxHelper.getMainThreadScheduler())
-                .a(travelDetailBridgeWR.get().bindUntilEvent())
-                .d(new DeletePhotoConsumer(this));
+        Observable.create(new DeletePhotoObservable(this, photoId))
+                .subscribeOn(RxHelper.getNetworkScheduler())
+                .observeOn(RxHelper.getMainThreadScheduler())
+                .compose(travelDetailBridgeWR.get().bindUntilEvent())
+                .subscribe(new DeletePhotoConsumer(this));
     }
 }

@@ -3,7 +3,7 @@ package com.kwai.sogame.subbus.travel.ui;
 import com.kwai.sogame.combus.relation.RelationUtils;
 import com.kwai.sogame.combus.relation.profile.data.ProfileCore;
 
-import io.reactivex.s;
+import io.reactivex.ObservableEmitter;
 
 final class ProfileFetchSource implements io.reactivex.t<ProfileCore> {
 
@@ -14,7 +14,7 @@ final class ProfileFetchSource implements io.reactivex.t<ProfileCore> {
     }
 
     @Override
-    public void a(s<ProfileCore> local) throws Exception {
+    public void subscribe(ObservableEmitter<ProfileCore> local) throws Exception {
         ProfileCore data = RelationUtils.findProfileCore(userId, true, true);
         // When no profile is found, the source completes without emitting, so the consumer is
         // never called.

@@ -6,7 +6,7 @@ import com.kwai.sogame.subbus.chat.data.ChatTargetInfo;
 import com.kwai.sogame.subbus.feed.data.FeedItem;
 import com.kwai.sogame.subbus.travel.TravelManager;
 
-import io.reactivex.s;
+import io.reactivex.ObservableEmitter;
 
 /**
  * Sends a travel invite and emits exactly one result, failed or not, before completing; consumers
@@ -27,7 +27,7 @@ final class TravelCreateSource implements io.reactivex.t<PbResult> {
     }
 
     @Override
-    public void a(s<PbResult> local1) throws Exception {
+    public void subscribe(ObservableEmitter<PbResult> local1) throws Exception {
         // send the pending feed to the chat target first
         if (info != null && info.getFeedItem() != null) {
             ChatCloudStoreMgr.getInstance().sendFeedMessage(info.getFeedItem(), info.getTargetId(), info

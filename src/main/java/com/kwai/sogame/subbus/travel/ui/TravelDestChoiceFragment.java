@@ -24,7 +24,7 @@ import com.kwai.sogame.combus.util.RequestUtils;
 import com.kwai.sogame.subbus.chat.data.ChatTargetInfo;
 import com.kwai.sogame.subbus.travel.data.TravelCityInfo;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -190,10 +190,10 @@ public class TravelDestChoiceFragment extends BaseFragment implements View.OnCli
         }
         // The fragment is held weakly so the async result does not keep it alive
         WeakReference<TravelDestChoiceFragment> weakReference = new WeakReference<>(destChoiceTab);
-        q.a(new TravelCreateSource(target, aggrId, chatId, tailId))
-          .b(RxSchedulers.ioScheduler())
-          .a(RxSchedulers.mainScheduler())
-          .d(new DestChoiceEventConsumer(weakReference));
+        Observable.create(new TravelCreateSource(target, aggrId, chatId, tailId))
+          .subscribeOn(RxSchedulers.ioScheduler())
+          .observeOn(RxSchedulers.mainScheduler())
+          .subscribe(new DestChoiceEventConsumer(weakReference));
     }
 
     private static void loadFriend(TravelDestChoiceFragment destChoiceTab, long uid) {
@@ -201,10 +201,10 @@ public class TravelDestChoiceFragment extends BaseFragment implements View.OnCli
             return;
         }
         WeakReference<TravelDestChoiceFragment> weakReference = new WeakReference<>(destChoiceTab);
-        q.a(new ProfileFetchSource(uid))
-          .b(RxSchedulers.ioScheduler())
-          .a(RxSchedulers.mainScheduler())
-          .d(new ProfileConsumer(weakReference));
+        Observable.create(new ProfileFetchSource(uid))
+          .subscribeOn(RxSchedulers.ioScheduler())
+          .observeOn(RxSchedulers.mainScheduler())
+          .subscribe(new ProfileConsumer(weakReference));
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.kwai.sogame.combus.lifecycle.RxSchedulers;
 import com.kwai.sogame.combus.ui.base.BaseFragment;
 import com.kwai.sogame.combus.util.AppUtils;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.lang.ref.WeakReference;
 
@@ -103,9 +103,9 @@ public class TravelEndFragment extends BaseFragment implements View.OnClickListe
         // A weak reference means the pending request does not keep the fragment alive after it is
         // removed.
         WeakReference<TravelEndFragment> reference = new WeakReference<>(fragment);
-        q.a(new TravelFetchSource(requestId, travelId))
-            .b(RxSchedulers.ioScheduler())
-            .a(RxSchedulers.mainThreadScheduler())
-            .d(new EndFragmentEventConsumer(reference));
+        Observable.create(new TravelFetchSource(requestId, travelId))
+            .subscribeOn(RxSchedulers.ioScheduler())
+            .observeOn(RxSchedulers.mainThreadScheduler())
+            .subscribe(new EndFragmentEventConsumer(reference));
     }
 }

@@ -3,7 +3,7 @@ package com.kwai.sogame.subbus.travel.ui;
 import com.kwai.sogame.combus.data.PbResult;
 import com.kwai.sogame.subbus.travel.TravelManager;
 
-import io.reactivex.s;
+import io.reactivex.ObservableEmitter;
 
 final class TravelFetchSource implements io.reactivex.t<PbResult> {
 
@@ -16,7 +16,7 @@ final class TravelFetchSource implements io.reactivex.t<PbResult> {
     }
 
     @Override
-    public void a(s<PbResult> local1) throws Exception {
+    public void subscribe(ObservableEmitter<PbResult> local1) throws Exception {
         // Emits the sendTerminate result, whether it succeeded or not, then completes.
         PbResult ret = TravelManager.getInstance().sendTerminate(type, id);
         local1.onNext(ret);

@@ -19,7 +19,7 @@ import com.kwai.sogame.combus.ui.base.BaseFragment;
 import com.kwai.sogame.combus.ui.base.BaseFragmentActivity;
 import com.kwai.sogame.combus.util.AppUtils;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.lang.ref.WeakReference;
 
@@ -157,10 +157,10 @@ public class TravelInviteAcceptFragment extends BaseFragment implements View.OnC
             return;
         }
         WeakReference<TravelInviteAcceptFragment> reference = new WeakReference<>(fragment);
-        q.a(new TravelRefreshSource(requestCode, travelId, initiatorId, accept))
-            .b(RxSchedulers.ioScheduler())
-            .a(RxSchedulers.mainThreadScheduler())
-            .d(new InviteEventConsumer(reference));
+        Observable.create(new TravelRefreshSource(requestCode, travelId, initiatorId, accept))
+            .subscribeOn(RxSchedulers.ioScheduler())
+            .observeOn(RxSchedulers.mainThreadScheduler())
+            .subscribe(new InviteEventConsumer(reference));
     }
 
     /**

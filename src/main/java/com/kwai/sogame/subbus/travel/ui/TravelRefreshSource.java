@@ -3,7 +3,7 @@ package com.kwai.sogame.subbus.travel.ui;
 import com.kwai.sogame.combus.data.PbResult;
 import com.kwai.sogame.subbus.travel.TravelManager;
 
-import io.reactivex.s;
+import io.reactivex.ObservableEmitter;
 
 final class TravelRefreshSource implements io.reactivex.t<PbResult> {
 
@@ -20,7 +20,7 @@ final class TravelRefreshSource implements io.reactivex.t<PbResult> {
     }
 
     @Override
-    public void a(s<PbResult> local1) throws Exception {
+    public void subscribe(ObservableEmitter<PbResult> local1) throws Exception {
         // Emits the sendAccept result for these ids and the forceRefresh flag, whether it
         // succeeded or not, then completes.
         PbResult ret = TravelManager.getInstance().sendAccept(type, id, sinceId, forceRefresh);

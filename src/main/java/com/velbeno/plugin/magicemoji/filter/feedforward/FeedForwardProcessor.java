@@ -11,11 +11,11 @@ import com.velbeno.plugin.magicemoji.data.pose.PoseProvider;
 import java.util.Arrays;
 import java.util.List;
 
-import jp.co.cyberagent.android.gpuimage.ab;
+import jp.co.cyberagent.android.gpuimage.VPOpenGlUtils;
 
 /**
  * Runs the stages in list order. Each stage can sample the outputs of all earlier stages, and the
- * last stage draws after ab.b() instead of clearing its own frame.
+ * last stage draws after VPOpenGlUtils.popFramebuffer() instead of clearing its own frame.
  */
 class FeedForwardProcessor {
     private List<FeedForwardStage> stages;
@@ -83,14 +83,14 @@ class FeedForwardProcessor {
               int cameraTextureId, int globalTouchNum, int localTouchNum,
               PointF lastTouchPoint, int lastTouchTime) {
 
-        ab.a();
+        VPOpenGlUtils.pushFramebuffer();
         int stageSize = stages.size();
         for (int i = 0; i < stageSize; ++i) {
             FeedForwardStage stage = stages.get(i);
             // Only the last stage skips clearFrame and the unbind below.
             boolean ended = i == stageSize - 1;
             if (ended) {
-                ab.b();
+                VPOpenGlUtils.popFramebuffer();
             } else {
                 stage.clearFrame();
             }

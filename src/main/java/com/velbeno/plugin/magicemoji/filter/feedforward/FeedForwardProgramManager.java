@@ -11,7 +11,7 @@ import com.velbeno.plugin.magicemoji.data.pose.IPoseProvider;
 import java.util.Arrays;
 import java.util.List;
 
-import jp.co.cyberagent.android.gpuimage.ao;
+import jp.co.cyberagent.android.gpuimage.VPOpenGlUtils;
 
 /**
  * Runs its passes in list order each frame. Every pass except the last renders into its own frame
@@ -92,7 +92,7 @@ class FeedForwardProgramManager {
               int localTouchNum,
               PointF touchEndPoint,
               int touchEndTime) {
-        ao.a();
+        VPOpenGlUtils.pushFramebuffer();
         int programCount = mFeedForwardProgramList.size();
         for (int i = 0; i < programCount; i++) {
             FeedForwardProgram program = mFeedForwardProgramList.get(i);
@@ -100,7 +100,7 @@ class FeedForwardProgramManager {
             // set by the preceding call.
             boolean isLast = i == (programCount - 1);
             if (isLast) {
-                ao.b();
+                VPOpenGlUtils.popFramebuffer();
             } else {
                 program.activeFrameBuffer();
             }

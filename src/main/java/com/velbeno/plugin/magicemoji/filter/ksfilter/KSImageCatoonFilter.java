@@ -1,8 +1,8 @@
 package com.velbeno.plugin.magicemoji.filter.ksfilter;
 
-import jp.co.cyberagent.android.gpuimage.GPUImageFilterGroup;
+import jp.co.cyberagent.android.gpuimage.FilterGroup;
 
-public class KSImageCatoonFilter extends GPUImageFilterGroup {
+public class KSImageCatoonFilter extends FilterGroup {
     private KSImageCatoonEdgeDetectionFilter mCatoonEdgeDetectionFilter;
     private KSImageScreenToneFilter mScreenToneFilter;
 

@@ -1,8 +1,8 @@
 package com.velbeno.plugin.magicemoji.filter.ksfilter;
 
-import jp.co.cyberagent.android.gpuimage.GPUImageFilterGroup;
+import jp.co.cyberagent.android.gpuimage.FilterGroup;
 
-public class KSImageSmoothingFilter extends GPUImageFilterGroup {
+public class KSImageSmoothingFilter extends FilterGroup {
     private KSImageSmoothingTwoSideFilter mBaseFilter;
     private KSImageSmoothingMaskFilter mBlendFilter;
     GPUImageTextureReferenceFilter mReferenceFilter;

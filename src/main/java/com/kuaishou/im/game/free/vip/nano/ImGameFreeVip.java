@@ -363,6 +363,7 @@ public interface ImGameFreeVip {
 
     public static final class FreeVipCardUseResponse extends MessageNano {
         private static volatile FreeVipCardUseResponse[] _emptyArray;
+        public long dueTime;
 
         public static FreeVipCardUseResponse[] emptyArray() {
             if (_emptyArray == null) {
@@ -380,18 +381,25 @@ public interface ImGameFreeVip {
         }
 
         public FreeVipCardUseResponse clear() {
+            this.dueTime = 0L;
             this.cachedSize = -1;
             return this;
         }
 
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.dueTime != 0L) {
+                output.writeInt64(1, this.dueTime);
+            }
             super.writeTo(output);
         }
 
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.dueTime != 0L) {
+                size += CodedOutputByteBufferNano.computeInt64Size(1, this.dueTime);
+            }
             return size;
         }
 
@@ -399,6 +407,10 @@ public interface ImGameFreeVip {
         public FreeVipCardUseResponse mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
+                if (tag == 8) {
+                    this.dueTime = input.readInt64();
+                    continue;
+                }
                 switch (tag) {
                     case 0:
                         return this;

@@ -84,7 +84,7 @@ public class ChatRoomInviteBubbleChildView extends LinearLayout implements Bubbl
      */
     private void loadHostProfile(final long uid) {
         io.reactivex.q.a(new HostProfileSource(this, uid)).b(RxSchedulers.io()).a(RxSchedulers.mainThread())
-                .d(new HostProfileConsumer(this));
+                .subscribe(new HostProfileConsumer(this));
     }
 
     @Override

@@ -46,7 +46,7 @@ public abstract class BaseChatMultiGameInGamePresenter {
                 e.onComplete();
             }
         })
-                .c(SchedulerProvider.computationScheduler())
+                .subscribeOn(SchedulerProvider.computationScheduler())
                 .I();
     }
 
@@ -59,7 +59,7 @@ public abstract class BaseChatMultiGameInGamePresenter {
                 e.onComplete();
             }
         })
-                .c(SchedulerProvider.computationScheduler())
+                .subscribeOn(SchedulerProvider.computationScheduler())
                 .I();
     }
 
@@ -86,10 +86,10 @@ public abstract class BaseChatMultiGameInGamePresenter {
                         }
                     }
                 })
-                .c(SchedulerProvider.computationScheduler())
-                .a(SchedulerProvider.mainScheduler())
+                .subscribeOn(SchedulerProvider.computationScheduler())
+                .observeOn(SchedulerProvider.mainScheduler())
                 .compose(viewRef.get().getRxLifecycle())
-                .j(new ResultConsumer<BizDataResult<Integer>>() {
+                .subscribe(new ResultConsumer<BizDataResult<Integer>>() {
                     @Override
                     public void accept(@NonNull BizDataResult<Integer> result) throws Exception {
                         // Removal is reported for any non-null result, whether or not the follow
@@ -129,10 +129,10 @@ public abstract class BaseChatMultiGameInGamePresenter {
                         }
                     }
                 })
-                .c(SchedulerProvider.computationScheduler())
-                .a(SchedulerProvider.mainScheduler())
+                .subscribeOn(SchedulerProvider.computationScheduler())
+                .observeOn(SchedulerProvider.mainScheduler())
                 .compose(viewRef.get().getRxLifecycle())
-                .b(new ResultConsumer<Profile>() {
+                .subscribe(new ResultConsumer<Profile>() {
                     @Override
                     public void accept(Profile profile) throws Exception {
                         if (viewRef == null || viewRef.get() == null) {

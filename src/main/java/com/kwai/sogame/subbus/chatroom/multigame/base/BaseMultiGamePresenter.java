@@ -53,7 +53,7 @@ public abstract class BaseMultiGamePresenter {
                 e.onComplete();
             }
         })
-                .c(SchedulerProvider.computationScheduler())
+                .subscribeOn(SchedulerProvider.computationScheduler())
                 .I();
     }
 
@@ -68,7 +68,7 @@ public abstract class BaseMultiGamePresenter {
                 e.onComplete();
             }
         })
-                .c(SchedulerProvider.computationScheduler())
+                .subscribeOn(SchedulerProvider.computationScheduler())
                 .I();
     }
 
@@ -91,10 +91,10 @@ public abstract class BaseMultiGamePresenter {
                         }
                     }
                 })
-                .c(SchedulerProvider.computationScheduler())
-                .a(SchedulerProvider.mainScheduler())
+                .subscribeOn(SchedulerProvider.computationScheduler())
+                .observeOn(SchedulerProvider.mainScheduler())
                 .compose(viewRef.get().getRxLifecycle())
-                .j(new ResultConsumer<BizResult>() {
+                .subscribe(new ResultConsumer<BizResult>() {
                     @Override
                     public void accept(BizResult result) throws Exception {
                         if (viewRef == null || viewRef.get() == null) {
@@ -133,7 +133,7 @@ public abstract class BaseMultiGamePresenter {
                 e.onComplete();
             }
         })
-                .c(SchedulerProvider.computationScheduler())
+                .subscribeOn(SchedulerProvider.computationScheduler())
                 .I();
     }
 
@@ -155,10 +155,10 @@ public abstract class BaseMultiGamePresenter {
                         }
                     }
                 })
-                .c(SchedulerProvider.computationScheduler())
-                .a(SchedulerProvider.mainScheduler())
+                .subscribeOn(SchedulerProvider.computationScheduler())
+                .observeOn(SchedulerProvider.mainScheduler())
                 .compose(viewRef.get().getRxLifecycle())
-                .j(new ResultConsumer<BizDataResult<Integer>>() {
+                .subscribe(new ResultConsumer<BizDataResult<Integer>>() {
                     @Override
                     public void accept(@NonNull BizDataResult<Integer> result) throws Exception {
                         // Only a successful follow refreshes the user. A null result completes
@@ -194,10 +194,10 @@ public abstract class BaseMultiGamePresenter {
                         }
                     }
                 })
-                .c(SchedulerProvider.computationScheduler())
-                .a(SchedulerProvider.mainScheduler())
+                .subscribeOn(SchedulerProvider.computationScheduler())
+                .observeOn(SchedulerProvider.mainScheduler())
                 .compose(viewRef.get().getRxLifecycle())
-                .b(new ResultConsumer<BizResult>() {
+                .subscribe(new ResultConsumer<BizResult>() {
                     @Override
                     public void accept(@NonNull BizResult result) throws Exception {
                         if (viewRef == null || viewRef.get() == null) {
@@ -248,9 +248,9 @@ public abstract class BaseMultiGamePresenter {
                         }
                     }
                 })
-                .c(SchedulerProvider.computationScheduler())
-                .a(SchedulerProvider.mainScheduler())
-                .b(new ResultConsumer<ThirdPartyShareInfo>() {
+                .subscribeOn(SchedulerProvider.computationScheduler())
+                .observeOn(SchedulerProvider.mainScheduler())
+                .subscribe(new ResultConsumer<ThirdPartyShareInfo>() {
                     @Override
                     public void accept(ThirdPartyShareInfo info) throws Exception {
                         if (viewRef == null || viewRef.get() == null) {

@@ -225,10 +225,10 @@ public class ChatDrawGameResultFragment extends BaseFragment implements View.OnC
 
 	private void loadPictures(final List<PictureRecord> pictures) {
 		io.reactivex.q.a(new LoadPicturesOnSubscribe(this, pictures))
-				.b(RxSchedulers.io())
-				.a(RxSchedulers.main())
+				.subscribeOn(RxSchedulers.io())
+				.observeOn(RxSchedulers.main())
 				.a(b(FragmentEvent.DESTROY))
-				.a(new LoadPicturesConsumer(this), new LoadPicturesErrorConsumer(this));
+				.subscribe(new LoadPicturesConsumer(this), new LoadPicturesErrorConsumer(this));
 	}
 
 	/**
@@ -241,10 +241,10 @@ public class ChatDrawGameResultFragment extends BaseFragment implements View.OnC
 			uids.add(pictureRecord.pictureId);
 		}
 		io.reactivex.q.a(new LoadProfilesOnSubscribe(this, uids))
-				.b(RxSchedulers.io())
-				.a(RxSchedulers.main())
+				.subscribeOn(RxSchedulers.io())
+				.observeOn(RxSchedulers.main())
 				.a(b(FragmentEvent.DESTROY))
-				.a(new LoadProfilesConsumer(this), new LoadProfilesErrorConsumer(this));
+				.subscribe(new LoadProfilesConsumer(this), new LoadProfilesErrorConsumer(this));
 	}
 
 	/**

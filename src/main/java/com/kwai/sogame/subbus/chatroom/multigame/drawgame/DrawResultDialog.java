@@ -204,7 +204,7 @@ public class DrawResultDialog extends Dialog implements View.OnClickListener {
             // The source and consumers receive this loader, not the dialog, so they can reach the
             // dialog only through dialogRef.
             Observable.create(new ProfileOnSubscribe(this, matchId)).b(RxSchedulers.ioScheduler())
-                    .a(RxSchedulers.mainScheduler()).subscribe(new
+                    .observeOn(RxSchedulers.mainScheduler()).subscribe(new
                     ProfileLoadConsumer(
                     this), new ProfileErrorConsumer(this));
         }

@@ -7,10 +7,10 @@ import com.kwai.sogame.subbus.feed.ktv.biz.KtvSongBiz;
 import com.kwai.sogame.subbus.feed.ktv.bridge.IKtvMusicListBridge;
 import com.kwai.sogame.subbus.feed.ktv.data.SongInfo;
 
-import io.reactivex.c.g;
-import io.reactivex.q;
-import io.reactivex.s;
-import io.reactivex.t;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -40,9 +40,9 @@ public class KtvMusicListPresenter {
             return;
         }
         // The detail fetch runs on the IO scheduler and results come back on the main thread.
-        q.a(new t<List<SongInfo>>() {
+        Observable.create(new ObservableOnSubscribe<List<SongInfo>>() {
             @Override
-            public void subscribe(s<List<SongInfo>> e) throws Exception {
+            public void subscribe(ObservableEmitter<List<SongInfo>> e) throws Exception {
                 if (!e.isDisposed()) {
                     GlobalPBParseResponse<SongInfo> globalPBParseResponse = KtvSongBiz
                             .getKtvSongDetail(songIds);
@@ -69,8 +69,8 @@ public class KtvMusicListPresenter {
                 }
             }
         }).b(RxHelper.getIOScheduler())
-                .a(RxHelper.getMainThreadScheduler())
-                .a(new g<List<SongInfo>>() {
+                .observeOn(RxHelper.getMainThreadScheduler())
+                .subscribe(new Consumer<List<SongInfo>>() {
                     @Override
                     public void accept(List<SongInfo> list) throws Exception {
                         if (!isLegal()) {
@@ -96,7 +96,7 @@ public class KtvMusicListPresenter {
                         }
                         bridgeWeakReference.get().onGetSongs(list, loadMoreType, uniqueKey);
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         if (!isLegal()) {

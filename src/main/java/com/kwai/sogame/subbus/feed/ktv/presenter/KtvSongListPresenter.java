@@ -27,10 +27,10 @@ public class KtvSongListPresenter {
 
         // Errors go to SongListErrorConsumer, which shows a null list instead of the failure.
         Observable.create(new HotListSource(this))
-                .b(RxSchedulers.io())
-                .a(RxSchedulers.main())
-                .a(viewRef.get().bindLifecycle())
-                .a(new SongListConsumer(this), new SongListErrorConsumer(this));
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.main())
+                .compose(viewRef.get().bindLifecycle())
+                .subscribe(new SongListConsumer(this), new SongListErrorConsumer(this));
     }
 
     public void loadSongList() {
@@ -40,10 +40,10 @@ public class KtvSongListPresenter {
 
         // Results go to HotListConsumer, which shows the list and then clears the song cache.
         Observable.create(new SongListSource(this))
-                .b(RxSchedulers.worker())
-                .a(RxSchedulers.main())
-                .a(viewRef.get().bindLifecycle())
-                .d(new HotListConsumer(this));
+                .subscribeOn(RxSchedulers.worker())
+                .observeOn(RxSchedulers.main())
+                .compose(viewRef.get().bindLifecycle())
+                .subscribe(new HotListConsumer(this));
     }
 
     /**
@@ -51,8 +51,8 @@ public class KtvSongListPresenter {
      */
     final void clearCache() {
         Observable.create(new ClearCacheSource(this))
-                .b(RxSchedulers.io())
-                .k();
+                .subscribeOn(RxSchedulers.io())
+                .subscribe();
     }
 
     public void addSong(SongInfo songInfo) {
@@ -62,8 +62,8 @@ public class KtvSongListPresenter {
         }
 
         Observable.create(new AddSongSource(this, songInfo))
-                .b(RxSchedulers.worker())
-                .k();
+                .subscribeOn(RxSchedulers.worker())
+                .subscribe();
     }
 
     final boolean isViewAttached() {

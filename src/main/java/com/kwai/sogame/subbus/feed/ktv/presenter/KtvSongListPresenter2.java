@@ -62,9 +62,9 @@ public class KtvSongListPresenter2 {
                 }
             }
         }).c(SchedulerProvider.computationScheduler())
-                .a(SchedulerProvider.mainScheduler())
-                .a(viewRef.get().getLifecycleProvider())
-                .b(new ResultConsumer<List<String>>() {
+                .observeOn(SchedulerProvider.mainScheduler())
+                .compose(viewRef.get().getLifecycleProvider())
+                .subscribe(new ResultConsumer<List<String>>() {
                     @Override
                     public void accept(List<String> songList) throws Exception {
                         if (isViewAttached()) {
@@ -99,9 +99,9 @@ public class KtvSongListPresenter2 {
                 }
             }
         }).c(SchedulerProvider.ioScheduler())
-                .a(SchedulerProvider.mainScheduler())
-                .a(viewRef.get().getLifecycleProvider())
-                .j(new ResultConsumer<List<String>>() {
+                .observeOn(SchedulerProvider.mainScheduler())
+                .compose(viewRef.get().getLifecycleProvider())
+                .subscribe(new ResultConsumer<List<String>>() {
                     @Override
                     public void accept(List<String> songList) throws Exception {
                         if (isViewAttached()) {

@@ -264,10 +264,10 @@ public class KtvSongRecordPresenter extends KtvBaseRecordPresenter {
         // again and must not start more requests.
         if (subscription == null || subscription.isDisposed()) {
             subscription = Observable.create(new RecordFileSource(this))
-                    .b(RxSchedulers.io())
-                    .a(RxSchedulers.main())
-                    .a(viewRef.get().bindLifecycle())
-                    .d(new RecordPathConsumer(this));
+                    .subscribeOn(RxSchedulers.io())
+                    .observeOn(RxSchedulers.main())
+                    .compose(viewRef.get().bindLifecycle())
+                    .subscribe(new RecordPathConsumer(this));
         }
     }
 

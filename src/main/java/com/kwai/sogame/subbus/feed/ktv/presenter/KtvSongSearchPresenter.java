@@ -11,10 +11,10 @@ import com.kwai.sogame.subbus.feed.ktv.bridge.IKtvSearchBridge;
 import com.kwai.sogame.subbus.feed.ktv.biz.KtvSongBiz;
 import com.kwai.sogame.subbus.feed.ktv.data.SongInfo;
 
-import io.reactivex.c.g;
-import io.reactivex.q;
-import io.reactivex.s;
-import io.reactivex.t;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -45,9 +45,9 @@ public class KtvSongSearchPresenter {
         // search id and offset 0 request the first page.
         searchOffset = Pair.create(keyword, Pair.create("", 0));
 
-        q.a(new t<Pair<List<SongInfo>, Pair<String, Integer>>>() {
+        Observable.create(new ObservableOnSubscribe<Pair<List<SongInfo>, Pair<String, Integer>>>() {
             @Override
-            public void subscribe(s<Pair<List<SongInfo>, Pair<String, Integer>>> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<Pair<List<SongInfo>, Pair<String, Integer>>> emitter) throws Exception {
                 GlobalPBParseResponse response = KtvSongBiz.searchKtv(keyword, "", 0);
                 if (!emitter.isDisposed()) {
                     if (response != null && response.getPbData() != null) {
@@ -79,10 +79,10 @@ public class KtvSongSearchPresenter {
                 }
             }
         })
-                .b(RxHelper.getIOScheduler())
-                .a(RxHelper.getMainThreadScheduler())
-                .a(searchBridgeWeakReference.get().bindUntilEvent())
-                .a(new g<Pair<List<SongInfo>, Pair<String, Integer>>>() {
+                .subscribeOn(RxHelper.getIOScheduler())
+                .observeOn(RxHelper.getMainThreadScheduler())
+                .compose(searchBridgeWeakReference.get().bindUntilEvent())
+                .subscribe(new Consumer<Pair<List<SongInfo>, Pair<String, Integer>>>() {
                     @Override
                     public void accept(Pair<List<SongInfo>, Pair<String, Integer>> songList) throws Exception {
                         // Rechecked on the main thread because another search can start between
@@ -92,7 +92,7 @@ public class KtvSongSearchPresenter {
                             searchBridgeWeakReference.get().onSearched(songList.first);
                         }
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         // A failed search for the current keyword reports null to the bridge;
@@ -115,9 +115,9 @@ public class KtvSongSearchPresenter {
             return;
         }
 
-        q.a(new t<Pair<List<SongInfo>, Pair<String, Integer>>>() {
+        Observable.create(new ObservableOnSubscribe<Pair<List<SongInfo>, Pair<String, Integer>>>() {
             @Override
-            public void subscribe(s<Pair<List<SongInfo>, Pair<String, Integer>>> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<Pair<List<SongInfo>, Pair<String, Integer>>> emitter) throws Exception {
                 // Reads searchOffset when the IO task runs, not when loadMore was called.
                 GlobalPBParseResponse response = KtvSongBiz.searchKtv(keyword, searchOffset.second.first, searchOffset.second.second);
                 if (!emitter.isDisposed()) {
@@ -146,10 +146,10 @@ public class KtvSongSearchPresenter {
                 }
             }
         })
-                .b(RxHelper.getIOScheduler())
-                .a(RxHelper.getMainThreadScheduler())
-                .a(searchBridgeWeakReference.get().bindUntilEvent())
-                .a(new g<Pair<List<SongInfo>, Pair<String, Integer>>>() {
+                .subscribeOn(RxHelper.getIOScheduler())
+                .observeOn(RxHelper.getMainThreadScheduler())
+                .compose(searchBridgeWeakReference.get().bindUntilEvent())
+                .subscribe(new Consumer<Pair<List<SongInfo>, Pair<String, Integer>>>() {
                     @Override
                     public void accept(Pair<List<SongInfo>, Pair<String, Integer>> songList) throws Exception {
                         if (isLegal() && null != searchOffset && searchOffset.first.equals(keyword)) {
@@ -157,7 +157,7 @@ public class KtvSongSearchPresenter {
                             searchBridgeWeakReference.get().onLoadMore(songList.first);
                         }
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         // load-more errors are ignored
@@ -172,9 +172,9 @@ public class KtvSongSearchPresenter {
         if (info == null) {
             return;
         }
-        q.a(new t<List<String>>() {
+        Observable.create(new ObservableOnSubscribe<List<String>>() {
             @Override
-            public void subscribe(s<List<String>> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<List<String>> emitter) throws Exception {
                 KtvManager.getInstance().pickSong(info.getSongId());
                 emitter.onComplete();
             }

@@ -5,14 +5,14 @@ import com.kwai.sogame.combus.relation.profile.data.GeoLocation;
 import com.kwai.sogame.subbus.feed.api.FeedApi;
 import com.kwai.sogame.subbus.feed.data.FeedCity;
 
-import io.reactivex.s;
-import io.reactivex.t;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Calls FeedApi.fetchCity synchronously. If the subscriber was disposed during the call, nothing
  * is emitted. A null or failed result, or one without data, becomes an error.
  */
-class CityObservable implements t<FeedCity> {
+class CityObservable implements ObservableOnSubscribe<FeedCity> {
 
     final PublishPresenter presenter;
     final GeoLocation location;
@@ -23,7 +23,7 @@ class CityObservable implements t<FeedCity> {
     }
 
     @Override
-    public void a(s<FeedCity> e) throws Exception {
+    public void subscribe(ObservableEmitter<FeedCity> e) throws Exception {
         PbResult<FeedCity> pbResult = FeedApi.fetchCity(location);
 
         if (e.isDisposed()) return;

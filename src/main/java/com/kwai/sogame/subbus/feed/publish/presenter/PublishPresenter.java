@@ -20,7 +20,7 @@ import com.kwai.sogame.subbus.feed.data.KtvAttachmentExtra;
 import com.kwai.sogame.subbus.feed.publish.data.SequenceLocalMediaItem;
 import com.kwai.sogame.subbus.feed.publish.view.LocationTopicView;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -44,10 +44,10 @@ public class PublishPresenter {
     public void loadCity(GeoLocation location) {
         if (viewRef == null || viewRef.get() == null) return;
 
-        q.a(new CityObservable(this, location))
-                .b(RxSchedulers.ioThread())
-                .a(viewRef.get().getLifecycle())
-                .a(RxSchedulers.mainThread())
+        Observable.create(new CityObservable(this, location))
+                .subscribeOn(RxSchedulers.ioThread())
+                .compose(viewRef.get().getLifecycle())
+                .observeOn(RxSchedulers.mainThread())
                 .a(new CityAcceptor(this), new CityErrorHandler(this));
     }
 
@@ -59,10 +59,10 @@ public class PublishPresenter {
             return;
         }
 
-        q.a(new TopicObservable(this, keyword))
-                .b(RxSchedulers.ioThread())
-                .a(RxSchedulers.mainThread())
-                .a(viewRef.get().getLifecycle())
+        Observable.create(new TopicObservable(this, keyword))
+                .subscribeOn(RxSchedulers.ioThread())
+                .observeOn(RxSchedulers.mainThread())
+                .compose(viewRef.get().getLifecycle())
                 .a(new TopicAcceptor(this), new TopicErrorHandler(this));
     }
 
@@ -72,11 +72,11 @@ public class PublishPresenter {
                         FeedTopic topic, String choose, int visibility, String text, String clientSeq, int feedSource, String ktvFeedId) {
         if (viewRef == null || viewRef.get() == null) return;
 
-        q.a(new FeedPublishOnSubscribe(this, msgType, attachment, audioPath, duration, clientSeq,
+        Observable.create(new FeedPublishOnSubscribe(this, msgType, attachment, audioPath, duration, clientSeq,
                 title, relationId, game, extra, city, location, topic, choose, text, feedSource, ktvFeedId, visibility))
-                .b(RxSchedulers.ioThread())
-                .a(RxSchedulers.mainThread())
-                .a(viewRef.get().getLifecycle())
+                .subscribeOn(RxSchedulers.ioThread())
+                .observeOn(RxSchedulers.mainThread())
+                .compose(viewRef.get().getLifecycle())
                 .d(new PublishDoneAcceptor(this));
     }
 

@@ -5,13 +5,13 @@ import com.kwai.sogame.subbus.feed.data.FeedTopic;
 import com.kwai.sogame.subbus.feed.publish.TopicBiz;
 import com.kwai.sogame.subbus.feed.publish.data.TopicSearchResult;
 
-import io.reactivex.s;
-import io.reactivex.t;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.Collections;
 import java.util.List;
 
-class TopicObservable implements t<List<FeedTopic>> {
+class TopicObservable implements ObservableOnSubscribe<List<FeedTopic>> {
 
     final PublishPresenter presenter;
     final String keyword;
@@ -22,7 +22,7 @@ class TopicObservable implements t<List<FeedTopic>> {
     }
 
     @Override
-    public void a(s<List<FeedTopic>> e) throws Exception {
+    public void subscribe(ObservableEmitter<List<FeedTopic>> e) throws Exception {
         // Nothing is emitted if the subscriber was disposed during the search.
         PbResult<TopicSearchResult> result = TopicBiz.searchTopic(keyword, 1);
 

@@ -2,7 +2,7 @@ package com.kwai.sogame.subbus.feed.publish.view;
 
 import com.kwai.sogame.subbus.feed.data.FeedCity;
 import com.kwai.sogame.subbus.feed.data.FeedTopic;
-import com.trello.rxlifecycle2.f;
+import com.trello.rxlifecycle2.LifecycleTransformer;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ public interface LocationTopicView {
 
     void showTopics(List<FeedTopic> topicSearchResult);
 
-    f getLifecycle();
+    LifecycleTransformer getLifecycle();
 
     void dismissLoadingDialog();
 }

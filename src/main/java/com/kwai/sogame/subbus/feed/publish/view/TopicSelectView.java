@@ -3,7 +3,7 @@ package com.kwai.sogame.subbus.feed.publish.view;
 import android.support.annotation.Nullable;
 
 import com.kwai.sogame.subbus.feed.data.FeedTopic;
-import com.trello.rxlifecycle2.f;
+import com.trello.rxlifecycle2.LifecycleTransformer;
 
 import java.util.List;
 
@@ -14,6 +14,6 @@ public interface TopicSelectView {
      */
     void showTopicSelect(@Nullable List<FeedTopic> data, String keyword, boolean hasExactlyKeyword);
 
-    f getLifecycle();
+    LifecycleTransformer getLifecycle();
 
 }

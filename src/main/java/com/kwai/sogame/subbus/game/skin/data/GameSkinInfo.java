@@ -157,6 +157,43 @@ public class GameSkinInfo implements Parcelable {
         return styledText;
     }
 
+    // The skin screens read the same values under these names.
+    public int getId() {
+        return skinId;
+    }
+
+    public String getImage() {
+        return skinImage;
+    }
+
+    public String getImageUrl() {
+        return skinImage;
+    }
+
+    public String getLockedImage() {
+        return lockSkinImage;
+    }
+
+    public int getGetWay() {
+        return way;
+    }
+
+    public int getRequiredCount() {
+        return targetValue;
+    }
+
+    public String getTargetDesc() {
+        return tipText;
+    }
+
+    public SpannableStringBuilder getAttr() {
+        return buildStyledText();
+    }
+
+    public boolean getIsNoNeedRediret() {
+        return noNeedRedirect;
+    }
+
     public String getApplicationType() {
         return applicationType;
     }

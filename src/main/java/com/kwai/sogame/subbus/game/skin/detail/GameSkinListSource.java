@@ -1,7 +1,7 @@
 package com.kwai.sogame.subbus.game.skin.detail;
 
 import com.kwai.sogame.combus.data.PbResult;
-import com.kwai.sogame.subbus.game.cache2.GameManager;
+import com.kwai.sogame.subbus.game.GameManager;
 import com.kwai.sogame.subbus.game.skin.data.GameSkinListData;
 
 import io.reactivex.ObservableEmitter;

@@ -5,7 +5,7 @@ import com.kwai.chat.components.myshare.base.data.WebInfo;
 import com.kwai.sogame.combus.data.PbResult;
 import com.kwai.sogame.combus.share.data.ThirdPartyShareInfo;
 import com.kwai.sogame.combus.share.enums.ShareStyleEnum;
-import com.kwai.sogame.subbus.game.cache2.GameManager;
+import com.kwai.sogame.subbus.game.GameManager;
 
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;

@@ -352,7 +352,7 @@ public class GameSkinInfoFragment extends BaseFragment implements GameSkinDetail
         }
     }
 
-    private void requestShare(int platformId) {
+    /* package */ void requestShare(int platformId) {
         // Returns silently when offline. No loading is shown and no refresh is scheduled.
         if (!AppUtils.isNetworkAvailable()) {
             return;

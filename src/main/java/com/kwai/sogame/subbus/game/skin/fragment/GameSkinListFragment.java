@@ -241,7 +241,7 @@ public class GameSkinListFragment extends BaseFragment implements GameSkinDetail
      * skinInfos must not be null. Only the first used skin counts. setCurrentSkin ignores a null
      * item, so the current skin is then left unchanged.
      */
-    private void updateSkinList(List<GameSkinInfo> skinInfos) {
+    /* package */ void updateSkinList(List<GameSkinInfo> skinInfos) {
         // 根据数据新建皮肤列表子项
         infoAdapter.setData(skinInfos);
         // 获取当前正在使用的皮肤索引
@@ -284,7 +284,7 @@ public class GameSkinListFragment extends BaseFragment implements GameSkinDetail
         return -1;
     }
 
-    private void setCurrentSkin(GameSkinInfo skinInfo) {
+    /* package */ void setCurrentSkin(GameSkinInfo skinInfo) {
         if (skinInfo == null) {
             return;
         }
@@ -422,7 +422,7 @@ public class GameSkinListFragment extends BaseFragment implements GameSkinDetail
      * Returns silently without a loading dialog when there is no network. Needs skinPresenter,
      * which exists only after initData ran with a non-null gameSkin.
      */
-    private void requestUnlockSkin(int skinId) {
+    /* package */ void requestUnlockSkin(int skinId) {
         if (!AppUtils.checkNetwork()) {
             return;
         }
@@ -635,7 +635,7 @@ public class GameSkinListFragment extends BaseFragment implements GameSkinDetail
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MallUpdateEvent mallUpdateEvent) {
-        if (mallUpdateEvent != null && MallProductTypeEnum.isSkin(mallUpdateEvent.productType)) {
+        if (mallUpdateEvent != null && MallProductTypeEnum.isType3(mallUpdateEvent.productType)) {
             // A skin-type mall event is cast to SkinExt. Buttons are refreshed after the adapter
             // applies the add or remove.
             SkinExt skinExt = (SkinExt) mallUpdateEvent.extension;

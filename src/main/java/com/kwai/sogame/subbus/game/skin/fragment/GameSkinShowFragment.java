@@ -296,7 +296,7 @@ public class GameSkinShowFragment extends BaseFragment
      * Without network the request is dropped with no toast and no loading. The loading shown here
      * is dismissed in onShareInfo.
      */
-    private void requestShare(int channel) {
+    /* package */ void requestShare(int channel) {
         if (!AppUtils.isNetworkAvailable()) {
             return;
         }

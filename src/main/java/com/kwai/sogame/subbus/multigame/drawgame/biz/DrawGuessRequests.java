@@ -12,7 +12,7 @@ import com.kwai.sogame.combus.kwailink.KwaiLinkClientManager;
 import com.kwai.sogame.subbus.multigame.drawgame.data.DrawData;
 import com.kwai.sogame.subbus.multigame.drawgame.data.DrawGameInfo;
 import com.kwai.sogame.subbus.multigame.drawgame.data.DrawRule;
-import com.kwai.sogame.subbus.multigame.drawgame.data.DrawingData;
+import com.kwai.sogame.subbus.multigame.drawgame.data.DrawDataRecord;
 import com.kwai.sogame.subbus.multigame.drawgame.data.GuessResult;
 
 /**
@@ -24,7 +24,7 @@ public class DrawGuessRequests {
      * Fire-and-forget: the packet is sent without waiting for any response, so nothing is returned
      * to the caller.
      */
-    public static void sendDrawPath(String roomId, DrawingData drawingData) {
+    public static void sendDrawPath(String roomId, DrawDataRecord drawingData) {
         if (TextUtils.isEmpty(roomId)) {
             Logger.error("DrawGuessBiz", "drawPath Error, roomId is Empty!");
             return;
@@ -32,7 +32,7 @@ public class DrawGuessRequests {
         ImGameDrawGuess.DrawRequest drawRequest = new ImGameDrawGuess.DrawRequest();
         drawRequest.roomId = roomId;
         // drawingData must be non-null; only roomId is checked above.
-        drawRequest.drawData = drawingData.toPb();
+        drawRequest.drawData = drawingData.toProto();
         PacketData data = new PacketData();
         data.setCommand("DrawGuess.Draw");
         data.setPayload(MessageNano.toByteArray(drawRequest));

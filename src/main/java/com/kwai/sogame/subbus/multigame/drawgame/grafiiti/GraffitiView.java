@@ -847,15 +847,15 @@ public class GraffitiView extends View {
         this.strokes.clear();
         if (strokes != null) {
             for (DrawPathRecord record : strokes) {
-                if (record != null && record.xs != null && record.ys != null) {
+                if (record != null && record.x != null && record.y != null) {
                     Stroke stroke = new Stroke();
-                    stroke.sequence = record.sequence;
-                    stroke.type = record.type;
-                    stroke.size = record.size;
+                    stroke.sequence = record.seq;
+                    stroke.type = record.pathType;
+                    stroke.size = record.widthType;
                     // Forces full opacity. For example, 0x00FF0000 becomes 0xFFFF0000.
                     stroke.color = record.color | 0xFF000000;
-                    stroke.baseSequence = record.baseSequence;
-                    Path path = buildPath(record.xs, record.ys);
+                    stroke.baseSequence = record.operationSeq;
+                    Path path = buildPath(record.x, record.y);
                     if (path != null) {
                         stroke.path = path;
                         this.strokes.add(stroke);
@@ -924,16 +924,16 @@ public class GraffitiView extends View {
         if (record == null && compareRecord == null) {
             return true;
         } else if (record != null && compareRecord != null) {
-            if (record.sequence == compareRecord.sequence) {
-                if ((record.xs == null && compareRecord.xs == null)
-                        || (record.ys == null && compareRecord.ys == null)) {
+            if (record.seq == compareRecord.seq) {
+                if ((record.x == null && compareRecord.x == null)
+                        || (record.y == null && compareRecord.y == null)) {
                     return true;
-                } else if (record.xs == null || compareRecord.xs == null
-                        || record.ys == null || compareRecord.ys == null) {
+                } else if (record.x == null || compareRecord.x == null
+                        || record.y == null || compareRecord.y == null) {
                     return false;
                 } else {
-                    return record.xs.length == compareRecord.xs.length
-                            && record.ys.length == compareRecord.ys.length;
+                    return record.x.length == compareRecord.x.length
+                            && record.y.length == compareRecord.y.length;
                 }
             } else {
                 return false;
@@ -985,12 +985,12 @@ public class GraffitiView extends View {
             for (DrawPathRecord record : historyRecords) {
                 if (record != null) {
                     Stroke stroke = new Stroke();
-                    stroke.sequence = record.sequence;
-                    stroke.type = record.type;
-                    stroke.size = record.size;
+                    stroke.sequence = record.seq;
+                    stroke.type = record.pathType;
+                    stroke.size = record.widthType;
                     stroke.color = record.color | 0xFF000000;
-                    stroke.baseSequence = record.baseSequence;
-                    stroke.path = buildPath(record.xs, record.ys);
+                    stroke.baseSequence = record.operationSeq;
+                    stroke.path = buildPath(record.x, record.y);
                     this.history.add(stroke);
                 }
             }

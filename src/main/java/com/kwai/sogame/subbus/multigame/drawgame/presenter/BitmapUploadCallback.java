@@ -41,6 +41,6 @@ class BitmapUploadCallback implements FileUploadService.UploadCallback {
         // The server save runs before record.url is set. Both use the same downloadUrl.
         DrawGuessRequests.savePicture(roomId, pictureId, downloadUrl);
 
-        record.url = downloadUrl;
+        record.picUrl = downloadUrl;
     }
 }

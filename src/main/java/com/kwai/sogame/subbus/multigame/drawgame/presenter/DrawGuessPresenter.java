@@ -10,7 +10,7 @@ import com.kwai.sogame.subbus.multigame.base.MultiGamePresenter;
 import com.kwai.sogame.subbus.multigame.drawgame.biz.DrawGuessRequests;
 import com.kwai.sogame.subbus.multigame.drawgame.cache.DrawGameCacheDir;
 import com.kwai.sogame.subbus.multigame.drawgame.consts.DrawGuessGift;
-import com.kwai.sogame.subbus.multigame.drawgame.data.DrawingData;
+import com.kwai.sogame.subbus.multigame.drawgame.data.DrawDataRecord;
 import com.kwai.sogame.subbus.multigame.drawgame.data.PictureRecord;
 import com.kwai.sogame.subbus.multigame.drawgame.view.DrawGuessViewCallback;
 
@@ -36,7 +36,7 @@ public class DrawGuessPresenter extends MultiGamePresenter {
         view = new WeakReference<>(viewcallback);
     }
 
-    public void sendDrawing(String roomId, DrawingData data) {
+    public void sendDrawing(String roomId, DrawDataRecord data) {
         // Fire-and-forget: there is no view check and no result is reported back.
         ThreadPools.executeShort(() -> DrawGuessRequests.sendDrawPath(roomId, data));
     }

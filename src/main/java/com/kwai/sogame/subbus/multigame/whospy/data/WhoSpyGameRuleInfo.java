@@ -1,5 +1,7 @@
 package com.kwai.sogame.subbus.multigame.whospy.data;
 
+import com.kwai.sogame.combus.data.PbParser;
+
 import com.kuaishou.im.game.who.spy.nano.ImGameWhoSpy;
 import com.kwai.sogame.combus.data.IPBParse;
 
@@ -8,7 +10,7 @@ import java.util.ArrayList;
 /**
  * The rule text from a rule-get response.
  */
-public class WhoSpyGameRuleInfo implements IPBParse<WhoSpyGameRuleInfo> {
+public class WhoSpyGameRuleInfo implements IPBParse<WhoSpyGameRuleInfo>, PbParser<WhoSpyGameRuleInfo> {
 
     private String content;
 

@@ -1,5 +1,7 @@
 package com.kwai.sogame.subbus.multigame.whospy.data;
 
+import com.kwai.sogame.combus.data.PbParser;
+
 import com.kuaishou.im.game.who.spy.nano.ImGameWhoSpy;
 import com.kwai.sogame.combus.data.IPBParse;
 
@@ -9,7 +11,7 @@ import java.util.ArrayList;
  * A full snapshot from one game-stat response. It is built by passing the same proto to each
  * part's parser.
  */
-public class WhoSpyGameStat implements IPBParse<WhoSpyGameStat> {
+public class WhoSpyGameStat implements IPBParse<WhoSpyGameStat>, PbParser<WhoSpyGameStat> {
 
     private WhoSpyRoomInfo whoSpyRoomInfo;
     private ArrayList<WhoSpyUserInfo> userInfos;

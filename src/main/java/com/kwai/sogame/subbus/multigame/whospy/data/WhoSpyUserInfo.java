@@ -1,5 +1,7 @@
 package com.kwai.sogame.subbus.multigame.whospy.data;
 
+import com.kwai.sogame.combus.data.PbParser;
+
 import com.kuaishou.im.game.who.spy.nano.ImGameWhoSpy;
 import com.kuaishou.im.nano.ImBasic;
 import com.kwai.sogame.combus.data.IPBParse;
@@ -11,7 +13,7 @@ import java.util.List;
  * Client-side copy of one player's state in a who-is-the-spy game, built from the protobuf
  * ImGameWhoSpy.WhoSpyUserInfo.
  */
-public class WhoSpyUserInfo implements IPBParse<WhoSpyUserInfo> {
+public class WhoSpyUserInfo implements IPBParse<WhoSpyUserInfo>, PbParser<WhoSpyUserInfo> {
     private int role;
     private long userId;
     private int userStatus;

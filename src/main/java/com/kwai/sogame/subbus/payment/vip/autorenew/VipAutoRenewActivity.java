@@ -22,7 +22,7 @@ import com.kwai.sogame.combus.fresco.SogameDraweeView;
 import com.kwai.sogame.combus.ui.base.BaseActivity;
 import com.kwai.sogame.combus.ui.titlebar.TitleBarStyleC;
 import com.kwai.sogame.combus.util.CommonUtils;
-import com.kwai.sogame.subbus.payment.vip.agreement.VipAgreementStatusEvent;
+import com.kwai.sogame.subbus.payment.vip.event.VipAgreementStatusEvent;
 import com.kwai.sogame.subbus.payment.vip.agreement.VipAgreementSuccessEvent;
 import com.kwai.sogame.subbus.payment.vip.autorenew.data.VipAutoRenewData;
 import com.kwai.sogame.subbus.payment.vip.autorenew.dialog.VipAutoRenewDialog;

@@ -1,7 +1,7 @@
 package com.kwai.sogame.subbus.relation.follow.view;
 
 import com.kwai.sogame.combus.data.ParseResult;
-import com.trello.rxlifecycle2.f;
+import com.trello.rxlifecycle2.LifecycleTransformer;
 
 public interface FansActionView {
 
@@ -12,5 +12,5 @@ public interface FansActionView {
      */
     void onFollowWithSource(ParseResult parseResult, long source);
 
-    f dismissProgressDialog();
+    LifecycleTransformer dismissProgressDialog();
 }

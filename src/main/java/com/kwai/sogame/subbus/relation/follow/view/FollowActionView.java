@@ -1,14 +1,14 @@
 package com.kwai.sogame.subbus.relation.follow.view;
 
 import com.kwai.sogame.combus.data.ParseResult;
-import com.trello.rxlifecycle2.f;
+import com.trello.rxlifecycle2.LifecycleTransformer;
 
 /**
  * Receives the parsed result of a follow or unfollow request.
  */
 public interface FollowActionView {
 
-    f dismissProgressDialog();
+    LifecycleTransformer dismissProgressDialog();
 
     void showFollowed(ParseResult result);
 

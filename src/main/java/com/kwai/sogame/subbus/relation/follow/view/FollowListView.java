@@ -1,7 +1,7 @@
 package com.kwai.sogame.subbus.relation.follow.view;
 
 import com.kwai.sogame.subbus.relation.follow.data.FriendFansList;
-import com.trello.rxlifecycle2.f;
+import com.trello.rxlifecycle2.LifecycleTransformer;
 
 /**
  * Screen that shows the follow list and reacts to an unfollow.
@@ -10,7 +10,7 @@ public interface FollowListView {
 
     void showFollowList(boolean isAppend, FriendFansList data);
 
-    f dismissProgressDialog();
+    LifecycleTransformer dismissProgressDialog();
 
     void setLoading(boolean b);
 

@@ -37,9 +37,9 @@ class FansItemListener implements UserActionListener {
         // Reads the stored flag, records it as shown if it was unset, then InviteResultConsumer
         // decides whether to confirm first.
         Observable.create(new InvitePrefSource(this))
-                .b(RxSchedulers.io())
+                .subscribeOn(RxSchedulers.io())
                 .a(new InviteShownConsumer(this))
-                .a(RxSchedulers.mainThread())
-                .c(new InviteResultConsumer(this, user));
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new InviteResultConsumer(this, user));
     }
 }

@@ -348,7 +348,7 @@ public class TriggerActionDetectManager {
     }
 
     //设置触发检测器配置
-    public void setConfig(final String res, MagicEmojiConfig.TriggerActionConfig triggerActionConfig,
+    public void setConfig(final String res, MagicEmojiConfig.RandomTriggerConfig triggerActionConfig,
                           MagicEmojiConfig.ScriptManagerConfig scriptManagerConfig) {
         if (triggerActionConfig != null) {
             // The intervals are stored before any detector is created here, so new time detectors

@@ -12,10 +12,10 @@ import jp.co.cyberagent.android.gpuimage.color.VPGPUImageColorFormat;
  */
 class CoeffUpdater implements Runnable {
     
-    final YuvEncoderFilter filter;
+    final YUV420PColorFilter filter;
     final float[] v;
     
-    CoeffUpdater(YuvEncoderFilter filter,float[] v){
+    CoeffUpdater(YUV420PColorFilter filter,float[] v){
         this.filter = filter;
         this.v      = v;
     }

@@ -10,7 +10,7 @@ import jp.co.cyberagent.android.gpuimage.color.VPGPUImageColorFormat;
  * The Y plane comes first, then the two quarter-size chroma planes. The shader's layout assumes a
  * target width pixels wide and height*3/8 rows tall.
  */
-public class YV12ColorFilter extends BaseColorFilter{
+public class YV12ColorFilter extends ColorFilter{
 
     /**
      * uvRows is the packed output row count, not the number of chroma rows; see setSize.

@@ -3,7 +3,7 @@ package com.kwai.sogame.subbus.chatroom.multigame.drawgame.contract;
 import com.kwai.sogame.combus.share.data.ThirdPartyShareInfo;
 import com.kwai.sogame.subbus.chatroom.multigame.base.BaseDrawView;
 import com.kwai.sogame.subbus.multigame.drawgame.data.DrawData;
-import com.trello.rxlifecycle2.f;
+import com.trello.rxlifecycle2.LifecycleTransformer;
 
 /**
  * View contract for the draw-guess game. setLoading, onShareInfo and the lifecycle are redeclared
@@ -25,5 +25,5 @@ public interface DrawGuessView extends BaseDrawView {
     void showMessage(String msg);
 
     @Override
-    f getLifecycle();
+    LifecycleTransformer getLifecycle();
 }

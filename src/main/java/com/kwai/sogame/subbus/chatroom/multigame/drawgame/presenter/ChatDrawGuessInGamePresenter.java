@@ -26,10 +26,10 @@ import com.kwai.sogame.subbus.multigame.drawgame.data.PictureRecord;
 import com.kwai.sogame.subbus.multigame.drawgame.util.DrawGameUtils;
 
 import io.reactivex.disposables.b_2;
-import io.reactivex.q;
-import io.reactivex.s;
-import io.reactivex.t;
-import io.reactivex.c.g;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.io.IOException;
@@ -84,9 +84,9 @@ public class ChatDrawGuessInGamePresenter extends BaseChatMultiGameInGamePresent
         // A missing share info is turned into the error path, which calls
         // onFetchThirdPartyShareInfo(null). The bridge is therefore told about both success and
         // failure.
-        q.a(new t<ThirdPartyShareInfo>() {
+        Observable.create(new ObservableOnSubscribe<ThirdPartyShareInfo>() {
             @Override
-            public void subscribe(s<ThirdPartyShareInfo> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<ThirdPartyShareInfo> emitter) throws Exception {
                 ThirdPartyShareInfo info = PushManager.getInstance().getMultiGameShareSync(gameId);
                 if (!emitter.isDisposed()) {
                     if (info != null) {
@@ -98,9 +98,9 @@ public class ChatDrawGuessInGamePresenter extends BaseChatMultiGameInGamePresent
                 }
             }
         })
-                .b(RxHelper.getNetworkScheduler())
-                .a(RxHelper.getMainThreadScheduler())
-                .a(new g<ThirdPartyShareInfo>() {
+                .subscribeOn(RxHelper.getNetworkScheduler())
+                .observeOn(RxHelper.getMainThreadScheduler())
+                .subscribe(new Consumer<ThirdPartyShareInfo>() {
                     @Override
                     public void accept(ThirdPartyShareInfo t) throws Exception {
                         if (iDrawGuessBridgeWR == null || iDrawGuessBridgeWR.get() == null) {
@@ -108,7 +108,7 @@ public class ChatDrawGuessInGamePresenter extends BaseChatMultiGameInGamePresent
                         }
                         iDrawGuessBridgeWR.get().onFetchThirdPartyShareInfo(t);
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable t) throws Exception {
                         if (iDrawGuessBridgeWR == null || iDrawGuessBridgeWR.get() == null) {
@@ -135,9 +135,9 @@ public class ChatDrawGuessInGamePresenter extends BaseChatMultiGameInGamePresent
         if (TextUtils.isEmpty(word)) {
             return;
         }
-        q.a(new t<GlobalPBParseResponse>() {
+        Observable.create(new ObservableOnSubscribe<GlobalPBParseResponse>() {
             @Override
-            public void subscribe(s<GlobalPBParseResponse> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<GlobalPBParseResponse> emitter) throws Exception {
                 GlobalPBParseResponse response = DrawGuessBiz.pickWord(roomId, word);
                 if (response != null && !emitter.isDisposed()) {
                     emitter.onNext(response);
@@ -147,10 +147,10 @@ public class ChatDrawGuessInGamePresenter extends BaseChatMultiGameInGamePresent
                 }
             }
         })
-                .b(RxHelper.getNetworkScheduler())
-                .a(RxHelper.getMainThreadScheduler())
-                .a(iDrawGuessBridgeWR.get().bindUntilEvent())
-                .a(new g<GlobalPBParseResponse>() {
+                .subscribeOn(RxHelper.getNetworkScheduler())
+                .observeOn(RxHelper.getMainThreadScheduler())
+                .compose(iDrawGuessBridgeWR.get().bindUntilEvent())
+                .subscribe(new Consumer<GlobalPBParseResponse>() {
                     @Override
                     public void accept(GlobalPBParseResponse t) throws Exception {
                         if (iDrawGuessBridgeWR == null || iDrawGuessBridgeWR.get() == null) {
@@ -172,7 +172,7 @@ public class ChatDrawGuessInGamePresenter extends BaseChatMultiGameInGamePresent
                             iDrawGuessBridgeWR.get().showBridgeToastShort(R.string.request_client_exception);
                         }
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable t) throws Exception {
                         iDrawGuessBridgeWR.get().onPickResponse(word, false);
@@ -191,9 +191,9 @@ public class ChatDrawGuessInGamePresenter extends BaseChatMultiGameInGamePresent
         if (iDrawGuessBridgeWR == null || iDrawGuessBridgeWR.get() == null) {
             return;
         }
-        q.a(new t<GlobalPBParseResponse<PickWords>>() {
+        Observable.create(new ObservableOnSubscribe<GlobalPBParseResponse<PickWords>>() {
             @Override
-            public void subscribe(s<GlobalPBParseResponse<PickWords>> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<GlobalPBParseResponse<PickWords>> emitter) throws Exception {
                 GlobalPBParseResponse<PickWords> response = DrawGuessBiz.fetchWords(roomId);
                 if (response != null && !emitter.isDisposed()) {
                     emitter.onNext(response);
@@ -203,10 +203,10 @@ public class ChatDrawGuessInGamePresenter extends BaseChatMultiGameInGamePresent
                 }
             }
         })
-                .b(RxHelper.getNetworkScheduler())
-                .a(RxHelper.getMainThreadScheduler())
-                .a(iDrawGuessBridgeWR.get().bindUntilEvent())
-                .a(new g<GlobalPBParseResponse<PickWords>>() {
+                .subscribeOn(RxHelper.getNetworkScheduler())
+                .observeOn(RxHelper.getMainThreadScheduler())
+                .compose(iDrawGuessBridgeWR.get().bindUntilEvent())
+                .subscribe(new Consumer<GlobalPBParseResponse<PickWords>>() {
                     @Override
                     public void accept(GlobalPBParseResponse<PickWords> t) throws Exception {
                         // The word count is logged before the bridge check, so it appears in the
@@ -227,7 +227,7 @@ public class ChatDrawGuessInGamePresenter extends BaseChatMultiGameInGamePresent
                             iDrawGuessBridgeWR.get().showBridgeToastShort(R.string.request_client_exception);
                         }
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable t) throws Exception {
                         iDrawGuessBridgeWR.get().showBridgeToastShort(R.string.request_client_exception);
@@ -247,9 +247,9 @@ public class ChatDrawGuessInGamePresenter extends BaseChatMultiGameInGamePresent
         if (iDrawGuessBridgeWR == null || iDrawGuessBridgeWR.get() == null) {
             return;
         }
-        q.a(new t<GlobalPBParseResponse>() {
+        Observable.create(new ObservableOnSubscribe<GlobalPBParseResponse>() {
             @Override
-            public void subscribe(s<GlobalPBParseResponse> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<GlobalPBParseResponse> emitter) throws Exception {
                 GlobalPBParseResponse response = DrawGuessBiz.sendGift(roomId, targetUserId, gift);
                 if (response != null && !emitter.isDisposed()) {
                     emitter.onNext(response);
@@ -259,10 +259,10 @@ public class ChatDrawGuessInGamePresenter extends BaseChatMultiGameInGamePresent
                 }
             }
         })
-                .b(RxHelper.getNetworkScheduler())
-                .a(RxHelper.getMainThreadScheduler())
-                .a(iDrawGuessBridgeWR.get().bindUntilEvent())
-                .a(new g<GlobalPBParseResponse>() {
+                .subscribeOn(RxHelper.getNetworkScheduler())
+                .observeOn(RxHelper.getMainThreadScheduler())
+                .compose(iDrawGuessBridgeWR.get().bindUntilEvent())
+                .subscribe(new Consumer<GlobalPBParseResponse>() {
                     @Override
                     public void accept(GlobalPBParseResponse t) throws Exception {
                         if (iDrawGuessBridgeWR == null || iDrawGuessBridgeWR.get() == null || t == null) {
@@ -281,7 +281,7 @@ public class ChatDrawGuessInGamePresenter extends BaseChatMultiGameInGamePresent
                             iDrawGuessBridgeWR.get().showBridgeToastShort(R.string.request_client_exception);
                         }
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable t) throws Exception {
                         iDrawGuessBridgeWR.get().showBridgeToastShort(R.string.request_client_exception);
@@ -297,9 +297,9 @@ public class ChatDrawGuessInGamePresenter extends BaseChatMultiGameInGamePresent
         if (iDrawGuessBridgeWR == null || iDrawGuessBridgeWR.get() == null) {
             return;
         }
-        q.a(new t<GlobalPBParseResponse<GameStatusInfo>>() {
+        Observable.create(new ObservableOnSubscribe<GlobalPBParseResponse<GameStatusInfo>>() {
             @Override
-            public void subscribe(s<GlobalPBParseResponse<GameStatusInfo>> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<GlobalPBParseResponse<GameStatusInfo>> emitter) throws Exception {
                 GlobalPBParseResponse<GameStatusInfo> response = DrawGuessBiz.syncGameStatus(roomId);
                 if (!emitter.isDisposed()) {
                     emitter.onNext(response);
@@ -307,10 +307,10 @@ public class ChatDrawGuessInGamePresenter extends BaseChatMultiGameInGamePresent
                 }
             }
         })
-                .b(RxHelper.getNetworkScheduler())
-                .a(RxHelper.getMainThreadScheduler())
-                .a(iDrawGuessBridgeWR.get().bindUntilEvent())
-                .d(new g<GlobalPBParseResponse<GameStatusInfo>>() {
+                .subscribeOn(RxHelper.getNetworkScheduler())
+                .observeOn(RxHelper.getMainThreadScheduler())
+                .compose(iDrawGuessBridgeWR.get().bindUntilEvent())
+                .subscribe(new Consumer<GlobalPBParseResponse<GameStatusInfo>>() {
                     @Override
                     public void accept(GlobalPBParseResponse<GameStatusInfo> t) throws Exception {
                         if (iDrawGuessBridgeWR == null || iDrawGuessBridgeWR.get() == null) {
@@ -353,9 +353,9 @@ public class ChatDrawGuessInGamePresenter extends BaseChatMultiGameInGamePresent
         final String localPath = DrawGameUtils.getDrawGameImagePath() + "/" + drawUser + ".jpg";
         MyLog.i(TAG, "save localPath = " + localPath);
 
-        q.a(new t<String>() {
+        Observable.create(new ObservableOnSubscribe<String>() {
             @Override
-            public void subscribe(s<String> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<String> emitter) throws Exception {
                 Attachment at = new Attachment();
                 at.height = bitmap.getHeight();
                 at.width = bitmap.getWidth();
@@ -406,10 +406,10 @@ public class ChatDrawGuessInGamePresenter extends BaseChatMultiGameInGamePresent
                 }
             }
         })
-                .b(RxHelper.getNetworkScheduler())
-                .a(RxHelper.getMainThreadScheduler())
-                .a(iDrawGuessBridgeWR.get().bindUntilEvent())
-                .d(new g<String>() {
+                .subscribeOn(RxHelper.getNetworkScheduler())
+                .observeOn(RxHelper.getMainThreadScheduler())
+                .compose(iDrawGuessBridgeWR.get().bindUntilEvent())
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String t) throws Exception {
                         if (iDrawGuessBridgeWR == null || iDrawGuessBridgeWR.get() == null) {
@@ -431,9 +431,9 @@ public class ChatDrawGuessInGamePresenter extends BaseChatMultiGameInGamePresent
         if (iDrawGuessBridgeWR == null || iDrawGuessBridgeWR.get() == null) {
             return;
         }
-        q.a(new t<GlobalPBParseResponse<GuessResponseData>>() {
+        Observable.create(new ObservableOnSubscribe<GlobalPBParseResponse<GuessResponseData>>() {
             @Override
-            public void subscribe(s<GlobalPBParseResponse<GuessResponseData>> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<GlobalPBParseResponse<GuessResponseData>> emitter) throws Exception {
                 GlobalPBParseResponse<GuessResponseData> response = DrawGuessBiz.guessWord(roomId, word);
                 if (!emitter.isDisposed()) {
                     // A response with no data is treated as a failure. The failure branch only
@@ -447,9 +447,9 @@ public class ChatDrawGuessInGamePresenter extends BaseChatMultiGameInGamePresent
                 }
             }
         })
-                .b(RxHelper.getNetworkScheduler())
-                .a(RxHelper.getMainThreadScheduler())
-                .a(new g<GlobalPBParseResponse<GuessResponseData>>() {
+                .subscribeOn(RxHelper.getNetworkScheduler())
+                .observeOn(RxHelper.getMainThreadScheduler())
+                .subscribe(new Consumer<GlobalPBParseResponse<GuessResponseData>>() {
                     @Override
                     public void accept(GlobalPBParseResponse<GuessResponseData> t) throws Exception {
                         if (iDrawGuessBridgeWR == null || iDrawGuessBridgeWR.get() == null) {
@@ -467,7 +467,7 @@ public class ChatDrawGuessInGamePresenter extends BaseChatMultiGameInGamePresent
                             }
                         }
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable t) throws Exception {
                         MyLog.e(t);

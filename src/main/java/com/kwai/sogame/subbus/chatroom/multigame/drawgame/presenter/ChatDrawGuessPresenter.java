@@ -37,8 +37,8 @@ public class ChatDrawGuessPresenter extends BasePresenter {
         // Tied to the view's bindLifecycle; consumers also receive matchId so results can be
         // matched to their request.
         Observable.create(new DataSubscribe(this, roomUuid, matchId)).b(RxSchedulers.ioScheduler())
-                .a(RxSchedulers.mainScheduler())
-                .a(viewRef.get().bindLifecycle()).subscribe(new GuessResultConsumer(this, matchId), new
+                .observeOn(RxSchedulers.mainScheduler())
+                .compose(viewRef.get().bindLifecycle()).subscribe(new GuessResultConsumer(this, matchId), new
                 GuessErrorConsumer(this, matchId));
     }
 
@@ -48,8 +48,8 @@ public class ChatDrawGuessPresenter extends BasePresenter {
             return;
         }
         Observable.create(new WordSubscribe(this, roomUuid)).b(RxSchedulers.ioScheduler())
-                .a(RxSchedulers.mainScheduler())
-                .a(viewRef.get().bindLifecycle()).subscribe(new WordResultConsumer(this),
+                .observeOn(RxSchedulers.mainScheduler())
+                .compose(viewRef.get().bindLifecycle()).subscribe(new WordResultConsumer(this),
                 new ErrorToastConsumer(this));
     }
 
@@ -60,7 +60,7 @@ public class ChatDrawGuessPresenter extends BasePresenter {
         // Unlike the record, word and gift requests, this chain is not tied to bindLifecycle, so
         // its consumers re-check viewRef themselves.
         Observable.create(new ShareInfoSubscribe(this, shareId))
-                .b(RxSchedulers.ioScheduler()).a(RxSchedulers.mainScheduler())
+                .subscribeOn(RxSchedulers.ioScheduler()).a(RxSchedulers.mainScheduler())
                 .subscribe(new ChatShareInfoConsumer(this),
                 new ChatShareInfoErrorConsumer(this));
     }
@@ -71,7 +71,7 @@ public class ChatDrawGuessPresenter extends BasePresenter {
         }
         // Also not tied to bindLifecycle.
         Observable.create(new GuessSubscribe(this, roomUuid, content)).b(RxSchedulers.ioScheduler())
-                .a(RxSchedulers.mainScheduler()).subscribe(new DrawResultConsumer(this), new ErrorLogConsumer(this));
+                .observeOn(RxSchedulers.mainScheduler()).subscribe(new DrawResultConsumer(this), new ErrorLogConsumer(this));
     }
 
     public void requestGiftRecord(String roomUuid, long targetUid, int types) {
@@ -79,7 +79,7 @@ public class ChatDrawGuessPresenter extends BasePresenter {
             return;
         }
         Observable.create(new GameRecordSource(this, roomUuid, targetUid, types)).b(RxSchedulers.ioScheduler())
-                .a(RxSchedulers.mainScheduler()).a(viewRef.get().bindLifecycle())
+                .observeOn(RxSchedulers.mainScheduler()).a(viewRef.get().bindLifecycle())
                 .subscribe(new GiftResponseConsumer(this,
                 types), new RequestErrorConsumer(this));
     }
@@ -89,8 +89,8 @@ public class ChatDrawGuessPresenter extends BasePresenter {
             return;
         }
         Observable.create(new DrawDataFetcher(this, roomUuid)).b(RxSchedulers.ioScheduler())
-                .a(RxSchedulers.mainScheduler())
-                .a(viewRef.get().bindLifecycle()).d(new ChatSyncStatusConsumer(this));
+                .observeOn(RxSchedulers.mainScheduler())
+                .compose(viewRef.get().bindLifecycle()).d(new ChatSyncStatusConsumer(this));
     }
 
     public void sendDrawData(final String roomUuid, final DrawingData drawingData) {
@@ -117,7 +117,7 @@ public class ChatDrawGuessPresenter extends BasePresenter {
         // written.
         Observable.create(new BitmapSaveAndUpload(this, bitmap, path,
                 pictureRecord, callTargetUid, roomUuid)).b(RxSchedulers.ioScheduler())
-                .a(RxSchedulers.mainScheduler()).a
+                .observeOn(RxSchedulers.mainScheduler()).a
                 (viewRef.get().bindLifecycle()).d(new PictureSendConsumer(this, callTargetUid, correctAnswer,
                 path, pictureRecord, matchId));
     }

@@ -97,7 +97,7 @@ public class AvSdkImpl extends AbsLinkMic {
         // The auth code is fetched on the io scheduler. AuthCodeHandler then calls enterRoom,
         // which reposts the entry to the main thread; failures go to EnterErrorHandler.
         io.reactivex.q.a(new AuthCodeSource(AvSdkImpl.this, roomNo) )
-                .b(RxSchedulers.ioScheduler())
+                .subscribeOn(RxSchedulers.ioScheduler())
                 .a(new AuthCodeHandler(AvSdkImpl.this, roomNo, authCode, releaseResource, initParams, callback),
                         new EnterErrorHandler(AvSdkImpl.this, callback));
     }

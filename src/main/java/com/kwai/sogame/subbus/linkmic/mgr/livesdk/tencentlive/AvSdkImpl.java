@@ -29,10 +29,10 @@ import com.tencent.av.sdk.AVRoomMulti;
 
 import android.text.TextUtils;
 
-import io.reactivex.q;
-import io.reactivex.c.g;
-import io.reactivex.s;
-import io.reactivex.t;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -109,10 +109,10 @@ public class AvSdkImpl extends AbsLinkMic {
         // Set synchronously, before the network call, so a loginSuccess that arrives in the
         // meantime (it only acts on status 1) does not request the auth code again.
         enterRoomStatus = 2;
-        q.a(new t<GlobalRawResponse<String>>() {
+        Observable.create(new ObservableOnSubscribe<GlobalRawResponse<String>>() {
 
             @Override
-            public void subscribe(s<GlobalRawResponse<String>> e) throws Exception {
+            public void subscribe(ObservableEmitter<GlobalRawResponse<String>> e) throws Exception {
                 logDebug("requestAuthCode  --  roomId = " + roomId);
                 GlobalRawResponse<String> response = LinkMicBiz.getLinkMicAuthBuffer(roomId);
                 // Nothing is emitted once the subscriber is disposed. A null response or empty
@@ -127,7 +127,7 @@ public class AvSdkImpl extends AbsLinkMic {
                 }
             }
         }).b(RxHelper.getNetworkScheduler())
-                .a(new g<GlobalRawResponse<String>>() {
+                .subscribe(new Consumer<GlobalRawResponse<String>>() {
 
                     @Override
                     public void accept(GlobalRawResponse<String> response) throws Exception {
@@ -138,7 +138,7 @@ public class AvSdkImpl extends AbsLinkMic {
                         // the main thread no matter which thread delivers this result.
                         realEnterRoom(roomId, response.getData(), creater, isMultiGame, params, callback);
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
 
                     @Override
                     public void accept(Throwable throwable) throws Exception {

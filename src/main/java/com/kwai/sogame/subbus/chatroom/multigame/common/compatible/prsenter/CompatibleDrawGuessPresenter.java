@@ -10,10 +10,10 @@ import com.kwai.sogame.subbus.chatroom.ChatRoomLogLevelControl;
 import com.kwai.sogame.subbus.multigame.drawgame.biz.DrawGuessBiz;
 import com.kwai.sogame.subbus.multigame.drawgame.data.GameStatusInfo;
 
-import io.reactivex.q;
-import io.reactivex.s;
-import io.reactivex.t;
-import io.reactivex.c.g;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Consumer;
 
 import java.lang.ref.WeakReference;
 
@@ -45,9 +45,9 @@ public class CompatibleDrawGuessPresenter {
         }
         // The blocking sync call runs on the network scheduler, and the result is handled on the
         // main thread.
-        q.a(new t<GlobalPBParseResponse<GameStatusInfo>>() {
+        Observable.create(new ObservableOnSubscribe<GlobalPBParseResponse<GameStatusInfo>>() {
             @Override
-            public void subscribe(s<GlobalPBParseResponse<GameStatusInfo>> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<GlobalPBParseResponse<GameStatusInfo>> emitter) throws Exception {
                 GlobalPBParseResponse<GameStatusInfo> response = DrawGuessBiz.syncGameStatus(roomId);
                 if (!emitter.isDisposed()) {
                     emitter.onNext(response);
@@ -55,9 +55,9 @@ public class CompatibleDrawGuessPresenter {
                 }
             }
         })
-                .b(RxHelper.getNetworkScheduler())
-                .a(RxHelper.getMainThreadScheduler())
-                .a(new g<GlobalPBParseResponse<GameStatusInfo>>() {
+                .subscribeOn(RxHelper.getNetworkScheduler())
+                .observeOn(RxHelper.getMainThreadScheduler())
+                .subscribe(new Consumer<GlobalPBParseResponse<GameStatusInfo>>() {
                     @Override
                     public void accept(GlobalPBParseResponse<GameStatusInfo> response) throws Exception {
                         // The bridge may have been collected while the request was in flight.
@@ -74,7 +74,7 @@ public class CompatibleDrawGuessPresenter {
                             MyLog.e(TAG, "syncGameStatus null!");
                         }
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         MyLog.e(TAG, "syncGameStatus error!");
