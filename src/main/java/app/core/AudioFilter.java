@@ -1,5 +1,7 @@
 package app.core;
 
+import com.velbeno.gifshow.magicemoji.resource.ResourceLoader;
+
 import com.kwai.chat.components.mydao.Index;
 
 import android.content.Context;

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.velbeno.gifshow.magicemoji.resource.ResourceLoader;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 

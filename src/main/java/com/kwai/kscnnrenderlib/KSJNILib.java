@@ -30,4 +30,24 @@ public class KSJNILib {
     public native void androidCameraData(Object objRender, byte[] data, int width, int height, int colorType, boolean flip, int rotate);
 
     public native int renderCNN(Object objRender, int cols, int rows, int maskCols, int maskRows);
+
+    // Model-based render objects (KSRenderObj): create, run and release the CPU model and the GL
+    // post-processing model, and copy the latest outputs into the object's fields.
+    public native boolean createModel(Object objRender);
+
+    public native boolean createModelPost(Object objRender);
+
+    public native void releaseModel(Object objRender);
+
+    public native void releaseModelPost(Object objRender);
+
+    public native void releaseObj(Object objRender);
+
+    public native int renderModel(Object objRender, byte[] data);
+
+    public native void updateModelOut(Object objRender);
+
+    public native int renderModelPost(Object objRender);
+
+    public native void devFun(Object objRender, int type);
 }

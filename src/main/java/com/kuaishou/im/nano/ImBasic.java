@@ -1370,6 +1370,7 @@ public interface ImBasic {
       MessageNano {
 
     private static volatile DownstreamPayload[] _emptyArray;
+    public String subBiz;
     /**
      * *
      *对应Upstream的Command，推送使用
@@ -1421,6 +1422,7 @@ public interface ImBasic {
       payloadData = WireFormatNano.EMPTY_BYTES;
       errorMsg = "";
       errorData = WireFormatNano.EMPTY_BYTES;
+      this.subBiz = "";
       cachedSize = -1;
       return this;
     }
@@ -1448,12 +1450,18 @@ public interface ImBasic {
       if (!java.util.Arrays.equals(errorData, WireFormatNano.EMPTY_BYTES)) {
         output.writeBytes(6, errorData);
       }
+      if (!this.subBiz.equals("")) {
+          output.writeString(7, this.subBiz);
+      }
       super.writeTo(output);
     }
 
     @Override
     protected int computeSerializedSize() {
       int size = super.computeSerializedSize();
+      if (!this.subBiz.equals("")) {
+          size += CodedOutputByteBufferNano.computeStringSize(7, this.subBiz);
+      }
       if (!command.equals("")) {
         size += CodedOutputByteBufferNano.computeStringSize(1, command);
       }
@@ -1481,6 +1489,10 @@ public interface ImBasic {
         throws java.io.IOException {
       while (true) {
         int tag = input.readTag();
+        if (tag == 58) {
+            this.subBiz = input.readString();
+            continue;
+        }
         switch (tag) {
           case 0:
             return this;
@@ -1534,6 +1546,7 @@ public interface ImBasic {
       MessageNano {
 
     private static volatile UpstreamPayload[] _emptyArray;
+    public String subBiz;
     /**
      * *
      *客户端上行的cmd
@@ -1601,6 +1614,7 @@ public interface ImBasic {
       errorCode = 0;
       settingInfo = null;
       requestBasicInfo = null;
+      this.subBiz = "";
       cachedSize = -1;
       return this;
     }
@@ -1634,12 +1648,18 @@ public interface ImBasic {
       if (requestBasicInfo != null) {
         output.writeMessage(8, requestBasicInfo);
       }
+      if (!this.subBiz.equals("")) {
+          output.writeString(9, this.subBiz);
+      }
       super.writeTo(output);
     }
 
     @Override
     protected int computeSerializedSize() {
       int size = super.computeSerializedSize();
+      if (!this.subBiz.equals("")) {
+          size += CodedOutputByteBufferNano.computeStringSize(9, this.subBiz);
+      }
       if (!command.equals("")) {
         size += CodedOutputByteBufferNano.computeStringSize(1, command);
       }
@@ -1673,6 +1693,10 @@ public interface ImBasic {
         throws java.io.IOException {
       while (true) {
         int tag = input.readTag();
+        if (tag == 74) {
+            this.subBiz = input.readString();
+            continue;
+        }
         switch (tag) {
           case 0:
             return this;

@@ -51,7 +51,8 @@ public class AliyunInitManager {
 
     private class NgaInitCallback implements NGASDK.InitCallback {
         // 初始化成功
-        public void a() {
+        @Override
+        public void success() {
             synchronized (AliyunInitManager.this) {
                 // The status is set before callbacks run, so a callback that reads it sees the
                 // final result.
@@ -61,7 +62,8 @@ public class AliyunInitManager {
         }
 
         // 初始化失败
-        public void a(Throwable throwable) {
+        @Override
+        public void fail(Throwable throwable) {
             synchronized (AliyunInitManager.this) {
                 mStatus = FAILED;
             }

@@ -143,13 +143,13 @@ public class CommonAliyunInterstitial extends BasePlatform implements IUIDestroy
 
     private class AliyunAdListener implements NGAInsertListener {
         /**
-         * Guards against repeated show callbacks: "05" and onAdShow fire once until c() re-arms
+         * Guards against repeated show callbacks: "05" and onAdShow fire once until onCloseAd re-arms
          * the flag.
          */
         private boolean showReported = true;
 
         @Override
-        public <T extends NGAdController> void a(T controller) {
+        public <T extends NGAdController> void onReadyAd(T controller) {
             Logger.debug(TAG, "onReadyAd " + mOurBlockId);
             mStatus = 2;
             // The only place mController gets a value; show() depends on it.
@@ -161,7 +161,7 @@ public class CommonAliyunInterstitial extends BasePlatform implements IUIDestroy
         }
 
         @Override
-        public void a() {
+        public void onShowAd() {
             Logger.debug(TAG, "onShowAd");
             if (showReported) {
                 reportEvent("05");
@@ -173,7 +173,7 @@ public class CommonAliyunInterstitial extends BasePlatform implements IUIDestroy
         }
 
         @Override
-        public void b() {
+        public void onClickAd() {
             Logger.debug(TAG, "onClickAd");
             reportEvent("06");
             if (mListener != null) {
@@ -182,7 +182,7 @@ public class CommonAliyunInterstitial extends BasePlatform implements IUIDestroy
         }
 
         @Override
-        public void c() {
+        public void onCloseAd() {
             Logger.debug(TAG, "onCloseAd");
             mStatus = 3;
             showReported = true;
@@ -196,13 +196,13 @@ public class CommonAliyunInterstitial extends BasePlatform implements IUIDestroy
         }
 
         @Override
-        public void a(final int code, final String msg) {
+        public void onErrorAd(final int code, final String msg) {
             Logger.error(TAG, "onErrorAd:code=" + code + ", msg=" + msg);
             callbackFailed(mOurBlockId, ValretixAdsError.INTERNAL_ERROR, "code=" + code + ", msg=" + msg);
         }
 
         @Override
-        public void d() {
+        public void onRequestAd() {
             Logger.verbose(TAG, "onRequestAd()");
         }
     }

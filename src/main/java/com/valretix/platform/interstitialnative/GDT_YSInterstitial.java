@@ -26,7 +26,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.core.NativeAdDownloader;
+import app.core.NativeDownloadManager;
 
 public class GDT_YSInterstitial extends BasePlatform implements NativeAD.NativeAdListener {
 
@@ -316,7 +316,7 @@ public class GDT_YSInterstitial extends BasePlatform implements NativeAD.NativeA
         } else {
             mAction = "立即打开";
         }
-        NativeAdDownloader.getInstance().download(mContext, mBlockId, mNativeAdBean, new NativeDownloadListener() { // 下载第三方广告物料
+        NativeDownloadManager.getInstance().download(mContext, mBlockId, mNativeAdBean, new NativeDownloadListener() { // 下载第三方广告物料
             @Override
             public void onDownloadSucceeded(NativeAdBean adBean) {
                 Logger.debug(TAG, "onDownloadSucceeded: " + mBlockId);

@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
-import app.core.NativeAdDownloader;
+import app.core.NativeDownloadManager;
 import com.valretix.ValretixAdsError;
 import com.valretix.adutil.NativeAdCache;
 import com.valretix.adutil.parser.NativeAdBean;
@@ -159,7 +159,7 @@ public class UniplayNativeRealize {
                     // Integer.valueOf.
                     adBean.adId = (String.valueOf(mNativeAdInfo.getIndex()));
                     adBean.blockId = blockId;
-                    NativeAdDownloader.getInstance().download(mContext, blockId, adBean, new NativeDownloadListener() {
+                    NativeDownloadManager.getInstance().download(mContext, blockId, adBean, new NativeDownloadListener() {
                         @Override
                         public void onDownloadSucceeded(NativeAdBean nativeAdBean) {
                             // The ad is cached before onCacheReady, so the listener can already

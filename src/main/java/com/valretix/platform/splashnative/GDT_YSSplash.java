@@ -35,7 +35,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import core.ConfigManager;
-import app.core.NativeAdDownloader;
+import app.core.NativeDownloadManager;
 
 public class GDT_YSSplash extends BaseSplashPlatform implements NativeAD.NativeAdListener {
 	
@@ -445,7 +445,7 @@ public class GDT_YSSplash extends BaseSplashPlatform implements NativeAD.NativeA
             }
 
             // 下载图片
-            NativeAdDownloader.getInstance().download(mContext, mBlockId, mNativeAdBean, new ImageDownloadListener());
+            NativeDownloadManager.getInstance().download(mContext, mBlockId, mNativeAdBean, new ImageDownloadListener());
 
             //<--For YS
         } else {

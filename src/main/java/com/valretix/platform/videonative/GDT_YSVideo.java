@@ -27,7 +27,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.core.NativeAdDownloader;
+import app.core.NativeDownloadManager;
 
 /**
  * Video platform that shows a GDT native ad through an HTML template.
@@ -348,7 +348,7 @@ public class GDT_YSVideo extends BaseVideoPlatform implements NativeAD.NativeAdL
             } else {
                 mAction = "立即打开";
             }
-            NativeAdDownloader.getInstance().download(mContext, mBlockId, nativeAdBean, new
+            NativeDownloadManager.getInstance().download(mContext, mBlockId, nativeAdBean, new
                     NativeDownloadListener() {
                 @Override
                 public void onDownloadSucceeded(NativeAdBean nativeAdBean) {

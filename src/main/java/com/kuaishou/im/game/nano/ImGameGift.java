@@ -11,7 +11,7 @@ import java.io.IOException;
 import com.kuaishou.im.nano.ImBasic;
 
 /**
- * Holds no members; the message classes in this package take its name as a prefix.
+ * Groups the gift and power job messages as nested classes.
  */
 public interface ImGameGift {
 

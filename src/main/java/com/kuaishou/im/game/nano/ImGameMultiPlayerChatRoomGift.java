@@ -10,7 +10,7 @@ import java.io.IOException;
 import com.kuaishou.im.nano.ImBasic;
 
 /**
- * Holds no members; it only groups the message classes named after it.
+ * Groups the chat room gift and power job messages as nested classes.
  */
 public interface ImGameMultiPlayerChatRoomGift {
 

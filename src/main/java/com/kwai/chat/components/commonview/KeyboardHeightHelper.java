@@ -13,7 +13,7 @@ import com.kwai.chat.components.utils.DisplayUtils;
 import com.kwai.chat.components.utils.PreferenceUtils;
 import com.kwai.chat.components.utils.SystemUtils;
 
-import app.AppContext;
+import com.kwai.chat.components.clogic.base.AppContext;
 
 /**
  *

@@ -7,7 +7,7 @@ import com.appsflyer.AppsFlyerLib;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.AppContext;
+import com.kwai.chat.components.clogic.base.AppContext;
 
 /**
  * Forwards events to the AppsFlyer SDK singleton. Flags, numPairs and all page and lifecycle

@@ -15,7 +15,7 @@ import com.kwai.sogame.combus.config.client.GlobalConfig;
 import com.kwai.sogame.combus.data.PbResult;
 import com.kwai.sogame.combus.kcard.parser.KcardInfo;
 import com.kwai.sogame.combus.kcard.request.KcardRequests;
-import com.kwai.sogame.combus.kcard.state.KcardDismissRedPointEvent;
+import com.kwai.sogame.combus.kcard.event.KcardSettingRedPointDismissEvent;
 import com.kwai.sogame.combus.kcard.event.KcardNotifyDlgNevermoreShowEvent;
 import com.kwai.sogame.combus.kcard.state.KcardPopupEvent;
 import com.kwai.sogame.combus.kcard.state.KcardStateEvent;
@@ -308,7 +308,7 @@ public class KcardManager {
         shouldShowSettingRedPoint = false;
         ThreadPools.executeShort(() -> {
             PrefsHelper.putLong2("pref_kcard_last_dismiss_setting_red_point_time", System.currentTimeMillis());
-            EventBusUtils.post(new KcardDismissRedPointEvent());
+            EventBusUtils.post(new KcardSettingRedPointDismissEvent());
         });
     }
 }

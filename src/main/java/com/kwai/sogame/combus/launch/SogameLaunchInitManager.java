@@ -10,13 +10,18 @@ import com.kwai.chat.components.log.Logger;
 import com.kwai.sogame.application.ProcessType;
 import com.kwai.sogame.combus.BizModuleRegistry;
 import com.kwai.sogame.combus.account.AccountManager;
+import com.kwai.sogame.combus.advertisement.AdsManager;
 import com.kwai.sogame.combus.account.event.MyAccountStatusChangedEvent;
 import com.kwai.sogame.combus.base.ActivityTracker;
 import com.kwai.sogame.combus.base.MainInitializer;
 import com.kwai.sogame.combus.event.LoginSuccessEvent;
+import com.kwai.sogame.combus.kwailink.KwaiLinkClientManager;
 import com.kwai.sogame.combus.launch.event.AppLaunchAccountLoadInitCompletedEvent;
 import com.kwai.sogame.combus.launch.event.MainProcessInitEvent;
 import com.kwai.sogame.combus.login.LoginManager;
+import com.kwai.sogame.combus.statistics.ActionLogReporter;
+import com.kwai.sogame.combus.statistics.AzerothManager;
+import com.kwai.sogame.combus.statistics.MyStatistics;
 import com.tencent.smtt.sdk.QbSdk;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -43,6 +48,11 @@ public class SogameLaunchInitManager {
     private boolean baseInited = false;
     /** The full launch runs once per process, after the privacy agreement. */
     private boolean launched = false;
+    /**
+     * The agreement was accepted in an earlier run; then the SDKs that wait for it are set up here,
+     * else PrivacyAgreementDialog.agreeAndInitApp has set them up.
+     */
+    private boolean agreedAtStart = false;
     /** The main-process work that needs no account has run. */
     private volatile boolean initFinished = false;
     /** The stored account has been read from file. */
@@ -51,7 +61,6 @@ public class SogameLaunchInitManager {
     private volatile boolean accountLoadInitCompleted = false;
     /** The modules that need an account have been set up. */
     private boolean accountModulesInited = false;
-    private boolean statisticsInited = false;
 
     public static SogameLaunchInitManager getInstance() {
         if (sInstance == null) {
@@ -73,6 +82,7 @@ public class SogameLaunchInitManager {
             if (!baseInited) {
                 baseInited = true;
                 processType = new ProcessType(context);
+                agreedAtStart = !LoginManager.getInstance().needShowPrivacyDialog();
             }
             // Without the privacy agreement nothing else starts; agreeAndInitApp calls again.
             if (LoginManager.getInstance().needShowPrivacyDialog()) {
@@ -86,6 +96,11 @@ public class SogameLaunchInitManager {
         }
 
         if (processType.isMain()) {
+            if (agreedAtStart) {
+                KwaiLinkClientManager.getInstance().init(application);
+                AdsManager.initAfterPrivacy(context);
+                AzerothManager.getInstance().init();
+            }
             EventBusUtils.register(this);
             ActivityTracker.getInstance(application)
                     .setAppStateListener(new AppDurationListener(this, application));
@@ -112,14 +127,13 @@ public class SogameLaunchInitManager {
     }
 
     /**
-     * Statistics are set up once per process; later calls do nothing.
+     * Tells the statistics reporters who the user is; runs at launch and on every foreground or
+     * background change, so a new sign-in is picked up.
      */
-    synchronized void initStatistics(Application application) {
-        if (statisticsInited || application == null) {
-            return;
-        }
-        statisticsInited = true;
-        Logger.info(TAG, "initStatistics");
+    void initStatistics(Application application) {
+        long userId = AccountManager.getInstance().getUserId();
+        MyStatistics.setUserId(userId);
+        ActionLogReporter.setUserId(userId);
     }
 
     private void initAccountModules() {

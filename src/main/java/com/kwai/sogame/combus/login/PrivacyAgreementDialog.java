@@ -18,7 +18,7 @@ import com.kwai.chat.components.appbiz.linkify.LinkifyMovementMethod;
 import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.statistics.StatisticsReporter;
 import com.kwai.sogame.R;
-import com.kwai.sogame.combus.advertisement.AdvertisementManager;
+import com.kwai.sogame.combus.advertisement.AdsManager;
 import com.kwai.sogame.combus.kwailink.KwaiLinkClientManager;
 import com.kwai.sogame.combus.launch.SogameLaunchInitManager;
 import com.kwai.sogame.combus.statistics.AzerothManager;
@@ -109,8 +109,8 @@ public class PrivacyAgreementDialog extends Dialog implements View.OnClickListen
     public static void agreeAndInitApp() {
         // 注意：其他sdk初始化后，要在SogameLaunchInitManager.getInstance().onApplicationCreate()前面
         KwaiLinkClientManager.getInstance().init((Application) null);
-        AdvertisementManager.initAfterPrivacy(AppContext.getContext());
-        AzerothManager.prepareEnv();
+        AdsManager.initAfterPrivacy(AppContext.getContext());
+        AzerothManager.getInstance().init();
         SogameLaunchInitManager.getInstance().onApplicationCreate(AppContext.getContext().getApplicationContext());
     }
 

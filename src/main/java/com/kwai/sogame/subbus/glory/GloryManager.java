@@ -206,16 +206,16 @@ public class GloryManager implements PacketDataHandler {
 
         // The uri passed here is what isMyGloryUri matches when the toast is clicked.
         MessageToastData toastData = new MessageToastData(7,
-                data.getIconUrl(), sb, "", AppContext.getApplication().getResources().getString(R.string.scan),
+                data.getIcon(), sb, "", AppContext.getApplication().getResources().getString(R.string.scan),
                 AppContext.getApplication().getResources().getString(R.string.ignore), uri);
 
         // A show type that is neither toast nor popup produces no UI, but lastPush is still kept.
-        if (GloryPushShowTypeEnum.isShowAsToast(data.getShowType())) {
+        if (GloryPushShowTypeEnum.isGloryType(data.getShowType())) {
             //全局样式
             AppPushManager.getInstance().dispatchToast(toastData);
-        } else if (GloryPushShowTypeEnum.isShowAsPopup(data.getShowType())) {
+        } else if (GloryPushShowTypeEnum.isMedalType(data.getShowType())) {
             //弹窗样式
-            EventBusUtils.post(new AchieveGloryEvent(1, data.getId(), data.getName(), ImageUrlUtils.getUrlWithSize(data.getIconUrl(), 1), data.getDesc()));
+            EventBusUtils.post(new AchieveGloryEvent(1, data.getId(), data.getName(), ImageUrlUtils.getUrlWithSize(data.getIcon(), 1), data.getTip()));
         }
     }
 }

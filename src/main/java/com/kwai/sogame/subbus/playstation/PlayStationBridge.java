@@ -5,58 +5,59 @@ import android.support.annotation.Keep;
 import com.kwai.chat.components.clogic.event.EventBusUtils;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.chat.components.mygson.GsonUtils;
-import com.kwai.sogame.subbus.playstation.event.PSGameAckEvent;
-import com.kwai.sogame.subbus.playstation.event.PSGameAwardEvent;
-import com.kwai.sogame.subbus.playstation.event.PSGameBaseEvent;
-import com.kwai.sogame.subbus.playstation.event.PSGameBinaryEvent;
-import com.kwai.sogame.subbus.playstation.event.PSGameBinaryPayloadEvent;
-import com.kwai.sogame.subbus.playstation.event.PSGameChatEvent;
-import com.kwai.sogame.subbus.playstation.event.PSGameDataPayloadEvent;
-import com.kwai.sogame.subbus.playstation.event.PSGameDataResultEvent;
-import com.kwai.sogame.subbus.playstation.event.PSGameEmptyResultEvent;
-import com.kwai.sogame.subbus.playstation.event.PSGameEndEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameErrorEvent;
-import com.kwai.sogame.subbus.playstation.event.PSGameEventStub;
-import com.kwai.sogame.subbus.playstation.event.PSGameFlagStateEvent;
-import com.kwai.sogame.subbus.playstation.event.PSGameGiftEvent;
-import com.kwai.sogame.subbus.playstation.event.PSGameHiddenEvent;
-import com.kwai.sogame.subbus.playstation.event.PSGameHiddenStateEvent;
-import com.kwai.sogame.subbus.playstation.event.PSGameInviteEvent;
-import com.kwai.sogame.subbus.playstation.event.PSGameJoinEvent;
-import com.kwai.sogame.subbus.playstation.event.PSGameKickEvent;
-import com.kwai.sogame.subbus.playstation.event.PSGameLeaveRequestEvent;
-import com.kwai.sogame.subbus.playstation.event.PSGameLinkMicEvent;
-import com.kwai.sogame.subbus.playstation.event.PSGameMatchEvent;
-import com.kwai.sogame.subbus.playstation.event.PSGameNoticeEvent;
-import com.kwai.sogame.subbus.playstation.event.PSGameNoticeEvent2;
-import com.kwai.sogame.subbus.playstation.event.PSGameOnlookerListEvent;
-import com.kwai.sogame.subbus.playstation.event.PSGameOverEvent;
-import com.kwai.sogame.subbus.playstation.event.PSGamePlaceholderEvent;
-import com.kwai.sogame.subbus.playstation.event.PSGameQuitEvent;
-import com.kwai.sogame.subbus.playstation.event.PSGameRankEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameReadyEvent;
-import com.kwai.sogame.subbus.playstation.event.PSGameRecordEvent;
-import com.kwai.sogame.subbus.playstation.event.PSGameResultEvent;
-import com.kwai.sogame.subbus.playstation.event.PSGameRewardEvent;
-import com.kwai.sogame.subbus.playstation.event.PSGameRoomDetailEvent;
-import com.kwai.sogame.subbus.playstation.event.PSGameRoomEvent2;
-import com.kwai.sogame.subbus.playstation.event.PSGameRoundEvent;
-import com.kwai.sogame.subbus.playstation.event.PSGameSceneEvent;
-import com.kwai.sogame.subbus.playstation.event.PSGameSceneInfoEvent;
-import com.kwai.sogame.subbus.playstation.event.PSGameSceneListEvent;
-import com.kwai.sogame.subbus.playstation.event.PSGameScoreEvent;
-import com.kwai.sogame.subbus.playstation.event.PSGameSessionEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameShareEvent;
-import com.kwai.sogame.subbus.playstation.event.PSGameSidEvent;
-import com.kwai.sogame.subbus.playstation.event.PSGameSyncEvent;
-import com.kwai.sogame.subbus.playstation.event.PSGameTeamEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameWillClosedEvent;
-import com.kwai.sogame.subbus.playstation.event.PSGameTipEvent;
-import com.kwai.sogame.subbus.playstation.event.PSGameUidEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameUidsEvent;
-import com.kwai.sogame.subbus.playstation.event.PSGameUserBaseEvent;
-import com.kwai.sogame.subbus.playstation.event.PSGameUserVolumeEvent;
-import com.kwai.sogame.subbus.playstation.event.PSGameVoteEvent;
+
+import com.kwai.sogame.subbus.playstation.event.PSGameCancelFollowEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameClearPushEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameConfigEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameFollowEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameGetFriendListEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameGetGeoLocationEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameGetLocalConfigEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameGetLocalImgPathEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameGetMicStatusEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameGetSensorEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameGetStorageEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameGetTokenEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameGetUnreadMsgCountEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameGetUserListEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameGetVoicePowerEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameGotoNotificationSettingEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameHideNativeCloseBtnEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameHideNavigationBarEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameIsAdAvailableEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameLogEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameNativeNetworkEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGamePauseEffectEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGamePayEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGamePlayEffectEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGamePushEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameResumeEffectEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameSearchUserEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameSendPacketEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameSetCloseImageEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameSetDownLinkMicEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameSetDynamicTipsEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameSetEarpieceStatusEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameSetMicStatusEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameSetStorageEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameSetupLinkMicEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameShowConversationEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameShowConversationListEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameShowUserProfileReqEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameShowVIPPayEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameStartPlayAdEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameStartSensorEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameStartVibrateEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameStopAllPlayEffectEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameStopEffectEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameStopSensorEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameUpdateRoomIdEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameUserInfoRequestEvent;
 
 import java.io.UnsupportedEncodingException;
 
@@ -79,111 +80,111 @@ public class PlayStationBridge {
     // TAG is empty here unless a subclass sets it.
     Logger.log(TAG, "notifyApp cmd=" + cmdString);
     if ("Ready".equalsIgnoreCase(cmdString)) {
-      processByPostEvent(PSGameSceneEvent.class, paramsByte);
+      processByPostEvent(PSGameReadyEvent.class, paramsByte);
     } else if ("SetCloseImage".equalsIgnoreCase(cmdString)) {
-      processByPostEvent(PSGameDataPayloadEvent.class, paramsByte);
+      processByPostEvent(PSGameSetCloseImageEvent.class, paramsByte);
     } else if ("WillClose".equalsIgnoreCase(cmdString)) {
       processByPostEvent(PSGameWillClosedEvent.class, paramsByte);
     } else if ("PlayEffect".equalsIgnoreCase(cmdString)) {
-      processByPostEvent(PSGameHiddenEvent.class, paramsByte);
+      processByPostEvent(PSGamePlayEffectEvent.class, paramsByte);
     } else if ("UserInfoRequest".equalsIgnoreCase(cmdString)) {
-      processByPostEvent(PSGameSyncEvent.class, paramsByte);
+      processByPostEvent(PSGameUserInfoRequestEvent.class, paramsByte);
     } else if ("StopAllEffect".equalsIgnoreCase(cmdString)) {
-      processByPostEvent(PSGameScoreEvent.class, paramsByte);
+      processByPostEvent(PSGameStopAllPlayEffectEvent.class, paramsByte);
     } else if ("Error".equalsIgnoreCase(cmdString)) { // 游戏错误
-      processByPostEvent(PSGameRankEvent.class, paramsByte);
-    } else if ("GetVoicePower".equalsIgnoreCase(cmdString)) {
-      processByPostEvent(PSGameEmptyResultEvent.class, paramsByte);
-    } else if ("StartMonitorCoreMotion".equalsIgnoreCase(cmdString)) {
-      processByPostEvent(PSGameReadyEvent.class, paramsByte);
-    } else if ("StopMonitorCoreMotion".equalsIgnoreCase(cmdString)) {
-      processByPostEvent(PSGameJoinEvent.class, paramsByte);
-    } else if ("GetCoreMotion".equalsIgnoreCase(cmdString)) {
-      processByPostEvent(PSGameVoteEvent.class, paramsByte);
-    } else if ("ShowUserProfile".equalsIgnoreCase(cmdString)) {
       processByPostEvent(PSGameErrorEvent.class, paramsByte);
+    } else if ("GetVoicePower".equalsIgnoreCase(cmdString)) {
+      processByPostEvent(PSGameGetVoicePowerEvent.class, paramsByte);
+    } else if ("StartMonitorCoreMotion".equalsIgnoreCase(cmdString)) {
+      processByPostEvent(PSGameStartSensorEvent.class, paramsByte);
+    } else if ("StopMonitorCoreMotion".equalsIgnoreCase(cmdString)) {
+      processByPostEvent(PSGameStopSensorEvent.class, paramsByte);
+    } else if ("GetCoreMotion".equalsIgnoreCase(cmdString)) {
+      processByPostEvent(PSGameGetSensorEvent.class, paramsByte);
+    } else if ("ShowUserProfile".equalsIgnoreCase(cmdString)) {
+      processByPostEvent(PSGameShowUserProfileReqEvent.class, paramsByte);
     } else if ("SetLocalStorage".equalsIgnoreCase(cmdString)) {
-      processByPostEvent(PSGameOnlookerListEvent.class, paramsByte);
+      processByPostEvent(PSGameSetStorageEvent.class, paramsByte);
     } else if ("GetLocalStorage".equalsIgnoreCase(cmdString)) {
-      processByPostEvent(PSGameShareEvent.class, paramsByte);
+      processByPostEvent(PSGameGetStorageEvent.class, paramsByte);
     } else if ("SetupLinkMic".equalsIgnoreCase(cmdString)) {
-      processByPostEvent(PSGameLinkMicEvent.class, paramsByte);
+      processByPostEvent(PSGameSetupLinkMicEvent.class, paramsByte);
     } else if ("SetdownLinkMic".equalsIgnoreCase(cmdString)) {
       // This command ignores its payload and always posts an empty event, even when the bytes are
       // null.
-      EventBusUtils.post(new PSGameSidEvent());
+      EventBusUtils.post(new PSGameSetDownLinkMicEvent());
     } else if ("GameConfig".equalsIgnoreCase(cmdString)) {
-      processByPostEvent(PSGameKickEvent.class, paramsByte);
+      processByPostEvent(PSGameConfigEvent.class, paramsByte);
     } else if ("GetLocalConfig".equalsIgnoreCase(cmdString)) {
-      processByPostEvent(PSGameAwardEvent.class, paramsByte);
+      processByPostEvent(PSGameGetLocalConfigEvent.class, paramsByte);
     } else if ("SetMicStatus".equalsIgnoreCase(cmdString)) {
-      processByPostEvent(PSGameSceneListEvent.class, paramsByte);
+      processByPostEvent(PSGameSetMicStatusEvent.class, paramsByte);
     } else if ("GetMicStatus".equalsIgnoreCase(cmdString)) {
-      processByPostEvent(PSGameTipEvent.class, paramsByte);
+      processByPostEvent(PSGameGetMicStatusEvent.class, paramsByte);
     } else if ("ShareAction".equalsIgnoreCase(cmdString)) {
-      processByPostEvent(PSGameRoomDetailEvent.class, paramsByte);
+      processByPostEvent(PSGameShareEvent.class, paramsByte);
     } else if ("UpdateRoomId".equalsIgnoreCase(cmdString)) {
-      processByPostEvent(PSGameOverEvent.class, paramsByte);
+      processByPostEvent(PSGameUpdateRoomIdEvent.class, paramsByte);
     } else if ("ActionLog".equalsIgnoreCase(cmdString)) {
-      processByPostEvent(PSGameRecordEvent.class, paramsByte);
+      processByPostEvent(PSGameLogEvent.class, paramsByte);
     } else if ("HiddenNativeCloseButton".equalsIgnoreCase(cmdString)) {
-      processByPostEvent(PSGameHiddenStateEvent.class, paramsByte);
+      processByPostEvent(PSGameHideNativeCloseBtnEvent.class, paramsByte);
     } else if ("GetToken".equalsIgnoreCase(cmdString)) {
-      processByPostEvent(PSGameRewardEvent.class, paramsByte);
+      processByPostEvent(PSGameGetTokenEvent.class, paramsByte);
     } else if ("StartVibrate".equalsIgnoreCase(cmdString)) {
-      processByPostEvent(PSGameResultEvent.class, paramsByte);
+      processByPostEvent(PSGameStartVibrateEvent.class, paramsByte);
     } else if ("GetFriendList".equalsIgnoreCase(cmdString)) {
-      processByPostEvent(PSGameChatEvent.class, paramsByte);
+      processByPostEvent(PSGameGetFriendListEvent.class, paramsByte);
     } else if ("GetGeolocation".equalsIgnoreCase(cmdString)) {
-      processByPostEvent(PSGameGiftEvent.class, paramsByte);
+      processByPostEvent(PSGameGetGeoLocationEvent.class, paramsByte);
     } else if ("IsAdAvailable".equalsIgnoreCase(cmdString)) {
-      processByPostEvent(PSGameSceneInfoEvent.class, paramsByte);
+      processByPostEvent(PSGameIsAdAvailableEvent.class, paramsByte);
     } else if ("StartPlayAd".equalsIgnoreCase(cmdString)) {
-      processByPostEvent(PSGameBaseEvent.class, paramsByte);
+      processByPostEvent(PSGameStartPlayAdEvent.class, paramsByte);
     } else if ("SetEarpieceStatus".equalsIgnoreCase(cmdString)) {
-      processByPostEvent(PSGameFlagStateEvent.class, paramsByte);
+      processByPostEvent(PSGameSetEarpieceStatusEvent.class, paramsByte);
     } else if ("ShowVIPPay".equalsIgnoreCase(cmdString)) {
-      processByPostEvent(PSGameRoomEvent2.class, paramsByte);
+      processByPostEvent(PSGameShowVIPPayEvent.class, paramsByte);
     } else if ("StopEffect".equalsIgnoreCase(cmdString)) {
-      processByPostEvent(PSGameInviteEvent.class, paramsByte);
+      processByPostEvent(PSGameStopEffectEvent.class, paramsByte);
     } else if ("PauseEffect".equalsIgnoreCase(cmdString)) {
-      processByPostEvent(PSGameUserVolumeEvent.class, paramsByte);
+      processByPostEvent(PSGamePauseEffectEvent.class, paramsByte);
     } else if ("ResumeEffect".equalsIgnoreCase(cmdString)) {
-      processByPostEvent(PSGameUserBaseEvent.class, paramsByte);
+      processByPostEvent(PSGameResumeEffectEvent.class, paramsByte);
     } else if ("SearchUser".equalsIgnoreCase(cmdString)) {
-      processByPostEvent(PSGameLeaveRequestEvent.class, paramsByte);
+      processByPostEvent(PSGameSearchUserEvent.class, paramsByte);
     } else if ("Follow".equalsIgnoreCase(cmdString)) {
-      processByPostEvent(PSGameEndEvent.class, paramsByte);
+      processByPostEvent(PSGameFollowEvent.class, paramsByte);
     } else if ("CancelFollow".equalsIgnoreCase(cmdString)) {
-      processByPostEvent(PSGameRoundEvent.class, paramsByte);
+      processByPostEvent(PSGameCancelFollowEvent.class, paramsByte);
     } else if ("GetUserList".equalsIgnoreCase(cmdString)) {
-      processByPostEvent(PSGameQuitEvent.class, paramsByte);
+      processByPostEvent(PSGameGetUserListEvent.class, paramsByte);
     } else if ("ShowConversationList".equalsIgnoreCase(cmdString)) {
-      processByPostEvent(PSGameEventStub.class, paramsByte);
+      processByPostEvent(PSGameShowConversationListEvent.class, paramsByte);
     } else if ("ShowConversation".equalsIgnoreCase(cmdString)) {
-      processByPostEvent(PSGameUidEvent.class, paramsByte);
+      processByPostEvent(PSGameShowConversationEvent.class, paramsByte);
     } else if ("GetUnreadMsgCount".equalsIgnoreCase(cmdString)) {
-      processByPostEvent(PSGameNoticeEvent2.class, paramsByte);
+      processByPostEvent(PSGameGetUnreadMsgCountEvent.class, paramsByte);
     } else if ("GotoNotificationSetting".equalsIgnoreCase(cmdString)) {
-      processByPostEvent(PSGameAckEvent.class, paramsByte);
+      processByPostEvent(PSGameGotoNotificationSettingEvent.class, paramsByte);
     } else if ("Push".equalsIgnoreCase(cmdString)) {
-      processByPostEvent(PSGameNoticeEvent.class, paramsByte);
+      processByPostEvent(PSGamePushEvent.class, paramsByte);
     } else if ("ClearPush".equalsIgnoreCase(cmdString)) {
-      processByPostEvent(PSGameMatchEvent.class, paramsByte);
+      processByPostEvent(PSGameClearPushEvent.class, paramsByte);
     } else if ("HideNavigationBar".equalsIgnoreCase(cmdString)) {
-      processByPostEvent(PSGamePlaceholderEvent.class, paramsByte);
+      processByPostEvent(PSGameHideNavigationBarEvent.class, paramsByte);
     } else if ("SetDynamicTips".equalsIgnoreCase(cmdString)) {
-      processByPostEvent(PSGameSessionEvent.class, paramsByte);
+      processByPostEvent(PSGameSetDynamicTipsEvent.class, paramsByte);
     } else if ("GetLocalImagePath".equalsIgnoreCase(cmdString)) {
-      processByPostEvent(PSGameTeamEvent.class, paramsByte);
+      processByPostEvent(PSGameGetLocalImgPathEvent.class, paramsByte);
     } else if ("getUsersVolume".equalsIgnoreCase(cmdString)) {
       processByPostEvent(PSGameUidsEvent.class, paramsByte);
     } else if ("GamePay".equalsIgnoreCase(cmdString)) {
-      processByPostEvent(PSGameDataResultEvent.class, paramsByte);
+      processByPostEvent(PSGamePayEvent.class, paramsByte);
     } else if (NetworkEventNames.isNetworkEvent(cmdString)) {
-      EventBusUtils.post(new PSGameBinaryPayloadEvent(cmdString, paramsByte));
+      EventBusUtils.post(new PSGameSendPacketEvent(cmdString, paramsByte));
     } else if (NetworkEventNames.isNativeNetworkEvent(cmdString)) {
-      EventBusUtils.post(new PSGameBinaryEvent(cmdString, paramsByte));
+      EventBusUtils.post(new PSGameNativeNetworkEvent(cmdString, paramsByte));
     }
   }
 

@@ -1,5 +1,26 @@
 package com.kwai.sogame.subbus.playstation;
 
+import com.kwai.sogame.subbus.playstation.event.PSGamePayEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameGetLocalImgPathEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameIsAdAvailableEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameShowConversationEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameShowConversationListEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameShareEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameGetUserListEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameCancelFollowEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameFollowEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameSearchUserEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameResumeEffectEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGamePauseEffectEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameStopEffectEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameShowVIPPayEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameConfigEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameOnGetChatRoomMsgEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameSetDownLinkMicEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameGetMicStatusEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameSetMicStatusEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameSetEarpieceStatusEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameOnGetOnlookersListEvent;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.graphics.Color;
@@ -702,7 +723,7 @@ public class PlayStationProxy implements GameChatPanelView.PanelListener, GameCh
      * Runs on the main thread because it creates and updates views.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(PSGameOnlookerChangeEvent onlookerChangeEvent) {
+    public void onEvent(PSGameOnGetOnlookersListEvent onlookerChangeEvent) {
         if (DebugUtils.isEnabled(ChatRoomLogControl.getLogControlTag())) {
             Logger.info("PlayStationProxy", "PSGameOnGetOnlookersListEvent");
         }
@@ -721,7 +742,7 @@ public class PlayStationProxy implements GameChatPanelView.PanelListener, GameCh
      * requested with code 8018, the same code the mic path uses.
      */
     @Subscribe(threadMode = ThreadMode.POSTING)
-    public void onEvent(PSGameFlagStateEvent event) {
+    public void onEvent(PSGameSetEarpieceStatusEvent event) {
         if (event != null) {
             if (Logger.isLoggable()) {
                 Logger.info("PlayStationProxy", "PSGameSetEarpieceStatusEvent on=" + event.isOn());
@@ -741,7 +762,7 @@ public class PlayStationProxy implements GameChatPanelView.PanelListener, GameCh
     }
 
     @Subscribe(threadMode = ThreadMode.POSTING)
-    public void onEvent(PSGameMatchEvent event) {
+    public void onEvent(PSGameSetMicStatusEvent event) {
         Logger.debug("PlayStationProxy", "PSGameSetMicStatusEvent");
         if (event != null) {
             // The listener hears the new mic state before the permission check, so it is told even
@@ -763,7 +784,7 @@ public class PlayStationProxy implements GameChatPanelView.PanelListener, GameCh
     }
 
     @Subscribe(threadMode = ThreadMode.POSTING)
-    public void onEvent(PSGameTipEvent event) {
+    public void onEvent(PSGameGetMicStatusEvent event) {
         Logger.debug("PlayStationProxy", "PSGameGetMicStatusEvent");
         if (event != null) {
             event.setGameId(gameId);
@@ -772,7 +793,7 @@ public class PlayStationProxy implements GameChatPanelView.PanelListener, GameCh
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(PSGameSidEvent event) {
+    public void onEvent(PSGameSetDownLinkMicEvent event) {
         Logger.debug("PlayStationProxy", "PSGameSetDownLinkMicEvent");
         if (event != null) {
             event.setGameId(gameId);
@@ -785,7 +806,7 @@ public class PlayStationProxy implements GameChatPanelView.PanelListener, GameCh
      * It goes to the panel once the panel exists, otherwise it is buffered in time order.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(PSGameListEvent event) {
+    public void onEvent(PSGameOnGetChatRoomMsgEvent event) {
         Logger.debug("PlayStationProxy", "PSGameOnGetChatRoomMsgEvent");
         if (event != null) {
             if (chatTabloidView != null) {
@@ -803,7 +824,7 @@ public class PlayStationProxy implements GameChatPanelView.PanelListener, GameCh
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(PSGameKickEvent event) {
+    public void onEvent(PSGameConfigEvent event) {
         Logger.debug("PlayStationProxy", "PSGameConfigEvent");
         if (event == null) {
             return;
@@ -824,31 +845,31 @@ public class PlayStationProxy implements GameChatPanelView.PanelListener, GameCh
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(PSGameRoomEvent2 event2) {
+    public void onEvent(PSGameShowVIPPayEvent event2) {
         Logger.debug("PlayStationProxy", "PSGameShowVIPPayEvent");
         PlayStationClient.getInstance().postNotifyServer("PS.IPC.ShowVIPPay", "");
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(PSGameInviteEvent psGameInviteEvent) {
+    public void onEvent(PSGameStopEffectEvent psGameInviteEvent) {
         Logger.info("PlayStationProxy", "PSGameStopEffectEvent");
         AudioManager2.getInstance().resumeOnEvent(psGameInviteEvent);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(PSGameUserVolumeEvent playStationGamePauseEffectEvent) {
+    public void onEvent(PSGamePauseEffectEvent playStationGamePauseEffectEvent) {
         Logger.info("PlayStationProxy", "PSGamePauseEffectEvent");
         AudioManager2.getInstance().pauseIfPlaying(playStationGamePauseEffectEvent);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(PSGameUserBaseEvent playStationGameResumeEffectEvent) {
+    public void onEvent(PSGameResumeEffectEvent playStationGameResumeEffectEvent) {
         Logger.info("PlayStationProxy", "PSGameResumeEffectEvent");
         AudioManager2.getInstance().onEffectStateChanged(playStationGameResumeEffectEvent);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(PSGameLeaveRequestEvent playStationGameSearchUserEvent) {
+    public void onEvent(PSGameSearchUserEvent playStationGameSearchUserEvent) {
         if (playStationGameSearchUserEvent == null || TextUtils.isEmpty(playStationGameSearchUserEvent.getKey())) {
             return;
         }
@@ -857,7 +878,7 @@ public class PlayStationProxy implements GameChatPanelView.PanelListener, GameCh
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(PSGameEndEvent playStationGameFollowEvent) {
+    public void onEvent(PSGameFollowEvent playStationGameFollowEvent) {
         if (playStationGameFollowEvent == null) {
             return;
         }
@@ -867,7 +888,7 @@ public class PlayStationProxy implements GameChatPanelView.PanelListener, GameCh
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(PSGameRoundEvent playStationGameCancelFollowEvent) {
+    public void onEvent(PSGameCancelFollowEvent playStationGameCancelFollowEvent) {
         if (playStationGameCancelFollowEvent == null) {
             return;
         }
@@ -876,7 +897,7 @@ public class PlayStationProxy implements GameChatPanelView.PanelListener, GameCh
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(PSGameQuitEvent playStationGameGetUserListEvent) {
+    public void onEvent(PSGameGetUserListEvent playStationGameGetUserListEvent) {
         if (playStationGameGetUserListEvent == null) {
             return;
         }
@@ -885,7 +906,7 @@ public class PlayStationProxy implements GameChatPanelView.PanelListener, GameCh
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(PSGameRoomDetailEvent psGameShareEvent) {
+    public void onEvent(PSGameShareEvent psGameShareEvent) {
         Logger.debug("PlayStationProxy", "PSGameShareEvent");
         if (psGameShareEvent != null) {
             // The progress dialog stays up until a share info event arrives, which dismisses it
@@ -932,13 +953,13 @@ public class PlayStationProxy implements GameChatPanelView.PanelListener, GameCh
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(PSGameEventStub psGameEventStub) {
+    public void onEvent(PSGameShowConversationListEvent psGameEventStub) {
         Logger.debug("PlayStationProxy", "PSGameShowConversationListEvent");
         HalfScreenConversationActivity.start(activity);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(PSGameUidEvent psGameUidEvent) {
+    public void onEvent(PSGameShowConversationEvent psGameUidEvent) {
         if (psGameUidEvent == null || TextUtils.isEmpty(psGameUidEvent.getUid())) {
             return;
         }
@@ -992,7 +1013,7 @@ public class PlayStationProxy implements GameChatPanelView.PanelListener, GameCh
      * Runs on a background thread, so this handler must not touch views.
      */
     @Subscribe(threadMode = ThreadMode.ASYNC)
-    public void onEvent(PSGameSceneInfoEvent event) {
+    public void onEvent(PSGameIsAdAvailableEvent event) {
         if (event != null) {
             if (Logger.isLoggable()) {
                 Logger.info("PlayStationProxy", "PSGameIsAdAvailableEvent");
@@ -1003,7 +1024,7 @@ public class PlayStationProxy implements GameChatPanelView.PanelListener, GameCh
     }
 
     @Subscribe(threadMode = ThreadMode.ASYNC)
-    public void onEvent(PSGameSceneListEvent event2) {
+    public void onEvent(PSGameGetLocalImgPathEvent event2) {
         if (event2 != null) {
             if (Logger.isLoggable()) {
                 Logger.info("PlayStationProxy", "PSGameGetLocalImgPathEvent");
@@ -1013,7 +1034,7 @@ public class PlayStationProxy implements GameChatPanelView.PanelListener, GameCh
     }
 
     @Subscribe(threadMode = ThreadMode.POSTING)
-    public void onEvent(PSGameDataResultEvent event3) {
+    public void onEvent(PSGamePayEvent event3) {
         if (event3 != null) {
             if (Logger.isLoggable()) {
                 Logger.info("PlayStationProxy", "PSGamePayEvent");

@@ -8,7 +8,7 @@ import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
 
 /**
- * Empty namespace type; FeedLikeJob sits beside it as ImGameFeedAi.FeedLikeJob.
+ * Holds the FeedLikeJob message as a nested class.
  */
 public interface ImGameFeedAi {
 

@@ -8,7 +8,7 @@ import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
 
 /**
- * Empty namespace type; its messages are the ImGameFeedResource$ classes.
+ * Holds the feed resource and magic icon messages as nested classes.
  */
 public interface ImGameFeedResource {
 

@@ -12,7 +12,7 @@ import java.io.IOException;
 import com.kuaishou.im.nano.ImBasic;
 
 /**
- * Carries no members; the location messages are the ImGameLocation$ classes in this package.
+ * Holds the location messages as nested classes.
  */
 public interface ImGameLocation {
 

@@ -20,6 +20,7 @@ import android.view.animation.Animation;
 
 import com.kwai.chat.components.commonview.R;
 import com.kwai.chat.components.commonview.baseview.BaseImageView;
+import com.kwai.chat.components.commonview.myswiperefresh.view.MaterialProgressDrawable;
 
 /**
  * A Material style circular progress bar drawn by a MaterialProgressDrawable.

@@ -24,7 +24,7 @@ public class MyAlertDialog extends Dialog implements DialogInterface {
     private DismissListener dismissListener;
 
     protected MyAlertDialog(Context context) {
-        this(context, R.style.alert_dialog);
+        this(context, R.style.My_AlertDialog);
     }
 
     protected MyAlertDialog(Context context, int i) {

@@ -31,15 +31,15 @@ public class MyDatePickerDialog extends MyAlertDialog implements DialogInterface
             dayOfMonth) {
         // The date_picker_dialog theme is applied to this dialog; getContext() then returns the
         // themed context used for inflation and strings below.
-        super(context, R.style.date_picker_dialog);
+        super(context, R.style.My_DatePickerDialog);
         dateSetListener = callBack;
         calendar = Calendar.getInstance();
         final Context themedContext = getContext();
-        View view = LayoutInflater.from(themedContext).inflate(R.layout.date_picker_dialog, null);
+        View view = LayoutInflater.from(themedContext).inflate(R.layout.my_date_picker_dialog, null);
         setCustomView(view);
         // Both buttons report to this dialog's onClick, which tells them apart by the button
         // constant.
-        setButton(DialogInterface.BUTTON_POSITIVE, themedContext.getString(R.string.confirm), this);
+        setButton(DialogInterface.BUTTON_POSITIVE, themedContext.getString(R.string.ok), this);
         setButton(DialogInterface.BUTTON_NEGATIVE, themedContext.getString(R.string.cancel), this);
         datePicker = (DatePicker) view.findViewById(R.id.date_picker);
         datePicker.init(year, monthOfYear, dayOfMonth, this);

@@ -66,6 +66,22 @@ public class SwipeRefreshHelper {
         addScrollListener(recyclerView, new IdleScrollListener(this));
     }
 
+    public void attachToRecyclerView(RecyclerView recyclerView) {
+        setRecyclerView(recyclerView);
+    }
+
+    public void attachRecyclerView(RecyclerView recyclerView) {
+        setRecyclerView(recyclerView);
+    }
+
+    public void attachTo(RecyclerView recyclerView) {
+        setRecyclerView(recyclerView);
+    }
+
+    public void attach(RecyclerView recyclerView) {
+        setRecyclerView(recyclerView);
+    }
+
     final void tryRefresh(RecyclerView view) {
         // Does nothing until both the checker and the callback are set.
         if (scrollChecker == null || refreshCallback == null) {

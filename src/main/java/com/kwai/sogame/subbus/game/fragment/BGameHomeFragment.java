@@ -1,5 +1,6 @@
 package com.kwai.sogame.subbus.game.fragment;
 
+import com.kwai.sogame.subbus.daily.event.DailySignAwardSyncCompleteEvent;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Intent;
@@ -880,7 +881,7 @@ public class BGameHomeFragment extends BaseFragment implements DoubleTapHandler,
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(DailyRefreshEvent event) {
+    public void onEvent(DailySignAwardSyncCompleteEvent event) {
         if (Logger.isDebugEnabled()) {
             Logger.info("BGameHomeFragment", "recv DailySignAwardSyncCompleteEvent");
         }

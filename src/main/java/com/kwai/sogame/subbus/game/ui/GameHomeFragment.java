@@ -1,5 +1,6 @@
 package com.kwai.sogame.subbus.game.ui;
 
+import com.kwai.sogame.subbus.daily.event.DailySignAwardSyncCompleteEvent;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
@@ -640,7 +641,7 @@ public class GameHomeFragment extends BaseFragment implements DoubleTapHandler, 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(DailyRefreshEvent event) {
+    public void onEvent(DailySignAwardSyncCompleteEvent event) {
         if (Logger.isDebugEnabled()) {
             Logger.debug(TAG, "recv DailySignAwardSyncCompleteEvent");
         }

@@ -191,9 +191,9 @@ public class MyGloryActivity extends BaseFragmentActivity implements MyGloryAdap
                 GloryPushData pushInfo = new GloryPushData(
                         newGloryItem.getId(),
                         newGloryItem.getTitle(),
-                        newGloryItem.getContent(),
-                        "",
                         newGloryItem.getImageUrl(),
+                        "",
+                        newGloryItem.getContent(),
                         badgeName,
                         newMedalIcon);
                 new NewGloryDialog(this).bind(pushInfo).enableOutsideDismiss().show();

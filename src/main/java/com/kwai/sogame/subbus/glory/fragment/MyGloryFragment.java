@@ -180,7 +180,7 @@ public class MyGloryFragment extends BaseFragment implements NewGloryAdapter.Glo
 
                 // The tip is passed as an empty string, and the medal fields stay null when the
                 // item has no medal. The dialog then hides the medal views.
-                GloryPushData dt = new GloryPushData(item.getId(), item.getName(), item.getIcon(), "", item.getDescription(), medalIcon, medalName);
+                GloryPushData dt = new GloryPushData(item.getId(), item.getName(), item.getIcon(), "", item.getDescription(), medalName, medalIcon);
                 new GloryPushDialog(getContext()).bindData(dt).setupButtons().show();
                 TaskExecutor.execute(() -> BadgeManager.getInstance().clearBadge(4));
             }

@@ -64,7 +64,7 @@ public class NewGloryDialog extends Dialog {
 
         gloryIcon.setMiddleImage(data.getIcon());
         nameText.setText(data.getName());
-        tipText.setText(data.getTips());
+        tipText.setText(data.getTip());
 
         // Medal name and medal icon are checked separately, so either one may show alone.
         if (!TextUtils.isEmpty(data.getMedalName())) {

@@ -1,5 +1,7 @@
 package com.kwai.sogame.subbus.playstation.Intermodalh5;
 
+import com.kwai.sogame.combus.advertisement.event.AdsPlayStartEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameOnAdAvailableEvent;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -371,7 +373,7 @@ public class JointOperationH5GameActivity extends BaseFragmentActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(PSGameSceneStateEvent event) {
+    public void onEvent(PSGameOnAdAvailableEvent event) {
         if (event == null) {
             return;
         }
@@ -389,7 +391,7 @@ public class JointOperationH5GameActivity extends BaseFragmentActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(AdTypeParams event) {
+    public void onEvent(AdsPlayStartEvent event) {
         Logger.debug("JointOperationH5GameAct", "AdsPlayStartEvent");
         jsBridge.callJsFunction(
                 new JsCallBuilder()

@@ -1,5 +1,45 @@
 package com.kwai.sogame.subbus.playstation.cocos;
 
+import com.kwai.sogame.subbus.game.event.GameEngineChangeEvent;
+import com.kwai.sogame.subbus.game.event.GameListChangeEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameOnGamePayEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameOnGetLocalImgPathEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameOnGetUnreadMsgCountEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameGetSensorEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameGetVoicePowerEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameSetCloseImageEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGamePlayEffectEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameOnGetUserListEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameFollowChangeEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameOnCancelFollowEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameOnFollowEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameOnSearchUserEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameGetEarpieceStatusEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameStartPlayAdEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameOnAdAvailableEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameGetGeoLocationEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameOnGetFriendListEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameGetFriendListEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameStartVibrateEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameGetTokenEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameHideNativeCloseBtnEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameLogEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameUpdateRoomIdEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameGetLocalConfigEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameConfigEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameSetupLinkMicEvent;
+import com.kwai.sogame.subbus.playstation.event.ReceiveNativeNetworkDataEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameNativeNetworkEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameGetStorageEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameSetStorageEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameShowUserProfileReqEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameStopSensorEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameStartSensorEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameSendPacketEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameUserInfoRequestEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameMicOpenStatusChangeEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameSwitchLinkMicEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameStopAllPlayEffectEvent;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
@@ -95,38 +135,18 @@ import com.kwai.sogame.subbus.playstation.event.PSGameOnlookerListEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameLinkMicEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameErrorEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameReadyEvent;
-import com.kwai.sogame.subbus.playstation.event.PSGameResultEvent;
-import com.kwai.sogame.subbus.playstation.event.PSGameScoreEvent;
-import com.kwai.sogame.subbus.playstation.event.PSGameJoinEvent;
-import com.kwai.sogame.subbus.playstation.event.PSGameLeaveEvent2;
-import com.kwai.sogame.subbus.playstation.event.PSGameOverEvent;
-import com.kwai.sogame.subbus.playstation.event.PSGameOverEvent2;
 import com.kwai.sogame.subbus.playstation.event.NativeNetworkErrorEvent;
-import com.kwai.sogame.subbus.playstation.event.PSGameSyncEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameWillClosedEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameWillLeaveEvent;
-import com.kwai.sogame.subbus.playstation.event.NativeNetworkPacketEvent;
 import com.kwai.sogame.subbus.playstation.event.OnGetLocalStorageEvent;
 import com.kwai.sogame.subbus.playstation.event.OnGetTokenEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameStatusEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameAdsPlayEndEvent;
 import com.kwai.sogame.subbus.playstation.event.AchieveGloryEvent;
-import com.kwai.sogame.subbus.playstation.event.PSGameKickEvent;
-import com.kwai.sogame.subbus.playstation.event.PSGameRankEvent;
-import com.kwai.sogame.subbus.playstation.event.PSUserRelationEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameForegroundChangeEvent;
-import com.kwai.sogame.subbus.playstation.event.PSGameFlagEvent2;
-import com.kwai.sogame.subbus.playstation.event.PSGameChatEvent;
-import com.kwai.sogame.subbus.playstation.event.PSGameChatEvent2;
-import com.kwai.sogame.subbus.playstation.event.PSGameGiftEvent;
-import com.kwai.sogame.subbus.playstation.event.PSGameAwardEvent;
-import com.kwai.sogame.subbus.playstation.event.PSGameVoteEvent;
-import com.kwai.sogame.subbus.playstation.event.PSGameVoteEvent2;
 import com.kwai.sogame.subbus.playstation.event.PSGameShareEvent;
-import com.kwai.sogame.subbus.playstation.event.PSGameRewardEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameVoiceResultEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameUidsRequestEvent;
-import com.kwai.sogame.subbus.playstation.event.PSGameUidsRequestEvent2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -158,7 +178,7 @@ public class MyCocosActivity extends Cocos2dxActivity implements PlayStationStat
     private boolean canCancelLoad = true;
     private boolean occupancyNotified = false;
     private boolean recordPermissionRequested = false;
-    private PSGameLeaveEvent2 switchLinkMicEvent = null;
+    private PSGameSwitchLinkMicEvent switchLinkMicEvent = null;
     private LinkMicModel linkMicOptions = new LinkMicModel();
     boolean quitting = false;
     private boolean foreground = false;
@@ -700,7 +720,7 @@ public class MyCocosActivity extends Cocos2dxActivity implements PlayStationStat
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(PSGameRankEvent errorEvent) {
+    public void onEvent(PSGameErrorEvent errorEvent) {
         Logger.debug(TAG, "PSGameErrorEvent");
         PlayStationClient.getInstance().reportEvent("GAME_ERROR");
         if (loading) {
@@ -711,13 +731,13 @@ public class MyCocosActivity extends Cocos2dxActivity implements PlayStationStat
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(PSGameVoteEvent gameStopEvent) {
+    public void onEvent(PSGameStopAllPlayEffectEvent gameStopEvent) {
         Logger.debug(TAG, "PSGameStopAllPlayEffectEvent");
         AudioManager2.getInstance().destroy();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(PSGameLeaveEvent2 gameSetupEvent) {
+    public void onEvent(PSGameSwitchLinkMicEvent gameSetupEvent) {
         Logger.debug(TAG, "PSGameSwitchLinkMicEvent");
         if (gameSetupEvent == null) {
             return;
@@ -734,7 +754,7 @@ public class MyCocosActivity extends Cocos2dxActivity implements PlayStationStat
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(PSGameHiddenEvent gameOpenRecordEvent) {
+    public void onEvent(PSGamePlayEffectEvent gameOpenRecordEvent) {
         AudioManager2.getInstance().pauseIfPlaying(gameOpenRecordEvent);
 
         if (!foreground) {
@@ -743,7 +763,7 @@ public class MyCocosActivity extends Cocos2dxActivity implements PlayStationStat
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(PSGameMicStateEvent gameMicOpenStatusChangeEvent) {
+    public void onEvent(PSGameMicOpenStatusChangeEvent gameMicOpenStatusChangeEvent) {
         Logger.debug(TAG, "PSGameMicOpenStatusChangeEvent");
         if (gameMicOpenStatusChangeEvent != null) {
             LinkMicParams localUser = gameMicOpenStatusChangeEvent.getLocalUser();
@@ -767,7 +787,7 @@ public class MyCocosActivity extends Cocos2dxActivity implements PlayStationStat
     }
 
     @Subscribe(threadMode = ThreadMode.POSTING)
-    public void onEvent(PSGameSyncEvent e) {
+    public void onEvent(PSGameUserInfoRequestEvent e) {
         Logger.debug(TAG, "PSGameUserInfoRequestEvent");
         if (e != null) {
             PlayStationClient.getInstance().postNotifyServer("PS.IPC.GameUserInfo", GsonUtils.toJson(e));
@@ -828,7 +848,7 @@ public class MyCocosActivity extends Cocos2dxActivity implements PlayStationStat
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(PSGameDataPayloadEvent gameCloseImgEvent) {
+    public void onEvent(PSGameSetCloseImageEvent gameCloseImgEvent) {
         Logger.debug(TAG, "CocosSetCloseImageEvent");
         showCloseImage(gameCloseImgEvent);
         if (loadingView != null) {
@@ -837,7 +857,7 @@ public class MyCocosActivity extends Cocos2dxActivity implements PlayStationStat
     }
 
     @Subscribe(threadMode = ThreadMode.POSTING)
-    public void onEvent(PSGameBinaryPayloadEvent pushDataEvent) {
+    public void onEvent(PSGameSendPacketEvent pushDataEvent) {
         if (pushDataEvent != null) {
             Logger.debug(TAG, "PSGameSendPacketEvent cmd=" + pushDataEvent.getCmd());
             PlayStationClient.getInstance().postGamePacket(pushDataEvent.getCmd(), pushDataEvent.getPayload());
@@ -868,7 +888,7 @@ public class MyCocosActivity extends Cocos2dxActivity implements PlayStationStat
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(GameChangeListDelta event) {
+    public void onEvent(GameListChangeEvent event) {
         if (event == null || event.getGameList() == null) {
             return;
         }
@@ -885,7 +905,7 @@ public class MyCocosActivity extends Cocos2dxActivity implements PlayStationStat
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(GameEngineConfig gameEngineConfig) {
+    public void onEvent(GameEngineChangeEvent gameEngineConfig) {
         if (gameEngineConfig != null && GameEngineTypeEnum.isEngineTypeOne(gameEngineConfig.engineType)) {
             Logger.info(TAG, "cocos engine path=" + gameEngineConfig.enginePath);
             cocosPath = gameEngineConfig.enginePath;
@@ -895,7 +915,7 @@ public class MyCocosActivity extends Cocos2dxActivity implements PlayStationStat
 
 
     @Subscribe(threadMode = ThreadMode.POSTING)
-    public void onEvent(PSGameEmptyResultEvent message) {
+    public void onEvent(PSGameGetVoicePowerEvent message) {
         if (message != null) {
             float volume = PlayStationClient.getInstance().getMicVolume();
 
@@ -917,28 +937,28 @@ public class MyCocosActivity extends Cocos2dxActivity implements PlayStationStat
     }
 
     @Subscribe(threadMode = ThreadMode.POSTING)
-    public void onEvent(PSGameOverEvent gameStartSensorEvent) {
+    public void onEvent(PSGameStartSensorEvent gameStartSensorEvent) {
         if (gameStartSensorEvent != null) {
             coreMotionManager.startListening(gameStartSensorEvent.getInterval());
         }
     }
 
     @Subscribe(threadMode = ThreadMode.POSTING)
-    public void onEvent(PSGameScoreEvent gameStopSensorEvent) {
+    public void onEvent(PSGameStopSensorEvent gameStopSensorEvent) {
         if (gameStopSensorEvent != null) {
             coreMotionManager.stopListening();
         }
     }
 
     @Subscribe(threadMode = ThreadMode.POSTING)
-    public void onEvent(PSGameVoteEvent2 gameUpdateSensorEvent) {
+    public void onEvent(PSGameGetSensorEvent gameUpdateSensorEvent) {
         if (gameUpdateSensorEvent != null) {
             CocosBridge.notifyCocos("UpdateCoreMotion", GsonUtils.toJson(coreMotionManager.getMotionParams()).getBytes());
         }
     }
 
     @Subscribe(threadMode = ThreadMode.POSTING)
-    public void onEvent(PSGameErrorEvent gameShowUserProfileReqEvent) {
+    public void onEvent(PSGameShowUserProfileReqEvent gameShowUserProfileReqEvent) {
         Logger.debug(TAG, "PSGameShowUserProfileReqEvent");
         if (gameShowUserProfileReqEvent != null) {
             PlayStationClient.getInstance().postNotifyServer("PS.IPC.ShowUserProfile", GsonUtils.toJson(gameShowUserProfileReqEvent));
@@ -956,7 +976,7 @@ public class MyCocosActivity extends Cocos2dxActivity implements PlayStationStat
     }
 
     @Subscribe(threadMode = ThreadMode.POSTING)
-    public void onEvent(PSGameOnlookerListEvent gameSetStorageEvent) {
+    public void onEvent(PSGameSetStorageEvent gameSetStorageEvent) {
         Logger.debug(TAG, "PSGameSetStorageEvent");
         if (gameSetStorageEvent != null) {
             PlayStationClient.getInstance().postNotifyServer("PS.IPC.SetLocalStorage", GsonUtils.toJson(gameSetStorageEvent));
@@ -964,7 +984,7 @@ public class MyCocosActivity extends Cocos2dxActivity implements PlayStationStat
     }
 
     @Subscribe(threadMode = ThreadMode.POSTING)
-    public void onEvent(PSGameChatEvent gameGetStorageEvent) {
+    public void onEvent(PSGameGetStorageEvent gameGetStorageEvent) {
         Logger.debug(TAG, "PSGameGetStorageEvent");
         if (gameGetStorageEvent != null) {
             PlayStationClient.getInstance().postNotifyServer("PS.IPC.GetLocalStorage", GsonUtils.toJson(gameGetStorageEvent));
@@ -980,7 +1000,7 @@ public class MyCocosActivity extends Cocos2dxActivity implements PlayStationStat
     }
 
     @Subscribe(threadMode = ThreadMode.POSTING)
-    public void onEvent(PSGameBinaryEvent gameNativeNetworkEvent) {
+    public void onEvent(PSGameNativeNetworkEvent gameNativeNetworkEvent) {
         Logger.debug(TAG, "PSGameNativeNetworkEvent");
         if (gameNativeNetworkEvent != null) {
             PlayStationClient.getInstance().notifyPlayStationServer(gameNativeNetworkEvent.getCmd(), gameNativeNetworkEvent.getData());
@@ -988,7 +1008,7 @@ public class MyCocosActivity extends Cocos2dxActivity implements PlayStationStat
     }
 
     @Subscribe(threadMode = ThreadMode.POSTING)
-    public void onEvent(NativeNetworkPacketEvent receiveNativeNetworkDataEvent) {
+    public void onEvent(ReceiveNativeNetworkDataEvent receiveNativeNetworkDataEvent) {
         if (receiveNativeNetworkDataEvent != null) {
             Logger.debug(TAG, "ReceiveNativeNetworkDataEvent cmd=" + receiveNativeNetworkDataEvent.getCmd() + ", seq=" + receiveNativeNetworkDataEvent.getSeq());
             CocosBridge.notifyCocos(NetworkEventNames.toNativeNetworkEvent(receiveNativeNetworkDataEvent.getCmd(), receiveNativeNetworkDataEvent.getSeq()), receiveNativeNetworkDataEvent.getData());
@@ -1004,7 +1024,7 @@ public class MyCocosActivity extends Cocos2dxActivity implements PlayStationStat
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(PSGameLinkMicEvent gameSetupLinkMicEvent) {
+    public void onEvent(PSGameSetupLinkMicEvent gameSetupLinkMicEvent) {
         Logger.debug(TAG, "PSGameSetupLinkMicEvent");
         if (gameSetupLinkMicEvent != null) {
             updateLinkMicState(gameSetupLinkMicEvent.getCallType(), String.valueOf(gameSetupLinkMicEvent.getTarget()), gameSetupLinkMicEvent.getChatRoomId(), gameSetupLinkMicEvent.getLinkMicId(), gameSetupLinkMicEvent.getEngineType(), true, gameSetupLinkMicEvent.getAutoLinkMicDisable(), true);
@@ -1015,7 +1035,7 @@ public class MyCocosActivity extends Cocos2dxActivity implements PlayStationStat
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(PSGameKickEvent gameSetGameConfigEvent) {
+    public void onEvent(PSGameConfigEvent gameSetGameConfigEvent) {
         Logger.debug(TAG, "PSGameConfigEvent");
         if (gameSetGameConfigEvent != null) {
             PlayStationClient.getInstance().postNotifyServer("PS.IPC.GameConfig", GsonUtils.toJson(gameSetGameConfigEvent));
@@ -1023,7 +1043,7 @@ public class MyCocosActivity extends Cocos2dxActivity implements PlayStationStat
     }
 
     @Subscribe(threadMode = ThreadMode.POSTING)
-    public void onEvent(PSGameAwardEvent gameGetLocalConfigEvent) {
+    public void onEvent(PSGameGetLocalConfigEvent gameGetLocalConfigEvent) {
         Logger.debug(TAG, "PSGameGetLocalConfigEvent");
         if (gameGetLocalConfigEvent != null && gameGetLocalConfigEvent.getKey() != null) {
             String value = "";
@@ -1040,7 +1060,7 @@ public class MyCocosActivity extends Cocos2dxActivity implements PlayStationStat
     }
 
     @Subscribe(threadMode = ThreadMode.POSTING)
-    public void onEvent(PSGameOverEvent2 gameUpdateRoomIdEvent) {
+    public void onEvent(PSGameUpdateRoomIdEvent gameUpdateRoomIdEvent) {
         Logger.debug(TAG, "PSGameUpdateRoomIdEvent");
 
         if (gameUpdateRoomIdEvent != null && isCurrentRoom(gameUpdateRoomIdEvent.oldRoomId)) {
@@ -1050,7 +1070,7 @@ public class MyCocosActivity extends Cocos2dxActivity implements PlayStationStat
     }
 
     @Subscribe(threadMode = ThreadMode.POSTING)
-    public void onEvent(PSGameRecordEvent gameLogEvent) {
+    public void onEvent(PSGameLogEvent gameLogEvent) {
         Logger.debug(TAG, "PSGameLogEvent");
         if (gameLogEvent != null) {
             PlayStationClient.getInstance().writeGameLog(gameLogEvent.tag, gameLogEvent.content);
@@ -1058,7 +1078,7 @@ public class MyCocosActivity extends Cocos2dxActivity implements PlayStationStat
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(PSGameHiddenStateEvent gameHideNativeCloseBtnEvent) {
+    public void onEvent(PSGameHideNativeCloseBtnEvent gameHideNativeCloseBtnEvent) {
         Logger.debug(TAG, "PSGameHideNativeCloseBtnEvent");
         if (gameHideNativeCloseBtnEvent != null && closeImageView != null) {
             if (gameHideNativeCloseBtnEvent.isHidden()) {
@@ -1070,7 +1090,7 @@ public class MyCocosActivity extends Cocos2dxActivity implements PlayStationStat
     }
 
     @Subscribe(threadMode = ThreadMode.POSTING)
-    public void onEvent(PSGameRewardEvent gameGetTokenEvent) {
+    public void onEvent(PSGameGetTokenEvent gameGetTokenEvent) {
         if (Logger.isLogEnabled()) {
             Logger.info(TAG, "PSGameGetTokenEvent");
         }
@@ -1090,7 +1110,7 @@ public class MyCocosActivity extends Cocos2dxActivity implements PlayStationStat
     }
 
     @Subscribe(threadMode = ThreadMode.POSTING)
-    public void onEvent(PSGameShareEvent gameStartVibrateEvent) {
+    public void onEvent(PSGameStartVibrateEvent gameStartVibrateEvent) {
         if (gameStartVibrateEvent != null) {
             if (Logger.isLogEnabled()) {
                 Logger.info(TAG, "PSGameStartVibrateEvent");
@@ -1100,7 +1120,7 @@ public class MyCocosActivity extends Cocos2dxActivity implements PlayStationStat
     }
 
     @Subscribe(threadMode = ThreadMode.POSTING)
-    public void onEvent(PSGameChatEvent2 gameGetFriendListEvent) {
+    public void onEvent(PSGameGetFriendListEvent gameGetFriendListEvent) {
         if (gameGetFriendListEvent != null) {
             if (Logger.isLogEnabled()) {
                 Logger.info(TAG, "PSGameGetFriendListEvent");
@@ -1110,7 +1130,7 @@ public class MyCocosActivity extends Cocos2dxActivity implements PlayStationStat
     }
 
     @Subscribe(threadMode = ThreadMode.POSTING)
-    public void onEvent(PSGameUidsRequestEvent onGetFriendListEvent) {
+    public void onEvent(PSGameOnGetFriendListEvent onGetFriendListEvent) {
         if (onGetFriendListEvent != null) {
             if (Logger.isLogEnabled()) {
                 Logger.info(TAG, "PSGameOnGetFriendListEvent");
@@ -1120,7 +1140,7 @@ public class MyCocosActivity extends Cocos2dxActivity implements PlayStationStat
     }
 
     @Subscribe(threadMode = ThreadMode.POSTING)
-    public void onEvent(PSGameGiftEvent gameGetGeoLocationEvent) {
+    public void onEvent(PSGameGetGeoLocationEvent gameGetGeoLocationEvent) {
         if (gameGetGeoLocationEvent != null) {
             if (Logger.isLogEnabled()) {
                 Logger.info(TAG, "PSGameGetGeoLocationEvent");
@@ -1140,7 +1160,7 @@ public class MyCocosActivity extends Cocos2dxActivity implements PlayStationStat
     }
 
     @Subscribe(threadMode = ThreadMode.ASYNC)
-    public void onEvent(PSGameSceneStateEvent gameOnAdAvailableEvent) {
+    public void onEvent(PSGameOnAdAvailableEvent gameOnAdAvailableEvent) {
         if (gameOnAdAvailableEvent != null) {
             if (Logger.isLogEnabled()) {
                 Logger.info(TAG, "PSGameOnAdAvailableEvent");
@@ -1150,7 +1170,7 @@ public class MyCocosActivity extends Cocos2dxActivity implements PlayStationStat
     }
 
     @Subscribe(threadMode = ThreadMode.POSTING)
-    public void onEvent(PSGameSceneEvent gameStartPlayAdEvent) {
+    public void onEvent(PSGameStartPlayAdEvent gameStartPlayAdEvent) {
         if (gameStartPlayAdEvent != null) {
             if (Logger.isLogEnabled()) {
                 Logger.info(TAG, "PSGameStartPlayAdEvent");
@@ -1171,7 +1191,7 @@ public class MyCocosActivity extends Cocos2dxActivity implements PlayStationStat
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(PSGameFlagEvent2 gameGetEarpieceStatusEvent) {
+    public void onEvent(PSGameGetEarpieceStatusEvent gameGetEarpieceStatusEvent) {
         Logger.debug(TAG, "PSGameGetEarpieceStatusEvent");
         if (gameGetEarpieceStatusEvent != null) {
             CocosBridge.notifyCocos("UpdateEarpieceStatus", GsonUtils.toJson(gameGetEarpieceStatusEvent).getBytes());
@@ -1179,7 +1199,7 @@ public class MyCocosActivity extends Cocos2dxActivity implements PlayStationStat
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(PSGameVoiceResultEvent onSearchUserEvent) {
+    public void onEvent(PSGameOnSearchUserEvent onSearchUserEvent) {
         Logger.debug(TAG, "PSGameOnSearchUserEvent");
         if (onSearchUserEvent != null) {
             CocosBridge.notifyCocos("OnSearchUser", GsonUtils.toJson(onSearchUserEvent).getBytes());
@@ -1187,7 +1207,7 @@ public class MyCocosActivity extends Cocos2dxActivity implements PlayStationStat
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(PSGameMentionEvent onFollowEvent) {
+    public void onEvent(PSGameOnFollowEvent onFollowEvent) {
         Logger.info(TAG, "PSGameOnFollowEvent");
         if (onFollowEvent != null) {
             CocosBridge.notifyCocos("OnFollow", GsonUtils.toJson(onFollowEvent).getBytes());
@@ -1195,7 +1215,7 @@ public class MyCocosActivity extends Cocos2dxActivity implements PlayStationStat
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(PSGameRoomEvent onCancelFollowEvent) {
+    public void onEvent(PSGameOnCancelFollowEvent onCancelFollowEvent) {
         Logger.info(TAG, "PSGameOnCancelFollowEvent");
         if (onCancelFollowEvent != null) {
             CocosBridge.notifyCocos("OnCancelFollow", GsonUtils.toJson(onCancelFollowEvent).getBytes());
@@ -1203,7 +1223,7 @@ public class MyCocosActivity extends Cocos2dxActivity implements PlayStationStat
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(PSUserRelationEvent followChangeEvent) {
+    public void onEvent(PSGameFollowChangeEvent followChangeEvent) {
         Logger.info(TAG, "PSGameFollowChangeEvent");
         if (followChangeEvent != null) {
             CocosBridge.notifyCocos("FollowChange", GsonUtils.toJson(followChangeEvent).getBytes());
@@ -1211,7 +1231,7 @@ public class MyCocosActivity extends Cocos2dxActivity implements PlayStationStat
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(PSGameUidsRequestEvent2 onGetUserListEvent) {
+    public void onEvent(PSGameOnGetUserListEvent onGetUserListEvent) {
         Logger.info(TAG, "PSGameOnGetUserListEvent");
         if (onGetUserListEvent != null) {
             CocosBridge.notifyCocos("OnGetUserList", GsonUtils.toJson(onGetUserListEvent).getBytes());
@@ -1219,7 +1239,7 @@ public class MyCocosActivity extends Cocos2dxActivity implements PlayStationStat
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(PSGameOrderResultEvent gameGetUnreadMsgCountEvent) {
+    public void onEvent(PSGameOnGetUnreadMsgCountEvent gameGetUnreadMsgCountEvent) {
         if (gameGetUnreadMsgCountEvent != null) {
             CocosBridge.notifyCocos("OnGetUnreadMsgCount", GsonUtils.toJson(gameGetUnreadMsgCountEvent).getBytes());
         }
@@ -1242,7 +1262,7 @@ public class MyCocosActivity extends Cocos2dxActivity implements PlayStationStat
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(PSGameJoinEvent gameGetLocalImagePathEvent) {
+    public void onEvent(PSGameOnGetLocalImgPathEvent gameGetLocalImagePathEvent) {
         if (gameGetLocalImagePathEvent == null) {
             return;
         }
@@ -1250,7 +1270,7 @@ public class MyCocosActivity extends Cocos2dxActivity implements PlayStationStat
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(PSGameResultEvent gamePayEvent) {
+    public void onEvent(PSGameOnGamePayEvent gamePayEvent) {
         if (gamePayEvent == null) {
             return;
         }

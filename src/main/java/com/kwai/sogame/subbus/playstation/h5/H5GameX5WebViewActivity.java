@@ -1,5 +1,41 @@
 package com.kwai.sogame.subbus.playstation.h5;
 
+import com.kwai.sogame.subbus.playstation.event.PSGameOnGamePayEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameOnGetLocalImgPathEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameOnGetUnreadMsgCountEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameSetCloseImageEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameGetSensorEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameStopSensorEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameStartSensorEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGamePlayEffectEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameOnGetUserListEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameFollowChangeEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameOnCancelFollowEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameOnFollowEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameOnSearchUserEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameGetEarpieceStatusEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameStartPlayAdEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameSetupLinkMicEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameSwitchLinkMicEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameShowUserProfileReqEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameHideNativeCloseBtnEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameGetGeoLocationEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameOnGetFriendListEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameGetFriendListEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameStartVibrateEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameGetTokenEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameLogEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameUpdateRoomIdEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameGetLocalConfigEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameConfigEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameGetStorageEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameSetStorageEvent;
+import com.kwai.sogame.subbus.playstation.event.ReceiveNativeNetworkDataEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameNativeNetworkEvent;
+import com.kwai.sogame.subbus.game.event.GameListChangeEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameSendPacketEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameUserInfoRequestEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameStopAllPlayEffectEvent;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -77,24 +113,15 @@ import com.kwai.sogame.subbus.playstation.event.AchieveGloryEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameForegroundChangeEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameOnGetGeoLocationEvent;
 import com.kwai.sogame.subbus.playstation.event.OnGetTokenEvent;
-import com.kwai.sogame.subbus.playstation.event.NativeNetworkPacketEvent;
 import com.kwai.sogame.subbus.playstation.event.NativeNetworkErrorEvent;
-import com.kwai.sogame.subbus.playstation.event.PSGameAwardEvent;
-import com.kwai.sogame.subbus.playstation.event.PSGameBaseEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameBinaryEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameBinaryPayloadEvent;
-import com.kwai.sogame.subbus.playstation.event.PSGameChatEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameDataPayloadEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameErrorEvent;
-import com.kwai.sogame.subbus.playstation.event.PSGameFlagEvent2;
-import com.kwai.sogame.subbus.playstation.event.PSGameGiftEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameHiddenEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameHiddenStateEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameIdsEvent;
-import com.kwai.sogame.subbus.playstation.event.PSGameJoinEvent;
-import com.kwai.sogame.subbus.playstation.event.PSGameKickEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameLeaveEvent;
-import com.kwai.sogame.subbus.playstation.event.PSGameLeaveEvent2;
 import com.kwai.sogame.subbus.playstation.event.PSGameLinkMicEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameMentionEvent;
 import com.kwai.sogame.subbus.playstation.event.OnGetLocalStorageEvent;
@@ -102,29 +129,21 @@ import com.kwai.sogame.subbus.playstation.event.PSGameMicStateEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameOnAdAvailableEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameOnlookerListEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameOrderResultEvent;
-import com.kwai.sogame.subbus.playstation.event.PSGameOverEvent;
-import com.kwai.sogame.subbus.playstation.event.PSGameRankEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameReadyEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameRecordEvent;
-import com.kwai.sogame.subbus.playstation.event.PSGameResultEvent;
-import com.kwai.sogame.subbus.playstation.event.PSGameRewardEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameRoomEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameRoomUpdateEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameSceneStateEvent;
-import com.kwai.sogame.subbus.playstation.event.PSGameScoreEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameShareEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameShowUserProfileResEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameStartEvent;
-import com.kwai.sogame.subbus.playstation.event.PSGameSyncEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameWillClosedEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameTokenEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameUidsRequestEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameUserInfoResponseEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameVoiceResultEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameVolumeEvent;
-import com.kwai.sogame.subbus.playstation.event.PSGameVoteEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameWillLeaveEvent;
-import com.kwai.sogame.subbus.playstation.event.PSUserRelationEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameAdsPlayEndEvent;
 import com.kwai.sogame.subbus.playstation.event.RefreshUserStatusEvent;
 import com.tencent.smtt.export.external.interfaces.WebResourceError;
@@ -783,7 +802,7 @@ public class H5GameX5WebViewActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(PSGameRankEvent event) {
+    public void onEvent(PSGameErrorEvent event) {
         Logger.info("H5GameX5WebViewActivity", "PSGameErrorEvent");
         PlayStationClient.getInstance().reportEvent("GAME_ERROR");
         if (loading) {
@@ -794,13 +813,13 @@ public class H5GameX5WebViewActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(PSGameScoreEvent event) {
+    public void onEvent(PSGameStopAllPlayEffectEvent event) {
         Logger.info("H5GameX5WebViewActivity", "PSGameStopAllPlayEffectEvent");
         AudioManager2.getInstance().stopAllEffects();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(PSGameHiddenEvent event) {
+    public void onEvent(PSGamePlayEffectEvent event) {
         AudioManager2.getInstance().playEffect(event);
         if (!resumed) {
             AudioManager2.getInstance().pause();
@@ -816,7 +835,7 @@ public class H5GameX5WebViewActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.POSTING)
-    public void onEvent(PSGameSyncEvent event) {
+    public void onEvent(PSGameUserInfoRequestEvent event) {
         Logger.info("H5GameX5WebViewActivity", "PSGameUserInfoRequestEvent");
         if (event != null) {
             PlayStationClient.getInstance().postNotifyServer("PS.IPC.GameUserInfo", GsonHelper.toJson(event));
@@ -836,7 +855,7 @@ public class H5GameX5WebViewActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(PSGameSceneStateEvent event) {
+    public void onEvent(PSGameReadyEvent event) {
         Logger.info("H5GameX5WebViewActivity", "PSGameReadyEvent");
         if (loading) {
             loading = false;
@@ -880,7 +899,7 @@ public class H5GameX5WebViewActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.POSTING)
-    public void onEvent(PSGameBinaryPayloadEvent event) {
+    public void onEvent(PSGameSendPacketEvent event) {
         if (event != null) {
             Logger.info("H5GameX5WebViewActivity", "PSGameSendPacketEvent cmd=" + event.getCmd());
             PlayStationClient.getInstance().postGamePacket(event.getCmd(), event.getData());
@@ -898,7 +917,7 @@ public class H5GameX5WebViewActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.POSTING)
-    public void onEvent(GameChangeListDelta event) {
+    public void onEvent(GameListChangeEvent event) {
         Logger.info("H5GameX5WebViewActivity", "GameListChangeEvent");
         if (event != null && event.getGameList() != null) {
             for (GameInfo info : event.getGameList()) {
@@ -920,7 +939,7 @@ public class H5GameX5WebViewActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.POSTING)
-    public void onEvent(PSGameBinaryEvent event) {
+    public void onEvent(PSGameNativeNetworkEvent event) {
         Logger.info("H5GameX5WebViewActivity", "PSGameNativeNetworkEvent");
         if (event != null) {
             PlayStationClient.getInstance().notifyPlayStationServer(event.getCmd(), event.getData());
@@ -928,7 +947,7 @@ public class H5GameX5WebViewActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.POSTING)
-    public void onEvent(NativeNetworkPacketEvent event) {
+    public void onEvent(ReceiveNativeNetworkDataEvent event) {
         if (event != null) {
             Logger.info("H5GameX5WebViewActivity",
                     "ReceiveNativeNetworkDataEvent cmd=" + event.getCmd() + ", seq=" + event.getSeq());
@@ -946,28 +965,28 @@ public class H5GameX5WebViewActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.POSTING)
-    public void onEvent(PSGameReadyEvent event) {
+    public void onEvent(PSGameStartSensorEvent event) {
         if (event != null) {
             sensorTracker.start(event.getInterval());
         }
     }
 
     @Subscribe(threadMode = ThreadMode.POSTING)
-    public void onEvent(PSGameJoinEvent event) {
+    public void onEvent(PSGameStopSensorEvent event) {
         if (event != null) {
             sensorTracker.stop();
         }
     }
 
     @Subscribe(threadMode = ThreadMode.POSTING)
-    public void onEvent(PSGameVoteEvent event) {
+    public void onEvent(PSGameGetSensorEvent event) {
         if (event != null) {
             notifyJsWithParams("UpdateCoreMotion", GsonHelper.toJson(sensorTracker.getMotionData()));
         }
     }
 
     @Subscribe(threadMode = ThreadMode.POSTING)
-    public void onEvent(PSGameOnlookerListEvent event) {
+    public void onEvent(PSGameSetStorageEvent event) {
         Logger.info("H5GameX5WebViewActivity", "PSGameSetStorageEvent");
         if (event != null) {
             PlayStationClient.getInstance().postNotifyServer("PS.IPC.SetLocalStorage", GsonHelper.toJson(event));
@@ -975,7 +994,7 @@ public class H5GameX5WebViewActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.POSTING)
-    public void onEvent(PSGameShareEvent event) {
+    public void onEvent(PSGameGetStorageEvent event) {
         Logger.info("H5GameX5WebViewActivity", "PSGameGetStorageEvent");
         if (event != null) {
             PlayStationClient.getInstance().postNotifyServer("PS.IPC.GetLocalStorage", GsonHelper.toJson(event));
@@ -991,7 +1010,7 @@ public class H5GameX5WebViewActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(PSGameKickEvent event) {
+    public void onEvent(PSGameConfigEvent event) {
         Logger.info("H5GameX5WebViewActivity", "PSGameConfigEvent");
         if (event != null) {
             PlayStationClient.getInstance().postNotifyServer("PS.IPC.GameConfig", GsonHelper.toJson(event));
@@ -999,7 +1018,7 @@ public class H5GameX5WebViewActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.POSTING)
-    public void onEvent(PSGameAwardEvent event) {
+    public void onEvent(PSGameGetLocalConfigEvent event) {
         Logger.info("H5GameX5WebViewActivity", "PSGameGetLocalConfigEvent");
         if (event != null && event.getKey() != null) {
             String value = "";
@@ -1017,7 +1036,7 @@ public class H5GameX5WebViewActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.POSTING)
-    public void onEvent(PSGameOverEvent event) {
+    public void onEvent(PSGameUpdateRoomIdEvent event) {
         Logger.info("H5GameX5WebViewActivity", "PSGameUpdateRoomIdEvent");
         if (event != null && isSameRoomId(event.oldRoomId)) {
             startEvent.params.roomId = event.newRoomId;
@@ -1026,7 +1045,7 @@ public class H5GameX5WebViewActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.POSTING)
-    public void onEvent(PSGameRecordEvent event) {
+    public void onEvent(PSGameLogEvent event) {
         Logger.info("H5GameX5WebViewActivity", "PSGameLogEvent");
         if (event != null) {
             PlayStationClient.getInstance().writeLog(event.tag, event.message);
@@ -1034,7 +1053,7 @@ public class H5GameX5WebViewActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.POSTING)
-    public void onEvent(PSGameRewardEvent event) {
+    public void onEvent(PSGameGetTokenEvent event) {
         if (Logger.isDebug()) {
             Logger.debug("H5GameX5WebViewActivity", "PSGameGetTokenEvent");
         }
@@ -1054,7 +1073,7 @@ public class H5GameX5WebViewActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.POSTING)
-    public void onEvent(PSGameResultEvent event) {
+    public void onEvent(PSGameStartVibrateEvent event) {
         if (event != null) {
             if (Logger.isDebug()) {
                 Logger.debug("H5GameX5WebViewActivity", "PSGameStartVibrateEvent");
@@ -1064,7 +1083,7 @@ public class H5GameX5WebViewActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.POSTING)
-    public void onEvent(PSGameChatEvent event) {
+    public void onEvent(PSGameGetFriendListEvent event) {
         if (event != null) {
             if (Logger.isDebug()) {
                 Logger.debug("H5GameX5WebViewActivity", "PSGameGetFriendListEvent");
@@ -1074,7 +1093,7 @@ public class H5GameX5WebViewActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.POSTING)
-    public void onEvent(PSGameIdsEvent event) {
+    public void onEvent(PSGameOnGetFriendListEvent event) {
         if (event != null) {
             if (Logger.isDebug()) {
                 Logger.debug("H5GameX5WebViewActivity", "PSGameOnGetFriendListEvent");
@@ -1084,7 +1103,7 @@ public class H5GameX5WebViewActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.POSTING)
-    public void onEvent(PSGameGiftEvent event) {
+    public void onEvent(PSGameGetGeoLocationEvent event) {
         if (event != null) {
             if (Logger.isDebug()) {
                 Logger.debug("H5GameX5WebViewActivity", "PSGameGetGeoLocationEvent");
@@ -1104,14 +1123,14 @@ public class H5GameX5WebViewActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(PSGameDataPayloadEvent event) {
+    public void onEvent(PSGameSetCloseImageEvent event) {
         Logger.info("H5GameX5WebViewActivity", "H5SetCloseImageEvent");
         showCloseImage(event);
         loadingView.showBackButton(false);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(PSGameHiddenStateEvent event) {
+    public void onEvent(PSGameHideNativeCloseBtnEvent event) {
         Logger.info("H5GameX5WebViewActivity", "PSGameHideNativeCloseBtnEvent");
         if (event != null && closeButton != null) {
             if (event.isHidden()) {
@@ -1123,7 +1142,7 @@ public class H5GameX5WebViewActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.POSTING)
-    public void onEvent(PSGameErrorEvent event) {
+    public void onEvent(PSGameShowUserProfileReqEvent event) {
         Logger.info("H5GameX5WebViewActivity", "PSGameShowUserProfileReqEvent");
 
         if (event != null) {
@@ -1141,10 +1160,10 @@ public class H5GameX5WebViewActivity extends BaseActivity {
         }
     }
 
-    private PSGameLeaveEvent2 pendingLinkMicEvent = null;
+    private PSGameSwitchLinkMicEvent pendingLinkMicEvent = null;
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(PSGameLeaveEvent2 event) {
+    public void onEvent(PSGameSwitchLinkMicEvent event) {
         Logger.info("H5GameX5WebViewActivity", "PSGameSwitchLinkMicEvent");
         if (event == null) {
             return;
@@ -1175,7 +1194,7 @@ public class H5GameX5WebViewActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(PSGameLinkMicEvent event) {
+    public void onEvent(PSGameSetupLinkMicEvent event) {
         Logger.info("H5GameX5WebViewActivity", "PSGameSetupLinkMicEvent");
         if (event != null) {
             updateLinkMic(event.getSwitchType(), String.valueOf(event.getEngineType()),
@@ -1198,7 +1217,7 @@ public class H5GameX5WebViewActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.POSTING)
-    public void onEvent(PSGameBaseEvent event) {
+    public void onEvent(PSGameStartPlayAdEvent event) {
         if (event != null) {
             if (Logger.isDebug()) {
                 Logger.debug("H5GameX5WebViewActivity", "PSGameStartPlayAdEvent");
@@ -1245,7 +1264,7 @@ public class H5GameX5WebViewActivity extends BaseActivity {
      * 获取是否开启听筒模式返回
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(PSGameFlagEvent2 event) {
+    public void onEvent(PSGameGetEarpieceStatusEvent event) {
         Logger.info("H5GameX5WebViewActivity", "PSGameGetEarpieceStatusEvent");
         if (event != null) {
             notifyJsWithParams("UpdateEarpieceStatus", GsonHelper.toJson(event));
@@ -1256,7 +1275,7 @@ public class H5GameX5WebViewActivity extends BaseActivity {
      * 回调搜索用户结果
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(PSGameUidsRequestEvent event) {
+    public void onEvent(PSGameOnSearchUserEvent event) {
         Logger.info("H5GameX5WebViewActivity", "PSGameOnSearchUserEvent");
         if (event != null) {
             notifyJsWithParams("OnSearchUser", GsonHelper.toJson(event));
@@ -1267,7 +1286,7 @@ public class H5GameX5WebViewActivity extends BaseActivity {
      * 关注或取消关注回调
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(PSGameRoomUpdateEvent event) {
+    public void onEvent(PSGameOnFollowEvent event) {
         Logger.debug("H5GameX5WebViewActivity", "PSGameOnFollowEvent");
         if (event != null) {
             notifyJsWithParams("OnFollow", GsonHelper.toJson(event));
@@ -1275,7 +1294,7 @@ public class H5GameX5WebViewActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(PSGameRoomEvent event) {
+    public void onEvent(PSGameOnCancelFollowEvent event) {
         Logger.debug("H5GameX5WebViewActivity", "PSGameOnCancelFollowEvent");
         if (event != null) {
             notifyJsWithParams("OnCancelFollow", GsonHelper.toJson(event));
@@ -1286,7 +1305,7 @@ public class H5GameX5WebViewActivity extends BaseActivity {
      * 获取用户关系状态回调
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(PSUserRelationEvent event) {
+    public void onEvent(PSGameFollowChangeEvent event) {
         Logger.debug("H5GameX5WebViewActivity", "PSGameFollowChangeEvent");
         if (event != null) {
             notifyJsWithParams("FollowChange", GsonHelper.toJson(event));
@@ -1297,7 +1316,7 @@ public class H5GameX5WebViewActivity extends BaseActivity {
      * 游戏厅列表回调
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(PSGameVoiceResultEvent event) {
+    public void onEvent(PSGameOnGetUserListEvent event) {
         Logger.debug("H5GameX5WebViewActivity", "PSGameOnGetUserListEvent");
         if (event != null) {
             notifyJsWithParams("OnGetUserList", GsonHelper.toJson(event));
@@ -1308,7 +1327,7 @@ public class H5GameX5WebViewActivity extends BaseActivity {
      * 未读回调
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(PSGameMentionEvent event) {
+    public void onEvent(PSGameOnGetUnreadMsgCountEvent event) {
         if (event != null) {
             notifyJsWithParams("OnGetUnreadMsgCount", GsonHelper.toJson(event));
         }
@@ -1337,7 +1356,7 @@ public class H5GameX5WebViewActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(PSGameTokenEvent event) {
+    public void onEvent(PSGameOnGetLocalImgPathEvent event) {
         if (event == null) {
             return;
         }
@@ -1345,7 +1364,7 @@ public class H5GameX5WebViewActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(PSGameOrderResultEvent event) {
+    public void onEvent(PSGameOnGamePayEvent event) {
         if (event == null) {
             return;
         }

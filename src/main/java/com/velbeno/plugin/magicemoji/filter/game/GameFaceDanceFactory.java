@@ -5,8 +5,8 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.velbeno.gifshow.magicemoji.util.SourceLoader;
 import com.velbeno.gifshow.magicemoji.model.MagicEmojiConfig;
-import com.velbeno.plugin.magicemoji.audio.AesUtil;
-import com.velbeno.plugin.magicemoji.audio.AssetUtils;
+import com.velbeno.plugin.magicemoji.util.AesDecryptor;
+import com.velbeno.plugin.magicemoji.util.StreamUtil;
 import com.velbeno.plugin.magicemoji.factory.FilterFactory;
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
@@ -23,7 +23,7 @@ final class GameFaceDanceFactory implements FilterFactory {
         // dance.
         try {
             // Reads and decodes the dance config, then registers the textures it lists.
-            GameFaceDance.DanceConfig danceConfig = new Gson().fromJson(AesUtil.decrypt(AssetUtils.readStreamBytes(new FileInputStream(home + "config_and.ex")), AesUtil.KEY), GameFaceDance.DanceConfig.class);
+            GameFaceDance.DanceConfig danceConfig = new Gson().fromJson(AesDecryptor.decrypt(StreamUtil.readBytes(new FileInputStream(home + "config_and.ex")), AesDecryptor.DEFAULT_KEY), GameFaceDance.DanceConfig.class);
             dance = new GameFaceDance(home, danceConfig);
             if (danceConfig.textures != null) {
                 // Each key is a uniform name and each value a file path relative to home.

@@ -20,7 +20,7 @@ import org.wysaid.nativePort.CGENativeLibrary;
 
 import app.core.FilterFactory;
 import app.core.GeometryRenderer;
-import app.core.ResourceLoader;
+import com.velbeno.gifshow.magicemoji.resource.ResourceLoader;
 
 /**
  * Applies a CGE filter rule from the JSON config to each frame. The processing size can be reduced

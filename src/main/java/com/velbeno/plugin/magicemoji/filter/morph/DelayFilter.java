@@ -19,7 +19,7 @@ import app.core.ByteStringUtils;
 import app.core.FaceDataReceiver;
 import app.core.FilterFactory;
 import app.core.IoUtils2;
-import app.core.ResourceLoader;
+import com.velbeno.gifshow.magicemoji.resource.ResourceLoader;
 
 /**
  * Keeps the most recent frameCount frames at half size in a ring of textures. The current frame

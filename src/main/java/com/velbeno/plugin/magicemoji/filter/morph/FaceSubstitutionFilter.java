@@ -33,7 +33,7 @@ import app.core.FaceProcessor;
 import app.core.FaceppDetector;
 import core.FilterFactory;
 import app.core.GeometryRenderer;
-import app.core.ResourceLoader;
+import com.velbeno.gifshow.magicemoji.resource.ResourceLoader;
 import app.core.TextureUtil2;
 
 public class FaceSubstitutionFilter extends GPUImageFilter implements FaceDetectCallback, FaceDataReceiver {

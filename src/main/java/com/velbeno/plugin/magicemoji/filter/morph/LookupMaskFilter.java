@@ -33,7 +33,7 @@ import app.core.FaceDataReceiver;
 import core.FaceUtils;
 import core.FilterFactory;
 import app.core.IoUtils2;
-import app.core.ResourceLoader;
+import com.velbeno.gifshow.magicemoji.resource.ResourceLoader;
 import app.core.Vector2;
 import app.core.Vector3;
 

@@ -19,7 +19,7 @@ import app.core.FilterFactory;
 import app.core.Logger2;
 import app.core.MeshWarp;
 import app.core.Point2;
-import app.core.ResourceLoader;
+import com.velbeno.gifshow.magicemoji.resource.ResourceLoader;
 import app.core.TextureUtil2;
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 

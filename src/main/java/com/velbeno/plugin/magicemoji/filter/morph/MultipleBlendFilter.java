@@ -20,7 +20,7 @@ import app.core.FileUtil;
 import app.core.FilterFactory;
 import app.core.FilterRenderer;
 import app.core.MorphEngine;
-import app.core.ResourceLoader;
+import com.velbeno.gifshow.magicemoji.resource.ResourceLoader;
 import app.core.SpriteRenderer;
 import app.core.TextureUtil2;
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;

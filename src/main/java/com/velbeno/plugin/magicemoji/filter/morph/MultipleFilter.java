@@ -7,7 +7,7 @@ import com.google.gson.JsonElement;
 import com.velbeno.gifshow.magicemoji.model.MagicEmojiConfig;
 
 import app.core.FilterFactory;
-import app.core.ResourceLoader;
+import com.velbeno.gifshow.magicemoji.resource.ResourceLoader;
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 public class MultipleFilter

@@ -45,7 +45,7 @@ import core.FilterFactory;
 import app.core.GeometryUtil;
 import app.core.IoUtils2;
 import app.core.Matrix3x3;
-import app.core.ResourceLoader;
+import com.velbeno.gifshow.magicemoji.resource.ResourceLoader;
 import app.core.Triangle;
 import app.core.Vector2;
 import app.core.Vector3;

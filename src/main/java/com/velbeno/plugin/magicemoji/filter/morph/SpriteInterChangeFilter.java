@@ -24,7 +24,7 @@ import app.core.FaceDataReceiver;
 import core.FilterFactory;
 import app.core.Frame;
 import app.core.Logger2;
-import app.core.ResourceLoader;
+import com.velbeno.gifshow.magicemoji.resource.ResourceLoader;
 import app.core.SpriteRenderer;
 import app.core.TextureInfo;
 import app.core.TextureUtil2;

@@ -25,7 +25,7 @@ import app.core.FaceDataReceiver;
 import core.FacePointUtils;
 import app.core.GeometryUtil;
 import app.core.IoUtils2;
-import app.core.ResourceLoader;
+import com.velbeno.gifshow.magicemoji.resource.ResourceLoader;
 import app.core.Vector2;
 import app.core.Vector3;
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;

@@ -28,7 +28,7 @@ import app.core.FaceImageSource;
 import app.core.FaceppDetector;
 import app.core.IoUtils2;
 import core.LandmarkDetector;
-import app.core.ResourceLoader;
+import com.velbeno.gifshow.magicemoji.resource.ResourceLoader;
 import app.core.Vector2;
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 import jp.co.cyberagent.android.gpuimage.OpenGlUtils;

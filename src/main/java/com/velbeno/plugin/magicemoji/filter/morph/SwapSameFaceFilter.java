@@ -10,7 +10,7 @@ import java.io.IOException;
 import app.core.AssetMaterialLoader;
 import app.core.ByteStringUtils;
 import app.core.IoUtils2;
-import app.core.ResourceLoader;
+import com.velbeno.gifshow.magicemoji.resource.ResourceLoader;
 import app.core.Vector2;
 
 public class SwapSameFaceFilter extends SwapFaceFilter {

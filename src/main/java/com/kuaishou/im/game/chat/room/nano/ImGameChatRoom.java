@@ -10,7 +10,7 @@ import java.io.IOException;
 import com.kuaishou.im.nano.ImBasic;
 
 /**
- * Has no members; the ImGameChatRoom$ message classes here do not implement it.
+ * Holds the chat room get and leave messages as nested classes.
  */
 public interface ImGameChatRoom {
 

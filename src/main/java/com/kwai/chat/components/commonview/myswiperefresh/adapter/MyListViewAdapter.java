@@ -90,7 +90,7 @@ public abstract class MyListViewAdapter extends RecyclerView.Adapter {
      */
     public void addDefaultFooterView() {
         View footView = LayoutInflater.from(context).inflate(
-                com.kwai.chat.components.commonview.R.layout.list_load_footer,null );
+                com.kwai.chat.components.commonview.R.layout.recycler_foot_view,null );
         footView.setLayoutParams( new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         setFooterView(footView);
     }

@@ -5,14 +5,14 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 
-import com.kwai.chat.components.commonview.myswiperefresh.EdgeHelper;
+import com.kwai.chat.components.commonview.myswiperefresh.SwipeRefreshHelper;
 
 /**
- * Grid layout manager that answers EdgeHelper's scroll checks itself. Every constructor registers
+ * Grid layout manager that answers SwipeRefreshHelper's scroll checks itself. Every constructor registers
  * this instance as the checker.
  */
-public class BaseGridLayoutManager extends GridLayoutManager implements EdgeHelper.ScrollChecker {
-    private final EdgeHelper edgeHelper = new EdgeHelper();
+public class BaseGridLayoutManager extends GridLayoutManager implements SwipeRefreshHelper.ScrollChecker {
+    private final SwipeRefreshHelper edgeHelper = new SwipeRefreshHelper();
 
     public BaseGridLayoutManager(Context context, int spanCount) {
         super(context, spanCount);
@@ -30,15 +30,19 @@ public class BaseGridLayoutManager extends GridLayoutManager implements EdgeHelp
         addEdgeChecker(this);
     }
 
-    public EdgeHelper getEdgeHelper() {
+    public SwipeRefreshHelper getEdgeHelper() {
         return edgeHelper;
     }
 
-    public void addEdgeChecker(EdgeHelper.ScrollChecker checker) {
+    public SwipeRefreshHelper getPageHelper() {
+        return edgeHelper;
+    }
+
+    public void addEdgeChecker(SwipeRefreshHelper.ScrollChecker checker) {
         edgeHelper.setScrollChecker(checker);
     }
 
-    public void addEdgeListener(EdgeHelper.RefreshCallback listener) {
+    public void addEdgeListener(SwipeRefreshHelper.RefreshCallback listener) {
         edgeHelper.setRefreshCallback(listener);
     }
 

@@ -5,15 +5,15 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.LinearSmoothScroller;
 import android.support.v7.widget.RecyclerView;
 
-import com.kwai.chat.components.commonview.myswiperefresh.EdgeHelper;
+import com.kwai.chat.components.commonview.myswiperefresh.SwipeRefreshHelper;
 
 /**
- * Linear layout manager that answers EdgeHelper's scroll checks itself. Both constructors register
+ * Linear layout manager that answers SwipeRefreshHelper's scroll checks itself. Both constructors register
  * this instance as the checker.
  */
-public class BaseLinearLayoutManager extends LinearLayoutManager implements EdgeHelper.ScrollChecker {
+public class BaseLinearLayoutManager extends LinearLayoutManager implements SwipeRefreshHelper.ScrollChecker {
     private boolean smoothScrollEnabled = true;
-    private final EdgeHelper edgeHelper = new EdgeHelper();
+    private final SwipeRefreshHelper edgeHelper = new SwipeRefreshHelper();
 
     public BaseLinearLayoutManager(Context context) {
         super(context);
@@ -25,15 +25,19 @@ public class BaseLinearLayoutManager extends LinearLayoutManager implements Edge
         addEdgeChecker(this);
     }
 
-    public EdgeHelper getEdgeHelper() {
+    public SwipeRefreshHelper getEdgeHelper() {
         return edgeHelper;
     }
 
-    public void addEdgeChecker(EdgeHelper.ScrollChecker checker) {
+    public SwipeRefreshHelper getPageHelper() {
+        return edgeHelper;
+    }
+
+    public void addEdgeChecker(SwipeRefreshHelper.ScrollChecker checker) {
         edgeHelper.setScrollChecker(checker);
     }
 
-    public void addEdgeListener(EdgeHelper.RefreshCallback listener) {
+    public void addEdgeListener(SwipeRefreshHelper.RefreshCallback listener) {
         edgeHelper.setRefreshCallback(listener);
     }
 

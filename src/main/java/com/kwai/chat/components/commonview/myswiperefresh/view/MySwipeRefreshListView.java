@@ -8,10 +8,10 @@ import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
 import com.kwai.chat.components.commonview.R;
+import com.kwai.chat.components.commonview.myswiperefresh.SwipeRefreshHelper;
 import com.kwai.chat.components.commonview.myswiperefresh.adapter.MyListViewAdapter;
 import com.kwai.chat.components.commonview.myswiperefresh.base.BaseLinearLayoutManager;
 
-import app.core.LoadMoreListener;
 
 /**
  * Composite view: a swipe-to-refresh layout wrapping a vertical RecyclerView, built from
@@ -89,12 +89,24 @@ public class MySwipeRefreshListView extends RelativeLayout {
     /**
      * The listener goes to the layout manager, not to the RecyclerView's own scroll listeners.
      */
-    public void addOnScrollListener2(LoadMoreListener.OnLoadMoreListener loadMoreListener){
-        layoutManager.setLoadMoreListener(loadMoreListener);
+    public void addOnScrollListener2(SwipeRefreshHelper.RefreshCallback loadMoreListener){
+        layoutManager.addEdgeListener(loadMoreListener);
     }
 
     public void setRefreshEnabled(boolean isEnabled){
         swipeRefreshLayout.setEnabled(isEnabled);
+    }
+
+    public void setRefreshEnable(boolean isEnabled){
+        setRefreshEnabled(isEnabled);
+    }
+
+    public void setEnableRefresh(boolean isEnabled){
+        setRefreshEnabled(isEnabled);
+    }
+
+    public MySwipeRefreshLayout getRefreshLayout(){
+        return swipeRefreshLayout;
     }
 
     public void scrollToPosition2(int postion){

@@ -1,5 +1,6 @@
 package com.kwai.sogame.subbus.game.skin.fragment;
 
+import com.kwai.sogame.combus.advertisement.event.AdsFinishEvent;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
@@ -542,7 +543,7 @@ public class GameSkinInfoFragment extends BaseFragment implements GameSkinDetail
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(AdsSceneParams event) {
+    public void onEvent(AdsFinishEvent event) {
         // Events that arrive after the activity is gone are ignored.
         if (!isActivityAlive()) {
             return;

@@ -1,5 +1,6 @@
 package com.kwai.sogame.subbus.game.skin.fragment;
 
+import com.kwai.sogame.combus.advertisement.event.AdsFinishEvent;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
@@ -604,7 +605,7 @@ public class GameSkinListFragment extends BaseFragment implements GameSkinDetail
      * here.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(AdsSceneParams params) {
+    public void onEvent(AdsFinishEvent params) {
         if (!isActivityAlive()) {
             return;
         }

@@ -1,5 +1,6 @@
 package com.kwai.sogame.subbus.game.ui.webviewproxy;
 
+import com.kwai.sogame.subbus.playstation.h5.X5WebviewInitEvent;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -126,7 +127,7 @@ public class X5WebView extends WebView implements WebViewProxy {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(H5GameHolder h) {
+    public void onEvent(X5WebviewInitEvent h) {
         Logger.info("X5WebView", "X5WebviewInitEvent");
         if (h != null && GameLogicManager.getInstance().isEnabled()) {
             setup(webViewHelper);

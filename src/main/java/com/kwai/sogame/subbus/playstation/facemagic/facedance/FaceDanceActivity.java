@@ -1,5 +1,6 @@
 package com.kwai.sogame.subbus.playstation.facemagic.facedance;
 
+import com.kwai.sogame.subbus.playstation.event.PSGameMicOpenStatusChangeEvent;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
@@ -481,7 +482,7 @@ public class FaceDanceActivity extends BaseFragmentActivity implements GameFaceD
      * faceDance may not exist yet; the last state is kept in micStatusEvent.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(PSGameMicStateEvent event) {
+    public void onEvent(PSGameMicOpenStatusChangeEvent event) {
         Logger.i(TAG, "PSGameMicOpenStatusChangeEvent");
         if (event != null) {
             findViewById(R.id.bt_mic).setActivated(event.isLocalEnabled());

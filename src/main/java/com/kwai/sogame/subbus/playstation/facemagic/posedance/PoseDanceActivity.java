@@ -1,5 +1,6 @@
 package com.kwai.sogame.subbus.playstation.facemagic.posedance;
 
+import com.kwai.sogame.subbus.playstation.event.PSGameMicOpenStatusChangeEvent;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
@@ -565,7 +566,7 @@ public class PoseDanceActivity extends BaseFragmentActivity implements PoseGameC
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(MicStatusChangeEvent event) {
+    public void onEvent(PSGameMicOpenStatusChangeEvent event) {
         KwaiLog.info("PoseDanceActivity", "PSGameMicOpenStatusChangeEvent");
         if (event == null) {
             return;
