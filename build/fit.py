@@ -161,7 +161,9 @@ def current():
         return any(rel.startswith(x[:-2]) if x.endswith('/**') else os.path.dirname(rel) == x[:-7] if x.endswith('/*.java')
                    else rel == x for x in pats)
     src = sources()
-    return src, {f for f, (root, rel) in src.items() if not out(rel)}
+    cand = {f for f, (root, rel) in src.items() if not out(rel)}
+    ring = {f for f in src if part(*src[f]) in RING}
+    return src, (cand if ring <= cand else cand - ring)
 
 if __name__ == '__main__':
     # --settle: only drop what fails now from the set that pom.xml builds (quick, after small changes)

@@ -36,10 +36,13 @@ for try in $(seq 1 30); do
   fi
   bad=$(grep -oE "$stage/res/[^: ]+" target/res/aapt.log | sort -u || true)
   [ -n "$bad" ] || { cat target/res/aapt.log >&2; exit 1; }
+  dropped=0
   for f in $bad; do
-    [ -f "$f" ] || continue
+    [ -f "$f" ] && [ "${f##*/}" != public.xml ] || continue
+    dropped=1
     echo "res.sh: WARNING: left out ${f#$stage/}: $(grep -m1 -F "$f" target/res/aapt.log | sed 's/.*error: //')" >&2
     rm -f "$f"
   done
+  [ $dropped = 1 ] || break
 done
 cat target/res/aapt.log >&2; exit 1

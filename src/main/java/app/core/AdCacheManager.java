@@ -363,7 +363,7 @@ public class AdCacheManager {
 
             @Override
             public void onDownloadCompleted() {
-                String url = info.getExtraInfo().getImageUrls().get(0);
+                String url = info.getExtraInfo().getImgUrls().get(0);
 
                 String imgName = "";
                 try {
@@ -408,13 +408,13 @@ public class AdCacheManager {
 
 
     private void downloadInterstitialImage(AdInfo info, DownloadListener l) {
-        if (info.getExtraInfo().getImageUrls() == null || info.getExtraInfo().getImageUrls().size() < 1) {
+        if (info.getExtraInfo().getImgUrls() == null || info.getExtraInfo().getImgUrls().size() < 1) {
             if (l != null) {
                 l.onDownloadFailed("AdInfo imgUrl is empty");
             }
             return;
         }
-        String imgUrl = info.getExtraInfo().getImageUrls().get(0);
+        String imgUrl = info.getExtraInfo().getImgUrls().get(0);
         if (TextUtils.isEmpty(imgUrl)) {
             if (l != null) {
                 l.onDownloadFailed("imageUrl is empty");
@@ -587,7 +587,7 @@ public class AdCacheManager {
             @Override
             public void onDownloadCompleted() {
 
-                List<String> imgUrls = info.getExtraInfo().getImageUrls();
+                List<String> imgUrls = info.getExtraInfo().getImgUrls();
                 int total = imgUrls.size();
                 int finishCount = 0;
                 for (String imgUrl : imgUrls) {
@@ -628,7 +628,7 @@ public class AdCacheManager {
     }
 
     private void downloadNativeAssets(AdInfo info, DownloadListener l) {
-        if (info.getExtraInfo().getImageUrls() == null || info.getExtraInfo().getImageUrls().size() < 1) {
+        if (info.getExtraInfo().getImgUrls() == null || info.getExtraInfo().getImgUrls().size() < 1) {
             if (l != null) {
                 l.onDownloadFailed("AdInfo imgUrl is empty");
             }
@@ -670,7 +670,7 @@ public class AdCacheManager {
 
 
         // Handling of image resources
-        List<String> imgUrls = info.getExtraInfo().getImageUrls();
+        List<String> imgUrls = info.getExtraInfo().getImgUrls();
         for (String imgUrl : imgUrls) {
 
             String imgName = "";

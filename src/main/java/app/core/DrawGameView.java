@@ -3,7 +3,7 @@ package app.core;
 import com.kwai.sogame.combus.share.data.ThirdPartyShareInfo;
 import com.kwai.sogame.subbus.chatroom.multigame.base.MultiGameView;
 import com.kwai.sogame.subbus.multigame.drawgame.data.GameStatData;
-import com.trello.rxlifecycle2.c;
+import com.trello.rxlifecycle2.LifecycleTransformer;
 
 /**
  * Contract for the draw game screen. It re-declares several MultiGameView methods and adds status
@@ -11,7 +11,7 @@ import com.trello.rxlifecycle2.c;
  */
 public interface DrawGameView extends MultiGameView {
     @Override
-    c getRxLifecycle();
+    LifecycleTransformer getRxLifecycle();
 
     void showGameStatus(GameStatData statData);
 

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.velbeno.plugin.magicemoji.component.Component;
+
 /**
  * Supplies the observer list through which index changes are published.
  */

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.ViewGroup;
 
 import com.valretix.adutil.network.AdStatReporter;
-import com.valretix.bannertemp.BannerManager;
+import com.valretix.bannertemp.BannerAdManager;
 import com.valretix.common.utils.Logger;
 
 import java.lang.ref.WeakReference;
@@ -118,7 +118,7 @@ public class ValretixBannerAd {
      */
     public void loadAd(@Nullable AdLoadListener listener) {
         if (activityRef != null && activityRef.get() != null) {
-            BannerManager.getInstance().loadAd(blockId, activityRef.get(), listener);
+            BannerAdManager.getInstance().loadAd(blockId, activityRef.get(), listener);
         } else {
             Logger.error(TAG, "The weak activity is null!");
             notifyLoadFailed(listener, blockId, -2, "The weak activity is null!");
@@ -141,7 +141,7 @@ public class ValretixBannerAd {
             Logger.error(TAG, "ValretixAds is not initialized");
             return false;
         }
-        return BannerManager.getInstance().isReady(blockId);
+        return BannerAdManager.getInstance().isAdReady(blockId);
     }
 
     /**
@@ -179,7 +179,7 @@ public class ValretixBannerAd {
             return;
         }
         if (isReady()) {
-            BannerManager.getInstance().showAd(blockId, container, activityRef.get(), listener);
+            BannerAdManager.getInstance().showAd(blockId, container, activityRef.get(), listener);
         } else {
             notifyShowFailed(listener, blockId, 1001, "No AD ready.");
             Logger.warn(TAG, "Banner is not ready");

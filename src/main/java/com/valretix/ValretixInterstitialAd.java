@@ -7,7 +7,7 @@ import android.util.Log;
 import com.valretix.adutil.network.AdStatReporter;
 import com.valretix.common.utils.Logger;
 import com.valretix.core.SdkContext;
-import com.valretix.core.strategy.ConfigStrategy;
+import com.valretix.core.strategy.InterstitialAdManager;
 
 /**
  * 封装好的插屏广告类
@@ -60,7 +60,7 @@ public class ValretixInterstitialAd {
         // Otherwise neither happens.
         if (isSdkIntializeSuccess) {
             SdkContext.cache.put("interstitial", this);
-            ConfigStrategy.getInstance().init(mActivity, listener);
+            InterstitialAdManager.getInstance().loadAd(mActivity, listener);
         } else {
             Log.e("tag_valretix", "ValretixAds(SDK) is not initialized.");
             if (listener != null) {
@@ -100,7 +100,7 @@ public class ValretixInterstitialAd {
             Log.e("tag_valretix", "ValretixAds(SDK) is not initialized.");
             return false;
         }
-        return ConfigStrategy.getInstance().isReady(blockId, allowTryInternalCache);
+        return InterstitialAdManager.getInstance().isReady(blockId, allowTryInternalCache);
     }
 
     /**
@@ -145,7 +145,7 @@ public class ValretixInterstitialAd {
         }
 
         // Success and later events are left to the strategy, with the same listener.
-        ConfigStrategy.getInstance().show(mActivity, blockId, listener);
+        InterstitialAdManager.getInstance().showAd(mActivity, blockId, listener);
     }
 
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.valretix.adutil.parser.NativeAdBeanPro;
 import com.valretix.common.utils.Logger;
 import com.valretix.core.SdkContext;
-import com.valretix.core.strategy.NetworkStrategy;
+import com.valretix.core.strategy.NativeAdLoader;
 
 import java.util.List;
 
@@ -74,7 +74,7 @@ public class ValretixNativeAd {
         // the listener, if any, gets 2002 with an empty block id.
         if (sdkInited) {
             SdkContext.cache.put("native", this);
-            NetworkStrategy.getInstance().init(activity, nativeAdListener);
+            NativeAdLoader.getInstance().loadAds(activity, nativeAdListener);
             isInit = true;
         } else {
             Log.e("tag_valretix", "ValretixAds(SDK) is not initialized.");
@@ -118,7 +118,7 @@ public class ValretixNativeAd {
             Log.e("tag_valretix", "ValretixAds(SDK) is not initialized.");
             return null;
         }
-        return NetworkStrategy.getInstance().getNativeAdBeanPro(blockId);
+        return NativeAdLoader.getInstance().getNativeAd(blockId);
     }
 
 
@@ -145,7 +145,7 @@ public class ValretixNativeAd {
             Log.e("tag_valretix", "ValretixAds(SDK) is not initialized.");
             return;
         }
-        NetworkStrategy.getInstance().onAdExposure(adView, nativeAdBeanPro);
+        NativeAdLoader.getInstance().onAdExposed(adView, nativeAdBeanPro);
     }
 
     /**
@@ -169,7 +169,7 @@ public class ValretixNativeAd {
             Log.e("tag_valretix", "ValretixAds(SDK) is not initialized.");
             return;
         }
-        NetworkStrategy.getInstance().onAdExposure(viewGroup, nativeAdBeanPro);
+        NativeAdLoader.getInstance().onAdExposed(viewGroup, nativeAdBeanPro);
     }
 
     /**
@@ -191,7 +191,7 @@ public class ValretixNativeAd {
             Log.e("tag_valretix", "ValretixAds(SDK) is not initialized.");
             return;
         }
-        NetworkStrategy.getInstance().onAdClick(view, nativeAdBeanPro);
+        NativeAdLoader.getInstance().onClick(view, nativeAdBeanPro);
     }
 
     /**
@@ -213,6 +213,6 @@ public class ValretixNativeAd {
             Log.e("tag_valretix", "ValretixAds(SDK) is not initialized.");
             return;
         }
-        NetworkStrategy.getInstance().onAdClose(view, nativeAdBeanPro);
+        NativeAdLoader.getInstance().unbindAd(view, nativeAdBeanPro);
     }
 }

@@ -6,7 +6,7 @@ import android.util.Log;
 import android.view.ViewGroup;
 
 import com.valretix.common.utils.Logger;
-import com.valretix.core.strategy.SplashStrategy2;
+import com.valretix.core.strategy.SplashAdManager;
 
 /**
  * Mobgi开屏广告类，失败时在 IValretixAdsListener 的 onAdsFailure 回调中通知
@@ -26,7 +26,7 @@ public final class ValretixSplashAd {
         boolean sdkInited = ValretixAds.isSdkReady();
         if (sdkInited) {
             // Loading starts in the constructor, and there is no separate load call.
-            SplashStrategy2.getInstance().loadAd(context, container, blockId, listener);
+            SplashAdManager.getInstance().init(context, container, blockId, listener);
         } else {
             Log.e("tag_valretix", "ValretixAds(SDK) is not initialized.");
             if (listener != null) {
@@ -42,7 +42,7 @@ public final class ValretixSplashAd {
      */
     public String getPlatformName() {
         // Read from the shared strategy instance, since this object stores no state of its own.
-        return SplashStrategy2.getInstance().getPlatformName();
+        return SplashAdManager.getInstance().getPlatformName();
     }
 
     /**

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.valretix.common.utils.Logger;
 import com.valretix.core.SdkContext;
-import com.valretix.core.strategy.StrategyDispatcher;
+import com.valretix.core.strategy.VideoAdStrategy;
 
 /**
  * 视频广告的具体实现
@@ -82,7 +82,7 @@ public class ValretixVideoAd {
         // Only when the SDK is ready is this object registered and the dispatcher started.
         if (sdkInited) {
             SdkContext.cache.put("video", this);
-            StrategyDispatcher.getInstance().init(activity, listener);
+            VideoAdStrategy.getInstance().init(activity, listener);
         } else {
             Log.e("tag_valretix", "ValretixAds(SDK) is not initialized.");
             if (listener != null) {
@@ -129,7 +129,7 @@ public class ValretixVideoAd {
         boolean sdkInited = ValretixAds.isSdkReady();
         if (sdkInited) {
             SdkContext.cache.put("video", this);
-            StrategyDispatcher.getInstance().init(activity, listener);
+            VideoAdStrategy.getInstance().init(activity, listener);
         } else {
             Log.e("tag_valretix", "ValretixAds(SDK) is not initialized.");
             if (listener != null) {
@@ -157,7 +157,7 @@ public class ValretixVideoAd {
             // 判断SDK是否已初始化
             boolean sdkInited = ValretixAds.isSdkReady();
             if (sdkInited) {
-                result = StrategyDispatcher.getInstance().isReady(blockId);
+                result = VideoAdStrategy.getInstance().isReady(blockId);
             } else {
                 Log.e("tag_valretix", "ValretixAds(SDK) is not initialized.");
             }
@@ -194,7 +194,7 @@ public class ValretixVideoAd {
         // 判断SDK是否已初始化
         boolean sdkInited = ValretixAds.isSdkReady();
         if (sdkInited) {
-            StrategyDispatcher.getInstance().show(activity, blockId);
+            VideoAdStrategy.getInstance().show(activity, blockId);
         } else {
             Log.e("tag_valretix", "ValretixAds(SDK) is not initialized.");
             notifyShowError(blockId);

@@ -132,18 +132,18 @@ public class AdxInterstitialActivity extends Activity implements View.OnClickLis
             dimension = screenWidth;
         }
 
-        imageName = AppUtils.getFileName((String) adInfo.getExtraInfo().getImageUrls().get(0));
+        imageName = AppUtils.getFileName((String) adInfo.getExtraInfo().getImgUrls().get(0));
         if (TextUtils.isEmpty(imageName)) {
             finishWithError(ValretixAdsError.IMAGE_NAME_ERROR, "imgName is error");
             return;
         }
 
-        if (!TextUtils.isEmpty(adInfo.getExtraInfo().getBackground()) && adInfo.getExtraInfo().getBackground().startsWith("http")) {
-            String backgroundImageName = AppUtils.getFileName(adInfo.getExtraInfo().getBackground());
+        if (!TextUtils.isEmpty(adInfo.getExtraInfo().getBorder()) && adInfo.getExtraInfo().getBorder().startsWith("http")) {
+            String backgroundImageName = AppUtils.getFileName(adInfo.getExtraInfo().getBorder());
             if (AdxInterstitialManager.isImageCached(backgroundImageName)) {
                 loadImageView(imageName);
             }
-        } else if (!TextUtils.isEmpty(adInfo.getExtraInfo().getBackground()) && adInfo.getExtraInfo().getBackground().startsWith("#") && adInfo.getExtraInfo().getBackground().length() == 7) {
+        } else if (!TextUtils.isEmpty(adInfo.getExtraInfo().getBorder()) && adInfo.getExtraInfo().getBorder().startsWith("#") && adInfo.getExtraInfo().getBorder().length() == 7) {
             loadColorAdView(imageName);
         } else {
             loadRoundedImageView(imageName);
@@ -165,16 +165,16 @@ public class AdxInterstitialActivity extends Activity implements View.OnClickLis
         closeView.setBackgroundColor(Color.TRANSPARENT);
         closeView.setImageDrawable(ResourceUtils.getDrawableFromAssets(context, "adx_close.png"));
         closeView.setScaleType(ScaleType.FIT_XY);
-        if (adInfo.getExtraInfo().isCloseVisible()) {
+        if (adInfo.getExtraInfo().isCloseButtonShown()) {
             closeView.setVisibility(View.VISIBLE);
-        } else if (adInfo.getExtraInfo().isCloseVisible()) {
-            if (adInfo.getExtraInfo().getCloseDelay() > 0) {
+        } else if (adInfo.getExtraInfo().isCloseButtonDelayShow()) {
+            if (adInfo.getExtraInfo().getCloseButtonDelayShowTimes() > 0) {
                 rootLayout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         closeView.setVisibility(View.VISIBLE);
                     }
-                }, adInfo.getExtraInfo().getCloseDelay() * 1000);
+                }, adInfo.getExtraInfo().getCloseButtonDelayShowTimes() * 1000);
             } else {
                 closeView.setVisibility(View.VISIBLE);
             }
@@ -204,7 +204,7 @@ public class AdxInterstitialActivity extends Activity implements View.OnClickLis
         params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         editText.setId(android.R.id.edit);
         editText.setLines(1);
-        editText.setText(adInfo.getBasicInfo().getTitle());
+        editText.setText(adInfo.getBasicInfo().getAdName());
         toolbar.addView(editText, params);
 
         Button toggle = new Button(AdxInterstitialActivity.this);
@@ -305,7 +305,7 @@ public class AdxInterstitialActivity extends Activity implements View.OnClickLis
             params1.width = (int) (((float) screenHeight * 0.8) * 1.5);
         }
         params1.addRule(RelativeLayout.CENTER_IN_PARENT);
-        String imgPath1 = ValretixAdsConfig.AD_INTERSTITIAL_ROOT_PATH + AppUtils.getFileName(adInfo.getExtraInfo().getBackground());
+        String imgPath1 = ValretixAdsConfig.AD_INTERSTITIAL_ROOT_PATH + AppUtils.getFileName(adInfo.getExtraInfo().getBorder());
         bitmap = BitmapFactory.decodeFile(imgPath1);
         BitmapDrawable bitmapDrawable = new BitmapDrawable(getResources(), bitmap);
         imageView1.setImageDrawable(bitmapDrawable);
@@ -318,7 +318,7 @@ public class AdxInterstitialActivity extends Activity implements View.OnClickLis
         if (!new File(imgPath).exists()) {
             return;
         }
-        imageView = new RoundedStrokeImageView(context, DisplayUtils.dpToPx(context, 6.0f), adInfo.getExtraInfo().getBackground());
+        imageView = new RoundedStrokeImageView(context, DisplayUtils.dpToPx(context, 6.0f), adInfo.getExtraInfo().getBorder());
         imageView.setId(android.R.id.content);
         imageView.setClickable(true);
         imageView.setFocusable(true);

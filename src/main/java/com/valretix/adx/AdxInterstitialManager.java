@@ -93,7 +93,7 @@ public class AdxInterstitialManager {
             Logger.debug(EMPTY_VALUE, "mAdInfo is null");
             return false;
         }
-        List<String> imgUrls = adInfo.getExtraInfo().getImageUrls();
+        List<String> imgUrls = adInfo.getExtraInfo().getImgUrls();
         if (imgUrls == null || imgUrls.size() < 1) {
             Logger.error(EMPTY_VALUE, "imgUrls is error");
             return false;
@@ -186,7 +186,7 @@ public class AdxInterstitialManager {
 
         // Jump types 0 and 7 without a download URL are skipped unless a named app is missing.
         if (adInfo.getBasicInfo().getJumpType() != 0 && 7 != adInfo.getBasicInfo().getJumpType()
-                || !TextUtils.isEmpty(adInfo.getBasicInfo().getDownloadUrl())
+                || !TextUtils.isEmpty(adInfo.getBasicInfo().getTargetUrl())
                 || !TextUtils.isEmpty(adInfo.getBasicInfo().getPackageName())
                 && !AndroidUtils.isAppInstalled(SdkContext.appContext,
                 adInfo.getBasicInfo().getPackageName())) {

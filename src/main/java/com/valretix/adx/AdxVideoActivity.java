@@ -179,9 +179,9 @@ public class AdxVideoActivity extends Activity implements View.OnClickListener {
         adShowListener = new AdxAdShowListener() {
             @Override
             public void onVideoStart(AdData.AdInfo adInfo) {
-                if (AdxVideoActivity.this.adInfo.getTrackingInfo().getStartUrls() != null &&
-                        !AdxVideoActivity.this.adInfo.getTrackingInfo().getStartUrls().isEmpty()) {
-                    for (String url : AdxVideoActivity.this.adInfo.getTrackingInfo().getStartUrls()) {
+                if (AdxVideoActivity.this.adInfo.getEventTraking().getShowUrls() != null &&
+                        !AdxVideoActivity.this.adInfo.getEventTraking().getShowUrls().isEmpty()) {
+                    for (String url : AdxVideoActivity.this.adInfo.getEventTraking().getShowUrls()) {
                         TrackingClient.getInstance().send(url);
                     }
                 }
@@ -195,9 +195,9 @@ public class AdxVideoActivity extends Activity implements View.OnClickListener {
             public void onVideoOver(AdData.AdInfo adInfo) {
                 Logger.d("","onVideoOver---------->");
                 EventReporter.report(AdxVideoActivity.this.adInfo, AdxVideoActivity.this.blockId, EMPTY_STRING);
-                if (AdxVideoActivity.this.adInfo.getTrackingInfo().getCompleteUrls() != null &&
-                        !AdxVideoActivity.this.adInfo.getTrackingInfo().getCompleteUrls().isEmpty()) {
-                    for (String url : AdxVideoActivity.this.adInfo.getTrackingInfo().getCompleteUrls()) {
+                if (AdxVideoActivity.this.adInfo.getEventTraking().getVideoEndUrls() != null &&
+                        !AdxVideoActivity.this.adInfo.getEventTraking().getVideoEndUrls().isEmpty()) {
+                    for (String url : AdxVideoActivity.this.adInfo.getEventTraking().getVideoEndUrls()) {
                         TrackingClient.getInstance().send(url);
                     }
                 }
@@ -213,9 +213,9 @@ public class AdxVideoActivity extends Activity implements View.OnClickListener {
             @Override
             public void onVideoClick(AdData.AdInfo adInfo) {
                 Logger.d("","onVideoClicked---------->");
-                if (AdxVideoActivity.this.adInfo.getTrackingInfo().getClickUrls() != null &&
-                        !AdxVideoActivity.this.adInfo.getTrackingInfo().getClickUrls().isEmpty()) {
-                    for (String url : AdxVideoActivity.this.adInfo.getTrackingInfo().getClickUrls()) {
+                if (AdxVideoActivity.this.adInfo.getEventTraking().getClickUrls() != null &&
+                        !AdxVideoActivity.this.adInfo.getEventTraking().getClickUrls().isEmpty()) {
+                    for (String url : AdxVideoActivity.this.adInfo.getEventTraking().getClickUrls()) {
                         TrackingClient.getInstance().send(url);
                     }
                 }
@@ -231,9 +231,9 @@ public class AdxVideoActivity extends Activity implements View.OnClickListener {
 
             @Override
             public void onHtmlEnd(AdData.AdInfo adInfo) {
-                if (AdxVideoActivity.this.adInfo.getTrackingInfo().getCloseUrls() != null &&
-                        !AdxVideoActivity.this.adInfo.getTrackingInfo().getCloseUrls().isEmpty()) {
-                    for (String url : AdxVideoActivity.this.adInfo.getTrackingInfo().getCloseUrls()) {
+                if (AdxVideoActivity.this.adInfo.getEventTraking().getHtmlCloseUrls() != null &&
+                        !AdxVideoActivity.this.adInfo.getEventTraking().getHtmlCloseUrls().isEmpty()) {
+                    for (String url : AdxVideoActivity.this.adInfo.getEventTraking().getHtmlCloseUrls()) {
                         TrackingClient.getInstance().send(url);
                     }
                 }
@@ -244,9 +244,9 @@ public class AdxVideoActivity extends Activity implements View.OnClickListener {
             @Override
             public void onHtmlClick(AdData.AdInfo adInfo) {
                 Logger.d("","onHtmlClick---------->");
-                if (AdxVideoActivity.this.adInfo.getTrackingInfo().getClickUrls() != null &&
-                        !AdxVideoActivity.this.adInfo.getTrackingInfo().getClickUrls().isEmpty()) {
-                    for (String url : AdxVideoActivity.this.adInfo.getTrackingInfo().getClickUrls()) {
+                if (AdxVideoActivity.this.adInfo.getEventTraking().getClickUrls() != null &&
+                        !AdxVideoActivity.this.adInfo.getEventTraking().getClickUrls().isEmpty()) {
+                    for (String url : AdxVideoActivity.this.adInfo.getEventTraking().getClickUrls()) {
                         TrackingClient.getInstance().send(url);
                     }
                 }
@@ -360,11 +360,11 @@ public class AdxVideoActivity extends Activity implements View.OnClickListener {
                 RelativeLayout.LayoutParams.MATCH_PARENT);
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         rootLayout.addView(videoView, params);
-        if (adInfo.getExtraInfo().isShowClose()) {
+        if (adInfo.getExtraInfo().isCloseButtonShown()) {
             StateView ivCloseVideo = new StateView(getApplicationContext());
             ivCloseVideo.setId(android.R.id.closeButton);
             ivCloseVideo.requestFocus();
-            ivCloseVideo.setStateDrawables(
+            ivCloseVideo.setBackgrounds(
                     ResourceUtils.getDrawable(getApplicationContext(),
                             "adx_close.png"),
                     ResourceUtils.getDrawable(getApplicationContext(),
@@ -378,11 +378,11 @@ public class AdxVideoActivity extends Activity implements View.OnClickListener {
             ivCloseVideo.setOnClickListener(this);
             rootLayout.addView(ivCloseVideo, ivCloseVideoParams);
         }
-        if (adInfo.getExtraInfo().isShowDownload()) {
+        if (adInfo.getExtraInfo().isDownloadButtonShown()) {
             StateView ivDownloadVideo = new StateView(getApplicationContext());
             ivDownloadVideo.setId(android.R.id.button1);
             ivDownloadVideo.requestFocus();
-            ivDownloadVideo.setStateDrawables(
+            ivDownloadVideo.setBackgrounds(
                     ResourceUtils.getDrawable(getApplicationContext(),
                             "adx_download_button.png"),
                     ResourceUtils.getDrawable(getApplicationContext(),
@@ -397,14 +397,14 @@ public class AdxVideoActivity extends Activity implements View.OnClickListener {
             ivDownloadVideo.setOnClickListener(this);
             rootLayout.addView(ivDownloadVideo, ivDownloadVideoParams);
         }
-        if (adInfo.getExtraInfo().isShowMute()) {
+        if (adInfo.getExtraInfo().isMuteButtonShown()) {
             StateView ibMuteVideo = new StateView(getApplicationContext());
             ibMuteVideo.setId(android.R.id.button2);
             ibMuteVideo.setOnClickListener(this);
             ibMuteVideo.requestFocus();
             if (audioManager != null) {
                 if (originalVolume == 0) {
-                    ibMuteVideo.setStateDrawables(
+                    ibMuteVideo.setBackgrounds(
                             ResourceUtils.getDrawable(
                                     getApplicationContext(),
                                     "adx_mute_on.png"),
@@ -413,7 +413,7 @@ public class AdxVideoActivity extends Activity implements View.OnClickListener {
                                     "adx_mute_on.png"));
                     muteState= EMPTY_STRING;
                 } else {
-                    ibMuteVideo.setStateDrawables(
+                    ibMuteVideo.setBackgrounds(
                             ResourceUtils.getDrawable(
                                     getApplicationContext(),
                                     "adx_mute_off.png"),
@@ -424,14 +424,14 @@ public class AdxVideoActivity extends Activity implements View.OnClickListener {
                 }
             } else {
                 if (originalVolume == 0) {
-                    ibMuteVideo.setStateDrawables(
+                    ibMuteVideo.setBackgrounds(
                             ResourceUtils.getDrawable(getApplicationContext(),
                                     "adx_mute_on.png"),
                             ResourceUtils.getDrawable(getApplicationContext(),
                                     "adx_mute_on.png"));
                     muteState= EMPTY_STRING;
                 } else {
-                    ibMuteVideo.setStateDrawables(
+                    ibMuteVideo.setBackgrounds(
                             ResourceUtils.getDrawable(getApplicationContext(),
                                     "adx_mute_off.png"),
                             ResourceUtils.getDrawable(getApplicationContext(),
@@ -447,7 +447,7 @@ public class AdxVideoActivity extends Activity implements View.OnClickListener {
             rootLayout.addView(ibMuteVideo, ibMuteVideoParams);
         }
         progressView = new ProgressBarView(getApplicationContext());
-        if (adInfo.getExtraInfo().isShowProgress()) {
+        if (adInfo.getExtraInfo().isProgressButtonShown()) {
             progressView.setId(android.R.id.progress);
             progressView.setBackgroundColor(Color.TRANSPARENT);
             RelativeLayout.LayoutParams progressViewParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -493,12 +493,12 @@ public class AdxVideoActivity extends Activity implements View.OnClickListener {
                             RelativeLayout.LayoutParams.MATCH_PARENT);
                     videoLayout.addView(clickLayer, clickLayoutParams);
 
-                    int margin = DisplayUtils.dp2px(AdxVideoActivity.this, 8f);
+                    int margin = DisplayUtils.dpToPx(AdxVideoActivity.this, 8f);
 
                     StateView ivCloseHtml = new StateView(getApplicationContext());
                     ivCloseHtml.setId(android.R.id.closeButton);
                     ivCloseHtml.requestFocus();
-                    ivCloseHtml.setStateDrawables(
+                    ivCloseHtml.setBackgrounds(
                             ResourceUtils.getDrawable(
                                     getApplicationContext(),
                                     "adx_close.png"),
@@ -519,7 +519,7 @@ public class AdxVideoActivity extends Activity implements View.OnClickListener {
                     StateView ivReplay = new StateView(getApplicationContext());
                     ivReplay.setId(android.R.id.toggle);
                     ivReplay.requestFocus();
-                    ivReplay.setStateDrawables(ResourceUtils.getDrawable(getApplicationContext(),
+                    ivReplay.setBackgrounds(ResourceUtils.getDrawable(getApplicationContext(),
                                     "adx_replay_button_down_minimal.png"),
                             ResourceUtils.getDrawable(getApplicationContext(),
                                     "adx_replay_button_down_minimal.png"));
@@ -992,7 +992,7 @@ public class AdxVideoActivity extends Activity implements View.OnClickListener {
                 progress = 0;
                 replayed = false;
             }
-            if (adInfo != null && adInfo.getExtraInfo().isShowProgress()) {
+            if (adInfo != null && adInfo.getExtraInfo().isProgressButtonShown()) {
                 startProgress(duration);
             }
 
@@ -1062,7 +1062,7 @@ public class AdxVideoActivity extends Activity implements View.OnClickListener {
 
     private void toggleMute(StateView ibMuteVideo) {
         if("".equals(muteState)){
-            ibMuteVideo.setStateDrawables(
+            ibMuteVideo.setBackgrounds(
                     ResourceUtils.getDrawable(
                             getApplicationContext(),
                             "adx_mute_off.png"),
@@ -1076,7 +1076,7 @@ public class AdxVideoActivity extends Activity implements View.OnClickListener {
         }else if("off".equals(muteState)){
             savedVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC,0,0);
-            ibMuteVideo.setStateDrawables(
+            ibMuteVideo.setBackgrounds(
                     ResourceUtils.getDrawable(
                             getApplicationContext(),
                             "adx_mute_on.png"),
@@ -1176,7 +1176,7 @@ public class AdxVideoActivity extends Activity implements View.OnClickListener {
      * Handle user click on close button
      */
     private void onCloseClick(StateView ivCloseVideo) {
-        ivCloseVideo.setStateDrawables(
+        ivCloseVideo.setBackgrounds(
                 ResourceUtils.getDrawable(
                         getApplicationContext(),
                         "adx_close_end.png"),

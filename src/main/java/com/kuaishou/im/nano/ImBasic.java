@@ -837,6 +837,10 @@ public interface ImBasic {
     }
   }
 
+  /**
+   * Pairs a nested User in field 1 with an int64 instance id in field 2. user stays null until it is
+   * set or read.
+   */
   public static final class UserInstance extends
       MessageNano {
 
@@ -940,6 +944,9 @@ public interface ImBasic {
     }
   }
 
+  /**
+   * Identifies a user by an int32 app id in field 1 and an int64 uid in field 2.
+   */
   public static final class User extends
       MessageNano {
 
@@ -1366,6 +1373,10 @@ public interface ImBasic {
     }
   }
 
+  /**
+   * Wire message with six fields numbered 1 to 6. A field holding its default ("", 0 or an empty
+   * array) is left off the wire and parses back as that default, so absent and default look alike.
+   */
   public static final class DownstreamPayload extends
       MessageNano {
 
@@ -1542,6 +1553,10 @@ public interface ImBasic {
     }
   }
 
+  /**
+   * Upstream envelope holding a command name, sequence id, retry count and payload bytes, plus
+   * optional nested messages in fields 5, 7 and 8.
+   */
   public static final class UpstreamPayload extends
       MessageNano {
 
@@ -1765,6 +1780,10 @@ public interface ImBasic {
     }
   }
 
+  /**
+   * Two-field message; zero values are left off the wire, so a zero and a missing field decode
+   * alike.
+   */
   public static final class PingRequest extends
       MessageNano {
 
@@ -1864,6 +1883,10 @@ public interface ImBasic {
     }
   }
 
+  /**
+   * Fields 1 to 3 use fixed four-byte encodings, so their size does not depend on the value; field 4
+   * is a varint.
+   */
   public static final class PingResponse extends
       MessageNano {
 
@@ -1987,6 +2010,11 @@ public interface ImBasic {
     }
   }
 
+  /**
+   * Register request message. Each mergeFrom tag is (field number << 3) | wire type, so writeTo,
+   * computeSerializedSize and mergeFrom must agree on field numbers and wire types. For example,
+   * field 9, length-delimited, is 9 << 3 | 2 = 74.
+   */
   public static final class RegisterRequest extends
       MessageNano {
 
@@ -2481,6 +2509,10 @@ public interface ImBasic {
     }
   }
 
+  /**
+   * Register reply message. Tag 18 is field 2, length-delimited (2 << 3 | 2), and tag 24 is field 3,
+   * varint (3 << 3 | 0).
+   */
   public static final class RegisterResponse extends
       MessageNano {
 
@@ -2675,6 +2707,9 @@ public interface ImBasic {
     }
   }
 
+  /**
+   * Declares no fields. Any field found on input is skipped and not kept.
+   */
   public static final class UnregisterResponse extends
       MessageNano {
 
@@ -2733,6 +2768,9 @@ public interface ImBasic {
     }
   }
 
+  /**
+   * Field 3 holds one token and field 4 a list of tokens of the same type, each under its own key.
+   */
   public static final class KeepAliveRequest extends
       MessageNano {
 
@@ -2894,6 +2932,9 @@ public interface ImBasic {
     }
   }
 
+  /**
+   * Carries only an optional access points config in field 1. While it is null, no field is written.
+   */
   public static final class KeepAliveResponse extends
       MessageNano {
 
@@ -2981,6 +3022,10 @@ public interface ImBasic {
     }
   }
 
+  /**
+   * Message with five optional scalar fields. A field left at its default (0, empty bytes or "") is
+   * not written and reads back as that default.
+   */
   public static final class AccessPoint extends
       MessageNano {
 
@@ -3482,6 +3527,9 @@ public interface ImBasic {
     }
   }
 
+  /**
+   * Two-field message. timezone uses the zigzag sint32 encoding, unlike the int32 fields elsewhere.
+   */
   public static final class SettingInfo extends
       MessageNano {
 

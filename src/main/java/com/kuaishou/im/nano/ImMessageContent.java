@@ -11,6 +11,10 @@ import java.io.IOException;
 
 public interface ImMessageContent {
 
+  /**
+   * Image attachment metadata. Fields 1, 2 and 5 match the audio attachment's layout, and width and
+   * height sit in fields 3 and 4.
+   */
   final class ImageAttachment extends MessageNano {
     private static volatile ImageAttachment[] _emptyArray;
     public String mimeType;
@@ -153,6 +157,10 @@ public interface ImMessageContent {
     }
   }
 
+  /**
+   * Audio attachment metadata. Empty strings and zero numbers are not written, so they read back as
+   * defaults. Field number 4 is not used.
+   */
   final class AudioAttachment extends MessageNano {
     private static volatile AudioAttachment[] _emptyArray;
     public String mimeType;
@@ -271,6 +279,11 @@ public interface ImMessageContent {
     }
   }
 
+  /**
+   * GIF attachment with size, thumbnail and text. Fields equal to their defaults are left out on
+   * write and come back as defaults on read. A width of 0 therefore cannot be told apart from a
+   * missing width.
+   */
   final class GifAttachment extends MessageNano {
     private static volatile GifAttachment[] _emptyArray;
     public String mimeType;
@@ -566,6 +579,9 @@ public interface ImMessageContent {
     }
   }
 
+  /**
+   * The attachment list, written as repeated field 1.
+   */
   final class Attachments extends MessageNano {
     private static volatile Attachments[] _emptyArray;
     public Attachment[] attachments;
@@ -676,6 +692,10 @@ public interface ImMessageContent {
     }
   }
 
+  /**
+   * Carries two sequence numbers, minSeq in field 1 and maxSeq in field 2. No ordering between them
+   * is checked here.
+   */
   final class PlaceHolderMessage extends MessageNano {
     private static volatile PlaceHolderMessage[] _emptyArray;
     public long minSeq;
@@ -767,6 +787,10 @@ public interface ImMessageContent {
     }
   }
 
+  /**
+   * A titled card with an image and an action link. Fields at their defaults (empty strings, 0,
+   * +0.0f) are not written.
+   */
   final class ImageTextMessage extends MessageNano {
     private static volatile ImageTextMessage[] _emptyArray;
     public String title;

@@ -130,6 +130,9 @@ public interface ImMessageNotice {
       return new RichTextNoticeMessage().mergeFrom(input);
     }
 
+    /**
+     * Five scalar fields. Each is written only when it differs from its default: 0, "" or false.
+     */
     public static final class RichTextItem extends MessageNano {
       private static volatile ImMessageNotice.RichTextNoticeMessage.RichTextItem[] _emptyArray;
 

@@ -3,12 +3,12 @@ package com.kwai.sogame.combus;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.sogame.combus.ui.LoadingDialog;
 
-import io.reactivex.c.g;
+import io.reactivex.functions.Consumer;
 
 /**
  * On error it only logs and dismisses the dialog. No restart follows.
  */
-final class LogoffErrorConsumer implements g<Throwable> {
+final class LogoffErrorConsumer implements Consumer<Throwable> {
     final LoadingDialog dialog;
 
     LogoffErrorConsumer(LoadingDialog dialog) {

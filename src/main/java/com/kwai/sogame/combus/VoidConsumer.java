@@ -1,11 +1,11 @@
 package com.kwai.sogame.combus;
 
-import io.reactivex.c.g;
+import io.reactivex.functions.Consumer;
 
 /**
  * LogoffWorker emits no items; only completion or an error matters.
  */
-final class VoidConsumer implements g<Void> {
+final class VoidConsumer implements Consumer<Void> {
     @Override
     public void accept(Void aVoid) {
 

@@ -18,6 +18,9 @@ public interface Face {
     int DECODE_ERROR = 1;
     int NOT_IN_ROOM = 2;
 
+    /**
+     * Carries no fields. It serializes to zero bytes, and parsing only skips whatever arrives.
+     */
     final class HeartBeatsAck extends MessageNano {
         private static volatile HeartBeatsAck[] _emptyArray;
 
@@ -80,6 +83,9 @@ public interface Face {
         }
     }
 
+    /**
+     * Carries no fields. It serializes to zero bytes, and parsing only skips whatever arrives.
+     */
     final class HeartBeatsReq extends MessageNano {
         private static volatile HeartBeatsReq[] _emptyArray;
 
@@ -127,6 +133,10 @@ public interface Face {
         }
     }
 
+    /**
+     * A single string uid as field 1. An empty string is never written, so empty and absent read back
+     * alike.
+     */
     final class LeaveNtf extends MessageNano {
         private static volatile LeaveNtf[] _emptyArray;
         public String uid;
@@ -201,6 +211,9 @@ public interface Face {
         }
     }
 
+    /**
+     * A single int32 result as field 1. Zero is never written, so zero and absent read back alike.
+     */
     final class LeaveAck extends MessageNano {
         private static volatile LeaveAck[] _emptyArray;
         public int result;
@@ -271,6 +284,9 @@ public interface Face {
         }
     }
 
+    /**
+     * Carries no fields. It serializes to zero bytes, and parsing only skips whatever arrives.
+     */
     final class LeaveReq extends MessageNano {
         private static volatile LeaveReq[] _emptyArray;
 
@@ -318,6 +334,9 @@ public interface Face {
         }
     }
 
+    /**
+     * A single int32 errorCode as field 1. Zero is never written, so zero and absent read back alike.
+     */
     final class ErrorNtf extends MessageNano {
         private static volatile ErrorNtf[] _emptyArray;
         public int errorCode;
@@ -386,6 +405,9 @@ public interface Face {
         }
     }
 
+    /**
+     * Carries no fields. It serializes to zero bytes, and parsing only skips whatever arrives.
+     */
     final class GameLoadedAck extends MessageNano {
         private static volatile GameLoadedAck[] _emptyArray;
 
@@ -433,6 +455,9 @@ public interface Face {
         }
     }
 
+    /**
+     * Carries no fields. It serializes to zero bytes, and parsing only skips whatever arrives.
+     */
     final class GameLoadedReq extends MessageNano {
         private static volatile GameLoadedReq[] _emptyArray;
 
@@ -480,6 +505,9 @@ public interface Face {
         }
     }
 
+    /**
+     * A single int32 win as field 1. Zero is never written, so zero and absent read back alike.
+     */
     final class ResultNtf extends MessageNano {
         private static volatile ResultNtf[] _emptyArray;
         public int win;
@@ -547,6 +575,10 @@ public interface Face {
         }
     }
 
+    /**
+     * Repeated int32 scores as field 1. They are written unpacked with one tag per value, but parsing
+     * accepts both packed and unpacked input.
+     */
     final class ScoreNtf extends MessageNano {
         private static volatile ScoreNtf[] _emptyArray;
         public int[] scores;
@@ -688,6 +720,9 @@ public interface Face {
         }
     }
 
+    /**
+     * A single int32 result as field 1. Zero is never written, so zero and absent read back alike.
+     */
     final class EndGameAck extends MessageNano {
         private static volatile EndGameAck[] _emptyArray;
         public int result;
@@ -754,6 +789,9 @@ public interface Face {
         }
     }
 
+    /**
+     * Carries no fields. It serializes to zero bytes, and parsing only skips whatever arrives.
+     */
     final class EndGameReq extends MessageNano {
         private static volatile EndGameReq[] _emptyArray;
 
@@ -801,6 +839,9 @@ public interface Face {
         }
     }
 
+    /**
+     * A single int32 result as field 1. Zero is never written, so zero and absent read back alike.
+     */
     final class ScoreAck extends MessageNano {
         private static volatile ScoreAck[] _emptyArray;
         public int result;
@@ -934,6 +975,10 @@ public interface Face {
         }
     }
 
+    /**
+     * Fields 1 to 6: uids is repeated strings (field 1), beats is repeated Beats messages (field 5),
+     * and the rest are int32. Zero scalars are never written.
+     */
     final class StartGameNtf extends MessageNano {
         private static volatile StartGameNtf[] _emptyArray;
         public Beats[] beats;
@@ -1146,6 +1191,10 @@ public interface Face {
         }
     }
 
+    /**
+     * Two int32 fields: time is field 1 and life is field 2. A zero value is never written, so zero
+     * and absent parse back the same.
+     */
     final class Beats extends MessageNano {
         private static volatile Beats[] _emptyArray;
         public int life;

@@ -142,9 +142,9 @@ public class ApkDownloadService extends IntentService {
         String downloadDir = ""+context.getPackageName() + "/" + "Apk" + "/";
         FileUtils.makeDirs(downloadDir);
         request.setDestinationInExternalPublicDir(downloadDir, fileName);
-        request.setTitle(adInfo.getBasicInfo().getTitle());
+        request.setTitle(adInfo.getBasicInfo().getAdName());
 
-        if (adInfo.getBasicInfo().getDownloadType() != 0) {
+        if (adInfo.getBasicInfo().getJumpType() != 0) {
             Logger.debug(TAG, "download type normal downloads");
             // 区分通知样式: 正常下载 & 静默下载
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);

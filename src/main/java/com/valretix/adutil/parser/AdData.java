@@ -1031,6 +1031,15 @@ public class AdData extends BaseParseInfo implements Parcelable, Cloneable {
             return score;
         }
 
+        /** Message shown instead of downloading when the ad's download is switched off. */
+        public String getDownloadTips() {
+            return downloadTips;
+        }
+
+        public void setDownloadTips(String downloadTips) {
+            this.downloadTips = downloadTips;
+        }
+
         public void setScore(int score) {
             this.score = score;
         }
@@ -1060,6 +1069,7 @@ public class AdData extends BaseParseInfo implements Parcelable, Cloneable {
         private static final String SHOW_TIME_KEY = "showTime";
         private static final String ACTION_TEXT_KEY = "actionText";
         private static final String SCORE_KEY = "score";
+        private static final String DOWNLOAD_TIPS_KEY = "downloadTips";
 
         private String videoUrl;
         private String htmlUrl;
@@ -1085,6 +1095,7 @@ public class AdData extends BaseParseInfo implements Parcelable, Cloneable {
         private long showTime;
         private String actionText;
         private int score;
+        private String downloadTips;
 
 
         @Override
@@ -1129,6 +1140,7 @@ public class AdData extends BaseParseInfo implements Parcelable, Cloneable {
                 this.showTime = data.optLong(SHOW_TIME_KEY);
                 this.actionText = data.optString(ACTION_TEXT_KEY);
                 this.score = data.optInt(SCORE_KEY);
+                this.downloadTips = data.optString(DOWNLOAD_TIPS_KEY);
             }
         }
 
@@ -1169,6 +1181,7 @@ public class AdData extends BaseParseInfo implements Parcelable, Cloneable {
                 result.put(SHOW_TIME_KEY, showTime);
                 result.put(ACTION_TEXT_KEY, actionText);
                 result.put(SCORE_KEY, score);
+                result.put(DOWNLOAD_TIPS_KEY, downloadTips);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1213,6 +1226,7 @@ public class AdData extends BaseParseInfo implements Parcelable, Cloneable {
             dest.writeLong(this.showTime);
             dest.writeString(this.actionText);
             dest.writeInt(this.score);
+            dest.writeString(this.downloadTips);
         }
 
         public ExtraInfo() {
@@ -1246,6 +1260,7 @@ public class AdData extends BaseParseInfo implements Parcelable, Cloneable {
             this.showTime = in.readLong();
             this.actionText = in.readString();
             this.score = in.readInt();
+            this.downloadTips = in.readString();
         }
 
         public static final Creator<ExtraInfo> CREATOR = new Creator<ExtraInfo>() {

@@ -9,9 +9,9 @@ import android.text.TextUtils;
 
 import com.valretix.common.utils.Logger;
 import com.valretix.core.SdkContext;
-import com.valretix.core.strategy.ConfigStrategy;
-import com.valretix.core.strategy.NetworkStrategy;
-import com.valretix.core.strategy.StrategyDispatcher;
+import com.valretix.core.strategy.InterstitialAdManager;
+import com.valretix.core.strategy.NativeAdLoader;
+import com.valretix.core.strategy.VideoAdStrategy;
 import com.valretix.adx.AdxInterstitialManager;
 import com.valretix.adx.AdxNativeSdk;
 import com.valretix.adx.AdxVideoSdk;
@@ -73,13 +73,13 @@ public class NetworkReceiver extends BroadcastReceiver {
             Logger.info(LOG_TAG, "NetworkReceiver#onReceive: connectivity change.");
 
             // 网络发生变化，分发通知。
-            NetworkStrategy.getInstance().onNetworkChanged(action);
+            NativeAdLoader.getInstance().onMessageReceived(action);
 
             //向配置策略分发通知
-            ConfigStrategy.getInstance().onNetworkChanged(action);
+            InterstitialAdManager.getInstance().onConnectivityAction(action);
 
             //向策略控制器，分发消息
-            StrategyDispatcher.getInstance().onNetworkChanged(action);
+            VideoAdStrategy.getInstance().handleBroadcast(action);
 
             //向已缓存的视频、插屏、原生广告分发网络变化通知
             if(SdkContext.cache.size() > 0){

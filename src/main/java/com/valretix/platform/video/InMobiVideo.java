@@ -205,7 +205,7 @@ public class InMobiVideo extends BaseVideoPlatform {
 
         // 加载失败
         @Override
-        public void a(InMobiInterstitial inMobiInterstitial, InMobiAdRequestStatus inMobiAdRequestStatus) {
+        public void onAdLoadFailed(InMobiInterstitial inMobiInterstitial, InMobiAdRequestStatus inMobiAdRequestStatus) {
             Logger.error(TAG, "InMobi Video AD load failed.<\"" + inMobiAdRequestStatus.getMessage() + "\">");
 
             // 如果没有广告产生 存储等待请求
@@ -229,13 +229,13 @@ public class InMobiVideo extends BaseVideoPlatform {
 
         // 请求成功
         @Override
-        public void a(InMobiInterstitial inMobiInterstitial) {
+        public void onAdReceived(InMobiInterstitial inMobiInterstitial) {
             Logger.debug(TAG, "InMobi video ad request success.");
         }
 
         // 加载成功
         @Override
-        public void b(InMobiInterstitial inMobiInterstitial) {
+        public void onAdLoadSucceeded(InMobiInterstitial inMobiInterstitial) {
             // Any load success clears the retry wait.
             startTime = 0L;
             // The success callback counts only if isReady() agrees. Otherwise it is reported as a
@@ -259,7 +259,7 @@ public class InMobiVideo extends BaseVideoPlatform {
 
         // 可发放奖励
         @Override
-        public void a(InMobiInterstitial inMobiInterstitial, Map<Object, Object> map) {
+        public void onAdRewardActionCompleted(InMobiInterstitial inMobiInterstitial, Map<Object, Object> map) {
             Logger.info(TAG, "$InMobiVideo$ video is played, you can give out rewards.");
             // Consumed and cleared when the ad is dismissed.
             canGiveRewards = true;
@@ -267,7 +267,7 @@ public class InMobiVideo extends BaseVideoPlatform {
 
         // 展示失败
         @Override
-        public void c(InMobiInterstitial inMobiInterstitial) {
+        public void onAdDisplayFailed(InMobiInterstitial inMobiInterstitial) {
             mStatusCode = 4;
             Logger.error(TAG, "$InMobiVideo$ The video display failed.");
             if (null != mVideoEventListener) {
@@ -277,13 +277,13 @@ public class InMobiVideo extends BaseVideoPlatform {
 
         // 即将展示
         @Override
-        public void d(InMobiInterstitial inMobiInterstitial) {
+        public void onAdWillDisplay(InMobiInterstitial inMobiInterstitial) {
             Logger.debug(TAG, "$InMobiVideo$ The ad will display video.");
         }
 
         // 已展示
         @Override
-        public void e(InMobiInterstitial inMobiInterstitial) {
+        public void onAdDisplayed(InMobiInterstitial inMobiInterstitial) {
             Logger.debug(TAG, "$InMobiVideo$ The ad video is playing.");
             reportEvent("05");
             if (null != mVideoEventListener) {
@@ -293,7 +293,7 @@ public class InMobiVideo extends BaseVideoPlatform {
 
         // 点击
         @Override
-        public void b(InMobiInterstitial inMobiInterstitial, Map<Object, Object> map) {
+        public void onAdInteraction(InMobiInterstitial inMobiInterstitial, Map<Object, Object> map) {
             Logger.debug(TAG, "$InMobiVideo$ The ad is clicked.");
             reportEvent("06");
             if (null != mVideoEventListener) {
@@ -303,7 +303,7 @@ public class InMobiVideo extends BaseVideoPlatform {
 
         // 关闭
         @Override
-        public void f(InMobiInterstitial inMobiInterstitial) {
+        public void onAdDismissed(InMobiInterstitial inMobiInterstitial) {
             Logger.debug(TAG, "$InMobiVideo$ The ad is dismissed.");
             // The reward event is sent at most once per granted reward, and before the close
             // event.
@@ -321,7 +321,7 @@ public class InMobiVideo extends BaseVideoPlatform {
 
         // 用户离开应用
         @Override
-        public void g(InMobiInterstitial inMobiInterstitial) {
+        public void onUserLeftApplication(InMobiInterstitial inMobiInterstitial) {
             Logger.debug(TAG, "$InMobiVideo$ The user left your app.");
         }
     }

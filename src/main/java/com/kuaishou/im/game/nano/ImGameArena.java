@@ -14,6 +14,10 @@ import java.io.IOException;
  * field 1.
  */
 public interface ImGameArena {
+    /**
+     * Arena entry message. All six fields are proto3 scalars, so zero and "" mean unset and are never
+     * written.
+     */
     final class GameArena extends MessageNano {
         private static volatile GameArena[] _emptyArray;
         public int id;
@@ -152,6 +156,9 @@ public interface ImGameArena {
         }
     }
 
+    /**
+     * Asks for the arena list of one game. An empty gameId is sent as no field at all.
+     */
     final class GameArenaListRequest extends MessageNano {
         private static volatile GameArenaListRequest[] _emptyArray;
         public String gameId;
@@ -222,6 +229,9 @@ public interface ImGameArena {
         }
     }
 
+    /**
+     * List of arenas. Null elements are skipped when writing and also left out of the size.
+     */
     final class GameArenaListResponse extends MessageNano {
         private static volatile GameArenaListResponse[] _emptyArray;
         public GameArena[] gameArena;

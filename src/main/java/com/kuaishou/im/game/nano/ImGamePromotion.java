@@ -577,6 +577,9 @@ public interface ImGamePromotion {
     }
   }
 
+  /**
+   * Holds repeated field 1, each element a nested PromotionUserJoinCount.
+   */
   final class PromotionUserJoinCountResponse extends
       MessageNano {
     private static volatile PromotionUserJoinCountResponse[] _emptyArray;
@@ -689,6 +692,9 @@ public interface ImGamePromotion {
     }
   }
 
+  /**
+   * Pairs an id (field 1, string) with a join count (field 2, int32).
+   */
   final class PromotionUserJoinCount extends
       MessageNano {
     private static volatile PromotionUserJoinCount[] _emptyArray;
@@ -856,6 +862,9 @@ public interface ImGamePromotion {
     }
   }
 
+  /**
+   * Holds repeated field 1, each element a nested Promotion message.
+   */
   final class PromotionListResposne extends
       MessageNano {
     private static volatile PromotionListResposne[] _emptyArray;

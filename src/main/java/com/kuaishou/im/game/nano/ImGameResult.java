@@ -598,6 +598,9 @@ public interface ImGameResult {
     }
   }
 
+  /**
+   * One user with a win count; winCount 0 is not written, and user stays null unless set or read.
+   */
   public static final class ResultState extends
       MessageNano {
 
@@ -694,6 +697,9 @@ public interface ImGameResult {
     }
   }
 
+  /**
+   * A tip text with a bgColor int and an optional user; each is omitted when empty, 0 or null.
+   */
   public static final class ResultTip extends
       MessageNano {
 
@@ -803,6 +809,10 @@ public interface ImGameResult {
     }
   }
 
+  /**
+   * A peer plus gameId and roomId; here gameId is field 2 and roomId field 3, after peer as field 1,
+   * unlike GameResultRequest.
+   */
   public static final class SwitchGameRequest extends
       MessageNano {
 
@@ -911,6 +921,10 @@ public interface ImGameResult {
     }
   }
 
+  /**
+   * Carries no fields; writeTo and computeSerializedSize are inherited, and mergeFrom skips every
+   * incoming field.
+   */
   public static final class SwitchGameResponse extends
       MessageNano {
 
@@ -970,6 +984,10 @@ public interface ImGameResult {
     }
   }
 
+  /**
+   * Requests a page of greetings by offset; offset 0 is not written, so 0 and an absent offset look
+   * the same on the wire.
+   */
   public static final class GreetingListRequest extends
       MessageNano {
 
@@ -1051,6 +1069,10 @@ public interface ImGameResult {
     }
   }
 
+  /**
+   * One page of greeting records plus an offset and two counts; zero values are not written, so a
+   * missing value reads back as 0.
+   */
   public static final class GreetingListResponse extends
       MessageNano {
 
@@ -1199,6 +1221,10 @@ public interface ImGameResult {
     }
   }
 
+  /**
+   * One greeting with five int32 codes; a code of 0 is never written, so 0 stands for both zero and
+   * unset.
+   */
   public static final class ResultGreetingRecord extends
       MessageNano {
 

@@ -329,6 +329,10 @@ public interface ImGameShop {
     }
 
 
+    /**
+     * gameId (1) and equipId (3) are strings. userProps (2) is a repeated message field written as one
+     * tagged entry per element.
+     */
     public final static class GameShopUseRequest extends MessageNano {
         private static volatile GameShopUseRequest[] _emptyArray;
         /**
@@ -472,6 +476,10 @@ public interface ImGameShop {
     }
 
 
+    /**
+     * This message carries no fields. writeTo and computeSerializedSize are inherited, and every
+     * incoming field is skipped as unknown.
+     */
     public final static class GameShopBuyResponse extends MessageNano {
         private static volatile GameShopBuyResponse[] _emptyArray;
 
@@ -657,6 +665,10 @@ public interface ImGameShop {
     }
 
 
+    /**
+     * gameShopProps is repeated field 1, and each element is written as its own length-prefixed entry
+     * under the same tag.
+     */
     public final static class GameShopListResponse extends MessageNano {
         private static volatile GameShopListResponse[] _emptyArray;
         /**
@@ -770,6 +782,10 @@ public interface ImGameShop {
     }
 
 
+    /**
+     * This message carries only gameId as field 1, and an empty gameId is left out of the encoding
+     * entirely.
+     */
     public final static class GameShopListRequest extends MessageNano {
         private static volatile GameShopListRequest[] _emptyArray;
         /**

@@ -153,4 +153,30 @@ public abstract class PreferenceUtils
     public static String dump(Context context) {
         return dumpDefaultPreferences(context);
     }
+
+    // the default preferences under the "Default" names
+
+    public static String getDefaultString(Context context, String key, String defaultValue) {
+        return getString3(context, key, defaultValue);
+    }
+
+    public static void setDefaultString(Context context, String key, String value) {
+        putString3(context, key, value);
+    }
+
+    public static int getDefaultInt(Context context, String key, int defaultValue) {
+        return getInt3(context, key, defaultValue);
+    }
+
+    public static void setDefaultInt(Context context, String key, int value) {
+        putInt3(context, key, value);
+    }
+
+    public static boolean getDefaultBoolean(Context context, String key, boolean defaultValue) {
+        return getBoolean3(context, key, defaultValue);
+    }
+
+    public static void removeDefaultPreference(Context context, String key) {
+        remove3(context, key);
+    }
 }

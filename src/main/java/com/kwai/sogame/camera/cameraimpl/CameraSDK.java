@@ -33,7 +33,7 @@ import com.kwai.sogame.camera.recorder.Recorder;
 import java.util.LinkedList;
 import java.util.List;
 
-import jp.co.cyberagent.android.gpuimage.a.b_2;
+import jp.co.cyberagent.android.gpuimage.CameraParameters;
 
 public class CameraSDK implements ICamera {
     private static final String TAG = "CameraSDK";
@@ -66,7 +66,7 @@ public class CameraSDK implements ICamera {
      * The getters read the fields on every call, so after setCameraParameters() the processor sees
      * later values written by updateCameraParameter().
      */
-    private final b_2 mCameraParameter = new b_2() {
+    private final CameraParameters mCameraParameter = new CameraParameters() {
         @Override
         public float getFocalLength() {
             return mFoucLength;

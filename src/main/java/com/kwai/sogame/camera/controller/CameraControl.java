@@ -7,7 +7,7 @@ import android.support.annotation.Nullable;
 import com.kwai.camerasdk.models.DisplayLayout;
 import com.kwai.camerasdk.videoCapture.CapturePreviewListener;
 import com.kwai.sogame.camera.listener.CameraEventListener;
-import com.kwai.sogame.camera.magicface.FaceProcessorApi;
+import com.kwai.sogame.camera.magicface.IMagicFace;
 import com.kwai.sogame.camera.recorder.VideoRecorder;
 
 /**
@@ -51,7 +51,7 @@ public interface CameraControl {
 
     // 魔法表情相关
     @NonNull
-    FaceProcessorApi getMagicFace();
+    IMagicFace getMagicFace();
 
     @NonNull
     VideoRecorder getRecorder();

@@ -18,7 +18,7 @@ import com.kwai.camerasdk.videoCapture.cameras.FlashController;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.sogame.camera.client.CameraSdkClient;
 import com.kwai.sogame.camera.listener.CameraEventListener;
-import com.kwai.sogame.camera.magicface.FaceProcessorApi;
+import com.kwai.sogame.camera.magicface.IMagicFace;
 import com.kwai.sogame.camera.magicface.MagicFaceProcessor;
 import com.kwai.sogame.camera.recorder.Recorder;
 import com.kwai.sogame.camera.recorder.VideoRecorder;
@@ -144,7 +144,7 @@ public class CameraControlImpl implements CameraControl {
 
     @NonNull
     @Override
-    public FaceProcessorApi getMagicFace() {
+    public IMagicFace getMagicFace() {
         return magicFace;
     }
 
@@ -155,7 +155,7 @@ public class CameraControlImpl implements CameraControl {
         daenerys.getStatsHolder().pause();
         // magicFace may not be set yet, so it is null-checked.
         if (null != magicFace) {
-            magicFace.pause3();
+            magicFace.pause();
         }
     }
 
@@ -165,7 +165,7 @@ public class CameraControlImpl implements CameraControl {
         resumePreview2();
         daenerys.getStatsHolder().resume();
         if (null != magicFace) {
-            magicFace.resume3();
+            magicFace.resume();
         }
     }
 
@@ -273,7 +273,7 @@ public class CameraControlImpl implements CameraControl {
             audioProcessor.release();
             audioProcessor = null;
         }
-        magicFace.dispose2();
+        magicFace.dispose();
 
         recorder.dispose3();
         // Set before the SDK is disposed, so queued main-thread tasks that check it stop touching
@@ -387,7 +387,7 @@ public class CameraControlImpl implements CameraControl {
         horizontalViewAngle = vualve;
         focalLength = focus;
         // 初始化实时表情的部分跟相机相关的变量
-        magicFace.initFilter2(viewAngleProvider);
+        magicFace.setCameraParameters(viewAngleProvider);
     }
 
     private void setAutoFocusAutoMode(boolean bAuto) {
@@ -437,7 +437,7 @@ public class CameraControlImpl implements CameraControl {
     /**
      * 魔法表情使用
      */
-    private final jp.co.cyberagent.android.gpuimage.a.a_2 viewAngleProvider = new ViewAngleProvider(this);
+    private final jp.co.cyberagent.android.gpuimage.CameraParameters viewAngleProvider = new ViewAngleProvider(this);
 
 
 

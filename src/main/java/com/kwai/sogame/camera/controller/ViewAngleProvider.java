@@ -1,10 +1,9 @@
 package com.kwai.sogame.camera.controller;
 
 /**
- * Exposes the controller's current focal length through a() and its horizontal view angle through
- * b().
+ * Exposes the controller's current focal length and horizontal view angle.
  */
-class ViewAngleProvider implements jp.co.cyberagent.android.gpuimage.a.a_2 {
+class ViewAngleProvider implements jp.co.cyberagent.android.gpuimage.CameraParameters {
     final CameraControlImpl controller;
 
     ViewAngleProvider(CameraControlImpl controller) {
@@ -13,13 +12,13 @@ class ViewAngleProvider implements jp.co.cyberagent.android.gpuimage.a.a_2 {
 
     // 焦距
     @Override
-    public float a() {
+    public float getFocalLength() {
         return controller.focalLength;
     }
 
     // 水平视角
     @Override
-    public float b() {
+    public float getHorizontalViewAngle() {
         return controller.horizontalViewAngle;
     }
 }

@@ -4,15 +4,15 @@ import android.support.annotation.IntRange;
 import android.support.annotation.NonNull;
 import android.support.annotation.UiThread;
 
-import jp.co.cyberagent.android.gpuimage.a_2;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 public interface IMagicFaceListener {
 
     @UiThread
-    void onFaceFilterCreated(@NonNull a_2 mainFilter);
+    void onFaceFilterCreated(@NonNull GPUImageFilter mainFilter);
 
     @UiThread
-    void onFaceFilterLoaded(@NonNull a_2 mainFilter);
+    void onFaceFilterLoaded(@NonNull GPUImageFilter mainFilter);
 
     @UiThread
     void onFaceFilterLoadFailed(@NonNull String errorMagicId, @NonNull Throwable t);

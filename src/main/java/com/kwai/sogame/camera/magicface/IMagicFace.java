@@ -14,7 +14,7 @@ import com.velbeno.plugin.magicemoji.filter.ksfilter.KSImageMovieWindowFilter;
 import com.velbeno.plugin.magicemoji.filter.lookup.GPUImageBaseLookupFilter;
 import com.velbeno.plugin.magicemoji.filter.morph.GPUImagePaintFilter;
 
-import jp.co.cyberagent.android.gpuimage.a_2;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 public interface IMagicFace {
 
@@ -31,7 +31,7 @@ public interface IMagicFace {
     boolean hasAudioTrack();
 
     @Nullable
-    a_2 getFilter();
+    GPUImageFilter getFilter();
 
     void addListener(@NonNull IMagicFaceListener listener);
 

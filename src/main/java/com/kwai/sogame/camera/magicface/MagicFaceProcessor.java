@@ -54,8 +54,8 @@ import java.util.Arrays;
 import java.util.LinkedList;
 import java.util.List;
 
-import jp.co.cyberagent.android.gpuimage.a.b_2;
-import jp.co.cyberagent.android.gpuimage.a_2;
+import jp.co.cyberagent.android.gpuimage.CameraParameters;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 import org.wysaid.nativePort.NativeLibraryLoader;
 
@@ -69,7 +69,7 @@ public class MagicFaceProcessor implements IMagicFace {
 
     private MagicGlPreProcessor mGlPreProcessor;
 
-    private b_2 mCameraParameters;
+    private CameraParameters mCameraParameters;
     @NonNull
     private Daenerys mDaenerys;
 
@@ -303,7 +303,7 @@ public class MagicFaceProcessor implements IMagicFace {
                 state.mLookupPicId = id;
                 state.mLookupIntensity = intensity;
 
-                a_2 filter = LookupCreator.create(lookupPath,
+                GPUImageFilter filter = LookupCreator.create(lookupPath,
                         id, type, dimension, intensity);
                 if (filter == null || mFaceFilterGroupImpl == null) {
                     return;
@@ -335,7 +335,7 @@ public class MagicFaceProcessor implements IMagicFace {
                 state.mLookupIntensity = intensity;
                 PlaceHoldableFilter group = mFaceFilterGroupImpl.getPlaceHolderFilter(state.mLookupId);
                 if (group != null) {
-                    a_2 filter = group.getInner();
+                    GPUImageFilter filter = group.getInner();
                     if (filter != null && filter instanceof GPUImageBaseLookupFilter) {
                         ((GPUImageBaseLookupFilter) filter).setIntensity(intensity);
                     }
@@ -435,7 +435,7 @@ public class MagicFaceProcessor implements IMagicFace {
         }
         GPUImagePlaceHolderFilter filter = mFaceFilterGroupImpl.getPlaceHolderFilter(mGroupState.mLookupState.mLookupId);
         if (filter != null) {
-            a_2 inner = filter.getInner();
+            GPUImageFilter inner = filter.getInner();
             if (inner != null && inner instanceof GPUImageBaseLookupFilter) {
                 return ((GPUImageBaseLookupFilter) inner).getLookupConfig();
             }
@@ -450,7 +450,7 @@ public class MagicFaceProcessor implements IMagicFace {
         return Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1;
     }
 
-    public void setCameraParameters(b_2 cameraParameters) {
+    public void setCameraParameters(CameraParameters cameraParameters) {
         mCameraParameters = cameraParameters;
         if (mFaceFilterGroupImpl != null) {
             mFaceFilterGroupImpl.setCameraParameter(mCameraParameters);
@@ -662,7 +662,7 @@ public class MagicFaceProcessor implements IMagicFace {
         int deformIndex = mGroupState.mDeformState.mDeformIndex;
         // A deform index of -1 means the group has no deform filter.
         if (deformIndex != -1) {
-            a_2 filter = mFaceFilterGroupImpl.getSelfFilters().get(deformIndex);
+            GPUImageFilter filter = mFaceFilterGroupImpl.getSelfFilters().get(deformIndex);
             if (filter != null && filter instanceof GPUImageFaceDeformFilter2) {
                 return (GPUImageFaceDeformFilter2) filter;
             }
@@ -773,7 +773,7 @@ public class MagicFaceProcessor implements IMagicFace {
      */
     private boolean isNeedProcessYuv() {
         if (mFaceFilterGroupImpl != null) {
-            for (a_2 filter : mFaceFilterGroupImpl.getFilters()) {
+            for (GPUImageFilter filter : mFaceFilterGroupImpl.getFilters()) {
                 if (filter instanceof OriginalFrameFilter
                         || (filter instanceof CGPUImageFilterWrapper
                         && ((CGPUImageFilterWrapper) filter).filter() instanceof FCSkinSmootherCPUFilter)) {
@@ -829,7 +829,7 @@ public class MagicFaceProcessor implements IMagicFace {
         boolean isSucc = false;
 
         if (mGroupState.mBeautifyState.mBeautifyIndex != -1) {
-            a_2 filter = mFaceFilterGroupImpl.getSelfFilters().get(mGroupState.mBeautifyState.mBeautifyIndex);
+            GPUImageFilter filter = mFaceFilterGroupImpl.getSelfFilters().get(mGroupState.mBeautifyState.mBeautifyIndex);
             if (filter != null && filter instanceof CGPUImageFilterWrapper) {
                 CGPUImageFilterWrapper wrapper = (CGPUImageFilterWrapper) filter;
                 if (wrapper.filter() instanceof FCSkinSmootherCPUFilter) {
@@ -958,7 +958,7 @@ public class MagicFaceProcessor implements IMagicFace {
     /**
      * init must come before onOutputSizeChanged. The size is applied only when it is positive.
      */
-    private void initFilter(a_2 filter) {
+    private void initFilter(GPUImageFilter filter) {
         filter.init();
         if (mHeight > 0 && mWidth > 0) {
             Log.d(TAG, "initFilter() called with: mHeight = [" + mHeight + "] mWidth=" + mWidth);
@@ -1022,7 +1022,7 @@ public class MagicFaceProcessor implements IMagicFace {
         notifyFaceFilterLoaded(filter);
     }
 
-    private void notifyFaceFilterCreated(@NonNull final a_2 filter) {
+    private void notifyFaceFilterCreated(@NonNull final GPUImageFilter filter) {
         mMainHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -1048,7 +1048,7 @@ public class MagicFaceProcessor implements IMagicFace {
         });
     }
 
-    private void notifyFaceFilterLoaded(@NonNull final a_2 filter) {
+    private void notifyFaceFilterLoaded(@NonNull final GPUImageFilter filter) {
         mMainHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -1066,7 +1066,7 @@ public class MagicFaceProcessor implements IMagicFace {
      *
      * @param filter 滤镜组
      */
-    final void switchCameraIfNeed(a_2 filter) {
+    final void switchCameraIfNeed(GPUImageFilter filter) {
         if (!mDisposed) {
             Log.d(TAG, "lockCameraResolutionIfNeed() called with: filters = [" + filter + "]");
             boolean isNeedLock;
@@ -1092,7 +1092,7 @@ public class MagicFaceProcessor implements IMagicFace {
         mDaenerys.setFrameResolutionLocked(false);
     }
 
-    final void lockCameraResolutionIfNeed(@NonNull a_2 filter) {
+    final void lockCameraResolutionIfNeed(@NonNull GPUImageFilter filter) {
         if (!mDisposed) {
             Log.d(TAG, "lockCameraResolutionIfNeed() called with: filters = [" + filter + "]");
             boolean isNeedLock;
@@ -1142,7 +1142,7 @@ public class MagicFaceProcessor implements IMagicFace {
 
     @Nullable
     @Override
-    public a_2 getFilter() {
+    public GPUImageFilter getFilter() {
         return null;
     }
 

@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import jp.co.cyberagent.android.gpuimage.a_2;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 /**
  * Keeps one sensor listener per sensor tag and pushes the latest readings into the filters of a
@@ -42,8 +42,8 @@ public class SensorDataCollector {
 			return;
 		}
 
-		List<a_2> filters = filterChain.getFilters();
-		for (a_2 filter : filters) {
+		List<GPUImageFilter> filters = filterChain.getFilters();
+		for (GPUImageFilter filter : filters) {
 			if (filter instanceof TouchListener) {
 				TouchListener touchListener = (TouchListener) filter;
 				String sensorTag = touchListener.getSensorTag();
@@ -70,8 +70,8 @@ public class SensorDataCollector {
 			return;
 		}
 
-		List<a_2> filters = filterChain.getFilters();
-		for (a_2 filter : filters) {
+		List<GPUImageFilter> filters = filterChain.getFilters();
+		for (GPUImageFilter filter : filters) {
 			if (filter instanceof TouchListener) {
 				TouchListener touchListener = (TouchListener) filter;
 				registerSensor(touchListener.getSensorType(),

@@ -15,7 +15,7 @@ import com.kwai.camerasdk.video.VideoFrame;
 import com.kwai.chat.components.logger.Logger;
 import com.kwai.chat.components.utils.FileUtils;
 import com.kwai.sogame.camera.listener.RecordingListener;
-import com.kwai.sogame.camera.util.ImageUtils;
+import com.kwai.sogame.camera.util.BitmapUtils;
 import com.kwai.sogame.camera.util.RecorderCompatibility;
 
 import java.util.LinkedList;
@@ -99,7 +99,7 @@ public class Recorder implements VideoRecorder {
 							+ forceUpdateFrame + "], record = ["
 							+ (timestamp - firstTimestamp) + "]");
 			Bitmap videoFrame = frame != null ? DaenerysUtils.convertToBitmap(frame) : null;
-			Bitmap preview = ImageUtils.scaleBitmap(videoFrame, 0.4f);
+			Bitmap preview = BitmapUtils.scaleBitmap(videoFrame, 0.4f);
 			// Callbacks that are neither forced nor past the 100 ms throttle return here, so the
 			// stop check below runs only for callbacks that post progress.
 			if (forceUpdateFrame || shouldUpdatePreview()) {

@@ -2,7 +2,7 @@ package com.kwai.sogame.camera.recorder;
 
 import android.support.annotation.NonNull;
 
-import com.kwai.sogame.camera.callback.RecordingListener;
+import com.kwai.sogame.camera.listener.RecordingListener;
 
  /**
   * The recording operations a caller needs: attach a project, start and stop segments, and listen.

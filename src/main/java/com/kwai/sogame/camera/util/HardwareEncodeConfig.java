@@ -7,17 +7,17 @@ import android.util.Log;
 
 import com.kwai.chat.components.base.app.AppContext;
 import com.kwai.chat.components.util.ProcessUtils;
-import com.kwai.sogame.camera.sdk.CameraSdkClient;
+import com.kwai.sogame.camera.client.CameraSDKClient;
 
 /**
- * Preference store for encode test state. Keys carrying CameraSdkClient.getVersion() start empty
+ * Preference store for encode test state. Keys carrying CameraSDKClient.getSDKVersion() start empty
  * when the SDK version changes; the compatibility key is fixed to 13.
  */
 class HardwareEncodeConfig {
 
-    private static final String occurredKey = "hardware_encode_occur:" + CameraSdkClient.getVersion();
-    private static final String crashReportedKey = "hardware_encode_crash_reported:" + CameraSdkClient.getVersion();
-    private static final String resolutionKey = "hardware_encode_resolution:" + CameraSdkClient.getVersion();
+    private static final String occurredKey = "hardware_encode_occur:" + CameraSDKClient.getSDKVersion();
+    private static final String crashReportedKey = "hardware_encode_crash_reported:" + CameraSDKClient.getSDKVersion();
+    private static final String resolutionKey = "hardware_encode_resolution:" + CameraSDKClient.getSDKVersion();
 
     static {
         // A stored schema version other than 13 wipes every key and deletes the test file, so old
@@ -91,22 +91,22 @@ class HardwareEncodeConfig {
      * The key is prefixed with the process name, so each process keeps its own wait flags.
      */
     static boolean isWaitStop() {
-        String key = getProcessKey(AppContext.getContext()) + CameraSdkClient.getVersion() + "wait_stop";
+        String key = getProcessKey(AppContext.getContext()) + CameraSDKClient.getSDKVersion() + "wait_stop";
         return prefs().getBoolean(key, false);
     }
 
     static void setWaitStop(boolean waiting) {
-        String key = getProcessKey(AppContext.getContext()) + CameraSdkClient.getVersion() + "wait_stop";
+        String key = getProcessKey(AppContext.getContext()) + CameraSDKClient.getSDKVersion() + "wait_stop";
         prefs().edit().putBoolean(key, waiting).apply();
     }
 
     static boolean isWaitTestStop() {
-        String key = getProcessKey(AppContext.getContext()) + CameraSdkClient.getVersion() + "wait_test_stop";
+        String key = getProcessKey(AppContext.getContext()) + CameraSDKClient.getSDKVersion() + "wait_test_stop";
         return prefs().getBoolean(key, false);
     }
 
     static void setWaitTestStop(boolean waiting) {
-        String key = getProcessKey(AppContext.getContext()) + CameraSdkClient.getVersion() + "wait_test_stop";
+        String key = getProcessKey(AppContext.getContext()) + CameraSDKClient.getSDKVersion() + "wait_test_stop";
         prefs().edit().putBoolean(key, waiting).apply();
     }
 

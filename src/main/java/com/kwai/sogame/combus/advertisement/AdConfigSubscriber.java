@@ -2,14 +2,14 @@ package com.kwai.sogame.combus.advertisement;
 
 import com.kwai.sogame.combus.data.DataResponse;
 
-import io.reactivex.s;
-import io.reactivex.t;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
  /**
   * Sends the unfilled-ad request for sceneId and completes without emitting a value; an empty id
   * sends nothing.
   */
- class AdConfigSubscriber implements t<DataResponse> {
+ class AdConfigSubscriber implements ObservableOnSubscribe<DataResponse> {
     final AdsManager adsManager;
     final String sceneId;
 
@@ -19,7 +19,7 @@ import io.reactivex.t;
     }
 
     @Override
-    public void a(s<DataResponse> emitter) throws Exception {
+    public void subscribe(ObservableEmitter<DataResponse> emitter) throws Exception {
         AdApi.requestUnfilledAd(sceneId);
         // Completes only if the subscriber did not dispose during the blocking request.
         if (!emitter.isDisposed()) {

@@ -2,10 +2,10 @@ package com.kwai.sogame.combus.advertisement;
 
 import com.kwai.sogame.combus.data.PbResult;
 
-import io.reactivex.s;
-import io.reactivex.t;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-class AdsConfigSubscriber implements t<PbResult> {
+class AdsConfigSubscriber implements ObservableOnSubscribe<PbResult> {
 
     final AdsManager manager;
     final String sceneKey;
@@ -16,7 +16,7 @@ class AdsConfigSubscriber implements t<PbResult> {
     }
 
     @Override
-    public void a(s<PbResult> emitter) throws Exception {
+    public void subscribe(ObservableEmitter<PbResult> emitter) throws Exception {
         AdsDataHelper.requestUnfilledAd(sceneKey);
         // Completes only while the emitter is not disposed, so nothing is signalled after
         // disposal.

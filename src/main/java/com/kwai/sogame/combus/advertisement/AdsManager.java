@@ -35,7 +35,7 @@ import com.kwai.sogame.combus.data.PbResult;
 import com.kwai.sogame.combus.lifecycle.RxSchedulers;
 import com.kwai.sogame.combus.login.LoginManager;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -781,8 +781,8 @@ public class AdsManager {
     }
 
     public void loadAdsInBackground(String sceneKey) {
-        q.a(new AdsConfigSubscriber(this, sceneKey))
-                .b(RxSchedulers.getWorkScheduler())
+        Observable.a(new AdsConfigSubscriber(this, sceneKey))
+                .subscribeOn(RxSchedulers.getWorkScheduler())
                 .k();
     }
 

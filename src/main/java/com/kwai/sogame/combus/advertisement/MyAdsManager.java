@@ -25,9 +25,9 @@ import com.kwai.sogame.combus.config.gameapp.GameAppConfig;
 import com.kwai.sogame.combus.data.GlobalPBParseResponse;
 import com.kwai.sogame.combus.rx.RxHelper;
 
-import io.reactivex.q;
-import io.reactivex.s;
-import io.reactivex.t;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -431,15 +431,15 @@ public class MyAdsManager {
 
     public void reportAdUnfilled(String uniqueSeq) {
         // Runs on the network scheduler. The result is not observed and the stream only completes.
-        q.a(new t<GlobalPBParseResponse>() {
+        Observable.create(new ObservableOnSubscribe<GlobalPBParseResponse>() {
             @Override
-            public void subscribe(s<GlobalPBParseResponse> e) throws Exception {
+            public void subscribe(ObservableEmitter<GlobalPBParseResponse> e) throws Exception {
                 MyAdsBiz.reportAdUnfilled(uniqueSeq);
                 if (!e.isDisposed()) {
                     e.onComplete();
                 }
             }
-        }).b(RxHelper.getNetworkScheduler())
+        }).subscribeOn(RxHelper.getNetworkScheduler())
                 .k();
     }
 

@@ -2,13 +2,13 @@ package com.kwai.sogame.combus.advertisement;
 
 import com.kwai.sogame.combus.data.PacketResponse;
 
-import io.reactivex.s;
-import io.reactivex.t;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Sends the unfilled-ad report when run. The response is discarded.
  */
-class UnfilledAdSubscriber implements t<PacketResponse> {
+class UnfilledAdSubscriber implements ObservableOnSubscribe<PacketResponse> {
     final AdsManager manager;
     final String adId;
 
@@ -18,7 +18,7 @@ class UnfilledAdSubscriber implements t<PacketResponse> {
     }
 
     @Override
-    public void a(s<PacketResponse> e) throws Exception {
+    public void subscribe(ObservableEmitter<PacketResponse> e) throws Exception {
         // Blocks for up to the repository's timeout. An empty adId sends nothing.
         AdsRepository.requestUnfilledAd(adId);
         // Completes only if the emitter is still live; nothing is emitted.

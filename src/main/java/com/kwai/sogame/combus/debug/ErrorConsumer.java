@@ -1,12 +1,12 @@
 package com.kwai.sogame.combus.debug;
 
 import io.reactivex.annotations.NonNull;
-import io.reactivex.c.g;
+import io.reactivex.functions.Consumer;
 
 /**
  * Error handler for the heap dump chain; it ignores the throwable it receives.
  */
-class ErrorConsumer implements g<Throwable> {
+class ErrorConsumer implements Consumer<Throwable> {
 
     final XActivity.DebugMenuAdapter adapter;
 

@@ -1,12 +1,12 @@
 package com.kwai.sogame.combus.debug;
 
 import io.reactivex.annotations.NonNull;
-import io.reactivex.c.g;
+import io.reactivex.functions.Consumer;
 
 /**
  * Never called in practice, because the heap dump source emits no items.
  */
-class IntegerConsumer implements g<Integer> {
+class IntegerConsumer implements Consumer<Integer> {
 
     final XActivity.DebugMenuAdapter adapter;
 

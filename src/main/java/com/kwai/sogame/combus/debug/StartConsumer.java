@@ -3,13 +3,13 @@ package com.kwai.sogame.combus.debug;
 import com.kwai.sogame.combus.util.AppUtils;
 
 import io.reactivex.annotations.NonNull;
-import io.reactivex.c.g;
+import io.reactivex.functions.Consumer;
 
 /**
  * Receives the subscription when the heap dump chain is subscribed, before the dump itself. It
  * toasts the start.
  */
-class StartConsumer implements g<io.reactivex.disposables.b> {
+class StartConsumer implements Consumer<io.reactivex.disposables.b> {
 
     final XActivity.DebugMenuAdapter adapter;
 

@@ -45,7 +45,7 @@ import com.kwai.sogame.combus.util.AppUtils;
 import com.kwai.sogame.subbus.game.cache2.GameListManager;
 import com.kwai.sogame.subbus.playstation.PlayStationManager;
 
-import io.reactivex.c.g;
+import io.reactivex.functions.Consumer;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -322,14 +322,14 @@ public class XActivity extends BaseActivity{
                     // The source, operator and consumer each receive this adapter. The
                     // subscription is tracked so that onDestroy can cancel it.
                     io.reactivex.y defaultPrefSingle = io.reactivex.y.a(new DefaultPrefSource(this));
-                    addDisposable(defaultPrefSingle.b(RxSchedulers.io()).a(new DefaultPrefOperator(this)).b(RxSchedulers.mainThread()).a(RxSchedulers.mainThread()).b(new DefaultPrefConsumer(this)));
+                    addDisposable(defaultPrefSingle.subscribeOn(RxSchedulers.io()).a(new DefaultPrefOperator(this)).subscribeOn(RxSchedulers.mainThread()).observeOn(RxSchedulers.mainThread()).b(new DefaultPrefConsumer(this)));
                     break;
                 case 5:
                     // The source only calls onComplete, so IntegerConsumer never runs.
                     // StartConsumer toasts when the chain is subscribed, and CompleteAction toasts
                     // when the dump is done.
-                    io.reactivex.q heapObservable = io.reactivex.q.a(new HeapDumpOnSubscribe(this));
-                    addDisposable(heapObservable.b(RxSchedulers.io()).c(new StartConsumer(this)).b(RxSchedulers.mainThread()).a(RxSchedulers.mainThread())
+                    io.reactivex.Observable heapObservable = io.reactivex.q.a(new HeapDumpOnSubscribe(this));
+                    addDisposable(heapObservable.subscribeOn(RxSchedulers.io()).c(new StartConsumer(this)).subscribeOn(RxSchedulers.mainThread()).observeOn(RxSchedulers.mainThread())
                             .a(new IntegerConsumer(this), new ErrorConsumer(this), new CompleteAction(this)));
                     break;
                 case 6:
@@ -338,15 +338,15 @@ public class XActivity extends BaseActivity{
                     // ends the chain without a toast.
                     addDisposable(io.reactivex.q.a(20, TimeUnit.SECONDS, RxSchedulers.computation())
                             .c(disposable -> AppUtils.toast((CharSequence)"开始dump main process heap..."))
-                            .a(RxSchedulers.io())
+                            .observeOn(RxSchedulers.io())
                             .a(l -> dumpMainHeap(), e -> {}, () -> AppUtils.toast((CharSequence)"完成dump main process heap"), disposable -> AppUtils.toast((CharSequence)"开始dump main process heap...")));
                     break;
                 case 7:
                     // describeNetwork runs through the callable, and the resulting text is
                     // toasted.
                     io.reactivex.y networkSingle = io.reactivex.y.a(new NetworkInfoCallable(this));
-                    addDisposable(networkSingle.b(RxSchedulers.io()).a(RxSchedulers.mainThread())
-                            .b((g<String>) info -> AppUtils.toast((CharSequence) info)));
+                    addDisposable(networkSingle.subscribeOn(RxSchedulers.io()).observeOn(RxSchedulers.mainThread())
+                            .b((Consumer<String>) info -> AppUtils.toast((CharSequence) info)));
                     break;
                 case 8:
                     AppUtils.toast((CharSequence)"开始dump thread info");
@@ -425,7 +425,7 @@ public class XActivity extends BaseActivity{
                     break;
                 case 19:
                     io.reactivex.y privatePrefSingle = io.reactivex.y.a(new PrivatePrefSource(this));
-                    addDisposable(privatePrefSingle.b(RxSchedulers.io()).a(new PrivatePrefOperator(this)).b(RxSchedulers.mainThread()).a(RxSchedulers.mainThread()).b(new PrivatePrefConsumer(this)));
+                    addDisposable(privatePrefSingle.subscribeOn(RxSchedulers.io()).a(new PrivatePrefOperator(this)).subscribeOn(RxSchedulers.mainThread()).observeOn(RxSchedulers.mainThread()).b(new PrivatePrefConsumer(this)));
                     break;
                 case 20:
                     showMessage(DeviceIdUtil.getDid() + "\n emptyStringSha=" + DigestUtils.shaHex("") + "\n imei=" + PhoneNumberHelper.getImei(AppContext.getContext()));

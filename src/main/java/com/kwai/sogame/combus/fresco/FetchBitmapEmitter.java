@@ -9,14 +9,14 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.kwai.chat.components.clogic.async.ThreadPools;
 import com.kwai.chat.components.clogic.base.AppContext;
 
-import io.reactivex.s;
-import io.reactivex.t;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Bridges one encoded-image fetch into a single-item stream. Results are delivered on the short
  * pool.
  */
-final class FetchBitmapEmitter implements t<Bitmap> {
+final class FetchBitmapEmitter implements ObservableOnSubscribe<Bitmap> {
     final String url;
 
     FetchBitmapEmitter(String url) {
@@ -24,7 +24,7 @@ final class FetchBitmapEmitter implements t<Bitmap> {
     }
 
     @Override
-    public void a(s<Bitmap> emitter) throws Exception {
+    public void subscribe(ObservableEmitter<Bitmap> emitter) throws Exception {
         // An empty URL ends the stream with an error and issues no request.
         if (TextUtils.isEmpty(url)) {
             emitter.onError(new Throwable("url  is empty "));

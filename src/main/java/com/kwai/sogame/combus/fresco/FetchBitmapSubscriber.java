@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import com.facebook.common.memory.PooledByteBuffer;
 import com.kwai.chat.components.log.Logger;
 
-import io.reactivex.s;
+import io.reactivex.ObservableEmitter;
 
 /**
  * Emits one bitmap then completes, or emits an error. Nothing is sent once the emitter is
@@ -13,9 +13,9 @@ import io.reactivex.s;
  */
 class FetchBitmapSubscriber extends com.facebook.datasource.c<com.facebook.common.references.a_2<PooledByteBuffer>> {
     final FetchBitmapEmitter parent;
-    final s emitter;
+    final ObservableEmitter emitter;
 
-    FetchBitmapSubscriber(FetchBitmapEmitter parent, s emitter) {
+    FetchBitmapSubscriber(FetchBitmapEmitter parent, ObservableEmitter emitter) {
         this.parent = parent;
         this.emitter = emitter;
     }

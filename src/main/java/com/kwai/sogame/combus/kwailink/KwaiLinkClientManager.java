@@ -29,7 +29,7 @@ import com.kwai.sogame.combus.event.ServiceTokenChangedEvent;
 import com.kwai.sogame.combus.launch.event.AppLaunchAccountLoadInitCompletedEvent;
 import com.kwai.sogame.combus.login.LoginManager;
 
-import io.reactivex.c.g;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 import java.util.Locale;
@@ -172,7 +172,7 @@ public class KwaiLinkClientManager extends SingletonMarker {
     public void onEvent(ServerEnvironmentChangeEvent e) {
         Logger.i(TAG, "ServerEnvironmentChangeEvent reset link");
         AccountManager.getInstance().logout();
-        KwaiSignalManager.getInstance().checkConnectivity((g) null);
+        KwaiSignalManager.getInstance().checkConnectivity((Consumer) null);
         resetLink();
     }
 

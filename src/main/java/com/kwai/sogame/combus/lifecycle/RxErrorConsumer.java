@@ -2,7 +2,7 @@ package com.kwai.sogame.combus.lifecycle;
 
 import com.kwai.chat.components.log.Logger;
 
-import io.reactivex.c.g;
+import io.reactivex.functions.Consumer;
 
 final class RxErrorConsumer implements g {
 

@@ -1,7 +1,7 @@
 package com.kwai.sogame.combus.login;
 
 import com.trello.rxlifecycle2.android.FragmentEvent;
-import com.trello.rxlifecycle2.c;
+import com.trello.rxlifecycle2.LifecycleTransformer;
 
 import app.core.BaseResponse;
 
@@ -10,7 +10,7 @@ import app.core.BaseResponse;
  */
 public interface LoginContract {
 
-    c bindUntilEvent(FragmentEvent event);
+    LifecycleTransformer bindUntilEvent(FragmentEvent event);
 
     void setLoading(boolean loading);
 

@@ -1,6 +1,6 @@
 package com.kwai.sogame.combus.login;
 
-import com.trello.rxlifecycle2.c;
+import com.trello.rxlifecycle2.LifecycleTransformer;
 
 import app.core.LoginResult;
 
@@ -16,5 +16,5 @@ public interface LoginSnsCallback {
 
     void onLoginSuccess(String tag, LoginResult result, boolean isSignIn);
 
-    c lifecycleProvider();
+    LifecycleTransformer lifecycleProvider();
 }

@@ -11,7 +11,7 @@ import com.kwai.sogame.R;
 import com.kwai.sogame.combus.lifecycle.RxSchedulers;
 import com.kwai.sogame.combus.ui.LoadingDialog;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 public class LogoffHelper {
 
@@ -38,7 +38,7 @@ public class LogoffHelper {
         q
                 .a(new LogoffTask())
                 .b(io.reactivex.f.a_2.b())
-                .a(RxSchedulers.mainThread())
+                .observeOn(RxSchedulers.mainThread())
                 .a(new LogoffSuccessConsumer(), new LogoffErrorConsumer(dialog), new LogoffCompleteAction(dialog));
     }
 

@@ -23,10 +23,10 @@ import com.kwai.sogame.combus.ui.LoadingJumpProgressDialog;
 import com.kwai.sogame.combus.utils.BizUtils;
 
 import io.reactivex.f.a_2;
-import io.reactivex.q;
-import io.reactivex.s;
-import io.reactivex.t;
-import io.reactivex.c.g;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Consumer;
 
 public class LogoffManager {
 
@@ -45,9 +45,9 @@ public class LogoffManager {
     private static void logoffImpl(Activity activity, boolean kickoff) {
         LoadingJumpProgressDialog dialog = LoadingJumpProgressDialog.show(activity,
                 activity.getResources().getString(R.string.logoffing), false);
-        q.a(new t<Void>() {
+        Observable.create(new ObservableOnSubscribe<Void>() {
             @Override
-            public void subscribe(s<Void> e) throws Exception {
+            public void subscribe(ObservableEmitter<Void> e) throws Exception {
                 // Cookie clearing catches its own exceptions, so a failure there does not stop the
                 // remaining steps.
                 clearWebViewCookies();
@@ -75,12 +75,12 @@ public class LogoffManager {
                 // to 2 seconds while binding and falls back to a broadcast.
                 e.onComplete();
             }
-        }).b(a_2.b()).a(RxHelper.getMainThreadScheduler()).a(new g<Void>() {
+        }).b(a_2.b()).observeOn(RxHelper.getMainThreadScheduler()).subscribe(new Consumer<Void>() {
             @Override
             public void accept(Void o) throws Exception {
 
             }
-        }, new g<Throwable>() {
+        }, new Consumer<Throwable>() {
             // The error path only dismisses the dialog; activities stay open and the process is
             // not killed.
             @Override

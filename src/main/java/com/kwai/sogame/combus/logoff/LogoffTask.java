@@ -10,18 +10,18 @@ import com.kwai.sogame.combus.logoff.event.LogoffingHasClearedAccountInfoEvent;
 import com.kwai.sogame.combus.logoff.event.LogoffingStillHasAccountInfoEvent;
 import com.kwai.sogame.combus.util.AppUtils;
 
-import io.reactivex.s;
-import io.reactivex.t;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Order matters here. Listeners get the still-has-account event before logout and the cleared
  * event after it. Executors and loopers stop only after that. Restart data is set last, just
  * before completion exits the process.
  */
-final class LogoffTask implements t<Void> {
+final class LogoffTask implements ObservableOnSubscribe<Void> {
 
     @Override
-    public void a(s<Void> e) throws Exception {
+    public void subscribe(ObservableEmitter<Void> e) throws Exception {
         LogoffHelper.clearCookies();
 
         AppUtils.killOtherProcesses();

@@ -17,10 +17,10 @@ import com.kwai.sogame.R;
 import com.kwai.sogame.combus.image.BizImageUtils;
 import com.kwai.sogame.combus.rx.RxHelper;
 
-import io.reactivex.c.g;
-import io.reactivex.q;
-import io.reactivex.s;
-import io.reactivex.t;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Full-screen, non-cancelable dialog that lists permissions still missing. The mode picks camera
@@ -87,16 +87,16 @@ public class PermissionTipDlg extends Dialog {
             window.setAttributes(layoutParams);
 
             // 在IO线程加载背景图，主线程设置为窗口背景
-            q.a(new t<Drawable>() {
+            Observable.create(new ObservableOnSubscribe<Drawable>() {
                 @Override
-                public void subscribe(@NonNull s<Drawable> e) throws Exception {
+                public void subscribe(@NonNull ObservableEmitter<Drawable> e) throws Exception {
                     Bitmap bitmap = BizImageUtils.get565Bitmap(context, R.drawable.game_match_blur_bg);
                     e.onNext(new BitmapDrawable(context.getResources(),
                             bitmap
                     ));
                     e.onComplete();
                 }
-            }).b(RxHelper.getIOScheduler()).a(RxHelper.getMainThreadScheduler()).d(new g<Drawable>() {
+            }).subscribeOn(RxHelper.getIOScheduler()).observeOn(RxHelper.getMainThreadScheduler()).subscribe(new Consumer<Drawable>() {
                 @Override
                 public void accept(Drawable drawable) throws Exception {
                     // The drawable is applied only if the dialog is still showing. Otherwise it is

@@ -1,7 +1,7 @@
 package com.kwai.sogame.combus.rx;
 
 import com.trello.rxlifecycle2.android.ActivityEvent;
-import com.trello.rxlifecycle2.f;
+import com.trello.rxlifecycle2.LifecycleTransformer;
 
 /**
  * Lets callers tie a stream to an Activity's lifecycle without depending on the Activity's
@@ -11,10 +11,10 @@ public interface ActivityLifecycleProvider {
     /**
      * Binds the given source to the Activity lifecycle.
      */
-    <T> f<T> bindToLifecycle();
+    <T> LifecycleTransformer<T> bindToLifecycle();
 
     /**
      * Binds the given source until the given {@link ActivityEvent} occurs.
      */
-    f bindUntilEvent(ActivityEvent lifecycle);
+    LifecycleTransformer bindUntilEvent(ActivityEvent lifecycle);
 }

@@ -2,12 +2,12 @@ package com.kwai.sogame.combus.rx;
 
 import com.kwai.chat.components.log.Logger;
 
-import io.reactivex.c.g;
+import io.reactivex.functions.Consumer;
 
 /**
  * Logs errors passed to the global RxJava error handler.
  */
-final class ErrorConsumer implements g<Throwable> {
+final class ErrorConsumer implements Consumer<Throwable> {
     /**
      * Errors arriving here are only logged. They are never rethrown or passed on.
      */

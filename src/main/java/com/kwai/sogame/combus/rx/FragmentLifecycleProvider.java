@@ -1,7 +1,7 @@
 package com.kwai.sogame.combus.rx;
 
 import com.trello.rxlifecycle2.android.FragmentEvent;
-import com.trello.rxlifecycle2.f;
+import com.trello.rxlifecycle2.LifecycleTransformer;
 
 /**
  * Lets callers tie a stream to a Fragment's lifecycle without depending on the Fragment's concrete
@@ -11,10 +11,10 @@ public interface FragmentLifecycleProvider {
     /**
      * Binds the given source to the Fragment lifecycle.
      */
-    <T> f<T> bindToLifecycle();
+    <T> LifecycleTransformer<T> bindToLifecycle();
 
     /**
      * Binds the given source until the given {@link FragmentEvent} occurs.
      */
-    f bindUntilEvent(FragmentEvent lifecycle);
+    LifecycleTransformer bindUntilEvent(FragmentEvent lifecycle);
 }

@@ -2,9 +2,9 @@ package com.kwai.sogame.combus.share;
 
 import com.kwai.sogame.combus.rx.RxHelper;
 
-import io.reactivex.q;
-import io.reactivex.s;
-import io.reactivex.t;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 public class SharePresenter {
 
@@ -14,12 +14,12 @@ public class SharePresenter {
      * Fire-and-forget: the feedback result is discarded, and the caller gets nothing back.
      */
     public void sendShareFeedback(final String shareKey, final int share, final int platform) {
-        q.a(new t<Void>() {
+        Observable.create(new ObservableOnSubscribe<Void>() {
             @Override
-            public void subscribe(s<Void> e) throws Exception {
+            public void subscribe(ObservableEmitter<Void> e) throws Exception {
                 ShareBiz.sendShareFeedback(shareKey, share, platform);
             }
-        }).b(RxHelper.getNetworkScheduler())
+        }).subscribeOn(RxHelper.getNetworkScheduler())
                 .k();
     }
 }

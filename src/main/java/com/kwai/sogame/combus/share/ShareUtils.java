@@ -36,13 +36,13 @@ import com.kwai.sogame.combus.rx.RxHelper;
 import com.kwai.sogame.combus.share.data.ThirdPartyShareInfo;
 import com.kwai.sogame.combus.utils.BizUtils;
 
-import io.reactivex.c.c;
-import io.reactivex.c.g;
-import io.reactivex.c.h;
-import io.reactivex.q;
-import io.reactivex.s;
-import io.reactivex.t;
-import io.reactivex.u;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableSource;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -65,11 +65,11 @@ public class ShareUtils {
      * url's bitmap is loaded first and becomes the background. Composing touches the view, so both
      * paths are tied to the main-thread scheduler.
      */
-    public static q<String> getShareImage(final Context context, final String url, final View view, final boolean forShare, final boolean needBottomView, final String fileName) {
+    public static Observable<String> getShareImage(final Context context, final String url, final View view, final boolean forShare, final boolean needBottomView, final String fileName) {
         if (TextUtils.isEmpty(url)) {
-            return q.a(new t<String>() {
+            return Observable.create(new ObservableOnSubscribe<String>() {
                 @Override
-                public void subscribe(s<String> emitter) throws Exception {
+                public void subscribe(ObservableEmitter<String> emitter) throws Exception {
                     String result = composeShareImage(context, null, view, forShare, needBottomView, fileName);
                     // A failure yields "" as a normal value, not as an error, and nothing is
                     // emitted after disposal.
@@ -78,14 +78,14 @@ public class ShareUtils {
                         emitter.onComplete();
                     }
                 }
-            }).b(RxHelper.getMainThreadScheduler());
+            }).subscribeOn(RxHelper.getMainThreadScheduler());
         }
-        return FrescoImageWorker.getBitmapCallBackIOThread(url).a(RxHelper.getMainThreadScheduler()).b(new h<Bitmap, u<String>>() {
+        return FrescoImageWorker.getBitmapCallBackIOThread(url).observeOn(RxHelper.getMainThreadScheduler()).flatMap(new Function<Bitmap, ObservableSource<String>>() {
             @Override
-            public u<String> apply(final Bitmap bitmap) throws Exception {
-                return q.a(new t<String>() {
+            public ObservableSource<String> apply(final Bitmap bitmap) throws Exception {
+                return Observable.create(new ObservableOnSubscribe<String>() {
                     @Override
-                    public void subscribe(s<String> emitter) throws Exception {
+                    public void subscribe(ObservableEmitter<String> emitter) throws Exception {
                         String result = composeShareImage(context, bitmap, view, forShare, needBottomView, fileName);
                         if (!emitter.isDisposed()) {
                             emitter.onNext(result);
@@ -395,11 +395,11 @@ public class ShareUtils {
                                   final OnShareImageListener listener) {
 
         final ShareContentView view = ShareContentView.create();
-        q<Bitmap> bitmapOb =
+        Observable<Bitmap> bitmapOb =
                 FrescoImageWorker.getBitmapCallBackIOThread(data.image);
-        q<Bitmap> avatarOb = FrescoImageWorker.getBitmapCallBackIOThread(
+        Observable<Bitmap> avatarOb = FrescoImageWorker.getBitmapCallBackIOThread(
                 ResourceConfig.getScaledUrl(RP.getUserDisplayIcon(MyAccountFacade.getMeProfileDetail().getProfileCore()), 5));
-        q.b(bitmapOb, avatarOb, new c<Bitmap, Bitmap, Boolean>() {
+        Observable.b(bitmapOb, avatarOb, new BiFunction<Bitmap, Bitmap, Boolean>() {
             @Override
             public Boolean apply(Bitmap pictureIns, Bitmap avatarBitmap) {
                 view.setPictureBitmap(pictureIns);
@@ -407,15 +407,15 @@ public class ShareUtils {
                 view.setData(MyAccountFacade.getMeProfileDetail(), data, false);
                 return true;
             }
-        }).b(RxHelper.getMainThreadScheduler()).a(RxHelper.getIOScheduler()).b(new h<Boolean, u<String>>() {
+        }).subscribeOn(RxHelper.getMainThreadScheduler()).observeOn(RxHelper.getIOScheduler()).flatMap(new Function<Boolean, ObservableSource<String>>() {
             @Override
-            public u<String> apply(Boolean result) throws Exception {
+            public ObservableSource<String> apply(Boolean result) throws Exception {
                 // The file name is always DEFAULT_FILE_NAME, so each share overwrites the previous
                 // share image.
                 return getShareImage(GlobalData.app(),
                         "", view, true, false, DEFAULT_FILE_NAME);
             }
-        }).a(RxHelper.getMainThreadScheduler()).a(new g<String>() {
+        }).observeOn(RxHelper.getMainThreadScheduler()).subscribe(new Consumer<String>() {
             @Override
             public void accept(String path) throws Exception {
                 if (listener != null) {
@@ -427,7 +427,7 @@ public class ShareUtils {
                     }
                 }
             }
-        }, new g<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 MyLog.e(throwable);

@@ -3,16 +3,16 @@ package com.kwai.sogame.combus.util;
 import com.kwai.sogame.combus.account.AccountManager;
 import com.kwai.sogame.combus.kwailink.KwaiLinkClientManager;
 
-import io.reactivex.s;
-import io.reactivex.t;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Account logout runs before the link logoff; onComplete is reached only if neither call throws.
  */
-final class LogoutAction implements t<Void> {
+final class LogoutAction implements ObservableOnSubscribe<Void> {
 
     @Override
-    public void a(s<Void> e) throws Exception {
+    public void subscribe(ObservableEmitter<Void> e) throws Exception {
         AccountManager.getInstance().logout();
         KwaiLinkClientManager.getInstance().logoff();
         e.onComplete();

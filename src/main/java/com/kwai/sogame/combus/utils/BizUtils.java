@@ -56,9 +56,9 @@ import com.kwai.sogame.combus.rx.RxHelper;
 import com.kwai.sogame.combus.ui.smiley.SmileyParser;
 import com.kwai.sogame.subbus.game.data.ResultTip;
 
-import io.reactivex.q;
-import io.reactivex.s;
-import io.reactivex.t;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.io.DataInputStream;
 import java.io.File;
@@ -244,17 +244,17 @@ public class BizUtils extends AppBizUtils {
     }
 
     public static void cleanAccountInfo() {
-        q.a(new t<Void>() {
+        Observable.create(new ObservableOnSubscribe<Void>() {
 
             @Override
-            public void subscribe(s<Void> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<Void> emitter) throws Exception {
                 // The account is cleared before the link client logs off. Completion is signalled
                 // only after both calls return.
                 MyAccountManager.getInstance().clearAccount();
                 KwaiLinkClientManager.getInstance().logoff();
                 emitter.onComplete();
             }
-        }).b(RxHelper.getIOScheduler()).k();
+        }).subscribeOn(RxHelper.getIOScheduler()).k();
     }
 
     public static void killAllNonMainProcessExcludeLinkProcess() {
@@ -415,11 +415,11 @@ public class BizUtils extends AppBizUtils {
     public static void copyToClipboard(CharSequence s) {
         // Empty input leaves the clipboard untouched. Smiley text is converted before it is
         // stored.
-        if (!TextUtils.isEmpty(s)) {
+        if (!TextUtils.isEmpty(ObservableEmitter)) {
             android.text.ClipboardManager cmb = (android.text.ClipboardManager)GlobalData.app().getSystemService(Context.CLIPBOARD_SERVICE);
-            s = SmileyParser.convertReadableToGlobalString(s);
+            s = SmileyParser.convertReadableToGlobalString(ObservableEmitter);
             if (cmb != null) {
-                cmb.setText(s);
+                cmb.setText(ObservableEmitter);
             }
         }
     }
@@ -431,7 +431,7 @@ public class BizUtils extends AppBizUtils {
         android.text.ClipboardManager cmb = (android.text.ClipboardManager)GlobalData.app().getSystemService(Context.CLIPBOARD_SERVICE);
         if (cmb != null) {
             CharSequence s = cmb.getText();
-            if (TextUtils.isEmpty(s)) {
+            if (TextUtils.isEmpty(ObservableEmitter)) {
                 return "";
             } else {
                 return s.toString();

@@ -22,8 +22,8 @@ import com.kwai.sogame.combus.kwailink.PacketHandler;
 import com.kwai.sogame.combus.upgrade.UpgradeManager;
 import com.kwai.sogame.combus.util.AppUtils;
 import com.kwai.sogame.subbus.daily.event.DailyConfigUpdateEvent;
-import com.kwai.sogame.subbus.daily.event.DailyEntryTipPushEvent;
-import com.kwai.sogame.subbus.daily.event.DailySignAwardUpdateEvent;
+import com.kwai.sogame.subbus.daily.event.DailyTipUpdateEvent;
+import com.kwai.sogame.subbus.daily.event.DailySignAwardSyncCompleteEvent;
 import com.kwai.sogame.subbus.daily.model.DailyActivityIcon;
 import com.kwai.sogame.subbus.daily.model.DailyEntryTip;
 import com.kwai.sogame.subbus.daily.model.DailyReward;
@@ -305,7 +305,7 @@ public class DailyConfigManager implements PacketHandler {
             if (Logger.isEnabled()) {
                 Logger.debug("DailyConfigManager", "get today reward list succ!");
             }
-            EventBusUtils.post(new DailySignAwardUpdateEvent());
+            EventBusUtils.post(new DailySignAwardSyncCompleteEvent());
         }
         awardLoading = false;
     }
@@ -339,7 +339,7 @@ public class DailyConfigManager implements PacketHandler {
                         DailyEntryTip entryTip = new DailyEntryTip(tipPush);
                         setTipPushContent(entryTip.getTips());
                         setTipPushEnabled(true);
-                        EventBusUtils.post(new DailyEntryTipPushEvent());
+                        EventBusUtils.post(new DailyTipUpdateEvent());
                     }
                 } catch (InvalidProtocolBufferNanoException e) {
                     Logger.error("DailyConfigManager", e.getMessage());

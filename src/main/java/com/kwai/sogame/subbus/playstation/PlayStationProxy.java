@@ -1,5 +1,11 @@
 package com.kwai.sogame.subbus.playstation;
 
+import com.kwai.sogame.subbus.playstation.event.PSGameClearPushEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameGetUnreadMsgCountEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameSetDynamicTipsEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameHideNavigationBarEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGamePushEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameGotoNotificationSettingEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGamePayEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameGetLocalImgPathEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameIsAdAvailableEvent;
@@ -79,23 +85,13 @@ import com.kwai.sogame.subbus.playstation.event.AchieveGloryEvent;
 import com.kwai.sogame.subbus.playstation.event.GetShareInfoEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameAckEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameDataResultEvent;
-import com.kwai.sogame.subbus.playstation.event.PSGameEndEvent;
-import com.kwai.sogame.subbus.playstation.event.PSGameEventStub;
 import com.kwai.sogame.subbus.playstation.event.PSGameFlagStateEvent;
-import com.kwai.sogame.subbus.playstation.event.PSGameInviteEvent;
-import com.kwai.sogame.subbus.playstation.event.PSGameKickEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameLeaveRequestEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameListEvent;
-import com.kwai.sogame.subbus.playstation.event.PSGameMatchEvent;
-import com.kwai.sogame.subbus.playstation.event.PSGameMessageEventHolder;
 import com.kwai.sogame.subbus.playstation.event.PSGameNoticeEvent;
-import com.kwai.sogame.subbus.playstation.event.PSGameNoticeEvent2;
 import com.kwai.sogame.subbus.playstation.event.PSGameOnlookerChangeEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGamePlaceholderEvent;
-import com.kwai.sogame.subbus.playstation.event.PSGameQuitEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameRoomDetailEvent;
-import com.kwai.sogame.subbus.playstation.event.PSGameRoomEvent2;
-import com.kwai.sogame.subbus.playstation.event.PSGameRoundEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameSceneInfoEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameSceneListEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameSessionEvent;
@@ -974,36 +970,36 @@ public class PlayStationProxy implements GameChatPanelView.PanelListener, GameCh
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(PSGameNoticeEvent2 notice) {
+    public void onEvent(PSGameGetUnreadMsgCountEvent notice) {
         PlayStationClient.getInstance().postNotifyServer("PS.IPC.GetUnreadMsgCount", "");
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(PSGameAckEvent event) {
+    public void onEvent(PSGameGotoNotificationSettingEvent event) {
         IntentHelper.launch(activity);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(PSGameNoticeEvent event) {
+    public void onEvent(PSGamePushEvent event) {
         if (event != null) {
             PlayStationClient.getInstance().postNotifyServer("PS.IPC.Push", GsonUtils.toJson(event));
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(PSGameMessageEventHolder event) {
+    public void onEvent(PSGameClearPushEvent event) {
         if (event != null) {
             PlayStationClient.getInstance().postNotifyServer("PS.IPC.ClearPush", GsonUtils.toJson(event));
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(PSGamePlaceholderEvent gameReportEvent) {
+    public void onEvent(PSGameHideNavigationBarEvent gameReportEvent) {
         hideNavigationBar(activity);
     }
 
     @Subscribe(threadMode = ThreadMode.POSTING)
-    public void onEvent(PSGameSessionEvent event) {
+    public void onEvent(PSGameSetDynamicTipsEvent event) {
         if (event != null) {
             PlayStationClient.getInstance().postNotifyServer("PS.IPC.SetDynamicTips", GsonUtils.toJson(event));
         }

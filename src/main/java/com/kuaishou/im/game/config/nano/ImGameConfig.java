@@ -373,6 +373,10 @@ public interface ImGameConfig {
       return _emptyArray;
     }
 
+    /**
+     * Name and version of one requested client config. Fields at their default ("" or 0) are omitted
+     * on write.
+     */
     public static final class ClientConfigParam extends
         MessageNano {
       private static volatile ClientConfigParam[] _emptyArray;
@@ -593,6 +597,10 @@ public interface ImGameConfig {
       return _emptyArray;
     }
 
+    /**
+     * One client config returned by the server: name, version and a string payload in data. Fields at
+     * their default ("" or 0) are omitted on write.
+     */
     public static final class ClientConfig extends
         MessageNano {
       private static volatile ClientConfig[] _emptyArray;

@@ -600,6 +600,9 @@ public interface ImGameQuizzes {
         }
     }
 
+    /**
+     * 获取答题结果
+     */
     public static final class QuizzesResultRequest extends
             MessageNano {
         private static volatile QuizzesResultRequest[] _emptyArray;

@@ -4,9 +4,9 @@ import com.kwai.chat.components.mylogger.MyLog;
 import com.kwai.sogame.combus.cipher.data.CipherMatchInfo;
 import com.kwai.sogame.combus.utils.BizUtils;
 
-import io.reactivex.c.g;
+import io.reactivex.functions.Consumer;
 
-class CipherManagerBiz$1 implements g<CipherMatchInfo> {
+class CipherManagerBiz$1 implements Consumer<CipherMatchInfo> {
     final CipherManagerBiz manager;
     final String cipher;
 

@@ -2,9 +2,9 @@ package com.kwai.sogame.combus.cipher.biz;
 
 import com.kwai.chat.components.mylogger.MyLog;
 
-import io.reactivex.c.g;
+import io.reactivex.functions.Consumer;
 
-class CipherManagerBiz$2 implements g<Throwable> {
+class CipherManagerBiz$2 implements Consumer<Throwable> {
     final CipherManagerBiz manager;
 
     CipherManagerBiz$2(CipherManagerBiz cipherManagerBiz) {

@@ -3,10 +3,10 @@ package com.kwai.sogame.combus.cipher.biz;
 import com.kwai.sogame.combus.cipher.data.CipherMatchInfo;
 import com.kwai.sogame.combus.data.GlobalPBParseResponse;
 
-import io.reactivex.s;
-import io.reactivex.t;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-class CipherManagerBiz$3 implements t<CipherMatchInfo> {
+class CipherManagerBiz$3 implements ObservableOnSubscribe<CipherMatchInfo> {
     final CipherManagerBiz manager;
     final String cipher;
 
@@ -16,13 +16,13 @@ class CipherManagerBiz$3 implements t<CipherMatchInfo> {
     }
 
     @Override
-    public void subscribe(s<CipherMatchInfo> e) throws Exception {
+    public void subscribe(ObservableEmitter<CipherMatchInfo> e) throws Exception {
         // This runs on the network scheduler and blocks until the synchronous request returns.
         GlobalPBParseResponse rsp = CipherBiz.sendCipherMatchRequest(cipher);
         // Once the subscription is disposed nothing is emitted, so no callback fires.
         if (!e.isDisposed()) {
             if (rsp != null && rsp.isSuccess()) {
-                ((s) e).onNext(rsp.getData());
+                ((ObservableEmitter) e).onNext(rsp.getData());
                 e.onComplete();
             } else {
                 // A null response (empty cipher) and a failed one both end as an error; the

@@ -8,7 +8,7 @@ import com.kwai.sogame.combus.cipher.data.CipherMatchInfo;
 import com.kwai.sogame.combus.rx.RxHelper;
 import com.kwai.sogame.combus.utils.BizUtils;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.lang.ref.WeakReference;
 import java.util.regex.Matcher;
@@ -86,7 +86,7 @@ public class CipherManagerBiz {
         }
         // The request runs on the network scheduler; the success and error callbacks run on the
         // main thread.
-        q.a(new CipherManagerBiz$3(this, cipher)).b(RxHelper.getNetworkScheduler()).a(RxHelper.getMainThreadScheduler())
+        Observable.a(new CipherManagerBiz$3(this, cipher)).subscribeOn(RxHelper.getNetworkScheduler()).observeOn(RxHelper.getMainThreadScheduler())
                 .a(new CipherManagerBiz$1(this, cipher), new CipherManagerBiz$2(this));
     }
 

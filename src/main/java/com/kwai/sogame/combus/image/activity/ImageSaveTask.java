@@ -11,7 +11,7 @@ import com.kwai.sogame.combus.util.SoGameUtils;
 import com.sina.weibo.sdk.utils.MD5;
 
 import io.reactivex.r;
-import io.reactivex.s;
+import io.reactivex.ObservableEmitter;
 
 import java.io.File;
 import java.io.IOException;
@@ -20,7 +20,7 @@ import java.io.IOException;
  * Saves an image into DCIM/Camera. It copies the local file when one exists; otherwise it fetches
  * the bitmap by url and ImageSaveCallback writes it.
  */
-class ImageSaveTask implements s<Void> {
+class ImageSaveTask implements ObservableEmitter<Void> {
 
     final ImageViewerActivity activity;
     final String sourcePath;

@@ -29,7 +29,7 @@ import com.kwai.sogame.combus.scheduler.AppSchedulers;
 import com.kwai.sogame.combus.ui.base.BaseActivity;
 import com.kwai.sogame.combus.util.AppUtils;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -250,8 +250,8 @@ public class ImageViewerActivity extends BaseActivity {
 
         postShowLoading(AppContext.getContext().getString(R.string.image_save_start), false);
 
-        q.a(new SaveImageTask(this, filePath, imageUrl))
-                .b(AppSchedulers.background())
+        Observable.a(new SaveImageTask(this, filePath, imageUrl))
+                .subscribeOn(AppSchedulers.background())
                 .k();
     }
 

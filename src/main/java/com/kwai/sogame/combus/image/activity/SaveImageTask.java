@@ -10,12 +10,12 @@ import com.kwai.sogame.R;
 import com.kwai.sogame.combus.fresco.FrescoImageWorker;
 import com.kwai.sogame.combus.util.AppUtils;
 
-import io.reactivex.s;
-import io.reactivex.t;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.io.File;
 
-class SaveImageTask implements t<Void> {
+class SaveImageTask implements ObservableOnSubscribe<Void> {
 
     final ImageViewerActivity activity;
     final String filePath, imageUrl;
@@ -27,7 +27,7 @@ class SaveImageTask implements t<Void> {
     }
 
     @Override
-    public void a(s<Void> e) throws Exception {
+    public void subscribe(ObservableEmitter<Void> e) throws Exception {
         // Images are saved under DCIM/Camera on external storage, and the folder is created when
         // it is missing.
         File phoneAlbumDir = new File(Environment.getExternalStorageDirectory(),

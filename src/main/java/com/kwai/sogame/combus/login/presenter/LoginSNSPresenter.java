@@ -14,10 +14,10 @@ import com.kwai.sogame.combus.login.ILoginSNSFragment;
 import com.kwai.sogame.combus.rx.RxHelper;
 
 import io.reactivex.annotations.NonNull;
-import io.reactivex.c.g;
-import io.reactivex.q;
-import io.reactivex.s;
-import io.reactivex.t;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.CountDownLatch;
@@ -74,9 +74,9 @@ public class LoginSNSPresenter {
         final CountDownLatch latch  = new CountDownLatch(1);
         getUseThirdPartyAvatarAbConfig(latch);
 
-        q.a(new t<LoginBySnsResponse>() {
+        Observable.create(new ObservableOnSubscribe<LoginBySnsResponse>() {
             @Override
-            public void subscribe(@NonNull s<LoginBySnsResponse> e) throws Exception {
+            public void subscribe(@NonNull ObservableEmitter<LoginBySnsResponse> e) throws Exception {
                 LoginBySnsResponse loginBySnsResponse;
 
                 // WeChat and Kwai send an authorization code, while QQ and Weibo send an access
@@ -98,9 +98,9 @@ public class LoginSNSPresenter {
                     }
                 }
             }
-        }).b(RxHelper.getNetworkScheduler())
-                .a(RxHelper.getMainThreadScheduler()).a(mSnsLoginFragmentWeakReference.get().bindLifecycle())
-                .a(new g<LoginBySnsResponse>() {
+        }).subscribeOn(RxHelper.getNetworkScheduler())
+                .observeOn(RxHelper.getMainThreadScheduler()).compose(mSnsLoginFragmentWeakReference.get().bindLifecycle())
+                .subscribe(new Consumer<LoginBySnsResponse>() {
                     @Override
                     public void accept(@NonNull LoginBySnsResponse loginSMSCheckCodeResponse) throws Exception {
                         if (mSnsLoginFragmentWeakReference == null || mSnsLoginFragmentWeakReference.get() == null) {
@@ -116,7 +116,7 @@ public class LoginSNSPresenter {
                             mSnsLoginFragmentWeakReference.get().loginFail(APPID, loginSMSCheckCodeResponse);
                         }
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         MyLog.e("LoginSNSPresenter 登录失败 客户端异常, APPID：" +APPID+ " throwable" + throwable);
@@ -138,9 +138,9 @@ public class LoginSNSPresenter {
     private void getUseThirdPartyAvatarAbConfig(final CountDownLatch latch) {
         //获取是否使用第三方头像的ab实验结果
         if (isValid() && NetworkUtils.hasNetwork(GlobalData.app())) {
-            q.a(new t<Boolean>() {
+            Observable.create(new ObservableOnSubscribe<Boolean>() {
                 @Override
-                public void subscribe(@NonNull s<Boolean> e) throws Exception {
+                public void subscribe(@NonNull ObservableEmitter<Boolean> e) throws Exception {
                     AbTestResponse response = AbTestHttpManager.getAbTestConfig("useThirdPartyAvatar");
 
                     // When the emitter is disposed, the result is discarded, but the latch is
@@ -155,7 +155,7 @@ public class LoginSNSPresenter {
                     }
                     latch.countDown();
                 }
-            }).b(RxHelper.getNetworkScheduler()).k();
+            }).subscribeOn(RxHelper.getNetworkScheduler()).k();
         }else {
             // With no fragment or no network, the latch is counted down at once so a successful
             // login does not wait the full 5 seconds.

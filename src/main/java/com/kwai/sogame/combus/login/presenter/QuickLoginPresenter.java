@@ -7,10 +7,10 @@ import com.kwai.sogame.combus.login.IQuickLoginBridge;
 import com.kwai.sogame.combus.rx.RxHelper;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
-import io.reactivex.c.g;
-import io.reactivex.q;
-import io.reactivex.s;
-import io.reactivex.t;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.lang.ref.WeakReference;
 
@@ -27,9 +27,9 @@ public class QuickLoginPresenter {
     }
 
     public void oneKeyLogin(final String loginToken, final String did) {
-        q.a(new t<BaseHttpResponse>() {
+        Observable.create(new ObservableOnSubscribe<BaseHttpResponse>() {
             @Override
-            public void subscribe(s<BaseHttpResponse> e) throws Exception {
+            public void subscribe(ObservableEmitter<BaseHttpResponse> e) throws Exception {
                 // If the bridge is gone, nothing is emitted, so neither callback below runs.
                 if (!isVaild()) {
                     return;
@@ -44,10 +44,10 @@ public class QuickLoginPresenter {
                     e.onError(new Throwable());
                 }
             }
-        }).b(RxHelper.getNetworkScheduler())
-                .a(RxHelper.getMainThreadScheduler())
-                .a(mReference.get().bindLifecycleUntilEvent(FragmentEvent.DESTROY))
-                .a(new g<BaseHttpResponse>() {
+        }).subscribeOn(RxHelper.getNetworkScheduler())
+                .observeOn(RxHelper.getMainThreadScheduler())
+                .compose(mReference.get().bindLifecycleUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(new Consumer<BaseHttpResponse>() {
                     @Override
                     public void accept(BaseHttpResponse response) throws Exception {
                         if (!isVaild()) {
@@ -55,7 +55,7 @@ public class QuickLoginPresenter {
                         }
                         parseResponse(response);
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         // Failure is not reported separately; the bridge sees it as a null

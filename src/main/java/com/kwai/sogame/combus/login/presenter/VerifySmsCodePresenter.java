@@ -10,11 +10,11 @@ import com.kwai.sogame.combus.utils.BizUtils;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
 import io.reactivex.annotations.NonNull;
-import io.reactivex.c.g;
+import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.b_2;
-import io.reactivex.q;
-import io.reactivex.s;
-import io.reactivex.t;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.TimeUnit;
@@ -50,9 +50,9 @@ public class VerifySmsCodePresenter {
         // sending then fails.
         startWaitingTimer();
 
-        q.a(new t<HttpErrorInfo>() {
+        Observable.create(new ObservableOnSubscribe<HttpErrorInfo>() {
             @Override
-            public void subscribe(@NonNull s<HttpErrorInfo> e) throws Exception {
+            public void subscribe(@NonNull ObservableEmitter<HttpErrorInfo> e) throws Exception {
                 // A null phone number completes with no value, so neither onGetVerifyCode(true)
                 // nor onGetVerifyCode(false) is called.
                 if (phoneNum == null) {
@@ -74,10 +74,10 @@ public class VerifySmsCodePresenter {
                     e.onError(new Throwable());
                 }
             }
-        }).b(RxHelper.getNetworkScheduler())
-                .a(RxHelper.getMainThreadScheduler())
-                .a(weakReference.get().bindLifecycleUntilEvent(FragmentEvent.DESTROY))
-                .a(new g<HttpErrorInfo>() {
+        }).subscribeOn(RxHelper.getNetworkScheduler())
+                .observeOn(RxHelper.getMainThreadScheduler())
+                .compose(weakReference.get().bindLifecycleUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(new Consumer<HttpErrorInfo>() {
                     @Override
                     public void accept(HttpErrorInfo httpErrorInfo) throws Exception {
                         // Success is reported only when checkHttpErrorInfoAndShowToast returns
@@ -86,7 +86,7 @@ public class VerifySmsCodePresenter {
                             weakReference.get().onGetVerifyCode(true);
                         }
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         if (weakReference.get() != null) {
@@ -105,9 +105,9 @@ public class VerifySmsCodePresenter {
         if (weakReference.get() == null) {
             return;
         }
-        q.a(new t<BaseHttpResponse>() {
+        Observable.create(new ObservableOnSubscribe<BaseHttpResponse>() {
             @Override
-            public void subscribe(@NonNull s<BaseHttpResponse> e) throws Exception {
+            public void subscribe(@NonNull ObservableEmitter<BaseHttpResponse> e) throws Exception {
                 BaseHttpResponse response = iPresenter.verifyRequest(phoneNum, code);
                 if (response != null && !e.isDisposed()) {
                     e.onNext(response);
@@ -116,15 +116,15 @@ public class VerifySmsCodePresenter {
                     e.onError(new Throwable());
                 }
             }
-        }).b(RxHelper.getNetworkScheduler())
-                .a(RxHelper.getMainThreadScheduler())
-                .a(weakReference.get().bindLifecycleUntilEvent(FragmentEvent.DESTROY))
-                .a(new g<BaseHttpResponse>() {
+        }).subscribeOn(RxHelper.getNetworkScheduler())
+                .observeOn(RxHelper.getMainThreadScheduler())
+                .compose(weakReference.get().bindLifecycleUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(new Consumer<BaseHttpResponse>() {
                     @Override
                     public void accept(BaseHttpResponse response) throws Exception {
                         parseResponse(response);
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         parseResponse(null);
@@ -165,10 +165,10 @@ public class VerifySmsCodePresenter {
         disposeWaitingTimerTask();
 
         // 每秒更新一次重发等待时间
-        waitingTimerDisposable = q.a(1, 61, 0, 1, TimeUnit.SECONDS, RxHelper.getNewThreadScheduler())
-                .a(RxHelper.getMainThreadScheduler())
-                .a(weakReference.get().bindLifecycleUntilEvent(FragmentEvent.DESTROY))
-                .d(new g<Long>() {
+        waitingTimerDisposable = Observable.a(1, 61, 0, 1, TimeUnit.SECONDS, RxHelper.getNewThreadScheduler())
+                .observeOn(RxHelper.getMainThreadScheduler())
+                .compose(weakReference.get().bindLifecycleUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(@NonNull Long x) throws Exception {
                         // The remaining seconds are 60 - x: x = 1 shows 59 and x = 60 shows 0.

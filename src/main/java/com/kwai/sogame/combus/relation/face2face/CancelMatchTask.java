@@ -1,9 +1,9 @@
 package com.kwai.sogame.combus.relation.face2face;
 
-import io.reactivex.s;
-import io.reactivex.t;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-class CancelMatchTask implements t<Void> {
+class CancelMatchTask implements ObservableOnSubscribe<Void> {
     final MatchRequester requester;
     final String matchSeq;
 
@@ -13,7 +13,7 @@ class CancelMatchTask implements t<Void> {
     }
 
     @Override
-    public void a(s<Void> emiter) throws Exception {
+    public void subscribe(ObservableEmitter<Void> emiter) throws Exception {
         // The cancel result is ignored. Completion is signalled either way.
         Face2FaceBiz.sendMatchCancel(matchSeq);
         emiter.onComplete();

@@ -2,10 +2,10 @@ package com.kwai.sogame.combus.relation.face2face;
 
 import com.kwai.sogame.combus.relation.profile.data.GeoLocation;
 
-import io.reactivex.s;
-import io.reactivex.t;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-class LocationMatchTask implements t<Void> {
+class LocationMatchTask implements ObservableOnSubscribe<Void> {
     final MatchRequester requester;
     final String matchSeq;
     final GeoLocation location;
@@ -17,7 +17,7 @@ class LocationMatchTask implements t<Void> {
     }
 
     @Override
-    public void a(s<Void> emiter) throws Exception {
+    public void subscribe(ObservableEmitter<Void> emiter) throws Exception {
         Face2FaceBiz.sendMatchRequest(matchSeq, location);
         emiter.onComplete();
     }

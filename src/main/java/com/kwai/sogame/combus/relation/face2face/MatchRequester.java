@@ -3,7 +3,7 @@ package com.kwai.sogame.combus.relation.face2face;
 import com.kwai.sogame.combus.lifecycle.RxSchedulers;
 import com.kwai.sogame.combus.relation.profile.data.GeoLocation;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 /**
  * Each call hands a new task to q.a with the io scheduler and returns nothing. Outcomes arrive
@@ -11,20 +11,20 @@ import io.reactivex.q;
  */
 public class MatchRequester {
     public void requestMatch(String matchSeq, GeoLocation location) {
-        q.a(new LocationMatchTask(this, matchSeq, location))
-                .b(RxSchedulers.io())
+        Observable.a(new LocationMatchTask(this, matchSeq, location))
+                .subscribeOn(RxSchedulers.io())
                 .k();
     }
 
     public void cancelMatch(String matchSeq) {
-        q.a(new CancelMatchTask(this, matchSeq))
-                .b(RxSchedulers.io())
+        Observable.a(new CancelMatchTask(this, matchSeq))
+                .subscribeOn(RxSchedulers.io())
                 .k();
     }
 
     public void acceptMatch(String matchId) {
-        q.a(new MatchResultToastTask(this, matchId))
-                .b(RxSchedulers.io())
+        Observable.a(new MatchResultToastTask(this, matchId))
+                .subscribeOn(RxSchedulers.io())
                 .k();
     }
 }

@@ -4,10 +4,10 @@ import com.kwai.sogame.combus.data.PacketResult;
 import com.kwai.sogame.combus.util.AppUtils;
 import com.kwai.sogame.subbus.game.cache.GameBiz;
 
-import io.reactivex.s;
-import io.reactivex.t;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-class MatchResultToastTask implements t<Void> {
+class MatchResultToastTask implements ObservableOnSubscribe<Void> {
     final MatchRequester requester;
     /**
      * Despite its name, this holds the candidate matchId passed in from acceptMatch.
@@ -20,7 +20,7 @@ class MatchResultToastTask implements t<Void> {
     }
 
     @Override
-    public void a(s<Void> emiter) throws Exception {
+    public void subscribe(ObservableEmitter<Void> emiter) throws Exception {
         PacketResult result = GameBiz.acceptMatchUser(matchSeq);
         // A null result shows nothing. Only a result that exists but failed shows its message.
         if (result != null && !result.isSuccess()) {

@@ -10,10 +10,10 @@ import com.kwai.sogame.combus.rx.RxHelper;
 import com.kwai.sogame.combus.setting.bridge.ISettingBridge;
 import com.kwai.sogame.combus.utils.BizUtils;
 
-import io.reactivex.c.g;
-import io.reactivex.q;
-import io.reactivex.s;
-import io.reactivex.t;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.lang.ref.WeakReference;
 
@@ -32,9 +32,9 @@ public class SettingPresenter {
         if (!isValid()) {
             return;
         }
-        q.a(new t<Boolean>() {
+        Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
-            public void subscribe(s<Boolean> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<Boolean> emitter) throws Exception {
                 // The route runs synchronously inside subscribe, on whichever thread subscribes to
                 // this source.
                 ModActionResult result = ModRouterCenter.route(ModRequest.obtain()
@@ -53,10 +53,10 @@ public class SettingPresenter {
                     }
                 }
             }
-        }).b(RxHelper.getNetworkScheduler())
-                .a(weakReference.get().<Boolean>bindLifecycle())
-                .a(RxHelper.getMainThreadScheduler())
-                .d(new g<Boolean>() {
+        }).subscribeOn(RxHelper.getNetworkScheduler())
+                .compose(weakReference.get().<Boolean>bindLifecycle())
+                .observeOn(RxHelper.getMainThreadScheduler())
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean result) throws Exception {
                         // The view may be gone by the time the result is delivered.
@@ -73,9 +73,9 @@ public class SettingPresenter {
             return;
         }
         weakReference.get().showLoadingDialog();
-        q.a(new t<GlobalPBParseResponse>() {
+        Observable.create(new ObservableOnSubscribe<GlobalPBParseResponse>() {
             @Override
-            public void subscribe(s<GlobalPBParseResponse> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<GlobalPBParseResponse> emitter) throws Exception {
                 ModActionResult result = ModRouterCenter.route(ModRequest.obtain()
                         .provider("FeedActionProvider")
                         .action("SwitchFeedNotificationStatusAction")
@@ -91,10 +91,10 @@ public class SettingPresenter {
                     }
                 }
             }
-        }).b(RxHelper.getNetworkScheduler())
-                .a(weakReference.get().<GlobalPBParseResponse>bindLifecycle())
-                .a(RxHelper.getMainThreadScheduler())
-                .a(new g<GlobalPBParseResponse>() {
+        }).subscribeOn(RxHelper.getNetworkScheduler())
+                .compose(weakReference.get().<GlobalPBParseResponse>bindLifecycle())
+                .observeOn(RxHelper.getMainThreadScheduler())
+                .subscribe(new Consumer<GlobalPBParseResponse>() {
                     @Override
                     public void accept(GlobalPBParseResponse response) throws Exception {
                         if (isValid()) {
@@ -108,7 +108,7 @@ public class SettingPresenter {
                             }
                         }
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         if (isValid()) {

@@ -30,7 +30,7 @@ import com.kwai.sogame.subbus.multigame.base.RippleCircleAnimation;
 import com.kwai.sogame.subbus.multigame.base.TripleRippleAnimation;
 
 import io.reactivex.annotations.NonNull;
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -276,7 +276,7 @@ public class AnimTextureView extends TextureView implements TextureView.SurfaceT
         if (bitmaps == null || bitmaps.length <= 0) {
             return;
         }
-        q.a(new BitmapRecycler(this, bitmaps)).b(RxSchedulers.workScheduler()).k();
+        Observable.a(new BitmapRecycler(this, bitmaps)).subscribeOn(RxSchedulers.workScheduler()).k();
     }
 
     /**

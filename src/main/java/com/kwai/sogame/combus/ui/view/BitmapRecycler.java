@@ -2,9 +2,9 @@ package com.kwai.sogame.combus.ui.view;
 
 import android.graphics.Bitmap;
 
-import io.reactivex.s;
+import io.reactivex.ObservableEmitter;
 
-class BitmapRecycler implements io.reactivex.t<Void> {
+class BitmapRecycler implements io.reactivex.ObservableOnSubscribe<Void> {
 
     final AnimTextureView view;
     final Bitmap[] bitmaps;
@@ -15,7 +15,7 @@ class BitmapRecycler implements io.reactivex.t<Void> {
     }
 
     @Override
-    public void a(s<Void> e) throws Exception {
+    public void subscribe(ObservableEmitter<Void> e) throws Exception {
         for (int i = 0; i < bitmaps.length; i++) {
             if (bitmaps[i] != null && !bitmaps[i].isRecycled()) {
                 bitmaps[i].recycle();

@@ -10,9 +10,9 @@ import com.kwai.sogame.camera.util.Util;
 import com.kwai.sogame.combus.rx.RxHelper;
 import com.kwai.sogame.combus.utils.BizUtils;
 
-import io.reactivex.q;
-import io.reactivex.s;
-import io.reactivex.t;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.io.File;
 
@@ -32,22 +32,22 @@ public class CameraPresenter {
      * 重置当前视频工程
      */
     public static void resetVideoProject(final VideoProject videoProject) {
-        q.a(new t<Void>() {
+        Observable.create(new ObservableOnSubscribe<Void>() {
             @Override
-            public void subscribe(s<Void> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<Void> emitter) throws Exception {
                 // Drops all recorded segments before deleting the capture picture file.
                 videoProject.removeAllSegments();
                 FileUtils.deleteFile(new File(videoProject.getCapturePicPath()));
                 emitter.onComplete();
             }
-        }).b(RxHelper.getIOScheduler()).k();
+        }).subscribeOn(RxHelper.getIOScheduler()).k();
     }
 
     public final void savePicAndRecycle(final String path, final Bitmap bitmap) {
         isSavePicSuccess = false;
-        q.a(new t<Void>() {
+        Observable.create(new ObservableOnSubscribe<Void>() {
             @Override
-            public void subscribe(s<Void> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<Void> emitter) throws Exception {
                 if (bitmap == null) {
                     return;
                 }
@@ -59,7 +59,7 @@ public class CameraPresenter {
                 bitmap.recycle();
                 isSavePicSuccess = true;
             }
-        }).b(RxHelper.getIOScheduler()).k();
+        }).subscribeOn(RxHelper.getIOScheduler()).k();
     }
 
     /**

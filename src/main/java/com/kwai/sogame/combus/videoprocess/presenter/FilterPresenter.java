@@ -8,9 +8,9 @@ import com.kwai.sogame.combus.rx.RxHelper;
 import com.kwai.sogame.combus.videoprocess.data.FilterConfigData;
 import com.kwai.sogame.combus.videoprocess.mgr.FilterResourceInternalMgr;
 
-import io.reactivex.q;
-import io.reactivex.s;
-import io.reactivex.t;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import jp.co.cyberagent.android.gpuimage.a_2;
 
@@ -75,13 +75,13 @@ public class FilterPresenter {
     }
 
     private void checkStartDownloadIfNeed() {
-        q.a(new t<Void>() {
+        Observable.create(new ObservableOnSubscribe<Void>() {
             @Override
-            public void subscribe(s<Void> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<Void> emitter) throws Exception {
                 FilterResourceInternalMgr.getInstance().startDownloadIfNeed("");
                 emitter.onComplete();
             }
-        }).b(RxHelper.getIOScheduler()).k();
+        }).subscribeOn(RxHelper.getIOScheduler()).k();
     }
 
     public void updateLookUpFilter(FilterConfigData filterConfigData) {

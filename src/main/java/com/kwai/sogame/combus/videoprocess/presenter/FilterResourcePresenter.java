@@ -7,10 +7,10 @@ import com.kwai.sogame.combus.videoprocess.data.FilterConfigData;
 import com.kwai.sogame.combus.videoprocess.event.ResourceDownloadStatusEvent;
 import com.kwai.sogame.combus.videoprocess.mgr.FilterResourceInternalMgr;
 
-import io.reactivex.q;
-import io.reactivex.c.g;
-import io.reactivex.s;
-import io.reactivex.t;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -35,9 +35,9 @@ public class FilterResourcePresenter {
         if (!isValid()) {
             return;
         }
-        q.a(new t<List<FilterConfigData>>() {
+        Observable.create(new ObservableOnSubscribe<List<FilterConfigData>>() {
             @Override
-            public void subscribe(s<List<FilterConfigData>> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<List<FilterConfigData>> emitter) throws Exception {
                 final List<FilterConfigData> filterConfigDataList = FilterResourceInternalMgr.getInstance().getAllFilters();
                 // Nothing is emitted once the subscriber has been disposed.
                 if (!emitter.isDisposed()) {
@@ -53,7 +53,7 @@ public class FilterResourcePresenter {
                     }
                 }
             }
-        }).b(RxHelper.getIOScheduler()).a(RxHelper.getMainThreadScheduler()).a(bridgeWeakReference.get().bindLifecycle()).a(new g<List<FilterConfigData>>() {
+        }).subscribeOn(RxHelper.getIOScheduler()).observeOn(RxHelper.getMainThreadScheduler()).compose(bridgeWeakReference.get().bindLifecycle()).subscribe(new Consumer<List<FilterConfigData>>() {
             @Override
             public void accept(List<FilterConfigData> filterConfigDataList) throws Exception {
                 // The bridge may have been collected between scheduling and delivery, so check
@@ -62,7 +62,7 @@ public class FilterResourcePresenter {
                     bridgeWeakReference.get().loadFilterComplete(filterConfigDataList);
                 }
             }
-        }, new g<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 // Every error, not only the "loading" one, is reported as downloading.

@@ -20,9 +20,9 @@ import com.kwai.sogame.combus.videoprocess.mgr.FaceppModelResourceInternalMgr;
 import com.kwai.sogame.combus.videoprocess.mgr.MagicFaceResourceInternalMgr;
 import com.velbeno.plugin.magicemoji.filter.morph.GPUImageFaceDeformFilter2;
 
-import io.reactivex.q;
-import io.reactivex.s;
-import io.reactivex.t;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -87,7 +87,7 @@ public class MagicFacePresenter {
                 times = mReDownloadFailTimes.get(faceFilterPath);
             }
             // With no current face the counter is not raised. The new download is for the selected
-            // face's resource, not for faceFilterPath.
+            // face'ObservableEmitter resource, not for faceFilterPath.
             if (mCurrentMagicFace != null && times < REDOWNLOAD_TIMES) {
                 //重新下载
                 reDownloadSelectedMagicFace();
@@ -143,14 +143,14 @@ public class MagicFacePresenter {
 
 
     private void checkStartDownloadIfNeed() {
-        q.a(new t<Void>() {
+        Observable.create(new ObservableOnSubscribe<Void>() {
             @Override
-            public void subscribe(s<Void> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<Void> emitter) throws Exception {
                 FaceppModelResourceInternalMgr.getInstance().startDownloadIfNeed("");
                 MagicFaceResourceInternalMgr.getInstance().getAllMagicEmojis();
                 emitter.onComplete();
             }
-        }).b(RxHelper.getIOScheduler()).k();
+        }).subscribeOn(RxHelper.getIOScheduler()).k();
     }
 
     private void initBeautifyValue() {

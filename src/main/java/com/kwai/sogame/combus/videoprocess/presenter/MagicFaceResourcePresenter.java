@@ -9,10 +9,10 @@ import com.kwai.sogame.combus.videoprocess.event.ResourceDownloadProgressChangeE
 import com.kwai.sogame.combus.videoprocess.event.ResourceDownloadStatusEvent;
 import com.kwai.sogame.combus.videoprocess.mgr.MagicFaceResourceInternalMgr;
 
-import io.reactivex.q;
-import io.reactivex.c.g;
-import io.reactivex.s;
-import io.reactivex.t;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -35,9 +35,9 @@ public class MagicFaceResourcePresenter {
      * 加载魔表情
      */
     public void loadMagicFace() {
-        q.a(new t<List<MagicEmoji>>() {
+        Observable.create(new ObservableOnSubscribe<List<MagicEmoji>>() {
             @Override
-            public void subscribe(s<List<MagicEmoji>> e) throws Exception {
+            public void subscribe(ObservableEmitter<List<MagicEmoji>> e) throws Exception {
                 List<MagicEmoji> objs = MagicFaceResourceInternalMgr.getInstance().getAllMagicEmojis();
                 // If the subscriber is already disposed, nothing is emitted, not even an error.
                 if (!e.isDisposed()) {
@@ -63,7 +63,7 @@ public class MagicFaceResourcePresenter {
                     }
                 }
             }
-        }).b(RxHelper.getIOScheduler()).a(RxHelper.getMainThreadScheduler()).a(magicFaceBridgeWeakReference.get().<List<MagicEmoji>>bindLifecycle()).a(new g<List<MagicEmoji>>() {
+        }).subscribeOn(RxHelper.getIOScheduler()).observeOn(RxHelper.getMainThreadScheduler()).compose(magicFaceBridgeWeakReference.get().<List<MagicEmoji>>bindLifecycle()).subscribe(new Consumer<List<MagicEmoji>>() {
             @Override
             public void accept(List<MagicEmoji> magicEmojiList){
                 // The result is discarded if the bridge has been collected before it arrives.
@@ -71,7 +71,7 @@ public class MagicFaceResourcePresenter {
                     magicFaceBridgeWeakReference.get().loadMagicFaceComplete(magicEmojiList);
                 }
             }
-        }, new g<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable e){
                 if (isValid()) {
@@ -133,12 +133,12 @@ public class MagicFaceResourcePresenter {
      */
     final void reSync() {
         // Emits no items and only signals completion.
-        q.a(new t<Void>() {
+        Observable.create(new ObservableOnSubscribe<Void>() {
             @Override
-            public void subscribe(s<Void> e) throws Exception {
+            public void subscribe(ObservableEmitter<Void> e) throws Exception {
                 MagicFaceResourceInternalMgr.getInstance().reSyncMagicEmoji();
                 e.onComplete();
             }
-        }).b(RxHelper.getIOScheduler()).k();
+        }).subscribeOn(RxHelper.getIOScheduler()).k();
     }
 }

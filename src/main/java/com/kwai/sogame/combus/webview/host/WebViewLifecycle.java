@@ -2,11 +2,11 @@ package com.kwai.sogame.combus.webview.host;
 
 import android.os.Bundle;
 
-import com.trello.rxlifecycle2.f;
+import com.trello.rxlifecycle2.LifecycleTransformer;
 
 public interface WebViewLifecycle {
 
-    f lifecycleProvider();
+    LifecycleTransformer lifecycleProvider();
 
     void onCreate2(Bundle savedInstanceState);
 

@@ -12,7 +12,7 @@ import com.kwai.chat.components.statistics.StatisticsReporter;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.webview.SogameWebViewActivity;
 import com.kwai.sogame.subbus.daily.DailyConfigManager;
-import com.kwai.sogame.subbus.daily.model.SignInItem;
+import com.kwai.sogame.subbus.daily.model.DailyReward;
 
 import java.util.HashMap;
 import java.util.List;
@@ -59,7 +59,7 @@ public class DailySignDialog extends Dialog {
         setCanceledOnTouchOutside(false);
     }
 
-    public void setSignInData(List<SignInItem> dataItems) {
+    public void setSignInData(List<DailyReward> dataItems) {
         if (null != adapter) {
             adapter.setSignInItems(dataItems);
         }

@@ -12,7 +12,7 @@ import com.kwai.chat.components.commonview.myswiperefresh.adapter.MyListViewAdap
 import com.kwai.chat.components.commonview.myswiperefresh.base.BaseRecyclerViewHolder;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.fresco.SogameDraweeView;
-import com.kwai.sogame.subbus.daily.model.SignInItem;
+import com.kwai.sogame.subbus.daily.model.DailyReward;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +23,7 @@ import java.util.List;
 public class DailySignDialogAdapter extends MyListViewAdapter {
     private LayoutInflater inflater;
 
-    private List<SignInItem> signItems;
+    private List<DailyReward> signItems;
 
     public DailySignDialogAdapter(Context context, RecyclerView view) {
         super(context, view);
@@ -72,20 +72,20 @@ public class DailySignDialogAdapter extends MyListViewAdapter {
         if (position < 0 || position >= signItems.size()) {
             return;
         }
-        SignInItem item = signItems.get(position);
+        DailyReward item = signItems.get(position);
         if (null == item) {
             return;
         }
 
         SogameDraweeView iconView = holder.getViewOfType(R.id.img_item_signdialog_icon, SogameDraweeView.class);
-        iconView.setSmallImage(item.iconUrl);
+        iconView.setSmallImage(item.icon);
 
         BaseTextView descText = holder.getViewOfType(R.id.txt_item_signdialog_desc, BaseTextView.class);
-        descText.setText(item.desc);
+        descText.setText(item.description);
     }
 
     @UiThread
-    public void setSignInItems(List<SignInItem> items) {
+    public void setSignInItems(List<DailyReward> items) {
         signItems.clear();
         if (items != null) {
             signItems.addAll(items);

@@ -27,6 +27,14 @@ public class GameEngine {
     @Expose(serialize = false, deserialize = false)
     private boolean loaded; // 引擎是否已加载
 
+    /** The version whose files are installed, "" when none. Local only. */
+    @Expose(serialize = false, deserialize = false)
+    private String existVersion;
+
+    /** Shipped inside the app's assets. Local only. */
+    @Expose(serialize = false, deserialize = false)
+    private boolean builtIn;
+
 
     public int getEngineType() {
         return engineType;
@@ -72,4 +80,28 @@ public class GameEngine {
         return loaded;
     }
 
+    // The download manager reads the engine under these names as well.
+    public int getType() {
+        return engineType;
+    }
+
+    public String getDownloadUrl() {
+        return upgradeUrl;
+    }
+
+    public String getExistVersion() {
+        return existVersion;
+    }
+
+    public void setExistVersion(String existVersion) {
+        this.existVersion = existVersion;
+    }
+
+    public boolean isBuiltIn() {
+        return builtIn;
+    }
+
+    public void setBuiltIn(boolean builtIn) {
+        this.builtIn = builtIn;
+    }
 }

@@ -16,7 +16,7 @@ import com.kwai.chat.components.utils.DisplayUtils;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.ui.view.GlobalEmptyView;
 import com.kwai.sogame.subbus.glory.event.GloryAllPickedEvent;
-import com.kwai.sogame.subbus.glory.data.GloryAchievementData;
+import com.kwai.sogame.subbus.glory.data.GloryAwardData;
 import com.kwai.sogame.subbus.glory.data.GloryItemData;
 import com.kwai.sogame.subbus.glory.data.GloryMedalData;
 import com.kwai.sogame.subbus.glory.data.UserGloryListPageData;
@@ -382,7 +382,7 @@ public class UserGloryPageAdapter extends MyListViewAdapter {
     public interface GloryActionListener {
         void onItemClick(GloryItemData data);
 
-        void onItemAction(GloryAchievementData achievementData, GloryItemData data);
+        void onItemAction(GloryAwardData achievementData, GloryItemData data);
 
         void onItemShare(GloryItemData data);
 

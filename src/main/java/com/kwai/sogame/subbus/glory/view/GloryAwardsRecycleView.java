@@ -20,7 +20,7 @@ import com.kwai.chat.components.commonview.myswiperefresh.base.BaseRecyclerViewH
 import com.kwai.chat.components.utils.DisplayUtils;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.fresco.SogameDraweeView;
-import com.kwai.sogame.subbus.glory.data.GloryAchievementData;
+import com.kwai.sogame.subbus.glory.data.GloryAwardData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +30,7 @@ import java.util.List;
  * its left, and a short vertical bar is drawn in that gap.
  */
 public class GloryAwardsRecycleView extends BaseRecyclerView {
-    List<GloryAchievementData> awards = new ArrayList<>();
+    List<GloryAwardData> awards = new ArrayList<>();
     AwardClickListener listener;
 
     private LayoutInflater inflater;
@@ -58,7 +58,7 @@ public class GloryAwardsRecycleView extends BaseRecyclerView {
      * Keeps its own list, so changes to the passed list are not seen until the next call. A null
      * list clears the strip. The listener is replaced on every call, even when the list is null.
      */
-    public void setAwards(List<GloryAchievementData> awards, AwardClickListener listener) {
+    public void setAwards(List<GloryAwardData> awards, AwardClickListener listener) {
         this.awards.clear();
         this.listener = listener;
         if (awards != null) {
@@ -194,7 +194,7 @@ public class GloryAwardsRecycleView extends BaseRecyclerView {
     }
 
     public interface AwardClickListener {
-        void onAwardClick(GloryAchievementData data);
+        void onAwardClick(GloryAwardData data);
     }
 
 }

@@ -9,7 +9,7 @@ import com.kwai.chat.components.commonview.baseview.BaseTextView;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.fresco.SogameDraweeView;
 import com.kwai.sogame.subbus.glory.adapter.UserGloryPageAdapter;
-import com.kwai.sogame.subbus.glory.data.GloryAchievementData;
+import com.kwai.sogame.subbus.glory.data.GloryAwardData;
 import com.kwai.sogame.subbus.glory.data.GloryItemData;
 import com.kwai.sogame.subbus.glory.enums.GloryItemStatusEnum;
 
@@ -136,7 +136,7 @@ public class MyGloryInCategoryItemView extends ConstraintLayout implements View.
 
 
     @Override
-    public void onAwardClick(GloryAchievementData data) {
+    public void onAwardClick(GloryAwardData data) {
         // The item is null until the first bind.
         if (item != null && listener != null) {
             listener.onItemAction(data, item);

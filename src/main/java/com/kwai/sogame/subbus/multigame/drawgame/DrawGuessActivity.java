@@ -168,7 +168,7 @@ public class DrawGuessActivity extends BaseMultiGameActivity<DrawGuessUserView>
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(UserInfoPushInfo event) {
         // Pushes for another room, or arriving before the room is known, are ignored.
-        if (!(room != null && TextUtils.equals(room.roomId, event.roomId))) {
+        if (!(mRoomInfo != null && TextUtils.equals(mRoomInfo.roomId, event.roomId))) {
             return;
         }
         // Stale or duplicate pushes (serverTime not newer than statusVersion) are dropped.
@@ -176,12 +176,12 @@ public class DrawGuessActivity extends BaseMultiGameActivity<DrawGuessUserView>
             return;
         }
         statusVersion = event.serverTime;
-        userViews[event.userInfo.seat].setUserInfo(event.userInfo, drawSoundEnabled);
+        mUserViews[event.userInfo.seat].setUserInfo(event.userInfo, mDrawSoundEnabled);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(GiftPushInfo event) {
-        if (!(room != null && TextUtils.equals(room.roomId, event.roomId))) {
+        if (!(mRoomInfo != null && TextUtils.equals(mRoomInfo.roomId, event.roomId))) {
             return;
         }
         // Gift pushes are ordered by serverTime. An equal or older one is ignored, so a repeated
@@ -248,12 +248,12 @@ public class DrawGuessActivity extends BaseMultiGameActivity<DrawGuessUserView>
         initTitleViews();
 
         listView = (MySwipeRefreshListView) findViewById(R.id.list_view);
-        left1User.initSeat(0);
-        left2User.initSeat(0);
-        left3User.initSeat(0);
-        right1User.initSeat(1);
-        right2User.initSeat(1);
-        right3User.initSeat(1);
+        mLeft1User.initSeat(0);
+        mLeft2User.initSeat(0);
+        mLeft3User.initSeat(0);
+        mRight1User.initSeat(1);
+        mRight2User.initSeat(1);
+        mRight3User.initSeat(1);
 
         layoutManager = new BaseLinearLayoutManager(this);
         messageAdapter = new DrawMessageAdapter(this, listView.getRecyclerView());
@@ -284,7 +284,7 @@ public class DrawGuessActivity extends BaseMultiGameActivity<DrawGuessUserView>
             public void onSoundChanged(boolean enable) {
                 // Only the flag changes. Later user-info updates pass it on, and the game-status
                 // correction always passes false.
-                drawSoundEnabled = enable;
+                mDrawSoundEnabled = enable;
             }
         }).show();
     }
@@ -296,11 +296,11 @@ public class DrawGuessActivity extends BaseMultiGameActivity<DrawGuessUserView>
     }
 
     private void showDrawingFragment(long userId, String word, String wordHint) {
-        checkRoomId();
+        checkRoomValid();
         boolean showSelf = AccountManager2.getInstance().isUserId(userId);
         // The drawer gets mode 0 and sees the real word. Everyone else gets mode 1 and sees only
         // the hint.
-        drawingFragment = DrawingFragment.newInstance(showSelf ? 0 : 1, room.roomId, userId, false);
+        drawingFragment = DrawingFragment.newInstance(showSelf ? 0 : 1, mRoomInfo.roomId, userId, false);
         drawingFragment.setListener(this);
         drawingFragment.setTip(showSelf ? word : wordHint);
         replaceFragment(drawingFragment, R.id.top_container, DrawingFragment.class.getName(), true);
@@ -308,18 +308,18 @@ public class DrawGuessActivity extends BaseMultiGameActivity<DrawGuessUserView>
 
     @Override
     public void onDrawData(DrawDataRecord record) {
-        checkRoomId();
-        presenter.sendDrawAction(room.roomId, record);
+        checkRoomValid();
+        presenter.sendDrawAction(mRoomInfo.roomId, record);
     }
 
     @Override
     public void onAnswerSubmitted(String content) {
-        checkRoomId();
-        presenter.guess(room.roomId, content);
+        checkRoomValid();
+        presenter.guess(mRoomInfo.roomId, content);
     }
 
     private void showRuleFragment(String rule) {
-        checkRoomId();
+        checkRoomValid();
         ruleFragment = DrawGameRuleFragment.newInstance(rule, 1, this);
         replaceFragment(ruleFragment, R.id.top_container, "fragment_tag_draw_game_rule", true);
     }
@@ -328,35 +328,35 @@ public class DrawGuessActivity extends BaseMultiGameActivity<DrawGuessUserView>
     private OppositeChoiceWordFragment oppositeChoiceFragment;
 
     private void showOppositeChoiceFragment(long userId) {
-        checkRoomId();
+        checkRoomValid();
         oppositeChoiceFragment = OppositeChoiceWordFragment.newInstance(userId);
         replaceFragment(oppositeChoiceFragment, R.id.top_container, "fragment_tag_opposite_choice_word", true);
     }
 
     private void showChoiceWordFragment(int roundIndex, ArrayList<String> words) {
-        checkRoomId();
+        checkRoomValid();
         choiceWordFragment = ChoiceWordFragment.newInstance(roundIndex, words, this);
         replaceFragment(choiceWordFragment, R.id.top_container, "fragment_tag_choice_word", true);
     }
 
     @Override
     public void onChangeWord() {
-        presenter.requestWord(room.roomId);
+        presenter.requestWord(mRoomInfo.roomId);
     }
 
     @Override
     public void onWordChosen(String word) {
-        presenter.submitAnswer(room.roomId, word);
+        presenter.submitAnswer(mRoomInfo.roomId, word);
     }
 
     private void showResultFragment(ArrayList<PictureRecord> pictures) {
-        checkRoomId();
+        checkRoomValid();
         resultFragment = DrawGameResultFragment.newInstance(0, pictures, this);
         replaceFragment(resultFragment, R.id.top_container, "fragment_tag_draw_game_result", true);
     }
 
     private void showAnswerFragment(long userId, String word, String path, boolean isLocal, String tip) {
-        checkRoomId();
+        checkRoomValid();
         answerFragment = DrawGameAnswerFragment.newInstance(userId, word, path, isLocal, tip, this);
         replaceFragment(answerFragment, R.id.top_container, "fragment_tag_draw_game_answer", true);
     }
@@ -381,14 +381,14 @@ public class DrawGuessActivity extends BaseMultiGameActivity<DrawGuessUserView>
 
     @Override
     public void sendTextMessage(String content) {
-        if (TextUtils.isEmpty(content) || room == null) {
+        if (TextUtils.isEmpty(content) || mRoomInfo == null) {
             return;
         }
         initBottomViews();
         // Anchors the outgoing message to the seq of the newest known message, or 0 when there are
         // none yet.
         long pos = messages.size() > 0 ? messages.get(messages.size() - 1).getSeq() : 0;
-        GameInviteManager.getInstance().notifyInvite(content, room.roomId, pos);
+        GameInviteManager.getInstance().notifyInvite(content, mRoomInfo.roomId, pos);
     }
 
     @Override
@@ -401,11 +401,11 @@ public class DrawGuessActivity extends BaseMultiGameActivity<DrawGuessUserView>
     public void setFollowState(boolean followed) {
         Logger.warn(TAG4, "onReadyResponse :" + followed + ";   curStatus:" + gameStateTracker.getState());
         // Ready changes only matter while the room is in status 0 or 1.
-        if (room == null || (room.status != 0 && room.status != 1)) {
+        if (mRoomInfo == null || (mRoomInfo.status != 0 && mRoomInfo.status != 1)) {
             return;
         }
         if (!followed) {
-            cancelCount--;
+            mCancelLimit--;
         } else {
             playSound(CLICK_SOUND_PATH);
         }
@@ -492,7 +492,7 @@ public class DrawGuessActivity extends BaseMultiGameActivity<DrawGuessUserView>
                 // Only seats 0 to 5 are applied. Other values are skipped rather than indexing
                 // userViews.
                 if (playerInfo != null && playerInfo.seat >= 0 && playerInfo.seat < 6) {
-                    userViews[playerInfo.seat].setUserInfo(playerInfo, false);
+                    mUserViews[playerInfo.seat].setUserInfo(playerInfo, false);
                 }
             }
 
@@ -554,7 +554,7 @@ public class DrawGuessActivity extends BaseMultiGameActivity<DrawGuessUserView>
         if (playerInfo.status == 4 && drawingFragment != null) {
             drawingFragment.disableAnswer();
         }
-        userViews[seat].setUserInfo(playerInfo, drawSoundEnabled);
+        mUserViews[seat].setUserInfo(playerInfo, mDrawSoundEnabled);
     }
 
     @Override
@@ -583,17 +583,17 @@ public class DrawGuessActivity extends BaseMultiGameActivity<DrawGuessUserView>
     @Override
     public void onLike(long userId) {
         // Gift type 1 here and type 2 in onDislike come from the two answer-page actions.
-        presenter.requestGift(room.roomId, userId, 1);
+        presenter.requestGift(mRoomInfo.roomId, userId, 1);
     }
 
     @Override
     public void onDislike(long userId) {
-        presenter.requestGift(room.roomId, userId, 2);
+        presenter.requestGift(mRoomInfo.roomId, userId, 2);
     }
 
     @Override
     public void onProfileClicked(long userId) {
-        presenter.requestGift(room.roomId, userId, 1);
+        presenter.requestGift(mRoomInfo.roomId, userId, 1);
     }
 
     @Override
@@ -681,21 +681,21 @@ public class DrawGuessActivity extends BaseMultiGameActivity<DrawGuessUserView>
         if (status == 3
                 && (selfAnswer || muted)) {
             //禁言
-            speakTextView.setEnabled(false);
-            keyboardView.setEnabled(false);
-            speakTextView.setText(R.string.multigame_speak_disable);
+            mSpeakButton.setEnabled(false);
+            mKeyboardButton.setEnabled(false);
+            mSpeakButton.setText(R.string.multigame_speak_disable);
             if (PermissionUtils.hasRecordAudioPermission(this)) {
                 MultiGameLinkMicFacade.getInstance().releaseMicAsync();
             }
         } else {
-            speakTextView.setEnabled(true);
-            keyboardView.setEnabled(true);
+            mSpeakButton.setEnabled(true);
+            mKeyboardButton.setEnabled(true);
             // The label follows whether the button is still being held.
-            if (speakTextView.isPressed()) {
-                speakTextView.setText(R.string.multigame_speak_press);
+            if (mSpeakButton.isPressed()) {
+                mSpeakButton.setText(R.string.multigame_speak_press);
             } else {
                 //解禁
-                speakTextView.setText(R.string.multigame_speak);
+                mSpeakButton.setText(R.string.multigame_speak);
             }
         }
     }
@@ -731,8 +731,8 @@ public class DrawGuessActivity extends BaseMultiGameActivity<DrawGuessUserView>
             leaveRoom(false, true);
             return;
         }
-        if (!(room != null && TextUtils.equals(room.roomId, roomId))) {
-            Logger.debug(TAG4, "RoomInfo is null or event is not this room");
+        if (!(mRoomInfo != null && TextUtils.equals(mRoomInfo.roomId, roomId))) {
+            Logger.debug(TAG4, "RoomInfo is null or event is not this mRoomInfo");
             return;
         }
         // Heartbeats older than or equal to the last accepted serverTime are ignored.
@@ -740,7 +740,7 @@ public class DrawGuessActivity extends BaseMultiGameActivity<DrawGuessUserView>
             statusVersion = heart.serverTime;
             GameRoomInfo info = heart.roomInfo;
             if (info != null) {
-                room.status = info.status;
+                mRoomInfo.status = info.status;
                 // The transition work below runs only when updateState returns true. The code
                 // after this block runs on every accepted heartbeat.
                 if (MultiPlayerGameManager.getInstance().updateState(info.status)) {
@@ -758,7 +758,7 @@ public class DrawGuessActivity extends BaseMultiGameActivity<DrawGuessUserView>
                         }
                     } else if (info.status == 0 && !isFirstGame) {
                         if (presenter != null) {
-                            presenter.syncGameStatus(room.roomId);
+                            presenter.syncGameStatus(mRoomInfo.roomId);
                         }
                     }
                 }
@@ -768,15 +768,15 @@ public class DrawGuessActivity extends BaseMultiGameActivity<DrawGuessUserView>
                     // Values of 100 or more leave the countdown untouched. A value of 0 or below
                     // hides it, and 1 to 99 shows the number.
                     if (info.leftSeconds < 100) {
-                        countdownView.setVisibility(
+                        mCountdownView.setVisibility(
                                 info.leftSeconds <= 0 ? View.INVISIBLE : View.VISIBLE);
-                        countdownView.setText(String.valueOf(info.leftSeconds));
+                        mCountdownView.setText(String.valueOf(info.leftSeconds));
                     }
                     if (null != resultFragment && resultFragment.isActivityAlive() && resultFragment.isVisible()) {
                         resultFragment.showReadyState();
                     }
                 } else {
-                    cancelCountInitialized = false;
+                    mLimitInitialized = false;
                     // Outside status 0 and 1, pictureRecords is made non-null and emptied.
                     if (pictureRecords == null) {
                         pictureRecords = new ArrayList<>();
@@ -796,9 +796,9 @@ public class DrawGuessActivity extends BaseMultiGameActivity<DrawGuessUserView>
                     if (extra.roomStatus != 0
                             && extra.roomStatus != 1) {
                         if (extra.leftSeconds < 100) {
-                            countdownView.setVisibility(extra.leftSeconds <= 0 ? View.INVISIBLE
+                            mCountdownView.setVisibility(extra.leftSeconds <= 0 ? View.INVISIBLE
                                     : View.VISIBLE);
-                            countdownView.setText(String.valueOf(extra.leftSeconds));
+                            mCountdownView.setText(String.valueOf(extra.leftSeconds));
                             // The countdown sound starts when 5 to 3 seconds are left while the
                             // tracker is in state 3. The flag keeps repeated heartbeats in that
                             // window from replaying it.
@@ -832,8 +832,8 @@ public class DrawGuessActivity extends BaseMultiGameActivity<DrawGuessUserView>
                                     pictureRecord.guessWord = extra.guessWord;
                                     pictureRecord.uid = extra.drawUid;
                                     pictureRecord.guessWordHint = extra.guessWordHint;
-                                    checkRoomId();
-                                    presenter.uploadDrawPicture(room.roomId, extra.drawUid, extra.guessWord, bitmap, pictureRecord, extra.guessWordHint);
+                                    checkRoomValid();
+                                    presenter.uploadDrawPicture(mRoomInfo.roomId, extra.drawUid, extra.guessWord, bitmap, pictureRecord, extra.guessWordHint);
                                 }
                                 break;
                             case 5:
@@ -846,7 +846,7 @@ public class DrawGuessActivity extends BaseMultiGameActivity<DrawGuessUserView>
                                 // Only the picking player requests words. Everyone else sees who
                                 // is choosing.
                                 if (AccountManager2.getInstance().isUserId(extra.drawUid)) {
-                                    presenter.requestWord(room.roomId);
+                                    presenter.requestWord(mRoomInfo.roomId);
                                 } else {
                                     showOppositeChoiceFragment(extra.drawUid);
                                 }
@@ -858,10 +858,10 @@ public class DrawGuessActivity extends BaseMultiGameActivity<DrawGuessUserView>
                             default:
                                 break;
                         }
-                        checkRoomId();
+                        checkRoomValid();
                         // Every round change is followed by a full status sync, which rebuilds the
                         // drawing page and corrects player views.
-                        presenter.syncGameStatus(room.roomId);
+                        presenter.syncGameStatus(mRoomInfo.roomId);
                     }
                 }
             }
@@ -870,7 +870,7 @@ public class DrawGuessActivity extends BaseMultiGameActivity<DrawGuessUserView>
 
     @Override
     public void showChatMessages(String roomId, List<CustomChatData> chatList) {
-        if (room != null && roomId.equals(room.roomId)) {
+        if (mRoomInfo != null && roomId.equals(mRoomInfo.roomId)) {
             // messageMap is passed along with the list so merging can match messages already held.
             messages = MultiGameMessageUtils.mergeMessages(messages, chatList, messageMap);
             // The adapter update and scroll are posted to run later on the UI queue.

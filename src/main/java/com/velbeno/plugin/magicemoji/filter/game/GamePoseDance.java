@@ -126,7 +126,7 @@ public class GamePoseDance extends GPUImageFilter implements MagicEmojiEffect,
 
     public void setPose(BufferProvider.BufferData bufferData) {
         if (mCGEImageGamePoseDanceWrapper != null && bufferData != null) {
-            mCGEImageGamePoseDanceWrapper.setPose(bufferData.poseId, bufferData.poseTime);
+            mCGEImageGamePoseDanceWrapper.setPose(bufferData.buffer, bufferData.ready);
         }
     }
 

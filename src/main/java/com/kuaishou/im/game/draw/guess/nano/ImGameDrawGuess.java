@@ -2745,6 +2745,10 @@ public interface ImGameDrawGuess {
         }
     }
 
+    /**
+     * Per-player state with seven fields. status holds one of the codes below; any other field left at
+     * its default is omitted when written.
+     */
     public static final class UserInfo extends MessageNano {
         /**
          * Status values for this class. UserInfo.DRAW is 2 and UserInfo.GUESS is 3, while the

@@ -6,11 +6,11 @@ import com.kwai.sogame.combus.relation.follow.FriendFollowInternalMgr;
 import com.kwai.sogame.combus.relation.follow.bridge.IFansBridge;
 import com.kwai.sogame.combus.rx.RxHelper;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 import io.reactivex.annotations.NonNull;
-import io.reactivex.c.g;
-import io.reactivex.s;
-import io.reactivex.t;
+import io.reactivex.functions.Consumer;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.lang.ref.WeakReference;
 
@@ -33,9 +33,9 @@ public class FansPresenter {
 
         // A null response emits nothing and only completes, so isMyFansResult is never called for
         // it. Once the emitter is disposed, nothing is emitted at all.
-        q.a(new t<GlobalRawResponse<Boolean>>() {
+        Observable.create(new ObservableOnSubscribe<GlobalRawResponse<Boolean>>() {
             @Override
-            public void subscribe(@NonNull s<GlobalRawResponse<Boolean>> emitter) throws Exception {
+            public void subscribe(@NonNull ObservableEmitter<GlobalRawResponse<Boolean>> emitter) throws Exception {
                 GlobalRawResponse<Boolean> response = FriendFollowInternalMgr.getInstance().isMyFans(userId);
                 if (!emitter.isDisposed()) {
                     if (response != null) {
@@ -44,8 +44,8 @@ public class FansPresenter {
                     emitter.onComplete();
                 }
             }
-        }).b(RxHelper.getNetworkScheduler()).a(RxHelper.getMainThreadScheduler()).a(weakReference.get().bindLifecycle())
-                .d(new g<GlobalRawResponse<Boolean>>() {
+        }).subscribeOn(RxHelper.getNetworkScheduler()).observeOn(RxHelper.getMainThreadScheduler()).compose(weakReference.get().bindLifecycle())
+                .subscribe(new Consumer<GlobalRawResponse<Boolean>>() {
                     @Override
                     public void accept(@NonNull GlobalRawResponse<Boolean> response) throws Exception {
                         // Checked again because the bridge may be collected while the request is
@@ -62,9 +62,9 @@ public class FansPresenter {
             return;
         }
 
-        q.a(new t<GlobalPBParseResponse>() {
+        Observable.create(new ObservableOnSubscribe<GlobalPBParseResponse>() {
             @Override
-            public void subscribe(@NonNull s<GlobalPBParseResponse> emitter) throws Exception {
+            public void subscribe(@NonNull ObservableEmitter<GlobalPBParseResponse> emitter) throws Exception {
                 // The bridge's hashCode is passed as the first argument, the same way followFriend
                 // uses it.
                 GlobalPBParseResponse response = FriendFollowInternalMgr.getInstance()
@@ -78,9 +78,8 @@ public class FansPresenter {
                     emitter.onComplete();
                 }
             }
-        }).b(RxHelper.getNetworkScheduler()).a(RxHelper.getMainThreadScheduler())
-                .a(weakReference.get().bindLifecycle()).
-                d(new g<GlobalPBParseResponse>() {
+        }).subscribeOn(RxHelper.getNetworkScheduler()).observeOn(RxHelper.getMainThreadScheduler())
+                .compose(weakReference.get().bindLifecycle()).subscribe(new Consumer<GlobalPBParseResponse>() {
                     @Override
                     public void accept(@NonNull GlobalPBParseResponse response) throws Exception {
                         if (isValid()) {

@@ -5,11 +5,11 @@ import com.kwai.sogame.combus.relation.follow.FriendFollowInternalMgr;
 import com.kwai.sogame.combus.relation.follow.bridge.IFriendFollowBridge;
 import com.kwai.sogame.combus.rx.RxHelper;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 import io.reactivex.annotations.NonNull;
-import io.reactivex.c.g;
-import io.reactivex.s;
-import io.reactivex.t;
+import io.reactivex.functions.Consumer;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.lang.ref.WeakReference;
 
@@ -41,9 +41,9 @@ public class FriendFollowPresenter {
 
         // A null response completes without emitting, so setFollowResult is not called. A disposed
         // emitter emits nothing.
-        q.a(new t<GlobalRawResponse<Integer>>() {
+        Observable.create(new ObservableOnSubscribe<GlobalRawResponse<Integer>>() {
             @Override
-            public void subscribe(@NonNull s<GlobalRawResponse<Integer>> emitter) throws Exception {
+            public void subscribe(@NonNull ObservableEmitter<GlobalRawResponse<Integer>> emitter) throws Exception {
                 GlobalRawResponse<Integer> response = FriendFollowInternalMgr.getInstance().followFriend
                         (activityUnicode, userId, findType, fromScene);
                 if (!emitter.isDisposed()) {
@@ -53,8 +53,8 @@ public class FriendFollowPresenter {
                     emitter.onComplete();
                 }
             }
-        }).b(RxHelper.getNetworkScheduler()).a(RxHelper.getMainThreadScheduler())
-                .a(weakReference.get().bindLifecycle()).d(new g<GlobalRawResponse<Integer>>() {
+        }).subscribeOn(RxHelper.getNetworkScheduler()).observeOn(RxHelper.getMainThreadScheduler())
+                .compose(weakReference.get().bindLifecycle()).subscribe(new Consumer<GlobalRawResponse<Integer>>() {
             @Override
             public void accept(@NonNull GlobalRawResponse<Integer> response) throws Exception {
                 // Re-checked because the bridge may be collected before the response arrives.
@@ -74,9 +74,9 @@ public class FriendFollowPresenter {
             return;
         }
 
-        q.a(new t<GlobalRawResponse<Integer>>() {
+        Observable.create(new ObservableOnSubscribe<GlobalRawResponse<Integer>>() {
             @Override
-            public void subscribe(@NonNull s<GlobalRawResponse<Integer>> emitter) throws Exception {
+            public void subscribe(@NonNull ObservableEmitter<GlobalRawResponse<Integer>> emitter) throws Exception {
                 // Passes the bridge's hashCode as the identifier, the same way followFriend does.
                 GlobalRawResponse<Integer> response = FriendFollowInternalMgr.getInstance()
                         .cancelFollow(weakReference.get().hashCode(), userId, true);
@@ -87,8 +87,8 @@ public class FriendFollowPresenter {
                     emitter.onComplete();
                 }
             }
-        }).b(RxHelper.getNetworkScheduler()).a(RxHelper.getMainThreadScheduler())
-                .a(weakReference.get().bindLifecycle()).d(new g<GlobalRawResponse<Integer>>() {
+        }).subscribeOn(RxHelper.getNetworkScheduler()).observeOn(RxHelper.getMainThreadScheduler())
+                .compose(weakReference.get().bindLifecycle()).subscribe(new Consumer<GlobalRawResponse<Integer>>() {
             @Override
             public void accept(@NonNull GlobalRawResponse<Integer> response) throws Exception {
                 // Only a non-null response reaches here. A null response leaves cancelFollowResult

@@ -3,14 +3,14 @@ package com.kwai.sogame.combus.relation.follow.view;
 import android.content.Context;
 
 import com.kwai.sogame.combus.relation.follow.data.FanPage;
-import com.trello.rxlifecycle2.f;
+import com.trello.rxlifecycle2.LifecycleTransformer;
 
 /**
  * Host of the fans list; removeFan drops one fan row by uid.
  */
 public interface FansView {
 
-    f bindLifecycle();
+    LifecycleTransformer bindLifecycle();
 
     Context getContext();
 

@@ -2,14 +2,14 @@ package com.kwai.sogame.combus.relation.follow.view;
 
 import com.kwai.sogame.combus.data.PacketResult;
 import com.kwai.sogame.combus.data.PbResult;
-import com.trello.rxlifecycle2.f;
+import com.trello.rxlifecycle2.LifecycleTransformer;
 
 /**
  * Receives the outcome of a follow request, or the failure as a PbResult.
  */
 public interface FollowView {
 
-    f bindLifecycle();
+    LifecycleTransformer bindLifecycle();
 
     void onError(PbResult error);
 

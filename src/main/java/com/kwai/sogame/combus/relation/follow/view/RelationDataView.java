@@ -2,7 +2,7 @@ package com.kwai.sogame.combus.relation.follow.view;
 
 import com.kwai.sogame.combus.relation.FriendCreateInfo;
 import com.kwai.sogame.combus.relation.profile.data.UserProfile;
-import com.trello.rxlifecycle2.f;
+import com.trello.rxlifecycle2.LifecycleTransformer;
 
 import java.util.List;
 import java.util.Map;
@@ -12,7 +12,7 @@ import java.util.Map;
  */
 public interface RelationDataView {
 
-    f bindLifecycle();
+    LifecycleTransformer bindLifecycle();
 
     void onListLoaded(List<UserProfile> userProfileList);
 

@@ -8,10 +8,10 @@ import com.kwai.sogame.combus.relation.friend.mgr.BlacklistInternalMgr;
 import com.kwai.sogame.combus.rx.RxHelper;
 
 import io.reactivex.annotations.NonNull;
-import io.reactivex.c.g;
-import io.reactivex.q;
-import io.reactivex.s;
-import io.reactivex.t;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.lang.ref.WeakReference;
 
@@ -36,9 +36,9 @@ public class BlackListPresenter {
             return;
         }
 
-        q.a(new t<GlobalRawResponse>() {
+        Observable.create(new ObservableOnSubscribe<GlobalRawResponse>() {
             @Override
-            public void subscribe(@NonNull s<GlobalRawResponse> emitter) throws Exception {
+            public void subscribe(@NonNull ObservableEmitter<GlobalRawResponse> emitter) throws Exception {
                 // A null response becomes an error, so the failure handler still reports a result
                 // to the view.
                 GlobalRawResponse response = BlacklistInternalMgr.getInstance().blockSync(userId);
@@ -55,15 +55,15 @@ public class BlackListPresenter {
                 }
             }
         })
-                .b(RxHelper.getNetworkScheduler())
-                .a(RxHelper.getMainThreadScheduler())
-                .a(blackListBridgeWeakReference.get().bindLifecycle())
-                .a(new g<GlobalRawResponse>() {
+                .subscribeOn(RxHelper.getNetworkScheduler())
+                .observeOn(RxHelper.getMainThreadScheduler())
+                .compose(blackListBridgeWeakReference.get().bindLifecycle())
+                .subscribe(new Consumer<GlobalRawResponse>() {
                     @Override
                     public void accept(@NonNull GlobalRawResponse response) throws Exception {
                         setBlockResultToView(response);
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         // Any failure, including a null response, reaches the view as error code
@@ -83,9 +83,9 @@ public class BlackListPresenter {
         if (blackListBridgeWeakReference == null || blackListBridgeWeakReference.get() == null) {
             return;
         }
-        q.a(new t<GlobalRawResponse>() {
+        Observable.create(new ObservableOnSubscribe<GlobalRawResponse>() {
             @Override
-            public void subscribe(@NonNull s<GlobalRawResponse> emitter) throws Exception {
+            public void subscribe(@NonNull ObservableEmitter<GlobalRawResponse> emitter) throws Exception {
                 // Same flow as blockUser, including the -3 fallback on failure.
                 GlobalRawResponse response = BlacklistInternalMgr.getInstance().unblockSync(userId);
                 if (!emitter.isDisposed()) {
@@ -99,15 +99,15 @@ public class BlackListPresenter {
                 }
             }
         })
-                .b(RxHelper.getNetworkScheduler())
-                .a(RxHelper.getMainThreadScheduler())
-                .a(blackListBridgeWeakReference.get().bindLifecycle())
-                .a(new g<GlobalRawResponse>() {
+                .subscribeOn(RxHelper.getNetworkScheduler())
+                .observeOn(RxHelper.getMainThreadScheduler())
+                .compose(blackListBridgeWeakReference.get().bindLifecycle())
+                .subscribe(new Consumer<GlobalRawResponse>() {
                     @Override
                     public void accept(@NonNull GlobalRawResponse response) throws Exception {
                         setUnBlockResultToView(response);
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         GlobalRawResponse response = new GlobalRawResponse();

@@ -14,10 +14,10 @@ import com.kwai.sogame.combus.relation.profile.data.OnlineStatus;
 import com.kwai.sogame.combus.relation.profile.data.Profile;
 import com.kwai.sogame.combus.rx.RxHelper;
 
-import io.reactivex.c.g;
-import io.reactivex.q;
-import io.reactivex.s;
-import io.reactivex.t;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -92,9 +92,9 @@ public class FriendListPresenter {
             return;
         }
 
-        q.a(new t<Friend[]>() {
+        Observable.create(new ObservableOnSubscribe<Friend[]>() {
             @Override
-            public void subscribe(@io.reactivex.annotations.NonNull s<Friend[]> e) throws Exception {
+            public void subscribe(@io.reactivex.annotations.NonNull ObservableEmitter<Friend[]> e) throws Exception {
                 Friend[] friends = FriendBiz.getAllFriends();
                 // A null or empty array completes without emitting. The bridge is then not called
                 // and keeps whatever it already had.
@@ -105,10 +105,10 @@ public class FriendListPresenter {
                 e.onComplete();
             }
         })
-                .b(RxHelper.getIOScheduler())
-                .a(RxHelper.getMainThreadScheduler())
-                .a(weakReference.get().bindLifecycle())
-                .d(new g<Friend[]>() {
+                .subscribeOn(RxHelper.getIOScheduler())
+                .observeOn(RxHelper.getMainThreadScheduler())
+                .compose(weakReference.get().bindLifecycle())
+                .subscribe(new Consumer<Friend[]>() {
                     @Override
                     public void accept(@io.reactivex.annotations.NonNull Friend[] friends) throws Exception {
                         if (friends != null) {
@@ -130,9 +130,9 @@ public class FriendListPresenter {
             return;
         }
 
-        q.a(new t<List<RelationCreateWithOnlineTime>>() {
+        Observable.create(new ObservableOnSubscribe<List<RelationCreateWithOnlineTime>>() {
             @Override
-            public void subscribe(@io.reactivex.annotations.NonNull s<List<RelationCreateWithOnlineTime>> e)
+            public void subscribe(@io.reactivex.annotations.NonNull ObservableEmitter<List<RelationCreateWithOnlineTime>> e)
                     throws Exception {
                 List<RelationCreateWithOnlineTime> list = FriendInternalMgr.getInstance()
                         .getSortInfo(FriendInternalMgr.getInstance().getAllFriendsId());
@@ -147,10 +147,10 @@ public class FriendListPresenter {
                 }
 
             }
-        }).b(RxHelper.getNetworkScheduler())
-                .a(RxHelper.getMainThreadScheduler())
-                .a(weakReference.get().bindLifecycle())
-                .d(new g<List<RelationCreateWithOnlineTime>>() {
+        }).subscribeOn(RxHelper.getNetworkScheduler())
+                .observeOn(RxHelper.getMainThreadScheduler())
+                .compose(weakReference.get().bindLifecycle())
+                .subscribe(new Consumer<List<RelationCreateWithOnlineTime>>() {
                     @Override
                     public void accept(@io.reactivex.annotations.NonNull List<RelationCreateWithOnlineTime> relationCreateWithOnlineTimes) throws Exception {
                         // Checked before building the map, so no work is done for a view that is
@@ -173,9 +173,9 @@ public class FriendListPresenter {
         if (!isValid()) {
             return;
         }
-        q.a(new t<List<UserMedalData>>() {
+        Observable.create(new ObservableOnSubscribe<List<UserMedalData>>() {
             @Override
-            public void subscribe(@io.reactivex.annotations.NonNull s<List<UserMedalData>> e) throws Exception {
+            public void subscribe(@io.reactivex.annotations.NonNull ObservableEmitter<List<UserMedalData>> e) throws Exception {
                 List<UserMedalData> list = RelationManager.getInstance().batchSyncMedal((FriendInternalMgr.getInstance().getAllFriendsId()));
                 // A null or empty medal list completes without emitting, so the bridge is not
                 // called.
@@ -184,10 +184,10 @@ public class FriendListPresenter {
                 }
                 e.onComplete();
             }
-        }).b(RxHelper.getNetworkScheduler())
-                .a(RxHelper.getMainThreadScheduler())
-                .a(weakReference.get().bindLifecycle())
-                .d(new g<List<UserMedalData>>() {
+        }).subscribeOn(RxHelper.getNetworkScheduler())
+                .observeOn(RxHelper.getMainThreadScheduler())
+                .compose(weakReference.get().bindLifecycle())
+                .subscribe(new Consumer<List<UserMedalData>>() {
                     @Override
                     public void accept(@io.reactivex.annotations.NonNull List<UserMedalData> userMedalData) throws Exception {
                         if (userMedalData != null) {

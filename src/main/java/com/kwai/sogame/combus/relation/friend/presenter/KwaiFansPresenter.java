@@ -17,11 +17,11 @@ import com.kwai.sogame.combus.relation.profile.data.ProfileCore;
 import com.kwai.sogame.combus.rx.RxHelper;
 
 import io.reactivex.annotations.NonNull;
-import io.reactivex.c.g;
-import io.reactivex.c.h;
-import io.reactivex.q;
-import io.reactivex.s;
-import io.reactivex.t;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -56,9 +56,9 @@ public class KwaiFansPresenter {
             return;
         }
 
-        q.a(new t<ImGameFriend.KuaishouFansListResponse>() {
+        Observable.create(new ObservableOnSubscribe<ImGameFriend.KuaishouFansListResponse>() {
             @Override
-            public void subscribe(s<ImGameFriend.KuaishouFansListResponse> e) throws Exception {
+            public void subscribe(ObservableEmitter<ImGameFriend.KuaishouFansListResponse> e) throws Exception {
                 GlobalRawResponse<ImGameFriend.KuaishouFansListResponse> response = ThirdPartFriendBiz.getKwaiUserList(offset);
                 // Data is emitted only while the subscriber is still attached. Otherwise control
                 // falls through to the token and error handling below.
@@ -82,8 +82,8 @@ public class KwaiFansPresenter {
                 }
             }
         })
-                .b(RxHelper.getNetworkScheduler())
-                .d(new h<ImGameFriend.KuaishouFansListResponse, KwaiListResponse>() {
+                .subscribeOn(RxHelper.getNetworkScheduler())
+                .map(new Function<ImGameFriend.KuaishouFansListResponse, KwaiListResponse>() {
                     // This runs on the network thread because it sits before the main-thread
                     // observeOn. That keeps the blocking requireProfileCoreSync call off the UI
                     // thread.
@@ -135,16 +135,16 @@ public class KwaiFansPresenter {
                         return new KwaiListResponse(result, kuaishouFansListResponse.offset);
                     }
                 })
-                .a(RxHelper.getMainThreadScheduler())
-                .a(kwaiFansBridgeWeakReference.get().bindLifecycle())
-                .a(new g<KwaiListResponse>() {
+                .observeOn(RxHelper.getMainThreadScheduler())
+                .compose(kwaiFansBridgeWeakReference.get().bindLifecycle())
+                .subscribe(new Consumer<KwaiListResponse>() {
                     @Override
                     public void accept(KwaiListResponse response) throws Exception {
                         // Runs on the main thread, so the bridge callback can touch views
                         // directly.
                         notifyKwaiUserList(response.result, response.offset);
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         MyLog.e(throwable);
@@ -200,9 +200,9 @@ public class KwaiFansPresenter {
         if (kwaiFansBridgeWeakReference == null || kwaiFansBridgeWeakReference.get() == null) {
             return;
         }
-        q.a(new t<PacketData>() {
+        Observable.create(new ObservableOnSubscribe<PacketData>() {
             @Override
-            public void subscribe(s<PacketData> e) throws Exception {
+            public void subscribe(ObservableEmitter<PacketData> e) throws Exception {
                 PacketData response = ThirdPartFriendBiz.sendInviteReq(openId);
                 if (!e.isDisposed()) {
                     e.onNext(response);
@@ -210,10 +210,10 @@ public class KwaiFansPresenter {
                 }
             }
         })
-                .b(RxHelper.getNetworkScheduler())
-                .a(RxHelper.getMainThreadScheduler())
-                .a(kwaiFansBridgeWeakReference.get().bindLifecycle())
-                .a(new g<PacketData>() {
+                .subscribeOn(RxHelper.getNetworkScheduler())
+                .observeOn(RxHelper.getMainThreadScheduler())
+                .compose(kwaiFansBridgeWeakReference.get().bindLifecycle())
+                .subscribe(new Consumer<PacketData>() {
                     @Override
                     public void accept(PacketData packetData) throws Exception {
                         // The view may have been collected while the request was in flight, so it
@@ -236,7 +236,7 @@ public class KwaiFansPresenter {
 
                         kwaiFansBridgeWeakReference.get().onSendKwaiRequest(openId, isSuc, code);
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         MyLog.e(throwable);
@@ -253,9 +253,9 @@ public class KwaiFansPresenter {
         if (kwaiFansBridgeWeakReference == null || kwaiFansBridgeWeakReference.get() == null) {
             return;
         }
-        q.a(new t<GlobalRawResponse<Integer>>() {
+        Observable.create(new ObservableOnSubscribe<GlobalRawResponse<Integer>>() {
             @Override
-            public void subscribe(@NonNull s<GlobalRawResponse<Integer>> e) throws Exception {
+            public void subscribe(@NonNull ObservableEmitter<GlobalRawResponse<Integer>> e) throws Exception {
                 GlobalRawResponse<Integer> response = FriendFollowInternalMgr.getInstance().followFriend(kwaiFansBridgeWeakReference.get().hashCode(), userId,
                         15, "");
                 // A null response completes without onNext, so notifyAddFriend is not called for
@@ -269,10 +269,10 @@ public class KwaiFansPresenter {
 
             }
         })
-                .b(RxHelper.getNetworkScheduler())
-                .a(RxHelper.getMainThreadScheduler())
-                .a(kwaiFansBridgeWeakReference.get().bindLifecycle())
-                .d(new g<GlobalRawResponse<Integer>>() {
+                .subscribeOn(RxHelper.getNetworkScheduler())
+                .observeOn(RxHelper.getMainThreadScheduler())
+                .compose(kwaiFansBridgeWeakReference.get().bindLifecycle())
+                .subscribe(new Consumer<GlobalRawResponse<Integer>>() {
                     @Override
                     public void accept(@NonNull GlobalRawResponse<Integer> globalRawResponse) throws Exception {
                         notifyAddFriend(userId, globalRawResponse);
@@ -300,9 +300,9 @@ public class KwaiFansPresenter {
         if (kwaiFansBridgeWeakReference == null || kwaiFansBridgeWeakReference.get() == null) {
             return;
         }
-        q.a(new t<Integer>() {
+        Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
-            public void subscribe(s<Integer> e) throws Exception {
+            public void subscribe(ObservableEmitter<Integer> e) throws Exception {
                 int result = ThirdPartFriendBiz.authKwaiByServer(code);
                 if (!e.isDisposed()) {
                     // A result of -1 becomes an error, so the error consumer reports failure with
@@ -317,10 +317,10 @@ public class KwaiFansPresenter {
                 }
             }
         })
-                .b(RxHelper.getNetworkScheduler())
-                .a(RxHelper.getMainThreadScheduler())
-                .a(kwaiFansBridgeWeakReference.get().bindLifecycle())
-                .a(new g<Integer>() {
+                .subscribeOn(RxHelper.getNetworkScheduler())
+                .observeOn(RxHelper.getMainThreadScheduler())
+                .compose(kwaiFansBridgeWeakReference.get().bindLifecycle())
+                .subscribe(new Consumer<Integer>() {
                     @Override
                     public void accept(Integer result) throws Exception {
                         // Only 0 counts as success. 24103 gets the kwai_fans_auth_fail text, and
@@ -333,7 +333,7 @@ public class KwaiFansPresenter {
                             notifyKwaiAuthResponse(false, "");
                         }
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         MyLog.e(throwable);

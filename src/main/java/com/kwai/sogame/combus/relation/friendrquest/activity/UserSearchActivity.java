@@ -30,7 +30,7 @@ import com.kwai.sogame.combus.relation.search.presenter.SearchResult;
 import com.kwai.sogame.combus.relation.search.presenter.SearchView;
 import com.kwai.sogame.combus.ui.base.BaseActivity;
 import com.kwai.sogame.combus.ui.view.KwaiSearchView;
-import com.trello.rxlifecycle2.f;
+import com.trello.rxlifecycle2.LifecycleTransformer;
 
 /**
  * Search screen where a phone-type query is typed and a match opens a profile page.
@@ -112,7 +112,7 @@ public class UserSearchActivity extends BaseActivity implements SearchView {
     }
 
     @Override
-    public f getContext2() {
+    public LifecycleTransformer getContext2() {
         return bindLifecycle();
     }
 

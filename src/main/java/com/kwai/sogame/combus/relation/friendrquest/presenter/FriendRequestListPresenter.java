@@ -15,12 +15,12 @@ import com.kwai.sogame.combus.relation.profile.data.Profile;
 import com.kwai.sogame.combus.rx.RxHelper;
 
 import io.reactivex.annotations.NonNull;
-import io.reactivex.c.c;
-import io.reactivex.c.g;
-import io.reactivex.c.h;
-import io.reactivex.q;
-import io.reactivex.s;
-import io.reactivex.t;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -35,8 +35,8 @@ public class FriendRequestListPresenter {
     List<NewFriendReco> friendRecoList;
     List<FriendRequest> friendRequestList;
     boolean isLoadingRequestFromServer = false;
-    private q<List<FriendRequest>> friendRequestObservable;
-    private q<List<NewFriendReco>> friendRecoObservable;
+    private Observable<List<FriendRequest>> friendRequestObservable;
+    private Observable<List<NewFriendReco>> friendRecoObservable;
     /**
      * Held weakly so the presenter does not keep the view alive; each entry point returns early
      * once it is gone.
@@ -49,9 +49,9 @@ public class FriendRequestListPresenter {
     }
 
     private void initObservable() {
-        friendRequestObservable = q.a(new t<List<FriendRequest>>() {
+        friendRequestObservable = Observable.create(new ObservableOnSubscribe<List<FriendRequest>>() {
             @Override
-            public void subscribe(@NonNull s<List<FriendRequest>> e) throws Exception {
+            public void subscribe(@NonNull ObservableEmitter<List<FriendRequest>> e) throws Exception {
                 // Pending requests come from the local database, not the network.
                 List<FriendRequest> list = FriendRequestBiz.getAllFriendRequestFromDB();
                 if (!e.isDisposed()) {
@@ -60,9 +60,9 @@ public class FriendRequestListPresenter {
                 }
             }
         });
-        friendRecoObservable = q.a(new t<List<NewFriendReco>>() {
+        friendRecoObservable = Observable.create(new ObservableOnSubscribe<List<NewFriendReco>>() {
             @Override
-            public void subscribe(@NonNull s<List<NewFriendReco>> e) throws Exception {
+            public void subscribe(@NonNull ObservableEmitter<List<NewFriendReco>> e) throws Exception {
                 GlobalPBParseResponse<FriendRecoListResult> globalPBParseResponse = FriendRequestBiz.getFriendRecoList();
                 if (globalPBParseResponse != null && globalPBParseResponse.isSuccess() && globalPBParseResponse.getData() != null && globalPBParseResponse
                         .getData().getFriendRecoList() != null) {
@@ -76,7 +76,7 @@ public class FriendRequestListPresenter {
                 }
                 e.onComplete();
             }
-        }).d(new h<List<NewFriendReco>, List<NewFriendReco>>() {
+        }).map(new Function<List<NewFriendReco>, List<NewFriendReco>>() {
             @Override
             public List<NewFriendReco> apply(@NonNull List<NewFriendReco> newFriendRecos) throws Exception {
                 if (newFriendRecos != null && newFriendRecos.size() > 0) {
@@ -117,7 +117,7 @@ public class FriendRequestListPresenter {
             return;
         }
         isLoadingRequestFromServer = true;
-        q.b(friendRequestObservable, friendRecoObservable, new c<List<FriendRequest>, List<NewFriendReco>, List<FriendListData>>() {
+        Observable.b(friendRequestObservable, friendRecoObservable, new BiFunction<List<FriendRequest>, List<NewFriendReco>, List<FriendListData>>() {
             @Override
             public List<FriendListData> apply(List<FriendRequest> friendRequests, List<NewFriendReco> newFriendRecos) throws Exception {
                 // Both lists are cached here so later partial refreshes can rebuild the full list
@@ -127,8 +127,8 @@ public class FriendRequestListPresenter {
                 friendRecoList = newFriendRecos;
                 return getMergeList(friendRequests, newFriendRecos);
             }
-        }).b(RxHelper.getNetworkScheduler()).a(RxHelper.getMainThreadScheduler())
-                .a(friendRquestViewWeakReference.get().bindLifecycle()).d(new g<List<FriendListData>>() {
+        }).subscribeOn(RxHelper.getNetworkScheduler()).observeOn(RxHelper.getMainThreadScheduler())
+                .compose(friendRquestViewWeakReference.get().bindLifecycle()).subscribe(new Consumer<List<FriendListData>>() {
             @Override
             public void accept(@NonNull List<FriendListData> friendListDataList) throws Exception {
                 setFriendListData(friendListDataList, 0);
@@ -184,8 +184,8 @@ public class FriendRequestListPresenter {
             return;
         }
         isLoadingRequestFromServer = true;
-        friendRecoObservable.b(RxHelper.getNetworkScheduler()).a(RxHelper.getMainThreadScheduler())
-                .a(friendRquestViewWeakReference.get().bindLifecycle()).d(new g<List<NewFriendReco>>() {
+        friendRecoObservable.subscribeOn(RxHelper.getNetworkScheduler()).observeOn(RxHelper.getMainThreadScheduler())
+                .compose(friendRquestViewWeakReference.get().bindLifecycle()).subscribe(new Consumer<List<NewFriendReco>>() {
             @Override
             public void accept(@NonNull List<NewFriendReco> recommendsWithProfileList) throws Exception {
                 isLoadingRequestFromServer = false;
@@ -211,15 +211,15 @@ public class FriendRequestListPresenter {
         if (friendRquestViewWeakReference == null || friendRquestViewWeakReference.get() == null) {
             return;
         }
-        friendRequestObservable.b(RxHelper.getIOScheduler()).a(RxHelper.getMainThreadScheduler())
-                .a(friendRquestViewWeakReference.get().bindLifecycle())
-                .a(new g<List<FriendRequest>>() {
+        friendRequestObservable.subscribeOn(RxHelper.getIOScheduler()).observeOn(RxHelper.getMainThreadScheduler())
+                .compose(friendRquestViewWeakReference.get().bindLifecycle())
+                .subscribe(new Consumer<List<FriendRequest>>() {
                     @Override
                     public void accept(@NonNull List<FriendRequest> friendRequests) throws Exception {
                         friendRequestList = friendRequests;
                         setFriendListData(getMergeList(friendRequests, friendRecoList), 0);
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         // On failure the request section is dropped but recommendations stay

@@ -6,10 +6,10 @@ import com.kwai.sogame.combus.relation.friendrquest.bridge.IFriendShareBridge;
 import com.kwai.sogame.combus.rx.RxHelper;
 import com.kwai.sogame.combus.share.data.ThirdPartyShareInfo;
 
-import io.reactivex.c.g;
-import io.reactivex.q;
-import io.reactivex.s;
-import io.reactivex.t;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.lang.ref.WeakReference;
 
@@ -30,9 +30,9 @@ public class FriendSharePresenter {
         if (iFriendShareBridgeWR == null || iFriendShareBridgeWR.get() == null) {
             return;
         }
-        q.a(new t<ThirdPartyShareInfo>() {
+        Observable.create(new ObservableOnSubscribe<ThirdPartyShareInfo>() {
             @Override
-            public void subscribe(s<ThirdPartyShareInfo> e) throws Exception {
+            public void subscribe(ObservableEmitter<ThirdPartyShareInfo> e) throws Exception {
                 ThirdPartyShareInfo globalRawResponse = PushManager.getInstance().getBasicShareSync();
                 if (!e.isDisposed()) {
                     if (globalRawResponse != null) {
@@ -44,9 +44,9 @@ public class FriendSharePresenter {
                     }
                 }
             }
-        }).b(RxHelper.getNetworkScheduler()).a(RxHelper.getMainThreadScheduler())
-                .a(iFriendShareBridgeWR.get().bindLifecycle())
-                .a(new g<ThirdPartyShareInfo>() {
+        }).subscribeOn(RxHelper.getNetworkScheduler()).observeOn(RxHelper.getMainThreadScheduler())
+                .compose(iFriendShareBridgeWR.get().bindLifecycle())
+                .subscribe(new Consumer<ThirdPartyShareInfo>() {
                     @Override
                     public void accept(ThirdPartyShareInfo thirdPartyShareInfo) throws Exception {
                         // Checked again because the view may be collected while the request is
@@ -55,7 +55,7 @@ public class FriendSharePresenter {
                             iFriendShareBridgeWR.get().onFetchShareInfo(thirdPartyShareInfo, userId);
                         }
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         if (iFriendShareBridgeWR != null && iFriendShareBridgeWR.get() != null) {

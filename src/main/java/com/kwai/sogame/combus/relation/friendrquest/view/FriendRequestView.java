@@ -3,7 +3,7 @@ package com.kwai.sogame.combus.relation.friendrquest.view;
 import android.content.Context;
 
 import com.kwai.sogame.combus.relation.friendrquest.data.RequestResult;
-import com.trello.rxlifecycle2.f;
+import com.trello.rxlifecycle2.LifecycleTransformer;
 
 import java.util.List;
 
@@ -16,5 +16,5 @@ public interface FriendRequestView {
 
     Context getContext2();
 
-    f bindLifecycle();
+    LifecycleTransformer bindLifecycle();
 }

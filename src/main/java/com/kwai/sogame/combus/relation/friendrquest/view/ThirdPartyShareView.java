@@ -1,7 +1,7 @@
 package com.kwai.sogame.combus.relation.friendrquest.view;
 
 import com.kwai.sogame.combus.share.data.ThirdPartyShareInfo;
-import com.trello.rxlifecycle2.f;
+import com.trello.rxlifecycle2.LifecycleTransformer;
 
 /**
  * Contract for a screen that shares the given info on a named channel.
@@ -10,5 +10,5 @@ public interface ThirdPartyShareView {
 
     void shareToThirdParty(ThirdPartyShareInfo shareInfo, String channel);
 
-    f bindLifecycle();
+    LifecycleTransformer bindLifecycle();
 }

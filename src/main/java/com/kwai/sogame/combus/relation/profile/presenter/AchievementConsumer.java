@@ -3,7 +3,7 @@ package com.kwai.sogame.combus.relation.profile.presenter;
 import com.kwai.sogame.combus.relation.profile.data.UserProfile;
 
 import io.reactivex.annotations.NonNull;
-import io.reactivex.c.g;
+import io.reactivex.functions.Consumer;
 
 /**
  * Rx consumer that casts each item to UserProfile and shows it in mode 1; any other item type

@@ -3,7 +3,7 @@ package com.kwai.sogame.combus.relation.profile.presenter;
 import com.kwai.sogame.combus.data.PbResult;
 import com.kwai.sogame.subbus.game.data.GameLevelInfo;
 
-import io.reactivex.c.g;
+import io.reactivex.functions.Consumer;
 
 class GameLevelConsumer implements g {
 

@@ -4,10 +4,10 @@ import com.kwai.sogame.combus.data.PbResult;
 import com.kwai.sogame.subbus.game.GameManager;
 import com.kwai.sogame.subbus.game.data.GameLevelInfo;
 
-import io.reactivex.s;
-import io.reactivex.t;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-class GameLevelSource implements t<PbResult<GameLevelInfo>> {
+class GameLevelSource implements ObservableOnSubscribe<PbResult<GameLevelInfo>> {
 
     final String[] names;
     final ProfilePresenter2 presenter;
@@ -18,7 +18,7 @@ class GameLevelSource implements t<PbResult<GameLevelInfo>> {
     }
 
     @Override
-    public void a(s<PbResult<GameLevelInfo>> e) throws Exception {
+    public void subscribe(ObservableEmitter<PbResult<GameLevelInfo>> e) throws Exception {
         PbResult<GameLevelInfo> res = GameManager.getInstance().getGameLevels(presenter.userId, names);
         if (!e.isDisposed()) {
             if (res != null) {

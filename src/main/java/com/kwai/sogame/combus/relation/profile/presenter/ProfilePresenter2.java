@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -70,10 +70,10 @@ public class ProfilePresenter2 extends BasePresenter {
         }
         // Loads on the io scheduler, delivers on the main thread and is bound to the view
         // lifecycle; the result is shown with mode 1.
-        q.a(new ProfileSource(this))
-                .b(RxSchedulers.ioScheduler())
-                .a(RxSchedulers.mainScheduler())
-                .a(viewRef.get().bindLifecycle())
+        Observable.a(new ProfileSource(this))
+                .subscribeOn(RxSchedulers.ioScheduler())
+                .observeOn(RxSchedulers.mainScheduler())
+                .compose(viewRef.get().bindLifecycle())
                 .a(new AchievementConsumer(this), new PresenterErrorHandler(this));
     }
 
@@ -81,10 +81,10 @@ public class ProfilePresenter2 extends BasePresenter {
         if (viewRef == null || viewRef.get() == null) {
             return;
         }
-        q.a(new ProfileFallbackSource(this))
-            .b(RxSchedulers.computationScheduler())
-            .a(RxSchedulers.mainScheduler())
-            .a(viewRef.get().bindLifecycle())
+        Observable.a(new ProfileFallbackSource(this))
+            .subscribeOn(RxSchedulers.computationScheduler())
+            .observeOn(RxSchedulers.mainScheduler())
+            .compose(viewRef.get().bindLifecycle())
             .a(new ProfileSuccessHandler(this), new ProfileFailureHandler(this));
     }
 
@@ -97,10 +97,10 @@ public class ProfilePresenter2 extends BasePresenter {
         List<GameCardInfo> list = GameManager.getInstance().getCachedUserGames(userId);
         showGameLevels(list);
 
-        q.a(new GameListSource(this))
-                .b(RxSchedulers.computationScheduler())
-                .a(RxSchedulers.mainScheduler())
-                .a(viewRef.get().bindLifecycle())
+        Observable.a(new GameListSource(this))
+                .subscribeOn(RxSchedulers.computationScheduler())
+                .observeOn(RxSchedulers.mainScheduler())
+                .compose(viewRef.get().bindLifecycle())
                 .a(new GameListHandler(this), new GameListErrorHandler(this));
     }
 
@@ -119,10 +119,10 @@ public class ProfilePresenter2 extends BasePresenter {
             GameCardInfo gci = l.get(i);
             names[i] = gci.getTitle();
         }
-        q.a(new GameLevelSource(this, names))
-                .b(RxSchedulers.computationScheduler())
-                .a(RxSchedulers.mainScheduler())
-                .a(viewRef.get().bindLifecycle())
+        Observable.a(new GameLevelSource(this, names))
+                .subscribeOn(RxSchedulers.computationScheduler())
+                .observeOn(RxSchedulers.mainScheduler())
+                .compose(viewRef.get().bindLifecycle())
                 .d(new GameLevelConsumer(this));
     }
 
@@ -131,10 +131,10 @@ public class ProfilePresenter2 extends BasePresenter {
         if (!hasView()) {
             return;
         }
-        q.a(new GloryCategorySource(this))
-                .b(RxSchedulers.computationScheduler())
-                .a(RxSchedulers.mainScheduler())
-                .a(viewRef.get().bindLifecycle())
+        Observable.a(new GloryCategorySource(this))
+                .subscribeOn(RxSchedulers.computationScheduler())
+                .observeOn(RxSchedulers.mainScheduler())
+                .compose(viewRef.get().bindLifecycle())
                 .d(new GloryCategoryHandler(this));
     }
 
@@ -187,18 +187,18 @@ public class ProfilePresenter2 extends BasePresenter {
         }
 
         isLoadingFeed = true;
-        q.a(new FeedRequestSource(this, lastScore, byRef))
-            .b(RxSchedulers.computationScheduler())
-            .a(RxSchedulers.mainScheduler())
-            .a(viewRef.get().bindLifecycle())
+        Observable.a(new FeedRequestSource(this, lastScore, byRef))
+            .subscribeOn(RxSchedulers.computationScheduler())
+            .observeOn(RxSchedulers.mainScheduler())
+            .compose(viewRef.get().bindLifecycle())
             .a(new FeedPageHandler(this), new FeedErrorHandler(this));
     }
 
     public void loadMoments() {
-        q.a(new AchievementSource(this))
-                .b(RxSchedulers.computationScheduler())
-                .a(RxSchedulers.mainScheduler())
-                .a(viewRef.get().bindLifecycle())
+        Observable.a(new AchievementSource(this))
+                .subscribeOn(RxSchedulers.computationScheduler())
+                .observeOn(RxSchedulers.mainScheduler())
+                .compose(viewRef.get().bindLifecycle())
                 .d(new AchievementHandler(this));
     }
 
@@ -210,10 +210,10 @@ public class ProfilePresenter2 extends BasePresenter {
         List<Long> list = new ArrayList<>(1);
         // A one-element list holding this profile's userId.
         list.add(userId);
-        q.a(new ChatRoomStatusSource(this, list))
-                .b(RxSchedulers.computationScheduler())
-                .a(RxSchedulers.mainScheduler())
-                .a(viewRef.get().bindLifecycle())
+        Observable.a(new ChatRoomStatusSource(this, list))
+                .subscribeOn(RxSchedulers.computationScheduler())
+                .observeOn(RxSchedulers.mainScheduler())
+                .compose(viewRef.get().bindLifecycle())
                 .d(new StringResultHandler(this));
     }
 
@@ -348,10 +348,10 @@ public class ProfilePresenter2 extends BasePresenter {
             return;
         }
 
-        q.a(new UseLevelSource(this, uid))
-                .b(RxSchedulers.computationScheduler())
-                .a(RxSchedulers.mainScheduler())
-                .a(viewRef.get().bindLifecycle())
+        Observable.a(new UseLevelSource(this, uid))
+                .subscribeOn(RxSchedulers.computationScheduler())
+                .observeOn(RxSchedulers.mainScheduler())
+                .compose(viewRef.get().bindLifecycle())
                 .a(new ProfileHandler(this), new ProfileErrorHandler(this));
     }
 
@@ -387,11 +387,11 @@ public class ProfilePresenter2 extends BasePresenter {
     public void filterFeedItems(List<FeedItem> feedList) {
         // Reads cached feed, filters it against feedList on a new thread and delivers on the main
         // thread.
-        q.a(new FeedCacheSource(this))
+        Observable.a(new FeedCacheSource(this))
                 .e(new FeedItemFilter(this, feedList))
-                .b(RxSchedulers.newThreadScheduler())
-                .a(RxSchedulers.mainScheduler())
-                .a(viewRef.get().bindLifecycle())
+                .subscribeOn(RxSchedulers.newThreadScheduler())
+                .observeOn(RxSchedulers.mainScheduler())
+                .compose(viewRef.get().bindLifecycle())
                 .d(new FeedItemsHandler(this));
     }
 }

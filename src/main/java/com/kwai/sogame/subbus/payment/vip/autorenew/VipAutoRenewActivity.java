@@ -23,7 +23,7 @@ import com.kwai.sogame.combus.ui.base.BaseActivity;
 import com.kwai.sogame.combus.ui.titlebar.TitleBarStyleC;
 import com.kwai.sogame.combus.util.CommonUtils;
 import com.kwai.sogame.subbus.payment.vip.event.VipAgreementStatusEvent;
-import com.kwai.sogame.subbus.payment.vip.agreement.VipAgreementSuccessEvent;
+import com.kwai.sogame.subbus.payment.vip.agreement.AgreementPlaceholder;
 import com.kwai.sogame.subbus.payment.vip.autorenew.data.VipAutoRenewData;
 import com.kwai.sogame.subbus.payment.vip.autorenew.dialog.VipAutoRenewDialog;
 import com.kwai.sogame.subbus.payment.vip.autorenew.presenter.VipAutoRenewPresenter;
@@ -250,7 +250,7 @@ public class VipAutoRenewActivity extends BaseActivity implements VipAutoRenewVi
             case 2:
                 agreementId = "";
                 showMessageDialog(getString(R.string.vip_auto_renew_contract_success), true);
-                EventBusUtils.post(new VipAgreementSuccessEvent());
+                EventBusUtils.post(new AgreementPlaceholder());
                 WebViewServerBinder.getInstance().checkAutoRenewStatus();
                 break;
             // cancelled
