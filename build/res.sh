@@ -20,13 +20,27 @@ pkgs=$( { set +o pipefail
   [ "$p" = com.kwai.sogame ] && continue
   [ -f "src/main/java/${p//.//}/R.java" ] || [ -f "stubs/${p//.//}/R.java" ] || echo "$p"
 done | paste -sd: ) || true
-# src/main/res is staged (hard links) so that a file that aapt rejects (the parts are still writing
-# their resources) can be left out of this run; each one left out is named on stderr
+# The resource dirs are staged (hard links), in priority order: src/main/res, src/main/res-pinned, the
+# AARs'. A file resource that an earlier dir has too (same folder and name, any extension) is dropped
+# from the later one, and a file of src/main/res that aapt rejects (the parts are still writing their
+# resources) is left out of this run, named on stderr.
 stage=target/res-staged
 rm -rf "$stage"; mkdir -p "$stage"
-cp -rl src/main/res "$stage/" 2>/dev/null || cp -r src/main/res "$stage/"
-res=(-S "$stage/res" -S src/main/res-pinned)
-for d in target/aar/*/res; do [ -d "$d" ] && res+=(-S "$d"); done
+dirs=(src/main/res src/main/res-pinned); for d in target/aar/*/res; do [ -d "$d" ] && dirs+=("$d"); done
+declare -A seen
+res=(); i=0
+for d in "${dirs[@]}"; do
+  [ -d "$d" ] || continue
+  s=$stage/$i; i=$((i + 1))
+  cp -rl "$d" "$s" 2>/dev/null || cp -r "$d" "$s"
+  for f in "$s"/*/*; do
+    [ -f "$f" ] || continue
+    t=${f%/*}; t=${t##*/}; [ "${t%%-*}" = values ] && continue
+    n=${f##*/}; k=$t/${n%%.*}
+    if [ -n "${seen[$k]:-}" ]; then rm -f "$f"; else seen[$k]=1; fi
+  done
+  res+=(-S "$s")
+done
 [ -d src/main/assets ] && res+=(-A src/main/assets)
 for try in $(seq 1 30); do
   rm -rf "$out"; mkdir -p "$out" target/res
@@ -34,13 +48,13 @@ for try in $(seq 1 30); do
       -J "$out" --extra-packages "$pkgs" -F target/res/resources.ap_ > target/res/aapt.log 2>&1; then
     echo "res.sh: R for com.kwai.sogame and $(tr ':' '\n' <<<"$pkgs" | wc -l) more packages"; exit 0
   fi
-  bad=$(grep -oE "$stage/res/[^: ]+" target/res/aapt.log | sort -u || true)
+  bad=$(grep -oE "$stage/0/[^: ]+" target/res/aapt.log | sort -u || true)
   [ -n "$bad" ] || { cat target/res/aapt.log >&2; exit 1; }
   dropped=0
   for f in $bad; do
     [ -f "$f" ] && [ "${f##*/}" != public.xml ] || continue
     dropped=1
-    echo "res.sh: WARNING: left out ${f#$stage/}: $(grep -m1 -F "$f" target/res/aapt.log | sed 's/.*error: //')" >&2
+    echo "res.sh: WARNING: left out src/main/res/${f#$stage/0/}: $(grep -m1 -F "$f" target/res/aapt.log | sed 's/.*error: //')" >&2
     rm -f "$f"
   done
   [ $dropped = 1 ] || break

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.kwai.chat.components.mydao.UserScopedDbName;
+
 import com.kwai.chat.components.mydao.Table;
 
 import android.database.sqlite.SQLiteDatabase;

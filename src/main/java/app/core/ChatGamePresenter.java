@@ -132,7 +132,7 @@ public class ChatGamePresenter {
                 }
                 emitter.onComplete();
             }
-        }).c(SchedulerProvider.computationScheduler())
+        }).subscribeOn(SchedulerProvider.computationScheduler())
                 .I();
     }
 
@@ -146,7 +146,7 @@ public class ChatGamePresenter {
                 GameManager.getInstance().cancelMatch(true, false);
                 emitter.onComplete();
             }
-        }).c(SchedulerProvider.ioScheduler())
+        }).subscribeOn(SchedulerProvider.ioScheduler())
                 .I();
     }
 

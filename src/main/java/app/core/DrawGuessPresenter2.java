@@ -83,9 +83,9 @@ public class DrawGuessPresenter2 extends MultiGamePresenter {
                     emitter.onComplete();
                 }
             }
-        }).c(SchedulerProvider.computationScheduler())
-                .a(SchedulerProvider.mainScheduler())
-                .a(viewRef5.get().bindLifecycle())
+        }).subscribeOn(SchedulerProvider.computationScheduler())
+                .observeOn(SchedulerProvider.mainScheduler())
+                .compose(viewRef5.get().bindLifecycle())
                 .j(new ResultConsumer<PbResult<RuleGetResult>>() {
                     @Override
                     public void accept(PbResult<RuleGetResult> result) throws Exception {
@@ -132,9 +132,9 @@ public class DrawGuessPresenter2 extends MultiGamePresenter {
                     }
                 }
             }
-        }).c(SchedulerProvider.computationScheduler())
-                .a(SchedulerProvider.mainScheduler())
-                .b(new ResultConsumer<ThirdPartyShareInfo>() {
+        }).subscribeOn(SchedulerProvider.computationScheduler())
+                .observeOn(SchedulerProvider.mainScheduler())
+                .subscribe(new ResultConsumer<ThirdPartyShareInfo>() {
                     @Override
                     public void accept(ThirdPartyShareInfo shareInfo) throws Exception {
                         if (viewRef5 == null || viewRef5.get() == null) {
@@ -182,9 +182,9 @@ public class DrawGuessPresenter2 extends MultiGamePresenter {
                     emitter.onError(new Throwable());
                 }
             }
-        }).c(SchedulerProvider.computationScheduler())
-                .a(SchedulerProvider.mainScheduler())
-                .a(viewRef5.get().bindLifecycle())
+        }).subscribeOn(SchedulerProvider.computationScheduler())
+                .observeOn(SchedulerProvider.mainScheduler())
+                .compose(viewRef5.get().bindLifecycle())
                 .b(new ResultConsumer<PbResult>() {
                     @Override
                     public void accept(PbResult r) throws Exception {
@@ -242,9 +242,9 @@ public class DrawGuessPresenter2 extends MultiGamePresenter {
                     emitter.onError(new Throwable());
                 }
             }
-        }).c(SchedulerProvider.computationScheduler())
-                .a(SchedulerProvider.mainScheduler())
-                .a(viewRef5.get().bindLifecycle())
+        }).subscribeOn(SchedulerProvider.computationScheduler())
+                .observeOn(SchedulerProvider.mainScheduler())
+                .compose(viewRef5.get().bindLifecycle())
                 .b(new ResultConsumer<PbResult<PickWordsResult>>() {
                     @Override
                     public void accept(PbResult<PickWordsResult> r) throws Exception {
@@ -294,9 +294,9 @@ public class DrawGuessPresenter2 extends MultiGamePresenter {
                     emitter.onError(new Throwable());
                 }
             }
-        }).c(SchedulerProvider.computationScheduler())
-                .a(SchedulerProvider.mainScheduler())
-                .a(viewRef5.get().bindLifecycle())
+        }).subscribeOn(SchedulerProvider.computationScheduler())
+                .observeOn(SchedulerProvider.mainScheduler())
+                .compose(viewRef5.get().bindLifecycle())
                 .b(new ResultConsumer<PbResult>() {
                     @Override
                     public void accept(PbResult r) throws Exception {
@@ -352,9 +352,9 @@ public class DrawGuessPresenter2 extends MultiGamePresenter {
                     emitter.onComplete();
                 }
             }
-        }).c(SchedulerProvider.computationScheduler())
-                .a(SchedulerProvider.mainScheduler())
-                .a(viewRef5.get().bindLifecycle())
+        }).subscribeOn(SchedulerProvider.computationScheduler())
+                .observeOn(SchedulerProvider.mainScheduler())
+                .compose(viewRef5.get().bindLifecycle())
                 .j(new ResultConsumer<PbResult<GameStatData>>() {
                     @Override
                     public void accept(PbResult<GameStatData> result) throws Exception {
@@ -455,9 +455,9 @@ public class DrawGuessPresenter2 extends MultiGamePresenter {
                     emitter.onComplete();
                 }
             }
-        }).c(SchedulerProvider.computationScheduler())
-                .a(SchedulerProvider.mainScheduler())
-                .a(viewRef5.get().bindLifecycle())
+        }).subscribeOn(SchedulerProvider.computationScheduler())
+                .observeOn(SchedulerProvider.mainScheduler())
+                .compose(viewRef5.get().bindLifecycle())
                 .j(new ResultConsumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
@@ -496,9 +496,9 @@ public class DrawGuessPresenter2 extends MultiGamePresenter {
                     }
                 }
             }
-        }).c(SchedulerProvider.computationScheduler())
-                .a(SchedulerProvider.mainScheduler())
-                .b(new ResultConsumer<PbResult<GuessResult>>() {
+        }).subscribeOn(SchedulerProvider.computationScheduler())
+                .observeOn(SchedulerProvider.mainScheduler())
+                .subscribe(new ResultConsumer<PbResult<GuessResult>>() {
                     @Override
                     public void accept(PbResult<GuessResult> r) throws Exception {
                         if (viewRef5 == null || viewRef5.get() == null) {

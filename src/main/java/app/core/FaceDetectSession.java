@@ -36,8 +36,8 @@ public class FaceDetectSession {
         ((Buffer) buf).position(0);
         detector.setDetectListener(new FaceDetectCallback() {
             @Override
-            public void onFacesDetected(byte[] frame, FaceDetectResult[] results) {
-                callback.onFacesDetected(frame, results);
+            public void onFaceDetected(byte[] frame, FaceDetectResult[] results) {
+                callback.onFaceDetected(frame, results);
                 // Pauses after each delivered result, so each call resumes it first.
                 detector.pause();
             }

@@ -55,8 +55,8 @@ public class GameActionPresenter {
                 }
             }
         })
-        .c(SchedulerProvider.computationScheduler())
-        .a(SchedulerProvider.mainScheduler())
+        .subscribeOn(SchedulerProvider.computationScheduler())
+        .observeOn(SchedulerProvider.mainScheduler())
         .compose(viewRef.get().getLifecycleProvider())
         .subscribe(new ResultConsumer() {
             @Override
@@ -99,10 +99,10 @@ public class GameActionPresenter {
                 emitter.onNext(state);
             }
         })
-        .c(SchedulerProvider.ioScheduler())
-        .a(SchedulerProvider.mainScheduler())
+        .subscribeOn(SchedulerProvider.ioScheduler())
+        .observeOn(SchedulerProvider.mainScheduler())
         .compose(viewRef.get().getLifecycleProvider())
-        .j(new ResultConsumer() {
+        .subscribe(new ResultConsumer() {
             @Override
             public void accept(Object o) throws Exception {
                 onProgressLoaded((Integer) o);

@@ -89,7 +89,7 @@ public class GameHomePresenter extends GamePagePresenter {
                     e.onError(new Throwable());
                 }
             }
-        }).c(SchedulerProvider.work()).a(SchedulerProvider.main()).a(view.bindUntilEvent(FragmentEvent.DESTROY)).b(new ResultConsumer<List<GameEntry>>() {
+        }).subscribeOn(SchedulerProvider.work()).observeOn(SchedulerProvider.main()).compose(view.bindUntilEvent(FragmentEvent.DESTROY)).b(new ResultConsumer<List<GameEntry>>() {
 
             @Override
             public void accept(List<GameEntry> gameEntryList) throws Exception {
@@ -199,7 +199,7 @@ public class GameHomePresenter extends GamePagePresenter {
                     e.onError(new Throwable());
                 }
             }
-        }).c(SchedulerProvider.io()).a(SchedulerProvider.main()).a(view.bindUntilEvent(FragmentEvent.DESTROY)).b(new ResultConsumer<List<PromotionItem>>() {
+        }).subscribeOn(SchedulerProvider.io()).observeOn(SchedulerProvider.main()).compose(view.bindUntilEvent(FragmentEvent.DESTROY)).b(new ResultConsumer<List<PromotionItem>>() {
 
             @Override
             public void accept(List<PromotionItem> items) throws Exception {
@@ -240,7 +240,7 @@ public class GameHomePresenter extends GamePagePresenter {
                     e.onError(new Throwable());
                 }
             }
-        }).c(SchedulerProvider.io()).a(SchedulerProvider.main()).a(view.bindUntilEvent(FragmentEvent.DESTROY)).b(new ResultConsumer<List<GameEntry>>() {
+        }).subscribeOn(SchedulerProvider.io()).observeOn(SchedulerProvider.main()).compose(view.bindUntilEvent(FragmentEvent.DESTROY)).b(new ResultConsumer<List<GameEntry>>() {
 
             @Override
             public void accept(List<GameEntry> gameEntryList) throws Exception {
@@ -314,7 +314,7 @@ public class GameHomePresenter extends GamePagePresenter {
                         e.onError(new Throwable());
                     }
                 }
-            }).c(SchedulerProvider.io()).a(SchedulerProvider.main()).a(view.bindUntilEvent(FragmentEvent.DESTROY)).b(new ResultConsumer<List<PromotionJoinCount>>() {
+            }).subscribeOn(SchedulerProvider.io()).observeOn(SchedulerProvider.main()).compose(view.bindUntilEvent(FragmentEvent.DESTROY)).b(new ResultConsumer<List<PromotionJoinCount>>() {
 
                 @Override
                 public void accept(List<PromotionJoinCount> items) throws Exception {
@@ -348,7 +348,7 @@ public class GameHomePresenter extends GamePagePresenter {
                         e.onError(new Throwable());
                     }
                 }
-            }).c(SchedulerProvider.io()).a(SchedulerProvider.main()).a(view.bindUntilEvent(FragmentEvent.DESTROY)).b(new ResultConsumer<List<DynamicGameInfo>>() {
+            }).subscribeOn(SchedulerProvider.io()).observeOn(SchedulerProvider.main()).compose(view.bindUntilEvent(FragmentEvent.DESTROY)).b(new ResultConsumer<List<DynamicGameInfo>>() {
 
                 @Override
                 public void accept(List<DynamicGameInfo> items) throws Exception {
@@ -378,7 +378,7 @@ public class GameHomePresenter extends GamePagePresenter {
                     e.onError(new Throwable());
                 }
             }
-        }).c(SchedulerProvider.io()).a(SchedulerProvider.main()).a(view.bindUntilEvent(FragmentEvent.DESTROY)).b(new ResultConsumer<List<PromotionItem>>() {
+        }).subscribeOn(SchedulerProvider.io()).observeOn(SchedulerProvider.main()).compose(view.bindUntilEvent(FragmentEvent.DESTROY)).b(new ResultConsumer<List<PromotionItem>>() {
 
             @Override
             public void accept(List<PromotionItem> items) throws Exception {
@@ -397,9 +397,9 @@ public class GameHomePresenter extends GamePagePresenter {
 
         // The loading indicator shown here is hidden by the consumer below after the 1500 ms
         // delay. Both are bound to the fragment's DESTROY event.
-        io.reactivex.z.b(1500L, TimeUnit.MILLISECONDS, SchedulerProvider.timer()).c(SchedulerProvider.work()).h(disposable -> {
+        io.reactivex.z.b(1500L, TimeUnit.MILLISECONDS, SchedulerProvider.timer()).subscribeOn(SchedulerProvider.work()).h(disposable -> {
             view.showLoading();
-        }).c(SchedulerProvider.main()).a(SchedulerProvider.main()).a(view.bindUntilEvent(FragmentEvent.DESTROY)).j(new ResultConsumer<Long>() {
+        }).subscribeOn(SchedulerProvider.main()).observeOn(SchedulerProvider.main()).compose(view.bindUntilEvent(FragmentEvent.DESTROY)).j(new ResultConsumer<Long>() {
 
             @Override
             public void accept(Long tick) throws Exception {
@@ -425,7 +425,7 @@ public class GameHomePresenter extends GamePagePresenter {
                     e.onComplete();
                 }
             }
-        }).c(SchedulerProvider.io()).a(SchedulerProvider.main()).a(view.bindUntilEvent(FragmentEvent.DESTROY)).j(new ResultConsumer<List<GameLevelInfo>>() {
+        }).subscribeOn(SchedulerProvider.io()).observeOn(SchedulerProvider.main()).compose(view.bindUntilEvent(FragmentEvent.DESTROY)).j(new ResultConsumer<List<GameLevelInfo>>() {
 
             @Override
             public void accept(List<GameLevelInfo> items) throws Exception {
@@ -477,8 +477,8 @@ public class GameHomePresenter extends GamePagePresenter {
                         }
                         return new ArrayList<>();
                     }
-                }).c(SchedulerProvider.io()).a(SchedulerProvider.main())
-                .a(view.bindUntilEvent(FragmentEvent.DESTROY))
+                }).subscribeOn(SchedulerProvider.io()).observeOn(SchedulerProvider.main())
+                .compose(view.bindUntilEvent(FragmentEvent.DESTROY))
                 .b(new ResultConsumer<List<FriendInfo>>() {
 
                     @Override

@@ -65,9 +65,9 @@ public class GameListPresenter2 extends GamePagePresenter {
                 } else if (!e.isDisposed()) {
                     e.onError(new Throwable());
                 }
-            }).c(SchedulerProvider.io())
-                    .a(SchedulerProvider.mainThread())
-                    .a(view.bindUntilEvent(FragmentEvent.DESTROY))
+            }).subscribeOn(SchedulerProvider.io())
+                    .observeOn(SchedulerProvider.mainThread())
+                    .compose(view.bindUntilEvent(FragmentEvent.DESTROY))
                     .b(new ResultConsumer<List<DynamicGameInfo>>() {
                         @Override
                         public void accept(List<DynamicGameInfo> list) throws Exception {
@@ -101,9 +101,9 @@ public class GameListPresenter2 extends GamePagePresenter {
             } else if (!e.isDisposed()) {
                 e.onError(new Throwable());
             }
-        }).c(SchedulerProvider.computation())
-                .a(SchedulerProvider.mainThread())
-                .a(view.bindUntilEvent(FragmentEvent.DESTROY))
+        }).subscribeOn(SchedulerProvider.computation())
+                .observeOn(SchedulerProvider.mainThread())
+                .compose(view.bindUntilEvent(FragmentEvent.DESTROY))
                 .b(new ResultConsumer<List<GameInfo>>() {
                     @Override
                     public void accept(List<GameInfo> gameInfos) throws Exception {
@@ -141,9 +141,9 @@ public class GameListPresenter2 extends GamePagePresenter {
                 }
                 e.onComplete();
             }
-        }).c(SchedulerProvider.io())
-                .a(SchedulerProvider.mainThread())
-                .a(view.bindUntilEvent(FragmentEvent.DESTROY_VIEW)).j(new ResultConsumer<List<GameLevelInfo>>() {
+        }).subscribeOn(SchedulerProvider.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .compose(view.bindUntilEvent(FragmentEvent.DESTROY_VIEW)).j(new ResultConsumer<List<GameLevelInfo>>() {
             @Override
             public void accept(List<GameLevelInfo> list) throws Exception {
                 view.showRoomLevelList(list);
@@ -170,9 +170,9 @@ public class GameListPresenter2 extends GamePagePresenter {
                 }
                 emitter.onComplete();
             }
-        }).c(SchedulerProvider.io())
-                .a(SchedulerProvider.mainThread())
-                .a(view.bindUntilEvent(FragmentEvent.DESTROY_VIEW)).j(new ResultConsumer<List<GameLevelInfo>>() {
+        }).subscribeOn(SchedulerProvider.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .compose(view.bindUntilEvent(FragmentEvent.DESTROY_VIEW)).j(new ResultConsumer<List<GameLevelInfo>>() {
             @Override
             public void accept(List<GameLevelInfo> list) throws Exception {
                 view.showRoomLevelList(list);
@@ -204,11 +204,11 @@ public class GameListPresenter2 extends GamePagePresenter {
      */
     private void stopSummaryTimer() {
         Observable.b(1500, TimeUnit.MILLISECONDS, SchedulerProvider.timer())
-                .c(SchedulerProvider.computation())
+                .subscribeOn(SchedulerProvider.computation())
                 .h(disposable -> view.onRefreshStart())
-                .c(SchedulerProvider.mainThread())
-                .a(SchedulerProvider.mainThread())
-                .a(view.bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribeOn(SchedulerProvider.mainThread())
+                .observeOn(SchedulerProvider.mainThread())
+                .compose(view.bindUntilEvent(FragmentEvent.DESTROY))
                 .j(new ResultConsumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {

@@ -249,8 +249,8 @@ public class GameShareManager {
                         return true;
                     }
                 })
-                .c(SchedulerProvider.mainScheduler())
-                .a(SchedulerProvider.ioScheduler())
+                .subscribeOn(SchedulerProvider.mainScheduler())
+                .observeOn(SchedulerProvider.ioScheduler())
                 .j(new MapFunction<Boolean, ObservableSource<String>>() {
                     @Override
                     public ObservableSource<String> apply(Boolean aBoolean) throws Exception {
@@ -261,7 +261,7 @@ public class GameShareManager {
                                 true, false, "share.jpg");
                     }
                 })
-                .a(SchedulerProvider.mainScheduler())
+                .observeOn(SchedulerProvider.mainScheduler())
                 .b(new ResultConsumer<String>() {
                     @Override
                     public void accept(String result) throws Exception {
@@ -298,12 +298,12 @@ public class GameShareManager {
                     }
                 }
             })
-                    .c(SchedulerProvider.mainScheduler());
+                    .subscribeOn(SchedulerProvider.mainScheduler());
         }
 
         return FrescoImageWorker
                 .fetchBitmapObservable(url)
-                .a(SchedulerProvider.mainScheduler())
+                .observeOn(SchedulerProvider.mainScheduler())
                 .j(new MapFunction<Bitmap, ObservableSource<String>>() {
                     @Override
                     public ObservableSource<String> apply(Bitmap bitmap) throws Exception {

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.kwai.chat.components.mydao.UserScopedDbName;
+
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Pair;
 

@@ -103,9 +103,9 @@ public class MatchUserPresenter {
                     }
                 }
             }
-        }).c(SchedulerProvider.io())
-                .a(SchedulerProvider.mainThread())
-                .a(viewRef.get().bindToLifecycle())
+        }).subscribeOn(SchedulerProvider.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .compose(viewRef.get().bindToLifecycle())
                 .b(new ResultConsumer<PbResult<MatchUserResult>>() {
                     @Override
                     public void accept(PbResult<MatchUserResult> result) throws Exception {
@@ -176,9 +176,9 @@ public class MatchUserPresenter {
                     e.onComplete();
                 }
             }
-        }).c(SchedulerProvider.io())
-                .a(SchedulerProvider.mainThread())
-                .a(viewRef.get().bindToLifecycle())
+        }).subscribeOn(SchedulerProvider.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .compose(viewRef.get().bindToLifecycle())
                 .j(new ResultConsumer<PbResult<MatchQueryResult>>() {
                     @Override
                     public void accept(PbResult<MatchQueryResult> result) throws Exception {
@@ -219,9 +219,9 @@ public class MatchUserPresenter {
                     e.onError(new Throwable());
                 }
             }
-        }).c(SchedulerProvider.io())
-                .a(SchedulerProvider.mainThread())
-                .a(viewRef.get().bindToLifecycle())
+        }).subscribeOn(SchedulerProvider.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .compose(viewRef.get().bindToLifecycle())
                 .b(new ResultConsumer<PbResponse>() {
                     @Override
                     public void accept(PbResponse result) throws Exception {
@@ -263,9 +263,9 @@ public class MatchUserPresenter {
                     e.onComplete();
                 }
             }
-        }).c(SchedulerProvider.io())
-                .a(SchedulerProvider.mainThread())
-                .a(viewRef.get().bindToLifecycle())
+        }).subscribeOn(SchedulerProvider.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .compose(viewRef.get().bindToLifecycle())
                 .j(new ResultConsumer<PbResponse<MatchSuccessInfo>>() {
                     @Override
                     public void accept(PbResponse<MatchSuccessInfo> result) throws Exception {
@@ -296,7 +296,7 @@ public class MatchUserPresenter {
                 requestMatch();
                 startCountdown();
             }
-        }).c(SchedulerProvider.io()).I();
+        }).subscribeOn(SchedulerProvider.io()).I();
     }
 
     /**
@@ -319,7 +319,7 @@ public class MatchUserPresenter {
                 GameBiz.cancelMatchUser(matchSeq);
                 matchSeq = "";
             }
-        }).c(SchedulerProvider.io()).I();
+        }).subscribeOn(SchedulerProvider.io()).I();
     }
 
     private void resetState() {
@@ -339,8 +339,8 @@ public class MatchUserPresenter {
             return;
         }
         acceptTimeoutSub = Observable.b(10, TimeUnit.SECONDS, SchedulerProvider.timer())
-                .a(SchedulerProvider.mainThread())
-                .a(viewRef.get().bindToLifecycle()).j(new ResultConsumer<Long>() {
+                .observeOn(SchedulerProvider.mainThread())
+                .compose(viewRef.get().bindToLifecycle()).j(new ResultConsumer<Long>() {
                     @Override
                     public void accept(Long tick) throws Exception {
                         // accepting timed out: cancel and match again
@@ -413,8 +413,8 @@ public class MatchUserPresenter {
         }
         disposeCountdown();
         countdownSub = Observable.intervalRange(0L, seconds + 1, 0, 1, TimeUnit.SECONDS, SchedulerProvider.timer())
-                .a(SchedulerProvider.mainThread())
-                .a(viewRef.get().bindToLifecycle())
+                .observeOn(SchedulerProvider.mainThread())
+                .compose(viewRef.get().bindToLifecycle())
                 .j(new ResultConsumer<Long>() {
                     @Override
                     public void accept(Long tick) throws Exception {
@@ -493,8 +493,8 @@ public class MatchUserPresenter {
         }
         disposeMatchTimer();
         matchTimerSub = Observable.intervalRange(1L, 30L, 0, 1, TimeUnit.SECONDS, SchedulerProvider.timer())
-                .a(SchedulerProvider.mainThread())
-                .a(viewRef.get().bindUntilEvent(ActivityEvent.DESTROY))
+                .observeOn(SchedulerProvider.mainThread())
+                .compose(viewRef.get().bindUntilEvent(ActivityEvent.DESTROY))
                 .j(new ResultConsumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
@@ -530,9 +530,9 @@ public class MatchUserPresenter {
                     e.onComplete();
                 }
             }
-        }).c(SchedulerProvider.io())
-                .a(SchedulerProvider.mainThread())
-                .a(viewRef.get().bindToLifecycle())
+        }).subscribeOn(SchedulerProvider.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .compose(viewRef.get().bindToLifecycle())
                 .j(new ResultConsumer<List<String>>() {
                     @Override
                     public void accept(List<String> itemList) throws Exception {
@@ -568,9 +568,9 @@ public class MatchUserPresenter {
                     e.onComplete();
                 }
             }
-        }).c(SchedulerProvider.io())
-                .a(SchedulerProvider.mainThread())
-                .a(viewRef.get().bindToLifecycle())
+        }).subscribeOn(SchedulerProvider.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .compose(viewRef.get().bindToLifecycle())
                 .j(new ResultConsumer<ProfileData>() {
                     @Override
                     public void accept(ProfileData profile) throws Exception {

@@ -90,9 +90,9 @@ public class SpotlightTracker implements FaceProcessor {
                             res[i].rawLandmarks[pointIndex - i * POINT_COUNT] = new PointF(result.c[pointIndex].x, result.c[pointIndex].y);
                         }
                     }
-                    callback.onFaceDetect(result.e, res);
+                    callback.onFaceDetected(result.e, res);
                 } else
-                    callback.onFaceDetect(result.e, null);
+                    callback.onFaceDetected(result.e, null);
 
             }
         };
@@ -206,7 +206,7 @@ public class SpotlightTracker implements FaceProcessor {
         // frame flow never stalls.
         if (!running || trackingOnly && cutoffX <= 0 && cutoffY <= 0) {
             if (resultListener != null)
-                resultListener.onFaceDetect(copy, null);
+                resultListener.onFaceDetected(copy, null);
             return;
         }
 

@@ -114,11 +114,11 @@ public class TextureUtil {
                                         boolean flipHorizontal, boolean flipVertical) {
         float[] rotatedTex;
         // A null rotation throws NullPointerException here. Rotation runs before the flips, so
-        // rotating then flipping is not the same as flipping first. ROTATION_0 with no flip
+        // rotating then flipping is not the same as flipping first. NORMAL with no flip
         // returns the input array itself, not a copy.
         switch (rotation) {
             default:
-            case ROTATION_0:
+            case NORMAL:
                 rotatedTex = srcTextureCoords;
                 break;
             case ROTATION_90:

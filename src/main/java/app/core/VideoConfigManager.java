@@ -6,13 +6,13 @@ import com.valretix.adutil.network.NetworkManager;
 import com.valretix.adutil.parser.AdData;
 import com.valretix.adutil.parser.AppBlockInfo;
 import com.valretix.adutil.parser.ExposureRecord;
-import com.valretix.adutil.parser.ExtraConfig;
+import com.valretix.adutil.parser.ServerInfo;
 import com.valretix.adutil.parser.GlobalConfig;
-import com.valretix.adutil.parser.ThirdPartyAppInfo;
-import com.valretix.adutil.parser.ThirdPartyBlockInfo;
+import com.valretix.adutil.parser.ThirdPartyInfo;
+import com.valretix.adutil.parser.AppBlockConfig;
 import com.valretix.common.utils.Logger;
-import com.valretix.common.utils.PreferencesUtil;
-import com.valretix.core.CoreConstants;
+import com.valretix.common.utils.LocalStorage;
+import com.valretix.core.SdkContext;
 import com.valretix.core.helper.ExposureHelper;
 import com.valretix.platform.video.BaseVideoPlatform;
 
@@ -40,10 +40,10 @@ public class VideoConfigManager extends ConfigProcessor {
 
     private AdData adData;
     private Map<String, AppBlockInfo> appBlockInfoMap;
-    private Map<String, ThirdPartyAppInfo> thirdInfoMap;
-    private Map<String, ThirdPartyBlockInfo> thirdBlockInfoMap;
+    private Map<String, ThirdPartyInfo> thirdInfoMap;
+    private Map<String, AppBlockConfig> thirdBlockInfoMap;
     private GlobalConfig globalConfig;
-    private ExtraConfig extraConfig;
+    private ServerInfo extraConfig;
     private String platformStatusJson = "";
 
     @Override
@@ -66,22 +66,22 @@ public class VideoConfigManager extends ConfigProcessor {
         }
         // Values are normalised before they are persisted, so the stored copy and the in-memory
         // copy always match.
-        globalConfig.setSdkName(CoreConstants.SDK_NAME);
+        globalConfig.setAppkey(SdkContext.appKey);
         // Avoid 'cappingInterval' is illegal, if it is illegal, fill the default
-        int cappingInterval = globalConfig.getCappingInterval();
+        int cappingInterval = globalConfig.getSupportNetworkType();
         // A capping interval outside 0..1 is replaced with 1.
         if (cappingInterval < 0 || cappingInterval > 1) {
-            globalConfig.setCappingInterval(1);
+            globalConfig.setSupportNetworkType(1);
         }
         // The refresh interval has a floor of 30 * 60 * 1000 = 1,800,000 ms (30 minutes); smaller
         // values, including 0 or negatives, are raised to it.
-        if (globalConfig.getRefreshInterval() < 30 * 60 * 1000) {
-            globalConfig.setRefreshInterval(30 * 60 * 1000);
+        if (globalConfig.getLifeCycle() < 30 * 60 * 1000) {
+            globalConfig.setLifeCycle(30 * 60 * 1000);
         }
-        globalConfig.setUpdateTime(System.currentTimeMillis());
+        globalConfig.setTimeStamp(System.currentTimeMillis());
         // The config is written to preferences before it is assigned, so the stored copy already
         // has the SDK name, the clamped values and the update time.
-        PreferencesUtil.putString("video_global_config", globalConfig.encode(null).toString());
+        LocalStorage.putString("video_global_config", globalConfig.encode(null).toString());
         Logger.debug(TAG, "new globalConfig" + "-->" + globalConfig.toString());
         this.globalConfig = globalConfig;
     }
@@ -115,7 +115,7 @@ public class VideoConfigManager extends ConfigProcessor {
     }
 
     @Override
-    public void setThirdPartyAppInfo(List<ThirdPartyAppInfo> thirdPartyAppInfo) {
+    public void setThirdPartyAppInfo(List<ThirdPartyInfo> thirdPartyAppInfo) {
         if (thirdPartyAppInfo.isEmpty()) {
             return;
         }
@@ -123,9 +123,9 @@ public class VideoConfigManager extends ConfigProcessor {
         // name, and a repeated name keeps the last entry.
         if (thirdInfoMap == null) {
             thirdInfoMap = new ConcurrentHashMap<>();
-            for (ThirdPartyAppInfo info : thirdPartyAppInfo) {
-                if (!TextUtils.isEmpty(info.getPlatformName())) {
-                    thirdInfoMap.put(info.getPlatformName(), info);
+            for (ThirdPartyInfo info : thirdPartyAppInfo) {
+                if (!TextUtils.isEmpty(info.getName())) {
+                    thirdInfoMap.put(info.getName(), info);
                 }
             }
             Logger.debug(TAG, "ThirdInfoMap-->" + thirdInfoMap.toString());
@@ -133,12 +133,12 @@ public class VideoConfigManager extends ConfigProcessor {
     }
 
     @Override
-    public Map<String, ThirdPartyAppInfo> getThirdPartyAppMap() {
+    public Map<String, ThirdPartyInfo> getThirdPartyAppMap() {
         return this.thirdInfoMap;
     }
 
     @Override
-    public void setThirdBlockList(List<ThirdPartyBlockInfo> thirdPartyBlockInfos) {
+    public void setThirdBlockList(List<AppBlockConfig> thirdPartyBlockInfos) {
         if (thirdPartyBlockInfos.isEmpty()) {
             Logger.verbose(TAG, "Return: thirdPartyBlockInfos is empty");
             return;
@@ -148,29 +148,29 @@ public class VideoConfigManager extends ConfigProcessor {
             // counters here, and the key formats must match the ones read back in
             // pickTopVideoPlatform, chooseThirdPartyPlatform and hasCachedVideo.
             thirdBlockInfoMap = new ConcurrentHashMap<>();
-            for (ThirdPartyBlockInfo info : thirdPartyBlockInfos) {
+            for (AppBlockConfig info : thirdPartyBlockInfos) {
                 if (!TextUtils.isEmpty(info.getBlockId())) {
                     thirdBlockInfoMap.put(info.getBlockId(), info);
                 }
                 ExposureHelper.initShowLimit(info.getBlockId()); // Generic block info publish display Limits
 
-                List<ThirdPartyBlockInfo.ProConfig> vprioritybeans = info.getPriorConfigs();
+                List<AppBlockConfig.PriorityConfig> vprioritybeans = info.getPrioritConfigs();
                 if (vprioritybeans != null && !vprioritybeans.isEmpty()) {
-                    for (ThirdPartyBlockInfo.ProConfig bean : vprioritybeans) {
+                    for (AppBlockConfig.PriorityConfig bean : vprioritybeans) {
                         if (bean != null) {
                             // Prior-config counters use the key "video" + platform + "priorit",
                             // kept separate from the generic counter of the same platform.
-                            ExposureHelper.initShowLimit("video" + bean.getPlatformName() + "priorit");
+                            ExposureHelper.initShowLimit("video" + bean.getThirdPartyName() + "priorit");
                         } // Config third-party prior  block info  display Limits
                     }
 
                 }
-                List<ThirdPartyBlockInfo.Config> vconfigsbeans = info.getConfigs();
+                List<AppBlockConfig.GeneralConfig> vconfigsbeans = info.getGeneralConfigs();
                 if (vconfigsbeans != null && !vconfigsbeans.isEmpty()) {
-                    for (ThirdPartyBlockInfo.Config bean : vconfigsbeans) {
+                    for (AppBlockConfig.GeneralConfig bean : vconfigsbeans) {
                         if (bean != null) {
                             // Generic-config counters use the key "video" + platform.
-                            ExposureHelper.initShowLimit("video" + bean.getPlatformName());
+                            ExposureHelper.initShowLimit("video" + bean.getThirdPartyName());
                         } // Config third-party generic block info display Limits
                     }
 
@@ -182,12 +182,12 @@ public class VideoConfigManager extends ConfigProcessor {
     }
 
     @Override
-    public Map<String, ThirdPartyBlockInfo> getThirdBlockMap() {
+    public Map<String, AppBlockConfig> getThirdBlockMap() {
         return this.thirdBlockInfoMap;
     }
 
     @Override
-    public void setServerInfo(ExtraConfig config) {
+    public void setServerInfo(ServerInfo config) {
 
         // The first non-null config is kept, and later calls do not replace it.
         if (config != null && extraConfig == null) {
@@ -198,12 +198,12 @@ public class VideoConfigManager extends ConfigProcessor {
     }
 
     @Override
-    public ExtraConfig getServerInfo() {
+    public ServerInfo getServerInfo() {
 
         return this.extraConfig;
     }
 
-    private ThirdPartyAppInfo getThirdInfo(String platformName) {
+    private ThirdPartyInfo getThirdInfo(String platformName) {
         if (!TextUtils.isEmpty(platformName) && thirdInfoMap != null && !thirdInfoMap.isEmpty()) {
             if (thirdInfoMap.containsKey(platformName)) {
                 return thirdInfoMap.get(platformName);
@@ -217,31 +217,31 @@ public class VideoConfigManager extends ConfigProcessor {
      * for a name depends on map iteration order. A platform without an instance is created here
      * and included if its app info exists; otherwise it is skipped.
      */
-    public List<ThirdPartyBlockInfo.ProConfig> getAvailableVideoPlatforms() {
-        List<ThirdPartyBlockInfo.ProConfig> availableVideoPlatformList = new ArrayList<>();
+    public List<AppBlockConfig.PriorityConfig> getAvailableVideoPlatforms() {
+        List<AppBlockConfig.PriorityConfig> availableVideoPlatformList = new ArrayList<>();
         if (thirdBlockInfoMap == null || thirdBlockInfoMap.isEmpty()) {
             Logger.error(TAG, "The third-party block config map is empty.");
             return availableVideoPlatformList;
         }
         for (String blockId : thirdBlockInfoMap.keySet()) {
-            ThirdPartyBlockInfo info = thirdBlockInfoMap.get(blockId);
+            AppBlockConfig info = thirdBlockInfoMap.get(blockId);
             if (info == null) {
                 continue;
             }
-            List<ThirdPartyBlockInfo.ProConfig> list = info.getPriorConfigs();
+            List<AppBlockConfig.PriorityConfig> list = info.getPrioritConfigs();
             if (list == null || list.isEmpty()) {
                 continue;
             }
-            for (ThirdPartyBlockInfo.ProConfig proConfig : list) {
-                if (TextUtils.isEmpty(proConfig.getPlatformName())) {
+            for (AppBlockConfig.PriorityConfig proConfig : list) {
+                if (TextUtils.isEmpty(proConfig.getThirdPartyName())) {
                     continue;
                 }
-                String platformName = proConfig.getPlatformName();
+                String platformName = proConfig.getThirdPartyName();
                 if (containsVideoPlatform(availableVideoPlatformList, platformName)) {
                     // Already in the list.
                     continue;
                 }
-                BaseVideoPlatform videoPlatform = VideoPlatformManager.getInstance().getPlatform(platformName, proConfig.getThirdBlockId());
+                BaseVideoPlatform videoPlatform = VideoPlatformManager.getInstance().getPlatform(platformName, proConfig.getThirdPartyBlockId());
                 if (videoPlatform != null) {
                     int platformStatus = videoPlatform.getStatusCode();
                     // Platforms in status 1 or 2 are not added to the list.
@@ -252,10 +252,10 @@ public class VideoConfigManager extends ConfigProcessor {
                     availableVideoPlatformList.add(proConfig);
                 } else {
                     // get the platform info
-                    ThirdPartyAppInfo thirdPartyAppInfo = getThirdInfo(platformName);
+                    ThirdPartyInfo thirdPartyAppInfo = getThirdInfo(platformName);
                     if (thirdPartyAppInfo != null) {
-                        VideoPlatformManager.getInstance().createPlatform(platformName, thirdPartyAppInfo.getAppKey(),
-                                thirdPartyAppInfo.getAppSecret(), proConfig.getThirdBlockId());
+                        VideoPlatformManager.getInstance().createPlatform(platformName, thirdPartyAppInfo.getAppkey(),
+                                thirdPartyAppInfo.getAppsecret(), proConfig.getThirdPartyBlockId());
                         availableVideoPlatformList.add(proConfig);
                     }
                 }
@@ -264,12 +264,12 @@ public class VideoConfigManager extends ConfigProcessor {
         return availableVideoPlatformList;
     }
 
-    private boolean containsVideoPlatform(List<ThirdPartyBlockInfo.ProConfig> list, String platformName) {
+    private boolean containsVideoPlatform(List<AppBlockConfig.PriorityConfig> list, String platformName) {
         if (list == null || list.isEmpty() || TextUtils.isEmpty(platformName)) {
             return false;
         }
-        for (ThirdPartyBlockInfo.ProConfig config : list) {
-            if (platformName.equals(config.getPlatformName())) {
+        for (AppBlockConfig.PriorityConfig config : list) {
+            if (platformName.equals(config.getThirdPartyName())) {
                 return true;
             }
         }
@@ -279,32 +279,32 @@ public class VideoConfigManager extends ConfigProcessor {
     /**
      * Same selection rules as getAvailableVideoPlatforms, applied to the generic configs.
      */
-    public List<ThirdPartyBlockInfo.Config> getAvailableBlockPlatforms() {
-        List<ThirdPartyBlockInfo.Config> availableBlockPlatformList = new ArrayList<>();
+    public List<AppBlockConfig.GeneralConfig> getAvailableBlockPlatforms() {
+        List<AppBlockConfig.GeneralConfig> availableBlockPlatformList = new ArrayList<>();
         if (thirdBlockInfoMap == null || thirdBlockInfoMap.isEmpty()) {
             Logger.error(TAG, "Third map is isEmpty");
             return availableBlockPlatformList;
         }
         for (String blockId : thirdBlockInfoMap.keySet()) {
-            ThirdPartyBlockInfo info = thirdBlockInfoMap.get(blockId);
+            AppBlockConfig info = thirdBlockInfoMap.get(blockId);
             if (info == null) {
                 continue;
             }
-            List<ThirdPartyBlockInfo.Config> configList = info.getConfigs();
+            List<AppBlockConfig.GeneralConfig> configList = info.getGeneralConfigs();
             if (configList == null || configList.isEmpty()) {
                 Logger.verbose(TAG, "The 'configs' is null or empty.");
                 continue;
             }
-            for (ThirdPartyBlockInfo.Config config : configList) {
-                if (TextUtils.isEmpty(config.getPlatformName())) {
+            for (AppBlockConfig.GeneralConfig config : configList) {
+                if (TextUtils.isEmpty(config.getThirdPartyName())) {
                     continue;
                 }
-                String platformName = config.getPlatformName();
+                String platformName = config.getThirdPartyName();
                 if (containsBlockPlatform(availableBlockPlatformList, platformName)) {
                     // Already in the list.
                     continue;
                 }
-                BaseVideoPlatform videoPlatform = VideoPlatformManager.getInstance().getPlatform(platformName, config.getThirdBlockId());
+                BaseVideoPlatform videoPlatform = VideoPlatformManager.getInstance().getPlatform(platformName, config.getThirdPartyBlockId());
                 if (videoPlatform != null) {
                     int platformStatus = videoPlatform.getStatusCode();
                     // Platforms in status 1 or 2 are not added to the list.
@@ -315,10 +315,10 @@ public class VideoConfigManager extends ConfigProcessor {
                     availableBlockPlatformList.add(config);
                 } else {
                     // get the platform info
-                    ThirdPartyAppInfo thirdPartyAppInfo = getThirdInfo(platformName);
+                    ThirdPartyInfo thirdPartyAppInfo = getThirdInfo(platformName);
                     if (thirdPartyAppInfo != null) {
-                        VideoPlatformManager.getInstance().createPlatform(platformName, thirdPartyAppInfo.getAppKey(),
-                                thirdPartyAppInfo.getAppSecret(), config.getThirdBlockId());
+                        VideoPlatformManager.getInstance().createPlatform(platformName, thirdPartyAppInfo.getAppkey(),
+                                thirdPartyAppInfo.getAppsecret(), config.getThirdPartyBlockId());
                         availableBlockPlatformList.add(config);
                     }
                 }
@@ -327,12 +327,12 @@ public class VideoConfigManager extends ConfigProcessor {
         return availableBlockPlatformList;
     }
 
-    private boolean containsBlockPlatform(List<ThirdPartyBlockInfo.Config> list, String platformName) {
+    private boolean containsBlockPlatform(List<AppBlockConfig.GeneralConfig> list, String platformName) {
         if (list == null || list.isEmpty() || TextUtils.isEmpty(platformName)) {
             return false;
         }
-        for (ThirdPartyBlockInfo.Config config : list) {
-            if (platformName.equals(config.getPlatformName())) {
+        for (AppBlockConfig.GeneralConfig config : list) {
+            if (platformName.equals(config.getThirdPartyName())) {
                 return true;
             }
         }
@@ -340,8 +340,8 @@ public class VideoConfigManager extends ConfigProcessor {
     }
 
     // Pick the advertising platform according to the weight
-    private ThirdPartyBlockInfo.Config pickWeightedConfig(List<ThirdPartyAppInfo> mList,
-                                                          List<ThirdPartyBlockInfo.Config> configs) {
+    private AppBlockConfig.GeneralConfig pickWeightedConfig(List<ThirdPartyInfo> mList,
+                                                          List<AppBlockConfig.GeneralConfig> configs) {
 
         if (mList == null || mList.isEmpty()) {
             return null;
@@ -355,10 +355,10 @@ public class VideoConfigManager extends ConfigProcessor {
             return configs.get(0);
         }
 
-        List<ThirdPartyBlockInfo.Config> configList = new ArrayList<>();
-        for (ThirdPartyBlockInfo.Config config : configs) {
-            for (ThirdPartyAppInfo thirdinfo : mList) {
-                if (thirdinfo.getPlatformName().equalsIgnoreCase(config.getPlatformName())) {
+        List<AppBlockConfig.GeneralConfig> configList = new ArrayList<>();
+        for (AppBlockConfig.GeneralConfig config : configs) {
+            for (ThirdPartyInfo thirdinfo : mList) {
+                if (thirdinfo.getName().equalsIgnoreCase(config.getThirdPartyName())) {
                     configList.add(config);
                 }
             }
@@ -410,18 +410,18 @@ public class VideoConfigManager extends ConfigProcessor {
         if (appBlockInfo != null) {
             try {
                 Logger.verbose(TAG, "This block impressions: " + info.getImpressions() + ", display limit\uff1a" +
-                        appBlockInfo.getDisplayLimit());
+                        appBlockInfo.getShowLimit());
                 //The total number of exposure limits is 0 means there is no limit
-                if ("0".equals(appBlockInfo.getDisplayLimit())) {
+                if ("0".equals(appBlockInfo.getShowLimit())) {
                     return true;
                 }
-                if (info.getImpressions() < Integer.valueOf(appBlockInfo.getDisplayLimit())) {
+                if (info.getImpressions() < Integer.valueOf(appBlockInfo.getShowLimit())) {
                     return true;
                 }
 
                 //  'period-showLimit' Up to the limit
                 NetworkManager.NetworkEvent event = new NetworkManager.NetworkEvent();
-                event = event.setBlockId(blockId).setEventCode("1704");
+                event = event.setBlockId(blockId).setEventType("1704");
                 NetworkManager.getInstance().reportEvent(event);
 
 
@@ -442,12 +442,12 @@ public class VideoConfigManager extends ConfigProcessor {
         if (appBlockInfo != null && !TextUtils.isEmpty(appBlockInfo.getBlockId())) {
             // The rate is rolled on every call, so repeated checks of the same block can give
             // different results. Each miss reports event 1705.
-            if (VideoConfigManager.hitsRate(appBlockInfo.getShowRate())) {
+            if (VideoConfigManager.hitsRate(appBlockInfo.getRate())) {
                 return true;
             } else {
                 // AppBlockRate
                 NetworkManager.NetworkEvent event = new NetworkManager.NetworkEvent();
-                event = event.setBlockId(blockId).setEventCode("1705");
+                event = event.setBlockId(blockId).setEventType("1705");
                 NetworkManager.getInstance().reportEvent(event);
             }
         }
@@ -475,22 +475,22 @@ public class VideoConfigManager extends ConfigProcessor {
     /**
      * Select the ad to display in the top level video
      */
-    public ThirdPartyBlockInfo.ProConfig pickTopVideoPlatform(List<ThirdPartyBlockInfo.ProConfig> list) {
+    public AppBlockConfig.PriorityConfig pickTopVideoPlatform(List<AppBlockConfig.PriorityConfig> list) {
         if (list == null || list.isEmpty()) {
             return null;
         }
         // Only platforms within their prior display limit enter the status JSON. Each is marked
         // "true" or "false" by cache state, and only cached ones become candidates.
-        List<ThirdPartyBlockInfo.ProConfig> showList = new ArrayList<>();
+        List<AppBlockConfig.PriorityConfig> showList = new ArrayList<>();
         JSONObject object = new JSONObject();
-        for (ThirdPartyBlockInfo.ProConfig proConfig : list) {
-            String platform = proConfig.getPlatformName();
+        for (AppBlockConfig.PriorityConfig proConfig : list) {
+            String platform = proConfig.getThirdPartyName();
             if (TextUtils.isEmpty(platform)) {
                 continue;
             }
-            if (proConfig.getDisplayLimit() == 0  // 0 means no limit
-                    || (ExposureHelper.getShowLimit("video" + platform + "priorit").getImpressions() < proConfig.getDisplayLimit())) {
-                if (VideoPlatformManager.getInstance().isPlatformCached(platform, proConfig.getThirdBlockId())) {
+            if (proConfig.getShowNumber() == 0  // 0 means no limit
+                    || (ExposureHelper.getShowLimit("video" + platform + "priorit").getImpressions() < proConfig.getShowNumber())) {
+                if (VideoPlatformManager.getInstance().isPlatformCached(platform, proConfig.getThirdPartyBlockId())) {
                     try {
                         object.put(platform, "true");
                     } catch (JSONException e) {
@@ -517,14 +517,14 @@ public class VideoConfigManager extends ConfigProcessor {
                 Collections.sort(showList, new Comparator() {
                     @Override
                     public int compare(Object o1, Object o2) {
-                        return this.compareWeights((ThirdPartyBlockInfo.ProConfig) o1, (ThirdPartyBlockInfo.ProConfig) o2);
+                        return this.compareWeights((AppBlockConfig.PriorityConfig) o1, (AppBlockConfig.PriorityConfig) o2);
                     }
 
-                    public int compareWeights(ThirdPartyBlockInfo.ProConfig a,ThirdPartyBlockInfo.ProConfig b)
+                    public int compareWeights(AppBlockConfig.PriorityConfig a,AppBlockConfig.PriorityConfig b)
                     {
-                        if(a.getPriority() > b.getPriority())
+                        if(a.getIndex() > b.getIndex())
                             return 1;
-                        if(a.getPriority() == b.getPriority())
+                        if(a.getIndex() == b.getIndex())
                             return 0;
                         return -1;
                     }
@@ -543,7 +543,7 @@ public class VideoConfigManager extends ConfigProcessor {
      *
      * @param id : the block id
      */
-    public ThirdPartyAppInfo chooseThirdPartyPlatform(String id) {
+    public ThirdPartyInfo chooseThirdPartyPlatform(String id) {
         // All three maps must be populated, otherwise no platform can be resolved.
         if (TextUtils.isEmpty(id) || appBlockInfoMap == null || appBlockInfoMap.isEmpty()
                 || thirdBlockInfoMap == null || thirdBlockInfoMap.isEmpty()
@@ -551,38 +551,38 @@ public class VideoConfigManager extends ConfigProcessor {
             return null;
         }
         // Mark the results of the three-party platform in each configuration
-        List<ThirdPartyAppInfo> platforms = new ArrayList<>();
+        List<ThirdPartyInfo> platforms = new ArrayList<>();
         JSONObject object = new JSONObject();
 
         // Get the current configuration
-        ThirdPartyBlockInfo blockInfo = thirdBlockInfoMap.get(id);
+        AppBlockConfig blockInfo = thirdBlockInfoMap.get(id);
         if (blockInfo != null) {
-            if (blockInfo.getConfigs() == null || blockInfo.getConfigs().isEmpty()) {
+            if (blockInfo.getGeneralConfigs() == null || blockInfo.getGeneralConfigs().isEmpty()) {
                 Logger.warn(TAG, id + " getConfigs is null");
             } else {
                 // Configs over their generic display limit are skipped. Cached ones contribute
                 // their app info as draw candidates, and all remaining ones are recorded in the
                 // status JSON.
-                for (ThirdPartyBlockInfo.Config config : blockInfo.getConfigs()) {
-                    ExposureRecord exposureInfo = ExposureHelper.getShowLimit("video" + config.getPlatformName());
-                    if (config.getDisplayLimit()!= 0) { //0 means no limit
-                        if (exposureInfo.getImpressions() >= config.getDisplayLimit()) {
+                for (AppBlockConfig.GeneralConfig config : blockInfo.getGeneralConfigs()) {
+                    ExposureRecord exposureInfo = ExposureHelper.getShowLimit("video" + config.getThirdPartyName());
+                    if (config.getShowNumber()!= 0) { //0 means no limit
+                        if (exposureInfo.getImpressions() >= config.getShowNumber()) {
                             continue;
                         }
                     }
-                    if (VideoPlatformManager.getInstance().isPlatformCached(config.getPlatformName(), config.getThirdBlockId())) {
-                        ThirdPartyAppInfo info = thirdInfoMap.get(config.getPlatformName());
+                    if (VideoPlatformManager.getInstance().isPlatformCached(config.getThirdPartyName(), config.getThirdPartyBlockId())) {
+                        ThirdPartyInfo info = thirdInfoMap.get(config.getThirdPartyName());
                         if (info != null) {
                             platforms.add(info);
                         }
                         try {
-                            object.put(config.getPlatformName(), "true");
+                            object.put(config.getThirdPartyName(), "true");
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
                     } else {
                         try {
-                            object.put(config.getPlatformName(), "false");
+                            object.put(config.getThirdPartyName(), "false");
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -592,13 +592,13 @@ public class VideoConfigManager extends ConfigProcessor {
 
             // The draw runs over the block's full config list, filtered in pickWeightedConfig by
             // the cached platforms collected above.
-            ThirdPartyBlockInfo.Config config = pickWeightedConfig(platforms, thirdBlockInfoMap.get(id).getConfigs());
+            AppBlockConfig.GeneralConfig config = pickWeightedConfig(platforms, thirdBlockInfoMap.get(id).getGeneralConfigs());
             if (config == null) {
                 return null;
             }
-            ThirdPartyAppInfo pickInfo = thirdInfoMap.get(config.getPlatformName());
-            if (pickInfo != null && !TextUtils.isEmpty(pickInfo.getPlatformName())) {
-                Logger.debug(TAG, "choseThirdPartyPlatform\uff1a" + pickInfo.getPlatformName());
+            ThirdPartyInfo pickInfo = thirdInfoMap.get(config.getThirdPartyName());
+            if (pickInfo != null && !TextUtils.isEmpty(pickInfo.getName())) {
+                Logger.debug(TAG, "choseThirdPartyPlatform\uff1a" + pickInfo.getName());
                 // The status JSON is only updated when a platform is actually chosen. A failed
                 // pick keeps the previous value.
                 platformStatusJson = object.toString();
@@ -621,7 +621,7 @@ public class VideoConfigManager extends ConfigProcessor {
             Logger.error(TAG, "Third-party block config information is null.");
             return false;
         }
-        ThirdPartyBlockInfo blockInfo = thirdBlockInfoMap.get(blockId);
+        AppBlockConfig blockInfo = thirdBlockInfoMap.get(blockId);
         if (blockInfo == null) {
             Logger.error(TAG, "No block information was found, the block id is " + blockId);
             return false;
@@ -629,15 +629,15 @@ public class VideoConfigManager extends ConfigProcessor {
 
         // Prior configs are checked first. Any cached one within its prior limit makes the block
         // showable without looking at the generic configs.
-        List<ThirdPartyBlockInfo.ProConfig> proConfigList = blockInfo.getPriorConfigs();
+        List<AppBlockConfig.PriorityConfig> proConfigList = blockInfo.getPrioritConfigs();
         if (proConfigList != null && !proConfigList.isEmpty()) {
-            for (ThirdPartyBlockInfo.ProConfig proConfig : proConfigList) {
-                String platformName = proConfig.getPlatformName();
+            for (AppBlockConfig.PriorityConfig proConfig : proConfigList) {
+                String platformName = proConfig.getThirdPartyName();
                 if (TextUtils.isEmpty(platformName)) {
                     continue;
                 }
-                if (VideoPlatformManager.getInstance().isPlatformCached(platformName, proConfig.getThirdBlockId())) {
-                    int displayLimit = proConfig.getDisplayLimit();
+                if (VideoPlatformManager.getInstance().isPlatformCached(platformName, proConfig.getThirdPartyBlockId())) {
+                    int displayLimit = proConfig.getShowNumber();
                     if (displayLimit == 0) { //If displayLimit is 0，it means no limit
                         Logger.verbose(TAG, "The platform " + platformName + " has been cached successfully!");
                         return true;
@@ -654,17 +654,17 @@ public class VideoConfigManager extends ConfigProcessor {
         } else {
             Logger.debug(TAG, "No prior block config was found, the block id is " + blockId);
         }
-        List<ThirdPartyBlockInfo.Config> configList = blockInfo.getConfigs();
+        List<AppBlockConfig.GeneralConfig> configList = blockInfo.getGeneralConfigs();
         if (configList != null && !configList.isEmpty()) {
             // Counts generic configs that are cached but already at their display limit.
             int platformNum = 0;
-            for (ThirdPartyBlockInfo.Config config : configList) {
-                String platformName = config.getPlatformName();
+            for (AppBlockConfig.GeneralConfig config : configList) {
+                String platformName = config.getThirdPartyName();
                 if (TextUtils.isEmpty(platformName)) {
                     continue;
                 }
-                if (VideoPlatformManager.getInstance().isPlatformCached(platformName, config.getThirdBlockId())) {
-                    int displayLimit = config.getDisplayLimit();
+                if (VideoPlatformManager.getInstance().isPlatformCached(platformName, config.getThirdPartyBlockId())) {
+                    int displayLimit = config.getShowNumber();
                     if (displayLimit == 0) {   //If displayLimit is 0, it means no limit
                         Logger.verbose(TAG, "The platform " + platformName + " has been cached successfully!");
                         return true;
@@ -685,11 +685,11 @@ public class VideoConfigManager extends ConfigProcessor {
             // 1702.
             if (platformNum == configList.size()) {
                 NetworkManager.NetworkEvent event = new NetworkManager.NetworkEvent();
-                event = event.setBlockId(blockId).setEventCode("1706"); //ALL blocks Showlimit
+                event = event.setBlockId(blockId).setEventType("1706"); //ALL blocks Showlimit
                 NetworkManager.getInstance().reportEvent(event);
             } else {
                 NetworkManager.NetworkEvent event = new NetworkManager.NetworkEvent();
-                event = event.setBlockId(blockId).setEventCode("1702"); //End of 3party block configs loop
+                event = event.setBlockId(blockId).setEventType("1702"); //End of 3party block configs loop
                 NetworkManager.getInstance().reportEvent(event);
             }
         } else {

@@ -161,6 +161,17 @@ public class KanasEventHelper {
    * The first successful lookup is cached in a static for the life of the process. A failed lookup
    * returns null and is retried on the next call.
    */
+  /** The device id Kanas reports unless the app gives one: the Android id. */
+  public static String getDeviceId(Context context) {
+    try {
+      String id = android.provider.Settings.Secure.getString(context.getContentResolver(),
+          android.provider.Settings.Secure.ANDROID_ID);
+      return id == null ? "" : "ANDROID_" + id;
+    } catch (Exception e) {
+      return "";
+    }
+  }
+
   @Nullable
   public static PackageInfo getPackageInfo(Context context) {
     try {

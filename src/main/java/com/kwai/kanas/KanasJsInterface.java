@@ -8,7 +8,7 @@ import android.webkit.WebView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import com.kwai.kanas.utils.StringUtils2;
+import com.kwai.kanas.util.StringUtils2;
 import com.kwai.kanas.interfaces.Element;
 import com.kwai.kanas.interfaces.Page;
 import com.kwai.kanas.interfaces.Task;

@@ -120,7 +120,7 @@ public class AdJumper {
 				e.printStackTrace();
 			}
 		} else if (!TextUtils.isEmpty(info.getBasicInfo().getTargetUrl())) {
-			int AdClickType = info.getBasicInfo().getClickType();
+			int AdClickType = info.getBasicInfo().getJumpType();
 			switch (AdClickType) {
 			case TYPE_NONE:
 				startDownload(activity, info);

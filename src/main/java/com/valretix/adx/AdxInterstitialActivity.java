@@ -43,7 +43,7 @@ import com.valretix.common.utils.ScreenUtils;
 
 import java.io.File;
 
-import app.core.AdConfig2;
+import app.core.InterstitialConfigManager;
 
 public class AdxInterstitialActivity extends Activity implements View.OnClickListener {
 
@@ -75,7 +75,7 @@ public class AdxInterstitialActivity extends Activity implements View.OnClickLis
 
         context = getApplicationContext();
         blockId = getIntent().getStringExtra(EXTRA_BLOCK_ID);
-        AdConfig2 adConfig = AdxInterstitialManager.getInstance().getAdConfig();
+        InterstitialConfigManager adConfig = AdxInterstitialManager.getInstance().getAdConfig();
         if(adConfig != null) {
             try {
                 adInfo = (AdData.AdInfo) adConfig.getAdData().copy().getAdInfos().get(0);

@@ -26,8 +26,8 @@ import java.io.File;
 import java.util.List;
 
 import app.core.AdDownloadManager;
-import app.core.AdRequestManager;
-import app.core.AdConfig2;
+import app.core.AdConfigManager2;
+import app.core.InterstitialConfigManager;
 
 public class AdxInterstitialManager {
 
@@ -45,7 +45,7 @@ public class AdxInterstitialManager {
 
     private Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    private AdConfig2 adConfig;
+    private InterstitialConfigManager adConfig;
 
     private AdxInterstitialManager() {
     }
@@ -172,7 +172,7 @@ public class AdxInterstitialManager {
             }
         };
 
-        AdRequestManager.getInstance().requestConfig(1, 2, appKey, null, null, configListener);
+        AdConfigManager2.getInstance().requestAdConfig(1, 2, appKey, null, null, configListener);
     }
 
     private void prepareAd(final AdData adData) {
@@ -260,9 +260,9 @@ public class AdxInterstitialManager {
         return fiImage.exists();
     }
 
-    public AdConfig2 getAdConfig() {
+    public InterstitialConfigManager getAdConfig() {
         if (adConfig == null) {
-            adConfig = (AdConfig2) AdRequestManager.getInstance().getCachedConfig(2, null);
+            adConfig = (InterstitialConfigManager) AdConfigManager2.getInstance().getProcessor(2, null);
         }
         return adConfig;
     }

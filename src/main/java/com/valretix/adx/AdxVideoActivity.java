@@ -31,8 +31,8 @@ import android.widget.VideoView;
 
 import com.valretix.ValretixAdsConfig;
 import com.valretix.adutil.download.ApkDownloadService;
-import com.valretix.adutil.network.EventReporter;
-import com.valretix.adutil.network.TrackingClient;
+import com.valretix.adutil.network.AdReporter;
+import com.valretix.adutil.network.AdStatReporter;
 import com.valretix.adutil.parser.AdData;
 import com.valretix.adutil.utils.AppUtils;
 import com.valretix.adx.listener.AdxAdShowListener;
@@ -182,11 +182,11 @@ public class AdxVideoActivity extends Activity implements View.OnClickListener {
                 if (AdxVideoActivity.this.adInfo.getEventTraking().getShowUrls() != null &&
                         !AdxVideoActivity.this.adInfo.getEventTraking().getShowUrls().isEmpty()) {
                     for (String url : AdxVideoActivity.this.adInfo.getEventTraking().getShowUrls()) {
-                        TrackingClient.getInstance().send(url);
+                        AdStatReporter.getInstance().reportRaw(url);
                     }
                 }
                 Logger.d("","onVideoStart---------->");
-                EventReporter.report(AdxVideoActivity.this.adInfo, AdxVideoActivity.this.blockId, EMPTY_STRING);
+                AdReporter.reportAdWithType(AdxVideoActivity.this.adInfo, AdxVideoActivity.this.blockId, EMPTY_STRING);
                 AdxVideoSdk.getInstance()
                         .notifyAdShow(AdxVideoActivity.this, AdxVideoActivity.this.blockId);
             }
@@ -194,18 +194,18 @@ public class AdxVideoActivity extends Activity implements View.OnClickListener {
             @Override
             public void onVideoOver(AdData.AdInfo adInfo) {
                 Logger.d("","onVideoOver---------->");
-                EventReporter.report(AdxVideoActivity.this.adInfo, AdxVideoActivity.this.blockId, EMPTY_STRING);
+                AdReporter.reportAdWithType(AdxVideoActivity.this.adInfo, AdxVideoActivity.this.blockId, EMPTY_STRING);
                 if (AdxVideoActivity.this.adInfo.getEventTraking().getVideoEndUrls() != null &&
                         !AdxVideoActivity.this.adInfo.getEventTraking().getVideoEndUrls().isEmpty()) {
                     for (String url : AdxVideoActivity.this.adInfo.getEventTraking().getVideoEndUrls()) {
-                        TrackingClient.getInstance().send(url);
+                        AdStatReporter.getInstance().reportRaw(url);
                     }
                 }
             }
 
             @Override
             public void onVideoReward(AdData.AdInfo adInfo) {
-                EventReporter.report(AdxVideoActivity.this.adInfo, AdxVideoActivity.this.blockId, EMPTY_STRING);
+                AdReporter.reportAdWithType(AdxVideoActivity.this.adInfo, AdxVideoActivity.this.blockId, EMPTY_STRING);
                 AdxVideoSdk.getInstance()
                         .notifyReward(AdxVideoActivity.this, AdxVideoActivity.this.blockId);
             }
@@ -216,10 +216,10 @@ public class AdxVideoActivity extends Activity implements View.OnClickListener {
                 if (AdxVideoActivity.this.adInfo.getEventTraking().getClickUrls() != null &&
                         !AdxVideoActivity.this.adInfo.getEventTraking().getClickUrls().isEmpty()) {
                     for (String url : AdxVideoActivity.this.adInfo.getEventTraking().getClickUrls()) {
-                        TrackingClient.getInstance().send(url);
+                        AdStatReporter.getInstance().reportRaw(url);
                     }
                 }
-                EventReporter.report(AdxVideoActivity.this.adInfo, AdxVideoActivity.this.blockId, EMPTY_STRING);
+                AdReporter.reportAdWithType(AdxVideoActivity.this.adInfo, AdxVideoActivity.this.blockId, EMPTY_STRING);
                 AdxVideoSdk.getInstance()
                         .notifyAdClick(AdxVideoActivity.this, AdxVideoActivity.this.blockId);
             }
@@ -234,7 +234,7 @@ public class AdxVideoActivity extends Activity implements View.OnClickListener {
                 if (AdxVideoActivity.this.adInfo.getEventTraking().getHtmlCloseUrls() != null &&
                         !AdxVideoActivity.this.adInfo.getEventTraking().getHtmlCloseUrls().isEmpty()) {
                     for (String url : AdxVideoActivity.this.adInfo.getEventTraking().getHtmlCloseUrls()) {
-                        TrackingClient.getInstance().send(url);
+                        AdStatReporter.getInstance().reportRaw(url);
                     }
                 }
                 AdxVideoSdk.getInstance()
@@ -247,17 +247,17 @@ public class AdxVideoActivity extends Activity implements View.OnClickListener {
                 if (AdxVideoActivity.this.adInfo.getEventTraking().getClickUrls() != null &&
                         !AdxVideoActivity.this.adInfo.getEventTraking().getClickUrls().isEmpty()) {
                     for (String url : AdxVideoActivity.this.adInfo.getEventTraking().getClickUrls()) {
-                        TrackingClient.getInstance().send(url);
+                        AdStatReporter.getInstance().reportRaw(url);
                     }
                 }
-                EventReporter.report(AdxVideoActivity.this.adInfo, AdxVideoActivity.this.blockId, EMPTY_STRING);
+                AdReporter.reportAdWithType(AdxVideoActivity.this.adInfo, AdxVideoActivity.this.blockId, EMPTY_STRING);
                 AdxVideoSdk.getInstance()
                         .notifyAdClick(AdxVideoActivity.this, AdxVideoActivity.this.blockId);
             }
 
             @Override
             public void onVideoReview(AdData.AdInfo adInfo) {
-                EventReporter.report(AdxVideoActivity.this.adInfo, AdxVideoActivity.this.blockId,
+                AdReporter.reportAdWithType(AdxVideoActivity.this.adInfo, AdxVideoActivity.this.blockId,
                         EMPTY_STRING);
             }
 
@@ -753,7 +753,7 @@ public class AdxVideoActivity extends Activity implements View.OnClickListener {
                                 handler.sendMessage(msg);
                             } else if (1 ==
                                     adInfo.getBasicInfo().getJumpType()) {
-                                EventReporter.report(adInfo, blockId, EMPTY_STRING);
+                                AdReporter.reportAdWithType(adInfo, blockId, EMPTY_STRING);
                                 try {
                                     startActivity(new Intent(
                                             Intent.ACTION_VIEW,
@@ -771,7 +771,7 @@ public class AdxVideoActivity extends Activity implements View.OnClickListener {
                                 msg.what = MSG_FINISH;
                                 handler.sendMessage(msg);
                             } else if (2 == adInfo.getBasicInfo().getJumpType()) {
-                                EventReporter.report(adInfo, blockId, EMPTY_STRING);
+                                AdReporter.reportAdWithType(adInfo, blockId, EMPTY_STRING);
                                 try {
                                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(targetUrl)));
                                 } catch (Exception e) {
@@ -782,7 +782,7 @@ public class AdxVideoActivity extends Activity implements View.OnClickListener {
                                 handler.sendMessage(msg);
                             } else if (3 == adInfo.getBasicInfo().getJumpType()) {
                                 paused = true;
-                                EventReporter.report(adInfo, blockId, EMPTY_STRING);
+                                AdReporter.reportAdWithType(adInfo, blockId, EMPTY_STRING);
                                 Message msgShowDiyBrowser =
                                         Message.obtain();
                                 msgShowDiyBrowser.what = MSG_SHOW_DIY_BROWSER;
@@ -1117,7 +1117,7 @@ public class AdxVideoActivity extends Activity implements View.OnClickListener {
                 if (adInfo.getBasicInfo().getJumpType() == 0) {
                     downloadApk(adInfo.getBasicInfo().getTargetUrl());
                 } else if (1 == adInfo.getBasicInfo().getJumpType()) {
-                    EventReporter.report(adInfo, blockId, EMPTY_STRING);
+                    AdReporter.reportAdWithType(adInfo, blockId, EMPTY_STRING);
 
                     Message msg = Message.obtain();
                     msg.what = MSG_FINISH;
@@ -1134,7 +1134,7 @@ public class AdxVideoActivity extends Activity implements View.OnClickListener {
                                         + adInfo.getBasicInfo().getTargetUrl())));
                     }
                 } else if (2 == adInfo.getBasicInfo().getJumpType()) {
-                    EventReporter.report(adInfo, blockId, EMPTY_STRING);
+                    AdReporter.reportAdWithType(adInfo, blockId, EMPTY_STRING);
                     Message msg = Message.obtain();
                     msg.what = MSG_FINISH;
                     handler.sendMessage(msg);
@@ -1152,7 +1152,7 @@ public class AdxVideoActivity extends Activity implements View.OnClickListener {
                         Logger.e("", "diy browser targeturl is null");
                         return;
                     }
-                    EventReporter.report(adInfo, blockId, EMPTY_STRING);
+                    AdReporter.reportAdWithType(adInfo, blockId, EMPTY_STRING);
                     videoView.pause();
                     paused = true;
                     Logger.d("", "targetUrl-->" + adInfo.getBasicInfo().getTargetUrl());

@@ -158,12 +158,12 @@ public class SplashAdView implements View.OnClickListener {
             // 跳过区域
             GradientDrawable bgDrawable = new GradientDrawable();
             bgDrawable.setColor(Color.parseColor("#33000000"));
-            int radius = DisplayUtils.dip2px(appContext, 3.0F);
+            int radius = DisplayUtils.dpToPx(appContext, 3.0F);
             bgDrawable.setCornerRadius(radius);
             bgDrawable.setShape(GradientDrawable.RECTANGLE);
 
-            int padding1 = DisplayUtils.dip2px(appContext, 8.0F);
-            int padding2 = DisplayUtils.dip2px(appContext, 4.0F);
+            int padding1 = DisplayUtils.dpToPx(appContext, 8.0F);
+            int padding2 = DisplayUtils.dpToPx(appContext, 4.0F);
             skipButton = new TextView(context);
             // The platform ids progress and home let onClick tell the skip button from the ad
             // area.
@@ -185,7 +185,7 @@ public class SplashAdView implements View.OnClickListener {
                     RelativeLayout.LayoutParams.WRAP_CONTENT
             );
             layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-            int dp16 = DisplayUtils.dip2px(appContext, 16.0F);
+            int dp16 = DisplayUtils.dpToPx(appContext, 16.0F);
             layoutParams2.setMargins(dp16, dp16, dp16, dp16);
             container.addView(skipButton, layoutParams2);
 

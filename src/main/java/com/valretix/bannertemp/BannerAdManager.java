@@ -7,7 +7,8 @@ import android.text.TextUtils;
 import android.view.ViewGroup;
 
 import com.valretix.ValretixBannerAd;
-import com.valretix.adutil.network.EventReporter;
+import com.valretix.adutil.network.AdReporter;
+import com.valretix.adutil.network.NetworkManager;
 import com.valretix.bannertemp.config.BannerConfigProcessor;
 import com.valretix.bannertemp.strategy.BannerChooseStrategy;
 import com.valretix.common.utils.Logger;
@@ -108,11 +109,11 @@ public class BannerAdManager {
     }
 
     private void sendBlockRequest(String appKey, String ourBlockId) {
-        EventReporter.Event networkEvent = new EventReporter.Event().setAppKey(appKey);
+        NetworkManager.NetworkEvent networkEvent = new NetworkManager.NetworkEvent().setAppKey(appKey);
         if (!TextUtils.isEmpty(ourBlockId)) {
             networkEvent.setBlockId(ourBlockId);
         }
-        EventReporter.getInstance().report(networkEvent);
+        NetworkManager.getInstance().report(networkEvent);
     }
 
     private class LoadListenerProxy implements ValretixBannerAd.AdLoadListener {

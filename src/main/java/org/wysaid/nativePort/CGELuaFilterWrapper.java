@@ -1,6 +1,7 @@
 package org.wysaid.nativePort;
 
 import java.nio.FloatBuffer;
+import java.nio.IntBuffer;
 
 /**
  * Java handle for a native Lua-driven filter. Only the touch handlers check for a released or
@@ -42,6 +43,30 @@ public class CGELuaFilterWrapper {
     protected native boolean nativeShouldGameResume(long nativeAddress);
     protected native boolean nativeShouldGameReset(long nativeAddress);
     protected native boolean nativeShouldGameStop(long nativeAddress);
+
+    // Inputs and queries of newer effect scripts: body contour, hand pose, hair, face images and
+    // properties, user data and device state.
+    protected native boolean nativeNeedContour(long nativeAddress);
+    protected native boolean nativeNeedHandPose(long nativeAddress);
+    protected native boolean nativeNeedGeneralHandPose(long nativeAddress);
+    protected native boolean nativeNeedHairCoord(long nativeAddress);
+    protected native void nativeSetPlatformInfo(long nativeAddress, IntBuffer platformInfo);
+    protected native void nativeSetRequestFaceImageCallback(long nativeAddress, RequestFaceImageCallback callback);
+    protected native void nativeSetBodyContour(long nativeAddress, FloatBuffer[] contours, int[] sizes);
+    protected native void nativeSetHandPose(long nativeAddress, FloatBuffer handPose, int count);
+    protected native void nativeUpdateMask(long nativeAddress, int maskTexture);
+    protected native void nativeUpdateSensorRotate(long nativeAddress, float rotate);
+    protected native void nativeUpdateCurrentVolume(long nativeAddress, float volume);
+    protected native void nativeUpdateUserInfo(long nativeAddress, int avatarTexture, int avatarWidth, int avatarHeight,
+                                               String name, String id, int gender);
+    protected native void nativeUpdateLocation(long nativeAddress, String location);
+    protected native int nativeGetRedPacketScore(long nativeAddress);
+    protected native void nativeUpdateEarData(long nativeAddress, int faceIndex, float leftX, float leftY, float rightX, float rightY);
+    protected native void nativeUpdateFaceImage(long nativeAddress, int texture, int width, int height, FloatBuffer points,
+                                                float roll, float yaw, float pitch);
+    protected native void nativeUpdateFacePropertys(long nativeAddress, int count, FloatBuffer properties);
+    protected native void nativeUpdateInputText(long nativeAddress, String text);
+    protected native void nativeUpdateMaxFaceCount(long nativeAddress, int count);
 
     static
     {
@@ -209,5 +234,97 @@ public class CGELuaFilterWrapper {
 
     public boolean shouldGameStop() {
         return nativeShouldGameStop(mNativeAddress);
+    }
+
+    /**
+     * Asked by the script when it wants the face image for a new image effect.
+     */
+    public interface RequestFaceImageCallback {
+        void requestFaceImage(boolean needDetect);
+    }
+
+    public boolean needContour() {
+        return nativeNeedContour(mNativeAddress);
+    }
+
+    public boolean needHandPose() {
+        return nativeNeedHandPose(mNativeAddress);
+    }
+
+    public boolean needGeneralHandPose() {
+        return nativeNeedGeneralHandPose(mNativeAddress);
+    }
+
+    public boolean needHairCoord() {
+        return nativeNeedHairCoord(mNativeAddress);
+    }
+
+    public void setPlatformInfo(IntBuffer platformInfo) {
+        nativeSetPlatformInfo(mNativeAddress, platformInfo);
+    }
+
+    public void setRequestFaceImageCallback(RequestFaceImageCallback callback) {
+        nativeSetRequestFaceImageCallback(mNativeAddress, callback);
+    }
+
+    public void setBodyContour(FloatBuffer[] contours, int[] sizes) {
+        nativeSetBodyContour(mNativeAddress, contours, sizes);
+    }
+
+    public void setHandPose(FloatBuffer handPose, int count) {
+        nativeSetHandPose(mNativeAddress, handPose, count);
+    }
+
+    public void updateMask(int maskTexture) {
+        nativeUpdateMask(mNativeAddress, maskTexture);
+    }
+
+    /**
+     * @param rotate device rotation in radians
+     */
+    public void updateSensorRotate(float rotate) {
+        nativeUpdateSensorRotate(mNativeAddress, rotate);
+    }
+
+    public void updateCurrentVolume(float volume) {
+        nativeUpdateCurrentVolume(mNativeAddress, volume);
+    }
+
+    public void updateUserInfo(int avatarTexture, int avatarWidth, int avatarHeight, String name, String id, int gender) {
+        nativeUpdateUserInfo(mNativeAddress, avatarTexture, avatarWidth, avatarHeight, name, id, gender);
+    }
+
+    public void updateLocation(String location) {
+        nativeUpdateLocation(mNativeAddress, location);
+    }
+
+    public int getRedPacketScore() {
+        return nativeGetRedPacketScore(mNativeAddress);
+    }
+
+    /**
+     * Ear points of one face, normalised to the output (y up).
+     */
+    public void updateEarData(int faceIndex, float leftX, float leftY, float rightX, float rightY) {
+        nativeUpdateEarData(mNativeAddress, faceIndex, leftX, leftY, rightX, rightY);
+    }
+
+    /**
+     * @param points face points of the image, or null when the script detects them itself
+     */
+    public void updateFaceImage(int texture, int width, int height, FloatBuffer points, float roll, float yaw, float pitch) {
+        nativeUpdateFaceImage(mNativeAddress, texture, width, height, points, roll, yaw, pitch);
+    }
+
+    public void updateFacePropertys(int count, FloatBuffer properties) {
+        nativeUpdateFacePropertys(mNativeAddress, count, properties);
+    }
+
+    public void updateInputText(String text) {
+        nativeUpdateInputText(mNativeAddress, text);
+    }
+
+    public void updateMaxFaceCount(int count) {
+        nativeUpdateMaxFaceCount(mNativeAddress, count);
     }
 }

@@ -32,10 +32,6 @@ public class NativeLibraryLoader {
         }
     }
 
-    public static void loadLibraries() {
-        load();
-    }
-
     public static synchronized boolean isLoaded() {
         return sLoaded;
     }

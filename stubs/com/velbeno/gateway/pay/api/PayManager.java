@@ -55,4 +55,22 @@ public class PayManager {
             }
         });
     }
+
+    /**
+     * Signing a recurring-payment agreement: never signed here, so the callback (when given) is
+     * told it failed.
+     */
+    public void contract(String agreementId, String scheme, final PayCallback callback) {
+        if (callback == null) {
+            return;
+        }
+        final PayResult result = new PayResult(
+                String.valueOf(GatewayPayConstants.PAY_FAILURE_CODE), null);
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onPayFailure(result);
+            }
+        });
+    }
 }

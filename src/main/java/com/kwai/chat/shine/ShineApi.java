@@ -25,7 +25,8 @@ public class ShineApi {
         if (provider != null) {
             return provider.getBaseUrl();
         }
-        return "https://api.open.weshineapp.com/1.0";
+        // the setting "weshine.api.url", by default this machine
+        return System.getProperty("weshine.api.url", "http://127.0.0.1:8080/1.0");
     }
 
     private static String searchUrl() {

@@ -14,7 +14,8 @@ public class ShineAPI {
 
     private static final String TAG = "ShineAPI";
 
-    private static final String DEFAULT_GIF_HOST = "http://api.open.weshineapp.com/1.0";
+    /** The GIF search service: the setting "weshine.api.url", by default this machine. */
+    private static final String DEFAULT_GIF_HOST = System.getProperty("weshine.api.url", "http://127.0.0.1:8080/1.0");
 
     private static final String SEARCH_PATH = "/search";
 

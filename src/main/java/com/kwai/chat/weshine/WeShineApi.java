@@ -9,7 +9,8 @@ import app.core.SearchResponse;
 public class WeShineApi {
     private static final String TAG = "ShineAPI";
 
-    private static final String BASE_URL = "http://api.open.weshineapp.com/1.0";
+    /** The GIF search service: the setting "weshine.api.url", by default this machine. */
+    private static final String BASE_URL = System.getProperty("weshine.api.url", "http://127.0.0.1:8080/1.0");
     private static final String SEARCH_PATH = "/search";
     private static final String HOT_PATH = "/hot";
     private static final String SUGGEST_PATH = "/sugg";

@@ -115,8 +115,8 @@ public class LogUploader {
     private void uploadImmediately(ClientLog.LogRecord[] logs, int type) {
         // The crid is taken once, before the batch is built, so every retry resends the same crid.
         long crid = nextCrid();
-        Observable.fromCallable(() -> buildImmediateBatch(logs, crid)).b(uploadScheduler)
-                .b((Consumer<PendingBatch>) batch -> {
+        Observable.fromCallable(() -> buildImmediateBatch(logs, crid)).subscribeOn(uploadScheduler)
+                .doOnNext((Consumer<PendingBatch>) batch -> {
                     sendImmediateBatch(type, batch);
                 })
                 .retryWhen(RetryWithDelay.retryWithDelay(maxRetries, 2L, 2L, TimeUnit.SECONDS))
@@ -162,12 +162,12 @@ public class LogUploader {
         // Cleared only by resetUploading.
         uploading = true;
         long crid = nextCrid();
-        Observable.fromCallable(() -> buildBatch(logs, crid)).b(timerScheduler)
-                .b((Consumer<PendingBatch>) batch -> {
+        Observable.fromCallable(() -> buildBatch(logs, crid)).subscribeOn(timerScheduler)
+                .doOnNext((Consumer<PendingBatch>) batch -> {
                     sendBatch(batch);
                 })
                 .retryWhen(RetryWithDelay.retryWithDelay(maxRetries, 2L, 2L, TimeUnit.SECONDS))
-                .a(() -> {
+                .doFinally(() -> {
                     resetUploading();
                 })
                 .subscribe((Consumer<PendingBatch>) batch -> {

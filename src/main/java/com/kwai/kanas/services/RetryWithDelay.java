@@ -23,9 +23,9 @@ public class RetryWithDelay {
             final TimeUnit timeUnit,
             Observable<? extends Throwable> errors) {
         return errors
-                .a(Observable.a(1, maxRetries + 1),
+                .zipWith(Observable.range(1, maxRetries + 1),
                         (BiFunction<Throwable, Integer, Integer>) (e, retryCount) -> checkRetryCount(maxRetries, e, retryCount))
-                .b(retryCount -> delayFor(delay, multiplier, timeUnit, retryCount));
+                .flatMap(retryCount -> delayFor(delay, multiplier, timeUnit, retryCount));
     }
 
     private static Integer checkRetryCount(int maxRetries, Throwable throwable, Integer retryCount)
@@ -44,7 +44,7 @@ public class RetryWithDelay {
             Integer retryCount) {
         // The wait is delay * multiplier^retryCount. With delay 2 and multiplier 2, retry 3 waits
         // 16 units.
-        return Observable.b(
+        return Observable.timer(
                 delay * (long) Math.pow(multiplier, retryCount), timeUnit);
     }
 }

@@ -5,7 +5,7 @@ import com.kwai.sogame.combus.event.FinishActivityEvent;
 import com.kwai.sogame.combus.ui.LoadingDialog;
 import com.kwai.sogame.combus.util.SoGameUtils;
 
-final class LogoffCompleteAction implements io.reactivex.c.a_2 {
+final class LogoffCompleteAction implements io.reactivex.functions.Action {
     final LoadingDialog dialog;
 
     LogoffCompleteAction(LoadingDialog dialog) {
@@ -16,7 +16,7 @@ final class LogoffCompleteAction implements io.reactivex.c.a_2 {
      * The dialog is dismissed first, then activities are told to finish and the app restarts.
      */
     @Override
-    public void a() {
+    public void run() {
         if (dialog != null) {
             dialog.dismiss();
         }

@@ -17,7 +17,7 @@ import com.valretix.common.download.DownloadManagerWrapper;
 import com.valretix.common.utils.AndroidUtils;
 import com.valretix.common.utils.FileUtils;
 import com.valretix.common.utils.Logger;
-import com.valretix.common.utils.MimeUtils;
+import app.core.MimeTypes;
 import com.valretix.common.utils.ToastUtils;
 
 import java.io.File;
@@ -158,7 +158,7 @@ public class ApkDownloadService extends IntentService {
         } else {
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE);
         }
-        String mimeType = MimeUtils.getMimeType(targetUrl);
+        String mimeType = MimeTypes.getInstance().getMimeType(targetUrl);
         request.setMimeType(mimeType);
         // apk 首次下载才需要上报
         JSONObject adInfoJSONObject = adInfo.encode(null);

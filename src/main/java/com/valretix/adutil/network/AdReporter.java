@@ -4,11 +4,11 @@ import com.valretix.adutil.parser.AdData;
 import com.valretix.adutil.parser.ServerInfo;
 import com.valretix.core.bean.AggregationConfigBean;
 
-import adcore.AdConfig1;
-import app.core.AdConfig2;
-import adcore.AdConfig5;
-import app.core.AdRequestManager;
-import adcore.AggregationConfigManager;
+import app.core.VideoConfigManager;
+import app.core.InterstitialConfigManager;
+import app.core.NativeConfigManager;
+import app.core.AdConfigManager2;
+import app.core.AggregationConfigManager;
 
 public class AdReporter {
 
@@ -22,7 +22,7 @@ public class AdReporter {
     public static synchronized AdStatReporter.ReportEvent fillRequestParams(int configType, AdStatReporter.ReportEvent event) {
         switch (configType) {
             case 1:
-                AdConfig1 adConfig1 = (AdConfig1) AdRequestManager.getInstance().getConfig(1, null);
+                VideoConfigManager adConfig1 = (VideoConfigManager) AdConfigManager2.getInstance().getProcessor(1, null);
                 if (adConfig1 != null) {
                     ServerInfo serverInfo = adConfig1.getServerInfo();
                     if (serverInfo != null) {
@@ -32,7 +32,7 @@ public class AdReporter {
                 }
                 break;
             case 2:
-                AdConfig2 adConfig2 = (AdConfig2) AdRequestManager.getInstance().getConfig(2, null);
+                InterstitialConfigManager adConfig2 = (InterstitialConfigManager) AdConfigManager2.getInstance().getProcessor(2, null);
                 if (adConfig2 != null) {
                     ServerInfo serverInfo = adConfig2.getServerInfo();
                     if (serverInfo != null) {
@@ -42,7 +42,7 @@ public class AdReporter {
                 }
                 break;
             case 5:
-                AdConfig5 adConfig5 = (AdConfig5) AdRequestManager.getInstance().getConfig(5, event.getBlockId());
+                NativeConfigManager adConfig5 = (NativeConfigManager) AdConfigManager2.getInstance().getProcessor(5, event.getBlockId());
                 if (adConfig5 != null) {
                     ServerInfo serverInfo = adConfig5.getServerInfo();
                     if (serverInfo != null) {
@@ -52,7 +52,7 @@ public class AdReporter {
                 }
                 break;
             case 4:
-                AggregationConfigBean.RealConfig realConfig = AggregationConfigManager.getInstance().getRealConfig(4);
+                AggregationConfigBean.RealConfig realConfig = AggregationConfigManager.getInstance().getConfig(4);
                 if (realConfig != null && realConfig.serverInfo != null) {
                     event.setUserType(realConfig.serverInfo.userType);
                     event.setConfigId(realConfig.serverInfo.configId);
@@ -90,7 +90,7 @@ public class AdReporter {
                 .setOutBidId(adInfo.getOutBidId()).setAdId(adInfo.getBasicInfo().getAdId())
                 .setEventType(eventType).setBlockId(blockId)
 
-                .setPrice(adInfo.getBasicInfo().getPrice()).setSspId(adInfo.getBasicInfo().getSspId())
+                .setPrice(adInfo.getBasicInfo().getPrice()).setSspId(adInfo.getBasicInfo().getAdUnitId())
                 .setOriginalityId(adInfo.getBasicInfo().getOriginalityId()).setChargeType(adInfo.getBasicInfo().getChargeType());
         if ("16".equals(eventType)) {
             event.setUsedTime(adInfo.getSessionFlag());
@@ -99,19 +99,19 @@ public class AdReporter {
             int internalAdType = adInfo.getAdType();
             switch (internalAdType) {
                 case 1:
-                    AdConfig1 adConfig1 = (AdConfig1) AdRequestManager.getInstance().getConfig(1, null);
+                    VideoConfigManager adConfig1 = (VideoConfigManager) AdConfigManager2.getInstance().getProcessor(1, null);
                     if (adConfig1 != null) {
                         event.setEventValue(adConfig1.getEventValue());
                     }
                     break;
                 case 2:
-                    AdConfig2 adConfig2 = (AdConfig2) AdRequestManager.getInstance().getConfig(2, null);
+                    InterstitialConfigManager adConfig2 = (InterstitialConfigManager) AdConfigManager2.getInstance().getProcessor(2, null);
                     if (adConfig2 != null) {
-                        event.setEventValue(adConfig2.getEventValue(event.getBlockId()));
+                        event.setEventValue(adConfig2.getConfigJson(event.getBlockId()));
                     }
                     break;
                 case 5:
-                    AdConfig5 adConfig5 = (AdConfig5) AdRequestManager.getInstance().getConfig(5, event.getBlockId());
+                    NativeConfigManager adConfig5 = (NativeConfigManager) AdConfigManager2.getInstance().getProcessor(5, event.getBlockId());
                     if (adConfig5 != null) {
                         event.setEventValue(adConfig5.getEventValue());
                     }

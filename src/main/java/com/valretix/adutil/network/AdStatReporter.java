@@ -228,6 +228,30 @@ public final class AdStatReporter {
             return put("eventValue", eventValue);
         }
 
+        public ReportEvent setOutBidId(String outBidId) {
+            return put("outBidId", outBidId);
+        }
+
+        public ReportEvent setAdId(String adId) {
+            return put("adId", adId);
+        }
+
+        public ReportEvent setPrice(float price) {
+            return put("price", price);
+        }
+
+        public ReportEvent setSspId(String sspId) {
+            return put("sspId", sspId);
+        }
+
+        public ReportEvent setOriginalityId(String originalityId) {
+            return put("originalityId", originalityId);
+        }
+
+        public ReportEvent setChargeType(int chargeType) {
+            return put("chargeType", chargeType);
+        }
+
         public String get(String key) {
             return values.get(key);
         }

@@ -1,5 +1,7 @@
 package com.valretix.adutil.utils;
 
+import com.valretix.common.utils.LocalStorage;
+
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
@@ -22,7 +24,7 @@ public class AppUtils {
 
     /** 获取渠道号ID：先读本地配置，再读meta-data，都没有时使用默认值 */
     public static String getChannelId(Context context) {
-        String channelId = LocalConfigStore.getInstance(context).getString(CHANNEL_ID_KEY);
+        String channelId = LocalStorage.getString(CHANNEL_ID_KEY);
         if(TextUtils.isEmpty(channelId)){
             try {
                 ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);

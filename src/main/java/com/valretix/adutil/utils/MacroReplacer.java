@@ -1,5 +1,7 @@
 package com.valretix.adutil.utils;
 
+import com.valretix.common.utils.LocalStorage;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Build;
@@ -40,51 +42,51 @@ public class MacroReplacer {
     private static final String MACRO_UA = "{UA}";
 
     public static void replaceMacros(Context context, AdData adData) {
-        if (adData == null || TextUtils.isEmpty(adData.getAdInfos().get(0).getBasicInfo().getLinkUrl())) {
+        if (adData == null || TextUtils.isEmpty(adData.getAdInfos().get(0).getBasicInfo().getTargetUrl())) {
             return;
         }
 
-        String extLinkUrl = replaceMacrosInUrl(context, adData.getAdInfos().get(0).getBasicInfo().getLinkUrl(), adData.getAdInfos().get(0).getBasicInfo().getCpid(), adData.getAdInfos().get(0).getBasicInfo().getCrid());
-        adData.getAdInfos().get(0).getBasicInfo().setLinkUrl(extLinkUrl);
+        String extLinkUrl = replaceMacrosInUrl(context, adData.getAdInfos().get(0).getBasicInfo().getTargetUrl(), adData.getAdInfos().get(0).getBasicInfo().getAdId(), adData.getAdInfos().get(0).getBasicInfo().getOriginalityId());
+        adData.getAdInfos().get(0).getBasicInfo().setTargetUrl(extLinkUrl);
 
-        if (adData.getAdInfos().get(0).getEventTraking().getImpressionUrls() != null
-                && !adData.getAdInfos().get(0).getEventTraking().getImpressionUrls().isEmpty()) {
+        if (adData.getAdInfos().get(0).getEventTraking().getShowUrls() != null
+                && !adData.getAdInfos().get(0).getEventTraking().getShowUrls().isEmpty()) {
             List<String> replaceUrls = new ArrayList<>();
-            for (String url : adData.getAdInfos().get(0).getEventTraking().getImpressionUrls()) {
-                replaceUrls.add(replaceMacrosInUrl(context, url, adData.getAdInfos().get(0).getBasicInfo().getCpid(), adData.getAdInfos().get(0).getBasicInfo().getCrid()));
+            for (String url : adData.getAdInfos().get(0).getEventTraking().getShowUrls()) {
+                replaceUrls.add(replaceMacrosInUrl(context, url, adData.getAdInfos().get(0).getBasicInfo().getAdId(), adData.getAdInfos().get(0).getBasicInfo().getOriginalityId()));
             }
-            adData.getAdInfos().get(0).getEventTraking().getImpressionUrls().clear();
-            adData.getAdInfos().get(0).getEventTraking().setImpressionUrls(replaceUrls);
+            adData.getAdInfos().get(0).getEventTraking().getShowUrls().clear();
+            adData.getAdInfos().get(0).getEventTraking().setShowUrls(replaceUrls);
         }
 
         if (adData.getAdInfos().get(0).getEventTraking().getClickUrls() != null
                 && !adData.getAdInfos().get(0).getEventTraking().getClickUrls().isEmpty()) {
             List<String> replaceUrls = new ArrayList<>();
             for (String url : adData.getAdInfos().get(0).getEventTraking().getClickUrls()) {
-                replaceUrls.add(replaceMacrosInUrl(context, url, adData.getAdInfos().get(0).getBasicInfo().getCpid(), adData.getAdInfos().get(0).getBasicInfo().getCrid()));
+                replaceUrls.add(replaceMacrosInUrl(context, url, adData.getAdInfos().get(0).getBasicInfo().getAdId(), adData.getAdInfos().get(0).getBasicInfo().getOriginalityId()));
             }
             adData.getAdInfos().get(0).getEventTraking().getClickUrls().clear();
             adData.getAdInfos().get(0).getEventTraking().setClickUrls(replaceUrls);
         }
 
-        if (adData.getAdInfos().get(0).getEventTraking().getDownloadUrls() != null
-                && !adData.getAdInfos().get(0).getEventTraking().getDownloadUrls().isEmpty()) {
+        if (adData.getAdInfos().get(0).getEventTraking().getVideoEndUrls() != null
+                && !adData.getAdInfos().get(0).getEventTraking().getVideoEndUrls().isEmpty()) {
             List<String> replaceUrls = new ArrayList<>();
-            for (String url : adData.getAdInfos().get(0).getEventTraking().getDownloadUrls()) {
-                replaceUrls.add(replaceMacrosInUrl(context, url, adData.getAdInfos().get(0).getBasicInfo().getCpid(), adData.getAdInfos().get(0).getBasicInfo().getCrid()));
+            for (String url : adData.getAdInfos().get(0).getEventTraking().getVideoEndUrls()) {
+                replaceUrls.add(replaceMacrosInUrl(context, url, adData.getAdInfos().get(0).getBasicInfo().getAdId(), adData.getAdInfos().get(0).getBasicInfo().getOriginalityId()));
             }
-            adData.getAdInfos().get(0).getEventTraking().getDownloadUrls().clear();
-            adData.getAdInfos().get(0).getEventTraking().setDownloadUrls(replaceUrls);
+            adData.getAdInfos().get(0).getEventTraking().getVideoEndUrls().clear();
+            adData.getAdInfos().get(0).getEventTraking().setVideoEndUrls(replaceUrls);
         }
 
-        if (adData.getAdInfos().get(0).getEventTraking().getCloseUrls() != null
-                && !adData.getAdInfos().get(0).getEventTraking().getCloseUrls().isEmpty()) {
+        if (adData.getAdInfos().get(0).getEventTraking().getHtmlCloseUrls() != null
+                && !adData.getAdInfos().get(0).getEventTraking().getHtmlCloseUrls().isEmpty()) {
             List<String> replaceUrls = new ArrayList<>();
-            for (String url : adData.getAdInfos().get(0).getEventTraking().getCloseUrls()) {
-                replaceUrls.add(replaceMacrosInUrl(context, url, adData.getAdInfos().get(0).getBasicInfo().getCpid(), adData.getAdInfos().get(0).getBasicInfo().getCrid()));
+            for (String url : adData.getAdInfos().get(0).getEventTraking().getHtmlCloseUrls()) {
+                replaceUrls.add(replaceMacrosInUrl(context, url, adData.getAdInfos().get(0).getBasicInfo().getAdId(), adData.getAdInfos().get(0).getBasicInfo().getOriginalityId()));
             }
-            adData.getAdInfos().get(0).getEventTraking().getCloseUrls().clear();
-            adData.getAdInfos().get(0).getEventTraking().setCloseUrls(replaceUrls);
+            adData.getAdInfos().get(0).getEventTraking().getHtmlCloseUrls().clear();
+            adData.getAdInfos().get(0).getEventTraking().setHtmlCloseUrls(replaceUrls);
         }
 
     }
@@ -165,7 +167,7 @@ public class MacroReplacer {
      * 获取渠道号
      */
     public static String getChannelId(Context context) {
-        String channelId = LocalConfigStore.getInstance(context.getApplicationContext()).getString("channel_id");
+        String channelId = LocalStorage.getString("channel_id");
         if (TextUtils.isEmpty(channelId)) {
             return "";
         }

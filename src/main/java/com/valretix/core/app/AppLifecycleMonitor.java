@@ -9,7 +9,7 @@ import android.os.Bundle;
 
 import com.valretix.common.utils.Logger;
 import com.valretix.core.SdkContext;
-import com.valretix.core.strategy.SplashStrategy2;
+import com.valretix.core.strategy.SplashAdManager;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -232,7 +232,7 @@ public class AppLifecycleMonitor implements Application.ActivityLifecycleCallbac
         // Splash and video controllers follow their registered activity; video also needs a
         // "video" entry in SdkContext.cache.
         if(containsActivity(splashActivities, activity)){
-            SplashStrategy2.getInstance().resume();
+            SplashAdManager.getInstance().onResume();
         }
         if(containsActivity(videoActivities, activity) && SdkContext.cache.containsKey("video")){
             VideoAdManager.getInstance().resume();
@@ -257,7 +257,7 @@ public class AppLifecycleMonitor implements Application.ActivityLifecycleCallbac
         }
 
         if(containsActivity(splashActivities, activity)){
-            SplashStrategy2.getInstance().pause();
+            SplashAdManager.getInstance().onPause();
         }
     }
 
@@ -273,7 +273,7 @@ public class AppLifecycleMonitor implements Application.ActivityLifecycleCallbac
         }
 
         if(containsActivity(splashActivities, activity)){
-            SplashStrategy2.getInstance().stop();
+            SplashAdManager.getInstance().onStop();
         }
     }
 
@@ -297,7 +297,7 @@ public class AppLifecycleMonitor implements Application.ActivityLifecycleCallbac
         }
 
         if(containsActivity(splashActivities, activity)){
-            SplashStrategy2.getInstance().destroy();
+            SplashAdManager.getInstance().onDestroy();
         }
     }
 

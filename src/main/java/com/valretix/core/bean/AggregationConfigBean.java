@@ -195,6 +195,7 @@ public class AggregationConfigBean implements Serializable {
         public String appSecret;
         public int index = Integer.MAX_VALUE;
         public int weight;
+        public double rate;
         public int showNumber;
         public int feed;
 
@@ -218,6 +219,7 @@ public class AggregationConfigBean implements Serializable {
             config.appSecret = json.optString("appSecret", "");
             config.index = json.optInt("index", Integer.MAX_VALUE);
             config.weight = json.optInt("weight", 0);
+            config.rate = json.optDouble("rate", 0);
             config.showNumber = json.optInt("showNumber", 0);
             config.feed = json.optInt("feed", 0);
             return config;

@@ -9,7 +9,7 @@ import com.valretix.common.utils.NetworkUtil;
 import com.valretix.core.SdkContext;
 import com.valretix.core.bean.AggregationConfigBean;
 
-import core.ImpressionCounter;
+import com.valretix.core.ImpressionCounter;
 
 /**
  * 聚合广告模块的加载类

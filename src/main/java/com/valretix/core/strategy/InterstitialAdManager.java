@@ -10,9 +10,9 @@ import com.valretix.ValretixAdsConfig;
 import com.valretix.ValretixAdsError;
 import com.valretix.ValretixInterstitialAd;
 import com.valretix.adutil.network.NetworkManager;
-import com.valretix.adutil.parser.AdStrategyBlockInfo;
-import com.valretix.adutil.parser.GlobalStrategy;
-import com.valretix.adutil.parser.ThirdParty;
+import com.valretix.adutil.parser.AppBlockConfig;
+import com.valretix.adutil.parser.GlobalConfig;
+import com.valretix.adutil.parser.ThirdPartyInfo;
 import com.valretix.adutil.utils.CheckPlugin;
 import com.valretix.common.utils.DeviceUtils;
 import com.valretix.common.utils.Logger;
@@ -223,14 +223,14 @@ public final class InterstitialAdManager implements RequestCallback, PlatformSta
         return state == STATE_IDLE ||
                 state == STATE_FAILED ||
                 adConfig == null ||
-                adConfig.getAppConfigs() == null ||
-                adConfig.getAppConfigs().isEmpty() ||
-                adConfig.getBlockConfigs() == null ||
-                adConfig.getBlockConfigs().isEmpty() ||
-                adConfig.getThirdPartyInfos() == null ||
-                adConfig.getThirdPartyInfos().isEmpty() ||
+                adConfig.getAppBlockMap() == null ||
+                adConfig.getAppBlockMap().isEmpty() ||
+                adConfig.getThirdBlockMap() == null ||
+                adConfig.getThirdBlockMap().isEmpty() ||
+                adConfig.getThirdPartyAppMap() == null ||
+                adConfig.getThirdPartyAppMap().isEmpty() ||
                 adConfig.getGlobalConfig() == null ||
-                adConfig.getGlobalConfig().needsUpdate();
+                adConfig.getGlobalConfig().isExpired();
     }
 
     private synchronized void setState(int state) {
@@ -286,7 +286,7 @@ public final class InterstitialAdManager implements RequestCallback, PlatformSta
      * @return true if successfully otherwise false
      */
     private boolean parseConfig() {
-        Map<String, ThirdParty> thirdPartyInfo = adConfig.getThirdPartyInfos();
+        Map<String, ThirdPartyInfo> thirdPartyInfo = adConfig.getThirdPartyAppMap();
         if (thirdPartyInfo == null || thirdPartyInfo.isEmpty()) {
             Logger.info(LOG_TAG, "[PRELOAD_ERROR] Config error, no third-party ad info.");
             setState(STATE_FAILED);
@@ -295,7 +295,7 @@ public final class InterstitialAdManager implements RequestCallback, PlatformSta
                         "Invalid config.");
             }
         } else {
-            Map<String, AdStrategyBlockInfo> strategyInfo = adConfig.getBlockConfigs();
+            Map<String, AppBlockConfig> strategyInfo = adConfig.getThirdBlockMap();
             if (strategyInfo == null || strategyInfo.isEmpty()) {
                 Logger.error(LOG_TAG, "[PRELOAD_ERROR] Config error, no ad block configs.");
                 setState(STATE_FAILED);
@@ -311,7 +311,7 @@ public final class InterstitialAdManager implements RequestCallback, PlatformSta
                 genericPlatforms.clear();
                 /* For all blocks, to get the platform list of each blockPlatform from configuration */
                 for (String blockId : strategyInfo.keySet()) {
-                    AdStrategyBlockInfo blockInfo = strategyInfo.get(blockId);
+                    AppBlockConfig blockInfo = strategyInfo.get(blockId);
                     if (blockInfo != null) {
                         /* Get platform list of this block */
                         HashSet<String> thirdPartyIds = blockPlatforms.get(blockId);
@@ -322,15 +322,15 @@ public final class InterstitialAdManager implements RequestCallback, PlatformSta
                         }
                         blockPlatforms.put(blockId, thirdPartyIds);
                         /* For priority platform */
-                        List<AdStrategyBlockInfo.PriorTransactionWaterfall> priorWaterfalls =
-                                blockInfo.getPriorWaterfalls();
+                        List<AppBlockConfig.PriorityConfig> priorWaterfalls =
+                                blockInfo.getPrioritConfigs();
                         if (priorWaterfalls != null && !priorWaterfalls.isEmpty()) {
                             addPriorityPlatforms(blockId, thirdPartyInfo, priorWaterfalls,
                                     thirdPartyIds);
                         }
                         /* For general platform */
-                        List<AdStrategyBlockInfo.GenericTransactionWaterfall> generalWaterfalls =
-                                blockInfo.getGenericWaterfalls();
+                        List<AppBlockConfig.GeneralConfig> generalWaterfalls =
+                                blockInfo.getGeneralConfigs();
                         if (generalWaterfalls != null && !generalWaterfalls.isEmpty()) {
                             addGenericPlatforms(blockId, thirdPartyInfo, generalWaterfalls,
                                     thirdPartyIds);
@@ -405,31 +405,31 @@ public final class InterstitialAdManager implements RequestCallback, PlatformSta
     }
 
     private void addPriorityPlatforms(String blockId,
-                                      Map<String, ThirdParty> thirdPartyInfo,
-                                      List<AdStrategyBlockInfo.PriorTransactionWaterfall> priorWaterfalls,
+                                      Map<String, ThirdPartyInfo> thirdPartyInfo,
+                                      List<AppBlockConfig.PriorityConfig> priorWaterfalls,
                                       HashSet<String> thirdPartyIds) {
-        for (AdStrategyBlockInfo.PriorTransactionWaterfall priorWaterfall : priorWaterfalls) {
+        for (AppBlockConfig.PriorityConfig priorWaterfall : priorWaterfalls) {
             if (priorWaterfall == null) {
                 continue;
             }
             String name = priorWaterfall.getThirdPartyName();
-            String key = KeyBuilder.joinKey(name, priorWaterfall.getUnitId());
+            String key = KeyBuilder.joinKey(name, priorWaterfall.getThirdPartyBlockId());
             thirdPartyIds.add(key);
             // Wrappers are shared by key across blocks. The first block that names a key owns the
             // wrapper and its blockId, and later blocks only add the key to their own id set. The
             // key is added even when the third-party info is missing, so such ids have no wrapper,
             // and preloadPlatforms and hasReadyPlatform skip them.
             if (!priorityPlatforms.containsKey(key)) {
-                ThirdParty thirdParty = thirdPartyInfo.get(name);
+                ThirdPartyInfo thirdParty = thirdPartyInfo.get(name);
                 if (thirdParty == null || TextUtils.isEmpty(thirdParty.getName())
-                        || TextUtils.isEmpty(thirdParty.getAppId())) {
+                        || TextUtils.isEmpty(thirdParty.getAppkey())) {
                     Logger.warn(LOG_TAG, "Can not find the platform " + name + "'s ad info.");
                     continue;
                 } else {
                     PlatformWrapper platformWrapper =
                             new PlatformWrapper(blockId,
-                                    thirdParty.getAppId(),
-                                    thirdParty.getAppKey(),
+                                    thirdParty.getAppkey(),
+                                    thirdParty.getAppsecret(),
                                     priorWaterfall);
                     platformWrapper.setReceiver(InterstitialAdManager.this);
                     priorityPlatforms.put(key, platformWrapper);
@@ -439,30 +439,30 @@ public final class InterstitialAdManager implements RequestCallback, PlatformSta
     }
 
     private void addGenericPlatforms(String blockId,
-                                     Map<String, ThirdParty> thirdPartyInfo,
-                                     List<AdStrategyBlockInfo.GenericTransactionWaterfall> genericWaterfalls,
+                                     Map<String, ThirdPartyInfo> thirdPartyInfo,
+                                     List<AppBlockConfig.GeneralConfig> genericWaterfalls,
                                      HashSet<String> thirdPartyIds) {
-        for (AdStrategyBlockInfo.GenericTransactionWaterfall genericWaterfall : genericWaterfalls) {
+        for (AppBlockConfig.GeneralConfig genericWaterfall : genericWaterfalls) {
             if (genericWaterfall == null) {
                 continue;
             }
             String name = genericWaterfall.getThirdPartyName();
-            String key = KeyBuilder.joinKey(name, genericWaterfall.getUnitId());
+            String key = KeyBuilder.joinKey(name, genericWaterfall.getThirdPartyBlockId());
             thirdPartyIds.add(key);
             // Same rules as addPriorityPlatforms, for the generic map. A key may also exist in the
             // priority map as a separate wrapper.
             if (!genericPlatforms.containsKey(key)) {
-                ThirdParty thirdParty = thirdPartyInfo.get(name);
+                ThirdPartyInfo thirdParty = thirdPartyInfo.get(name);
                 if (thirdParty == null
                         || TextUtils.isEmpty(thirdParty.getName())
-                        || TextUtils.isEmpty(thirdParty.getAppId())) {
+                        || TextUtils.isEmpty(thirdParty.getAppkey())) {
                     Logger.warn(LOG_TAG, "Can not find the platform " + name + "'s ad info.");
                     continue;
                 } else {
                     PlatformWrapper platformWrapper =
                             new PlatformWrapper(blockId,
-                                    thirdParty.getAppId(),
-                                    thirdParty.getAppKey(),
+                                    thirdParty.getAppkey(),
+                                    thirdParty.getAppsecret(),
                                     genericWaterfall);
                     platformWrapper.setReceiver(InterstitialAdManager.this);
                     genericPlatforms.put(key, platformWrapper);
@@ -479,7 +479,7 @@ public final class InterstitialAdManager implements RequestCallback, PlatformSta
     private boolean isNetworkSuitable() {
         // Returns false with no listener callback when the global config is missing. Only a
         // missing connection or a wrong network type is reported to the app.
-        GlobalStrategy globalStrategy = adConfig.getGlobalConfig();
+        GlobalConfig globalStrategy = adConfig.getGlobalConfig();
         if (null != globalStrategy) {
             if (NetworkUtil.isNetworkAvailable(SdkContext.context)) {
                 /* A network type setting of 0 allows preloading over WIFI only */
@@ -693,7 +693,7 @@ public final class InterstitialAdManager implements RequestCallback, PlatformSta
     }
 
     private String buildThirdPartyParams(String l_appKey) {
-        GlobalStrategy global = adConfig.getGlobalConfig();
+        GlobalConfig global = adConfig.getGlobalConfig();
         if (global == null) {
             Logger.error(LOG_TAG,
                     "[PRELOAD] The third-party insert ads platform is xxx_YS, but global config is null.");
@@ -702,8 +702,8 @@ public final class InterstitialAdManager implements RequestCallback, PlatformSta
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("appSecret", l_appKey);
-            jsonObject.put("time", global.getTime());
-            jsonObject.put("htmlUrl", global.getHtmlUrl());
+            jsonObject.put("time", global.getTemplateShowTime());
+            jsonObject.put("htmlUrl", global.getTemplateUrl());
             return jsonObject.toString();
         } catch (JSONException e) {
             e.printStackTrace();
@@ -729,20 +729,20 @@ public final class InterstitialAdManager implements RequestCallback, PlatformSta
         // The same config completeness rules as showAd. Any gap reports not-ready without starting
         // a preload.
         if (state != STATE_READY || adConfig == null ||
-                adConfig.getAppConfigs() == null || adConfig.getAppConfigs().isEmpty() ||
-                adConfig.getThirdPartyInfos() == null || adConfig.getThirdPartyInfos().isEmpty() ||
-                adConfig.getBlockConfigs() == null || adConfig.getBlockConfigs().isEmpty() ||
+                adConfig.getAppBlockMap() == null || adConfig.getAppBlockMap().isEmpty() ||
+                adConfig.getThirdPartyAppMap() == null || adConfig.getThirdPartyAppMap().isEmpty() ||
+                adConfig.getThirdBlockMap() == null || adConfig.getThirdBlockMap().isEmpty() ||
                 adConfig.getGlobalConfig() == null) {
             Log.w("tag_valretix", "The configuration has not been initialize!");
             return false;
         }
-        if (!adConfig.isWithinImpressionLimit(blockId)) {
+        if (!adConfig.isUnderShowLimit(blockId)) {
             Log.w("tag_valretix", "This block's impressions is out of limits.");
             return false;
         }
         // The probability check runs only when the caller asks for it. showAd's fallback call
         // skips it.
-        if (blockStrategy && !adConfig.checkBlockProbability(blockId)) {
+        if (blockStrategy && !adConfig.isBlockAllowed(blockId)) {
             Log.w("tag_valretix", "The block probability check does not pass.");
             return false;
         }
@@ -798,9 +798,9 @@ public final class InterstitialAdManager implements RequestCallback, PlatformSta
             return;
         }
         shouldShow = state == STATE_READY && adConfig != null &&
-                adConfig.getAppConfigs() != null && !adConfig.getAppConfigs().isEmpty() &&
-                adConfig.getThirdPartyInfos() != null && !adConfig.getThirdPartyInfos().isEmpty() &&
-                adConfig.getBlockConfigs() != null && !adConfig.getBlockConfigs().isEmpty() &&
+                adConfig.getAppBlockMap() != null && !adConfig.getAppBlockMap().isEmpty() &&
+                adConfig.getThirdPartyAppMap() != null && !adConfig.getThirdPartyAppMap().isEmpty() &&
+                adConfig.getThirdBlockMap() != null && !adConfig.getThirdBlockMap().isEmpty() &&
                 adConfig.getGlobalConfig() != null;
         if (!shouldShow) {
             Log.e("tag_valretix", "The configuration has not been initialize!");
@@ -823,7 +823,7 @@ public final class InterstitialAdManager implements RequestCallback, PlatformSta
         }
         // The block limit is checked again here, because the readiness check may have been cached
         // before recent shows.
-        if (!adConfig.isWithinImpressionLimit(blockId)) {
+        if (!adConfig.isUnderShowLimit(blockId)) {
             Log.e("tag_valretix", "This block's impressions is out of limits.");
             notifyShowError(listener, 5003,
                     "The impressions is out of limits.");
@@ -1177,16 +1177,16 @@ public final class InterstitialAdManager implements RequestCallback, PlatformSta
          * Constructor for priority platform.
          */
         public PlatformWrapper(String blockId, String appId, String appKey,
-                               AdStrategyBlockInfo.PriorTransactionWaterfall config) {
+                               AppBlockConfig.PriorityConfig config) {
             // The block id given here can be replaced later by startPreload and show, so it
             // follows the last block that used this shared wrapper.
             this.blockId = blockId;
             this.appId = appId;
             this.appKey = appKey;
             platformName = config.getThirdPartyName();
-            unitId = config.getUnitId();
-            priority = config.getPriority();
-            impressionLimit = config.getShowLimit();
+            unitId = config.getThirdPartyBlockId();
+            priority = config.getIndex();
+            impressionLimit = config.getShowNumber();
             platformKey = KeyBuilder.joinKey(platformName, unitId);
             isPriority = true;
         }
@@ -1195,14 +1195,14 @@ public final class InterstitialAdManager implements RequestCallback, PlatformSta
          * Constructor for general platform.
          */
         public PlatformWrapper(String blockId, String appId, String appKey,
-                               AdStrategyBlockInfo.GenericTransactionWaterfall config) {
+                               AppBlockConfig.GeneralConfig config) {
             this.blockId = blockId;
             this.appId = appId;
             this.appKey = appKey;
             platformName = config.getThirdPartyName();
-            unitId = config.getUnitId();
+            unitId = config.getThirdPartyBlockId();
             weight = config.getRate();
-            impressionLimit = config.getShowLimit();
+            impressionLimit = config.getShowNumber();
             platformKey = KeyBuilder.joinKey(platformName, unitId);
             isPriority = false;
         }
@@ -1229,7 +1229,7 @@ public final class InterstitialAdManager implements RequestCallback, PlatformSta
             // status.
             this.blockId = blockId;
             if (platform != null) {
-                CheckPlugin.getInstance().reportStatus(platform, "加载");
+                CheckPlugin.getInstance().reportCache(platform, "加载");
                 state = STATE_LOADING;
                 loadStartTime = System.currentTimeMillis();
                 platform.preload(activity, appId, unitId, appKey, blockId, this);
@@ -1238,7 +1238,7 @@ public final class InterstitialAdManager implements RequestCallback, PlatformSta
                 // the caller's thread.
                 state = STATE_FAILED;
                 Logger.error(LOG_TAG, "Are you forget to set BasePlatform?");
-                CheckPlugin.getInstance().reportStatusWithReason(platform, "失败",
+                CheckPlugin.getInstance().reportCache(platform, "失败",
                         "The platform " + platformName + "'s instance is null.");
                 if (receiver != null) {
                     receiver.onReceive(new AdErrorInfo(blockId,
@@ -1292,7 +1292,7 @@ public final class InterstitialAdManager implements RequestCallback, PlatformSta
             // FAILED.
             state = STATE_READY;
             Logger.debug(LOG_TAG, "onCacheReady:" + blockId);
-            CheckPlugin.getInstance().reportStatus(platform, "就绪");
+            CheckPlugin.getInstance().reportCache(platform, "就绪");
             if (receiver != null) {
                 receiver.onReceive(new AdErrorInfo(blockId,
                         11, platformKey));
@@ -1344,7 +1344,7 @@ public final class InterstitialAdManager implements RequestCallback, PlatformSta
                 }
             } else {
                 state = STATE_FAILED;
-                CheckPlugin.getInstance().reportStatusWithReason(platform, "失败", reason);
+                CheckPlugin.getInstance().reportCache(platform, "失败", reason);
                 if (receiver != null) {
                     receiver.onReceive(new AdErrorInfo(blockId,
                             12, platformKey));

@@ -14,8 +14,8 @@ import com.valretix.adutil.network.NetworkManager;
 import com.valretix.adutil.parser.ExposureRecord;
 import com.valretix.adutil.parser.GlobalConfig;
 import com.valretix.adutil.parser.NativeAdBeanPro;
-import com.valretix.adutil.parser.ThirdBlockInfo;
-import com.valretix.adutil.parser.ThirdPartyAppInfo;
+import com.valretix.adutil.parser.AppBlockConfig;
+import com.valretix.adutil.parser.ThirdPartyInfo;
 import com.valretix.adutil.utils.CheckPlugin;
 import com.valretix.common.utils.DeviceUtils;
 import com.valretix.common.utils.Logger;
@@ -179,7 +179,7 @@ public final class NativeAdLoader implements RequestCallback, PlatformStatusRece
     private void reportEventWithExtra(String eventId, String extra) {
         NetworkManager.NetworkEvent ne = new NetworkManager.NetworkEvent().setEventId(eventId);
         if (!TextUtils.isEmpty(extra)) {
-            ne.setExtra(extra);
+            ne.setMessage(extra);
         }
         NetworkManager.getInstance().send(ne);
     }
@@ -239,7 +239,7 @@ public final class NativeAdLoader implements RequestCallback, PlatformStatusRece
                 && adConfig.getThirdBlockMap() != null && !adConfig.getThirdBlockMap().isEmpty()
                 && adConfig.getThirdPartyAppMap() != null && !adConfig.getThirdPartyAppMap().isEmpty()) {
             GlobalConfig globalConfig = adConfig.getGlobalConfig();
-            if (globalConfig != null && !globalConfig.needsUpdate()) {
+            if (globalConfig != null && !globalConfig.isExpired()) {
                 return false;
             }
         }
@@ -289,7 +289,7 @@ public final class NativeAdLoader implements RequestCallback, PlatformStatusRece
      * 根据策略表构建平台包装类
      */
     private boolean buildWrappers() {
-        Map<String, ThirdPartyAppInfo> partyMap = adConfig.getThirdPartyAppMap();
+        Map<String, ThirdPartyInfo> partyMap = adConfig.getThirdPartyAppMap();
         // Each invalid-config branch marks the state FAILED, so the next tryPreload requests the
         // config again.
         if (partyMap == null || partyMap.isEmpty()) {
@@ -301,7 +301,7 @@ public final class NativeAdLoader implements RequestCallback, PlatformStatusRece
             return false;
         }
 
-        Map<String, ThirdBlockInfo> blockMap = adConfig.getThirdBlockMap();
+        Map<String, AppBlockConfig> blockMap = adConfig.getThirdBlockMap();
         if (blockMap == null || blockMap.isEmpty()) {
             Logger.verbose(TAG, "[PRELOAD_ERROR] Config error, no ad block configs.");
             setLoadState(STATE_FAILED);
@@ -318,7 +318,7 @@ public final class NativeAdLoader implements RequestCallback, PlatformStatusRece
         genericWrappers.clear();
 
         for (String blockId : blockMap.keySet()) {
-            ThirdBlockInfo blockConfigs = blockMap.get(blockId);
+            AppBlockConfig blockConfigs = blockMap.get(blockId);
             if (blockConfigs != null) {
                 HashSet<String> readyPlatforms = blockPlatformKeys.get(blockId);
                 if (readyPlatforms == null) {
@@ -326,12 +326,12 @@ public final class NativeAdLoader implements RequestCallback, PlatformStatusRece
                 }
                 blockPlatformKeys.put(blockId, readyPlatforms);
 
-                List<ThirdBlockInfo.PriorConfig> priorConfigs = blockConfigs.getPriorConfigs();
+                List<AppBlockConfig.PriorityConfig> priorConfigs = blockConfigs.getPrioritConfigs();
                 if (priorConfigs != null && !priorConfigs.isEmpty()) {
                     addPriorWrappers(blockId, partyMap, priorConfigs, readyPlatforms);
                 }
 
-                List<ThirdBlockInfo.GenericConfig> commonConfigs = blockConfigs.getGenericConfigs();
+                List<AppBlockConfig.GeneralConfig> commonConfigs = blockConfigs.getGeneralConfigs();
                 if (commonConfigs != null && !commonConfigs.isEmpty()) {
                     addGenericWrappers(blockId, partyMap, commonConfigs, readyPlatforms);
                 }
@@ -386,8 +386,8 @@ public final class NativeAdLoader implements RequestCallback, PlatformStatusRece
         return true;
     }
 
-    private void addPriorWrappers(String blockId, Map<String, ThirdPartyAppInfo> partyMap, List<ThirdBlockInfo.PriorConfig> priorConfigs, HashSet<String> readyPlatforms) {
-        for (ThirdBlockInfo.PriorConfig priorConfig : priorConfigs) {
+    private void addPriorWrappers(String blockId, Map<String, ThirdPartyInfo> partyMap, List<AppBlockConfig.PriorityConfig> priorConfigs, HashSet<String> readyPlatforms) {
+        for (AppBlockConfig.PriorityConfig priorConfig : priorConfigs) {
             if (priorConfig != null) {
                 String key = priorConfig.getThirdPartyName();
                 String wrapperKey = KeyBuilder.joinKey(key, priorConfig.getThirdPartyBlockId());
@@ -395,15 +395,15 @@ public final class NativeAdLoader implements RequestCallback, PlatformStatusRece
                 // list the same key, only the first block processed gets it in its ready set,
                 // because readyPlatforms.add sits inside this check.
                 if (!priorWrappers.containsKey(wrapperKey)) {
-                    ThirdPartyAppInfo thirdParty = partyMap.get(key);
-                    if (thirdParty == null || TextUtils.isEmpty(thirdParty.getThirdPartyName())
-                            || TextUtils.isEmpty(thirdParty.getAppId())) {
+                    ThirdPartyInfo thirdParty = partyMap.get(key);
+                    if (thirdParty == null || TextUtils.isEmpty(thirdParty.getName())
+                            || TextUtils.isEmpty(thirdParty.getAppkey())) {
                         Logger.warn(TAG, "Can not find the platform " + key + "'s ad info.");
                         continue;
                     }
                     readyPlatforms.add(wrapperKey);
-                    PlatformWrapper wrapper = new PlatformWrapper(blockId, thirdParty.getAppId(),
-                            thirdParty.getAppKey(), priorConfig);
+                    PlatformWrapper wrapper = new PlatformWrapper(blockId, thirdParty.getAppkey(),
+                            thirdParty.getAppsecret(), priorConfig);
                     wrapper.setReceiver(this);
                     priorWrappers.put(wrapperKey, wrapper);
                 }
@@ -411,24 +411,24 @@ public final class NativeAdLoader implements RequestCallback, PlatformStatusRece
         }
     }
 
-    private void addGenericWrappers(String blockId, Map<String, ThirdPartyAppInfo> partyMap,
-                                    List<ThirdBlockInfo.GenericConfig> commonConfigs, HashSet<String> readyPlatforms) {
-        for (ThirdBlockInfo.GenericConfig commonConfig : commonConfigs) {
+    private void addGenericWrappers(String blockId, Map<String, ThirdPartyInfo> partyMap,
+                                    List<AppBlockConfig.GeneralConfig> commonConfigs, HashSet<String> readyPlatforms) {
+        for (AppBlockConfig.GeneralConfig commonConfig : commonConfigs) {
             if (commonConfig != null) {
                 String key = commonConfig.getThirdPartyName();
                 String wrapperKey = KeyBuilder.joinKey(key, commonConfig.getThirdPartyBlockId());
                 // Same rule as the prior wrappers: the first block seen with a given
                 // platform+placement key owns it, and later blocks skip it entirely.
                 if (!genericWrappers.containsKey(wrapperKey)) {
-                    ThirdPartyAppInfo thirdParty = partyMap.get(key);
-                    if (thirdParty == null || TextUtils.isEmpty(thirdParty.getThirdPartyName())
-                            || TextUtils.isEmpty(thirdParty.getAppId())) {
+                    ThirdPartyInfo thirdParty = partyMap.get(key);
+                    if (thirdParty == null || TextUtils.isEmpty(thirdParty.getName())
+                            || TextUtils.isEmpty(thirdParty.getAppkey())) {
                         Logger.warn(TAG, "Can not find the platform " + key + "'s ad info.");
                         continue;
                     }
                     readyPlatforms.add(wrapperKey);
-                    PlatformWrapper wrapper = new PlatformWrapper(blockId, thirdParty.getAppId(),
-                            thirdParty.getAppKey(), commonConfig);
+                    PlatformWrapper wrapper = new PlatformWrapper(blockId, thirdParty.getAppkey(),
+                            thirdParty.getAppsecret(), commonConfig);
                     wrapper.setReceiver(this);
                     genericWrappers.put(wrapperKey, wrapper);
                 }
@@ -627,7 +627,7 @@ public final class NativeAdLoader implements RequestCallback, PlatformStatusRece
             return;
         }
 
-        CheckPlugin.getInstance().checkStatus(platformAdExRelate, "加载");
+        CheckPlugin.getInstance().reportCache(platformAdExRelate, "加载");
 
         // The platform must be set before preload. Otherwise PlatformWrapper.preload marks the
         // wrapper FAILED and reports event 12.
@@ -911,18 +911,18 @@ public final class NativeAdLoader implements RequestCallback, PlatformStatusRece
 
     @Override
     public void onReceive(AdErrorInfo event) {
-        Logger.debug(TAG, "New callback: EventId=" + event.getEventId());
-        switch (event.getEventId()) {
+        Logger.debug(TAG, "New callback: EventId=" + event.getCode());
+        switch (event.getCode()) {
             case 11:
-                Logger.trace("原生广告加载成功：" + event.getPlatformId());
-                notifyLoaded(event.getBlockId());
+                Logger.trace("原生广告加载成功：" + event.getMessage());
+                notifyLoaded(event.getScene());
                 break;
             case 12:
-                Logger.trace("原生广告加载失败：" + event.getPlatformId());
+                Logger.trace("原生广告加载失败：" + event.getMessage());
                 // The check runs under the loader's monitor so that counting wrapper states and
                 // notifying happen together with the synchronized notify methods.
                 synchronized (this) {
-                    HashSet<String> platformSet = blockPlatformKeys.get(event.getBlockId());
+                    HashSet<String> platformSet = blockPlatformKeys.get(event.getScene());
                     if (platformSet != null && !platformSet.isEmpty()) {
                         // count the platforms of this block that have neither failed nor expired
                         int pendingCount = 0;
@@ -937,31 +937,31 @@ public final class NativeAdLoader implements RequestCallback, PlatformStatusRece
                             }
                         }
                         if (pendingCount == 0) {
-                            notifyLoadFailed(event.getBlockId(), 1001, "No AD ready.");
+                            notifyLoadFailed(event.getScene(), 1001, "No AD ready.");
                         }
                     } else {
                         Logger.verbose(TAG, "Platform already return result, but this platform did not be cached.");
-                        notifyLoadFailed(event.getBlockId(), 2004, "No available platform.");
+                        notifyLoadFailed(event.getScene(), 2004, "No available platform.");
                     }
                     // This break sits inside the synchronized block but still leaves the switch,
                     // so case 13 is not reached.
                     break;
                 }
             case 13:
-                Logger.trace("原生广告展示成功：" + event.getPlatformId());
+                Logger.trace("原生广告展示成功：" + event.getMessage());
                 if (hasListener) {
-                    listener.onAdDisplayed(event.getBlockId());
+                    listener.onAdDisplayed(event.getScene());
                 }
                 break;
             case 15:
-                Logger.trace("原生广告点击成功：" + event.getPlatformId());
+                Logger.trace("原生广告点击成功：" + event.getMessage());
                 if (hasListener) {
-                    listener.onAdClicked(event.getBlockId());
+                    listener.onAdClicked(event.getScene());
                 }
                 break;
             case 16:
             case 17:
-                Logger.trace("原生广告关闭：" + event.getPlatformId());
+                Logger.trace("原生广告关闭：" + event.getMessage());
                 break;
             default:
                 break;
@@ -1002,7 +1002,7 @@ public final class NativeAdLoader implements RequestCallback, PlatformStatusRece
         /**
          * A generic wrapper carries a weight and leaves priority at 0.
          */
-        public PlatformWrapper(String blockId, String appId, String appKey, ThirdBlockInfo.GenericConfig genericPlat) {
+        public PlatformWrapper(String blockId, String appId, String appKey, AppBlockConfig.GeneralConfig genericPlat) {
             this.blockId = blockId;
             this.appId = appId;
             this.appKey = appKey;
@@ -1010,7 +1010,7 @@ public final class NativeAdLoader implements RequestCallback, PlatformStatusRece
             platformName = genericPlat.getThirdPartyName();
             placementId = genericPlat.getThirdPartyBlockId();
             weight = genericPlat.getRate();
-            showLimit = genericPlat.getShowLimit();
+            showLimit = genericPlat.getShowNumber();
 
             wrapperKey = KeyBuilder.joinKey(platformName, placementId);
             isPrior = false;
@@ -1019,15 +1019,15 @@ public final class NativeAdLoader implements RequestCallback, PlatformStatusRece
         /**
          * A prior wrapper carries a priority and leaves weight at 0.
          */
-        public PlatformWrapper(String blockId, String appId, String appKey, ThirdBlockInfo.PriorConfig priorPlat) {
+        public PlatformWrapper(String blockId, String appId, String appKey, AppBlockConfig.PriorityConfig priorPlat) {
             this.blockId = blockId;
             this.appId = appId;
             this.appKey = appKey;
 
             platformName = priorPlat.getThirdPartyName();
             placementId = priorPlat.getThirdPartyBlockId();
-            priority = priorPlat.getPriority();
-            showLimit = priorPlat.getShowLimit();
+            priority = priorPlat.getIndex();
+            showLimit = priorPlat.getShowNumber();
 
             wrapperKey = KeyBuilder.joinKey(platformName, placementId);
             isPrior = true;
@@ -1052,7 +1052,7 @@ public final class NativeAdLoader implements RequestCallback, PlatformStatusRece
             } else {
                 Logger.verbose(TAG, "Are you forget to set BasePlatform?");
                 state = STATE_FAILED;
-                CheckPlugin.getInstance().checkStatusWithReason(platform, "失败", "The platform " + platformName + "'s instance is null.");
+                CheckPlugin.getInstance().reportCache(platform, "失败", "The platform " + platformName + "'s instance is null.");
                 if (receiver != null) {
                     receiver.onReceive(new AdErrorInfo(blockId, 12, wrapperKey));
                 }
@@ -1091,7 +1091,7 @@ public final class NativeAdLoader implements RequestCallback, PlatformStatusRece
             try {
                 if (adData == null) {
                     Logger.verbose(TAG, "获取原生数据");
-                    adData = NativeAdCache.getInstance().getNativeAd(blockId, platformName);
+                    adData = NativeAdCache.getInstance().get(blockId, platformName);
                 }
                 return adData != null;
             } catch (Throwable e) {
@@ -1109,7 +1109,7 @@ public final class NativeAdLoader implements RequestCallback, PlatformStatusRece
         public void onAdFailed(String blockId, ValretixAdsError error, String message) {
             Logger.debug(TAG, "onAdFailed:" + blockId + "   " + error + "   " + message);
             state = STATE_FAILED;
-            CheckPlugin.getInstance().checkStatusWithReason(platform, "失败", message);
+            CheckPlugin.getInstance().reportCache(platform, "失败", message);
             if (receiver != null) {
                 receiver.onReceive(new AdErrorInfo(blockId, 12, wrapperKey));
             }
@@ -1141,7 +1141,7 @@ public final class NativeAdLoader implements RequestCallback, PlatformStatusRece
             // The state is set before the receiver is notified, so hasReadyPlatform and
             // getPriorWrappers already see this wrapper as loaded during the callback.
             state = STATE_LOADED;
-            CheckPlugin.getInstance().checkStatus(platform, "就绪");
+            CheckPlugin.getInstance().reportCache(platform, "就绪");
             if (receiver != null) {
                 receiver.onReceive(new AdErrorInfo(blockId, 11, wrapperKey));
             }

@@ -4,5 +4,5 @@ package com.valretix.core.strategy;
  * Callback handed each PlatformStatus as it is reported.
  */
 public interface PlatformStatusReceiver {
-    void onReceive(PlatformStatus status);
+    void onReceive(AdErrorInfo status);
 }

@@ -7,6 +7,6 @@ public interface ResultReceiver {
     /**
      * @param result The struct instance of result.
      */
-    void onReceive(Result result);
+    void onReceive(AdErrorInfo result);
 
 }

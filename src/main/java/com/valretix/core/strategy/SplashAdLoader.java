@@ -28,7 +28,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONObject;
 
-import core.ImpressionCounter;
+import com.valretix.core.ImpressionCounter;
 import app.core.SplashLoader;
 
 /**
@@ -347,7 +347,7 @@ class SplashAdLoader {
         // finished and reports failure, and a later ready callback is then ignored.
         startPreloadCountdown(blockId, selectedPlatform, listener);
         // 校验第三方平台接入是否成功的插件启动
-        CheckPlugin.getInstance().recordStage(splashPlatform, "加载");
+        CheckPlugin.getInstance().reportCache(splashPlatform, "加载");
         // 预加载广告
         splashPlatform.preload(activityRef.get(), appKey, appSecret,
                 selectedPlatform.thirdPartyBlockId, blockId, new SplashAdListener() {
@@ -356,7 +356,7 @@ class SplashAdLoader {
             // listener.
             @Override
             public void onAdsReady(String callbackBlockId) {
-                CheckPlugin.getInstance().recordStage(splashPlatform, "就绪");
+                CheckPlugin.getInstance().reportCache(splashPlatform, "就绪");
                 Logger.info(logTag, "The third-party platform preload successfully."
                 + String.valueOf(finished));
                 // The timer is cancelled before taking the lock; finished still guards against a
@@ -427,7 +427,7 @@ class SplashAdLoader {
 
             @Override
             public void onAdsFailure(String callbackBlockId, ValretixAdsError error, String msg) {
-                CheckPlugin.getInstance().recordStage(splashPlatform, "失败", msg);
+                CheckPlugin.getInstance().reportCache(splashPlatform, "失败", msg);
                 cancelCountDown();
                 // Unlike ready and timeout, a failure is forwarded even when finished is already
                 // set.

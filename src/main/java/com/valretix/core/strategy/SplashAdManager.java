@@ -239,7 +239,7 @@ public final class SplashAdManager {
     }
 
     private void reportEvent (String code) {
-        NetworkManager.NetworkEvent networkEvent = new NetworkManager.NetworkEvent().setBlockId(blockId).setEventCode(code);
+        NetworkManager.NetworkEvent networkEvent = new NetworkManager.NetworkEvent().setBlockId(blockId).setEventType(code);
         NetworkManager.getInstance().sendEvent(networkEvent);
     }
 

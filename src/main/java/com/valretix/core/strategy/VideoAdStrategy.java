@@ -264,9 +264,9 @@ public final class VideoAdStrategy implements RequestCallback, PlatformStatusRec
         // A config is reused only after one has loaded, with non-empty ad, block and third-party
         // data and a global config that has not expired. Anything else forces a new request.
         if (state != STATE_IDLE && state != STATE_CONFIG_FAILED && adConfig != null
-                && adConfig.getAdInfoList() != null && !adConfig.getAdInfoList().isEmpty()
-                && adConfig.getBlockConfigs() != null && !adConfig.getBlockConfigs().isEmpty()
-                && adConfig.getThirdPartyInfos() != null && !adConfig.getThirdPartyInfos().isEmpty()) {
+                && adConfig.getAppBlockMap() != null && !adConfig.getAppBlockMap().isEmpty()
+                && adConfig.getThirdBlockMap() != null && !adConfig.getThirdBlockMap().isEmpty()
+                && adConfig.getThirdPartyAppMap() != null && !adConfig.getThirdPartyAppMap().isEmpty()) {
 
             com.valretix.adutil.parser.GlobalConfig globalInfo = adConfig.getGlobalConfig();
             if (globalInfo != null && !globalInfo.isExpired()) {
@@ -354,7 +354,7 @@ public final class VideoAdStrategy implements RequestCallback, PlatformStatusRec
 
     private boolean parseConfig() {
         // 第三方平台信息
-        Map<String, com.valretix.adutil.parser.ThirdPartyAppInfo> thirdPartyMap = adConfig.getThirdPartyInfos();
+        Map<String, com.valretix.adutil.parser.ThirdPartyInfo> thirdPartyMap = adConfig.getThirdPartyAppMap();
 
         if (thirdPartyMap == null || thirdPartyMap.isEmpty()) {
             Logger.info(TAG, "[PRELOAD] Config error, no third-party ad info.");
@@ -363,7 +363,7 @@ public final class VideoAdStrategy implements RequestCallback, PlatformStatusRec
             return false;
         }
 
-        Map<String, com.valretix.adutil.parser.BlockConfig> appBlockData = adConfig.getBlockConfigs();
+        Map<String, com.valretix.adutil.parser.AppBlockConfig> appBlockData = adConfig.getThirdBlockMap();
 
         if (appBlockData.isEmpty()) {
             Logger.error(TAG, "[PRELOAD] Config error, no ad block configs.");
@@ -380,7 +380,7 @@ public final class VideoAdStrategy implements RequestCallback, PlatformStatusRec
         priorPlatforms.clear();
         genericPlatforms.clear();
         for (String blockId : appBlockData.keySet()) {
-            com.valretix.adutil.parser.BlockConfig appPlatformBlockInfo = appBlockData.get(blockId);
+            com.valretix.adutil.parser.AppBlockConfig appPlatformBlockInfo = appBlockData.get(blockId);
             HashSet<String> ids = blockPlatformIds.get(blockId);
 
             if (ids == null) {
@@ -392,14 +392,14 @@ public final class VideoAdStrategy implements RequestCallback, PlatformStatusRec
                 continue;
             }
 
-            List<com.valretix.adutil.parser.BlockConfig.PriorPlatform> priorPlatformList =
-                    appPlatformBlockInfo.getPriorPlatforms();
+            List<com.valretix.adutil.parser.AppBlockConfig.PriorityConfig> priorPlatformList =
+                    appPlatformBlockInfo.getPrioritConfigs();
             if (priorPlatformList != null && !priorPlatformList.isEmpty()) {
                 registerPriorPlatforms(thirdPartyMap, priorPlatformList, ids);
             }
 
-            List<com.valretix.adutil.parser.BlockConfig.GenericPlatform> genericPlatformList =
-                    appPlatformBlockInfo.getGenericPlatforms();
+            List<com.valretix.adutil.parser.AppBlockConfig.GeneralConfig> genericPlatformList =
+                    appPlatformBlockInfo.getGeneralConfigs();
             if (genericPlatformList != null && !genericPlatformList.isEmpty()) {
                 registerGenericPlatforms(thirdPartyMap, genericPlatformList, ids);
             }
@@ -424,9 +424,9 @@ public final class VideoAdStrategy implements RequestCallback, PlatformStatusRec
      * 注册优先级广告
      */
     private void registerPriorPlatforms(
-            Map<String, com.valretix.adutil.parser.ThirdPartyAppInfo> configsCache,
-            List<com.valretix.adutil.parser.BlockConfig.PriorPlatform> priorPlatformList, HashSet<String> ids) {
-        for (com.valretix.adutil.parser.BlockConfig.PriorPlatform aPriorPlatformList : priorPlatformList) {
+            Map<String, com.valretix.adutil.parser.ThirdPartyInfo> configsCache,
+            List<com.valretix.adutil.parser.AppBlockConfig.PriorityConfig> priorPlatformList, HashSet<String> ids) {
+        for (com.valretix.adutil.parser.AppBlockConfig.PriorityConfig aPriorPlatformList : priorPlatformList) {
             if (aPriorPlatformList == null) {
                 continue;
             }
@@ -440,15 +440,15 @@ public final class VideoAdStrategy implements RequestCallback, PlatformStatusRec
                 continue;
             }
 
-            com.valretix.adutil.parser.ThirdPartyAppInfo appInfo =
+            com.valretix.adutil.parser.ThirdPartyInfo appInfo =
                     configsCache.get(thridPlatformName);
-            if (appInfo == null || TextUtils.isEmpty(appInfo.getThirdPartyName()) || TextUtils.isEmpty(
-                    appInfo.getAppKey())) {
+            if (appInfo == null || TextUtils.isEmpty(appInfo.getName()) || TextUtils.isEmpty(
+                    appInfo.getAppkey())) {
                 Logger.warn(TAG, "Can not find the platform " + thridPlatformName + "'s ad info.");
                 continue;
             }
             PlatformSlot platformSlot =
-                    new PlatformSlot(appInfo.getAppKey(), appInfo.getAppSecret(), aPriorPlatformList);
+                    new PlatformSlot(appInfo.getAppkey(), appInfo.getAppsecret(), aPriorPlatformList);
             platformSlot.setListener(this);
             platformSlot.setStatusReceiver(this);
             priorPlatforms.put(key, platformSlot);
@@ -459,9 +459,9 @@ public final class VideoAdStrategy implements RequestCallback, PlatformStatusRec
      * 注册一般优先级广告
      */
     private void registerGenericPlatforms(
-            Map<String, com.valretix.adutil.parser.ThirdPartyAppInfo> configsCache,
-            List<com.valretix.adutil.parser.BlockConfig.GenericPlatform> genericPlatformList, HashSet<String> ids) {
-        for (com.valretix.adutil.parser.BlockConfig.GenericPlatform aPlatformList : genericPlatformList) {
+            Map<String, com.valretix.adutil.parser.ThirdPartyInfo> configsCache,
+            List<com.valretix.adutil.parser.AppBlockConfig.GeneralConfig> genericPlatformList, HashSet<String> ids) {
+        for (com.valretix.adutil.parser.AppBlockConfig.GeneralConfig aPlatformList : genericPlatformList) {
             if (aPlatformList == null) {
                 continue;
             }
@@ -472,16 +472,16 @@ public final class VideoAdStrategy implements RequestCallback, PlatformStatusRec
                 continue;
             }
 
-            com.valretix.adutil.parser.ThirdPartyAppInfo appInfo =
+            com.valretix.adutil.parser.ThirdPartyInfo appInfo =
                     configsCache.get(platformName);
-            if (appInfo == null || TextUtils.isEmpty(appInfo.getThirdPartyName()) || TextUtils.isEmpty(
-                    appInfo.getAppKey())) {
+            if (appInfo == null || TextUtils.isEmpty(appInfo.getName()) || TextUtils.isEmpty(
+                    appInfo.getAppkey())) {
                 Logger.warn(TAG, "Can not find the platform " + platformName + "'s ad info.");
                 continue;
             }
 
             PlatformSlot platformSlot =
-                    new PlatformSlot(appInfo.getAppKey(), appInfo.getAppSecret(), aPlatformList);
+                    new PlatformSlot(appInfo.getAppkey(), appInfo.getAppsecret(), aPlatformList);
             platformSlot.setListener(this);
             platformSlot.setStatusReceiver(this);
             genericPlatforms.put(key, platformSlot);
@@ -610,7 +610,7 @@ public final class VideoAdStrategy implements RequestCallback, PlatformStatusRec
     private void preloadPlatform(PlatformSlot platformInnerSlot) {
         String name = platformInnerSlot.platformName;
         String appKey = platformInnerSlot.appKey;
-        // placementId holds the app secret from ThirdPartyAppInfo; the register methods pass it as
+        // placementId holds the app secret from ThirdPartyInfo; the register methods pass it as
         // the second constructor argument.
         String appSecret = platformInnerSlot.placementId;
         String key = platformInnerSlot.platformAlias;
@@ -642,7 +642,7 @@ public final class VideoAdStrategy implements RequestCallback, PlatformStatusRec
             return;
         }
 
-        CheckPlugin.getInstance().reportStatus(videoPlatform, "加载");
+        CheckPlugin.getInstance().reportCache(videoPlatform, "加载");
 
         // Only these platforms get the secret wrapped with global config values. All others get
         // the raw secret.
@@ -664,8 +664,8 @@ public final class VideoAdStrategy implements RequestCallback, PlatformStatusRec
             JSONObject json = new JSONObject();
             try {
                 json.put("appSecret", appSecret);
-                json.put("time", config.getTime());
-                json.put("htmlUrl", config.getHtmlUrl());
+                json.put("time", config.getTemplateShowTime());
+                json.put("htmlUrl", config.getTemplateUrl());
                 return json.toString();
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -690,8 +690,8 @@ public final class VideoAdStrategy implements RequestCallback, PlatformStatusRec
             isReady = false;
         } else if (NetworkUtil.isNetworkConnected(SdkContext.context)) {
             if (adConfig != null) {
-                if (adConfig.isWithinImpressionLimit(blockId)) {
-                    if (adConfig.passesProbabilityCheck(blockId)) {
+                if (adConfig.isUnderDisplayLimit(blockId)) {
+                    if (adConfig.isBlockEnabled(blockId)) {
                         isReady = hasCachedAd(blockId);
                         if (isReady) {
                             reportEvent("1700", blockId);
@@ -763,9 +763,9 @@ public final class VideoAdStrategy implements RequestCallback, PlatformStatusRec
 
         // 检测Ads是否加载完成
         if (state != STATE_CONFIG_READY || adConfig == null
-                || adConfig.getAdInfoList() == null || adConfig.getAdInfoList().isEmpty()
-                || adConfig.getThirdPartyInfos() == null || adConfig.getThirdPartyInfos().isEmpty()
-                || adConfig.getBlockConfigs() == null || adConfig.getBlockConfigs().isEmpty()
+                || adConfig.getAppBlockMap() == null || adConfig.getAppBlockMap().isEmpty()
+                || adConfig.getThirdPartyAppMap() == null || adConfig.getThirdPartyAppMap().isEmpty()
+                || adConfig.getThirdBlockMap() == null || adConfig.getThirdBlockMap().isEmpty()
                 || adConfig.getGlobalConfig() == null) {
             Log.e("tag_valretix", "The configuration has not been initialize!");
             if (listener != null) {
@@ -801,7 +801,7 @@ public final class VideoAdStrategy implements RequestCallback, PlatformStatusRec
             }
         }
 
-        if (!adConfig.isWithinImpressionLimit(blockId)) {
+        if (!adConfig.isUnderDisplayLimit(blockId)) {
             Log.e("tag_valretix", "This block's impressions is out of limits.");
             if (listener != null) {
                 listener.onAdsDismissed(blockId, ValretixAds.FinishState.SKIPPED);
@@ -1347,25 +1347,25 @@ public final class VideoAdStrategy implements RequestCallback, PlatformStatusRec
         private String blockId;
 
         public PlatformSlot(String appKey, String placementId,
-                            com.valretix.adutil.parser.BlockConfig.GenericPlatform info) {
+                            com.valretix.adutil.parser.AppBlockConfig.GeneralConfig info) {
             this.appKey = appKey;
             this.placementId = placementId;
             this.platformName = info.getThirdPartyName();
             this.platformAlias = info.getThirdPartyBlockId();
-            this.weight = info.getWeight();
-            this.impressionLimit = info.getShowLimit();
+            this.weight = info.getRate();
+            this.impressionLimit = info.getShowNumber();
             this.platformKey = KeyBuilder.joinKey(platformName, platformAlias);
             this.isPriorityPlatform = false;
         }
 
         public PlatformSlot(String appKey, String placementId,
-                            com.valretix.adutil.parser.BlockConfig.PriorPlatform info) {
+                            com.valretix.adutil.parser.AppBlockConfig.PriorityConfig info) {
             this.appKey = appKey;
             this.placementId = placementId;
             this.platformName = info.getThirdPartyName();
             this.platformAlias = info.getThirdPartyBlockId();
-            this.priority = info.getPriority();
-            this.impressionLimit = info.getShowLimit();
+            this.priority = info.getIndex();
+            this.impressionLimit = info.getShowNumber();
             this.platformKey = KeyBuilder.joinKey(platformName, platformAlias);
             this.isPriorityPlatform = true;
         }
@@ -1443,7 +1443,7 @@ public final class VideoAdStrategy implements RequestCallback, PlatformStatusRec
             this.errorCode = errorCode.ordinal();
             this.errorMsg = message;
 
-            CheckPlugin.getInstance().reportFailure(platform, "失败", message);
+            CheckPlugin.getInstance().reportCache(platform, "失败", message);
 
             if (listener != null) {
                 listener.onAdLoadFailed(ourBlockId, errorCode, message);
@@ -1462,7 +1462,7 @@ public final class VideoAdStrategy implements RequestCallback, PlatformStatusRec
         public void onAdLoaded(String ourBlockId) {
             loadState = STATE_LOADED;
 
-            CheckPlugin.getInstance().reportStatus(platform, "就绪");
+            CheckPlugin.getInstance().reportCache(platform, "就绪");
 
             if (listener != null) {
                 listener.onAdLoaded(ourBlockId);

@@ -296,7 +296,7 @@ class VideoBlockStrategy implements LenovoVideoListener {
         if (adPlatform != null) {
 
             // 检查平台插件
-            CheckPlugin.getInstance().check(adPlatform, "加载");
+            CheckPlugin.getInstance().reportCache(adPlatform, "加载");
 
             final LenovoVideoListener listener= new PreloadListener(blockConfig.thirdPartyName,blockConfig.thirdPartyBlockId,this);
             adPlatform.preload(activity,thirdPartyAppInfo.thirdPartyAppkey,blockConfig.thirdPartyBlockId,thirdPartyAppInfo.thirdPartyAppsecret,listener);

@@ -13,7 +13,7 @@ import com.valretix.core.bean.AdRequestBean;
 
 import java.util.List;
 
-import app.core.PlatformLevelResolver;
+import app.core.PlatformSpec;
 
 /**
  * 原生信息流三方平台接入适配器的基类
@@ -38,7 +38,7 @@ public abstract class BaseFeedAdAdapter {
         mThirdPartyBlockId = blockId;
         // Resolved once from the solicited platform name when the adapter is built; nothing in
         // this class recalculates it afterwards.
-        mPlatformLevel = new PlatformLevelResolver(solicitedPlatformName).getLevel();
+        mPlatformLevel = new PlatformSpec(solicitedPlatformName).getIndex();
         // The handler is bound to the main looper, so every task given to postTask runs on the UI
         // thread, whichever thread posts it.
         mMainHandler = new Handler(Looper.getMainLooper());

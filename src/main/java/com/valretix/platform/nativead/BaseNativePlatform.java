@@ -4,13 +4,14 @@ import android.app.Activity;
 import android.view.View;
 
 import com.valretix.adutil.parser.NativeAdBeanPro;
+import com.valretix.bannertemp.IPlatform;
 import com.valretix.listener.InterstitialAdEventListener;
 
 /**
  * A native ad platform (one vendor, one of our blocks). NativeLoader builds each through the
  * (appId, appKey, blockId, index) constructor; its status code is 2 once an ad is ready.
  */
-public abstract class BaseNativePlatform {
+public abstract class BaseNativePlatform implements IPlatform {
     public static final int STATUS_IDLE = 0;
     public static final int STATUS_LOADING = 1;
     public static final int STATUS_READY = 2;
@@ -41,5 +42,10 @@ public abstract class BaseNativePlatform {
 
     public int getIndex() {
         return index;
+    }
+
+    @Override
+    public String getId() {
+        return this.hashCode() + "";
     }
 }

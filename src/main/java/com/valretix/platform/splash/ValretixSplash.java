@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
-import app.core.AdRequestManager;
-import core.ConfigProcessor;
+import app.core.AdConfigManager2;
+import app.core.ConfigProcessor;
 
 import com.valretix.ValretixAds;
 import com.valretix.ValretixAdsError;
@@ -196,7 +196,7 @@ public class ValretixSplash extends BaseSplashPlatform {
 
         // The 4 here matches the processor looked up in getConfigProcessor and the ad type set on
         // the "02" report.
-        AdRequestManager.getInstance().requestConfig(1, 4,
+        AdConfigManager2.getInstance().requestAdConfig(1, 4,
                 mAppKey, mBlockId, null, adConfigRequestListener);
     }
 
@@ -221,7 +221,7 @@ public class ValretixSplash extends BaseSplashPlatform {
      */
     private ConfigProcessor getConfigProcessor() {
         if (mSplashConfigManager == null) {
-            mSplashConfigManager = (ConfigProcessor) AdRequestManager.getInstance()
+            mSplashConfigManager = (ConfigProcessor) AdConfigManager2.getInstance()
                     .getProcessor(4, null);
         }
         return mSplashConfigManager;

@@ -199,7 +199,7 @@ public class Valretix_YSSplash extends BaseSplashPlatform {
                     mScore = String.valueOf(mNativeAdBeanPro.score);//广告评分
                     mAction = mNativeAdBeanPro.actionText;//广告点击行为
 
-                    AggregationConfigBean.RealConfig config = AggregationConfigManager.getInstance().getRealConfig(4);
+                    AggregationConfigBean.RealConfig config = AggregationConfigManager.getInstance().getConfig(4);
                     if (config != null && config.globalConfig != null) {
                         mNativeAdBean.appIcon = config.globalConfig.icon;
                         mNativeAdBean.appName = config.globalConfig.appName;

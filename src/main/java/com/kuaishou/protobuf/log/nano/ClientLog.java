@@ -1,5 +1,8 @@
 package com.kuaishou.protobuf.log.nano;
 
+import com.kuaishou.protobuf.log.event.nano.ClientEvent;
+import com.kuaishou.protobuf.log.stat.nano.ClientStat;
+
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.InternalNano;
@@ -15,6 +18,9 @@ public interface ClientLog {
 
     public static final class ReportEvent extends MessageNano {
         private static volatile ReportEvent[] _emptyArray;
+        public ClientStat.StatPackage statPackage;
+        public ClientEvent.EventPackage eventPackage;
+        public CustomProtoEvent customProtoEvent;
         public ClientCommon.CommonPackage commonPackage;
         public String timeZone;
         public String sessionId;
@@ -38,6 +44,9 @@ public interface ClientLog {
             this.commonPackage = null;
             this.timeZone = "";
             this.sessionId = "";
+            this.statPackage = null;
+            this.eventPackage = null;
+            this.customProtoEvent = null;
             this.cachedSize = -1;
             return this;
         }
@@ -53,12 +62,30 @@ public interface ClientLog {
             if (!this.sessionId.equals("")) {
                 output.writeString(3, this.sessionId);
             }
+            if (this.statPackage != null) {
+                output.writeMessage(4, this.statPackage);
+            }
+            if (this.eventPackage != null) {
+                output.writeMessage(5, this.eventPackage);
+            }
+            if (this.customProtoEvent != null) {
+                output.writeMessage(6, this.customProtoEvent);
+            }
             super.writeTo(output);
         }
 
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.statPackage != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(4, this.statPackage);
+            }
+            if (this.eventPackage != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(5, this.eventPackage);
+            }
+            if (this.customProtoEvent != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(6, this.customProtoEvent);
+            }
             if (this.commonPackage != null) {
                 size += CodedOutputByteBufferNano.computeMessageSize(1, this.commonPackage);
             }
@@ -75,6 +102,27 @@ public interface ClientLog {
         public ReportEvent mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
+                if (tag == 34) {
+                    if (this.statPackage == null) {
+                        this.statPackage = new ClientStat.StatPackage();
+                    }
+                    input.readMessage(this.statPackage);
+                    continue;
+                }
+                if (tag == 42) {
+                    if (this.eventPackage == null) {
+                        this.eventPackage = new ClientEvent.EventPackage();
+                    }
+                    input.readMessage(this.eventPackage);
+                    continue;
+                }
+                if (tag == 50) {
+                    if (this.customProtoEvent == null) {
+                        this.customProtoEvent = new CustomProtoEvent();
+                    }
+                    input.readMessage(this.customProtoEvent);
+                    continue;
+                }
                 switch (tag) {
                     case 0:
                         return this;
@@ -110,6 +158,7 @@ public interface ClientLog {
 
     public static final class LogRecord extends MessageNano {
         private static volatile LogRecord[] _emptyArray;
+        public ReportEvent reportEvent;
         public long id;
         public long clientTimestamp;
 
@@ -131,6 +180,7 @@ public interface ClientLog {
         public LogRecord clear() {
             this.id = 0L;
             this.clientTimestamp = 0L;
+            this.reportEvent = null;
             this.cachedSize = -1;
             return this;
         }
@@ -143,12 +193,18 @@ public interface ClientLog {
             if (this.clientTimestamp != 0L) {
                 output.writeInt64(2, this.clientTimestamp);
             }
+            if (this.reportEvent != null) {
+                output.writeMessage(3, this.reportEvent);
+            }
             super.writeTo(output);
         }
 
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.reportEvent != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(3, this.reportEvent);
+            }
             if (this.id != 0L) {
                 size += CodedOutputByteBufferNano.computeInt64Size(1, this.id);
             }
@@ -162,6 +218,13 @@ public interface ClientLog {
         public LogRecord mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
+                if (tag == 26) {
+                    if (this.reportEvent == null) {
+                        this.reportEvent = new ReportEvent();
+                    }
+                    input.readMessage(this.reportEvent);
+                    continue;
+                }
                 switch (tag) {
                     case 0:
                         return this;
@@ -280,6 +343,87 @@ public interface ClientLog {
 
         public static LogBatch parseFrom(CodedInputByteBufferNano input) throws IOException {
             return new LogBatch().mergeFrom(input);
+        }
+    }
+
+    public static final class CustomProtoEvent extends MessageNano {
+        private static volatile CustomProtoEvent[] _emptyArray;
+        public String type;
+        public byte[] payload;
+
+        public static CustomProtoEvent[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) {
+                        _emptyArray = new CustomProtoEvent[0];
+                    }
+                }
+            }
+            return _emptyArray;
+        }
+
+        public CustomProtoEvent() {
+            clear();
+        }
+
+        public CustomProtoEvent clear() {
+            this.type = "";
+            this.payload = WireFormatNano.EMPTY_BYTES;
+            this.cachedSize = -1;
+            return this;
+        }
+
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!this.type.equals("")) {
+                output.writeString(1, this.type);
+            }
+            if (!java.util.Arrays.equals(this.payload, WireFormatNano.EMPTY_BYTES)) {
+                output.writeBytes(2, this.payload);
+            }
+            super.writeTo(output);
+        }
+
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (!this.type.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(1, this.type);
+            }
+            if (!java.util.Arrays.equals(this.payload, WireFormatNano.EMPTY_BYTES)) {
+                size += CodedOutputByteBufferNano.computeBytesSize(2, this.payload);
+            }
+            return size;
+        }
+
+        @Override
+        public CustomProtoEvent mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10:
+                        this.type = input.readString();
+                        break;
+                    case 18:
+                        this.payload = input.readBytes();
+                        break;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
+                            return this;
+                        }
+                        break;
+                }
+            }
+        }
+
+        public static CustomProtoEvent parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new CustomProtoEvent(), data);
+        }
+
+        public static CustomProtoEvent parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new CustomProtoEvent().mergeFrom(input);
         }
     }
 }

@@ -94,4 +94,8 @@ public class ScreenMetrics {
     public static int getScreenWidth() {
         return getShortSide();
     }
+
+    public static int getScreenHeight() {
+        return getLongSide();
+    }
 }

@@ -140,4 +140,42 @@ public class ModActionRequest {
         // 创建新对象
         return new ModActionRequest();
     }
+
+    /**
+     * The action name selects the provider and the target the action within it (see
+     * ModActionManager): these set the provider's name as the action name, and the action as the
+     * target.
+     */
+    public ModActionRequest setProvider(String provider) {
+        return setActionName(provider);
+    }
+
+    public ModActionRequest withActionName(String provider) {
+        return setActionName(provider);
+    }
+
+    public ModActionRequest setAction(String action) {
+        return setTarget(action);
+    }
+
+    public ModActionRequest provider(String provider) {
+        return setActionName(provider);
+    }
+
+    public ModActionRequest action(String action) {
+        return setTarget(action);
+    }
+
+    public ModActionRequest addParam(String key, String value) {
+        return putParam(key, value);
+    }
+
+    /** The context goes with the request as its payload. */
+    public ModActionRequest context(android.content.Context context) {
+        return setPayload(context);
+    }
+
+    public ModActionRequest setContext(android.content.Context context) {
+        return setPayload(context);
+    }
 }

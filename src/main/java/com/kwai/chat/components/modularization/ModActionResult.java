@@ -101,4 +101,21 @@ public class ModActionResult implements Parcelable {
             return new ModActionResult(this);
         }
     }
+
+    public Object getObject() {
+        return data;
+    }
+
+    /** Makes a result again from its parcel. */
+    static final class ModActionResultCreator implements Creator<ModActionResult> {
+        @Override
+        public ModActionResult createFromParcel(Parcel in) {
+            return new ModActionResult(in);
+        }
+
+        @Override
+        public ModActionResult[] newArray(int size) {
+            return new ModActionResult[size];
+        }
+    }
 }

@@ -37,4 +37,12 @@ public class ModActions {
         // Returns null if the class cannot be found or built, and nothing is registered.
         return manager.loadProvider(className);
     }
+
+    public static ModActionResult call(@NonNull ModActionRequest actionRequest) {
+        return execute(actionRequest);
+    }
+
+    public static ModActionResult route(@NonNull ModActionRequest actionRequest) {
+        return execute(actionRequest);
+    }
 }

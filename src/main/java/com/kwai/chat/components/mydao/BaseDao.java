@@ -112,6 +112,14 @@ public abstract class BaseDao<T extends DbRecord> {
     }
 
     protected T parseCursor(Cursor cursor) {
+        return toEntry(cursor);
+    }
+
+    protected T toEntry(Cursor cursor) {
+        return cursorToItem(cursor);
+    }
+
+    protected T cursorToItem(Cursor cursor) {
         return null;
     }
 
@@ -156,6 +164,14 @@ public abstract class BaseDao<T extends DbRecord> {
     }
 
     protected T recordFromContentValues(ContentValues values) {
+        return toEntry(values);
+    }
+
+    protected T toEntry(ContentValues values) {
+        return valuesToItem(values);
+    }
+
+    protected T valuesToItem(ContentValues values) {
         return null;
     }
 
@@ -430,5 +446,80 @@ public abstract class BaseDao<T extends DbRecord> {
         if (LogSwitch.isErrorEnabled()) {
             Logger.e(TAG, e);
         }
+    }
+
+    // the other names its subclasses use
+
+    public DbSchema getDbHelper() {
+        return dbManager;
+    }
+
+    public DbSchema getDatabaseHelper() {
+        return dbManager;
+    }
+
+    public DbSchema getHelper() {
+        return dbManager;
+    }
+
+    protected SQLiteDatabase getWritableDatabase() {
+        return getDatabase();
+    }
+
+    public List<T> queryList(String where, String[] whereArgs, String groupBy, String having, String orderBy,
+            String limit) {
+        return query(where, whereArgs, groupBy, having, orderBy, limit);
+    }
+
+    public int updateWhere(ContentValues values, String where, String[] whereArgs) {
+        return update(values, where, whereArgs);
+    }
+
+    /** Deletes every row of the table. */
+    public void clearAll() {
+        delete(null, null);
+    }
+
+    public int deleteAll() {
+        return delete(null, null);
+    }
+
+    /** The database stays open for the process; kept for the DAOs that end a job with it. */
+    public void close() {
+    }
+
+    /** The rows as a cursor, which the caller closes; null on a failure. */
+    public Cursor query(String[] columns, String where, String[] whereArgs, String groupBy, String having,
+            String orderBy, String limit) {
+        try {
+            return getDatabase().query(getTableName(), columns, where, whereArgs, groupBy, having, orderBy, limit);
+        } catch (Exception e) {
+            logError(e);
+            return null;
+        }
+    }
+
+    /** The rows of the named table as a cursor, which the caller closes; null on a failure. */
+    public Cursor query(String table, String where, String[] whereArgs, String groupBy, String having,
+            String orderBy, String limit) {
+        try {
+            return getDatabase().query(table, null, where, whereArgs, groupBy, having, orderBy, limit);
+        } catch (Exception e) {
+            logError(e);
+            return null;
+        }
+    }
+
+    public boolean insert(T record, boolean notifyObserver) {
+        return record != null && bulkInsert(new ContentValues[]{record.toContentValues()}, notifyObserver) > 0;
+    }
+
+    public int deleteWhere(String where, String[] whereArgs, boolean notifyObserver) {
+        return delete(where, whereArgs, notifyObserver);
+    }
+
+    /** The column's place in the first table's columns, or -1. */
+    public int columnIndex(String columnName) {
+        return dbManager.getColumnIndex(columnName);
     }
 }

@@ -171,4 +171,61 @@ public abstract class DbSchema {
     public void unlock() {
         writeUnlock();
     }
+
+    public final Table getTable() {
+        return getFirstTable();
+    }
+
+    /** The first table, under the name some DAOs use. */
+    public Table getSchema() {
+        return getFirstTable();
+    }
+
+    public void acquire() {
+        readLock();
+    }
+
+    public void release() {
+        readUnlock();
+    }
+
+    public void beginWrite() {
+        writeLock();
+    }
+
+    public void endWrite() {
+        writeUnlock();
+    }
+
+    public void lockWrite() {
+        writeLock();
+    }
+
+    public void unlockWrite() {
+        writeUnlock();
+    }
+
+    public void acquireWriteLock() {
+        writeLock();
+    }
+
+    public void releaseWriteLock() {
+        writeUnlock();
+    }
+
+    public void beginRead() {
+        readLock();
+    }
+
+    public void endRead() {
+        readUnlock();
+    }
+
+    public void acquireReadLock() {
+        readLock();
+    }
+
+    public void releaseReadLock() {
+        readUnlock();
+    }
 }

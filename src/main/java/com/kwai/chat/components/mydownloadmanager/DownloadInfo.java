@@ -52,34 +52,34 @@ class DownloadInfo implements DbRecord {
     }
 
     /**
-     * Column positions come from DownloadInfoDao's lookup by name, not from this cursor. The
+     * Column positions come from MyDownloadDao's lookup by name, not from this cursor. The
      * cursor's columns must therefore sit at the positions that lookup returns.
      */
     public DownloadInfo(Cursor cursor) {
         super();
-        downloadId = cursor.getLong(DownloadInfoDao.getInstance().columnIndex("_id"));
-        url = cursor.getString(DownloadInfoDao.getInstance().columnIndex("url"));
-        status = cursor.getInt(DownloadInfoDao.getInstance().columnIndex("downloadStatus"));
-        filePath = cursor.getString(DownloadInfoDao.getInstance().columnIndex("filePath"));
-        mimeType = cursor.getString(DownloadInfoDao.getInstance().columnIndex("mimeType"));
-        lastModification = cursor.getLong(DownloadInfoDao.getInstance().columnIndex("lastModification"));
-        cookieData = cursor.getString(DownloadInfoDao.getInstance().columnIndex("cookieData"));
-        userAgent = cursor.getString(DownloadInfoDao.getInstance().columnIndex("userAgent"));
-        eTag = cursor.getString(DownloadInfoDao.getInstance().columnIndex("ETag"));
-        referer = cursor.getString(DownloadInfoDao.getInstance().columnIndex("referer"));
-        totalBytes = cursor.getLong(DownloadInfoDao.getInstance().columnIndex("totalBytes"));
+        downloadId = cursor.getLong(MyDownloadDao.getInstance().columnIndex("_id"));
+        url = cursor.getString(MyDownloadDao.getInstance().columnIndex("url"));
+        status = cursor.getInt(MyDownloadDao.getInstance().columnIndex("downloadStatus"));
+        filePath = cursor.getString(MyDownloadDao.getInstance().columnIndex("filePath"));
+        mimeType = cursor.getString(MyDownloadDao.getInstance().columnIndex("mimeType"));
+        lastModification = cursor.getLong(MyDownloadDao.getInstance().columnIndex("lastModification"));
+        cookieData = cursor.getString(MyDownloadDao.getInstance().columnIndex("cookieData"));
+        userAgent = cursor.getString(MyDownloadDao.getInstance().columnIndex("userAgent"));
+        eTag = cursor.getString(MyDownloadDao.getInstance().columnIndex("ETag"));
+        referer = cursor.getString(MyDownloadDao.getInstance().columnIndex("referer"));
+        totalBytes = cursor.getLong(MyDownloadDao.getInstance().columnIndex("totalBytes"));
         // The column is named "currentytes" here, in toContentValues, in applyValues and in
         // DownloadDbHelper. All four must keep the same spelling.
-        currentBytes = cursor.getLong(DownloadInfoDao.getInstance().columnIndex("currentytes"));
-        title = cursor.getString(DownloadInfoDao.getInstance().columnIndex("title"));
-        description = cursor.getString(DownloadInfoDao.getInstance().columnIndex("description"));
-        failedNumber = cursor.getInt(DownloadInfoDao.getInstance().columnIndex("failedNumber"));
-        retryAfter = cursor.getInt(DownloadInfoDao.getInstance().columnIndex("retryAfter"));
-        maxRetryCount = cursor.getInt(DownloadInfoDao.getInstance().columnIndex("maxRetryCount"));
-        allowedNetworkTypes = cursor.getInt(DownloadInfoDao.getInstance().columnIndex("allowed_network_types"));
-        showNotification = cursor.getInt(DownloadInfoDao.getInstance().columnIndex("showNotification"));
-        detailReason = cursor.getInt(DownloadInfoDao.getInstance().columnIndex("detailReason"));
-        createdTime = cursor.getLong(DownloadInfoDao.getInstance().columnIndex("createdTime"));
+        currentBytes = cursor.getLong(MyDownloadDao.getInstance().columnIndex("currentytes"));
+        title = cursor.getString(MyDownloadDao.getInstance().columnIndex("title"));
+        description = cursor.getString(MyDownloadDao.getInstance().columnIndex("description"));
+        failedNumber = cursor.getInt(MyDownloadDao.getInstance().columnIndex("failedNumber"));
+        retryAfter = cursor.getInt(MyDownloadDao.getInstance().columnIndex("retryAfter"));
+        maxRetryCount = cursor.getInt(MyDownloadDao.getInstance().columnIndex("maxRetryCount"));
+        allowedNetworkTypes = cursor.getInt(MyDownloadDao.getInstance().columnIndex("allowed_network_types"));
+        showNotification = cursor.getInt(MyDownloadDao.getInstance().columnIndex("showNotification"));
+        detailReason = cursor.getInt(MyDownloadDao.getInstance().columnIndex("detailReason"));
+        createdTime = cursor.getLong(MyDownloadDao.getInstance().columnIndex("createdTime"));
     }
 
     /**

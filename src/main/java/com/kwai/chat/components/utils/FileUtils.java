@@ -412,4 +412,13 @@ public class FileUtils {
     public static boolean deleteDirectory(File dir) {
         return deleteRecursively(dir);
     }
+
+    /** Deletes the file, or the folder with all in it. */
+    public static boolean deleteFile(File file) {
+        return deleteRecursively(file);
+    }
+
+    public static boolean delete(File file) {
+        return deleteRecursively(file);
+    }
 }

@@ -313,4 +313,8 @@ public class StringUtils
     public static String getStringNotNull(String text) {
         return nullToEmpty(text);
     }
+
+    public static boolean parseBoolean(String text, boolean def) {
+        return SafeParser.parseBooleanOrDefault(text, def);
+    }
 }

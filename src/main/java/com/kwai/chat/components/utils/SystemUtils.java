@@ -509,4 +509,9 @@ public class SystemUtils {
     }
     return null;
   }
+
+  /** A transparent status bar can be set from Android 4.4 on. */
+  public static boolean supportsTranslucentBars() {
+    return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT;
+  }
 }

@@ -35,7 +35,9 @@ class LinkMonitor implements IMonitor {
      */
     private AsyncSerializedTaskHandlerThread handlerThread = new AsyncSerializedTaskHandlerThread("link.monitor", false);
 
-    private static final String ACTION_URL = "http://im.monitor.example/report/monitor";
+    /** Where the reports go: the setting "kwailink.monitor.url", by default this machine. */
+    private static final String ACTION_URL = System.getProperty("kwailink.monitor.url",
+            "http://127.0.0.1:6443/report/monitor");
 
     private static final MediaType JSON
             = MediaType.parse("application/json; charset=utf-8");

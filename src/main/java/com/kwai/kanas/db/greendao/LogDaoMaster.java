@@ -69,7 +69,7 @@ public class LogDaoMaster extends AbstractDaoMaster {
         super(db, SCHEMA_VERSION);
         // Must run in the constructor. Sessions are built from daoConfigMap, which holds only the
         // DAO classes registered here.
-        registerDaoClass(LogRecordDao.class);
+        registerDaoClass((Class) LogRecordDao.class);
     }
 
     public LogDaoSession createSession() {

@@ -48,7 +48,7 @@ public class LogRecordDao extends AbstractDao {
         readEntityInto(cursor, (LogRecord) obj, i);
     }
 
-    public LogRecordDao(DaoConfig daoConfig, DaoSession daoSession) {
+    public LogRecordDao(DaoConfig daoConfig, LogDaoSession daoSession) {
         super(daoConfig, daoSession);
     }
 

@@ -13,6 +13,7 @@ import com.kwai.camerasdk.mediarecorder.MediaRecorderListener;
 import com.kwai.camerasdk.models.RecordingStats;
 import com.kwai.camerasdk.video.VideoFrame;
 import com.kwai.chat.components.logger.Logger;
+import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.utils.FileUtils;
 import com.kwai.sogame.camera.listener.RecordingListener;
 import com.kwai.sogame.camera.util.BitmapUtils;
@@ -188,7 +189,7 @@ public class Recorder implements VideoRecorder {
 			return false;
 		}
 
-		FileUtils.deleteFile(project.getLastSegmentPath());
+		FileUtils.deleteFile(AppContext.getContext(), project.getLastSegmentPath());
 
 		Segment segment = project.startNewSegment(speedRate, bitRate);
 		if (segment == null) {

@@ -187,4 +187,11 @@ public class VideoProject {
 	public String getThumbnailPath() {
 		return this.thumbnailPath;
 	}
+
+	/**
+	 * The picture taken for this project: the same file as the thumbnail.
+	 */
+	public String getPhotoPath() {
+		return this.thumbnailPath;
+	}
 }

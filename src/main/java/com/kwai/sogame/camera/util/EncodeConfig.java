@@ -6,8 +6,8 @@ import android.os.Process;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.kwai.chat.components.clogic.global.AppGlobals;
-import com.kwai.chat.components.utils.ProcessUtils;
+import com.kwai.chat.components.clogic.base.AppContext;
+import com.kwai.chat.components.utils.SystemUtils;
 import com.kwai.sogame.camera.prefs.CameraPrefs;
 
 class EncodeConfig {
@@ -76,29 +76,29 @@ class EncodeConfig {
 
     static boolean isWaitingStop() {
         // The process name is part of the key, so each process keeps its own flag.
-        String key = getProcessName(AppGlobals.getContext())+ CameraPrefs.getKeySuffix() + "wait_stop";
+        String key = getProcessName(AppContext.getContext())+ CameraPrefs.getKeySuffix() + "wait_stop";
         return getPrefs().getBoolean(key,false);
     }
 
     static void setWaitingStop(boolean flag) {
-        String key = getProcessName(AppGlobals.getContext())+ CameraPrefs.getKeySuffix() + "wait_stop";
+        String key = getProcessName(AppContext.getContext())+ CameraPrefs.getKeySuffix() + "wait_stop";
         getPrefs().edit().putBoolean(key, flag).apply();
     }
 
     static boolean isWaitingTestStop() {
-        String key = getProcessName(AppGlobals.getContext())+ CameraPrefs.getKeySuffix() + "wait_test_stop";
+        String key = getProcessName(AppContext.getContext())+ CameraPrefs.getKeySuffix() + "wait_test_stop";
         return getPrefs().getBoolean(key,false);
     }
 
     static void setWaitingTestStop (boolean flag) {
-        String key = getProcessName(AppGlobals.getContext())+ CameraPrefs.getKeySuffix() + "wait_test_stop";
+        String key = getProcessName(AppContext.getContext())+ CameraPrefs.getKeySuffix() + "wait_test_stop";
         getPrefs().edit().putBoolean(key, flag).apply();
     }
 
     private static SharedPreferences getPrefs() {
         // Fetched on every access with MODE_MULTI_PROCESS so that values written by the separate
         // test process can be seen here.
-        return AppGlobals.getContext().getSharedPreferences("encode_config", Context.MODE_MULTI_PROCESS);
+        return AppContext.getContext().getSharedPreferences("encode_config", Context.MODE_MULTI_PROCESS);
     }
 
     private static String getProcessName(Context context) {
@@ -106,7 +106,7 @@ class EncodeConfig {
         if (!TextUtils.isEmpty(cachedProcessName)) {
             return cachedProcessName;
         }
-        cachedProcessName = ProcessUtils.getProcessName(context, Process.myPid());
+        cachedProcessName = SystemUtils.getProcessName(context, Process.myPid());
         return cachedProcessName;
     }
 }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.kwai.chat.components.base.app.AppContext;
-import com.kwai.chat.components.util.ProcessUtils;
+import com.kwai.chat.components.utils.SystemUtils;
 import com.kwai.sogame.camera.client.CameraSDKClient;
 
 /**
@@ -123,7 +123,7 @@ class HardwareEncodeConfig {
         if (!TextUtils.isEmpty(processName)) {
             return processName;
         }
-        processName = ProcessUtils.getProcessName(context, android.os.Process.myPid());
+        processName = SystemUtils.getProcessName(context, android.os.Process.myPid());
         return processName;
     }
 }

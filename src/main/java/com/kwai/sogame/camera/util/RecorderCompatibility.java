@@ -2,7 +2,7 @@ package com.kwai.sogame.camera.util;
 
 import android.util.Log;
 
-import com.kwai.chat.components.clogic.global.AppGlobals;
+import com.kwai.chat.components.clogic.base.AppContext;
 
 import java.io.File;
 
@@ -62,11 +62,11 @@ public final class RecorderCompatibility {
      * Returns null when external storage has no cache dir; callers must check.
      */
     static File getTestCacheFile() {
-        if (AppGlobals.getContext().getExternalCacheDir() == null) {
+        if (AppContext.getContext().getExternalCacheDir() == null) {
             return null;
         }
         try {
-            return new File(AppGlobals.getContext().getExternalCacheDir(), "encode.mp4");
+            return new File(AppContext.getContext().getExternalCacheDir(), "encode.mp4");
         }catch (Exception e){
             Log.d("RecorderCompatibility", "getTestCacheFile :" + e.getMessage());
             return null;

@@ -9,7 +9,7 @@ import app.core.AppealPresenter;
 import app.core.AppealView;
 import app.core.EventBusHelper;
 import app.core.OwnerExtraInfo;
-import app.core.StatusBarHelper;
+import com.kwai.chat.components.appbiz.statusbar.StatusBarHelper;
 import core.ToastUtils;
 
 import com.kwai.chat.components.commonview.mydialog.MyAlertDialog;

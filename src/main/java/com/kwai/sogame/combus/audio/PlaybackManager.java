@@ -3,7 +3,7 @@ package com.kwai.sogame.combus.audio;
 import android.text.TextUtils;
 
 import com.kwai.chat.components.player.AudioStateHandler;
-import com.kwai.sogame.combus.data.Attachment;
+import com.kwai.sogame.combus.attachment.Attachment;
 import com.kwai.sogame.combus.media.MimeTypes;
 
 /**

@@ -5,7 +5,7 @@ import com.kwai.sogame.combus.util.AppUtils;
 /**
  * Runs after the heap dump completes and toasts that it is finished.
  */
-class CompleteAction implements io.reactivex.c.a_2 {
+class CompleteAction implements io.reactivex.functions.Action {
 
     final XActivity.DebugMenuAdapter adapter;
 
@@ -14,7 +14,7 @@ class CompleteAction implements io.reactivex.c.a_2 {
     }
 
     @Override
-    public void a() throws Exception {
+    public void run() throws Exception {
         AppUtils.toast((CharSequence)"完成dump main process heap");
     }
 }

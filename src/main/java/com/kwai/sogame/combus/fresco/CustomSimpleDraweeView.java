@@ -9,8 +9,10 @@ import android.support.annotation.DrawableRes;
 import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 
-import com.facebook.common.internal.j;
-import com.facebook.drawee.c.d;
+import com.facebook.common.internal.Supplier;
+import com.facebook.common.util.UriUtil;
+import com.facebook.drawee.controller.AbstractDraweeControllerBuilder;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.view.GenericDraweeView;
 import com.kwai.chat.components.clogic.base.AppContext;
 
@@ -22,19 +24,19 @@ public class CustomSimpleDraweeView extends GenericDraweeView {
     /**
      * Supplies the controller builder that each new view takes in {@link #init}.
      */
-    private static j<? extends d> sControllerBuilderSupplier;
+    private static Supplier<? extends AbstractDraweeControllerBuilder> sControllerBuilderSupplier;
 
     /**
      * Must be set before any view is built outside edit mode; init calls it unconditionally, so a
      * null supplier throws NullPointerException.
      */
-    public static void setControllerBuilderSupplier(j<? extends d> supplier) {
+    public static void setControllerBuilderSupplier(Supplier<? extends AbstractDraweeControllerBuilder> supplier) {
         sControllerBuilderSupplier = supplier;
     }
 
-    private d controllerBuilder;
+    private AbstractDraweeControllerBuilder controllerBuilder;
 
-    public CustomSimpleDraweeView(final Context context, final com.facebook.drawee.generic.a_2 hierarchy) {
+    public CustomSimpleDraweeView(final Context context, final GenericDraweeHierarchy hierarchy) {
         super( context, hierarchy );
         this.init( context, null );
     }
@@ -73,17 +75,17 @@ public class CustomSimpleDraweeView extends GenericDraweeView {
         // Runs for every non-preview view and takes the application context rather than the
         // view's.
         FrescoImageWorker.init( AppContext.getApplication() );
-        this.controllerBuilder = sControllerBuilderSupplier.b();
+        this.controllerBuilder = sControllerBuilderSupplier.get();
         if(attrs != null) {
-            TypedArray gdhAttrs = context.obtainStyledAttributes( attrs, com.facebook.drawee.a_2.a_3.E );
+            TypedArray gdhAttrs = context.obtainStyledAttributes( attrs, com.facebook.drawee.R.styleable.SimpleDraweeView );
             try {
-                // Index 2 is checked before 0, so a URI attribute wins when both are set.
-                if(gdhAttrs.hasValue( 2 )) {
-                    this.setImageURI( Uri.parse( gdhAttrs.getString( 2 ) ), null );
-                } else if(gdhAttrs.hasValue( 0 )) {
+                // The URI attribute is checked first, so it wins when both are set.
+                if(gdhAttrs.hasValue( com.facebook.drawee.R.styleable.SimpleDraweeView_actualImageUri )) {
+                    this.setImageURI( Uri.parse( gdhAttrs.getString( com.facebook.drawee.R.styleable.SimpleDraweeView_actualImageUri ) ), null );
+                } else if(gdhAttrs.hasValue( com.facebook.drawee.R.styleable.SimpleDraweeView_actualImageResource )) {
                     final int resId =
                             gdhAttrs.getResourceId(
-                                    0,
+                                    com.facebook.drawee.R.styleable.SimpleDraweeView_actualImageResource,
                                     -1);
                     // -1 is the fallback passed to getResourceId, meaning no usable id; then
                     // nothing is shown.
@@ -124,12 +126,12 @@ public class CustomSimpleDraweeView extends GenericDraweeView {
      * @param callerContext the caller context of the image request
      */
     public void setImageURI(final Uri uri, @Nullable final Object callerContext) {
-        this.a(
+        this.setController(
                 this.controllerBuilder
-                        .d( callerContext )
-                        .b( uri )
-                        .c( this.d() )
-                        .n() );
+                        .setCallerContext( callerContext )
+                        .setUri( uri )
+                        .setOldController( this.getController() )
+                        .build() );
     }
 
     /**
@@ -163,7 +165,7 @@ public class CustomSimpleDraweeView extends GenericDraweeView {
      * @param callerContext caller context
      */
     public void setImageResId(@DrawableRes final int resourceId, @Nullable final Object callerContext) {
-        this.setImageURI( com.facebook.common.util.e.a( resourceId ), callerContext );
+        this.setImageURI( UriUtil.getUriForResourceId( resourceId ), callerContext );
     }
 
     @Override

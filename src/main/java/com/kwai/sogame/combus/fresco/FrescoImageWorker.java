@@ -12,21 +12,36 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.ViewGroup;
 
+import com.facebook.binaryresource.BinaryResource;
+import com.facebook.binaryresource.FileBinaryResource;
+import com.facebook.cache.common.CacheKey;
+import com.facebook.cache.disk.DiskCacheConfig;
+import com.facebook.common.executors.CallerThreadExecutor;
+import com.facebook.common.executors.UiThreadImmediateExecutorService;
+import com.facebook.common.logging.FLog;
+import com.facebook.common.memory.MemoryTrimmable;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilderSupplier;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
 import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.view.DraweeView;
 import com.facebook.imagepipeline.common.Priority;
+import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.common.RotationOptions;
-import com.facebook.imagepipeline.core.s;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.image.ImageInfo;
+import com.facebook.imagepipeline.core.ImagePipelineFactory;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
-import com.kwai.chat.components.appbiz.env.AppBizInfo;
 import com.kwai.chat.components.appbiz.storage.AppDirs;
 import com.kwai.chat.components.appbiz.image.ImageConfig;
 import com.kwai.chat.components.clogic.async.ThreadPools;
 import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.chat.components.utils.FileUtils;
-import com.kwai.sogame.combus.config.client.ImageUrlUtils;
+import com.kwai.sogame.combus.config.client.ImageUrlResolver;
 import com.kwai.sogame.combus.net.HttpClientHolder;
 import com.kwai.sogame.combus.util.AppUtils;
 
@@ -50,7 +65,7 @@ public class FrescoImageWorker {
      * MemoryTrimRegistrar fills this once init has configured the pipeline, and
      * FrescoMemoryCallbacks walks it on trim events. It is a plain ArrayList with no locking.
      */
-    static List<com.facebook.common.memory.b> memoryTrimmers = new ArrayList<>();
+    static List<MemoryTrimmable> memoryTrimmers = new ArrayList<>();
     private static ComponentCallbacks2 trimCallbacks = new FrescoMemoryCallbacks();
 
     /**
@@ -68,7 +83,7 @@ public class FrescoImageWorker {
      * If the guard below holds, nothing is registered or configured.
      */
     public static void init(Context context) {
-        if (com.facebook.drawee.backends.pipeline.c.e()) {
+        if (Fresco.hasBeenInitialized()) {
             return;
         }
 
@@ -76,11 +91,11 @@ public class FrescoImageWorker {
         context.registerComponentCallbacks(trimCallbacks);
 
         // Supplies both memory cache parameter suppliers passed into the config below.
-        MemoryCacheParamsProvider memoryInfo = new MemoryCacheParamsProvider((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE));
-        if (AppBizInfo.isDebug()) {
-            com.facebook.common.c.a_2.b(Log.VERBOSE);
+        FrescoMemoryCacheParamsSupplier memoryInfo = new FrescoMemoryCacheParamsSupplier((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE));
+        if (AppContext.isDebug()) {
+            FLog.setMinimumLoggingLevel(Log.VERBOSE);
         } else {
-            com.facebook.common.c.a_2.b(Log.ERROR);
+            FLog.setMinimumLoggingLevel(Log.ERROR);
         }
 
         // If constructing the File throws, the message is logged and getCacheDir() is used
@@ -98,38 +113,38 @@ public class FrescoImageWorker {
             // Both disk configs share one directory and differ only in name string and sizes. The
             // L suffix keeps the products long: 150 * 1024 * 1024 = 157286400, 50 MiB = 52428800,
             // 15 MiB = 15728640.
-            com.facebook.cache.disk.d diskCacheConfig = com.facebook.cache.disk.d.a(context)
-                    .a(finalFile)
-                    .a("main_v1")
-                    .a(150 * 1024 * 1024L)
-                    .b(50 * 1024 * 1024L)
-                    .c(15 * 1024 * 1024L)
-                    .a(1)
-                    .a();
-            com.facebook.cache.disk.d smallDiskCacheConfig = com.facebook.cache.disk.d.a(context)
-                    .a(finalFile)
-                    .a("small_v1")
-                    .a(50 * 1024 * 1024L)
-                    .b(15 * 1024 * 1024L)
-                    .c(5 * 1024 * 1024L)
-                    .a(1)
-                    .a();
+            DiskCacheConfig diskCacheConfig = DiskCacheConfig.newBuilder(context)
+                    .setBaseDirectoryPath(finalFile)
+                    .setBaseDirectoryName("main_v1")
+                    .setMaxCacheSize(150 * 1024 * 1024L)
+                    .setMaxCacheSizeOnLowDiskSpace(50 * 1024 * 1024L)
+                    .setMaxCacheSizeOnVeryLowDiskSpace(15 * 1024 * 1024L)
+                    .setVersion(1)
+                    .build();
+            DiskCacheConfig smallDiskCacheConfig = DiskCacheConfig.newBuilder(context)
+                    .setBaseDirectoryPath(finalFile)
+                    .setBaseDirectoryName("small_v1")
+                    .setMaxCacheSize(50 * 1024 * 1024L)
+                    .setMaxCacheSizeOnLowDiskSpace(15 * 1024 * 1024L)
+                    .setMaxCacheSizeOnVeryLowDiskSpace(5 * 1024 * 1024L)
+                    .setVersion(1)
+                    .build();
 
             // MemoryTrimRegistrar here is what populates memoryTrimmers. FrescoCacheKeyFactory
             // here is the same instance getCachedFile uses, so lookups build matching keys.
-            com.facebook.drawee.backends.pipeline.c.a(context, com.facebook.imagepipeline.core.o.a(context)
-                    .a(diskCacheConfig)
-                    .b(smallDiskCacheConfig)
-                    .a(FrescoCacheKeyFactory.getInstance())
-                    .a(new ImageNetworkFetcher(HttpClientHolder.getInstance().getClient()))
-                    .b(memoryInfo.getEncodedCacheParamsSupplier())
-                    .a(memoryInfo.getBitmapCacheParamsSupplier())
-                    .a(new MemoryTrimRegistrar())
-                    .a(Bitmap.Config.RGB_565)
-                    .a(true)
-                    .a());
+            Fresco.initialize(context, ImagePipelineConfig.newBuilder(context)
+                    .setMainDiskCacheConfig(diskCacheConfig)
+                    .setSmallImageDiskCacheConfig(smallDiskCacheConfig)
+                    .setCacheKeyFactory(SogameCacheKeyFactory.getInstance())
+                    .setNetworkFetcher(new SogameOkHttpBaseNetworkFetcher(HttpClientHolder.getInstance().getClient()))
+                    .setEncodedMemoryCacheParamsSupplier(memoryInfo.getEncodedMemorySupplier())
+                    .setBitmapMemoryCacheParamsSupplier(memoryInfo.getBitmapMemorySupplier())
+                    .setMemoryTrimmableRegistry(new MemoryTrimRegistrar())
+                    .setBitmapsConfig(Bitmap.Config.RGB_565)
+                    .setDownsampleEnabled(true)
+                    .build());
 
-            CustomSimpleDraweeView.setControllerBuilderSupplier(com.facebook.drawee.backends.pipeline.c.a());
+            CustomSimpleDraweeView.setControllerBuilderSupplier(new PipelineDraweeControllerBuilderSupplier(context));
         } catch (Exception e) {
             Logger.logException(e);
         }
@@ -138,7 +153,7 @@ public class FrescoImageWorker {
     /**
      * Same as the three-argument form without a listener.
      */
-    public static boolean bindImage(ImageConfig config, DraweeView<com.facebook.drawee.generic.a_2> draweeView) {
+    public static boolean bindImage(ImageConfig config, DraweeView<GenericDraweeHierarchy> draweeView) {
         return bindImage(config, draweeView, null);
     }
 
@@ -146,7 +161,7 @@ public class FrescoImageWorker {
      * Returns false only for a null config or view. Otherwise it applies placeholder, failure
      * image, rounding and requests to the view and returns true.
      */
-    public static boolean bindImage(ImageConfig config, DraweeView<com.facebook.drawee.generic.a_2> draweeView, ImageLoadListener controllerListener) {
+    public static boolean bindImage(ImageConfig config, DraweeView<GenericDraweeHierarchy> draweeView, ImageLoadListener controllerListener) {
         if (config == null || draweeView == null) {
             Logger.e("FrescoImageWorker loadImage illegal parameters!");
             return false;
@@ -156,85 +171,85 @@ public class FrescoImageWorker {
         ImageRequestBuilder localImageBuilder = null;
         ImageRequestBuilder imageRequestBuilder = null;
 
-        // When draweeView.b() is false, a fresh hierarchy is built and attached before the w_()
+        // Without a hierarchy, a fresh one is built and attached before the getHierarchy()
         // calls below.
-        if (!draweeView.b()) {
-            com.facebook.drawee.generic.b builder = new com.facebook.drawee.generic.b(AppContext.getContext().getResources());
-            com.facebook.drawee.generic.a_2 hierarchy = builder.s();
-            draweeView.a(hierarchy);
+        if (!draweeView.hasHierarchy()) {
+            GenericDraweeHierarchyBuilder builder = new GenericDraweeHierarchyBuilder(AppContext.getContext().getResources());
+            GenericDraweeHierarchy hierarchy = builder.build();
+            draweeView.setHierarchy(hierarchy);
         }
 
-        draweeView.w_().a(config.overlayScaleType);
+        draweeView.getHierarchy().setActualImageScaleType(config.overlayScaleType);
         // A placeholder resource is used only when its id is positive, otherwise placeholderBitmap
         // if set. The failure image below accepts any id from 0 up.
         if (config.placeholderResId > 0) {
-            draweeView.w_().a(config.placeholderResId, config.placeholderScaleType);
+            draweeView.getHierarchy().setPlaceholderImage(config.placeholderResId, config.placeholderScaleType);
         } else if (config.placeholderBitmap != null) {
             BitmapDrawable drawable = new BitmapDrawable(AppContext.getContext().getResources(), config.placeholderBitmap);
-            draweeView.w_().a(drawable, config.placeholderScaleType);
+            draweeView.getHierarchy().setPlaceholderImage(drawable, config.placeholderScaleType);
         }
         if (config.failureResId > -1) {
-            draweeView.w_().b(config.failureResId, config.failureScaleType);
+            draweeView.getHierarchy().setFailureImage(config.failureResId, config.failureScaleType);
         } else if (config.failureBitmap != null) {
             BitmapDrawable drawable = new BitmapDrawable(AppContext.getContext().getResources(), config.failureBitmap);
-            draweeView.w_().b(drawable, config.failureScaleType);
+            draweeView.getHierarchy().setFailureImage(drawable, config.failureScaleType);
         }
 
         // fadeEnabled is always passed. Corner radii are passed only when fadeEnabled is false and
         // at least one radius is positive, and circleCrop adds its color and border width last.
         RoundingParams params = new RoundingParams();
-        params.a(config.fadeEnabled);
+        params.setRoundAsCircle(config.fadeEnabled);
         if (config.roundingMethod != null) {
-            params.a(config.roundingMethod);
+            params.setRoundingMethod(config.roundingMethod);
         }
         if (config.overlayColor != 0) {
-            params.a(config.overlayColor);
+            params.setOverlayColor(config.overlayColor);
         }
         if (!config.fadeEnabled) {
             if (config.cornerRadiusBottomRight > 0 || config.cornerRadiusBottomLeft > 0
                     || config.cornerRadiusTopLeft > 0 || config.cornerRadiusTopRight > 0) {
-                params.a(config.cornerRadiusTopLeft, config.cornerRadiusTopRight, config.cornerRadiusBottomLeft, config.cornerRadiusBottomRight);
+                params.setCornersRadii(config.cornerRadiusTopLeft, config.cornerRadiusTopRight, config.cornerRadiusBottomLeft, config.cornerRadiusBottomRight);
             }
         }
         if (config.circleCrop) {
-            params.a(config.backgroundColor, config.borderWidth);
+            params.setBorder(config.backgroundColor, config.borderWidth);
         }
 
-        draweeView.w_().a(params);
+        draweeView.getHierarchy().setRoundingParams(params);
 
         // thumbnailUrl is treated as a file path, not a URL. The target size is set only when both
         // target dimensions are positive, otherwise null is passed explicitly.
         if (!TextUtils.isEmpty(config.thumbnailUrl)) {
-            thumbnailImageBuilder = ImageRequestBuilder.a(Uri.fromFile(new File(config.thumbnailUrl)));
+            thumbnailImageBuilder = ImageRequestBuilder.newBuilderWithSource(Uri.fromFile(new File(config.thumbnailUrl)));
             if (config.targetWidth > 0 && config.targetHeight > 0) {
-                thumbnailImageBuilder.a(new com.facebook.imagepipeline.common.d(config.targetWidth, config.targetHeight));
+                thumbnailImageBuilder.setResizeOptions(new ResizeOptions(config.targetWidth, config.targetHeight));
             } else {
-                thumbnailImageBuilder.a((com.facebook.imagepipeline.common.d) null);
+                thumbnailImageBuilder.setResizeOptions((ResizeOptions) null);
             }
-            thumbnailImageBuilder.a(RotationOptions.a())
-                    .b(true)
-                    .a(config.cacheChoice);
+            thumbnailImageBuilder.setRotationOptions(RotationOptions.autoRotate())
+                    .setLocalThumbnailPreviewsEnabled(true)
+                    .setCacheChoice(config.cacheChoice);
             if (config.resizeOptions != null) {
-                thumbnailImageBuilder.a(config.resizeOptions);
+                thumbnailImageBuilder.setResizeOptions(config.resizeOptions);
             }
         }
 
         if (!TextUtils.isEmpty(config.localPath)) {
             // localPath goes through getUrlWithSize with 0, while imageUrl below uses 3.
-            String url = ImageUrlUtils.getUrlWithSize(config.localPath, 0);
+            String url = ImageUrlResolver.getUrlWithSize(config.localPath, 0);
             localImageBuilder = ImageRequestBuilder
-                    .a(Uri.parse(url));
+                    .newBuilderWithSource(Uri.parse(url));
             // This size is built from scaleFactor and sampleSize. Both must be positive, otherwise
             // null is passed.
             if (config.scaleFactor > 0 && config.sampleSize > 0) {
-                localImageBuilder.a(new com.facebook.imagepipeline.common.d(config.scaleFactor, config.sampleSize));
+                localImageBuilder.setResizeOptions(new ResizeOptions(config.scaleFactor, config.sampleSize));
             } else {
-                localImageBuilder.a((com.facebook.imagepipeline.common.d) null);
+                localImageBuilder.setResizeOptions((ResizeOptions) null);
             }
-            localImageBuilder.a(RotationOptions.a())
-                    .a(config.cacheChoice);
+            localImageBuilder.setRotationOptions(RotationOptions.autoRotate())
+                    .setCacheChoice(config.cacheChoice);
             if (config.resizeOptions != null) {
-                localImageBuilder.a(config.resizeOptions);
+                localImageBuilder.setResizeOptions(config.resizeOptions);
             }
         }
 
@@ -243,37 +258,37 @@ public class FrescoImageWorker {
         ImageRequest[] imageRequests = null;
         if (thumbnailImageBuilder != null && localImageBuilder != null) {
             imageRequests = new ImageRequest[2];
-            imageRequests[0] = thumbnailImageBuilder.o();
-            imageRequests[1] = localImageBuilder.o();
+            imageRequests[0] = thumbnailImageBuilder.build();
+            imageRequests[1] = localImageBuilder.build();
         } else if (thumbnailImageBuilder != null) {
             imageRequests = new ImageRequest[1];
-            imageRequests[0] = thumbnailImageBuilder.o();
+            imageRequests[0] = thumbnailImageBuilder.build();
         } else if (localImageBuilder != null) {
             imageRequests = new ImageRequest[1];
-            imageRequests[0] = localImageBuilder.o();
+            imageRequests[0] = localImageBuilder.build();
         }
 
         // The main request is optional; with an empty imageUrl, null is passed to the controller
         // builder.
         if (!TextUtils.isEmpty(config.imageUrl)) {
             imageRequestBuilder = ImageRequestBuilder
-                    .a(Uri.parse(ImageUrlUtils.getUrlWithSize(config.imageUrl, 3)));
-            imageRequestBuilder.a(RotationOptions.a())
-                    .a(config.cacheChoice);
+                    .newBuilderWithSource(Uri.parse(ImageUrlResolver.getUrlWithSize(config.imageUrl, 3)));
+            imageRequestBuilder.setRotationOptions(RotationOptions.autoRotate())
+                    .setCacheChoice(config.cacheChoice);
             if (config.resizeOptions != null) {
-                imageRequestBuilder.a(config.resizeOptions);
+                imageRequestBuilder.setResizeOptions(config.resizeOptions);
             }
         }
 
-        com.facebook.drawee.backends.pipeline.e controllerBuilder = com.facebook.drawee.backends.pipeline.c.b()
-                .b(draweeView.d())
-                .c(imageRequestBuilder != null ? imageRequestBuilder.o() : null)
-                .a(imageRequests)
-                .b(config.progressiveEnabled);
+        PipelineDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder()
+                .setOldController(draweeView.getController())
+                .setImageRequest(imageRequestBuilder != null ? imageRequestBuilder.build() : null)
+                .setFirstAvailableImageRequests(imageRequests)
+                .setTapToRetryEnabled(config.progressiveEnabled);
         if (controllerListener != null) {
-            controllerBuilder.a(controllerListener);
+            controllerBuilder.setControllerListener(controllerListener);
         }
-        draweeView.a(controllerBuilder.i());
+        draweeView.setController(controllerBuilder.build());
         return true;
     }
 
@@ -290,9 +305,9 @@ public class FrescoImageWorker {
      * Asynchronous bitmap loading.
      */
     public static void loadBitmap(String url, BitmapCallback callback) {
-        // Delivers on the executor from com.facebook.common.b.j.b(). The two variants below differ
+        // Delivers on the UI-thread executor. The two variants below differ
         // only in executor, and loadBitmapOnMain uses the long pool, not the main thread.
-        loadBitmapOn(url, callback, com.facebook.common.b.j.b());
+        loadBitmapOn(url, callback, UiThreadImmediateExecutorService.getInstance());
     }
 
     public static void loadBitmapOnWorker(String url, BitmapCallback callback) {
@@ -322,10 +337,10 @@ public class FrescoImageWorker {
             return;
         }
 
-        ImageRequest request = ImageRequestBuilder.a(Uri.parse(url))
-                .o();
-        com.facebook.drawee.backends.pipeline.c.d().fetchEncodedImage(request, AppContext.getContext())
-                .a(new DownsampleDataSubscriber(opts, maxWidth, maxHeight, callback), ThreadPools.getLongPool());
+        ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url))
+                .build();
+        Fresco.getImagePipeline().fetchEncodedImage(request, AppContext.getContext())
+                .subscribe(new DownsampleDataSubscriber(opts, maxWidth, maxHeight, callback), ThreadPools.getLongPool());
     }
 
     /**
@@ -360,17 +375,17 @@ public class FrescoImageWorker {
             }
             return;
         }
-        ImageRequest request = ImageRequestBuilder.a(Uri.parse(url))
-                .o();
-        com.facebook.drawee.backends.pipeline.c.d().fetchEncodedImage(request, AppContext.getContext())
-                .a(new BitmapCallbackSubscriber(callback), executor);
+        ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url))
+                .build();
+        Fresco.getImagePipeline().fetchEncodedImage(request, AppContext.getContext())
+                .subscribe(new BitmapCallbackSubscriber(callback), executor);
     }
 
     /**
      * Nothing is fetched until subscription.
      */
-    public static io.reactivex.q<Bitmap> loadBitmapObservable(String url) {
-        return io.reactivex.q.a(new FetchBitmapEmitter(url));
+    public static io.reactivex.Observable<Bitmap> loadBitmapObservable(String url) {
+        return io.reactivex.Observable.create(new FetchBitmapEmitter(url));
     }
 
     /**
@@ -432,10 +447,10 @@ public class FrescoImageWorker {
             return;
         }
         ImageRequest request = ImageRequestBuilder
-                .a(Uri.parse(url))
-                .o();
-        com.facebook.drawee.backends.pipeline.c.d().prefetchToDiskCache(request, AppContext.getContext(), Priority.HIGH)
-                .a(new PrefetchSubscriber(callback, url), com.facebook.common.b.a_2.a());
+                .newBuilderWithSource(Uri.parse(url))
+                .build();
+        Fresco.getImagePipeline().prefetchToDiskCache(request, AppContext.getContext(), Priority.HIGH)
+                .subscribe(new PrefetchSubscriber(callback, url), CallerThreadExecutor.getInstance());
 
     }
 
@@ -450,26 +465,26 @@ public class FrescoImageWorker {
 
         File localFile = null;
         // The key comes from the same factory installed in init, with a null second argument.
-        com.facebook.cache.common.b cacheKey = FrescoCacheKeyFactory.getInstance().c(ImageRequest.a(url), null);
+        CacheKey cacheKey = SogameCacheKeyFactory.getInstance().getEncodedCacheKey(ImageRequest.fromUri(url), null);
 
-        com.facebook.drawee.backends.pipeline.c.c();
-        com.facebook.a.a_2 borrowedResource = null;
+        Fresco.getImagePipelineFactory();
+        BinaryResource borrowedResource = null;
 
-        // s.a().g() is checked first; s.a().k() is consulted only when g() lacks the key.
-        if (s.a().g().d(cacheKey)) {
-            com.facebook.drawee.backends.pipeline.c.c();
-            borrowedResource = s.a().g().a(cacheKey);
+        // The main file cache is checked first; the small-image cache only when it lacks the key.
+        if (ImagePipelineFactory.getInstance().getMainFileCache().hasKey(cacheKey)) {
+            Fresco.getImagePipelineFactory();
+            borrowedResource = ImagePipelineFactory.getInstance().getMainFileCache().getResource(cacheKey);
         } else {
-            com.facebook.drawee.backends.pipeline.c.c();
-            if (s.a().k().d(cacheKey)) {
-                com.facebook.drawee.backends.pipeline.c.c();
-                borrowedResource = s.a().k().a(cacheKey);
+            Fresco.getImagePipelineFactory();
+            if (ImagePipelineFactory.getInstance().getSmallImageFileCache().hasKey(cacheKey)) {
+                Fresco.getImagePipelineFactory();
+                borrowedResource = ImagePipelineFactory.getInstance().getSmallImageFileCache().getResource(cacheKey);
             }
         }
 
         if (borrowedResource != null) {
-            // The cast assumes a com.facebook.a.b; any other type throws ClassCastException.
-            localFile = ((com.facebook.a.b) borrowedResource).c();
+            // The cast assumes a FileBinaryResource; any other type throws ClassCastException.
+            localFile = ((FileBinaryResource) borrowedResource).getFile();
         }
         return localFile;
     }
@@ -482,11 +497,11 @@ public class FrescoImageWorker {
             return;
         }
         try {
-            ImageRequestBuilder request = ImageRequestBuilder.a(Uri.parse(url));
+            ImageRequestBuilder request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url));
             // Eviction targets the URI string of the pipeline's cache key rather than the url as
             // given. Exceptions are logged, not thrown.
-            com.facebook.cache.common.b cacheKey = com.facebook.drawee.backends.pipeline.c.d().getCacheKeyFactory().a(request.o(), null);
-            com.facebook.drawee.backends.pipeline.c.d().evictFromMemoryCache(Uri.parse(cacheKey.getUriString()));
+            CacheKey cacheKey = Fresco.getImagePipeline().getCacheKeyFactory().getBitmapCacheKey(request.build(), null);
+            Fresco.getImagePipeline().evictFromMemoryCache(Uri.parse(cacheKey.getUriString()));
         } catch (Exception e) {
             Logger.logException(e);
         }
@@ -496,7 +511,7 @@ public class FrescoImageWorker {
      * Delete memory cache and local cache
      */
     public static void evictFromCache2(Uri imageUri) {
-        com.facebook.drawee.backends.pipeline.c.d().evictFromCache(imageUri);
+        Fresco.getImagePipeline().evictFromCache(imageUri);
     }
 
     /**
@@ -506,24 +521,24 @@ public class FrescoImageWorker {
     public static void showImage(String imageUrl, DraweeView draweeView, int newWidth, int newHeight) {
         SizedImageControllerListener controllerListener = new SizedImageControllerListener(draweeView, newWidth, newHeight);
 
-        com.facebook.drawee.backends.pipeline.e controllerBuilder = com.facebook.drawee.backends.pipeline.c.b()
-                .a(imageUrl)
-                .a(true)
-                .b(draweeView.d());
+        PipelineDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder()
+                .setUri(imageUrl)
+                .setAutoPlayAnimations(true)
+                .setOldController(draweeView.getController());
 
-        controllerBuilder.a(controllerListener);
-        draweeView.a(controllerBuilder.i());
+        controllerBuilder.setControllerListener(controllerListener);
+        draweeView.setController(controllerBuilder.build());
     }
 
     /**
-     * Null imageInfo leaves the view untouched. ratio = imageInfo.a() / imageInfo.b() to 5 places,
+     * Null imageInfo leaves the view untouched. ratio = width / height of the image to 5 places,
      * e.g. 1920/1080 = 1.77778. A fixed width of 720 with WRAP_CONTENT height gives 720 / 1.77778,
      * rounded half-up to 405. Other branches truncate ratio * height with intValue(), e.g. 405 *
      * 1.77778 = 720.0009 -> 720.
      */
-    static void adjustViewSize(DraweeView draweeView, @Nullable com.facebook.imagepipeline.e.f imageInfo, int width, int height) {
+    static void adjustViewSize(DraweeView draweeView, @Nullable ImageInfo imageInfo, int width, int height) {
         if (imageInfo != null) {
-            BigDecimal ratio = new BigDecimal(imageInfo.a()).divide(new BigDecimal(imageInfo.b()), 5, BigDecimal.ROUND_HALF_UP);
+            BigDecimal ratio = new BigDecimal(imageInfo.getWidth()).divide(new BigDecimal(imageInfo.getHeight()), 5, BigDecimal.ROUND_HALF_UP);
             if (width != ViewGroup.LayoutParams.WRAP_CONTENT) {
                 draweeView.getLayoutParams().width = width;
                 if (height == ViewGroup.LayoutParams.WRAP_CONTENT) {
@@ -532,8 +547,8 @@ public class FrescoImageWorker {
                     draweeView.getLayoutParams().height = height;
                 }
             } else if (height == ViewGroup.LayoutParams.WRAP_CONTENT) {
-                // With both dimensions WRAP_CONTENT, the height comes straight from imageInfo.b().
-                draweeView.getLayoutParams().height = imageInfo.b();
+                // With both dimensions WRAP_CONTENT, the height comes straight from the image height.
+                draweeView.getLayoutParams().height = imageInfo.getHeight();
                 draweeView.getLayoutParams().width = ratio.multiply(new BigDecimal(draweeView.getLayoutParams().height)).intValue();
             } else {
                 draweeView.getLayoutParams().height = height;
@@ -552,7 +567,7 @@ public class FrescoImageWorker {
     private static void clearMemoryCaches2() {
         // Any exception is swallowed.
         try {
-            com.facebook.drawee.backends.pipeline.c.d().clearMemoryCaches();
+            Fresco.getImagePipeline().clearMemoryCaches();
         } catch (Exception e) {
         }
     }

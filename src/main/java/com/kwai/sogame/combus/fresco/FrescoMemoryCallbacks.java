@@ -26,12 +26,12 @@ final class FrescoMemoryCallbacks implements ComponentCallbacks2 {
         if (level >= TRIM_MEMORY_COMPLETE) {
             FrescoImageWorker.clearAllCaches();
         } else if (level >= TRIM_MEMORY_MODERATE) {
-            for (com.facebook.common.memory.b trimmer: FrescoImageWorker.memoryTrimmers) {
-                trimmer.a(MemoryTrimType.OnSystemLowMemoryWhileAppInBackground);
+            for (com.facebook.common.memory.MemoryTrimmable trimmer: FrescoImageWorker.memoryTrimmers) {
+                trimmer.trim(MemoryTrimType.OnSystemLowMemoryWhileAppInBackground);
             }
         } else if (level >= TRIM_MEMORY_RUNNING_CRITICAL) {
-            for (com.facebook.common.memory.b trimmer: FrescoImageWorker.memoryTrimmers) {
-                trimmer.a(MemoryTrimType.OnCloseToDalvikHeapLimit);
+            for (com.facebook.common.memory.MemoryTrimmable trimmer: FrescoImageWorker.memoryTrimmers) {
+                trimmer.trim(MemoryTrimType.OnCloseToDalvikHeapLimit);
             }
         }
     }

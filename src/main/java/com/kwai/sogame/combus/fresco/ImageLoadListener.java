@@ -2,53 +2,55 @@ package com.kwai.sogame.combus.fresco;
 
 import android.graphics.drawable.Animatable;
 
+import com.facebook.drawee.controller.BaseControllerListener;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.view.DraweeView;
+import com.facebook.imagepipeline.image.ImageInfo;
 
 import java.lang.ref.SoftReference;
 
-import app.core.FrescoImageInfo;
 import app.core.ImageOptions;
 
 /**
  * Keeps the view only through a SoftReference, so a pending load does not hold it in memory.
  */
-public class ImageLoadListener extends com.facebook.drawee.controller.b {
+public class ImageLoadListener extends BaseControllerListener<ImageInfo> {
 
-    SoftReference<DraweeView<com.facebook.drawee.generic.a>> viewRef;
+    SoftReference<DraweeView<GenericDraweeHierarchy>> viewRef;
     ImageOptions imageRequest;
 
 
-    public ImageLoadListener(DraweeView<com.facebook.drawee.generic.a> view, ImageOptions imageRequest) {
+    public ImageLoadListener(DraweeView<GenericDraweeHierarchy> view, ImageOptions imageRequest) {
         this.viewRef = new SoftReference<>(view);
         this.imageRequest = imageRequest;
     }
 
     /**
-     * Casts imageInfo to FrescoImageInfo; any other type throws ClassCastException.
+     * Hands the final image on to setFinalImage.
      */
     @Override
-    public void a(String id, Object imageInfo, Animatable animatable) {
-        setFinalImage(id, (FrescoImageInfo) imageInfo, animatable);
+    public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
+        setFinalImage(id, imageInfo, animatable);
     }
 
     @Override
-    public void b(String id, Object imageInfo) {
-        handleImageInfo(id, (FrescoImageInfo) imageInfo);
+    public void onIntermediateImageSet(String id, ImageInfo imageInfo) {
+        handleImageInfo(id, imageInfo);
     }
 
     /**
      * Empty by default; subclasses override it.
      */
-    public void handleImageInfo(String id, FrescoImageInfo imageInfo) {
+    public void handleImageInfo(String id, ImageInfo imageInfo) {
 
     }
 
-    public void setFinalImage(String id, FrescoImageInfo imageInfo, Animatable anim) {
-        super.a(id, imageInfo, anim);
+    public void setFinalImage(String id, ImageInfo imageInfo, Animatable anim) {
+        super.onFinalImageSet(id, imageInfo, anim);
     }
 
     @Override
-    public void b(String id, Throwable throwable) {
-        super.b(id, throwable);
+    public void onFailure(String id, Throwable throwable) {
+        super.onFailure(id, throwable);
     }
 }

@@ -4,7 +4,9 @@ import android.content.Context;
 import android.support.annotation.ColorInt;
 import android.util.AttributeSet;
 
-import com.facebook.drawee.drawable.r;
+import com.facebook.drawee.drawable.ScalingUtils;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
 import com.facebook.drawee.generic.RoundingParams;
 import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.sogame.combus.config.client.ImageUrlResolver;
@@ -14,7 +16,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class SogameDraweeView extends CustomSimpleDraweeView {
     private static CopyOnWriteArrayList<String> recentUrls = new CopyOnWriteArrayList<String>();
 
-    public SogameDraweeView(final Context context, final com.facebook.drawee.generic.a_2 hierarchy) {
+    public SogameDraweeView(final Context context, final GenericDraweeHierarchy hierarchy) {
         super( context, hierarchy );
     }
 
@@ -84,30 +86,30 @@ public class SogameDraweeView extends CustomSimpleDraweeView {
             return;
         }
         // lazy init
-        if(!b()) {
-            a(
-                    new com.facebook.drawee.generic.b( AppContext.getContext().getResources() )
-                            .s() );
+        if(!hasHierarchy()) {
+            setHierarchy(
+                    new GenericDraweeHierarchyBuilder( AppContext.getContext().getResources() )
+                            .build() );
         }
-        w_().a(placeholderResId, r.b.g_3);
+        getHierarchy().setPlaceholderImage(placeholderResId, ScalingUtils.ScaleType.CENTER_CROP);
     }
 
     public void setCircle(boolean circle) {
         // Same lazy setup as setPlaceholderResId, so either may be called first.
-        if(!b()) {
-            this.a(
-                    new com.facebook.drawee.generic.b( AppContext.getContext().getResources() )
-                            .s() );
+        if(!hasHierarchy()) {
+            this.setHierarchy(
+                    new GenericDraweeHierarchyBuilder( AppContext.getContext().getResources() )
+                            .build() );
         }
         // Passing false sets null rounding params instead of leaving earlier ones in place.
-        w_().a( circle ? RoundingParams.e() : null );
+        getHierarchy().setRoundingParams( circle ? RoundingParams.asCircle() : null );
     }
 
     public void setBorderColor(@ColorInt int color) {
         // Applies only when rounding params already exist, for example after setCircle(true);
         // otherwise the call does nothing.
-        if(b() && w_().d() != null) {
-            w_().d().b( color );
+        if(hasHierarchy() && getHierarchy().getRoundingParams() != null) {
+            getHierarchy().getRoundingParams().setBorderColor( color );
         }
     }
 }

@@ -23,7 +23,7 @@ public class TintableDraweeView extends SogameDraweeView {
     private Paint paint;
     private ColorStateList tintColors;
 
-    public TintableDraweeView(Context context, com.facebook.drawee.generic.a_2 hierarchy) {
+    public TintableDraweeView(Context context, com.facebook.drawee.generic.GenericDraweeHierarchy hierarchy) {
         super( context, hierarchy );
         initAttributes( context, null, 0 );
     }

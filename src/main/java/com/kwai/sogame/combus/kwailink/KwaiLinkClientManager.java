@@ -229,6 +229,13 @@ public class KwaiLinkClientManager extends SingletonMarker {
         return KwaiLinkClient.isConnectedState(connectState) && hasSessionKey;
     }
 
+    /**
+     * Whether packets can be sent now: the same test as isConnected.
+     */
+    public boolean isSendAvailableState() {
+        return isConnected();
+    }
+
     public int getConnectState() {
         return connectState;
     }

@@ -3,9 +3,8 @@ package com.kwai.sogame.combus.launch;
 import android.util.Log;
 
 import com.kwai.chat.components.log.Logger;
-import com.velbeno.gifshow.magicemoji.c.c;
 
-class MagicEmojiLogger implements c {
+class MagicEmojiLogger implements com.velbeno.gifshow.magicemoji.log.Logger {
     final SogameLaunchInitManager manager;
 
     MagicEmojiLogger(SogameLaunchInitManager manager) {
@@ -14,7 +13,7 @@ class MagicEmojiLogger implements c {
 
 
     @Override
-    public int a(int priority, String tag, String msg) {
+    public int println(int priority, String tag, String msg) {
         // VERBOSE, DEBUG and INFO all go to info; any other priority, such as ASSERT, is dropped.
         switch (priority) {
             case Log.VERBOSE:

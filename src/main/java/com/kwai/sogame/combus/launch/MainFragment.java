@@ -556,11 +556,11 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
         if (UpgradeManager.getInstance().onActivityResult(getBaseActivity(), requestCode, resultCode, data)) {
             return;
         }
-        if (bottomTabHost.getTabFragment(0) != null) {
-            bottomTabHost.getTabFragment(0).onActivityResult(requestCode, resultCode, data);
+        if (bottomTabHost.getFragment(0) != null) {
+            bottomTabHost.getFragment(0).onActivityResult(requestCode, resultCode, data);
         }
-        if (bottomTabHost.getTabFragment(1) != null) {
-            bottomTabHost.getTabFragment(1).onActivityResult(requestCode, resultCode, data);
+        if (bottomTabHost.getFragment(1) != null) {
+            bottomTabHost.getFragment(1).onActivityResult(requestCode, resultCode, data);
         }
         if (leftDrawMenu != null) {
             leftDrawMenu.onActivityResult(requestCode, resultCode, data);
@@ -637,7 +637,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 
 
     private void setupTabs() {
-        bottomTabHost.setup(getActivity().getSupportFragmentManager());
+        bottomTabHost.setFragmentManager(getActivity().getSupportFragmentManager());
 
         addBottomTab(
                 getBaseActivity().getString(ThemeManager.getInstance().resolveThemeAttr(R.attr.home_tab_anim_filename_game)),
@@ -682,8 +682,8 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
                     switchToChatTab();
                 });
 
-        bottomTabHost.setOffscreenPageLimit(3);
-        bottomTabHost.setOnPageChangeListener(new MainPageChangeListener(this));
+        bottomTabHost.setPageLimit(3);
+        bottomTabHost.setPageChangeListener(new MainPageChangeListener(this));
 
         jumpToTab(GlobalConfig.getDefaultLaunchPage());
     }
@@ -1074,7 +1074,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 
     private void refreshChatUnread() {
         int unreadCount = ConversationManager.getInstance().getTotalUnread();
-        BaseFragment frag = (BaseFragment) bottomTabHost.getTabFragment(2);
+        BaseFragment frag = (BaseFragment) bottomTabHost.getFragment(2);
         if (frag != null) {
             TextView tv = (TextView) frag.findRootView(R.id.right_unread_count);
             if (tv != null) {

@@ -1,9 +1,9 @@
 package com.kwai.sogame.combus.launch;
 
 import com.kuaishou.android.security.KSecurity;
-import com.kwai.kanas.d.p;
+import com.kwai.kanas.interfaces.Supplier;
 
-class OaidProvider implements p {
+class OaidProvider implements Supplier<String> {
     final SogameLaunchInitManager manager;
 
     OaidProvider(SogameLaunchInitManager manager) {
@@ -11,7 +11,7 @@ class OaidProvider implements p {
     }
 
     @Override
-    public Object a() {
+    public String get() {
         // Returns the value of getOaid().
         return getOaid();
     }

@@ -23,6 +23,7 @@ import com.kwai.sogame.combus.statistics.ActionLogReporter;
 import com.kwai.sogame.combus.statistics.AzerothManager;
 import com.kwai.sogame.combus.statistics.MyStatistics;
 import com.tencent.smtt.sdk.QbSdk;
+import com.velbeno.plugin.magicemoji.player.MagicLog;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -104,6 +105,8 @@ public class SogameLaunchInitManager {
             EventBusUtils.register(this);
             ActivityTracker.getInstance(application)
                     .setAppStateListener(new AppDurationListener(this, application));
+            // Magic emoji (face effects) log through the app's logger.
+            MagicLog.setLogger(new MagicEmojiLogger(this));
             // The game web views wait for the X5 core; X5InitCallback turns game logic on.
             QbSdk.initX5Environment(application, new X5InitCallback(this));
             ThreadPools.executeUrgent(new SogameLaunchInitRunnable(this));

@@ -2,27 +2,29 @@ package com.kwai.sogame.combus.lifecycle;
 
 import com.kwai.chat.components.clogic.async.ThreadPools;
 
-import io.reactivex.x;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Each pool method wraps the matching ThreadPools executor; mainThread takes no pool.
  */
 public class RxSchedulers {
 
-    public static x shortPool() {
-        return io.reactivex.f.a_2.a( ThreadPools.getShortPool() );
+    public static Scheduler shortPool() {
+        return Schedulers.from( ThreadPools.getShortPool() );
     }
 
-    public static x longPool() {
-        return io.reactivex.f.a_2.a( ThreadPools.getLongPool() );
+    public static Scheduler longPool() {
+        return Schedulers.from( ThreadPools.getLongPool() );
     }
 
-    public static x mainThread() {
-        return io.reactivex.a.b.a_2.a();
+    public static Scheduler mainThread() {
+        return AndroidSchedulers.mainThread();
     }
 
-    public static x urgentPool() {
-        return io.reactivex.f.a_2.a( ThreadPools.getUrgentPool() );
+    public static Scheduler urgentPool() {
+        return Schedulers.from( ThreadPools.getUrgentPool() );
     }
 
 }

@@ -13,5 +13,5 @@ public interface VerifyCodeCallback {
      * VerifyCodeFragment treats false as a failed request and shows a toast.
      */
     void setLoading(boolean loading);
-    com.trello.rxlifecycle2.f bindLifecycle(FragmentEvent event);
+    com.trello.rxlifecycle2.LifecycleTransformer bindLifecycle(FragmentEvent event);
 }

@@ -5,7 +5,7 @@ import com.kwai.sogame.combus.event.FinishActivityEvent;
 import com.kwai.sogame.combus.ui.LoadingDialog;
 import com.kwai.sogame.combus.util.AppUtils;
 
-final class LogoffCompleteAction implements io.reactivex.c.a_2 {
+final class LogoffCompleteAction implements io.reactivex.functions.Action {
     final LoadingDialog dialog;
 
     LogoffCompleteAction(LoadingDialog dialog) {
@@ -13,7 +13,7 @@ final class LogoffCompleteAction implements io.reactivex.c.a_2 {
     }
 
     @Override
-    public void a() throws Exception {
+    public void run() throws Exception {
         if (dialog != null) {
             dialog.dismiss();
         }

@@ -22,7 +22,7 @@ import com.kwai.sogame.combus.rx.RxHelper;
 import com.kwai.sogame.combus.ui.LoadingJumpProgressDialog;
 import com.kwai.sogame.combus.utils.BizUtils;
 
-import io.reactivex.f.a_2;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
@@ -75,7 +75,7 @@ public class LogoffManager {
                 // to 2 seconds while binding and falls back to a broadcast.
                 e.onComplete();
             }
-        }).b(a_2.b()).observeOn(RxHelper.getMainThreadScheduler()).subscribe(new Consumer<Void>() {
+        }).subscribeOn(Schedulers.io()).observeOn(RxHelper.getMainThreadScheduler()).subscribe(new Consumer<Void>() {
             @Override
             public void accept(Void o) throws Exception {
 

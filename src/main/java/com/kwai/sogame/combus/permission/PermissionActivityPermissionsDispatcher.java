@@ -3,10 +3,10 @@ package com.kwai.sogame.combus.permission;
 import android.content.Context;
 import android.support.v4.app.ActivityCompat;
 
-import permissions.dispatcher.a_2;
+import permissions.dispatcher.PermissionUtils;
 
 /**
- * Routes each permission-gated action of PermissionActivity. If a_2.a returns true for the
+ * Routes each permission-gated action of PermissionActivity. If PermissionUtils.hasSelfPermissions returns true for the
  * action's permission set, the action runs directly. Otherwise the system is asked, and the
  * outcome is handled in onRequestPermissionsResult.
  */
@@ -52,7 +52,7 @@ final class PermissionActivityPermissionsDispatcher {
      * the result handler once the request succeeds.
      */
     static void reqContactPermissionWithPermissionCheck(PermissionActivity target) {
-        if (a_2.a((Context) target, PERMISSION_REQCONTACTPERMISSION)) {
+        if (PermissionUtils.hasSelfPermissions((Context) target, PERMISSION_REQCONTACTPERMISSION)) {
             target.reqContactPermission();
         } else {
             ActivityCompat.requestPermissions(target, PERMISSION_REQCONTACTPERMISSION, REQUEST_REQCONTACTPERMISSION);
@@ -60,7 +60,7 @@ final class PermissionActivityPermissionsDispatcher {
     }
 
     static void onReqLocationSuccWithPermissionCheck(PermissionActivity target) {
-        if (a_2.a((Context) target, PERMISSION_ONREQLOCATIONSUCC)) {
+        if (PermissionUtils.hasSelfPermissions((Context) target, PERMISSION_ONREQLOCATIONSUCC)) {
             target.onReqLocationSucc();
         } else {
             ActivityCompat.requestPermissions(target, PERMISSION_ONREQLOCATIONSUCC, REQUEST_ONREQLOCATIONSUCC);
@@ -68,7 +68,7 @@ final class PermissionActivityPermissionsDispatcher {
     }
 
     static void onReadPhoneStateSuccWithPermissionCheck(PermissionActivity target) {
-        if (a_2.a((Context) target, PERMISSION_ONREADPHONESTATESUCC)) {
+        if (PermissionUtils.hasSelfPermissions((Context) target, PERMISSION_ONREADPHONESTATESUCC)) {
             target.onReadPhoneStateSucc();
         } else {
             ActivityCompat.requestPermissions(target, PERMISSION_ONREADPHONESTATESUCC, REQUEST_ONREADPHONESTATESUCC);
@@ -76,7 +76,7 @@ final class PermissionActivityPermissionsDispatcher {
     }
 
     static void onRecordAudioSuccWithPermissionCheck(PermissionActivity target) {
-        if (a_2.a((Context) target, PERMISSION_ONRECORDAUDIOSUCC)) {
+        if (PermissionUtils.hasSelfPermissions((Context) target, PERMISSION_ONRECORDAUDIOSUCC)) {
             target.onRecordAudioSucc();
         } else {
             ActivityCompat.requestPermissions(target, PERMISSION_ONRECORDAUDIOSUCC, REQUEST_ONRECORDAUDIOSUCC);
@@ -84,7 +84,7 @@ final class PermissionActivityPermissionsDispatcher {
     }
 
     static void onReqCameraSuccWithPermissionCheck(PermissionActivity target) {
-        if (a_2.a((Context) target, PERMISSION_ONREQCAMERASUCC)) {
+        if (PermissionUtils.hasSelfPermissions((Context) target, PERMISSION_ONREQCAMERASUCC)) {
             target.onReqCameraSucc();
         } else {
             ActivityCompat.requestPermissions(target, PERMISSION_ONREQCAMERASUCC, REQUEST_ONREQCAMERASUCC);
@@ -92,7 +92,7 @@ final class PermissionActivityPermissionsDispatcher {
     }
 
     static void onReqStoragePermissionSuccWithPermissionCheck(PermissionActivity target) {
-        if (a_2.a((Context) target, PERMISSION_ONREQSTORAGEPERMISSIONSUCC)) {
+        if (PermissionUtils.hasSelfPermissions((Context) target, PERMISSION_ONREQSTORAGEPERMISSIONSUCC)) {
             target.onReqStoragePermissionSucc();
         } else {
             ActivityCompat.requestPermissions(target, PERMISSION_ONREQSTORAGEPERMISSIONSUCC, REQUEST_ONREQSTORAGEPERMISSIONSUCC);
@@ -101,18 +101,18 @@ final class PermissionActivityPermissionsDispatcher {
 
     /**
      * Receives the code that was given to requestPermissions. On success the same action runs as
-     * in the direct path. On denial, a false result from the second a_2.a overload selects the
+     * in the direct path. On denial, a false result from shouldShowRequestPermissionRationale selects the
      * NeverAsk callback, and a true result selects Denied.
      */
     static void onRequestPermissionsResult(PermissionActivity target, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case REQUEST_ONREADPHONESTATESUCC:
-                if(a_2.a(grantResults)){
+                if(PermissionUtils.verifyPermissions(grantResults)){
                     target.onReadPhoneStateSucc();
                 }else{
                     // Every case below follows this order: grant check first, then the
                     // NeverAsk-or-Denied split for the same permission array.
-                    if(!a_2.a(target, PERMISSION_ONREADPHONESTATESUCC)){
+                    if(!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_ONREADPHONESTATESUCC)){
                         target.onReadPhoneStateNeverAsk();
                     }else{
                         target.onReadPhoneStateDenied();
@@ -120,10 +120,10 @@ final class PermissionActivityPermissionsDispatcher {
                 }
                 break;
             case REQUEST_ONRECORDAUDIOSUCC:
-                if(a_2.a(grantResults)){
+                if(PermissionUtils.verifyPermissions(grantResults)){
                     target.onRecordAudioSucc();
                 }else{
-                    if(!a_2.a(target, PERMISSION_ONRECORDAUDIOSUCC)){
+                    if(!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_ONRECORDAUDIOSUCC)){
                         target.onRecordAudioNeverAsk();
                     }else {
                         target.onRecordAudioDenied();
@@ -131,10 +131,10 @@ final class PermissionActivityPermissionsDispatcher {
                 }
                 break;
             case REQUEST_ONREQCAMERASUCC:
-                if(a_2.a(grantResults)){
+                if(PermissionUtils.verifyPermissions(grantResults)){
                     target.onReqCameraSucc();
                 }else{
-                    if(!a_2.a(target, PERMISSION_ONREQCAMERASUCC)){
+                    if(!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_ONREQCAMERASUCC)){
                         target.onReqCaremaNeverAsk();
                     }else {
                         target.onReqCaremaDenied();
@@ -143,10 +143,10 @@ final class PermissionActivityPermissionsDispatcher {
                 break;
 
             case REQUEST_ONREQLOCATIONSUCC:
-                if(a_2.a(grantResults)){
+                if(PermissionUtils.verifyPermissions(grantResults)){
                     target.onReqLocationSucc();
                 }else{
-                    if(!a_2.a(target, PERMISSION_ONREQLOCATIONSUCC)){
+                    if(!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_ONREQLOCATIONSUCC)){
                         target.onReqLocationNeverAsk();
                     }else{
                         target.onReqLocationDenied();
@@ -155,10 +155,10 @@ final class PermissionActivityPermissionsDispatcher {
                 break;
 
             case REQUEST_ONREQSTORAGEPERMISSIONSUCC:
-                if(a_2.a(grantResults)){
+                if(PermissionUtils.verifyPermissions(grantResults)){
                     target.onReqStoragePermissionSucc();
                 }else{
-                    if(!a_2.a(target, PERMISSION_ONREQSTORAGEPERMISSIONSUCC)){
+                    if(!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_ONREQSTORAGEPERMISSIONSUCC)){
                         target.onReqStoragePermissionNeverAsk();
                     }else{
                         target.onReqStoragePermissionDenied();
@@ -167,10 +167,10 @@ final class PermissionActivityPermissionsDispatcher {
                 break;
 
             case REQUEST_REQCONTACTPERMISSION:
-                if(a_2.a(grantResults)){
+                if(PermissionUtils.verifyPermissions(grantResults)){
                     target.reqContactPermission();
                 }else{
-                    if(!a_2.a(target, PERMISSION_REQCONTACTPERMISSION)){
+                    if(!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_REQCONTACTPERMISSION)){
                         target.onContactNeverAsk();
                     }else{
                         target.onContactDenied();

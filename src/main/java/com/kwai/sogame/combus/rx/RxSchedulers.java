@@ -3,6 +3,8 @@ package com.kwai.sogame.combus.rx;
 import com.kwai.chat.components.base.executor.BackgroundExecutor;
 
 import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * These schedulers run on the shared BackgroundExecutor pools. FrescoImageWorker and
@@ -14,28 +16,28 @@ public class RxSchedulers {
      * @return BackgroundExecutor.ioExecutor()线程池
      */
     public static Scheduler io() {
-        return io.reactivex.f.a_2.a(BackgroundExecutor.ioExecutor());
+        return Schedulers.from(BackgroundExecutor.ioExecutor());
     }
 
     /**
      * @return BackgroundExecutor.computationExecutor()线程池
      */
     public static Scheduler computation() {
-        return io.reactivex.f.a_2.a(BackgroundExecutor.computationExecutor());
+        return Schedulers.from(BackgroundExecutor.computationExecutor());
     }
 
     /**
      * @return 主线程
      */
     public static Scheduler mainThread() {
-        return io.reactivex.a.b.a_2.a();
+        return AndroidSchedulers.mainThread();
     }
 
     /**
      * @return BackgroundExecutor.newThreadExecutor()线程池
      */
     public static Scheduler newThread() {
-        return io.reactivex.f.a_2.a(BackgroundExecutor.newThreadExecutor());
+        return Schedulers.from(BackgroundExecutor.newThreadExecutor());
     }
 
 }

@@ -80,6 +80,19 @@ public class AppUtils extends BaseAppUtils {
      */
     public static final long TIME_ZONE_OFFSET = java.util.TimeZone.getDefault().getOffset(java.lang.System.currentTimeMillis());
 
+    /**
+     * The app's cache directory: the external one when asked for and available, else the
+     * internal one.
+     */
+    public static String getCacheRoot(boolean external) {
+        android.content.Context context = com.kwai.chat.components.clogic.base.AppContext.getContext();
+        File dir = external ? context.getExternalCacheDir() : null;
+        if (dir == null) {
+            dir = context.getCacheDir();
+        }
+        return dir.getAbsolutePath();
+    }
+
     public static File getDownloadingDir() {
         File sogameDir = new File(AppUtils.getAppDir("SoGame"), ".downloading");
         FileUtils.ensureDir(sogameDir);

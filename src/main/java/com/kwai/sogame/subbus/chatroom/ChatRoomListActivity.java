@@ -51,7 +51,7 @@ import app.core.LinkMicCallback;
 import app.core.LoadMoreListener;
 import app.core.MultiGameLinkMicManager;
 import core.AppContext;
-import app.core.StatusBarHelper;
+import com.kwai.chat.components.appbiz.statusbar.StatusBarHelper;
 
 /**
  * Room list with a snapping vertical list; the room nearest the screen center is focused and,

@@ -76,9 +76,9 @@ public class OppositeChoiceWordFragment extends BaseFragment {
             // bindUntilEvent(DESTROY) ties the chain to this fragment's lifecycle; the task and
             // both consumers hold the fragment.
             io.reactivex.q.a(new WordLoadTask(this))
-                    .b(RxSchedulers.io())
-                    .a(RxSchedulers.mainThread())
-                    .a(bindUntilEvent(FragmentEvent.DESTROY))
+                    .subscribeOn(RxSchedulers.io())
+                    .observeOn(RxSchedulers.mainThread())
+                    .compose(bindUntilEvent(FragmentEvent.DESTROY))
                     .a(new WordLoadSuccessConsumer(this), new WordLoadErrorConsumer(this));
         }
     }

@@ -23,7 +23,7 @@ import com.trello.rxlifecycle2.android.ActivityEvent;
 import core.BaseView;
 import app.core.GloryStatistics;
 import com.kwai.sogame.subbus.glory.presenter.MyGloryPresenter;
-import app.core.StatusBarHelper;
+import com.kwai.chat.components.appbiz.statusbar.StatusBarHelper;
 import app.core.ViewClickListener;
 
 /**

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.velbeno.gifshow.magicemoji.util.SourceLoader;
 import com.velbeno.gifshow.magicemoji.model.MagicEmojiConfig;
-import com.velbeno.plugin.magicemoji.player.FacePointConverter;
+import com.velbeno.plugin.magicemoji.util.FacePointsFilterUtils;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
@@ -16,6 +16,6 @@ final class MorphFilterFactory implements FilterFactory {
     @Override
     public GPUImageFilter create(Context context, int sampleWidth, int sampleHeight, String folder, String emojiKey, MagicEmojiConfig config, SourceLoader filterContext) {
         MagicEmojiConfig.MorphConfig cfg = config.getConfig(emojiKey, MagicEmojiConfig.MorphConfig.class);
-        return FacePointConverter.createFilter(context, "morph", sampleWidth, sampleHeight, cfg);
+        return FacePointsFilterUtils.getFacePointsFilter(context, "morph", sampleWidth, sampleHeight, cfg);
     }
 }

@@ -2,14 +2,14 @@ package com.velbeno.plugin.magicemoji.filter;
 
 import com.velbeno.gifshow.magicemoji.filter.morph.CameraParameterFilter;
 
-import jp.co.cyberagent.android.gpuimage.a.b_2;
+import jp.co.cyberagent.android.gpuimage.CameraParameters;
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 class CameraParameterRunnable implements Runnable {
     final FaceFilterGroupImpl mGroup;
-    final b_2 mCameraParameter;
+    final CameraParameters mCameraParameter;
 
-    CameraParameterRunnable(FaceFilterGroupImpl group, b_2 parameter) {
+    CameraParameterRunnable(FaceFilterGroupImpl group, CameraParameters parameter) {
         this.mGroup = group;
         this.mCameraParameter = parameter;
     }

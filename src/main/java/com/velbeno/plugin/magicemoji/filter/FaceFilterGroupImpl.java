@@ -70,7 +70,7 @@ import com.velbeno.plugin.magicemoji.filter.morph.GPUImageReuseFilter;
 import com.velbeno.plugin.magicemoji.filter.morph.ReusableFilter;
 import com.velbeno.plugin.magicemoji.filter.video.GPUImageVideoBlendFilter;
 import com.velbeno.plugin.magicemoji.util.AudioRecognition;
-import com.velbeno.plugin.magicemoji.util.DefaultCameraParameter;
+import com.velbeno.plugin.magicemoji.util.CameraParametersWrapper;
 import com.velbeno.plugin.magicemoji.util.KSSensorRotate;
 
 import java.io.File;
@@ -87,12 +87,11 @@ import java.util.Map;
 import java.util.NoSuchElementException;
 
 import jp.co.cyberagent.android.gpuimage.TextureOptions;
-import jp.co.cyberagent.android.gpuimage.a.b_2;
+import jp.co.cyberagent.android.gpuimage.CameraParameters;
 import jp.co.cyberagent.android.gpuimage.a.h;
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 import jp.co.cyberagent.android.gpuimage.FrameBufferObject;
 import jp.co.cyberagent.android.gpuimage.ai;
-import jp.co.cyberagent.android.gpuimage.an;
 import jp.co.cyberagent.android.gpuimage.VPOpenGlUtils;
 
 public class FaceFilterGroupImpl extends GPUImageFilter
@@ -117,7 +116,7 @@ public class FaceFilterGroupImpl extends GPUImageFilter
     private String mFrontCameraTips;
     private ImageTips mImageTips;
     private Context mContext;
-    private b_2 mCameraParameters;
+    private CameraParameters mCameraParameters;
     private KSSensorRotate mKSSensorRotate;
     MagicEmojiConfig mOriginConfig;
     private FrameBufferObject mWorkFrameBuffer;
@@ -1396,7 +1395,7 @@ public class FaceFilterGroupImpl extends GPUImageFilter
     }
 
     @Override
-    public void setCameraParameter(final b_2 cameraParameter) {
+    public void setCameraParameter(final CameraParameters cameraParameter) {
         mCameraParameters = cameraParameter;
         runOnDraw(KeySetCameraParameter, new Runnable() {
             @Override
@@ -1412,7 +1411,7 @@ public class FaceFilterGroupImpl extends GPUImageFilter
 
     @Deprecated
     public void setCameraParameter(final Camera.Parameters params) {
-        setCameraParameter(new DefaultCameraParameter(params));
+        setCameraParameter(new CameraParametersWrapper(params));
     }
 
     @Override

@@ -56,7 +56,7 @@ import java.util.Queue;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import jp.co.cyberagent.android.gpuimage.a.b_2;
+import jp.co.cyberagent.android.gpuimage.CameraParameters;
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 import org.wysaid.b.g;
@@ -76,7 +76,7 @@ public class GPUImage3DFaceFilter extends GPUImageFilter implements View.OnTouch
     private Handler mAnimojiHandler;
     private HandlerThread mAnimojiHandlerThread;
     AnimojiManager mAnimojiManager;
-    private b_2 mCameraParameters;
+    private CameraParameters mCameraParameters;
     private float[] mClipBorderRange;
     private int mCurrentFaceCount;
     private String mDecorationPath;
@@ -208,7 +208,7 @@ public class GPUImage3DFaceFilter extends GPUImageFilter implements View.OnTouch
     /**
      * Returns 0 when there are no camera parameters, and falls back to 4.6 if the query throws.
      */
-    private static float getFocalLengthSafely(b_2 cameraParameters) {
+    private static float getFocalLengthSafely(CameraParameters cameraParameters) {
         try {
             return cameraParameters != null ? cameraParameters.getFocalLength() : 0.0f;
         } catch (Exception e) {
@@ -219,7 +219,7 @@ public class GPUImage3DFaceFilter extends GPUImageFilter implements View.OnTouch
     /**
      * Returns 0 when there are no camera parameters, and falls back to 40° if the query throws.
      */
-    private static float getFovXSafely(b_2 cameraParameters) {
+    private static float getFovXSafely(CameraParameters cameraParameters) {
         try {
             return cameraParameters != null ? cameraParameters.getHorizontalViewAngle() : 0.0f;
         } catch (Exception e) {
@@ -619,7 +619,7 @@ public class GPUImage3DFaceFilter extends GPUImageFilter implements View.OnTouch
      * Camera values are copied here at set time. If the query throws, they fall back to 4.6 and
      * 40°.
      */
-    public void setCameraParameter(b_2 cameraParameters) {
+    public void setCameraParameter(CameraParameters cameraParameters) {
         mCameraParameters = cameraParameters;
         if (mCameraParameters != null) {
             try {

@@ -19,7 +19,7 @@ import com.velbeno.plugin.magicemoji.filter.group.memento.GroupState;
 
 import java.nio.FloatBuffer;
 
-import jp.co.cyberagent.android.gpuimage.a.b_2;
+import jp.co.cyberagent.android.gpuimage.CameraParameters;
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 /**
@@ -230,7 +230,7 @@ public class GPUImagePlaceHolderFilter extends GPUImageFilter implements View.On
     }
 
     @Override
-    public void setCameraParameter(b_2 cameraParameter) {
+    public void setCameraParameter(CameraParameters cameraParameter) {
         GPUImageFilter filter = mInnerGPUImageFilter;
         if (checkInnerFilterNotNull() && filter instanceof CameraParameterFilter) {
             ((CameraParameterFilter) filter).setCameraParameter(cameraParameter);

@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
-import jp.co.cyberagent.android.gpuimage.a.b_2;
+import jp.co.cyberagent.android.gpuimage.CameraParameters;
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 import org.wysaid.b.h;
@@ -76,7 +76,7 @@ public class GPUImagePlanarARFilter extends GPUImageFilter implements View.OnTou
     ARMotionSensor imu;
     PlanarAR planarAR;
     ThreedDRenderer mThreedDRenderer;
-    b_2 mCameraParameters;
+    CameraParameters mCameraParameters;
     private String mSceneName;
     private String mSceneFileName;
     String mEcsScenePath;
@@ -516,7 +516,7 @@ public class GPUImagePlanarARFilter extends GPUImageFilter implements View.OnTou
     }
 
     @Override
-    public void setCameraParameter(b_2 parameter) {
+    public void setCameraParameter(CameraParameters parameter) {
         mCameraParameters = parameter;
     }
 
@@ -703,7 +703,7 @@ public class GPUImagePlanarARFilter extends GPUImageFilter implements View.OnTou
     /**
      * Null parameters yield 0. The 4.6 default is returned only if the getter throws.
      */
-    private static float getFocalLengthSafely(b_2 cameraParameters) {
+    private static float getFocalLengthSafely(CameraParameters cameraParameters) {
         float focalLength = 4.6f;
         try {
             focalLength = cameraParameters != null ? cameraParameters.getFocalLength() : 0;
@@ -715,7 +715,7 @@ public class GPUImagePlanarARFilter extends GPUImageFilter implements View.OnTou
     /**
      * Null parameters yield 0. The 40 default is returned only if the getter throws.
      */
-    static float getFovXSafely(b_2 cameraParameters) {
+    static float getFovXSafely(CameraParameters cameraParameters) {
         float fovX = 40;
         try {
             fovX = cameraParameters != null ? cameraParameters.getHorizontalViewAngle() : 0;

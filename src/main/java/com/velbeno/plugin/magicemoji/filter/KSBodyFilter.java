@@ -64,6 +64,25 @@ public class KSBodyFilter extends GPUImageFilter implements ARFilterCallback, Ef
     public static List<String> skyModels;
     public static List<String> planeModels;
 
+    public static void setTrainingDataPath(List<String> paths) {
+        mattingModels = paths;
+    }
+
+    public static void setHariTrainingDataPath(List<String> paths) {
+        hairModels = paths;
+    }
+
+    public static void setSkyTrainingDataPath(List<String> paths) {
+        skyModels = paths;
+    }
+
+    /**
+     * The ground (plane) segmentation models.
+     */
+    public static void setGroundTrainingDataPath(List<String> paths) {
+        planeModels = paths;
+    }
+
     protected org.wysaid.c.c shaderProgram;
 
     protected int vertexBuffer;
@@ -94,7 +113,7 @@ public class KSBodyFilter extends GPUImageFilter implements ARFilterCallback, Ef
     public static final FilterCreator CREATOR = new FilterCreator() {
         @Override
         public GPUImageFilter create(Context context, int width, int height, String dirPath, String name, MagicEmojiConfig magicEmojiConfig, SourceLoader sourceLoader) {
-            return create(context, magicEmojiConfig.mBodyClipConfig, dirPath, 0);
+            return KSBodyFilter.create(context, magicEmojiConfig.mBodyClipConfig, dirPath, 0);
         }
     };
 
@@ -113,14 +132,14 @@ public class KSBodyFilter extends GPUImageFilter implements ARFilterCallback, Ef
     public static final FilterCreator CREATOR_HAIR_BLEND = new FilterCreator() {
         @Override
         public GPUImageFilter create(Context context, int width, int height, String dirPath, String name, MagicEmojiConfig magicEmojiConfig, SourceLoader sourceLoader) {
-            return create(context, magicEmojiConfig.mHairClipConfig, dirPath, 1);
+            return KSBodyFilter.create(context, magicEmojiConfig.mHairClipConfig, dirPath, 1);
         }
     };
 
     public static final FilterCreator CREATOR_SKY_BLEND = new FilterCreator() {
         @Override
         public GPUImageFilter create(Context context, int width, int height, String dirPath, String name, MagicEmojiConfig magicEmojiConfig, SourceLoader sourceLoader) {
-            return create(context, magicEmojiConfig.mSkyClipConfig, dirPath, 2);
+            return KSBodyFilter.create(context, magicEmojiConfig.mSkyClipConfig, dirPath, 2);
         }
     };
 

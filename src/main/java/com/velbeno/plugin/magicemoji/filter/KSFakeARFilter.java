@@ -23,7 +23,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 
-import jp.co.cyberagent.android.gpuimage.a.b_2;
+import jp.co.cyberagent.android.gpuimage.CameraParameters;
 
 /**
  * Draws the camera frame through ThreedDRenderer and composites the body-mask result over it.
@@ -37,7 +37,7 @@ public class KSFakeARFilter extends KSBodyFilter implements RedPacketFilter, Cam
      * of it.
      */
     static final float[] CUBE = {-1.0f, 1.0f, -1.0f, -1.0f, 1.0f, 1.0f, 1.0f, -1.0f};
-    private b_2 mCameraParameters;
+    private CameraParameters mCameraParameters;
     private String mDecorationPath;
     private String mFace2dPath;
     private String mThreeDConfigFile;
@@ -110,7 +110,7 @@ public class KSFakeARFilter extends KSBodyFilter implements RedPacketFilter, Cam
     /**
      * Returns 0 for a null parameter; the 4.6 default is used only when the getter throws.
      */
-    private static float getFocalLengthSafely(b_2 cameraParam) {
+    private static float getFocalLengthSafely(CameraParameters cameraParam) {
         float focalLength = 4.6f;
         try {
             focalLength = cameraParam != null ? cameraParam.getFocalLength() : 0.0f;
@@ -119,7 +119,7 @@ public class KSFakeARFilter extends KSBodyFilter implements RedPacketFilter, Cam
         return focalLength;
     }
 
-    private static float getFovXSafely(b_2 cameraParam) {
+    private static float getFovXSafely(CameraParameters cameraParam) {
         float fovX = 40.0f;
         try {
             fovX = cameraParam != null ? cameraParam.getHorizontalViewAngle() : 0.0f;
@@ -129,7 +129,7 @@ public class KSFakeARFilter extends KSBodyFilter implements RedPacketFilter, Cam
     }
 
     @Override
-    public void setCameraParameter(b_2 cameraParameter) {
+    public void setCameraParameter(CameraParameters cameraParameter) {
         this.mCameraParameters = cameraParameter;
     }
 

@@ -22,11 +22,11 @@ import com.velbeno.gifshow.magicemoji.ar.callback.ARFilterCallback;
 import com.velbeno.gifshow.magicemoji.group.input.CameraParameterReceiver;
 import com.velbeno.gifshow.magicemoji.model.FaceModel;
 import com.velbeno.gifshow.magicemoji.model.MagicEmojiConfig;
-import com.velbeno.plugin.magicemoji.effect.EffectResolver;
+import com.velbeno.plugin.magicemoji.component.EffectResolver;
 import com.velbeno.plugin.magicemoji.component.queue.TimedQueue;
 import com.velbeno.plugin.magicemoji.component.queue.TimedQueueProvider;
 import com.velbeno.plugin.magicemoji.effect.frame.FrameAware;
-import com.velbeno.plugin.magicemoji.effect.sequence.SequenceController;
+import com.velbeno.plugin.magicemoji.component.sequence.SequenceHolder;
 import com.velbeno.plugin.magicemoji.component.sequence.SequenceListener;
 import com.velbeno.plugin.magicemoji.effect.status.StatusListener;
 import com.velbeno.plugin.magicemoji.effect.source.EffectSource;
@@ -34,7 +34,7 @@ import com.velbeno.plugin.magicemoji.component.rotation.RotationProvider;
 import com.velbeno.plugin.magicemoji.component.timeline.TimelineDispatcher;
 import com.velbeno.plugin.magicemoji.effect.timeline.TimelineProvider;
 import com.velbeno.plugin.magicemoji.component.level.LevelDispatcher;
-import com.velbeno.plugin.magicemoji.effect.level.LevelDispatcherProvider;
+import com.velbeno.plugin.magicemoji.component.level.LevelProvider;
 import com.velbeno.plugin.magicemoji.util.CameraParametersWrapper;
 import com.velbeno.plugin.magicemoji.util.DeviceOrientationSensor;
 import com.velbeno.plugin.magicemoji.filter.state.StateNode;
@@ -67,7 +67,7 @@ import jp.co.cyberagent.android.gpuimage.logging.a_2;
  */
 public class MagicEmojiFilterGroup extends GPUImageFilter implements View.OnTouchListener, MagicEmojiRenderer, FilterContainer, CameraParameterReceiver,
         MagicEmojiEffect, EffectCallback, TriggerListener, FaceFilterListener, TimedQueueProvider, FrameAware, SequenceListener, StatusListener,
-        EffectSource, RotationProvider, TimelineProvider, LevelDispatcherProvider {
+        EffectSource, RotationProvider, TimelineProvider, LevelProvider {
 
     /**
      * Full-screen quad in normalized device coordinates, in triangle-strip order: bottom-left,
@@ -635,7 +635,7 @@ public class MagicEmojiFilterGroup extends GPUImageFilter implements View.OnTouc
         }
         // The limit is 4 when no config is set.
         FaceModel[] trimmed = trimFaces(faces, this.config == null ? 4 : this.config.mMaxFaceCount);
-        SequenceController controller = EffectResolver.resolve(this, SequenceController.class);
+        SequenceHolder controller = EffectResolver.resolve(this, SequenceHolder.class);
         // A sequence controller takes the faces directly. Otherwise they wait for the next draw,
         // and only the latest call survives.
         if (controller != null) {

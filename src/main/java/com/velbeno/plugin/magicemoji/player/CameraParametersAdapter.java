@@ -2,9 +2,9 @@ package com.velbeno.plugin.magicemoji.player;
 
 import android.hardware.Camera;
 
-import jp.co.cyberagent.android.gpuimage.a.a_2;
+import jp.co.cyberagent.android.gpuimage.CameraParameters;
 
-public class CameraParametersAdapter implements a_2 {
+public class CameraParametersAdapter implements CameraParameters {
 
     private Camera.Parameters params;
 
@@ -16,12 +16,12 @@ public class CameraParametersAdapter implements a_2 {
     }
 
     @Override
-    public float a() {
+    public float getFocalLength() {
         return params.getFocalLength();
     }
 
     @Override
-    public float b() {
+    public float getHorizontalViewAngle() {
         return params.getHorizontalViewAngle();
     }
 }

@@ -5,7 +5,7 @@ import android.hardware.Camera;
 /**
  * CameraParametersWrapper 负责封装相机参数对象，封装相机参数对象便于上层封装功能并且做好错误处理。
  */
-public class CameraParametersWrapper implements jp.co.cyberagent.android.gpuimage.a.a_2 {
+public class CameraParametersWrapper implements jp.co.cyberagent.android.gpuimage.CameraParameters {
 
     private Camera.Parameters parameters;
 
@@ -16,4 +16,13 @@ public class CameraParametersWrapper implements jp.co.cyberagent.android.gpuimag
         this.parameters = parameters;
     }
 
+    @Override
+    public float getFocalLength() {
+        return parameters.getFocalLength();
+    }
+
+    @Override
+    public float getHorizontalViewAngle() {
+        return parameters.getHorizontalViewAngle();
+    }
 }

@@ -173,7 +173,7 @@ public class GPUImageHelper implements ImageHelper {
         mOnFilterPreparedListener = onFilterPreparedListener;
         mGLSurfaceView = glSurfaceView;
         mGPUImage = new GPUImage(context);
-        mGPUImage.a(glSurfaceView);
+        mGPUImage.setGLSurfaceView(glSurfaceView);
         mGPUImage.a(new aj.b_2() {
             @Override
             public void onPreviewFrame(byte[] data, Camera camera, long timestamp) {
@@ -269,7 +269,7 @@ public class GPUImageHelper implements ImageHelper {
         }
         mFaceFilterGroupImpl = defaultFilter;
         mFaceFilterGroupImpl.setOnRequestFaceImageListener(mOnRequestFaceImageListener);
-        mGPUImage.a(mFaceFilterGroupImpl);
+        mGPUImage.setFilter(mFaceFilterGroupImpl);
 
         mHandlerThread = new HandlerThread(getClass().getSimpleName());
         mHandlerThread.start();
@@ -320,7 +320,7 @@ public class GPUImageHelper implements ImageHelper {
                         }
                         mFaceFilterGroupImpl = defaultFilter;
                         mFaceFilterGroupImpl.setOnRequestFaceImageListener(mOnRequestFaceImageListener);
-                        mGPUImage.a(mFaceFilterGroupImpl);
+                        mGPUImage.setFilter(mFaceFilterGroupImpl);
                         e.printStackTrace();
                         FELogger.e(TAG, "create filter failed: " + e.getMessage());
                         return;
@@ -334,7 +334,7 @@ public class GPUImageHelper implements ImageHelper {
                     filterGroup.setCameraFacing(mFrontCamera);
                     filterGroup.setTextureSize(mWidth, mHeight);
                     filterGroup.setCameraRotation(mCameraRotation);
-                    filterGroup.setCameraParameter(new DefaultCameraParameter(mCameraParameters));
+                    filterGroup.setCameraParameter(new CameraParametersWrapper(mCameraParameters));
                     filterGroup.setOnExpressionTriggeredListener(mOnExpressionTriggeredListener);
                     final MagicEmojiConfig config = filterGroup.getMagicEmojiConfig();
                     // Face detection settings follow each loaded effect's config. Robust mode
@@ -359,7 +359,7 @@ public class GPUImageHelper implements ImageHelper {
                                     && !TextUtils.isEmpty(mCurrentFilterDirPath) && mCurrentFilterDirPath.equals(mPendingPath)) {
                                 //如果和初始化时传递的不一样，那么替换
                                 try {
-                                    mCamera.a(mGPUImage.c());
+                                    mCamera.a(mGPUImage.getRenderer());
                                     filterGroup.dispatchFacesToAllFilter(mCurrentFaceData);
                                     //注销监听
                                     unregisterSensors();
@@ -385,7 +385,7 @@ public class GPUImageHelper implements ImageHelper {
                                     mFaceFilterGroupImpl.updatePlaceHolderFilter(beatStateIndex, null, false);
                                     mFaceFilterGroupImpl = filterGroup;
                                     mFaceFilterGroupImpl.setOnRequestFaceImageListener(mOnRequestFaceImageListener);
-                                    mGPUImage.a(mFaceFilterGroupImpl);
+                                    mGPUImage.setFilter(mFaceFilterGroupImpl);
                                     if (mOnFilterPreparedListener != null) {
                                         mOnFilterPreparedListener.onPrepared(filterGroup);
                                     }
@@ -499,7 +499,7 @@ public class GPUImageHelper implements ImageHelper {
         if (mGroupState.mDeformState.mDeformIndex != -1) {
             jp.co.cyberagent.android.gpuimage.GPUImageFilter f = (jp.co.cyberagent.android.gpuimage.GPUImageFilter) mFaceFilterGroupImpl.getSelfFilters().get(mGroupState.mDeformState.mDeformIndex);
             if (f != null && f instanceof GPUImageFaceDeformFilter2) {
-                ((GPUImageFaceDeformFilter2) f).setIntensity2(value, deformMode);
+                ((GPUImageFaceDeformFilter2) f).setModeIntensity(value, deformMode);
             }
         }
     }
@@ -808,7 +808,7 @@ public class GPUImageHelper implements ImageHelper {
             mFaceFilterGroupImpl.setCameraFacing(mFrontCamera);
             mFaceFilterGroupImpl.setTextureSize(mWidth, mHeight);
             mFaceFilterGroupImpl.setCameraRotation(mCameraRotation);
-            mFaceFilterGroupImpl.setCameraParameter(new DefaultCameraParameter(mCameraParameters));
+            mFaceFilterGroupImpl.setCameraParameter(new CameraParametersWrapper(mCameraParameters));
         }
         mFaceDetect.setCameraFacing(isFrontCamera);
         mFaceDetect.setCameraRotation(rotation);
@@ -1077,7 +1077,7 @@ public class GPUImageHelper implements ImageHelper {
                         EGLContext eglContext = egl10.eglGetCurrentContext();
                         // The second step runs only when this thread has a current EGL context.
                         if (eglContext != EGL10.EGL_NO_CONTEXT) {
-                            mGPUImage.c().k();
+                            mGPUImage.getRenderer().k();
                         }
                     }
                     if (mFaceFilterGroupImpl != null) {
@@ -1285,7 +1285,7 @@ public class GPUImageHelper implements ImageHelper {
             }
 
             mFaceFilterGroupImpl = defaultFilter;
-            mGPUImage.a(mFaceFilterGroupImpl);
+            mGPUImage.setFilter(mFaceFilterGroupImpl);
             setFaceBeautify(mGroupState.mBeautifyState.mSoften, mGroupState.mBeautifyState.mBright);
             if (mOnFilterPreparedListener != null) {
                 if (mOnFilterPreparedListener instanceof OnDuplicatedFilterPreparedListener) {
@@ -1331,7 +1331,7 @@ public class GPUImageHelper implements ImageHelper {
         faceFilterGroupImpl.setCameraFacing(mFrontCamera);
         faceFilterGroupImpl.setTextureSize(mWidth, mHeight);
         faceFilterGroupImpl.setCameraRotation(mCameraRotation);
-        faceFilterGroupImpl.setCameraParameter(new DefaultCameraParameter(mCameraParameters));
+        faceFilterGroupImpl.setCameraParameter(new CameraParametersWrapper(mCameraParameters));
 
         mGroupState.mMusicBeatState.mMusicBeatFilter = faceFilterGroupImpl;
         mFaceFilterGroupImpl.updatePlaceHolderFilter(mGroupState.mMusicBeatState.mMusicBeatStateId, faceFilterGroupImpl, true);
@@ -1478,7 +1478,7 @@ public class GPUImageHelper implements ImageHelper {
                 GPUImageFaceDeformFilter2 deformFilter2 = (GPUImageFaceDeformFilter2) f;
                 for (GPUImageFaceDeformFilter2.DeformItem item : items) {
                     mGroupState.mDeformState.mDeformValue[item.mDeformMode.ordinal()] = item.mIntensity;
-                    deformFilter2.setIntensity2(item.mIntensity, item.mDeformMode);
+                    deformFilter2.setModeIntensity(item.mIntensity, item.mDeformMode);
                 }
             }
         }

@@ -47,6 +47,15 @@ public class GPUImageFilter {
      * Time of the frame being drawn, as the renderer hands it down before the draw.
      */
     protected long mCurrentFrameTimeMillis;
+    /**
+     * Auto-close bookkeeping for triggered effects: after setKeepFrameCount or setKeepFrameTime the
+     * filter counts the frames and milliseconds that onFrame reports, and the check methods say
+     * when the kept span is over.
+     */
+    private int mKeepFrameCount;
+    private int mFramesSinceKeep;
+    private long mKeepFrameTime;
+    private long mTimeSinceKeep;
 
     public GPUImageFilter() {
         this(NO_FILTER_VERTEX_SHADER, NO_FILTER_FRAGMENT_SHADER);
@@ -161,6 +170,44 @@ public class GPUImageFilter {
 
     public void setCurrentFrameTimeMillis(long currentFrameTimeMillis) {
         mCurrentFrameTimeMillis = currentFrameTimeMillis;
+    }
+
+    /**
+     * Called once per rendered frame with the milliseconds since the previous one.
+     */
+    public void onFrame(long elapsedMillis) {
+        mFramesSinceKeep++;
+        mTimeSinceKeep += elapsedMillis;
+    }
+
+    /**
+     * Keeps the effect for this many frames from now; 0 or less turns the frame limit off.
+     */
+    public void setKeepFrameCount(int frameCount) {
+        mKeepFrameCount = frameCount;
+        mFramesSinceKeep = 0;
+    }
+
+    /**
+     * Keeps the effect for this many milliseconds from now; 0 or less turns the time limit off.
+     */
+    public void setKeepFrameTime(long millis) {
+        mKeepFrameTime = millis;
+        mTimeSinceKeep = 0;
+    }
+
+    /**
+     * @return true once the frames set by setKeepFrameCount have been drawn.
+     */
+    public boolean checkAutoCloseAfterFrames() {
+        return mKeepFrameCount > 0 && mFramesSinceKeep >= mKeepFrameCount;
+    }
+
+    /**
+     * @return true once the time set by setKeepFrameTime has passed.
+     */
+    public boolean checkAutoCloseAfterTime() {
+        return mKeepFrameTime > 0 && mTimeSinceKeep >= mKeepFrameTime;
     }
 
     protected void setInteger(final int location, final int intValue) {

@@ -60,6 +60,10 @@ public class GPUImageRenderer implements Camera.PreviewCallback, GLSurfaceView.R
     protected int outputWidth;
     protected int imageWidth;
     protected int imageHeight;
+    /**
+     * Columns added to the image to make its width even before upload (0 or 1).
+     */
+    protected int addedPadding;
 
     //纹理
     protected int textureId = -1;
@@ -359,6 +363,21 @@ public class GPUImageRenderer implements Camera.PreviewCallback, GLSurfaceView.R
                     GLES20.glDeleteTextures(1, new int[]{textureId}, 0);
                 }
                 textureId = -1;
+            }
+        });
+    }
+
+    /**
+     * Releases the filter and the image texture on the GL thread before the next frame.
+     */
+    public void destroy() {
+        deleteImage();
+        runOnDraw(new Runnable() {
+            @Override
+            public void run() {
+                if (filter != null && filter.isInitialized()) {
+                    filter.destroy();
+                }
             }
         });
     }

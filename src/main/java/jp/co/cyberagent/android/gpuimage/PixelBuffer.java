@@ -91,6 +91,13 @@ public class PixelBuffer {
         return new PixelBuffer(context, width, height);
     }
 
+    /**
+     * Frees the EGL state of the calling thread, for a thread that is about to end.
+     */
+    public static void releaseThread() {
+        android.opengl.EGL14.eglReleaseThread();
+    }
+
     public boolean makeCurrent() {
         if (!egl.eglMakeCurrent(display, surface, surface, eglContext)) {
             Log.e("PixelBuffer", "eglMakeCurrent failed:" + egl.eglGetError());

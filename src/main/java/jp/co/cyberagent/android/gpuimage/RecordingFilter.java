@@ -1,5 +1,8 @@
 package jp.co.cyberagent.android.gpuimage;
 
+import jp.co.cyberagent.android.gpuimage.color.ColorConverter;
+import jp.co.cyberagent.android.gpuimage.logging.GpuLogger;
+
 import android.opengl.GLES20;
 
 import java.nio.FloatBuffer;
@@ -25,7 +28,7 @@ public class RecordingFilter extends GPUImageFilter {
     private int maxFrames;
     private ArrayList<RecordFrame> finishedFrames;
     private ArrayList<RecordFrame> availableFrames;
-    private jp.co.cyberagent.android.gpuimage.color.a_2 colorConverter;
+    private ColorConverter colorConverter;
 
     private PixelBuffer pixelBuffer;
     private boolean pixelBufferReady;
@@ -57,7 +60,7 @@ public class RecordingFilter extends GPUImageFilter {
                 frameSemaphore.release();
                 recordingThread = null;
                 try {
-                    jp.co.cyberagent.android.gpuimage.a.e.a("VPGPUImageRecorder", "等待录制线程结束...");
+                    GpuLogger.debug("VPGPUImageRecorder", "等待录制线程结束...");
                     threadDoneSemaphore.acquire();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
@@ -116,7 +119,7 @@ public class RecordingFilter extends GPUImageFilter {
         availableFrames.clear();
         allocatedFrames = 0;
         if (colorConverter != null) {
-            colorConverter.b();
+            colorConverter.destroy();
             colorConverter = null;
         }
         VPOpenGlUtils.pushEglState();
@@ -149,10 +152,10 @@ public class RecordingFilter extends GPUImageFilter {
             int h = getOutputHeight();
 
             if (colorConverter == null) {
-                colorConverter = new jp.co.cyberagent.android.gpuimage.color.a_2(outputFormat);
-                colorConverter.a();
+                colorConverter = new ColorConverter(outputFormat);
+                colorConverter.init();
             }
-            colorConverter.a(w, h);
+            colorConverter.setSize(w, h);
 
             // A new pbuffer is made only when none exists or the size changed. It shares the
             // context current on this thread.

@@ -7,11 +7,6 @@ public enum Rotation {
     NORMAL, ROTATION_90, ROTATION_180, ROTATION_270;
 
     /**
-     * Same value as NORMAL, under the name some callers use.
-     */
-    public static final Rotation ROTATION_NORMAL = NORMAL;
-
-    /**
      * @return the rotation in degrees: 0, 90, 180 or 270.
      */
     public int asInt() {

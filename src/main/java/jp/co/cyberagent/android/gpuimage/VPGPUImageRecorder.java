@@ -1,5 +1,7 @@
 package jp.co.cyberagent.android.gpuimage;
 
+import jp.co.cyberagent.android.gpuimage.color.VPGPUImageEncoder;
+
 import android.opengl.GLES20;
 
 import app.core.AppLogger;
@@ -24,32 +26,32 @@ public class VPGPUImageRecorder extends GPUImageFilter {
     static class RecordFrame {
         public long timestampMillis = 0;
         public int frameIndex;
-        public ck frame;
+        public FrameBufferObject frame;
 
-        public RecordFrame(int w, int h, cr options, boolean externalOES) {
-            frame = new ck(w, h, options, externalOES);
+        public RecordFrame(int w, int h, TextureOptions options, boolean externalOES) {
+            frame = new FrameBufferObject(w, h, options, externalOES);
         }
 
         /**
          * 分配资源
          */
         public void allocate() {
-            frame.a();
+            frame.initialize();
         }
 
         public void bind() {
-            frame.b();
+            frame.bindFramebuffer();
         }
 
         /**
          * 释放资源
          */
         public void release() {
-            frame.d();
+            frame.release();
         }
 
         public int getTextureId() {
-            return frame.c();
+            return frame.getTextureId();
         }
     }
 
@@ -63,8 +65,8 @@ public class VPGPUImageRecorder extends GPUImageFilter {
     /**
      * 将图像编码为字节数据
      */
-    jp.co.cyberagent.android.gpuimage.color.b colorConverter = null;
-    cm offscreenFrame = null;
+    VPGPUImageEncoder colorConverter = null;
+    PixelBuffer offscreenFrame = null;
     boolean offscreenDirty = false; //离屏环境已重建，录制线程需重新绑定
 
     private RecordThread recordThread = null;
@@ -193,7 +195,7 @@ public class VPGPUImageRecorder extends GPUImageFilter {
                         // If this returns false, only finishRequested is set. The loop keeps
                         // running and each wake-up takes the idle branch without encoding, until
                         // releaseRecorder sets stopRequested.
-                        if (!offscreenFrame.a()) {
+                        if (!offscreenFrame.makeCurrent()) {
                             requestFinish();
                         }
                     }
@@ -210,17 +212,17 @@ public class VPGPUImageRecorder extends GPUImageFilter {
                                     // rebuilt offscreen frame before it reads any more textures.
                                     synchronized (colorConverter) {
                                         if (offscreenDirty) {
-                                            offscreenFrame.a();
+                                            offscreenFrame.makeCurrent();
                                             offscreenDirty = false;
                                         }
                                     }
                                     //一般渲染线程编码速度会大于 编码速度，未编码的帧会堆积，需要逐一编码，送回调
                                     if ((frame = dequeueFrame()) != null) {
-                                        byte[] encoded = colorConverter.a(frame.getTextureId(), textureBuffer);
+                                        byte[] encoded = colorConverter.encode(frame.getTextureId(), textureBuffer);
                                         frameIndex = frame.frameIndex;
                                         // Width and height are read from the current output size
                                         // when the callback runs, not stored with the frame.
-                                        listener.onFrameEncoded(encoded, getOutputWidth(), getOutputHeight(), colorConverter.a(), frame.frameIndex, frame.timestampMillis);
+                                        listener.onFrameEncoded(encoded, getOutputWidth(), getOutputHeight(), colorConverter.getFormat(), frame.frameIndex, frame.timestampMillis);
                                         // The buffer goes back to the free list only after the
                                         // listener has returned.
                                         recycleBuffer(frame);
@@ -237,7 +239,7 @@ public class VPGPUImageRecorder extends GPUImageFilter {
                     @Override
                     public void onThreadEnd() {
                         AppLogger.debug(TAG, "===== record线程终止！=====");
-                        cm.b();
+                        PixelBuffer.releaseThread();
                         // finishSignal is released before onRecordFinished. releaseRecorder can
                         // therefore return while the listener is still being called on this
                         // thread.
@@ -330,14 +332,14 @@ public class VPGPUImageRecorder extends GPUImageFilter {
         freeBuffers.clear();
         createdBufferCount = 0;
         if (colorConverter != null) {
-            colorConverter.d();
+            colorConverter.release();
             colorConverter = null;
         }
 
         VPOpenGlUtils.pushEglState();
 
         if (offscreenFrame != null) {
-            offscreenFrame.d();
+            offscreenFrame.drawAndDestroy();
             offscreenFrame = null;
         }
         VPOpenGlUtils.popEglState();
@@ -351,17 +353,17 @@ public class VPGPUImageRecorder extends GPUImageFilter {
         super.onOutputSizeChanged(width, height);
         //默认会以输出尺寸作为录制 尺寸
         if (colorConverter == null) {
-            colorConverter = new jp.co.cyberagent.android.gpuimage.color.b(outputFormat);
-            colorConverter.b();
+            colorConverter = new VPGPUImageEncoder(outputFormat);
+            colorConverter.initEncoder();
         }
-        colorConverter.a(width, height);
+        colorConverter.setSize(width, height);
 
         // The offscreen frame is rebuilt only on the first call or when the size changes.
         // Otherwise the record thread keeps its current binding.
         if (offscreenFrame == null || outputSizeChanged) {
             VPOpenGlUtils.pushEglState();
             synchronized (colorConverter) {
-                offscreenFrame = cm.a(width, height);
+                offscreenFrame = PixelBuffer.create(width, height);
                 offscreenDirty = true;
             }
             VPOpenGlUtils.popEglState();
@@ -468,7 +470,7 @@ public class VPGPUImageRecorder extends GPUImageFilter {
                 buffer = freeBuffers.get(freeBuffers.size() - 1);
                 freeBuffers.remove(buffer);
             } else if (createdBufferCount < maxRecorderBuffers) {
-                buffer = new RecordFrame(getOutputWidth(), getOutputHeight(), cr.a(), false);
+                buffer = new RecordFrame(getOutputWidth(), getOutputHeight(), TextureOptions.createDefault(), false);
                 buffer.allocate();
                 createdBufferCount++;
             }

@@ -206,6 +206,12 @@ public interface ClientEvent {
 
     public static final class ShowEvent extends MessageNano {
         private static volatile ShowEvent[] _emptyArray;
+        public UrlPackage urlPackage;
+        public UrlPackage referUrlPackage;
+        public ElementPackage elementPackage;
+        public int type;
+        public int status;
+        public int action;
 
         public interface Status {
             int UNKNOWN_STATUS = 0;
@@ -238,18 +244,60 @@ public interface ClientEvent {
         }
 
         public ShowEvent clear() {
+            this.urlPackage = null;
+            this.referUrlPackage = null;
+            this.elementPackage = null;
+            this.type = 0;
+            this.status = 0;
+            this.action = 0;
             this.cachedSize = -1;
             return this;
         }
 
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.urlPackage != null) {
+                output.writeMessage(1, this.urlPackage);
+            }
+            if (this.referUrlPackage != null) {
+                output.writeMessage(2, this.referUrlPackage);
+            }
+            if (this.elementPackage != null) {
+                output.writeMessage(3, this.elementPackage);
+            }
+            if (this.type != 0) {
+                output.writeInt32(4, this.type);
+            }
+            if (this.status != 0) {
+                output.writeInt32(5, this.status);
+            }
+            if (this.action != 0) {
+                output.writeInt32(6, this.action);
+            }
             super.writeTo(output);
         }
 
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.urlPackage != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(1, this.urlPackage);
+            }
+            if (this.referUrlPackage != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(2, this.referUrlPackage);
+            }
+            if (this.elementPackage != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(3, this.elementPackage);
+            }
+            if (this.type != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(4, this.type);
+            }
+            if (this.status != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(5, this.status);
+            }
+            if (this.action != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(6, this.action);
+            }
             return size;
         }
 
@@ -257,6 +305,39 @@ public interface ClientEvent {
         public ShowEvent mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
+                if (tag == 10) {
+                    if (this.urlPackage == null) {
+                        this.urlPackage = new UrlPackage();
+                    }
+                    input.readMessage(this.urlPackage);
+                    continue;
+                }
+                if (tag == 18) {
+                    if (this.referUrlPackage == null) {
+                        this.referUrlPackage = new UrlPackage();
+                    }
+                    input.readMessage(this.referUrlPackage);
+                    continue;
+                }
+                if (tag == 26) {
+                    if (this.elementPackage == null) {
+                        this.elementPackage = new ElementPackage();
+                    }
+                    input.readMessage(this.elementPackage);
+                    continue;
+                }
+                if (tag == 32) {
+                    this.type = input.readInt32();
+                    continue;
+                }
+                if (tag == 40) {
+                    this.status = input.readInt32();
+                    continue;
+                }
+                if (tag == 48) {
+                    this.action = input.readInt32();
+                    continue;
+                }
                 switch (tag) {
                     case 0:
                         return this;
@@ -280,6 +361,15 @@ public interface ClientEvent {
 
     public static final class TaskEvent extends MessageNano {
         private static volatile TaskEvent[] _emptyArray;
+        public int type;
+        public int status;
+        public int operationType;
+        public int operationDirection;
+        public String action;
+        public String sessionId;
+        public ElementPackage elementPackage;
+        public UrlPackage urlPackage;
+        public String details;
 
         public interface Type {
             int UNKNOWN_TYPE = 0;
@@ -339,18 +429,81 @@ public interface ClientEvent {
         }
 
         public TaskEvent clear() {
+            this.type = 0;
+            this.status = 0;
+            this.operationType = 0;
+            this.operationDirection = 0;
+            this.action = "";
+            this.sessionId = "";
+            this.elementPackage = null;
+            this.urlPackage = null;
+            this.details = "";
             this.cachedSize = -1;
             return this;
         }
 
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.type != 0) {
+                output.writeInt32(1, this.type);
+            }
+            if (this.status != 0) {
+                output.writeInt32(2, this.status);
+            }
+            if (this.operationType != 0) {
+                output.writeInt32(3, this.operationType);
+            }
+            if (this.operationDirection != 0) {
+                output.writeInt32(4, this.operationDirection);
+            }
+            if (!this.action.equals("")) {
+                output.writeString(5, this.action);
+            }
+            if (!this.sessionId.equals("")) {
+                output.writeString(6, this.sessionId);
+            }
+            if (this.elementPackage != null) {
+                output.writeMessage(7, this.elementPackage);
+            }
+            if (this.urlPackage != null) {
+                output.writeMessage(8, this.urlPackage);
+            }
+            if (!this.details.equals("")) {
+                output.writeString(9, this.details);
+            }
             super.writeTo(output);
         }
 
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.type != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(1, this.type);
+            }
+            if (this.status != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(2, this.status);
+            }
+            if (this.operationType != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(3, this.operationType);
+            }
+            if (this.operationDirection != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(4, this.operationDirection);
+            }
+            if (!this.action.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(5, this.action);
+            }
+            if (!this.sessionId.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(6, this.sessionId);
+            }
+            if (this.elementPackage != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(7, this.elementPackage);
+            }
+            if (this.urlPackage != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(8, this.urlPackage);
+            }
+            if (!this.details.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(9, this.details);
+            }
             return size;
         }
 
@@ -358,6 +511,48 @@ public interface ClientEvent {
         public TaskEvent mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
+                if (tag == 8) {
+                    this.type = input.readInt32();
+                    continue;
+                }
+                if (tag == 16) {
+                    this.status = input.readInt32();
+                    continue;
+                }
+                if (tag == 24) {
+                    this.operationType = input.readInt32();
+                    continue;
+                }
+                if (tag == 32) {
+                    this.operationDirection = input.readInt32();
+                    continue;
+                }
+                if (tag == 42) {
+                    this.action = input.readString();
+                    continue;
+                }
+                if (tag == 50) {
+                    this.sessionId = input.readString();
+                    continue;
+                }
+                if (tag == 58) {
+                    if (this.elementPackage == null) {
+                        this.elementPackage = new ElementPackage();
+                    }
+                    input.readMessage(this.elementPackage);
+                    continue;
+                }
+                if (tag == 66) {
+                    if (this.urlPackage == null) {
+                        this.urlPackage = new UrlPackage();
+                    }
+                    input.readMessage(this.urlPackage);
+                    continue;
+                }
+                if (tag == 74) {
+                    this.details = input.readString();
+                    continue;
+                }
                 switch (tag) {
                     case 0:
                         return this;
@@ -376,6 +571,93 @@ public interface ClientEvent {
 
         public static TaskEvent parseFrom(CodedInputByteBufferNano input) throws IOException {
             return new TaskEvent().mergeFrom(input);
+        }
+    }
+
+    public static final class EventPackage extends MessageNano {
+        private static volatile EventPackage[] _emptyArray;
+        public ShowEvent showEvent;
+        public TaskEvent taskEvent;
+
+        public static EventPackage[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) {
+                        _emptyArray = new EventPackage[0];
+                    }
+                }
+            }
+            return _emptyArray;
+        }
+
+        public EventPackage() {
+            clear();
+        }
+
+        public EventPackage clear() {
+            this.showEvent = null;
+            this.taskEvent = null;
+            this.cachedSize = -1;
+            return this;
+        }
+
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.showEvent != null) {
+                output.writeMessage(1, this.showEvent);
+            }
+            if (this.taskEvent != null) {
+                output.writeMessage(2, this.taskEvent);
+            }
+            super.writeTo(output);
+        }
+
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.showEvent != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(1, this.showEvent);
+            }
+            if (this.taskEvent != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(2, this.taskEvent);
+            }
+            return size;
+        }
+
+        @Override
+        public EventPackage mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10:
+                        if (this.showEvent == null) {
+                            this.showEvent = new ShowEvent();
+                        }
+                        input.readMessage(this.showEvent);
+                        break;
+                    case 18:
+                        if (this.taskEvent == null) {
+                            this.taskEvent = new TaskEvent();
+                        }
+                        input.readMessage(this.taskEvent);
+                        break;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
+                            return this;
+                        }
+                        break;
+                }
+            }
+        }
+
+        public static EventPackage parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new EventPackage(), data);
+        }
+
+        public static EventPackage parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new EventPackage().mergeFrom(input);
         }
     }
 }

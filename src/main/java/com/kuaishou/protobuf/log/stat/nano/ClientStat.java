@@ -327,6 +327,10 @@ public interface ClientStat {
 
     public static final class StatPackage extends MessageNano {
         private static volatile StatPackage[] _emptyArray;
+        public LaunchEvent launchEvent;
+        public ExceptionEvent exceptionEvent;
+        public CustomStatEvent customStatEvent;
+        public AppUsageStatEvent appUsageStatEvent;
         public ApiCostDetailStatEvent apiCostDetailStatEvent;
 
         public static StatPackage[] emptyArray() {
@@ -346,6 +350,10 @@ public interface ClientStat {
 
         public StatPackage clear() {
             this.apiCostDetailStatEvent = null;
+            this.launchEvent = null;
+            this.exceptionEvent = null;
+            this.customStatEvent = null;
+            this.appUsageStatEvent = null;
             this.cachedSize = -1;
             return this;
         }
@@ -355,12 +363,36 @@ public interface ClientStat {
             if (this.apiCostDetailStatEvent != null) {
                 output.writeMessage(1, this.apiCostDetailStatEvent);
             }
+            if (this.launchEvent != null) {
+                output.writeMessage(2, this.launchEvent);
+            }
+            if (this.exceptionEvent != null) {
+                output.writeMessage(3, this.exceptionEvent);
+            }
+            if (this.customStatEvent != null) {
+                output.writeMessage(4, this.customStatEvent);
+            }
+            if (this.appUsageStatEvent != null) {
+                output.writeMessage(5, this.appUsageStatEvent);
+            }
             super.writeTo(output);
         }
 
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.launchEvent != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(2, this.launchEvent);
+            }
+            if (this.exceptionEvent != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(3, this.exceptionEvent);
+            }
+            if (this.customStatEvent != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(4, this.customStatEvent);
+            }
+            if (this.appUsageStatEvent != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(5, this.appUsageStatEvent);
+            }
             if (this.apiCostDetailStatEvent != null) {
                 size += CodedOutputByteBufferNano.computeMessageSize(1, this.apiCostDetailStatEvent);
             }
@@ -371,6 +403,34 @@ public interface ClientStat {
         public StatPackage mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
+                if (tag == 18) {
+                    if (this.launchEvent == null) {
+                        this.launchEvent = new LaunchEvent();
+                    }
+                    input.readMessage(this.launchEvent);
+                    continue;
+                }
+                if (tag == 26) {
+                    if (this.exceptionEvent == null) {
+                        this.exceptionEvent = new ExceptionEvent();
+                    }
+                    input.readMessage(this.exceptionEvent);
+                    continue;
+                }
+                if (tag == 34) {
+                    if (this.customStatEvent == null) {
+                        this.customStatEvent = new CustomStatEvent();
+                    }
+                    input.readMessage(this.customStatEvent);
+                    continue;
+                }
+                if (tag == 42) {
+                    if (this.appUsageStatEvent == null) {
+                        this.appUsageStatEvent = new AppUsageStatEvent();
+                    }
+                    input.readMessage(this.appUsageStatEvent);
+                    continue;
+                }
                 switch (tag) {
                     case 0:
                         return this;
@@ -535,6 +595,157 @@ public interface ClientStat {
 
         public static ExceptionEvent parseFrom(CodedInputByteBufferNano input) throws IOException {
             return new ExceptionEvent().mergeFrom(input);
+        }
+    }
+
+    public static final class CustomStatEvent extends MessageNano {
+        private static volatile CustomStatEvent[] _emptyArray;
+        public String key;
+        public String value;
+
+        public static CustomStatEvent[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) {
+                        _emptyArray = new CustomStatEvent[0];
+                    }
+                }
+            }
+            return _emptyArray;
+        }
+
+        public CustomStatEvent() {
+            clear();
+        }
+
+        public CustomStatEvent clear() {
+            this.key = "";
+            this.value = "";
+            this.cachedSize = -1;
+            return this;
+        }
+
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!this.key.equals("")) {
+                output.writeString(1, this.key);
+            }
+            if (!this.value.equals("")) {
+                output.writeString(2, this.value);
+            }
+            super.writeTo(output);
+        }
+
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (!this.key.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(1, this.key);
+            }
+            if (!this.value.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(2, this.value);
+            }
+            return size;
+        }
+
+        @Override
+        public CustomStatEvent mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10:
+                        this.key = input.readString();
+                        break;
+                    case 18:
+                        this.value = input.readString();
+                        break;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
+                            return this;
+                        }
+                        break;
+                }
+            }
+        }
+
+        public static CustomStatEvent parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new CustomStatEvent(), data);
+        }
+
+        public static CustomStatEvent parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new CustomStatEvent().mergeFrom(input);
+        }
+    }
+
+    public static final class AppUsageStatEvent extends MessageNano {
+        private static volatile AppUsageStatEvent[] _emptyArray;
+        public long duration;
+
+        public static AppUsageStatEvent[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) {
+                        _emptyArray = new AppUsageStatEvent[0];
+                    }
+                }
+            }
+            return _emptyArray;
+        }
+
+        public AppUsageStatEvent() {
+            clear();
+        }
+
+        public AppUsageStatEvent clear() {
+            this.duration = 0L;
+            this.cachedSize = -1;
+            return this;
+        }
+
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.duration != 0L) {
+                output.writeInt64(1, this.duration);
+            }
+            super.writeTo(output);
+        }
+
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.duration != 0L) {
+                size += CodedOutputByteBufferNano.computeInt64Size(1, this.duration);
+            }
+            return size;
+        }
+
+        @Override
+        public AppUsageStatEvent mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8:
+                        this.duration = input.readInt64();
+                        break;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
+                            return this;
+                        }
+                        break;
+                }
+            }
+        }
+
+        public static AppUsageStatEvent parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new AppUsageStatEvent(), data);
+        }
+
+        public static AppUsageStatEvent parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new AppUsageStatEvent().mergeFrom(input);
         }
     }
 }

@@ -240,4 +240,8 @@ public class ActivityHelper {
         activity.setRequestedOrientation(portrait ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
                 : ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
     }
+
+    /** Nothing is held for the screen, so there is nothing to let go. */
+    public static void release(Activity activity) {
+    }
 }

@@ -248,4 +248,12 @@ public class LooperHandler {
     public final boolean post(Runnable r) {
         return post2(r);
     }
+
+    public void sendMessageAtFrontOfQueue(Message msg) {
+        sendAtFront(msg);
+    }
+
+    public void removeMessage(int what, Object object) {
+        removeMessagesWith(what, object);
+    }
 }

@@ -29,8 +29,8 @@ public class AlphaAnimatedImageView extends BaseImageView {
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AlphaAnimatedImageView);
         // A missing attribute resolves to 0, which the setters below treat as nothing to set.
-        int resid = a.getResourceId(R.styleable.AlphaAnimatedImageView_image, 0);
-        int backgroundResid = a.getResourceId(R.styleable.AlphaAnimatedImageView_background, 0);
+        int resid = a.getResourceId(R.styleable.AlphaAnimatedImageView_src, 0);
+        int backgroundResid = a.getResourceId(R.styleable.AlphaAnimatedImageView_bg, 0);
         setImageResource(resid);
         setBackgroundResource(backgroundResid);
     }

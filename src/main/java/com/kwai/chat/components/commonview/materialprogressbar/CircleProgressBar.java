@@ -71,23 +71,23 @@ public class CircleProgressBar extends BaseImageView {
     private void readAttributes(Context context, AttributeSet attrs, int defStyleAttr) {
         TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.CircleProgressBar, defStyleAttr, 0);
         float density = getContext().getResources().getDisplayMetrics().density;
-        ringColor = attributes.getColor(R.styleable.CircleProgressBar_background_color, 0xFFFAFAFA);
-        progressColor = attributes.getColor(R.styleable.CircleProgressBar_progress_color, 0xFFFAFAFA);
+        ringColor = attributes.getColor(R.styleable.CircleProgressBar_mlpb_background_color, 0xFFFAFAFA);
+        progressColor = attributes.getColor(R.styleable.CircleProgressBar_mlpb_progress_color, 0xFFFAFAFA);
         colors = new int[]{progressColor};
         // -1 means not set. onLayout then derives the radius and arrow size from the diameter and
         // stroke width.
-        radius = attributes.getDimensionPixelOffset(R.styleable.CircleProgressBar_inner_radius, -1);
-        strokeWidth = attributes.getDimensionPixelOffset(R.styleable.CircleProgressBar_progress_stroke_width, (int) (3 * density));
-        arrowWidth = attributes.getDimensionPixelOffset(R.styleable.CircleProgressBar_arrow_width, -1);
-        arrowHeight = attributes.getDimensionPixelOffset(R.styleable.CircleProgressBar_arrow_height, -1);
-        textSize = attributes.getDimensionPixelOffset(R.styleable.CircleProgressBar_progress_text_size, (int) (9 * density));
-        textColor = attributes.getColor(R.styleable.CircleProgressBar_progress_text_color, 0xFF000000);
+        radius = attributes.getDimensionPixelOffset(R.styleable.CircleProgressBar_mlpb_inner_radius, -1);
+        strokeWidth = attributes.getDimensionPixelOffset(R.styleable.CircleProgressBar_mlpb_progress_stoke_width, (int) (3 * density));
+        arrowWidth = attributes.getDimensionPixelOffset(R.styleable.CircleProgressBar_mlpb_arrow_width, -1);
+        arrowHeight = attributes.getDimensionPixelOffset(R.styleable.CircleProgressBar_mlpb_arrow_height, -1);
+        textSize = attributes.getDimensionPixelOffset(R.styleable.CircleProgressBar_mlpb_progress_text_size, (int) (9 * density));
+        textColor = attributes.getColor(R.styleable.CircleProgressBar_mlpb_progress_text_color, 0xFF000000);
         indeterminate = attributes.getBoolean(R.styleable.CircleProgressBar_indeterminate, false);
-        drawShadow = attributes.getBoolean(R.styleable.CircleProgressBar_show_shadow, true);
-        progress = attributes.getInt(R.styleable.CircleProgressBar_progress, 0);
-        max = attributes.getInt(R.styleable.CircleProgressBar_max, 100);
+        drawShadow = attributes.getBoolean(R.styleable.CircleProgressBar_mlpb_enable_circle_background, true);
+        progress = attributes.getInt(R.styleable.CircleProgressBar_mlpb_progress, 0);
+        max = attributes.getInt(R.styleable.CircleProgressBar_mlpb_max, 100);
         // A visibility value of 1, which is the default, hides the text. Any other value shows it.
-        showText = attributes.getInt(R.styleable.CircleProgressBar_progress_text_visibility, 1) == 1 ? false : true;
+        showText = attributes.getInt(R.styleable.CircleProgressBar_mlpb_progress_text_visibility, 1) == 1 ? false : true;
 
         textPaint = new Paint();
         textPaint.setStyle(Paint.Style.FILL);

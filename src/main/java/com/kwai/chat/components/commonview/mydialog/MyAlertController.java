@@ -173,6 +173,10 @@ public class MyAlertController {
         this.dismissOnClick = dismissOnClick;
     }
 
+    public void setMessage(int messageResId) {
+        setMessage(context.getText(messageResId));
+    }
+
     public void setMessage(CharSequence message) {
         this.message = message;
         if (messageView != null) {
@@ -257,6 +261,10 @@ public class MyAlertController {
 
     public void setForceInverseBackground(boolean forceInverseBackground) {
         this.forceInverseBackground = forceInverseBackground;
+    }
+
+    public View getView() {
+        return customView;
     }
 
     public View getCustomView() {
@@ -627,7 +635,7 @@ public class MyAlertController {
         public int itemSelected = 0;
         public Cursor cursor;
         public String labelColumn;
-        public DialogListeners.DismissListener viewLayoutListener;
+        public MyAlertDialog.DismissListener viewLayoutListener;
         public String isCheckedColumn;
         public DialogInterface.OnMultiChoiceClickListener onMultiChoiceClickListener;
         public boolean forceInverseBackground;

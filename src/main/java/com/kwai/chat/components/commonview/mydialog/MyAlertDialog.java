@@ -207,7 +207,7 @@ public class MyAlertDialog extends Dialog implements DialogInterface {
         }
 
         public Builder setCancelable(boolean flag) {
-            params.cancelableSet = flag;
+            params.cancelable = flag;
             return this;
         }
 
@@ -266,10 +266,10 @@ public class MyAlertDialog extends Dialog implements DialogInterface {
             MyAlertDialog dialog = new MyAlertDialog(params.context);
             dialog.items = params.items;
             params.apply(dialog.alertController);
-            dialog.setCancelable(params.cancelableSet);
+            dialog.setCancelable(params.cancelable);
             // A cancelable dialog is always also cancelable by touching outside it; a
             // non-cancelable one keeps the platform default.
-            if (params.cancelableSet) {
+            if (params.cancelable) {
                 dialog.setCanceledOnTouchOutside(true);
             }
             dialog.setOnCancelListener(params.onCancelListener);

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.kwai.sogame.R;
-import com.kwai.sogame.combus.data.Attachment;
+import com.kwai.sogame.combus.attachment.Attachment;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -5,7 +5,7 @@ import android.graphics.drawable.Animatable;
 import com.facebook.drawee.view.DraweeView;
 import com.kwai.chat.components.appbiz.image.ImageLoadOptions;
 import com.kwai.chat.components.base.common.Triple;
-import com.kwai.sogame.combus.data.Attachment;
+import com.kwai.sogame.combus.attachment.Attachment;
 import com.kwai.sogame.combus.fresco.SoftViewControllerListener;
 
 /**
@@ -54,7 +54,7 @@ class AttachmentImageListener extends SoftViewControllerListener {
         }
 
         ViewState position = ViewState.captureState(adapter.watcher.transformStates,
-                attachment.serialNumber, 2, itemView)
+                attachment.uniqueId, 2, itemView)
                 .withAlpha(1.0f)
                 .withScaleY(1.0f)
                 .withScaleX(1.0f)

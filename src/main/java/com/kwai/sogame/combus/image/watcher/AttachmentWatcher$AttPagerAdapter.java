@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import com.kwai.chat.components.common.utils.AppContext;
 import com.kwai.chat.components.common.utils.Quad;
 import com.kwai.chat.components.common.utils.Triple;
-import com.kwai.sogame.combus.data.Attachment;
+import com.kwai.sogame.combus.attachment.Attachment;
 import com.kwai.sogame.combus.media.MimeTypes;
 
 public class AttachmentWatcher$AttPagerAdapter extends PagerAdapter {
@@ -27,7 +27,7 @@ public class AttachmentWatcher$AttPagerAdapter extends PagerAdapter {
 
     public AttachmentItemView getItemView(int position) {
         if (position >= 0 && position < watcher.attachments.size()) {
-            return viewsByAttachment.get(watcher.attachments.get(position).serialNumber);
+            return viewsByAttachment.get(watcher.attachments.get(position).uniqueId);
         }
         return null;
     }
@@ -44,11 +44,11 @@ public class AttachmentWatcher$AttPagerAdapter extends PagerAdapter {
         if (position < 0 || position >= watcher.attachments.size()) {
             return;
         }
-        final AttachmentItemView view = viewsByAttachment.get(watcher.attachments.get(position).serialNumber);
+        final AttachmentItemView view = viewsByAttachment.get(watcher.attachments.get(position).uniqueId);
         if (view != null) {
             view.onScaleEnd();
         }
-        viewsByAttachment.remove(watcher.attachments.get(position).serialNumber);
+        viewsByAttachment.remove(watcher.attachments.get(position).uniqueId);
     }
 
     @Override
@@ -70,14 +70,14 @@ public class AttachmentWatcher$AttPagerAdapter extends PagerAdapter {
                 FrameLayout.LayoutParams.MATCH_PARENT));
         contentView.addView(view);
 
-        viewsByAttachment.put(att.serialNumber, view);
+        viewsByAttachment.put(att.uniqueId, view);
 
         // Drops any fit-center state left from an earlier view of this attachment.
-        ViewState.removeState(watcher.transformStates, att.serialNumber, 2);
+        ViewState.removeState(watcher.transformStates, att.uniqueId, 2);
 
         view.bind(att, new AttachmentImageListener(this, null, null, att, view));
 
-        final ViewState toState = ViewState.captureState(watcher.transformStates, att.serialNumber, 1, view);
+        final ViewState toState = ViewState.captureState(watcher.transformStates, att.uniqueId, 1, view);
         if (!(view instanceof GestureItemView)) {
             final Triple<Integer, Integer, Float> fitCenterSize = AttachmentWatcher.getCenterInsideSize(att.width,
                     att.height, watcher.getWidth(), watcher.getHeight());
@@ -100,7 +100,7 @@ public class AttachmentWatcher$AttPagerAdapter extends PagerAdapter {
                         .getThumbnailBounds(att, true);
                 if (thumbnailBounds != null) {
                     final ViewState fromBaseState = ViewState.captureState(watcher.transformStates, att
-                                    .serialNumber, 0,
+                                    .uniqueId, 0,
                             view);
                     fromBaseState.withAlpha(1).withTranslationX(thumbnailBounds.first).withTranslationY(thumbnailBounds
                             .second)
@@ -114,7 +114,7 @@ public class AttachmentWatcher$AttPagerAdapter extends PagerAdapter {
                 watcher.onPageSelected(position);
             }
             // Without thumbnail bounds, the page opens from the transparent double-scale fallback.
-            if (ViewState.getState(watcher.transformStates, att.serialNumber, 0) == null) {
+            if (ViewState.getState(watcher.transformStates, att.uniqueId, 0) == null) {
                 ViewState.applyState(view, watcher.createInitialState(toState));
             }
 
@@ -137,9 +137,9 @@ public class AttachmentWatcher$AttPagerAdapter extends PagerAdapter {
         final AttachmentItemView view = (AttachmentItemView) container.getChildAt(0);
         // Keeps a page by returning its current index, found by serial number, so
         // notifyDataSetChanged does not rebuild it. Otherwise it reports POSITION_NONE.
-        if (viewsByAttachment.get(view.getAttachment().serialNumber) != null) {
+        if (viewsByAttachment.get(view.getAttachment().uniqueId) != null) {
             for (int i = 0; i < watcher.attachments.size(); i++) {
-                if (watcher.attachments.get(i).serialNumber == view.getAttachment().serialNumber) {
+                if (watcher.attachments.get(i).uniqueId == view.getAttachment().uniqueId) {
                     return i;
                 }
             }

@@ -1,7 +1,7 @@
 package com.kwai.sogame.combus.image.watcher;
 
 import com.kwai.chat.components.common.utils.Quad;
-import com.kwai.sogame.combus.data.Attachment;
+import com.kwai.sogame.combus.attachment.Attachment;
 
 public interface AttachmentWatcher$AttachmentWatcherCallback {
         void onAttachmentSelected(Attachment att, int position, int total, int direction);

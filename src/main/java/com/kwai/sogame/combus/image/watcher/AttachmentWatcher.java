@@ -102,7 +102,7 @@ public class AttachmentWatcher extends FrameLayout implements ViewPager.OnPageCh
             if (position >= 0 && position < attachments.size()) {
                 // Views are keyed by serialNumber, not position, so lookups follow the attachment
                 // after the list changes.
-                return viewsByAttachmentId.get(attachments.get(position).serialNumber);
+                return viewsByAttachmentId.get(attachments.get(position).uniqueId);
             }
             return null;
         }
@@ -120,11 +120,11 @@ public class AttachmentWatcher extends FrameLayout implements ViewPager.OnPageCh
         public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
             if (position >= 0 && position < attachments.size()) {
-                AttachmentItemBase attchmentView = viewsByAttachmentId.get(attachments.get(position).serialNumber);
+                AttachmentItemBase attchmentView = viewsByAttachmentId.get(attachments.get(position).uniqueId);
                 if (attchmentView != null) {
                     attchmentView.release();
                 }
-                viewsByAttachmentId.remove(attachments.get(position).serialNumber);
+                viewsByAttachmentId.remove(attachments.get(position).uniqueId);
             }
         }
 
@@ -147,10 +147,10 @@ public class AttachmentWatcher extends FrameLayout implements ViewPager.OnPageCh
             }
             simpleView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             layout.addView(simpleView);
-            viewsByAttachmentId.put(data.serialNumber, simpleView);
-            ViewState.remove(viewStates, data.serialNumber, 2);
+            viewsByAttachmentId.put(data.uniqueId, simpleView);
+            ViewState.remove(viewStates, data.uniqueId, 2);
             simpleView.bind(data, new AttachmentLoadListener(this, null, null, data, simpleView));
-            final ViewState dockTrans = ViewState.capture(viewStates, data.serialNumber, 1, simpleView);
+            final ViewState dockTrans = ViewState.capture(viewStates, data.uniqueId, 1, simpleView);
             if (!(simpleView instanceof LargeAttachmentItemView)) {
                 Tuple3<Integer, Integer, Float> centerInsideWH = computeCenterInsideSize(data.width,
                         data.height, getWidth(), getHeight());
@@ -172,7 +172,7 @@ public class AttachmentWatcher extends FrameLayout implements ViewPager.OnPageCh
                     Tuple4<Integer, Integer, Integer, Integer> rawSz =
                             callback.onPreviewRect(data, true);
                     if (rawSz != null) {
-                        ViewState.apply(simpleView, ViewState.capture(viewStates, data.serialNumber, 0,
+                        ViewState.apply(simpleView, ViewState.capture(viewStates, data.uniqueId, 0,
                                 simpleView).alpha(1f)
                                 .translationX(rawSz.first)
                                 .translationY(rawSz.second)
@@ -187,7 +187,7 @@ public class AttachmentWatcher extends FrameLayout implements ViewPager.OnPageCh
                 if (currentPosition == -1) {
                     onPageSelected(position);
                 }
-                final ViewState rawTrans = ViewState.get(viewStates, data.serialNumber, 0);
+                final ViewState rawTrans = ViewState.get(viewStates, data.uniqueId, 0);
                 if (rawTrans == null) {
                     ViewState.apply(simpleView, buildEnlargedTransform(dockTrans));
                 }
@@ -210,10 +210,10 @@ public class AttachmentWatcher extends FrameLayout implements ViewPager.OnPageCh
             AttachmentItemBase simpleView = (AttachmentItemBase) layout.getChildAt(0);
             // Views whose attachment is no longer tracked or listed return POSITION_NONE, so
             // notifyDataSetChanged destroys them. Others report their new index.
-            boolean stillAlive = viewsByAttachmentId.get(simpleView.getAttachment().serialNumber) != null;
+            boolean stillAlive = viewsByAttachmentId.get(simpleView.getAttachment().uniqueId) != null;
             if (stillAlive) {
                 for (int i = 0; i < attachments.size(); i++) {
-                    if (attachments.get(i).serialNumber == simpleView.getAttachment().serialNumber) {
+                    if (attachments.get(i).uniqueId == simpleView.getAttachment().uniqueId) {
                         return i;
                     }
                 }
@@ -466,14 +466,14 @@ public class AttachmentWatcher extends FrameLayout implements ViewPager.OnPageCh
         // 相邻两页回到停靠状态
         attachmentItem = adapter.getAttachmentView(position - 1);
         if (attachmentItem != null) {
-            origin = ViewState.get(viewStates, attachments.get(position - 1).serialNumber, 2);
+            origin = ViewState.get(viewStates, attachments.get(position - 1).uniqueId, 2);
             if (origin != null) {
                 ViewState.animate(viewStates, attachmentItem, origin).build().start();
             }
         }
         attachmentItem = adapter.getAttachmentView(position + 1);
         if (attachmentItem != null) {
-            origin = ViewState.get(viewStates, attachments.get(position + 1).serialNumber, 2);
+            origin = ViewState.get(viewStates, attachments.get(position + 1).uniqueId, 2);
             if (origin != null) {
                 ViewState.animate(viewStates, attachmentItem, origin).build().start();
             }
@@ -507,7 +507,7 @@ public class AttachmentWatcher extends FrameLayout implements ViewPager.OnPageCh
             return true;
         }
         boolean consumed;
-        final ViewState check = ViewState.get(viewStates, currentAttachment.serialNumber, 2);
+        final ViewState check = ViewState.get(viewStates, currentAttachment.uniqueId, 2);
         switch (event.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
                 if (currentView instanceof LargeAttachmentItemView) {
@@ -543,7 +543,7 @@ public class AttachmentWatcher extends FrameLayout implements ViewPager.OnPageCh
                     pinchStartAngle = 0;
                     pinchStartMidX = 0;
                     pinchStartMidY = 0;
-                    ViewState.capture(viewStates, currentAttachment.serialNumber, 7, currentView);
+                    ViewState.capture(viewStates, currentAttachment.uniqueId, 7, currentView);
                 }
                 touchMode = 5;
                 if (currentView instanceof LargeAttachmentItemView) {
@@ -577,7 +577,7 @@ public class AttachmentWatcher extends FrameLayout implements ViewPager.OnPageCh
         touchMode = 1;
         if (currentAttachment != null) {
             if (currentView != null) {
-                ViewState.capture(viewStates, currentAttachment.serialNumber, 6, currentView);
+                ViewState.capture(viewStates, currentAttachment.uniqueId, 6, currentView);
             }
         }
         return true;
@@ -639,7 +639,7 @@ public class AttachmentWatcher extends FrameLayout implements ViewPager.OnPageCh
         } else if (touchMode == 5) {
             handlePinchZoom(e2);
         } else if (touchMode == 3) {
-            final ViewState downState = ViewState.get(viewStates, currentAttachment.serialNumber, 6);
+            final ViewState downState = ViewState.get(viewStates, currentAttachment.uniqueId, 6);
             if (downState != null) {
                 // Dragging down shrinks the view in step with dy over the view height. Half the
                 // height gives 0.5, which is also the floor. Dragging up keeps 1. The same value
@@ -660,9 +660,9 @@ public class AttachmentWatcher extends FrameLayout implements ViewPager.OnPageCh
             }
 
         } else if (touchMode == 2) {
-            final ViewState docked = ViewState.get(viewStates, currentAttachment.serialNumber, 2);
-            final ViewState current = ViewState.get(viewStates, currentAttachment.serialNumber, 5);
-            final ViewState raw = ViewState.capture(viewStates, currentAttachment.serialNumber, 4, currentView);
+            final ViewState docked = ViewState.get(viewStates, currentAttachment.uniqueId, 2);
+            final ViewState current = ViewState.get(viewStates, currentAttachment.uniqueId, 5);
+            final ViewState raw = ViewState.capture(viewStates, currentAttachment.uniqueId, 4, currentView);
             if (docked != null && current != null) {
                 // Panning moves 1.6 times the finger distance. The base is the snapshot under key
                 // 5, taken once when this mode starts.
@@ -697,8 +697,8 @@ public class AttachmentWatcher extends FrameLayout implements ViewPager.OnPageCh
         if ((currentView instanceof LargeAttachmentItemView) && ((LargeAttachmentItemView) currentView).interceptExit()) {
             return true;
         }
-        ViewState check = ViewState.capture(viewStates, currentAttachment.serialNumber, 3, currentView);
-        ViewState docked = ViewState.get(viewStates, currentAttachment.serialNumber, 2);
+        ViewState check = ViewState.capture(viewStates, currentAttachment.uniqueId, 3, currentView);
+        ViewState docked = ViewState.get(viewStates, currentAttachment.uniqueId, 2);
         // dragScale is forced to 1 when zoomed past the docked scale, so restoreOrExit zooms back.
         // It is forced to 0 otherwise, so it exits.
         if (docked != null && !(check.getScaleY() <= docked.getScaleY() && check.getScaleX() <= docked.getScaleX())) {
@@ -717,9 +717,9 @@ public class AttachmentWatcher extends FrameLayout implements ViewPager.OnPageCh
             // the viewer closes toward the preview rect.
             if (dragScale > 0.9f) {
                 //保持原样 回到原来位置
-                ViewState docked = ViewState.get(viewStates, currentAttachment.serialNumber, 2);
+                ViewState docked = ViewState.get(viewStates, currentAttachment.uniqueId, 2);
                 if (docked == null) {
-                    docked = ViewState.get(viewStates, currentAttachment.serialNumber, 1);
+                    docked = ViewState.get(viewStates, currentAttachment.uniqueId, 1);
                     animateTo(currentView, docked, 0);
                 } else {
                     animateTo(currentView, docked, 0);
@@ -727,9 +727,9 @@ public class AttachmentWatcher extends FrameLayout implements ViewPager.OnPageCh
                 fadeBackground(Color.BLACK);
             } else {
                 // animated transition to exit state
-                ViewState trans = ViewState.get(viewStates, currentAttachment.serialNumber, 0);
+                ViewState trans = ViewState.get(viewStates, currentAttachment.uniqueId, 0);
                 if (trans == null) {
-                    trans = buildEnlargedTransform(ViewState.get(viewStates, currentAttachment.serialNumber, 1));
+                    trans = buildEnlargedTransform(ViewState.get(viewStates, currentAttachment.uniqueId, 1));
                 }
                 if (callback != null) {
                     Tuple4<Integer, Integer, Integer, Integer> rawSz =
@@ -742,7 +742,7 @@ public class AttachmentWatcher extends FrameLayout implements ViewPager.OnPageCh
                                 .scaleX(1f)
                                 .scaleY(1f);
                     } else {
-                        trans = buildEnlargedTransform(ViewState.get(viewStates, currentAttachment.serialNumber, 1));
+                        trans = buildEnlargedTransform(ViewState.get(viewStates, currentAttachment.uniqueId, 1));
                     }
                 }
 
@@ -758,17 +758,17 @@ public class AttachmentWatcher extends FrameLayout implements ViewPager.OnPageCh
      */
     private void toggleZoom() {
         if (currentView != null && currentAttachment != null) {
-            ViewState docked = ViewState.get(viewStates, currentAttachment.serialNumber, 2);
+            ViewState docked = ViewState.get(viewStates, currentAttachment.uniqueId, 2);
             if (docked == null) {
                 return;
             }
-            ViewState check = ViewState.capture(viewStates, currentAttachment.serialNumber, 3, currentView);
+            ViewState check = ViewState.capture(viewStates, currentAttachment.uniqueId, 3, currentView);
             // A scale at or below docked, or above 2.3333 on both axes, moves to 2.3333. Anything
             // in between returns to docked.
             if (check.getScaleY() <= docked.getScaleY() && check.getScaleX() <= docked.getScaleX() ||
                     (check.getScaleY() > 2.3333f && check.getScaleX() > 2.3333f)) {
                 // zoom to the fixed double-tap scale
-                ViewState enlarged = ViewState.capture(viewStates, currentAttachment.serialNumber, 4, currentView).scaleX(2.3333f).scaleY(2.3333f);
+                ViewState enlarged = ViewState.capture(viewStates, currentAttachment.uniqueId, 4, currentView).scaleX(2.3333f).scaleY(2.3333f);
                 animateTo(currentView, enlarged, 0);
             } else {
                 // zoom back to docked
@@ -783,11 +783,11 @@ public class AttachmentWatcher extends FrameLayout implements ViewPager.OnPageCh
      */
     private void resetAfterPinch() {
         if (currentView != null && currentAttachment != null) {
-            ViewState docked = ViewState.get(viewStates, currentAttachment.serialNumber, 2);
+            ViewState docked = ViewState.get(viewStates, currentAttachment.uniqueId, 2);
             if (docked == null) {
                 return;
             }
-            ViewState raw = ViewState.get(viewStates, currentAttachment.serialNumber, 3);
+            ViewState raw = ViewState.get(viewStates, currentAttachment.uniqueId, 3);
             // Max keeps a view pinched below its docked scale from staying smaller. Position
             // resets to the docked translation.
             float w = Math.max(raw.getScaleX(), docked.getScaleX());
@@ -856,16 +856,16 @@ public class AttachmentWatcher extends FrameLayout implements ViewPager.OnPageCh
 
     private void settleMove() {
         if (currentView != null && currentAttachment != null) {
-            ViewState docked = ViewState.get(viewStates, currentAttachment.serialNumber, 2);
+            ViewState docked = ViewState.get(viewStates, currentAttachment.uniqueId, 2);
             if (docked == null) {
                 return;
             }
-            ViewState check = ViewState.capture(viewStates, currentAttachment.serialNumber, 3, currentView);
+            ViewState check = ViewState.capture(viewStates, currentAttachment.uniqueId, 3, currentView);
             float cx = computeHorizontalBounds(docked, check).first;
             float cy = computeVerticalBound(docked, check);
             // Animates only when the view lies outside its bounds.
             if (!(check.getTranslationX() == cx && check.getTranslationY() == cy)) {
-                animateTo(currentView, ViewState.capture(viewStates, currentAttachment.serialNumber, 4, currentView).translationX(cx).translationY(cy), 0);
+                animateTo(currentView, ViewState.capture(viewStates, currentAttachment.uniqueId, 4, currentView).translationX(cx).translationY(cy), 0);
             }
         }
     }
@@ -1124,8 +1124,8 @@ public class AttachmentWatcher extends FrameLayout implements ViewPager.OnPageCh
      * 控制touch模式
      */
     private void updateTouchMode(final float dx, final float dy) {
-        ViewState current = ViewState.capture(viewStates, currentAttachment.serialNumber, 3, currentView);
-        ViewState docked = ViewState.get(viewStates, currentAttachment.serialNumber, 2);
+        ViewState current = ViewState.capture(viewStates, currentAttachment.uniqueId, 3, currentView);
+        ViewState docked = ViewState.get(viewStates, currentAttachment.uniqueId, 2);
         // When not zoomed beyond docked, the mode depends on direction. A downward move over 1.5
         // slop with little sideways motion picks the drag mode (3). Otherwise sideways movement
         // over 1.5 slop picks paging (4). Example: slop 24 needs 36px.
@@ -1140,7 +1140,7 @@ public class AttachmentWatcher extends FrameLayout implements ViewPager.OnPageCh
             // Captures the pan base under key 5 only when entering mode 2, so moves are measured
             // from the gesture start.
             if (touchMode != 2) {
-                ViewState.capture(viewStates, currentAttachment.serialNumber, 5, currentView);
+                ViewState.capture(viewStates, currentAttachment.uniqueId, 5, currentView);
             }
             touchMode = 2;
             int bound = computeHorizontalBounds(docked, current).second;
@@ -1170,8 +1170,8 @@ public class AttachmentWatcher extends FrameLayout implements ViewPager.OnPageCh
     }
 
     private void handlePinchZoom(MotionEvent e2) {
-        ViewState docked = ViewState.get(viewStates, currentAttachment.serialNumber, 2);
-        ViewState raw = ViewState.get(viewStates, currentAttachment.serialNumber, 7);
+        ViewState docked = ViewState.get(viewStates, currentAttachment.uniqueId, 2);
+        ViewState raw = ViewState.get(viewStates, currentAttachment.uniqueId, 7);
         if (e2.getPointerCount() >= 2 && docked != null && raw != null) {
             ViewState check = ViewState.copy(docked).index(3);
             float diffx = e2.getX(1) - e2.getX(0);

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.kwai.chat.components.base.common.AppContext;
 import com.kwai.chat.components.commonview.mydialog.MyAlertDialogBuilder;
 import com.kwai.sogame.R;
-import com.kwai.sogame.combus.data.Attachment;
+import com.kwai.sogame.combus.attachment.Attachment;
 import com.kwai.sogame.combus.ui.base.BaseActivity;
 import com.kwai.sogame.combus.ui.base.BaseFragmentActivity;
 
@@ -116,13 +116,13 @@ public class AttachmentWatcherUtils {
     }
 
     /**
-     * Matches by serialNumber rather than identity, returning the first match, or -1 if there is
+     * Matches by uniqueId rather than identity, returning the first match, or -1 if there is
      * none or an argument is null.
      */
     public static int indexOfAttachment(List<Attachment> src, Attachment dest) {
         if (src != null && dest != null) {
             for (int i = 0; i < src.size(); i++) {
-                if (src.get(i).serialNumber == dest.serialNumber) {
+                if (src.get(i).uniqueId == dest.uniqueId) {
                     return i;
                 }
             }

@@ -2,7 +2,7 @@ package com.kwai.sogame.combus.image.watcher;
 
 import android.content.DialogInterface;
 
-import com.kwai.sogame.combus.data.Attachment;
+import com.kwai.sogame.combus.attachment.Attachment;
 
 final class SaveDialogClickListener implements DialogInterface.OnClickListener {
 

@@ -14,7 +14,7 @@ import com.kwai.sogame.combus.config.client.ResourceUrlConfig;
 import com.kwai.sogame.combus.fresco.FrescoImageWorker;
 import com.kwai.sogame.combus.fresco.ImageLoadListener;
 
-import app.core.FrescoImageInfo;
+import com.facebook.imagepipeline.image.ImageInfo;
 import app.core.ImageOptions;
 
 /**
@@ -41,7 +41,7 @@ public class WatcherImageItem extends WatcherItemView {
         }
 
         @Override
-        public void setFinalImage(String id, FrescoImageInfo imageInfo, Animatable animatable) {
+        public void setFinalImage(String id, ImageInfo imageInfo, Animatable animatable) {
             super.setFinalImage(id, imageInfo, animatable);
             hideLoading();
             if (imageListener != null) {

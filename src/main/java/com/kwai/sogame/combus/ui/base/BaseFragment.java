@@ -17,6 +17,8 @@ import com.kwai.chat.components.statistics.StatisticsReporter;
 import com.kwai.chat.components.utils.AppUtils;
 import com.kwai.sogame.application.LibraryHolder;
 import com.squareup.leakcanary.RefWatcher;
+import com.trello.rxlifecycle2.LifecycleTransformer;
+import com.trello.rxlifecycle2.android.FragmentEvent;
 import com.trello.rxlifecycle2.components.support.RxFragment;
 
 import java.util.HashMap;
@@ -155,6 +157,13 @@ public abstract class BaseFragment extends RxFragment implements BaseFragmentAct
 
     public boolean isClickable() {
         return true;
+    }
+
+    /**
+     * True while the view exists.
+     */
+    public boolean isReady() {
+        return rootView != null && !destroyedView;
     }
 
     public boolean isActivityAlive() {
@@ -325,5 +334,31 @@ public abstract class BaseFragment extends RxFragment implements BaseFragmentAct
             return rootView.findViewById(id);
         }
         return null;
+    }
+
+    /**
+     * The same lookup as findRootView, under the name that many fragments use.
+     */
+    public <T extends View> T findView(int viewId) {
+        return findRootView(viewId);
+    }
+
+    /**
+     * The same lookup as findViewSafe: null until the view has been created.
+     */
+    public <V extends View> V findViewSafely(@IdRes int id) {
+        return findViewSafe(id);
+    }
+
+    public BaseFragmentActivity getHostActivity() {
+        return getBaseActivity();
+    }
+
+    public <T> LifecycleTransformer<T> bindUntilFragmentEvent(FragmentEvent event) {
+        return bindUntilEvent(event);
+    }
+
+    public <T> LifecycleTransformer<T> bindToLifecycleNow() {
+        return bindToLifecycle();
     }
 }

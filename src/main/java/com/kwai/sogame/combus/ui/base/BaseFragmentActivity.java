@@ -384,6 +384,41 @@ public class BaseFragmentActivity extends BaseSwipeBackRxFragmentActivity implem
         ToastManager.getInstance().showPersistentTip(hashCode(), resid);
     }
 
+    /**
+     * The same toasts as showTip, under the names that many screens use.
+     */
+    public final void showToast(int resid) {
+        showTip(resid);
+    }
+
+    public final void showToast(String message) {
+        showTip(message);
+    }
+
+    public final void showToastShort(int resid) {
+        showTip(resid);
+    }
+
+    public final void showTipResource(int resid) {
+        showTip(resid);
+    }
+
+    public final void toast(String message) {
+        showTip(message);
+    }
+
+    public final void dismissProgress() {
+        dismissLoading3();
+    }
+
+    public final void setProgressCancelable(boolean cancelable) {
+        setLoadingCancelable(cancelable);
+    }
+
+    public int addFragmentToBackStack(Fragment to, int containerId, String tag, boolean allowingStateLoss) {
+        return addFragment(to, containerId, tag, allowingStateLoss);
+    }
+
 
     /**
      * from is hidden, not removed, and tag names the back-stack entry, so popping it shows from

@@ -12,8 +12,7 @@ import android.widget.FrameLayout;
 import com.kwai.chat.components.commonview.baseview.BaseTextView;
 import com.kwai.chat.components.utils.DisplayUtils;
 import com.kwai.sogame.R;
-import com.kwai.sogame.ResourceTable;
-import com.kwai.sogame.combus.config.client.ConfigImageUtils;
+import com.kwai.sogame.combus.config.client.ImageUrlResolver;
 import com.kwai.sogame.combus.fresco.SogameDraweeView;
 import com.kwai.sogame.combus.util.TypefaceUtils;
 
@@ -56,7 +55,7 @@ public class AvatarFrameView extends FrameLayout {
      */
     private void initAttributes(Context context, @Nullable AttributeSet attrs) {
         this.context = context;
-        TypedArray array = context.obtainStyledAttributes(attrs, ResourceTable.Styleable.AVATAR_FRAME_VIEW);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.AvatarFrameView);
         // indices into the AvatarFrameView styleable
         frameSize = array.getDimension(0, 300);
         levelWidth = array.getDimension(5, 40);
@@ -101,16 +100,16 @@ public class AvatarFrameView extends FrameLayout {
     public void loadFrame(String frameUrl) {
         int tier = getSizeTier();
         if (frameView != null && frameUrl != null) {
-            frameView.a(
-                    ConfigImageUtils.getSizedImageUrl(frameUrl, tier));
+            frameView.setImageURI(
+                    ImageUrlResolver.getUrlWithSize(frameUrl, tier));
         }
     }
 
     public void loadAvatar(String avatarUrl) {
         int tier = getSizeTier();
         if (avatarView != null && avatarUrl != null) {
-            avatarView.a(
-                    ConfigImageUtils.getSizedImageUrl(avatarUrl, tier));
+            avatarView.setImageURI(
+                    ImageUrlResolver.getUrlWithSize(avatarUrl, tier));
         }
     }
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.util.AttributeSet;
 import android.view.View;
@@ -248,5 +249,35 @@ public class BottomTabHost extends RelativeLayout implements OnPageChangeListene
             yes = fragment.isReady();
         }
         return yes;
+    }
+
+    /**
+     * Lets the current tab's fragment handle the back key; true when it did.
+     */
+    public boolean handleBackPressed() {
+        Fragment fragment = getFragment(currentIndex);
+        return fragment instanceof BaseFragment && ((BaseFragment) fragment).handleBackPress();
+    }
+
+    /**
+     * Pages of the tab pager: the tab fragments, in tab order (the list is shared with the host).
+     */
+    static class TabFragmentAdapter extends FragmentPagerAdapter {
+        private final ArrayList<Fragment> fragments;
+
+        TabFragmentAdapter(FragmentManager fragmentManager, ArrayList<Fragment> fragments) {
+            super(fragmentManager);
+            this.fragments = fragments;
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            return fragments.get(position);
+        }
+
+        @Override
+        public int getCount() {
+            return fragments.size();
+        }
     }
 }

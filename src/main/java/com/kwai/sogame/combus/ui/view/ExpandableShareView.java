@@ -16,7 +16,7 @@ import com.kwai.chat.components.utils.AppUtils;
 import com.kwai.chat.components.utils.DisplayUtils;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.data.ShareItem;
-import com.kwai.sogame.combus.toast.ToastHelper;
+import com.kwai.sogame.combus.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -138,7 +138,7 @@ public class ExpandableShareView extends RecyclerView {
         if ("wechat".equals(uniId) || "moments".equals(uniId)) {
             if (!AppUtils.isAppInstalled("com.tencent.mm",
                     AppContext.getContext())) {
-                ToastHelper.show(R.string.share_not_install_wx);
+                ToastUtils.show(R.string.share_not_install_wx);
                 return;
             } else if (listener != null) {
                 if ("wechat".equals(uniId)) {
@@ -150,7 +150,7 @@ public class ExpandableShareView extends RecyclerView {
         } else if ("qq".equals(uniId) || "qzone".equals(uniId)) {
             if (!AppUtils.isAppInstalled("com.tencent.mobileqq",
                     AppContext.getContext())) {
-                ToastHelper.show(R.string.share_not_install_qq);
+                ToastUtils.show(R.string.share_not_install_qq);
                 return;
             } else if (listener != null) {
                 if ("qq".equals(uniId)) {

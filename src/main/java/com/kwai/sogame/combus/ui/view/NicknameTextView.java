@@ -15,7 +15,7 @@ import com.kwai.sogame.R;
 import com.kwai.sogame.combus.relation.RelationUtils;
 import com.kwai.sogame.combus.relation.profile.ProfileListener;
 import com.kwai.sogame.combus.relation.profile.data.UserProfile;
-import com.kwai.sogame.combus.ui.autofit.AutofitTextView;
+import me.grantland.widget.AutofitTextView;
 import com.kwai.sogame.combus.webview.SogameWebViewActivity;
 import com.kwai.sogame.subbus.payment.vip.biz.VipCenterUrls;
 

@@ -101,7 +101,7 @@ public class GameCenterAdapter extends AbsGameCenterAdapter implements View.OnCl
         // gives (int) 291.99… = 291 px.
         params.height = (int) (itemWidth * 146 / 107f);
         BaseRecyclerViewHolder viewHolder = new BaseRecyclerViewHolder(convertView);
-        viewHolder.getView(R.id.tv_game_name,TextView.class).getPaint().setFakeBoldText(true);
+        viewHolder.getViewOfType(R.id.tv_game_name,TextView.class).getPaint().setFakeBoldText(true);
         // One listener serves both the card and its preview button. Both views carry the GameInfo
         // as a tag, set in bindGameItem and applyPreviewStyle.
         convertView.setOnClickListener(this);
@@ -135,10 +135,10 @@ public class GameCenterAdapter extends AbsGameCenterAdapter implements View.OnCl
         holder.itemView.setTag(R.id.tag_view_holder,holder);
         // A null entry keeps the blanked views and the tags, and is not reported for exposure.
         if (gameInfo != null){
-            holder.getView(R.id.tv_game_name,TextView.class).setText(gameInfo.getName());
-            holder.getView(R.id.sdv_game_bg, TintableDraweeView.class).getHierarchy().b(
+            holder.getViewOfType(R.id.tv_game_name,TextView.class).setText(gameInfo.getName());
+            holder.getViewOfType(R.id.sdv_game_bg, TintableDraweeView.class).getHierarchy().b(
                     AppUtils.createRoundRectDrawable(AppUtils.parseColor(gameInfo.getBackgroundColor()),DisplayUtils.dpToPx(context,8)));
-            holder.getView(R.id.sdv_game_bg,TintableDraweeView.class).setImageUrl(gameInfo.getCoverUrl());
+            holder.getViewOfType(R.id.sdv_game_bg,TintableDraweeView.class).setImageUrl(gameInfo.getCoverUrl());
 
             if (!TextUtils.isEmpty(gameInfo.getLabelUrl())){
                 // A ViewStub can be inflated only once. Once replaced, the inflated label stays in
@@ -160,19 +160,19 @@ public class GameCenterAdapter extends AbsGameCenterAdapter implements View.OnCl
             // count. Below, the "20001" count from isPadding and the "87" friend text can
             // overwrite it.
             if (!TextUtils.isEmpty(gameInfo.getPlayingText())) {
-                holder.getView(R.id.tv_playing_pair, TextView.class).setText(gameInfo.getPlayingText());
+                holder.getViewOfType(R.id.tv_playing_pair, TextView.class).setText(gameInfo.getPlayingText());
             } else {
                 if (gameInfo.getOnlineInfo() != null) {
-                    holder.getView(R.id.tv_playing_pair, TextView.class).setText(context.getString(R.string.on_line_playing_count,gameInfo.getOnlineInfo().getPlayingCount()));
+                    holder.getViewOfType(R.id.tv_playing_pair, TextView.class).setText(context.getString(R.string.on_line_playing_count,gameInfo.getOnlineInfo().getPlayingCount()));
                 }
             }
             if ("20001".equals(gameInfo.getId())){
                 if (onlinePlayingCount > 0) {
-                    holder.getView(R.id.tv_playing_pair, TextView.class).setText(context.getString(R.string.on_line_playing_count, onlinePlayingCount));
+                    holder.getViewOfType(R.id.tv_playing_pair, TextView.class).setText(context.getString(R.string.on_line_playing_count, onlinePlayingCount));
                 }
             }
 
-            SogameDraweeView sdvInsignia = holder.getView(R.id.sdv_insignia, SogameDraweeView.class);
+            SogameDraweeView sdvInsignia = holder.getViewOfType(R.id.sdv_insignia, SogameDraweeView.class);
             LayoutParams insigniaLp = (LayoutParams) (sdvInsignia.getLayoutParams());
             // A fresh config is built for every bind. Which fields get set depends on the game-id
             // branch below.
@@ -194,14 +194,14 @@ public class GameCenterAdapter extends AbsGameCenterAdapter implements View.OnCl
                     insigniaLp.height = DisplayUtils.dpToPx(context, 22);
                     insigniaLp.width = DisplayUtils.dpToPx(context, 22);
                     insigniaLp.setMargins(0, 0, DisplayUtils.dpToPx(context, 5), DisplayUtils.dpToPx(context, 12));
-                    holder.getView(R.id.tv_playing_pair, TextView.class).setText(context.getString(R.string.on_line_playing_chatroom_friend,gameInfo.getOnlineInfo().getFriendCount()));
+                    holder.getViewOfType(R.id.tv_playing_pair, TextView.class).setText(context.getString(R.string.on_line_playing_chatroom_friend,gameInfo.getOnlineInfo().getFriendCount()));
 
                 }
             } else if ("20000".equals(gameInfo.getId())) {
                 // When pairInfo is null, this card's insignia gets no localPath or size change.
                 if (pairInfo != null) {
                     if (!TextUtils.isEmpty(pairInfo.secondText)) {
-                        holder.getView(R.id.tv_playing_pair, TextView.class).setText(pairInfo.secondText);
+                        holder.getViewOfType(R.id.tv_playing_pair, TextView.class).setText(pairInfo.secondText);
                     }
                     // Only a non-empty key that differs from the one on screen starts the swap
                     // animation.
@@ -249,7 +249,7 @@ public class GameCenterAdapter extends AbsGameCenterAdapter implements View.OnCl
                 hideInsignia(imageConfig, sdvInsignia);
             }
 
-            RelativeLayout content = (RelativeLayout) holder.getView(R.id.content, RelativeLayout.class);
+            RelativeLayout content = (RelativeLayout) holder.getViewOfType(R.id.content, RelativeLayout.class);
             // The overlay is appended with addView, so when present it is the last child of
             // content. Only that child is checked.
             View coverLayout = content.getChildAt(content.getChildCount() - 1);
@@ -298,24 +298,24 @@ public class GameCenterAdapter extends AbsGameCenterAdapter implements View.OnCl
             //强制颜色不透明
             holder.findView(R.id.view_preview_button).setBackground(AppUtils.createRoundRectDrawable(0xFF000000 | gameInfo.getThemeColor(),SIX_DP));
             holder.findView(R.id.view_preview_button).setTag(R.id.tag_item_data,gameInfo);
-            BaseTextView baseTextView = holder.getView(R.id.tv_game_name,BaseTextView.class);
+            BaseTextView baseTextView = holder.getViewOfType(R.id.tv_game_name,BaseTextView.class);
             LayoutParams rlp = (LayoutParams) baseTextView.getLayoutParams();
             rlp.leftMargin = SIXTEEN_DP;
             baseTextView.setLayoutParams(rlp);
             // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the size is 12 dp.
             baseTextView.setTextSize(1,12f);
-            baseTextView = holder.getView(R.id.tv_playing_pair,BaseTextView.class);
+            baseTextView = holder.getViewOfType(R.id.tv_playing_pair,BaseTextView.class);
             rlp = (LayoutParams) baseTextView.getLayoutParams();
             rlp.leftMargin = SIXTEEN_DP;
             baseTextView.setLayoutParams(rlp);
         }else {
             holder.findView(R.id.view_preview_button).setVisibility(View.GONE);
-            BaseTextView baseTextView = holder.getView(R.id.tv_game_name,BaseTextView.class);
+            BaseTextView baseTextView = holder.getViewOfType(R.id.tv_game_name,BaseTextView.class);
             LayoutParams rlp = (LayoutParams) baseTextView.getLayoutParams();
             rlp.leftMargin = SIX_DP;
             baseTextView.setLayoutParams(rlp);
             baseTextView.setTextSize(1,14f);
-            baseTextView = holder.getView(R.id.tv_playing_pair,BaseTextView.class);
+            baseTextView = holder.getViewOfType(R.id.tv_playing_pair,BaseTextView.class);
             rlp = (LayoutParams) baseTextView.getLayoutParams();
             rlp.leftMargin = SIX_DP;
             baseTextView.setLayoutParams(rlp);
@@ -374,11 +374,11 @@ public class GameCenterAdapter extends AbsGameCenterAdapter implements View.OnCl
      * rebound.
      */
     private void clearItemViews(BaseRecyclerViewHolder holder) {
-        holder.getView(R.id.tv_game_name,TextView.class).setText("");
+        holder.getViewOfType(R.id.tv_game_name,TextView.class).setText("");
             if (holder.findView(R.id.sdv_game_label) != null){
-                holder.getView(R.id.sdv_game_label,SogameDraweeView.class).setImageUrl("");
+                holder.getViewOfType(R.id.sdv_game_label,SogameDraweeView.class).setImageUrl("");
             }
-        holder.getView(R.id.sdv_insignia, SogameDraweeView.class).setImageUrl("");
+        holder.getViewOfType(R.id.sdv_insignia, SogameDraweeView.class).setImageUrl("");
     }
 
     public void addReportedGameId(String gameId) {

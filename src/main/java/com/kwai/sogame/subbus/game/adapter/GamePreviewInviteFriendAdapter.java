@@ -105,7 +105,7 @@ public class GamePreviewInviteFriendAdapter extends MyListViewAdapter {
         String avatar = RelationUtils.getAvatar(friend.getProfileCore());
         // The avatar is loaded only when the profile yields a non-empty avatar.
         if (!TextUtils.isEmpty(avatar)) {
-            SogameDraweeView sdv = holder.getView(R.id.img_item_gamepreview_invitefriend_avatar, SogameDraweeView.class);
+            SogameDraweeView sdv = holder.getViewOfType(R.id.img_item_gamepreview_invitefriend_avatar, SogameDraweeView.class);
             sdv.setSmallImage(avatar);
         }
         // The online dot is changed only when the online status is known.
@@ -113,7 +113,7 @@ public class GamePreviewInviteFriendAdapter extends MyListViewAdapter {
             holder.findView(R.id.img_item_gamepreview_invitefriend_online).setVisibility(friend.getOnlineStatus().isOnline() ? View.VISIBLE : View.GONE);
         }
         String name = RelationUtils.getDisplayName(friend.getProfileCore());
-        NicknameTextView nameTxt = holder.getView(R.id.txt_item_gamepreview_invitefriend_name, NicknameTextView.class);
+        NicknameTextView nameTxt = holder.getViewOfType(R.id.txt_item_gamepreview_invitefriend_name, NicknameTextView.class);
         if (!TextUtils.isEmpty(name)) {
             nameTxt.setText(name);
             nameTxt.setVisibility(View.VISIBLE);
@@ -132,15 +132,15 @@ public class GamePreviewInviteFriendAdapter extends MyListViewAdapter {
         // An unset gender hides the icon but keeps its space. Any other value shows the male or
         // the female icon.
         if (!GenderTypeEnum.isNotSet(friend.getGender())) {
-            holder.getView(R.id.img_item_gamepreview_invitefriend_gender, BaseImageView.class).setVisibility(View.VISIBLE);
+            holder.getViewOfType(R.id.img_item_gamepreview_invitefriend_gender, BaseImageView.class).setVisibility(View.VISIBLE);
             boolean isMale = GenderTypeEnum.isMale(friend.getGender());
             if (isMale) {
-                holder.getView(R.id.img_item_gamepreview_invitefriend_gender, BaseImageView.class).setImageResource(R.drawable.maleicon);
+                holder.getViewOfType(R.id.img_item_gamepreview_invitefriend_gender, BaseImageView.class).setImageResource(R.drawable.maleicon);
             } else {
-                holder.getView(R.id.img_item_gamepreview_invitefriend_gender, BaseImageView.class).setImageResource(R.drawable.femaleicon);
+                holder.getViewOfType(R.id.img_item_gamepreview_invitefriend_gender, BaseImageView.class).setImageResource(R.drawable.femaleicon);
             }
         } else{
-            holder.getView(R.id.img_item_gamepreview_invitefriend_gender, BaseImageView.class).setVisibility(View.INVISIBLE);
+            holder.getViewOfType(R.id.img_item_gamepreview_invitefriend_gender, BaseImageView.class).setVisibility(View.INVISIBLE);
         }
 
     }

@@ -1,5 +1,7 @@
 package com.kwai.sogame.subbus.game.bridge;
 
+import com.trello.rxlifecycle2.android.FragmentEvent;
+import com.trello.rxlifecycle2.LifecycleTransformer;
 import android.app.Activity;
 
 import com.kwai.sogame.subbus.game.data.DynamicGameInfo;
@@ -45,4 +47,12 @@ public interface IGameListViewBridge extends IGameViewBridge {
     void addGameMatchSucPoint(String gameId, long userId);
 
     void updateGameInfoDynamicInfo(List<DynamicGameInfo> dynamicInfoList);
+
+    /** Given by the fragment (RxFragment). */
+    <T> LifecycleTransformer<T> bindUntilEvent(FragmentEvent event);
+
+    /** The presenters bind their streams through this name. */
+    default <T> LifecycleTransformer<T> myBindUntilEvent(FragmentEvent event) {
+        return bindUntilEvent(event);
+    }
 }

@@ -1,9 +1,13 @@
 package com.kwai.sogame.subbus.game.bridge;
 
+import com.trello.rxlifecycle2.android.FragmentEvent;
+import com.trello.rxlifecycle2.LifecycleTransformer;
 import android.content.Context;
 import android.util.LongSparseArray;
 
 import com.kwai.sogame.combus.relation.profile.data.Profile;
+import com.kwai.sogame.combus.relation.profile.data.UserProfile;
+import com.kwai.sogame.subbus.loadimage.data.ImageLoadInfo;
 import com.kwai.sogame.combus.rx.IFragmentBindLifecycle;
 import com.kwai.sogame.subbus.game.data.GameLevelInfo;
 import com.kwai.sogame.subbus.loadimage.data.LoadingImageResource;
@@ -98,4 +102,41 @@ public interface IGameMatchingViewBridge extends IFragmentBindLifecycle {
      * @param matchingTips
      */
     void matchingTipsGetSuccess(List<String> matchingTips);
+
+    // Also implemented by GameMultiMatchingFragment and called by its presenter.
+    void onImagesLoaded(LongSparseArray<ImageLoadInfo> result);
+
+    void onUidsUpdated(List<Long> uids);
+
+    void showMatching(String selectedRoleName);
+
+    void showOtherUser(List<UserProfile> dataList, LongSparseArray<GameLevelInfo> infoMap);
+
+    void showOtherMember(List<UserProfile> dataList, LongSparseArray<GameLevelInfo> infoMap);
+
+    void showMeAvatar(UserProfile data);
+
+    void showDialog(String content);
+
+    void showTips(List<String> strList);
+
+    void showError(String errorMsg);
+
+    void showMyLevel(int level);
+
+    void showMatchSuccess(String tip);
+
+    void onWaitTimeUpdate(long time);
+
+    void onRoomIdChanged(long newId);
+
+    void closeActivity();
+
+    /** Given by the fragment (RxFragment). */
+    <T> LifecycleTransformer<T> bindUntilEvent(FragmentEvent event);
+
+    /** The presenters bind their streams through this name. */
+    default <T> LifecycleTransformer<T> myBindUntilEvent(FragmentEvent event) {
+        return bindUntilEvent(event);
+    }
 }

@@ -1,5 +1,7 @@
 package com.kwai.sogame.subbus.game.bridge;
 
+import com.trello.rxlifecycle2.android.FragmentEvent;
+import com.trello.rxlifecycle2.LifecycleTransformer;
 import android.app.Activity;
 
 import com.kwai.sogame.combus.relation.profile.data.Profile;
@@ -54,4 +56,34 @@ public interface IGameResultViewBridge extends IFragmentBindLifecycle {
      * Returns Activity rather than Context, despite its name.
      */
     Activity getContext();
+
+    // Also implemented by GameResultActivity and called by its presenter.
+    LifecycleTransformer bindUntilEvent(FragmentEvent event);
+
+    void closeActivity();
+
+    void showGameResult(GameResultData data);
+
+    void showWaitingOpponent(String roomId);
+
+    void showOpponentInvite(String roomId, String nickName, String avatar);
+
+    void showOpponentChangeGame();
+
+    void showOpponentLeft();
+
+    void updateSwitchGameCountdown(long countdown);
+
+    void openMainActivity(String roomId);
+
+    void openComposeMessage();
+
+    void onNetworkStateChanged(boolean available);
+
+    void onUserProfileLoaded(ProfileData data);
+
+    /** The presenters bind their streams through this name. */
+    default <T> LifecycleTransformer<T> myBindUntilEvent(FragmentEvent event) {
+        return bindUntilEvent(event);
+    }
 }

@@ -1,5 +1,7 @@
 package com.kwai.sogame.subbus.game.bridge;
 
+import com.trello.rxlifecycle2.android.FragmentEvent;
+import com.trello.rxlifecycle2.LifecycleTransformer;
 import com.kwai.sogame.combus.rx.IFragmentBindLifecycle;
 import com.kwai.sogame.subbus.game.data.GameDiandianInfo;
 
@@ -13,4 +15,12 @@ public interface IGameViewBridge extends IFragmentBindLifecycle {
     void setDiandianData(GameDiandianInfo gameDiandianInfo);
 
     void setMatchUserNum(int waitUserNum);
+
+    /** Given by the fragment (RxFragment). */
+    <T> LifecycleTransformer<T> bindUntilEvent(FragmentEvent event);
+
+    /** The presenters bind their streams through this name. */
+    default <T> LifecycleTransformer<T> myBindUntilEvent(FragmentEvent event) {
+        return bindUntilEvent(event);
+    }
 }

@@ -12,10 +12,12 @@ import com.kwai.chat.components.utils.StreamUtils;
 import com.kwai.sogame.combus.file.FilePathManager;
 import com.kwai.sogame.subbus.game.data.DynamicGameInfo;
 import com.kwai.sogame.subbus.game.data.GameConfig;
+import com.kwai.sogame.subbus.game.data.GameEngine;
 import com.kwai.sogame.subbus.game.data.GameEngineInfo;
 import com.kwai.sogame.subbus.game.data.GameInfo;
 import com.kwai.sogame.subbus.game.data.GameTypeInfo;
 import com.kwai.sogame.subbus.game.data.GameUserInfo;
+import com.kwai.sogame.subbus.game.data.VersionInfo;
 import com.kwai.sogame.subbus.game.enums.GameEngineTypeEnum;
 import com.kwai.sogame.subbus.game.enums.GameLaunchTypeEnum;
 
@@ -279,6 +281,77 @@ public class GameResourceCache {
     }
 
     // Only directories carrying the mark file are read.
+    /* The download manager asks for the same files under these names, for games and engines. */
+
+    public static File getDownloadingFile(GameInfo gameInfo) {
+        return getGameIngFile(gameInfo);
+    }
+
+    public static File getZipFile(GameInfo gameInfo) {
+        return getGameDownloadFile(gameInfo);
+    }
+
+    public static File getUnzipDir(GameInfo gameInfo) {
+        return getGameInstallFile(gameInfo);
+    }
+
+    public static String getResourceDirPath(GameInfo gameInfo) {
+        return getGameInstallPath(gameInfo);
+    }
+
+    public static String getDownloadPath(GameInfo gameInfo) {
+        return getGameDownloadPath(gameInfo);
+    }
+
+    public static File getDownloadingFile(GameEngine engine) {
+        return getEngineIngFile(toEngineInfo(engine));
+    }
+
+    public static File getZipFile(GameEngine engine) {
+        return getEngineDownloadFile(toEngineInfo(engine));
+    }
+
+    public static File getUnzipDir(GameEngine engine) {
+        return getEngineInstallFile(toEngineInfo(engine));
+    }
+
+    public static String getResourceDirPath(GameEngine engine) {
+        return getEngineInstallPath(toEngineInfo(engine));
+    }
+
+    public static String getDownloadPath(GameEngine engine) {
+        return getEngineDownloadPath(toEngineInfo(engine));
+    }
+
+    /** The version of the installed files of a game, from its configuration file. */
+    public static VersionInfo getVersionInfo(GameInfo gameInfo) {
+        GameConfig config = getGameConfig(gameInfo);
+        if (config == null) {
+            return null;
+        }
+        VersionInfo info = new VersionInfo();
+        info.version = config.version;
+        return info;
+    }
+
+    /** Marks an unzipped directory as complete. */
+    public static void markUnzipped(File installedAbsDir) {
+        createMarkFile(installedAbsDir);
+    }
+
+    private static GameEngineInfo toEngineInfo(GameEngine engine) {
+        if (engine == null) {
+            return null;
+        }
+        GameEngineInfo info = new GameEngineInfo();
+        info.setEngineType(engine.getEngineType());
+        info.setVersion(engine.getVersion());
+        info.setUpgradeUrl(engine.getUpgradeUrl());
+        info.setMd5(engine.getMd5());
+        info.setLocalPath(engine.getLocalPath());
+        return info;
+    }
+
     public static GameConfig readGameConfig(File installedAbsDir) {
         if (installedAbsDir != null && hasMarkFile(installedAbsDir)) {
             File configFile = new File(installedAbsDir, "config.json");

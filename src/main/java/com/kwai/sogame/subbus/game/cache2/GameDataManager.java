@@ -388,7 +388,7 @@ public class GameDataManager {
         Observable<Bitmap> o4 = FrescoImageWorker.loadBitmapObservable(ImageUrlResolver.getUrlWithSize(gameInfo == null ? "" : gameInfo.getCoverImg(), 5));
         // The combiner fills the view; the next step runs on the main thread; the file is written
         // on an io thread, and the callback runs on io.
-        Observable.a(o1, o2, o3, o4, new ShareBitmapCombiner(this, shareGameSkinView, shareInfo, skinInfo))
+        Observable.zip(o1, o2, o3, o4, new ShareBitmapCombiner(this, shareGameSkinView, shareInfo, skinInfo))
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.mainThread())
                 .flatMap(new ShareImageFunction(this, shareGameSkinView))

@@ -23,4 +23,14 @@ public class UserStatusItem {
         uid = pb.user.uid;
         gender = pb.gender;
     }
+
+    /** The same seat as the room push carries it. */
+    public UserStatusItem(GameMultiUserStatus userStatus) {
+        if (userStatus == null) {
+            return;
+        }
+        status = userStatus.status;
+        uid = userStatus.user;
+        gender = userStatus.gender;
+    }
 }

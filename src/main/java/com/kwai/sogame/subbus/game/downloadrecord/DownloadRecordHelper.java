@@ -236,5 +236,24 @@ public class DownloadRecordHelper {
         return DownloadRecordDao.getInstance().save(record);
     }
 
+    // The download manager reaches the records under these names as well.
+    public static DownloadRecord getRecord(long downloadId) {
+        return getByDownloadId(downloadId);
+    }
 
+    public static DownloadRecord getRecord(String gameId, String version, int downloadType) {
+        return getByGameIdAndVersion(gameId, version, downloadType);
+    }
+
+    public static boolean insertRecord(DownloadRecord record) {
+        return saveRecord(record);
+    }
+
+    public static boolean deleteRecords(long[] downloadIds) {
+        return deleteByIds(downloadIds);
+    }
+
+    public static boolean clearRecords(boolean isNotifyChanged) {
+        return deleteAll(isNotifyChanged);
+    }
 }

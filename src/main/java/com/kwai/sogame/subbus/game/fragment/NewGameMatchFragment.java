@@ -43,7 +43,7 @@ import com.kwai.sogame.combus.ui.view.AvatarFrameView;
 import com.kwai.sogame.combus.ui.view.NicknameTextView;
 import com.kwai.sogame.subbus.game.contract.GameMatchListener;
 import com.kwai.sogame.subbus.game.record.GameResultVideoManager;
-import com.kwai.sogame.subbus.game.presenter.GameMatchPresenter;
+import com.kwai.sogame.subbus.game.presenter.GameMatchingPresenter;
 import com.kwai.sogame.subbus.game.data.GameInfo;
 import com.kwai.sogame.subbus.game.data.GameLevelInfo;
 import com.kwai.sogame.subbus.game.ui.GameRankLevelTitleView;
@@ -67,7 +67,7 @@ public class NewGameMatchFragment extends BaseFragment implements MatchHelper.Ma
     private TextView matchTitleView;
     private AlphaAnimatedImageView closeButton;
     private TextView gameNameView;
-    GameMatchPresenter matchPresenter;
+    GameMatchingPresenter matchPresenter;
 
     private SogameDraweeView topLoadView;
     private SogameDraweeView bottomLoadView;
@@ -123,7 +123,7 @@ public class NewGameMatchFragment extends BaseFragment implements MatchHelper.Ma
         // Views are bound before the presenter exists, because presenter callbacks write to them.
         bindViews();
         // The match is tagged with the current time in milliseconds as a string.
-        matchPresenter = new GameMatchPresenter(this, (GameInfo) getArguments().getParcelable("EXTRA_DATA"),
+        matchPresenter = new GameMatchingPresenter(this, (GameInfo) getArguments().getParcelable("EXTRA_DATA"),
                 String.valueOf(System.currentTimeMillis()));
         matchHelper = new MatchHelper(getBaseActivity());
         // The presenter is registered before startMatch so that events raised during matching

@@ -1,5 +1,7 @@
 package com.kwai.sogame.subbus.game.listener;
 
+import com.trello.rxlifecycle2.LifecycleTransformer;
+
 import com.kwai.sogame.combus.lifecycle.BaseView2;
 import com.kwai.sogame.combus.relation.profile.data.UserProfile;
 import com.kwai.sogame.subbus.game.data.GameAdWatchResult;

@@ -1,5 +1,7 @@
 package com.kwai.sogame.subbus.game.listener;
 
+import com.trello.rxlifecycle2.LifecycleTransformer;
+
 import com.kwai.chat.components.myshare.base.data.PicInfo;
 import com.kwai.sogame.combus.lifecycle.BaseView2;
 import com.kwai.sogame.combus.share.data.ThirdPartyShareInfo;

@@ -139,10 +139,10 @@ public class GameResultPresenter {
         // Unsuccessful packets leave the page without a result.
         resultDisposable =
                 Observable.create(new GameDataSource(this, gameId, gameSessionId))
-                        .c(500, TimeUnit.MILLISECONDS)
-                        .b(RxSchedulers.io())
-                        .a(RxSchedulers.mainThread())
-                        .a(viewRef.get().bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                        .delay(500, TimeUnit.MILLISECONDS)
+                        .subscribeOn(RxSchedulers.io())
+                        .observeOn(RxSchedulers.mainThread())
+                        .compose(viewRef.get().bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                         .subscribe(new Consumer<PacketResult<GameResult>>() {
                             @Override
                             public void accept(PacketResult<GameResult> gameLevelInfoResult) throws Exception {
@@ -170,9 +170,9 @@ public class GameResultPresenter {
         viewRef.get().showWaitingTip(tip);
         startCountdown();
         Observable.create(new RankListSource(this, usrId, contentId))
-                .b(RxSchedulers.io())
-                .a(RxSchedulers.mainThread())
-                .a(viewRef.get().bindLifecycle())
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .compose(viewRef.get().bindLifecycle())
                 .subscribe(new RoomIdConsumer(this), new ReconnectErrorConsumer(this));
         reportResultEvent("GAME_RESULT_PAGE_GAME_AGAIN", targetUserId, gameId, gameType, null, null);
     }
@@ -190,10 +190,10 @@ public class GameResultPresenter {
         }
         // The handle is kept so cancelCountdowns can stop it when the opponent's game launches or
         // the chat room is left.
-        timeoutDisposable = Observable.a(60, TimeUnit.SECONDS, RxSchedulers.computation())
-                .b(RxSchedulers.io())
-                .a(RxSchedulers.mainThread())
-                .a(viewRef.get().bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+        timeoutDisposable = Observable.timer(60, TimeUnit.SECONDS, RxSchedulers.computation())
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .compose(viewRef.get().bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribe(new SwitchGameConsumer(this));
     }
 
@@ -201,8 +201,8 @@ public class GameResultPresenter {
         EventBusUtils.post(new GameNoticeEvent());
         viewRef.get().onGameSwitched();
         Observable.create(new ClearGameSource(this))
-                .b(RxSchedulers.io())
-                .k();
+                .subscribeOn(RxSchedulers.io())
+                .subscribe();
         // 上报
         if (inviteAccepted) {
             reportResultEvent("GAME_RESULT_PAGE_SWITCH_GAME", targetUserId, gameId, gameType, "2", "0");
@@ -222,8 +222,8 @@ public class GameResultPresenter {
         countdownStarted = true;
         // Emits 1, 2, 3, 4 at 0s, 1s, 2s and 3s, then completes.
         countdownDisposable = Observable.intervalRange(1, 4, 0, 1, TimeUnit.SECONDS, RxSchedulers.computation())
-                .a(RxSchedulers.mainThread())
-                .a(viewRef.get().bindUntilEvent(FragmentEvent.PAUSE))
+                .observeOn(RxSchedulers.mainThread())
+                .compose(viewRef.get().bindUntilEvent(FragmentEvent.PAUSE))
                 .subscribe(new CountdownConsumer(this));
     }
 
@@ -243,9 +243,9 @@ public class GameResultPresenter {
                     }
                 }
             }
-        }).b(RxSchedulers.io())
-                .a(RxSchedulers.mainThread())
-                .a(viewRef.get().bindLifecycle())
+        }).subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .compose(viewRef.get().bindLifecycle())
                 .subscribe(new Consumer<PbResult>() {
                            @Override
                            public void accept(PbResult result) throws Exception {
@@ -292,14 +292,14 @@ public class GameResultPresenter {
                 GameManager.getInstance().cancelGameInvites(true,false);
                 emitter.onComplete();
             }
-        }).b(RxSchedulers.io())
-                .k();
+        }).subscribeOn(RxSchedulers.io())
+                .subscribe();
         // 上报
         reportSwitchEvent("GAME_RESULT_PAGE_TO_FIRST_PAGE", targetUserId, gameId, gameType, "-1", opponentId);
     }
 
     /* package */ void updateGameResult(GameResult gameResult) {
-        Observable.create(new CachedResultSource(this, gameResult)).b(RxSchedulers.io()).a(RxSchedulers.mainThread()).a(viewRef.get().bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe(new ResultDataConsumer(this));
+        Observable.create(new CachedResultSource(this, gameResult)).subscribeOn(RxSchedulers.io()).observeOn(RxSchedulers.mainThread()).compose(viewRef.get().bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe(new ResultDataConsumer(this));
     }
 
     private GameResult fillPlayerInfo(GameResult gameResult) {
@@ -415,7 +415,7 @@ public class GameResultPresenter {
      */
     private void startDelayedCheck() {
         // Used after the own game launches or a team build succeeds, as the closing check.
-        Observable.a(2500, TimeUnit.MILLISECONDS, RxSchedulers.computation()).b(RxSchedulers.io()).a(RxSchedulers.mainThread()).a(viewRef.get().bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe(new CloseDelayConsumer(this));
+        Observable.timer(2500, TimeUnit.MILLISECONDS, RxSchedulers.computation()).subscribeOn(RxSchedulers.io()).observeOn(RxSchedulers.mainThread()).compose(viewRef.get().bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe(new CloseDelayConsumer(this));
 
     }
 
@@ -439,7 +439,7 @@ public class GameResultPresenter {
         if (!isViewAttached()) {
             return;
         }
-        Observable.create(new RelationFetchSource(this)).b(RxSchedulers.io()).a(RxSchedulers.mainThread()).a(viewRef.get().bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe(new FollowResultConsumer(this));
+        Observable.create(new RelationFetchSource(this)).subscribeOn(RxSchedulers.io()).observeOn(RxSchedulers.mainThread()).compose(viewRef.get().bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe(new FollowResultConsumer(this));
     }
 
     @Subscribe(threadMode = ThreadMode.ASYNC)
@@ -465,9 +465,9 @@ public class GameResultPresenter {
         }
         // The sticky event is removed at once, while the switch itself runs 500 ms later. A
         // presenter created in between will not see it.
-        switchGameDisposable = Observable.a(500, TimeUnit.MILLISECONDS, RxSchedulers.computation())
-                .a(RxSchedulers.mainThread())
-                .a(viewRef.get().bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+        switchGameDisposable = Observable.timer(500, TimeUnit.MILLISECONDS, RxSchedulers.computation())
+                .observeOn(RxSchedulers.mainThread())
+                .compose(viewRef.get().bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribe(new SwitchGameEventConsumer(this, event));
         EventBusUtils.removeSticky(event);
     }
@@ -623,9 +623,9 @@ public class GameResultPresenter {
             return;
         }
         Observable.create(new ProfileSource(this, otherId))
-                .b(RxSchedulers.io())
-                .a(RxSchedulers.mainThread())
-                .a(viewRef.get().bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .compose(viewRef.get().bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribe(new ProfileConsumer(this));
     }
 
@@ -646,7 +646,7 @@ public class GameResultPresenter {
         }
         viewRef.get().showWaitingTip(tip);
         startCountdown();
-        Observable.create(new GameResultSource(this, opponentId)).b(RxSchedulers.io()).a(RxSchedulers.mainThread()).a(viewRef.get().bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe(new ResultCheckConsumer(this), new DisconnectErrorConsumer2(this));
+        Observable.create(new GameResultSource(this, opponentId)).subscribeOn(RxSchedulers.io()).observeOn(RxSchedulers.mainThread()).compose(viewRef.get().bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe(new ResultCheckConsumer(this), new DisconnectErrorConsumer2(this));
     }
 
     public void loadGameInfo(final String gameId) {
@@ -654,9 +654,9 @@ public class GameResultPresenter {
             return;
         }
         Observable.create(new ServerRankSource(this, gameId))
-                .b(RxSchedulers.io())
-                .a(RxSchedulers.mainThread())
-                .a(viewRef.get().bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .compose(viewRef.get().bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribe(new RankResultConsumer(this));
     }
 

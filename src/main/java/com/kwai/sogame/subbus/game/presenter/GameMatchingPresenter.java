@@ -155,7 +155,7 @@ public class GameMatchingPresenter {
                 e.onComplete();
             }
         }).subscribeOn(RxHelper.getNetworkScheduler())
-                .k();
+                .subscribe();
     }
 
     private void getMyPartnerProfile(GameTeam team) {

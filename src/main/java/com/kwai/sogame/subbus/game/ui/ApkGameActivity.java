@@ -34,7 +34,7 @@ import app.core.GameCacheUtils;
 import app.core.GameDownloadEvent;
 import app.core.ResultConsumer;
 import app.core.SchedulerProvider;
-import app.core.StatusBarHelper;
+import com.kwai.chat.components.appbiz.statusbar.StatusBarHelper;
 
 /**
  * Host activity that decides how to open a game. Depending on what is available, it brings the

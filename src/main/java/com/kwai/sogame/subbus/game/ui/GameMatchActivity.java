@@ -129,8 +129,8 @@ public class GameMatchActivity extends BaseFragmentActivity {
                     e.onComplete();
                 }
             }
-        }).c(SchedulerProvider.ioScheduler())
-                .a(SchedulerProvider.mainScheduler())
+        }).subscribeOn(SchedulerProvider.ioScheduler())
+                .observeOn(SchedulerProvider.mainScheduler())
                 .a(getLifecycleTransformer())
                 .j(new ResultConsumer() {
                     @Override

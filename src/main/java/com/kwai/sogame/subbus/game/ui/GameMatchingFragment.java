@@ -31,8 +31,8 @@ import com.kwai.sogame.combus.ui.view.NicknameTextView;
 import com.kwai.sogame.combus.util.CommonUtils;
 import com.kwai.sogame.subbus.game.data.GameInfo;
 import com.kwai.sogame.subbus.game.data.GameLevelInfo;
-import com.kwai.sogame.subbus.game.presenter.GameMatchPresenter;
-import com.kwai.sogame.subbus.game.view.GameMatchView;
+import com.kwai.sogame.subbus.game.presenter.GameMatchingPresenter;
+import com.kwai.sogame.subbus.game.bridge.IGameMatchingViewBridge;
 import com.kwai.sogame.subbus.loadimage.data.ImageLoadInfo;
 import com.trello.rxlifecycle2.LifecycleTransformer;
 import com.trello.rxlifecycle2.android.FragmentEvent;
@@ -43,11 +43,11 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Matching screen for a one-opponent game. GameMatchPresenter drives it through the GameMatchView
+ * Matching screen for a one-opponent game. GameMatchingPresenter drives it through the IGameMatchingViewBridge
  * callbacks, and HomeKeyWatcher reports home-key presses. Several callbacks are empty, so those
  * events leave this screen unchanged.
  */
-public class GameMatchingFragment extends BaseFragment implements HomeKeyWatcher.HomeKeyListener, GameMatchView {
+public class GameMatchingFragment extends BaseFragment implements HomeKeyWatcher.HomeKeyListener, IGameMatchingViewBridge {
     private boolean matchSuccess = false;
     private VerticalTextSwitcher tipSwitcher;
     private TextView matchStatus;
@@ -69,7 +69,7 @@ public class GameMatchingFragment extends BaseFragment implements HomeKeyWatcher
     private SogameDraweeView meLevel;
     private GameRankLevelTitleView otherTitle;
     private SogameDraweeView otherLevel;
-    GameMatchPresenter matcher;
+    GameMatchingPresenter matcher;
     /**
      * baseTime is never assigned in this class and stays 0. So totalWaitTime always equals the
      * last time passed to onWaitTimeUpdate.
@@ -103,7 +103,7 @@ public class GameMatchingFragment extends BaseFragment implements HomeKeyWatcher
         GameInfo gameInfo = getArguments().getParcelable("EXTRA_DATA");
         // Every time this runs, the presenter gets a new string built from the current millisecond
         // clock.
-        matcher = new GameMatchPresenter(this, gameInfo, String.valueOf(System.currentTimeMillis()));
+        matcher = new GameMatchingPresenter(this, gameInfo, String.valueOf(System.currentTimeMillis()));
         presenter = new HomeKeyWatcher(getBaseActivity());
         // The bus registration is undone in onDestroyView. Keep the two paired, or the presenter
         // stays registered after the view is gone.
@@ -113,7 +113,7 @@ public class GameMatchingFragment extends BaseFragment implements HomeKeyWatcher
 
         // Order matters: init before startMatch. The home-key listener is attached last, so a home
         // press cannot cancel a match that has not started.
-        matcher.init();
+        matcher.initData();
         matcher.startMatch();
         presenter.register(this);
     }
@@ -383,7 +383,7 @@ public class GameMatchingFragment extends BaseFragment implements HomeKeyWatcher
         // text. So the shown count stops at 99. Example: 99 displays 99, and 100 cancels.
         totalWaitTime = time + baseTime;
         if (time >= 100) {
-            matcher.cancelMatch();
+            matcher.gameCancelMatch();
             getBaseActivity().showTip(getString(R.string.no_match_tip));
         } else {
             waitTime.setText(String.format(getResources().getString(R.string.wait_time_tip), totalWaitTime));
@@ -398,7 +398,7 @@ public class GameMatchingFragment extends BaseFragment implements HomeKeyWatcher
     @Override
     public void onHomeKeyPressed() {
         // The match is cancelled before the activity finishes.
-        matcher.cancelMatch();
+        matcher.gameCancelMatch();
         closeActivity();
     }
 

@@ -26,8 +26,8 @@ import com.kwai.sogame.combus.ui.base.BaseFragment;
 import com.kwai.sogame.combus.util.CommonUtils;
 import com.kwai.sogame.subbus.game.data.GameLevelInfo;
 import com.kwai.sogame.subbus.game.data.GameTeam;
-import com.kwai.sogame.subbus.game.presenter.GameMatchPresenter;
-import com.kwai.sogame.subbus.game.view.GameMatchView;
+import com.kwai.sogame.subbus.game.presenter.GameMatchingPresenter;
+import com.kwai.sogame.subbus.game.bridge.IGameMatchingViewBridge;
 import com.kwai.sogame.subbus.loadimage.data.ImageLoadInfo;
 import com.trello.rxlifecycle2.LifecycleTransformer;
 import com.trello.rxlifecycle2.android.FragmentEvent;
@@ -39,13 +39,13 @@ import java.util.Map;
 
 /**
  * Matching screen with four slots: me, my pair, the opponent and the opponent's pair. It is driven
- * by GameMatchPresenter and listens for the home key.
+ * by GameMatchingPresenter and listens for the home key.
  */
-public class GameMultiMatchingFragment extends BaseFragment implements GameMatchView, HomeKeyWatcher.HomeKeyListener {
+public class GameMultiMatchingFragment extends BaseFragment implements IGameMatchingViewBridge, HomeKeyWatcher.HomeKeyListener {
 
     private LottieAnimationView lottieSuccess;
 
-    private GameMatchPresenter matcher;
+    private GameMatchingPresenter matcher;
 
     private AlphaAnimatedImageView closeBtn;
 
@@ -93,13 +93,13 @@ public class GameMultiMatchingFragment extends BaseFragment implements GameMatch
     public void initViews() {
         initViews5();
         // The game info key here is "paramGameInfo". The one-opponent fragment reads "EXTRA_DATA".
-        matcher = new GameMatchPresenter(this, getArguments().getParcelable("paramGameInfo"),
+        matcher = new GameMatchingPresenter(this, getArguments().getParcelable("paramGameInfo"),
                 String.valueOf(System.currentTimeMillis()), team);
         presenter = new HomeKeyWatcher(getBaseActivity());
         EventBusProxy.register(matcher);
         closeBtn.setImageResource(ThemeManager.getInstance().resolveThemeAttr(R.attr.matching_cancel_btn_src));
 
-        matcher.init();
+        matcher.initData();
         matcher.startMatch();
         presenter.register(this);
     }
@@ -158,7 +158,7 @@ public class GameMultiMatchingFragment extends BaseFragment implements GameMatch
      * Shared by the wait timeout and the home key.
      */
     final void cancelMatchTask() {
-        matcher.cancelMatch();
+        matcher.gameCancelMatch();
     }
 
     @Override

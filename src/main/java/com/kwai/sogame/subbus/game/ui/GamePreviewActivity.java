@@ -27,11 +27,11 @@ import com.kwai.sogame.combus.fresco.FrescoImageLoader;
 import com.kwai.sogame.combus.fresco.SogameDraweeView;
 import com.kwai.sogame.combus.ui.base.BaseFragmentActivity;
 import com.kwai.sogame.subbus.game.GameManager;
-import com.kwai.sogame.subbus.game.callback.GamePreviewCallback;
+import com.kwai.sogame.subbus.game.bridge.IGamePreviewBridge;
 import com.kwai.sogame.subbus.game.presenter.GamePreviewPresenter;
 import com.kwai.sogame.subbus.game.data.GameInfo;
-import com.kwai.sogame.subbus.game.data.GamePreviewProgress;
-import com.kwai.sogame.subbus.game.data.GamePreviewResult;
+import com.kwai.sogame.subbus.game.data.GameLevelPreviewData;
+import com.kwai.sogame.subbus.game.data.GamePreviewResponseData;
 import com.kwai.sogame.subbus.game.enums.GameMatchTypeEnum;
 import com.kwai.sogame.subbus.game.event.GameResTimelyDownloadCancelEvent;
 import com.kwai.sogame.subbus.game.event.GameResTimelyDownloadFailedEvent;
@@ -55,7 +55,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Preview screen for one game, opened through start() with a GameInfo extra. The presenter loads
  * progress, skin and glory data, and onFetchGamePreview applies it.
  */
-public class GamePreviewActivity extends BaseFragmentActivity implements GamePreviewCallback {
+public class GamePreviewActivity extends BaseFragmentActivity implements IGamePreviewBridge {
 
     private BaseImageView backImage; // 返回
     private SogameDraweeView backgroundImage; // 封面
@@ -174,8 +174,8 @@ public class GamePreviewActivity extends BaseFragmentActivity implements GamePre
                 meleeText.setVisibility(View.GONE);
             }
              // Results arrive asynchronously in onFetchGamePreview, bound to this activity's
-             // lifetime through provideLifecycle.
-             presenter.loadGamePreview(gameInfo.getGameId());
+             // lifetime through bindUntilEvent.
+             presenter.requsetGamePreview(gameInfo.getGameId());
         }
     }
 
@@ -294,9 +294,9 @@ public class GamePreviewActivity extends BaseFragmentActivity implements GamePre
         }
     }
 
-    /*******************GamePreviewCallback*************************/
+    /*******************IGamePreviewBridge*************************/
     @Override
-    public void onFetchGamePreview(GamePreviewProgress progress, GameSkin gameSkin, GloryItemData gloryItem,
+    public void onFetchGamePreview(GameLevelPreviewData progress, GameSkin gameSkin, GloryItemData gloryItem,
                                    String bgUrl, String deaultUrl) {
         if (AppLogger.isDebugEnabled()) {
             AppLogger.debug("GamePreviewActivity", "onFetchGamePreview");
@@ -393,7 +393,7 @@ public class GamePreviewActivity extends BaseFragmentActivity implements GamePre
     }
 
     @Override
-    public com.trello.rxlifecycle2.LifecycleTransformer<GamePreviewResult> provideLifecycle() {
+    public com.trello.rxlifecycle2.LifecycleTransformer<GamePreviewResponseData> bindUntilEvent() {
         // Completes the presenter's stream on DESTROY, so no callback touches views after the
         // activity is gone.
         return bindUntilEvent(ActivityEvent.DESTROY);

@@ -30,7 +30,7 @@ import com.kwai.sogame.subbus.chat.ComposeMessageActivity;
 import com.kwai.sogame.subbus.chat.data.ChatTargetInfo;
 import com.kwai.sogame.subbus.chat.enums.TargetTypeEnum;
 import com.kwai.sogame.subbus.game.ResultInterpolator;
-import com.kwai.sogame.subbus.game.view.GameResultView;
+import com.kwai.sogame.subbus.game.bridge.IGameResultViewBridge;
 import com.kwai.sogame.subbus.game.data.GameResultData;
 import com.kwai.sogame.subbus.game.data.GameResultScore;
 import com.kwai.sogame.subbus.game.presenter.GameResultPresenter;
@@ -53,7 +53,7 @@ import java.util.Map;
  * Activity for game result.
  *
  */
-public class GameResultActivity extends BaseActivity implements GameResultView {
+public class GameResultActivity extends BaseActivity implements IGameResultViewBridge {
 
     @BindView(R.id.rl_result)
     protected RelativeLayout rlResult;

@@ -17,8 +17,8 @@ import com.kwai.sogame.subbus.game.data.GameSkin;
 import com.kwai.sogame.subbus.game.skin.data.GameSkinInfo;
 import com.kwai.sogame.subbus.game.data.GameSkinListResponse;
 import com.kwai.sogame.subbus.game.enums.GameSkinStatusEnum;
-import com.kwai.sogame.subbus.game.presenter.GameSkinPresenter;
-import com.kwai.sogame.subbus.game.view.GameResultView;
+import com.kwai.sogame.subbus.game.skin.presenter.GameSkinPresenter;
+import com.kwai.sogame.subbus.game.skin.presenter.IGameSkinBridge;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import java.util.HashMap;
@@ -29,7 +29,7 @@ import java.util.Map;
  * Lists the user's game skins. If the response names a new skin, that skin's detail opens over the
  * list straight away.
  */
-public class GameSkinActivity extends BaseFragmentActivity implements GameResultView, SkinSelectListener {
+public class GameSkinActivity extends BaseFragmentActivity implements IGameSkinBridge, SkinSelectListener {
     private TitleBarStyleA titleBar;
     private MySwipeRefreshListView skinList;
     GlobalEmptyView emptyView;
@@ -80,7 +80,7 @@ public class GameSkinActivity extends BaseFragmentActivity implements GameResult
 
     private void initPresenter() {
         skinPresenter = new GameSkinPresenter(this);
-        skinPresenter.refresh();
+        skinPresenter.getGameSkinList();
     }
 
     @Override

@@ -21,7 +21,7 @@ import java.util.List;
 
 import app.core.GloryRankPresenter;
 import app.core.GloryRankView;
-import app.core.StatusBarHelper;
+import com.kwai.chat.components.appbiz.statusbar.StatusBarHelper;
 import app.core.ViewClickListener;
 
 public class GloryRankActivity extends BaseFragmentActivity implements GloryRankView {

@@ -50,12 +50,13 @@ import com.kwai.sogame.subbus.chat.data.ChatMessage;
 import com.kwai.sogame.subbus.chat.event.MessageGroupEvent;
 import com.kwai.sogame.subbus.game.data.GameEmojiData;
 import com.kwai.sogame.subbus.game.data.GameMessageData;
-import com.kwai.sogame.subbus.game.data.GameRoomInfo;
-import com.kwai.sogame.subbus.game.data.GameSeatInfo;
+import com.kwai.sogame.subbus.game.data.MultiRoomInfo;
+import com.kwai.sogame.subbus.game.data.GameMultiUserStatus;
+import com.kwai.sogame.subbus.game.data.UserStatusItem;
 import com.kwai.sogame.subbus.game.data.MediaEngine;
 import com.kwai.sogame.subbus.game.event.GameEmojiEvent;
 import com.kwai.sogame.subbus.game.event.GameMessageEvent;
-import com.kwai.sogame.subbus.game.event.GameRoomEvent;
+import com.kwai.sogame.subbus.game.event.MultiRoomChangeEvent;
 import com.kwai.sogame.subbus.game.ui.GameUserInfoView;
 import com.kwai.sogame.subbus.game.ui.QuitConfirmDialog;
 import com.kwai.sogame.subbus.linkmic.core.LinkMicManager;
@@ -85,7 +86,7 @@ public abstract class BaseMultiGameActivity<T extends BaseMultiGameUserView> ext
 
     protected boolean mRoomInitialized;
     protected int mCancelLimit;
-    protected GameRoomInfo mRoomInfo;
+    protected MultiRoomInfo mRoomInfo;
     // 用户缓存
     protected Map<Long, UserProfile> mProfileCache = new HashMap<>();
 
@@ -183,7 +184,7 @@ public abstract class BaseMultiGameActivity<T extends BaseMultiGameUserView> ext
 
         if (mRoomInfo != null) {
             // Speaking waves are re-placed on every game message, but only for engine type three.
-            if (MediaEngine.isEngineTypeThree(mRoomInfo.engineType)) {
+            if (MediaEngine.isEngineTypeThree(mRoomInfo.mediaEngine)) {
                 refreshEmojiPositions();
             }
         }
@@ -192,41 +193,41 @@ public abstract class BaseMultiGameActivity<T extends BaseMultiGameUserView> ext
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void onEvent(GameRoomEvent event) {
+    public void onEvent(MultiRoomChangeEvent event) {
         // The sticky event is removed before any checks, so it is used up even when ignored below.
         EventBusUtils.removeSticky(event);
 
-        if (event == null || event.roomInfo == null) {
+        if (event == null || event.info == null) {
             return;
         }
 
         dismissLoading3();
         // A room push for a different game id is ignored.
-        if (event.roomInfo == null || !getGameId().equals(event.roomInfo.gameId)) {
+        if (event.info == null || !getGameId().equals(event.info.gameId)) {
             return;
         }
 
         // Once a room is held, only a newer version of the same roomId replaces it. Example: held
         // version 5, so a push with 5 or lower is dropped and 6 is applied.
         if (mRoomInfo != null) {
-            if (!TextUtils.equals(mRoomInfo.roomId, event.roomInfo.roomId)
-                    || mRoomInfo.version >= event.roomInfo.version) {
+            if (!TextUtils.equals(mRoomInfo.roomId, event.info.roomId)
+                    || mRoomInfo.serverTime >= event.info.serverTime) {
                 return;
             }
         }
 
-        Logger.info("BaseMultiGameActivity", "roomId = " + event.roomInfo.roomId);
-        mRoomInfo = event.roomInfo;
+        Logger.info("BaseMultiGameActivity", "roomId = " + event.info.roomId);
+        mRoomInfo = event.info;
         // Room setup runs once, and only on the first push with status 0 or 1. A first push with
         // another status stores the room and updates seats without setup.
-        if (!mRoomInitialized && (mRoomInfo.status == 0
-                || mRoomInfo.status == 1)) {
+        if (!mRoomInitialized && (mRoomInfo.roomStatus == 0
+                || mRoomInfo.roomStatus == 1)) {
             // 进入了房间，可以开始设置界面了
             mRoomInitialized = true;
             initRoom();
         }
 
-        updateSeats(mRoomInfo.status, mRoomInfo.seats);
+        updateSeats(mRoomInfo.roomStatus, mRoomInfo.statusArray);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -550,7 +551,7 @@ public abstract class BaseMultiGameActivity<T extends BaseMultiGameUserView> ext
                     }
                     if (0 == result) {
                         if (mRoomInfo != null) {
-                            LinkMicManager.getInstance().joinChannel(mRoomInfo.roomId, mRoomInfo.linkMicId, mRoomInfo.engineType);
+                            LinkMicManager.getInstance().joinChannel(mRoomInfo.roomId, mRoomInfo.linkMicId, mRoomInfo.mediaEngine);
                         }
                     } else {
                         Logger.warn("BaseMultiGameActivity", "record permission denied!");
@@ -585,7 +586,7 @@ public abstract class BaseMultiGameActivity<T extends BaseMultiGameUserView> ext
 
     private void initRoom() {
         Logger.debug("BaseMultiGameActivity", "initRoom  ----  roomId:" + mRoomInfo.roomId +
-                "  linkmicId:" + mRoomInfo.linkMicId + "  roomStatus:" + mRoomInfo.status);
+                "  linkmicId:" + mRoomInfo.linkMicId + "  roomStatus:" + mRoomInfo.roomStatus);
 
         // The room arrived, so the pending timeout must not finish the screen.
         removeMessagesWhat(1);
@@ -594,7 +595,7 @@ public abstract class BaseMultiGameActivity<T extends BaseMultiGameUserView> ext
 
         // 玩家语音初始化
         if (PermissionChecker.hasRecordAudioPermission(this)) {
-            LinkMicManager.getInstance().joinChannel(mRoomInfo.roomId, mRoomInfo.linkMicId, mRoomInfo.engineType);
+            LinkMicManager.getInstance().joinChannel(mRoomInfo.roomId, mRoomInfo.linkMicId, mRoomInfo.mediaEngine);
         } else {
             PermissionActivity.start(this, "android.permission.RECORD_AUDIO", 8009);
         }
@@ -613,7 +614,7 @@ public abstract class BaseMultiGameActivity<T extends BaseMultiGameUserView> ext
     protected void onBackClick() {
         if (mRoomInfo != null) {
             // Status 2 asks for confirmation before quitting. Any other status quits at once.
-            if (mRoomInfo.status == 2) {
+            if (mRoomInfo.roomStatus == 2) {
                 QuitConfirmDialog.Builder builder = new QuitConfirmDialog.Builder(this);
                 builder.setTitle(getString(R.string.quit_game_title))
                         .setContent(getString(R.string.quit_multi_game_msg))
@@ -791,11 +792,11 @@ public abstract class BaseMultiGameActivity<T extends BaseMultiGameUserView> ext
     /**
      * 更新用户数据
      */
-    public void updateSeats(int status, SparseArray<GameSeatInfo> infos) {
+    public void updateSeats(int status, SparseArray<GameMultiUserStatus> infos) {
         if (infos != null && mUserViews != null) {
             // Exactly six seats are read, by seat index 0 to 5. Entries at other keys are ignored.
             for (int i = 0; i < 6; i++) {
-                GameSeatInfo u = infos.get(i);
+                GameMultiUserStatus u = infos.get(i);
                 // A missing entry clears the seat and removes any speaking wave of its former
                 // user.
                 if (u == null) {
@@ -805,7 +806,7 @@ public abstract class BaseMultiGameActivity<T extends BaseMultiGameUserView> ext
                     }
                     mUserViews[i].reset();
                 } else {
-                    mUserViews[i].setBasicUserInfo(i, status, u);
+                    mUserViews[i].setBasicUserInfo(i, status, new UserStatusItem(u));
                 }
             }
         }

@@ -24,8 +24,8 @@ public abstract class MultiGamePresenter {
         // Loads on RxSchedulers.io() and delivers on the main thread, bound to the view's
         // lifecycle. Errors go to LoadErrorConsumer.
         io.reactivex.q.a(new LoadUserInfoOnSubscribe(this, gameId))
-                .b(RxSchedulers.io())
-                .a(RxSchedulers.mainThread())
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.mainThread())
                 .a(viewRef.get().lifecycleProvider())
                 .a(new UserInfoConsumer(this), new LoadErrorConsumer(this));
     }
@@ -36,13 +36,13 @@ public abstract class MultiGamePresenter {
      */
     public void leaveRoom(final String gameId) {
         io.reactivex.q.a(new LeaveRoomOnSubscribe(this, gameId))
-                .b(RxSchedulers.io())
+                .subscribeOn(RxSchedulers.io())
                 .k();
     }
 
     public void updateRoomStatus(final String roomId, final String gameId) {
         io.reactivex.q.a(new UpdateRoomStatusOnSubscribe(this, roomId, gameId))
-                .b(RxSchedulers.io())
+                .subscribeOn(RxSchedulers.io())
                 .k();
     }
 
@@ -56,15 +56,15 @@ public abstract class MultiGamePresenter {
         }
 
         io.reactivex.q.a(new QueryUserStatusOnSubscribe(this, isReady, roomId, gameId))
-                .b(RxSchedulers.io())
-                .a(RxSchedulers.mainThread())
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.mainThread())
                 .a(viewRef.get().lifecycleProvider())
                 .d(new ToggleResultConsumer(this, isReady));
     }
 
     public void updateUserStatus(final String gameId, final int userStatus) {
         io.reactivex.q.a(new UpdateUserStatusOnSubscribe(this, gameId, userStatus))
-                .b(RxSchedulers.io())
+                .subscribeOn(RxSchedulers.io())
                 .k();
     }
 
@@ -78,8 +78,8 @@ public abstract class MultiGamePresenter {
         }
 
         io.reactivex.q.a(new UpdateSeatOnSubscribe(this, uid, optInfo))
-                .b(RxSchedulers.io())
-                .a(RxSchedulers.mainThread())
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.mainThread())
                 .a(viewRef.get().lifecycleProvider())
                 .d(new RelationRefreshConsumer(this, uid));
     }
@@ -99,8 +99,8 @@ public abstract class MultiGamePresenter {
 
         // Errors go to ErrorLogConsumer rather than being dropped.
         io.reactivex.q.a(new KickUserOnSubscribe(this, uid))
-                .b(RxSchedulers.io())
-                .a(RxSchedulers.mainThread())
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.mainThread())
                 .a(viewRef.get().lifecycleProvider())
                 .a(new ProfileResultConsumer(this), new ErrorLogConsumer(this));
     }

@@ -109,10 +109,10 @@ public class DrawGameOverDialog extends Dialog {
         // The load is bound to the activity's DESTROY event, so a late result does not reach a
         // destroyed activity. Success refreshes the rows and errors are only logged.
         Observable.create(new DialogProfileSource(this, list))
-                .b(RxSchedulers.io())
-                .a(RxSchedulers.mainThread())
-                .a(activity.bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new ProfileListConsumer(this), new DialogErrorConsumer(this));
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new ProfileListConsumer(this), new DialogErrorConsumer(this));
     }
 
     /**

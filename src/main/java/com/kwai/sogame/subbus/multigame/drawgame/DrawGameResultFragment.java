@@ -171,9 +171,9 @@ public class DrawGameResultFragment extends BaseFragment implements View.OnClick
         // Loads on the io scheduler and delivers on the main scheduler. It is bound to DESTROY, so
         // neither consumer runs after the fragment is destroyed.
         io.reactivex.q.a(new PictureSource(this, pictureRecords))
-                .b(RxSchedulers.io())
-                .a(RxSchedulers.mainThread())
-                .a(bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .a(new PictureListConsumer(this), new ResultErrorConsumer(this));
     }
 
@@ -217,9 +217,9 @@ public class DrawGameResultFragment extends BaseFragment implements View.OnClick
         }
 
         io.reactivex.q.a(new ResultProfileSource(this, profileIdList))
-                .b(RxSchedulers.io())
-                .a(RxSchedulers.mainThread())
-                .a(bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .a(new ResultProfileConsumer(this), new ResultErrorHandler(this));
     }
 

@@ -401,7 +401,7 @@ public class DrawGuessActivity extends BaseMultiGameActivity<DrawGuessUserView>
     public void setFollowState(boolean followed) {
         Logger.warn(TAG4, "onReadyResponse :" + followed + ";   curStatus:" + gameStateTracker.getState());
         // Ready changes only matter while the room is in status 0 or 1.
-        if (mRoomInfo == null || (mRoomInfo.status != 0 && mRoomInfo.status != 1)) {
+        if (mRoomInfo == null || (mRoomInfo.roomStatus != 0 && mRoomInfo.roomStatus != 1)) {
             return;
         }
         if (!followed) {
@@ -740,7 +740,7 @@ public class DrawGuessActivity extends BaseMultiGameActivity<DrawGuessUserView>
             statusVersion = heart.serverTime;
             GameRoomInfo info = heart.roomInfo;
             if (info != null) {
-                mRoomInfo.status = info.status;
+                mRoomInfo.roomStatus = info.status;
                 // The transition work below runs only when updateState returns true. The code
                 // after this block runs on every accepted heartbeat.
                 if (MultiPlayerGameManager.getInstance().updateState(info.status)) {

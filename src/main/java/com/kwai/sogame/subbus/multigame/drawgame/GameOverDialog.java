@@ -135,8 +135,8 @@ public class GameOverDialog extends Dialog {
                     }
                 }
             }
-        }).c(SchedulerProvider.computationScheduler())
-                .a(SchedulerProvider.mainScheduler())
+        }).subscribeOn(SchedulerProvider.computationScheduler())
+                .observeOn(SchedulerProvider.mainScheduler())
                 .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new ResultConsumer<List<UserProfile>>() {
                     @Override

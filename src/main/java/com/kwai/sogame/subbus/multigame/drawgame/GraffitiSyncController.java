@@ -82,7 +82,7 @@ public class GraffitiSyncController {
         // Ticks on the io scheduler but are handled on the main thread, where the panel is read;
         // the zero initial delay makes the first sample immediate.
         timer = Observable.interval(0, SAMPLE_INTERVAL_MS, TimeUnit.MILLISECONDS, SchedulerProvider.ioScheduler())
-                .a(SchedulerProvider.mainScheduler()).j(new ResultConsumer<Long>() {
+                .observeOn(SchedulerProvider.mainScheduler()).j(new ResultConsumer<Long>() {
                     @Override
                     public void accept(@NonNull Long tick) throws Exception {
                         DrawDataRecord drawDataRecord = null;

@@ -65,8 +65,8 @@ public class GraffitiSyncManager {
         // The first tick fires at once (delay 0), then every 100 ms, and ticks are handled on the
         // main thread.
         disposable = Observable.interval(0L, 100L, TimeUnit.MILLISECONDS, RxSchedulers.computation())
-                .a(RxSchedulers.mainThread())
-                .d(new SyncTickConsumer(this));
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new SyncTickConsumer(this));
     }
 
     private void stopTimer() {

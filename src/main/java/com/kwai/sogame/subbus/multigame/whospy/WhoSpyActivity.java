@@ -178,7 +178,7 @@ public class WhoSpyActivity extends BaseMultiGameActivity<WhoSpyUserView> implem
         Logger.info("WhoSpyActivity", "onReadyResponse :" + isReady + ";   curStatus:" +
                 linkListener.getStatus());
         // 只有是在准备或者是初始化的时候才能准备
-        if (mRoomInfo == null || (mRoomInfo.status != 0 && mRoomInfo.status != 1)) {
+        if (mRoomInfo == null || (mRoomInfo.roomStatus != 0 && mRoomInfo.roomStatus != 1)) {
             return;
         }
 
@@ -246,22 +246,22 @@ public class WhoSpyActivity extends BaseMultiGameActivity<WhoSpyUserView> implem
         // including their describe data, so stale or duplicate heartbeats never roll the state
         // back. lastVersion starts at 0, so the first heartbeat applies only if its version is
         // above 0.
-        if (lastVersion < heartbeat.version) {
-            lastVersion = heartbeat.version;
-            GameRoomState roomState = heartbeat.roomState;
+        if (lastVersion < heartbeat.serverTimeNow) {
+            lastVersion = heartbeat.serverTimeNow;
+            GameRoomState roomState = heartbeat.gameRoomState;
             if (roomState != null) {
-                mRoomInfo.status = roomState.status;
+                mRoomInfo.roomStatus = roomState.gameRoomStatus;
                 // The previous state is read before setState so that a change from 2 to 0 can be
                 // told apart from a plain 0. The branch below runs only when setState returns
                 // true.
                 int originState = MultiPlayerGameManager.getInstance().getState();
-                if (MultiPlayerGameManager.getInstance().setState(roomState.status)) {
+                if (MultiPlayerGameManager.getInstance().setState(roomState.gameRoomStatus)) {
                     Logger.debug("WhoSpyActivity", "multiRoomStatusChanged status:" + roomState
                             .status);
-                    if (roomState.status == 2) {
+                    if (roomState.gameRoomStatus == 2) {
                         isPreparing = false;
                         playSound("assets/sound/spy_1_startgame.mp3");
-                    } else if (roomState.status == 0 && originState == 2) {
+                    } else if (roomState.gameRoomStatus == 0 && originState == 2) {
                         // 游戏重新开始
                         setRoundTitle(0);
                         for (WhoSpyUserView userView : mUserViews) {
@@ -274,19 +274,19 @@ public class WhoSpyActivity extends BaseMultiGameActivity<WhoSpyUserView> implem
                     }
                 }
 
-                if (roomState.status == 0 || roomState.status == 1) {
+                if (roomState.gameRoomStatus == 0 || roomState.gameRoomStatus == 1) {
                     linkListener.reset();
                     // Countdowns of 100 or more leave the view unchanged, and 0 or below hides it.
-                    if (roomState.countdown < 100) {
-                        mCountdownView.setVisibility(roomState.countdown > 0 ? View.VISIBLE : View
+                    if (roomState.leftSeconds < 100) {
+                        mCountdownView.setVisibility(roomState.leftSeconds > 0 ? View.VISIBLE : View
                                 .INVISIBLE);
-                        mCountdownView.setText(String.valueOf(roomState.countdown));
+                        mCountdownView.setText(String.valueOf(roomState.leftSeconds));
                     }
                 } else {
                     // Leaving the preparing states clears mLimitInitialized.
                     mLimitInitialized = false;
                 }
-                updateRoundDisplay(roomState.status, roomState.extraInfo);
+                updateRoundDisplay(roomState.gameRoomStatus, roomState.extraInfo);
 
                 // When the data parses to null, the round title, describe countdown and link
                 // status are left unchanged.
@@ -523,7 +523,7 @@ public class WhoSpyActivity extends BaseMultiGameActivity<WhoSpyUserView> implem
         if (mRoomInfo != null) {
             // The confirm dialog appears only for a living player while the room status is 2.
             // Everyone else leaves at once.
-            if (!WhoSpyUserStatusEnum.isDead(myStatus) && mRoomInfo.status == 2) {
+            if (!WhoSpyUserStatusEnum.isDead(myStatus) && mRoomInfo.roomStatus == 2) {
                 new QuitConfirmDialog.Builder(this).setTitle
                         (getString(R.string.quit_game_title)).setContent(getString(R.string
                         .quit_multi_game_msg)).setQuitButton(getString(R.string
@@ -666,7 +666,7 @@ public class WhoSpyActivity extends BaseMultiGameActivity<WhoSpyUserView> implem
         }
         // The word panel is shown only while the room status is 2 and the game is past preparing
         // and giving word. Otherwise it is hidden.
-        if (2 == mRoomInfo.status && !WhoSpyRoomStatusEnum.isPrepare
+        if (2 == mRoomInfo.roomStatus && !WhoSpyRoomStatusEnum.isPrepare
                 (gameStat.getRoomStatus().getStatus()) && !WhoSpyRoomStatusEnum.isGivingWord(gameStat
                 .getRoomStatus().getStatus())) {
             for (WhoSpyUserInfo info : gameStat.getPlayers()) {

@@ -1,5 +1,7 @@
 package com.kwai.sogame.subbus.playstation.cocos;
 
+import com.kwai.sogame.subbus.playstation.event.PSGameVolumeEvent;
+
 import com.kwai.sogame.subbus.game.event.GameEngineChangeEvent;
 import com.kwai.sogame.subbus.game.event.GameListChangeEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameOnGamePayEvent;
@@ -1278,7 +1280,7 @@ public class MyCocosActivity extends Cocos2dxActivity implements PlayStationStat
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(PSGameIdsEvent getUserVolumeEvent) {
+    public void onEvent(PSGameVolumeEvent getUserVolumeEvent) {
         if (getUserVolumeEvent == null) {
             return;
         }

@@ -20,7 +20,7 @@ import com.kwai.sogame.subbus.playstation.data.RoomIdParams;
 import com.kwai.sogame.subbus.playstation.data.SwitchCacheParams;
 import com.kwai.sogame.subbus.playstation.data.SwitchParams;
 import com.kwai.sogame.subbus.playstation.data.UserIdParams2;
-import com.kwai.sogame.subbus.playstation.event.PSGameFlagEvent2;
+import com.kwai.sogame.subbus.playstation.event.PSGameGetEarpieceStatusEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameMicStateEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameUidsEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameVolumeEvent;
@@ -230,7 +230,7 @@ public class LinkMicStateManager implements LinkMicListener {
         } else {
             LinkMicManager.getInstance().stopAllMic();
         }
-        EventBusUtils.post(new PSGameFlagEvent2(flag));
+        EventBusUtils.post(new PSGameGetEarpieceStatusEvent(flag));
     }
 
     /**

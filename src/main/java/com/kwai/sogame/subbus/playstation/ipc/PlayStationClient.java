@@ -1,5 +1,21 @@
 package com.kwai.sogame.subbus.playstation.ipc;
 
+import com.kwai.sogame.subbus.game.event.GameEngineChangeEvent;
+import com.kwai.sogame.combus.advertisement.event.AdsPlayStartEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameOnGamePayEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameOnGetLocalImgPathEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameOnAdAvailableEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameOnGetUnreadMsgCountEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameOnGetUserListEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameFollowChangeEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameOnCancelFollowEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameOnFollowEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameOnSearchUserEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameOnGetChatRoomMsgEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameOnGetOnlookersListEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameOnGetFriendListEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameMicOpenStatusChangeEvent;
+import com.kwai.sogame.subbus.game.event.GameListChangeEvent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -47,7 +63,7 @@ import com.kwai.sogame.subbus.playstation.event.PSGameUidsRequestEvent;
 import com.kwai.sogame.subbus.playstation.event.NativeNetworkPacketEvent;
 import com.kwai.sogame.subbus.playstation.event.OnGetLocalStorageEvent;
 import com.kwai.sogame.subbus.playstation.event.OnGetTokenEvent;
-import com.kwai.sogame.subbus.playstation.event.PSGameFlagEvent2;
+import com.kwai.sogame.subbus.playstation.event.PSGameGetEarpieceStatusEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameAdsPlayEndEvent;
 
 import java.util.HashMap;
@@ -432,13 +448,13 @@ public final class PlayStationClient extends IPlayStationClientCallback.Stub {
                 EventBusUtils.post(GsonUtils.fromJson(params, GamePushCancelLoadEvent.class));
                 break;
             case 2:
-                EventBusUtils.post(GsonUtils.fromJson(params, GameChangeListDelta.class));
+                EventBusUtils.post(GsonUtils.fromJson(params, GameListChangeEvent.class));
                 break;
             case 3:
                 EventBusUtils.post(GsonUtils.fromJson(params, PSGameUserInfoResponseEvent.class));
                 break;
             case 4:
-                EventBusUtils.post(GsonUtils.fromJson(params, PSGameMicStateEvent.class));
+                EventBusUtils.post(GsonUtils.fromJson(params, PSGameMicOpenStatusChangeEvent.class));
                 break;
             case 5:
                 EventBusUtils.post(GsonUtils.fromJson(params, GameRoomDissolvedEvent.class));
@@ -459,7 +475,7 @@ public final class PlayStationClient extends IPlayStationClientCallback.Stub {
                 EventBusUtils.post(GsonUtils.fromJson(params, OnGetTokenEvent.class));
                 break;
             case 11:
-                EventBusUtils.post(GsonUtils.fromJson(params, PSGameListEvent.class));
+                EventBusUtils.post(GsonUtils.fromJson(params, PSGameOnGetFriendListEvent.class));
                 break;
             case 12:
                 EventBusUtils.post(GsonUtils.fromJson(params, PSGameOnGetGeoLocationEvent.class));
@@ -468,31 +484,31 @@ public final class PlayStationClient extends IPlayStationClientCallback.Stub {
                 EventBusUtils.post(GsonUtils.fromJson(params, PSGameAdsPlayEndEvent.class));
                 break;
             case 14:
-                EventBusUtils.post(GsonUtils.fromJson(params, PSGameOnlookerChangeEvent.class));
+                EventBusUtils.post(GsonUtils.fromJson(params, PSGameOnGetOnlookersListEvent.class));
                 break;
             case 15:
-                EventBusUtils.post(GsonUtils.fromJson(params, PSGameIdsEvent.class));
+                EventBusUtils.post(GsonUtils.fromJson(params, PSGameOnGetChatRoomMsgEvent.class));
                 break;
             case 16:
-                EventBusUtils.post(GsonUtils.fromJson(params, PSGameFlagEvent2.class));
+                EventBusUtils.post(GsonUtils.fromJson(params, PSGameGetEarpieceStatusEvent.class));
                 break;
             case 17:
-                EventBusUtils.post(GsonUtils.fromJson(params, PSGameUidsRequestEvent.class));
+                EventBusUtils.post(GsonUtils.fromJson(params, PSGameOnSearchUserEvent.class));
                 break;
             case 18:
-                EventBusUtils.post(GsonUtils.fromJson(params, PSGameRoomUpdateEvent.class));
+                EventBusUtils.post(GsonUtils.fromJson(params, PSGameOnFollowEvent.class));
                 break;
             case 19:
-                EventBusUtils.post(GsonUtils.fromJson(params, PSGameRoomEvent.class));
+                EventBusUtils.post(GsonUtils.fromJson(params, PSGameOnCancelFollowEvent.class));
                 break;
             case 20:
-                EventBusUtils.post(GsonUtils.fromJson(params, FollowChangeEvent.class));
+                EventBusUtils.post(GsonUtils.fromJson(params, PSGameFollowChangeEvent.class));
                 break;
             case 21:
-                EventBusUtils.post(GsonUtils.fromJson(params, PSGameVoiceResultEvent.class));
+                EventBusUtils.post(GsonUtils.fromJson(params, PSGameOnGetUserListEvent.class));
                 break;
             case 22:
-                EventBusUtils.post(GsonUtils.fromJson(params, PSGameMentionEvent.class));
+                EventBusUtils.post(GsonUtils.fromJson(params, PSGameOnGetUnreadMsgCountEvent.class));
                 break;
             case 23:
                 EventBusUtils.post(new KickOffUiShowEvent(""));
@@ -501,19 +517,19 @@ public final class PlayStationClient extends IPlayStationClientCallback.Stub {
                 EventBusUtils.post(GsonUtils.fromJson(params, AchieveGloryEvent.class));
                 break;
             case 25:
-                EventBusUtils.post(GsonUtils.fromJson(params, PSGameSceneStateEvent.class));
+                EventBusUtils.post(GsonUtils.fromJson(params, PSGameOnAdAvailableEvent.class));
                 break;
             case 26:
-                EventBusUtils.post(GsonUtils.fromJson(params, PSGameTokenEvent.class));
+                EventBusUtils.post(GsonUtils.fromJson(params, PSGameOnGetLocalImgPathEvent.class));
                 break;
             case 27:
-                EventBusUtils.post(GsonUtils.fromJson(params, PSGameOrderResultEvent.class));
+                EventBusUtils.post(GsonUtils.fromJson(params, PSGameOnGamePayEvent.class));
                 break;
             case 28:
-                EventBusUtils.post(GsonUtils.fromJson(params, AdTypeParams.class));
+                EventBusUtils.post(GsonUtils.fromJson(params, AdsPlayStartEvent.class));
                 break;
             case 29:
-                EventBusUtils.post(GsonUtils.fromJson(params, GameEngineConfig.class));
+                EventBusUtils.post(GsonUtils.fromJson(params, GameEngineChangeEvent.class));
                 break;
             case 30:
                 EventBusUtils.post(GsonUtils.fromJson(params, PSGameVolumeEvent.class));

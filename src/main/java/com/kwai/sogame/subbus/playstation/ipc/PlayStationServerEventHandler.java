@@ -87,7 +87,7 @@ import com.kwai.sogame.subbus.playstation.event.GetShareInfoEvent;
 import com.kwai.sogame.subbus.playstation.event.OnGetTokenEvent;
 import com.kwai.sogame.subbus.playstation.event.NativeNetworkErrorEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameDataResultEvent;
-import com.kwai.sogame.subbus.playstation.event.PSGameFlagEvent2;
+import com.kwai.sogame.subbus.playstation.event.PSGameGetEarpieceStatusEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameIdsEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameLeaveEvent;
 import com.kwai.sogame.subbus.playstation.event.OnGetLocalStorageEvent;
@@ -908,7 +908,7 @@ public class PlayStationServerEventHandler extends PlayStationServerDelegate imp
 
     @Override
     @Subscribe(threadMode = ThreadMode.POSTING)
-    public void onEvent(PSGameFlagEvent2 event) {
+    public void onEvent(PSGameGetEarpieceStatusEvent event) {
         if (Logger.isDebugEnabled()) {
             Logger.info("PSSerBinderDelegate", "PSGameGetEarpieceStatusEvent");
         }
@@ -921,7 +921,7 @@ public class PlayStationServerEventHandler extends PlayStationServerDelegate imp
             Logger.info("PSSerBinderDelegate", "LinkMicSpeakerStatusChangeEvent");
         }
         if (event != null) {
-            notifyClients("PS.IPC.GetEarpieceStatus", GsonUtils.toJson(new PSGameFlagEvent2(event.getEnabled())),
+            notifyClients("PS.IPC.GetEarpieceStatus", GsonUtils.toJson(new PSGameGetEarpieceStatusEvent(event.getEnabled())),
                     "LinkMicSpeakerStatusChangeEvent");
         }
     }

@@ -1,7 +1,6 @@
 package com.velbeno.plugin.magicemoji.data.pose;
 
-import com.kwai.kscnnrenderlib.KSCNN.KSHumanPoseID;
-import com.kwai.kscnnrenderlib.KSCNN.KSHumanPoseInfo;
+import com.kwai.kscnnrenderlib.KSCNN;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;

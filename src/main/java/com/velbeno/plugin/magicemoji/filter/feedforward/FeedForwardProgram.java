@@ -26,7 +26,6 @@ import java.util.Vector;
 import jp.co.cyberagent.android.gpuimage.OpenGlUtils;
 import jp.co.cyberagent.android.gpuimage.TextureOptions;
 import jp.co.cyberagent.android.gpuimage.FrameBufferObject;
-import jp.co.cyberagent.android.gpuimage.an;
 
 /**
  * Runs one shader pass over a full-screen quad. It holds its own frame buffer, its bitmap

@@ -77,6 +77,14 @@ public class GPUImageFaceDeformFilter2 extends FaceDeformFilter
 
     protected int currentMode;
 
+    /**
+     * One slider value for one deform mode.
+     */
+    public static class DeformItem {
+        public DeformMode2 mDeformMode;
+        public float mIntensity;
+    }
+
     public static class KeyPointBuffer
     {
         FloatBuffer points;

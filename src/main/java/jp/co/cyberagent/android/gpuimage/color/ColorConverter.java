@@ -1,21 +1,29 @@
 package jp.co.cyberagent.android.gpuimage.color;
 
+import android.opengl.GLES20;
+
+import java.nio.ByteBuffer;
 import java.nio.FloatBuffer;
 
-import jp.co.cyberagent.android.gpuimage.logging.g;
 import jp.co.cyberagent.android.gpuimage.color.filter.ColorFilter;
 import jp.co.cyberagent.android.gpuimage.color.filter.NV21ColorFilter;
 import jp.co.cyberagent.android.gpuimage.color.filter.RGBAColorFilter;
 import jp.co.cyberagent.android.gpuimage.color.filter.YUV420PColorFilter;
 import jp.co.cyberagent.android.gpuimage.color.filter.YV12ColorFilter;
-import jp.co.cyberagent.android.gpuimage.o;
+import jp.co.cyberagent.android.gpuimage.FrameBufferObject;
+import jp.co.cyberagent.android.gpuimage.TextureOptions;
+
+import app.core.TextureUtil;
 
 /**
  * Turns rendered frames into the chosen output byte format through one ColorFilter.
  */
 public class ColorConverter {
 	private ColorFilter converter = null;
-	private o filter = null;
+	private FrameBufferObject filter = null;
+	private final VPGPUImageColorFormat.OutputFormat format;
+	private int width;
+	private int height;
 	/**
 	 * 输出缓存
 	 */
@@ -44,7 +52,8 @@ public class ColorConverter {
 			default:
 				throw new RuntimeException("不支持该编码格式!");
 		}
-		vertexBuffer = g.a(g.c);
+		this.format = format;
+		vertexBuffer = TextureUtil.toFloatBuffer(TextureUtil.CUBE_VERTICES);
 	}
 
 	public void init() {
@@ -61,7 +70,7 @@ public class ColorConverter {
 			converter = null;
 		}
 		if (filter != null) {
-			filter.d();
+			filter.release();
 			filter = null;
 		}
 	}
@@ -71,7 +80,45 @@ public class ColorConverter {
 	 */
 	public synchronized void setSize(final int width, final int height) {
 		buffer = null;
+		this.width = width;
+		this.height = height;
+		if (filter != null) {
+			filter.release();
+			filter = null;
+		}
 		converter.setSize(width, height);
+	}
+
+	/**
+	 * Converts the texture to the output format and reads the bytes back, on the GL thread:
+	 * width * height * 4 bytes for RGBA, width * height * 3 / 2 for the YUV formats, which the
+	 * filters pack into width x (height * 3 / 8) RGBA pixels.
+	 *
+	 * @return the bytes; the same array is reused by the next call
+	 */
+	public synchronized byte[] convert(int textureId, FloatBuffer textureBuffer) {
+		final boolean rgba = format == VPGPUImageColorFormat.OutputFormat.RGBA;
+		final int outWidth = width;
+		final int outHeight = rgba ? height : height * 3 / 8;
+		if (filter == null) {
+			filter = new FrameBufferObject(outWidth, outHeight, TextureOptions.createDefault());
+			filter.initialize();
+		}
+		if (!converter.isInitialized()) {
+			converter.init();
+		}
+		int[] previous = new int[1];
+		GLES20.glGetIntegerv(GLES20.GL_FRAMEBUFFER_BINDING, previous, 0);
+		filter.bindFramebuffer();
+		converter.onOutputSizeChanged(outWidth, outHeight);
+		converter.onDraw(textureId, vertexBuffer, textureBuffer);
+		int size = outWidth * outHeight * 4;
+		if (buffer == null || buffer.length != size) {
+			buffer = new byte[size];
+		}
+		GLES20.glReadPixels(0, 0, outWidth, outHeight, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, ByteBuffer.wrap(buffer));
+		GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, previous[0]);
+		return buffer;
 	}
 
 }

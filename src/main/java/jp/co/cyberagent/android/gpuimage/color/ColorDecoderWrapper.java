@@ -3,7 +3,7 @@ package jp.co.cyberagent.android.gpuimage.color;
 import java.nio.ByteBuffer;
 import java.nio.FloatBuffer;
 
-import jp.co.cyberagent.android.gpuimage.ck;
+import jp.co.cyberagent.android.gpuimage.FrameBufferObject;
 import jp.co.cyberagent.android.gpuimage.color.decoder.VPGPUImageYUVDecoder;
 
 /**
@@ -30,7 +30,7 @@ public class ColorDecoderWrapper {
     /**
      * 渲染resource到frameBuffer,在GPU线程进行
      */
-    public void render(ck frameBuffer, FloatBuffer vertexBuffer, FloatBuffer texCoordBuffer)
+    public void render(FrameBufferObject frameBuffer, FloatBuffer vertexBuffer, FloatBuffer texCoordBuffer)
     {
         yuvDecoder.render(frameBuffer, vertexBuffer, texCoordBuffer);
     }

@@ -6,7 +6,7 @@ import java.nio.ByteBuffer;
 import java.nio.FloatBuffer;
 
 import jp.co.cyberagent.android.gpuimage.VPOpenGlUtils;
-import jp.co.cyberagent.android.gpuimage.ck;
+import jp.co.cyberagent.android.gpuimage.FrameBufferObject;
 
 import app.core.YuvFilterBase;
 import app.core.Nv21Filter;
@@ -19,7 +19,7 @@ public class VPGPUImageEncoder {
 
     static final String TAG = "VPGPUImageEncoder";
     private YuvFilterBase encoder = null;
-    private ck outputFilter = null;
+    private FrameBufferObject outputFilter = null;
     private byte[] pixelBuffer = null;
     private final FloatBuffer vertexBuffer;
 
@@ -103,7 +103,7 @@ public class VPGPUImageEncoder {
         }
         if(outputFilter != null)
         {
-            outputFilter.d();
+            outputFilter.release();
             outputFilter = null;
         }
     }

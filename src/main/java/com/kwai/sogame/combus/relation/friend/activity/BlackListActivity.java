@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import core.AppContext;
 import app.core.BlacklistManager;
 import app.core.SafeClickListener;
-import app.core.StatusBarHelper;
+import com.kwai.chat.components.appbiz.statusbar.StatusBarHelper;
 import app.core.ThreadPoolManager;
 
 public class BlackListActivity extends BaseActivity {

@@ -5,7 +5,7 @@ import com.kwai.chat.components.log.Logger;
 import com.kwai.chat.components.login.LoginCallback;
 import com.kwai.chat.components.login.kwai.KwaiLogin;
 import com.kwai.sogame.R;
-import com.kwai.sogame.combus.toast.ToastHelper;
+import com.kwai.sogame.combus.util.ToastUtils;
 
 /**
  * Handles the Kwai login result. Every outcome dismisses the loading indicator and stops the
@@ -43,12 +43,12 @@ class KwaiFansLoginListener implements LoginCallback {
                     break;
                 default:
                     Logger.e(AppContext.getContext().getResources().getString(R.string.sns_login_fail_with_code, errorCode));
-                    ToastHelper.showText(AppContext.getContext().getResources().getString(R.string.sns_login_fail));
+                    ToastUtils.showText(AppContext.getContext().getResources().getString(R.string.sns_login_fail));
                     break;
             }
         } else {
             Logger.e(AppContext.getContext().getResources().getString(R.string.sns_login_fail_with_code, errorCode));
-            ToastHelper.showText(AppContext.getContext().getResources().getString(R.string.sns_login_fail));
+            ToastUtils.showText(AppContext.getContext().getResources().getString(R.string.sns_login_fail));
         }
         activity.dismissLoading();
         kwaiLogin.stop();

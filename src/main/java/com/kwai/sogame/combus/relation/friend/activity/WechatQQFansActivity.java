@@ -21,7 +21,7 @@ import com.kwai.sogame.combus.relation.friendrquest.FriendRequestEnum;
 import com.kwai.sogame.combus.relation.friendrquest.data.FriendRequest;
 import com.kwai.sogame.combus.relation.profile.activity.UserProfileActivity;
 import com.kwai.sogame.combus.relation.profile.data.UserProfileParam;
-import com.kwai.sogame.combus.toast.ToastHelper;
+import com.kwai.sogame.combus.util.ToastUtils;
 import com.kwai.sogame.combus.ui.base.BaseFragmentActivity;
 import com.kwai.sogame.combus.ui.titlebar.TitleBarStyleA;
 import com.kwai.sogame.combus.ui.view.GlobalEmptyView;
@@ -155,7 +155,7 @@ public class WechatQQFansActivity extends BaseFragmentActivity implements
 
     @Override
     public void onFollowSuccess(long uid) {
-        ToastHelper.show(R.string.follow_success);
+        ToastUtils.show(R.string.follow_success);
     }
 
     @Override

@@ -1,13 +1,13 @@
 package com.kwai.sogame.combus.relation.friend.data;
 
 import com.kuaishou.im.game.friend.nano.ImGameFriend;
-import com.kwai.sogame.combus.data.PbParsable;
+import com.kwai.sogame.combus.data.PbParser;
 import com.kwai.sogame.combus.relation.friendrquest.data.FriendRequest;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class ThirdPartyRequestListData implements PbParsable {
+public class ThirdPartyRequestListData implements PbParser<ThirdPartyRequestListData> {
     private List<FriendRequest> requestList;
     private long nextOffset;
 

@@ -3,14 +3,14 @@ package com.kwai.sogame.combus.relation.friend.data;
 import com.google.gson.annotations.SerializedName;
 import com.kuaishou.im.game.nano.ImGameInteraction;
 import com.kwai.chat.components.log.ChatLog;
-import com.kwai.sogame.combus.data.PbParsable;
+import com.kwai.sogame.combus.data.PbParser;
 
 import java.util.ArrayList;
 
 /**
  * One user's medal progress. The fields are mapped by Gson to the keys given in SerializedName.
  */
-public class UserMedalData implements PbParsable {
+public class UserMedalData implements PbParser<UserMedalData> {
     @SerializedName("id")
     public long id;
     @SerializedName("percentage")

@@ -52,7 +52,7 @@ import app.core.ActionCountView;
 import app.core.AppContext;
 import app.core.EventBusHelper;
 import app.core.ProfileListEvent;
-import app.core.StatusBarHelper;
+import com.kwai.chat.components.appbiz.statusbar.StatusBarHelper;
 import app.core.ThreadPoolManager;
 import app.core.WeakFollowHelper;
 
@@ -624,7 +624,7 @@ public class ContactsActivity extends BaseActivity implements ActionCountView {
     }
 
     @Override
-    public com.trello.rxlifecycle2.c provideLifecycle() {
+    public com.trello.rxlifecycle2.LifecycleTransformer provideLifecycle() {
         return bindLifecycle();
     }
 }

@@ -39,8 +39,8 @@ public class GameSkinDetailPresenter {
         }
 
         Observable.create(new UseSkinSource(this, id, key, position))
-                .b(RxSchedulers.io())
-                .a(RxSchedulers.mainThread())
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.mainThread())
                 .subscribe(new ShareResultConsumer(this, key, position), new UseSkinErrorHandler(this));
     }
 
@@ -52,8 +52,8 @@ public class GameSkinDetailPresenter {
         }
 
         Observable.create(new UnlockSkinSource(this, id, key, position))
-                .b(RxSchedulers.io())
-                .a(RxSchedulers.mainThread())
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.mainThread())
                 .subscribe(new UnlockResultConsumer(this, key, position), new UnlockErrorConsumer(this));
     }
 
@@ -61,9 +61,9 @@ public class GameSkinDetailPresenter {
     @SuppressLint("CheckResult")
     public void shareSkin(int position, GameSkinInfo skin) {
         Observable.create(new ThirdPartyShareSource(this, skin))
-                .b(new ShareInfoMapper(this, skin, position))
-                .b(RxSchedulers.io())
-                .a(RxSchedulers.mainThread())
+                .flatMap(new ShareInfoMapper(this, skin, position))
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.mainThread())
                 .subscribe(new ShareInfoConsumer(this, position), new ShareErrorConsumer(this, position));
     }
 

@@ -1,5 +1,7 @@
 package com.kwai.sogame.subbus.game.skin.detail;
 
+import com.trello.rxlifecycle2.LifecycleTransformer;
+
 import com.kwai.chat.components.myshare.base.data.ShareInfo;
 import com.kwai.sogame.combus.data.PbResult;
 import com.kwai.sogame.combus.lifecycle.BaseView2;

@@ -33,8 +33,8 @@ public class GameSkinListPresenter {
 
         // The view's lifecycle transformer ties the chain to the view's lifecycle.
         Observable.create(new GameSkinListSource(this))
-                .b(RxSchedulers.io())
-                .a(RxSchedulers.mainThread())
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.mainThread())
                 .compose(view.get().lifecycleProvider())
                 .subscribe(new GameSkinListConsumer(this), new GameSkinListErrorConsumer(this));
     }

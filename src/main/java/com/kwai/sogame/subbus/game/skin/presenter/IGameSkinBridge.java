@@ -12,4 +12,10 @@ public interface IGameSkinBridge {
 
     LifecycleTransformer bindUntilEvent();
 
+    // Also implemented by GameSkinActivity and called by its presenter.
+    void onGetSkinList(GameSkinListResponse gameSkinListResponse);
+
+    void onSkinSelected(String gameId, int skinId);
+
+    com.trello.rxlifecycle2.LifecycleTransformer bindLifecycle(ActivityEvent event);
 }

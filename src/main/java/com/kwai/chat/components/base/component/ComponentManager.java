@@ -1,0 +1,8 @@
+package com.kwai.chat.components.base.component;
+
+/**
+ * Another name of {@link com.kwai.chat.components.base.event.EventBus}: the one instance of a
+ * component class.
+ */
+public class ComponentManager extends com.kwai.chat.components.base.event.EventBus {
+}

@@ -1,0 +1,8 @@
+package com.valretix.bannertemp;
+
+/**
+ * An ad platform adapter as the checking tool sees it: an id per instance.
+ */
+public interface IPlatform {
+    String getId();
+}
