@@ -24,9 +24,24 @@ PARTS = [('protocol', ['com/kuaishou/', 'com/kwai/sogame/nano/']), ('components'
  ('pay', ['com/kwai/sogame/subbus/'])]
 ORDER = [p for p, _ in PARTS] + ['stubs', 'other']
 RING = {'combus', 'game', 'chat', 'feed', 'pay'}
-# always out (the part's request): source copies that would shadow a library jar's classes with other
-# signatures (httpclient), and a vendor camera SDK copy with most of its classes absent
-FORCED_OUT = ['cz/msebera/', 'com/samsung/']
+# always out, at the parts' request (paths under src/main/java; a trailing / takes the whole folder)
+FORCED_OUT = [
+    # sdks: source copies that would shadow the httpclient jar's classes with other signatures; a vendor
+    # camera SDK copy with most of its classes absent
+    'cz/msebera/', 'com/samsung/',
+    # game: older copies that nothing live calls (the live ones are under subbus.game*/multigame)
+    'com/kwai/sogame/subbus/drawgame/', 'com/kwai/sogame/subbus/multigame/drawgame/callback/',
+    'com/kwai/sogame/subbus/game/presenter/GameListConsumer2.java', 'com/kwai/sogame/subbus/game/presenter/GameListErrorConsumer2.java',
+    'com/kwai/sogame/subbus/game/presenter/GameListSource2.java',
+] + ['app/core/%s.java' % n for n in (
+    'PlayStationServerBinder', 'MatchUserPresenter', 'GameHomePresenter', 'GameResultPresenter', 'GameMatchingPresenter',
+    'ChatGamePresenter', 'GameListPresenter2', 'GameLinkMicInternalManager', 'GameCountryListPresenter', 'GameMatchManager',
+    'GamePlayEffectManager', 'GameShareManager', 'ChatDrawGuessInGamePresenter', 'ChatDrawGuessView')
+] + ['com/kwai/sogame/subbus/game/ui/%s_ViewBinding.java' % n for n in (  # bind fields their targets lack; never bound
+    'GameMatchUserActivity', 'GameEngineLoadingActivity', 'GameListFragment', 'GameMultiResultFragment', 'GameMatchingFragment',
+    'GameResultFragment', 'GameResTimelyLoadingActivity', 'GameMultiMatchingFragment', 'GameQuitDialog')]
+def forced(root, rel):
+    return root != 'stubs' and any(rel.startswith(x) if x.endswith('/') else rel == x for x in FORCED_OUT)
 CORE = {}
 for l in open('/work/shared/parts/app-core.tsv') if os.path.exists('/work/shared/parts/app-core.tsv') else []:
     p, f = l.rstrip('\n').split('\t')
@@ -73,7 +88,7 @@ def javac(files, cp, tmp):
 def fit():
     src = sources()
     cp = classpath()
-    cand = {f for f, (root, rel) in src.items() if root == 'stubs' or not any(rel.startswith(x) for x in FORCED_OUT)}
+    cand = {f for f, (root, rel) in src.items() if not forced(root, rel)}
     ring_in = True
     with tempfile.TemporaryDirectory() as tmp:
         while True:
@@ -130,7 +145,7 @@ def write(src, cand):
     lines = [f'| {p} | {total[p] - count[p]} | {count[p]} |' for p in ORDER if p in total]
     table = '| part | compiled | not yet compiling |\n| --- | --- | --- |\n' + '\n'.join(lines) + \
             f'\n| all | {len(cand)} | {len(out)} |\n'
-    stubs = collections.Counter(os.path.dirname(rel).replace('/', '.') for root, rel in src.values() if root == 'stubs')
+    stubs = collections.Counter('.'.join(os.path.dirname(rel).split('/')[:3]) for root, rel in src.values() if root == 'stubs')
     stubs = ''.join(f'- `{d}` ({n})\n' for d, n in sorted(stubs.items()))
     if os.path.exists('README.md'):
         rd = open('README.md').read()
@@ -162,12 +177,28 @@ def current():
                    else rel == x for x in pats)
     src = sources()
     cand = {f for f, (root, rel) in src.items() if not out(rel)}
-    ring = {f for f in src if part(*src[f]) in RING}
+    ring = {f for f in src if part(*src[f]) in RING and not forced(*src[f])}
     return src, (cand if ring <= cand else cand - ring)
+
+def settle_tests():
+    """a test whose subject is out of the build does not compile: it is left out too (testExcludes)"""
+    base, out = os.getcwd() + '/src/test/java/', set()
+    while True:
+        pom = open('pom.xml').read()
+        a = pom.index('<!-- Tests of classes'); a = pom.index('\n', a) + 1
+        b = pom.index('                <!-- end of test excludes -->')
+        open('pom.xml', 'w').write(pom[:a] + ''.join(f'                <testExclude>{x}</testExclude>\n' for x in sorted(out)) + pom[b:])
+        p = subprocess.run(['mvn', '-q', '-o', 'test-compile'], stdout=subprocess.PIPE, stderr=subprocess.STDOUT, text=True)
+        if p.returncode == 0: return out
+        bad = {m.group(1)[len(base):] for m in re.finditer(r'(/\S+?\.java):\[\d+,\d+\] error', p.stdout) if m.group(1).startswith(base)}
+        if not bad - out: sys.exit('mvn test-compile fails:\n' + p.stdout[-3000:])
+        print(f'fit: tests left out (their classes are out): {" ".join(sorted(bad))}', flush=True)
+        out |= bad
 
 if __name__ == '__main__':
     # --settle: only drop what fails now from the set that pom.xml builds (quick, after small changes)
     settle(*(current() if '--settle' in sys.argv else fit()))
+    settle_tests()
     t = subprocess.run(['mvn', '-q', '-o', 'test'], stdout=subprocess.PIPE, stderr=subprocess.STDOUT, text=True)
     print('fit: mvn test ' + ('passes' if t.returncode == 0 else 'FAILS:\n' + t.stdout[-4000:]))
     sys.exit(t.returncode)

@@ -46,9 +46,26 @@ for try in $(seq 1 30); do
   rm -rf "$out"; mkdir -p "$out" target/res
   if aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}" -I "$fw" \
       -J "$out" --extra-packages "$pkgs" -F target/res/resources.ap_ > target/res/aapt.log 2>&1; then
-    echo "res.sh: R for com.kwai.sogame and $(tr ':' '\n' <<<"$pkgs" | wc -l) more packages"; exit 0
+    # two names that differ only in '.' and '_' (My.Theme, My_Theme) give one R field twice: the
+    # src/main/res file with the one that public.xml does not pin is left out
+    dups=$(awk '/public static final class/ {c = $5} /public static final int [A-Za-z0-9_]+=/ {
+      split($5, a, "="); k = c "/" a[1]; if (k in s) print k; s[k] = 1 }' "$out/com/kwai/sogame/R.java")
+    if [ -z "$dups" ]; then
+      echo "res.sh: R for com.kwai.sogame and $(tr ':' '\n' <<<"$pkgs" | wc -l) more packages"; exit 0
+    fi
+    bad=""
+    for k in $dups; do
+      t=${k%/*}; re=${k#*/}; re=${re//_/[._]}
+      for f in $(grep -lE "<$t[^>]* name=\"$re\"" "$stage"/0/values*/*.xml 2>/dev/null); do
+        for n in $(grep -oE "<$t[^>]* name=\"$re\"" "$f" | sed 's/.* name="//; s/"$//'); do
+          grep -q "type=\"$t\" name=\"$n\"" src/main/res/values/public.xml && continue
+          bad="$bad $f"; echo "$f: error: $t $n is already defined under another spelling" >> target/res/aapt.log
+        done
+      done
+    done
+  else
+    bad=$(grep -oE "$stage/0/[^: ]+" target/res/aapt.log | sort -u || true)
   fi
-  bad=$(grep -oE "$stage/0/[^: ]+" target/res/aapt.log | sort -u || true)
   [ -n "$bad" ] || { cat target/res/aapt.log >&2; exit 1; }
   dropped=0
   for f in $bad; do

@@ -87,7 +87,7 @@ public abstract class AbstractLinkMic {
                     }
                 }
             }
-        }).c(SchedulerProvider.computationScheduler()).b(new ResultConsumer() {
+        }).subscribeOn(SchedulerProvider.computationScheduler()).subscribe(new ResultConsumer() {
             @Override
             public void accept(Object o) throws Exception {
                 onResult((GenericResult) o);

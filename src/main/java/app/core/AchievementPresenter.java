@@ -6,10 +6,10 @@ import com.kwai.sogame.subbus.chatroom.ChatRoomManager;
 import com.kwai.sogame.subbus.chatroom.data.ChatRoomSettings;
 import com.kwai.sogame.subbus.chatroom.event.ChatRoomAchievementRuleEvent;
 
-import io.reactivex.ab;
-import io.reactivex.ac;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.annotations.NonNull;
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.lang.ref.WeakReference;
 
@@ -28,9 +28,9 @@ public class AchievementPresenter {
     }
 
     public void loadProfile(final long uid) {
-        z.a(new ac<String>() {
+        Observable.create(new ObservableOnSubscribe<String>() {
             @Override
-            public void a(@NonNull ab<String> emitter) throws Exception {
+            public void subscribe(@NonNull ObservableEmitter<String> emitter) throws Exception {
                 // Runs on the io scheduler, since the profile lookup is called from the background
                 // stream.
                 UserProfile profile = RelationUtils.getProfileData(uid, true);
@@ -47,8 +47,8 @@ public class AchievementPresenter {
                     emitter.onComplete();
                 }
             }
-        }).c(SchedulerProvider.ioScheduler()).a(SchedulerProvider.mainScheduler())
-                .a(viewRef.get().getLifecycleProvider()).b(new ResultConsumer() {
+        }).subscribeOn(SchedulerProvider.ioScheduler()).observeOn(SchedulerProvider.mainScheduler())
+                .compose(viewRef.get().getLifecycleProvider()).subscribe(new ResultConsumer() {
             @Override
             public void accept(@NonNull Object o) throws Exception {
                 handleName((String) o);

@@ -12,7 +12,7 @@ import com.valretix.adutil.network.DownloadListener;
 import com.valretix.adutil.network.ReportHelper;
 import com.valretix.adutil.parser.AdData.AdInfo;
 import com.valretix.adutil.utils.AppUtils;
-import com.valretix.adx.AdxUtils;
+import com.valretix.adx.AdxInterstitialManager;
 import com.valretix.common.utils.BitmapUtils;
 import com.valretix.common.utils.Logger;
 import com.valretix.common.utils.ScreenUtils;
@@ -85,7 +85,7 @@ public class AdCacheManager {
                         Logger.verbose(TAG, "DOWNLOAD_NATIVE_NEXTONE: " + nativeQueue.size());
                         if (1 > nativeQueue.size()) return;
                         AdInfo adInfo = nativeQueue.getFirst();
-                        nativeAds.put(adInfo.getAdId(), adInfo);
+                        nativeAds.put(adInfo.getBasicInfo().getAdId(), adInfo);
                         nativeQueue.removeFirst();
                         downloadNative(adInfo);
                         break;
@@ -378,7 +378,7 @@ public class AdCacheManager {
                 }
 
 
-                if (AdxUtils.isImageCached(imgName)) {
+                if (AdxInterstitialManager.isImageCached(imgName)) {
                     ReportHelper.report(info, "");
                     DownloadListener l = listeners.get(info);
                     if (l != null) {
@@ -435,7 +435,7 @@ public class AdCacheManager {
         ReportHelper.report(info, "");
 
 
-        if (AdxUtils.isImageCached(imgName)) {
+        if (AdxInterstitialManager.isImageCached(imgName)) {
             if(!TextUtils.isEmpty(imgName)) {
                 String interstitialImagePath = ValretixAdsConfig.AD_INTERSTITIAL_ROOT_PATH + imgName;
                 File file = new File(interstitialImagePath);
@@ -528,7 +528,7 @@ public class AdCacheManager {
         /**
          * 判断图片是否存在
          */
-        boolean isIconFileExists = (AdxUtils.isImageCached(imgName));
+        boolean isIconFileExists = (AdxInterstitialManager.isImageCached(imgName));
         if (isIconFileExists) {
             return;
         }
@@ -537,28 +537,28 @@ public class AdCacheManager {
     }
 
     private void downloadBorder(AdInfo info) {
-        if (TextUtils.isEmpty(info.getExtraInfo().getBorderUrl())) {
+        if (TextUtils.isEmpty(info.getExtraInfo().getBorder())) {
             return;
         }
-        if (!info.getExtraInfo().getBorderUrl().startsWith("http")) {
+        if (!info.getExtraInfo().getBorder().startsWith("http")) {
             return;
         }
         Logger.debug(TAG, "border download url: " + info.getExtraInfo()
-                .getBorderUrl());
+                .getBorder());
 
         String borderName = "";
         try {
-            borderName = AppUtils.getFileName(info.getExtraInfo().getBorderUrl());
+            borderName = AppUtils.getFileName(info.getExtraInfo().getBorder());
         } catch (Exception e) {
             e.printStackTrace();
             return;
         }
-        boolean isFileExists = (AdxUtils.isImageCached(borderName));
+        boolean isFileExists = (AdxInterstitialManager.isImageCached(borderName));
         if (isFileExists) {
             return;
         }
 
-        downloadImage(info.getExtraInfo().getBorderUrl(), borderName, info.getAdType(), null);
+        downloadImage(info.getExtraInfo().getBorder(), borderName, info.getAdType(), null);
 
     }
 
@@ -634,7 +634,7 @@ public class AdCacheManager {
             }
             return;
         }
-        ReportHelper.reportWithId(info, info.getAdId(), "");
+        ReportHelper.reportWithId(info, info.getBasicInfo().getAdId(), "");
         // Handling of icon resources
         String iconUrl = info.getBasicInfo().getIconUrl();
         if (TextUtils.isEmpty(iconUrl)) {

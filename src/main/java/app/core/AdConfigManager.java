@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.valretix.ValretixAdsError;
 import com.valretix.adutil.network.AdRequestStateListener;
-import com.valretix.adutil.network.ConfigRequester;
+import com.valretix.adutil.network.AdHttpHelper;
 import com.valretix.adutil.network.NetworkManager;
 import com.valretix.adutil.network.ReportHelper;
 import com.valretix.adutil.parser.AdData;
@@ -137,7 +137,7 @@ public class AdConfigManager {
 
 
     private void requestConfig(final int source, final int type, String placementId, final String appKey, String gameVersion, final AdConfigRequestListener listener) {
-        ConfigRequester.getInstance().requestConfig(source, type, placementId, appKey, gameVersion, new AdRequestStateListener() {
+        AdHttpHelper.getInstance().requestConfig(source, type, placementId, appKey, gameVersion, new AdRequestStateListener() {
             @Override
             public void onRequestSuccess(int type, Map<String, Object> info) {
                 // A null or empty result is treated like a network failure, so it falls through to
@@ -188,7 +188,7 @@ public class AdConfigManager {
                         JSONObject cacheJson = new JSONObject(localCache);
 
                         if (source == 2) {
-                            Map<String, Object> info = ConfigRequester.parseAggregationConfig(cacheJson);
+                            Map<String, Object> info = AdHttpHelper.parseConfigData(cacheJson);
                             applyAggregationConfig(type, info, new RequestCallback() {
                                 @Override
                                 public void onComplete(Object... args) {
@@ -230,7 +230,7 @@ public class AdConfigManager {
     }
 
     private void requestAggregationConfig(final int type, String agentAppKey, String adBlockId, String version, final RequestCallback callback) {
-        ConfigRequester.getInstance().requestConfig(2, type, agentAppKey, adBlockId, version, new AdRequestStateListener() {
+        AdHttpHelper.getInstance().requestConfig(2, type, agentAppKey, adBlockId, version, new AdRequestStateListener() {
             @Override
             public void onRequestSuccess(int type, Map<String, Object> info) {
                 // With no data, this falls back to the cached aggregation config instead of
@@ -259,7 +259,7 @@ public class AdConfigManager {
                 if (!TextUtils.isEmpty(localCache)) {
                     try {
                         JSONObject cacheJson = new JSONObject(localCache);
-                        Map<String, Object> info = ConfigRequester.parseAggregationConfig(cacheJson);
+                        Map<String, Object> info = AdHttpHelper.parseConfigData(cacheJson);
                         applyAggregationConfig(type, info, callback);
 
                     } catch (Exception e) {

@@ -52,7 +52,7 @@ public class AppealPresenter implements VerifyCodeFragment.VerifyCallback {
                             }
                         }
                     }).c(SchedulerProvider.computationScheduler())
-                    .a(SchedulerProvider.mainScheduler())
+                    .observeOn(SchedulerProvider.mainScheduler())
                     .compose(viewRef.get().onDismiss())
                     .j(new ResultConsumer() {
                         @Override
@@ -78,7 +78,7 @@ public class AppealPresenter implements VerifyCodeFragment.VerifyCallback {
                     }
                 }
             }).c(SchedulerProvider.computationScheduler())
-                    .a(SchedulerProvider.mainScheduler())
+                    .observeOn(SchedulerProvider.mainScheduler())
                     .compose(viewRef.get().onDismiss())
                     .j(new ResultConsumer() {
                         @Override
@@ -114,7 +114,7 @@ public class AppealPresenter implements VerifyCodeFragment.VerifyCallback {
                 }
             }
         }).c(SchedulerProvider.computationScheduler())
-                .a(SchedulerProvider.mainScheduler())
+                .observeOn(SchedulerProvider.mainScheduler())
                 .compose(viewRef.get().onDismiss())
                 .b(new ResultConsumer() {
                     @Override
@@ -162,7 +162,7 @@ public class AppealPresenter implements VerifyCodeFragment.VerifyCallback {
                         }
                     }
                 }).c(SchedulerProvider.computationScheduler())
-                .a(SchedulerProvider.mainScheduler())
+                .observeOn(SchedulerProvider.mainScheduler())
                 .compose(viewRef.get().onDismiss())
                 .j(new ResultConsumer() {
                     @Override

@@ -70,7 +70,7 @@ public class AvSdkImpl  extends  AbstractLinkMic {
                 .auth(0, Base64.decode(authCode, 0))
                 .isEnableHdAudio(true)
                 .isEnableMic(params.isEnableMic())
-                .isEnableSpeaker(!doNotPlayNotifyRing ? params.isEnableSpeaker() : true)
+                .isEnableSpeaker(!doNotPlayNotifyRing ? params.isAutoSpeak() : true)
                 .build(),listener));
     }
 

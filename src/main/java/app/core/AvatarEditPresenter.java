@@ -132,7 +132,7 @@ public class AvatarEditPresenter {
                     }
                 }
             }
-        }).c(SchedulerProvider.computationScheduler()).a(SchedulerProvider.mainScheduler())
+        }).c(SchedulerProvider.computationScheduler()).observeOn(SchedulerProvider.mainScheduler())
                 .a(viewRef.get().bindUntilEvent(ActivityEvent.DESTROY)).b(new ResultConsumer() {
             @Override
             public void accept(@NonNull Object o) throws Exception {

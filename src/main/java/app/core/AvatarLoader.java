@@ -52,7 +52,7 @@ public class AvatarLoader {
                     }
                 })
                         .c(SchedulerProvider.computationScheduler())
-                        .a(SchedulerProvider.mainScheduler())
+                        .observeOn(SchedulerProvider.mainScheduler())
                         .a(viewRef.get().getLifecycle())
                         .b(
                                 new ResultConsumer<Boolean>() {
@@ -112,7 +112,7 @@ public class AvatarLoader {
                 }
             }
         }).c(SchedulerProvider.computationScheduler())
-                .a(SchedulerProvider.mainScheduler())
+                .observeOn(SchedulerProvider.mainScheduler())
                 .a(provider.getLifecycle())
                 .b(
                         new ResultConsumer<String>() {

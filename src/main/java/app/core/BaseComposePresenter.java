@@ -91,8 +91,8 @@ public abstract class BaseComposePresenter {
                 // Keeps only games whose invite entry is not hidden.
                 return !gameInfo.isInviteHide();
             }
-        }).L().b(SchedulerProvider.ioScheduler())
-                .a(SchedulerProvider.mainScheduler())
+        }).L().subscribeOn(SchedulerProvider.ioScheduler())
+                .observeOn(SchedulerProvider.mainScheduler())
                 .a(viewRef.get().getLifecycleProvider())
                 .a(new ThrowingConsumer<List<GameInfo>>() {
                     @Override
@@ -128,7 +128,7 @@ public abstract class BaseComposePresenter {
                 }
             }
         }).c(SchedulerProvider.computationScheduler())
-                .a(SchedulerProvider.mainScheduler())
+                .observeOn(SchedulerProvider.mainScheduler())
                 .a(viewRef.get().getLifecycleProvider())
                 .b(new ThrowingConsumer<UserProfile>() {
                     @Override
@@ -162,7 +162,7 @@ public abstract class BaseComposePresenter {
                     }
                 })
                 .c(SchedulerProvider.computationScheduler())
-                .a(SchedulerProvider.mainScheduler())
+                .observeOn(SchedulerProvider.mainScheduler())
                 .j(
                         new ThrowingConsumer<PbResult<TravelCityInfo>>() {
                             @Override

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.valretix.adutil.network.DownloadListener;
-import com.valretix.adutil.network.FileDownloader;
+import com.valretix.adutil.network.AdHttpHelper;
 import com.valretix.common.utils.Logger;
 
 import java.io.File;
@@ -57,7 +57,7 @@ public class CacheDownloadManager {
                 }
             } else {
                 Logger.debug(TAG, "url set contain url start download-->" + url);
-                FileDownloader.getInstance().download(url, destFileDir, new DownloadListener() {
+                AdHttpHelper.getInstance().rangeDownload(url, destFileDir, new DownloadListener() {
                     @Override
                     public void onDownloadStarted() {
                         if (l != null) {

@@ -46,7 +46,7 @@ public class ChatGiftPresenter {
                 }
             }
         }).c(SchedulerProvider.ioScheduler())
-                .a(SchedulerProvider.mainScheduler())
+                .observeOn(SchedulerProvider.mainScheduler())
                 .a(viewRef.get().getLifecycleProvider())
                 .b(new ThrowingConsumer<List<GiftInfo>>() {
                        @Override
@@ -107,7 +107,7 @@ public class ChatGiftPresenter {
                 }
             }
         }).c(SchedulerProvider.computationScheduler())
-                .a(SchedulerProvider.mainScheduler())
+                .observeOn(SchedulerProvider.mainScheduler())
                 .a(viewRef.get().getLifecycleProvider())
                 .b(new ThrowingConsumer<Integer>() {
                     @Override
@@ -163,7 +163,7 @@ public class ChatGiftPresenter {
                 }
             }
         }).c(SchedulerProvider.computationScheduler())
-                .a(SchedulerProvider.mainScheduler()).a(viewRef.get().getLifecycleProvider())
+                .observeOn(SchedulerProvider.mainScheduler()).a(viewRef.get().getLifecycleProvider())
                 .b(new ThrowingConsumer<List<GiftInfo>>() {
                     @Override
                     public void accept(List<GiftInfo> infos) throws Exception {

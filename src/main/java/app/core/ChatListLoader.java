@@ -77,7 +77,7 @@ public class ChatListLoader {
                     e.onComplete();
                 }
             }
-        }).c(SchedulerProvider.ioScheduler()).a(SchedulerProvider.mainScheduler()).a(viewRef.get().getLifecycleProvider())
+        }).c(SchedulerProvider.ioScheduler()).observeOn(SchedulerProvider.mainScheduler()).a(viewRef.get().getLifecycleProvider())
         .b(new ResultConsumer<List<PlayerInfo>>(){
             @Override
             public void accept(List<PlayerInfo> records) throws Exception {

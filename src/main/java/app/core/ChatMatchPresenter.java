@@ -22,7 +22,7 @@ public class ChatMatchPresenter {
         this.targetInfo = targetInfo;
         this.viewRef = new WeakReference<>(callback);
         TalkLinkMicManager.getInstance()
-                .startTalk(targetInfo.resolveTargetId(), new LinkMicCallback() {
+                .startTalk(targetInfo.getEffectiveTargetId(), new LinkMicCallback() {
                     @Override
                     public void onPayload(String payload) {
                     }
@@ -47,42 +47,42 @@ public class ChatMatchPresenter {
         if (targetInfo == null) {
             return false;
         }
-        return TalkLinkMicManager.getInstance().getMyMicOpenStatus(targetInfo.resolveTargetId());
+        return TalkLinkMicManager.getInstance().getMyMicOpenStatus(targetInfo.getEffectiveTargetId());
     }
 
     public int getUnreadCount() {
         if (targetInfo == null) {
             return 0;
         }
-        return TalkLinkMicManager.getInstance().getMicLinkStatus(targetInfo.resolveTargetId());
+        return TalkLinkMicManager.getInstance().getMicLinkStatus(targetInfo.getEffectiveTargetId());
     }
 
     public void subscribe() {
         if (targetInfo == null) {
             return;
         }
-        TalkLinkMicManager.getInstance().cancelInvite(targetInfo.resolveTargetId());
+        TalkLinkMicManager.getInstance().cancelInvite(targetInfo.getEffectiveTargetId());
     }
 
     public void unsubscribe() {
         if (targetInfo == null) {
             return;
         }
-        TalkLinkMicManager.getInstance().openMicAndSpeaker(targetInfo.resolveTargetId());
+        TalkLinkMicManager.getInstance().openMicAndSpeaker(targetInfo.getEffectiveTargetId());
     }
 
     public void cancel() {
         if (targetInfo == null) {
             return;
         }
-        TalkLinkMicManager.getInstance().closeMicAndSpeaker(targetInfo.resolveTargetId());
+        TalkLinkMicManager.getInstance().closeMicAndSpeaker(targetInfo.getEffectiveTargetId());
     }
 
     public boolean isActive() {
         if (targetInfo == null) {
             return false;
         }
-        return TalkLinkMicManager.getInstance().getFriendMicOpenStatus(targetInfo.resolveTargetId());
+        return TalkLinkMicManager.getInstance().getFriendMicOpenStatus(targetInfo.getEffectiveTargetId());
     }
 
     /**
@@ -92,7 +92,7 @@ public class ChatMatchPresenter {
     public void release() {
         viewRef = null;
         if (targetInfo != null) {
-            TalkLinkMicManager.getInstance().finishGameAndCloseMic(targetInfo.resolveTargetId());
+            TalkLinkMicManager.getInstance().finishGameAndCloseMic(targetInfo.getEffectiveTargetId());
         }
     }
 }

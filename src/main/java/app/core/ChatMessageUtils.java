@@ -271,7 +271,7 @@ public class ChatMessageUtils {
                 }
             } else if (ChatMessageTypeEnum.isGif(chatMessageData.getMsgType())) {
                 chatMessageData.setContentBytes(message.content);
-            } else if (ChatMessageTypeEnum.isGameInvite(chatMessageData.getMsgType())
+            } else if (ChatMessageTypeEnum.isTypeGroupA(chatMessageData.getMsgType())
                     || ChatMessageTypeEnum.isMultiGameInvite(chatMessageData.getMsgType())) {
                 chatMessageData.setContentBytes(message.content);
                 try {
@@ -279,7 +279,7 @@ public class ChatMessageUtils {
                     Logger.info("ChatMessageUtils getChatMessageDataObjFromMessagePb gameInviteData gameId: "
                             + gameInviteData.gameId
                             + "  gameStatus "
-                            + gameInviteData.getGameStatus()
+                            + gameInviteData.getStatus()
                             + " gameResult :"
                             + gameInviteData.getGameResult()
                             + " gameInviteData seq "
@@ -293,9 +293,9 @@ public class ChatMessageUtils {
                     // An age of 1,000 ms or more backdates localTime by the age: server 100,000
                     // and invite 70,000 give localTime = now - 30,000. A younger invite, or no
                     // server time, uses now.
-                    if (serverMessageTime > 0 && gameInviteData.getGameStatus() <= 1 && serverMessageTime - gameInviteData.getInviteTime() >= 60 * 1000) {
-                        gameInviteData.setGameStatus(6);
-                    } else if (serverMessageTime > 0 && gameInviteData.getGameStatus() <= 1 && serverMessageTime - gameInviteData.getInviteTime() >= 1000) {
+                    if (serverMessageTime > 0 && gameInviteData.getStatus() <= 1 && serverMessageTime - gameInviteData.getInviteTime() >= 60 * 1000) {
+                        gameInviteData.setStatus(6);
+                    } else if (serverMessageTime > 0 && gameInviteData.getStatus() <= 1 && serverMessageTime - gameInviteData.getInviteTime() >= 1000) {
                         long subTime = System.currentTimeMillis() - (serverMessageTime - gameInviteData.getInviteTime());
                         gameInviteData.setLocalTime(subTime);
                     } else {
@@ -307,7 +307,7 @@ public class ChatMessageUtils {
 
                     // A status-1 invite for game id "88" is also passed to ChatRoomManager as a
                     // ChatRoomInfoEvent.
-                    if (gameInviteData.getGameStatus() == 1 && "88".equals(gameInviteData.getGameId())) {
+                    if (gameInviteData.getStatus() == 1 && "88".equals(gameInviteData.getGameId())) {
                         ChatRoomGameInvite chatRoomGameInvite = new ChatRoomGameInvite(chatMessageData.getTargetId(), gameInviteData.gameId, gameInviteData.inviteId, chatMessageData.getSenderId());
                         ChatRoomManager.getInstance().onEvent(new ChatRoomInfoEvent(chatRoomGameInvite));
                     }
@@ -488,7 +488,7 @@ public class ChatMessageUtils {
         }
         // Only single game invites yield a name, not multi invites. The result is null for other
         // types, for content that fails to parse, or for a game GameManager does not know.
-        if (ChatMessageTypeEnum.isGameInvite(message.getMsgType())) {
+        if (ChatMessageTypeEnum.isTypeGroupA(message.getMsgType())) {
             try {
                 GameInviteData gameInviteData = new GameInviteData(ImGameMessage.GameInviteMessage.parseFrom(message.getContentBytes()));
                 GameInfo info = GameManager.getInstance().getGameInfo(gameInviteData.getGameId());
@@ -537,11 +537,11 @@ public class ChatMessageUtils {
             if (!AccountManager2.getInstance().isUserId(chatMessageData.getSenderId())
                     && !ChatMessageReadStatusEnum.isRead(chatMessageData.getReadStatus())
                     && ImpactUnreadValueEnum.isImpact(chatMessageData.getImpactUnread())
-                    && ChatMessageTypeEnum.isGameInvite(chatMessageData.getMsgType())) {
+                    && ChatMessageTypeEnum.isTypeGroupA(chatMessageData.getMsgType())) {
                 try {
                     GameInviteData gameInviteData = new GameInviteData(
                             ImGameMessage.GameInviteMessage.parseFrom(chatMessageData.getContentBytes()));
-                    if (gameInviteData != null && gameInviteData.getGameStatus() == 1) {
+                    if (gameInviteData != null && gameInviteData.getStatus() == 1) {
                         if (result == null || result.getSentTime() < chatMessageData.getSentTime()) {
                             result = chatMessageData;
                         }

@@ -17,7 +17,7 @@ import java.util.List;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
-import app.core.ceo;
+import io.reactivex.functions.Consumer;
 
 /**
  * 加载聊天房间信息
@@ -70,10 +70,10 @@ public class ChatRoomInfoPresenter {
                         }
                     }
                 })
-                .c(SchedulerProvider.io())
-                .a(view.get().bindUntilEvent(ActivityEvent.DESTROY))
-                .a(SchedulerProvider.mainThread())
-                .b(new ceo() {
+                .subscribeOn(SchedulerProvider.io())
+                .compose(view.get().bindUntilEvent(ActivityEvent.DESTROY))
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         onRoomLoaded((PbResult<ChatRoomListResult>) o);
@@ -84,7 +84,7 @@ public class ChatRoomInfoPresenter {
                             view.get().onChatRoomListLoaded(result);
                         }
                     }
-                }, new ceo() {
+                }, new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         onError((Throwable) o);
@@ -127,10 +127,10 @@ public class ChatRoomInfoPresenter {
                         }
                     }
                 })
-                .c(SchedulerProvider.io())
-                .a(view.get().bindUntilEvent(ActivityEvent.DESTROY))
-                .a(SchedulerProvider.mainThread())
-                .b(new ceo() {
+                .subscribeOn(SchedulerProvider.io())
+                .compose(view.get().bindUntilEvent(ActivityEvent.DESTROY))
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         onCurrentRoomLoaded((PbResult) o);
@@ -141,7 +141,7 @@ public class ChatRoomInfoPresenter {
                             view.get().onCurrentChatRoomLoaded(result);
                         }
                     }
-                }, new ceo() {
+                }, new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         onError((Throwable) o);
@@ -183,8 +183,8 @@ public class ChatRoomInfoPresenter {
         for (ChatRoomInfo info : listResult.chatRooms) {
             if (info != null) {
                 tmp.add(info.ownerUid);
-                if (info.linkmicUids != null) {
-                    tmp.addAll(info.linkmicUids);
+                if (info.linkmicPlayerUids != null) {
+                    tmp.addAll(info.linkmicPlayerUids);
                 }
             }
         }

@@ -146,7 +146,7 @@ public class ChatRoomMemberPresenter {
                         return outList;
                     }
                 }).c(SchedulerProvider.io())
-                .a(SchedulerProvider.mainThread())
+                .observeOn(SchedulerProvider.mainThread())
                 .a(this.view.get().bindToLifecycle())
                 .j(new ceo() {
                     @Override
@@ -188,7 +188,7 @@ public class ChatRoomMemberPresenter {
                 }
             }
         }).c(SchedulerProvider.io())
-                .a(SchedulerProvider.mainThread())
+                .observeOn(SchedulerProvider.mainThread())
                 .a(this.view.get().bindToLifecycle())
                 .j(new ceo() {
                     @Override
@@ -239,7 +239,7 @@ public class ChatRoomMemberPresenter {
                 }
             }
         }).c(SchedulerProvider.io())
-                .a(SchedulerProvider.mainThread())
+                .observeOn(SchedulerProvider.mainThread())
                 .a(this.view.get().bindToLifecycle())
                 .b(new ceo() {
                     @Override

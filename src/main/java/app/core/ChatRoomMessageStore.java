@@ -16,9 +16,9 @@ import com.kwai.sogame.subbus.chat.enums.ChatMessageTypeEnum;
 import java.util.ArrayList;
 import java.util.List;
 
-import io.reactivex.ab;
-import io.reactivex.ac;
-import io.reactivex.z;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observable;
 
 public class ChatRoomMessageStore implements PacketDataListener {
 
@@ -126,9 +126,9 @@ public class ChatRoomMessageStore implements PacketDataListener {
     }
 
     public void sendPullRequest(final String msg, final String jsonMsg, final long seq) {
-        z.a(new ac<Void>() {
+        Observable.create(new ObservableOnSubscribe<Void>() {
             @Override
-            public void a(ab<Void> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<Void> emitter) throws Exception {
                 CustomChatData customChatData = new CustomChatData(ChatMessageDao.generateId());
                 customChatData.setMsgType(1);
                 customChatData.setClientSeq(customChatData.getMessageId());
@@ -145,7 +145,7 @@ public class ChatRoomMessageStore implements PacketDataListener {
                 sendChatData(customChatData, true);
                 emitter.onComplete();
             }
-        }).c(SchedulerProvider.computationScheduler()).I();
+        }).subscribeOn(SchedulerProvider.computationScheduler()).subscribe();
     }
 
     //*******************************MuiGame发送消息相关处理****************************//

@@ -340,10 +340,10 @@ public class ChatRoomThemeManager implements ChatRoomStatusView {
         if (userStatusList != null && !userStatusList.isEmpty()) {
             Map<Long, UserProfile> tmp = new HashMap<Long, UserProfile>();
             for (ChatRoomUserStatus userStatus : userStatusList) {
-                if (profileMap.containsKey(userStatus.userId)) {
-                    tmp.put(userStatus.userId, profileMap.get(userStatus.userId));
+                if (profileMap.containsKey(userStatus.uid)) {
+                    tmp.put(userStatus.uid, profileMap.get(userStatus.uid));
                 } else {
-                    Logger.error(TAG, "profile is not in map, userId=" + userStatus.userId);
+                    Logger.error(TAG, "profile is not in map, userId=" + userStatus.uid);
                 }
             }
             profileMap.clear();
@@ -368,7 +368,7 @@ public class ChatRoomThemeManager implements ChatRoomStatusView {
         // heartbeat.
         for (ChatRoomUserStatus userStatus : detailInfo.userList) {
             if (ChatRoomLinkMicStatusEnum.isLinkMic(userStatus.linkMicStatus)) {
-                linkMics.add(userStatus.userId);
+                linkMics.add(userStatus.uid);
             }
         }
 

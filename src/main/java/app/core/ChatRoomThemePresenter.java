@@ -46,7 +46,7 @@ public class ChatRoomThemePresenter {
                     }
                 })
                 .c(SchedulerProvider.io())
-                .a(SchedulerProvider.mainThread())
+                .observeOn(SchedulerProvider.mainThread())
                 .a(view.get().bindToLifecycle())
                 .b(new ceo() {
                     @Override
@@ -103,7 +103,7 @@ public class ChatRoomThemePresenter {
                     }
                 })
                 .c(SchedulerProvider.io())
-                .a(SchedulerProvider.mainThread())
+                .observeOn(SchedulerProvider.mainThread())
                 .a(view.get().bindToLifecycle())
                 .b(new ceo() {
                     @Override
@@ -156,7 +156,7 @@ public class ChatRoomThemePresenter {
                     }
                 })
                 .c(SchedulerProvider.io())
-                .a(SchedulerProvider.mainThread())
+                .observeOn(SchedulerProvider.mainThread())
                 .a(view.get().bindToLifecycle())
                 .b(new ceo() {
                     @Override

@@ -55,7 +55,7 @@ public class CipherPresenter {
           }
         }
       }
-    }).c(SchedulerProvider.computationScheduler()).a(SchedulerProvider.mainScheduler())
+    }).c(SchedulerProvider.computationScheduler()).observeOn(SchedulerProvider.mainScheduler())
         .b(new ResultConsumer<SecretSignalInfo>() {
           @Override
           public void accept(SecretSignalInfo cipherInfo) throws Exception {
@@ -117,7 +117,7 @@ public class CipherPresenter {
           }
         }
       }
-    }).c(SchedulerProvider.computationScheduler()).a(SchedulerProvider.mainScheduler())
+    }).c(SchedulerProvider.computationScheduler()).observeOn(SchedulerProvider.mainScheduler())
         .b(new ResultConsumer<Object>() {
           // A successful share needs no follow-up. Only failures are logged.
           @Override

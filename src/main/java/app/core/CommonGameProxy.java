@@ -219,15 +219,15 @@ public class CommonGameProxy extends BaseChatMultiGameProxy implements ChatRoomG
     }
 
     private void checkDownloadGame(ChatRoomSupportedGameItem gameItem) {
-        if (gameItem == null || gameItem.androidResource == null) return;
+        if (gameItem == null || gameItem.gameResource == null) return;
         if (TraceFlagRegistry.isTraceEnabled(ChatRoomLogControl.getLogControlTag()))
             Logger.v(logTag, "checkDownloadGame gameItem=" + gameItem.gameId);
         GameInfo gameInfo = GameInfoCache.getInstance().loadGameInfo(gameItem.gameId);
         if (gameInfo == null) return;
 
-        gameInfo.setGameVersion(gameItem.androidResource.gameVersion);
-        gameInfo.setUpgradeUrl(gameItem.androidResource.upgradeUrl);
-        gameInfo.setMd5(gameItem.androidResource.md5);
+        gameInfo.setGameVersion(gameItem.gameResource.gameVersion);
+        gameInfo.setUpgradeUrl(gameItem.gameResource.upgradeUrl);
+        gameInfo.setMd5(gameItem.gameResource.md5);
         gameInfo.setLocalVersion(null);
 
         // The server's version, upgrade URL and md5 are written to GameBiz and the cache before
@@ -235,8 +235,8 @@ public class CommonGameProxy extends BaseChatMultiGameProxy implements ChatRoomG
         GameBiz.updateGameInfo(gameInfo);
         GameInfoCache.getInstance().putGameInfo(gameInfo);
         // Engine info is optional. Without it, only the game record is updated.
-        if (gameItem.androidResource.engineInfo != null) {
-            EngineUpgradeInfo upgradeInfo = gameItem.androidResource.engineInfo.toUpgradeInfo();
+        if (gameItem.gameResource.engineInfo != null) {
+            EngineUpgradeInfo upgradeInfo = gameItem.gameResource.engineInfo.toUpgradeInfo();
             GameBiz.updateEngineInfo(upgradeInfo);
             GameInfoCache.getInstance().putVersionInfo(upgradeInfo);
         }
@@ -891,7 +891,7 @@ public class CommonGameProxy extends BaseChatMultiGameProxy implements ChatRoomG
                 pendingCallback = info;
                 getPresenter().fetchShareInfo(currentDetail.game.gameId);
             } else {
-                activity.dismissLoading();
+                activity.dismissLoading3();
             }
         }
         //endregion
@@ -936,7 +936,7 @@ public class CommonGameProxy extends BaseChatMultiGameProxy implements ChatRoomG
                     @Override
                     public void onFailure() {
                         if (activity != null) {
-                            activity.dismissLoading();
+                            activity.dismissLoading3();
                         }
                         Logger.e(logTag, "fail to download bitmap bg");
                     }
@@ -950,7 +950,7 @@ public class CommonGameProxy extends BaseChatMultiGameProxy implements ChatRoomG
             // failure tip is shown.
             if (shareInfo == null) {
                 Logger.d(logTag, "shareInfo empty!");
-                activity.dismissLoading();
+                activity.dismissLoading3();
                 activity.showTipRes(R.string.draw_game_share_fail);
                 return;
             }
@@ -991,7 +991,7 @@ public class CommonGameProxy extends BaseChatMultiGameProxy implements ChatRoomG
                                         activity.postTask(() -> {
                                             if (activity != null) {
                                                 DrawGuessShareView.hide(activity);
-                                                activity.dismissLoading();
+                                                activity.dismissLoading3();
                                             }
                                         });
                                     }
@@ -1001,7 +1001,7 @@ public class CommonGameProxy extends BaseChatMultiGameProxy implements ChatRoomG
                                         Logger.d("share -- img generate fail");
                                         activity.postTask(() -> {
                                             if (activity != null) {
-                                                activity.dismissLoading();
+                                                activity.dismissLoading3();
                                                 activity.showTipRes(R.string.image_save_fail);
                                             }
                                         });

@@ -83,7 +83,7 @@ public class ComposeMessagePresenter extends BaseComposePresenter {
                 }
                 e.onComplete();
             }
-        }).c(SchedulerProvider.ioScheduler()).a(SchedulerProvider.mainScheduler()).b(new ThrowingConsumer
+        }).c(SchedulerProvider.ioScheduler()).observeOn(SchedulerProvider.mainScheduler()).b(new ThrowingConsumer
                 <ChatMessageData>() {
             @Override
             public void accept(@NonNull ChatMessageData gameMessageData) throws Exception {
@@ -270,7 +270,7 @@ public class ComposeMessagePresenter extends BaseComposePresenter {
                         TravelManager.getInstance().fetchTravelState();
                         return aLong;
                     }
-                }).a(SchedulerProvider.mainScheduler())
+                }).observeOn(SchedulerProvider.mainScheduler())
                 .a(viewRef.get().getLifecycleProvider())
                 .I();
     }

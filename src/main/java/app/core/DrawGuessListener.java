@@ -1,8 +1,11 @@
 package app.core;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import java.util.List;
+
+import com.kwai.sogame.subbus.chat.data.CustomChatData;
+import com.kwai.sogame.subbus.game.data.GameRoomHeartbeat;
+import com.kwai.sogame.subbus.multigame.drawgame.data.DrawDataRecord;
 
 import com.kwai.sogame.combus.share.data.ThirdPartyShareInfo;
 import com.kwai.sogame.subbus.multigame.base.MultiGameView;
@@ -38,12 +41,6 @@ public interface DrawGuessListener extends MultiGameView {
     void onUserInfo(PlayerInfo userInfo, long serverTime);
 
     // Also implemented by DrawGuessActivity and called by its presenter.
-    int getLayoutResId();
-
-    void handleLaunchIntent(Intent intent);
-
-    MultiGamePresenter getController();
-
     void onSoundChanged(boolean enable);
 
     void onDrawData(DrawDataRecord record);

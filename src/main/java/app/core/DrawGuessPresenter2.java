@@ -1,5 +1,7 @@
 package app.core;
 
+import com.kwai.chat.components.myshare.base.util.ShareBitmapUtils;
+
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 

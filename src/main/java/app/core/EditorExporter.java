@@ -54,19 +54,19 @@ public class EditorExporter {
             task.setExportEventListener(new ExportEventListenerV2(){
                 @Override
                 public void onSegmentEncoded(@NonNull ExportTask exportTask, @NonNull EncodedSegmentInfo encodedSegmentInfo) {
-                    Logger.c("editorsdk2", "onSegmentEncoded");
+                    Logger.i("editorsdk2", "onSegmentEncoded");
                 }
 
                 @Override
                 public void onFinished(@NonNull ExportTask exportTask,@NonNull EditorSdk2.RenderRange[] renderRanges) {
-                    Logger.c("editorsdk2", "onFinished " + exportTask.ExportFileCRC());
+                    Logger.i("editorsdk2", "onFinished " + exportTask.ExportFileCRC());
                     // Result codes: 0 finished, -1 error, -2 cancelled.
                     callback.onResult(0);
                 }
 
                 @Override
                 public void onProgress(@NonNull ExportTask exportTask, double progress) {
-                    Logger.c("editorsdk2", "onProgress " + progress);
+                    Logger.i("editorsdk2", "onProgress " + progress);
                     callback.onProgress3(progress);
                 }
 

@@ -1,5 +1,6 @@
 package app.core;
 
+import com.kwai.sogame.subbus.feed.model.FeedItemRecord;
 import android.content.ContentValues;
 import android.database.Cursor;
 
@@ -77,23 +78,23 @@ public class FeedDao extends BulkDao
         return keys;
     }
 
-    protected FeedRecord fromCursor(Cursor cursor) {
-        return new FeedRecord(cursor);
+    protected FeedItemRecord fromCursor(Cursor cursor) {
+        return new FeedItemRecord(cursor);
     }
 
-    protected FeedRecord fromValues(ContentValues values)
+    protected FeedItemRecord fromValues(ContentValues values)
     {
-        return new FeedRecord(values);
+        return new FeedItemRecord(values);
     }
 
     @Override
     public int deleteByRecord(DbRecord record)
     {
-        // Throws ClassCastException for any DbRecord that is not a FeedRecord.
-        return deleteByRecord((FeedRecord) record);
+        // Throws ClassCastException for any DbRecord that is not a FeedItemRecord.
+        return deleteByRecord((FeedItemRecord) record);
     }
 
-    public int deleteByRecord(FeedRecord info)
+    public int deleteByRecord(FeedItemRecord info)
     {
         // A null record matches nothing and returns 0.
         return info != null ? deleteByKeys(info.getPublishUser(), info.getClientSeq(), info.getScene()) : 0;
@@ -108,10 +109,10 @@ public class FeedDao extends BulkDao
     @Override
     public int deleteRecord(DbRecord record)
     {
-        return deleteRecord((FeedRecord) record);
+        return deleteRecord((FeedItemRecord) record);
     }
 
-    public int deleteRecord(FeedRecord info)
+    public int deleteRecord(FeedItemRecord info)
     {
         return deleteFeed(info, true);
     }
@@ -120,7 +121,7 @@ public class FeedDao extends BulkDao
      * Returns 0 for null. Otherwise it writes only the record's set fields onto the row with the
      * same publisher, clientSeq and scene, and passes notify through.
      */
-    public int deleteFeed(FeedRecord info, boolean notify)
+    public int deleteFeed(FeedItemRecord info, boolean notify)
     {
         return info != null ? update(info.toContentValues(), WHERE_CLAUSE_FULL, new String[]{String.valueOf(info.getPublishUser()), info.getClientSeq(), String.valueOf(info.getScene())}, notify) : 0;
     }

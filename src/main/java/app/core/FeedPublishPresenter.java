@@ -1,5 +1,6 @@
 package app.core;
 
+import com.kwai.sogame.subbus.feed.model.FeedItemRecord;
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
 import android.media.ThumbnailUtils;
@@ -98,7 +99,7 @@ public class FeedPublishPresenter {
     }
 
     /**
-     * Builds a FeedRecord from the draft, stores it with insertFeed, registers it as pending and
+     * Builds a FeedItemRecord from the draft, stores it with insertFeed, registers it as pending and
      * only then passes it to FeedPublishManager.publishFeed. Only a success handler is attached
      * here.
      */
@@ -109,10 +110,10 @@ public class FeedPublishPresenter {
         if (view == null || view.get() == null) {
             return;
         }
-        Observable.create(new ObservableOnSubscribe<FeedRecord>() {
+        Observable.create(new ObservableOnSubscribe<FeedItemRecord>() {
             @Override
-            public void subscribe(ObservableEmitter<FeedRecord> emitter) throws Exception {
-                FeedRecord feedRecord = new FeedRecord();
+            public void subscribe(ObservableEmitter<FeedItemRecord> emitter) throws Exception {
+                FeedItemRecord feedRecord = new FeedItemRecord();
                 feedRecord.setFeedType(feedType);
                 // The creation time is taken in epoch milliseconds when the record is built.
                 feedRecord.setCreateTime(System.currentTimeMillis());
@@ -191,12 +192,12 @@ public class FeedPublishPresenter {
                 .get().getLifecycleProvider4()).j(new ResultConsumer() {
             @Override
             public void accept(Object o) throws Exception {
-                handleFeed((FeedRecord) o);
+                handleFeed((FeedItemRecord) o);
             }
 
             // This fires once the record has been stored and passed to publishFeed, whatever
             // happens to it after that.
-            public void handleFeed(FeedRecord feedRecord) throws Exception {
+            public void handleFeed(FeedItemRecord feedRecord) throws Exception {
                 if (view != null && view.get() != null) {
                     view.get().onFeedPublished();
                 }
@@ -280,11 +281,11 @@ public class FeedPublishPresenter {
         for (int i = 0; i < mediaItems.size(); i++) {
             Attachment attachment = new Attachment();
             SequenceLocalMediaItem mediaItem = mediaItems.get(i);
-            attachment.mimeType = mediaItem.media.mimeType;
-            attachment.fileSize = mediaItem.media.size;
-            attachment.filePath = mediaItem.media.path;
-            attachment.width = mediaItem.media.width;
-            attachment.height = mediaItem.media.height;
+            attachment.mimeType = mediaItem.mediaItem.mimeType;
+            attachment.fileSize = mediaItem.mediaItem.size;
+            attachment.filePath = mediaItem.mediaItem.path;
+            attachment.width = mediaItem.mediaItem.width;
+            attachment.height = mediaItem.mediaItem.height;
             // This runs only after path, size and dimensions are copied, so it sees the filled
             // attachment.
             ImageUtils.fixAttachmentImage(attachment);
@@ -303,17 +304,17 @@ public class FeedPublishPresenter {
             List<Attachment> list = new ArrayList<>(mediaItems.size());
             Attachment attachment = new Attachment();
             SequenceLocalMediaItem mediaItem = mediaItems.get(0);
-            attachment.mimeType = mediaItem.media.mimeType;
-            attachment.fileSize = mediaItem.media.size;
-            attachment.filePath = mediaItem.media.path;
-            attachment.duration = mediaItem.media.duration;
-            attachment.width = mediaItem.media.width;
-            attachment.height = mediaItem.media.height;
+            attachment.mimeType = mediaItem.mediaItem.mimeType;
+            attachment.fileSize = mediaItem.mediaItem.size;
+            attachment.filePath = mediaItem.mediaItem.path;
+            attachment.duration = mediaItem.mediaItem.duration;
+            attachment.width = mediaItem.mediaItem.width;
+            attachment.height = mediaItem.mediaItem.height;
             attachment.extra = videoExtra;
 
             // createVideoThumbnail returns null when no frame can be read; the cover path is then
             // left unset.
-            Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(mediaItem.media.path, MediaStore.Video
+            Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(mediaItem.mediaItem.path, MediaStore.Video
                     .Thumbnails.MINI_KIND);
             if (bitmap != null) {
                 File coverFile = new File(AppUtils.getThumbnailDir(), "video_" + DateUtils2

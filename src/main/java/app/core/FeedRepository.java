@@ -1,5 +1,6 @@
 package app.core;
 
+import com.kwai.sogame.subbus.feed.model.FeedItemRecord;
 import com.kwai.chat.components.mydao.Record;
 
 import android.content.ContentValues;
@@ -37,13 +38,13 @@ public class FeedRepository {
         return FeedDao.getInstance().getHelper().count(feedId);
     }
 
-    private static List<FeedRecord> queryAllFeeds() {
+    private static List<FeedItemRecord> queryAllFeeds() {
         // The condition "_id!=0" selects every row whose _id is non-zero.
         return FeedDao.getInstance().query("_id!=0",
                 null, null, null, null, null);
     }
 
-    public static boolean hasFeed(FeedRecord rec) {
+    public static boolean hasFeed(FeedItemRecord rec) {
         int count = 0;
         if (rec != null) {
             count += FeedDao.getInstance().deleteRecord(rec);
@@ -51,7 +52,7 @@ public class FeedRepository {
         return count > 0;
     }
 
-    public static void saveFeeds(List<FeedRecord> recList, boolean notify) {
+    public static void saveFeeds(List<FeedItemRecord> recList, boolean notify) {
         // A null or empty list returns without touching the database.
         if (recList == null || recList.isEmpty()) {
             return;
@@ -64,16 +65,16 @@ public class FeedRepository {
         FeedDao.getInstance().bulkInsert(values, notify);
     }
 
-    public static void insertFeed(FeedRecord item) {
+    public static void insertFeed(FeedItemRecord item) {
         if (item != null) {
             // A single item is wrapped in a one-element list, and notify is always true.
-            List<FeedRecord> records = new ArrayList<>(1);
+            List<FeedItemRecord> records = new ArrayList<>(1);
             records.add(item);
             FeedDao.getInstance().insert(records, true);
         }
     }
 
-    public static void upsertFeed(FeedRecord item, boolean asNewFeed) {
+    public static void upsertFeed(FeedItemRecord item, boolean asNewFeed) {
         if (item != null) {
             FeedDao.getInstance().deleteFeed(item, asNewFeed);
         }
@@ -102,8 +103,8 @@ public class FeedRepository {
                 false) > 0;
     }
 
-    public static List<FeedRecord> queryByFeedId(String feedId) {
-        List<FeedRecord> list =
+    public static List<FeedItemRecord> queryByFeedId(String feedId) {
+        List<FeedItemRecord> list =
                 FeedDao.getInstance().query("feedId=?",
                         new String[]{feedId},
                         null, null, null, null);
@@ -115,17 +116,17 @@ public class FeedRepository {
         return list;
     }
 
-    public static List<FeedRecord> queryByUserAndClientSeq(long publishUser, String clientSeq) {
-        List<FeedRecord> list =
+    public static List<FeedItemRecord> queryByUserAndClientSeq(long publishUser, String clientSeq) {
+        List<FeedItemRecord> list =
                 FeedDao.getInstance().query("publishUser=? AND clientSeq=?",
                         new String[]{String.valueOf(publishUser), clientSeq},
                         null, null, null, null);
         return list;
     }
 
-    public static List<FeedRecord> queryFailedByUser(long publishUser) {
+    public static List<FeedItemRecord> queryFailedByUser(long publishUser) {
         // Matches every status other than 0, newest clientSeq first, with an empty limit string.
-        List<FeedRecord> list =
+        List<FeedItemRecord> list =
                 FeedDao.getInstance().query("publishUser=? AND status!=?",
                         new String[]{String.valueOf(publishUser), String.valueOf(0)},
                         null,null, "clientSeq DESC ", "");
@@ -135,10 +136,10 @@ public class FeedRepository {
     /**
      * 查询过期（15分钟）的草稿
      */
-    public static List<FeedRecord> queryExpiredDraftsByUser(long publishUser) {
+    public static List<FeedItemRecord> queryExpiredDraftsByUser(long publishUser) {
         // The cutoff is the current time minus 15*60*1000 = 900000 ms. For example, at 1,000,000
         // only rows with status 2 and createTime below 100,000 match.
-        List<FeedRecord> list =
+        List<FeedItemRecord> list =
                 FeedDao.getInstance().query(
                         "publishUser=? AND status=? AND createTime<?",
                         new String[]{String.valueOf(publishUser), String.valueOf(2),
@@ -147,22 +148,22 @@ public class FeedRepository {
         return list;
     }
 
-    public static List<FeedRecord> queryPublishedByUser(long publishUser) {
-        List<FeedRecord> list =
+    public static List<FeedItemRecord> queryPublishedByUser(long publishUser) {
+        List<FeedItemRecord> list =
                 FeedDao.getInstance().query("publishUser=? AND status =? ",
                         new String[]{String.valueOf(publishUser), String.valueOf(1)},
                         null,null, "clientSeq DESC ", "");
         return list;
     }
 
-    public static FeedRecord queryFirstPendingByScene(int scene) {
+    public static FeedItemRecord queryFirstPendingByScene(int scene) {
         // Sorting by highest position with limit "1" returns only the top row, or null when no row
         // matches.
         String where = "status=? AND scene=?";
         String sortOrder = "position DESC ";
         String limit = "1";
 
-        List<FeedRecord> list =
+        List<FeedItemRecord> list =
                 FeedDao.getInstance().query(where, new String[]{String.valueOf(0),
                         String.valueOf(scene)}, null,null, sortOrder, limit);
         if (list != null && list.size() > 0) {
@@ -174,14 +175,14 @@ public class FeedRepository {
     /**
      * 查询当前用户最新发送的count条动态
      */
-    public static List<FeedRecord> queryMyRecent(int count) {
+    public static List<FeedItemRecord> queryMyRecent(int count) {
         // Uses the current account's id. count becomes the limit string, e.g. 20 becomes "20".
         long uid = AccountManager2.getInstance().getUserId();
         String where = "publishUser=? ";
         String sortOrder = "clientSeq DESC ";
         String limit = String.valueOf(count);
 
-        List<FeedRecord> list =
+        List<FeedItemRecord> list =
                 FeedDao.getInstance().query(where, new String[]{String.valueOf(uid)}, null,null, sortOrder, limit);
         return list;
     }
@@ -274,7 +275,7 @@ public class FeedRepository {
         // A null topicId returns null without sending anything, and logs a warning only when
         // tracing is on. Callers must handle a null result.
         if (topicId == null) {
-            if (TraceFlagRegistry.isTraceEnabled(FeedLogControl.ensureLogControl())) {
+            if (TraceFlagRegistry.isTraceEnabled(FeedLogControl.getLogControlKey())) {
                 Logger.warn(TAG, "request topic list but topicId is null.");
             }
             return null;
@@ -292,7 +293,7 @@ public class FeedRepository {
     public static PbResult<FeedItem> fetchFeedInfo(String feedId, int errTipRes, boolean handleResponse) {
         // Only null is rejected here; an empty feedId is still sent.
         if (feedId == null) {
-            if (TraceFlagRegistry.isTraceEnabled(FeedLogControl.ensureLogControl())) {
+            if (TraceFlagRegistry.isTraceEnabled(FeedLogControl.getLogControlKey())) {
                 Logger.warn(TAG, "request feedById but feedId is null.");
             }
             return null;
@@ -316,7 +317,7 @@ public class FeedRepository {
     public static PbResult sendLike(String feedId, boolean isLike, int errTipRes, boolean handleResponse) {
         // A null feedId returns null without sending anything.
         if (feedId == null) {
-            if (TraceFlagRegistry.isTraceEnabled(FeedLogControl.ensureLogControl())) {
+            if (TraceFlagRegistry.isTraceEnabled(FeedLogControl.getLogControlKey())) {
                 Logger.warn(TAG, "sendLike but feedId is null.");
             }
             return null;
@@ -339,7 +340,7 @@ public class FeedRepository {
     public static PbResult sendDelete(String feedId, int errTipRes, boolean handleResponse) {
         // A null feedId returns null without sending anything.
         if (feedId == null) {
-            if (TraceFlagRegistry.isTraceEnabled(FeedLogControl.ensureLogControl())) {
+            if (TraceFlagRegistry.isTraceEnabled(FeedLogControl.getLogControlKey())) {
                 Logger.warn(TAG, "sendDelete but feedId is null.");
             }
             return null;

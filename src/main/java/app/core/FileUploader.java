@@ -49,7 +49,7 @@ public class FileUploader {
     /**
      * Chosen once at class load, so switching server environment later does not change this URL.
      */
-    private static final String UPLOAD_URL = ServerEnvironment.isNonProductionEnvironment() ? "http://203.0.113.16:8080/rest/v2/upload" : "https://files.example/rest/v2/upload";
+    private static final String UPLOAD_URL = ServerEnvironment.isNonProductionEnvironment() ? System.getProperty("sogame.upload.test.url", "http://127.0.0.1:8080/rest/v2/upload") : "https://files.example/rest/v2/upload";
 
     public interface UploadCallback {
 

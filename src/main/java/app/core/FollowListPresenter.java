@@ -98,7 +98,7 @@ public class FollowListPresenter {
                 }
             }
         }).c(SchedulerProvider.computationScheduler())
-                .a(SchedulerProvider.mainScheduler())
+                .observeOn(SchedulerProvider.mainScheduler())
                 .compose(viewRef.get().provideLifecycle())
                 .b(new ResultConsumer() {
                     @Override
@@ -170,7 +170,7 @@ public class FollowListPresenter {
                 }
             }
         }).c(SchedulerProvider.computationScheduler())
-                .a(SchedulerProvider.mainScheduler())
+                .observeOn(SchedulerProvider.mainScheduler())
                 .compose(viewRef.get().provideLifecycle())
                 .b(new ResultConsumer() {
                     @Override

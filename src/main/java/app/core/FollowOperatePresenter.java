@@ -42,7 +42,7 @@ public class FollowOperatePresenter {
                 }
             }
         }).c(SchedulerProvider.computationScheduler())
-                .a(SchedulerProvider.mainScheduler())
+                .observeOn(SchedulerProvider.mainScheduler())
                 .compose(viewRef.get().provideLifecycle())
                 .j(new ResultConsumer() {
                     @Override
@@ -80,7 +80,7 @@ public class FollowOperatePresenter {
                 }
             }
         }).c(SchedulerProvider.computationScheduler())
-                .a(SchedulerProvider.mainScheduler())
+                .observeOn(SchedulerProvider.mainScheduler())
                 .compose(viewRef.get().provideLifecycle())
                 .j(new ResultConsumer() {
                     @Override

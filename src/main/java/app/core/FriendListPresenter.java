@@ -93,7 +93,7 @@ public class FriendListPresenter {
                 }
                 e.onComplete();
             }
-        }).c(SchedulerProvider.ioScheduler()).a(SchedulerProvider.mainScheduler())
+        }).c(SchedulerProvider.ioScheduler()).observeOn(SchedulerProvider.mainScheduler())
                 .a(viewRef.get().lifecycleProvider())
                 .j(new ResultConsumer<Friend[]>() {
                     @Override
@@ -133,7 +133,7 @@ public class FriendListPresenter {
                 e.onComplete();
             }
         }).c(SchedulerProvider.computationScheduler())
-                .a(SchedulerProvider.mainScheduler())
+                .observeOn(SchedulerProvider.mainScheduler())
                 .a(viewRef.get().lifecycleProvider())
                 .j(new ResultConsumer() {
                     @Override
@@ -164,7 +164,7 @@ public class FriendListPresenter {
                 e.onComplete();
             }
         }).c(SchedulerProvider.computationScheduler())
-                .a(SchedulerProvider.mainScheduler())
+                .observeOn(SchedulerProvider.mainScheduler())
                 .a(viewRef.get().lifecycleProvider())
                 .j(new ResultConsumer() {
                     @Override

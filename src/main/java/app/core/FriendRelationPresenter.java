@@ -58,7 +58,7 @@ public class FriendRelationPresenter {
                 e.onComplete();
             }
         }).c(SchedulerProvider.computationScheduler())
-        .a(SchedulerProvider.mainScheduler())
+        .observeOn(SchedulerProvider.mainScheduler())
         .a(viewRef.get().lifecycleProvider(ActivityEvent.DESTROY))
         .j(new ResultConsumer() {
             @Override
@@ -170,7 +170,7 @@ public class FriendRelationPresenter {
                 return medalArray;
             }
         })
-        .a(SchedulerProvider.mainScheduler())
+        .observeOn(SchedulerProvider.mainScheduler())
         .a(viewRef.get().lifecycleProvider(ActivityEvent.DESTROY))
         .b(new ResultConsumer() {
             @Override

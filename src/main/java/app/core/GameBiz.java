@@ -31,7 +31,7 @@ import com.kwai.sogame.subbus.game.data.GameInfo;
 import com.kwai.sogame.subbus.game.data.GameInviteData2;
 import com.kwai.sogame.subbus.game.data.GameInviteResponse;
 import com.kwai.sogame.subbus.game.data.GameJointOperationInfo;
-import com.kwai.sogame.subbus.game.data.GameMatchInfo;
+import com.kwai.sogame.subbus.game.data.MatchUserResult;
 import com.kwai.sogame.subbus.game.data.GameMatchUserInfo;
 import com.kwai.sogame.subbus.game.data.GameMatchUserSync;
 import com.kwai.sogame.subbus.game.data.GameMatchUserTip;
@@ -788,7 +788,7 @@ public class GameBiz  extends GameCacheUtils {
     /**
      * 游戏主动同步flag
      */
-    public static GenericResult<GameMatchInfo> syncGameMatchUser(String matchSeq) {
+    public static GenericResult<MatchUserResult> syncGameMatchUser(String matchSeq) {
         // Data is set only when the reply names a target. A successful sync with no target yet
         // returns a result with neither data nor an error code.
         ImGameMatchUser.GameMatchUserSyncRequest request = new ImGameMatchUser.GameMatchUserSyncRequest();
@@ -798,7 +798,7 @@ public class GameBiz  extends GameCacheUtils {
         sendData.setTopic("Game.Match.User.Sync");
         sendData.setPayload(MessageNano.toByteArray(request));
 
-        GenericResult<GameMatchInfo> result = new GenericResult<>();
+        GenericResult<MatchUserResult> result = new GenericResult<>();
         PacketData responseData = KwaiLinkManager.getInstance().sendSyncRaw(sendData, 10 * 1000);
 
 
@@ -806,7 +806,7 @@ public class GameBiz  extends GameCacheUtils {
             ImGameMatchUser.GameMatchUserSyncResponse response = PacketResponseParser.parseResponse(responseData,
                     ImGameMatchUser.GameMatchUserSyncResponse.class);
             if(response != null && response.target != null) {
-                result.setData(new GameMatchInfo(response.target.uid, response.matchId));
+                result.setData(new MatchUserResult(response.target.uid, response.matchId));
             }
         } catch (KwaiLinkPackProcessException e) {
             Logger.d("GameBiz sendGameMatchUserSyncRequest error," + e.getMessage());

@@ -148,13 +148,13 @@ public class GameMatchingPresenter {
 
     private void loadTeamMembers(final GameTeam team) {
         // A missing or empty team leaves the team area as it was.
-        if (team == null || team.userUids == null || team.userUids.length <= 0) {
+        if (team == null || team.uids == null || team.uids.length <= 0) {
             return;
         }
-        int size = team.userUids.length;
+        int size = team.uids.length;
         final String[] userIds = new String[size];
         for (int i = 0; i < size; i++) {
-            userIds[i] = String.valueOf(team.userUids[i]);
+            userIds[i] = String.valueOf(team.uids[i]);
         }
 
         // Zip emits once, after both sides emit. Each side emits exactly one item, using an empty
@@ -180,7 +180,7 @@ public class GameMatchingPresenter {
                         // query is then made with 0.
                         long oppneenUid = 0;
                         // 取队伍中第一个不是自己的用户
-                        for (Long upd : team.userUids) {
+                        for (Long upd : team.uids) {
                             if (!AccountManager2.getInstance().isUserId(upd)) {
                                 oppneenUid = upd;
                                 break;

@@ -173,7 +173,7 @@ public class GamePagePresenter {
             }
         })
         .c(SchedulerProvider.computationScheduler())
-        .a(SchedulerProvider.mainScheduler())
+        .observeOn(SchedulerProvider.mainScheduler())
         .compose(callback.bindUntilEvent(FragmentEvent.DESTROY))
         .subscribe(new ResultConsumer() {
             @Override
@@ -272,7 +272,7 @@ public class GamePagePresenter {
             }
         })
         .c(SchedulerProvider.computationScheduler())
-        .a(SchedulerProvider.mainScheduler())
+        .observeOn(SchedulerProvider.mainScheduler())
         .compose(callback.bindUntilEvent(FragmentEvent.DESTROY))
         .subscribe(new ResultConsumer() {
             @Override

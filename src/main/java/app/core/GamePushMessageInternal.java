@@ -18,7 +18,7 @@ import com.kwai.sogame.subbus.game.GameDownloadManager;
 import com.kwai.sogame.subbus.game.GameManager;
 import com.kwai.sogame.subbus.game.data.GameInfo;
 import com.kwai.sogame.subbus.game.data.GameInviteInfo;
-import com.kwai.sogame.subbus.game.data.GameMatchInfo;
+import com.kwai.sogame.subbus.game.data.MatchUserResult;
 import com.kwai.sogame.subbus.game.data.GameMatchUserInfo;
 import com.kwai.sogame.subbus.game.data.GameName;
 import com.kwai.sogame.subbus.game.data.GameResult;
@@ -34,6 +34,7 @@ import com.kwai.sogame.subbus.game.data.TeamInvite;
 import com.kwai.sogame.subbus.game.data.TeamReady;
 import com.kwai.sogame.subbus.game.data.UserProfile;
 import com.kwai.sogame.subbus.game.enums.GameMatchTypeEnum;
+import com.kwai.chat.components.clogic.event.EventBusProxy;
 import com.kwai.sogame.subbus.game.event.GameDataEvent;
 import com.kwai.sogame.subbus.game.event.GameInvitePushEvent;
 import com.kwai.sogame.subbus.game.event.GameLaunchPushDataEvent;
@@ -46,11 +47,11 @@ import com.kwai.sogame.subbus.game.event.GamePushResultEvent;
 import com.kwai.sogame.subbus.game.event.GameRoomEvent;
 import com.kwai.sogame.subbus.game.event.GameRoomSelectEvent;
 import com.kwai.sogame.subbus.game.event.GameSwitchGameEvent;
-import com.kwai.sogame.subbus.game.event.MultiPlayerAcceptEvent;
-import com.kwai.sogame.subbus.game.event.MultiPlayerCancelInviteEvent;
-import com.kwai.sogame.subbus.game.event.MultiPlayerEmojEvent;
-import com.kwai.sogame.subbus.game.event.MultiPlayerInviteEvent;
-import com.kwai.sogame.subbus.game.event.MultiPlayerRoomEvent;
+import com.kwai.sogame.subbus.game.event.MultiPlayerGameAcceptEvent;
+import com.kwai.sogame.subbus.game.event.MultiPlayerGameCancelInviteEvent;
+import com.kwai.sogame.subbus.game.event.MultiPlayerGameEmojEvent;
+import com.kwai.sogame.subbus.game.event.MultiPlayerGameInviteEvent;
+import com.kwai.sogame.subbus.game.event.GameRoomPushEvent;
 import com.kwai.sogame.subbus.game.event.TeamCancelEvent;
 import com.kwai.sogame.subbus.game.event.TeamGameBuildSuccEvent;
 import com.kwai.sogame.subbus.game.event.TeamGameInviteEvent;
@@ -600,7 +601,7 @@ public class GamePushMessageInternal extends ThreadHandler implements PacketData
                 // A push without a target user is dropped, because the match info is built from
                 // target.uid.
                 if (push != null && push.target != null) {
-                    GameMatchInfo matchUserInfo = new GameMatchInfo(push.target.uid, push.matchId, push.matchSeq, push.countdown);
+                    MatchUserResult matchUserInfo = new MatchUserResult(push.target.uid, push.matchId, push.matchSeq, push.countdown);
                     GamePushMatchUserEvent event = new GamePushMatchUserEvent(matchUserInfo);
                     EventBusProxy.post(event);
                 }
@@ -736,7 +737,7 @@ public class GamePushMessageInternal extends ThreadHandler implements PacketData
                 ImGameRoomManage.MultiPlayerGameEmojPush push =
                         ImGameRoomManage.MultiPlayerGameEmojPush.parseFrom(payLoad);
                 MultiPlayerGameEmojInfo info = new MultiPlayerGameEmojInfo(push);
-                MultiPlayerEmojEvent event = new MultiPlayerEmojEvent(info);
+                MultiPlayerGameEmojEvent event = new MultiPlayerGameEmojEvent(info);
                 EventBusProxy.post(event);
             } catch (InvalidProtocolBufferNanoException e) {
                 Logger.e(TAG, " processMultiEmoji " + e);
@@ -749,7 +750,7 @@ public class GamePushMessageInternal extends ThreadHandler implements PacketData
             try {
                 ImGameRoomManage.MultiPlayerGameRoomPush push = ImGameRoomManage.MultiPlayerGameRoomPush.parseFrom(payLoad);
                 GameRoomPush roomPush = new GameRoomPush(push);
-                MultiPlayerRoomEvent event = new MultiPlayerRoomEvent(roomPush);
+                GameRoomPushEvent event = new GameRoomPushEvent(roomPush);
                 // Sticky, so the latest room state reaches subscribers that register later.
                 EventBusProxy.postSticky(event);
             } catch (InvalidProtocolBufferNanoException e) {
@@ -763,7 +764,7 @@ public class GamePushMessageInternal extends ThreadHandler implements PacketData
             try {
                 ImGameRoomManage.MultiPlayerGameAcceptPush push = ImGameRoomManage.MultiPlayerGameAcceptPush.parseFrom(payLoad);
                 MultiPlayerGameAcceptInfo info = new MultiPlayerGameAcceptInfo(push);
-                MultiPlayerAcceptEvent event = new MultiPlayerAcceptEvent(info);
+                MultiPlayerGameAcceptEvent event = new MultiPlayerGameAcceptEvent(info);
                 EventBusProxy.post(event);
             } catch (InvalidProtocolBufferNanoException e) {
                 Logger.e(TAG, " processMultiAccept " + e);
@@ -777,7 +778,7 @@ public class GamePushMessageInternal extends ThreadHandler implements PacketData
             try {
                 ImGameRoomManage.MultiPlayerGameCancelInvitePush push = ImGameRoomManage.MultiPlayerGameCancelInvitePush.parseFrom(payLoad);
                 MultiPlayerGameCancelInviteInfo info = new MultiPlayerGameCancelInviteInfo(push);
-                MultiPlayerCancelInviteEvent event = new MultiPlayerCancelInviteEvent(info);
+                MultiPlayerGameCancelInviteEvent event = new MultiPlayerGameCancelInviteEvent(info);
                 EventBusProxy.post(event);
             } catch (InvalidProtocolBufferNanoException e) {
                 Logger.e(TAG, " processMultiAccept " + e);
@@ -790,7 +791,7 @@ public class GamePushMessageInternal extends ThreadHandler implements PacketData
             try {
                 ImGameRoomManage.MultiPlayerGameInvitePush push = ImGameRoomManage.MultiPlayerGameInvitePush.parseFrom(payLoad);
                 MultiPlayerGameInviteInfo info = new MultiPlayerGameInviteInfo(push);
-                MultiPlayerInviteEvent event = new MultiPlayerInviteEvent(info);
+                MultiPlayerGameInviteEvent event = new MultiPlayerGameInviteEvent(info);
                 EventBusProxy.post(event);
             } catch (InvalidProtocolBufferNanoException e) {
                 Logger.e(TAG, " processMultiInvite " + e);

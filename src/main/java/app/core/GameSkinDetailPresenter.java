@@ -61,7 +61,7 @@ public class GameSkinDetailPresenter{
                 }
             }
         }).c(SchedulerProvider.computationScheduler())
-        .a(SchedulerProvider.mainScheduler())
+        .observeOn(SchedulerProvider.mainScheduler())
         .b(new ResultConsumer() {
                     @Override
                     public void accept(Object o) throws Exception {
@@ -111,7 +111,7 @@ public class GameSkinDetailPresenter{
                 }
             }
         }).c(SchedulerProvider.computationScheduler())
-                .a(SchedulerProvider.mainScheduler())
+                .observeOn(SchedulerProvider.mainScheduler())
                 .b(new ResultConsumer() {
                     @Override
                     public void accept(Object o) throws Exception {
@@ -214,7 +214,7 @@ public class GameSkinDetailPresenter{
                 });
             }
         }).c(SchedulerProvider.computationScheduler())
-        .a(SchedulerProvider.mainScheduler())
+        .observeOn(SchedulerProvider.mainScheduler())
         .b(new ResultConsumer() {
             @Override
             public void accept(Object o) throws Exception {

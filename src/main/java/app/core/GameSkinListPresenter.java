@@ -50,7 +50,7 @@ public class GameSkinListPresenter {
                 }
             }
         }).c(SchedulerProvider.computationScheduler())
-                .a(SchedulerProvider.mainScheduler())
+                .observeOn(SchedulerProvider.mainScheduler())
                 .compose(viewRef.get().bindUntilEvent(ActivityEvent.DESTROY))
                 .b(new ResultConsumer() {
                     @Override

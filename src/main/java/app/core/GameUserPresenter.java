@@ -93,7 +93,7 @@ public class GameUserPresenter {
                 }
             }
         }).c(SchedulerProvider.computationScheduler())
-                .a(SchedulerProvider.mainScheduler())
+                .observeOn(SchedulerProvider.mainScheduler())
                 .a(viewRef.get().bindUntilEvent(FragmentEvent.DESTROY))
                 .b(new ResultConsumer() {
                     @Override
@@ -149,7 +149,7 @@ public class GameUserPresenter {
                 }
             }
         }).c(SchedulerProvider.computationScheduler())
-                .a(SchedulerProvider.mainScheduler())
+                .observeOn(SchedulerProvider.mainScheduler())
                 .a(viewRef.get().bindUntilEvent(FragmentEvent.DESTROY))
                 .b(new ResultConsumer() {
                     @Override
@@ -301,7 +301,7 @@ public class GameUserPresenter {
                         return result;
                     }
                 }).c(SchedulerProvider.computationScheduler())
-                .a(SchedulerProvider.mainScheduler())
+                .observeOn(SchedulerProvider.mainScheduler())
                 .a(viewRef.get().bindUntilEvent(FragmentEvent.DESTROY))
                 .b(new ResultConsumer() {
                     @Override
@@ -367,7 +367,7 @@ public class GameUserPresenter {
                     }
                 })
                 .c(SchedulerProvider.computationScheduler())
-                .a(SchedulerProvider.mainScheduler())
+                .observeOn(SchedulerProvider.mainScheduler())
                 .a(viewRef.get().bindUntilEvent(FragmentEvent.PAUSE))
                 .j(new ResultConsumer() {
                     @Override

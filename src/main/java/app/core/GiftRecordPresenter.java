@@ -78,7 +78,7 @@ public class GiftRecordPresenter {
                     }
                 }
             }
-        }).c(SchedulerProvider.computationScheduler()).a(SchedulerProvider.mainScheduler())
+        }).c(SchedulerProvider.computationScheduler()).observeOn(SchedulerProvider.mainScheduler())
                 .a(viewRef.get().getLifecycleProvider()).b(new ResultConsumer() {
             @Override
             public void accept(Object o) throws Exception {
@@ -181,7 +181,7 @@ public class GiftRecordPresenter {
                         }
                         return records;
                     }
-                }).c(SchedulerProvider.computationScheduler()).a(SchedulerProvider.mainScheduler())
+                }).c(SchedulerProvider.computationScheduler()).observeOn(SchedulerProvider.mainScheduler())
                 .a(viewRef.get().getLifecycleProvider()).b(new ResultConsumer() {
             @Override
             public void accept(Object o) throws Exception {

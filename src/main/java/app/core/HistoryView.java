@@ -9,5 +9,5 @@ public interface HistoryView {
 
     void showHistory(List<String> list);
 
-    com.trello.rxlifecycle2.c provideLifecycle();
+    com.trello.rxlifecycle2.LifecycleTransformer provideLifecycle();
 }

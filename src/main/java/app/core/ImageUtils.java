@@ -15,7 +15,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 
-import com.facebook.drawee.drawable.p.c;
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.kwai.chat.components.mylogger.Logger;
 import com.kwai.chat.components.utils.FileUtils;
 import com.kwai.chat.components.utils.IoUtils;
@@ -63,16 +63,16 @@ public class ImageUtils extends ImageDecodeUtils {
                 // Keeps the aspect ratio, truncated to int. For example, 2000x1000 with maxWidth
                 // 1000 gives a height of 500.
                 result.length = (int) (result.start * height * 1.0f / width);
-                result.style = c.a;
+                result.style = ScalingUtils.ScaleType.FIT_XY;
 
                 // Clamping to a minimum breaks the aspect ratio, so that case gets a different
                 // style from the plain scaled case.
                 if (result.length < minHeight) {
                     // 如果结果高度小于最小高度，则结果高度设成最小高度
                     result.length = minHeight;
-                    result.style = c.g_3;
+                    result.style = ScalingUtils.ScaleType.CENTER_CROP;
                 } else {
-                    result.style = c.a;
+                    result.style = ScalingUtils.ScaleType.FIT_XY;
                 }
             } else {
                 // 如果超过最大高度，则缩小到最大高度
@@ -83,9 +83,9 @@ public class ImageUtils extends ImageDecodeUtils {
                 if (result.start < minWidth) {
                     // 如果结果宽度小于最小宽度，则结果宽度设成最小宽度
                     result.start = minWidth;
-                    result.style = c.g_3;
+                    result.style = ScalingUtils.ScaleType.CENTER_CROP;
                 } else {
-                    result.style = c.a;
+                    result.style = ScalingUtils.ScaleType.FIT_XY;
                 }
             }
         } else if (width < minWidth || height < minHeight) {
@@ -100,9 +100,9 @@ public class ImageUtils extends ImageDecodeUtils {
                 if (result.start > maxWidth) {
                     // 如果结果宽度大于最大宽度，则结果宽度设成最大宽度
                     result.start = maxWidth;
-                    result.style = c.g_3;
+                    result.style = ScalingUtils.ScaleType.CENTER_CROP;
                 } else {
-                    result.style = c.a;
+                    result.style = ScalingUtils.ScaleType.FIT_XY;
                 }
             } else {
                 // 小于最小宽度，则放大到最小宽度
@@ -113,16 +113,16 @@ public class ImageUtils extends ImageDecodeUtils {
                 if (result.length > maxHeight) {
                     // 如果结果高度大于最大高度，则结果高度设成最大高度
                     result.length = maxHeight;
-                    result.style = c.g_3;
+                    result.style = ScalingUtils.ScaleType.CENTER_CROP;
                 } else {
-                    result.style = c.a;
+                    result.style = ScalingUtils.ScaleType.FIT_XY;
                 }
             }
         } else {
             // 如果都没有超出范围，按原图展示
             result.start = width;
             result.length = height;
-            result.style = c.a;
+            result.style = ScalingUtils.ScaleType.FIT_XY;
         }
 
         return result;

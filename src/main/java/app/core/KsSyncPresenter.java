@@ -43,7 +43,7 @@ public class KsSyncPresenter {
 
 
     public void loadFeedList() {
-        io.reactivex.z.a((io.reactivex.ac<PbResult<KsFeedListResponse>>) emitter -> {
+        io.reactivex.Observable.create((io.reactivex.ObservableOnSubscribe<PbResult<KsFeedListResponse>>) emitter -> {
             PbResult<KsFeedListResponse> result = KsSyncHelper.requestFeedList();
             // A null result emits nothing, so the view gets neither a header nor an error.
             if (!emitter.isDisposed() && null != result) {
@@ -108,7 +108,7 @@ public class KsSyncPresenter {
 
         }
         final String[] finalSelectedPics = selectedPics;
-        io.reactivex.z.<KsFeedSyncRes>a(emitter -> {
+        io.reactivex.Observable.<KsFeedSyncRes>create(emitter -> {
             PbResult<KsFeedSyncRes> result = KsSyncHelper.syncFeeds(isAll, finalSelectedPics);
             if (result.isSuccess() && result.getData() != null) {
                 // On the first successful sync, the once-flag is marked and the state refreshed

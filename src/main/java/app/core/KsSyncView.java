@@ -13,7 +13,7 @@ public interface KsSyncView {
     void showPics(List<PicInfo> picInfos);
     void getLifecycleProvider2();
 
-    <T> com.trello.rxlifecycle2.c<T> bindLifecycle();
+    <T> com.trello.rxlifecycle2.LifecycleTransformer<T> bindLifecycle();
 
     void showLoadError();
 }

@@ -107,12 +107,12 @@ public class KtvAudioRecorder {
                 audioRecord.startRecording();
                 initialized = true;
                 paused = false;
-                Logger.c("ktv_log", "init AudioRecord finish, cost " + KtvUtils.elapsedSince(start) + "ms");
+                Logger.i("ktv_log", "init AudioRecord finish, cost " + KtvUtils.elapsedSince(start) + "ms");
             } else {
-                Logger.c("ktv_log", "init AudioRecord fail");
+                Logger.i("ktv_log", "init AudioRecord fail");
             }
         } catch (Throwable t) {
-            Logger.a("ktv_log", "init AudioRecord fail", t);
+            Logger.e("ktv_log", "init AudioRecord fail", t);
         }
     }
 
@@ -120,9 +120,9 @@ public class KtvAudioRecorder {
         try {
             outputFile = RecordFiles.createRecordFile();
             segmentBuilder = new MultiSegmentAudioBuilder(outputFile);
-            Logger.c("ktv_log", "song recorder output: " + outputFile.getAbsolutePath());
+            Logger.i("ktv_log", "song recorder output: " + outputFile.getAbsolutePath());
         } catch (Exception e) {
-            Logger.a("ktv_log", e);
+            Logger.e("ktv_log", e);
         }
     }
 
@@ -137,7 +137,7 @@ public class KtvAudioRecorder {
                     try {
                         builder.cancel();
                     } catch (Exception e) {
-                        Logger.a("ktv_log", e);
+                        Logger.e("ktv_log", e);
                     }
                 }
             });
@@ -337,7 +337,7 @@ public class KtvAudioRecorder {
                 }
             } catch (Throwable e) {
                 // Any throwable ends this thread; nothing restarts it here.
-                Logger.a("ktv_log", "AudioRecordThread fail " + e);
+                Logger.e("ktv_log", "AudioRecordThread fail " + e);
             }
         }
     }

@@ -109,7 +109,7 @@ public class KwaiFansPresenter {
                 return new FansPage(users, response.offset);
             }
 
-        }).a(SchedulerProvider.mainScheduler()).a(viewRef.get().lifecycleProvider()).b(new ResultConsumer() {
+        }).observeOn(SchedulerProvider.mainScheduler()).a(viewRef.get().lifecycleProvider()).b(new ResultConsumer() {
 
             @Override
             public void accept(Object o) throws Exception {
@@ -164,7 +164,7 @@ public class KwaiFansPresenter {
                     emitter.onComplete();
                 }
             }
-        }).c(SchedulerProvider.computationScheduler()).a(SchedulerProvider.mainScheduler())
+        }).c(SchedulerProvider.computationScheduler()).observeOn(SchedulerProvider.mainScheduler())
                 .a(viewRef.get().lifecycleProvider()).b(new ResultConsumer() {
 
             @Override
@@ -218,7 +218,7 @@ public class KwaiFansPresenter {
             }
         })
         .c(SchedulerProvider.computationScheduler())
-        .a(SchedulerProvider.mainScheduler())
+        .observeOn(SchedulerProvider.mainScheduler())
         .a(viewRef.get().lifecycleProvider())
         .j(new ResultConsumer() {
             @Override
@@ -264,7 +264,7 @@ public class KwaiFansPresenter {
                 }
             }
         }).c(SchedulerProvider.computationScheduler())
-                .a(SchedulerProvider.mainScheduler())
+                .observeOn(SchedulerProvider.mainScheduler())
                 .a(viewRef.get().lifecycleProvider())
                 .b(new ResultConsumer() {
                     @Override

@@ -2,7 +2,7 @@ package app.core;
 
 public interface LifecycleView {
 
-    com.trello.rxlifecycle2.c getLifecycleProvider();
+    com.trello.rxlifecycle2.LifecycleTransformer getLifecycleProvider();
 
     void reload();
 

@@ -90,7 +90,7 @@ public class LoginSnsPresenter {
             }
 
         }).c(SchedulerProvider.computationScheduler())
-                .a(SchedulerProvider.mainScheduler())
+                .observeOn(SchedulerProvider.mainScheduler())
                 .a(viewRef.get().lifecycleProvider())
                 .b(new ResultConsumer<LoginResult>() {
                     @Override

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.kwai.chat.components.utils.IoUtils;
+
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.util.Map;
@@ -25,7 +27,8 @@ public class MimeTypes {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			IoUtils.closeAll(bos, is);
+			IoUtils.closeQuietly(bos);
+			IoUtils.closeQuietly(is);
 		}
 	}
 

@@ -3,6 +3,7 @@ package app.core;
 import android.content.ContentValues;
 
 import com.kwai.chat.components.mydao.BaseDao;
+import com.kwai.chat.components.mydao.util.SqlUtils;
 import com.kwai.chat.kwailink.debug.KwaiLinkLogger;
 
 import java.util.List;

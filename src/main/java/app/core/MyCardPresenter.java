@@ -95,7 +95,7 @@ public class MyCardPresenter {
                 return false;
             }
         }).c(SchedulerProvider.computationScheduler())
-                .a(SchedulerProvider.mainScheduler())
+                .observeOn(SchedulerProvider.mainScheduler())
                 .a(viewRef.get().bindUntilEvent(FragmentEvent.DESTROY))
                 .b(new ResultConsumer<Boolean>() {
                     @Override
@@ -189,7 +189,7 @@ public class MyCardPresenter {
                 return false;
             }
         }).c(SchedulerProvider.computationScheduler())
-                .a(SchedulerProvider.mainScheduler())
+                .observeOn(SchedulerProvider.mainScheduler())
                 .a(viewRef.get().bindUntilEvent(FragmentEvent.DESTROY))
                 .b(new ResultConsumer<Boolean>() {
                     @Override

@@ -51,7 +51,7 @@ public class MyTitlePresenter {
                 }
             }
         }).c(SchedulerProvider.computationScheduler())
-                .a(SchedulerProvider.mainScheduler())
+                .observeOn(SchedulerProvider.mainScheduler())
                 .a(viewRef.get().bindToLifecycle())
                 .b(new ResultConsumer() {
                     @Override
@@ -97,7 +97,7 @@ public class MyTitlePresenter {
                 }
             }
         }).c(SchedulerProvider.computationScheduler())
-                .a(SchedulerProvider.mainScheduler())
+                .observeOn(SchedulerProvider.mainScheduler())
                 .a(viewRef.get().bindToLifecycle())
                 .b(new ResultConsumer() {
                     @Override
@@ -143,7 +143,7 @@ public class MyTitlePresenter {
                 }
             }
         }).c(SchedulerProvider.computationScheduler())
-                .a(SchedulerProvider.mainScheduler())
+                .observeOn(SchedulerProvider.mainScheduler())
                 .a(viewRef.get().bindToLifecycle())
                 .b(new ResultConsumer() {
                     @Override

@@ -65,7 +65,7 @@ public class PayBillPresenter {
                     }
                 })
                 .c(SchedulerProvider.ioScheduler())
-                .a(SchedulerProvider.mainScheduler())
+                .observeOn(SchedulerProvider.mainScheduler())
                 .b(
                         new ResultConsumer() {
                             @Override

@@ -45,7 +45,7 @@ public class ProfileListPresenter {
                 }
             }
         }).c(SchedulerProvider.io())
-                .a(SchedulerProvider.mainThread())
+                .observeOn(SchedulerProvider.mainThread())
                 .a(this.view.get().bindToLifecycle())
                 .j(new ceo() {
                     @Override

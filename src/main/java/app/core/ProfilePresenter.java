@@ -1,5 +1,6 @@
 package app.core;
 
+import com.kwai.sogame.subbus.feed.model.FeedItemRecord;
 import android.text.TextUtils;
 
 import com.kwai.chat.components.appbiz.media.LocalMediaItem;
@@ -97,7 +98,7 @@ public class ProfilePresenter extends FeedListPresenter {
                 }
             }
         }).c(SchedulerProvider.ioScheduler())
-                .a(SchedulerProvider.mainScheduler())
+                .observeOn(SchedulerProvider.mainScheduler())
                 .a(viewRef.get().bindLifecycle())
                 .b(new ResultConsumer() {
                     @Override
@@ -140,7 +141,7 @@ public class ProfilePresenter extends FeedListPresenter {
                 }
             }
         }).c(SchedulerProvider.computationScheduler())
-                .a(SchedulerProvider.mainScheduler())
+                .observeOn(SchedulerProvider.mainScheduler())
                 .a(viewRef.get().bindLifecycle())
                 .b(new ResultConsumer() {
                     @Override
@@ -187,7 +188,7 @@ public class ProfilePresenter extends FeedListPresenter {
                 }
             }
         }).c(SchedulerProvider.computationScheduler())
-                .a(SchedulerProvider.mainScheduler())
+                .observeOn(SchedulerProvider.mainScheduler())
                 .a(viewRef.get().bindLifecycle())
                 .b(new ResultConsumer() {
                     @Override
@@ -240,7 +241,7 @@ public class ProfilePresenter extends FeedListPresenter {
                 }
             }
         }).c(SchedulerProvider.computationScheduler())
-                .a(SchedulerProvider.mainScheduler())
+                .observeOn(SchedulerProvider.mainScheduler())
                 .a(viewRef.get().bindLifecycle())
                 .j(new ResultConsumer() {
                     @Override
@@ -341,7 +342,7 @@ public class ProfilePresenter extends FeedListPresenter {
                 }
             }
         }).c(SchedulerProvider.computationScheduler())
-                .a(SchedulerProvider.mainScheduler())
+                .observeOn(SchedulerProvider.mainScheduler())
                 .a(viewRef.get().bindLifecycle())
                 .b(new ResultConsumer() {
                     @Override
@@ -413,7 +414,7 @@ public class ProfilePresenter extends FeedListPresenter {
             }
         })
                 .c(SchedulerProvider.computationScheduler())
-                .a(SchedulerProvider.mainScheduler())
+                .observeOn(SchedulerProvider.mainScheduler())
                 .a(viewRef.get().bindLifecycle())
                 .j(new ResultConsumer() {
                     @Override
@@ -476,10 +477,10 @@ public class ProfilePresenter extends FeedListPresenter {
      * with a list built from at least one record.
      */
     public void filterFeedItems(final List<FeedItem> items) {
-        Observable.create(new ObservableOnSubscribe<List<FeedRecord>>() {
+        Observable.create(new ObservableOnSubscribe<List<FeedItemRecord>>() {
             @Override
-            public void subscribe(ObservableEmitter<List<FeedRecord>> emitter) throws Exception {
-                List<FeedRecord> feedFailedList =
+            public void subscribe(ObservableEmitter<List<FeedItemRecord>> emitter) throws Exception {
+                List<FeedItemRecord> feedFailedList =
                         FeedRepository.queryFailedByUser(userId);
                 if (!emitter.isDisposed() && feedFailedList != null && !feedFailedList.isEmpty()) {
                     emitter.onNext(feedFailedList);
@@ -493,9 +494,9 @@ public class ProfilePresenter extends FeedListPresenter {
             }
 
             // 已在列表中的记录标记为状态0并保存，其余状态非0的作为失败动态返回
-            public List<FeedItem> filterFailed(List<FeedRecord> feedFailedList) throws Exception {
+            public List<FeedItem> filterFailed(List<FeedItemRecord> feedFailedList) throws Exception {
                 List<FeedItem> failedList = new ArrayList<>();
-                for (FeedRecord feedRecord : feedFailedList) {
+                for (FeedItemRecord feedRecord : feedFailedList) {
                     // A stored record that matches an item already present in items is set to
                     // status 0 and saved, so it is not reported as failed again.
                     if (items != null && !items.isEmpty()) {
@@ -520,7 +521,7 @@ public class ProfilePresenter extends FeedListPresenter {
                 return failedList;
             }
         }).c(SchedulerProvider.singleScheduler())
-                .a(SchedulerProvider.mainScheduler())
+                .observeOn(SchedulerProvider.mainScheduler())
                 .a(viewRef.get().bindLifecycle())
                 .j(new ResultConsumer() {
                     @Override
@@ -618,7 +619,7 @@ public class ProfilePresenter extends FeedListPresenter {
             }
         })
                 .c(SchedulerProvider.computationScheduler())
-                .a(SchedulerProvider.mainScheduler())
+                .observeOn(SchedulerProvider.mainScheduler())
                 .a(viewRef.get().bindLifecycle())
                 .j(new ResultConsumer() {
                     @Override

@@ -99,7 +99,7 @@ public class RecentMatchPresenter {
                         loadUserDetails(ids);
                     }
                 })
-                .a(SchedulerProvider.mainScheduler())
+                .observeOn(SchedulerProvider.mainScheduler())
                 .a(viewRef.get().getLifecycle())
                 .b(new ResultConsumer<List<Long>>() {
                     @Override
@@ -232,7 +232,7 @@ public class RecentMatchPresenter {
                 return list;
             }
         }).c(SchedulerProvider.computationScheduler())
-                .a(SchedulerProvider.mainScheduler())
+                .observeOn(SchedulerProvider.mainScheduler())
                 .a(viewRef.get().getLifecycle())
                 .b(new ResultConsumer<List<ChatExtraData>>() {
                     @Override
@@ -294,7 +294,7 @@ public class RecentMatchPresenter {
                 }
             }
         }).c(SchedulerProvider.computationScheduler())
-                .a(SchedulerProvider.mainScheduler())
+                .observeOn(SchedulerProvider.mainScheduler())
                 .a(viewRef.get().getLifecycle())
                 .b(new ResultConsumer<Long>() {
                     @Override
@@ -331,7 +331,7 @@ public class RecentMatchPresenter {
                 }
             }
         }).c(SchedulerProvider.computationScheduler())
-                .a(SchedulerProvider.mainScheduler())
+                .observeOn(SchedulerProvider.mainScheduler())
                 .a(viewRef.get().getLifecycle())
                 .j(new ResultConsumer<GenericResult<Integer>>() {
 

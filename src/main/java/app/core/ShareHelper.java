@@ -1,5 +1,9 @@
 package app.core;
 
+import com.kwai.chat.components.myshare.base.util.ImageFetcher;
+
+import com.kwai.chat.components.myshare.base.util.ShareBitmapUtils;
+
 import android.content.Context;
 
 import com.kwai.chat.components.myshare.base.data.WebInfo;

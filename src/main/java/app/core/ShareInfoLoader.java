@@ -36,7 +36,7 @@ public class ShareInfoLoader {
                         }
                     }
                 }
-            }).c(SchedulerProvider.io()).a(SchedulerProvider.main())
+            }).c(SchedulerProvider.io()).observeOn(SchedulerProvider.main())
                     .b(new ResultConsumer<ThirdPartyShareInfo>() {
 
                         @Override

@@ -13,5 +13,5 @@ public interface SongPickView {
 
     void addSongs(List<SongInfo> songs);
 
-    com.trello.rxlifecycle2.c provideLifecycle();
+    com.trello.rxlifecycle2.LifecycleTransformer provideLifecycle();
 }

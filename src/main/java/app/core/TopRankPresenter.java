@@ -56,7 +56,7 @@ public class TopRankPresenter {
                 }
             }
         }).c(SchedulerProvider.computationScheduler())
-                .a(SchedulerProvider.mainScheduler())
+                .observeOn(SchedulerProvider.mainScheduler())
                 .a(viewRef.get().bindToLifecycle())
                 .b(new ResultConsumer() {
                     @Override
@@ -134,7 +134,7 @@ public class TopRankPresenter {
                 }
             }
         }).c(SchedulerProvider.computationScheduler())
-                .a(SchedulerProvider.mainScheduler())
+                .observeOn(SchedulerProvider.mainScheduler())
                 .a(viewRef.get().bindToLifecycle())
                 .b(new ResultConsumer() {
                     @Override

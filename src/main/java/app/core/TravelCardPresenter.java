@@ -82,7 +82,7 @@ public class TravelCardPresenter {
                 }
             }
         }).c(SchedulerProvider.computationScheduler())
-                .a(SchedulerProvider.mainScheduler())
+                .observeOn(SchedulerProvider.mainScheduler())
                 .a(view.get().bindUntilEvent(FragmentEvent.DESTROY))
                 .b(new ResultConsumer() {
                     @Override
@@ -127,7 +127,7 @@ public class TravelCardPresenter {
             }
         }).c(SchedulerProvider.computationScheduler())
                 .a(view.get().bindUntilEvent(FragmentEvent.DESTROY))
-                .a(SchedulerProvider.mainScheduler())
+                .observeOn(SchedulerProvider.mainScheduler())
                 .b(new ResultConsumer() {
                     @Override
                     public void accept(Object o) throws Exception {

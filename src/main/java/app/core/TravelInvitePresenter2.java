@@ -81,7 +81,7 @@ public class TravelInvitePresenter2 {
                 }
             }
         }).c(SchedulerProvider.computationScheduler())
-                .a(SchedulerProvider.mainScheduler())
+                .observeOn(SchedulerProvider.mainScheduler())
                 .a(activity.get().bindUntilEvent(ActivityEvent.DESTROY))
                 .b(new ResultConsumer() {
                     @Override

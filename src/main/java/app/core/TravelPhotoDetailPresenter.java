@@ -48,7 +48,7 @@ public class TravelPhotoDetailPresenter {
                 }
             }
         }).c(SchedulerProvider.computationScheduler())
-                .a(SchedulerProvider.mainScheduler())
+                .observeOn(SchedulerProvider.mainScheduler())
                 .a(view.get().onDismiss())
                 .j(new ResultConsumer() {
                     @Override

@@ -47,7 +47,7 @@ public class UserProfilePresenter {
                     }
                 })
                 .c(SchedulerProvider.computationScheduler())
-                .a(SchedulerProvider.mainScheduler())
+                .observeOn(SchedulerProvider.mainScheduler())
                 .a(viewRef.get().provideLifecycle())
                 .b(new ResultConsumer() {
                     @Override
@@ -99,7 +99,7 @@ public class UserProfilePresenter {
                     }
                 })
                 .c(SchedulerProvider.computationScheduler())
-                .a(SchedulerProvider.mainScheduler())
+                .observeOn(SchedulerProvider.mainScheduler())
                 .a(viewRef.get().provideLifecycle())
                 .b(new ResultConsumer() {
                     @Override

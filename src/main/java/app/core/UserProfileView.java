@@ -2,7 +2,7 @@ package app.core;
 
 import com.kwai.sogame.combus.relation.profile.data.ProfileData;
 import com.kwai.sogame.combus.relation.profile.data.UserProfile;
-import com.kwai.sogame.subbus.game.data.GameMatchInfo;
+import com.kwai.sogame.subbus.game.data.MatchUserResult;
 import com.kwai.sogame.subbus.game.data.GameMatchUserInfo;
 import com.kwai.sogame.subbus.payment.vip.data.VipPrivilegeTip;
 import com.trello.rxlifecycle2.LifecycleTransformer;
@@ -56,7 +56,7 @@ public interface UserProfileView {
 
     void showMatchUser(GameMatchUserInfo matchUserInfo);
 
-    void showMatchInfo(GameMatchInfo matchInfo);
+    void showMatchInfo(MatchUserResult matchInfo);
 
     void showBlocked();
 

@@ -44,7 +44,7 @@ public class UserRemarkPresenter {
                     }
                 })
                 .c(SchedulerProvider.computationScheduler())
-                .a(SchedulerProvider.mainScheduler())
+                .observeOn(SchedulerProvider.mainScheduler())
                 .a(viewRef.get().provideLifecycle())
                 .b(new ResultConsumer() {
                     @Override
@@ -94,7 +94,7 @@ public class UserRemarkPresenter {
                     }
                 })
                 .c(SchedulerProvider.computationScheduler())
-                .a(SchedulerProvider.mainScheduler())
+                .observeOn(SchedulerProvider.mainScheduler())
                 .a(viewRef.get().provideLifecycle())
                 .b(new ResultConsumer() {
                     @Override

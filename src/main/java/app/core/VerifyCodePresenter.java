@@ -66,7 +66,7 @@ public class VerifyCodePresenter {
             }
         })
                 .c(SchedulerProvider.computationScheduler())
-                .a(SchedulerProvider.mainScheduler())
+                .observeOn(SchedulerProvider.mainScheduler())
                 .a(viewRef.get().bindUntilEvent(FragmentEvent.DESTROY))
                 .b(new ResultConsumer<ResultStatus>() {
                     @Override
@@ -111,7 +111,7 @@ public class VerifyCodePresenter {
             }
         })
                 .c(SchedulerProvider.computationScheduler())
-                .a(SchedulerProvider.mainScheduler())
+                .observeOn(SchedulerProvider.mainScheduler())
                 .a(viewRef.get().bindUntilEvent(FragmentEvent.DESTROY))
                 .b(new ResultConsumer<BaseResponse2>() {
                     @Override
@@ -156,7 +156,7 @@ public class VerifyCodePresenter {
         // receives 59, 58 and so on down to -1.
         timerDisposable = Observable.intervalRange(1L, 61L, 0L, 1, TimeUnit.SECONDS,
                 SchedulerProvider.singleScheduler())
-                .a(SchedulerProvider.mainScheduler())
+                .observeOn(SchedulerProvider.mainScheduler())
                 .a(viewRef.get().bindUntilEvent(FragmentEvent.DESTROY))
                 .j(new ResultConsumer<Long>() {
                     @Override

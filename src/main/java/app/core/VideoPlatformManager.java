@@ -80,6 +80,10 @@ public final class VideoPlatformManager {
         return supportedNames;
     }
 
+    public synchronized java.util.List<BaseVideoPlatform> getPlatforms() {
+        return new java.util.ArrayList<>(platforms.values());
+    }
+
     public synchronized boolean isPlatformCached(String platformName, String thirdBlockId) {
         return platforms.containsKey(KeyBuilder.joinKey(platformName, thirdBlockId));
     }

@@ -34,7 +34,7 @@ public class VipAssistPresenter {
         Observable.create(new ObservableOnSubscribe<PbResult<VipAutoRenewData>>() {
             @Override
             public void subscribe(ObservableEmitter<PbResult<VipAutoRenewData>> emitter) throws Exception {
-                PbResult<VipAutoRenewData> result = VipRequests.fetchAutoRenewList();
+                PbResult<VipAutoRenewData> result = VipRemote.fetchAutoRenewList();
                 if (!emitter.isDisposed()) {
                     if (result != null) {
                         emitter.onNext(result);
@@ -56,9 +56,9 @@ public class VipAssistPresenter {
                             // A server failure goes to showError with the returned code and
                             // message.
                             if (vipAutoRenewDataPbResult.isSuccess()) {
-                                viewRef.get().showVipList(vipAutoRenewDataPbResult.getList());
+                                viewRef.get().showVipList(vipAutoRenewDataPbResult.getDataList());
                             } else {
-                                viewRef.get().showError(vipAutoRenewDataPbResult.getCode(), vipAutoRenewDataPbResult.getMessage());
+                                viewRef.get().showError(vipAutoRenewDataPbResult.getErrorCode(), vipAutoRenewDataPbResult.getMessage());
                             }
                         }
                     }
@@ -79,7 +79,7 @@ public class VipAssistPresenter {
         Observable.create(new ObservableOnSubscribe<PbResult<VipSimpleData>>() {
             @Override
             public void subscribe(ObservableEmitter<PbResult<VipSimpleData>> emitter) throws Exception {
-                PbResult<VipSimpleData> result = VipRequests.cancelAutoRenew(orderId);
+                PbResult<VipSimpleData> result = VipRemote.cancelAutoRenew(orderId);
                 if (!emitter.isDisposed()) {
                     if (result != null) {
                         emitter.onNext(result);
@@ -103,7 +103,7 @@ public class VipAssistPresenter {
                             } else {
                                 // A server failure is reported through showVipOrderError, separate
                                 // from the list's showError.
-                                viewRef.get().showVipOrderError(vipSimpleDataPbResult.getCode(), vipSimpleDataPbResult.getMessage());
+                                viewRef.get().showVipOrderError(vipSimpleDataPbResult.getErrorCode(), vipSimpleDataPbResult.getMessage());
                             }
                         }
                     }

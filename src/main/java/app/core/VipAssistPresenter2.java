@@ -54,9 +54,9 @@ public class VipAssistPresenter2 {
                       }
                   }
               })
-                .c(SchedulerProvider.ioScheduler())
-                .a(SchedulerProvider.mainScheduler())
-                .b(new ResultConsumer(){
+                .subscribeOn(SchedulerProvider.ioScheduler())
+                .observeOn(SchedulerProvider.mainScheduler())
+                .subscribe(new ResultConsumer(){
 
                     @Override
                     public void accept(Object o) throws Exception {
@@ -69,10 +69,10 @@ public class VipAssistPresenter2 {
                             // only case reported through onError.
                             if (result.isSuccess()) {
                                 Logger.d(LOG_TAG, "getVipList onSuccess");
-                                viewRef.get().onVipListLoaded(result.getList());
+                                viewRef.get().onVipListLoaded(result.getDataList());
                             } else {
                                 Logger.d(LOG_TAG, "getVipList onFailure");
-                                viewRef.get().onError(result.getCode(), result.getMessage());
+                                viewRef.get().onError(result.getErrorCode(), result.getMessage());
                             }
                         }
                     }
@@ -100,7 +100,7 @@ public class VipAssistPresenter2 {
                       }
                       if(pbResult !=null && pbResult.isSuccess()){
                           boolean hasWechat = SystemUtils.isPackageInstalled("com.tencent.mm", AppContext.getContext());
-                          List<RechargeProvider> list = pbResult.getList();
+                          List<RechargeProvider> list = pbResult.getDataList();
                           // without WeChat installed, drop the first provider with id 1
                           if (!hasWechat) {
                               // Removal goes through the iterator, so the list from getList() must
@@ -120,9 +120,9 @@ public class VipAssistPresenter2 {
                       }
                   }
               })
-                .c(SchedulerProvider.ioScheduler())
-                .a(SchedulerProvider.mainScheduler())
-                .b(new ResultConsumer(){
+                .subscribeOn(SchedulerProvider.ioScheduler())
+                .observeOn(SchedulerProvider.mainScheduler())
+                .subscribe(new ResultConsumer(){
                     @Override
                     public void accept(Object o) throws Exception {
                         handleResult((List) o);

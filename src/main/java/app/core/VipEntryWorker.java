@@ -13,19 +13,19 @@ public class VipEntryWorker {
     public static final String LOG_TAG = VipConstants.LOG_PREFIX+"VipEnterWorker";
 
     /**
-     * The statistic is recorded only when VipEntryEnum.a accepts the value. The server
+     * The statistic is recorded only when VipEntryEnum.isValid accepts the value. The server
      * notification is sent for every value.
      */
     protected static void handleEntry(final int from) {
-        if (VipEntryEnum.a(from)) {
+        if (VipEntryEnum.isValid(from)) {
             recordEntry(from);
         }
         notifyServer();
     }
 
     private static void recordEntry(final int from) {
-        if (Logger.a()) {
-            Logger.c(LOG_TAG, "recordEntry from="+from);
+        if (Logger.isEnabled()) {
+            Logger.i(LOG_TAG, "recordEntry from="+from);
         }
         HashMap<String, String> params = new HashMap<>();
         params.put("from", String.valueOf(from));
@@ -40,7 +40,7 @@ public class VipEntryWorker {
         ThreadPoolManager.executeShort(() -> {
             PbResult<VipSimpleData> result = VipRemote.fetchVipPageEvent();
             if(result != null){
-                Logger.c(LOG_TAG, "notifyServer code=" + result.getCode());
+                Logger.i(LOG_TAG, "notifyServer code=" + result.getErrorCode());
             }
         });
     }

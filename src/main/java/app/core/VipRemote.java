@@ -33,9 +33,9 @@ public class VipRemote {
         ImGameTrade.TradeVipListRequest request = new ImGameTrade.TradeVipListRequest();
         request.deviceType = 1;
         PacketData data = new PacketData();
-        data.a(VipConstants.VipCommands.TRADE_VIP_LIST);
-        data.a(MessageNano.toByteArray(request));
-        return PbResult.parse(2, KwaiLinkManager.getInstance().sendSyncRaw(data, 10000),
+        data.setCommand(VipConstants.VipCommands.TRADE_VIP_LIST);
+        data.setData(MessageNano.toByteArray(request));
+        return PbResult.parsePacket(2, KwaiLinkManager.getInstance().sendSyncRaw(data, 10000),
                 VipItemData.class, ImGameTrade.TradeVipListResponse.class);
     }
 
@@ -47,27 +47,27 @@ public class VipRemote {
         request.deviceType = 1;
         request.provider = provider;
         PacketData data = new PacketData();
-        data.a(VipConstants.VipCommands.TRADE_VIP_PRE_ORDER);
-        data.a(MessageNano.toByteArray(request));
-        return PbResult.parse(1, KwaiLinkManager.getInstance().sendSyncRaw(data, 10000),
+        data.setCommand(VipConstants.VipCommands.TRADE_VIP_PRE_ORDER);
+        data.setData(MessageNano.toByteArray(request));
+        return PbResult.parsePacket(1, KwaiLinkManager.getInstance().sendSyncRaw(data, 10000),
                 VipPreOrderData.class, ImGameTrade.TradeVipPreOrderResponse.class);
     }
 
     public static PbResult<VipSimpleData> fetchVipPageEvent(){
         ImGameVip.VipPageViewEventRequest request = new ImGameVip.VipPageViewEventRequest();
         PacketData data = new PacketData();
-        data.a(VipConstants.VipCommands.VIP_PAGE_VIEW_EVENT);
-        data.a(MessageNano.toByteArray(request));
-        return PbResult.parse(1, KwaiLinkManager.getInstance().sendSyncRaw(data, 10000),
+        data.setCommand(VipConstants.VipCommands.VIP_PAGE_VIEW_EVENT);
+        data.setData(MessageNano.toByteArray(request));
+        return PbResult.parsePacket(1, KwaiLinkManager.getInstance().sendSyncRaw(data, 10000),
                 VipSimpleData.class, ImGameVip.VipPageViewEventResponse.class);
     }
 
     public static PbResult<VipAutoRenewData> fetchAutoRenewList(){
         ImGameTrade.TradeAutoRenewListRequest request = new ImGameTrade.TradeAutoRenewListRequest();
         PacketData data = new PacketData();
-        data.a(VipConstants.VipCommands.TRADE_AUTO_RENEW_LIST);
-        data.a(MessageNano.toByteArray(request));
-        return PbResult.parse(2, KwaiLinkManager.getInstance().sendSyncRaw(data, 10000),
+        data.setCommand(VipConstants.VipCommands.TRADE_AUTO_RENEW_LIST);
+        data.setData(MessageNano.toByteArray(request));
+        return PbResult.parsePacket(2, KwaiLinkManager.getInstance().sendSyncRaw(data, 10000),
                 VipAutoRenewData.class, ImGameTrade.TradeAutoRenewListResponse.class);
     }
 
@@ -75,9 +75,9 @@ public class VipRemote {
         ImGameTrade.TradeAutoRenewCancelRequest request = new ImGameTrade.TradeAutoRenewCancelRequest();
         request.agreementId = agreementId;
         PacketData data = new PacketData();
-        data.a(VipConstants.VipCommands.TRADE_AUTO_RENEW_CANCEL);
-        data.a(MessageNano.toByteArray(request));
-        return PbResult.parse(1, KwaiLinkManager.getInstance().sendSyncRaw(data, 10000),
+        data.setCommand(VipConstants.VipCommands.TRADE_AUTO_RENEW_CANCEL);
+        data.setData(MessageNano.toByteArray(request));
+        return PbResult.parsePacket(1, KwaiLinkManager.getInstance().sendSyncRaw(data, 10000),
                 VipSimpleData.class, ImGameTrade.TradeAutoRenewCancelResponse.class);
     }
 
@@ -88,10 +88,10 @@ public class VipRemote {
     public static boolean queryAutoRenewEnabled(){
         ImGameTrade.TradeAutoRenewStatusRequest request = new ImGameTrade.TradeAutoRenewStatusRequest();
         PacketData data = new PacketData();
-        data.a(VipConstants.VipCommands.TRADE_AUTO_RENEW_STATUS);
-        data.a(MessageNano.toByteArray(request));
+        data.setCommand(VipConstants.VipCommands.TRADE_AUTO_RENEW_STATUS);
+        data.setData(MessageNano.toByteArray(request));
         // No data class is given, so the decoded response is only reachable through getRawData().
-        PbResult pbResult = PbResult.parse(1,
+        PbResult pbResult = PbResult.parsePacket(1,
                 KwaiLinkManager.getInstance().sendSyncRaw(data, 10000),
                 null, ImGameTrade.TradeAutoRenewStatusResponse.class);
         if (pbResult != null) {
@@ -111,9 +111,9 @@ public class VipRemote {
     public static PbResult<FreeVipVoucherList> fetchFreeVipCards(){
         ImGameFreeVip.FreeVipCardListRequest request = new ImGameFreeVip.FreeVipCardListRequest();
         PacketData data = new PacketData();
-        data.a(VipConstants.VipCommands.FREE_VIP_CARD_LIST);
-        data.a(MessageNano.toByteArray(request));
-        return PbResult.parse(1, KwaiLinkManager.getInstance().sendSyncRaw(data, 10000),
+        data.setCommand(VipConstants.VipCommands.FREE_VIP_CARD_LIST);
+        data.setData(MessageNano.toByteArray(request));
+        return PbResult.parsePacket(1, KwaiLinkManager.getInstance().sendSyncRaw(data, 10000),
                 FreeVipVoucherList.class, ImGameFreeVip.FreeVipCardListResponse.class);
     }
 
@@ -128,9 +128,9 @@ public class VipRemote {
         ImGameFreeVip.FreeVipCardDeleteRequest request = new ImGameFreeVip.FreeVipCardDeleteRequest();
         request.id = id;
         PacketData data = new PacketData();
-        data.a(VipConstants.VipCommands.FREE_VIP_CARD_DELETE);
-        data.a(MessageNano.toByteArray(request));
-        return PbResult.parse(1, KwaiLinkManager.getInstance().sendSyncRaw(data, 10000),
+        data.setCommand(VipConstants.VipCommands.FREE_VIP_CARD_DELETE);
+        data.setData(MessageNano.toByteArray(request));
+        return PbResult.parsePacket(1, KwaiLinkManager.getInstance().sendSyncRaw(data, 10000),
                 null, ImGameFreeVip.FreeVipCardDeleteResponse.class);
     }
 
@@ -144,9 +144,9 @@ public class VipRemote {
         ImGameFreeVip.FreeVipCardUseRequest request = new ImGameFreeVip.FreeVipCardUseRequest();
         request.id = id;
         PacketData data = new PacketData();
-        data.a(VipConstants.VipCommands.FREE_VIP_CARD_USE);
-        data.a(MessageNano.toByteArray(request));
-        return PbResult.parse(1, KwaiLinkManager.getInstance().sendSyncRaw(data, 10000),
+        data.setCommand(VipConstants.VipCommands.FREE_VIP_CARD_USE);
+        data.setData(MessageNano.toByteArray(request));
+        return PbResult.parsePacket(1, KwaiLinkManager.getInstance().sendSyncRaw(data, 10000),
                 null, ImGameFreeVip.FreeVipCardUseResponse.class);
     }
 }

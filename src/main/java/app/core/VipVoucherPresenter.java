@@ -51,7 +51,7 @@ public class VipVoucherPresenter {
             return;
         }
         Observable.create((ObservableOnSubscribe<FreeVipVoucherList>) e -> {
-            PbResult<FreeVipVoucherList> result = VipRequests.fetchFreeVipCards();
+            PbResult<FreeVipVoucherList> result = VipRemote.fetchFreeVipCards();
             if (!e.isDisposed()) {
                 if (result != null && result.isSuccess()) {
                     e.onNext(result.getData());
@@ -62,8 +62,8 @@ public class VipVoucherPresenter {
                     e.onError(buildError(result));
                 }
             }
-        }).subscribeOn(SchedulerHelper.ioScheduler()).compose(viewRef.get().bindToLifecycle())
-                .observeOn(SchedulerHelper.mainScheduler()).subscribe(new ResultConsumer() {
+        }).subscribeOn(SchedulerProvider.ioScheduler()).compose(viewRef.get().bindToLifecycle())
+                .observeOn(SchedulerProvider.mainScheduler()).subscribe(new ResultConsumer() {
             @Override
             public void accept(Object o) throws Exception {
                 onSuccess((FreeVipVoucherList) o);
@@ -98,7 +98,7 @@ public class VipVoucherPresenter {
             return;
         }
         Observable.create((ObservableOnSubscribe<FreeVipVoucherData>) e -> {
-            PbResult result = VipRequests.deleteFreeVipCard(voucher.getId());
+            PbResult result = VipRemote.deleteFreeVipCard(voucher.getId());
             if (!e.isDisposed()) {
                 if (result != null && result.isSuccess()) {
                     e.onNext(voucher);
@@ -107,8 +107,8 @@ public class VipVoucherPresenter {
                     e.onError(buildError(result));
                 }
             }
-        }).subscribeOn(SchedulerHelper.ioScheduler()).compose(viewRef.get().bindToLifecycle())
-                .observeOn(SchedulerHelper.mainScheduler()).subscribe(new ResultConsumer() {
+        }).subscribeOn(SchedulerProvider.ioScheduler()).compose(viewRef.get().bindToLifecycle())
+                .observeOn(SchedulerProvider.mainScheduler()).subscribe(new ResultConsumer() {
             @Override
             public void accept(Object o) throws Exception {
                 onSuccess((FreeVipVoucherData) o);
@@ -139,7 +139,7 @@ public class VipVoucherPresenter {
             return;
         }
         Observable.create((ObservableOnSubscribe<FreeVipVoucherData>) e -> {
-            PbResult result = VipRequests.useFreeVipCard(voucher.getId());
+            PbResult result = VipRemote.useFreeVipCard(voucher.getId());
             if (!e.isDisposed()) {
                 if (result != null && result.isSuccess()) {
                     // No item is emitted here. The view is notified by posting to the main handler
@@ -149,8 +149,8 @@ public class VipVoucherPresenter {
                         @Override
                         public void run() {
                             if (isViewAlive()) {
-                                long dueTime = result.getRawData() instanceof ImGameFreeVip.FreeVipCardUseResponse
-                                        ? ((ImGameFreeVip.FreeVipCardUseResponse) result.getRawData()).dueTime : 0L;
+                                long dueTime = result.getExtra() instanceof ImGameFreeVip.FreeVipCardUseResponse
+                                        ? ((ImGameFreeVip.FreeVipCardUseResponse) result.getExtra()).dueTime : 0L;
                                 viewRef.get().onFreeCardUsed(voucher, dueTime);
                             }
                         }
@@ -160,8 +160,8 @@ public class VipVoucherPresenter {
                     e.onError(buildError(result));
                 }
             }
-        }).subscribeOn(SchedulerHelper.ioScheduler()).compose(viewRef.get().bindToLifecycle())
-                .observeOn(SchedulerHelper.mainScheduler()).subscribe(new ResultConsumer() {
+        }).subscribeOn(SchedulerProvider.ioScheduler()).compose(viewRef.get().bindToLifecycle())
+                .observeOn(SchedulerProvider.mainScheduler()).subscribe(new ResultConsumer() {
             @Override
             public void accept(Object o) throws Exception {
                 onSuccess((FreeVipVoucherData) o);
@@ -191,7 +191,7 @@ public class VipVoucherPresenter {
      */
     private Throwable buildError(PbResult result) {
         return new Throwable("response is " +
-                (result == null ? "null" : ("errCode="  + result.getCode() + "_errMsg=" + result.getMessage())));
+                (result == null ? "null" : ("errCode="  + result.getErrorCode() + "_errMsg=" + result.getMessage())));
     }
 
     private boolean isViewAlive() {

@@ -85,7 +85,7 @@ public class WechatQqFansPresenter {
         })
         .c(SchedulerProvider.computationScheduler())
         .a(viewRef.get().bindToLifecycle())
-        .a(SchedulerProvider.mainScheduler())
+        .observeOn(SchedulerProvider.mainScheduler())
         .b(new ResultConsumer<Object>() {
             @Override
             public void accept(Object data) throws Exception {
@@ -125,7 +125,7 @@ public class WechatQqFansPresenter {
         })
             .c(SchedulerProvider.computationScheduler())
             .a(viewRef.get().bindUntilEvent(ActivityEvent.DESTROY))
-            .a(SchedulerProvider.mainScheduler())
+            .observeOn(SchedulerProvider.mainScheduler())
             .b(new ResultConsumer() {
 
                 @Override

@@ -5,6 +5,7 @@ import android.media.MediaMetadataRetriever;
 import android.util.Pair;
 
 import com.kwai.ksvideorendersdk.EditorSDKSoLoader;
+import com.kwai.ksvideorendersdk.NativeLibrary;
 import com.kwai.video.editorsdk2.model.nano.EditorSdk2;
 
 import java.io.File;
@@ -33,6 +34,20 @@ public class EditorSdk2Utils {
         sCacheDir = cacheDir;
         if (handler != null) {
             EditorSDKSoLoader.setHandler(handler);
+        }
+        sInitialized = true;
+    }
+
+    /**
+     * As initJni with a handler, but the loader loads the libraries itself (loader.init), once.
+     */
+    public static synchronized void initJni(Context context, String cacheDir, NativeLibrary.Loader loader) {
+        if (sInitialized) {
+            return;
+        }
+        sCacheDir = cacheDir;
+        if (loader != null) {
+            loader.init(context);
         }
         sInitialized = true;
     }

@@ -54,7 +54,7 @@ import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import core.AdConfig;
+import app.core.VideoConfigManager;
 
 @SuppressLint("LongLogTag")
 public class AdxVideoActivity extends Activity implements View.OnClickListener {
@@ -268,10 +268,10 @@ public class AdxVideoActivity extends Activity implements View.OnClickListener {
                 AdxVideoActivity.this.finish();
             }
         };
-        AdConfig adConfig = AdxVideoSdk.getInstance().getAdConfig();
+        VideoConfigManager adConfig = AdxVideoSdk.getInstance().getAdConfig();
         if (adConfig != null) {
             try {
-                adInfo = (AdData.AdInfo) adConfig.getResult().getAdGroup().getAdInfos().get(0);
+                adInfo = (AdData.AdInfo) adConfig.getAdData().getAdInfos().get(0);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -131,21 +131,30 @@ public class CGENativeLibrary {
      *
      * @param text      the text; null draws nothing
      * @param charSize  character size in pixels
-     * @param textColor ARGB colour
+     * @param textColor colour as "#RRGGBB" or "#AARRGGBB" (Color.parseColor); null or unparsable
+     *                  means black
      * @param fontName  typeface family name; empty means the default
      * @param margin    pixels kept free at each edge
      * @param width     texture width
      * @param height    texture height
      * @param tag       caller's tag, not used for drawing
      */
-    public static TextureResult cgeTextureFromText(String text, int charSize, int textColor, String fontName,
+    public static TextureResult cgeTextureFromText(String text, int charSize, String textColor, String fontName,
                                                    int margin, int width, int height, int tag) {
         Bitmap bmp = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bmp.eraseColor(Color.TRANSPARENT);
         if (!TextUtils.isEmpty(text)) {
             Canvas canvas = new Canvas(bmp);
             Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-            paint.setColor(textColor);
+            int color = Color.BLACK;
+            if (!TextUtils.isEmpty(textColor)) {
+                try {
+                    color = Color.parseColor(textColor);
+                } catch (IllegalArgumentException e) {
+                    color = Color.BLACK;
+                }
+            }
+            paint.setColor(color);
             paint.setTextSize(charSize);
             paint.setTextAlign(Paint.Align.CENTER);
             if (!TextUtils.isEmpty(fontName)) {

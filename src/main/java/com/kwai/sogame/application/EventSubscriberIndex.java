@@ -265,7 +265,7 @@ import shared.MatchInviteEvent;
 import shared.ChatSessionEvent;
 import shared.VoiceCallEvent;
 import com.kwai.sogame.subbus.chat.GameInviteManager;
-import app.core.ConversationManager;
+import com.kwai.sogame.subbus.chat.cloud.ConversationManager;
 import shared.TeamGameManager;
 import shared.TravelPresenter;
 import shared.ChatRoomSeatPresenter;

@@ -21,7 +21,7 @@ public class LogoffHelper {
      */
     private static void logoffImpl(Activity activity, boolean showDialog) {
         LoadingDialog loadingDialog = LoadingDialog.show(activity, activity.getResources().getString(R.string.logoffing), false);
-        io.reactivex.q.a(new LogoffWorker()).b(io.reactivex.f.a_2.a()).a(RxSchedulers.mainThread()).
+        io.reactivex.q.a(new LogoffWorker()).b(io.reactivex.f.a_2.a()).observeOn(RxSchedulers.mainThread()).
                 a(new VoidConsumer(), new LogoffErrorConsumer(loadingDialog), new LogoffCompleteAction(loadingDialog));
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.valretix.common.utils.Logger;
-import com.valretix.core.strategy.StrategyManager;
+import com.valretix.core.strategy.FeedAdStrategy;
 
 public class FeedAdHandler {
 
@@ -28,12 +28,12 @@ public class FeedAdHandler {
         Logger.log(TAG, "version:4.4.2 productName:ValretixFeedAd");
         Logger.log(TAG, "----------ValretixFeedAd INIT----------");
 
-        // Every construction runs StrategyManager init again.
-        StrategyManager.getInstance().init(context);
+        // Every construction runs FeedAdStrategy init again.
+        FeedAdStrategy.getInstance().init(context);
     }
 
     public void loadAd(AdParams adParams, FeedAdLoadListener listener) {
-        // Null params or an empty placement id fail at once with code 4001, and StrategyManager is
+        // Null params or an empty placement id fail at once with code 4001, and FeedAdStrategy is
         // never reached.
         if (adParams == null || TextUtils.isEmpty(adParams.getPlacementId())) {
             Log.e("tag_valretix", "Fail to load ads, the params is invalid.");
@@ -41,7 +41,7 @@ public class FeedAdHandler {
                 listener.onAdError(4001, "Invalid arguments.");
             }
         } else {
-            StrategyManager.getInstance().loadAd(adParams, listener);
+            FeedAdStrategy.getInstance().loadAd(adParams, listener);
         }
     }
 }

@@ -101,7 +101,7 @@ public class AdReporter {
                 case 1:
                     VideoConfigManager adConfig1 = (VideoConfigManager) AdConfigManager2.getInstance().getProcessor(1, null);
                     if (adConfig1 != null) {
-                        event.setEventValue(adConfig1.getEventValue());
+                        event.setEventValue(adConfig1.getPlatformStatusJson());
                     }
                     break;
                 case 2:
@@ -113,7 +113,7 @@ public class AdReporter {
                 case 5:
                     NativeConfigManager adConfig5 = (NativeConfigManager) AdConfigManager2.getInstance().getProcessor(5, event.getBlockId());
                     if (adConfig5 != null) {
-                        event.setEventValue(adConfig5.getEventValue());
+                        event.setEventValue(adConfig5.getExtraInfo());
                     }
                     break;
             }

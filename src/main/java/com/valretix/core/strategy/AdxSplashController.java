@@ -12,11 +12,11 @@ import com.valretix.ValretixAds;
 import com.valretix.ValretixAdsConfig;
 import com.valretix.ValretixAdsError;
 import com.valretix.adutil.network.DownloadListener;
-import com.valretix.adutil.network.FileDownloader;
+import com.valretix.adutil.network.AdHttpHelper;
 import com.valretix.adutil.network.NetworkManager;
 import com.valretix.adutil.network.ReportHelper;
 import com.valretix.adutil.parser.AdData;
-import com.valretix.adx.AdxSplashView;
+import com.valretix.adx.SplashAdView;
 import com.valretix.common.utils.BitmapUtils;
 import com.valretix.common.utils.DeviceUtils;
 import com.valretix.common.utils.Logger;
@@ -42,7 +42,7 @@ public class AdxSplashController {
     private SplashAdListener mListener;
     private Handler mMainHandler;
 
-    private AdxSplashView mAdxPlatform;
+    private SplashAdView mAdxPlatform;
 
     /**
      * 原始的Adx请求配置
@@ -69,8 +69,8 @@ public class AdxSplashController {
             @Override
             public void onAdsPresent(String s) {
                 // 上报展示监控连接
-                if (mAdInfo.getTrackInfo().getImpressionUrls() != null && !mAdInfo.getTrackInfo().getImpressionUrls().isEmpty()) {
-                    for (String url : mAdInfo.getTrackInfo().getImpressionUrls()) {
+                if (mAdInfo.getEventTraking().getShowUrls() != null && !mAdInfo.getEventTraking().getShowUrls().isEmpty()) {
+                    for (String url : mAdInfo.getEventTraking().getShowUrls()) {
                         NetworkManager.getInstance().reportUrl(url);
                     }
                 }
@@ -84,8 +84,8 @@ public class AdxSplashController {
             public void onAdsClick(String s) {
                 Logger.d(DEFAULT_TAG, "onAdClicked");
                 // 上报广告点击检测链接
-                if (mAdInfo.getTrackInfo().getClickUrls() != null && !mAdInfo.getTrackInfo().getClickUrls().isEmpty()) {
-                    for (String url : mAdInfo.getTrackInfo().getClickUrls()) {
+                if (mAdInfo.getEventTraking().getClickUrls() != null && !mAdInfo.getEventTraking().getClickUrls().isEmpty()) {
+                    for (String url : mAdInfo.getEventTraking().getClickUrls()) {
                         NetworkManager.getInstance().reportUrl(url);
                     }
                 }
@@ -98,7 +98,7 @@ public class AdxSplashController {
             @Override
             public void onAdSkip(long userTime) {
                 Logger.d(DEFAULT_TAG, "userTime-->" + userTime);
-                mAdInfo.setUserTime((int)userTime);
+                mAdInfo.setSessionFlag((int)userTime);
                 ReportHelper.report(mAdInfo, mBlockId, "");
                 if (outterListener != null) {
                     outterListener.onAdSkip(userTime);
@@ -137,13 +137,13 @@ public class AdxSplashController {
 
     public void resume() {
         if (mAdxPlatform != null) {
-            mAdxPlatform.resume();
+            mAdxPlatform.onResume();
         }
     }
 
     public void pause() {
         if (mAdxPlatform != null) {
-            mAdxPlatform.pause();
+            mAdxPlatform.onPause();
         }
     }
 
@@ -163,7 +163,7 @@ public class AdxSplashController {
         } else {
             configParsed = true;
             AdData data = (AdData) config.get("AdData");
-            mAdInfo = (AdData.AdInfo) data.getAdList().get(0);
+            mAdInfo = (AdData.AdInfo) data.getAdInfos().get(0);
             if (mActivityRef != null && mActivityRef.get() != null && !mActivityRef.get().isFinishing()) {
                 Logger.d(DEFAULT_TAG, "Adx splash ads parse config waiting time --> " + mAdInfo.getExtraInfo().getWaitTime());
                 mMainHandler.postDelayed(new Runnable() {
@@ -218,7 +218,7 @@ public class AdxSplashController {
                 }
                 String localPath = ValretixAdsConfig.AD_SPLASH_ROOT_PATH + fileName;
                 mImageUrlToLocalPath.put(imgUrl, localPath);
-                FileDownloader.getInstance().download(imgUrl, localPath, new DownloadListener() {
+                AdHttpHelper.getInstance().rangeDownload(imgUrl, localPath, new DownloadListener() {
                     @Override
                     public void onDownloadStarted() {
                         mDownloading = true;
@@ -340,7 +340,7 @@ public class AdxSplashController {
             @Override
             public void run() {
                 localBitmapReady = true;
-                mAdxPlatform = new AdxSplashView(mActivityRef.get(), mContainerRef.get(),
+                mAdxPlatform = new SplashAdView(mActivityRef.get(), mContainerRef.get(),
                         mAdInfo, splashImage, mListener);
             }
         });

@@ -8,7 +8,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.valretix.ads.api.AdRequest;
+import com.valretix.ads.api.AdParams;
 import com.valretix.ads.api.FeedAdLoadListener;
 import com.valretix.ads.api.ValretixFeedAd;
 import com.valretix.adutil.network.NetworkManager;
@@ -16,7 +16,7 @@ import com.valretix.common.utils.Logger;
 import com.valretix.common.utils.NetworkUtil;
 import com.valretix.core.RequestCallback;
 import com.valretix.core.app.WeakHandler;
-import com.valretix.core.bean.AdLoadParams;
+import com.valretix.core.bean.AdRequestBean;
 import com.valretix.core.bean.AggregationConfigBean.AppBlockConfig;
 import com.valretix.core.bean.AggregationConfigBean.AppBlockInfo;
 import com.valretix.core.bean.AggregationConfigBean.BlockConfig;
@@ -147,7 +147,7 @@ public class FeedAdStrategy implements WeakHandler.HandlerCallback {
 	/**
 	 * 请求参数缓存
 	 */
-	private Map<String, AdRequest> adRequests;
+	private Map<String, AdParams> adRequests;
 	/**
 	 * 加载回调缓存，GC的时候会回收
 	 */
@@ -531,7 +531,7 @@ public class FeedAdStrategy implements WeakHandler.HandlerCallback {
 	 * @param adRequest 广告请求
 	 * @param callback 加载回调
 	 */
-	public void loadAd(AdRequest adRequest, FeedAdLoadListener callback) {
+	public void loadAd(AdParams adRequest, FeedAdLoadListener callback) {
 		// One timestamp covers every block id, so any call within 7000 ms of the last accepted one
 		// is rejected, whatever its block. Rejected calls do not move the timestamp.
 		if (lastRequestTime > 0 && System.currentTimeMillis() - lastRequestTime <= CALL_INTERVAL_MS) {
@@ -541,7 +541,7 @@ public class FeedAdStrategy implements WeakHandler.HandlerCallback {
 			return;
 		}
 		lastRequestTime = System.currentTimeMillis();
-		String blockId = adRequest.getBlockId();
+		String blockId = adRequest.getPlacementId();
 		adRequests.put(blockId, adRequest);
 		listeners.put(blockId, new WeakReference<FeedAdLoadListener>(callback));
 		PendingResults cached = pendingResults.get(blockId);
@@ -690,7 +690,7 @@ public class FeedAdStrategy implements WeakHandler.HandlerCallback {
 						counter.incrementAndGet();
 						pendingPreloadCounts.put(blockId, counter);
 					}
-					AdLoadParams adParams = new AdLoadParams();
+					AdRequestBean adParams = new AdRequestBean();
 					adParams.setAdRequest(adRequests.get(blockId));
 					adParams.setAdType(8);
 					adParams.setBlockId(blockId);

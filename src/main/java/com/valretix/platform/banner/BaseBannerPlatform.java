@@ -151,12 +151,12 @@ public abstract class BaseBannerPlatform implements IPlatform {
         // The status is stored before listeners hear of it, so getStatus read from a listener
         // returns the new value.
         this.mStatus = status;
-        // A null message selects the updateStatus overload without a message.
+        // A null message selects the dispatch that fills in the description from the code.
         if (message == null) {
-            PlatformStatusListener.getInstance().updateStatus(getLockOurBlockId(),
+            PlatformStatusListener.getInstance().dispatchStatusByCode(getLockOurBlockId(),
                     getId(), mStatus);
         } else {
-            PlatformStatusListener.getInstance().updateStatus(getLockOurBlockId(),
+            PlatformStatusListener.getInstance().dispatchStatus(getLockOurBlockId(),
                     getId(), mStatus, message);
         }
     }
@@ -175,7 +175,7 @@ public abstract class BaseBannerPlatform implements IPlatform {
 
     void reportClick() {
         // A click is sent as 15 without changing mStatus, so getStatus keeps its earlier value.
-        PlatformStatusListener.getInstance().updateStatus(getLockOurBlockId(),
+        PlatformStatusListener.getInstance().dispatchStatusByCode(getLockOurBlockId(),
                 getId(), 15);
     }
 

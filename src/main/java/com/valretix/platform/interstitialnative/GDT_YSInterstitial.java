@@ -215,7 +215,7 @@ public class GDT_YSInterstitial extends BasePlatform implements NativeAD.NativeA
         // invokeCacheReadyIfHtmlOk has run.
         mNativeAdBean.blockId = mOurBlockId;
         reportEvent("14");
-        NativeAdEntry entry = new NativeAdEntry(mOurBlockId, mNativeAdBean, mHtmlPath, mTime, mScore, mAction);
+        NativeAdEntry entry = new NativeAdEntry(mHtmlPath, mNativeAdBean, mOurBlockId, mTime, mScore, mAction);
         InterstitialNativeManager.getInstance().showAd(activity, entry, new InterstitialAdEventListener() {
             @Override
             public void onAdShow(final String ourBlockId, String platform) {

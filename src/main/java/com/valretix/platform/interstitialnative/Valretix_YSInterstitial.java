@@ -273,7 +273,7 @@ public class Valretix_YSInterstitial extends BasePlatform {
         }
         mNativeAdBean.blockId = mOurBlockId;
         reportEvent("14");
-        NativeAdEntry bean = new NativeAdEntry(mOurBlockId, mNativeAdBean, mHtmlPath, mTime, mScore, mAction);
+        NativeAdEntry bean = new NativeAdEntry(mHtmlPath, mNativeAdBean, mOurBlockId, mTime, mScore, mAction);
         InterstitialNativeManager.getInstance().showAd(activity, bean,
                 new InterstitialAdEventListener() {
                     @Override

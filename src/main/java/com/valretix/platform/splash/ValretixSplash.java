@@ -13,7 +13,7 @@ import com.valretix.adutil.network.AdReporter;
 import com.valretix.adutil.network.AdStatReporter;
 import com.valretix.adutil.parser.AdData;
 import com.valretix.common.utils.Logger;
-import com.valretix.core.strategy.AdxStrategy;
+import com.valretix.core.strategy.AdxSplashController;
 import com.valretix.listener.AdConfigRequestListener;
 import com.valretix.listener.SplashAdListener;
 
@@ -22,7 +22,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Splash platform backed by an AdxStrategy. preload only checks and stores the keys. The ad config
+ * Splash platform backed by an AdxSplashController. preload only checks and stores the keys. The ad config
  * is requested and the ad loaded only when show() is called.
  */
 public class ValretixSplash extends BaseSplashPlatform {
@@ -42,7 +42,7 @@ public class ValretixSplash extends BaseSplashPlatform {
     private SplashAdListener mSplashAdListener;
     private ConfigProcessor mSplashConfigManager;
 
-    private AdxStrategy mSplashAdxStrategy;
+    private AdxSplashController mSplashAdxStrategy;
     private InnerAdListener mInnerAdListener;
 
     public ValretixSplash(String platformKey, String appKey, String slotKey, int platformId) {
@@ -125,7 +125,7 @@ public class ValretixSplash extends BaseSplashPlatform {
             reportEvent("14");
 
             mInnerAdListener = new InnerAdListener(mSplashAdListener);
-            mSplashAdxStrategy = new AdxStrategy(mActivity.get(), container, mBlockId, mInnerAdListener);
+            mSplashAdxStrategy = new AdxSplashController(mActivity.get(), container, mBlockId, mInnerAdListener);
         }
 
         loadAdxConfig();
@@ -213,7 +213,7 @@ public class ValretixSplash extends BaseSplashPlatform {
 
         // The strategy exists here because loadAdxConfig is only called from show(), after the
         // strategy has been created.
-        mSplashAdxStrategy.load(map);
+        mSplashAdxStrategy.onConfigLoaded(map);
     }
 
     /**

@@ -34,7 +34,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import core.ConfigManager;
+import app.core.AggregationConfigManager;
 import app.core.NativeDownloadManager;
 
 public class GDT_YSSplash extends BaseSplashPlatform implements NativeAD.NativeAdListener {
@@ -222,16 +222,16 @@ public class GDT_YSSplash extends BaseSplashPlatform implements NativeAD.NativeA
     }
 
     private void obtainSplashHtmlTemplate() {
-        // The download target and the template path handed to the view come from two different
-        // file-name helpers on the same URL.
-        final String cacheFilePath = ValretixAdsConfig.AD_HTML_ROOT_PATH + AppUtils.getHtmlCacheFileName(mHtmlUrl);
+        // The download target is the zip file and the template path handed to the view is the
+        // folder it unpacks to.
+        final String cacheFilePath = ValretixAdsConfig.AD_HTML_ROOT_PATH + AppUtils.getFileName(mHtmlUrl);
         final File cacheFile = new File(cacheFilePath);
-        mHtmlPath = ValretixAdsConfig.AD_HTML_ROOT_PATH + AppUtils.getHtmlFileName(mHtmlUrl);
+        mHtmlPath = ValretixAdsConfig.AD_HTML_ROOT_PATH + AppUtils.getFileNameWithoutExtension(mHtmlUrl);
         //如果Html模板已经缓存过，直接使用本地的缓存
         if (cacheFile.exists()) {
             invokeCacheReadyIfAdOk();
         } else {
-            AdHttpHelper.getInstance().download(mHtmlUrl, cacheFilePath, new DownloadListener() {
+            AdHttpHelper.getInstance().rangeDownload(mHtmlUrl, cacheFilePath, new DownloadListener() {
                 @Override
                 public void onDownloadStarted() {
                     Logger.verbose(TAG, "onDownloadStarted");
@@ -266,7 +266,7 @@ public class GDT_YSSplash extends BaseSplashPlatform implements NativeAD.NativeA
      */
     private void invokeCacheReadyIfAdOk() {
         html = true;
-        AppUtils.prepareHtmlTemplate(mHtmlUrl);
+        AppUtils.unzipAd(mHtmlUrl);
         if (ad) {
             mStatusCode = 2;// 缓存成功
             reportEvent("04");
@@ -429,7 +429,7 @@ public class GDT_YSSplash extends BaseSplashPlatform implements NativeAD.NativeA
             mNativeAdBean.desc = nativeADDataRef.getDesc();
             // App identity fields are copied only when this config and its global section exist.
             // Otherwise the bean keeps whatever values it had.
-            AggregationConfigBean.RealConfig config = ConfigManager.getInstance().getConfig(4);
+            AggregationConfigBean.RealConfig config = AggregationConfigManager.getInstance().getConfig(4);
             if (null != config && null != config.globalConfig) {
                 mNativeAdBean.appIcon = config.globalConfig.icon;
                 mNativeAdBean.appName = config.globalConfig.appName;

@@ -295,7 +295,7 @@ public class Valretix_YSSplash extends BaseSplashPlatform {
                                 if (mAdxAdNativeSDK != null) {
                                     AdData.AdInfo adinfo = mAdxAdNativeSDK.getAdInfo(mNativeAdBeanPro.adId);
                                     //到落地页自动关闭
-                                    if (adinfo != null && adinfo.getExtraInfo().getJumpType() != 3) {
+                                    if (adinfo != null && adinfo.getBasicInfo().getJumpType() != 3) {
                                         onAdsDismissed(blockId, ValretixAds.FinishState.COMPLETED);
                                     }
                                 }

@@ -122,20 +122,20 @@ public class AdviewVideo extends BaseVideoPlatform {
 
     private class AdViewListener implements AdViewVideoListener {
         @Override
-        public void a(String adid) {
+        public void onReceivedVideo(String adid) {
             Logger.verbose(TAG, "OnReceivedVideo");
         }
 
         @Override
         // 广告请求失败
-        public void b(String adid) {
+        public void onFailedReceivedVideo(String adid) {
             Logger.error(TAG, "onFailedReceivedVideo : " + adid);
             // Passes the SDK string as the error message.
             callbackLoadFailed(mVideoEventListener, mOurBlockId, ValretixAdsError.INTERNAL_ERROR, adid);
         }
 
         @Override
-        public void a() {
+        public void onVideoReady() {
             Logger.debug(TAG, "onVideoReady");
             mStatusCode = 2;
             reportEvent("04");
@@ -145,12 +145,12 @@ public class AdviewVideo extends BaseVideoPlatform {
         }
 
         @Override
-        public void b() {
+        public void onVideoStartPlayer() {
             Logger.debug(TAG, "onVideoStartPlayer");
         }
 
         @Override
-        public void c() {
+        public void onVideoFinished() {
             Logger.verbose(TAG, "onVideoFinished");
         }
 
@@ -158,7 +158,7 @@ public class AdviewVideo extends BaseVideoPlatform {
          * Reports both events and always finishes with the reward flag set to true.
          */
         @Override
-        public void d() {
+        public void onVideoClosed() {
             Logger.debug(TAG, "onVideoClosed");
             mStatusCode = 3;
             reportEvent("08");
@@ -169,7 +169,7 @@ public class AdviewVideo extends BaseVideoPlatform {
         }
 
         @Override
-        public void c(String s) {
+        public void onPlayedError(String s) {
             Logger.error(TAG, "onPlayedError");
             callbackPlayFailed(mVideoEventListener, mOurBlockId, ValretixAdsError.INTERNAL_ERROR, s);
         }

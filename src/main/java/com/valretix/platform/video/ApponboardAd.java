@@ -130,7 +130,7 @@ public class ApponboardAd extends BaseVideoPlatform {
             }
             AppOnboard.showPresentation(thirdBlockId, new AppOnboardPresentationListener() {
                 @Override
-                public void a(AppOnboardPresentationResult appOnboardPresentationResult) {
+                public void onPresentationFinished(AppOnboardPresentationResult appOnboardPresentationResult) {
                     reportEvent("05");
                     // Success is reported with the reward flag true. Failure ends with
                     // onVideoFinished(false) rather than onPlayFailed.

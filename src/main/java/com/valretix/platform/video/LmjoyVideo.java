@@ -102,7 +102,7 @@ public class LmjoyVideo extends BaseVideoPlatform {
                     // 设置视频ready监听
                     LamVideo.inReady(new OnReadyListenner() {
                         // video ready 回调
-                        public void a() {
+                        public void onReady() {
                             Logger.info(TAG, "Cache ready");
                             reportEvent("04");
                             // The listener field is read when the callback fires, so the listener
@@ -201,14 +201,14 @@ public class LmjoyVideo extends BaseVideoPlatform {
     private class LmjoyPlayListener implements OnPlayListenner {
 
         // play finished
-        public void a() {
+        public void onPlayFinish() {
             Logger.debug(TAG, "onPlayFinish");
-            // This only marks the reward. It is delivered with onVideoFinished when c() runs.
+            // This only marks the reward. It is delivered with onVideoFinished when onVideoDetailClose() runs.
             isReward = true;
         }
 
         // play failed
-        public void a(String s) {
+        public void onPlayFail(String s) {
             Logger.debug(TAG, "onPlayFail-->" + s);
             // A play failure sets 4 without calling onVideoFinished, and isReward is not reset on
             // this path.
@@ -219,7 +219,7 @@ public class LmjoyVideo extends BaseVideoPlatform {
         }
 
         // download action (click)
-        public void b() {
+        public void onDownloadAction() {
             Logger.debug(TAG, "onDownloadAction");
             reportEvent("06");
             if (mVideoEventListener != null) {
@@ -228,7 +228,7 @@ public class LmjoyVideo extends BaseVideoPlatform {
         }
 
         // video detail closed
-        public void c() {
+        public void onVideoDetailClose() {
             Logger.debug(TAG, "onVideoDetailClose");
             // Both report events are sent on every close, whether or not the video was rewarded.
             // The flag is cleared afterwards so the next show starts unrewarded.

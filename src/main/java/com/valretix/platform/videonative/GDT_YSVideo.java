@@ -252,7 +252,7 @@ public class GDT_YSVideo extends BaseVideoPlatform implements NativeAD.NativeAdL
         mNativeAdBean.blockId = mOurBlockId;
         reportEvent("14");
         NativeAdEntry entity = new NativeAdEntry(
-                mOurBlockId, mNativeAdBean, mHtmlPath, mTime, mScore, mAction);
+                mHtmlPath, mNativeAdBean, mOurBlockId, mTime, mScore, mAction);
         VideoNativeManager.getInstance()
                 .showAd(activity, entity, new VideoEventListener() {
                     @Override

@@ -205,7 +205,7 @@ public class Valretix_YSVideo extends BaseVideoPlatform {
         mNativeAdBean.blockId = mOurBlockId;
         AdStatReporter.ReportEvent showEvent = new AdStatReporter.ReportEvent().setEventType("14").setDspId(NAME).setDspVersion(VERSION).setBlockId(mOurBlockId);
         AdStatReporter.getInstance().reportInterstitial(showEvent);
-        NativeAdEntry customNativeBean = new NativeAdEntry(mOurBlockId, mNativeAdBean, mHtmlPath, mTime, mScore, mAction);
+        NativeAdEntry customNativeBean = new NativeAdEntry(mHtmlPath, mNativeAdBean, mOurBlockId, mTime, mScore, mAction);
         VideoNativeManager.getInstance().showAd(activity, customNativeBean, new VideoEventListener() {
             @Override
             public void onAdLoaded(String blockId) {

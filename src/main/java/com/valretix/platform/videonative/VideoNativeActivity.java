@@ -56,10 +56,10 @@ public class VideoNativeActivity extends Activity {
         NativeAdEntry customNativeBean = VideoNativeManager.getInstance().getNativeCustomBean();
         mNativeAdBean = customNativeBean.nativeAd;
         mOurBlockId = customNativeBean.blockId;
-        mHtmlPath = customNativeBean.htmlPath;
-        mTime = customNativeBean.time;
-        mScore = customNativeBean.score;
-        mAction = customNativeBean.action;
+        mHtmlPath = customNativeBean.platformName;
+        mTime = customNativeBean.title;
+        mScore = customNativeBean.errorCode;
+        mAction = customNativeBean.message;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);

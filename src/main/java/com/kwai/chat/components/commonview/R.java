@@ -38,6 +38,7 @@ public final class R {
 		public static final int my_alert_dialog_input_view=0x7f0a01d0;
 	}
 	public static final class id {
+		public static final int date_picker=0x7f08080a;
 		public static final int invisible=0x7f080297;
 		public static final int title_template=0x7f0805fd;
 		public static final int customPanel=0x7f080108;
@@ -111,8 +112,12 @@ public final class R {
 		public static final int CircleProgressBar_mlpb_show_arrow = 12;
 		public static final int CircleProgressBar_mlpb_inner_radius = 4;
 		public static final int CircleProgressBar_mlpb_arrow_height = 0;
+		public static final int CircleProgressBar_mlpb_indeterminate = 13;
 		public static final int[] CircleProgressBar = { R.attr.mlpb_arrow_height, R.attr.mlpb_arrow_width, R.attr.mlpb_background_color, R.attr.mlpb_enable_circle_background, R.attr.mlpb_inner_radius, R.attr.mlpb_max,
-			R.attr.mlpb_progress, R.attr.mlpb_progress_color, R.attr.mlpb_progress_stoke_width, R.attr.mlpb_progress_text_color, R.attr.mlpb_progress_text_size, R.attr.mlpb_progress_text_visibility, R.attr.mlpb_show_arrow  };
+			R.attr.mlpb_progress, R.attr.mlpb_progress_color, R.attr.mlpb_progress_stoke_width, R.attr.mlpb_progress_text_color, R.attr.mlpb_progress_text_size, R.attr.mlpb_progress_text_visibility, R.attr.mlpb_show_arrow, R.attr.mlpb_indeterminate  };
+		//AlphaPressedTextView
+		public static final int AlphaPressedTextView_pressedAlpha = 0;
+		public static final int[] AlphaPressedTextView = { R.attr.pressedAlpha };
 		//RoundProgressBarTv
 		public static final int RoundProgressBarTv_isShowText = 0;
 		public static final int RoundProgressBarTv_textSize = 8;
@@ -210,6 +215,8 @@ public final class R {
 	}
 
 	public static final class color {
+		public static final int indexable_list_highlight=0x7f0501b6;
+		public static final int indexable_list_text=0x7f0501b7;
 		public static final int dialog_btn_pressed=0x7f0500c7;
 		public static final int footer_text_color = 0x7f0500d8;
 		public static final int dialog_btn_enable=0x7f0500c5;
@@ -232,6 +239,8 @@ public final class R {
 	}
 
 	public static final class attr {
+		public static final int mlpb_indeterminate=0x7f030219;
+		public static final int pressedAlpha=0x7f03021a;
 		public static final int normalBg=0x7f030171;
 		public static final int etv_ToShrinkHint = 0x7f0300b0;
 		public static final int mlpb_progress_text_visibility = 0x7f03016b;

@@ -13,10 +13,24 @@ public interface ModAction {
      * @param obj 可传递附加信息
      * @return 执行结果
      */
-    ModActionResult execute(HashMap<String, String> params, String requestUid, Object obj);
+    default ModActionResult execute(HashMap<String, String> params, String requestUid, Object obj) {
+        return invoke(params, requestUid, obj);
+    }
+
+    /** The same call under the name some actions implement. */
+    default ModActionResult invoke(HashMap<String, String> params, String requestUid, Object obj) {
+        return null;
+    }
 
     /**
-     * Key under which a provider stores this action; requests select it by their target.
+     * Key under which a provider stores this action; requests select it by their target. An
+     * action gives it here or under getActionName.
      */
-    String getName();
+    default String getName() {
+        return getActionName();
+    }
+
+    default String getActionName() {
+        return null;
+    }
 }

@@ -522,4 +522,24 @@ public abstract class BaseDao<T extends DbRecord> {
     public int columnIndex(String columnName) {
         return dbManager.getColumnIndex(columnName);
     }
+
+    public int deleteAll(boolean notifyObserver) {
+        return delete(null, null, notifyObserver);
+    }
+
+    /** The largest _id of the table, or 0 when it is empty. */
+    public long getMaxId() {
+        Cursor cursor = null;
+        try {
+            dbManager.readLock();
+            cursor = getDatabase().rawQuery("SELECT MAX(_id) FROM " + getTableName(), null);
+            return cursor != null && cursor.moveToFirst() ? cursor.getLong(0) : 0;
+        } catch (Exception e) {
+            logError(e);
+            return 0;
+        } finally {
+            IoUtils.closeQuietly(cursor);
+            dbManager.readUnlock();
+        }
+    }
 }

@@ -421,4 +421,13 @@ public class FileUtils {
     public static boolean delete(File file) {
         return deleteRecursively(file);
     }
+
+    /** Makes the folder and the folders above it; true when it is there afterwards. */
+    public static boolean mkdirs(File dir) {
+        return dir != null && (dir.isDirectory() || dir.mkdirs());
+    }
+
+    public static boolean createDirectory(File dir) {
+        return mkdirs(dir);
+    }
 }

@@ -95,4 +95,26 @@ public class LogConfig {
     public String getFileSuffix() {
         return fileSuffix;
     }
+
+    // the names the link logger uses
+
+    public int getMaxLogLines() {
+        return getMaxLogFileCount();
+    }
+
+    public int getMaxFileSize() {
+        return getMaxLogFileSize();
+    }
+
+    public long getFlushIntervalMs() {
+        return getFlushIntervalMillis();
+    }
+
+    public long getMaxLogAgeMs() {
+        return getLogRetentionMillis();
+    }
+
+    public File getLogRootFolder() {
+        return getLogFileRootFolder();
+    }
 }

@@ -383,7 +383,7 @@ public class CameraControlImpl implements CameraControl {
             focus = 4;
             Logger.warn("CameraSDK", "initCameraParameterForMagicFace:  use arbitrary value");
         }
-        // Written before initFilter2, because viewAngleProvider reads these fields back.
+        // Written before setCameraParameters, because viewAngleProvider reads these fields back.
         horizontalViewAngle = vualve;
         focalLength = focus;
         // 初始化实时表情的部分跟相机相关的变量

@@ -3,7 +3,7 @@ package com.kwai.sogame.combus.account;
 import com.kwai.sogame.combus.enums.GenderTypeEnum;
 import com.kwai.sogame.combus.relation.profile.data.ProfileCore;
 import com.kwai.sogame.combus.relation.profile.data.ProfileDetail;
-import com.kwai.sogame.combus.relation.profile.data.Region;
+import com.kwai.sogame.combus.relation.profile.data.Region2;
 import com.kwai.sogame.combus.relation.profile.data.UserTitle;
 
 /**
@@ -118,7 +118,7 @@ public class MyAccountFacade {
                 .getCurrentProfileDetail().getUserTitle() : null;
     }
 
-    public static Region getRegion() {
+    public static Region2 getRegion() {
         return MyAccountManager.getInstance().getCurrentProfileDetail() != null ? MyAccountManager.getInstance()
                 .getCurrentProfileDetail().getRegion() : null;
     }

@@ -781,7 +781,7 @@ public class AdsManager {
     }
 
     public void loadAdsInBackground(String sceneKey) {
-        Observable.a(new AdsConfigSubscriber(this, sceneKey))
+        Observable.create(new AdsConfigSubscriber(this, sceneKey))
                 .subscribeOn(RxSchedulers.getWorkScheduler())
                 .k();
     }

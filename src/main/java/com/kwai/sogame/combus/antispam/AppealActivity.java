@@ -10,7 +10,7 @@ import app.core.AppealView;
 import app.core.EventBusHelper;
 import app.core.OwnerExtraInfo;
 import com.kwai.chat.components.appbiz.statusbar.StatusBarHelper;
-import core.ToastUtils;
+import com.kwai.sogame.combus.util.ToastUtils;
 
 import com.kwai.chat.components.commonview.mydialog.MyAlertDialog;
 import com.kwai.chat.components.mylogger.Logger;

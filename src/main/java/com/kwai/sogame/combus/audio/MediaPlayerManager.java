@@ -76,6 +76,26 @@ public final class MediaPlayerManager {
         }
     }
 
+    public void play(String path) {
+        playPath(path);
+    }
+
+    public void play(String path, float volume) {
+        playPathWithVolume(path, volume);
+    }
+
+    public void play(String path, boolean looping, float volume) {
+        playPathLooping(path, looping, volume);
+    }
+
+    public void play(Uri uri, boolean looping) {
+        playUri(uri, looping);
+    }
+
+    public void setPlayListener(PlaybackObserver listener) {
+        setListener(listener);
+    }
+
     public void stop() {
         Message message = messageLoop.obtainMessage();
         if (message != null) {

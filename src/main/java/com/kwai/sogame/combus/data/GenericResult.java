@@ -5,9 +5,9 @@ import com.kwai.sogame.combus.R;
 import com.kwai.sogame.combus.kwailink.KwaiLinkPackProcessException;
 import com.kwai.sogame.combus.kwailink.PacketResponseParser;
 
-import core.AppContext;
+import com.kwai.chat.components.clogic.base.AppContext;
 import app.core.ToastManager;
-import core.ToastUtils;
+import com.kwai.sogame.combus.util.ToastUtils;
 
 public class GenericResult<T> {
 

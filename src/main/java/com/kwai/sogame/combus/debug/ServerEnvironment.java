@@ -10,7 +10,7 @@ import com.kwai.sogame.combus.debug.event.ServerEnvironmentChangeEvent;
 import com.kwai.sogame.combus.event.FinishActivityEvent;
 
 import app.core.AccountManager2;
-import core.AppContext;
+import com.kwai.chat.components.clogic.base.AppContext;
 import app.core.AppUtils3;
 import app.core.EventBusHelper;
 import app.core.ThreadPoolManager;

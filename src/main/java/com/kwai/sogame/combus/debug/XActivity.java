@@ -328,7 +328,7 @@ public class XActivity extends BaseActivity{
                     // The source only calls onComplete, so IntegerConsumer never runs.
                     // StartConsumer toasts when the chain is subscribed, and CompleteAction toasts
                     // when the dump is done.
-                    io.reactivex.Observable heapObservable = io.reactivex.q.a(new HeapDumpOnSubscribe(this));
+                    io.reactivex.Observable heapObservable = io.reactivex.Observable.create(new HeapDumpOnSubscribe(this));
                     addDisposable(heapObservable.subscribeOn(RxSchedulers.io()).c(new StartConsumer(this)).subscribeOn(RxSchedulers.mainThread()).observeOn(RxSchedulers.mainThread())
                             .a(new IntegerConsumer(this), new ErrorConsumer(this), new CompleteAction(this)));
                     break;

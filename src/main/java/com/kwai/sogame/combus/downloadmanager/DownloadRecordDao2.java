@@ -15,7 +15,7 @@ import com.kwai.chat.components.mydao.annotation.VariableModifier;
 import com.kwai.chat.components.mydao.annotation.VariableType;
 import com.kwai.chat.components.mylogger.Asserts;
 
-import core.AppContext;
+import com.kwai.chat.components.clogic.base.AppContext;
 
 /**
  * Column names, SQL types and defaults here must match DownloadRecordTable, including the default

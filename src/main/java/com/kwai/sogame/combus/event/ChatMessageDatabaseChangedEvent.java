@@ -3,7 +3,7 @@ package com.kwai.sogame.combus.event;
 import android.support.annotation.Keep;
 import android.util.LongSparseArray;
 
-import com.kwai.sogame.subbus.chat.cache.ChatMessage;
+import com.kwai.sogame.subbus.chat.data.ChatMessage;
 
 import java.util.HashSet;
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.kwai.sogame.combus.event;
 
-import com.kwai.sogame.subbus.chat.cache.ChatMessage;
+import com.kwai.sogame.subbus.chat.data.ChatMessage;
 
 public class ChatMessageEvent {
 

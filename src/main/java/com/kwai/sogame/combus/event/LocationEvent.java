@@ -1,10 +1,10 @@
 package com.kwai.sogame.combus.event;
 
-import com.kwai.sogame.combus.relation.profile.data.Region;
+import com.kwai.sogame.combus.relation.profile.data.Region2;
 
 public class LocationEvent {
     public boolean isSuccess;
-    public Region region;
+    public Region2 region;
     public String address;
 
     /**
@@ -14,7 +14,7 @@ public class LocationEvent {
         this.isSuccess = isSuccess;
     }
 
-    public LocationEvent(boolean isSuccess, Region region, String address) {
+    public LocationEvent(boolean isSuccess, Region2 region, String address) {
         this.isSuccess = isSuccess;
         this.region = region;
         this.address = address;

@@ -2,13 +2,19 @@ package com.kwai.sogame.combus.fresco;
 
 import android.graphics.Bitmap;
 
+import com.facebook.common.internal.Closeables;
 import com.facebook.common.memory.PooledByteBuffer;
+import com.facebook.common.memory.PooledByteBufferInputStream;
+import com.facebook.common.references.CloseableReference;
+import com.facebook.datasource.BaseDataSubscriber;
+import com.facebook.datasource.DataSource;
+import com.facebook.imageformat.ImageFormatChecker;
 import com.kwai.chat.components.log.Logger;
 
 /**
  * Full-size decode through decodeBitmap, including its OutOfMemoryError retries.
  */
-final class BitmapCallbackSubscriber extends com.facebook.datasource.c<com.facebook.common.references.a_2<PooledByteBuffer>> {
+final class BitmapCallbackSubscriber extends BaseDataSubscriber<CloseableReference<PooledByteBuffer>> {
     final FrescoImageWorker.BitmapCallback callback;
 
     BitmapCallbackSubscriber(FrescoImageWorker.BitmapCallback callback) {
@@ -16,17 +22,17 @@ final class BitmapCallbackSubscriber extends com.facebook.datasource.c<com.faceb
     }
 
     @Override
-    protected void e(com.facebook.datasource.d<com.facebook.common.references.a_2<PooledByteBuffer>> source) {
+    protected void onNewResultImpl(DataSource<CloseableReference<PooledByteBuffer>> source) {
         // When this check fails, no callback method is invoked.
-        if (!source.b()) {
+        if (!source.isFinished()) {
             return;
         }
 
-        com.facebook.common.references.a_2<PooledByteBuffer> closeableByteBuffer = source.d();
-        com.facebook.common.memory.h pooledByteBufferInputStream = new com.facebook.common.memory.h(closeableByteBuffer.a());
+        CloseableReference<PooledByteBuffer> closeableByteBuffer = source.getResult();
+        PooledByteBufferInputStream pooledByteBufferInputStream = new PooledByteBufferInputStream(closeableByteBuffer.get());
 
         try {
-            com.facebook.c.d.b(pooledByteBufferInputStream);
+            ImageFormatChecker.getImageFormat(pooledByteBufferInputStream);
             Bitmap bitmap = FrescoImageWorker.decodeBitmap(pooledByteBufferInputStream);
             // bitmap is null when decodeBitmap gave up, yet onSuccess still fires.
             callback.onSuccess(bitmap);
@@ -37,13 +43,13 @@ final class BitmapCallbackSubscriber extends com.facebook.datasource.c<com.faceb
             }
         } finally {
             // Runs on both paths, after the callback returns.
-            com.facebook.common.internal.b.a(pooledByteBufferInputStream);
-            com.facebook.common.references.a_2.c(closeableByteBuffer);
+            Closeables.closeQuietly(pooledByteBufferInputStream);
+            CloseableReference.closeSafely(closeableByteBuffer);
         }
     }
 
     @Override
-    protected void f(com.facebook.datasource.d<com.facebook.common.references.a_2<PooledByteBuffer>> source) {
+    protected void onFailureImpl(DataSource<CloseableReference<PooledByteBuffer>> source) {
         if (callback != null) {
             callback.onFailure();
         }

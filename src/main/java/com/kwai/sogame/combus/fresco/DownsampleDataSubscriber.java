@@ -3,14 +3,20 @@ package com.kwai.sogame.combus.fresco;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import com.facebook.common.internal.Closeables;
 import com.facebook.common.memory.PooledByteBuffer;
+import com.facebook.common.memory.PooledByteBufferInputStream;
+import com.facebook.common.references.CloseableReference;
+import com.facebook.datasource.BaseDataSubscriber;
+import com.facebook.datasource.DataSource;
+import com.facebook.imageformat.ImageFormatChecker;
 import com.kwai.chat.components.log.Logger;
 
 /**
  * Two-pass decode: bounds only, then a sampled decode sized by maxWidth and maxHeight. The
  * caller's options object is mutated.
  */
-final class DownsampleDataSubscriber extends com.facebook.datasource.c<com.facebook.common.references.a_2<PooledByteBuffer>> {
+final class DownsampleDataSubscriber extends BaseDataSubscriber<CloseableReference<PooledByteBuffer>> {
     final BitmapFactory.Options options;
     final int maxWidth;
     final int maxHeight;
@@ -24,18 +30,18 @@ final class DownsampleDataSubscriber extends com.facebook.datasource.c<com.faceb
     }
 
     @Override
-    protected void e(com.facebook.datasource.d<com.facebook.common.references.a_2<PooledByteBuffer>> dataSource) {
+    protected void onNewResultImpl(DataSource<CloseableReference<PooledByteBuffer>> dataSource) {
         // On these early returns the callback gets neither onSuccess nor onFailure.
-        if (!dataSource.b()) {
+        if (!dataSource.isFinished()) {
             return;
         }
 
-        com.facebook.common.references.a_2<PooledByteBuffer> closeableByteBuffer = dataSource.d();
+        CloseableReference<PooledByteBuffer> closeableByteBuffer = dataSource.getResult();
         if (closeableByteBuffer == null) {
             return;
         }
 
-        com.facebook.common.memory.h pooledByteBufferInputStream = new com.facebook.common.memory.h(closeableByteBuffer.a());
+        PooledByteBufferInputStream pooledByteBufferInputStream = new PooledByteBufferInputStream(closeableByteBuffer.get());
         try {
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeStream(pooledByteBufferInputStream, null, options);
@@ -55,13 +61,13 @@ final class DownsampleDataSubscriber extends com.facebook.datasource.c<com.faceb
             callback.onFailure();
         } finally {
             // Runs after success and failure alike, once the callback has returned.
-            com.facebook.common.internal.b.a(pooledByteBufferInputStream);
-            com.facebook.common.references.a_2.c(closeableByteBuffer);
+            Closeables.closeQuietly(pooledByteBufferInputStream);
+            CloseableReference.closeSafely(closeableByteBuffer);
         }
     }
 
     @Override
-    protected void f(com.facebook.datasource.d<com.facebook.common.references.a_2<PooledByteBuffer>> dataSource) {
+    protected void onFailureImpl(DataSource<CloseableReference<PooledByteBuffer>> dataSource) {
         callback.onFailure();
     }
 }

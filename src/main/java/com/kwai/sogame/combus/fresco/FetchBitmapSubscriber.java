@@ -2,7 +2,13 @@ package com.kwai.sogame.combus.fresco;
 
 import android.graphics.Bitmap;
 
+import com.facebook.common.internal.Closeables;
 import com.facebook.common.memory.PooledByteBuffer;
+import com.facebook.common.memory.PooledByteBufferInputStream;
+import com.facebook.common.references.CloseableReference;
+import com.facebook.datasource.BaseDataSubscriber;
+import com.facebook.datasource.DataSource;
+import com.facebook.imageformat.ImageFormatChecker;
 import com.kwai.chat.components.log.Logger;
 
 import io.reactivex.ObservableEmitter;
@@ -11,7 +17,7 @@ import io.reactivex.ObservableEmitter;
  * Emits one bitmap then completes, or emits an error. Nothing is sent once the emitter is
  * disposed.
  */
-class FetchBitmapSubscriber extends com.facebook.datasource.c<com.facebook.common.references.a_2<PooledByteBuffer>> {
+class FetchBitmapSubscriber extends BaseDataSubscriber<CloseableReference<PooledByteBuffer>> {
     final FetchBitmapEmitter parent;
     final ObservableEmitter emitter;
 
@@ -21,16 +27,16 @@ class FetchBitmapSubscriber extends com.facebook.datasource.c<com.facebook.commo
     }
 
     @Override
-    protected void e(com.facebook.datasource.d<com.facebook.common.references.a_2<PooledByteBuffer>> source) {
+    protected void onNewResultImpl(DataSource<CloseableReference<PooledByteBuffer>> source) {
         // On this early return the emitter gets no terminal event.
-        if (!source.b()) {
+        if (!source.isFinished()) {
             return;
         }
         Bitmap bitmap;
-        com.facebook.common.references.a_2<PooledByteBuffer> closeableByteBuffer = source.d();
-        com.facebook.common.memory.h pooledByteBufferInputStream = new com.facebook.common.memory.h(closeableByteBuffer.a());
+        CloseableReference<PooledByteBuffer> closeableByteBuffer = source.getResult();
+        PooledByteBufferInputStream pooledByteBufferInputStream = new PooledByteBufferInputStream(closeableByteBuffer.get());
         try {
-            com.facebook.c.d.b(pooledByteBufferInputStream);
+            ImageFormatChecker.getImageFormat(pooledByteBufferInputStream);
             bitmap = FrescoImageWorker.decodeBitmap(pooledByteBufferInputStream);
             if (!emitter.isDisposed()) {
                 emitter.onNext(bitmap);
@@ -44,13 +50,13 @@ class FetchBitmapSubscriber extends com.facebook.datasource.c<com.facebook.commo
                 emitter.onError(e);
             }
         } finally {
-            com.facebook.common.internal.b.a(pooledByteBufferInputStream);
-            com.facebook.common.references.a_2.c(closeableByteBuffer);
+            Closeables.closeQuietly(pooledByteBufferInputStream);
+            CloseableReference.closeSafely(closeableByteBuffer);
         }
     }
 
     @Override
-    protected void f(com.facebook.datasource.d<com.facebook.common.references.a_2<PooledByteBuffer>> source) {
+    protected void onFailureImpl(DataSource<CloseableReference<PooledByteBuffer>> source) {
         // A fetch failure surfaces as a generic Throwable, and the original cause is not
         // forwarded.
         if (!emitter.isDisposed()) {

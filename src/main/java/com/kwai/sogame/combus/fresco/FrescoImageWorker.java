@@ -389,6 +389,13 @@ public class FrescoImageWorker {
     }
 
     /**
+     * The bitmap of the url, fetched on Rx's I/O pool.
+     */
+    public static io.reactivex.Observable<Bitmap> getBitmapCallBackIOThread(String url) {
+        return loadBitmapObservable(url).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+    }
+
+    /**
      * Returns null for a null stream or when every attempt fails. On OutOfMemoryError it retries
      * with RGB_565 (2 bytes per pixel), then also with inSampleSize 2 (a quarter of the pixels).
      * Other throwables from the first two attempts reach the caller.

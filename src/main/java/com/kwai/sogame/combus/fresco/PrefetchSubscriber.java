@@ -5,7 +5,7 @@ import java.io.File;
 /**
  * path is the requested URL, used to look up the cached file after the prefetch.
  */
-final class PrefetchSubscriber extends com.facebook.datasource.c<Void> {
+final class PrefetchSubscriber extends com.facebook.datasource.BaseDataSubscriber<Void> {
     final FrescoImageWorker.PrefetchCallback callback;
     final String path;
 
@@ -15,7 +15,7 @@ final class PrefetchSubscriber extends com.facebook.datasource.c<Void> {
     }
 
     @Override
-    protected void e(com.facebook.datasource.d<Void> dataSource) {
+    protected void onNewResultImpl(com.facebook.datasource.DataSource<Void> dataSource) {
         // With no callback the prefetch result is dropped.
         if (callback == null) {
             return;
@@ -41,16 +41,16 @@ final class PrefetchSubscriber extends com.facebook.datasource.c<Void> {
     }
 
     @Override
-    public void d(com.facebook.datasource.d<Void> dataSource) {
-        super.d(dataSource);
+    public void onProgressUpdate(com.facebook.datasource.DataSource<Void> dataSource) {
+        super.onProgressUpdate(dataSource);
         // Forwarded after the base class handling.
         if (callback != null) {
-            callback.onProgress(dataSource.g());
+            callback.onProgress(dataSource.getProgress());
         }
     }
 
     @Override
-    protected void f(com.facebook.datasource.d<Void> dataSource) {
+    protected void onFailureImpl(com.facebook.datasource.DataSource<Void> dataSource) {
         if (callback != null) {
             callback.onFailure();
         }

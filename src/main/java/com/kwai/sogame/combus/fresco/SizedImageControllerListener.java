@@ -8,7 +8,7 @@ import com.facebook.drawee.view.DraweeView;
 /**
  * Resizes the view from the loaded image's info, for both still and animated results.
  */
-final class SizedImageControllerListener extends com.facebook.drawee.controller.e {
+final class SizedImageControllerListener extends com.facebook.drawee.controller.BaseControllerListener<com.facebook.imagepipeline.image.ImageInfo> {
     final DraweeView view;
     final int width;
     final int height;
@@ -20,25 +20,23 @@ final class SizedImageControllerListener extends com.facebook.drawee.controller.
     }
 
     @Override
-    public void a(String id, @Nullable Object imageInfo, @Nullable Animatable animatable) {
-        // The cast assumes a com.facebook.imagepipeline.e.f; any other type throws
-        // ClassCastException.
-        onImageLoadedAnimated(id, (com.facebook.imagepipeline.e.f) imageInfo, animatable);
+    public void onFinalImageSet(String id, @Nullable com.facebook.imagepipeline.image.ImageInfo imageInfo, @Nullable Animatable animatable) {
+        onImageLoadedAnimated(id, imageInfo, animatable);
     }
 
     @Override
-    public void b(String id, @Nullable Object imageInfo) {
-        onImageLoaded(id, (com.facebook.imagepipeline.e.f) imageInfo);
+    public void onIntermediateImageSet(String id, @Nullable com.facebook.imagepipeline.image.ImageInfo imageInfo) {
+        onImageLoaded(id, imageInfo);
     }
 
-    public void onImageLoaded(String id, @Nullable com.facebook.imagepipeline.e.f imageInfo) {
+    public void onImageLoaded(String id, @Nullable com.facebook.imagepipeline.image.ImageInfo imageInfo) {
         // Base handling runs before the resize.
-        super.b(id, imageInfo);
+        super.onIntermediateImageSet(id, imageInfo);
         FrescoImageWorker.adjustViewSize(view, imageInfo, width, height);
     }
 
-    public void onImageLoadedAnimated(String id, @Nullable com.facebook.imagepipeline.e.f imageInfo, @Nullable Animatable animatable) {
-        super.a(id, imageInfo, animatable);
+    public void onImageLoadedAnimated(String id, @Nullable com.facebook.imagepipeline.image.ImageInfo imageInfo, @Nullable Animatable animatable) {
+        super.onFinalImageSet(id, imageInfo, animatable);
         FrescoImageWorker.adjustViewSize(view, imageInfo, width, height);
     }
 }

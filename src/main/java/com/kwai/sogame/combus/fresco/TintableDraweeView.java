@@ -83,11 +83,11 @@ public class TintableDraweeView extends SogameDraweeView {
         RectF r = new RectF( 0, 0, getRight() - 3, getBottom() );
 
         float radius = defaultCornerRadius;
-        RoundingParams roundingParams = w_().d();
+        RoundingParams roundingParams = getHierarchy().getRoundingParams();
         if(roundingParams != null) {
             // The first corner radius is used for every corner; without rounding params the 8dp
             // default applies.
-            radius = roundingParams.b()[0];
+            radius = roundingParams.getCornersRadii()[0];
         }
         canvas.drawRoundRect( r, radius, radius, paint );
     }
@@ -96,10 +96,10 @@ public class TintableDraweeView extends SogameDraweeView {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
 
-        // Paired with onAttachedToWindow; both checks skip the call when d() or its r() result is
-        // null.
-        if(d() != null && d().r() != null) {
-            d().r().stop();
+        // Paired with onAttachedToWindow; both checks skip the call when there is no controller or
+        // no animatable.
+        if(getController() != null && getController().getAnimatable() != null) {
+            getController().getAnimatable().stop();
         }
     }
 
@@ -107,8 +107,8 @@ public class TintableDraweeView extends SogameDraweeView {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
 
-        if(d() != null && d().r() != null) {
-            d().r().start();
+        if(getController() != null && getController().getAnimatable() != null) {
+            getController().getAnimatable().start();
         }
     }
 }

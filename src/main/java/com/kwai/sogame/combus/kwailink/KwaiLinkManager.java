@@ -35,7 +35,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.core.AccountManager2;
-import core.AppContext;
+import com.kwai.chat.components.clogic.base.AppContext;
 import app.core.ChatCloudSyncManager;
 import app.core.ChatRoomMessageStore;
 import app.core.EventBusHelper;

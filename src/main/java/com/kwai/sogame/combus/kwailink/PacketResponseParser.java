@@ -11,7 +11,7 @@ import java.lang.reflect.Method;
 import java.util.HashSet;
 import java.util.Set;
 
-import core.AppContext;
+import com.kwai.chat.components.clogic.base.AppContext;
 import app.core.EventBusHelper;
 
 /**

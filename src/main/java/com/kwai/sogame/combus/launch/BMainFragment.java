@@ -67,13 +67,13 @@ import com.kwai.sogame.combus.notification.NotificationUtils;
 import com.kwai.sogame.combus.event.FinishActivityEvent;
 import com.kwai.sogame.combus.event.LocationUpdateEvent;
 import com.kwai.sogame.combus.event.MainTabTagEvent;
-import com.kwai.sogame.combus.event.MsgUnreadEvent;
+import com.kwai.sogame.combus.event.ConversationTotalUnreadCountChangeEvent;
 import com.kwai.sogame.combus.event.sticky.KickOffUiShowEvent;
 import com.kwai.sogame.combus.event.sticky.StickyLocationPermissionEvent;
 import com.kwai.sogame.combus.theme.ThemeManager;
 import com.kwai.sogame.combus.util.ToastUtils;
 import com.kwai.sogame.combus.kcard.KCardManager;
-import com.kwai.sogame.combus.kcard.event.KCardEvent;
+import com.kwai.sogame.combus.kcard.event.KcardSettingRedPointDismissEvent;
 import com.kwai.sogame.combus.permission.PermissionActivity;
 import com.kwai.sogame.combus.permission.PermissionUtils;
 import com.kwai.sogame.combus.relation.LinkManActivity;
@@ -82,12 +82,12 @@ import com.kwai.sogame.combus.relation.follow.event.FollowChangeEvent;
 import com.kwai.sogame.combus.relation.follow.event.FollowEvent;
 import com.kwai.sogame.combus.relation.friend.event.FriendChangeEvent;
 import com.kwai.sogame.combus.relation.friendrquest.event.FriendRequestCountEvent;
-import com.kwai.sogame.combus.relation.friendrquest.event.FriendRequestEvent;
+import com.kwai.sogame.combus.relation.friendrquest.event.KwaiFriendNoticeChangeEvent;
 import com.kwai.sogame.combus.relation.friendrquest.event.NewFriendJoinEvent;
 import com.kwai.sogame.combus.relation.localcontact.LocalContactManager;
 import com.kwai.sogame.combus.relation.localcontact.event.ContactNotifyChangeEvent;
 import com.kwai.sogame.combus.share.ShareFragment;
-import com.kwai.sogame.combus.share.event.ShareDataEvent;
+import com.kwai.sogame.combus.share.event.GameSharePushEvent;
 import com.kwai.sogame.combus.share.data.GameSharePushData;
 import com.kwai.sogame.combus.ui.base.BaseFragment;
 import com.kwai.sogame.combus.ui.slidingtab.SlidingTabLayout;
@@ -99,23 +99,23 @@ import com.kwai.sogame.combus.upgrade.event.UpgradeInfoChangeEvent;
 import com.kwai.sogame.combus.webview.SogameWebViewActivity;
 import com.kwai.sogame.subbus.data.cache.CacheManager;
 import com.kwai.sogame.subbus.avatarframe.AvatarFrameManager;
-import com.kwai.sogame.subbus.avatarframe.event.AvatarFrameUpdateEvent;
+import com.kwai.sogame.subbus.avatarframe.event.AvatarFrameBadgeEvent;
 import com.kwai.sogame.subbus.chat.ConversationFragment;
 import com.kwai.sogame.subbus.chat.RecentMatchActivity;
 import com.kwai.sogame.subbus.chat.unread.ChatUnreadManager;
 import com.kwai.sogame.subbus.daily.DailySignInManager;
 import com.kwai.sogame.subbus.daily.event.DailySignInEvent;
 import com.kwai.sogame.subbus.feed.event.FeedCountEvent;
-import com.kwai.sogame.subbus.feed.event.FeedEvent;
-import com.kwai.sogame.subbus.game.event.GameRefreshEvent;
-import com.kwai.sogame.subbus.game.event.GameStateEvent;
+import com.kwai.sogame.subbus.feed.event.FeedFailEvent;
+import com.kwai.sogame.subbus.game.event.GameSkinBadgeEvent;
+import com.kwai.sogame.subbus.game.event.GameTitleBadgeEvent;
 import com.kwai.sogame.subbus.game.GameManager;
 import com.kwai.sogame.subbus.game.ui.GameHomeFragment;
 import com.kwai.sogame.subbus.game.ui.GameTopRankActivity;
 import com.kwai.sogame.subbus.glory.GloryConfigManager;
-import com.kwai.sogame.subbus.glory.event.GloryUpdateEvent;
+import com.kwai.sogame.subbus.glory.event.GloryBadgeEvent;
 import com.kwai.sogame.subbus.kssync.KsSyncManager;
-import com.kwai.sogame.subbus.kssync.event.KsSyncEvent;
+import com.kwai.sogame.subbus.kssync.event.KwaiSyncNumbEvent;
 import com.kwai.sogame.subbus.kssync.event.KsSyncStateEvent;
 import com.kwai.sogame.subbus.payment.PaymentHelper;
 import com.kwai.sogame.subbus.payment.PaymentManager;
@@ -956,7 +956,7 @@ public class BMainFragment extends BaseFragment implements View.OnClickListener 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(KCardEvent event){
+    public void onEvent(KcardSettingRedPointDismissEvent event){
         refreshRedPoints();
     }
 
@@ -986,14 +986,14 @@ public class BMainFragment extends BaseFragment implements View.OnClickListener 
     }
     
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onEvent(FeedEvent event) {
+	public void onEvent(FeedFailEvent event) {
     	if (event != null) {
     		refreshRedPoints();
 		}
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onEvent(MsgUnreadEvent event) {
+	public void onEvent(ConversationTotalUnreadCountChangeEvent event) {
 		refreshMsgUnreadCount();
 	}
 
@@ -1007,41 +1007,41 @@ public class BMainFragment extends BaseFragment implements View.OnClickListener 
      * the main thread.
      */
     @Subscribe(threadMode = ThreadMode.POSTING)
-    public void onEvent(FriendRequestEvent event) {
+    public void onEvent(KwaiFriendNoticeChangeEvent event) {
         initKwaiLogin();
     }
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(ShareDataEvent event) {
+    public void onEvent(GameSharePushEvent event) {
     	if (event.data != null && event.data != null) {
     		gameSharePushData = event.data;
 		}
 	}
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(GameStateEvent event) {
+    public void onEvent(GameTitleBadgeEvent event) {
 	    if (event != null) {
             refreshRedPoints();
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(GameRefreshEvent event) {
+    public void onEvent(GameSkinBadgeEvent event) {
         if (event != null) {
             refreshRedPoints();
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(GloryUpdateEvent event) {
+    public void onEvent(GloryBadgeEvent event) {
 	    if (event != null) {
             refreshRedPoints();
         }
     }
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onEvent(AvatarFrameUpdateEvent event) {
+	public void onEvent(AvatarFrameBadgeEvent event) {
 		if (event != null) {
 			refreshRedPoints();
 		}
@@ -1051,7 +1051,7 @@ public class BMainFragment extends BaseFragment implements View.OnClickListener 
 	public void onEvent(ABConfigRefreshEvent event) { refreshLeftMenuCounts(); }
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onEvent(KsSyncEvent event) { refreshRedPoints(); }
+	public void onEvent(KwaiSyncNumbEvent event) { refreshRedPoints(); }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(KsSyncStateEvent event) {refreshRedPoints();}

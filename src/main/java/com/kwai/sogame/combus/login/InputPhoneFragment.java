@@ -119,10 +119,10 @@ public class InputPhoneFragment extends BaseFragment implements View.OnClickList
             // disposed on DESTROY, so the consumers never touch views of a destroyed fragment.
             nextButton.setVisibility(View.GONE);
             loadingProgress.setVisibility(View.VISIBLE);
-            io.reactivex.q.a(new InputPhoneQuerySubscriber(this))
-                    .b(RxSchedulers.background())
-                    .a(RxSchedulers.mainThread())
-                    .a(bindUntilEvent(FragmentEvent.DESTROY)).a(new InputPhoneSuccessConsumer(this), new InputPhoneErrorConsumer(this));
+            io.reactivex.Observable.create(new InputPhoneQuerySubscriber(this))
+                    .subscribeOn(RxSchedulers.longPool())
+                    .observeOn(RxSchedulers.mainThread())
+                    .compose(bindUntilEvent(FragmentEvent.DESTROY)).subscribe(new InputPhoneSuccessConsumer(this), new InputPhoneErrorConsumer(this));
         });
         addLayoutListener();
         // Start disabled; afterTextChanged enables Next once text is typed.

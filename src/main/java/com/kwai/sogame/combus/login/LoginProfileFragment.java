@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.kwai.chat.components.clogic.base.AppContext;
-import com.kwai.chat.components.clogic.event.ClogicEventBus;
+import com.kwai.chat.components.clogic.event.EventBusUtils;
 import com.kwai.chat.components.clogic.async.ThreadPools;
 import com.kwai.chat.components.commonview.baseview.BaseEditText;
 import com.kwai.chat.components.commonview.materialprogressbar.CircleProgressBar;
@@ -83,7 +83,7 @@ public class LoginProfileFragment extends BaseFragment implements View.OnClickLi
         super.onCreate(savedInstanceState);
         // Registered here and unregistered in onDestroy, so the picker's ImagePreviewOkEvent
         // reaches this fragment only while it exists.
-        ClogicEventBus.register(this);
+        EventBusUtils.register(this);
         // This runs before the views exist. refreshViews only updates views that are already
         // inflated, and initViews calls it again.
         loadExtraData();
@@ -103,7 +103,7 @@ public class LoginProfileFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public void onDestroy() {
-        ClogicEventBus.unregister(this);
+        EventBusUtils.unregister(this);
         super.onDestroy();
     }
 
@@ -303,7 +303,7 @@ public class LoginProfileFragment extends BaseFragment implements View.OnClickLi
                 // LoginSuccessEvent also reaches subscribers that register later.
                 AccountManager.getInstance().setProfileStatus(1);
                 AccountManager.getInstance().setProfile(profileData.getProfileData());
-                ClogicEventBus.postSticky(new LoginSuccessEvent());
+                EventBusUtils.postSticky(new LoginSuccessEvent());
                 ProfileBiz.reportProfile();
                 StatisticsReporter.report("REGISTER_SUCCESS_CLIENT");
             } else {

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alimuzaffar.lib.pin.PinEntryEditText;
-import com.kwai.chat.components.appbiz.toast.AppToast;
+import com.kwai.sogame.combus.util.ToastUtils;
 import com.kwai.chat.components.commonview.materialprogressbar.CircleProgressBar;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.net.BaseResponse;
@@ -198,7 +198,7 @@ public class VerifyCodeFragment extends BaseFragment implements VerifyCodeCallba
         // spinner up and hands the response to the requester.
         if (response == null) {
             showLoading(false);
-            AppToast.show(R.string.common_response_null);
+            ToastUtils.show(R.string.common_response_null);
         } else if (response.isSuccess()) {
             hideKeyboard();
             if (requester != null) {
@@ -247,7 +247,7 @@ public class VerifyCodeFragment extends BaseFragment implements VerifyCodeCallba
     public void setLoading(boolean loading) {
         // Only false is handled; it shows the same toast as a null verify response.
         if (!loading) {
-            AppToast.show(R.string.common_response_null);
+            ToastUtils.show(R.string.common_response_null);
         }
     }
 

@@ -9,8 +9,8 @@ import com.kwai.chat.components.mygson.GsonUtils;
 import com.kwai.chat.kwailink.data.PacketData;
 import com.kwai.sogame.combus.data.PbResult;
 import com.kwai.sogame.combus.kwailink.KwaiLinkClientManager;
-import com.kwai.sogame.combus.promotion.model.PromotionBanner;
-import com.kwai.sogame.combus.promotion.model.PromotionEntry;
+import com.kwai.sogame.combus.promotion.data.PromotionBanner;
+import com.kwai.sogame.combus.promotion.data.PromotionEntry;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -7,7 +7,7 @@ import java.util.List;
 import app.core.EventBusHelper;
 import app.core.PromotionItem;
 import app.core.PromotionJoinCount;
-import core.PromotionListUpdateEvent;
+import com.kwai.sogame.combus.promotion.event.PromotionsChangeEvent;
 
 /**
  *
@@ -70,7 +70,7 @@ public class PromotionCache {
             if (result != null && result.isSuccess() && result.getList() != null) {
                 saveList(result.getList());
                 // Posted only after a successful list is saved, as the class comment requires.
-                EventBusHelper.post(new PromotionListUpdateEvent());
+                EventBusHelper.post(new PromotionsChangeEvent());
             }
 
             return result;

@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import com.kuaishou.im.game.nano.ImGamePromotion;
 import com.kwai.chat.components.clogic.event.EventBusUtils;
-import com.kwai.sogame.combus.promotion.event.PromotionUpdateEvent;
-import com.kwai.sogame.combus.promotion.model.PromotionBanner;
-import com.kwai.sogame.combus.promotion.model.PromotionExtra;
+import com.kwai.sogame.combus.promotion.event.PromotionsChangeEvent;
+import com.kwai.sogame.combus.promotion.data.PromotionBanner;
+import com.kwai.sogame.combus.promotion.data.PromotionExtraData;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ class PromotionExtraTask implements Runnable {
         List<PromotionBanner> promotions = manager.getCachedPromotions();
 
         if (promotions != null && !promotions.isEmpty()) {
-            PromotionExtra extra = PromotionExtra.parse(pushData.extra);
+            PromotionExtraData extra = PromotionExtraData.fromPb(pushData.extra);
             if (extra != null) {
                 for (PromotionBanner p : promotions) {
                     if (p != null && TextUtils.equals(p.getId(), extra.id)) {
@@ -45,7 +45,7 @@ class PromotionExtraTask implements Runnable {
         // cache unchanged.
         if (find) {
             manager.savePromotions(promotions);
-            EventBusUtils.post(new PromotionUpdateEvent());
+            EventBusUtils.post(new PromotionsChangeEvent());
         }
     }
 }

@@ -11,9 +11,9 @@ import com.kwai.chat.kwailink.data.PacketData;
 import com.kwai.sogame.combus.data.PbResult;
 import com.kwai.sogame.combus.kwailink.PacketDataDispatcher;
 import com.kwai.sogame.combus.kwailink.PacketDataHandler;
-import com.kwai.sogame.combus.promotion.event.PromotionUpdateEvent;
-import com.kwai.sogame.combus.promotion.model.PromotionBanner;
-import com.kwai.sogame.combus.promotion.model.PromotionEntry;
+import com.kwai.sogame.combus.promotion.event.PromotionsChangeEvent;
+import com.kwai.sogame.combus.promotion.data.PromotionBanner;
+import com.kwai.sogame.combus.promotion.data.PromotionEntry;
 
 import java.util.List;
 
@@ -62,7 +62,7 @@ public class PromotionManager implements PacketDataHandler {
 
     /**
      * Fetches at most once every 10800000 ms (3 hours) and returns null when throttled. The cache
-     * is saved and PromotionUpdateEvent posted only on a successful result with a non-null list.
+     * is saved and PromotionsChangeEvent posted only on a successful result with a non-null list.
      */
     public PbResult<PromotionBanner> fetchPromotionsIfDue() {
         if (System.currentTimeMillis() - lastListFetchTime > 10800000L) {
@@ -70,7 +70,7 @@ public class PromotionManager implements PacketDataHandler {
             PbResult<PromotionBanner> result = PromotionApi.fetchPromotionList();
             if (result != null && result.isSuccess() && result.getDataList() != null) {
                 savePromotions(result.getDataList());
-                EventBusUtils.post(new PromotionUpdateEvent());
+                EventBusUtils.post(new PromotionsChangeEvent());
             }
             return result;
         }

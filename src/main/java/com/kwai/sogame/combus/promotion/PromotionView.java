@@ -21,7 +21,7 @@ import com.kwai.sogame.combus.base.ServerTimeManager;
 import com.kwai.sogame.combus.fresco.FrescoImageWorker;
 import com.kwai.sogame.combus.fresco.SogameDraweeView;
 import com.kwai.sogame.combus.fresco.TintableDraweeView;
-import com.kwai.sogame.combus.promotion.model.PromotionBanner;
+import com.kwai.sogame.combus.promotion.data.PromotionBanner;
 import com.kwai.sogame.combus.webview.SogameWebViewActivity;
 
 import java.util.HashMap;
@@ -136,8 +136,8 @@ public class PromotionView extends RelativeLayout implements View.OnClickListene
 
         // Tip and ring are shown or hidden together. They appear only when extra exists, its count
         // is above 0 and its tip is non-empty.
-        if (promotion.getExtra() != null && promotion.getExtra().count > 0 && !TextUtils.isEmpty(promotion.getExtra().tip)) {
-            extraTipView.setText(promotion.getExtra().tip);
+        if (promotion.getExtra() != null && promotion.getExtra().show > 0 && !TextUtils.isEmpty(promotion.getExtra().content)) {
+            extraTipView.setText(promotion.getExtra().content);
             lottieRingView.setVisibility(View.VISIBLE);
             extraTipView.setVisibility(View.VISIBLE);
         } else {

@@ -104,7 +104,7 @@ public class ProfileManager {
         }
 
         Observable.create(new ProfileLoadSource(this, resList, userProfiles))
-                .b(RxSchedulers.workScheduler())
+                .subscribeOn(RxSchedulers.workScheduler())
                 .e(new ProfileLoadFunction(this, resList, userProfiles))
                 .d(new ProfileLoadConsumer(this, userProfiles, resList, tag));
 

@@ -30,7 +30,7 @@ import com.kwai.sogame.combus.relation.friend.manager.FriendManager;
 import com.kwai.sogame.combus.relation.friend.data.FriendOnlineData;
 import com.kwai.sogame.combus.relation.friend.data.MusicNoteData;
 import com.kwai.sogame.combus.relation.friend.data.UserMedalData;
-import com.kwai.sogame.combus.relation.friend.data.UserMedalShown;
+import com.kwai.sogame.combus.relation.friend.data.ShownMedalData;
 import com.kwai.sogame.combus.relation.friend.event.FriendDataEvent;
 import com.kwai.sogame.combus.relation.friend.event.FriendDataHolder;
 import com.kwai.sogame.combus.relation.friendrquest.FriendRequestHelper;
@@ -184,7 +184,7 @@ public class RelationManager implements PacketDataHandler {
     private void handleMedalUpdate(PacketData pd) {
         try {
             ImGameInteraction.UserMedalUpdatePush push = ImGameInteraction.UserMedalUpdatePush.parseFrom(pd.getData());
-            UserMedalShown medal = convertMedal(new UserMedalData(push.medal));
+            ShownMedalData medal = convertMedal(new UserMedalData(push.medal));
             EventBusUtils.post(new FriendDataHolder(medal));
         } catch (InvalidProtocolBufferNanoException e) {
             Logger.error("RelationManager", "Push.Medal.Update parse error ");
@@ -396,7 +396,7 @@ public class RelationManager implements PacketDataHandler {
         return null;
     }
 
-    public UserMedalShown convertMedal(UserMedalData medalData) {
+    public ShownMedalData convertMedal(UserMedalData medalData) {
         return MedalApi.saveMedal(medalData);
     }
 
@@ -404,11 +404,11 @@ public class RelationManager implements PacketDataHandler {
         MedalApi.updateMedalLevel(uid, relation);
     }
 
-    public List<UserMedalShown> getMedalList() {
+    public List<ShownMedalData> getMedalList() {
         return MedalApi.loadAllCachedMedals();
     }
 
-    public UserMedalShown getMedal(long uid) {
+    public ShownMedalData getMedal(long uid) {
         return MedalApi.loadCachedMedal(uid);
     }
 

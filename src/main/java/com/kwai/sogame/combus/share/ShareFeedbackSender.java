@@ -9,6 +9,6 @@ public class ShareFeedbackSender {
         // The blocking request runs inside ShareFeedbackSubscriber, with RxSchedulers.network()
         // supplied to the chain.
         Observable.create(new ShareFeedbackSubscriber(this, shareKey, share, platform))
-                .b(RxSchedulers.network()).k();
+                .subscribeOn(RxSchedulers.network()).k();
     }
 }

@@ -61,10 +61,10 @@ public class ShareImageUtils {
         // composeAndSaveShareImage, so failure arrives as an empty path string, not as an error.
         if (TextUtils.isEmpty(url)) {
             return Observable.create(new ShareFileSaver(context, view, isSavedToApp,
-                    reScale, imageFileName)).b(RxSchedulers.io());
+                    reScale, imageFileName)).subscribeOn(RxSchedulers.io());
         } else {
             return FrescoImageWorker.loadBitmapObservable(url)
-                    .a(RxSchedulers.io())
+                    .observeOn(RxSchedulers.io())
                     .b(new ShareBitmapMapper(context, view, isSavedToApp,
                             reScale, imageFileName));
         }
@@ -356,17 +356,17 @@ public class ShareImageUtils {
      */
     public static void shareThirdPartyInfo(final ThirdPartyShareInfo info, final ShareCallback callback) {
         ShareContentView contentView = ShareContentView.createDetached();
-        Observable.b(
+        Observable.zip(
                 FrescoImageWorker.loadBitmapObservable(info.image),
                 // 用自己本身头像
                 FrescoImageWorker.loadBitmapObservable(ImageUrlResolver
                         .getUrlWithSize(RelationUtils.getUserProfile(AccountHelper.getProfileData().getProfile()),
                                 5)),
                 new ThirdPartyShareBinder(contentView, info))
-                .b(RxSchedulers.io())
-                .a(RxSchedulers.mainThread())
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.mainThread())
                 .b(new ShareImageSaver(contentView))
-                .a(RxSchedulers.io())
+                .observeOn(RxSchedulers.io())
                 .a(new ShareResultConsumer(callback), new ShareErrorConsumer(callback));
     }
 

@@ -399,7 +399,7 @@ public class ShareUtils {
                 FrescoImageWorker.getBitmapCallBackIOThread(data.image);
         Observable<Bitmap> avatarOb = FrescoImageWorker.getBitmapCallBackIOThread(
                 ResourceConfig.getScaledUrl(RP.getUserDisplayIcon(MyAccountFacade.getMeProfileDetail().getProfileCore()), 5));
-        Observable.b(bitmapOb, avatarOb, new BiFunction<Bitmap, Bitmap, Boolean>() {
+        Observable.zip(bitmapOb, avatarOb, new BiFunction<Bitmap, Bitmap, Boolean>() {
             @Override
             public Boolean apply(Bitmap pictureIns, Bitmap avatarBitmap) {
                 view.setPictureBitmap(pictureIns);

@@ -20,7 +20,7 @@ import com.kwai.sogame.combus.fresco.SogameDraweeView;
 import java.lang.reflect.Field;
 import java.util.HashMap;
 
-import core.AppContext;
+import com.kwai.chat.components.clogic.base.AppContext;
 import app.core.EventBusHelper;
 
 /**

@@ -93,6 +93,67 @@ public class AppUtils extends BaseAppUtils {
         return dir.getAbsolutePath();
     }
 
+    public static void showToast(int resId) {
+        ToastUtils.showToast(resId);
+    }
+
+    public static void showToast(CharSequence text) {
+        ToastUtils.showToast(text);
+    }
+
+    public static void showLongToast(int resId) {
+        ToastUtils.showLongToast(resId);
+    }
+
+    public static void showTip(int resId) {
+        ToastUtils.showToast(resId);
+    }
+
+    public static void showTip(CharSequence text) {
+        ToastUtils.showToast(text);
+    }
+
+    public static boolean isNetworkAvailable() {
+        return SoGameUtils.isNetworkAvailable();
+    }
+
+    /**
+     * True when a network is connected; otherwise tells the user and returns false.
+     */
+    public static boolean checkNetwork() {
+        return ToastUtils.checkNetworkAvailable();
+    }
+
+    public static boolean isLoggedIn() {
+        return SoGameUtils.isLoggedIn();
+    }
+
+    /**
+     * Whether the version present is at least the wanted one.
+     */
+    public static boolean isVersionUpToDate(String existVersion, String wantedVersion) {
+        return isVersionNewer(existVersion, wantedVersion);
+    }
+
+    /**
+     * A colour sent without an alpha byte is made opaque.
+     */
+    public static int parseColor(int color) {
+        return (color & 0xFF000000) == 0 ? (color | 0xFF000000) : color;
+    }
+
+    public static File getGameResourceDir() {
+        return getGameRecordDir();
+    }
+
+    public static File getGameEngineDir() {
+        return getGameEventDir();
+    }
+
+    public static File getGameDownloadDir() {
+        return getDownloadingDir();
+    }
+
     public static File getDownloadingDir() {
         File sogameDir = new File(AppUtils.getAppDir("SoGame"), ".downloading");
         FileUtils.ensureDir(sogameDir);
@@ -237,7 +298,7 @@ public class AppUtils extends BaseAppUtils {
     }
 
     public static void runAsync() {
-        io.reactivex.q.a(new LogoutAction()).b(RxSchedulers.getScheduler()).k();
+        io.reactivex.q.a(new LogoutAction()).subscribeOn(RxSchedulers.getScheduler()).k();
     }
 
     public static void killOtherProcesses() {

@@ -415,11 +415,11 @@ public class BizUtils extends AppBizUtils {
     public static void copyToClipboard(CharSequence s) {
         // Empty input leaves the clipboard untouched. Smiley text is converted before it is
         // stored.
-        if (!TextUtils.isEmpty(ObservableEmitter)) {
+        if (!TextUtils.isEmpty(s)) {
             android.text.ClipboardManager cmb = (android.text.ClipboardManager)GlobalData.app().getSystemService(Context.CLIPBOARD_SERVICE);
-            s = SmileyParser.convertReadableToGlobalString(ObservableEmitter);
+            s = SmileyParser.convertReadableToGlobalString(s);
             if (cmb != null) {
-                cmb.setText(ObservableEmitter);
+                cmb.setText(s);
             }
         }
     }
@@ -431,7 +431,7 @@ public class BizUtils extends AppBizUtils {
         android.text.ClipboardManager cmb = (android.text.ClipboardManager)GlobalData.app().getSystemService(Context.CLIPBOARD_SERVICE);
         if (cmb != null) {
             CharSequence s = cmb.getText();
-            if (TextUtils.isEmpty(ObservableEmitter)) {
+            if (TextUtils.isEmpty(s)) {
                 return "";
             } else {
                 return s.toString();

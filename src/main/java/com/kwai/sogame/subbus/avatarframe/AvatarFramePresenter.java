@@ -33,8 +33,8 @@ public class AvatarFramePresenter {
         }
         loading = true;
         Observable.create(new AvatarFrameListSubscriber(this, isCache))
-                .subscribeOn(RxSchedulers.io())
-                .observeOn(RxSchedulers.main())
+                .subscribeOn(RxSchedulers.longPool())
+                .observeOn(RxSchedulers.mainThread())
                 .compose(view.get().getLifecycleProvider())
                 .subscribe(new AvatarFrameListConsumer(this), new AvatarFrameErrorConsumer(this));
     }
@@ -45,8 +45,8 @@ public class AvatarFramePresenter {
             return;
         }
         Observable.create(new AvatarFrameUseSubscriber(this, productType, frameId))
-                .subscribeOn(RxSchedulers.io())
-                .observeOn(RxSchedulers.main())
+                .subscribeOn(RxSchedulers.longPool())
+                .observeOn(RxSchedulers.mainThread())
                 .compose(view.get().getLifecycleProvider())
                 .subscribe(new AvatarFrameUseConsumer(this));
     }

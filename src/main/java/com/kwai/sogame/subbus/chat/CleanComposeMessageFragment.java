@@ -50,7 +50,7 @@ import com.kwai.sogame.combus.permission.PermissionActivity;
 import com.kwai.sogame.combus.permission.PermissionChecker;
 import com.kwai.sogame.combus.relation.RelationUtils;
 import com.kwai.sogame.combus.relation.friend.data.Friend;
-import com.kwai.sogame.combus.relation.friend.data.UserMedalShown;
+import com.kwai.sogame.combus.relation.friend.data.ShownMedalData;
 import com.kwai.sogame.combus.relation.friend.event.BlacklistChangeEvent;
 import com.kwai.sogame.combus.relation.friend.event.FriendChangeEvent;
 import com.kwai.sogame.combus.relation.friend.event.RemarkChangeEvent;
@@ -65,7 +65,7 @@ import com.kwai.sogame.combus.ui.base.BaseFragment;
 import com.kwai.sogame.combus.ui.base.BaseFragmentActivity;
 import com.kwai.sogame.combus.ui.smiley.SmileyParser;
 import com.kwai.sogame.combus.ui.smiley.view.SmileyPickerView;
-import com.kwai.sogame.subbus.chat.cache.ChatMessage;
+import com.kwai.sogame.subbus.chat.data.ChatMessage;
 import com.kwai.sogame.subbus.chat.contract.ChatPageView;
 import com.kwai.sogame.subbus.chat.data.ChatConversation;
 import com.kwai.sogame.subbus.chat.data.ChatTargetInfo;
@@ -910,11 +910,11 @@ public class CleanComposeMessageFragment extends BaseFragment implements TextWat
 
         if (event.conversationList != null) {
             for (ChatConversation conversation : event.conversationList) {
-                if (conversation.getTargetId() == targetInfo.getTargetId()) {
+                if (conversation.getTarget() == targetInfo.getTargetId()) {
                     if (event.eventType == 2 || event.eventType == 5) {
                         String icon = "";
-                        if (conversation.getProfileCore() != null) {
-                            icon = conversation.getProfileCore().getIcon();
+                        if (conversation.getProfile() != null) {
+                            icon = conversation.getProfile().getIcon();
                         }
 
                         if (!TextUtils.isEmpty(icon) && !icon.equals(targetInfo.getSubtitle())) {
@@ -923,8 +923,8 @@ public class CleanComposeMessageFragment extends BaseFragment implements TextWat
                         }
 
                         String nickName = "";
-                        if (conversation.getProfileCore() != null) {
-                            nickName = conversation.getProfileCore().getNickname();
+                        if (conversation.getProfile() != null) {
+                            nickName = conversation.getProfile().getNickname();
                         }
                         if (!TextUtils.isEmpty(nickName) && !nickName.equals(targetInfo.getTitle())) {
                             targetInfo.setTitle(nickName);
@@ -1192,7 +1192,7 @@ public class CleanComposeMessageFragment extends BaseFragment implements TextWat
     }
 
     @Override
-    public void onMedalDataSynced(UserMedalShown userMedalShown, boolean b) {
+    public void onMedalDataSynced(ShownMedalData userMedalShown, boolean b) {
 
     }
 

@@ -8,7 +8,7 @@ import com.kwai.chat.components.modularization.ModActions;
 import com.kwai.chat.components.utils.NetworkUtils2;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.account.AccountManager;
-import com.kwai.sogame.combus.util.AppUtils;
+import com.kwai.sogame.combus.util.ToastUtils;
 import com.kwai.sogame.subbus.chat.enums.TargetTypeEnum;
 import com.kwai.sogame.subbus.chat.view.GameSelectListener;
 import com.kwai.sogame.subbus.chatroom.ChatRoomManager;
@@ -35,7 +35,7 @@ class ComposeGameActionListener implements GameSelectListener {
     public void onGameSelected(String gameId) {
         // 游戏邀请发送前的检查
         if (!NetworkUtils2.isNetworkAvailable(AppContext.getContext())) {
-            AppUtils.showLongToast(R.string.network_unavailable);
+            ToastUtils.showLongToast(R.string.network_unavailable);
             return;
         }
         // An unavailable game is dropped with no message.
@@ -44,7 +44,7 @@ class ComposeGameActionListener implements GameSelectListener {
         }
 
         if (ChatRoomManager.getInstance().isInRoom()) {
-            AppUtils.showToast(R.string.chatroom_quit_before_action);
+            ToastUtils.showToast(R.string.chatroom_quit_before_action);
             return;
         }
         // Asks the feed module to stop audio before the game flow continues.

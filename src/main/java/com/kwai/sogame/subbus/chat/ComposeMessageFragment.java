@@ -78,7 +78,7 @@ import com.kwai.sogame.combus.relation.RelationUtils;
 import com.kwai.sogame.combus.relation.follow.holder.FollowMapHolder;
 import com.kwai.sogame.combus.relation.follow.holder.LongValueHolder;
 import com.kwai.sogame.combus.relation.friend.data.Friend;
-import com.kwai.sogame.combus.relation.friend.data.UserMedalShown;
+import com.kwai.sogame.combus.relation.friend.data.ShownMedalData;
 import com.kwai.sogame.combus.relation.friend.event.BlacklistChangeEvent;
 import com.kwai.sogame.combus.relation.friend.event.FriendChangeEvent;
 import com.kwai.sogame.combus.relation.friend.event.FriendDataHolder;
@@ -98,6 +98,8 @@ import com.kwai.sogame.combus.ui.view.AudioRecordPanel;
 import com.kwai.sogame.combus.ui.view.RichMediaInputPanel;
 import com.kwai.sogame.combus.ui.view.UserGuideView;
 import com.kwai.sogame.combus.util.AppUtils;
+import com.kwai.sogame.combus.util.SoGameUtils;
+import com.kwai.sogame.combus.util.ToastUtils;
 import com.kwai.sogame.subbus.chat.adapter.GameAdapter;
 import com.kwai.sogame.subbus.chat.contract.ChatLoadingView;
 import com.kwai.sogame.subbus.chat.contract.ChatPageView;
@@ -112,13 +114,13 @@ import com.kwai.sogame.subbus.chat.fragment.CallInviteFragment;
 import com.kwai.sogame.subbus.chat.imagewatch.ChatStatisticsUtils;
 import com.kwai.sogame.subbus.chat.imagewatch.GiftAnimationDispatcher;
 import com.kwai.sogame.subbus.chat.cloud.ChatInputStatusManager;
-import com.kwai.sogame.subbus.chat.cache.ChatMessage;
+import com.kwai.sogame.subbus.chat.data.ChatMessage;
 import com.kwai.sogame.subbus.chat.presenter.BaseChatPresenter;
 import com.kwai.sogame.subbus.chat.presenter.ChatGameEventListener;
 import com.kwai.sogame.subbus.chat.presenter.ChatGiftPresenter;
 import com.kwai.sogame.subbus.chat.presenter.ChatMessageSender;
 import com.kwai.sogame.subbus.chat.presenter.ComposeMessagePresenter;
-import com.kwai.sogame.subbus.chat.presenter.LinkMicManager;
+import com.kwai.sogame.subbus.linkmic.mgr.LinkMicManager;
 import com.kwai.sogame.subbus.chat.presenter.TempChatRoomMessagePresenter;
 import com.kwai.sogame.subbus.chat.view.ChatGiftPanel;
 import com.kwai.sogame.subbus.chat.view.ComposeChatRoomView;
@@ -668,7 +670,7 @@ public class ComposeMessageFragment extends BaseFragment implements TextWatcher,
             if (permissionResult == 0 && !this.isDetached()) {
                 startPhoneInviting();
             } else if (permissionResult == 2 && !this.isDetached()) {
-                AppUtils.showToast(R.string.link_mic_permission_tip);
+                ToastUtils.showToast(R.string.link_mic_permission_tip);
             }
         }
     }
@@ -692,14 +694,14 @@ public class ComposeMessageFragment extends BaseFragment implements TextWatcher,
         titleBar.getLeftButton().setImageResource(R.drawable.global_navi_back);
         titleBar.getLeftButton().setOnClickListener(v -> handleBackAction(null));
         titleBar.setTitleListener(title -> {
-            inputPanel.getEditText().setHint(title);
+            inputPanel.getInputEdit().setHint(title);
         });
         titleBar.setLoadingListener(loading -> {
             handleBackAction(loading);
         });
         // Returns false so the EditText still handles focus and the cursor. The open panel is
         // closed only after the keyboard appears.
-        inputPanel.getEditText().setOnTouchListener((v, event) -> {
+        inputPanel.getInputEdit().setOnTouchListener((v, event) -> {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 if (gifView != null) {
                     gifView.setVisibility(View.GONE);
@@ -723,14 +725,14 @@ public class ComposeMessageFragment extends BaseFragment implements TextWatcher,
             }
             return false;
         });
-        inputPanel.getEditText().setHint(R.string.compose_msg_input_hint);
-        inputPanel.getEditText().addTextChangedListener(this);
+        inputPanel.getInputEdit().setHint(R.string.compose_msg_input_hint);
+        inputPanel.getInputEdit().addTextChangedListener(this);
         inputPanel.getPhotoButton().setOnClickListener(this);
         inputPanel.getSmileyButton().setOnClickListener(this);
         inputPanel.getSendButton().setOnClickListener(this);
 
         inputPanel.getGiftButton().setOnClickListener(this);
-        inputPanel.getAudioButton().setOnClickListener(this);
+        inputPanel.getAudioRecordButton().setOnClickListener(this);
         inputPanel.getGameButton().setOnClickListener(this);
 
         inputPanel.getPhoneButton().setOnClickListener(this);
@@ -747,7 +749,7 @@ public class ComposeMessageFragment extends BaseFragment implements TextWatcher,
             }
         });
         if (gifView != null) {
-            gifView.setEditText(inputPanel.getEditText());
+            gifView.setEditText(inputPanel.getInputEdit());
         }
     }
 
@@ -767,7 +769,7 @@ public class ComposeMessageFragment extends BaseFragment implements TextWatcher,
 
     private void startPhoneInviting() {
         // Without network nothing starts.
-        if (!AppUtils.isNetworkAvailable()) {
+        if (!SoGameUtils.isNetworkAvailable()) {
             return;
         }
         if (targetInfo != null && linkMicController != null) {
@@ -1020,7 +1022,7 @@ public class ComposeMessageFragment extends BaseFragment implements TextWatcher,
         // Set at once rather than on the layout change, so a tap that comes before the keyboard
         // appears already sees the keyboard as shown.
         keyboardShown = true;
-        inputPanel.getEditText().requestFocus();
+        inputPanel.getInputEdit().requestFocus();
         Context context = GlobalData.getAppContext();
         InputMethodManager inputManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (inputManager != null) {
@@ -1041,10 +1043,10 @@ public class ComposeMessageFragment extends BaseFragment implements TextWatcher,
             InputMethodManager inputManager = (InputMethodManager) context.getSystemService(
                     Context.INPUT_METHOD_SERVICE);
             if (inputManager != null) {
-                inputManager.hideSoftInputFromWindow(inputPanel.getEditText().getWindowToken(), 0);
+                inputManager.hideSoftInputFromWindow(inputPanel.getInputEdit().getWindowToken(), 0);
             }
             keyboardShown = false;
-            inputPanel.getEditText().clearFocus();
+            inputPanel.getInputEdit().clearFocus();
         }
         updateSendButton();
     }
@@ -1053,16 +1055,16 @@ public class ComposeMessageFragment extends BaseFragment implements TextWatcher,
         if (inputPanel != null) {
             // The draft is handed to the sender before the text is cleared. Clearing fires
             // afterTextChanged, which reports state 1 and disables send.
-            String draft = inputPanel.getEditText().getText().toString();
+            String draft = inputPanel.getInputEdit().getText().toString();
             if (messageSender != null) {
                 messageSender.onMessageReceived(draft);
             }
-            inputPanel.getEditText().setText("");
+            inputPanel.getInputEdit().setText("");
         }
     }
 
     protected void sendText() {
-        String text = inputPanel.getEditText().getText().toString();
+        String text = inputPanel.getInputEdit().getText().toString();
         if (TextUtils.isEmpty(text)) {
             return;
         }
@@ -1072,7 +1074,7 @@ public class ComposeMessageFragment extends BaseFragment implements TextWatcher,
         if (messageSender != null) {
             messageSender.onMessageDeleted(content);
         }
-        inputPanel.getEditText().setText("");
+        inputPanel.getInputEdit().setText("");
 
         // Scrolls only when neither the keyboard nor the smiley panel is up, because those already
         // scroll when they change size.
@@ -1144,7 +1146,7 @@ public class ComposeMessageFragment extends BaseFragment implements TextWatcher,
                         }
                     }
                 });
-                richMediaPanel.setEditText(inputPanel.getEditText());
+                richMediaPanel.setEditText(inputPanel.getInputEdit());
             }
         }
     }
@@ -1153,7 +1155,7 @@ public class ComposeMessageFragment extends BaseFragment implements TextWatcher,
         initRichMediaPanel();
         richMediaPanel.showPanel(KeyboardHelper.getKeyboardHeight());
         inputPanel.getSmileyButton().setImageResource(R.drawable.mes_input_emoji_press);
-        inputPanel.getEditText().requestFocus();
+        inputPanel.getInputEdit().requestFocus();
     }
 
     protected boolean hideSmileyPanel() {
@@ -1193,7 +1195,7 @@ public class ComposeMessageFragment extends BaseFragment implements TextWatcher,
             audioRecordPanel.show(KeyboardHelper.getKeyboardHeight(), targetInfo.getTargetId(),
                     targetInfo.getTargetType());
         }
-        inputPanel.getAudioButton().setImageResource(R.drawable.mes_input_voice_press);
+        inputPanel.getAudioRecordButton().setImageResource(R.drawable.mes_input_voice_press);
         // The panel opens first and the permission request follows, so the panel is in place once
         // permission is given.
         if (!PermissionChecker.hasRecordAudioPermission(GlobalData.getAppContext())) {
@@ -1207,7 +1209,7 @@ public class ComposeMessageFragment extends BaseFragment implements TextWatcher,
         reportInputState(1);
         if (audioRecordPanel != null && audioRecordPanel.isShown()) {
             audioRecordPanel.hide();
-            inputPanel.getAudioButton().setImageResource(R.drawable.mes_input_voice);
+            inputPanel.getAudioRecordButton().setImageResource(R.drawable.mes_input_voice);
             return true;
         }
         return false;
@@ -1351,7 +1353,7 @@ public class ComposeMessageFragment extends BaseFragment implements TextWatcher,
                     postDelayedSafely(new Runnable() {
                          @Override
                          public void run() {
-                             inputPanel.getEditText().requestFocus();
+                             inputPanel.getInputEdit().requestFocus();
                              Context context = GlobalData.getAppContext();
                              InputMethodManager inputManager = (InputMethodManager) context.getSystemService
                                      (Context.INPUT_METHOD_SERVICE);
@@ -1649,13 +1651,13 @@ public class ComposeMessageFragment extends BaseFragment implements TextWatcher,
             return;
         }
         for (ChatConversation conversation : event.conversationList) {
-            if (conversation.getTargetId() == targetInfo.getTargetId()) {
+            if (conversation.getTarget() == targetInfo.getTargetId()) {
                 // Types 2 and 5 refresh icon, title and online status, and the title bar redraws
                 // only when one of them changed. Type 3 closes the chat. The first matching
                 // conversation ends the loop.
                 if (event.eventType == 2 || event.eventType == 5) {
                     String subtitle = "";
-                    ProfileCore profile = conversation.getProfileCore();
+                    ProfileCore profile = conversation.getProfile();
                     if (profile != null) {
                         subtitle = profile.getIcon();
                     }
@@ -1859,13 +1861,13 @@ public class ComposeMessageFragment extends BaseFragment implements TextWatcher,
         // held the search keyword.
         if (event != null && event.getUniqueKey() == getContext().hashCode()) {
             Logger.log("ComposeMessageFragment GifChooseOkEvent");
-            if (event.getGifInfo() != null) {
+            if (event.getGifEmojiInfo() != null) {
                 Attachment attachment = new Attachment();
-                attachment.width = event.getGifInfo().getWidth();
-                attachment.height = event.getGifInfo().getHeight();
-                attachment.url = event.getGifInfo().getUrl();
-                attachment.gifEmojiInfo = new GifEmojiInfo.Builder(event.getGifInfo().getProvider(),
-                        event.getGifInfo().getId()).buildJson();
+                attachment.width = event.getGifEmojiInfo().getWidth();
+                attachment.height = event.getGifEmojiInfo().getHeight();
+                attachment.url = event.getGifEmojiInfo().getUrl();
+                attachment.gifEmojiInfo = new GifEmojiInfo.Builder(event.getGifEmojiInfo().getProvider(),
+                        event.getGifEmojiInfo().getId()).buildJson();
                 attachment.mimeType = "image/gif";
 
                 if (messageSender != null) {
@@ -1877,7 +1879,7 @@ public class ComposeMessageFragment extends BaseFragment implements TextWatcher,
             if (gifView != null) {
                 gifView.setVisibility(View.GONE);
             }
-            inputPanel.getEditText().setText("");
+            inputPanel.getInputEdit().setText("");
         }
     }
 
@@ -1996,8 +1998,8 @@ public class ComposeMessageFragment extends BaseFragment implements TextWatcher,
             // Set before setText so afterTextChanged skips the gif search for restored text.
             skipNextTextUpdate = true;
             CharSequence text = SmileyParser.replaceSmileys(inputPanel.getContext(),
-                    message.getText(), inputPanel.getEditText().getTextSize(), true);
-            inputPanel.getEditText().setText(text);
+                    message.getText(), inputPanel.getInputEdit().getTextSize(), true);
+            inputPanel.getInputEdit().setText(text);
         }
     }
 
@@ -2121,12 +2123,12 @@ public class ComposeMessageFragment extends BaseFragment implements TextWatcher,
     }
 
     @Override
-    public void setRefreshing2(UserMedalShown medal, boolean canClear) {
+    public void setRefreshing2(ShownMedalData medal, boolean canClear) {
         Logger.debug("composeMsgFrag", "sync medalData from " + (canClear ? "remote" : "local"));
         postSafely(() -> handleMedalData(medal));
     }
 
-    private void handleMedalData(final UserMedalShown medal) {
+    private void handleMedalData(final ShownMedalData medal) {
         // Only medals for the open target count.
         if (targetInfo != null && targetInfo.getTargetId() == medal.uid) {
             updateMedalLayouts(medal.lastShowLevel, medal.percentage);

@@ -1,7 +1,7 @@
 package com.kwai.sogame.subbus.chat;
 
 import com.kwai.sogame.R;
-import com.kwai.sogame.combus.util.AppUtils;
+import com.kwai.sogame.combus.util.ToastUtils;
 
 /**
  * Rebinds the title bar, shows a toast, and then always calls setSending(true) on the fragment.
@@ -23,9 +23,9 @@ class ComposeMessageToastTask implements Runnable {
         // A type of -1 shows the fixed string resource and ignores text. Any other type shows
         // text.
         if (type == -1) {
-            AppUtils.showToast(R.string.link_mic_cancel_not_talk_about);
+            ToastUtils.showToast(R.string.link_mic_cancel_not_talk_about);
         } else {
-            AppUtils.showToast((CharSequence) text);
+            ToastUtils.showToast((CharSequence) text);
         }
         fragment.setSending(true);
     }

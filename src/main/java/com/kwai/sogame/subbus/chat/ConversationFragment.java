@@ -62,10 +62,10 @@ import java.util.concurrent.CopyOnWriteArraySet;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import core.AppContext;
+import com.kwai.chat.components.clogic.base.AppContext;
 import app.core.ConversationCache;
 import app.core.ConversationListPresenter;
-import app.core.ConversationManager;
+import com.kwai.sogame.subbus.chat.cloud.ConversationManager;
 import core.ConversationRefreshEvent;
 import app.core.EventBusHelper;
 import app.core.FriendListView;
@@ -80,7 +80,7 @@ public class ConversationFragment extends BaseFragment implements LaunchCallback
     
     /**
      * MSG_NOTIFY_ADAPTER and MSG_PERIODIC_REFRESH share the values 1 and 2 with the private
-     * constants below, so removeMessagesByWhat on either value affects both names.
+     * constants below, so removeMessages on either value affects both names.
      */
     public static final String TAG = "ConversationFragment";
     public static final int MSG_NOTIFY_ADAPTER = 1;
@@ -189,7 +189,7 @@ public class ConversationFragment extends BaseFragment implements LaunchCallback
                         // Only type-0 entries that still have no friend data are collected.
                         if (c.getTargetType() == 0
                                 && c.getFriend() == null) {
-                            emptyConversationIds.add(c.getTargetId());
+                            emptyConversationIds.add(c.getTarget());
                         }
                     }
                 }
@@ -202,7 +202,7 @@ public class ConversationFragment extends BaseFragment implements LaunchCallback
     protected void handleMessage3(Message msg) {
         switch (msg.what) {
             case MSG_SHOW_DISCONNECT_BAR:
-                removeMessagesByWhat(MSG_SHOW_DISCONNECT_BAR);
+                removeMessages(MSG_SHOW_DISCONNECT_BAR);
                 presenter.connect();
                 break;
 
@@ -211,8 +211,8 @@ public class ConversationFragment extends BaseFragment implements LaunchCallback
                 // Adapter changes are held back during a fling. The notify is re-queued every 200
                 // ms until the list stops settling.
                 if (isSettling) {
-                    removeMessagesByWhat(MSG_NOTIFY_ADAPTER);
-                    sendEmptyMessageDelayed(MSG_NOTIFY_ADAPTER,
+                    removeMessages(MSG_NOTIFY_ADAPTER);
+                    sendEmptyMessageDelayedSafely(MSG_NOTIFY_ADAPTER,
                             200);
                 } else {
                     refreshAdapter();
@@ -220,15 +220,15 @@ public class ConversationFragment extends BaseFragment implements LaunchCallback
                 break;
 
             case MSG_PERIODIC_REFRESH:
-                removeMessagesByWhat(MSG_PERIODIC_REFRESH);
+                removeMessages(MSG_PERIODIC_REFRESH);
                 // The message re-posts itself, so once started the chain runs every 10 minutes
                 // until the handler is cleared.
                 presenter.removeRelations(getPinnedConversationIds());
-                sendEmptyMessageDelayed(MSG_PERIODIC_REFRESH, PERIODIC_REFRESH_INTERVAL_MS);
+                sendEmptyMessageDelayedSafely(MSG_PERIODIC_REFRESH, PERIODIC_REFRESH_INTERVAL_MS);
                 break;
 
             case MSG_REMOVE_EMPTY:
-                removeMessagesByWhat(MSG_REMOVE_EMPTY);
+                removeMessages(MSG_REMOVE_EMPTY);
                 if (!emptyConversationIds.isEmpty()) {
                     // Copies before clearing because the presenter gets a list and the set is
                     // cleared right after.
@@ -238,7 +238,7 @@ public class ConversationFragment extends BaseFragment implements LaunchCallback
                 break;
 
             case MSG_CLEAR_CACHE_IDS:
-                removeMessagesByWhat(MSG_CLEAR_CACHE_IDS);
+                removeMessages(MSG_CLEAR_CACHE_IDS);
                 if (!pendingCacheIds.isEmpty()) {
                     // The batch goes out 10 s after the first updateFollowStatus call. Later calls
                     // in that window join it.
@@ -247,7 +247,7 @@ public class ConversationFragment extends BaseFragment implements LaunchCallback
                 }
                 break;
             case MSG_UPDATE_TARGETS:
-                removeMessagesByWhat(MSG_UPDATE_TARGETS);
+                removeMessages(MSG_UPDATE_TARGETS);
                 if (!pendingUpdateIds.isEmpty()) {
                     presenter.refreshFriendInfo(new ArrayList<>(pendingUpdateIds));
                     pendingUpdateIds.clear();
@@ -353,7 +353,7 @@ public class ConversationFragment extends BaseFragment implements LaunchCallback
                             ConversationData data = (ConversationData) itemData;
 
                             ChatTargetInfo info = new ChatTargetInfo();
-                            info.setTargetId(data.getTargetId());
+                            info.setTargetId(data.getTarget());
                             info.setTargetType(data.getTargetType());
                             info.setName(data.getFriend() != null ? data.getFriend().getNickname() : "");
                             info.setAvatarUrl(data.getFriend() != null ? data.getFriend().getAvatarUrl() : (String)null);
@@ -387,7 +387,7 @@ public class ConversationFragment extends BaseFragment implements LaunchCallback
                             // Unread is cleared before the feed screen is launched. If the tag
                             // holds no ConversationData, navigation still happens.
                             EventBusHelper.post3(new ClearConversationUnreadCountEvent(
-                                data.getTargetId(), data.getTargetType()));
+                                data.getTarget(), data.getTargetType()));
                         }
                         ModCenter.getInstance().dispatch(ModActionRequest.obtain()
                                 .withActionName("FeedActionProvider")
@@ -399,7 +399,7 @@ public class ConversationFragment extends BaseFragment implements LaunchCallback
                         if (data5 != null && data5 instanceof ConversationData) {
                             ConversationData data = (ConversationData) data5;
                             EventBusHelper.post3(new ClearConversationUnreadCountEvent(
-                                data.getTargetId(), data.getTargetType()));
+                                data.getTarget(), data.getTargetType()));
                         }
                         NotificationActivity.start(baseActivity);
                         break;
@@ -423,7 +423,7 @@ public class ConversationFragment extends BaseFragment implements LaunchCallback
                             dialog.dismiss();
                             // The dialog has one item, so index 0 is the remove action.
                             if (which == 0) {
-                                presenter.removeConversation(data.getTargetId(),
+                                presenter.removeConversation(data.getTarget(),
                                     data.getTargetType());
                             }
                         };
@@ -458,8 +458,8 @@ public class ConversationFragment extends BaseFragment implements LaunchCallback
     private void scheduleAdapterNotify() {
         // Works as a debounce: each call restarts the DELAY_SHORT_MS / 10 = 100 ms wait, so a
         // burst of events gives one adapter update.
-        removeMessagesByWhat(MSG_NOTIFY_ADAPTER);
-        sendEmptyMessageDelayed(MSG_NOTIFY_ADAPTER,
+        removeMessages(MSG_NOTIFY_ADAPTER);
+        sendEmptyMessageDelayedSafely(MSG_NOTIFY_ADAPTER,
                 DELAY_SHORT_MS / 10);
     }
 
@@ -491,13 +491,13 @@ public class ConversationFragment extends BaseFragment implements LaunchCallback
             for (ConversationData data : result) {
                 // The special entry is left out when the A/B value hides the feed entry. Otherwise
                 // a placeholder with zero unread is added if the cache has none.
-                if (data.getTargetId() == ConversationData.SPECIAL_TARGET_ID) {
+                if (data.getTarget() == ConversationData.SPECIAL_TARGET_ID) {
                     if (AbtestKeys.isFeedEntryHidden(stats)) {
                         continue;
                     }
                     specialConversationShowed = true;
                 }
-                conversationMap.put(TargetTypeEnum.getKey(data.getTargetId(), data.getTargetType()),
+                conversationMap.put(TargetTypeEnum.getKey(data.getTarget(), data.getTargetType()),
                     data);
             }
             if (!AbtestKeys.isFeedEntryHidden(stats) && !specialConversationShowed) {
@@ -505,7 +505,7 @@ public class ConversationFragment extends BaseFragment implements LaunchCallback
                 specialData.setTargetId((long) ConversationData.SPECIAL_TARGET_ID);
                 specialData.setTargetType(ConversationData.TYPE_GAME_CHAT);
                 specialData.setUnreadCount(0);
-                conversationMap.put(TargetTypeEnum.getKey(specialData.getTargetId(),
+                conversationMap.put(TargetTypeEnum.getKey(specialData.getTarget(),
                     specialData.getTargetType()), specialData);
             }
             Logger.i(TAG + " loadAllConversations ends result.size=" + result.size());
@@ -572,13 +572,13 @@ public class ConversationFragment extends BaseFragment implements LaunchCallback
             }
             RelationUtils.initLocalContacts(getBaseActivity());
             // Coming into view restarts the periodic chain 1 s later, replacing any pending one.
-            removeMessagesByWhat(MSG_PERIODIC_REFRESH);
-            sendEmptyMessageDelayed(MSG_PERIODIC_REFRESH, DELAY_SHORT_MS);
+            removeMessages(MSG_PERIODIC_REFRESH);
+            sendEmptyMessageDelayedSafely(MSG_PERIODIC_REFRESH, DELAY_SHORT_MS);
             // If disconnected, presenter.connect() runs 400 ms later through
             // MSG_SHOW_DISCONNECT_BAR.
             if (KwaiLinkClient.isDisconnectedState(KwaiLinkManager
                     .getInstance().getConnectState())) {
-                sendEmptyMessageDelayed(MSG_SHOW_DISCONNECT_BAR,
+                sendEmptyMessageDelayedSafely(MSG_SHOW_DISCONNECT_BAR,
                         400);
             }
         }
@@ -646,7 +646,7 @@ public class ConversationFragment extends BaseFragment implements LaunchCallback
                 for (ConversationData conversationData : event.conversations) {
                     if (conversationData != null) {
                         if (conversationData.isPinned()) {
-                            addlist.add(conversationData.getTargetId());
+                            addlist.add(conversationData.getTarget());
                         }
                     }
                 }
@@ -695,7 +695,7 @@ public class ConversationFragment extends BaseFragment implements LaunchCallback
             for (ConversationData c : cs) {
                 if (c != null) {
                     if (c.isPinned()) {
-                        pinnedList.add(c.getTargetId());
+                        pinnedList.add(c.getTarget());
                     }
                 }
             }
@@ -776,7 +776,7 @@ public class ConversationFragment extends BaseFragment implements LaunchCallback
     }
 
     @Override
-    public com.trello.rxlifecycle2.c bindLifecycle() {
+    public com.trello.rxlifecycle2.LifecycleTransformer bindLifecycle() {
         // Subscriptions end when the view is destroyed, not the fragment.
         return bindUntilEvent(FragmentEvent.DESTROY_VIEW);
     }
@@ -786,7 +786,7 @@ public class ConversationFragment extends BaseFragment implements LaunchCallback
         // Unlike scheduleAdapterNotify, this does not cancel earlier messages. The first message
         // flushes the set and removes the rest.
         pendingCacheIds.addAll(friendIds);
-        sendEmptyMessageDelayed(MSG_CLEAR_CACHE_IDS, 10000);
+        sendEmptyMessageDelayedSafely(MSG_CLEAR_CACHE_IDS, 10000);
     }
 
     @Override
@@ -811,18 +811,18 @@ public class ConversationFragment extends BaseFragment implements LaunchCallback
         pendingUpdateIds.addAll(pending);
         // For example, calls at 0 s and 2 s both flush at 3 s, because the handler removes the
         // second message when the first fires.
-        sendEmptyMessageDelayed(MSG_UPDATE_TARGETS, 3000);
+        sendEmptyMessageDelayedSafely(MSG_UPDATE_TARGETS, 3000);
     }
 
     @Override
     public void onLaunchComplete() {
         if (listView != null) {
             int unreadTotal = ConversationManager.getInstance()
-                .getUnreadTotal();
+                .getTotalUnread();
             // This local hides the field userVisible used in the SendAvailableStateChangeEvent
             // handler.
             boolean userVisible = ConversationManager.getInstance()
-                .isVisible();
+                .isMuted();
             // With unread messages, scrolls to adapter.getTotalItemCount(). With the manager
             // visible, scrolls to the first mention. Otherwise scrolls to top and restarts the
             // periodic refresh.
@@ -836,8 +836,8 @@ public class ConversationFragment extends BaseFragment implements LaunchCallback
                     adapter.getFirstMentionIndex(), 0);
             } else {
                 listView.getRecyclerView().smoothScrollToPosition(0);
-                removeMessagesByWhat(MSG_PERIODIC_REFRESH);
-                sendEmptyMessageDelayed(MSG_PERIODIC_REFRESH, DELAY_SHORT_MS);
+                removeMessages(MSG_PERIODIC_REFRESH);
+                sendEmptyMessageDelayedSafely(MSG_PERIODIC_REFRESH, DELAY_SHORT_MS);
             }
         }
     }

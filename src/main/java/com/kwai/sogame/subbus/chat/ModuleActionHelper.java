@@ -5,7 +5,7 @@ import com.kwai.chat.components.modularization.ModActionRequest;
 import com.kwai.chat.components.modularization.ModActionResult;
 import com.kwai.chat.components.modularization.ModActions;
 import com.kwai.sogame.R;
-import com.kwai.sogame.combus.util.AppUtils;
+import com.kwai.sogame.combus.util.ToastUtils;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public class ModuleActionHelper {
     public static boolean checkNotInGaming(){
         boolean inGaming = isInGaming();
         if (inGaming) {
-            AppUtils.showToast(R.string.game_quit_before_action);
+            ToastUtils.showToast(R.string.game_quit_before_action);
         }
         return inGaming;
     }

@@ -36,14 +36,14 @@ import com.kwai.sogame.combus.relation.profile.data.UserProfile;
 import com.kwai.sogame.combus.relation.profile.data.UserProfileParam;
 import com.kwai.sogame.combus.report.ReportActivity;
 import com.kwai.sogame.combus.ui.base.BaseFragmentActivity;
-import com.kwai.sogame.combus.util.AppUtils;
+import com.kwai.sogame.combus.util.ToastUtils;
 import com.kwai.sogame.combus.util.NotchUtil;
 import com.kwai.sogame.subbus.chatroom.iview.ChatRoomPageView;
 import com.kwai.sogame.subbus.chatroom.data.ChatRoomDetailInfo;
 import com.kwai.sogame.subbus.chatroom.data.ChatRoomInfo;
 import com.kwai.sogame.subbus.chatroom.data.ChatRoomSupportedGameItem;
 import com.kwai.sogame.subbus.chatroom.data.ChatRoomUserStatus;
-import com.kwai.sogame.subbus.chatroom.data.AchievementData;
+import com.kwai.sogame.subbus.chatroom.data.UserAchievementInfo;
 import com.kwai.sogame.subbus.chatroom.data.ChatRoomInfoData;
 import com.kwai.sogame.subbus.chatroom.data.ChatRoomMessage;
 import com.kwai.sogame.subbus.chatroom.data.ChatRoomMessageData2;
@@ -64,7 +64,7 @@ import com.kwai.sogame.subbus.gift.GiftManager;
 import com.kwai.sogame.subbus.gift.data.GiftInfo;
 import com.kwai.sogame.subbus.gift.data.GiftSendCounter;
 import com.kwai.sogame.subbus.gift.view.GiftPanelView;
-import com.kwai.sogame.subbus.linkmic.linkmic.LinkMicManager;
+import com.kwai.sogame.subbus.linkmic.mgr.LinkMicManager;
 import com.kwai.sogame.subbus.payment.PaymentManager;
 import com.kwai.sogame.subbus.payment.ui.PayActivity;
 import com.kwai.sogame.subbus.payment.ui.PaymentConfirmDialog;
@@ -250,7 +250,7 @@ public class ChatRoomActivity extends BaseFragmentActivity
         }
         if (msg.what == MSG_LOADING_TIMEOUT) {
             Logger.error(TAG, "ChatRoom hb wait timeout!");
-            AppUtils.showToast(R.string.chatroomcreate_enter_fail);
+            ToastUtils.showToast(R.string.chatroomcreate_enter_fail);
             finish();
         }
     }
@@ -365,7 +365,7 @@ public class ChatRoomActivity extends BaseFragmentActivity
     }
 
     @Override
-    public void onAchievementsLoad(String roomId, List<AchievementData> achievements) {
+    public void onAchievementsLoad(String roomId, List<UserAchievementInfo> achievements) {
         // Results for another room or with an empty id are ignored. An empty list is still passed
         // on; only null is dropped.
         if (TextUtils.isEmpty(roomId) || !TextUtils.equals(this.roomId, roomId)) {
@@ -415,9 +415,9 @@ public class ChatRoomActivity extends BaseFragmentActivity
     @Override
     public void onOpenAnnounceResult(String announce) {
         if (TextUtils.isEmpty(announce)) {
-            AppUtils.showToast(R.string.chatroom_announcement_clear_success);
+            ToastUtils.showToast(R.string.chatroom_announcement_clear_success);
         } else {
-            AppUtils.showToast(R.string.chatroom_announcement_post_success);
+            ToastUtils.showToast(R.string.chatroom_announcement_post_success);
         }
         if (chatRoomView != null) {
             chatRoomView.refreshAnnouncement();
@@ -427,7 +427,7 @@ public class ChatRoomActivity extends BaseFragmentActivity
     @Override
     public void onRoomHotResult(int code, String msg) {
         if (!TextUtils.isEmpty(msg)) {
-            AppUtils.showToast(msg);
+            ToastUtils.showToast(msg);
         }
     }
 
@@ -759,7 +759,7 @@ public class ChatRoomActivity extends BaseFragmentActivity
 
     @Override
     public void onRoomExit() {
-        AppUtils.showToast(R.string.chatroom_background_modify_success);
+        ToastUtils.showToast(R.string.chatroom_background_modify_success);
     }
 
     @Override
@@ -911,7 +911,7 @@ public class ChatRoomActivity extends BaseFragmentActivity
     @Override
     public void showToast(int errorCode, String msg) {
         if (!TextUtils.isEmpty(msg)) {
-            AppUtils.showToast(msg);
+            ToastUtils.showToast(msg);
         }
     }
 
@@ -1089,7 +1089,7 @@ public class ChatRoomActivity extends BaseFragmentActivity
         for (ChatRoomUserStatus status : roomDetail.users) {
             if (status != null && AccountManager.getInstance().isUserId(status.uid)) {
                 micStatus = status.linkMicStatus;
-                micEna = status.micOpen;
+                micEna = status.openLinkMic;
                 break;
             }
         }
@@ -1150,7 +1150,7 @@ public class ChatRoomActivity extends BaseFragmentActivity
             }
             if (ChatRoomLinkMicStatusEnum.isLinked(status.linkMicStatus)) {
                 linked = true;
-                micEna = status.micOpen;
+                micEna = status.openLinkMic;
             }
             break;
         }

@@ -38,7 +38,7 @@ import org.json.JSONObject;
 import common.AccountManager;
 import app.core.AppConfigBiz;
 import app.core.AppConfigResult;
-import common.AppContext;
+import com.kwai.chat.components.clogic.base.AppContext;
 import app.core.BoundedTaskPool;
 import app.core.EventBusHelper;
 import app.core.GiftInfo;

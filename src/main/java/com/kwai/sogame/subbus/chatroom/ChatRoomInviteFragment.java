@@ -199,7 +199,7 @@ public class ChatRoomInviteFragment extends BaseFragment implements ChatRoomShar
         BaseFragmentActivity activity = getBaseActivity();
         // On a null result, shareInfo is left unchanged, so the next attempt requests it again.
         if (resp == null) {
-            activity.dismissLoading();
+            activity.dismissLoading3();
             activity.showTip(R.string.draw_game_share_fail);
             return;
         }

@@ -50,7 +50,7 @@ import app.core.ForegroundTracker;
 import app.core.LinkMicCallback;
 import app.core.LoadMoreListener;
 import app.core.MultiGameLinkMicManager;
-import core.AppContext;
+import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.appbiz.statusbar.StatusBarHelper;
 
 /**
@@ -431,7 +431,7 @@ public class ChatRoomListActivity extends BaseFragmentActivity implements View.O
                 adapter.loadRoomData(roomListResult, true);
             }
             if (!enterDirectly) {
-                dismissLoading();
+                dismissLoading3();
             }
             // The adapter's loading row is shown only while more pages remain.
             adapter.setLoading(hasMore());
@@ -445,14 +445,14 @@ public class ChatRoomListActivity extends BaseFragmentActivity implements View.O
                     if (result != null && !PacketResponseParser.isLockErrorCode(result.getCode())) {
                         showTip(result.getMessage());
                     }
-                    dismissLoading();
+                    dismissLoading3();
                 }
                 showEmpty();
             } else {
                 if (result != null && !PacketResponseParser.isLockErrorCode(result.getCode())) {
                     showTip(result.getMessage());
                 }
-                dismissLoading();
+                dismissLoading3();
             }
         }
     }
@@ -465,7 +465,7 @@ public class ChatRoomListActivity extends BaseFragmentActivity implements View.O
     @Override
     public void showGameAction(PbResult result) {
         enterDirectly = false;
-        dismissLoading();
+        dismissLoading3();
         if (result != null && result.isSuccess() && result.getRawData() instanceof String) {
             ChatRoomManager.getInstance().enterRoomSimple((String) result.getRawData());
         } else if (result != null && !PacketResponseParser.isLockErrorCode(result.getCode())) {

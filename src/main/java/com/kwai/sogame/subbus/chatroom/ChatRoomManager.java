@@ -48,9 +48,9 @@ import com.kwai.sogame.combus.relation.profile.data.OnlineStatusExtension;
 import com.kwai.sogame.combus.relation.profile.data.UserProfile;
 import com.kwai.sogame.combus.relation.profile.event.OnlineStatusEvent;
 import com.kwai.sogame.combus.ui.smiley.SmileyParser;
-import com.kwai.sogame.combus.util.AppUtils;
+import com.kwai.sogame.combus.util.ToastUtils;
 import com.kwai.sogame.holder.IntHolder;
-import com.kwai.sogame.subbus.chat.cache.ChatMessage;
+import com.kwai.sogame.subbus.chat.data.ChatMessage;
 import com.kwai.sogame.subbus.chat.enums.ChatMessageTypeEnum;
 import com.kwai.sogame.subbus.chat.imagewatch.ChatMessageUtils;
 import com.kwai.sogame.subbus.chat.service.ChatMessageStore;
@@ -88,7 +88,7 @@ import com.kwai.sogame.subbus.chatroom.event.ChatRoomUidListEvent;
 import com.kwai.sogame.subbus.chatroom.multigame.common.data.GameResultData;
 import com.kwai.sogame.subbus.chatroom.ui.ChatRoomFloatWindowView;
 import com.kwai.sogame.subbus.chatroom.ui.SimpleDialog;
-import com.kwai.sogame.subbus.linkmic.linkmic.LinkMicManager;
+import com.kwai.sogame.subbus.linkmic.mgr.LinkMicManager;
 import com.kwai.sogame.subbus.playstation.data.PSUserInfo;
 import com.kwai.sogame.subbus.playstation.event.PSGameOnlookerChangeEvent;
 
@@ -1309,7 +1309,7 @@ public class ChatRoomManager implements PacketDataHandler {
     public PbResult<ChatRoomDetailInfo> fetchRoomDetail(String destRoomId, boolean joinMic) {
         PbResult<ChatRoomDetailInfo> pb = ChatRoomBiz.updateLinkMicStatus(destRoomId, joinMic);
         if (!checkRoomDestroyed(pb, destRoomId) && pb != null && !pb.isSuccess() && pb.getErrorCode() != 50832 && !TextUtils.isEmpty(pb.getMessage())) {
-            AppUtils.showToast((CharSequence) pb.getMessage());
+            ToastUtils.showToast((CharSequence) pb.getMessage());
         }
 
         return pb;
@@ -1330,12 +1330,12 @@ public class ChatRoomManager implements PacketDataHandler {
      * 房主邀请用户上麦
      */
     public void inviteMicByHost(String roomId, long destId) {
-        if (AppUtils.checkNetwork()) {
+        if (ToastUtils.checkNetworkAvailable()) {
             ThreadPools.executeLong(
                     () -> {
                         PbResult pb = ChatRoomBiz.inviteLinkMic(-1, roomId, destId);
                         if (pb != null && pb.isSuccess()) {
-                            AppUtils.showToast((CharSequence) AppContext.getContext().getString(R.string.chatroom_host_invite_link_mic_suc));
+                            ToastUtils.showToast((CharSequence) AppContext.getContext().getString(R.string.chatroom_host_invite_link_mic_suc));
                         }
                     });
         }
@@ -1377,30 +1377,30 @@ public class ChatRoomManager implements PacketDataHandler {
     }
 
     public void readyGame(String roomId, String inviteId) {
-        if (AppUtils.checkNetwork()) {
+        if (ToastUtils.checkNetworkAvailable()) {
             ThreadPools.executeLong(
                     () -> {
                         PbResult pb = ChatRoomGameBiz.readyGame(roomId, inviteId);
                         if (pb != null && pb.isSuccess()) {
-                            AppUtils.showToast(R.string.chatroom_multi_game_ready_tip);
+                            ToastUtils.showToast(R.string.chatroom_multi_game_ready_tip);
                         }
                     });
         }
     }
 
     public void applyJoinGame(String roomId, String inviteId) {
-        if (AppUtils.checkNetwork()) {
+        if (ToastUtils.checkNetworkAvailable()) {
             ThreadPools.executeLong(
                     () -> {
                         PbResult pb = ChatRoomGameBiz.applyJoinGame(roomId, inviteId);
                         if (pb != null) {
                             if (pb.isSuccess()) {
                                 Logger.debug(TAG, "applyJoinGameAsync onSuccess");
-                                AppUtils.showToast(R.string.chatroom_multi_game_join_tip);
+                                ToastUtils.showToast(R.string.chatroom_multi_game_join_tip);
                             } else {
                                 Logger.debug(TAG, "applyJoinGameAsync onFailure");
                                 if (!TextUtils.isEmpty(pb.getMessage())) {
-                                    AppUtils.showToast((CharSequence) pb.getMessage());
+                                    ToastUtils.showToast((CharSequence) pb.getMessage());
                                 }
                             }
                         } else {

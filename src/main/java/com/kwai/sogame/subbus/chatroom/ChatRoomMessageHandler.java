@@ -23,7 +23,7 @@ import com.kwai.sogame.subbus.chatroom.event.ChatRoomEnterEvent;
 import com.kwai.sogame.subbus.chatroom.event.ChatRoomMatchEvent;
 import com.kwai.sogame.subbus.chatroom.event.ChatRoomMessageEvent;
 import com.kwai.sogame.subbus.chatroom.event.ChatRoomStringValueEvent;
-import com.kwai.sogame.subbus.linkmic.linkmic.LinkMicManager;
+import com.kwai.sogame.subbus.linkmic.mgr.LinkMicManager;
 
 import java.util.List;
 

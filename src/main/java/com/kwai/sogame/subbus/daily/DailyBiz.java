@@ -25,7 +25,7 @@ class DailyBiz {
         data.setCommand(DailyConfigConst.Cmd.DAILY_ACTIVITY_ICON);
         data.setData(MessageNano.toByteArray(request));
 
-        PacketData dataCallback = KwaiLinkClientManager.getInstance().sendSync(data, 10000);
+        PacketData dataCallback = KwaiLinkClientManager.getInstance().sendPacketSync(data, 10000);
         // Returns the parsed response or failure for the caller to check; DailyConfigManager tests
         // null, isSuccess and the data before using it.
         return GlobalPBParseResponse.processPacket(1, dataCallback,
@@ -42,7 +42,7 @@ class DailyBiz {
         data.setCommand(DailyConfigConst.Cmd.DAILY_SIGN_AWARD);
         data.setData(MessageNano.toByteArray(req));
 
-        PacketData dataCallback = KwaiLinkClientManager.getInstance().sendSync(data, 10000);
+        PacketData dataCallback = KwaiLinkClientManager.getInstance().sendPacketSync(data, 10000);
         return GlobalPBParseResponse.processPacket(2, dataCallback,
                 DailyTaskRewardData.class, ImGameDailyActivity.DailySignInAwardResponse.class);
     }
@@ -57,7 +57,7 @@ class DailyBiz {
         data.setCommand(DailyConfigConst.Cmd.DAILY_ENTRY_TIP_CLEAR);
         data.setData(MessageNano.toByteArray(req));
 
-        PacketData dataCallback = KwaiLinkClientManager.getInstance().sendSync(data, 10000);
+        PacketData dataCallback = KwaiLinkClientManager.getInstance().sendPacketSync(data, 10000);
         return GlobalRawResponse.processPacket(dataCallback, ImGameDailyActivity.DailyEntryTipClearResponse.class);
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.kuaishou.im.game.platform.nano.ImGameDailyActivity;
-import com.kwai.chat.components.appbiz.prefs.AppBizPrefs;
+import com.kwai.chat.components.appbiz.config.AppConfigStore;
 import com.kwai.chat.components.clogic.PrefsHelper;
 import com.kwai.chat.components.clogic.async.ThreadPools;
 import com.kwai.chat.components.clogic.event.EventBusUtils;
@@ -17,8 +17,8 @@ import com.kwai.sogame.combus.badge.BadgeManager;
 import com.kwai.sogame.combus.config.appconfig.AppConfigBiz;
 import com.kwai.sogame.combus.config.appconfig.AppConfigResult;
 import com.kwai.sogame.combus.data.PbResult;
-import com.kwai.sogame.combus.kwailink.PacketDispatcher;
-import com.kwai.sogame.combus.kwailink.PacketHandler;
+import com.kwai.sogame.combus.kwailink.PacketDataDispatcher;
+import com.kwai.sogame.combus.kwailink.PacketDataHandler;
 import com.kwai.sogame.combus.upgrade.UpgradeManager;
 import com.kwai.sogame.combus.util.AppUtils;
 import com.kwai.sogame.subbus.daily.event.DailyConfigUpdateEvent;
@@ -40,7 +40,7 @@ import org.json.JSONObject;
  * and today's sign-in awards. Fields change in memory at once and are written to prefs later on
  * the ThreadPools short pool.
  */
-public class DailyConfigManager implements PacketHandler {
+public class DailyConfigManager implements PacketDataHandler {
     private DailyConfigManager() {
     }
 
@@ -78,7 +78,7 @@ public class DailyConfigManager implements PacketHandler {
     }
 
     public void initLocalConfig() {
-        PacketDispatcher.getInstance().addHandler(this);
+        PacketDataDispatcher.getInstance().addHandler(this);
         if (initializing) {
             return;
         }
@@ -93,8 +93,8 @@ public class DailyConfigManager implements PacketHandler {
 
         // signInConfig stays "" until a config is loaded. After that it holds the version string,
         // which fetchSignInConfig sends so the server can answer "not updated".
-        String signInConf = AppBizPrefs.getString("dailySigninConf", signInConfig);
-        String signInDataConf = AppBizPrefs.getString("dailySignInDataConf", "");
+        String signInConf = AppConfigStore.getString("dailySigninConf", signInConfig);
+        String signInDataConf = AppConfigStore.getString("dailySignInDataConf", "");
         if (!TextUtils.isEmpty(signInConf)) {
             AppConfigResult result = GsonUtils.fromJson(signInConf, AppConfigResult.class);
             if (result != null) {
@@ -262,12 +262,12 @@ public class DailyConfigManager implements PacketHandler {
         // back.
         PbResult<AppConfigResult> result = AppConfigBiz.fetchAppConfig("dailySigninConf", signInConfig);
         if (result != null && result.isSuccess()) {
-            if (result.getData() != null && result.getData().isUpdated()) {
+            if (result.getData() != null && result.getData().getUpdated()) {
                 signInConfig = result.getData().getVersion();
                 parseSignInConfig(result.getData().getContent());
                 EventBusUtils.post(new DailyConfigUpdateEvent(true));
 
-                AppBizPrefs.putString("dailySigninConf", GsonUtils.toJson(result.getData()));
+                AppConfigStore.putString("dailySigninConf", GsonUtils.toJson(result.getData()));
             }
         }
 
@@ -279,7 +279,7 @@ public class DailyConfigManager implements PacketHandler {
 
             EventBusUtils.post(new DailyConfigUpdateEvent(true));
 
-            AppBizPrefs.putString("dailySignInDataConf", GsonUtils.toJson(activity.getData()));
+            AppConfigStore.putString("dailySignInDataConf", GsonUtils.toJson(activity.getData()));
         }
     }
 

@@ -4,7 +4,7 @@ import com.google.protobuf.nano.MessageNano;
 import com.kuaishou.im.game.platform.nano.ImGameDailyActivity;
 import com.kwai.chat.kwailink.data.PacketData;
 import com.kwai.sogame.combus.data.PbResult;
-import com.kwai.sogame.combus.kwailink.KwaiLinkClient;
+import com.kwai.sogame.combus.kwailink.KwaiLinkClientManager;
 
 public class DailyActivityApi {
 
@@ -17,7 +17,7 @@ public class DailyActivityApi {
         PacketData packetData = new PacketData();
         packetData.setCommand("Daily.Activity.Icon");
         packetData.setData(MessageNano.toByteArray(request));
-        return PbResult.parse(1, KwaiLinkClient.getInstance().sendSync(packetData, 10000), DailyActivityIcon.class, ImGameDailyActivity
+        return PbResult.parsePacket(1, KwaiLinkClientManager.getInstance().sendPacketSync(packetData, 10000), DailyActivityIcon.class, ImGameDailyActivity
                 .DailyActivityIconResponse.class);
     }
 

@@ -2,7 +2,7 @@ package com.kwai.sogame.subbus.dailyactivity;
 
 import com.google.gson.annotations.SerializedName;
 import com.kuaishou.im.game.platform.nano.ImGameDailyActivity;
-import com.kwai.sogame.combus.data.IPbParser;
+import com.kwai.sogame.combus.data.PbParser;
 
 import java.util.ArrayList;
 
@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * Field names are pinned with SerializedName because DailyConfigManager caches this object as JSON
  * and reads it back later.
  */
-public class DailyActivityIcon implements IPbParser {
+public class DailyActivityIcon implements PbParser<DailyActivityIcon> {
 
     @SerializedName(value = "tips")
     private String tips;

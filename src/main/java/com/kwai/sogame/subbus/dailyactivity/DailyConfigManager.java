@@ -2,15 +2,15 @@ package com.kwai.sogame.subbus.dailyactivity;
 
 import android.text.TextUtils;
 
-import com.kwai.chat.components.appbiz.config.AppConfigPreferences;
-import com.kwai.chat.components.clogic.ClientPreferences;
-import com.kwai.chat.components.clogic.async.AsyncTaskRunner;
+import com.kwai.chat.components.appbiz.config.AppConfigStore;
+import com.kwai.chat.components.clogic.PrefsHelper;
+import com.kwai.chat.components.clogic.async.ThreadPools;
 import com.kwai.chat.components.clogic.event.EventBusProxy;
 import com.kwai.chat.components.log.MyLog;
 import com.kwai.chat.components.mygson.MyGson;
 import com.kwai.sogame.combus.badge.BadgeManager;
 import com.kwai.sogame.combus.data.PbResult;
-import com.kwai.sogame.combus.utils.SogameUtils;
+import com.kwai.sogame.combus.util.AppUtils;
 
 public class DailyConfigManager {
 
@@ -49,9 +49,9 @@ public class DailyConfigManager {
             return;
         }
         initialized = true;
-        String localConfig = AppConfigPreferences.getString("dailySignInDataConf", defaultConfig);
+        String localConfig = AppConfigStore.getString("dailySignInDataConf", defaultConfig);
         // Read with the same key that recordEnter writes.
-        lastEnterTime = ClientPreferences.getLong("pref_daily_last enter", 0L);
+        lastEnterTime = PrefsHelper.getLong("pref_daily_last enter", 0L);
         if (!TextUtils.isEmpty(localConfig)) {
             config = MyGson.fromJson(localConfig, DailyActivityIcon.class);
             if (config != null) {
@@ -62,14 +62,14 @@ public class DailyConfigManager {
             MyLog.debug("DailyConfigManager", "local init done");
         }
         // the flag is cleared once the remote fetch has finished, so a later call fetches again
-        AsyncTaskRunner.executeNetwork(() -> {
+        ThreadPools.executeLong(() -> {
             PbResult<DailyActivityIcon> result = DailyActivityApi.fetchIcon();
             // On failure the cached config stays in place. On success listeners are told before
             // the new value is cached.
             if (result != null && result.isSuccess() && result.getData() != null) {
                 config = result.getData();
                 EventBusProxy.post(new DailyConfigChangedEvent(true));
-                AppConfigPreferences.putString("dailySignInDataConf", MyGson.toJson(config));
+                AppConfigStore.putString("dailySignInDataConf", MyGson.toJson(config));
             }
             if (MyLog.isEnabled()) {
                 MyLog.debug("DailyConfigManager", "remote init done");
@@ -98,7 +98,7 @@ public class DailyConfigManager {
      */
     public boolean shouldShowEntry() {
         if (config != null) {
-            return !TextUtils.isEmpty(config.getTips()) && System.currentTimeMillis() < config.getEndTime() && !SogameUtils.isToday(lastEnterTime);
+            return !TextUtils.isEmpty(config.getTips()) && System.currentTimeMillis() < config.getEndTime() && !AppUtils.isToday(lastEnterTime);
         }
         return false;
     }
@@ -107,12 +107,12 @@ public class DailyConfigManager {
         // Set in memory first so shouldShowEntry turns false at once; persisting runs in the
         // background.
         lastEnterTime = System.currentTimeMillis();
-        AsyncTaskRunner.execute(() -> ClientPreferences.putLong("pref_daily_last enter", lastEnterTime));
+        ThreadPools.execute(() -> PrefsHelper.putLong("pref_daily_last enter", lastEnterTime));
     }
 
     public void clearBadge() {
         if (needBadge) {
-            AsyncTaskRunner.execute(() -> BadgeManager.getInstance().clearBadge(6));
+            ThreadPools.execute(() -> BadgeManager.getInstance().clearBadge(6));
         }
     }
 

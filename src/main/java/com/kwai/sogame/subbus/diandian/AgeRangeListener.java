@@ -3,10 +3,10 @@ package com.kwai.sogame.subbus.diandian;
 import android.text.Html;
 
 import com.kwai.sogame.R;
-import com.kwai.sogame.subbus.diandian.ui.seekbar.OnRangeChangeListener;
+import com.kwai.sogame.subbus.diandian.ui.seekbar.OnRangeChangedListener;
 import com.kwai.sogame.subbus.diandian.ui.seekbar.RangeSeekBar;
 
-class AgeRangeListener implements OnRangeChangeListener {
+class AgeRangeListener implements OnRangeChangedListener {
     final FilterSettingActivity activity;
 
     AgeRangeListener(FilterSettingActivity activity) {

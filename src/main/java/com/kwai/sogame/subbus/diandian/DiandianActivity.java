@@ -73,7 +73,7 @@ public class DiandianActivity extends BaseFragmentActivity implements View.OnCli
         titleBar.getRightButton().setLayoutParams(rightParam);
         titleBar.getRightButton().setOnClickListener(this);
         titleBar.getLeftButton().setOnClickListener(this);
-        titleBar.getTitleView().setText(R.string.diandian);
+        titleBar.getTitle().setText(R.string.diandian);
         titleBar.setLeftVisible(false);
 
         presenter = new DiandianPresenter(this);

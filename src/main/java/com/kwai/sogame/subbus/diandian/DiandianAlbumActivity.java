@@ -95,7 +95,7 @@ public class DiandianAlbumActivity extends BaseFragmentActivity implements View.
 
     public void initViews() {
         titleBar = (TitleBarStyleE) findView(R.id.title_bar);
-        titleBar.getTitleView().setText(R.string.edit_avatar);
+        titleBar.getTitle().setText(R.string.edit_avatar);
         titleBar.getLeftButton().setText(R.string.close);
         titleBar.getLeftButton().setTextColor(getResources().getColor(R.color.gray_a4a4a4));
         titleBar.getLeftButton().setOnClickListener(this);

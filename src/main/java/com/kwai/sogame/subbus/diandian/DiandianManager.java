@@ -88,7 +88,7 @@ public class DiandianManager {
      * makes it non-empty.
      */
     public boolean isCacheEmpty() {
-        boolean flag1 = filterSettings == null || filterSettings.getAvatarList() == null || filterSettings.getAvatarList().isEmpty();
+        boolean flag1 = filterSettings == null || filterSettings.getPictures() == null || filterSettings.getPictures().isEmpty();
         boolean flag2 = summary == null || !summary.hasData;
         return flag1 && flag2;
     }
@@ -381,8 +381,8 @@ public class DiandianManager {
         // avatarUrl remains.
         this.filterSettings = filterSettings;
 
-        if (this.filterSettings != null && this.filterSettings.getAvatarList() != null && !this.filterSettings.getAvatarList().isEmpty()) {
-            avatarUrl = (String) this.filterSettings.getAvatarList().get(0);
+        if (this.filterSettings != null && this.filterSettings.getPictures() != null && !this.filterSettings.getPictures().isEmpty()) {
+            avatarUrl = (String) this.filterSettings.getPictures().get(0);
             ThreadPools.executeShort(new SaveAvatarTask(this));
         }
     }
@@ -406,9 +406,9 @@ public class DiandianManager {
     public void updateAvatars(List<String> newAvatarList) {
         if (filterSettings != null && newAvatarList != null && newAvatarList.size() > 0) {
             // no avatar yet, or the first avatar has changed
-            if (filterSettings.getAvatarList() == null || filterSettings.getAvatarList().isEmpty()
-                    || filterSettings.getAvatarList().size() > 0 && !TextUtils.isEmpty(newAvatarList.get(0))
-                    && !newAvatarList.get(0).equals(filterSettings.getAvatarList().get(0))) {
+            if (filterSettings.getPictures() == null || filterSettings.getPictures().isEmpty()
+                    || filterSettings.getPictures().size() > 0 && !TextUtils.isEmpty(newAvatarList.get(0))
+                    && !newAvatarList.get(0).equals(filterSettings.getPictures().get(0))) {
                 filterSettings.setShowSwitch(true);
             }
             filterSettings.setAvatarList(newAvatarList);

@@ -99,13 +99,13 @@ public class FilterSettingActivity extends BaseFragmentActivity implements View.
     public void initViews() {
         titleBar = (TitleBarStyleE) findView(R.id.title_bar);
         titleBar.getTitleTextView().setText(R.string.filter_setting_title);
-        titleBar.getLeftTextView().setText(R.string.close);
-        titleBar.getLeftTextView().setTextColor(getResources().getColor(R.color.gray_a4a4a4));
-        titleBar.getRightTextView().setText(R.string.save);
-        titleBar.getRightTextView().setTextColor(getResources().getColor(R.color.black));
+        titleBar.getLeftText().setText(R.string.close);
+        titleBar.getLeftText().setTextColor(getResources().getColor(R.color.gray_a4a4a4));
+        titleBar.getRightText().setText(R.string.save);
+        titleBar.getRightText().setTextColor(getResources().getColor(R.color.black));
         titleBar.setLeftIconVisible(false);
-        setClickListenerIfPresent(titleBar.getRightTextView(), this);
-        setClickListenerIfPresent(titleBar.getLeftTextView(), this);
+        setClickListenerIfPresent(titleBar.getRightText(), this);
+        setClickListenerIfPresent(titleBar.getLeftText(), this);
 
         genderContainer = findView(R.id.gender_container);
         // Gender row starts hidden. While hidden, save leaves gender out of the request.

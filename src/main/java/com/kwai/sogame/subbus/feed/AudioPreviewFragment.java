@@ -14,7 +14,7 @@ import com.google.gson.Gson;
 import com.kwai.chat.components.appbiz.image.ImageConfig;
 import com.kwai.chat.components.appbiz.click.ClickThrottle;
 import com.kwai.chat.components.clogic.event.EventBusUtils;
-import com.kwai.chat.components.mydao.event.MyRecord;
+import com.kwai.chat.components.mydao.MyRecord;
 import com.kwai.chat.components.statistics.StatisticsReporter;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.account.AccountManager;
@@ -259,7 +259,7 @@ public class AudioPreviewFragment extends BaseFragment
             config.failureResId = R.color.gray_b0b0b0;
             config.placeholderResId = R.color.gray_b0b0b0;
             config.fadeEnabled = true;
-            config.overlayScaleType = com.facebook.drawee.drawable.r.b.g_3;
+            config.overlayScaleType = com.facebook.drawee.drawable.ScalingUtils.ScaleType.CENTER_CROP;
             FrescoImageWorker.bindImage(config, avatarView);
             requestProfile(feedItem.publishUser);
         }

@@ -363,8 +363,8 @@ public class FeedAdapter extends MyListViewAdapter
             if (feed == null) {
                 continue;
             }
-            if (!feedIds.contains(feed.userId)) {
-                feedIds.add(feed.userId);
+            if (!feedIds.contains(feed.publishUser)) {
+                feedIds.add(feed.publishUser);
             }
         }
 
@@ -377,7 +377,7 @@ public class FeedAdapter extends MyListViewAdapter
     public long getFeedId(int position) {
         if (feedItems != null && position >= 0 && position < feedItems.size()) {
             FeedItem feedItem = feedItems.get(position);
-            return feedItem != null ? feedItem.userId : -1;
+            return feedItem != null ? feedItem.publishUser : -1;
         }
         return -1;
     }
@@ -673,8 +673,8 @@ public class FeedAdapter extends MyListViewAdapter
 
 
         List<Long> uids = new ArrayList<>();
-        if (ProfileManager.getInstance().getProfile(item.userId) == null) {
-            uids.add(item.userId);
+        if (ProfileManager.getInstance().getProfile(item.publishUser) == null) {
+            uids.add(item.publishUser);
         }
         if (needRequestKtvProfile) {
             List<Long> playerUids = ProfileManager.getInstance().getUncachedIds(item.participantIds);
@@ -876,7 +876,7 @@ public class FeedAdapter extends MyListViewAdapter
                     .setCallback((AttachmentWatcher.AttachmentWatcherCallback) this)
                     .build()
                     .show3(feedItem.attachments, position, feedItem, feedType);
-            if (feedItem.type == 4) {
+            if (feedItem.feedType == 4) {
                 FeedController.getInstance().stopAudio();
             }
         }

@@ -183,12 +183,12 @@ public class NoveltyActivity extends BaseFragmentActivity implements View.OnClic
         }
 
         ImageConfig imageConfig = new ImageConfig();
-        imageConfig.scaleType = com.facebook.drawee.drawable.r.b.g_3;
+        imageConfig.scaleType = com.facebook.drawee.drawable.ScalingUtils.ScaleType.CENTER_CROP;
         imageConfig.localPath = ImageUrlResolver.getUrlWithSize(AccountHelper.getSignature(), 4);
         // Picks the fallback cover shown if the image fails to load.
         imageConfig.failureResId = AccountHelper.isValidGender() ?
                 R.drawable.profile_bg_male : R.drawable.profile_bg_female;
-        imageConfig.failureScaleType = com.facebook.drawee.drawable.r.b.g_3;
+        imageConfig.failureScaleType = com.facebook.drawee.drawable.ScalingUtils.ScaleType.CENTER_CROP;
         FrescoImageWorker.bindImage(imageConfig, coverView);
         avatarView.setSmallImage(RelationUtils.getDisplayName(AccountHelper.getProfileCore()));
         BaseTextView nick = (BaseTextView) headerView.findViewById(R.id.tv_nick);

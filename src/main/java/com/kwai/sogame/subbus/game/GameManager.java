@@ -43,7 +43,7 @@ import com.kwai.sogame.combus.data.GlobalPBParseResponse;
 import com.kwai.sogame.combus.data.GlobalRawResponse;
 import com.kwai.sogame.subbus.game.cache.GameResourceCache;
 import com.kwai.sogame.subbus.game.cache2.GameCountHelper;
-import com.kwai.sogame.subbus.game.cache2.GameLevelManager;
+import com.kwai.sogame.subbus.game.cache2.GameDataManager;
 import com.kwai.sogame.subbus.game.cache2.GameListManager;
 import com.kwai.sogame.subbus.game.cache2.GamePushMessageInternal;
 import com.kwai.sogame.subbus.game.cache2.GameRecordManager;
@@ -148,7 +148,7 @@ public class GameManager {
      * listeners, then loads the stored status in the background.
      */
     public void initSubManagers() {
-        GameLevelManager.getInstance().register();
+        GameDataManager.getInstance().register();
         GameListManager.getInstance().refreshAll();
         SingleGameManager.getInstance().setListener(logger);
         GameRecordManager.getInstance().setListener(logger);
@@ -610,15 +610,15 @@ public class GameManager {
 
     public PbResult<GameLevelInfo> getGameLevels(long cmd_game_id, String[] levelInfoIds) {
 
-        return GameLevelManager.getInstance().fetchGameLevels(cmd_game_id, levelInfoIds);
+        return GameDataManager.getInstance().fetchGameLevels(cmd_game_id, levelInfoIds);
     }
 
     public boolean hasLevelData() {
-        return GameLevelManager.getInstance().isLatestValid();
+        return GameDataManager.getInstance().isLatestValid();
     }
 
     public boolean hasLevelUpdate() {
-        return GameLevelManager.getInstance().isSharing();
+        return GameDataManager.getInstance().isSharing();
     }
 
     /**
@@ -640,7 +640,7 @@ public class GameManager {
 
 
     public PbResult queryGameRecordsByPage(int page_index, String cmd_game_id, int skin_cnt, boolean is_ingame) {
-        return GameLevelManager.getInstance().fetchSkinInfo(page_index, cmd_game_id, skin_cnt, is_ingame);
+        return GameDataManager.getInstance().fetchSkinInfo(page_index, cmd_game_id, skin_cnt, is_ingame);
     }
 
     /**
@@ -918,5 +918,43 @@ public class GameManager {
 
     public int getGameUserFilterAge() {
         return BaseGameBiz.getMatchUserAge();
+    }
+
+    // Cancelling an invite is a request by its kind: a single game room, a team or a matched
+    // entry, the same requests that cancelGameInvites sends.
+    public PacketResult cancelGameInvite(String gameId, String roomId, int source) {
+        return queryGameRoomInfo(gameId, roomId, source);
+    }
+
+    public PacketResult cancelTeamInvite(String gameId, String teamId, int source) {
+        return queryGameSettlement(gameId, teamId, source);
+    }
+
+    public PacketResult queryRoomInfo(String gameId, String teamId, int source) {
+        return queryGameSettlement(gameId, teamId, source);
+    }
+
+    public PbResult cancelMatchInvite(String gameId, String gameCode, int source) {
+        return queryGameReplay(gameId, gameCode, source);
+    }
+
+    public void reportInviteCancel(String eventId, String inviteKey) {
+        reportInviteStatistics(eventId, inviteKey);
+    }
+
+    public void reportInviteStats(String eventId, String inviteKey) {
+        reportInviteStatistics(eventId, inviteKey);
+    }
+
+    public void sendCancelInviteGameMessageStatistic(String eventId, String inviteKey) {
+        reportInviteStatistics(eventId, inviteKey);
+    }
+
+    public void insertLaunchLatestGameAndEngineInfo(ImGameHall.GameInfo gameInfo, ImGameHall.GameEngineInfo engineInfo) {
+        saveGameInfo(gameInfo, engineInfo);
+    }
+
+    public void saveGameData(ImGameHall.GameInfo gameInfo, ImGameHall.GameEngineInfo engineInfo) {
+        saveGameInfo(gameInfo, engineInfo);
     }
 }

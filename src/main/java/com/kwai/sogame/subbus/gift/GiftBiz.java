@@ -183,10 +183,10 @@ public class GiftBiz {
         packet.setCommand("Phone.Model.Level");
         packet.setData(MessageNano.toByteArray(request));
         // Waits up to 5 seconds.
-        PbResult result = PbResult.parse(1,
+        PbResult result = PbResult.parsePacket(1,
                 KwaiLinkClientManager.getInstance().sendPacketBlocking(packet, 5 * 1000), null, ImGameConfig.PhoneModelLevelResponse.class, -1, false);
         if(result != null && result.isSuccess()){
-            ImGameConfig.PhoneModelLevelResponse response = (ImGameConfig.PhoneModelLevelResponse) result.getData();
+            ImGameConfig.PhoneModelLevelResponse response = (ImGameConfig.PhoneModelLevelResponse) result.getExtra();
             if(response != null){
                 return response.phoneModelLevel;
             }
@@ -206,7 +206,7 @@ public class GiftBiz {
         packet.setCommand("Gift.List");
         packet.setData(MessageNano.toByteArray(request));
         // Waits up to 10 seconds. The given version goes into the request unchanged.
-        return PbResult.parse(1, KwaiLinkClientManager.getInstance().sendPacketBlocking(packet, 10 * 1000),
+        return PbResult.parsePacket(1, KwaiLinkClientManager.getInstance().sendPacketBlocking(packet, 10 * 1000),
                 GiftListData.class, ImGameGift.GetGiftListResponse.class);
     }
 
@@ -225,7 +225,7 @@ public class GiftBiz {
         PacketData packet = new PacketData();
         packet.setCommand("Gift.Get");
         packet.setData(MessageNano.toByteArray(request));
-        return PbResult.parse(1, KwaiLinkClientManager.getInstance().sendPacketBlocking(packet, 10 * 1000),
+        return PbResult.parsePacket(1, KwaiLinkClientManager.getInstance().sendPacketBlocking(packet, 10 * 1000),
                 GiftInfo.class, ImGameGift.GetGiftResponse.class);
     }
 
@@ -237,7 +237,7 @@ public class GiftBiz {
         PacketData packet = new PacketData();
         packet.setCommand("Gift.Balance.Get");
         packet.setData(MessageNano.toByteArray(request));
-        return PbResult.parse(2, KwaiLinkClientManager.getInstance().sendPacketBlocking(packet, 10 * 1000),
+        return PbResult.parsePacket(2, KwaiLinkClientManager.getInstance().sendPacketBlocking(packet, 10 * 1000),
                 GiftBalance.class, ImGameGift.GiftBalanceResponse.class);
     }
 
@@ -275,7 +275,7 @@ public class GiftBiz {
         packet.setCommand("Gift.Give.MultiChatRoom");
         packet.setData(MessageNano.toByteArray(request));
         // requestType is passed through to PbResult.parse unchanged.
-        return PbResult.parse(1, KwaiLinkClientManager.getInstance().sendPacketBlocking(packet, 10 * 1000),
+        return PbResult.parsePacket(1, KwaiLinkClientManager.getInstance().sendPacketBlocking(packet, 10 * 1000),
                 null, ImGameGift.GiveGiftResponse.class, requestType, true);
     }
 
@@ -304,7 +304,7 @@ public class GiftBiz {
         PacketData packet = new PacketData();
         packet.setCommand("Gift.Give.Chat");
         packet.setData(MessageNano.toByteArray(request));
-        return PbResult.parse(1, KwaiLinkClientManager.getInstance().sendPacketBlocking(packet, 10 * 1000),
+        return PbResult.parsePacket(1, KwaiLinkClientManager.getInstance().sendPacketBlocking(packet, 10 * 1000),
                 null, ImGameGift.GiveGiftResponse.class, true);
     }
 
@@ -330,7 +330,7 @@ public class GiftBiz {
         PacketData packet = new PacketData();
         packet.setCommand("Gift.Chat.NewList");
         packet.setData(MessageNano.toByteArray(request));
-        return PbResult.parse(1, KwaiLinkClientManager.getInstance().sendPacketBlocking(packet, 10 * 1000),
+        return PbResult.parsePacket(1, KwaiLinkClientManager.getInstance().sendPacketBlocking(packet, 10 * 1000),
                 ChatGiftIds.class, ImGameGift.ChatNewGiftListResponse.class);
     }
 
@@ -359,7 +359,7 @@ public class GiftBiz {
         PacketData packet = new PacketData();
         packet.setCommand("Gift.Push.Chat.Consume");
         packet.setData(MessageNano.toByteArray(request));
-        return PbResult.parse(1, KwaiLinkClientManager.getInstance().sendPacketBlocking(packet, 10 * 1000),
+        return PbResult.parsePacket(1, KwaiLinkClientManager.getInstance().sendPacketBlocking(packet, 10 * 1000),
                 null, ImGameGift.GiftChatPushConsumeResponse.class);
     }
 
@@ -377,7 +377,7 @@ public class GiftBiz {
         packet.setCommand("Gift.User.List");
         packet.setData(MessageNano.toByteArray(request));
         // asyncMode is passed through to PbResult.parse unchanged.
-        return PbResult.parse(1, KwaiLinkClientManager.getInstance().sendPacketBlocking(packet, 10 * 1000),
+        return PbResult.parsePacket(1, KwaiLinkClientManager.getInstance().sendPacketBlocking(packet, 10 * 1000),
                 UserGiftRecordList.class, ImGameGift.GetUserGiftListResponse.class, asyncMode);
     }
 }

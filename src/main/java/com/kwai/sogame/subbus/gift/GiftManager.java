@@ -222,7 +222,7 @@ public class GiftManager implements PacketDataHandler {
                 GiftBalance obj = balanceMap.get(gb.giftId);
                 if (obj == null) {
                     balanceMap.put(gb.giftId, gb);
-                } else if (gb.timestamp > obj.timestamp) {
+                } else if (gb.version > obj.version) {
                     balanceMap.put(gb.giftId, gb);
                 }
             }
@@ -285,7 +285,7 @@ public class GiftManager implements PacketDataHandler {
         // change them in place. Found ids leave restIds, so whatever is left at the end got no
         // answer.
         Observable.create(new GiftQuerySource(this, restIds, giftMap))
-                .subscribeOn(RxSchedulers.background())
+                .subscribeOn(RxSchedulers.longPool())
                 .map(new GiftRestMapper(this, restIds, giftMap))
                 .subscribe(new GiftQueryConsumer(this, giftMap, restIds, downLoad, queryKey));
     }
@@ -432,8 +432,8 @@ public class GiftManager implements PacketDataHandler {
             downloadingGiftIds.add(gift.id);
         }
 
-        String fileId = Md5Utils.md5(gift.getResourceUrl());
-        File tmpFile = new File(AppUtils.getDownloadTempDir(), fileId);
+        String fileId = Md5Utils.md5Hex(gift.getResourceUrl());
+        File tmpFile = new File(AppUtils.getDownloadingDir(), fileId);
         final File cacheFile = tmpFile;
         final File unzipDir = AppUtils.getUnzipDir(fileId);
         // If the unzip directory cannot be made, no download starts and callback is never invoked.
@@ -452,7 +452,7 @@ public class GiftManager implements PacketDataHandler {
         if (gift == null || TextUtils.isEmpty(gift.getResourceUrl())) {
             return null;
         }
-        String fileName = Md5Utils.md5(gift.getResourceUrl());
+        String fileName = Md5Utils.md5Hex(gift.getResourceUrl());
         File giftDownloadDir = AppUtils.getUnzipDir(fileName);
         String absFilePath = findAnimFileInFolder(giftDownloadDir, gift);
         if (!TextUtils.isEmpty(absFilePath)) {
@@ -465,7 +465,7 @@ public class GiftManager implements PacketDataHandler {
         if (gift == null || TextUtils.isEmpty(gift.getResourceUrl())) {
             return null;
         }
-        String fileName = Md5Utils.md5(gift.getResourceUrl());
+        String fileName = Md5Utils.md5Hex(gift.getResourceUrl());
         File giftDownloadDir = AppUtils.getUnzipDir(fileName);
         String absFilePath = findAnimFileInFolder(giftDownloadDir, gift);
         if (!TextUtils.isEmpty(absFilePath)) {
@@ -582,11 +582,11 @@ public class GiftManager implements PacketDataHandler {
     private void consumeGiftCount(String giftId) {
         GiftBalance gb = balanceMap.get(giftId);
         if (gb != null) {
-            if (gb.count > 0) {
-                gb.count--;
+            if (gb.giftNum > 0) {
+                gb.giftNum--;
                 notifyBalanceChanged(gb);
             }
-            if (gb.count <= 0) {
+            if (gb.giftNum <= 0) {
                 balanceMap.remove(giftId);
             }
         }
@@ -594,7 +594,7 @@ public class GiftManager implements PacketDataHandler {
 
     private void notifyBalanceChanged(GiftBalance balance) {
         GiftBiz.saveGiftBalance(balance);
-        EventBusUtils.post(new GiftCountData(balance.giftId, balance.count));
+        EventBusUtils.post(new GiftCountData(balance.giftId, balance.giftNum));
     }
 
 
@@ -603,7 +603,7 @@ public class GiftManager implements PacketDataHandler {
         if (gb == null) {
             return 0;
         }
-        return gb.count;
+        return gb.giftNum;
     }
 
     /**
@@ -713,10 +713,10 @@ public class GiftManager implements PacketDataHandler {
                 } else {
                     // Equal timestamps still apply. The event fires only when the count actually
                     // changes.
-                    if (balance.timestamp >= existBalance.timestamp) {
-                        existBalance.timestamp = balance.timestamp;
-                        if (balance.count != existBalance.count) {
-                            existBalance.count = balance.count;
+                    if (balance.version >= existBalance.version) {
+                        existBalance.version = balance.version;
+                        if (balance.giftNum != existBalance.giftNum) {
+                            existBalance.giftNum = balance.giftNum;
                             // The incoming object is passed, and its id and count now match the
                             // stored entry.
                             notifyBalanceChanged(balance);

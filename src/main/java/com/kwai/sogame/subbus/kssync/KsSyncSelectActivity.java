@@ -113,7 +113,7 @@ public class KsSyncSelectActivity extends BaseActivity implements SyncView {
     }
 
     private void initTitleBar() {
-        titleBar.getTitleView().setText(getResources().getString(R.string.kwai_sync_act_name));
+        titleBar.getTitle().setText(getResources().getString(R.string.kwai_sync_act_name));
         titleBar.getLeftBtnView().setOnClickListener(new BackClickListener(this));
     }
 

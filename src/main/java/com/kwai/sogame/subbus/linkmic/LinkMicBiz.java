@@ -25,7 +25,7 @@ import com.kwai.sogame.subbus.linkmic.data.MicReadyModel;
 import java.util.List;
 
 /**
- * Static helpers that each send one link-mic command through KwaiLinkClientManager.sendSync and
+ * Static helpers that each send one link-mic command through KwaiLinkClientManager.sendPacketSync and
  * block for the reply, up to 10000 ms per call. A null return means the request was not sent, no
  * reply arrived, or the reply could not be parsed. Otherwise the GlobalRawResponse carries the
  * packet's error code and message.
@@ -63,7 +63,7 @@ public class LinkMicBiz {
             sendData.setCommand(LinkMicCommand.GAME_LINKMIC_INVITE);
             sendData.setData(MessageNano.toByteArray(gameInviteRequest));
             // Blocks for up to 10000 ms. A null result means no reply came back in that time.
-            PacketData response = KwaiLinkClientManager.getInstance().sendSync(sendData, 10000);
+            PacketData response = KwaiLinkClientManager.getInstance().sendPacketSync(sendData, 10000);
             if (response != null) {
                 try {
                     // processPacket both checks and parses the reply. Its exception is only logged
@@ -110,7 +110,7 @@ public class LinkMicBiz {
         PacketData sendData = new PacketData();
         sendData.setCommand(LinkMicCommand.GAME_LINKMIC_CANCEL_INVITE);
         sendData.setData(MessageNano.toByteArray(gameInviteCancelRequest));
-        PacketData response = KwaiLinkClientManager.getInstance().sendSync(sendData, 10000);
+        PacketData response = KwaiLinkClientManager.getInstance().sendPacketSync(sendData, 10000);
         if (response != null) {
             try {
                 // A parse exception falls through to return null. A null parse result is only
@@ -146,7 +146,7 @@ public class LinkMicBiz {
         PacketData sendData = new PacketData();
         sendData.setCommand(LinkMicCommand.GAME_LINKMIC_ACCEPT);
         sendData.setData(MessageNano.toByteArray(gameAcceptRequest));
-        PacketData response = KwaiLinkClientManager.getInstance().sendSync(sendData, 10000);
+        PacketData response = KwaiLinkClientManager.getInstance().sendPacketSync(sendData, 10000);
 
         try {
             // The parsed body is used only for the null check. Its contents are never returned.
@@ -170,7 +170,7 @@ public class LinkMicBiz {
         PacketData sendData = new PacketData();
         sendData.setCommand(LinkMicCommand.GAME_LINKMIC_TOKEN);
         sendData.setData(MessageNano.toByteArray(gameLinkMicTokenRequest));
-        PacketData response = KwaiLinkClientManager.getInstance().sendSync(sendData, 10000);
+        PacketData response = KwaiLinkClientManager.getInstance().sendPacketSync(sendData, 10000);
         if (response != null) {
             try {
                 // Any exception while parsing is logged, and the method falls through to return
@@ -204,7 +204,7 @@ public class LinkMicBiz {
         PacketData sendData = new PacketData();
         sendData.setCommand(LinkMicCommand.GAME_LINKMIC_READY);
         sendData.setData(MessageNano.toByteArray(linkMicReadyRequest));
-        PacketData response = KwaiLinkClientManager.getInstance().sendSync(sendData, 10000);
+        PacketData response = KwaiLinkClientManager.getInstance().sendPacketSync(sendData, 10000);
 
         try {
             ImGameFlow.LinkMicReadyResponse linkMicReadyResponse =
@@ -240,7 +240,7 @@ public class LinkMicBiz {
         PacketData sendData = new PacketData();
         sendData.setCommand(LinkMicCommand.GAME_KEEP_ALIVE);
         sendData.setData(MessageNano.toByteArray(gameKeepAliveRequest));
-        PacketData response = KwaiLinkClientManager.getInstance().sendSync(sendData, 10000);
+        PacketData response = KwaiLinkClientManager.getInstance().sendPacketSync(sendData, 10000);
         if (response != null) {
             try {
                 // The body is parsed only to detect a bad reply. Any exception returns null, while
@@ -276,7 +276,7 @@ public class LinkMicBiz {
         PacketData sendData = new PacketData();
         sendData.setCommand(LinkMicCommand.GAME_LINKMIC_LEAVE);
         sendData.setData(MessageNano.toByteArray(gameLeaveRequest));
-        PacketData response = KwaiLinkClientManager.getInstance().sendSync(sendData, 10000);
+        PacketData response = KwaiLinkClientManager.getInstance().sendPacketSync(sendData, 10000);
 
         if (response != null) {
             try {
@@ -310,7 +310,7 @@ public class LinkMicBiz {
         PacketData sendData = new PacketData();
         sendData.setCommand(LinkMicCommand.GAME_LINKMIC_PASS_THROUGH);
         sendData.setData(MessageNano.toByteArray(gamePassThroughRequest));
-        PacketData response = KwaiLinkClientManager.getInstance().sendSync(sendData, 10000);
+        PacketData response = KwaiLinkClientManager.getInstance().sendPacketSync(sendData, 10000);
         try {
             ImGameFlow.GamePassThroughResponse gamePassThroughResponse =
                     KwaiLinkPacketProcessor.processPacket(response, ImGameFlow.GamePassThroughResponse.class);
@@ -339,7 +339,7 @@ public class LinkMicBiz {
             requestPacketData.setCommand(LinkMicCommand.GAME_LINK_MIC_AUTH);
             requestPacketData.setData(MessageNano.toByteArray(linkMicAuthBufferRequest));
 
-            PacketData response = KwaiLinkClientManager.getInstance().sendSync(requestPacketData, 10000);
+            PacketData response = KwaiLinkClientManager.getInstance().sendPacketSync(requestPacketData, 10000);
             if (response != null) {
                 try {
                     ImGameFlow.GameLinkMicAuthBufferResponse linkMicAuthBufferResponse =

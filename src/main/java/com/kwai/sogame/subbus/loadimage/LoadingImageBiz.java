@@ -37,7 +37,7 @@ public class LoadingImageBiz {
         requestPacket.setCommand(LoadingImageConst.GAME_LOADING_IMG_LIST);
         requestPacket.setData(MessageNano.toByteArray(request));
         // Blocks until a reply arrives or the 10000 timeout passes.
-        PacketData resultPacket = KwaiLinkClientManager.getInstance().sendSync(requestPacket,
+        PacketData resultPacket = KwaiLinkClientManager.getInstance().sendPacketSync(requestPacket,
                 10000);
         return GlobalPBParseResponse.processPacket(1, resultPacket, LoadingImageData
                 .class, ImGameLoadingImage.GameLoadingImageListResponse.class);
@@ -55,7 +55,7 @@ public class LoadingImageBiz {
         PacketData requestPacket = new PacketData();
         requestPacket.setCommand(LoadingImageConst.GAME_LOADING_IMG_USE);
         requestPacket.setData(MessageNano.toByteArray(request));
-        PacketData resultPacket = KwaiLinkClientManager.getInstance().sendSync(requestPacket,
+        PacketData resultPacket = KwaiLinkClientManager.getInstance().sendPacketSync(requestPacket,
                 10000);
         return GlobalPBParseResponse.processPacket(1, resultPacket, LoadingImageInUseInfo
                 .class, ImGameLoadingImage.GameLoadingImageUseResponse.class);
@@ -89,7 +89,7 @@ public class LoadingImageBiz {
         PacketData requestPacket = new PacketData();
         requestPacket.setCommand(LoadingImageConst.GAME_LOADING_IMG_BATCH_GET);
         requestPacket.setData(MessageNano.toByteArray(request));
-        PacketData resultPacket = KwaiLinkClientManager.getInstance().sendSync(requestPacket,
+        PacketData resultPacket = KwaiLinkClientManager.getInstance().sendPacketSync(requestPacket,
                 10000);
 
         // On a processing failure the error fields are filled and data stays unset; a null reply

@@ -34,7 +34,7 @@ public class LoadingImagePresenter {
         if (!isViewAttached() || fetching) return;
         fetching = true;
         Observable.create(new LoadingImageListSource(this, forceRefresh))
-                .subscribeOn(RxSchedulers.io())
+                .subscribeOn(RxSchedulers.longPool())
                 .observeOn(RxSchedulers.mainThread())
                 .compose(viewRef.get().getLifecycleProvider())
                 .subscribe(new LoadingImageListSuccessConsumer(this),
@@ -47,7 +47,7 @@ public class LoadingImagePresenter {
     public void loadImageByName(final String name) {
         if (!isViewAttached()) return;
         Observable.create(new LoadingImageNameSource(this, name))
-                .subscribeOn(RxSchedulers.io())
+                .subscribeOn(RxSchedulers.longPool())
                 .observeOn(RxSchedulers.mainThread())
                 .compose(viewRef.get().getLifecycleProvider())
                 .subscribe(new LoadingImageNameSuccessConsumer(this),

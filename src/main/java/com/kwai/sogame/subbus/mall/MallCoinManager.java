@@ -85,7 +85,7 @@ public class MallCoinManager extends BaseManager implements PacketDataHandler {
         lastSeqId = MyPrivatePreference.getLong(PREF_KEY_LAST_SEQ, 0L);
         // Registered before the first sync, so coin pushes that arrive while it is running are
         // handled too.
-        PacketDataDispatcher.getInstance().addPacketDataHandler(this);
+        PacketDataDispatcher.getInstance().addHandler(this);
         EventBusProxy.post(new MallCoinUpdateEvent(1, balance, lastRemoteBalanceVer));
         if (MyLog.enableDebugLog()) {
             MyLog.d(TAG, "local init done");
@@ -96,7 +96,7 @@ public class MallCoinManager extends BaseManager implements PacketDataHandler {
 
     @Override
     protected void cleanupImpl() {
-        PacketDataDispatcher.getInstance().removePacketDataHandler(this);
+        PacketDataDispatcher.getInstance().removeHandler(this);
     }
 
     public void syncBalance(boolean force) {
@@ -205,7 +205,7 @@ public class MallCoinManager extends BaseManager implements PacketDataHandler {
     }
 
     @Override
-    public void processPacketData(PacketData data) {
+    public void onPacket(PacketData data) {
         // Only GAME_MALL_PUSH_COIN is handled; other commands are ignored.
         if (data == null) {
             return;
@@ -224,7 +224,7 @@ public class MallCoinManager extends BaseManager implements PacketDataHandler {
     }
 
     @Override
-    public boolean isAcceptedPacketData(PacketData data) {
+    public boolean accepts(PacketData data) {
         // Checked before the switch, because switching on a null String throws
         // NullPointerException.
         if (data == null || TextUtils.isEmpty(data.getCommand())) {

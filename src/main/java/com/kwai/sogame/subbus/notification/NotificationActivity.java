@@ -140,7 +140,7 @@ public class NotificationActivity extends BaseFragmentActivity {
 
     private void initViews() {
         titleBar = (TitleBarStyleA)findViewById(R.id.titlebar);
-        titleBar.getTitleView().setText(R.string.notification_title);
+        titleBar.getTitle().setText(R.string.notification_title);
         titleBar.getLeftButton().setImageResource(R.drawable.global_navi_back);
         titleBar.getLeftButton().setOnClickListener((v) -> NotificationActivity.this.finish());
         titleBar.getRightButton().setImageResource(R.drawable.relationship_icon_setting_normal);
@@ -383,16 +383,16 @@ public class NotificationActivity extends BaseFragmentActivity {
             } else if (NotificationTypeEnum.isLike(items.get(index).item.notificationType)
                     && items.get(index).item.likeMsg != null && items.get(index).item.likeMsg.feed != null) {
                 // 点赞
-                if (items.get(index).item.likeMsg.feed.type == 2) {
+                if (items.get(index).item.likeMsg.feed.feedType == 2) {
                     return 2;
-                } else if (items.get(index).item.likeMsg.feed.type == 3
-                        || items.get(index).item.likeMsg.feed.type == 6) {
+                } else if (items.get(index).item.likeMsg.feed.feedType == 3
+                        || items.get(index).item.likeMsg.feed.feedType == 6) {
                     return 4;
-                } else if (items.get(index).item.likeMsg.feed.type == 4) {
+                } else if (items.get(index).item.likeMsg.feed.feedType == 4) {
                     return 5;
-                } else if (items.get(index).item.likeMsg.feed.type == 1) {
+                } else if (items.get(index).item.likeMsg.feed.feedType == 1) {
                     return 3;
-                } else if (items.get(index).item.likeMsg.feed.type == 7) {
+                } else if (items.get(index).item.likeMsg.feed.feedType == 7) {
                     return 6;
                 }
             }
@@ -480,11 +480,11 @@ public class NotificationActivity extends BaseFragmentActivity {
                     break;
                 case 2:
                     if (wrapper.item == null || wrapper.item.likeMsg == null
-                            || wrapper.item.likeMsg.feed == null || wrapper.item.likeMsg.feed.mediaList == null) {
+                            || wrapper.item.likeMsg.feed == null || wrapper.item.likeMsg.feed.attachments == null) {
                         return;
                     }
                     // Only null is checked here, so mediaList must have at least one entry.
-                    holder.obtainView(R.id.sdv_image, SogameDraweeView.class).setSmallImage(wrapper.item.likeMsg.feed.mediaList.get(0).url);
+                    holder.obtainView(R.id.sdv_image, SogameDraweeView.class).setSmallImage(wrapper.item.likeMsg.feed.attachments.get(0).url);
                     break;
                 case 3:
                     // 文字
@@ -502,10 +502,10 @@ public class NotificationActivity extends BaseFragmentActivity {
                 case 5:
                     // 视频
                     if (wrapper.item == null || wrapper.item.likeMsg == null
-                            || wrapper.item.likeMsg.feed == null || wrapper.item.likeMsg.feed.mediaList == null) {
+                            || wrapper.item.likeMsg.feed == null || wrapper.item.likeMsg.feed.attachments == null) {
                         return;
                     }
-                    holder.obtainView(R.id.sdv_image, SogameDraweeView.class).setSmallImage(wrapper.item.likeMsg.feed.mediaList.get(0).coverUrl);
+                    holder.obtainView(R.id.sdv_image, SogameDraweeView.class).setSmallImage(wrapper.item.likeMsg.feed.attachments.get(0).coverUrl);
                     break;
                 case 6:
                     if (wrapper.item == null || wrapper.item.likeMsg == null || wrapper.item.likeMsg.feed == null) {

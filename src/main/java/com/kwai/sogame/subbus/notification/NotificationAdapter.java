@@ -20,11 +20,11 @@ import com.kwai.sogame.subbus.chat.data.ChatTargetInfo;
 import com.kwai.sogame.subbus.feed.FeedDetailActivity;
 import com.kwai.sogame.subbus.notification.data.NotificationItemWrapper;
 import com.kwai.sogame.subbus.notification.enums.NotificationTypeEnum;
-import com.kwai.sogame.subbus.relation.friend.data.Friend;
+import com.kwai.sogame.combus.relation.friend.data.Friend;
 import com.kwai.sogame.subbus.relation.profile.activity.MyProfileActivity;
 import com.kwai.sogame.subbus.relation.profile.activity.UserProfileActivity;
 import com.kwai.sogame.subbus.relation.profile.data.UserProfileParam;
-import com.kwai.sogame.subbus.relation.RelationUtils;
+import com.kwai.sogame.combus.relation.RelationUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -197,13 +197,13 @@ class NotificationAdapter extends MyListViewAdapter implements View.OnClickListe
         if (NotificationTypeEnum.isFollowType(items.get(itemPos).item.notificationType)) {
             return 1;
         } else if (NotificationTypeEnum.isLikeType(items.get(itemPos).item.notificationType) && items.get(itemPos).item.likeMsg != null && items.get(itemPos).item.likeMsg.feed != null) {
-            if (items.get(itemPos).item.likeMsg.feed.mediaType == 2) {
+            if (items.get(itemPos).item.likeMsg.feed.feedType == 2) {
                 return 2;
-            } else if (items.get(itemPos).item.likeMsg.feed.mediaType == 3 || items.get(itemPos).item.likeMsg.feed.mediaType == 6) {
+            } else if (items.get(itemPos).item.likeMsg.feed.feedType == 3 || items.get(itemPos).item.likeMsg.feed.feedType == 6) {
                 return 4;
-            } else if (items.get(itemPos).item.likeMsg.feed.mediaType == 4) {
+            } else if (items.get(itemPos).item.likeMsg.feed.feedType == 4) {
                 return 5;
-            } else if (items.get(itemPos).item.likeMsg.feed.mediaType == 1) {
+            } else if (items.get(itemPos).item.likeMsg.feed.feedType == 1) {
                 return 3;
             }
         }
@@ -276,7 +276,7 @@ class NotificationAdapter extends MyListViewAdapter implements View.OnClickListe
                 }
                 // The button offers to follow only when the user is neither a friend nor self and
                 // followStatus is 0; otherwise it opens chat. onClick uses the same test.
-                if (!RelationUtils.isFriendOrSelf(item.profile.getUserId()) && item.item.followMsg.followStatus == 0) {
+                if (!RelationUtils.isFriendOrSelf(item.profile.getUid()) && item.item.followMsg.relation == 0) {
                     holder.obtainView(R.id.tv_follow, BaseTextView.class).setText(owner.getResources().getString(R.string.follow_other));
                 } else {
                     holder.obtainView(R.id.tv_follow, BaseTextView.class).setText(owner.getResources().getString(R.string.app_push_chat));
@@ -289,7 +289,7 @@ class NotificationAdapter extends MyListViewAdapter implements View.OnClickListe
                 }
                 // The image row shows the first media entry's url, and the video row shows its
                 // coverUrl.
-                holder.obtainView(R.id.sdv_image, SogameDraweeView.class).loadImage(item.item.likeMsg.feed.mediaList.get(0).url);
+                holder.obtainView(R.id.sdv_image, SogameDraweeView.class).loadImage(item.item.likeMsg.feed.attachments.get(0).url);
                 break;
             case 3:
                 if (item.item == null || item.item.likeMsg == null || item.item.likeMsg.feed == null) {
@@ -307,7 +307,7 @@ class NotificationAdapter extends MyListViewAdapter implements View.OnClickListe
                 if (item.item == null || item.item.likeMsg == null || item.item.likeMsg.feed == null) {
                     return;
                 }
-                holder.obtainView(R.id.sdv_image, SogameDraweeView.class).loadImage(item.item.likeMsg.feed.mediaList.get(0).coverUrl);
+                holder.obtainView(R.id.sdv_image, SogameDraweeView.class).loadImage(item.item.likeMsg.feed.attachments.get(0).coverUrl);
                 break;
 
         }
@@ -331,10 +331,10 @@ class NotificationAdapter extends MyListViewAdapter implements View.OnClickListe
                         item.item.notificationType == 1) {
                     FeedDetailActivity.launch(context, item.item.likeMsg.feed.feedId);
                 } else if (item.item != null && item.item.followMsg != null && item.profile != null) {
-                    if (AccountManager.getInstance().isMe(item.profile.getUserId())) {
+                    if (AccountManager.getInstance().isMe(item.profile.getUid())) {
                         MyProfileActivity.launch(context);
                     } else {
-                        UserProfileActivity.launch(context, buildProfileParam(item.profile.getUserId()));
+                        UserProfileActivity.launch(context, buildProfileParam(item.profile.getUid()));
                     }
                 }
                 break;
@@ -342,14 +342,14 @@ class NotificationAdapter extends MyListViewAdapter implements View.OnClickListe
             // what the button shows.
             case R.id.tv_follow:
                 if (item.item != null && item.item.followMsg != null) {
-                    if (!RelationUtils.isFriendOrSelf(item.profile.getUserId()) && item.item.followMsg.followStatus == 0) {
-                        owner.loader.updateStatus(context.hashCode(), item.profile.getUserId(), true, 28);
+                    if (!RelationUtils.isFriendOrSelf(item.profile.getUid()) && item.item.followMsg.relation == 0) {
+                        owner.loader.updateStatus(context.hashCode(), item.profile.getUid(), true, 28);
 
                         RelationUtils.logFollowUser("15",
-                                null, null, null, item.profile.getUserId(), null);
+                                null, null, null, item.profile.getUid(), null);
                     } else {
                         ChatTargetInfo target = new ChatTargetInfo();
-                        target.setTargetId(item.profile.getUserId());
+                        target.setTargetId(item.profile.getUid());
                         target.setTargetType(0);
                         ComposeMessageActivity.launch(context, target);
                     }
@@ -358,10 +358,10 @@ class NotificationAdapter extends MyListViewAdapter implements View.OnClickListe
             case R.id.sdv_avatar:
             case R.id.tv_name:
                 if (item.profile != null) {
-                    if (AccountManager.getInstance().isMe(item.profile.getUserId())) {
+                    if (AccountManager.getInstance().isMe(item.profile.getUid())) {
                         MyProfileActivity.launch(context);
                     } else {
-                        UserProfileActivity.launch(context, buildProfileParam(item.profile.getUserId()));
+                        UserProfileActivity.launch(context, buildProfileParam(item.profile.getUid()));
                     }
                 }
                 break;
@@ -392,8 +392,8 @@ class NotificationAdapter extends MyListViewAdapter implements View.OnClickListe
         for (int i = 0; i < items.size(); i++) {
             NotificationItemWrapper wrapper = items.get(i);
 
-            if (wrapper.profile.getUserId() == otherId && follow && wrapper.item != null && wrapper.item.followMsg != null) {
-                wrapper.item.followMsg.followStatus = 1;
+            if (wrapper.profile.getUid() == otherId && follow && wrapper.item != null && wrapper.item.followMsg != null) {
+                wrapper.item.followMsg.relation = 1;
             }
         }
         refreshItems();

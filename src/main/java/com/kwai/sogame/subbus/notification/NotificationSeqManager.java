@@ -8,7 +8,7 @@ import com.kwai.sogame.combus.data.ParseResult;
 import com.kwai.sogame.subbus.notification.data.NotificationItem;
 import com.kwai.sogame.subbus.notification.data.NotificationStatus;
 import com.kwai.sogame.subbus.notification.event.NotificationEvent;
-import com.kwai.sogame.subbus.notification.repository.NotificationApi;
+import com.kwai.sogame.subbus.notification.request.NotificationApi;
 
 /**
  * Keeps the seqId of the last deleted notification, saved in preferences, so a server item with

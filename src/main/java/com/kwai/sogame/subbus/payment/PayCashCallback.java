@@ -1,7 +1,7 @@
 package com.kwai.sogame.subbus.payment;
 
 import com.kwai.sogame.R;
-import com.kwai.chat.components.d.h;
+import com.kwai.chat.components.mylogger.Logger;
 import com.velbeno.gateway.pay.api.PayCallback;
 import com.velbeno.gateway.pay.params.PayResult;
 
@@ -19,27 +19,27 @@ class PayCashCallback implements PayCallback {
 
     @Override
     public void onPaySuccess(PayResult result) {
-        h.d("PayLog#PayCashManager", "pay callback");
+        Logger.d("PayLog#PayCashManager", "pay callback");
         manager.setOrderStatus(2, "");
     }
 
     @Override
     public void onPayFailure(PayResult result) {
-        h.d("PayLog#PayCashManager", "pay fail, errCode=" + result.mCode);
+        Logger.d("PayLog#PayCashManager", "pay fail, errCode=" + result.mCode);
         manager.setOrderStatus(4,
-                com.kwai.chat.components.clogic.b.a_2.c().getString(R.string.pay_failure));
+                com.kwai.chat.components.clogic.base.AppContext.getContext().getString(R.string.pay_failure));
     }
 
     @Override
     public void onPayCancel(PayResult result) {
-        h.d("PayLog#PayCashManager", "pay cancel");
+        Logger.d("PayLog#PayCashManager", "pay cancel");
         manager.setOrderStatus(3,
-                com.kwai.chat.components.clogic.b.a_2.c().getString(R.string.pay_failure));
+                com.kwai.chat.components.clogic.base.AppContext.getContext().getString(R.string.pay_failure));
     }
 
     @Override
     public void onPayUnknown(PayResult result) {
-        h.d("PayLog#PayCashManager", "pay result unknown");
+        Logger.d("PayLog#PayCashManager", "pay result unknown");
         manager.setOrderStatus(0, "");
     }
 }

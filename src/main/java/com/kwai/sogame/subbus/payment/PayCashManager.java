@@ -7,7 +7,7 @@ import android.util.Pair;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.util.AppUtils;
 import com.kwai.sogame.subbus.payment.event.OrderStatusEvent;
-import com.kwai.chat.components.d.h;
+import com.kwai.chat.components.mylogger.Logger;
 import com.velbeno.gateway.pay.api.PayCallback;
 import com.velbeno.gateway.pay.api.PayManager;
 import com.velbeno.gateway.pay.params.GatewayPayInputParams;
@@ -52,9 +52,9 @@ public class PayCashManager {
             return;
         }
         paying = true;
-        h.d("PayLog#PayCashManager", "startPay");
+        Logger.d("PayLog#PayCashManager", "startPay");
         boolean flag = startPayInternal(context, orderParam);
-        h.d("PayLog#PayCashManager", "called sdk=" + flag);
+        Logger.d("PayLog#PayCashManager", "called sdk=" + flag);
         if (!flag) {
             paying = false;
         }
@@ -67,17 +67,17 @@ public class PayCashManager {
      */
     private boolean startPayInternal(Activity context, String orderParam) {
         if (TextUtils.isEmpty(orderParam)) {
-            h.d("PayLog#PayCashManager", "startPayInternal url is empty");
+            Logger.d("PayLog#PayCashManager", "startPayInternal url is empty");
             return false;
         }
         try {
             JSONObject orderJson = new JSONObject(orderParam);
             String bizContent = orderJson.optString("biz_content", "");
             if (bizContent == null) {
-                h.d("PayLog#PayCashManager", "startPayInternal bizContent is null");
+                Logger.d("PayLog#PayCashManager", "startPayInternal bizContent is null");
                 return false;
             }
-            h.d("PayLog#PayCashManager", "startPayInternal");
+            Logger.d("PayLog#PayCashManager", "startPayInternal");
             JSONObject bizJson = new JSONObject(bizContent);
             String orderId = bizJson.optString("out_trade_no", "");
             GatewayPayInputParams params = new GatewayPayInputParams();
@@ -95,7 +95,7 @@ public class PayCashManager {
             pendingOrder = Pair.create(order.mMerchantId, orderId);
             return true;
         } catch (JSONException e) {
-            h.a("PayLog#PayCashManager", e);
+            Logger.e("PayLog#PayCashManager", e);
             return false;
         }
     }
@@ -104,8 +104,8 @@ public class PayCashManager {
      * Posts the result with the pending order id, then frees the manager for the next payment.
      */
     void setOrderStatus(int status, String reason) {
-        h.d("PayLog#PayCashManager", "setOrderStatus=" + status);
-        com.kwai.chat.components.clogic.c.a_2.c(new OrderStatusEvent(status, reason, pendingOrder.second));
+        Logger.d("PayLog#PayCashManager", "setOrderStatus=" + status);
+        com.kwai.chat.components.clogic.event.EventBusUtils.post(new OrderStatusEvent(status, reason, pendingOrder.second));
         paying = false;
     }
 }

@@ -3,12 +3,12 @@ package com.kwai.sogame.subbus.payment;
 import android.text.TextUtils;
 import android.text.format.DateUtils;
 
-import com.kwai.chat.components.clogic.async.c;
-import com.kwai.chat.components.d.h;
+import com.kwai.chat.components.clogic.async.ThreadPools;
+import com.kwai.chat.components.mylogger.Logger;
 import com.kwai.sogame.combus.config.appconfig.AppConfigBiz;
 import com.kwai.sogame.combus.config.appconfig.AppConfigResult;
 import com.kwai.sogame.combus.data.PbResult;
-import com.kwai.sogame.subbus.payment.event.TextHolder2;
+import com.kwai.sogame.subbus.payment.event.PayConfigEvent;
 
 import org.json.JSONObject;
 
@@ -40,14 +40,14 @@ public class PayConfigManager {
     }
 
     public void init() {
-        h.d("PayConfigManager", "init");
+        Logger.d("PayConfigManager", "init");
         // The cache and its fetch time are restored first, so the age check below uses the cached
         // time. Example: fetched 25 hours ago gives 90,000,000 ms, which exceeds 86,400,000 ms, so
         // a refetch runs.
-        String oldConfig = com.kwai.chat.components.clogic.a_2.a("pref_trade_config", "");
-        long oldTime = com.kwai.chat.components.clogic.a_2.b("pref_trade_config_time", 0L);
+        String oldConfig = com.kwai.chat.components.clogic.PrefsHelper.getString("pref_trade_config", "");
+        long oldTime = com.kwai.chat.components.clogic.PrefsHelper.getLong("pref_trade_config_time", 0L);
         if (!TextUtils.isEmpty(oldConfig)) {
-            AppConfigResult result = com.kwai.chat.components.mygson.a_2.a(oldConfig, AppConfigResult.class);
+            AppConfigResult result = com.kwai.chat.components.mygson.GsonUtils.fromJson(oldConfig, AppConfigResult.class);
             if (result != null) {
                 tradeConfig = result.getVersion();
                 lastFetchTime = oldTime;
@@ -63,7 +63,7 @@ public class PayConfigManager {
 
     /**
      * Returns the current value at once, possibly "". A refresh started here arrives later through
-     * the TextHolder2 event.
+     * the PayConfigEvent.
      */
     public String getCustomServicePhone() {
         long now = System.currentTimeMillis();
@@ -82,22 +82,22 @@ public class PayConfigManager {
         if(fetching){
             return;
         }
-        h.d("PayConfigManager", "getTradeConfig");
+        Logger.d("PayConfigManager", "getTradeConfig");
         fetching = true;
-        c.c(() -> {
+        ThreadPools.execute(() -> {
             PbResult<AppConfigResult> result =
                     AppConfigBiz.fetchAppConfig("tradeConfig", tradeConfig);
             if (result != null && result.isSuccess() && result.getData() != null) {
                 // Any successful reply restarts the one-day timer, even when nothing changed.
                 lastFetchTime = System.currentTimeMillis();
-                com.kwai.chat.components.clogic.a_2.a("pref_trade_config_time", lastFetchTime);
+                com.kwai.chat.components.clogic.PrefsHelper.putLong("pref_trade_config_time", lastFetchTime);
                 if (result.getData().getUpdated()) {
                     // The version and cache are saved only when the content parses, so a bad
                     // payload is fetched again later with the old version.
                     if (parseConfig(result.getData().getContent())) {
                         tradeConfig = result.getData().getVersion();
-                        com.kwai.chat.components.clogic.a_2.b("pref_trade_config",
-                                com.kwai.chat.components.mygson.a_2.a(result.getData()));
+                        com.kwai.chat.components.clogic.PrefsHelper.putString("pref_trade_config",
+                                com.kwai.chat.components.mygson.GsonUtils.toJson(result.getData()));
                     }
                 }
             }
@@ -106,7 +106,7 @@ public class PayConfigManager {
     }
 
     /**
-     * Empty content clears the phone and returns false. On success, TextHolder2 is posted with the
+     * Empty content clears the phone and returns false. On success, PayConfigEvent is posted with the
      * phone, which is "" if the key is absent.
      */
     private boolean parseConfig(String v) {
@@ -120,11 +120,11 @@ public class PayConfigManager {
             if (configJson != null) {
                 customServicePhone = configJson.optString("custom_service_phone");
             }
-            h.d("PayConfigManager", "parseConfig success");
-            com.kwai.chat.components.clogic.c.a_2.c(new TextHolder2(customServicePhone));
+            Logger.d("PayConfigManager", "parseConfig success");
+            com.kwai.chat.components.clogic.event.EventBusUtils.post(new PayConfigEvent(customServicePhone));
             return true;
         } catch (Exception e) {
-            h.a("PayConfigManager", "parseConfig failure", e);
+            Logger.e("PayConfigManager", "parseConfig failure", e);
         }
         return false;
     }

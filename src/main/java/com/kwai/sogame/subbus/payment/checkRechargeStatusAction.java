@@ -1,5 +1,6 @@
 package com.kwai.sogame.subbus.payment;
 
+import com.kwai.chat.components.modularization.ModAction;
 import com.kwai.chat.components.modularization.ModActionResult;
 
 import java.util.HashMap;
@@ -7,17 +8,17 @@ import java.util.HashMap;
 /**
  * Starts a prepay state refresh and returns at once with code 33024; params are not read.
  */
-public class checkRechargeStatusAction implements com.kwai.chat.components.modularization.a_2 {
+public class checkRechargeStatusAction implements ModAction {
     @Override
-    public ModActionResult a(HashMap<String, String> params, String type, Object context) {
+    public ModActionResult execute(HashMap<String, String> params, String type, Object context) {
         PaymentManager.getInstance().refreshPrepayState();
-        return new ModActionResult.a_2()
-                .a(33024)
-                .a();
+        return new ModActionResult.Builder()
+                .setCode(33024)
+                .build();
     }
 
     @Override
-    public String a() {
+    public String getName() {
         return "checkRechargeStatusAction";
     }
 }

@@ -53,7 +53,7 @@ import com.kwai.sogame.subbus.chatroom.event.ChatRoomBooleanEvent;
 import com.kwai.sogame.subbus.game.GameManager;
 import com.kwai.sogame.subbus.game.cache.GameBiz;
 import com.kwai.sogame.subbus.game.cache2.GameListManager;
-import com.kwai.sogame.subbus.game.cache2.GameSkinManager;
+import com.kwai.sogame.subbus.game.cache2.GameDataManager;
 import com.kwai.sogame.subbus.game.data.GameInfo;
 import com.kwai.sogame.subbus.game.data.GameRoomDissolvedEvent;
 import com.kwai.sogame.subbus.game.enums.GameEngineTypeEnum;
@@ -69,12 +69,12 @@ import com.kwai.sogame.subbus.playstation.data.AsyncTaskParams;
 import com.kwai.sogame.subbus.playstation.data.ChatMessage;
 import com.kwai.sogame.subbus.playstation.data.ErrorCodeUtils;
 import com.kwai.sogame.subbus.playstation.data.GameConfigParams;
-import com.kwai.sogame.subbus.playstation.data.GameEscapeParams;
+import com.kwai.sogame.subbus.playstation.data.QuitGameForceParams;
 import com.kwai.sogame.subbus.playstation.data.GameTimeParams;
-import com.kwai.sogame.subbus.playstation.data.GameUserProfile;
+import com.kwai.sogame.subbus.playstation.data.UserProfile;
 import com.kwai.sogame.subbus.playstation.data.NoticeInfo;
-import com.kwai.sogame.subbus.playstation.data.OnlookerChangeParams;
-import com.kwai.sogame.subbus.playstation.data.PairParams;
+import com.kwai.sogame.subbus.playstation.data.StorageParams;
+import com.kwai.sogame.subbus.playstation.data.GetLocalImgPathParams;
 import com.kwai.sogame.subbus.playstation.data.RelationParams;
 import com.kwai.sogame.subbus.playstation.data.SceneInfo;
 import com.kwai.sogame.subbus.playstation.data.SequenceRelationParams;
@@ -440,7 +440,7 @@ public class PlayStationManager {
         }
     }
 
-    public void sendAppBizMessage(final OnlookerChangeParams params) {
+    public void sendAppBizMessage(final StorageParams params) {
         if (params != null) {
             ThreadPools.executeShort(() -> AppConfigStore.putValue(params.getKey(), params.getValue()));
         }
@@ -449,7 +449,7 @@ public class PlayStationManager {
     /**
      * A missing key is reported as an empty string value.
      */
-    public void queryAppBizMessage(final OnlookerChangeParams params) {
+    public void queryAppBizMessage(final StorageParams params) {
         if (params != null) {
             ThreadPools.executeShort(() -> {
                 String value = AppConfigStore.getValue(params.getKey(), "");
@@ -570,7 +570,7 @@ public class PlayStationManager {
                                     Logger.error(e.getMessage());
                                 }
                             }
-                            GameSkinManager.getInstance().shareSkinImage(result.getData(), gameSkinInfo,
+                            GameDataManager.getInstance().shareSkinImage(result.getData(), gameSkinInfo,
                                     new ShareImageCallback(this, shareParams));
                         } else {
                             ShareImageUtils.shareThirdPartyInfo(result.getData(), new ShareInfoCallback(this, shareParams));
@@ -621,7 +621,7 @@ public class PlayStationManager {
      * Match type four also posts ChatRoomBooleanEvent(false). The escape is reported whether or
      * not the game is cached.
      */
-    public void recordGameEscape(GameEscapeParams escapeParams) {
+    public void recordGameEscape(QuitGameForceParams escapeParams) {
         if (escapeParams == null || TextUtils.isEmpty(escapeParams.getGameId())) {
             return;
         }
@@ -723,7 +723,7 @@ public class PlayStationManager {
                 uidList.add(NumberUtils.parseLong(uid));
             }
             PSGameVoiceResultEvent event = new PSGameVoiceResultEvent(params.getSequenceId());
-            GameUserProfile[] users = null;
+            UserProfile[] users = null;
             int index = 0;
             // Pending and accepted relations read only the local profile cache, and report error
             // code 0 even if nothing is found.
@@ -732,11 +732,11 @@ public class PlayStationManager {
                         RelationUtils.getLocalProfileDataList(uidList);
                 if (userProfiles != null) {
                     int size = userProfiles.size();
-                    users = new GameUserProfile[size];
+                    users = new UserProfile[size];
                     for (int i = 0; i < size; i++) {
                         com.kwai.sogame.combus.relation.profile.data.UserProfile userProfile = userProfiles.get(i);
                         if (userProfile != null) {
-                            GameUserProfile profile = new GameUserProfile();
+                            UserProfile profile = new UserProfile();
                             profile.setUid(String.valueOf(userProfile.getUid()));
                             profile.setName(RelationUtils.getDisplayNickname(userProfile.getProfileCore()));
                             profile.setGender(userProfile.getGender());
@@ -765,11 +765,11 @@ public class PlayStationManager {
                 PbResult<ProfileRelation> result = RelationUtils.getProfileSummaries(uidList);
                 if (result != null && result.isSuccess() && result.getDataList() != null) {
                     int size = result.getDataList().size();
-                    users = new GameUserProfile[size];
+                    users = new UserProfile[size];
                     for (; index < size; index++) {
                         ProfileRelation relation = result.getDataList().get(index);
                         if (relation != null) {
-                            GameUserProfile profile = new GameUserProfile();
+                            UserProfile profile = new UserProfile();
                             if (relation.getCore() != null) {
                                 profile.setUid(String.valueOf(relation.getCore().getUid()));
                                 profile.setName(RelationUtils.getDisplayNickname(relation.getCore()));
@@ -862,13 +862,13 @@ public class PlayStationManager {
         }
     }
 
-    public void loadAvatar(PairParams params) {
+    public void loadAvatar(GetLocalImgPathParams params) {
         if (params == null) {
             return;
         }
-        String remoteUrl = params.getUrl();
+        String remoteUrl = params.getImgUrl();
         // The callback keeps the remote URL so the result can be matched to the request.
-        FrescoImageWorker.prefetchToDiskCache2(params.getUrl(), new ImageDownloadCallback(this, remoteUrl));
+        FrescoImageWorker.prefetchToDiskCache2(params.getImgUrl(), new ImageDownloadCallback(this, remoteUrl));
     }
 
     /**

@@ -75,7 +75,7 @@ import com.kwai.sogame.subbus.chatroom.ui.ChatRoomBezierInterpolator;
 import com.kwai.sogame.subbus.game.enums.GameMatchTypeEnum;
 import com.kwai.sogame.subbus.playstation.data.ChatMessage;
 import com.kwai.sogame.subbus.playstation.data.FloatWindowConfig;
-import com.kwai.sogame.subbus.playstation.data.ForceQuitInfo;
+import com.kwai.sogame.subbus.playstation.data.QuitGameForceParams;
 import com.kwai.sogame.subbus.playstation.data.GameError;
 import com.kwai.sogame.subbus.playstation.data.OnlookerListParams;
 import com.kwai.sogame.subbus.playstation.data.PSUserInfo;
@@ -96,7 +96,6 @@ import com.kwai.sogame.subbus.playstation.event.PSGameSceneInfoEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameSceneListEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameSessionEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameSidEvent;
-import com.kwai.sogame.subbus.playstation.event.PSGameTipEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameUidEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameUidsEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameUserBaseEvent;
@@ -635,7 +634,7 @@ public class PlayStationProxy implements GameChatPanelView.PanelListener, GameCh
     public void reportForceQuit(boolean shareWindow, long startTime) {
         long duration = SystemClock.elapsedRealtime() - startTime;
         PlayStationClient.getInstance().postNotifyServer("PS.IPC.GameQuitForce",
-                GsonUtils.toJson(new ForceQuitInfo(gameId, shareWindow ? 1 : 2, duration)));
+                GsonUtils.toJson(new QuitGameForceParams(gameId, shareWindow ? 1 : 2, duration)));
     }
 
     /**
@@ -832,7 +831,7 @@ public class PlayStationProxy implements GameChatPanelView.PanelListener, GameCh
             excludedUids = new ArrayList<>();
             for (String uid : event.uids) {
                 excludedUids.add(NumberUtils.parseLong(uid));
-                onEvent(new PSGameTipEvent(uid));
+                onEvent(new PSGameGetMicStatusEvent(uid));
             }
         }
         // Applied after the exclusions, so the onlooker request reflects the current list rather

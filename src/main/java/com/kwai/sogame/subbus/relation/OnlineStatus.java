@@ -1,5 +1,7 @@
 package com.kwai.sogame.subbus.relation;
 
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Retention;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.support.annotation.NonNull;
@@ -172,5 +174,13 @@ public class OnlineStatus implements Parcelable, ObjectArrayParser<OnlineStatus>
         } else {
             return 0;
         }
+    }
+
+    /**
+     * SOURCE retention means the annotation is dropped at compile time and cannot be read by
+     * reflection.
+     */
+    @Retention(RetentionPolicy.SOURCE)
+    public @interface OSE {
     }
 }

@@ -45,7 +45,7 @@ public class TravelBiz {
         data.setCommand("Game.Travel.Map");
         data.setData(MessageNano.toByteArray(travelMapRequest));
 
-        PacketData responseData = KwaiLinkClientManager.getInstance().sendSync(data, 10000);
+        PacketData responseData = KwaiLinkClientManager.getInstance().sendPacketSync(data, 10000);
 
         // usePriority is passed through here, while the other calls with a policy pass true.
         return GlobalPBParseResponse.processPacket(1, responseData, TravelHistoryInfo.class,
@@ -69,7 +69,7 @@ public class TravelBiz {
         data.setCommand("Game.Travel.City");
         data.setData(MessageNano.toByteArray(travelCityRequest));
 
-        PacketData responseData = KwaiLinkClientManager.getInstance().sendSync(data, 10000);
+        PacketData responseData = KwaiLinkClientManager.getInstance().sendPacketSync(data, 10000);
 
         return GlobalPBParseResponse.processPacket(1, responseData, TravelCityInfo.class,
                 ImGameFriendTravel.TravelCityResponse.class, policy, true);
@@ -95,7 +95,7 @@ public class TravelBiz {
         data.setCommand("Game.Travel.Invite");
         data.setData(MessageNano.toByteArray(travelInviteRequest));
 
-        PacketData responseData = KwaiLinkClientManager.getInstance().sendSync(data, 10000);
+        PacketData responseData = KwaiLinkClientManager.getInstance().sendPacketSync(data, 10000);
 
         // No data class is given, so only the status and raw pb response come back, with no
         // converted model.
@@ -128,7 +128,7 @@ public class TravelBiz {
         data.setCommand("Game.Travel.Accept");
         data.setData(MessageNano.toByteArray(travelAcceptRequest));
 
-        PacketData responseData = KwaiLinkClientManager.getInstance().sendSync(data, 10000);
+        PacketData responseData = KwaiLinkClientManager.getInstance().sendPacketSync(data, 10000);
 
         return GlobalPBParseResponse.processPacket(1, responseData,
                 null, ImGameFriendTravel.TravelAcceptResponse.class, policy, true);
@@ -144,7 +144,7 @@ public class TravelBiz {
         data.setCommand("Game.Travel.Stat");
         data.setData(MessageNano.toByteArray(travelStatRequest));
 
-        PacketData responseData = KwaiLinkClientManager.getInstance().sendSync(data, 10000);
+        PacketData responseData = KwaiLinkClientManager.getInstance().sendPacketSync(data, 10000);
 
         // Uses the processPacket overload without policy or priority. TravelManager calls this
         // from a background task.
@@ -163,7 +163,7 @@ public class TravelBiz {
         data.setCommand("Game.Travel.Status.Query");
         data.setData(MessageNano.toByteArray(queryTravelStatusRequest));
 
-        PacketData responseData = KwaiLinkClientManager.getInstance().sendSync(data, 10000);
+        PacketData responseData = KwaiLinkClientManager.getInstance().sendPacketSync(data, 10000);
 
         // The raw QueryTravelStatusResponse is read from getPbData() by
         // TravelManager.queryTravelState, so this must keep the null data class.
@@ -181,7 +181,7 @@ public class TravelBiz {
         data.setCommand("Game.Travel.Province.List");
         data.setData(MessageNano.toByteArray(travelProvincesRequest));
 
-        PacketData responseData = KwaiLinkClientManager.getInstance().sendSync(data, 10000);
+        PacketData responseData = KwaiLinkClientManager.getInstance().sendPacketSync(data, 10000);
 
         // Mode 2 here, as in the other list requests (my and common travel lists). Single-object
         // replies use 1.
@@ -215,7 +215,7 @@ public class TravelBiz {
         data.setCommand("Game.Travel.Album");
         data.setData(MessageNano.toByteArray(request));
 
-        PacketData responseData = KwaiLinkClientManager.getInstance().sendSync(data, 10000);
+        PacketData responseData = KwaiLinkClientManager.getInstance().sendPacketSync(data, 10000);
 
         return GlobalPBParseResponse.processPacket(1, responseData,
                 TravelAlbumData.class, ImGameFriendTravel.TravelAlbumResponse.class,
@@ -233,7 +233,7 @@ public class TravelBiz {
         data.setCommand("Game.Travel.Terminate");
         data.setData(MessageNano.toByteArray(request));
 
-        PacketData responseData = KwaiLinkClientManager.getInstance().sendSync(data, 10000);
+        PacketData responseData = KwaiLinkClientManager.getInstance().sendPacketSync(data, 10000);
 
         return GlobalPBParseResponse.processPacket(1, responseData, null,
                 ImGameFriendTravel.TerminateTravelResponse.class,
@@ -250,7 +250,7 @@ public class TravelBiz {
         data.setCommand("Game.Travel.List.My");
         data.setData(MessageNano.toByteArray(request));
 
-        PacketData responseData = KwaiLinkClientManager.getInstance().sendSync(data, 10000);
+        PacketData responseData = KwaiLinkClientManager.getInstance().sendPacketSync(data, 10000);
 
         return GlobalPBParseResponse.processPacket(2, responseData, TravelDetail.class,
                 ImGameFriendTravel.MyTravelListResponse.class, policy, true);
@@ -274,7 +274,7 @@ public class TravelBiz {
         data.setCommand("Game.Travel.List.Common");
         data.setData(MessageNano.toByteArray(request));
 
-        PacketData responseData = KwaiLinkClientManager.getInstance().sendSync(data, 10000);
+        PacketData responseData = KwaiLinkClientManager.getInstance().sendPacketSync(data, 10000);
 
         return GlobalPBParseResponse.processPacket(2, responseData, TravelDetail.class,
                 ImGameFriendTravel.CommonTravelListResponse.class,
@@ -313,7 +313,7 @@ public class TravelBiz {
         data.setData(MessageNano.toByteArray(request));
 
         return GlobalPBParseResponse.processPacket(1,
-                KwaiLinkClientManager.getInstance().sendSync(data, 10000),
+                KwaiLinkClientManager.getInstance().sendPacketSync(data, 10000),
                 null,
                 ImGameFriendTravel.AckTravelMessageResponse.class,
                 policy, true);
@@ -331,7 +331,7 @@ public class TravelBiz {
         data.setCommand("Game.Travel.Detail");
         data.setData(MessageNano.toByteArray(request));
 
-        PacketData responseData = KwaiLinkClientManager.getInstance().sendSync(data, 10000);
+        PacketData responseData = KwaiLinkClientManager.getInstance().sendPacketSync(data, 10000);
 
         return GlobalPBParseResponse.processPacket(1, responseData, TravelDetail.class,
                 ImGameFriendTravel.TravelDetailResponse.class,
@@ -349,7 +349,7 @@ public class TravelBiz {
         data.setCommand("Game.Travel.Photo.Delete");
         data.setData(MessageNano.toByteArray(request));
 
-        PacketData responseData = KwaiLinkClientManager.getInstance().sendSync(data, 10000);
+        PacketData responseData = KwaiLinkClientManager.getInstance().sendPacketSync(data, 10000);
 
         // This overload takes neither a policy nor a model class.
         return GlobalPBParseResponse.processPacket(1, responseData,

@@ -19,7 +19,7 @@ import com.kwai.sogame.subbus.webview.event.CloseNotifyEvent;
 import com.kwai.sogame.subbus.webview.event.FreeFlowStatusEvent;
 import com.kwai.sogame.subbus.webview.event.FreeFlowStringEvent;
 import com.kwai.sogame.subbus.webview.event.ImagePreviewOkInfo;
-import com.kwai.sogame.subbus.webview.event.MyInfoEvent;
+import com.kwai.sogame.subbus.webview.event.WebViewGetMyInfoEvent;
 import com.kwai.sogame.subbus.webview.event.ShareTypeEvent;
 import com.kwai.sogame.subbus.webview.event.WebViewAdEvent;
 
@@ -230,7 +230,7 @@ public final class WebViewIpcClient extends WebViewClientCallback.WebViewClientC
     @Override
     public void onMyInfo(String locale, String sign, boolean sex, long birthday) throws RemoteException {
         Logger.d("WebViewIpcClient", "receivedMyInfo");
-        MyInfoEvent info = new MyInfoEvent(locale, sign, sex, birthday);
+        WebViewGetMyInfoEvent info = new WebViewGetMyInfoEvent(locale, sign, sex, birthday);
         EventBusUtils.post(info);
     }
 

@@ -91,8 +91,8 @@ public class VPGPUImageRenderer extends GPUImageRenderer
 	{
 		boolean hasResource;
 		hasResource=false;
-		// This only logs. mOffScreenFilter and mDecoder are nulled only by the task queued in d(),
-		// so without d() both are reported.
+		// This only logs. mOffScreenFilter and mDecoder are nulled only by the task queued in destroy(),
+		// so without destroy() both are reported.
 		if (mCameraFrameBuffer != null)
 		{
 			Log.e(getLogTag(), "mCameraFrameBuffer 资源未释放！！！");
@@ -510,7 +510,7 @@ public class VPGPUImageRenderer extends GPUImageRenderer
 
 	public void setTransformMatrix(float[] mat)
 	{
-		// Valid only before d(), because mDecoder is nulled there.
+		// Valid only before destroy(), because mDecoder is nulled there.
 		mDecoder.setColorMatrix(mat);
 	}
 
@@ -588,7 +588,7 @@ public class VPGPUImageRenderer extends GPUImageRenderer
 				if(filter != null)
 					filter.setCurrentFrameTimeMillis(timestamp);
 
-				// Only the width is compared, but the height is updated with it, and g()
+				// Only the width is compared, but the height is updated with it, and adjustImageScaling()
 				// recomputes the coordinates.
 				if (imageWidth != width)
 				{

@@ -67,4 +67,8 @@ public class AppBizDataManager {
     public static boolean isAppBizEvent(DatabaseChangedEvent event) {
         return KvtBiz.isRelatedDatabaseChangedEvent(event);
     }
+
+    public static boolean save(int type, String key, String value) {
+        return KvtBiz.updateValue(type, key, value);
+    }
 }

@@ -41,6 +41,10 @@ public class KwaiLogin extends AbstractLogin implements com.kwai.auth.a_2 {
         return com.kwai.auth.b.a().e();
     }
 
+    public boolean isKwaiInstalled() {
+        return com.kwai.auth.b.a().isAppInstalled(activity);
+    }
+
     /**
      * Passes c() of the result on as the login code, with no extra data.
      */

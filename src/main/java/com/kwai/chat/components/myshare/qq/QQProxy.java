@@ -18,9 +18,9 @@ import com.tencent.tauth.UiError;
 import java.io.File;
 import java.util.ArrayList;
 
-import app.core.ImageFetcher;
-import app.core.ImageUrlUtils;
-import app.core.ShareBitmapUtils;
+import com.kwai.chat.components.myshare.base.util.ImageFetcher;
+import com.kwai.chat.components.myshare.base.util.ImageUrlUtils;
+import com.kwai.chat.components.myshare.base.util.ShareBitmapUtils;
 
 /**
  * 封装QQ分享

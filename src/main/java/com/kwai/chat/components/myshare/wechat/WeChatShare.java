@@ -15,9 +15,9 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import app.core.ImageFetcher;
-import app.core.ImageUrlUtils;
-import app.core.ShareBitmapUtils;
+import com.kwai.chat.components.myshare.base.util.ImageFetcher;
+import com.kwai.chat.components.myshare.base.util.ImageUrlUtils;
+import com.kwai.chat.components.myshare.base.util.ShareBitmapUtils;
 
 /**
  * 分享到微信

@@ -32,8 +32,8 @@ public class CipherPresenter {
         // CipherSource calls CipherBiz.getCipher(); the view then gets onCipherLoaded or
         // onCipherFailed through the two consumers.
         Disposable disposable = Observable.create(new CipherSource(this))
-                .b(RxSchedulers.io())
-                .a(RxSchedulers.mainThread())
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.mainThread())
                 .subscribe(new CipherSuccessConsumer(this), new CipherErrorConsumer(this));
 
         // release() acts on this same container.
@@ -49,8 +49,8 @@ public class CipherPresenter {
             return;
         }
         Disposable disposable = Observable.create(new ShareCipherSource(this, openID, refreshToken, content))
-                .b(RxSchedulers.io())
-                .a(RxSchedulers.mainThread())
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.mainThread())
                 .subscribe(new ShareSuccessConsumer(this), new ShareErrorConsumer(this));
 
         disposables.a(disposable);

@@ -18,7 +18,7 @@ import org.json.JSONObject;
 /**
  * Des: 获取资源Url缩略图的配置
  */
-public class ResourceConfig extends ClientConfig {
+public class ResourceConfig extends ClientConfigItem {
 
     // 不对图片做限制
     public static final byte IMAGE_SIZE_ORIGINAL = 0;
@@ -40,7 +40,7 @@ public class ResourceConfig extends ClientConfig {
      */
     private static final String PROPERTY_KEY = "_property_key_";
     /**
-     * Keyed by config type. After parseJSONString, or the first getScaledUrlInternal call, the
+     * Keyed by config type. After parse, or the first getScaledUrlInternal call, the
      * default type is always present.
      */
     private ConcurrentMap<Integer, Config> mConfigs;
@@ -170,7 +170,7 @@ public class ResourceConfig extends ClientConfig {
     }
 
     @Override
-    protected void parseJSONString(String data) {
+    protected void parse(String data) {
         // A fresh map on every parse. Rules with the same type overwrite earlier ones, so the last
         // one wins, including over defaultRule.
         mConfigs = new ConcurrentHashMap<>();

@@ -17,7 +17,7 @@ import org.json.JSONObject;
 /**
  * des: 资源Url配置
  */
-public class ResourceUrlConfig extends BaseClientConfig {
+public class ResourceUrlConfig extends ClientConfigItem {
 
     /**
      * Modes 1 to 5 map to square sizes in getSizeParam (160, 320, 480, 720 and 90). MODE_DEFAULT
@@ -112,7 +112,7 @@ public class ResourceUrlConfig extends BaseClientConfig {
             return url;
         }
 
-        // Covers a call made before any config was parsed. Both this branch and parseContent put
+        // Covers a call made before any config was parsed. Both this branch and parse put
         // the default rule in, so the fallback below finds it.
         if (rulesByType == null) {
             rulesByType = new ConcurrentHashMap<>();
@@ -154,7 +154,7 @@ public class ResourceUrlConfig extends BaseClientConfig {
     }
 
     @Override
-    protected void parseContent(String result) {
+    protected void parse(String result) {
         if (Logger.isEnabled()) {
             Logger.info("parse resource config: " + result);
         }

@@ -250,7 +250,7 @@ public class ImageViewerActivity extends BaseActivity {
 
         postShowLoading(AppContext.getContext().getString(R.string.image_save_start), false);
 
-        Observable.a(new SaveImageTask(this, filePath, imageUrl))
+        Observable.create(new SaveImageTask(this, filePath, imageUrl))
                 .subscribeOn(AppSchedulers.background())
                 .k();
     }

@@ -154,15 +154,15 @@ public class AttachmentWatcher extends FrameLayout implements ViewPager.OnPageCh
             if (!(simpleView instanceof LargeAttachmentItemView)) {
                 Tuple3<Integer, Integer, Float> centerInsideWH = computeCenterInsideSize(data.width,
                         data.height, getWidth(), getHeight());
-                dockTrans.width(centerInsideWH.first)
-                        .height(centerInsideWH.second)
-                        .translationX((getWidth() - centerInsideWH.first) / 2)
-                        .translationY((getHeight() - centerInsideWH.second) / 2);
+                dockTrans.withWidth(centerInsideWH.first)
+                        .withHeight(centerInsideWH.second)
+                        .withTranslationX((getWidth() - centerInsideWH.first) / 2)
+                        .withTranslationY((getHeight() - centerInsideWH.second) / 2);
             } else {
                 // 大图不做适配，全屏
-                dockTrans.width(ScreenUtils.getScreenWidth()).height(ScreenUtils.getScreenHeight())
-                        .translationX(0f)
-                        .translationY(0f);
+                dockTrans.withWidth(ScreenUtils.getScreenWidth()).withHeight(ScreenUtils.getScreenHeight())
+                        .withTranslationX(0f)
+                        .withTranslationY(0f);
             }
             // Entry animation runs once, for the first page only. It starts from the preview rect,
             // or from a faded and enlarged copy of the dock state, and animates to the dock state.
@@ -172,14 +172,14 @@ public class AttachmentWatcher extends FrameLayout implements ViewPager.OnPageCh
                     Tuple4<Integer, Integer, Integer, Integer> rawSz =
                             callback.onPreviewRect(data, true);
                     if (rawSz != null) {
-                        ViewState.apply(simpleView, ViewState.capture(viewStates, data.uniqueId, 0,
-                                simpleView).alpha(1f)
-                                .translationX(rawSz.first)
-                                .translationY(rawSz.second)
-                                .width(rawSz.third)
-                                .height(rawSz.fourth)
-                                .scaleX(1f)
-                                .scaleY(1f));
+                        ViewState.applyTo(simpleView, ViewState.capture(viewStates, data.uniqueId, 0,
+                                simpleView).withAlpha(1f)
+                                .withTranslationX(rawSz.first)
+                                .withTranslationY(rawSz.second)
+                                .withWidth(rawSz.third)
+                                .withHeight(rawSz.fourth)
+                                .withScaleX(1f)
+                                .withScaleY(1f));
                     }
                 }
                 // Handles the case where no page has been selected yet when the first view is
@@ -187,14 +187,14 @@ public class AttachmentWatcher extends FrameLayout implements ViewPager.OnPageCh
                 if (currentPosition == -1) {
                     onPageSelected(position);
                 }
-                final ViewState rawTrans = ViewState.get(viewStates, data.uniqueId, 0);
+                final ViewState rawTrans = ViewState.find(viewStates, data.uniqueId, 0);
                 if (rawTrans == null) {
-                    ViewState.apply(simpleView, buildEnlargedTransform(dockTrans));
+                    ViewState.applyTo(simpleView, buildEnlargedTransform(dockTrans));
                 }
                 AttachmentWatcher.this.animateTo(simpleView, dockTrans, 1);
                 fadeBackground(Color.BLACK);
             } else {
-                ViewState.apply(simpleView, dockTrans);
+                ViewState.applyTo(simpleView, dockTrans);
             }
             // Finishes a selection that arrived before this view existed.
             if (pendingPosition == position) {
@@ -466,16 +466,16 @@ public class AttachmentWatcher extends FrameLayout implements ViewPager.OnPageCh
         // 相邻两页回到停靠状态
         attachmentItem = adapter.getAttachmentView(position - 1);
         if (attachmentItem != null) {
-            origin = ViewState.get(viewStates, attachments.get(position - 1).uniqueId, 2);
+            origin = ViewState.find(viewStates, attachments.get(position - 1).uniqueId, 2);
             if (origin != null) {
-                ViewState.animate(viewStates, attachmentItem, origin).build().start();
+                ViewState.animateTo(viewStates, attachmentItem, origin).getAnimator().start();
             }
         }
         attachmentItem = adapter.getAttachmentView(position + 1);
         if (attachmentItem != null) {
-            origin = ViewState.get(viewStates, attachments.get(position + 1).uniqueId, 2);
+            origin = ViewState.find(viewStates, attachments.get(position + 1).uniqueId, 2);
             if (origin != null) {
-                ViewState.animate(viewStates, attachmentItem, origin).build().start();
+                ViewState.animateTo(viewStates, attachmentItem, origin).getAnimator().start();
             }
         }
     }
@@ -507,7 +507,7 @@ public class AttachmentWatcher extends FrameLayout implements ViewPager.OnPageCh
             return true;
         }
         boolean consumed;
-        final ViewState check = ViewState.get(viewStates, currentAttachment.uniqueId, 2);
+        final ViewState check = ViewState.find(viewStates, currentAttachment.uniqueId, 2);
         switch (event.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
                 if (currentView instanceof LargeAttachmentItemView) {
@@ -639,7 +639,7 @@ public class AttachmentWatcher extends FrameLayout implements ViewPager.OnPageCh
         } else if (touchMode == 5) {
             handlePinchZoom(e2);
         } else if (touchMode == 3) {
-            final ViewState downState = ViewState.get(viewStates, currentAttachment.uniqueId, 6);
+            final ViewState downState = ViewState.find(viewStates, currentAttachment.uniqueId, 6);
             if (downState != null) {
                 // Dragging down shrinks the view in step with dy over the view height. Half the
                 // height gives 0.5, which is also the floor. Dragging up keeps 1. The same value
@@ -660,8 +660,8 @@ public class AttachmentWatcher extends FrameLayout implements ViewPager.OnPageCh
             }
 
         } else if (touchMode == 2) {
-            final ViewState docked = ViewState.get(viewStates, currentAttachment.uniqueId, 2);
-            final ViewState current = ViewState.get(viewStates, currentAttachment.uniqueId, 5);
+            final ViewState docked = ViewState.find(viewStates, currentAttachment.uniqueId, 2);
+            final ViewState current = ViewState.find(viewStates, currentAttachment.uniqueId, 5);
             final ViewState raw = ViewState.capture(viewStates, currentAttachment.uniqueId, 4, currentView);
             if (docked != null && current != null) {
                 // Panning moves 1.6 times the finger distance. The base is the snapshot under key
@@ -698,7 +698,7 @@ public class AttachmentWatcher extends FrameLayout implements ViewPager.OnPageCh
             return true;
         }
         ViewState check = ViewState.capture(viewStates, currentAttachment.uniqueId, 3, currentView);
-        ViewState docked = ViewState.get(viewStates, currentAttachment.uniqueId, 2);
+        ViewState docked = ViewState.find(viewStates, currentAttachment.uniqueId, 2);
         // dragScale is forced to 1 when zoomed past the docked scale, so restoreOrExit zooms back.
         // It is forced to 0 otherwise, so it exits.
         if (docked != null && !(check.getScaleY() <= docked.getScaleY() && check.getScaleX() <= docked.getScaleX())) {
@@ -717,9 +717,9 @@ public class AttachmentWatcher extends FrameLayout implements ViewPager.OnPageCh
             // the viewer closes toward the preview rect.
             if (dragScale > 0.9f) {
                 //保持原样 回到原来位置
-                ViewState docked = ViewState.get(viewStates, currentAttachment.uniqueId, 2);
+                ViewState docked = ViewState.find(viewStates, currentAttachment.uniqueId, 2);
                 if (docked == null) {
-                    docked = ViewState.get(viewStates, currentAttachment.uniqueId, 1);
+                    docked = ViewState.find(viewStates, currentAttachment.uniqueId, 1);
                     animateTo(currentView, docked, 0);
                 } else {
                     animateTo(currentView, docked, 0);
@@ -727,22 +727,22 @@ public class AttachmentWatcher extends FrameLayout implements ViewPager.OnPageCh
                 fadeBackground(Color.BLACK);
             } else {
                 // animated transition to exit state
-                ViewState trans = ViewState.get(viewStates, currentAttachment.uniqueId, 0);
+                ViewState trans = ViewState.find(viewStates, currentAttachment.uniqueId, 0);
                 if (trans == null) {
-                    trans = buildEnlargedTransform(ViewState.get(viewStates, currentAttachment.uniqueId, 1));
+                    trans = buildEnlargedTransform(ViewState.find(viewStates, currentAttachment.uniqueId, 1));
                 }
                 if (callback != null) {
                     Tuple4<Integer, Integer, Integer, Integer> rawSz =
                             callback.onPreviewRect(currentAttachment, false);
                     if (rawSz != null) {
-                        trans.translationX(rawSz.first).translationY(rawSz.second)
-                                .width(rawSz.third)
-                                .height(rawSz.fourth)
-                                .alpha(1f)
-                                .scaleX(1f)
-                                .scaleY(1f);
+                        trans.withTranslationX(rawSz.first).withTranslationY(rawSz.second)
+                                .withWidth(rawSz.third)
+                                .withHeight(rawSz.fourth)
+                                .withAlpha(1f)
+                                .withScaleX(1f)
+                                .withScaleY(1f);
                     } else {
-                        trans = buildEnlargedTransform(ViewState.get(viewStates, currentAttachment.uniqueId, 1));
+                        trans = buildEnlargedTransform(ViewState.find(viewStates, currentAttachment.uniqueId, 1));
                     }
                 }
 
@@ -758,7 +758,7 @@ public class AttachmentWatcher extends FrameLayout implements ViewPager.OnPageCh
      */
     private void toggleZoom() {
         if (currentView != null && currentAttachment != null) {
-            ViewState docked = ViewState.get(viewStates, currentAttachment.uniqueId, 2);
+            ViewState docked = ViewState.find(viewStates, currentAttachment.uniqueId, 2);
             if (docked == null) {
                 return;
             }
@@ -768,7 +768,7 @@ public class AttachmentWatcher extends FrameLayout implements ViewPager.OnPageCh
             if (check.getScaleY() <= docked.getScaleY() && check.getScaleX() <= docked.getScaleX() ||
                     (check.getScaleY() > 2.3333f && check.getScaleX() > 2.3333f)) {
                 // zoom to the fixed double-tap scale
-                ViewState enlarged = ViewState.capture(viewStates, currentAttachment.uniqueId, 4, currentView).scaleX(2.3333f).scaleY(2.3333f);
+                ViewState enlarged = ViewState.capture(viewStates, currentAttachment.uniqueId, 4, currentView).withScaleX(2.3333f).withScaleY(2.3333f);
                 animateTo(currentView, enlarged, 0);
             } else {
                 // zoom back to docked
@@ -783,16 +783,16 @@ public class AttachmentWatcher extends FrameLayout implements ViewPager.OnPageCh
      */
     private void resetAfterPinch() {
         if (currentView != null && currentAttachment != null) {
-            ViewState docked = ViewState.get(viewStates, currentAttachment.uniqueId, 2);
+            ViewState docked = ViewState.find(viewStates, currentAttachment.uniqueId, 2);
             if (docked == null) {
                 return;
             }
-            ViewState raw = ViewState.get(viewStates, currentAttachment.uniqueId, 3);
+            ViewState raw = ViewState.find(viewStates, currentAttachment.uniqueId, 3);
             // Max keeps a view pinched below its docked scale from staying smaller. Position
             // resets to the docked translation.
             float w = Math.max(raw.getScaleX(), docked.getScaleX());
             float h = Math.max(raw.getScaleY(), docked.getScaleY());
-            ViewState trans = ViewState.copy(docked).index(4).scaleX(w).scaleY(h);
+            ViewState trans = ViewState.copy(docked).withState(4).withScaleX(w).withScaleY(h);
             animateTo(currentView, trans, 0);
             fadeBackground(Color.BLACK);
         }
@@ -856,7 +856,7 @@ public class AttachmentWatcher extends FrameLayout implements ViewPager.OnPageCh
 
     private void settleMove() {
         if (currentView != null && currentAttachment != null) {
-            ViewState docked = ViewState.get(viewStates, currentAttachment.uniqueId, 2);
+            ViewState docked = ViewState.find(viewStates, currentAttachment.uniqueId, 2);
             if (docked == null) {
                 return;
             }
@@ -865,7 +865,7 @@ public class AttachmentWatcher extends FrameLayout implements ViewPager.OnPageCh
             float cy = computeVerticalBound(docked, check);
             // Animates only when the view lies outside its bounds.
             if (!(check.getTranslationX() == cx && check.getTranslationY() == cy)) {
-                animateTo(currentView, ViewState.capture(viewStates, currentAttachment.uniqueId, 4, currentView).translationX(cx).translationY(cy), 0);
+                animateTo(currentView, ViewState.capture(viewStates, currentAttachment.uniqueId, 4, currentView).withTranslationX(cx).withTranslationY(cy), 0);
             }
         }
     }
@@ -1050,8 +1050,8 @@ public class AttachmentWatcher extends FrameLayout implements ViewPager.OnPageCh
         if (transformAnimator != null) {
             transformAnimator.cancel();
         }
-        transformAnimator = ViewState.animate(viewStates, view, end).
-                withListener(animatorListener).build();
+        transformAnimator = ViewState.animateTo(viewStates, view, end).
+                withListener(animatorListener).getAnimator();
         if (transformAnimator != null) {
             if (anim != 0) {
                 transformAnimator.addListener(new TransitionAnimationListener(this, anim));
@@ -1078,11 +1078,11 @@ public class AttachmentWatcher extends FrameLayout implements ViewPager.OnPageCh
      * Faded copy at double scale, stored under key 0 so a later exit reuses it.
      */
     private ViewState buildEnlargedTransform(ViewState out) {
-        out = ViewState.copy(out).index(0)
-                .alpha(0f)
-                .scaleX(2f)
-                .scaleY(2f);
-        ViewState.put(viewStates, 0, out);
+        out = ViewState.copy(out).withState(0)
+                .withAlpha(0f)
+                .withScaleX(2f)
+                .withScaleY(2f);
+        ViewState.save(viewStates, 0, out);
         return out;
     }
 
@@ -1125,7 +1125,7 @@ public class AttachmentWatcher extends FrameLayout implements ViewPager.OnPageCh
      */
     private void updateTouchMode(final float dx, final float dy) {
         ViewState current = ViewState.capture(viewStates, currentAttachment.uniqueId, 3, currentView);
-        ViewState docked = ViewState.get(viewStates, currentAttachment.uniqueId, 2);
+        ViewState docked = ViewState.find(viewStates, currentAttachment.uniqueId, 2);
         // When not zoomed beyond docked, the mode depends on direction. A downward move over 1.5
         // slop with little sideways motion picks the drag mode (3). Otherwise sideways movement
         // over 1.5 slop picks paging (4). Example: slop 24 needs 36px.
@@ -1170,10 +1170,10 @@ public class AttachmentWatcher extends FrameLayout implements ViewPager.OnPageCh
     }
 
     private void handlePinchZoom(MotionEvent e2) {
-        ViewState docked = ViewState.get(viewStates, currentAttachment.uniqueId, 2);
-        ViewState raw = ViewState.get(viewStates, currentAttachment.uniqueId, 7);
+        ViewState docked = ViewState.find(viewStates, currentAttachment.uniqueId, 2);
+        ViewState raw = ViewState.find(viewStates, currentAttachment.uniqueId, 7);
         if (e2.getPointerCount() >= 2 && docked != null && raw != null) {
-            ViewState check = ViewState.copy(docked).index(3);
+            ViewState check = ViewState.copy(docked).withState(3);
             float diffx = e2.getX(1) - e2.getX(0);
             float diffy = e2.getY(1) - e2.getY(0);
             float distance = (float) Math.sqrt(diffx * diffx + diffy * diffy);
@@ -1187,8 +1187,8 @@ public class AttachmentWatcher extends FrameLayout implements ViewPager.OnPageCh
             // 300px gives 0.5, so a base scale of 1.0 becomes 1.5. The result is clamped to
             // 0.5..5.
             float scale = (distance - pinchStartDistance) / pinchStartDistance;
-            check.scaleX(Math.min(Math.max(raw.getScaleX() * (1 + scale), 0.5f), 5f));
-            check.scaleY(Math.min(Math.max(raw.getScaleY() * (1 + scale), 0.5f), 5f));
+            check.withScaleX(Math.min(Math.max(raw.getScaleX() * (1 + scale), 0.5f), 5f));
+            check.withScaleY(Math.min(Math.max(raw.getScaleY() * (1 + scale), 0.5f), 5f));
             float midX = (e2.getX(1) + e2.getX(0)) / 2;
             float midY = (e2.getY(1) + e2.getY(0)) / 2;
 
@@ -1211,7 +1211,7 @@ public class AttachmentWatcher extends FrameLayout implements ViewPager.OnPageCh
             } else if (cx < -HALF_SCREEN_WIDTH) {
                 cx = -HALF_SCREEN_WIDTH;
             }
-            check.translationX(cx);
+            check.withTranslationX(cx);
 
             float cy = raw.getTranslationY() - movedMidY;
             if (cy > HALF_SCREEN_HEIGHT) {
@@ -1219,10 +1219,10 @@ public class AttachmentWatcher extends FrameLayout implements ViewPager.OnPageCh
             } else if (cy < -HALF_SCREEN_HEIGHT) {
                 cy = -HALF_SCREEN_HEIGHT;
             }
-            check.translationY(cy);
+            check.withTranslationY(cy);
 
-            ViewState.apply(currentView, check);
-            ViewState.put(viewStates, 3, check);
+            ViewState.applyTo(currentView, check);
+            ViewState.save(viewStates, 3, check);
         }
     }
 }

@@ -495,8 +495,8 @@ public class LargeImageItemView extends AttachmentItemView {
 
         // FileConsumer stores the result, and ErrorConsumer schedules a retry after 1 s.
         Observable.create(new LocalFileSource(this))
-                .b(RxSchedulers.io())
-                .a(RxSchedulers.mainThread())
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.mainThread())
                 .subscribe(new FileConsumer(this), new ErrorConsumer(this));
     }
 

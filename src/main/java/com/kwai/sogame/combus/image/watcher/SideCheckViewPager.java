@@ -8,7 +8,7 @@ import android.view.ViewConfiguration;
 
 import com.kwai.chat.components.mylogger.Logger;
 
-import core.AppContext;
+import com.kwai.chat.components.clogic.base.AppContext;
 
 /**
  * Reports when a drag that runs past the first or last page is released, so the host can react at

@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import core.AppContext;
+import com.kwai.chat.components.clogic.base.AppContext;
 
 /**
  * Shared state for an attachment viewer: the attachment list, an index mapping, the current index

@@ -9,7 +9,7 @@ import com.kwai.sogame.R;
 import com.kwai.sogame.combus.attachment.Attachment;
 import com.kwai.sogame.combus.fresco.ImageLoadListener;
 
-import core.AppContext;
+import com.kwai.chat.components.clogic.base.AppContext;
 
 /**
  * Base for one page of the attachment viewer; subclasses supply loading and lifecycle behaviour.

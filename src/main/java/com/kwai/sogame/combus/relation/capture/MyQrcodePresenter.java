@@ -24,8 +24,8 @@ public class MyQrcodePresenter {
         }
         // The view's lifecycle transformer ends the stream when the activity is destroyed.
         Observable.create(new QrcodeGenerator(this, qrcodeSize))
-                .b(RxSchedulers.io())
-                .a(RxSchedulers.mainThread())
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.mainThread())
                 .compose(viewRef.get().lifecycleProvider())
                 .subscribe(new BitmapSuccessConsumer(this), new BitmapErrorConsumer(this));
     }

@@ -31,7 +31,7 @@ class QrcodeLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
             FrescoImageWorker.loadBitmapObservable(
                     ImageUrlResolver.getUrlWithSize(RelationUtils.getUserProfile(
                             AccountHelper.getProfileData().getAvatar()), 5))
-                    .a(RxSchedulers.mainThread())
+                    .observeOn(RxSchedulers.mainThread())
                     .d(new QrcodeBitmapConsumer(this));
             // Removed after the first sized layout so filling and loading happen only once.
             activity.contentView.getViewTreeObserver().removeOnGlobalLayoutListener(this);

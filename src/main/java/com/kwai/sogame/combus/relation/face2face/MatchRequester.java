@@ -11,19 +11,19 @@ import io.reactivex.Observable;
  */
 public class MatchRequester {
     public void requestMatch(String matchSeq, GeoLocation location) {
-        Observable.a(new LocationMatchTask(this, matchSeq, location))
+        Observable.create(new LocationMatchTask(this, matchSeq, location))
                 .subscribeOn(RxSchedulers.io())
                 .k();
     }
 
     public void cancelMatch(String matchSeq) {
-        Observable.a(new CancelMatchTask(this, matchSeq))
+        Observable.create(new CancelMatchTask(this, matchSeq))
                 .subscribeOn(RxSchedulers.io())
                 .k();
     }
 
     public void acceptMatch(String matchId) {
-        Observable.a(new MatchResultToastTask(this, matchId))
+        Observable.create(new MatchResultToastTask(this, matchId))
                 .subscribeOn(RxSchedulers.io())
                 .k();
     }

@@ -43,7 +43,7 @@ import okhttp3.Call;
 import okhttp3.Request;
 
 import app.core.AccountManager2;
-import core.AppContext;
+import com.kwai.chat.components.clogic.base.AppContext;
 import app.core.EventBusHelper;
 import app.core.HttpClientManager;
 import app.core.OwnerExtraInfo;

@@ -276,7 +276,7 @@ public class AnimTextureView extends TextureView implements TextureView.SurfaceT
         if (bitmaps == null || bitmaps.length <= 0) {
             return;
         }
-        Observable.a(new BitmapRecycler(this, bitmaps)).subscribeOn(RxSchedulers.workScheduler()).k();
+        Observable.create(new BitmapRecycler(this, bitmaps)).subscribeOn(RxSchedulers.workScheduler()).k();
     }
 
     /**

@@ -11,7 +11,7 @@ import com.kwai.sogame.combus.relation.profile.data.UserProfile;
 
 import java.lang.ref.WeakReference;
 
-import core.AppContext;
+import com.kwai.chat.components.clogic.base.AppContext;
 import app.core.ThreadPoolManager;
 
 /**

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import com.kwai.chat.components.utils.DisplayUtils;
 import com.kwai.sogame.R;
 
-import core.AppContext;
+import com.kwai.chat.components.clogic.base.AppContext;
 
 /**
  * Bottom share sheet with four icons, 100 dp high, reporting share type 1-4 through ShareListener.

@@ -56,7 +56,7 @@ public class WebViewPresenter {
     if (params == null) {
       viewRef.get().sendSuccess(new JSONObject(), "");
     }
-    Observable.create(new OAuthInfoSource(this, params, extra)).b(RxSchedulers.workScheduler()).a(RxSchedulers.mainScheduler())
+    Observable.create(new OAuthInfoSource(this, params, extra)).subscribeOn(RxSchedulers.workScheduler()).observeOn(RxSchedulers.mainScheduler())
         .a(new OAuthResultConsumer(this, params), new IgnoreErrorConsumer(this));
   }
 
@@ -265,7 +265,7 @@ public class WebViewPresenter {
       viewRef.get().sendFailure(new JSONObject(), "");
     }
 
-    Observable.create(new AuthInfoSource(this, params)).b(RxSchedulers.workScheduler()).a(RxSchedulers.mainScheduler())
+    Observable.create(new AuthInfoSource(this, params)).subscribeOn(RxSchedulers.workScheduler()).observeOn(RxSchedulers.mainScheduler())
         .d(new AuthInfoResultConsumer(this, callback));
   }
 

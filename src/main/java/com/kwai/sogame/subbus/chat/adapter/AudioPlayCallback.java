@@ -7,7 +7,7 @@ import android.view.View;
 import com.kwai.chat.components.audio.EventHandler;
 import com.kwai.chat.components.audio.PlayEvent;
 import com.kwai.sogame.R;
-import com.kwai.sogame.combus.util.AppUtils;
+import com.kwai.sogame.combus.util.ToastUtils;
 import com.kwai.sogame.subbus.chat.enums.ChatMessageTypeEnum;
 
  /**
@@ -37,7 +37,7 @@ import com.kwai.sogame.subbus.chat.enums.ChatMessageTypeEnum;
         if (e == null) return;
 
         if (e.errorCode == 0) {
-            AppUtils.showToast(R.string.audio_play_error);
+            ToastUtils.showToast(R.string.audio_play_error);
         }
 
         // The event index is mapped to an adapter position through seqToPosition. Rows that are

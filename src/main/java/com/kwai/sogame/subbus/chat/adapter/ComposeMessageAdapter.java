@@ -234,7 +234,7 @@ public class ComposeMessageAdapter extends RecyclerView.Adapter
             } else {
                 // 300000 ms is 5 minutes. A gap wider than that, in either direction, shows the
                 // date.
-                if(Math.abs(message.getTime() - previousMessage.getTime()) > 300000){
+                if(Math.abs(message.getSentTime() - previousMessage.getSentTime()) > 300000){
                     message.setShowDateText(true);
                 }
             }

@@ -2,7 +2,7 @@ package com.kwai.sogame.subbus.chat.adapter;
 
 import android.content.DialogInterface;
 
-import com.kwai.sogame.combus.util.AppUtils;
+import com.kwai.sogame.combus.util.SoGameUtils;
 import com.kwai.sogame.subbus.chat.data.ChatMessage;
 
 class ConfirmDeleteListener implements DialogInterface.OnClickListener {
@@ -17,7 +17,7 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         // Without a network the click does nothing. No retry is queued and no message is shown.
-        if (AppUtils.isNetworkAvailable()) {
+        if (SoGameUtils.isNetworkAvailable()) {
             MessageListItem.sendMessageWithAttachment(message, item.targetInfo);
         }
     }

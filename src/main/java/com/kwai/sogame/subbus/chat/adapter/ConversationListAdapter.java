@@ -16,7 +16,7 @@ import com.kwai.sogame.combus.relation.friend.data.FriendInfo;
 import com.kwai.sogame.subbus.chat.cache.ConversationData;
 import com.kwai.sogame.subbus.chat.cloud.ConversationManager;
 import com.kwai.sogame.subbus.chat.data.ChatConversation;
-import com.kwai.sogame.subbus.chat.data.ChatRoomUser;
+import com.kwai.sogame.subbus.chatroom.data.ChatRoomUser;
 import com.kwai.sogame.subbus.chat.view.ConversationHeaderView;
 import com.kwai.sogame.subbus.chat.viewholder.ChatRoomUserHolder;
 import com.kwai.sogame.subbus.chat.viewholder.ConversationItemViewHolder;
@@ -68,14 +68,14 @@ public class ConversationListAdapter extends MyListViewAdapter {
         int systemUnread = 0;
         for (int i = 0; i < len; i++) {
             conversation = conversations.get(i);
-            if (conversation.getTargetId() == ChatConversation.FIRST_SENTINEL) {
+            if (conversation.getTarget() == ChatConversation.FIRST_SENTINEL) {
                 if (conversation.getUnreadCount() > 0) {
                     isMute = true;
                 }
                 if (conversation.getUnreadCount() > 0) {
                     mentionPositions.add(i);
                 }
-            } else if (conversation.getTargetId() == ChatConversation.SECOND_SENTINEL) {
+            } else if (conversation.getTarget() == ChatConversation.SECOND_SENTINEL) {
                 chatUnread = conversation.getUnreadCount();
                 if (conversation.getUnreadCount() > 0) {
                     unreadPositions.add(i);
@@ -127,11 +127,11 @@ public class ConversationListAdapter extends MyListViewAdapter {
     @Override
     public int getDataItemViewType(int position) {
         ChatConversation conversation = getConversation(position);
-        if (conversation.getTargetId() == ChatConversation.FIRST_SENTINEL) {
+        if (conversation.getTarget() == ChatConversation.FIRST_SENTINEL) {
             return 4;
-        } else if (conversation.getTargetId() == ChatConversation.SECOND_SENTINEL) {
+        } else if (conversation.getTarget() == ChatConversation.SECOND_SENTINEL) {
             return 5;
-        } else if (conversation.getTargetId() == ChatConversation.THIRD_SENTINEL) {
+        } else if (conversation.getTarget() == ChatConversation.THIRD_SENTINEL) {
             return 3;
         }
         return 1;
@@ -219,7 +219,7 @@ public class ConversationListAdapter extends MyListViewAdapter {
     public void updateConversationFriend(FriendInfo friend) {
         boolean isChanged = false;
         for (ChatConversation conversation : conversations) {
-            if (conversation != null && conversation.getTargetId() == friend.userId) {
+            if (conversation != null && conversation.getTarget() == friend.userId) {
                 conversation.updateFriend(friend);
                 isChanged = true;
                 break;

@@ -26,7 +26,7 @@ import com.kwai.sogame.combus.attachment.AttachmentManager;
 import com.kwai.sogame.combus.config.MediaConfig;
 import com.kwai.sogame.combus.kwailink.KwaiLinkManager;
 import com.kwai.sogame.combus.launch.SogameMainActivity;
-import com.kwai.sogame.combus.lifecycle.RxSchedulers;
+import com.kwai.sogame.combus.rx.RxSchedulers;
 import com.kwai.sogame.combus.net.upload.FileUploadService;
 import com.kwai.sogame.combus.relation.RelationUtils;
 import com.kwai.sogame.combus.relation.friend.data.Friend;
@@ -36,6 +36,7 @@ import com.kwai.sogame.combus.relation.profile.data.ProfileCore;
 import com.kwai.sogame.combus.relation.profile.data.UserProfileParam;
 import com.kwai.sogame.combus.ui.view.AvatarFrameView;
 import com.kwai.sogame.combus.util.AppUtils;
+import com.kwai.sogame.combus.util.SoGameUtils;
 import com.kwai.sogame.subbus.chat.ModuleActionHelper;
 import com.kwai.sogame.subbus.chat.adapter.bubblechild.BubbleChildView;
 import com.kwai.sogame.subbus.chat.cloud.ChatCloudStoreMgr;
@@ -340,7 +341,7 @@ public class MessageListItem extends RelativeLayout implements View.OnClickListe
         if (message.shouldShowTime()) {
             this.timeStamp.setVisibility(View.VISIBLE);
 
-            timeStamp.setText(AppUtils.formatMessageTime(AppContext.getContext(), message.getSendTime()));
+            timeStamp.setText(AppUtils.formatMessageTime(AppContext.getContext(), message.getSentTime()));
             this.timeStamp.setGravity(Gravity.CENTER_HORIZONTAL);
         }
         if (ChatMessageTypeEnum.isSystemType(message.getMsgType())) {
@@ -724,11 +725,11 @@ public class MessageListItem extends RelativeLayout implements View.OnClickListe
             PrefsHelper.putBoolean2("sp_key_recall_first", false);
         } else {
             // Without network the recall check is skipped entirely.
-            if (!AppUtils.isNetworkAvailable()) {
+            if (!SoGameUtils.isNetworkAvailable()) {
                 return;
             }
-            io.reactivex.q.a(new LoadMessageOnSubscribe(this))
-                    .subscribeOn(RxSchedulers.ioScheduler()).a(RxSchedulers.mainScheduler())
+            io.reactivex.Observable.create(new LoadMessageOnSubscribe(this))
+                    .subscribeOn(RxSchedulers.io()).observeOn(RxSchedulers.mainThread())
                     .subscribe(new RecallResultConsumer(this), new RecallErrorConsumer(this));
         }
     }
@@ -741,7 +742,7 @@ public class MessageListItem extends RelativeLayout implements View.OnClickListe
                 || type == 2
                 || type == 6)
                 && !message.isReceived() && !ChatMessageOutboundStatusEnum.isUnsent(message.getOutboundStatus())
-                && System.currentTimeMillis() - message.getSendTime() <= 120000L;
+                && System.currentTimeMillis() - message.getSentTime() <= 120000L;
     }
 
 }

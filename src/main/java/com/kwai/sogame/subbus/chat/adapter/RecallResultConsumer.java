@@ -2,7 +2,7 @@ package com.kwai.sogame.subbus.chat.adapter;
 
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.data.PbResult;
-import com.kwai.sogame.combus.util.AppUtils;
+import com.kwai.sogame.combus.util.ToastUtils;
 
 import io.reactivex.functions.Consumer;
 
@@ -24,7 +24,7 @@ class RecallResultConsumer implements Consumer<PbResult> {
         if (rsp != null && rsp.getErrorCode() == 24002) {
             item.showRecallTimeoutDialog();
         } else if (rsp != null && !rsp.isSuccess()) {
-            AppUtils.showToast((CharSequence) item.getContext().getString(R.string.recall_msg_failed));
+            ToastUtils.showToast((CharSequence) item.getContext().getString(R.string.recall_msg_failed));
         }
     }
 

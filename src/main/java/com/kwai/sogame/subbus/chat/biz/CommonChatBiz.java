@@ -86,7 +86,7 @@ public class CommonChatBiz {
         MyLog.d("sendChatMessageWithResponse clientSeq=" + dataObj.getClientSeq()
                 + ", target=" + dataObj.getTarget() + ", targetType=" + chatTargetType);
         // Blocks for up to timeoutMills and returns the raw packet for the caller to parse.
-        return KwaiLinkClientManager.getInstance().sendSync(packetData, timeoutMills);
+        return KwaiLinkClientManager.getInstance().sendPacketSync(packetData, timeoutMills);
     }
 
     /**
@@ -114,7 +114,7 @@ public class CommonChatBiz {
         // Blocks for up to 10 seconds; the parsed response is not returned, so callers cannot tell
         // whether the status was delivered.
         GlobalRawResponse.processPacket(
-                KwaiLinkClientManager.getInstance().sendSync(packetData, 10000),
+                KwaiLinkClientManager.getInstance().sendPacketSync(packetData, 10000),
                 ImGameMessage.MessagePeerInputStatusResponse.class);
 
     }

@@ -147,7 +147,7 @@ public class ConversationBiz {
         packetData.setData(MessageNano.toByteArray(request));
 
         GlobalPBParseResponse response = GlobalPBParseResponse.processPacket(1,
-                KwaiLinkClientManager.getInstance().sendSync(packetData, 10 * 1000), null,
+                KwaiLinkClientManager.getInstance().sendPacketSync(packetData, 10 * 1000), null,
                 ImMessage.SessionRemoveResponse.class);
         // True only when a response was parsed and reports success. A timeout or a parse failure
         // gives false.

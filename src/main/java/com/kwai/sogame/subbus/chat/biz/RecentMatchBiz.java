@@ -33,7 +33,7 @@ public class RecentMatchBiz {
         packetData.setData(MessageNano.toByteArray(request));
 
         GlobalPBParseResponse response = GlobalPBParseResponse.processPacket(1,
-                KwaiLinkClientManager.getInstance().sendSync(packetData, 10000), null,
+                KwaiLinkClientManager.getInstance().sendPacketSync(packetData, 10000), null,
                 ImGameMatch.GameRecentMatchListResponse.class);
 
         // The instanceof check makes the cast below safe if the parser returns a different message
@@ -77,7 +77,7 @@ public class RecentMatchBiz {
         packetData.setData(MessageNano.toByteArray(request));
         // True means only that some packet came back within 10 seconds. The server's result code
         // is not checked.
-        return KwaiLinkClientManager.getInstance().sendSync(packetData,  10000) != null;
+        return KwaiLinkClientManager.getInstance().sendPacketSync(packetData,  10000) != null;
     }
 
     /**

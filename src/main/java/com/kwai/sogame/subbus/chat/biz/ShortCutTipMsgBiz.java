@@ -144,7 +144,7 @@ public class ShortCutTipMsgBiz {
         packetData.setData(MessageNano.toByteArray(request));
 
         GlobalPBParseResponse response = GlobalPBParseResponse.processPacket(1,
-                KwaiLinkClientManager.getInstance().sendSync(packetData, 10000), null,
+                KwaiLinkClientManager.getInstance().sendPacketSync(packetData, 10000), null,
                 ImGameResult.GreetingListResponse.class);
 
         if(response != null && response.isSuccess() && response.getPbData() != null){

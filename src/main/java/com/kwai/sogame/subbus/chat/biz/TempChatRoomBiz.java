@@ -42,7 +42,7 @@ public class TempChatRoomBiz {
         packetData.setCommand(TempChatRoomCommandConst.CMD_TEMP_CHATROOM_GET);
         packetData.setData(MessageNano.toByteArray(request));
         // The reply is parsed into TempChatRoomInfo, which is what makes the cast on return valid.
-        GlobalPBParseResponse globalRawResponse = GlobalPBParseResponse.processPacket(1, KwaiLinkClientManager.getInstance().sendSync(packetData, 10000), TempChatRoomInfo.class
+        GlobalPBParseResponse globalRawResponse = GlobalPBParseResponse.processPacket(1, KwaiLinkClientManager.getInstance().sendPacketSync(packetData, 10000), TempChatRoomInfo.class
                 , ImGameChatRoom.ChatRoomGetResponse.class);
 
         return (TempChatRoomInfo) globalRawResponse.getData();
@@ -63,7 +63,7 @@ public class TempChatRoomBiz {
         packetData.setCommand(TempChatRoomCommandConst.CMD_TEMP_CHATROOM_LEAVE);
         packetData.setData(MessageNano.toByteArray(request));
         // No data class is given, because only the success flag is read.
-        GlobalPBParseResponse response = GlobalPBParseResponse.processPacket(1, KwaiLinkClientManager.getInstance().sendSync(packetData, 10000), null
+        GlobalPBParseResponse response = GlobalPBParseResponse.processPacket(1, KwaiLinkClientManager.getInstance().sendPacketSync(packetData, 10000), null
                 , ImGameChatRoom.ChatRoomGetResponse.class);
         // A missing response counts as failure.
         if (response != null && response.isSuccess()) {
@@ -88,7 +88,7 @@ public class TempChatRoomBiz {
         packetData.setData(MessageNano.toByteArray(requestPb));
         MyLog.v("sendPullOld maxSeq=" + maxSeq + ", minSeq=" + minSeq + ", count=" + limit + ", target=" + chatMsgTemporaryId);
         GlobalPBParseResponse rawResponse = GlobalPBParseResponse
-                .processPacket(2, KwaiLinkClientManager.getInstance().sendSync(packetData, 10000),
+                .processPacket(2, KwaiLinkClientManager.getInstance().sendPacketSync(packetData, 10000),
                         ChatMessageDataObj.class, ImMessage.PullOldResponse.class);
         return rawResponse.getDataList();
     }

@@ -37,10 +37,10 @@ import com.kwai.sogame.combus.event.SetConversationUnreadCountEvent;
 import com.kwai.sogame.combus.image.ImageUtils;
 import com.kwai.sogame.combus.kwailink.KwaiLinkClientManager;
 import com.kwai.sogame.combus.kwailink.PacketDataHandler;
-import com.kwai.sogame.combus.lifecycle.RxSchedulers;
+import com.kwai.sogame.combus.rx.RxSchedulers;
 import com.kwai.sogame.combus.net.upload.FileUploadService;
 import com.kwai.sogame.combus.relation.RelationUtils;
-import com.kwai.sogame.subbus.chat.cache.ChatMessage;
+import com.kwai.sogame.subbus.chat.data.ChatMessage;
 import com.kwai.sogame.subbus.chat.data.ChatConversation;
 import com.kwai.sogame.subbus.chat.data.GameInviteData;
 import com.kwai.sogame.subbus.chat.data.MessageCancelData;
@@ -501,7 +501,7 @@ public class ChatCloudStoreMgr {
                                     // below.
                                     ChatMessage cancelNotify = cancelNotifies.get(0);
                                     cancelNotify.setSeq(chatMessage.getServerTime());
-                                    cancelNotify.setType(7);
+                                    cancelNotify.setMsgType(7);
                                     if (pendingMessages.get(chatType) == null) {
                                         pendingMessages.append(chatType, new ArrayList<>());
                                     }
@@ -512,8 +512,8 @@ public class ChatCloudStoreMgr {
                             Logger.logException(logTag + "@MessageProcessor", e);
                         }
                     }
-                    Logger.d("processPushMsg seq=" + chatMessage.getSeq() + ", clientSeq=" + chatMessage.getClientSeqId()
-                            + ",id=" + chatMessage.getLocalId() + " msgType:" + chatMessage.getMsgType());
+                    Logger.d("processPushMsg seq=" + chatMessage.getSeq() + ", clientSeq=" + chatMessage.getClientSeq()
+                            + ",id=" + chatMessage.getId() + " msgType:" + chatMessage.getMsgType());
                     // Type 7 messages and pushes flagged notCountUnread never add to the unread
                     // count.
                     if (ChatMessageTypeEnum.isType7(chatMessage.getMsgType()) || message.notCountUnread) {
@@ -1079,22 +1079,22 @@ public class ChatCloudStoreMgr {
         // The message is saved before it is sent. Its local seq is one above the cached max so it
         // sorts last, and the send response later carries the server seq.
         final ChatMessage msg = new ChatMessage(ChatMessageStore.getInstance());
-        msg.setType(6);
-        msg.setLocalId(msg.getLocalId());
+        msg.setMsgType(6);
+        msg.setLocalId(msg.getId());
 
         msg.setSender(AccountManager.getInstance().getUserId());
         msg.setTargetId(targetId);
         msg.setState(0);
         msg.setVisible(1);
-        msg.setSendStatus(2);
+        msg.setOutboundStatus(2);
         msg.setCountUnread(0);
-        msg.setTimestamp(System.currentTimeMillis());
+        msg.setSentTime(System.currentTimeMillis());
         long maxSeq = MsgSeqCache.getInstance().getMaxSeq(targetId, targetType);
         msg.setSeq(maxSeq + 1);
 
         msg.setContentBytes(MessageNano.toByteArray(ChatMessageUtils.toProtoGif(attachment)));
 
-        SendingMessageCache.getInstance().putSendingTimeNow(msg.getClientSeqId());
+        SendingMessageCache.getInstance().putSendingTimeNow(msg.getClientSeq());
         ChatMessageStore.saveMessage(msg, targetType);
 
 
@@ -1117,16 +1117,16 @@ public class ChatCloudStoreMgr {
             }
             ImageUtils.prepareAttachmentImage(attachment);
             ChatMessage msg = new ChatMessage(ChatMessageStore.getInstance());
-            msg.setType(3);
-            msg.setLocalId(msg.getLocalId());
+            msg.setMsgType(3);
+            msg.setLocalId(msg.getId());
 
             msg.setSender(AccountManager.getInstance().getUserId());
             msg.setTargetId(targetId);
             msg.setState(0);
             msg.setVisible(1);
-            msg.setSendStatus(2);
+            msg.setOutboundStatus(2);
             msg.setCountUnread(0);
-            msg.setTimestamp(System.currentTimeMillis());
+            msg.setSentTime(System.currentTimeMillis());
             msg.setSeq(++seq);
             ChatMessage.AttachmentContent content = new ChatMessage.AttachmentContent();
             content.setAttachment(attachment);
@@ -1137,27 +1137,27 @@ public class ChatCloudStoreMgr {
             // Each message is saved and marked as sending before any upload starts;
             // uploadMessageFiles sends them after upload.
             ChatMessageStore.saveMessage(msg, targetType);
-            SendingMessageCache.getInstance().putSendingTimeNow(msg.getClientSeqId());
+            SendingMessageCache.getInstance().putSendingTimeNow(msg.getClientSeq());
         }
         return list;
     }
 
     public ChatMessage createTextMessage(String text, long targetId, int targetType) {
         ChatMessage msg = new ChatMessage(ChatMessageStore.getInstance());
-        msg.setType(1);
-        msg.setLocalId(msg.getLocalId());
+        msg.setMsgType(1);
+        msg.setLocalId(msg.getId());
         msg.setContent(text);
         msg.setSender(AccountManager.getInstance().getUserId());
         msg.setTargetId(targetId);
         msg.setState(0);
         msg.setVisible(1);
-        msg.setSendStatus(2);
+        msg.setOutboundStatus(2);
         msg.setCountUnread(0);
-        msg.setTimestamp(System.currentTimeMillis());
+        msg.setSentTime(System.currentTimeMillis());
         long maxSeq = MsgSeqCache.getInstance().getMaxSeq(targetId, targetType);
         msg.setSeq(maxSeq + 1);
 
-        SendingMessageCache.getInstance().putSendingTimeNow(msg.getClientSeqId());
+        SendingMessageCache.getInstance().putSendingTimeNow(msg.getClientSeq());
         ChatMessageStore.saveMessage(msg, targetType);
 
         return msg;
@@ -1171,15 +1171,15 @@ public class ChatCloudStoreMgr {
         }
         File file = new File(audioFile);
         ChatMessage msg = new ChatMessage(ChatMessageStore.getInstance());
-        msg.setType(2);
-        msg.setLocalId(msg.getLocalId());
+        msg.setMsgType(2);
+        msg.setLocalId(msg.getId());
         msg.setSender(AccountManager.getInstance().getUserId());
         msg.setTargetId(targetId);
         msg.setState(0);
         msg.setVisible(1);
-        msg.setSendStatus(2);
+        msg.setOutboundStatus(2);
         msg.setCountUnread(0);
-        msg.setTimestamp(System.currentTimeMillis());
+        msg.setSentTime(System.currentTimeMillis());
         long maxSeq = MsgSeqCache.getInstance().getMaxSeq(targetId, targetType);
         msg.setSeq(maxSeq + 1);
 
@@ -1193,7 +1193,7 @@ public class ChatCloudStoreMgr {
         msg.setAttachmentContent(content);
         AttachmentManager.getInstance().setUploadProgress(attachment.filePath, 0L);
 
-        SendingMessageCache.getInstance().putSendingTimeNow(msg.getClientSeqId());
+        SendingMessageCache.getInstance().putSendingTimeNow(msg.getClientSeq());
         ChatMessageStore.saveMessage(msg, targetType);
 
         return msg;
@@ -1205,16 +1205,16 @@ public class ChatCloudStoreMgr {
         }
 
         final ChatMessage msg = new ChatMessage(ChatMessageStore.getInstance());
-        msg.setType(19);
-        msg.setLocalId(msg.getLocalId());
+        msg.setMsgType(19);
+        msg.setLocalId(msg.getId());
 
         msg.setSender(AccountManager.getInstance().getUserId());
         msg.setTargetId(targetId);
         msg.setState(0);
         msg.setVisible(1);
-        msg.setSendStatus(2);
+        msg.setOutboundStatus(2);
         msg.setCountUnread(0);
-        msg.setTimestamp(System.currentTimeMillis());
+        msg.setSentTime(System.currentTimeMillis());
         long maxSeq = MsgSeqCache.getInstance().getMaxSeq(targetId, targetType);
         msg.setSeq(maxSeq + 1);
 
@@ -1224,7 +1224,7 @@ public class ChatCloudStoreMgr {
         msg.setContentBytes(MessageNano.toByteArray(content));
         ChatMessageStore.saveMessage(msg, targetType);
 
-        SendingMessageCache.getInstance().putSendingTimeNow(msg.getClientSeqId());
+        SendingMessageCache.getInstance().putSendingTimeNow(msg.getClientSeq());
 
 
         ModActions.execute(ModActionRequest.obtain()
@@ -1309,12 +1309,12 @@ public class ChatCloudStoreMgr {
     public void sendImMessageSync(ChatMessage msg, int targetType, int timeout, boolean save) {
         // With save set, a store result of 0 or less aborts the send.
         if (save && ChatMessageStore.saveMessage(msg, targetType) <= 0) {
-            SendingMessageCache.getInstance().removeSending(msg.getClientSeqId());
+            SendingMessageCache.getInstance().removeSending(msg.getClientSeq());
             return;
         }
 
         if (!NetworkUtils2.isNetworkAvailable(AppContext.getContext())) {
-            SendingMessageCache.getInstance().removeSending(msg.getClientSeqId());
+            SendingMessageCache.getInstance().removeSending(msg.getClientSeq());
             return;
         }
 
@@ -1383,16 +1383,16 @@ public class ChatCloudStoreMgr {
                     final ChatMessage chatMessage = new ChatMessage(ChatMessageStore.getInstance());
                     // The tip is only posted for display and never saved, so it does not survive a
                     // reload.
-                    chatMessage.setType(7);
-                    chatMessage.setLocalId(chatMessage.getLocalId());
+                    chatMessage.setMsgType(7);
+                    chatMessage.setLocalId(chatMessage.getId());
                     chatMessage.setSeq(msg.getSeq());
                     chatMessage.setSender(AccountManager.getInstance().getUserId());
                     chatMessage.setTargetId(msg.getTargetId());
                     chatMessage.setSender(-9527L);
                     chatMessage.setState(0);
                     chatMessage.setVisible(1);
-                    chatMessage.setSendStatus(0);
-                    chatMessage.setTimestamp(System.currentTimeMillis());
+                    chatMessage.setOutboundStatus(0);
+                    chatMessage.setSentTime(System.currentTimeMillis());
                     chatMessage.setContent(responseData.getExtra());
                     org.greenrobot.eventbus.c.a().d(new ChatMessageEvent(chatMessage));
                 }
@@ -1401,7 +1401,7 @@ public class ChatCloudStoreMgr {
         } else {
             Logger.i(logTag, "sendTextImMessage fail, response is empty");
         }
-        SendingMessageCache.getInstance().removeSending(msg.getClientSeqId());
+        SendingMessageCache.getInstance().removeSending(msg.getClientSeq());
     }
 
     @Subscribe(threadMode = ThreadMode.ASYNC)
@@ -1623,7 +1623,7 @@ public class ChatCloudStoreMgr {
             if (pullExpired) {
                 List<ChatConversation> list = new ArrayList<>(1);
                 list.add(conversation);
-                io.reactivex.q.a(new ChatBatchTask(this, list)).b(RxSchedulers.io()).k();
+                io.reactivex.Observable.create(new ChatBatchTask(this, list)).subscribeOn(RxSchedulers.io()).subscribe();
             }
         }
         return pullExpired;

@@ -13,8 +13,8 @@ import com.kwai.chat.kwailink.data.PacketData;
 import com.kwai.sogame.combus.kwailink.PacketDataHandler;
 import com.kwai.sogame.combus.relation.RelationUtils;
 import com.kwai.sogame.combus.relation.profile.data.ProfileCore;
-import com.kwai.sogame.combus.lifecycle.RxSchedulers;
-import com.kwai.sogame.subbus.chat.cache.bean.ChatMessage;
+import com.kwai.sogame.combus.rx.RxSchedulers;
+import com.kwai.sogame.subbus.chat.data.ChatMessage;
 import com.kwai.sogame.subbus.chat.data.MessageItem;
 import com.kwai.sogame.subbus.chat.enums.ChatMessageTypeEnum;
 import com.kwai.sogame.subbus.chat.event.MessageGroup;
@@ -133,11 +133,10 @@ public class MultiPlayerGameRoomStore implements PacketDataHandler {
     }
 
     /**
-     * Builds and sends the message on RxSchedulers.background(), not on the caller's thread.
+     * Builds and sends the message on RxSchedulers.io(), not on the caller's thread.
      */
     public void sendTextMessage(String targetId, String extra, long seq) {
-        io.reactivex.q.a(new SendTextMessageTask(this, targetId, extra, seq)).b(RxSchedulers
-                .background()).k();
+        io.reactivex.Observable.create(new SendTextMessageTask(this, targetId, extra, seq)).subscribeOn(RxSchedulers.io()).subscribe();
     }
 
     /**

@@ -3,7 +3,7 @@ package com.kwai.sogame.subbus.chat.cloud;
 import com.google.protobuf.nano.MessageNano;
 import com.kwai.sogame.combus.account.AccountManager;
 import com.kwai.sogame.combus.attachment.Attachment;
-import com.kwai.sogame.subbus.chat.cache.bean.ChatMessage;
+import com.kwai.sogame.subbus.chat.data.ChatMessage;
 import com.kwai.sogame.subbus.chat.imagewatch.ChatMessageUtils;
 import com.kwai.sogame.subbus.chat.service.ChatMessageStore;
 
@@ -41,9 +41,9 @@ class SendAttachmentTask implements ObservableOnSubscribe<Void> {
             chatMessage.setTarget(targetId);
             //发件人自己的消息不需要显示未读消息
             chatMessage.setReadStatus(0);
-            chatMessage.setSendStatus(2);
+            chatMessage.setOutboundStatus(2);
             chatMessage.setLocalStatus(0);
-            chatMessage.setTimestamp(System.currentTimeMillis());
+            chatMessage.setSentTime(System.currentTimeMillis());
             // One past the given seq, e.g. 41 gives 42.
             chatMessage.setSeq(seq + 1);
             chatMessage.setContent(MessageNano.toByteArray(ChatMessageUtils.toProtoGif(attachment)));

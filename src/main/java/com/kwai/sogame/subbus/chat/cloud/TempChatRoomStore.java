@@ -16,8 +16,8 @@ import com.kwai.sogame.combus.attachment.Attachment;
 import com.kwai.sogame.combus.event.ChatMessageDatabaseChangedEvent;
 import com.kwai.sogame.combus.event.ChatMessageEvent;
 import com.kwai.sogame.combus.kwailink.PacketDataHandler;
-import com.kwai.sogame.combus.lifecycle.RxSchedulers;
-import com.kwai.sogame.subbus.chat.cache.bean.ChatMessage;
+import com.kwai.sogame.combus.rx.RxSchedulers;
+import com.kwai.sogame.subbus.chat.data.ChatMessage;
 import com.kwai.sogame.subbus.chat.enums.ChatMessageTypeEnum;
 import com.kwai.sogame.subbus.chat.event.SeqRange;
 import com.kwai.sogame.subbus.chat.imagewatch.ChatMessageUtils;
@@ -148,11 +148,11 @@ public class TempChatRoomStore implements PacketDataHandler {
     }
 
     /**
-     * All send* methods build the message on RxSchedulers.background().
+     * All send* methods build the message on RxSchedulers.io().
      */
     public void sendAttachment(Attachment attachment, long targetId, long senderId) {
-        io.reactivex.q.a(new SendAttachmentTask(this, attachment, targetId, senderId))
-                .subscribeOn(RxSchedulers.background()).k();
+        io.reactivex.Observable.create(new SendAttachmentTask(this, attachment, targetId, senderId))
+                .subscribeOn(RxSchedulers.io()).subscribe();
     }
 
     /**
@@ -160,18 +160,18 @@ public class TempChatRoomStore implements PacketDataHandler {
      */
     public void sendAttachments(List<Attachment> attachmentList, long targetId, long senderId) {
         if (attachmentList != null && !attachmentList.isEmpty()) {
-            io.reactivex.q.a(new AttachmentSendTask(this,
-                    attachmentList, targetId, senderId)).b(RxSchedulers.background()).k();
+            io.reactivex.Observable.create(new AttachmentSendTask(this,
+                    attachmentList, targetId, senderId)).subscribeOn(RxSchedulers.io()).subscribe();
         }
     }
 
     public void sendText(String content, long targetId, long senderId) {
-        io.reactivex.q.a(new TextSendTask(this,
-                content, targetId, senderId)).b(RxSchedulers.background()).k();
+        io.reactivex.Observable.create(new TextSendTask(this,
+                content, targetId, senderId)).subscribeOn(RxSchedulers.io()).subscribe();
     }
 
     public void sendTextWithType(String filePath, int type, long targetId, long seq) {
-        io.reactivex.q.a(new AudioSendTask(this, filePath, targetId, seq, type)).b(RxSchedulers.background()).k();
+        io.reactivex.Observable.create(new AudioSendTask(this, filePath, targetId, seq, type)).subscribeOn(RxSchedulers.io()).subscribe();
     }
 
     /**
@@ -202,9 +202,9 @@ public class TempChatRoomStore implements PacketDataHandler {
                     // local values and send status.
                     if (real != null) {
                         SendingMessageCache.getInstance().addRecent(chatMessage.getClientSeq());
-                        chatMessage.setSendStatus(1);
+                        chatMessage.setOutboundStatus(1);
                         chatMessage.setSeq(real.seqId);
-                        chatMessage.setTimestamp(real.messageTimestamp);
+                        chatMessage.setSentTime(real.messageTimestamp);
                         notifyUpdated(chatMessage);
                     }
                 } catch (InvalidProtocolBufferNanoException e) {
@@ -224,8 +224,8 @@ public class TempChatRoomStore implements PacketDataHandler {
                     message.setSender(-9527L);
                     //发件人自己的消息不需要显示未读消息
                     message.setReadStatus(0);
-                    message.setSendStatus(0);
-                    message.setTimestamp(System.currentTimeMillis());
+                    message.setOutboundStatus(0);
+                    message.setSentTime(System.currentTimeMillis());
                     message.setText(packetData.getExtra());
                     EventBusUtils.post(new ChatMessageEvent(message));
                 }

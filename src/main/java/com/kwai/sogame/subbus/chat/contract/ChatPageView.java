@@ -2,7 +2,7 @@ package com.kwai.sogame.subbus.chat.contract;
 
 import android.app.Activity;
 
-import com.kwai.sogame.combus.relation.friend.data.UserMedalShown;
+import com.kwai.sogame.combus.relation.friend.data.ShownMedalData;
 import com.kwai.sogame.combus.relation.profile.data.OnlineStatus;
 import com.kwai.sogame.combus.relation.profile.data.UserProfile;
 import com.kwai.sogame.subbus.chat.storage.cache.ChatMessageRecord;
@@ -61,7 +61,7 @@ public interface ChatPageView {
 
     void showState(int showType);
 
-    void showUserMedal(UserMedalShown userMedalInfo, boolean isMutual);
+    void showUserMedal(ShownMedalData userMedalInfo, boolean isMutual);
 
     void showUserProfile(long targetUuid, UserProfile userProfile, String online);
 

@@ -1,7 +1,7 @@
 package com.kwai.sogame.subbus.chat.contract;
 
 import com.kwai.chat.components.clogic.async.LooperHandler;
-import com.kwai.sogame.subbus.chat.cloud.ChatMessageStore;
+import com.kwai.sogame.subbus.chat.service.ChatMessageStore;
 
 public interface ChatSessionView {
 

@@ -165,7 +165,7 @@ public class Conversation extends ConversationDataObj {
         } else {
             // latestGameMsg.jsonObject is expected to hold gameId, gameStatus and createTime. Gson
             // returns null for a missing key, so the getAs call on it would fail.
-            if (latestGameMsg != null && ChatMessageTypeEnum.isGameInviteMsg(latestGameMsg.msgType)) {
+            if (latestGameMsg != null && ChatMessageTypeEnum.isTypeGroupA(latestGameMsg.msgType)) {
                 GameInfo gameInfo = GameManager.getInstance().getGameInfo(latestGameMsg.jsonObject.get("gameId").getAsString());
                 boolean is2vs2Sync = gameInfo != null && GameMatchTypeEnum.is2VS2(gameInfo.getGameMatchType());
                 boolean isMultiSync = gameInfo != null && (GameMatchTypeEnum.isMulti(gameInfo.getGameMatchType())
@@ -182,7 +182,7 @@ public class Conversation extends ConversationDataObj {
                 }
             }
             // Notice messages show their text alone, with no sender label.
-            if (ChatMessageTypeEnum.isNoticeMsg(latestMsg.msgType)) {
+            if (ChatMessageTypeEnum.isType7(latestMsg.msgType)) {
                 sbuilder.append(latestMsg.text);
             } else {
                 // In multi targets the sender label is chosen in this order: "me" for the own
@@ -214,7 +214,7 @@ public class Conversation extends ConversationDataObj {
                     sbuilder.append(GlobalData.app().getString(R.string.audio_msg_description_text));
                 } else if (ChatMessageTypeEnum.isGifMsg(latestMsg.msgType)) {
                     sbuilder.append(GlobalData.app().getString(R.string.gif_msg_description_text));
-                } else if (ChatMessageTypeEnum.isGameInviteMsg(latestMsg.msgType)) {
+                } else if (ChatMessageTypeEnum.isTypeGroupA(latestMsg.msgType)) {
                     if (latestMsg.jsonObject != null) {
                         GameInfo gameInfo = GameManager.getInstance().getGameInfo(latestMsg.jsonObject.get("gameId").getAsString());
                         boolean is2vs2 = gameInfo != null && GameMatchTypeEnum.is2VS2(gameInfo.getGameMatchType());

@@ -22,14 +22,14 @@ import com.kwai.sogame.subbus.game.enums.GameMatchTypeEnum;
 import java.util.Comparator;
 
 import app.core.AccountManager2;
-import core.AppContext;
+import com.kwai.chat.components.clogic.base.AppContext;
 import app.core.AppUtils;
-import core.BaseConversation;
+import com.kwai.sogame.subbus.chat.db.dataobj.ConversationDataObj;
 
 /**
  * 会话列表条目模型
  */
-public class ConversationData extends BaseConversation {
+public class ConversationData extends ConversationDataObj {
     /**
      * Higher priority first, then the most recently updated. Nulls sort ahead of everything.
      */
@@ -174,7 +174,7 @@ public class ConversationData extends BaseConversation {
             // The pending message's extra is read without null checks, so a special-type pending
             // message must carry gameId, gameStatus and createTime.
             if (pendingMsg != null && ChatMessageTypeEnum.isSpecialType(pendingMsg.msgType)) {
-                GameInfo gameInfo = GameManager.getInstance().getGameInfo(pendingMsg.extra.get("gameId").getAsString());
+                GameInfo gameInfo = GameManager.getInstance().getGameInfo(pendingMsg.jsonObject.get("gameId").getAsString());
                 boolean isRankMatch = true;
                 if (gameInfo != null) {
                     isRankMatch = GameMatchTypeEnum.isRankMatch(gameInfo.getGameMatchType());
@@ -190,8 +190,8 @@ public class ConversationData extends BaseConversation {
                 // The tip needs a known game, status 1 and a createTime at most 60000 ms old. For
                 // example, an invite created 45 s ago shows the tip; one created 61 s ago does
                 // not.
-                if (gameInfo != null && pendingMsg.extra.get("gameStatus").getAsInt() == 1
-                        && System.currentTimeMillis() - pendingMsg.extra.get("createTime").getAsLong() <= 60000) {
+                if (gameInfo != null && pendingMsg.jsonObject.get("gameStatus").getAsInt() == 1
+                        && System.currentTimeMillis() - pendingMsg.jsonObject.get("createTime").getAsLong() <= 60000) {
                     SpannableString gameInvite;
                     // Rank games get the team-invite wording; other games get the plain invite
                     // wording.
@@ -239,8 +239,8 @@ public class ConversationData extends BaseConversation {
                 } else if (ChatMessageTypeEnum.isEmoji(latestMsg.msgType)) {
                     summary.append(AppContext.getContext().getString(R.string.gif_msg_description_text));
                 } else if (ChatMessageTypeEnum.isSpecialType(latestMsg.msgType)) {
-                    if (latestMsg.extra != null) {
-                        GameInfo gameInfo = GameManager.getInstance().getGameInfo(latestMsg.extra.get("gameId").getAsString());
+                    if (latestMsg.jsonObject != null) {
+                        GameInfo gameInfo = GameManager.getInstance().getGameInfo(latestMsg.jsonObject.get("gameId").getAsString());
                         boolean isRankMatch = false;
                         if (gameInfo != null) {
                             isRankMatch = GameMatchTypeEnum.isRankMatch(gameInfo.getGameMatchType());
@@ -254,8 +254,8 @@ public class ConversationData extends BaseConversation {
                         // Status 3 with a known game: gameResult 1 or 2 picks win or lose wording,
                         // and any other result shows draw wording. In non-rank games the win and
                         // lose wording swap when the message is from others.
-                        if (latestMsg.extra.get("gameStatus").getAsInt() == 3 && gameInfo != null) {
-                            if (latestMsg.extra.get("gameResult").getAsInt() == 1) {
+                        if (latestMsg.jsonObject.get("gameStatus").getAsInt() == 3 && gameInfo != null) {
+                            if (latestMsg.jsonObject.get("gameResult").getAsInt() == 1) {
                                 if (isRankMatch) {
                                     summary.append(AppContext.getContext().getResources().getString(R.string.game_conversation_invite_win_tip, gameInfo.getName()));
                                 } else {
@@ -265,7 +265,7 @@ public class ConversationData extends BaseConversation {
                                         summary.append(AppContext.getContext().getResources().getString(R.string.game_conversation_invite_win_tip, gameInfo.getName()));
                                     }
                                 }
-                            } else if (latestMsg.extra.get("gameResult").getAsInt() == 2) {
+                            } else if (latestMsg.jsonObject.get("gameResult").getAsInt() == 2) {
                                 if (GameMatchTypeEnum.isRankMatch(gameInfo.getGameMatchType())) {
                                     summary.append(AppContext.getContext().getResources().getString(R.string.game_conversation_invite_lose_tip, gameInfo.getName()));
                                 } else {
@@ -278,7 +278,7 @@ public class ConversationData extends BaseConversation {
                             } else {
                                 summary.append(AppContext.getContext().getResources().getString(R.string.game_conversation_invite_draw_tip, gameInfo.getName()));
                             }
-                        } else if (latestMsg.extra.get("gameStatus").getAsInt() == 2) {
+                        } else if (latestMsg.jsonObject.get("gameStatus").getAsInt() == 2) {
                             if (isRankMatch) {
                                 summary.append(AppContext.getContext().getResources().getString(R.string.game_conversation_invite_team_accept_tip));
                             } else if (isTeamOrCustomMatch) {
@@ -290,8 +290,8 @@ public class ConversationData extends BaseConversation {
                             // Any other status: a known game invited within the last 60000 ms
                             // shows just the game name. Otherwise the cancel wording is shown, in
                             // its team variant for rank games.
-                            if (gameInfo != null && latestMsg.extra.get("gameStatus").getAsInt() == 1
-                                    && System.currentTimeMillis() - latestMsg.extra.get("createTime").getAsLong() <= 60000) {
+                            if (gameInfo != null && latestMsg.jsonObject.get("gameStatus").getAsInt() == 1
+                                    && System.currentTimeMillis() - latestMsg.jsonObject.get("createTime").getAsLong() <= 60000) {
                                 summary.append(gameInfo.getName());
                             } else {
                                 if (isRankMatch) {
@@ -305,11 +305,11 @@ public class ConversationData extends BaseConversation {
                 } else if (ChatMessageTypeEnum.isTravelInvite(latestMsg.msgType) || ChatMessageTypeEnum.isTravel(latestMsg.msgType)) {
                     boolean isValid = false;
                     String prefix = AppContext.getContext().getString(R.string.game_conversation_travel_prefix);
-                    if (latestMsg.extra != null) {
+                    if (latestMsg.jsonObject != null) {
                         // Travel entries expire after 10 * 60 * 1000 = 600000 ms. When extra
                         // exists it must hold travel_invite_time. With no extra, the entry counts
                         // as valid.
-                        long time = latestMsg.extra.get("travel_invite_time").getAsLong();
+                        long time = latestMsg.jsonObject.get("travel_invite_time").getAsLong();
                         long now = System.currentTimeMillis();
                         if (now - time <= 10 * 60 * 1000) {  //10分钟
                             isValid = true;
@@ -330,8 +330,8 @@ public class ConversationData extends BaseConversation {
                     // The topic is read from extra under TOPIC_FIELD. An empty topic or a missing
                     // extra uses the no-topic string. The first format argument is chosen by
                     // isFromOthers.
-                    if (latestMsg.extra != null) {
-                        String topic = latestMsg.extra.get(ChatRoomInviteData.TOPIC_FIELD).getAsString();
+                    if (latestMsg.jsonObject != null) {
+                        String topic = latestMsg.jsonObject.get(ChatRoomInviteData.TOPIC_FIELD).getAsString();
                         if (!TextUtils.isEmpty(topic)) {
                             summary.append(AppContext.getContext().getResources().getString(R.string.chatroom_conversation_invite, latestMsg.isFromOthers() ? "你" : "对方", topic));
                         } else {

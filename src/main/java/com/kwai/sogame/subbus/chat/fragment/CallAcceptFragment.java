@@ -30,7 +30,7 @@ import com.kwai.sogame.combus.permission.PermissionChecker;
 import com.kwai.sogame.combus.relation.RelationUtils;
 import com.kwai.sogame.combus.relation.profile.data.ProfileCore;
 import com.kwai.sogame.combus.ui.base.BaseFragment;
-import com.kwai.sogame.combus.util.AppUtils;
+import com.kwai.sogame.combus.util.ToastUtils;
 import com.kwai.sogame.subbus.chat.ComposeMessageActivity;
 import com.kwai.sogame.subbus.chat.data.ChatTargetInfo;
 import com.kwai.sogame.subbus.chat.presenter.CallInvitePresenter;
@@ -201,7 +201,7 @@ public class CallAcceptFragment extends BaseFragment implements View.OnClickList
                 callPresenter.loadInvite(invitePushModel);
             } else {
                 if (result == 2 && !isDetached()) {
-                    AppUtils.showToast(R.string.link_mic_permission_tip);
+                    ToastUtils.showToast(R.string.link_mic_permission_tip);
                 }
                 refuseInvite();
             }

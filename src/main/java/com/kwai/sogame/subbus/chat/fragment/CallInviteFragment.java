@@ -14,8 +14,8 @@ import com.kwai.chat.components.statistics.StatisticsReporter;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.fresco.FrescoImageWorker;
 import com.kwai.sogame.combus.fresco.SogameDraweeView;
-import com.kwai.sogame.combus.lifecycle.RxSchedulers;
-import com.kwai.sogame.combus.util.AppUtils;
+import com.kwai.sogame.combus.rx.RxSchedulers;
+import com.kwai.sogame.combus.util.ToastUtils;
 import com.kwai.sogame.combus.ui.base.BaseFragment;
 import com.kwai.sogame.combus.ui.base.BaseFragmentActivity;
 import com.kwai.sogame.subbus.linkmic.linkmic.MicInviteManager;
@@ -184,7 +184,7 @@ public class CallInviteFragment extends BaseFragment implements View.OnClickList
             // A second tap within 1500 ms only shows a toast, and the mic state is left unchanged.
             // The speaker toggle has no such throttle.
             if (ClickThrottle.isRapidClickWithin(1500L)) {
-                AppUtils.showToast(R.string.link_mic_operation_too_fast);
+                ToastUtils.showToast(R.string.link_mic_operation_too_fast);
             } else {
                 if (MicInviteManager.getInstance().isMicEnabled(targetId)) {
                     MicInviteManager.getInstance().muteMic(targetId);

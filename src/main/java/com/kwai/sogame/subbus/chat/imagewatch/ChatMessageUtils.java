@@ -20,7 +20,7 @@ import com.kwai.sogame.combus.config.MimeTypes;
 import com.kwai.sogame.combus.relation.RelationUtils;
 import com.kwai.sogame.combus.relation.profile.data.SimpleProfile;
 import com.kwai.sogame.combus.ui.gif.data.GifEmojiInfo;
-import com.kwai.sogame.subbus.chat.cache.ChatMessage;
+import com.kwai.sogame.subbus.chat.data.ChatMessage;
 import com.kwai.sogame.subbus.chat.data.GameInviteData;
 import com.kwai.sogame.subbus.chat.data.MessageCancelData;
 import com.kwai.sogame.subbus.chat.data.SeqPlaceHolder;
@@ -222,23 +222,23 @@ public class ChatMessageUtils {
                 }
             }
             msg.setTitle(message.title);
-            msg.setSeqId(message.seqId);
-            msg.setClientSeqId(message.clientSeqId);
+            msg.setSeq(message.seqId);
+            msg.setClientSeq(message.clientSeqId);
             msg.setTimestampMs(message.timestampMs);
-            msg.setSendStatus(0);
-            msg.setMessageType(ChatMessageTypeEnum.fromServerType(message.contentType));
+            msg.setOutboundStatus(0);
+            msg.setMsgType(ChatMessageTypeEnum.fromServerType(message.contentType));
             msg.setReadStatus(0);
             // The raw content is stored first. The type branches below may replace it with
             // re-encoded bytes.
             msg.setContent(message.content);
             msg.setBackupTips(message.backupTips);
 
-            if (ChatMessageTypeEnum.isTypeMinusOne(msg.getMessageType())) {
+            if (ChatMessageTypeEnum.isTypeMinusOne(msg.getMsgType())) {
                 // For type -1 the raw server contentType is kept, because the mapped type alone
                 // does not carry it.
                 msg.setContentType(message.contentType);
                 msg.setContent(message.content);
-            } else if (ChatMessageTypeEnum.isType7(msg.getMessageType())) {
+            } else if (ChatMessageTypeEnum.isType7(msg.getMsgType())) {
                 msg.setContent(message.content);
                 try {
                     // If parsing fails, the title stays message.title and the error is only
@@ -248,7 +248,7 @@ public class ChatMessageUtils {
                 } catch (Exception e) {
                     Logger.error(e);
                 }
-            } else if (ChatMessageTypeEnum.isType0(msg.getMessageType())) {
+            } else if (ChatMessageTypeEnum.isType0(msg.getMsgType())) {
                 try {
                     ImMessageContent.PlaceHolderMessage placeHolder = ImMessageContent.PlaceHolderMessage.parseFrom
                             (message.content);
@@ -262,9 +262,9 @@ public class ChatMessageUtils {
                 } catch (InvalidProtocolBufferNanoException e) {
                     Logger.error(e);
                 }
-            } else if (ChatMessageTypeEnum.isType2(msg.getMessageType())
-                    || ChatMessageTypeEnum.isType3(msg.getMessageType())
-                    || ChatMessageTypeEnum.isType4(msg.getMessageType())) {
+            } else if (ChatMessageTypeEnum.isType2(msg.getMsgType())
+                    || ChatMessageTypeEnum.isType3(msg.getMsgType())
+                    || ChatMessageTypeEnum.isType4(msg.getMsgType())) {
                 try {
                     ChatMessage.AttachmentContent attachmentContent = new ChatMessage.AttachmentContent();
                     ImMessageContent.Attachments attachmentsPb = ImMessageContent.Attachments.parseFrom(message.content);
@@ -276,30 +276,30 @@ public class ChatMessageUtils {
                 } catch (InvalidProtocolBufferNanoException e) {
                     Logger.error(e);
                 }
-            } else if (ChatMessageTypeEnum.isType6(msg.getMessageType())) {
+            } else if (ChatMessageTypeEnum.isType6(msg.getMsgType())) {
                 msg.setContent(message.content);
-            } else if (ChatMessageTypeEnum.isTypeGroupA(msg.getMessageType())
-                    || ChatMessageTypeEnum.isType17(msg.getMessageType())) {
+            } else if (ChatMessageTypeEnum.isTypeGroupA(msg.getMsgType())
+                    || ChatMessageTypeEnum.isType17(msg.getMsgType())) {
                 msg.setContent(message.content);
                 try {
                     ImGameMessage.GameInviteMessage gameInviteMessage = ImGameMessage.GameInviteMessage.parseFrom
                             (message.content);
                     GameInviteData gameInviteData = new GameInviteData(gameInviteMessage);
                     Logger.info("ChatMessageUtils getChatMessageDataObjFromMessagePb gameInviteData gameId: " +
-                            gameInviteData.gameId + "  gameStatus " + gameInviteData.getGameStatus() + " gameResult :" +
+                            gameInviteData.gameId + "  gameStatus " + gameInviteData.getStatus() + " gameResult :" +
                             gameInviteData
-                                    .getGameResult() + " gameInviteData seq " + msg.getSeqId() + " target:" + msg.getToUid
+                                    .getGameResult() + " gameInviteData seq " + msg.getSeq() + " target:" + msg.getToUid
                             () + " inviteId:" + gameInviteData.inviteId);
                     // An invite with status 1 or lower expires, becoming status 6, once it is at
                     // least 60 s older than server time. An invite between 1 s and 60 s old gets a
                     // local timestamp backdated by its age. For example, server 100000 and invite
                     // 70000 give local = now − 30000. An invite aged 61000 becomes 6.
-                    if (serverTimeMs > 0 && gameInviteData.getGameStatus() <= 1 &&
+                    if (serverTimeMs > 0 && gameInviteData.getStatus() <= 1 &&
                             (serverTimeMs - gameInviteData.getTimestamp() >= 60 * 1000)) {
                         //已经超时的邀请
-                        gameInviteData.setGameStatus(6);
+                        gameInviteData.setStatus(6);
                     } else {
-                        if (serverTimeMs > 0 && gameInviteData.getGameStatus() <= 1 &&
+                        if (serverTimeMs > 0 && gameInviteData.getStatus() <= 1 &&
                                 (serverTimeMs - gameInviteData.getTimestamp() >= 1000)) {
                             //延迟
                             gameInviteData.setLocalTimestamp(System.currentTimeMillis() - (serverTimeMs - gameInviteData.getTimestamp()));
@@ -314,7 +314,7 @@ public class ChatMessageUtils {
 
                     // Converting an invite with status 1 and game id "88" sends a seat event to
                     // ChatRoomManager. Converting the same message twice sends the event twice.
-                    if (gameInviteData.getGameStatus() == 1 && "88".equals(gameInviteData.getGameId())) {
+                    if (gameInviteData.getStatus() == 1 && "88".equals(gameInviteData.getGameId())) {
                         ChatRoomSeatData data = new ChatRoomSeatData(msg.getToUid(), gameInviteData
                                 .gameId, gameInviteData.inviteId, msg.getFromUid());
                         ChatRoomManager.getInstance().onEvent(new ChatRoomSeatDataEvent(data));
@@ -322,11 +322,11 @@ public class ChatMessageUtils {
                 } catch (Exception e) {
                     Logger.error(e);
                 }
-            } else if (ChatMessageTypeEnum.isType9(msg.getMessageType())) {
+            } else if (ChatMessageTypeEnum.isType9(msg.getMsgType())) {
                 msg.setContent(message.content);
-            } else if (ChatMessageTypeEnum.isType13(msg.getMessageType())) {
+            } else if (ChatMessageTypeEnum.isType13(msg.getMsgType())) {
                 msg.setContent(message.content);
-            } else if (ChatMessageTypeEnum.isType11(msg.getMessageType())) {
+            } else if (ChatMessageTypeEnum.isType11(msg.getMsgType())) {
                 msg.setContent(message.content);
                 try {
                     TravelInviteData travelInviteData = new TravelInviteData(ImGameFriendTravel.TravelInviteMessage
@@ -347,17 +347,17 @@ public class ChatMessageUtils {
                 } catch (Exception e) {
                     Logger.error(e);
                 }
-            } else if (ChatMessageTypeEnum.isType12(msg.getMessageType())) {
+            } else if (ChatMessageTypeEnum.isType12(msg.getMsgType())) {
                 msg.setContent(message.content);
-            } else if (ChatMessageTypeEnum.isType15(msg.getMessageType()) || ChatMessageTypeEnum.isType18(msg
+            } else if (ChatMessageTypeEnum.isType15(msg.getMsgType()) || ChatMessageTypeEnum.isType18(msg
                     .getMessageType())) {
                 msg.setContent(message.content);
-            } else if (ChatMessageTypeEnum.isType16(msg.getMessageType())) {
+            } else if (ChatMessageTypeEnum.isType16(msg.getMsgType())) {
                 msg.setContent(message.content);
-            } else if (ChatMessageTypeEnum.isType19(msg.getMessageType())) {
+            } else if (ChatMessageTypeEnum.isType19(msg.getMsgType())) {
                 msg.setContent(message.content);
 
-            } else if (ChatMessageTypeEnum.isType20(msg.getMessageType())) {     // 消息撤回
+            } else if (ChatMessageTypeEnum.isType20(msg.getMsgType())) {     // 消息撤回
                 // The title is built from the fromUid set above, before the cancel payload
                 // replaces fromUid and the message type. Swapping the order would change the
                 // "you"/"peer" choice.
@@ -376,7 +376,7 @@ public class ChatMessageUtils {
                     Logger.error("ChatMessageUtils", e);
                 }
 
-            } else if (ChatMessageTypeEnum.isType21(msg.getMessageType())) {     // 消息撤回
+            } else if (ChatMessageTypeEnum.isType21(msg.getMsgType())) {     // 消息撤回
                 // getDisplayName is a @WorkerThread call, so converting a type 21 message should
                 // run off the UI thread.
                 String from = AccountManager.getInstance().isUserId(msg.getFromUid()) ? AppContext.getContext()
@@ -384,16 +384,16 @@ public class ChatMessageUtils {
                                 .string.you) : getDisplayName(msg.getFromUid());
                 msg.setTitle(AppContext.getContext().getString(R.string.recall_msg_content, from));
                 // Once rewritten to type 7, the message counts as read in updateUnreadFlag.
-                msg.setMessageType(7);
-            } else if (ChatMessageTypeEnum.isType22(msg.getMessageType())) {
+                msg.setMsgType(7);
+            } else if (ChatMessageTypeEnum.isType22(msg.getMsgType())) {
                 msg.setContent(message.content);
-            } else if (ChatMessageTypeEnum.isType23(msg.getMessageType())) {
+            } else if (ChatMessageTypeEnum.isType23(msg.getMsgType())) {
                 msg.setContent(message.content);
             }
 
             // This runs after the type rewrites above and overrides any sender set earlier for
             // status messages.
-            if (ChatMessageTypeEnum.isStatusMessage(msg.getMessageType())) {
+            if (ChatMessageTypeEnum.isStatusMessage(msg.getMsgType())) {
                 msg.setFromUid(-9527L);
             }
 
@@ -432,11 +432,11 @@ public class ChatMessageUtils {
      */
     public static void updateUnreadFlag(long lastReadSeqId, ChatMessage message) {
         if (message != null) {
-            if (ChatMessageTypeEnum.isType7(message.getMessageType())) {
+            if (ChatMessageTypeEnum.isType7(message.getMsgType())) {
                 message.setReadStatus(0);
             } else if (message.getFromUid() == AccountManager.getInstance().getUserId()) {
                 message.setReadStatus(0);
-            } else if (message.getSeqId() <= lastReadSeqId) {
+            } else if (message.getSeq() <= lastReadSeqId) {
                 message.setReadStatus(0);
             } else {
                 message.setReadStatus(1);
@@ -506,7 +506,7 @@ public class ChatMessageUtils {
         if (msg == null) {
             return null;
         }
-        if (ChatMessageTypeEnum.isTypeGroupA(msg.getMessageType())) {
+        if (ChatMessageTypeEnum.isTypeGroupA(msg.getMsgType())) {
             try {
                 ImGameMessage.GameInviteMessage gameInviteMessage = ImGameMessage.GameInviteMessage.parseFrom(msg.getContent());
                 GameInviteData gameInviteData = new GameInviteData(gameInviteMessage);
@@ -555,13 +555,13 @@ public class ChatMessageUtils {
             if (!AccountManager.getInstance().isUserId(msg.getFromUid())
                     && !ChatMessageReadStatusEnum.isUnread(msg.getReadStatus())
                     && ImpactUnreadValueEnum.isImpactUnread(msg.getImpactUnread())
-                    && ChatMessageTypeEnum.isTypeGroupA(msg.getMessageType())) {
+                    && ChatMessageTypeEnum.isTypeGroupA(msg.getMsgType())) {
                 try {
                     ImGameMessage.GameInviteMessage gameInviteMessage = ImGameMessage.GameInviteMessage.parseFrom(msg.getContent());
                     GameInviteData gameInviteData = new GameInviteData(gameInviteMessage);
                     // The comparison is strict, so on equal timestamps the earlier entry in the
                     // list is kept.
-                    if (gameInviteData != null && gameInviteData.getGameStatus() == 1 &&
+                    if (gameInviteData != null && gameInviteData.getStatus() == 1 &&
                             (pendingInvite == null ||
                                     pendingInvite.getTimestampMs() < msg.getTimestampMs())) {
                         pendingInvite = msg;

@@ -158,7 +158,7 @@ public class ChatCloudStoreInternalMgr {
         packetData.setData(MessageNano.toByteArray(requestPb));
         // The request is sent asynchronously. The response comes back through MessageProcessor as
         // Message.Session and is queued ahead of other packets.
-        KwaiLinkClientManager.getInstance().sendAsync(packetData,
+        KwaiLinkClientManager.getInstance().sendPacketWithTimeout(packetData,
                 0, false);
         MyLog.v(TAG, "syncSessionList offset=" + mSessionListSyncOffset);
     }
@@ -241,7 +241,7 @@ public class ChatCloudStoreInternalMgr {
             requestPb.readSeq = readSeq;
             data.setData(MessageNano.toByteArray(requestPb));
             // Blocks the calling thread for up to 10000 ms.
-            return KwaiLinkClientManager.getInstance().sendSync(data, 10000);
+            return KwaiLinkClientManager.getInstance().sendPacketSync(data, 10000);
         }
         return null;
     }
@@ -269,7 +269,7 @@ public class ChatCloudStoreInternalMgr {
             packet.setData(MessageNano.toByteArray(requestPb));
 
             // Sent without the link client's cache; this blocks for up to 10000 ms.
-            packet = KwaiLinkClientManager.getInstance().sendSyncWithoutCache(packet, 10000);
+            packet = KwaiLinkClientManager.getInstance().sendPacketSync(packet, 10000);
             ImMessage.MessageReadSeqResponse responsePb;
 
             if (packet != null && LinkClientUtils.isSuccessCode(packet.getErrorCode())) {
@@ -345,7 +345,7 @@ public class ChatCloudStoreInternalMgr {
         data.setData(MessageNano.toByteArray(messageDeleteRequest));
 
         GlobalPBParseResponse response = GlobalPBParseResponse.processPacket(1,
-                KwaiLinkClientManager.getInstance().sendSync(data, 10000),
+                KwaiLinkClientManager.getInstance().sendPacketSync(data, 10000),
                 null, ImMessage.MessageDeleteResponse.class);
         if (response != null && response.isSuccess() && MyLog.enableDebugLog()) {
             MyLog.w(TAG, "sendDeleteMessageReq success");
@@ -383,7 +383,7 @@ public class ChatCloudStoreInternalMgr {
         data.setData(MessageNano.toByteArray(messageCancelRequest));
 
         GlobalPBParseResponse response = GlobalPBParseResponse.processPacket(1,
-                KwaiLinkClientManager.getInstance().sendSync(data, 10000),
+                KwaiLinkClientManager.getInstance().sendPacketSync(data, 10000),
                 null, ImMessage.MessageCancelResponse.class);
         if (response != null && response.isSuccess()) {
             MyLog.w(TAG, "sendCancelMessageReq sucess targetId=" + target + " targetType=" + targetType);
@@ -410,7 +410,7 @@ public class ChatCloudStoreInternalMgr {
         data.setCommand("Message.Clear");
         data.setData(MessageNano.toByteArray(clearRequest));
         return GlobalPBParseResponse.processPacket(1,
-                KwaiLinkClientManager.getInstance().sendSync(data, 10000),
+                KwaiLinkClientManager.getInstance().sendPacketSync(data, 10000),
                 null,
                 ImMessage.MessageClearResponse.class, -1, true);
     }
@@ -448,7 +448,7 @@ public class ChatCloudStoreInternalMgr {
         }
         packet.setData(MessageNano.toByteArray(ChatMessageUtils.getPullOldRequestPb(minSeq, maxSeq, count, target, targetType)));
         MyLog.v(TAG, "sendPullOldWithResponse maxSeq=" + maxSeq + ", minSeq=" + minSeq + ", target=" + target + ", targetType=" + targetType + ", count=" + count);
-        return KwaiLinkClientManager.getInstance().sendSync(packet, timeout);
+        return KwaiLinkClientManager.getInstance().sendPacketSync(packet, timeout);
     }
 
     /**
@@ -475,7 +475,7 @@ public class ChatCloudStoreInternalMgr {
         }
         packet.setData(MessageNano.toByteArray(ChatMessageUtils.getPullOldRequestPb(minSeq, maxSeq, count, target, targetType)));
         MyLog.v(TAG, "sendPullOld maxSeq=" + maxSeq + ", minSeq=" + minSeq + ", count=" + count + ", target=" + target + ", targetType=" + targetType);
-        KwaiLinkClientManager.getInstance().sendAsync(packet);
+        KwaiLinkClientManager.getInstance().sendPacket(packet);
     }
 
     /**
@@ -1278,7 +1278,7 @@ public class ChatCloudStoreInternalMgr {
                     public void subscribe(ObservableEmitter<Void> sVoid) throws Exception {
                         processCheckSessionExpire(sessionList);
                     }
-                }).b(RxHelper.getIOScheduler()).k();
+                }).subscribeOn(RxHelper.getIOScheduler()).subscribe();
             }
         }
         return hasExpire;
@@ -1694,7 +1694,7 @@ public class ChatCloudStoreInternalMgr {
                                 }
                             }
                         }
-                    } else if (ChatMessageTypeEnum.isCancelMsg(messageObj.getMsgType())) {
+                    } else if (ChatMessageTypeEnum.isType20(messageObj.getMsgType())) {
                         //如果是取消消息，那么就要将对应的消息改成已取消
                         try {
                             CancelMessageData cancelData = new CancelMessageData(ImGameMessage.MessageCancelMessage.parseFrom(messageObj.getContent()));
@@ -1725,7 +1725,7 @@ public class ChatCloudStoreInternalMgr {
                 if (messageObj != null) {
                     MyLog.w("processPushMsg seq=" + messageObj.getSeq() + ", clientSeq=" + messageObj.getClientSeq() + ",id=" + messageObj.getId() + " msgType:" + messageObj.getMsgType());
                     //属于系统消息 或者 不计数消息
-                    if (ChatMessageTypeEnum.isNoticeMsg(messageObj.getMsgType()) || responsePb.notCountUnread) {
+                    if (ChatMessageTypeEnum.isType7(messageObj.getMsgType()) || responsePb.notCountUnread) {
                         messageObj.setImpactUnread(0);
                     }
 
@@ -1746,7 +1746,7 @@ public class ChatCloudStoreInternalMgr {
                     // delayed. Example: the 201st waiting push for one type flushes at once.
                     if (mPendingInsertDBMsgs.get(targetType).size() <= MAX_WAITING_PENDING_INSERT_MSGS) {
                         //如果是游戏邀请消息，非自己发的,并且属于未决状态的，那么就delay
-                        if (ChatMessageTypeEnum.isGameInviteMsg(messageObj.getMsgType())) {
+                        if (ChatMessageTypeEnum.isTypeGroupA(messageObj.getMsgType())) {
                             GameInviteData inviteData = new GameInviteData(ImGameMessage.GameInviteMessage.parseFrom(messageObj.getContent()));
                             if (messageObj.getSender() != MyAccountManager.getInstance().getUserId() && inviteData.getStatus() <= 1) {
                                 delayMillis = PENDING_INSERT_MSGS_DELAY_TIME;

@@ -238,7 +238,7 @@ public class ComposeChatMessageDataSourceInternalMgr {
             return false;
         }
         ChatMessage chatMessage = chatMessageList.get(0);
-        if (chatMessage == null || !ChatMessageTypeEnum.isCancelMsg(chatMessage.getMsgType())) {
+        if (chatMessage == null || !ChatMessageTypeEnum.isType20(chatMessage.getMsgType())) {
             return false;
         }
         CancelMessageData data = (CancelMessageData) chatMessage.getMsgContentData();
@@ -326,7 +326,7 @@ public class ComposeChatMessageDataSourceInternalMgr {
                         listIterator.set(chatMessage);
                     }
 
-                    if (ChatMessageTypeEnum.isCancelMsg(chatMessage.getMsgType())) {
+                    if (ChatMessageTypeEnum.isType20(chatMessage.getMsgType())) {
                         listIterator.remove();
                     }
                 }
@@ -352,7 +352,7 @@ public class ComposeChatMessageDataSourceInternalMgr {
                         }
                         listIterator.set(chatMessage);
                     }
-                    if (ChatMessageTypeEnum.isCancelMsg(chatMessage.getMsgType())) {
+                    if (ChatMessageTypeEnum.isType20(chatMessage.getMsgType())) {
                         listIterator.remove();
                     }
                 }

@@ -120,7 +120,7 @@ public class MutiGameRoomCloudStoreInternalMgr implements PacketDataHandler {
                 MyLog.w("processMutiPlayerMessage seq=" + dataObj.getSeq() + ", clientSeq=" + dataObj.getClientSeq()
                         + ",id=" + dataObj.getId() + ",msgType=" + dataObj.getMsgType());
                 // Notice messages are marked as not affecting the unread count.
-                if (ChatMessageTypeEnum.isNoticeMsg(dataObj.getMsgType())) {
+                if (ChatMessageTypeEnum.isType7(dataObj.getMsgType())) {
                     dataObj.setImpactUnread(0);
                 }
                 if (!ChatMessageTypeEnum.isAudioMsg(dataObj.getMsgType())) {
@@ -174,7 +174,7 @@ public class MutiGameRoomCloudStoreInternalMgr implements PacketDataHandler {
                 sendImMessageSync(message, true);
                 emitter.onComplete();
             }
-        }).b(RxHelper.getNetworkScheduler()).k();
+        }).subscribeOn(RxHelper.getNetworkScheduler()).subscribe();
     }
 
     /**

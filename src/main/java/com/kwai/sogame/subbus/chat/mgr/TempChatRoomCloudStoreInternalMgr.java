@@ -136,7 +136,7 @@ public class TempChatRoomCloudStoreInternalMgr implements PacketDataHandler {
                         + ",id=" + messageDataObj.getId()
                         + ",msgType=" + messageDataObj.getMsgType());
                 // Notice messages are marked as not affecting the unread count.
-                if (ChatMessageTypeEnum.isNoticeMsg(messageDataObj.getMsgType())) {
+                if (ChatMessageTypeEnum.isType7(messageDataObj.getMsgType())) {
                     messageDataObj.setImpactUnread(0);
                 }
                 // Audio messages arrive with read status 1, every other type with 0.
@@ -196,7 +196,7 @@ public class TempChatRoomCloudStoreInternalMgr implements PacketDataHandler {
                 }
                 emitter.onComplete();
             }
-        }).b(RxHelper.getNetworkScheduler()).k();
+        }).subscribeOn(RxHelper.getNetworkScheduler()).subscribe();
     }
 
     /**
@@ -283,7 +283,7 @@ public class TempChatRoomCloudStoreInternalMgr implements PacketDataHandler {
                 }
                 emitter.onComplete();
             }
-        }).b(RxHelper.getNetworkScheduler()).k();
+        }).subscribeOn(RxHelper.getNetworkScheduler()).subscribe();
     }
 
     /**
@@ -313,7 +313,7 @@ public class TempChatRoomCloudStoreInternalMgr implements PacketDataHandler {
                 sendImMessageSync(messageDataObj, true);
                 emitter.onComplete();
             }
-        }).b(RxHelper.getNetworkScheduler()).k();
+        }).subscribeOn(RxHelper.getNetworkScheduler()).subscribe();
     }
 
     /**
@@ -385,7 +385,7 @@ public class TempChatRoomCloudStoreInternalMgr implements PacketDataHandler {
 
                 emitter.onComplete();
             }
-        }).b(RxHelper.getNetworkScheduler()).k();
+        }).subscribeOn(RxHelper.getNetworkScheduler()).subscribe();
     }
 
     /**

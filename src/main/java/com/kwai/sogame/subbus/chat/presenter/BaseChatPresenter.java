@@ -1,7 +1,7 @@
 package com.kwai.sogame.subbus.chat.presenter;
 
 import com.kwai.sogame.combus.attachment.Attachment;
-import com.kwai.sogame.combus.lifecycle.RxSchedulers;
+import com.kwai.sogame.combus.rx.RxSchedulers;
 import com.kwai.sogame.subbus.chat.contract.ChatPageView;
 
 import java.lang.ref.WeakReference;
@@ -22,7 +22,7 @@ public abstract class BaseChatPresenter {
 
     public void resetGames() {
         // Unlike the loads below, this runs even when no view is attached.
-        io.reactivex.q.a(new GameResetSubscriber(this))
+        io.reactivex.Observable.create(new GameResetSubscriber(this))
                 .subscribeOn(RxSchedulers.io())
                 .subscribe();
     }
@@ -33,12 +33,12 @@ public abstract class BaseChatPresenter {
         }
         // The results are bound to the view's lifecycle through bindToLifecycle, and delivered on
         // the main scheduler.
-        io.reactivex.q.a(new GameListSource(this))
-                .a(new GameListMapper(this))
-                .a(new GameFilterPredicate(this))
-                .l()
-                .subscribeOn(RxSchedulers.background())
-                .observeOn(RxSchedulers.main())
+        io.reactivex.Observable.create(new GameListSource(this))
+                .flatMapIterable(new GameListMapper(this))
+                .filter(new GameFilterPredicate(this))
+                .toList()
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.mainThread())
                 .compose(viewRef.get().bindToLifecycle())
                 .subscribe(new GameListConsumer(this), new GameListErrorConsumer(this));
     }
@@ -49,9 +49,9 @@ public abstract class BaseChatPresenter {
         if (viewRef == null || viewRef.get() == null) {
             return;
         }
-        io.reactivex.q.a(new ProfileSource(this, lastSeq))
+        io.reactivex.Observable.create(new ProfileSource(this, lastSeq))
                 .subscribeOn(RxSchedulers.io())
-                .observeOn(RxSchedulers.main())
+                .observeOn(RxSchedulers.mainThread())
                 .compose(viewRef.get().bindToLifecycle())
                 .subscribe(new ProfileLoadedConsumer(this, lastSeq, msgId), new ErrorLogConsumer2(this));
     }

@@ -1,6 +1,6 @@
 package com.kwai.sogame.subbus.chat.presenter;
 
-import com.kwai.sogame.combus.lifecycle.RxSchedulers;
+import com.kwai.sogame.combus.rx.RxSchedulers;
 import com.kwai.sogame.subbus.chat.contract.ProfileView2;
 import com.kwai.sogame.subbus.linkmic.data.MicInvitePushModel;
 import com.trello.rxlifecycle2.android.FragmentEvent;
@@ -28,7 +28,7 @@ public class CallInvitePresenter {
             return;
         }
         Observable.create(new ProfileSource2(this, inviterUid))
-                .subscribeOn(RxSchedulers.background())
+                .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.mainThread())
                 .compose(viewRef.get().bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribe(new ProfileResultConsumer(this));
@@ -39,7 +39,7 @@ public class CallInvitePresenter {
             return;
         }
         Observable.create(new InviteSource(this, pushModel))
-                .subscribeOn(RxSchedulers.background())
+                .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.mainThread())
                 .compose(viewRef.get().bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribe(new InviteResultConsumer(this));

@@ -1,7 +1,7 @@
 package com.kwai.sogame.subbus.chat.presenter;
 
 import com.kwai.chat.components.clogic.event.EventBusUtils;
-import com.kwai.sogame.combus.lifecycle.RxSchedulers;
+import com.kwai.sogame.combus.rx.RxSchedulers;
 import com.kwai.sogame.combus.upgrade.AppVersionManager;
 import com.kwai.sogame.subbus.chat.contract.ChatPageView;
 import com.kwai.sogame.subbus.chat.data.ChatTargetInfo;
@@ -54,14 +54,14 @@ public class ChatGameEventListener {
             return;
         }
 
-        Observable.create(new GameMatchExitTask(this, chatTargetInfo, gameId, uids, opponentUid)).b(RxSchedulers.io()).k();
+        Observable.create(new GameMatchExitTask(this, chatTargetInfo, gameId, uids, opponentUid)).subscribeOn(RxSchedulers.io()).subscribe();
     }
 
     /**
      * Cancels game invites on the computation scheduler.
      */
     public void refreshGameList(){
-        Observable.create(new GameListRefreshTask(this)).b(RxSchedulers.computation()).k();
+        Observable.create(new GameListRefreshTask(this)).subscribeOn(RxSchedulers.computation()).subscribe();
     }
 
     /**

@@ -3,7 +3,7 @@ package com.kwai.sogame.subbus.chat.presenter;
 import android.annotation.SuppressLint;
 import android.support.annotation.NonNull;
 
-import com.kwai.sogame.combus.lifecycle.RxSchedulers;
+import com.kwai.sogame.combus.rx.RxSchedulers;
 import com.kwai.sogame.subbus.chat.contract.ChatPageView;
 import com.kwai.sogame.subbus.gift.data.GiftInfo;
 import com.kwai.sogame.subbus.gift.data2.GiftChatPushData;
@@ -32,7 +32,7 @@ public class ChatGiftPresenter {
         // The gift list loads on the worker scheduler. The other calls use the background
         // scheduler.
         Observable.create(new GiftListSource2(this))
-                .subscribeOn(RxSchedulers.worker())
+                .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.mainThread())
                 .compose(viewRef.get().getLifecycle())
                 .subscribe(new GiftListConsumer(this), new GiftListErrorConsumer(this));
@@ -47,7 +47,7 @@ public class ChatGiftPresenter {
         // GiftSendResultConsumer maps the result codes -2, -1 and 0 from GiftPurchaseSource to
         // view calls.
         Observable.create(new GiftPurchaseSource(this, info, count))
-                .subscribeOn(RxSchedulers.background())
+                .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.mainThread())
                 .compose(viewRef.get().getLifecycle())
                 .subscribe(new GiftSendResultConsumer(this, info), new GiftLogErrorConsumer(this));
@@ -61,7 +61,7 @@ public class ChatGiftPresenter {
         // This call has no view check and no lifecycle binding. The record is sent even after the
         // page has closed, and nothing observes the outcome.
         Observable.create(new GiftSendSource(this, data))
-                .subscribeOn(RxSchedulers.background())
+                .subscribeOn(RxSchedulers.io())
                 .subscribe();
     }
 
@@ -71,7 +71,7 @@ public class ChatGiftPresenter {
            return;
         }
         Observable.create(new GiftListSource(this, giftId, message))
-                .subscribeOn(RxSchedulers.background())
+                .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.mainThread())
                 .compose(viewRef.get().getLifecycle())
                 .subscribe(new GiftUpdateConsumer(this), new GiftUpdateErrorConsumer(this));

@@ -62,8 +62,8 @@ public class ChatMessageFragmentPresenter extends BaseComposeMessageFragmentPres
             return;
         }
         // A negative target skips the load and only logs it.
-        if (mMessageFragmentWeakReference.get().getTarget() >= 0) {
-            final long target = mMessageFragmentWeakReference.get().getTarget();
+        if (mMessageFragmentWeakReference.get().getRealTarget() >= 0) {
+            final long target = mMessageFragmentWeakReference.get().getRealTarget();
             final int targetType = mMessageFragmentWeakReference.get().getTargetType();
 
             loadDraftDispose = Observable.create(new ObservableOnSubscribe<ChatMessageDataObj>() {
@@ -104,7 +104,7 @@ public class ChatMessageFragmentPresenter extends BaseComposeMessageFragmentPres
                         }
                     });
         } else {
-            MyLog.e(TAG + " loadDraft cancel target is " + mMessageFragmentWeakReference.get().getTarget());
+            MyLog.e(TAG + " loadDraft cancel target is " + mMessageFragmentWeakReference.get().getRealTarget());
         }
     }
 
@@ -113,7 +113,7 @@ public class ChatMessageFragmentPresenter extends BaseComposeMessageFragmentPres
         if (!isValid()) {
             return;
         }
-        final long fTarget = mMessageFragmentWeakReference.get().getTarget();
+        final long fTarget = mMessageFragmentWeakReference.get().getRealTarget();
         final int fTargetType = mMessageFragmentWeakReference.get().getTargetType();
         // Text that is only whitespace counts as empty, so it is never saved as a draft.
         if (!TextUtils.isEmpty(messageToSave) && !StringUtils.isBlankString(messageToSave)) {
@@ -147,7 +147,7 @@ public class ChatMessageFragmentPresenter extends BaseComposeMessageFragmentPres
         if (!isValid()) {
             return;
         }
-        final long target = mMessageFragmentWeakReference.get().getTarget();
+        final long target = mMessageFragmentWeakReference.get().getRealTarget();
         final int targetType = mMessageFragmentWeakReference.get().getTargetType();
         final String displayName = mMessageFragmentWeakReference.get().getDisplayName();
         final String avatar = mMessageFragmentWeakReference.get().getIcon();
@@ -271,7 +271,7 @@ public class ChatMessageFragmentPresenter extends BaseComposeMessageFragmentPres
             @Override
             public Boolean apply(String text) throws Exception {
                 if (isValid() && isValidByCheckSession()) {
-                    ChatCloudStoreInternalMgr.getInstance().sendTextImMessage(text, mMessageFragmentWeakReference.get().getTarget(), mMessageFragmentWeakReference.get().getTargetType());
+                    ChatCloudStoreInternalMgr.getInstance().sendTextImMessage(text, mMessageFragmentWeakReference.get().getRealTarget(), mMessageFragmentWeakReference.get().getTargetType());
                     return true;
                 }
                 return false;
@@ -285,7 +285,7 @@ public class ChatMessageFragmentPresenter extends BaseComposeMessageFragmentPres
             @Override
             public Boolean apply(List<Attachment> attachments) throws Exception {
                 if (isValid() && isValidByCheckSession()) {
-                    ChatCloudStoreInternalMgr.getInstance().sendImageMessage(attachments, mMessageFragmentWeakReference.get().getTarget(), mMessageFragmentWeakReference.get().getTargetType());
+                    ChatCloudStoreInternalMgr.getInstance().sendImageMessage(attachments, mMessageFragmentWeakReference.get().getRealTarget(), mMessageFragmentWeakReference.get().getTargetType());
                     // The statistic counts the list given to this method, and only after a send
                     // was attempted.
                     if (null != attachmentList) {
@@ -304,7 +304,7 @@ public class ChatMessageFragmentPresenter extends BaseComposeMessageFragmentPres
             @Override
             public Boolean apply(Attachment image) throws Exception {
                 if (isValid() && isValidByCheckSession()) {
-                    ChatCloudStoreInternalMgr.getInstance().sendGifMessage(image, mMessageFragmentWeakReference.get().getTarget(), mMessageFragmentWeakReference.get().getTargetType());
+                    ChatCloudStoreInternalMgr.getInstance().sendGifMessage(image, mMessageFragmentWeakReference.get().getRealTarget(), mMessageFragmentWeakReference.get().getTargetType());
                     return true;
                 }
                 return false;
@@ -318,7 +318,7 @@ public class ChatMessageFragmentPresenter extends BaseComposeMessageFragmentPres
             @Override
             public Boolean apply(String s) throws Exception {
                 if (isValid() && isValidByCheckSession()) {
-                    ChatCloudStoreInternalMgr.getInstance().sendAudioImMessage(s, audioTime, mMessageFragmentWeakReference.get().getTarget(), mMessageFragmentWeakReference.get().getTargetType());
+                    ChatCloudStoreInternalMgr.getInstance().sendAudioImMessage(s, audioTime, mMessageFragmentWeakReference.get().getRealTarget(), mMessageFragmentWeakReference.get().getTargetType());
                     return true;
                 }
                 return false;

@@ -1,7 +1,7 @@
 package com.kwai.sogame.subbus.chat.presenter;
 
 import com.kwai.sogame.combus.attachment.Attachment;
-import com.kwai.sogame.combus.lifecycle.RxSchedulers;
+import com.kwai.sogame.combus.rx.RxSchedulers;
 import com.kwai.sogame.subbus.chat.contract.ChatPageView;
 import com.kwai.sogame.subbus.feed.data.FeedItem;
 
@@ -23,7 +23,7 @@ public class ChatMessageSender extends ComposeMessagePresenter {
 
     @Override
     public void onMessageDeleted(String text) {
-        Observable.create(new TextDeleteTask(this, text)).b(RxSchedulers.io()).k();
+        Observable.create(new TextDeleteTask(this, text)).subscribeOn(RxSchedulers.io()).subscribe();
     }
 
     @Override

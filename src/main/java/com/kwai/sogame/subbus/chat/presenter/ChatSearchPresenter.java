@@ -6,7 +6,7 @@ import com.kwai.chat.components.log.Logger;
 import com.kwai.chat.components.statistics.StatisticsReporter;
 import com.kwai.chat.response.SearchResponse;
 import com.kwai.sogame.combus.config.client.GifEmojiConfig;
-import com.kwai.sogame.combus.lifecycle.RxSchedulers;
+import com.kwai.sogame.combus.rx.RxSchedulers;
 import com.kwai.sogame.combus.ui.gif.data.GifEmojiInfo;
 import com.kwai.sogame.subbus.chat.contract.ChatListView;
 
@@ -23,8 +23,8 @@ import java.util.List;
  */
 public class ChatSearchPresenter {
 
-    protected io.reactivex.disposables.b searchDisposable = null;
-    protected io.reactivex.disposables.b suggestDisposable = null;
+    protected io.reactivex.disposables.Disposable searchDisposable = null;
+    protected io.reactivex.disposables.Disposable suggestDisposable = null;
 
     public WeakReference<ChatListView> viewRef = null;
 
@@ -43,7 +43,7 @@ public class ChatSearchPresenter {
         if(viewRef == null || viewRef.get() == null){
             return;
         }
-        searchDisposable = Observable.create(new SearchRequestTask(this, keyword)).b(RxSchedulers.io()).a(RxSchedulers.mainThread()).a(new SearchResultConsumer(this, keyword), new SearchErrorConsumer(this));
+        searchDisposable = Observable.create(new SearchRequestTask(this, keyword)).subscribeOn(RxSchedulers.io()).observeOn(RxSchedulers.mainThread()).subscribe(new SearchResultConsumer(this, keyword), new SearchErrorConsumer(this));
     }
 
     /**
@@ -93,7 +93,7 @@ public class ChatSearchPresenter {
     protected void searchGifs(String keyword) {
         Logger.log("shine start search keweord=" + keyword);
 
-        suggestDisposable = Observable.create(new SuggestionFetchTask(this, keyword)).e(new SuggestionMapper(this)).b(RxSchedulers.io()).a(RxSchedulers.mainThread()).a(new SuggestionResultConsumer(this), new SuggestionErrorConsumer( this));
+        suggestDisposable = Observable.create(new SuggestionFetchTask(this, keyword)).map(new SuggestionMapper(this)).subscribeOn(RxSchedulers.io()).observeOn(RxSchedulers.mainThread()).subscribe(new SuggestionResultConsumer(this), new SuggestionErrorConsumer( this));
     }
 
     /**

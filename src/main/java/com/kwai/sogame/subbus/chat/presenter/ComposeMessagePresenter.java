@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.chat.components.utils.Base64Utils;
 import com.kwai.sogame.combus.attachment.Attachment;
-import com.kwai.sogame.combus.lifecycle.RxSchedulers;
+import com.kwai.sogame.combus.rx.RxSchedulers;
 import com.kwai.sogame.combus.relation.profile.data.OnlineStatus;
 import com.kwai.sogame.subbus.chat.cloud.ChatCloudStoreMgr;
 import com.kwai.sogame.subbus.chat.contract.ChatPageView;
@@ -56,8 +56,8 @@ public class ComposeMessagePresenter extends BaseChatPresenter {
     // The draft is read on the db scheduler and shown on the main thread. The disposable is kept
     // so onStart and onRefresh can cancel it.
     disposable = Observable.create(new DraftLoadSource(this, target, type))
-        .subscribeOn(RxSchedulers.dbScheduler())
-        .observeOn(RxSchedulers.mainThreadScheduler())
+        .subscribeOn(RxSchedulers.io())
+        .observeOn(RxSchedulers.mainThread())
         .subscribe(new DraftLoadConsumer(this), new DraftErrorConsumer(this));
 
   }
@@ -77,7 +77,7 @@ public class ComposeMessagePresenter extends BaseChatPresenter {
     if (TextUtils.isEmpty(msg) || Base64Utils.isBlank(msg)) {
       if (!TextUtils.isEmpty(draftText)) {
         Observable.create(new DraftDeleteSource(this, target, type))
-            .subscribeOn(RxSchedulers.dbScheduler())
+            .subscribeOn(RxSchedulers.io())
             .subscribe();
       }
 
@@ -85,7 +85,7 @@ public class ComposeMessagePresenter extends BaseChatPresenter {
 
       // Save and delete subscriptions are not kept, so disposing the load does not cancel them.
       Observable.create(new DraftSaveSource(this, msg, target, type))
-          .subscribeOn(RxSchedulers.dbScheduler())
+          .subscribeOn(RxSchedulers.io())
           .subscribe();
     }
   }
@@ -112,11 +112,11 @@ public class ComposeMessagePresenter extends BaseChatPresenter {
     if (chatType == 0) {
 
       Observable.create(new ChatInfoLoadSource(this, name, headImageUrl, status, sex, targetUid, chatType))
-          .subscribeOn(RxSchedulers.ioScheduler())
+          .subscribeOn(RxSchedulers.io())
           .subscribe();
 
       Observable.create(new FriendLoadSource(this, targetUid))
-          .subscribeOn(RxSchedulers.ioScheduler())
+          .subscribeOn(RxSchedulers.io())
           .subscribe();
 
     }
@@ -128,7 +128,7 @@ public class ComposeMessagePresenter extends BaseChatPresenter {
 
     Observable.just(text)
         .map(new TextDraftSaveFunction(this))
-        .subscribeOn(RxSchedulers.ioScheduler())
+        .subscribeOn(RxSchedulers.io())
         .subscribe();
   }
 
@@ -137,7 +137,7 @@ public class ComposeMessagePresenter extends BaseChatPresenter {
 
     Observable.just(list)
         .map(new AttachmentsSaveFunction(this, list, isCamera))
-        .subscribeOn(RxSchedulers.ioScheduler())
+        .subscribeOn(RxSchedulers.io())
         .subscribe();
 
   }
@@ -147,7 +147,7 @@ public class ComposeMessagePresenter extends BaseChatPresenter {
 
     Observable.just(attachment)
         .map(new AttachmentSaveFunction(this))
-        .subscribeOn(RxSchedulers.ioScheduler())
+        .subscribeOn(RxSchedulers.io())
         .subscribe();
 
   }
@@ -157,7 +157,7 @@ public class ComposeMessagePresenter extends BaseChatPresenter {
 
     Observable.just(s)
         .map(new TextSendFunction(this, totalProgress))
-        .subscribeOn(RxSchedulers.ioScheduler())
+        .subscribeOn(RxSchedulers.io())
         .subscribe();
   }
 

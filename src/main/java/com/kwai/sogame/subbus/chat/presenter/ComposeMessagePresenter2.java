@@ -10,7 +10,7 @@ import com.kwai.chat.components.log.Logger;
 import com.kwai.chat.kwailink.data.PacketData;
 import com.kwai.sogame.combus.account.AccountManager;
 import com.kwai.sogame.combus.base.ServerTimeManager;
-import com.kwai.sogame.subbus.chat.cache.ChatMessage;
+import com.kwai.sogame.subbus.chat.data.ChatMessage;
 import com.kwai.sogame.subbus.chat.cloud.ChatCloudStoreMgr;
 import com.kwai.sogame.subbus.chat.cloud.MsgSeqCache;
 import com.kwai.sogame.subbus.chat.contract.ChatSessionView;
@@ -231,7 +231,7 @@ public class ComposeMessagePresenter2 extends BaseMessagePresenter {
                     }
                     // The status is set on every converted message, including placeholders that
                     // were not kept.
-                    message.setStatus(0);
+                    message.setOutboundStatus(0);
                 }
             }
 

@@ -8,7 +8,7 @@ import com.kwai.sogame.subbus.chat.service.ChatReadStatusStore;
 import java.util.ArrayList;
 import java.util.List;
 
-class ConversationClearTask implements io.reactivex.t<Void> {
+class ConversationClearTask implements io.reactivex.ObservableOnSubscribe<Void> {
   final ConversationPresenter presenter;
 
   final long targetId;
@@ -25,7 +25,7 @@ class ConversationClearTask implements io.reactivex.t<Void> {
   }
 
   @Override
-  public void a(io.reactivex.s<Void> emitter) throws Exception {
+  public void subscribe(io.reactivex.ObservableEmitter<Void> emitter) throws Exception {
     // SeqIdList is posted only when read-status rows were deleted and the conversation had unread
     // messages. It carries just this one target id. The task always completes.
     if (ChatReadStatusStore.deleteByTarget(targetId, chatType)

@@ -1,7 +1,7 @@
 package com.kwai.sogame.subbus.chat.presenter;
 
 import com.kwai.sogame.combus.kwailink.KwaiLinkClientManager;
-import com.kwai.sogame.combus.lifecycle.RxSchedulers;
+import com.kwai.sogame.combus.rx.RxSchedulers;
 import com.kwai.sogame.subbus.chat.cache.ConversationData;
 import com.kwai.sogame.subbus.chat.cloud.ChatSessionManager;
 import com.kwai.sogame.subbus.chat.contract.ChatMemberView;
@@ -29,7 +29,7 @@ public class ConversationPresenter {
         if (friendIds == null || friendIds.size() == 0) {
             return;
         }
-        io.reactivex.q.a(new RemoveRelationsTask(this, friendIds)).b(RxSchedulers.io()).k();
+        io.reactivex.Observable.create(new RemoveRelationsTask(this, friendIds)).subscribeOn(RxSchedulers.io()).subscribe();
     }
 
     public void loadFriendData(final List<Long> friendIds) {
@@ -42,7 +42,7 @@ public class ConversationPresenter {
 
         // FriendMapMapper indexes the friends by uid and FriendMapConsumer hands the map to the
         // view. Failures are only logged.
-        io.reactivex.q.a(new FriendListSource(this, friendIds)).b(RxSchedulers.io()).e(new FriendMapMapper(this)).a(RxSchedulers.main()).a(viewRef.get().bindToLifecycle()).a(new FriendMapConsumer(this), new ErrorLogConsumer(this));
+        io.reactivex.Observable.create(new FriendListSource(this, friendIds)).subscribeOn(RxSchedulers.io()).map(new FriendMapMapper(this)).observeOn(RxSchedulers.mainThread()).compose(viewRef.get().bindToLifecycle()).subscribe(new FriendMapConsumer(this), new ErrorLogConsumer(this));
     }
 
     public void loadFriendDataWithMissing(final List<Long> friendIds) {
@@ -54,7 +54,7 @@ public class ConversationPresenter {
         }
         // FriendFilterConsumer also reports ids that got no data. On error, FriendErrorConsumer
         // reports every id as missing.
-        io.reactivex.q.a(new UserMedalLoader(this, friendIds)).b(RxSchedulers.io()).e(new FriendArrayMapper(this)).a(RxSchedulers.main()).a(viewRef.get().bindToLifecycle()).a(new FriendFilterConsumer(this, friendIds), new FriendErrorConsumer(this, friendIds));
+        io.reactivex.Observable.create(new UserMedalLoader(this, friendIds)).subscribeOn(RxSchedulers.io()).map(new FriendArrayMapper(this)).observeOn(RxSchedulers.mainThread()).compose(viewRef.get().bindToLifecycle()).subscribe(new FriendFilterConsumer(this, friendIds), new FriendErrorConsumer(this, friendIds));
     }
 
     public void loadCachedProfiles(List<Long> userIds) {
@@ -63,12 +63,12 @@ public class ConversationPresenter {
         if (userIds == null) {
             return;
         }
-        io.reactivex.q.a(new DeleteRelationsTask(this, userIds)).b(RxSchedulers.io()).k();
+        io.reactivex.Observable.create(new DeleteRelationsTask(this, userIds)).subscribeOn(RxSchedulers.io()).subscribe();
     }
 
     public void ensureLinkConnected() {
         if (!KwaiLinkClientManager.getInstance().isConnected()) {
-            io.reactivex.q.a(new KwaiLinkConnectTask(this)).b(RxSchedulers.background()).k();
+            io.reactivex.Observable.create(new KwaiLinkConnectTask(this)).subscribeOn(RxSchedulers.io()).subscribe();
         }
     }
 
@@ -91,7 +91,7 @@ public class ConversationPresenter {
                 NotificationSyncManager.getInstance().updateSeq(msgContent.seq);
             }
         }
-        io.reactivex.q.a(new ConversationClearTask(this, targetId, chatType, conversation)).b(RxSchedulers.io()).k();
+        io.reactivex.Observable.create(new ConversationClearTask(this, targetId, chatType, conversation)).subscribeOn(RxSchedulers.io()).subscribe();
     }
 
 

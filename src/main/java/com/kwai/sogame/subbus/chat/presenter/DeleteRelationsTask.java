@@ -4,7 +4,7 @@ import com.kwai.sogame.combus.relation.RelationUtils;
 
 import java.util.List;
 
-class DeleteRelationsTask implements io.reactivex.t<Void> {
+class DeleteRelationsTask implements io.reactivex.ObservableOnSubscribe<Void> {
   final ConversationPresenter presenter;
 
   final List ids;
@@ -15,7 +15,7 @@ class DeleteRelationsTask implements io.reactivex.t<Void> {
   }
 
   @Override
-  public void a(io.reactivex.s<Void> emitter) throws Exception {
+  public void subscribe(io.reactivex.ObservableEmitter<Void> emitter) throws Exception {
     // An empty or null list skips the cached profile lookup, but the task still completes and
     // emits no value.
     if (!(ids == null || ids.isEmpty())) {

@@ -1,6 +1,6 @@
 package com.kwai.sogame.subbus.chat.presenter;
 
-import com.kwai.sogame.subbus.chat.cache.ChatMessage;
+import com.kwai.sogame.subbus.chat.data.ChatMessage;
 import com.kwai.sogame.subbus.chat.cloud.ChatCloudStoreMgr;
 
 import io.reactivex.functions.Function;

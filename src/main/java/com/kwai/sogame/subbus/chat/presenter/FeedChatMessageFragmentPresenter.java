@@ -39,7 +39,7 @@ public class FeedChatMessageFragmentPresenter extends ChatMessageFragmentPresent
                 // If the check fails, nothing is sent.
                 if (isValid() && isValidByCheckSession()) {
                     ChatCloudStoreInternalMgr mgr = ChatCloudStoreInternalMgr.getInstance();
-                    long target = mMessageFragmentWeakReference.get().getTarget();
+                    long target = mMessageFragmentWeakReference.get().getRealTarget();
                     int type = mMessageFragmentWeakReference.get().getTargetType();
                     // The feed message is sent before the user's text. When generation returns
                     // null, only the text goes out.
@@ -71,7 +71,7 @@ public class FeedChatMessageFragmentPresenter extends ChatMessageFragmentPresent
                     public Boolean apply(List<Attachment> list) throws Exception {
                         if (isValid() && isValidByCheckSession()) {
                             ChatCloudStoreInternalMgr mgr = ChatCloudStoreInternalMgr.getInstance();
-                            long target = mMessageFragmentWeakReference.get().getTarget();
+                            long target = mMessageFragmentWeakReference.get().getRealTarget();
                             int type = mMessageFragmentWeakReference.get().getTargetType();
                             ChatMessageDataObj feedMessage = mgr.generateFeedMessage(mFeedItem,target,type);
                             List<ChatMessageDataObj> messages = mgr.generateImageMessage(list, target, type);
@@ -100,7 +100,7 @@ public class FeedChatMessageFragmentPresenter extends ChatMessageFragmentPresent
                     public Boolean apply(Attachment attachment) throws Exception {
                         if (isValid() && isValidByCheckSession()) {
                             ChatCloudStoreInternalMgr mgr = ChatCloudStoreInternalMgr.getInstance();
-                            long target = mMessageFragmentWeakReference.get().getTarget();
+                            long target = mMessageFragmentWeakReference.get().getRealTarget();
                             int type = mMessageFragmentWeakReference.get().getTargetType();
                             // Same order as for text: the feed message first, then the GIF.
                             ChatMessageDataObj feedMessage = mgr.generateFeedMessage(mFeedItem,target,type);
@@ -127,7 +127,7 @@ public class FeedChatMessageFragmentPresenter extends ChatMessageFragmentPresent
                     public Boolean apply(String path) throws Exception {
                         if (isValid() && isValidByCheckSession()) {
                             ChatCloudStoreInternalMgr mgr = ChatCloudStoreInternalMgr.getInstance();
-                            long target = mMessageFragmentWeakReference.get().getTarget();
+                            long target = mMessageFragmentWeakReference.get().getRealTarget();
                             int type = mMessageFragmentWeakReference.get().getTargetType();
                             // Audio uses its own send call, not sendImMessageSync, after the feed
                             // message.

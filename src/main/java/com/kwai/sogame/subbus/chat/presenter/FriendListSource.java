@@ -6,7 +6,7 @@ import com.kwai.sogame.combus.relation.friend.data.UserMedalData;
 
 import java.util.List;
 
-class FriendListSource implements io.reactivex.t<List<? extends UserMedalData>> {
+class FriendListSource implements io.reactivex.ObservableOnSubscribe<List<? extends UserMedalData>> {
   final ConversationPresenter presenter;
 
   final List ids;
@@ -17,7 +17,7 @@ class FriendListSource implements io.reactivex.t<List<? extends UserMedalData>> 
   }
 
   @Override
-  public void a(io.reactivex.s<List<? extends UserMedalData>> emitter) throws Exception {
+  public void subscribe(io.reactivex.ObservableEmitter<List<? extends UserMedalData>> emitter) throws Exception {
     // Medals are cached before the list is emitted. A null list becomes an error, but an empty
     // list is still emitted. Nothing is emitted after disposal.
     List<UserMedalData> list = RelationUtils.getFriendDataList(ids);

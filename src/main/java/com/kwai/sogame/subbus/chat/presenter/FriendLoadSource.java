@@ -2,12 +2,12 @@ package com.kwai.sogame.subbus.chat.presenter;
 
 import com.kwai.sogame.combus.relation.RelationManager;
 import com.kwai.sogame.combus.relation.friend.data.UserMedalData;
-import com.kwai.sogame.combus.relation.friend.data.UserMedalShown;
+import com.kwai.sogame.combus.relation.friend.data.ShownMedalData;
 
 /**
  * Shows the cached medal first with flag false, then the fetched one with flag true.
  */
-class FriendLoadSource implements io.reactivex.ObservableOnSubscribe<UserMedalShown> {
+class FriendLoadSource implements io.reactivex.ObservableOnSubscribe<ShownMedalData> {
 
   final ComposeMessagePresenter self;
 
@@ -19,9 +19,9 @@ class FriendLoadSource implements io.reactivex.ObservableOnSubscribe<UserMedalSh
   }
 
   @Override
-  public void subscribe(io.reactivex.ObservableEmitter<UserMedalShown> emitter) throws Exception {
+  public void subscribe(io.reactivex.ObservableEmitter<ShownMedalData> emitter) throws Exception {
 
-    UserMedalShown localUserMedalData = RelationManager.getInstance().getMedal(uid);
+    ShownMedalData localUserMedalData = RelationManager.getInstance().getMedal(uid);
 
     // The cached medal is shown before the fetch, so the view is not empty while waiting.
     if (self.isValid() && localUserMedalData != null) {
@@ -45,7 +45,7 @@ class FriendLoadSource implements io.reactivex.ObservableOnSubscribe<UserMedalSh
       }
 
     } else if (medal != null) {
-      UserMedalShown convertMedal = RelationManager.getInstance().convertMedal(medal);
+      ShownMedalData convertMedal = RelationManager.getInstance().convertMedal(medal);
       // update ui
       if (self.isValid() && convertMedal != null) {
         self.viewRef.get().showMedal(convertMedal, true);

@@ -9,8 +9,8 @@ import com.kwai.sogame.combus.data.PbResult;
 import com.kwai.sogame.combus.event.ChatMessageEvent;
 import com.kwai.sogame.combus.kwailink.PacketParseUtil;
 import com.kwai.sogame.combus.relation.RelationUtils;
-import com.kwai.sogame.combus.util.AppUtils;
-import com.kwai.sogame.subbus.chat.cache.ChatMessage;
+import com.kwai.sogame.combus.util.ToastUtils;
+import com.kwai.sogame.subbus.chat.data.ChatMessage;
 import com.kwai.sogame.subbus.chat.cloud.ChatCloudStoreMgr;
 import com.kwai.sogame.subbus.chat.data.ChatTargetInfo;
 import com.kwai.sogame.subbus.chat.enums.TargetTypeEnum;
@@ -95,7 +95,7 @@ class GameMatchExitTask implements ObservableOnSubscribe<Void> {
                         owner.chatViewRef.get().getUid(), owner.chatViewRef.get().getSessionId());
                 EventBusUtils.post(new ChatMessageEvent(localMessage));
             } else if (!TextUtils.isEmpty(matchResult.getMessage()) && !PacketParseUtil.isUserLockCode(matchResult.getErrorCode())) {
-                AppUtils.showToast((CharSequence) matchResult.getMessage());
+                ToastUtils.showToast((CharSequence) matchResult.getMessage());
             }
         }
 

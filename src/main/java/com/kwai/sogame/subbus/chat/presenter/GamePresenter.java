@@ -135,7 +135,7 @@ public class GamePresenter {
                             alertMsg = resp.getMsg();
                         }
                         if (!TextUtils.isEmpty(alertMsg)) {
-                            ChatMessageDataObj objNotice = TempChatRoomBiz.getNoticeMsgObj(alertMsg, composeMessageFragmentBridgeWeakReference.get().getLastItemMsgSeq(), composeMessageFragmentBridgeWeakReference.get().getTarget());
+                            ChatMessageDataObj objNotice = TempChatRoomBiz.getNoticeMsgObj(alertMsg, composeMessageFragmentBridgeWeakReference.get().getLastItemMsgSeq(), composeMessageFragmentBridgeWeakReference.get().getRealTarget());
                             EventBusProxy.post(new LocalNoticeEvent(objNotice));
                         } else if (!TextUtils.isEmpty(resp.getMsg()) && !KwaiLinkPacketProcessor.isAntiSpamCode(resp.getErrorCode())) {
                             BizUtils.showToastShort(resp.getMsg());
@@ -189,7 +189,7 @@ public class GamePresenter {
         } else {
             startGameParams = new StartGameParams(data.getGameId(), data.getRoomId(),
                     gameInfo.getGameVersion(), GameBiz.getGameResourceFilePath(gameInfo), data.getAllUids(),
-                    composeMessageFragmentBridgeWeakReference.get().getTarget(),
+                    composeMessageFragmentBridgeWeakReference.get().getRealTarget(),
                     GameManager.getInstance().isShowMicHelp(), AppVersionInfoManager.getInstance().getCurrentVersionCode(), 0);
             ackTarget = composeMessageFragmentBridgeWeakReference.get().getMembers().get(0);
             isGroup = true;

@@ -4,7 +4,7 @@ import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.utils.NetworkUtils2;
 import com.kwai.sogame.combus.kwailink.KwaiLinkClientManager;
 
-class KwaiLinkConnectTask implements io.reactivex.t<Void> {
+class KwaiLinkConnectTask implements io.reactivex.ObservableOnSubscribe<Void> {
   final ConversationPresenter presenter;
 
   KwaiLinkConnectTask(ConversationPresenter presenter) {
@@ -12,7 +12,7 @@ class KwaiLinkConnectTask implements io.reactivex.t<Void> {
   }
 
   @Override
-  public void a(io.reactivex.s<Void> emitter) throws Exception {
+  public void subscribe(io.reactivex.ObservableEmitter<Void> emitter) throws Exception {
     // The connection is checked again here because it may have changed since ensureLinkConnected
     // checked it. Nothing happens while the network is unavailable.
     if (!KwaiLinkClientManager.getInstance().isConnected()

@@ -32,7 +32,7 @@ public class LinkMicPresenter {
         this.target = targetInfo;
         linkMicViewBridgeWeakReference = new WeakReference<>(iLinkMicStatusBridge);
 
-        TalkLinkMicManager.getInstance().setTarget(targetInfo.getRealTarget(), new ILinkMicStatusBridge() {
+        TalkLinkMicManager.getInstance().setTarget(targetInfo.getEffectiveTargetId(), new ILinkMicStatusBridge() {
             @Override
             public void onJoinRoomSuccess(String s) {
 
@@ -65,42 +65,42 @@ public class LinkMicPresenter {
         if (target == null) {
             return false;
         }
-        return TalkLinkMicManager.getInstance().getMyMicOpenStatus(target.getRealTarget());
+        return TalkLinkMicManager.getInstance().getMyMicOpenStatus(target.getEffectiveTargetId());
     }
 
     public int getMicLinkStatus() {
         if (target == null) {
             return 0;
         }
-        return TalkLinkMicManager.getInstance().getMicLinkStatus(target.getRealTarget());
+        return TalkLinkMicManager.getInstance().getMicLinkStatus(target.getEffectiveTargetId());
     }
 
     public void inviteMic() {
         if (target == null) {
             return;
         }
-        TalkLinkMicManager.getInstance().invite(target.getRealTarget());
+        TalkLinkMicManager.getInstance().invite(target.getEffectiveTargetId());
     }
 
     public void openMic() {
         if (target == null) {
             return;
         }
-        TalkLinkMicManager.getInstance().openMic(target.getRealTarget());
+        TalkLinkMicManager.getInstance().openMic(target.getEffectiveTargetId());
     }
 
     public void closeMic() {
         if (target == null) {
             return;
         }
-        TalkLinkMicManager.getInstance().closeMic(target.getRealTarget());
+        TalkLinkMicManager.getInstance().closeMic(target.getEffectiveTargetId());
     }
 
     public boolean isFriendMicEnable() {
         if (target == null) {
             return false;
         }
-        return TalkLinkMicManager.getInstance().getFriendOpenStatus(target.getRealTarget());
+        return TalkLinkMicManager.getInstance().getFriendOpenStatus(target.getEffectiveTargetId());
     }
 
     /**
@@ -109,7 +109,7 @@ public class LinkMicPresenter {
      */
     public void destory() {
         if (target != null) {
-            TalkLinkMicManager.getInstance().finishTalkAndCloseMic(target.getRealTarget());
+            TalkLinkMicManager.getInstance().finishTalkAndCloseMic(target.getEffectiveTargetId());
         }
         synchronized (REFERENCE_LOCK) {
             linkMicViewBridgeWeakReference = null;

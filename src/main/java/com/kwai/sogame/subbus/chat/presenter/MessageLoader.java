@@ -14,7 +14,7 @@ import com.kwai.sogame.subbus.chat.data.SeqPlaceHolder;
 import com.kwai.sogame.subbus.chat.enums.ChatMessageTypeEnum;
 import com.kwai.sogame.subbus.chat.send.ChatCloudStoreInternalMgr;
 import com.kwai.sogame.subbus.chat.send.MsgSeqCache;
-import com.kwai.sogame.subbus.chat.message.ChatMessage;
+import com.kwai.sogame.subbus.chat.data.ChatMessage;
 import com.kwai.sogame.subbus.chat.ui.ChatView;
 import com.kwai.sogame.subbus.chat.message2.ChatMessageUtils;
 

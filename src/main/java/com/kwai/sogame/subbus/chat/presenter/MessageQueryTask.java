@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.kwai.chat.components.async.executor.CustomHandlerThread;
 import com.kwai.chat.components.log.MyLog;
 import com.kwai.sogame.subbus.chat.biz.ChatMessageDao;
-import com.kwai.sogame.subbus.chat.message.ChatMessage;
+import com.kwai.sogame.subbus.chat.data.ChatMessage;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -88,8 +88,7 @@ public class RecentMatchPresenter {
                     }
                 }
             })
-                    .subscribeOn(RxHelper.getNetworkScheduler())
-                    .b(new Consumer<List<Long>>() {
+                    .subscribeOn(RxHelper.getNetworkScheduler()).subscribe(new Consumer<List<Long>>() {
                         @Override
                         public void accept(List<Long> longs) throws Exception {
                             requestRecentUserInfo(longs);
@@ -141,7 +140,7 @@ public class RecentMatchPresenter {
                             s.onError(new IllegalStateException("Recent Match User Profile Error"));
                         }
                     }
-                }).b(RxHelper.getNetworkScheduler()),
+                }).subscribeOn(RxHelper.getNetworkScheduler()),
                 Observable.create(new ObservableOnSubscribe<LongSparseArray<UserFightStat>>() {
                     @Override
                     public void subscribe(ObservableEmitter<LongSparseArray<UserFightStat>> s) throws Exception {
@@ -163,7 +162,7 @@ public class RecentMatchPresenter {
                             s.onError(new IllegalStateException("Recent Match User FightStatus Error"));
                         }
                     }
-                }).b(RxHelper.getNetworkScheduler()),
+                }).subscribeOn(RxHelper.getNetworkScheduler()),
                 Observable.create(new ObservableOnSubscribe<LongSparseArray<OnlineStatus>>() {
                     @Override
                     public void subscribe(ObservableEmitter<LongSparseArray<OnlineStatus>> s) throws Exception {

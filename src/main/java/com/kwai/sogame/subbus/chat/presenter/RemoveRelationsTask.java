@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Fetches and posts online status for the given ids, then completes without emitting a value.
  */
-class RemoveRelationsTask implements io.reactivex.t<Void> {
+class RemoveRelationsTask implements io.reactivex.ObservableOnSubscribe<Void> {
   final ConversationPresenter presenter;
 
   final List ids;
@@ -18,7 +18,7 @@ class RemoveRelationsTask implements io.reactivex.t<Void> {
   }
 
   @Override
-  public void a(io.reactivex.s<Void> emitter) throws Exception {
+  public void subscribe(io.reactivex.ObservableEmitter<Void> emitter) throws Exception {
     RelationUtils.fetchAndPostOnlineStatus(ids);
     emitter.onComplete();
   }

@@ -56,7 +56,7 @@ public class ShortCutTipsMsgPresenter {
             @Override
             public void subscribe(ObservableEmitter<List<ShortCutTipsDataObj>> emitter) throws Exception {
                 // Runs on the IO scheduler, so a blocking profile lookup is acceptable here.
-                Profile profile = RP.getUserProfile(chatTargetInfo.getRealTarget(), true);
+                Profile profile = RP.getUserProfile(chatTargetInfo.getEffectiveTargetId(), true);
                 if(profile == null)
                 {
                     emitter.onError(new Throwable(TAG + " loadData ,but profile is null,so cancel "));

@@ -64,7 +64,7 @@ public class TempChatRoomMessageFragmentPresenter extends BaseComposeMessageFrag
         // These values are read on the calling thread before switching scheduler, so the
         // background work uses this snapshot.
         final ArrayList<String> members = mMessageFragmentWeakReference.get().getMembers();
-        final long target = mMessageFragmentWeakReference.get().getTarget();
+        final long target = mMessageFragmentWeakReference.get().getRealTarget();
         final int accountType = mMessageFragmentWeakReference.get().getAccountType();
 
 
@@ -166,7 +166,7 @@ public class TempChatRoomMessageFragmentPresenter extends BaseComposeMessageFrag
                         {
                             return false;
                         }
-                        TempChatRoomCloudStoreInternalMgr.getInstance().sendTextImMessageAsync(message, mMessageFragmentWeakReference.get().getTarget(), mMessageFragmentWeakReference.get().getLastItemMsgSeq());
+                        TempChatRoomCloudStoreInternalMgr.getInstance().sendTextImMessageAsync(message, mMessageFragmentWeakReference.get().getRealTarget(), mMessageFragmentWeakReference.get().getLastItemMsgSeq());
                         return true;
                     }
                 }).subscribeOn(RxHelper.getNetworkScheduler()).subscribe();
@@ -185,7 +185,7 @@ public class TempChatRoomMessageFragmentPresenter extends BaseComposeMessageFrag
 
                 TempChatRoomCloudStoreInternalMgr.getInstance().sendImageMessageAsync(
                         attachmentList,
-                        mMessageFragmentWeakReference.get().getTarget(),
+                        mMessageFragmentWeakReference.get().getRealTarget(),
                         mMessageFragmentWeakReference.get().getLastItemMsgSeq());
 
                 // The statistic is recorded after the send call, with the attachment count.
@@ -208,7 +208,7 @@ public class TempChatRoomMessageFragmentPresenter extends BaseComposeMessageFrag
                 {
                     return false;
                 }
-                TempChatRoomCloudStoreInternalMgr.getInstance().sendGifMessageAsync(attachment, mMessageFragmentWeakReference.get().getTarget(), mMessageFragmentWeakReference.get().getLastItemMsgSeq());
+                TempChatRoomCloudStoreInternalMgr.getInstance().sendGifMessageAsync(attachment, mMessageFragmentWeakReference.get().getRealTarget(), mMessageFragmentWeakReference.get().getLastItemMsgSeq());
                 return true;
             }
         }) .subscribeOn(RxHelper.getNetworkScheduler()).subscribe();
@@ -225,7 +225,7 @@ public class TempChatRoomMessageFragmentPresenter extends BaseComposeMessageFrag
                         {
                             return false;
                         }
-                        TempChatRoomCloudStoreInternalMgr.getInstance().sendAudioImMesageAsync(audioPath, audioTime, mMessageFragmentWeakReference.get().getTarget(), mMessageFragmentWeakReference.get().getLastItemMsgSeq());
+                        TempChatRoomCloudStoreInternalMgr.getInstance().sendAudioImMesageAsync(audioPath, audioTime, mMessageFragmentWeakReference.get().getRealTarget(), mMessageFragmentWeakReference.get().getLastItemMsgSeq());
 
                         return true;
                     }
@@ -240,7 +240,7 @@ public class TempChatRoomMessageFragmentPresenter extends BaseComposeMessageFrag
         }
 
         // Read now because the fragment may be gone when the background task runs.
-        final long target = mMessageFragmentWeakReference.get().getTarget();
+        final long target = mMessageFragmentWeakReference.get().getRealTarget();
         Observable.create(new ObservableOnSubscribe<Void>() {
             @Override
             public void subscribe(ObservableEmitter<Void> emitter) throws Exception {
@@ -326,7 +326,7 @@ public class TempChatRoomMessageFragmentPresenter extends BaseComposeMessageFrag
             tip = GlobalData.app().getResources().getString(R.string.friend_exit_interim_conversation_alert_msg);
         }
         // seq + 1 orders the notice right after the given message sequence.
-        ChatMessageDataObj msgObj = TempChatRoomBiz.getNoticeMsgObj(tip, seq + 1, mMessageFragmentWeakReference.get().getTarget());
+        ChatMessageDataObj msgObj = TempChatRoomBiz.getNoticeMsgObj(tip, seq + 1, mMessageFragmentWeakReference.get().getRealTarget());
         EventBusProxy.post(new LocalNoticeEvent(msgObj));
     }
 

@@ -3,7 +3,7 @@ package com.kwai.sogame.subbus.chat.presenter;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.sogame.combus.account.AccountManager;
 import com.kwai.sogame.combus.attachment.Attachment;
-import com.kwai.sogame.combus.lifecycle.RxSchedulers;
+import com.kwai.sogame.combus.rx.RxSchedulers;
 import com.kwai.sogame.subbus.chat.contract.ChatPageView;
 
 import java.util.ArrayList;
@@ -55,7 +55,7 @@ public class TempChatRoomMessagePresenter extends BaseChatPresenter {
         // SendTextFunction sends the string given to its constructor. The emitted key is only cast
         // to String.
         io.reactivex.Observable.just(key)
-                .e(new SendTextFunction(this, key))
+                .map(new SendTextFunction(this, key))
                 .subscribeOn(RxSchedulers.io())
                 .subscribe();
     }
@@ -63,7 +63,7 @@ public class TempChatRoomMessagePresenter extends BaseChatPresenter {
     @Override
     public void onAttachmentsLoaded(List<Attachment> list, boolean isOriginal) {
         io.reactivex.Observable.just((Object) list)
-                .e(new SendAttachmentsFunction(this, list, isOriginal))
+                .map(new SendAttachmentsFunction(this, list, isOriginal))
                 .subscribeOn(RxSchedulers.io())
                 .subscribe();
     }
@@ -71,7 +71,7 @@ public class TempChatRoomMessagePresenter extends BaseChatPresenter {
     @Override
     public void onAttachmentAdded(Attachment attachment) {
         io.reactivex.Observable.just(attachment)
-                .e(new SendAttachmentFunction(this, attachment))
+                .map(new SendAttachmentFunction(this, attachment))
                 .subscribeOn(RxSchedulers.io())
                 .subscribe();
     }
@@ -79,7 +79,7 @@ public class TempChatRoomMessagePresenter extends BaseChatPresenter {
     @Override
     public void onProgressUpdate(String input, int type) {
         io.reactivex.Observable.just(input)
-                .e(new SendTypedTextFunction(this, input, type))
+                .map(new SendTypedTextFunction(this, input, type))
                 .subscribeOn(RxSchedulers.io())
                 .subscribe();
     }

@@ -12,11 +12,11 @@ import com.kwai.sogame.combus.config.MimeTypes;
 import com.kwai.sogame.combus.data.PbResult;
 import com.kwai.sogame.combus.event.ImagePreviewOkEvent;
 import com.kwai.sogame.combus.image.ImageUtils;
-import com.kwai.sogame.combus.lifecycle.RxSchedulers;
+import com.kwai.sogame.combus.rx.RxSchedulers;
 import com.kwai.sogame.combus.net.upload.FileUploadService;
 import com.kwai.sogame.combus.ui.PhotoPickerActivity;
 import com.kwai.sogame.combus.ui.base.BaseFragmentActivity;
-import com.kwai.sogame.combus.util.AppUtils;
+import com.kwai.sogame.combus.util.SoGameUtils;
 import com.kwai.sogame.subbus.chat.data.ChatMessage;
 import com.kwai.sogame.subbus.chat.data.TravelDescMessage;
 import com.kwai.sogame.subbus.chat.data.TravelMessage;
@@ -81,7 +81,7 @@ public class TravelMessagePresenter {
     // send ack message to server
     private static void sendTravelAck(int messageType, String name, TravelAckData ackData) {
         // When offline, nothing is sent and the stored message keeps its current status.
-        if (!AppUtils.isNetworkAvailable() || ackData == null) {
+        if (!SoGameUtils.isNetworkAvailable() || ackData == null) {
             return;
         }
 

@@ -2,7 +2,7 @@ package com.kwai.sogame.subbus.chat.presenter;
 
 import com.kwai.sogame.combus.relation.RelationManager;
 import com.kwai.sogame.combus.relation.friend.data.UserMedalData;
-import com.kwai.sogame.combus.relation.friend.data.UserMedalShown;
+import com.kwai.sogame.combus.relation.friend.data.ShownMedalData;
 import com.kwai.sogame.subbus.chat.cloud.ChatSessionManager;
 import com.kwai.sogame.subbus.chat.data.ChatConversation;
 
@@ -34,7 +34,7 @@ class UserMedalLoader implements ObservableOnSubscribe<List<? extends UserMedalD
         // With exactly one id, a medal equal to the conversation's friend means nothing changed,
         // so no value is emitted.
         if (this.userIds.size() == 1) {
-            UserMedalShown medal = RelationManager.getInstance().getMedal((Long) this.userIds.get(0));
+            ShownMedalData medal = RelationManager.getInstance().getMedal((Long) this.userIds.get(0));
             ChatConversation conversation = ChatSessionManager.getInstance().getConversation((Long) this.userIds.get(0), 0);
             if(medal != null && conversation != null){
                 if(conversation.getFriend() != null && conversation.getFriend().equals(medal)){

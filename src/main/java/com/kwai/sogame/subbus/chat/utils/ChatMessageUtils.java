@@ -230,7 +230,7 @@ public class ChatMessageUtils {
             if (ChatMessageTypeEnum.isUnknownMsg(chatMessageDataObj.getMsgType())) {
                 chatMessageDataObj.setOriginMsgType(messagePb.contentType);
                 chatMessageDataObj.setContent(messagePb.content);
-            } else if (ChatMessageTypeEnum.isNoticeMsg(chatMessageDataObj.getMsgType())) {
+            } else if (ChatMessageTypeEnum.isType7(chatMessageDataObj.getMsgType())) {
                 chatMessageDataObj.setContent(messagePb.content);
                 try {
                     // The notice text replaces the title. If parsing fails, the title stays.
@@ -268,7 +268,7 @@ public class ChatMessageUtils {
                 }
             } else if (ChatMessageTypeEnum.isGifMsg(chatMessageDataObj.getMsgType())) {
                 chatMessageDataObj.setContent(messagePb.content);
-            } else if (ChatMessageTypeEnum.isGameInviteMsg(chatMessageDataObj.getMsgType())
+            } else if (ChatMessageTypeEnum.isTypeGroupA(chatMessageDataObj.getMsgType())
                     || ChatMessageTypeEnum.isChatRoomGameInviteMsg(chatMessageDataObj.getMsgType())) {
                 chatMessageDataObj.setContent(messagePb.content);
                 try {
@@ -353,7 +353,7 @@ public class ChatMessageUtils {
                 chatMessageDataObj.setContent(messagePb.content);
             } else if (ChatMessageTypeEnum.isFeedMsg(chatMessageDataObj.getMsgType())) {
                 chatMessageDataObj.setContent(messagePb.content);
-            } else if (ChatMessageTypeEnum.isCancelMsg(chatMessageDataObj.getMsgType())) {
+            } else if (ChatMessageTypeEnum.isType20(chatMessageDataObj.getMsgType())) {
                 // "You" or "peer" is chosen from the sender as set above. The sender is replaced
                 // from the cancel payload only afterwards.
                 String who = "";
@@ -429,7 +429,7 @@ public class ChatMessageUtils {
      */
     public static void setChatMessageReadStatus(long lastReadSeq, ChatMessageDataObj chatMessageDataObj) {
         if (chatMessageDataObj != null) {
-            if (ChatMessageTypeEnum.isNoticeMsg(chatMessageDataObj.getMsgType())) {
+            if (ChatMessageTypeEnum.isType7(chatMessageDataObj.getMsgType())) {
                 chatMessageDataObj.setReadStatus(0);
             } else if (chatMessageDataObj.getSender() == MyAccountManager.getInstance().getUserId()) {
                 chatMessageDataObj.setReadStatus(0);
@@ -502,7 +502,7 @@ public class ChatMessageUtils {
             return null;
         }
 
-        if (ChatMessageTypeEnum.isGameInviteMsg(chatMessageDataObj.getMsgType())) {
+        if (ChatMessageTypeEnum.isTypeGroupA(chatMessageDataObj.getMsgType())) {
             try {
                 ImGameMessage.GameInviteMessage gameInviteMessage = ImGameMessage.GameInviteMessage
                         .parseFrom(chatMessageDataObj.getContent());
@@ -547,7 +547,7 @@ public class ChatMessageUtils {
                 if (!MyAccountManager.getInstance().isMe(chatMessageDataObj.getSender())
                         && !ChatMessageReadStatusEnum.isRead(chatMessageDataObj.getReadStatus())
                         && ImpactUnreadValueEnum.isImpactUnread(chatMessageDataObj.getImpactUnread())
-                        && ChatMessageTypeEnum.isGameInviteMsg(chatMessageDataObj.getMsgType())) {
+                        && ChatMessageTypeEnum.isTypeGroupA(chatMessageDataObj.getMsgType())) {
                     try {
                         ImGameMessage.GameInviteMessage gameInviteMessage = ImGameMessage.GameInviteMessage
                                 .parseFrom(chatMessageDataObj.getContent());

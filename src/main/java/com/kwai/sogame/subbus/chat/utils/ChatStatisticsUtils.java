@@ -41,7 +41,7 @@ public class ChatStatisticsUtils {
             // without a started game, gameResult is 0.
             metrics.put("gameId", resultStartInfo == null ? chatTargetInfo.getGameId() : resultStartInfo.getGameId());
             metrics.put("gameResult", resultStartInfo == null ? 0 : ChatMessageUtils.pSGameResultToImGameResult(resultStartInfo.getGameResult()));
-            metrics.put("targetId", chatTargetInfo.getRealTarget());
+            metrics.put("targetId", chatTargetInfo.getEffectiveTargetId());
             Statistics.onEvent("SHORT_MESSAGE", metrics);
         }
     }

@@ -20,7 +20,7 @@ import com.kwai.sogame.combus.relation.follow.presenter.FollowCountPresenter;
 import com.kwai.sogame.combus.relation.follow.view.FollowCountView;
 import com.kwai.sogame.combus.relation.profile.data.UserProfile;
 import com.kwai.sogame.combus.ui.view.AvatarFrameView;
-import com.kwai.sogame.combus.util.AppUtils;
+import com.kwai.sogame.combus.util.ToastUtils;
 import com.kwai.sogame.subbus.chat.contract.ChatPageView;
 import com.kwai.sogame.subbus.chat.data.ChatTargetInfo;
 import com.kwai.sogame.subbus.chat.enums.TargetTypeEnum;
@@ -175,9 +175,9 @@ public class ComposeFriendAddView extends RelativeLayout implements View.OnClick
             // The returned relation decides which toast is shown: one for becoming friends, one
             // for a plain follow.
             if (FollowRelationEnum.isFriend(result.getData().intValue())) {
-                AppUtils.showToast(R.string.follow_be_friend);
+                ToastUtils.showToast(R.string.follow_be_friend);
             } else {
-                AppUtils.showToast(R.string.follow_suc);
+                ToastUtils.showToast(R.string.follow_suc);
             }
             addFriendButton.setText(R.string.already_follow);
             addFriendButton.setOnClickListener(null);
@@ -194,7 +194,7 @@ public class ComposeFriendAddView extends RelativeLayout implements View.OnClick
      * Follow requests are tied to the chat page's lifecycle, which also comes from chatListener.
      */
     @Override
-    public com.trello.rxlifecycle2.f bindLifecycle() {
+    public com.trello.rxlifecycle2.LifecycleTransformer bindLifecycle() {
         return chatListener.getLifecycle();
     }
 

@@ -6,7 +6,7 @@ import android.widget.CheckBox;
 
 import com.kwai.chat.components.appbiz.media.LocalMediaItem;
 import com.kwai.sogame.R;
-import com.kwai.sogame.combus.util.AppUtils;
+import com.kwai.sogame.combus.util.ToastUtils;
 
 /**
  * Toggles image selection on touch down, with at most 9 images.
@@ -33,7 +33,7 @@ class ComposeImagePickerTouchListener implements View.OnTouchListener {
                     ((CheckBox) view).setChecked(true);
                     pickerCallback.selectItem(item);
                 } else if (pickerCallback.pickerView.adapter.getSelectedItems().size() >= 9) {
-                    AppUtils.showToast(pickerCallback.context.getString(R.string
+                    ToastUtils.showToast(pickerCallback.context.getString(R.string
                             .exceed_max_selected_image_count, 9));
                 }
             }

@@ -29,7 +29,7 @@ import com.kwai.sogame.combus.image.ImageUtils;
 import com.kwai.sogame.combus.image.activity.ImageChoosePreviewActivity;
 import com.kwai.sogame.combus.ui.OnIndexChangedListener;
 import com.kwai.sogame.combus.ui.PhotoPickerActivity;
-import com.kwai.sogame.combus.util.AppUtils;
+import com.kwai.sogame.combus.util.ToastUtils;
 import com.kwai.sogame.subbus.chat.event.MediaItemListHolder;
 
 import java.util.ArrayList;
@@ -277,7 +277,7 @@ public class ComposeImagePickerView extends RelativeLayout implements View.OnCli
         final void selectItem(LocalMediaItem data) {
             // When 9 items are already selected, a toast is shown and the item is not added.
             if (selectedItems.size() >= 9) {
-                AppUtils.showToast((CharSequence) context.getString(R.string.exceed_max_selected_image_count, 9));
+                ToastUtils.showToast((CharSequence) context.getString(R.string.exceed_max_selected_image_count, 9));
                 return;
             }
             selectedItems.add(data);

@@ -2,7 +2,7 @@ package com.kwai.sogame.subbus.chat.view;
 
 import com.kwai.chat.components.commonview.baseview.BaseEditText;
 import com.kwai.sogame.R;
-import com.kwai.sogame.combus.util.AppUtils;
+import com.kwai.sogame.combus.util.ToastUtils;
 
 /**
  * Shows a toast when the edit text reaches its maximum length. The length argument is not used.
@@ -16,6 +16,6 @@ class ComposeInputMaxLengthListener implements BaseEditText.OnMaxLengthListener 
 
     @Override
     public void onMaxLengthReached(BaseEditText paramBaseEditText, int paramInt) {
-        AppUtils.showToast(R.string.common_input_max_length);
+        ToastUtils.showToast(R.string.common_input_max_length);
     }
 }

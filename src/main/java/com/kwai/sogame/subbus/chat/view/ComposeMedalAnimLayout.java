@@ -210,9 +210,9 @@ public class ComposeMedalAnimLayout extends FrameLayout {
         // The level index is formatted into the second tip as is.
         String upgradeLevelText = String.format(getResources().getString(R.string.compose_medal_tip2), orgViewIndex);
         targetLevelText.setText(upgradeLevelText);
-        uplevelAnim.a("lottie/medal_uplevel.json");
-        uplevelAnim.c(false);
-        uplevelAnim.c();
+        uplevelAnim.setAnimation("lottie/medal_uplevel.json");
+        uplevelAnim.loop(false);
+        uplevelAnim.playAnimation();
     }
 
     final void fadeOut(int orgViewIndex, int progress, final ViewActionCallback callback) {

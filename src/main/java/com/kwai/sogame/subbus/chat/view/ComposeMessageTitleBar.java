@@ -22,7 +22,7 @@ import com.kwai.sogame.combus.relation.profile.enums.AccountTypeEnum;
 import com.kwai.sogame.combus.ui.view.NicknameTextView;
 import com.kwai.sogame.combus.util.AppUtils;
 import com.kwai.sogame.subbus.chat.data.ChatTargetInfo;
-import com.kwai.sogame.subbus.chat.presenter.LinkMicManager;
+import com.kwai.sogame.subbus.linkmic.mgr.LinkMicManager;
 import com.kwai.sogame.subbus.game.GameManager;
 import com.kwai.sogame.subbus.game.data.GameInfo;
 

@@ -31,7 +31,7 @@ import com.kwai.sogame.combus.relation.profile.data.ProfileCore;
 import com.kwai.sogame.subbus.chat.ChatLogControl;
 import com.kwai.sogame.subbus.chat.adapter.ComposeMessageAdapter;
 import com.kwai.sogame.subbus.chat.cache.model.ChatMessageEntity;
-import com.kwai.sogame.subbus.chat.cloud.ChatMessageStore;
+import com.kwai.sogame.subbus.chat.service.ChatMessageStore;
 import com.kwai.sogame.subbus.chat.contract.ChatSessionView;
 import com.kwai.sogame.subbus.chat.data.ChatMessage;
 import com.kwai.sogame.subbus.chat.data.ChatTargetInfo;

@@ -3,7 +3,7 @@ package com.kwai.sogame.subbus.chat.view;
 import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.utils.NetworkUtils2;
 import com.kwai.sogame.R;
-import com.kwai.sogame.combus.util.AppUtils;
+import com.kwai.sogame.combus.util.ToastUtils;
 import com.kwai.sogame.subbus.game.GameDownloadManager;
 import com.kwai.sogame.subbus.game.GameManager;
 import com.kwai.sogame.subbus.game.data.GameInfo;
@@ -25,7 +25,7 @@ class GameListItemClickListener implements GameSelectListener {
     public void onGameSelected(String paramString) {
         // Offline picks end here. Neither the callback map nor the listener is touched.
         if (!NetworkUtils2.isNetworkAvailable(AppContext.getContext())) {
-            AppUtils.showToastById(R.string.network_unavailable);
+            ToastUtils.showToast(R.string.network_unavailable);
             return;
         }
         GameInfo gameInfo = GameManager.getInstance().getGameInfo(paramString);

@@ -14,7 +14,7 @@ import com.kwai.sogame.subbus.travel.event.TravelStateChangeEvent;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import core.AppContext;
+import com.kwai.chat.components.clogic.base.AppContext;
 import app.core.EventBusHelper;
 import app.core.TravelManager;
 

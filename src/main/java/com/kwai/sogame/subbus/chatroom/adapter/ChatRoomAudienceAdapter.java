@@ -20,7 +20,7 @@ import com.kwai.sogame.combus.fresco.SogameDraweeView;
 import com.kwai.sogame.combus.relation.RelationUtils;
 import com.kwai.sogame.combus.relation.profile.data.UserProfile;
 import com.kwai.sogame.subbus.chatroom.ChatRoomManager;
-import com.kwai.sogame.subbus.chatroom.data.AchievementData;
+import com.kwai.sogame.subbus.chatroom.data.UserAchievementInfo;
 import com.kwai.sogame.subbus.chatroom.data.AchievementRule;
 import com.kwai.sogame.subbus.chatroom.ui.ChatRoomBezierInterpolator;
 import com.kwai.sogame.subbus.chatroom.ui.ChatroomProfileDialog;
@@ -46,7 +46,7 @@ public class ChatRoomAudienceAdapter extends MyListViewAdapter
      * Achievement extras keyed by uid. updateAudience drops entries whose uid has left the
      * audience, so extras do not outlive their user.
      */
-    private HashMap<Long, AchievementData> userExtras = new HashMap<>();
+    private HashMap<Long, UserAchievementInfo> userExtras = new HashMap<>();
     /**
      * -1 means no selection; clearSelectedUser treats any value <= 0 as none.
      */
@@ -81,9 +81,9 @@ public class ChatRoomAudienceAdapter extends MyListViewAdapter
             for (UserProfile profile : audienceList) {
                 map.put(profile.getUid(), profile);
             }
-            Iterator<Map.Entry<Long, AchievementData>> iter = userExtras.entrySet().iterator();
+            Iterator<Map.Entry<Long, UserAchievementInfo>> iter = userExtras.entrySet().iterator();
             while (iter.hasNext()) {
-                Map.Entry<Long, AchievementData> entry = iter.next();
+                Map.Entry<Long, UserAchievementInfo> entry = iter.next();
                 if (!map.containsKey(entry.getKey())) {
                     iter.remove();
                 }
@@ -102,11 +102,11 @@ public class ChatRoomAudienceAdapter extends MyListViewAdapter
      * Merges extras by uid; a later entry for the same uid overwrites the earlier one. Extras for
      * uids outside the audience stay until the next updateAudience.
      */
-    public void updateUserExtras(List<AchievementData> userDetailList) {
+    public void updateUserExtras(List<UserAchievementInfo> userDetailList) {
         if (userDetailList == null || userDetailList.isEmpty()) {
             return;
         }
-        for (AchievementData extra : userDetailList) {
+        for (UserAchievementInfo extra : userDetailList) {
             userExtras.put(extra.getUid(), extra);
         }
         safeNotifyDataSetChanged();
@@ -251,15 +251,15 @@ public class ChatRoomAudienceAdapter extends MyListViewAdapter
         }
         // Crown and wing are only loaded when a rule exists; otherwise this method leaves those
         // views alone and prepareDataItem is where they are cleared.
-        AchievementData extra = userExtras.get(userData.getUid());
+        UserAchievementInfo extra = userExtras.get(userData.getUid());
         if (extra != null) {
-            AchievementRule crownRule = ChatRoomManager.getInstance().getCrownRule(extra.getCrownId());
+            AchievementRule crownRule = ChatRoomManager.getInstance().getCrownRule(extra.getCrownLevel());
             if (crownRule != null) {
-                holder.getViewOfType(R.id.sdv_crown, SogameDraweeView.class).loadImage(crownRule.getImageUrl());
+                holder.getViewOfType(R.id.sdv_crown, SogameDraweeView.class).loadImage(crownRule.getDecorationIcon());
             }
-            AchievementRule wingRule = ChatRoomManager.getInstance().getWingRule(extra.getWingId());
+            AchievementRule wingRule = ChatRoomManager.getInstance().getWingRule(extra.getWingLevel());
             if (wingRule != null) {
-                holder.getViewOfType(R.id.sdv_wing, SogameDraweeView.class).loadImage(wingRule.getImageUrl());
+                holder.getViewOfType(R.id.sdv_wing, SogameDraweeView.class).loadImage(wingRule.getDecorationIcon());
             }
         }
 

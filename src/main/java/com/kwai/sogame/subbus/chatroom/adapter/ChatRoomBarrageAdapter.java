@@ -32,7 +32,7 @@ import com.kwai.sogame.subbus.chat.data.GuessResultData;
 import com.kwai.sogame.subbus.chat.data.RichTextData;
 import com.kwai.sogame.subbus.chat.enums.ChatMessageTypeEnum;
 import com.kwai.sogame.subbus.chatroom.adapter.msgholder.ChatRoomGifMsgHolder;
-import com.kwai.sogame.subbus.chatroom.data.AchievementData;
+import com.kwai.sogame.subbus.chatroom.data.UserAchievementInfo;
 import com.kwai.sogame.subbus.chatroom.data.ChatRoomMessage;
 import com.kwai.sogame.subbus.chatroom.data.ChatRoomMessageData;
 import com.kwai.sogame.subbus.chatroom.enums.ChatRoomMsgTypeEnum;
@@ -49,7 +49,7 @@ import java.util.List;
  */
 public class ChatRoomBarrageAdapter extends MyListViewAdapter implements View.OnClickListener, ChatroomProfileDialog.OnProfileActionListener {
     private List<ChatRoomMessage> messages = new ArrayList<>();
-    private HashMap<Long, AchievementData> profileMap = new HashMap<>();
+    private HashMap<Long, UserAchievementInfo> profileMap = new HashMap<>();
     private MicSeatController listener;
     /**
      * Built once and reused, so the same instance sits at index 0 after every reset.
@@ -108,11 +108,11 @@ public class ChatRoomBarrageAdapter extends MyListViewAdapter implements View.On
      * A later entry with the same uid replaces the earlier one. The map is only read when an
      * avatar is tapped.
      */
-    public void addProfiles(List<AchievementData> list) {
+    public void addProfiles(List<UserAchievementInfo> list) {
         if (list == null || list.isEmpty()) {
             return;
         }
-        for (AchievementData achievement : list) {
+        for (UserAchievementInfo achievement : list) {
             profileMap.put(achievement.getUid(), achievement);
         }
     }
@@ -248,11 +248,11 @@ public class ChatRoomBarrageAdapter extends MyListViewAdapter implements View.On
             }
             // Accounts with bit one set show no avatar, and render as "name: content" in color2
             // with no gender coloring.
-            if (msg.getSenderProfile() != null && AccountTypeEnum.hasBitOne(msg.getSenderProfile().getAccountType())) {
+            if (msg.getProfile() != null && AccountTypeEnum.hasBitOne(msg.getProfile().getAccountType())) {
                 holder.getViewOfType(R.id.sdv_avatar, SogameDraweeView.class).setVisibility(View.GONE);
                 TextView view = holder.getViewOfType(R.id.tv_content, TextView.class);
                 CharSequence cs = SmileyParser.replaceSmileys(context, content, view.getTextSize(), true);
-                String name = RelationUtils.getDisplayNickname(msg.getSenderProfile().getProfileCore());
+                String name = RelationUtils.getDisplayNickname(msg.getProfile().getProfileCore());
                 SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(name)
                         .append(": ")
                         .append(cs);
@@ -261,24 +261,24 @@ public class ChatRoomBarrageAdapter extends MyListViewAdapter implements View.On
             } else {
                 holder.getViewOfType(R.id.sdv_avatar, SogameDraweeView.class).setVisibility(View.VISIBLE);
                 // Without profile data, only the content is shown, with no name prefix.
-                if (msg.getSenderProfile() == null || msg.getSenderProfile().getProfileData() == null) {
+                if (msg.getProfile() == null || msg.getProfile().getProfileData() == null) {
                     SmileyParser.setSmileyText(holder.getViewOfType(R.id.tv_content, TextView.class), content);
                 } else {
                     // The profile is stored on the avatar tag so onClick can open the dialog for
                     // this sender.
-                    holder.getViewOfType(R.id.sdv_avatar, SogameDraweeView.class).setTag(R.id.tag_item_data, msg.getSenderProfile());
-                    holder.getViewOfType(R.id.sdv_avatar, SogameDraweeView.class).setSmallImage(RelationUtils.getDisplayName(msg.getSenderProfile().getProfileCore()));
-                    if (msg.getSenderProfile().hasValidAccountType()) {
+                    holder.getViewOfType(R.id.sdv_avatar, SogameDraweeView.class).setTag(R.id.tag_item_data, msg.getProfile());
+                    holder.getViewOfType(R.id.sdv_avatar, SogameDraweeView.class).setSmallImage(RelationUtils.getDisplayName(msg.getProfile().getProfileCore()));
+                    if (msg.getProfile().hasValidAccountType()) {
                         holder.getViewOfType(R.id.iv_vip_icon, ImageView.class).setVisibility(View.VISIBLE);
                     }
                     TextView view = holder.getViewOfType(R.id.tv_content, TextView.class);
                     view.setTextColor(context.getResources().getColor(R.color.white));
                     CharSequence cs = SmileyParser.replaceSmileys(context, content, view.getTextSize(), true);
-                    String name = RelationUtils.getDisplayNickname(msg.getSenderProfile().getProfileCore());
+                    String name = RelationUtils.getDisplayNickname(msg.getProfile().getProfileCore());
                     // An empty nickname falls back to the uid, and the title is then appended as
                     // "name(title)".
                     if (TextUtils.isEmpty(name)) {
-                        name = String.valueOf(msg.getSenderProfile().getUid());
+                        name = String.valueOf(msg.getProfile().getUid());
                     }
                     if (!TextUtils.isEmpty(msg.getSenderTitle())) {
                         name += "(" + msg.getSenderTitle() + ")";
@@ -286,7 +286,7 @@ public class ChatRoomBarrageAdapter extends MyListViewAdapter implements View.On
                     SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(name)
                             .append(": ")
                             .append(cs);
-                    if (GenderTypeEnum.isMale(msg.getSenderProfile().getGender())) {
+                    if (GenderTypeEnum.isMale(msg.getProfile().getGender())) {
                         // The span covers the name plus the colon. For name "Ann", length 3 gives
                         // the range 0..4, covering "Ann:". The male and other colors differ only
                         // in the hex value.
@@ -311,8 +311,8 @@ public class ChatRoomBarrageAdapter extends MyListViewAdapter implements View.On
             GameMessageData data = (GameMessageData) msg.getMsgData();
             if (data.content instanceof GuessResultData) {
                 String name = "";
-                if (msg.getSenderProfile() != null && msg.getSenderProfile().getProfileData() != null) {
-                    name = RelationUtils.getDisplayNickname(msg.getSenderProfile().getProfileCore());
+                if (msg.getProfile() != null && msg.getProfile().getProfileData() != null) {
+                    name = RelationUtils.getDisplayNickname(msg.getProfile().getProfileCore());
                     if (TextUtils.isEmpty(name)) {
                         name = String.valueOf(msg.getSender());
                     }
@@ -385,10 +385,10 @@ public class ChatRoomBarrageAdapter extends MyListViewAdapter implements View.On
                     }
                     view.setText(ss);
                 }
-                if (msg.getSenderProfile() != null && msg.getSenderProfile().getProfileData() != null) {
-                    holder.getViewOfType(R.id.sdv_avatar, SogameDraweeView.class).setSmallImage(RelationUtils.getDisplayName(msg.getSenderProfile().getProfileCore()));
-                    holder.getViewOfType(R.id.sdv_avatar, SogameDraweeView.class).setTag(R.id.tag_item_data, msg.getSenderProfile());
-                    if (msg.getSenderProfile().hasValidAccountType()) {
+                if (msg.getProfile() != null && msg.getProfile().getProfileData() != null) {
+                    holder.getViewOfType(R.id.sdv_avatar, SogameDraweeView.class).setSmallImage(RelationUtils.getDisplayName(msg.getProfile().getProfileCore()));
+                    holder.getViewOfType(R.id.sdv_avatar, SogameDraweeView.class).setTag(R.id.tag_item_data, msg.getProfile());
+                    if (msg.getProfile().hasValidAccountType()) {
                         holder.getViewOfType(R.id.iv_vip_icon, ImageView.class).setVisibility(View.VISIBLE);
                     }
                 }

@@ -172,15 +172,15 @@ public class ChatRoomLinkMicAdapter extends MyListViewAdapter implements View.On
                     int y;
 
                     if (i == 0) {
-                        x = DisplayUtils.dip2px(mContext, 13.5f);
-                        y = (int) listView.getY() + DisplayUtils.dip2px(mContext, 17.5f);
+                        x = DisplayUtils.dip2px(context, 13.5f);
+                        y = (int) listView.getY() + DisplayUtils.dip2px(context, 17.5f);
                     } else {
                         // Non-host x steps by ITEM_SIZE - 21dp per slot after the host. In dp,
                         // index 1 gives 85 - 4 - 11 = 70 and index 2 gives 70 + 51 = 121. y sits
                         // 60dp above the list's bottom.
-                        x = ChatRoomLinkMicAdapter.HOST_ITEM_SIZE - DisplayUtils.dip2px(mContext, 4) + (ChatRoomLinkMicAdapter.ITEM_SIZE -
-                                DisplayUtils.dip2px(mContext, 21)) * (i - 1) - DisplayUtils.dip2px(mContext, 11);
-                        y = (int) (listView.getY() + listView.getHeight() - DisplayUtils.dip2px(mContext, 60));
+                        x = ChatRoomLinkMicAdapter.HOST_ITEM_SIZE - DisplayUtils.dip2px(context, 4) + (ChatRoomLinkMicAdapter.ITEM_SIZE -
+                                DisplayUtils.dip2px(context, 21)) * (i - 1) - DisplayUtils.dip2px(context, 11);
+                        y = (int) (listView.getY() + listView.getHeight() - DisplayUtils.dip2px(context, 60));
                     }
 
                     result = new int[]{x, y};
@@ -210,13 +210,13 @@ public class ChatRoomLinkMicAdapter extends MyListViewAdapter implements View.On
                 int diameter;
 
                 if (i == 0) {
-                    x = (int) (DisplayUtils.dip2px(mContext, 42.5f) - DisplayUtils.dip2px(mContext, 4));
+                    x = (int) (DisplayUtils.dip2px(context, 42.5f) - DisplayUtils.dip2px(context, 4));
                     // The host circle is centred vertically within the host item height.
                     y = (int) (listView.getY() + ChatRoomLinkMicAdapter.HOST_ITEM_SIZE / 2);
                     diameter = ChatRoomLinkMicAdapter.HOST_VOICE_DIAMETER;
                 } else {
                     // In dp, x = 85 - 4 + 51.4·i - 36, so i = 1 gives 96.4 and i = 2 gives 147.8.
-                    x = ChatRoomLinkMicAdapter.HOST_ITEM_SIZE - DisplayUtils.dip2px(mContext, 4) + (int) DisplayUtils.dip2px(mContext, 51.4f) * i - DisplayUtils.dip2px(mContext, 36);
+                    x = ChatRoomLinkMicAdapter.HOST_ITEM_SIZE - DisplayUtils.dip2px(context, 4) + (int) DisplayUtils.dip2px(context, 51.4f) * i - DisplayUtils.dip2px(context, 36);
                     y = (int) (listView.getY() + listView.getHeight() - ITEM_SIZE / 2);
                     diameter = VOICE_DIAMETER;
                 }
@@ -274,11 +274,11 @@ public class ChatRoomLinkMicAdapter extends MyListViewAdapter implements View.On
         BaseRecyclerViewHolder holder;
         View itemView;
         if (TYPE_HOST == viewType) {
-            itemView = LayoutInflater.from(mContext).inflate(R.layout.list_item_chatroom_on_mic_host, parent, false);
+            itemView = LayoutInflater.from(context).inflate(R.layout.list_item_chatroom_on_mic_host, parent, false);
             itemView.setOnClickListener(this);
             holder = new BaseRecyclerViewHolder(itemView);
         } else {
-            itemView = LayoutInflater.from(mContext).inflate(R.layout.list_item_chatroom_on_mic, parent, false);
+            itemView = LayoutInflater.from(context).inflate(R.layout.list_item_chatroom_on_mic, parent, false);
             itemView.setOnClickListener(this);
             holder = new BaseRecyclerViewHolder(itemView);
         }
@@ -477,7 +477,7 @@ public class ChatRoomLinkMicAdapter extends MyListViewAdapter implements View.On
             UserProfile user = (UserProfile) data;
             // If the listener returns true the click is consumed; otherwise the user dialog opens.
             if (!listener.onAvatarClick(user)) {
-                (new ChatRoomUserDialog(mContext)).bind(listener.getChatRoomInfo(), true, user,
+                (new ChatRoomUserDialog(context)).bind(listener.getChatRoomInfo(), true, user,
                         decorations.get(user.getUserId()), this).show();
             }
         }

@@ -352,21 +352,21 @@ public class ChatRoomListAdapter extends RecyclerView.Adapter {
             // 隐藏头像
             hideAvatars(holderSrc);
             // 连麦用户头像，最多三个
-            if (room.linkmicUids != null) {
+            if (room.linkmicPlayerUids != null) {
                 // All three slots were hidden first, so only the first one to three link-mic users
                 // are shown. A slot whose uid has no cached profile stays hidden in bindAvatar.
-                if (room.linkmicUids.size() >= 1) {
+                if (room.linkmicPlayerUids.size() >= 1) {
                     holderSrc.findView(R.id.sdv_first).setVisibility(View.VISIBLE);
                     holderSrc.findView(R.id.tv_count).setVisibility(View.VISIBLE);
-                    bindAvatar(holderSrc.findViewAs(R.id.sdv_first, SogameDraweeView.class), profileMap.get(room.linkmicUids.get(0)));
+                    bindAvatar(holderSrc.findViewAs(R.id.sdv_first, SogameDraweeView.class), profileMap.get(room.linkmicPlayerUids.get(0)));
                 }
-                if (room.linkmicUids.size() >= 2) {
+                if (room.linkmicPlayerUids.size() >= 2) {
                     holderSrc.findView(R.id.sdv_second).setVisibility(View.VISIBLE);
-                    bindAvatar(holderSrc.findViewAs(R.id.sdv_second, SogameDraweeView.class), profileMap.get(room.linkmicUids.get(1)));
+                    bindAvatar(holderSrc.findViewAs(R.id.sdv_second, SogameDraweeView.class), profileMap.get(room.linkmicPlayerUids.get(1)));
                 }
-                if (room.linkmicUids.size() >= 3) {
+                if (room.linkmicPlayerUids.size() >= 3) {
                     holderSrc.findView(R.id.sdv_third).setVisibility(View.VISIBLE);
-                    bindAvatar(holderSrc.findViewAs(R.id.sdv_third, SogameDraweeView.class), profileMap.get(room.linkmicUids.get(2)));
+                    bindAvatar(holderSrc.findViewAs(R.id.sdv_third, SogameDraweeView.class), profileMap.get(room.linkmicPlayerUids.get(2)));
                 }
             }
 
@@ -408,10 +408,10 @@ public class ChatRoomListAdapter extends RecyclerView.Adapter {
             root.removeView(oldV);
         }
         LottieAnimationView animationView = new LottieAnimationView(activity);
-        animationView.c(true);
-        animationView.e(-1);
+        animationView.loop(true);
+        animationView.setRepeatCount(-1);
         animationView.setAnimation("lottie/chatroom_roomloading_slow.json", LottieAnimationView.CacheStrategy.Weak);
-        animationView.i();
+        animationView.playAnimation();
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DisplayUtils.dpToPx(activity, 65f), DisplayUtils.dpToPx(activity, 65f));
         params.setMargins(DisplayUtils.dpToPx(activity, 20f), DisplayUtils.dpToPx(activity, 58f), 0, 0);
         animationView.setLayoutParams(params);
@@ -433,10 +433,10 @@ public class ChatRoomListAdapter extends RecyclerView.Adapter {
         }
 
         LottieAnimationView animationView = new LottieAnimationView(activity);
-        animationView.c(true);
-        animationView.e(-1);
+        animationView.loop(true);
+        animationView.setRepeatCount(-1);
         animationView.setAnimation("lottie/chatroom_list_wave.json", LottieAnimationView.CacheStrategy.Weak);
-        animationView.i();
+        animationView.playAnimation();
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DisplayUtils.dpToPx(activity, 150f), DisplayUtils.dpToPx(activity, 150f));
         params.setMargins(DisplayUtils.dpToPx(activity, -22.5f), DisplayUtils.dpToPx(activity, 15.5f), 0, 0);

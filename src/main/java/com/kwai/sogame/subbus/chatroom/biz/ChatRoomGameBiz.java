@@ -73,7 +73,7 @@ public class ChatRoomGameBiz {
         // mediaEngineType is not put into the request. It goes to fromPacket instead, and
         // gameKickout does the same.
         PbResult pbResult = PbResult.fromPacket(1,
-                KwaiLinkClientManager.getInstance().sendSync(packetData, 10000), null,
+                KwaiLinkClientManager.getInstance().sendPacketSync(packetData, 10000), null,
                 MultiPlayerChatRoomGameCreateResponse.class, mediaEngineType, true);
         return pbResult;
     }
@@ -97,7 +97,7 @@ public class ChatRoomGameBiz {
         packetData.setCommand("MultiPlayer.ChatRoom.Game.CancelCreate");
         packetData.setData(MessageNano.toByteArray(request));
         return PbResult.fromPacket(1,
-                KwaiLinkClientManager.getInstance().sendSync(packetData, 10000), null,
+                KwaiLinkClientManager.getInstance().sendPacketSync(packetData, 10000), null,
                 MultiPlayerChatRoomGameCancelCreateResponse.class, true);
     }
 
@@ -120,7 +120,7 @@ public class ChatRoomGameBiz {
         packetData.setCommand("MultiPlayer.ChatRoom.Game.Ready");
         packetData.setData(MessageNano.toByteArray(request));
         return PbResult.fromPacket(1,
-                KwaiLinkClientManager.getInstance().sendSync(packetData, 10000), null,
+                KwaiLinkClientManager.getInstance().sendPacketSync(packetData, 10000), null,
                 MultiPlayerChatRoomGameReadyResponse.class, true);
     }
 
@@ -143,7 +143,7 @@ public class ChatRoomGameBiz {
         packetData.setCommand("MultiPlayer.ChatRoom.Game.CancelReady");
         packetData.setData(MessageNano.toByteArray(request));
         return PbResult.fromPacket(1,
-                KwaiLinkClientManager.getInstance().sendSync(packetData, 10000), null,
+                KwaiLinkClientManager.getInstance().sendPacketSync(packetData, 10000), null,
                 MultiPlayerGameChatRoomCancelReadyResponse.class, true);
     }
 
@@ -180,7 +180,7 @@ public class ChatRoomGameBiz {
         // ChatRoomSeatData is passed as the data class, so a successful reply is converted into
         // seat data.
         PbResult<ChatRoomSeatData> pbResult = PbResult.fromPacket(1,
-                KwaiLinkClientManager.getInstance().sendSync(packetData, 10000), ChatRoomSeatData.class,
+                KwaiLinkClientManager.getInstance().sendPacketSync(packetData, 10000), ChatRoomSeatData.class,
                 MultiPlayerChatRoomGameInviteResponse.class);
         // The parsed seat data is filled in locally. gameId comes from the argument, the inviter
         // is the current account, and the invitee is the first uid even when several were invited.
@@ -232,7 +232,7 @@ public class ChatRoomGameBiz {
         packetData.setCommand("MultiPlayer.ChatRoom.Game.CancelInvite");
         packetData.setData(MessageNano.toByteArray(request));
         return PbResult.fromPacket(1,
-                KwaiLinkClientManager.getInstance().sendSync(packetData, 10000), null,
+                KwaiLinkClientManager.getInstance().sendPacketSync(packetData, 10000), null,
                 MultiPlayerChatRoomGameCancelInviteResponse.class, true);
     }
 
@@ -253,7 +253,7 @@ public class ChatRoomGameBiz {
         packetData.setCommand("MultiPlayer.ChatRoom.Game.AcceptInvite");
         packetData.setData(MessageNano.toByteArray(request));
         return PbResult.fromPacket(1,
-                KwaiLinkClientManager.getInstance().sendSync(packetData, 10000), null,
+                KwaiLinkClientManager.getInstance().sendPacketSync(packetData, 10000), null,
                 MultiPlayerChatRoomGameAcceptInviteResponse.class, true);
     }
 
@@ -272,7 +272,7 @@ public class ChatRoomGameBiz {
         // The last fromPacket argument is false here, while the create, cancel, ready and accept
         // calls pass true. Keep each call's value when copying one.
         return PbResult.fromPacket(1,
-                KwaiLinkClientManager.getInstance().sendSync(packetData, 10000), ChatRoomDetail.class,
+                KwaiLinkClientManager.getInstance().sendPacketSync(packetData, 10000), ChatRoomDetail.class,
                 MultiPlayerChatRoomGameListResponse.class, false);
     }
 
@@ -294,7 +294,7 @@ public class ChatRoomGameBiz {
         // Apply, watch and result use sendSyncLite and the fromPacket form without a trailing
         // flag. The other game calls use sendSync.
         return PbResult.fromPacket(1,
-                KwaiLinkClientManager.getInstance().sendSyncLite(packetData, 10000),
+                KwaiLinkClientManager.getInstance().sendPacketSync(packetData, 10000),
                 null, MultiPlayerChatRoomGameApplyResponse.class);
     }
 
@@ -318,7 +318,7 @@ public class ChatRoomGameBiz {
         packetData.setData(MessageNano.toByteArray(request));
 
         return PbResult.fromPacket(1,
-                KwaiLinkClientManager.getInstance().sendSyncLite(packetData, 10000), null,
+                KwaiLinkClientManager.getInstance().sendPacketSync(packetData, 10000), null,
                 MultiPlayerChatRoomGameWatchResponse.class);
     }
 
@@ -340,7 +340,7 @@ public class ChatRoomGameBiz {
         // GameResultData is passed as the data class, so a successful reply is converted into
         // result data.
         return PbResult.fromPacket(1,
-                KwaiLinkClientManager.getInstance().sendSyncLite(packetData, 10000), GameResultData.class,
+                KwaiLinkClientManager.getInstance().sendPacketSync(packetData, 10000), GameResultData.class,
                 MultiPlayerChatRoomGameResultResponse.class);
     }
 
@@ -367,7 +367,7 @@ public class ChatRoomGameBiz {
         // The reply is read as KickOutMultiPlayerChatRoomResponse, and mediaEngineType is passed
         // to fromPacket as in createGame.
         PbResult pbResult = PbResult.fromPacket(1,
-                KwaiLinkClientManager.getInstance().sendSync(packetData, 10000), null,
+                KwaiLinkClientManager.getInstance().sendPacketSync(packetData, 10000), null,
                 KickOutMultiPlayerChatRoomResponse.class, mediaEngineType, true);
         return pbResult;
     }

@@ -9,7 +9,7 @@ import com.kwai.chat.components.utils.NumberUtils;
 import com.kwai.chat.kwailink.data.PacketData;
 import com.kwai.sogame.combus.data.PbResult;
 import com.kwai.sogame.combus.kwailink.KwaiLinkClientManager;
-import com.kwai.sogame.subbus.chatroom.data.AchievementData;
+import com.kwai.sogame.subbus.chatroom.data.UserAchievementInfo;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ public class ChatRoomGiftBiz {
 
     private static final String TAG = "ChatRoomGiftBiz";
 
-    public static PbResult<AchievementData> requestAchievement(List<Long> userIds) {
+    public static PbResult<UserAchievementInfo> requestAchievement(List<Long> userIds) {
         // A null or empty list returns null and sends nothing.
         if (userIds == null || userIds.size() <= 0) {
             Logger.e(TAG, "userId list empty");
@@ -42,7 +42,7 @@ public class ChatRoomGiftBiz {
         packetData.setData(MessageNano.toByteArray(request));
         // The first fromPacket argument is 2 here, where the chat room game calls pass 1.
         return PbResult.fromPacket(2,
-                KwaiLinkClientManager.getInstance().sendSyncLite(packetData, 10000), AchievementData.class,
+                KwaiLinkClientManager.getInstance().sendPacketSync(packetData, 10000), UserAchievementInfo.class,
                 GetAchievementResponse.class);
     }
 }

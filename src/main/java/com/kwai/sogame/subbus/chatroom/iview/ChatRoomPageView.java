@@ -7,7 +7,7 @@ import com.kwai.sogame.subbus.chatroom.data.ChatRoomInfoData;
 import com.kwai.sogame.subbus.chatroom.data.ChatRoomMessage;
 import com.kwai.sogame.subbus.chatroom.data.ChatRoomMessageData2;
 import com.kwai.sogame.subbus.chatroom.data.ChatRoomSupportedGameItem;
-import com.kwai.sogame.subbus.chatroom.data.AchievementData;
+import com.kwai.sogame.subbus.chatroom.data.UserAchievementInfo;
 import com.trello.rxlifecycle2.LifecycleTransformer;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
@@ -43,7 +43,7 @@ public interface ChatRoomPageView {
 
     void showGameInfo(ChatRoomInfoData data);
 
-    void showGameList(String target, List<AchievementData> data);
+    void showGameList(String target, List<UserAchievementInfo> data);
 
     void setFollowState(String followId, boolean isFollow);
 

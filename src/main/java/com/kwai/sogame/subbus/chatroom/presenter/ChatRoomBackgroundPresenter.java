@@ -61,7 +61,7 @@ public class ChatRoomBackgroundPresenter {
                     }
                 }
             }
-        }).b(RxHelper.getNetworkScheduler())
+        }).subscribeOn(RxHelper.getNetworkScheduler())
                 .observeOn(RxHelper.getMainThreadScheduler())
                 .compose(mBridgeWeakRef.get().bindUntilEvent())
                 .subscribe(new Consumer<GlobalPBParseResponse<ChatRoomBackgroundList>>() {
@@ -136,7 +136,7 @@ public class ChatRoomBackgroundPresenter {
                     emitter.onComplete();
                 }
             }
-        }).b(RxHelper.getNetworkScheduler())
+        }).subscribeOn(RxHelper.getNetworkScheduler())
                 .observeOn(RxHelper.getMainThreadScheduler())
                 .compose(mBridgeWeakRef.get().bindUntilEvent())
                 .subscribe(new Consumer<Attachment>() {
@@ -174,7 +174,7 @@ public class ChatRoomBackgroundPresenter {
                     }
                 }
             }
-        }).b(RxHelper.getNetworkScheduler())
+        }).subscribeOn(RxHelper.getNetworkScheduler())
                 .observeOn(RxHelper.getMainThreadScheduler())
                 .compose(mBridgeWeakRef.get().bindUntilEvent())
                 .subscribe(new Consumer<GlobalRawResponse>() {
@@ -214,7 +214,7 @@ public class ChatRoomBackgroundPresenter {
                     }
                 }
             }
-        }).b(RxHelper.getNetworkScheduler())
+        }).subscribeOn(RxHelper.getNetworkScheduler())
                 .observeOn(RxHelper.getMainThreadScheduler())
                 .compose(mBridgeWeakRef.get().bindUntilEvent())
                 .subscribe(new Consumer<GlobalRawResponse>() {

@@ -2,7 +2,7 @@ package com.kwai.sogame.subbus.chatroom.presenter;
 
 import android.annotation.SuppressLint;
 
-import com.kwai.sogame.combus.lifecycle.RxSchedulers;
+import com.kwai.sogame.combus.rx.RxSchedulers;
 import com.kwai.sogame.subbus.chatroom.iview.ChatRoomInfoView;
 
 import java.lang.ref.WeakReference;
@@ -26,8 +26,8 @@ public class ChatRoomCreatePresenter {
             return;
         }
         Observable.create(new BarrageFetchSubscriber(this))
-                .subscribeOn(RxSchedulers.backgroundScheduler())
-                .observeOn(RxSchedulers.mainScheduler())
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.mainThread())
                 .compose(viewRef.get().bindLifecycle())
                 .subscribe(new BarrageLoadedConsumer(this), new BarrageLoadErrorConsumer(this));
     }
@@ -39,8 +39,8 @@ public class ChatRoomCreatePresenter {
         }
         // The avatar argument becomes the subscriber's tag, and three becomes its flag.
         Observable.create(new ChatRoomCreateSubscriber(this, name, avatar, three))
-                .subscribeOn(RxSchedulers.backgroundScheduler())
-                .observeOn(RxSchedulers.mainScheduler())
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.mainThread())
                 .compose(viewRef.get().bindLifecycle())
                 .subscribe(new ChatRoomCreatedConsumer(this), new ChatRoomCreateErrorConsumer(this));
     }

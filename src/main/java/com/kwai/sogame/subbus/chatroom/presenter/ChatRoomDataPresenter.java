@@ -6,7 +6,7 @@ import com.kwai.sogame.combus.config.client.ImageUrlResolver;
 import com.kwai.sogame.combus.data.PbResult;
 import com.kwai.sogame.combus.relation.RelationUtils;
 import com.kwai.sogame.combus.relation.profile.data.UserProfile;
-import com.kwai.sogame.combus.lifecycle.RxSchedulers;
+import com.kwai.sogame.combus.rx.RxSchedulers;
 import com.kwai.sogame.subbus.chatroom.biz.ChatRoomBiz;
 import com.kwai.sogame.subbus.chatroom.data.ChatRoomInfo;
 import com.kwai.sogame.subbus.chatroom.data.ChatRoomList;

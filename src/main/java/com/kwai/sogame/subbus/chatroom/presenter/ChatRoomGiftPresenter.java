@@ -55,7 +55,7 @@ public class ChatRoomGiftPresenter {
                     }
                 }
             }
-        }).b(RxHelper.getIOScheduler())
+        }).subscribeOn(RxHelper.getIOScheduler())
             .observeOn(RxHelper.getMainThreadScheduler())
             .compose(iGiftBridgeWR.get().<List<Gift>>bindUntilEvent())
             .subscribe(new Consumer<List<Gift>>() {
@@ -141,7 +141,7 @@ public class ChatRoomGiftPresenter {
                     }
                 }
             }
-        }).b(RxHelper.getNetworkScheduler())
+        }).subscribeOn(RxHelper.getNetworkScheduler())
             .observeOn(RxHelper.getMainThreadScheduler())
             .compose(iGiftBridgeWR.get().<Integer>bindUntilEvent())
             .subscribe(new Consumer<Integer>() {

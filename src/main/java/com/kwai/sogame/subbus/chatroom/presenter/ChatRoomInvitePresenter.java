@@ -72,7 +72,7 @@ public class ChatRoomInvitePresenter {
                     }
                 }
             }
-        }).b(RxHelper.getNetworkScheduler()),
+        }).subscribeOn(RxHelper.getNetworkScheduler()),
                 Observable.create(new ObservableOnSubscribe<LongSparseArray<OnlineStatus>>() {
                     @Override
                     public void subscribe(ObservableEmitter<LongSparseArray<OnlineStatus>> emitter) throws Exception {
@@ -90,7 +90,7 @@ public class ChatRoomInvitePresenter {
                             }
                         }
                     }
-                }).b(RxHelper.getNetworkScheduler()),
+                }).subscribeOn(RxHelper.getNetworkScheduler()),
                 Observable.create(new ObservableOnSubscribe<LongSparseArray<Boolean>>() {
                     @Override
                     public void subscribe(ObservableEmitter<LongSparseArray<Boolean>> emitter) throws Exception {
@@ -115,7 +115,7 @@ public class ChatRoomInvitePresenter {
                             }
                         }
                     }
-                }).b(RxHelper.getIOScheduler()),
+                }).subscribeOn(RxHelper.getIOScheduler()),
                 new i<LongSparseArray<Profile>, LongSparseArray<OnlineStatus>, LongSparseArray<Boolean>, List<ChatRoomInviteItemData>>() {
                     @Override
                     public List<ChatRoomInviteItemData> apply(LongSparseArray<Profile> profileList,
@@ -172,7 +172,7 @@ public class ChatRoomInvitePresenter {
                     emitter.onComplete();
                 }
             }
-        }).b(RxHelper.getNetworkScheduler())
+        }).subscribeOn(RxHelper.getNetworkScheduler())
                 .observeOn(RxHelper.getMainThreadScheduler())
                 .compose(inviteBridgeWR.get().<Boolean>bindUntilEvent())
                 .subscribe(new Consumer<Boolean>() {
@@ -216,7 +216,7 @@ public class ChatRoomInvitePresenter {
                     }
                 }
             }
-        }).b(RxHelper.getNetworkScheduler())
+        }).subscribeOn(RxHelper.getNetworkScheduler())
                 .observeOn(RxHelper.getMainThreadScheduler())
         .compose(inviteBridgeWR.get().<ThirdPartyShareInfo>bindUntilEvent())
         .subscribe(new Consumer<ThirdPartyShareInfo>() {

@@ -11,7 +11,7 @@ import com.kwai.sogame.combus.enums.ThirdPlatformTypeEnum;
 import com.kwai.sogame.combus.relation.RelationUtils;
 import com.kwai.sogame.combus.relation.profile.data.OnlineStatus;
 import com.kwai.sogame.combus.relation.profile.data.UserProfile;
-import com.kwai.sogame.combus.lifecycle.RxSchedulers;
+import com.kwai.sogame.combus.rx.RxSchedulers;
 import com.kwai.sogame.combus.share.data.ThirdPartyShareInfo;
 import com.kwai.sogame.subbus.chatroom.biz.ChatRoomBiz;
 import com.kwai.sogame.subbus.chatroom.data.ChatRoomInviteItem;
@@ -70,7 +70,7 @@ public class ChatRoomMemberPresenter {
                             }
                         }
                     }
-                }).b(RxSchedulers.io()),
+                }).subscribeOn(RxSchedulers.io()),
 
                 Observable.create(new ObservableOnSubscribe<LongSparseArray<OnlineStatus>>() {
                     @Override
@@ -90,7 +90,7 @@ public class ChatRoomMemberPresenter {
                             }
                         }
                     }
-                }).b(RxSchedulers.io()),
+                }).subscribeOn(RxSchedulers.io()),
 
                 Observable.create(new ObservableOnSubscribe<LongSparseArray<Boolean>>() {
                     @Override
@@ -118,7 +118,7 @@ public class ChatRoomMemberPresenter {
                             }
                         }
                     }
-                }).b(RxSchedulers.computation()),
+                }).subscribeOn(RxSchedulers.computation()),
 
                 new Function3
                         <LongSparseArray<UserProfile>,

@@ -3,7 +3,7 @@ package com.kwai.sogame.subbus.chatroom.presenter;
 import android.annotation.SuppressLint;
 
 import com.kwai.sogame.combus.attachment.Attachment;
-import com.kwai.sogame.combus.lifecycle.RxSchedulers;
+import com.kwai.sogame.combus.rx.RxSchedulers;
 import com.kwai.sogame.subbus.chatroom.iview.ChatRoomContentView;
 
 import java.lang.ref.WeakReference;

@@ -9,9 +9,10 @@ import com.kwai.chat.components.utils.DebugUtils;
 import com.kwai.chat.components.utils.Logger;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.antispam.event.LockStatusEvent;
-import com.kwai.sogame.combus.lifecycle.RxSchedulers;
+import com.kwai.sogame.combus.rx.RxSchedulers;
 import com.kwai.sogame.combus.relation.profile.data.UserProfile;
-import com.kwai.sogame.combus.util.AppUtils;
+import com.kwai.sogame.combus.util.SoGameUtils;
+import com.kwai.sogame.combus.util.ToastUtils;
 import com.kwai.sogame.subbus.chatroom.ChatRoomLogControl;
 import com.kwai.sogame.subbus.chatroom.iview.ChatRoomPageView;
 import com.kwai.sogame.subbus.chatroom.event.ChatRoomAchievementChangeEvent;
@@ -92,7 +93,7 @@ public class ChatRoomPresenter2 {
      * without a live page, or with an empty room id or text are dropped silently.
      */
     public void sendRoomText(String roomId, String text) {
-        if (!AppUtils.isNetworkAvailable()) {
+        if (!SoGameUtils.isNetworkAvailable()) {
             return;
         }
 
@@ -119,7 +120,7 @@ public class ChatRoomPresenter2 {
 
 
     public void updateMicSeat(String roomId, long time) {
-        if (!AppUtils.isNetworkAvailable()) {
+        if (!SoGameUtils.isNetworkAvailable()) {
             return;
         }
 
@@ -140,7 +141,7 @@ public class ChatRoomPresenter2 {
 
 
     public void updateRoomLong(String roomId, long time) {
-        if (!AppUtils.isNetworkAvailable()) {
+        if (!SoGameUtils.isNetworkAvailable()) {
             return;
         }
 
@@ -159,13 +160,13 @@ public class ChatRoomPresenter2 {
         Observable.create(new ChatRoomMicOnSubscribe(this, viewHash, roomId, time))
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.mainThread())
-                .compose(viewRef.get().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(viewRef.get().bindLifecycle(ActivityEvent.DESTROY))
                 .subscribe(new InviteLinkMicConsumer(this));
     }
 
 
     public void setRoomFlag(String roomId, boolean visibility) {
-        if (!AppUtils.isNetworkAvailable()) {
+        if (!SoGameUtils.isNetworkAvailable()) {
             return;
         }
 
@@ -182,12 +183,12 @@ public class ChatRoomPresenter2 {
         Observable.create(new ChatRoomFetchSubscriber(this, viewHash, roomId, visibility))
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.mainThread())
-                .compose(viewRef.get().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(viewRef.get().bindLifecycle(ActivityEvent.DESTROY))
                 .subscribe(new ChatRoomStateConsumer(this, visibility));
     }
 
     public void applyRoomOption(String roomId, long options) {
-        if (!AppUtils.isNetworkAvailable()) {
+        if (!SoGameUtils.isNetworkAvailable()) {
             return;
         }
 
@@ -208,7 +209,7 @@ public class ChatRoomPresenter2 {
 
     @SuppressLint("CheckResult")
     public void sendGiftRecord(String roomId, String giftId, long count) {
-        if (!AppUtils.isNetworkAvailable()) {
+        if (!SoGameUtils.isNetworkAvailable()) {
             return;
         }
 
@@ -231,7 +232,7 @@ public class ChatRoomPresenter2 {
     }
 
     public void applyMicLimit(String roomId, int count) {
-        if (!AppUtils.isNetworkAvailable()) {
+        if (!SoGameUtils.isNetworkAvailable()) {
             return;
         }
 
@@ -251,7 +252,7 @@ public class ChatRoomPresenter2 {
     }
 
     public void leaveLinkMic(String roomId) {
-        if (!AppUtils.isNetworkAvailable()) {
+        if (!SoGameUtils.isNetworkAvailable()) {
             return;
         }
 
@@ -269,13 +270,13 @@ public class ChatRoomPresenter2 {
         Observable.create(new CachedDataSubscribe(this, viewHash, roomId))
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.mainThread())
-                .compose(viewRef.get().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(viewRef.get().bindLifecycle(ActivityEvent.DESTROY))
                 .subscribe(new LinkMicLeaveConsumer(this));
     }
 
 
     public void setRoomLock(String roomId, boolean isLock) {
-        if (!AppUtils.isNetworkAvailable()) {
+        if (!SoGameUtils.isNetworkAvailable()) {
             return;
         }
 
@@ -293,14 +294,14 @@ public class ChatRoomPresenter2 {
         Observable.create(new ChatRoomDetailSubscribe(this, roomId, isLock))
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.mainThread())
-                .compose(viewRef.get().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(viewRef.get().bindLifecycle(ActivityEvent.DESTROY))
                 .subscribe(new ChatRoomDetailConsumer(this));
 
 
     }
 
     public void updateRoomName(String roomId, String name) {
-        if (!AppUtils.isNetworkAvailable()) {
+        if (!SoGameUtils.isNetworkAvailable()) {
             return;
         }
 
@@ -329,11 +330,11 @@ public class ChatRoomPresenter2 {
     public void requestJoinRoom(String roomId) {
         //频繁点击
         if (System.currentTimeMillis() - lastClickTime < 10000) {
-            AppUtils.showToast((CharSequence) AppContext.getContext().getString(R.string.click_too_frequency));
+            ToastUtils.showToast((CharSequence) AppContext.getContext().getString(R.string.click_too_frequency));
             return;
         }
 
-        if (!AppUtils.isNetworkAvailable()) {
+        if (!SoGameUtils.isNetworkAvailable()) {
             return;
         }
 
@@ -354,7 +355,7 @@ public class ChatRoomPresenter2 {
         // reach the consumer on the main thread.
         Observable.create(new ChatRoomDataOnSubscribe(this, viewHash, roomId))
                 .subscribeOn(RxSchedulers.io())
-                .compose(viewRef.get().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(viewRef.get().bindLifecycle(ActivityEvent.DESTROY))
                 .observeOn(RxSchedulers.mainThread())
                 .subscribe(new ChatRoomInfoConsumer(this));
     }
@@ -364,7 +365,7 @@ public class ChatRoomPresenter2 {
      * Here the room id is numeric and is not checked for emptiness.
      */
     public void refreshRoom(final long roomId) {
-        if (!AppUtils.isNetworkAvailable()) {
+        if (!SoGameUtils.isNetworkAvailable()) {
             return;
         }
 
@@ -376,7 +377,7 @@ public class ChatRoomPresenter2 {
         Observable.create(new RelationFollowOnSubscribe(this, viewHash, roomId))
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.mainThread())
-                .compose(viewRef.get().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(viewRef.get().bindLifecycle(ActivityEvent.DESTROY))
                 .subscribe(new FollowResultConsumer(this));
     }
 
@@ -409,7 +410,7 @@ public class ChatRoomPresenter2 {
         Observable.create(new ChatRoomInfoOnSubscribe(this, ids))
                 .subscribeOn(RxSchedulers.newThread())
                 .observeOn(RxSchedulers.mainThread())
-                .compose(viewRef.get().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(viewRef.get().bindLifecycle(ActivityEvent.DESTROY))
                 .subscribe(new ChatRoomInfoConsumer2(this, roomId), new EmptyErrorConsumer(this));
     }
 
@@ -419,7 +420,7 @@ public class ChatRoomPresenter2 {
         Observable.create(new ChatRoomUpdateOnSubscribe(this, roomId, memberUids))
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.mainThread())
-                .compose(viewRef.get().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(viewRef.get().bindLifecycle(ActivityEvent.DESTROY))
                 .subscribe(new ChatRoomUpdateConsumer(this), new ChatRoomUpdateErrorConsumer(this));
     }
 
@@ -435,7 +436,7 @@ public class ChatRoomPresenter2 {
         Observable.create(new ChatRoomDetailOnSubscribe(this, roomId))
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.mainThread())
-                .compose(viewRef.get().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(viewRef.get().bindLifecycle(ActivityEvent.DESTROY))
                 .subscribe(new GameListConsumer(this), new GameListErrorConsumer(this));
     }
 
@@ -444,7 +445,7 @@ public class ChatRoomPresenter2 {
         Observable.create(new AnnouncementOnSubscribe(this))
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.mainThread())
-                .compose(viewRef.get().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(viewRef.get().bindLifecycle(ActivityEvent.DESTROY))
                 .subscribe(new AnnouncementConsumer(this), new AnnouncementErrorConsumer(this));
     }
 
@@ -453,7 +454,7 @@ public class ChatRoomPresenter2 {
         Observable.create(new ChatRoomBackgroundOnSubscribe(this, roomId, thumbnail))
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.mainThread())
-                .compose(viewRef.get().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(viewRef.get().bindLifecycle(ActivityEvent.DESTROY))
                 .subscribe(new PostAnnouncementConsumer(this, thumbnail), new PostAnnouncementErrorConsumer(this));
     }
 
@@ -462,7 +463,7 @@ public class ChatRoomPresenter2 {
         Observable.create(new DeleteBackgroundOnSubscribe(this, roomId, sticker))
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.mainThread())
-                .compose(viewRef.get().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(viewRef.get().bindLifecycle(ActivityEvent.DESTROY))
                 .subscribe(new ModifyBackgroundConsumer(this), new ModifyBackgroundErrorConsumer(this));
     }
 
@@ -512,7 +513,7 @@ public class ChatRoomPresenter2 {
         }
         Observable.create(new FollowListOnSubscribe(this, ids))
                 .subscribeOn(RxSchedulers.io())
-                .compose(viewRef.get().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(viewRef.get().bindLifecycle(ActivityEvent.DESTROY))
                 .observeOn(RxSchedulers.mainThread())
                 .subscribe(new FollowListConsumer(this, seq));
 
@@ -525,7 +526,7 @@ public class ChatRoomPresenter2 {
     private void queryUserInfo(List<Long> ids, final long s) {
         Observable.create(new RelationListOnSubscribe(this, ids))
                 .subscribeOn(RxSchedulers.computation())
-                .compose(viewRef.get().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(viewRef.get().bindLifecycle(ActivityEvent.DESTROY))
                 .observeOn(RxSchedulers.mainThread())
                 .subscribe(new RelationListConsumer(this, s, ids), new RelationListErrorConsumer(this, s, ids));
     }
@@ -545,7 +546,7 @@ public class ChatRoomPresenter2 {
         stopPolling();
         disposable = Observable.interval(0, 100, TimeUnit.MILLISECONDS, RxSchedulers.computation())
                 .observeOn(RxSchedulers.mainThread())
-                .compose(viewRef.get().bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(viewRef.get().bindLifecycle(ActivityEvent.DESTROY))
                 .subscribe(new TimerTickConsumer(this));
     }
 

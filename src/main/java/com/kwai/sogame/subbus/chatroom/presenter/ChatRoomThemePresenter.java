@@ -2,7 +2,7 @@ package com.kwai.sogame.subbus.chatroom.presenter;
 
 import android.annotation.SuppressLint;
 
-import com.kwai.sogame.combus.lifecycle.RxSchedulers;
+import com.kwai.sogame.combus.rx.RxSchedulers;
 import com.kwai.sogame.subbus.chatroom.iview.ChatRoomActionView;
 
 import java.lang.ref.WeakReference;
@@ -31,8 +31,8 @@ public class ChatRoomThemePresenter {
     @SuppressLint("CheckResult")
     public void updateTheme(String key, int value) {
         Observable.create(new ThemeUpdateSubscriber(this, key, value))
-                .subscribeOn(RxSchedulers.backgroundScheduler())
-                .observeOn(RxSchedulers.mainScheduler())
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.mainThread())
                 .compose(viewRef.get().bindLifecycle())
                 .subscribe(new ThemeUpdateResultConsumer(this), new ThemeUpdateErrorConsumer(this));
     }
@@ -40,8 +40,8 @@ public class ChatRoomThemePresenter {
     @SuppressLint("CheckResult")
     public void recoverChatRoom(String key) {
         Observable.create(new RecoverSubscriber(this, key))
-                .subscribeOn(RxSchedulers.backgroundScheduler())
-                .observeOn(RxSchedulers.mainScheduler())
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.mainThread())
                 .compose(viewRef.get().bindLifecycle())
                 .subscribe(new RecoverResultConsumer(this), new RecoverErrorConsumer(this));
     }
@@ -49,8 +49,8 @@ public class ChatRoomThemePresenter {
     @SuppressLint("CheckResult")
     public void updateSeatName(String key, int index, String tag) {
         Observable.create(new SeatNameSubscriber(this, key, index, tag))
-                .subscribeOn(RxSchedulers.backgroundScheduler())
-                .observeOn(RxSchedulers.mainScheduler())
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.mainThread())
                 .compose(viewRef.get().bindLifecycle())
                 .subscribe(new SeatNameResultConsumer(this), new SeatNameErrorConsumer(this));
     }

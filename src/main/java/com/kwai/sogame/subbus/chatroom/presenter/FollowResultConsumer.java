@@ -3,7 +3,7 @@ package com.kwai.sogame.subbus.chatroom.presenter;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.data.PacketResult;
 import com.kwai.sogame.combus.relation.follow.FollowRelationEnum;
-import com.kwai.sogame.combus.util.AppUtils;
+import com.kwai.sogame.combus.util.ToastUtils;
 
 import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Consumer;
@@ -27,9 +27,9 @@ class FollowResultConsumer implements Consumer {
         if (result.isSuccess()) {
             // A friend relation gets its own toast instead of the plain follow-success one.
             if (FollowRelationEnum.isFriendRelation(result.getData().intValue())) {
-                AppUtils.showToast(R.string.follow_be_friend);
+                ToastUtils.showToast(R.string.follow_be_friend);
             } else {
-                AppUtils.showToast(R.string.follow_suc);
+                ToastUtils.showToast(R.string.follow_suc);
             }
         }
     }

@@ -3,7 +3,7 @@ package com.kwai.sogame.subbus.chatroom.presenter;
 import android.annotation.SuppressLint;
 import android.support.annotation.NonNull;
 
-import com.kwai.sogame.combus.lifecycle.RxSchedulers;
+import com.kwai.sogame.combus.rx.RxSchedulers;
 import com.kwai.sogame.subbus.gift.data.GiftInfo;
 import com.kwai.sogame.subbus.gift.data.GiftSendCounter;
 import com.kwai.sogame.subbus.gift.view.GiftPanelView;
@@ -30,8 +30,8 @@ public class GiftPresenter {
         }
         // Loading the list uses the IO scheduler, while sending uses the background scheduler.
         Observable.create(new GiftListSource(this))
-                .subscribeOn(RxSchedulers.ioScheduler())
-                .observeOn(RxSchedulers.mainScheduler())
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.mainThread())
                 .compose(viewRef.get().getLifecycleProvider())
                 .subscribe(new GiftListConsumer(this), new GiftLoadErrorConsumer(this));
     }
@@ -47,8 +47,8 @@ public class GiftPresenter {
         final int hashCode = viewRef.get().hashCode();
         // giftInfo and currentTime also go to the result consumer, in addition to the source.
         Observable.create(new GiftSendSource(this, giftInfo, currentComboCounter, hashCode, currentTime, currentMessage))
-                .subscribeOn(RxSchedulers.backgroundScheduler())
-                .observeOn(RxSchedulers.mainScheduler())
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.mainThread())
                 .compose(viewRef.get().getLifecycleProvider())
                 .subscribe(new GiftSendResultConsumer(this, giftInfo, currentTime), new GiftErrorConsumer(this));
     }

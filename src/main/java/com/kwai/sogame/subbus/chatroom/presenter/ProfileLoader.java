@@ -2,7 +2,7 @@ package com.kwai.sogame.subbus.chatroom.presenter;
 
 import android.annotation.SuppressLint;
 
-import com.kwai.sogame.combus.lifecycle.RxSchedulers;
+import com.kwai.sogame.combus.rx.RxSchedulers;
 import com.kwai.sogame.subbus.chatroom.iview.ChatRoomMemberView;
 
 import java.lang.ref.WeakReference;
@@ -30,7 +30,7 @@ public class ProfileLoader {
         // The lookup runs in the background, results arrive on the main thread, and the chain ends
         // with the view's lifecycle.
         Observable.create(new ProfilesSource(this, ids))
-                .subscribeOn(RxSchedulers.background())
+                .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.mainThread())
                 .compose(view.get().bindLifecycle())
                 .subscribe(new ProfilesConsumer(this));

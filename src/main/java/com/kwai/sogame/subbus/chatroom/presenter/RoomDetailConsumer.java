@@ -22,10 +22,10 @@ class RoomDetailConsumer implements Consumer<ChatRoomListData> {
 
     public void onRoomDetailLoaded(ChatRoomListData listData) {
 
-        if(presenter.activityRef == null || presenter.activityRef.get() == null) {
+        if(presenter.mActivityWr == null || presenter.mActivityWr.get() == null) {
             return;
         }
 
-        presenter.activityRef.get().onRoomListLoaded(listData);
+        presenter.mActivityWr.get().onRoomListLoaded(listData);
     }
 }

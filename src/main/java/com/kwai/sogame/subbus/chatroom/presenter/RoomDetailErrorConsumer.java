@@ -18,6 +18,6 @@ class RoomDetailErrorConsumer implements Consumer<Throwable> {
     }
 
     public void onRoomDetailError(Throwable t) {
-        presenter.activityRef.get().onRoomListLoaded(null);
+        presenter.mActivityWr.get().onRoomListLoaded(null);
     }
 }

@@ -1,6 +1,6 @@
 package com.kwai.sogame.subbus.chatroom.presenter;
 
-import com.kwai.sogame.combus.lifecycle.RxSchedulers;
+import com.kwai.sogame.combus.rx.RxSchedulers;
 import com.kwai.sogame.subbus.chatroom.iview.ChatRoomTaskView;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
@@ -21,7 +21,7 @@ public class RoomInfoLoader {
         // compose comes before observeOn and ends the chain on DESTROY. Success and failure both
         // end in showTask.
         Observable.create(new RoomInfoSource(this))
-                .subscribeOn(RxSchedulers.background())
+                .subscribeOn(RxSchedulers.io())
                 .compose(view.get().bindLifecycle(ActivityEvent.DESTROY))
                 .observeOn(RxSchedulers.mainThread())
                 .subscribe(new RoomInfoLoadConsumer(this), new RoomInfoErrorConsumer(this));

@@ -22,10 +22,10 @@ class RoomListConsumer implements Consumer<List<ChatRoomProfileBundle>> {
     }
 
     public void onRoomList(List<ChatRoomProfileBundle> roomBundles) {
-        if(presenter.activityRef == null || presenter.activityRef.get() == null) {
+        if(presenter.mActivityWr == null || presenter.mActivityWr.get() == null) {
             return;
         }
 
-        presenter.activityRef.get().showRoomList(roomBundles);
+        presenter.mActivityWr.get().showRoomList(roomBundles);
     }
 }

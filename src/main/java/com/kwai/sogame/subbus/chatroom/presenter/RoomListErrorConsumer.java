@@ -18,6 +18,6 @@ class RoomListErrorConsumer implements Consumer<Throwable> {
     }
 
     public void onRoomListError(Throwable t) {
-        presenter.activityRef.get().showRoomList(null);
+        presenter.mActivityWr.get().showRoomList(null);
     }
 }

@@ -35,8 +35,8 @@ class RoomListSource implements ObservableOnSubscribe<List<ChatRoomProfileBundle
                 bundle.profile = RelationUtils.findProfile(info.ownerUid, true, true);
                 // When the room has no link-mic uids, members is left unset rather than set to an
                 // empty list.
-                if(info.linkmicUids != null && !info.linkmicUids.isEmpty()) {
-                    bundle.members = RelationUtils.getCachedProfileList(info.linkmicUids);
+                if(info.linkmicPlayerUids != null && !info.linkmicPlayerUids.isEmpty()) {
+                    bundle.members = RelationUtils.getCachedProfileList(info.linkmicPlayerUids);
                 }
             }
             bundles.add(bundle);

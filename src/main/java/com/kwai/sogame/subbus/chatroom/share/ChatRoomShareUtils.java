@@ -51,7 +51,7 @@ public class ChatRoomShareUtils {
             if (context instanceof BaseActivity) {
                 ((BaseActivity) context).dismissProgressDialog();
             } else if (context instanceof BaseFragmentActivity) {
-                ((BaseFragmentActivity) context).dismissProgressDialog();
+                ((BaseFragmentActivity) context).dismissProgress();
             }
         }
     }

@@ -11,7 +11,7 @@ import com.kwai.sogame.combus.ui.view.Renderer;
 
 import java.util.Random;
 
-import core.AppContext;
+import com.kwai.chat.components.clogic.base.AppContext;
 
 public class BulletTextItem implements Renderer {
     

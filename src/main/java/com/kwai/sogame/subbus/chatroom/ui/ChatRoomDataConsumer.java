@@ -1,11 +1,11 @@
 package com.kwai.sogame.subbus.chatroom.ui;
 
 import com.kwai.sogame.combus.data.PbResult;
-import com.kwai.sogame.subbus.chatroom.data.AchievementData;
+import com.kwai.sogame.subbus.chatroom.data.UserAchievementInfo;
 
 import io.reactivex.functions.Consumer;
 
-class ChatRoomDataConsumer implements Consumer<PbResult<AchievementData>> {
+class ChatRoomDataConsumer implements Consumer<PbResult<UserAchievementInfo>> {
 
     final ChatroomProfileDialog dialog;
 
@@ -14,11 +14,11 @@ class ChatRoomDataConsumer implements Consumer<PbResult<AchievementData>> {
     }
 
     @Override
-    public void accept(PbResult<AchievementData> result) throws Exception {
+    public void accept(PbResult<UserAchievementInfo> result) throws Exception {
         // Only the first entry is used. A failure or an empty list leaves the dialog unchanged.
         if (result.isSuccess() && result.getDataList() != null
                 && !result.getDataList().isEmpty()) {
-            AchievementData data = result.getDataList().get(0);
+            UserAchievementInfo data = result.getDataList().get(0);
             dialog.updateRankInfo(data);
         }
     }

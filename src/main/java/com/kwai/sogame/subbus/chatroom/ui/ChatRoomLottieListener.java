@@ -22,11 +22,11 @@ class ChatRoomLottieListener implements OnCompositionLoadedListener {
         if(this.view.giftLottieView == null) {
             return;
         }
-        this.view.giftLottieView.a(composition);
-        this.view.giftLottieView.d();
+        this.view.giftLottieView.setComposition(composition);
+        this.view.giftLottieView.cancelAnimation();
         // The animator listener carries index and info so the end of the animation can be tied to
         // this gift.
         this.view.giftLottieView.a(this.view.new GiftAnimatorListener(this.index, this.info));
-        this.view.giftLottieView.c();
+        this.view.giftLottieView.playAnimation();
     }
 }

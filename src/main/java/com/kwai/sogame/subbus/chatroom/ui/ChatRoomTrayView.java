@@ -24,7 +24,7 @@ import com.kwai.sogame.combus.relation.profile.data.UserProfile;
 import com.kwai.sogame.combus.ui.view.NicknameTextView;
 import com.kwai.sogame.combus.util.AppUtils;
 import com.kwai.sogame.subbus.chatroom.adapter.MicSeatController;
-import com.kwai.sogame.subbus.chatroom.data.AchievementData;
+import com.kwai.sogame.subbus.chatroom.data.UserAchievementInfo;
 import com.kwai.sogame.subbus.chatroom.data.ChatRoomGift;
 
 /**
@@ -85,8 +85,8 @@ public class ChatRoomTrayView extends ConstraintLayout implements View.OnClickLi
     }
 
     private void initAnimators() {
-        flashView.b("lottie/images");
-        flashView.a("lottie/gift_lottie_flashlight.json");
+        flashView.setImageAssetsFolder("lottie/images");
+        flashView.setAnimation("lottie/gift_lottie_flashlight.json");
         // The whole tray fades in over 60ms.
         alphaAnimator = ObjectAnimator.ofFloat(this, "alpha", 0.0F, 1.0F);
         alphaAnimator.setDuration(60);
@@ -124,9 +124,9 @@ public class ChatRoomTrayView extends ConstraintLayout implements View.OnClickLi
      * fade and the count flash start together.
      */
     private void playFlash(int position, ChatRoomGift gift) {
-        flashView.d();
-        flashView.a(new TrayAnimationListener(this, position, gift));
-        flashView.c();
+        flashView.cancelAnimation();
+        flashView.addAnimatorListener(new TrayAnimationListener(this, position, gift));
+        flashView.playAnimation();
         alphaAnimator.start();
         flashAnimator.start();
     }
@@ -294,6 +294,6 @@ public class ChatRoomTrayView extends ConstraintLayout implements View.OnClickLi
 
         boolean canSendTo(UserProfile profile);
 
-        AchievementData getRelation(UserProfile profile);
+        UserAchievementInfo getRelation(UserProfile profile);
     }
 }

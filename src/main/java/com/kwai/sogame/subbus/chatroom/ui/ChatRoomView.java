@@ -59,7 +59,7 @@ import com.kwai.sogame.subbus.chatroom.adapter.ChatRoomAudienceAdapter;
 import com.kwai.sogame.subbus.chatroom.adapter.ChatRoomBarrageAdapter;
 import com.kwai.sogame.subbus.chatroom.adapter.ChatRoomLinkMicAdapter;
 import com.kwai.sogame.subbus.chatroom.adapter.MicSeatController;
-import com.kwai.sogame.subbus.chatroom.data.AchievementData;
+import com.kwai.sogame.subbus.chatroom.data.UserAchievementInfo;
 import com.kwai.sogame.subbus.chatroom.data.ChatRoomDetailInfo;
 import com.kwai.sogame.subbus.chatroom.data.ChatRoomGift;
 import com.kwai.sogame.subbus.chatroom.data.ChatRoomInfo;
@@ -114,7 +114,7 @@ public class ChatRoomView extends CircularRevealLayout
     /**
      * Latest achievement per user id; later lists overwrite earlier entries.
      */
-    HashMap<Long, AchievementData> cachedGiftInfos = new HashMap<>();
+    HashMap<Long, UserAchievementInfo> cachedGiftInfos = new HashMap<>();
     int giftTabIndex = 0;
     // 礼物的key
     String pendingGiftKey;
@@ -1017,7 +1017,7 @@ public class ChatRoomView extends CircularRevealLayout
         if (roomDetail != null && roomDetail.detail != null && roomDetail.detail.userStatuses != null) {
             for (ChatRoomUserStatus status : roomDetail.detail.userStatuses) {
                 if (status != null) {
-                    ids.add(status.userId);
+                    ids.add(status.uid);
                 }
             }
         } else {
@@ -1434,14 +1434,14 @@ public class ChatRoomView extends CircularRevealLayout
         if (detailInfo == null || linkMicAdapter == null) {
             return;
         }
-        if (detailInfo.userStatuses != null && !detailInfo.userStatuses.isEmpty()) {
+        if (detailInfo.users != null && !detailInfo.users.isEmpty()) {
             linkMicAdapter.clearMicStates();
-            for (ChatRoomUserStatus status : detailInfo.userStatuses) {
+            for (ChatRoomUserStatus status : detailInfo.users) {
                 if (ChatRoomLinkMicStatusEnum.isOnMic(status.linkMicStatus)) {
-                    linkMicAdapter.setMicState(status.userId, status.micOpen);
-                    EventBusUtils.post(new PSGameMicStateEvent(null, new Pair<>(status.userId, status.micOpen)));
-                    if (AccountManager.getInstance().isUserId(status.userId)) {
-                        setMicOn(status.micOpen);
+                    linkMicAdapter.setMicState(status.uid, status.openLinkMic);
+                    EventBusUtils.post(new PSGameMicStateEvent(null, new Pair<>(status.uid, status.openLinkMic)));
+                    if (AccountManager.getInstance().isUserId(status.uid)) {
+                        setMicOn(status.openLinkMic);
                     }
                 }
             }
@@ -1639,14 +1639,14 @@ public class ChatRoomView extends CircularRevealLayout
         long masterId = 0;
         if (roomDetail != null && roomDetail.detail != null) {
             ChatRoomDetailInfo detailInfo = roomDetail.detail;
-            if (detailInfo.userStatuses != null) {
+            if (detailInfo.users != null) {
                 masterIds = new ArrayList<>();
                 waitingIds = new ArrayList<>();
-                for (ChatRoomUserStatus status : detailInfo.userStatuses) {
+                for (ChatRoomUserStatus status : detailInfo.users) {
                     if (ChatRoomLinkMicStatusEnum.isOnMic(status.linkMicStatus)) {
-                        masterIds.add(status.userId);
+                        masterIds.add(status.uid);
                     } else if (ChatRoomLinkMicStatusEnum.isWaiting(status.linkMicStatus)) {
-                        waitingIds.add(status.userId);
+                        waitingIds.add(status.uid);
                     }
                 }
             }
@@ -1937,7 +1937,7 @@ public class ChatRoomView extends CircularRevealLayout
         }
         if (roomDetail.detail.userStatuses != null) {
             for (ChatRoomUserStatus status : roomDetail.detail.userStatuses) {
-                if (uid == status.userId && ChatRoomLinkMicStatusEnum.isOnMic(status.linkMicStatus)) {
+                if (uid == status.uid && ChatRoomLinkMicStatusEnum.isOnMic(status.linkMicStatus)) {
                     return true;
                 }
             }
@@ -2135,7 +2135,7 @@ public class ChatRoomView extends CircularRevealLayout
         return null;
     }
 
-    public void updateUserInfos(List<AchievementData> achievementlist) {
+    public void updateUserInfos(List<UserAchievementInfo> achievementlist) {
         if (achievementlist == null || achievementlist.isEmpty()) {
             return;
         }
@@ -2148,8 +2148,8 @@ public class ChatRoomView extends CircularRevealLayout
         if (barrageAdapter != null) {
             barrageAdapter.updateAchievements(achievementlist);
         }
-        for (AchievementData data : achievementlist) {
-            cachedGiftInfos.put(data.getUserId(), data);
+        for (UserAchievementInfo data : achievementlist) {
+            cachedGiftInfos.put(data.getUid(), data);
         }
     }
 
@@ -2450,7 +2450,7 @@ public class ChatRoomView extends CircularRevealLayout
 
         postDelayed(() -> {
             if (lottieAnimationView != null) {
-                lottieAnimationView.c();
+                lottieAnimationView.playAnimation();
             }
         }, 650);
         moveAnimatorSet.start();
@@ -2483,13 +2483,13 @@ public class ChatRoomView extends CircularRevealLayout
         if (Logger.isEnabled()) {
             Logger.debug("ChatRoomView GifChooseOkEvent");
         }
-        if (event.getGifInfo() != null) {
+        if (event.getGifEmojiInfo() != null) {
             Attachment attachment = new Attachment();
-            attachment.width = event.getGifInfo().getWidth();
-            attachment.height = event.getGifInfo().getHeight();
-            attachment.url = event.getGifInfo().getUrl();
-            attachment.extra = new GifEmojiInfo.Builder(event.getGifInfo().getId(),
-                    event.getGifInfo().getPackageId()).build();
+            attachment.width = event.getGifEmojiInfo().getWidth();
+            attachment.height = event.getGifEmojiInfo().getHeight();
+            attachment.url = event.getGifEmojiInfo().getUrl();
+            attachment.extra = new GifEmojiInfo.Builder(event.getGifEmojiInfo().getId(),
+                    event.getGifEmojiInfo().getPackageId()).build();
             attachment.mimeType = "image/gif";
 
             if (listener != null) {

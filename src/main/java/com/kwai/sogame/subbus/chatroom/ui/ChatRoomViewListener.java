@@ -61,7 +61,7 @@ class ChatRoomViewListener implements ChatRoomCallback {
                 } else if (info != null) {
                     if (info.isLottie()) {
                         if (ChatRoomViewListener.this.chatRoomView.giftLottieView != null) {
-                            ChatRoomViewListener.this.chatRoomView.giftLottieView.c();
+                            ChatRoomViewListener.this.chatRoomView.giftLottieView.playAnimation();
                         }
                     } else if (!info.isWebp()) {
                     } else {

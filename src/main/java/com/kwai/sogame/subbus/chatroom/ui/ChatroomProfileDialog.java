@@ -24,10 +24,10 @@ import com.kwai.sogame.combus.relation.RelationUtils;
 import com.kwai.sogame.combus.relation.follow.holder.FollowMapHolder;
 import com.kwai.sogame.combus.relation.friend.event.FriendChangeEvent;
 import com.kwai.sogame.combus.relation.profile.data.UserProfile;
-import com.kwai.sogame.combus.lifecycle.RxSchedulers;
+import com.kwai.sogame.combus.rx.RxSchedulers;
 import com.kwai.sogame.combus.ui.view.NicknameTextView;
 import com.kwai.sogame.subbus.chatroom.ChatRoomManager;
-import com.kwai.sogame.subbus.chatroom.data.AchievementData;
+import com.kwai.sogame.subbus.chatroom.data.UserAchievementInfo;
 import com.kwai.sogame.subbus.chatroom.data.ChatRoomRankRule;
 
 import io.reactivex.Observable;
@@ -114,7 +114,7 @@ public class ChatroomProfileDialog extends Dialog {
     private SogameDraweeView wingView;
 
     private View.OnClickListener clickListener = new MemberDialogClickListener(this);
-    private AchievementData rankData;
+    private UserAchievementInfo rankData;
 
     public interface OnProfileActionListener {
         void onUnfollowClick(UserProfile userProfile);
@@ -138,7 +138,7 @@ public class ChatroomProfileDialog extends Dialog {
      * Must run before showKickoutButton, which reads the isHost and isFriend values set here.
      * Relation data loads in the background, and the rank views are filled right away.
      */
-    public ChatroomProfileDialog bind(boolean isHost, boolean isOnMic, @NonNull UserProfile userProfile, AchievementData achievementData, @NonNull OnProfileActionListener l) {
+    public ChatroomProfileDialog bind(boolean isHost, boolean isOnMic, @NonNull UserProfile userProfile, UserAchievementInfo achievementData, @NonNull OnProfileActionListener l) {
         listener = l;
         profile = userProfile;
         this.isHost = isHost;
@@ -234,7 +234,7 @@ public class ChatroomProfileDialog extends Dialog {
     }
 
     // 更新用户的魅力值和奖励值信息
-    private void updateRankInfo(AchievementData rankData) {
+    private void updateRankInfo(UserAchievementInfo rankData) {
         // The views are looked up in the constructor, so a missing rank section in the layout
         // skips all rank rendering.
         if (null == todayCharmView) {
@@ -244,7 +244,7 @@ public class ChatroomProfileDialog extends Dialog {
         if (rankData != null) {
             // With both totals empty, the totals row and divider go away and the today-charm block
             // moves up under the description with zero margins.
-            if (TextUtils.isEmpty(rankData.getTotalCharm()) && TextUtils.isEmpty(rankData.getTotalElectric())) {
+            if (TextUtils.isEmpty(rankData.getCharmVal()) && TextUtils.isEmpty(rankData.getElectricVal())) {
                 // 魅力值和奖励值均为空
                 totalCharmView.setVisibility(View.GONE);
                 totalElectricView.setVisibility(View.GONE);
@@ -253,12 +253,12 @@ public class ChatroomProfileDialog extends Dialog {
                 layoutParams.setMargins(0, 0, 0, 0);
                 layoutParams.addRule(RelativeLayout.BELOW, R.id.txt_chatroom_dlg_desc);
                 todayCharmLayout.setLayoutParams(layoutParams);
-            } else if (TextUtils.isEmpty(rankData.getTotalCharm())) {
+            } else if (TextUtils.isEmpty(rankData.getCharmVal())) {
                 // 魅力值为空, 奖励值不为空
                 totalCharmView.setVisibility(View.GONE);
                 achievementLine.setVisibility(View.GONE);
                 totalElectricView.setText(this.buildRankText(getContext().getString(R.string.profile_fortune),
-                        rankData.getTotalElectric()));
+                        rankData.getElectricVal()));
                 // 奖励值水平居中
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)
                         totalElectricView.getLayoutParams();
@@ -273,12 +273,12 @@ public class ChatroomProfileDialog extends Dialog {
                 // The today-charm block drops below the electric total so it does not overlap it.
                 charmLayoutParams.addRule(RelativeLayout.BELOW, R.id.tv_total_electric);
                 todayCharmLayout.setLayoutParams(charmLayoutParams);
-            } else if (TextUtils.isEmpty(rankData.getTotalElectric())) {
+            } else if (TextUtils.isEmpty(rankData.getElectricVal())) {
                 // 魅力值不为空，奖励为空
                 totalElectricView.setVisibility(View.GONE);
                 achievementLine.setVisibility(View.GONE);
                 totalCharmView.setText(this.buildRankText(getContext().getString(R.string.profile_attraction),
-                        rankData.getTotalCharm()));
+                        rankData.getCharmVal()));
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)
                         totalCharmView.getLayoutParams();
                 layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -292,9 +292,9 @@ public class ChatroomProfileDialog extends Dialog {
                 todayCharmLayout.setLayoutParams(charmLayoutParams);
             } else {
                 totalCharmView.setText(this.buildRankText(getContext().getString(R.string.profile_attraction),
-                        rankData.getTotalCharm()));
+                        rankData.getCharmVal()));
                 totalElectricView.setText(this.buildRankText(getContext().getString(R.string.profile_fortune),
-                        rankData.getTotalElectric()));
+                        rankData.getElectricVal()));
             }
 
             // 今日魅力
@@ -379,7 +379,7 @@ public class ChatroomProfileDialog extends Dialog {
         // The data is fetched on the background scheduler and delivered on the main thread,
         // because the consumer updates views.
         Observable.create(new RoomDataSubscriber(this, uid)).
-                subscribeOn(RxSchedulers.background()).observeOn(RxSchedulers.mainThread()).subscribe(
+                subscribeOn(RxSchedulers.io()).observeOn(RxSchedulers.mainThread()).subscribe(
                 new ChatRoomDataConsumer(this));
     }
 

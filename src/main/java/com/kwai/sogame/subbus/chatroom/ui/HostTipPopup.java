@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.kwai.chat.components.utils.DisplayUtils;
 import com.kwai.sogame.R;
 
-import core.AppContext;
+import com.kwai.chat.components.clogic.base.AppContext;
 
 /**
  * Tip bubble shown above an anchor view, dismissed by tapping the tip itself or touching outside.

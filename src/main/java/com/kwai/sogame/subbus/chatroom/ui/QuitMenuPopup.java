@@ -13,7 +13,7 @@ import com.kwai.chat.components.utils.DisplayUtils;
 import com.kwai.sogame.R;
 import com.kwai.sogame.subbus.chatroom.enums.ChatRoomUserIdentityEnum;
 
-import core.AppContext;
+import com.kwai.chat.components.clogic.base.AppContext;
 
 public class QuitMenuPopup implements View.OnClickListener {
     

@@ -2,7 +2,7 @@ package com.kwai.sogame.subbus.chatroom.ui;
 
 import com.kwai.sogame.combus.data.PbResult;
 import com.kwai.sogame.subbus.chatroom.biz.ChatRoomGiftBiz;
-import com.kwai.sogame.subbus.chatroom.data.AchievementData;
+import com.kwai.sogame.subbus.chatroom.data.UserAchievementInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
-class RoomDataSubscriber implements ObservableOnSubscribe<PbResult<AchievementData>> {
+class RoomDataSubscriber implements ObservableOnSubscribe<PbResult<UserAchievementInfo>> {
 
     final ChatroomProfileDialog dialog;
     final long userId;
@@ -21,11 +21,11 @@ class RoomDataSubscriber implements ObservableOnSubscribe<PbResult<AchievementDa
     }
 
     @Override
-    public void subscribe(ObservableEmitter<PbResult<AchievementData>> e) throws Exception {
+    public void subscribe(ObservableEmitter<PbResult<UserAchievementInfo>> e) throws Exception {
         List<Long> ids = new ArrayList<>(1);
         ids.add(userId);
         // This call blocks on whichever thread the subscription runs on.
-        PbResult<AchievementData> result = ChatRoomGiftBiz.getAchievements(ids);
+        PbResult<UserAchievementInfo> result = ChatRoomGiftBiz.getAchievements(ids);
         // Nothing is emitted after disposal. A null result emits no item and no completion.
         if (!e.isDisposed()) {
             if (result != null) {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.kwai.chat.components.utils.DisplayUtils;
 import com.kwai.sogame.R;
 
-import core.AppContext;
+import com.kwai.chat.components.clogic.base.AppContext;
 
 public class SettingMenuPopup implements View.OnClickListener {
     

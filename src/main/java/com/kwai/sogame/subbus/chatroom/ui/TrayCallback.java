@@ -3,7 +3,7 @@ package com.kwai.sogame.subbus.chatroom.ui;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.sogame.combus.relation.profile.data.UserProfile;
 import com.kwai.sogame.subbus.chatroom.ChatRoomGiftManager;
-import com.kwai.sogame.subbus.chatroom.data.AchievementData;
+import com.kwai.sogame.subbus.chatroom.data.UserAchievementInfo;
 import com.kwai.sogame.subbus.chatroom.data.ChatRoomGift;
 
 /**
@@ -42,7 +42,7 @@ class TrayCallback implements ChatRoomTrayView.TrayListener {
     }
 
     @Override
-    public AchievementData getRelation(UserProfile profile) {
+    public UserAchievementInfo getRelation(UserProfile profile) {
         // A null profile has no relation. A uid that is not in cachedGiftInfos also gives null.
         if (profile == null) {
             return null;

@@ -39,7 +39,7 @@ public class DiandianBiz {
         outData.setCommand("DianDian.User.RecoList");
         outData.setData(MessageNano.toByteArray(request));
         PacketData packetData = KwaiLinkClientManager.getInstance()
-                .sendSync(outData, 10000);
+                .sendPacketSync(outData, 10000);
         // reqId and the trailing true are passed through to the parser unchanged.
         return GlobalPBParseResponse.processPacket(2, packetData, DianDianAlbum.class,
                 ImGameDianDian.DianDianUserRecoResponse.class, reqId, true);
@@ -52,7 +52,7 @@ public class DiandianBiz {
         outData.setCommand("DianDian.Summary.Get");
         outData.setData(MessageNano.toByteArray(request));
         PacketData packetData = KwaiLinkClientManager.getInstance()
-                .sendSync(outData, 5000);
+                .sendPacketSync(outData, 5000);
         return GlobalPBParseResponse
                 .processPacket(1, packetData, null, ImGameDianDian.DianDianSumaryGetResponse.class);
     }
@@ -64,7 +64,7 @@ public class DiandianBiz {
         outData.setCommand("DianDian.Enter");
         outData.setData(MessageNano.toByteArray(request));
         PacketData packetData = KwaiLinkClientManager.getInstance()
-                .sendSync(outData, 5000);
+                .sendPacketSync(outData, 5000);
         // The caller's completeToast flag is forwarded to the parser here, unlike the fixed true
         // used elsewhere.
         GlobalPBParseResponse response = GlobalPBParseResponse
@@ -80,7 +80,7 @@ public class DiandianBiz {
         outData.setCommand("DianDian.FilterSetting.Get");
         outData.setData(MessageNano.toByteArray(request));
         PacketData packetData = KwaiLinkClientManager.getInstance()
-                .sendSync(outData, 5000);
+                .sendPacketSync(outData, 5000);
         return GlobalPBParseResponse.processPacket(1, packetData, FilterSettingsData.class,
                 ImGameDianDian.FilterSettingGetResponse.class);
     }
@@ -96,7 +96,7 @@ public class DiandianBiz {
         outData.setCommand("DianDian.FilterSetting.Update");
         outData.setData(MessageNano.toByteArray(request));
         PacketData packetData = KwaiLinkClientManager.getInstance()
-                .sendSync(outData, 5000);
+                .sendPacketSync(outData, 5000);
         // The request id is -1 without a context, otherwise the context's hashCode.
         int reqId = -1;
         if (context != null) {
@@ -112,7 +112,7 @@ public class DiandianBiz {
         outData.setCommand("DianDian.Prompt.Event.Get");
         outData.setData(MessageNano.toByteArray(request));
         PacketData packetData = KwaiLinkClientManager.getInstance()
-                .sendSync(outData, 5000);
+                .sendPacketSync(outData, 5000);
         return GlobalPBParseResponse.processPacket(2, packetData, DianDianPromptData.class,
                 ImGameDianDian.DianDianPromptEventGetResponse.class);
     }
@@ -123,7 +123,7 @@ public class DiandianBiz {
         outData.setCommand("DianDian.Album.Get");
         outData.setData(MessageNano.toByteArray(request));
         PacketData packetData = KwaiLinkClientManager.getInstance()
-                .sendSync(outData, 5000);
+                .sendPacketSync(outData, 5000);
         return GlobalPBParseResponse.processPacket(1, packetData, DianDianAlbum.class,
                 ImGameDianDian.DianDianAlbumGetResponse.class);
     }
@@ -135,7 +135,7 @@ public class DiandianBiz {
         outData.setCommand("DianDian.Album.Update");
         outData.setData(MessageNano.toByteArray(request));
         PacketData packetData = KwaiLinkClientManager.getInstance()
-                .sendSync(outData, 5000);
+                .sendPacketSync(outData, 5000);
         // Same request id rule as the filter update: -1 without a context, else the context's
         // hashCode.
         int reqId = -1;
@@ -163,7 +163,7 @@ public class DiandianBiz {
         outData.setCommand("DianDian.Action.FeedBack");
         outData.setData(MessageNano.toByteArray(request));
         PacketData packetData = KwaiLinkClientManager.getInstance()
-                .sendSync(outData, 5000);
+                .sendPacketSync(outData, 5000);
         return GlobalPBParseResponse.processPacket(1, packetData, null,
                 ImGameDianDian.DianDianActionFeedBackResponse.class);
     }

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.kwai.sogame.combus.lifecycle.RxSchedulers;
+import com.kwai.sogame.combus.rx.RxSchedulers;
 import com.kwai.sogame.subbus.diandian.data.DianDianActionData;
 
 import java.util.List;
@@ -73,7 +73,7 @@ class ActionFeedBackHandler extends Handler {
         batchCount++;
         Observable.create(new RecoFeedbackSubscriber(this, batchedFeedbacks))
                 .subscribeOn(RxSchedulers.io())
-                .observeOn(RxSchedulers.main())
+                .observeOn(RxSchedulers.mainThread())
                 .subscribe(new BatchSuccessConsumer(this), new RecoLoadRetryConsumer(this, retryCount, batchedFeedbacks));
     }
 

@@ -11,7 +11,7 @@ import com.kwai.chat.components.clogic.PrefsHelper;
 import com.kwai.chat.components.clogic.async.ThreadPools;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.sogame.combus.data.PbResult;
-import com.kwai.sogame.combus.lifecycle.RxSchedulers;
+import com.kwai.sogame.combus.rx.RxSchedulers;
 import com.kwai.sogame.subbus.diandian.DiandianManager;
 import com.kwai.sogame.subbus.diandian.api.DianDianApi;
 import com.kwai.sogame.subbus.diandian.data.DianDianPromptData;
@@ -159,7 +159,7 @@ public class PromptDataCache {
             }
             loadDisposable = Observable.create(new PromptLoadSource(this))
                     .subscribeOn(RxSchedulers.io())
-                    .observeOn(RxSchedulers.main())
+                    .observeOn(RxSchedulers.mainThread())
                     .subscribe(new PromptSuccessConsumer(this), new PromptErrorConsumer(this));
         }
     }

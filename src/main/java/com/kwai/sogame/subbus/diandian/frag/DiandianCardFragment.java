@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import com.kwai.chat.components.clogic.async.ThreadPools;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.sogame.R;
-import com.kwai.sogame.combus.lifecycle.RxSchedulers;
+import com.kwai.sogame.combus.rx.RxSchedulers;
 import com.kwai.sogame.combus.ui.base.BaseFragment;
 import com.kwai.sogame.combus.ui.swipecardlayout.CardLayoutCallback;
 import com.kwai.sogame.subbus.diandian.DiandianActivity;
@@ -188,8 +188,8 @@ public class DiandianCardFragment extends BaseFragment implements View.OnClickLi
         public void loadIntroState() {
             // Reads the saved state on a worker thread and applies it on the main thread. The
             // result is dropped if the fragment is destroyed first.
-            io.reactivex.q.a(new IntroPrefsSource(this))
-                    .subscribeOn(RxSchedulers.worker()) //  线程调度
+            io.reactivex.Observable.create(new IntroPrefsSource(this))
+                    .subscribeOn(RxSchedulers.io()) //  线程调度
                     .observeOn(RxSchedulers.mainThread()) // main
                     .a(lifecycle()) // 和界面生命周期对应上
                     .subscribe(new IntroResultConsumer(this),

@@ -30,16 +30,16 @@ class DiandianCardSwipeListener implements SwipeListener<AlbumData, DiandianCard
         // the reverse. Any other value resets both hints and shows both buttons.
         if (direction == 1) {
             holder.setHintAlpha(0, progress);
-            fragment.likeUnlikeBar.setLikeEnabled(false);
-            fragment.likeUnlikeBar.setUnlikeVisible(true);
+            fragment.likeUnlikeArea.setLikeEnabled(false);
+            fragment.likeUnlikeArea.setUnlikeVisible(true);
         } else if (direction == 2) {
             holder.setHintAlpha(progress, 0);
-            fragment.likeUnlikeBar.setUnlikeEnabled(false);
-            fragment.likeUnlikeBar.setLikeVisible(true);
+            fragment.likeUnlikeArea.setUnlikeEnabled(false);
+            fragment.likeUnlikeArea.setLikeVisible(true);
         } else {
             holder.setHintAlpha(0, 0);
-            fragment.likeUnlikeBar.setUnlikeVisible(true);
-            fragment.likeUnlikeBar.setLikeVisible(true);
+            fragment.likeUnlikeArea.setUnlikeVisible(true);
+            fragment.likeUnlikeArea.setLikeVisible(true);
         }
     }
 
@@ -48,8 +48,8 @@ class DiandianCardSwipeListener implements SwipeListener<AlbumData, DiandianCard
         if (holder != null) {
             holder.setHintAlpha(0, 0);
         }
-        fragment.likeUnlikeBar.setLikeVisible(true);
-        fragment.likeUnlikeBar.setUnlikeVisible(true);
+        fragment.likeUnlikeArea.setLikeVisible(true);
+        fragment.likeUnlikeArea.setUnlikeVisible(true);
     }
 
     @Override

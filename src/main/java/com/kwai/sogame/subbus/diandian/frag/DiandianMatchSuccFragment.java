@@ -18,7 +18,7 @@ import com.kwai.chat.components.utils.DisplayUtils;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.account.AccountHelper;
 import com.kwai.sogame.combus.fresco.SogameDraweeView;
-import com.kwai.sogame.combus.lifecycle.RxSchedulers;
+import com.kwai.sogame.combus.rx.RxSchedulers;
 import com.kwai.sogame.combus.relation.profile.data.UserProfile;
 import com.kwai.sogame.combus.ui.animation.EaseOutBackInterpolator;
 import com.kwai.sogame.combus.ui.base.BaseFragment;
@@ -191,7 +191,7 @@ public class DiandianMatchSuccFragment extends BaseFragment implements View.OnCl
                 StatisticsReporter.onEvent("DIAN_MATCH_SUCC_ACTION", eventMap3);
                 // Runs on the io scheduler, delivers on the main thread, and is dropped on
                 // DESTROY.
-                followDisposable = io.reactivex.q.a(new MatchRelationChecker(this))
+                followDisposable = io.reactivex.Observable.create(new MatchRelationChecker(this))
                         .subscribeOn(RxSchedulers.io()) //  线程调度
                         .observeOn(RxSchedulers.mainThread()) // main
                         .compose(bindUntilEvent(FragmentEvent.DESTROY)) // 和界面生命周期对应上

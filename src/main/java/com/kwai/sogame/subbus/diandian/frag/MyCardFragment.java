@@ -57,7 +57,7 @@ public class MyCardFragment extends BaseFragment
     @Override
     public void initViews() {
         titleBar = findViewSafe(R.id.title_bar);
-        titleBar.getTitleView().setText(R.string.my_card);
+        titleBar.getTitle().setText(R.string.my_card);
         titleBar.getRightBtn().setText(R.string.close);
         titleBar.getRightBtn().setTextColor(getResources().getColor(R.color.gray_a4a4a4));
         titleBar.getRightBtn().setOnClickListener(new MyCardCloseListener(this));

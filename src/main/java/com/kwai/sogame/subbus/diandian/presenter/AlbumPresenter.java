@@ -5,7 +5,7 @@ import android.support.annotation.StringRes;
 import android.util.SparseArray;
 
 import com.kwai.sogame.combus.lifecycle.BaseView;
-import com.kwai.sogame.combus.lifecycle.RxSchedulers;
+import com.kwai.sogame.combus.rx.RxSchedulers;
 
 import java.io.File;
 import java.lang.ref.WeakReference;

@@ -4,7 +4,7 @@ import android.support.annotation.AnyThread;
 
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.fresco.SogameDraweeView;
-import com.kwai.sogame.combus.lifecycle.RxSchedulers;
+import com.kwai.sogame.combus.rx.RxSchedulers;
 import com.kwai.sogame.subbus.diandian.lifecycle.DianDianView;
 import com.kwai.sogame.subbus.diandian.lifecycle.LifecycleProvider;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.kuaishou.im.game.diandian.nano.ImGameDianDian;
 import com.kwai.sogame.combus.lifecycle.BaseView;
-import com.kwai.sogame.combus.lifecycle.RxSchedulers;
+import com.kwai.sogame.combus.rx.RxSchedulers;
 import com.kwai.sogame.subbus.diandian.data.FilterSettingsData;
 
 import java.lang.ref.WeakReference;

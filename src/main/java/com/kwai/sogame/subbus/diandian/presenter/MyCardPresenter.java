@@ -13,7 +13,7 @@ import com.kwai.sogame.combus.kwailink.KwaiLinkClientManager;
 import com.kwai.sogame.combus.kwailink.event.KwaiLinkStateChangeEvent;
 import com.kwai.sogame.combus.launch.SogameLaunchInitManager;
 import com.kwai.sogame.combus.lifecycle.BaseView2;
-import com.kwai.sogame.combus.lifecycle.RxSchedulers;
+import com.kwai.sogame.combus.rx.RxSchedulers;
 import com.kwai.sogame.combus.ui.PhotoPickerActivity;
 import com.kwai.sogame.combus.videoprocess.event.AttachmentInfo;
 import com.kwai.sogame.subbus.diandian.DiandianManager;
@@ -56,8 +56,8 @@ public class MyCardPresenter {
         // thread. The chain is dropped when the fragment reaches DESTROY.
         disposable = Observable.just(0)
                 .map(new CacheLoadFunction(this))
-                .subscribeOn(RxSchedulers.backgroundScheduler())
-                .observeOn(RxSchedulers.mainThreadScheduler())
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.mainThread())
                 .compose(viewRef.get().bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(
                         new LoadingConsumer(this),
@@ -77,8 +77,8 @@ public class MyCardPresenter {
         // This subscription is not stored, so a second save does not cancel the first.
         Observable.just(0)
                 .map(new AlbumSingleSaveFunction(this, imagePath))
-                .subscribeOn(RxSchedulers.backgroundScheduler())
-                .observeOn(RxSchedulers.mainThreadScheduler())
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.mainThread())
                 .compose(viewRef.get().bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(
                         new SaveResultConsumer(this),

@@ -1,6 +1,6 @@
 package com.kwai.sogame.subbus.diandian.ui;
 
-class DraggableXSpringListener extends com.facebook.rebound.f {
+class DraggableXSpringListener extends com.facebook.rebound.SimpleSpringListener {
 
     final DraggableItemView owner;
 
@@ -8,9 +8,9 @@ class DraggableXSpringListener extends com.facebook.rebound.f {
         this.owner = owner;
     }
 
-    @Override public void a(com.facebook.rebound.g spring) {
+    @Override public void onSpringUpdate(com.facebook.rebound.Spring spring) {
         // The cast truncates toward zero: 12.9 becomes 12.
-        int screenX = (int) spring.b();
+        int screenX = (int) spring.getCurrentValue();
         owner.setScreenX(screenX);
     }
 }

@@ -1,6 +1,6 @@
 package com.kwai.sogame.subbus.diandian.ui;
 
-class DraggableYSpringListener extends com.facebook.rebound.f {
+class DraggableYSpringListener extends com.facebook.rebound.SimpleSpringListener {
 
     final DraggableItemView owner;
 
@@ -8,9 +8,9 @@ class DraggableYSpringListener extends com.facebook.rebound.f {
         this.owner = owner;
     }
 
-    @Override public void a(com.facebook.rebound.g spring) {
+    @Override public void onSpringUpdate(com.facebook.rebound.Spring spring) {
         // The cast truncates toward zero: 12.9 becomes 12.
-        int screenY = (int) spring.b();
+        int screenY = (int) spring.getCurrentValue();
         owner.setScreenY(screenY);
     }
 }

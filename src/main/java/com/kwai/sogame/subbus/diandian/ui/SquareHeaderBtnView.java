@@ -16,7 +16,7 @@ import com.kwai.chat.components.statistics.StatisticsReporter;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.audio.SoundManager;
 import com.kwai.sogame.combus.fresco.SogameDraweeView;
-import com.kwai.sogame.combus.lifecycle.RxSchedulers;
+import com.kwai.sogame.combus.rx.RxSchedulers;
 import com.kwai.sogame.combus.util.AppUtils;
 import com.kwai.sogame.subbus.chatroom.ChatRoomShowActivity;
 import com.kwai.sogame.subbus.game.ui.GameMatchUserActivity;
@@ -292,9 +292,9 @@ public class SquareHeaderBtnView extends HorizontalScrollView implements
          * SummaryResultConsumer and errors to SummaryErrorConsumer.
          */
         public void loadStatus() {
-            io.reactivex.q.a(new SummarySource(this))
-                    .subscribeOn(RxSchedulers.ioScheduler())
-                    .observeOn(RxSchedulers.mainScheduler())
+            io.reactivex.Observable.create(new SummarySource(this))
+                    .subscribeOn(RxSchedulers.io())
+                    .observeOn(RxSchedulers.mainThread())
                     .subscribe(new SummaryResultConsumer(this),
                             new SummaryErrorConsumer(this));
         }

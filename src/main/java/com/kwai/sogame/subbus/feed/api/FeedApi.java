@@ -9,7 +9,7 @@ import com.kuaishou.im.nano.ImBasic;
 import com.kwai.chat.components.debug.DebugUtils;
 import com.kwai.chat.components.debug.Logger;
 import com.kwai.chat.components.mydao.MyDownloadRecordDao;
-import com.kwai.chat.components.mydao.model.MyRecord;
+import com.kwai.chat.components.mydao.MyRecord;
 import com.kwai.chat.kwailink.data.PacketData;
 import com.kwai.sogame.combus.account.AccountManager;
 import com.kwai.sogame.combus.data.PbResult;

@@ -195,7 +195,7 @@ public class FeedBiz {
         PacketData packet = new PacketData();
         packet.setCommand("Feed.Square.List");
         packet.setData(MessageNano.toByteArray(request));
-        PacketData responseData = KwaiLinkClientManager.getInstance().sendSync(packet, 10 * 1000);
+        PacketData responseData = KwaiLinkClientManager.getInstance().sendPacketSync(packet, 10 * 1000);
         GlobalPBParseResponse response = GlobalPBParseResponse.processPacket(1, responseData, FeedListData.class, ImGameFeed.FeedListResponse.class, tag, isSync);
         return response;
     }
@@ -207,7 +207,7 @@ public class FeedBiz {
         packet.setCommand("Feed.Followed.List");
         packet.setData(MessageNano.toByteArray(request));
 
-        PacketData responseData = KwaiLinkClientManager.getInstance().sendSync(packet, 10 * 1000);
+        PacketData responseData = KwaiLinkClientManager.getInstance().sendPacketSync(packet, 10 * 1000);
         GlobalPBParseResponse response = GlobalPBParseResponse.processPacket(1, responseData, FeedListData.class, ImGameFeed.FeedListResponse.class, tag,isSync);
         return response;
     }
@@ -225,7 +225,7 @@ public class FeedBiz {
         PacketData packet = new PacketData();
         packet.setCommand("Feed.Profile.List");
         packet.setData(MessageNano.toByteArray(request));
-        PacketData responseData = KwaiLinkClientManager.getInstance().sendSync(packet, 10 * 1000);
+        PacketData responseData = KwaiLinkClientManager.getInstance().sendPacketSync(packet, 10 * 1000);
         GlobalPBParseResponse response = GlobalPBParseResponse.processPacket(1, responseData, FeedListData.class, ImGameFeed.FeedListResponse.class);
         return response;
     }
@@ -245,7 +245,7 @@ public class FeedBiz {
         packet.setCommand("Feed.City.List");
         packet.setData(MessageNano.toByteArray(request));
 
-        PacketData responseData = KwaiLinkClientManager.getInstance().sendSync(packet, 10 * 1000);
+        PacketData responseData = KwaiLinkClientManager.getInstance().sendPacketSync(packet, 10 * 1000);
         GlobalPBParseResponse response = GlobalPBParseResponse.processPacket(1, responseData, FeedListData.class, ImGameFeed.FeedListResponse.class);
         return response;
     }
@@ -270,7 +270,7 @@ public class FeedBiz {
         packet.setCommand("Feed.Topic.List");
         packet.setData(MessageNano.toByteArray(request));
 
-        PacketData responseData = KwaiLinkClientManager.getInstance().sendSync(packet, 10 * 1000);
+        PacketData responseData = KwaiLinkClientManager.getInstance().sendPacketSync(packet, 10 * 1000);
         GlobalPBParseResponse response = GlobalPBParseResponse.processPacket(1, responseData, FeedListData.class, ImGameFeed.FeedListResponse.class);
         return response;
     }
@@ -292,7 +292,7 @@ public class FeedBiz {
         PacketData packet = new PacketData();
         packet.setCommand("Feed.Info.Get");
         packet.setData(MessageNano.toByteArray(request));
-        PacketData responseData = KwaiLinkClientManager.getInstance().sendSync(packet, 10 * 1000);
+        PacketData responseData = KwaiLinkClientManager.getInstance().sendPacketSync(packet, 10 * 1000);
         GlobalPBParseResponse response = GlobalPBParseResponse.processPacket(1, responseData, FeedItem.class, ImGameFeed.FeedInfoGetResponse.class,tag,isSync);
         return response;
     }
@@ -315,7 +315,7 @@ public class FeedBiz {
         PacketData packet = new PacketData();
         packet.setCommand("Feed.Like");
         packet.setData(MessageNano.toByteArray(request));
-        PacketData responseData = KwaiLinkClientManager.getInstance().sendSync(packet, 10 * 1000);
+        PacketData responseData = KwaiLinkClientManager.getInstance().sendPacketSync(packet, 10 * 1000);
         GlobalPBParseResponse response = GlobalPBParseResponse.processPacket(1, responseData,null, ImGameFeed.FeedLikeResponse.class,tag,isSync);
         return  response;
     }
@@ -335,7 +335,7 @@ public class FeedBiz {
         PacketData packet = new PacketData();
         packet.setCommand("Feed.Delete");
         packet.setData(MessageNano.toByteArray(request));
-        PacketData responseData = KwaiLinkClientManager.getInstance().sendSync(packet, 10 * 1000);
+        PacketData responseData = KwaiLinkClientManager.getInstance().sendPacketSync(packet, 10 * 1000);
         GlobalPBParseResponse response = GlobalPBParseResponse.processPacket(1,responseData,null,ImGameFeed.FeedDeleteResponse.class,tag,isSync);
         return response;
     }
@@ -346,7 +346,7 @@ public class FeedBiz {
         packet.setCommand("Feed.Followed.Status");
         packet.setData(MessageNano.toByteArray(request));
 
-        PacketData responseData = KwaiLinkClientManager.getInstance().sendSync(packet, 10 * 1000);
+        PacketData responseData = KwaiLinkClientManager.getInstance().sendPacketSync(packet, 10 * 1000);
         GlobalPBParseResponse response = GlobalPBParseResponse.processPacket(1, responseData, FeedFollowedStatus.class, ImGameFeed.FeedFollowedStatusResponse.class);
         return response;
     }
@@ -360,7 +360,7 @@ public class FeedBiz {
         PacketData packet = new PacketData();
         packet.setCommand("Feed.Publish");
         packet.setData(MessageNano.toByteArray(request));
-        PacketData responseData = KwaiLinkClientManager.getInstance().sendSync(packet, 10 * 1000);
+        PacketData responseData = KwaiLinkClientManager.getInstance().sendPacketSync(packet, 10 * 1000);
         GlobalPBParseResponse response = GlobalPBParseResponse.processPacket(1, responseData, FeedPublishResponseData.class, ImGameFeed.FeedPublishResponse.class);
         return response;
     }
@@ -376,7 +376,7 @@ public class FeedBiz {
        PacketData packet = new PacketData();
        packet.setCommand("Feed.City.Get");
        packet.setData(MessageNano.toByteArray(request));
-       PacketData responseData = KwaiLinkClientManager.getInstance().sendSync(packet, 10 * 1000);
+       PacketData responseData = KwaiLinkClientManager.getInstance().sendPacketSync(packet, 10 * 1000);
        GlobalPBParseResponse response = GlobalPBParseResponse.processPacket(1, responseData, FeedCity.class, ImGameFeed.FeedCityResponse.class, true);
        return response;
     }
@@ -395,7 +395,7 @@ public class FeedBiz {
         PacketData packet = new PacketData();
         packet.setCommand("Feed.Switch");
         packet.setData(MessageNano.toByteArray(request));
-        PacketData responseData = KwaiLinkClientManager.getInstance().sendSync(packet, 10 * 1000);
+        PacketData responseData = KwaiLinkClientManager.getInstance().sendPacketSync(packet, 10 * 1000);
         GlobalPBParseResponse response = GlobalPBParseResponse.processPacket(1, responseData, null, ImGameFeed.FeedSwitchResponse.class);
         return response;
     }
@@ -405,7 +405,7 @@ public class FeedBiz {
         PacketData packet = new PacketData();
         packet.setCommand("Feed.Switch.Status");
         packet.setData(MessageNano.toByteArray(request));
-        PacketData responseData = KwaiLinkClientManager.getInstance().sendSync(packet, 5 * 1000);
+        PacketData responseData = KwaiLinkClientManager.getInstance().sendPacketSync(packet, 5 * 1000);
         GlobalPBParseResponse response = GlobalPBParseResponse.processPacket(1, responseData, null, ImGameFeed.FeedSwitchStatusResponse.class);
         return response;
     }
@@ -425,7 +425,7 @@ public class FeedBiz {
         PacketData packet = new PacketData();
         packet.setCommand("Feed.Chat.Report");
         packet.setData(MessageNano.toByteArray(request));
-        PacketData responseData = KwaiLinkClientManager.getInstance().sendSync(packet, 5 * 1000);
+        PacketData responseData = KwaiLinkClientManager.getInstance().sendPacketSync(packet, 5 * 1000);
         GlobalPBParseResponse response = GlobalPBParseResponse.processPacket(1, responseData, null, ImGameFeed.FeedChatReportResponse.class);
         return response;
     }
@@ -440,7 +440,7 @@ public class FeedBiz {
         PacketData packet = new PacketData();
         packet.setCommand("Feed.Profile.Total.Count");
         packet.setData(MessageNano.toByteArray(request));
-        PacketData responseData = KwaiLinkClientManager.getInstance().sendSync(packet, 5 * 1000);
+        PacketData responseData = KwaiLinkClientManager.getInstance().sendPacketSync(packet, 5 * 1000);
         GlobalPBParseResponse response = GlobalPBParseResponse.processPacket(1, responseData, null, ImGameFeed.FeedProfileTotalCountResponse.class);
         return response;
     }

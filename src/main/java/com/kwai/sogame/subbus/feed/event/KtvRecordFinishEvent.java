@@ -10,6 +10,8 @@ public class KtvRecordFinishEvent {
     public int duration;
     public KtvAttachmentExtra extra;
     public String uniqueKey;
+    /** The page the recording was started for; only that page takes the result. */
+    public String targetTag;
 
     public KtvRecordFinishEvent(String mimeType, String filePath, int duration,
                                 KtvAttachmentExtra extra, String uniqueKey) {

@@ -10,13 +10,13 @@ import com.kwai.chat.components.appbiz.statusbar.ActivityHelper;
 import com.kwai.chat.components.modularization.ModActionRequest;
 import com.kwai.chat.components.modularization.ModActions;
 import com.kwai.sogame.R;
-import com.kwai.sogame.combus.lifecycle.RxSchedulers;
+import com.kwai.sogame.combus.rx.RxSchedulers;
 import com.kwai.sogame.combus.permission.PermissionChecker;
 import com.kwai.sogame.combus.permission.PermissionActivity;
 import com.kwai.sogame.combus.ui.base.BaseFragmentActivity;
 import com.kwai.sogame.combus.util.ToastUtils;
 import com.kwai.sogame.subbus.chatroom.ChatRoomManager;
-import com.kwai.sogame.subbus.feed.event.MediaErrorEvent;
+import com.kwai.sogame.subbus.feed.event.KtvRecordFinishEvent;
 import com.kwai.sogame.subbus.feed.ktv.data.KtvInfo;
 import com.kwai.sogame.subbus.feed.ktv.frag.KtvMvPreviewFragment;
 import com.kwai.sogame.subbus.feed.ktv.frag.KtvMvRecordFragment;
@@ -64,9 +64,9 @@ public class KtvRecordActivity extends BaseFragmentActivity {
         // getHeadsetState reports OFF.
         if (hasPreviewRecordPath()) {
             // Reopen the preview of an existing recording
-            io.reactivex.q.a(new RecordSourceSubscriber(this))
-                    .subscribeOn(RxSchedulers.ioScheduler())
-                    .observeOn(RxSchedulers.mainScheduler())
+            io.reactivex.Observable.create(new RecordSourceSubscriber(this))
+                    .subscribeOn(RxSchedulers.io())
+                    .observeOn(RxSchedulers.mainThread())
                     .compose(bindUntilEvent(ActivityEvent.DESTROY))
                     .subscribe(new RecordInitConsumer(this), new RecordErrorConsumer(this));
             return;
@@ -147,8 +147,8 @@ public class KtvRecordActivity extends BaseFragmentActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(MediaErrorEvent event) {
-        // Any non-null media error closes this screen. KtvMusicActivity, by contrast, checks
+    public void onEvent(KtvRecordFinishEvent event) {
+        // A finished recording closes this screen. KtvMusicActivity, by contrast, checks
         // shouldFinish.
         if (event != null) {
             finish();

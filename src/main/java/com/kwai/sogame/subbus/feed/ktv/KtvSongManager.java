@@ -15,7 +15,7 @@ import com.kwai.sogame.combus.config.client.ImageUrlResolver;
 import com.kwai.sogame.combus.data.PbResult;
 import com.kwai.sogame.combus.downloadmanager.AppDownloadManager;
 import com.kwai.sogame.combus.downloadmanager.DownloadRecord;
-import com.kwai.sogame.combus.lifecycle.RxSchedulers;
+import com.kwai.sogame.combus.rx.RxSchedulers;
 import com.kwai.sogame.combus.util.AppUtils;
 import com.kwai.sogame.subbus.feed.ktv.cache.HotSongCache;
 import com.kwai.sogame.subbus.feed.ktv.cache.SongListCache;
@@ -283,7 +283,7 @@ public class KtvSongManager {
             return;
         }
         Observable.create(new SongDeleteTask(songId))
-                .subscribeOn(RxSchedulers.background())
+                .subscribeOn(RxSchedulers.io())
                 .subscribe();
     }
 

@@ -232,7 +232,7 @@ public class SongSearchFragment extends BaseFragment implements
      * Rx bindings end with the view, the same point where the event bus is unregistered.
      */
     @Override
-    public com.trello.rxlifecycle2.f bindToLifecycle() {
+    public com.trello.rxlifecycle2.LifecycleTransformer bindToLifecycle() {
         return bindUntilEvent(FragmentEvent.DESTROY_VIEW);
     }
 

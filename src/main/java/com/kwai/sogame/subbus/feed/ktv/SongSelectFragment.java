@@ -94,7 +94,7 @@ public class SongSelectFragment extends BaseFragment implements
     }
 
     @Override
-    public com.trello.rxlifecycle2.f bindToLifecycle() {
+    public com.trello.rxlifecycle2.LifecycleTransformer bindToLifecycle() {
         return bindUntilEvent(FragmentEvent.DESTROY_VIEW);
     }
 

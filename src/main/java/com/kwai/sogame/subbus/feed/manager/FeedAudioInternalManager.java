@@ -23,7 +23,7 @@ import com.kwai.sogame.combus.audio.PlayerUtils;
 import com.kwai.sogame.combus.audio.SoundManager;
 import com.kwai.sogame.combus.config.client.ImageUrlResolver;
 import com.kwai.sogame.combus.data.PbResult;
-import com.kwai.sogame.combus.lifecycle.RxSchedulers;
+import com.kwai.sogame.combus.rx.RxSchedulers;
 import com.kwai.sogame.combus.util.AppUtils;
 import com.kwai.sogame.subbus.feed.FeedLogControl;
 import com.kwai.sogame.subbus.feed.api.FeedApi;
@@ -168,7 +168,7 @@ public class FeedAudioInternalManager {
         StatisticsReporter.report("MUSIC_PLAYER", params);
 
         requestDisposable = Observable.create(new PrevItemSubscriber(this, keepSilence))
-                .subscribeOn(RxSchedulers.background())
+                .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.mainThread())
                 .subscribe(new PlayResultConsumer(this, keepSilence));
     }
@@ -198,7 +198,7 @@ public class FeedAudioInternalManager {
         StatisticsReporter.report("MUSIC_PLAYER", params);
 
         requestDisposable = Observable.create(new NextItemSubscriber(this, keepSilence))
-                .subscribeOn(RxSchedulers.background())
+                .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.mainThread())
                 .subscribe(new PlayRetryConsumer(this, keepSilence), new PlayErrorConsumer(this));
     }

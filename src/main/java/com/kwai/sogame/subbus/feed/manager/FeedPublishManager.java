@@ -13,7 +13,7 @@ import com.kwai.sogame.combus.config.client.GlobalConfig;
 import com.kwai.sogame.combus.config.toggle.BooleanToggle;
 import com.kwai.sogame.combus.kwailink.KwaiLinkClientManager;
 import com.kwai.sogame.combus.kwailink.event.KwaiLinkStateChangeEvent;
-import com.kwai.sogame.combus.lifecycle.RxSchedulers;
+import com.kwai.sogame.combus.rx.RxSchedulers;
 import com.kwai.sogame.subbus.feed.api.FeedApi;
 import com.kwai.sogame.subbus.feed.data.FeedPublishStatisticExtraData;
 import com.kwai.sogame.subbus.feed.model.FeedItemRecord;
@@ -97,9 +97,9 @@ public class FeedPublishManager {
      */
     @SuppressLint("CheckResult")
     public void publishFeed(@NonNull FeedItemRecord record, boolean now) {
-        io.reactivex.q.a(new FeedPublishSubscriber(this, record, now))
-                .subscribeOn(RxSchedulers.background())
-                .observeOn(RxSchedulers.main())
+        io.reactivex.Observable.create(new FeedPublishSubscriber(this, record, now))
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.mainThread())
                 .subscribe(new PublishSuccessConsumer(this),
                         new PublishErrorConsumer(this));
     }

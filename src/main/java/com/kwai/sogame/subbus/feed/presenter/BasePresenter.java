@@ -2,7 +2,7 @@ package com.kwai.sogame.subbus.feed.presenter;
 
 import android.text.TextUtils;
 
-import com.kwai.sogame.combus.lifecycle.RxSchedulers;
+import com.kwai.sogame.combus.rx.RxSchedulers;
 import com.kwai.sogame.combus.relation.profile.data.GeoLocation;
 import com.kwai.sogame.subbus.feed.ChatRoomUtils;
 import com.kwai.sogame.subbus.feed.data.FeedCity;
@@ -65,7 +65,7 @@ public class BasePresenter<T extends FeedListView> {
                     s.onError(new Throwable());
                 }
             }
-        }).subscribeOn(RxSchedulers.ioThread())
+        }).subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.mainThread())
                 .compose(view.get().bindLifecycle())
                 .subscribe(new FeedListConsumer(this), new FeedClearConsumer(this));
@@ -97,7 +97,7 @@ public class BasePresenter<T extends FeedListView> {
             return;
         }
         Observable.create(new NearbyFeedEmitter(this, mode, location, type, isAdd))
-                .subscribeOn(RxSchedulers.ioThread())
+                .subscribeOn(RxSchedulers.io())
                 .compose(view.get().bindLifecycle())
                 .observeOn(RxSchedulers.mainThread())
                 .subscribe(new FeedRefreshConsumer(this, isBegin), new FeedRefreshErrorConsumer2(this));
@@ -112,7 +112,7 @@ public class BasePresenter<T extends FeedListView> {
             return;
         }
         Observable.create(new ChannelFeedEmitter(this, listSeqId, requestType, isNext))
-                .subscribeOn(RxSchedulers.ioThread())
+                .subscribeOn(RxSchedulers.io())
                 .compose(view.get().bindLifecycle())
                 .observeOn(RxSchedulers.mainThread())
                 .subscribe(new FeedResultConsumer(this), new FeedResultErrorConsumer(this));
@@ -128,7 +128,7 @@ public class BasePresenter<T extends FeedListView> {
             return;
         }
         Observable.create(new FeedItemFetcher(this, topicID, scene, isNext))
-                .subscribeOn(RxSchedulers.ioThread())
+                .subscribeOn(RxSchedulers.io())
                 .compose(view.get().bindLifecycle())
                 .observeOn(RxSchedulers.mainThread())
                 .subscribe(new FeedItemConsumer(this), new FeedItemErrorConsumer(this));
@@ -141,7 +141,7 @@ public class BasePresenter<T extends FeedListView> {
         }
         // Only scene, detailType and content reach KtvFeedListSource.
         Observable.create(new KtvFeedListSource(this, scene, detailType, content)).
-                subscribeOn(RxSchedulers.ioThread())
+                subscribeOn(RxSchedulers.io())
                 .compose(view.get().bindLifecycle())
                 .observeOn(RxSchedulers.mainThread())
                 .subscribe(new FeedPageConsumer(this), new FeedListErrorConsumer(this));
@@ -153,7 +153,7 @@ public class BasePresenter<T extends FeedListView> {
         }
         // Results and errors are routed to the Ktv consumers.
         Observable.create(new FeedRefreshSource(this, feedId, content))
-                .subscribeOn(RxSchedulers.ioThread())
+                .subscribeOn(RxSchedulers.io())
                 .compose(view.get().bindLifecycle())
                 .observeOn(RxSchedulers.mainThread())
                 .subscribe(new KtvFeedResultConsumer(this), new KtvFeedErrorConsumer(this));
@@ -167,7 +167,7 @@ public class BasePresenter<T extends FeedListView> {
         // callback reaches the view.
         if (city != null && !TextUtils.isEmpty(city.cityCode)) {
             Observable.create(new FeedLocationSource(this, mode, location, city))
-                    .subscribeOn(RxSchedulers.ioThread())
+                    .subscribeOn(RxSchedulers.io())
                     .compose(view.get().bindLifecycle())
                     .observeOn(RxSchedulers.mainThread()).subscribe(new FeedRefreshResultConsumer(this),
                     new FeedRefreshErrorConsumer(this));
@@ -181,7 +181,7 @@ public class BasePresenter<T extends FeedListView> {
         // Loads feeds for one uid through FeedDetailEmitter. Results and errors go to the location
         // consumers.
         Observable.create(new FeedDetailEmitter(this, mode, uid))
-                .subscribeOn(RxSchedulers.ioThread())
+                .subscribeOn(RxSchedulers.io())
                 .compose(view.get().bindLifecycle())
                 .observeOn(RxSchedulers.mainThread())
                 .subscribe(new FeedLocationResultConsumer(this), new FeedLocationErrorConsumer(this));

@@ -7,7 +7,7 @@ import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.clogic.async.ThreadPools;
 import com.kwai.sogame.combus.config.client.ImageUrlResolver;
 import com.kwai.sogame.combus.downloadmanager.DownloadRecordWrapper;
-import com.kwai.sogame.combus.lifecycle.RxSchedulers;
+import com.kwai.sogame.combus.rx.RxSchedulers;
 import com.kwai.sogame.subbus.feed.data.FeedItem;
 import com.kwai.sogame.subbus.feed.event.FeedAudioEvent;
 import com.kwai.sogame.subbus.feed.ktv.KtvSongManager;
@@ -70,8 +70,8 @@ public class FeedAudioPreviewPresenter {
         }
         // The song lookup runs on the io scheduler, the result is handled on the main thread, and
         // the chain is bound to the view's lifecycle.
-        io.reactivex.q
-                .a(new SongInfoEmitter(this, item))
+        io.reactivex.Observable
+                .create(new SongInfoEmitter(this, item))
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.mainThread())
                 .compose(activityRef.get().bindLifecycle())

@@ -19,11 +19,11 @@ import java.util.List;
 
 import app.core.AccountManager2;
 import app.core.FeedDao;
-import app.core.FeedRecord;
+import com.kwai.sogame.subbus.feed.model.FeedItemRecord;
 import app.core.FeedRepository;
 import app.core.KtvRequests;
 import app.core.MediaPlayerController;
-import core.ResultConsumer;
+import app.core.ResultConsumer;
 import app.core.SchedulerProvider;
 import app.core.AppUtils;
 
@@ -64,11 +64,11 @@ public class FeedListPresenter {
 
         Observable<List<FeedItem>> result = Observable.create(e -> {
             // The scene is passed as a bound argument rather than concatenated into the selection.
-            List<FeedRecord> records = FeedDao.getInstance().query("scene=?", new String[]{String.valueOf(scene)},
+            List<FeedItemRecord> records = FeedDao.getInstance().query("scene=?", new String[]{String.valueOf(scene)},
                     null, null, SORT_BY_STATUS + sortOrder, null);
             if ((records != null) && !records.isEmpty()) {
                 List<FeedItem> items = new ArrayList<>(records.size());
-                for (FeedRecord record : records) {
+                for (FeedItemRecord record : records) {
                     items.add(record.toFeedItem());
                 }
                 // Skips emitting once the subscription is disposed, for example when the view's
@@ -88,7 +88,7 @@ public class FeedListPresenter {
 
         // The view's lifecycle transformer is composed in so the subscription follows the view's
         // lifecycle.
-        result.c(SchedulerProvider.workThread()).compose(view.get().getLifecycleProvider()).a(SchedulerProvider.mainThread())
+        result.subscribeOn(SchedulerProvider.workThread()).compose(view.get().lifecycle()).observeOn(SchedulerProvider.mainThread())
                 .subscribe(new ResultConsumer() {
                     @Override
                     public void accept(Object o) throws Exception {
@@ -139,8 +139,8 @@ public class FeedListPresenter {
                     FeedList feeds = (FeedList) result.getData();
                     // The cache and count updates run even when the subscriber has already been
                     // disposed. Only the delivery to the view is skipped.
-                    FeedCountManager.getInstance().cacheFeeds(feeds.items);
-                    FeedCountManager.getInstance().updateFeeds(feeds.items, TextUtils.equals(tabId, "0"), 1);
+                    FeedCountManager.getInstance().refreshItems(feeds.feedItems);
+                    FeedCountManager.getInstance().addFeeds(feeds.feedItems, TextUtils.equals(tabId, "0"), 1);
                     if (!e.isDisposed()) {
                         e.onNext(feeds);
                         e.onComplete();
@@ -153,7 +153,7 @@ public class FeedListPresenter {
             }
         });
 
-        result.c(SchedulerProvider.workThread()).compose(view.get().getLifecycleProvider()).a(SchedulerProvider.mainThread())
+        result.subscribeOn(SchedulerProvider.workThread()).compose(view.get().lifecycle()).observeOn(SchedulerProvider.mainThread())
                 .subscribe(new ResultConsumer() {
                     @Override
                     public void accept(Object o) throws Exception {
@@ -170,7 +170,7 @@ public class FeedListPresenter {
                         if (playSound) {
                             AppUtils.dispatchString(MediaPlayerController.getInstance(), "assets/sound/xbw_refresh.mp3");
                         }
-                        view.get().showFeedResult(true, feeds);
+                        view.get().showFeed(true, feeds);
                     }
                 }, new ResultConsumer() {
                     @Override
@@ -183,7 +183,7 @@ public class FeedListPresenter {
                             return;
                         }
 
-                        view.get().showFeedResult(false, null);
+                        view.get().showFeed(false, null);
                     }
                 });
     }
@@ -202,8 +202,8 @@ public class FeedListPresenter {
                 PbResult result = FeedRepository.requestFeedsByTab(tabId, offset, refresh);
                 if ((result != null) && result.isSuccess()) {
                     FeedList feeds = (FeedList) result.getData();
-                    FeedCountManager.getInstance().cacheFeeds(feeds.items);
-                    FeedCountManager.getInstance().updateFeeds(feeds.items, TextUtils.equals(tabId, "0"), 3);
+                    FeedCountManager.getInstance().refreshItems(feeds.feedItems);
+                    FeedCountManager.getInstance().addFeeds(feeds.feedItems, TextUtils.equals(tabId, "0"), 3);
                     if (!e.isDisposed()) {
                         e.onNext(feeds);
                         e.onComplete();
@@ -216,7 +216,7 @@ public class FeedListPresenter {
             }
         });
 
-        result.c(SchedulerProvider.workThread()).compose(view.get().getLifecycleProvider()).a(SchedulerProvider.mainThread())
+        result.subscribeOn(SchedulerProvider.workThread()).compose(view.get().lifecycle()).observeOn(SchedulerProvider.mainThread())
                 .subscribe(new ResultConsumer() {
                     @Override
                     public void accept(Object o) throws Exception {
@@ -228,7 +228,7 @@ public class FeedListPresenter {
                             return;
                         }
 
-                        view.get().showFeedResult(true, feeds);
+                        view.get().showFeed(true, feeds);
                     }
                 }, new ResultConsumer() {
                     @Override
@@ -241,7 +241,7 @@ public class FeedListPresenter {
                             return;
                         }
 
-                        view.get().showFeedResult(false, null);
+                        view.get().showFeed(false, null);
                     }
                 });
     }
@@ -273,12 +273,12 @@ public class FeedListPresenter {
                     int type = (pageType == 2) ? 10 : 9;
                     FeedList feeds = result.getData();
                     // The flag is true when cursor equals "0".
-                    FeedCountManager.getInstance().updateFeeds(feeds.items, TextUtils.equals(cursor, "0"), type);
+                    FeedCountManager.getInstance().addFeeds(feeds.feedItems, TextUtils.equals(cursor, "0"), type);
                     // Null items are replaced with an empty list only after updateFeeds has run.
                     // updateFeeds can therefore still receive null, but the view never gets a
                     // successful page with null items.
-                    if (feeds.items == null) {
-                        feeds.items = new ArrayList<>();
+                    if (feeds.feedItems == null) {
+                        feeds.feedItems = new ArrayList<>();
                     }
                     if (!e.isDisposed()) {
                         e.onNext(feeds);
@@ -292,7 +292,7 @@ public class FeedListPresenter {
             }
         });
 
-        result.c(SchedulerProvider.workThread()).compose(view.get().getLifecycleProvider()).a(SchedulerProvider.mainThread())
+        result.subscribeOn(SchedulerProvider.workThread()).compose(view.get().lifecycle()).observeOn(SchedulerProvider.mainThread())
                 .subscribe(new ResultConsumer() {
                     @Override
                     public void accept(Object o) throws Exception {
@@ -304,7 +304,7 @@ public class FeedListPresenter {
                             return;
                         }
 
-                        view.get().showFeedResult(true, feeds);
+                        view.get().showFeed(true, feeds);
                     }
                 }, new ResultConsumer() {
                     @Override
@@ -317,7 +317,7 @@ public class FeedListPresenter {
                             return;
                         }
 
-                        view.get().showFeedResult(false, null);
+                        view.get().showFeed(false, null);
                     }
                 });
     }
@@ -336,8 +336,8 @@ public class FeedListPresenter {
                 PbResult result = FeedRepository.requestFeedsByKeyword(keyword, cursor);
                 if ((result != null) && result.isSuccess()) {
                     FeedList feeds = (FeedList) result.getData();
-                    FeedCountManager.getInstance().cacheFeeds(feeds.items);
-                    FeedCountManager.getInstance().updateFeeds(feeds.items, TextUtils.equals(keyword, "0"), 5);
+                    FeedCountManager.getInstance().refreshItems(feeds.feedItems);
+                    FeedCountManager.getInstance().addFeeds(feeds.feedItems, TextUtils.equals(keyword, "0"), 5);
                     if (!e.isDisposed()) {
                         e.onNext(feeds);
                         e.onComplete();
@@ -350,7 +350,7 @@ public class FeedListPresenter {
             }
         });
 
-        result.c(SchedulerProvider.workThread()).compose(view.get().getLifecycleProvider()).a(SchedulerProvider.mainThread())
+        result.subscribeOn(SchedulerProvider.workThread()).compose(view.get().lifecycle()).observeOn(SchedulerProvider.mainThread())
                 .subscribe(new ResultConsumer() {
                     @Override
                     public void accept(Object o) throws Exception {
@@ -362,7 +362,7 @@ public class FeedListPresenter {
                             return;
                         }
 
-                        view.get().showFeedResult(true, feeds);
+                        view.get().showFeed(true, feeds);
                     }
                 }, new ResultConsumer() {
                     @Override
@@ -375,7 +375,7 @@ public class FeedListPresenter {
                             return;
                         }
 
-                        view.get().showFeedResult(false, null);
+                        view.get().showFeed(false, null);
                     }
                 });
     }
@@ -396,9 +396,9 @@ public class FeedListPresenter {
                 PbResult result = FeedRepository.requestFeedsByCity(tabId, location, city);
                 if ((result != null) && result.isSuccess()) {
                     FeedList feeds = (FeedList) result.getData();
-                    FeedCountManager.getInstance().cacheFeeds(feeds.items);
+                    FeedCountManager.getInstance().refreshItems(feeds.feedItems);
                     // Tag 6, with the flag driven by tabId as in loadFeedsByLocation.
-                    FeedCountManager.getInstance().updateFeeds(feeds.items, TextUtils.equals(tabId, "0"), 6);
+                    FeedCountManager.getInstance().addFeeds(feeds.feedItems, TextUtils.equals(tabId, "0"), 6);
                     if (!e.isDisposed()) {
                         e.onNext(feeds);
                         e.onComplete();
@@ -411,7 +411,7 @@ public class FeedListPresenter {
             }
         });
 
-        result.c(SchedulerProvider.workThread()).compose(view.get().getLifecycleProvider()).a(SchedulerProvider.mainThread())
+        result.subscribeOn(SchedulerProvider.workThread()).compose(view.get().lifecycle()).observeOn(SchedulerProvider.mainThread())
                 .subscribe(new ResultConsumer() {
                     @Override
                     public void accept(Object o) throws Exception {
@@ -423,7 +423,7 @@ public class FeedListPresenter {
                             return;
                         }
 
-                        view.get().showFeedResult(true, feeds);
+                        view.get().showFeed(true, feeds);
                     }
                 }, new ResultConsumer() {
                     @Override
@@ -436,7 +436,7 @@ public class FeedListPresenter {
                             return;
                         }
 
-                        view.get().showFeedResult(false, null);
+                        view.get().showFeed(false, null);
                     }
                 });
     }
@@ -452,9 +452,9 @@ public class FeedListPresenter {
                 PbResult result = FeedRepository.requestFeedsByTime(userId, time);
                 if ((result != null) && result.isSuccess()) {
                     FeedList feeds = (FeedList) result.getData();
-                    FeedCountManager.getInstance().cacheFeeds(feeds.items);
+                    FeedCountManager.getInstance().refreshItems(feeds.feedItems);
                     // Tag 7. The flag is true when userId is "0".
-                    FeedCountManager.getInstance().updateFeeds(feeds.items, TextUtils.equals(userId, "0"), 7);
+                    FeedCountManager.getInstance().addFeeds(feeds.feedItems, TextUtils.equals(userId, "0"), 7);
                     if (!e.isDisposed()) {
                         e.onNext(feeds);
                         e.onComplete();
@@ -467,7 +467,7 @@ public class FeedListPresenter {
             }
         });
 
-        result.c(SchedulerProvider.workThread()).compose(view.get().getLifecycleProvider()).a(SchedulerProvider.mainThread())
+        result.subscribeOn(SchedulerProvider.workThread()).compose(view.get().lifecycle()).observeOn(SchedulerProvider.mainThread())
                 .subscribe(new ResultConsumer() {
                     @Override
                     public void accept(Object o) throws Exception {
@@ -479,7 +479,7 @@ public class FeedListPresenter {
                             return;
                         }
 
-                        view.get().showFeedResult(true, feeds);
+                        view.get().showFeed(true, feeds);
                     }
                 }, new ResultConsumer() {
                     @Override
@@ -492,7 +492,7 @@ public class FeedListPresenter {
                             return;
                         }
 
-                        view.get().showFeedResult(false, null);
+                        view.get().showFeed(false, null);
                     }
                 });
     }
@@ -516,13 +516,13 @@ public class FeedListPresenter {
                     // APIs take lists.
                     List<FeedItem> list = new ArrayList<>(1);
                     list.add(item);
-                    FeedCountManager.getInstance().cacheFeeds(list);
+                    FeedCountManager.getInstance().refreshItems(list);
                     // Tag 4 is used for the current user's own feed and 8 for anyone else's. The
                     // flag is always true.
                     if (AccountManager2.getInstance().isCurrentUser(item.fromUserId)) {
-                        FeedCountManager.getInstance().updateFeeds(list, true, 4);
+                        FeedCountManager.getInstance().addFeeds(list, true, 4);
                     } else {
-                        FeedCountManager.getInstance().updateFeeds(list, true, 8);
+                        FeedCountManager.getInstance().addFeeds(list, true, 8);
                     }
                     if (!e.isDisposed()) {
                         e.onNext(item);
@@ -536,7 +536,7 @@ public class FeedListPresenter {
             }
         });
 
-        result.c(SchedulerProvider.workThread()).compose(view.get().getLifecycleProvider()).a(SchedulerProvider.mainThread())
+        result.subscribeOn(SchedulerProvider.workThread()).compose(view.get().lifecycle()).observeOn(SchedulerProvider.mainThread())
                 .subscribe(new ResultConsumer() {
                     @Override
                     public void accept(Object o) throws Exception {

@@ -3,7 +3,7 @@ package com.kwai.sogame.subbus.feed.presenter;
 import com.kwai.chat.components.clogic.async.SerialExecutor;
 import com.kwai.chat.components.clogic.async.ThreadPools;
 import com.kwai.sogame.combus.account.AccountManager;
-import com.kwai.sogame.combus.lifecycle.RxSchedulers;
+import com.kwai.sogame.combus.rx.RxSchedulers;
 import com.kwai.sogame.subbus.feed.data.FeedItem;
 import com.kwai.sogame.subbus.feed.model.FeedItemRecord;
 import com.kwai.sogame.subbus.feed.api.FeedApi;
@@ -42,7 +42,7 @@ public class FeedOperatePresenter {
         if (viewRef == null || viewRef.get() == null) {
             return;
         }
-        Observable.create(new ShareInfoSource(this, item)).subscribeOn(RxSchedulers.ioThread())
+        Observable.create(new ShareInfoSource(this, item)).subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.mainThread())
                 .subscribe(new ShareInfoConsumer(this), new ShareErrorConsumer(this));
     }
@@ -60,7 +60,7 @@ public class FeedOperatePresenter {
             return;
         }
         Observable.create(new LikeSource(this, status, type, followingUid, position))
-                .subscribeOn(RxSchedulers.ioThread())
+                .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.mainThread())
                 .subscribe(new LikeResultConsumer(this, status), new LikeErrorConsumer(this, status));
 
@@ -75,7 +75,7 @@ public class FeedOperatePresenter {
             return;
         }
         Observable.create(new FeedListSource(this, feedId, scene, status))
-                .subscribeOn(RxSchedulers.ioThread())
+                .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.mainThread())
                 .subscribe(new FeedListConsumer2(this, feedId), new FeedListErrorConsumer2(this, feedId));
 
@@ -102,7 +102,7 @@ public class FeedOperatePresenter {
             return;
         }
         executor.execute(() -> Observable.create(new FeedItemOperateSource(this, item, like, position, scene, isDetail))
-                .subscribeOn(RxSchedulers.ioThread())
+                .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.mainThread())
                 .subscribe(new FeedItemOperateConsumer(this, item, like), new FeedItemOperateErrorConsumer(this, item, like)));
     }

@@ -6,8 +6,8 @@ import java.util.List;
 
 import app.core.AccountManager2;
 import app.core.FeedRepository;
-import app.core.FeedRecord;
-import core.ResultConsumer;
+import com.kwai.sogame.subbus.feed.model.FeedItemRecord;
+import app.core.ResultConsumer;
 import app.core.SchedulerProvider;
 
 /**
@@ -27,7 +27,7 @@ public class FeedUnreadPresenter extends FeedListPresenter {
         // Counts the stored feed records for the current user. A null query result counts as 0, so
         // this emitter never signals an error.
         Observable<Integer> result = Observable.create(e -> {
-            List<FeedRecord> records = FeedRepository.queryFeedRecords(AccountManager2.getInstance().getCurrentUserId());
+            List<FeedItemRecord> records = FeedRepository.queryFeedRecords(AccountManager2.getInstance().getCurrentUserId());
             // When the subscription is disposed, nothing is emitted, not even completion.
             if (!e.isDisposed()) {
                 if (records == null) {

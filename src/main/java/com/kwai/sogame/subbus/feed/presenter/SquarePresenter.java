@@ -3,7 +3,7 @@ package com.kwai.sogame.subbus.feed.presenter;
 import android.annotation.SuppressLint;
 
 import com.kwai.sogame.combus.account.AccountManager;
-import com.kwai.sogame.combus.lifecycle.RxSchedulers;
+import com.kwai.sogame.combus.rx.RxSchedulers;
 import com.kwai.sogame.subbus.feed.api.FeedApi;
 import com.kwai.sogame.subbus.feed.model.FeedItemRecord;
 

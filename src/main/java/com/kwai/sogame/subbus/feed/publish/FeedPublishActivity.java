@@ -47,7 +47,7 @@ import com.kwai.sogame.combus.permission.PermissionActivity;
 import com.kwai.sogame.combus.permission.PermissionChecker;
 import com.kwai.sogame.combus.relation.profile.data.GeoLocation;
 import com.kwai.sogame.combus.ui.base.BaseFragmentActivity;
-import com.kwai.sogame.combus.ui.view.RingProgressBar;
+import com.kwai.sogame.subbus.liveanswer.ui.RingProgressBar;
 import com.kwai.sogame.combus.util.AppUtils;
 import com.kwai.sogame.combus.util.KeyboardUtil;
 import com.kwai.sogame.combus.videoprocess.VideoProcessManager;
@@ -60,7 +60,7 @@ import com.kwai.sogame.subbus.feed.data.FeedCity;
 import com.kwai.sogame.subbus.feed.data.FeedTopic;
 import com.kwai.sogame.subbus.feed.data.KtvAttachmentExtra;
 import com.kwai.sogame.subbus.feed.enums.FeedSceneEnum;
-import com.kwai.sogame.subbus.feed.event.MediaErrorEvent;
+import com.kwai.sogame.subbus.feed.event.KtvRecordFinishEvent;
 import com.kwai.sogame.subbus.feed.ktv.KtvMusicActivity;
 import com.kwai.sogame.subbus.feed.manager.FeedPublishManager;
 import com.kwai.sogame.subbus.feed.publish.adapter.DragHelperCallback;
@@ -1101,9 +1101,9 @@ public class FeedPublishActivity extends BaseFragmentActivity implements FeedPub
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(MediaErrorEvent event) {
+    public void onEvent(KtvRecordFinishEvent event) {
         // Only valid events targeted at this page set the ktv file and switch to the ktv panel.
-        if(event.isValid() && FROM.equals(event.targetTag)) {
+        if(event.checkValid() && FROM.equals(event.targetTag)) {
             ktvFilePath = event.filePath;
             ktvDuration = event.duration;
             ktvMimeType = event.mimeType;

@@ -30,7 +30,7 @@ public class PublishBiz {
         data.setCommand(PublishConsts.Cmd.CMD_GET_TOPIC);
         data.setData(MessageNano.toByteArray(request));
         // Blocks the calling thread for up to 10000 ms, so call this off the main thread.
-        PacketData responseData = KwaiLinkClientManager.getInstance().sendSync(data, 10000);
+        PacketData responseData = KwaiLinkClientManager.getInstance().sendPacketSync(data, 10000);
         // isRecomPage is true only for position 1, the home page recommendation.
         boolean isRecomPage = position == 1 ? true : false;
         return GlobalPBParseResponse.processPacket(2, responseData, FeedTopic.class
@@ -56,7 +56,7 @@ public class PublishBiz {
         data.setCommand(PublishConsts.Cmd.CMD_TOPIC_SEARCH);
         data.setData(MessageNano.toByteArray(request));
 
-        final PacketData response = KwaiLinkClientManager.getInstance().sendSync(data, 10000);
+        final PacketData response = KwaiLinkClientManager.getInstance().sendPacketSync(data, 10000);
 
         return GlobalPBParseResponse.processPacket(1,
                 response,

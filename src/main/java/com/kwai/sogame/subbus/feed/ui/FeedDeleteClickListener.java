@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.kwai.chat.components.mysingleton.SingletonManager;
 import com.kwai.sogame.subbus.feed.FeedManager;
-import com.kwai.sogame.subbus.feed.model.FeedRecord;
+import com.kwai.sogame.subbus.feed.model.FeedItemRecord;
 
 class FeedDeleteClickListener implements DialogInterface.OnClickListener {
     final CommonFeedView feedView;
@@ -20,6 +20,6 @@ class FeedDeleteClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         SingletonManager.getInstance(FeedManager.class)
-                .doPublish(new FeedRecord(feedView.feedData, ((CommonFeedView) feedView).scene), true);
+                .doPublish(new FeedItemRecord(feedView.feedData, ((CommonFeedView) feedView).scene), true);
     }
 }

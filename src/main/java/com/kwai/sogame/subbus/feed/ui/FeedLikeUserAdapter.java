@@ -20,7 +20,7 @@ import com.kwai.sogame.combus.fresco.SogameDraweeView;
 import com.kwai.sogame.subbus.feed.FeedDetailActivity;
 import com.kwai.sogame.subbus.feed.presenter.FeedDataManager;
 import com.kwai.sogame.subbus.relation.ProfileBrief;
-import com.kwai.sogame.subbus.relation.RelationUtils;
+import com.kwai.sogame.combus.relation.RelationUtils;
 import com.kwai.sogame.subbus.relation.profile.activity.MyProfileActivity;
 import com.kwai.sogame.subbus.relation.profile.activity.UserProfileActivity;
 import com.kwai.sogame.subbus.relation.profile.data.ProfileCore;

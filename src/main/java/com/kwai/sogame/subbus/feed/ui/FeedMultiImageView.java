@@ -12,7 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.facebook.drawee.drawable.r;
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.kwai.chat.components.clogic.base.Tuples;
 import com.kwai.chat.components.appbiz.image.ImageConfig;
 import com.kwai.chat.components.commonview.baseview.BaseRecyclerView;
@@ -195,7 +195,7 @@ public class FeedMultiImageView extends CommonFeedView {
                     imageConfig.targetHeight = DisplayUtils.dpToPx(getContext(), 50.0f);
                     imageConfig.failureResId = R.color.gray_b0b0b0;
                     imageConfig.placeholderResId = R.color.gray_b0b0b0;
-                    imageConfig.overlayScaleType = r.b.g_3;
+                    imageConfig.overlayScaleType = ScalingUtils.ScaleType.CENTER_CROP;
                     FrescoImageWorker.bindImage(imageConfig, holder.getViewOfType(R.id.sdv_image, SogameDraweeView.class));
                 } else if (!TextUtils.isEmpty(attachments.get(index).thumbnailUrl)) {
                     holder.getViewOfType(R.id.sdv_image, SogameDraweeView.class).setImageURI4(

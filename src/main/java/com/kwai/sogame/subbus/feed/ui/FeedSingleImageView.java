@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.facebook.drawee.drawable.r;
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.kwai.chat.components.appbiz.image.ImageConfig;
 import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.clogic.base.Tuples;
@@ -87,7 +87,7 @@ public class FeedSingleImageView extends CommonFeedView {
                     imageConfig.targetHeight = h;
                     imageConfig.failureResId = R.color.gray_b0b0b0;
                     imageConfig.placeholderResId = R.color.gray_b0b0b0;
-                    imageConfig.overlayScaleType = r.b.g_3;
+                    imageConfig.overlayScaleType = ScalingUtils.ScaleType.CENTER_CROP;
                     FrescoImageWorker.bindImage(imageConfig, imageView);
                 } else if (!TextUtils.isEmpty(attachments.get(0).thumbnailUrl)) {
                     imageView.setImageURI4(attachments.get(0).thumbnailUrl);

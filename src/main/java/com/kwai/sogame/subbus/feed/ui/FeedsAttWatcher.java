@@ -25,7 +25,7 @@ import com.kwai.sogame.combus.account.AccountManager;
 import com.kwai.sogame.combus.attachment.Attachment;
 import com.kwai.sogame.combus.config.MimeTypes;
 import com.kwai.sogame.combus.image.watcher.AttachmentWatcher;
-import com.kwai.sogame.combus.util.BizUtils;
+import com.kwai.sogame.combus.utils.BizUtils;
 import com.kwai.sogame.subbus.feed.data.FeedItem;
 import com.kwai.sogame.subbus.feed.enums.FeedSceneEnum;
 import com.kwai.sogame.subbus.feed.presenter.FeedOperatePresenter;
@@ -45,7 +45,7 @@ public class FeedsAttWatcher extends AttachmentWatcher {
     private long lastDataFlowTime = -1;
 
     /**
-     * The attachment whose viewing time is being measured. Comparing it with selectedAttachment
+     * The attachment whose viewing time is being measured. Comparing it with the pager's selected attachment (super.currentAttachment)
      * shows when the viewed page has changed.
      */
     private Attachment currentAttachment;
@@ -131,7 +131,7 @@ public class FeedsAttWatcher extends AttachmentWatcher {
 
     /**
      * Binds the index hint, time, like state and text for one item, and ignores a null item. It
-     * reads selectedAttachment and currentIndex, so it must run after they are updated.
+     * reads the selected attachment (super.currentAttachment) and currentIndex, so it must run after they are updated.
      */
     public void bindFeedItem(FeedItem infeedItem) {
 
@@ -140,7 +140,7 @@ public class FeedsAttWatcher extends AttachmentWatcher {
         }
 
         // FEED_VIEW_TIME 上报时间
-        if (currentAttachment != null && !currentAttachment.equals(selectedAttachment)) {
+        if (currentAttachment != null && !currentAttachment.equals(super.currentAttachment)) {
             // The previous page is reported first, while currentFeedItem still holds the feed it
             // belonged to.
             reportViewTime(currentFeedItem, currentAttachment);
@@ -148,19 +148,19 @@ public class FeedsAttWatcher extends AttachmentWatcher {
         currentFeedItem = infeedItem;
         // The timer restarts only when the attachment has changed, so rebinding the same page
         // keeps the running count.
-        if (currentAttachment == null || !currentAttachment.equals(selectedAttachment)) {
-            recordViewStart(currentFeedItem, selectedAttachment);
+        if (currentAttachment == null || !currentAttachment.equals(super.currentAttachment)) {
+            recordViewStart(currentFeedItem, super.currentAttachment);
         }
-        currentAttachment = selectedAttachment;
+        currentAttachment = super.currentAttachment;
 
         // The message button is hidden on the current user's own feeds.
-        if (AccountManager.getInstance().isCurrentUser(currentFeedItem.publishUser)) {
+        if (AccountManager.getInstance().isUserId(currentFeedItem.publishUser)) {
             msgButton.setVisibility(View.GONE);
         }
 
         // 计算当前Item中的index
         // 方法1. 首先到Feed中查找是否有对应的多媒体
-        int index = FeedImageWatcher.indexOfAttachment(currentFeedItem.attachments, selectedAttachment) + 1;
+        int index = FeedImageWatcher.indexOfAttachment(currentFeedItem.attachments, super.currentAttachment) + 1;
         int size;
         // index is 1-based. A helper result of 0 or more means the attachment is in this feed:
         // position 2 of 5 shows "3/5". Otherwise the pager position and the pager's total count
@@ -305,9 +305,9 @@ public class FeedsAttWatcher extends AttachmentWatcher {
     @Override
     public void onPageSelected(int position) {
         super.onPageSelected(position);
-        if (itemProvider != null && selectedAttachment != null) {
+        if (itemProvider != null && super.currentAttachment != null) {
             // 滑动到下一个Item
-            FeedItem feedItem = itemProvider.findFeedItem(selectedAttachment);
+            FeedItem feedItem = itemProvider.findFeedItem(super.currentAttachment);
             if (feedItem != null) {
                 bindFeedItem(feedItem);
             } else {
@@ -319,8 +319,8 @@ public class FeedsAttWatcher extends AttachmentWatcher {
 
         // 判断是否非Wifi环境
         if (lastDataFlowTime >= 0
-                && selectedAttachment != null
-                && MimeTypes.isVideo(selectedAttachment.mimeType)) {
+                && super.currentAttachment != null
+                && MimeTypes.isVideo(super.currentAttachment.mimeType)) {
             // 设置过上次时间
             long now = System.currentTimeMillis();
             // This compares local day numbers, not elapsed hours, so 23:50 and 00:10 on the next

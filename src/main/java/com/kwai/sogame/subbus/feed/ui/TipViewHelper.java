@@ -460,10 +460,14 @@ public class TipViewHelper {
         void onDismiss(View view);
     }
 
+    /**
+     * Holds the TipType annotation only; it has no members.
+     */
     public static class Type {
         /**
          * Values 0..2 set colors, icon and priority. The value 10010 goes through setType, which
          * sets a separate field.
+         * Tip type values 0 to 2. Checked only at compile time.
          */
         @IntRange(from = 0L, to = 2L)
         @Retention(RetentionPolicy.SOURCE)

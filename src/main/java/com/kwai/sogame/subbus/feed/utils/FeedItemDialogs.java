@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.kwai.chat.components.commonview.mydialog.MyAlertDialog;
 import com.kwai.sogame.R;
-import com.kwai.sogame.combus.relation.FriendManager;
+import com.kwai.sogame.combus.relation.friend.manager.FriendManager;
 import com.kwai.sogame.combus.relation.RelationUtils;
 import com.kwai.sogame.combus.report.ReportActivity;
 import com.kwai.sogame.subbus.feed.data.FeedItem;

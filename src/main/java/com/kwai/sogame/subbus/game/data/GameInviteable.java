@@ -12,9 +12,4 @@ public interface GameInviteable {
     String getGameId();
     String getRoomId2();
     int getInviteType();
-
-    // Also implemented by GameInvite and called by its presenter.
-    int getInviteSource();
-
-    String getInviteRoomId();
 }

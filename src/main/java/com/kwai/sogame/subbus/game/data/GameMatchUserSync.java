@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * Pairs match details with a tip parsed from one sync-with-tip response.
  */
 public class GameMatchUserSync implements PbParser {
-    private GameMatchInfo matchInfo;
+    private MatchUserResult matchInfo;
     private GameMatchUserTip tip;
 
     @Override
@@ -17,7 +17,7 @@ public class GameMatchUserSync implements PbParser {
         return parsePbObjects(objects);
     }
 
-    public GameMatchInfo getMatchInfo() {
+    public MatchUserResult getMatchInfo() {
         return matchInfo;
     }
 
@@ -43,7 +43,7 @@ public class GameMatchUserSync implements PbParser {
             if (objs[0] instanceof ImGameMatchUser.GameMatchUserSyncWithTipResponse) {
                 ImGameMatchUser.GameMatchUserSyncWithTipResponse response = (ImGameMatchUser.GameMatchUserSyncWithTipResponse) objs[0];
                 // Requires response.target to be non-null; it is read directly.
-                matchInfo = new GameMatchInfo(response.target.uid, response.matchId, response.countdown);
+                matchInfo = new MatchUserResult(response.target.uid, response.matchId, response.countdown);
                 tip = new GameMatchUserTip(response.status, response.vipTip);
                 return this;
             }

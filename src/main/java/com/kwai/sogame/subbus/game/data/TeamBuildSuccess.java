@@ -46,8 +46,8 @@ public class TeamBuildSuccess {
         if (gameInfo == null || !GameMatchTypeEnum.isRankMatch(gameInfo.getGameMatchType())) {
             return 0;
         }
-        if (team != null && team.userUids != null && team.userUids.length > 0) {
-            for (long uid : team.userUids) {
+        if (team != null && team.uids != null && team.uids.length > 0) {
+            for (long uid : team.uids) {
                 if (uid != AccountManager2.getInstance().getUserId()) {
                     return uid;
                 }

@@ -1,6 +1,6 @@
 package com.kwai.sogame.subbus.game.match;
 
-import com.kwai.sogame.subbus.game.cache2.GameLevelManager;
+import com.kwai.sogame.subbus.game.cache2.GameDataManager;
 import com.kwai.sogame.subbus.game.data.GameLevelInfo;
 
 import io.reactivex.ObservableEmitter;
@@ -21,7 +21,7 @@ class CachedGameLevelSource implements ObservableOnSubscribe<List<GameLevelInfo>
 
     @Override
     public void subscribe(ObservableEmitter<List<GameLevelInfo>> emitter) throws Exception {
-        List<GameLevelInfo> gameLevels = GameLevelManager.getInstance().getGameLevels();
+        List<GameLevelInfo> gameLevels = GameDataManager.getInstance().getGameLevels();
         if (emitter.isDisposed()) {
             return;
         }

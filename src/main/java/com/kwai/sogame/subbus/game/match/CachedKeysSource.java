@@ -21,7 +21,7 @@ class CachedKeysSource implements ObservableOnSubscribe<List<String>> {
 
     @Override
     public void subscribe(@NonNull ObservableEmitter<List<String>> emitter) throws Exception {
-        List<String> keyTips = GameBiz.getMatchingTips(presenter.matchParams.getGameId());
+        List<String> keyTips = GameBiz.getMatchingTips(presenter.gameInfo.getId());
         if (!emitter.isDisposed()) {
             // A null tip list completes with no value.
             if (keyTips != null) {

@@ -22,7 +22,7 @@ import com.kwai.sogame.subbus.chat.enums.TargetTypeEnum;
 import com.kwai.sogame.subbus.chat.event.SeqRange;
 import com.kwai.sogame.subbus.game.GameManager;
 import com.kwai.sogame.subbus.game.cache.GameBiz;
-import com.kwai.sogame.subbus.game.cache2.GameLevelManager;
+import com.kwai.sogame.subbus.game.cache2.GameDataManager;
 import com.kwai.sogame.subbus.game.data.GameLevelInfo;
 import com.kwai.sogame.subbus.game.data.GameResult;
 import com.kwai.sogame.subbus.game.data.GameResult.ResultStateInfo;
@@ -322,13 +322,13 @@ public class GameResultPresenter {
         if (gameResult.getLevelResult() != null && gameResult.getLevelResult().getNewLevelInfo() != null) {
             // The cached level is read before updateLevelInfo overwrites it, so lastLevel holds
             // the level before this game. With no cached level, lastLevel equals the new level.
-            GameLevelInfo info = GameLevelManager.getInstance().getLevelInfo(gameId);
+            GameLevelInfo info = GameDataManager.getInstance().getGameLevel(gameId);
             if (info != null) {
                 gameResult.getLevelResult().setLastLevel(info.getLevel());
             } else {
                 gameResult.getLevelResult().setLastLevel(gameResult.getLevelResult().getNewLevelInfo().getLevel());
             }
-            GameLevelManager.getInstance().updateLevelInfo(gameResult.getLevelResult().getNewLevelInfo());
+            GameDataManager.getInstance().saveGameLevel(gameResult.getLevelResult().getNewLevelInfo());
             EventBusUtils.post(new GameLevelChangeEvent(gameResult.getLevelResult().getNewLevelInfo()));
         }
 

@@ -1,6 +1,6 @@
 package com.kwai.sogame.subbus.game.match;
 
-import com.kwai.sogame.subbus.game.cache2.GameLevelManager;
+import com.kwai.sogame.subbus.game.cache2.GameDataManager;
 import com.kwai.sogame.subbus.game.data.GameLevelInfo;
 
 import io.reactivex.ObservableEmitter;
@@ -20,8 +20,8 @@ class LevelInfoSource implements ObservableOnSubscribe<GameLevelInfo> {
 
     @Override
     public void subscribe(@NonNull ObservableEmitter<GameLevelInfo> emitter) throws Exception {
-        GameLevelInfo gameLevelInfo = GameLevelManager.getInstance()
-                .getGameLevel(presenter.matchParams.getGameId());
+        GameLevelInfo gameLevelInfo = GameDataManager.getInstance()
+                .getGameLevel(presenter.gameInfo.getId());
         if (!emitter.isDisposed()) {
             // A missing level completes with no value and no error.
             if (gameLevelInfo != null) {

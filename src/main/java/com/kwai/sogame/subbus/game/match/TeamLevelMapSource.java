@@ -34,7 +34,7 @@ class TeamLevelMapSource implements ObservableOnSubscribe<LongSparseArray<GameLe
         }
 
         PbResult result = GameManager.getInstance()
-                .getGameLevels(teamMateUid, new String[]{presenter.matchParams.getGameId()});
+                .getGameLevels(teamMateUid, new String[]{presenter.gameInfo.getId()});
         if (!emitter.isDisposed()) {
             // Success yields a one-entry map from teammate uid to level data. Failure yields an
             // empty map, so one value is still emitted.

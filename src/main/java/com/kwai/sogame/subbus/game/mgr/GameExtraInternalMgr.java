@@ -382,23 +382,23 @@ public class GameExtraInternalMgr {
     public void getGameSkinShareInfoEnhance(final ThirdPartyShareInfo shareInfo,
             final GameSkinInfo gameSkinInfo, final ShareUtils.OnShareImageListener listener) {
         final ShareGameSkinView view = ShareGameSkinView.create();
-        q<Bitmap> bgQ = FrescoImageWorker.getBitmapCallBackIOThread(shareInfo.image);
+        Observable<Bitmap> bgQ = FrescoImageWorker.getBitmapCallBackIOThread(shareInfo.image);
 
         String avatarUrl = RP.getUserDisplayIcon(MyAccountFacade.getMeProfileDetail().getProfileCore());
         avatarUrl = ResourceConfig.getScaledUrl(avatarUrl, 5);
-        q<Bitmap> avatarQ = FrescoImageWorker.getBitmapCallBackIOThread(avatarUrl);
+        Observable<Bitmap> avatarQ = FrescoImageWorker.getBitmapCallBackIOThread(avatarUrl);
 
         // A null skin info gives an empty skin url.
         String skin = (gameSkinInfo == null ? "" : gameSkinInfo.getSkinImage());
         skin = ResourceConfig.getScaledUrl(skin, 2);
-        final q<Bitmap> skinQ = FrescoImageWorker.getBitmapCallBackIOThread(skin);
+        final Observable<Bitmap> skinQ = FrescoImageWorker.getBitmapCallBackIOThread(skin);
 
         GameInfo gameInfo = GameListInternalMgr.getInstance().getOnlineGameInfo(gameSkinInfo.getGameId());
         String gameIcon = (gameInfo == null ? "" : gameInfo.getCoverImage());
         gameIcon = ResourceConfig.getScaledUrl(gameIcon, 5);
-        final q<Bitmap> gameIconQ = FrescoImageWorker.getBitmapCallBackIOThread(gameIcon);
+        final Observable<Bitmap> gameIconQ = FrescoImageWorker.getBitmapCallBackIOThread(gameIcon);
 
-        Observable.create(bgQ, avatarQ, skinQ, gameIconQ, new io.reactivex.c.j<Bitmap, Bitmap, Bitmap, Bitmap, Boolean>() {
+        Observable.zip(bgQ, avatarQ, skinQ, gameIconQ, new io.reactivex.functions.Function4<Bitmap, Bitmap, Bitmap, Bitmap, Boolean>() {
             @Override
             public Boolean apply(Bitmap bgBitmap, Bitmap avatarBitmap, Bitmap skinBitmap, Bitmap gameIconBitmap) {
                 // The view gets all four bitmaps before setData, which is passed the profile,
@@ -438,7 +438,7 @@ public class GameExtraInternalMgr {
         });
     }
 
-    final q<String> getGameSkinShareImage(final Context context, String url, final View view, final boolean forShare,
+    final Observable<String> getGameSkinShareImage(final Context context, String url, final View view, final boolean forShare,
             final boolean shareAccess, final String name) {
         // Without a url the view is composed directly. With a url the fetched bitmap is not used;
         // composing still reads only the view.

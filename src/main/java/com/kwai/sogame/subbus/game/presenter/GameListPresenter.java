@@ -211,7 +211,7 @@ public class GameListPresenter extends GameBasePresenter {
      * 1.5秒后显示遮挡视图以禁止用户点击，随后在主线程隐藏
      */
     private void forbidUserClick() {
-        Observable.create(1500L, TimeUnit.MILLISECONDS, RxHelper.getNewThreadScheduler())
+        Observable.timer(1500L, TimeUnit.MILLISECONDS, RxHelper.getNewThreadScheduler())
                 .subscribeOn(RxHelper.getIOScheduler())
                 .doOnNext(tick->
                     {

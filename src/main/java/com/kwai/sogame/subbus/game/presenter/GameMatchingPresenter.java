@@ -47,7 +47,7 @@ import com.kwai.sogame.subbus.playstation.event.PSGameStartEvent;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
 import io.reactivex.annotations.NonNull;
-import io.reactivex.disposables.b_2;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
@@ -84,7 +84,7 @@ public class GameMatchingPresenter {
      */
     boolean syncMatchSucc = false;
 
-    private b_2 waitTimeDisposeble;
+    private Disposable waitTimeDisposeble;
 
     public GameMatchingPresenter(IGameMatchingViewBridge bridge, GameInfo info, String clientSeq) {
         this(bridge, info, clientSeq, null);
@@ -159,14 +159,14 @@ public class GameMatchingPresenter {
     }
 
     private void getMyPartnerProfile(GameTeam team) {
-        if (team == null || team.teamArray == null || team.teamArray.length <= 0) {
+        if (team == null || team.uids == null || team.uids.length <= 0) {
             return;
         }
 
-        int len = team.teamArray.length;
+        int len = team.uids.length;
         String[] uids = new String[len];
         for (int i = 0; i < len; i++) {
-            uids[i] = String.valueOf(team.teamArray[i]);
+            uids[i] = String.valueOf(team.uids[i]);
         }
         // Both requests always emit one value, an empty collection when data is missing, so the
         // combining step below always gets a pair and the partner callback still fires.
@@ -191,7 +191,7 @@ public class GameMatchingPresenter {
                     public void subscribe(ObservableEmitter<LongSparseArray<GameLevelInfo>> s) throws Exception {
                         // The level is fetched for the first team member who is not the current
                         // user. If every entry is the current user, targetUid stays 0.
-                        long[] tmArray = team.teamArray;
+                        long[] tmArray = team.uids;
                         long targetUid = 0;
                         for (Long uid : tmArray) {
                             if (!MyAccountManager.getInstance().isMe(uid)) {
@@ -324,7 +324,7 @@ public class GameMatchingPresenter {
     private void startTimer() {
 
 
-        waitTimeDisposeble = Observable.create(1, 100, 0, 1, TimeUnit.SECONDS, RxHelper.getNewThreadScheduler())
+        waitTimeDisposeble = Observable.intervalRange(1, 100, 0, 1, TimeUnit.SECONDS, RxHelper.getNewThreadScheduler())
                 .observeOn(RxHelper.getMainThreadScheduler())
                 .compose(mViewBridge.myBindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribe(new Consumer<Long>() {
@@ -359,7 +359,7 @@ public class GameMatchingPresenter {
      * 延迟2秒后关闭页面
      */
     private void delayClosePage(){
-        Observable.create(2000, TimeUnit.MILLISECONDS, RxHelper.getNewThreadScheduler())
+        Observable.timer(2000, TimeUnit.MILLISECONDS, RxHelper.getNewThreadScheduler())
                 .subscribeOn(RxHelper.getIOScheduler())
                 .observeOn(RxHelper.getMainThreadScheduler())
                 .compose(mViewBridge.myBindUntilEvent(FragmentEvent.DESTROY_VIEW))

@@ -14,13 +14,14 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.kwai.chat.components.appbiz.statusbar.AppBizUtils;
+import com.kwai.chat.components.appbiz.statusbar.StatusBarHelper;
+import com.kwai.chat.components.appbiz.statusbar.StatusBarManager;
 import com.kwai.chat.components.commonview.baseview.BaseTextView;
 import com.kwai.chat.components.commonview.baseview.BaseViewPager;
 import com.kwai.chat.components.log.AppLogger;
 import com.kwai.chat.components.modularization.ModActionResult;
 import com.kwai.chat.components.modularization.ModRequest;
-import com.kwai.chat.components.modularization.ModRouter;
+import com.kwai.chat.components.modularization.ModRouterCenter;
 import com.kwai.chat.components.statistics.StatisticsReporter;
 import com.kwai.chat.components.utils.DisplayUtils;
 import com.kwai.chat.components.utils.FileUtilsExtra;
@@ -34,7 +35,7 @@ import com.kwai.sogame.subbus.avatarframe.AvatarFrameManager;
 import com.kwai.sogame.subbus.avatarframe.event.AvatarFrameBadgeEvent;
 import com.kwai.sogame.subbus.avatarframe.data.AvatarFrameInfo;
 import com.kwai.sogame.subbus.game.GameManager;
-import com.kwai.sogame.subbus.game.event.GameRefreshEvent;
+import com.kwai.sogame.subbus.game.event.GameTitleBadgeEvent;
 import com.kwai.sogame.subbus.game.event.GameStateEvent;
 import com.kwai.sogame.subbus.game.fragment.MyTitleFragment;
 import com.kwai.sogame.subbus.game.skin.fragment.MySkinFragment;
@@ -137,8 +138,8 @@ public class MyObtainActivity extends BaseFragmentActivity implements View.OnCli
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppBizUtils.setTranslucentStatusBar(this);
-        AppBizUtils.setStatusBarDarkText(this, true);
+        StatusBarHelper.setTranslucent(this);
+        StatusBarHelper.setDarkText(this, true);
         // Must run before initViews: setupTabs reads userId, currentTab, the launch data and
         // fromKey.
         handleIntent(getIntent());
@@ -185,7 +186,7 @@ public class MyObtainActivity extends BaseFragmentActivity implements View.OnCli
 
     // in immersive mode the header takes the height of the status bar
     private void applyStatusBarPadding() {
-        if (AppBizUtils.isImmersiveSupported()) {
+        if (StatusBarManager.enableTranslucentStatus()) {
             // topHead must sit in a ConstraintLayout, or this cast throws.
             ConstraintLayout.LayoutParams topHeadParams = (ConstraintLayout.LayoutParams) topHead.getLayoutParams();
             topHeadParams.height = FileUtilsExtra.getStatusBarHeight(this);
@@ -265,7 +266,7 @@ public class MyObtainActivity extends BaseFragmentActivity implements View.OnCli
         }
         // A null or failed route result hides the loading image dot; on success the data must be a
         // Boolean.
-        ModActionResult result = ModRouter.route(ModRequest.obtain().provider("LoadingImageActionProvider")
+        ModActionResult result = ModRouterCenter.route(ModRequest.obtain().provider("LoadingImageActionProvider")
                 .action("GetLoadingImageShowAction"));
         boolean loadingImageDot;
         if (result != null && result.isSuccess()) {
@@ -343,7 +344,7 @@ public class MyObtainActivity extends BaseFragmentActivity implements View.OnCli
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(GameRefreshEvent event) {
+    public void onEvent(GameTitleBadgeEvent event) {
         if (event != null) {
             refreshRedPoints();
         }

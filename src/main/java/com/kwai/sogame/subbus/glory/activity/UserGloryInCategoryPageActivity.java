@@ -29,7 +29,7 @@ import com.kwai.sogame.combus.ui.base.BaseFragmentActivity;
 import com.kwai.sogame.subbus.game.GameManager;
 import com.kwai.sogame.subbus.game.data.GameInfo;
 import com.kwai.sogame.subbus.glory.adapter.UserGloryPageAdapter;
-import com.kwai.sogame.subbus.glory.bridge.IUserGloryBridge;
+import com.kwai.sogame.subbus.glory.bridge.IUserGloryListPageBridge;
 import com.kwai.sogame.subbus.glory.data.GloryAwardData;
 import com.kwai.sogame.subbus.glory.data.GloryItemData;
 import com.kwai.sogame.subbus.glory.data.GloryMedalData;
@@ -39,7 +39,7 @@ import com.kwai.sogame.subbus.glory.enums.GloryMedalItemStatusEnum;
 import com.kwai.sogame.subbus.glory.enums.GloryUnlockTypeEnum;
 import com.kwai.sogame.subbus.glory.event.GloryAwardReceivedEvent;
 import com.kwai.sogame.subbus.glory.event.GloryMedalStatusChangeEvent;
-import com.kwai.sogame.subbus.glory.presenter.UserGloryPresenter;
+import com.kwai.sogame.subbus.glory.presenter.MyGloryPagePresenter;
 import com.kwai.sogame.subbus.glory.view.GloryAdsDialogBuilder;
 import com.kwai.sogame.subbus.glory.view.GloryAwardDialog;
 import com.trello.rxlifecycle2.LifecycleTransformer;
@@ -56,13 +56,13 @@ import org.greenrobot.eventbus.ThreadMode;
  * open and played as a gold-coin animation once it closes.
  */
 public class UserGloryInCategoryPageActivity extends BaseFragmentActivity
-        implements UserGloryPageAdapter.OnItemListener, IUserGloryBridge, GloryAwardDialog.OnCloseListener {
+        implements UserGloryPageAdapter.GloryActionListener, IUserGloryListPageBridge, GloryAwardDialog.OnCloseListener {
 
     private TextView userNameView;
     private TextView subtitleView;
     private RecyclerView recyclerView;
     private UserGloryPageAdapter adapter;
-    UserGloryPresenter gloryPresenter;
+    MyGloryPagePresenter gloryPresenter;
     
     private long userId;
     private String categoryId;
@@ -97,7 +97,7 @@ public class UserGloryInCategoryPageActivity extends BaseFragmentActivity
         // parsed here.
         recyclerView.setAdapter(adapter = new UserGloryPageAdapter(recyclerView, AccountHelper.isSelf(userId), this));
 
-        gloryPresenter = new UserGloryPresenter();
+        gloryPresenter = new MyGloryPagePresenter();
 
         // The presenter and adapter must both exist before this call, because loadData uses both.
         loadData();
@@ -122,23 +122,23 @@ public class UserGloryInCategoryPageActivity extends BaseFragmentActivity
     }
 
     private void loadData() {
-        gloryPresenter.loadCategoryGlory(this, categoryId, userId);
+        gloryPresenter.requestGloryListPageData(this, categoryId, userId);
         adapter.showLoadError();
 
         // The name of a page's own user is not fetched; only other users' profiles are loaded.
         if (!AccountHelper.isSelf(userId)) {
-            gloryPresenter.loadProfile(this, userId);
+            gloryPresenter.requestProfile(this, userId);
         }
     }
 
     @Override
-    public LifecycleTransformer provideLifecycle() {
+    public LifecycleTransformer bindUntilEvent() {
         // Presenter requests bound through this transformer stop when the activity is destroyed.
         return bindUntilEvent(ActivityEvent.DESTROY);
     }
 
     @Override
-    public void onPageDataLoaded(UserGloryListPageData pageData) {
+    public void onFetchGloryListData(UserGloryListPageData pageData) {
         if (pageData != null) {
             int balance = String.valueOf(pageData.getAchievedNum()).length();
             if (!TextUtils.isEmpty(pageData.getCategoryName())) {
@@ -162,7 +162,7 @@ public class UserGloryInCategoryPageActivity extends BaseFragmentActivity
     }
 
     @Override
-    public void showProfile(ProfileCore profile) {
+    public void onFetchProfile(ProfileCore profile) {
         userNameView.setVisibility(View.VISIBLE);
         if (profile != null) {
             userNameView.setText(RelationHelper.getDisplayName(profile));
@@ -172,7 +172,7 @@ public class UserGloryInCategoryPageActivity extends BaseFragmentActivity
     }
 
     @Override
-    public void openGame(String gameId) {
+    public void onUseSkinStartGame(String gameId) {
         if (TextUtils.isEmpty(gameId)) {
             return;
         }
@@ -185,7 +185,7 @@ public class UserGloryInCategoryPageActivity extends BaseFragmentActivity
     }
 
     @Override
-    public void onAwardReceived(GloryItemData data, List<GloryAwardData> awards) {
+    public void onPickGloryAward(GloryItemData data, List<GloryAwardData> awards) {
         // Null awards means the claim failed; an empty list still counts as success.
         if (awards != null) {
             if (adapter != null) {
@@ -262,7 +262,7 @@ public class UserGloryInCategoryPageActivity extends BaseFragmentActivity
     public void onItemShare(GloryItemData data) {
         // The item is remembered so that a rewarded ad finishing later can claim it again.
         pendingItem = data;
-        gloryPresenter.receiveAward(this, data, false);
+        gloryPresenter.pickGloryAward(this, data, false);
     }
 
     @Override
@@ -317,7 +317,7 @@ public class UserGloryInCategoryPageActivity extends BaseFragmentActivity
         if (event != null && event.isAwardSuc) {
             // This repeats the claim for the item from the last onItemShare call, with the flag
             // set to true.
-            gloryPresenter.receiveAward(this, pendingItem, true);
+            gloryPresenter.pickGloryAward(this, pendingItem, true);
         }
     }
 

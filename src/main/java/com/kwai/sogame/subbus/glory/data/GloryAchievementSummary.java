@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.kuaishou.im.game.nano.ImGameAchievement;
 import com.kuaishou.im.nano.ImBasic;
-import com.kwai.sogame.combus.data.PbParsable;
+import com.kwai.sogame.combus.data.PbParser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +15,7 @@ import app.core.AccountManager;
  * Overview of the user's achievements: counts, tabs, the newest item and top friends, read from a
  * GameUserAchievementListResponse.
  */
-public class GloryAchievementSummary implements PbParsable {
+public class GloryAchievementSummary implements PbParser<GloryAchievementSummary> {
     private int achieveNum;
     private int totalNum;
     private int exceedFriendNum;
@@ -73,7 +73,7 @@ public class GloryAchievementSummary implements PbParsable {
     }
 
     @Override
-    public Object parsePb(Object[] pbs) {
+    public GloryAchievementSummary parsePb(Object... pbs) {
         return parseResponse(pbs);
     }
 

@@ -1,7 +1,7 @@
 package com.kwai.sogame.subbus.glory.data;
 
 import com.kuaishou.im.game.nano.ImGameAchievement;
-import com.kwai.sogame.combus.data.PbParsable;
+import com.kwai.sogame.combus.data.PbParser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,7 +11,7 @@ import app.core.AccountManager;
 /**
  * One entry of the achievement ranking: a user's uid and that user's achievement items.
  */
-public class GloryRankItem implements PbParsable {
+public class GloryRankItem implements PbParser<GloryRankItem> {
     // 用户id
     private long uid;
     // 成就列表
@@ -44,7 +44,7 @@ public class GloryRankItem implements PbParsable {
     }
 
     @Override
-    public Object parsePb(Object[] pbs) {
+    public GloryRankItem parsePb(Object... pbs) {
         return parseResponse(pbs);
     }
 

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.kwai.chat.components.clogic.async.TaskRunner;
+import com.kwai.chat.components.clogic.async.ThreadPools;
 import com.kwai.chat.components.clogic.event.EventBusHelper;
 import com.kwai.chat.components.commonview.myswiperefresh.view.MySwipeRefreshListView;
 import com.kwai.chat.components.log.AppLogger;
@@ -23,14 +23,14 @@ import com.kwai.sogame.combus.ui.base.LazyLoadFragment;
 import com.kwai.sogame.subbus.glory.GloryConfigManager;
 import com.kwai.sogame.subbus.glory.activity.UserGloryInCategoryPageActivity;
 import com.kwai.sogame.subbus.glory.adapter.UserGloryCategoryPageAdapter;
-import com.kwai.sogame.subbus.glory.contract.UserGloryCategoryView;
+import com.kwai.sogame.subbus.glory.bridge.IUserGloryCategoryPageBridge;
 import com.kwai.sogame.subbus.glory.data.GloryCategoryData;
-import com.kwai.sogame.subbus.glory.data.GloryCategoryListData;
+import com.kwai.sogame.subbus.glory.data.UserGloryCategoryPageData;
 import com.kwai.sogame.subbus.glory.data.GloryItemData;
 import com.kwai.sogame.subbus.glory.data.GloryMedalData;
 import com.kwai.sogame.subbus.glory.data.GloryPushData;
 import com.kwai.sogame.subbus.glory.event.GloryAllPickedEvent;
-import com.kwai.sogame.subbus.glory.presenter.GloryPresenter;
+import com.kwai.sogame.subbus.glory.presenter.MyGloryPagePresenter;
 import com.trello.rxlifecycle2.LifecycleTransformer;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
@@ -41,18 +41,18 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Category list of one user's glory. The loaded GloryCategoryListData is cached so a revisit
+ * Category list of one user's glory. The loaded UserGloryCategoryPageData is cached so a revisit
  * redraws without fetching.
  */
 public class UserGloryCategoryPageFragment extends LazyLoadFragment
-    implements UserGloryCategoryPageAdapter.CategoryActionListener, UserGloryCategoryView {
+    implements UserGloryCategoryPageAdapter.CategoryActionListener, IUserGloryCategoryPageBridge {
   private long userId;
   private TextView hintView;
   private GloryPushData pushData;
   private UserGloryCategoryPageAdapter adapter;
-  private GloryCategoryListData categoryData;
+  private UserGloryCategoryPageData categoryData;
   private boolean pushShown = false;
-  private GloryPresenter presenter;
+  private MyGloryPagePresenter presenter;
 
   private UserGloryCategoryStatisticListener statisticListener;
   private String headerTitle;
@@ -118,7 +118,7 @@ public class UserGloryCategoryPageFragment extends LazyLoadFragment
     listView.setAdapter(adapter);
     adapter.showLoading();
 
-    // userId must be set before onLazyLoad passes it to loadCategories.
+    // userId must be set before onLazyLoad passes it to requestGloryCategoryPageData.
     initArguments();
     EventBusHelper.register(this);
   }
@@ -131,14 +131,14 @@ public class UserGloryCategoryPageFragment extends LazyLoadFragment
     // Only the first load creates the presenter and tries the argument push. Retries pass false,
     // so they reuse the presenter and skip the push.
     if (mIsFirstLoaded) {
-      presenter = new GloryPresenter();
+      presenter = new MyGloryPagePresenter();
       showPushDialog(pushData);
     }
     // Fetches only when nothing is cached. Otherwise the cached data is redrawn.
     if (categoryData == null) {
-      presenter.loadCategories(this, userId, GloryConfigManager.getInstance().getConfig());
+      presenter.requestGloryCategoryPageData(this, userId, GloryConfigManager.getInstance().hasRedPoint());
     } else {
-      onCategoryDataLoaded(categoryData);
+      onFetchGloryCategoryData(categoryData);
     }
   }
 
@@ -149,7 +149,7 @@ public class UserGloryCategoryPageFragment extends LazyLoadFragment
   }
 
   @Override
-  public LifecycleTransformer loadIfVisible() {
+  public LifecycleTransformer bindUntilEvent() {
     return bindUntilEvent(FragmentEvent.DESTROY_VIEW);
   }
 
@@ -158,16 +158,16 @@ public class UserGloryCategoryPageFragment extends LazyLoadFragment
    * For example, 2 and 3 give 5, length 1, span 3 to 6.
    */
   @Override
-  public void onCategoryDataLoaded(GloryCategoryListData data) {
+  public void onFetchGloryCategoryData(UserGloryCategoryPageData data) {
     if (data != null) {
       categoryData = data;
       int count = 0;
-      if (categoryData.getCategoryList() != null && !categoryData.getCategoryList().isEmpty()) {
+      if (categoryData.getCategoryDataList() != null && !categoryData.getCategoryDataList().isEmpty()) {
         if (hintView != null) {
           hintView.setVisibility(View.VISIBLE);
         }
         // Inside the loop, categoryData is each item, not the field.
-        for (GloryCategoryData categoryData : categoryData.getCategoryList()) {
+        for (GloryCategoryData categoryData : categoryData.getCategoryDataList()) {
           count += categoryData.getAchievedCount();
         }
       }
@@ -185,9 +185,9 @@ public class UserGloryCategoryPageFragment extends LazyLoadFragment
         statisticListener.setStatisticText(spannableString);
       }
 
-      adapter.setCategories(data.getCategoryList());
+      adapter.setCategories(data.getCategoryDataList());
 
-      GloryItemData serverPushDlgData = data.getPushItem();
+      GloryItemData serverPushDlgData = data.getNewItem();
       if (serverPushDlgData != null && serverPushDlgData.getMedal() != null) {
         GloryMedalData medalData = serverPushDlgData.getMedal();
         GloryPushData pushData =
@@ -235,7 +235,7 @@ public class UserGloryCategoryPageFragment extends LazyLoadFragment
   private void showPushDialog(GloryPushData pushData) {
     if (pushData != null && isFragmentVisible() && !pushShown) {
       pushShown = true;
-      TaskRunner.execute(() -> BadgeManager.getInstance().clearBadge(4));
+      ThreadPools.execute(() -> BadgeManager.getInstance().clearBadge(4));
     }
   }
 
@@ -246,9 +246,9 @@ public class UserGloryCategoryPageFragment extends LazyLoadFragment
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEvent(GloryAllPickedEvent event) {
     if (categoryData != null
-        && categoryData.getCategoryList() != null
-        && !categoryData.getCategoryList().isEmpty()) {
-      for (GloryCategoryData category : categoryData.getCategoryList()) {
+        && categoryData.getCategoryDataList() != null
+        && !categoryData.getCategoryDataList().isEmpty()) {
+      for (GloryCategoryData category : categoryData.getCategoryDataList()) {
         if (category.getId().equals(event.dataId)) {
           category.setHasNew(false);
           adapter.refresh();

@@ -35,7 +35,7 @@ public class GloryApi {
         packetData.setCommand("GameAchievement.Hall");
         packetData.setData(MessageNano.toByteArray(request));
 
-        return PbResult.parse(
+        return PbResult.parsePacket(
                 2, KwaiLinkClientManager.getInstance().sendSync(packetData, 10000),
                 GloryCategoryTabData.class, ImGameAchievement.GameUserAchievementHallResponse.class);
     }
@@ -55,7 +55,7 @@ public class GloryApi {
         packetData.setCommand("GameAchievement.User.Achievement");
         packetData.setData(MessageNano.toByteArray(request));
 
-        return PbResult.parse(
+        return PbResult.parsePacket(
                 1, KwaiLinkClientManager.getInstance().sendSync(packetData, 10000),
                 GloryUserData.class, ImGameAchievement.GameUserAchievementResponse.class);
     }
@@ -70,7 +70,7 @@ public class GloryApi {
         packetData.setCommand("GameAchievement.Profile.List");
         packetData.setData(MessageNano.toByteArray(request));
 
-        return PbResult.parse(
+        return PbResult.parsePacket(
                 2, KwaiLinkClientManager.getInstance().sendSync(packetData, 10000),
                 GloryCategoryData.class, ImGameAchievement.GameAchievementProfileListResponse.class);
     }
@@ -94,7 +94,7 @@ public class GloryApi {
         packetData.setCommand("GameAchievement.Category.Get");
         packetData.setData(MessageNano.toByteArray(request));
 
-        return PbResult.parse(
+        return PbResult.parsePacket(
                 2, KwaiLinkClientManager.getInstance().sendSync(packetData, 10000),
                 GloryItemData.class, ImGameAchievement.GameAchievementCategoryResponse.class);
     }
@@ -147,7 +147,7 @@ public class GloryApi {
         PacketData packetData = new PacketData();
         packetData.setCommand("GameAchievement.User.Achievement.Page");
         packetData.setData(MessageNano.toByteArray(request));
-        return PbResult.parse(
+        return PbResult.parsePacket(
                 1, KwaiLinkClientManager.getInstance().sendSync(packetData, 10000),
                 GloryUserPageData.class, ImGameAchievement.GameUserAchievementPageResponse.class);
     }
@@ -167,7 +167,7 @@ public class GloryApi {
         packetData.setCommand("GameAchievement.Pick.Award");
         packetData.setData(MessageNano.toByteArray(request));
 
-        return PbResult.parse(
+        return PbResult.parsePacket(
                 2, KwaiLinkClientManager.getInstance().sendSync(packetData, 10000),
                 GloryAwardData.class, ImGameAchievement.GameAchievementPickAwardResponse.class);
     }
@@ -188,7 +188,7 @@ public class GloryApi {
         packetData.setCommand("GameAchievement.Category.Get");
         packetData.setData(MessageNano.toByteArray(request));
 
-        return PbResult.parse(
+        return PbResult.parsePacket(
                 1, KwaiLinkClientManager.getInstance().sendSync(packetData, 10000),
                 UserGloryListPageData.class, ImGameAchievement.GameAchievementCategoryResponse.class);
     }

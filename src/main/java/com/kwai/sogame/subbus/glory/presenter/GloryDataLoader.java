@@ -29,7 +29,7 @@ public class GloryDataLoader {
         }
         Observable
                 .create(new GloryCategorySource2(this, categoryId, forceRefresh))
-                .subscribeOn(RxSchedulers.io())
+                .subscribeOn(RxSchedulers.longPool())
                 .observeOn(RxSchedulers.mainThread())
                 .compose(viewRef.get().provideLifecycle())
                 .subscribe(new GloryCategoryConsumer2(this, viewRef), new GloryErrorConsumer(this, viewRef));
@@ -50,7 +50,7 @@ public class GloryDataLoader {
         }
         Observable
                 .create(new GloryListPageSource(this, lastId, categoryId))
-                .subscribeOn(RxSchedulers.io())
+                .subscribeOn(RxSchedulers.longPool())
                 .observeOn(RxSchedulers.mainThread())
                 .compose(viewRef.get().provideLifecycle())
                 .subscribe(new GloryListPageConsumer(this, viewRef), new GloryListPageErrorConsumer(this, viewRef));
@@ -68,7 +68,7 @@ public class GloryDataLoader {
         }
         Observable
                 .create(new GloryAwardSource(this, gloryItemData, pickAll))
-                .subscribeOn(RxSchedulers.io())
+                .subscribeOn(RxSchedulers.longPool())
                 .observeOn(RxSchedulers.mainThread())
                 .compose(viewRef.get().provideLifecycle())
                 .subscribe(new GloryAwardsConsumer(this, viewRef, gloryItemData), new GloryAwardsErrorConsumer(this, viewRef, gloryItemData));
@@ -87,7 +87,7 @@ public class GloryDataLoader {
             return;
         Observable
                 .create(new GlorySkinSource(this, status, id, level))
-                .subscribeOn(RxSchedulers.io())
+                .subscribeOn(RxSchedulers.longPool())
                 .observeOn(RxSchedulers.mainThread())
                 .subscribe(new GlorySkinResultConsumer(this, viewRef, id, level), new GlorySkinErrorConsumer(this));
     }
@@ -101,7 +101,7 @@ public class GloryDataLoader {
             return;
         Observable
                 .create(new GloryProfileSource(this, userId))
-                .subscribeOn(RxSchedulers.io())
+                .subscribeOn(RxSchedulers.longPool())
                 .observeOn(RxSchedulers.mainThread())
                 .compose(viewRef.get().provideLifecycle())
                 .subscribe(new GloryProfileConsumer(this, viewRef), new GloryProfileErrorConsumer(this, viewRef));

@@ -31,7 +31,7 @@ public class GloryHallPresenter {
         // view's lifecycle transformer disposes the chain when the view ends.
         Observable
                 .create(new GloryHallSource(this))
-                .subscribeOn(RxSchedulers.io())
+                .subscribeOn(RxSchedulers.longPool())
                 .observeOn(RxSchedulers.mainThread())
                 .compose(viewRef.get().provideLifecycle())
                 .subscribe(new GloryHallConsumer(this), new GloryHallErrorConsumer(this));

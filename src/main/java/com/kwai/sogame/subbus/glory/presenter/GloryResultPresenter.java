@@ -34,7 +34,7 @@ public class GloryResultPresenter {
         int viewHash = viewRef.get().hashCode();
         Observable
                 .create(new GloryExchangeSource(this, viewHash, gloryId, successor))
-                .subscribeOn(RxSchedulers.io())
+                .subscribeOn(RxSchedulers.longPool())
                 .observeOn(RxSchedulers.mainThread())
                 .compose(viewRef.get().getContext2())
                 .subscribe(new GloryResultConsumer(this), new GloryResultErrorConsumer(this));
@@ -46,7 +46,7 @@ public class GloryResultPresenter {
         int viewHash = viewRef.get().hashCode();
         Observable
                 .create(new GloryDeleteSource(this, viewHash, gloryId))
-                .subscribeOn(RxSchedulers.io())
+                .subscribeOn(RxSchedulers.longPool())
                 .observeOn(RxSchedulers.mainThread())
                 .compose(viewRef.get().getContext2())
                 .subscribe(new GloryDeleteConsumer(this), new GloryDeleteErrorConsumer(this));

@@ -37,7 +37,7 @@ public class MyGloryPresenter {
         }
         Observable
                 .create(new UserGloryFetcher(this, userId, isForcedFetch))
-                .subscribeOn(RxSchedulers.io())
+                .subscribeOn(RxSchedulers.longPool())
                 .observeOn(RxSchedulers.mainThread())
                 .compose(viewRef.get().provideLifecycle())
                 .subscribe(new UserGloryConsumer(this), new UserGloryErrorConsumer(this));
@@ -60,7 +60,7 @@ public class MyGloryPresenter {
 
         Observable
                 .create(new GloryCategorySource(this, categoryData, userId))
-                .subscribeOn(RxSchedulers.io())
+                .subscribeOn(RxSchedulers.longPool())
                 .observeOn(RxSchedulers.mainThread())
                 .compose(viewRef.get().provideLifecycle())
                 .subscribe(new GloryCategoryConsumer(this), new GloryCategoryErrorConsumer(this));
@@ -79,7 +79,7 @@ public class MyGloryPresenter {
         // flight at once.
         Observable
                 .create(new ProfileSource(this, userId))
-                .subscribeOn(RxSchedulers.io())
+                .subscribeOn(RxSchedulers.longPool())
                 .observeOn(RxSchedulers.mainThread())
                 .compose(viewRef.get().provideLifecycle())
                 .subscribe(new ProfileConsumer(this), new ProfileErrorConsumer(this));

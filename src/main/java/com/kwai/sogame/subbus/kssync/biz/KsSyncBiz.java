@@ -71,7 +71,7 @@ public class KsSyncBiz {
         out.setCommand("KsFeed.Sync.Switch");
         out.setData(body);
         // Blocks the calling thread until a reply arrives or the 10000 timeout passes.
-        PacketData in = KwaiLinkClientManager.getInstance().sendSync(out, 10000);
+        PacketData in = KwaiLinkClientManager.getInstance().sendPacketSync(out, 10000);
         return GlobalPBParseResponse.processPacket(1, in, null, ImGameKsFeedSync.KsFeedSyncSwitchResponse.class, true);
     }
 
@@ -85,7 +85,7 @@ public class KsSyncBiz {
         PacketData out = new PacketData();
         out.setCommand("KsFeed.Sync");
         out.setData(body);
-        PacketData in = KwaiLinkClientManager.getInstance().sendSync(out, 10000);
+        PacketData in = KwaiLinkClientManager.getInstance().sendPacketSync(out, 10000);
         return GlobalPBParseResponse.processPacket(1, in, KsFeedSyncRes.class, ImGameKsFeedSync.KsFeedSyncResponse.class, true);
     }
 
@@ -99,7 +99,7 @@ public class KsSyncBiz {
         PacketData out = new PacketData();
         out.setCommand("Kuaishou.Bind.Pop");
         out.setData(body);
-        PacketData in = KwaiLinkClientManager.getInstance().sendSync(out, 10000);
+        PacketData in = KwaiLinkClientManager.getInstance().sendPacketSync(out, 10000);
         return GlobalPBParseResponse.processPacket(1, in, KsPhoneCheckResponse.class, ImGameProfile.KuaishouBindPopResponse.class);
     }
 
@@ -112,7 +112,7 @@ public class KsSyncBiz {
         PacketData out = new PacketData();
         out.setCommand("KsFeed.Sync.Switch.Status");
         out.setData(body);
-        PacketData in = KwaiLinkClientManager.getInstance().sendSync(out, 10000);
+        PacketData in = KwaiLinkClientManager.getInstance().sendPacketSync(out, 10000);
         return GlobalPBParseResponse.processPacket(1, in, KsSyncState.class, ImGameKsFeedSync.KsFeedSyncSwitchStatusResponse.class);
     }
 
@@ -123,7 +123,7 @@ public class KsSyncBiz {
         PacketData out = new PacketData();
         out.setCommand("KsFeed.List");
         out.setData(body);
-        PacketData in = KwaiLinkClientManager.getInstance().sendSync(out, 10000);
+        PacketData in = KwaiLinkClientManager.getInstance().sendPacketSync(out, 10000);
         return GlobalPBParseResponse.processPacket(1, in, KsFeedListResponse.class, ImGameKsFeedSync.KsFeedListResponse.class);
     }
 
@@ -135,7 +135,7 @@ public class KsSyncBiz {
         PacketData out = new PacketData();
         out.setCommand("KsFeed.Sync.Pop");
         out.setData(body);
-        PacketData in = KwaiLinkClientManager.getInstance().sendSync(out, 10000);
+        PacketData in = KwaiLinkClientManager.getInstance().sendPacketSync(out, 10000);
         return GlobalPBParseResponse.processPacket(1, in, KsFeedSyncToastResponse.class, ImGameKsFeedSync.KuaishouSyncToastResponse.class);
     }
 
@@ -147,7 +147,7 @@ public class KsSyncBiz {
         PacketData out = new PacketData();
         out.setCommand("Kuaishou.Bind.Refuse");
         out.setData(body);
-        PacketData in = KwaiLinkClientManager.getInstance().sendSync(out, 10000);
+        PacketData in = KwaiLinkClientManager.getInstance().sendPacketSync(out, 10000);
         return GlobalPBParseResponse.processPacket(1, in, null, ImGameProfile.KuaishouBindRefuseResponse.class);
     }
 

@@ -5,7 +5,7 @@ import com.kwai.chat.components.debug.DebugUtils;
 import com.kwai.chat.components.debug.Logger;
 import com.kwai.chat.components.statistics.StatisticsReporter;
 import com.kwai.sogame.combus.data.PbResult;
-import com.kwai.sogame.combus.lifecycle.RxSchedulers;
+import com.kwai.sogame.combus.rx.RxSchedulers;
 import com.kwai.sogame.subbus.kssync.KsSyncManager;
 import com.kwai.sogame.subbus.kssync.SyncLogControl;
 import com.kwai.sogame.subbus.kssync.remote.KsSyncRemote;
@@ -55,7 +55,7 @@ public class SyncPresenter {
                 emitter.onNext(result);
             }
         }).compose(viewRef.get().bindLifecycle())
-                .subscribeOn(RxSchedulers.background())
+                .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.mainThread())
                 .d(result -> {
                     if (viewRef.get() == null) {
@@ -138,7 +138,7 @@ public class SyncPresenter {
                     Logger.e("Ks_syncSync_List", result.getMessage());
                 }
             }
-        }).b(RxSchedulers.background())
+        }).b(RxSchedulers.io())
                 .observeOn(RxSchedulers.mainThread())
                 .d(res -> {
                     SyncResultEvent event = new SyncResultEvent();

@@ -129,7 +129,7 @@ public class ChatRoomLinkMicManager {
                 }
             } else {
                 LinkMicManager.getInstance().setChatRoom(roomId, listener, linkMicId, mediaType, open,
-                        LinkMicManager.getInstance().getMicStatus() == null? true: LinkMicManager.getInstance().isInRoom());
+                        LinkMicManager.getInstance().getMicState() == null? true: LinkMicManager.getInstance().isInRoom());
             }
             // Baseline for getVoiceChangeState, so only later transitions are reported.
             voiceActive = getVolume(AccountManager.getInstance().getUserId()) > 0;
@@ -177,9 +177,9 @@ public class ChatRoomLinkMicManager {
 
     public boolean isMicOn(long userId) {
         if (AccountManager.getInstance().isUserId(userId)) {
-            return LinkMicManager.getInstance().getMicStatus().isSelfMicOn();
+            return LinkMicManager.getInstance().getMicState().isSelfMicOn();
         }
-        return LinkMicManager.getInstance().getMicStatus().isMicOn(userId);
+        return LinkMicManager.getInstance().getMicState().isMicOn(userId);
     }
 
     public float getVolume(long userId) {
@@ -227,7 +227,7 @@ public class ChatRoomLinkMicManager {
         if (!filePath.endsWith(".mp3")) {
             return false;
         }
-        AbsLinkMic micEngine = LinkMicManager.getInstance().getLinkMic();
+        AbsLinkMic micEngine = LinkMicManager.getInstance().getEngine();
         // Converted audio is cached by path. Conversion runs only on a cache miss, and room
         // membership is checked again before playing.
         AudioFormatInfo audioInfo = LinkMicDataCache.get(filePath);
@@ -279,7 +279,7 @@ public class ChatRoomLinkMicManager {
     }
 
     public int getSdkStatus() {
-        AbsLinkMic micEngine = LinkMicManager.getInstance().getLinkMic();
+        AbsLinkMic micEngine = LinkMicManager.getInstance().getEngine();
         if (micEngine == null) {
             return -1;
         } else {
@@ -352,7 +352,7 @@ public class ChatRoomLinkMicManager {
                     }
                     // When getMicStatus() is null, the in-room flag passed is true.
                     LinkMicManager.getInstance().setChatRoom(roomId, listener, linkMicId, mediaType, micOpen,
-                            LinkMicManager.getInstance().getMicStatus() == null? true: LinkMicManager.getInstance().isInRoom());
+                            LinkMicManager.getInstance().getMicState() == null? true: LinkMicManager.getInstance().isInRoom());
                     // The mic is opened only if the target asked for it.
                     if (micOpen) {
                         LinkMicManager.getInstance().setMicOpen(true);

@@ -117,11 +117,11 @@ public class GameLinkMicManager {
      * 自己是否开启了麦克风
      */
     public boolean isMicOpen() {
-        return LinkMicManager.getInstance().getMicStatus().isSelfMicOn();
+        return LinkMicManager.getInstance().getMicState().isSelfMicOn();
     }
 
     public boolean isSpeakerOn() {
-        return LinkMicManager.getInstance().getMicStatus().isSpeakerOn();
+        return LinkMicManager.getInstance().getMicState().isSpeakerOn();
     }
 
     /**
@@ -131,7 +131,7 @@ public class GameLinkMicManager {
      */
     public boolean isTargetMicOn() {
         Logger.log("PSGameUserInfoInternalMgr micStatus targetId is:" + targetId);
-        return LinkMicManager.getInstance().getMicStatus().isMicOn(targetId);
+        return LinkMicManager.getInstance().getMicState().isMicOn(targetId);
     }
 
     /**
@@ -147,7 +147,7 @@ public class GameLinkMicManager {
         // Stops the local monitor and also releases the engine's audio.
         if (audioMonitor != null) {
             audioMonitor.stop();
-            LinkMicManager.getInstance().getLinkMic().releaseAudio();
+            LinkMicManager.getInstance().getEngine().releaseAudio();
             audioMonitor = null;
         }
     }
@@ -188,8 +188,8 @@ public class GameLinkMicManager {
      * 手动重置sdk
      */
     public void restartSdk() {
-        if (LinkMicManager.getInstance().getMicStatus().isConnected()) {
-            AbsLinkMic micEngine = LinkMicManager.getInstance().getLinkMic();
+        if (LinkMicManager.getInstance().getMicState().isConnected()) {
+            AbsLinkMic micEngine = LinkMicManager.getInstance().getEngine();
             if (micEngine != null) {
                 micEngine.restart();
             }
@@ -203,10 +203,10 @@ public class GameLinkMicManager {
      */
     public int getSdkStatus() {
         // -1 while leaving, even if an engine exists.
-        if (LinkMicManager.getInstance().getMicStatus().isLeaving()) {
+        if (LinkMicManager.getInstance().getMicState().isLeaving()) {
             return -1;
         }
-        AbsLinkMic micEngine = LinkMicManager.getInstance().getLinkMic();
+        AbsLinkMic micEngine = LinkMicManager.getInstance().getEngine();
         if (micEngine == null) {
             return -1;
         } else {
@@ -220,7 +220,7 @@ public class GameLinkMicManager {
      * @return 未连接或无法获取时为-1
      */
     public int getSdkStatusChecked() {
-        if (!LinkMicManager.getInstance().getMicStatus().isConnected()) {
+        if (!LinkMicManager.getInstance().getMicState().isConnected()) {
             return -1;
         }
         int status = getSdkStatus();
@@ -237,8 +237,8 @@ public class GameLinkMicManager {
      */
     public float getVolume() {
         // Connected: the engine's level, scaled by 1/100.
-        if (LinkMicManager.getInstance().getMicStatus().isConnected()) {
-            return LinkMicManager.getInstance().getLinkMic().getVolume(AccountManager.getInstance().getUserId()) / 100F;
+        if (LinkMicManager.getInstance().getMicState().isConnected()) {
+            return LinkMicManager.getInstance().getEngine().getVolume(AccountManager.getInstance().getUserId()) / 100F;
         }
         // Not connected: the monitor and listener are created lazily, once.
         if (audioMonitor == null) {
@@ -250,14 +250,14 @@ public class GameLinkMicManager {
             LinkMicManager.getInstance().addListener(linkMicCallback);
         }
         // Checked again, so a connection made after the first check stops the local monitor.
-        if (!LinkMicManager.getInstance().getMicStatus().isConnected()) {
+        if (!LinkMicManager.getInstance().getMicState().isConnected()) {
             // Repeated calls do not spawn more threads while the monitor runs. The value is
             // negative while it starts or after a failure.
             audioMonitor.start();
             return audioMonitor.getVolume();
         } else {
             audioMonitor.stop();
-            return LinkMicManager.getInstance().getLinkMic().getVolume(AccountManager.getInstance().getUserId()) / 100F;
+            return LinkMicManager.getInstance().getEngine().getVolume(AccountManager.getInstance().getUserId()) / 100F;
         }
     }
 
@@ -285,6 +285,6 @@ public class GameLinkMicManager {
      * @return true:已连接; false:未连接
      */
     public boolean isLinkMicConnected() {
-        return LinkMicManager.getInstance().getMicStatus().isConnected();
+        return LinkMicManager.getInstance().getMicState().isConnected();
     }
 }

@@ -327,7 +327,7 @@ public class ChatRoomLinkMicManager {
         if (linkMic == null) {
             return -1;
         }
-        return linkMic.getMediaEngine();
+        return linkMic.getType();
     }
 
     /**

@@ -232,7 +232,7 @@ public class GameLinkMicManager {
         if (absLinkMic == null) {
             return -1;
         } else {
-            return absLinkMic.getMediaEngine();
+            return absLinkMic.getType();
         }
     }
 

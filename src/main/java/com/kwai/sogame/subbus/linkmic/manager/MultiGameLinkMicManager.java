@@ -147,7 +147,7 @@ public class MultiGameLinkMicManager {
         if (absLinkMic == null) {
             return -1;
         } else {
-            return absLinkMic.getMediaEngine();
+            return absLinkMic.getType();
         }
     }
 

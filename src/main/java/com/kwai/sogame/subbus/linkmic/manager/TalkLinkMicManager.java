@@ -130,7 +130,7 @@ public class TalkLinkMicManager {
             if (absLinkMic == null) {
                 return -1;
             } else {
-                return absLinkMic.getMediaEngine();
+                return absLinkMic.getType();
             }
         }
     }

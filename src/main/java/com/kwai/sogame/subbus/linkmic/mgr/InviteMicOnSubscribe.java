@@ -16,7 +16,7 @@ import java.util.List;
  * Sends the mic invite for roomId as a blocking call, applies the reply to the model and status,
  * then emits the reply.
  */
-class InviteMicOnSubscribe implements io.reactivex.t<PbResult<LinkMicInviteInfo>> {
+class InviteMicOnSubscribe implements io.reactivex.ObservableOnSubscribe<PbResult<LinkMicInviteInfo>> {
     final LinkMicManager manager;
     final int inviteType;
 
@@ -26,14 +26,14 @@ class InviteMicOnSubscribe implements io.reactivex.t<PbResult<LinkMicInviteInfo>
     }
 
     @Override
-    public void a(io.reactivex.s<PbResult<LinkMicInviteInfo>> emitter) throws Exception {
+    public void subscribe(io.reactivex.ObservableEmitter<PbResult<LinkMicInviteInfo>> emitter) throws Exception {
         this.manager.getSession().prepare();
         List<Long> targetIds = new ArrayList<>();
         // roomId must be a decimal user id. Null or non-numeric text makes parseLong throw before
         // any request is sent.
         targetIds.add(Long.parseLong(this.manager.roomId));
         // The timestamp falls back to 0 when no model exists yet.
-        PbResult<LinkMicInviteInfo> result = LinkMicApi.inviteMic(targetIds, 1, this.manager.engine.getEngineType(),
+        PbResult<LinkMicInviteInfo> result = LinkMicApi.inviteMic(targetIds, 1, this.manager.engine.getType(),
                 "", this.manager.linkMicModel != null ? this.manager.linkMicModel.getTimestamp() : 0L, this.inviteType);
         if (result != null && result.getData() != null) {
             if (result.getData() != null) {
@@ -67,8 +67,8 @@ class InviteMicOnSubscribe implements io.reactivex.t<PbResult<LinkMicInviteInfo>
                         // speaker on. Otherwise a roomId message fires after 60000 ms (60 s).
                         if (reuseRoom) {
                             Logger.error("LinkMicStatusInternalMgr", " joinRoom from invite--reuse Room");
-                            this.manager.initParams.setMicOn(true);
-                            this.manager.initParams.setSpeakerOn(true);
+                            this.manager.initParams.setAutoMic(true);
+                            this.manager.initParams.setAutoSpeak(true);
                             this.manager.messageHandler.postAtFront(new JoinRoomTask(this));
                         } else {
                             this.manager.messageHandler.sendMessageDelayed(this.manager.obtainRoomIdMsg(), 60000L);

@@ -6,7 +6,7 @@ import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.clogic.async.LooperHandler;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.sogame.combus.data.PacketResult;
-import com.kwai.sogame.combus.lifecycle.RxSchedulers;
+import com.kwai.sogame.combus.rx.RxSchedulers;
 import com.kwai.sogame.subbus.linkmic.LinkMicApi;
 import com.kwai.sogame.subbus.linkmic.listener.LinkMicListener;
 

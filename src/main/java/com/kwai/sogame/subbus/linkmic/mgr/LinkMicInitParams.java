@@ -14,6 +14,8 @@ public class LinkMicInitParams {
     private boolean autoSpeak;//是否立即开麦
     private boolean autoMic;//是否自动打开麦克
     private boolean keepAlive;
+    private int roomInitSource;
+    private int inviteInitParam;
 
 
     public void setMode(int mode) {
@@ -42,6 +44,26 @@ public class LinkMicInitParams {
     /**
      * Fields start at the same values that resetToDefaults restores after release or timeout.
      */
+    public void setRoomInitSource(@RoomInitSource.RIS int roomInitSource) {
+        this.roomInitSource = roomInitSource;
+    }
+
+    public int getRoomInitSource() {
+        return roomInitSource;
+    }
+
+    public void setInviteInitParam(@InviteInitParam.IIP int inviteInitParam) {
+        this.inviteInitParam = inviteInitParam;
+    }
+
+    public int getInviteInitParam() {
+        return inviteInitParam;
+    }
+
+    public int getMode() {
+        return mode;
+    }
+
     public LinkMicInitParams() {
         resetToDefaults();
     }
@@ -53,6 +75,8 @@ public class LinkMicInitParams {
         autoSpeak = true;
         autoMic = true;
         keepAlive = false;
+        roomInitSource = 0;
+        inviteInitParam = 0;
     }
 
     public int getPosition() {

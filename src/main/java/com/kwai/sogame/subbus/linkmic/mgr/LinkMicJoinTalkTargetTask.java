@@ -36,8 +36,8 @@ class LinkMicJoinTalkTargetTask implements Runnable {
             } else {
                 linkMicStatusInternalMgr.mInitParams.setInviteInitParam(4); //手动开麦模式----对友
             }
-            linkMicStatusInternalMgr.mInitParams.setAutoOpenMic(autoOpenMic);
-            linkMicStatusInternalMgr.mInitParams.setAutoOpenSpeaker(autoOpenMic);
+            linkMicStatusInternalMgr.mInitParams.setAutoMic(autoOpenMic);
+            linkMicStatusInternalMgr.mInitParams.setAutoSpeak(autoOpenMic);
             linkMicStatusInternalMgr.joinRoom();
         }
     }

@@ -22,7 +22,7 @@ import com.kwai.sogame.combus.account.AccountManager;
 import com.kwai.sogame.combus.data.PacketResult;
 import com.kwai.sogame.combus.kwailink.KwaiLinkClientManager;
 import com.kwai.sogame.combus.kwailink.event.KwaiLinkStateChangeEvent;
-import com.kwai.sogame.combus.lifecycle.RxSchedulers;
+import com.kwai.sogame.combus.rx.RxSchedulers;
 import com.kwai.sogame.subbus.chat.event.SeqRange;
 import com.kwai.sogame.subbus.game.data.MediaEngine;
 import com.kwai.sogame.subbus.linkmic.LinkMicApi;
@@ -484,7 +484,7 @@ public class LinkMicManager {
     @SuppressLint("CheckResult")
     public void syncMicInfo(String roomId, long mySeq, int pushType) {
         Observable.create(new UpdateMicStateTask(this, roomId, mySeq, pushType))
-                .subscribeOn(RxSchedulers.io()).k();
+                .subscribeOn(RxSchedulers.io()).subscribe();
 
     }
 
@@ -515,7 +515,7 @@ public class LinkMicManager {
 
     final void syncRoomStatus() {
         Observable.create(new SaveRoomStateTask(this))
-                .subscribeOn(RxSchedulers.io()).k();
+                .subscribeOn(RxSchedulers.io()).subscribe();
     }
 
     /**

@@ -33,7 +33,7 @@ import io.reactivex.disposables.Disposable;
 
 import app.core.AbstractLinkMic;
 import app.core.AccountManager2;
-import core.AppContext;
+import com.kwai.chat.components.clogic.base.AppContext;
 import app.core.AppUtils;
 import app.core.AryaLinkMic;
 import app.core.AvSdkImpl;
@@ -269,8 +269,8 @@ public class LinkMicManager2 {
                 currentModel.setFromMatch(true);
                 currentModel.setMicMediaEngine(mediaEngine);
                 initParams.setRoomType(0);
-                initParams.setMicOn(microOn);
-                initParams.setSpeakerOn(speakerOn);
+                initParams.setAutoMic(microOn);
+                initParams.setAutoSpeak(speakerOn);
                 initParams.setInitType(1);
                 initParams.setChatRoomMode(true);
                 Logger.d(TAG, "setChatRoom -> " + targetId + " linkMicId:" + linkMicId + " " + microOn + " " + speakerOn + " " + mediaEngine + " " + needReconnect);
@@ -311,8 +311,8 @@ public class LinkMicManager2 {
                 currentModel.setFromMatch(true);
                 currentModel.setMicMediaEngine(mediaEngine);
                 initParams.setRoomType(1);
-                initParams.setMicOn(false);
-                initParams.setSpeakerOn(true);
+                initParams.setAutoMic(false);
+                initParams.setAutoSpeak(true);
                 initParams.setInitType(1);
                 joinRoom();
             }
@@ -372,8 +372,8 @@ public class LinkMicManager2 {
                     initParams.setInitType(1);
                 }
 
-                initParams.setMicOn(microOn);
-                initParams.setSpeakerOn(microOn);
+                initParams.setAutoMic(microOn);
+                initParams.setAutoSpeak(microOn);
                 joinRoom();
             }
         });
@@ -420,8 +420,8 @@ public class LinkMicManager2 {
                 } else {
                     initParams.setRoomType(1);
                     initParams.setInitType(1);
-                    initParams.setMicOn(speakerOn);
-                    initParams.setSpeakerOn(speakerOn);
+                    initParams.setAutoMic(speakerOn);
+                    initParams.setAutoSpeak(speakerOn);
                 }
 
                 if (needJoin) {
@@ -502,8 +502,8 @@ public class LinkMicManager2 {
                                     // 复用已有房间时直接加入
                                     Logger.e(TAG, " joinRoom from invite--reuse Room");
 
-                                    initParams.setMicOn(true);
-                                    initParams.setSpeakerOn(true);
+                                    initParams.setAutoMic(true);
+                                    initParams.setAutoSpeak(true);
 
                                     handler.post2(new Runnable() {
                                         @Override
@@ -651,7 +651,7 @@ public class LinkMicManager2 {
                 switch (initParams.getInitType()) {
                     case 1:
                         Logger.info(TAG, "enterRoom succ MATCH_AND_AUTO_ON");
-                        if (initParams.isMicOn()) {
+                        if (initParams.isAutoMic()) {
                             linkMicState.setLinkMicOn(true);
                         } else {
                             linkMicState.setLinkMicOn(false);
@@ -666,7 +666,7 @@ public class LinkMicManager2 {
                         // After a recorded mic failure, the INVITE path leaves the mic flag as the
                         // failure handler set it.
                         if (!linkMicFailed) {
-                            if (initParams.isMicOn()) {
+                            if (initParams.isAutoMic()) {
                                 linkMicState.setLinkMicOn(true);
                             } else {
                                 linkMicState.setLinkMicOn(false);
@@ -703,7 +703,7 @@ public class LinkMicManager2 {
 
                 // Set last, after listeners and payload are notified. The "auto enabled" flag
                 // follows the speaker setting at entry.
-                linkMicState.setAutoEnabled(initParams.isSpeakerOn());
+                linkMicState.setAutoEnabled(initParams.isAutoSpeak());
             }
 
             @Override
@@ -1037,7 +1037,7 @@ public class LinkMicManager2 {
 
                     currentModel = null;
 
-                    initParams.reset();
+                    initParams.resetToDefaults();
                     linkMicState.reset();
                     changeStatus(InvitedStatus.class);
                     cancelInviteTimeout();
@@ -1131,7 +1131,7 @@ public class LinkMicManager2 {
                                     Logger.d(TAG, " MSG_CHECK_INVITE_IS_TIME_OUT ");
 
                                     linkMicState.setLinkMicOn(false);
-                                    initParams.reset();
+                                    initParams.resetToDefaults();
 
                                     changeStatus(InvitedStatus.class);
 

@@ -35,7 +35,7 @@ class LinkMicRestartListener implements StatusCallback {
   @Override
   public void onError(int error, String desc) {
     HashMap<String, String> params = new HashMap<>();
-    params.put("engineType", String.valueOf(manager.engine.getEngineType()));
+    params.put("engineType", String.valueOf(manager.engine.getType()));
     params.put("code", String.valueOf(error));
     StatisticsReporter.report("START_LINK_MIC_FAILED", params);
   }
@@ -44,7 +44,7 @@ class LinkMicRestartListener implements StatusCallback {
   public void onWarning(int warning, String desc) {
     manager.postStateUpdate();
     HashMap<String, String> params = new HashMap<>();
-    params.put("engineType", String.valueOf(manager.engine.getEngineType()));
+    params.put("engineType", String.valueOf(manager.engine.getType()));
     params.put("code", String.valueOf(warning));
     StatisticsReporter.report("START_LINK_MIC_FAILED", params);
   }

@@ -51,8 +51,8 @@ class LinkMicSetGameTargetTask implements Runnable {
         if (needJoinRoom && openMic && fromMatch) {
             mgr.mInitParams.setRoomInitSource(1);
             mgr.mInitParams.setInviteInitParam(1); //本房间内为房主
-            mgr.mInitParams.setAutoOpenMic(openMic); //自动开启麦克风开关
-            mgr.mInitParams.setAutoOpenSpeaker(openMic); //自动开启扬声器开关
+            mgr.mInitParams.setAutoMic(openMic); //自动开启麦克风开关
+            mgr.mInitParams.setAutoSpeak(openMic); //自动开启扬声器开关
         } else {
             mgr.mInitParams.setInviteInitParam(4); //手动开麦模式----对友
         }

@@ -20,8 +20,8 @@ class LinkMicSetMultiTargetTask implements Runnable {
         linkMicStatusInternalMgr.mCurrentLinkMicModel.setFromMatch(true);
         linkMicStatusInternalMgr.mCurrentLinkMicModel.setMicMediaEngine(mediaEngine);
         linkMicStatusInternalMgr.mInitParams.setRoomInitSource(1);
-        linkMicStatusInternalMgr.mInitParams.setAutoOpenMic(false); //自动开启麦克风开关
-        linkMicStatusInternalMgr.mInitParams.setAutoOpenSpeaker(true); //自动开启扬声器开关
+        linkMicStatusInternalMgr.mInitParams.setAutoMic(false); //自动开启麦克风开关
+        linkMicStatusInternalMgr.mInitParams.setAutoSpeak(true); //自动开启扬声器开关
         linkMicStatusInternalMgr.mInitParams.setInviteInitParam(1); //房主
         linkMicStatusInternalMgr.joinRoom();
     }

@@ -39,7 +39,7 @@ class LinkMicStartListener implements ActionCallback {
         }
 
         // The mic state mirrors the requested init parameter, on or off.
-        if (this.manager.initParams.isMicOn()) {
+        if (this.manager.initParams.isAutoMic()) {
             this.manager.micState.setMicOn(true);
         } else {
             this.manager.micState.setMicOn(false);
@@ -47,7 +47,7 @@ class LinkMicStartListener implements ActionCallback {
 
         // Modes 1 and 2 go to connected and modes 3 and 4 to waiting. Any other value only logs
         // and keeps the current status.
-        switch (this.manager.initParams.getInitMode()) {
+        switch (this.manager.initParams.getMode()) {
             case 1:
                 Logger.info("LinkMicStatusInternalMgr", "enterRoom succ MATCH_AND_AUTO_ON");
                 this.manager.switchStatus(ConnectedStatus.class);
@@ -75,7 +75,7 @@ class LinkMicStartListener implements ActionCallback {
 
         this.manager.sendPayload(1);
         this.manager.postRoomChange(this.manager.roomId);
-        this.manager.micState.setSpeakerOn(this.manager.initParams.isSpeakerOn());
+        this.manager.micState.setSpeakerOn(this.manager.initParams.isAutoSpeak());
         this.manager.registerPhoneListener();
     }
 
@@ -84,7 +84,7 @@ class LinkMicStartListener implements ActionCallback {
         // A failure is reported with engine type and code, then the mic is turned off and the
         // status returns to invited before the caller hears of it.
         HashMap params = new HashMap();
-        params.put("engineType", String.valueOf(this.manager.engine.getEngineType()));
+        params.put("engineType", String.valueOf(this.manager.engine.getType()));
         params.put("code", String.valueOf(code));
         StatisticsReporter.onEvent("START_LINK_MIC_FAILED", params);
         this.manager.micState.setMicOn(false);

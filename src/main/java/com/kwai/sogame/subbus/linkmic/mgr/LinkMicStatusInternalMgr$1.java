@@ -57,8 +57,8 @@ import com.kwai.sogame.subbus.linkmic.data.LinkMicModel;
             mgr.mCurrentLinkMicModel.setMicMediaEngine(mediaEngine);
 
             mgr.mInitParams.setRoomInitSource(0);
-            mgr.mInitParams.setAutoOpenMic(openMic);
-            mgr.mInitParams.setAutoOpenSpeaker(openSpeaker);
+            mgr.mInitParams.setAutoMic(openMic);
+            mgr.mInitParams.setAutoSpeak(openSpeaker);
             mgr.mInitParams.setInviteInitParam(1);
             mgr.mInitParams.setServerNeedRecord(true);
             MyLog.w(

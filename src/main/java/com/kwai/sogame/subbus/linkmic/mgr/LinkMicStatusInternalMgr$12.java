@@ -25,7 +25,7 @@ import java.util.HashMap;
         public void onSpeakerError(int i, String s) {
             mgr.notifyLinkMicOpenStatusChange();
             HashMap hashmap = new HashMap();
-            hashmap.put("engineType", String.valueOf(mgr.mLinkmic.getMediaEngine()));
+            hashmap.put("engineType", String.valueOf(mgr.mLinkmic.getType()));
             hashmap.put("code", String.valueOf(i));
             Statistics.onEvent("START_LINK_MIC_FAILED", hashmap);
         }
@@ -44,7 +44,7 @@ import java.util.HashMap;
 
         public void onMicError(int i, String s) {
             HashMap hashmap = new HashMap();
-            hashmap.put("engineType", String.valueOf(mgr.mLinkmic.getMediaEngine()));
+            hashmap.put("engineType", String.valueOf(mgr.mLinkmic.getType()));
             hashmap.put("code", String.valueOf(i));
             Statistics.onEvent("START_LINK_MIC_FAILED", hashmap);
         }

@@ -49,7 +49,7 @@ import io.reactivex.Observable;
                     mgr.mCustomHandlerThread.removeMessage(1);
                 }
                 String linkMicId = model.getLinkMicId();
-                Observable.create(new LinkMicStatusInternalMgr$16$1(this, linkMicId)).b(RxHelper.getNetworkScheduler()).k();
+                Observable.create(new LinkMicStatusInternalMgr$16$1(this, linkMicId)).subscribeOn(RxHelper.getNetworkScheduler()).subscribe();
             }
             mgr.unregisterPhoneListener();
             if (callback != null) {

@@ -43,7 +43,7 @@ import java.util.concurrent.TimeUnit;
             finally {
                 mgr.mCurrentTalkOrGameTarget = "";
                 mgr.mCurrentLinkMicModel = null;
-                mgr.mInitParams.reset();
+                mgr.mInitParams.resetToDefaults();
                 mgr.mMicLightParams.reset();
                 mgr.changeStatus(MicStatusNormal.class);
                 mgr.disposeIfNecessary();

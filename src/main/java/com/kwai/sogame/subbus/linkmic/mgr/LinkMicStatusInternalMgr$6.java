@@ -37,7 +37,7 @@ class LinkMicStatusInternalMgr$6 implements ObservableOnSubscribe<GlobalRawRespo
         // out of subscribe.
         targetIds.add(Long.parseLong(mgr.mCurrentTalkOrGameTarget));
         final GlobalRawResponse<InviteMicRequestResultModel> response = LinkMicBiz
-                .sendInviteMicRequest(targetIds, 1, mgr.mLinkmic.getMediaEngine(), "");
+                .sendInviteMicRequest(targetIds, 1, mgr.mLinkmic.getType(), "");
         if (response == null || response.getData() == null) {
             MyLog.e("LinkMicStatusInternalMgr", " invite error ");
             // The target is read again here; if it has become empty since the request, status is
@@ -78,8 +78,8 @@ class LinkMicStatusInternalMgr$6 implements ObservableOnSubscribe<GlobalRawRespo
                             // room join.
                             if (reuseExistingRoom) {
                                 MyLog.e("LinkMicStatusInternalMgr", " joinRoom from invite--reuse Room");
-                                mgr.mInitParams.setAutoOpenMic(true);
-                                mgr.mInitParams.setAutoOpenSpeaker(true);
+                                mgr.mInitParams.setAutoMic(true);
+                                mgr.mInitParams.setAutoSpeak(true);
                                 mgr.mCustomHandlerThread.post(new LinkMicStatusInternalMgr$6$1(this));
                             } else {
                                 // Otherwise an invite-timeout check is scheduled 30000 ms (30 s)

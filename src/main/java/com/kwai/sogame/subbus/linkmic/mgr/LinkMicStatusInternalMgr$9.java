@@ -42,7 +42,7 @@ class LinkMicStatusInternalMgr$9 implements IEnterRoomCallback {
         switch (mgr.mInitParams.getInviteInitParam()) {
             case 1:
                 MyLog.d("LinkMicStatusInternalMgr", "enterRoom succ MATCH_AND_AUTO_ON");
-                if (mgr.mInitParams.autoOpenMic()) {
+                if (mgr.mInitParams.isAutoMic()) {
                     mgr.mMicLightParams.setMyMic(true);
                 } else {
                     mgr.mMicLightParams.setMyMic(false);
@@ -51,7 +51,7 @@ class LinkMicStatusInternalMgr$9 implements IEnterRoomCallback {
                 break;
             case 2:
                 MyLog.d("LinkMicStatusInternalMgr", "enterRoom succ INVITE");
-                if (mgr.mInitParams.autoOpenMic()) {
+                if (mgr.mInitParams.isAutoMic()) {
                     mgr.mMicLightParams.setMyMic(true);
                 } else {
                     mgr.mMicLightParams.setMyMic(false);
@@ -78,7 +78,7 @@ class LinkMicStatusInternalMgr$9 implements IEnterRoomCallback {
         mgr.sendLinkMicReady();
         mgr.notifyLinkMicEnterRoomSucess(mgr.mCurrentTalkOrGameTarget);
         // Speaker state follows autoOpenSpeaker for every init param, unknown values included.
-        mgr.mMicLightParams.setMySpeakerOn(mgr.mInitParams.autoOpenSpeaker());
+        mgr.mMicLightParams.setMySpeakerOn(mgr.mInitParams.isAutoSpeak());
         mgr.registerPhoneListener();
     }
 
@@ -87,7 +87,7 @@ class LinkMicStatusInternalMgr$9 implements IEnterRoomCallback {
         // Failure is logged with engine type and error code before the mic is marked off and
         // status resets to normal.
         final HashMap<String, String> eventParams = new HashMap<String, String>();
-        eventParams.put("engineType", String.valueOf(mgr.mLinkmic.getMediaEngine()));
+        eventParams.put("engineType", String.valueOf(mgr.mLinkmic.getType()));
         eventParams.put("code", String.valueOf(code));
         Statistics.onEvent("START_LINK_MIC_FAILED", eventParams);
         mgr.mMicLightParams.setMyMic(false);

@@ -41,7 +41,7 @@ import com.kwai.sogame.subbus.linkmic.mgr.status.BaseMicStatus;
 import com.kwai.sogame.subbus.linkmic.mgr.status.IMicStatus;
 import com.kwai.sogame.subbus.linkmic.mgr.status.MicStatusNormal;
 
-import io.reactivex.disposables.b_2;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.Observable;
 
 import java.text.DecimalFormat;
@@ -87,7 +87,7 @@ public class LinkMicStatusInternalMgr {
     public CopyOnWriteArrayList<ILinkMicStatusBridge> mLinkMicStatusBridgeList = new CopyOnWriteArrayList<>();
     CustomHandlerThread mCustomHandlerThread;
     int mKeepAliveFailedTime = 0;
-    b_2 mInviteMicDisposable;
+    Disposable mInviteMicDisposable;
     /**
      * 0 until the first successful invite or target setup. The 8 s and 60 s reconnect checks
      * measure from this value.
@@ -308,7 +308,7 @@ public class LinkMicStatusInternalMgr {
             mCurrentTalkOrGameTarget = gameRoomId;
             changeStatus(MicStatusNormal.class);
             // Set before enterRoom so the init params passed to the SDK already ask for the mic.
-            mInitParams.setAutoOpenMic(true);
+            mInitParams.setAutoMic(true);
             if (sessionId != null) {
                 if (MediaEngine.isNewArya(micMediaEngine)) {
                     enterRoom(sessionId, "", new IRoomCallback() {
@@ -437,7 +437,7 @@ public class LinkMicStatusInternalMgr {
                     MyLog.d(TAG, "_Count sendLinkMicReady From " + "inviteMic");
                 });
             }
-        }).b(RxHelper.getNetworkScheduler()).k();
+        }).subscribeOn(RxHelper.getNetworkScheduler()).subscribe();
     }
 
     /**
@@ -507,11 +507,11 @@ public class LinkMicStatusInternalMgr {
      */
     final void enterRoom(String currentLinkMicId, String reconnectToken, IRoomCallback callback) {
         if (mInitParams != null) {
-            MyLog.d(TAG, "enterRoom " + " roomId:" + currentLinkMicId + "  init openMic:" + mInitParams.autoOpenMic() +
-                    "  openSpeaker:" + mInitParams.autoOpenSpeaker());
+            MyLog.d(TAG, "enterRoom " + " roomId:" + currentLinkMicId + "  init openMic:" + mInitParams.isAutoMic() +
+                    "  openSpeaker:" + mInitParams.isAutoSpeak());
         }
         HashMap<String, String> event = new HashMap<>();
-        String engineType = String.valueOf(mLinkmic.getMediaEngine());
+        String engineType = String.valueOf(mLinkmic.getType());
         event.put("engineType", engineType);
         Statistics.onEvent("START_LINK_MIC", event);
         mLinkmic.enterRoom(currentLinkMicId, reconnectToken, LinkMicTargetTypeEnum.isMulti(mTargetType), mInitParams, new IRoomCallback() {
@@ -556,7 +556,7 @@ public class LinkMicStatusInternalMgr {
     public void openMicAndSpeaker() {
         // Every open path records START_LINK_MIC. The close paths record nothing.
         HashMap<String, String> event = new HashMap<>();
-        String engineType = String.valueOf(mLinkmic.getMediaEngine());
+        String engineType = String.valueOf(mLinkmic.getType());
         event.put("engineType", engineType);
         Statistics.onEvent("START_LINK_MIC", event);
         mLinkmic.openMicAndSpeaker(openMicAndSpeakerCallback);
@@ -567,7 +567,7 @@ public class LinkMicStatusInternalMgr {
      */
     public void openSpeaker() {
         HashMap<String, String> event = new HashMap<>();
-        String engineType = String.valueOf(mLinkmic.getMediaEngine());
+        String engineType = String.valueOf(mLinkmic.getType());
         event.put("engineType", engineType);
         Statistics.onEvent("START_LINK_MIC", event);
         mLinkmic.openSpeaker(new IMicCallback() {
@@ -620,7 +620,7 @@ public class LinkMicStatusInternalMgr {
      */
     public void openMic() {
         HashMap<String, String> event = new HashMap<>();
-        String engineType = String.valueOf(mLinkmic.getMediaEngine());
+        String engineType = String.valueOf(mLinkmic.getType());
         event.put("engineType", engineType);
         Statistics.onEvent("START_LINK_MIC", event);
         mLinkmic.openMic(new IMicCallback() {
@@ -921,7 +921,7 @@ public class LinkMicStatusInternalMgr {
     @SuppressLint("CheckResult")
     public void sendCancelLinkMicInviteReqAsync(final String linkMicId, final int targetType) {
         Observable.create(emitter -> LinkMicBiz.cancelLinkMicInvite(linkMicId, targetType))
-                .subscribeOn(RxHelper.getNetworkScheduler()).k();
+                .subscribeOn(RxHelper.getNetworkScheduler()).subscribe();
     }
 
     final Message getKeepAliveMsg() {
@@ -946,7 +946,7 @@ public class LinkMicStatusInternalMgr {
             if (model != null) {
                 LinkMicBiz.sendLinkMicReady(model.getLinkMicId(), getPayLoad());
             }
-        }).b(RxHelper.getNetworkScheduler()).k();
+        }).subscribeOn(RxHelper.getNetworkScheduler()).subscribe();
     }
 
     /**
@@ -1188,9 +1188,9 @@ public class LinkMicStatusInternalMgr {
         // Keeps the current SDK when its engine matches, and returns false. Otherwise the old
         // instance is destroyed before a new one replaces it. Any value that is not the new Arya
         // engine maps to AvSdkImpl.
-        if (mLinkmic != null && mLinkmic.getMediaEngine() != mediaEngine) {
+        if (mLinkmic != null && mLinkmic.getType() != mediaEngine) {
             mLinkmic.destory();
-        } else if (mLinkmic != null && mLinkmic.getMediaEngine() == mediaEngine) {
+        } else if (mLinkmic != null && mLinkmic.getType() == mediaEngine) {
             return false;
         }
 
@@ -1256,7 +1256,7 @@ public class LinkMicStatusInternalMgr {
          * 强制重连mediaengine
          */
         if (KwaiLinkClientManager.getInstance().isSendAvailableState()) {
-            if (MediaEngine.isNewArya(mLinkmic.getMediaEngine())) {
+            if (MediaEngine.isNewArya(mLinkmic.getType())) {
                 mLinkmic.loginIfNecessary();
             }
             if (!LinkMicTargetTypeEnum.isMulti(mTargetType)) {//网络切换后重新invite
@@ -1301,12 +1301,12 @@ public class LinkMicStatusInternalMgr {
         // Multi sessions clear every friend flag and the own mic flag first, so the list becomes
         // the full set of speakers. Other engines update the listed uids one at a time.
         if (mCurrentLinkMicModel != null && currentLinkMicId.equals(mCurrentLinkMicModel.getLinkMicId()) && uidStrings != null) {
-            if (MediaEngine.isNewArya(mLinkmic.getMediaEngine())) {
+            if (MediaEngine.isNewArya(mLinkmic.getType())) {
                 if (!LinkMicTargetTypeEnum.isMulti(mTargetType)) {
                     return;
                 }
             }
-            if (MediaEngine.isNewArya(mLinkmic.getMediaEngine())) {
+            if (MediaEngine.isNewArya(mLinkmic.getType())) {
                 getMicLightParams().getMyFriendMicEnable().clear();
                 getMicLightParams().setMyMic(false);
             }

@@ -3,7 +3,7 @@ package com.kwai.sogame.subbus.linkmic.mgr;
 import com.kwai.chat.components.clogic.async.LooperHandler;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.sogame.combus.account.AccountManager;
-import com.kwai.sogame.combus.lifecycle.RxSchedulers;
+import com.kwai.sogame.combus.rx.RxSchedulers;
 import com.kwai.sogame.subbus.linkmic.data.LinkMicModel;
 import com.kwai.sogame.subbus.linkmic.mgr.livesdk.ResultCallback;
 import com.kwai.sogame.subbus.linkmic.mgr.status.InvitedStatus;

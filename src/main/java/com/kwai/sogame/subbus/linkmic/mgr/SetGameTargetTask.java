@@ -61,16 +61,16 @@ class SetGameTargetTask implements Runnable {
 
             // The init mode is refreshed on every call, even when the model is kept.
             if (this.isMatched) {
-                this.manager.initParams.setInitMode(1);
+                this.manager.initParams.setMode(1);
             } else {
-                this.manager.initParams.setInitMode(4);
+                this.manager.initParams.setMode(4);
             }
 
             // Only a changed model triggers a rejoin, 2000 ms later and after the engine is
             // switched.
             if (modelChanged) {
-                this.manager.initParams.setMicOn(this.isMatched);
-                this.manager.initParams.setSpeakerOn(this.micOn);
+                this.manager.initParams.setAutoMic(this.isMatched);
+                this.manager.initParams.setAutoSpeak(this.micOn);
                 this.manager.switchEngine(this.engineType);
                 this.manager.linkMicModel.setEngineType(this.engineType);
                 this.manager.micTargetType = 1;

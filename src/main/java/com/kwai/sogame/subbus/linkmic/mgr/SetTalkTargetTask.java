@@ -56,14 +56,14 @@ class SetTalkTargetTask implements Runnable {
             // After entering the room, mode 1 leads to the connected status and mode 4 to waiting;
             // see LinkMicStartListener.
             if (this.matchMode) {
-                this.manager.initParams.setInitMode(1);
+                this.manager.initParams.setMode(1);
             } else {
-                this.manager.initParams.setInitMode(4);
+                this.manager.initParams.setMode(4);
             }
 
             // The mic starts on only for matched sessions.
-            this.manager.initParams.setMicOn(this.matchMode);
-            this.manager.initParams.setSpeakerOn(this.micOff);
+            this.manager.initParams.setAutoMic(this.matchMode);
+            this.manager.initParams.setAutoSpeak(this.micOff);
             this.manager.joinRoom();
         }
 

@@ -13,7 +13,7 @@ import com.kwai.chat.components.commonview.myswiperefresh.base.BaseRecyclerViewH
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.fresco.SogameDraweeView;
 import com.kwai.sogame.subbus.relation.RelationHelper;
-import com.kwai.sogame.subbus.relation.profile.data.ProfileData;
+import com.kwai.sogame.combus.relation.profile.data.ProfileData;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,5 +1,6 @@
 package com.kwai.sogame.subbus.liveanswer.ui;
 
+import com.kwai.chat.components.commonview.mydialog.MyAlertDialog;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -16,9 +17,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.kwai.chat.commonview.imageview.AlphaAnimatedImageView;
-import com.kwai.chat.commonview.mydialog.MyDialog;
-import com.kwai.chat.commonview.mydialog.MyDialogBuilder;
-import com.kwai.chat.components.appbiz.prefs.PrefUtils;
+import com.kwai.chat.components.utils.PrefUtils;
 import com.kwai.chat.components.base.component.EventBus;
 import com.kwai.chat.components.base.event.EventBusHolder;
 import com.kwai.chat.components.base.statusbar.StatusBarUtils;
@@ -78,7 +77,7 @@ public class LiveAnswerActivity extends BaseFragmentActivity implements View.OnC
 
     long lastRequestTime = 0;
 
-    MyDialog quitDialog;
+    MyAlertDialog quitDialog;
     boolean quizFinished = false;
 
     private boolean questionShown = false;
@@ -289,7 +288,7 @@ public class LiveAnswerActivity extends BaseFragmentActivity implements View.OnC
             post(new Runnable() {
                 @Override
                 public void run() {
-                    quitDialog = new MyDialogBuilder(LiveAnswerActivity.this).setTitle(R.string.quit_room_revive)
+                    quitDialog = new MyAlertDialog.Builder(LiveAnswerActivity.this).setTitle(R.string.quit_room_revive)
                             .setPositiveButton(R.string.quit_room_revive_love, (dialog, which) ->
                                     finish())
                             .setNegativeButton(R.string.quit_room_revive_abandon, (dialog, which) ->
@@ -432,7 +431,7 @@ public class LiveAnswerActivity extends BaseFragmentActivity implements View.OnC
      */
     private void quitRoom() {
         if (roomInfo.isEnabled() && !roomInfo.isFinished()) {
-            new MyDialogBuilder(this)
+            new MyAlertDialog.Builder(this)
                     .setTitle(R.string.quit_live_title)
                     .setPositiveButton(R.string.quit_live_sure, new DialogInterface.OnClickListener() {
                         @Override

@@ -1,5 +1,9 @@
 package com.kwai.sogame.subbus.liveanswer.ui;
 
+import com.kwai.chat.components.utils.DisplayUtils;
+import com.kwai.chat.components.base.app.NetworkState;
+import android.support.v7.widget.RecyclerView;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
@@ -27,7 +31,7 @@ import com.kwai.sogame.subbus.liveanswer.contract.LiveResultView;
 import com.kwai.sogame.subbus.liveanswer.data.LiveAnswerScore;
 import com.kwai.sogame.subbus.liveanswer.event.LiveAnswerFinishEvent;
 import com.kwai.sogame.subbus.liveanswer.presenter.LiveResultPresenter;
-import com.kwai.sogame.subbus.relation.profile.data.ProfileData;
+import com.kwai.sogame.combus.relation.profile.data.ProfileData;
 import com.trello.rxlifecycle2.LifecycleTransformer;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
@@ -73,7 +77,7 @@ public class LiveAnswerResultFragment extends BaseFragment implements LiveResult
         layoutManager = new BaseGridLayoutManager(getContext(), 2);
         // In a horizontal grid the span count is the number of rows.
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        mRv.addItemDecoration(new LiveAnswerResultFragment$SpaceItemDecoration());
+        mRv.addItemDecoration(new LiveAnswerResultFragment.SpaceItemDecoration());
         mRv.setLayoutManager(layoutManager);
         mRv.setHasFixedSize(true);
         if (!TextUtils.isEmpty(roomId)) {
@@ -220,6 +224,22 @@ public class LiveAnswerResultFragment extends BaseFragment implements LiveResult
         }else{
             adapter.notifyDataSetChanged();
             getBaseActivity().showFragment(LiveAnswerResultFragment.class.getName());
+        }
+    }
+
+    public static class SpaceItemDecoration extends RecyclerView.ItemDecoration {
+        /**
+         * 19.5 dp is converted to pixels once, when the decoration is created.
+         */
+        private int bottomSpace = DisplayUtils.dip2px(NetworkState.getContext(), 19.5f);
+
+        @Override
+        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+            // Only a bottom gap is added; the other sides stay zero.
+            outRect.bottom = this.bottomSpace;
+            outRect.top = 0;
+            outRect.left = 0;
+            outRect.right = 0;
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.kwai.sogame.subbus.liveanswer.ui;
 
+import com.kwai.chat.components.commonview.mydialog.MyAlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -10,8 +11,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.kwai.chat.commonview.mydialog.MyDialogBuilder;
-import com.kwai.chat.components.core.component.ComponentManager;
+import com.kwai.chat.components.base.component.ComponentManager;
 import com.kwai.chat.components.core.event.EventBusProxy;
 import com.kwai.chat.components.core.statusbar.StatusBarUtils;
 import com.kwai.chat.components.statistics.StatisticsAgent;
@@ -129,7 +129,7 @@ public class LiveDrawCashActivity extends BaseActivity implements DrawCashView {
       // 提现成功
       EventBusProxy.post(new DrawCashSucEvent());
       // The dialog cannot be cancelled, so only the OK button closes it.
-      new MyDialogBuilder(this).setCancelable(false)
+      new MyAlertDialog.Builder(this).setCancelable(false)
           .setTitle(getString(R.string.draw_cash_success))
           .setMessage(getString(R.string.draw_cash_success_msg))
           .setPositiveButton(getString(R.string.ok),

@@ -389,7 +389,7 @@ public class LiveEntryActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public com.trello.rxlifecycle2.e bindLifecycle(ActivityEvent event){
+    public com.trello.rxlifecycle2.LifecycleTransformer bindLifecycle(ActivityEvent event){
         return bindUntilEvent(event);
     }
 

@@ -89,9 +89,9 @@ public class LiveInputInviteCodeActivity extends BaseActivity implements View.On
         // The progress dialog is not cancellable. The request is bound to DESTROY, so its results
         // are not delivered after the screen is destroyed.
         showProgressDialog(getString(R.string.submitting), false);
-        io.reactivex.q.a(new SubmitInviteCodeSource(this, inviteCode))
-                .subscribeOn(RxSchedulers.workScheduler())
-                .subscribeOn(RxSchedulers.uiScheduler())
+        io.reactivex.Observable.create(new SubmitInviteCodeSource(this, inviteCode))
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.mainThread())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new SubmitInviteCodeConsumer(this), new SubmitInviteCodeErrorConsumer(this));
     }

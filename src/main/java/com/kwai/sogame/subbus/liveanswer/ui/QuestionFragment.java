@@ -25,7 +25,7 @@ import com.kwai.chat.components.core.network.NetworkState;
 import com.kwai.chat.components.core.thread.ThreadManager;
 import com.kwai.chat.components.core.ui.StatusBarUtils;
 import com.kwai.chat.components.log.Logger;
-import com.kwai.chat.components.screen.StatusBarHelper;
+import com.kwai.chat.components.appbiz.statusbar.StatusBarHelper;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.event.SendAvailableStateChangeEvent;
 import com.kwai.sogame.combus.kwailink.KwaiLinkConnection;

@@ -26,6 +26,21 @@ public class LoadingImageStatusEnum {
         return 3 == type;
     }
 
+    /** Not obtained yet (LOADING_IMAGE_NOT_OBTAINED). */
+    public static boolean isLocked(int type) {
+        return isStatusOne(type);
+    }
+
+    /** Obtained and free to use (LOADING_IMAGE_OBTAINED). */
+    public static boolean isUsable(int type) {
+        return isStatusTwo(type);
+    }
+
+    /** The one in use (LOADING_IMAGE_USING). */
+    public static boolean isInUse(int type) {
+        return isStatusThree(type);
+    }
+
 
     /**
      * Source-only range marker for statuses 0 to 3, the same values the isStatus helpers above

@@ -31,8 +31,8 @@ public class MallBiz {
         PacketData packetData = new PacketData();
         packetData.setCommand("Game.Mall.Coin.Get");
         packetData.setData(MessageNano.toByteArray(req));
-        return PbResult.parseResponse(1,
-                KwaiLinkClientManager.getInstance().sendSync(packetData, 10000),
+        return PbResult.parsePacket(1,
+                KwaiLinkClientManager.getInstance().sendPacketSync(packetData, 10000),
                 CoinBalance.class,
                 ImGameCoinMall.GameMallCoinGetResponse.class);
     }
@@ -52,8 +52,8 @@ public class MallBiz {
         PacketData packetData = new PacketData();
         packetData.setCommand("Game.Mall.Product.List");
         packetData.setData(MessageNano.toByteArray(req));
-        return PbResult.parseResponse(1,
-                KwaiLinkClientManager.getInstance().sendSync(packetData, 10000),
+        return PbResult.parsePacket(1,
+                KwaiLinkClientManager.getInstance().sendPacketSync(packetData, 10000),
                 ProductList.class,
                 ImGameCoinMall.GameMallProductListResponse.class,
                 true);
@@ -78,8 +78,8 @@ public class MallBiz {
         PacketData packetData = new PacketData();
         packetData.setCommand("Game.Mall.Product.Get");
         packetData.setData(MessageNano.toByteArray(req));
-        return PbResult.parseResponse(1,
-                KwaiLinkClientManager.getInstance().sendSync(packetData, 10000),
+        return PbResult.parsePacket(1,
+                KwaiLinkClientManager.getInstance().sendPacketSync(packetData, 10000),
                 ProductInfo.class,
                 ImGameCoinMall.GameMallProductGetResponse.class,
                 true);
@@ -109,8 +109,8 @@ public class MallBiz {
         PacketData packetData = new PacketData();
         packetData.setCommand("Game.Mall.Product.Buy");
         packetData.setData(MessageNano.toByteArray(req));
-        return PbResult.parseResponse(1,
-                KwaiLinkClientManager.getInstance().sendSync(packetData, 10000),
+        return PbResult.parsePacket(1,
+                KwaiLinkClientManager.getInstance().sendPacketSync(packetData, 10000),
                 ProductBuyResult.class,
                 ImGameCoinMall.GameMallProductBuyResponse.class,
                 true);
@@ -130,8 +130,8 @@ public class MallBiz {
         PacketData packetData = new PacketData();
         packetData.setCommand("Game.Mall.LuckyBox.Open");
         packetData.setData(MessageNano.toByteArray(req));
-        return PbResult.parseResponse(1,
-                KwaiLinkClientManager.getInstance().sendSync(packetData, 10000),
+        return PbResult.parsePacket(1,
+                KwaiLinkClientManager.getInstance().sendPacketSync(packetData, 10000),
                 LuckyBoxOpenResult.class,
                 ImGameCoinMall.GameMallLuckyBoxOpenResponse.class,
                 true);

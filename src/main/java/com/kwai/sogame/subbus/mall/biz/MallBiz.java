@@ -29,7 +29,7 @@ public class MallBiz {
         packetData.setCommand("Game.Mall.Coin.Get");
         packetData.setData(MessageNano.toByteArray(request));
         return GlobalPBParseResponse.processPacket(1,
-                KwaiLinkClientManager.getInstance().sendSync(packetData, 10000),
+                KwaiLinkClientManager.getInstance().sendPacketSync(packetData, 10000),
                 MallCoinGetResponseData.class, ImGameCoinMall.GameMallCoinGetResponse.class);
     }
 
@@ -48,7 +48,7 @@ public class MallBiz {
         packetData.setCommand("Game.Mall.Product.List");
         packetData.setData(MessageNano.toByteArray(request));
         return GlobalPBParseResponse.processPacket(1,
-                KwaiLinkClientManager.getInstance().sendSync(packetData, 10000),
+                KwaiLinkClientManager.getInstance().sendPacketSync(packetData, 10000),
                 MallProductListResponseData.class, ImGameCoinMall.GameMallProductListResponse.class, true);
     }
 
@@ -73,7 +73,7 @@ public class MallBiz {
         packetData.setCommand("Game.Mall.Product.Get");
         packetData.setData(MessageNano.toByteArray(request));
         return GlobalPBParseResponse.processPacket(1,
-                KwaiLinkClientManager.getInstance().sendSync(packetData, 10000),
+                KwaiLinkClientManager.getInstance().sendPacketSync(packetData, 10000),
                 MallProductInfo.class, ImGameCoinMall.GameMallProductGetResponse.class, true);
     }
 
@@ -103,7 +103,7 @@ public class MallBiz {
         packetData.setCommand("Game.Mall.Product.Buy");
         packetData.setData(MessageNano.toByteArray(request));
         return GlobalPBParseResponse.processPacket(1,
-                KwaiLinkClientManager.getInstance().sendSync(packetData, 10000),
+                KwaiLinkClientManager.getInstance().sendPacketSync(packetData, 10000),
                 MallProductBuyResponseData.class, ImGameCoinMall.GameMallProductBuyResponse.class, true);
     }
 
@@ -124,7 +124,7 @@ public class MallBiz {
         packetData.setCommand("Game.Mall.LuckyBox.Open");
         packetData.setData(MessageNano.toByteArray(request));
         return GlobalPBParseResponse.processPacket(1,
-                KwaiLinkClientManager.getInstance().sendSync(packetData, 10000),
+                KwaiLinkClientManager.getInstance().sendPacketSync(packetData, 10000),
                 MallLuckyBoxOpenData.class, ImGameCoinMall.GameMallLuckyBoxOpenResponse.class, true);
     }
 }

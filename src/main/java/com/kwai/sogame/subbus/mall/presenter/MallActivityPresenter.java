@@ -37,8 +37,8 @@ public class MallActivityPresenter extends MallPresenter<MallActivityView> {
         }
 
         Observable.create(new ProductDetailSubscriber(this, type, productId))
-                .subscribeOn(RxSchedulers.backgroundScheduler())
-                .observeOn(RxSchedulers.mainThreadScheduler())
+                .subscribeOn(RxSchedulers.longPool())
+                .observeOn(RxSchedulers.mainThread())
                 .compose(viewRef.get().getLifecycleProvider())
                 .subscribe(new ProductDetailSuccessConsumer(this), new ProductDetailErrorConsumer(this));
     }
@@ -59,8 +59,8 @@ public class MallActivityPresenter extends MallPresenter<MallActivityView> {
         // What the stream emits depends on the product's status and type. ActionResultConsumer
         // dispatches on its runtime class.
         Observable.create(new BuyProductSubscriber(this, info))
-                .subscribeOn(RxSchedulers.backgroundScheduler())
-                .observeOn(RxSchedulers.mainThreadScheduler())
+                .subscribeOn(RxSchedulers.longPool())
+                .observeOn(RxSchedulers.mainThread())
                 .compose(viewRef.get().getLifecycleProvider())
                 .subscribe(new ActionResultConsumer(this, info), new ActionErrorConsumer(this, info));
     }

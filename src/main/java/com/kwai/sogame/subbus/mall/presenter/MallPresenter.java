@@ -29,8 +29,8 @@ public class MallPresenter<BR extends MallBaseView> {
 
         // Loads on the background scheduler and delivers on the main thread.
         Observable.create(new ProductListSubscriber(this, type, extension))
-                .subscribeOn(RxSchedulers.backgroundScheduler())
-                .observeOn(RxSchedulers.mainThreadScheduler())
+                .subscribeOn(RxSchedulers.longPool())
+                .observeOn(RxSchedulers.mainThread())
                 .compose(viewRef.get().getLifecycleProvider())
                 .subscribe(new ProductListSuccessConsumer(this), new ProductListErrorConsumer(this));
 

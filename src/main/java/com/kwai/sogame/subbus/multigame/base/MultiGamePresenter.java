@@ -23,11 +23,11 @@ public abstract class MultiGamePresenter {
 
         // Loads on RxSchedulers.io() and delivers on the main thread, bound to the view's
         // lifecycle. Errors go to LoadErrorConsumer.
-        io.reactivex.q.a(new LoadUserInfoOnSubscribe(this, gameId))
+        io.reactivex.Observable.create(new LoadUserInfoOnSubscribe(this, gameId))
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.mainThread())
-                .a(viewRef.get().lifecycleProvider())
-                .a(new UserInfoConsumer(this), new LoadErrorConsumer(this));
+                .compose(viewRef.get().lifecycleProvider())
+                .subscribe(new UserInfoConsumer(this), new LoadErrorConsumer(this));
     }
 
     /**
@@ -35,15 +35,15 @@ public abstract class MultiGamePresenter {
      * view is gone.
      */
     public void leaveRoom(final String gameId) {
-        io.reactivex.q.a(new LeaveRoomOnSubscribe(this, gameId))
+        io.reactivex.Observable.create(new LeaveRoomOnSubscribe(this, gameId))
                 .subscribeOn(RxSchedulers.io())
-                .k();
+                .subscribe();
     }
 
     public void updateRoomStatus(final String roomId, final String gameId) {
-        io.reactivex.q.a(new UpdateRoomStatusOnSubscribe(this, roomId, gameId))
+        io.reactivex.Observable.create(new UpdateRoomStatusOnSubscribe(this, roomId, gameId))
                 .subscribeOn(RxSchedulers.io())
-                .k();
+                .subscribe();
     }
 
     /**
@@ -55,17 +55,17 @@ public abstract class MultiGamePresenter {
             return;
         }
 
-        io.reactivex.q.a(new QueryUserStatusOnSubscribe(this, isReady, roomId, gameId))
+        io.reactivex.Observable.create(new QueryUserStatusOnSubscribe(this, isReady, roomId, gameId))
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.mainThread())
-                .a(viewRef.get().lifecycleProvider())
-                .d(new ToggleResultConsumer(this, isReady));
+                .compose(viewRef.get().lifecycleProvider())
+                .subscribe(new ToggleResultConsumer(this, isReady));
     }
 
     public void updateUserStatus(final String gameId, final int userStatus) {
-        io.reactivex.q.a(new UpdateUserStatusOnSubscribe(this, gameId, userStatus))
+        io.reactivex.Observable.create(new UpdateUserStatusOnSubscribe(this, gameId, userStatus))
                 .subscribeOn(RxSchedulers.io())
-                .k();
+                .subscribe();
     }
 
     /**
@@ -77,11 +77,11 @@ public abstract class MultiGamePresenter {
             return;
         }
 
-        io.reactivex.q.a(new UpdateSeatOnSubscribe(this, uid, optInfo))
+        io.reactivex.Observable.create(new UpdateSeatOnSubscribe(this, uid, optInfo))
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.mainThread())
-                .a(viewRef.get().lifecycleProvider())
-                .d(new RelationRefreshConsumer(this, uid));
+                .compose(viewRef.get().lifecycleProvider())
+                .subscribe(new RelationRefreshConsumer(this, uid));
     }
 
     /* package */ void notifyUserRemoved(long uid) {
@@ -98,11 +98,11 @@ public abstract class MultiGamePresenter {
         }
 
         // Errors go to ErrorLogConsumer rather than being dropped.
-        io.reactivex.q.a(new KickUserOnSubscribe(this, uid))
+        io.reactivex.Observable.create(new KickUserOnSubscribe(this, uid))
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.mainThread())
-                .a(viewRef.get().lifecycleProvider())
-                .a(new ProfileResultConsumer(this), new ErrorLogConsumer(this));
+                .compose(viewRef.get().lifecycleProvider())
+                .subscribe(new ProfileResultConsumer(this), new ErrorLogConsumer(this));
     }
 
     /**

@@ -21,7 +21,7 @@ public interface MultiGameView {
      * Its result is applied to every view-bound request in MultiGamePresenter, tying delivery to
      * this view.
      */
-    com.trello.rxlifecycle2.LifecycleProvider lifecycleProvider();
+    com.trello.rxlifecycle2.LifecycleTransformer lifecycleProvider();
 
     // Also implemented by BaseMultiGameActivity and called by its presenter.
     boolean isSeatEnabled();

@@ -77,9 +77,9 @@ import app.core.UserInfoPushInfo;
  * 你画我猜
  */
 public class DrawGuessActivity extends BaseMultiGameActivity<DrawGuessUserView>
-        implements ChatDrawGameShareHost, ChoiceWordFragment.OnWordChosenListener, DrawGameAnswerFragment.OnAnswerActionListener,
-        DrawGameResultFragment.ResultListener, DrawGameRuleFragment.RuleListener,
-        DrawingFragment.DrawingListener, GameOverDialog.FriendAddListener, DrawGuessListener {
+        implements ChatDrawGameShareHost, ChoiceWordFragment.ChoiceListener, DrawGameAnswerFragment.AnswerListener,
+        DrawGameResultFragment.ResultListener2, DrawGameRuleFragment.RuleListener,
+        DrawingFragment.DrawingCallback, GameOverDialog.FriendAddListener, DrawGuessListener {
     /**
      * Logging tag used by the calls in this class that pass an explicit tag.
      */
@@ -104,7 +104,7 @@ public class DrawGuessActivity extends BaseMultiGameActivity<DrawGuessUserView>
     // 房间相关参数信息
     private RoomInfo roomInfo;
     /**
-     * Registered with PacketDataDispatcher in handleLaunchIntent and unregistered in onDestroy, so
+     * Registered with PacketDataDispatcher in handleIntent and unregistered in onDestroy, so
      * the two calls must stay paired.
      */
     private DrawGuessManager gameStateTracker = new DrawGuessManager();
@@ -161,7 +161,7 @@ public class DrawGuessActivity extends BaseMultiGameActivity<DrawGuessUserView>
     private Bitmap shareBitmap;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_drawguess;
     }
 
@@ -221,7 +221,7 @@ public class DrawGuessActivity extends BaseMultiGameActivity<DrawGuessUserView>
     protected void onDestroy() {
         super.onDestroy();
         if (gameStateTracker != null) {
-            // Balances the addListener in handleLaunchIntent.
+            // Balances the addListener in handleIntent.
             PacketDataDispatcher.getInstance().removeListener(gameStateTracker);
         }
         messages.clear();
@@ -230,14 +230,14 @@ public class DrawGuessActivity extends BaseMultiGameActivity<DrawGuessUserView>
     }
 
     @Override
-    protected void handleLaunchIntent(Intent intent) {
-        super.handleLaunchIntent(intent);
+    protected void handleIntent(Intent intent) {
+        super.handleIntent(intent);
         // Registered after the base class has handled the intent.
         PacketDataDispatcher.getInstance().addListener(gameStateTracker);
     }
 
     @Override
-    protected MultiGamePresenter getController() {
+    protected MultiGamePresenter getGameController() {
         return presenter;
     }
 
@@ -279,7 +279,7 @@ public class DrawGuessActivity extends BaseMultiGameActivity<DrawGuessUserView>
 
     @Override
     protected void onSettingClick() {
-        new DrawSettingDialog(this, getGameId()).setListener(new DrawSettingDialog.OnSoundChangeListener() {
+        new DrawSettingDialog(this, getGameId()).setListener(new DrawSettingDialog.OnSoundChangedListener() {
             @Override
             public void onSoundChanged(boolean enable) {
                 // Only the flag changes. Later user-info updates pass it on, and the game-status

@@ -43,6 +43,7 @@ import com.kwai.sogame.subbus.multigame.whospy.adapter.WhoSpyMessageAdapter;
 import com.kwai.sogame.subbus.multigame.whospy.view.WhoSpyGameView;
 import com.kwai.sogame.subbus.multigame.whospy.data.WhoSpyHeartbeatData;
 import com.kwai.sogame.subbus.multigame.whospy.data.WhoSpyGameStat;
+import com.kwai.sogame.subbus.multigame.whospy.data.WhoSpyResultRecord;
 import com.kwai.sogame.subbus.multigame.whospy.data.WhoSpyUserInfo;
 import com.kwai.sogame.subbus.multigame.whospy.data.WhoSpyRoomInfo;
 import com.kwai.sogame.subbus.multigame.whospy.data.WhoSpyGameRoundResult;
@@ -985,8 +986,8 @@ public class WhoSpyActivity extends BaseMultiGameActivity<WhoSpyUserView> implem
         boolean isWinner = false;
         // The current user counts as a winner only if listed among the play-result players. Winner
         // or not, combined with civilian win or not, picks one of four sounds.
-        if (gameStat.getPlayResult().getPlayers() != null) {
-            for (WhoSpyUserInfo info : gameStat.getPlayResult().getPlayers()) {
+        if (gameStat.getPlayResult().getCivilians() != null) {
+            for (WhoSpyResultRecord info : gameStat.getPlayResult().getCivilians()) {
                 if (!AccountManager.getInstance().isUserId(info.getUserId())) {
                     continue;
                 }
@@ -995,9 +996,9 @@ public class WhoSpyActivity extends BaseMultiGameActivity<WhoSpyUserView> implem
             }
         }
 
-        playSound(isWinner ? WhoSpyPlayResultStatusEnum.isCivilianWin(gameStat.getPlayResult().getStatus()) ?
+        playSound(isWinner ? WhoSpyPlayResultStatusEnum.isCivilianWin(gameStat.getPlayResult().getResultStatus()) ?
                 "assets/sound/spy_gameover_civilianvictory_civilian.mp3" : "assets/sound/spy_gameover_spyvictory_civilian.mp3" : WhoSpyPlayResultStatusEnum
-                .isCivilianWin(gameStat.getPlayResult().getStatus()) ? "assets/sound/spy_gameover_civilianvictory_spy.mp3" :
+                .isCivilianWin(gameStat.getPlayResult().getResultStatus()) ? "assets/sound/spy_gameover_civilianvictory_spy.mp3" :
                 "assets/sound/spy_gameover_spyvictory_spy.mp3");
     }
 

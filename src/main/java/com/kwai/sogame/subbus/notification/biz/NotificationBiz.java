@@ -22,7 +22,7 @@ public class NotificationBiz {
         PacketData packetData = new PacketData();
         packetData.setCommand(NotificationConst.Cmd.LIST_REQUEST);
         packetData.setData(MessageNano.toByteArray(req));
-        PacketData rspPacketData = KwaiLinkClientManager.getInstance().sendSync(packetData,
+        PacketData rspPacketData = KwaiLinkClientManager.getInstance().sendPacketSync(packetData,
                 10000);
         return GlobalPBParseResponse
                 .processPacket(1, rspPacketData,
@@ -35,7 +35,7 @@ public class NotificationBiz {
         PacketData packetData = new PacketData();
         packetData.setCommand(NotificationConst.Cmd.NOTIFICATION_STATUS);
         packetData.setData(MessageNano.toByteArray(req));
-        PacketData rspPacketData = KwaiLinkClientManager.getInstance().sendSync(packetData,
+        PacketData rspPacketData = KwaiLinkClientManager.getInstance().sendPacketSync(packetData,
                 10 * 1000);
         return GlobalPBParseResponse
                 .processPacket(1, rspPacketData,
@@ -57,7 +57,7 @@ public class NotificationBiz {
         PacketData packetData = new PacketData();
         packetData.setCommand(NotificationConst.Cmd.NOTIFICATION_DELETE);
         packetData.setData(MessageNano.toByteArray(req));
-        PacketData rspPacketData = KwaiLinkClientManager.getInstance().sendSync(packetData,
+        PacketData rspPacketData = KwaiLinkClientManager.getInstance().sendPacketSync(packetData,
                 10 * 1000);
         // The data class is null, so no payload class is given for parsing. Callers should rely on
         // the success status, not on data.

@@ -2,7 +2,7 @@ package com.kwai.sogame.subbus.notification.loader;
 
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
-import com.kwai.sogame.combus.lifecycle.RxSchedulers;
+import com.kwai.sogame.combus.rx.RxSchedulers;
 import com.kwai.sogame.combus.relation.profile.data.UserProfile;
 import com.kwai.sogame.subbus.notification.NotificationActivity;
 import com.kwai.sogame.subbus.notification.data.NotificationWrapper;
@@ -30,8 +30,8 @@ public class NotificationPresenter {
             return;
         }
         // Binding until DESTROY drops any result that arrives after the activity is destroyed.
-        Observable.create(new ListOnSubscribe(this, offset)).subscribeOn(RxSchedulers.subscribeScheduler())
-                .compose(activityRef.get().bindUntilEvent(ActivityEvent.DESTROY)).observeOn(RxSchedulers.observeScheduler())
+        Observable.create(new ListOnSubscribe(this, offset)).subscribeOn(RxSchedulers.io())
+                .compose(activityRef.get().bindUntilEvent(ActivityEvent.DESTROY)).observeOn(RxSchedulers.mainThread())
                 .subscribe(new ListLoadConsumer(this), new ListLoadErrorConsumer(this));
     }
 
@@ -39,8 +39,8 @@ public class NotificationPresenter {
         if (activityRef == null || activityRef.get() == null) {
             return;
         }
-        Observable.create(new ToggleOnSubscribe(this, enable, kind, offset, source)).subscribeOn(RxSchedulers.subscribeScheduler())
-                .compose(activityRef.get().bindUntilEvent(ActivityEvent.DESTROY)).observeOn(RxSchedulers.observeScheduler())
+        Observable.create(new ToggleOnSubscribe(this, enable, kind, offset, source)).subscribeOn(RxSchedulers.io())
+                .compose(activityRef.get().bindUntilEvent(ActivityEvent.DESTROY)).observeOn(RxSchedulers.mainThread())
                 .subscribe(new ToggleConsumer(this, offset, enable), new ToggleErrorConsumer(this, offset, enable));
     }
 
@@ -50,8 +50,8 @@ public class NotificationPresenter {
         if (activityRef == null || activityRef.get() == null) {
             return;
         }
-        Observable.create(new DeleteOnSubscribe(this, kind, seqIds)).subscribeOn(RxSchedulers.subscribeScheduler())
-                .compose(activityRef.get().bindUntilEvent(ActivityEvent.DESTROY)).observeOn(RxSchedulers.observeScheduler())
+        Observable.create(new DeleteOnSubscribe(this, kind, seqIds)).subscribeOn(RxSchedulers.io())
+                .compose(activityRef.get().bindUntilEvent(ActivityEvent.DESTROY)).observeOn(RxSchedulers.mainThread())
                 .subscribe(new DeleteConsumer(this, seqIds), new DeleteErrorConsumer(this));
 
     }

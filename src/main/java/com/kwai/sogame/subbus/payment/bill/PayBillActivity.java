@@ -62,8 +62,8 @@ public class PayBillActivity extends BaseActivity implements BillView {
         updateTopHead();
 
         titleBar = (TitleBarStyleC) findViewById(R.id.title_bar);
-        titleBar.getTitleView().setText(getString(R.string.pay_bill_title));
-        titleBar.getBackView().setOnClickListener(new BackClickListener(PayBillActivity.this));
+        titleBar.getTitle().setText(getString(R.string.pay_bill_title));
+        titleBar.getLeftButton().setOnClickListener(new BackClickListener(PayBillActivity.this));
 
         billList = (RecyclerView) findViewById(R.id.bill_rv);
         BaseLinearLayoutManager layoutManager = new BaseLinearLayoutManager(PayBillActivity.this);

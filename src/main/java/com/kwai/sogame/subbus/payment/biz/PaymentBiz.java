@@ -30,7 +30,7 @@ public class PaymentBiz {
         PacketData req = new PacketData();
         req.setCommand(PaymentConst.Cmd.TRADE_COIN_BALANCE);
         req.setData(MessageNano.toByteArray(request));
-        PacketData packetData = KwaiLinkClientManager.getInstance().sendSync(req, 10 * 1000);
+        PacketData packetData = KwaiLinkClientManager.getInstance().sendPacketSync(req, 10 * 1000);
         return GlobalPBParseResponse.processPacket(
                 1,
                 packetData,
@@ -47,7 +47,7 @@ public class PaymentBiz {
         PacketData req = new PacketData();
         req.setCommand(PaymentConst.Cmd.TRADE_RECHARGE_LIST);
         req.setData(MessageNano.toByteArray(request));
-        PacketData packetData = KwaiLinkClientManager.getInstance().sendSync(req, 10 * 1000);
+        PacketData packetData = KwaiLinkClientManager.getInstance().sendPacketSync(req, 10 * 1000);
         // Passes 2 as the first argument, as getProviderList does, where the other calls pass 1.
         return GlobalPBParseResponse.processPacket(
                 2,
@@ -62,7 +62,7 @@ public class PaymentBiz {
         PacketData req = new PacketData();
         req.setCommand(PaymentConst.Cmd.TRADE_PROVIDER_LIST);
         req.setData(MessageNano.toByteArray(request));
-        PacketData packetData = KwaiLinkClientManager.getInstance().sendSync(req, 10 * 1000);
+        PacketData packetData = KwaiLinkClientManager.getInstance().sendPacketSync(req, 10 * 1000);
         return GlobalPBParseResponse.processPacket(
                 2,
                 packetData,
@@ -84,7 +84,7 @@ public class PaymentBiz {
         PacketData req = new PacketData();
         req.setCommand(PaymentConst.Cmd.TRADE_PREORDER);
         req.setData(MessageNano.toByteArray(request));
-        PacketData packetData = KwaiLinkClientManager.getInstance().sendSync(req, 10 * 1000);
+        PacketData packetData = KwaiLinkClientManager.getInstance().sendPacketSync(req, 10 * 1000);
         return GlobalPBParseResponse.processPacket(
                 1,
                 packetData,
@@ -105,7 +105,7 @@ public class PaymentBiz {
         PacketData req = new PacketData();
         req.setCommand(PaymentConst.Cmd.TRADE_BILL_GET);
         req.setData(MessageNano.toByteArray(request));
-        PacketData packetData = KwaiLinkClientManager.getInstance().sendSync(req, 10 * 1000);
+        PacketData packetData = KwaiLinkClientManager.getInstance().sendPacketSync(req, 10 * 1000);
         return GlobalPBParseResponse.processPacket(
                 1,
                 packetData,
@@ -123,7 +123,7 @@ public class PaymentBiz {
         PacketData req = new PacketData();
         req.setCommand(PaymentConst.Cmd.TRADE_ORDER_STATUS);
         req.setData(MessageNano.toByteArray(request));
-        PacketData packetData = KwaiLinkClientManager.getInstance().sendSync(req, 10 * 1000);
+        PacketData packetData = KwaiLinkClientManager.getInstance().sendPacketSync(req, 10 * 1000);
         return GlobalPBParseResponse.processPacket(
                 1,
                 packetData,
@@ -141,7 +141,7 @@ public class PaymentBiz {
         PacketData req = new PacketData();
         req.setCommand(PaymentConst.Cmd.TRADE_RECHARGE_STATUS);
         req.setData(MessageNano.toByteArray(request));
-        PacketData packetData = KwaiLinkClientManager.getInstance().sendSync(req, 10 * 1000);
+        PacketData packetData = KwaiLinkClientManager.getInstance().sendPacketSync(req, 10 * 1000);
         // No data class is passed, so the raw pb message is read through getPbData below.
         GlobalPBParseResponse response = GlobalPBParseResponse.processPacket(
                 1,
@@ -169,7 +169,7 @@ public class PaymentBiz {
         PacketData req = new PacketData();
         req.setCommand(PaymentConst.Cmd.TRADE_RECHARGE_STATUS);
         req.setData(MessageNano.toByteArray(request));
-        PacketData packetData = KwaiLinkClientManager.getInstance().sendSync(req, 10 * 1000);
+        PacketData packetData = KwaiLinkClientManager.getInstance().sendPacketSync(req, 10 * 1000);
         return GlobalPBParseResponse.processPacket(
                 1,
                 packetData,

@@ -16,6 +16,8 @@ public class OrderStatusEvent {
 
     private int productType;
 
+    private String reason = "";
+
     /**
      * The response must not be null. balance is never null: a push without one gives balance 0 and
      * version 0.
@@ -25,6 +27,17 @@ public class OrderStatusEvent {
         this.status = response.status;
         this.balance = Balance.fromBalance(response.balance);
         this.productType = response.productType;
+    }
+
+    /**
+     * The outcome of a cash payment that the pay SDK reported for the client's own order; the
+     * reason is the failure text shown to the user ("" on success).
+     */
+    public OrderStatusEvent(int status, String reason, String orderId) {
+        this.orderId = orderId;
+        this.status = status;
+        this.reason = reason;
+        this.balance = Balance.fromBalance(null);
     }
 
     public String getOrderId() {

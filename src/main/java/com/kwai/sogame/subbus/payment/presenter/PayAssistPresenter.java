@@ -28,14 +28,14 @@ public class PayAssistPresenter {
   public void clearCache() {
     // Only calls PaymentManager.syncBalance on the io scheduler; no consumer is told when it ends.
     Observable.create(new ClearCacheSource(this))
-        .subscribeOn(RxSchedulers.ioThread())
+        .subscribeOn(RxSchedulers.longPool())
         .subscribe();
   }
 
   @SuppressLint("CheckResult")
   public void loadRechargeList() {
     Observable.create(new RechargeListSource(this))
-        .subscribeOn(RxSchedulers.networkThread())
+        .subscribeOn(RxSchedulers.longPool())
         .observeOn(RxSchedulers.mainThread())
         .subscribe(new RechargeListConsumer(this), new RechargeListErrorConsumer(this));
   }
@@ -43,7 +43,7 @@ public class PayAssistPresenter {
   @SuppressLint("CheckResult")
   public void loadProviderList() {
     Observable.create(new ProviderListSource(this))
-        .subscribeOn(RxSchedulers.networkThread())
+        .subscribeOn(RxSchedulers.longPool())
         .observeOn(RxSchedulers.mainThread())
         .subscribe(new ProviderListConsumer(this), new ProviderListErrorConsumer(this));
   }

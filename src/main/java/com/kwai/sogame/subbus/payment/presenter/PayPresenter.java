@@ -44,7 +44,7 @@ public class PayPresenter {
     // payAmount is handed to PreOrderSource, which keeps it as seqId.
     Logger.info("PayLog#PayPresenter", "preOrder begin seqId=" + payAmount);
     Observable.create(new PreOrderSource(this, product, payAmount))
-        .subscribeOn(RxSchedulers.networkThread())
+        .subscribeOn(RxSchedulers.longPool())
         .observeOn(RxSchedulers.mainThread())
         .subscribe(new PreOrderConsumer(this), new PreOrderErrorConsumer(this));
   }
@@ -108,7 +108,7 @@ public class PayPresenter {
       return;
     }
     Observable.create(new QueryStatusSource(this, orderId))
-        .subscribeOn(RxSchedulers.networkThread())
+        .subscribeOn(RxSchedulers.longPool())
         .observeOn(RxSchedulers.mainThread())
         .subscribe(new QueryStatusConsumer(this, orderId), new QueryStatusErrorConsumer(this));
   }

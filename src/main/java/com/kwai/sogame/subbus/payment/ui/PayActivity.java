@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.kwai.chat.components.appbiz.ScreenMetrics;
-import com.kwai.chat.components.appbiz.linkify.ClickableMovementMethod;
+import com.kwai.chat.components.appbiz.linkify.LinkifyMovementMethod;
 import com.kwai.chat.components.appbiz.ui.ActivityHelper;
 import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.commonview.mydialog.MyAlertDialog;
@@ -172,12 +172,12 @@ public class PayActivity extends BaseActivity implements PayAssistView, PayView 
         topHeadView = findViewById(R.id.top_head);
         adjustTopHead();
         titleBar = (TitleBarStyleC) findViewById(R.id.title_bar);
-        titleBar.getTitleView().setText(getString(R.string.pay_title));
-        titleBar.getRightView().setText(getString(R.string.pay_bill_title));
-        titleBar.getRightView().setTextColor(getResources().getColor(R.color.gray_a4a4a4));
-        titleBar.getRightView().setVisibility(View.VISIBLE);
-        titleBar.getRightView().setOnClickListener(new BillClickListener(this));
-        titleBar.getLeftView().setOnClickListener(new FinishClickListener(this));
+        titleBar.getTitle().setText(getString(R.string.pay_title));
+        titleBar.getRightText().setText(getString(R.string.pay_bill_title));
+        titleBar.getRightText().setTextColor(getResources().getColor(R.color.gray_a4a4a4));
+        titleBar.getRightText().setVisibility(View.VISIBLE);
+        titleBar.getRightText().setOnClickListener(new BillClickListener(this));
+        titleBar.getLeftButton().setOnClickListener(new FinishClickListener(this));
 
         contentRv = (RecyclerView) findViewById(R.id.content_rv);
         adapter = new PayContentAdapter();
@@ -229,7 +229,7 @@ public class PayActivity extends BaseActivity implements PayAssistView, PayView 
         ss.setSpan(new DialSpan(this), 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         builder.append(ss);
         tipTv.setText(builder);
-        tipTv.setMovementMethod(ClickableMovementMethod.getInstance());
+        tipTv.setMovementMethod(LinkifyMovementMethod.getInstance());
         tipTv.setHighlightColor(getResources().getColor(android.R.color.transparent));
     }
 
@@ -479,7 +479,7 @@ public class PayActivity extends BaseActivity implements PayAssistView, PayView 
     public void onEvent(PayConfigEvent event) {
         Logger.debug("PayLog#PayActivity", "onEvent PayConfigEvent");
         // A new config replaces the tip; showTipText ignores empty text.
-        showTipText(event.getText());
+        showTipText(event.getPhone());
     }
 
     public static void start(Context context, int from) {

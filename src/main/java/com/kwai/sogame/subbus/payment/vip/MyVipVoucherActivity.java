@@ -70,10 +70,10 @@ public class MyVipVoucherActivity extends BaseActivity implements VipVoucherAdap
         topHeadView = findViewById(R.id.top_head);
         titleBar = (TitleBarStyleA) findViewById(R.id.title_bar);
         titleBar.setDividerVisible(false);
-        titleBar.getTitleView().setText(R.string.voucher_title);
-        titleBar.getTitleView().setTextColor(getResources().getColor(R.color.white));
-        titleBar.getLeftBtnView().setImageResource(R.drawable.global_navi_back_white);
-        titleBar.getLeftBtnView().setOnClickListener(new FinishClickListener(this));
+        titleBar.getTitle().setText(R.string.voucher_title);
+        titleBar.getTitle().setTextColor(getResources().getColor(R.color.white));
+        titleBar.getLeftButton().setImageResource(R.drawable.global_navi_back_white);
+        titleBar.getLeftButton().setOnClickListener(new FinishClickListener(this));
         emptyView = (GlobalEmptyView) findViewById(R.id.empty_view);
         recyclerView = (BaseRecyclerView) findViewById(R.id.list_view);
         adapter = new VipVoucherAdapter(this, recyclerView);
@@ -166,12 +166,12 @@ public class MyVipVoucherActivity extends BaseActivity implements VipVoucherAdap
     }
 
     @Override
-    public void onVoucherClicked(FreeVipVoucher voucher) {
+    public void onDeleteClick(FreeVipVoucher voucher) {
         presenter.checkVoucher(voucher);
     }
 
     @Override
-    public void onVoucherUseClicked(FreeVipVoucher voucher) {
+    public void onUseClick(FreeVipVoucher voucher) {
         confirmUseVoucher(voucher);
     }
 

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.kwai.chat.components.appbiz.click.AvoidFastDoubleClickViewOnClickListener;
+import com.kwai.chat.components.appbiz.click.SafeClickListener;
 import com.kwai.chat.components.statistics.Statistics;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.fresco.SogameDraweeView;
@@ -57,17 +57,17 @@ public class VipGuideOpenDialog extends Dialog{
 
         // Cancel logs action 3 and confirm logs action 2. Nothing is logged if no log action was
         // set.
-        tvCancel.setOnClickListener(new AvoidFastDoubleClickViewOnClickListener() {
+        tvCancel.setOnClickListener(new SafeClickListener() {
             @Override
-            public void onAvoidFastDoubleClick(View v) {
+            public void onSafeClick(View v) {
                 addActionPoint(3);
                 dismiss();
             }
         });
 
-        tvOk.setOnClickListener(new AvoidFastDoubleClickViewOnClickListener() {
+        tvOk.setOnClickListener(new SafeClickListener() {
             @Override
-            public void onAvoidFastDoubleClick(View v) {
+            public void onSafeClick(View v) {
                 // from is 0 unless Builder.setFrom was called. It only selects the page given to
                 // getVipUrl.
                 SogameWebViewActivity.show(

@@ -226,7 +226,7 @@ public class VipPayActivity extends BaseActivity implements VipAssistView, VipPa
         // Set before the request. Every failure path clears it again: pre-order failure or error,
         // empty agreement info, Alipay not installed, or the SDK not being called.
         payInProgress = true;
-        int channel = adapter.getSelectedProvider().getChannel();
+        int channel = adapter.getSelectedProvider().getType();
         sdkPayHelper.requestPreOrder(item.getItem().toPb(), payStartTime, channel);
         recordVipPay(item.getItem().getVipProductId(), item.getMonths(), channel);
     }
@@ -256,7 +256,7 @@ public class VipPayActivity extends BaseActivity implements VipAssistView, VipPa
         VipResultManager.getInstance().generateOrder(currentOrderId);
         // Channel 1 maps to "wechat". Every other channel maps to "alipay".
         String provider = "alipay";
-        if (adapter.getSelectedProvider().getChannel() == 1) {
+        if (adapter.getSelectedProvider().getType() == 1) {
             provider = "wechat";
         }
         // Empty order info means this pre-order is an auto-renew agreement, not a one-time
@@ -284,7 +284,7 @@ public class VipPayActivity extends BaseActivity implements VipAssistView, VipPa
         } else {
             // If the SDK was started, payInProgress stays true until onPayStatusChanged or
             // onOrderStatusError.
-            boolean calledSdk = sdkPayHelper.startPay4(this, preOrder.getOrderInfo(), provider);
+            boolean calledSdk = sdkPayHelper.startPay(this, preOrder.getOrderInfo(), provider);
             Logger.info("VipLog#VipPayActivity", "called sdk=" + calledSdk);
             if (!calledSdk) {
                 payInProgress = false;

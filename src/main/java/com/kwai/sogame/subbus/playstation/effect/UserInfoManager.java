@@ -17,7 +17,7 @@ import com.kwai.sogame.combus.relation.RelationUtils;
 import com.kwai.sogame.combus.relation.profile.data.UserProfile;
 import com.kwai.sogame.subbus.linkmic.linkmic.GameLinkMicManager;
 import com.kwai.sogame.subbus.playstation.data.UserIdParams;
-import com.kwai.sogame.subbus.playstation.data.UserInfoRequest;
+import com.kwai.sogame.subbus.playstation.data.UserInfoRequestParams;
 import com.kwai.sogame.subbus.playstation.data.UserLevelInfo;
 import com.kwai.sogame.subbus.playstation.event.PSGameShowUserProfileResEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameUserInfoResponseEvent;
@@ -37,7 +37,7 @@ public class UserInfoManager {
         return instance;
     }
 
-    public void requestUserInfo(UserInfoRequest request) {
+    public void requestUserInfo(UserInfoRequestParams request) {
         if (request == null) {
             return;
         }
@@ -58,7 +58,7 @@ public class UserInfoManager {
                 boolean isVideo = isVideoEnabled(mUserProfile.getUid());
 
                 String url = ImageUrlResolver
-                        .getUrlWithSize(getGameTitle(request.getLevelId()), 1);
+                        .getUrlWithSize(getGameTitle(request.getLevel()), 1);
                 File levelFile = FrescoImageWorker.getCachedFile(url);
                 String url2 = ImageUrlResolver
                         .getUrlWithSize(mUserProfile.getAvatar(), 1);
@@ -70,15 +70,15 @@ public class UserInfoManager {
                     levelPath = levelFile.getAbsolutePath();
                     //头像和角标都没有则同时请求下载
                 } else if (isFileMissing(avatarFile) && isFileMissing(levelFile)) {
-                    downloadAvatar(url2, mUserProfile, request.getLevelId(), true);
-                    downloadAvatar(url, mUserProfile, request.getLevelId(), false);
+                    downloadAvatar(url2, mUserProfile, request.getLevel(), true);
+                    downloadAvatar(url, mUserProfile, request.getLevel(), false);
                 } else if (isFileMissing(avatarFile)) {
                     //头像没有则请求下载
                     levelPath = levelFile.getAbsolutePath();
-                    downloadAvatar(url2, mUserProfile, request.getLevelId(), true);
+                    downloadAvatar(url2, mUserProfile, request.getLevel(), true);
                 } else if (isFileMissing(levelFile)) {
                     avatarPath = avatarFile.getAbsolutePath();
-                    downloadAvatar(url, mUserProfile, request.getLevelId(), false);
+                    downloadAvatar(url, mUserProfile, request.getLevel(), false);
                 }
 
                 PSGameUserInfoResponseEvent responseEvent = new PSGameUserInfoResponseEvent();
@@ -87,7 +87,7 @@ public class UserInfoManager {
                         TextUtils.isEmpty(showNickname) ? mUserProfile.getNickname() : showNickname,
                         avatarPath,
                         mUserProfile.getGender(), isMic, isVideo,
-                        new UserLevelInfo(levelPath, request.getLevelId()), mUserProfile.getAccountType(),
+                        new UserLevelInfo(levelPath, request.getLevel()), mUserProfile.getAccountType(),
                         ImageUrlResolver
                                 .getUrlWithSize(mUserProfile.getAvatarFrame(), 1),
                         mUserProfile.getPopularity());

@@ -1,14 +1,14 @@
 package com.kwai.sogame.subbus.playstation.event;
 
-import com.kwai.sogame.subbus.playstation.data.PairParams;
+import com.kwai.sogame.subbus.playstation.data.GetLocalImgPathParams;
 
 /**
- * Passes token and then liveToken to PairParams, in that order.
+ * Passes the image url and then its local path to GetLocalImgPathParams, in that order.
  */
-public class PSGameTokenEvent extends PairParams {
+public class PSGameTokenEvent extends GetLocalImgPathParams {
 
-	public PSGameTokenEvent(String token, String liveToken) {
-		super(token, liveToken);
+	public PSGameTokenEvent(String imgUrl, String filePath) {
+		super(imgUrl, filePath);
 	}
 
 }

@@ -104,9 +104,9 @@ import com.kwai.sogame.subbus.playstation.data.ConfigValueData;
 import com.kwai.sogame.subbus.playstation.data.ErrorCodeUtils;
 import com.kwai.sogame.subbus.playstation.data.ForegroundParams;
 import com.kwai.sogame.subbus.playstation.data.GameError;
-import com.kwai.sogame.subbus.playstation.data.GameIdParams;
+import com.kwai.sogame.subbus.playstation.data.GameIdRequest;
 import com.kwai.sogame.subbus.playstation.data.LinkMicParams;
-import com.kwai.sogame.subbus.playstation.data.NetworkStatusParams;
+import com.kwai.sogame.subbus.playstation.data.ConnectionParams;
 import com.kwai.sogame.subbus.playstation.data.StartGameParams;
 import com.kwai.sogame.subbus.playstation.effect.AudioManager2;
 import com.kwai.sogame.subbus.playstation.event.AchieveGloryEvent;
@@ -145,7 +145,7 @@ import com.kwai.sogame.subbus.playstation.event.PSGameVoiceResultEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameVolumeEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameWillLeaveEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameAdsPlayEndEvent;
-import com.kwai.sogame.subbus.playstation.event.RefreshUserStatusEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameStatusEvent;
 import com.tencent.smtt.export.external.interfaces.WebResourceError;
 import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
 import com.tencent.smtt.sdk.WebChromeClient;
@@ -245,7 +245,7 @@ public class H5GameX5WebViewActivity extends BaseActivity {
         loadStartTime = SystemClock.elapsedRealtime();
         playStartTime = SystemClock.elapsedRealtime();
         PlayStationClient.getInstance().postNotifyServer("PS.IPC.AddictionRefreshUserStatus",
-                GsonHelper.toJson(new RefreshUserStatusEvent("FOR_FRONT")));
+                GsonHelper.toJson(new PSGameStatusEvent("FOR_FRONT")));
     }
 
     @Override
@@ -268,7 +268,7 @@ public class H5GameX5WebViewActivity extends BaseActivity {
         loadStartTime = 0;
         playStartTime = 0;
         PlayStationClient.getInstance().postNotifyServer("PS.IPC.AddictionRefreshUserStatus",
-                GsonHelper.toJson(new RefreshUserStatusEvent("FOR_BACKEND")));
+                GsonHelper.toJson(new PSGameStatusEvent("FOR_BACKEND")));
     }
 
     @Override
@@ -495,7 +495,7 @@ public class H5GameX5WebViewActivity extends BaseActivity {
             int type = event.getChatRoomId() > 0 ? 2 : 0;
             openComposeMessage(String.valueOf(event.getTarget()), roomId, type, -123456);
         } else if (event != null && !event.isDisableGoToChatRoom() && startEvent != null && startEvent.params != null) {
-            GameIdParams params = new GameIdParams();
+            GameIdRequest params = new GameIdRequest();
             params.setGameId(startEvent.params.gameId);
             PlayStationClient.getInstance().postNotifyServer("", GsonHelper.toJson(params));
         }
@@ -797,8 +797,8 @@ public class H5GameX5WebViewActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.POSTING)
     public void onEvent(KwaiLinkStateChangeEvent stateChangeEvent) {
         Logger.info("H5GameX5WebViewActivity", "KwaiLinkStateChangeEvent");
-        notifyJsWithParams("ClientNetworkStatus", GsonHelper.toJson(new NetworkStatusParams(
-                PlayStationClient.getInstance().getNetworkStatus())));
+        notifyJsWithParams("ClientNetworkStatus", GsonHelper.toJson(new ConnectionParams(
+                PlayStationClient.getInstance().isSendAvailableState())));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

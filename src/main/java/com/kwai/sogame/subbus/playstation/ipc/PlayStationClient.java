@@ -41,7 +41,6 @@ import com.kwai.sogame.subbus.game.event.GameChangeListDelta;
 import com.kwai.sogame.subbus.game.event.GameEngineConfig;
 import com.kwai.sogame.subbus.game.event.GamePushDataEvent;
 import com.kwai.sogame.subbus.playstation.event.AchieveGloryEvent;
-import com.kwai.sogame.subbus.playstation.event.FollowChangeEvent;
 import com.kwai.sogame.subbus.playstation.event.GetShareInfoEvent;
 import com.kwai.sogame.subbus.playstation.event.NativeNetworkErrorEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameShowUserProfileResEvent;

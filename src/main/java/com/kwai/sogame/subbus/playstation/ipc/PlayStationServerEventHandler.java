@@ -58,13 +58,13 @@ import com.kwai.sogame.subbus.playstation.data.ChatRoomParams;
 import com.kwai.sogame.subbus.playstation.data.CountParams;
 import com.kwai.sogame.subbus.playstation.data.GameConfigParams;
 import com.kwai.sogame.subbus.playstation.data.GameError;
-import com.kwai.sogame.subbus.playstation.data.GameQuitParams;
+import com.kwai.sogame.subbus.playstation.data.QuitGameForceParams;
 import com.kwai.sogame.subbus.playstation.data.GameTimeParams;
 import com.kwai.sogame.subbus.playstation.data.KeyParams;
 import com.kwai.sogame.subbus.playstation.data.NoticeInfo;
-import com.kwai.sogame.subbus.playstation.data.OnlookerChangeParams;
+import com.kwai.sogame.subbus.playstation.data.StorageParams;
 import com.kwai.sogame.subbus.playstation.data.OnlookerListParams;
-import com.kwai.sogame.subbus.playstation.data.PairParams;
+import com.kwai.sogame.subbus.playstation.data.GetLocalImgPathParams;
 import com.kwai.sogame.subbus.playstation.data.RelationParams;
 import com.kwai.sogame.subbus.playstation.data.RoomIdParams;
 import com.kwai.sogame.subbus.playstation.data.SceneInfo;
@@ -77,7 +77,7 @@ import com.kwai.sogame.subbus.playstation.data.SwitchParams;
 import com.kwai.sogame.subbus.playstation.data.TimeConfigParams;
 import com.kwai.sogame.subbus.playstation.data.UserIdParams;
 import com.kwai.sogame.subbus.playstation.data.UserIdParams2;
-import com.kwai.sogame.subbus.playstation.data.UserInfoRequest;
+import com.kwai.sogame.subbus.playstation.data.UserInfoRequestParams;
 import com.kwai.sogame.subbus.playstation.effect.LinkMicStateManager;
 import com.kwai.sogame.subbus.playstation.effect.UserInfoManager;
 import com.kwai.sogame.subbus.playstation.event.AchieveGloryEvent;
@@ -106,7 +106,7 @@ import com.kwai.sogame.subbus.playstation.event.PSGameUserInfoResponseEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameVoiceResultEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameVolumeEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameWillLeaveEvent;
-import com.kwai.sogame.subbus.playstation.event.PSUserRelationEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameFollowChangeEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameAdsPlayEndEvent;
 
 import java.util.ArrayList;
@@ -272,7 +272,7 @@ public class PlayStationServerEventHandler extends PlayStationServerDelegate imp
                     break;
                 }
                 case "PS.IPC.GameUserInfo": {
-                    UserInfoManager.getInstance().requestUserInfo(GsonUtils.fromJson(params, UserInfoRequest.class));
+                    UserInfoManager.getInstance().requestUserInfo(GsonUtils.fromJson(params, UserInfoRequestParams.class));
                     break;
                 }
                 case "PS.IPC.SwitchLinkMic": {
@@ -327,11 +327,11 @@ public class PlayStationServerEventHandler extends PlayStationServerDelegate imp
                     break;
                 }
                 case "PS.IPC.SetLocalStorage": {
-                    PlayStationManager.getInstance().sendAppBizMessage(GsonUtils.fromJson(params, OnlookerChangeParams.class));
+                    PlayStationManager.getInstance().sendAppBizMessage(GsonUtils.fromJson(params, StorageParams.class));
                     break;
                 }
                 case "PS.IPC.GetLocalStorage": {
-                    PlayStationManager.getInstance().queryAppBizMessage(GsonUtils.fromJson(params, OnlookerChangeParams.class));
+                    PlayStationManager.getInstance().queryAppBizMessage(GsonUtils.fromJson(params, StorageParams.class));
                     break;
                 }
                 case "PS.IPC.ShareAction": {
@@ -380,7 +380,7 @@ public class PlayStationServerEventHandler extends PlayStationServerDelegate imp
                     break;
                 }
                 case "PS.IPC.GameQuitForce": {
-                    PlayStationManager.getInstance().recordGameEscape(GsonUtils.fromJson(params, GameQuitParams.class));
+                    PlayStationManager.getInstance().recordGameEscape(GsonUtils.fromJson(params, QuitGameForceParams.class));
                     break;
                 }
                 case "PS.IPC.SendChatRoomMsg": {
@@ -437,7 +437,7 @@ public class PlayStationServerEventHandler extends PlayStationServerDelegate imp
                     break;
                 }
                 case "PS.IPC.GetLocalImgPath": {
-                    PlayStationManager.getInstance().loadAvatar(GsonUtils.fromJson(params, PairParams.class));
+                    PlayStationManager.getInstance().loadAvatar(GsonUtils.fromJson(params, GetLocalImgPathParams.class));
                     break;
                 }
                 case "PS.IPC.GamePay": {
@@ -962,7 +962,7 @@ public class PlayStationServerEventHandler extends PlayStationServerDelegate imp
         }
         if (event != null) {
             // The user id is sent as a string, e.g. 12345 becomes "12345".
-            notifyClients("PS.IPC.FollowChange", GsonUtils.toJson(new PSUserRelationEvent(String.valueOf(event.getUserId()),
+            notifyClients("PS.IPC.FollowChange", GsonUtils.toJson(new PSGameFollowChangeEvent(String.valueOf(event.getUserId()),
                     event.getRelationType())), "PSGameFollowChangeEvent");
         }
     }

@@ -18,14 +18,14 @@ import com.kwai.chat.components.utils.TimeUtils2;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.data.ParseResult;
 import com.kwai.sogame.combus.util.SoGameUtils;
-import com.kwai.sogame.subbus.relation.RelationUtils;
+import com.kwai.sogame.combus.relation.RelationUtils;
 import com.kwai.sogame.subbus.relation.follow.data.FriendFansList;
 import com.kwai.sogame.subbus.relation.follow.data.FriendIdolList;
 import com.kwai.sogame.subbus.relation.follow.event.FollowGroupsEvent;
-import com.kwai.sogame.subbus.relation.profile.ProfileBiz;
+import com.kwai.sogame.combus.relation.profile.ProfileBiz;
 import com.kwai.sogame.subbus.relation.profile.data.ProfileCore;
 import com.kwai.sogame.subbus.relation.profile.data.UserProfile;
-import com.kwai.sogame.subbus.relation.profile.store.ProfileRecord;
+import com.kwai.sogame.combus.relation.profile.db.ProfileRecord;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -315,10 +315,10 @@ public class FollowManager {
     private ParseResult followInternal(int networkTag, long uid, int source, String discussionTribeId, String mobile, String passage, String alias, long roundId) {
         ParseResult result = FollowApi.follow(networkTag, uid, source, discussionTribeId, mobile, passage, alias, roundId);
         if (result != null && result.isSuccess()) {
-            if (result.getRawData() instanceof ImGameFriend.FriendFollowResponse) {
+            if (result.getExtra() instanceof ImGameFriend.FriendFollowResponse) {
                 // Parsed value becomes the server's finalRelation integer, read with
                 // FollowRelationEnum.
-                result.setParsed(Integer.valueOf(((ImGameFriend.FriendFollowResponse) result.getRawData()).finalRelation));
+                result.setExtra(Integer.valueOf(((ImGameFriend.FriendFollowResponse) result.getExtra()).finalRelation));
             }
         }
         return result;
@@ -331,7 +331,7 @@ public class FollowManager {
                     source, discussionTribeId, null, null, null, 0);
 
             if (result != null && result.isSuccess()) {
-                if (FollowRelationEnum.isFriend((Integer) result.getRawData())) {
+                if (FollowRelationEnum.isFriend((Integer) result.getExtra())) {
                     SoGameUtils.showToast(R.string.follow_be_friend);
                 } else {
                     SoGameUtils.showToast(R.string.follow_suc);
@@ -354,9 +354,9 @@ public class FollowManager {
     public ParseResult isFans(long uid) {
         ParseResult result = FollowApi.isFans(uid);
         if (result != null && result.isSuccess()) {
-            if (result.getRawData() instanceof ImGameFriend.FriendIsFansResponse) {
+            if (result.getExtra() instanceof ImGameFriend.FriendIsFansResponse) {
                 // Parsed value becomes the Boolean isFans from the response.
-                result.setParsed(Boolean.valueOf(((ImGameFriend.FriendIsFansResponse) result.getRawData()).isFans));
+                result.setExtra(Boolean.valueOf(((ImGameFriend.FriendIsFansResponse) result.getExtra()).isFans));
             }
         }
         return result;

@@ -5,7 +5,7 @@ import com.kwai.chat.components.mysingleton.SingletonManager;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.AppPushManager;
 import com.kwai.sogame.combus.data.MessageToastData;
-import com.kwai.sogame.subbus.relation.RelationUtils;
+import com.kwai.sogame.combus.relation.RelationUtils;
 import com.kwai.sogame.subbus.relation.profile.data.UserProfile;
 
 /**

@@ -15,7 +15,7 @@ import com.kwai.sogame.combus.ui.view.GlobalEmptyView;
 import com.kwai.sogame.subbus.relation.OnlineStatus;
 import com.kwai.sogame.subbus.relation.friend.adapter.FriendAdapter;
 import com.kwai.sogame.subbus.relation.friend.view.FriendDataView;
-import com.kwai.sogame.subbus.relation.friend.data.Friend;
+import com.kwai.sogame.combus.relation.friend.data.Friend;
 import com.kwai.sogame.subbus.relation.friend.data.FriendDetail;
 import com.kwai.sogame.subbus.relation.friend.data.UserMedalData;
 import com.kwai.sogame.subbus.relation.friend.presenter.FriendListPresenter2;

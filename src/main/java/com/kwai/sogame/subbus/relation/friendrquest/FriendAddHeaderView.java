@@ -28,7 +28,7 @@ import com.kwai.sogame.combus.share.data.ThirdPartyShareInfo;
 import com.kwai.sogame.combus.ui.base.BaseActivity;
 import com.kwai.sogame.combus.ui.view.AverageItemDecoration;
 import com.kwai.sogame.subbus.relation.friendrquest.activity.UserSearchActivity;
-import com.kwai.sogame.subbus.relation.localcontact.LocalContactManager;
+import com.kwai.sogame.subbus.relation.localcontact.ContactManager;
 import com.kwai.sogame.subbus.relation.localcontact.activity.ContactsActivity;
 
 import java.util.ArrayList;
@@ -117,8 +117,8 @@ public class FriendAddHeaderView extends LinearLayout {
 
     private void syncContacts() {
         if (PermissionChecker.hasContactPermission(getContext())) {
-            if (SingletonManager.getInstance(LocalContactManager.class).isBound()) {
-                SingletonManager.getInstance(LocalContactManager.class).reloadContacts();
+            if (SingletonManager.getInstance(ContactManager.class).isBound()) {
+                SingletonManager.getInstance(ContactManager.class).reloadContacts();
             }
         }
     }
@@ -189,24 +189,24 @@ public class FriendAddHeaderView extends LinearLayout {
      * sets the icon, count, spinner and click target.
      */
     public void refreshContactState() {
-        if (SingletonManager.getInstance(LocalContactManager.class).isNotBound()) {
+        if (SingletonManager.getInstance(ContactManager.class).isNotBound()) {
             contactNewIcon.setVisibility(GONE);
 
             contactCountView.setVisibility(VISIBLE);
             uploadLoading.setVisibility(GONE);
             contactCountView.setText(R.string.friend_add_contact_open);
             contactLayout.setOnClickListener((view) ->
-                    SingletonManager.getInstance(LocalContactManager.class).showUploadDialog(getContext()));
+                    SingletonManager.getInstance(ContactManager.class).showUploadDialog(getContext()));
 
-        } else if (SingletonManager.getInstance(LocalContactManager.class).isPermissionDenied()) {
+        } else if (SingletonManager.getInstance(ContactManager.class).isPermissionDenied()) {
             contactNewIcon.setVisibility(GONE);
 
             contactCountView.setVisibility(VISIBLE);
             uploadLoading.setVisibility(GONE);
             contactCountView.setText(R.string.friend_add_contact_open);
             contactLayout.setOnClickListener((view) ->
-                    SingletonManager.getInstance(LocalContactManager.class).requestContactPermission(getContext()));
-        } else if (SingletonManager.getInstance(LocalContactManager.class).getFriendOffset() <= 0) {
+                    SingletonManager.getInstance(ContactManager.class).requestContactPermission(getContext()));
+        } else if (SingletonManager.getInstance(ContactManager.class).getFriendOffset() <= 0) {
             // still loading: show the progress instead of the count
             contactNewIcon.setVisibility(GONE);
 
@@ -216,7 +216,7 @@ public class FriendAddHeaderView extends LinearLayout {
             contactLayout.setOnClickListener(null);
         } else {
             // The new-contact dot can show only in the loaded state.
-            if (SingletonManager.getInstance(LocalContactManager.class).isContactNotify()) {
+            if (SingletonManager.getInstance(ContactManager.class).isContactNotify()) {
                 contactNewIcon.setVisibility(VISIBLE);
             } else {
                 contactNewIcon.setVisibility(GONE);
@@ -226,7 +226,7 @@ public class FriendAddHeaderView extends LinearLayout {
             uploadLoading.setVisibility(GONE);
             // friend_add_contact_desc takes one integer, here the friend count.
             contactCountView.setText(String.format(getContext().getString(R.string.friend_add_contact_desc),
-                    SingletonManager.getInstance(LocalContactManager.class).getFriendCount()));
+                    SingletonManager.getInstance(ContactManager.class).getFriendCount()));
             contactLayout.setOnClickListener((view) -> ContactsActivity.start(getContext()));
 
         }
@@ -238,8 +238,8 @@ public class FriendAddHeaderView extends LinearLayout {
      */
     public void refreshEmptyContact() {
         if (PermissionChecker.hasContactPermission(getContext())) {
-            if (SingletonManager.getInstance(LocalContactManager.class).isBound()) {
-                int contactCount = SingletonManager.getInstance(LocalContactManager.class).getContactCount();
+            if (SingletonManager.getInstance(ContactManager.class).isBound()) {
+                int contactCount = SingletonManager.getInstance(ContactManager.class).getContactCount();
                 if (contactCount == 0) {
                     contactNewIcon.setVisibility(GONE);
 

@@ -1,5 +1,8 @@
 package com.kwai.sogame.subbus.relation.friendrquest;
 
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Retention;
+import android.support.annotation.IntRange;
 /**
  * Each method is true for exactly one code value. Codes 7 to 9 have no check.
  */
@@ -34,5 +37,21 @@ public class FriendRequestEnum {
 
     public static boolean isCode10(int code) {
         return 10 == code;
+    }
+
+    /**
+     * Lint-only range 0 to 15, not checked at runtime.
+     */
+    @Retention(RetentionPolicy.SOURCE)
+    @IntRange(from = 0, to = 15)
+    public @interface RQCF {
+    }
+
+    /**
+     * Lint-only range 0 to 6, not checked at runtime.
+     */
+    @Retention(RetentionPolicy.SOURCE)
+    @IntRange(from = 0, to = 6)
+    public @interface RQCS {
     }
 }

@@ -1,5 +1,6 @@
 package com.kwai.sogame.subbus.relation.localcontact;
 
+import com.kwai.chat.components.commonview.mydialog.MyAlertDialog;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
@@ -11,12 +12,11 @@ import android.text.TextUtils;
 import com.google.i18n.phonenumbers.NumberParseException;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.google.i18n.phonenumbers.Phonenumber;
-import com.kwai.chat.components.appbiz.cache.AppBizCache;
-import com.kwai.chat.components.appbiz.cache.CacheEntry;
+import com.kwai.chat.components.appbiz.storage.AppBizCache;
+import com.kwai.chat.components.appbiz.storage.CacheEntry;
 import com.kwai.chat.components.base.app.AppContext;
 import com.kwai.chat.components.base.event.EventBus2;
 import com.kwai.chat.components.base.thread.TaskQueue;
-import com.kwai.chat.components.commonview.mydialog.MyAlertDialogBuilder;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.chat.components.utils.DigestUtils2;
 import com.kwai.chat.components.utils.StringUtils;
@@ -24,19 +24,19 @@ import com.kwai.chat.components.mysingleton.SingletonManager;
 import com.kwai.chat.components.mysingleton.annotation.MySingleton;
 import com.kwai.chat.components.mysingleton.annotation.MySingletonAutoCleanup;
 import com.kwai.chat.components.statistics.StatisticsManager;
-import com.kwai.chat.kwailink.utils.Md5Utils;
+import com.kwai.chat.components.utils.Md5Utils;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.data.ParseResult;
 import com.kwai.sogame.combus.permission.PermissionChecker;
 import com.kwai.sogame.combus.permission.PermissionActivity;
 import com.kwai.sogame.combus.ui.base.BaseFragmentActivity;
 import com.kwai.sogame.subbus.kssync.KsSyncManager;
-import com.kwai.sogame.subbus.relation.friend.model.KwaiLoginHelper;
+import com.kwai.sogame.combus.relation.friend.manager.KwaiLoginHelper;
 import com.kwai.sogame.subbus.relation.localcontact.db.ContactRecord;
 import com.kwai.sogame.subbus.relation.localcontact.event.ContactEmptyEvent;
 import com.kwai.sogame.subbus.relation.localcontact.event.ContactNotifyChangeEvent;
 import com.kwai.sogame.subbus.relation.localcontact.event.ContactSettingChangeEvent;
-import com.kwai.sogame.subbus.relation.profile.ProfileBiz;
+import com.kwai.sogame.combus.relation.profile.ProfileBiz;
 import com.kwai.sogame.subbus.relation.profile.data.ProfileCore;
 import com.text.sortkey.core.SortKeyConverter;
 
@@ -179,7 +179,7 @@ public class ContactManager {
         // Posted to the main handler because callers may be on the contact queue, and the dialog
         // must be built on the UI thread.
         AppContext.getMainHandler().post(() -> {
-            new MyAlertDialogBuilder(context)
+            new MyAlertDialog.Builder(context)
                     .setTitle(R.string.contact_kwai_alert_title)
                     .setMessage(R.string.contact_kwai_alert_message)
                     .setPositiveButton(R.string.contact_kwai_alert_ok,
@@ -211,7 +211,7 @@ public class ContactManager {
         putLongPref("last_alert_time", System.currentTimeMillis());
 
         AppContext.getMainHandler().post(() -> {
-            new MyAlertDialogBuilder(context)
+            new MyAlertDialog.Builder(context)
                     .setTitle(R.string.contact_upload_alert_title)
                     .setMessage(R.string.contact_upload_alert_message)
                     .setPositiveButton(R.string.contact_upload_alert_ok,
@@ -240,7 +240,7 @@ public class ContactManager {
     }
 
     public Contact findContactByPhone(String phoneMd5) {
-        ContactRecord record = com.kwai.sogame.subbus.relation.localcontact.db.ContactManager.findByPhoneMd5(phoneMd5);
+        ContactRecord record = com.kwai.sogame.subbus.relation.localcontact.db.ContactStore.findByPhoneMd5(phoneMd5);
         if (record == null) {
             return null;
         }
@@ -249,7 +249,7 @@ public class ContactManager {
     }
 
     public Contact findContactByKey(String key) {
-        ContactRecord record = com.kwai.sogame.subbus.relation.localcontact.db.ContactManager.findByPhone(key);
+        ContactRecord record = com.kwai.sogame.subbus.relation.localcontact.db.ContactStore.findByPhone(key);
         if (record == null) {
             return null;
         }
@@ -263,7 +263,7 @@ public class ContactManager {
      */
     final void loadContactsFromDb() {
         //load from db
-        Map<String, ContactRecord> localRecords = com.kwai.sogame.subbus.relation.localcontact.db.ContactManager.getAllByPhoneMd5();
+        Map<String, ContactRecord> localRecords = com.kwai.sogame.subbus.relation.localcontact.db.ContactStore.getAllByPhoneMd5();
 
         int token = Logger.beginTrace("load contacts from db");
         //load from phone
@@ -393,13 +393,13 @@ public class ContactManager {
             long id = 0;
             try {
                 // If the raw data is not a long, id stays 0 and nothing is updated.
-                id = (long) result.getRawData();
+                id = (long) result.getExtra();
             } catch (Exception e) {
             }
 
             if (id > offset) {
                 //more friends
-                long count = com.kwai.sogame.subbus.relation.localcontact.db.ContactManager.countWithUserId();
+                long count = com.kwai.sogame.subbus.relation.localcontact.db.ContactStore.countWithUserId();
                 setFriendCount(count);
 
                 putLongPref("contact_friend_offset", id);
@@ -425,8 +425,8 @@ public class ContactManager {
      */
     private void uploadContacts(List<ContactRecord> records) {
         if (PhoneBookRequests.uploadRecords(records)) {
-            com.kwai.sogame.subbus.relation.localcontact.db.ContactManager.clearAll();
-            com.kwai.sogame.subbus.relation.localcontact.db.ContactManager.saveAll(records, false);
+            com.kwai.sogame.subbus.relation.localcontact.db.ContactStore.clearAll();
+            com.kwai.sogame.subbus.relation.localcontact.db.ContactStore.saveAll(records, false);
 
             putBoolPref("has_uploaded", true);
         }
@@ -447,10 +447,10 @@ public class ContactManager {
         // is extended in place), and deleted rows are removed.
         if (consistence) {
             add.addAll(modify);
-            com.kwai.sogame.subbus.relation.localcontact.db.ContactManager.saveAll(add, false);
+            com.kwai.sogame.subbus.relation.localcontact.db.ContactStore.saveAll(add, false);
 
             for (ContactRecord record : delete) {
-                com.kwai.sogame.subbus.relation.localcontact.db.ContactManager.remove(record);
+                com.kwai.sogame.subbus.relation.localcontact.db.ContactStore.remove(record);
             }
         } else {
             // The checksum does not match, so every phone contact is re-uploaded. On success this
@@ -508,7 +508,7 @@ public class ContactManager {
      * with no profile or no name are left out.
      */
     public List<Contact> getContacts() {
-        List<ContactRecord> records = com.kwai.sogame.subbus.relation.localcontact.db.ContactManager.getAll();
+        List<ContactRecord> records = com.kwai.sogame.subbus.relation.localcontact.db.ContactStore.getAll();
         if (records == null || records.isEmpty()) {
             return null;
         }

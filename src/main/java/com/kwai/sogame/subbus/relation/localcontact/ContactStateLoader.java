@@ -19,7 +19,7 @@ class ContactStateLoader implements Runnable {
     public void run() {
         manager.friendOffset = manager.getLongPref("contact_friend_offset", 0);
         manager.contactNotify = manager.getBoolPref("contact_notify", false);
-        manager.friendCount = com.kwai.sogame.subbus.relation.localcontact.db.ContactManager.countWithUserId();
+        manager.friendCount = com.kwai.sogame.subbus.relation.localcontact.db.ContactStore.countWithUserId();
         manager.bindState = manager.getIntPref("selected_item", 0);
         manager.contactCount = manager.getIntPref("contact_count", 0);
 

@@ -12,7 +12,7 @@ import com.kwai.chat.components.commonview.myswiperefresh.base.BaseRecyclerViewH
 import com.kwai.chat.components.util.DisplayUtils;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.config.remote.GameConfig;
-import com.kwai.sogame.combus.config.remote.LevelConfig;
+import com.kwai.sogame.combus.config.client.LevelConfig;
 import com.kwai.sogame.combus.fresco.SogameDraweeView;
 import com.kwai.sogame.subbus.game.data.GameLabelInfo;
 import com.kwai.sogame.subbus.game.data.GameLevelInfo;

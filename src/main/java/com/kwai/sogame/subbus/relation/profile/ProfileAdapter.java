@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.kwai.chat.components.commonview.myswiperefresh.base.BaseRecyclerViewHolder;
 import com.kwai.sogame.R;
-import com.kwai.sogame.subbus.feed.FeedListView;
+import com.kwai.sogame.subbus.feed.presenter.FeedListView;
 import com.kwai.sogame.subbus.feed.UserFeedAdapter;
 import com.kwai.sogame.subbus.feed.data.FeedItemWrapper;
 import com.kwai.sogame.subbus.feed.presenter.FeedDataManager;

@@ -159,7 +159,7 @@ public class ProfileManager {
                 addLoading(uid);
                 UserProfile userProfile;
                 // getSelfProfile sets and then clears the loading mark for the account uid itself.
-                if (AccountManager.getInstance().isCurrentUser(uid)) {
+                if (AccountManager.getInstance().isUserId(uid)) {
                     userProfile = getSelfProfile();
                 } else {
                     userProfile = ProfileBiz.fetchOtherProfile(uid);

@@ -1,5 +1,6 @@
 package com.kwai.sogame.subbus.relation.profile;
 
+import com.kwai.chat.components.commonview.mydialog.MyAlertDialog;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Context;
@@ -14,12 +15,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.facebook.drawee.drawable.r;
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.kwai.chat.components.appbiz.image.ImageLoadOptions;
 import com.kwai.chat.components.base.context.AppContext;
 import com.kwai.chat.components.base.listener.TitleClickListener;
 import com.kwai.chat.components.commonview.baseview.BaseTextView;
-import com.kwai.chat.components.commonview.mydialog.MyAlertDialogBuilder;
 import com.kwai.chat.components.utils.DisplayUtils;
 import com.kwai.sogame.R;
 import com.kwai.sogame.application.ActivityStackManager;
@@ -34,8 +34,8 @@ import com.kwai.sogame.subbus.game.data.GameLabelInfo;
 import com.kwai.sogame.subbus.game.data.GameLevelInfo;
 import com.kwai.sogame.subbus.kssync.KsSyncSelectActivity;
 import com.kwai.sogame.subbus.kssync.SyncPromptDialog;
-import com.kwai.sogame.subbus.relation.RelationUtils;
-import com.kwai.sogame.subbus.relation.friend.model.KwaiLoginHelper;
+import com.kwai.sogame.combus.relation.RelationUtils;
+import com.kwai.sogame.combus.relation.friend.manager.KwaiLoginHelper;
 import com.kwai.sogame.subbus.relation.profile.data.UserProfile;
 import com.kwai.sogame.subbus.relation.profile.enums.AccountTypeEnum;
 
@@ -211,7 +211,7 @@ public class ProfileView extends LinearLayout {
         idView.setText(getContext().getString(R.string.profile_id, profile.getCoreUid()));
         // Online status is set only for other users, so on one's own profile the view keeps its
         // layout state.
-        if (!AccountManager.getInstance().isCurrentUser(profile.getCoreUid())) {
+        if (!AccountManager.getInstance().isUserId(profile.getCoreUid())) {
             setOnlineStatus(SoGameUtils.getOnlineTimeText(getContext(), profile.getUid()));
         }
     }
@@ -220,7 +220,7 @@ public class ProfileView extends LinearLayout {
         String[] items = new String[]{getContext().getString(R.string.view_big_image), getContext().getString(R.string.choose_album),
                 getContext().getString(R.string.take_photo), getContext().getString(R.string.cancel)};
         DialogInterface.OnClickListener listener = new AvatarDialogListener(this, profile);
-        new MyAlertDialogBuilder(getContext())
+        new MyAlertDialog.Builder(getContext())
                 .setItems(items, listener)
                 .show();
     }
@@ -290,7 +290,7 @@ public class ProfileView extends LinearLayout {
     }
 
     private void showContactKwaiAlert() {
-        new MyAlertDialogBuilder(getContext())
+        new MyAlertDialog.Builder(getContext())
                 .setTitle(R.string.contact_kwai_alert_title)
                 .setMessage(R.string.contact_kwai_alert_message)
                 .setPositiveButton(R.string.contact_kwai_alert_ok, (dialog, which) -> {

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.facebook.drawee.drawable.r;
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.imagepipeline.common.b;
 import com.kwai.chat.components.appbiz.ScreenMetrics;
 import com.kwai.chat.components.appbiz.image.ImageConfig;
@@ -113,7 +113,7 @@ public class TravelAlbumAdapter extends MyGridViewAdapter {
         ImageConfig config = new ImageConfig();
         config.cornerRadiusTopRight = itemSize;
         config.cornerRadiusTopLeft = itemSize;
-        config.overlayScaleType = r.b.g_3;
+        config.overlayScaleType = ScalingUtils.ScaleType.CENTER_CROP;
         config.resizeOptions = b.b().a(true).j();
         config.localPath = photoData.photoUrl;
         FrescoImageWorker.bindImage(config, draweeView);

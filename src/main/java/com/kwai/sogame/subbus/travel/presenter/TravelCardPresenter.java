@@ -2,7 +2,7 @@ package com.kwai.sogame.subbus.travel.presenter;
 
 import com.kwai.chat.components.log.Logger;
 import com.kwai.sogame.combus.lifecycle.BaseView2;
-import com.kwai.sogame.combus.lifecycle.RxSchedulers;
+import com.kwai.sogame.combus.rx.RxSchedulers;
 import com.kwai.sogame.combus.util.AppUtils;
 import com.kwai.sogame.subbus.travel.data.TravelDetail;
 import com.trello.rxlifecycle2.android.FragmentEvent;

@@ -1,7 +1,7 @@
 package com.kwai.sogame.subbus.travel.presenter;
 
 import com.kwai.chat.components.log.Logger;
-import com.kwai.sogame.combus.lifecycle.RxSchedulers;
+import com.kwai.sogame.combus.rx.RxSchedulers;
 import com.kwai.sogame.subbus.travel.ui.TravelInviteActivity;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 

@@ -1,7 +1,7 @@
 package com.kwai.sogame.subbus.travel.presenter;
 
 import com.kwai.chat.components.log.Logger;
-import com.kwai.sogame.combus.lifecycle.RxSchedulers;
+import com.kwai.sogame.combus.rx.RxSchedulers;
 import com.kwai.sogame.subbus.travel.ui.TravelMapActivity;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
@@ -39,7 +39,7 @@ public class TravelMapPresenter {
         // Binding to the activity's DESTROY event ends the chain, so no result or error is
         // delivered after destroy.
         Observable.create(new MapDataSource(this))
-                .subscribeOn(RxSchedulers.background()).observeOn(RxSchedulers.mainThread()).compose(activityRef.get().bindUntilEvent(ActivityEvent.DESTROY)).subscribe
+                .subscribeOn(RxSchedulers.io()).observeOn(RxSchedulers.mainThread()).compose(activityRef.get().bindUntilEvent(ActivityEvent.DESTROY)).subscribe
                 (new TravelStatusConsumer(this),new MapErrorHandler(this));
     }
 
@@ -50,7 +50,7 @@ public class TravelMapPresenter {
         }
 
         Observable.create(new ProvinceDataSource(this))
-                .subscribeOn(RxSchedulers.background()).observeOn(RxSchedulers.mainThread()).compose(activityRef.get().bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new
+                .subscribeOn(RxSchedulers.io()).observeOn(RxSchedulers.mainThread()).compose(activityRef.get().bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new
                 ProvinceListConsumer(this));
     }
 
@@ -61,7 +61,7 @@ public class TravelMapPresenter {
         }
 
         Observable.create(new FriendsSource(this))
-                .subscribeOn(RxSchedulers.background()).observeOn(RxSchedulers.mainThread()).compose(activityRef.get().bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new
+                .subscribeOn(RxSchedulers.io()).observeOn(RxSchedulers.mainThread()).compose(activityRef.get().bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new
                 FriendsConsumer(this),new FriendsErrorConsumer(this));
     }
 
@@ -73,7 +73,7 @@ public class TravelMapPresenter {
         // travelId and pageSize reach the album request unchanged, together with activityHash and
         // userId.
         Observable.create(new AlbumSource2(this,travelId,pageSize))
-                .subscribeOn(RxSchedulers.background()).observeOn(RxSchedulers.mainThread()).compose(activityRef.get().bindUntilActivityEvent(ActivityEvent.DESTROY)).subscribe(new
+                .subscribeOn(RxSchedulers.io()).observeOn(RxSchedulers.mainThread()).compose(activityRef.get().bindUntilActivityEvent(ActivityEvent.DESTROY)).subscribe(new
                 MapDetailConsumer(this),new AlbumErrorConsumer2(this));
     }
 

@@ -1,6 +1,6 @@
 package com.kwai.sogame.subbus.travel.presenter;
 
-import com.kwai.sogame.combus.lifecycle.RxSchedulers;
+import com.kwai.sogame.combus.rx.RxSchedulers;
 import com.kwai.sogame.subbus.travel.callback.TravelDetailPresenter;
 
 import java.lang.ref.WeakReference;

@@ -5,7 +5,7 @@ import com.kwai.sogame.combus.relation.profile.data.ProfileCore;
 
 import io.reactivex.ObservableEmitter;
 
-final class ProfileFetchSource implements io.reactivex.t<ProfileCore> {
+final class ProfileFetchSource implements io.reactivex.ObservableOnSubscribe<ProfileCore> {
 
     final long userId;
 

@@ -1,7 +1,7 @@
 package com.kwai.sogame.subbus.travel.ui;
 
 import com.kwai.sogame.combus.account.AccountManager;
-import com.kwai.sogame.subbus.relation.RelationUtils;
+import com.kwai.sogame.combus.relation.RelationUtils;
 import com.kwai.sogame.subbus.relation.profile.data.UserProfile;
 import com.kwai.sogame.subbus.travel.TravelCallback;
 import com.kwai.sogame.subbus.travel.data.TravelPhotoData;

@@ -87,6 +87,7 @@ public class TravelCardFragment extends BaseFragment implements View.OnClickList
     /**
      * Source-only marker that limits the source value to 0..2. The value is stored in the
      * arguments and reported as "from" with every TRAVEL_DETAIL event.
+     * Origin codes 0 to 2, checked at the source level only.
      */
     @Retention(RetentionPolicy.SOURCE)
     @IntRange(from = 0, to = 2)

@@ -12,7 +12,7 @@ import io.reactivex.ObservableEmitter;
  * Sends a travel invite and emits exactly one result, failed or not, before completing; consumers
  * check isSuccess.
  */
-final class TravelCreateSource implements io.reactivex.t<PbResult> {
+final class TravelCreateSource implements io.reactivex.ObservableOnSubscribe<PbResult> {
 
     final ChatTargetInfo info;
     final int type;

@@ -15,7 +15,7 @@ import com.kwai.chat.components.utils.DisplayUtils;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.account.AccountHelper;
 import com.kwai.sogame.combus.fresco.SogameDraweeView;
-import com.kwai.sogame.combus.lifecycle.RxSchedulers;
+import com.kwai.sogame.combus.rx.RxSchedulers;
 import com.kwai.sogame.combus.relation.RelationUtils;
 import com.kwai.sogame.combus.relation.profile.data.ProfileCore;
 import com.kwai.sogame.combus.relation.profile.data.ProfileData;
@@ -191,8 +191,8 @@ public class TravelDestChoiceFragment extends BaseFragment implements View.OnCli
         // The fragment is held weakly so the async result does not keep it alive
         WeakReference<TravelDestChoiceFragment> weakReference = new WeakReference<>(destChoiceTab);
         Observable.create(new TravelCreateSource(target, aggrId, chatId, tailId))
-          .subscribeOn(RxSchedulers.ioScheduler())
-          .observeOn(RxSchedulers.mainScheduler())
+          .subscribeOn(RxSchedulers.io())
+          .observeOn(RxSchedulers.mainThread())
           .subscribe(new DestChoiceEventConsumer(weakReference));
     }
 
@@ -202,8 +202,8 @@ public class TravelDestChoiceFragment extends BaseFragment implements View.OnCli
         }
         WeakReference<TravelDestChoiceFragment> weakReference = new WeakReference<>(destChoiceTab);
         Observable.create(new ProfileFetchSource(uid))
-          .subscribeOn(RxSchedulers.ioScheduler())
-          .observeOn(RxSchedulers.mainScheduler())
+          .subscribeOn(RxSchedulers.io())
+          .observeOn(RxSchedulers.mainThread())
           .subscribe(new ProfileConsumer(weakReference));
     }
 

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.kwai.sogame.R;
-import com.kwai.sogame.combus.lifecycle.RxSchedulers;
+import com.kwai.sogame.combus.rx.RxSchedulers;
 import com.kwai.sogame.combus.ui.base.BaseFragment;
 import com.kwai.sogame.combus.util.AppUtils;
 
@@ -104,8 +104,8 @@ public class TravelEndFragment extends BaseFragment implements View.OnClickListe
         // removed.
         WeakReference<TravelEndFragment> reference = new WeakReference<>(fragment);
         Observable.create(new TravelFetchSource(requestId, travelId))
-            .subscribeOn(RxSchedulers.ioScheduler())
-            .observeOn(RxSchedulers.mainThreadScheduler())
+            .subscribeOn(RxSchedulers.io())
+            .observeOn(RxSchedulers.mainThread())
             .subscribe(new EndFragmentEventConsumer(reference));
     }
 }

@@ -5,7 +5,7 @@ import com.kwai.sogame.subbus.travel.TravelManager;
 
 import io.reactivex.ObservableEmitter;
 
-final class TravelFetchSource implements io.reactivex.t<PbResult> {
+final class TravelFetchSource implements io.reactivex.ObservableOnSubscribe<PbResult> {
 
     final int type;
     final long id;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.account.AccountHelper;
 import com.kwai.sogame.combus.fresco.SogameDraweeView;
-import com.kwai.sogame.combus.lifecycle.RxSchedulers;
+import com.kwai.sogame.combus.rx.RxSchedulers;
 import com.kwai.sogame.combus.relation.RelationUtils;
 import com.kwai.sogame.combus.relation.profile.data.ProfileCore;
 import com.kwai.sogame.combus.relation.profile.data.RelationProfile;
@@ -158,8 +158,8 @@ public class TravelInviteAcceptFragment extends BaseFragment implements View.OnC
         }
         WeakReference<TravelInviteAcceptFragment> reference = new WeakReference<>(fragment);
         Observable.create(new TravelRefreshSource(requestCode, travelId, initiatorId, accept))
-            .subscribeOn(RxSchedulers.ioScheduler())
-            .observeOn(RxSchedulers.mainThreadScheduler())
+            .subscribeOn(RxSchedulers.io())
+            .observeOn(RxSchedulers.mainThread())
             .subscribe(new InviteEventConsumer(reference));
     }
 

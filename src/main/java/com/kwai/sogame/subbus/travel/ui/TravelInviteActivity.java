@@ -71,7 +71,7 @@ public class TravelInviteActivity extends BaseActivity implements BaseView {
 
     private void initViews() {
         titleBar = (TitleBarStyleA) findViewById(R.id.titlebar);
-        titleBar.getTitleView().setText(R.string.invite_travel);
+        titleBar.getTitle().setText(R.string.invite_travel);
         titleBar.getLeftButton().setImageDrawable(getResources().getDrawable(R.drawable.global_navi_back));
         titleBar.getLeftButton().setOnClickListener(view -> finish());
 

@@ -7,7 +7,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.facebook.drawee.drawable.r;
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.kwai.chat.components.appbiz.ScreenMetrics;
 import com.kwai.chat.components.appbiz.image.ImageConfig;
 import com.kwai.chat.components.appbiz.ui.ActivityHelper;
@@ -361,7 +361,7 @@ public class TravelMapActivity extends BaseFragmentActivity implements View.OnCl
 			config.url = info.photoUrl;
 			config.placeholderResId = R.color.s_color3;
 			config.failureResId = R.color.s_color3;
-			config.scaleType = r.b.c_3;
+			config.scaleType = ScalingUtils.ScaleType.FIT_CENTER;
 			FrescoImageWorker.bindImage(config, draweeView);
 			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 					DisplayUtils.dip2px(this, largeImageSize),
@@ -387,12 +387,12 @@ public class TravelMapActivity extends BaseFragmentActivity implements View.OnCl
 	 * The passed event is not used; binding always lasts until DESTROY.
 	 */
 	@Override
-	public com.trello.rxlifecycle2.f bindUntilEvent(ActivityEvent event) {
+	public com.trello.rxlifecycle2.LifecycleTransformer bindUntilEvent(ActivityEvent event) {
 		return bindUntilActivityEvent(ActivityEvent.DESTROY);
 	}
 
 	@Override
-	public <T> com.trello.rxlifecycle2.f<T> bindToLifecycle() {
+	public <T> com.trello.rxlifecycle2.LifecycleTransformer<T> bindToLifecycle() {
 		return bindActivityLifecycle();
 	}
 

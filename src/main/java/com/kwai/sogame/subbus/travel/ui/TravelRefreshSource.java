@@ -5,7 +5,7 @@ import com.kwai.sogame.subbus.travel.TravelManager;
 
 import io.reactivex.ObservableEmitter;
 
-final class TravelRefreshSource implements io.reactivex.t<PbResult> {
+final class TravelRefreshSource implements io.reactivex.ObservableOnSubscribe<PbResult> {
 
     final int type;
     final long id;

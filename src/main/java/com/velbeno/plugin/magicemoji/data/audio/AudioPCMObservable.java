@@ -100,4 +100,23 @@ public class AudioPCMObservable extends DataObservable<IAudioPCMObserver> {
         unit.timestamp = timestamp;
         mUnits.offer(unit);
     }
+
+    /**
+     * A buffer from the recorder: numberOfFrames frames of channelCount samples of bytesPerSample
+     * bytes each, stamped now.
+     */
+    public void updateForEncode(byte[] buffer, int channelCount, int bytesPerSample, int numberOfFrames, int sampleRate) {
+        int size = Math.min(buffer.length, numberOfFrames * channelCount * bytesPerSample);
+        notifyOnAudioPCMBufferReceived(buffer, size, bytesPerSample * 8, channelCount, sampleRate,
+                System.currentTimeMillis());
+    }
+
+    /**
+     * Short-sample variant: numberOfFrames frames of channelCount samples.
+     */
+    public void updateForEncode(short[] buffer, int channelCount, int bytesPerSample, int numberOfFrames, int sampleRate) {
+        int size = Math.min(buffer.length, numberOfFrames * channelCount);
+        notifyOnAudioPCMBufferReceived(buffer, size, bytesPerSample * 8, channelCount, sampleRate,
+                System.currentTimeMillis());
+    }
 }

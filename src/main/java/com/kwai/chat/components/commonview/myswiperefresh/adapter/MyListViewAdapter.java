@@ -107,21 +107,69 @@ public abstract class MyListViewAdapter extends RecyclerView.Adapter {
         return emptyView != null;
     }
 
-    public abstract void bindHeaderView(BaseRecyclerViewHolder holder);
+    // The subclass fills the views under these names or the other names each hands on to.
 
-    public abstract BaseRecyclerViewHolder createDataViewHolder(ViewGroup parent, int viewType);
+    public void bindHeaderView(BaseRecyclerViewHolder holder) {
+    }
 
-    public abstract void bindFooterView(BaseRecyclerViewHolder holder);
+    public BaseRecyclerViewHolder createDataViewHolder(ViewGroup parent, int viewType) {
+        return onCreateDataViewHolder(parent, viewType);
+    }
 
-    public abstract void bindDataItem(BaseRecyclerViewHolder holder, int position);
+    public BaseRecyclerViewHolder onCreateDataViewHolder(ViewGroup parent, int viewType) {
+        return null;
+    }
 
-    public abstract void bindEmptyView(BaseRecyclerViewHolder holder);
+    public void bindFooterView(BaseRecyclerViewHolder holder) {
+    }
 
-    public abstract void prepareDataItem(BaseRecyclerViewHolder holder);
+    public void bindDataItem(BaseRecyclerViewHolder holder, int position) {
+        onBindDataViewHolder(holder, position);
+    }
 
-    public abstract int getDataItemViewType(int position);
+    public void onBindDataViewHolder(BaseRecyclerViewHolder holder, int position) {
+    }
 
-    public abstract int getDataCount();
+    public void bindEmptyView(BaseRecyclerViewHolder holder) {
+    }
+
+    public void prepareDataItem(BaseRecyclerViewHolder holder) {
+        prepareItem(holder);
+    }
+
+    public void prepareItem(BaseRecyclerViewHolder holder) {
+    }
+
+    public int getDataItemViewType(int position) {
+        return getItemType(position);
+    }
+
+    public int getItemType(int position) {
+        return 0;
+    }
+
+    /** A view of a data item goes back to the pool. */
+    public void onDataViewRecycled(BaseRecyclerViewHolder holder) {
+    }
+
+    @Override
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
+        super.onViewRecycled(holder);
+        int type = holder.getItemViewType();
+        if (holder instanceof BaseRecyclerViewHolder && type != ITEM_TYPE_HEADER && type != ITEM_TYPE_FOOTER
+                && type != ITEM_TYPE_EMPTY) {
+            onDataViewRecycled((BaseRecyclerViewHolder) holder);
+        }
+    }
+
+    /** The number of data items; a subclass gives it here or under getDataItemCount. */
+    public int getDataCount() {
+        return getDataItemCount();
+    }
+
+    public int getDataItemCount() {
+        return 0;
+    }
 
     public BaseRecyclerViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {

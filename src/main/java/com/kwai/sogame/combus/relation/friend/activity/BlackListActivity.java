@@ -40,7 +40,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import core.AppContext;
+import com.kwai.chat.components.clogic.base.AppContext;
 import app.core.BlacklistManager;
 import app.core.SafeClickListener;
 import com.kwai.chat.components.appbiz.statusbar.StatusBarHelper;

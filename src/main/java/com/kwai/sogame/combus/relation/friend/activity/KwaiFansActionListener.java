@@ -36,9 +36,9 @@ class KwaiFansActionListener implements FansActionListener {
         // asks for confirmation or sends the invite. The flag becomes true whether or not the user
         // confirms.
         Observable.create(new InviteShownSubscriber(this))
-                .b(RxSchedulers.io())
+                .subscribeOn(RxSchedulers.io())
                 .b(new InviteShownConsumer(this))
-                .a(RxSchedulers.main())
+                .observeOn(RxSchedulers.main())
                 .d(new InviteResultConsumer(this, user));
     }
 

@@ -15,7 +15,7 @@ import com.kwai.sogame.combus.relation.RelationUtils;
 import com.kwai.sogame.combus.relation.follow.holder.FollowMapHolder;
 import com.kwai.sogame.combus.relation.friend.adapter.WechatQQFansAdapter;
 import com.kwai.sogame.combus.relation.friend.data.Friend;
-import com.kwai.sogame.combus.relation.friend.data.FriendRequestList;
+import com.kwai.sogame.subbus.relation.friendrquest.data.FriendRequestList;
 import com.kwai.sogame.combus.relation.friend.presenter.WechatQQFansPresenter;
 import com.kwai.sogame.combus.relation.friendrquest.FriendRequestEnum;
 import com.kwai.sogame.combus.relation.friendrquest.data.FriendRequest;

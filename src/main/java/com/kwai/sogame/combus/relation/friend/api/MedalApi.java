@@ -13,7 +13,7 @@ import com.kwai.chat.kwailink.data.PacketData;
 import com.kwai.sogame.combus.data.PbResult;
 import com.kwai.sogame.combus.kwailink.KwaiLinkClientManager;
 import com.kwai.sogame.combus.relation.friend.data.UserMedalData;
-import com.kwai.sogame.combus.relation.friend.data.UserMedalShown;
+import com.kwai.sogame.combus.relation.friend.data.ShownMedalData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,7 +70,7 @@ public class MedalApi {
             List<AppBizRecord> records = new ArrayList<>(userMedalDatas.size());
             for (UserMedalData userMedal : userMedalDatas) {
                 if (userMedal != null) {
-                    UserMedalShown userMedalShown = new UserMedalShown(userMedal, userMedal.level);
+                    ShownMedalData userMedalShown = new ShownMedalData(userMedal, userMedal.level);
                     // Records use business type 24, keyed by uid string, the same key that
                     // saveMedal and loadCachedMedal use.
                     records.add(new AppBizRecord(String.valueOf(userMedalShown.uid),
@@ -83,16 +83,16 @@ public class MedalApi {
 
 
     // ③  获取缓存的勋章成绩单
-    public static List<UserMedalShown> loadAllCachedMedals() {
+    public static List<ShownMedalData> loadAllCachedMedals() {
         List<AppBizRecord> records = AppBizDataManager.getRecords(24);
         // Returns null, never an empty list, when nothing is cached.
         if (records == null || records.size() <= 0) {
             Logger.warn("InteractionBiz", "batchLoadMedalData Empty!");
             return null;
         }
-        List<UserMedalShown> userMedalDatas = new ArrayList<>(records.size());
+        List<ShownMedalData> userMedalDatas = new ArrayList<>(records.size());
         for (AppBizRecord record : records) {
-            UserMedalShown data = GsonUtils.fromJson(record.getValue(), UserMedalShown.class);
+            ShownMedalData data = GsonUtils.fromJson(record.getValue(), ShownMedalData.class);
             // Records whose JSON does not parse are dropped, so the result can be shorter than the
             // record list.
             if (data != null) {
@@ -103,12 +103,12 @@ public class MedalApi {
     }
 
     // ④ 获取缓存的单个勋章成绩单
-    public static UserMedalShown loadCachedMedal(long userid) {
+    public static ShownMedalData loadCachedMedal(long userid) {
         // Returns null both for a missing record and for a value that does not parse; each case
         // logs its own warning.
         AppBizRecord record = AppBizDataManager.getRecord(24, String.valueOf(userid));
         if (record != null) {
-            UserMedalShown data = GsonUtils.fromJson(record.getValue(), UserMedalShown.class);
+            ShownMedalData data = GsonUtils.fromJson(record.getValue(), ShownMedalData.class);
             if (data != null) {
                 return data;
             } else {
@@ -130,7 +130,7 @@ public class MedalApi {
                 String.valueOf(medalId));
         // A missing or empty value saves nothing and only logs a warning.
         if (!TextUtils.isEmpty(recordValue)) {
-            UserMedalShown data = GsonUtils.fromJson(recordValue, UserMedalShown.class);
+            ShownMedalData data = GsonUtils.fromJson(recordValue, ShownMedalData.class);
             // Only lastShowLevel changes; every other stored field is written back as it was read.
             data.lastShowLevel = showLevel;
             AppBizDataManager.saveValue(24, String.valueOf(medalId), GsonUtils.toJson(data));
@@ -141,7 +141,7 @@ public class MedalApi {
     }
 
     // ⑥ 保存勋章数据到本地业务数据
-    public static UserMedalShown saveMedal(UserMedalData medal) {
+    public static ShownMedalData saveMedal(UserMedalData medal) {
         if (medal == null) {
             return null;
         }
@@ -152,7 +152,7 @@ public class MedalApi {
         // is kept, so a refresh does not reset what the user has already seen.
         if (!TextUtils.isEmpty(recordValue)) {
             // 已有记录：只需要更新数据即可。
-            UserMedalShown data = GsonUtils.fromJson(recordValue, UserMedalShown.class);
+            ShownMedalData data = GsonUtils.fromJson(recordValue, ShownMedalData.class);
             data.percentage = medal.percentage;
             data.level = medal.level;
 
@@ -163,7 +163,7 @@ public class MedalApi {
             return data;
         } else {
             // 新增： INSERT
-            UserMedalShown data = new UserMedalShown(medal, medal.level);
+            ShownMedalData data = new ShownMedalData(medal, medal.level);
             AppBizDataManager.saveRecord(new AppBizRecord(String.valueOf(medal.uid),
                     GsonUtils.toJson(data), 24));
             Logger.debug("InteractionBiz", "user flash data insert ---- id:" + medal.uid);

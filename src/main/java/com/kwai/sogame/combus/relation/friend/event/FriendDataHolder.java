@@ -1,20 +1,20 @@
 package com.kwai.sogame.combus.relation.friend.event;
 
-import com.kwai.sogame.combus.relation.friend.data.UserMedalShown;
+import com.kwai.sogame.combus.relation.friend.data.ShownMedalData;
 
 /**
- * Holds one UserMedalShown, fixed at construction.
+ * Holds one ShownMedalData, fixed at construction.
  */
 public class FriendDataHolder {
 
-    private UserMedalShown friendData;
+    private ShownMedalData friendData;
 
-    public FriendDataHolder(UserMedalShown friendData) {
+    public FriendDataHolder(ShownMedalData friendData) {
 
         this.friendData = friendData;
     }
 
-    public UserMedalShown getFriendData() {
+    public ShownMedalData getFriendData() {
         return friendData;
     }
 }

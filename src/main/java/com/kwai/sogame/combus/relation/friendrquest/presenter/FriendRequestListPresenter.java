@@ -117,7 +117,7 @@ public class FriendRequestListPresenter {
             return;
         }
         isLoadingRequestFromServer = true;
-        Observable.b(friendRequestObservable, friendRecoObservable, new BiFunction<List<FriendRequest>, List<NewFriendReco>, List<FriendListData>>() {
+        Observable.zip(friendRequestObservable, friendRecoObservable, new BiFunction<List<FriendRequest>, List<NewFriendReco>, List<FriendListData>>() {
             @Override
             public List<FriendListData> apply(List<FriendRequest> friendRequests, List<NewFriendReco> newFriendRecos) throws Exception {
                 // Both lists are cached here so later partial refreshes can rebuild the full list

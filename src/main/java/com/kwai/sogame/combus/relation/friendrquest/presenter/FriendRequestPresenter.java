@@ -69,11 +69,11 @@ public class FriendRequestPresenter {
 
         // CombineFunction needs one request list and one recommendation list, so nothing is shown
         // until both fetches have emitted.
-        Observable<List<RequestResult>> combined = Observable.b(
+        Observable<List<RequestResult>> combined = Observable.zip(
                 friendRequestsObservable, recommendsObservable,
                 new CombineFunction(this));
-        combined.b(RxSchedulers.backgroundScheduler())
-                .a(RxSchedulers.mainScheduler())
+        combined.subscribeOn(RxSchedulers.backgroundScheduler())
+                .observeOn(RxSchedulers.mainScheduler())
                 .compose(view.get().bindLifecycle())
                 .d(new ItemsConsumer(this));
     }
@@ -124,8 +124,8 @@ public class FriendRequestPresenter {
         }
         loading = true;
 
-        recommendsObservable.b(RxSchedulers.backgroundScheduler())
-                .a(RxSchedulers.mainScheduler())
+        recommendsObservable.subscribeOn(RxSchedulers.backgroundScheduler())
+                .observeOn(RxSchedulers.mainScheduler())
                 .compose(view.get().bindLifecycle())
                 .d(new RecommendConsumer(this));
     }
@@ -138,8 +138,8 @@ public class FriendRequestPresenter {
             return;
         }
 
-        friendRequestsObservable.b(RxSchedulers.localScheduler())
-                .a(RxSchedulers.mainScheduler())
+        friendRequestsObservable.subscribeOn(RxSchedulers.localScheduler())
+                .observeOn(RxSchedulers.mainScheduler())
                 .compose(view.get().bindLifecycle())
                 .a(new FriendRequestConsumer(this),
                         new FriendRequestErrorConsumer(this));

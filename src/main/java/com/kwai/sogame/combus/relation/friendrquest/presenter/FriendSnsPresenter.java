@@ -92,8 +92,8 @@ public class FriendSnsPresenter {
         // The code is captured per call in the source, so each subscription binds with the code
         // given here.
         Observable<SnsBindResult> snsBindObservables = Observable.create(new SnsBindSource(this, authorizationCode));
-        snsBindObservables.b(RxSchedulers.backgroundScheduler())
-                .a(RxSchedulers.mainScheduler())
+        snsBindObservables.subscribeOn(RxSchedulers.backgroundScheduler())
+                .observeOn(RxSchedulers.mainScheduler())
                 .compose(view.get().bindLifecycle())
                 .a(new SnsBindConsumer(this),
                         new SnsBindErrorConsumer(this));
@@ -109,9 +109,9 @@ public class FriendSnsPresenter {
         }
         // The result is typed as Object; FriendCountConsumer casts it back to PbResult.
         Observable<Object> snsFanCntObservables = Observable.create(new FriendCountSource(this));
-        snsFanCntObservables.b(RxSchedulers.backgroundScheduler())
+        snsFanCntObservables.subscribeOn(RxSchedulers.backgroundScheduler())
                 .compose(view.get().bindLifecycle())
-                .a(RxSchedulers.mainScheduler())
+                .observeOn(RxSchedulers.mainScheduler())
                 .a(new FriendCountConsumer(this),
                         new FriendCountErrorConsumer(this));
     }

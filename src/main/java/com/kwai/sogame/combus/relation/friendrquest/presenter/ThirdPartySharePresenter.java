@@ -27,8 +27,8 @@ public class ThirdPartySharePresenter {
         // A fresh source and consumers are made per call, so each share carries its own channel
         // through to the view.
         Observable<ThirdPartyShareInfo> shareInfoObservable = Observable.create(new ShareInfoSource(this));
-        shareInfoObservable.b(RxSchedulers.backgroundScheduler())
-                .a(RxSchedulers.mainScheduler())
+        shareInfoObservable.subscribeOn(RxSchedulers.backgroundScheduler())
+                .observeOn(RxSchedulers.mainScheduler())
                 .compose(view.get().bindLifecycle())
                 .a(new ShareInfoConsumer(this, channel),
                         new ShareErrorConsumer(this, channel));

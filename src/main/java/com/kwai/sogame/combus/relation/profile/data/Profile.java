@@ -199,11 +199,11 @@ public class Profile implements IPBParse<Profile>, Cloneable {
         profileDetail.setBirthday(birthday);
     }
 
-    public Region getRegion() {
+    public Region2 getRegion() {
         return profileDetail.getRegion();
     }
 
-    public void setRegion(Region region) {
+    public void setRegion(Region2 region) {
         profileDetail.setRegion(region);
     }
 
@@ -446,7 +446,7 @@ public class Profile implements IPBParse<Profile>, Cloneable {
                             profile.setBirthday(pbProfile.basicProfile.birthday);
 
                             if (pbProfile.basicProfile.region != null) {
-                                profile.setRegion(new Region(pbProfile.basicProfile.region.country, pbProfile.basicProfile.region.province, pbProfile.basicProfile.region.city));
+                                profile.setRegion(new Region2(pbProfile.basicProfile.region.country, pbProfile.basicProfile.region.province, pbProfile.basicProfile.region.city));
                             }
 
                             if (pbProfile.basicProfile.location != null) {

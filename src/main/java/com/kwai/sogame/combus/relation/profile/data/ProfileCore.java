@@ -83,6 +83,42 @@ public class ProfileCore implements Parcelable, Cloneable {
         this.userTitle = userTitle;
     }
 
+    public long getUserId() {
+        return uid;
+    }
+
+    public void setUserId(long userId) {
+        this.uid = userId;
+    }
+
+    public String getNickName() {
+        return nickname;
+    }
+
+    public void setNickName(String nickName) {
+        this.nickname = nickName;
+    }
+
+    public String getIcon() {
+        return avatar;
+    }
+
+    public void setIcon(String icon) {
+        this.avatar = icon;
+    }
+
+    public String getAvatarUrl() {
+        return avatar;
+    }
+
+    public void setAvatarUrl(String avatarUrl) {
+        this.avatar = avatarUrl;
+    }
+
+    public boolean isVip() {
+        return AccountTypeEnum.isVip(accountType);
+    }
+
     public boolean isValidAccountType() {
         return AccountTypeEnum.hasBitTwo(this.gender);
     }

@@ -16,7 +16,7 @@ public class ProfileDetail implements Cloneable {
     protected int birthday = -2147389650;
     protected String signature = ContentValuesable.INVALID_STRING;
     protected String phoneNumber = ContentValuesable.INVALID_STRING;
-    protected Region region = null;
+    protected Region2 region = null;
     protected String address = ContentValuesable.INVALID_STRING;
     protected GeoLocation geoLocation = null;
     protected String background = ContentValuesable.INVALID_STRING;
@@ -99,11 +99,11 @@ public class ProfileDetail implements Cloneable {
         this.birthday = birthday;
     }
 
-    public Region getRegion() {
+    public Region2 getRegion() {
         return region;
     }
 
-    public void setRegion(Region region) {
+    public void setRegion(Region2 region) {
         this.region = region;
     }
 
@@ -199,7 +199,7 @@ public class ProfileDetail implements Cloneable {
     }
 
     /**
-     * Copies shallowly, then replaces profileCore with its own clone. Region and geoLocation
+     * Copies shallowly, then replaces profileCore with its own clone. Region2 and geoLocation
      * remain shared with the original.
      */
     @Override

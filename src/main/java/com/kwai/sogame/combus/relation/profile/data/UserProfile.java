@@ -125,6 +125,14 @@ public class UserProfile implements PbParser, Cloneable {
         return profileData.getUid();
     }
 
+    public long getUserId() {
+        return getUid();
+    }
+
+    public GeoLocation getLocation() {
+        return profileData.getLocation();
+    }
+
     public void setUid(long uid) {
         profileData.setUid(uid);
     }

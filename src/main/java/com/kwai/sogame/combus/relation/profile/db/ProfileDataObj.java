@@ -10,7 +10,7 @@ import com.kwai.chat.components.utils.StringUtils;
 import com.kwai.sogame.combus.relation.profile.data.GeoLocation;
 import com.kwai.sogame.combus.relation.profile.data.ProfileCore;
 import com.kwai.sogame.combus.relation.profile.data.ProfileDetail;
-import com.kwai.sogame.combus.relation.profile.data.Region;
+import com.kwai.sogame.combus.relation.profile.data.Region2;
 import com.kwai.sogame.combus.relation.profile.data.UserTitle;
 
 /**
@@ -55,7 +55,7 @@ public class ProfileDataObj implements ContentValuesable, Cloneable {
         // below follow the same rule.
         String region = cursor.getString(getColumnIndex(ProfileDatabaseHelper.COLUMN_REGION));
         if (!TextUtils.isEmpty(region)) {
-            profileDetail.setRegion(MyGson.fromJson(region, Region.class));
+            profileDetail.setRegion(MyGson.fromJson(region, Region2.class));
         }
         profileDetail.setAddress(cursor.getString(getColumnIndex(ProfileDatabaseHelper.COLUMN_ADDRESS)));
         profileDetail.setAccountType(cursor
@@ -207,7 +207,7 @@ public class ProfileDataObj implements ContentValuesable, Cloneable {
                 profileDetail.setPhoneNumber(contentValues.getAsString(ProfileDatabaseHelper.COLUMN_PHONE_NUMBER));
             }
             if (contentValues.containsKey(ProfileDatabaseHelper.COLUMN_REGION)) {
-                profileDetail.setRegion(MyGson.fromJson(contentValues.getAsString(ProfileDatabaseHelper.COLUMN_REGION), Region.class));
+                profileDetail.setRegion(MyGson.fromJson(contentValues.getAsString(ProfileDatabaseHelper.COLUMN_REGION), Region2.class));
             }
             if (contentValues.containsKey(ProfileDatabaseHelper.COLUMN_ADDRESS)) {
                 profileDetail.setAddress(contentValues.getAsString(ProfileDatabaseHelper.COLUMN_ADDRESS));

@@ -17,6 +17,14 @@ public class AccountTypeEnum {
         return flag > 0 && (0x02 == (flag & 0x02));
     }
 
+    public static boolean isOfficial(int accountType) {
+        return hasBitOne(accountType);
+    }
+
+    public static boolean isVip(int accountType) {
+        return hasBitTwo(accountType);
+    }
+
     /**
      * Source-retained lint range of 0..2; it is not checked at runtime.
      */

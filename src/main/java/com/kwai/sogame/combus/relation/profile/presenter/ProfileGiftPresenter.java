@@ -59,8 +59,8 @@ public class ProfileGiftPresenter{
         loading = true;
 
         Observable.create(new GiftSource(this, isRefresh))
-                .b(RxSchedulers.io())
-                .a(RxSchedulers.mainThread())
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.mainThread())
                 .a(viewRef.get().getLifecycleProvider())
                 .a(new GiftResultHandler(this), new GiftErrorHandler(this));
 
@@ -76,8 +76,8 @@ public class ProfileGiftPresenter{
         }
 
         // 合并两路数据后展示
-        Observable.b(Observable.create(new ProfileOnSubscribe(this, gifts)), Observable.create(new GiftMapOnSubscribe(this, gifts)), new ProfileGiftCombiner(this, gifts)).b(RxSchedulers.io())
-                .a(RxSchedulers.mainThread())
+        Observable.zip(Observable.create(new ProfileOnSubscribe(this, gifts)), Observable.create(new GiftMapOnSubscribe(this, gifts)), new ProfileGiftCombiner(this, gifts)).subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.mainThread())
                 .a(viewRef.get().getLifecycleProvider())
                 .a(new GiftListConsumer(this, gifts), new ErrorConsumer(this));
     }

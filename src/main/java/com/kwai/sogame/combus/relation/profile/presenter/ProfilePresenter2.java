@@ -70,7 +70,7 @@ public class ProfilePresenter2 extends BasePresenter {
         }
         // Loads on the io scheduler, delivers on the main thread and is bound to the view
         // lifecycle; the result is shown with mode 1.
-        Observable.a(new ProfileSource(this))
+        Observable.create(new ProfileSource(this))
                 .subscribeOn(RxSchedulers.ioScheduler())
                 .observeOn(RxSchedulers.mainScheduler())
                 .compose(viewRef.get().bindLifecycle())
@@ -81,7 +81,7 @@ public class ProfilePresenter2 extends BasePresenter {
         if (viewRef == null || viewRef.get() == null) {
             return;
         }
-        Observable.a(new ProfileFallbackSource(this))
+        Observable.create(new ProfileFallbackSource(this))
             .subscribeOn(RxSchedulers.computationScheduler())
             .observeOn(RxSchedulers.mainScheduler())
             .compose(viewRef.get().bindLifecycle())
@@ -97,7 +97,7 @@ public class ProfilePresenter2 extends BasePresenter {
         List<GameCardInfo> list = GameManager.getInstance().getCachedUserGames(userId);
         showGameLevels(list);
 
-        Observable.a(new GameListSource(this))
+        Observable.create(new GameListSource(this))
                 .subscribeOn(RxSchedulers.computationScheduler())
                 .observeOn(RxSchedulers.mainScheduler())
                 .compose(viewRef.get().bindLifecycle())
@@ -119,7 +119,7 @@ public class ProfilePresenter2 extends BasePresenter {
             GameCardInfo gci = l.get(i);
             names[i] = gci.getTitle();
         }
-        Observable.a(new GameLevelSource(this, names))
+        Observable.create(new GameLevelSource(this, names))
                 .subscribeOn(RxSchedulers.computationScheduler())
                 .observeOn(RxSchedulers.mainScheduler())
                 .compose(viewRef.get().bindLifecycle())
@@ -131,7 +131,7 @@ public class ProfilePresenter2 extends BasePresenter {
         if (!hasView()) {
             return;
         }
-        Observable.a(new GloryCategorySource(this))
+        Observable.create(new GloryCategorySource(this))
                 .subscribeOn(RxSchedulers.computationScheduler())
                 .observeOn(RxSchedulers.mainScheduler())
                 .compose(viewRef.get().bindLifecycle())
@@ -187,7 +187,7 @@ public class ProfilePresenter2 extends BasePresenter {
         }
 
         isLoadingFeed = true;
-        Observable.a(new FeedRequestSource(this, lastScore, byRef))
+        Observable.create(new FeedRequestSource(this, lastScore, byRef))
             .subscribeOn(RxSchedulers.computationScheduler())
             .observeOn(RxSchedulers.mainScheduler())
             .compose(viewRef.get().bindLifecycle())
@@ -195,7 +195,7 @@ public class ProfilePresenter2 extends BasePresenter {
     }
 
     public void loadMoments() {
-        Observable.a(new AchievementSource(this))
+        Observable.create(new AchievementSource(this))
                 .subscribeOn(RxSchedulers.computationScheduler())
                 .observeOn(RxSchedulers.mainScheduler())
                 .compose(viewRef.get().bindLifecycle())
@@ -210,7 +210,7 @@ public class ProfilePresenter2 extends BasePresenter {
         List<Long> list = new ArrayList<>(1);
         // A one-element list holding this profile's userId.
         list.add(userId);
-        Observable.a(new ChatRoomStatusSource(this, list))
+        Observable.create(new ChatRoomStatusSource(this, list))
                 .subscribeOn(RxSchedulers.computationScheduler())
                 .observeOn(RxSchedulers.mainScheduler())
                 .compose(viewRef.get().bindLifecycle())
@@ -348,7 +348,7 @@ public class ProfilePresenter2 extends BasePresenter {
             return;
         }
 
-        Observable.a(new UseLevelSource(this, uid))
+        Observable.create(new UseLevelSource(this, uid))
                 .subscribeOn(RxSchedulers.computationScheduler())
                 .observeOn(RxSchedulers.mainScheduler())
                 .compose(viewRef.get().bindLifecycle())
@@ -387,7 +387,7 @@ public class ProfilePresenter2 extends BasePresenter {
     public void filterFeedItems(List<FeedItem> feedList) {
         // Reads cached feed, filters it against feedList on a new thread and delivers on the main
         // thread.
-        Observable.a(new FeedCacheSource(this))
+        Observable.create(new FeedCacheSource(this))
                 .e(new FeedItemFilter(this, feedList))
                 .subscribeOn(RxSchedulers.newThreadScheduler())
                 .observeOn(RxSchedulers.mainScheduler())

@@ -26,8 +26,8 @@ public class SearchPresenter {
         // The lifecycle transformer is read from the view once, at subscribe time. Both handlers
         // route through deliverResult.
         Observable.create(new SearchTask(this, keyword))
-                .b(RxSchedulers.io())
-                .a(RxSchedulers.mainThread())
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.mainThread())
                 .compose(viewRef.get().getContext2())
                 .subscribe(new SearchResultHandler(this), new SearchErrorHandler(this));
     }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.kuaishou.im.game.profile.nano.ImGameProfile;
 import com.kwai.sogame.combus.data.IPBParse;
 import com.kwai.sogame.combus.relation.profile.data.Profile;
-import com.kwai.sogame.combus.relation.profile.data.Region;
+import com.kwai.sogame.combus.relation.profile.data.Region2;
 
 import java.util.ArrayList;
 
@@ -68,7 +68,7 @@ public class SearchUserResult implements IPBParse<SearchUserResult> {
         profile.setSignature(response.basicProfile.description);
         profile.setAddress(response.basicProfile.address);
         if(response.basicProfile.region != null)
-            profile.setRegion(new Region(response.basicProfile.region.country, response.basicProfile.region.province, response.basicProfile.region.city));
+            profile.setRegion(new Region2(response.basicProfile.region.country, response.basicProfile.region.province, response.basicProfile.region.city));
         // An empty background is not written, so the field keeps whatever the new Profile starts
         // with.
         if(!TextUtils.isEmpty(response.basicProfile.background))

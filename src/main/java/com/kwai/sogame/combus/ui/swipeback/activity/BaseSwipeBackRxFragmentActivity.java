@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.trello.rxlifecycle2.components.support.RxFragmentActivity;
 
-import core.ActivityHelper;
+import com.kwai.chat.components.utils.ActivityHelper;
 
 public class BaseSwipeBackRxFragmentActivity extends RxFragmentActivity implements SwipeBackActivity {
 

@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.kwai.sogame.R;
 
-import core.ActivityHelper;
+import com.kwai.chat.components.utils.ActivityHelper;
 
 public class SwipeBackActivityHelper {
 

@@ -13,7 +13,7 @@ import com.kwai.sogame.R;
 import com.kwai.sogame.combus.account.AccountManager;
 import com.kwai.sogame.combus.data.PbResult;
 import com.kwai.sogame.combus.kwailink.KwaiLinkClientManager;
-import com.kwai.sogame.combus.util.AppUtils;
+import com.kwai.sogame.combus.util.ToastUtils;
 import com.kwai.sogame.subbus.chat.ModuleActionHelper;
 import com.kwai.sogame.subbus.chat.adapter.MessageListItem;
 import com.kwai.sogame.subbus.chat.data.ChatMessage;
@@ -55,13 +55,13 @@ public abstract class BaseInviteBubbleChildView extends RelativeLayout {
             return;
         }
 
-        if (ChatMessageTypeEnum.isGameInvite(msg.getMsgType())) {
+        if (ChatMessageTypeEnum.isTypeGroupA(msg.getMsgType())) {
             GameInviteData inviteData = (GameInviteData) msg.getContentData();
             GameInfo gameInfo = GameManager.getInstance().getGameInfo(inviteData.gameId);
 
             // No connection shows a tip and stops before any download starts.
             if (!KwaiLinkClientManager.getInstance().isConnected()) {
-                AppUtils.showTip(R.string.network_unavailable);
+                ToastUtils.showToast(R.string.network_unavailable);
                 return;
             }
 
@@ -96,7 +96,7 @@ public abstract class BaseInviteBubbleChildView extends RelativeLayout {
     }
 
     protected void prepareInviteAction(MessageListItem item, ChatMessage msg) {
-        if (ChatMessageTypeEnum.isGameInvite(msg.getMsgType())) {
+        if (ChatMessageTypeEnum.isTypeGroupA(msg.getMsgType())) {
             ThreadPools.executeLong(new PrepareInviteTask(this, msg, msg));
         }
     }
@@ -115,9 +115,9 @@ public abstract class BaseInviteBubbleChildView extends RelativeLayout {
         }
         Logger.log("GameInvite onClickAgainGame");
 
-        if (ChatMessageTypeEnum.isGameInvite(msg.getMsgType())) {
+        if (ChatMessageTypeEnum.isTypeGroupA(msg.getMsgType())) {
             if (ChatRoomManager.getInstance().isInRoom()) {
-                AppUtils.showToast(R.string.chatroom_quit_before_action);
+                ToastUtils.showToast(R.string.chatroom_quit_before_action);
                 return;
             }
 

@@ -18,7 +18,7 @@ import com.kwai.sogame.R;
 import com.kwai.sogame.combus.attachment.Attachment;
 import com.kwai.sogame.combus.attachment.AttachmentManager;
 import com.kwai.sogame.combus.audio.SpeexPlayer;
-import com.kwai.sogame.combus.util.AppUtils;
+import com.kwai.sogame.combus.util.ToastUtils;
 import com.kwai.sogame.subbus.chat.adapter.MessageListItem;
 import com.kwai.sogame.subbus.chat.data.ChatMessage;
 import com.kwai.sogame.subbus.chat.enums.ChatMessageReadStatusEnum;
@@ -145,7 +145,7 @@ public class ChatAudioBubbleChildView extends BaseImageView implements BubbleChi
             Attachment attachment = message.getAttachmentContent().getAttachment();
 
             ChatAudioBubbleChildView audioIv = (ChatAudioBubbleChildView) findViewById(R.id.audio_iv);
-            audioIv.setMsgId(message.getMsgId());
+            audioIv.setMsgId(message.getId());
             audioIv.setAttachment(attachment);
             item.receivedLoading.setTag(attachment.url);
             if (message.isReceived()) {
@@ -196,7 +196,7 @@ public class ChatAudioBubbleChildView extends BaseImageView implements BubbleChi
     @Override
     public void onBubbleClick(ChatMessage msg, MessageListItem item) {
         if (ChatRoomManager.getInstance().isInRoom()) {
-            AppUtils.showToast(R.string.chatroom_quit_before_action);
+            ToastUtils.showToast(R.string.chatroom_quit_before_action);
             return;
         }
 

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import com.kwai.chat.components.commonview.baseview.BaseTextView;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.fresco.SogameDraweeView;
-import com.kwai.sogame.combus.lifecycle.RxSchedulers;
+import com.kwai.sogame.combus.rx.RxSchedulers;
 import com.kwai.sogame.combus.relation.RelationUtils;
 import com.kwai.sogame.combus.relation.profile.data.ProfileCore;
 import com.kwai.sogame.subbus.chat.adapter.MessageListItem;
@@ -83,7 +83,7 @@ public class ChatRoomInviteBubbleChildView extends LinearLayout implements Bubbl
      * RxSchedulers.io() and RxSchedulers.mainThread().
      */
     private void loadHostProfile(final long uid) {
-        io.reactivex.q.a(new HostProfileSource(this, uid)).b(RxSchedulers.io()).a(RxSchedulers.mainThread())
+        io.reactivex.Observable.create(new HostProfileSource(this, uid)).subscribeOn(RxSchedulers.io()).observeOn(RxSchedulers.mainThread())
                 .subscribe(new HostProfileConsumer(this));
     }
 

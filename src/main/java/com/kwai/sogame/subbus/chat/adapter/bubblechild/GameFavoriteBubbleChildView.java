@@ -26,7 +26,7 @@ import com.kwai.sogame.combus.data.PbResult;
 import com.kwai.sogame.combus.fresco.SogameDraweeView;
 import com.kwai.sogame.combus.kwailink.PacketParseUtil;
 import com.kwai.sogame.combus.relation.RelationUtils;
-import com.kwai.sogame.combus.util.AppUtils;
+import com.kwai.sogame.combus.util.ToastUtils;
 import com.kwai.sogame.subbus.chat.ChatGameHelper;
 import com.kwai.sogame.subbus.chat.adapter.MessageListItem;
 import com.kwai.sogame.subbus.chat.adapter.NoticeBubbleGameAdapter;
@@ -187,11 +187,11 @@ public class GameFavoriteBubbleChildView extends RelativeLayout implements Bubbl
 
         ThreadPools.executeLong(() -> {
             if (!NetworkUtils2.isNetworkAvailable(AppContext.getContext())) {
-                AppUtils.showToast(R.string.game_invite_error_nonetwork);
+                ToastUtils.showToast(R.string.game_invite_error_nonetwork);
                 return;
             }
             if (ChatRoomManager.getInstance().isInRoom()) {
-                AppUtils.showToast(R.string.chatroom_quit_before_action);
+                ToastUtils.showToast(R.string.chatroom_quit_before_action);
                 return;
             }
             if (ChatGameHelper.isInGaming()) {
@@ -255,7 +255,7 @@ public class GameFavoriteBubbleChildView extends RelativeLayout implements Bubbl
             } else {
                 if (pbResult != null && !TextUtils.isEmpty(pbResult.getErrorMsg())
                         && !PacketParseUtil.isLinkErrorCode(pbResult.getErrorCode())) {
-                    AppUtils.showToast((CharSequence) pbResult.getErrorMsg());
+                    ToastUtils.showToast((CharSequence) pbResult.getErrorMsg());
                 }
             }
             // Reported after every attempt, whether the request succeeded or failed, using only

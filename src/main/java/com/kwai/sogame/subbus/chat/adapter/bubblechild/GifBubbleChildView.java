@@ -145,7 +145,7 @@ public class GifBubbleChildView extends TintableDraweeView implements BubbleChil
         // main thread, and the collect entry is left out when the GIF is already a favorite.
         ThreadPools.executeShort(() -> {
             final Attachment attachment = ChatMessageUtils.fromProtoAttachments(msg.getAttachments());
-            boolean canRecall = item.canRecall(msg.getMessageType());
+            boolean canRecall = item.canRecall(msg.getMsgType());
             AppContext.getMainHandler().post(() -> {
                 boolean isFav = GifFavoriteManager.isFavorite(attachment.url);
                 int[] menuItems = isFav ? new int[]{canRecall ? R.string.recall : R.string.delete} : new int[]{

@@ -7,7 +7,7 @@ import com.kwai.chat.components.modularization.ModActions;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.data.PbResult;
 import com.kwai.sogame.combus.kwailink.PacketParseUtil;
-import com.kwai.sogame.combus.util.AppUtils;
+import com.kwai.sogame.combus.util.ToastUtils;
 import com.kwai.sogame.subbus.chat.ModuleActionHelper;
 import com.kwai.sogame.subbus.chat.data.ChatMessage;
 import com.kwai.sogame.subbus.chat.data.ChatTargetInfo;
@@ -36,7 +36,7 @@ class InviteRequestRunnable implements Runnable {
     public void run() {
         // Inviting is refused while in a chat room, and the toast asks the user to leave it first.
         if (ChatRoomManager.getInstance().isInRoom()) {
-            AppUtils.showToast(R.string.chatroom_quit_before_action);
+            ToastUtils.showToast(R.string.chatroom_quit_before_action);
             return;
         }
 
@@ -52,7 +52,7 @@ class InviteRequestRunnable implements Runnable {
         // user-lock code.
         if (result != null && !result.isSuccess() && !TextUtils.isEmpty(result.getMessage())
                 && !PacketParseUtil.isUserLockCode(result.getErrorCode())) {
-            AppUtils.showToast(result.getMessage());
+            ToastUtils.showToast(result.getMessage());
         }
     }
 

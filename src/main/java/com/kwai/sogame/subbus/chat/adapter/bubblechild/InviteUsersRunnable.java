@@ -7,7 +7,7 @@ import com.kwai.chat.components.statistics.StatisticsReporter;
 import com.kwai.chat.components.utils.NetworkUtils2;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.data.PbResult;
-import com.kwai.sogame.combus.util.AppUtils;
+import com.kwai.sogame.combus.util.ToastUtils;
 import com.kwai.sogame.subbus.chat.adapter.MessageListItem;
 import com.kwai.sogame.subbus.chat.data.ChatMessage;
 import com.kwai.sogame.subbus.chat.data.ChatTargetInfo;
@@ -41,7 +41,7 @@ class InviteUsersRunnable implements Runnable {
     public void run() {
         // Without network nothing is built or reported; only the toast is shown.
         if (!NetworkUtils2.isNetworkAvailable(AppContext.getContext())) {
-            AppUtils.showToast(R.string.game_invite_error_nonetwork);
+            ToastUtils.showToast(R.string.game_invite_error_nonetwork);
             return;
         }
         // The content must be a GameInviteData, or the cast throws.
@@ -58,7 +58,7 @@ class InviteUsersRunnable implements Runnable {
         // A null result or a failure without a message shows nothing. User-lock codes are not
         // filtered here, unlike in InviteRequestRunnable.
         if (result != null && !result.isSuccess() && !TextUtils.isEmpty(result.getMessage())) {
-            AppUtils.showToast(result.getMessage());
+            ToastUtils.showToast(result.getMessage());
         }
     }
 

@@ -282,7 +282,7 @@ public abstract class ChatMessageDao extends CommonDaoImpl<ChatMessageDataObj> {
         // Reached only for inbound messages. msgType must be present there, because unboxing a
         // null Integer throws.
         int msgType = values.getAsInteger("msgType");
-        return ChatMessageTypeEnum.isGameInviteMsg(msgType) || ChatMessageTypeEnum.isTravelInviteMsg(msgType)
+        return ChatMessageTypeEnum.isTypeGroupA(msgType) || ChatMessageTypeEnum.isTravelInviteMsg(msgType)
                 || ChatMessageTypeEnum.isTravelInfoMsg(msgType);
     }
 

@@ -60,7 +60,7 @@ import com.kwai.sogame.subbus.chatroom.event.ChatRoomStringEvent;
 import com.kwai.sogame.subbus.game.data.MediaEngine;
 import com.kwai.sogame.subbus.game.ui.GameUserInfoView;
 import com.kwai.sogame.subbus.game.ui.QuitConfirmDialog;
-import com.kwai.sogame.subbus.linkmic.linkmic.LinkMicManager;
+import com.kwai.sogame.subbus.linkmic.mgr.LinkMicManager;
 import com.kwai.sogame.subbus.linkmic.mgr.LinkMicBootstrap;
 import com.trello.rxlifecycle2.LifecycleTransformer;
 import com.trello.rxlifecycle2.android.ActivityEvent;
@@ -126,32 +126,32 @@ public abstract class BaseChatMultiGameAcitivity<T extends BaseChatMultiGameUser
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ChatRoomMessageEvent event) {
-        if (event == null || event.data == null) {
+        if (event == null || event.value == null) {
             return;
         }
-        if (event.data.roomDetailInfo == null) {
+        if (event.value.roomDetailInfo == null) {
             Logger.e(TAG, "data does not have roomDetailInfo");
             return;
         }
-        if (!TextUtils.equals(roomId, event.data.roomDetailInfo.roomId)) {
+        if (!TextUtils.equals(roomId, event.value.roomDetailInfo.roomId)) {
             Logger.e(TAG, "RoomInfo is null or event is not this room");
             return;
         }
         //比较version
-        if (lastEventVersion < event.data.version) {
-            lastEventVersion = event.data.version;
-            if (event.data.roomDetailInfo.gameInfo != null) {
+        if (lastEventVersion < event.value.version) {
+            lastEventVersion = event.value.version;
+            if (event.value.roomDetailInfo.gameInfo != null) {
                 // A status other than 2 means the game is no longer running, so the screen stops
                 // its countdown and voice and closes. A missing gameInfo leaves the countdown as
                 // it was.
-                if (event.data.roomDetailInfo.gameInfo.status != 2) {
+                if (event.value.roomDetailInfo.gameInfo.status != 2) {
                     //游戏状态变成非游戏中， 出错
                     stopCountdown();
                     closeVoiceChannel();
                     finish();
                     return;
                 } else {
-                    startCountdown(event.data.roomDetailInfo.gameInfo.countdown);
+                    startCountdown(event.value.roomDetailInfo.gameInfo.countdown);
                 }
             }
             // Both lists are rebuilt from scratch for each accepted event. Any user in the status
@@ -159,11 +159,11 @@ public abstract class BaseChatMultiGameAcitivity<T extends BaseChatMultiGameUser
             memberIds.clear();
             onlookerIds.clear();
             //根据event响应内容 更新内容
-            for (ChatRoomUserStatus status : event.data.roomDetailInfo.userStatusList) {
+            for (ChatRoomUserStatus status : event.value.roomDetailInfo.userStatusList) {
                 if (status != null) {
-                    memberIds.add(status.userId);
-                    if (findSeatIndex(status.userId) == -1) {
-                        onlookerIds.add(status.userId);
+                    memberIds.add(status.uid);
+                    if (findSeatIndex(status.uid) == -1) {
+                        onlookerIds.add(status.uid);
                         // This can only switch the local user into onlooker mode, never back out
                         // of it.
                         checkSelfOnlooker();
@@ -174,13 +174,13 @@ public abstract class BaseChatMultiGameAcitivity<T extends BaseChatMultiGameUser
                 }
             }
 
-            updateSeats(event.data.seatMap);
+            updateSeats(event.value.seatMap);
             // For this engine type a synthetic LinkMicBootstrap is handled directly, so the wave
             // animations follow the new seat layout.
-            if (MediaEngine.isEngineTypeThree(event.data.roomDetailInfo.mediaEngineType)) {
+            if (MediaEngine.isEngineTypeThree(event.value.roomDetailInfo.mediaEngineType)) {
                 onEvent(new LinkMicBootstrap());
             }
-            onRoomUpdated(event.data);
+            onRoomUpdated(event.value);
 
             if (!hasShownGuide) {
                 showGuides();
@@ -194,16 +194,16 @@ public abstract class BaseChatMultiGameAcitivity<T extends BaseChatMultiGameUser
         // This ignores events for another game or room and any version not newer than the last one
         // applied. Only status 2 advances the version, so other settings updates leave it
         // unchanged.
-        if (event == null || event.data == null || event.data.gameInfo == null || !getGameId().equals(event.data.gameInfo.gameId) ||
-                !TextUtils.equals(roomId, event.data.roomId) || lastEventVersion >= event.data.version) {
+        if (event == null || event.value == null || event.value.gameInfo == null || !getGameId().equals(event.value.gameInfo.gameId) ||
+                !TextUtils.equals(roomId, event.value.roomId) || lastEventVersion >= event.value.version) {
             return;
         }
 
-        if (event.data.gameInfo.status==2){
-            lastEventVersion = event.data.version;
-            roomInfo = event.data.gameInfo;
-            startCountdown(event.data.gameInfo.countdown);
-            onRoomStatus(event.data.message);
+        if (event.value.gameInfo.status==2){
+            lastEventVersion = event.value.version;
+            roomInfo = event.value.gameInfo;
+            startCountdown(event.value.gameInfo.countdown);
+            onRoomStatus(event.value.message);
         }
     }
 

@@ -19,7 +19,7 @@ import com.kwai.sogame.subbus.chatroom.data.ChatRoomUserStatus;
 import com.kwai.sogame.subbus.chatroom.event.ChatRoomGameResetCountDownEvent;
 import com.kwai.sogame.subbus.chatroom.event.ChatRoomSettingEvent;
 import com.kwai.sogame.subbus.chatroom.ui.SimpleDialog;
-import com.kwai.sogame.subbus.linkmic.linkmic.LinkMicManager;
+import com.kwai.sogame.subbus.linkmic.mgr.LinkMicManager;
 import com.kwai.sogame.subbus.multigame.MultiGameIdUtils;
 import com.kwai.chat.components.appbiz.toast.ToastUtils;
 
@@ -115,7 +115,7 @@ public abstract class BaseChatMultiGameProxy implements FilterActivityLauncher, 
     public int getSelfStatus() {
         if (roomDetail != null && roomDetail.users != null) {
             for (ChatRoomUserStatus status : roomDetail.users) {
-                if (AccountManager.getInstance().isUserId(status.userId)) {
+                if (AccountManager.getInstance().isUserId(status.uid)) {
                     return status.state;
                 }
             }

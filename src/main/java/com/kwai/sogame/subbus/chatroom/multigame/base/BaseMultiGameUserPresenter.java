@@ -22,7 +22,7 @@ public abstract class BaseMultiGameUserPresenter {
      * gone.
      */
     public void sendCount(String roomId, int status) {
-        Observable.create(new UserCountSubscriber(this, roomId, status)).subscribeOn(RxSchedulers.background()).subscribe();
+        Observable.create(new UserCountSubscriber(this, roomId, status)).subscribeOn(RxSchedulers.io()).subscribe();
     }
 
     /**
@@ -35,7 +35,7 @@ public abstract class BaseMultiGameUserPresenter {
         }
 
         Observable.create(new ChatRoomMessageSubscriber(this, userId, kicked))
-                .subscribeOn(RxSchedulers.background())
+                .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.mainThread())
                 .compose(viewRef.get().getLifecycleProvider())
                 .subscribe(new UserStatusConsumer(this, userId));
@@ -55,7 +55,7 @@ public abstract class BaseMultiGameUserPresenter {
         }
 
         Observable.create(new ProfileFetchSubscriber(this, userId))
-                .subscribeOn(RxSchedulers.background())
+                .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.mainThread())
                 .compose(viewRef.get().getLifecycleProvider())
                 .subscribe(new ProfileLoadedConsumer(this), new ErrorLogConsumer(this));

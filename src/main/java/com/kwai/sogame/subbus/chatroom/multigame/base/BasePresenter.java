@@ -1,6 +1,6 @@
 package com.kwai.sogame.subbus.chatroom.multigame.base;
 
-import com.kwai.sogame.combus.lifecycle.RxSchedulers;
+import com.kwai.sogame.combus.rx.RxSchedulers;
 
 import java.lang.ref.WeakReference;
 

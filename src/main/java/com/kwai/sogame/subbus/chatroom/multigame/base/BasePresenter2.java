@@ -2,7 +2,7 @@ package com.kwai.sogame.subbus.chatroom.multigame.base;
 
 import android.text.TextUtils;
 
-import com.kwai.sogame.combus.lifecycle.RxSchedulers;
+import com.kwai.sogame.combus.rx.RxSchedulers;
 
 import java.lang.ref.WeakReference;
 

@@ -3,7 +3,7 @@ package com.kwai.sogame.subbus.chatroom.multigame.base;
 import com.kwai.chat.components.logger.Logger;
 import com.kwai.sogame.combus.relation.profile.data.UserProfile;
 import com.kwai.sogame.combus.ui.base.BaseFragmentActivity;
-import com.kwai.sogame.subbus.chatroom.data.AchievementData;
+import com.kwai.sogame.subbus.chatroom.data.UserAchievementInfo;
 import com.kwai.sogame.subbus.chatroom.data.ChatRoomGameInfo;
 import com.kwai.sogame.subbus.chatroom.data.ChatRoomMessageData2;
 import com.kwai.sogame.subbus.chatroom.data.ChatRoomUserStatus;
@@ -46,7 +46,7 @@ public class ChatRoomGameManager {
 
     private List<ChatRoomUserStatus> userStatuses;
 
-    private List<AchievementData> achievements;
+    private List<UserAchievementInfo> achievements;
 
     public ChatRoomGameManager(BaseFragmentActivity activity, int from, OnGameActionListener listener) {
         if (game != null) {
@@ -169,10 +169,10 @@ public class ChatRoomGameManager {
         Map<Long, UserProfile> tmp = new HashMap<>();
         // Room members without a loaded profile are logged and left out.
         for (ChatRoomUserStatus item : userStatuses) {
-            if (profiles.containsKey(item.userId)) {
-                tmp.put(item.userId, profiles.get(item.userId));
+            if (profiles.containsKey(item.uid)) {
+                tmp.put(item.uid, profiles.get(item.uid));
             } else {
-                Logger.warn("ChatRoomGameManager", "profile is not in map, userId=" + item.userId);
+                Logger.warn("ChatRoomGameManager", "profile is not in map, userId=" + item.uid);
             }
         }
         profiles.clear();
@@ -182,7 +182,7 @@ public class ChatRoomGameManager {
     /**
      * Kept so that a game started later receives them through syncGameState.
      */
-    public void setAchievements(List<AchievementData> achievementDatas) {
+    public void setAchievements(List<UserAchievementInfo> achievementDatas) {
         this.achievements = achievementDatas;
         if (game instanceof CommonGameProxy) {
             ((CommonGameProxy) game).setAchievements(achievements);

@@ -3,7 +3,7 @@ package com.kwai.sogame.subbus.chatroom.multigame.base;
 import android.view.ViewGroup;
 
 import com.kwai.sogame.combus.ui.GameSoundVolumeAdjustView;
-import com.kwai.sogame.subbus.linkmic.linkmic.LinkMicManager;
+import com.kwai.sogame.subbus.linkmic.mgr.LinkMicManager;
 
 /**
  * Volume panel controller that reads mic and game volume state from LinkMicManager.

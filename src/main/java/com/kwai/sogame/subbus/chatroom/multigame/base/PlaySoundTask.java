@@ -2,7 +2,7 @@ package com.kwai.sogame.subbus.chatroom.multigame.base;
 
 import com.kwai.sogame.combus.SoundVolumeManager;
 import com.kwai.sogame.combus.audio.SoundManager;
-import com.kwai.sogame.subbus.linkmic.linkmic.LinkMicManager;
+import com.kwai.sogame.subbus.linkmic.mgr.LinkMicManager;
 
 /**
  * Plays one named sound each time it is run.

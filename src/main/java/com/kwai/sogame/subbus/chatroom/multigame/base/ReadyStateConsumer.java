@@ -2,7 +2,7 @@ package com.kwai.sogame.subbus.chatroom.multigame.base;
 
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.data.PbResult;
-import com.kwai.sogame.combus.util.AppUtils;
+import com.kwai.sogame.combus.util.ToastUtils;
 
 import io.reactivex.functions.Consumer;
 
@@ -32,7 +32,7 @@ class ReadyStateConsumer implements Consumer {
         boolean success = result != null && result.isSuccess();
         if (ready) {
             if (success) {
-                AppUtils.showTip(R.string.chatroom_multi_game_ready_tip);
+                ToastUtils.showToast(R.string.chatroom_multi_game_ready_tip);
             }
         } else {
             // For cancel-ready, success means not ready: a successful cancel passes false, and a

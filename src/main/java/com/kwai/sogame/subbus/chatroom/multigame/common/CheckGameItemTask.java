@@ -13,8 +13,8 @@ class CheckGameItemTask implements Runnable {
 
     @Override
     public void run() {
-        if (proxy.roomDetail != null && proxy.roomDetail.gameData != null) {
-            proxy.checkDownloadGame(proxy.roomDetail.gameData.supportedGame);
+        if (proxy.roomDetail != null && proxy.roomDetail.gameInfo != null) {
+            proxy.checkDownloadGame(proxy.roomDetail.gameInfo.gameItem);
         }
 
     }

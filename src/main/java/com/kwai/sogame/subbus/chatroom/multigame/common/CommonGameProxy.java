@@ -19,7 +19,7 @@ import com.kwai.sogame.combus.share.data.ThirdPartyShareInfo;
 import com.kwai.sogame.combus.ui.base.BaseFragmentActivity;
 import com.kwai.sogame.combus.upgrade.AppVersionManager;
 import com.kwai.sogame.subbus.chatroom.ChatRoomLogControl;
-import com.kwai.sogame.subbus.chatroom.data.AchievementData;
+import com.kwai.sogame.subbus.chatroom.data.UserAchievementInfo;
 import com.kwai.sogame.subbus.chatroom.data.ChatRoomGameInfo;
 import com.kwai.sogame.subbus.chatroom.data.ChatRoomMessageData2;
 import com.kwai.sogame.subbus.chatroom.data.ChatRoomSupportedGameItem;
@@ -114,7 +114,7 @@ public class CommonGameProxy extends BaseChatMultiGameProxy implements GameResul
      */
     private Map<Long, UserProfile> cachedProfiles = new HashMap();
     private List<Long> playerIds = new ArrayList();
-    Map<Long, AchievementData> userInfoMap = new HashMap();
+    Map<Long, UserAchievementInfo> userInfoMap = new HashMap();
     private boolean isDrawGame;
     /**
      * isResultShown keeps a round from showing its result twice, and only status 2 resets it.
@@ -209,7 +209,7 @@ public class CommonGameProxy extends BaseChatMultiGameProxy implements GameResul
     @Override
     public void onRoomUpdate(ChatRoomMessageData2 roomDetail) {
         super.onRoomUpdate(roomDetail);
-        if (MultiPlayerGameManager.getInstance().setState(this.roomDetail.gameData.status)) {
+        if (MultiPlayerGameManager.getInstance().setState(this.roomDetail.gameInfo.gameStatus)) {
             this.onRoomStatusChanged();
         }
         this.updateGameStatus();
@@ -222,24 +222,24 @@ public class CommonGameProxy extends BaseChatMultiGameProxy implements GameResul
      */
     private void onRoomStatusChanged() {
         if (DebugUtils.isEnabled(ChatRoomLogControl.getLogControlTag())) {
-            Logger.debug(this.tag, "room status changed, status=" + this.roomDetail.gameData.status);
+            Logger.debug(this.tag, "room status changed, status=" + this.roomDetail.gameInfo.gameStatus);
         }
         if (this.drawGuessHelper != null) {
             CommonGameProxy.this.drawGuessHelper.onDrawRoomStatusChanged();
-        } else if (this.roomDetail.gameData.status == 2) {
+        } else if (this.roomDetail.gameInfo.gameStatus == 2) {
             this.isWaitingStart = false;
             this.isResultShown = false;
-        } else if (this.roomDetail.gameData.status == 0) {
+        } else if (this.roomDetail.gameInfo.gameStatus == 0) {
             this.isGameLaunched = false;
             // The end sound and the result request happen only on a 2 to 0 transition. A first
             // update that already carries status 0 does neither.
-            if (this.previousRoomDetail != null && this.previousRoomDetail.gameData.status == 2) {
+            if (this.previousRoomDetail != null && this.previousRoomDetail.gameInfo.gameStatus == 2) {
                 this.playSound("assets/sound/draw_5_end.mp3");
                 if (this.gameController != null) {
-                    this.gameController.requestGameResult(this.roomDetail.roomId, this.roomDetail.gameData.gameId);
+                    this.gameController.requestGameResult(this.roomDetail.roomId, this.roomDetail.gameInfo.gameId);
                 }
             }
-        } else if (this.roomDetail.gameData.status == 1) {
+        } else if (this.roomDetail.gameInfo.gameStatus == 1) {
             this.isGameLaunched = false;
             // The download check runs on ThreadPools, so the GameBiz and game-list updates stay
             // off this thread.
@@ -289,14 +289,14 @@ public class CommonGameProxy extends BaseChatMultiGameProxy implements GameResul
      * this a no-op.
      */
     final void updateGameStatus() {
-        if (this.roomDetail != null && this.roomDetail.gameData != null) {
-            if (this.roomDetail.gameData.status == 0 || this.roomDetail.gameData.status == 1) {
+        if (this.roomDetail != null && this.roomDetail.gameInfo != null) {
+            if (this.roomDetail.gameInfo.gameStatus == 0 || this.roomDetail.gameInfo.gameStatus == 1) {
                 if (this.drawGuessHelper != null) {
                     this.drawGuessHelper.resumeDrawGuess();
                 }
-                this.updatePrepareUsers(this.roomDetail.userStatusList);
-                this.setCurrentUserId(this.roomDetail.gameData.currentUserId);
-                this.onUserCleared(this.roomDetail.gameData.currentUserId);
+                this.updatePrepareUsers(this.roomDetail.users);
+                this.setCurrentUserId(this.roomDetail.gameInfo.currentUserId);
+                this.onUserCleared(this.roomDetail.gameInfo.currentUserId);
             } else {
                 this.isPlaying = false;
                 this.cancelCountDown();
@@ -326,11 +326,11 @@ public class CommonGameProxy extends BaseChatMultiGameProxy implements GameResul
      * isGameLaunched false, so a later update tries again.
      */
     private void startGameActivity(Activity activity) {
-        if ("88".equals(this.roomDetail.gameData.gameId) && this.drawGuessHelper != null) {
+        if ("88".equals(this.roomDetail.gameInfo.gameId) && this.drawGuessHelper != null) {
             ChatRoomDrawGuessActivity.start(activity, this.roomDetail.roomId, this.roomDetail.extraInfo,
                     drawGuessHelper.getDrawGuessManager());
-        } else if (!"89".equals(this.roomDetail.gameData.gameId)) {
-            GameInfo gameInfo = GameListManager.getInstance().getGameInfo(this.roomDetail.gameData.gameId);
+        } else if (!"89".equals(this.roomDetail.gameInfo.gameId)) {
+            GameInfo gameInfo = GameListManager.getInstance().getGameInfo(this.roomDetail.gameInfo.gameId);
             if (gameInfo != null) {
                 // Player order follows playerIds, which is seat order whenever a seat map exists.
                 String[] players = this.getPlayerIds();
@@ -366,12 +366,12 @@ public class CommonGameProxy extends BaseChatMultiGameProxy implements GameResul
      * account can make this return false, and it is judged by that entry's linkMicStatus.
      */
     private boolean isAllUsersIdle() {
-        if (this.roomDetail != null && this.roomDetail.userStatusList != null) {
-            Iterator iterator = this.roomDetail.userStatusList.iterator();
+        if (this.roomDetail != null && this.roomDetail.users != null) {
+            Iterator iterator = this.roomDetail.users.iterator();
 
             while (iterator.hasNext()) {
                 ChatRoomUserStatus linkMicInfo = (ChatRoomUserStatus) iterator.next();
-                if (AccountManager.getInstance().isUserId(linkMicInfo.userId)
+                if (AccountManager.getInstance().isUserId(linkMicInfo.uid)
                         && ChatRoomUserInGameStatusEnum.isPlaying(linkMicInfo.linkMicStatus)) {
                     return false;
                 }
@@ -401,22 +401,22 @@ public class CommonGameProxy extends BaseChatMultiGameProxy implements GameResul
         if (this.roomDetail != null) {
             long hostId = this.roomDetail.hostId;
             List idlesUserIds = new ArrayList();
-            if (this.roomDetail.gameData != null && this.roomDetail.gameData.seatUserMap != null) {
-                Map seatUserMap = this.roomDetail.gameData.seatUserMap;
+            if (this.roomDetail.gameInfo != null && this.roomDetail.gameInfo.position != null) {
+                Map seatUserMap = this.roomDetail.gameInfo.position;
                 List seats = new ArrayList(seatUserMap.keySet());
                 Collections.sort(seats);
                 for (Integer seat : (List<Integer>) seats) {
                     idlesUserIds.add(seatUserMap.get(seat));
                 }
-            } else if (this.roomDetail.userStatusList != null) {
-                for (ChatRoomUserStatus userStatus : this.roomDetail.userStatusList) {
-                    if (ChatRoomUserInGameStatusEnum.isReady(userStatus.gameStatus)) {
-                        idlesUserIds.add(userStatus.userId);
-                    } else if (ChatRoomUserInGameStatusEnum.isPlaying(userStatus.gameStatus)) {
-                        idlesUserIds.add(userStatus.userId);
+            } else if (this.roomDetail.users != null) {
+                for (ChatRoomUserStatus userStatus : this.roomDetail.users) {
+                    if (ChatRoomUserInGameStatusEnum.isReady(userStatus.userInGameStatus)) {
+                        idlesUserIds.add(userStatus.uid);
+                    } else if (ChatRoomUserInGameStatusEnum.isPlaying(userStatus.userInGameStatus)) {
+                        idlesUserIds.add(userStatus.uid);
                     } else if (ChatRoomLinkMicStatusEnum.isOnMic(userStatus.linkMicStatus)
                             && DebugUtils.isEnabled(ChatRoomLogControl.getLogControlTag())) {
-                        Logger.debug(this.tag, "userId=" + userStatus.userId + ", status=" + userStatus.gameStatus);
+                        Logger.debug(this.tag, "userId=" + userStatus.uid + ", status=" + userStatus.userInGameStatus);
                     }
                 }
             }
@@ -469,13 +469,13 @@ public class CommonGameProxy extends BaseChatMultiGameProxy implements GameResul
      * Entries are merged by userId, and a later entry for the same user overwrites an earlier one.
      * The map outlives prepare-fragment recreation, because addGamePrepareFragment hands it on.
      */
-    public void updateAchievements(List<AchievementData> data) {
+    public void updateAchievements(List<UserAchievementInfo> data) {
         if (data != null && !data.isEmpty()) {
             Iterator iterator = data.iterator();
 
             while (iterator.hasNext()) {
-                AchievementData one = (AchievementData) iterator.next();
-                this.userInfoMap.put(one.getUserId(), one);
+                UserAchievementInfo one = (UserAchievementInfo) iterator.next();
+                this.userInfoMap.put(one.getUid(), one);
             }
 
             if (this.prepareFragment != null) {
@@ -816,9 +816,9 @@ public class CommonGameProxy extends BaseChatMultiGameProxy implements GameResul
          */
         @Override
         public void onResult(PendingShareData pendingData) {
-            if (CommonGameProxy.this.roomDetail != null && CommonGameProxy.this.roomDetail.gameData != null) {
+            if (CommonGameProxy.this.roomDetail != null && CommonGameProxy.this.roomDetail.gameInfo != null) {
                 this.pendingCallback = pendingData;
-                CommonGameProxy.this.getGameController().fetchShareInfo(CommonGameProxy.this.roomDetail.gameData.gameId);
+                CommonGameProxy.this.getGameController().fetchShareInfo(CommonGameProxy.this.roomDetail.gameInfo.gameId);
             } else {
                 CommonGameProxy.this.activity.dismissLoading3();
             }
@@ -890,19 +890,19 @@ public class CommonGameProxy extends BaseChatMultiGameProxy implements GameResul
          * compatibleController rather than requesting a result. Status 1 runs no download check.
          */
         private void onDrawRoomStatusChanged() {
-            if (CommonGameProxy.this.roomDetail.gameData.status == 2) {
+            if (CommonGameProxy.this.roomDetail.gameInfo.gameStatus == 2) {
                 CommonGameProxy.this.isWaitingStart = false;
                 CommonGameProxy.this.isResultShown = false;
                 this.shareDrawingImage();
-            } else if (CommonGameProxy.this.roomDetail.gameData.status == 0) {
+            } else if (CommonGameProxy.this.roomDetail.gameInfo.gameStatus == 0) {
                 CommonGameProxy.this.isGameLaunched = false;
-                if (CommonGameProxy.this.previousRoomDetail != null && CommonGameProxy.this.previousRoomDetail.gameData.status == 2) {
+                if (CommonGameProxy.this.previousRoomDetail != null && CommonGameProxy.this.previousRoomDetail.gameInfo.gameStatus == 2) {
                     CommonGameProxy.this.playSound("assets/sound/draw_5_end.mp3");
                     if (this.compatibleController != null) {
                         this.compatibleController.syncGameStatus(CommonGameProxy.this.roomDetail.roomId);
                     }
                 }
-            } else if (CommonGameProxy.this.roomDetail.gameData.status == 1) {
+            } else if (CommonGameProxy.this.roomDetail.gameInfo.gameStatus == 1) {
                 CommonGameProxy.this.isGameLaunched = false;
             }
 

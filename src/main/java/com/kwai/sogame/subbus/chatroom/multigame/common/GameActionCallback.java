@@ -23,8 +23,8 @@ class GameActionCallback implements OnGameActionListener {
     @Override
     public void onGameCancel() {
         Logger.info(this.proxy.tag, "onApplyJoinGame");
-        if (this.proxy.roomDetail != null && this.proxy.roomDetail.gameData != null) {
-            this.proxy.gameController.applyJoinGame(this.proxy.roomDetail.roomId, this.proxy.roomDetail.gameData.gameId);
+        if (this.proxy.roomDetail != null && this.proxy.roomDetail.gameInfo != null) {
+            this.proxy.gameController.applyJoinGame(this.proxy.roomDetail.roomId, this.proxy.roomDetail.gameInfo.gameId);
         }
 
     }
@@ -32,8 +32,8 @@ class GameActionCallback implements OnGameActionListener {
     @Override
     public void onGameEnd() {
         Logger.info(this.proxy.tag, "onWatchGame");
-        if (this.proxy.roomDetail != null && this.proxy.roomDetail.gameData != null) {
-            this.proxy.gameController.watchGame(this.proxy.roomDetail.roomId, this.proxy.roomDetail.gameData.gameId);
+        if (this.proxy.roomDetail != null && this.proxy.roomDetail.gameInfo != null) {
+            this.proxy.gameController.watchGame(this.proxy.roomDetail.roomId, this.proxy.roomDetail.gameInfo.gameId);
         }
 
     }
@@ -41,8 +41,8 @@ class GameActionCallback implements OnGameActionListener {
     @Override
     public void onPlayerJoin() {
         Logger.info(this.proxy.tag, "onReadyGame");
-        if (this.proxy.roomDetail != null && this.proxy.roomDetail.gameData != null) {
-            this.proxy.getGameController().readyGame(this.proxy.roomDetail.gameData.gameId, this.proxy.roomDetail.roomId, true);
+        if (this.proxy.roomDetail != null && this.proxy.roomDetail.gameInfo != null) {
+            this.proxy.getGameController().readyGame(this.proxy.roomDetail.gameInfo.gameId, this.proxy.roomDetail.roomId, true);
         }
 
     }

@@ -2,7 +2,7 @@ package com.kwai.sogame.subbus.chatroom.multigame.common;
 
 import com.kwai.sogame.combus.relation.RelationUtils;
 import com.kwai.sogame.combus.relation.profile.data.UserProfile;
-import com.kwai.sogame.subbus.chatroom.data.AchievementData;
+import com.kwai.sogame.subbus.chatroom.data.UserAchievementInfo;
 import com.kwai.sogame.subbus.chatroom.multigame.base.AvatarClickListener;
 import com.kwai.sogame.subbus.chatroom.ui.ChatroomProfileDialog;
 
@@ -20,8 +20,8 @@ class ProfileClickCallback implements AvatarClickListener {
     @Override
     public void onUserCleared(long userId) {
         this.proxy.onUserCleared(userId);
-        if (this.proxy.roomDetail != null && this.proxy.roomDetail.gameData != null) {
-            RelationUtils.reportFollowEvent("2", (String) null, this.proxy.roomDetail.gameData.gameId, (String) null, userId, (String) null);
+        if (this.proxy.roomDetail != null && this.proxy.roomDetail.gameInfo != null) {
+            RelationUtils.reportFollowEvent("2", (String) null, this.proxy.roomDetail.gameInfo.gameId, (String) null, userId, (String) null);
         }
 
     }
@@ -35,7 +35,7 @@ class ProfileClickCallback implements AvatarClickListener {
         if (this.proxy.chatRoomView != null && !this.proxy.chatRoomView.containsProfile((UserProfile) this.proxy.profiles.get(userId))) {
             (new ChatroomProfileDialog(this.proxy.activity)).bind(this.proxy.isSelfInRoom(), true,
                     (UserProfile) this.proxy.profiles.get(userId),
-                    (AchievementData) this.proxy.userInfoMap.get(userId), this.proxy.cardListener).showKickoutButton(true).show();
+                    (UserAchievementInfo) this.proxy.userInfoMap.get(userId), this.proxy.cardListener).showKickoutButton(true).show();
         }
 
     }

@@ -5,7 +5,7 @@ import com.kwai.chat.components.log.Logger;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.share.ShareImageUtils;
 import com.kwai.sogame.combus.share.ShareManager;
-import com.kwai.sogame.combus.util.AppUtils;
+import com.kwai.sogame.combus.util.ToastUtils;
 import com.kwai.sogame.subbus.multigame.drawgame.ui.DrawGuessShareView;
 
 class ShareImageCallback implements ShareImageUtils.ShareCallback {
@@ -27,7 +27,7 @@ class ShareImageCallback implements ShareImageUtils.ShareCallback {
             ShareManager.getInstance().shareToPlatformId(delayTask.layoutListener.shareType,
                     delayTask.layoutListener.holder.proxy.activity, picInfo);
         } else {
-            AppUtils.showToast(R.string.image_save_success);
+            ToastUtils.showToast(R.string.image_save_success);
         }
         // Posted through the activity so the view reset and the loading dismissal run on its
         // queue. Both outcomes end by dismissing loading.

@@ -177,13 +177,13 @@ public class ChatDrawGameProxy extends BaseChatMultiGameProxy
     public void onRoomUpdate(ChatRoomMessageData2 oldValue) {
         super.onRoomUpdate(oldValue);
         // checkRoomStatus runs only when setState returns true.
-        if (MultiPlayerGameManager.getInstance().setState(roomDetail.gameInfo.status)) {
+        if (MultiPlayerGameManager.getInstance().setState(roomDetail.gameInfo.gameStatus)) {
             checkRoomStatus();
         }
         // Any status other than 0 or 1 stops play and the countdown, empties pictureRecords and
         // starts the guess activity unless it is already running. Statuses 0 and 1 keep the
         // countdown going from the room's value.
-        if (roomDetail.gameInfo.status != 0 && roomDetail.gameInfo.status != 1) {
+        if (roomDetail.gameInfo.gameStatus != 0 && roomDetail.gameInfo.gameStatus != 1) {
             isPlaying = false;
             cancelCountDown();
 
@@ -208,19 +208,19 @@ public class ChatDrawGameProxy extends BaseChatMultiGameProxy
 
     private void checkRoomStatus() {
         if (DebugUtils.isLogEnabled(ChatRoomLogControl.getLogControlTag())) {
-            Logger.debug("ChatDrawGameProxy", "Room status changed status:" + roomDetail.gameInfo.status);
+            Logger.debug("ChatDrawGameProxy", "Room status changed status:" + roomDetail.gameInfo.gameStatus);
         }
         // Status 2 resets both shown flags and deletes the cached pictures.
-        if (roomDetail.gameInfo.status == 2) {
+        if (roomDetail.gameInfo.gameStatus == 2) {
             ruleShown = false;
             resultShown = false;
             clearSavedPictures();
-        } else if (roomDetail.gameInfo.status == 0) {
+        } else if (roomDetail.gameInfo.gameStatus == 0) {
             isDrawGuessStarted = false;
             // Going from 2 to 0 with no rules shown plays the end sound and loads that round's
             // drawings.
             if (previousRoomDetail != null
-                    && previousRoomDetail.gameInfo.status == 2
+                    && previousRoomDetail.gameInfo.gameStatus == 2
                     && !ruleShown) {
 
                 playSound("assets/sound/draw_5_end.mp3");
@@ -228,7 +228,7 @@ public class ChatDrawGameProxy extends BaseChatMultiGameProxy
                     presenter.loadDrawData(roomDetail.roomId);
                 }
             }
-        } else if (roomDetail.gameInfo.status == 1) {
+        } else if (roomDetail.gameInfo.gameStatus == 1) {
             isDrawGuessStarted = false;
         }
     }

@@ -22,7 +22,7 @@ import com.kwai.sogame.combus.account.AccountManager;
 import com.kwai.sogame.combus.config.client.ImageUrlResolver;
 import com.kwai.sogame.combus.fresco.FrescoImageWorker;
 import com.kwai.sogame.combus.fresco.SogameDraweeView;
-import com.kwai.sogame.combus.lifecycle.RxSchedulers;
+import com.kwai.sogame.combus.rx.RxSchedulers;
 import com.kwai.sogame.combus.relation.RelationUtils;
 import com.kwai.sogame.combus.relation.profile.data.UserProfile;
 import com.kwai.sogame.combus.ui.base.BaseFragment;
@@ -224,10 +224,10 @@ public class ChatDrawGameResultFragment extends BaseFragment implements View.OnC
 	}
 
 	private void loadPictures(final List<PictureRecord> pictures) {
-		io.reactivex.q.a(new LoadPicturesOnSubscribe(this, pictures))
+		io.reactivex.Observable.create(new LoadPicturesOnSubscribe(this, pictures))
 				.subscribeOn(RxSchedulers.io())
-				.observeOn(RxSchedulers.main())
-				.a(b(FragmentEvent.DESTROY))
+				.observeOn(RxSchedulers.mainThread())
+				.compose(bindUntilEvent(FragmentEvent.DESTROY))
 				.subscribe(new LoadPicturesConsumer(this), new LoadPicturesErrorConsumer(this));
 	}
 
@@ -240,10 +240,10 @@ public class ChatDrawGameResultFragment extends BaseFragment implements View.OnC
 		for (PictureRecord pictureRecord : pictures) {
 			uids.add(pictureRecord.pictureId);
 		}
-		io.reactivex.q.a(new LoadProfilesOnSubscribe(this, uids))
+		io.reactivex.Observable.create(new LoadProfilesOnSubscribe(this, uids))
 				.subscribeOn(RxSchedulers.io())
-				.observeOn(RxSchedulers.main())
-				.a(b(FragmentEvent.DESTROY))
+				.observeOn(RxSchedulers.mainThread())
+				.compose(bindUntilEvent(FragmentEvent.DESTROY))
 				.subscribe(new LoadProfilesConsumer(this), new LoadProfilesErrorConsumer(this));
 	}
 

@@ -110,13 +110,13 @@ public class ChatDrawResultDetailDialog extends Dialog implements View.OnClickLi
                     if (mIDetailListener != null) {
                         mIDetailListener.onShareClick(new ChatRoomDrawShareInfo(bitmap, mPictureRecord.guessWordHint, false, 0));
                     } else {
-                        mContext.dismissProgressDialog();
+                        mContext.dismissProgress();
                     }
                 }
 
                 @Override
                 public void onFail() {
-                    mContext.dismissProgressDialog();
+                    mContext.dismissProgress();
                     BizUtils.showToastShort(R.string.image_save_fail);
                 }
             });
@@ -136,14 +136,14 @@ public class ChatDrawResultDetailDialog extends Dialog implements View.OnClickLi
                         if (mIDetailListener != null) {
                             mIDetailListener.onShareClick(new ChatRoomDrawShareInfo(bitmap, mPictureRecord.guessWordHint, true, platform));
                         } else {
-                            mContext.dismissProgressDialog();
+                            mContext.dismissProgress();
                         }
 
                     }
 
                     @Override
                     public void onFail() {
-                        mContext.dismissProgressDialog();
+                        mContext.dismissProgress();
                         BizUtils.showToastShort(R.string.live_share_fail);
                     }
                 });

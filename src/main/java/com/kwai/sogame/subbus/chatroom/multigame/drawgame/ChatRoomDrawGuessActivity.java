@@ -31,7 +31,7 @@ import com.kwai.sogame.subbus.chatroom.multigame.base.BaseChatMultiGameAcitivity
 import com.kwai.sogame.subbus.chatroom.multigame.base.BasePresenter;
 import com.kwai.sogame.subbus.chatroom.multigame.drawgame.presenter.ChatDrawGuessPresenter;
 import com.kwai.sogame.subbus.chatroom.multigame.drawgame.contract.ChatDrawGuessView;
-import com.kwai.sogame.subbus.linkmic.linkmic.LinkMicManager;
+import com.kwai.sogame.subbus.linkmic.mgr.LinkMicManager;
 import com.kwai.sogame.subbus.multigame.base.DrawSettingDialog;
 import com.kwai.sogame.subbus.multigame.drawgame.ChoiceWordFragment;
 import com.kwai.sogame.subbus.multigame.drawgame.DrawGameAnswerFragment;
@@ -43,7 +43,7 @@ import com.kwai.sogame.subbus.multigame.drawgame.data.DrawGameAction;
 import com.kwai.sogame.subbus.multigame.drawgame.data.DrawGameInfo;
 import com.kwai.sogame.subbus.multigame.drawgame.data.DrawGameState;
 import com.kwai.sogame.subbus.multigame.drawgame.data.DrawGameStatusData;
-import com.kwai.sogame.subbus.multigame.drawgame.data.DrawingData;
+import com.kwai.sogame.subbus.multigame.drawgame.data.DrawDataRecord;
 import com.kwai.sogame.subbus.multigame.drawgame.data.PictureRecord;
 import com.kwai.sogame.subbus.multigame.drawgame.push.GiftPushInfo;
 import com.kwai.sogame.subbus.multigame.drawgame.push.UserInfoPushInfo;
@@ -191,7 +191,7 @@ public class ChatRoomDrawGuessActivity extends BaseChatMultiGameAcitivity<ChatRo
     }
 
     @Override
-    public void onRecordChanged(DrawingData drawingData) {
+    public void onRecordChanged(DrawDataRecord drawingData) {
         presenter.sendDrawData(roomId, drawingData);
     }
 

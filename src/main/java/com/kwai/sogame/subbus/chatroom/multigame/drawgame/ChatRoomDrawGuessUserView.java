@@ -17,7 +17,7 @@ import com.kwai.sogame.R;
 import com.kwai.sogame.combus.SoundVolumeManager;
 import com.kwai.sogame.combus.audio.SoundManager;
 import com.kwai.sogame.subbus.chatroom.multigame.base.BaseChatMultiGameUserView;
-import com.kwai.sogame.subbus.linkmic.linkmic.LinkMicManager;
+import com.kwai.sogame.subbus.linkmic.mgr.LinkMicManager;
 import com.kwai.sogame.subbus.multigame.drawgame.data.DrawGameAction;
 
 /**

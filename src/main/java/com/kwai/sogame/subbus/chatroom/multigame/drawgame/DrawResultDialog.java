@@ -17,7 +17,7 @@ import com.kwai.sogame.R;
 import com.kwai.sogame.combus.config.client.ImageUrlResolver;
 import com.kwai.sogame.combus.fresco.FrescoImageWorker;
 import com.kwai.sogame.combus.fresco.SogameDraweeView;
-import com.kwai.sogame.combus.lifecycle.RxSchedulers;
+import com.kwai.sogame.combus.rx.RxSchedulers;
 import com.kwai.sogame.combus.relation.profile.data.SimpleProfile;
 import com.kwai.sogame.combus.ui.base.BaseFragmentActivity;
 import com.kwai.sogame.combus.ui.view.ExpandableShareView;
@@ -203,8 +203,8 @@ public class DrawResultDialog extends Dialog implements View.OnClickListener {
             }
             // The source and consumers receive this loader, not the dialog, so they can reach the
             // dialog only through dialogRef.
-            Observable.create(new ProfileOnSubscribe(this, matchId)).b(RxSchedulers.ioScheduler())
-                    .observeOn(RxSchedulers.mainScheduler()).subscribe(new
+            Observable.create(new ProfileOnSubscribe(this, matchId)).subscribeOn(RxSchedulers.io())
+                    .observeOn(RxSchedulers.mainThread()).subscribe(new
                     ProfileLoadConsumer(
                     this), new ProfileErrorConsumer(this));
         }

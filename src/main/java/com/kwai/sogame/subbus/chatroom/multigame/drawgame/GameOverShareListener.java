@@ -5,7 +5,7 @@ import com.kwai.chat.components.myshare.base.data.PicInfo;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.share.ShareImageUtils;
 import com.kwai.sogame.combus.share.ShareManager;
-import com.kwai.sogame.combus.util.AppUtils;
+import com.kwai.sogame.combus.util.ToastUtils;
 import com.kwai.sogame.subbus.multigame.drawgame.ui.DrawGuessShareView;
 
 /**
@@ -31,7 +31,7 @@ class GameOverShareListener implements ShareImageUtils.ShareCallback {
             ShareManager.getInstance().shareToPlatformId(
                     runnable.layoutListener.shareRequestCode, runnable.layoutListener.proxy, picInfo);
         } else {
-            AppUtils.showToast(R.string.image_save_success);
+            ToastUtils.showToast(R.string.image_save_success);
         }
         // The share view is detached in both branches, through a posted task.
         runnable.layoutListener.proxy.postSafely(() -> DrawGuessShareView.detach(runnable.layoutListener.proxy));
@@ -40,6 +40,6 @@ class GameOverShareListener implements ShareImageUtils.ShareCallback {
     @Override
     public void onFailed() {
         Logger.error("share -- img generate fail");
-        AppUtils.showToast(R.string.image_save_fail);
+        ToastUtils.showToast(R.string.image_save_fail);
     }
 }

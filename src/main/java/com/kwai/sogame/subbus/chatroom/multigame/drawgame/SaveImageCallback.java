@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.fresco.FrescoImageWorker;
-import com.kwai.sogame.combus.util.AppUtils;
+import com.kwai.sogame.combus.util.ToastUtils;
 
 /**
  * Save path: forwards the bitmap with share flag false and type 0. Without a listener, loading is
@@ -25,13 +25,13 @@ class SaveImageCallback implements FrescoImageWorker.BitmapCallback {
             // bitmap may still be null.
             dialog.resultListener.onResult(new PendingShareData(bitmap, dialog.pictureRecord.gameInfo, false, 0));
         } else {
-            dialog.activity.dismissLoading();
+            dialog.activity.dismissLoading3();
         }
     }
 
     @Override
     public void onFailure() {
-        dialog.activity.dismissLoading();
-        AppUtils.showToast(R.string.image_save_fail);
+        dialog.activity.dismissLoading3();
+        ToastUtils.showToast(R.string.image_save_fail);
     }
 }

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.fresco.FrescoImageWorker;
-import com.kwai.sogame.combus.util.AppUtils;
+import com.kwai.sogame.combus.util.ToastUtils;
 
 /**
  * Mirrors SaveImageCallback but passes share flag true with the selected share type. On failure it
@@ -26,13 +26,13 @@ class ShareImageCallback implements FrescoImageWorker.BitmapCallback {
             listener.dialog.resultListener.onResult(
                     new PendingShareData(bitmap, listener.dialog.pictureRecord.gameInfo, true, shareType));
         } else {
-            listener.dialog.activity.dismissLoading();
+            listener.dialog.activity.dismissLoading3();
         }
     }
 
     @Override
     public void onFailure() {
-        listener.dialog.activity.dismissLoading();
-        AppUtils.showToast(R.string.live_share_fail);
+        listener.dialog.activity.dismissLoading3();
+        ToastUtils.showToast(R.string.live_share_fail);
     }
 }

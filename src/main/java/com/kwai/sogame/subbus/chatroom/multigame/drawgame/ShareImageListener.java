@@ -5,7 +5,7 @@ import com.kwai.chat.components.myshare.base.data.PicInfo;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.share.ShareImageUtils;
 import com.kwai.sogame.combus.share.ShareManager;
-import com.kwai.sogame.combus.util.AppUtils;
+import com.kwai.sogame.combus.util.ToastUtils;
 import com.kwai.sogame.subbus.multigame.drawgame.ui.DrawGuessShareView;
 
 /**
@@ -32,7 +32,7 @@ class ShareImageListener implements ShareImageUtils.ShareCallback {
                     runnable.listener.proxy.activity,
                     picInfo);
         } else {
-            AppUtils.showToast(R.string.image_save_success);
+            ToastUtils.showToast(R.string.image_save_success);
         }
 
         // Detaching and hiding the loading indicator run in a posted task, which is skipped if the

@@ -36,7 +36,7 @@ import com.kwai.sogame.combus.ui.smiley.view.SmileyPickerView;
 import com.kwai.sogame.subbus.chat.enums.ChatMessageTypeEnum;
 import com.kwai.sogame.subbus.playstation.data.ChatMessage;
 
-import app.AppContext;
+import com.kwai.chat.components.clogic.base.AppContext;
 
 import java.util.ArrayList;
 import java.util.List;

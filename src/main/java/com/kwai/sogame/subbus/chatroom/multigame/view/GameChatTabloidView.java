@@ -30,7 +30,7 @@ import com.kwai.sogame.combus.ui.smiley.SmileyParser;
 import com.kwai.sogame.subbus.chatroom.ui.BezierInterpolator;
 import com.kwai.sogame.subbus.playstation.data.ChatMessage;
 
-import app.AppContext;
+import com.kwai.chat.components.clogic.base.AppContext;
 
 /**
  * @Description 消息看板view

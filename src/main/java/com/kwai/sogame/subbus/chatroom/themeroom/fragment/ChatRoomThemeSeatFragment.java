@@ -15,7 +15,7 @@ import com.kwai.sogame.R;
 import com.kwai.sogame.combus.account.AccountHelper;
 import com.kwai.sogame.combus.relation.profile.data.UserProfile;
 import com.kwai.sogame.combus.ui.base.BaseFragment;
-import com.kwai.sogame.subbus.chatroom.data.AchievementData;
+import com.kwai.sogame.subbus.chatroom.data.UserAchievementInfo;
 import com.kwai.sogame.subbus.chatroom.data.ChatRoomUserStatus;
 import com.kwai.sogame.subbus.chatroom.multigame.base.AvatarClickListener;
 import com.kwai.sogame.subbus.chatroom.themeroom.listener.ChatRoomThemeListener;
@@ -48,7 +48,7 @@ public class ChatRoomThemeSeatFragment extends BaseFragment {
 
     private boolean isOnSeat;
     private Map<Long, ChatRoomUserStatus> userStatusMap = new HashMap<>();
-    private Map<Long, AchievementData> userInfoMap = new HashMap<>();
+    private Map<Long, UserAchievementInfo> userInfoMap = new HashMap<>();
     private List<UserProfile> userProfiles = new ArrayList<>();
 
     private MyAlertDialog themeDialog;
@@ -211,7 +211,7 @@ public class ChatRoomThemeSeatFragment extends BaseFragment {
         seatLine2.setBaseIndex(seatLine1.getVisibleCount());
     }
 
-    public void setUserInfos(Map<Long, AchievementData> infoMap) {
+    public void setUserInfos(Map<Long, UserAchievementInfo> infoMap) {
         userInfoMap.clear();
         userInfoMap.putAll(infoMap);
     }

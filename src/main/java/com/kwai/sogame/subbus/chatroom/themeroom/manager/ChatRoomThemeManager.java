@@ -88,7 +88,7 @@ public class ChatRoomThemeManager implements IChatRoomThemeBridge{
         mLastSyncTime = data.serverTime;
 
         mRoomInfo = data.roomDetailInfo;
-        mUserStatusList = mRoomInfo.userStatusList;
+        mUserStatusList = mRoomInfo.users;
         // The order matters. Owner state is settled first, so a seat fragment created in
         // setThemeData gets the current owner flag. That fragment then exists before
         // setAllReadyStatus pushes statuses in the same heartbeat.
@@ -167,10 +167,10 @@ public class ChatRoomThemeManager implements IChatRoomThemeBridge{
         if (userStatusList != null && !userStatusList.isEmpty()){
             Map<Long, Profile> tempProfileMap = new HashMap<>();
             for (ChatRoomUserStatus userStatus : userStatusList){
-                if (mProfileMap.containsKey(userStatus.userId)) {
-                    tempProfileMap.put(userStatus.userId, mProfileMap.get(userStatus.userId));
+                if (mProfileMap.containsKey(userStatus.uid)) {
+                    tempProfileMap.put(userStatus.uid, mProfileMap.get(userStatus.uid));
                 }else {
-                    MyLog.e(TAG, "profile is not in map, userId=" + userStatus.userId);
+                    MyLog.e(TAG, "profile is not in map, userId=" + userStatus.uid);
                 }
             }
             mProfileMap.clear();
@@ -194,9 +194,9 @@ public class ChatRoomThemeManager implements IChatRoomThemeBridge{
 
         long ownerId = mRoomInfo.ownerId;
         List<Long> userIds = new ArrayList<>();
-        for (ChatRoomUserStatus userStatus : mRoomInfo.userStatusList){
+        for (ChatRoomUserStatus userStatus : mRoomInfo.users){
             if (ChatRoomLinkMicStatusEnum.isOnline(userStatus.linkMicStatus)) {
-                userIds.add(userStatus.userId);
+                userIds.add(userStatus.uid);
             }
         }
 

@@ -6,8 +6,8 @@ import com.kwai.chat.components.log.Logger;
 import com.kwai.sogame.combus.account.AccountManager;
 import com.kwai.sogame.combus.relation.profile.data.UserProfile;
 import com.kwai.sogame.combus.ui.base.BaseFragmentActivity;
-import com.kwai.sogame.combus.util.AppUtils;
-import com.kwai.sogame.subbus.chatroom.data.AchievementData;
+import com.kwai.sogame.combus.util.ToastUtils;
+import com.kwai.sogame.subbus.chatroom.data.UserAchievementInfo;
 import com.kwai.sogame.subbus.chatroom.data.ChatRoomDetailInfo;
 import com.kwai.sogame.subbus.chatroom.data.ChatRoomMessageData2;
 import com.kwai.sogame.subbus.chatroom.data.ChatRoomUserStatus;
@@ -62,8 +62,8 @@ public class ChatRoomThemePresenter implements ChatRoomActionView {
 
     Map<Long, UserProfile> profileMap = new HashMap<>();
 
-    private List<AchievementData> seatUsers = new ArrayList<>();
-    Map<Long, AchievementData> seatUserMap = new HashMap<>();
+    private List<UserAchievementInfo> seatUsers = new ArrayList<>();
+    Map<Long, UserAchievementInfo> seatUserMap = new HashMap<>();
 
     ChatRoomThemeItem selectedTheme;
 
@@ -193,10 +193,10 @@ public class ChatRoomThemePresenter implements ChatRoomActionView {
         if (statuses != null && !statuses.isEmpty()) {
             Map<Long, UserProfile> tmp = new HashMap<>();
             for (ChatRoomUserStatus status : statuses) {
-                if (profileMap.containsKey(status.userId)) {
-                    tmp.put(status.userId, profileMap.get(status.userId));
+                if (profileMap.containsKey(status.uid)) {
+                    tmp.put(status.uid, profileMap.get(status.uid));
                 } else {
-                    Logger.error("ChatRoomThemeManager", "profile is not in map, userId=" + status.userId);
+                    Logger.error("ChatRoomThemeManager", "profile is not in map, userId=" + status.uid);
                 }
             }
             profileMap.clear();
@@ -222,7 +222,7 @@ public class ChatRoomThemePresenter implements ChatRoomActionView {
         List<Long> userIds = new ArrayList<>();
         for (ChatRoomUserStatus userStatus : detailInfo.users) {
             if (ChatRoomLinkMicStatusEnum.isLinkMicActive(userStatus.linkMicStatus)) {
-                userIds.add(userStatus.userId);
+                userIds.add(userStatus.uid);
             }
         }
         for (Long userId : userIds) {
@@ -253,14 +253,14 @@ public class ChatRoomThemePresenter implements ChatRoomActionView {
      * A null or empty result is ignored. seatUserMap is only ever added to, so entries from
      * earlier loads stay.
      */
-    public void onSeatInfoLoaded(List<AchievementData> achievements) {
+    public void onSeatInfoLoaded(List<UserAchievementInfo> achievements) {
         if (achievements == null || achievements.isEmpty()) {
             return;
         }
         seatUsers.clear();
         seatUsers.addAll(achievements);
-        for (AchievementData userInfo : achievements) {
-            seatUserMap.put(userInfo.getUserId(), userInfo);
+        for (UserAchievementInfo userInfo : achievements) {
+            seatUserMap.put(userInfo.getUid(), userInfo);
         }
         if (seatFragment != null) {
             seatFragment.setUserInfos(seatUserMap);
@@ -338,7 +338,7 @@ public class ChatRoomThemePresenter implements ChatRoomActionView {
     @Override
     public void showError(int code, String msg) {
         if (!TextUtils.isEmpty(msg)) {
-            AppUtils.showToast((CharSequence) msg);
+            ToastUtils.showToast((CharSequence) msg);
         }
         dismissThemeSelect();
     }
@@ -351,14 +351,14 @@ public class ChatRoomThemePresenter implements ChatRoomActionView {
     @Override
     public void showWarning(int code, String msg) {
         if (!TextUtils.isEmpty(msg)) {
-            AppUtils.showToast((CharSequence) msg);
+            ToastUtils.showToast((CharSequence) msg);
         }
     }
 
     @Override
     public void showFailure(int code, String msg) {
         if (!TextUtils.isEmpty(msg)) {
-            AppUtils.showToast((CharSequence) msg);
+            ToastUtils.showToast((CharSequence) msg);
         }
     }
 

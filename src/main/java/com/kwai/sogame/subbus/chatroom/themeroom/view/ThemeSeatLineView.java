@@ -10,7 +10,7 @@ import com.kwai.chat.components.log.Logger;
 import com.kwai.chat.components.utils.DisplayUtils;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.relation.profile.data.UserProfile;
-import com.kwai.sogame.subbus.chatroom.data.AchievementData;
+import com.kwai.sogame.subbus.chatroom.data.UserAchievementInfo;
 import com.kwai.sogame.subbus.chatroom.data.ChatRoomUserStatus;
 import com.kwai.sogame.subbus.chatroom.multigame.base.AvatarClickListener;
 import com.kwai.sogame.subbus.chatroom.themeroom.listener.ChatRoomThemeListener;
@@ -130,7 +130,7 @@ public class ThemeSeatLineView extends LinearLayout {
     }
 
     private void updateUser(int index, UserProfile user,
-                            ChatRoomUserStatus status, AchievementData decoration){
+                            ChatRoomUserStatus status, UserAchievementInfo decoration){
         if(index < 0 || index >= visibleCount){
             Logger.e(logTag, "updateUser index error=" + index);
             return;
@@ -140,7 +140,7 @@ public class ThemeSeatLineView extends LinearLayout {
 
     public void updateUsers(List<UserProfile> users,
                             Map<Long, ChatRoomUserStatus> statuses,
-                            Map<Long, AchievementData> decorations) {
+                            Map<Long, UserAchievementInfo> decorations) {
         int index = 0;
         // Users past visibleCount are logged and skipped by updateUser. Seats past the end of the
         // list are cleared. Both maps must be non-null; a missing uid passes null status or

@@ -21,14 +21,14 @@ import com.kwai.sogame.combus.enums.GenderTypeEnum;
 import com.kwai.sogame.combus.fresco.SogameDraweeView;
 import com.kwai.sogame.combus.relation.profile.data.UserProfile;
 import com.kwai.sogame.subbus.chatroom.ChatRoomManager;
-import com.kwai.sogame.subbus.chatroom.data.AchievementData;
+import com.kwai.sogame.subbus.chatroom.data.UserAchievementInfo;
 import com.kwai.sogame.subbus.chatroom.data.AchievementRule;
 import com.kwai.sogame.subbus.chatroom.data.ChatRoomUserStatus;
 import com.kwai.sogame.subbus.chatroom.multigame.base.AvatarClickListener;
 import com.kwai.sogame.subbus.chatroom.themeroom.listener.ChatRoomThemeListener;
 import com.kwai.sogame.subbus.chatroom.ui.ChatRoomBezierInterpolator;
 import com.kwai.sogame.subbus.chatroom.ui.ChatRoomVoiceTextureView;
-import com.kwai.sogame.subbus.linkmic.linkmic.LinkMicManager;
+import com.kwai.sogame.subbus.linkmic.mgr.LinkMicManager;
 
 import java.util.Map;
 
@@ -63,7 +63,7 @@ public class ThemeSeatUserView extends RelativeLayout {
     int seatIndex;
     UserProfile user;
     private ChatRoomUserStatus status;
-    private AchievementData decoration;
+    private UserAchievementInfo decoration;
     private String name;
     private boolean speaking;
     private boolean editVisible;
@@ -143,9 +143,9 @@ public class ThemeSeatUserView extends RelativeLayout {
             // Any gender not reported as male gets the female icons. With a null status the
             // previous icon stays.
             if(GenderTypeEnum.isMale(user.getGender())){
-                micView.setImageResource(status.micOn ? R.drawable.chatroom_mic_male : R.drawable.chatroom_micoff_male);
+                micView.setImageResource(status.openLinkMic ? R.drawable.chatroom_mic_male : R.drawable.chatroom_micoff_male);
             }else{
-                micView.setImageResource(status.micOn ? R.drawable.chatroom_mic_female : R.drawable.chatroom_micoff_female);
+                micView.setImageResource(status.openLinkMic ? R.drawable.chatroom_mic_female : R.drawable.chatroom_micoff_female);
             }
         }
     }
@@ -157,18 +157,18 @@ public class ThemeSeatUserView extends RelativeLayout {
         wingView.setSmallImage(null);
         if(decoration != null){
             AchievementRule rule = ChatRoomManager.getInstance().
-                    getCrownRule(decoration.getCrownId());
+                    getCrownRule(decoration.getCrownLevel());
             if(rule != null){
-                crownView.setBigImage(rule.getImageUrl());
+                crownView.setBigImage(rule.getDecorationIcon());
             }
-            rule = ChatRoomManager.getInstance().getWingRule(decoration.getWingId());
+            rule = ChatRoomManager.getInstance().getWingRule(decoration.getWingLevel());
             if(rule != null){
-                wingView.setBigImage(rule.getImageUrl());
+                wingView.setBigImage(rule.getDecorationIcon());
             }
         }
     }
 
-    public void setUser(UserProfile user, ChatRoomUserStatus status, AchievementData decoration){
+    public void setUser(UserProfile user, ChatRoomUserStatus status, UserAchievementInfo decoration){
         // A null user is ignored. Use clearUser to empty a seat.
         if(user != null){
             // Avatar, name and highlight reload only when the uid changes, so repeated updates for

@@ -60,14 +60,14 @@ public class SongInfo implements PbParser, Parcelable {
             }
             this.description = songMsg.description;
             this.songType = songMsg.songType;
-            // The resource bytes are decoded as MvSongMsg when SongTypeEnum.b accepts the type,
-            // otherwise as NormalSongMsg when SongTypeEnum.a does. For any other type songResource
+            // The resource bytes are decoded as MvSongMsg when SongTypeEnum.isMv accepts the type,
+            // otherwise as NormalSongMsg when SongTypeEnum.isNormal does. For any other type songResource
             // stays null. A decode failure is logged and also leaves it null, but duration below
             // is still read.
             try {
-                if(SongTypeEnum.b(this.songType)){
+                if(SongTypeEnum.isMv(this.songType)){
                     this.songResource = new MvSongResourceInfo(ImGameKTV.MvSongMsg.parseFrom(songMsg.songResource));
-                }else if(SongTypeEnum.a(this.songType)){
+                }else if(SongTypeEnum.isNormal(this.songType)){
                     this.songResource = new NormalSongResourceInfo(ImGameKTV.NormalSongMsg.parseFrom(songMsg.songResource));
                 }
             } catch (InvalidProtocolBufferNanoException e) {
@@ -156,9 +156,9 @@ public class SongInfo implements PbParser, Parcelable {
      */
     public String getAudioUrl(){
         String audioUrl = null;
-        if (SongTypeEnum.b(this.songType)) {
+        if (SongTypeEnum.isMv(this.songType)) {
             audioUrl = ((MvSongResourceInfo)songResource).getAudioOriginalUrl();
-        } else if (SongTypeEnum.a(this.songType)) {
+        } else if (SongTypeEnum.isNormal(this.songType)) {
             audioUrl = ((NormalSongResourceInfo)songResource).getAudioOriginalUrl();
         }
         return audioUrl;

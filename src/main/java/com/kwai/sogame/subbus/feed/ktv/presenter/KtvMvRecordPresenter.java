@@ -8,7 +8,7 @@ import com.kwai.chat.components.clogic.async.ThreadPools;
 import com.kwai.chat.components.clogic.event.EventBusUtils;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.sogame.R;
-import com.kwai.sogame.combus.lifecycle.RxSchedulers;
+import com.kwai.sogame.combus.rx.RxSchedulers;
 import com.kwai.sogame.combus.util.AppUtils;
 import com.kwai.sogame.subbus.feed.event.MediaErrorEvent;
 import com.kwai.sogame.subbus.feed.ktv.contract.KtvRecordListener;

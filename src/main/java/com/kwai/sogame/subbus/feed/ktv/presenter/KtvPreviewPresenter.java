@@ -10,7 +10,7 @@ import com.kwai.chat.components.commonview.switchbutton.SwitchButton;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.chat.components.statistics.StatisticsReporter;
 import com.kwai.sogame.R;
-import com.kwai.sogame.combus.lifecycle.RxSchedulers;
+import com.kwai.sogame.combus.rx.RxSchedulers;
 import com.kwai.sogame.subbus.feed.ktv.contract.KtvPlaybackView;
 import com.kwai.sogame.subbus.feed.ktv.util.KtvHelper;
 import com.kwai.sogame.subbus.feed.ktv.util.ProjectExporter;

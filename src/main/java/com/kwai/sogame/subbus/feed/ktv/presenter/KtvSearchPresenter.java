@@ -3,7 +3,7 @@ package com.kwai.sogame.subbus.feed.ktv.presenter;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import com.kwai.sogame.combus.lifecycle.RxSchedulers;
+import com.kwai.sogame.combus.rx.RxSchedulers;
 import com.kwai.sogame.subbus.feed.ktv.data.SongInfo;
 import com.kwai.sogame.subbus.feed.ktv.view.SearchView;
 

@@ -1,6 +1,6 @@
 package com.kwai.sogame.subbus.feed.ktv.presenter;
 
-import com.kwai.sogame.combus.lifecycle.RxSchedulers;
+import com.kwai.sogame.combus.rx.RxSchedulers;
 import com.kwai.sogame.subbus.feed.ktv.contract.SongListView;
 import com.kwai.sogame.subbus.feed.ktv.data.SongInfo;
 
@@ -28,7 +28,7 @@ public class KtvSongListPresenter {
         // Errors go to SongListErrorConsumer, which shows a null list instead of the failure.
         Observable.create(new HotListSource(this))
                 .subscribeOn(RxSchedulers.io())
-                .observeOn(RxSchedulers.main())
+                .observeOn(RxSchedulers.mainThread())
                 .compose(viewRef.get().bindLifecycle())
                 .subscribe(new SongListConsumer(this), new SongListErrorConsumer(this));
     }
@@ -40,8 +40,8 @@ public class KtvSongListPresenter {
 
         // Results go to HotListConsumer, which shows the list and then clears the song cache.
         Observable.create(new SongListSource(this))
-                .subscribeOn(RxSchedulers.worker())
-                .observeOn(RxSchedulers.main())
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.mainThread())
                 .compose(viewRef.get().bindLifecycle())
                 .subscribe(new HotListConsumer(this));
     }
@@ -62,7 +62,7 @@ public class KtvSongListPresenter {
         }
 
         Observable.create(new AddSongSource(this, songInfo))
-                .subscribeOn(RxSchedulers.worker())
+                .subscribeOn(RxSchedulers.io())
                 .subscribe();
     }
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.kwai.chat.components.clogic.event.EventBusUtils;
 import com.kwai.chat.components.clogic.async.ThreadPools;
 import com.kwai.chat.components.log.Logger;
-import com.kwai.sogame.combus.lifecycle.RxSchedulers;
+import com.kwai.sogame.combus.rx.RxSchedulers;
 import com.kwai.sogame.combus.ui.videoview.MyVideoView;
 import com.kwai.sogame.subbus.feed.event.MediaErrorEvent;
 import com.kwai.sogame.subbus.feed.ktv.contract.KtvRecordCallback;
@@ -265,7 +265,7 @@ public class KtvSongRecordPresenter extends KtvBaseRecordPresenter {
         if (subscription == null || subscription.isDisposed()) {
             subscription = Observable.create(new RecordFileSource(this))
                     .subscribeOn(RxSchedulers.io())
-                    .observeOn(RxSchedulers.main())
+                    .observeOn(RxSchedulers.mainThread())
                     .compose(viewRef.get().bindLifecycle())
                     .subscribe(new RecordPathConsumer(this));
         }

@@ -1,6 +1,6 @@
 package com.kwai.sogame.subbus.feed.ktv.presenter;
 
-import com.kwai.sogame.combus.lifecycle.RxSchedulers;
+import com.kwai.sogame.combus.rx.RxSchedulers;
 import com.kwai.sogame.subbus.feed.ktv.view.SongListContract;
 
 import java.lang.ref.WeakReference;

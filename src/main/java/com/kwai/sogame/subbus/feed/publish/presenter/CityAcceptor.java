@@ -5,7 +5,7 @@ import com.kwai.sogame.subbus.feed.data.FeedCity;
 /**
  * Passes the fetched city to the view, dropping it if the view has already been collected.
  */
-class CityAcceptor implements io.reactivex.c.g<FeedCity> {
+class CityAcceptor implements io.reactivex.functions.Consumer<FeedCity> {
 
     final PublishPresenter presenter;
 

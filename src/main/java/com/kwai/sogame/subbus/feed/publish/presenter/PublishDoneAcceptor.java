@@ -6,7 +6,7 @@ import com.kwai.sogame.subbus.feed.model.FeedItemRecord;
  * On publish success, closes the view's loading dialog if the view still exists. The returned
  * record itself is not used.
  */
-class PublishDoneAcceptor implements io.reactivex.c.g<FeedItemRecord> {
+class PublishDoneAcceptor implements io.reactivex.functions.Consumer<FeedItemRecord> {
 
     final PublishPresenter presenter;
 

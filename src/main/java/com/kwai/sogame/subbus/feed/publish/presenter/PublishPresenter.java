@@ -11,7 +11,7 @@ import com.kwai.chat.components.myshare.base.util.BitmapUtils;
 import com.kwai.chat.components.utils.TimeUtils;
 import com.kwai.sogame.combus.attachment.Attachment;
 import com.kwai.sogame.combus.image.ImageUtils;
-import com.kwai.sogame.combus.lifecycle.RxSchedulers;
+import com.kwai.sogame.combus.rx.RxSchedulers;
 import com.kwai.sogame.combus.relation.profile.data.GeoLocation;
 import com.kwai.sogame.combus.util.AppUtils;
 import com.kwai.sogame.subbus.feed.data.FeedCity;
@@ -45,7 +45,7 @@ public class PublishPresenter {
         if (viewRef == null || viewRef.get() == null) return;
 
         Observable.create(new CityObservable(this, location))
-                .subscribeOn(RxSchedulers.ioThread())
+                .subscribeOn(RxSchedulers.io())
                 .compose(viewRef.get().getLifecycle())
                 .observeOn(RxSchedulers.mainThread())
                 .a(new CityAcceptor(this), new CityErrorHandler(this));
@@ -60,7 +60,7 @@ public class PublishPresenter {
         }
 
         Observable.create(new TopicObservable(this, keyword))
-                .subscribeOn(RxSchedulers.ioThread())
+                .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.mainThread())
                 .compose(viewRef.get().getLifecycle())
                 .a(new TopicAcceptor(this), new TopicErrorHandler(this));
@@ -74,7 +74,7 @@ public class PublishPresenter {
 
         Observable.create(new FeedPublishOnSubscribe(this, msgType, attachment, audioPath, duration, clientSeq,
                 title, relationId, game, extra, city, location, topic, choose, text, feedSource, ktvFeedId, visibility))
-                .subscribeOn(RxSchedulers.ioThread())
+                .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.mainThread())
                 .compose(viewRef.get().getLifecycle())
                 .d(new PublishDoneAcceptor(this));

@@ -8,7 +8,7 @@ import java.util.List;
  * Passes the topic search result to the view, which may be an empty list. It is dropped if the
  * view has been collected.
  */
-class TopicAcceptor implements io.reactivex.c.g<List<FeedTopic>> {
+class TopicAcceptor implements io.reactivex.functions.Consumer<List<FeedTopic>> {
 
     final PublishPresenter presenter;
 

@@ -2,7 +2,7 @@ package com.kwai.sogame.subbus.feed.publish.presenter;
 
 import com.kwai.chat.components.log.Logger;
 
-class TopicErrorHandler implements io.reactivex.c.g<Throwable> {
+class TopicErrorHandler implements io.reactivex.functions.Consumer<Throwable> {
 
     final PublishPresenter presenter;
 

@@ -36,8 +36,8 @@ public class TopicSelectPresenter {
         // The search runs on the subscribe scheduler, and results arrive on the observe scheduler,
         // bound through the view's lifecycle transformer.
         Observable.create(new TopicSearchSource(this, keyword))
-                .subscribeOn(com.kwai.sogame.combus.lifecycle.RxSchedulers.subscribeScheduler())
-                .observeOn(com.kwai.sogame.combus.lifecycle.RxSchedulers.observeScheduler())
+                .subscribeOn(com.kwai.sogame.combus.rx.RxSchedulers.io())
+                .observeOn(com.kwai.sogame.combus.rx.RxSchedulers.mainThread())
                 .compose(viewRef.get().getLifecycle())
                 .subscribe(new TopicSelectSuccessConsumer(this), new TopicSelectErrorConsumer(this));
     }

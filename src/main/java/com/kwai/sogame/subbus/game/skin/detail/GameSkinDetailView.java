@@ -1,6 +1,12 @@
 package com.kwai.sogame.subbus.game.skin.detail;
 
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
 import com.trello.rxlifecycle2.LifecycleTransformer;
+import com.trello.rxlifecycle2.android.FragmentEvent;
 
 import com.kwai.chat.components.myshare.base.data.ShareInfo;
 import com.kwai.sogame.combus.data.PbResult;

@@ -7,7 +7,7 @@ import com.kwai.sogame.subbus.game.skin.data.GameSkin;
  * Opening a collected game shows its skin list in the activity's content view, with 2 as the last
  * argument.
  */
-class MySkinCollectItemListener implements GameSkinCollectAdapter.GameSkinItemListener {
+class MySkinCollectItemListener implements GameSkinCollectAdapter.OnSkinClickListener {
     final MySkinFragment fragment;
 
     MySkinCollectItemListener(MySkinFragment fragment) {
@@ -15,7 +15,7 @@ class MySkinCollectItemListener implements GameSkinCollectAdapter.GameSkinItemLi
     }
 
     @Override
-    public void onItemClick(GameSkin gameSkin) {
+    public void onSkinClick(GameSkin gameSkin) {
         GameSkinListFragment.showInActivity(fragment.getBaseActivity(), android.R.id.content, gameSkin, 2);
     }
 }

@@ -28,9 +28,9 @@ import com.kwai.sogame.subbus.game.skin.data.GameSkinListData;
 import com.kwai.sogame.subbus.game.skin.detail.GameSkinListPresenter;
 import com.kwai.sogame.subbus.game.skin.detail.GameSkinListView;
 import com.kwai.sogame.subbus.game.skin.enums.GameSkinStatusEnum;
-import com.kwai.sogame.subbus.glory.model.GloryCategoryItem;
-import com.kwai.sogame.subbus.mall.event.MallUpdateEvent;
-import com.kwai.sogame.subbus.mall.data.extension.SkinExt;
+import com.kwai.sogame.subbus.glory.event.GloryPickAwardEvent;
+import com.kwai.sogame.subbus.mall.events.MallProductOperationSuccEvent;
+import com.kwai.sogame.subbus.mall.data.extension.SkinProductExt;
 import com.kwai.sogame.subbus.mall.enums.MallProductOperationEnum;
 import com.trello.rxlifecycle2.LifecycleTransformer;
 import com.trello.rxlifecycle2.android.FragmentEvent;
@@ -56,7 +56,7 @@ public class MySkinFragment extends LazyLoadFragment implements GameSkinListView
     */
    private boolean userVisible = false;
 
-   private GameSkinCollectAdapter.GameSkinItemListener itemClickListener = new MySkinCollectItemListener(this);
+   private GameSkinCollectAdapter.OnSkinClickListener itemClickListener = new MySkinCollectItemListener(this);
 
 
    private SkinCallback skinCallback = new MySkinStatusCallback(this);
@@ -84,7 +84,7 @@ public class MySkinFragment extends LazyLoadFragment implements GameSkinListView
       rootLayout = (ConstraintLayout) findRootView(R.id.cl_container);
       skinRecyclerView = (RecyclerView) findRootView(R.id.rv_game_skin);
       skinAdapter = new GameSkinCollectAdapter();
-      skinAdapter.setItemListener(itemClickListener);
+      skinAdapter.setListener(itemClickListener);
       skinRecyclerView.setAdapter(skinAdapter);
       GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 3);
       skinRecyclerView.setLayoutManager(layoutManager);
@@ -170,7 +170,7 @@ public class MySkinFragment extends LazyLoadFragment implements GameSkinListView
       super.onDestroyView();
    }
 
-   @Override public LifecycleTransformer bindLifecycle() {
+   @Override public LifecycleTransformer lifecycleProvider() {
       return bindUntilEvent(FragmentEvent.DESTROY_VIEW);
    }
 
@@ -184,7 +184,7 @@ public class MySkinFragment extends LazyLoadFragment implements GameSkinListView
          skinData = data;
          List<GameSkin> skins = data.getGameSkins();
          if (skins != null && !skins.isEmpty()) {
-            skinAdapter.setData(skins);
+            skinAdapter.setSkins(skins);
             if (statisticListener != null) {
                int count = countSkins(data);
                // The highlighted span runs from index 3 to 5 plus the number of digits. For
@@ -341,15 +341,15 @@ public class MySkinFragment extends LazyLoadFragment implements GameSkinListView
    }
 
    //商城兑换返回，刷新列表
-   public void onMallOperation(MallUpdateEvent op) {
-      // The extension must be a SkinExt or null, or the cast throws ClassCastException.
-      SkinExt skin = (SkinExt) op.extension;
+   public void onMallEvent(MallProductOperationSuccEvent op) {
+      // The extension must be a SkinProductExt or null, or the cast throws ClassCastException.
+      SkinProductExt skin = (SkinProductExt) op.ext;
       if (skin == null) return;
-      if (MallProductOperationEnum.isExchange(op.type)) {
+      if (MallProductOperationEnum.isExchange(op.operation)) {
          //已拥有
          increaseSkinCount();// 刷新已拥有皮肤总数
          updateSkinStatus(skin.gameId, String.valueOf(skin.skinId), 1);
-      } else if (MallProductOperationEnum.isUse(op.type)) {
+      } else if (MallProductOperationEnum.isUse(op.operation)) {
          //使用中
          updateSkinStatus(skin.gameId, String.valueOf(skin.skinId), 2);
       }
@@ -359,12 +359,12 @@ public class MySkinFragment extends LazyLoadFragment implements GameSkinListView
    }
 
    // 获得游戏荣耀特皮肤
-   public void onGloryEvent(GloryCategoryItem glory) {
-      // Glory title is used as the game id and categoryId as the skin id. Nothing changes before
+   public void onGloryEvent(GloryPickAwardEvent glory) {
+      // The award's game id and id (the skin id) mark the skin as owned. Nothing changes before
       // the adapter exists.
       if (skinAdapter != null) {
          increaseSkinCount();// 刷新已拥有皮肤总数
-         updateSkinStatus(glory.title, glory.categoryId, 1);
+         updateSkinStatus(glory.gameId, glory.id, 1);
          if (skinAdapter != null) {
             skinAdapter.notifyDataSetChanged();
          }

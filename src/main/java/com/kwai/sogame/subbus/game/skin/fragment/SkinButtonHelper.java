@@ -8,7 +8,7 @@ import com.kwai.sogame.subbus.game.skin.data.GameSkinInfo;
 import com.kwai.sogame.subbus.game.skin.enums.GameSkinStatusEnum;
 import com.kwai.sogame.subbus.game.skin.enums.ui.GameSkinUseStatusEnum;
 
-import common.AppContext;
+import com.kwai.chat.components.clogic.base.AppContext;
 
 /**
  * Maps a skin's state to one of four styles for a status button.

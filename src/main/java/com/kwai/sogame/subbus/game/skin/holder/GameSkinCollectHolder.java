@@ -11,7 +11,7 @@ import com.kwai.sogame.combus.fresco.SogameDraweeView;
 import com.kwai.sogame.combus.ui.recyclerview.BaseParcelHolder;
 import com.kwai.sogame.subbus.game.cache2.GameListManager;
 import com.kwai.sogame.subbus.game.data.GameInfo;
-import com.kwai.sogame.subbus.game.skin.adapter.GameSkinCollectAdapter.GameSkinItemListener;
+import com.kwai.sogame.subbus.game.skin.adapter.GameSkinCollectAdapter.OnSkinClickListener;
 import com.kwai.sogame.subbus.game.skin.manager.GameSkinKvtManager;
 import com.kwai.sogame.subbus.game.skin.data.GameSkin;
 
@@ -34,9 +34,9 @@ public class GameSkinCollectHolder extends BaseParcelHolder<GameSkin> {
     private ProgressBar progressBar;
     private View collectedView;
 
-    GameSkinItemListener clickListener;
+    OnSkinClickListener clickListener;
 
-    public GameSkinCollectHolder(View itemView, int type, GameSkinItemListener clickListener) {
+    public GameSkinCollectHolder(View itemView, int type, OnSkinClickListener clickListener) {
         super(itemView, type);
         coverView = (SogameDraweeView) findView(R.id.cover_dv);
         completedIcon = (BaseImageView) findView(R.id.collect_completed_iv);
@@ -68,8 +68,8 @@ public class GameSkinCollectHolder extends BaseParcelHolder<GameSkin> {
             coverView.setMiddleImage(null);
             nameText.setText("");
         }
-        int collected = data.getCollectedCount();
-        int total = data.getSkinList().size();
+        int collected = data.getObtainedSkinCount();
+        int total = data.getSkinInfos().size();
         // Only an exact match counts as complete. An empty skin list with 0 collected also counts
         // as complete.
         if (collected == total) {
@@ -89,7 +89,7 @@ public class GameSkinCollectHolder extends BaseParcelHolder<GameSkin> {
             redPointIcon.setVisibility(View.GONE);
         }
 
-        if (data.isNew()) {
+        if (data.isCoverNewSkin()) {
             newLabel.setVisibility(View.VISIBLE);
         } else {
             newLabel.setVisibility(View.GONE);

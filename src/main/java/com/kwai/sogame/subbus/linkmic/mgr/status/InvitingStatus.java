@@ -3,7 +3,7 @@ package com.kwai.sogame.subbus.linkmic.mgr.status;
 import com.kwai.chat.components.clogic.event.EventBusUtils;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.sogame.R;
-import com.kwai.sogame.combus.util.AppUtils;
+import com.kwai.sogame.combus.util.ToastUtils;
 import com.kwai.sogame.subbus.linkmic.data.InviteCancelEvent;
 import com.kwai.sogame.subbus.linkmic.data.InviteEvent;
 import com.kwai.sogame.subbus.linkmic.data.LinkMicEvent;
@@ -62,7 +62,7 @@ public class InvitingStatus extends BaseLinkStatus {
                 manager.joinRoomDelayed(event.getLinkMicId(),
                         ((InviteCancelEvent) event).getRoomId(), 2);
 
-                AppUtils.showToast(R.string.link_mic_cancel_not_talk_about);
+                ToastUtils.showToast(R.string.link_mic_cancel_not_talk_about);
                 EventBusUtils.post(new CloseMicEvent());
             }
         }

@@ -12,7 +12,7 @@ public interface MicLinkStatus {
      * Must return a MicLinkStatusConst value, because status equality is decided by this number
      * alone.
      */
-    @MicLinkStatusConst$MLS
+    @MicLinkStatusConst.MLS
     int getStatus();
 
     /**
@@ -20,7 +20,7 @@ public interface MicLinkStatus {
      * @param event
      * @param linkMicInfo
      */
-    void onReceiveEvent(@MicLinkEventConst$MLE int event, LinkMicInfo linkMicInfo);
+    void onReceiveEvent(@MicLinkEventConst.MLE int event, LinkMicInfo linkMicInfo);
 
     /**
      * 当进入这个状态的时候执行

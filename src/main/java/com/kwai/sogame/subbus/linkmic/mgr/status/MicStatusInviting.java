@@ -73,8 +73,8 @@ public class MicStatusInviting extends BaseMicStatus {
                 MyLog.v(TAG, "LinkMic joinRoom by Inviting");
                 // Flags mic and speaker to open automatically. This branch itself changes no
                 // status.
-                initParams.setAutoOpenMic(true);
-                initParams.setAutoOpenSpeaker(true);
+                initParams.setAutoMic(true);
+                initParams.setAutoSpeak(true);
                 manager.joinRoom();
                 break;
             }

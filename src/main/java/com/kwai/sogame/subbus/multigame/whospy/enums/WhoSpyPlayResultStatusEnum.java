@@ -20,6 +20,11 @@ public class WhoSpyPlayResultStatusEnum {
         return playResultStatus == WIN;
     }
 
+    /** WIN is the civilians' win. */
+    public static final boolean isCivilianWin(int playResultStatus) {
+        return isPlayResultWin(playResultStatus);
+    }
+
     @Retention(RetentionPolicy.SOURCE)
     public @interface WSRRS {
     }

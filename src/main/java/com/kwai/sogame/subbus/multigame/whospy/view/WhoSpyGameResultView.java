@@ -1,7 +1,7 @@
 package com.kwai.sogame.subbus.multigame.whospy.view;
 
 import com.kwai.sogame.subbus.multigame.whospy.data.RecordItem;
-import com.trello.rxlifecycle2.LifecycleProvider;
+import com.trello.rxlifecycle2.LifecycleTransformer;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  */
 public interface WhoSpyGameResultView  {
 
-    LifecycleProvider getLifecycleProvider();
+    LifecycleTransformer getLifecycleProvider();
 
     void showGameResults(List<RecordItem> recordItemList);
 }

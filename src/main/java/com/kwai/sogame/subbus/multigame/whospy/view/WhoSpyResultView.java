@@ -1,7 +1,7 @@
 package com.kwai.sogame.subbus.multigame.whospy.view;
 
 import com.kwai.sogame.subbus.multigame.whospy.data.GameSession;
-import com.trello.rxlifecycle2.LifecycleProvider;
+import com.trello.rxlifecycle2.LifecycleTransformer;
 
 import java.util.List;
 
@@ -11,5 +11,5 @@ public interface WhoSpyResultView {
      * or 3.
      */
     void showResults(List<GameSession> items);
-    LifecycleProvider getLifecycleProvider();
+    LifecycleTransformer getLifecycleProvider();
 }

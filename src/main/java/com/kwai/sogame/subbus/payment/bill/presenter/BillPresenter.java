@@ -33,8 +33,8 @@ public class BillPresenter {
         }
         // Each call starts a new fetch. Overlap is prevented only by the caller's loading flag.
         Observable.create(new BillFetcher(BillPresenter.this))
-                .subscribeOn(RxSchedulers.workScheduler())
-                .observeOn(RxSchedulers.mainScheduler())
+                .subscribeOn(RxSchedulers.longPool())
+                .observeOn(RxSchedulers.mainThread())
                 .subscribe(new BillSuccessHandler(BillPresenter.this), new BillErrorHandler(BillPresenter.this));
     }
 

@@ -122,7 +122,7 @@ public class VipAutoRenewActivity extends BaseActivity implements VipAutoRenewVi
         adjustTopHead();
 
         titleBar = (TitleBarStyleC) findViewById(R.id.title_bar);
-        titleBar.getTitleView().setText(getString(R.string.vip_auto_renew));
+        titleBar.getTitle().setText(getString(R.string.vip_auto_renew));
         titleBar.getLeftButton().setOnClickListener(new AutoRenewBackListener(this));
 
         avatarView = (SogameDraweeView) findViewById(R.id.avatar_dv);

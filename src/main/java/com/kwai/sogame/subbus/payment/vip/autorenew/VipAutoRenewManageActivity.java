@@ -89,7 +89,7 @@ public class VipAutoRenewManageActivity extends BaseFragmentActivity implements 
         adjustTopHead();
 
         titleBar = (TitleBarStyleC) findViewById(R.id.title_bar);
-        titleBar.getTitleView().setText(getString(R.string.vip_auto_renew_manage));
+        titleBar.getTitle().setText(getString(R.string.vip_auto_renew_manage));
         titleBar.getLeftButton().setOnClickListener(new ManageBackListener(this));
 
         avatarView = (SogameDraweeView) findViewById(R.id.avatar_dv);

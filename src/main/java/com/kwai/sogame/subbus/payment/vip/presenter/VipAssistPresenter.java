@@ -27,16 +27,16 @@ public class VipAssistPresenter {
     public void loadVipList() {
         // The request runs on io and results are delivered on main.
         Observable.create(new VipListSubscriber(this))
-                .subscribeOn(RxSchedulers.ioScheduler())
-                .observeOn(RxSchedulers.mainScheduler())
+                .subscribeOn(RxSchedulers.longPool())
+                .observeOn(RxSchedulers.mainThread())
                 .subscribe(new VipListConsumer(this), new VipListErrorConsumer(this));
     }
 
     @SuppressLint("CheckResult")
     public void loadProviderList() {
         Observable.create(new ProviderListSubscriber(this))
-                .subscribeOn(RxSchedulers.ioScheduler())
-                .observeOn(RxSchedulers.mainScheduler())
+                .subscribeOn(RxSchedulers.longPool())
+                .observeOn(RxSchedulers.mainThread())
                 .subscribe(new ProviderListConsumer(this), new ProviderListErrorConsumer(this));
     }
 }

@@ -44,8 +44,8 @@ public class VipPresenter {
     public void requestPreOrder(ImGameTrade.VipItem vipItem, final long seqId, int payType) {
         Logger.debug("VipLog#VipPresenter", "vip preOrder begin seqId=" + seqId);
         Observable.create(new PreOrderSubscriber(this, vipItem, seqId, payType))
-                .subscribeOn(RxSchedulers.ioScheduler())
-                .observeOn(RxSchedulers.mainScheduler())
+                .subscribeOn(RxSchedulers.longPool())
+                .observeOn(RxSchedulers.mainThread())
                 .subscribe(new PreOrderConsumer(this), new PreOrderErrorConsumer(this));
     }
 
@@ -111,8 +111,8 @@ public class VipPresenter {
         }
 
         Observable.create(new OrderStatusSubscriber(this, outTradeNo))
-                .subscribeOn(RxSchedulers.ioScheduler())
-                .observeOn(RxSchedulers.mainScheduler())
+                .subscribeOn(RxSchedulers.longPool())
+                .observeOn(RxSchedulers.mainThread())
                 .subscribe(new OrderStatusConsumer(this, outTradeNo), new OrderStatusErrorConsumer(this));
     }
 }

@@ -50,9 +50,9 @@ public class VipVoucherPresenter {
 
         // The later observeOn decides the thread, so consumers run on main.
         Observable.create(new FreeCardsSubscriber(this))
-                .subscribeOn(RxSchedulers.ioScheduler())
+                .subscribeOn(RxSchedulers.longPool())
                 .observeOn(view.get().getScheduler())
-                .observeOn(RxSchedulers.mainScheduler())
+                .observeOn(RxSchedulers.mainThread())
                 .subscribe(new FreeCardsConsumer(this), new FreeCardsErrorConsumer(this));
     }
 
@@ -69,9 +69,9 @@ public class VipVoucherPresenter {
         }
 
         Observable.create(new VipCardCheckOnSubscribe(this, voucher))
-                .subscribeOn(RxSchedulers.ioScheduler())
+                .subscribeOn(RxSchedulers.longPool())
                 .observeOn(view.get().getScheduler())
-                .observeOn(RxSchedulers.mainScheduler())
+                .observeOn(RxSchedulers.mainThread())
                 .subscribe(new VoucherConsumer(this), new VoucherErrorConsumer(this));
     }
 
@@ -89,9 +89,9 @@ public class VipVoucherPresenter {
 
 
         Observable.create(new VoucherCacheSubscriber(this, voucher))
-                .subscribeOn(RxSchedulers.ioScheduler())
+                .subscribeOn(RxSchedulers.longPool())
                 .observeOn(view.get().getScheduler())
-                .observeOn(RxSchedulers.mainScheduler())
+                .observeOn(RxSchedulers.mainThread())
                 .subscribe(new VipCardSuccessConsumer(this), new VipCardErrorConsumer(this));
 
     }

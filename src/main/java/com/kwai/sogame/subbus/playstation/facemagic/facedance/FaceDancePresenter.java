@@ -14,7 +14,7 @@ import com.kwai.sogame.nano.Face;
 import com.kwai.sogame.subbus.game.data.GameLevelInfo;
 import com.kwai.sogame.subbus.game.event.GamePushDataEvent;
 import com.kwai.sogame.subbus.playstation.data.StartGameParams;
-import com.kwai.sogame.subbus.playstation.data.UserInfoRequest;
+import com.kwai.sogame.subbus.playstation.data.UserInfoRequestParams;
 import com.kwai.sogame.subbus.playstation.data.UserInfoResponseParams;
 import com.kwai.sogame.subbus.playstation.event.PSGameSceneEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameStartEvent;
@@ -214,13 +214,13 @@ public class FaceDancePresenter implements FaceDanceContract.FaceDanceHost {
             }
         }
 
-        UserInfoRequest selfInfoRequest = new UserInfoRequest(this.startEvent.startParams.roomId,
+        UserInfoRequestParams selfInfoRequest = new UserInfoRequestParams(this.startEvent.startParams.roomId,
                 this.startEvent.startParams.selfId,
                 selfLevel);
         PlayStationClient.getInstance().sendGamePacket("PS.IPC.GameUserInfo", GsonUtils.toJson(selfInfoRequest));
 
         String opponentId = this.startEvent.roomId;
-        UserInfoRequest opponentInfoRequest = new UserInfoRequest(this.startEvent.startParams.roomId,
+        UserInfoRequestParams opponentInfoRequest = new UserInfoRequestParams(this.startEvent.startParams.roomId,
                 opponentId,
                 opponentLevel);
         PlayStationClient.getInstance().sendGamePacket("PS.IPC.GameUserInfo", GsonUtils.toJson(opponentInfoRequest));

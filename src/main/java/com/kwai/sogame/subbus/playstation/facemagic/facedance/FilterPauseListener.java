@@ -1,13 +1,13 @@
 package com.kwai.sogame.subbus.playstation.facemagic.facedance;
 
-import com.velbeno.gifshow.magicemoji.FilterListener;
+import com.velbeno.gifshow.magicemoji.GpuFilterConsumer;
 
-import jp.co.cyberagent.android.gpuimage.a_2;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 /**
  * Pauses the activity's filter group when the listener is handed that same group.
  */
-class FilterPauseListener implements FilterListener {
+class FilterPauseListener implements GpuFilterConsumer {
 
     final FaceDanceActivity activity;
 
@@ -16,7 +16,7 @@ class FilterPauseListener implements FilterListener {
     }
 
     @Override
-    public void handleFilter(a_2 filter) {
+    public void onGpuFilter(GPUImageFilter filter) {
         // Reference check: any other filter passed in is ignored.
         if (filter == this.activity.filter) {
             this.activity.filter.pauseManually();

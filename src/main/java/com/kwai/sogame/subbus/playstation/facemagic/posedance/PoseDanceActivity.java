@@ -67,8 +67,8 @@ import com.kwai.sogame.subbus.playstation.facemagic.error.ThrowableWrapper;
 import com.kwai.sogame.subbus.playstation.ipc.PSIpcManager;
 import com.trello.rxlifecycle2.LifecycleTransformer;
 import com.trello.rxlifecycle2.android.ActivityEvent;
-import com.velbeno.plugin.magicemoji.audio.AesUtil;
-import com.velbeno.plugin.magicemoji.audio.AssetUtils;
+import com.velbeno.plugin.magicemoji.util.AesDecryptor;
+import com.velbeno.plugin.magicemoji.util.StreamUtil;
 import com.velbeno.plugin.magicemoji.filter.MagicEmojiFilterChain;
 import com.velbeno.plugin.magicemoji.filter.game.GamePoseDance;
 
@@ -491,7 +491,7 @@ public class PoseDanceActivity extends BaseFragmentActivity implements PoseGameC
         FileInputStream configInputStream;
         try {
             configInputStream = new FileInputStream(file);
-            String configJsonText = AesUtil.decrypt(AssetUtils.readStreamBytes(configInputStream), AesUtil.EMPTY_BYTES);
+            String configJsonText = AesDecryptor.decrypt(StreamUtil.readBytes(configInputStream), AesDecryptor.EMPTY);
             if (TextUtils.isEmpty(configJsonText)) {
                 KwaiLog.info("PoseDanceActivity", "decrypt config json fail");
                 return true;

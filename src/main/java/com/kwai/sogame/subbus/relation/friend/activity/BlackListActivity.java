@@ -18,7 +18,7 @@ import com.kwai.sogame.R;
 import com.kwai.sogame.combus.ui.base.BaseActivity;
 import com.kwai.sogame.combus.ui.titlebar.TitleBarStyleA;
 import com.kwai.sogame.combus.ui.view.GlobalEmptyView;
-import com.kwai.sogame.subbus.relation.friend.data.Friend;
+import com.kwai.sogame.combus.relation.friend.data.Friend;
 import com.kwai.sogame.subbus.relation.friend.event.BlacklistChangeEvent;
 import com.kwai.sogame.subbus.relation.friend.event.RemarkChangeEvent;
 import com.kwai.sogame.subbus.relation.friend.model.BlacklistCache;
@@ -68,7 +68,7 @@ public class BlackListActivity extends BaseActivity {
         initViews();
         adjustTopHead();
 
-        titleBar.getTitleView().setText(getString(R.string.setting_forbid_list));
+        titleBar.getTitle().setText(getString(R.string.setting_forbid_list));
         titleBar.getRightBtn().setVisibility(View.GONE);
         titleBar.getLeftBtn().setOnClickListener(view -> {
             finish();

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.fresco.SogameDraweeView;
-import com.kwai.sogame.subbus.relation.RelationUtils;
+import com.kwai.sogame.combus.relation.RelationUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

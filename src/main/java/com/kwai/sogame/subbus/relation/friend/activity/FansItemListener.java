@@ -1,7 +1,7 @@
 package com.kwai.sogame.subbus.relation.friend.activity;
 
 import com.kwai.sogame.combus.rx.RxSchedulers;
-import com.kwai.sogame.subbus.relation.RelationUtils;
+import com.kwai.sogame.combus.relation.RelationUtils;
 import com.kwai.sogame.subbus.relation.friend.data.KwaiUserInfo;
 import com.kwai.sogame.subbus.relation.friend.presenter.UserActionListener;
 import com.kwai.sogame.subbus.relation.profile.activity.UserProfileActivity;

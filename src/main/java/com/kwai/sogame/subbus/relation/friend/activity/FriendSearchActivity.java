@@ -24,11 +24,11 @@ import com.kwai.sogame.combus.data.Response2;
 import com.kwai.sogame.combus.ui.base.BaseActivity;
 import com.kwai.sogame.combus.ui.view.KwaiSearchView;
 import com.kwai.sogame.combus.util.SoGameUtils;
-import com.kwai.sogame.subbus.relation.friend.data.Friend;
+import com.kwai.sogame.combus.relation.friend.data.Friend;
 import com.kwai.sogame.subbus.relation.profile.activity.UserProfileActivity;
 import com.kwai.sogame.subbus.relation.profile.data.UserProfileParam;
-import com.kwai.sogame.subbus.relation.search.mvp.SearchPresenter;
-import com.kwai.sogame.subbus.relation.search.mvp.SearchResult;
+import com.kwai.sogame.combus.relation.search.presenter.SearchPresenter;
+import com.kwai.sogame.combus.relation.search.presenter.SearchResult;
 import com.kwai.sogame.subbus.relation.search.mvp.SearchResultView;
 import com.trello.rxlifecycle2.LifecycleTransformer;
 
@@ -74,13 +74,13 @@ public class FriendSearchActivity extends BaseActivity implements SearchResultVi
         readIntent();
         searchExecutor = new SerialThreadExecutor("friend.search", true);
         searchPresenter = new SearchPresenter(this);
-        searchBar.getEditText().setHint(R.string.friend_list_search_hint);
-        searchBar.getEditText().addTextChangedListener(new SearchTextWatcher(this));
+        searchBar.getSearchEditText().setHint(R.string.friend_list_search_hint);
+        searchBar.getSearchEditText().addTextChangedListener(new SearchTextWatcher(this));
         // Focus has to be on the field before showSoftInput can attach the keyboard to it.
-        searchBar.getEditText().requestFocus();
-        InputMethodManager inputMethodManager = (InputMethodManager) searchBar.getEditText().getContext().getSystemService(INPUT_METHOD_SERVICE);
+        searchBar.getSearchEditText().requestFocus();
+        InputMethodManager inputMethodManager = (InputMethodManager) searchBar.getSearchEditText().getContext().getSystemService(INPUT_METHOD_SERVICE);
         if (inputMethodManager != null) {
-            inputMethodManager.showSoftInput(searchBar.getEditText(), 0);
+            inputMethodManager.showSoftInput(searchBar.getSearchEditText(), 0);
         }
         searchBar.getCancelView().setOnClickListener(view -> {
             // Hides the keyboard before finishing so it does not stay up over the previous screen.
@@ -91,7 +91,7 @@ public class FriendSearchActivity extends BaseActivity implements SearchResultVi
             // Searches whatever text is currently in the box, including an empty string, and only
             // when the network is available.
             if (NetworkUtils.isNetworkAvailable(AppContext.getContext())) {
-                String keyword = searchBar.getEditText().getText().toString();
+                String keyword = searchBar.getSearchEditText().getText().toString();
                 searchPresenter.search(keyword);
             } else {
                 SoGameUtils.showToastRes(R.string.offline_notification_content_link_disconnect);
@@ -130,7 +130,7 @@ public class FriendSearchActivity extends BaseActivity implements SearchResultVi
             InputMethodManager inputMethodManager = (InputMethodManager) AppContext.getContext()
                     .getSystemService(INPUT_METHOD_SERVICE);
             if (inputMethodManager != null) {
-                inputMethodManager.hideSoftInputFromWindow(searchBar.getEditText().getWindowToken(), 0);
+                inputMethodManager.hideSoftInputFromWindow(searchBar.getSearchEditText().getWindowToken(), 0);
             }
         }
     }

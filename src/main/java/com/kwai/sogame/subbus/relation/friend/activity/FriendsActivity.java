@@ -18,17 +18,17 @@ import com.kwai.sogame.subbus.game.GameManager;
 import com.kwai.sogame.subbus.game.data.UserVsStat;
 import com.kwai.sogame.subbus.relation.OnlineStatus;
 import com.kwai.sogame.subbus.relation.friend.FriendsHeaderView;
-import com.kwai.sogame.subbus.relation.friend.api.FriendApi;
-import com.kwai.sogame.subbus.relation.friend.view.FriendListView;
-import com.kwai.sogame.subbus.relation.friend.data.Friend;
+import com.kwai.sogame.combus.relation.friend.api.FriendApi;
+import com.kwai.sogame.combus.relation.friend.view.FriendListView;
+import com.kwai.sogame.combus.relation.friend.data.Friend;
 import com.kwai.sogame.subbus.relation.friend.data.FriendInfo;
 import com.kwai.sogame.subbus.relation.friend.data.UserMedalData;
 import com.kwai.sogame.subbus.relation.friend.event.FriendChangeEvent;
 import com.kwai.sogame.subbus.relation.friend.model.FriendCache;
 import com.kwai.sogame.subbus.relation.friend.presenter.OnlineFriendPresenter;
 import com.kwai.sogame.subbus.relation.profile.data.UserProfile;
-import com.kwai.sogame.subbus.relation.profile.event.OnlineStatusEvent;
-import com.kwai.sogame.subbus.relation.profile.store.ProfileRecord;
+import com.kwai.sogame.combus.relation.profile.event.OnlineStatusEvent;
+import com.kwai.sogame.combus.relation.profile.db.ProfileRecord;
 import com.trello.rxlifecycle2.LifecycleTransformer;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
@@ -62,7 +62,7 @@ public class FriendsActivity extends BaseActivity implements FriendListView {
         StatusBarUtils.setStatusBarColor(this, R.color.white, true);
 
         initViews();
-        titleBar.getTitleView().setText(getResources().getString(R.string.friend_list_title));
+        titleBar.getTitle().setText(getResources().getString(R.string.friend_list_title));
         titleBar.getRightBtn().setVisibility(View.GONE);
         titleBar.getLeftBtn().setOnClickListener(v -> {
             finish();

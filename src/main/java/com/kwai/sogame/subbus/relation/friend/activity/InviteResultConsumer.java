@@ -1,6 +1,6 @@
 package com.kwai.sogame.subbus.relation.friend.activity;
 
-import com.kwai.chat.components.commonview.mydialog.MyAlertDialogBuilder;
+import com.kwai.chat.components.commonview.mydialog.MyAlertDialog;
 import com.kwai.sogame.R;
 import com.kwai.sogame.subbus.relation.friend.data.KwaiUserInfo;
 
@@ -30,7 +30,7 @@ class InviteResultConsumer implements Consumer<Boolean> {
         // runs only on the positive button. Later taps search straight away.
         if (!aBoolean) {
             final KwaiUserInfo userInfo = info;
-            new MyAlertDialogBuilder(listener.activity)
+            new MyAlertDialog.Builder(listener.activity)
                     .setTitle(R.string.kwai_fans_dlg_title)
                     .setMessage(R.string.kwai_fans_dlg_msg)
                     .setPositiveButton(R.string.kwai_fans_dlg_btn_positive, (dialog, which) -> {

@@ -1,5 +1,6 @@
 package com.kwai.sogame.subbus.relation.friend.activity;
 
+import com.kwai.chat.components.commonview.mydialog.MyAlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -9,11 +10,10 @@ import android.widget.LinearLayout;
 
 import com.kwai.chat.components.common.app.AppContext;
 import com.kwai.chat.components.common.statusbar.StatusBarUtils;
-import com.kwai.chat.components.commonview.mydialog.MyAlertDialogBuilder;
 import com.kwai.chat.components.commonview.myswiperefresh.view.MySwipeRefreshListView;
-import com.kwai.chat.components.device.ProcessUtils;
+import com.kwai.chat.components.utils.ProcessUtils;
 import com.kwai.chat.components.log.Logger;
-import com.kwai.chat.components.login.kwai.KwaiLoginHelper;
+import com.kwai.sogame.combus.relation.friend.manager.KwaiLoginHelper;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.data.ParseResult;
 import com.kwai.sogame.combus.ui.base.BaseFragmentActivity;
@@ -22,11 +22,11 @@ import com.kwai.sogame.combus.ui.view.GlobalEmptyView;
 import com.kwai.sogame.subbus.relation.follow.FollowRelationEnum;
 import com.kwai.sogame.subbus.relation.follow.event.FollowGroupsEvent;
 import com.kwai.sogame.subbus.relation.friend.adapter.KwaiFansAdapter;
-import com.kwai.sogame.subbus.relation.friend.data.Friend;
+import com.kwai.sogame.combus.relation.friend.data.Friend;
 import com.kwai.sogame.subbus.relation.friend.data.KwaiUserInfo;
 import com.kwai.sogame.subbus.relation.friend.event.FriendChangeEvent;
-import com.kwai.sogame.subbus.relation.friend.presenter.FriendListPresenter;
-import com.kwai.sogame.subbus.relation.friend.view.UserSearchView;
+import com.kwai.sogame.combus.relation.friend.presenter.FriendListPresenter;
+import com.kwai.sogame.combus.relation.friend.view.UserSearchView;
 import com.kwai.sogame.subbus.relation.profile.data.UserProfileParam;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
@@ -144,7 +144,7 @@ public class KwaiFansActivity extends BaseFragmentActivity implements UserSearch
     }
 
     private void initTitleBar() {
-        titleBar.getTitleView().setText(getResources().getString(R.string.kwai_fans_title));
+        titleBar.getTitle().setText(getResources().getString(R.string.kwai_fans_title));
         titleBar.getRightButton().setVisibility(View.GONE);
         titleBar.getLeftButton().setOnClickListener(v -> finish());
     }
@@ -197,7 +197,7 @@ public class KwaiFansActivity extends BaseFragmentActivity implements UserSearch
     public void onUserResult(long openId, ParseResult result) {
         if (result != null && result.isSuccess()) {
             // On success the raw data must be an Integer relation code, otherwise the cast throws.
-            int relation = (Integer) result.getRawData();
+            int relation = (Integer) result.getExtra();
             if (FollowRelationEnum.isFriend(relation)) {
                 showTipResource(R.string.follow_be_friend);
             } else {
@@ -212,7 +212,7 @@ public class KwaiFansActivity extends BaseFragmentActivity implements UserSearch
         // Clears loading so paging can run again, then shows the invalid-token dialog whose
         // positive button starts the Kwai login.
         loading = false;
-        new MyAlertDialogBuilder(this)
+        new MyAlertDialog.Builder(this)
                 .setTitle(getResources().getString(R.string.kwai_fans_dlg_invalid_token_title))
                 .setPositiveButton(R.string.kwai_fans_dlg_invalid_token_btn_positive, new DialogLoginListener(this))
                 .setNegativeButton(R.string.kwai_fans_dlg_invalid_token_btn_negative, new DialogCancelListener(this))
@@ -244,7 +244,7 @@ public class KwaiFansActivity extends BaseFragmentActivity implements UserSearch
     }
 
     @Override
-    public com.trello.rxlifecycle2.f lifecycle() {
+    public com.trello.rxlifecycle2.LifecycleTransformer lifecycle() {
         // Rx work bound to this activity ends at DESTROY.
         return bindUntilEvent(ActivityEvent.DESTROY);
     }

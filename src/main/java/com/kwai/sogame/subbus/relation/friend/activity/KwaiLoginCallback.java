@@ -3,7 +3,7 @@ package com.kwai.sogame.subbus.relation.friend.activity;
 import com.kwai.chat.components.common.app.AppContext;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.chat.components.login.LoginCallback;
-import com.kwai.chat.components.login.kwai.KwaiLoginHelper;
+import com.kwai.sogame.combus.relation.friend.manager.KwaiLoginHelper;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.util.SoGameUtils;
 

@@ -16,7 +16,7 @@ import com.kwai.sogame.R;
 import com.kwai.sogame.combus.config.remote.ImageUrlBuilder;
 import com.kwai.sogame.combus.enums.GenderTypeEnum;
 import com.kwai.sogame.combus.fresco.SogameDraweeView;
-import com.kwai.sogame.subbus.relation.RelationUtils;
+import com.kwai.sogame.combus.relation.RelationUtils;
 import com.kwai.sogame.subbus.relation.follow.FollowRelationEnum;
 import com.kwai.sogame.subbus.relation.friend.presenter.UserActionListener;
 import com.kwai.sogame.subbus.relation.friend.data.KwaiUserInfo;

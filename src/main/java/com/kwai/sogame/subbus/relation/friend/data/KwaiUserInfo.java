@@ -1,5 +1,8 @@
 package com.kwai.sogame.subbus.relation.friend.data;
 
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Retention;
+import android.support.annotation.IntRange;
 import com.kuaishou.im.game.friend.nano.ImGameFriend;
 import com.kwai.chat.components.base.context.AppContext;
 import com.kwai.chat.components.log.Logger;
@@ -52,7 +55,7 @@ public class KwaiUserInfo {
      * Only types 2 and 3 get a name. Any other type gives a row with a null name and only logs an
      * error.
      */
-    public static KwaiUserInfo fromLabel(@KwaiUserInfo$KUT int type) {
+    public static KwaiUserInfo fromLabel(@KwaiUserInfo.KUT int type) {
         KwaiUserInfo info = new KwaiUserInfo();
         info.type = type;
         if (type == 2) {
@@ -99,7 +102,7 @@ public class KwaiUserInfo {
     }
 
     public
-    @KwaiUserInfo$KUT
+    @KwaiUserInfo.KUT
     int getType() {
         return type;
     }
@@ -133,5 +136,13 @@ public class KwaiUserInfo {
 
     public boolean isLabelType() {
         return type == 2 || type == 3;
+    }
+
+    /**
+     * Lint-only range, not kept at runtime. It covers the four row types, 0 to 3.
+     */
+    @Retention(RetentionPolicy.SOURCE)
+    @IntRange(from = 0, to = 3)
+    public @interface KUT {
     }
 }

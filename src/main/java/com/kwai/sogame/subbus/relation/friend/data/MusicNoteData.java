@@ -1,11 +1,11 @@
 package com.kwai.sogame.subbus.relation.friend.data;
 
 import com.kuaishou.im.game.nano.ImGameInteraction;
-import com.kwai.sogame.subbus.relation.friend.enums.MusicalNoteTypeEnum$MNT;
+import com.kwai.sogame.subbus.relation.friend.enums.MusicalNoteTypeEnum.MNT;
 
 public class MusicNoteData {
     private long fromUid;
-    @MusicalNoteTypeEnum$MNT
+    @MusicalNoteTypeEnum.MNT
     private int musicType;
 
     /**

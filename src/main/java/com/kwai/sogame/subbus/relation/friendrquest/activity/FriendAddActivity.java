@@ -1,5 +1,6 @@
 package com.kwai.sogame.subbus.relation.friendrquest.activity;
 
+import com.kwai.chat.components.commonview.mydialog.MyAlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -7,10 +8,9 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.kwai.chat.components.base.ui.StatusBarUtils;
-import com.kwai.chat.components.commonview.mydialog.MyAlertDialogBuilder;
 import com.kwai.chat.components.commonview.myswiperefresh.view.MySwipeRefreshListView;
 import com.kwai.chat.components.log.Logger;
-import com.kwai.chat.components.login.kwai.KwaiLoginHelper;
+import com.kwai.sogame.combus.relation.friend.manager.KwaiLoginHelper;
 import com.kwai.chat.components.mysingleton.SingletonManager;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.account.AccountManager;
@@ -33,7 +33,7 @@ import com.kwai.sogame.subbus.relation.friendrquest.data.FriendRequest;
 import com.kwai.sogame.subbus.relation.friendrquest.data.FriendRequestList;
 import com.kwai.sogame.subbus.relation.friendrquest.event.FriendRequestChangeEvent;
 import com.kwai.sogame.subbus.relation.friendrquest.presenter.AccountBindPresenter;
-import com.kwai.sogame.subbus.relation.friendrquest.presenter.FriendRequestListPresenter;
+import com.kwai.sogame.combus.relation.friendrquest.presenter.FriendRequestListPresenter;
 import com.kwai.sogame.subbus.relation.friendrquest.presenter.ShareInfoPresenter;
 import com.kwai.sogame.subbus.relation.friendrquest.view.FriendRequestView;
 import com.kwai.sogame.subbus.relation.friendrquest.view.ShareView2;
@@ -119,7 +119,7 @@ public class FriendAddActivity extends BaseActivity implements FansActionView,
     }
 
     private void initTitleBar() {
-        titleBar.getTitleView().setText(getResources().getString(R.string.add_friend));
+        titleBar.getTitle().setText(getResources().getString(R.string.add_friend));
         titleBar.getRightButton().setVisibility(View.GONE);
         titleBar.getLeftButton().setOnClickListener(v -> finish());
     }
@@ -282,7 +282,7 @@ public class FriendAddActivity extends BaseActivity implements FansActionView,
         if (result.isSuccess()) {
             // The raw data must be an Integer friend status, or this cast throws
             // ClassCastException.
-            Integer friendStatus = (Integer) result.getRawData();
+            Integer friendStatus = (Integer) result.getExtra();
             if (FollowRelationEnum.isFriend(friendStatus)) {
                 // 已经是好友啦
                 showTipResource(R.string.follow_be_friend);
@@ -369,7 +369,7 @@ public class FriendAddActivity extends BaseActivity implements FansActionView,
         if (result == null) {
             showTipResource(R.string.sns_bind_fail);
         } else if (result.isSnsAlreadyBound()) {
-            MyAlertDialogBuilder builder = new MyAlertDialogBuilder(this);
+            MyAlertDialog.Builder builder = new MyAlertDialog.Builder(this);
             builder.setTitle(R.string.sns_bind_kwai_fail);
             builder.setMessage(R.string.sns_bind_kwai_fail_tips);
             builder.setPositiveButton(getString(R.string.ok), null);

@@ -21,11 +21,11 @@ import com.kwai.sogame.R;
 import com.kwai.sogame.combus.data.Response2;
 import com.kwai.sogame.combus.ui.base.BaseActivity;
 import com.kwai.sogame.combus.ui.view.KwaiSearchView;
-import com.kwai.sogame.subbus.relation.friend.data.Friend;
+import com.kwai.sogame.combus.relation.friend.data.Friend;
 import com.kwai.sogame.subbus.relation.profile.activity.UserProfileActivity;
 import com.kwai.sogame.subbus.relation.profile.data.UserProfileParam;
-import com.kwai.sogame.subbus.relation.search.presenter.SearchPresenter;
-import com.kwai.sogame.subbus.relation.search.presenter.SearchResult;
+import com.kwai.sogame.combus.relation.search.presenter.SearchPresenter;
+import com.kwai.sogame.combus.relation.search.presenter.SearchResult;
 import com.kwai.sogame.subbus.relation.search.presenter.SearchResultView;
 import com.trello.rxlifecycle2.LifecycleTransformer;
 
@@ -66,16 +66,16 @@ public class UserSearchActivity extends BaseActivity implements SearchResultView
 
         initViews();
         initTopHead();
-        searchView.getEditText().setHint(R.string.friend_add_search_text);
-        searchView.getEditText().addTextChangedListener(new SearchTextWatcher(this));
+        searchView.getSearchEditText().setHint(R.string.friend_add_search_text);
+        searchView.getSearchEditText().addTextChangedListener(new SearchTextWatcher(this));
         // Phone input type, because a phone-number search is one of the handled result types.
-        searchView.getEditText().setInputType(InputType.TYPE_CLASS_PHONE);
-        searchView.getEditText().requestFocus();
+        searchView.getSearchEditText().setInputType(InputType.TYPE_CLASS_PHONE);
+        searchView.getSearchEditText().requestFocus();
         InputMethodManager inputManager =
-                (InputMethodManager) searchView.getEditText().getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+                (InputMethodManager) searchView.getSearchEditText().getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         // The system service may be null, so the keyboard is shown only when it exists.
         if (inputManager != null) {
-            inputManager.showSoftInput(searchView.getEditText(), 0);
+            inputManager.showSoftInput(searchView.getSearchEditText(), 0);
         }
 
         searchView.getCancelView().setOnClickListener(v -> finish());
@@ -86,7 +86,7 @@ public class UserSearchActivity extends BaseActivity implements SearchResultView
             //在网络可用的状态下
             if (NetworkUtils.isNetworkAvailable(AppContext.getContext())) {
                 //获取要搜索的文本
-                String text = searchView.getEditText().getText().toString();
+                String text = searchView.getSearchEditText().getText().toString();
                 //利用获取到的文本获取搜索结果
                 searchPresenter.search(text);
             } else {

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.kuaishou.im.game.friend.nano.ImGameFriend;
 import com.kwai.chat.components.base.app.AppContext;
 import com.kwai.chat.components.mysingleton.SingletonManager;
-import com.kwai.chat.kwailink.utils.Md5Utils;
+import com.kwai.chat.components.utils.Md5Utils;
 import com.kwai.sogame.R;
 import com.kwai.sogame.subbus.relation.friendrquest.FriendRequestEnum;
 import com.kwai.sogame.subbus.relation.friendrquest.db.FriendRequestRecord;

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import com.kwai.chat.components.commonview.baseview.BaseTextView;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.fresco.SogameDraweeView;
-import com.kwai.sogame.subbus.relation.RelationUtils;
-import com.kwai.sogame.subbus.relation.friend.data.Friend;
+import com.kwai.sogame.combus.relation.RelationUtils;
+import com.kwai.sogame.combus.relation.friend.data.Friend;
 import com.kwai.sogame.subbus.relation.profile.activity.UserProfileActivity;
 import com.kwai.sogame.subbus.relation.profile.data.UserProfileParam;
 

@@ -70,7 +70,7 @@ public class ContactsActivity extends BaseActivity implements FansActionView {
         initViews();
         updateHeaderLayout();
         SingletonManager.getInstance(ContactManager.class).setContactNotify(false, true);
-        titleBar.getTitleView().setText(R.string.friend_add_contact_title);
+        titleBar.getTitle().setText(R.string.friend_add_contact_title);
         titleBar.getRightView().setVisibility(View.GONE);
         titleBar.getLeftView().setOnClickListener(view -> finish());
         emptyView.setEmptyContent(getString(R.string.contact_empty), R.drawable.default_empty_nofriend);
@@ -136,7 +136,7 @@ public class ContactsActivity extends BaseActivity implements FansActionView {
     }
 
     @Override
-    public com.trello.rxlifecycle2.f bindLifecycle() {
+    public com.trello.rxlifecycle2.LifecycleTransformer bindLifecycle() {
         return bindActivityLifecycle();
     }
 
@@ -209,7 +209,7 @@ public class ContactsActivity extends BaseActivity implements FansActionView {
     @Override
     public void onFollowWithSource(ParseResult parseResult, long targetId) {
         if (parseResult.isSuccess()) {
-            if (FollowRelationEnum.isFriend((Integer) parseResult.getRawData())) {
+            if (FollowRelationEnum.isFriend((Integer) parseResult.getExtra())) {
                 showTipResource(R.string.follow_be_friend);
             } else {
                 showTipResource(R.string.follow_suc);
@@ -220,5 +220,13 @@ public class ContactsActivity extends BaseActivity implements FansActionView {
     @Override
     protected int getBackgroundColor() {
         return getResources().getColor(R.color.gray_f7f7f7);
+    }
+
+    /**
+     * SECTION rows are letter headers with no contact. NORMAl rows each hold one contact.
+     */
+    enum ItemType {
+        SECTION,
+        NORMAl
     }
 }

@@ -2,8 +2,8 @@ package com.kwai.sogame.subbus.relation.localcontact.db;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import com.kwai.chat.components.mydao.table.TableIndex;
-import com.kwai.chat.components.mydao.table.TableProperty;
+import com.kwai.chat.components.mydao.property.IndexProperty;
+import com.kwai.chat.components.mydao.property.TableProperty;
 import com.kwai.sogame.combus.UserScopedDbHelper;
 
 /**
@@ -15,20 +15,20 @@ public class ContactDbHelper extends UserScopedDbHelper {
         super();
         TableProperty table = new TableProperty("contact_data");
         // The default of 0 keeps rows saved without a userId out of the userId>0 queries.
-        table.addColumn(ContactDao.ContactTable.COLUMN_USERID, " INTEGER DEFAULT 0 ");
-        table.addColumn(ContactDao.ContactTable.COLUMN_CONTACTVERSION, " TEXT ");
-        table.addColumn(ContactDao.ContactTable.COLUMN_PHONENUMBER, " TEXT ");
-        table.addColumn(ContactDao.ContactTable.COLUMN_PHONENUMBERMD5, " TEXT ");
-        table.addColumn(ContactDao.ContactTable.COLUMN_CONTACTID, " TEXT ");
+        table.addColumnProperty(ContactDao.ContactTable.COLUMN_USERID, " INTEGER DEFAULT 0 ");
+        table.addColumnProperty(ContactDao.ContactTable.COLUMN_CONTACTVERSION, " TEXT ");
+        table.addColumnProperty(ContactDao.ContactTable.COLUMN_PHONENUMBER, " TEXT ");
+        table.addColumnProperty(ContactDao.ContactTable.COLUMN_PHONENUMBERMD5, " TEXT ");
+        table.addColumnProperty(ContactDao.ContactTable.COLUMN_CONTACTID, " TEXT ");
 
         // These two indexes back findByPhoneMd5 and findByPhone.
-        TableIndex g1 = new TableIndex();
-        g1.addColumn(ContactDao.ContactTable.COLUMN_PHONENUMBERMD5);
-        table.addIndex(g1);
+        IndexProperty g1 = new IndexProperty();
+        g1.addIndexColumnName(ContactDao.ContactTable.COLUMN_PHONENUMBERMD5);
+        table.addIndexProperty(g1);
 
-        TableIndex g2 = new TableIndex();
-        g2.addColumn(ContactDao.ContactTable.COLUMN_PHONENUMBER);
-        table.addIndex(g2);
+        IndexProperty g2 = new IndexProperty();
+        g2.addIndexColumnName(ContactDao.ContactTable.COLUMN_PHONENUMBER);
+        table.addIndexProperty(g2);
 
         useUserDb(table);
     }

@@ -3,13 +3,16 @@ package com.kwai.sogame.subbus.relation.localcontact.db;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.kwai.chat.components.mydao.DaoEntity;
+import com.kwai.chat.components.mydao.DbRecord;
 
 /**
  * Row object for contact_data. Two records are equal when their phoneNumberMd5 values are equal,
  * which matches the table's primary key.
  */
-public class ContactRecord implements DaoEntity {
+public class ContactRecord implements DbRecord {
+    /** Marks a text field that was never set. */
+    protected static final String DEFAULT_VALUE = NULL_TEXT;
+
     /**
      * This value marks "not set". toContentValues leaves userId out while it still holds it.
      */
@@ -105,7 +108,6 @@ public class ContactRecord implements DaoEntity {
     /**
      * A null argument is ignored. Keys that are absent leave the current field values unchanged.
      */
-    @Override
     public void updateByContentValues(ContentValues values) {
         if (values == null) {
             return;
@@ -147,5 +149,10 @@ public class ContactRecord implements DaoEntity {
         int result = 17;
         result = 31 * result + (phoneNumberMd5.hashCode() ^ (phoneNumberMd5.hashCode() >>> 32));
         return result;
+    }
+
+    @Override
+    public void applyValues(ContentValues values) {
+        updateByContentValues(values);
     }
 }

@@ -1,5 +1,6 @@
 package com.kwai.sogame.subbus.relation.profile.activity;
 
+import com.kwai.chat.components.commonview.mydialog.MyAlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -15,18 +16,17 @@ import android.widget.TextView;
 import com.kwai.chat.components.base.app.AppContext;
 import com.kwai.chat.components.base.event.EventBus2;
 import com.kwai.chat.components.base.statusbar.StatusBarUtils;
-import com.kwai.chat.components.commonview.mydialog.MyAlertDialogBuilder;
 import com.kwai.chat.components.commonview.myswiperefresh.view.MySwipeRefreshListView;
 import com.kwai.chat.components.mysingleton.SingletonManager;
 import com.kwai.chat.components.util.DisplayUtils;
-import com.kwai.chat.components.util.ProcessUtils;
+import com.kwai.chat.components.utils.ProcessUtils;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.account.AccountManager;
 import com.kwai.sogame.combus.audio.PlaybackManager;
 import com.kwai.sogame.combus.ui.base.BaseActivity;
 import com.kwai.sogame.combus.ui.titlebar.TitleBarStyleA;
 import com.kwai.sogame.combus.ui.view.GlobalEmptyView;
-import com.kwai.sogame.subbus.feed.FeedListView;
+import com.kwai.sogame.subbus.feed.presenter.FeedListView;
 import com.kwai.sogame.subbus.feed.data.FeedItemWrapper;
 import com.kwai.sogame.subbus.feed.data.FeedList;
 import com.kwai.sogame.subbus.feed.publish.FeedPublishActivity;
@@ -39,7 +39,7 @@ import com.kwai.sogame.subbus.relation.profile.ProfileAdapter;
 import com.kwai.sogame.subbus.relation.profile.ProfileView;
 import com.kwai.sogame.subbus.relation.profile.ProfileViewContract;
 import com.kwai.sogame.subbus.relation.profile.data.UserProfile;
-import com.kwai.sogame.subbus.relation.profile.edit.ProfilePresenter;
+import com.kwai.sogame.combus.relation.profile.presenter.ProfilePresenter;
 import com.trello.rxlifecycle2.LifecycleTransformer;
 
 import java.util.List;
@@ -177,7 +177,7 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
         }
 
         titleBar = (TitleBarStyleA) findViewById(R.id.title_bar);
-        titleText = titleBar.getTitleView();
+        titleText = titleBar.getTitle();
         titleText.setText(getString(R.string.profile_title));
         titleText.getPaint().setFakeBoldText(true);
         // Hidden until scrolling raises the title alpha.
@@ -236,7 +236,7 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
     final void showCoverDialog() {
         String[] items = {getString(R.string.edit_cover), getString(R.string.cancel)};
         CoverDialogListener onClickListener = new CoverDialogListener(this);
-        new MyAlertDialogBuilder(this)
+        new MyAlertDialog.Builder(this)
                 .setItems(items, onClickListener)
                 .show();
     }

@@ -1,5 +1,6 @@
 package com.kwai.sogame.subbus.relation.profile.activity;
 
+import com.kwai.chat.components.commonview.mydialog.MyAlertDialog;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -19,7 +20,6 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.image.CloseableImage;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.kwai.chat.commonview.baseview.BaseListView;
-import com.kwai.chat.commonview.mydialog.MyDialogBuilder;
 import com.kwai.chat.components.base.async.AsyncRunner;
 import com.kwai.chat.components.base.component.ComponentManager;
 import com.kwai.chat.components.base.global.GlobalData;
@@ -31,14 +31,14 @@ import com.kwai.sogame.combus.account.AccountManager;
 import com.kwai.sogame.combus.config.image.ImageUrlHelper;
 import com.kwai.sogame.combus.data.DataResult;
 import com.kwai.sogame.combus.event.ImagePreviewOkEvent;
-import com.kwai.sogame.combus.location.LocationEvent;
+import com.kwai.sogame.combus.event.LocationEvent;
 import com.kwai.sogame.combus.util.ToastUtils;
 import com.kwai.sogame.combus.ui.LoadingDialog;
 import com.kwai.sogame.combus.ui.base.BaseActivity;
 import com.kwai.sogame.combus.ui.titlebar.TitleBarStyleA;
 import com.kwai.sogame.combus.upload.image.ImageUploader;
-import com.kwai.sogame.subbus.relation.profile.ProfileService;
-import com.kwai.sogame.subbus.relation.profile.data.ProfileData;
+import com.kwai.sogame.combus.relation.profile.ProfileService;
+import com.kwai.sogame.combus.relation.profile.data.ProfileData;
 import com.kwai.sogame.subbus.relation.profile.data.ProfilePhoto;
 import com.kwai.sogame.subbus.relation.profile.event.ProfileChangedEvent;
 
@@ -95,7 +95,7 @@ public class ProfileEditorActivity extends BaseActivity {
         setContentLayout(R.layout.activity_profile_editor);
         StatusBarUtils.setStatusBarColor(this, R.color.white, true);
 
-        mTitleBar.getTitleView().setText(R.string.profile_edit_title);
+        mTitleBar.getTitle().setText(R.string.profile_edit_title);
         mTitleBar.getLeftButton().setOnClickListener((View v) -> confirmExit());
         mTitleBar.getRightButton().setVisibility(View.VISIBLE);
         mTitleBar.getRightButton().setImageResource(R.drawable.navi_submit);
@@ -148,7 +148,7 @@ public class ProfileEditorActivity extends BaseActivity {
     private void confirmExit() {
         if (hasChanges()) {
             // Not cancelable, so the user must choose. The negative button only closes the dialog.
-            new MyDialogBuilder(this)
+            new MyAlertDialog.Builder(this)
                     .setCancelable(false)
                     .setMessage(R.string.profile_edit_cancel_confirm)
                     .setPositiveButton(R.string.profile_edit_cancel_confirm_ok, new CancelConfirmListener(this))

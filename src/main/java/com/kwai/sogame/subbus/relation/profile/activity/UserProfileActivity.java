@@ -1,5 +1,6 @@
 package com.kwai.sogame.subbus.relation.profile.activity;
 
+import com.kwai.chat.components.commonview.mydialog.MyAlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -17,7 +18,6 @@ import android.widget.TextView;
 import com.kwai.chat.components.base.app.AppContext;
 import com.kwai.chat.components.base.event.EventBus2;
 import com.kwai.chat.components.base.statusbar.StatusBarUtils;
-import com.kwai.chat.components.commonview.mydialog.MyAlertDialogBuilder;
 import com.kwai.chat.components.commonview.myswiperefresh.view.MySwipeRefreshListView;
 import com.kwai.chat.components.commonview.myswiperefresh.view.OnPullListener;
 import com.kwai.chat.components.utils.DisplayUtils;
@@ -34,14 +34,14 @@ import com.kwai.sogame.combus.ui.base.BaseActivity;
 import com.kwai.sogame.combus.ui.titlebar.TitleBarStyleA;
 import com.kwai.sogame.combus.ui.view.GlobalEmptyView;
 import com.kwai.sogame.combus.util.SoGameUtils;
-import com.kwai.sogame.subbus.feed.FeedListView;
+import com.kwai.sogame.subbus.feed.presenter.FeedListView;
 import com.kwai.sogame.subbus.feed.data.FeedItemWrapper;
 import com.kwai.sogame.subbus.feed.data.FeedList;
 import com.kwai.sogame.subbus.game.data.GameLabelInfo;
 import com.kwai.sogame.subbus.game.data.GameLevelInfo;
 import com.kwai.sogame.subbus.kssync.data.KsSyncState;
-import com.kwai.sogame.subbus.relation.RelationManager;
-import com.kwai.sogame.subbus.relation.RelationUtils;
+import com.kwai.sogame.combus.relation.RelationManager;
+import com.kwai.sogame.combus.relation.RelationUtils;
 import com.kwai.sogame.subbus.relation.follow.FollowRelationEnum;
 import com.kwai.sogame.subbus.relation.follow.event.FollowGroupsEvent;
 import com.kwai.sogame.subbus.relation.follow.event.UnfollowEvent;
@@ -50,12 +50,12 @@ import com.kwai.sogame.subbus.relation.follow.presenter.FollowRequestPresenter;
 import com.kwai.sogame.subbus.relation.follow.view.FansActionView;
 import com.kwai.sogame.subbus.relation.follow.view.FollowActionView;
 import com.kwai.sogame.subbus.relation.friend.view.FriendActionView;
-import com.kwai.sogame.subbus.relation.friend.view.RemarkView;
-import com.kwai.sogame.subbus.relation.friend.data.Friend;
+import com.kwai.sogame.combus.relation.friend.view.RemarkView;
+import com.kwai.sogame.combus.relation.friend.data.Friend;
 import com.kwai.sogame.subbus.relation.friend.event.BlacklistChangeEvent;
 import com.kwai.sogame.subbus.relation.friend.event.FriendChangeEvent;
 import com.kwai.sogame.subbus.relation.friend.presenter.FansPresenter;
-import com.kwai.sogame.subbus.relation.friend.presenter.RemarkPresenter;
+import com.kwai.sogame.combus.relation.friend.presenter.RemarkPresenter;
 import com.kwai.sogame.subbus.relation.friendrquest.FriendRequestEnum;
 import com.kwai.sogame.subbus.relation.friendrquest.data.FriendRequest;
 import com.kwai.sogame.subbus.relation.profile.ProfileAdapter;
@@ -63,7 +63,7 @@ import com.kwai.sogame.subbus.relation.profile.ProfileView;
 import com.kwai.sogame.subbus.relation.profile.ProfileViewContract;
 import com.kwai.sogame.subbus.relation.profile.data.UserProfile;
 import com.kwai.sogame.subbus.relation.profile.data.UserProfileParam;
-import com.kwai.sogame.subbus.relation.profile.edit.ProfilePresenter;
+import com.kwai.sogame.combus.relation.profile.presenter.ProfilePresenter;
 import com.trello.rxlifecycle2.LifecycleTransformer;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
@@ -356,7 +356,7 @@ public class UserProfileActivity extends BaseActivity
             titleBgView.setLayoutParams(layoutParam);
         }
         titleBar = findViewById(R.id.title_bar);
-        titleText = titleBar.getTitleView();
+        titleText = titleBar.getTitle();
         titleText.getPaint().setFakeBoldText(true);
         titleText.setVisibility(View.GONE);
         titleBar.setDividerVisible(false);
@@ -580,7 +580,7 @@ public class UserProfileActivity extends BaseActivity
                 listener = new UserProfileBasicMenuListener(UserProfileActivity.this);
             }
 
-            MyAlertDialogBuilder builder = new MyAlertDialogBuilder(UserProfileActivity.this);
+            MyAlertDialog.Builder builder = new MyAlertDialog.Builder(UserProfileActivity.this);
             builder.setItems(items, listener).show();
         });
     }
@@ -600,7 +600,7 @@ public class UserProfileActivity extends BaseActivity
         }
 
         // The current-user check must come first, because isFriendOrSelf is also true for self.
-        if (AccountManager.getInstance().isCurrentUser(friendId)) {
+        if (AccountManager.getInstance().isUserId(friendId)) {
             hideRelationViews();
         } else if (RelationUtils.isFriendOrSelf(friendId)) {
             // For friends, relation type code 10 hides the views instead of offering send-message.
@@ -675,7 +675,7 @@ public class UserProfileActivity extends BaseActivity
         if (profileData == null || profileData.getCoreProfile() == null) {
             return;
         }
-        MyAlertDialogBuilder builder = new MyAlertDialogBuilder(this);
+        MyAlertDialog.Builder builder = new MyAlertDialog.Builder(this);
         builder.setTitle(getString(R.string.block_confirm_title))
                 .setMessage(String.format(getResources().getString(R.string.block_confirm),
                         RelationUtils.getShowName(profileData.getCoreProfile().getUser())))
@@ -693,7 +693,7 @@ public class UserProfileActivity extends BaseActivity
         if (profileData == null || profileData.getCoreProfile() == null) {
             return;
         }
-        MyAlertDialogBuilder builder = new MyAlertDialogBuilder(this);
+        MyAlertDialog.Builder builder = new MyAlertDialog.Builder(this);
         builder.setTitle(R.string.user_profile_operations_cancel_follow)
                 .setMessage(String.format(getString(R.string.cancel_follow_confirm_title),
                         RelationUtils.getShowName(profileData.getCoreProfile().getUser())))
@@ -712,7 +712,7 @@ public class UserProfileActivity extends BaseActivity
         if (profileData == null || profileData.getCoreProfile() == null) {
             return;
         }
-        MyAlertDialogBuilder builder = new MyAlertDialogBuilder(this);
+        MyAlertDialog.Builder builder = new MyAlertDialog.Builder(this);
         builder.setTitle(R.string.user_profile_operations_delete_fans)
                 .setMessage(String.format(getString(R.string.delete_fans_confirm_title),
                         RelationUtils.getShowName(profileData.getCoreProfile().getUser())))

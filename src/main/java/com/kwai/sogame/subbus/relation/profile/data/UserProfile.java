@@ -9,8 +9,8 @@ import com.kwai.chat.components.log.Logger;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.data.PbParser;
 import com.kwai.sogame.subbus.relation.OnlineStatus;
-import com.kwai.sogame.subbus.relation.RelationUtils;
-import com.kwai.sogame.subbus.relation.profile.store.ProfileRecord;
+import com.kwai.sogame.combus.relation.RelationUtils;
+import com.kwai.sogame.combus.relation.profile.db.ProfileRecord;
 import com.pinyin.convert.util.PinyinConverter;
 
 import java.text.ParseException;

@@ -1,9 +1,12 @@
 package com.kwai.sogame.subbus.relation.profile.data;
 
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Retention;
+import android.support.annotation.IntRange;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.kwai.sogame.subbus.relation.friend.data.Friend;
+import com.kwai.sogame.combus.relation.friend.data.Friend;
 
 /**
  * 启动Profile页面所需数据
@@ -14,8 +17,8 @@ public class UserProfileParam implements Parcelable {
     /**
      * Defaults to 1, the lowest value MatchType allows, so an unset param still falls in range.
      */
-    private @UserProfileParam$MatchType int matchType = 1;
-    private @UserProfileParam$PrePage int prePage;
+    private @UserProfileParam.MatchType int matchType = 1;
+    private @UserProfileParam.PrePage int prePage;
     private int position;
     private String extraSource;
     private String remark;
@@ -49,11 +52,11 @@ public class UserProfileParam implements Parcelable {
         this.friend = friend;
     }
 
-    public @UserProfileParam$PrePage int getPrePage() {
+    public @UserProfileParam.PrePage int getPrePage() {
         return prePage;
     }
 
-    public void setPrePage(@UserProfileParam$PrePage int prePage) {
+    public void setPrePage(@UserProfileParam.PrePage int prePage) {
         this.prePage = prePage;
     }
 
@@ -89,11 +92,11 @@ public class UserProfileParam implements Parcelable {
         this.needRefresh = needRefresh;
     }
 
-    public @UserProfileParam$MatchType int getMatchType() {
+    public @UserProfileParam.MatchType int getMatchType() {
         return matchType;
     }
 
-    public void setMatchType(@UserProfileParam$MatchType int matchType) {
+    public void setMatchType(@UserProfileParam.MatchType int matchType) {
         this.matchType = matchType;
     }
 
@@ -114,5 +117,21 @@ public class UserProfileParam implements Parcelable {
         dest.writeInt(prePage);
         dest.writeInt(position);
         dest.writeString(extraSource);
+    }
+
+    /**
+     * Source retention means only lint checks this range. Nothing enforces it at runtime.
+     */
+    @Retention(RetentionPolicy.SOURCE)
+    @IntRange(from = 1, to = 3)
+    public @interface MatchType {
+    }
+
+    /**
+     * Source retention means only lint checks this range. Nothing enforces it at runtime.
+     */
+    @Retention(RetentionPolicy.SOURCE)
+    @IntRange(from = 0, to = 23)
+    public @interface PrePage {
     }
 }

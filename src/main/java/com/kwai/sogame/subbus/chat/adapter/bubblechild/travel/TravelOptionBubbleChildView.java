@@ -13,7 +13,7 @@ import com.kwai.chat.components.utils.DisplayUtils;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.account.AccountManager;
 import com.kwai.sogame.combus.data.PbResult;
-import com.kwai.sogame.combus.util.AppUtils;
+import com.kwai.sogame.combus.util.SoGameUtils;
 import com.kwai.sogame.subbus.chat.adapter.MessageListItem;
 import com.kwai.sogame.subbus.chat.adapter.bubblechild.BubbleChildHelper;
 import com.kwai.sogame.subbus.chat.adapter.bubblechild.BubbleChildView;
@@ -175,7 +175,7 @@ public class TravelOptionBubbleChildView extends LinearLayout implements BubbleC
 	 */
 	static void sendOptionChoice(int contextHash, int itemId, int messageType, int msgId, long peerId, long scenarioId,
 	                             ChatMessage chatItem) {
-		if (!AppUtils.isNetworkAvailable()) {
+		if (!SoGameUtils.isNetworkAvailable()) {
 			return;
 		}
 		ThreadPools.executeLong(() -> {

@@ -23,7 +23,7 @@ import com.kwai.sogame.combus.account.AccountHelper;
 import com.kwai.sogame.combus.fresco.SogameDraweeView;
 import com.kwai.sogame.combus.relation.profile.data.UserProfile;
 import com.kwai.sogame.combus.ui.base.BaseFragment;
-import com.kwai.sogame.subbus.chatroom.data.AchievementData;
+import com.kwai.sogame.subbus.chatroom.data.UserAchievementInfo;
 import com.kwai.sogame.subbus.chatroom.data.ChatRoomGameInfo;
 import com.kwai.sogame.subbus.chatroom.data.ChatRoomUserStatus;
 import com.kwai.sogame.subbus.chatroom.enums.ChatRoomUserInGameStatusEnum;
@@ -89,7 +89,7 @@ public class CommonGamePrepareFragment extends BaseFragment {
     private long giftTargetUserId;
 
     private Map<Long, ChatRoomUserStatus> userStatusMap = new HashMap<>();
-    private Map<Long, AchievementData> userInfoMap = new HashMap<>();
+    private Map<Long, UserAchievementInfo> userInfoMap = new HashMap<>();
     private List<UserProfile> userList = new ArrayList<>();
 
     /**
@@ -267,7 +267,7 @@ public class CommonGamePrepareFragment extends BaseFragment {
         if (isJoined) {
             actionButton.setTextColor(getResources().getColor(R.color.white));
             if (selfStatus != null
-                    && ChatRoomUserInGameStatusEnum.isPlaying(selfStatus.gameStatus)) {
+                    && ChatRoomUserInGameStatusEnum.isPlaying(selfStatus.userInGameStatus)) {
                 actionButton.setText(R.string.chatroom_multi_game_watch);
                 actionButton.setTag(TAG_WATCH_GAME);
                 actionButton.setVisibility(View.VISIBLE);
@@ -357,7 +357,7 @@ public class CommonGamePrepareFragment extends BaseFragment {
      * Copies the entries into the fragment's own map. The lines only see them on the next
      * refreshLines.
      */
-    public void setUserInfoMap(Map<Long, AchievementData> map) {
+    public void setUserInfoMap(Map<Long, UserAchievementInfo> map) {
         userInfoMap.clear();
         userInfoMap.putAll(map);
     }
@@ -408,11 +408,11 @@ public class CommonGamePrepareFragment extends BaseFragment {
 
         userStatusMap.clear();
         for (ChatRoomUserStatus u : statuses) {
-            if (u.userId == AccountHelper.getUserId()) {
+            if (u.uid == AccountHelper.getUserId()) {
                 selfStatus = u;
             }
 
-            userStatusMap.put(u.userId, u);
+            userStatusMap.put(u.uid, u);
         }
 
         updateReadyButton();
@@ -488,7 +488,7 @@ public class CommonGamePrepareFragment extends BaseFragment {
         }
 
         int total = userList.size();
-        if (selfStatus.gameStatus == 2) {
+        if (selfStatus.userInGameStatus == 2) {
             if (seconds > 0) {
                 String secondsString = getString(R.string.chatroom_multi_game_num_second, seconds);
                 String fullString = getString(R.string.chatroom_multi_game_num_countdown, total, secondsString);

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.data.PbResult;
-import com.kwai.sogame.combus.util.AppUtils;
+import com.kwai.sogame.combus.util.ToastUtils;
 
 import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Consumer;
@@ -23,13 +23,13 @@ class ApplyJoinSuccessConsumer implements Consumer<PbResult> {
         // Both outcomes arrive here, because ApplyJoinObservable emits any non-null result.
         if (result.isSuccess()) {
             Logger.d("CommonGamePresenter", "applyJoinGame onSuccess");
-            AppUtils.showToast(R.string.chatroom_multi_game_join_tip);
+            ToastUtils.showToast(R.string.chatroom_multi_game_join_tip);
         } else {
             Logger.d("CommonGamePresenter", "applyJoinGame onFailure");
             // The server message is toasted only when it is non-empty. Otherwise a failed join is
             // silent apart from the log.
             if (!TextUtils.isEmpty(result.getMessage())) {
-                AppUtils.showToast((CharSequence) result.getMessage());
+                ToastUtils.showToast((CharSequence) result.getMessage());
             }
         }
     }

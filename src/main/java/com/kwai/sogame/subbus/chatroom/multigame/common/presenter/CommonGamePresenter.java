@@ -2,7 +2,7 @@ package com.kwai.sogame.subbus.chatroom.multigame.common.presenter;
 
 import android.annotation.SuppressLint;
 
-import com.kwai.sogame.combus.lifecycle.RxSchedulers;
+import com.kwai.sogame.combus.rx.RxSchedulers;
 import com.kwai.sogame.subbus.chatroom.multigame.base.BasePresenter2;
 import com.kwai.sogame.subbus.chatroom.multigame.common.result.GameResultView;
 

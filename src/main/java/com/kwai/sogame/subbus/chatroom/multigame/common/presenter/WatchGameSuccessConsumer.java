@@ -3,7 +3,7 @@ package com.kwai.sogame.subbus.chatroom.multigame.common.presenter;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.data.PbResult;
-import com.kwai.sogame.combus.util.AppUtils;
+import com.kwai.sogame.combus.util.ToastUtils;
 
 import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Consumer;
@@ -21,6 +21,6 @@ class WatchGameSuccessConsumer implements Consumer<PbResult> {
         // Only successful results reach here, because WatchGameObservable turns failures into
         // errors. The watch tip is shown unconditionally.
         Logger.d("CommonGamePresenter", "watchGame onSuccess");
-        AppUtils.showToast(R.string.chatroom_multi_game_watch_tip);
+        ToastUtils.showToast(R.string.chatroom_multi_game_watch_tip);
     }
 }

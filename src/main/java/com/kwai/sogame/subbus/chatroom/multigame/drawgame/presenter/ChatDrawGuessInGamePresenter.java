@@ -25,7 +25,7 @@ import com.kwai.sogame.subbus.multigame.drawgame.data.PickWords;
 import com.kwai.sogame.subbus.multigame.drawgame.data.PictureRecord;
 import com.kwai.sogame.subbus.multigame.drawgame.util.DrawGameUtils;
 
-import io.reactivex.disposables.b_2;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
@@ -44,7 +44,7 @@ public class ChatDrawGuessInGamePresenter extends BaseChatMultiGameInGamePresent
 
     private static final String TAG = "ChatDrawGuessInGamePresenter";
 
-    private b_2 hbDisposeable;
+    private Disposable hbDisposeable;
     /**
      * Holding the bridge weakly keeps the presenter from keeping the view alive. get() may return
      * null at any time after the view is released, so each use checks it first.

@@ -5,12 +5,12 @@ import android.text.TextUtils;
 
 import com.kwai.chat.components.clogic.async.ThreadPools;
 import com.kwai.chat.components.log.Logger;
-import com.kwai.sogame.combus.lifecycle.RxSchedulers;
+import com.kwai.sogame.combus.rx.RxSchedulers;
 import com.kwai.sogame.subbus.chatroom.multigame.base.BasePresenter;
 import com.kwai.sogame.subbus.chatroom.multigame.drawgame.contract.ChatDrawGuessView;
 import com.kwai.sogame.subbus.multigame.drawgame.biz.DrawGuessRequests;
 import com.kwai.sogame.subbus.multigame.drawgame.cache.DrawGameCacheDir;
-import com.kwai.sogame.subbus.multigame.drawgame.data.DrawingData;
+import com.kwai.sogame.subbus.multigame.drawgame.data.DrawDataRecord;
 import com.kwai.sogame.subbus.multigame.drawgame.data.PictureRecord;
 
 import java.lang.ref.WeakReference;
@@ -36,8 +36,8 @@ public class ChatDrawGuessPresenter extends BasePresenter {
         }
         // Tied to the view's bindLifecycle; consumers also receive matchId so results can be
         // matched to their request.
-        Observable.create(new DataSubscribe(this, roomUuid, matchId)).b(RxSchedulers.ioScheduler())
-                .observeOn(RxSchedulers.mainScheduler())
+        Observable.create(new DataSubscribe(this, roomUuid, matchId)).subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.mainThread())
                 .compose(viewRef.get().bindLifecycle()).subscribe(new GuessResultConsumer(this, matchId), new
                 GuessErrorConsumer(this, matchId));
     }
@@ -47,8 +47,8 @@ public class ChatDrawGuessPresenter extends BasePresenter {
         if (viewRef == null || viewRef.get() == null) {
             return;
         }
-        Observable.create(new WordSubscribe(this, roomUuid)).b(RxSchedulers.ioScheduler())
-                .observeOn(RxSchedulers.mainScheduler())
+        Observable.create(new WordSubscribe(this, roomUuid)).b(RxSchedulers.io())
+                .observeOn(RxSchedulers.mainThread())
                 .compose(viewRef.get().bindLifecycle()).subscribe(new WordResultConsumer(this),
                 new ErrorToastConsumer(this));
     }
@@ -60,7 +60,7 @@ public class ChatDrawGuessPresenter extends BasePresenter {
         // Unlike the record, word and gift requests, this chain is not tied to bindLifecycle, so
         // its consumers re-check viewRef themselves.
         Observable.create(new ShareInfoSubscribe(this, shareId))
-                .subscribeOn(RxSchedulers.ioScheduler()).a(RxSchedulers.mainScheduler())
+                .subscribeOn(RxSchedulers.io()).a(RxSchedulers.mainThread())
                 .subscribe(new ChatShareInfoConsumer(this),
                 new ChatShareInfoErrorConsumer(this));
     }
@@ -70,16 +70,16 @@ public class ChatDrawGuessPresenter extends BasePresenter {
             return;
         }
         // Also not tied to bindLifecycle.
-        Observable.create(new GuessSubscribe(this, roomUuid, content)).b(RxSchedulers.ioScheduler())
-                .observeOn(RxSchedulers.mainScheduler()).subscribe(new DrawResultConsumer(this), new ErrorLogConsumer(this));
+        Observable.create(new GuessSubscribe(this, roomUuid, content)).subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.mainThread()).subscribe(new DrawResultConsumer(this), new ErrorLogConsumer(this));
     }
 
     public void requestGiftRecord(String roomUuid, long targetUid, int types) {
         if (viewRef == null || viewRef.get() == null) {
             return;
         }
-        Observable.create(new GameRecordSource(this, roomUuid, targetUid, types)).b(RxSchedulers.ioScheduler())
-                .observeOn(RxSchedulers.mainScheduler()).a(viewRef.get().bindLifecycle())
+        Observable.create(new GameRecordSource(this, roomUuid, targetUid, types)).subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.mainThread()).a(viewRef.get().bindLifecycle())
                 .subscribe(new GiftResponseConsumer(this,
                 types), new RequestErrorConsumer(this));
     }
@@ -88,12 +88,12 @@ public class ChatDrawGuessPresenter extends BasePresenter {
         if (viewRef == null || viewRef.get() == null) {
             return;
         }
-        Observable.create(new DrawDataFetcher(this, roomUuid)).b(RxSchedulers.ioScheduler())
-                .observeOn(RxSchedulers.mainScheduler())
+        Observable.create(new DrawDataFetcher(this, roomUuid)).subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.mainThread())
                 .compose(viewRef.get().bindLifecycle()).d(new ChatSyncStatusConsumer(this));
     }
 
-    public void sendDrawData(final String roomUuid, final DrawingData drawingData) {
+    public void sendDrawData(final String roomUuid, final DrawDataRecord drawingData) {
         // Fire-and-forget on the short thread pool. No result or error reaches the view.
         ThreadPools.executeShort(() -> DrawGuessRequests.sendDrawPath(roomUuid, drawingData));
     }
@@ -116,8 +116,8 @@ public class ChatDrawGuessPresenter extends BasePresenter {
         // PictureSendConsumer receives the same path, so it can refer to the file that was
         // written.
         Observable.create(new BitmapSaveAndUpload(this, bitmap, path,
-                pictureRecord, callTargetUid, roomUuid)).b(RxSchedulers.ioScheduler())
-                .observeOn(RxSchedulers.mainScheduler()).a
+                pictureRecord, callTargetUid, roomUuid)).subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.mainThread()).a
                 (viewRef.get().bindLifecycle()).d(new PictureSendConsumer(this, callTargetUid, correctAnswer,
                 path, pictureRecord, matchId));
     }

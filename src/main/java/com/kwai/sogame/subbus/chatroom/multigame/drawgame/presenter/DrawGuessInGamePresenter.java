@@ -2,7 +2,7 @@ package com.kwai.sogame.subbus.chatroom.multigame.drawgame.presenter;
 
 import android.text.TextUtils;
 
-import com.kwai.sogame.combus.lifecycle.RxSchedulers;
+import com.kwai.sogame.combus.rx.RxSchedulers;
 import com.kwai.sogame.subbus.chatroom.multigame.base.BasePresenter2;
 import com.kwai.sogame.subbus.chatroom.multigame.drawgame.contract.DrawGuessView;
 
@@ -27,7 +27,7 @@ public class DrawGuessInGamePresenter extends BasePresenter2 {
             return;
         }
         Observable.create(new RuleSubscribe(this))
-                .subscribeOn(RxSchedulers.background())
+                .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.mainThread())
                 .compose(viewRef.get().getLifecycle())
                 .subscribe(new RuleResultConsumer(this));
@@ -46,7 +46,7 @@ public class DrawGuessInGamePresenter extends BasePresenter2 {
         // Unlike the other requests, this chain is not composed with the view's lifecycle
         // transformer. Its result can therefore arrive after the view is released.
         Observable.create(new ShareInfoSource(this, shareId))
-                .subscribeOn(RxSchedulers.background())
+                .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.mainThread())
                 .subscribe(new ShareInfoResultConsumer(this), new ShareInfoErrorConsumer(this));
     }
@@ -57,7 +57,7 @@ public class DrawGuessInGamePresenter extends BasePresenter2 {
             return;
         }
         Observable.create(new ChatActionSource(this, isLike, roomId, target))
-                .subscribeOn(RxSchedulers.background())
+                .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.mainThread())
                 .compose(viewRef.get().getLifecycle())
                 .subscribe(new ToggleResultConsumer(this, isLike));
@@ -68,7 +68,7 @@ public class DrawGuessInGamePresenter extends BasePresenter2 {
             return;
         }
         Observable.create(new SyncStatusSource(this, roomId))
-                .subscribeOn(RxSchedulers.background())
+                .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.mainThread())
                 .compose(viewRef.get().getLifecycle())
                 .subscribe(new SyncStatusConsumer(this));

@@ -435,8 +435,8 @@ public class AryaSdkImpl extends AbsLinkMic {
             @Override
             public void run() {
                 // In multi-game rooms the speaker is always opened, whatever initParams say.
-                final boolean openMic = initParams.autoOpenMic();
-                final boolean openSpeaker = multiGame || initParams.autoOpenSpeaker();
+                final boolean openMic = initParams.isAutoMic();
+                final boolean openSpeaker = multiGame || initParams.isAutoSpeak();
 
                 logDebug("realEnterRoom" + " with roomId = " + roomId + "\n" +
                         "openMic = " + openMic + "\n" +

@@ -27,7 +27,7 @@ class AudioDataCallback extends AVAudioCtrl.RegistAudioDataCompleteCallback {
         // below.
         try {
             // 对比dataLen和数据buff长度,如果不想等，会出现这种噪音的现象
-            synchronized (outer.avSdk.avContextManager.getAvContext()) {//解决并发的问题
+            synchronized (outer.avSdk.avContextManager.getContext()) {//解决并发的问题
                 // Only source 3 frames are filled; others return 0 untouched.
                 if (dataSrc == 3 && audioBuffer != null
                         && audioBuffer.getAudioSource() != null) {

@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import com.kwai.chat.components.utils.Logger;
 import com.kwai.sogame.combus.account.AccountManager;
-import com.kwai.sogame.combus.lifecycle.RxSchedulers;
+import com.kwai.sogame.combus.rx.RxSchedulers;
 import com.kwai.sogame.subbus.linkmic.data.AudioFormatInfo;
 import com.kwai.sogame.subbus.linkmic.mgr.LinkMicInitParams;
 import com.kwai.sogame.subbus.linkmic.mgr.livesdk.AbsLinkMic;
@@ -96,9 +96,9 @@ public class AvSdkImpl extends AbsLinkMic {
 
         // The auth code is fetched on the io scheduler. AuthCodeHandler then calls enterRoom,
         // which reposts the entry to the main thread; failures go to EnterErrorHandler.
-        io.reactivex.q.a(new AuthCodeSource(AvSdkImpl.this, roomNo) )
-                .subscribeOn(RxSchedulers.ioScheduler())
-                .a(new AuthCodeHandler(AvSdkImpl.this, roomNo, authCode, releaseResource, initParams, callback),
+        io.reactivex.Observable.create(new AuthCodeSource(AvSdkImpl.this, roomNo) )
+                .subscribeOn(RxSchedulers.io())
+                .subscribe(new AuthCodeHandler(AvSdkImpl.this, roomNo, authCode, releaseResource, initParams, callback),
                         new EnterErrorHandler(AvSdkImpl.this, callback));
     }
 

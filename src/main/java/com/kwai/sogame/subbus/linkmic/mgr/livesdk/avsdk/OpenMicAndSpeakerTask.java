@@ -22,10 +22,10 @@ class OpenMicAndSpeakerTask implements Runnable {
         avSdk.ensureRoom();
 
         // A null context counts as mic failure, and enableSpeaker is then not called.
-        if ((avSdk.avContextManager.getAvContext() == null ? false
-                : avSdk.avContextManager.getAvContext().getAudioCtrl().enableMic(true))) {
+        if ((avSdk.avContextManager.getContext() == null ? false
+                : avSdk.avContextManager.getContext().getAudioCtrl().enableMic(true))) {
             // Despite the name, this holds the enableSpeaker result.
-            boolean micResult = avSdk.avContextManager.getAvContext().getAudioCtrl().enableSpeaker(true);
+            boolean micResult = avSdk.avContextManager.getContext().getAudioCtrl().enableSpeaker(true);
             if (micResult) {
                 if (callback != null) {
                     callback.onSuccess(null);

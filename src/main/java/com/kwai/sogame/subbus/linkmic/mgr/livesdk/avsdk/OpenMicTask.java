@@ -26,8 +26,8 @@ class OpenMicTask implements Runnable {
             avSdk.ensureRoom();
         }
         // A null context counts as failure.
-        boolean micResult = (avSdk.avContextManager.getAvContext() == null ? false
-                : avSdk.avContextManager.getAvContext().getAudioCtrl().enableMic(true));
+        boolean micResult = (avSdk.avContextManager.getContext() == null ? false
+                : avSdk.avContextManager.getContext().getAudioCtrl().enableMic(true));
         Logger.info("AvSdkImpl", "open Mic result:" + micResult);
         if (micResult) {
             if (callback != null) {

@@ -30,8 +30,8 @@ class OpenSpeakerTask implements Runnable {
         }
 
         // A null context counts as failure.
-        boolean speakerResult = (avSdk.avContextManager.getAvContext() == null ? false
-                : avSdk.avContextManager.getAvContext().getAudioCtrl().enableSpeaker(true));
+        boolean speakerResult = (avSdk.avContextManager.getContext() == null ? false
+                : avSdk.avContextManager.getContext().getAudioCtrl().enableSpeaker(true));
         Logger.info("AvSdkImpl", "openSpeaker result:" + speakerResult);
         if (speakerResult) {
             if (callback != null) {

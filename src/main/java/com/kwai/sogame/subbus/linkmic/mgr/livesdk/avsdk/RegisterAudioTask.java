@@ -22,7 +22,7 @@ class RegisterAudioTask implements Runnable {
     @Override
     public void run() {
         // No source or no context: nothing is registered and no callback is made.
-        if (audioSource == null || avSdk.avContextManager.getAvContext() == null) {
+        if (audioSource == null || avSdk.avContextManager.getContext() == null) {
             return;
         }
         avSdk.log("registerAudioDataCallback");
@@ -36,16 +36,16 @@ class RegisterAudioTask implements Runnable {
         //设置模式数据
         final AudioPlayBuffer audioModel = WavConverter.createModel(audioSource);
         //注册声音数据输入回调
-        avSdk.avContextManager.getAvContext().getAudioCtrl()
+        avSdk.avContextManager.getContext().getAudioCtrl()
                 .registAudioDataCallback(3, new AudioDataCallback(this, audioModel));
         //设置外接音频输入参数
-        avSdk.avContextManager.getAvContext().getAudioCtrl()
+        avSdk.avContextManager.getContext().getAudioCtrl()
                 .setAudioDataFormat(3, audioDesc);
         // 设置通用音频发音总音量 volume * 121, DB区间
-        avSdk.avContextManager.getAvContext().getAudioCtrl()
+        avSdk.avContextManager.getContext().getAudioCtrl()
                 .SetAudioDataDBVolume(3, (int) volume * 121);
         // 设置通用音频发音总音量
-        avSdk.avContextManager.getAvContext().getAudioCtrl()
+        avSdk.avContextManager.getContext().getAudioCtrl()
                 .setAudioDataVolume(3, volume);
     }
 }

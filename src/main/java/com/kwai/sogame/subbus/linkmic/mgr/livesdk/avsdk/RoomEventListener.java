@@ -27,7 +27,7 @@ class RoomEventListener implements AVRoomMulti.EventListener {
         avSdk.log("onEnterRoomComplete  " + result + "   " + message);
         // State 3 is set and TRAE started for every result code, 1002 included.
         avSdk.state = 3;
-        avSdk.avContextManager.getAvContext().getAudioCtrl().startTRAEService();
+        avSdk.avContextManager.getContext().getAudioCtrl().startTRAEService();
         // onComplete then onSuccess run whatever result is, before the retry check.
         if (callback != null) {
             callback.onComplete();

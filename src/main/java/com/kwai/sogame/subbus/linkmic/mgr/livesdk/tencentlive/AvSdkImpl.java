@@ -92,8 +92,8 @@ public class AvSdkImpl extends AbsLinkMic {
                 realEnterRoomWithInitParam(roomId, new AVRoomMulti.EnterParam.Builder(Integer.valueOf(roomId))
                         .auth(0L, Base64.decode(authBuffer, 0))
                         .isEnableHdAudio(true)
-                        .isEnableMic(params.autoOpenMic())
-                        .isEnableSpeaker(isMultiGame ? true : params.autoOpenSpeaker()).build(), callback);
+                        .isEnableMic(params.isAutoMic())
+                        .isEnableSpeaker(isMultiGame ? true : params.isAutoSpeak()).build(), callback);
             }
         });
     }
@@ -126,7 +126,7 @@ public class AvSdkImpl extends AbsLinkMic {
                     }
                 }
             }
-        }).b(RxHelper.getNetworkScheduler())
+        }).subscribeOn(RxHelper.getNetworkScheduler())
                 .subscribe(new Consumer<GlobalRawResponse<String>>() {
 
                     @Override

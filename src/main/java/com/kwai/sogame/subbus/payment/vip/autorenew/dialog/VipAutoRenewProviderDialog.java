@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.kwai.chat.components.appbiz.click.AvoidFastDoubleClickViewOnClickListener;
+import com.kwai.chat.components.appbiz.click.SafeClickListener;
 import com.kwai.sogame.R;
 
 /**
@@ -23,9 +23,9 @@ public class VipAutoRenewProviderDialog extends Dialog {
      * One shared listener dispatches by view id: wechat_tv sends 1 and alipay_tv sends 2. The
      * dialog never dismisses itself, so the listener must do it.
      */
-    private AvoidFastDoubleClickViewOnClickListener mAvoidDoubleClickListener = new AvoidFastDoubleClickViewOnClickListener() {
+    private SafeClickListener mAvoidDoubleClickListener = new SafeClickListener() {
         @Override
-        public void onAvoidFastDoubleClick(View v) {
+        public void onSafeClick(View v) {
             switch (v.getId()) {
                 case R.id.wechat_tv:
                     // 微信

@@ -51,8 +51,8 @@ public class VipAutoRenewCancelFragment extends BaseFragment {
         adjustTopHead();
 
         titleBar = (TitleBarStyleC) findRootView(R.id.title_bar);
-        titleBar.getTitleView().setText(getString(R.string.vip_auto_renew_provider_manage));
-        titleBar.getBackButton().setOnClickListener(new CancelFragmentClickListener(this));
+        titleBar.getTitle().setText(getString(R.string.vip_auto_renew_provider_manage));
+        titleBar.getLeftButton().setOnClickListener(new CancelFragmentClickListener(this));
 
         tipView = (TextView) findRootView(R.id.tip_tv);
 

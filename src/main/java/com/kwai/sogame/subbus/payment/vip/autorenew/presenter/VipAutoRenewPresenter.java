@@ -33,7 +33,7 @@ public class VipAutoRenewPresenter {
         // view callbacks may touch UI. The subscription is not kept, so a running request cannot
         // be stopped from here.
         Observable.create(new LoadListSource(this))
-                .subscribeOn(RxSchedulers.background())
+                .subscribeOn(RxSchedulers.longPool())
                 .observeOn(RxSchedulers.mainThread())
                 .subscribe(new LoadListSuccessConsumer(this), new LoadListErrorConsumer(this));
     }
@@ -46,7 +46,7 @@ public class VipAutoRenewPresenter {
         // The agreement id goes to both the source and the result consumer, so onCancelSuccess can
         // report which agreement ended.
         Observable.create(new CancelSource(this, agreementId))
-                .subscribeOn(RxSchedulers.background())
+                .subscribeOn(RxSchedulers.longPool())
                 .observeOn(RxSchedulers.mainThread())
                 .subscribe(new CancelResultConsumer(this, agreementId), new CancelErrorConsumer(this));
     }
@@ -57,7 +57,7 @@ public class VipAutoRenewPresenter {
     @SuppressLint("CheckResult")
     public void preAgreeAutoRenew(int channel) {
         Observable.create(new PreAgreeSource(this, channel))
-                .subscribeOn(RxSchedulers.background())
+                .subscribeOn(RxSchedulers.longPool())
                 .observeOn(RxSchedulers.mainThread())
                 .subscribe(new PreAgreeResultConsumer(this), new PreAgreeErrorConsumer(this));
     }

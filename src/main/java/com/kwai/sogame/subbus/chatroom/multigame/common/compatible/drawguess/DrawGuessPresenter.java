@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 
 import com.kwai.chat.components.log.DebugUtils;
 import com.kwai.chat.components.log.Logger;
-import com.kwai.sogame.combus.lifecycle.RxSchedulers;
+import com.kwai.sogame.combus.rx.RxSchedulers;
 import com.kwai.sogame.subbus.chatroom.ChatRoomLogControl;
 
 import io.reactivex.Observable;
@@ -36,7 +36,7 @@ public class DrawGuessPresenter {
         // The subscription is not kept, so it cannot be cancelled, and each call starts a new
         // request.
         Observable.create(new GameStatusSource(this, roomId))
-                .subscribeOn(RxSchedulers.background())
+                .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.mainThread())
                 .subscribe(new GameStatusConsumer(this), new ErrorConsumer(this));
     }

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import com.kwai.chat.components.utils.DisplayUtils;
 import com.kwai.sogame.R;
 
-import core.AppContext;
+import com.kwai.chat.components.clogic.base.AppContext;
 
 /**
  * 游戏准备区一排用户位的背景 View

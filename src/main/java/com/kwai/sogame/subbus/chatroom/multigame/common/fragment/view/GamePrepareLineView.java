@@ -17,7 +17,7 @@ import com.kwai.sogame.subbus.chatroom.multigame.base.UserActionListener;
 import java.util.List;
 import java.util.Map;
 
-import core.AppContext;
+import com.kwai.chat.components.clogic.base.AppContext;
 
 /**
  * 游戏准备区的一排用户位

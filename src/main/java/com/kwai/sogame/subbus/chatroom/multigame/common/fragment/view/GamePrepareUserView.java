@@ -19,7 +19,7 @@ import com.kwai.sogame.combus.enums.GenderTypeEnum;
 import com.kwai.sogame.combus.fresco.SogameDraweeView;
 import com.kwai.sogame.combus.relation.profile.data.UserProfile;
 import com.kwai.sogame.subbus.chatroom.ChatRoomDecorationManager;
-import com.kwai.sogame.subbus.chatroom.data.AchievementData;
+import com.kwai.sogame.subbus.chatroom.data.UserAchievementInfo;
 import com.kwai.sogame.subbus.chatroom.data.AchievementRule;
 import com.kwai.sogame.subbus.chatroom.data.ChatRoomUserStatus;
 import com.kwai.sogame.subbus.chatroom.enums.ChatRoomUserInGameStatusEnum;
@@ -27,7 +27,7 @@ import com.kwai.sogame.subbus.chatroom.multigame.base.AvatarClickListener;
 import com.kwai.sogame.subbus.chatroom.multigame.base.OnGameActionListener;
 import com.kwai.sogame.subbus.chatroom.ui.ChatRoomBezierInterpolator;
 import com.kwai.sogame.subbus.chatroom.ui.ChatRoomVoiceTextureView;
-import com.kwai.sogame.subbus.linkmic.linkmic.LinkMicManager;
+import com.kwai.sogame.subbus.linkmic.mgr.LinkMicManager;
 
 import java.util.Map;
 
@@ -57,7 +57,7 @@ public class GamePrepareUserView extends RelativeLayout {
 
     UserProfile                   profile;
     private ChatRoomUserStatus    userStatus;
-    private AchievementData chatRoomUser;
+    private UserAchievementInfo chatRoomUser;
     private boolean               joinDisabled;
     private long targetUserId;
     private boolean animationPlayed;
@@ -133,16 +133,16 @@ public class GamePrepareUserView extends RelativeLayout {
      */
     private void updateStatusIcons() {
         if (userStatus != null) {
-            if (ChatRoomUserInGameStatusEnum.isPrepared(userStatus.gameStatus)) {
+            if (ChatRoomUserInGameStatusEnum.isPrepared(userStatus.userInGameStatus)) {
                 preparedIcon.setVisibility(VISIBLE);
             } else {
                 preparedIcon.setVisibility(GONE);
             }
 
             if (GenderTypeEnum.isMale(profile.getGender())) {
-                genderIcon.setImageResource(userStatus.micOn ? R.drawable.chatroom_mic_male : R.drawable.chatroom_micoff_male);
+                genderIcon.setImageResource(userStatus.openLinkMic ? R.drawable.chatroom_mic_male : R.drawable.chatroom_micoff_male);
             } else {
-                genderIcon.setImageResource(userStatus.micOn ? R.drawable.chatroom_mic_female : R.drawable.chatroom_micoff_female);
+                genderIcon.setImageResource(userStatus.openLinkMic ? R.drawable.chatroom_mic_female : R.drawable.chatroom_micoff_female);
             }
         }
     }
@@ -154,15 +154,15 @@ public class GamePrepareUserView extends RelativeLayout {
         wingView.setSmallImage(null);
         if (chatRoomUser != null) {
             AchievementRule rule = ChatRoomDecorationManager.getInstance().getCrownRule
-                    (chatRoomUser.getCrownId());
+                    (chatRoomUser.getCrownLevel());
             if (rule != null) {
-                crownView.setBigImage(rule.getImageUrl());
+                crownView.setBigImage(rule.getDecorationIcon());
             }
 
             rule = ChatRoomDecorationManager.getInstance().getWingRule
-                    (chatRoomUser.getWingId());
+                    (chatRoomUser.getWingLevel());
             if (rule != null) {
-                wingView.setBigImage(rule.getImageUrl());
+                wingView.setBigImage(rule.getDecorationIcon());
             }
         }
     }
@@ -173,7 +173,7 @@ public class GamePrepareUserView extends RelativeLayout {
      * every call.
      */
     public void bindUser(UserProfile profile, ChatRoomUserStatus chatRoomUserStatus,
-                         AchievementData chatRoomUser) {
+                         UserAchievementInfo chatRoomUser) {
         if (profile == null) {
             return;
         }

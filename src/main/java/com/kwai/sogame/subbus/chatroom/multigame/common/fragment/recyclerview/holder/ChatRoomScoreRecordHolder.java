@@ -22,7 +22,7 @@ import com.kwai.sogame.subbus.chatroom.multigame.common.data.ScoreRecordData;
 import java.util.Set;
 
 import app.core.AccountHelper;
-import core.AppContext;
+import com.kwai.chat.components.clogic.base.AppContext;
 import app.core.SafeClickListener;
 
 /**

@@ -1,0 +1,261 @@
+package com.kwai.sogame.subbus.chat.service;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import com.kuaishou.im.game.message.nano.ImGameMessage;
+import com.kwai.chat.components.clogic.base.AppContext;
+import com.kwai.sogame.combus.account.AccountManager;
+import com.kwai.sogame.subbus.chat.data.ChatMessage;
+import com.kwai.sogame.subbus.chat.data.GameInviteData;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The local store of chat messages: one SQLite table whose rows are the columns of
+ * {@link com.kwai.sogame.subbus.chat.cache.model.ChatMessage}. Ids and client seqs come from one
+ * increasing generator, so a new message always sorts after the ones before it.
+ */
+public class ChatMessageStore {
+
+    private static final String DB_NAME = "chat_message_store.db";
+    private static final int DB_VERSION = 1;
+    private static final String TABLE = "chat_message";
+
+    private static final int READ = 1;
+    private static final int UNREAD = 0;
+    private static final int OUTBOUND_SENT = 2;
+
+    private static volatile ChatMessageStore sInstance;
+    private static long sLastId;
+
+    private final SQLiteOpenHelper helper;
+
+    private ChatMessageStore(Context context) {
+        helper = new SQLiteOpenHelper(context, DB_NAME, null, DB_VERSION) {
+            @Override
+            public void onCreate(SQLiteDatabase db) {
+                db.execSQL("CREATE TABLE IF NOT EXISTS " + TABLE + " ("
+                        + "_id INTEGER PRIMARY KEY, seq INTEGER, clientSeq INTEGER, target INTEGER, "
+                        + "targetType INTEGER, fromUid INTEGER, toUid INTEGER, msgType INTEGER, "
+                        + "serverType INTEGER, contentType INTEGER, content BLOB, text TEXT, sentTime INTEGER, "
+                        + "readStatus INTEGER, outboundStatus INTEGER, impactUnread INTEGER, "
+                        + "targetReadStatus INTEGER)");
+                db.execSQL("CREATE INDEX IF NOT EXISTS idx_chat_message_target ON " + TABLE
+                        + " (target, targetType, seq)");
+            }
+
+            @Override
+            public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+            }
+        };
+    }
+
+    public static ChatMessageStore getInstance() {
+        if (sInstance == null) {
+            synchronized (ChatMessageStore.class) {
+                if (sInstance == null) {
+                    sInstance = new ChatMessageStore(AppContext.getContext());
+                }
+            }
+        }
+        return sInstance;
+    }
+
+    /** A new local id: the current time in ms, raised past the last id handed out. */
+    public static synchronized long generateId() {
+        long id = System.currentTimeMillis();
+        if (id <= sLastId) {
+            id = sLastId + 1;
+        }
+        sLastId = id;
+        return id;
+    }
+
+    public static long generateClientSeq() {
+        return generateId();
+    }
+
+    public static long nextId() {
+        return generateId();
+    }
+
+    /** Inserts or replaces the message; returns its id, or -1 when it could not be written. */
+    public static long saveMessage(com.kwai.sogame.subbus.chat.cache.model.ChatMessage message, int targetType) {
+        if (message == null) {
+            return -1;
+        }
+        if (message.getId() < 0) {
+            message.setId(generateId());
+        }
+        message.setTargetType(targetType);
+        long row = getInstance().helper.getWritableDatabase().insertWithOnConflict(TABLE, null,
+                message.toValues(), SQLiteDatabase.CONFLICT_REPLACE);
+        return row < 0 ? -1 : message.getId();
+    }
+
+    public static void saveMessages(List<? extends com.kwai.sogame.subbus.chat.cache.model.ChatMessage> messages,
+                                    int targetType) {
+        if (messages == null || messages.isEmpty()) {
+            return;
+        }
+        SQLiteDatabase db = getInstance().helper.getWritableDatabase();
+        db.beginTransaction();
+        try {
+            for (com.kwai.sogame.subbus.chat.cache.model.ChatMessage message : messages) {
+                saveMessage(message, targetType);
+            }
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
+    }
+
+    /**
+     * Writes the message back to its row, which is found by the message's id; the second value
+     * that callers pass is not needed to find it.
+     */
+    public static boolean updateMessage(com.kwai.sogame.subbus.chat.cache.model.ChatMessage message, long unused) {
+        if (message == null || message.getId() < 0) {
+            return false;
+        }
+        return getInstance().helper.getWritableDatabase().update(TABLE, message.toValues(), "_id=?",
+                new String[]{String.valueOf(message.getId())}) > 0;
+    }
+
+    public static com.kwai.sogame.subbus.chat.cache.model.ChatMessage loadMessage(long id, int targetType) {
+        List<ChatMessage> list = query("_id=?", new String[]{String.valueOf(id)}, null, "1");
+        return list.isEmpty() ? null : list.get(0);
+    }
+
+    /** The messages of one sender with the given client seq and seq. */
+    public static List<ChatMessage> queryMessages(long fromUid, long clientSeq, long seq) {
+        return query("fromUid=? AND clientSeq=? AND seq=?",
+                new String[]{String.valueOf(fromUid), String.valueOf(clientSeq), String.valueOf(seq)},
+                "seq DESC, _id DESC", null);
+    }
+
+    /** Marks an audio message as heard (read) or not heard. */
+    public static boolean markHeard(long msgId, int targetType, boolean heard) {
+        ContentValues values = new ContentValues();
+        values.put("readStatus", heard ? READ : UNREAD);
+        return getInstance().helper.getWritableDatabase().update(TABLE, values, "_id=? AND targetType=?",
+                new String[]{String.valueOf(msgId), String.valueOf(targetType)}) > 0;
+    }
+
+    /** The peer has read up to readSeq: the own sent messages up to it become read by the target. */
+    public static boolean updateReadState(long target, int targetType, long readSeq, boolean notify) {
+        ContentValues values = new ContentValues();
+        values.put("targetReadStatus", READ);
+        return getInstance().helper.getWritableDatabase().update(TABLE, values,
+                "target=? AND targetType=? AND fromUid=? AND seq<=?",
+                new String[]{String.valueOf(target), String.valueOf(targetType),
+                        String.valueOf(AccountManager.getInstance().getUserId()), String.valueOf(readSeq)}) > 0;
+    }
+
+    /** The own user has read up to readSeq: the received messages up to it become read. */
+    public static boolean updateLocalRead(long target, int targetType, long readSeq, long unreadCount) {
+        ContentValues values = new ContentValues();
+        values.put("readStatus", READ);
+        return getInstance().helper.getWritableDatabase().update(TABLE, values,
+                "target=? AND targetType=? AND fromUid<>? AND seq<=?",
+                new String[]{String.valueOf(target), String.valueOf(targetType),
+                        String.valueOf(AccountManager.getInstance().getUserId()), String.valueOf(readSeq)}) > 0;
+    }
+
+    /** The server acknowledged a sent message: it takes the server seq and time and counts as sent. */
+    public static boolean updateSentMessage(long target, int targetType, long clientSeq, long seq, long sentTime) {
+        ContentValues values = new ContentValues();
+        values.put("seq", seq);
+        values.put("sentTime", sentTime);
+        values.put("outboundStatus", OUTBOUND_SENT);
+        return getInstance().helper.getWritableDatabase().update(TABLE, values,
+                "target=? AND targetType=? AND clientSeq=?",
+                new String[]{String.valueOf(target), String.valueOf(targetType), String.valueOf(clientSeq)}) > 0;
+    }
+
+    /** Counts the unread received messages of a target that count toward the unread number. */
+    public static int refreshUnread(long target, int targetType) {
+        Cursor cursor = getInstance().helper.getReadableDatabase().rawQuery(
+                "SELECT COUNT(*) FROM " + TABLE + " WHERE target=? AND targetType=? AND fromUid<>? AND readStatus=? AND impactUnread=0",
+                new String[]{String.valueOf(target), String.valueOf(targetType),
+                        String.valueOf(AccountManager.getInstance().getUserId()), String.valueOf(UNREAD)});
+        try {
+            return cursor.moveToFirst() ? cursor.getInt(0) : 0;
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /** The latest game invite of a conversation for the game. */
+    public static ChatMessage findInviteMessageForEntry(long target, int targetType, String gameId) {
+        for (ChatMessage message : query("target=? AND targetType=? AND contentType IN (8,10,14,17)",
+                new String[]{String.valueOf(target), String.valueOf(targetType)}, "seq DESC, _id DESC", null)) {
+            GameInviteData data = parseInvite(message);
+            if (data != null && equal(gameId, data.getGameId())) {
+                return message;
+            }
+        }
+        return null;
+    }
+
+    /** The latest game invite that the inviter sent for the room and game. */
+    public static ChatMessage findInviteMessage(long inviterUid, String roomId, String gameId, int inviteType) {
+        for (ChatMessage message : query("fromUid=? AND contentType IN (8,10,14,17)",
+                new String[]{String.valueOf(inviterUid)}, "seq DESC, _id DESC", null)) {
+            GameInviteData data = parseInvite(message);
+            if (data != null && equal(roomId, data.getRoomId()) && equal(gameId, data.getGameId())) {
+                return message;
+            }
+        }
+        return null;
+    }
+
+    /** The latest team game invite of a conversation for the team and game. */
+    public static ChatMessage findTeamInviteMessage(long target, String teamId, String gameId) {
+        for (ChatMessage message : query("target=? AND contentType IN (8,10,14,17)",
+                new String[]{String.valueOf(target)}, "seq DESC, _id DESC", null)) {
+            GameInviteData data = parseInvite(message);
+            if (data != null && equal(teamId, data.getTeamId()) && equal(gameId, data.getGameId())) {
+                return message;
+            }
+        }
+        return null;
+    }
+
+    private static GameInviteData parseInvite(ChatMessage message) {
+        try {
+            return new GameInviteData(ImGameMessage.GameInviteMessage.parseFrom(message.getContentBytes()));
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    private static boolean equal(String a, String b) {
+        return a == null ? b == null : a.equals(b);
+    }
+
+    private static List<ChatMessage> query(String selection, String[] args, String orderBy, String limit) {
+        List<ChatMessage> list = new ArrayList<>();
+        Cursor cursor = getInstance().helper.getReadableDatabase().query(TABLE, null, selection, args,
+                null, null, orderBy, limit);
+        try {
+            while (cursor.moveToNext()) {
+                ContentValues values = new ContentValues();
+                android.database.DatabaseUtils.cursorRowToContentValues(cursor, values);
+                values.put("content", cursor.getBlob(cursor.getColumnIndex("content")));
+                com.kwai.sogame.subbus.chat.cache.model.ChatMessage row =
+                        new com.kwai.sogame.subbus.chat.cache.model.ChatMessage();
+                row.updateFromValues(values);
+                list.add(new ChatMessage(row));
+            }
+        } finally {
+            cursor.close();
+        }
+        return list;
+    }
+}
