@@ -1,0 +1,56 @@
+#!/usr/bin/env python3
+# writes src/main/AndroidManifest.xml from components.py's list.
+import subprocess, os
+os.chdir(os.path.join(os.path.dirname(os.path.abspath(__file__)), '..', '..'))
+rows = [l.split('\t') for l in subprocess.check_output(['python3', 'build/dev/components.py'], text=True).splitlines()]
+import importlib.util
+spec = importlib.util.spec_from_file_location('fit', 'build/fit.py'); fit = importlib.util.module_from_spec(spec); spec.loader.exec_module(fit)
+rows = [(k, fq) for k, fq, ab, p in rows if not ab and not fit.forced(p.split('/')[0] if p.startswith('stubs') else 'src/main/java', p.split('src/main/java/')[-1])]
+PROVIDERS = {  # authority, FileProvider paths
+ 'com.kwai.chat.components.utils.InstallFileProvider': ('com.kwai.sogame.fileProvider', 'provider_paths'),
+ 'com.kwai.opensdk.share.FileProvider': ('com.kwai.sogame.kwai.share.fileprovider', 'provider_paths'),
+ 'com.ixderia.sgsdk.adsdk.TGSDKADVungleFileProvider': ('com.kwai.sogame.vungle.fileprovider', 'ad_provider_paths'),
+ 'com.kwai.chat.components.statistics.dao.StatisticsContentProvider': ('com.kwai.chat.components.statistics.dao.StatisticsContentProvider', None),
+}
+L = ['<?xml version="1.0" encoding="utf-8"?>',
+     '<manifest xmlns:android="http://schemas.android.com/apk/res/android"',
+     '    package="com.kwai.sogame"', '    android:versionCode="1"', '    android:versionName="1.0">', '',
+     '    <uses-sdk android:minSdkVersion="21" android:targetSdkVersion="28" />', '',
+     '    <uses-permission android:name="android.permission.INTERNET" />',
+     '    <uses-permission android:name="android.permission.ACCESS_NETWORK_STATE" />',
+     '    <uses-permission android:name="android.permission.ACCESS_WIFI_STATE" />',
+     '    <uses-permission android:name="android.permission.WRITE_EXTERNAL_STORAGE" />',
+     '    <uses-permission android:name="android.permission.READ_EXTERNAL_STORAGE" />',
+     '    <uses-permission android:name="android.permission.CAMERA" />',
+     '    <uses-permission android:name="android.permission.RECORD_AUDIO" />',
+     '    <uses-permission android:name="android.permission.VIBRATE" />',
+     '    <uses-permission android:name="android.permission.WAKE_LOCK" />',
+     '    <uses-permission android:name="android.permission.RECEIVE_BOOT_COMPLETED" />',
+     '    <uses-permission android:name="android.permission.REQUEST_INSTALL_PACKAGES" />', '',
+     '    <application',
+     '        android:name="com.kwai.sogame.application.MyApplication"',
+     '        android:allowBackup="false"',
+     '        android:label="@string/app_name"',
+     '        android:theme="@style/AppTheme">']
+MAIN = 'com.kwai.sogame.combus.launch.SogameMainActivity'
+# replies from other apps arrive there (WeChat, the Kwai app)
+EXPORTED = {'com.kwai.chat.components.login.wechat.BaseWxEntryActivity', 'com.kwai.opensdk.share.HandlerRouteActivity'}
+for kind, fq in sorted(rows, key=lambda r: ('activity', 'service', 'receiver', 'provider').index(r[0])):
+    if kind == 'activity' and fq == MAIN:
+        L += [f'        <activity android:name="{fq}" android:exported="true">',
+              '            <intent-filter>', '                <action android:name="android.intent.action.MAIN" />',
+              '                <category android:name="android.intent.category.LAUNCHER" />', '            </intent-filter>',
+              '        </activity>']
+    elif kind == 'provider':
+        auth, paths = PROVIDERS[fq]
+        if paths:
+            L += [f'        <provider android:name="{fq}" android:authorities="{auth}" android:exported="false" android:grantUriPermissions="true">',
+                  f'            <meta-data android:name="android.support.FILE_PROVIDER_PATHS" android:resource="@xml/{paths}" />',
+                  '        </provider>']
+        else:
+            L.append(f'        <provider android:name="{fq}" android:authorities="{auth}" android:exported="false" />')
+    else:
+        L.append(f'        <{kind} android:name="{fq}" android:exported="{str(fq in EXPORTED).lower()}" />')
+L += ['    </application>', '</manifest>']
+open('src/main/AndroidManifest.xml', 'w').write('\n'.join(L) + '\n')
+print(len(rows), 'components')
