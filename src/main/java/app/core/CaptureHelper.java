@@ -31,7 +31,7 @@ public class CaptureHelper {
                 FileUtils.deleteRecursively(new File(project.getPhotoPath()));
                 emitter.onComplete();
             }
-        }).c(SchedulerProvider.ioScheduler()).I();
+        }).subscribeOn(SchedulerProvider.ioScheduler()).subscribe();
     }
 
     public final void saveBitmap(final String path, final Bitmap bitmap) {
@@ -51,7 +51,7 @@ public class CaptureHelper {
                 bitmap.recycle();
                 saved = true;
             }
-        }).c(SchedulerProvider.ioScheduler()).I();
+        }).subscribeOn(SchedulerProvider.ioScheduler()).subscribe();
     }
 
 

@@ -249,11 +249,11 @@ public class DelegatingFilter
     }
 
     @Override
-    public void setTracker(FrameFormat format) {
+    public void setCameraInfo(FrameFormat format) {
         GPUImageFilter filter = delegate;
         if (hasDelegate()) {
             if (filter instanceof CameraStateListener) {
-                ((CameraStateListener) filter).setTracker(format);
+                ((CameraStateListener) filter).setCameraInfo(format);
             }
         }
     }

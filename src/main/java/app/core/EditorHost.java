@@ -26,7 +26,7 @@ public interface EditorHost {
 
     ThumbnailGenerator getThumbnailGenerator();
 
-    com.trello.rxlifecycle2.c provider();
+    com.trello.rxlifecycle2.LifecycleProvider provider();
 
     void setThumbnail(Pair<Integer, Bitmap> bitmap);
 

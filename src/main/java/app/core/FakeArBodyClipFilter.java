@@ -99,7 +99,7 @@ public class FakeArBodyClipFilter extends BodyClipFilter implements CameraStateL
         // it so the next onInit builds a fresh one.
         if (!this.initialized) {
             this.renderer2 = new ThreedDRenderer();
-            // init sees the preview size, paths and ratio values as they are now, so setArParams
+            // init sees the preview size, paths and ratio values as they are now, so setCameraInfo
             // and setStoragePaths must come first to affect it.
             this.rendererReady = this.renderer2.init(this.previewWidth, this.previewHeight, storageDir, cacheDir, this.dataDir, this.modelDir, readParamA(this.arParams), readParamB(this.arParams));
             // Decoration and 3D config load only when init succeeded, and arConfigPath is set by
@@ -142,7 +142,7 @@ public class FakeArBodyClipFilter extends BodyClipFilter implements CameraStateL
     }
 
     @Override
-    public void setArParams(FrameFormat params) {
+    public void setCameraInfo(FrameFormat params) {
         this.arParams = params;
     }
 

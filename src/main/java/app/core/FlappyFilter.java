@@ -1,5 +1,7 @@
 package app.core;
 
+import com.velbeno.gifshow.magicemoji.loader.FileBitmapLoader;
+
 import com.velbeno.gifshow.magicemoji.resource.ResourceLoader;
 
 import android.content.Context;
@@ -45,7 +47,7 @@ public class FlappyFilter extends GPUImageFilter implements GameEventListener, F
         public GPUImageFilter create(Context context, int textureWidth, int textureHeight, String vs, String fs, MagicEmojiConfig config,
                                  ResourceLoader resourceLoader) {
             return FlappyFilter.create(context, textureWidth, textureHeight,
-                    vs + "/flappy", new DefaultResourceProvider());
+                    vs + "/flappy", new FileBitmapLoader());
         }
     };
 

@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * DAO over the follow search full-text table. One instance per process, created on first use.
  */
-public class FollowSearchIndexDao extends ConflictDao {
+public class FollowSearchIndexDao extends ConflictDao<DbRecord> {
 
     private static volatile FollowSearchIndexDao instance;
 

@@ -13,6 +13,7 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -58,9 +59,9 @@ public class GifSearchPresenter {
                     }
                 }
             }
-        }).c(SchedulerProvider.computationScheduler())
-                .a(SchedulerProvider.mainScheduler())
-                .b(new ResultConsumer<ImageResponse>() {
+        }).subscribeOn(SchedulerProvider.computationScheduler())
+                .observeOn(SchedulerProvider.mainScheduler())
+                .subscribe(new ResultConsumer<ImageResponse>() {
                         @Override
                         public void accept(@NonNull ImageResponse imageResponse) throws Exception {
                             if (viewRef == null || viewRef.get() == null) {
@@ -133,14 +134,14 @@ public class GifSearchPresenter {
                     }
                 }
             }
-        }).p(new Function<SearchResponse, List<GifEmojiInfo>>() {
+        }).map(new Function<SearchResponse, List<GifEmojiInfo>>() {
             @Override
             public List<GifEmojiInfo> apply(@NonNull SearchResponse searchResponse) throws Exception {
                 return toGifEmojiInfos(searchResponse.getItems());
             }
-        }).c(SchedulerProvider.computationScheduler())
-                .a(SchedulerProvider.mainScheduler())
-                .b(new ResultConsumer<List<GifEmojiInfo>>() {
+        }).subscribeOn(SchedulerProvider.computationScheduler())
+                .observeOn(SchedulerProvider.mainScheduler())
+                .subscribe(new ResultConsumer<List<GifEmojiInfo>>() {
                     @Override
                     public void accept(@NonNull List<GifEmojiInfo> gifEmojiInfos) throws Exception {
                         if (viewRef == null || viewRef.get() == null) {

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.valretix.common.utils.IoUtils;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;

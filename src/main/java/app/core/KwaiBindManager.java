@@ -106,6 +106,11 @@ public class KwaiBindManager {
             }
 
             @Override
+            public void onCancel(String platform, int errorCode) {
+                onStatus(platform, errorCode);
+            }
+
+            @Override
             public void onError(String platform, int errorCode) {
                 Logger.info(TAG, "kwai Login Canceled -- " + errorCode);
 

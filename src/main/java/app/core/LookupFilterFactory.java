@@ -1,5 +1,7 @@
 package app.core;
 
+import com.velbeno.gifshow.magicemoji.loader.FileBitmapLoader;
+
 import com.velbeno.gifshow.magicemoji.resource.ResourceLoader;
 
 import android.content.Context;
@@ -42,7 +44,7 @@ public class LookupFilterFactory
     public static GPUImageFilter create(String lut, int level, int strength, int dimension, float alpha) {
         // A null or empty path, or a file that does not exist, returns null without loading.
         if (!TextUtils.isEmpty(lut) && new File(lut).exists()) {
-            Bitmap image = new DefaultResourceProvider().loadBitmap(lut);
+            Bitmap image = new FileBitmapLoader().loadBitmap(lut);
             return createFilter(image,level,strength,dimension,alpha);
         }
         return null;

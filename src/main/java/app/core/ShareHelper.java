@@ -1,6 +1,7 @@
 package app.core;
 
 import com.kwai.chat.components.myshare.base.util.ImageFetcher;
+import com.kwai.chat.components.myshare.base.util.ImageUrlUtils;
 
 import com.kwai.chat.components.myshare.base.util.ShareBitmapUtils;
 

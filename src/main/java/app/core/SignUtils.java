@@ -14,6 +14,7 @@ import java.util.TreeMap;
 import com.kwai.chat.components.mylogger.Logger;
 import com.kwai.chat.components.utils.DigestUtils2;
 import com.kwai.chat.components.utils.StringUtils;
+import com.kwai.chat.kwailink.utils.ByteConvertUtils;
 
 public class SignUtils {
   public static String extractPath(String url) {
@@ -65,7 +66,7 @@ public class SignUtils {
       if (secret != null) {
         // The secret uses the platform default charset, while the message is encoded as UTF-8.
         bytes = DigestUtils2.hmacSha256(secret.getBytes(), message.getBytes("UTF-8"));
-        String hexString = HashUtil.toHex(bytes).toLowerCase();
+        String hexString = ByteConvertUtils.bytesToHexStr(bytes).toLowerCase();
         if (hexString != null) {
           try {
             // The 32-byte HMAC becomes 64 hex characters, which Base64-encode to 88. NO_WRAP keeps

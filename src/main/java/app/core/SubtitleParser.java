@@ -1,5 +1,7 @@
 package app.core;
 
+import com.velbeno.gifshow.magicemoji.loader.FileBitmapLoader;
+
 import android.support.annotation.NonNull;
 
 import com.velbeno.gifshow.magicemoji.model.MusicFile;
@@ -11,11 +13,11 @@ import java.util.regex.Pattern;
 public class SubtitleParser
 {
     /**
-     * Loads the file through DefaultResourceProvider and strips newlines, so the three scans below
+     * Loads the file through FileBitmapLoader and strips newlines, so the three scans below
      * see one continuous line.
      */
     public static MusicFile.RhythmData parse(@NonNull String file){
-        DefaultResourceProvider loader = new DefaultResourceProvider();
+        FileBitmapLoader loader = new FileBitmapLoader();
         String text = loader.loadText(file);
 
         text = text.replace("\n","");

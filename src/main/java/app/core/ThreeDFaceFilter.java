@@ -330,7 +330,7 @@ public class ThreeDFaceFilter extends GPUImageFilter implements View.OnTouchList
     }
 
     @Override
-    public void setFaceParams(FrameFormat frameFormat2) {
+    public void setCameraInfo(FrameFormat frameFormat2) {
         this.frameFormat = frameFormat2;
         if (this.frameFormat != null) {
             try {

@@ -124,7 +124,7 @@ public class VipConfigManager {
             Logger.d(LOG_TAG, "parseConfig success");
             return true;
         } catch (Exception e) {
-            Logger.a(LOG_TAG, "parseConfig failure", e);
+            Logger.e(LOG_TAG, "parseConfig failure", e);
             return false;
         }
     }

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.velbeno.plugin.magicemoji.util.SoundPlayer;
+
 import com.velbeno.gifshow.magicemoji.resource.ResourceLoader;
 
 import android.graphics.Bitmap;

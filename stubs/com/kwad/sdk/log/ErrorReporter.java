@@ -15,6 +15,16 @@ public final class ErrorReporter {
         sDebug = debug;
     }
 
+    public static boolean isEnabled() {
+        return sDebug;
+    }
+
+    public static void log(String tag, String message) {
+        if (sDebug) {
+            Log.d(tag, message);
+        }
+    }
+
     public static void report(Throwable throwable) {
         if (sDebug) {
             Log.e("KsAdSDK", "", throwable);

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.text.TextUtils;
 
-import com.kwad.sdk.error.ErrorReporter;
+import com.kwad.sdk.log.ErrorReporter;
 
 import java.util.List;
 

@@ -5,7 +5,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import com.kwad.sdk.error.ErrorReporter;
+import com.kwad.sdk.log.ErrorReporter;
 
 import okhttp3.Call;
 import okhttp3.Callback;

@@ -7,7 +7,7 @@ import com.kwai.chat.shine.http.HttpRequest;
 import com.kwai.chat.response.HotResponse;
 import com.kwai.chat.response.ImageResponse;
 import com.kwai.chat.response.SearchResponse;
-import com.kwai.chat.shine.util.HashUtils;
+import com.kwai.chat.components.utils.HashUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;

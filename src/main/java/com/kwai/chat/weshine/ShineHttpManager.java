@@ -9,7 +9,7 @@ import com.kwai.chat.weshine.response.ShineHotKeywordsResponse;
 import com.kwai.chat.weshine.response.ShineHotResponse;
 import com.kwai.chat.weshine.response.ShineSearchResponse;
 import com.kwai.chat.weshine.response.ShineSuggestResponse;
-import com.kwai.chat.weshine.utils.MD5Utils;
+import com.kwai.chat.components.utils.MD5Utils;
 
 import java.io.IOException;
 import java.util.ArrayList;

@@ -13,7 +13,7 @@ import okhttp3.Response;
 import app.core.HotResponse;
 import app.core.HttpHelper;
 import app.core.ImageResponse;
-import core.Md5Utils;
+import com.kwai.chat.components.utils.MD5Utils;
 import app.core.SearchResponse;
 import app.core.SuggestResponse;
 import app.core.TagsResponse;
@@ -38,7 +38,7 @@ public class WeShineHttpManager {
      */
     private String generateSignContent(int openid, String secretKey, long timestamp) {
         String content = openid + "#" + secretKey + "#" + timestamp;
-        return Md5Utils.md5(content).toLowerCase();
+        return MD5Utils.getMd5Digest(content).toLowerCase();
     }
 
     public SearchResponse requestSearch(String queryUrl, String keyword, int offset, int limit) {

@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 
 import com.kwai.chat.commonview.CommonViewAttrs;
 import com.kwai.chat.commonview.baseview.BaseImageView;
+import com.kwai.chat.components.commonview.imageview.AlphaAnimatedDrawable;
 
 public class AlphaAnimatedImageView extends BaseImageView {
 
@@ -38,8 +39,8 @@ public class AlphaAnimatedImageView extends BaseImageView {
         // id, so set 5, set 0, set 5 loads twice.
         if (imageRes > 0 && imageResId != imageRes) {
             // The resource must be a BitmapDrawable or the cast throws; its bitmap is wrapped in a
-            // new BitmapResDrawable.
-            setImageDrawable(new BitmapResDrawable(getResources(), ((BitmapDrawable) getResources()
+            // new AlphaAnimatedDrawable.
+            setImageDrawable(new AlphaAnimatedDrawable(getResources(), ((BitmapDrawable) getResources()
                     .getDrawable(imageRes)).getBitmap()));
         }
         imageResId = imageRes;
@@ -51,7 +52,7 @@ public class AlphaAnimatedImageView extends BaseImageView {
         // Same rule as for the image: ids of 0 or less and repeats load nothing, but the stored id
         // is always replaced.
         if (backgroundRes > 0 && backgroundResId != backgroundRes) {
-            setBackgroundDrawable(new BitmapResDrawable(getResources(), ((BitmapDrawable) getResources()
+            setBackgroundDrawable(new AlphaAnimatedDrawable(getResources(), ((BitmapDrawable) getResources()
                     .getDrawable(backgroundRes)).getBitmap()));
         }
         backgroundResId = backgroundRes;

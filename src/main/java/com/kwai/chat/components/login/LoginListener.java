@@ -9,4 +9,6 @@ public interface LoginListener {
     void onError(String platform_name, int errorCode);
 
     void onCancel(String platform_name, int errorCode);
+
+    void onStatus(String platform_name, int status);
 }

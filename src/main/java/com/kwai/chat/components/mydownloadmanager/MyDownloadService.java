@@ -23,7 +23,7 @@ import java.util.Map;
 import java.util.Set;
 
 import app.core.EventBusHelper;
-import core.SqlUtils;
+import com.kwai.chat.components.mydao.util.SqlUtils;
 import com.kwai.chat.components.mylogger.Logger;
 import com.kwai.chat.components.mylogger.TraceFlagRegistry;
 import com.kwai.chat.components.utils.NetworkUtils;

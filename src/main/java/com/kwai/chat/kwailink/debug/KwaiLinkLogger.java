@@ -80,6 +80,11 @@ public final class KwaiLinkLogger extends LinkLogger {
         getInstance().log(16, tag, msg, tr);
     }
 
+    /** A caught exception, logged at error level like {@link #logError(String, Throwable)}. */
+    public static void logException(String tag, Throwable tr) {
+        logError(tag, tr);
+    }
+
     private KwaiLinkLogger() {
         // Mask 63 sets the six low bits, so all five levels used here pass both tracers.
         fileLogger = new FileTracer(getTracer());

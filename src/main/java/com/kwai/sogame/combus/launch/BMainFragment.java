@@ -28,63 +28,64 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.kwai.chat.components.appbiz.ui.AppBizUtils;
-import com.kwai.chat.components.appbiz.DeviceInfo;
-import com.kwai.chat.components.appbiz.tracker.AppBizTracker;
-import com.kwai.chat.components.location.core.LocationManager;
-import com.kwai.chat.components.clogic.task.TaskExecutor;
+import com.kwai.chat.components.appbiz.activity.ActivityHelper;
+import com.kwai.chat.components.appbiz.ScreenMetrics;
+import com.kwai.chat.components.appbiz.data.AppBizDataManager;
+import com.kwai.chat.components.location.manager.LocationManager2;
+import com.kwai.chat.components.clogic.async.ThreadPools;
 import com.kwai.chat.components.clogic.PrefsHelper;
 import com.kwai.chat.components.clogic.app.AppContextHolder;
 import com.kwai.chat.components.clogic.event.EventBusHelper;
 import com.kwai.chat.components.commonview.baseview.BaseViewPager;
-import com.kwai.chat.components.commonview.mydialog.MyDialog;
+import com.kwai.chat.components.commonview.mydialog.MyAlertDialog;
 import com.kwai.chat.components.log.AppLogger;
 import com.kwai.chat.components.login.kwai.KwaiLogin;
 import com.kwai.chat.components.modularization.ModActionResult;
-import com.kwai.chat.components.modularization.ModuleActionDispatcher;
-import com.kwai.chat.components.modularization.ModuleActionRequestBuilder;
+import com.kwai.chat.components.modularization.ModActions;
+import com.kwai.chat.components.modularization.ModActionRequest;
 import com.kwai.chat.components.mygson.GsonHelper;
 import com.kwai.chat.components.statistics.StatisticsReporter;
 import com.kwai.chat.components.utils.DisplayUtils;
 import com.kwai.chat.components.utils.FileUtilsExtra;
-import com.kwai.chat.components.utils.SharedPrefsUtils;
+import com.kwai.chat.components.utils.AppUtils;
+import com.kwai.chat.components.utils.PrefUtils;
 import com.kwai.chat.components.utils.StorageUtils;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.AppPushManager;
-import com.kwai.sogame.combus.BackgroundManager;
-import com.kwai.sogame.combus.account.AccountManager2;
+import com.kwai.sogame.combus.ExecutorPools;
+import com.kwai.sogame.combus.account.AccountHelper;
 import com.kwai.sogame.combus.account.event.MyProfileChangeEvent;
-import com.kwai.sogame.combus.advertisement.AdManager;
-import com.kwai.sogame.combus.advertisement.AdController;
-import com.kwai.sogame.combus.advertisement.event.AdShowEvent;
-import com.kwai.sogame.combus.base.BaseManager;
+import com.kwai.sogame.combus.advertisement.SplashScreenAdsManager;
+import com.kwai.sogame.combus.advertisement.AdsManager;
+import com.kwai.sogame.combus.advertisement.event.AdsLoadEvent;
+import com.kwai.sogame.combus.base.MainInitializer;
 import com.kwai.sogame.combus.cipher.manager.CipherManager;
-import com.kwai.sogame.combus.config.abtest.AbTestConfigHolder;
-import com.kwai.sogame.combus.config.abtest.AbTestHelper;
+import com.kwai.sogame.combus.config.abtest.AbTestManager;
+import com.kwai.sogame.combus.config.abtest.AbTestFlags;
 import com.kwai.sogame.combus.config.abtest.ABConfigRefreshEvent;
-import com.kwai.sogame.combus.config.client.ClientConfig;
+import com.kwai.sogame.combus.config.client.GlobalConfig;
 import com.kwai.sogame.combus.notification.NotificationUtils;
 import com.kwai.sogame.combus.event.FinishActivityEvent;
-import com.kwai.sogame.combus.event.LocationUpdateEvent;
-import com.kwai.sogame.combus.event.MainTabTagEvent;
-import com.kwai.sogame.combus.event.ConversationTotalUnreadCountChangeEvent;
+import com.kwai.sogame.combus.event.ProfileEvent;
+import com.kwai.sogame.combus.event.TextEvent;
+import com.kwai.sogame.combus.event.EmptyEvent;
 import com.kwai.sogame.combus.event.sticky.KickOffUiShowEvent;
-import com.kwai.sogame.combus.event.sticky.StickyLocationPermissionEvent;
+import com.kwai.sogame.combus.event.sticky.VisibilityEvent;
 import com.kwai.sogame.combus.theme.ThemeManager;
 import com.kwai.sogame.combus.util.ToastUtils;
-import com.kwai.sogame.combus.kcard.KCardManager;
+import com.kwai.sogame.combus.kcard.KcardManager;
 import com.kwai.sogame.combus.kcard.event.KcardSettingRedPointDismissEvent;
 import com.kwai.sogame.combus.permission.PermissionActivity;
-import com.kwai.sogame.combus.permission.PermissionUtils;
+import com.kwai.sogame.combus.permission.PermissionChecker;
 import com.kwai.sogame.combus.relation.LinkManActivity;
 import com.kwai.sogame.combus.relation.RelationUtils;
-import com.kwai.sogame.combus.relation.follow.event.FollowChangeEvent;
-import com.kwai.sogame.combus.relation.follow.event.FollowEvent;
+import com.kwai.sogame.combus.relation.follow.holder.IntPairHolder;
+import com.kwai.sogame.combus.relation.follow.holder.FollowMapHolder;
 import com.kwai.sogame.combus.relation.friend.event.FriendChangeEvent;
-import com.kwai.sogame.combus.relation.friendrquest.event.FriendRequestCountEvent;
-import com.kwai.sogame.combus.relation.friendrquest.event.KwaiFriendNoticeChangeEvent;
+import com.kwai.sogame.combus.relation.friendrquest.event.FriendStateEvent;
+import com.kwai.sogame.combus.relation.friendrquest.event.FriendRequestRefreshEvent;
 import com.kwai.sogame.combus.relation.friendrquest.event.NewFriendJoinEvent;
-import com.kwai.sogame.combus.relation.localcontact.LocalContactManager;
+import com.kwai.sogame.combus.relation.localcontact.ContactManager;
 import com.kwai.sogame.combus.relation.localcontact.event.ContactNotifyChangeEvent;
 import com.kwai.sogame.combus.share.ShareFragment;
 import com.kwai.sogame.combus.share.event.GameSharePushEvent;
@@ -92,37 +93,37 @@ import com.kwai.sogame.combus.share.data.GameSharePushData;
 import com.kwai.sogame.combus.ui.base.BaseFragment;
 import com.kwai.sogame.combus.ui.slidingtab.SlidingTabLayout;
 import com.kwai.sogame.combus.ui.view.AvatarDraweeView;
-import com.kwai.sogame.combus.ui.NotificationGuideDialog;
+import com.kwai.sogame.combus.ui.NotificationDialog;
 import com.kwai.sogame.combus.upgrade.UpgradeManager;
 import com.kwai.sogame.combus.upgrade.event.DownloadUpgradeApkEvent;
 import com.kwai.sogame.combus.upgrade.event.UpgradeInfoChangeEvent;
 import com.kwai.sogame.combus.webview.SogameWebViewActivity;
-import com.kwai.sogame.subbus.data.cache.CacheManager;
+import com.kwai.sogame.subbus.webview.WebViewServerBinder;
 import com.kwai.sogame.subbus.avatarframe.AvatarFrameManager;
-import com.kwai.sogame.subbus.avatarframe.event.AvatarFrameBadgeEvent;
+import com.kwai.sogame.subbus.avatarframe.event.AvatarFrameEvent;
 import com.kwai.sogame.subbus.chat.ConversationFragment;
 import com.kwai.sogame.subbus.chat.RecentMatchActivity;
-import com.kwai.sogame.subbus.chat.unread.ChatUnreadManager;
-import com.kwai.sogame.subbus.daily.DailySignInManager;
-import com.kwai.sogame.subbus.daily.event.DailySignInEvent;
-import com.kwai.sogame.subbus.feed.event.FeedCountEvent;
-import com.kwai.sogame.subbus.feed.event.FeedFailEvent;
-import com.kwai.sogame.subbus.game.event.GameSkinBadgeEvent;
-import com.kwai.sogame.subbus.game.event.GameTitleBadgeEvent;
+import com.kwai.sogame.subbus.chat.cloud.ConversationManager;
+import com.kwai.sogame.subbus.daily.DailyConfigManager;
+import com.kwai.sogame.subbus.daily.event.DailySignResultEvent;
+import com.kwai.sogame.subbus.feed.event.FeedPageEvent;
+import com.kwai.sogame.subbus.feed.event.FeedPositionEvent;
+import com.kwai.sogame.subbus.game.event.UserIdStateEvent;
+import com.kwai.sogame.subbus.game.event.UserIdFlagEvent;
 import com.kwai.sogame.subbus.game.GameManager;
 import com.kwai.sogame.subbus.game.ui.GameHomeFragment;
 import com.kwai.sogame.subbus.game.ui.GameTopRankActivity;
 import com.kwai.sogame.subbus.glory.GloryConfigManager;
-import com.kwai.sogame.subbus.glory.event.GloryBadgeEvent;
+import com.kwai.sogame.subbus.glory.model.UserGloryState;
 import com.kwai.sogame.subbus.kssync.KsSyncManager;
 import com.kwai.sogame.subbus.kssync.event.KwaiSyncNumbEvent;
 import com.kwai.sogame.subbus.kssync.event.KsSyncStateEvent;
-import com.kwai.sogame.subbus.payment.PaymentHelper;
+import com.kwai.sogame.subbus.payment.PayCashManager;
 import com.kwai.sogame.subbus.payment.PaymentManager;
-import com.kwai.sogame.subbus.payment.event.PaymentRefreshEvent;
-import com.kwai.sogame.subbus.payment.event.PaymentRequestEvent;
-import com.kwai.sogame.subbus.payment.event.PaymentStatusEvent;
-import com.kwai.sogame.subbus.payment.vip.event.VipChangeEvent;
+import com.kwai.sogame.subbus.payment.event.AmountHolder;
+import com.kwai.sogame.subbus.payment.event.TextValue;
+import com.kwai.sogame.subbus.payment.event.Amount;
+import com.kwai.sogame.subbus.payment.vip.agreement.AgreementPlaceholder;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -167,7 +168,7 @@ public class BMainFragment extends BaseFragment implements View.OnClickListener 
 	 */
 	int selectedTab = 0;
 
-    private MyDialog kickOffDialog;
+    private MyAlertDialog kickOffDialog;
 
 	public static final class TabConst {
 		@Retention(RetentionPolicy.SOURCE)
@@ -179,7 +180,7 @@ public class BMainFragment extends BaseFragment implements View.OnClickListener 
     	DrawerLayout drawerLayout = findView(R.id.draw_root);
     	drawerLayout.openDrawer(Gravity.LEFT, true);
 
-		EventBusHelper.post(new MainTabTagEvent("fragment_tag_main"));
+		EventBusHelper.post(new TextEvent("fragment_tag_main"));
         StatisticsReporter.report(
 				"LEFT_NAV_SHOW"
         );
@@ -206,10 +207,10 @@ public class BMainFragment extends BaseFragment implements View.OnClickListener 
 		if (selectedTab == 0) {
 			SogameWebViewActivity.start(
 					getBaseActivity(),
-					DailySignInManager.getInstance().getEntryText(),
-					DailySignInManager.getInstance().getEntryUrl()
+					DailyConfigManager.getInstance().getTitle(),
+					DailyConfigManager.getInstance().getUrl()
 			);
-			DailySignInManager.getInstance().markEntryClicked();
+			DailyConfigManager.getInstance().markLaunched();
 			goldCountText.setVisibility(View.GONE);
 
 			StatisticsReporter.report(
@@ -245,8 +246,8 @@ public class BMainFragment extends BaseFragment implements View.OnClickListener 
 	}
 
 	private boolean showSplashAd() {
-		if (AdManager.getInstance().hasSplashAd()) {
-			SplashAdFragment.show(attachedActivity, android.R.id.content);
+		if (SplashScreenAdsManager.getInstance().isAdShowable()) {
+			SplashAdFragment.show(activity, android.R.id.content);
 			return true;
 		} else {
 			return false;
@@ -261,7 +262,7 @@ public class BMainFragment extends BaseFragment implements View.OnClickListener 
 	
 	@Nullable
     @Override
-    public View createView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View createContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_main_b, container, false);
     }
 
@@ -302,7 +303,7 @@ public class BMainFragment extends BaseFragment implements View.OnClickListener 
     }
 
     private void initPermissionsAndTasks() {
-		post(
+		postSafely(
 				() -> {
 					// 位置
 					checkLocationPermission();
@@ -310,7 +311,7 @@ public class BMainFragment extends BaseFragment implements View.OnClickListener 
 					// 校验通知权限，系统推送弹框
 					checkNotificationPermission();
 
-					PermissionUtils.checkPhoneStatePermission(getBaseActivity());
+					PermissionChecker.requestStoragePermissions(getBaseActivity());
 
 					// 检查SD卡空间
 					checkSdCardSpace();
@@ -319,11 +320,11 @@ public class BMainFragment extends BaseFragment implements View.OnClickListener 
 	}
 
     private void checkSdCardSpace() {
-		TaskExecutor.execute(
+		ThreadPools.executeLong(
 				() -> {
 					long availableSize;
 					try {
-						availableSize = StorageUtils.getSdAvailableSize();
+						availableSize = StorageUtils.getAvailableStorageSize();
 					} catch (Throwable e) {
 						AppLogger.error(e.getMessage());
 						// If the size cannot be read, it is treated as unlimited so that no
@@ -343,17 +344,16 @@ public class BMainFragment extends BaseFragment implements View.OnClickListener 
 
     private void refreshLeftMenu() {
     	if (leftMenuView != null) {
-			ModActionResult actionResult = ModuleActionDispatcher.dispatch(ModuleActionRequestBuilder.obtain().
-					setProvider("FeedActionProvider").setAction("GetFeedCountAction"));
+			ModActionResult actionResult = ModActions.call(ModActionRequest.obtain().
+					setActionName("FeedActionProvider").setTarget("GetFeedCountAction"));
 			if (actionResult != null && actionResult.isSuccess()) {
 				// The result must hold an Integer for this unboxing cast to work.
-				leftMenuView.setFeedCount((int) actionResult.getResult());
+				leftMenuView.setFeedCount((Integer) actionResult.getData());
 			}
 			leftMenuView.setFriendCount(RelationUtils.getFriendCount());
-			leftMenuView.setFansCount(RelationUtils.getFansCount());
-			leftMenuView.setFollowCount(RelationUtils.getFollowingCount(), RelationUtils.getNewFansCount());
-			boolean isVip = PaymentManager.getInstance().isVip();
-			leftMenuView.setProfileTag(isVip);
+			leftMenuView.setFollowCount(RelationUtils.getFollowingCount());
+			leftMenuView.setFansCount(RelationUtils.getFollowerCount(), RelationUtils.getFansCount());
+			leftMenuView.setTotalCoin(PaymentManager.getInstance().getBalance());
 		}
 	}
 
@@ -363,15 +363,15 @@ public class BMainFragment extends BaseFragment implements View.OnClickListener 
 	private void checkLocationPermission() {
 		// A location request is issued on every check, before and regardless of the permission
 		// test.
-		LocationManager.getInstance().requestLocation();
-		locationPermissionGranted = PermissionUtils.hasLocationPermission(getBaseActivity());
+		LocationManager2.getInstance().requestLocation();
+		locationPermissionGranted = PermissionChecker.hasLocationPermission(getBaseActivity());
 		if (!locationPermissionGranted) {
 			// The first-request flag defaults to true. It is cleared only when the dialog is
 			// actually shown, so a launch with a splash ad postpones the dialog to a later launch.
 			boolean firstRequest = PrefsHelper.getBoolean("KEY_LOCATION_FIRST_REQUIRE", true);
 			if (firstRequest) {
 				// 判断是否有展示广告，没有展示的情况才弹框提示权限
-				if (!AdManager.getInstance().hasSplashAd()) {
+				if (!SplashScreenAdsManager.getInstance().isAdShowable()) {
 					showLocationPermissionDialog();
 					PrefsHelper.putBoolean("KEY_LOCATION_FIRST_REQUIRE", false);
 				}
@@ -381,7 +381,7 @@ public class BMainFragment extends BaseFragment implements View.OnClickListener 
 				boolean todayRequest = DateUtils.isToday(
 						PrefsHelper.getLong("KEY_LOCATION_FIRST_REQUIRE_TODAY", 0L));
 				if (!todayRequest) {
-					EventBusHelper.postSticky(new StickyLocationPermissionEvent(false));
+					EventBusHelper.postSticky(new VisibilityEvent(false));
 				}
 			}
 		}
@@ -391,16 +391,16 @@ public class BMainFragment extends BaseFragment implements View.OnClickListener 
 	 * 展示位置权限弹框。
 	 */
 	private void showLocationPermissionDialog() {
-		MyDialog.MyDialogBuilder builder = new MyDialog.MyDialogBuilder(getBaseActivity());
+		MyAlertDialog.Builder builder = new MyAlertDialog.Builder(getBaseActivity());
 		builder.setTitle(getText(R.string.location_request_title));
 		builder.setMessage(getText(R.string.location_request_des));
 		// Request code 8006 is matched in onActivityResult, which posts the sticky location
 		// result.
-		builder.setPositiveButton(getText(R.string.location_ok), (dialog, which) -> PermissionActivity.requestPermission(getBaseActivity(), Manifest.permission.ACCESS_FINE_LOCATION,
+		builder.setPositiveButton(getText(R.string.location_ok), (dialog, which) -> PermissionActivity.start(getBaseActivity(), Manifest.permission.ACCESS_FINE_LOCATION,
 				8006));
 		builder.setNegativeButton(getText(R.string.location_no), (dialog, which) ->
-				EventBusHelper.postSticky(new StickyLocationPermissionEvent(false)));
-		MyDialog d = builder.create();
+				EventBusHelper.postSticky(new VisibilityEvent(false)));
+		MyAlertDialog d = builder.create();
 		d.show();
 	}
 
@@ -419,7 +419,7 @@ public class BMainFragment extends BaseFragment implements View.OnClickListener 
 		}
 
 		// 和广告互斥，广告出现时，屏蔽掉。
-		if (AdManager.getInstance().hasSplashAd()) {
+		if (SplashScreenAdsManager.getInstance().isAdShowable()) {
 			return;
 		}
 
@@ -440,11 +440,11 @@ public class BMainFragment extends BaseFragment implements View.OnClickListener 
 		}
 
 		// 弹窗提示
-		NotificationGuideDialog notificationDialog = new NotificationGuideDialog(getContext());
+		NotificationDialog notificationDialog = new NotificationDialog(getContext());
 		notificationDialog
-				.setTitleRes(R.string.notification_dialog_title)
-				.setDescriptionRes(R.string.notification_dialog_description)
-				.setButton(R.string.notification_open, view -> {
+				.setTitleText(R.string.notification_dialog_title)
+				.setDescription(R.string.notification_dialog_description)
+				.setOpenButton(R.string.notification_open, view -> {
 					notificationDialog.dismiss();
 					Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
 							Uri.fromParts("package", getContext().getPackageName(), null));
@@ -459,7 +459,7 @@ public class BMainFragment extends BaseFragment implements View.OnClickListener 
 	public void onStart() {
 		// The ad controller is notified before super here, and likewise in onPause, onStop and
 		// onDestroy.
-		AdController.getInstance().onStart(getBaseActivity());
+		AdsManager.getInstance().onStart(getBaseActivity());
 		super.onStart();
 	}
 
@@ -470,20 +470,20 @@ public class BMainFragment extends BaseFragment implements View.OnClickListener 
         // This replays a pending sticky kick-off on every resume. When none is pending, getSticky
         // gives null and the handler returns early.
         onEvent(EventBusHelper.getSticky(KickOffUiShowEvent.class));
-		AdController.getInstance().onResume(getBaseActivity());
+		AdsManager.getInstance().onResume(getBaseActivity());
         checkUpgrade();
-		AppPushManager.getInstance().onPageResume(getBaseActivity(), 3);
+		AppPushManager.getInstance().registerActivity(getBaseActivity(), 3);
         // 刷新数据
-		BaseManager.getInstance().refreshData();
+		MainInitializer.getInstance().checkInit();
 
 		// After 500 ms, pending share data wins over the cipher check; only one of them runs per
 		// resume. The share data is cleared after showing, so it is shown once.
-		postDelayed(() -> {
+		postDelayedSafely(() -> {
 				if (gameSharePushData != null) {
 					Map<String, Object> paramsMap = new HashMap<>();
 					paramsMap.put("type", "1");
 					// The key is sent as "" when the push data carries no shareData.
-					paramsMap.put("key", gameSharePushData.shareData != null ? gameSharePushData.shareData.key : "");
+					paramsMap.put("key", gameSharePushData.shareInfo != null ? gameSharePushData.shareInfo.key : "");
 					StatisticsReporter.reportWithParams("GAME_SHARE_CLIENT", paramsMap);
 
 					ShareFragment.show(getBaseActivity(), android.R.id.content, gameSharePushData);
@@ -495,46 +495,46 @@ public class BMainFragment extends BaseFragment implements View.OnClickListener 
 		);
 
 		// 位置权限校验
-		if (!locationPermissionGranted && PermissionUtils.hasLocationPermission(getContext())) {
+		if (!locationPermissionGranted && PermissionChecker.hasLocationPermission(getContext())) {
 			locationPermissionGranted = true;
-			EventBusHelper.postSticky(new StickyLocationPermissionEvent(true));
-			LocationManager.getInstance().requestLocation();
+			EventBusHelper.postSticky(new VisibilityEvent(true));
+			LocationManager2.getInstance().requestLocation();
 		} else if (System.currentTimeMillis() - lastAddressUpdateTime >= DateUtils.HOUR_IN_MILLIS) {
 			// 超过一小时未更新地址信息时重新定位
-			LocationManager.getInstance().requestLocation();
+			LocationManager2.getInstance().requestLocation();
 		}
     }
 
     private void checkUpgrade() {
-        TaskExecutor.executeSerial(
-                () -> UpgradeManager.getInstance().checkUpgrade(getBaseActivity())
+        ThreadPools.executeLong(
+                () -> UpgradeManager.getInstance().checkUpdate(getBaseActivity())
         );
     }
 
 	@Override
 	public void onPause() {
-		AdController.getInstance().onPause(getBaseActivity());
-		AppPushManager.getInstance().onPagePause(getBaseActivity(), 3);
+		AdsManager.getInstance().onPause(getBaseActivity());
+		AppPushManager.getInstance().unregisterActivity(getBaseActivity(), 3);
 		super.onPause();
 	}
 
 	@Override
 	public void onStop() {
-		AdController.getInstance().onStop(getBaseActivity());
+		AdsManager.getInstance().onStop(getBaseActivity());
 		super.onStop();
 	}
 
 	@Override
 	public void onDestroy() {
 		EventBusHelper.unregister(this);
-		AdController.getInstance().onDestroy(getBaseActivity());
+		AdsManager.getInstance().onDestroy(getBaseActivity());
 		super.onDestroy();
 		// The instance is cleared only after super.onDestroy has run.
 		instance = null;
 	}
 
 	@Override
-	public boolean onBackKeyPressed() {
+	public boolean handleBackPress() {
 		AppLogger.info("BMainFragment onBackKeyPressed");
 		try {
 			// Back sends the whole task to the background instead of finishing. Returning true
@@ -552,7 +552,7 @@ public class BMainFragment extends BaseFragment implements View.OnClickListener 
         super.onActivityResult(requestCode, resultCode, data);
 		// The ad controller sees every result, including cancelled ones, because it runs before
 		// the RESULT_OK check.
-		AdController.getInstance().onActivityResult(getBaseActivity(), requestCode, resultCode, data);
+		AdsManager.getInstance().onActivityResult(getBaseActivity(), requestCode, resultCode, data);
 
         // Only RESULT_OK results get past this point. A permission screen that returns any other
         // code never reaches the request-code branches below, so no sticky location event is
@@ -583,16 +583,16 @@ public class BMainFragment extends BaseFragment implements View.OnClickListener 
 			int permission = data == null ? -2 :
 					data.getIntExtra("extra_permission_key", -2);
 			if(permission != PackageManager.PERMISSION_GRANTED) {
-				EventBusHelper.postSticky(new StickyLocationPermissionEvent(false));
+				EventBusHelper.postSticky(new VisibilityEvent(false));
 			} else {
-				EventBusHelper.postSticky(new StickyLocationPermissionEvent(true));
+				EventBusHelper.postSticky(new VisibilityEvent(true));
 			}
 		} else if (requestCode == 8000) {
 			int permission = data == null ? -2 :
 					data.getIntExtra("extra_permission_key", -2);
 			if (permission == PackageManager.PERMISSION_GRANTED) {
 				// 通讯录权限开启，刷新本地通讯录列表
-				LocalContactManager.getInstance().refreshContacts();
+				ContactManager.getInstance().syncContacts();
 			}
 		} else if (8001 == requestCode) {
 			int permission = data == null ? -2 :
@@ -602,20 +602,20 @@ public class BMainFragment extends BaseFragment implements View.OnClickListener 
 			}
 			// The flag is set whether or not the permission was granted, so the 8004 branch below
 			// never asks for phone state a second time.
-			SharedPrefsUtils.putBoolean(AppContextHolder.getAppContext(), "pref_key_asked_phone_state_permission", true);
+			PrefUtils.putBoolean(AppContextHolder.getAppContext(), "pref_key_asked_phone_state_permission", true);
 		} else if (8004 == requestCode) {
 			int permission = data == null ? -2 :
 					data.getIntExtra("extra_permission_key", -2);
 			if (permission == PackageManager.PERMISSION_GRANTED) {
 				// 读取手机状态权限
-				if (!PermissionUtils.checkPhoneStatePermission(AppContextHolder.getAppContext())
-						&& !SharedPrefsUtils.getBoolean(AppContextHolder.getAppContext(), "pref_key_asked_phone_state_permission", false)) {
-					PermissionActivity.requestPermission(getBaseActivity(), Manifest.permission.READ_PHONE_STATE,
+				if (!PermissionChecker.hasPhoneStatePermission(AppContextHolder.getAppContext())
+						&& !PrefUtils.getBoolean(AppContextHolder.getAppContext(), "pref_key_asked_phone_state_permission", false)) {
+					PermissionActivity.start(getBaseActivity(), Manifest.permission.READ_PHONE_STATE,
 							8001);
 				}
 			} else if (permission == 1) {
 				// 权限未全部授予，跳转到系统设置页
-				PermissionUtils.openAppSettings(getBaseActivity());
+				PermissionChecker.openPermissionSettings(getBaseActivity());
 			}
 		}
     }
@@ -624,7 +624,7 @@ public class BMainFragment extends BaseFragment implements View.OnClickListener 
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-		AdController.getInstance().onRequestPermissionsResult(getBaseActivity(), requestCode, permissions, grantResults);
+		AdsManager.getInstance().onRequestPermissionsResult(getBaseActivity(), requestCode, permissions, grantResults);
     }
 
     private void initTabs() {
@@ -632,7 +632,7 @@ public class BMainFragment extends BaseFragment implements View.OnClickListener 
 		tabLayout.setIndicatorGravity(Gravity.BOTTOM);
 		tabLayout.setTitleStyle(ToastUtils.getTabStyle(getContext()));
         tabLayout.setIndicatorWidth(DisplayUtils.dip2px(getContext(), 8));
-        tabLayout.setIndicatorHeight(DisplayUtils.dip2px(getContext(), 3));
+        tabLayout.setIndicatorThickness(DisplayUtils.dip2px(getContext(), 3));
 		tabLayout.setTabMode(1);
 		tabLayout.setCustomTabView(R.layout.main_tab_item_layout, R.id.tv_title);
 		tabLayout.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
@@ -684,9 +684,9 @@ public class BMainFragment extends BaseFragment implements View.OnClickListener 
 		});
 		tabLayout.setViewPager(viewPager);
 
-		// The top buttons start from the configured default tab even though the pager starts at 0.
-		// handleLaunchTab then selects the actual tab and updates them again.
-		updateTopButtons(ClientConfig.getDefaultTab());
+		// The configured default launch page selects the first tab and its top buttons even though
+		// the pager starts at 0. handleLaunchTab then selects the actual tab and updates them again.
+		handleSchemeUri(GlobalConfig.getDefaultLaunchPage());
 	}
 
 	private void logTabAction(String tab, String action) {
@@ -746,19 +746,19 @@ public class BMainFragment extends BaseFragment implements View.OnClickListener 
 			goldCountIcon.setVisibility(View.GONE);
 			goldCountText.setVisibility(View.GONE);
 		} else if (position == 0) {
-			if (ClientConfig.isRankingHidden()) {
+			if (GlobalConfig.isRankingHidden()) {
 				rightButton.setVisibility(View.GONE);
 			} else {
 				rightButton.setVisibility(View.VISIBLE);
 				rightButton.setImageResource(ThemeManager.getInstance().getResourceId(R.attr.icon_navi_ranking_src));
 			}
-			DailySignInManager manager = DailySignInManager.getInstance();
+			DailyConfigManager manager = DailyConfigManager.getInstance();
 			if (manager.isEntryEnabled()) {
 				goldCountIcon.setVisibility(View.VISIBLE);
 				goldCountIcon.setImageResource(ThemeManager.getInstance().getResourceId(R.attr.icon_navi_daily_src));
-				if (manager.isTextVisible()) {
+				if (manager.shouldShowTip()) {
 					goldCountText.setVisibility(View.VISIBLE);
-					goldCountText.setText(manager.getEntryText());
+					goldCountText.setText(manager.getTitle());
 				}
 			} else {
 				goldCountIcon.setVisibility(View.GONE);
@@ -815,7 +815,7 @@ public class BMainFragment extends BaseFragment implements View.OnClickListener 
     private void initKwaiLogin() {
         // The login object is used only to test whether the app is installed. It is released right
         // away.
-        KwaiLogin kwaiLogin = new KwaiLogin(getActivity(), "YOUR_KWAI_APP_ID");
+        KwaiLogin kwaiLogin = new KwaiLogin(getActivity());
         boolean showed = false;
         try {
             // If reading the preference throws, the notice counts as not yet shown.
@@ -824,7 +824,7 @@ public class BMainFragment extends BaseFragment implements View.OnClickListener 
             AppLogger.exception(e);
         }
         kwaiRedNoticeShown = kwaiLogin.isKwaiInstalled() && !showed;
-        kwaiLogin.release();
+        kwaiLogin.stop();
         refreshRedPoints();
     }
 
@@ -835,12 +835,12 @@ public class BMainFragment extends BaseFragment implements View.OnClickListener 
 	}
 
 	private void selectDefaultTab() {
-		int scfg = AbTestConfigHolder.getInstance().getInt("defaultGameTab");
+		int scfg = AbTestManager.getInstance().getInt("defaultGameTab");
 
-		if (AbTestHelper.isLastTabMode(scfg)) {
+		if (AbTestFlags.isMinusOne(scfg)) {
 			// In last-tab mode the game tab is selected in onPostExecute, on the main thread,
 			// after an empty background task finishes, rather than right away.
-			TaskExecutor.executeTask(new AsyncTask<Void, Void, Void>() {
+			new AsyncTask<Void, Void, Void>() {
 				@Override
 				protected Void doInBackground(Void... params) {
 					return null;
@@ -850,8 +850,8 @@ public class BMainFragment extends BaseFragment implements View.OnClickListener 
 				protected void onPostExecute(Void result) {
 					selectGameTab();
 				}
-			}, new Void[0]);
-		} else if (AbTestHelper.isMessageTabMode(scfg)) {
+			}.executeOnExecutor(ThreadPools.getShortPool());
+		} else if (AbTestFlags.isThree(scfg)) {
 			selectMessageTab();
 		} else {
 			selectGameTab();
@@ -900,26 +900,26 @@ public class BMainFragment extends BaseFragment implements View.OnClickListener 
     protected void adjustTopHead() {
 		// With a translucent status bar, the spacer view is sized to the screen width and the
 		// status bar height.
-		if (AppBizUtils.isTranslucentStatusBar()) {
+		if (ActivityHelper.isTranslucentStatus()) {
 			topHeadView.setVisibility(View.VISIBLE);
 
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-					DeviceInfo.getScreenWidth(),
-					FileUtilsExtra.getStatusBarHeight(attachedActivity));
+					ScreenMetrics.getShortSide(),
+					AppUtils.getStatusBarHeight(activity));
 			topHeadView.setLayoutParams(params);
 		}
 	}
 	
 	protected void refreshAvatar() {
 		if (leftAvatar != null) {
-			leftAvatar.setProfile(AccountManager2.getInstance().getMyProfile());
+			leftAvatar.loadSmallAvatar(AccountHelper.getUserId());
 		}
 	}
 
 	protected void refreshLeftMenuCounts() {
     	if (leftMenuView != null) {
     		leftMenuView.refreshUserInfo();
-    		leftMenuView.refreshEntries();
+    		leftMenuView.refreshVipText();
 		}
 	}
 	
@@ -928,13 +928,13 @@ public class BMainFragment extends BaseFragment implements View.OnClickListener 
 	 */
 	private void logLastTab(String lastTab) {
 		// The last tab is recorded on the background manager's thread, not on the UI thread.
-		BackgroundManager.getInstance().post(
-				() -> AppBizTracker.record(25, "last_tab", lastTab));
+		ExecutorPools.getInstance().execute(
+				() -> AppBizDataManager.save(25, "last_tab", lastTab));
 	}
 
 	private void refreshFriendData() {
-	    TaskExecutor.executeSerial(
-	            () -> RelationUtils.loadRelations()
+	    ThreadPools.executeLong(
+	            () -> RelationUtils.getSelfProfileData()
         );
     }
 
@@ -943,7 +943,7 @@ public class BMainFragment extends BaseFragment implements View.OnClickListener 
 		AppLogger.info("MainFragment MyProfileChangeEvent");
 		refreshAvatar();
 		refreshLeftMenuCounts();
-		CacheManager.getInstance().refresh();
+		WebViewServerBinder.getInstance().requireMyInfo();
 	}
 
     /**
@@ -961,10 +961,10 @@ public class BMainFragment extends BaseFragment implements View.OnClickListener 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(DailySignInEvent event) {
+    public void onEvent(DailySignResultEvent event) {
 		// The top buttons are redrawn only on the game tab, and only for a not-signed-in event.
 		if (selectedTab == 0) {
-			if (!event.signedIn) {
+			if (!event.success) {
 				updateTopButtons(selectedTab);
 			}
 		}
@@ -973,27 +973,27 @@ public class BMainFragment extends BaseFragment implements View.OnClickListener 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(DownloadUpgradeApkEvent event) {
         if (event != null) {
-            if (DownloadUpgradeApkEvent.needRefresh(event.getStatus())) {
+            if (DownloadUpgradeApkEvent.isStatusOne(event.getStatus())) {
                 refreshRedPoints();
-            } else if (DownloadUpgradeApkEvent.needInstall(event.getStatus())) {
+            } else if (DownloadUpgradeApkEvent.isStatusTwo(event.getStatus())) {
                 // The install starts only when this fragment's activity is on top of the task;
                 // otherwise the event is ignored.
-                if (FileUtilsExtra.isActivityOnTop(getBaseActivity(), getBaseActivity().getComponentName().getClassName())) {
-                    UpgradeManager.getInstance().install(getBaseActivity());
+                if (AppUtils.isActivityForeground(getBaseActivity(), getBaseActivity().getComponentName().getClassName())) {
+                    UpgradeManager.getInstance().handleUpgradeClick(getBaseActivity());
 				}
 			}
         }
     }
     
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onEvent(FeedFailEvent event) {
+	public void onEvent(FeedPositionEvent event) {
     	if (event != null) {
     		refreshRedPoints();
 		}
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onEvent(ConversationTotalUnreadCountChangeEvent event) {
+	public void onEvent(EmptyEvent event) {
 		refreshMsgUnreadCount();
 	}
 
@@ -1007,7 +1007,7 @@ public class BMainFragment extends BaseFragment implements View.OnClickListener 
      * the main thread.
      */
     @Subscribe(threadMode = ThreadMode.POSTING)
-    public void onEvent(KwaiFriendNoticeChangeEvent event) {
+    public void onEvent(FriendRequestRefreshEvent event) {
         initKwaiLogin();
     }
 
@@ -1020,28 +1020,28 @@ public class BMainFragment extends BaseFragment implements View.OnClickListener 
 	}
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(GameTitleBadgeEvent event) {
+    public void onEvent(UserIdFlagEvent event) {
 	    if (event != null) {
             refreshRedPoints();
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(GameSkinBadgeEvent event) {
+    public void onEvent(UserIdStateEvent event) {
         if (event != null) {
             refreshRedPoints();
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(GloryBadgeEvent event) {
+    public void onEvent(UserGloryState event) {
 	    if (event != null) {
             refreshRedPoints();
         }
     }
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onEvent(AvatarFrameBadgeEvent event) {
+	public void onEvent(AvatarFrameEvent event) {
 		if (event != null) {
 			refreshRedPoints();
 		}
@@ -1064,8 +1064,8 @@ public class BMainFragment extends BaseFragment implements View.OnClickListener 
 	 * example, 150 shows "99+".
 	 */
 	private void refreshMsgUnreadCount() {
-		int unreadCount = ChatUnreadManager.getInstance().getUnreadCount();
-		boolean showDot = ChatUnreadManager.getInstance().hasUnreadDot();
+		int unreadCount = ConversationManager.getInstance().getTotalUnread();
+		boolean showDot = ConversationManager.getInstance().isMuted();
 		if (unreadCount > 0) {
 			String countStr =
 					unreadCount > 99 ? "99+" : String.valueOf(unreadCount);
@@ -1086,45 +1086,45 @@ public class BMainFragment extends BaseFragment implements View.OnClickListener 
 	 * when the count is 0 and at least one flag is set.
 	 */
 	private void refreshRedPoints() {
-		boolean showFriend = RelationUtils.hasFriendNotice();
-		boolean showFresh = RelationUtils.hasFreshNotice();
+		boolean showFriend = RelationUtils.hasNewFriendRequest();
+		boolean showFresh = RelationUtils.hasNewContact();
 		// cipherRedDotShown is also overwritten by showFriendDotFlag from friend-request counts.
 		boolean showCipher = kwaiRedNoticeShown || cipherRedDotShown;
 		boolean showFriendTag = showFriend || showFresh || showCipher;
 
 		// 关注红点
-		int tmpFollowCount = RelationUtils.getFollowUnreadCount();
+		int tmpFollowCount = RelationUtils.getFriendRequestCount();
 
 		// 升级检测
-		boolean showUpdate = UpgradeManager.getInstance().hasNewVersion();
+		boolean showUpdate = UpgradeManager.getInstance().getRedPointVisible();
 
 		//个人信息
-        boolean showKCard = KCardManager.getInstance().hasNewTag();
+        boolean showKCard = KcardManager.getInstance().shouldShowRedPoint();
 
         // 游戏相关
-		boolean showGameBetTag = GameManager.getInstance().hasBetTag();
-		boolean showGameInviteTag = GameManager.getInstance().hasInviteTag();
+		boolean showGameBetTag = GameManager.getInstance().hasLevelData();
+		boolean showGameInviteTag = GameManager.getInstance().hasLevelUpdate();
 
 		// 荣耀相关
 		boolean showGloryTag = GloryConfigManager.getInstance().hasNewGlory();
 
 		// 头像装扮
-		boolean showAvatarFrameTag = AvatarFrameManager.getInstance().hasNewFrame();
+		boolean showAvatarFrameTag = AvatarFrameManager.getInstance().isInUse();
 
         // 快手好友同步
-        boolean showKsSyncTag = KsSyncManager.getInstance().hasSyncTag();
+        boolean showKsSyncTag = KsSyncManager.getInstance().hasPendingSync();
 
         // feed发送失败
         boolean showFeedFailed = false;
-		ModActionResult actionResult = ModuleActionDispatcher.dispatch(ModuleActionRequestBuilder.obtain().
-				setProvider("FeedActionProvider").setAction("GetFeedFailedCntAction"));
+		ModActionResult actionResult = ModActions.call(ModActionRequest.obtain().
+				setActionName("FeedActionProvider").setTarget("GetFeedFailedCntAction"));
 		// The cast unboxes the result and needs it to be an Integer.
-		if (actionResult != null && actionResult.isSuccess() && (int) actionResult.getResult() > 0) {
+		if (actionResult != null && actionResult.isSuccess() && (Integer) actionResult.getData() > 0) {
 			showFeedFailed = true;
 		}
 
 		// The left count sums new fans and unread follows; for example, 2 + 3 shows "5".
-		int msgCount = RelationUtils.getNewFansCount() + tmpFollowCount;
+		int msgCount = tmpFollowCount + RelationUtils.getFansCount();
 		if (msgCount > 0) {
 			leftUnreadCount.setVisibility(View.VISIBLE);
 			leftUnreadCount.setText(String.valueOf(msgCount));
@@ -1143,18 +1143,18 @@ public class BMainFragment extends BaseFragment implements View.OnClickListener 
 
 		// The profile tag is also set from VIP state in refreshLeftMenu and the payment events, so
 		// whichever call runs last decides it.
-		leftMenuView.setProfileTag(showUpdate || showKCard);
-        leftMenuView.setFeedRedDot(showKsSyncTag || showFeedFailed);
-		leftMenuView.setFollowRedDot(tmpFollowCount, showFriendTag);
-		leftMenuView.setGameRedDot(showGloryTag || showGameInviteTag || showGameBetTag || showAvatarFrameTag);
+		leftMenuView.setSettingsRedPointVisible(showUpdate || showKCard);
+        leftMenuView.setAvatarRedPointVisible(showKsSyncTag || showFeedFailed);
+		leftMenuView.setFriendAddBadge(tmpFollowCount, showFriendTag);
+		leftMenuView.setGameObtainRedPointVisible(showGloryTag || showGameInviteTag || showGameBetTag || showAvatarFrameTag);
 	}
 	
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onEvent(LocationUpdateEvent event) {
+	public void onEvent(ProfileEvent event) {
 		if (event.success) {
 			// This timestamp drives the one-hour location refresh in onResume.
 			lastAddressUpdateTime =  System.currentTimeMillis();
-			PrefsHelper.putString("KEY_ADDRESS_INFO", GsonHelper.toJson(LocationManager.getInstance().getAddressInfo()));
+			PrefsHelper.putString("KEY_ADDRESS_INFO", GsonHelper.toJson(LocationManager2.getInstance().getLastAddress()));
 		}
 	}
 
@@ -1166,52 +1166,52 @@ public class BMainFragment extends BaseFragment implements View.OnClickListener 
     }
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onEvent(FollowEvent event) {
+	public void onEvent(FollowMapHolder event) {
 	    if (event != null && leftMenuView != null) {
-			leftMenuView.setFansCount(RelationUtils.getFansCount());
+			leftMenuView.setFollowCount(RelationUtils.getFollowingCount());
 		}
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onEvent(PaymentRefreshEvent event) {
+	public void onEvent(AmountHolder event) {
 		if (event != null && leftMenuView != null) {
-			leftMenuView.setProfileTag(event.vip);
+			leftMenuView.setTotalCoin(event.amount);
 		}
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onEvent(PaymentStatusEvent event) {
+	public void onEvent(Amount event) {
 		if (event != null && leftMenuView != null) {
-			leftMenuView.setProfileTag(event.vip);
+			leftMenuView.setTotalCoin(event.amount);
 		}
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onEvent(FollowChangeEvent event) {
+	public void onEvent(IntPairHolder event) {
 	    if (event != null && leftMenuView != null) {
-            leftMenuView.setFollowCount(event.followingCount, event.newFansCount);
+            leftMenuView.setFansCount(event.first, event.second);
             refreshRedPoints();
         }
     }
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onEvent(FeedCountEvent event) {
+	public void onEvent(FeedPageEvent event) {
 	    if (event != null && leftMenuView != null) {
-			leftMenuView.setFeedCount(event.count);
+			leftMenuView.setFeedCount(event.index);
 		}
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onEvent(VipChangeEvent event) {
+	public void onEvent(AgreementPlaceholder event) {
 		if (event != null) {
 			refreshFriendData();
 		}
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onEvent(FriendRequestCountEvent event) {
+	public void onEvent(FriendStateEvent event) {
 		if (event != null) {
-			showFriendDotFlag(event.showDot);
+			showFriendDotFlag(event.flag);
 			refreshRedPoints();
 		}
 	}
@@ -1225,11 +1225,11 @@ public class BMainFragment extends BaseFragment implements View.OnClickListener 
 	}
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(PaymentRequestEvent event) {
+    public void onEvent(TextValue event) {
 	    if (event == null) {
 	        return;
         }
-        PaymentHelper.getInstance().pay(getActivity(), event.request);
+        PayCashManager.getInstance().startPay2(getActivity(), event.value);
     }
 
 	/**
@@ -1237,9 +1237,11 @@ public class BMainFragment extends BaseFragment implements View.OnClickListener 
 	 * registration.
 	 */
 	@Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-	public void onEvent(AdShowEvent event) {
+	public void onEvent(AdsLoadEvent event) {
 		if (event != null) {
-			AdController.getInstance().showAd(getBaseActivity(), AdController.getInstance().getAdConfig(), "YOUR_AD_APP_NAME", "YOUR_AD_CHANNEL", false);
+			if (AdsManager.getInstance().isInitAndConfigured()) {
+				AdsManager.getInstance().preloadAdsExceptByteDance("sogame_use");
+			}
 			EventBusHelper.removeSticky(event);
 		}
 	}
@@ -1258,7 +1260,7 @@ public class BMainFragment extends BaseFragment implements View.OnClickListener 
         // The dialog is built once and reused, so its title comes from the first kick-off event
         // only.
         if (kickOffDialog == null) {
-            kickOffDialog = new MyDialog.MyDialogBuilder(getBaseActivity()).
+            kickOffDialog = new MyAlertDialog.Builder(getBaseActivity()).
                     setCancelable(false)
                     .setTitle(event.getReason())
                     .setPositiveButton(getString(R.string.kicked_by_server_ok), (dialog, which) -> dialog.dismiss())

@@ -59,7 +59,7 @@ import java.util.concurrent.TimeUnit;
 import jp.co.cyberagent.android.gpuimage.CameraParameters;
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
-import org.wysaid.b.g;
+import org.wysaid.common.TextureDrawer;
 import org.wysaid.nativePort.CGENativeLibrary;
 
 public class GPUImage3DFaceFilter extends GPUImageFilter implements View.OnTouchListener, GPUTextFilter, InterruptableFilter, KmojiFilter, OnStartRecordingListener, OnVideoSegmentChangeListener, OriginalFrameFilter, RedPacketFilter, ResetableFilter, CameraParameterFilter, FaceFilter, SwapPictureFilter, TimestampFilter, IGameFootballProvider, IGestureObserver, IPoseObserver {
@@ -552,7 +552,7 @@ public class GPUImage3DFaceFilter extends GPUImageFilter implements View.OnTouch
         GLES20.glGetIntegerv(2978, viewportWidthAndHeight, 0);
         GLES20.glGetIntegerv(36006, defaultFramebuffer, 0);
         org.wysaid.b.b_2 textureFrameBuffer = new org.wysaid.b.b_2();
-        g renderer = g.create();
+        TextureDrawer renderer = TextureDrawer.create();
         int mergeTextureWidht = 512;
         int mergeTextureHeight = 512;
         int mergeTexID = org.wysaid.b.a_2.a(512, 512);

@@ -28,7 +28,8 @@ import java.nio.FloatBuffer;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
-import org.wysaid.b.g;
+import org.wysaid.common.TextureDrawer;
+import jp.co.cyberagent.android.gpuimage.OpenGlUtils;
 import org.wysaid.nativePort.CGEFaceMagicWrapper;
 import org.wysaid.nativePort.CGENativeLibrary;
 
@@ -171,7 +172,7 @@ public class GPUImageCGEFaceMagicFilter extends GPUImageFilter
             r.right = Math.min(getOutputWidth(), r.right);
             r.top = Math.max(0, r.top);
             r.bottom = Math.min(getOutputHeight(), r.bottom);
-            g copyFilter = g.create();
+            TextureDrawer copyFilter = TextureDrawer.create();
             // The input texture is drawn first so the pixels read are the unprocessed frame.
             copyFilter.drawTexture(inputTexture);
             copyFilter.release();
@@ -254,7 +255,7 @@ public class GPUImageCGEFaceMagicFilter extends GPUImageFilter
             return null;
         }
         CGENativeLibrary.TextureResult res = new CGENativeLibrary.TextureResult();
-        res.texID = org.wysaid.b.a_2.a(bmp);
+        res.texID = OpenGlUtils.loadTexture(bmp, OpenGlUtils.NO_TEXTURE, false);
         // A texture id of 0 means the upload failed, so no result is returned.
         if (res.texID == 0) {
             return null;

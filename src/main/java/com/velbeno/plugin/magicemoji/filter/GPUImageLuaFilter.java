@@ -64,7 +64,7 @@ import jp.co.cyberagent.android.gpuimage.OpenGlUtils;
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 
-import org.wysaid.g.e;
+import app.core.TextureInfo;
 import org.wysaid.nativePort.CGELuaFilterWrapper;
 import org.wysaid.performance.GPUPerformance;
 
@@ -163,7 +163,7 @@ public class GPUImageLuaFilter extends GPUImageFilter implements View.OnTouchLis
             // GPUPerformance.
             mPlatformInfoBuffer.position(0);
             mPlatformInfoBuffer.put(2);
-            int performance = GPUPerformance.b();
+            int performance = GPUPerformance.getLevel();
             mPlatformInfoBuffer.put(performance);
             mLuaFilterWrapper.setPlatformInfo(mPlatformInfoBuffer);
             if (mCacheManager != null) {
@@ -957,8 +957,8 @@ public class GPUImageLuaFilter extends GPUImageFilter implements View.OnTouchLis
                                     if (mLuaFilterWrapper == null) {
                                         return;
                                     }
-                                    e texture = mSwapFaceHelper.getTextureAndNotHold();
-                                    mLuaFilterWrapper.updateFaceImage(texture != null ? texture.a : 0, bitmap.getWidth(), bitmap.getHeight(), buffer, (float) Math.toRadians(data.mRotation), (float) Math.toRadians(data.mYaw), (float) Math.toRadians(data.mPitch));
+                                    TextureInfo texture = mSwapFaceHelper.getTextureAndNotHold();
+                                    mLuaFilterWrapper.updateFaceImage(texture != null ? texture.textureId : 0, bitmap.getWidth(), bitmap.getHeight(), buffer, (float) Math.toRadians(data.mRotation), (float) Math.toRadians(data.mYaw), (float) Math.toRadians(data.mPitch));
                                 }
                             };
                             runOnDraw(runnable);
@@ -973,7 +973,7 @@ public class GPUImageLuaFilter extends GPUImageFilter implements View.OnTouchLis
                     @Override
                     public void run() {
                         if (mLuaFilterWrapper != null) {
-                            int texture = org.wysaid.b.a_2.a(bitmap);
+                            int texture = OpenGlUtils.loadTexture(bitmap, OpenGlUtils.NO_TEXTURE, false);
                             mLuaFilterWrapper.updateFaceImage(texture, bitmap.getWidth(), bitmap.getHeight(), null, 0, 0, 0);
                         }
                     }

@@ -9,10 +9,10 @@ import com.velbeno.gifshow.magicemoji.model.FaceData;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-import org.wysaid.b.a_2;
-import org.wysaid.b.b_2;
-import org.wysaid.b.h;
-import org.wysaid.g.e;
+import org.wysaid.common.Common;
+import org.wysaid.common.FrameBufferObject;
+import app.core.GeometryRenderer;
+import app.core.TextureInfo;
 
 /**
  * Runs on the GL thread. GL resources are built lazily on first use and reused for later pictures.
@@ -32,24 +32,24 @@ class GPUImagePlanarARFilter$3$1
   @Override
   public void run()
   {
-    e texture = this.parent.filter.mSwapFaceHelper.getTexture();
+    TextureInfo texture = this.parent.filter.mSwapFaceHelper.getTexture();
     this.parent.filter.srcFaceUpdated = true;
-    this.parent.filter.faceSrcTextureId = texture.a;
+    this.parent.filter.faceSrcTextureId = texture.textureId;
     if (this.parent.filter.extractFacePartFbo == null)
     {
-      this.parent.filter.extractFacePartFbo = new b_2();
+      this.parent.filter.extractFacePartFbo = new FrameBufferObject();
       // 256x256 matches faceAreaWidth and faceAreaHeight, which getFaceFromSrcTex uses as its
       // viewport.
-      this.parent.filter.extractFacePartTexId = a_2.a(256, 256);
+      this.parent.filter.extractFacePartTexId = Common.genBlankTextureID(256, 256);
     }
     if (this.parent.filter.rotateFaceFbo == null)
     {
-      this.parent.filter.rotateFaceFbo = new b_2();
-      this.parent.filter.rotateFaceTexId = a_2.a(256, 256);
+      this.parent.filter.rotateFaceFbo = new FrameBufferObject();
+      this.parent.filter.rotateFaceTexId = Common.genBlankTextureID(256, 256);
     }
     if (this.parent.filter.mDrawer2 == null)
     {
-      this.parent.filter.mDrawer2 = h.a();
+      this.parent.filter.mDrawer2 = GeometryRenderer.create();
       // Unbinds the array buffer, as onInit does, so client-side vertex arrays are read.
       GLES20.glBindBuffer(34962, 0);
     }
@@ -67,8 +67,8 @@ class GPUImagePlanarARFilter$3$1
     Rect faceRect = this.parent.filter.GetFaceRectFromRawFacePoints(this.faceData.mPoints);
     // The face rect is in pixels, and dividing by the texture size gives 0..1 coordinates, e.g.
     // left 75 on a 300-wide image gives 0.25.
-    float frameWidth = texture.b;
-    float frameHeight = texture.c;
+    float frameWidth = texture.width;
+    float frameHeight = texture.height;
     this.parent.filter.faceUVInSrcTex[0] = (faceRect.left / frameWidth);
     this.parent.filter.faceUVInSrcTex[1] = (faceRect.top / frameHeight);
     this.parent.filter.faceUVInSrcTex[2] = (faceRect.right / frameWidth);
@@ -101,6 +101,6 @@ class GPUImagePlanarARFilter$3$1
     this.parent.filter.faceRotateTexBuffer.put(texCoords).position(0);
     this.parent.filter.getFaceFromSrcTex();
     // The full selected image is also published, with its own size.
-    this.parent.filter.mThreedDRenderer.setExternalTex2DRes("$user_selected_image", texture.a, texture.b, texture.c, false);
+    this.parent.filter.mThreedDRenderer.setExternalTex2DRes("$user_selected_image", texture.textureId, texture.width, texture.height, false);
   }
 }

@@ -47,7 +47,7 @@ import java.util.List;
 import jp.co.cyberagent.android.gpuimage.CameraParameters;
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
-import org.wysaid.b.h;
+import app.core.GeometryRenderer;
 
 /**
  * Renders a 3D scene anchored by PlanarAR over the back-camera preview. With the front camera, or
@@ -124,10 +124,10 @@ public class GPUImagePlanarARFilter extends GPUImageFilter implements View.OnTou
     boolean srcFaceUpdated;
     float[] faceUVInSrcTex;
     int faceSrcTextureId;
-    h mDrawer2;
-    org.wysaid.b.b_2 extractFacePartFbo;
+    GeometryRenderer mDrawer2;
+    org.wysaid.common.FrameBufferObject extractFacePartFbo;
     int extractFacePartTexId;
-    org.wysaid.b.b_2 rotateFaceFbo;
+    org.wysaid.common.FrameBufferObject rotateFaceFbo;
     int rotateFaceTexId;
     protected FloatBuffer facePosBuffer;
     protected FloatBuffer faceTexBuffer;
@@ -413,12 +413,12 @@ public class GPUImagePlanarARFilter extends GPUImageFilter implements View.OnTou
         GLES20.glGetIntegerv(GLES20.GL_FRAMEBUFFER_BINDING, fbBindings, 0);
         GLES20.glGetIntegerv(GLES20.GL_VIEWPORT, vPorts, 0);
 
-        extractFacePartFbo.a(extractFacePartTexId);
+        extractFacePartFbo.bindTexture(extractFacePartTexId);
         GLES20.glViewport(0, 0, faceAreaWidth, faceAreaHeight);
-        mDrawer2.a(faceSrcTextureId, facePosBuffer, faceTexBuffer, 0x05);
+        mDrawer2.draw(faceSrcTextureId, facePosBuffer, faceTexBuffer, 0x05);
 
-        rotateFaceFbo.a(rotateFaceTexId);
-        mDrawer2.a(extractFacePartTexId, facePosBuffer, faceRotateTexBuffer, 0x05);
+        rotateFaceFbo.bindTexture(rotateFaceTexId);
+        mDrawer2.draw(extractFacePartTexId, facePosBuffer, faceRotateTexBuffer, 0x05);
 
         mThreedDRenderer.setChangeFaceTexId(rotateFaceTexId);
 
@@ -531,13 +531,13 @@ public class GPUImagePlanarARFilter extends GPUImageFilter implements View.OnTou
 
         mSwapFaceHelper.release();
         if (mDrawer2 != null) {
-            mDrawer2.b();
+            mDrawer2.release();
             mDrawer2 = null;
         }
 
         if (extractFacePartFbo != null) {
             GLES20.glDeleteTextures(1, new int[]{ extractFacePartTexId }, 0);
-            extractFacePartFbo.b();
+            extractFacePartFbo.release();
             extractFacePartFbo = null;
         }
 

@@ -25,7 +25,7 @@ import java.util.List;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
-import org.wysaid.b.g;
+import org.wysaid.common.TextureDrawer;
 
 /**
  * Runs the human pose model on camera preview frames and draws the input texture unchanged. On
@@ -41,7 +41,7 @@ public class GPUImagePoseEstimationFilter extends GPUImageFilter implements
     private Pose mPose;
 
     private boolean mIsFrontCamera = true;
-    private g mTextureDrawer;
+    private TextureDrawer mTextureDrawer;
 
     /**
      * These paths are shared by every instance and must be set before onInit. onInit copies
@@ -147,7 +147,7 @@ public class GPUImagePoseEstimationFilter extends GPUImageFilter implements
 
         mKSRenderLib.createGPUModel();
 
-        mTextureDrawer = g.create();
+        mTextureDrawer = TextureDrawer.create();
         // Later passes pass vertex data as client-side FloatBuffers. If an array buffer were still
         // bound, GL would read those buffers as offsets into it.
         GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);

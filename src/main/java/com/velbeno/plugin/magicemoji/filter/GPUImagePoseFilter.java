@@ -16,7 +16,7 @@ import java.util.Map;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
-import org.wysaid.g.e;
+import app.core.TextureInfo;
 import org.wysaid.nativePort.CGEPoseFilterWrapper;
 
 public class GPUImagePoseFilter extends GPUImageFilter implements IPoseObserver {
@@ -62,7 +62,7 @@ public class GPUImagePoseFilter extends GPUImageFilter implements IPoseObserver 
 
                 Bitmap bitmap = mSourceLoader.loadBitmap(pre + entry.getValue());
                 int texId = MyGLESUtil.loadTexture(bitmap);
-                mPoseFilterWrapper.pushTexture(entry.getKey(), new e(texId, bitmap.getWidth(), bitmap.getHeight()));
+                mPoseFilterWrapper.pushTexture(entry.getKey(), new TextureInfo(texId, bitmap.getWidth(), bitmap.getHeight()));
                 bitmap.recycle();
             }
         }

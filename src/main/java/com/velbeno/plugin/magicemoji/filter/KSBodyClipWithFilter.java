@@ -16,7 +16,7 @@ import java.nio.FloatBuffer;
 
 import org.wysaid.b.b_2;
 import org.wysaid.b.c;
-import org.wysaid.b.g;
+import org.wysaid.common.TextureDrawer;
 import org.wysaid.e.a_2;
 
 /**
@@ -43,7 +43,7 @@ public class KSBodyClipWithFilter extends KSBodyFilter {
     protected int mCacheHeight;
     protected int[] mCacheTextures;
     protected int mCacheWidth;
-    private g mDrawer;
+    private TextureDrawer mDrawer;
     protected boolean mEnableBlend = true;
     protected String mFragmentShaderString = null;
     private int[] mOutputFBO = new int[1];
@@ -155,7 +155,7 @@ public class KSBodyClipWithFilter extends KSBodyFilter {
         } else {
             this.mEnableBlend = true;
         }
-        this.mDrawer = g.create();
+        this.mDrawer = TextureDrawer.create();
         restoreOutputStatus();
         // This runs after the mask shader strings are set, so any call to getVSH or getFSH from
         // here on sees them.

@@ -16,7 +16,7 @@ import com.velbeno.plugin.magicemoji.creator.FilterCreator;
 import java.nio.FloatBuffer;
 import java.util.Vector;
 
-import org.wysaid.b.g;
+import org.wysaid.common.TextureDrawer;
 import org.wysaid.e.a_2;
 import org.wysaid.e.b_2;
 import org.wysaid.f.f;
@@ -44,7 +44,7 @@ public class KSBodyFilterWithAnim2d extends KSBodyFilter {
     };
     // Each entry is {location, textureId}
     protected Vector<int[]> mAdditionalMaskTextures;
-    protected g mDrawer;
+    protected TextureDrawer mDrawer;
     protected long mLastFrameTime;
     protected f mSprite2d;
     protected org.wysaid.f.g mSprite2dBlendFix;
@@ -215,7 +215,7 @@ public class KSBodyFilterWithAnim2d extends KSBodyFilter {
                 this.mSprite2d.b(spriteElems);
                 this.mSprite2d.a(0);
             }
-            this.mDrawer = g.create();
+            this.mDrawer = TextureDrawer.create();
         }
         JsonElement maskTexture = json.get("maskTexture");
         if (maskTexture != null && maskTexture.isJsonArray()) {

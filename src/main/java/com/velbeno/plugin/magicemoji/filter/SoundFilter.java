@@ -100,7 +100,7 @@ public class SoundFilter extends GPUImageFilter implements View.OnTouchListener,
         }
         if (this.mConfig.startTrigger != null && event == this.mConfig.startTrigger.trigger) {
             // The delay is configured in seconds, e.g. 0.5 -> 500 ms.
-            this.mSoundPlayer.playDelay(this.mConfig.repeat, (long) (this.mConfig.startTrigger.delay * 1000.0f));
+            this.mSoundPlayer.playLoopedDelayed(this.mConfig.repeat, (long) (this.mConfig.startTrigger.delay * 1000.0f));
         }
     }
 

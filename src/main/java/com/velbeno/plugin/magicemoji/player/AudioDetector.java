@@ -1,7 +1,8 @@
 package com.velbeno.plugin.magicemoji.player;
 
 import com.kwai.isomedia.IsolateAudioDetector;
-import com.velbeno.gifshow.magicemoji.model.MagicEmojiConfig$AudioRecognitionConfig;
+import com.velbeno.gifshow.magicemoji.model.MagicEmojiConfig;
+import com.velbeno.plugin.magicemoji.util.StreamUtil;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -11,7 +12,7 @@ public class AudioDetector {
     private static String fallbackDir;
     private long modelHandle = 0;
 
-    public static AudioDetector create(String modelDir, MagicEmojiConfig$AudioRecognitionConfig config) {
+    public static AudioDetector create(String modelDir, MagicEmojiConfig.AudioRecognitionConfig config) {
         if(!new File(modelDir + "/" + config.mParamsFile).exists()) {
             modelDir = fallbackDir;
         }
@@ -23,15 +24,15 @@ public class AudioDetector {
         byte[] binStr = null;
         byte[] metaStr = null;
         try {
-            paramsStr = StreamTextReader.readBytes(new FileInputStream(paramsCc));
+            paramsStr = StreamUtil.readBytes(new FileInputStream(paramsCc));
         } catch (FileNotFoundException e) {
         }
         try {
-            binStr = StreamTextReader.readBytes(new FileInputStream(binCc));
+            binStr = StreamUtil.readBytes(new FileInputStream(binCc));
         } catch (FileNotFoundException e) {
         }
         try {
-            metaStr = StreamTextReader.readBytes(new FileInputStream(metaCc));
+            metaStr = StreamUtil.readBytes(new FileInputStream(metaCc));
         } catch (FileNotFoundException e) {
         }
         return new AudioDetector(paramsStr, binStr, metaStr);

@@ -82,7 +82,7 @@ import java.util.Map;
 import javax.microedition.khronos.egl.EGL10;
 import javax.microedition.khronos.egl.EGLContext;
 
-import jp.co.cyberagent.android.gpuimage.a.a_2;
+import app.core.CameraInterface;
 import jp.co.cyberagent.android.gpuimage.GPUImage;
 import jp.co.cyberagent.android.gpuimage.aj;
 
@@ -94,7 +94,7 @@ public class GPUImageHelper implements ImageHelper {
     private static final int FLAG_DO_NOT_LOAD_SPECIAL = 0;
     // 原先的yuv预览回调，已改为隐式回调，加入数据队列 Gpu Render Thread会定时取出,
     Camera.PreviewCallback mPreviewCallBack;
-    a_2 mCamera;
+    CameraInterface mCamera;
     int mPreviewWidth;
     int mPreviewHeight;
     int mPreviewFormat;
@@ -227,8 +227,8 @@ public class GPUImageHelper implements ImageHelper {
                     }
                 }
                 if (data != null && mFCSmootherFilter != null) {
-                    int width = mCamera.c().a;
-                    int height = mCamera.c().b;
+                    int width = mCamera.getPreviewSize().width;
+                    int height = mCamera.getPreviewSize().height;
                     // NV21 stores the luma plane first and the interleaved chroma plane right
                     // after it. For a 640x480 frame the chroma starts at offset 307200. Both
                     // planes use a row stride of width.
@@ -752,7 +752,7 @@ public class GPUImageHelper implements ImageHelper {
     }
 
     @Override
-    public void onCameraOpened(a_2 camera, int previewWidth, int previewHeight, int rotation, int cameraId) {
+    public void onCameraOpened(CameraInterface camera, int previewWidth, int previewHeight, int rotation, int cameraId) {
         if (mGPUImage == null) {
             return;
         }
@@ -772,7 +772,7 @@ public class GPUImageHelper implements ImageHelper {
             mGPUImage.d();
             return;
         }
-        mCameraParameters = mCamera.d();
+        mCameraParameters = mCamera.getParameters();
         // Without parameters the open stops here. Preview format, sizes and the filter group keep
         // their previous values.
         if (mCameraParameters == null){

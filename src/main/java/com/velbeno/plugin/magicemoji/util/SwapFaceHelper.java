@@ -11,15 +11,16 @@ import com.velbeno.plugin.magicemoji.facedetect.FaceppFaceDetect;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
-import org.wysaid.b.a_2;
-import org.wysaid.g.e;
+import app.core.TextureInfo;
+
+import jp.co.cyberagent.android.gpuimage.OpenGlUtils;
 
 public class SwapFaceHelper {
 
     private Context mContext;
     FaceDetect mFaceDetector;
 
-    private e mSharedTexture;
+    private TextureInfo mSharedTexture;
     private Bitmap mSrcBitmap;
 
     public SwapFaceHelper(Context context) {
@@ -67,44 +68,44 @@ public class SwapFaceHelper {
     }
 
     /**
-     * Each call builds a new texture from mSrcBitmap. a() is called on the previously held one
+     * Each call builds a new texture from mSrcBitmap. release() is called on the previously held one
      * first, and only the newest is kept for release().
      */
-    public e getTexture() {
+    public TextureInfo getTexture() {
         if (mSrcBitmap == null) {
             return null;
         }
 
         if (mSharedTexture != null)
         {
-            mSharedTexture.a();
+            mSharedTexture.release();
         }
 
         int width = mSrcBitmap.getWidth();
         int height = mSrcBitmap.getHeight();
-        int textureId = a_2.a(mSrcBitmap);
-        mSharedTexture = new e(textureId, width, height);
+        int textureId = OpenGlUtils.loadTexture(mSrcBitmap, OpenGlUtils.NO_TEXTURE, false);
+        mSharedTexture = new TextureInfo(textureId, width, height);
         return mSharedTexture;
     }
 
     /**
      * The result is not stored, so release() never touches it; the caller is responsible for it.
      */
-    public e getTextureAndNotHold() {
+    public TextureInfo getTextureAndNotHold() {
         if (mSrcBitmap == null) {
             return null;
         }
 
         int width = mSrcBitmap.getWidth();
         int height = mSrcBitmap.getHeight();
-        int textureId = a_2.a(mSrcBitmap);
-        return new e(textureId, width, height, false);
+        int textureId = OpenGlUtils.loadTexture(mSrcBitmap, OpenGlUtils.NO_TEXTURE, false);
+        return new TextureInfo(textureId, width, height, false);
     }
 
     public void release() {
         if (mSharedTexture != null)
         {
-            mSharedTexture.a();
+            mSharedTexture.release();
         }
 
         if (mFaceDetector != null) {

@@ -82,7 +82,7 @@ public class CircleProgressBar extends BaseImageView {
         arrowHeight = attributes.getDimensionPixelOffset(R.styleable.CircleProgressBar_mlpb_arrow_height, -1);
         textSize = attributes.getDimensionPixelOffset(R.styleable.CircleProgressBar_mlpb_progress_text_size, (int) (9 * density));
         textColor = attributes.getColor(R.styleable.CircleProgressBar_mlpb_progress_text_color, 0xFF000000);
-        indeterminate = attributes.getBoolean(R.styleable.CircleProgressBar_indeterminate, false);
+        indeterminate = attributes.getBoolean(R.styleable.CircleProgressBar_mlpb_indeterminate, false);
         drawShadow = attributes.getBoolean(R.styleable.CircleProgressBar_mlpb_enable_circle_background, true);
         progress = attributes.getInt(R.styleable.CircleProgressBar_mlpb_progress, 0);
         max = attributes.getInt(R.styleable.CircleProgressBar_mlpb_max, 100);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import com.kwai.chat.components.commonview.CommonViewResources;
+import com.kwai.chat.components.commonview.R;
 import com.kwai.chat.components.commonview.baseview.BaseTextView;
 
 /**
@@ -29,9 +29,9 @@ public class AlphaPressedTextView extends BaseTextView {
     }
 
     private void initAttributes(Context context, AttributeSet attrs) {
-        TypedArray a = context.obtainStyledAttributes(attrs, CommonViewResources.styleable.AlphaPressedTextView);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AlphaPressedTextView);
         // Falls back to 0.4 when the attribute is absent or attrs is null.
-        pressedAlpha = a.getFloat(CommonViewResources.styleable.AlphaPressedTextView_pressedAlpha, 0.4f);
+        pressedAlpha = a.getFloat(R.styleable.AlphaPressedTextView_pressedAlpha, 0.4f);
         a.recycle();
     }
 

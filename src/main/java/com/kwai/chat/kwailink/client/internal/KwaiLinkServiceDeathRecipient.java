@@ -4,7 +4,7 @@ import android.os.IBinder;
 
 import com.kwai.chat.components.mylogger.MyLog;
 import com.kwai.chat.kwailink.client.KwaiLinkServiceDiedListener;
-import com.kwai.chat.kwailink.data.CrashCountInfo;
+import com.kwai.chat.kwailink.data.CrashRecord;
 import com.kwai.chat.kwailink.debug.LinkMyLogLevelControl;
 import com.kwai.chat.kwailink.utils.CrashCountUtils;
 
@@ -27,12 +27,12 @@ public class KwaiLinkServiceDeathRecipient implements IBinder.DeathRecipient {
             MyLog.d(TAG, "KwaiLinkService has died.");
         }
 
-        CrashCountInfo todayCrashCountInfo = CrashCountUtils.getTodayCrashInfo();
+        CrashRecord todayCrashCountInfo = CrashCountUtils.getTodayCrashInfo();
         // A count of 4 or more recorded for today suppresses the callback; 3 or fewer still
         // notifies. Stale or missing crash info also notifies.
-        if (todayCrashCountInfo != null && todayCrashCountInfo.isToday() && todayCrashCountInfo.getCount() > 3) {
+        if (todayCrashCountInfo != null && todayCrashCountInfo.isCrashedToday() && todayCrashCountInfo.getCrashCount() > 3) {
             if (LinkMyLogLevelControl.enableWarnLog()) {
-                MyLog.w(TAG, "KwaiLinkService died. but crashCount is   " + todayCrashCountInfo.getCount() + " so cancel call service died");
+                MyLog.w(TAG, "KwaiLinkService died. but crashCount is   " + todayCrashCountInfo.getCrashCount() + " so cancel call service died");
             }
         } else {
             // The listener may be null, in which case death is only logged.

@@ -134,6 +134,10 @@ public class GlobalConfig {
         return config().optBoolean("rankTitleShownInFeed", true);
     }
 
+    public static boolean isRankingHidden() {
+        return config().optBoolean("rankingHidden", false);
+    }
+
     /**
      * Colours of the free VIP cards by card type: {"1": ["#ff0000", "#00ff00"], ...}.
      */

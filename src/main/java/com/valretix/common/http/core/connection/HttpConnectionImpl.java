@@ -12,7 +12,7 @@ import app.core.HttpClient;
 import app.core.HttpRequest;
 import app.core.HttpResponse;
 import app.core.BodyWriter;
-import app.core.IoUtils;
+import com.valretix.common.utils.IoUtils;
 
 /**
  * Plain HTTP variant. configure() must run before the per-method hooks, because they use the

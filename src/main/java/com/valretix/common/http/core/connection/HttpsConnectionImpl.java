@@ -13,7 +13,7 @@ import app.core.HttpClient;
 import app.core.HttpRequest;
 import app.core.HttpResponse;
 import app.core.BodyWriter;
-import app.core.IoUtils;
+import com.valretix.common.utils.IoUtils;
 
 /**
  * TLS variant. It differs from the HTTP one by setting the client's SSL socket factory and by not

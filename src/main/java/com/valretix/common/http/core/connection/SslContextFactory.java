@@ -16,7 +16,7 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManagerFactory;
 
-import app.core.IoUtils;
+import com.valretix.common.utils.IoUtils;
 
 /**
  * Supplies the SSLSocketFactory for HTTPS. It uses one built from given certificates or set

@@ -6,7 +6,7 @@ import com.viktorpih.VPCFiltersPlatform.android.SkinSmootherFilter.KSImageSkinSm
 
 import java.nio.FloatBuffer;
 
-import org.wysaid.b.g;
+import org.wysaid.common.TextureDrawer;
 
 /**
  * Runs the smoothing pass only when soften or bright is above 0, and otherwise draws the input as
@@ -20,7 +20,7 @@ public class KSImageSkinSmootherFilterWrapper extends KSImageSkinSmootherFilter4
     private float mBright = 0.0f;
     private boolean mBeautifyMode;
     private String mLookupPath;
-    private g mDrawer;
+    private TextureDrawer mDrawer;
 
     @Override
     public void setBright(float bright) {
@@ -37,7 +37,7 @@ public class KSImageSkinSmootherFilterWrapper extends KSImageSkinSmootherFilter4
     @Override
     public void onInit() {
         super.onInit();
-        mDrawer = g.create();
+        mDrawer = TextureDrawer.create();
         // With a buffer bound to GL_ARRAY_BUFFER, vertex pointers are read as offsets into it, so
         // it is unbound for the draws that follow.
         GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);

@@ -21,8 +21,8 @@ import java.util.Vector;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
-import org.wysaid.b.b_2;
-import org.wysaid.b.g;
+import org.wysaid.common.FrameBufferObject;
+import org.wysaid.common.TextureDrawer;
 import org.wysaid.nativePort.CGELiquidationFilterWrapper;
 import org.wysaid.nativePort.CGESpecialDeformUtilWrapper;
 
@@ -52,8 +52,8 @@ public class GPUImageFaceDeformFilter
     protected int mFaceCount = 0;
     protected SimpleQueueHelper mQueue = new SimpleQueueHelper();
     protected CGESpecialDeformUtilWrapper mSpecialDeformUtil;
-    protected g mDrawer;
-    protected b_2[] mFrameBufferObjects;
+    protected TextureDrawer mDrawer;
+    protected FrameBufferObject[] mFrameBufferObjects;
     protected int mCacheTextureWidth, mCacheTextureHeight;
     protected int[] mCacheTextures;
     private CGELiquidationFilterWrapper mFilter;
@@ -190,8 +190,8 @@ public class GPUImageFaceDeformFilter
             mCacheTextures = null;
         }
         if (mFrameBufferObjects != null) {
-            for (b_2 fbo : mFrameBufferObjects) {
-                fbo.b();
+            for (FrameBufferObject fbo : mFrameBufferObjects) {
+                fbo.release();
             }
             mFrameBufferObjects = null;
         }
@@ -356,7 +356,7 @@ public class GPUImageFaceDeformFilter
             }
         }
 
-        mDrawer = g.create();
+        mDrawer = TextureDrawer.create();
         // The special deform is created only if some intensity is non-zero at init time. Setters
         // called later have no effect until it exists.
         if (mEyeDisIntensity != 0.0f || mCanthusIntensity != 0.0f || mEyeSizeIntensityX != 0.0f || mEyeSizeIntensityY != 0.0f || mMouthShapeIntensityX != 0.0f || mMouthShapeIntensityY != 0.0f) {
@@ -535,9 +535,9 @@ public class GPUImageFaceDeformFilter
         saveOutputStatus();
 
         if (mFrameBufferObjects == null) {
-            mFrameBufferObjects = new b_2[2];
-            mFrameBufferObjects[0] = new b_2();
-            mFrameBufferObjects[1] = new b_2();
+            mFrameBufferObjects = new FrameBufferObject[2];
+            mFrameBufferObjects[0] = new FrameBufferObject();
+            mFrameBufferObjects[1] = new FrameBufferObject();
         }
 
         // 初始化 mCacheTexture
@@ -548,11 +548,11 @@ public class GPUImageFaceDeformFilter
             mCacheTextureWidth = mOutputWidth;
             mCacheTextureHeight = mOutputHeight;
             mCacheTextures = new int[2];
-            mCacheTextures[0] = org.wysaid.b.a_2.a(mOutputWidth, mOutputHeight);
-            mCacheTextures[1] = org.wysaid.b.a_2.a(mOutputWidth, mOutputHeight);
+            mCacheTextures[0] = org.wysaid.common.Common.genBlankTextureID(mOutputWidth, mOutputHeight);
+            mCacheTextures[1] = org.wysaid.common.Common.genBlankTextureID(mOutputWidth, mOutputHeight);
 
-            mFrameBufferObjects[0].a(mCacheTextures[0]);
-            mFrameBufferObjects[1].a(mCacheTextures[1]);
+            mFrameBufferObjects[0].bindTexture(mCacheTextures[0]);
+            mFrameBufferObjects[1].bindTexture(mCacheTextures[1]);
 
             mFilter.resize(mCacheTextureWidth, mCacheTextureHeight);
 
@@ -586,7 +586,7 @@ public class GPUImageFaceDeformFilter
             if (shouldRenderSpecialDeform) {
                 // The special deform goes into cache 0 first, and the liquify pass then reads that
                 // cache.
-                mFrameBufferObjects[0].c();
+                mFrameBufferObjects[0].bind();
                 GLES20.glViewport(0, 0, mCacheTextureWidth, mCacheTextureHeight);
 
                 mDrawer.drawTexture(textureId);
@@ -603,7 +603,7 @@ public class GPUImageFaceDeformFilter
             // The special deform uses cache 1 here because the first liquify pass below renders
             // into cache 0. Using cache 0 would make that pass read and write the same texture.
             if (shouldRenderSpecialDeform) {
-                mFrameBufferObjects[1].c();
+                mFrameBufferObjects[1].bind();
                 GLES20.glViewport(0, 0, mCacheTextureWidth, mCacheTextureHeight);
 
                 mDrawer.drawTexture(textureId);
@@ -614,14 +614,14 @@ public class GPUImageFaceDeformFilter
             }
 
             // 多张脸时在两个缓存纹理间交替绘制
-            mFrameBufferObjects[0].c();
+            mFrameBufferObjects[0].bind();
             drawFace(mFaceData.firstElement(), textureId, mOutputWidth, mOutputHeight, mLiquefyPath);
             int buffIndex = 0;
             // Faces are chained through the two cache textures. With 3 faces, face 0 writes cache
             // 0, face 1 reads cache 0 and writes cache 1, and face 2 reads cache 1 and draws to
             // the output. With 2 faces this loop does not run and face 1 reads cache 0.
             for (int i = 1; i < mFaceCount - 1; ++i) {
-                mFrameBufferObjects[1 - buffIndex].c();
+                mFrameBufferObjects[1 - buffIndex].bind();
                 drawFace(mFaceData.get(i), mCacheTextures[buffIndex], mOutputWidth, mOutputHeight, mLiquefyPath);
                 buffIndex = 1 - buffIndex;
             }

@@ -19,7 +19,7 @@ import com.velbeno.plugin.magicemoji.filter.AnimationFilter;
 import java.util.Vector;
 
 import org.wysaid.b.a_2;
-import org.wysaid.b.g;
+import org.wysaid.common.TextureDrawer;
 import org.wysaid.f.f;
 import org.wysaid.g.b_2;
 
@@ -35,7 +35,7 @@ public class GPUImageFaceSpriteInterChangeExt2Filter extends GPUImageFaceSpriteI
     int mBgTexHeight;
     Vector<FMFaceSpriteMaskData> mVecMaskData;
     FaceData mFaceData;
-    g mDrawer;
+    TextureDrawer mDrawer;
     int mFeatureFrames = 0;
 
     private int[] mOutputFBO = new int[1];
@@ -175,7 +175,7 @@ public class GPUImageFaceSpriteInterChangeExt2Filter extends GPUImageFaceSpriteI
         // Runs even when the block above failed.
         super.extraParse(jsonRoot);
 
-        mDrawer = g.create();
+        mDrawer = TextureDrawer.create();
         mDrawer.setFlipScale(1.0f, -1.0f);
 
         restoreOutputStatus();

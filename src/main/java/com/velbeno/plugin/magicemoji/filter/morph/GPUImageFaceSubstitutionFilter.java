@@ -27,7 +27,8 @@ import java.nio.ShortBuffer;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
-import org.wysaid.b.h;
+import app.core.GeometryRenderer;
+import jp.co.cyberagent.android.gpuimage.OpenGlUtils;
 import org.wysaid.nativePort.CGEImageHandler;
 import org.wysaid.nativePort.CGENativeLibrary;
 import org.wysaid.nativePort.CGESubstitutionFilterWrapper;
@@ -65,7 +66,7 @@ public class GPUImageFaceSubstitutionFilter extends GPUImageFilter
 
     protected CGESubstitutionFilterWrapper mWrapper;
 
-    protected h mDrawer2;
+    protected GeometryRenderer mDrawer2;
 
     protected SimpleQueueHelper mQueue = new SimpleQueueHelper();
 
@@ -137,7 +138,7 @@ public class GPUImageFaceSubstitutionFilter extends GPUImageFilter
         }
 
         if (mDrawer2 != null) {
-            mDrawer2.b();
+            mDrawer2.release();
             mDrawer2 = null;
         }
     }
@@ -206,7 +207,7 @@ public class GPUImageFaceSubstitutionFilter extends GPUImageFilter
             handler.setFilterWithConfig(mPreFilterConfig);
             mSrcTextureID = handler.getResultTextureAndClearHandler();
         } else {
-            mSrcTextureID = org.wysaid.b.a_2.a(mSrcImage);
+            mSrcTextureID = OpenGlUtils.loadTexture(mSrcImage, OpenGlUtils.NO_TEXTURE, false);
         }
 
         return mSrcTextureID != 0;
@@ -319,7 +320,7 @@ public class GPUImageFaceSubstitutionFilter extends GPUImageFilter
 
             if (arr.size() == FACE_KEY_POINT_SIZE * 2) {
                 Bitmap maskImage = BitmapFactory.decodeFile(dirPath + maskFilenameElement.getAsString());
-                int maskTextureID = org.wysaid.b.a_2.a(maskImage);
+                int maskTextureID = OpenGlUtils.loadTexture(maskImage, OpenGlUtils.NO_TEXTURE, false);
                 FloatBuffer buf = FloatBuffer.allocate(FACE_SUBSTITUTION_ALL_KEY_POINT_SIZE * 2);
                 float[] floatArray = buf.array();
 
@@ -335,7 +336,7 @@ public class GPUImageFaceSubstitutionFilter extends GPUImageFilter
         } else {    // 不具备mask直接使用built-in mask
 
             Bitmap maskImage = BitmapFactory.decodeStream(mContext.getAssets().open(BUILTIN_FACE_MASK_IMAGE));
-            int maskTextureID = org.wysaid.b.a_2.a(maskImage);
+            int maskTextureID = OpenGlUtils.loadTexture(maskImage, OpenGlUtils.NO_TEXTURE, false);
             FloatBuffer buf = FloatBuffer.allocate(FACE_SUBSTITUTION_ALL_KEY_POINT_SIZE * 2);
 
             // This relative put writes the 101 built-in points at floats 0..201 and leaves the
@@ -409,7 +410,7 @@ public class GPUImageFaceSubstitutionFilter extends GPUImageFilter
             e.printStackTrace();
         }
 
-        mDrawer2 = h.a();
+        mDrawer2 = GeometryRenderer.create();
         mHandler = new CGEImageHandler();
         mHandler.initWithSize(mWidth, mHeight, false);
 
@@ -435,7 +436,7 @@ public class GPUImageFaceSubstitutionFilter extends GPUImageFilter
 
         // With no face, or no source texture, the input is drawn unchanged.
         if (!mHaveFace || mSrcTextureID == 0) {
-            mDrawer2.a(textureId, cubeBuffer, textureBuffer, GLES20.GL_TRIANGLE_STRIP);
+            mDrawer2.draw(textureId, cubeBuffer, textureBuffer, GLES20.GL_TRIANGLE_STRIP);
             return;
         }
 
@@ -449,7 +450,7 @@ public class GPUImageFaceSubstitutionFilter extends GPUImageFilter
 
         GLES20.glViewport(0, 0, mWidth, mHeight);
 
-        mDrawer2.a(textureId, cubeBuffer, textureBuffer, GLES20.GL_TRIANGLE_STRIP);
+        mDrawer2.draw(textureId, cubeBuffer, textureBuffer, GLES20.GL_TRIANGLE_STRIP);
 
         mHandler.swapBufferFBO();
 

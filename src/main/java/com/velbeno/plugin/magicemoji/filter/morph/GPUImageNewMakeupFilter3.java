@@ -18,7 +18,7 @@ import java.util.Vector;
 
 import org.wysaid.b.a_2;
 import org.wysaid.b.b_2;
-import org.wysaid.b.g;
+import org.wysaid.common.TextureDrawer;
 import org.wysaid.nativePort.CGEMakeupFilterWrapper;
 import org.wysaid.nativePort.CGENativeLibrary;
 
@@ -37,7 +37,7 @@ public class GPUImageNewMakeupFilter3 extends GPUImageNewMakeupFilter {
 
     protected Map<String, NewMakeupElement> mMakeupMap = new HashMap<>();
 
-    protected g mDrawer = null;
+    protected TextureDrawer mDrawer = null;
 
     protected int[] mTexture;
 
@@ -127,7 +127,7 @@ public class GPUImageNewMakeupFilter3 extends GPUImageNewMakeupFilter {
 
         mFilter = CGEMakeupFilterWrapper.create(null, null);
         if (mDrawer == null) {
-            mDrawer = g.create();
+            mDrawer = TextureDrawer.create();
         }
         CGENativeLibrary.setLoadImageCallback(null, null);
 

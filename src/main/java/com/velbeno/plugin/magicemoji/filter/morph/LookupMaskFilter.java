@@ -28,7 +28,7 @@ import jp.co.cyberagent.android.gpuimage.OpenGlUtils;
 
 import app.core.AssetMaterialLoader;
 import app.core.ByteStringUtils;
-import app.core.DefaultResourceProvider;
+import com.velbeno.gifshow.magicemoji.loader.FileBitmapLoader;
 import app.core.FaceDataReceiver;
 import core.FaceUtils;
 import core.FilterFactory;
@@ -104,7 +104,7 @@ public class LookupMaskFilter extends GPUImageFilter implements FaceDataReceiver
         @Override
         public GPUImageFilter create(Context context, int w, int h, String assetFolderName, String magicFolderName, MagicEmojiConfig config, ResourceLoader loader) {
             MagicEmojiConfig.MaskLookupConfig maskLookupConfig = (MagicEmojiConfig.MaskLookupConfig) config.getConfig(magicFolderName, MagicEmojiConfig.MaskLookupConfig.class);
-            return LookupMaskFilter.create(context, w, h, assetFolderName, magicFolderName, maskLookupConfig, new DefaultResourceProvider());
+            return LookupMaskFilter.create(context, w, h, assetFolderName, magicFolderName, maskLookupConfig, new FileBitmapLoader());
         }
     };
     // Maps pixel coordinates to normalized device coordinates, flipping y

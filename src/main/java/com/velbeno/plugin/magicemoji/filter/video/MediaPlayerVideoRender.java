@@ -10,7 +10,7 @@ import android.view.Surface;
 import java.util.concurrent.CountDownLatch;
 
 import org.wysaid.b.a_2;
-import org.wysaid.b.g;
+import org.wysaid.common.TextureDrawer;
 import org.wysaid.b.j;
 
 /**
@@ -23,9 +23,9 @@ public class MediaPlayerVideoRender implements SurfaceTexture.OnFrameAvailableLi
     private MediaPlayer mVideoPlayer;
     private SurfaceTexture mSurface;
     private boolean mRestoreAlpha = false;
-    private g mCoverDrawer;
+    private TextureDrawer mCoverDrawer;
     private Bitmap mCoverBitmap;
-    private g mFrameDrawer;
+    private TextureDrawer mFrameDrawer;
 
     private int mFrameTexID;
     private int mCoverTexID;
@@ -69,7 +69,7 @@ public class MediaPlayerVideoRender implements SurfaceTexture.OnFrameAvailableLi
             mCoverDrawer = RestoreVideoAlphaDrawer.create();
         } else {
             mFrameDrawer = j.a();
-            mCoverDrawer = g.create();
+            mCoverDrawer = TextureDrawer.create();
         }
 
         if (mFrameDrawer != null) {

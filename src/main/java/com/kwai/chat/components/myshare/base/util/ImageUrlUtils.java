@@ -1,7 +1,7 @@
 package com.kwai.chat.components.myshare.base.util;
 
 /**
- * The kinds of {@link UrlUtils} under the names the QQ share uses.
+ * The kinds of {@link UrlUtils} under the names the QQ share and the share helper use.
  */
 public class ImageUrlUtils extends UrlUtils {
 
@@ -15,5 +15,14 @@ public class ImageUrlUtils extends UrlUtils {
 
     public static boolean isNetUrl(String url) {
         return isHttpUrl(url);
+    }
+
+    public static boolean isNetworkUrl(String url) {
+        return isHttpUrl(url);
+    }
+
+    /** A plain file path on this device, such as "/sdcard/a.png". */
+    public static boolean isLocalPath(String url) {
+        return url != null && url.startsWith("/");
     }
 }
