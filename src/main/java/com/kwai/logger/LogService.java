@@ -42,6 +42,7 @@ public class LogService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
+        packageName = getPackageName();
 
         workThread.start();
 

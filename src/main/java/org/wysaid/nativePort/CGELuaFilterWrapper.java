@@ -27,6 +27,7 @@ public class CGELuaFilterWrapper {
 
     protected native void nativeSetPose(long nativeAddress, FloatBuffer pointBuffer, int length);
     protected native void nativeSetGestureInfo(long nativeAddress, FloatBuffer gestureInfoBuffer);
+    protected native void nativeSetGestureInfo(long nativeAddress, FloatBuffer gestureInfoBuffer, int handCount);
 
     protected native void nativeOnInit(long nativeAddress);
     protected native void nativeOnOutputSizeChanged(long nativeAddress, int width, int height);
@@ -164,6 +165,13 @@ public class CGELuaFilterWrapper {
 
     public void setGestureInfo(FloatBuffer gestureInfoBuffer) {
         nativeSetGestureInfo(mNativeAddress, gestureInfoBuffer);
+    }
+
+    /**
+     * @param handCount number of hands in the buffer, ten floats each
+     */
+    public void setGestureInfo(FloatBuffer gestureInfoBuffer, int handCount) {
+        nativeSetGestureInfo(mNativeAddress, gestureInfoBuffer, handCount);
     }
 
     public void onInit() {

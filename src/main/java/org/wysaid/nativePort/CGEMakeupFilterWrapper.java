@@ -46,6 +46,13 @@ public class CGEMakeupFilterWrapper {
     }
 
     /**
+     * Same as create(false, assetDir, filterInfo): the frame rate is not limited.
+     */
+    public static CGEMakeupFilterWrapper create(String assetDir, String filterInfo) {
+        return create(false, assetDir, filterInfo);
+    }
+
+    /**
      * Frees only a non-zero address. The address is kept afterwards, so callers must not use or
      * release this wrapper again.
      */

@@ -3,10 +3,10 @@ package com.kwai.sogame.camera.magicface;
 import android.hardware.SensorManager;
 
 import com.kwai.chat.components.logger.Logger;
-import com.velbeno.gifshow.magicemoji.filter.listener.FilterListener;
-import com.velbeno.gifshow.magicemoji.filter.listener.TouchListener;
-import com.velbeno.plugin.magicemoji.audio.SensorHolder;
-import com.velbeno.plugin.magicemoji.filter.MagicEmojiFilterChain;
+import com.velbeno.gifshow.magicemoji.filter.morph.SensorFilter;
+import com.velbeno.gifshow.magicemoji.filter.morph.TimestampFilter;
+import com.velbeno.plugin.magicemoji.filter.FaceFilterGroupImpl;
+import com.velbeno.plugin.magicemoji.player.SensorData;
 
 import java.util.Collection;
 import java.util.HashMap;
@@ -21,7 +21,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
  */
 public class SensorDataCollector {
 
-	private Map<Object, SensorHolder> sensorData = new HashMap<>();
+	private Map<Object, SensorData> sensorData = new HashMap<>();
 
 	private SensorManager sensorManager;
 
@@ -32,10 +32,10 @@ public class SensorDataCollector {
 
 	/**
 	 * Does nothing until the chain is initialized. A filter keeps its previous sensor data when
-	 * its tag has no holder or the holder has no readings yet. Every FilterListener gets the
+	 * its tag has no holder or the holder has no readings yet. Every TimestampFilter gets the
 	 * current wall-clock time on each call.
 	 */
-	public void updateSensorData(MagicEmojiFilterChain filterChain) {
+	public void updateSensorDataForFilters(FaceFilterGroupImpl filterChain) {
 		if (null == filterChain || !filterChain.isInitialized()) {
 			Logger.info("SensorDataCollector",
 					"registerSensorFor() wrong arg filterGroup is not ready");
@@ -44,26 +44,26 @@ public class SensorDataCollector {
 
 		List<GPUImageFilter> filters = filterChain.getFilters();
 		for (GPUImageFilter filter : filters) {
-			if (filter instanceof TouchListener) {
-				TouchListener touchListener = (TouchListener) filter;
+			if (filter instanceof SensorFilter) {
+				SensorFilter touchListener = (SensorFilter) filter;
 				String sensorTag = touchListener.getSensorTag();
-				SensorHolder sensorHolder = sensorData.get(sensorTag);
-				if (sensorHolder != null && null != sensorHolder.rotationMatrix
-						&& sensorHolder.rotationMatrix.length > 0) {
+				SensorData sensorHolder = sensorData.get(sensorTag);
+				if (sensorHolder != null && null != sensorHolder.values
+						&& sensorHolder.values.length > 0) {
 					Logger.info("SensorDataCollector",
 							"updateSensorDataForFilters: "
-									+ sensorHolder.rotationMatrix);
-					touchListener.setSensorData(sensorHolder.rotationMatrix);
+									+ sensorHolder.values);
+					touchListener.setSensorValues(sensorHolder.values);
 				}
 			}
-			if (filter instanceof FilterListener) {
-				FilterListener listener = (FilterListener) filter;
+			if (filter instanceof TimestampFilter) {
+				TimestampFilter listener = (TimestampFilter) filter;
 				listener.setTimestamp(System.currentTimeMillis());
 			}
 		}
 	}
 
-	public void registerSensors(MagicEmojiFilterChain filterChain) {
+	public void registerSensorForFilters(FaceFilterGroupImpl filterChain) {
 		if (null == filterChain) {
 			Logger.info("SensorDataCollector",
 					"registerSensorFor() wrong arg filterGroup is not ready");
@@ -72,8 +72,8 @@ public class SensorDataCollector {
 
 		List<GPUImageFilter> filters = filterChain.getFilters();
 		for (GPUImageFilter filter : filters) {
-			if (filter instanceof TouchListener) {
-				TouchListener touchListener = (TouchListener) filter;
+			if (filter instanceof SensorFilter) {
+				SensorFilter touchListener = (SensorFilter) filter;
 				registerSensor(touchListener.getSensorType(),
 						touchListener.getSensorTag());
 			}
@@ -88,7 +88,7 @@ public class SensorDataCollector {
 		}
 		Logger.info("SensorDataCollector", "registerSensor() called with: " + "sensorType = [" + sensorType
 				+ "], sensorTag = [" + sensorTag + "]");
-		SensorHolder sensorHolder = new SensorHolder();
+		SensorData sensorHolder = new SensorData();
 		sensorHolder.listener = new SensorListener(this, sensorType,sensorHolder);
 		// The holder is stored before registering, so a failed registration still marks the tag as
 		// taken.
@@ -105,12 +105,12 @@ public class SensorDataCollector {
 
 	public void unregisterSensors() {
 		Logger.info("SensorDataCollector", "unregisterSensors() called");
-		Collection<SensorHolder> sensorHolders = sensorData.values();
-		for (SensorHolder sensorHolder : sensorHolders) {
+		Collection<SensorData> sensorHolders = sensorData.values();
+		for (SensorData sensorHolder : sensorHolders) {
 			if (null == sensorHolder) continue;
 			sensorManager.unregisterListener(sensorHolder.listener);
 		}
-		// Clearing lets a later registerSensors register every tag afresh.
+		// Clearing lets a later registerSensorForFilters register every tag afresh.
 		sensorData.clear();
 	}
 

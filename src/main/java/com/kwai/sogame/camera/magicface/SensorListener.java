@@ -5,7 +5,7 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 
-import com.velbeno.plugin.magicemoji.audio.SensorHolder;
+import com.velbeno.plugin.magicemoji.player.SensorData;
 
 /**
  * Copies readings of one sensor type into its holder; events of other types are ignored.
@@ -13,9 +13,9 @@ import com.velbeno.plugin.magicemoji.audio.SensorHolder;
 class SensorListener implements SensorEventListener {
     final SensorDataCollector collector;
     final int sensorType;
-    final SensorHolder holder;
+    final SensorData holder;
 
-    SensorListener(SensorDataCollector collector, int sensorType, SensorHolder holder) {
+    SensorListener(SensorDataCollector collector, int sensorType, SensorData holder) {
       this.collector = collector;
       this.sensorType = sensorType;
       this.holder = holder;
@@ -28,12 +28,12 @@ class SensorListener implements SensorEventListener {
         }
       // While the last reported accuracy is unreliable, readings are dropped and the holder keeps
       // its previous values.
-      if (holder.delayMode == SensorManager.SENSOR_STATUS_UNRELIABLE) {
+      if (holder.accuracy == SensorManager.SENSOR_STATUS_UNRELIABLE) {
             return;
         }
 
         // The event's array is stored by reference.
-        holder.rotationMatrix = event.values;
+        holder.values = event.values;
     }
 
     @Override
@@ -41,6 +41,6 @@ class SensorListener implements SensorEventListener {
       if (sensor.getType() != sensorType) {
             return;
         }
-      holder.delayMode = accuracy;
+      holder.accuracy = accuracy;
     }
 }

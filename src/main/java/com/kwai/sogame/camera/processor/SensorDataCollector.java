@@ -3,9 +3,9 @@ package com.kwai.sogame.camera.processor;
 import android.hardware.SensorManager;
 
 import com.kwai.chat.components.log.Logger;
-import com.velbeno.gifshow.magicemoji.gpu.filter.SensorFilter;
-import com.velbeno.gifshow.magicemoji.gpu.filter.TimestampFilter;
-import com.velbeno.plugin.magicemoji.filter.MagicEmojiFilter2;
+import com.velbeno.gifshow.magicemoji.filter.morph.SensorFilter;
+import com.velbeno.gifshow.magicemoji.filter.morph.TimestampFilter;
+import com.velbeno.plugin.magicemoji.filter.FaceFilterGroupImpl;
 import com.velbeno.plugin.magicemoji.player.SensorData;
 
 import java.util.HashMap;
@@ -34,7 +34,7 @@ public class SensorDataCollector {
     /**
      * 传给gpu滤镜
      */
-    public void updateSensorData(MagicEmojiFilter2 filterGroup) {
+    public void updateSensorData(FaceFilterGroupImpl filterGroup) {
         if (filterGroup == null || !filterGroup.isInitialized()) {
             Logger.info("SensorDataCollector", "registerSensorFor() wrong arg filterGroup is not ready");
             return;
@@ -51,7 +51,7 @@ public class SensorDataCollector {
                         && sensorData.values != null
                         && sensorData.values.length > 0) {
                     Logger.info("SensorDataCollector", "updateSensorDataForFilters: " + sensorData.values);
-                    sensorFilter.setSensorData(sensorData.values);
+                    sensorFilter.setSensorValues(sensorData.values);
                 }
             }
             if (filter instanceof TimestampFilter) {
@@ -65,7 +65,7 @@ public class SensorDataCollector {
     /**
      * 根据滤镜需要注册传感器
      */
-    public void registerSensorFor2(MagicEmojiFilter2 filterGroup) {
+    public void registerSensorFor2(FaceFilterGroupImpl filterGroup) {
         if (filterGroup == null) {
             Logger.info("SensorDataCollector", "registerSensorFor() wrong arg filterGroup is not ready");
             return;
