@@ -4,7 +4,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.kwai.chat.components.base.app.AppContext;
+import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.util.PrefUtils;
 
 public class ServerTimeManager {

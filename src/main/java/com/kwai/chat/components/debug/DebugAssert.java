@@ -1,5 +1,7 @@
 package com.kwai.chat.components.debug;
 
+import com.kwai.chat.components.log.Logger;
+
 /**
  * An assertion that throws in a debug build and is logged as an error otherwise; see
  * {@link Preconditions}.

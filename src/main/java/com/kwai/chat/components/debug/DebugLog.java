@@ -1,5 +1,7 @@
 package com.kwai.chat.components.debug;
 
+import com.kwai.chat.components.log.Logger;
+
 /**
  * Another name of {@link Logger}.
  */

@@ -1,5 +1,7 @@
 package com.kwai.chat.components.log;
 
+import com.kwai.chat.components.debug.DebugUtils;
+
 /**
  * Another name of {@link com.kwai.chat.components.debug.DebugUtils}.
  */

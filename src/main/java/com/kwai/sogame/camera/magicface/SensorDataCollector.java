@@ -2,7 +2,7 @@ package com.kwai.sogame.camera.magicface;
 
 import android.hardware.SensorManager;
 
-import com.kwai.chat.components.logger.Logger;
+import com.kwai.chat.components.log.Logger;
 import com.velbeno.gifshow.magicemoji.filter.morph.SensorFilter;
 import com.velbeno.gifshow.magicemoji.filter.morph.TimestampFilter;
 import com.velbeno.plugin.magicemoji.filter.FaceFilterGroupImpl;

@@ -12,7 +12,7 @@ import com.kwai.camerasdk.DaenerysUtils;
 import com.kwai.camerasdk.mediarecorder.MediaRecorderListener;
 import com.kwai.camerasdk.models.RecordingStats;
 import com.kwai.camerasdk.video.VideoFrame;
-import com.kwai.chat.components.logger.Logger;
+import com.kwai.chat.components.log.Logger;
 import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.utils.FileUtils;
 import com.kwai.sogame.camera.listener.RecordingListener;

@@ -3,7 +3,7 @@ package com.kwai.sogame.camera.recorder;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
-import com.kwai.chat.components.logger.Logger;
+import com.kwai.chat.components.log.Logger;
 
 import java.io.File;
 

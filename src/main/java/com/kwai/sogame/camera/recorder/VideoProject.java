@@ -2,7 +2,7 @@ package com.kwai.sogame.camera.recorder;
 
 import android.support.annotation.Nullable;
 
-import com.kwai.chat.components.logger.Logger;
+import com.kwai.chat.components.log.Logger;
 
 import java.io.File;
 import java.util.LinkedList;

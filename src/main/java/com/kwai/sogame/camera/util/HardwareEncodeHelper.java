@@ -1,6 +1,6 @@
 package com.kwai.sogame.camera.util;
 
-import com.kwai.chat.components.base.app.AppContext;
+import com.kwai.chat.components.clogic.base.AppContext;
 
 import java.io.File;
 

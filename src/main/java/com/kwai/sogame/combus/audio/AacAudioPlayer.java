@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.kwai.chat.components.clogic.async.LooperHandler;
 import com.kwai.chat.components.clogic.base.AppContext;
-import com.kwai.chat.components.debug.Logger;
+import com.kwai.chat.components.log.Logger;
 import com.kwai.chat.components.debug.Preconditions;
 import com.kwai.video.player.IMediaPlayer;
 import com.kwai.video.player.KsMediaPlayer;

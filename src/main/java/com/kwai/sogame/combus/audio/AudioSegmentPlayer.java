@@ -8,7 +8,7 @@ import com.kwai.chat.components.player.AudioObservable;
 import com.kwai.chat.components.player.AudioStateHandler;
 import com.kwai.chat.components.player.PlayState;
 import com.kwai.chat.components.utils.Assertions;
-import com.kwai.chat.components.utils.Logger;
+import com.kwai.chat.components.log.Logger;
 import com.kwai.sogame.subbus.linkmic.mgr.media.engine.AryaEngine;
 import com.kwai.video.arya.observers.AudioSegmentPlayerObserver;
 

@@ -1,7 +1,7 @@
 package com.kwai.sogame.combus.audio;
 
 import com.kwai.chat.components.player.AudioStateHandler;
-import com.kwai.chat.components.utils.Logger;
+import com.kwai.chat.components.log.Logger;
 import com.kwai.sogame.combus.AttachmentTransferState;
 import com.kwai.sogame.combus.attachment.Attachment;
 import com.kwai.sogame.combus.net.download.DownloadListener;

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.kwai.chat.components.clogic.async.ThreadHandler;
 import com.kwai.chat.components.clogic.base.AppContext;
-import com.kwai.chat.components.debug.Logger;
+import com.kwai.chat.components.log.Logger;
 
 /**
  * 用MediaPlayer实现audio播放

@@ -3,7 +3,7 @@ package com.kwai.sogame.combus.audio;
 import android.media.MediaPlayer;
 import android.os.Looper;
 
-import com.kwai.chat.components.debug.Logger;
+import com.kwai.chat.components.log.Logger;
 
 class MediaPreparedListener implements MediaPlayer.OnPreparedListener {
 

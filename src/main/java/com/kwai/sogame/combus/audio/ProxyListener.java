@@ -1,6 +1,6 @@
 package com.kwai.sogame.combus.audio;
 
-import com.kwai.chat.components.base.app.AppContext;
+import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.player.AudioStateHandler;
 import com.kwai.chat.components.player.PlayState;
 

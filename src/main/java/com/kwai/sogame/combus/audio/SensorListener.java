@@ -4,7 +4,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 
-import com.kwai.chat.components.utils.Logger;
+import com.kwai.chat.components.log.Logger;
 
 class SensorListener implements SensorEventListener {
     final BasePlayer player;

@@ -4,7 +4,7 @@ import com.kwai.chat.components.appbiz.app.AppHelper;
 import com.kwai.chat.components.appbiz.info.AppBizInfo;
 import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.log.Logger;
-import com.kwai.chat.components.log.Preconditions;
+import com.kwai.chat.components.debug.Preconditions;
 import com.kwai.chat.components.log.xlog.XlogAppender;
 import com.kwai.chat.components.utils.FileUtils;
 import com.kwai.logger.KwaiLogConfig;

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.kwai.chat.components.appbiz.app.AppHelper;
 import com.kwai.chat.components.appbiz.info.AppBizInfo;
-import com.kwai.chat.components.appbiz.ui.ActivityHelper;
+import com.kwai.chat.components.appbiz.activity.ActivityHelper;
 import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.clogic.event.EventBusUtils;
 import com.kwai.chat.components.clogic.async.ThreadPools;

@@ -1,6 +1,6 @@
 package com.kwai.sogame.combus.downloadmanager;
 
-import com.kwai.chat.components.base.common.AppContext;
+import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.mydao.MyDatabaseManager;
 import com.kwai.chat.components.mydao.annotation.AnnotationColumn;
 import com.kwai.chat.components.mydao.annotation.AnnotationDBClassNamePrefix;

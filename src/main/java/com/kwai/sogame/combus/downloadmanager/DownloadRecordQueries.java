@@ -3,7 +3,7 @@ package com.kwai.sogame.combus.downloadmanager;
 import android.content.ContentValues;
 
 import com.kwai.chat.components.mydao.MyDao;
-import com.kwai.chat.components.mydao.sql.SqlUtils;
+import com.kwai.chat.components.mydao.util.SqlUtils;
 import com.kwai.chat.components.mysingleton.SingletonManager;
 
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.kwai.sogame.combus.kwailink;
 
-import com.kwai.chat.components.logger.Logger;
+import com.kwai.chat.components.log.Logger;
 import com.kwai.chat.kwailink.client.ServiceCreateListener;
 
 class KwaiLinkCreatedListener implements ServiceCreateListener {

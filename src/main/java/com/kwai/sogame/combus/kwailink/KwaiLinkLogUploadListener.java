@@ -1,7 +1,7 @@
 package com.kwai.sogame.combus.kwailink;
 
 import com.kwai.chat.components.clogic.async.TaskExecutor;
-import com.kwai.chat.components.logger.Logger;
+import com.kwai.chat.components.log.Logger;
 import com.kwai.chat.kwailink.client.UploadLogListener;
 import com.kwai.sogame.combus.debug.DebugLogConfig;
 import com.kwai.sogame.combus.report.manager.ReportManager;

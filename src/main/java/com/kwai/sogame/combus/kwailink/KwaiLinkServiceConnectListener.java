@@ -2,7 +2,7 @@ package com.kwai.sogame.combus.kwailink;
 
 import com.kwai.chat.components.clogic.async.TaskExecutor;
 import com.kwai.chat.components.clogic.event.EventBusHelper;
-import com.kwai.chat.components.logger.Logger;
+import com.kwai.chat.components.log.Logger;
 import com.kwai.chat.kwailink.client.ServiceConnectListener;
 import com.kwai.sogame.combus.event.SendAvailableStateChangeEvent;
 

@@ -1,7 +1,7 @@
 package com.kwai.sogame.combus.kwailink;
 
 import com.kwai.chat.components.common.event.EventBus2;
-import com.kwai.chat.components.common.thread.BackgroundExecutor;
+import com.kwai.chat.components.base.async.BackgroundExecutor;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.chat.kwailink.client.LinkEventListener;
 import com.kwai.sogame.combus.account.AccountManager;

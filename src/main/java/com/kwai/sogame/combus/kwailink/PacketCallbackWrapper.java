@@ -1,6 +1,6 @@
 package com.kwai.sogame.combus.kwailink;
 
-import com.kwai.chat.components.common.context.AppContext;
+import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.kwailink.client.SendPacketCallback;
 import com.kwai.chat.kwailink.data.PacketData;
 import com.kwai.sogame.R;

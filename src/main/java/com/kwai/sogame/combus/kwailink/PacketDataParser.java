@@ -2,7 +2,7 @@ package com.kwai.sogame.combus.kwailink;
 
 import com.kwai.chat.components.clogic.context.AppContextHolder;
 import com.kwai.chat.components.clogic.event.EventBusHelper;
-import com.kwai.chat.components.logger.Logger;
+import com.kwai.chat.components.log.Logger;
 import com.kwai.chat.kwailink.data.PacketData;
 import com.kwai.sogame.combus.antispam.event.UserLockEvent;
 import com.kwai.sogame.combus.data.ErrorData;

@@ -1,6 +1,6 @@
 package com.kwai.sogame.combus.kwailink;
 
-import com.kwai.chat.components.common.context.AppContext;
+import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.common.event.EventBus2;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.chat.kwailink.data.PacketData;

@@ -1,6 +1,6 @@
 package com.kwai.sogame.combus.launch;
 
-import com.kwai.chat.components.base.context.AppContext;
+import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.report.callback.ReportCallback;
 import com.kwai.sogame.combus.ui.base.BaseFragmentActivity;

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.kwai.chat.commonview.baseview.BaseEditText;
-import com.kwai.chat.commonview.materialprogressbar.CircleProgressBar;
+import com.kwai.chat.components.commonview.materialprogressbar.CircleProgressBar;
 import com.kwai.sogame.R;
 
 /**

@@ -14,7 +14,7 @@ import com.kwai.chat.components.clogic.event.EventBusUtils;
 import com.kwai.chat.components.commonview.view.CommonDialog;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.chat.components.statistics.StatisticsReporter;
-import com.kwai.chat.components.utils.ActivityHelper;
+import com.kwai.chat.components.appbiz.activity.ActivityHelper;
 import com.kwai.chat.components.utils.PrefUtils;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.ImeiUploadManager;

@@ -2,7 +2,7 @@ package com.kwai.sogame.combus.login;
 
 import android.view.View;
 
-import com.kwai.chat.components.base.view.TitleClickListener;
+import com.kwai.chat.components.common.view.TitleClickListener;
 import com.kwai.chat.components.login.kwai.KwaiLoginHelper;
 
 class SnsLoginClickListener extends TitleClickListener {

@@ -1,6 +1,6 @@
 package com.kwai.sogame.combus.login;
 
-import com.kwai.chat.components.base.context.AppContext;
+import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.chat.components.login.ThirdPartyLoginListener;
 import com.kwai.sogame.R;

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.alimuzaffar.lib.pin.PinEntryEditText;
-import com.kwai.chat.commonview.materialprogressbar.CircleProgressBar;
+import com.kwai.chat.components.commonview.materialprogressbar.CircleProgressBar;
 import com.kwai.sogame.R;
 
 /**

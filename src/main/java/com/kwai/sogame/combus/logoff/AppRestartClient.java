@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.RemoteException;
 
 import com.kwai.chat.components.clogic.base.AppContext;
-import com.kwai.chat.components.debug.Logger;
+import com.kwai.chat.components.log.Logger;
 import com.kwai.chat.components.debug.Preconditions;
 import com.kwai.sogame.combus.AppRestartServer;
 

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.RemoteException;
 
 import com.kwai.chat.components.clogic.base.AppContext;
-import com.kwai.chat.components.debug.Logger;
+import com.kwai.chat.components.log.Logger;
 
 /**
  * Handles the two actions registered by AppRestartServerBinder. It runs on the main thread.

@@ -9,7 +9,7 @@ import android.os.RemoteException;
 import android.text.TextUtils;
 
 import com.kwai.chat.components.clogic.base.AppContext;
-import com.kwai.chat.components.debug.Logger;
+import com.kwai.chat.components.log.Logger;
 import com.kwai.chat.components.debug.Preconditions;
 import com.kwai.chat.components.utils.AppUtils;
 import com.kwai.sogame.combus.AppRestartServer;

@@ -6,7 +6,7 @@ import android.os.IBinder;
 import android.support.annotation.Nullable;
 
 import com.kwai.chat.components.clogic.base.AppContext;
-import com.kwai.chat.components.debug.Logger;
+import com.kwai.chat.components.log.Logger;
 
 public class AppRestartService extends Service {
 

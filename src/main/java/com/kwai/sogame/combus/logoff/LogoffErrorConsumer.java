@@ -1,6 +1,6 @@
 package com.kwai.sogame.combus.logoff;
 
-import com.kwai.chat.components.debug.Logger;
+import com.kwai.chat.components.log.Logger;
 import com.kwai.sogame.combus.ui.LoadingDialog;
 
 final class LogoffErrorConsumer implements io.reactivex.c.g<Throwable> {

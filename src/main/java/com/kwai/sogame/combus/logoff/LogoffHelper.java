@@ -6,7 +6,7 @@ import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 
 import com.kwai.chat.components.clogic.base.AppContext;
-import com.kwai.chat.components.debug.Logger;
+import com.kwai.chat.components.log.Logger;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.lifecycle.RxSchedulers;
 import com.kwai.sogame.combus.ui.LoadingDialog;

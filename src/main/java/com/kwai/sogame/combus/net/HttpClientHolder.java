@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Pair;
 import android.webkit.WebSettings;
 
-import com.kwai.chat.components.appbiz.config.AppBizInfo;
+import com.kwai.chat.components.appbiz.info.AppBizInfo;
 import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.utils.AppUtils;
 import com.kwai.chat.components.utils.PrefUtils;

@@ -20,7 +20,7 @@ import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
 import com.kwai.chat.components.clogic.base.AppContext;
-import com.kwai.chat.components.debug.Logger;
+import com.kwai.chat.components.log.Logger;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.audio.SoundManager;
 import com.kwai.sogame.combus.fresco.FrescoImageWorker;

@@ -8,7 +8,7 @@ import android.util.SparseLongArray;
 import com.kwai.chat.components.clogic.async.ThreadPools;
 import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.clogic.event.EventBusUtils;
-import com.kwai.chat.components.debug.Logger;
+import com.kwai.chat.components.log.Logger;
 import com.kwai.chat.components.utils.AppUtils;
 import com.kwai.sogame.combus.base.AppStateManager;
 import com.kwai.sogame.combus.launch.SogameLaunchInitManager;

@@ -3,7 +3,7 @@ package com.kwai.sogame.combus.relation;
 import android.util.LongSparseArray;
 
 import com.kwai.chat.components.clogic.event.EventBusUtils;
-import com.kwai.chat.components.utils.Logger;
+import com.kwai.chat.components.log.Logger;
 import com.kwai.sogame.combus.relation.profile.data.ProfileCore;
 import com.kwai.sogame.combus.relation.profile.event.ProfileCacheEvent;
 

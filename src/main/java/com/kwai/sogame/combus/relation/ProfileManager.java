@@ -8,8 +8,8 @@ import android.support.v4.util.LruCache;
 import android.util.LongSparseArray;
 
 import com.kwai.chat.components.clogic.event.EventBusUtils;
-import com.kwai.chat.components.utils.Logger;
-import com.kwai.chat.components.utils.Preconditions;
+import com.kwai.chat.components.log.Logger;
+import com.kwai.chat.components.debug.Preconditions;
 import com.kwai.sogame.combus.account.AccountManager;
 import com.kwai.sogame.combus.account.event.MyProfileChangeEvent;
 import com.kwai.sogame.combus.lifecycle.RxSchedulers;

@@ -1,6 +1,6 @@
 package com.kwai.sogame.combus.rx;
 
-import com.kwai.chat.components.base.executor.BackgroundExecutor;
+import com.kwai.chat.components.base.async.BackgroundExecutor;
 
 import io.reactivex.Scheduler;
 import io.reactivex.android.schedulers.AndroidSchedulers;

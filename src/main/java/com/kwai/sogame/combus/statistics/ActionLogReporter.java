@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.kwai.chat.components.appbiz.config.AppBizInfo;
+import com.kwai.chat.components.appbiz.info.AppBizInfo;
 import com.kwai.chat.components.clogic.async.LooperHandler;
 import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.log.Logger;

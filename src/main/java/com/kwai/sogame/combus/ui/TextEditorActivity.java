@@ -10,7 +10,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.RelativeLayout;
 
 import com.kwai.chat.components.appbiz.ScreenMetrics;
-import com.kwai.chat.components.appbiz.statusbar.ActivityHelper;
+import com.kwai.chat.components.appbiz.activity.ActivityHelper;
 import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.commonview.baseview.BaseEditText;
 import com.kwai.chat.components.commonview.baseview.BaseTextView;

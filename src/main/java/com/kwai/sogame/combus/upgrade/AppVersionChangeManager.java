@@ -3,7 +3,7 @@ package com.kwai.sogame.combus.upgrade;
 import android.content.Context;
 
 import com.kwai.chat.components.base.async.BackgroundExecutor;
-import com.kwai.chat.components.base.context.AppContext;
+import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.log.AssertUtils;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.chat.components.mysingleton.SingletonManager;

@@ -6,7 +6,7 @@ import com.kwai.chat.components.appbiz.annotation.AnnotationSingleton;
 import com.kwai.chat.components.clogic.async.AsyncRunner;
 import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.debug.DebugAssert;
-import com.kwai.chat.components.debug.Logger;
+import com.kwai.chat.components.log.Logger;
 import com.kwai.chat.components.utils.AppInfoUtils;
 import com.kwai.chat.components.utils.PreferenceUtils;
 import com.kwai.sogame.combus.config.client.ClientConfigManager;

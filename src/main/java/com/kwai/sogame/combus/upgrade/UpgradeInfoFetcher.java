@@ -3,7 +3,7 @@ package com.kwai.sogame.combus.upgrade;
 import com.kuaishou.im.game.config.nano.ImGameConfig;
 import com.kwai.chat.components.appbiz.info.AppBizInfo;
 import com.kwai.chat.components.clogic.base.AppContext;
-import com.kwai.chat.components.debug.Logger;
+import com.kwai.chat.components.log.Logger;
 import com.kwai.chat.components.utils.AppInfoUtils;
 import com.kwai.chat.kwailink.data.PacketData;
 import com.kwai.sogame.combus.kwailink.KwaiLinkClientManager;

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import com.kwai.chat.components.appbiz.config.AppBizInfo;
+import com.kwai.chat.components.appbiz.info.AppBizInfo;
 import com.kwai.chat.components.utils.NetworkUtils;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.ui.base.BaseFragment;

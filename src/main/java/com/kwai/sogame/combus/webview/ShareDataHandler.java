@@ -1,6 +1,6 @@
 package com.kwai.sogame.combus.webview;
 
-import com.kwai.chat.components.common.context.AppContext;
+import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.myshare.base.data.WebInfo;
 import com.kwai.chat.components.myshare.manager.ShareManager;
 import com.kwai.chat.components.myshare.qq.QQProxy;

@@ -9,7 +9,7 @@ import android.support.annotation.NonNull;
 import android.view.KeyEvent;
 import android.widget.FrameLayout;
 
-import com.kwai.chat.components.appbiz.helper.ActivityHelper;
+import com.kwai.chat.components.appbiz.activity.ActivityHelper;
 import com.kwai.chat.components.clogic.event.EventBusUtils;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.chat.components.utils.AppUtils;

@@ -12,7 +12,7 @@ import com.kwai.chat.components.appbiz.ScreenMetrics;
 import com.kwai.chat.components.appbiz.activity.ActivityHelper;
 import com.kwai.chat.components.appbiz.click.SafeClickListener;
 import com.kwai.chat.components.commonview.baseview.BaseEditText;
-import com.kwai.chat.components.commonview.textview.DrawableCenterTextView;
+import com.kwai.chat.commonview.textview.DrawableCenterTextView;
 import com.kwai.chat.components.commonview.view.CommonDialog;
 import com.kwai.chat.components.utils.AppUtils;
 import com.kwai.sogame.R;

@@ -4,7 +4,7 @@ import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.kwai.chat.components.display.DisplayUtils;
+import com.kwai.chat.components.utils.DisplayUtils;
 
 /**
  * Item 0 gets the computed spacing minus 140dp; every other item gets 20dp. With 388px at density

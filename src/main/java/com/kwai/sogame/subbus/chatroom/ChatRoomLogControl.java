@@ -1,6 +1,6 @@
 package com.kwai.sogame.subbus.chatroom;
 
-import com.kwai.chat.components.log.DebugUtils;
+import com.kwai.chat.components.debug.DebugUtils;
 
 public class ChatRoomLogControl {
 

@@ -4,7 +4,7 @@ import android.os.Message;
 import android.os.SystemClock;
 
 import com.kwai.chat.components.base.event.EventBus2;
-import com.kwai.chat.components.base.thread.BackgroundExecutor;
+import com.kwai.chat.components.base.async.BackgroundExecutor;
 import com.kwai.chat.components.base.thread.HandlerMessageCallback;
 import com.kwai.chat.components.log.LogControl;
 import com.kwai.chat.components.log.Logger;

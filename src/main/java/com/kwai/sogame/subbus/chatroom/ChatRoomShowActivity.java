@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.kwai.chat.components.appbiz.ui.ActivityHelper;
+import com.kwai.chat.components.appbiz.activity.ActivityHelper;
 import com.kwai.chat.components.commonview.myswiperefresh.view.MySwipeRefreshGridView;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.chat.components.statistics.StatisticsReporter;

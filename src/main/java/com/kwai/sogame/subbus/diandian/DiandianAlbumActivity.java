@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.kwai.chat.components.appbiz.ScreenMetrics;
-import com.kwai.chat.components.appbiz.statusbar.ActivityHelper;
+import com.kwai.chat.components.appbiz.activity.ActivityHelper;
 import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.commonview.baseview.BaseTextView;
 import com.kwai.chat.components.commonview.mydialog.MyAlertDialog;

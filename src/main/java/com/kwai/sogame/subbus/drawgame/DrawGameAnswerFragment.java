@@ -14,7 +14,7 @@ import com.kwai.chat.components.appbiz.image.ImageSpec;
 import com.kwai.chat.components.common.event.EventBusProxy;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.chat.components.statistics.StatisticsManager;
-import com.kwai.chat.components.util.DisplayUtils;
+import com.kwai.chat.components.utils.DisplayUtils;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.account.AccountManager;
 import com.kwai.sogame.combus.config.url.ImageUrlHelper;

@@ -11,7 +11,7 @@ import com.kwai.chat.components.clogic.base.Tuples;
 import com.kwai.chat.components.commonview.myswiperefresh.adapter.MyListViewAdapter;
 import com.kwai.chat.components.commonview.myswiperefresh.base.BaseRecyclerViewHolder;
 import com.kwai.chat.components.commonview.textview.ExpandableTextView;
-import com.kwai.chat.components.log.DebugUtils;
+import com.kwai.chat.components.debug.DebugUtils;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.chat.components.mydao.event.DatabaseChangedEvent;
 import com.kwai.chat.components.utils.NetworkUtils2;

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewStub;
 
-import com.kwai.chat.components.appbiz.statusbar.ActivityHelper;
+import com.kwai.chat.components.appbiz.activity.ActivityHelper;
 import com.kwai.chat.components.location.core.LocationInfo;
 import com.kwai.chat.components.location.core.LocationManager2;
 import com.kwai.chat.components.clogic.PrefsHelper;

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 
 import com.kwai.chat.components.appbiz.ScreenMetrics;
 import com.kwai.chat.components.appbiz.image.ImageConfig;
-import com.kwai.chat.components.appbiz.statusbar.ActivityHelper;
+import com.kwai.chat.components.appbiz.activity.ActivityHelper;
 import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.commonview.baseview.BaseTextView;
 import com.kwai.chat.components.commonview.mydialog.MyAlertDialog;

@@ -14,7 +14,7 @@ import com.kuaishou.im.game.gift.nano.ImGameGift;
 import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.clogic.async.ThreadPools;
 import com.kwai.chat.components.clogic.event.EventBusUtils;
-import com.kwai.chat.components.debug.Logger;
+import com.kwai.chat.components.log.Logger;
 import com.kwai.chat.components.debug.Preconditions;
 import com.kwai.chat.components.utils.Md5Utils;
 import com.kwai.chat.components.utils.PrefUtils;

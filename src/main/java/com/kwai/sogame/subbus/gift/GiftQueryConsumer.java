@@ -1,7 +1,7 @@
 package com.kwai.sogame.subbus.gift;
 
 import com.kwai.chat.components.clogic.event.EventBusUtils;
-import com.kwai.chat.components.debug.Logger;
+import com.kwai.chat.components.log.Logger;
 import com.kwai.sogame.subbus.gift.data.GiftInfo;
 import com.kwai.sogame.subbus.gift.data2.GiftSnapshot;
 

@@ -9,8 +9,8 @@ import android.support.annotation.NonNull;
 import android.view.Window;
 
 import com.kwai.chat.components.commonview.baseview.BaseTextView;
-import com.kwai.chat.components.logger.DebugUtils;
-import com.kwai.chat.components.logger.Logger;
+import com.kwai.chat.components.debug.DebugUtils;
+import com.kwai.chat.components.log.Logger;
 import com.kwai.chat.components.statistics.StatisticsReporter;
 import com.kwai.sogame.R;
 import com.kwai.sogame.subbus.kssync.presenter.SyncPresenter;

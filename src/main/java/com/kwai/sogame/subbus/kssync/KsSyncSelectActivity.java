@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.Space;
 
-import com.kwai.chat.components.appbiz.ui.ActivityHelper;
+import com.kwai.chat.components.appbiz.activity.ActivityHelper;
 import com.kwai.chat.components.commonview.baseview.BaseTextView;
 import com.kwai.chat.components.commonview.myswiperefresh.view.MySwipeRefreshGridView;
 import com.kwai.chat.components.utils.DisplayUtils;

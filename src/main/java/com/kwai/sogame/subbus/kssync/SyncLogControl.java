@@ -1,6 +1,6 @@
 package com.kwai.sogame.subbus.kssync;
 
-import com.kwai.chat.components.logger.DebugUtils;
+import com.kwai.chat.components.debug.DebugUtils;
 
 /**
  * 快手同步日志控制

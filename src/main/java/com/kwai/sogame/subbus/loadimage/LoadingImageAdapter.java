@@ -12,7 +12,7 @@ import com.kwai.chat.components.clogic.base.AppContextHolder;
 import com.kwai.chat.components.commonview.baseview.BaseTextView;
 import com.kwai.chat.components.commonview.myswiperefresh.adapter.MyGridViewAdapter;
 import com.kwai.chat.components.commonview.myswiperefresh.base.BaseRecyclerViewHolder;
-import com.kwai.chat.components.commonview.textview.DrawableCenterTextView;
+import com.kwai.chat.commonview.textview.DrawableCenterTextView;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.fresco.SogameDraweeView;
 import com.kwai.sogame.subbus.loadimage.data.LoadingImageIcon;

@@ -5,7 +5,7 @@ import android.os.RemoteException;
 
 import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.clogic.event.EventBusUtils;
-import com.kwai.chat.components.debug.Logger;
+import com.kwai.chat.components.log.Logger;
 import com.kwai.chat.components.debug.Preconditions;
 import com.kwai.sogame.combus.advertisement.event.AdsSceneParams;
 import com.kwai.sogame.combus.event.ImagePreviewOkEvent;

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.kwai.chat.components.appbiz.media.event.AllLocalMediaBucketItemListChangedEvent;
 import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.clogic.async.ThreadPools;
-import com.kwai.chat.components.debug.Logger;
+import com.kwai.chat.components.log.Logger;
 import com.kwai.chat.components.utils.VideoUtils;
 import com.kwai.chat.components.utils.bitmap.BitmapUtils;
 

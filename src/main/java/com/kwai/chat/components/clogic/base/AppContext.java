@@ -7,7 +7,7 @@ import android.os.Looper;
 import android.os.Process;
 import android.app.ActivityManager;
 
-import com.kwai.chat.components.common.Preconditions;
+import com.kwai.chat.components.debug.Preconditions;
 
 public class AppContext {
     private static Context context;

@@ -1,6 +1,6 @@
 package com.kwai.chat.components.clogic.event;
 
-import com.kwai.chat.components.common.Logger;
+import com.kwai.chat.components.log.Logger;
 
 import java.util.concurrent.ExecutorService;
 

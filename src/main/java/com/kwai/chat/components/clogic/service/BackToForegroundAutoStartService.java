@@ -10,7 +10,7 @@ import android.support.annotation.CallSuper;
 import android.text.TextUtils;
 
 import com.kwai.chat.components.clogic.base.AppContext;
-import com.kwai.chat.components.common.Logger;
+import com.kwai.chat.components.log.Logger;
 import com.kwai.chat.components.utils.AppUtils;
 
 import java.util.ArrayList;

@@ -3,7 +3,7 @@ package com.kwai.sogame.combus.config.remote2;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import com.kwai.chat.components.base.context.AppContext;
+import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.chat.components.utils.NetworkUtils;
 import com.kwai.sogame.combus.DeviceIdentity;

@@ -19,7 +19,7 @@ import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.facebook.drawee.drawable.r;
 import com.kwai.chat.components.appbiz.image.ImageConfig;
 import com.kwai.chat.components.appbiz.media.LocalMediaItem;
-import com.kwai.chat.components.appbiz.ui.ActivityHelper;
+import com.kwai.chat.components.appbiz.activity.ActivityHelper;
 import com.kwai.chat.components.clogic.event.EventBusUtils;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.sogame.R;

@@ -3,7 +3,7 @@ package com.kwai.sogame.combus.image.activity;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import com.kwai.chat.components.base.app.AppContext;
+import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.file.FileUtils;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.fresco.FrescoImageWorker;

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 
 import com.facebook.drawee.drawable.r;
 import com.kwai.chat.components.appbiz.image.ImageConfig;
-import com.kwai.chat.components.appbiz.ui.ActivityHelper;
+import com.kwai.chat.components.appbiz.activity.ActivityHelper;
 import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.chat.components.utils.IoUtils;

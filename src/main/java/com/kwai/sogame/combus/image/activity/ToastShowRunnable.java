@@ -1,6 +1,6 @@
 package com.kwai.sogame.combus.image.activity;
 
-import com.kwai.chat.components.base.app.AppContext;
+import com.kwai.chat.components.clogic.base.AppContext;
 
 /**
  * Shows text as a progress message, then posts a ToastHideRunnable that closes it after

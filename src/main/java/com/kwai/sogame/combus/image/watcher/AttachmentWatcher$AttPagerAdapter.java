@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.kwai.chat.components.common.utils.AppContext;
+import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.common.utils.Quad;
 import com.kwai.chat.components.common.utils.Triple;
 import com.kwai.sogame.combus.attachment.Attachment;

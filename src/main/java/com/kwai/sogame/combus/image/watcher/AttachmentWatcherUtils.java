@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 
-import com.kwai.chat.components.base.common.AppContext;
+import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.commonview.mydialog.MyAlertDialogBuilder;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.attachment.Attachment;

@@ -2,7 +2,7 @@ package com.kwai.sogame.combus.image.watcher;
 
 import android.app.Activity;
 
-import com.kwai.chat.components.base.common.AppContext;
+import com.kwai.chat.components.clogic.base.AppContext;
 
 /**
  * Shows a cancelable progress tip, then schedules its dismissal duration milliseconds later on the

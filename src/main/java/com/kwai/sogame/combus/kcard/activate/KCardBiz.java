@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.google.protobuf.nano.MessageNano;
 import com.kuaishou.im.game.nano.ImGameKCard;
-import com.kwai.chat.components.logger.Logger;
+import com.kwai.chat.components.log.Logger;
 import com.kwai.chat.kwailink.data.PacketData;
 import com.kwai.sogame.combus.data.DataResponse;
 import com.kwai.sogame.combus.kcard.response.KCardActivateResult;

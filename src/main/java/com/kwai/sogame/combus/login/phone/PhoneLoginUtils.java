@@ -5,7 +5,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.kwai.chat.components.clogic.base.AppContext;
-import com.kwai.chat.components.debug.Logger;
+import com.kwai.chat.components.log.Logger;
 
 public class PhoneLoginUtils {
 

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.kwai.chat.components.appbiz.ScreenMetrics;
-import com.kwai.chat.components.appbiz.window.ActivityHelper;
+import com.kwai.chat.components.appbiz.activity.ActivityHelper;
 import com.kwai.chat.components.location.base.LocationInfo;
 import com.kwai.chat.components.location.base.LocationManager2;
 import com.kwai.chat.components.clogic.base.AppContext;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.kwai.chat.components.clogic.async.ThreadPools;
-import com.kwai.chat.components.logger.Logger;
+import com.kwai.chat.components.log.Logger;
 import com.kwai.chat.components.myshare.base.data.WebInfo;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.TokenManager;

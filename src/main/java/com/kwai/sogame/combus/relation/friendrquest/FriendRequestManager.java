@@ -3,7 +3,7 @@ package com.kwai.sogame.combus.relation.friendrquest;
 import com.kwai.chat.components.appbiz.config.AppConfigStore;
 import com.kwai.chat.components.clogic.async.ThreadPools;
 import com.kwai.chat.components.clogic.event.EventBusUtils;
-import com.kwai.chat.components.logger.Logger;
+import com.kwai.chat.components.log.Logger;
 import com.kwai.sogame.combus.data.PbResult;
 import com.kwai.sogame.combus.relation.friend.event.BlacklistChangeEvent;
 import com.kwai.sogame.combus.relation.friend.event.FriendChangeEvent;

@@ -1,7 +1,7 @@
 package com.kwai.sogame.combus.setting.activity;
 
 import com.kwai.chat.components.log.Logger;
-import com.kwai.chat.components.common.context.AppContext;
+import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.login.LoginCallback;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.util.SoGameUtils;

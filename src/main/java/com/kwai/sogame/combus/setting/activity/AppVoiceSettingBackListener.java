@@ -2,7 +2,7 @@ package com.kwai.sogame.combus.setting.activity;
 
 import android.view.View;
 
-import com.kwai.chat.components.common.click.TitleClickListener;
+import com.kwai.chat.components.common.view.TitleClickListener;
 
 /**
  * Title back button: closes the voice setting page.

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.kwai.chat.components.appbiz.ScreenMetrics;
-import com.kwai.chat.components.appbiz.statusbar.ActivityHelper;
+import com.kwai.chat.components.appbiz.activity.ActivityHelper;
 import com.kwai.chat.components.commonview.myswiperefresh.adapter.MyListViewAdapter;
 import com.kwai.chat.components.commonview.myswiperefresh.base.BaseRecyclerViewHolder;
 import com.kwai.chat.components.commonview.myswiperefresh.view.MySwipeRefreshListView;

@@ -6,8 +6,8 @@ import android.os.Build;
 import android.provider.Settings;
 import android.view.View;
 
-import com.kwai.chat.components.common.click.TitleClickListener;
-import com.kwai.chat.components.common.context.AppContext;
+import com.kwai.chat.components.common.view.TitleClickListener;
+import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.log.Logger;
 
 /**

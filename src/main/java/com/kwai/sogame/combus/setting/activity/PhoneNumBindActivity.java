@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.inputmethod.InputMethodManager;
 
-import com.kwai.chat.components.appbiz.statusbar.ActivityHelper;
+import com.kwai.chat.components.appbiz.activity.ActivityHelper;
 import com.kwai.chat.components.commonview.view.CommonDialog;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.sogame.R;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.kwai.chat.components.appbiz.ScreenMetrics;
-import com.kwai.chat.components.appbiz.statusbar.ActivityHelper;
+import com.kwai.chat.components.appbiz.activity.ActivityHelper;
 import com.kwai.chat.components.clogic.PrefsHelper;
 import com.kwai.chat.components.commonview.switchbutton.SwitchButton;
 import com.kwai.chat.components.utils.StatusBarUtils;

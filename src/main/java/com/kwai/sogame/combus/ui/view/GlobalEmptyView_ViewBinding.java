@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 
 import com.kwai.chat.commonview.baseview.BaseImageView;
 import com.kwai.chat.commonview.baseview.BaseTextView;
-import com.kwai.chat.commonview.materialprogressbar.CircleProgressBar;
+import com.kwai.chat.components.commonview.materialprogressbar.CircleProgressBar;
 import com.kwai.sogame.R;
 
 /**

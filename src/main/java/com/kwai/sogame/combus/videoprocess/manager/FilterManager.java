@@ -9,7 +9,7 @@ import com.kwai.chat.components.clogic.event.EventBusUtils;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.chat.components.utils.PrefUtils;
 import com.kwai.chat.components.utils.ZipUtils;
-import com.kwai.chat.kwailink.base.ErrorCodes;
+import com.kwai.chat.kwailink.error.ErrorCodes;
 import com.kwai.sogame.combus.data.PbResult;
 import com.kwai.sogame.combus.downloadmanager.AppDownloadManager;
 import com.kwai.sogame.combus.downloadmanager.DownloadProgressEvent;

@@ -1,6 +1,6 @@
 package com.kwai.sogame.combus.videoprocess.presenter;
 
-import com.kwai.chat.components.base.context.AppContext;
+import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.statistics.StatisticsManager;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.videoprocess.view.ExportView;

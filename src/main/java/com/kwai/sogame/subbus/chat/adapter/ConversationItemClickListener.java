@@ -2,7 +2,7 @@ package com.kwai.sogame.subbus.chat.adapter;
 
 import android.view.View;
 
-import com.kwai.chat.components.base.listener.TitleClickListener;
+import com.kwai.chat.components.common.view.TitleClickListener;
 
 /**
  * 消息点击事件

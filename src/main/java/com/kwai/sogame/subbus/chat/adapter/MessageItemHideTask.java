@@ -1,6 +1,6 @@
 package com.kwai.sogame.subbus.chat.adapter;
 
-import com.kwai.chat.components.base.app.AppContext;
+import com.kwai.chat.components.clogic.base.AppContext;
 
 class MessageItemHideTask implements Runnable {
       final MessageListItem item;

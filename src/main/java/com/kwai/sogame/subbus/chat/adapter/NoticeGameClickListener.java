@@ -2,7 +2,7 @@ package com.kwai.sogame.subbus.chat.adapter;
 
 import android.view.View;
 
-import com.kwai.chat.components.base.listener.TitleClickListener;
+import com.kwai.chat.components.common.view.TitleClickListener;
 import com.kwai.sogame.subbus.game.data.GameInfo;
 
 class NoticeGameClickListener extends TitleClickListener {

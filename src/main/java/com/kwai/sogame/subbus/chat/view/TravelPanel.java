@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.kwai.chat.components.commonview.textview.DrawableCenterTextView;
+import com.kwai.chat.commonview.textview.DrawableCenterTextView;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.ui.KeyboardListener;
 import com.kwai.sogame.subbus.travel.data.TravelState;

@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.kwai.chat.components.base.listener.TitleClickListener;
+import com.kwai.chat.components.common.view.TitleClickListener;
 import com.kwai.chat.components.log.LogControl;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.chat.components.utils.DisplayUtils;

@@ -8,7 +8,7 @@ import com.kuaishou.im.game.nano.ImGameMultiPlayerChatRoomGame;
 import com.kuaishou.im.nano.ImBasic;
 import com.kuaishou.im.nano.ImMessage;
 import com.kwai.chat.components.appbiz.config.AppConfigStore;
-import com.kwai.chat.components.log.DebugUtils;
+import com.kwai.chat.components.debug.DebugUtils;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.chat.components.utils.Base64Utils;
 import com.kwai.chat.kwailink.data.PacketData;

@@ -3,7 +3,7 @@ package com.kwai.sogame.subbus.chatroom.fragment;
 import android.view.View;
 
 import com.kwai.chat.components.appbiz.click.SafeClickListener;
-import com.kwai.chat.components.logger.Logger;
+import com.kwai.chat.components.log.Logger;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.account.AccountHelper;
 import com.kwai.sogame.subbus.chatroom.statistics.ChatRoomStatisticsHelper;

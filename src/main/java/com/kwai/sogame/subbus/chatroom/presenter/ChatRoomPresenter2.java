@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.clogic.event.EventBusUtils;
-import com.kwai.chat.components.utils.DebugUtils;
-import com.kwai.chat.components.utils.Logger;
+import com.kwai.chat.components.debug.DebugUtils;
+import com.kwai.chat.components.log.Logger;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.antispam.event.LockStatusEvent;
 import com.kwai.sogame.combus.rx.RxSchedulers;

@@ -1,6 +1,6 @@
 package com.kwai.sogame.subbus.chatroom.presenter;
 
-import com.kwai.chat.components.utils.Logger;
+import com.kwai.chat.components.log.Logger;
 import com.kwai.sogame.subbus.chatroom.data.ChatRoomDetail;
 
 /**

@@ -28,7 +28,7 @@ import com.kwai.chat.components.commonview.baseview.BaseEditText;
 import com.kwai.chat.components.commonview.baseview.BaseTextView;
 import com.kwai.chat.components.commonview.myswiperefresh.base.BaseLinearLayoutManager;
 import com.kwai.chat.components.commonview.myswiperefresh.view.MySwipeRefreshListView;
-import com.kwai.chat.components.log.DebugUtils;
+import com.kwai.chat.components.debug.DebugUtils;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.chat.components.statistics.StatisticsReporter;
 import com.kwai.chat.components.utils.AppUtils;

@@ -1,6 +1,6 @@
 package com.kwai.sogame.subbus.diandian.frag;
 
-import com.kwai.chat.components.base.app.AppContext;
+import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.utils.PrefUtils;
 
 /**

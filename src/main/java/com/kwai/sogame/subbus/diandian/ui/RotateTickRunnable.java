@@ -1,6 +1,6 @@
 package com.kwai.sogame.subbus.diandian.ui;
 
-import com.kwai.chat.components.common.app.AppContext;
+import com.kwai.chat.components.clogic.base.AppContext;
 
 /**
  * Ticks every 2000 ms and reposts itself each time until stopRotation removes it.

@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.kwai.chat.components.common.app.AppContext;
-import com.kwai.chat.components.common.async.BackgroundExecutor;
+import com.kwai.chat.components.clogic.base.AppContext;
+import com.kwai.chat.components.base.async.BackgroundExecutor;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.chat.components.modularization.ActionBuilder;
 import com.kwai.chat.components.modularization.ModularizationManager;

@@ -1,6 +1,6 @@
 package com.kwai.sogame.subbus.diandian.ui;
 
-import com.kwai.chat.components.common.app.AppContext;
+import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.modularization.ActionBuilder;
 import com.kwai.chat.components.modularization.ModActionResult;
 import com.kwai.chat.components.modularization.ModularizationManager;

@@ -7,7 +7,7 @@ import com.google.protobuf.nano.MessageNano;
 import com.kuaishou.im.game.feed.nano.ImGameFeed;
 import com.kuaishou.im.nano.ImBasic;
 import com.kwai.chat.components.debug.DebugUtils;
-import com.kwai.chat.components.debug.Logger;
+import com.kwai.chat.components.log.Logger;
 import com.kwai.chat.components.mydao.MyDownloadRecordDao;
 import com.kwai.chat.components.mydao.MyRecord;
 import com.kwai.chat.kwailink.data.PacketData;

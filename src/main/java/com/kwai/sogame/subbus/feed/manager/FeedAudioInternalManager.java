@@ -12,7 +12,7 @@ import com.kwai.chat.components.callback.HandlerCallback;
 import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.clogic.base.Pair2;
 import com.kwai.chat.components.clogic.event.EventBusUtils;
-import com.kwai.chat.components.log.DebugUtils;
+import com.kwai.chat.components.debug.DebugUtils;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.chat.components.mydao.event.DatabaseChangedEvent;
 import com.kwai.chat.components.statistics.StatisticsReporter;

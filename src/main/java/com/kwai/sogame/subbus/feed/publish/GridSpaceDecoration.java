@@ -4,7 +4,7 @@ import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.kwai.chat.components.base.context.AppContext;
+import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.utils.DisplayUtils;
 
 class GridSpaceDecoration extends RecyclerView.ItemDecoration {

@@ -12,7 +12,7 @@ import com.facebook.drawee.backends.pipeline.PipelineDraweeController;
 import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
-import com.kwai.chat.components.base.context.AppContext;
+import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.commonview.myswiperefresh.base.BaseRecyclerViewHolder;
 import com.kwai.chat.components.utils.DisplayUtils;
 import com.kwai.sogame.R;

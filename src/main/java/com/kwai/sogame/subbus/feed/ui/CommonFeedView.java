@@ -26,7 +26,7 @@ import com.kwai.chat.components.commonview.mydialog.MyAlertDialog;
 import com.kwai.chat.components.commonview.textview.ExpandableTextView;
 import com.kwai.chat.components.location.core.LocationInfo;
 import com.kwai.chat.components.location.core.LocationManager2;
-import com.kwai.chat.components.log.DebugUtils;
+import com.kwai.chat.components.debug.DebugUtils;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.chat.components.mygson.GsonUtils;
 import com.kwai.chat.components.statistics.StatisticsReporter;

@@ -9,7 +9,7 @@ import com.kwai.sogame.combus.media.MediaConstants;
 import com.kwai.sogame.combus.share.ShareCallback;
 import com.kwai.sogame.combus.ui.base.BaseFragmentActivity;
 import com.kwai.sogame.combus.util.SoGameUtils;
-import com.kwai.chat.components.base.context.AppContext;
+import com.kwai.chat.components.clogic.base.AppContext;
 
 /**
  * Handles the result of preparing the invite image: the returned URL is shared to the platform

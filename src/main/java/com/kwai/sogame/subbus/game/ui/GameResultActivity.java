@@ -14,7 +14,7 @@ import butterknife.BindView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.kwai.chat.components.bus.holder.EventBusHolder;
-import com.kwai.chat.components.bus.core.EventBus;
+import com.kwai.chat.components.base.event.EventBus;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.chat.components.utils.DisplayUtils;
 import com.kwai.chat.components.utils.StringUtils;

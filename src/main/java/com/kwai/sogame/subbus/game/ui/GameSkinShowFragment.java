@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.kwai.chat.components.base.app.AppContext;
+import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.myshare.base.data.ShareInfo;
 import com.kwai.chat.components.myshare.qq.QQProxy;
 import com.kwai.chat.components.myshare.wechat.ShareManager;

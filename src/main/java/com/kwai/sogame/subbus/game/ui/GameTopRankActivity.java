@@ -12,7 +12,7 @@ import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.kwai.chat.components.appbiz.statusbar.ActivityHelper;
+import com.kwai.chat.components.appbiz.activity.ActivityHelper;
 import com.kwai.chat.components.location.core.LocationInfo;
 import com.kwai.chat.components.location.core.LocationManager2;
 import com.kwai.chat.components.clogic.PrefsHelper;

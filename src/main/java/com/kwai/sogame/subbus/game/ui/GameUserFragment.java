@@ -26,7 +26,7 @@ import com.kwai.chat.commonview.baseview.BaseImageView;
 import com.kwai.chat.components.base.PreferenceHelper;
 import com.kwai.chat.components.base.app.NetworkState;
 import com.kwai.chat.components.base.event.EventBusHolder;
-import com.kwai.chat.components.base.module.EventBus;
+import com.kwai.chat.components.base.event.EventBus;
 import com.kwai.chat.components.appbiz.image.BannerParams;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.chat.components.utils.DisplayUtils;

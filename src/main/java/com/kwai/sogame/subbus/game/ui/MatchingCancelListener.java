@@ -2,7 +2,7 @@ package com.kwai.sogame.subbus.game.ui;
 
 import android.view.View;
 
-import com.kwai.chat.components.base.view.TitleClickListener;
+import com.kwai.chat.components.common.view.TitleClickListener;
 
 class MatchingCancelListener extends TitleClickListener {
 

@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import com.kwai.chat.components.mydao.constraint.UniqueConstraint;
 import com.kwai.chat.components.mydao.db.DatabaseHelper;
 import com.kwai.chat.components.mydao.table.TableDefinition;
-import com.kwai.chat.components.util.Preconditions;
+import com.kwai.chat.components.debug.Preconditions;
 import com.kwai.sogame.combus.base.BaseDatabaseHelper;
 
 public class GiftBalanceDbHelper extends DatabaseHelper {

@@ -4,7 +4,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.kwai.chat.components.mydao.constraint.UniqueConstraint;
 import com.kwai.chat.components.mydao.db.DatabaseHelper;
-import com.kwai.chat.components.mydao.db.SqlUtils;
+import com.kwai.chat.components.mydao.util.SqlUtils;
 import com.kwai.chat.components.mydao.table.TableDefinition;
 import com.kwai.sogame.subbus.gift.GiftManager;
 

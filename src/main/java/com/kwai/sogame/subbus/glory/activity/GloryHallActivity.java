@@ -7,7 +7,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.kwai.chat.components.appbiz.helper.ActivityHelper;
+import com.kwai.chat.components.appbiz.activity.ActivityHelper;
 import com.kwai.chat.components.commonview.baseview.BaseImageView;
 import com.kwai.chat.components.statistics.StatisticsReporter;
 import com.kwai.sogame.R;

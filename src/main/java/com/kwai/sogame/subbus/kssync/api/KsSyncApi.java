@@ -4,7 +4,7 @@ import com.google.protobuf.nano.MessageNano;
 import com.kuaishou.im.game.nano.ImGameKsFeedSync;
 import com.kuaishou.im.game.profile.nano.ImGameProfile;
 import com.kwai.chat.components.appbase.PreferenceHelper;
-import com.kwai.chat.components.appbase.context.AppContext;
+import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.utils.ProcessUtils;
 import com.kwai.chat.kwailink.data.PacketData;
 import com.kwai.sogame.combus.data.ParseResult;

@@ -2,7 +2,7 @@ package com.kwai.sogame.subbus.kssync.presenter;
 
 import com.kwai.chat.components.clogic.event.EventBusUtils;
 import com.kwai.chat.components.debug.DebugUtils;
-import com.kwai.chat.components.debug.Logger;
+import com.kwai.chat.components.log.Logger;
 import com.kwai.chat.components.statistics.StatisticsReporter;
 import com.kwai.sogame.combus.data.PbResult;
 import com.kwai.sogame.combus.rx.RxSchedulers;

@@ -3,8 +3,8 @@ package com.kwai.sogame.subbus.linkmic.linkmic;
 import android.os.Looper;
 
 import com.kwai.chat.components.clogic.event.EventBusUtils;
-import com.kwai.chat.components.utils.DebugUtils;
-import com.kwai.chat.components.utils.Logger;
+import com.kwai.chat.components.debug.DebugUtils;
+import com.kwai.chat.components.log.Logger;
 import com.kwai.sogame.combus.SoundVolumeManager;
 import com.kwai.sogame.combus.account.AccountManager;
 import com.kwai.sogame.subbus.game.data.MediaEngine;

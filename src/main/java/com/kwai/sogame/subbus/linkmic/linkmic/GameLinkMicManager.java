@@ -3,7 +3,7 @@ package com.kwai.sogame.subbus.linkmic.linkmic;
 import android.text.TextUtils;
 
 import com.kwai.chat.components.clogic.async.ThreadPools;
-import com.kwai.chat.components.utils.Logger;
+import com.kwai.chat.components.log.Logger;
 import com.kwai.sogame.combus.account.AccountManager;
 import com.kwai.sogame.combus.config.abtest.AbTestFlags;
 import com.kwai.sogame.combus.config.abtest.AbTestManager;

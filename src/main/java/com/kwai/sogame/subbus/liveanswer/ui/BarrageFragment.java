@@ -20,7 +20,7 @@ import butterknife.OnClick;
 
 import com.kwai.chat.commonview.baseview.BaseEditText;
 import com.kwai.chat.commonview.baseview.BaseTextView;
-import com.kwai.chat.components.base.bus.EventBus;
+import com.kwai.chat.components.base.event.EventBus;
 import com.kwai.chat.components.base.event.EventBusHolder;
 import com.kwai.chat.components.base.thread.ThreadPool;
 import com.kwai.chat.components.commonview.view.KeyboardHelper;

@@ -18,7 +18,7 @@ import butterknife.OnClick;
 
 import com.kwai.chat.commonview.imageview.AlphaAnimatedImageView;
 import com.kwai.chat.components.utils.PrefUtils;
-import com.kwai.chat.components.base.component.EventBus;
+import com.kwai.chat.components.base.event.EventBus;
 import com.kwai.chat.components.base.event.EventBusHolder;
 import com.kwai.chat.components.base.statusbar.StatusBarUtils;
 import com.kwai.chat.components.base.thread.ThreadPool;

@@ -10,7 +10,7 @@ import butterknife.BindView;
 
 import com.kwai.chat.components.commonview.myswiperefresh.base.BaseLinearLayoutManager;
 import com.kwai.chat.components.core.statusbar.StatusBarUtils;
-import com.kwai.chat.components.logger.Logger;
+import com.kwai.chat.components.log.Logger;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.data.ServerResult;
 import com.kwai.sogame.combus.ui.base.BaseActivity;

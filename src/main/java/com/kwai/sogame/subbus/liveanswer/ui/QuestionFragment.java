@@ -19,7 +19,7 @@ import butterknife.BindView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.kwai.chat.commonview.baseview.BaseImageView;
-import com.kwai.chat.components.core.component.EventBus;
+import com.kwai.chat.components.base.event.EventBus;
 import com.kwai.chat.components.core.event.EventBusHolder;
 import com.kwai.chat.components.core.network.NetworkState;
 import com.kwai.chat.components.core.thread.ThreadManager;

@@ -11,7 +11,7 @@ import butterknife.OnClick;
 
 import com.kwai.chat.commonview.baseview.BaseRecyclerView;
 import com.kwai.chat.commonview.baseview.BaseTextView;
-import com.kwai.chat.components.core.component.EventBus;
+import com.kwai.chat.components.base.event.EventBus;
 import com.kwai.chat.components.core.event.EventBusHolder;
 import com.kwai.chat.components.core.thread.ThreadManager;
 import com.kwai.chat.components.core.ui.StatusBarUtils;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.kwai.chat.components.common.event.EventBus;
+import com.kwai.chat.components.base.event.EventBus;
 import com.kwai.chat.components.common.statusbar.StatusBarUtils;
 import com.kwai.chat.components.statistics.StatisticsManager;
 import com.kwai.sogame.R;

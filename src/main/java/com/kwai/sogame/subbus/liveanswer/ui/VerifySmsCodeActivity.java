@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alimuzaffar.lib.pin.PinEntryEditText;
-import com.kwai.chat.commonview.materialprogressbar.CircleProgressBar;
+import com.kwai.chat.components.commonview.materialprogressbar.CircleProgressBar;
 import com.kwai.chat.components.common.statusbar.StatusBarUtils;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.sogame.R;

@@ -11,7 +11,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.alimuzaffar.lib.pin.PinEntryEditText;
-import com.kwai.chat.commonview.materialprogressbar.CircleProgressBar;
+import com.kwai.chat.components.commonview.materialprogressbar.CircleProgressBar;
 import com.kwai.sogame.R;
 
 /**

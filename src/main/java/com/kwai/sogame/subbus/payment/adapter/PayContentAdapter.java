@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.kwai.chat.components.clogic.base.AppContext;
-import com.kwai.chat.components.utils.Logger;
+import com.kwai.chat.components.log.Logger;
 import com.kwai.sogame.R;
 import com.kwai.sogame.subbus.payment.holder.BalanceHolder;
 import com.kwai.sogame.subbus.payment.holder.BasePayHolder;

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.kwai.chat.components.appbiz.ScreenMetrics;
-import com.kwai.chat.components.appbiz.statusbar.ActivityHelper;
+import com.kwai.chat.components.appbiz.activity.ActivityHelper;
 import com.kwai.chat.components.commonview.myswiperefresh.SwipeRefreshHelper;
 import com.kwai.chat.components.commonview.myswiperefresh.base.BaseLinearLayoutManager;
 import com.kwai.chat.components.log.Logger;

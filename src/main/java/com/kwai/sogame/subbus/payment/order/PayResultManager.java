@@ -3,7 +3,7 @@ package com.kwai.sogame.subbus.payment.order;
 import android.text.TextUtils;
 
 import com.kwai.chat.components.appbiz.config.AppConfigStore;
-import com.kwai.chat.components.utils.Logger;
+import com.kwai.chat.components.log.Logger;
 
 import java.util.HashMap;
 import java.util.Map;

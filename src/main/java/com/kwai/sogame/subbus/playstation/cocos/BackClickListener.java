@@ -2,7 +2,7 @@ package com.kwai.sogame.subbus.playstation.cocos;
 
 import android.view.View;
 
-import com.kwai.chat.components.base.click.TitleClickListener;
+import com.kwai.chat.components.common.view.TitleClickListener;
 
 class BackClickListener extends TitleClickListener {
 

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.kwai.chat.components.base.click.TitleClickListener;
+import com.kwai.chat.components.common.view.TitleClickListener;
 import com.kwai.sogame.R;
 
 /**

@@ -1,7 +1,7 @@
 package com.kwai.sogame.subbus.playstation.data;
 
 import com.google.gson.annotations.SerializedName;
-import com.kwai.chat.components.core.app.AppContext;
+import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.sogame.R;
 
 public class ApiResult {

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.RemoteException;
 
-import com.kwai.chat.components.debug.Logger;
+import com.kwai.chat.components.log.Logger;
 
 class ClientReceiver extends BroadcastReceiver {
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.RemoteException;
 
-import com.kwai.chat.components.util.Logger;
+import com.kwai.chat.components.log.Logger;
 import com.kwai.sogame.combus.advertisement.event.AdTypeParams;
 import com.kwai.sogame.combus.advertisement.event.AdsSceneParams;
 import com.kwai.sogame.combus.event.EmptyEvent;

@@ -26,7 +26,7 @@ import android.os.RemoteException;
 import com.kwai.chat.components.clogic.async.ThreadPools;
 import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.clogic.event.EventBusUtils;
-import com.kwai.chat.components.debug.Logger;
+import com.kwai.chat.components.log.Logger;
 import com.kwai.chat.components.debug.Preconditions;
 import com.kwai.chat.components.mygson.GsonUtils;
 import com.kwai.chat.components.utils.AppUtils;

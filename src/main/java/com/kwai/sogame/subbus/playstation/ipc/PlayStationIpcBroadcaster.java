@@ -3,7 +3,7 @@ package com.kwai.sogame.subbus.playstation.ipc;
 import android.content.Intent;
 
 import com.kwai.chat.components.clogic.base.AppContext;
-import com.kwai.chat.components.util.Logger;
+import com.kwai.chat.components.log.Logger;
 
 /**
  * Sends the playstation IPC messages as broadcasts limited to this app's own package. Each action

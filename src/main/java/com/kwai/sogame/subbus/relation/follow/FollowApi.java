@@ -7,7 +7,7 @@ import com.kuaishou.im.game.friend.nano.ImGameFriend;
 import com.kuaishou.im.nano.ImBasic;
 import com.kwai.chat.components.appbiz.storage.AppBizCache;
 import com.kwai.chat.components.appbiz.storage.CacheEntry;
-import com.kwai.chat.components.core.async.BackgroundExecutor;
+import com.kwai.chat.components.base.async.BackgroundExecutor;
 import com.kwai.chat.components.utils.TimeUtils2;
 import com.kwai.chat.kwailink.data.PacketData;
 import com.kwai.chat.kwailink.utils.AppCryptoUtils;

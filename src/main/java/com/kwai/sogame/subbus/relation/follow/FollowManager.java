@@ -7,7 +7,7 @@ import com.kuaishou.im.game.friend.nano.ImGameFriend;
 import com.kwai.chat.components.appbiz.storage.AppBizCache;
 import com.kwai.chat.components.appbiz.storage.AppPrefs;
 import com.kwai.chat.components.appbiz.storage.CacheEntry;
-import com.kwai.chat.components.core.async.BackgroundExecutor;
+import com.kwai.chat.components.base.async.BackgroundExecutor;
 import com.kwai.chat.components.core.event.EventBus2;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.chat.components.mydao.event.DaoChangeEvent;

@@ -1,6 +1,6 @@
 package com.kwai.sogame.subbus.relation.follow;
 
-import com.kwai.chat.components.core.context.AppContext;
+import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.mysingleton.SingletonManager;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.AppPushManager;

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.kwai.chat.components.base.app.AppContext;
+import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.base.click.ClickUtils;
 import com.kwai.chat.components.utils.DisplayUtils;
 import com.kwai.sogame.R;

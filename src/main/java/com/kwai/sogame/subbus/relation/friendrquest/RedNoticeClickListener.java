@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.kwai.chat.components.base.PreferenceHelper;
 import com.kwai.chat.components.base.event.EventBus2;
-import com.kwai.chat.components.base.listener.TitleClickListener;
+import com.kwai.chat.components.common.view.TitleClickListener;
 import com.kwai.sogame.subbus.relation.friendrquest.event.RelationEvent;
 
 /**

@@ -14,7 +14,7 @@ import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.google.i18n.phonenumbers.Phonenumber;
 import com.kwai.chat.components.appbiz.storage.AppBizCache;
 import com.kwai.chat.components.appbiz.storage.CacheEntry;
-import com.kwai.chat.components.base.app.AppContext;
+import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.base.event.EventBus2;
 import com.kwai.chat.components.base.thread.TaskQueue;
 import com.kwai.chat.components.log.Logger;

@@ -2,7 +2,7 @@ package com.kwai.sogame.subbus.relation.profile;
 
 import android.view.View;
 
-import com.kwai.chat.components.base.listener.TitleClickListener;
+import com.kwai.chat.components.common.view.TitleClickListener;
 import com.kwai.sogame.combus.image.activity.ImageViewerActivity;
 import com.kwai.sogame.subbus.relation.profile.data.UserProfile;
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.kwai.chat.components.base.click.ClickUtils;
 import com.kwai.chat.components.commonview.myswiperefresh.base.BaseRecyclerViewHolder;
-import com.kwai.chat.components.util.DisplayUtils;
+import com.kwai.chat.components.utils.DisplayUtils;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.config.remote.GameConfig;
 import com.kwai.sogame.combus.config.client.LevelConfig;

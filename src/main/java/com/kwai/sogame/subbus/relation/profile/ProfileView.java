@@ -17,8 +17,8 @@ import android.widget.TextView;
 
 import com.facebook.drawee.drawable.ScalingUtils;
 import com.kwai.chat.components.appbiz.image.ImageLoadOptions;
-import com.kwai.chat.components.base.context.AppContext;
-import com.kwai.chat.components.base.listener.TitleClickListener;
+import com.kwai.chat.components.clogic.base.AppContext;
+import com.kwai.chat.components.common.view.TitleClickListener;
 import com.kwai.chat.components.commonview.baseview.BaseTextView;
 import com.kwai.chat.components.utils.DisplayUtils;
 import com.kwai.sogame.R;

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.kwai.chat.components.commonview.myswiperefresh.view.MySwipeRefreshGridView;
-import com.kwai.chat.components.debug.Logger;
+import com.kwai.chat.components.log.Logger;
 import com.kwai.chat.components.debug.Preconditions;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.account.AccountManager;

@@ -2,7 +2,7 @@ package com.kwai.sogame.subbus.travel.ui;
 
 import android.view.View;
 
-import com.kwai.chat.components.base.click.TitleClickListener;
+import com.kwai.chat.components.common.view.TitleClickListener;
 import com.kwai.sogame.subbus.travel.data.TravelCityInfo;
 
 class TravelDestCityClickListener extends TitleClickListener {

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import com.facebook.drawee.drawable.ScalingUtils;
 import com.kwai.chat.components.appbiz.ScreenMetrics;
 import com.kwai.chat.components.appbiz.image.ImageConfig;
-import com.kwai.chat.components.appbiz.ui.ActivityHelper;
+import com.kwai.chat.components.appbiz.activity.ActivityHelper;
 import com.kwai.chat.components.commonview.baseview.BaseRecyclerView;
 import com.kwai.chat.components.commonview.baseview.BaseTextView;
 import com.kwai.chat.components.log.Logger;

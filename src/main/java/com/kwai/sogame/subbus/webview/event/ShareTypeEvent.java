@@ -2,7 +2,7 @@ package com.kwai.sogame.subbus.webview.event;
 
 import android.text.TextUtils;
 
-import com.kwai.chat.components.debug.Logger;
+import com.kwai.chat.components.log.Logger;
 import com.kwai.chat.components.mygson.GsonUtils;
 import com.kwai.sogame.combus.share.data.ThirdPartyShareInfo;
 

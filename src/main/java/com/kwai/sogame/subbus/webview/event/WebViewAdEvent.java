@@ -1,6 +1,6 @@
 package com.kwai.sogame.subbus.webview.event;
 
-import com.kwai.chat.components.debug.Logger;
+import com.kwai.chat.components.log.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;

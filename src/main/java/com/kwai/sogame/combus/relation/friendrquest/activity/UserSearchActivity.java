@@ -12,7 +12,7 @@ import com.google.i18n.phonenumbers.NumberParseException;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.google.i18n.phonenumbers.Phonenumber;
 import com.kwai.chat.components.appbiz.ScreenMetrics;
-import com.kwai.chat.components.appbiz.statusbar.ActivityHelper;
+import com.kwai.chat.components.appbiz.activity.ActivityHelper;
 import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.commonview.baseview.BaseTextView;
 import com.kwai.chat.components.log.Logger;

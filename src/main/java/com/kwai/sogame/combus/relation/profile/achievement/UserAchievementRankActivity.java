@@ -8,7 +8,7 @@ import android.support.annotation.StringRes;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-import com.kwai.chat.components.appbiz.ui.ActivityHelper;
+import com.kwai.chat.components.appbiz.activity.ActivityHelper;
 import com.kwai.chat.components.commonview.baseview.BaseImageView;
 import com.kwai.chat.components.commonview.baseview.BaseTextView;
 import com.kwai.chat.components.utils.DisplayUtils;

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.kwai.chat.components.appbiz.ScreenMetrics;
-import com.kwai.chat.components.appbiz.helper.ActivityHelper;
+import com.kwai.chat.components.appbiz.activity.ActivityHelper;
 import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.clogic.event.EventBusUtils;
 import com.kwai.chat.components.commonview.mydialog.MyAlertDialog;

@@ -2,7 +2,7 @@ package com.kwai.sogame.combus.ui.gif.adapter;
 
 import android.view.View;
 
-import com.kwai.chat.components.base.click.TitleClickListener;
+import com.kwai.chat.components.common.view.TitleClickListener;
 
 /**
  * Footer click handler. It reads the adapter's listener at click time, so later setListener calls

@@ -5,7 +5,7 @@ import android.database.DatabaseUtils;
 
 import com.kwai.chat.components.log.Logger;
 import com.kwai.chat.components.mydao.MyDownloadRecordDao;
-import com.kwai.chat.components.mydao.sql.SqlUtils;
+import com.kwai.chat.components.mydao.util.SqlUtils;
 import com.kwai.sogame.combus.ui.gif.dao.GifCollectDao;
 import com.kwai.sogame.combus.ui.gif.data.GifEmojiInfo;
 import com.kwai.sogame.combus.ui.gif.entity.GifCollectEntity;

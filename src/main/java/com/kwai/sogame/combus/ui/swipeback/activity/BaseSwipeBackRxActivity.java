@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.trello.rxlifecycle2.components.RxActivity;
 
-import com.kwai.chat.components.utils.ActivityHelper;
+import com.kwai.chat.components.appbiz.activity.ActivityHelper;
 
 public class BaseSwipeBackRxActivity extends RxActivity implements SwipeBackActivity {
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.trello.rxlifecycle2.components.support.RxFragmentActivity;
 
-import com.kwai.chat.components.utils.ActivityHelper;
+import com.kwai.chat.components.appbiz.activity.ActivityHelper;
 
 public class BaseSwipeBackRxFragmentActivity extends RxFragmentActivity implements SwipeBackActivity {
 

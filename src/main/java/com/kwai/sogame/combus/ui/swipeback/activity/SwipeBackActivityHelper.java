@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.kwai.sogame.R;
 
-import com.kwai.chat.components.utils.ActivityHelper;
+import com.kwai.chat.components.appbiz.activity.ActivityHelper;
 
 public class SwipeBackActivityHelper {
 

@@ -2,7 +2,7 @@ package com.kwai.sogame.subbus.chat.adapter.bubblechild;
 
 import android.text.TextUtils;
 
-import com.kwai.chat.components.base.app.AppContext;
+import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.statistics.StatisticsManager;
 import com.kwai.chat.components.utils.NetworkUtils;
 import com.kwai.sogame.R;

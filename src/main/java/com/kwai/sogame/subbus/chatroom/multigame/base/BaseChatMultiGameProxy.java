@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.clogic.event.EventBusUtils;
-import com.kwai.chat.components.logger.DebugUtils;
-import com.kwai.chat.components.logger.Logger;
+import com.kwai.chat.components.debug.DebugUtils;
+import com.kwai.chat.components.log.Logger;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.ui.base.BaseFragmentActivity;
 import com.kwai.sogame.combus.account.AccountManager;

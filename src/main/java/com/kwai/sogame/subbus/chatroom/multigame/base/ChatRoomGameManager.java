@@ -1,6 +1,6 @@
 package com.kwai.sogame.subbus.chatroom.multigame.base;
 
-import com.kwai.chat.components.logger.Logger;
+import com.kwai.chat.components.log.Logger;
 import com.kwai.sogame.combus.relation.profile.data.UserProfile;
 import com.kwai.sogame.combus.ui.base.BaseFragmentActivity;
 import com.kwai.sogame.subbus.chatroom.data.UserAchievementInfo;

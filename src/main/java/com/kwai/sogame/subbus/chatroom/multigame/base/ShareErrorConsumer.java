@@ -1,6 +1,6 @@
 package com.kwai.sogame.subbus.chatroom.multigame.base;
 
-import com.kwai.chat.components.logger.Logger;
+import com.kwai.chat.components.log.Logger;
 
 import io.reactivex.functions.Consumer;
 

@@ -2,7 +2,7 @@ package com.kwai.sogame.subbus.chatroom.multigame.drawgame;
 
 import android.graphics.Bitmap;
 
-import com.kwai.chat.components.logger.Logger;
+import com.kwai.chat.components.log.Logger;
 import com.kwai.sogame.combus.fresco.FrescoImageWorker;
 
 /**

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.kwai.chat.components.log.DebugUtils;
+import com.kwai.chat.components.debug.DebugUtils;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.chat.components.statistics.StatisticsReporter;
 import com.kwai.chat.components.utils.FileUtils;

@@ -11,7 +11,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 
 import com.kwai.chat.components.commonview.baseview.BaseTextView;
-import com.kwai.chat.components.logger.Logger;
+import com.kwai.chat.components.log.Logger;
 import com.kwai.chat.components.utils.DisplayUtils;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.SoundVolumeManager;

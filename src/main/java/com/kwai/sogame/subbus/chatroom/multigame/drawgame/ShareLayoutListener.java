@@ -3,7 +3,7 @@ package com.kwai.sogame.subbus.chatroom.multigame.drawgame;
 import android.graphics.Bitmap;
 import android.view.ViewTreeObserver;
 
-import com.kwai.chat.components.logger.Logger;
+import com.kwai.chat.components.log.Logger;
 import com.kwai.sogame.combus.account.AccountHelper;
 import com.kwai.sogame.subbus.multigame.drawgame.ui.DrawGuessShareView;
 

@@ -5,7 +5,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.kwai.chat.components.audio.BaseAudioRecorder;
-import com.kwai.chat.components.common.context.AppContext;
+import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.util.SoGameUtils;

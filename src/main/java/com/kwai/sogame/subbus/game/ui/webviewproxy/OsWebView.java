@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import com.kwai.chat.components.appbiz.config.AppBizInfo;
+import com.kwai.chat.components.appbiz.info.AppBizInfo;
 import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.sogame.combus.webview.SogameWebChromeClient;
 import com.kwai.sogame.combus.webview.jsbridge.JsBridge;

@@ -1,6 +1,6 @@
 package com.kwai.sogame.subbus.linkmic.mgr.avsdk;
 
-import com.kwai.chat.components.base.context.AppContext;
+import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.chat.components.mysingleton.SingletonManager;
 import com.kwai.sogame.subbus.linkmic.mgr.LinkMicManager;

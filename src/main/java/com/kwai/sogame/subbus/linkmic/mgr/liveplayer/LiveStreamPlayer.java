@@ -6,7 +6,7 @@ import android.util.LongSparseArray;
 
 import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.clogic.event.EventBusUtils;
-import com.kwai.chat.components.log.DebugUtils;
+import com.kwai.chat.components.debug.DebugUtils;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.chat.components.utils.NetworkUtils2;
 import com.kwai.sogame.combus.event.NoopEvent;

@@ -1,6 +1,6 @@
 package com.kwai.sogame.subbus.linkmic.mgr.livesdk;
 
-import com.kwai.chat.components.log.DebugUtils;
+import com.kwai.chat.components.debug.DebugUtils;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.sogame.subbus.linkmic.LinkMicContext;
 import com.kwai.sogame.subbus.linkmic.data.AudioFormatInfo;

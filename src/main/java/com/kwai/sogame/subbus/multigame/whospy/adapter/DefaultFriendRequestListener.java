@@ -1,6 +1,6 @@
 package com.kwai.sogame.subbus.multigame.whospy.adapter;
 
-import com.kwai.chat.components.base.thread.BackgroundExecutor;
+import com.kwai.chat.components.base.async.BackgroundExecutor;
 
 final class DefaultFriendRequestListener implements FriendRequestListener {
 

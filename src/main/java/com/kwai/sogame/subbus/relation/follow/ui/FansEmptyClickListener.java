@@ -2,7 +2,7 @@ package com.kwai.sogame.subbus.relation.follow.ui;
 
 import android.view.View;
 
-import com.kwai.chat.components.base.listener.TitleClickListener;
+import com.kwai.chat.components.common.view.TitleClickListener;
 
 /**
  * Tapping the empty view reloads the list, but only once the presenter exists.

@@ -8,8 +8,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.kwai.chat.components.core.thread.BackgroundExecutor;
-import com.kwai.chat.components.core.app.AppContext;
+import com.kwai.chat.components.base.async.BackgroundExecutor;
+import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.core.statusbar.StatusBarUtils;
 import com.kwai.chat.components.commonview.indexablelistview.IndexableListView;
 import com.kwai.chat.components.utils.ProcessUtils;

@@ -12,7 +12,7 @@ import com.google.i18n.phonenumbers.NumberParseException;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.google.i18n.phonenumbers.Phonenumber;
 import com.kwai.chat.components.core.thread.SerialThreadExecutor;
-import com.kwai.chat.components.core.app.AppContext;
+import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.core.statusbar.StatusBarUtils;
 import com.kwai.chat.components.commonview.baseview.BaseListView;
 import com.kwai.chat.components.commonview.baseview.BaseTextView;

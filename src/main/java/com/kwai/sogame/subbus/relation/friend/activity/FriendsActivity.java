@@ -5,8 +5,8 @@ import android.util.LongSparseArray;
 import android.view.View;
 import android.widget.ListView;
 
-import com.kwai.chat.components.core.thread.BackgroundExecutor;
-import com.kwai.chat.components.core.app.AppContext;
+import com.kwai.chat.components.base.async.BackgroundExecutor;
+import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.core.statusbar.StatusBarUtils;
 import com.kwai.chat.components.commonview.baseview.BaseTextView;
 import com.kwai.chat.components.log.Logger;

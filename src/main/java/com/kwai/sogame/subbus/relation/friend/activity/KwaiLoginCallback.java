@@ -1,6 +1,6 @@
 package com.kwai.sogame.subbus.relation.friend.activity;
 
-import com.kwai.chat.components.common.app.AppContext;
+import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.chat.components.login.LoginCallback;
 import com.kwai.sogame.combus.relation.friend.manager.KwaiLoginHelper;

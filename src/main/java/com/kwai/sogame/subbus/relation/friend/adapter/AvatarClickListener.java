@@ -2,7 +2,7 @@ package com.kwai.sogame.subbus.relation.friend.adapter;
 
 import android.view.View;
 
-import com.kwai.chat.components.core.listener.TitleClickListener;
+import com.kwai.chat.components.common.view.TitleClickListener;
 import com.kwai.sogame.subbus.relation.friend.data.KwaiUserInfo;
 
 /**

@@ -4,7 +4,7 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Retention;
 import android.support.annotation.IntRange;
 import com.kuaishou.im.game.friend.nano.ImGameFriend;
-import com.kwai.chat.components.base.context.AppContext;
+import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.sogame.R;
 

@@ -1,6 +1,6 @@
 package com.kwai.sogame.subbus.relation.friendrquest.activity;
 
-import com.kwai.chat.components.base.app.AppContext;
+import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.chat.components.login.LoginCallback;
 import com.kwai.sogame.R;

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import com.google.i18n.phonenumbers.NumberParseException;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.google.i18n.phonenumbers.Phonenumber;
-import com.kwai.chat.components.base.app.AppContext;
+import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.base.ui.StatusBarUtils;
 import com.kwai.chat.components.commonview.baseview.BaseTextView;
 import com.kwai.chat.components.log.Logger;

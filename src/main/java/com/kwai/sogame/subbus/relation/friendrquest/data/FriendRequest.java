@@ -5,7 +5,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import com.kuaishou.im.game.friend.nano.ImGameFriend;
-import com.kwai.chat.components.base.app.AppContext;
+import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.mysingleton.SingletonManager;
 import com.kwai.chat.components.utils.Md5Utils;
 import com.kwai.sogame.R;

@@ -6,9 +6,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.kwai.chat.components.base.app.AppContext;
+import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.base.event.EventBus2;
-import com.kwai.chat.components.base.thread.BackgroundExecutor;
+import com.kwai.chat.components.base.async.BackgroundExecutor;
 import com.kwai.chat.components.base.ui.StatusBarUtils;
 import com.kwai.chat.components.commonview.indexablelistview.IndexableListView;
 import com.kwai.chat.components.mysingleton.SingletonManager;

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
 
-import com.kwai.chat.components.base.app.AppContext;
+import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.mydao.BaseDao;
 import com.kwai.chat.components.mysingleton.annotation.MySingleton;
 import com.kwai.chat.components.mysingleton.annotation.MySingletonAutoCleanup;

@@ -13,12 +13,12 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.kwai.chat.components.base.app.AppContext;
+import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.base.event.EventBus2;
 import com.kwai.chat.components.base.statusbar.StatusBarUtils;
 import com.kwai.chat.components.commonview.myswiperefresh.view.MySwipeRefreshListView;
 import com.kwai.chat.components.mysingleton.SingletonManager;
-import com.kwai.chat.components.util.DisplayUtils;
+import com.kwai.chat.components.utils.DisplayUtils;
 import com.kwai.chat.components.utils.ProcessUtils;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.account.AccountManager;

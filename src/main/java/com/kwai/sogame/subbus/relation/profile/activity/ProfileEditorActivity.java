@@ -24,7 +24,7 @@ import com.kwai.chat.components.base.async.AsyncRunner;
 import com.kwai.chat.components.base.component.ComponentManager;
 import com.kwai.chat.components.base.global.GlobalData;
 import com.kwai.chat.components.base.statusbar.StatusBarUtils;
-import com.kwai.chat.components.display.DisplayUtils;
+import com.kwai.chat.components.utils.DisplayUtils;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.account.AccountManager;

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.kwai.chat.components.base.app.AppContext;
+import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.base.event.EventBus2;
 import com.kwai.chat.components.base.statusbar.StatusBarUtils;
 import com.kwai.chat.components.commonview.myswiperefresh.view.MySwipeRefreshListView;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.kwai.chat.components.clogic.event.EventBusUtils;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.chat.components.mydao.MyDownloadRecordDao;
-import com.kwai.chat.components.mydao.sql.SqlUtils;
+import com.kwai.chat.components.mydao.util.SqlUtils;
 import com.kwai.sogame.combus.relation.friend.event.FriendChangeEvent;
 import com.kwai.sogame.combus.relation.profile.ProfileBiz;
 import com.kwai.sogame.combus.relation.profile.data.UserProfile;

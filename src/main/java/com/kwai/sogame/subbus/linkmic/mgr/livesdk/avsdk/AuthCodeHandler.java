@@ -1,7 +1,7 @@
 package com.kwai.sogame.subbus.linkmic.mgr.livesdk.avsdk;
 
-import com.kwai.chat.components.utils.DebugUtils;
-import com.kwai.chat.components.utils.Logger;
+import com.kwai.chat.components.debug.DebugUtils;
+import com.kwai.chat.components.log.Logger;
 import com.kwai.sogame.combus.data.PacketResult;
 import com.kwai.sogame.subbus.linkmic.LinkMicContext;
 import com.kwai.sogame.subbus.linkmic.mgr.LinkMicInitParams;

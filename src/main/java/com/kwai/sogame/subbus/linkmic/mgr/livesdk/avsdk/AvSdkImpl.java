@@ -3,7 +3,7 @@ package com.kwai.sogame.subbus.linkmic.mgr.livesdk.avsdk;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.kwai.chat.components.utils.Logger;
+import com.kwai.chat.components.log.Logger;
 import com.kwai.sogame.combus.account.AccountManager;
 import com.kwai.sogame.combus.rx.RxSchedulers;
 import com.kwai.sogame.subbus.linkmic.data.AudioFormatInfo;

@@ -1,6 +1,6 @@
 package com.kwai.sogame.subbus.linkmic.mgr.livesdk.avsdk;
 
-import com.kwai.chat.components.utils.Logger;
+import com.kwai.chat.components.log.Logger;
 import com.kwai.sogame.subbus.linkmic.mgr.livesdk.ActionCallback;
 
 import io.reactivex.functions.Consumer;

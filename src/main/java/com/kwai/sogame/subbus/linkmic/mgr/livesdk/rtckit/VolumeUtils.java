@@ -1,6 +1,6 @@
 package com.kwai.sogame.subbus.linkmic.mgr.livesdk.rtckit;
 
-import com.kwai.chat.components.utils.Logger;
+import com.kwai.chat.components.log.Logger;
 
 import java.text.DecimalFormat;
 

@@ -10,7 +10,7 @@ import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.chat.components.mydao.MyBaseDao;
 import com.kwai.chat.components.mydao.MyRecord;
-import com.kwai.chat.components.mydao.sql.SqlUtils;
+import com.kwai.chat.components.mydao.util.SqlUtils;
 import com.kwai.chat.components.utils.Base64Utils;
 import com.kwai.chat.components.utils.IoUtils;
 import com.kwai.sogame.combus.relation.search.local.BuddySearchResult;

@@ -2,7 +2,7 @@ package com.kwai.sogame.subbus.chatroom.multigame.common.compatible.drawguess;
 
 import android.annotation.SuppressLint;
 
-import com.kwai.chat.components.log.DebugUtils;
+import com.kwai.chat.components.debug.DebugUtils;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.sogame.combus.rx.RxSchedulers;
 import com.kwai.sogame.subbus.chatroom.ChatRoomLogControl;

@@ -1,7 +1,0 @@
-package com.kwai.chat.components.appbase.context;
-
-/**
- * Another name of {@link com.kwai.chat.components.clogic.base.AppContext}.
- */
-public class AppContext extends com.kwai.chat.components.clogic.base.AppContext {
-}

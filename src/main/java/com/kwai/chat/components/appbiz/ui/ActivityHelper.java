@@ -1,7 +1,0 @@
-package com.kwai.chat.components.appbiz.ui;
-
-/**
- * Another name of {@link com.kwai.chat.components.appbiz.activity.ActivityHelper}.
- */
-public class ActivityHelper extends com.kwai.chat.components.appbiz.activity.ActivityHelper {
-}

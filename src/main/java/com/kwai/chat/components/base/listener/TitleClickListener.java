@@ -1,7 +1,0 @@
-package com.kwai.chat.components.base.listener;
-
-/**
- * Another name of {@link com.kwai.chat.components.common.view.TitleClickListener}.
- */
-public abstract class TitleClickListener extends com.kwai.chat.components.common.view.TitleClickListener {
-}

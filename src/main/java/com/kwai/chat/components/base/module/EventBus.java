@@ -1,7 +1,0 @@
-package com.kwai.chat.components.base.module;
-
-/**
- * Another name of {@link com.kwai.chat.components.base.event.EventBus}.
- */
-public class EventBus extends com.kwai.chat.components.base.event.EventBus {
-}

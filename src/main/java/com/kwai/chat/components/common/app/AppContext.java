@@ -1,8 +1,0 @@
-package com.kwai.chat.components.common.app;
-
-/**
- * Another name of the application context holder; all members are in
- * {@link com.kwai.chat.components.clogic.base.AppContext}.
- */
-public class AppContext extends com.kwai.chat.components.clogic.base.AppContext {
-}

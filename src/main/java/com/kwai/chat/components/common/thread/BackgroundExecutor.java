@@ -1,7 +1,0 @@
-package com.kwai.chat.components.common.thread;
-
-/**
- * Another name of {@link com.kwai.chat.components.base.async.BackgroundExecutor}.
- */
-public class BackgroundExecutor extends com.kwai.chat.components.base.async.BackgroundExecutor {
-}

@@ -1,7 +1,0 @@
-package com.kwai.chat.components.debug;
-
-/**
- * Another name of the shared logger; all forms are in {@link com.kwai.chat.components.log.Logger}.
- */
-public class Logger extends com.kwai.chat.components.log.Logger {
-}

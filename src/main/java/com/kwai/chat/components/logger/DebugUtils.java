@@ -1,7 +1,0 @@
-package com.kwai.chat.components.logger;
-
-/**
- * Another name of {@link com.kwai.chat.components.debug.DebugUtils}.
- */
-public class DebugUtils extends com.kwai.chat.components.debug.DebugUtils {
-}

@@ -1,7 +1,0 @@
-package com.kwai.chat.components.mydao.db;
-
-/**
- * Another name of {@link com.kwai.chat.components.mydao.util.SqlUtils}.
- */
-public class SqlUtils extends com.kwai.chat.components.mydao.util.SqlUtils {
-}
