@@ -6,7 +6,7 @@ file with an error is dropped and the run repeated until it is clean. The app ri
 as a whole: if any of its files fails, all of it stays out."""
 import os, re, subprocess, sys, tempfile, collections
 os.chdir(os.path.join(os.path.dirname(os.path.abspath(__file__)), '..'))
-ROOTS = ['src/main/java', 'stubs']
+ROOTS = ['src/main/java', 'stubs', 'target/generated-sources/aidl']
 PARTS = [('protocol', ['com/kuaishou/', 'com/kwai/sogame/nano/']), ('components', ['com/kwai/chat/']),
  ('ads', ['com/kwai/chat/components/myads/', 'com/kwai/chat/component/myads/', 'com/valretix/', 'src/com/valretix/',
           'com/sigmob/', 'com/kwad/', 'com/ixderia/', 'mobi/oneway/', 'com/bytedance/']),

@@ -17,7 +17,7 @@ for l in open(os.path.join(os.path.dirname(os.path.abspath(__file__)), '..', '..
     p, f = l.rstrip('\n').split('\t')
     if f.startswith('src/'): core[f[len('src/main/java/'):]] = p
 def part(path):
-    for pre in ('src/main/java/', 'stubs/', 'target/generated-sources/r/'):
+    for pre in ('src/main/java/', 'stubs/', 'target/generated-sources/r/', 'target/generated-sources/aidl/'):
         if path.startswith(pre): rel = path[len(pre):]; break
     else: return 'other'
     if rel.startswith('src/com/valretix/'): return 'ads'

@@ -46,13 +46,13 @@ public class DeepLinkRouter {
             return true;
         }
         if ("diandiancard".equals(pageName)) {
-            MyCardActivity.launch(context);
+            MyCardActivity.start(context);
             // Opening the card page also records a statistics event.
             Statistics.trackEventDefault("DIAN_BLOCK_UPLOAD_AVATAR");
             return true;
         }
         if ("profileeditor".equals(pageName)) {
-            ProfileEditActivity.launch(context);
+            ProfileEditActivity.start(context);
             return true;
         }
         return false;

@@ -1,7 +1,7 @@
 package app.core;
 
 import com.kwai.sogame.subbus.feed.model.FeedItemRecord;
-import com.kwai.chat.components.mydao.Record;
+import com.kwai.chat.components.mydao.MyRecord;
 
 import android.content.ContentValues;
 import android.text.TextUtils;
@@ -35,7 +35,7 @@ public class FeedRepository {
     private static final String TAG = "FeedBiz";
 
     public static int countByFeedId(String feedId) {
-        return FeedDao.getInstance().getHelper().count(feedId);
+        return FeedDao.getInstance().getHelper().getColumnIndex(feedId);
     }
 
     private static List<FeedItemRecord> queryAllFeeds() {
@@ -70,7 +70,7 @@ public class FeedRepository {
             // A single item is wrapped in a one-element list, and notify is always true.
             List<FeedItemRecord> records = new ArrayList<>(1);
             records.add(item);
-            FeedDao.getInstance().insert(records, true);
+            FeedDao.getInstance().bulkInsertList(records, true);
         }
     }
 
@@ -98,9 +98,8 @@ public class FeedRepository {
      */
     public static boolean hasPendingInScene(int scene) {
         // Counts the rows that have status 0 in the given scene.
-        return FeedDao.getInstance().countRecords("scene=? AND status=? ",
-                new String[]{String.valueOf(scene), String.valueOf(0)},
-                false) > 0;
+        return FeedDao.getInstance().count("scene=? AND status=? ",
+                new String[]{String.valueOf(scene), String.valueOf(0)}) > 0;
     }
 
     public static List<FeedItemRecord> queryByFeedId(String feedId) {
@@ -204,7 +203,7 @@ public class FeedRepository {
         PacketData data = new PacketData();
         data.setTopic("Feed.Square.List");
         data.setPayload(MessageNano.toByteArray(request));
-        return PbResult.parse(1, KwaiLinkManager.getInstance().sendSyncRaw(data, 10000),
+        return PbResult.parsePacket(1, KwaiLinkManager.getInstance().sendSyncRaw(data, 10000),
                 FeedList.class, ImGameFeed.FeedListResponse.class, errTipRes, handleResponse);
     }
 
@@ -219,7 +218,7 @@ public class FeedRepository {
         PacketData data = new PacketData();
         data.setTopic("Feed.Followed.List");
         data.setPayload(MessageNano.toByteArray(request));
-        return PbResult.parse(1, KwaiLinkManager.getInstance().sendSyncRaw(data, 10000),
+        return PbResult.parsePacket(1, KwaiLinkManager.getInstance().sendSyncRaw(data, 10000),
                 FeedList.class, ImGameFeed.FeedListResponse.class, errTipRes, handleResponse);
     }
 
@@ -239,7 +238,7 @@ public class FeedRepository {
         PacketData data = new PacketData();
         data.setTopic("Feed.Profile.List");
         data.setPayload(MessageNano.toByteArray(request));
-        return PbResult.parse(1, KwaiLinkManager.getInstance().sendSyncRaw(data, 10000),
+        return PbResult.parsePacket(1, KwaiLinkManager.getInstance().sendSyncRaw(data, 10000),
                 FeedList.class, ImGameFeed.FeedListResponse.class);
     }
 
@@ -262,7 +261,7 @@ public class FeedRepository {
         PacketData data = new PacketData();
         data.setTopic("Feed.City.List");
         data.setPayload(MessageNano.toByteArray(request));
-        return PbResult.parse(1, KwaiLinkManager.getInstance().sendSyncRaw(data, 10000),
+        return PbResult.parsePacket(1, KwaiLinkManager.getInstance().sendSyncRaw(data, 10000),
                 FeedList.class, ImGameFeed.FeedListResponse.class);
     }
 
@@ -286,7 +285,7 @@ public class FeedRepository {
         PacketData data = new PacketData();
         data.setTopic("Feed.Topic.List");
         data.setPayload(MessageNano.toByteArray(request));
-        return PbResult.parse(1, KwaiLinkManager.getInstance().sendSyncRaw(data, 10000),
+        return PbResult.parsePacket(1, KwaiLinkManager.getInstance().sendSyncRaw(data, 10000),
                 FeedList.class, ImGameFeed.FeedListResponse.class);
     }
 
@@ -303,7 +302,7 @@ public class FeedRepository {
         PacketData data = new PacketData();
         data.setTopic("Feed.Info.Get");
         data.setPayload(MessageNano.toByteArray(request));
-        return PbResult.parse(1, KwaiLinkManager.getInstance().sendSyncRaw(data, 10000),
+        return PbResult.parsePacket(1, KwaiLinkManager.getInstance().sendSyncRaw(data, 10000),
                 FeedItem.class,
                 ImGameFeed.FeedInfoGetResponse.class, errTipRes, handleResponse);
     }
@@ -328,7 +327,7 @@ public class FeedRepository {
         PacketData data = new PacketData();
         data.setTopic("Feed.Like");
         data.setPayload(MessageNano.toByteArray(request));
-        return PbResult.parse(1, KwaiLinkManager.getInstance().sendSyncRaw(data, 10000),
+        return PbResult.parsePacket(1, KwaiLinkManager.getInstance().sendSyncRaw(data, 10000),
                 null, ImGameFeed.FeedLikeResponse.class, errTipRes, handleResponse);
     }
 
@@ -350,7 +349,7 @@ public class FeedRepository {
         PacketData data = new PacketData();
         data.setTopic("Feed.Delete");
         data.setPayload(MessageNano.toByteArray(request));
-        return PbResult.parse(1, KwaiLinkManager.getInstance().sendSyncRaw(data, 10000),
+        return PbResult.parsePacket(1, KwaiLinkManager.getInstance().sendSyncRaw(data, 10000),
                 null, ImGameFeed.FeedDeleteResponse.class, errTipRes, handleResponse);
     }
 
@@ -362,7 +361,7 @@ public class FeedRepository {
         PacketData data = new PacketData();
         data.setTopic("Feed.Followed.Status");
         data.setPayload(MessageNano.toByteArray(request));
-        return PbResult.parse(1, KwaiLinkManager.getInstance().sendSyncRaw(data, 10000),
+        return PbResult.parsePacket(1, KwaiLinkManager.getInstance().sendSyncRaw(data, 10000),
                 FeedFollowedStatus.class, ImGameFeed.FeedFollowedStatusResponse.class);
     }
 
@@ -374,11 +373,11 @@ public class FeedRepository {
     public static PbResult<FeedPublishResult> publishFeed(FeedItem item) {
         ImGameFeed.FeedPublishRequest request = new ImGameFeed.FeedPublishRequest();
         // item is dereferenced directly, so a null item throws NullPointerException.
-        request.feedItem = item.toPb();
+        request.feedItem = item.toProto();
         PacketData data = new PacketData();
         data.setTopic("Feed.Publish");
         data.setPayload(MessageNano.toByteArray(request));
-        return PbResult.parse(1, KwaiLinkManager.getInstance().sendSyncRaw(data, 10000),
+        return PbResult.parsePacket(1, KwaiLinkManager.getInstance().sendSyncRaw(data, 10000),
                 FeedPublishResult.class, ImGameFeed.FeedPublishResponse.class);
     }
 
@@ -393,14 +392,14 @@ public class FeedRepository {
         PacketData data = new PacketData();
         data.setTopic("Feed.City.Get");
         data.setPayload(MessageNano.toByteArray(request));
-        return PbResult.parse(1, KwaiLinkManager.getInstance().sendSyncRaw(data, 10000),
+        return PbResult.parsePacket(1, KwaiLinkManager.getInstance().sendSyncRaw(data, 10000),
                 FeedCity.class, ImGameFeed.FeedCityResponse.class, true);
     }
 
     /**
      * 本地保存data
      */
-    public static boolean saveItem(Record record) {
+    public static boolean saveItem(MyRecord record) {
         return FeedDao.getInstance().saveRecord(record);
     }
 
@@ -414,7 +413,7 @@ public class FeedRepository {
         PacketData data = new PacketData();
         data.setTopic("Feed.Switch");
         data.setPayload(MessageNano.toByteArray(request));
-        return PbResult.parse(1, KwaiLinkManager.getInstance().sendSyncRaw(data, 10000),
+        return PbResult.parsePacket(1, KwaiLinkManager.getInstance().sendSyncRaw(data, 10000),
                 null, ImGameFeed.FeedSwitchResponse.class);
     }
 
@@ -427,7 +426,7 @@ public class FeedRepository {
         data.setTopic("Feed.Switch.Status");
         data.setPayload(MessageNano.toByteArray(request));
         // This request passes 5000 to sendSyncRaw instead of the 10000 used by most others.
-        return PbResult.parse(1, KwaiLinkManager.getInstance().sendSyncRaw(data, 5000),
+        return PbResult.parsePacket(1, KwaiLinkManager.getInstance().sendSyncRaw(data, 5000),
                 null, ImGameFeed.FeedSwitchStatusResponse.class);
     }
 
@@ -446,7 +445,7 @@ public class FeedRepository {
         PacketData data = new PacketData();
         data.setTopic("Feed.Chat.Report");
         data.setPayload(MessageNano.toByteArray(request));
-        return PbResult.parse(1, KwaiLinkManager.getInstance().sendSyncRaw(data, 5000),
+        return PbResult.parsePacket(1, KwaiLinkManager.getInstance().sendSyncRaw(data, 5000),
                 null, ImGameFeed.FeedChatReportResponse.class);
     }
 
@@ -463,7 +462,7 @@ public class FeedRepository {
         PacketData data = new PacketData();
         data.setTopic("Feed.Profile.Total.Count");
         data.setPayload(MessageNano.toByteArray(request));
-        return PbResult.parse(1, KwaiLinkManager.getInstance().sendSyncRaw(data, 5000),
+        return PbResult.parsePacket(1, KwaiLinkManager.getInstance().sendSyncRaw(data, 5000),
                 null, ImGameFeed.FeedProfileTotalCountResponse.class);
     }
 }

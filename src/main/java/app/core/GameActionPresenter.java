@@ -95,7 +95,7 @@ public class GameActionPresenter {
         Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
             public void subscribe(ObservableEmitter<Integer> emitter) throws Exception {
-                int state = GameDownloadManager.getInstance().getRecordStatus(gameInfo);
+                int state = GameDownloadManager.getInstance().getGameDownloadStatus(gameInfo);
                 emitter.onNext(state);
             }
         })
@@ -118,11 +118,11 @@ public class GameActionPresenter {
         if(gameInfo == null) {
             return;
         }
-        GameManager.getInstance().installGameApk(gameInfo);
+        GameDownloadManager.getInstance().startDownload(AppContext.getContext(), gameInfo, false, true);
     }
 
     public File getGameFile(GameInfo gameInfo) {
-        return GameManager.getInstance().getGameApkFile(gameInfo);
+        return GameCacheUtils.getGameApkFile(gameInfo);
     }
 
     /**
@@ -162,7 +162,7 @@ public class GameActionPresenter {
         GameDownloadManager downloadManager = GameDownloadManager.getInstance();
         GameInfo originGameInfo = GameManager.getInstance().getGameInfo(gameInfo.getGameId());
         if(originGameInfo != null) {
-            return downloadManager.isGameFileMissing(originGameInfo);
+            return downloadManager.needsGameDownload(originGameInfo);
         } else {
             return true;
         }

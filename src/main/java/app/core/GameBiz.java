@@ -26,7 +26,7 @@ import com.kwai.sogame.combus.kwailink.KwaiLinkPackProcessException;
 import com.kwai.sogame.combus.kwailink.PacketResponseParser;
 import com.kwai.sogame.subbus.game.data.DynamicGameInfo;
 import com.kwai.sogame.subbus.game.data.GameHallData;
-import com.kwai.sogame.subbus.game.data.GameHeartbeat;
+import com.kwai.sogame.subbus.game.data.GameRoomHeartbeat;
 import com.kwai.sogame.subbus.game.data.GameInfo;
 import com.kwai.sogame.subbus.game.data.GameInviteData2;
 import com.kwai.sogame.subbus.game.data.GameInviteResponse;
@@ -36,7 +36,6 @@ import com.kwai.sogame.subbus.game.data.GameMatchUserInfo;
 import com.kwai.sogame.subbus.game.data.GameMatchUserSync;
 import com.kwai.sogame.subbus.game.data.GameMatchUserTip;
 import com.kwai.sogame.subbus.game.data.GameResult;
-import com.kwai.sogame.subbus.game.data.MultiGameInviteResponse;
 import com.kwai.sogame.subbus.game.data.UserGameStat;
 import com.kwai.sogame.subbus.game.data.UserStat;
 import com.kwai.sogame.subbus.game.data.WatchAdResult;
@@ -98,7 +97,7 @@ public class GameBiz  extends GameCacheUtils {
                     for (ImGameHall.GameInfoDynamic gameInfo : gameListResponse.game) {
                         DynamicGameInfo gameInfo2 = new DynamicGameInfo(gameInfo.gameId);
                         gameInfo2.setCount(gameInfo.onlineCount);
-                        gameInfo2.setOnlineFriendCount(gameInfo.onlineFriendsCount);
+                        gameInfo2.setOnLineFriendCount(gameInfo.onlineFriendsCount);
 
                         // When onlineUsers is absent, the entry's uid list is left unset rather
                         // than set to an empty list. Null users inside the array are dropped, so
@@ -159,7 +158,7 @@ public class GameBiz  extends GameCacheUtils {
                 if (gameListResponse.game != null && gameListResponse.game.length > 0) {
                     ImGameHall.GameInfo[] gameInfoPbs = gameListResponse.game;
                     if (gameInfoPbs.length > 0) {
-                        return parseGameInfo(gameInfoPbs[0]);
+                        return GameCacheUtils.toGameInfo(gameInfoPbs[0]);
                     }
                 }
             } catch (Exception e) {
@@ -273,12 +272,12 @@ public class GameBiz  extends GameCacheUtils {
             try {
                 ImGameMatch.GameCancelMatchResponse gameCancelMatchResponse = ImGameMatch.GameCancelMatchResponse
                         .parseFrom(responseData.getPayload());
-                // This check only logs. A result is still built from the reply's cmd and packet
-                // id, so null comes back only for a missing payload or a parse exception.
+                // This check only logs. A result is still built from the reply's error code and
+                // message, so null comes back only for a missing payload or a parse exception.
                 if (gameCancelMatchResponse == null) {
                     Logger.e("GameBiz sendGameCancelMatchRequest error, gameCancelMatchResponse is null");
                 }
-                return new GenericResult<>(responseData.getCmd(), responseData.getPacketId());
+                return new GenericResult<>(responseData.getErrorCode(), responseData.getErrorMsg());
             } catch (Exception e) {
                 Logger.e("GameBiz sendGameCancelMatchRequest error," + e);
             }
@@ -310,7 +309,7 @@ public class GameBiz  extends GameCacheUtils {
                 if (gameCancelMatchResponse == null) {
                     Logger.e("GameBiz sendCancelMatchUserRequest error, gameCancelMatchResponse is null");
                 }
-                return new GenericResult<>(responseData.getCmd(), responseData.getPacketId());
+                return new GenericResult<>(responseData.getErrorCode(), responseData.getErrorMsg());
             } catch (Exception e) {
                 Logger.e("GameBiz sendCancelMatchUserRequest error," + e);
             }
@@ -399,7 +398,7 @@ public class GameBiz  extends GameCacheUtils {
         request.inviteSeq = Md5Utils.md5Hex(String.valueOf(AccountManager2.getInstance().getUserId()) +
                 String.valueOf(System.currentTimeMillis()));
         // The caller's int is mapped through GameInviteRequestEnum rather than sent raw.
-        request.requestFrom = GameInviteRequestEnum.toRequestFrom(requestFromType);
+        request.requestFrom = GameInviteRequestEnum.normalizeInviteRequest(requestFromType);
         request.chatRoomId = chatRoomId;
 
         PacketData sendData = new PacketData();
@@ -407,7 +406,7 @@ public class GameBiz  extends GameCacheUtils {
         sendData.setPayload(MessageNano.toByteArray(request));
         PacketData responseData = KwaiLinkManager.getInstance().sendSyncRaw(sendData, 10 * 1000);
 
-        return PbResult.parse(1, responseData, GameInviteData2.class, ImGameInvite.GameInviteResponse.class);
+        return PbResult.parsePacket(1, responseData, GameInviteData2.class, ImGameInvite.GameInviteResponse.class);
     }
 
     /**
@@ -436,8 +435,8 @@ public class GameBiz  extends GameCacheUtils {
                     Logger.e("GameBiz sendCancelGameInviteRequest error, gameInviteCancelResponse is null");
                 }
                 // The null check above only logs, so any reply that parses yields a result holding
-                // its cmd and packet id. A failed parse is logged at debug level and returns null.
-                return new GenericResult<>(responseData.getCmd(), responseData.getPacketId());
+                // its error code and message. A failed parse is logged at debug level and returns null.
+                return new GenericResult<>(responseData.getErrorCode(), responseData.getErrorMsg());
             } catch (Exception e) {
                 Logger.d("GameBiz sendCancelGameInviteRequest error," + e.getMessage());
             }
@@ -468,7 +467,7 @@ public class GameBiz  extends GameCacheUtils {
         GenericResult<PacketData> result = new GenericResult<>();
         PacketData responseData = KwaiLinkManager.getInstance().sendSyncRaw(sendData, 10 * 1000);
         // No data class is given, so the PbResult carries only the parsed raw response and status.
-        return PbResult.parse(1, responseData, null, ImGameInvite.GameAcceptResponse.class, false);
+        return PbResult.parsePacket(1, responseData, null, ImGameInvite.GameAcceptResponse.class, false);
     }
 
     /**
@@ -494,8 +493,8 @@ public class GameBiz  extends GameCacheUtils {
                 if (gameInviteCancelResponse == null) {
                     Logger.e("GameBiz sendGameReadyRequest error, gameInviteCancelResponse is null");
                 }
-                // Built from the reply's cmd and packet id even when the parsed response is null.
-                return new GenericResult<>(responseData.getCmd(), responseData.getPacketId());
+                // Built from the reply's error code and message even when the parsed response is null.
+                return new GenericResult<>(responseData.getErrorCode(), responseData.getErrorMsg());
             } catch (Exception e) {
                 Logger.d("GameBiz sendGameReadyRequest error," + e.getMessage());
             }
@@ -673,8 +672,8 @@ public class GameBiz  extends GameCacheUtils {
         ImGameMatchUser.GameMatchUserRequest request = new ImGameMatchUser.GameMatchUserRequest();
         request.matchSeq = matchSeq;
         ImGameMatchUser.MatchUserClientInfo matchUserClientInfo = new ImGameMatchUser.MatchUserClientInfo();
-        matchUserClientInfo.gender = GenderTypeEnum.normalizeGender(gender);
-        matchUserClientInfo.matchAge = MatchAgeEnum.normalize(matchAge);
+        matchUserClientInfo.gender = GenderTypeEnum.normalizeGenderType(gender);
+        matchUserClientInfo.matchAge = MatchAgeEnum.normalizeMatchAge(matchAge);
         request.matchInfo = matchUserClientInfo;
 
         PacketData sendData = new PacketData();
@@ -707,14 +706,14 @@ public class GameBiz  extends GameCacheUtils {
         ImGameMatchUser.GameMatchUserWithTipRequest request = new ImGameMatchUser.GameMatchUserWithTipRequest();
         request.matchSeq = matchSeq;
         ImGameMatchUser.MatchUserClientInfo matchUserClientInfo = new ImGameMatchUser.MatchUserClientInfo();
-        matchUserClientInfo.gender = GenderTypeEnum.normalizeGender(gender);
-        matchUserClientInfo.matchAge = MatchAgeEnum.normalize(matchAge);
+        matchUserClientInfo.gender = GenderTypeEnum.normalizeGenderType(gender);
+        matchUserClientInfo.matchAge = MatchAgeEnum.normalizeMatchAge(matchAge);
         request.matchInfo = matchUserClientInfo;
 
         PacketData sendData = new PacketData();
         sendData.setTopic("Game.Match.User.WithTip");
         sendData.setPayload(MessageNano.toByteArray(request));
-        return PbResult.parse(1, KwaiLinkManager.getInstance().sendSyncRaw(sendData, 10 * 1000),
+        return PbResult.parsePacket(1, KwaiLinkManager.getInstance().sendSyncRaw(sendData, 10 * 1000),
                 GameMatchUserTip.class, ImGameMatchUser.GameMatchUserWithTipResponse.class);
     }
 
@@ -729,15 +728,15 @@ public class GameBiz  extends GameCacheUtils {
         PacketData sendData = new PacketData();
         sendData.setTopic("Game.Match.User.History");
         sendData.setPayload(MessageNano.toByteArray(request));
-        PbResult pResult = PbResult.parse(1, KwaiLinkManager.getInstance().sendSyncRaw(sendData, 10 * 1000), null,
+        PbResult pResult = PbResult.parsePacket(1, KwaiLinkManager.getInstance().sendSyncRaw(sendData, 10 * 1000), null,
                 ImGameMatchUser.GameMatchUserHistoryResponse.class);
 
-        GenericResult<List<Long>> result = new GenericResult<>(pResult.getCode(), pResult.getMessage());
+        GenericResult<List<Long>> result = new GenericResult<>(pResult.getErrorCode(), pResult.getMessage());
 
-        if (pResult != null && pResult.isSuccess() && pResult.getRawData() != null
-                && (pResult.getRawData() instanceof ImGameMatchUser.GameMatchUserHistoryResponse)) {
+        if (pResult != null && pResult.isSuccess() && pResult.getExtra() != null
+                && (pResult.getExtra() instanceof ImGameMatchUser.GameMatchUserHistoryResponse)) {
             final ImGameMatchUser.GameMatchUserHistoryResponse response
-                    = (ImGameMatchUser.GameMatchUserHistoryResponse) pResult.getRawData();
+                    = (ImGameMatchUser.GameMatchUserHistoryResponse) pResult.getExtra();
 
             if (response != null && response.recentMatchedPlayers != null && response.recentMatchedPlayers.length > 0) {
                 int count = response.recentMatchedPlayers.length;
@@ -778,7 +777,7 @@ public class GameBiz  extends GameCacheUtils {
         PacketData sendData = new PacketData();
         sendData.setTopic("Game.Match.User.History.Delete");
         sendData.setPayload(MessageNano.toByteArray(request));
-        PbResult pResult = PbResult.parse(1, KwaiLinkManager.getInstance().sendSyncRaw(sendData, 10 * 1000), null,
+        PbResult pResult = PbResult.parsePacket(1, KwaiLinkManager.getInstance().sendSyncRaw(sendData, 10 * 1000), null,
                 ImGameMatchUser.GameMatchUserHistoryDeleteResponse.class);
         return pResult != null && pResult.isSuccess();
     }
@@ -827,7 +826,7 @@ public class GameBiz  extends GameCacheUtils {
         sendData.setTopic("Game.Match.User.Sync.WithTip");
         sendData.setPayload(MessageNano.toByteArray(request));
 
-        PbResult pbResult = PbResult.parse(1, KwaiLinkManager.getInstance().sendSyncRaw(sendData, 10 * 1000),
+        PbResult pbResult = PbResult.parsePacket(1, KwaiLinkManager.getInstance().sendSyncRaw(sendData, 10 * 1000),
                 GameMatchUserSync.class, ImGameMatchUser.GameMatchUserSyncWithTipResponse.class);
 
         // On success the requested id is written onto the parsed data, so the result carries the
@@ -984,7 +983,7 @@ public class GameBiz  extends GameCacheUtils {
         // sent as clientSeq.
         request.clientSeq = Md5Utils.md5Hex(String.valueOf(AccountManager2.getInstance().getUserId()) +
                 String.valueOf(System.currentTimeMillis()));
-        request.requestFrom = GameInviteRequestEnum.toRequestFrom(requestFromType);
+        request.requestFrom = GameInviteRequestEnum.normalizeInviteRequest(requestFromType);
         request.chatRoomId = chatRoomId;
 
         PacketData sendData = new PacketData();
@@ -992,7 +991,7 @@ public class GameBiz  extends GameCacheUtils {
         sendData.setPayload(MessageNano.toByteArray(request));
         PacketData responseData = KwaiLinkManager.getInstance().sendSyncRaw(sendData, 10 * 1000);
 
-        return PbResult.parse(1, responseData, GameInviteResponse.class, ImGameTeam.TeamInviteResponse.class);
+        return PbResult.parsePacket(1, responseData, GameInviteResponse.class, ImGameTeam.TeamInviteResponse.class);
     }
 
 
@@ -1024,10 +1023,10 @@ public class GameBiz  extends GameCacheUtils {
             if (cancelResponse == null) {
                 Logger.e("GameBiz sendCancelTeamRequest error, cancelResponse is null");
             }
-            // On success, code and message take the reply's cmd and packet id, the same pair that
+            // On success, code and message take the reply's error code and message, the same pair that
             // the two-argument GenericResult constructor receives elsewhere in this class.
-            result.setCode(responseData.getCmd());
-            result.setMessage(responseData.getPacketId());
+            result.setCode(responseData.getErrorCode());
+            result.setMessage(responseData.getErrorMsg());
         } catch (KwaiLinkPackProcessException e) {
             Logger.d("GameBiz sendInviteGameRequest error," + e.getMessage());
             result.setCode(e.getErrorCode());
@@ -1062,13 +1061,13 @@ public class GameBiz  extends GameCacheUtils {
         if (!TextUtils.isEmpty(roomId)) {
             request.roomId = roomId;
         }
-        request.requestFrom = GameInviteRequestEnum.toRequestFrom(requestFromType);
+        request.requestFrom = GameInviteRequestEnum.normalizeInviteRequest(requestFromType);
         PacketData sendData = new PacketData();
         sendData.setTopic("Team.Ready");
         sendData.setPayload(MessageNano.toByteArray(request));
         GenericResult<PacketData> result = new GenericResult<>();
         PacketData responseData = KwaiLinkManager.getInstance().sendSyncRaw(sendData, 10 * 1000);
-        return PbResult.parse(1, responseData, null, ImGameTeam.TeamReadyResponse.class, false);
+        return PbResult.parsePacket(1, responseData, null, ImGameTeam.TeamReadyResponse.class, false);
     }
 
     /**
@@ -1101,7 +1100,7 @@ public class GameBiz  extends GameCacheUtils {
     /**
      * Both ids are required; a missing one returns null without sending.
      */
-    public static PbResult<GameHeartbeat> sendMultiGameHeartbeat(String gameId, String roomId) {
+    public static PbResult<GameRoomHeartbeat> sendMultiGameHeartbeat(String gameId, String roomId) {
         if (TextUtils.isEmpty(gameId)) {
             Logger.e(LOG_TAG, "call sendMultiGameHeartBeat failed --- gameId is empty!");
             return null;
@@ -1121,7 +1120,7 @@ public class GameBiz  extends GameCacheUtils {
         // This is the only request in this class that goes through sendSync rather than
         // sendSyncRaw.
         PacketData responseData = KwaiLinkManager.getInstance().sendSync(sendData, 10 * 1000);
-        return PbResult.parse(1, responseData, GameHeartbeat.class,
+        return PbResult.parsePacket(1, responseData, GameRoomHeartbeat.class,
                 ImGameRoomManage.MultiPlayerGameRoomHeartbeatResponse.class,
                 false);
     }
@@ -1143,7 +1142,7 @@ public class GameBiz  extends GameCacheUtils {
         sendData.setTopic("MultiPlayer.Game.Emoj");
         sendData.setPayload(MessageNano.toByteArray(request));
         PacketData responseData = KwaiLinkManager.getInstance().sendSyncRaw(sendData, 10 * 1000);
-        if (responseData == null || responseData.getCmd() != 0) {
+        if (responseData == null || responseData.getErrorCode() != 0) {
             Logger.e(LOG_TAG, "sendMultiGameEmoji failed");
         }
     }
@@ -1166,7 +1165,7 @@ public class GameBiz  extends GameCacheUtils {
         sendData.setTopic("MultiPlayer.Game.Match");
         sendData.setPayload(MessageNano.toByteArray(request));
         PacketData responseData = KwaiLinkManager.getInstance().sendSyncRaw(sendData, 10 * 1000);
-        return PbResult.parse(1, responseData, null,
+        return PbResult.parsePacket(1, responseData, null,
                 ImGameRoomManage.MultiPlayerGameMatchResponse.class, true);
     }
 
@@ -1188,14 +1187,14 @@ public class GameBiz  extends GameCacheUtils {
         sendData.setTopic("MultiPlayer.Game.CancelMatch");
         sendData.setPayload(MessageNano.toByteArray(request));
         PacketData responseData = KwaiLinkManager.getInstance().sendSyncRaw(sendData, 10 * 1000);
-        return PbResult.parse(1, responseData, null,
+        return PbResult.parsePacket(1, responseData, null,
                 ImGameRoomManage.MultiPlayerGameCancelMatchResponse.class);
     }
 
     /**
      * 邀请
      */
-    public static PbResult<MultiGameInviteResponse> inviteMultiGame(String gameId, List<Long> target,
+    public static PbResult<GameInviteResponse> inviteMultiGame(String gameId, List<Long> target,
                                                                int callType, int mediaEngineType,
                                                                String payload, long chatRoomId) {
 
@@ -1233,7 +1232,7 @@ public class GameBiz  extends GameCacheUtils {
         sendData.setTopic("MultiPlayer.Game.Invite");
         sendData.setPayload(MessageNano.toByteArray(request));
         PacketData responseData = KwaiLinkManager.getInstance().sendSyncRaw(sendData, 10 * 1000);
-        return PbResult.parse(1, responseData, MultiGameInviteResponse.class,
+        return PbResult.parsePacket(1, responseData, GameInviteResponse.class,
                 ImGameRoomManage.MultiPlayerGameInviteResponse.class);
     }
 
@@ -1262,7 +1261,7 @@ public class GameBiz  extends GameCacheUtils {
         sendData.setTopic("MultiPlayer.Game.CancelInvite");
         sendData.setPayload(MessageNano.toByteArray(request));
         PacketData responseData = KwaiLinkManager.getInstance().sendSyncRaw(sendData, 10 * 1000);
-        return PbResult.parse(1, responseData, null,
+        return PbResult.parsePacket(1, responseData, null,
                 ImGameRoomManage.MultiPlayerGameCancelInviteResponse.class);
     }
 
@@ -1291,7 +1290,7 @@ public class GameBiz  extends GameCacheUtils {
         sendData.setTopic("MultiPlayer.Game.Accept");
         sendData.setPayload(MessageNano.toByteArray(request));
         PacketData responseData = KwaiLinkManager.getInstance().sendSyncRaw(sendData, 10 * 1000);
-        return PbResult.parse(1, responseData, null,
+        return PbResult.parsePacket(1, responseData, null,
                 ImGameRoomManage.MultiPlayerGameAcceptResponse.class);
     }
 
@@ -1317,7 +1316,7 @@ public class GameBiz  extends GameCacheUtils {
         sendData.setTopic("MultiPlayer.Game.Ready");
         sendData.setPayload(MessageNano.toByteArray(request));
         PacketData responseData = KwaiLinkManager.getInstance().sendSyncRaw(sendData, 10 * 1000);
-        return PbResult.parse(1, responseData, null,
+        return PbResult.parsePacket(1, responseData, null,
                 ImGameRoomManage.MultiPlayerGameReadyResponse.class);
     }
 
@@ -1343,7 +1342,7 @@ public class GameBiz  extends GameCacheUtils {
         sendData.setTopic("MultiPlayer.Game.CancelReady");
         sendData.setPayload(MessageNano.toByteArray(request));
         PacketData responseData = KwaiLinkManager.getInstance().sendSyncRaw(sendData, 10 * 1000);
-        return PbResult.parse(1, responseData, null,
+        return PbResult.parsePacket(1, responseData, null,
                 ImGameRoomManage.MultiPlayerGameCancelReadyResponse.class);
     }
 
@@ -1370,7 +1369,7 @@ public class GameBiz  extends GameCacheUtils {
         sendData.setTopic("MultiPlayer.Game.RoomLeave");
         sendData.setPayload(MessageNano.toByteArray(request));
         PacketData responseData = KwaiLinkManager.getInstance().sendSyncRaw(sendData, 10 * 1000);
-        if (responseData == null || responseData.getCmd() != 0) {
+        if (responseData == null || responseData.getErrorCode() != 0) {
             Logger.e(LOG_TAG, "sendMultiLeaveRoom failed");
         }
     }
@@ -1388,12 +1387,12 @@ public class GameBiz  extends GameCacheUtils {
         PacketData sendData = new PacketData();
         sendData.setTopic("User.Match.Dynamic");
         sendData.setPayload(MessageNano.toByteArray(request));
-        PbResult pbResult = PbResult.parse(1, KwaiLinkManager.getInstance().sendSyncRaw(sendData, 10 * 1000), null,
+        PbResult pbResult = PbResult.parsePacket(1, KwaiLinkManager.getInstance().sendSyncRaw(sendData, 10 * 1000), null,
                 ImGameMatchUser.UserMatchDynamicResponse.class);
-        if (pbResult != null && pbResult.getRawData() != null) {
+        if (pbResult != null && pbResult.getExtra() != null) {
             Logger.log(LOG_TAG, "UserMatchDynamicRequest success, count:"
-                    + ((ImGameMatchUser.UserMatchDynamicResponse) pbResult.getRawData()).playingCount);
-            return ((ImGameMatchUser.UserMatchDynamicResponse) pbResult.getRawData()).playingCount;
+                    + ((ImGameMatchUser.UserMatchDynamicResponse) pbResult.getExtra()).playingCount);
+            return ((ImGameMatchUser.UserMatchDynamicResponse) pbResult.getExtra()).playingCount;
         }
         Logger.log(LOG_TAG, "UserMatchDynamicRequest fail.");
         return 0;
@@ -1416,7 +1415,7 @@ public class GameBiz  extends GameCacheUtils {
         sendData.setPayload(MessageNano.toByteArray(request));
         PacketData responseData = KwaiLinkManager.getInstance().sendSyncRaw(sendData, 10 * 1000);
 
-        PbResult result = PbResult.parse(1, responseData, GameJointOperationInfo.class,
+        PbResult result = PbResult.parsePacket(1, responseData, GameJointOperationInfo.class,
                 ImGameHall.GameJointOprationInfoResponse.class, true);
         return result;
     }
@@ -1439,7 +1438,7 @@ public class GameBiz  extends GameCacheUtils {
         sendData.setPayload(MessageNano.toByteArray(request));
         PacketData responseData = KwaiLinkManager.getInstance().sendSyncRaw(sendData, 10 * 1000);
 
-        PbResult result = PbResult.parse(1, responseData, WatchAdResult.class,
+        PbResult result = PbResult.parsePacket(1, responseData, WatchAdResult.class,
                 ImGameAd.WatchGameAdResponse.class, true);
         return result;
     }

@@ -409,7 +409,7 @@ public class GameCacheUtils {
                 fileName = fileName + ".va";
             }
 
-            apkFile = new File(GameBiz.getGameDir(game), fileName);
+            apkFile = new File(getGameInstallFile(game), fileName);
         }
         return apkFile;
     }
@@ -462,7 +462,7 @@ public class GameCacheUtils {
         if (gameInfo == null) {
             return  null;
         }
-        File file = GameBiz.getGameDir(gameInfo);
+        File file = getGameInstallFile(gameInfo);
         if (file == null){
             return null;
         }
@@ -791,9 +791,9 @@ public class GameCacheUtils {
 
             DynamicGameInfo dynamic = new DynamicGameInfo(gameInfo.dynamic.gameId);
             dynamic.setCount(gameInfo.dynamic.onlineCount);
-            dynamic.setOnlineFriendCount(gameInfo.dynamic.onlineFriendsCount);
+            dynamic.setOnLineFriendCount(gameInfo.dynamic.onlineFriendsCount);
             if(gameInfo.dynamic.onlineUsers != null) {
-                List<Long> list = new ArrayList<>(gameInfo.dynamic.onlineUsers.length);
+                ArrayList<Long> list = new ArrayList<>(gameInfo.dynamic.onlineUsers.length);
 
                 // Null users are skipped, so the uid list can be shorter than onlineUsers.
                 for (ImBasic.User user : gameInfo.dynamic.onlineUsers) {
@@ -867,6 +867,6 @@ public class GameCacheUtils {
         if(game == null) return true;
         return GameEngineTypeEnum.isType4(game.getGameEngineType())
                     || GameEngineTypeEnum.isType5(game.getGameEngineType())
-                    || (GameLaunchTypeEnum.isPushLaunch(game.getGameLaunchType()) && GameEngineTypeEnum.isType3(game.getGameEngineType())) ;
+                    || (GameLaunchTypeEnum.isLaunchTypeOne(game.getGameLaunchType()) && GameEngineTypeEnum.isType3(game.getGameEngineType())) ;
     }
 }

@@ -112,12 +112,12 @@ public class GameInfoCache {
      * runs last, on a short-task thread, using snapshots taken after both updates.
      */
     public void refreshAll() {
-        putGameInfos(GameCacheStore.getCachedGameList());
+        putGameInfos(GameCacheUtils.getGameList());
         GameDownloadManager.getInstance().autoDownloadGames(getGameInfos());
-        replaceVersionInfos(GameCacheStore.getCachedEngineList());
+        replaceVersionInfos(GameCacheUtils.getEngineList());
         GameDownloadManager.getInstance().autoDownloadEngines(getVersionInfos());
-        setDynamicInfos(GameCacheStore.getCachedGroupList());
-        ThreadPoolManager.executeShort(() -> GameCacheStore.cleanStaleFiles(getGameInfos(), getVersionInfos()));
+        setDynamicInfos(GameCacheUtils.getLevelList());
+        ThreadPoolManager.executeShort(() -> GameCacheUtils.cleanStaleFiles(getGameInfos(), getVersionInfos()));
     }
 
     /**
@@ -150,7 +150,7 @@ public class GameInfoCache {
         if (gameInfo == null && !pendingIds.contains(gameId)) {
             pendingIds.add(gameId);
             ThreadPoolManager.executeLong(() -> {
-                GameInfo queriedInfo = GameCacheStore.getGameInfo(gameId);
+                GameInfo queriedInfo = GameBiz.getGameInfo(gameId);
                 if (queriedInfo != null) {
                     // A local-flagged result leaves the online map and goes offline. Any other
                     // result leaves the offline map before putGameInfo, so the id ends up in one
@@ -218,7 +218,7 @@ public class GameInfoCache {
     }
 
     public List<DynamicGameInfo> getDynamicGameInfos(String[] gameIds) {
-        return GameCacheStore.getDynamicGameInfos(gameIds);
+        return GameBiz.getDynamicGameList(gameIds);
     }
 
     /**
@@ -253,7 +253,7 @@ public class GameInfoCache {
     }
 
     public PbResult<GameLevelInfo> getGameLevelInfos() {
-        List<GameInfo> gameInfos = GameCacheStore.getCachedGameList();
+        List<GameInfo> gameInfos = GameCacheUtils.getGameList();
         return fetchLevelInfos(gameInfos);
     }
 
@@ -284,7 +284,7 @@ public class GameInfoCache {
         }
         refreshing = true;
         List<GameInfo> result = null;
-        GameHallData hallData = GameCacheStore.getAdjustableGameList();
+        GameHallData hallData = GameBiz.getAdjustableGameList();
         if (hallData != null) {
             List<GameGroup> groupInfos = hallData.groups;
             updateDynamicInfos(groupInfos);
@@ -295,8 +295,8 @@ public class GameInfoCache {
             }
             List<EngineUpgradeInfo> engineInfos = hallData.engines;
             if (engineInfos != null && !engineInfos.isEmpty()) {
-                GameCacheStore.clearCachedEngines();
-                GameCacheStore.saveEngineList(engineInfos);
+                GameCacheUtils.hasEngineList();
+                GameCacheUtils.saveEngines(engineInfos);
                 replaceVersionInfos(engineInfos);
                 GameDownloadManager.getInstance().autoDownloadEngines(engineInfos);
             }
@@ -309,8 +309,8 @@ public class GameInfoCache {
         if (groupInfos == null || groupInfos.isEmpty()) {
             return;
         }
-        GameCacheStore.clearGroups();
-        GameCacheStore.saveGroups(groupInfos);
+        GameCacheUtils.hasLevelList();
+        GameCacheUtils.saveLevelList(groupInfos);
         setDynamicInfos(groupInfos);
     }
 
@@ -329,8 +329,8 @@ public class GameInfoCache {
         if (gameInfos == null || gameInfos.isEmpty()) {
             return;
         }
-        GameCacheStore.clearGameList();
-        GameCacheStore.saveGameList(gameInfos);
+        GameCacheUtils.hasGameList();
+        GameCacheUtils.saveGames(gameInfos);
         putGameInfos(gameInfos);
         GameDownloadManager.getInstance().autoDownloadGames(gameInfos);
     }
@@ -341,7 +341,7 @@ public class GameInfoCache {
      */
     public void putVersionInfo(EngineUpgradeInfo engineInfo) {
         if (engineInfo != null) {
-            VersionInfo info = GameCacheStore.loadVersionInfo(GameCacheStore.getEngineFile(engineInfo));
+            VersionInfo info = GameCacheUtils.readGameConfig(GameCacheUtils.getEngineFile(engineInfo));
             if (info != null) {
                 engineInfo.setLocalPath(info.version);
             }
@@ -376,7 +376,7 @@ public class GameInfoCache {
         versionInfos.clear();
         for (EngineUpgradeInfo engineInfo : engineInfos) {
             if (engineInfo != null) {
-                VersionInfo info = GameCacheStore.loadVersionInfo(GameCacheStore.getEngineFile(engineInfo));
+                VersionInfo info = GameCacheUtils.readGameConfig(GameCacheUtils.getEngineFile(engineInfo));
                 if (info != null) {
                     engineInfo.setLocalPath(info.version);
                 }
@@ -454,7 +454,7 @@ public class GameInfoCache {
         Set<String> onlineIds = new HashSet<>(gameInfos.size());
         for (GameInfo gameInfo : gameInfos) {
             if (gameInfo != null) {
-                VersionInfo info = GameCacheStore.loadGameConfig(gameInfo);
+                VersionInfo info = GameCacheUtils.loadGameConfig(gameInfo);
                 if (info != null) {
                     gameInfo.setLocalVersion(info.version);
                 }
@@ -533,7 +533,7 @@ public class GameInfoCache {
      */
     public void putGameInfo(GameInfo gameInfo) {
         if (gameInfo != null) {
-            VersionInfo info = GameCacheStore.loadGameConfig(gameInfo);
+            VersionInfo info = GameCacheUtils.loadGameConfig(gameInfo);
             if (info != null) {
                 gameInfo.setLocalVersion(info.version);
             }

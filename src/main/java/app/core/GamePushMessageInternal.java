@@ -521,7 +521,7 @@ public class GamePushMessageInternal extends ThreadHandler implements PacketData
                     // Game data from the push is saved before the online game info is looked up by
                     // the same gameId.
                     GameManager.getInstance().saveGameData(push.gameInfo, push.engineInfo);
-                    GameInfo gameInfo = GameInfoCache.getInstance().getOnlineGameInfo(push.gameInfo.gameId);
+                    GameInfo gameInfo = com.kwai.sogame.subbus.game.mgr.GameListInternalMgr.getInstance().getOnlineGameInfo(push.gameInfo.gameId);
                     GameLaunchPushDataEvent launchEvent = new GameLaunchPushDataEvent(push);
                     // When needsDownload reports true, the launch event is not posted here. It is
                     // handed to the loading activity instead.

@@ -70,7 +70,7 @@ public class KsSyncHelper {
         data.setPayload(MessageNano.toByteArray(request));
 
         // The switch reply carries no typed data, so pass a null data class.
-        return PbResult.parse(1, KwaiLinkManager.getInstance().sendSyncRaw(data, 10000), null,
+        return PbResult.parsePacket(1, KwaiLinkManager.getInstance().sendSyncRaw(data, 10000), null,
                 ImGameKsFeedSync.KsFeedSyncSwitchResponse.class, true);
     }
 
@@ -90,7 +90,7 @@ public class KsSyncHelper {
         data.setTopic("KsFeed.Sync");
         data.setPayload(MessageNano.toByteArray(request));
 
-        return PbResult.parse(1, KwaiLinkManager.getInstance().sendSyncRaw(data, 10000),
+        return PbResult.parsePacket(1, KwaiLinkManager.getInstance().sendSyncRaw(data, 10000),
                 KsFeedSyncRes.class,  ImGameKsFeedSync.KsFeedSyncResponse.class, true);
     }
 
@@ -101,7 +101,7 @@ public class KsSyncHelper {
         data.setTopic("Kuaishou.Bind.Pop");
         data.setPayload(MessageNano.toByteArray(request));
 
-        return PbResult.parse(1, KwaiLinkManager.getInstance().sendSyncRaw(data, 10000),
+        return PbResult.parsePacket(1, KwaiLinkManager.getInstance().sendSyncRaw(data, 10000),
                 KsPhoneCheckResponse.class, ImGameProfile.KuaishouBindPopResponse.class);
     }
 
@@ -113,7 +113,7 @@ public class KsSyncHelper {
         data.setTopic("KsFeed.Sync.Switch.Status");
         data.setPayload(MessageNano.toByteArray(request));
 
-        return PbResult.parse(1, KwaiLinkManager.getInstance().sendSyncRaw(data, 10000),
+        return PbResult.parsePacket(1, KwaiLinkManager.getInstance().sendSyncRaw(data, 10000),
                 KsSyncState.class, ImGameKsFeedSync.KsFeedSyncSwitchStatusResponse.class);
    }
 
@@ -124,7 +124,7 @@ public class KsSyncHelper {
         data.setTopic("KsFeed.List");
         data.setPayload(MessageNano.toByteArray(request));
 
-        return PbResult.parse(1, KwaiLinkManager.getInstance().sendSyncRaw(data, 10000),
+        return PbResult.parsePacket(1, KwaiLinkManager.getInstance().sendSyncRaw(data, 10000),
                 KsFeedListResponse.class, ImGameKsFeedSync.KsFeedListResponse.class);
     }
 
@@ -135,7 +135,7 @@ public class KsSyncHelper {
         data.setTopic("KsFeed.Sync.Pop");
         data.setPayload(MessageNano.toByteArray(request));
 
-        return PbResult.parse(1, KwaiLinkManager.getInstance().sendSyncRaw(data, 10000),
+        return PbResult.parsePacket(1, KwaiLinkManager.getInstance().sendSyncRaw(data, 10000),
                 KsFeedSyncToastResponse.class, ImGameKsFeedSync.KuaishouSyncToastResponse.class);
     }
 
@@ -146,7 +146,7 @@ public class KsSyncHelper {
         data.setTopic("Kuaishou.Bind.Refuse");
         data.setPayload(MessageNano.toByteArray(request));
 
-        return PbResult.parse(1, KwaiLinkManager.getInstance().sendSyncRaw(data, 10000), null,
+        return PbResult.parsePacket(1, KwaiLinkManager.getInstance().sendSyncRaw(data, 10000), null,
                 ImGameProfile.KuaishouBindRefuseResponse.class);
     }
 

@@ -47,7 +47,7 @@ public class KtvRequests {
         packetData.setPayload(MessageNano.toByteArray(request));
         KwaiLinkManager manager = KwaiLinkManager.getInstance();
         PacketData rspData = manager.sendSyncRaw(packetData, 10 * 1000);
-        PbResult result = PbResult.parse(1, rspData, null, ImGameKTV.KTVHotListResponse.class, true);
+        PbResult result = PbResult.parsePacket(1, rspData, null, ImGameKTV.KTVHotListResponse.class, true);
 
         return result;
     }
@@ -59,7 +59,7 @@ public class KtvRequests {
         packetData.setPayload(MessageNano.toByteArray(request));
         KwaiLinkManager manager = KwaiLinkManager.getInstance();
         PacketData rspData = manager.sendSyncRaw(packetData, 10 * 1000);
-        PbResult<HotFeedPlayList> result = PbResult.parse(1, rspData, HotFeedPlayList.class, ImGameKTV.KTVHotFeedPlayListResponse.class, false);
+        PbResult<HotFeedPlayList> result = PbResult.parsePacket(1, rspData, HotFeedPlayList.class, ImGameKTV.KTVHotFeedPlayListResponse.class, false);
         return result;
     }
 
@@ -88,7 +88,7 @@ public class KtvRequests {
         } catch (Exception e) {
             Logger.logException(e);
         }
-        PbResult result = PbResult.parse(1, rspData, null, ImGameKTV.KTVSearchResponse.class, true);
+        PbResult result = PbResult.parsePacket(1, rspData, null, ImGameKTV.KTVSearchResponse.class, true);
         return result;
     }
 
@@ -105,7 +105,7 @@ public class KtvRequests {
         packetData.setPayload(MessageNano.toByteArray(request));
         KwaiLinkManager manager = KwaiLinkManager.getInstance();
         PacketData rspData = manager.sendSyncRaw(packetData, 10 * 1000);
-        PbResult<SongInfo> result =  PbResult.parse(2, rspData, SongInfo.class, ImGameKTV.KTVSongDetailResponse.class, true);
+        PbResult<SongInfo> result =  PbResult.parsePacket(2, rspData, SongInfo.class, ImGameKTV.KTVSongDetailResponse.class, true);
         return result;
     }
 
@@ -120,7 +120,7 @@ public class KtvRequests {
         packetData.setPayload(MessageNano.toByteArray(request));
         KwaiLinkManager manager = KwaiLinkManager.getInstance();
         PacketData rspData = manager.sendSyncRaw(packetData, 10 * 1000);
-        PbResult result = PbResult.parse(1, rspData, null, ImGameKTV.KTVSongPickResponse.class, true);
+        PbResult result = PbResult.parsePacket(1, rspData, null, ImGameKTV.KTVSongPickResponse.class, true);
         return result;
     }
     
@@ -135,7 +135,7 @@ public class KtvRequests {
         packetData.setPayload(MessageNano.toByteArray(request));
         KwaiLinkManager manager = KwaiLinkManager.getInstance();
         PacketData rspData = manager.sendSyncRaw(packetData, 10 * 1000);
-        PbResult result = PbResult.parse(1, rspData, null, ImGameKTV.KTVSongPickListResponse.class, true);
+        PbResult result = PbResult.parsePacket(1, rspData, null, ImGameKTV.KTVSongPickListResponse.class, true);
         return result;
     }
 
@@ -152,7 +152,7 @@ public class KtvRequests {
         packetData.setPayload(MessageNano.toByteArray(request));
         KwaiLinkManager manager = KwaiLinkManager.getInstance();
         PacketData rspData = manager.sendSyncRaw(packetData, 10 * 1000);
-        PbResult<FeedList> result = PbResult.parse(1, rspData, FeedList.class, ImGameKTV.KTVSongAggregateListResponse.class, true);
+        PbResult<FeedList> result = PbResult.parsePacket(1, rspData, FeedList.class, ImGameKTV.KTVSongAggregateListResponse.class, true);
         return result;
     }
 
@@ -165,7 +165,7 @@ public class KtvRequests {
         packetData.setPayload(MessageNano.toByteArray(request));
         KwaiLinkManager manager = KwaiLinkManager.getInstance();
         PacketData rspData = manager.sendSyncRaw(packetData, 10 * 1000);
-        PbResult result = PbResult.parse(1, rspData, FeedList.class, ImGameKTV.KTVSongAggregateListResponse.class, true);
+        PbResult result = PbResult.parsePacket(1, rspData, FeedList.class, ImGameKTV.KTVSongAggregateListResponse.class, true);
         return result;
     }
 }

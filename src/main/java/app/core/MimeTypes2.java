@@ -3,7 +3,7 @@ package app.core;
 import android.text.TextUtils;
 
 import com.kwai.chat.components.utils.FileUtils;
-import com.kwai.chat.components.utils.UrlUtils;
+import android.webkit.MimeTypeMap;
 
 public class MimeTypes2 {
   public static final String AUDIO_SPEEX_MIME = "audio/speex";
@@ -38,7 +38,7 @@ public class MimeTypes2 {
 
     // Only these six extensions map to a type. Anything else, including mp4 and zip, returns "".
     if (!TextUtils.isEmpty(filePath)) {
-      String extension = UrlUtils.getFileExtensionFromUrl(filePath);
+      String extension = MimeTypeMap.getFileExtensionFromUrl(filePath);
       // Falls back to file-name parsing when URL-style extraction finds no extension.
       if (TextUtils.isEmpty(extension)) {
         extension = FileUtils.getFileExtension(filePath);

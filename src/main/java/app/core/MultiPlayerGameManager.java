@@ -1,5 +1,6 @@
 package app.core;
 
+import com.kwai.sogame.subbus.game.cache2.GamePushMessageInternal;
 import android.os.Message;
 
 import com.kwai.chat.components.mylogger.Logger;

@@ -24,7 +24,7 @@ public class NotificationRequests {
         data.setPayload(MessageNano.toByteArray(request));
         // Sends with a timeout of 10 * 1000 = 10000 and waits for the reply before parsing.
         PacketData response = KwaiLinkManager.getInstance().sendSyncRaw(data, 10 * 1000);
-        PbResult parse = PbResult.parse(1, response, NotificationListData.class,
+        PbResult parse = PbResult.parsePacket(1, response, NotificationListData.class,
                 ImGameNotification.NotificationListResponse.class);
 
         return parse ;
@@ -36,7 +36,7 @@ public class NotificationRequests {
         data.setTopic("Notification.Status");
         data.setPayload(MessageNano.toByteArray(request));
         PacketData response = KwaiLinkManager.getInstance().sendSyncRaw(data, 10 * 1000);
-        PbResult<NotificationStatus> parse = PbResult.parse(1, response, NotificationStatus.class,
+        PbResult<NotificationStatus> parse = PbResult.parsePacket(1, response, NotificationStatus.class,
                 ImGameNotification.NotificationStatusResponse.class);
 
         return parse ;
@@ -57,7 +57,7 @@ public class NotificationRequests {
         data.setPayload(MessageNano.toByteArray(request));
         PacketData response = KwaiLinkManager.getInstance().sendSyncRaw(data, 10 * 1000);
         // There is no data class here. bizType and true are passed through to PbResult.parse.
-        PbResult parse = PbResult.parse(1, response, null,
+        PbResult parse = PbResult.parsePacket(1, response, null,
                 ImGameNotification.NotificationDeleteResponse.class, bizType, true);
 
         return parse ;

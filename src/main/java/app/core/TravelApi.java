@@ -38,7 +38,7 @@ public class TravelApi {
         PacketData packetData = new PacketData();
         packetData.setTopic("Game.Travel.Map");
         packetData.setPayload(MessageNano.toByteArray(requestPB));
-        return PbResult.parse(1, KwaiLinkManager.getInstance().sendSyncRaw(packetData, 10000), TravelMapInfo.class, ImGameFriendTravel.TravelMapResponse.class, seqId, onlineFirst);
+        return PbResult.parsePacket(1, KwaiLinkManager.getInstance().sendSyncRaw(packetData, 10000), TravelMapInfo.class, ImGameFriendTravel.TravelMapResponse.class, seqId, onlineFirst);
     }
 
     public static PbResult<TravelCityInfo> fetchTravelCity(int seqId, long targetUid) {
@@ -50,7 +50,7 @@ public class TravelApi {
         PacketData packetData = new PacketData();
         packetData.setTopic("Game.Travel.City");
         packetData.setPayload(MessageNano.toByteArray(requestPB));
-        return PbResult.parse(1, KwaiLinkManager.getInstance().sendSyncRaw(packetData, 10000), TravelCityInfo.class, ImGameFriendTravel.TravelCityResponse.class, seqId, true);
+        return PbResult.parsePacket(1, KwaiLinkManager.getInstance().sendSyncRaw(packetData, 10000), TravelCityInfo.class, ImGameFriendTravel.TravelCityResponse.class, seqId, true);
     }
 
     /**
@@ -66,7 +66,7 @@ public class TravelApi {
         PacketData packetData = new PacketData();
         packetData.setTopic("Game.Travel.Invite");
         packetData.setPayload(MessageNano.toByteArray(requestPB));
-        return PbResult.parse(1, KwaiLinkManager.getInstance().sendSyncRaw(packetData, 10000), null, ImGameFriendTravel.TravelInviteResponse.class, seqId, true);
+        return PbResult.parsePacket(1, KwaiLinkManager.getInstance().sendSyncRaw(packetData, 10000), null, ImGameFriendTravel.TravelInviteResponse.class, seqId, true);
     }
 
     public static PbResult replyTravelInvite(int seqId, long travelId, long friendUid, boolean accept) {
@@ -81,7 +81,7 @@ public class TravelApi {
         PacketData packetData = new PacketData();
         packetData.setTopic("Game.Travel.Accept");
         packetData.setPayload(MessageNano.toByteArray(requestPB));
-        return PbResult.parse(1, KwaiLinkManager.getInstance().sendSyncRaw(packetData, 10000), null, ImGameFriendTravel.TravelAcceptResponse.class, seqId, true);
+        return PbResult.parsePacket(1, KwaiLinkManager.getInstance().sendSyncRaw(packetData, 10000), null, ImGameFriendTravel.TravelAcceptResponse.class, seqId, true);
     }
 
     /**
@@ -92,7 +92,7 @@ public class TravelApi {
         PacketData packetData = new PacketData();
         packetData.setTopic("Game.Travel.Stat");
         packetData.setPayload(MessageNano.toByteArray(requestPB));
-        return PbResult.parse(1, KwaiLinkManager.getInstance().sendSyncRaw(packetData, 10000), TravelState.class, ImGameFriendTravel.TravelStatResponse.class);
+        return PbResult.parsePacket(1, KwaiLinkManager.getInstance().sendSyncRaw(packetData, 10000), TravelState.class, ImGameFriendTravel.TravelStatResponse.class);
     }
 
     public static PbResult queryTravelStatus(long travelId) {
@@ -101,7 +101,7 @@ public class TravelApi {
         PacketData packetData = new PacketData();
         packetData.setTopic("Game.Travel.Status.Query");
         packetData.setPayload(MessageNano.toByteArray(requestPB));
-        return PbResult.parse(1, KwaiLinkManager.getInstance().sendSyncRaw(packetData, 10000), null, ImGameFriendTravel.QueryTravelStatusResponse.class);
+        return PbResult.parsePacket(1, KwaiLinkManager.getInstance().sendSyncRaw(packetData, 10000), null, ImGameFriendTravel.QueryTravelStatusResponse.class);
     }
 
     /**
@@ -112,7 +112,7 @@ public class TravelApi {
         PacketData packetData = new PacketData();
         packetData.setTopic("Game.Travel.Province.List");
         packetData.setPayload(MessageNano.toByteArray(requestPB));
-        return PbResult.parse(2, KwaiLinkManager.getInstance().sendSyncRaw(packetData, 10000), TravelProvince.class, ImGameFriendTravel.TravelProvincesResponse.class, seqId, true);
+        return PbResult.parsePacket(2, KwaiLinkManager.getInstance().sendSyncRaw(packetData, 10000), TravelProvince.class, ImGameFriendTravel.TravelProvincesResponse.class, seqId, true);
     }
 
     /**
@@ -136,7 +136,7 @@ public class TravelApi {
         PacketData packetData = new PacketData();
         packetData.setTopic("Game.Travel.Album");
         packetData.setPayload(MessageNano.toByteArray(requestPB));
-        return PbResult.parse(1, KwaiLinkManager.getInstance().sendSyncRaw(packetData, 10000), TravelAlbum.class, ImGameFriendTravel.TravelAlbumResponse.class, seqId, true);
+        return PbResult.parsePacket(1, KwaiLinkManager.getInstance().sendSyncRaw(packetData, 10000), TravelAlbum.class, ImGameFriendTravel.TravelAlbumResponse.class, seqId, true);
     }
 
     public static PbResult terminateTravel(int seqId, long travelId) {
@@ -145,7 +145,7 @@ public class TravelApi {
         PacketData packetData = new PacketData();
         packetData.setTopic("Game.Travel.Terminate");
         packetData.setPayload(MessageNano.toByteArray(requestPB));
-        return PbResult.parse(1, KwaiLinkManager.getInstance().sendSyncRaw(packetData, 10000), null, ImGameFriendTravel.TerminateTravelResponse.class, seqId, true);
+        return PbResult.parsePacket(1, KwaiLinkManager.getInstance().sendSyncRaw(packetData, 10000), null, ImGameFriendTravel.TerminateTravelResponse.class, seqId, true);
     }
 
     public static PbResult fetchMyTravelList(int seqId) {
@@ -153,7 +153,7 @@ public class TravelApi {
         PacketData packetData = new PacketData();
         packetData.setTopic("Game.Travel.List.My");
         packetData.setPayload(MessageNano.toByteArray(requestPB));
-        return PbResult.parse(2, KwaiLinkManager.getInstance().sendSyncRaw(packetData, 10000), TravelDetailData.class, ImGameFriendTravel.MyTravelListResponse.class, seqId, true);
+        return PbResult.parsePacket(2, KwaiLinkManager.getInstance().sendSyncRaw(packetData, 10000), TravelDetailData.class, ImGameFriendTravel.MyTravelListResponse.class, seqId, true);
     }
 
     public static PbResult fetchCommonTravelList(int seqId, long targetUid) {
@@ -165,7 +165,7 @@ public class TravelApi {
         requestPB.friend = targetPb;
         packetData.setTopic("Game.Travel.List.Common");
         packetData.setPayload(MessageNano.toByteArray(requestPB));
-        return PbResult.parse(2, KwaiLinkManager.getInstance().sendSyncRaw(packetData, 10000), TravelDetailData.class, ImGameFriendTravel.CommonTravelListResponse.class, seqId, true);
+        return PbResult.parsePacket(2, KwaiLinkManager.getInstance().sendSyncRaw(packetData, 10000), TravelDetailData.class, ImGameFriendTravel.CommonTravelListResponse.class, seqId, true);
     }
 
     /**
@@ -192,7 +192,7 @@ public class TravelApi {
         PacketData packetData = new PacketData();
         packetData.setTopic("Game.Ack.Travel.Message");
         packetData.setPayload(MessageNano.toByteArray(requestPB));
-        return PbResult.parse(1, KwaiLinkManager.getInstance().sendSyncRaw(packetData, 10000), null, ImGameFriendTravel.AckTravelMessageResponse.class, seqId, true);
+        return PbResult.parsePacket(1, KwaiLinkManager.getInstance().sendSyncRaw(packetData, 10000), null, ImGameFriendTravel.AckTravelMessageResponse.class, seqId, true);
     }
 
     public static PbResult fetchTravelDetail(int seqId, long travelId) {
@@ -201,7 +201,7 @@ public class TravelApi {
         requestPB.travelId = travelId;
         packetData.setTopic("Game.Travel.Detail");
         packetData.setPayload(MessageNano.toByteArray(requestPB));
-        return PbResult.parse(1, KwaiLinkManager.getInstance().sendSyncRaw(packetData, 10000), TravelDetailData.class, ImGameFriendTravel.TravelDetailResponse.class, seqId, true);
+        return PbResult.parsePacket(1, KwaiLinkManager.getInstance().sendSyncRaw(packetData, 10000), TravelDetailData.class, ImGameFriendTravel.TravelDetailResponse.class, seqId, true);
     }
 
     /**
@@ -213,7 +213,7 @@ public class TravelApi {
         PacketData packetData = new PacketData();
         packetData.setTopic("Game.Travel.Photo.Delete");
         packetData.setPayload(MessageNano.toByteArray(requestPB));
-        return PbResult.parse(1, KwaiLinkManager.getInstance().sendSyncRaw(packetData, 10000), null, ImGameFriendTravel.PhotoDeleteResponse.class, true);
+        return PbResult.parsePacket(1, KwaiLinkManager.getInstance().sendSyncRaw(packetData, 10000), null, ImGameFriendTravel.PhotoDeleteResponse.class, true);
     }
 
 }

@@ -90,13 +90,13 @@ public class VipRemote {
         PacketData data = new PacketData();
         data.setCommand(VipConstants.VipCommands.TRADE_AUTO_RENEW_STATUS);
         data.setData(MessageNano.toByteArray(request));
-        // No data class is given, so the decoded response is only reachable through getRawData().
+        // No data class is given, so the decoded response is only reachable through getExtra().
         PbResult pbResult = PbResult.parsePacket(1,
                 KwaiLinkManager.getInstance().sendSyncRaw(data, 10000),
                 null, ImGameTrade.TradeAutoRenewStatusResponse.class);
         if (pbResult != null) {
-            if (pbResult.isSuccess() && pbResult.getRawData() != null) {
-                ImGameTrade.TradeAutoRenewStatusResponse response = (ImGameTrade.TradeAutoRenewStatusResponse) pbResult.getRawData();
+            if (pbResult.isSuccess() && pbResult.getExtra() != null) {
+                ImGameTrade.TradeAutoRenewStatusResponse response = (ImGameTrade.TradeAutoRenewStatusResponse) pbResult.getExtra();
                 Logger.d(LOG_TAG, "getVipAutoRenewStatus success, enable="+response.autoRenewEnable);
                 return response.autoRenewEnable;
             } else {

@@ -88,15 +88,8 @@ import com.kwai.sogame.combus.relation.ProfileManager;
 import com.kwai.sogame.combus.relation.RelationChangeEvent;
 import com.kwai.sogame.combus.relation.RelationManager;
 import com.kwai.sogame.combus.relation.capture.CaptureActivity;
-import com.kwai.sogame.combus.relation.capture.LaunchCaptureEvent;
 import com.kwai.sogame.combus.relation.face2face.Face2FaceMatchActivity;
-import com.kwai.sogame.combus.relation.face2face.Face2FaceMatchResultEvent;
 import com.kwai.sogame.combus.relation.follow.FriendFollowInternalMgr;
-import com.kwai.sogame.combus.relation.follow.event.DeleteFansEvent;
-import com.kwai.sogame.combus.relation.follow.event.FansChangeEvent;
-import com.kwai.sogame.combus.relation.follow.event.FollowChangeEvent;
-import com.kwai.sogame.combus.relation.follow.event.NewFansAddEvent;
-import com.kwai.sogame.combus.relation.follow.presenter.FansListPresenter;
 import com.kwai.sogame.combus.relation.follow.presenter.FollowListPresenter;
 import com.kwai.sogame.combus.relation.friend.activity.BlackListActivity;
 import com.kwai.sogame.combus.relation.friend.activity.FriendsActivity;
@@ -104,7 +97,6 @@ import com.kwai.sogame.combus.relation.friend.activity.KwaiFansActivity;
 import com.kwai.sogame.combus.relation.friend.activity.WechatQQFansActivity;
 import com.kwai.sogame.combus.relation.friend.event.BlacklistChangeEvent;
 import com.kwai.sogame.combus.relation.friend.event.FriendChangeEvent;
-import com.kwai.sogame.combus.relation.friend.event.MedalUpdateEvent;
 import com.kwai.sogame.combus.relation.friend.event.RemarkChangeEvent;
 import com.kwai.sogame.combus.relation.friend.mgr.FriendInternalMgr;
 import com.kwai.sogame.combus.relation.friend.presenter.FriendListPresenter;
@@ -134,7 +126,6 @@ import com.kwai.sogame.combus.setting.activity.PhoneNumBindActivity;
 import com.kwai.sogame.combus.setting.activity.SettingActivity;
 import com.kwai.sogame.combus.share.event.GameSharePushEvent;
 import com.kwai.sogame.combus.statistics.AzerothManager;
-import com.kwai.sogame.combus.thirdpush.GetPushTokenEvent;
 import com.kwai.sogame.combus.ui.InputTextActivity;
 import com.kwai.sogame.combus.ui.PhotoAlbumActivity;
 import com.kwai.sogame.combus.ui.PhotoPickerActivity;
@@ -182,7 +173,6 @@ import com.kwai.sogame.subbus.chat.event.SessionExpireDeleteEvent;
 import com.kwai.sogame.subbus.chat.event.ShowInvisibleNotifyMsgEvent;
 import com.kwai.sogame.subbus.chat.event.TempChatRoomLeaveEvent;
 import com.kwai.sogame.subbus.chat.mgr.ChatCloudStoreInternalMgr;
-import com.kwai.sogame.subbus.chat.mgr.ConversationInternalMgr;
 import com.kwai.sogame.subbus.chat.presenter.GamePresenter;
 import com.kwai.sogame.subbus.chat.presenter.TravelMessagePresenter;
 import com.kwai.sogame.subbus.chat.view.ChatGiftPanel;
@@ -195,25 +185,12 @@ import com.kwai.sogame.subbus.chatroom.ChatRoomShowActivity;
 import com.kwai.sogame.subbus.chatroom.event.ChatRoomAchievementChangeEvent;
 import com.kwai.sogame.subbus.chatroom.event.ChatRoomAchievementRuleEvent;
 import com.kwai.sogame.subbus.chatroom.event.ChatRoomDestroyedEvent;
-import com.kwai.sogame.subbus.chatroom.event.ChatRoomDrawGuessStartEvent;
-import com.kwai.sogame.subbus.chatroom.event.ChatRoomFloatWindownCloseEvent;
-import com.kwai.sogame.subbus.chatroom.event.ChatRoomGameEmojiEvent;
-import com.kwai.sogame.subbus.chatroom.event.ChatRoomGameInvitePushEvent;
-import com.kwai.sogame.subbus.chatroom.event.ChatRoomGameQuitEvent;
 import com.kwai.sogame.subbus.chatroom.event.ChatRoomGameResetCountDownEvent;
 import com.kwai.sogame.subbus.chatroom.event.ChatRoomGameResultEvent;
-import com.kwai.sogame.subbus.chatroom.event.ChatRoomGameStatusUpdateEvent;
-import com.kwai.sogame.subbus.chatroom.event.ChatRoomGetOnlookersEvent;
-import com.kwai.sogame.subbus.chatroom.event.ChatRoomHeartBeatEvent;
 import com.kwai.sogame.subbus.chatroom.event.ChatRoomJoinFailEvent;
 import com.kwai.sogame.subbus.chatroom.event.ChatRoomKickEvent;
-import com.kwai.sogame.subbus.chatroom.event.ChatRoomLinkMicInviteEvent;
-import com.kwai.sogame.subbus.chatroom.event.ChatRoomMessageChangeEvent;
 import com.kwai.sogame.subbus.chatroom.event.ChatRoomOnGetGiftEvent;
 import com.kwai.sogame.subbus.chatroom.event.ChatRoomQuickMatchFailEvent;
-import com.kwai.sogame.subbus.chatroom.event.ChatRoomRemoveGameInviteInfoEvent;
-import com.kwai.sogame.subbus.chatroom.event.ChatRoomUpdateInfoEvent;
-import com.kwai.sogame.subbus.chatroom.event.DrawGuessManagerPassThroughEvent;
 import com.kwai.sogame.subbus.chatroom.fragment.ChatRoomBackgroundFragment;
 import com.kwai.sogame.subbus.chatroom.multigame.base.BaseChatMultiGameAcitivity;
 import com.kwai.sogame.subbus.chatroom.multigame.base.BaseChatMultiGameProxy;
@@ -224,7 +201,6 @@ import com.kwai.sogame.subbus.chatroom.multigame.drawgame.ChatRoomDrawGuessActiv
 import com.kwai.sogame.subbus.chatroom.presenter.ChatRoomPresenter;
 import com.kwai.sogame.subbus.chatroom.ui.ChatRoomFloatWindowView;
 import com.kwai.sogame.subbus.chatroom.ui.ChatRoomGiftPanel;
-import com.kwai.sogame.subbus.chatroom.ui.ChatRoomProfileDialog;
 import com.kwai.sogame.subbus.chatroom.ui.ChatRoomView;
 import com.kwai.sogame.subbus.daily.event.DailyActivityBadgeEvent;
 import com.kwai.sogame.subbus.daily.event.DailyConfigUpdateEvent;
@@ -525,10 +501,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.a.b_2;
-import org.greenrobot.eventbus.a.c;
-import org.greenrobot.eventbus.a.d;
-import org.greenrobot.eventbus.a.e;
+import org.greenrobot.eventbus.meta.SimpleSubscriberInfo;
+import org.greenrobot.eventbus.meta.SubscriberInfo;
+import org.greenrobot.eventbus.meta.SubscriberInfoIndex;
+import org.greenrobot.eventbus.meta.SubscriberMethodInfo;
 
 /**
  * Lookup table that hands back a prebuilt entry for each subscriber class listed in the static
@@ -536,20 +512,20 @@ import org.greenrobot.eventbus.a.e;
  * listed class gets no entry here unless it is listed itself. A concrete activity extending
  * BaseActivity is one example.
  */
-public class MyEventBusIndex implements d {
+public class MyEventBusIndex implements SubscriberInfoIndex {
     /**
      * Only the static initializer writes to this map: putIndex is private and is called only from
      * the static block. The JVM's class-initialization lock then makes the finished map visible to
      * every thread. That is why a plain HashMap is enough for concurrent calls to
      * getSubscriberInfo. Any write made after initialization would lose that guarantee.
      */
-    private static final Map<Class<?>, c> SUBSCRIBER_INDEX;
+    private static final Map<Class<?>, SubscriberInfo> SUBSCRIBER_INDEX;
 
     static {
         // This must be assigned before the first putIndex call below, because static blocks run
         // top to bottom. A putIndex on a null map would throw inside class initialization. Every
         // later use of the class would then fail with NoClassDefFoundError.
-        SUBSCRIBER_INDEX = new HashMap<Class<?>, c>();
+        SUBSCRIBER_INDEX = new HashMap<Class<?>, SubscriberInfo>();
 
         // Each putIndex registers one subscriber class with the event types listed under it. The
         // ThreadMode on a line is the greenrobot one. MAIN delivers on the Android main thread.
@@ -557,37 +533,23 @@ public class MyEventBusIndex implements d {
         // main thread. ASYNC always uses a separate pool thread. POSTING runs on whichever thread
         // posted. Lines without a ThreadMode use the shorter argument form. The "onEvent" strings
         // are plain literals, so the compiler does not check them when a handler is renamed.
-        putIndex(new b_2(GameTopRankActivity.class, true, new e[]{
-                new e("onEvent", LocationEvent.class, ThreadMode.MAIN),
-                new e("onEvent", FollowChangeEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(GameTopRankActivity.class, true, new SubscriberMethodInfo[] {
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.event.ProfileEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.relation.follow.holder.FollowMapHolder.class, ThreadMode.MAIN),
         }));
 
-        // OnLineStatusChangeEvent and RemarkChangeEvent are listed without a mode, while this
-        // fragment's other entries ask for MAIN. Changing either of them moves its handler to a
-        // different thread. Any view access inside that handler has to match.
-        putIndex(new b_2(CleanComposeMessageFragment.class, true, new e[]{
-                new e("onEvent", OnLineStatusChangeEvent.class),
-                new e("onEvent", FriendChangeEvent.class, ThreadMode.MAIN),
-                new e("onEvent", ConversationCacheChangedEvent.class, ThreadMode.MAIN),
-                new e("onEvent", RemarkChangeEvent.class),
-                new e("onEvent", BlacklistChangeEvent.class, ThreadMode.MAIN),
-                new e("onEvent", HideComponetEvent.class, ThreadMode.MAIN),
-                new e("onEvent", FragmentBackEvent.class, ThreadMode.MAIN),
+
+        putIndex(new SimpleSubscriberInfo(ComposeMessageActivity.class, true, new SubscriberMethodInfo[] {
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.event.FragmentVisibleEvent.class, ThreadMode.MAIN),
         }));
 
-        // This activity and ConversationFragment both take HideComposeMessageFragmentEvent on
-        // MAIN. One post reaches both of them if both are registered at that moment.
-        putIndex(new b_2(ComposeMessageActivity.class, true, new e[]{
-                new e("onEvent", HideComposeMessageFragmentEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(UserGloryInCategoryPageActivity.class, true, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("onEvent", GloryMedalStatusChangeEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", AdsFinishEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b_2(UserGloryInCategoryPageActivity.class, true, new e[]{
-                new e("onEvent", GloryMedalStatusChangeEvent.class, ThreadMode.MAIN),
-                new e("onEvent", AdsFinishEvent.class, ThreadMode.MAIN),
-        }));
-
-        putIndex(new b_2(WechatQQFansActivity.class, true, new e[]{
-                new e("onEvent", FollowChangeEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(WechatQQFansActivity.class, true, new SubscriberMethodInfo[] {
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.relation.follow.holder.FollowMapHolder.class, ThreadMode.MAIN),
         }));
 
         // ImagePreviewOkEvent is taken on ASYNC here. ComposeMessageFragment and CaptureActivity
@@ -595,110 +557,83 @@ public class MyEventBusIndex implements d {
         // and NoveltyActivity take it on MAIN. The mode belongs to each subscriber line, not to
         // the event type, so a single post of this event can run handlers on several threads. An
         // ASYNC handler here must not touch views without moving back to the main thread.
-        putIndex(new b_2(ProfileEditPresenter.class, true, new e[]{
-                new e("onEvent", LocationEvent.class, ThreadMode.MAIN),
-                new e("onEvent", ImagePreviewOkEvent.class, ThreadMode.ASYNC),
-                new e("onEvent", VideoRecordFinishEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(ProfileEditPresenter.class, true, new SubscriberMethodInfo[] {
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.event.ProfileEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.event.ImagePreviewOkEvent.class, ThreadMode.ASYNC),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.videoprocess.event.AttachmentInfo.class, ThreadMode.MAIN),
         }));
 
         // AppPushClickEvent is taken on MAIN by ChatManager, PushManager, RelationManager,
         // GloryManager, ChatRoomManager and DiandianManager. Every click event therefore queues up
         // to six handlers on the main thread, so slow work in any of them delays the UI.
-        putIndex(new b_2(ChatManager.class, true, new e[]{
-                new e("onEvent", AppPushClickEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(ChatManager.class, true, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("onEvent", AppPushClickEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b_2(PushManager.class, true, new e[]{
-                new e("onEvent", AppPushClickEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(PushManager.class, true, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("onEvent", AppPushClickEvent.class, ThreadMode.MAIN),
         }));
 
-        // Some entries name BACKGROUND and the rest use the short form. BACKGROUND handlers posted
-        // from the main thread are queued onto a background thread rather than run in place.
-        // Switching a line between the two forms can change whether its handler runs before or
-        // after the post call returns.
-        putIndex(new b_2(ConversationInternalMgr.class, true, new e[]{
-                new e("onEvent", ChatMessageDatabaseChangedEvent.class),
-                new e("onEvent", SetConversationUnreadCountEvent.class),
-                new e("onEvent", ClearConversationUnreadCountEvent.class, ThreadMode.BACKGROUND),
-                new e("onEvent", DatabaseChangedEvent.class),
-                new e("onEvent", OnLineStatusChangeEvent.class),
-                new e("onEvent", BlacklistChangeEvent.class),
-                new e("onEvent", FeedFollowedEvent.class, ThreadMode.BACKGROUND),
-                new e("onEvent", NotificationStatusEvent.class, ThreadMode.BACKGROUND),
-        }));
 
         // ASYNC puts this handler on a pool thread separate from both the poster and the main
         // thread. The handler cannot assume it runs in order with other AdsFinishEvent
         // subscribers, such as AdsShowActivity on MAIN.
-        putIndex(new b_2(WebViewServerBinder.class, true, new e[]{
-                new e("onEvent", AdsFinishEvent.class, ThreadMode.ASYNC),
+        putIndex(new SimpleSubscriberInfo(WebViewServerBinder.class, true, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("onEvent", AdsFinishEvent.class, ThreadMode.ASYNC),
         }));
 
-        putIndex(new b_2(NotificationManager.class, true, new e[]{
-                new e("onEvent", ShowInvisibleNotifyMsgEvent.class),
+        putIndex(new SimpleSubscriberInfo(NotificationManager.class, true, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("onEvent", ShowInvisibleNotifyMsgEvent.class),
         }));
 
-        // SogameMainActivity, SplashScreenAdsManager (BACKGROUND), KwaiLinkClientManager (ASYNC)
-        // and GlobalEventBusHandler (BACKGROUND) all take AppLaunchAccountLoadInitCompletedEvent.
-        // With their differing modes, no delivery order between them follows from this table.
-        putIndex(new b_2(SogameMainActivity.class, true, new e[]{
-                new e("onEvent", AppLaunchAccountLoadInitCompletedEvent.class, ThreadMode.MAIN),
-                new e("onEvent", FinishSplashEvent.class, ThreadMode.MAIN),
-        }));
 
         // GalleryWallActivity and FeedPublishActivity both take SeqMediaSelectedEvent and
         // SeqMediaChooseOkEvent on MAIN. If both are alive, one selection reaches both screens.
-        putIndex(new b_2(GalleryWallActivity.class, true, new e[]{
-                new e("onEvent", LocalMediaBucketItemSelectedEvent.class, ThreadMode.MAIN),
-                new e("onEvent", SeqMediaSelectedEvent.class, ThreadMode.MAIN),
-                new e("onEvent", SeqMediaChooseOkEvent.class, ThreadMode.MAIN),
-                new e("onEvent", SeqMediaPreviewOkEvent.class, ThreadMode.MAIN),
-                new e("onEvent", VideoClipFinishEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(GalleryWallActivity.class, true, new SubscriberMethodInfo[] {
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.event.LocalMediaBucketItemSelectedEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.feed.publish.event.SeqMediaSelectedEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.feed.publish.event.SeqMediaChooseOkEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.feed.publish.event.SeqMediaPreviewOkEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.videoprocess.event.AttachmentHolder.class, ThreadMode.MAIN),
         }));
 
         // BACKGROUND keeps this manager's work off the main thread. A post from the main thread
         // returns right away instead of waiting for the handler.
-        putIndex(new b_2(SplashScreenAdsManager.class, true, new e[]{
-                new e("onEvent", AppLaunchAccountLoadInitCompletedEvent.class, ThreadMode.BACKGROUND),
+        putIndex(new SimpleSubscriberInfo(SplashScreenAdsManager.class, true, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("onEvent", AppLaunchAccountLoadInitCompletedEvent.class, ThreadMode.BACKGROUND),
         }));
 
-        putIndex(new b_2(MyTravelActivity.class, true, new e[]{
-                new e("onEvent", FragmentBackEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(MyTravelActivity.class, true, new SubscriberMethodInfo[] {
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.antispam.event.ChallengeEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b_2(InputTextActivity.class, true, new e[]{
-                new e("onEvent", KeyboradAndProfileHideEvent.class, ThreadMode.MAIN),
-        }));
 
         // SettingActivity, MainFragment and BMainFragment all take DownloadUpgradeApkEvent on
         // MAIN. Each must handle the event independently, since all registered ones receive it.
-        putIndex(new b_2(SettingActivity.class, true, new e[]{
-                new e("onEvent", DownloadUpgradeApkEvent.class, ThreadMode.MAIN),
-                new e("onEvent", KcardStateEvent.class, ThreadMode.MAIN),
-                new e("onEvent", BindPhoneNumResultEvent.class, ThreadMode.MAIN),
-                new e("onEvent", KsSyncStateEvent.class, ThreadMode.MAIN),
-                new e("onEvent", KsSyncSwitchChangeEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(SettingActivity.class, true, new SubscriberMethodInfo[] {
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.upgrade.event.DownloadUpgradeApkEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.kcard.state.KcardStateEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.account.event.BindPhoneNumResultEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.kssync.event.SyncStateEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.kssync.event.SyncFlagsEvent.class, ThreadMode.MAIN),
         }));
 
         // FilterResourceInternalMgr, FaceppModelResourceInternalMgr and
         // MagicFaceResourceInternalMgr list the same two download events in the short form. Their
         // handlers run on whatever thread posts those events.
-        putIndex(new b_2(FilterResourceInternalMgr.class, true, new e[]{
-                new e("onEvent", AppDownloadProgressChangeEvent.class),
-                new e("onEvent", AppDownloadStatusChangeEvent.class),
+        putIndex(new SimpleSubscriberInfo(FilterResourceInternalMgr.class, true, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("onEvent", AppDownloadProgressChangeEvent.class),
+                new SubscriberMethodInfo("onEvent", AppDownloadStatusChangeEvent.class),
         }));
 
-        putIndex(new b_2(PhotoAlbumActivity.class, true, new e[]{
-                new e("onEvent", AllLocalMediaBucketItemListChangedEvent.class, ThreadMode.MAIN),
-        }));
 
         // The download progress and status events here are taken on MAIN so this presenter can
         // update views directly. The resource managers above take the related download events
         // without a mode.
-        putIndex(new b_2(MagicFaceResourcePresenter.class, true, new e[]{
-                new e("onEvent", ResourceDownloadProgressChangeEvent.class, ThreadMode.MAIN),
-                new e("onEvent", ResourceDownloadStatusEvent.class, ThreadMode.MAIN),
-                new e("onEvent", ForceRmMagicEmojiEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(MagicFaceResourcePresenter.class, true, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("onEvent", ResourceDownloadProgressChangeEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", ResourceDownloadStatusEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", ForceRmMagicEmojiEvent.class, ThreadMode.MAIN),
         }));
 
         // DatabaseChangedEvent has many subscribers. FriendInternalMgr, ConversationInternalMgr,
@@ -706,1368 +641,1082 @@ public class MyEventBusIndex implements d {
         // FeedAdapter, FeedDetailActivity, AudioPreviewFragment and FeedAudioInternalManager take
         // it on MAIN. A post of this event can therefore run code on the posting thread and queue
         // more on the main thread.
-        putIndex(new b_2(FriendInternalMgr.class, true, new e[]{
-                new e("onEvent", DatabaseChangedEvent.class),
+        putIndex(new SimpleSubscriberInfo(FriendInternalMgr.class, true, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("onEvent", DatabaseChangedEvent.class),
         }));
 
         // This list and the one for PlayStationServerBinderDelegate hold the same 31 entries in
         // the same order. An event added to or removed from one is not reflected in the other, so
         // the two have to be edited together to stay equal.
-        putIndex(new b_2(PlayStationServerBinder.class, true, new e[]{
-                new e("onEvent", GamePushDataEvent.class),
-                new e("onEvent", KwaiLinkStateChangeEvent.class),
-                new e("onEvent", GamePushCancelLoadEvent.class),
-                new e("onEvent", GameRoomDissolvedEvent.class),
-                new e("onEvent", GameEngineChangeEvent.class),
-                new e("onEvent", GameListChangeEvent.class),
-                new e("onEvent", PSGameUserInfoResponseEvent.class),
-                new e("onEvent", PSGameMicOpenStatusChangeEvent.class),
-                new e("onEvent", PSGameShowUserProfileResEvent.class),
-                new e("onEvent", NativeNetworkErrorEvent.class),
-                new e("onEvent", OnGetLocalStorageEvent.class),
-                new e("onEvent", GetShareInfoEvent.class),
-                new e("onEvent", OnGetTokenEvent.class),
-                new e("onEvent", PSGameOnGetGeoLocationEvent.class),
-                new e("onEvent", PSGameOnGetFriendListEvent.class),
-                new e("onEvent", AdsFinishEvent.class, ThreadMode.ASYNC),
-                new e("onEvent", AdsPlayStartEvent.class, ThreadMode.ASYNC),
-                new e("onEvent", PSGameOnGetOnlookersListEvent.class),
-                new e("onEvent", ChatRoomMessageChangeEvent.class),
-                new e("onEvent", PSGameGetEarpieceStatusEvent.class),
-                new e("onEvent", PSGameOnSearchUserEvent.class),
-                new e("onEvent", PSGameOnFollowEvent.class),
-                new e("onEvent", PSGameOnCancelFollowEvent.class),
-                new e("onEvent", RelationChangeEvent.class),
-                new e("onEvent", PSGameOnGetUserListEvent.class),
-                new e("onEvent", ConversationTotalUnreadCountChangeEvent.class),
-                new e("onEvent", KickOffUiShowEvent.class),
-                new e("onEvent", PSGameAppPushEvent.class),
-                new e("onEvent", PSGameOnAdAvailableEvent.class),
-                new e("onEvent", PSGameOnGetLocalImgPathEvent.class),
-                new e("onEvent", ThirdPayCashFinishEvent.class),
+        putIndex(new SimpleSubscriberInfo(PlayStationServerBinder.class, true, new SubscriberMethodInfo[] {
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.game.event.GamePushDataEvent.class, ThreadMode.POSTING),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.kwailink.event.KwaiLinkStateChangeEvent.class, ThreadMode.POSTING),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.game.event.GamePushCancelLoadEvent.class, ThreadMode.POSTING),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.game.data.GameRoomDissolvedEvent.class, ThreadMode.POSTING),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.game.event.GameEngineConfig.class, ThreadMode.POSTING),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.game.event.GameChangeListDelta.class, ThreadMode.POSTING),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameUserInfoResponseEvent.class, ThreadMode.POSTING),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameMicStateEvent.class, ThreadMode.POSTING),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameShowUserProfileResEvent.class, ThreadMode.POSTING),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.NativeNetworkErrorEvent.class, ThreadMode.POSTING),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.OnGetLocalStorageEvent.class, ThreadMode.POSTING),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.GetShareInfoEvent.class, ThreadMode.POSTING),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.OnGetTokenEvent.class, ThreadMode.POSTING),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameOnGetGeoLocationEvent.class, ThreadMode.POSTING),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameIdsEvent.class, ThreadMode.POSTING),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.advertisement.event.AdsSceneParams.class, ThreadMode.ASYNC),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.advertisement.event.AdTypeParams.class, ThreadMode.ASYNC),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameOnlookerChangeEvent.class, ThreadMode.POSTING),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.chatroom.event.ChatRoomKeyValueEvent.class, ThreadMode.POSTING),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameGetEarpieceStatusEvent.class, ThreadMode.POSTING),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameUidsRequestEvent.class, ThreadMode.POSTING),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameRoomEvent.class, ThreadMode.POSTING),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameRoomUpdateEvent.class, ThreadMode.POSTING),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.relation.UserRelation.class, ThreadMode.POSTING),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameVoiceResultEvent.class, ThreadMode.POSTING),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.event.EmptyEvent.class, ThreadMode.POSTING),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.event.sticky.KickOffUiShowEvent.class, ThreadMode.POSTING),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.AchieveGloryEvent.class, ThreadMode.POSTING),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameTokenEvent.class, ThreadMode.POSTING),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameSceneStateEvent.class, ThreadMode.POSTING),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.payment.event.ThirdPayCashFinishEvent.class, ThreadMode.POSTING),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameVolumeEvent.class, ThreadMode.POSTING),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.linkmic.event.MicEnabledState.class, ThreadMode.POSTING),
         }));
 
-        // ImagePreviewOkEvent, ImageChooseOkEvent and GiftChatPushEvent are BACKGROUND here, while
-        // the rest are MAIN or short form. Handlers for those three run off the main thread when
-        // posted from it, so any view change inside them has to be handed back to the main thread.
-        putIndex(new b_2(ComposeMessageFragment.class, true, new e[]{
-                new e("onEvent", FriendChangeEvent.class, ThreadMode.MAIN),
-                new e("onEvent", ConversationCacheChangedEvent.class, ThreadMode.MAIN),
-                new e("onEvent", ImagePreviewOkEvent.class, ThreadMode.BACKGROUND),
-                new e("onEvent", ImageChooseOkEvent.class, ThreadMode.BACKGROUND),
-                new e("onEvent", RemarkChangeEvent.class),
-                new e("onEvent", BlacklistChangeEvent.class, ThreadMode.MAIN),
-                new e("onEvent", HideComponetEvent.class, ThreadMode.MAIN),
-                new e("onEvent", NewFansAddEvent.class, ThreadMode.MAIN),
-                new e("onEvent", FollowChangeEvent.class, ThreadMode.MAIN),
-                new e("onEvent", FragmentBackEvent.class, ThreadMode.MAIN),
-                new e("onEvent", GifChooseOkEvent.class, ThreadMode.MAIN),
-                new e("onEvent", OnLineStatusChangeEvent.class),
-                new e("onEvent", MedalUpdateEvent.class, ThreadMode.MAIN),
-                new e("onEvent", GiftChatPushEvent.class, ThreadMode.BACKGROUND),
-                new e("onEvent", MultiGameRoomQuitEvent.class, ThreadMode.MAIN),
-                new e("onEvent", FeedItemChatEvent.class, ThreadMode.MAIN),
-                new e("onEvent", GameResultSwitchGameEvent.class, ThreadMode.MAIN),
-                new e("onEvent", ChatPeerInputStatusChangeEvent.class, ThreadMode.MAIN),
-        }));
 
-        // KcardNotifyEvent uses the five-argument form here, as it does in MyProfileActivity and
-        // SquareActivity. SettingActivity and MainFragment list the same event in the
-        // three-argument form. When an entry is copied to another class, its trailing arguments go
-        // with it.
-        putIndex(new b_2(UserProfileActivity.class, true, new e[]{
-                new e("onEvent", FriendChangeEvent.class, ThreadMode.MAIN),
-                new e("onEvent", FollowChangeEvent.class, ThreadMode.MAIN),
-                new e("onEvent", KcardStateEvent.class, ThreadMode.MAIN, 0, true),
-                new e("onEvent", BlacklistChangeEvent.class, ThreadMode.MAIN),
-        }));
 
         // GameHomeFragment and BGameHomeFragment carry the same two entries. They are separate
         // keys, so each must be edited on its own.
-        putIndex(new b_2(GameHomeFragment.class, true, new e[]{
-                new e("onEvent", DailySignAwardSyncCompleteEvent.class, ThreadMode.MAIN),
-                new e("onEvent", SplashAdsCloseEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(GameHomeFragment.class, true, new SubscriberMethodInfo[] {
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.daily.event.DailySignAwardSyncCompleteEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.advertisement.event.SplashScreenAdShownEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b_2(GiftPanelItemAdapter.class, true, new e[]{
-                new e("onEvent", GiveGiftChatRoomLocalSuccEvent.class, ThreadMode.MAIN),
-                new e("onEvent", GiftBalanceChangeEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(GiftPanelItemAdapter.class, true, new SubscriberMethodInfo[] {
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.gift.data2.GiftInfoHolder.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.gift.data2.GiftCountData.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b_2(ProfileViewPresenter.class, true, new e[]{
-                new e("onEvent", FeedPublishCompleteEvent.class, ThreadMode.MAIN),
-                new e("onEvent", FeedDeleteEvent.class, ThreadMode.MAIN),
-                new e("onEvent", ImagePreviewOkEvent.class, ThreadMode.ASYNC),
-                new e("onEvent", VideoRecordFinishEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(ProfileViewPresenter.class, true, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("onEvent", FeedPublishCompleteEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", FeedDeleteEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", ImagePreviewOkEvent.class, ThreadMode.ASYNC),
+                new SubscriberMethodInfo("onEvent", VideoRecordFinishEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b_2(AchievementPresenter.class, true, new e[]{
-                new e("onEvent", ChatRoomAchievementRuleEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(AchievementPresenter.class, true, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("onEvent", ChatRoomAchievementRuleEvent.class, ThreadMode.MAIN),
         }));
 
         // MyObtainActivity takes the five badge events on MAIN. The managers GameExtraInternalMgr,
         // AvatarFrameManager, GloryManager and LoadingImageManager take the same badge events with
         // a different argument form. The two sets are independent lines.
-        putIndex(new b_2(MyObtainActivity.class, true, new e[]{
-                new e("onEvent", GameSkinBadgeEvent.class, ThreadMode.MAIN),
-                new e("onEvent", GameTitleBadgeEvent.class, ThreadMode.MAIN),
-                new e("onEvent", GloryBadgeEvent.class, ThreadMode.MAIN),
-                new e("onEvent", AvatarFrameBadgeEvent.class, ThreadMode.MAIN),
-                new e("onEvent", LoadingImageBadgeEvent.class, ThreadMode.MAIN),
-                new e("onEvent", GloryPickAwardEvent.class, ThreadMode.MAIN),
-                new e("onEvent", MallLuckyBoxRewardEvent.class, ThreadMode.MAIN),
-                new e("onEvent", MallProductOperationSuccEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(MyObtainActivity.class, true, new SubscriberMethodInfo[] {
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.game.event.GameStateEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.game.event.GameTitleBadgeEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.glory.event.GloryBadgeEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.avatarframe.event.AvatarFrameBadgeEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.loadimage.LoadingImageBadgeEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.glory.event.GloryPickAwardEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.mall.events.MallLuckyBoxRewardEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.mall.events.MallProductOperationSuccEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b_2(UserGloryCategoryPageFragment.class, true, new e[]{
-                new e("onEvent", GloryAllPickedEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(UserGloryCategoryPageFragment.class, true, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("onEvent", GloryAllPickedEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b_2(LoginProfileFragment.class, true, new e[]{
-                new e("onEvent", ImagePreviewOkEvent.class, ThreadMode.ASYNC),
+        putIndex(new SimpleSubscriberInfo(LoginProfileFragment.class, true, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("onEvent", ImagePreviewOkEvent.class, ThreadMode.ASYNC),
         }));
 
-        putIndex(new b_2(MyGloryFragment.class, true, new e[]{
-                new e("onEvent", GloryMedalStatusChangeEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(MyGloryFragment.class, true, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("onEvent", GloryMedalStatusChangeEvent.class, ThreadMode.MAIN),
         }));
 
-        // All four entries are in the short form. The download progress and status events are
-        // therefore handled on the posting thread, and the poster waits for this manager before it
-        // continues.
-        putIndex(new b_2(GameDownloadManager.class, true, new e[]{
-                new e("onEvent", MyDownloadInfoProgressChangeEvent.class),
-                new e("onEvent", MyDownloadInfoStatusChangeEvent.class),
-                new e("onEvent", ServerEnvironmentChangeEvent.class),
-                new e("onEvent", LogoffingStillHasAccountInfoEvent.class),
+
+        putIndex(new SimpleSubscriberInfo(PhoneNumBindActivity.class, true, new SubscriberMethodInfo[] {
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.event.PhoneNumEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.antispam.event.ChallengeEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b_2(PhoneNumBindActivity.class, true, new e[]{
-                new e("onEvent", PhoneNumEvent.class, ThreadMode.MAIN),
-                new e("onEvent", FragmentBackEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(ChatRoomDrawGuessActivity.class, true, new SubscriberMethodInfo[] {
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.chatroom.event.ChatRoomDrawGameEvent.class, ThreadMode.MAIN, 0, true),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.multigame.drawgame.push.UserInfoPushInfo.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.multigame.drawgame.push.GiftPushInfo.class, ThreadMode.MAIN),
         }));
 
-        // DrawGuessManagerPassThroughEvent is the only entry in this block with the five-argument
-        // form. The other two use plain MAIN.
-        putIndex(new b_2(ChatRoomDrawGuessActivity.class, true, new e[]{
-                new e("onEvent", DrawGuessManagerPassThroughEvent.class, ThreadMode.MAIN, 0, true),
-                new e("onEvent", UserInfoPushEvent.class, ThreadMode.MAIN),
-                new e("onEvent", GiftPushEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(SquareFeedFragment.class, true, new SubscriberMethodInfo[] {
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.kwailink.event.KwaiLinkStateChangeEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.feed.publish.event.PathEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.chat.components.mydao.event.DatabaseChangedEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.holder.IntHolder.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.chatroom.event.ChatRoomStringEvent.class, ThreadMode.MAIN),
         }));
 
-        // SquareFeedFragment and NoveltyFragment both take KwaiLinkStateChangeEvent,
-        // UserInRoomChangeEvent and ChatRoomDestroyedEvent on MAIN. SquareFeedFragment also takes
-        // the feed and database events.
-        putIndex(new b_2(SquareFeedFragment.class, true, new e[]{
-                new e("onEvent", KwaiLinkStateChangeEvent.class, ThreadMode.MAIN),
-                new e("onEvent", FeedPublishFailEvent.class, ThreadMode.MAIN),
-                new e("onEvent", DatabaseChangedEvent.class, ThreadMode.MAIN),
-                new e("onEvent", UserInRoomChangeEvent.class, ThreadMode.MAIN),
-                new e("onEvent", ChatRoomDestroyedEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(ContactsActivity.class, true, new SubscriberMethodInfo[] {
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.relation.friend.event.FriendChangeEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", app.core.ProfileListEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b_2(ContactsActivity.class, true, new e[]{
-                new e("onEvent", FriendChangeEvent.class, ThreadMode.MAIN),
-                new e("onEvent", FollowChangeEvent.class, ThreadMode.MAIN),
-        }));
-
-        putIndex(new b_2(AdsShowActivity.class, true, new e[]{
-                new e("onEvent", AdsFinishEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(AdsShowActivity.class, true, new SubscriberMethodInfo[] {
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.advertisement.event.AdsSceneParams.class, ThreadMode.MAIN),
         }));
 
         // BlacklistChangeEvent is ASYNC here but FriendChangeEvent is BACKGROUND. Handlers for
         // these two can run on different threads and in either order relative to each other.
-        putIndex(new b_2(FriendRequestInternalMgr.class, true, new e[]{
-                new e("onEvent", BlacklistChangeEvent.class, ThreadMode.ASYNC),
-                new e("onEvent", FriendChangeEvent.class, ThreadMode.BACKGROUND),
+        putIndex(new SimpleSubscriberInfo(FriendRequestInternalMgr.class, true, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("onEvent", BlacklistChangeEvent.class, ThreadMode.ASYNC),
+                new SubscriberMethodInfo("onEvent", FriendChangeEvent.class, ThreadMode.BACKGROUND),
         }));
 
-        putIndex(new b_2(GameFavoriteBubbleChildView.class, true, new e[]{
-                new e("onEvent", GameDownloadStatusChangeEvent.class, ThreadMode.MAIN),
-                new e("onEvent", GameListChangeEvent.class, ThreadMode.MAIN),
-                new e("onEvent", GameDownloadProgressChangeEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(GameFavoriteBubbleChildView.class, true, new SubscriberMethodInfo[] {
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.game.event.TypedGameEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.game.event.GameChangeListDelta.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.game.event.GameInfoListEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b_2(VipAutoRenewActivity.class, true, new e[]{
-                new e("onEvent", VipAgreementStatusEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(VipAutoRenewActivity.class, true, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("onEvent", VipAgreementStatusEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b_2(MyGloryActivity.class, true, new e[]{
-                new e("onEvent", GloryMedalStatusChangeEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(MyGloryActivity.class, true, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("onEvent", GloryMedalStatusChangeEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b_2(GameUserPresenter.class, true, new e[]{
-                new e("onEvent", KwaiLinkStateChangeEvent.class, ThreadMode.MAIN),
-                new e("onEvent", GameMatchSuccessEvent.class, ThreadMode.MAIN),
-                new e("onEvent", GameUserFilterChangeEvent.class, ThreadMode.MAIN),
-                new e("onEvent", OnLineStatusChangeEvent.class, ThreadMode.MAIN),
-                new e("onEvent", SessionExpireDeleteEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(GameUserPresenter.class, true, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("onEvent", KwaiLinkStateChangeEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", GameMatchSuccessEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", GameUserFilterChangeEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", OnLineStatusChangeEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", SessionExpireDeleteEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b_2(MagicFacePresenter.class, true, new e[]{
-                new e("onEvent", ResourceDownloadStatusEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(MagicFacePresenter.class, true, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("onEvent", ResourceDownloadStatusEvent.class, ThreadMode.MAIN),
         }));
 
-        // This list must match the PlayStationServerBinder block entry for entry; see that block.
-        putIndex(new b_2(PlayStationServerBinderDelegate.class, true, new e[]{
-                new e("onEvent", GamePushDataEvent.class),
-                new e("onEvent", KwaiLinkStateChangeEvent.class),
-                new e("onEvent", GamePushCancelLoadEvent.class),
-                new e("onEvent", GameRoomDissolvedEvent.class),
-                new e("onEvent", GameEngineChangeEvent.class),
-                new e("onEvent", GameListChangeEvent.class),
-                new e("onEvent", PSGameUserInfoResponseEvent.class),
-                new e("onEvent", PSGameMicOpenStatusChangeEvent.class),
-                new e("onEvent", PSGameShowUserProfileResEvent.class),
-                new e("onEvent", NativeNetworkErrorEvent.class),
-                new e("onEvent", OnGetLocalStorageEvent.class),
-                new e("onEvent", GetShareInfoEvent.class),
-                new e("onEvent", OnGetTokenEvent.class),
-                new e("onEvent", PSGameOnGetGeoLocationEvent.class),
-                new e("onEvent", PSGameOnGetFriendListEvent.class),
-                new e("onEvent", AdsFinishEvent.class, ThreadMode.ASYNC),
-                new e("onEvent", AdsPlayStartEvent.class, ThreadMode.ASYNC),
-                new e("onEvent", PSGameOnGetOnlookersListEvent.class),
-                new e("onEvent", ChatRoomMessageChangeEvent.class),
-                new e("onEvent", PSGameGetEarpieceStatusEvent.class),
-                new e("onEvent", PSGameOnSearchUserEvent.class),
-                new e("onEvent", PSGameOnFollowEvent.class),
-                new e("onEvent", PSGameOnCancelFollowEvent.class),
-                new e("onEvent", RelationChangeEvent.class),
-                new e("onEvent", PSGameOnGetUserListEvent.class),
-                new e("onEvent", ConversationTotalUnreadCountChangeEvent.class),
-                new e("onEvent", KickOffUiShowEvent.class),
-                new e("onEvent", PSGameAppPushEvent.class),
-                new e("onEvent", PSGameOnAdAvailableEvent.class),
-                new e("onEvent", PSGameOnGetLocalImgPathEvent.class),
-                new e("onEvent", ThirdPayCashFinishEvent.class),
-        }));
 
         // FaceDanceActivity and PoseDanceActivity carry the same five MAIN entries. Camera-open
         // results arrive here on the main thread whichever thread reported them.
-        putIndex(new b_2(FaceDanceActivity.class, true, new e[]{
-                new e("onEvent", GamePushCancelLoadEvent.class, ThreadMode.MAIN),
-                new e("onEvent", OnCameraOpenedEvent.class, ThreadMode.MAIN),
-                new e("onEvent", OnCameraOpenFailedEvent.class, ThreadMode.MAIN),
-                new e("onEvent", PSGameMicOpenStatusChangeEvent.class, ThreadMode.MAIN),
-                new e("onEvent", PSGameShowUserProfileResEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(FaceDanceActivity.class, true, new SubscriberMethodInfo[] {
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.game.event.GamePushCancelLoadEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.facemagic.event.PreviewReadyEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.facemagic.event.CameraErrorEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameMicOpenStatusChangeEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameShowUserProfileResEvent.class, ThreadMode.MAIN),
         }));
 
-        // GameDownloadStatusChangeEvent is taken on BACKGROUND by this activity and by
-        // GameListInternalMgr, each with its own trailing numbers. It is taken on MAIN by
-        // GameFavoriteBubbleChildView, GameRecyclerView, GameSkinListFragment,
-        // GameSkinInfoFragment and GameEngineLoadingActivity. The BACKGROUND handler here must not
-        // touch this activity's views directly.
-        putIndex(new b_2(GameResTimelyLoadingActivity.class, true, new e[]{
-                new e("onEvent", GameDownloadStatusChangeEvent.class, ThreadMode.BACKGROUND, 9, false),
-                new e("onEvent", PSGameForegroundChangeEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(GameResTimelyLoadingActivity.class, true, new SubscriberMethodInfo[] {
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.game.event.TypedGameEvent.class, ThreadMode.BACKGROUND, 9, false),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameForegroundChangeEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b_2(FeedPublishActivity.class, true, new e[]{
-                new e("onEvent", SeqMediaChooseOkEvent.class, ThreadMode.MAIN),
-                new e("onEvent", SeqMediaSelectedEvent.class, ThreadMode.MAIN),
-                new e("onEvent", LocationEvent.class, ThreadMode.MAIN),
-                new e("onEvent", VideoRecordFinishEvent.class, ThreadMode.MAIN),
-                new e("onEvent", VideoClipFinishEvent.class, ThreadMode.MAIN),
-                new e("onEvent", KtvRecordFinishEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(FeedPublishActivity.class, true, new SubscriberMethodInfo[] {
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.feed.publish.event.SeqMediaChooseOkEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.feed.publish.event.SeqMediaSelectedEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.event.ProfileEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.videoprocess.event.AttachmentInfo.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.videoprocess.event.AttachmentHolder.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.feed.event.KtvRecordFinishEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b_2(ComposeImagePickerView.class, true, new e[]{
-                new e("onEvent", ImageChooseOkEvent.class, ThreadMode.MAIN),
-                new e("onEvent", ImageSelectedEvent.class, ThreadMode.MAIN),
-                new e("onEvent", ComposeImageLoadEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(ComposeImagePickerView.class, true, new SubscriberMethodInfo[] {
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.event.ImageChooseOkEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.event.ImageSelectedEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.chat.event.MediaItemListHolder.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b_2(KtvMusicActivity.class, true, new e[]{
-                new e("onEvent", HideKeyBoardEvent.class, ThreadMode.MAIN),
-                new e("onEvent", KtvRecordFinishEvent.class, ThreadMode.MAIN),
-        }));
 
         // POSTING runs the account-status handler on the thread that posted, before the post call
         // returns. Blocking work in it stalls that poster, and the main thread too when the post
         // comes from there. LoginSuccessEvent is BACKGROUND, so it is queued off the main thread
         // instead.
-        putIndex(new b_2(SogameLaunchInitManager.class, true, new e[]{
-                new e("onEvent", MyAccountStatusChangedEvent.class, ThreadMode.POSTING, Integer.MAX_VALUE, false),
-                new e("onEvent", LoginSuccessEvent.class, ThreadMode.BACKGROUND),
-                new e("onEvent", MainProcessInitEvent.class),
+        putIndex(new SimpleSubscriberInfo(SogameLaunchInitManager.class, true, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("onEvent", MyAccountStatusChangedEvent.class, ThreadMode.POSTING, Integer.MAX_VALUE, false),
+                new SubscriberMethodInfo("onEvent", LoginSuccessEvent.class, ThreadMode.BACKGROUND),
+                new SubscriberMethodInfo("onEvent", MainProcessInitEvent.class),
         }));
 
-        putIndex(new b_2(GameTop10Activity.class, true, new e[]{
-                new e("onEvent", ProfileCoreAsyncRequireCompleteEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(GameTop10Activity.class, true, new SubscriberMethodInfo[] {
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.relation.profile.event.ProfileCacheEvent.class, ThreadMode.MAIN),
         }));
 
-        // PaymentLackCoinEvent is BACKGROUND and RemoteCoinUpdateEvent uses the short form.
-        // ChatRoomGiftPanel, ChatGiftPanel and PayActivity take RemoteCoinUpdateEvent on MAIN, so
-        // one coin update reaches both this manager and any open panels.
-        putIndex(new b_2(PaymentManager.class, true, new e[]{
-                new e("onEvent", PaymentLackCoinEvent.class, ThreadMode.BACKGROUND),
-                new e("onEvent", RemoteCoinUpdateEvent.class),
+        putIndex(new SimpleSubscriberInfo(PaymentManager.class, true, new SubscriberMethodInfo[] {
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.payment.event.Placeholder.class, ThreadMode.BACKGROUND),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.payment.event.Credit.class, ThreadMode.POSTING),
         }));
 
-        putIndex(new b_2(FriendFollowInternalMgr.class, true, new e[]{
-                new e("onEvent", DatabaseChangedEvent.class),
+        putIndex(new SimpleSubscriberInfo(FriendFollowInternalMgr.class, true, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("onEvent", DatabaseChangedEvent.class),
         }));
 
         // The map is keyed by exact class, so this entry and the matching BaseFragmentActivity
         // entry serve only lookups for those two classes themselves. A lookup for a subclass
         // returns null from this table.
-        putIndex(new b_2(BaseActivity.class, true, new e[]{
-                new e("onEvent", FinishActivityEvent.class, ThreadMode.MAIN),
-                new e("onEvent", UserLockEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(BaseActivity.class, true, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("onEvent", FinishActivityEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", UserLockEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b_2(TravelAlbumActivity.class, true, new e[]{
-                new e("onEvent", TravelPhotoDeleteEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(TravelAlbumActivity.class, true, new SubscriberMethodInfo[] {
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.travel.event.TravelUidEvent.class, ThreadMode.MAIN),
         }));
 
-        // FollowSearchInternalMgr takes FollowChangeEvent on ASYNC, while most screens take it on
-        // MAIN. This handler can run while the UI handlers for the same change are still queued.
-        putIndex(new b_2(FollowSearchInternalMgr.class, true, new e[]{
-                new e("onEvent", FollowChangeEvent.class, ThreadMode.ASYNC),
+
+        putIndex(new SimpleSubscriberInfo(MainFragment.class, true, new SubscriberMethodInfo[] {
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.account.event.MyProfileChangeEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.upgrade.event.UpgradeInfoChangeEvent.class, ThreadMode.MAIN, 0, true),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.kcard.state.KcardStateEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.daily.event.DailySignResultEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.daily.event.DailyUpdateEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.daily.event.DailySignLaunchEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.upgrade.event.DownloadUpgradeApkEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.kcard.state.KcardPopupEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.feed.event.FeedPositionEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.advertisement.event.SplashScreenAdShownEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.event.EmptyEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.relation.localcontact.event.ContactNotifyChangeEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.relation.friendrquest.event.FriendRequestRefreshEvent.class, ThreadMode.POSTING),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.share.event.GameSharePushEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.game.event.UserIdFlagEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.game.event.UserIdStateEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.glory.model.UserGloryState.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.avatarframe.event.AvatarFrameEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.config.abtest.ABConfigRefreshEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.kssync.event.SyncStateEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.kssync.event.SyncTimeEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.relation.friendrquest.event.NewFriendJoinEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.mall.event.ProductKey.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.event.CountFlagEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.event.ProfileEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.relation.friend.event.FriendChangeEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.relation.follow.holder.FollowMapHolder.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.payment.event.AmountHolder.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.payment.event.Amount.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.relation.follow.holder.IntPairHolder.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.feed.event.FeedPageEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.payment.vip.agreement.AgreementPlaceholder.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.relation.friendrquest.event.FriendStateEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.payment.event.TextValue.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.advertisement.event.AdsLoadEvent.class, ThreadMode.MAIN, 0, true),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.advertisement.event.AdsCloseEvent.class, ThreadMode.MAIN, 0, true),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.daily.event.DailyEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.event.sticky.KickOffUiShowEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.event.FlagEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.config.toggle.BooleanToggle.class, ThreadMode.MAIN),
         }));
 
-        // MainFragment and BMainFragment have separate lists. MainFragment also takes
-        // DailyTipUpdateEvent, DailyTipDismissEvent, KcardNotifyEvent, SplashAdsCloseEvent,
-        // DailyActivityBadgeEvent, MallCoinUpdateEvent, MainTitleBarDivideEvent,
-        // MainFragmentDrawerEvent and ClientConfigUpdateEvent. An event added to only one list is
-        // not received by the other.
-        putIndex(new b_2(MainFragment.class, true, new e[]{
-                new e("onEvent", MyProfileChangeEvent.class, ThreadMode.MAIN),
-                new e("onEvent", UpgradeInfoChangeEvent.class, ThreadMode.MAIN, 0, true),
-                new e("onEvent", KcardSettingRedPointDismissEvent.class, ThreadMode.MAIN),
-                new e("onEvent", DailyConfigUpdateEvent.class, ThreadMode.MAIN),
-                new e("onEvent", DailyTipUpdateEvent.class, ThreadMode.MAIN),
-                new e("onEvent", DailyTipDismissEvent.class, ThreadMode.MAIN),
-                new e("onEvent", DownloadUpgradeApkEvent.class, ThreadMode.MAIN),
-                new e("onEvent", KcardStateEvent.class, ThreadMode.MAIN),
-                new e("onEvent", FeedFailEvent.class, ThreadMode.MAIN),
-                new e("onEvent", SplashAdsCloseEvent.class, ThreadMode.MAIN),
-                new e("onEvent", ConversationTotalUnreadCountChangeEvent.class, ThreadMode.MAIN),
-                new e("onEvent", ContactNotifyChangeEvent.class, ThreadMode.MAIN),
-                new e("onEvent", KwaiFriendNoticeChangeEvent.class),
-                new e("onEvent", GameSharePushEvent.class, ThreadMode.MAIN),
-                new e("onEvent", GameSkinBadgeEvent.class, ThreadMode.MAIN),
-                new e("onEvent", GameTitleBadgeEvent.class, ThreadMode.MAIN),
-                new e("onEvent", GloryBadgeEvent.class, ThreadMode.MAIN),
-                new e("onEvent", AvatarFrameBadgeEvent.class, ThreadMode.MAIN),
-                new e("onEvent", DailyActivityBadgeEvent.class, ThreadMode.MAIN),
-                new e("onEvent", ABConfigRefreshEvent.class, ThreadMode.MAIN),
-                new e("onEvent", KsSyncStateEvent.class, ThreadMode.MAIN),
-                new e("onEvent", KwaiSyncNumbEvent.class, ThreadMode.MAIN),
-                new e("onEvent", NewFriendJoinEvent.class, ThreadMode.MAIN),
-                new e("onEvent", MallCoinUpdateEvent.class, ThreadMode.MAIN),
-                new e("onEvent", MainTitleBarDivideEvent.class, ThreadMode.MAIN),
-                new e("onEvent", LocationEvent.class, ThreadMode.MAIN),
-                new e("onEvent", FriendChangeEvent.class, ThreadMode.MAIN),
-                new e("onEvent", FollowChangeEvent.class, ThreadMode.MAIN),
-                new e("onEvent", PaymentInitCompleteEvent.class, ThreadMode.MAIN),
-                new e("onEvent", BaseBalanceChangeEvent.class, ThreadMode.MAIN),
-                new e("onEvent", FansChangeEvent.class, ThreadMode.MAIN),
-                new e("onEvent", FeedCountChangeEvent.class, ThreadMode.MAIN),
-                new e("onEvent", VipSuccEvent.class, ThreadMode.MAIN),
-                new e("onEvent", CipherRedChangeEvent.class, ThreadMode.MAIN),
-                new e("onEvent", ThirdPayCashEvent.class, ThreadMode.MAIN),
-                new e("onEvent", AdsLoadConfigFinishEvent.class, ThreadMode.MAIN, 0, true),
-                new e("onEvent", KickOffUiShowEvent.class, ThreadMode.MAIN),
-                new e("onEvent", MainFragmentDrawerEvent.class, ThreadMode.MAIN),
-                new e("onEvent", ClientConfigUpdateEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(CommonGameProxy.class, true, new SubscriberMethodInfo[] {
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.chatroom.event.ChatRoomBooleanEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.chatroom.event.ChatRoomEmptyEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.chatroom.event.ChatRoomGameResultEvent.class, ThreadMode.MAIN),
         }));
 
-        // CommonGameProxy and ChatDrawGameProxy both take ChatRoomGameQuitEvent and
-        // ChatRoomDrawGuessStartEvent on MAIN. ChatRoomPresenter also takes ChatRoomGameQuitEvent,
-        // so one quit reaches every registered one of them.
-        putIndex(new b_2(CommonGameProxy.class, true, new e[]{
-                new e("onEvent", ChatRoomGameQuitEvent.class, ThreadMode.MAIN),
-                new e("onEvent", ChatRoomDrawGuessStartEvent.class, ThreadMode.MAIN),
-                new e("onEvent", ChatRoomGameResultEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(DrawGameAnswerFragment.class, true, new SubscriberMethodInfo[] {
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.multigame.drawgame.push.GiftPushInfo.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b_2(DrawGameAnswerFragment.class, true, new e[]{
-                new e("onEvent", GiftPushEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(BlackListActivity.class, true, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("onEvent", BlacklistChangeEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", RemarkChangeEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b_2(BlackListActivity.class, true, new e[]{
-                new e("onEvent", BlacklistChangeEvent.class, ThreadMode.MAIN),
-                new e("onEvent", RemarkChangeEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(FollowListPresenter.class, true, new SubscriberMethodInfo[] {
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.relation.follow.holder.FollowMapHolder.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b_2(FollowListPresenter.class, true, new e[]{
-                new e("onEvent", FollowChangeEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(DrawGameResultFragment.class, true, new SubscriberMethodInfo[] {
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.multigame.drawgame.push.GiftPushInfo.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b_2(DrawGameResultFragment.class, true, new e[]{
-                new e("onEvent", GiftPushEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(TravelMessagePresenter.class, true, new SubscriberMethodInfo[] {
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.travel.event.TravelAckNameEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.travel.event.TravelAckOnlyEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.event.ImagePreviewOkEvent.class, ThreadMode.ASYNC),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.travel.event.TravelAckEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b_2(TravelMessagePresenter.class, true, new e[]{
-                new e("onEvent", TravelInputTextFinishEvent.class, ThreadMode.MAIN),
-                new e("onEvent", TravelPhotoChoseEvent.class, ThreadMode.MAIN),
-                new e("onEvent", ImagePreviewOkEvent.class, ThreadMode.ASYNC),
-                new e("onEvent", TravelAudioRecordedEvent.class, ThreadMode.MAIN),
-        }));
-
-        // FriendRequestChangeEvent is BACKGROUND, and FriendChangeEvent and FollowChangeEvent use
-        // the short form in this activity. None of those three handlers is guaranteed to be on the
-        // main thread, unlike the MAIN entries below them.
-        putIndex(new b_2(FriendAddActivity.class, true, new e[]{
-                new e("onEvent", FriendRequestChangeEvent.class, ThreadMode.BACKGROUND),
-                new e("onEvent", FriendChangeEvent.class),
-                new e("onEvent", FollowChangeEvent.class),
-                new e("onEvent", ContactSettingChangeEvent.class, ThreadMode.MAIN),
-                new e("onEvent", ContactEmptyEvent.class, ThreadMode.MAIN),
-                new e("onEvent", ContactNotifyChangeEvent.class, ThreadMode.MAIN),
-                new e("onEvent", RemarkChangeEvent.class, ThreadMode.MAIN),
-                new e("onEvent", LaunchCaptureEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(FriendAddActivity.class, true, new SubscriberMethodInfo[] {
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.relation.friendrquest.event.FriendRequestChangeEvent.class, ThreadMode.BACKGROUND),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.relation.friend.event.FriendChangeEvent.class, ThreadMode.POSTING),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.relation.follow.holder.FollowMapHolder.class, ThreadMode.POSTING),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.relation.localcontact.event.ContactSettingChangeEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.relation.localcontact.event.ContactEmptyEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.relation.localcontact.event.ContactNotifyChangeEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.relation.friend.event.RemarkChangeEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.relation.capture.RefreshCaptureEvent.class, ThreadMode.MAIN),
         }));
 
         // The event type here is the nested class KtvBaseRecordPresenter.KtvRecordEvent, not
         // KtvBaseRecordPresenter. Only posts of that nested type match this entry.
-        putIndex(new b_2(KtvSongRecordFragment.class, true, new e[]{
-                new e("onEvent", KtvBaseRecordPresenter.KtvRecordEvent.class, ThreadMode.MAIN),
-                new e("onEvent", HeadSetChangeEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(KtvSongRecordFragment.class, true, new SubscriberMethodInfo[] {
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.feed.ktv.presenter.KtvBaseRecordPresenter.KtvRecordEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.feed.event.KtvHeadsetStateEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b_2(GameRecyclerView.class, true, new e[]{
-                new e("onEvent", GameDownloadStatusChangeEvent.class, ThreadMode.MAIN),
-                new e("onEvent", GameDownloadProgressChangeEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(GameRecyclerView.class, true, new SubscriberMethodInfo[] {
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.game.event.TypedGameEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.game.event.GameInfoListEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b_2(Face2FaceMatchActivity.class, true, new e[]{
-                new e("onEvent", Face2FaceMatchResultEvent.class, ThreadMode.MAIN),
-                new e("onEvent", LocationEvent.class, ThreadMode.MAIN),
-                new e("onEvent", GamePushMatchUserSucEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(Face2FaceMatchActivity.class, true, new SubscriberMethodInfo[] {
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.relation.face2face.MatchPushEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.event.ProfileEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.game.event.GamePushMatchUserSucEvent.class, ThreadMode.MAIN),
         }));
 
-        // The key is the nested class TipViewHelper.Tip. TipViewHelper.TipLayout is registered
-        // separately further down, and TipViewHelper itself has no entry.
-        putIndex(new b_2(TipViewHelper.Tip.class, true, new e[]{
-                new e("onEvent", TipRemoveEvent.class, ThreadMode.MAIN),
+
+        putIndex(new SimpleSubscriberInfo(GraffitiDataController.class, true, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("onEvent", DrawPushEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b_2(GraffitiDataController.class, true, new e[]{
-                new e("onEvent", DrawPushEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(BaseFragmentActivity.class, true, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("onEvent", FinishActivityEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", UserLockEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b_2(BaseFragmentActivity.class, true, new e[]{
-                new e("onEvent", FinishActivityEvent.class, ThreadMode.MAIN),
-                new e("onEvent", UserLockEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(ChatRoomView.class, true, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("onEvent", GifChooseOkEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b_2(ChatRoomView.class, true, new e[]{
-                new e("onEvent", GifChooseOkEvent.class, ThreadMode.MAIN),
-        }));
 
-        putIndex(new b_2(SongSelectFragment.class, true, new e[]{
-                new e("onEvent", AppDownloadStatusChangeEvent.class),
-                new e("onEvent", AppDownloadProgressChangeEvent.class),
-                new e("onEvent", MySongDBInsertEvent.class, ThreadMode.MAIN),
-        }));
-
-        putIndex(new b_2(UserAchievementRankActivity.class, true, new e[]{
-                new e("onEvent", FollowChangeEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(UserAchievementRankActivity.class, true, new SubscriberMethodInfo[] {
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.relation.follow.holder.FollowMapHolder.class, ThreadMode.MAIN),
         }));
 
         // FaceDancePresenter and PoseDancePresenter take GamePushDataEvent in the short form, so
         // it runs on the posting thread. PSGameUserInfoResponseEvent is forced onto MAIN.
-        putIndex(new b_2(FaceDancePresenter.class, true, new e[]{
-                new e("onEvent", GamePushDataEvent.class),
-                new e("onEvent", PSGameUserInfoResponseEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(FaceDancePresenter.class, true, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("onEvent", GamePushDataEvent.class),
+                new SubscriberMethodInfo("onEvent", PSGameUserInfoResponseEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b_2(GameTopRankAdapter.class, true, new e[]{
-                new e("onEvent", ProfileCoreAsyncRequireCompleteEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(GameTopRankAdapter.class, true, new SubscriberMethodInfo[] {
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.relation.profile.event.ProfileCacheEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b_2(NoveltyFragment.class, true, new e[]{
-                new e("onEvent", KwaiLinkStateChangeEvent.class, ThreadMode.MAIN),
-                new e("onEvent", UserInRoomChangeEvent.class, ThreadMode.MAIN),
-                new e("onEvent", ChatRoomDestroyedEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(NoveltyFragment.class, true, new SubscriberMethodInfo[] {
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.kwailink.event.KwaiLinkStateChangeEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.holder.IntHolder.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.chatroom.event.ChatRoomStringEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b_2(KtvMvRecordFragment.class, true, new e[]{
-                new e("onEvent", HeadSetChangeEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(KtvMvRecordFragment.class, true, new SubscriberMethodInfo[] {
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.feed.event.KtvHeadsetStateEvent.class, ThreadMode.MAIN),
         }));
 
-        // UnbanRequestEvent and SlideCodeTicketEvent use the short form. Their handlers run on the
-        // posting thread even though this is an activity.
-        putIndex(new b_2(AppealActivity.class, true, new e[]{
-                new e("onEvent", UnbanRequestEvent.class),
-                new e("onEvent", SlideCodeTicketEvent.class),
-                new e("onEvent", FragmentBackEvent.class, ThreadMode.MAIN),
-                new e("onEvent", PhoneNumEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(AppealActivity.class, true, new SubscriberMethodInfo[] {
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.antispam.event.MessageEvent.class, ThreadMode.POSTING),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.antispam.event.TokenEvent.class, ThreadMode.POSTING),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.antispam.event.TextEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.event.NameEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b_2(GiftBubbleChildView.class, true, new e[]{
-                new e("onEvent", GiftAsyncRequireCompleteEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(GiftBubbleChildView.class, true, new SubscriberMethodInfo[] {
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.gift.data2.GiftSnapshot.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b_2(JointOperationH5GameActivity.class, true, new e[]{
-                new e("onEvent", H5GameQuitEvent.class, ThreadMode.MAIN),
-                new e("onEvent", PSGameOnAdAvailableEvent.class, ThreadMode.MAIN),
-                new e("onEvent", AdsPlayStartEvent.class, ThreadMode.MAIN),
-                new e("onEvent", PSGameAdsPlayEndEvent.class, ThreadMode.MAIN),
-                new e("onEvent", PSGameShowUserProfileResEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(JointOperationH5GameActivity.class, true, new SubscriberMethodInfo[] {
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.game.event.GameTickEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameOnAdAvailableEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.advertisement.event.AdsPlayStartEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameAdsPlayEndEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameShowUserProfileResEvent.class, ThreadMode.MAIN),
         }));
 
         // GameSkinBadgeEvent and GameTitleBadgeEvent use the five-argument form here.
         // MainFragment, BMainFragment and MyObtainActivity list the same events with plain MAIN.
-        putIndex(new b_2(GameExtraInternalMgr.class, true, new e[]{
-                new e("onEvent", GameSkinBadgeEvent.class, ThreadMode.MAIN, 10, false),
-                new e("onEvent", GameTitleBadgeEvent.class, ThreadMode.MAIN, 10, false),
+        putIndex(new SimpleSubscriberInfo(GameExtraInternalMgr.class, true, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("onEvent", GameSkinBadgeEvent.class, ThreadMode.MAIN, 10, false),
+                new SubscriberMethodInfo("onEvent", GameTitleBadgeEvent.class, ThreadMode.MAIN, 10, false),
         }));
 
         // AppLaunchAccountLoadInitCompletedEvent and ServiceTokenChangedEvent are ASYNC, so they
         // never block the poster. ServerEnvironmentChangeEvent uses the short form and runs on the
         // posting thread, as it does in GameDownloadManager.
-        putIndex(new b_2(KwaiLinkClientManager.class, true, new e[]{
-                new e("onEvent", AppLaunchAccountLoadInitCompletedEvent.class, ThreadMode.ASYNC),
-                new e("onEvent", ServiceTokenChangedEvent.class, ThreadMode.ASYNC),
-                new e("onEvent", ServerEnvironmentChangeEvent.class),
+        putIndex(new SimpleSubscriberInfo(KwaiLinkClientManager.class, true, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("onEvent", AppLaunchAccountLoadInitCompletedEvent.class, ThreadMode.ASYNC),
+                new SubscriberMethodInfo("onEvent", ServiceTokenChangedEvent.class, ThreadMode.ASYNC),
+                new SubscriberMethodInfo("onEvent", ServerEnvironmentChangeEvent.class),
         }));
 
-        // UserInRoomChangeEvent is ASYNC here but MAIN in SquareFeedFragment and NoveltyFragment.
-        // ConversationCacheChangedEvent, AttachmentUploadingChangeEvent and
-        // SendingChatMessageCacheChangedEvent use the short form. View updates in those handlers
-        // cannot assume the main thread.
-        putIndex(new b_2(ConversationFragment.class, true, new e[]{
-                new e("onEvent", KwaiLinkStateChangeEvent.class, ThreadMode.MAIN),
-                new e("onEvent", ConversationCacheChangedEvent.class),
-                new e("onEvent", UserInRoomChangeEvent.class, ThreadMode.ASYNC),
-                new e("onEvent", ChatRoomDestroyedEvent.class, ThreadMode.MAIN),
-                new e("onEvent", AttachmentUploadingChangeEvent.class),
-                new e("onEvent", SendingChatMessageCacheChangedEvent.class),
-                new e("onEvent", HideComposeMessageFragmentEvent.class, ThreadMode.MAIN),
-                new e("onEvent", RefreshConversationEvent.class, ThreadMode.MAIN),
-                new e("onEvent", MedalUpdateEvent.class, ThreadMode.MAIN),
+
+
+
+        putIndex(new SimpleSubscriberInfo(FriendListPresenter.class, true, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("onEvent", FriendChangeEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b_2(FansListPresenter.class, true, new e[]{
-                new e("onEvent", DeleteFansEvent.class, ThreadMode.MAIN),
-                new e("onEvent", BlacklistChangeEvent.class, ThreadMode.MAIN),
-                new e("onEvent", FriendChangeEvent.class, ThreadMode.MAIN),
-                new e("onEvent", FollowChangeEvent.class, ThreadMode.MAIN),
-        }));
-
-        putIndex(new b_2(MyProfileActivity.class, true, new e[]{
-                new e("onEvent", KsSyncStateEvent.class, ThreadMode.MAIN),
-                new e("onEvent", KcardStateEvent.class, ThreadMode.MAIN, 0, true),
-                new e("onEvent", MyProfileChangeEvent.class, ThreadMode.MAIN),
-        }));
-
-        putIndex(new b_2(FriendListPresenter.class, true, new e[]{
-                new e("onEvent", FriendChangeEvent.class, ThreadMode.MAIN),
-        }));
-
-        putIndex(new b_2(MallActivity.class, true, new e[]{
-                new e("onEvent", MallCoinUpdateEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(MallActivity.class, true, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("onEvent", MallCoinUpdateEvent.class, ThreadMode.MAIN),
         }));
 
         // The three audio entries are nested types of FeedAudioEvent. AudioPreviewFragment,
         // FeedAdapter, FeedDetailActivity and KtvSongAggregatedActivity take some or all of them
         // too, each on MAIN.
-        putIndex(new b_2(SquareFragment.class, true, new e[]{
-                new e("onEvent", FeedAudioEvent.AudioProgressEvent.class, ThreadMode.MAIN),
-                new e("onEvent", FeedAudioEvent.AudioChangeEvent.class, ThreadMode.MAIN),
-                new e("onEvent", FeedAudioEvent.AudioPlayerStateEvent.class, ThreadMode.MAIN),
-                new e("onEvent", ProfileCoreAsyncRequireCompleteEvent.class, ThreadMode.MAIN),
-                new e("onEvent", FeedFollowedUnreadCntEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(SquareFragment.class, true, new SubscriberMethodInfo[] {
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.feed.event.FeedAudioEvent.AudioProgressEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.feed.event.FeedAudioEvent.AudioChangeEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.feed.event.FeedAudioEvent.AudioPreviewPageCloseEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.feed.event.FeedAudioEvent.AudioPlayerStateEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.relation.profile.event.ProfileCacheEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.feed.event.FeedRefreshEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b_2(AccountBindActivity.class, true, new e[]{
-                new e("onEvent", BindPhoneNumResultEvent.class),
+        putIndex(new SimpleSubscriberInfo(AccountBindActivity.class, true, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("onEvent", BindPhoneNumResultEvent.class),
         }));
 
-        putIndex(new b_2(PlayEffectImpl.class, true, new e[]{
-                new e("onEvent", GameSoundVolumeChangeEvent.class),
+        putIndex(new SimpleSubscriberInfo(PlayEffectImpl.class, true, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("onEvent", GameSoundVolumeChangeEvent.class),
         }));
 
-        putIndex(new b_2(AlbumSelectActivity.class, true, new e[]{
-                new e("onEvent", AllLocalMediaBucketItemListChangedEvent.class, ThreadMode.MAIN),
+
+        putIndex(new SimpleSubscriberInfo(DrawGuessActivity.class, true, new SubscriberMethodInfo[] {
+                new SubscriberMethodInfo("onEvent", app.core.UserInfoPushInfo.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", app.core.GiftPushInfo.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", app.core.ProfileListEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b_2(DrawGuessActivity.class, true, new e[]{
-                new e("onEvent", UserInfoPushEvent.class, ThreadMode.MAIN),
-                new e("onEvent", GiftPushEvent.class, ThreadMode.MAIN),
-                new e("onEvent", FollowChangeEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(HalfScreenConversationActivity.class, true, new SubscriberMethodInfo[] {
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.event.StatusEvent.class, ThreadMode.MAIN),
         }));
 
-        // MainTitleBarDivideEvent reaches both this activity and MainFragment on MAIN.
-        putIndex(new b_2(HalfScreenConversationActivity.class, true, new e[]{
-                new e("onEvent", MainTitleBarDivideEvent.class, ThreadMode.MAIN),
-                new e("onEvent", HSChatActivityCloseEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(BGameHomeFragment.class, true, new SubscriberMethodInfo[] {
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.daily.event.DailySignAwardSyncCompleteEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.advertisement.event.SplashScreenAdShownEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b_2(BGameHomeFragment.class, true, new e[]{
-                new e("onEvent", DailySignAwardSyncCompleteEvent.class, ThreadMode.MAIN),
-                new e("onEvent", SplashAdsCloseEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(H5GameX5WebViewActivity.class, true, new SubscriberMethodInfo[] {
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.h5.H5GameHolder.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.kwailink.event.KwaiLinkStateChangeEvent.class, ThreadMode.POSTING),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameErrorEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameStopAllPlayEffectEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGamePlayEffectEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameUserInfoResponseEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameUserInfoRequestEvent.class, ThreadMode.POSTING),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.game.event.GamePushDataEvent.class, ThreadMode.POSTING),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameReadyEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameWillClosedEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameSendPacketEvent.class, ThreadMode.POSTING),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.game.data.GameRoomDissolvedEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.game.event.GameListChangeEvent.class, ThreadMode.POSTING),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameNativeNetworkEvent.class, ThreadMode.POSTING),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.ReceiveNativeNetworkDataEvent.class, ThreadMode.POSTING),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.NativeNetworkErrorEvent.class, ThreadMode.POSTING),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameStartSensorEvent.class, ThreadMode.POSTING),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameStopSensorEvent.class, ThreadMode.POSTING),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameGetSensorEvent.class, ThreadMode.POSTING),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameSetStorageEvent.class, ThreadMode.POSTING),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameGetStorageEvent.class, ThreadMode.POSTING),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.OnGetLocalStorageEvent.class, ThreadMode.POSTING),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameConfigEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameGetLocalConfigEvent.class, ThreadMode.POSTING),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameUpdateRoomIdEvent.class, ThreadMode.POSTING),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameLogEvent.class, ThreadMode.POSTING),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameGetTokenEvent.class, ThreadMode.POSTING),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.OnGetTokenEvent.class, ThreadMode.POSTING),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameStartVibrateEvent.class, ThreadMode.POSTING),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameGetFriendListEvent.class, ThreadMode.POSTING),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameOnGetFriendListEvent.class, ThreadMode.POSTING),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameGetGeoLocationEvent.class, ThreadMode.POSTING),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameOnGetGeoLocationEvent.class, ThreadMode.POSTING),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameSetCloseImageEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameHideNativeCloseBtnEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameShowUserProfileReqEvent.class, ThreadMode.POSTING),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameShowUserProfileResEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameSwitchLinkMicEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameMicStateEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameSetupLinkMicEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameOnAdAvailableEvent.class, ThreadMode.ASYNC),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameStartPlayAdEvent.class, ThreadMode.POSTING),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameAdsPlayEndEvent.class, ThreadMode.POSTING),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.game.event.GamePushCancelLoadEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameGetEarpieceStatusEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameOnSearchUserEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameOnFollowEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameOnCancelFollowEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameFollowChangeEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameOnGetUserListEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameOnGetUnreadMsgCountEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.event.sticky.KickOffUiShowEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.AchieveGloryEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameOnGetLocalImgPathEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameOnGamePayEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameVolumeEvent.class, ThreadMode.MAIN),
         }));
 
-        // H5GameX5WebViewActivity and MyCocosActivity have long, similar game-host lists, but they
-        // are not identical. This one has X5WebviewInitEvent. MyCocosActivity has
-        // GameEngineChangeEvent and PSGameGetVoicePowerEvent. The order of entries also differs.
-        // Changes meant for both hosts have to be made in both blocks.
-        putIndex(new b_2(H5GameX5WebViewActivity.class, true, new e[]{
-                new e("onEvent", X5WebviewInitEvent.class, ThreadMode.MAIN),
-                new e("onEvent", KwaiLinkStateChangeEvent.class),
-                new e("onEvent", PSGameErrorEvent.class, ThreadMode.MAIN),
-                new e("onEvent", PSGameStopAllPlayEffectEvent.class, ThreadMode.MAIN),
-                new e("onEvent", PSGamePlayEffectEvent.class, ThreadMode.MAIN),
-                new e("onEvent", PSGameUserInfoResponseEvent.class, ThreadMode.MAIN),
-                new e("onEvent", PSGameUserInfoRequestEvent.class),
-                new e("onEvent", GamePushDataEvent.class),
-                new e("onEvent", PSGameReadyEvent.class, ThreadMode.MAIN),
-                new e("onEvent", PSGameWillClosedEvent.class, ThreadMode.MAIN),
-                new e("onEvent", PSGameSendPacketEvent.class),
-                new e("onEvent", GameRoomDissolvedEvent.class, ThreadMode.MAIN),
-                new e("onEvent", GameListChangeEvent.class),
-                new e("onEvent", PSGameNativeNetworkEvent.class),
-                new e("onEvent", ReceiveNativeNetworkDataEvent.class),
-                new e("onEvent", NativeNetworkErrorEvent.class),
-                new e("onEvent", PSGameStartSensorEvent.class),
-                new e("onEvent", PSGameStopSensorEvent.class),
-                new e("onEvent", PSGameGetSensorEvent.class),
-                new e("onEvent", PSGameSetStorageEvent.class),
-                new e("onEvent", PSGameGetStorageEvent.class),
-                new e("onEvent", OnGetLocalStorageEvent.class),
-                new e("onEvent", PSGameConfigEvent.class, ThreadMode.MAIN),
-                new e("onEvent", PSGameGetLocalConfigEvent.class),
-                new e("onEvent", PSGameUpdateRoomIdEvent.class),
-                new e("onEvent", PSGameLogEvent.class),
-                new e("onEvent", PSGameGetTokenEvent.class),
-                new e("onEvent", OnGetTokenEvent.class),
-                new e("onEvent", PSGameStartVibrateEvent.class),
-                new e("onEvent", PSGameGetFriendListEvent.class),
-                new e("onEvent", PSGameOnGetFriendListEvent.class),
-                new e("onEvent", PSGameGetGeoLocationEvent.class),
-                new e("onEvent", PSGameOnGetGeoLocationEvent.class),
-                new e("onEvent", PSGameSetCloseImageEvent.class, ThreadMode.MAIN),
-                new e("onEvent", PSGameHideNativeCloseBtnEvent.class, ThreadMode.MAIN),
-                new e("onEvent", PSGameShowUserProfileReqEvent.class),
-                new e("onEvent", PSGameShowUserProfileResEvent.class, ThreadMode.MAIN),
-                new e("onEvent", PSGameSwitchLinkMicEvent.class, ThreadMode.MAIN),
-                new e("onEvent", PSGameMicOpenStatusChangeEvent.class, ThreadMode.MAIN),
-                new e("onEvent", PSGameSetupLinkMicEvent.class, ThreadMode.MAIN),
-                new e("onEvent", PSGameOnAdAvailableEvent.class, ThreadMode.ASYNC),
-                new e("onEvent", PSGameStartPlayAdEvent.class),
-                new e("onEvent", PSGameAdsPlayEndEvent.class),
-                new e("onEvent", GamePushCancelLoadEvent.class, ThreadMode.MAIN),
-                new e("onEvent", PSGameGetEarpieceStatusEvent.class, ThreadMode.MAIN),
-                new e("onEvent", PSGameOnSearchUserEvent.class, ThreadMode.MAIN),
-                new e("onEvent", PSGameOnFollowEvent.class, ThreadMode.MAIN),
-                new e("onEvent", PSGameOnCancelFollowEvent.class, ThreadMode.MAIN),
-                new e("onEvent", PSGameFollowChangeEvent.class, ThreadMode.MAIN),
-                new e("onEvent", PSGameOnGetUserListEvent.class, ThreadMode.MAIN),
-                new e("onEvent", PSGameOnGetUnreadMsgCountEvent.class, ThreadMode.MAIN),
-                new e("onEvent", KickOffUiShowEvent.class, ThreadMode.MAIN),
-                new e("onEvent", PSGameAppPushEvent.class, ThreadMode.MAIN),
-                new e("onEvent", PSGameOnGetLocalImgPathEvent.class, ThreadMode.MAIN),
-                new e("onEvent", PSGameOnGamePayEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(WhoSpyActivity.class, true, new SubscriberMethodInfo[] {
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.multigame.base.TextCountPair.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.multigame.whospy.model.GameInfo2.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.multigame.whospy.model.RoomInfo.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.multigame.whospy.model.WordInfo.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.multigame.whospy.model.ModelPlaceholder.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b_2(WhoSpyActivity.class, true, new e[]{
-                new e("onEvent", InputOverEvent.class, ThreadMode.MAIN),
-                new e("onEvent", WhoSpyVotePushEvent.class, ThreadMode.MAIN),
-                new e("onEvent", WhoSpyDescribePushEvent.class, ThreadMode.MAIN),
-                new e("onEvent", WhoSpyGuessPushEvent.class, ThreadMode.MAIN),
-                new e("onEvent", KeyboradAndProfileHideEvent.class, ThreadMode.MAIN),
+
+        putIndex(new SimpleSubscriberInfo(PoseDancePresenter.class, true, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("onEvent", GamePushDataEvent.class),
+                new SubscriberMethodInfo("onEvent", PSGameUserInfoResponseEvent.class, ThreadMode.MAIN),
         }));
 
-        // KwaiLinkStateChangeEvent is ASYNC here, while the media events are MAIN. The link-state
-        // handler can run concurrently with them.
-        putIndex(new b_2(MyCardPresenter.class, true, new e[]{
-                new e("onEvent", AlbumUpdateEvent.class, ThreadMode.MAIN),
-                new e("onEvent", VideoRecordFinishEvent.class, ThreadMode.MAIN),
-                new e("onEvent", ImagePreviewOkEvent.class, ThreadMode.MAIN),
-                new e("onEvent", KwaiLinkStateChangeEvent.class, ThreadMode.ASYNC),
+        putIndex(new SimpleSubscriberInfo(IconBadgerManager.class, true, new SubscriberMethodInfo[] {
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.event.EmptyEvent.class, ThreadMode.ASYNC),
         }));
 
-        putIndex(new b_2(PoseDancePresenter.class, true, new e[]{
-                new e("onEvent", GamePushDataEvent.class),
-                new e("onEvent", PSGameUserInfoResponseEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(FaceppModelResourceInternalMgr.class, true, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("onEvent", AppDownloadProgressChangeEvent.class),
+                new SubscriberMethodInfo("onEvent", AppDownloadStatusChangeEvent.class),
         }));
 
-        // ASYNC keeps badge-count work for ConversationTotalUnreadCountChangeEvent off both the
-        // main thread and the poster. MainFragment and BMainFragment take the same event on MAIN.
-        putIndex(new b_2(IconBadgerManager.class, true, new e[]{
-                new e("onEvent", ConversationTotalUnreadCountChangeEvent.class, ThreadMode.ASYNC),
-        }));
-
-        putIndex(new b_2(FaceppModelResourceInternalMgr.class, true, new e[]{
-                new e("onEvent", AppDownloadProgressChangeEvent.class),
-                new e("onEvent", AppDownloadStatusChangeEvent.class),
-        }));
-
-        putIndex(new b_2(WhoSpyResultFragment.class, true, new e[]{
-                new e("onEvent", FollowChangeEvent.class, ThreadMode.MAIN),
-                new e("onEvent", FriendChangeEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(WhoSpyResultFragment.class, true, new SubscriberMethodInfo[] {
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.relation.follow.holder.FollowMapHolder.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.relation.friend.event.FriendChangeEvent.class, ThreadMode.MAIN),
         }));
 
         // ChatRoomGiftPanel and ChatGiftPanel carry the same four MAIN entries. They are separate
         // keys and must be edited separately.
-        putIndex(new b_2(ChatRoomGiftPanel.class, true, new e[]{
-                new e("onEvent", LocalPaymentSuccEvent.class, ThreadMode.MAIN),
-                new e("onEvent", RemoteCoinUpdateEvent.class, ThreadMode.MAIN),
-                new e("onEvent", SyncCoinSuccEvent.class, ThreadMode.MAIN),
-                new e("onEvent", ChargeStatusEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(ChatRoomGiftPanel.class, true, new SubscriberMethodInfo[] {
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.payment.event.AmountPair.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.payment.event.Credit.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.payment.event.Debit.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.payment.event.Toggle.class, ThreadMode.MAIN),
         }));
 
         // PSGameStartEvent uses the short form, so this manager handles it on the posting thread
         // before the post call returns.
-        putIndex(new b_2(PlayStationManager.class, true, new e[]{
-                new e("onEvent", PSGameStartEvent.class),
+        putIndex(new SimpleSubscriberInfo(PlayStationManager.class, true, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("onEvent", PSGameStartEvent.class),
         }));
 
-        putIndex(new b_2(BaseChatMultiGameProxy.class, true, new e[]{
-                new e("onEvent", ChatRoomGameResetCountDownEvent.class, ThreadMode.MAIN),
-                new e("onEvent", ChatRoomGameStatusUpdateEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(BaseChatMultiGameProxy.class, true, new SubscriberMethodInfo[] {
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.chatroom.event.ChatRoomGameResetCountDownEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.chatroom.event.ChatRoomSettingEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b_2(BMainFragment.class, true, new e[]{
-                new e("onEvent", MyProfileChangeEvent.class, ThreadMode.MAIN),
-                new e("onEvent", UpgradeInfoChangeEvent.class, ThreadMode.MAIN, 0, true),
-                new e("onEvent", KcardSettingRedPointDismissEvent.class, ThreadMode.MAIN),
-                new e("onEvent", DailyConfigUpdateEvent.class, ThreadMode.MAIN),
-                new e("onEvent", DownloadUpgradeApkEvent.class, ThreadMode.MAIN),
-                new e("onEvent", FeedFailEvent.class, ThreadMode.MAIN),
-                new e("onEvent", ConversationTotalUnreadCountChangeEvent.class, ThreadMode.MAIN),
-                new e("onEvent", ContactNotifyChangeEvent.class, ThreadMode.MAIN),
-                new e("onEvent", KwaiFriendNoticeChangeEvent.class),
-                new e("onEvent", GameSharePushEvent.class, ThreadMode.MAIN),
-                new e("onEvent", GameSkinBadgeEvent.class, ThreadMode.MAIN),
-                new e("onEvent", GameTitleBadgeEvent.class, ThreadMode.MAIN),
-                new e("onEvent", GloryBadgeEvent.class, ThreadMode.MAIN),
-                new e("onEvent", AvatarFrameBadgeEvent.class, ThreadMode.MAIN),
-                new e("onEvent", ABConfigRefreshEvent.class, ThreadMode.MAIN),
-                new e("onEvent", KsSyncStateEvent.class, ThreadMode.MAIN),
-                new e("onEvent", KwaiSyncNumbEvent.class, ThreadMode.MAIN),
-                new e("onEvent", NewFriendJoinEvent.class, ThreadMode.MAIN),
-                new e("onEvent", LocationEvent.class, ThreadMode.MAIN),
-                new e("onEvent", FriendChangeEvent.class, ThreadMode.MAIN),
-                new e("onEvent", FollowChangeEvent.class, ThreadMode.MAIN),
-                new e("onEvent", PaymentInitCompleteEvent.class, ThreadMode.MAIN),
-                new e("onEvent", BaseBalanceChangeEvent.class, ThreadMode.MAIN),
-                new e("onEvent", FansChangeEvent.class, ThreadMode.MAIN),
-                new e("onEvent", FeedCountChangeEvent.class, ThreadMode.MAIN),
-                new e("onEvent", VipSuccEvent.class, ThreadMode.MAIN),
-                new e("onEvent", CipherRedChangeEvent.class, ThreadMode.MAIN),
-                new e("onEvent", ThirdPayCashEvent.class, ThreadMode.MAIN),
-                new e("onEvent", AdsLoadConfigFinishEvent.class, ThreadMode.MAIN, 0, true),
-                new e("onEvent", KickOffUiShowEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(BMainFragment.class, true, new SubscriberMethodInfo[] {
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.account.event.MyProfileChangeEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.upgrade.event.UpgradeInfoChangeEvent.class, ThreadMode.MAIN, 0, true),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.kcard.event.KcardSettingRedPointDismissEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.daily.event.DailySignResultEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.upgrade.event.DownloadUpgradeApkEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.feed.event.FeedPositionEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.event.EmptyEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.relation.localcontact.event.ContactNotifyChangeEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.relation.friendrquest.event.FriendRequestRefreshEvent.class, ThreadMode.POSTING),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.share.event.GameSharePushEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.game.event.UserIdFlagEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.game.event.UserIdStateEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.glory.model.UserGloryState.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.avatarframe.event.AvatarFrameEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.config.abtest.ABConfigRefreshEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.kssync.event.KwaiSyncNumbEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.kssync.event.KsSyncStateEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.relation.friendrquest.event.NewFriendJoinEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.event.ProfileEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.relation.friend.event.FriendChangeEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.relation.follow.holder.FollowMapHolder.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.payment.event.AmountHolder.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.payment.event.Amount.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.relation.follow.holder.IntPairHolder.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.feed.event.FeedPageEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.payment.vip.agreement.AgreementPlaceholder.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.relation.friendrquest.event.FriendStateEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.payment.event.TextValue.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.advertisement.event.AdsLoadEvent.class, ThreadMode.MAIN, 0, true),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.event.sticky.KickOffUiShowEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b_2(FriendsActivity.class, true, new e[]{
-                new e("onEvent", FriendChangeEvent.class, ThreadMode.MAIN),
-                new e("onEvent", OnLineStatusChangeEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(FriendsActivity.class, true, new SubscriberMethodInfo[] {
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.relation.friend.event.FriendChangeEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.relation.profile.event.OnlineStatusEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b_2(ChatGiftPanel.class, true, new e[]{
-                new e("onEvent", LocalPaymentSuccEvent.class, ThreadMode.MAIN),
-                new e("onEvent", RemoteCoinUpdateEvent.class, ThreadMode.MAIN),
-                new e("onEvent", SyncCoinSuccEvent.class, ThreadMode.MAIN),
-                new e("onEvent", ChargeStatusEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(ChatGiftPanel.class, true, new SubscriberMethodInfo[] {
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.payment.event.AmountPair.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.payment.event.Credit.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.payment.event.Debit.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.payment.event.Toggle.class, ThreadMode.MAIN),
         }));
 
-        // Several entries here are BACKGROUND or short form, and
-        // MarkTempChatRoomAudioMsgAsReadEvent is ASYNC. Only the MAIN lines are guaranteed to run
-        // on the main thread for this view.
-        putIndex(new b_2(ComposeMessageView.class, true, new e[]{
-                new e("onEvent", CancelMessageEvent.class, ThreadMode.MAIN),
-                new e("onEvent", ChatMessageDatabaseChangedEvent.class, ThreadMode.BACKGROUND),
-                new e("onEvent", SendingChatMessageCacheChangedEvent.class),
-                new e("onEvent", AttachmentDownloadingChangeEvent.class),
-                new e("onEvent", AttachmentUploadingChangeEvent.class),
-                new e("onEvent", GameResultShowEvent.class),
-                new e("onEvent", LocalNoticeEvent.class, ThreadMode.BACKGROUND),
-                new e("onEvent", LocalNoticeInsertEvent.class, ThreadMode.BACKGROUND),
-                new e("onEvent", GameDownloadProgressChangeEvent.class),
-                new e("onEvent", GameListChangeEvent.class, ThreadMode.MAIN),
-                new e("onEvent", KwaiLinkStateChangeEvent.class, ThreadMode.MAIN),
-                new e("onEvent", GameInfoObtainEvent.class, ThreadMode.MAIN),
-                new e("onEvent", MarkTempChatRoomAudioMsgAsReadEvent.class, ThreadMode.ASYNC),
+        putIndex(new SimpleSubscriberInfo(ComposeMessageView.class, true, new SubscriberMethodInfo[] {
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.chat.event.MessageListHolder.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.event.ChatMessageDatabaseChangedEvent.class, ThreadMode.BACKGROUND),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.event.SendingChatMessageCacheChangedEvent.class, ThreadMode.POSTING),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.attachment.AttachmentDownloadingChangeEvent.class, ThreadMode.POSTING),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.attachment.AttachmentUploadingChangeEvent.class, ThreadMode.POSTING),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.game.event.GameResultShowEvent.class, ThreadMode.POSTING),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.event.ChatMessageEvent.class, ThreadMode.BACKGROUND),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.chat.event.TargetSeqPair.class, ThreadMode.BACKGROUND),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.game.event.GameInfoListEvent.class, ThreadMode.POSTING),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.game.event.GameChangeListDelta.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.kwailink.event.KwaiLinkStateChangeEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.game.event.GameInfoEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.chat.event.SeqHolder.class, ThreadMode.ASYNC),
         }));
 
-        putIndex(new b_2(LoadingImageManager.class, true, new e[]{
-                new e("onEvent", LoadingImageBadgeEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(LoadingImageManager.class, true, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("onEvent", LoadingImageBadgeEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b_2(FilterSettingActivity.class, true, new e[]{
-                new e("onEvent", KwaiLinkStateChangeEvent.class, ThreadMode.ASYNC),
+        putIndex(new SimpleSubscriberInfo(FilterSettingActivity.class, true, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("onEvent", KwaiLinkStateChangeEvent.class, ThreadMode.ASYNC),
         }));
 
-        putIndex(new b_2(PhotoPickerActivity.class, true, new e[]{
-                new e("onEvent", LocalMediaBucketItemSelectedEvent.class, ThreadMode.MAIN),
-                new e("onEvent", ImageSelectedEvent.class, ThreadMode.MAIN),
-                new e("onEvent", ImageChooseOkEvent.class, ThreadMode.MAIN),
-                new e("onEvent", ImagePreviewOkEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(PhotoPickerActivity.class, true, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("onEvent", LocalMediaBucketItemSelectedEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", ImageSelectedEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", ImageChooseOkEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", ImagePreviewOkEvent.class, ThreadMode.MAIN),
         }));
 
         // GameExposureEvent is the one short-form line here, as it is in GameHomePresenter. It
         // runs on the posting thread.
-        putIndex(new b_2(GameListPresenter.class, true, new e[]{
-                new e("onEvent", GameListChangeEvent.class, ThreadMode.MAIN),
-                new e("onEvent", GameDownloadProgressChangeEvent.class, ThreadMode.MAIN),
-                new e("onEvent", PSGameWillLeaveEvent.class, ThreadMode.MAIN),
-                new e("onEvent", GameCenterListChangeEvent.class, ThreadMode.MAIN),
-                new e("onEvent", GameExposureEvent.class),
-                new e("onEvent", GameLevelChangeEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(GameListPresenter.class, true, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("onEvent", GameListChangeEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", GameDownloadProgressChangeEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", PSGameWillLeaveEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", GameCenterListChangeEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", GameExposureEvent.class),
+                new SubscriberMethodInfo("onEvent", GameLevelChangeEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b_2(ChatRoomFloatWindowView.class, true, new e[]{
-                new e("onEvent", HandledBannedEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(ChatRoomFloatWindowView.class, true, new SubscriberMethodInfo[] {
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.chatroom.event.ChatRoomStringEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.antispam.event.LockStatusEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b_2(UserGuideView.class, true, new e[]{
-                new e("onEvent", RemoveUserGuidedViewEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(UserGuideView.class, true, new SubscriberMethodInfo[] {
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.event.UserGuideEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b_2(FeedFoundentalInternalManager.class, true, new e[]{
-                new e("onEvent", FeedPublishCompleteEvent.class),
-                new e("onEvent", FeedDeleteEvent.class),
+        putIndex(new SimpleSubscriberInfo(FeedFoundentalInternalManager.class, true, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("onEvent", FeedPublishCompleteEvent.class),
+                new SubscriberMethodInfo("onEvent", FeedDeleteEvent.class),
         }));
 
-        putIndex(new b_2(DiandianActivity.class, true, new e[]{
-                new e("onEvent", SummaryEvent.class, ThreadMode.MAIN),
-                new e("onEvent", AlbumUpdateEvent.class, ThreadMode.MAIN),
-                new e("onEvent", HandledBannedEvent.class, ThreadMode.MAIN),
+
+        putIndex(new SimpleSubscriberInfo(AvatarFrameManager.class, true, new SubscriberMethodInfo[] {
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.avatarframe.event.AvatarFrameEvent.class, ThreadMode.MAIN, 10, false),
         }));
 
-        // AvatarFrameBadgeEvent uses the five-argument form here. MainFragment, BMainFragment and
-        // MyObtainActivity take it with plain MAIN.
-        putIndex(new b_2(AvatarFrameManager.class, true, new e[]{
-                new e("onEvent", AvatarFrameBadgeEvent.class, ThreadMode.MAIN, 10, false),
+
+        putIndex(new SimpleSubscriberInfo(AudioPreviewFragment.class, true, new SubscriberMethodInfo[] {
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.downloadmanager.DownloadRecordWrapper.class, ThreadMode.POSTING),
+                new SubscriberMethodInfo("onEvent", com.kwai.chat.components.mydao.MyRecord.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.relation.profile.event.ProfileCacheEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.feed.event.FeedAudioEvent.AudioProgressEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.feed.event.FeedAudioEvent.AudioChangeEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.feed.event.FeedAudioEvent.AudioPlayerStateEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b_2(ChatRoomProfileDialog.class, true, new e[]{
-                new e("onEvent", FriendChangeEvent.class, ThreadMode.MAIN),
-                new e("onEvent", FollowChangeEvent.class, ThreadMode.MAIN),
-        }));
 
-        putIndex(new b_2(AudioPreviewFragment.class, true, new e[]{
-                new e("onEvent", AppDownloadStatusChangeEvent.class),
-                new e("onEvent", DatabaseChangedEvent.class, ThreadMode.MAIN),
-                new e("onEvent", ProfileCoreAsyncRequireCompleteEvent.class, ThreadMode.MAIN),
-                new e("onEvent", FeedAudioEvent.AudioProgressEvent.class, ThreadMode.MAIN),
-                new e("onEvent", FeedAudioEvent.AudioChangeEvent.class, ThreadMode.MAIN),
-                new e("onEvent", FeedAudioEvent.AudioPlayerStateEvent.class, ThreadMode.MAIN),
-        }));
-
-        // Every WebView event here is taken on MAIN, so the activity can touch its WebView
-        // directly in these handlers.
-        putIndex(new b_2(SogameWebViewActivity.class, true, new e[]{
-                new e("onEvent", WebViewGetMyInfoEvent.class, ThreadMode.MAIN),
-                new e("onEvent", WebViewAutoRenewEvent.class, ThreadMode.MAIN),
-                new e("onEvent", WebViewCloseEvent.class, ThreadMode.MAIN),
-                new e("onEvent", H5AdjustableWebViewEvent.class, ThreadMode.MAIN),
-                new e("onEvent", WebViewGetCookieEvent.class, ThreadMode.MAIN),
-                new e("onEvent", WebViewGetFreeFlowStatusEvent.class, ThreadMode.MAIN),
-                new e("onEvent", WebViewGetFreeFlowBasicResultEvent.class, ThreadMode.MAIN),
-                new e("onEvent", WebViewAdEvent.class, ThreadMode.MAIN),
-                new e("onEvent", WebViewShareTypeEvent.class, ThreadMode.MAIN),
-        }));
-
-        putIndex(new b_2(LoginSNSFragment.class, true, new e[]{
-                new e("onEvent", FinishActivityEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(LoginSNSFragment.class, true, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("onEvent", FinishActivityEvent.class, ThreadMode.MAIN),
         }));
 
         // Even though this is a manager, DatabaseChangedEvent is taken on MAIN here. Heavy work in
         // this handler runs on the UI thread.
-        putIndex(new b_2(FeedAudioInternalManager.class, true, new e[]{
-                new e("onEvent", DatabaseChangedEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(FeedAudioInternalManager.class, true, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("onEvent", DatabaseChangedEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b_2(RelationManager.class, true, new e[]{
-                new e("onEvent", LocationEvent.class, ThreadMode.MAIN),
-                new e("onEvent", AppPushClickEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(RelationManager.class, true, new SubscriberMethodInfo[] {
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.event.ProfileEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.event.AppPushClickEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b_2(CaptureActivity.class, true, new e[]{
-                new e("onEvent", ImagePreviewOkEvent.class, ThreadMode.BACKGROUND),
+        putIndex(new SimpleSubscriberInfo(CaptureActivity.class, true, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("onEvent", ImagePreviewOkEvent.class, ThreadMode.BACKGROUND),
         }));
 
-        // KwaiLinkStateChangeEvent is the one short-form line among MAIN entries, so its handler
-        // runs on the posting thread.
-        putIndex(new b_2(GameHomePresenter.class, true, new e[]{
-                new e("onEvent", GameResTimelyDownloadSucEvent.class, ThreadMode.MAIN),
-                new e("onEvent", PSGameWillLeaveEvent.class, ThreadMode.MAIN),
-                new e("onEvent", GameDownloadProgressChangeEvent.class, ThreadMode.MAIN),
-                new e("onEvent", GameListChangeEvent.class, ThreadMode.MAIN),
-                new e("onEvent", GameCenterListChangeEvent.class, ThreadMode.MAIN),
-                new e("onEvent", GameExposureEvent.class),
-                new e("onEvent", GameLevelChangeEvent.class, ThreadMode.MAIN),
-                new e("onEvent", GameInviteFragmentCloseEvent.class, ThreadMode.MAIN),
-                new e("onEvent", PromotionsChangeEvent.class, ThreadMode.MAIN),
-                new e("onEvent", FriendChangeEvent.class, ThreadMode.MAIN),
-                new e("onEvent", FollowChangeEvent.class, ThreadMode.MAIN),
-                new e("onEvent", GameDynamicTipUpdateEvent.class, ThreadMode.MAIN),
-                new e("onEvent", KwaiLinkStateChangeEvent.class),
-        }));
 
-        putIndex(new b_2(KtvRecordActivity.class, true, new e[]{
-                new e("onEvent", KtvRecordFinishEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(KtvRecordActivity.class, true, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("onEvent", KtvRecordFinishEvent.class, ThreadMode.MAIN),
         }));
 
         // ConversationCacheChangedEvent is ASYNC here, while the three game-invite events use the
         // short form.
-        putIndex(new b_2(ChatCloudStoreInternalMgr.class, true, new e[]{
-                new e("onEvent", ConversationCacheChangedEvent.class, ThreadMode.ASYNC),
-                new e("onEvent", GameInviteTimeOutBySelfEvent.class),
-                new e("onEvent", GameInviteAcceptEvent.class),
-                new e("onEvent", GameInviteCancelBySelfEvent.class),
+        putIndex(new SimpleSubscriberInfo(ChatCloudStoreInternalMgr.class, true, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("onEvent", ConversationCacheChangedEvent.class, ThreadMode.ASYNC),
+                new SubscriberMethodInfo("onEvent", GameInviteTimeOutBySelfEvent.class),
+                new SubscriberMethodInfo("onEvent", GameInviteAcceptEvent.class),
+                new SubscriberMethodInfo("onEvent", GameInviteCancelBySelfEvent.class),
         }));
 
-        putIndex(new b_2(NoveltyActivity.class, true, new e[]{
-                new e("onEvent", ImagePreviewOkEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(NoveltyActivity.class, true, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("onEvent", ImagePreviewOkEvent.class, ThreadMode.MAIN),
         }));
 
-        // AppLaunchAccountLoadInitCompletedEvent is BACKGROUND, KwaiLinkStateChangeEvent is ASYNC,
-        // GetPushTokenEvent is MAIN, and KickOffEvent uses the short form. Each of these handlers
-        // lands on a different kind of thread.
-        putIndex(new b_2(GlobalEventBusHandler.class, true, new e[]{
-                new e("onEvent", AppLaunchAccountLoadInitCompletedEvent.class, ThreadMode.BACKGROUND),
-                new e("onEvent", KwaiLinkStateChangeEvent.class, ThreadMode.ASYNC),
-                new e("onEvent", GetPushTokenEvent.class, ThreadMode.MAIN),
-                new e("onEvent", KickOffEvent.class),
+
+        putIndex(new SimpleSubscriberInfo(CommonFeedView.class, true, new SubscriberMethodInfo[] {
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.relation.profile.event.ProfileCacheEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b_2(CommonFeedView.class, true, new e[]{
-                new e("onEvent", ProfileCoreAsyncRequireCompleteEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(LinkMicStatusInternalMgr.class, true, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("onEvent", KwaiLinkStateChangeEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", TempChatRoomLeaveEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b_2(LinkMicStatusInternalMgr.class, true, new e[]{
-                new e("onEvent", KwaiLinkStateChangeEvent.class, ThreadMode.MAIN),
-                new e("onEvent", TempChatRoomLeaveEvent.class, ThreadMode.MAIN),
-        }));
-
-        putIndex(new b_2(KtvManager.class, true, new e[]{
-                new e("onEvent", DatabaseChangedEvent.class),
+        putIndex(new SimpleSubscriberInfo(KtvManager.class, true, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("onEvent", DatabaseChangedEvent.class),
         }));
 
         // GameDownloadStatusChangeEvent is BACKGROUND here with its own trailing numbers; see the
         // GameResTimelyLoadingActivity block.
-        putIndex(new b_2(GameListInternalMgr.class, true, new e[]{
-                new e("onEvent", GameDownloadStatusChangeEvent.class, ThreadMode.BACKGROUND, 10, false),
+        putIndex(new SimpleSubscriberInfo(GameListInternalMgr.class, true, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("onEvent", GameDownloadStatusChangeEvent.class, ThreadMode.BACKGROUND, 10, false),
         }));
 
-        putIndex(new b_2(DraggablePresenterImpl.class, true, new e[]{
-                new e("onEvent", VideoRecordFinishEvent.class, ThreadMode.MAIN),
-                new e("onEvent", ImagePreviewOkEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(DraggablePresenterImpl.class, true, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("onEvent", VideoRecordFinishEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", ImagePreviewOkEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b_2(ProfileManager.class, true, new e[]{
-                new e("onEvent", RemarkChangeEvent.class),
-                new e("onEvent", FriendChangeEvent.class),
-                new e("onEvent", MyProfileChangeEvent.class),
+        putIndex(new SimpleSubscriberInfo(ProfileManager.class, true, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("onEvent", RemarkChangeEvent.class),
+                new SubscriberMethodInfo("onEvent", FriendChangeEvent.class),
+                new SubscriberMethodInfo("onEvent", MyProfileChangeEvent.class),
         }));
 
-        // Apart from KwaiSyncFinishEvent on MAIN, every entry is ASYNC. These handlers can overlap
-        // one another and the MAIN handlers in MainFragment, SettingActivity and MyProfileActivity
-        // for the same sync events.
-        putIndex(new b_2(KsSyncManager.class, true, new e[]{
-                new e("onEvent", KwaiSyncFinishEvent.class, ThreadMode.MAIN),
-                new e("onEvent", KsReachBindEvent.class, ThreadMode.ASYNC),
-                new e("onEvent", MyProfileChangeEvent.class, ThreadMode.ASYNC),
-                new e("onEvent", KwaiSyncNumbEvent.class, ThreadMode.ASYNC),
-                new e("onEvent", KwaiSyncSuccessEvent.class, ThreadMode.ASYNC),
-                new e("onEvent", KsSyncStateEvent.class, ThreadMode.ASYNC),
+        putIndex(new SimpleSubscriberInfo(KsSyncManager.class, true, new SubscriberMethodInfo[] {
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.kssync.event.SyncResultEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.kssync.event.SyncEvent.class, ThreadMode.ASYNC),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.account.event.MyProfileChangeEvent.class, ThreadMode.ASYNC),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.kssync.event.SyncTimeEvent.class, ThreadMode.ASYNC),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.kssync.event.SyncTimeInfo.class, ThreadMode.ASYNC),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.kssync.event.SyncStateEvent.class, ThreadMode.ASYNC),
         }));
 
         // This list parallels H5GameX5WebViewActivity but is maintained separately; see that
         // block.
-        putIndex(new b_2(MyCocosActivity.class, true, new e[]{
-                new e("onEvent", KwaiLinkStateChangeEvent.class),
-                new e("onEvent", PSGameErrorEvent.class, ThreadMode.MAIN),
-                new e("onEvent", PSGameStopAllPlayEffectEvent.class, ThreadMode.MAIN),
-                new e("onEvent", PSGameSwitchLinkMicEvent.class, ThreadMode.MAIN),
-                new e("onEvent", PSGamePlayEffectEvent.class, ThreadMode.MAIN),
-                new e("onEvent", PSGameMicOpenStatusChangeEvent.class, ThreadMode.MAIN),
-                new e("onEvent", PSGameUserInfoResponseEvent.class, ThreadMode.MAIN),
-                new e("onEvent", PSGameUserInfoRequestEvent.class),
-                new e("onEvent", GamePushDataEvent.class),
-                new e("onEvent", PSGameReadyEvent.class, ThreadMode.MAIN),
-                new e("onEvent", PSGameWillClosedEvent.class, ThreadMode.MAIN),
-                new e("onEvent", PSGameSetCloseImageEvent.class, ThreadMode.MAIN),
-                new e("onEvent", PSGameSendPacketEvent.class),
-                new e("onEvent", GamePushCancelLoadEvent.class, ThreadMode.MAIN),
-                new e("onEvent", GameRoomDissolvedEvent.class, ThreadMode.MAIN),
-                new e("onEvent", GameListChangeEvent.class),
-                new e("onEvent", GameEngineChangeEvent.class),
-                new e("onEvent", PSGameGetVoicePowerEvent.class),
-                new e("onEvent", PSGameStartSensorEvent.class),
-                new e("onEvent", PSGameStopSensorEvent.class),
-                new e("onEvent", PSGameGetSensorEvent.class),
-                new e("onEvent", PSGameShowUserProfileReqEvent.class),
-                new e("onEvent", PSGameShowUserProfileResEvent.class, ThreadMode.MAIN),
-                new e("onEvent", PSGameSetStorageEvent.class),
-                new e("onEvent", PSGameGetStorageEvent.class),
-                new e("onEvent", OnGetLocalStorageEvent.class),
-                new e("onEvent", PSGameNativeNetworkEvent.class),
-                new e("onEvent", ReceiveNativeNetworkDataEvent.class),
-                new e("onEvent", NativeNetworkErrorEvent.class),
-                new e("onEvent", PSGameSetupLinkMicEvent.class, ThreadMode.MAIN),
-                new e("onEvent", PSGameConfigEvent.class, ThreadMode.MAIN),
-                new e("onEvent", PSGameGetLocalConfigEvent.class),
-                new e("onEvent", PSGameUpdateRoomIdEvent.class),
-                new e("onEvent", PSGameLogEvent.class),
-                new e("onEvent", PSGameHideNativeCloseBtnEvent.class, ThreadMode.MAIN),
-                new e("onEvent", PSGameGetTokenEvent.class),
-                new e("onEvent", OnGetTokenEvent.class),
-                new e("onEvent", PSGameStartVibrateEvent.class),
-                new e("onEvent", PSGameGetFriendListEvent.class),
-                new e("onEvent", PSGameOnGetFriendListEvent.class),
-                new e("onEvent", PSGameGetGeoLocationEvent.class),
-                new e("onEvent", PSGameOnGetGeoLocationEvent.class),
-                new e("onEvent", PSGameOnAdAvailableEvent.class, ThreadMode.ASYNC),
-                new e("onEvent", PSGameStartPlayAdEvent.class),
-                new e("onEvent", PSGameAdsPlayEndEvent.class),
-                new e("onEvent", PSGameGetEarpieceStatusEvent.class, ThreadMode.MAIN),
-                new e("onEvent", PSGameOnSearchUserEvent.class, ThreadMode.MAIN),
-                new e("onEvent", PSGameOnFollowEvent.class, ThreadMode.MAIN),
-                new e("onEvent", PSGameOnCancelFollowEvent.class, ThreadMode.MAIN),
-                new e("onEvent", PSGameFollowChangeEvent.class, ThreadMode.MAIN),
-                new e("onEvent", PSGameOnGetUserListEvent.class, ThreadMode.MAIN),
-                new e("onEvent", PSGameOnGetUnreadMsgCountEvent.class, ThreadMode.MAIN),
-                new e("onEvent", KickOffUiShowEvent.class, ThreadMode.MAIN),
-                new e("onEvent", PSGameAppPushEvent.class, ThreadMode.MAIN),
-                new e("onEvent", PSGameOnGetLocalImgPathEvent.class, ThreadMode.MAIN),
-                new e("onEvent", PSGameOnGamePayEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(MyCocosActivity.class, true, new SubscriberMethodInfo[] {
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.kwailink.event.KwaiLinkStateChangeEvent.class, ThreadMode.POSTING),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameErrorEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameStopAllPlayEffectEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameSwitchLinkMicEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGamePlayEffectEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameMicOpenStatusChangeEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameUserInfoResponseEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameUserInfoRequestEvent.class, ThreadMode.POSTING),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.game.event.GamePushDataEvent.class, ThreadMode.POSTING),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameReadyEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameWillClosedEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameSetCloseImageEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameSendPacketEvent.class, ThreadMode.POSTING),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.game.event.GamePushCancelLoadEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.game.data.GameRoomDissolvedEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.game.event.GameListChangeEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.game.event.GameEngineChangeEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameGetVoicePowerEvent.class, ThreadMode.POSTING),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameStartSensorEvent.class, ThreadMode.POSTING),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameStopSensorEvent.class, ThreadMode.POSTING),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameGetSensorEvent.class, ThreadMode.POSTING),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameShowUserProfileReqEvent.class, ThreadMode.POSTING),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameShowUserProfileResEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameSetStorageEvent.class, ThreadMode.POSTING),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameGetStorageEvent.class, ThreadMode.POSTING),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.OnGetLocalStorageEvent.class, ThreadMode.POSTING),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameNativeNetworkEvent.class, ThreadMode.POSTING),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.ReceiveNativeNetworkDataEvent.class, ThreadMode.POSTING),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.NativeNetworkErrorEvent.class, ThreadMode.POSTING),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameSetupLinkMicEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameConfigEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameGetLocalConfigEvent.class, ThreadMode.POSTING),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameUpdateRoomIdEvent.class, ThreadMode.POSTING),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameLogEvent.class, ThreadMode.POSTING),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameHideNativeCloseBtnEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameGetTokenEvent.class, ThreadMode.POSTING),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.OnGetTokenEvent.class, ThreadMode.POSTING),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameStartVibrateEvent.class, ThreadMode.POSTING),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameGetFriendListEvent.class, ThreadMode.POSTING),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameOnGetFriendListEvent.class, ThreadMode.POSTING),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameGetGeoLocationEvent.class, ThreadMode.POSTING),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameOnGetGeoLocationEvent.class, ThreadMode.POSTING),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameOnAdAvailableEvent.class, ThreadMode.ASYNC),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameStartPlayAdEvent.class, ThreadMode.POSTING),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameAdsPlayEndEvent.class, ThreadMode.POSTING),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameGetEarpieceStatusEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameOnSearchUserEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameOnFollowEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameOnCancelFollowEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameFollowChangeEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameOnGetUserListEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameOnGetUnreadMsgCountEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.event.sticky.KickOffUiShowEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.AchieveGloryEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameOnGetLocalImgPathEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameOnGamePayEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameVolumeEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b_2(UserAchievementRankAdapter.class, true, new e[]{
-                new e("onEvent", ProfileCoreAsyncRequireCompleteEvent.class, ThreadMode.MAIN),
+
+        putIndex(new SimpleSubscriberInfo(KsLiveStreamPlayer.class, true, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("onEvent", NetworkConnectChangeEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b_2(KsLiveStreamPlayer.class, true, new e[]{
-                new e("onEvent", NetworkConnectChangeEvent.class, ThreadMode.MAIN),
-        }));
-
-        putIndex(new b_2(SplashAdFragment.class, true, new e[]{
-                new e("onEvent", SSAdBmpCacheSucEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(SplashAdFragment.class, true, new SubscriberMethodInfo[] {
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.advertisement.event.SplashScreenAdLoadedEvent.class, ThreadMode.MAIN),
         }));
 
         // ClientConfigUpdateEvent is BACKGROUND here but MAIN in MainFragment. One config update
         // reaches both, on different threads.
-        putIndex(new b_2(FeedPublishInternalManager.class, true, new e[]{
-                new e("onEvent", ClientConfigUpdateEvent.class, ThreadMode.BACKGROUND),
-                new e("onEvent", KwaiLinkStateChangeEvent.class),
+        putIndex(new SimpleSubscriberInfo(FeedPublishInternalManager.class, true, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("onEvent", ClientConfigUpdateEvent.class, ThreadMode.BACKGROUND),
+                new SubscriberMethodInfo("onEvent", KwaiLinkStateChangeEvent.class),
         }));
 
-        putIndex(new b_2(FeedAdapter.class, true, new e[]{
-                new e("onEvent", FeedAudioEvent.AudioChangeEvent.class, ThreadMode.MAIN),
-                new e("onEvent", FeedAudioEvent.AudioPlayerStateEvent.class, ThreadMode.MAIN),
-                new e("onEvent", DatabaseChangedEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(FeedAdapter.class, true, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("onEvent", FeedAudioEvent.AudioChangeEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", FeedAudioEvent.AudioPlayerStateEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", DatabaseChangedEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b_2(WhoSpyRuleFragment.class, true, new e[]{
-                new e("onEvent", WhoSpySetReadyStatusEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(WhoSpyRuleFragment.class, true, new SubscriberMethodInfo[] {
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.multigame.whospy.model.RoundInfo.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b_2(MagicFaceResourceInternalMgr.class, true, new e[]{
-                new e("onEvent", AppDownloadStatusChangeEvent.class),
-                new e("onEvent", AppDownloadProgressChangeEvent.class),
+        putIndex(new SimpleSubscriberInfo(MagicFaceResourceInternalMgr.class, true, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("onEvent", AppDownloadStatusChangeEvent.class),
+                new SubscriberMethodInfo("onEvent", AppDownloadProgressChangeEvent.class),
         }));
 
-        putIndex(new b_2(KcardManager.class, true, new e[]{
-                new e("onEvent", KwaiLinkStateChangeEvent.class, ThreadMode.ASYNC),
-                new e("onEvent", KcardNotifyDlgNevermoreShowEvent.class, ThreadMode.ASYNC),
+        putIndex(new SimpleSubscriberInfo(KcardManager.class, true, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("onEvent", KwaiLinkStateChangeEvent.class, ThreadMode.ASYNC),
+                new SubscriberMethodInfo("onEvent", KcardNotifyDlgNevermoreShowEvent.class, ThreadMode.ASYNC),
         }));
 
-        putIndex(new b_2(GifCollectPickerView.class, true, new e[]{
-                new e("onEvent", GifChangeEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(GifCollectPickerView.class, true, new SubscriberMethodInfo[] {
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.event.GifListEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b_2(BuddySearchInternalMgr.class, true, new e[]{
-                new e("onEvent", FriendChangeEvent.class, ThreadMode.ASYNC),
+        putIndex(new SimpleSubscriberInfo(BuddySearchInternalMgr.class, true, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("onEvent", FriendChangeEvent.class, ThreadMode.ASYNC),
         }));
 
-        putIndex(new b_2(AttachmentWatcher.class, true, new e[]{
-                new e("onEvent", AppDownloadStatusChangeEvent.class),
+
+        putIndex(new SimpleSubscriberInfo(ChatRoomShowActivity.class, true, new SubscriberMethodInfo[] {
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.antispam.event.LockStatusEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.chatroom.event.ChatRoomStringEvent.class, ThreadMode.MAIN, 100, true),
         }));
 
-        // ChatRoomDestroyedEvent uses the five-argument form here and in ChatRoomPresenter, with
-        // different numbers. SquareFeedFragment, NoveltyFragment, ConversationFragment and
-        // BaseChatMultiGameAcitivity take it with plain MAIN.
-        putIndex(new b_2(ChatRoomShowActivity.class, true, new e[]{
-                new e("onEvent", HandledBannedEvent.class, ThreadMode.MAIN),
-                new e("onEvent", ChatRoomDestroyedEvent.class, ThreadMode.MAIN, 100, true),
+        putIndex(new SimpleSubscriberInfo(GameMatchUserPresenter.class, true, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("onEvent", GamePushMatchUserEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", GamePushMatchUserSkipEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", GamePushMatchUserSucEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", KwaiLinkStateChangeEvent.class, ThreadMode.ASYNC),
         }));
 
-        putIndex(new b_2(GameMatchUserPresenter.class, true, new e[]{
-                new e("onEvent", GamePushMatchUserEvent.class, ThreadMode.MAIN),
-                new e("onEvent", GamePushMatchUserSkipEvent.class, ThreadMode.MAIN),
-                new e("onEvent", GamePushMatchUserSucEvent.class, ThreadMode.MAIN),
-                new e("onEvent", KwaiLinkStateChangeEvent.class, ThreadMode.ASYNC),
+        putIndex(new SimpleSubscriberInfo(BaseChatMultiGameAcitivity.class, true, new SubscriberMethodInfo[] {
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.event.InputTextFinishEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.chatroom.event.ChatRoomMemberDataEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.chatroom.event.ChatRoomMessageEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.chatroom.event.ChatRoomSettingEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.kwailink.event.KwaiLinkStateChangeEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.chatroom.event.ChatRoomKeyValueEvent.class, ThreadMode.POSTING),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.linkmic.mgr.LinkMicBootstrap.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.antispam.event.LockStatusEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.chatroom.event.ChatRoomStringEvent.class, ThreadMode.MAIN),
         }));
 
-        // ChatRoomMessageChangeEvent is the one short-form line here and runs on the posting
-        // thread. ChatRoomPresenter takes the same event on MAIN.
-        putIndex(new b_2(BaseChatMultiGameAcitivity.class, true, new e[]{
-                new e("onEvent", InputTextFinishEvent.class, ThreadMode.MAIN),
-                new e("onEvent", ChatRoomGameEmojiEvent.class, ThreadMode.MAIN),
-                new e("onEvent", ChatRoomHeartBeatEvent.class, ThreadMode.MAIN),
-                new e("onEvent", ChatRoomGameStatusUpdateEvent.class, ThreadMode.MAIN),
-                new e("onEvent", KwaiLinkStateChangeEvent.class, ThreadMode.MAIN),
-                new e("onEvent", ChatRoomMessageChangeEvent.class),
-                new e("onEvent", SdkSpeakStatusChangeEvent.class, ThreadMode.MAIN),
-                new e("onEvent", HandledBannedEvent.class, ThreadMode.MAIN),
-                new e("onEvent", ChatRoomDestroyedEvent.class, ThreadMode.MAIN),
+
+        putIndex(new SimpleSubscriberInfo(GameSkinListFragment.class, true, new SubscriberMethodInfo[] {
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.advertisement.event.AdsFinishEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.game.event.TypedGameEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.mall.event.MallUpdateEvent.class, ThreadMode.MAIN),
         }));
 
-        // GetLocationPermissionEvent uses the five-argument form, while KwaiSyncSuccessEvent uses
-        // plain MAIN.
-        putIndex(new b_2(TipViewHelper.TipLayout.class, true, new e[]{
-                new e("onEvent", KwaiSyncSuccessEvent.class, ThreadMode.MAIN),
-                new e("onEvent", GetLocationPermissionEvent.class, ThreadMode.MAIN, 0, true),
+
+        putIndex(new SimpleSubscriberInfo(FilterResourcePresenter.class, true, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("onEvent", ResourceDownloadStatusEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b_2(GameSkinListFragment.class, true, new e[]{
-                new e("onEvent", AdsFinishEvent.class, ThreadMode.MAIN),
-                new e("onEvent", GameDownloadStatusChangeEvent.class, ThreadMode.MAIN),
-                new e("onEvent", MallProductOperationSuccEvent.class, ThreadMode.MAIN),
+
+        putIndex(new SimpleSubscriberInfo(GameEngineLoadingActivity.class, true, new SubscriberMethodInfo[] {
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.game.event.TypedGameEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b_2(ChatDrawGameProxy.class, true, new e[]{
-                new e("onEvent", ChatRoomGameQuitEvent.class, ThreadMode.MAIN),
-                new e("onEvent", ChatRoomDrawGuessStartEvent.class, ThreadMode.MAIN),
-                new e("onEvent", FollowChangeEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(ChatRoomBackgroundFragment.class, true, new SubscriberMethodInfo[] {
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.videoprocess.event.AttachmentInfo.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.feed.publish.event.SeqMediaChooseOkEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b_2(FilterResourcePresenter.class, true, new e[]{
-                new e("onEvent", ResourceDownloadStatusEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(GameSkinInfoFragment.class, true, new SubscriberMethodInfo[] {
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.advertisement.event.AdsFinishEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.game.event.TypedGameEvent.class, ThreadMode.MAIN),
         }));
 
-        // MultiRoomChangeEvent uses the five-argument form, and MutiGameRoomMessageChangeEvent
-        // uses the short form. The rest of this block is MAIN.
-        putIndex(new b_2(BaseMultiGameActivity.class, true, new e[]{
-                new e("onEvent", InputTextFinishEvent.class, ThreadMode.MAIN),
-                new e("onEvent", MultiEmojiEvent.class, ThreadMode.MAIN),
-                new e("onEvent", MultiHeartBeatEvent.class, ThreadMode.MAIN),
-                new e("onEvent", MultiRoomChangeEvent.class, ThreadMode.MAIN, 0, true),
-                new e("onEvent", KwaiLinkStateChangeEvent.class, ThreadMode.MAIN),
-                new e("onEvent", MutiGameRoomMessageChangeEvent.class),
-                new e("onEvent", SdkSpeakStatusChangeEvent.class, ThreadMode.MAIN),
-                new e("onEvent", HandledBannedEvent.class, ThreadMode.MAIN),
-        }));
-
-        putIndex(new b_2(GameEngineLoadingActivity.class, true, new e[]{
-                new e("onEvent", GameDownloadStatusChangeEvent.class, ThreadMode.MAIN),
-        }));
-
-        putIndex(new b_2(ChatRoomBackgroundFragment.class, true, new e[]{
-                new e("onEvent", VideoRecordFinishEvent.class, ThreadMode.MAIN),
-                new e("onEvent", SeqMediaChooseOkEvent.class, ThreadMode.MAIN),
-        }));
-
-        putIndex(new b_2(GameSkinInfoFragment.class, true, new e[]{
-                new e("onEvent", AdsFinishEvent.class, ThreadMode.MAIN),
-                new e("onEvent", GameDownloadStatusChangeEvent.class, ThreadMode.MAIN),
-        }));
-
-        putIndex(new b_2(GloryManager.class, true, new e[]{
-                new e("onEvent", GloryBadgeEvent.class, ThreadMode.MAIN, 10, false),
-                new e("onEvent", AppPushClickEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(GloryManager.class, true, new SubscriberMethodInfo[] {
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.glory.model.UserGloryState.class, ThreadMode.MAIN, 10, false),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.event.AppPushClickEvent.class, ThreadMode.MAIN),
         }));
 
         // GameLaunchPushDataEvent is ASYNC here, in GamePresenter and in GameResultPresenter. All
         // three can handle the same push concurrently.
-        putIndex(new b_2(GameMatchingPresenter.class, true, new e[]{
-                new e("onEvent", PSGameReadyEvent.class, ThreadMode.MAIN),
-                new e("onEvent", GameLaunchPushDataEvent.class, ThreadMode.ASYNC),
-                new e("onEvent", KwaiLinkStateChangeEvent.class, ThreadMode.MAIN),
-                new e("onEvent", PSGameForegroundChangeEvent.class, ThreadMode.MAIN),
-                new e("onEvent", GameResTimelyDownloadFailedEvent.class, ThreadMode.MAIN),
-                new e("onEvent", GameResTimelyDownloadCancelEvent.class, ThreadMode.MAIN),
-                new e("onEvent", TeamMatchCancelEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(GameMatchingPresenter.class, true, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("onEvent", PSGameReadyEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", GameLaunchPushDataEvent.class, ThreadMode.ASYNC),
+                new SubscriberMethodInfo("onEvent", KwaiLinkStateChangeEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", PSGameForegroundChangeEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", GameResTimelyDownloadFailedEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", GameResTimelyDownloadCancelEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", TeamMatchCancelEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b_2(KwaiFansActivity.class, true, new e[]{
-                new e("onEvent", FriendChangeEvent.class, ThreadMode.MAIN),
-                new e("onEvent", FollowChangeEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(KwaiFansActivity.class, true, new SubscriberMethodInfo[] {
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.relation.friend.event.FriendChangeEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.relation.follow.holder.FollowMapHolder.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b_2(FeedDetailActivity.class, true, new e[]{
-                new e("onEvent", DatabaseChangedEvent.class, ThreadMode.MAIN),
-                new e("onEvent", ProfileCoreAsyncRequireCompleteEvent.class, ThreadMode.MAIN),
-                new e("onEvent", FeedAudioEvent.AudioChangeEvent.class, ThreadMode.MAIN),
-                new e("onEvent", FeedAudioEvent.AudioPlayerStateEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(FeedDetailActivity.class, true, new SubscriberMethodInfo[] {
+                new SubscriberMethodInfo("onEvent", com.kwai.chat.components.mydao.event.DatabaseChangedEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.relation.profile.event.ProfileCacheEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.feed.event.FeedAudioEvent.AudioChangeEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.feed.event.FeedAudioEvent.AudioPlayerStateEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b_2(GamePresenter.class, true, new e[]{
-                new e("onEvent", GameLaunchPushDataEvent.class, ThreadMode.ASYNC),
-                new e("onEvent", TeamGameBuildSuccEvent.class, ThreadMode.MAIN),
-                new e("onEvent", MultiAcceptEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(GamePresenter.class, true, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("onEvent", GameLaunchPushDataEvent.class, ThreadMode.ASYNC),
+                new SubscriberMethodInfo("onEvent", TeamGameBuildSuccEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", MultiAcceptEvent.class, ThreadMode.MAIN),
         }));
 
         // GamePushResultEvent and GameLaunchPushDataEvent are ASYNC, and everything else is MAIN.
         // The ASYNC handlers must hand view updates back to the main thread.
-        putIndex(new b_2(GameResultPresenter.class, true, new e[]{
-                new e("onEvent", GamePushResultEvent.class, ThreadMode.ASYNC),
-                new e("onEvent", GameSwitchGameEvent.class, ThreadMode.MAIN),
-                new e("onEvent", GameLaunchPushDataEvent.class, ThreadMode.ASYNC),
-                new e("onEvent", GameInvitePushEvent.class, ThreadMode.MAIN),
-                new e("onEvent", PSGameForegroundChangeEvent.class, ThreadMode.MAIN),
-                new e("onEvent", GameResTimelyDownloadFailedEvent.class, ThreadMode.MAIN),
-                new e("onEvent", GameResTimelyDownloadCancelEvent.class, ThreadMode.MAIN),
-                new e("onEvent", TempChatRoomLeaveEvent.class, ThreadMode.MAIN),
-                new e("onEvent", TeamGameReadyEvent.class, ThreadMode.MAIN),
-                new e("onEvent", TeamGameBuildSuccEvent.class, ThreadMode.MAIN),
-                new e("onEvent", AdsFinishEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(GameResultPresenter.class, true, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("onEvent", GamePushResultEvent.class, ThreadMode.ASYNC),
+                new SubscriberMethodInfo("onEvent", GameSwitchGameEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", GameLaunchPushDataEvent.class, ThreadMode.ASYNC),
+                new SubscriberMethodInfo("onEvent", GameInvitePushEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", PSGameForegroundChangeEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", GameResTimelyDownloadFailedEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", GameResTimelyDownloadCancelEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", TempChatRoomLeaveEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", TeamGameReadyEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", TeamGameBuildSuccEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", AdsFinishEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b_2(VideoProcessManger.class, true, new e[]{
-                new e("onEvent", FeedAbandonVideoEvent.class, ThreadMode.BACKGROUND),
+        putIndex(new SimpleSubscriberInfo(VideoProcessManger.class, true, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("onEvent", FeedAbandonVideoEvent.class, ThreadMode.BACKGROUND),
         }));
 
-        putIndex(new b_2(X5WebView.class, true, new e[]{
-                new e("onEvent", X5WebviewInitEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(X5WebView.class, true, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("onEvent", X5WebviewInitEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b_2(UserFeedActivity.class, true, new e[]{
-                new e("onEvent", FeedDeleteEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(UserFeedActivity.class, true, new SubscriberMethodInfo[] {
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.feed.event.FeedUpdateEvent.class, ThreadMode.MAIN),
         }));
 
         // ASYNC keeps this handler off the poster's thread. SogameLaunchInitManager takes the same
         // MyAccountStatusChangedEvent on POSTING and so runs before the post returns.
-        putIndex(new b_2(AzerothManager.class, true, new e[]{
-                new e("onEvent", MyAccountStatusChangedEvent.class, ThreadMode.ASYNC),
+        putIndex(new SimpleSubscriberInfo(AzerothManager.class, true, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("onEvent", MyAccountStatusChangedEvent.class, ThreadMode.ASYNC),
         }));
 
-        putIndex(new b_2(LoginActivity.class, true, new e[]{
-                new e("onEvent", FinishActivityEvent.class, ThreadMode.MAIN),
-                new e("onEvent", KickOffUiShowEvent.class, ThreadMode.MAIN),
-                new e("onEvent", FragmentBackEvent.class, ThreadMode.MAIN),
-                new e("onEvent", LoginEvent.class, ThreadMode.MAIN),
-                new e("onEvent", PhoneNumEvent.class, ThreadMode.MAIN),
-                new e("onEvnet", MyAccountEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(LoginActivity.class, true, new SubscriberMethodInfo[] {
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.event.FinishActivityEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.event.sticky.KickOffUiShowEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.antispam.event.ChallengeEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.event.CountEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.event.TitleEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvnet", com.kwai.sogame.combus.event.MyAccountEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b_2(SquareActivity.class, true, new e[]{
-                new e("onEvent", KcardStateEvent.class, ThreadMode.MAIN, 0, true),
+
+        putIndex(new SimpleSubscriberInfo(ChatDrawGameResultFragment.class, true, new SubscriberMethodInfo[] {
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.multigame.drawgame.push.GiftPushInfo.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b_2(ChatDrawGameResultFragment.class, true, new e[]{
-                new e("onEvent", GiftPushEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(GameListPannel.class, true, new SubscriberMethodInfo[] {
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.game.event.GameChangeListDelta.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b_2(GameListPannel.class, true, new e[]{
-                new e("onEvent", GameListChangeEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(ChatRoomManager.class, true, new SubscriberMethodInfo[] {
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.relation.profile.event.OnlineStatusEvent.class, ThreadMode.ASYNC),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.kwailink.event.KwaiLinkStateChangeEvent.class, ThreadMode.ASYNC),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.base.ActivityEvent2.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.chatroom.event.ChatRoomFlagEvent.class, ThreadMode.POSTING),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.chatroom.event.ChatRoomSeatDataEvent.class, ThreadMode.POSTING),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.event.AppPushClickEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.chatroom.event.ChatRoomUidListEvent.class, ThreadMode.MAIN),
         }));
 
-        // OnLineStatusChangeEvent and KwaiLinkStateChangeEvent are ASYNC, and
-        // MyActivityLifeCycleEvent, AppPushClickEvent and ChatRoomGetOnlookersEvent are MAIN. The
-        // two invite events use the short form.
-        putIndex(new b_2(ChatRoomManager.class, true, new e[]{
-                new e("onEvent", OnLineStatusChangeEvent.class, ThreadMode.ASYNC),
-                new e("onEvent", KwaiLinkStateChangeEvent.class, ThreadMode.ASYNC),
-                new e("onEvent", MyActivityLifeCycleEvent.class, ThreadMode.MAIN),
-                new e("onEvent", ChatRoomRemoveGameInviteInfoEvent.class),
-                new e("onEvent", ChatRoomGameInvitePushEvent.class),
-                new e("onEvent", AppPushClickEvent.class, ThreadMode.MAIN),
-                new e("onEvent", ChatRoomGetOnlookersEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(TravelMapActivity.class, true, new SubscriberMethodInfo[] {
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.travel.event.TravelEventMarker.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.antispam.event.ChallengeEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b_2(TravelMapActivity.class, true, new e[]{
-                new e("onEvent", GetProvinceEvent.class, ThreadMode.MAIN),
-                new e("onEvent", FragmentBackEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(KtvSongAggregatedActivity.class, true, new SubscriberMethodInfo[] {
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.feed.event.FeedAudioEvent.AudioPlayerStateEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.downloadmanager.DownloadRecordWrapper.class, ThreadMode.POSTING),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.downloadmanager.DownloadProgressEvent.class, ThreadMode.POSTING),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.feed.event.MediaErrorEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b_2(KtvSongAggregatedActivity.class, true, new e[]{
-                new e("onEvent", FeedAudioEvent.AudioPlayerStateEvent.class, ThreadMode.MAIN),
-                new e("onEvent", AppDownloadStatusChangeEvent.class),
-                new e("onEvent", AppDownloadProgressChangeEvent.class),
-                new e("onEvent", KtvRecordFinishEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(DiandianManager.class, true, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("onEvent", AppPushClickEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b_2(DiandianManager.class, true, new e[]{
-                new e("onEvent", AppPushClickEvent.class, ThreadMode.MAIN),
-        }));
 
-        putIndex(new b_2(GamePreviewActivity.class, true, new e[]{
-                new e("onEvent", PSGameForegroundChangeEvent.class, ThreadMode.MAIN),
-                new e("onEvent", GameResTimelyDownloadFailedEvent.class, ThreadMode.MAIN),
-                new e("onEvent", GameResTimelyDownloadCancelEvent.class, ThreadMode.MAIN),
-                new e("onEvent", UseSkinSuccEvent.class, ThreadMode.MAIN),
-        }));
-
-        putIndex(new b_2(SongSearchFragment.class, true, new e[]{
-                new e("onEvent", AppDownloadStatusChangeEvent.class),
-                new e("onEvent", AppDownloadProgressChangeEvent.class),
+        putIndex(new SimpleSubscriberInfo(SongSearchFragment.class, true, new SubscriberMethodInfo[] {
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.downloadmanager.DownloadRecordWrapper.class, ThreadMode.POSTING),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.downloadmanager.DownloadProgressEvent.class, ThreadMode.POSTING),
         }));
 
         // Most proxy events are MAIN. PSGameIsAdAvailableEvent and PSGameGetLocalImgPathEvent are
         // ASYNC. PSGameSetEarpieceStatusEvent, PSGameSetMicStatusEvent, PSGameGetMicStatusEvent,
         // PSGameSetDynamicTipsEvent and PSGamePayEvent use the short form and run on the posting
         // thread.
-        putIndex(new b_2(PlayStationProxy.class, true, new e[]{
-                new e("onEvent", PSGameOnGetOnlookersListEvent.class, ThreadMode.MAIN),
-                new e("onEvent", PSGameSetEarpieceStatusEvent.class),
-                new e("onEvent", PSGameSetMicStatusEvent.class),
-                new e("onEvent", PSGameGetMicStatusEvent.class),
-                new e("onEvent", PSGameSetDownLinkMicEvent.class, ThreadMode.MAIN),
-                new e("onEvent", PSGameOnGetChatRoomMsgEvent.class, ThreadMode.MAIN),
-                new e("onEvent", PSGameConfigEvent.class, ThreadMode.MAIN),
-                new e("onEvent", PSGameShowVIPPayEvent.class, ThreadMode.MAIN),
-                new e("onEvent", PSGameStopEffectEvent.class, ThreadMode.MAIN),
-                new e("onEvent", PSGamePauseEffectEvent.class, ThreadMode.MAIN),
-                new e("onEvent", PSGameResumeEffectEvent.class, ThreadMode.MAIN),
-                new e("onEvent", PSGameSearchUserEvent.class, ThreadMode.MAIN),
-                new e("onEvent", PSGameFollowEvent.class, ThreadMode.MAIN),
-                new e("onEvent", PSGameCancelFollowEvent.class, ThreadMode.MAIN),
-                new e("onEvent", PSGameGetUserListEvent.class, ThreadMode.MAIN),
-                new e("onEvent", PSGameShareEvent.class, ThreadMode.MAIN),
-                new e("onEvent", GetShareInfoEvent.class, ThreadMode.MAIN),
-                new e("onEvent", PSGameShowConversationListEvent.class, ThreadMode.MAIN),
-                new e("onEvent", PSGameShowConversationEvent.class, ThreadMode.MAIN),
-                new e("onEvent", PSGameGetUnreadMsgCountEvent.class, ThreadMode.MAIN),
-                new e("onEvent", PSGameGotoNotificationSettingEvent.class, ThreadMode.MAIN),
-                new e("onEvent", PSGamePushEvent.class, ThreadMode.MAIN),
-                new e("onEvent", PSGameClearPushEvent.class, ThreadMode.MAIN),
-                new e("onEvent", PSGameHideNavigationBarEvent.class, ThreadMode.MAIN),
-                new e("onEvent", PSGameSetDynamicTipsEvent.class),
-                new e("onEvent", PSGameIsAdAvailableEvent.class, ThreadMode.ASYNC),
-                new e("onEvent", PSGameGetLocalImgPathEvent.class, ThreadMode.ASYNC),
-                new e("onEvent", PSGamePayEvent.class),
+        putIndex(new SimpleSubscriberInfo(PlayStationProxy.class, true, new SubscriberMethodInfo[] {
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameOnGetOnlookersListEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameSetEarpieceStatusEvent.class, ThreadMode.POSTING),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameSetMicStatusEvent.class, ThreadMode.POSTING),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameGetMicStatusEvent.class, ThreadMode.POSTING),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameSetDownLinkMicEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameOnGetChatRoomMsgEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameConfigEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameShowVIPPayEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameStopEffectEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGamePauseEffectEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameResumeEffectEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameSearchUserEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameFollowEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameCancelFollowEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameGetUserListEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameShareEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.GetShareInfoEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameShowConversationListEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameShowConversationEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameGetUnreadMsgCountEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameGotoNotificationSettingEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGamePushEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameClearPushEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameHideNavigationBarEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameSetDynamicTipsEvent.class, ThreadMode.POSTING),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameIsAdAvailableEvent.class, ThreadMode.ASYNC),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameGetLocalImgPathEvent.class, ThreadMode.ASYNC),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGamePayEvent.class, ThreadMode.POSTING),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.playstation.event.PSGameUidsEvent.class, ThreadMode.POSTING),
         }));
 
-        putIndex(new b_2(PoseDanceActivity.class, true, new e[]{
-                new e("onEvent", GamePushCancelLoadEvent.class, ThreadMode.MAIN),
-                new e("onEvent", OnCameraOpenedEvent.class, ThreadMode.MAIN),
-                new e("onEvent", OnCameraOpenFailedEvent.class, ThreadMode.MAIN),
-                new e("onEvent", PSGameMicOpenStatusChangeEvent.class, ThreadMode.MAIN),
-                new e("onEvent", PSGameShowUserProfileResEvent.class, ThreadMode.MAIN),
-        }));
 
-        // ChatRoomQuickMatchFailEvent, ChatRoomJoinFailEvent and ChatRoomDestroyedEvent use the
-        // five-argument form. ChatRoomHeartBeatEvent uses the short form, while
-        // BaseChatMultiGameAcitivity takes that same heartbeat on MAIN.
-        putIndex(new b_2(ChatRoomPresenter.class, true, new e[]{
-                new e("onEvent", ChatRoomMessageChangeEvent.class, ThreadMode.MAIN),
-                new e("onEvent", ChatRoomHeartBeatEvent.class),
-                new e("onEvent", ChatRoomLinkMicInviteEvent.class, ThreadMode.MAIN),
-                new e("onEvent", ChatRoomQuickMatchFailEvent.class, ThreadMode.MAIN, 0, true),
-                new e("onEvent", ChatRoomJoinFailEvent.class, ThreadMode.MAIN, 0, true),
-                new e("onEvent", ChatRoomDestroyedEvent.class, ThreadMode.MAIN, 0, true),
-                new e("onEvent", ChatRoomGameQuitEvent.class, ThreadMode.MAIN),
-                new e("onEvent", HandledBannedEvent.class, ThreadMode.MAIN),
-                new e("onEvent", ChatRoomFloatWindownCloseEvent.class, ThreadMode.MAIN),
-                new e("onEvent", ChatRoomAchievementChangeEvent.class, ThreadMode.MAIN),
-                new e("onEvent", ChatRoomAchievementRuleEvent.class, ThreadMode.MAIN),
-                new e("onEvent", ChatRoomOnGetGiftEvent.class, ThreadMode.MAIN),
-                new e("onEvent", ChatRoomKickEvent.class, ThreadMode.MAIN),
-                new e("onEvent", ChatRoomUpdateInfoEvent.class, ThreadMode.MAIN),
-        }));
 
         // PayActivity and VipPayActivity both take OrderStatusEvent on MAIN. One order update
         // reaches both if both are open.
-        putIndex(new b_2(PayActivity.class, true, new e[]{
-                new e("onEvent", OrderStatusEvent.class, ThreadMode.MAIN),
-                new e("onEvent", RemoteCoinUpdateEvent.class, ThreadMode.MAIN),
-                new e("onEvent", SyncCoinSuccEvent.class, ThreadMode.MAIN),
-                new e("onEvent", PayConfigEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(PayActivity.class, true, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("onEvent", OrderStatusEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", RemoteCoinUpdateEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", SyncCoinSuccEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", PayConfigEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b_2(VipPayActivity.class, true, new e[]{
-                new e("onEvent", OrderStatusEvent.class, ThreadMode.MAIN),
-                new e("onEvent", VipAgreementStatusEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(VipPayActivity.class, true, new SubscriberMethodInfo[] {
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.payment.event.OrderStatusEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.payment.vip.agreement.AgreementStatus.class, ThreadMode.MAIN),
         }));
 
     }
@@ -2077,8 +1726,8 @@ public class MyEventBusIndex implements d {
      * the later block, with no error. The key is info.a(), and getSubscriberInfo finds an entry
      * only when the Class it is given is equal to that value.
      */
-    private static void putIndex(c info) {
-        SUBSCRIBER_INDEX.put(info.a(), info);
+    private static void putIndex(SubscriberInfo info) {
+        SUBSCRIBER_INDEX.put(info.getSubscriberClass(), info);
     }
 
     /**
@@ -2087,8 +1736,8 @@ public class MyEventBusIndex implements d {
      * objects.
      */
     @Override
-    public c getSubscriberInfo(Class<?> subscriberClass) {
-        c info = SUBSCRIBER_INDEX.get(subscriberClass);
+    public SubscriberInfo getSubscriberInfo(Class<?> subscriberClass) {
+        SubscriberInfo info = SUBSCRIBER_INDEX.get(subscriberClass);
         if (info != null) {
             return info;
         } else {

@@ -1,5 +1,7 @@
 package com.kwai.chat.kwailink.config;
 
+import android.os.Parcel;
+import android.os.Parcelable;
 import android.text.TextUtils;
 
 import com.kwai.chat.kwailink.session.ServerProfile;
@@ -14,7 +16,7 @@ import java.util.List;
  * "host:port[,port...]", which defaults to this machine ({@link #DEFAULT_ADDRESS}). So no run calls
  * a fixed outside address.
  */
-public class KwaiLinkDefaultServerInfo {
+public class KwaiLinkDefaultServerInfo implements Parcelable {
 
     /** The system property that points the link at its server. */
     public static final String SETTING = "kwailink.server";
@@ -30,6 +32,41 @@ public class KwaiLinkDefaultServerInfo {
     private final List<String> addedIps = new ArrayList<String>();
     private String addedHost;
     private int[] addedPorts;
+
+    public KwaiLinkDefaultServerInfo() {
+    }
+
+    // ---- what the client hands to the link service (IService.setCountryCode) ----
+
+    protected KwaiLinkDefaultServerInfo(Parcel in) {
+        in.readStringList(addedIps);
+        addedHost = in.readString();
+        addedPorts = in.createIntArray();
+    }
+
+    public static final Creator<KwaiLinkDefaultServerInfo> CREATOR = new Creator<KwaiLinkDefaultServerInfo>() {
+        @Override
+        public KwaiLinkDefaultServerInfo createFromParcel(Parcel in) {
+            return new KwaiLinkDefaultServerInfo(in);
+        }
+
+        @Override
+        public KwaiLinkDefaultServerInfo[] newArray(int size) {
+            return new KwaiLinkDefaultServerInfo[size];
+        }
+    };
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeStringList(addedIps);
+        dest.writeString(addedHost);
+        dest.writeIntArray(addedPorts);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
 
     // ---- what the app adds ----
 

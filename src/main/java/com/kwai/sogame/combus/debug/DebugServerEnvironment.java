@@ -26,7 +26,7 @@ public class DebugServerEnvironment {
     /**
      * 研发环境服务ip列表
      */
-    private static CharSequence[] devServerIps = { "10.32.144.21", };
+    private static CharSequence[] devServerIps = { ServerEnvironment.SERVER_IP, };
 
     /**
      * 测试环境服务ip列表

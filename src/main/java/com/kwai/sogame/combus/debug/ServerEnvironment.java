@@ -30,15 +30,17 @@ public class ServerEnvironment {
      */
     private static int currentType = -1;
     private static String serverIp = "";
+    /** Server address of every environment: system property sogame.server.ip, this machine by default. */
+    public static final String SERVER_IP = System.getProperty("sogame.server.ip", "127.0.0.1");
 
     /**
      * 测试服务器ip地址
      */
-    private static CharSequence[] testServerIps = {"10.50.2.16", "10.50.2.17"};
+    private static CharSequence[] testServerIps = {SERVER_IP};
     /**
      * 开发服务器ip地址
      */
-    private static CharSequence[] devServerIps = {"172.18.192.6", "172.18.192.7", "172.18.192.8"};
+    private static CharSequence[] devServerIps = {SERVER_IP};
 
     static void setEnvironmentType(int environmentType) {
         saveEnvironmentType(environmentType);
@@ -73,7 +75,7 @@ public class ServerEnvironment {
 
     /**
      * Pre-release and test connect only to the one IP from getServerIp, on port 6443. Every other
-     * type, dev included, uses the fixed IP pair and host with ports 443, 80 and 14000.
+     * type, dev included, uses the configured IP and host with ports 443, 80 and 14000.
      */
     public static KwaiLinkDefaultServerInfo createDefaultServerInfo() {
         KwaiLinkDefaultServerInfo info = new KwaiLinkDefaultServerInfo();
@@ -84,7 +86,7 @@ public class ServerEnvironment {
             info.addServerIp(ServerEnvironment.getServerIp()).setServerPorts(
                     new int[]{6443});
         } else {
-            info.addServerIp("203.0.113.1").addServerIp("203.0.113.2")
+            info.addServerIp(SERVER_IP)
                     .setServerHost("link.example").setServerPorts(new int[]{443, 80, 14000});
         }
         return info;

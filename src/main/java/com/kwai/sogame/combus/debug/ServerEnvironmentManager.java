@@ -49,7 +49,7 @@ public class ServerEnvironmentManager {
 
     /**
      * Development and testing connect to the single configured IP on port 6443. Every other type
-     * gets the fixed backup IP list, backup host and three ports.
+     * gets the configured backup IP, backup host and three ports.
      */
     public static KwaiLinkDefaultServerInfo getKwaiLinkDefaultServerInfo() {
         KwaiLinkDefaultServerInfo defaultServerInfo = new KwaiLinkDefaultServerInfo();
@@ -58,10 +58,7 @@ public class ServerEnvironmentManager {
         } else if (isDevelopmentEnvironment()) { // 开发服
             defaultServerInfo.addDefaultBackupIp(getServerEnvironmentIp()).setPortArray(new int[]{6443});
         } else { // 正式服
-            defaultServerInfo.addDefaultBackupIp("203.0.113.1")
-                    .addDefaultBackupIp("203.0.113.2")
-                    .addDefaultBackupIp("203.0.113.3")
-                    .addDefaultBackupIp("203.0.113.4")
+            defaultServerInfo.addDefaultBackupIp(ServerEnvironment.SERVER_IP)
                     .setDefaultBackupHost("backup.example")
                     .setPortArray(new int[]{443, 80, 14000});
         }
@@ -166,6 +163,6 @@ public class ServerEnvironmentManager {
     private static final String PREF_KEY_SERVER_ENVIRONMENT_TYPE = "pref_key_server_environment_type";
     private static final String PREF_KEY_SERVER_ENVIRONMENT_IP = "pref_key_server_environment_ip";
 
-    private static CharSequence[] sTestEnvironmentIpArray = new CharSequence[]{"10.50.2.16", "10.50.2.17"};
-    private static CharSequence[] sDevelopmentIpArray = new CharSequence[]{"172.18.192.6", "172.18.192.7", "172.18.192.8"};
+    private static CharSequence[] sTestEnvironmentIpArray = new CharSequence[]{ServerEnvironment.SERVER_IP};
+    private static CharSequence[] sDevelopmentIpArray = new CharSequence[]{ServerEnvironment.SERVER_IP};
 }

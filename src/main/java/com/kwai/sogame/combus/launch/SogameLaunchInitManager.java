@@ -7,6 +7,7 @@ import com.kwai.chat.components.clogic.async.ThreadPools;
 import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.clogic.event.EventBusUtils;
 import com.kwai.chat.components.log.Logger;
+import com.kwai.sogame.application.MyEventBusIndex;
 import com.kwai.sogame.application.ProcessType;
 import com.kwai.sogame.combus.BizModuleRegistry;
 import com.kwai.sogame.combus.account.AccountManager;
@@ -33,7 +34,8 @@ import org.greenrobot.eventbus.ThreadMode;
  * PrivacyAgreementDialog once the user has agreed: until then only the base that the login screen
  * needs is set up. The main process loads the account, sets up the business modules (with the
  * account once one is loaded or signed in) and, when the main screen shows, the visible-time init.
- * Subscribers are found by EventBus itself (the default bus, by their @Subscribe methods).
+ * The default EventBus is built with MyEventBusIndex; subscribers it does not list are found by
+ * their @Subscribe methods.
  */
 public class SogameLaunchInitManager {
 
@@ -82,6 +84,7 @@ public class SogameLaunchInitManager {
         synchronized (this) {
             if (!baseInited) {
                 baseInited = true;
+                EventBusUtils.install(new MyEventBusIndex(), ThreadPools.getLongPool(), false);
                 processType = new ProcessType(context);
                 agreedAtStart = !LoginManager.getInstance().needShowPrivacyDialog();
             }

@@ -45,7 +45,7 @@ public class MyStatistics implements IStatistics {
 
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
     private static final String ACTION_URL = "https://report.example/report/actionlog";
-    private static final String ACTION_URL_STAGING = "http://203.0.113.16:9002/report/actionlog";
+    private static final String ACTION_URL_STAGING = "http://" + System.getProperty("sogame.server.ip", "127.0.0.1") + ":9002/report/actionlog";
     private static final String TAG = "MyStat";
     private static final String KEY_EVENT_DURATION = "__ct__";
     /**

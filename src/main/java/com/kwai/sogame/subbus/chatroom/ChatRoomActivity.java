@@ -512,7 +512,7 @@ public class ChatRoomActivity extends BaseFragmentActivity
             linkMicInviteDialog.setCanceledOnTouchOutside(false);
             linkMicInviteDialog.setAutoDismiss(false);
             linkMicInviteDialog.setListener(new LinkMicInviteDialogListener(this));
-            linkMicInviteDialog.setTitle(getString(R.string.chatroom_receive_linkmic_invite))
+            linkMicInviteDialog.setTitleText(getString(R.string.chatroom_receive_linkmic_invite))
                     .setMessage(getString(R.string.chatroom_receive_linkmic_invite_tip, toName))
                     .setPositiveText(getString(R.string.agree))
                     .setNegativeText(getString(R.string.not_agree_now)).apply().show();
@@ -786,7 +786,7 @@ public class ChatRoomActivity extends BaseFragmentActivity
             if (giftPayDialog == null) {
                 giftPayDialog = new PaymentConfirmDialog.Builder(this)
                         .setAmount(gift.coin)
-                        .setListener(new GiftPayDialogListener(this, gift, toId, counter))
+                        .setListener(new PayTipChoiceListener(this, gift, toId, counter))
                         .build();
                 giftPayDialog.show();
             }
@@ -927,9 +927,9 @@ public class ChatRoomActivity extends BaseFragmentActivity
                 .setTitle(getString(R.string.chat_permission_dialog_title))
                 .setMessage(getString(R.string.bind_phone_to_link_mic))
                 .setPositiveButton(getString(R.string.bind_phone),
-                        new BindPhoneConfirmListener(this))
+                        new PhoneBindDialogListener(this))
                 .setNegativeButton(getString(R.string.chat_permission_dialog_negative),
-                        new BindPhoneCancelListener(this))
+                        new DismissListener(this))
                 .show();
     }
 

@@ -32,7 +32,7 @@ import com.kwai.sogame.subbus.chatroom.adapter.ChatRoomListAdapter;
 import com.kwai.sogame.subbus.chatroom.data.ChatRoomInfo;
 import com.kwai.sogame.subbus.chatroom.data.ChatRoomListResult;
 import com.kwai.sogame.subbus.chatroom.event.ChatRoomIntEvent;
-import com.kwai.sogame.subbus.chatroom.event.ChatRoomTextEvent;
+import com.kwai.sogame.subbus.chatroom.event.ChatRoomDestroyedEvent;
 import com.kwai.sogame.subbus.chatroom.ui.ChatRoomFloatWindowView;
 import com.trello.rxlifecycle2.LifecycleTransformer;
 import com.trello.rxlifecycle2.android.ActivityEvent;
@@ -96,7 +96,7 @@ public class ChatRoomListActivity extends BaseFragmentActivity implements View.O
 
         @Override
         public void onPayload(String payload) {
-            postTask(() -> {
+            postSafely(() -> {
                 if (adapter != null) {
                     adapter.setFocusMode(2);
                 }
@@ -113,8 +113,8 @@ public class ChatRoomListActivity extends BaseFragmentActivity implements View.O
      * same item does nothing.
      */
     @Override
-    protected void onHandleMessage(Message msg) {
-        super.onHandleMessage(msg);
+    protected void dispatchMessage(Message msg) {
+        super.dispatchMessage(msg);
         if (msg.what == MSG_SCROLL_POSITION) {
             selectRoom(msg.arg1, false);
         }
@@ -241,7 +241,7 @@ public class ChatRoomListActivity extends BaseFragmentActivity implements View.O
                     int centerIndex = findCenterPosition(recyclerView, firstPosition);
                     Message msg = obtainMessageWhat(MSG_SCROLL_POSITION);
                     msg.arg1 = centerIndex;
-                    sendMessageDelayed(msg, 10L);
+                    sendMessageDelayedSafely(msg, 10L);
                 } else {
                     removeMessagesWhat(MSG_SCROLL_POSITION);
                 }
@@ -336,7 +336,7 @@ public class ChatRoomListActivity extends BaseFragmentActivity implements View.O
             return;
         }
         ChatRoomInfo roomInfo = adapter.getRoomInfo(position);
-        int color = ChatRoomManager.getInstance().getNameColor(roomInfo.roomId);
+        int color = ChatRoomManager.getInstance().getAvatarColor(roomInfo.roomId);
         bgGradient.setBackground(AppUtils.createGradientDrawable(0, 0.0f, getResources().getColor(R.color.black), color));
         // Passing the current value is not a toggle. It restarts the preview for the newly focused
         // room.
@@ -442,14 +442,14 @@ public class ChatRoomListActivity extends BaseFragmentActivity implements View.O
             // Lock error codes show no tip; LockStatusEvent closes the activity instead.
             if (firstPage) {
                 if (!enterDirectly) {
-                    if (result != null && !PacketResponseParser.isLockErrorCode(result.getCode())) {
+                    if (result != null && !PacketResponseParser.isLockErrorCode(result.getErrorCode())) {
                         showTip(result.getMessage());
                     }
                     dismissLoading3();
                 }
                 showEmpty();
             } else {
-                if (result != null && !PacketResponseParser.isLockErrorCode(result.getCode())) {
+                if (result != null && !PacketResponseParser.isLockErrorCode(result.getErrorCode())) {
                     showTip(result.getMessage());
                 }
                 dismissLoading3();
@@ -466,11 +466,11 @@ public class ChatRoomListActivity extends BaseFragmentActivity implements View.O
     public void showGameAction(PbResult result) {
         enterDirectly = false;
         dismissLoading3();
-        if (result != null && result.isSuccess() && result.getRawData() instanceof String) {
-            ChatRoomManager.getInstance().enterRoomSimple((String) result.getRawData());
-        } else if (result != null && !PacketResponseParser.isLockErrorCode(result.getCode())) {
+        if (result != null && result.isSuccess() && result.getExtra() instanceof String) {
+            ChatRoomManager.getInstance().enterRoomById((String) result.getExtra());
+        } else if (result != null && !PacketResponseParser.isLockErrorCode(result.getErrorCode())) {
             if (TextUtils.isEmpty(result.getMessage())) {
-                showTipRes(R.string.chat_room_enter_random_failed);
+                showTipResource(R.string.chat_room_enter_random_failed);
             } else {
                 showTip(result.getMessage());
             }
@@ -531,12 +531,12 @@ public class ChatRoomListActivity extends BaseFragmentActivity implements View.O
             case R.id.iv_create: {
                 // An owner must quit first. Otherwise a joined room is exited and its float window
                 // dismissed, or the preview is stopped, before creating.
-                if (ChatRoomManager.getInstance().isCurrentRoomOwner()) {
-                    showTipRes(R.string.chatroom_quit_before_action);
+                if (ChatRoomManager.getInstance().isOwnerInRoom()) {
+                    showTipResource(R.string.chatroom_quit_before_action);
                     return;
                 }
                 if (ChatRoomManager.getInstance().isInRoom()) {
-                    ChatRoomManager.getInstance().exitRoom();
+                    ChatRoomManager.getInstance().leaveRoom();
                     ChatRoomCreateActivity.start(this);
                     ChatRoomFloatWindowView.dismissWithReason(1);
                 } else {
@@ -585,11 +585,11 @@ public class ChatRoomListActivity extends BaseFragmentActivity implements View.O
      * view is shown.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN, priority = 100)
-    public void onEvent(final ChatRoomTextEvent event) {
+    public void onEvent(final ChatRoomDestroyedEvent event) {
         if (TraceFlagRegistry.isTraceEnabled(ChatRoomLogControl.getLogControlTag())) {
-            Logger.info(TAG, "onEvent ChatRoomDestroyedEvent, roomId: " + event.text);
+            Logger.info(TAG, "onEvent ChatRoomDestroyedEvent, roomId: " + event.value);
         }
-        String roomId = event.text;
+        String roomId = event.value;
         if (emptyShown) {
             return;
         }

@@ -79,6 +79,7 @@ import com.kwai.sogame.subbus.chatroom.event.ChatRoomKeyValueEvent;
 import com.kwai.sogame.subbus.chatroom.event.ChatRoomKickEvent;
 import com.kwai.sogame.subbus.chatroom.event.ChatRoomMemberDataEvent;
 import com.kwai.sogame.subbus.chatroom.event.ChatRoomMessageEvent;
+import com.kwai.sogame.subbus.chatroom.event.ChatRoomQuickMatchFailEvent;
 import com.kwai.sogame.subbus.chatroom.event.ChatRoomSeatDataEvent;
 import com.kwai.sogame.subbus.chatroom.event.ChatRoomSettingEvent;
 import com.kwai.sogame.subbus.chatroom.event.ChatRoomStringEvent;
@@ -254,8 +255,8 @@ public class ChatRoomManager implements PacketDataHandler {
      * Posts the new data and sends an immediate heartbeat only when updateRoomData accepts it. The
      * raw result is returned either way.
      */
-    private PbResult syncRoomDetail(String roomId) {
-        PbResult<ChatRoomDetailInfo> pb = ChatRoomBiz.getChatRoomDetail(roomId);
+    PbResult syncRoomDetail(String roomId) {
+        PbResult<ChatRoomDetailInfo> pb = ChatRoomBiz.joinChatRoom(roomId);
         checkRoomDestroyed(pb, roomId);
         if (pb != null && pb.isSuccess() && pb.getData() != null) {
             ChatRoomMessageData2 data = new ChatRoomMessageData2(pb.getData());
@@ -273,9 +274,9 @@ public class ChatRoomManager implements PacketDataHandler {
      */
     public void loadGuideSettings() {
         ThreadPools.executeDefault(() -> {
-            gameGuideShown = ChatRoomBiz.readGuideFlag(PREF_KEY_GAME_GUIDE_SHOW);
-            inviteMicGuideShown = ChatRoomBiz.readGuideFlag(PREF_KEY_INVITE_MIC_GUIDE_SHOW);
-            hangUpGuideShown = ChatRoomBiz.readGuideFlag(PREF_KEY_HANG_UP_GUIDE_SHOW);
+            gameGuideShown = ChatRoomBiz.isRoomFlagMarked(PREF_KEY_GAME_GUIDE_SHOW);
+            inviteMicGuideShown = ChatRoomBiz.isRoomFlagMarked(PREF_KEY_INVITE_MIC_GUIDE_SHOW);
+            hangUpGuideShown = ChatRoomBiz.isRoomFlagMarked(PREF_KEY_HANG_UP_GUIDE_SHOW);
             checkMemLimitGuide();
         });
     }
@@ -302,7 +303,7 @@ public class ChatRoomManager implements PacketDataHandler {
      * schedule a heartbeat (counter goes to 6). The seventh call sees 6 > 5 and tears the room
      * down instead. leaveRoom resets the counter to 0.
      */
-    private void scheduleHeartbeat(String roomId) {
+    void scheduleHeartbeat(String roomId) {
         if (heartbeatFailures > MAX_HEARTBEAT_FAILURES) {
             Logger.error(TAG, "nextHeartBeatWhenFailed times=" + heartbeatFailures);
             onChatRoomDestroyed(roomId);
@@ -327,7 +328,7 @@ public class ChatRoomManager implements PacketDataHandler {
             if (message != null) {
                 message.what = MSG_BUILD_PAIR;
                 message.obj = new Tuples.Pair2<>(roomId, seq);
-                handler.enqueueMessage(message);
+                handler.sendMessage(message);
             }
         }
     }
@@ -418,11 +419,11 @@ public class ChatRoomManager implements PacketDataHandler {
                 final List<Pair<String, String>> builder = new ArrayList<>(invites.size());
                 for (ChatRoomSeatData invite : invites) {
                     if (AccountManager.getInstance().isUserId(invite.getInviterId())) {
-                        builder.add(new Pair<>(invite.getRoomId(), invite.getInviteId()));
+                        builder.add(new Pair<>(invite.getGameId(), invite.getInviteId()));
                         pendingInvites.remove(invite.getInviteId());
                     }
                 }
-                ThreadPools.executeLong(() -> ChatRoomGameBiz.cancelInvites(builder));
+                ThreadPools.executeLong(() -> ChatRoomGameBiz.cancelGameInvite(builder));
             }
         }
     }
@@ -439,9 +440,9 @@ public class ChatRoomManager implements PacketDataHandler {
             if (invites != null && !invites.isEmpty()) {
                 final List<Pair<String, String>> builder = new ArrayList<>(invites.size());
                 for (ChatRoomSeatData invite : invites) {
-                    builder.add(new Pair<>(invite.getRoomId(), invite.getInviteId()));
+                    builder.add(new Pair<>(invite.getGameId(), invite.getInviteId()));
                 }
-                ThreadPools.executeLong(() -> ChatRoomGameBiz.cancelInvites(builder));
+                ThreadPools.executeLong(() -> ChatRoomGameBiz.cancelGameInvite(builder));
             }
         }
         removeRoomTimeout(null);
@@ -462,7 +463,7 @@ public class ChatRoomManager implements PacketDataHandler {
      * The key looked up is an invite id, which is what callers pass. The error tip is posted even
      * when nothing was pending under that id.
      */
-    private ChatRoomSeatData removePendingInvite(String roomId, boolean showErrorTips) {
+    ChatRoomSeatData removePendingInvite(String roomId, boolean showErrorTips) {
         ChatRoomSeatData tmp = null;
         if (roomId != null) {
             tmp = pendingInvites.remove(roomId);
@@ -474,7 +475,7 @@ public class ChatRoomManager implements PacketDataHandler {
         return tmp;
     }
 
-    private void handleResetGameCountDown(byte[] data) {
+    void handleResetGameCountDown(byte[] data) {
         if (data == null) {
             return;
         }
@@ -489,7 +490,7 @@ public class ChatRoomManager implements PacketDataHandler {
         }
     }
 
-    private void handleGameStatusUpdate(byte[] data) {
+    void handleGameStatusUpdate(byte[] data) {
         if (data == null) {
             return;
         }
@@ -504,7 +505,7 @@ public class ChatRoomManager implements PacketDataHandler {
         }
     }
 
-    private void handleGameResult(byte[] data) {
+    void handleGameResult(byte[] data) {
         if (data == null) {
             return;
         }
@@ -523,7 +524,7 @@ public class ChatRoomManager implements PacketDataHandler {
      * Any parse or conversion failure is logged and the message is dropped. The elapsed-time log
      * still runs.
      */
-    private void handleChatRoomMessage(byte[] data) {
+    void handleChatRoomMessage(byte[] data) {
         if (data == null) {
             return;
         }
@@ -592,7 +593,7 @@ public class ChatRoomManager implements PacketDataHandler {
         }
     }
 
-    private void handleLinkMicInvite(byte[] data) {
+    void handleLinkMicInvite(byte[] data) {
         if (data == null) {
             return;
         }
@@ -641,7 +642,7 @@ public class ChatRoomManager implements PacketDataHandler {
                 ChatRoomDetailInfo roomDetailInfo = (new ChatRoomDetailInfo()).fillFromPb(update.roomDetail);
                 // A destroyed room goes through onChatRoomDestroyed and never reaches
                 // pushRoomData, so the client does not switch into it.
-                if (ChatRoomStatusEnum.isDestroyed(roomDetailInfo.status)) {
+                if (ChatRoomStatusEnum.isClosed(roomDetailInfo.chatRoomStatus)) {
                     onChatRoomDestroyed(roomDetailInfo.roomId);
                     Logger.debug(TAG, "processChatRoomUpdateData but room destroyed");
                     return;
@@ -670,7 +671,7 @@ public class ChatRoomManager implements PacketDataHandler {
         }
     }
 
-    private void handleGameCancelInvite(byte[] data) {
+    void handleGameCancelInvite(byte[] data) {
         if (data == null) {
             return;
         }
@@ -686,7 +687,7 @@ public class ChatRoomManager implements PacketDataHandler {
      * Acts only while the invite is still pending. The invite id goes in as the seq, and a 10 s
      * invite timeout starts, which handleChatRoomUpdate removes when the room data arrives.
      */
-    private void handleGameAcceptInvite(byte[] data) {
+    void handleGameAcceptInvite(byte[] data) {
         if (data == null) {
             return;
         }
@@ -706,7 +707,7 @@ public class ChatRoomManager implements PacketDataHandler {
         }
     }
 
-    private void handleGameInvite(byte[] data) {
+    void handleGameInvite(byte[] data) {
         if (data == null) {
             return;
         }
@@ -720,7 +721,7 @@ public class ChatRoomManager implements PacketDataHandler {
         }
     }
 
-    private void handleGameEmoji(byte[] data) {
+    void handleGameEmoji(byte[] data) {
         if (data == null) {
             return;
         }
@@ -739,7 +740,7 @@ public class ChatRoomManager implements PacketDataHandler {
     /**
      * Kick pushes for any room other than the current one are dropped.
      */
-    private void handleGameKick(byte[] data) {
+    void handleGameKick(byte[] data) {
         if (data == null) {
             return;
         }
@@ -758,7 +759,7 @@ public class ChatRoomManager implements PacketDataHandler {
     /**
      * Field updates are forwarded only for the current room. Any other room id is logged.
      */
-    private void handleChatRoomInfoUpdate(byte[] data) {
+    void handleChatRoomInfoUpdate(byte[] data) {
         if (data == null) {
             return;
         }
@@ -804,7 +805,7 @@ public class ChatRoomManager implements PacketDataHandler {
                 }
             }
 
-            EventBusUtils.post(new ChatRoomKeyValueEvent(message.getTarget(), message));
+            EventBusUtils.post(new ChatRoomKeyValueEvent(message.getRoomId(), message));
         }
     }
 
@@ -813,13 +814,13 @@ public class ChatRoomManager implements PacketDataHandler {
      * held. Example: with version 7 stored, an incoming 7 replaces it and 6 is ignored. Missing
      * stored data always accepts.
      */
-    private boolean updateRoomData(ChatRoomMessageData2 data) {
+    boolean updateRoomData(ChatRoomMessageData2 data) {
         if (data.detailInfo != null && isCurrentRoom(data.detailInfo.roomId) && (roomData == null
-                || roomData.detailInfo == null || data.detailInfo.version >= roomData.detailInfo.version)) {
+                || roomData.detailInfo == null || data.detailInfo.seqId >= roomData.detailInfo.seqId)) {
             roomData = data;
             // roomSeq holds the owner id from here on, which isOwnerInRoom compares with the
             // signed-in user.
-            roomSeq = data.detailInfo.ownerId;
+            roomSeq = data.detailInfo.ownerUid;
             return true;
         }
 
@@ -830,7 +831,7 @@ public class ChatRoomManager implements PacketDataHandler {
         if (data == null || data.detailInfo == null) {
             return;
         }
-        switchRoom(data.detailInfo.roomId, data.detailInfo.ownerId, data, false, -1L);
+        switchRoom(data.detailInfo.roomId, data.detailInfo.ownerUid, data, false, -1L);
     }
 
     /**
@@ -981,13 +982,13 @@ public class ChatRoomManager implements PacketDataHandler {
 
     public void enterRoom(ChatRoomInfo roomInfo) {
         if (roomInfo != null) {
-            enterRoom(roomInfo, roomInfo.roomId, null, roomInfo.ownerId, null, true, null);
+            enterRoom(roomInfo, roomInfo.roomId, null, roomInfo.ownerUid, null, true, null);
         }
     }
 
     public void enterRoom(ChatRoomDetailInfo roomDetailInfo) {
         if (roomDetailInfo != null) {
-            enterRoom(null, roomDetailInfo.roomId, null, roomDetailInfo.ownerId, new ChatRoomMessageData2(roomDetailInfo), false, null);
+            enterRoom(null, roomDetailInfo.roomId, null, roomDetailInfo.ownerUid, new ChatRoomMessageData2(roomDetailInfo), false, null);
         }
     }
 
@@ -1019,7 +1020,7 @@ public class ChatRoomManager implements PacketDataHandler {
             //房主在房间里，点击加入房间，弹窗
             CharSequence title = context.getResources().getString(R.string.chatroom_join);
             CharSequence message = context.getResources().getString(R.string.chatroom_owner_enterroom);
-            new SimpleDialog(context).setTitle(title).setMessage(message).setNegativeText(context.getResources().getString(R.string.cancel)).setPositiveText(context.getResources().getString(R.string.chatroom_close_join)).setListener(new ConfirmDialogListener(this, destRoomId, from)).apply().show();
+            new SimpleDialog(context).setTitleText(title).setMessage(message).setNegativeText(context.getResources().getString(R.string.cancel)).setPositiveText(context.getResources().getString(R.string.chatroom_close_join)).setListener(new ConfirmDialogListener(this, destRoomId, from)).apply().show();
         } else {
             leaveRoom();
             ChatRoomFloatWindowView.dismiss();
@@ -1063,7 +1064,7 @@ public class ChatRoomManager implements PacketDataHandler {
                     reportRoomEntry(roomId, "5");
                 }
             } else {
-                EventBusUtils.postSticky(new ChatRoomStringEvent(seq, 1));
+                EventBusUtils.postSticky(new ChatRoomQuickMatchFailEvent(seq, destRoomId1));
             }
         });
     }
@@ -1079,10 +1080,10 @@ public class ChatRoomManager implements PacketDataHandler {
             ChatRoomMessage message = new ChatRoomMessage(0L);
             message.setSeq(kickedUserId);
             message.setClientSeq(System.currentTimeMillis());
-            message.setTimestamp(ServerTimeManager.getInstance().getServerTime(false));
-            message.setTarget(roomId);
+            message.setSentTime(ServerTimeManager.getInstance().getServerTime(false));
+            message.setRoomId(roomId);
             message.setMsgType(18);
-            message.setContentData(new ChatRoomMessageData(1, AppContext.getContext().getString(R.string.chatroom_kick_out_mic_message)));
+            message.setContent(new ChatRoomMessageData(1, AppContext.getContext().getString(R.string.chatroom_kick_out_mic_message)));
             addChatMessage(message);
         }
     }
@@ -1155,9 +1156,9 @@ public class ChatRoomManager implements PacketDataHandler {
     /**
      * The local invite is removed, and its tip shown, before the server cancel is sent.
      */
-    public void cancelGameInvite(String roomId, String inviteId, int inviteType) {
+    public void cancelGameInvite(String gameId, String inviteId, int inviteType) {
         removePendingInvite(inviteId, true);
-        ChatRoomGameBiz.cancelInvite(roomId, inviteId);
+        ChatRoomGameBiz.cancelGameInvite(gameId, inviteId);
     }
 
     /**
@@ -1178,8 +1179,8 @@ public class ChatRoomManager implements PacketDataHandler {
      * The current time in millis is sent as the client seq. A successful result is tracked as a
      * pending invite.
      */
-    public PbResult inviteToGame(String roomId, List<Long> userIds, int gameId, String name) {
-        PbResult<ChatRoomSeatData> pb = ChatRoomGameBiz.inviteGame(roomId, String.valueOf(System.currentTimeMillis()), userIds, gameId, name);
+    public PbResult inviteToGame(String roomId, List<Long> userIds, int mediaEngineType, String gameId) {
+        PbResult<ChatRoomSeatData> pb = ChatRoomGameBiz.gameInvite(gameId, String.valueOf(System.currentTimeMillis()), userIds, mediaEngineType, roomId);
         if (pb != null && pb.isSuccess()) {
             addPendingInvite(pb.getData());
         }
@@ -1192,12 +1193,12 @@ public class ChatRoomManager implements PacketDataHandler {
         message.setProfile(AccountHelper.getProfileData());
         message.setMsgType(6);
         message.setClientSeq(message.getId());
-        message.setSenderId(AccountManager.getInstance().getUserId());
-        message.setTarget(roomId);
+        message.setSender(AccountManager.getInstance().getUserId());
+        message.setRoomId(roomId);
         message.setKeepLatest(0);
         message.setOutboundStatus(2);
         message.setReadStatus(0);
-        message.setTimestamp(ServerTimeManager.getInstance().getServerTime(false));
+        message.setSentTime(ServerTimeManager.getInstance().getServerTime(false));
         message.setSeq(userId + 1);
         applySeatName(message);
         byte[] content = MessageNano.toByteArray(ChatMessageUtils.toProtoGif(attachment));
@@ -1226,12 +1227,12 @@ public class ChatRoomManager implements PacketDataHandler {
         message.setMsgType(1);
         message.setClientSeq(message.getId());
         message.setText(content);
-        message.setSenderId(AccountManager.getInstance().getUserId());
-        message.setTarget(roomId);
+        message.setSender(AccountManager.getInstance().getUserId());
+        message.setRoomId(roomId);
         message.setKeepLatest(0);
         message.setOutboundStatus(2);
         message.setReadStatus(0);
-        message.setTimestamp(ServerTimeManager.getInstance().getServerTime(false));
+        message.setSentTime(ServerTimeManager.getInstance().getServerTime(false));
         message.setSeq(userId + 1);
         applySeatName(message);
         return message;
@@ -1279,19 +1280,19 @@ public class ChatRoomManager implements PacketDataHandler {
     }
 
     public PbResult updateRoomPrivacy(int localId, String destRoomId, int userType) {
-        PbResult pb = ChatRoomBiz.updateChatRoomPrivacy(localId, destRoomId, userType);
+        PbResult pb = ChatRoomBiz.updateChatRoomPrivacyStatus(localId, destRoomId, userType);
         checkRoomDestroyed(pb, destRoomId);
         return pb;
     }
 
     public PbResult kickOutMember(int localId, String destRoomId, long accountId) {
-        PbResult pb = ChatRoomBiz.kickOutChatRoom(localId, destRoomId, accountId);
+        PbResult pb = ChatRoomBiz.kickoutChatRoom(localId, destRoomId, accountId);
         checkRoomDestroyed(pb, destRoomId);
         return pb;
     }
 
     public PbResult kickOutMic(int localId, String destRoomId, long accountId) {
-        PbResult pb = ChatRoomBiz.kickOutLinkMic(localId, destRoomId, accountId);
+        PbResult pb = ChatRoomBiz.linkMicKickout(localId, destRoomId, accountId);
         checkRoomDestroyed(pb, destRoomId);
         return pb;
     }
@@ -1321,7 +1322,7 @@ public class ChatRoomManager implements PacketDataHandler {
             if (message != null) {
                 message.what = MSG_TIPS_DISMISS;
                 message.obj = visible;
-                handler.enqueueMessage(message);
+                handler.sendMessage(message);
             }
         }
     }
@@ -1333,7 +1334,7 @@ public class ChatRoomManager implements PacketDataHandler {
         if (ToastUtils.checkNetworkAvailable()) {
             ThreadPools.executeLong(
                     () -> {
-                        PbResult pb = ChatRoomBiz.inviteLinkMic(-1, roomId, destId);
+                        PbResult pb = ChatRoomBiz.linkMicInvite(-1, roomId, destId);
                         if (pb != null && pb.isSuccess()) {
                             ToastUtils.showToast((CharSequence) AppContext.getContext().getString(R.string.chatroom_host_invite_link_mic_suc));
                         }
@@ -1342,19 +1343,19 @@ public class ChatRoomManager implements PacketDataHandler {
     }
 
     public PbResult inviteMic(int localId, String destRoomId, long linkRoomId) {
-        PbResult pb = ChatRoomBiz.inviteLinkMic(localId, destRoomId, linkRoomId);
+        PbResult pb = ChatRoomBiz.linkMicInvite(localId, destRoomId, linkRoomId);
         checkRoomDestroyed(pb, destRoomId);
         return pb;
     }
 
     public PbResult acceptMic(int chatRoomId, String destRoomId, boolean accept) {
-        PbResult pb = ChatRoomBiz.acceptLinkMic(chatRoomId, destRoomId, accept);
+        PbResult pb = ChatRoomBiz.linkMicAccept(chatRoomId, destRoomId, accept);
         checkRoomDestroyed(pb, destRoomId);
         return pb;
     }
 
     public PbResult leaveMic(int flags, String destRoomId) {
-        PbResult pb = ChatRoomBiz.leaveLinkMic(flags, destRoomId);
+        PbResult pb = ChatRoomBiz.linkMicLeave(flags, destRoomId);
         checkRoomDestroyed(pb, destRoomId);
         return pb;
     }
@@ -1369,7 +1370,7 @@ public class ChatRoomManager implements PacketDataHandler {
      * On success the raw response in extra is replaced by its room id string.
      */
     public PbResult joinRandomRoom() {
-        PbResult pb = ChatRoomBiz.randomChatRoom();
+        PbResult pb = ChatRoomBiz.getRandomChatRoom();
         if (pb != null && pb.isSuccess() && pb.getExtra() instanceof ImGameMultiPlayerChatRoom.MultiPlayerChatRoomRandomResponse) {
             pb.setExtra((Object) ((ImGameMultiPlayerChatRoom.MultiPlayerChatRoomRandomResponse) pb.getExtra()).roomId);
         }
@@ -1414,12 +1415,24 @@ public class ChatRoomManager implements PacketDataHandler {
      * Returns the stored flag. Only the first call that finds it false returns false, and that
      * call also persists it as shown.
      */
+    public boolean isGameGuideShown() {
+        return gameGuideShown;
+    }
+
+    public boolean isInviteMicGuideShown() {
+        return inviteMicGuideShown;
+    }
+
+    public boolean isHangUpGuideShown() {
+        return hangUpGuideShown;
+    }
+
     public boolean consumeGameGuide() {
         boolean result = gameGuideShown;
         if (!gameGuideShown) {
             gameGuideShown = true;
             ThreadPools.executeShort(
-                    () -> ChatRoomBiz.subscribeTopic(PREF_KEY_GAME_GUIDE_SHOW));
+                    () -> ChatRoomBiz.markRoomFlag(PREF_KEY_GAME_GUIDE_SHOW));
         }
         return result;
     }
@@ -1429,7 +1442,7 @@ public class ChatRoomManager implements PacketDataHandler {
         if (!inviteMicGuideShown) {
             inviteMicGuideShown = true;
             ThreadPools.executeShort(
-                    () -> ChatRoomBiz.subscribeTopic(PREF_KEY_INVITE_MIC_GUIDE_SHOW));
+                    () -> ChatRoomBiz.markRoomFlag(PREF_KEY_INVITE_MIC_GUIDE_SHOW));
         }
         return result;
     }
@@ -1439,7 +1452,7 @@ public class ChatRoomManager implements PacketDataHandler {
         if (!hangUpGuideShown) {
             hangUpGuideShown = true;
             ThreadPools.executeShort(
-                    () -> ChatRoomBiz.subscribeTopic(PREF_KEY_HANG_UP_GUIDE_SHOW));
+                    () -> ChatRoomBiz.markRoomFlag(PREF_KEY_HANG_UP_GUIDE_SHOW));
         }
         return result;
     }
@@ -1518,7 +1531,7 @@ public class ChatRoomManager implements PacketDataHandler {
      * [1, 2, 3] and uids [2, 3, 4] give increased [4] and reduced [1]. An empty or null uids list
      * marks every room user as reduced.
      */
-    private void postOnlookerChange(List<Long> uids) {
+    void postOnlookerChange(List<Long> uids) {
         if (roomData == null) {
             return;
         }

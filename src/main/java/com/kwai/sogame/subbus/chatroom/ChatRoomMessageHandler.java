@@ -17,13 +17,13 @@ import com.kwai.sogame.combus.util.ToastUtils;
 import com.kwai.sogame.subbus.chatroom.biz.ChatRoomBiz;
 import com.kwai.sogame.subbus.chatroom.biz.ChatRoomGameBiz;
 import com.kwai.sogame.subbus.chatroom.data.ChatRoomDetailInfo;
-import com.kwai.sogame.subbus.chatroom.data.ChatRoomMessageData;
+import com.kwai.sogame.subbus.chatroom.data.ChatRoomMessageData2;
 import com.kwai.sogame.subbus.chatroom.data.ChatRoomSeatData;
-import com.kwai.sogame.subbus.chatroom.event.ChatRoomEnterEvent;
-import com.kwai.sogame.subbus.chatroom.event.ChatRoomMatchEvent;
+import com.kwai.sogame.subbus.chatroom.event.ChatRoomJoinFailEvent;
+import com.kwai.sogame.subbus.chatroom.event.ChatRoomQuickMatchFailEvent;
 import com.kwai.sogame.subbus.chatroom.event.ChatRoomMessageEvent;
 import com.kwai.sogame.subbus.chatroom.event.ChatRoomStringValueEvent;
-import com.kwai.sogame.subbus.linkmic.mgr.LinkMicManager;
+import com.kwai.sogame.subbus.linkmic.manager.ChatRoomLinkMicManager;
 
 import java.util.List;
 
@@ -49,62 +49,54 @@ class ChatRoomMessageHandler implements ThreadHandler.MessageCallback {
         String heartRoomId = (String) msg.obj;
         // While disconnected, no heartbeat is sent and the attempt counts as a failure.
         if (KwaiLinkClientManager.getInstance().isConnected()) {
-          PbResult result = ChatRoomBiz
-              .sendHeartbeat(heartRoomId, LinkMicManager.getInstance().getLinkMicState());
+          PbResult<ChatRoomMessageData2> result = ChatRoomBiz
+              .sendChatRoomHeartBeat(heartRoomId, ChatRoomLinkMicManager.getInstance().calcSpeakStatus());
           if (result != null) {
             if (result.isSuccess()) {
-              ChatRoomMessageData hearBeatData = (ChatRoomMessageData) result.getData();
+              ChatRoomMessageData2 hearBeatData = result.getData();
               if (hearBeatData != null) {
-                manager.updateRoomData(hearBeatData.roomData, heartRoomId);
-                // Runs after updateRoomData, and the event is posted only when isRoomDataChanged
-                // reports a change.
-                if (manager.isRoomDataChanged(hearBeatData)) {
+                // The event is posted only when updateRoomData takes the data as a change.
+                if (manager.updateRoomData(hearBeatData)) {
                   EventBusUtils.post(new ChatRoomMessageEvent(hearBeatData));
                 }
               }
               // Any success resets the failure count. Negative error codes and null results count
               // as failures. Other errors are rejections, toasted unless they are user-lock codes.
-              manager.heartbeatFailCount = 0;
+              manager.heartbeatFailures = 0;
+              manager.scheduleHeartbeat(heartRoomId);
             } else if (result.getErrorCode() < 0) {
-              manager.onHeartbeatFailed(heartRoomId);
+              manager.scheduleHeartbeat(heartRoomId);
             } else {
               if (!PacketParseUtil.isUserLockCode(result.getErrorCode())) {
-                ToastUtils.showToast(result.getErrorMsg());
+                ToastUtils.showToast(result.getMessage());
               }
-              manager.onHeartbeatRejected(heartRoomId);
+              manager.onChatRoomDestroyed(heartRoomId);
               Logger.i("ChatRoomManager", "MSG_HEARTBEAT errorcode=" + result.getErrorCode());
             }
           } else {
-            manager.onHeartbeatFailed(heartRoomId);
+            manager.scheduleHeartbeat(heartRoomId);
           }
         } else {
-          manager.onHeartbeatFailed(heartRoomId);
+          manager.scheduleHeartbeat(heartRoomId);
         }
         break;
-      case 4: // release
-        manager.releaseRoom();
+      case 4: // accept timeout of a game invite: msg.obj is the invite id
+        manager.clearPendingInvites();
         EventBusUtils.post(new ChatRoomStringValueEvent((String) msg.obj));
         break;
-      case 7: // update waiting seats
-        List seatDatas = (List) msg.obj;
-        manager.updateWaitingSeats(seatDatas);
+      case 7: // onlooker list: msg.obj is the uid list
+        List<Long> onlookerUids = (List<Long>) msg.obj;
+        manager.postOnlookerChange(onlookerUids);
         break;
-      case 5: // update seat person
-        final ChatRoomSeatData seatData = manager.getCachedMyRoomSeat((String) msg.obj, true);
-        if (seatData != null) {
-          // Moved to the pool so the seat update does not block this handler thread.
-          ThreadPools
-              .execute(() -> ChatRoomGameBiz.updateSeat(seatData.getRoomId(), seatData.getSeatId()));
-        }
+      case 5: // a pending game invite timed out: msg.obj is the invite id
+        manager.removePendingInvite((String) msg.obj, true);
         break;
       case 6: // update room information
         // Reads manager.roomId when the message is handled, not when it was sent. msg.obj must be
         // a Boolean.
         String roomId = manager.roomId;
         boolean isRecommendedRoom = (boolean) msg.obj;
-        PbResult<ChatRoomDetailInfo> joinResult = ChatRoomBiz.getRoomDetail(roomId,
-            isRecommendedRoom);
-        manager.onRoomDetailResult(joinResult, manager.roomId);
+        manager.syncRoomDetail(roomId);
         break;
       case 3: // quick match timed out
         // Captured before setMatchInfo(null, null) clears them, because the cancel runs later on a
@@ -112,41 +104,43 @@ class ChatRoomMessageHandler implements ThreadHandler.MessageCallback {
         final String matchSeq = manager.matchSeq;
         final String matchRoomId = manager.pendingRoomId;
         ThreadPools.execute(() -> ChatRoomBiz.cancelQuickMatch(matchRoomId, matchSeq));
-        manager.setMatchInfo(null, null);
+        manager.setPendingMatch(null, null);
         ToastUtils.showToast(R.string.chatroom_quick_match_timeout);
-        EventBusUtils.postSticky(new ChatRoomMatchEvent(matchSeq, 0));
+        EventBusUtils.postSticky(new ChatRoomQuickMatchFailEvent(matchSeq, matchRoomId));
         break;
       case 0: // entering a chat room timed out
         // msg.obj is a Pair of room id and sequence. A null or successful result ends the timeout
         // quietly.
-        Tuples.Pair<String, Long> pair2 = (Tuples.Pair<String, Long>) msg.obj;
+        Tuples.Pair2<String, Long> pair2 = (Tuples.Pair2<String, Long>) msg.obj;
         String timeoutRoomId = pair2.first;
         long timeoutSeq = pair2.second;
         long startTime = SystemClock.elapsedRealtime();
-        PbResult timeoutResult = manager.requestEnterRoom(timeoutRoomId);
+        PbResult timeoutResult = manager.syncRoomDetail(timeoutRoomId);
         if (timeoutResult == null || timeoutResult.isSuccess()) {
           break;
         }
         // Retry once if the first attempt failed within five seconds
         if (SystemClock.elapsedRealtime() - startTime < 5000) {
-          timeoutResult = manager.requestEnterRoom(timeoutRoomId);
+          timeoutResult = manager.syncRoomDetail(timeoutRoomId);
           if (timeoutResult != null && !timeoutResult.isSuccess()) {
-            manager.setEnteringRoom(null, -1);
+            manager.enterRoomState(null, -1);
             boolean isUserLocked = PacketParseUtil
                 .isUserLockCode(timeoutResult.getErrorCode());
             if (timeoutResult != null && !isUserLocked) {
-              ToastUtils.showToast(timeoutResult.getErrorMsg());
+              ToastUtils.showToast(timeoutResult.getMessage());
             }
-            EventBusUtils.postSticky(new ChatRoomEnterEvent(timeoutSeq, timeoutRoomId, isUserLocked));
+            EventBusUtils.postSticky(new ChatRoomJoinFailEvent(timeoutSeq, timeoutRoomId,
+                timeoutResult.getErrorCode(), isUserLocked ? null : timeoutResult.getMessage()));
           }
         } else {
-          manager.setEnteringRoom(null, -1);
+          manager.enterRoomState(null, -1);
           boolean isUserLocked = PacketParseUtil
               .isUserLockCode(timeoutResult.getErrorCode());
           if (timeoutResult != null && !isUserLocked) {
-            ToastUtils.showToast(timeoutResult.getErrorMsg());
+            ToastUtils.showToast(timeoutResult.getMessage());
           }
-          EventBusUtils.postSticky(new ChatRoomEnterEvent(timeoutSeq, timeoutRoomId, isUserLocked));
+          EventBusUtils.postSticky(new ChatRoomJoinFailEvent(timeoutSeq, timeoutRoomId,
+              timeoutResult.getErrorCode(), isUserLocked ? null : timeoutResult.getMessage()));
         }
         break;
       default:
@@ -207,53 +201,53 @@ class ChatRoomMessageHandler implements ThreadHandler.MessageCallback {
     }
     switch (type) {
       case 0:
-        manager.handleRoomDataPush(packetData.getData());
+        manager.handleChatRoomUpdate(packetData.getData());
         break;
       case 5:
-        manager.handleMessagePush(packetData.getData());
+        manager.handleChatRoomMessage(packetData.getData());
         break;
       case 1:
-        manager.handleGameInvitePush(packetData.getData());
+        manager.handleGameInvite(packetData.getData());
         break;
       case 2:
-        manager.handleAcceptInvitePush(packetData.getData());
+        manager.handleGameAcceptInvite(packetData.getData());
         break;
       case 3:
-        manager.handleCancelInvitePush(packetData.getData());
+        manager.handleGameCancelInvite(packetData.getData());
         break;
       case 6:
-        manager.handleCountDownResetPush(packetData.getData());
+        manager.handleResetGameCountDown(packetData.getData());
         break;
       case 4:
-        manager.handleLinkMicInvitePush(packetData.getData());
+        manager.handleLinkMicInvite(packetData.getData());
         break;
       case 7:
-        manager.handleGameStatusPush(packetData.getData());
+        manager.handleGameStatusUpdate(packetData.getData());
         break;
       case 8:
-        manager.handleGameResultPush(packetData.getData());
+        manager.handleGameResult(packetData.getData());
         break;
       case 9:
-        manager.handleGameEmojiPush(packetData.getData());
+        manager.handleGameEmoji(packetData.getData());
         break;
       case 10:
-        manager.handleKickPush(packetData.getData());
+        manager.handleGameKick(packetData.getData());
         break;
       case 11:
-        manager.handleRoomInfoPush(packetData.getData());
+        manager.handleChatRoomInfoUpdate(packetData.getData());
         break;
       case 12:
         // Gift and achievement pushes go through miniWindowDelegate and are dropped when it is
         // null.
         if (manager.miniWindowDelegate != null) {
-          manager.miniWindowDelegate.handleGiftPush(manager.roomId, packetData.getData());
+          manager.miniWindowDelegate.onReceiveGiftPush(manager.roomId, packetData.getData());
         } else {
           Logger.e("receive gift but ChatRoomGiftInternalMgr is null");
         }
         break;
       case 13:
         if (manager.miniWindowDelegate != null) {
-          manager.miniWindowDelegate.handleAchievementPush(packetData.getData());
+          manager.miniWindowDelegate.onAchievementPush(packetData.getData());
         }
         break;
       default:

@@ -12,7 +12,7 @@ public class GetUserChatRoom implements ModAction {
         // Input must be a boxed Long or null, and null maps to uid 0. Any other type, Integer
         // included, throws ClassCastException.
         long uid = o == null ? 0 : (long) o;
-        String result = ChatRoomManager.getInstance().getUserRoomId(uid);
+        String result = ChatRoomManager.getInstance().getCachedRoom(uid);
 
         return new ModActionResult.Builder().setCode(33024)
                 .setData(result)

@@ -14,7 +14,7 @@ public class GetUserChatRoomAction implements ModAction {
     public ModActionResult invoke(HashMap<String, String> actionRule, String actionName, Object param) {
         // param must be a non-null Long user id; otherwise the cast or unboxing throws.
         long userId = ((Long) param).longValue();
-        String roomId = ChatRoomManager.getInstance().getUserRoomId(userId);
+        String roomId = ChatRoomManager.getInstance().getCachedRoom(userId);
         return (new ModActionResult.Builder()).setCode(32768).setData((Object) roomId).build();
     }
 

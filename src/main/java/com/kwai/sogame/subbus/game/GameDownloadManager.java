@@ -12,8 +12,8 @@ import com.kwai.chat.components.clogic.event.EventBusUtils;
 import com.kwai.chat.components.commonview.mydialog.MyAlertDialog;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.chat.components.mydownloadmanager.MyDownloadManager;
-import com.kwai.chat.components.mydownloadmanager.MyDownloadProgressEvent;
-import com.kwai.chat.components.mydownloadmanager.MyDownloadStatusChangeEvent;
+import com.kwai.chat.components.mydownloadmanager.MyDownloadInfoProgressChangeEvent;
+import com.kwai.chat.components.mydownloadmanager.MyDownloadInfoStatusChangeEvent;
 import com.kwai.chat.components.mydownloadmanager.MyDownloadStatusEnum;
 import com.kwai.chat.components.statistics.StatisticsReporter;
 import com.kwai.chat.components.utils.Base64Utils;
@@ -85,7 +85,7 @@ public class GameDownloadManager {
                         bindDownloadId(buildRecordKey(recordLists.get(i)), recordLists.get(i).getDownloadId());
                         ids[i] = recordLists.get(i).getDownloadId();
                     }
-                    Map<Long, Pair<Long, Long>> map = AppDownloadManager.getInstance().getDownloadProgress(ids);
+                    Map<Long, Pair<Long, Long>> map = AppDownloadManager.getInstance().queryProgressInfo(ids);
                     if (map != null && !map.isEmpty()) {
                         for (Map.Entry<Long, Pair<Long, Long>> entry : map.entrySet()) {
 
@@ -99,19 +99,19 @@ public class GameDownloadManager {
     }
 
     private MyDownloadManager getDownloadManager() {
-        return AppDownloadManager.getInstance().getMyDownloadManager();
+        return AppDownloadManager.getInstance().getDownloadManager();
     }
 
     private void setDownloadedBytes(long downloadId, long value) {
-        AppDownloadManager.getInstance().setDownloadedBytes(downloadId, value);
+        AppDownloadManager.getInstance().putCurrentBytes(downloadId, value);
     }
 
     private void removeDownloadedBytes(long downloadId) {
-        AppDownloadManager.getInstance().removeDownloadedBytes(downloadId);
+        AppDownloadManager.getInstance().removeCurrentBytes(downloadId);
     }
 
     private void setTotalBytes(long downloadId, long value) {
-        AppDownloadManager.getInstance().setTotalBytes(downloadId, value);
+        AppDownloadManager.getInstance().putTotalBytes(downloadId, value);
     }
 
     private void removeTotalBytes(long downloadId) {
@@ -119,7 +119,7 @@ public class GameDownloadManager {
     }
 
     private void bindDownloadId(String key, long targetId) {
-        AppDownloadManager.getInstance().bindDownloadId(key, targetId);
+        AppDownloadManager.getInstance().putDownloadId(key, targetId);
     }
 
     private void removeDownloadId(String key) {
@@ -130,7 +130,8 @@ public class GameDownloadManager {
         if (gameInfo == null || TextUtils.isEmpty(gameInfo.getDownloadUrl())) {
             return -1;
         }
-        return AppDownloadManager.getInstance().getDownloadStatus(buildGameKey(gameInfo));
+        DownloadRecord record = DownloadRecordHelper.getRecord(gameInfo.getId(), gameInfo.getVersion(), 0);
+        return record == null ? -1 : AppDownloadManager.getInstance().getDownloadStatus(record.getDownloadId());
     }
 
     /**
@@ -180,9 +181,9 @@ public class GameDownloadManager {
         {
             return false;
         }
-        if (GameListManager.getInstance().hasEngineInfo(engineType)) {
+        if (GameListManager.getInstance().hasLevelInfo(engineType)) {
             // 如果引擎不存在或者引擎的版本不匹配，需要下载
-            GameEngine gameEngine = GameListManager.getInstance().getEngine(engineType);
+            GameEngine gameEngine = GameListManager.getInstance().getLevelInfo(engineType);
             if (gameEngine != null) {
                 Logger.info("gameEngineInfo version=" + gameEngine.getVersion() + ", exist=" + gameEngine.getExistVersion());
             }
@@ -234,7 +235,7 @@ public class GameDownloadManager {
 
         long totalSize = Long.MAX_VALUE;
         try {
-            totalSize = StorageUtils.getAvailableSpace();
+            totalSize = StorageUtils.getAvailableStorageSize();
         } catch (Throwable t) {
             Logger.e(t.getMessage());
         }
@@ -263,12 +264,12 @@ public class GameDownloadManager {
             //先下载引擎，再下载游戏
             pendingGameId = gameInfo.getId();
             if (openEngineActivity) {
-                GameEngineLoadingActivity.launch(context, gameInfo.getEngineType());
+                GameEngineLoadingActivity.start(context, gameInfo.getEngineType());
             } else {
                 ThreadPools.executeLong(new Runnable() {
                     @Override
                     public void run() {
-                        GameEngine engine = GameListManager.getInstance().getEngine(gameInfo.getEngineType());
+                        GameEngine engine = GameListManager.getInstance().getLevelInfo(gameInfo.getEngineType());
                         if (engine != null && !engine.isBuiltIn()) {
                             startEngineDownload(engine);
                         }
@@ -308,7 +309,7 @@ public class GameDownloadManager {
     /**
      * 给满足条件的引擎自动下载引擎
      */
-    public void autoDownloadEngines(List<GameEngine> gameEngines) {
+    public void autoDownloadEngines(List<? extends GameEngine> gameEngines) {
         if (gameEngines == null || gameEngines.isEmpty()) {
             return;
         }
@@ -326,7 +327,7 @@ public class GameDownloadManager {
     public void pauseDownloads(long[] ids) {
         if (ids != null) {
             getDownloadManager()
-                    .pauseDownloads(ids);
+                    .pause(ids);
             DownloadRecordHelper.updateStatus(ids, 4, 0);
         }
     }
@@ -337,7 +338,7 @@ public class GameDownloadManager {
     public void resumeDownloads(long[] ids) {
         if (ids != null) {
             getDownloadManager()
-                    .resumeDownloads(ids);
+                    .resume(ids);
             DownloadRecordHelper.updateStatus(ids, 1, 0);
         }
     }
@@ -391,7 +392,7 @@ public class GameDownloadManager {
         GameInfo downloadGameInfo = GameListManager.getInstance().getGameInfo(gameId);
         if (downloadGameInfo != null && GameEngineTypeEnum.isEngineTypeFour(downloadGameInfo.getEngineType())) {
             downloadGameInfo = downloadGameInfo.copy();
-            downloadGameInfo.setDownloadUrl(record.getDownloadUrl());
+            downloadGameInfo.setGameUpgradeUrl(record.getDownloadUrl());
             downloadGameInfo.setVersion(record.getVersion());
         }
         if (downloadGameInfo != null) {
@@ -401,7 +402,7 @@ public class GameDownloadManager {
                 Logger.info("download game fileLength=" + downfile.length());
                 try {
                     String signSHA1 = Base64Utils
-                            .encode(Md5Utils.computeMd5(downfile));
+                            .toHexString(Md5Utils.md5Bytes(downfile));
                     if (signSHA1 != null && signSHA1.equalsIgnoreCase(downloadGameInfo.getMd5())) {
                         //校验成功
                         File targetFile = GameResourceCache.getZipFile(downloadGameInfo);
@@ -467,15 +468,15 @@ public class GameDownloadManager {
     private void finishEngineDownload(DownloadRecord record) {
         int type = record.getEngineType();
         int traceId = Logger.startTrace("downloadSuccessGameEngine");
-        GameEngine engineInfo = GameListManager.getInstance().getEngine(type);
+        GameEngine engineInfo = GameListManager.getInstance().getLevelInfo(type);
         if (engineInfo != null) {
             removeDownloadId(buildEngineKey(engineInfo));
             File downfile = GameResourceCache.getDownloadingFile(engineInfo);
             if (downfile.exists()) {
                 Logger.info("download engine fileLength=" + downfile.length());
                 try {
-                    String signSHA1 = Base64Utils.encode(Md5Utils
-                            .computeMd5(downfile));
+                    String signSHA1 = Base64Utils.toHexString(Md5Utils
+                            .md5Bytes(downfile));
                     if (signSHA1 != null && signSHA1.equalsIgnoreCase(engineInfo.getMd5())) {
                         //校验成功
                         File targetFile = GameResourceCache.getZipFile(engineInfo);
@@ -562,7 +563,7 @@ public class GameDownloadManager {
         if (file != null && file.exists() && file.getName().endsWith("")
                 && !"".equals(file.getName())) {
             Logger.info("mp3 file path=" + file.getAbsolutePath() + "\uff0c name=" + file.getName());
-            WavConverter.convert(file.getAbsolutePath());
+            WavConverter.convertToWav(file.getAbsolutePath());
         }
     }
 
@@ -586,7 +587,7 @@ public class GameDownloadManager {
 
             } else if (GameDownloadRecordTypeEnum.isTypeOne(record.getType())) {
                 //发送event
-                GameEngine gameEngine = GameListManager.getInstance().getEngine(record.getEngineType());
+                GameEngine gameEngine = GameListManager.getInstance().getLevelInfo(record.getEngineType());
                 if (gameEngine != null) {
                     Logger.e("download engine failed type=" + gameEngine.getType());
                     removeDownloadId(buildEngineKey(gameEngine));
@@ -611,7 +612,7 @@ public class GameDownloadManager {
     }
 
     private int getDownloadState(long downloadId) {
-        return AppDownloadManager.getInstance().getDownloadState(downloadId);
+        return AppDownloadManager.getInstance().getDownloadStatus(downloadId);
     }
 
     private void startGameDownload(GameInfo gameInfo) {
@@ -619,7 +620,7 @@ public class GameDownloadManager {
             Logger.info("downloadGame no network return.");
             return;
         }
-        KcardManager.getInstance().checkStatus();
+        KcardManager.getInstance().activateAutoAsync();
 
         DownloadRecord record = DownloadRecordHelper.getRecord(gameInfo.getId(), gameInfo.getVersion(), 0);
         if (record != null) {
@@ -629,12 +630,12 @@ public class GameDownloadManager {
                 int downloadState = getDownloadState(record.getDownloadId());
                 if (MyDownloadStatusEnum.isPaused(downloadState)) {
                     bindDownloadId(buildGameKey(gameInfo), record.getDownloadId());
-                    getDownloadManager().resumeDownload(record.getDownloadId());
+                    getDownloadManager().resume(record.getDownloadId());
                     Logger.info("game has been paused ,resumed");
                     return;
                 } else if (MyDownloadStatusEnum.isPending(downloadState) || MyDownloadStatusEnum.isRunning(downloadState)) {
                     bindDownloadId(buildGameKey(gameInfo), record.getDownloadId());
-                    getDownloadManager().refresh();
+                    AppDownloadManager.getInstance().startDownloads();
                     Logger.info("game downloading");
                     return;
                 } else {
@@ -690,7 +691,7 @@ public class GameDownloadManager {
         Logger.info("game download start id=" + gameInfo.getId());
         try {
             FileUtils.deleteFile(GameResourceCache.getDownloadingFile(gameInfo));
-            MyDownloadManager.DownloadRequest request = new MyDownloadManager.DownloadRequest();
+            MyDownloadManager.Request request = new MyDownloadManager.Request();
             request.setUrl(gameInfo.getDownloadUrl());
             String path = GameResourceCache.getDownloadPath(gameInfo);
             request.setFilePath(path);
@@ -718,7 +719,7 @@ public class GameDownloadManager {
         if (!NetworkUtils2.isNetworkAvailable(AppContext.getContext())) {
             return;
         }
-        KcardManager.getInstance().checkStatus();
+        KcardManager.getInstance().activateAutoAsync();
 
         DownloadRecord record = DownloadRecordHelper.getRecord(gameEngine.getType(),
                 gameEngine.getVersion(), 1);
@@ -728,12 +729,12 @@ public class GameDownloadManager {
                 int downloadState = getDownloadState(record.getDownloadId());
                 if (MyDownloadStatusEnum.isPaused(downloadState)) {
                     bindDownloadId(buildEngineKey(gameEngine), record.getDownloadId());
-                    getDownloadManager().resumeDownload(record.getDownloadId());
+                    getDownloadManager().resume(record.getDownloadId());
                     Logger.info("engine has been paused ,resumed");
                     return;
                 } else if (MyDownloadStatusEnum.isPending(downloadState) || MyDownloadStatusEnum.isRunning(downloadState)) {
                     bindDownloadId(buildEngineKey(gameEngine), record.getDownloadId());
-                    getDownloadManager().refresh();
+                    AppDownloadManager.getInstance().startDownloads();
                     Logger.info("engine downloading");
                     return;
                 } else {
@@ -783,7 +784,7 @@ public class GameDownloadManager {
         //重新下载
         try {
             FileUtils.deleteFile(GameResourceCache.getDownloadingFile(gameEngine));
-            MyDownloadManager.DownloadRequest request = new MyDownloadManager.DownloadRequest();
+            MyDownloadManager.Request request = new MyDownloadManager.Request();
             request.setUrl(gameEngine.getDownloadUrl());
             String path = GameResourceCache.getDownloadPath(gameEngine);
             request.setFilePath(path);
@@ -813,6 +814,11 @@ public class GameDownloadManager {
         return "1_" + record.getEngineType() + "_" + record.getVersion();
     }
 
+
+    /** The download progress of the game, 0 to 100, or -1 when it is not being downloaded. */
+    public int getDownloadStatus(GameInfo gameInfo) {
+        return gameInfo == null ? -1 : AppDownloadManager.getInstance().getProgress(buildGameKey(gameInfo));
+    }
 
     private String buildGameKey(GameInfo gameInfo) {
         return "0_" + gameInfo.getId() + "_" + gameInfo.getVersion();
@@ -859,8 +865,8 @@ public class GameDownloadManager {
             return false;
         } else {
             try {
-                String signSHA1 = Base64Utils.encode(Md5Utils
-                        .computeMd5(file));
+                String signSHA1 = Base64Utils.toHexString(Md5Utils
+                        .md5Bytes(file));
                 if (signSHA1 == null || !signSHA1.equalsIgnoreCase(engineInfo.getMd5())) {
                     return false;
                 }
@@ -877,8 +883,8 @@ public class GameDownloadManager {
             return false;
         } else {
             try {
-                String signSHA1 = Base64Utils.encode(Md5Utils
-                        .computeMd5(file));
+                String signSHA1 = Base64Utils.toHexString(Md5Utils
+                        .md5Bytes(file));
                 if (signSHA1 == null || !signSHA1.equalsIgnoreCase(gameInfo.getMd5())) {
                     return false;
                 }
@@ -890,8 +896,8 @@ public class GameDownloadManager {
     }
 
     @Subscribe(threadMode = ThreadMode.POSTING)
-    public void onEvent(MyDownloadProgressEvent event) {
-        LongSparseArray<Pair<Long, Long>> pairArray = event.getProgressArray();
+    public void onEvent(MyDownloadInfoProgressChangeEvent event) {
+        LongSparseArray<Pair<Long, Long>> pairArray = event.getChangedArray();
         if (pairArray == null || pairArray.size() <= 0) {
             return;
         }
@@ -930,20 +936,20 @@ public class GameDownloadManager {
     }
 
     @Subscribe(priority = 0, threadMode = ThreadMode.POSTING)
-    public void onEvent(MyDownloadStatusChangeEvent event) {
+    public void onEvent(MyDownloadInfoStatusChangeEvent event) {
         if (event != null) {
             long downloadId = event.getDownloadId();
-            Logger.info("MyDISChangeEvent downId=" + downloadId + "" + event.getStatus() + " from gamedownloadManager");
+            Logger.info("MyDISChangeEvent downId=" + downloadId + "" + event.getDownloadStatus() + " from gamedownloadManager");
             if (downloadId > 0) {
-                if (MyDownloadStatusEnum.isSuccessful(event.getStatus())) {
+                if (MyDownloadStatusEnum.isSuccess(event.getDownloadStatus())) {
                     onDownloadSuccess(downloadId);
-                } else if (MyDownloadStatusEnum.isFailed(event.getStatus()) || MyDownloadStatusEnum.isCanceled(event.getStatus())) {
-                    onDownloadFailed(downloadId, event.getReason());
-                } else if (MyDownloadStatusEnum.isRunning(event.getStatus())) {
+                } else if (MyDownloadStatusEnum.isFailed(event.getDownloadStatus()) || MyDownloadStatusEnum.isCanceled(event.getDownloadStatus())) {
+                    onDownloadFailed(downloadId, event.getDetailReason());
+                } else if (MyDownloadStatusEnum.isRunning(event.getDownloadStatus())) {
                     DownloadRecordHelper.updateStatus(downloadId, 2, 0);
-                } else if (MyDownloadStatusEnum.isPaused(event.getStatus())) {
+                } else if (MyDownloadStatusEnum.isPaused(event.getDownloadStatus())) {
                     // 下载被暂停时，把对应的下载记录置为暂停状态
-                    DownloadRecordHelper.updateStatus(downloadId, 4, event.getReason());
+                    DownloadRecordHelper.updateStatus(downloadId, 4, event.getDetailReason());
                 }
             }
         }

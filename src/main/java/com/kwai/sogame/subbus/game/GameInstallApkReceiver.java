@@ -10,13 +10,13 @@ import com.kwai.sogame.combus.va.VAManager;
 import com.kwai.sogame.subbus.game.data.GameInfo;
 import com.kwai.sogame.subbus.game.enums.GameEngineTypeEnum;
 import com.kwai.sogame.subbus.game.event.GameNameEvent;
+import com.kwai.sogame.subbus.game.mgr.GameListInternalMgr;
 
 import java.util.HashMap;
 
 import app.core.AccountManager2;
 import app.core.EventBusHelper;
 import app.core.GameCacheUtils;
-import app.core.GameInfoCache;
 import app.core.ThreadPoolManager;
 
 /**
@@ -42,7 +42,7 @@ public class GameInstallApkReceiver extends BroadcastReceiver {
                 String pkgName = intent.getData().getSchemeSpecificPart();
                 String name = pkgName;
 
-                GameInfo gameInfo = GameInfoCache.getInstance().findEngineGameInfo(pkgName);
+                GameInfo gameInfo = GameListInternalMgr.getInstance().findEngineGameInfo(pkgName);
                 if(gameInfo != null) {
                     HashMap<String, String> map = new HashMap<>();
                     map.put("type", GameEngineTypeEnum.isType4Variant2(gameInfo.getGameEngineType()) ? "1" : "2");

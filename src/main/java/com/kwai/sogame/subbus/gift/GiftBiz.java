@@ -17,11 +17,13 @@ import com.kwai.sogame.subbus.gift.data.GiftBalance;
 import com.kwai.sogame.subbus.gift.data.GiftInfo;
 import com.kwai.sogame.subbus.gift.data.GiftListData;
 import com.kwai.sogame.subbus.gift.data.UserGiftRecordList;
-import com.kwai.sogame.subbus.gift.store.Gift;
-import com.kwai.sogame.subbus.gift.store.GiftBalanceDatabase;
-import com.kwai.sogame.subbus.gift.store.GiftDatabase;
+import com.kwai.sogame.subbus.gift.db.GiftBalanceDB;
+import com.kwai.sogame.subbus.gift.db.GiftBalanceDataObj;
+import com.kwai.sogame.subbus.gift.db.GiftDB;
+import com.kwai.sogame.subbus.gift.db.GiftDataObj;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -34,7 +36,7 @@ public class GiftBiz {
      * Returns the first row with this giftId, or null if there is none.
      */
     public static GiftInfo findGiftById(String id){
-        List<Gift> giftList = GiftDatabase.getInstance().getDao().query("giftId = ?", new String[]{id}, null, null, null, null);
+        List<GiftDataObj> giftList = GiftDB.getInstance().getDao().query("giftId = ?", new String[]{id}, null, null, null, null);
         if(giftList != null && giftList.size() != 0){
             return new GiftInfo(giftList.get(0));
         }
@@ -48,8 +50,8 @@ public class GiftBiz {
             return;
         }
         // The table is replaced as a whole. Gifts missing from the new list do not survive.
-        GiftDatabase.getInstance().getDao().deleteAll(false);
-        List<Gift> giftList = new ArrayList<Gift>(giftInfoList.size());
+        GiftDB.getInstance().getDao().delete(null, null, false);
+        List<GiftDataObj> giftList = new ArrayList<GiftDataObj>(giftInfoList.size());
         for(int i = 0; i < giftInfoList.size(); i++){
             GiftInfo giftInfo = giftInfoList.get(i);
             if(giftInfo != null){
@@ -59,7 +61,7 @@ public class GiftBiz {
                 giftList.add(giftInfo.toProto(i));
             }
         }
-        GiftDatabase.getInstance().getDao().bulkInsert(giftList);
+        GiftDB.getInstance().getDao().bulkInsert(giftList);
     }
 
     /**
@@ -67,7 +69,7 @@ public class GiftBiz {
      */
     public static List<GiftInfo> getAvailableGifts(){
         // Only status 1 rows, ordered by stored position.
-        List<Gift> giftList = GiftDatabase.getInstance().getDao().query("status = ?"
+        List<GiftDataObj> giftList = GiftDB.getInstance().getDao().query("status = ?"
                 , new String[]{String.valueOf(1)}, null, null, "position", null);
         if(giftList != null && giftList.size() > 0) {
             List<GiftInfo> list = new ArrayList<GiftInfo>(giftList.size());
@@ -100,7 +102,7 @@ public class GiftBiz {
         // One placeholder per id. The result follows database order, not the order of ids, and
         // unknown ids are simply absent.
         String selection = SqlUtils.buildInSelection("giftId", size);
-        List<Gift> giftList = GiftDatabase.getInstance().getDao().query(selection, args, null, null, null, null);
+        List<GiftDataObj> giftList = GiftDB.getInstance().getDao().query(selection, args, null, null, null, null);
         if(giftList != null && giftList.size() > 0) {
             List<GiftInfo> list = new ArrayList<GiftInfo>(giftList.size());
             for (int i = 0; i < giftList.size(); i++) {
@@ -116,7 +118,7 @@ public class GiftBiz {
      */
     public static List<GiftBalance> getAllGiftBalances(){
         // Returns null, not an empty list, when no balances are stored.
-        List<com.kwai.sogame.subbus.gift.store.GiftBalance> balanceList = GiftBalanceDatabase.getInstance().getDao().query(null, null, null, null, null, null);
+        List<GiftBalanceDataObj> balanceList = GiftBalanceDB.getInstance().getDao().query(null, null, null, null, null, null);
         if(balanceList != null && balanceList.size() > 0) {
             List<GiftBalance> list = new ArrayList<GiftBalance>(balanceList.size());
             for (int i = 0; i < balanceList.size(); i++) {
@@ -132,20 +134,20 @@ public class GiftBiz {
      */
     public static void saveGiftBalances(List<GiftBalance> balances){
         // Unlike saveGifts, this deletes first, so null or empty input clears all stored balances.
-        GiftBalanceDatabase.getInstance().getDao().deleteAll(false);
+        GiftBalanceDB.getInstance().getDao().delete(null, null, false);
 
         if(balances != null && balances.size() > 0) {
-            List<com.kwai.sogame.subbus.gift.store.GiftBalance> balanceList = new ArrayList<>(balances.size());
+            List<GiftBalanceDataObj> balanceList = new ArrayList<>(balances.size());
             for (GiftBalance information : balances) {
                 if (information != null) {
-                    com.kwai.sogame.subbus.gift.store.GiftBalance giftBalance = new com.kwai.sogame.subbus.gift.store.GiftBalance();
+                    GiftBalanceDataObj giftBalance = new GiftBalanceDataObj();
                     giftBalance.setGiftId(information.giftId);
                     giftBalance.setGiftNum(information.giftNum);
                     giftBalance.setVersion(information.version);
                     balanceList.add(giftBalance);
                 }
             }
-            GiftBalanceDatabase.getInstance().getDao().bulkInsert(balanceList);
+            GiftBalanceDB.getInstance().getDao().bulkInsert(balanceList);
         }
     }
 
@@ -155,22 +157,22 @@ public class GiftBiz {
     public static void saveGiftBalance(GiftBalance giftBalance){
         // A null balance is ignored.
         if(giftBalance != null){
-            List<com.kwai.sogame.subbus.gift.store.GiftBalance> giftBalanceList
-                    = GiftBalanceDatabase.getInstance().getDao().query("giftId = ?", new String[]{giftBalance.giftId}, null, null, null, null);
-            com.kwai.sogame.subbus.gift.store.GiftBalance balance;
-            // Reuses the stored row for this giftId, so insertOrReplace updates it instead of
+            List<GiftBalanceDataObj> giftBalanceList
+                    = GiftBalanceDB.getInstance().getDao().query("giftId = ?", new String[]{giftBalance.giftId}, null, null, null, null);
+            GiftBalanceDataObj balance;
+            // Reuses the stored row for this giftId, so the write updates it instead of
             // adding a second row.
             if (giftBalanceList != null && giftBalanceList.size() > 0) {
                 balance = giftBalanceList.get(0);
                 balance.setVersion(giftBalance.version);
                 balance.setGiftNum(giftBalance.giftNum);
             } else {
-                balance = new com.kwai.sogame.subbus.gift.store.GiftBalance();
+                balance = new GiftBalanceDataObj();
                 balance.setGiftId(giftBalance.giftId);
                 balance.setGiftNum(giftBalance.giftNum);
                 balance.setVersion(giftBalance.version);
             }
-            GiftBalanceDatabase.getInstance().getDao().insertOrReplace(balance);
+            GiftBalanceDB.getInstance().getDao().bulkInsert(Collections.singletonList(balance));
         }
     }
 

@@ -435,7 +435,7 @@ public class GiftManager implements PacketDataHandler {
         String fileId = Md5Utils.md5Hex(gift.getResourceUrl());
         File tmpFile = new File(AppUtils.getDownloadingDir(), fileId);
         final File cacheFile = tmpFile;
-        final File unzipDir = AppUtils.getUnzipDir(fileId);
+        final File unzipDir = AppUtils.getGiftDir(fileId);
         // If the unzip directory cannot be made, no download starts and callback is never invoked.
         if (unzipDir != null && (unzipDir.exists() || unzipDir.mkdirs())) {
             FileDownloader.download(gift.getResourceUrl(), cacheFile.getAbsolutePath(),
@@ -453,7 +453,7 @@ public class GiftManager implements PacketDataHandler {
             return null;
         }
         String fileName = Md5Utils.md5Hex(gift.getResourceUrl());
-        File giftDownloadDir = AppUtils.getUnzipDir(fileName);
+        File giftDownloadDir = AppUtils.getGiftDir(fileName);
         String absFilePath = findAnimFileInFolder(giftDownloadDir, gift);
         if (!TextUtils.isEmpty(absFilePath)) {
             return giftDownloadDir.getAbsolutePath();
@@ -466,7 +466,7 @@ public class GiftManager implements PacketDataHandler {
             return null;
         }
         String fileName = Md5Utils.md5Hex(gift.getResourceUrl());
-        File giftDownloadDir = AppUtils.getUnzipDir(fileName);
+        File giftDownloadDir = AppUtils.getGiftDir(fileName);
         String absFilePath = findAnimFileInFolder(giftDownloadDir, gift);
         if (!TextUtils.isEmpty(absFilePath)) {
             return Uri.fromFile(new File(absFilePath));

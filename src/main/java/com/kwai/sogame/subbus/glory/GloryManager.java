@@ -14,7 +14,7 @@ import com.kwai.chat.components.log.Logger;
 import com.kwai.chat.kwailink.data.PacketData;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.AppPushManager;
-import com.kwai.sogame.combus.config.client.ImageUrlUtils;
+import com.kwai.sogame.combus.config.client.ImageUrlResolver;
 import com.kwai.sogame.combus.data.MessageToastData;
 import com.kwai.sogame.combus.data.PacketResult;
 import com.kwai.sogame.combus.event.AppPushClickEvent;
@@ -215,7 +215,7 @@ public class GloryManager implements PacketDataHandler {
             AppPushManager.getInstance().dispatchToast(toastData);
         } else if (GloryPushShowTypeEnum.isMedalType(data.getShowType())) {
             //弹窗样式
-            EventBusUtils.post(new AchieveGloryEvent(1, data.getId(), data.getName(), ImageUrlUtils.getUrlWithSize(data.getIcon(), 1), data.getTip()));
+            EventBusUtils.post(new AchieveGloryEvent(1, data.getId(), data.getName(), ImageUrlResolver.getUrlWithSize(data.getIcon(), 1), data.getTip()));
         }
     }
 }

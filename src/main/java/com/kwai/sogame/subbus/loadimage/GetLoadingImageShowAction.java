@@ -12,7 +12,7 @@ import java.util.HashMap;
 public class GetLoadingImageShowAction implements ModAction {
     @Override
     public ModActionResult invoke(HashMap<String, String> hashMap, String actionName, Object o) {
-        boolean ret = LoadingImageManager.getInstance().isShowLoadingImage();
+        boolean ret = LoadingImageManager.getInstance().isReady();
         // The result code is the same 33024 used by the other loading-image actions. The boolean
         // travels as data.
         return new ModActionResult.Builder().setCode(33024)

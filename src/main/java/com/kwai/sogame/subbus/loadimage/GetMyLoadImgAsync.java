@@ -15,7 +15,7 @@ public class GetMyLoadImgAsync implements ModAction {
     public ModActionResult invoke(HashMap<String, String> hashMap, String actionName, Object o) {
         // This only starts the load. The result carries no data, so the caller cannot see the
         // image from it.
-        LoadingImageManager.getInstance().loadMyLoadingImageAsync();
+        LoadingImageManager.getInstance().preload();
 
         return new ModActionResult.Builder().setCode(33024).build();
     }

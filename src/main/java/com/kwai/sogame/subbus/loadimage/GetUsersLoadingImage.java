@@ -4,8 +4,8 @@ import android.util.LongSparseArray;
 
 import com.kwai.chat.components.modularization.ModAction;
 import com.kwai.chat.components.modularization.ModActionResult;
-import com.kwai.sogame.combus.data.OperationResult;
-import com.kwai.sogame.subbus.loadimage.data.LoadingImageIcon;
+import com.kwai.sogame.combus.data.PacketResult;
+import com.kwai.sogame.subbus.loadimage.model.LoadingImageResource;
 
 import java.util.HashMap;
 import java.util.List;
@@ -20,7 +20,7 @@ public class GetUsersLoadingImage implements ModAction {
         // The object argument must be a List of Long uids. The unchecked cast fails for other
         // types, and element types are not checked here.
         List<Long> uids = (List<Long>) o;
-        OperationResult<LongSparseArray<LoadingImageIcon>> result = LoadingImageUtil.getUsersLoadingImage(uids);
+        PacketResult<LongSparseArray<LoadingImageResource>> result = LoadingImageBiz.getUsersLoadingImages(uids);
         return new ModActionResult.Builder().setCode(33024).setData
                 (result).build();
     }

@@ -15,7 +15,7 @@ import com.kwai.chat.components.commonview.myswiperefresh.base.BaseRecyclerViewH
 import com.kwai.chat.commonview.textview.DrawableCenterTextView;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.fresco.SogameDraweeView;
-import com.kwai.sogame.subbus.loadimage.data.LoadingImageIcon;
+import com.kwai.sogame.subbus.loadimage.model.LoadingImageResource;
 import com.kwai.sogame.subbus.loadimage.model.LoadingImageItem;
 import com.kwai.sogame.subbus.loadimage.enums.LoadingImageStatusEnum;
 
@@ -47,7 +47,7 @@ public class LoadingImageAdapter extends MyGridViewAdapter {
     }
 
     @Override
-    public int getItemCount() {
+    public int getDataItemCount() {
         // items stays null until setItems gets a non-null list.
         return items == null ? 0 : items.size();
     }
@@ -66,12 +66,12 @@ public class LoadingImageAdapter extends MyGridViewAdapter {
     }
 
     @Override
-    public void onBindViewHolder(BaseRecyclerViewHolder holder, int position) {
+    public void onBindDataViewHolder(BaseRecyclerViewHolder holder, int position) {
         // A null entry is skipped, so that row gets no tag, text or image.
         LoadingImageItem item = items.get(position);
         if (item != null) {
             holder.itemView.setTag(item);
-            holder.getView(R.id.txt_item_mall_name, BaseTextView.class).setText(item.getName());
+            holder.getViewOfType(R.id.txt_item_mall_name, BaseTextView.class).setText(item.getName());
             if (LoadingImageStatusEnum.isInUse(item.getStatus())) {
                 // selectedItem follows the last in-use row that was bound. Rows not yet bound do
                 // not update it.
@@ -79,47 +79,47 @@ public class LoadingImageAdapter extends MyGridViewAdapter {
 
                 // The compound drawable is cleared because a recycled holder may still show the
                 // gold coin from a priced row.
-                holder.getView(R.id.txt_item_mall_price, DrawableCenterTextView.class)
+                holder.getViewOfType(R.id.txt_item_mall_price, DrawableCenterTextView.class)
                         .setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-                holder.getView(R.id.txt_item_mall_price, DrawableCenterTextView.class).setText
+                holder.getViewOfType(R.id.txt_item_mall_price, DrawableCenterTextView.class).setText
                         (R.string.in_use);
-                holder.getView(R.id.txt_item_mall_price, DrawableCenterTextView.class).setTextColor
+                holder.getViewOfType(R.id.txt_item_mall_price, DrawableCenterTextView.class).setTextColor
                         (AppContextHolder.getContext().getResources().getColor(R.color.color_ABABAB));
             } else {
                 if (LoadingImageStatusEnum.isUsable(item.getStatus())) {
-                    holder.getView(R.id.txt_item_mall_price, DrawableCenterTextView.class)
+                    holder.getViewOfType(R.id.txt_item_mall_price, DrawableCenterTextView.class)
                             .setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-                    holder.getView(R.id.txt_item_mall_price, DrawableCenterTextView.class).setText
+                    holder.getViewOfType(R.id.txt_item_mall_price, DrawableCenterTextView.class).setText
                             (R.string
                                     .medal_obtain);
-                    holder.getView(R.id.txt_item_mall_price, DrawableCenterTextView.class).setTextColor
+                    holder.getViewOfType(R.id.txt_item_mall_price, DrawableCenterTextView.class).setTextColor
                             (AppContextHolder.getContext().getResources()
                                     .getColor(R.color.color_ABABAB));
                 } else {
                     // Only the first position hides the price text, and only when its item is
                     // neither in use nor usable.
                     if (position == 0) {
-                        holder.getView(R.id.txt_item_mall_price, DrawableCenterTextView.class)
+                        holder.getViewOfType(R.id.txt_item_mall_price, DrawableCenterTextView.class)
                                 .setVisibility(View.GONE);
-                    } else if (item.isNotForSale()) {
-                        holder.getView(R.id.txt_item_mall_price, DrawableCenterTextView.class)
+                    } else if (item.isNoNeedRedirect()) {
+                        holder.getViewOfType(R.id.txt_item_mall_price, DrawableCenterTextView.class)
                                 .setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-                        holder.getView(R.id.txt_item_mall_price, DrawableCenterTextView.class).setText
+                        holder.getViewOfType(R.id.txt_item_mall_price, DrawableCenterTextView.class).setText
                                 (R.string
                                         .not_own);
-                        holder.getView(R.id.txt_item_mall_price, DrawableCenterTextView.class)
+                        holder.getViewOfType(R.id.txt_item_mall_price, DrawableCenterTextView.class)
                                 .setTextColor
                                         (AppContextHolder.getContext().getResources()
                                                 .getColor(R.color.color_ABABAB));
                     } else {
                         // For a priced row, the coin goes on the right and the price is centred in
                         // the highlight colour.
-                        holder.getView(R.id.txt_item_mall_price, DrawableCenterTextView.class)
+                        holder.getViewOfType(R.id.txt_item_mall_price, DrawableCenterTextView.class)
                                 .setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable
                                         .goldcoin_small, 0);
-                        holder.getView(R.id.txt_item_mall_price, DrawableCenterTextView.class).setCenterText(String
-                                .valueOf(item.getPrice()));
-                        holder.getView(R.id.txt_item_mall_price, DrawableCenterTextView.class).setTextColor
+                        holder.getViewOfType(R.id.txt_item_mall_price, DrawableCenterTextView.class).setCenterText(String
+                                .valueOf(item.getCoinPrice()));
+                        holder.getViewOfType(R.id.txt_item_mall_price, DrawableCenterTextView.class).setTextColor
                                 (AppContextHolder.getContext().getResources()
                                         .getColor
                                                 (R.color.color_FDAD14));
@@ -127,25 +127,24 @@ public class LoadingImageAdapter extends MyGridViewAdapter {
                 }
             }
 
-            LoadingImageIcon icon = item.getIcon();
+            LoadingImageResource icon = item.getResource();
             // If an item has no icon, no image load is started.
             if (icon != null) {
-                holder.getView(R.id.img_item_mall_icon, SogameDraweeView.class).loadImage(icon.getUrl());
+                holder.getViewOfType(R.id.img_item_mall_icon, SogameDraweeView.class).setImageURI(icon.getImage());
             }
         }
     }
 
     @Override
-    public void bindHeaderViewHolder(BaseRecyclerViewHolder holder) {
+    public void bindHeaderView(BaseRecyclerViewHolder holder) {
 
     }
 
     @Override
-    public void bindFooterViewHolder(BaseRecyclerViewHolder holder) {
+    public void bindFooterView(BaseRecyclerViewHolder holder) {
 
     }
 
-    @Override
     public void bindLoadMoreViewHolder(BaseRecyclerViewHolder holder) {
 
     }
@@ -155,12 +154,12 @@ public class LoadingImageAdapter extends MyGridViewAdapter {
         // A null list is ignored and the previous items are kept. The list is stored by reference.
         if (items != null) {
             this.items = items;
-            notifyDataChanged();
+            notifyDataSetChanged();
         }
     }
 
     @Override
-    public void onViewRecycled(BaseRecyclerViewHolder holder) {
+    public void onDataViewRecycled(BaseRecyclerViewHolder holder) {
         // The background is cleared when a holder is recycled, so one item's background does not
         // show on another.
         holder.itemView.setBackgroundResource(0);
@@ -188,7 +187,7 @@ public class LoadingImageAdapter extends MyGridViewAdapter {
             }
         }
         // The refresh runs even when no id matched.
-        notifyDataChanged();
+        notifyDataSetChanged();
     }
 
     public boolean isEmpty() {

@@ -6,14 +6,14 @@ import com.google.protobuf.nano.MessageNano;
 import com.kuaishou.im.game.loading.image.nano.ImGameLoadingImage;
 import com.kwai.chat.components.mylogger.MyLog;
 import com.kwai.chat.kwailink.data.PacketData;
-import com.kwai.sogame.combus.data.GlobalPBParseResponse;
-import com.kwai.sogame.combus.data.GlobalRawResponse;
+import com.kwai.sogame.combus.data.PacketResult;
+import com.kwai.sogame.combus.data.PbResult;
 import com.kwai.sogame.combus.kwailink.KwaiLinkClientManager;
 import com.kwai.sogame.combus.kwailink.KwaiLinkPackProcessException;
 import com.kwai.sogame.combus.kwailink.KwaiLinkPacketProcessor;
-import com.kwai.sogame.subbus.loadimage.data.LoadingImageData;
-import com.kwai.sogame.subbus.loadimage.data.LoadingImageInUseInfo;
-import com.kwai.sogame.subbus.loadimage.data.LoadingImageResource;
+import com.kwai.sogame.subbus.loadimage.model.LoadingImageList;
+import com.kwai.sogame.subbus.loadimage.model.LoadingImageResource;
+import com.kwai.sogame.subbus.loadimage.model.LoadingImageUse;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ public class LoadingImageBiz {
      *
      * @param hasNewLoadingImage 是否有新LoadingImage
      */
-    public static GlobalPBParseResponse<LoadingImageData> getUserLoadingImageList(boolean hasNewLoadingImage) {
+    public static PbResult<LoadingImageList> getLoadingImageList(boolean hasNewLoadingImage) {
         ImGameLoadingImage.GameLoadingImageListRequest request =
                 new ImGameLoadingImage.GameLoadingImageListRequest();
         request.hasNewLoadingImage = hasNewLoadingImage;
@@ -39,7 +39,7 @@ public class LoadingImageBiz {
         // Blocks until a reply arrives or the 10000 timeout passes.
         PacketData resultPacket = KwaiLinkClientManager.getInstance().sendPacketSync(requestPacket,
                 10000);
-        return GlobalPBParseResponse.processPacket(1, resultPacket, LoadingImageData
+        return PbResult.parsePacket(1, resultPacket, LoadingImageList
                 .class, ImGameLoadingImage.GameLoadingImageListResponse.class);
     }
 
@@ -48,7 +48,7 @@ public class LoadingImageBiz {
      *
      * @param loadingImageId loadingImage id
      */
-    public static GlobalPBParseResponse<LoadingImageInUseInfo> setUseLoadingImage(String loadingImageId) {
+    public static PbResult<LoadingImageUse> useLoadingImage(String loadingImageId) {
         ImGameLoadingImage.GameLoadingImageUseRequest request =
                 new ImGameLoadingImage.GameLoadingImageUseRequest();
         request.loadingImageId = loadingImageId;
@@ -57,7 +57,7 @@ public class LoadingImageBiz {
         requestPacket.setData(MessageNano.toByteArray(request));
         PacketData resultPacket = KwaiLinkClientManager.getInstance().sendPacketSync(requestPacket,
                 10000);
-        return GlobalPBParseResponse.processPacket(1, resultPacket, LoadingImageInUseInfo
+        return PbResult.parsePacket(1, resultPacket, LoadingImageUse
                 .class, ImGameLoadingImage.GameLoadingImageUseResponse.class);
     }
 
@@ -66,13 +66,13 @@ public class LoadingImageBiz {
      *
      * @param userIdList userIdList
      */
-    public static GlobalRawResponse<LongSparseArray<LoadingImageResource>> getUsersLoadingImage(List<Long> userIdList){
+    public static PacketResult<LongSparseArray<LoadingImageResource>> getUsersLoadingImages(List<Long> userIdList){
         // Null or empty input yields null, not an empty response, so callers must null-check.
         if (userIdList == null || userIdList.isEmpty()) {
             return null;
         }
 
-        GlobalRawResponse<LongSparseArray<LoadingImageResource>> response = new GlobalRawResponse<>();
+        PacketResult<LongSparseArray<LoadingImageResource>> response = new PacketResult<>();
 
         int len = userIdList.size();
 
@@ -109,8 +109,8 @@ public class LoadingImageBiz {
         } catch (KwaiLinkPackProcessException e) {
             MyLog.e(e.getMessage());
             response.setErrorCode(e.getErrorCode());
-            response.setErrorData(e.getErrorData());
-            response.setMsg(e.getMessage());
+            response.setErrorInfo(e.getErrorData());
+            response.setMessage(e.getMessage());
         }
 
         return response;

@@ -12,8 +12,8 @@ import com.kwai.sogame.combus.base.BaseBizModulePlugin;
 public class LoadingImageBizModulePlugin extends BaseBizModulePlugin {
 
     @Override
-    public void onCreateApp(Application context) {
-        LoadingImageManager.getInstance().init();
+    public void onAppInit(Application context) {
+        LoadingImageManager.getInstance().start();
     }
 
 }

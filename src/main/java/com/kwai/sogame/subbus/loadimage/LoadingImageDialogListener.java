@@ -2,7 +2,7 @@ package com.kwai.sogame.subbus.loadimage;
 
 import android.app.Dialog;
 
-import com.kwai.sogame.combus.ui.dialog.OnDialogConfirmListener;
+import com.kwai.sogame.combus.ui.dialog.OnActionClickListener;
 import com.kwai.sogame.subbus.loadimage.enums.LoadingImageStatusEnum;
 import com.kwai.sogame.subbus.loadimage.model.LoadingImageItem;
 import com.kwai.sogame.subbus.mall.MallActivity;
@@ -11,7 +11,7 @@ import com.kwai.sogame.subbus.mall.MallActivity;
  * What confirm does depends on position, which is checked through LoadingImageStatusEnum. The
  * dialog is always dismissed afterwards.
  */
-class LoadingImageDialogListener implements OnDialogConfirmListener {
+class LoadingImageDialogListener implements OnActionClickListener {
 
     final MyLoadingImageFragment fragment;
     final int position;
@@ -24,18 +24,18 @@ class LoadingImageDialogListener implements OnDialogConfirmListener {
     }
 
     @Override
-    public void onDialogConfirm(Dialog dialog) {
+    public void onClickAction(Dialog dialog) {
         // Applies the item by its id through the presenter and reports action "3".
         if (LoadingImageStatusEnum.isStatusTwo(position)) {
             fragment.presenter.loadImageByName(item.getId());
-            fragment.reportAction(item.getId(), "3");
+            fragment.reportButtonClick(item.getId(), "3");
         } else if (LoadingImageStatusEnum.isStatusOne(position)) {
             // Opens the mall only when redirect is allowed. Action "2" is reported only when the
             // mall is actually opened.
             if (!item.isNoNeedRedirect()) {
                 if (item.getProductAttach() != null) {
-                    MallActivity.startWithProduct(fragment.p(), item.getProductAttach().getProductId(), item.getProductAttach().getSkuId(), 2);
-                    fragment.reportAction(item.getId(), "2");
+                    MallActivity.startWithProduct(fragment.getActivity(), item.getProductAttach().getProductType(), item.getProductAttach().getProductId(), 2);
+                    fragment.reportButtonClick(item.getId(), "2");
                 }
             }
         }

@@ -23,8 +23,8 @@ class LoadingImageItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // getResource() is never null for items built from LoadingImageInfo. getImage() is null
         // when the info had no resource.
-        GameMatchPreviewActivity.start(fragment.p(), item.getResource().getImage());
-        fragment.reportAction(item.getId(), "1");
+        GameMatchPreviewActivity.start(fragment.getActivity(), item.getResource().getImage());
+        fragment.reportButtonClick(item.getId(), "1");
     }
 
 }

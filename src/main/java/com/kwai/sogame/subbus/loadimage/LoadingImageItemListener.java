@@ -2,7 +2,7 @@ package com.kwai.sogame.subbus.loadimage;
 
 import com.kwai.sogame.subbus.loadimage.model.LoadingImageItem;
 
-class LoadingImageItemListener implements LoadingImageAdapter.OnItemUpdateListener {
+class LoadingImageItemListener implements LoadingImageAdapter.ItemSelectListener {
 
     final MyLoadingImageFragment fragment;
 
@@ -11,14 +11,14 @@ class LoadingImageItemListener implements LoadingImageAdapter.OnItemUpdateListen
     }
 
     /**
-     * Null items are ignored. Otherwise both the item object and the entry with its id are
-     * refreshed.
+     * Null items are ignored. Otherwise the item's dialog is shown and the click is reported with
+     * its id.
      */
     @Override
-    public void onItemUpdated(LoadingImageItem item) {
+    public void onItemSelected(LoadingImageItem item) {
         if (item != null) {
-            fragment.refreshItem(item);
-            fragment.refreshItemById(item.getId());
+            fragment.showItemDialog(item);
+            fragment.reportItemClick(item.getId());
         }
     }
 

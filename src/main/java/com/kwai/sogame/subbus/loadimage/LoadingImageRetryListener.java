@@ -15,7 +15,7 @@ class LoadingImageRetryListener extends SafeClickListener{
     @Override
     public void onSafeClick(View v) {
         // The list request is forced only once the manager has received a ready event.
-        fragment.loadingView.show();
+        fragment.showLoadingOrEmpty(true);
         fragment.presenter.loadImageList(LoadingImageManager.getInstance().isReady());
     }
 }

@@ -20,14 +20,14 @@ import com.kwai.chat.components.statistics.StatisticsReporter;
 import com.kwai.chat.components.utils.DensityUtils;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.util.ToastUtils;
-import com.kwai.sogame.combus.ui.dialog.common.CommonDialogBuilder;
+import com.kwai.sogame.combus.ui.dialog.LoadingImageDialog;
 import com.kwai.sogame.combus.ui.base.LazyLoadFragment;
 import com.kwai.sogame.combus.ui.view.GlobalEmptyView;
 import com.kwai.sogame.subbus.glory.event.GloryPickAwardEvent;
-import com.kwai.sogame.subbus.loadimage.data.LoadingImageData;
+import com.kwai.sogame.subbus.loadimage.model.LoadingImageList;
 import com.kwai.sogame.subbus.loadimage.model.LoadingImageItem;
 import com.kwai.sogame.subbus.loadimage.enums.LoadingImageStatusEnum;
-import com.kwai.sogame.subbus.loadimage.LoadingImageClickListener;
+import com.kwai.sogame.subbus.loadimage.view.LoadingImageView;
 import com.kwai.sogame.subbus.mall.events.MallProductOperationSuccEvent;
 import com.kwai.sogame.subbus.mall.data.extension.LoadingImageProductExt;
 import com.kwai.sogame.subbus.mall.enums.MallProductOperationEnum;
@@ -40,15 +40,15 @@ import java.util.HashMap;
  * Grid of loading images with a purchased-count summary. The presenter is created on the first
  * lazy load, so anything that needs it does nothing before then.
  */
-public class MyLoadingImageFragment extends LazyLoadFragment implements LoadingImageClickListener{
+public class MyLoadingImageFragment extends LazyLoadFragment implements LoadingImageView {
 
     private MySwipeRefreshGridView gridView;
 
     private LoadingImageAdapter adapter;
-    private LoadingImageAdapter.ItemSelectListener adapterListener = new AdapterSelectListener(this);
-    private LoadingImageData loadingData;
+    private LoadingImageAdapter.ItemSelectListener adapterListener = new LoadingImageItemListener(this);
+    private LoadingImageList loadingData;
     /**
-     * Number of items whose status is usable (2) or in use (3). It is recounted in bindData and
+     * Number of items whose status is usable (2) or in use (3). It is recounted in showImageList and
      * incremented by purchase and award events.
      */
     private int purchasedCount;
@@ -91,16 +91,16 @@ public class MyLoadingImageFragment extends LazyLoadFragment implements LoadingI
      */
     private void showPendingItem() {
         if (pendingItem != null && userVisible) {
-            if (!LoadingImageStatusEnum.isNone(pendingItem.getStatus())) {
+            if (!LoadingImageStatusEnum.isStatusZero(pendingItem.getStatus())) {
                 showItemDialog(pendingItem);
                 pendingItem = null;
-                presenter.reloadData();
+                presenter.loadImageList(false);
             }
         }
     }
 
     @Override
-    public View createView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View createContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_loading_image, container, false);
     }
 
@@ -108,17 +108,17 @@ public class MyLoadingImageFragment extends LazyLoadFragment implements LoadingI
      * The manager's new-data flag is passed through so the presenter knows whether to load again.
      */
     private void requestData() {
-        presenter.loadData(LoadingImageManager.getInstance().hasNewData());
+        presenter.loadImageList(LoadingImageManager.getInstance().isReady());
         showPendingItem();
     }
 
     /**
      * Builds the grid before any data arrives and covers it with the loading overlay until
-     * bindData runs.
+     * showImageList runs.
      */
     @Override
-    protected void onLazyRefresh() {
-        gridView = (MySwipeRefreshGridView) findView(R.id.grid_loading_image);
+    protected void onLazyInvisible() {
+        gridView = (MySwipeRefreshGridView) findRootView(R.id.grid_loading_image);
         gridView.getRecyclerView().setOverScrollMode(View.OVER_SCROLL_NEVER);
         adapter = new LoadingImageAdapter(getContext(), gridView.getRecyclerView());
         adapter.setItemSelectListener(adapterListener);
@@ -137,12 +137,12 @@ public class MyLoadingImageFragment extends LazyLoadFragment implements LoadingI
      * already held, without a request.
      */
     @Override
-    protected void onLazyLoad(boolean isFirstLoad) {
+    protected void setRefreshing(boolean isFirstLoad) {
         if (loadingData == null) {
             presenter = new LoadingImagePresenter(this);
             requestData();
         } else {
-            bindData(loadingData);
+            showImageList(loadingData);
         }
 
     }
@@ -157,10 +157,10 @@ public class MyLoadingImageFragment extends LazyLoadFragment implements LoadingI
      * Does nothing until onLazyLoad has created the presenter.
      */
     private void refreshIfNewData() {
-        boolean hasNewData = LoadingImageManager.getInstance().hasNewData();
+        boolean hasNewData = LoadingImageManager.getInstance().isReady();
         if (hasNewData && presenter != null) {
             AppLogger.debug("LoadingImageFragment", "refreshWhenHasNewData");
-            presenter.loadData(hasNewData);
+            presenter.loadImageList(hasNewData);
         }
     }
 
@@ -174,7 +174,7 @@ public class MyLoadingImageFragment extends LazyLoadFragment implements LoadingI
      * Subscriptions end with the view rather than the fragment, because they update views.
      */
     @Override
-    public LifecycleTransformer bindToLifecycle() {
+    public LifecycleTransformer getLifecycleProvider() {
         return bindUntilEvent(FragmentEvent.DESTROY_VIEW);
     }
 
@@ -183,16 +183,16 @@ public class MyLoadingImageFragment extends LazyLoadFragment implements LoadingI
      * A null result shows the empty view with a retry button.
      */
     @Override
-    public void bindData(LoadingImageData data) {
+    public void showImageList(LoadingImageList data) {
         if (data == null) {
             showLoadingOrEmpty(false);
             return;
         }
         loadingData = data;
-        if (data.getItems() != null) {
+        if (data.getImages() != null) {
             // The count restarts from zero so rebinding the same data does not double it.
             purchasedCount = 0;
-            for (LoadingImageItem item : data.getItems()) {
+            for (LoadingImageItem item : data.getImages()) {
                 if (item == null) {
                     continue;
                 }
@@ -202,12 +202,12 @@ public class MyLoadingImageFragment extends LazyLoadFragment implements LoadingI
                 }
             }
             updateStatisticText();
-            adapter.setItems(data.getItems());
+            adapter.setItems(data.getImages());
         }
         // A pending item is only replaced by a non-null one, so an earlier one survives a bind
         // without it.
-        if (data.getPendingItem() != null) {
-            pendingItem = data.getPendingItem();
+        if (data.getNewImage() != null) {
+            pendingItem = data.getNewImage();
             showPendingItem();
         }
         // The empty view is removed only when the adapter actually has items.
@@ -220,14 +220,14 @@ public class MyLoadingImageFragment extends LazyLoadFragment implements LoadingI
 
 
     @Override
-    public void removeItemById(String id) {
+    public void showImageName(String id) {
         if (adapter != null) {
             adapter.selectItemById(id);
         }
     }
 
     @Override
-    public void loadIfVisible() {
+    public void showLoadError() {
         ToastUtils.show(R.string.use_loading_img_error);
     }
 
@@ -235,26 +235,26 @@ public class MyLoadingImageFragment extends LazyLoadFragment implements LoadingI
      * The right button's text and enabled state come from the item status. The message is omitted
      * when the description is empty.
      */
-    private void showItemDialog(LoadingImageItem item) {
+    void showItemDialog(LoadingImageItem item) {
         int status = item.getStatus();
-        CommonDialogBuilder builder = new CommonDialogBuilder(getHostActivity())
-                .setTitle(item.getTitle())
-                .setSubtitle(item.getProduct().getName())
-                .setMessage(!TextUtils.isEmpty(item.getDescription()) ? (CharSequence) item.getDescription() : (CharSequence) null)
-                .setPriceText(buildPriceText(item, getHostActivity().getResources().getString(R.string.gamemall_dlg_price,
-                        item.getPrice())))
-                .setIcon(R.drawable.goldcoin_middle)
-                .setLeftButton(getHostActivity().getResources().getString(R.string.gamemall_dlg_preview), R.drawable.btn_avatar_frame_use_bg,
-                        new PreviewClickListener(this, item))
-                .setRightButton(getButtonText(item),
+        LoadingImageDialog.Builder builder = new LoadingImageDialog.Builder(getActivity())
+                .setTitle(item.getName())
+                .setImg(item.getResource().getImage())
+                .setDesc(!TextUtils.isEmpty(item.getDescription()) ? (CharSequence) item.getDescription() : (CharSequence) null)
+                .setDescExtra(buildPriceText(item, getActivity().getResources().getString(R.string.gamemall_dlg_price,
+                        item.getCoinPrice())))
+                .setExtraRightDrawableResId(R.drawable.goldcoin_middle)
+                .setPreview(getActivity().getResources().getString(R.string.gamemall_dlg_preview), R.drawable.btn_avatar_frame_use_bg,
+                        new LoadingImageItemClickListener(this, item))
+                .setAction(getButtonText(item),
                         R.drawable.loading_image_btn_selector, isButtonClickable(item),
-                        new BuyClickListener(this, status, item));
+                        new LoadingImageDialogListener(this, status, item));
 
         builder.build().show();
     }
 
 
-    private void showLoadingOrEmpty(boolean isLoading) {
+    void showLoadingOrEmpty(boolean isLoading) {
         // The empty view is created lazily and added to the root view, which is cast to
         // ConstraintLayout and so must be one.
         if (emptyView == null) {
@@ -266,8 +266,8 @@ public class MyLoadingImageFragment extends LazyLoadFragment implements LoadingI
             emptyView.showLoading();
         } else {
             // In the empty state, the refresh button retries the load.
-            emptyView.showEmpty(getString(R.string.glory_hall_empty), getString(R.string.refresh));
-            emptyView.setRefreshListener(new RetryClickListener(this));
+            emptyView.showTextWithAction(getString(R.string.glory_hall_empty), getString(R.string.refresh));
+            emptyView.setActionClickListener(new LoadingImageRetryListener(this));
         }
     }
 
@@ -278,18 +278,18 @@ public class MyLoadingImageFragment extends LazyLoadFragment implements LoadingI
      */
     private String getButtonText(LoadingImageItem item) {
         if (LoadingImageStatusEnum.isInUse(item.getStatus())) {
-            return getHostActivity().getResources().getString(R.string.in_use);
+            return getActivity().getResources().getString(R.string.in_use);
         }
         if (LoadingImageStatusEnum.isUsable(item.getStatus())) {
-            return getHostActivity().getResources().getString(R.string.use_now);
+            return getActivity().getResources().getString(R.string.use_now);
         }
         if (LoadingImageStatusEnum.isLocked(item.getStatus())) {
-            if (item.isNotOwned()) {
-                return getHostActivity().getResources().getString(R.string.not_own);
+            if (item.isNoNeedRedirect()) {
+                return getActivity().getResources().getString(R.string.not_own);
             }
-            return getHostActivity().getResources().getString(R.string.to_buy);
+            return getActivity().getResources().getString(R.string.to_buy);
         }
-        return getHostActivity().getResources().getString(R.string.to_buy);
+        return getActivity().getResources().getString(R.string.to_buy);
     }
 
     /**
@@ -304,7 +304,7 @@ public class MyLoadingImageFragment extends LazyLoadFragment implements LoadingI
             return true;
         }
         if (LoadingImageStatusEnum.isLocked(item.getStatus())) {
-            return !item.isNotOwned();
+            return !item.isNoNeedRedirect();
         }
         return true;
     }
@@ -330,7 +330,7 @@ public class MyLoadingImageFragment extends LazyLoadFragment implements LoadingI
      * Returns null for items that are not owned, so no price is shown for them.
      */
     private CharSequence buildPriceText(LoadingImageItem item, String priceText) {
-        if (item.isNotOwned()) {
+        if (item.isNoNeedRedirect()) {
             return null;
         }
 
@@ -343,7 +343,7 @@ public class MyLoadingImageFragment extends LazyLoadFragment implements LoadingI
         // Only characters from index 3 onward are coloured. A 6-character text colours indices 3
         // to 5, and a text of 3 or fewer characters stays plain.
         if (3 < end) {
-            ss.setSpan(new ForegroundColorSpan(getHostActivity().getResources().getColor(R.color.color_FF9400)), 3, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            ss.setSpan(new ForegroundColorSpan(getActivity().getResources().getColor(R.color.color_FF9400)), 3, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         }
         return ss;
     }
@@ -365,12 +365,12 @@ public class MyLoadingImageFragment extends LazyLoadFragment implements LoadingI
             updateStatisticText();
             updateItemStatus(data.id, 2);
             if (adapter != null) {
-                adapter.refresh();
+                adapter.notifyDataSetChanged();
             }
         } else if (MallProductOperationEnum.isRevoke(event.operation)) {
             updateItemStatus(data.id, 3);
             if (adapter != null) {
-                adapter.refresh();
+                adapter.notifyDataSetChanged();
             }
         }
     }
@@ -388,12 +388,12 @@ public class MyLoadingImageFragment extends LazyLoadFragment implements LoadingI
      * Only statuses 2 and 3 change anything. Any other value, or having no data, is ignored.
      */
     public void updateItemStatus(String itemId, @LoadingImageStatusEnum.LISE int status) {
-        if (loadingData == null || loadingData.getItems() == null) {
+        if (loadingData == null || loadingData.getImages() == null) {
             return;
         }
         if (LoadingImageStatusEnum.isUsable(status)) {
             // Only the first item with a matching id is changed.
-            for (LoadingImageItem item : loadingData.getItems()) {
+            for (LoadingImageItem item : loadingData.getImages()) {
                 if (item != null && TextUtils.equals(item.getId(), itemId)) {
                     item.setStatus(2);
                     return;
@@ -402,7 +402,7 @@ public class MyLoadingImageFragment extends LazyLoadFragment implements LoadingI
         } else if (LoadingImageStatusEnum.isInUse(status)) {
             // Every item is visited so that at most one item stays in use. The target becomes 3
             // and any other in-use item goes back to 2.
-            for (LoadingImageItem item : loadingData.getItems()) {
+            for (LoadingImageItem item : loadingData.getImages()) {
                 if (item != null) {
                     if (TextUtils.equals(item.getId(), itemId)) {
                         item.setStatus(3);
@@ -438,13 +438,13 @@ public class MyLoadingImageFragment extends LazyLoadFragment implements LoadingI
     /**
      * Each click is reported as an event with the item id, and for button clicks also the button.
      */
-    private void reportItemClick(String id) {
+    void reportItemClick(String id) {
         HashMap<String, String> params = new HashMap<>();
         params.put("id", id);
         StatisticsReporter.report("LOADING_IMG_CLICK", params);
     }
 
-    private void reportButtonClick(String id, String btn) {
+    void reportButtonClick(String id, String btn) {
         HashMap<String, String> params = new HashMap<>();
         params.put("id", id);
         params.put("btn", btn);

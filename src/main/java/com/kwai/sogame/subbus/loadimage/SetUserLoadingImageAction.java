@@ -2,8 +2,8 @@ package com.kwai.sogame.subbus.loadimage;
 
 import com.kwai.chat.components.modularization.ModAction;
 import com.kwai.chat.components.modularization.ModActionResult;
-import com.kwai.sogame.combus.data.NotificationSwitchData;
-import com.kwai.sogame.subbus.loadimage.data.LoadingImageSetting;
+import com.kwai.sogame.combus.data.PbResult;
+import com.kwai.sogame.subbus.loadimage.model.LoadingImageUse;
 
 import java.util.HashMap;
 
@@ -17,7 +17,7 @@ public class SetUserLoadingImageAction implements ModAction {
     @Override
     public ModActionResult execute(HashMap<String, String> header, String actionName, Object data) {
         String imageId = (String) data;
-        NotificationSwitchData<LoadingImageSetting> result = LoadingImageManager.getInstance().setUserLoadingImage
+        PbResult<LoadingImageUse> result = LoadingImageManager.getInstance().loadImageByName
                 (imageId);
 
         return new ModActionResult.Builder().setCode(33024)

@@ -55,7 +55,7 @@ public class DeleteSeqManager {
             if (result == null || !result.isSuccess() || result.getData() == null) {
                 return;
             }
-            NotificationItem item = result.getData().notificationItem;
+            NotificationItem item = result.getData().item;
             // An event is posted only when the server's latest seqId differs from the stored one.
             if (item == null || item.seqId == deleteSeq) {
                 return;

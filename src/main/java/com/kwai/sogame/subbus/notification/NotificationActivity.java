@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.view.ViewStub;
 
 import com.kwai.chat.components.appbiz.activity.ActivityHelper;
-import com.kwai.chat.components.clogic.data.tuple.ObjectPair;
 import com.kwai.chat.components.commonview.baseview.BaseImageView;
 import com.kwai.chat.components.commonview.baseview.BaseTextView;
 import com.kwai.chat.components.commonview.myswiperefresh.adapter.MyListViewAdapter;
@@ -43,6 +42,8 @@ import com.kwai.sogame.subbus.notification.enums.NotificationTypeEnum;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import app.core.Tuples.Tuple2;
 
 /**
  * Paged list of notifications. The first page can carry a time line; items older than it sit below
@@ -97,7 +98,7 @@ public class NotificationActivity extends BaseFragmentActivity {
     }
 
     public void onDataLoaded(NotificationList list) {
-        dismissLoading();
+        dismissLoading3();
         loading = false;
         // A null list, or an empty first page, shows the empty view. An empty later page falls
         // through, still moves the cursor and appends nothing.
@@ -151,10 +152,10 @@ public class NotificationActivity extends BaseFragmentActivity {
         recyclerView = listView.getRecyclerView();
         // Pull-to-refresh is off; the callback is used only to load the next page when the list is
         // scrolled.
-        listView.setPullRefreshEnabled(false);
-        listView.setRefreshCallback(new NotificationScrollListener(this));
+        listView.setRefreshEnabled(false);
+        listView.addOnScrollListener2(new NotificationScrollListener(this));
         adapter = new NotificationAdapter(this, listView.getRecyclerView());
-        listView.setAdapter(adapter);
+        listView.setAdapter2(adapter);
     }
 
     final boolean hasMore() {
@@ -467,9 +468,9 @@ public class NotificationActivity extends BaseFragmentActivity {
                         return;
                     }
 
-                    // Shows the chat label if the user is a friend or self, or if followStatus is
+                    // Shows the chat label if the user is a friend or self, or if relation is
                     // non-zero; otherwise it shows the follow label. onClick uses the same test.
-                    if (RelationUtils.isFriendOrSelf(wrapper.profile.getUid()) || wrapper.item.followMsg.followStatus != 0) {
+                    if (RelationUtils.isFriendOrSelf(wrapper.profile.getUid()) || wrapper.item.followMsg.relation != 0) {
                         holder.obtainView(R.id.tv_follow, BaseTextView.class).setText
                                 (NotificationActivity.this.getResources().getString(R.string.app_push_chat));
                     } else {
@@ -505,7 +506,7 @@ public class NotificationActivity extends BaseFragmentActivity {
                             || wrapper.item.likeMsg.feed == null || wrapper.item.likeMsg.feed.attachments == null) {
                         return;
                     }
-                    holder.obtainView(R.id.sdv_image, SogameDraweeView.class).setSmallImage(wrapper.item.likeMsg.feed.attachments.get(0).coverUrl);
+                    holder.obtainView(R.id.sdv_image, SogameDraweeView.class).setSmallImage(wrapper.item.likeMsg.feed.attachments.get(0).thumbnailUrl);
                     break;
                 case 6:
                     if (wrapper.item == null || wrapper.item.likeMsg == null || wrapper.item.likeMsg.feed == null) {
@@ -553,7 +554,7 @@ public class NotificationActivity extends BaseFragmentActivity {
                     if (wrapper.item != null && wrapper.item.likeMsg != null
                             && wrapper.item.likeMsg.feed != null && wrapper.item.notificationType == 1) {
                         ModActions.execute(ModActionRequest.obtain().setActionName("FeedActionProvider")
-                                .setPayload(new ObjectPair(activity, wrapper.item.likeMsg.feed))
+                                .setPayload(new Tuple2<>(activity, wrapper.item.likeMsg.feed))
                                 .setTarget("LaunchFeedDetailActivityAction"));
                     } else if (wrapper.item != null && wrapper.item.followMsg != null && wrapper.profile != null) {
                         if (AccountManager.getInstance().isUserId(wrapper.profile.getUid())) {
@@ -565,7 +566,7 @@ public class NotificationActivity extends BaseFragmentActivity {
                     break;
                 case R.id.tv_follow:
                     if (wrapper.item != null && wrapper.item.followMsg != null && wrapper.profile != null) {
-                        if (RelationUtils.isFriendOrSelf(wrapper.profile.getUid()) || wrapper.item.followMsg.followStatus != 0) {
+                        if (RelationUtils.isFriendOrSelf(wrapper.profile.getUid()) || wrapper.item.followMsg.relation != 0) {
                             ChatTargetInfo target = new ChatTargetInfo();
                             target.setTargetId(wrapper.profile.getUid());
                             target.setTargetType(0);
@@ -618,7 +619,7 @@ public class NotificationActivity extends BaseFragmentActivity {
                 if (wrapper.profile != null && wrapper.profile.getUid() == uid) {
                     if (follow) {
                         if (wrapper.item != null && wrapper.item.followMsg != null) {
-                            wrapper.item.followMsg.followStatus = 1;
+                            wrapper.item.followMsg.relation = 1;
                         }
                     }
                 }

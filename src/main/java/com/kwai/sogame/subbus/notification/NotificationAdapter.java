@@ -21,9 +21,9 @@ import com.kwai.sogame.subbus.feed.FeedDetailActivity;
 import com.kwai.sogame.subbus.notification.data.NotificationItemWrapper;
 import com.kwai.sogame.subbus.notification.enums.NotificationTypeEnum;
 import com.kwai.sogame.combus.relation.friend.data.Friend;
-import com.kwai.sogame.subbus.relation.profile.activity.MyProfileActivity;
-import com.kwai.sogame.subbus.relation.profile.activity.UserProfileActivity;
-import com.kwai.sogame.subbus.relation.profile.data.UserProfileParam;
+import com.kwai.sogame.combus.relation.profile.activity.MyProfileActivity;
+import com.kwai.sogame.combus.relation.profile.activity.UserProfileActivity;
+import com.kwai.sogame.combus.relation.profile.data.UserProfileParam;
 import com.kwai.sogame.combus.relation.RelationUtils;
 
 import java.util.ArrayList;
@@ -332,7 +332,7 @@ class NotificationAdapter extends MyListViewAdapter implements View.OnClickListe
                     FeedDetailActivity.launch(context, item.item.likeMsg.feed.feedId);
                 } else if (item.item != null && item.item.followMsg != null && item.profile != null) {
                     if (AccountManager.getInstance().isMe(item.profile.getUid())) {
-                        MyProfileActivity.launch(context);
+                        MyProfileActivity.start(context);
                     } else {
                         UserProfileActivity.launch(context, buildProfileParam(item.profile.getUid()));
                     }
@@ -359,7 +359,7 @@ class NotificationAdapter extends MyListViewAdapter implements View.OnClickListe
             case R.id.tv_name:
                 if (item.profile != null) {
                     if (AccountManager.getInstance().isMe(item.profile.getUid())) {
-                        MyProfileActivity.launch(context);
+                        MyProfileActivity.start(context);
                     } else {
                         UserProfileActivity.launch(context, buildProfileParam(item.profile.getUid()));
                     }
@@ -370,13 +370,13 @@ class NotificationAdapter extends MyListViewAdapter implements View.OnClickListe
 
     private UserProfileParam buildProfileParam(long userId) {
         UserProfileParam param = new UserProfileParam();
-        param.setType(18);
+        param.setPrePage(18);
 
         Friend friend = new Friend();
         friend.setUserId(userId);
 
         Friend.FriendFindWay findWay = new Friend.FriendFindWay();
-        findWay.source = 28;
+        findWay.type = 28;
 
         friend.setFindWay(findWay);
         param.setFriend(friend);

@@ -46,7 +46,7 @@ public class NotificationMessageManager {
             if (response == null || !response.isSuccess() || response.getData() == null) {
                 return;
             }
-            NotificationItem notificationItem = response.getData().notificationItem;
+            NotificationItem notificationItem = response.getData().item;
             // Ignores status for a notification whose seq was recorded as deleted, so it doesn't
             // reappear.
             if (notificationItem == null || notificationItem.seqId == mDeleteNotificationSeq) {

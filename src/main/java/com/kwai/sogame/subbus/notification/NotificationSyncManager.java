@@ -52,7 +52,7 @@ public class NotificationSyncManager {
         // The network call runs on the long-task pool. Only a successful result with an item whose
         // seqId differs from lastSeq posts an event.
         ThreadPools.executeLong(() -> {
-                    PbResult<NotificationStatus> result = NotificationApi.getNotificationStatus();
+                    PbResult<NotificationStatus> result = NotificationApi.requestStatus();
                     if (result != null && result.isSuccess() && result.getData() != null) {
                         NotificationItem item = result.getData().item;
                         if (item != null && item.seqId != lastSeq) {

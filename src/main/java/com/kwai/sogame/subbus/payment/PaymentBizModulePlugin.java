@@ -2,28 +2,27 @@ package com.kwai.sogame.subbus.payment;
 
 import android.app.Application;
 
-import com.kwai.middleware.azeroth.configs.b;
 import com.kwai.sogame.annotation.AnnotationBizModulePlugin;
 import com.kwai.sogame.annotation.ModulePluginWhenToInit;
 import com.kwai.sogame.combus.account.AccountManager;
 import com.kwai.sogame.combus.base.BaseBizModulePlugin;
-import com.kwai.sogame.combus.base.ChannelHelper;
-import com.kwai.sogame.combus.debug.DebugConfig;
-import com.kwai.sogame.combus.kwailink.LinkManager;
-import com.kwai.sogame.combus.statistics.StatisticsManager;
-import com.kwai.sogame.subbus.payment.vip.manager.VipManager;
+import com.kwai.chat.components.appbiz.info.AppBizInfo;
+import com.kwai.chat.components.clogic.base.AppContext;
+import com.kwai.sogame.combus.base.DeviceIdManager;
+import com.kwai.sogame.combus.kwailink.PacketDataDispatcher;
+import com.kwai.sogame.subbus.payment.vip.config.VipConfigManager;
 import com.velbeno.gateway.pay.api.PayInitConfig;
 import com.velbeno.gateway.pay.api.PayManager;
 
 /**
- * onInit only registers PaymentManager with LinkManager. onAppInit sets up the pay SDK.
+ * onInit only registers PaymentManager with the packet dispatcher. onAppInit sets up the pay SDK.
  */
 @AnnotationBizModulePlugin(whenToInit = ModulePluginWhenToInit.WHEN_MAIN_RPOCESS_HAS_ACCOUNT_INIT_ASYNC)
 public class PaymentBizModulePlugin extends BaseBizModulePlugin {
 
     @Override
     public void onInit() {
-        LinkManager.getInstance().register(PaymentManager.getInstance());
+        PacketDataDispatcher.getInstance().addHandler(PaymentManager.getInstance());
     }
 
     /**
@@ -36,10 +35,10 @@ public class PaymentBizModulePlugin extends BaseBizModulePlugin {
                 .setRetrofitConfig(new PayRetrofitConfig(this))
                 .setCommonParams(new PayCommonParams()).build();
         PayManager.getInstance().initPay(config);
-        PayManager.getInstance().setDebug(DebugConfig.isDebug());
-        PaymentManager.getInstance().init();
+        PayManager.getInstance().setDebug(AppBizInfo.isDebug());
+        PaymentManager.getInstance().initBalance();
         PayConfigManager.getInstance().init();
-        VipManager.getInstance().init();
+        VipConfigManager.getInstance().init();
     }
 
     /**
@@ -47,57 +46,47 @@ public class PaymentBizModulePlugin extends BaseBizModulePlugin {
      * login state are read from their managers on every call, so they follow account changes
      * without re-init.
      */
-    public class PayCommonParams extends b {
-        @Override
-        public Application q() {
-            return com.kwai.chat.components.clogic.b.a_2.d();
+    public class PayCommonParams {
+        public Application getApplication() {
+            return AppContext.getApplication();
         }
 
-        @Override
-        public String s() {
-            return ChannelHelper.getChannel();
+        public String getChannel() {
+            return AppBizInfo.getChannel();
         }
 
-        @Override
-        public String t() {
-            return StatisticsManager.getInstance().getDeviceId();
+        public String getDeviceId() {
+            return DeviceIdManager.getSoftDeviceId();
         }
 
         /**
          * A numeric id becomes a decimal string.
          */
-        @Override
-        public String v() {
+        public String getUserId() {
             return String.valueOf(AccountManager.getInstance().getUserId());
         }
 
-        @Override
-        public String x() {
-            return AccountManager.getInstance().getToken();
+        public String getServiceToken() {
+            return AccountManager.getInstance().getServiceToken();
         }
 
-        @Override
-        public String y() {
-            return AccountManager.getInstance().getTokenSecret();
+        public String getSecurity() {
+            return AccountManager.getInstance().getSecurity();
         }
 
-        @Override
-        public boolean z() {
-            return AccountManager.getInstance().isLogin();
+        public boolean isLogin() {
+            return AccountManager.getInstance().isLoggedIn();
         }
 
-        @Override
-        public String r() {
+        public String getProductName() {
             return "SOGAME";
         }
 
-        @Override
-        public String u() {
+        public String getServiceId() {
             return "sogame.pay";
         }
 
-        @Override
-        public String w() {
+        public String getApiServiceId() {
             return "game.api";
         }
     }

@@ -102,6 +102,12 @@ import com.kwai.sogame.subbus.playstation.h5.H5GameX5WebViewActivity;
 import com.kwai.sogame.subbus.playstation.ipc.PlayStationServerBinder;
 import com.kwai.sogame.subbus.playstation.ui.StreamerShareContentView;
 
+import com.kwai.sogame.combus.data.GlobalPBParseResponse;
+import com.kwai.sogame.combus.relation.search.remote.SearchUserBiz;
+import com.kwai.sogame.combus.relation.search.remote.SearchUserResult;
+import com.kwai.sogame.subbus.playstation.data.SearchUserParams;
+import com.kwai.sogame.subbus.playstation.event.PSGameOnSearchUserEvent;
+
 import io.reactivex.Observable;
 
 import java.io.File;
@@ -641,6 +647,29 @@ public class PlayStationManager {
             return;
         }
         ChatRoomManager.getInstance().markMessageRead(message.getText(), message.getSeq());
+    }
+
+    /**
+     * Looks the key up as a phone number or uid on an IO thread and posts the answer as a
+     * PSGameOnSearchUserEvent, which the binder hands on to the game.
+     */
+    public void searchUser(final SearchUserParams params) {
+        if (params == null || TextUtils.isEmpty(params.getKey())) {
+            return;
+        }
+        ThreadPools.executeUrgent(() -> {
+            GlobalPBParseResponse<SearchUserResult> response = SearchUserBiz.searchUser(params.getKey());
+            PSGameOnSearchUserEvent event = new PSGameOnSearchUserEvent();
+            event.setKey(params.getKey());
+            event.setMicroId(params.getMicroId());
+            if (response != null && response.isSuccess() && response.getData() != null
+                    && response.getData().getProfile() != null) {
+                event.setUid(String.valueOf(response.getData().getProfile().getUserId()));
+            } else {
+                event.setErrCode(response != null ? response.getErrorCode() : -1);
+            }
+            EventBusUtils.post(event);
+        });
     }
 
     /**

@@ -35,7 +35,7 @@ public class TravelApi {
         // thread, not the UI thread.
         PacketData packetRsp = KwaiLinkClientManager.getInstance().sendPacketBlocking(packetReq, 10000);
         // updateCache comes from the caller. Every other request in this class passes true.
-        return PbResult.parse(1, packetRsp, TravelMapData.class, ImGameFriendTravel.TravelMapResponse.class, requestCode, updateCache);
+        return PbResult.parsePacket(1, packetRsp, TravelMapData.class, ImGameFriendTravel.TravelMapResponse.class, requestCode, updateCache);
     }
 
     /**
@@ -55,7 +55,7 @@ public class TravelApi {
         packetReq.setCommand("Game.Travel.Invite");
         packetReq.setPayload(MessageNano.toByteArray(request));
         PacketData packetRsp = KwaiLinkClientManager.getInstance().sendPacketBlocking(packetReq, 10000);
-        return PbResult.parse(1, packetRsp, null, ImGameFriendTravel.TravelInviteResponse.class, requestCode, true);
+        return PbResult.parsePacket(1, packetRsp, null, ImGameFriendTravel.TravelInviteResponse.class, requestCode, true);
     }
 
     /**
@@ -76,7 +76,7 @@ public class TravelApi {
         packetReq.setPayload(MessageNano.toByteArray(request));
 
         PacketData packetRsp = KwaiLinkClientManager.getInstance().sendPacketBlocking(packetReq, 10000);
-        return PbResult.parse(1, packetRsp, null, ImGameFriendTravel.TravelAcceptResponse.class, requestCode, true);
+        return PbResult.parsePacket(1, packetRsp, null, ImGameFriendTravel.TravelAcceptResponse.class, requestCode, true);
     }
 
 
@@ -91,7 +91,7 @@ public class TravelApi {
         packetReq.setCommand("Game.Travel.Province.List");
         packetReq.setPayload(MessageNano.toByteArray(request));
         PacketData packetRsp = KwaiLinkClientManager.getInstance().sendPacketBlocking(packetReq, 10000);
-        return PbResult.parse(2, packetRsp, Province.class, ImGameFriendTravel.TravelProvincesResponse.class, requestCode, true);
+        return PbResult.parsePacket(2, packetRsp, Province.class, ImGameFriendTravel.TravelProvincesResponse.class, requestCode, true);
     }
 
     /**
@@ -121,7 +121,7 @@ public class TravelApi {
         packetReq.setPayload(MessageNano.toByteArray(request));
 
         PacketData packetRsp = KwaiLinkClientManager.getInstance().sendPacketBlocking(packetReq, 10000);
-        return PbResult.parse(1, packetRsp, TravelAlbum.class, ImGameFriendTravel.TravelAlbumResponse.class, requestCode, true);
+        return PbResult.parsePacket(1, packetRsp, TravelAlbum.class, ImGameFriendTravel.TravelAlbumResponse.class, requestCode, true);
     }
 
     /**
@@ -136,7 +136,7 @@ public class TravelApi {
         packetReq.setPayload(MessageNano.toByteArray(request));
 
         PacketData packetRsp = KwaiLinkClientManager.getInstance().sendPacketBlocking(packetReq, 10000);
-        return PbResult.parse(1, packetRsp, null, ImGameFriendTravel.TerminateTravelResponse.class, requestCode, true);
+        return PbResult.parsePacket(1, packetRsp, null, ImGameFriendTravel.TerminateTravelResponse.class, requestCode, true);
     }
 
 
@@ -151,7 +151,7 @@ public class TravelApi {
         packetReq.setPayload(MessageNano.toByteArray(request));
 
         PacketData packetRsp = KwaiLinkClientManager.getInstance().sendPacketBlocking(packetReq, 10000);
-        return PbResult.parse(2, packetRsp, TravelDetail.class, ImGameFriendTravel.MyTravelListResponse.class, requestCode, true);
+        return PbResult.parsePacket(2, packetRsp, TravelDetail.class, ImGameFriendTravel.MyTravelListResponse.class, requestCode, true);
 
     }
 
@@ -171,7 +171,7 @@ public class TravelApi {
         packetReq.setPayload(MessageNano.toByteArray(request));
 
         PacketData packetRsp = KwaiLinkClientManager.getInstance().sendPacketBlocking(packetReq, 10000);
-        return PbResult.parse(2, packetRsp, TravelDetail.class, ImGameFriendTravel.CommonTravelListResponse.class, requestCode, true);
+        return PbResult.parsePacket(2, packetRsp, TravelDetail.class, ImGameFriendTravel.CommonTravelListResponse.class, requestCode, true);
 
     }
 
@@ -207,7 +207,7 @@ public class TravelApi {
         packetReq.setPayload(MessageNano.toByteArray(request));
 
         PacketData packetRsp = KwaiLinkClientManager.getInstance().sendPacketBlocking(packetReq, 10000);
-        return PbResult.parse(1, packetRsp, null, ImGameFriendTravel.AckTravelMessageResponse.class, requestCode, true);
+        return PbResult.parsePacket(1, packetRsp, null, ImGameFriendTravel.AckTravelMessageResponse.class, requestCode, true);
     }
 
 
@@ -223,7 +223,7 @@ public class TravelApi {
         packetReq.setPayload(MessageNano.toByteArray(request));
 
         PacketData packetRsp = KwaiLinkClientManager.getInstance().sendPacketBlocking(packetReq, 10000);
-        return PbResult.parse(1, packetRsp, TravelDetail.class, ImGameFriendTravel.TravelDetailResponse.class, requestCode, true);
+        return PbResult.parsePacket(1, packetRsp, TravelDetail.class, ImGameFriendTravel.TravelDetailResponse.class, requestCode, true);
 
     }
 

@@ -3,8 +3,8 @@ package com.kwai.sogame.subbus.webview;
 import android.text.TextUtils;
 
 import com.kwai.chat.components.log.Logger;
-import com.kwai.sogame.combus.result.CardResult;
-import com.kwai.sogame.combus.kcard.CardManager;
+import com.kwai.sogame.combus.kcard.KcardManager;
+import com.kwai.sogame.combus.net.ResultInfo;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -27,7 +27,7 @@ class GetFreeFlowVerifyCodeTask implements Runnable {
             if (TextUtils.isEmpty(callback) || TextUtils.isEmpty(phone)) {
                 return;
             }
-            CardResult result = CardManager.getInstance().queryCard(phone);
+            ResultInfo result = KcardManager.getInstance().requestCheckCode(phone);
             if (result == null) {
                 return;
             }
@@ -37,8 +37,8 @@ class GetFreeFlowVerifyCodeTask implements Runnable {
             if (result.isSuccess()) {
                 responseJson.put("result", 1);
             } else {
-                responseJson.put("result", result.code);
-                responseJson.put("errString", result.message);
+                responseJson.put("result", result.resultCode);
+                responseJson.put("errString", result.errorMsg);
             }
             binder.broadcastNotify("WV.IPC.GetFreeFlowVerifyCode", responseJson.toString(), "WebViewGetFreeFlowVerifyCode");
         } catch (JSONException e) {

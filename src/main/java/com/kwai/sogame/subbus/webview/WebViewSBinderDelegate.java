@@ -263,8 +263,8 @@ public class WebViewSBinderDelegate extends WebViewServerBinder.WebViewServerHan
     @Override
     public void handleMediaChoose(SeqMediaChooseOkEvent event) {
         Logger.d("WebViewSBinderDelegate", "SeqMediaChooseOkEvent");
-        if (event != null && event.choosedList != null && event.choosedList.get(0) != null && event.choosedList.get(0).mediaInfo != null) {
-            ImagePreviewOkInfo info = new ImagePreviewOkInfo(event.choosedList.get(0).mediaInfo.filePath);
+        if (event != null && event.choosedList != null && event.choosedList.get(0) != null && event.choosedList.get(0).mediaItem != null) {
+            ImagePreviewOkInfo info = new ImagePreviewOkInfo(event.choosedList.get(0).mediaItem.path);
             broadcastToClients("WV.IPC.ImagePreviewOk", GsonUtils.toJson(info), "SeqMediaChooseOk");
         }
     }
@@ -278,7 +278,7 @@ public class WebViewSBinderDelegate extends WebViewServerBinder.WebViewServerHan
     }
 
     @Override
-    public void handleAdsFinish(AdsSceneParams params) {
+    public void handleAdsScene(AdsSceneParams params) {
         if (params != null) {
             JSONObject json = new JSONObject();
             try {
@@ -427,11 +427,11 @@ public class WebViewSBinderDelegate extends WebViewServerBinder.WebViewServerHan
             return;
         }
 
-        if (StatisticsDataTypeEnum.isDurationType(event.getType())) {
+        if (StatisticsDataTypeEnum.isTypeZero(event.getType())) {
             StatisticsReporter.reportDuration(event.getEventId(), event.getMapValue(), event.getDuration());
-        } else if (StatisticsDataTypeEnum.isCountType(event.getType())) {
+        } else if (StatisticsDataTypeEnum.isTypeOne(event.getType())) {
             StatisticsReporter.reportCount(event.getEventId());
-        } else if (StatisticsDataTypeEnum.isMapType(event.getType())) {
+        } else if (StatisticsDataTypeEnum.isTypeTwo(event.getType())) {
             StatisticsReporter.reportMap(event.getEventId(), event.getMapValue());
         }
     }

@@ -41,7 +41,7 @@ public class WebViewSBinderEmptyDelegate extends WebViewServerBinder.WebViewServ
 
 
     @Override
-    public void handleAdsFinish(AdsSceneParams event) {
+    public void handleAdsScene(AdsSceneParams event) {
         Logger.d("WebViewSBinderEmptyDelegate", "onEvent(AdsFinishEvent)");
     }
 

@@ -48,15 +48,15 @@ public class LoginParams {
      * These three getters return MD5 digests, while Gson serializes the raw field values.
      */
     public String getDid() {
-        return Md5Utils.md5(did);
+        return Md5Utils.md5Hex(did);
     }
 
     public String getPassToken() {
-        return Md5Utils.md5(passToken);
+        return Md5Utils.md5Hex(passToken);
     }
 
     public String getSoftDid() {
-        return Md5Utils.md5(softDid);
+        return Md5Utils.md5Hex(softDid);
     }
 
     public String getAppVer() {

@@ -72,7 +72,7 @@ public class GameAdapter extends RecyclerView.Adapter {
             if (holder.itemView.getTag() == null || !holder.itemView.getTag().equals(game)) {
                 holder.itemView.setTag(game);
                 ImageConfig imageConfig = new ImageConfig();
-                imageConfig.overlayScaleType = com.facebook.drawee.drawable.r.b.a;
+                imageConfig.overlayScaleType = com.facebook.drawee.drawable.ScalingUtils.ScaleType.FIT_XY;
                 imageConfig.targetWidth = itemWidth;
                 imageConfig.targetHeight = itemWidth;
                 imageConfig.circleCrop = true;

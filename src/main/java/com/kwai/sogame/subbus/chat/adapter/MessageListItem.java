@@ -525,7 +525,7 @@ public class MessageListItem extends RelativeLayout implements View.OnClickListe
         // Clicks are wired only when the bubble child asks for them. A long click falls back to
         // the recall/delete menu when the child does not handle it, and always returns true so the
         // event is consumed.
-        if (bubbleChild != null && bubbleChild.handlesBubbleClick()) {
+        if (bubbleChild != null && bubbleChild.isSelectable()) {
             // 点击气泡
             findViewById(R.id.bubble_area).setOnClickListener(v -> bubbleChild.onBubbleClick(message, this));
             // 长按气泡

@@ -85,7 +85,7 @@ public class NoticeBubbleGameAdapter extends RecyclerView.Adapter{
         holder.itemView.setTag(info);
 
         ImageConfig imageConfig = new ImageConfig();
-        imageConfig.overlayScaleType = com.facebook.drawee.drawable.r.b.a;
+        imageConfig.overlayScaleType = com.facebook.drawee.drawable.ScalingUtils.ScaleType.FIT_XY;
         // Size is read from the item view at bind time. Before the first layout pass both values
         // are 0.
         imageConfig.targetWidth = holder.itemView.getWidth();

@@ -46,6 +46,11 @@ public class ChatMessage extends com.kwai.sogame.subbus.chat.cache.model.ChatMes
         super(id);
     }
 
+    /** A new outgoing message with a fresh local id and client seq. */
+    public ChatMessage(com.kwai.sogame.subbus.chat.service.ChatMessageStore store) {
+        super(store);
+    }
+
     /**
      * The values must be copied first, because normalizeType reads msgType and serverType and
      * parseContent reads the content type and bytes. A null message leaves every default in place
@@ -194,5 +199,99 @@ public class ChatMessage extends com.kwai.sogame.subbus.chat.cache.model.ChatMes
 
     public void setContent(MessageContent content) {
         this.content = content;
+    }
+
+    // List state: set by ComposeMessageAdapter each time the item is bound.
+    protected boolean showDateText = false;
+    protected boolean firstItem = false;
+    protected int audioStatus = 0;
+    protected boolean firstOfGroup = false;
+    protected boolean middleOfGroup = false;
+    protected boolean lastOfGroup = false;
+
+    /** Raw content bytes; the content is parsed again from them. */
+    @Override
+    public void setContent(byte[] content) {
+        setContentBytes(content);
+        parseContent();
+    }
+
+    /** A plain text message keeps its text as the text column. */
+    public void setContent(String text) {
+        setText(text);
+    }
+
+    public void setCountUnread(int countUnread) {
+        this.countUnread = countUnread != 0;
+    }
+
+    public MessageContent getContentData() {
+        return content;
+    }
+
+    public MessageContent getMsgData() {
+        return content;
+    }
+
+    public MessageContent getMsgContent() {
+        return content;
+    }
+
+    public AttachmentContent getImageData() {
+        return getAttachmentContent();
+    }
+
+    public AttachmentContent getMediaData() {
+        return getAttachmentContent();
+    }
+
+    /** The text shown for the message (its text column). */
+    public String getDisplayText() {
+        return getText();
+    }
+
+    public boolean shouldShowTime() {
+        return showDateText;
+    }
+
+    public boolean isTimeGroupStart() {
+        return showDateText;
+    }
+
+    public void setShowDateText(boolean showDateText) {
+        this.showDateText = showDateText;
+    }
+
+    public boolean isFirstItem() {
+        return firstItem;
+    }
+
+    public void setFirstItem(boolean firstItem) {
+        this.firstItem = firstItem;
+    }
+
+    public int getAudioStatus() {
+        return audioStatus;
+    }
+
+    public void setAudioStatus(int audioStatus) {
+        this.audioStatus = audioStatus;
+    }
+
+    /** Every non-system message shows the avatar of its sender. */
+    public boolean shouldShowAvatar() {
+        return !ChatMessageTypeEnum.isSystemType(msgType);
+    }
+
+    public boolean isFirstOfGroup() {
+        return firstOfGroup;
+    }
+
+    public boolean isMiddleOfGroup() {
+        return middleOfGroup;
+    }
+
+    public boolean isLastOfGroup() {
+        return lastOfGroup;
     }
 }

@@ -20,6 +20,20 @@ public final class ChatMessageOutboundStatusEnum {
     }
 
     /**
+     * 0: the message is still being sent (no server ack yet).
+     */
+    public static boolean isUnsent(@ChatMessageOutboundStatusEnum.CMOS int status) {
+        return 0 == status;
+    }
+
+    /**
+     * 1: a local draft, never sent.
+     */
+    public static boolean isDraft(@ChatMessageOutboundStatusEnum.CMOS int status) {
+        return 1 == status;
+    }
+
+    /**
      * Lint-only range -1..2. It is dropped at compile time, so other ints still pass at runtime.
      */
     @Retention(RetentionPolicy.SOURCE)

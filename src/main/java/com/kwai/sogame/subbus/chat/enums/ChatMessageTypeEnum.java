@@ -241,6 +241,91 @@ public final class ChatMessageTypeEnum {
                 return -1;
         }
     }
+
+    // Named checks. The server codes they stand for are the content types of ImGameMessage
+    // (toServerType/fromServerType above): 1 Text, 2 Audio, 3 Image, 4 Movie, 5 File, 6 Gif,
+    // 0 PlaceHolder, 7 Notice, 8 GameInvite, 9 FavouriteGame, 10 TeamInvite, 11 GameTravelInvite,
+    // 12 GameFriendTravel, 13 MultiPlayerGame, 14 MultiPlayerGameInvite, 15 ImageText,
+    // 16 MultiPlayerChatRoomInvite, 17 MultiPlayerChatRoomGameInvite, 18 MultiPlayerChatRoom,
+    // 19 FeedShare, 20 MessageCancel, 21 MessageCancelOrigin, 22 Gift, 23 LINK_MIC.
+
+    public static boolean isText(@CMT int type) { return isType1(type); }
+    public static boolean isTextMsg(@CMT int type) { return isType1(type); }
+    public static boolean isAudio(@CMT int type) { return isType2(type); }
+    public static boolean isAudioMsg(@CMT int type) { return isType2(type); }
+    public static boolean isVoice(@CMT int type) { return isType2(type); }
+    public static boolean isImage(@CMT int type) { return isType3(type); }
+    public static boolean isImageMsg(@CMT int type) { return isType3(type); }
+    public static boolean isVideo(@CMT int type) { return isType4(type); }
+    public static boolean isVideoMsg(@CMT int type) { return isType4(type); }
+    public static boolean isFile(@CMT int type) { return 5 == type; }
+    public static boolean isGif(@CMT int type) { return isType6(type); }
+    public static boolean isGifMsg(@CMT int type) { return isType6(type); }
+    /** Gif emoji / sticker messages (Gif). */
+    public static boolean isEmoji(@CMT int type) { return isType6(type); }
+    public static boolean isSticker(@CMT int type) { return isType6(type); }
+    public static boolean isPlaceHolder(@CMT int type) { return isType0(type); }
+    public static boolean isSeqPlaceHolderMsg(@CMT int type) { return isType0(type); }
+    public static boolean isNotice(@CMT int type) { return isType7(type); }
+    public static boolean isGameInvite(@CMT int type) { return 8 == type; }
+    public static boolean isFavoriteGameMsg(@CMT int type) { return isType9(type); }
+    public static boolean isGameFavourite(@CMT int type) { return isType9(type); }
+    public static boolean isTravelInvite(@CMT int type) { return isType11(type); }
+    public static boolean isTravelInviteMsg(@CMT int type) { return isType11(type); }
+    public static boolean isTravel(@CMT int type) { return isType12(type); }
+    public static boolean isTravelInfoMsg(@CMT int type) { return isType12(type); }
+    public static boolean isMultiPlayerGameType(@CMT int type) { return isType13(type); }
+    public static boolean isGameResult(@CMT int type) { return isType13(type); }
+    public static boolean isMultiGameInvite(@CMT int type) { return 14 == type; }
+    public static boolean isImageText(@CMT int type) { return isType15(type); }
+    public static boolean isImageTextMsg(@CMT int type) { return isType15(type); }
+    public static boolean isLink(@CMT int type) { return isType15(type); }
+    public static boolean isChatRoomInvite(@CMT int type) { return isType16(type); }
+    public static boolean isChatRoomInviteMsg(@CMT int type) { return isType16(type); }
+    public static boolean isChatRoomGameInviteMsg(@CMT int type) { return isType17(type); }
+    public static boolean isChatRoomGameMsg(@CMT int type) { return isType18(type); }
+    public static boolean isCustom(@CMT int type) { return isType18(type); }
+    public static boolean isFeedMsg(@CMT int type) { return isType19(type); }
+    public static boolean isShare(@CMT int type) { return isType19(type); }
+    public static boolean isCancelMessage(@CMT int type) { return isType20(type); }
+    public static boolean isRecall(@CMT int type) { return isType20(type); }
+    public static boolean isCancelOriginMsg(@CMT int type) { return isType21(type); }
+    public static boolean isLegacyRecall(@CMT int type) { return isType21(type); }
+    public static boolean isGift(@CMT int type) { return isType22(type); }
+    public static boolean isGiftMsg(@CMT int type) { return isType22(type); }
+    public static boolean isVoiceCall(@CMT int type) { return isType23(type); }
+    public static boolean isProfileCard(@CMT int type) { return isType9(type); }
+    public static boolean isUnknown(@CMT int type) { return isTypeMinusOne(type); }
+    public static boolean isUnknownMsg(@CMT int type) { return isTypeMinusOne(type); }
+
+    /** Placeholder and notice messages: shown centred, sent by nobody (sender -9527). */
+    public static boolean isSystemType(@CMT int type) { return isStatusMessage(type); }
+    public static boolean isSystemMessage(@CMT int type) { return isStatusMessage(type); }
+    public static boolean isSystem(@CMT int type) { return isStatusMessage(type); }
+    public static boolean isUnkownSenderMsgType(@CMT int type) { return isStatusMessage(type); }
+    /** Recall hints ("... recalled a message"): centred lines. */
+    public static boolean isCenterType(@CMT int type) { return isType20(type) || isType21(type); }
+    public static boolean isHintType(@CMT int type) { return isType20(type) || isType21(type); }
+    /** Invites that carry a status of their own (8, 10, 14, 17). */
+    public static boolean isSpecialType(@CMT int type) { return isTypeGroupA(type); }
+    public static boolean needsLocalStatusReset(@CMT int type) { return isTypeGroupA(type); }
+    /** Messages with an attachment to upload: audio, image, movie, file. */
+    public static boolean isMediaType(@CMT int type) { return isNormalMessage(type) || isFile(type); }
+    /** Status and recall messages count neither as unread nor as the peer's read position. */
+    public static boolean isExcludedFromUnread(@CMT int type) { return isStatusMessage(type) || isCenterType(type); }
+    public static boolean isSecondaryType(@CMT int type) { return isExcludedFromUnread(type); }
+    /** A received message is read at once, except audio, which stays unread until played. */
+    public static boolean isReadOnReceive(@CMT int type) { return !isType2(type); }
+    public static boolean isReadByDefault(@CMT int type) { return isType2(type); }
+
+    /** Server content type to local type (fromServerType). */
+    public static int getChatMessageType(int serverType) { return fromServerType(serverType); }
+    public static int toNewType(int serverType) { return fromServerType(serverType); }
+    public static int fromContentType(int serverType) { return fromServerType(serverType); }
+    /** Local type to server content type (toServerType). */
+    public static int getImMessageType(@CMT int type) { return toServerType(type); }
+    public static int toOldType(@CMT int type) { return toServerType(type); }
+
     /**
      * Lint-only range. It is discarded at compile time and does not affect the switch mappings.
      */

@@ -12,6 +12,10 @@ public final class ImpactUnreadValueEnum {
         return 1 == value;
     }
 
+    public static boolean isImpact(@ImpactUnreadValueEnum.IUV int value) {
+        return isImpactUnread(value);
+    }
+
     @Retention(RetentionPolicy.SOURCE)
     public @interface IUV {}
 }

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import com.facebook.drawee.drawable.r;
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.kwai.chat.components.appbiz.image.ImageConfig;
 import com.kwai.chat.components.commonview.baseview.BaseRecyclerView;
 import com.kwai.chat.components.commonview.baseview.BaseTextView;
@@ -106,9 +106,9 @@ public class ComposeGifView extends LinearLayout implements ChatListView {
         showReplaceState();
 
         ImageConfig config = new ImageConfig();
-        config.placeholderScaleType = r.b.a;
+        config.placeholderScaleType = ScalingUtils.ScaleType.FIT_XY;
         config.progressiveEnabled = true;
-        config.resizeOptions = com.facebook.imagepipeline.common.b.b().a(true).j();
+        config.decodeOptions = com.facebook.imagepipeline.common.ImageDecodeOptions.newBuilder().setDecodePreviewFrame(true).build();
         config.localPath = gifPath;
         FrescoImageWorker.bindImage(config, gifImage);
 

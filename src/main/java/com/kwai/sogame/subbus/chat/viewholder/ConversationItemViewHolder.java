@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.facebook.drawee.generic.RoundingParams;
-import com.facebook.drawee.generic.a_2;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.commonview.baseview.BaseImageView;
 import com.kwai.chat.components.commonview.myswiperefresh.base.BaseRecyclerViewHolder;
@@ -62,15 +62,15 @@ public class ConversationItemViewHolder extends BaseRecyclerViewHolder {
         if (data != null) {
             // The placeholder and rounding are set again on every bind because holders are
             // recycled. Multiplayer targets then get their own placeholder and no rounding.
-            a_2 holder = getViewOfType(R.id.avatar, AvatarFrameView.class).getAvatarHierarchy().w_();
-            holder.a(R.drawable.bg_default_avatar_44dp);
-            holder.a(RoundingParams.e());
+            GenericDraweeHierarchy holder = getViewOfType(R.id.avatar, AvatarFrameView.class).getAvatarView().getHierarchy();
+            holder.setPlaceholderImage(R.drawable.bg_default_avatar_44dp);
+            holder.setRoundingParams(RoundingParams.asCircle());
             // Hides the unread count, content, time stamp, progress ring, medal and travel icon.
             // The branches below then only need to show what applies.
             resetViews();
-            if (TargetTypeEnum.b(data.getTargetType())) {
-                holder.a(R.drawable.default_user_multiplayer);
-                holder.a((RoundingParams) null);
+            if (TargetTypeEnum.isMulti(data.getTargetType())) {
+                holder.setPlaceholderImage(R.drawable.default_user_multiplayer);
+                holder.setRoundingParams(null);
             }
 
             if (data.getUnreadCount() > 0) {
@@ -97,7 +97,7 @@ public class ConversationItemViewHolder extends BaseRecyclerViewHolder {
 
             //头像信息
             if (core != null) {
-                getViewOfType(R.id.avatar, AvatarFrameView.class).setAvatarAndFrame(core.getAvatar(), core.getAddress());
+                getViewOfType(R.id.avatar, AvatarFrameView.class).loadAvatarAndFrame(core.getAvatar(), core.getAddress());
                 getViewOfType(R.id.avatar, AvatarFrameView.class).setAccountType(core.getAccountType());
             }
 
@@ -257,7 +257,7 @@ public class ConversationItemViewHolder extends BaseRecyclerViewHolder {
 
     public void resetViews() {
         // Run at the start of each bind so that no state from a recycled row shows through.
-        getViewOfType(R.id.avatar, AvatarFrameView.class).setAvatarAndFrame("", "");
+        getViewOfType(R.id.avatar, AvatarFrameView.class).loadAvatarAndFrame("", "");
         getViewOfType(R.id.unread_count, TextView.class).setVisibility(View.GONE);
         getViewOfType(R.id.content_tv, TextView.class).setVisibility(View.INVISIBLE);
         getViewOfType(R.id.time_stamp, TextView.class).setVisibility(View.GONE);
@@ -318,7 +318,7 @@ public class ConversationItemViewHolder extends BaseRecyclerViewHolder {
 
     private int getNoteHeadRes(UserMedalData data) {
         // Only levels 1 to 6 have a drawable. Everything else returns 0.
-        switch (data.level) {
+        switch (data.curLevel) {
             case 0:
                 return 0;
             case 1:

@@ -18,8 +18,9 @@ import com.kwai.sogame.R;
 import com.kwai.sogame.combus.enums.GenderTypeEnum;
 import com.kwai.sogame.combus.fresco.SogameDraweeView;
 import com.kwai.sogame.combus.relation.profile.data.UserProfile;
-import com.kwai.sogame.subbus.chatroom.ChatRoomDecorationManager;
-import com.kwai.sogame.subbus.chatroom.data.ChatRoomUserDecoration;
+import com.kwai.sogame.subbus.chatroom.ChatRoomManager;
+import com.kwai.sogame.subbus.chatroom.data.AchievementRule;
+import com.kwai.sogame.subbus.chatroom.data.UserAchievementInfo;
 import com.kwai.sogame.subbus.chatroom.ui.ChatRoomUserDialog;
 import com.kwai.sogame.subbus.chatroom.ui.ChatRoomVoiceTextureView;
 import com.kwai.sogame.subbus.chatroom.ui.CubicBezierInterpolator;
@@ -56,7 +57,7 @@ public class ChatRoomLinkMicAdapter extends MyListViewAdapter implements View.On
 
     private List<UserProfile> users = new ArrayList<>();
 
-    private HashMap<Long, ChatRoomUserDecoration> decorations = new HashMap<>();
+    private HashMap<Long, UserAchievementInfo> decorations = new HashMap<>();
     private Map<Long, Boolean> micStates = new HashMap<>();
 
     private long giftTargetId = -1;
@@ -80,9 +81,9 @@ public class ChatRoomLinkMicAdapter extends MyListViewAdapter implements View.On
         for (UserProfile user : users) {
             map.put(user.getUserId(), user);
         }
-        Iterator<Map.Entry<Long, ChatRoomUserDecoration>> it = decorations.entrySet().iterator();
+        Iterator<Map.Entry<Long, UserAchievementInfo>> it = decorations.entrySet().iterator();
         while (it.hasNext()) {
-            Map.Entry<Long, ChatRoomUserDecoration> entry = it.next();
+            Map.Entry<Long, UserAchievementInfo> entry = it.next();
             if (!map.containsKey(entry.getKey())) {
                 it.remove();
             }
@@ -109,13 +110,13 @@ public class ChatRoomLinkMicAdapter extends MyListViewAdapter implements View.On
 
 
     // 更新房间装扮数据
-    public void updateDecorations(List<ChatRoomUserDecoration> decorations) {
+    public void updateDecorations(List<UserAchievementInfo> decorations) {
         if (decorations == null || decorations.isEmpty()) {
             return;
         }
 
-        for (ChatRoomUserDecoration decoration : decorations) {
-            this.decorations.put(decoration.getUserId(), decoration);
+        for (UserAchievementInfo decoration : decorations) {
+            this.decorations.put(decoration.getUid(), decoration);
         }
         notifyDataChanged();
     }
@@ -192,18 +193,18 @@ public class ChatRoomLinkMicAdapter extends MyListViewAdapter implements View.On
         }
     }
 
-    public Map<String, ChatRoomVoiceTextureView.VoiceLevel> getVoiceLevels() {
+    public Map<String, ChatRoomVoiceTextureView.VoiceCircle> getVoiceLevels() {
         if (users == null || users.isEmpty()) {
             return null;
         }
-        Map<String, ChatRoomVoiceTextureView.VoiceLevel> map = new HashMap<>();
+        Map<String, ChatRoomVoiceTextureView.VoiceCircle> map = new HashMap<>();
         float volume;
         for (int i = 0; i < users.size(); i++) {
             volume = VoiceVolumeManager.getInstance().getVolume(users.get(i).getUserId());
             // Only users with positive volume get an entry, keyed by user id as a string. The
             // result is an empty map when nobody is speaking and null when there are no users.
             if (volume > 0) {
-                ChatRoomVoiceTextureView.VoiceLevel level;
+                ChatRoomVoiceTextureView.VoiceCircle level;
 
                 int x;
                 int y;
@@ -221,7 +222,7 @@ public class ChatRoomLinkMicAdapter extends MyListViewAdapter implements View.On
                     diameter = VOICE_DIAMETER;
                 }
 
-                level = new ChatRoomVoiceTextureView.VoiceLevel(x, y, diameter, volume);
+                level = new ChatRoomVoiceTextureView.VoiceCircle(x, y, diameter, volume);
                 map.put(String.valueOf(users.get(i).getUserId()), level);
             }
         }
@@ -305,16 +306,16 @@ public class ChatRoomLinkMicAdapter extends MyListViewAdapter implements View.On
 
             // Crown and wing load only when found. onDataViewRecycled clears them so a reused row
             // does not show another user's images.
-            ChatRoomUserDecoration decoration = decorations.get(data.getUserId());
+            UserAchievementInfo decoration = decorations.get(data.getUserId());
             if (decoration != null) {
-                com.kwai.sogame.subbus.chatroom.data.DecorationItem crown = ChatRoomDecorationManager.getInstance().getCrown(decoration.getCrownId());
+                AchievementRule crown = ChatRoomManager.getInstance().getCrownRule(decoration.getCrownLevel());
                 if (crown != null) {
-                    holder.obtainView(R.id.sdv_crown, SogameDraweeView.class).loadUrl(crown.getImageUrl());
+                    holder.obtainView(R.id.sdv_crown, SogameDraweeView.class).loadUrl(crown.getDecorationIcon());
                 }
 
-                com.kwai.sogame.subbus.chatroom.data.DecorationItem wing = ChatRoomDecorationManager.getInstance().getWing(decoration.getWingId());
+                AchievementRule wing = ChatRoomManager.getInstance().getWingRule(decoration.getWingLevel());
                 if (wing != null) {
-                    holder.obtainView(R.id.sdv_wing, SogameDraweeView.class).loadUrl(wing.getImageUrl());
+                    holder.obtainView(R.id.sdv_wing, SogameDraweeView.class).loadUrl(wing.getDecorationIcon());
                 }
             }
 

@@ -265,7 +265,7 @@ public class ChatRoomListAdapter extends RecyclerView.Adapter {
             return;
         }
         //当前房间房主进入其它房间,提醒需要关闭房间
-        if (!ChatRoomManager.getInstance().isCurrentRoom(info.roomId) && ChatRoomManager.getInstance().isCurrentRoomOwner()) {
+        if (!ChatRoomManager.getInstance().isCurrentRoom(info.roomId) && ChatRoomManager.getInstance().isOwnerInRoom()) {
 
             new ChatroomSimpleDialog(activity).setTitle(activity.getResources().getString(R.string.chatroom_join))
                     .setMessage(activity.getResources().getString(R.string.chatroom_owner_enterroom))
@@ -311,7 +311,7 @@ public class ChatRoomListAdapter extends RecyclerView.Adapter {
                 // The focused item takes the room's name color as its background. Unfocused items
                 // use grey.
                 holderSrc.findView(R.id.ll_content).setBackground(AppUtils.createGradientDrawable(0, DisplayUtils.dpToPx(activity, 15f),
-                        ChatRoomManager.getInstance().getNameColor(room.roomId), 0xffffffff));
+                        ChatRoomManager.getInstance().getAvatarColor(room.roomId), 0xffffffff));
 
                 if (MODE_FOOTER == focusMode) {
                     showWaveAnimation(holderSrc.findViewAs(R.id.ll_content, RelativeLayout.class), holderSrc.findViewAs(R.id.sdv_owner_avatar, SogameDraweeView.class));
@@ -389,7 +389,7 @@ public class ChatRoomListAdapter extends RecyclerView.Adapter {
             // The header color comes from the first room, so with no rooms the header is not
             // updated.
             if (roomList != null && !roomList.isEmpty()) {
-                header.setFriends(recommendList, ChatRoomManager.getInstance().getNameColor(roomList.get(0).roomId));
+                header.setFriends(recommendList, ChatRoomManager.getInstance().getAvatarColor(roomList.get(0).roomId));
             }
         } else if (getItemViewType(position) == TYPE_FOOTER) {
             footer.setLoading(footerLoading);

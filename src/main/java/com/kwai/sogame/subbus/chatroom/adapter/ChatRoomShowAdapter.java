@@ -215,7 +215,7 @@ public class ChatRoomShowAdapter extends MyGridViewAdapter implements View.OnCli
         holder.itemView.setTag(position);
 
         // The same room colour is used for the card border and the label text.
-        int labelColor = ChatRoomManager.getInstance().getRoomColor(roomInfo.roomId);
+        int labelColor = ChatRoomManager.getInstance().getAvatarColor(roomInfo.roomId);
 
         holder.getView(R.id.ll_content).setBackground(AppUtils.
                 createGradientDrawable(Color.TRANSPARENT, DisplayUtils.dpToPx(context, 12.0F), labelColor, Color.WHITE));
@@ -326,7 +326,7 @@ public class ChatRoomShowAdapter extends MyGridViewAdapter implements View.OnCli
         // exist, and stay null until setSections has been called.
         ChatRoomListHeader header = (ChatRoomListHeader) holder.itemView;
         if (rooms != null && !rooms.isEmpty()) {
-            header.bindSections(sections, ChatRoomManager.getInstance().getRoomColor(rooms.get(0).roomId));
+            header.bindSections(sections, ChatRoomManager.getInstance().getAvatarColor(rooms.get(0).roomId));
         }
     }
 
@@ -373,7 +373,7 @@ public class ChatRoomShowAdapter extends MyGridViewAdapter implements View.OnCli
         // room. Every other tap enters the room and reports it straight away.
         if (!ChatRoomManager.getInstance().isCurrentRoom(roomInfo.roomId) && ChatRoomManager.getInstance().isRoomOwner()) {
             new SimpleDialog(context)
-                    .setTitle(context.getResources().getString(R.string.chatroom_join))
+                    .setTitleText(context.getResources().getString(R.string.chatroom_join))
                     .setMessage(context.getResources().getString(R.string.chatroom_owner_enterroom))
                     .setNegativeText(context.getResources().getString(R.string.cancel))
                     .setPositiveText(context.getResources().getString(R.string.chatroom_close_join))

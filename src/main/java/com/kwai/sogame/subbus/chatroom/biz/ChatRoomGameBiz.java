@@ -72,7 +72,7 @@ public class ChatRoomGameBiz {
         packetData.setData(MessageNano.toByteArray(request));
         // mediaEngineType is not put into the request. It goes to fromPacket instead, and
         // gameKickout does the same.
-        PbResult pbResult = PbResult.fromPacket(1,
+        PbResult pbResult = PbResult.parsePacket(1,
                 KwaiLinkClientManager.getInstance().sendPacketSync(packetData, 10000), null,
                 MultiPlayerChatRoomGameCreateResponse.class, mediaEngineType, true);
         return pbResult;
@@ -96,7 +96,7 @@ public class ChatRoomGameBiz {
         PacketData packetData = new PacketData();
         packetData.setCommand("MultiPlayer.ChatRoom.Game.CancelCreate");
         packetData.setData(MessageNano.toByteArray(request));
-        return PbResult.fromPacket(1,
+        return PbResult.parsePacket(1,
                 KwaiLinkClientManager.getInstance().sendPacketSync(packetData, 10000), null,
                 MultiPlayerChatRoomGameCancelCreateResponse.class, true);
     }
@@ -119,7 +119,7 @@ public class ChatRoomGameBiz {
         PacketData packetData = new PacketData();
         packetData.setCommand("MultiPlayer.ChatRoom.Game.Ready");
         packetData.setData(MessageNano.toByteArray(request));
-        return PbResult.fromPacket(1,
+        return PbResult.parsePacket(1,
                 KwaiLinkClientManager.getInstance().sendPacketSync(packetData, 10000), null,
                 MultiPlayerChatRoomGameReadyResponse.class, true);
     }
@@ -142,7 +142,7 @@ public class ChatRoomGameBiz {
         PacketData packetData = new PacketData();
         packetData.setCommand("MultiPlayer.ChatRoom.Game.CancelReady");
         packetData.setData(MessageNano.toByteArray(request));
-        return PbResult.fromPacket(1,
+        return PbResult.parsePacket(1,
                 KwaiLinkClientManager.getInstance().sendPacketSync(packetData, 10000), null,
                 MultiPlayerGameChatRoomCancelReadyResponse.class, true);
     }
@@ -179,7 +179,7 @@ public class ChatRoomGameBiz {
         packetData.setData(MessageNano.toByteArray(request));
         // ChatRoomSeatData is passed as the data class, so a successful reply is converted into
         // seat data.
-        PbResult<ChatRoomSeatData> pbResult = PbResult.fromPacket(1,
+        PbResult<ChatRoomSeatData> pbResult = PbResult.parsePacket(1,
                 KwaiLinkClientManager.getInstance().sendPacketSync(packetData, 10000), ChatRoomSeatData.class,
                 MultiPlayerChatRoomGameInviteResponse.class);
         // The parsed seat data is filled in locally. gameId comes from the argument, the inviter
@@ -188,7 +188,8 @@ public class ChatRoomGameBiz {
         if (pbResult != null && pbResult.getData() != null) {
             pbResult.getData().setGameId(gameId);
             pbResult.getData().setInviteeUid(uid.get(0));
-            pbResult.getData().setInviterUid(AccountManager.getInstance().getCurrentUid());
+            pbResult.getData().setRoomId(chatRoomId);
+            pbResult.getData().setInviterUid(AccountManager.getInstance().getUserId());
         }
         return pbResult;
     }
@@ -231,7 +232,7 @@ public class ChatRoomGameBiz {
         PacketData packetData = new PacketData();
         packetData.setCommand("MultiPlayer.ChatRoom.Game.CancelInvite");
         packetData.setData(MessageNano.toByteArray(request));
-        return PbResult.fromPacket(1,
+        return PbResult.parsePacket(1,
                 KwaiLinkClientManager.getInstance().sendPacketSync(packetData, 10000), null,
                 MultiPlayerChatRoomGameCancelInviteResponse.class, true);
     }
@@ -252,7 +253,7 @@ public class ChatRoomGameBiz {
         PacketData packetData = new PacketData();
         packetData.setCommand("MultiPlayer.ChatRoom.Game.AcceptInvite");
         packetData.setData(MessageNano.toByteArray(request));
-        return PbResult.fromPacket(1,
+        return PbResult.parsePacket(1,
                 KwaiLinkClientManager.getInstance().sendPacketSync(packetData, 10000), null,
                 MultiPlayerChatRoomGameAcceptInviteResponse.class, true);
     }
@@ -271,7 +272,7 @@ public class ChatRoomGameBiz {
 
         // The last fromPacket argument is false here, while the create, cancel, ready and accept
         // calls pass true. Keep each call's value when copying one.
-        return PbResult.fromPacket(1,
+        return PbResult.parsePacket(1,
                 KwaiLinkClientManager.getInstance().sendPacketSync(packetData, 10000), ChatRoomDetail.class,
                 MultiPlayerChatRoomGameListResponse.class, false);
     }
@@ -293,7 +294,7 @@ public class ChatRoomGameBiz {
         packetData.setData(MessageNano.toByteArray(request));
         // Apply, watch and result use sendSyncLite and the fromPacket form without a trailing
         // flag. The other game calls use sendSync.
-        return PbResult.fromPacket(1,
+        return PbResult.parsePacket(1,
                 KwaiLinkClientManager.getInstance().sendPacketSync(packetData, 10000),
                 null, MultiPlayerChatRoomGameApplyResponse.class);
     }
@@ -317,7 +318,7 @@ public class ChatRoomGameBiz {
         packetData.setCommand("MultiPlayer.ChatRoom.Game.Watch");
         packetData.setData(MessageNano.toByteArray(request));
 
-        return PbResult.fromPacket(1,
+        return PbResult.parsePacket(1,
                 KwaiLinkClientManager.getInstance().sendPacketSync(packetData, 10000), null,
                 MultiPlayerChatRoomGameWatchResponse.class);
     }
@@ -339,7 +340,7 @@ public class ChatRoomGameBiz {
         packetData.setData(MessageNano.toByteArray(request));
         // GameResultData is passed as the data class, so a successful reply is converted into
         // result data.
-        return PbResult.fromPacket(1,
+        return PbResult.parsePacket(1,
                 KwaiLinkClientManager.getInstance().sendPacketSync(packetData, 10000), GameResultData.class,
                 MultiPlayerChatRoomGameResultResponse.class);
     }
@@ -366,7 +367,7 @@ public class ChatRoomGameBiz {
         packetData.setData(MessageNano.toByteArray(request));
         // The reply is read as KickOutMultiPlayerChatRoomResponse, and mediaEngineType is passed
         // to fromPacket as in createGame.
-        PbResult pbResult = PbResult.fromPacket(1,
+        PbResult pbResult = PbResult.parsePacket(1,
                 KwaiLinkClientManager.getInstance().sendPacketSync(packetData, 10000), null,
                 KickOutMultiPlayerChatRoomResponse.class, mediaEngineType, true);
         return pbResult;

@@ -41,7 +41,7 @@ public class ChatRoomGiftBiz {
         packetData.setCommand("Achievement.Get");
         packetData.setData(MessageNano.toByteArray(request));
         // The first fromPacket argument is 2 here, where the chat room game calls pass 1.
-        return PbResult.fromPacket(2,
+        return PbResult.parsePacket(2,
                 KwaiLinkClientManager.getInstance().sendPacketSync(packetData, 10000), UserAchievementInfo.class,
                 GetAchievementResponse.class);
     }

@@ -225,7 +225,7 @@ public class ChatRoomFloatWindowView extends FrameLayout {
     public void onEvent(ChatRoomStringEvent event) {
         // Only an event naming the shown room closes it.
         if (currentData != null && TextUtils.equals(event.value, currentData.getRoomId())) {
-            ChatRoomManager.getInstance().markRoomClosed(currentData.getRoomId());
+            ChatRoomManager.getInstance().leaveRoomIfCurrent(currentData.getRoomId());
             dismiss();
         }
     }
@@ -233,7 +233,7 @@ public class ChatRoomFloatWindowView extends FrameLayout {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(LockStatusEvent event) {
         if (currentData != null) {
-            ChatRoomManager.getInstance().markRoomClosed(currentData.getRoomId());
+            ChatRoomManager.getInstance().leaveRoomIfCurrent(currentData.getRoomId());
             dismiss();
         }
     }
@@ -406,7 +406,7 @@ public class ChatRoomFloatWindowView extends FrameLayout {
         // The caller guarantees that currentData is non-null here.
         if (gameActivities.contains(activity.getClass())) {
             // 游戏界面：关闭房间，不显示悬浮窗
-            ChatRoomManager.getInstance().markRoomClosed(currentData.getRoomId());
+            ChatRoomManager.getInstance().leaveRoomIfCurrent(currentData.getRoomId());
             return false;
         }
 

@@ -207,10 +207,10 @@ public class ChatRoomView extends CircularRevealLayout
     private int themeId = -1;
     private OnGameActionListener gameActionListener;
 
-    private ChatRoomTrayView.TrayListener trayListener = new TrayViewListener(this);
-    ChatRoomCallback giftAnimationCallback = new GiftQueueCallback(this);
-    private StringCallback announcementCallback = new AnnouncementCallback(this);
-    private StringListener backgroundCallback = new BackgroundCallback(this);
+    private ChatRoomTrayView.TrayListener trayListener = new TrayCallback(this);
+    ChatRoomCallback giftAnimationCallback = new ChatRoomViewListener(this);
+    private StringCallback announcementCallback = new ChatRoomTextListener(this);
+    private StringListener backgroundCallback = new ChatRoomTextSendListener(this);
 
     public ChatRoomView(Context context) {
         super(context);
@@ -292,7 +292,7 @@ public class ChatRoomView extends CircularRevealLayout
         webpGiftView = new WebpGiftView(getContext());
 
         audienceAdapter = new ChatRoomAudienceAdapter(getContext(), waitListView);
-        audienceAdapter.setMicSeatController(ChatRoomView.this);
+        audienceAdapter.setListener(ChatRoomView.this);
         BaseLinearLayoutManager waitLayoutManager = new BaseLinearLayoutManager(getContext());
         waitLayoutManager.setOrientation(BaseLinearLayoutManager.HORIZONTAL);
         waitListView.getBaseRecyclerView().setLayoutManager(waitLayoutManager);
@@ -301,7 +301,7 @@ public class ChatRoomView extends CircularRevealLayout
         waitListView.setRefreshEnabled(false);
 
         linkMicAdapter = new ChatRoomLinkMicAdapter(getContext(), onMicListView);
-        linkMicAdapter.setMicSeatController(ChatRoomView.this);
+        linkMicAdapter.setListener(ChatRoomView.this);
         BaseLinearLayoutManager onMicLayoutManager = new BaseLinearLayoutManager(getContext());
         onMicLayoutManager.setOrientation(BaseLinearLayoutManager.HORIZONTAL);
         onMicListView.getBaseRecyclerView().setLayoutManager(onMicLayoutManager);
@@ -310,7 +310,7 @@ public class ChatRoomView extends CircularRevealLayout
         onMicListView.setRefreshEnabled(false);
 
         barrageAdapter = new ChatRoomBarrageAdapter(getContext(), barrageListView.getRecyclerView());
-        barrageAdapter.setMicSeatController(ChatRoomView.this);
+        barrageAdapter.setListener(ChatRoomView.this);
         barrageListView.getRecyclerView().setOverScrollMode(View.OVER_SCROLL_NEVER);
         barrageListView.getRecyclerView().setFadingEdges(false, true, false, false);
         barrageListView.getRecyclerView().setFadingEdgeLength(DisplayUtils.dpToPx(getContext(), 60));
@@ -518,14 +518,14 @@ public class ChatRoomView extends CircularRevealLayout
     public void registerEvents() {
         EventBusUtils.register(this);
         if (voiceTextureView != null) {
-            voiceTextureView.resume();
+            voiceTextureView.startDrawing();
         }
     }
 
     public void unregisterEvents() {
         EventBusUtils.unregister(this);
         if (voiceTextureView != null) {
-            voiceTextureView.pause();
+            voiceTextureView.sendStopMessage();
         }
     }
 
@@ -596,8 +596,8 @@ public class ChatRoomView extends CircularRevealLayout
             strP = getContext().getString(R.string.set_privacy);
         }
         SimpleDialog dialog = new SimpleDialog(getContext());
-        dialog.setListener(new PrivacyDialogListener(this));
-        dialog.setTitle(str)
+        dialog.setListener(new ChatRoomDialogListener(this));
+        dialog.setTitleText(str)
                 .setMessage(strTip)
                 .setPositiveText(strP)
                 .setNegativeText(getContext().getString(R.string.cancel))
@@ -682,9 +682,9 @@ public class ChatRoomView extends CircularRevealLayout
 
     @Override
     public void onUserJoined(long uid) {
-        if (listener != null && roomDetail != null && roomDetail.detail != null
-                && roomDetail.detail.gameInfo != null) {
-            listener.onUserJoined(roomDetail.detail.gameInfo.gameId, uid);
+        if (listener != null && roomDetail != null && roomDetail.detailInfo != null
+                && roomDetail.detailInfo.gameInfo != null) {
+            listener.onUserJoined(roomDetail.detailInfo.gameInfo.gameId, uid);
         }
     }
 
@@ -804,7 +804,7 @@ public class ChatRoomView extends CircularRevealLayout
                     .setMaxLength(15)
                     .setCancelableFlag(true)
                     .setBoldText()
-                    .setListener(new EditTopicDialogListener(this))
+                    .setListener(new ChatRoomEventListener(this))
                     .show();
         } else if (v.getId() == R.id.iv_request) {
             if (listener != null) {
@@ -821,7 +821,7 @@ public class ChatRoomView extends CircularRevealLayout
                 showGiftPanel();
                 if (linkMicAdapter != null && linkMicAdapter.getSelectedProfile() != null) {
                     long uid = linkMicAdapter.getSelectedProfile().getUid();
-                    linkMicAdapter.select(uid);
+                    linkMicAdapter.setGiftTarget(uid);
                     if (gameCallback != null) {
                         gameCallback.select(uid);
                     }
@@ -892,10 +892,10 @@ public class ChatRoomView extends CircularRevealLayout
             }
         }
         if (audienceAdapter != null) {
-            audienceAdapter.clearSelection();
+            audienceAdapter.clearSelectedUser();
         }
         if (linkMicAdapter != null) {
-            linkMicAdapter.clearSelection();
+            linkMicAdapter.clearGiftTarget();
         }
         if (gameCallback != null) {
             gameCallback.clearSelection();
@@ -929,10 +929,10 @@ public class ChatRoomView extends CircularRevealLayout
         if (result && giftPanel != null) {
             giftPanel.setReceiver(profile.getProfileCore());
             if (linkMicAdapter != null) {
-                linkMicAdapter.select(profile.getUid());
+                linkMicAdapter.setGiftTarget(profile.getUid());
             }
             if (audienceAdapter != null) {
-                audienceAdapter.select(profile.getUid());
+                audienceAdapter.setSelectedUser(profile.getUid());
             }
             if (gameCallback != null) {
                 gameCallback.select(profile.getUid());
@@ -957,8 +957,8 @@ public class ChatRoomView extends CircularRevealLayout
         }
         showGiftPanel();
         giftPanel.setReceiver(activeProfile.getProfileCore());
-        linkMicAdapter.select(activeProfile.getUid());
-        audienceAdapter.select(activeProfile.getUid());
+        linkMicAdapter.setGiftTarget(activeProfile.getUid());
+        audienceAdapter.setSelectedUser(activeProfile.getUid());
         if (gameCallback != null) {
             gameCallback.select(activeProfile.getUid());
         }
@@ -1014,8 +1014,8 @@ public class ChatRoomView extends CircularRevealLayout
      */
     private List<Long> getGiftTargetIds() {
         List<Long> ids = new ArrayList<>();
-        if (roomDetail != null && roomDetail.detail != null && roomDetail.detail.userStatuses != null) {
-            for (ChatRoomUserStatus status : roomDetail.detail.userStatuses) {
+        if (roomDetail != null && roomDetail.detailInfo != null && roomDetail.detailInfo.users != null) {
+            for (ChatRoomUserStatus status : roomDetail.detailInfo.users) {
                 if (status != null) {
                     ids.add(status.uid);
                 }
@@ -1031,12 +1031,12 @@ public class ChatRoomView extends CircularRevealLayout
      */
     private String getRoomId() {
         return roomInfo != null ? roomInfo.roomId
-                : roomDetail != null && roomDetail.detail != null ? roomDetail.detail.roomId : null;
+                : roomDetail != null && roomDetail.detailInfo != null ? roomDetail.detailInfo.roomId : null;
     }
 
     final boolean isPrivacyEnabled() {
-        return roomDetail != null && roomDetail.detail != null && ChatRoomPrivacyTypeEnum
-                .isPrivate(roomDetail.detail.privacyType);
+        return roomDetail != null && roomDetail.detailInfo != null && ChatRoomPrivacyTypeEnum
+                .isPrivate(roomDetail.detailInfo.privacyType);
     }
 
     /**
@@ -1334,7 +1334,7 @@ public class ChatRoomView extends CircularRevealLayout
             return;
         }
         this.roomInfo = roomInfo;
-        titleView.setText(this.roomInfo.title);
+        titleView.setText(this.roomInfo.topic);
     }
 
     /**
@@ -1346,7 +1346,7 @@ public class ChatRoomView extends CircularRevealLayout
             return;
         }
         roomDetail = message;
-        applyRoomDetail(roomDetail.detail);
+        applyRoomDetail(roomDetail.detailInfo);
     }
 
     /**
@@ -1392,7 +1392,7 @@ public class ChatRoomView extends CircularRevealLayout
         updateHeaderBackground(detailInfo);
         updateUserRole(detailInfo);
         updateGameList();
-        ChatRoomStatisticsHelper.setRoomInfo(detailInfo.roomId, detailInfo.themeId);
+        ChatRoomStatisticsHelper.setRoomInfo(detailInfo.roomId, detailInfo.themeType);
     }
 
     /**
@@ -1402,11 +1402,11 @@ public class ChatRoomView extends CircularRevealLayout
      * theme.
      */
     private void applyThemeIfChanged(ChatRoomDetailInfo detailInfo) {
-        if (themeId == detailInfo.themeId
+        if (themeId == detailInfo.themeType
                 && (themeItem == null && themeId == 0 || themeItem != null && themeId != 0)) {
             return;
         }
-        themeId = detailInfo.themeId;
+        themeId = detailInfo.themeType;
         themeItem = null;
         if (themeId != 0) {
             ThemeGameItem themeGameItem = ThemeConfigManager.getInstance().getThemeConfig();
@@ -1445,7 +1445,7 @@ public class ChatRoomView extends CircularRevealLayout
                     }
                 }
             }
-            linkMicAdapter.notifyMicStates();
+            linkMicAdapter.notifyPayloadChanged();
         }
     }
 
@@ -1459,11 +1459,11 @@ public class ChatRoomView extends CircularRevealLayout
         }
         String url;
         if (isRoomOwner()) {
-            url = roomDetail.ownerBackground;
+            url = roomDetail.roomOwnerBackground;
         } else {
             url = null;
         }
-        return TextUtils.isEmpty(url) ? roomDetail.background : url;
+        return TextUtils.isEmpty(url) ? roomDetail.backgroundImg : url;
     }
 
     /**
@@ -1498,7 +1498,7 @@ public class ChatRoomView extends CircularRevealLayout
             return;
         }
         // The on-mic list shows only when the room is not gaming and has no theme.
-        setOnMicVisible(!ChatRoomStatusEnum.isGaming(detailInfo.status) && themeId == 0);
+        setOnMicVisible(!ChatRoomStatusEnum.isGaming(detailInfo.chatRoomStatus) && themeId == 0);
     }
 
     /**
@@ -1552,7 +1552,7 @@ public class ChatRoomView extends CircularRevealLayout
             textureShown = shouldShow;
             if (textureShown) {
                 voiceTextureView.setVisibility(VISIBLE);
-                voiceTextureView.start();
+                voiceTextureView.startDrawing();
             } else {
                 voiceTextureView.setVisibility(GONE);
             }
@@ -1564,7 +1564,7 @@ public class ChatRoomView extends CircularRevealLayout
             return;
         }
 
-        barrageAdapter.addMessages(barrages);
+        barrageAdapter.setMessages(barrages);
         scrollBarrageToEnd();
     }
 
@@ -1573,7 +1573,7 @@ public class ChatRoomView extends CircularRevealLayout
         if (barrage == null || barrageAdapter == null) {
             return;
         }
-        barrageAdapter.addMessage(barrage);
+        barrageAdapter.insertMessage(barrage);
         scrollBarrageToEnd();
     }
 
@@ -1581,7 +1581,7 @@ public class ChatRoomView extends CircularRevealLayout
         if (TextUtils.isEmpty(message) || barrageAdapter == null) {
             return;
         }
-        barrageAdapter.addSystemMessage(message);
+        barrageAdapter.addSystemText(message);
         scrollBarrageToEnd();
     }
 
@@ -1592,7 +1592,7 @@ public class ChatRoomView extends CircularRevealLayout
     }
 
     public long getLastBarrageId() {
-        return barrageAdapter != null ? barrageAdapter.getLastMessageId() : 0;
+        return barrageAdapter != null ? barrageAdapter.computeItemCount() : 0;
     }
 
     /**
@@ -1628,7 +1628,7 @@ public class ChatRoomView extends CircularRevealLayout
         // Seats are rebuilt from the room detail when there is one, and from the room info only as
         // a fallback. The room info carries on-mic ids but no waiting ids, so in that case the
         // waiting count text is left unchanged.
-        if (roomInfo == null && (roomDetail == null || roomDetail.detail == null)) {
+        if (roomInfo == null && (roomDetail == null || roomDetail.detailInfo == null)) {
             return;
         }
         if (profiles == null) {
@@ -1637,8 +1637,8 @@ public class ChatRoomView extends CircularRevealLayout
         List<Long> masterIds = null;
         List<Long> waitingIds = null;
         long masterId = 0;
-        if (roomDetail != null && roomDetail.detail != null) {
-            ChatRoomDetailInfo detailInfo = roomDetail.detail;
+        if (roomDetail != null && roomDetail.detailInfo != null) {
+            ChatRoomDetailInfo detailInfo = roomDetail.detailInfo;
             if (detailInfo.users != null) {
                 masterIds = new ArrayList<>();
                 waitingIds = new ArrayList<>();
@@ -1650,12 +1650,12 @@ public class ChatRoomView extends CircularRevealLayout
                     }
                 }
             }
-            masterId = detailInfo.ownerId;
+            masterId = detailInfo.ownerUid;
         } else if (roomInfo != null) {
-            masterId = roomInfo.ownerId;
-            if (roomInfo.linkMicUserIds != null) {
+            masterId = roomInfo.ownerUid;
+            if (roomInfo.linkmicPlayerUids != null) {
                 masterIds = new ArrayList<>();
-                for (Long id : roomInfo.linkMicUserIds) {
+                for (Long id : roomInfo.linkmicPlayerUids) {
                     masterIds.add(id);
                 }
             }
@@ -1709,11 +1709,11 @@ public class ChatRoomView extends CircularRevealLayout
         }
 
         if (audienceAdapter != null) {
-            audienceAdapter.setProfiles(waitings);
+            audienceAdapter.updateAudience(waitings);
             showInviteGuide(waitings);
         }
         if (linkMicAdapter != null) {
-            linkMicAdapter.setProfiles(members);
+            linkMicAdapter.setUsers(members);
             showGameGuide(members);
             checkMicGuide(members);
         }
@@ -1731,7 +1731,7 @@ public class ChatRoomView extends CircularRevealLayout
             return;
         }
         if (barrageAdapter != null) {
-            ChatRoomManager.getInstance().setLastBarrageId(barrageAdapter.getLastMessageId());
+            ChatRoomManager.getInstance().setLastBarrageId(barrageAdapter.computeItemCount());
         }
     }
 
@@ -1800,7 +1800,7 @@ public class ChatRoomView extends CircularRevealLayout
     public void clearWaitingList() {
         AppContext.getMainHandler().post(() -> {
             if (audienceAdapter != null) {
-                audienceAdapter.clear();
+                audienceAdapter.clearAudience();
                 waitNumView.setText(
                         getContext().getResources().getString(R.string.chatroom_waiting_men, 0));
             }
@@ -1815,7 +1815,7 @@ public class ChatRoomView extends CircularRevealLayout
             return;
         }
         if (audienceAdapter != null) {
-            audienceAdapter.addUserIds(userId);
+            audienceAdapter.retainAudienceByIds(userId);
         }
     }
 
@@ -1857,16 +1857,16 @@ public class ChatRoomView extends CircularRevealLayout
                 }
                 // If the game fits everyone on mic, it starts at once; otherwise the user confirms
                 // first.
-                if (item.maxPlayerCount >= linkMicAdapter.getMemberCount()) {
+                if (item.maxPlayerCount >= linkMicAdapter.getDataCount()) {
                     selectGame(item.gameId);
                 } else {
                     new SimpleDialog(getContext())
-                            .setTitle(getContext().getString(R.string.chatroom_multi_game_start))
+                            .setTitleText(getContext().getString(R.string.chatroom_multi_game_start))
                             .setMessage(
                                     getContext().getString(R.string.chatroom_multi_game_start_limit))
                             .setNegativeText(getContext().getString(R.string.cancel))
                             .setPositiveText(getContext().getString(R.string.chatroom_multi_game_start))
-                            .setListener(new StartGameDialogListener(this, item))
+                            .setListener(new GameItemDialogListener(this, item))
                             .apply()
                             .show();
                 }
@@ -1877,8 +1877,8 @@ public class ChatRoomView extends CircularRevealLayout
     }
 
     private void selectGame(String gameId) {
-        if (roomDetail != null && roomDetail.detail != null && listener != null) {
-            listener.startGame(roomDetail.detail.roomId, gameId);
+        if (roomDetail != null && roomDetail.detailInfo != null && listener != null) {
+            listener.startGame(roomDetail.detailInfo.roomId, gameId);
             trackGameClick(gameId);
         }
     }
@@ -1925,18 +1925,18 @@ public class ChatRoomView extends CircularRevealLayout
      * False until a room detail with an owner id arrives.
      */
     private boolean isRoomOwner() {
-        if (roomDetail == null || roomDetail.detail == null) {
+        if (roomDetail == null || roomDetail.detailInfo == null) {
             return false;
         }
-        return AccountManager.getInstance().isUserId(roomDetail.detail.ownerId);
+        return AccountManager.getInstance().isUserId(roomDetail.detailInfo.ownerUid);
     }
 
     private boolean isUserOnMic2(long uid) {
-        if (roomDetail == null || roomDetail.detail == null) {
+        if (roomDetail == null || roomDetail.detailInfo == null) {
             return false;
         }
-        if (roomDetail.detail.userStatuses != null) {
-            for (ChatRoomUserStatus status : roomDetail.detail.userStatuses) {
+        if (roomDetail.detailInfo.users != null) {
+            for (ChatRoomUserStatus status : roomDetail.detailInfo.users) {
                 if (uid == status.uid && ChatRoomLinkMicStatusEnum.isOnMic(status.linkMicStatus)) {
                     return true;
                 }
@@ -1967,9 +1967,9 @@ public class ChatRoomView extends CircularRevealLayout
         if (themeItem != null && themeItem.getType() != 1) {
             bgView.setOverlayColor(themeItem.getBgColor());
         } else if (isRoomOwner()) {
-            bgView.setOverlayColor(detailInfo.ownerBgColor);
+            bgView.setOverlayColor(detailInfo.ownerGradientColor);
         } else {
-            bgView.setOverlayColor(detailInfo.bgColor);
+            bgView.setOverlayColor(detailInfo.gradientColor);
         }
     }
 
@@ -1977,7 +1977,7 @@ public class ChatRoomView extends CircularRevealLayout
         if (detailInfo == null) {
             return;
         }
-        boolean closed = ChatRoomStatusEnum.isGaming(detailInfo.status);
+        boolean closed = ChatRoomStatusEnum.isGaming(detailInfo.chatRoomStatus);
         if (roomEnded == closed) {
             return;
         }
@@ -2115,9 +2115,9 @@ public class ChatRoomView extends CircularRevealLayout
         if (linkMicAdapter == null) {
             return;
         }
-        Map<String, ChatRoomVoiceTextureView.VoiceCircle> voices = linkMicAdapter.getVoiceCircles();
+        Map<String, ChatRoomVoiceTextureView.VoiceCircle> voices = linkMicAdapter.getVoiceLevels();
         if (voices != null) {
-            voiceTextureView.setVoiceCircles(voices);
+            voiceTextureView.updateCircles(voices);
         }
     }
 
@@ -2130,7 +2130,7 @@ public class ChatRoomView extends CircularRevealLayout
 
     public Set<Long> getWaitingUserIds() {
         if (audienceAdapter != null) {
-            return audienceAdapter.getUserIds();
+            return audienceAdapter.computeItemCount();
         }
         return null;
     }
@@ -2140,13 +2140,13 @@ public class ChatRoomView extends CircularRevealLayout
             return;
         }
         if (audienceAdapter != null) {
-            audienceAdapter.updateAchievements(achievementlist);
+            audienceAdapter.updateUserExtras(achievementlist);
         }
         if (linkMicAdapter != null) {
-            linkMicAdapter.updateAchievements(achievementlist);
+            linkMicAdapter.updateDecorations(achievementlist);
         }
         if (barrageAdapter != null) {
-            barrageAdapter.updateAchievements(achievementlist);
+            barrageAdapter.addProfiles(achievementlist);
         }
         for (UserAchievementInfo data : achievementlist) {
             cachedGiftInfos.put(data.getUid(), data);
@@ -2158,7 +2158,7 @@ public class ChatRoomView extends CircularRevealLayout
      */
     public void clearAdapters() {
         if (audienceAdapter != null) {
-            audienceAdapter.release();
+            audienceAdapter.clearAudience();
         }
         if (linkMicAdapter != null) {
             linkMicAdapter.release();
@@ -2181,7 +2181,7 @@ public class ChatRoomView extends CircularRevealLayout
         }
 
         if (trayView != null) {
-            ChatRoomGift info = trayView.getGift();
+            ChatRoomGift info = trayView.getGiftInfo();
             if (info != null && info.hasBigAnimation()) {
                 if (info.isLottie()) {
                     playDownloadedGift(position, info);
@@ -2214,30 +2214,30 @@ public class ChatRoomView extends CircularRevealLayout
         }
         ChatRoomTrayView giftTray = trayViews.get(position);
         if (giftTray != null) {
-            if (giftTray.isShowing() && giftInfo == null) {
+            if (giftTray.isTrayShown() && giftInfo == null) {
                 // The tray stays up while its gift is the one playing, or still has a big
                 // animation.
-                if (giftTray.getGift() != null && (giftTray.getGift().getKey().equals(pendingGiftKey)
-                        || giftTray.getGift().hasBigAnimation())) {
+                if (giftTray.getGiftInfo() != null && (giftTray.getGiftInfo().getKey().equals(pendingGiftKey)
+                        || giftTray.getGiftInfo().hasBigAnimation())) {
                     return;
                 }
-                if (giftTray.getGift() != null && giftTray.getGift().getGift() != null) {
-                    playGiftFlyAnimation(giftTray.getGiftIconLeft(), giftTray.getTop(),
-                            giftTray.getGift().getGift().iconUrl, giftTray.getGift().getReceiverId());
+                if (giftTray.getGiftInfo() != null && giftTray.getGiftInfo().getGift() != null) {
+                    playGiftFlyAnimation(giftTray.getGiftLeft(), giftTray.getTop(),
+                            giftTray.getGiftInfo().getGift().iconUrl, giftTray.getGiftInfo().getReceiverId());
                 }
                 giftTray.setVisibility(View.GONE);
                 giftTray.bindGift(position, null);
             } else if (giftInfo != null) {
-                if (!giftTray.isShowing()) {
+                if (!giftTray.isTrayShown()) {
                     giftTray.setVisibility(View.VISIBLE);
                 }
                 // When a different gift replaces the one on the tray, the old gift's icon first
                 // flies to its receiver.
-                if (giftTray.getGift() != null && giftTray.getGift().getGift() != null
+                if (giftTray.getGiftInfo() != null && giftTray.getGiftInfo().getGift() != null
                         && !giftInfo.getKey()
-                        .equals(giftTray.getGift().getKey())) {
-                    playGiftFlyAnimation(giftTray.getGiftIconLeft(), giftTray.getTop(),
-                            giftTray.getGift().getGift().iconUrl, giftTray.getGift().getReceiverId());
+                        .equals(giftTray.getGiftInfo().getKey())) {
+                    playGiftFlyAnimation(giftTray.getGiftLeft(), giftTray.getTop(),
+                            giftTray.getGiftInfo().getGift().iconUrl, giftTray.getGiftInfo().getReceiverId());
                 }
                 giftTray.bindGift(position, giftInfo);
             }
@@ -2311,7 +2311,7 @@ public class ChatRoomView extends CircularRevealLayout
                 Logger.debug("ChatRoomView", "big gift onAnimationEnd");
             }
             ChatRoomManager.getInstance()
-                    .enqueueGift(position, giftInfo, ChatRoomView.this.giftAnimationCallback);
+                    .takeCurrentGift(position, giftInfo, ChatRoomView.this.giftAnimationCallback);
         }
 
         @Override
@@ -2369,7 +2369,7 @@ public class ChatRoomView extends CircularRevealLayout
         }
         giftLottieView.setImageAssetsFolder(assetsFolder);
         giftLottieView.addAnimatorListener(new GiftLottieAnimatorListener(this, assetsFolder));
-        com.airbnb.lottie.i.a_2.a(is, new GiftCompositionListener(this, position, giftInfo));
+        com.airbnb.lottie.i.a_2.a(is, new ChatRoomLottieListener(this, position, giftInfo));
     }
 
     /**
@@ -2386,10 +2386,10 @@ public class ChatRoomView extends CircularRevealLayout
         }
         if (loc == null || loc.length < 2) {
             if (linkMicAdapter != null) {
-                loc = linkMicAdapter.getLocation(uid);
+                loc = linkMicAdapter.getGiftPosition(uid);
                 if (loc == null) {
                     if (audienceAdapter != null) {
-                        loc = audienceAdapter.getLocation(uid);
+                        loc = audienceAdapter.getItemLocation(uid);
                     }
                 }
             }

@@ -646,7 +646,7 @@ public class BaseGameBiz {
 
         if(pbGameInfo.dynamic != null){
             DynamicGameInfo dynamicGameInfo = new DynamicGameInfo(pbGameInfo.dynamic.gameId);
-            dynamicGameInfo.setOnlineCount(pbGameInfo.dynamic.onlineCount);
+            dynamicGameInfo.setCount(pbGameInfo.dynamic.onlineCount);
             dynamicGameInfo.setOnLineFriendCount(pbGameInfo.dynamic.onlineFriendsCount);
 
             if(pbGameInfo.dynamic.onlineUsers != null){

@@ -129,7 +129,7 @@ public class GameBiz extends BaseGameBiz {
             ArrayList<DynamicGameInfo> list = new ArrayList<>();
             for (ImGameHall.GameInfoDynamic info : gameListResponse.game) {
               DynamicGameInfo dynamicGameInfo = new DynamicGameInfo(info.gameId);
-              dynamicGameInfo.setOnlineCount(info.onlineCount);
+              dynamicGameInfo.setCount(info.onlineCount);
               dynamicGameInfo.setOnLineFriendCount(info.onlineFriendsCount);
 
               // Null entries in onlineUsers are skipped. When onlineUsers itself is null,
@@ -395,7 +395,7 @@ public class GameBiz extends BaseGameBiz {
       inviteRequest.inviteSeq = MD5Utils.getMd5Digest(
           String.valueOf(MyAccountManager.getInstance().getUserId()) + String
               .valueOf(System.currentTimeMillis()));
-      inviteRequest.requestFrom = GameInviteRequestEnum.getPbInviteSource(inviteSource);
+      inviteRequest.requestFrom = GameInviteRequestEnum.normalizeInviteRequest(inviteSource);
       inviteRequest.chatRoomId = chatRoomId;
       PacketData data = new PacketData();
       data.setCommand("Game.Invite");
@@ -877,7 +877,7 @@ public class GameBiz extends BaseGameBiz {
       request.clientSeq = MD5Utils.getMd5Digest(
           String.valueOf(MyAccountManager.getInstance().getUserId()) + String
               .valueOf(System.currentTimeMillis()));
-      request.requestFrom = GameInviteRequestEnum.getPbInviteSource(inviteSource);
+      request.requestFrom = GameInviteRequestEnum.normalizeInviteRequest(inviteSource);
       request.chatRoomId = chatRoomId;
       PacketData data = new PacketData();
       data.setCommand("Team.Invite");
@@ -952,7 +952,7 @@ public class GameBiz extends BaseGameBiz {
       }
       // inviteSource is mapped to its protobuf value; gameRoomId is optional and sent only when
       // non-empty.
-      readyRequest.requestFrom = GameInviteRequestEnum.getPbInviteSource(inviteSource);
+      readyRequest.requestFrom = GameInviteRequestEnum.normalizeInviteRequest(inviteSource);
       PacketData data = new PacketData();
       data.setCommand("Team.Ready");
       data.setData(MessageNano.toByteArray(readyRequest));

@@ -16,7 +16,7 @@ import com.kuaishou.im.game.nano.ImGameTeam;
 import com.kuaishou.im.game.room.manage.nano.ImGameRoomManage;
 import com.kuaishou.im.nano.ImBasic;
 import com.kwai.chat.components.clogic.base.AppContextHolder;
-import com.kwai.chat.components.location.core.LocationHelper;
+import com.kwai.chat.components.location.core.LocationManager2;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.chat.components.utils.HashUtils;
 import com.kwai.chat.components.utils.NetworkUtils;
@@ -32,7 +32,12 @@ import com.kwai.sogame.combus.relation.profile.data.GeoLocation;
 import com.kwai.sogame.subbus.game.data.DynamicGameInfo;
 import com.kwai.sogame.subbus.game.data.FightRecord;
 import com.kwai.sogame.subbus.game.data.GameAdWatchResult;
+import com.kwai.sogame.subbus.game.data.GameConfig;
+import com.kwai.sogame.subbus.game.data.GameEngine;
+import com.kwai.sogame.subbus.game.data.GameEngineInfo;
+import com.kwai.sogame.subbus.game.data.GameGroupInfo;
 import com.kwai.sogame.subbus.game.data.GameHall;
+import com.kwai.sogame.subbus.game.data.VersionInfo;
 import com.kwai.sogame.subbus.game.data.GameInfo;
 import com.kwai.sogame.subbus.game.data.GameInviteResult;
 import com.kwai.sogame.subbus.game.data.GameMatchSyncResult;
@@ -50,6 +55,9 @@ import com.kwai.sogame.subbus.game.enums.GameInviteRequestEnum;
 import com.kwai.sogame.subbus.game.enums.MatchAgeEnum;
 import com.kwai.sogame.subbus.game.event.GameLaunchPushDataEvent;
 
+import app.core.KeyValueQueries;
+
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -138,12 +146,12 @@ public class GameBiz extends GameResourceCache {
                     List<DynamicGameInfo> gameList = new ArrayList<>();
                     for (ImGameHall.GameInfoDynamic gameProto : gameListDynamicResponse.game) {
                         DynamicGameInfo gameInfo = new DynamicGameInfo(gameProto.gameId);
-                        gameInfo.setOnlineCount(gameProto.onlineCount);
-                        gameInfo.setOnlineFriendsCount(gameProto.onlineFriendsCount);
-                        // When onlineUsers is null, setOnlineUsers is never called and the info
+                        gameInfo.setCount(gameProto.onlineCount);
+                        gameInfo.setOnLineFriendCount(gameProto.onlineFriendsCount);
+                        // When onlineUsers is null, setUidList is never called and the info
                         // keeps whatever the constructor gave it.
                         if (gameProto.onlineUsers != null) {
-                            List<Long> userIdList = new ArrayList<>(gameProto.onlineUsers.length);
+                            ArrayList<Long> userIdList = new ArrayList<>(gameProto.onlineUsers.length);
                             for (ImBasic.User user : gameProto.onlineUsers) {
                                 // Null entries are skipped, so the id list can be shorter than
                                 // onlineUsers. For example, three entries with one null give two
@@ -152,7 +160,7 @@ public class GameBiz extends GameResourceCache {
                                     userIdList.add(user.uid);
                                 }
                             }
-                            gameInfo.setOnlineUsers(userIdList);
+                            gameInfo.setUidList(userIdList);
                         }
                         gameList.add(gameInfo);
                     }
@@ -221,8 +229,8 @@ public class GameBiz extends GameResourceCache {
                 = new ImGameHall.GameAdjustableListRequest();
         // The last location LocationHelper holds is sent; no fresh fix is asked for before
         // sending.
-        gameAdjustableListRequest.geoLocation = new GeoLocation(LocationHelper.getInstance().getLastLocation()).toProto();
-        gameAdjustableListRequest.isWifi = NetworkUtils.isWifi(AppContextHolder.getContext());
+        gameAdjustableListRequest.geoLocation = new GeoLocation(LocationManager2.getInstance().getLastLocation()).toProto();
+        gameAdjustableListRequest.isWifi = NetworkUtils.isWifiConnected(AppContextHolder.getContext());
         gameAdjustableListRequest.displayType = displayType;
         PacketData packetData = new PacketData();
         // A displayType of 0 or below goes to the older command and anything above 0 to the new
@@ -749,7 +757,7 @@ public class GameBiz extends GameResourceCache {
         // returned unchanged.
         if (result != null && result.isSuccess() && result.getData() != null) {
             GameMatchSyncResult gameMatchSyncResult = (GameMatchSyncResult) result.getData();
-            gameMatchSyncResult.setMatchSeq(matchSeq);
+            gameMatchSyncResult.setMatchId(matchSeq);
         }
         return result;
     }
@@ -1386,7 +1394,7 @@ public class GameBiz extends GameResourceCache {
      */
     public static PbResult<GameRandom> getRandomGame(int randomType) {
         ImGameHall.GameRandomRequest gameRandomRequest = new ImGameHall.GameRandomRequest();
-        gameRandomRequest.geoLocation = new GeoLocation(LocationHelper.getInstance().getLastLocation()).toProto();
+        gameRandomRequest.geoLocation = new GeoLocation(LocationManager2.getInstance().getLastLocation()).toProto();
 
         PacketData requestPacketData = new PacketData();
         requestPacketData.setCommand("Game.Random");
@@ -1447,5 +1455,83 @@ public class GameBiz extends GameResourceCache {
                 packetData, 10000);
         return PbResult.parsePacket(1, response, PlayGameList.class,
                 ImGameHall.PlayGameListResponse.class, 1, true);
+    }
+    // The game list manager keeps the hall's games, engines and groups in the local store
+    // through these.
+
+    public static PbResult<GameHall> fetchGameHall(int displayType) {
+        return getAdjustableGameList(displayType);
+    }
+
+    public static List<GameInfo> loadGameInfos() {
+        return GameResourceCache.getGameInfoList();
+    }
+
+    public static boolean saveGameInfos(List<GameInfo> gameInfos) {
+        return GameResourceCache.saveGameInfos(gameInfos);
+    }
+
+    public static boolean saveGameInfo(GameInfo gameInfo) {
+        return GameResourceCache.saveGameInfo(gameInfo);
+    }
+
+    public static void clearGameInfos() {
+        KeyValueQueries.deleteByType(14, false);
+    }
+
+    public static List<GameEngine> loadGameEngines() {
+        List<GameEngineInfo> engines = GameResourceCache.getEngineInfoList();
+        return engines == null ? null : new ArrayList<GameEngine>(engines);
+    }
+
+    public static boolean saveGameEngines(List<GameEngine> engines) {
+        return GameResourceCache.saveEngineInfos(engines);
+    }
+
+    public static void clearGameEngines() {
+        KeyValueQueries.deleteByType(17, false);
+    }
+
+    public static void saveGamesAndEngines(List<GameInfo> gameInfos, List<GameEngine> engines) {
+        GameResourceCache.saveGameInfos(gameInfos);
+        GameResourceCache.saveEngineInfos(engines);
+    }
+
+    public static List<GameGroupInfo> loadGameGroups(int displayType) {
+        return GameResourceCache.getTypeList(displayType);
+    }
+
+    public static boolean saveGameGroups(int displayType, List<GameGroupInfo> groups) {
+        return GameResourceCache.saveTypeList(displayType, groups);
+    }
+
+    /** The same record type as GameResourceCache.saveTypeList uses for this display type. */
+    public static void clearGameGroups(int displayType) {
+        KeyValueQueries.deleteByType(displayType <= 0 ? 34 : displayType + 10034, false);
+    }
+
+    public static VersionInfo getGameVersionInfo(GameInfo gameInfo) {
+        return GameResourceCache.getVersionInfo(gameInfo);
+    }
+
+    /** The install directory of an engine. */
+    public static File getEngineResource(GameEngine engine) {
+        return GameResourceCache.getUnzipDir(engine);
+    }
+
+    /** The version of the engine files installed in the directory, from their configuration. */
+    public static VersionInfo getEngineVersionInfo(File engineDir) {
+        GameConfig config = GameResourceCache.readGameConfig(engineDir);
+        if (config == null) {
+            return null;
+        }
+        VersionInfo info = new VersionInfo();
+        info.version = config.version;
+        return info;
+    }
+
+    /** The path of the engine's installed files. */
+    public static String getEngineStatus(GameEngine engine) {
+        return GameResourceCache.getResourceDirPath(engine);
     }
 }

@@ -2,20 +2,22 @@ package com.kwai.sogame.subbus.game.cache;
 
 import com.kuaishou.im.game.nano.ImGameHall;
 import com.kuaishou.im.nano.ImBasic;
-import com.kwai.chat.components.appbiz.store.AppPreferences;
+import com.kwai.chat.components.clogic.PrefsHelper;
 import com.kwai.chat.components.appbiz.store.CacheRecord;
 import com.kwai.chat.components.appbiz.store.CacheStore;
 import com.kwai.chat.components.log.AppLog;
 import com.kwai.chat.components.mygson.GsonHelper;
-import com.kwai.chat.components.utils.FileHelper;
-import com.kwai.chat.components.utils.StreamUtils;
-import com.kwai.sogame.combus.file.FilePathManager;
+import com.kwai.chat.components.utils.FileUtils;
+import com.kwai.chat.components.utils.IoUtils;
+import com.kwai.sogame.combus.util.AppUtils;
+
+import app.core.KeyValueQueries;
 import com.kwai.sogame.subbus.game.data.DynamicGameInfo;
 import com.kwai.sogame.subbus.game.data.GameConfig;
 import com.kwai.sogame.subbus.game.data.GameEngine;
 import com.kwai.sogame.subbus.game.data.GameEngineInfo;
 import com.kwai.sogame.subbus.game.data.GameInfo;
-import com.kwai.sogame.subbus.game.data.GameTypeInfo;
+import com.kwai.sogame.subbus.game.data.GameGroupInfo;
 import com.kwai.sogame.subbus.game.data.GameUserInfo;
 import com.kwai.sogame.subbus.game.data.VersionInfo;
 import com.kwai.sogame.subbus.game.enums.GameEngineTypeEnum;
@@ -52,7 +54,7 @@ public class GameResourceCache {
             }
         }
 
-        File[] files = FilePathManager.getEngineInstallDir().listFiles();
+        File[] files = AppUtils.getGameEngineDir().listFiles();
         if (files != null && files.length > 0) {
             for (File file : files) {
                 if (file != null) {
@@ -63,12 +65,12 @@ public class GameResourceCache {
                     String[] arr = parseFileName(fileName);
                     AppLog.debug("engineType=" + arr[0] + ", ver=" + arr[1]);
                     if (engineVerMap.containsKey(arr[0])) {
-                        if (!FilePathManager.isVersionMatched(arr[1], engineVerMap.get(arr[0]))) {
-                            FileHelper.delete(file);
+                        if (!AppUtils.isVersionUpToDate(arr[1], engineVerMap.get(arr[0]))) {
+                            FileUtils.delete(file);
                         }
                     } else {
                         if (!".nomedia".equals(fileName)) {
-                            FileHelper.delete(file);
+                            FileUtils.delete(file);
                         }
                     }
                 }
@@ -90,7 +92,7 @@ public class GameResourceCache {
             }
         }
 
-        File[] files = FilePathManager.getGameInstallDir().listFiles();
+        File[] files = AppUtils.getGameResourceDir().listFiles();
         // An empty version map ends the scan, so a list holding only nulls deletes nothing.
         // Otherwise a known id with a different version is deleted, as is any unknown name except
         // ".nomedia".
@@ -100,12 +102,12 @@ public class GameResourceCache {
                     String fileName = file.getName();
                     String[] arr = parseFileName(fileName);
                     if (gameVerMap.containsKey(arr[0])) {
-                        if (!FilePathManager.isVersionMatched(arr[1], gameVerMap.get(arr[0]))) {
-                            FileHelper.delete(file);
+                        if (!AppUtils.isVersionUpToDate(arr[1], gameVerMap.get(arr[0]))) {
+                            FileUtils.delete(file);
                         }
                     } else {
                         if (!".nomedia".equals(fileName)) {
-                            FileHelper.delete(file);
+                            FileUtils.delete(file);
                         }
                     }
                 }
@@ -177,46 +179,46 @@ public class GameResourceCache {
     }
 
     public static void setMatchUserGender(int gender) {
-        AppPreferences.putInt("match_user_gender", gender);
+        PrefsHelper.putInt("match_user_gender", gender);
     }
 
     /**
      * Returns 0 until a gender has been stored.
      */
     public static int getMatchUserGender() {
-        return AppPreferences.getInt("match_user_gender", 0);
+        return PrefsHelper.getInt("match_user_gender", 0);
     }
 
     public static void setMatchUserAge(int age) {
-        AppPreferences.putInt("match_user_age", age);
+        PrefsHelper.putInt("match_user_age", age);
     }
 
     /**
      * Returns 0 until an age has been stored.
      */
     public static int getMatchUserAge() {
-        return AppPreferences.getInt("match_user_age", 0);
+        return PrefsHelper.getInt("match_user_age", 0);
     }
 
     /**
      * Returns true until dismissMicHelp has been called.
      */
     public static boolean shouldShowMicHelp() {
-        return AppPreferences.getBoolean("show_mic_help", true);
+        return PrefsHelper.getBoolean("show_mic_help", true);
     }
 
     public static void dismissMicHelp() {
-        AppPreferences.putBoolean("show_mic_help", false);
+        PrefsHelper.putBoolean("show_mic_help", false);
     }
 
     public static File getGameDownloadFile(GameInfo gameInfo) {
         return gameInfo == null ? null
-                : new File(FilePathManager.getDownloadDir(),"g_" + gameInfo.getGameId() + "_" + gameInfo.getGameVersion());
+                : new File(AppUtils.getGameDownloadDir(),"g_" + gameInfo.getGameId() + "_" + gameInfo.getGameVersion());
     }
 
     public static File getEngineDownloadFile(GameEngineInfo engineInfo) {
         return engineInfo == null ? null
-                : new File(FilePathManager.getDownloadDir(),"ge_" + engineInfo.getEngineType() + "_" + engineInfo.getVersion());
+                : new File(AppUtils.getGameDownloadDir(),"ge_" + engineInfo.getEngineType() + "_" + engineInfo.getVersion());
     }
 
     /**
@@ -241,7 +243,7 @@ public class GameResourceCache {
      */
     public static File getGameIngFile(GameInfo gameInfo) {
         return gameInfo == null ? null
-                : new File(FilePathManager.getDownloadDir(),"g_" + gameInfo.getGameId() + "_" + gameInfo.getGameVersion() + "_ing");
+                : new File(AppUtils.getGameDownloadDir(),"g_" + gameInfo.getGameId() + "_" + gameInfo.getGameVersion() + "_ing");
     }
 
     /**
@@ -249,7 +251,7 @@ public class GameResourceCache {
      */
     public static File getEngineIngFile(GameEngineInfo engineInfo) {
         return engineInfo == null ? null
-                : new File(FilePathManager.getDownloadDir(),"ge_" + engineInfo.getEngineType() + "_" + engineInfo.getVersion() + "_ing");
+                : new File(AppUtils.getGameDownloadDir(),"ge_" + engineInfo.getEngineType() + "_" + engineInfo.getVersion() + "_ing");
     }
 
     public static String getEngineInstallPath(GameEngineInfo engineInfo) {
@@ -268,7 +270,7 @@ public class GameResourceCache {
      */
     public static File getEngineInstallFile(GameEngineInfo engineInfo) {
         return engineInfo == null ? null
-                : new File(FilePathManager.getEngineInstallDir(), buildEngineKey(engineInfo));
+                : new File(AppUtils.getGameEngineDir(), buildEngineKey(engineInfo));
     }
 
     /**
@@ -277,7 +279,7 @@ public class GameResourceCache {
      */
     public static File getGameInstallFile(GameInfo gameInfo) {
         return gameInfo == null ? null
-                : new File(FilePathManager.getGameInstallDir(), buildGameKey(gameInfo));
+                : new File(AppUtils.getGameResourceDir(), buildGameKey(gameInfo));
     }
 
     // Only directories carrying the mark file are read.
@@ -377,8 +379,8 @@ public class GameResourceCache {
                 } catch (Exception e) {
                     // an unreadable config is treated as missing
                 } finally {
-                    StreamUtils.closeQuietly(in);
-                    StreamUtils.closeQuietly(reader);
+                    IoUtils.closeQuietly(in);
+                    IoUtils.closeQuietly(reader);
                 }
             }
         }
@@ -392,7 +394,7 @@ public class GameResourceCache {
      */
     public static GameConfig getGameConfig(GameInfo gameInfo) {
         if (gameInfo != null) {
-            File dir = GameInstallHelper.getInstallDir(gameInfo);
+            File dir = getGameInstallFile(gameInfo);
             if (dir != null) {
                 return readGameConfig(dir);
             }
@@ -431,10 +433,10 @@ public class GameResourceCache {
                 GsonHelper.toJson(engineInfo), 17), true) > 0;
     }
 
-    public static boolean saveEngineInfos(List<GameEngineInfo> engineInfoList) {
+    public static boolean saveEngineInfos(List<? extends GameEngine> engineInfoList) {
         if (engineInfoList != null && !engineInfoList.isEmpty()) {
             List<CacheRecord> list = new ArrayList<>(engineInfoList.size());
-            for (GameEngineInfo engineInfo : engineInfoList) {
+            for (GameEngine engineInfo : engineInfoList) {
                 if (engineInfo != null) {
                     list.add(new CacheRecord(String.valueOf(engineInfo.getEngineType()),
                             GsonHelper.toJson(engineInfo), 17));
@@ -477,7 +479,7 @@ public class GameResourceCache {
      * Uses the same record type and uid key as the user info records.
      */
     public static void setUserFlag(long uid, boolean flag) {
-        CacheStore.setFlag(16, String.valueOf(uid), flag);
+        KeyValueQueries.deleteByTypeAndKey(16, String.valueOf(uid), flag);
     }
 
     public static boolean saveGameInfos(List<GameInfo> gameInfoList) {
@@ -499,10 +501,8 @@ public class GameResourceCache {
             List<CacheRecord> list = new ArrayList<>(userInfoList.size());
             for (GameUserInfo userInfo : userInfoList) {
                 if (userInfo != null) {
-                    CacheRecord record = new CacheRecord();
-                    record.setKey(String.valueOf(userInfo.getUid()));
-                    record.setValue(GsonHelper.toJson(userInfo));
-                    record.setType(16);
+                    CacheRecord record = new CacheRecord(String.valueOf(userInfo.getUid()),
+                            GsonHelper.toJson(userInfo), 16);
                     list.add(record);
                 }
             }
@@ -536,10 +536,8 @@ public class GameResourceCache {
 
     public static boolean saveUserInfo(GameUserInfo userInfo) {
         if (userInfo != null) {
-            CacheRecord record = new CacheRecord();
-            record.setKey(String.valueOf(userInfo.getUid()));
-            record.setValue(GsonHelper.toJson(userInfo));
-            record.setType(16);
+            CacheRecord record = new CacheRecord(String.valueOf(userInfo.getUid()),
+                    GsonHelper.toJson(userInfo), 16);
             return CacheStore.saveRecord(record, true) > 0;
         }
         return false;
@@ -597,18 +595,18 @@ public class GameResourceCache {
 
         if (gameInfo.dynamic != null) {
             DynamicGameInfo dynamicGameInfo = new DynamicGameInfo(gameInfo.dynamic.gameId);
-            dynamicGameInfo.setOnlineCount(gameInfo.dynamic.onlineCount);
-            dynamicGameInfo.setOnlineFriendsCount(gameInfo.dynamic.onlineFriendsCount);
+            dynamicGameInfo.setCount(gameInfo.dynamic.onlineCount);
+            dynamicGameInfo.setOnLineFriendCount(gameInfo.dynamic.onlineFriendsCount);
             // Null users are skipped. When the online user array is absent, the id list is left
             // unset.
             if (gameInfo.dynamic.onlineUsers != null) {
-                List<Long> onlineFriends = new ArrayList<>(gameInfo.dynamic.onlineUsers.length);
+                ArrayList<Long> onlineFriends = new ArrayList<>(gameInfo.dynamic.onlineUsers.length);
                 for (ImBasic.User user : gameInfo.dynamic.onlineUsers) {
                     if (user != null) {
                         onlineFriends.add(Long.valueOf(user.uid));
                     }
                 }
-                dynamicGameInfo.setOnlineUserIds(onlineFriends);
+                dynamicGameInfo.setUidList(onlineFriends);
             }
             info.setDynamicGameInfo(dynamicGameInfo);
         }
@@ -632,7 +630,7 @@ public class GameResourceCache {
         return info;
     }
 
-    public static boolean saveTypeList(int type, List<GameTypeInfo> list) {
+    public static boolean saveTypeList(int type, List<GameGroupInfo> list) {
         // non-positive types share one cache slot, others get their own
         int cacheType;
         if (type <= 0) {
@@ -645,7 +643,7 @@ public class GameResourceCache {
         if (list != null && !list.isEmpty()) {
             List<CacheRecord> temp = new ArrayList<>(list.size());
             for (int i = 0; i < list.size(); i++) {
-                GameTypeInfo gameTypeInfo = list.get(i);
+                GameGroupInfo gameTypeInfo = list.get(i);
                 if (gameTypeInfo != null) {
                     // Each item is keyed by its index in the list, so null entries leave gaps in
                     // the keys.
@@ -658,7 +656,7 @@ public class GameResourceCache {
         return false;
     }
 
-    public static List<GameTypeInfo> getTypeList(int type) {
+    public static List<GameGroupInfo> getTypeList(int type) {
         int cacheType;
         if (type <= 0) {
             cacheType = 34;
@@ -667,10 +665,10 @@ public class GameResourceCache {
         }
         List<CacheRecord> list = CacheStore.getRecordsByType(cacheType);
         if (list != null && !list.isEmpty()) {
-            List<GameTypeInfo> ret = new ArrayList<>(list.size());
+            List<GameGroupInfo> ret = new ArrayList<>(list.size());
             for (CacheRecord appRecord : list) {
                 if (appRecord != null) {
-                    ret.add(GsonHelper.fromJson(appRecord.getValue(), GameTypeInfo.class));
+                    ret.add(GsonHelper.fromJson(appRecord.getValue(), GameGroupInfo.class));
                 }
             }
             return ret;

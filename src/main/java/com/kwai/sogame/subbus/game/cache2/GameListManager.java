@@ -632,10 +632,17 @@ public class GameListManager {
             return;
         }
         if (event.getGameInfo() != null) {
-            postGameListChanged(event.getGameInfo());
+            postGameListChanged(Collections.singletonList(event.getGameInfo()));
         }
         if (event.getFilter() != null) {
-            postGameListChanged(event.getFilter());
+            // An engine event changes the games that run on that engine.
+            List<GameInfo> engineGames = new ArrayList<>();
+            for (GameInfo gameInfo : getAllGames()) {
+                if (gameInfo != null && gameInfo.getGameEngineType() == event.getFilter().getEngineType()) {
+                    engineGames.add(gameInfo);
+                }
+            }
+            postGameListChanged(engineGames);
         }
     }
 

@@ -531,7 +531,7 @@ public class GamePushMessageInternal extends LooperHandler implements PacketData
                     // Team-match invites are keyed by the team id and single-player invites by the
                     // room id, so the lookup key must follow the match type. Removing the entry
                     // also turns the pending timeout into a no-op.
-                    if (GameMatchTypeEnum.isTeamMatch(gameInfo.getGameMatchType())) {
+                    if (GameMatchTypeEnum.is2VS2(gameInfo.getGameMatchType())) {
                         if (GameManager.getInstance().getInviteMap().containsKey(push.myTeam.teamId)) {
                             TeamInviteInfo inviteInfo = (TeamInviteInfo) GameManager.getInstance().getInviteMap().get(push.myTeam.teamId);
                             EventBusUtils.post(new MatchInfoEvent(inviteInfo));

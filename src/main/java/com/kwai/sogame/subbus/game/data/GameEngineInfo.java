@@ -1,87 +1,33 @@
 package com.kwai.sogame.subbus.game.data;
 
-import com.google.gson.annotations.SerializedName;
-
 /**
  * A game engine (its type, version and download) as the game list gives it and as the resource cache
- * stores it (as JSON).
+ * stores it (as JSON). It is a GameEngine under the names the list manager uses.
  */
-public class GameEngineInfo {
+public class GameEngineInfo extends GameEngine {
 
-    @SerializedName("engineType")
-    private int engineType;
-    @SerializedName("version")
-    private String version;
-    @SerializedName("upgradeUrl")
-    private String upgradeUrl;
-    @SerializedName("md5")
-    private String md5;
-    @SerializedName("localPath")
-    private String localPath;
     /** The version whose files are installed, "" when none. */
-    @SerializedName("existedLocalVersion")
-    private String existedLocalVersion;
-
-    public int getEngineType() {
-        return engineType;
-    }
-
-    public int getType() {
-        return engineType;
-    }
-
-    public void setEngineType(int engineType) {
-        this.engineType = engineType;
-    }
-
-    public String getVersion() {
-        return version;
-    }
-
-    public void setVersion(String version) {
-        this.version = version;
-    }
-
-    public String getUpgradeUrl() {
-        return upgradeUrl;
-    }
-
-    public void setUpgradeUrl(String upgradeUrl) {
-        this.upgradeUrl = upgradeUrl;
-    }
-
-    public String getMd5() {
-        return md5;
-    }
-
-    public void setMd5(String md5) {
-        this.md5 = md5;
-    }
-
-    public String getLocalPath() {
-        return localPath;
-    }
-
-    public void setLocalPath(String localPath) {
-        this.localPath = localPath;
-    }
-
     public String getExistedLocalVersion() {
-        return existedLocalVersion;
+        return getExistVersion();
     }
 
     public void setExistedLocalVersion(String existedLocalVersion) {
-        this.existedLocalVersion = existedLocalVersion;
+        setExistVersion(existedLocalVersion);
+    }
+
+    /** Shipped inside the app's assets. */
+    public void setInAsset(boolean inAsset) {
+        setBuiltIn(inAsset);
     }
 
     public EngineUpgradeInfo toUpgradeInfo() {
         EngineUpgradeInfo info = new EngineUpgradeInfo();
-        info.setEngineType(engineType);
-        info.setVersion(version);
-        info.setUpgradeUrl(upgradeUrl);
-        info.setMd5(md5);
-        info.setLocalPath(localPath);
-        info.setDownloaded(version != null && version.equals(existedLocalVersion));
+        info.setEngineType(getEngineType());
+        info.setVersion(getVersion());
+        info.setUpgradeUrl(getUpgradeUrl());
+        info.setMd5(getMd5());
+        info.setLocalPath(getLocalPath());
+        info.setDownloaded(getVersion() != null && getVersion().equals(getExistVersion()));
         return info;
     }
 }

@@ -72,4 +72,14 @@ public class GameInvite implements GameInviteable {
     public String getInviteRoomId() {
         return roomId;
     }
+
+    @Override
+    public String getRoomId2() {
+        return getInviteRoomId();
+    }
+
+    @Override
+    public int getInviteType() {
+        return getInviteSource();
+    }
 }

@@ -12,4 +12,22 @@ public interface GameInviteable {
     String getGameId();
     String getRoomId2();
     int getInviteType();
+
+    /** The key of the invite in the pending-invite map. */
+    default String getId() {
+        return getRoomId2();
+    }
+
+    /** The match type (GameMatchTypeEnum) of the invite. */
+    default int getMatchType() {
+        return getInviteType();
+    }
+
+    default int getInviteSource() {
+        return getInviteType();
+    }
+
+    default String getInviteRoomId() {
+        return getRoomId2();
+    }
 }

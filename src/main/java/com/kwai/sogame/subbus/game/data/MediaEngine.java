@@ -9,6 +9,15 @@ public final class MediaEngine {
         return engineType == 3;
     }
 
+    /** Engine type 3 is the Arya engine (the linkmic managers branch on it under both names). */
+    public static boolean isNewArya(int engineType) {
+        return isEngineTypeThree(engineType);
+    }
+
+    public static boolean isArya(int engineType) {
+        return isEngineTypeThree(engineType);
+    }
+
     /**
      * SOURCE retention drops this annotation at compile time, so it is never visible at runtime.
      */

@@ -4,7 +4,7 @@ import com.kuaishou.im.game.nano.ImGameTeam;
 import com.kwai.sogame.subbus.game.enums.GameMatchTypeEnum;
 
 import app.core.AccountManager2;
-import app.core.GameInfoCache;
+import com.kwai.sogame.subbus.game.mgr.GameListInternalMgr;
 
 /**
  * Push that a team was formed for a game.
@@ -42,7 +42,7 @@ public class TeamBuildSuccess {
      * has no other member.
      */
     public long getOpponentUid() {
-        GameInfo gameInfo = GameInfoCache.getInstance().getOnlineGameInfo(gameId);
+        GameInfo gameInfo = GameListInternalMgr.getInstance().getOnlineGameInfo(gameId);
         if (gameInfo == null || !GameMatchTypeEnum.isRankMatch(gameInfo.getGameMatchType())) {
             return 0;
         }

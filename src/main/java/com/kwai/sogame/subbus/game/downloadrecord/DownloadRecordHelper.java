@@ -256,4 +256,21 @@ public class DownloadRecordHelper {
     public static boolean clearRecords(boolean isNotifyChanged) {
         return deleteAll(isNotifyChanged);
     }
+    public static DownloadRecord getRecord(int engineType, String version, int downloadType) {
+        return getByEngineTypeAndVersion(engineType, version, downloadType);
+    }
+
+    /** Every record, games and engines, in any state. */
+    public static List<DownloadRecord> getAllRecords() {
+        return DownloadRecordDao.getInstance().query(null, null, null, null, null, null);
+    }
+
+    /** The game downloads (type 0) still pending or running. */
+    public static List<DownloadRecord> getGameRecords() {
+        return getUnfinishedRecords();
+    }
+
+    public static long[] getRunningDownloadIds() {
+        return getUnfinishedDownloadIds();
+    }
 }

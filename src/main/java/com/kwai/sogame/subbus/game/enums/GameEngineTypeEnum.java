@@ -63,6 +63,21 @@ public final class GameEngineTypeEnum {
         return isExtendedEngineType(engineType);
     }
 
+    /** Engine types 4 and 5 cannot be launched from the game lists that filter on this check. */
+    public static boolean isInvalidEngine(int engineType) {
+        return isType4(engineType) || isType5(engineType);
+    }
+
+    /** Type 3 games are unsupported when started by launch type 1. */
+    public static boolean isWebEngine(int engineType) {
+        return isType3(engineType);
+    }
+
+    /** Type 4 games are installed as Android packages (apk games, variants 0x104 and 0x204). */
+    public static boolean isPackageEngine(int engineType) {
+        return isEngineTypeFour(engineType);
+    }
+
     /** Type 1 is the Cocos engine, which is also shipped in the assets. */
     public static boolean isCocos2D(int engineType) {
         return isEngineTypeOne(engineType);

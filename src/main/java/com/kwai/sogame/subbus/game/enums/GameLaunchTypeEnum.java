@@ -12,6 +12,10 @@ public class GameLaunchTypeEnum {
     }
 
 
+    public static boolean isLinkLaunch(int type) {
+        return isLaunchTypeOne(type);
+    }
+
     /**
      * Lint range 0 to 1. Any value other than 1 fails isLaunchTypeOne.
      */

@@ -31,6 +31,45 @@ public class GameMatchTypeEnum {
         return 9 == type;
     }
 
+    /** Type 2 is the 2-vs-2 rank match, played by teams (TeamInviteInfo). */
+    public static boolean is2VS2(int type) {
+        return isMatchTypeTwo(type);
+    }
+
+    public static boolean isRankMatch(int type) {
+        return isMatchTypeTwo(type);
+    }
+
+    public static boolean isMatchTwoGame(int type) {
+        return isMatchTypeTwo(type);
+    }
+
+    /** Type 3 is the multi-player match (GameInviteEntry). */
+    public static boolean isMulti(int type) {
+        return isMatchTypeThree(type);
+    }
+
+    public static boolean isTeamMatch(int type) {
+        return isMatchTypeThree(type);
+    }
+
+    public static boolean isMatchThreeGame(int type) {
+        return isMatchTypeThree(type);
+    }
+
+    /** Type 4 is the multi-player match played in a chat room. */
+    public static boolean isMultiChatRoom(int type) {
+        return isMatchTypeFour(type);
+    }
+
+    public static boolean isCustomMatch(int type) {
+        return isMatchTypeFour(type);
+    }
+
+    public static boolean isMatchFourGame(int type) {
+        return isMatchTypeFour(type);
+    }
+
     /**
      * Lint accepts 0 to 9, but only 1 to 4, 8 and 9 have checks here.
      */

@@ -3,6 +3,7 @@ package com.kwai.sogame.subbus.game.mgr;
 import android.content.res.AssetManager;
 import android.support.annotation.WorkerThread;
 import android.text.TextUtils;
+import com.kwai.sogame.subbus.game.enums.GameEngineTypeEnum;
 
 import com.kwai.chat.components.appbiz.kvt.PreferenceKvtBiz;
 import com.kwai.chat.components.clogic.async.AsyncTaskManager;
@@ -164,9 +165,9 @@ public class GameListInternalMgr {
         // caches are filled, and before the change event is posted.
         mInitialStatus = 1;
         addOnlineGameInfoInCache(GameBiz.getGameListFromDB());
-        GameDownloadManager.getInstance().checkAndUpgradeGame(getOnlineGameList());
+        GameDownloadManager.getInstance().autoDownloadGames(getOnlineGameList());
         addGameEngineInfoInCache(GameBiz.getGameEngineInfoListFromDB());
-        GameDownloadManager.getInstance().checkAndUpgradeEngine(getGameEngineList());
+        GameDownloadManager.getInstance().autoDownloadEngines(getGameEngineList());
         mInitialStatus = 2;
 
         EventBusProxy.post(new GameCenterListChangeEvent(null));
@@ -309,7 +310,7 @@ public class GameListInternalMgr {
                             }
                             addOnlineGameInfoInCache(info);
                             if (info.getAutoDownload()) {
-                                GameDownloadManager.getInstance().startDownloadMute(info);
+                                GameDownloadManager.getInstance().autoDownloadGames(java.util.Collections.singletonList(info));
                             }
                         }
                         EventBusProxy.post(new GameInfoObtainEvent(info));
@@ -371,6 +372,22 @@ public class GameListInternalMgr {
      */
     public GameInfo getOnlineGameInfo(String gameId) {
         return mOnlineGameInfoCache.get(gameId);
+    }
+
+    /**
+     * The online game whose installed package has this name, for package-engine games only.
+     */
+    public GameInfo findEngineGameInfo(String packageName) {
+        if (TextUtils.isEmpty(packageName)) {
+            return null;
+        }
+        for (GameInfo gameInfo : mOnlineGameInfoCache.values()) {
+            if (gameInfo != null && GameEngineTypeEnum.isPackageEngine(gameInfo.getGameEngineType())
+                    && packageName.equals(gameInfo.getPackageName())) {
+                return gameInfo;
+            }
+        }
+        return null;
     }
 
     /**
@@ -486,7 +503,7 @@ public class GameListInternalMgr {
                     GameBiz.deleteAllGameEngineInfo();
                     GameBiz.bulkInsertGameEngineInfo(gameEngineList);
                     addGameEngineInfoInCache(gameEngineList);
-                    GameDownloadManager.getInstance().checkAndUpgradeEngine(gameEngineList);
+                    GameDownloadManager.getInstance().autoDownloadEngines(gameEngineList);
                 }
             }
 
@@ -524,7 +541,7 @@ public class GameListInternalMgr {
         GameBiz.deleteAllGameInfo();
         GameBiz.bulkInsertGameInfo(gameInfoList);
         addOnlineGameInfoInCache(gameInfoList);
-        GameDownloadManager.getInstance().checkAndUpgradeGame(gameInfoList);
+        GameDownloadManager.getInstance().autoDownloadGames(gameInfoList);
     }
 
     /**
@@ -687,7 +704,7 @@ public class GameListInternalMgr {
      */
     private void addAssetGameInfoInCache(String gameId) {
         String path = "";
-        if (GameBuiltInListEnum.isFaceDance(gameId)) {
+        if (GameBuiltInListEnum.isBuiltInList(gameId)) {
             path = "FaceMagic/facedance/config.json";
         }
         if (TextUtils.isEmpty(path)) {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.kwai.chat.components.common.view.TitleClickListener;
 import com.kwai.sogame.combus.account.AccountManager;
-import com.kwai.sogame.subbus.relation.profile.activity.UserProfileActivity;
+import com.kwai.sogame.combus.relation.profile.activity.UserProfileActivity;
 
 class GameMultiResultOpponentProfileListener extends TitleClickListener {
 

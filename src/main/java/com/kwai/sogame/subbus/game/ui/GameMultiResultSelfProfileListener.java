@@ -3,7 +3,7 @@ package com.kwai.sogame.subbus.game.ui;
 import android.view.View;
 
 import com.kwai.chat.components.common.view.TitleClickListener;
-import com.kwai.sogame.subbus.relation.profile.activity.UserProfileActivity;
+import com.kwai.sogame.combus.relation.profile.activity.UserProfileActivity;
 
 class GameMultiResultSelfProfileListener extends TitleClickListener {
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.kwai.chat.components.common.view.TitleClickListener;
 import com.kwai.sogame.subbus.game.data.GameResultState;
-import com.kwai.sogame.subbus.relation.profile.activity.UserProfileActivity;
+import com.kwai.sogame.combus.relation.profile.activity.UserProfileActivity;
 import com.kwai.sogame.subbus.relation.profile.data.UserProfile;
 
 class GameResultOpponentProfileListener extends TitleClickListener {

@@ -47,7 +47,7 @@ public class Gift implements IPBParse<Gift> {
             return animUrl;
         } else if (Gift.this.type == 3) {
             // 3: Webp动画, 根据是否高性能手机选择资源
-            boolean topClassModel = GiftManager.getInstance().isTopClassModel();
+            boolean topClassModel = GiftManager.getInstance().isHighLevel();
             if (topClassModel) {
                 return highWebpResource;
             } else {
@@ -189,7 +189,7 @@ public class Gift implements IPBParse<Gift> {
                 status = src.gift.status;
                 // newType replaces the legacy type only when GiftTypeEnum accepts it. An unknown
                 // newType keeps the legacy value.
-                if (GiftTypeEnum.isInKnownRange(src.gift.newType)) {
+                if (GiftTypeEnum.isPositive(src.gift.newType)) {
                     type = src.gift.newType;
                 }
                 sendSupportMinVersion = src.gift.sendSupportMinVersion;
@@ -224,7 +224,7 @@ public class Gift implements IPBParse<Gift> {
             ret.continuity = pbGift.continuity;
             ret.status = pbGift.status;
             // Same type rule as parsePb; keep the two mappings in step.
-            if (GiftTypeEnum.isInKnownRange(pbGift.newType)) {
+            if (GiftTypeEnum.isPositive(pbGift.newType)) {
                 ret.type = pbGift.newType;
             }
             ret.sendSupportMinVersion = pbGift.sendSupportMinVersion;

@@ -2,7 +2,7 @@ package com.kwai.sogame.subbus.gift.data;
 
 import com.kuaishou.im.game.gift.nano.ImGameGift;
 import com.kwai.sogame.combus.data.PbParser;
-import com.kwai.sogame.subbus.gift.store.GiftBalanceEntity;
+import com.kwai.sogame.subbus.gift.db.GiftBalanceDataObj;
 
 import java.util.ArrayList;
 
@@ -25,7 +25,7 @@ public class GiftBalance implements PbParser {
         }
     }
 
-    public GiftBalance(GiftBalanceEntity balance) {
+    public GiftBalance(GiftBalanceDataObj balance) {
         if (balance != null) {
             giftId = balance.getGiftId();
             giftNum = balance.getGiftNum();

@@ -8,7 +8,7 @@ import com.kwai.sogame.combus.data.PbParser;
 import com.kwai.sogame.combus.upgrade.AppVersionManager;
 import com.kwai.sogame.subbus.gift.GiftManager;
 import com.kwai.sogame.subbus.gift.enums.GiftTypeEnum;
-import com.kwai.sogame.subbus.gift.store.Gift;
+import com.kwai.sogame.subbus.gift.db.GiftDataObj;
 
 import java.util.ArrayList;
 
@@ -36,7 +36,7 @@ public class GiftInfo implements PbParser {
     public GiftInfo() {
     }
 
-    public GiftInfo(Gift gift) {
+    public GiftInfo(GiftDataObj gift) {
         if (gift != null) {
             id = gift.getGiftId();
             name = gift.getGiftName();
@@ -60,8 +60,8 @@ public class GiftInfo implements PbParser {
     /**
      * position exists only on the stored entity, so reading a Gift back into GiftInfo drops it.
      */
-    public Gift toProto(int position) {
-        Gift gift = new Gift();
+    public GiftDataObj toProto(int position) {
+        GiftDataObj gift = new GiftDataObj();
         gift.setGiftId(id);
         gift.setGiftName(name);
         gift.setIconUrl(iconUrl);

@@ -4,7 +4,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.util.Pair;
 
 import com.kwai.chat.components.clogic.data.GlobalData;
-import com.kwai.chat.components.mydao.DBAutoGenerator;
 import com.kwai.chat.components.mydao.annotation.AnnotationColumn;
 import com.kwai.chat.components.mydao.annotation.AnnotationDBClassNamePrefix;
 import com.kwai.chat.components.mydao.annotation.AnnotationDatabase;
@@ -33,7 +32,7 @@ import com.kwai.sogame.combus.base.UserIdAsDBNamePrefixDatabaseHelper;
         unique = @AnnotationTableConstraintUnique(columns = {GiftBalanceDatabaseHelper.COLUMN_GIFTID}))
 @AnnotationDatabase(dbName = "GiftBanlance.db", dbVersion = 1)
 @AnnotationDBClassNamePrefix(prefixName = "GiftBalance")
-public class GiftBalanceDB extends DBAutoGenerator<GiftBalanceDataObj, GiftBalanceDao> {
+public class GiftBalanceDB {
 
     // Matches one row by gift id. giftId is unique in gift_balance, so update and delete through
     // this selection touch at most one row.
@@ -61,13 +60,11 @@ public class GiftBalanceDB extends DBAutoGenerator<GiftBalanceDataObj, GiftBalan
         mDao = new GiftBalanceDao(new GiftBalanceDatabaseHelper(), GlobalData.app());
     }
 
-    @Override
     public GiftBalanceDao getDao() {
         return mDao;
     }
 
     @AnnotationUseThisMethod(methodName = "getDatabaseName")
-    @Override
     public String getDatabaseName() {
         // Each user has a separate database file named after the user id prefix, e.g. prefix 12345
         // gives "12345GiftBalance.db". A prefix of zero or less means no user is set, and MyAssert
@@ -78,7 +75,6 @@ public class GiftBalanceDB extends DBAutoGenerator<GiftBalanceDataObj, GiftBalan
         return UserIdAsDBNamePrefixDatabaseHelper.getUserIdPrefix() + "GiftBalance.db";
     }
 
-    @Override
     @AnnotationUseThisMethod(methodName = "getSelectionAndArgs")
     public Pair<String, String[]> getSelectionAndArgs(GiftBalanceDataObj data) {
         // Rows are identified by gift id alone.
@@ -87,7 +83,6 @@ public class GiftBalanceDB extends DBAutoGenerator<GiftBalanceDataObj, GiftBalan
     }
 
     // The schema is still at version 1, so there are no migration steps.
-    @Override
     @AnnotationUseThisMethod(methodName = "onUpgrade")
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }

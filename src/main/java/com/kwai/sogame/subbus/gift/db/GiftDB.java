@@ -4,7 +4,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.util.Pair;
 
 import com.kwai.chat.components.clogic.data.GlobalData;
-import com.kwai.chat.components.mydao.DBAutoGenerator;
 import com.kwai.chat.components.mydao.annotation.AnnotationColumn;
 import com.kwai.chat.components.mydao.annotation.AnnotationDBClassNamePrefix;
 import com.kwai.chat.components.mydao.annotation.AnnotationDatabase;
@@ -53,7 +52,7 @@ import com.kwai.sogame.subbus.gift.GiftManager;
         , tableName = "gift", unique = @AnnotationTableConstraintUnique(columns = {"giftId"}))
 @AnnotationDatabase(dbName = "Gift.db", dbVersion = 2)
 @AnnotationDBClassNamePrefix(prefixName = "Gift")
-public class GiftDB extends DBAutoGenerator<GiftDataObj, GiftDao> {
+public class GiftDB {
 
     // Matches a single gift by id. giftId is unique in the gift table.
     public static final String CRITERIA_GIFT_ID = "giftId = ?";
@@ -87,7 +86,6 @@ public class GiftDB extends DBAutoGenerator<GiftDataObj, GiftDao> {
         mDao = new GiftDao(new GiftDatabaseHelper(), GlobalData.app());
     }
 
-    @Override
     public GiftDao getDao() {
         return mDao;
     }
@@ -95,7 +93,6 @@ public class GiftDB extends DBAutoGenerator<GiftDataObj, GiftDao> {
 
     // Schema version 2 added sendSupportMinVersion, highWebpResource and normalWebpResource to the
     // gift table.
-    @Override
     @AnnotationUseThisMethod(methodName = "onUpgrade")
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // A file at version 1 or older gets all three columns before GiftManager is told about the
@@ -107,12 +104,11 @@ public class GiftDB extends DBAutoGenerator<GiftDataObj, GiftDao> {
             DBUtils.safeAddColumn(db, "gift", "normalWebpResource", " TEXT ");
 
             //处理下版本升级的事情
-            GiftManager.getInstance().onGiftDBUpgrade();
+            GiftManager.getInstance().resetGiftVersion();
         }
 
     }
 
-    @Override
     @AnnotationUseThisMethod(methodName = "getSelectionAndArgs")
     public Pair<String, String[]> getSelectionAndArgs(GiftDataObj data) {
         // Rows are identified by gift id alone, matching the unique constraint on giftId.

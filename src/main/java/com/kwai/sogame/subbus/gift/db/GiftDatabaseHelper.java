@@ -63,7 +63,7 @@ public class GiftDatabaseHelper extends DatabaseHelper {
             DBUtils.safeAddColumn(db, "gift", COLUMN_NORMALWEBPRESOURCE, " TEXT ");
             // Called only after all three columns exist, so the manager is told about the upgrade
             // once the schema is complete.
-            GiftManager.getInstance().onGiftDBUpgrade();
+            GiftManager.getInstance().resetGiftVersion();
         }
     }
 

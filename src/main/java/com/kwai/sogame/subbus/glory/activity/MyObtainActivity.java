@@ -222,10 +222,10 @@ public class MyObtainActivity extends BaseFragmentActivity implements View.OnCli
         loadingImageFragment = new MyLoadingImageFragment();
         fragments.add(loadingImageFragment);
         gloryTab.setStatisticListener(new GloryCategoryCallback(this));
-        skinFragment.setStatisticCallback(new SkinCallback(this));
+        skinFragment.setStatisticListener(new SkinCallback(this));
         titleFragment.setStatisticCallback(new TitleCallback(this));
-        avatarFrameFragment.setStatisticCallback(new AvatarFrameCallback(this));
-        loadingImageFragment.setStatisticCallback(new LoadingImageCallback(this));
+        avatarFrameFragment.setStatisticListener(new AvatarFrameCallback(this));
+        loadingImageFragment.setStatisticListener(new LoadingImageCallback(this));
         TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(this, getSupportFragmentManager(), fragments);
         viewPager.setAdapter(tabPagerAdapter);
         // Keeps two pages on each side alive; from tab 0, tabs 3 and 4 are built only when the
@@ -324,9 +324,9 @@ public class MyObtainActivity extends BaseFragmentActivity implements View.OnCli
     }
 
     /**
-     * tab is the 1-based position, as passed from setupTabs.
+     * tab is the 1-based position, as passed from setupTabs and TabClickListener.
      */
-    private void reportTabStatistics(int tab) {
+    void reportTabStatistics(int tab) {
         HashMap<String ,String> map = new HashMap<>();
         map.put("tab", String.valueOf(tab));
         StatisticsReporter.report("MY_COLLECTOR_TAB", map);

@@ -23,7 +23,7 @@ import com.kwai.sogame.combus.account.AccountHelper;
 import com.kwai.sogame.combus.advertisement.event.AdsFinishEvent;
 import com.kwai.sogame.combus.event.TabChangeEvent;
 import com.kwai.sogame.combus.jump.JumpManager;
-import com.kwai.sogame.combus.relation.RelationHelper;
+import com.kwai.sogame.combus.relation.RelationUtils;
 import com.kwai.sogame.combus.relation.profile.data.ProfileCore;
 import com.kwai.sogame.combus.ui.base.BaseFragmentActivity;
 import com.kwai.sogame.subbus.game.GameManager;
@@ -37,11 +37,11 @@ import com.kwai.sogame.subbus.glory.data.UserGloryListPageData;
 import com.kwai.sogame.subbus.glory.enums.GloryAwardTypeEnum;
 import com.kwai.sogame.subbus.glory.enums.GloryMedalItemStatusEnum;
 import com.kwai.sogame.subbus.glory.enums.GloryUnlockTypeEnum;
-import com.kwai.sogame.subbus.glory.event.GloryAwardReceivedEvent;
+import com.kwai.sogame.subbus.glory.event.GloryPickAwardEvent;
 import com.kwai.sogame.subbus.glory.event.GloryMedalStatusChangeEvent;
 import com.kwai.sogame.subbus.glory.presenter.MyGloryPagePresenter;
-import com.kwai.sogame.subbus.glory.view.GloryAdsDialogBuilder;
-import com.kwai.sogame.subbus.glory.view.GloryAwardDialog;
+import com.kwai.sogame.subbus.glory.view.GloryAwardItemInfoDialog;
+import com.kwai.sogame.subbus.glory.view.GloryPickUpDialog;
 import com.trello.rxlifecycle2.LifecycleTransformer;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
@@ -56,7 +56,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * open and played as a gold-coin animation once it closes.
  */
 public class UserGloryInCategoryPageActivity extends BaseFragmentActivity
-        implements UserGloryPageAdapter.GloryActionListener, IUserGloryListPageBridge, GloryAwardDialog.OnCloseListener {
+        implements UserGloryPageAdapter.GloryActionListener, IUserGloryListPageBridge, GloryPickUpDialog.PickUpListener {
 
     private TextView userNameView;
     private TextView subtitleView;
@@ -71,7 +71,7 @@ public class UserGloryInCategoryPageActivity extends BaseFragmentActivity
     private GloryItemData pendingItem;
 
     private int pendingGoldCoins;
-    private GloryAwardDialog awardDialog;
+    private GloryPickUpDialog awardDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -165,7 +165,7 @@ public class UserGloryInCategoryPageActivity extends BaseFragmentActivity
     public void onFetchProfile(ProfileCore profile) {
         userNameView.setVisibility(View.VISIBLE);
         if (profile != null) {
-            userNameView.setText(RelationHelper.getDisplayName(profile));
+            userNameView.setText(RelationUtils.getDisplayName(profile));
         } else {
             userNameView.setText(String.valueOf(userId));
         }
@@ -198,7 +198,7 @@ public class UserGloryInCategoryPageActivity extends BaseFragmentActivity
                     pendingGoldCoins += award.getCount();
                 }
 
-                EventBusProxy.post(new GloryAwardReceivedEvent(award.getId(), award.getType(), award.getCount(),
+                EventBusProxy.post(new GloryPickAwardEvent(award.getId(), award.getType(), award.getCount(),
                         data.getGameId()));
             }
 
@@ -215,15 +215,15 @@ public class UserGloryInCategoryPageActivity extends BaseFragmentActivity
      */
     private void showAwardDialog(List<GloryAwardData> awards, String achievementId) {
         if (awardDialog == null) {
-            awardDialog = new GloryAwardDialog(this);
-            awardDialog.setAchievementId(achievementId);
-            awardDialog.setAwards(awards);
-            awardDialog.setListener(this);
+            awardDialog = new GloryPickUpDialog(this);
+            awardDialog.showAdPrompt(achievementId);
+            awardDialog.showAwards(awards);
+            awardDialog.setPickUpListener(this);
             awardDialog.show();
             // "1" is logged when the popup opens and "2" when it closes.
             logPopupAction("1");
         } else {
-            awardDialog.addExtraAwards(awards);
+            awardDialog.showExtraAwards(awards);
         }
     }
 
@@ -272,8 +272,8 @@ public class UserGloryInCategoryPageActivity extends BaseFragmentActivity
 
     @Override
     public void onItemAction(GloryAwardData achievement, GloryItemData data) {
-        new GloryAdsDialogBuilder(this)
-                .setData(achievement, data, new AdsDialogCallback(this)).create().show();
+        new GloryAwardItemInfoDialog(this)
+                .setData(achievement, data, new AdsDialogCallback(this)).build().show();
     }
 
     @Override
@@ -322,7 +322,7 @@ public class UserGloryInCategoryPageActivity extends BaseFragmentActivity
     }
 
     @Override
-    public void onDialogDismissed() {
+    public void onPickUp() {
         if (awardDialog != null) {
             // The coin animation plays only after this dialog is gone, and only once per dialog,
             // for the total of every claim made while it was open.

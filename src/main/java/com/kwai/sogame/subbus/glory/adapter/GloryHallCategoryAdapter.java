@@ -12,7 +12,7 @@ import com.kwai.chat.components.commonview.myswiperefresh.base.BaseRecyclerViewH
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.fresco.SogameDraweeView;
 import com.kwai.sogame.subbus.glory.data.GloryCategoryData;
-import com.kwai.sogame.subbus.glory.data.GloryHallCategoryData;
+import com.kwai.sogame.subbus.glory.data.GloryCategoryTabData;
 import com.kwai.sogame.subbus.glory.view.GloryHallCategoryView;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ import java.util.List;
 public class GloryHallCategoryAdapter extends RecyclerView.Adapter {
     private LayoutInflater inflater;
     //初始化数据
-    private List<GloryHallCategoryData> categories;
+    private List<GloryCategoryTabData> categories;
     //第一级列表Size，第二列列表Size，主要区分系列1和系列2
     private int firstSeriesSize;
     private int secondSeriesSize;
@@ -90,7 +90,7 @@ public class GloryHallCategoryAdapter extends RecyclerView.Adapter {
                 categoryView.setSeriesType(3);
                 // The surprise row hands the whole surprise list to the view, not a single
                 // category.
-                categoryView.setCategoryList(categories.get(surpriseIndex).getCategoryList());
+                categoryView.setCategoryList(categories.get(surpriseIndex).getCategories());
             } else {
                 GloryCategoryData categoryData = null;
                 // Hide the series title on every normal row first. Only position 0 turns it back
@@ -100,10 +100,10 @@ public class GloryHallCategoryAdapter extends RecyclerView.Adapter {
                 if (position >= firstSeriesSize) {
                     // Offset by firstSeriesSize so that the first series 2 row reads entry 0 of
                     // its own list.
-                    categoryData = categories.get(secondSeriesIndex).getCategoryList().get(position - firstSeriesSize);
+                    categoryData = categories.get(secondSeriesIndex).getCategories().get(position - firstSeriesSize);
                     categoryView.setSeriesType(2);
                 } else {
-                    categoryData = categories.get(firstSeriesIndex).getCategoryList().get(position);
+                    categoryData = categories.get(firstSeriesIndex).getCategories().get(position);
                     categoryView.setSeriesType(1);
                     if (position == 0) {
                         holder.obtainView(R.id.txt_item_gloryhall_series, BaseTextView.class).setText(R.string.glory_hall_series);
@@ -130,24 +130,24 @@ public class GloryHallCategoryAdapter extends RecyclerView.Adapter {
         // fields, so it relies on RecyclerView asking for the count after setCategories. Null
         // entries and unknown types are ignored, and a null list counts as 0 rows.
         if (categories.size() > 0) {
-            for (GloryHallCategoryData category : categories) {
+            for (GloryCategoryTabData category : categories) {
                 if (null != category) {
                     switch (category.getType()) {
                         case 1: {
                             firstSeriesIndex = categories.indexOf(category);
-                            firstSeriesSize = category.getCategoryList() == null ? 0 : category.getCategoryList().size();
+                            firstSeriesSize = category.getCategories() == null ? 0 : category.getCategories().size();
                             break;
                         }
                         case 2: {
                             secondSeriesIndex = categories.indexOf(category);
-                            secondSeriesSize = category.getCategoryList() == null ? 0 : category.getCategoryList().size();
+                            secondSeriesSize = category.getCategories() == null ? 0 : category.getCategories().size();
                             break;
                         }
                         case 3: {
                             surpriseIndex = categories.indexOf(category);
                             // The surprise series adds at most one row, and only when its list is
                             // non-empty.
-                            hasSurpriseItem = category.getCategoryList() == null ? false : category.getCategoryList().size() > 0;
+                            hasSurpriseItem = category.getCategories() == null ? false : category.getCategories().size() > 0;
                             break;
                         }
                         default:
@@ -163,7 +163,7 @@ public class GloryHallCategoryAdapter extends RecyclerView.Adapter {
      * Copies the entries into the adapter's own list; null leaves it empty. The full refresh makes
      * RecyclerView call getItemCount again, which remaps the series.
      */
-    public void setCategories(List<GloryHallCategoryData> categories) {
+    public void setCategories(List<GloryCategoryTabData> categories) {
         this.categories.clear();
         if (null != categories) {
             this.categories.addAll(categories);

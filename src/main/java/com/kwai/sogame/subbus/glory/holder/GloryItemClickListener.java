@@ -2,7 +2,7 @@ package com.kwai.sogame.subbus.glory.holder;
 
 import android.view.View;
 
-import com.kwai.chat.components.appbiz.click.BaseClickListener;
+import app.core.ViewClickListener;
 import com.kwai.chat.components.statistics.StatisticsReporter;
 import com.kwai.sogame.subbus.glory.activity.MyGloryActivity;
 
@@ -13,7 +13,7 @@ import java.util.Map;
  * Position "3" marks this entry point in the statistics, where the fragment uses "1" and the hall
  * view "2".
  */
-class GloryItemClickListener extends BaseClickListener {
+class GloryItemClickListener extends ViewClickListener {
 
     final GloryItemHolder holder;
 

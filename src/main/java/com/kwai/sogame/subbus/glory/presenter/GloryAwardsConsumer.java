@@ -14,11 +14,11 @@ import java.util.List;
  * together in one call.
  */
 class GloryAwardsConsumer implements Consumer{
-    final GloryPresenter presenter;
+    final GloryDataLoader presenter;
     final WeakReference viewRef;
     final GloryItemData item;
 
-    GloryAwardsConsumer(GloryPresenter presenter, WeakReference viewRef, GloryItemData item){
+    GloryAwardsConsumer(GloryDataLoader presenter, WeakReference viewRef, GloryItemData item){
         this.presenter = presenter;
         this.viewRef = viewRef;
         this.item = item;

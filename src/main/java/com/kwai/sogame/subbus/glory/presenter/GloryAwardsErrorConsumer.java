@@ -13,11 +13,11 @@ import java.util.List;
  * Error path for the awards load. The same captured item is shown with a null awards list.
  */
 class GloryAwardsErrorConsumer implements Consumer{
-    final GloryPresenter presenter;
+    final GloryDataLoader presenter;
     final WeakReference viewRef;
     final GloryItemData item;
 
-    GloryAwardsErrorConsumer(GloryPresenter presenter, WeakReference viewRef, GloryItemData item){
+    GloryAwardsErrorConsumer(GloryDataLoader presenter, WeakReference viewRef, GloryItemData item){
         this.presenter = presenter;
         this.viewRef = viewRef;
         this.item = item;

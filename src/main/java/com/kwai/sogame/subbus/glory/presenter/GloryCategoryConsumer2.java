@@ -12,10 +12,10 @@ import java.lang.ref.WeakReference;
  * this consumer does not keep a closed screen alive.
  */
 class GloryCategoryConsumer2 implements Consumer{
-    final GloryPresenter presenter;
+    final GloryDataLoader presenter;
     final WeakReference viewRef;
 
-    GloryCategoryConsumer2(GloryPresenter presenter, WeakReference viewRef){
+    GloryCategoryConsumer2(GloryDataLoader presenter, WeakReference viewRef){
         this.presenter = presenter;
         this.viewRef = viewRef;
     }

@@ -11,11 +11,11 @@ import io.reactivex.ObservableOnSubscribe;
  * Fetches one category page. forceRefresh is passed straight through to the API call.
  */
 class GloryCategorySource2 implements ObservableOnSubscribe<GloryUserPageData>{
-    final GloryPresenter presenter;
+    final GloryDataLoader presenter;
     final long categoryId;
     final boolean forceRefresh;
 
-    GloryCategorySource2(GloryPresenter presenter, long categoryId,
+    GloryCategorySource2(GloryDataLoader presenter, long categoryId,
                                 boolean forceRefresh){
         this.presenter = presenter;
         this.categoryId = categoryId;

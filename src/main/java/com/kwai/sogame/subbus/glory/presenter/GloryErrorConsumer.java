@@ -13,10 +13,10 @@ import java.lang.ref.WeakReference;
  * uses.
  */
 class GloryErrorConsumer implements Consumer{
-    final GloryPresenter presenter;
+    final GloryDataLoader presenter;
     final WeakReference viewRef;
 
-    GloryErrorConsumer(GloryPresenter presenter, WeakReference viewRef){
+    GloryErrorConsumer(GloryDataLoader presenter, WeakReference viewRef){
         this.presenter = presenter;
         this.viewRef = viewRef;
     }

@@ -12,10 +12,10 @@ import java.lang.ref.WeakReference;
  * screen alive.
  */
 class GloryListPageConsumer implements Consumer{
-    final GloryPresenter presenter;
+    final GloryDataLoader presenter;
     final WeakReference viewRef;
 
-    GloryListPageConsumer(GloryPresenter presenter, WeakReference viewRef){
+    GloryListPageConsumer(GloryDataLoader presenter, WeakReference viewRef){
         this.presenter = presenter;
         this.viewRef = viewRef;
     }

@@ -13,10 +13,10 @@ import java.lang.ref.WeakReference;
  * calls.
  */
 class GloryListPageErrorConsumer implements Consumer{
-    final GloryPresenter presenter;
+    final GloryDataLoader presenter;
     final WeakReference viewRef;
 
-    GloryListPageErrorConsumer(GloryPresenter presenter, WeakReference viewRef){
+    GloryListPageErrorConsumer(GloryDataLoader presenter, WeakReference viewRef){
         this.presenter = presenter;
         this.viewRef = viewRef;
     }

@@ -11,11 +11,11 @@ import io.reactivex.ObservableOnSubscribe;
  * Fetches one page of a user's glory list. offset is passed through unchanged to choose the page.
  */
 class GloryListPageSource implements ObservableOnSubscribe<UserGloryListPageData>{
-    final GloryPresenter presenter;
+    final GloryDataLoader presenter;
     final String userId;
     final long offset;
 
-    GloryListPageSource(GloryPresenter presenter, String userId, long offset){
+    GloryListPageSource(GloryDataLoader presenter, String userId, long offset){
         this.presenter = presenter;
         this.userId = userId;
         this.offset = offset;

@@ -12,10 +12,10 @@ import java.lang.ref.WeakReference;
  * the load is still running.
  */
 class GloryProfileConsumer implements Consumer{
-    final GloryPresenter presenter;
+    final GloryDataLoader presenter;
     final WeakReference viewRef;
 
-    GloryProfileConsumer(GloryPresenter presenter, WeakReference viewRef){
+    GloryProfileConsumer(GloryDataLoader presenter, WeakReference viewRef){
         this.presenter = presenter;
         this.viewRef = viewRef;
     }

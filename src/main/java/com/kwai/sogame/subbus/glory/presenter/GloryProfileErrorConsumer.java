@@ -13,10 +13,10 @@ import java.lang.ref.WeakReference;
  * that the load failed.
  */
 class GloryProfileErrorConsumer implements Consumer{
-    final GloryPresenter presenter;
+    final GloryDataLoader presenter;
     final WeakReference viewRef;
 
-    GloryProfileErrorConsumer(GloryPresenter presenter, WeakReference viewRef){
+    GloryProfileErrorConsumer(GloryDataLoader presenter, WeakReference viewRef){
         this.presenter = presenter;
         this.viewRef = viewRef;
     }

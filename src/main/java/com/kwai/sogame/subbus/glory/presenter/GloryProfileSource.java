@@ -11,10 +11,10 @@ import io.reactivex.ObservableOnSubscribe;
  * value or one error, never an empty completion.
  */
 class GloryProfileSource implements ObservableOnSubscribe<ProfileCore>{
-    final GloryPresenter presenter;
+    final GloryDataLoader presenter;
     final long userId;
 
-    GloryProfileSource(GloryPresenter presenter, long userId){
+    GloryProfileSource(GloryDataLoader presenter, long userId){
         this.presenter = presenter;
         this.userId = userId;
     }

@@ -9,9 +9,9 @@ import io.reactivex.functions.Consumer;
  * fails.
  */
 class GlorySkinErrorConsumer implements Consumer{
-    final GloryPresenter presenter;
+    final GloryDataLoader presenter;
 
-    GlorySkinErrorConsumer(GloryPresenter presenter){
+    GlorySkinErrorConsumer(GloryDataLoader presenter){
         this.presenter = presenter;
     }
 

@@ -14,12 +14,12 @@ import java.lang.ref.WeakReference;
  * the callback needs nothing else from the presenter.
  */
 class GlorySkinResultConsumer implements Consumer{
-    final GloryPresenter presenter;
+    final GloryDataLoader presenter;
     final WeakReference viewRef;
     final String skinId;
     final int skinType;
 
-    GlorySkinResultConsumer(GloryPresenter presenter, WeakReference viewRef, String skinId, int skinType){
+    GlorySkinResultConsumer(GloryDataLoader presenter, WeakReference viewRef, String skinId, int skinType){
         this.presenter = presenter;
         this.viewRef = viewRef;
         this.skinId = skinId;

@@ -11,12 +11,12 @@ import io.reactivex.ObservableOnSubscribe;
  * The consumer decides what a failed result means.
  */
 class GlorySkinSource implements ObservableOnSubscribe<PbResult>{
-    final GloryPresenter presenter;
+    final GloryDataLoader presenter;
     final int type;
     final String skinId;
     final int level;
 
-    GlorySkinSource(GloryPresenter presenter, int type, String skinId, int level){
+    GlorySkinSource(GloryDataLoader presenter, int type, String skinId, int level){
         this.presenter = presenter;
         this.type = type;
         this.skinId = skinId;

@@ -25,7 +25,7 @@ import java.util.Map;
  * A hall row that shows either surprise categories or one category's items, depending on the type
  * given to setItemType.
  */
-public class GloryHallCategoryView extends ConstraintLayout implements GloryHallItemAdapter.GloryHallItemListener, GloryHallSupriseAdapter.GloryHallSupriseListener{
+public class GloryHallCategoryView extends ConstraintLayout implements GloryHallItemAdapter.OnItemClickListener, GloryHallSupriseAdapter.OnCategoryClickListener{
 
     private RecyclerView recyclerView;
     private RecyclerView.Adapter adapter;
@@ -107,7 +107,7 @@ public class GloryHallCategoryView extends ConstraintLayout implements GloryHall
     }
 
     @Override
-    public void onSuperClick(GloryCategoryData category) {
+    public void onCategoryClick(GloryCategoryData category) {
         // 点击超级成就关卡
         GloryCategoryActivity.start(getContext(), category, "");
 

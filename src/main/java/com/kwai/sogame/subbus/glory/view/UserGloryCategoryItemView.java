@@ -26,7 +26,7 @@ public class UserGloryCategoryItemView extends RelativeLayout implements View.On
     private TextView progressHint;
 
     private GloryCategoryData categoryData;
-    private UserGloryCategoryPageAdapter.PageListener pageListener;
+    private UserGloryCategoryPageAdapter.CategoryActionListener pageListener;
 
     public UserGloryCategoryItemView(Context context) {
         super(context);
@@ -58,7 +58,7 @@ public class UserGloryCategoryItemView extends RelativeLayout implements View.On
     /**
      * 绑定item数据
      */
-    public void bind(GloryCategoryData categoryData, UserGloryCategoryPageAdapter.PageListener pageListener) {
+    public void bind(GloryCategoryData categoryData, UserGloryCategoryPageAdapter.CategoryActionListener pageListener) {
 
         // Kept so onClick reports the category bound most recently, which matters when a cell is
         // reused for another category.

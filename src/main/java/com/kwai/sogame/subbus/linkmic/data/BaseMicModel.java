@@ -3,7 +3,7 @@ package com.kwai.sogame.subbus.linkmic.data;
 import com.google.gson.annotations.SerializedName;
 import com.kwai.chat.components.mylogger.MyLog;
 
-public abstract class BaseMicModel {
+public abstract class BaseMicModel extends LinkMicEvent {
     @SerializedName("linkMicId")
     protected String linkMicId;
 

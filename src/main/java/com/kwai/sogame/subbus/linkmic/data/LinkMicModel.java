@@ -115,4 +115,125 @@ public class LinkMicModel extends BaseMicModel {
     public String getGameId() {
         return gameId;
     }
+
+    private String roomId;
+    private int engineType;
+    private long fromUser;
+    private long toUser;
+    private boolean multi;
+    private int micType;
+    private int scene;
+    private boolean chatRoom;
+    private String extraInfo;
+
+    /** The invited user: the same value as targetId. */
+    public String getTarget() {
+        return targetId;
+    }
+
+    public void setTarget(String target) {
+        this.targetId = target;
+    }
+
+    /** The media engine: the same value as micMediaEngine. */
+    public int getMediaEngine() {
+        return micMediaEngine;
+    }
+
+    public void setMediaEngine(int mediaEngine) {
+        this.micMediaEngine = mediaEngine;
+    }
+
+    public boolean getFromMatch() {
+        return isFromMatch;
+    }
+
+    public String getRoomId() {
+        return roomId;
+    }
+
+    public void setRoomId(String roomId) {
+        this.roomId = roomId;
+    }
+
+    public void setTimestamp(long timestamp) {
+        this.timestamp = timestamp;
+    }
+
+    public int getEngineType() {
+        return engineType;
+    }
+
+    public void setEngineType(int engineType) {
+        this.engineType = engineType;
+    }
+
+    public long getFromUser() {
+        return fromUser;
+    }
+
+    public void setFromUser(long fromUser) {
+        this.fromUser = fromUser;
+    }
+
+    public long getToUser() {
+        return toUser;
+    }
+
+    public void setToUser(long toUser) {
+        this.toUser = toUser;
+    }
+
+    public boolean isMulti() {
+        return multi;
+    }
+
+    public void setMulti(boolean multi) {
+        this.multi = multi;
+    }
+
+    public int getMicType() {
+        return micType;
+    }
+
+    public void setMicType(int micType) {
+        this.micType = micType;
+    }
+
+    public int getScene() {
+        return scene;
+    }
+
+    public void setScene(int scene) {
+        this.scene = scene;
+    }
+
+    public boolean isChatRoom() {
+        return chatRoom;
+    }
+
+    public void setChatRoom(boolean chatRoom) {
+        this.chatRoom = chatRoom;
+    }
+
+    public void setExtra(String extra) {
+        this.extraInfo = extra;
+    }
+
+    public String getExtraInfo() {
+        return extraInfo;
+    }
+
+    public void setExtraInfo(String extraInfo) {
+        this.extraInfo = extraInfo;
+    }
+
+    /** The invite's id from the server: the same value as inviteSeq. */
+    public void setInviteId(String inviteId) {
+        this.inviteSeq = inviteId;
+    }
+
+    public String getInviteId() {
+        return inviteSeq;
+    }
 }

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.kuaishou.im.game.nano.ImGameInvite;
+import com.kwai.sogame.combus.account.MyAccountManager;
 
 /**
  * @see ImGameInvite.GameInvitePush
@@ -31,6 +32,7 @@ public class MicInvitePushModel extends InviteModelBase implements Parcelable {
      */
     private boolean handled = false;
     private long chatRoomId;
+    private int inviteWay;
 
     /**
      * A null push leaves every field at its Java default: 0, null or false.
@@ -45,6 +47,7 @@ public class MicInvitePushModel extends InviteModelBase implements Parcelable {
             linkMicId = imModel.linkMicId;
             medieEngineType = imModel.medieEngineType;
             chatRoomId = imModel.chatRoomId;
+            inviteWay = imModel.inviteWay;
         }
     }
 
@@ -102,6 +105,7 @@ public class MicInvitePushModel extends InviteModelBase implements Parcelable {
         // The boolean is stored as an int, 1 or 0. readFromParcel treats only 1 as true.
         dest.writeInt(this.handled ? 1 : 0);
         dest.writeLong(this.chatRoomId);
+        dest.writeInt(this.inviteWay);
     }
 
     private void readFromParcel(Parcel source) {
@@ -113,6 +117,52 @@ public class MicInvitePushModel extends InviteModelBase implements Parcelable {
         this.inviteSeq = source.readString();
         this.handled = (source.readInt() == 1);
         this.chatRoomId = source.readLong();
+        this.inviteWay = source.readInt();
 
+    }
+
+    /** The invite's id: its inviteSeq. */
+    public String getId() {
+        return inviteSeq;
+    }
+
+    public String getInviteId() {
+        return inviteSeq;
+    }
+
+    /** What the inviter passed along: the payload. */
+    public String getInviteData() {
+        return payload;
+    }
+
+    public String getExtra() {
+        return payload;
+    }
+
+    public long getInviterId() {
+        return inviterUid;
+    }
+
+    public long getFromUser() {
+        return inviterUid;
+    }
+
+    public long getTargetId() {
+        return inviterUid;
+    }
+
+    /** The invited user: the signed-in one. */
+    public long getToUser() {
+        return MyAccountManager.getInstance().getUserId();
+    }
+
+    /** The chat room the invite came from; 0 for a one-to-one call. */
+    public long getRoomId() {
+        return chatRoomId;
+    }
+
+    /** An invite that a user did not send by hand (inviteWay other than 0) is taken at once. */
+    public boolean isAutoAccept() {
+        return inviteWay != 0;
     }
 }

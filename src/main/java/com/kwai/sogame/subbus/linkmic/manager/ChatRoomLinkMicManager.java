@@ -14,7 +14,7 @@ import com.kwai.sogame.subbus.linkmic.data.EffectSoundModel;
 import com.kwai.sogame.subbus.linkmic.event.MultiGameRoomQuitEvent;
 import com.kwai.sogame.subbus.linkmic.mgr.EffectSoundCacheInternaleMgr;
 import com.kwai.sogame.subbus.linkmic.mgr.LinkMicStatusInternalMgr;
-import com.kwai.sogame.subbus.linkmic.mgr.livesdk.AbsLinkMic;
+import com.kwai.sogame.subbus.linkmic.mgr.livesdk.AbsLiveSdk;
 import com.kwai.sogame.subbus.linkmic.mgr.stream.KsLiveStreamPlayer;
 import com.kwai.sogame.subbus.linkmic.mgr.stream.KsLiveStreamUtils;
 import com.kwai.sogame.subbus.linkmic.utils.SoundEffectUtils;
@@ -255,7 +255,7 @@ public class ChatRoomLinkMicManager {
         if (!filePath.endsWith(".mp3")) {
             return false;
         }
-        AbsLinkMic linkMic = LinkMicStatusInternalMgr.getInstance().getLinkMicImpl();
+        AbsLiveSdk linkMic = LinkMicStatusInternalMgr.getInstance().getLinkMicImpl();
         EffectSoundModel model = EffectSoundCacheInternaleMgr.get(filePath);
         if (model != null) {
             if (LinkMicStatusInternalMgr.getInstance().isSpeakerOn()) {
@@ -323,7 +323,7 @@ public class ChatRoomLinkMicManager {
      * This returns -1 when no engine implementation exists.
      */
     public int getCurrentLinkMicEngineType() {
-        AbsLinkMic linkMic = LinkMicStatusInternalMgr.getInstance().getLinkMicImpl();
+        AbsLiveSdk linkMic = LinkMicStatusInternalMgr.getInstance().getLinkMicImpl();
         if (linkMic == null) {
             return -1;
         }

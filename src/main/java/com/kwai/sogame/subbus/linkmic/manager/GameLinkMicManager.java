@@ -13,7 +13,7 @@ import com.kwai.sogame.subbus.linkmic.data.EffectSoundModel;
 import com.kwai.sogame.subbus.linkmic.data.LinkMicModel;
 import com.kwai.sogame.subbus.linkmic.mgr.EffectSoundCacheInternaleMgr;
 import com.kwai.sogame.subbus.linkmic.mgr.LinkMicStatusInternalMgr;
-import com.kwai.sogame.subbus.linkmic.mgr.livesdk.AbsLinkMic;
+import com.kwai.sogame.subbus.linkmic.mgr.livesdk.AbsLiveSdk;
 import com.kwai.sogame.subbus.linkmic.utils.SoundEffectUtils;
 
 import java.util.Map;
@@ -212,7 +212,7 @@ public class GameLinkMicManager {
 
     public void pauseAllEffect() {
         if (LinkMicStatusInternalMgr.getInstance().getMicLightParams().bothMic()) {
-            AbsLinkMic absLinkMic = LinkMicStatusInternalMgr.getInstance().getLinkMicImpl();
+            AbsLiveSdk absLinkMic = LinkMicStatusInternalMgr.getInstance().getLinkMicImpl();
             if (absLinkMic != null) {
                 absLinkMic.pauseAllEffect();
             }
@@ -228,7 +228,7 @@ public class GameLinkMicManager {
         if (LinkMicStatusInternalMgr.getInstance().getMicLightParams().hasNoOneOpenMic()) {
             return -1;
         }
-        AbsLinkMic absLinkMic = LinkMicStatusInternalMgr.getInstance().getLinkMicImpl();
+        AbsLiveSdk absLinkMic = LinkMicStatusInternalMgr.getInstance().getLinkMicImpl();
         if (absLinkMic == null) {
             return -1;
         } else {
@@ -264,7 +264,7 @@ public class GameLinkMicManager {
         if (!dir.endsWith(".mp3")) {
             return false;
         }
-        AbsLinkMic absLinkMic = LinkMicStatusInternalMgr.getInstance().getLinkMicImpl();
+        AbsLiveSdk absLinkMic = LinkMicStatusInternalMgr.getInstance().getLinkMicImpl();
         // Decoded effects are cached by path. A miss decodes the file once through its wav path
         // and caches the result.
         EffectSoundModel effectSoundModel = EffectSoundCacheInternaleMgr.get(dir);

@@ -7,7 +7,7 @@ import com.kwai.sogame.subbus.linkmic.data.EffectSoundModel;
 import com.kwai.sogame.subbus.linkmic.event.MultiGameRoomQuitEvent;
 import com.kwai.sogame.subbus.linkmic.mgr.EffectSoundCacheInternaleMgr;
 import com.kwai.sogame.subbus.linkmic.mgr.LinkMicStatusInternalMgr;
-import com.kwai.sogame.subbus.linkmic.mgr.livesdk.AbsLinkMic;
+import com.kwai.sogame.subbus.linkmic.mgr.livesdk.AbsLiveSdk;
 import com.kwai.sogame.subbus.linkmic.utils.SoundEffectUtils;
 
 /**
@@ -114,7 +114,7 @@ public class MultiGameLinkMicManager {
         if (!dir.endsWith(".mp3")) {
             return false;
         }
-        AbsLinkMic absLinkMic = LinkMicStatusInternalMgr.getInstance().getLinkMicImpl();
+        AbsLiveSdk absLinkMic = LinkMicStatusInternalMgr.getInstance().getLinkMicImpl();
         EffectSoundModel effectSoundModel = EffectSoundCacheInternaleMgr.get(dir);
         if (effectSoundModel != null) {
             // Unlike the single-target manager, there is no bothMic check here. The mix ratio
@@ -143,7 +143,7 @@ public class MultiGameLinkMicManager {
         if (LinkMicStatusInternalMgr.getInstance().mCurStatus == null) {
             return -1;
         }
-        AbsLinkMic absLinkMic = LinkMicStatusInternalMgr.getInstance().getLinkMicImpl();
+        AbsLiveSdk absLinkMic = LinkMicStatusInternalMgr.getInstance().getLinkMicImpl();
         if (absLinkMic == null) {
             return -1;
         } else {

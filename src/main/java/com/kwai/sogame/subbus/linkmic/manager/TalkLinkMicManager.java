@@ -4,7 +4,7 @@ import com.kwai.chat.components.mylogger.MyLog;
 import com.kwai.sogame.subbus.linkmic.bridge.ILinkMicStatusBridge;
 import com.kwai.sogame.subbus.linkmic.mgr.LinkMicLightParams;
 import com.kwai.sogame.subbus.linkmic.mgr.LinkMicStatusInternalMgr;
-import com.kwai.sogame.subbus.linkmic.mgr.livesdk.AbsLinkMic;
+import com.kwai.sogame.subbus.linkmic.mgr.livesdk.AbsLiveSdk;
 
 /**
  * Every per-target call compares String.valueOf(target) with mCurrentTalkOrGameTarget. On a
@@ -126,7 +126,7 @@ public class TalkLinkMicManager {
         } else if (!lightParam.bothMic()) {
             return -1;
         } else {
-            AbsLinkMic absLinkMic = LinkMicStatusInternalMgr.getInstance().getLinkMicImpl();
+            AbsLiveSdk absLinkMic = LinkMicStatusInternalMgr.getInstance().getLinkMicImpl();
             if (absLinkMic == null) {
                 return -1;
             } else {

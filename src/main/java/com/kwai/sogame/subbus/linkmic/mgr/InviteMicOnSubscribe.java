@@ -77,7 +77,7 @@ class InviteMicOnSubscribe implements io.reactivex.ObservableOnSubscribe<PbResul
                         // A rejected invite falls back to the invited status and reports the
                         // server's code and message.
                         this.manager.switchStatus(InvitedStatus.class);
-                        this.manager.postStateChange(result.getErrorCode(), result.getErrorMsg());
+                        this.manager.postStateChange(result.getErrorCode(), result.getMessage());
                     }
                 }
 
@@ -93,7 +93,7 @@ class InviteMicOnSubscribe implements io.reactivex.ObservableOnSubscribe<PbResul
             if (!"".equals(this.manager.roomId)) {
                 this.manager.switchStatus(InvitedStatus.class);
                 // A null result is reported as code -1 with an empty message.
-                this.manager.postStateChange(result == null ? -1 : result.getErrorCode(), result == null ? "" : result.getErrorMsg());
+                this.manager.postStateChange(result == null ? -1 : result.getErrorCode(), result == null ? "" : result.getMessage());
             }
 
             this.manager.disposeInvite();

@@ -94,4 +94,8 @@ class LinkMicHandler extends LooperHandler {
         this.manager = manager;
     }
 
+    /** Runs r ahead of everything queued. */
+    final boolean postAtFront(Runnable r) {
+        return handler != null && handler.postAtFrontOfQueue(r);
+    }
 }

@@ -221,4 +221,8 @@ public class LinkMicLightParams {
             }
         }
     }
+
+    public void setMySpeaker(boolean speakerOn) {
+        mMySpeakerOn = speakerOn;
+    }
 }

@@ -82,7 +82,7 @@ public class LinkMicManager {
     private int sessionMode;
     long lastEnterTime;
 
-    LooperHandler messageHandler;
+    LinkMicHandler messageHandler;
 
     public CopyOnWriteArrayList<LinkMicListener> micUsers = new CopyOnWriteArrayList<>();
     int retryCount = 0;
@@ -198,7 +198,7 @@ public class LinkMicManager {
             return;
         }
         inviteDisposable = Observable.create(new InviteMicOnSubscribe(this, terminalType))
-                .subscribeOn(RxSchedulers.io()).k();
+                .subscribeOn(RxSchedulers.io()).subscribe();
 
     }
 
@@ -254,11 +254,11 @@ public class LinkMicManager {
             Logger.d(TAG, this.roomId + " is in room need exit, auto exit");
             engine.exitRoom2
                     (
-                            new ExitBeforeJoinCallback(this, latch)
+                            new ExitRoomCallback(this, latch)
                     );
         } else if (linkMicModel != null) {
             // An empty user id is passed to the engine here.
-            enterRoom(linkMicModel.getLinkMicId(), "", new JoinRoomCallback(this, latch));
+            enterRoom(linkMicModel.getLinkMicId(), "", new LatchReleaseCallback(this, latch));
         } else {
             latch.countDown();
         }
@@ -273,7 +273,7 @@ public class LinkMicManager {
      * Reports START_LINK_MIC before entering. The room flag comes from micTargetType, so
      * setTargetType or MicRoomUpdater must run first.
      */
-    private void enterRoom(final String roomId, final String userId, final ResultCallback requestCallback) {
+    void enterRoom(final String roomId, final String userId, final ResultCallback requestCallback) {
         if (initParams != null) {
             Logger.i(TAG,
                     "enterRoom  roomId:" + roomId + "  init openMic:" + initParams.isAutoSpeak() + "  openSpeaker:"
@@ -333,7 +333,7 @@ public class LinkMicManager {
         StatisticsReporter.report("START_LINK_MIC", eventValue);
 
         engine.unregisterEnergyCallback(
-                new LinkMicStopListener2(this),
+                new LinkMicDisableListener(this),
                 room);
     }
 
@@ -397,7 +397,7 @@ public class LinkMicManager {
     }
 
     public interface LeaveCallback {
-        void onLeave();
+        void onComplete();
     }
 
     AbsLinkMic engine;
@@ -460,7 +460,7 @@ public class LinkMicManager {
         Logger.v(TAG, " leave room then destroy " + roomId);
         if (messageHandler == null) {
             if (callback != null) {
-                callback.onLeave();
+                callback.onComplete();
             }
             return;
         }
@@ -583,6 +583,16 @@ public class LinkMicManager {
         state.onReceiveEvent(code, model);
     }
 
+    /** A push of the server (invite, cancel, leave, pass-through, ready) for the state machine. */
+    public void dispatchPush(int code, LinkMicEvent event) {
+        setMicModelState(code, event);
+    }
+
+    /** The mic state of the session that an invite prepares. */
+    public LinkMicStateTracker getSession() {
+        return micState;
+    }
+
     /**
      * Does nothing and returns false when already in nextState. nextState needs a public no-arg
      * constructor. If anything throws before the assignment, state stays unchanged and false is
@@ -665,11 +675,11 @@ public class LinkMicManager {
         messageHandler.post2(new NotifyMicStatusRunnable(this));
     }
 
-    private void postStateChange(int code, String message) {
+    void postStateChange(int code, String message) {
         messageHandler.post2(new NotifyFailRunnable(this, code, message));
     }
 
-    private void postRoomChange(String roomId) {
+    void postRoomChange(String roomId) {
         messageHandler.post2(new NotifyTargetRunnable(this, roomId));
     }
 

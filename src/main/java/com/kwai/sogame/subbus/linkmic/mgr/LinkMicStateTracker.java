@@ -176,4 +176,82 @@ public class LinkMicStateTracker {
             }
         }
     }
+
+    private boolean speakerOn;
+
+    /** Own mic open (the link flag). */
+    public void setMicOn(boolean on) {
+        setLinkMic(on);
+    }
+
+    public void setMicOpen(boolean open) {
+        setLinkMic(open);
+    }
+
+    public boolean isSelfMicOn() {
+        return linkMic;
+    }
+
+    public boolean isMicOn(long userId) {
+        return isSpeaking(userId);
+    }
+
+    public void setSpeakerOn(boolean on) {
+        this.speakerOn = on;
+    }
+
+    public void setSpeakerOpen(boolean open) {
+        this.speakerOn = open;
+    }
+
+    public boolean isSpeakerOn() {
+        return speakerOn;
+    }
+
+    /** In a link-mic session (the requesting flag). */
+    public boolean isConnected() {
+        return requesting;
+    }
+
+    public void setEnabled(boolean enabled) {
+        setRequesting(enabled);
+    }
+
+    public void update(boolean enabled) {
+        setRequesting(enabled);
+    }
+
+    /** The own mic was started and is now off: the session is being left. */
+    public boolean isLeaving() {
+        return !linkMic && wasStarted;
+    }
+
+    /** Reports the session statistics with the room params. */
+    public void update(HashMap<String, String> param) {
+        reportStatistics(param);
+    }
+
+    /** 1 while everybody in the session is linked, else 0. */
+    public int getStatus() {
+        return wasAllSilent ? 1 : 0;
+    }
+
+    public String getStatusMessage() {
+        return wasAllSilent ? "linked" : "";
+    }
+
+    /** A taken snapshot had the own mic open: reopen it automatically. */
+    public boolean shouldAutoOpenMic() {
+        return pendingSnapshot && snapshotLinkMic;
+    }
+
+    /** A taken snapshot was in a session: rejoin the speaker automatically. */
+    public boolean shouldAutoSpeak() {
+        return pendingSnapshot && snapshotRequesting;
+    }
+
+    /** Before a new invite: the speaking states of an earlier session are dropped. */
+    public void prepare() {
+        speakingStates.clear();
+    }
 }

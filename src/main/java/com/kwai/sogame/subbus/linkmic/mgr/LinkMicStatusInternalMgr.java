@@ -31,7 +31,7 @@ import com.kwai.sogame.subbus.linkmic.bridge.ILinkMicStatusBridge;
 import com.kwai.sogame.subbus.linkmic.data.BaseMicModel;
 import com.kwai.sogame.subbus.linkmic.data.LinkMicModel;
 import com.kwai.sogame.subbus.linkmic.enums.LinkMicTargetTypeEnum;
-import com.kwai.sogame.subbus.linkmic.mgr.livesdk.AbsLinkMic;
+import com.kwai.sogame.subbus.linkmic.mgr.livesdk.AbsLiveSdk;
 import com.kwai.sogame.subbus.linkmic.mgr.livesdk.IMicCallback;
 import com.kwai.sogame.subbus.linkmic.mgr.livesdk.IRoomCallback;
 import com.kwai.sogame.subbus.linkmic.mgr.livesdk.aryalive.AryaSdkImpl;
@@ -101,17 +101,17 @@ public class LinkMicStatusInternalMgr {
      */
     private IMicCallback openMicAndSpeakerCallback = new IMicCallback() {
         @Override
-        public void onCheckMicErr() {
-
+        public void onMicError(int code, String msg) {
+            onError(msg);
         }
 
         @Override
-        public void onCheckSpeakerErr() {
-
+        public void onSpeakerError(int code, String msg) {
+            onError(msg);
         }
 
         @Override
-        public void onSuccess() {
+        public void onSuccess(Object result) {
             MyLog.d(TAG, "LinkMic openMicAndSpeaker   onSuccess");
             mCustomHandlerThread.post(() -> {
                 sendLinkMicReady();
@@ -125,17 +125,14 @@ public class LinkMicStatusInternalMgr {
             });
         }
 
-        @Override
         public void onEnabled(String enableMedia) {
             MyLog.d(TAG, "LinkMic openMicAndSpeaker   onEnabled      ------- enableMedia " + enableMedia);
         }
 
-        @Override
         public void onError(String errorMedia) {
             MyLog.d(TAG, "LinkMic openMicAndSpeaker   onError     enableMedia" + errorMedia);
         }
 
-        @Override
         public void onCheckSpeakerFailed() {
 
         }
@@ -145,17 +142,17 @@ public class LinkMicStatusInternalMgr {
      */
     IMicCallback closeMicAndSpeakerCallback = new IMicCallback() {
         @Override
-        public void onCheckMicErr() {
-
+        public void onMicError(int code, String msg) {
+            onError(msg);
         }
 
         @Override
-        public void onCheckSpeakerErr() {
-
+        public void onSpeakerError(int code, String msg) {
+            onError(msg);
         }
 
         @Override
-        public void onSuccess() {
+        public void onSuccess(Object result) {
             MyLog.d(TAG, "LinkMic closeMicAndSpeaker   onSuccess");
             sendLinkMicReady();
             MyLog.d(TAG, "_Count sendLinkMicReady From " + "closeMicAndSpeaker");
@@ -167,17 +164,14 @@ public class LinkMicStatusInternalMgr {
             }
         }
 
-        @Override
         public void onEnabled(String enableMedia) {
             MyLog.d(TAG, "LinkMic closeMicAndSpeaker     onEnabled" + enableMedia);
         }
 
-        @Override
         public void onError(String errorMedia) {
             MyLog.d(TAG, "LinkMic closeMicAndSpeaker     onError" + errorMedia);
         }
 
-        @Override
         public void onCheckSpeakerFailed() {
 
         }
@@ -185,7 +179,7 @@ public class LinkMicStatusInternalMgr {
     public IMicStatus mCurStatus = new MicStatusNormal(this);//当前状态
     //直播sdk用的bean
     LinkMicInitParams mInitParams = new LinkMicInitParams();
-    AbsLinkMic mLinkmic = new AryaSdkImpl();
+    AbsLiveSdk mLinkmic = new AryaSdkImpl();
     //开关麦信息存储器
     LinkMicLightParams mMicLightParams = new LinkMicLightParams();
     private PhoneStateListener mPhoneStateListener;
@@ -223,7 +217,7 @@ public class LinkMicStatusInternalMgr {
         });
     }
 
-    public AbsLinkMic getLinkMicImpl() {
+    public AbsLiveSdk getLinkMicImpl() {
         return mLinkmic;
     }
 
@@ -256,7 +250,7 @@ public class LinkMicStatusInternalMgr {
                 if (MediaEngine.isNewArya(micMediaEngine)) {
                     enterRoom(sessionId, "", new IRoomCallback() {
                         @Override
-                        public void onSuccess() {
+                        public void onSuccess(Object result) {
                             MyLog.w(TAG, "LinkMic enterRoom   onSuccess");
                             notifyLinkMicEnterRoomSucess(sessionId);
                             // In chat rooms the mic is only opened together with the speaker. A
@@ -313,7 +307,7 @@ public class LinkMicStatusInternalMgr {
                 if (MediaEngine.isNewArya(micMediaEngine)) {
                     enterRoom(sessionId, "", new IRoomCallback() {
                         @Override
-                        public void onSuccess() {
+                        public void onSuccess(Object result) {
                             notifyLinkMicEnterRoomSucess(sessionId);
                         }
 
@@ -342,7 +336,7 @@ public class LinkMicStatusInternalMgr {
                 if (MediaEngine.isNewArya(mediaEngine)) {
                     enterRoom(sessionId, "", new IRoomCallback() {
                         @Override
-                        public void onSuccess() {
+                        public void onSuccess(Object result) {
                             MyLog.w(TAG, "LinkMic enterRoom   onSuccess  openSpeaker:" + openSpeaker + "   openMic:" + openMic);
                             notifyLinkMicEnterRoomSucess(sessionId);
                             if (openSpeaker) {
@@ -378,7 +372,7 @@ public class LinkMicStatusInternalMgr {
                 if (MediaEngine.isNewArya(mediaEngine)) {
                     enterRoom(model.getLinkMicId(), "", new IRoomCallback() {
                         @Override
-                        public void onSuccess() {
+                        public void onSuccess(Object result) {
                             notifyLinkMicEnterRoomSucess(model.getLinkMicId());
                             // The mic is only opened when the speaker is requested, and mic and
                             // speaker are opened through separate calls.
@@ -461,7 +455,7 @@ public class LinkMicStatusInternalMgr {
             MyLog.w(TAG, mCurrentTalkOrGameTarget + " is in room need exit, auto exit");
             mLinkmic.exitRoom(new IRoomCallback() {
                 @Override
-                public void onSuccess() {
+                public void onSuccess(Object result) {
                     MyLog.w(TAG, "LinkMic   mArya  exitRoom   onSuccess");
                     latch.countDown();
                 }
@@ -477,7 +471,7 @@ public class LinkMicStatusInternalMgr {
                 final String linkMicId = mCurrentLinkMicModel.getLinkMicId();
                 enterRoom(linkMicId, "", new IRoomCallback() {
                     @Override
-                    public void onSuccess() {
+                    public void onSuccess(Object result) {
                         notifyLinkMicEnterRoomSucess(linkMicId);
                         latch.countDown();
                     }
@@ -516,9 +510,9 @@ public class LinkMicStatusInternalMgr {
         Statistics.onEvent("START_LINK_MIC", event);
         mLinkmic.enterRoom(currentLinkMicId, reconnectToken, LinkMicTargetTypeEnum.isMulti(mTargetType), mInitParams, new IRoomCallback() {
             @Override
-            public void onSuccess() {
+            public void onSuccess(Object result) {
                 if (callback != null) {
-                    callback.onSuccess();
+                    callback.onSuccess(null);
                 }
             }
 
@@ -573,17 +567,17 @@ public class LinkMicStatusInternalMgr {
         mLinkmic.openSpeaker(new IMicCallback() {
 
             @Override
-            public void onCheckMicErr() {
-
+            public void onMicError(int code, String msg) {
+                onError(msg);
             }
 
             @Override
-            public void onCheckSpeakerErr() {
-
+            public void onSpeakerError(int code, String msg) {
+                onError(msg);
             }
 
             @Override
-            public void onSuccess() {
+            public void onSuccess(Object result) {
                 mCustomHandlerThread.post(() -> {
                     mMicLightParams.setMySpeaker(true);
                     // In multi sessions, speaker on also counts as the own mic being on. The state
@@ -598,17 +592,14 @@ public class LinkMicStatusInternalMgr {
                 });
             }
 
-            @Override
             public void onEnabled(String enableMedia) {
                 MyLog.d(TAG, "LinkMic openSpeaker   onEnabled      ------- enableMedia " + enableMedia);
             }
 
-            @Override
             public void onError(String errorMedia) {
                 MyLog.d(TAG, "LinkMic openSpeaker   onError ------- enableMedia " + errorMedia);
             }
 
-            @Override
             public void onCheckSpeakerFailed() {
 
             }
@@ -625,17 +616,17 @@ public class LinkMicStatusInternalMgr {
         Statistics.onEvent("START_LINK_MIC", event);
         mLinkmic.openMic(new IMicCallback() {
             @Override
-            public void onCheckMicErr() {
-
+            public void onMicError(int code, String msg) {
+                onError(msg);
             }
 
             @Override
-            public void onCheckSpeakerErr() {
-
+            public void onSpeakerError(int code, String msg) {
+                onError(msg);
             }
 
             @Override
-            public void onSuccess() {
+            public void onSuccess(Object result) {
                 mCustomHandlerThread.post(() -> {
                     sendLinkMicReady();
                     MyLog.d(TAG, "_Count sendLinkMicReady From " + "openMic");
@@ -643,17 +634,14 @@ public class LinkMicStatusInternalMgr {
                 });
             }
 
-            @Override
             public void onEnabled(String enableMedia) {
                 MyLog.d(TAG, "LinkMic openMic   onEnabled      ------- enableMedia " + enableMedia);
             }
 
-            @Override
             public void onError(String errorMedia) {
                 MyLog.d(TAG, "LinkMic openMic  onError --------- enableMedia " + errorMedia);
             }
 
-            @Override
             public void onCheckSpeakerFailed() {
 
             }
@@ -673,17 +661,17 @@ public class LinkMicStatusInternalMgr {
     public void closeSpeaker() {
         mLinkmic.closeSpeaker(new IMicCallback() {
             @Override
-            public void onCheckMicErr() {
-
+            public void onMicError(int code, String msg) {
+                onError(msg);
             }
 
             @Override
-            public void onCheckSpeakerErr() {
-
+            public void onSpeakerError(int code, String msg) {
+                onError(msg);
             }
 
             @Override
-            public void onSuccess() {
+            public void onSuccess(Object result) {
                 MyLog.d(TAG, "LinkMic closeSpeaker   onSuccess");
                 mCustomHandlerThread.post(() -> {
                     // In multi sessions the mic flag is cleared and readiness reported before the
@@ -700,17 +688,14 @@ public class LinkMicStatusInternalMgr {
 
             }
 
-            @Override
             public void onEnabled(String enableMedia) {
                 MyLog.d(TAG, "LinkMic closeSpeaker   onEnabled");
             }
 
-            @Override
             public void onError(String errorMedia) {
                 MyLog.d(TAG, "LinkMic closeSpeaker   onError");
             }
 
-            @Override
             public void onCheckSpeakerFailed() {
 
             }
@@ -724,17 +709,17 @@ public class LinkMicStatusInternalMgr {
         mLinkmic.closeMic(new IMicCallback() {
 
             @Override
-            public void onCheckMicErr() {
-
+            public void onMicError(int code, String msg) {
+                onError(msg);
             }
 
             @Override
-            public void onCheckSpeakerErr() {
-
+            public void onSpeakerError(int code, String msg) {
+                onError(msg);
             }
 
             @Override
-            public void onSuccess() {
+            public void onSuccess(Object result) {
                 mCustomHandlerThread.post(() -> {
                     sendLinkMicReady();
                     MyLog.d(TAG, "_Count sendLinkMicReady From " + "closeMic");
@@ -742,17 +727,14 @@ public class LinkMicStatusInternalMgr {
                 });
             }
 
-            @Override
             public void onEnabled(String enableMedia) {
                 MyLog.d(TAG, "LinkMic closeMic   onEnabled      ------- enableMedia " + enableMedia);
             }
 
-            @Override
             public void onError(String errorMedia) {
                 MyLog.d(TAG, "LinkMic closeMic   onError ------- enableMedia " + errorMedia);
             }
 
-            @Override
             public void onCheckSpeakerFailed() {
 
             }
@@ -773,7 +755,7 @@ public class LinkMicStatusInternalMgr {
         // model, the bridges and the state stay in place.
         mLinkmic.exitRoom(new IRoomCallback() {
             @Override
-            public void onSuccess() {
+            public void onSuccess(Object result) {
                 MyLog.w(TAG, "LinkMic  exitRoom   onSuccess reason:" + reason);
                 mCustomHandlerThread.post(() -> {
                     // The cancel request must read the model before reset() sets it to null, so it
@@ -889,7 +871,7 @@ public class LinkMicStatusInternalMgr {
         if (mCustomHandlerThread == null) {
             mCustomHandlerThread = new CustomHandlerThread("LinkMicStatusInternalMgr") {
                 @Override
-                protected boolean processMessage(Message msg) {
+                protected void processMessage(Message msg) {
                     switch (msg.what) {
                         case MSG_KEEP_ALIVE:
                             break;
@@ -909,8 +891,7 @@ public class LinkMicStatusInternalMgr {
                             MyLog.v(TAG, "no process msg " + msg.what);
                             break;
                     }
-                    // Always returns false. MSG_KEEP_ALIVE does nothing here.
-                    return false;
+                    // MSG_KEEP_ALIVE does nothing here.
                 }
             };
         } else if (mCurStatus.getStatusConst() != 1) {
@@ -920,7 +901,7 @@ public class LinkMicStatusInternalMgr {
 
     @SuppressLint("CheckResult")
     public void sendCancelLinkMicInviteReqAsync(final String linkMicId, final int targetType) {
-        Observable.create(emitter -> LinkMicBiz.cancelLinkMicInvite(linkMicId, targetType))
+        Observable.create(emitter -> LinkMicBiz.sendCancelMicInviteRequest(linkMicId, targetType, getPayLoad()))
                 .subscribeOn(RxHelper.getNetworkScheduler()).subscribe();
     }
 
@@ -944,7 +925,7 @@ public class LinkMicStatusInternalMgr {
             // sent.
             LinkMicModel model = mCurrentLinkMicModel;
             if (model != null) {
-                LinkMicBiz.sendLinkMicReady(model.getLinkMicId(), getPayLoad());
+                LinkMicBiz.sendLinkMicReadyRequest(model.getLinkMicId(), getPayLoad());
             }
         }).subscribeOn(RxHelper.getNetworkScheduler()).subscribe();
     }
@@ -968,9 +949,15 @@ public class LinkMicStatusInternalMgr {
     }
 
     public void sendPassThroughMsg() {
-        Observable.create(emitter -> mLinkmic.sendPassThroughMsg(getPayLoad()))
+        Observable.create(emitter -> {
+            LinkMicModel model = mCurrentLinkMicModel;
+            if (model != null) {
+                LinkMicBiz.sendPassThroughRequest(model.getLinkMicId(), getPayLoad());
+            }
+            emitter.onComplete();
+        })
                 .subscribeOn(RxHelper.getNetworkScheduler())
-                .d(result -> MyLog.d(TAG, "sendPassThroughMsg done"));
+                .subscribe(result -> { }, error -> MyLog.e(TAG, error), () -> MyLog.d(TAG, "sendPassThroughMsg done"));
     }
 
     /**
@@ -1090,7 +1077,7 @@ public class LinkMicStatusInternalMgr {
         // cleared after the bridges have been told.
         mCustomHandlerThread.post(() -> {
             for (ILinkMicStatusBridge callback : mLinkMicStatusBridgeList) {
-                callback.onMicStatusChange(mCurStatus.getStatusConst(), mCurrentLinkMicModel, mMicLightParams);
+                callback.onMicOpenStatusChange(mMicLightParams.myMic(), mMicLightParams.getMyFriendMicEnable());
             }
             if (mCurStatus.getStatusConst() == 1) {
                 mCurrentTalkOrGameTarget = TALK_OR_GAME_WITH_NOBODY;
@@ -1110,7 +1097,7 @@ public class LinkMicStatusInternalMgr {
     final void notifyLinkMicEnterRoomSucess(final String linkMicId) {
         mCustomHandlerThread.post(() -> {
             for (ILinkMicStatusBridge successCallback : mLinkMicStatusBridgeList) {
-                successCallback.onMicInviteSucess(linkMicId);
+                successCallback.onJoinRoomSuccess(linkMicId);
             }
         });
     }

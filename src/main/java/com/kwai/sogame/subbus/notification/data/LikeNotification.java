@@ -15,7 +15,7 @@ public class LikeNotification {
         }
         if (obj[0] instanceof ImGameNotification.NotificationLikeMsg) {
             ImGameNotification.NotificationLikeMsg likeMsg = (ImGameNotification.NotificationLikeMsg) obj[0];
-            feed = new FeedItem().parsePbObjects(likeMsg.feed);
+            feed = new FeedItem().parsePb(likeMsg.feed);
         } else {
             return null;
         }

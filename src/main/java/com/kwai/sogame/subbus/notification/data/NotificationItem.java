@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * One notification entry built from a nano Notification. Only parseItem fills it; parsePbArray
  * always returns null.
  */
-public class NotificationItem implements PbParser {
+public class NotificationItem implements PbParser<NotificationItem> {
     public long seqId;
     public long fromUid;
     public long toUid;
@@ -23,7 +23,7 @@ public class NotificationItem implements PbParser {
     public LikeNotification likeMsg;
 
     @Override
-    public Object parsePb(Object[] objects) {
+    public NotificationItem parsePb(Object... objects) {
         return parseItem(objects);
     }
 

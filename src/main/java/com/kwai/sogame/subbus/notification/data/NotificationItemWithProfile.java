@@ -22,7 +22,7 @@ public class NotificationItemWithProfile {
     public void addProfile(){
         if(notificationItem!=null){
             // Looked up by fromUser; with no item, nothing is fetched.
-            fromUserProfile = RP.getUserProfileCore(notificationItem.fromUser, true, true);
+            fromUserProfile = RP.getUserProfileCore(notificationItem.fromUid, true, true);
         }
     }
 }

@@ -21,7 +21,7 @@ public class NotificationProfileItem {
      */
     public void loadProfile() {
         if (item != null) {
-            profile = RelationUtils.findProfileCore(item.fromUserId, true, true);
+            profile = RelationUtils.findProfileCore(item.fromUid, true, true);
         }
     }
 }

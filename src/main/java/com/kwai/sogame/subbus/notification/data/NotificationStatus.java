@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * Unread summary filled from either a status response or a push; isPush records which one filled
  * it.
  */
-public class NotificationStatus implements PbParser {
+public class NotificationStatus implements PbParser<NotificationStatus> {
     public static String HEAD_URL_KEY = "key_head_url";
     public static String HAS_UNREAD_KEY = "key_has_unread";
     public String headUrl;
@@ -21,7 +21,7 @@ public class NotificationStatus implements PbParser {
     public boolean isPush = false;
 
     @Override
-    public Object parsePb(Object[] objects) {
+    public NotificationStatus parsePb(Object... objects) {
         return parseStatus(objects);
     }
 

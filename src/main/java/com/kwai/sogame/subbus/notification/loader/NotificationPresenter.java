@@ -63,7 +63,7 @@ public class NotificationPresenter {
     List<Long> extractSeqIds(List<NotificationWrapper> items) {
         List<Long> longList = new ArrayList<Long>(items.size());
         for (NotificationWrapper item : items) {
-            longList.add(item.item.uid);
+            longList.add(item.item.fromUid);
         }
         return longList;
     }
@@ -79,7 +79,7 @@ public class NotificationPresenter {
         }
         for (NotificationWrapper wrapper : wrappers) {
             for (UserProfile up : userProfiles) {
-                if (wrapper.item.uid == up.getUid()) {
+                if (wrapper.item.fromUid == up.getUid()) {
                     if (up.getProfileData() != null) {
                         wrapper.profile = up.getProfileCore();
                     }

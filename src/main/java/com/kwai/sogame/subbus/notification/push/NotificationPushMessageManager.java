@@ -35,7 +35,7 @@ public class NotificationPushMessageManager implements PacketDataHandler {
     }
 
     @Override
-    public void processPacketData(final PacketData data) {
+    public void onPacket(final PacketData data) {
         // Parsing and posting run on mHandlerThread, not on the caller's thread. Commands other
         // than "Push.Notification" are dropped without any log.
         mHandlerThread.post(new Runnable() {
@@ -52,7 +52,7 @@ public class NotificationPushMessageManager implements PacketDataHandler {
     }
 
     @Override
-    public boolean isAcceptedPacketData(PacketData data) {
+    public boolean accepts(PacketData data) {
         // Only "Push.Notification" is accepted. A null packet or an empty command returns false.
         if (data != null && !TextUtils.isEmpty(data.getCommand())) {
             String command = data.getCommand();

@@ -1,6 +1,7 @@
 package com.kwai.sogame.subbus.payment.data;
 
 import com.kuaishou.im.game.trade.nano.ImGameTrade;
+import com.kwai.sogame.combus.data.IPBParse;
 import com.kwai.sogame.combus.data.PbParser;
 
 import java.util.ArrayList;
@@ -8,7 +9,7 @@ import java.util.ArrayList;
 /**
  * Coin balance with its version number.
  */
-public class Balance implements PbParser {
+public class Balance implements PbParser, IPBParse {
 
     /**
      * 余额

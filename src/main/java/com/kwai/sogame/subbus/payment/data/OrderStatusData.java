@@ -22,7 +22,7 @@ public class OrderStatusData implements IPBParse<OrderStatusData> {
             // A missing balance leaves mBalance as it was, which is null on a fresh instance.
             // Callers of getBalance must handle null.
             if (response.balance != null) {
-                mBalance = Balance.fromPb(response.balance);
+                mBalance = Balance.fromBalance(response.balance);
             }
             mProductType = response.productType;
             return this;

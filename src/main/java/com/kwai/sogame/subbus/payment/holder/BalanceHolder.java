@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
-import com.facebook.drawee.drawable.r;
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.kwai.chat.components.appbiz.image.ImageConfig;
 import com.kwai.chat.components.utils.DisplayUtils;
 import com.kwai.sogame.R;
@@ -25,7 +25,7 @@ public class BalanceHolder extends BasePayHolder<BalanceItem> {
 
         bannerView = (SogameDraweeView) getView(R.id.bg_dv);
         ImageConfig config = new ImageConfig();
-        config.overlayScaleType = r.b.g_3;
+        config.overlayScaleType = ScalingUtils.ScaleType.CENTER_CROP;
         // The banner is a packaged drawable addressed by a res: URI, so it is read from app
         // resources; the placeholder color shows until it is loaded.
         config.localPath = new Uri.Builder().scheme("res").path(String.valueOf(R.drawable.banner_mycoin))

@@ -129,7 +129,7 @@ public class MyVipVoucherActivity extends BaseActivity implements VipVoucherAdap
                 voucher.getVoucherName() : title))
                 .setNegativeButton(R.string.cancel, new DismissClickListener(this))
                 .setPositiveButton(R.string.known, new ConfirmUseClickListener(this, voucher));
-        builder.show2();
+        builder.show();
     }
 
     private void showUseSuccessDialog(FreeVipVoucher voucher, long vipDueTime) {
@@ -144,10 +144,10 @@ public class MyVipVoucherActivity extends BaseActivity implements VipVoucherAdap
         // The end-time line appears only for a positive due time. Zero or a negative value leaves
         // it out.
         if (vipDueTime > 0) {
-            builder.setTitle3(getString(R.string.free_vip_end_time,
+            builder.setTitle(getString(R.string.free_vip_end_time,
                     AppUtils.formatSlashDate(vipDueTime)));
         }
-        builder.show2();
+        builder.show();
     }
 
     @Override

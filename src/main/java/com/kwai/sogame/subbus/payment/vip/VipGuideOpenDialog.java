@@ -53,7 +53,7 @@ public class VipGuideOpenDialog extends Dialog{
         // created has no effect.
         tvTitle.setText(title);
         tvDesc.setText(desc);
-        sdvPic.setImageURIOriginal(imgUrl);
+        sdvPic.setOriginImage(imgUrl);
 
         // Cancel logs action 3 and confirm logs action 2. Nothing is logged if no log action was
         // set.
@@ -70,7 +70,7 @@ public class VipGuideOpenDialog extends Dialog{
             public void onSafeClick(View v) {
                 // from is 0 unless Builder.setFrom was called. It only selects the page given to
                 // getVipUrl.
-                SogameWebViewActivity.show(
+                SogameWebViewActivity.start(
                         getContext(),
                         getContext().getString(R.string.vip_title),
                         VipConst.getVipUrl(from));
@@ -100,7 +100,7 @@ public class VipGuideOpenDialog extends Dialog{
      */
     final void addActionPoint(int action) {
         if (!TextUtils.isEmpty(logAction)) {
-            Map<String, String> map = new HashMap<>();
+            HashMap<String, String> map = new HashMap<>();
             map.put("action", String.valueOf(action));
             Statistics.onEvent(logAction, map);
         }

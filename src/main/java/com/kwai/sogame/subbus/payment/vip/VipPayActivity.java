@@ -128,7 +128,7 @@ public class VipPayActivity extends BaseActivity implements VipAssistView, VipPa
                 if (!TextUtils.isEmpty(currentAgreementId) && !shownAgreementIds.contains(currentAgreementId)) {
                     shownAgreementIds.add(currentAgreementId);
                     postShowLoading(getString(R.string.vip_auto_renew_contract_going), true);
-                    autoRenewCallback.onResumeCheck();
+                    autoRenewCallback.queryAgreementStatusDelayed();
                 }
             } else {
                 if (!TextUtils.isEmpty(currentOrderId) && !shownOrderIds.contains(currentOrderId)) {
@@ -430,7 +430,7 @@ public class VipPayActivity extends BaseActivity implements VipAssistView, VipPa
         return "VipLog#VipPayActivity";
     }
 
-    private void onAgreementStatus(int status) {
+    void onAgreementStatus(int status) {
         Logger.info("VipLog#VipPayActivity", "setAgreementStatus=" + status);
         switch (status) {
             // Status 5 reports cancellation. Status 2 reports success, notifies agreement

@@ -37,7 +37,7 @@ class VipPayAutoRenewCallback extends AutoRenewListenerAdapter {
     }
 
     @Override
-    public void showLoading() {
+    public void queryAgreementStatusDelayed() {
         Logger.info("VipLog#VipPayActivity", "queryAgreementStatusDelayed agreementId="
             + activity.currentAgreementId);
         activity.postDelayedSafely(activity.queryAgreementRunnable, 2000);

@@ -1,7 +1,7 @@
 package com.kwai.sogame.subbus.payment.vip;
 
 /**
- * Posted by VipPayActivity to start the SDK payment for whatever currentOrderId holds when it
+ * Posted by VipPayActivity to query the order status for whatever currentOrderId holds when it
  * runs.
  */
 class VipPayStartRunnable implements Runnable {
@@ -13,6 +13,6 @@ class VipPayStartRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.sdkPayHelper.pay(activity.currentOrderId);
+        activity.sdkPayHelper.queryOrderStatus(activity.currentOrderId);
     }
 }

@@ -23,18 +23,18 @@ import java.util.HashMap;
 public class PSGameStartEvent implements Parcelable {
 
     public Context context;
-    public StartGameParams startGameParams;
-    public String extra;
+    public StartGameParams startParams;
+    public String extraTag;
     /**
      * Defaults to 1, the same value createFromGameInfo passes.
      */
-    public int launchMode = 1;
-    public boolean voiceEnabled;
-    public boolean linkMicDisabled;
-    public boolean onlookEnabled;
+    public int mode = 1;
+    public boolean enableVoice;
+    public boolean enableLinkMic;
+    public boolean enableSpectator;
     public boolean horizontalScreen;
-    public String clientRoomId;
-    public String serverRoomId;
+    public String roomId;
+    public String sessionId;
     public int gameMatchType;
     public HashMap<Long, GameLevelInfo> gameLevelInfoMap;
     public boolean playAgain = false;
@@ -42,29 +42,29 @@ public class PSGameStartEvent implements Parcelable {
     /**
      * Same as the full constructor with playAgain set to false.
      */
-    public PSGameStartEvent(Context context, StartGameParams startGameParams, String extra, int launchMode,
-                            boolean voiceEnabled, boolean linkMicDisabled, boolean onlookEnabled,
-                            boolean horizontalScreen, String clientRoomId, String serverRoomId, int gameMatchType,
+    public PSGameStartEvent(Context context, StartGameParams startParams, String extraTag, int mode,
+                            boolean enableVoice, boolean linkMicDisabled, boolean enableSpectator,
+                            boolean horizontalScreen, String roomId, String sessionId, int gameMatchType,
                             HashMap<Long, GameLevelInfo> gameLevelInfoMap) {
 
-        this(context, startGameParams, extra, launchMode, voiceEnabled, linkMicDisabled, onlookEnabled,
-                horizontalScreen, clientRoomId, serverRoomId, gameMatchType, gameLevelInfoMap, false);
+        this(context, startParams, extraTag, mode, enableVoice, linkMicDisabled, enableSpectator,
+                horizontalScreen, roomId, sessionId, gameMatchType, gameLevelInfoMap, false);
     }
 
-    public PSGameStartEvent(Context context, StartGameParams startGameParams, String extra, int launchMode,
-                            boolean voiceEnabled, boolean linkMicDisabled, boolean onlookEnabled,
-                            boolean horizontalScreen, String clientRoomId, String serverRoomId, int gameMatchType,
+    public PSGameStartEvent(Context context, StartGameParams startParams, String extraTag, int mode,
+                            boolean enableVoice, boolean linkMicDisabled, boolean enableSpectator,
+                            boolean horizontalScreen, String roomId, String sessionId, int gameMatchType,
                             HashMap<Long, GameLevelInfo> gameLevelInfoMap, boolean playAgain) {
         this.context = context;
-        this.startGameParams = startGameParams;
-        this.extra = extra;
-        this.launchMode = launchMode;
-        this.voiceEnabled = voiceEnabled;
-        this.linkMicDisabled = linkMicDisabled;
-        this.onlookEnabled = onlookEnabled;
+        this.startParams = startParams;
+        this.extraTag = extraTag;
+        this.mode = mode;
+        this.enableVoice = enableVoice;
+        this.enableLinkMic = !linkMicDisabled;
+        this.enableSpectator = enableSpectator;
         this.horizontalScreen = horizontalScreen;
-        this.clientRoomId = clientRoomId;
-        this.serverRoomId = serverRoomId;
+        this.roomId = roomId;
+        this.sessionId = sessionId;
         this.gameMatchType = gameMatchType;
         this.gameLevelInfoMap = gameLevelInfoMap;
         this.playAgain = playAgain;
@@ -114,38 +114,38 @@ public class PSGameStartEvent implements Parcelable {
     @Override
     public void writeToParcel(Parcel parcel, int i) {
         // This field order is the parcel format. readFromParcel must read in the same order, with
-        // playAgain and onlookEnabled last.
-        parcel.writeParcelable(startGameParams, i);
-        parcel.writeString(extra);
-        parcel.writeInt(launchMode);
+        // playAgain and enableSpectator last.
+        parcel.writeParcelable(startParams, i);
+        parcel.writeString(extraTag);
+        parcel.writeInt(mode);
         // Booleans go out as 1 or 0 and come back true for any nonzero value.
-        parcel.writeInt(voiceEnabled ? 1 : 0);
-        parcel.writeInt(linkMicDisabled ? 1 : 0);
+        parcel.writeInt(enableVoice ? 1 : 0);
+        parcel.writeInt(enableLinkMic ? 0 : 1);
         parcel.writeInt(horizontalScreen ? 1 : 0);
-        parcel.writeString(clientRoomId);
-        parcel.writeString(serverRoomId);
+        parcel.writeString(roomId);
+        parcel.writeString(sessionId);
         parcel.writeInt(gameMatchType);
         // A null map is allowed and reads back as null. Each GameLevelInfo value must be a type
         // that Parcel.writeValue accepts.
         parcel.writeMap(gameLevelInfoMap);
         parcel.writeInt(playAgain ? 1 : 0);
-        parcel.writeInt(onlookEnabled ? 1 : 0);
+        parcel.writeInt(enableSpectator ? 1 : 0);
     }
 
     private void readFromParcel(Parcel parcel) { //  参照writeToParcel() 注意排序顺序
-        this.startGameParams = (StartGameParams) parcel.readParcelable(StartGameParams.class.getClassLoader());
-        this.extra = parcel.readString();
-        this.launchMode = parcel.readInt();
-        this.voiceEnabled = parcel.readInt() != 0;
-        this.linkMicDisabled = parcel.readInt() != 0;
+        this.startParams = (StartGameParams) parcel.readParcelable(StartGameParams.class.getClassLoader());
+        this.extraTag = parcel.readString();
+        this.mode = parcel.readInt();
+        this.enableVoice = parcel.readInt() != 0;
+        this.enableLinkMic = parcel.readInt() == 0;
         this.horizontalScreen = parcel.readInt() != 0;
-        this.clientRoomId = parcel.readString();
-        this.serverRoomId = parcel.readString();
+        this.roomId = parcel.readString();
+        this.sessionId = parcel.readString();
         this.gameMatchType = parcel.readInt();
         // This class loader resolves the GameLevelInfo values stored in the map.
         this.gameLevelInfoMap = parcel.readHashMap(StartGameParams.class.getClassLoader());
         this.playAgain = parcel.readInt() != 0;
-        this.onlookEnabled = parcel.readInt() != 0;
+        this.enableSpectator = parcel.readInt() != 0;
     }
 
     /**

@@ -18,13 +18,13 @@ import com.kwai.sogame.subbus.game.event.GameChangeListDelta;
 import com.kwai.sogame.subbus.game.event.GameEngineConfig;
 import com.kwai.sogame.subbus.game.event.GamePushDataEvent;
 import com.kwai.sogame.subbus.linkmic.event.MicEnabledState;
-import com.kwai.sogame.subbus.payment.event.PaymentEvent;
+import com.kwai.sogame.subbus.payment.event.ThirdPayCashFinishEvent;
 import com.kwai.sogame.subbus.playstation.event.AchieveGloryEvent;
 import com.kwai.sogame.subbus.playstation.event.GetShareInfoEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameOnGetGeoLocationEvent;
 import com.kwai.sogame.subbus.playstation.event.OnGetTokenEvent;
 import com.kwai.sogame.subbus.playstation.event.NativeNetworkErrorEvent;
-import com.kwai.sogame.subbus.playstation.event.PSGameFlagEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameGetEarpieceStatusEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameIdsEvent;
 import com.kwai.sogame.subbus.playstation.event.OnGetLocalStorageEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameMicStateEvent;
@@ -251,7 +251,7 @@ public class EmptyPlayStationServerDelegate extends PlayStationServerBinder.Play
     }
 
     @Override
-    public void onEvent(PSGameFlagEvent event) {
+    public void onEvent(PSGameGetEarpieceStatusEvent event) {
 
     }
 
@@ -306,7 +306,7 @@ public class EmptyPlayStationServerDelegate extends PlayStationServerBinder.Play
     }
 
     @Override
-    public void onEvent(PaymentEvent event) {
+    public void onEvent(ThirdPayCashFinishEvent event) {
 
     }
 

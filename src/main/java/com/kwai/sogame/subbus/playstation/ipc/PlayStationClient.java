@@ -59,7 +59,7 @@ import com.kwai.sogame.subbus.playstation.event.PSGameMentionEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameVoiceResultEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameVolumeEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameUidsRequestEvent;
-import com.kwai.sogame.subbus.playstation.event.NativeNetworkPacketEvent;
+import com.kwai.sogame.subbus.playstation.event.ReceiveNativeNetworkDataEvent;
 import com.kwai.sogame.subbus.playstation.event.OnGetLocalStorageEvent;
 import com.kwai.sogame.subbus.playstation.event.OnGetTokenEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameGetEarpieceStatusEvent;
@@ -338,7 +338,7 @@ public final class PlayStationClient extends IPlayStationClientCallback.Stub {
     @Override
     public void notifyData(final String cmd, final String reqSeq, final byte[] params) throws RemoteException {
         Logger.trace("PlayStationClient", "receivedNativeNetworkPacket command=" + cmd);
-        EventBusUtils.post(new NativeNetworkPacketEvent(cmd, reqSeq, params));
+        EventBusUtils.post(new ReceiveNativeNetworkDataEvent(cmd, reqSeq, params));
     }
 
     @Override

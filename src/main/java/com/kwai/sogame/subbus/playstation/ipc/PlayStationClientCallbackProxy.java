@@ -3,7 +3,7 @@ package com.kwai.sogame.subbus.playstation.ipc;
 import android.os.IBinder;
 import android.os.RemoteException;
 
-class PlayStationClientCallbackProxy implements PlayStationClientCallback {
+class PlayStationClientCallbackProxy implements IPlayStationClientCallback {
 
     private static final String DESCRIPTOR = "com.kwai.sogame.subbus.playstation.ipc.IPlayStationClientCallback";
 
@@ -19,7 +19,7 @@ class PlayStationClientCallbackProxy implements PlayStationClientCallback {
     }
 
     @Override
-    public void onMessageWithExtra(String type, String params, String extra, byte[] data) throws RemoteException {
+    public void notifyEvent(String type, String params, String extra, byte[] data) throws RemoteException {
         // Parcels come from a pool and are recycled in finally, even when transact throws.
         android.os.Parcel _data = android.os.Parcel.obtain();
         android.os.Parcel _reply = android.os.Parcel.obtain();
@@ -41,7 +41,7 @@ class PlayStationClientCallbackProxy implements PlayStationClientCallback {
     }
 
     @Override
-    public void onMessage(String type, String params) throws RemoteException {
+    public void notifyState(String type, String params) throws RemoteException {
         android.os.Parcel _data = android.os.Parcel.obtain();
         android.os.Parcel _reply = android.os.Parcel.obtain();
         try {
@@ -57,7 +57,7 @@ class PlayStationClientCallbackProxy implements PlayStationClientCallback {
     }
 
     @Override
-    public void onMessageWithData(String type, String params, byte[] data) throws RemoteException {
+    public void notifyData(String type, String params, byte[] data) throws RemoteException {
         android.os.Parcel _data = android.os.Parcel.obtain();
         android.os.Parcel _reply = android.os.Parcel.obtain();
         try {

@@ -25,13 +25,13 @@ import com.kwai.sogame.subbus.game.event.GameChangeListDelta;
 import com.kwai.sogame.subbus.game.event.GameEngineConfig;
 import com.kwai.sogame.subbus.game.event.GamePushDataEvent;
 import com.kwai.sogame.subbus.linkmic.event.MicEnabledState;
-import com.kwai.sogame.subbus.payment.event.PaymentEvent;
+import com.kwai.sogame.subbus.payment.event.ThirdPayCashFinishEvent;
 import com.kwai.sogame.subbus.playstation.event.AchieveGloryEvent;
 import com.kwai.sogame.subbus.playstation.event.GetShareInfoEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameOnGetGeoLocationEvent;
 import com.kwai.sogame.subbus.playstation.event.OnGetTokenEvent;
 import com.kwai.sogame.subbus.playstation.event.NativeNetworkErrorEvent;
-import com.kwai.sogame.subbus.playstation.event.PSGameFlagEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameGetEarpieceStatusEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameIdsEvent;
 import com.kwai.sogame.subbus.playstation.event.OnGetLocalStorageEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameMicStateEvent;
@@ -87,7 +87,7 @@ public final class PlayStationServerBinder extends IPlayStationServer.Stub {
         // real delegate even if earlier calls did not. Anything routed to the empty delegate is
         // dropped, not queued.
         if (SogameLaunchInitManager.getInstance().isAccountLoadCompleted()) {
-            return PlayStationServerDelegateImpl.INSTANCE;
+            return PlayStationServerEventHandler.instance;
         } else {
             return EmptyPlayStationServerDelegate.INSTANCE;
         }
@@ -122,7 +122,7 @@ public final class PlayStationServerBinder extends IPlayStationServer.Stub {
     public void registerCallback(IPlayStationClientCallback callback) throws RemoteException {
         // Skips getDelegate, so a callback registered before loading completes is kept by the real
         // delegate instead of being discarded.
-        PlayStationServerDelegateImpl.INSTANCE.registerCallback(callback);
+        PlayStationServerEventHandler.instance.registerCallback(callback);
     }
 
     /**
@@ -189,6 +189,24 @@ public final class PlayStationServerBinder extends IPlayStationServer.Stub {
      */
     public boolean isServerReady() {
         return getDelegate().isServerReady();
+    }
+
+    /**
+     * The binder handed to MainProcesssIPCServerService and used by PlayStationManager.
+     */
+    public static PlayStationServerBinder isReady2() {
+        return getInstance();
+    }
+
+    /**
+     * True while a play-station game is in the foreground.
+     */
+    public boolean isPlaying() {
+        return isServerReady();
+    }
+
+    public boolean isInForeground() {
+        return isServerReady();
     }
 
     /**
@@ -308,7 +326,7 @@ public final class PlayStationServerBinder extends IPlayStationServer.Stub {
     }
 
     @Subscribe(threadMode = ThreadMode.POSTING)
-    public void onEvent(PSGameFlagEvent event) {
+    public void onEvent(PSGameGetEarpieceStatusEvent event) {
         getDelegate().onEvent(event);
     }
 
@@ -363,7 +381,7 @@ public final class PlayStationServerBinder extends IPlayStationServer.Stub {
     }
 
     @Subscribe(threadMode = ThreadMode.POSTING)
-    public void onEvent(PaymentEvent event) {
+    public void onEvent(ThirdPayCashFinishEvent event) {
         getDelegate().onEvent(event);
     }
 
@@ -450,7 +468,7 @@ public final class PlayStationServerBinder extends IPlayStationServer.Stub {
 
         public abstract void onEvent(ChatRoomKeyValueEvent event);
 
-        public abstract void onEvent(PSGameFlagEvent event);
+        public abstract void onEvent(PSGameGetEarpieceStatusEvent event);
 
         public abstract void onEvent(PSGameUidsRequestEvent event);
 
@@ -470,7 +488,7 @@ public final class PlayStationServerBinder extends IPlayStationServer.Stub {
 
         public abstract void onEvent(PSGameTokenEvent event);
 
-        public abstract void onEvent(PaymentEvent event);
+        public abstract void onEvent(ThirdPayCashFinishEvent event);
 
         public abstract void onAvEvent(PSGameVolumeEvent event);
 

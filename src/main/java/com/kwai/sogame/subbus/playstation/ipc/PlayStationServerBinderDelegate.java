@@ -514,7 +514,7 @@ public class PlayStationServerBinderDelegate extends PlayStationServerBinder.Del
             for (int i = 0; i < n; ++i) {
                 IPlayStationClientCallback callback = mCallBackList.getBroadcastItem(i);
                 try {
-                    callback.receivedGamePacket(cmd, uuid, roomId, params);
+                    callback.notifyEvent(cmd, uuid, roomId, params);
                     MyLog.v(TAG, "receivedGamePacket, cmd=" + cmd + ", i=" + i + ", n=" + n);
                 } catch (RemoteException e) {
                     MyLog.e("receivedGamePacket deadCallback i=" + i);
@@ -560,7 +560,7 @@ public class PlayStationServerBinderDelegate extends PlayStationServerBinder.Del
             for (int i = 0; i < n; ++i) {
                 IPlayStationClientCallback callback = mCallBackList.getBroadcastItem(i);
                 try {
-                    callback.receivedNativeNetworkPacket(cmd, data, params);
+                    callback.notifyData(cmd, data, params);
                     MyLog.v(TAG, "receiveNativeNetworkPacket, cmd=" + cmd + ", i=" + i + ", n=" + n);
                 } catch (RemoteException e) {
                     MyLog.e("receiveNativeNetworkPacket deadCallback i=" + i);
@@ -609,7 +609,7 @@ public class PlayStationServerBinderDelegate extends PlayStationServerBinder.Del
             for (int i = 0; i < n; ++i) {
                 IPlayStationClientCallback callback = mCallBackList.getBroadcastItem(i);
                 try {
-                    callback.notifyPlayStationClient(cmd, params);
+                    callback.notifyState(cmd, params);
                     if (!TextUtils.isEmpty(eventName)) {
                         MyLog.v(TAG, StringUtils.getStringNotNull(eventName) + " notifyPlayStationClient, cmd=" + cmd + ", i=" + i + ", n=" + n);
                     }

@@ -60,7 +60,7 @@ import com.kwai.sogame.subbus.playstation.data.GameConfigParams;
 import com.kwai.sogame.subbus.playstation.data.GameError;
 import com.kwai.sogame.subbus.playstation.data.QuitGameForceParams;
 import com.kwai.sogame.subbus.playstation.data.GameTimeParams;
-import com.kwai.sogame.subbus.playstation.data.KeyParams;
+import com.kwai.sogame.subbus.playstation.data.SearchUserParams;
 import com.kwai.sogame.subbus.playstation.data.NoticeInfo;
 import com.kwai.sogame.subbus.playstation.data.StorageParams;
 import com.kwai.sogame.subbus.playstation.data.OnlookerListParams;
@@ -120,7 +120,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * local broadcasts, and turns app events into callbacks to every registered client. When no client
  * is registered, or a client has died, it falls back to a broadcast.
  */
-public class PlayStationServerEventHandler extends PlayStationServerDelegate implements
+public class PlayStationServerEventHandler extends PlayStationServerBinder.PlayStationServerDelegate implements
         IBinder.DeathRecipient {
 
     /**
@@ -168,11 +168,11 @@ public class PlayStationServerEventHandler extends PlayStationServerDelegate imp
         if (event == null) {
             return;
         }
-        if (StatisticsDataTypeEnum.isDurationEvent(event.getType())) {
+        if (StatisticsDataTypeEnum.isTypeTwo(event.getType())) {
             StatisticsReporter.reportEventWithDuration(event.getEventId(), event.getMapValue(), event.getDuration());
-        } else if (StatisticsDataTypeEnum.isSimpleEvent(event.getType())) {
+        } else if (StatisticsDataTypeEnum.isTypeZero(event.getType())) {
             StatisticsReporter.reportEvent(event.getEventId());
-        } else if (StatisticsDataTypeEnum.isParamsEvent(event.getType())) {
+        } else if (StatisticsDataTypeEnum.isTypeOne(event.getType())) {
             StatisticsReporter.reportEventWithParams(event.getEventId(), event.getMapValue());
         }
     }
@@ -285,15 +285,14 @@ public class PlayStationServerEventHandler extends PlayStationServerDelegate imp
                             PSGameForegroundChangeEvent.class);
                     EventBusUtils.post(event);
                     if (event != null) {
-                        // This is written on a pool thread and read by isReady2 on binder threads,
+                        // This is written on a pool thread and read by isServerReady on binder threads,
                         // which is why the field is volatile. Page start and end reporting follows
                         // the same flag.
-                        foreground = event.foreground;
-                        PlayStationManager.getInstance().setSourceType(event.sourceType);
-                        if (event.foreground) {
-                            StatisticsReporter.onPageStart(event.pageName);
+                        foreground = event.isForeground;
+                        if (event.isForeground) {
+                            StatisticsReporter.onPageStart(event.className);
                         } else {
-                            StatisticsReporter.onPageEnd(event.pageName);
+                            StatisticsReporter.onPageEnd(event.className);
                         }
                     }
                     break;
@@ -311,7 +310,7 @@ public class PlayStationServerEventHandler extends PlayStationServerDelegate imp
                     break;
                 }
                 case "PS.IPC.SetDownLinkMic": {
-                    LinkMicStateManager.getInstance().setDownLinkMic(GsonUtils.fromJson(params, ChatRoomParams.class));
+                    LinkMicStateManager.getInstance().unregisterLinkMic(GsonUtils.fromJson(params, ChatRoomParams.class));
                     break;
                 }
                 case "PS.IPC.GameConfig": {
@@ -388,7 +387,7 @@ public class PlayStationServerEventHandler extends PlayStationServerDelegate imp
                     break;
                 }
                 case "PS.IPC.SearchUser": {
-                    PlayStationManager.getInstance().queryGameRoom(GsonUtils.fromJson(params, KeyParams.class));
+                    PlayStationManager.getInstance().searchUser(GsonUtils.fromJson(params, SearchUserParams.class));
                     break;
                 }
                 case "PS.IPC.Follow": {
@@ -538,7 +537,7 @@ public class PlayStationServerEventHandler extends PlayStationServerDelegate imp
     }
 
     @Override
-    public boolean isReady2() {
+    public boolean isServerReady() {
         return foreground;
     }
 
@@ -878,14 +877,14 @@ public class PlayStationServerEventHandler extends PlayStationServerDelegate imp
         message.setSeq(msg.getSeq());
         message.setClientSeq(msg.getClientSeq());
         message.setMsgType(msg.getMsgType());
-        // Without a user, name, icon, account type and gender are left at their ChatMessage
+        // Without a profile, name, icon, account type and gender are left at their ChatMessage
         // defaults.
-        if (msg.getUser() != null) {
-            message.setName(msg.getUser().getNickname());
-            message.setIcon(ImageUrlResolver.getUrlWithSize(RelationUtils.getUserProfile(msg.getUser().getUserId()),
+        if (msg.getProfile() != null) {
+            message.setName(msg.getProfile().getNickName());
+            message.setIcon(ImageUrlResolver.getUrlWithSize(msg.getProfile().getIcon(),
                     5));
-            message.setAccountType(RelationUtils.getCachedProfile(msg.getUser().getUserId()));
-            message.setGender(msg.getUser().getGender());
+            message.setAccountType(msg.getProfile().getAccountType());
+            message.setGender(msg.getProfile().getGender());
         }
         String text = null;
         // Type 18 messages keep their text in the message data, which is cast to
@@ -1044,15 +1043,15 @@ public class PlayStationServerEventHandler extends PlayStationServerDelegate imp
         int code = 0;
         // Mapping used: status 2 becomes code 1, status 3 becomes code 3, status 4 becomes code 2.
         // Any other status becomes code 0.
-        if (2 == event.getStatus()) {
+        if (2 == event.getPayStatus()) {
             code = 1;
-        } else if (3 == event.getStatus()) {
+        } else if (3 == event.getPayStatus()) {
             code = 3;
-        } else if (4 == event.getStatus()) {
+        } else if (4 == event.getPayStatus()) {
             code = 2;
         }
 
-        notifyClients("PS.IPC.GamePay", GsonUtils.toJson(new PSGameOrderResultEvent(code, event.getOrderId(), event.getExtra())), "ThirdPayCashFinishEvent");
+        notifyClients("PS.IPC.GamePay", GsonUtils.toJson(new PSGameOrderResultEvent(code, event.getOrderId(), event.getErrMsg())), "ThirdPayCashFinishEvent");
     }
 
     @Override

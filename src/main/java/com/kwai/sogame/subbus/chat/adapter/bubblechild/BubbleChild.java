@@ -3,7 +3,7 @@ package com.kwai.sogame.subbus.chat.adapter.bubblechild;
 import com.kwai.sogame.subbus.chat.adapter.MessageListItem;
 import com.kwai.sogame.subbus.chat.data.ChatMessage;
 
-public interface BubbleChild {
+public interface BubbleChild extends BubbleChildView {
 
     void bind(ChatMessage message, MessageListItem listItem);
 
@@ -12,5 +12,10 @@ public interface BubbleChild {
     boolean onBubbleLongClick(ChatMessage message, MessageListItem listItem);
 
     boolean canLongClick();
+
+    @Override
+    default boolean isSelectable() {
+        return canLongClick();
+    }
 
 }

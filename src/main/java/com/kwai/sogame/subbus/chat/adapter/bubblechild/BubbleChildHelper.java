@@ -7,4 +7,11 @@ public abstract class BubbleChildHelper {
     public static boolean checkBubbleEnabled(BubbleChild bubbleChild) {
         return true;
     }
+
+    /**
+     * Default of BubbleChildView.isSelectable(): clicks are handed to every child.
+     */
+    public static boolean isSelectable(BubbleChildView bubbleChild) {
+        return true;
+    }
 }

@@ -90,9 +90,8 @@ public class GameInviteBubbleChildView extends BaseInviteBubbleChildView
             // Only the two top corners of the cover are rounded.
             imageConfig.cornerRadiusTopRight = itemMargin;
             imageConfig.cornerRadiusTopLeft = itemMargin;
-            imageConfig.overlayScaleType = com.facebook.drawee.drawable.r.b.g_3;
-            imageConfig.resizeOptions =
-                    com.facebook.imagepipeline.common.b.b().a(true).j();
+            imageConfig.overlayScaleType = com.facebook.drawee.drawable.ScalingUtils.ScaleType.CENTER_CROP;
+            imageConfig.decodeOptions = com.facebook.imagepipeline.common.ImageDecodeOptions.newBuilder().setDecodePreviewFrame(true).build();
             imageConfig.localPath = mGameInfo.getCoverImg();
             FrescoImageWorker.bindImage(imageConfig, gameIconIv);
 

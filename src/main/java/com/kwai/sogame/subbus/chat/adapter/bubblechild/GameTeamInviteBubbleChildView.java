@@ -93,8 +93,8 @@ public class GameTeamInviteBubbleChildView extends BaseInviteBubbleChildView imp
             ImageConfig imageConfig = new ImageConfig();
             imageConfig.cornerRadiusTopRight = cornerRadius;
             imageConfig.cornerRadiusTopLeft = cornerRadius;
-            imageConfig.overlayScaleType = com.facebook.drawee.drawable.r.b.g_3;
-            imageConfig.resizeOptions = com.facebook.imagepipeline.common.b.b().a(true).j();
+            imageConfig.overlayScaleType = com.facebook.drawee.drawable.ScalingUtils.ScaleType.CENTER_CROP;
+            imageConfig.decodeOptions = com.facebook.imagepipeline.common.ImageDecodeOptions.newBuilder().setDecodePreviewFrame(true).build();
             imageConfig.localPath = gameInfo.getIconUrl();
             FrescoImageWorker.bindImage(imageConfig, mGameIv);
 

@@ -97,7 +97,7 @@ public class GifBubbleChildView extends TintableDraweeView implements BubbleChil
             imageConfig.targetWidth = params2.width;
             imageConfig.targetHeight = params2.height;
             imageConfig.progressiveEnabled = true;
-            imageConfig.resizeOptions = com.facebook.imagepipeline.common.b.b().a(true).j();
+            imageConfig.decodeOptions = com.facebook.imagepipeline.common.ImageDecodeOptions.newBuilder().setDecodePreviewFrame(true).build();
             imageConfig.localPath = attachment.url;
             if (!TextUtils.isEmpty(ossUrl)) {
                 imageConfig.imageUrl = ossUrl;

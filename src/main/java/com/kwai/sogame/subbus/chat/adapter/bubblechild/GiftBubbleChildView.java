@@ -68,7 +68,7 @@ public class GiftBubbleChildView extends RelativeLayout implements BubbleChildVi
         coinView = (TextView) findViewById(R.id.coin_tv);
 
         ImageConfig imageConfig = new ImageConfig();
-        imageConfig.overlayScaleType = com.facebook.drawee.drawable.r.b.g_3;
+        imageConfig.overlayScaleType = com.facebook.drawee.drawable.ScalingUtils.ScaleType.CENTER_CROP;
         // A res-scheme URI whose path is the drawable's resource id, so the image loader reads it
         // locally.
         imageConfig.localPath = new Uri.Builder()

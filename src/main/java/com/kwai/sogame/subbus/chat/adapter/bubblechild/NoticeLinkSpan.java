@@ -15,10 +15,10 @@ import com.kwai.sogame.R;
 import com.kwai.sogame.combus.account.AccountManager;
 import com.kwai.sogame.combus.antispam.AppealActivity;
 import com.kwai.sogame.subbus.chatroom.ChatRoomManager;
-import com.kwai.sogame.subbus.relation.friend.data.Friend;
-import com.kwai.sogame.subbus.relation.profile.activity.MyProfileActivity;
-import com.kwai.sogame.subbus.relation.profile.activity.UserProfileActivity;
-import com.kwai.sogame.subbus.relation.profile.data.UserProfileParam;
+import com.kwai.sogame.combus.relation.friend.data.Friend;
+import com.kwai.sogame.combus.relation.profile.activity.MyProfileActivity;
+import com.kwai.sogame.combus.relation.profile.activity.UserProfileActivity;
+import com.kwai.sogame.combus.relation.profile.data.UserProfileParam;
 
 class NoticeLinkSpan extends ClickableSpan {
     final NoticeBubbleChildView owner;

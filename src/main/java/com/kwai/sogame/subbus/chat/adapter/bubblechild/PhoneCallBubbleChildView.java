@@ -30,12 +30,12 @@ public class PhoneCallBubbleChildView extends BaseTextView implements BubbleChil
     }
 
     @Override
-    public boolean isPlainBubble() {
-        return BubbleChildUtils.isPlainBubble(this);
+    public boolean canLongClick() {
+        return BubbleChildUtils.canLongClick(this);
     }
 
     @Override
-    public void bindMessage(ChatMessage message, MessageListItem parent) {
+    public void bind(ChatMessage message, MessageListItem parent) {
         // tv_view's layout params must be FrameLayout.LayoutParams, or the cast throws.
         BaseTextView tvView = (BaseTextView)findViewById(com.kwai.sogame.R.id.tv_view);
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams)tvView.getLayoutParams();
@@ -68,14 +68,14 @@ public class PhoneCallBubbleChildView extends BaseTextView implements BubbleChil
     }
 
     @Override
-    public void onItemClick(ChatMessage msg, MessageListItem parent) {
+    public void onBubbleClick(ChatMessage msg, MessageListItem parent) {
     }
 
     /**
      * Returns false so the long click is not consumed here.
      */
     @Override
-    public boolean onItemLongClick(ChatMessage msg, MessageListItem parent) {
+    public boolean onBubbleLongClick(ChatMessage msg, MessageListItem parent) {
         return false;
     }
 }

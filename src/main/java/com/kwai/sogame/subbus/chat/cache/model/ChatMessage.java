@@ -3,6 +3,12 @@ package com.kwai.sogame.subbus.chat.cache.model;
 import android.content.ContentValues;
 
 import com.kwai.sogame.combus.account.AccountManager;
+import com.kwai.sogame.combus.attachment.Attachment;
+import com.kwai.sogame.subbus.chat.data.SeqPlaceHolder;
+import com.kwai.sogame.subbus.chat.service.ChatMessageStore;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * A chat message as the message cache and database keep it: ids, sequence numbers, the target it
@@ -52,6 +58,12 @@ public class ChatMessage {
 
     public ChatMessage(long id) {
         this.id = id;
+    }
+
+    /** A new outgoing message: a fresh local id and client seq from the store. */
+    public ChatMessage(ChatMessageStore store) {
+        this.id = ChatMessageStore.generateId();
+        this.clientSeq = ChatMessageStore.generateClientSeq();
     }
 
     public ContentValues toValues() {
@@ -308,5 +320,184 @@ public class ChatMessage {
 
     public long getTertiarySortKey() {
         return id;
+    }
+
+    // Values that the message list and the send path keep beside the stored row.
+
+    /** The attachments of an image, audio or video message (parsed from the content bytes). */
+    public static class AttachmentContent {
+        private List<Attachment> attachments = new ArrayList<>();
+
+        public List<Attachment> getAttachments() {
+            return attachments;
+        }
+
+        public void setAttachments(List<Attachment> attachments) {
+            this.attachments = attachments != null ? attachments : new ArrayList<Attachment>();
+        }
+
+        /** The first attachment, or null. */
+        public Attachment getAttachment() {
+            return attachments.isEmpty() ? null : attachments.get(0);
+        }
+
+        public void setAttachment(Attachment attachment) {
+            attachments = new ArrayList<>();
+            if (attachment != null) {
+                attachments.add(attachment);
+            }
+        }
+
+        public boolean isEmpty() {
+            return attachments.isEmpty();
+        }
+
+        /** Every attachment has a local file or a url. */
+        public boolean isValid() {
+            for (Attachment attachment : attachments) {
+                if (attachment == null || (attachment.filePath == null && attachment.url == null)) {
+                    return false;
+                }
+            }
+            return true;
+        }
+    }
+
+    protected AttachmentContent attachmentContent;
+    protected SeqPlaceHolder placeHolder;
+    protected String backupTips;
+    protected long localId;
+    protected int localStatus;
+    protected long localSortSeq;
+    protected int playedStatus;
+    protected int visible = 1;
+    protected int state;
+    protected int messageType;
+
+    public AttachmentContent getAttachmentContent() {
+        return attachmentContent;
+    }
+
+    public void setAttachmentContent(AttachmentContent attachmentContent) {
+        this.attachmentContent = attachmentContent;
+    }
+
+    public AttachmentContent getAttachments() {
+        return attachmentContent;
+    }
+
+    public void setAttachments(AttachmentContent attachmentContent) {
+        this.attachmentContent = attachmentContent;
+    }
+
+    public SeqPlaceHolder getPlaceHolder() {
+        return placeHolder;
+    }
+
+    public SeqPlaceHolder getSeqPlaceHolder() {
+        return placeHolder;
+    }
+
+    public void setPlaceHolder(SeqPlaceHolder placeHolder) {
+        this.placeHolder = placeHolder;
+    }
+
+    public void setSeqId(long seq) {
+        this.seq = seq;
+    }
+
+    /** The title of a message is its text (notice text, image caption, recall line). */
+    public String getTitle() {
+        return text;
+    }
+
+    public void setTitle(String title) {
+        this.text = title;
+    }
+
+    public long getTimestampMs() {
+        return sentTime;
+    }
+
+    public void setTimestampMs(long timestampMs) {
+        this.sentTime = timestampMs;
+    }
+
+    public long getTimestamp() {
+        return sentTime;
+    }
+
+    public long getServerTime() {
+        return sentTime;
+    }
+
+    public void setContent(byte[] content) {
+        this.contentBytes = content;
+    }
+
+    public String getBackupTips() {
+        return backupTips;
+    }
+
+    public void setBackupTips(String backupTips) {
+        this.backupTips = backupTips;
+    }
+
+    public long getLocalId() {
+        return localId;
+    }
+
+    public void setLocalId(long localId) {
+        this.localId = localId;
+    }
+
+    public int getLocalStatus() {
+        return localStatus;
+    }
+
+    public void setLocalStatus(int localStatus) {
+        this.localStatus = localStatus;
+    }
+
+    public long getLocalSortSeq() {
+        return localSortSeq;
+    }
+
+    public void setLocalSortSeq(long localSortSeq) {
+        this.localSortSeq = localSortSeq;
+    }
+
+    public int getPlayedStatus() {
+        return playedStatus;
+    }
+
+    public void setPlayedStatus(int playedStatus) {
+        this.playedStatus = playedStatus;
+    }
+
+    /** 1: shown in the list, 0: kept but hidden. */
+    public int getVisible() {
+        return visible;
+    }
+
+    public void setVisible(int visible) {
+        this.visible = visible;
+    }
+
+    public int getState() {
+        return state;
+    }
+
+    public void setState(int state) {
+        this.state = state;
+    }
+
+    /** The type of the message a recall refers to. */
+    public int getMessageType() {
+        return messageType;
+    }
+
+    public void setMessageType(int messageType) {
+        this.messageType = messageType;
     }
 }

@@ -129,29 +129,29 @@ public abstract class BaseChatMultiGameAcitivity<T extends BaseChatMultiGameUser
         if (event == null || event.value == null) {
             return;
         }
-        if (event.value.roomDetailInfo == null) {
+        if (event.value.detailInfo == null) {
             Logger.e(TAG, "data does not have roomDetailInfo");
             return;
         }
-        if (!TextUtils.equals(roomId, event.value.roomDetailInfo.roomId)) {
+        if (!TextUtils.equals(roomId, event.value.detailInfo.roomId)) {
             Logger.e(TAG, "RoomInfo is null or event is not this room");
             return;
         }
         //比较version
-        if (lastEventVersion < event.value.version) {
-            lastEventVersion = event.value.version;
-            if (event.value.roomDetailInfo.gameInfo != null) {
+        if (lastEventVersion < event.value.seqId) {
+            lastEventVersion = event.value.seqId;
+            if (event.value.detailInfo.gameInfo != null) {
                 // A status other than 2 means the game is no longer running, so the screen stops
                 // its countdown and voice and closes. A missing gameInfo leaves the countdown as
                 // it was.
-                if (event.value.roomDetailInfo.gameInfo.status != 2) {
+                if (event.value.detailInfo.gameInfo.gameStatus != 2) {
                     //游戏状态变成非游戏中， 出错
                     stopCountdown();
                     closeVoiceChannel();
                     finish();
                     return;
                 } else {
-                    startCountdown(event.value.roomDetailInfo.gameInfo.countdown);
+                    startCountdown(event.value.detailInfo.gameInfo.leftSeconds);
                 }
             }
             // Both lists are rebuilt from scratch for each accepted event. Any user in the status
@@ -159,7 +159,7 @@ public abstract class BaseChatMultiGameAcitivity<T extends BaseChatMultiGameUser
             memberIds.clear();
             onlookerIds.clear();
             //根据event响应内容 更新内容
-            for (ChatRoomUserStatus status : event.value.roomDetailInfo.userStatusList) {
+            for (ChatRoomUserStatus status : event.value.detailInfo.users) {
                 if (status != null) {
                     memberIds.add(status.uid);
                     if (findSeatIndex(status.uid) == -1) {
@@ -174,10 +174,10 @@ public abstract class BaseChatMultiGameAcitivity<T extends BaseChatMultiGameUser
                 }
             }
 
-            updateSeats(event.value.seatMap);
+            updateSeats(event.value.getSeatMap());
             // For this engine type a synthetic LinkMicBootstrap is handled directly, so the wave
             // animations follow the new seat layout.
-            if (MediaEngine.isEngineTypeThree(event.value.roomDetailInfo.mediaEngineType)) {
+            if (MediaEngine.isEngineTypeThree(event.value.detailInfo.mediaEngineType)) {
                 onEvent(new LinkMicBootstrap());
             }
             onRoomUpdated(event.value);
@@ -195,14 +195,14 @@ public abstract class BaseChatMultiGameAcitivity<T extends BaseChatMultiGameUser
         // applied. Only status 2 advances the version, so other settings updates leave it
         // unchanged.
         if (event == null || event.value == null || event.value.gameInfo == null || !getGameId().equals(event.value.gameInfo.gameId) ||
-                !TextUtils.equals(roomId, event.value.roomId) || lastEventVersion >= event.value.version) {
+                !TextUtils.equals(roomId, event.value.roomId) || lastEventVersion >= event.value.seqId) {
             return;
         }
 
-        if (event.value.gameInfo.status==2){
-            lastEventVersion = event.value.version;
+        if (event.value.gameInfo.gameStatus==2){
+            lastEventVersion = event.value.seqId;
             roomInfo = event.value.gameInfo;
-            startCountdown(event.value.gameInfo.countdown);
+            startCountdown(event.value.gameInfo.leftSeconds);
             onRoomStatus(event.value.message);
         }
     }
@@ -487,13 +487,13 @@ public abstract class BaseChatMultiGameAcitivity<T extends BaseChatMultiGameUser
                 microButton.setImageResource(micOn ? R.drawable.draw_mes_micro_open : R.drawable.draw_mes_micro_close);
                 if (micOn) {
                     LinkMicManager.getInstance().openMic();
-                    ChatRoomManager.getInstance().setMicOpen(true);
+                    LinkMicManager.getInstance().setMicOpen(true);
                     // The timer restarts on each open, and a close reports the elapsed
                     // milliseconds. For example, opening and closing 4500 ms later reports "4500".
                     micStartTime = System.currentTimeMillis();
                 } else {
                     LinkMicManager.getInstance().closeMic();
-                    ChatRoomManager.getInstance().setMicOpen(false);
+                    LinkMicManager.getInstance().setMicOpen(false);
                     long duration = System.currentTimeMillis() - micStartTime;
                     Map<String,String> param = new HashMap<>();
                     param.put("duration",String.valueOf(duration));
@@ -654,7 +654,7 @@ public abstract class BaseChatMultiGameAcitivity<T extends BaseChatMultiGameUser
         emojiCryButton.setVisibility(View.GONE);
         microButton.setVisibility(View.GONE);
         LinkMicManager.getInstance().closeMic();
-        ChatRoomManager.getInstance().setMicOpen(false);
+        LinkMicManager.getInstance().setMicOpen(false);
     }
 
     protected void pauseSeats(){

@@ -71,7 +71,7 @@ public abstract class BaseChatMultiGameProxy implements FilterActivityLauncher, 
     public void onRoomUpdate(ChatRoomMessageData2 event) {
         // The sequence and both room details are saved before the game id check, so updates for
         // another game still replace roomDetail.
-        lastEventId = event.seq;
+        lastEventId = event.seqId;
         previousRoomDetail = roomDetail;
         roomDetail = event.detailInfo;
         Logger.info("BaseChatMultiGameProxy", "mInitialized=" + initialized
@@ -141,7 +141,7 @@ public abstract class BaseChatMultiGameProxy implements FilterActivityLauncher, 
     @Override
     public void showCloseGameDialog() {
         SimpleDialog dialog = new SimpleDialog(activity)
-                .setTitle(activity.getString(R.string.dialog_title_chatroom_close_game))
+                .setTitleText(activity.getString(R.string.dialog_title_chatroom_close_game))
                 .setMessage(activity.getString(R.string.chatroom_multi_game_close_msg))
                 .setNegativeText(activity.getString(R.string.cancel))
                 .setPositiveText(activity.getString(R.string.ok))

@@ -404,7 +404,7 @@ public class ChatRoomDrawGuessActivity extends BaseChatMultiGameAcitivity<ChatRo
             if (micJoined) {
                 LinkMicManager.getInstance().closeMic();
                 micButton.setImageResource(R.drawable.draw_mes_micro_close);
-                ChatRoomManager.getInstance().setMicOpen(false);
+                LinkMicManager.getInstance().setMicOpen(false);
             }
         } else {
             inputView.setEnabled(true);
@@ -412,7 +412,7 @@ public class ChatRoomDrawGuessActivity extends BaseChatMultiGameAcitivity<ChatRo
             if (micJoined) {
                 micButton.setImageResource(R.drawable.draw_mes_micro_open);
                 LinkMicManager.getInstance().openMic();
-                ChatRoomManager.getInstance().setMicOpen(true);
+                LinkMicManager.getInstance().setMicOpen(true);
             }
         }
     }

@@ -198,6 +198,11 @@ public class GameSkinInfo implements Parcelable {
         return applicationType;
     }
 
+    /** The owning game's id, which GameSkin keeps in extraText. */
+    public String getGameId() {
+        return extraText;
+    }
+
     public String getExtraText() {
         return extraText;
     }

@@ -28,4 +28,13 @@ public class GameSkinStatusEnum {
         return 3 == status;
     }
 
+    /** In use, the same state as isUsed. */
+    public static boolean isUsing(@GSTE int status) {
+        return isUsed(status);
+    }
+
+    public static boolean isUse(@GSTE int status) {
+        return isUsed(status);
+    }
+
 }

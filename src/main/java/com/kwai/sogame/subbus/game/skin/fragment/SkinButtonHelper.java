@@ -20,15 +20,15 @@ public class SkinButtonHelper {
      */
     protected static void bindStatus(TextView view, GameSkinInfo skinInfo) {
         view.setVisibility(View.VISIBLE);
-        if (GameSkinStatusEnum.isUsing(skinInfo.getStatus())) {
-            // isUsing gives style 1 when the way matches UNLOCK_GET and style 0 otherwise. isUse
-            // gives style 3, and any other state gives style 2.
+        if (GameSkinStatusEnum.isLocked(skinInfo.getStatus())) {
+            // A locked skin gives style 1 when the way matches UNLOCK_GET and style 0 otherwise. A
+            // skin in use gives style 3, and any other state gives style 2.
             if (GameSkinUseStatusEnum.UNLOCK_GET.matches(skinInfo.getWay())) {
                 applyStyle(view, 1);
             } else {
                 applyStyle(view, 0);
             }
-        } else if (GameSkinStatusEnum.isUse(skinInfo.getStatus())) {
+        } else if (GameSkinStatusEnum.isUsed(skinInfo.getStatus())) {
             applyStyle(view, 3);
         } else {
             applyStyle(view, 2);

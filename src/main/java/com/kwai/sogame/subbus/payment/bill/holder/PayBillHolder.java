@@ -5,14 +5,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.kwai.sogame.R;
-import com.kwai.sogame.subbus.payment.bill.item.BillItem;
+import com.kwai.sogame.subbus.payment.bill.item.PayBillItem;
 import com.kwai.sogame.subbus.payment.holder.BasePayHolder;
 
 /**
  * Binds one bill row. The four views are looked up once per holder, so bind only sets their
  * content.
  */
-public class PayBillHolder extends BasePayHolder<BillItem> {
+public class PayBillHolder extends BasePayHolder<PayBillItem> {
 
     private ImageView typeIv;
 
@@ -32,7 +32,7 @@ public class PayBillHolder extends BasePayHolder<BillItem> {
     }
 
     @Override
-    public void bind(BillItem item, int position) {
+    public void bind(PayBillItem item, int position) {
         super.bind(item, position);
 
         if (item.getAmount() == 1) {

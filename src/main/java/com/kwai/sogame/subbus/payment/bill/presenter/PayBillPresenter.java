@@ -58,7 +58,7 @@ public class PayBillPresenter {
                     }
                 }
             }
-        }).b(RxHelper.getIOScheduler())
+        }).subscribeOn(RxHelper.getIOScheduler())
         .observeOn(RxHelper.getMainThreadScheduler())
         .subscribe(new Consumer<BillListData>() {
             @Override

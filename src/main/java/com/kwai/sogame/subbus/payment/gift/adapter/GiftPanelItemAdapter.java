@@ -28,7 +28,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import core.AppContext;
+import com.kwai.chat.components.clogic.base.AppContext;
 import app.core.DelayedHandlerThread;
 import app.core.EventBusHelper;
 import app.core.GiftDetailHolder;
@@ -116,10 +116,10 @@ public class GiftPanelItemAdapter extends RecyclerView.Adapter {
     }
 
     private void clearContinuityViews() {
-        // View work goes through the activity's postTask rather than the handler callback. With
+        // View work goes through the activity's postSafely rather than the handler callback. With
         // any other context nothing happens.
         if (context instanceof BaseFragmentActivity) {
-            ((BaseFragmentActivity) context).postTask(new Runnable() {
+            ((BaseFragmentActivity) context).postSafely(new Runnable() {
                 @Override
                 public void run() {
                     if (!continuityViews.isEmpty()) {
@@ -140,7 +140,7 @@ public class GiftPanelItemAdapter extends RecyclerView.Adapter {
      */
     private void updateCountdownItem(final String giftId, final GiftKey giftKey) {
         if (context instanceof BaseFragmentActivity) {
-            ((BaseFragmentActivity) context).postTask(new Runnable() {
+            ((BaseFragmentActivity) context).postSafely(new Runnable() {
                 @Override
                 public void run() {
                     View view = continuityViews.get(giftId);
@@ -170,7 +170,7 @@ public class GiftPanelItemAdapter extends RecyclerView.Adapter {
             ReverseRingProgressBar progressBar = (ReverseRingProgressBar) view.findViewById(R.id.pgbar_item_gift_continuity);
             // Progress is elapsed milliseconds, 0 to 2999.
             int progress = (int) (delta);
-            progressBar.b(progress);
+            progressBar.setProgress(progress);
 
             // Remaining time is shown with one decimal. For delta 1250: millis 1750, seconds 1,
             // decimals 7, text "1.7s".
@@ -256,7 +256,7 @@ public class GiftPanelItemAdapter extends RecyclerView.Adapter {
             // A positive balance shows the owned count instead of the coin price.
             int cnt = GiftManager.getInstance().getBalance(giftInfo.id);
 
-            holder.findViewAs(R.id.img_item_gift_panel_icon, SogameDraweeView.class).setImageUrlSize1(giftInfo.iconUrl);
+            holder.findViewAs(R.id.img_item_gift_panel_icon, SogameDraweeView.class).setSmallImage(giftInfo.iconUrl);
             holder.findViewAs(R.id.txt_item_gift_panel_name, BaseTextView.class).setText(giftInfo.name);
             if (cnt > 0) {
                 holder.findViewAs(R.id.txt_item_gift_panel_price, BaseTextView.class)

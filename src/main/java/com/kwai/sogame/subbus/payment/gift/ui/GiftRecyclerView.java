@@ -14,7 +14,7 @@ import com.kwai.sogame.subbus.payment.gift.adapter.GiftPanelItemAdapter;
 
 import java.util.List;
 
-import core.AppContext;
+import com.kwai.chat.components.clogic.base.AppContext;
 import app.core.GiftInfo;
 
 /**

@@ -22,7 +22,7 @@ class VipVoucherActionListener extends SafeClickListener {
     @Override
     public void onSafeClick(View view) {
         if (adapter.listener != null) {
-            adapter.listener.onVoucherAction(voucher);
+            adapter.listener.onUseClick(voucher);
         }
     }
 }

@@ -23,7 +23,7 @@ class VipVoucherSelectListener extends SafeClickListener {
     public void onSafeClick(View view) {
         // With no listener set, the click is ignored.
         if (adapter.listener != null) {
-            adapter.listener.onVoucherSelected(voucher);
+            adapter.listener.onDeleteClick(voucher);
         }
     }
 }

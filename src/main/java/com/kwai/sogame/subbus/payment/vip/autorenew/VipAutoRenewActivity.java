@@ -21,7 +21,7 @@ import com.kwai.sogame.combus.account.AccountHelper;
 import com.kwai.sogame.combus.fresco.SogameDraweeView;
 import com.kwai.sogame.combus.ui.base.BaseActivity;
 import com.kwai.sogame.combus.ui.titlebar.TitleBarStyleC;
-import com.kwai.sogame.combus.util.CommonUtils;
+import com.kwai.sogame.combus.base.ToastManager;
 import com.kwai.sogame.subbus.payment.vip.event.VipAgreementStatusEvent;
 import com.kwai.sogame.subbus.payment.vip.agreement.AgreementPlaceholder;
 import com.kwai.sogame.subbus.payment.vip.autorenew.data.VipAutoRenewData;
@@ -161,18 +161,18 @@ public class VipAutoRenewActivity extends BaseActivity implements VipAutoRenewVi
      * pre-agreement call, so a repeated tap shows a tip and no second request is sent.
      */
     final void startAgreement() {
-        if (!CommonUtils.checkNetwork()) {
+        if (!com.kwai.sogame.combus.util.AppUtils.checkNetwork()) {
             return;
         }
         if (requesting) {
-            showTipRes(R.string.vip_auto_renew_contract_going);
+            ToastManager.getInstance().showTip(hashCode(), R.string.vip_auto_renew_contract_going);
             return;
         }
         // provider 2 signs through Alipay, which has to be installed
         if (provider == 2 && !AppUtils
                 .isAppInstalled("com.eg.android.AlipayGphone", AppContext.getContext())) {
             Logger.d("VipLog#VipAutoRenewActivity", "alipay is not installed");
-            showTipRes(R.string.vip_auto_renew_need_alipay);
+            ToastManager.getInstance().showTip(hashCode(), R.string.vip_auto_renew_need_alipay);
             return;
         }
         requesting = true;
@@ -191,7 +191,7 @@ public class VipAutoRenewActivity extends BaseActivity implements VipAutoRenewVi
     @Override
     public void onPreAgreeFailed(int code, String errMsg) {
         Logger.d("VipLog#VipAutoRenewActivity", "preAgree failure, errorCode=" + code);
-        showTip(getString(R.string.vip_auto_renew_pre_agree_failure));
+        ToastManager.getInstance().showTip(hashCode(), getString(R.string.vip_auto_renew_pre_agree_failure));
         requesting = false;
     }
 
@@ -313,7 +313,7 @@ public class VipAutoRenewActivity extends BaseActivity implements VipAutoRenewVi
                         + isCurrentAgreement);
         if (isCurrentAgreement) {
             removePendingRunnable(queryTask);
-            updateAgreementStatus(event.getStatus());
+            updateAgreementStatus(event.getAgreementStatus());
         }
     }
 

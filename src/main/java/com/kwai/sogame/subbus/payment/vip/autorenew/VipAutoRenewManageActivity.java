@@ -20,7 +20,6 @@ import com.kwai.sogame.combus.account.AccountHelper;
 import com.kwai.sogame.combus.fresco.SogameDraweeView;
 import com.kwai.sogame.combus.ui.base.BaseFragmentActivity;
 import com.kwai.sogame.combus.ui.titlebar.TitleBarStyleC;
-import com.kwai.sogame.combus.util.CommonUtils;
 import com.kwai.sogame.subbus.payment.vip.autorenew.callback.CancelClickListener;
 import com.kwai.sogame.subbus.payment.vip.autorenew.data.VipAutoRenewData;
 import com.kwai.sogame.subbus.payment.vip.autorenew.fragment.VipAutoRenewCancelFragment;
@@ -132,7 +131,7 @@ public class VipAutoRenewManageActivity extends BaseFragmentActivity implements 
         cancelRenewButton.setVisibility(View.VISIBLE);
         productView.setDesc(currentData.getProductName());
         priceView.setDesc(currentData.getDisplayPrice());
-        dateView.setDesc(CommonUtils.formatSlashDate(currentData.getAutoRenewTime()));
+        dateView.setDesc(com.kwai.sogame.combus.util.AppUtils.formatSlashDate(currentData.getAutoRenewTime()));
         payView.setAction(currentData.getProviderName(), clickListener);
     }
 
@@ -221,8 +220,8 @@ public class VipAutoRenewManageActivity extends BaseFragmentActivity implements 
 
     @Override
     public void onCancelSuccess(String agreementId) {
-        showToastRes(R.string.vip_auto_renew_cancel_success);
-        dismissLoading();
+        showToast(R.string.vip_auto_renew_cancel_success);
+        dismissLoading3();
         // Only the first item with a matching id is removed.
         for (Iterator<VipAutoRenewData> iter = renewList.iterator(); iter.hasNext(); ) {
             VipAutoRenewData item = iter.next();
@@ -251,13 +250,13 @@ public class VipAutoRenewManageActivity extends BaseFragmentActivity implements 
         if (!TextUtils.isEmpty(errMsg)) {
             showTip(errMsg);
         }
-        dismissLoading();
+        dismissLoading3();
     }
 
     @Override
     public void onCancelError() {
-        showToastRes(R.string.vip_auto_renew_cancel_error);
-        dismissLoading();
+        showToast(R.string.vip_auto_renew_cancel_error);
+        dismissLoading3();
     }
 
     @Override

@@ -44,11 +44,11 @@ public class VipConst {
      * Every call also records the entry and notifies the server, even when only the URL is wanted.
      */
     public static String getVipUrl(int entryType) {
-        VipEnterWorker.processWork(entryType);
+        VipEnterWorker.onEnter(entryType);
         // The AB value becomes the string key into the configured URL map, e.g. 2 looks up "2". A
         // missing or empty entry falls back to VIP_URL.
         int vipDescUrlAb = ABConfigManager.getInstance().getConfigValue("vipDescUrlAb");
-        String vipUrl = VipConfigManager.getInstance().getVipUrl(String.valueOf(vipDescUrlAb));
+        String vipUrl = VipConfigManager.getInstance().getDescUrl(String.valueOf(vipDescUrlAb));
         if (!TextUtils.isEmpty(vipUrl)) {
             return vipUrl;
         }

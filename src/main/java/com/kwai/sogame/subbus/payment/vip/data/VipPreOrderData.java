@@ -2,13 +2,14 @@ package com.kwai.sogame.subbus.payment.vip.data;
 
 import com.kuaishou.im.game.trade.nano.ImGameTrade;
 import com.kwai.sogame.combus.data.IPBParse;
+import com.kwai.sogame.combus.data.PbParser;
 
 import java.util.ArrayList;
 
 /**
  * Holds the pre-order reply: order id and info plus agreement id and info.
  */
-public class VipPreOrderData implements IPBParse<VipPreOrderData> {
+public class VipPreOrderData implements IPBParse<VipPreOrderData>, PbParser<VipPreOrderData> {
 
     private String mOrderId;
 

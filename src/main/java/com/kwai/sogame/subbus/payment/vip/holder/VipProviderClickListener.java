@@ -15,6 +15,6 @@ class VipProviderClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        holder.payAdapter.selectItem(holder.item);
+        holder.payAdapter.selectProvider(holder.item);
     }
 }

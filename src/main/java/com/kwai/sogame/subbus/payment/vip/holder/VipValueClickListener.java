@@ -14,6 +14,6 @@ class VipValueClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        holder.valueAdapter.selectItem(holder.item);
+        holder.valueAdapter.selectValue(holder.item);
     }
 }

@@ -22,7 +22,7 @@ class OrderStatusSubscriber implements ObservableOnSubscribe<OrderStatus> {
 
     @Override
     public void subscribe(ObservableEmitter<OrderStatus> emitter) throws Exception {
-        PbResult<OrderStatus> result = TradeApi.queryOrderStatus(orderId);
+        PbResult<OrderStatus> result = TradeApi.getOrderStatus(orderId);
         if (emitter.isDisposed()) {
             return;
         }

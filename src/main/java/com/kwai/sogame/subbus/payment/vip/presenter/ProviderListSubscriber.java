@@ -25,7 +25,7 @@ class ProviderListSubscriber implements ObservableOnSubscribe<List<RechargeProvi
     @Override
     public void subscribe(ObservableEmitter<List<RechargeProvider>> emitter) throws Exception {
 
-        PbResult<RechargeProvider> pbResult = TradeApi.getProviderList();
+        PbResult<RechargeProvider> pbResult = TradeApi.getRechargeProviders();
         if (emitter.isDisposed()) {
             return;
         }

@@ -16,7 +16,7 @@ class VipCardErrorConsumer implements Consumer<Throwable> {
     @Override
     public void accept(Throwable error) throws Exception {
         // Always logs, even when no view is attached.
-        Logger.e(owner.TAG, "useVipFreeCard failed=" + error.getMessage());
+        Logger.e(owner.tag, "useVipFreeCard failed=" + error.getMessage());
         // The view is touched only while attached, so a failure after detach is only logged.
         if (owner.isViewAttached()) {
             owner.view.get().onVoucherError(AppContext.getContext().getString(R.string.use_failed));

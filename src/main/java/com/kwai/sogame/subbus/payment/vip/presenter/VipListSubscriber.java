@@ -19,7 +19,7 @@ class VipListSubscriber implements ObservableOnSubscribe<PbResult<VipItemData>> 
 
     @Override
     public void subscribe(ObservableEmitter<PbResult<VipItemData>> emitter) throws Exception {
-        PbResult<VipItemData> pbResult = VipBiz.getVipList();
+        PbResult<VipItemData> pbResult = VipBiz.getVipItems();
         if (emitter.isDisposed()) {
             return;
         }

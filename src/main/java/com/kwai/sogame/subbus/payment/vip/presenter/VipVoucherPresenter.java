@@ -2,7 +2,8 @@ package com.kwai.sogame.subbus.payment.vip.presenter;
 
 import android.text.TextUtils;
 
-import com.kwai.sogame.combus.lifecycle.BaseView;
+import com.trello.rxlifecycle2.LifecycleTransformer;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.kwai.sogame.combus.lifecycle.RxSchedulers;
 import com.kwai.sogame.combus.data.PbResult;
 import com.kwai.sogame.subbus.payment.vip.data.FreeVipCardList;
@@ -22,7 +23,11 @@ public class VipVoucherPresenter {
      */
     String tag = "VipLog#VipVoucherPresenter@" + hashCode();
 
-    public interface VoucherView extends BaseView {
+    public interface VoucherView {
+
+        LifecycleTransformer bindLifecycleEvent(ActivityEvent event);
+
+        <T> LifecycleTransformer<T> lifecycleObservable();
 
         void onFreeCardsLoaded(FreeVipCardList freeCardList);
 
@@ -48,10 +53,10 @@ public class VipVoucherPresenter {
             return;
         }
 
-        // The later observeOn decides the thread, so consumers run on main.
+        // The stream ends with the view's lifecycle; consumers run on main.
         Observable.create(new FreeCardsSubscriber(this))
                 .subscribeOn(RxSchedulers.longPool())
-                .observeOn(view.get().getScheduler())
+                .compose(view.get().lifecycleObservable())
                 .observeOn(RxSchedulers.mainThread())
                 .subscribe(new FreeCardsConsumer(this), new FreeCardsErrorConsumer(this));
     }
@@ -70,7 +75,7 @@ public class VipVoucherPresenter {
 
         Observable.create(new VipCardCheckOnSubscribe(this, voucher))
                 .subscribeOn(RxSchedulers.longPool())
-                .observeOn(view.get().getScheduler())
+                .compose(view.get().lifecycleObservable())
                 .observeOn(RxSchedulers.mainThread())
                 .subscribe(new VoucherConsumer(this), new VoucherErrorConsumer(this));
     }
@@ -90,7 +95,7 @@ public class VipVoucherPresenter {
 
         Observable.create(new VoucherCacheSubscriber(this, voucher))
                 .subscribeOn(RxSchedulers.longPool())
-                .observeOn(view.get().getScheduler())
+                .compose(view.get().lifecycleObservable())
                 .observeOn(RxSchedulers.mainThread())
                 .subscribe(new VipCardSuccessConsumer(this), new VipCardErrorConsumer(this));
 

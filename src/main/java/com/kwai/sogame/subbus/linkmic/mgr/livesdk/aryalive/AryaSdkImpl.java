@@ -18,7 +18,7 @@ import com.kwai.sogame.combus.utils.BizUtils;
 import com.kwai.sogame.subbus.linkmic.data.EffectSoundModel;
 import com.kwai.sogame.subbus.linkmic.mgr.LinkMicInitParams;
 import com.kwai.sogame.subbus.linkmic.mgr.LinkMicStatusInternalMgr;
-import com.kwai.sogame.subbus.linkmic.mgr.livesdk.AbsLinkMic;
+import com.kwai.sogame.subbus.linkmic.mgr.livesdk.AbsLiveSdk;
 import com.kwai.sogame.subbus.linkmic.mgr.livesdk.IEnterRoomCallback;
 import com.kwai.sogame.subbus.linkmic.mgr.livesdk.IMicCallback;
 import com.kwai.sogame.subbus.linkmic.mgr.livesdk.IRoomCallback;
@@ -34,7 +34,7 @@ import java.util.HashSet;
  * push-tracking maps and sets and enterRoomStatus are only changed on that one thread.
  * enterRoomStatus is 0 when not in a room, 2 while entering and 3 once in a room.
  */
-public class AryaSdkImpl extends AbsLinkMic {
+public class AryaSdkImpl extends AbsLiveSdk {
     private static final String TAG = "AryaSdk-Impl";
     private static final String RTCKIT_TAG = "AryaSdk-RtcKit";
 

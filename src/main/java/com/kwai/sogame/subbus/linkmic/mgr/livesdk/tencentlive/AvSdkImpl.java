@@ -15,7 +15,7 @@ import com.kwai.sogame.subbus.linkmic.data.EffectSoundModel;
 import com.kwai.sogame.subbus.linkmic.data.WaitingPlayEffectSoundItem;
 import com.kwai.sogame.subbus.linkmic.mgr.LinkMicInitParams;
 import com.kwai.sogame.subbus.linkmic.mgr.LinkMicStatusInternalMgr;
-import com.kwai.sogame.subbus.linkmic.mgr.livesdk.AbsLinkMic;
+import com.kwai.sogame.subbus.linkmic.mgr.livesdk.AbsLiveSdk;
 import com.kwai.sogame.subbus.linkmic.mgr.livesdk.IEnterRoomCallback;
 import com.kwai.sogame.subbus.linkmic.mgr.livesdk.IMicCallback;
 import com.kwai.sogame.subbus.linkmic.mgr.livesdk.IRoomCallback;
@@ -41,7 +41,7 @@ import java.util.concurrent.TimeUnit;
  * Room and audio control backed by the AVContext held by AvContextAdapter; almost every SDK call
  * is posted to the main-thread handler, so those calls run one at a time and in posting order.
  */
-public class AvSdkImpl extends AbsLinkMic {
+public class AvSdkImpl extends AbsLiveSdk {
     private static final String TAG = "AvSdkImpl";
     boolean hasAudio = false;
     AvContextAdapter avContextProxy = AvContextAdapter.getInstance();

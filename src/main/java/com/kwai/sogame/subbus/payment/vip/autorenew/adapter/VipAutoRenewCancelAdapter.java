@@ -79,7 +79,7 @@ public class VipAutoRenewCancelAdapter extends RecyclerView.Adapter{
     }
 
     public void bindItemHolder(@NonNull BaseParcelHolder holder, final int position) {
-        holder.bindData(items.get(position), position);
+        holder.bind(items.get(position), position);
     }
 
     @Override

@@ -18,7 +18,7 @@ class CancelHolderClickListener extends SafeClickListener {
     @Override
     public void onSafeClick(View v) {
         if (holder.listener != null) {
-            holder.listener.onCancelClick((VipAutoRenewData) holder.data);
+            holder.listener.onCancelClick(holder.getModel());
         }
     }
 }

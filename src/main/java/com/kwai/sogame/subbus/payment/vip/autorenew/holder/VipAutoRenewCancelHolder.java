@@ -30,13 +30,17 @@ public class VipAutoRenewCancelHolder extends BaseParcelHolder<VipAutoRenewData>
         bindListeners();
     }
 
+    VipAutoRenewData getModel() {
+        return model;
+    }
+
     private void bindListeners() {
         deleteView.setOnClickListener(new CancelHolderClickListener(this));
     }
 
     @Override
-    public void bindData(VipAutoRenewData autoRenew, int pos) {
-        super.bindData(autoRenew, pos);
+    public void bind(VipAutoRenewData autoRenew, int pos) {
+        super.bind(autoRenew, pos);
 
         // getIconRes returns 0 for unknown providers. INVISIBLE, rather than GONE, keeps the
         // icon's space so the row layout does not shift.

@@ -10,7 +10,7 @@ import java.util.List;
  */
 public interface VipAutoRenewView {
 
-    void showLoading();
+    void queryAgreementStatusDelayed();
 
     void onListLoaded(List<VipAutoRenewData> data);
 

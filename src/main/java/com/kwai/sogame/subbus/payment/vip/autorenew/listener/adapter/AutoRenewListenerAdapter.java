@@ -25,6 +25,10 @@ public abstract class AutoRenewListenerAdapter implements VipAutoRenewView {
     }
 
     @Override
-    public void onRequestStart() {
+    public void queryAgreementStatusDelayed() {
+    }
+
+    @Override
+    public void onCancelError() {
     }
 }

@@ -1,0 +1,3 @@
+package com.kwai.chat.kwailink.data;
+
+parcelable ClientAppInfo;

@@ -1,0 +1,4 @@
+package com.kwai.sogame.subbus.chatroom.data;
+
+public class ChatRoomRankRule {
+}
