@@ -24,22 +24,9 @@ PARTS = [('protocol', ['com/kuaishou/', 'com/kwai/sogame/nano/']), ('components'
  ('pay', ['com/kwai/sogame/subbus/'])]
 ORDER = [p for p, _ in PARTS] + ['stubs', 'other']
 RING = {'combus', 'game', 'chat', 'feed', 'pay'}
-# always out, at the parts' request (paths under src/main/java; a trailing / takes the whole folder)
-FORCED_OUT = [
-    # sdks: source copies that would shadow the httpclient jar's classes with other signatures; a vendor
-    # camera SDK copy with most of its classes absent
-    'cz/msebera/', 'com/samsung/',
-    # game: older copies that nothing live calls (the live ones are under subbus.game*/multigame)
-    'com/kwai/sogame/subbus/drawgame/', 'com/kwai/sogame/subbus/multigame/drawgame/callback/',
-    'com/kwai/sogame/subbus/game/presenter/GameListConsumer2.java', 'com/kwai/sogame/subbus/game/presenter/GameListErrorConsumer2.java',
-    'com/kwai/sogame/subbus/game/presenter/GameListSource2.java',
-] + ['app/core/%s.java' % n for n in (
-    'PlayStationServerBinder', 'MatchUserPresenter', 'GameHomePresenter', 'GameResultPresenter', 'GameMatchingPresenter',
-    'ChatGamePresenter', 'GameListPresenter2', 'GameLinkMicInternalManager', 'GameCountryListPresenter', 'GameMatchManager',
-    'GamePlayEffectManager', 'GameShareManager', 'ChatDrawGuessInGamePresenter', 'ChatDrawGuessView')
-] + ['com/kwai/sogame/subbus/game/ui/%s_ViewBinding.java' % n for n in (  # bind fields their targets lack; never bound
-    'GameMatchUserActivity', 'GameEngineLoadingActivity', 'GameListFragment', 'GameMultiResultFragment', 'GameMatchingFragment',
-    'GameResultFragment', 'GameResTimelyLoadingActivity', 'GameMultiMatchingFragment', 'GameQuitDialog')]
+# always out, at the parts' request: build/forced-out.tsv (PATH under src/main/java, a trailing / takes the
+# folder; TAB; the part and why: nothing live calls it, another version's copy, ...)
+FORCED_OUT = [l.split('\t')[0].strip() for l in open('build/forced-out.tsv') if l.strip() and not l.startswith('#')]
 def forced(root, rel):
     return root != 'stubs' and any(rel.startswith(x) if x.endswith('/') else rel == x for x in FORCED_OUT)
 CORE = {}

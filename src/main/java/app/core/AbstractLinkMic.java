@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import com.kwai.chat.components.mylogger.Logger;
 import com.kwai.chat.components.mylogger.TraceFlagRegistry;
 import com.kwai.sogame.combus.data.GenericResult;
+import com.kwai.sogame.subbus.linkmic.data.LinkMicRequest;
+import com.kwai.sogame.subbus.linkmic.data.LinkMicSnapshot;
 import com.kwai.sogame.subbus.linkmic.mgr.LinkMicInitParams;
 
 import io.reactivex.Observable;
@@ -106,7 +108,7 @@ public abstract class AbstractLinkMic {
             }
 
             public void onError(Throwable error) throws Exception {
-                Logger.log(TAG, error);
+                Logger.log(TAG, "requestAuthCode failed", error);
                 // listener may be null; the error is then only logged.
                 if (listener != null) {
                     listener.onFailure(-1, "");
@@ -236,5 +238,13 @@ public abstract class AbstractLinkMic {
      */
     public abstract int getStatus();
 
+    /** The call's state: STATE_READY, STATE_CALLING, STATE_ESTABLISHING or STATE_CONNECTED. */
+    public int getLinkStatus() {
+        return state;
+    }
 
+    /** Plays a loaded sound effect into the call. */
+    public void playAudio(LinkMicSnapshot snapshot, float volume) {
+        playSoundEffect2(snapshot, volume);
+    }
 }

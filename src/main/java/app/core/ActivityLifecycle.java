@@ -8,5 +8,5 @@ import com.trello.rxlifecycle2.android.ActivityEvent;
  */
 public interface ActivityLifecycle {
     <T> LifecycleTransformer<T> bindToLifecycle();
-    LifecycleTransformer bindUntilEvent(ActivityEvent event);
+    <T> LifecycleTransformer<T> bindUntilEvent(ActivityEvent event);
 }

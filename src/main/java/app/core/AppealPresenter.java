@@ -54,7 +54,7 @@ public class AppealPresenter implements VerifyCodeFragment.VerifyCallback {
                     }).c(SchedulerProvider.computationScheduler())
                     .observeOn(SchedulerProvider.mainScheduler())
                     .compose(viewRef.get().onDismiss())
-                    .j(new ResultConsumer() {
+                    .subscribe(new ResultConsumer() {
                         @Override
                         public void accept(Object o) throws Exception {
                             handleResult((GenericResult) o);
@@ -80,7 +80,7 @@ public class AppealPresenter implements VerifyCodeFragment.VerifyCallback {
             }).c(SchedulerProvider.computationScheduler())
                     .observeOn(SchedulerProvider.mainScheduler())
                     .compose(viewRef.get().onDismiss())
-                    .j(new ResultConsumer() {
+                    .subscribe(new ResultConsumer() {
                         @Override
                         public void accept(Object o) throws Exception {
                             handleResult((GenericResult) o);
@@ -116,7 +116,7 @@ public class AppealPresenter implements VerifyCodeFragment.VerifyCallback {
         }).c(SchedulerProvider.computationScheduler())
                 .observeOn(SchedulerProvider.mainScheduler())
                 .compose(viewRef.get().onDismiss())
-                .b(new ResultConsumer() {
+                .subscribe(new ResultConsumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         handleCaptchaUrl((String) o);
@@ -164,7 +164,7 @@ public class AppealPresenter implements VerifyCodeFragment.VerifyCallback {
                 }).c(SchedulerProvider.computationScheduler())
                 .observeOn(SchedulerProvider.mainScheduler())
                 .compose(viewRef.get().onDismiss())
-                .j(new ResultConsumer() {
+                .subscribe(new ResultConsumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         handleApplyResult((Boolean) o);

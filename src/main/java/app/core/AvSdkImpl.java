@@ -51,7 +51,7 @@ public class AvSdkImpl  extends  AbstractLinkMic {
                         // A stored request is replayed only while state is 1, then cleared so it
                         // runs once.
                         if (state == 1 && request != null) {
-                            requestAuthCode(request.roomId, request.authCode, request.role, request.initParams, request.listener);
+                            requestAuthCode(request.callId, request.gid, request.manualAudioManagement, request.options, request.listener);
                             request = null;
                         }
                     }
@@ -124,9 +124,9 @@ public class AvSdkImpl  extends  AbstractLinkMic {
                 // Only update types 5 and 6 are forwarded, passing true and false respectively.
                 // Every other type is ignored.
                 if(updateType == 5){
-                    LinkMicManager2.getInstance().updateEndpoints(id, true, strings);
+                    LinkMicManager2.getInstance().updateMembers(id, true, strings);
                 }else if(updateType == 6){
-                    LinkMicManager2.getInstance().updateEndpoints(id, false, strings);
+                    LinkMicManager2.getInstance().updateMembers(id, false, strings);
                 }
             }
 

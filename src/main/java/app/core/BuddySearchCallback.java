@@ -12,5 +12,5 @@ public interface BuddySearchCallback {
     /**
      * 必须实现该方法
      */
-    public com.trello.rxlifecycle2.c getLifecycleProvider2();
+    public com.trello.rxlifecycle2.LifecycleTransformer getLifecycleProvider2();
 }

@@ -965,7 +965,7 @@ public class ChatCloudSyncManager {
                     public void subscribe(ObservableEmitter<Void> e) throws Exception {
                         handleUnreadSessions(sessions);
                     }
-                }).c(SchedulerProvider.ioScheduler()).subscribe();
+                }).subscribeOn(SchedulerProvider.ioScheduler()).subscribe();
             }
             return pullable;
         }

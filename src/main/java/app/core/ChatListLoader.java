@@ -78,7 +78,7 @@ public class ChatListLoader {
                 }
             }
         }).c(SchedulerProvider.ioScheduler()).observeOn(SchedulerProvider.mainScheduler()).a(viewRef.get().getLifecycleProvider())
-        .b(new ResultConsumer<List<PlayerInfo>>(){
+        .subscribe(new ResultConsumer<List<PlayerInfo>>(){
             @Override
             public void accept(List<PlayerInfo> records) throws Exception {
                 // The view may have been collected while the list was being built.

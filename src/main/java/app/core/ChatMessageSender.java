@@ -53,13 +53,13 @@ public class ChatMessageSender {
         fromUserPb.appId = 3;
         fromUserPb.uid = data.getSenderId();
         pbMessage.fromUser = fromUserPb;
-        // Image messages carry their text in title. Voice, video and file messages carry
+        // Text messages carry their text in title. Audio, image and video messages carry
         // serialized attachments. Emoji and share messages carry raw content bytes. Any other type
         // sends no content.
-        if (ChatMessageTypeEnum.isImage(data.getMsgType())) {
+        if (ChatMessageTypeEnum.isTextMsg(data.getMsgType())) {
             pbMessage.title = data.getText();
-        } else if (ChatMessageTypeEnum.isVoice(data.getMsgType()) || ChatMessageTypeEnum.isVideo(data.getMsgType())
-                || ChatMessageTypeEnum.isFile(data.getMsgType())) {
+        } else if (ChatMessageTypeEnum.isAudioMsg(data.getMsgType()) || ChatMessageTypeEnum.isImageMsg(data.getMsgType())
+                || ChatMessageTypeEnum.isVideoMsg(data.getMsgType())) {
             pbMessage.content = MessageNano.toByteArray(ChatMessageUtils.toPbAttachments(data.getAttachments()));
         } else if (ChatMessageTypeEnum.isEmoji(data.getMsgType())) {
             pbMessage.content = data.getContentBytes();

@@ -89,7 +89,7 @@ public class ChatMessageUtils {
             dest.mimeType = attachment.mimeType;
             // durationInMS is a long narrowed to int, so only durations up to 2,147,483,647 ms
             // keep their value.
-            dest.durationMs = (int) attachment.durationInMS;
+            dest.durationInMs = (int) attachment.durationInMS;
             dest.url = attachment.url;
             dest.fileSize = attachment.lengthInBytes;
             return dest;
@@ -148,7 +148,7 @@ public class ChatMessageUtils {
 
     public static final ImMessageContent.AudioAttachment toPbAudioAttachment(Attachment attachment) {
         ImMessageContent.AudioAttachment dest = new ImMessageContent.AudioAttachment();
-        dest.durationInMS = attachment.durationMs;
+        dest.durationInMS = attachment.durationInMs;
         dest.mimeType = attachment.mimeType;
         dest.lengthInBytes = attachment.fileSize;
         dest.url = attachment.url;
@@ -281,7 +281,7 @@ public class ChatMessageUtils {
                             + "  gameStatus "
                             + gameInviteData.getStatus()
                             + " gameResult :"
-                            + gameInviteData.getGameResult()
+                            + gameInviteData.getResult()
                             + " gameInviteData seq "
                             + chatMessageData.getSeq()
                             + " target:"
@@ -293,17 +293,17 @@ public class ChatMessageUtils {
                     // An age of 1,000 ms or more backdates localTime by the age: server 100,000
                     // and invite 70,000 give localTime = now - 30,000. A younger invite, or no
                     // server time, uses now.
-                    if (serverMessageTime > 0 && gameInviteData.getStatus() <= 1 && serverMessageTime - gameInviteData.getInviteTime() >= 60 * 1000) {
+                    if (serverMessageTime > 0 && gameInviteData.getStatus() <= 1 && serverMessageTime - gameInviteData.getCreateTime() >= 60 * 1000) {
                         gameInviteData.setStatus(6);
-                    } else if (serverMessageTime > 0 && gameInviteData.getStatus() <= 1 && serverMessageTime - gameInviteData.getInviteTime() >= 1000) {
-                        long subTime = System.currentTimeMillis() - (serverMessageTime - gameInviteData.getInviteTime());
-                        gameInviteData.setLocalTime(subTime);
+                    } else if (serverMessageTime > 0 && gameInviteData.getStatus() <= 1 && serverMessageTime - gameInviteData.getCreateTime() >= 1000) {
+                        long subTime = System.currentTimeMillis() - (serverMessageTime - gameInviteData.getCreateTime());
+                        gameInviteData.setCreateTime(subTime);
                     } else {
-                        gameInviteData.setLocalTime(System.currentTimeMillis());
+                        gameInviteData.setCreateTime(System.currentTimeMillis());
                     }
                     // Re-encoded so the adjusted status and localTime survive in the stored
                     // content.
-                    chatMessageData.setContentBytes(gameInviteData.toByteArray());
+                    chatMessageData.setContentBytes(gameInviteData.toBytes());
 
                     // A status-1 invite for game id "88" is also passed to ChatRoomManager as a
                     // ChatRoomInfoEvent.
@@ -324,15 +324,15 @@ public class ChatMessageUtils {
                     TravelInviteData travelInviteData = new TravelInviteData(ImGameFriendTravel.TravelInviteMessage.parseFrom(message.content));
                     // Same aging rule as game invites, but the cutoff is 10 minutes (600,000 ms)
                     // and the status set is 2.
-                    if (serverMessageTime > 0 && TravelInviteData.isPending(travelInviteData.getStatus()) && serverMessageTime - travelInviteData.getInviteTime() >= 10 * 60 * 1000) {
-                        travelInviteData.setStatus(2);
-                    } else if (serverMessageTime > 0 && TravelInviteData.isPending(travelInviteData.getStatus()) && serverMessageTime - travelInviteData.getInviteTime() >= 1000) {
-                        long subTime = System.currentTimeMillis() - (serverMessageTime - travelInviteData.getInviteTime());
-                        travelInviteData.setLocalTime(subTime);
+                    if (serverMessageTime > 0 && TravelInviteData.isPending(travelInviteData.getInviteStatus()) && serverMessageTime - travelInviteData.getCreateTime() >= 10 * 60 * 1000) {
+                        travelInviteData.setInviteStatus(2);
+                    } else if (serverMessageTime > 0 && TravelInviteData.isPending(travelInviteData.getInviteStatus()) && serverMessageTime - travelInviteData.getCreateTime() >= 1000) {
+                        long subTime = System.currentTimeMillis() - (serverMessageTime - travelInviteData.getCreateTime());
+                        travelInviteData.setCreateTime(subTime);
                     } else {
-                        travelInviteData.setLocalTime(System.currentTimeMillis());
+                        travelInviteData.setCreateTime(System.currentTimeMillis());
                     }
-                    chatMessageData.setContentBytes(travelInviteData.toByteArray());
+                    chatMessageData.setContentBytes(travelInviteData.toBytes());
                 } catch (Exception ex1) {
                     Logger.error(ex1);
                 }

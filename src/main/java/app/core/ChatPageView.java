@@ -60,7 +60,7 @@ public interface ChatPageView {
 
     long getSeq();
 
-    com.trello.rxlifecycle2.c getLifecycleProvider();
+    com.trello.rxlifecycle2.LifecycleTransformer getLifecycleProvider();
 
     int getGameType();
 

@@ -14,5 +14,5 @@ public interface ChatRoomGameView {
 
     void showGameAction(PbResult result);
 
-    LifecycleTransformer bindUntilEvent(ActivityEvent event);
+    <T> LifecycleTransformer<T> bindUntilEvent(ActivityEvent event);
 }

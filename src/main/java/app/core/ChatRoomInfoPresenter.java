@@ -81,7 +81,7 @@ public class ChatRoomInfoPresenter {
 
                     public void onRoomLoaded(PbResult<ChatRoomListResult> result) throws Exception {
                         if (isViewAttached()) {
-                            view.get().onChatRoomListLoaded(result);
+                            view.get().showGameResult(result);
                         }
                     }
                 }, new Consumer() {
@@ -97,8 +97,8 @@ public class ChatRoomInfoPresenter {
                             // common_response_null message, so the view handles one result type.
                             PbResult pbResult = new PbResult();
                             pbResult.setErrorCode(-2);
-                            pbResult.setErrorMsg(AppContext.getContext().getString(R.string.common_response_null));
-                            view.get().onChatRoomListLoaded(pbResult);
+                            pbResult.setMessage(AppContext.getContext().getString(R.string.common_response_null));
+                            view.get().showGameResult(pbResult);
                         }
                     }
                 });
@@ -116,7 +116,7 @@ public class ChatRoomInfoPresenter {
                 .create(new ObservableOnSubscribe<PbResult>() {
                     @Override
                     public void subscribe(ObservableEmitter<PbResult> emitter) throws Exception {
-                        PbResult res = ChatRoomManager.getInstance().loadCurrentRoom();
+                        PbResult res = ChatRoomManager.getInstance().joinRandomRoom();
                         if (!emitter.isDisposed()) {
                             if (res != null) {
                                 emitter.onNext(res);
@@ -138,7 +138,7 @@ public class ChatRoomInfoPresenter {
 
                     public void onCurrentRoomLoaded(PbResult result) throws Exception {
                         if (isViewAttached()) {
-                            view.get().onCurrentChatRoomLoaded(result);
+                            view.get().showGameAction(result);
                         }
                     }
                 }, new Consumer() {
@@ -149,7 +149,7 @@ public class ChatRoomInfoPresenter {
 
                     public void onError(Throwable throwable) throws Exception {
                         if (isViewAttached()) {
-                            view.get().onCurrentChatRoomLoaded(null);
+                            view.get().showGameAction(null);
                         }
                     }
                 });
@@ -163,7 +163,7 @@ public class ChatRoomInfoPresenter {
         // for its friendId, and a null friendRooms list is left alone.
         if (listResult.friendRooms != null) {
             for (ChatRoomListResult.FriendRoom friendRoom : listResult.friendRooms) {
-                friendRoom.profile = RelationUtils.findProfileInfo(friendRoom.friendId, true, true);
+                friendRoom.profile = RelationUtils.findProfileCore(friendRoom.friendId, true, true);
             }
         }
     }
@@ -188,13 +188,13 @@ public class ChatRoomInfoPresenter {
                 }
             }
         }
-        List<UserProfile> list = RelationUtils.getCachedProfileDataList(tmp);
+        List<UserProfile> list = RelationUtils.getCachedProfileList(tmp);
         if (list != null && !list.isEmpty()) {
             for (UserProfile profile : list) {
                 // Each returned profile's avatar field is overwritten in place with the value from
                 // ResourceUrlConfig.getUrlWithType. The objects handed to the view therefore hold
                 // the converted value.
-                profile.setAvatar(ResourceUrlConfig.getUrlWithType(RelationUtils.getDisplayName(profile.getAvatar()), 1));
+                profile.setAvatar(ResourceUrlConfig.getUrlWithType(RelationUtils.getDisplayName(profile.getProfileCore()), 1));
             }
         }
         return list;

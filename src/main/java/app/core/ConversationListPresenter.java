@@ -80,13 +80,13 @@ public class ConversationListPresenter {
                         LongSparseArray<UserMedalData> longSparseArray = new LongSparseArray();
                         for (UserMedalData data : datas) {
                             // Keyed by uid. A duplicate uid keeps the later entry.
-                            longSparseArray.put(data.uid, data);
+                            longSparseArray.put(data.id, data);
                         }
                         return longSparseArray;
                     }
                 })
                 .observeOn(SchedulerProvider.mainScheduler())
-                .compose(viewRef.get().getLifecycle())
+                .compose(viewRef.get().bindLifecycle())
                 .subscribe(new ResultConsumer<LongSparseArray<? extends UserMedalData>>() {
                            @Override
                            public void accept(
@@ -165,13 +165,13 @@ public class ConversationListPresenter {
                             List<? extends UserMedalData> datas) throws Exception {
                         LongSparseArray<UserMedalData> longSparseArray = new LongSparseArray();
                         for (UserMedalData data : datas) {
-                            longSparseArray.put(data.uid, data);
+                            longSparseArray.put(data.id, data);
                         }
                         return longSparseArray;
                     }
                 })
                 .observeOn(SchedulerProvider.mainScheduler())
-                .compose(viewRef.get().getLifecycle())
+                .compose(viewRef.get().bindLifecycle())
                 .subscribe(new ResultConsumer<LongSparseArray<? extends UserMedalData>>() {
                            @Override
                            public void accept(
@@ -184,10 +184,10 @@ public class ConversationListPresenter {
                                    List<Long> updateLongs = new ArrayList(userIds);
                                    if (friends != null) {
                                        for (int i = 0; i < friends.size(); i++) {
-                                           if (userIds.contains(Long.valueOf(friends.valueAt(i).uid))) {
+                                           if (userIds.contains(Long.valueOf(friends.valueAt(i).id))) {
                                                // Long.valueOf selects remove(Object). A bare long
                                                // would not match the Object overload.
-                                               updateLongs.remove(Long.valueOf(friends.valueAt(i).uid));
+                                               updateLongs.remove(Long.valueOf(friends.valueAt(i).id));
                                            }
                                        }
                                    }

@@ -51,7 +51,7 @@ public interface DrawGuessListener extends MultiGameView {
 
     void onWordChosen(String word);
 
-    void sendTextMessage(String content);
+    void sendText(String content);
 
     void setFollowState(boolean followed);
 
@@ -71,7 +71,7 @@ public interface DrawGuessListener extends MultiGameView {
 
     void onReadyStatusChanged(int status);
 
-    void onRoomInfoChanged(GameRoomHeartbeat heart, boolean kickOut, String roomId);
+    void onHeartbeat(GameRoomHeartbeat heart, boolean kickOut, String roomId);
 
     void showChatMessages(String roomId, List<CustomChatData> chatList);
 }

@@ -23,5 +23,5 @@ public interface FansListView {
 
     void hideLoading();
 
-    com.trello.rxlifecycle2.c lifecycleProvider();
+    com.trello.rxlifecycle2.LifecycleTransformer lifecycleProvider();
 }

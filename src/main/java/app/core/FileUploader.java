@@ -313,7 +313,7 @@ public class FileUploader {
 
     private static void notifyProgress(final long total, final long count, final UploadCallback callback) {
         // Progress callbacks run on a pool thread, not on the thread writing the request body.
-        ThreadPools.getLongTaskPool().execute((Runnable) () -> {
+        ThreadPools.getLongTaskPool().submit(() -> {
             if (callback != null) {
                 callback.onProgress(total, count);
             }

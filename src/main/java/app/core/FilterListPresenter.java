@@ -44,7 +44,7 @@ public class FilterListPresenter {
                     }
                 }
             }
-        }).c(SchedulerProvider.ioScheduler()).observeOn(SchedulerProvider.mainScheduler()).a(viewRef.get().getLifecycleProvider()).b(new ResultConsumer() {
+        }).subscribeOn(SchedulerProvider.ioScheduler()).observeOn(SchedulerProvider.mainScheduler()).compose(viewRef.get().getLifecycleProvider()).subscribe(new ResultConsumer() {
             @Override
             public void accept(Object o) throws Exception {
                 onFiltersLoaded((List) o);

@@ -7,7 +7,7 @@ import com.kwai.sogame.combus.data.GenericResult;
  * reads.
  */
 public interface FriendDataView {
-    com.trello.rxlifecycle2.c provideLifecycle();
+    com.trello.rxlifecycle2.LifecycleTransformer provideLifecycle();
 
     void showError(GenericResult result);
 

@@ -24,5 +24,5 @@ public interface FriendInfoView {
     /**
      * The caller chooses which ActivityEvent to bind to.
      */
-    com.trello.rxlifecycle2.c lifecycleProvider(ActivityEvent activityEvent);
+    com.trello.rxlifecycle2.LifecycleTransformer lifecycleProvider(ActivityEvent activityEvent);
 }

@@ -15,5 +15,5 @@ public interface FriendListView {
 
     void updateFollowStatus(List<Long> list);
 
-    com.trello.rxlifecycle2.c getLifecycle();
+    com.trello.rxlifecycle2.LifecycleTransformer bindLifecycle();
 }

@@ -25,7 +25,7 @@ public interface FriendListView2 {
      * Takes no argument, unlike the lifecycleProvider in FriendInfoView that takes an
      * ActivityEvent.
      */
-    com.trello.rxlifecycle2.c lifecycleProvider();
+    com.trello.rxlifecycle2.LifecycleTransformer lifecycleProvider();
 
     void showOnlineStatus(Map<Long, OnlineStatus> friendOnlineStatusMap);
 

@@ -12,5 +12,5 @@ public interface FriendOperationView {
 
     void onDeleteResult(GenericResult result);
 
-    com.trello.rxlifecycle2.c getLifecycleProvider();
+    com.trello.rxlifecycle2.LifecycleTransformer getLifecycleProvider();
 }

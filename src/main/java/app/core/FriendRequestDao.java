@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 
 import com.kwai.chat.components.mydao.BulkDao;
+import com.kwai.sogame.subbus.relation.friendrquest.db.FriendRequestRecord;
 import com.kwai.chat.components.mydao.DbRecord;
 import com.kwai.chat.components.utils.IoUtils;
 import com.kwai.sogame.combus.relation.friendrquest.data.FriendRequest;

@@ -11,6 +11,6 @@ import java.util.List;
  */
 public interface FriendRequestView {
     void showFriendRequests(List<FriendRequestItem> items, boolean noMoreData, int type);
-    com.trello.rxlifecycle2.c provideLifecycle();
+    com.trello.rxlifecycle2.LifecycleTransformer provideLifecycle();
     Context getContext();
 }

@@ -52,7 +52,7 @@ public class GameSkinListPresenter {
         }).c(SchedulerProvider.computationScheduler())
                 .observeOn(SchedulerProvider.mainScheduler())
                 .compose(viewRef.get().bindUntilEvent(ActivityEvent.DESTROY))
-                .b(new ResultConsumer() {
+                .subscribe(new ResultConsumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         handleResult((GameSkinListData) o);

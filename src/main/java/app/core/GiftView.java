@@ -6,7 +6,7 @@ import java.util.List;
  * Receives a single gift with a sequence number, or a whole list, for display.
  */
 public interface GiftView {
-    com.trello.rxlifecycle2.c getLifecycleProvider();
+    com.trello.rxlifecycle2.LifecycleTransformer getLifecycleProvider();
 
     void onPageShow();
 

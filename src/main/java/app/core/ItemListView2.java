@@ -9,5 +9,5 @@ public interface ItemListView2 {
     void showItems(List<EffectItem> items);
     void showLoading();
     void hideLoading();
-    com.trello.rxlifecycle2.c getLifecycleProvider();
+    com.trello.rxlifecycle2.LifecycleTransformer getLifecycleProvider();
 }

@@ -1,5 +1,6 @@
 package app.core;
 
+import com.kwai.sogame.subbus.kssync.biz.KsSyncRemote;
 import com.kwai.chat.components.mylogger.Logger;
 import com.kwai.chat.components.mylogger.TraceFlagRegistry;
 import com.kwai.chat.components.statistics.Statistics;
@@ -44,7 +45,7 @@ public class KsSyncPresenter {
 
     public void loadFeedList() {
         io.reactivex.Observable.create((io.reactivex.ObservableOnSubscribe<PbResult<KsFeedListResponse>>) emitter -> {
-            PbResult<KsFeedListResponse> result = KsSyncHelper.requestFeedList();
+            PbResult<KsFeedListResponse> result = KsSyncRemote.requestFeedList();
             // A null result emits nothing, so the view gets neither a header nor an error.
             if (!emitter.isDisposed() && null != result) {
                 emitter.onNext(result);
@@ -109,12 +110,12 @@ public class KsSyncPresenter {
         }
         final String[] finalSelectedPics = selectedPics;
         io.reactivex.Observable.<KsFeedSyncRes>create(emitter -> {
-            PbResult<KsFeedSyncRes> result = KsSyncHelper.syncFeeds(isAll, finalSelectedPics);
+            PbResult<KsFeedSyncRes> result = KsSyncRemote.syncFeeds(isAll, finalSelectedPics);
             if (result.isSuccess() && result.getData() != null) {
                 // On the first successful sync, the once-flag is marked and the state refreshed
                 // before the disposal check, so this happens even if the subscriber is gone.
                 if (((KsFeedSyncRes) result.getData()).firstSync) {
-                    KsSyncHelper.markSyncSelectOnce();
+                    KsSyncRemote.markSyncSelectOnce();
                     KsSyncManager.getInstance().refreshSyncStateAsync();
                 }
 

@@ -6,9 +6,12 @@ import android.text.TextUtils;
 import com.kwai.chat.components.mylogger.Logger;
 import com.kwai.sogame.subbus.linkmic.data.LinkMicSession;
 import com.kwai.sogame.subbus.linkmic.data.LinkMicSnapshot;
-import com.sina.weibo.sdk.utils.MD5;
+import com.kwai.chat.components.utils.MD5Utils;
+import com.kwai.sogame.subbus.linkmic.WavReader;
 
 import java.io.File;
+
+import javazoom.jl.converter.Converter;
 
 /**
  * 音频加载器，提供本地音频的获取
@@ -39,13 +42,13 @@ public class LinkMicAudioLoader {
                     return null;
                 }
             }
-            Downloader d = new Downloader();
+            Converter d = new Converter();
             try{
                 if (mp3.startsWith("assets/")) {
                     // Every "assets/" occurrence is removed to form the asset name.
-                    d.convertStream(AppContext.getContext().getResources().getAssets().open(mp3.replace("assets/", "")), dest, null, null);
+                    d.convert(AppContext.getContext().getResources().getAssets().open(mp3.replace("assets/", "")), dest, null, null);
                 }else{
-                    d.convertFile(mp3, dest);
+                    d.convert(mp3, dest);
                 }
             }catch (Exception e){
                 Logger.exception(e);
@@ -151,6 +154,16 @@ public class LinkMicAudioLoader {
         }
 
         // The name is the MD5 hex of the whole path string, so equal paths share one cache file.
-        return MD5.hexdigest(name)+".wav";
+        return MD5Utils.getMd5Digest(name)+".wav";
+    }
+
+    /** The wav that a sound file is played from (its cache file). */
+    public static String readInfo(String mp3) {
+        return getCachePath(mp3);
+    }
+
+    /** The snapshot of sound file mp3, read from its wav; it is cached under mp3. */
+    public static LinkMicSnapshot load(String mp3, String wavPath) {
+        return loadAudioData(mp3, wavPath);
     }
 }

@@ -72,8 +72,8 @@ public class LinkMicBiz {
                 ImGameInvite.GameInviteResponse gameInviteResponse =
                         PacketResponseParser.parseResponse(response, ImGameInvite.GameInviteResponse.class);
                 if (gameInviteResponse != null) {
-                    GenericResult<LinkMicInviteResponse> result = new GenericResult<>(response.getCmd(), response
-                            .getPacketId());
+                    GenericResult<LinkMicInviteResponse> result = new GenericResult<>(response.getErrorCode(), response
+                            .getErrorMsg());
                     result.setData(new LinkMicInviteResponse(gameInviteResponse));
                     return result;
                 } else {
@@ -120,7 +120,7 @@ public class LinkMicBiz {
 
                 // Returned even if the parsed reply is null. Only the command and packet id reach
                 // the caller.
-                return new GenericResult<>(response.getCmd(), response.getPacketId());
+                return new GenericResult<>(response.getErrorCode(), response.getErrorMsg());
             } catch (Exception e) {
                 Logger.e(TAG + " sendCancelMicInviteRequest error," + e);
             }
@@ -157,7 +157,7 @@ public class LinkMicBiz {
             if (gameInviteAcceptResponse == null) {
                 Logger.e(TAG + " sendAcceptMicRequest error, gameInviteCancelResponse is null");
             }
-            return new GenericResult<>(response.getCmd(), response.getPacketId());
+            return new GenericResult<>(response.getErrorCode(), response.getErrorMsg());
         } catch (KwaiLinkPackProcessException e) {
             return new GenericResult<>(e.getErrorCode(), e.getMessage());
         }
@@ -212,8 +212,8 @@ public class LinkMicBiz {
             ImGameFlow.LinkMicReadyResponse linkMicReadyResponse =
                     PacketResponseParser.parseResponse(response, ImGameFlow.LinkMicReadyResponse.class);
             if (linkMicReadyResponse != null) {
-                GenericResult<LinkMicReadyResponse> result = new GenericResult<>(response.getCmd(), response
-                        .getPacketId());
+                GenericResult<LinkMicReadyResponse> result = new GenericResult<>(response.getErrorCode(), response
+                        .getErrorMsg());
                 result.setData(new LinkMicReadyResponse(linkMicReadyResponse));
                 return result;
             } else {
@@ -250,7 +250,7 @@ public class LinkMicBiz {
                 if (gameKeepAliveResponse == null) {
                     Logger.e(TAG + " sendKeepAliveRequest error, gameKeepAliveResponse is null");
                 }
-                return new GenericResult<>(response.getCmd(), response.getPacketId());
+                return new GenericResult<>(response.getErrorCode(), response.getErrorMsg());
             } catch (Exception e) {
                 Logger.e(TAG + " sendKeepAliveRequest error," + e);
             }
@@ -285,7 +285,7 @@ public class LinkMicBiz {
                 if (keepAliveResponse == null) {
                     Logger.e("LinkMicBiz" + " sendLinkMicLeaveRequest error, gameKeepAliveResponse is null");
                 }
-                return new GenericResult<>(response.getCmd(), response.getPacketId());
+                return new GenericResult<>(response.getErrorCode(), response.getErrorMsg());
             } catch (Exception e) {
                 Logger.e("LinkMicBiz" + " sendLinkMicLeaveRequest error," + e);
             }
@@ -317,7 +317,7 @@ public class LinkMicBiz {
             if (passThroughResponse == null) {
                 Logger.e(TAG + " sendPassThroughRequest error, gameKeepAliveResponse is null");
             }
-            return new GenericResult<>(response.getCmd(), response.getPacketId());
+            return new GenericResult<>(response.getErrorCode(), response.getErrorMsg());
         } catch (KwaiLinkPackProcessException e) {
             return new GenericResult<>(e.getErrorCode(), e.getMessage());
         }
@@ -344,7 +344,7 @@ public class LinkMicBiz {
                 ImGameFlow.GameLinkMicAuthBufferResponse linkMicAuthBufferResponse =
                         ImGameFlow.GameLinkMicAuthBufferResponse.parseFrom(response.getPayload());
                 if (linkMicAuthBufferResponse != null) {
-                    GenericResult<String> result = new GenericResult<>(response.getCmd(), response.getPacketId());
+                    GenericResult<String> result = new GenericResult<>(response.getErrorCode(), response.getErrorMsg());
                     result.setData(linkMicAuthBufferResponse.authBuffer);
                     return result;
                 } else {

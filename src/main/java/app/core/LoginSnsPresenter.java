@@ -92,7 +92,7 @@ public class LoginSnsPresenter {
         }).c(SchedulerProvider.computationScheduler())
                 .observeOn(SchedulerProvider.mainScheduler())
                 .a(viewRef.get().lifecycleProvider())
-                .b(new ResultConsumer<LoginResult>() {
+                .subscribe(new ResultConsumer<LoginResult>() {
                     @Override
                     public void accept(@NonNull LoginResult result) throws Exception {
                         if (viewRef == null || viewRef.get() == null) {

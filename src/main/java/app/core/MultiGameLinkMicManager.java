@@ -43,8 +43,8 @@ public class MultiGameLinkMicManager {
             this.autoConnect = needBtYouMiModel;
             // The last argument is true when no mic state exists yet or when the link is already
             // ready.
-            LinkMicManager2.getInstance().startGame(gameId, callback, param, audioScene, needBtYouMiModel,
-                    LinkMicManager2.getInstance().getMicState() == null || (boolean) LinkMicManager2.getInstance().isLinkMicReady());
+            LinkMicManager2.getInstance().setChatRoom(gameId, callback, param, audioScene, needBtYouMiModel,
+                    LinkMicManager2.getInstance().getLinkMicState() == null || (boolean) LinkMicManager2.getInstance().isLinkMicActive());
         } else if (callback != null && !callback.equals(this.callback)) {
             // For the same game, a different non-null callback replaces the stored one and is
             // registered. A null callback is ignored.
@@ -57,7 +57,7 @@ public class MultiGameLinkMicManager {
         LinkMicManager2.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                LinkMicManager2.getInstance().reconnectMic();
+                LinkMicManager2.getInstance().joinRoom();
             }
         });
     }
@@ -81,21 +81,21 @@ public class MultiGameLinkMicManager {
     }
 
     public void releaseMic() {
-        LinkMicManager2.getInstance().releaseMic();
+        LinkMicManager2.getInstance().leaveRoom();
     }
 
     //麦况
     public boolean isMicOpen(long userId) {
         if (AccountManager2.getInstance().isUserId(userId)) {
-            return LinkMicManager2.getInstance().getMicState().isMyMicOpen();
+            return LinkMicManager2.getInstance().getLinkMicState().getLinkMicOn();
         } else {
-            return LinkMicManager2.getInstance().getMicState().isMicOpen(userId);
+            return LinkMicManager2.getInstance().getLinkMicState().isMemberLinked(userId);
         }
     }
 
     //音量
     public float getMicVolume(long userId) {
-        return LinkMicManager2.getInstance().getVolume(userId);
+        return LinkMicManager2.getInstance().getMicEnergy(userId);
     }
 
     //播放mp3
@@ -104,10 +104,10 @@ public class MultiGameLinkMicManager {
         // prepares again.
         if (!mp3Initialized) {
             mp3Initialized = true;
-            SoundVolumeManager.prepare();
+            SoundVolumeManager.savePlayingMusicState();
         }
         // prepare has already run even when this returns false.
-        if (!(boolean) LinkMicManager2.getInstance().isLinkMicReady()) {
+        if (!(boolean) LinkMicManager2.getInstance().isLinkMicActive()) {
             return false;
         }
         // The suffix check is case-sensitive, so "a.MP3" returns false.
@@ -118,8 +118,8 @@ public class MultiGameLinkMicManager {
         LinkMicSnapshot linkMicSnapshot = LinkMicDataCache.get(filePath);
         if (linkMicSnapshot != null) {
             // Readiness is checked again before playing a cached snapshot.
-            if ((boolean) LinkMicManager2.getInstance().isLinkMicReady()) {
-                linkMic.playAudio(linkMicSnapshot, SoundVolumeManager.getVolume());
+            if ((boolean) LinkMicManager2.getInstance().isLinkMicActive()) {
+                linkMic.playSoundEffect2(linkMicSnapshot, SoundVolumeManager.getMusicVolumeRatio());
                 return true;
             }
             return false;
@@ -130,8 +130,8 @@ public class MultiGameLinkMicManager {
         linkMicSnapshot = LinkMicAudioLoader.load(filePath, LinkMicAudioLoader.readInfo(filePath));
         if (linkMicSnapshot != null) {
             LinkMicDataCache.put(linkMicSnapshot);
-            if ((boolean) LinkMicManager2.getInstance().isLinkMicReady()) {
-                linkMic.playAudio(linkMicSnapshot, SoundVolumeManager.getVolume());
+            if ((boolean) LinkMicManager2.getInstance().isLinkMicActive()) {
+                linkMic.playSoundEffect2(linkMicSnapshot, SoundVolumeManager.getMusicVolumeRatio());
                 return true;
             }
         }
@@ -149,12 +149,12 @@ public class MultiGameLinkMicManager {
             gameId = "";
             autoConnect = false;
             mode = 0;
-            LinkMicManager2.getInstance().stopLinkMic(new LinkMicManager2.LinkMicStateListener() {
+            LinkMicManager2.getInstance().leaveRoomAndDestroy(new LinkMicManager2.LinkMicStateListener() {
                 @Override
-                public void onFinished() {
+                public void onDone() {
                     // This runs only after stopLinkMic reports that it has finished.
-                    EventBusHelper.post(new LinkMicPlaceholder());
-                    LinkMicManager2.getInstance().setActive(false);
+                    EventBusHelper.post3(new LinkMicPlaceholder());
+                    LinkMicManager2.getInstance().setMultiGameMode(false);
                 }
             });
         }
@@ -174,7 +174,7 @@ public class MultiGameLinkMicManager {
      * Returns -1 when the link is not ready, without asking the link object.
      */
     public int getMicLinkStatusSafe() {
-        if (((boolean) LinkMicManager2.getInstance().isLinkMicReady()) == false) {
+        if (((boolean) LinkMicManager2.getInstance().isLinkMicActive()) == false) {
             return -1;
         }
         return getMicLinkStatus();

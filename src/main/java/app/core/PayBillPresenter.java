@@ -64,9 +64,9 @@ public class PayBillPresenter {
                         }
                     }
                 })
-                .c(SchedulerProvider.ioScheduler())
+                .subscribeOn(SchedulerProvider.ioScheduler())
                 .observeOn(SchedulerProvider.mainScheduler())
-                .b(
+                .subscribe(
                         new ResultConsumer() {
                             @Override
                             public void accept(Object o) throws Exception {

@@ -7,6 +7,6 @@ import java.util.List;
  */
 public interface PlayerListView {
 
-    com.trello.rxlifecycle2.c getLifecycleProvider();
+    com.trello.rxlifecycle2.LifecycleTransformer getLifecycleProvider();
     void showPlayers(List<PlayerInfo> users);
 }

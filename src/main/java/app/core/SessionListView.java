@@ -16,5 +16,5 @@ public interface SessionListView {
 
     void onFollowChanged(long id, boolean isAttention);
 
-    com.trello.rxlifecycle2.c getLifecycle();
+    com.trello.rxlifecycle2.LifecycleTransformer getLifecycle();
 }

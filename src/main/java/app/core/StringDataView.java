@@ -7,7 +7,7 @@ import com.kwai.sogame.combus.data.GenericResult;
  */
 public interface StringDataView {
 
-    com.trello.rxlifecycle2.c provideLifecycle();
+    com.trello.rxlifecycle2.LifecycleTransformer provideLifecycle();
 
     void showResult(GenericResult result);
 

@@ -18,7 +18,7 @@ public interface TextListView {
 
     void setHint(String hint);
 
-    com.trello.rxlifecycle2.c getLifecycleProvider();
+    com.trello.rxlifecycle2.LifecycleTransformer getLifecycleProvider();
 
     void setTitle(String title);
 }

@@ -7,5 +7,5 @@ import com.kwai.sogame.combus.share.data.ThirdPartyShareInfo;
  */
 public interface ThirdPartyShareView {
     void showShareInfo(ThirdPartyShareInfo shareInfo, String deepLinkUrl);
-    com.trello.rxlifecycle2.c provideLifecycle();
+    com.trello.rxlifecycle2.LifecycleTransformer provideLifecycle();
 }

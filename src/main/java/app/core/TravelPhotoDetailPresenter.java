@@ -50,7 +50,7 @@ public class TravelPhotoDetailPresenter {
         }).c(SchedulerProvider.computationScheduler())
                 .observeOn(SchedulerProvider.mainScheduler())
                 .a(view.get().onDismiss())
-                .j(new ResultConsumer() {
+                .subscribe(new ResultConsumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         onDeleted((Long) o);

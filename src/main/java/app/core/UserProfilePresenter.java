@@ -46,10 +46,10 @@ public class UserProfilePresenter {
                         }
                     }
                 })
-                .c(SchedulerProvider.computationScheduler())
+                .subscribeOn(SchedulerProvider.computationScheduler())
                 .observeOn(SchedulerProvider.mainScheduler())
-                .a(viewRef.get().provideLifecycle())
-                .b(new ResultConsumer() {
+                .compose(viewRef.get().provideLifecycle())
+                .subscribe(new ResultConsumer() {
                     @Override
                     public void accept(@NonNull Object o) throws Exception {
                         onResult((GenericResult) o);
@@ -98,10 +98,10 @@ public class UserProfilePresenter {
                         }
                     }
                 })
-                .c(SchedulerProvider.computationScheduler())
+                .subscribeOn(SchedulerProvider.computationScheduler())
                 .observeOn(SchedulerProvider.mainScheduler())
-                .a(viewRef.get().provideLifecycle())
-                .b(new ResultConsumer() {
+                .compose(viewRef.get().provideLifecycle())
+                .subscribe(new ResultConsumer() {
                     @Override
                     public void accept(@NonNull Object o) throws Exception {
                         onResult((GenericResult) o);

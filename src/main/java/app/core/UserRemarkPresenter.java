@@ -43,10 +43,10 @@ public class UserRemarkPresenter {
                         }
                     }
                 })
-                .c(SchedulerProvider.computationScheduler())
+                .subscribeOn(SchedulerProvider.computationScheduler())
                 .observeOn(SchedulerProvider.mainScheduler())
-                .a(viewRef.get().provideLifecycle())
-                .b(new ResultConsumer() {
+                .compose(viewRef.get().provideLifecycle())
+                .subscribe(new ResultConsumer() {
                     @Override
                     public void accept(@NonNull Object o) throws Exception {
                         onResult((GenericResult) o);
@@ -93,10 +93,10 @@ public class UserRemarkPresenter {
                         }
                     }
                 })
-                .c(SchedulerProvider.computationScheduler())
+                .subscribeOn(SchedulerProvider.computationScheduler())
                 .observeOn(SchedulerProvider.mainScheduler())
-                .a(viewRef.get().provideLifecycle())
-                .b(new ResultConsumer() {
+                .compose(viewRef.get().provideLifecycle())
+                .subscribe(new ResultConsumer() {
                     @Override
                     public void accept(@NonNull Object o) throws Exception {
                         onResult((GenericResult) o);

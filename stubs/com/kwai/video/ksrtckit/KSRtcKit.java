@@ -47,6 +47,7 @@ public class KSRtcKit {
     private KSRtcEventListener eventListener;
     private int microphoneState = MICROPHONE_MUTED;
     private boolean audioOutputMuted;
+    private int audioOutputRoute;
     private float effectVolume = 1.0f;
     private boolean destroyed;
 
@@ -77,6 +78,13 @@ public class KSRtcKit {
      */
     public void setMuteMicrophone(int state) {
         microphoneState = state;
+    }
+
+    /**
+     * @param route 0: loudspeaker, 1: earpiece; kept, nothing is playing through a call here
+     */
+    public void setAudioOutputRoute(int route) {
+        audioOutputRoute = route;
     }
 
     public void setMuteAudioOutput(boolean mute) {

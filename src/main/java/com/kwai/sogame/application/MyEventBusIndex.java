@@ -302,7 +302,6 @@ import com.kwai.sogame.subbus.game.event.TeamMatchCancelEvent;
 import com.kwai.sogame.subbus.game.fragment.BGameHomeFragment;
 import com.kwai.sogame.subbus.game.mgr.GameExtraInternalMgr;
 import com.kwai.sogame.subbus.game.mgr.GameListInternalMgr;
-import com.kwai.sogame.subbus.game.presenter.GameHomePresenter;
 import com.kwai.sogame.subbus.game.presenter.GameListPresenter;
 import com.kwai.sogame.subbus.game.presenter.GameMatchUserPresenter;
 import com.kwai.sogame.subbus.game.presenter.GameMatchingPresenter;

@@ -33,7 +33,7 @@ public class KwaiLinkGlobal {
 
     private static boolean initialized;
     // 进程名
-    private static String processName = null;
+    static String processName = null; // GlobalInfoLogger, split out of this class, reads it
     private static String extraTag;
 
     private static final int LINK_VERSION = 20153;

@@ -61,7 +61,7 @@ public class KwaiLinkClient {
     /**
      * sServiceCreatedListener 用于当和远程服务连接时的监听
      */
-    private static ServiceCreatedListener sServiceCreatedListener;
+    private static ConnectionListener sServiceCreatedListener;
 
     /**
      * IPC 不可用时用于回调的监听集合
@@ -770,14 +770,14 @@ public class KwaiLinkClient {
         return IPC_FALLBACK_PUSHNOTIFIERLISTENER_SET;
     }
 
-    public static ServiceCreatedListener getServiceCreatedListener() {
+    public static ConnectionListener getServiceCreatedListener() {
         return sServiceCreatedListener;
     }
 
     /**
      * A static listener shared by all clients. A later call replaces the earlier one.
      */
-    public static void setServiceCreatedListener(ServiceCreatedListener sServiceCreatedListener) {
+    public static void setServiceCreatedListener(ConnectionListener sServiceCreatedListener) {
         KwaiLinkClient.sServiceCreatedListener = sServiceCreatedListener;
     }
 
@@ -798,6 +798,38 @@ public class KwaiLinkClient {
         if (null != pushNotifierListener) {
             IPC_FALLBACK_PUSHNOTIFIERLISTENER_SET.add(pushNotifierListener);
         }
+    }
+
+    /**
+     * Push notices reach the push listeners only while this is on (default on).
+     */
+    private static volatile boolean sPushEnabled = true;
+    /**
+     * While on (default), a call that needs the link service starts and binds it; while off, the
+     * call finds the service only if it is bound already.
+     */
+    private static volatile boolean sAutoConnect = true;
+
+    public static void setLogEnabled(boolean enable) {
+        setEnableDebugLog(enable);
+        setEnableErrorLog(enable);
+        setEnableWarnLog(enable);
+    }
+
+    public static void setPushEnabled(boolean enable) {
+        sPushEnabled = enable;
+    }
+
+    public static boolean isPushEnabled() {
+        return sPushEnabled;
+    }
+
+    public static void setAutoConnect(boolean autoConnect) {
+        sAutoConnect = autoConnect;
+    }
+
+    public static boolean isAutoConnect() {
+        return sAutoConnect;
     }
 
     public static void setEnableDebugLog(boolean enable) {

@@ -33,65 +33,62 @@ public class KwaiLinkNotifyClientBroadcastReceiver extends BroadcastReceiver {
         }
 
         if (KwaiLinkConstants.ACTION_LINK_SERVICE_CREATED.equals(action)) {
-            if (KwaiLinkClient.getClientListener() != null) {
+            if (KwaiLinkClient.getServiceCreatedListener() != null) {
                 KwaiLinkGlobal.getSerializedThread().postTask(new Task() {
                     @Override
                     public void execute() {
-                        KwaiLinkClient.getClientListener().onConnected();
+                        KwaiLinkClient.getServiceCreatedListener().onConnected();
                     }
                 });
             }
 
         } else if (KwaiLinkConstants.ACTION_DISPATCH_MSG.equals(action)) {
-            if (KwaiLinkClient.getPacketReceiveListener() != null) {
-                ArrayList dispatchMsgs = intent.getParcelableArrayListExtra(KwaiLinkConstants.EXTRA_DISPATCH_MSG_ARY);
-
-                KwaiLinkClient.getPacketReceiveListener().onPacketsReceived(dispatchMsgs);
+            ArrayList dispatchMsgs = intent.getParcelableArrayListExtra(KwaiLinkConstants.EXTRA_DISPATCH_MSG_ARY);
+            for (PacketReceiveListener listener : KwaiLinkClient.getIPCFallbackPacketReceiveListenerSet()) {
+                listener.onPacketsReceived(dispatchMsgs);
             }
 
         } else if (KwaiLinkConstants.ACTION_GET_SERVICE_TOKEN.equals(action)) {
             if (SystemClock.elapsedRealtime() - actionTime < 100) {
-                if (KwaiLinkClient.getLinkEventListener() != null) {
-                    KwaiLinkClient.getLinkEventListener().onLinkOpened();
+                for (LinkEventListener listener : KwaiLinkClient.getIPCFallbackLinkEventListenerSet()) {
+                    listener.onLinkEventGetServiceToken();
                 }
             }
 
         } else if (KwaiLinkConstants.ACTION_INVALID_PACKET.equals(action)) {
             if (SystemClock.elapsedRealtime() - actionTime < 100) {
-                if (KwaiLinkClient.getLinkEventListener() != null) {
-                    KwaiLinkClient.getLinkEventListener().onLinkClosed();
+                for (LinkEventListener listener : KwaiLinkClient.getIPCFallbackLinkEventListenerSet()) {
+                    listener.onLinkEventInvalidPacket();
                 }
             }
 
         } else if (KwaiLinkConstants.ACTION_INVALID_SERVICE_TOKEN.equals(action)) {
             if (SystemClock.elapsedRealtime() - actionTime < 100) {
-                if (KwaiLinkClient.getLinkEventListener() != null) {
-                    KwaiLinkClient.getLinkEventListener().onLinkTimeout();
+                for (LinkEventListener listener : KwaiLinkClient.getIPCFallbackLinkEventListenerSet()) {
+                    listener.onLinkEventInvalidServiceToken();
                 }
             }
 
         } else if (KwaiLinkConstants.ACTION_RELOGIN.equals(action)) {
             if (SystemClock.elapsedRealtime() - actionTime < 100) {
-                if (KwaiLinkClient.getLinkEventListener() != null) {
-                    int resultCode = intent.getIntExtra(KwaiLinkConstants.EXTRA_CODE, 0);
-                    String errorMsg = intent.getStringExtra(KwaiLinkConstants.EXTRA_MSG);
-                    KwaiLinkClient.getLinkEventListener().onLinkError(resultCode, errorMsg);
+                int resultCode = intent.getIntExtra(KwaiLinkConstants.EXTRA_CODE, 0);
+                String errorMsg = intent.getStringExtra(KwaiLinkConstants.EXTRA_MSG);
+                for (LinkEventListener listener : KwaiLinkClient.getIPCFallbackLinkEventListenerSet()) {
+                    listener.onLinkEventRelogin(resultCode, errorMsg);
                 }
             }
 
         } else if (KwaiLinkConstants.ACTION_PUSH_NOTIFIER.equals(action)) {
             if (SystemClock.elapsedRealtime() - actionTime < 100) {
-                if (KwaiLinkClient.getPushNotifierListener() != null) {
-                    String serverPush = intent.getStringExtra(KwaiLinkConstants.EXTRA_DATA);
+                String serverPush = intent.getStringExtra(KwaiLinkConstants.EXTRA_DATA);
 
-                    UploadLogCommand uploadLogCommand = new UploadLogCommand(serverPush);
+                UploadLogCommand uploadLogCommand = new UploadLogCommand(serverPush);
 
-                    if (uploadLogCommand != null && KwaiLinkClient.getPushNotifierListener() != null) {
-                        if (uploadLogCommand.isUploadLog()) {
-                            KwaiLinkClient.getPushNotifierListener().onPushReceived(uploadLogCommand.getExtraData());
-                        } else {
-                            KwaiLinkClient.getPushNotifierListener().onPushReceived(uploadLogCommand.getAction(), uploadLogCommand.getExtraData());
-                        }
+                for (PushNotifierListener listener : KwaiLinkClient.getIPCFallbackPushNotifierListenerSet()) {
+                    if (uploadLogCommand.isUploadLog()) {
+                        listener.onUploadLog(uploadLogCommand.getExtraData());
+                    } else {
+                        listener.onPushNotify(uploadLogCommand.getAction(), uploadLogCommand.getExtraData());
                     }
                 }
             }
@@ -124,14 +121,14 @@ public class KwaiLinkNotifyClientBroadcastReceiver extends BroadcastReceiver {
                 @Override
                 public void execute() {
                     if (KwaiLinkClient.getInstance() != null) {
-                        int currentState = KwaiLinkClient.getInstance().getConnectState();
+                        int currentState = KwaiLinkClient.getInstance().getKwaiLinkConnectState();
 
                         if (LogControl.isLogEnabled()) {
                             Logger.log(TAG, "old=" + oldState + ", new=" + newState + ", current=" + currentState);
                         }
 
-                        if (KwaiLinkClient.getLinkEventListener() != null) {
-                            KwaiLinkClient.getLinkEventListener().onLinkStateChanged(oldState, currentState);
+                        for (LinkEventListener listener : KwaiLinkClient.getIPCFallbackLinkEventListenerSet()) {
+                            listener.onLinkEventConnectStateChanged(oldState, currentState);
                         }
                     } else {
                         if (LogControl.isLogEnabled()) {

@@ -32,6 +32,17 @@ public abstract class PacketDataSendTask extends FutureTask<PacketData> {
 
     public abstract void doSendWork();
 
+    // the send listener hands the outcome in from outside the task
+    @Override
+    public void set(PacketData packetData) {
+        super.set(packetData);
+    }
+
+    @Override
+    public void setException(Throwable t) {
+        super.setException(t);
+    }
+
     public final PacketDataSendTask start() {
         doSendWork();
         return this;

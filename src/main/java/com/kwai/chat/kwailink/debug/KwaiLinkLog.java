@@ -91,7 +91,7 @@ public final class KwaiLinkLog extends KwaiLinkTracer {
         // Without client app info or with an empty name, the Logcat tag is just "SDKServer".
         String appName = "";
         if (KwaiLinkGlobal.getClientAppInfo() != null) {
-            appName = KwaiLinkGlobal.getClientAppInfo().getAppName();
+            appName = KwaiLinkGlobal.getClientAppInfo().getPackageName();
         }
         if (!TextUtils.isEmpty(appName)) {
             logcatTracer = new LogcatTracer(63, true, appName + " SDKServer");

@@ -53,6 +53,11 @@ public final class KwaiLinkLogger extends LinkLogger {
         getInstance().log(4, tag, msg, null);
     }
 
+    // the short form the link's helpers call (NetworkUtils, GlobalInfoLogger): an info line
+    public static void log(String tag, String msg) {
+        logInfo(tag, msg);
+    }
+
     public static void logInfo(String tag, String msg, Throwable tr) {
         getInstance().log(4, tag, msg, tr);
     }
@@ -94,7 +99,7 @@ public final class KwaiLinkLogger extends LinkLogger {
         // is "abc SDKServer".
         String appKey = "";
         if (KwaiLinkGlobal.getClientAppInfo() != null) {
-            appKey = KwaiLinkGlobal.getClientAppInfo().getAppKey();
+            appKey = KwaiLinkGlobal.getClientAppInfo().getPackageName();
         }
 
         if (!TextUtils.isEmpty(appKey)) {

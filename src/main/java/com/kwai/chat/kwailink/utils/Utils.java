@@ -97,8 +97,8 @@ public class Utils {
 
     public static String getLinkLocale() {
         // A valid configured locale wins over the device default.
-        if (KwaiLinkGlobals.getConfig() != null && Utils.isValidStr(KwaiLinkGlobals.getConfig().getLocale())) {
-            return KwaiLinkGlobals.getConfig().getLocale();
+        if (KwaiLinkGlobals.isInitialized() && Utils.isValidStr(KwaiLinkGlobals.getClientAppInfo().getLanguage())) {
+            return KwaiLinkGlobals.getClientAppInfo().getLanguage();
         } else if (Locale.getDefault().toString().startsWith("zh_CN")) {
             return "zh_CN";
         } else if (Locale.getDefault().toString().startsWith("zh")) {

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import app.core.AppealPresenter;
+import com.kwai.sogame.combus.antispam.presenter.AppealPresenter;
 import app.core.AppealView;
 import app.core.EventBusHelper;
 import app.core.OwnerExtraInfo;
@@ -80,7 +80,7 @@ public class AppealActivity extends BaseFragmentActivity implements AppealView {
 
     private void showErrorDialog() {
         if (checkStatus) {
-            presenter.checkAppealAppliable(errorCode == 50026);
+            presenter.queryAppealable(errorCode == 50026);
         } else {
             if (errorCode == 50026) {
                 MyAlertDialog.Builder builder = new MyAlertDialog.Builder(this);
@@ -174,7 +174,7 @@ public class AppealActivity extends BaseFragmentActivity implements AppealView {
     }
 
     private void loadProfile() {
-        presenter.loadProfile();
+        presenter.loadUser();
     }
 
     private void initPresenter(Bundle savedInstanceState) {
@@ -383,7 +383,7 @@ public class AppealActivity extends BaseFragmentActivity implements AppealView {
         Logger.info(logTag, "recv UnbanRequestEvent");
         unbanReason = event.message;
 
-        presenter.fetchCaptchaUrl();
+        presenter.loadCaptchaUrl();
     }
 
     @Subscribe(threadMode = ThreadMode.POSTING)
@@ -395,7 +395,7 @@ public class AppealActivity extends BaseFragmentActivity implements AppealView {
 
         if (!TextUtils.isEmpty(ticket)) {
             Logger.info(logTag, "reason:" + unbanReason + "    ticket:" + ticket);
-            presenter.applyAppeal(unbanReason, ticket);
+            presenter.submitApply(unbanReason, ticket);
         } else {
             Logger.error(logTag, "ticket is Empty!");
             showTipRes(R.string.slide_auth_code_fail);

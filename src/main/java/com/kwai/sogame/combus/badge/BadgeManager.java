@@ -9,7 +9,7 @@ import com.kwai.sogame.subbus.avatarframe.event.AvatarFrameEvent;
 import com.kwai.sogame.subbus.game.event.UserIdFlagEvent;
 import com.kwai.sogame.subbus.game.event.UserIdStateEvent;
 import com.kwai.sogame.subbus.glory.model.UserGloryState;
-import com.kwai.sogame.subbus.loadimage.BadgeUpdateEvent;
+import com.kwai.sogame.subbus.loadimage.LoadingImageBadgeEvent;
 
 /**
  * Lazily created singleton; the volatile field with the double check under the class lock creates
@@ -101,7 +101,7 @@ public class BadgeManager {
             EventBusUtils.post(new AvatarFrameEvent(serverTs, !cancel));
         } else if (BadgeTypeEnum.isType6(badgeType)) {
         } else if (BadgeTypeEnum.isType7(badgeType)) {
-            EventBusUtils.post(new BadgeUpdateEvent(serverTs, !cancel));
+            EventBusUtils.post(new LoadingImageBadgeEvent(serverTs, !cancel));
         }
     }
 }

@@ -3,7 +3,7 @@ package com.kwai.sogame.combus.debug;
 /**
  * Dumps the main heap when subscribed, then completes without emitting any item.
  */
-class HeapDumpOnSubscribe implements io.reactivex.t<Integer> {
+class HeapDumpOnSubscribe implements io.reactivex.ObservableOnSubscribe<Integer> {
 
     final XActivity.DebugMenuAdapter adapter;
 
@@ -12,7 +12,7 @@ class HeapDumpOnSubscribe implements io.reactivex.t<Integer> {
     }
 
     @Override
-    public void a(io.reactivex.s<Integer> emitter) throws Exception {
+    public void subscribe(io.reactivex.ObservableEmitter<Integer> emitter) throws Exception {
         XActivity.dumpMainHeap();
         emitter.onComplete();
     }

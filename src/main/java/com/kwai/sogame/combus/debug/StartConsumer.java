@@ -9,7 +9,7 @@ import io.reactivex.functions.Consumer;
  * Receives the subscription when the heap dump chain is subscribed, before the dump itself. It
  * toasts the start.
  */
-class StartConsumer implements Consumer<io.reactivex.disposables.b> {
+class StartConsumer implements Consumer<io.reactivex.disposables.Disposable> {
 
     final XActivity.DebugMenuAdapter adapter;
 
@@ -18,7 +18,7 @@ class StartConsumer implements Consumer<io.reactivex.disposables.b> {
     }
 
     @Override
-    public void accept(@NonNull io.reactivex.disposables.b disposable) throws Exception {
+    public void accept(@NonNull io.reactivex.disposables.Disposable disposable) throws Exception {
         AppUtils.toast((CharSequence)"开始dump main process heap...");
     }
 }

@@ -134,7 +134,7 @@ public class XActivity extends BaseActivity{
     /**
      * A null disposable is ignored.
      */
-    protected void addDisposable(io.reactivex.disposables.b disposable) {
+    protected void addDisposable(io.reactivex.disposables.Disposable disposable) {
         if (disposable != null) {
             if (disposables == null) {
                 disposables = new io.reactivex.disposables.a_2();

@@ -7,14 +7,14 @@ import com.kwai.chat.components.clogic.async.ThreadPools;
 import com.kwai.chat.components.clogic.event.EventBusUtils;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.chat.components.statistics.StatisticsReporter;
+import com.kwai.chat.kwailink.base.KwaiLinkGlobal;
 import com.kwai.chat.kwailink.client.KwaiLinkClient;
-import com.kwai.chat.kwailink.client.LinkEventCallback;
-import com.kwai.chat.kwailink.client.LinkServiceConnectListener;
-import com.kwai.chat.kwailink.client.LinkServiceCreateListener;
-import com.kwai.chat.kwailink.client.LinkServiceDeathListener;
+import com.kwai.chat.kwailink.client.ConnectionListener;
+import com.kwai.chat.kwailink.client.KwaiLinkServiceConnectedListener;
+import com.kwai.chat.kwailink.client.KwaiLinkServiceDiedListener;
+import com.kwai.chat.kwailink.client.PushNotifierListener;
 import com.kwai.chat.kwailink.client.PacketReceiveListener;
-import com.kwai.chat.kwailink.client.SendPacketCallback;
-import com.kwai.chat.kwailink.client.UploadLogCallback;
+import com.kwai.chat.kwailink.client.SendPacketListener;
 import com.kwai.chat.kwailink.data.PacketData;
 import com.kwai.chat.kwailink.data.PushTokenInfo;
 import com.kwai.chat.sdk.signal.IMClientAppInfo;
@@ -51,11 +51,11 @@ public class KwaiLinkClientManager extends SingletonMarker {
     private volatile static KwaiLinkClientManager instance;
 
     private PacketReceiveListener packetListener = new PacketDispatchListener(this);
-    private LinkServiceConnectListener serviceConnectedListener = new ServiceConnectedListener(this);
-    private LinkServiceDeathListener serviceDiedListener = new ServiceDiedListener(this);
-    private LinkServiceCreateListener serviceCreatedListener = new ServiceCreatedListener(this);
-    private LinkEventCallback linkEventListener = new LinkEventListener(this);
-    private UploadLogCallback uploadLogListener = new UploadLogListener(this);
+    private KwaiLinkServiceConnectedListener serviceConnectedListener = new ServiceConnectedListener(this);
+    private KwaiLinkServiceDiedListener serviceDiedListener = new ServiceDiedListener(this);
+    private ConnectionListener serviceCreatedListener = new ServiceCreatedListener(this);
+    private com.kwai.chat.kwailink.client.LinkEventListener linkEventListener = new LinkEventListener(this);
+    private PushNotifierListener uploadLogListener = new UploadLogListener(this);
 
     private KwaiLinkClient linkClient;
 
@@ -96,10 +96,10 @@ public class KwaiLinkClientManager extends SingletonMarker {
         KwaiLinkClient.setLogEnabled(true);
         KwaiLinkClient.setPushEnabled(true);
         KwaiLinkClient.setAutoConnect(true);
-        KwaiLinkClient.setServiceCreateListener(serviceCreatedListener);
-        KwaiLinkClient.setLinkEventCallback(linkEventListener);
-        KwaiLinkClient.setPacketReceiveListener(packetListener);
-        KwaiLinkClient.setUploadLogCallback(uploadLogListener);
+        KwaiLinkClient.setServiceCreatedListener(serviceCreatedListener);
+        KwaiLinkClient.setIPCFallbackLinkEventListener(linkEventListener);
+        KwaiLinkClient.setIPCFallbackPacketReceiveListener(packetListener);
+        KwaiLinkClient.setIPCFallbackPushNotifierListener(uploadLogListener);
         EventBusUtils.register(this);
         if (!initialized) {
             initAppInfo();
@@ -108,9 +108,9 @@ public class KwaiLinkClientManager extends SingletonMarker {
     }
 
     final void registerListeners(){
-        getLinkClient().registerPacketReceiveListener(packetListener);
-        getLinkClient().registerLinkEventCallback(linkEventListener);
-        getLinkClient().registerUploadLogCallback(uploadLogListener);
+        getLinkClient().setPacketReceiveListener(packetListener);
+        getLinkClient().setLinkEventListener(linkEventListener);
+        getLinkClient().setPushNotifierListener(uploadLogListener);
     }
 
     /**
@@ -120,7 +120,7 @@ public class KwaiLinkClientManager extends SingletonMarker {
      */
     final void initLink(){
         Logger.d(TAG, "initKwaiLink " + " myId = " + AccountManager.getInstance().getUserId());
-        getLinkClient().login(String.valueOf(AccountManager.getInstance().getUserId()), AccountManager.getInstance().getServiceToken(), AccountManager.getInstance().getSecurity());
+        getLinkClient().init(String.valueOf(AccountManager.getInstance().getUserId()), AccountManager.getInstance().getServiceToken(), AccountManager.getInstance().getSecurity());
 
         if (!initialized) {
             initAppInfo();
@@ -181,22 +181,22 @@ public class KwaiLinkClientManager extends SingletonMarker {
      * Sends on a short-task pool thread with a timeout of 0 and highest priority.
      */
     public void sendPacket(final PacketData pd) {
-        ThreadPools.executeShort(() -> getLinkClient().sendPacket(pd, 0, true));
+        ThreadPools.executeShort(() -> getLinkClient().sendAsync(pd, 0, true));
     }
 
     public void sendPacketWithTimeout(final PacketData pd, final int timeout, final boolean highestPriority) {
         // Timeouts below 10000 are raised to 10000. For example, 3000 becomes 10000, while 15000
         // is kept.
-        ThreadPools.executeShort(() -> getLinkClient().sendPacket(pd, timeout < 10000 ? 10000 : timeout, highestPriority));
+        ThreadPools.executeShort(() -> getLinkClient().sendAsync(pd, timeout < 10000 ? 10000 : timeout, highestPriority));
     }
 
-    public void sendPacketWithCallback(final PacketData pd, final int timeout, final int maxRetry, final SendPacketCallback respListener, final boolean highestPriority) {
+    public void sendPacketWithCallback(final PacketData pd, final int timeout, final int maxRetry, final SendPacketListener respListener, final boolean highestPriority) {
         // Same 10000 floor as above. The caller's callback is wrapped so that failures with a
         // negative sequence id get a localized message.
-        ThreadPools.executeShort(() -> getLinkClient().sendPacketWithCallback(pd, timeout < 10000 ? 10000 : timeout, maxRetry, new ResponseForwarder(this, respListener), highestPriority));
+        ThreadPools.executeShort(() -> getLinkClient().sendAsync(pd, timeout < 10000 ? 10000 : timeout, maxRetry, new ResponseForwarder(this, respListener), highestPriority));
     }
 
-    public void sendPacketAsync(PacketData packetData, int timeout, SendPacketCallback respListener, boolean highestPriority) {
+    public void sendPacketAsync(PacketData packetData, int timeout, SendPacketListener respListener, boolean highestPriority) {
         // 6000 is passed as maxRetry, not as the timeout. The timeout still gets the 10000 floor.
         sendPacketWithCallback(packetData, timeout, 6000, respListener, highestPriority);
     }
@@ -206,27 +206,27 @@ public class KwaiLinkClientManager extends SingletonMarker {
      * 5000.
      */
     public PacketData sendPacketSync(PacketData pd, int timeout) {
-        return getLinkClient().sendPacketSync(pd, timeout < 5000 ? 5000 : timeout, 0, false);
+        return getLinkClient().sendSync(pd, timeout < 5000 ? 5000 : timeout, 0, false);
     }
 
     public PacketData sendPacketBlocking(PacketData pd, int abortTimeout) {
-        return getLinkClient().sendPacketBlocking(pd, abortTimeout < 5000 ? 5000 : abortTimeout);
+        return getLinkClient().sendSync(pd, abortTimeout < 5000 ? 5000 : abortTimeout);
     }
 
     public PacketData sendPacketSyncWithRetry(PacketData data, int timeout, int retry) {
         // Timeout floor is 5000. Negative retry counts become 0, so -3 becomes 0.
-        return getLinkClient().sendPacketSyncWithRetry(data, timeout < 5000 ? 5000 : timeout, retry <= 0 ? 0 : retry);
+        return getLinkClient().sendSync(data, timeout < 5000 ? 5000 : timeout, retry <= 0 ? 0 : retry);
     }
 
     public void uploadPushTokens(List<PushTokenInfo> pushTokenInfoList) {
-        getLinkClient().uploadPushTokens(pushTokenInfoList);
+        getLinkClient().setPushTokenInfoList(pushTokenInfoList);
     }
 
     /**
      * Requires both a connected state and a session key. Either one alone gives false.
      */
     public boolean isConnected() {
-        return KwaiLinkClient.isConnectedState(connectState) && hasSessionKey;
+        return KwaiLinkClient.isKwaiLinkConnected(connectState) && hasSessionKey;
     }
 
     /**
@@ -243,23 +243,23 @@ public class KwaiLinkClientManager extends SingletonMarker {
     public void logoff() {
         Logger.d(TAG, "KwaiLinkClientManager logoff");
         StatisticsReporter.report("manual_logoff");
-        getLinkClient().logoff((Runnable) null);
+        getLinkClient().logoff();
     }
 
     public void resetLink() {
         Logger.d(TAG, "KwaiLinkClientManager resetKwaiLink");
-        getLinkClient().reset();
+        getLinkClient().resetKwaiLink();
     }
 
     public void setAppForeground(boolean isForeground) {
-        getLinkClient().setAppForeground(isForeground);
+        getLinkClient().setBackground(!isForeground);
     }
 
     public void pauseLink() {
-        getLinkClient().pause();
+        getLinkClient().forceReconnet();
     }
 
     public void setServerAddress(String address) {
-        getLinkClient().setServerAddress(address);
+        KwaiLinkGlobal.setServiceAddress(address);
     }
 }

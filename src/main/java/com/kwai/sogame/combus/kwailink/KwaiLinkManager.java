@@ -2,29 +2,28 @@ package com.kwai.sogame.combus.kwailink;
 
 import com.kwai.chat.components.mylogger.Logger;
 import com.kwai.chat.components.statistics.Statistics;
-import com.kwai.chat.kwailink.client.ClientListener;
 import com.kwai.chat.kwailink.client.ConnectionListener;
 import com.kwai.chat.kwailink.client.KwaiLinkClient;
 import com.kwai.chat.kwailink.client.LinkEventListener;
 import com.kwai.chat.kwailink.client.PacketReceiveListener;
-import com.kwai.chat.kwailink.client.PacketSendCallback;
 import com.kwai.chat.kwailink.client.PushNotifierListener;
-import com.kwai.chat.kwailink.client.ServiceDiedListener;
+import com.kwai.chat.kwailink.client.KwaiLinkServiceConnectedListener;
+import com.kwai.chat.kwailink.client.KwaiLinkServiceDiedListener;
+import com.kwai.chat.kwailink.client.SendPacketListener;
+import com.kwai.chat.kwailink.base.KwaiLinkGlobal;
 import com.kwai.chat.kwailink.data.PacketData;
 import com.kwai.chat.kwailink.data.PushTokenInfo;
 import com.kwai.sogame.R;
-import com.kwai.sogame.combus.CommonPacketHandler;
+import com.kwai.sogame.combus.PushDispatcher;
 import com.kwai.sogame.combus.TokenManager;
 import com.kwai.sogame.combus.debug.event.ServerEnvironmentChangeEvent;
 import com.kwai.sogame.combus.event.KickOffEvent;
+import com.kwai.sogame.combus.BizModuleRegistry;
 import com.kwai.sogame.combus.event.ResultEvent;
 import com.kwai.sogame.combus.event.SendAvailableStateChangeEvent;
 import com.kwai.sogame.combus.event.ServiceTokenChangedEvent;
-import com.kwai.sogame.combus.relation.FriendManager;
-import com.kwai.sogame.subbus.chatroom.ChatRoomManager;
-import com.kwai.sogame.subbus.game.GameManager;
-import com.kwai.sogame.subbus.linkmic.mgr.LinkMicManager;
-import com.kwai.sogame.subbus.playstation.PlayStationManager;
+import com.kwai.sogame.combus.relation.RelationManager;
+
 
 import java.util.List;
 
@@ -36,18 +35,12 @@ import org.json.JSONObject;
 
 import app.core.AccountManager2;
 import com.kwai.chat.components.clogic.base.AppContext;
-import app.core.ChatCloudSyncManager;
-import app.core.ChatRoomMessageStore;
+
 import app.core.EventBusHelper;
-import app.core.FeedPushManager;
-import app.core.FeedbackManager;
-import app.core.GiftManager;
-import app.core.KsPushHandler;
-import app.core.NotificationPushManager;
-import app.core.PaymentManager;
-import app.core.TempChatRoomMessageStore;
+
+import com.kwai.sogame.combus.report.feedback.FeedbackManager;
+
 import app.core.ThreadPoolManager;
-import app.core.TravelManager;
 
 /**
  * KwaiLink长连接管理
@@ -62,13 +55,13 @@ public class KwaiLinkManager {
             PacketDataDispatcher.getInstance().dispatchPackets(dataList);
         }
     };
-    private ConnectionListener mServiceConnectListener = new ConnectionListener() {
+    private KwaiLinkServiceConnectedListener mServiceConnectListener = new KwaiLinkServiceConnectedListener() {
         @Override
-        public void onConnected() {
+        public void onKwaiLinkServiceConnected() {
             Logger.d("kwailink service connected.");
             ThreadPoolManager.executeShort(() -> {
                 registerListeners();
-                int linkConnectState = getClient().getConnectState();
+                int linkConnectState = getClient().getKwaiLinkConnectState();
 
                 boolean needNotify = mConnectState != linkConnectState;
 
@@ -76,7 +69,7 @@ public class KwaiLinkManager {
                         ", mKwaiLinkCurrentConnectState=" + mConnectState +
                         ",linkConnectState=" + linkConnectState);
 
-                mHasSessionKey = getClient().hasServiceTokenAndSessionKey();
+                mHasSessionKey = getClient().hasServiceTokeAndSessionKey();
                 mConnectState = linkConnectState;
                 if (needNotify) {
                     EventBusHelper.post3(new SendAvailableStateChangeEvent());
@@ -84,25 +77,25 @@ public class KwaiLinkManager {
             });
         }
     };
-    private ServiceDiedListener mServiceDiedListener = new ServiceDiedListener() {
+    private KwaiLinkServiceDiedListener mServiceDiedListener = new KwaiLinkServiceDiedListener() {
         @Override
-        public void onServiceDied() {
+        public void onKwaiLinkServiceDied() {
             Logger.d("kwailink service died.");
             // 注册后重连
             registerListeners();
             login();
         }
     };
-    private ClientListener mServiceCreatedListener = new ClientListener() {
+    private ConnectionListener mServiceCreatedListener = new ConnectionListener() {
         @Override
-        public void onServiceCreated() {
+        public void onConnected() {
             Logger.d("kwailink service created.");
         }
     };
     private LinkEventListener mLinkListener = new LinkEventListener() {
 
         @Override
-        public void onLinkOpened() {
+        public void onLinkEventGetServiceToken() {
             Logger.d("kwailink get servicetoken");
             if (AccountManager2.getInstance().isLoggedIn()) {
                 login();
@@ -110,44 +103,44 @@ public class KwaiLinkManager {
         }
 
         @Override
-        public void onLinkClosed() {
+        public void onLinkEventInvalidPacket() {
             Logger.d("kwailink invalid packet");
             // do nothing
         }
 
         @Override
-        public void onLinkStateChanged(int oldState, int newState) {
-            Logger.a("onLinkEventConnectStateChanged, oldState=" + oldState
+        public void onLinkEventConnectStateChanged(int oldState, int newState) {
+            Logger.i("onLinkEventConnectStateChanged, oldState=" + oldState
                     + ", newState=" + newState
                     + " ,mCurrentState=" + mConnectState);
 
             boolean needNotify = mConnectState != newState;
 
             mConnectState = newState;
-            mHasSessionKey = getClient().hasServiceTokenAndSessionKey();
+            mHasSessionKey = getClient().hasServiceTokeAndSessionKey();
             if (needNotify) {
                 EventBusHelper.post3(new SendAvailableStateChangeEvent());
             }
         }
 
         @Override
-        public void onLinkTimeout() {
+        public void onLinkEventInvalidServiceToken() {
             Logger.d("kwailink invalid servicetoken");
             // 重新刷一次serviceToken
             ThreadPoolManager.executeLong(() -> {
-                TokenManager.getInstance().refreshAppServiceToken();
+                TokenManager.getInstance().refreshAppServiceTokenSync();
             });
         }
 
         @Override
-        public void onLinkError(int reasonCode, String reasonMsg) {
+        public void onLinkEventRelogin(int reasonCode, String reasonMsg) {
             Logger.d("kwailink relogin, reasonCode=" + reasonCode
                     + ", reasonMsg=" + reasonMsg);
             EventBusHelper.post3(new KickOffEvent(reasonMsg));
         }
 
         @Override
-        public void onLinkReset() {
+        public void onLinkEventIgnoreActionDueToLogoff() {
             // 主动logoff导致的link断开，重连
             boolean isLogin = AccountManager2.getInstance().isLoggedIn();
             Logger.d("kwailink ignore action due to logoff, isLogin=" + isLogin);
@@ -168,14 +161,15 @@ public class KwaiLinkManager {
         mClient = new KwaiLinkClient(AppContext.getContext(), mServiceConnectListener, mServiceDiedListener);
         KwaiLinkClient.setInstance(mClient);
 
-        KwaiLinkClient.setDebugMode(true);
-        KwaiLinkClient.setDebugFileEnabled(true);
-        KwaiLinkClient.setDebugLogEnabled(true);
+        KwaiLinkGlobal.setDebugMode(true);
+        KwaiLinkClient.setEnableWarnLog(true);
+        KwaiLinkClient.setEnableErrorLog(true);
+        KwaiLinkClient.setEnableDebugLog(true);
 
-        KwaiLinkClient.setClientListener(mServiceCreatedListener);
-        KwaiLinkClient.setGlobalLinkEventListener(mLinkListener);
-        KwaiLinkClient.setGlobalPacketReceiveListener(mPacketCallback);
-        KwaiLinkClient.setGlobalPushNotifierListener(mUploadLogListener);
+        KwaiLinkClient.setServiceCreatedListener(mServiceCreatedListener);
+        KwaiLinkClient.setIPCFallbackLinkEventListener(mLinkListener);
+        KwaiLinkClient.setIPCFallbackPacketReceiveListener(mPacketCallback);
+        KwaiLinkClient.setIPCFallbackPushNotifierListener(mUploadLogListener);
 
         EventBusHelper.register2(this);
     }
@@ -198,39 +192,26 @@ public class KwaiLinkManager {
     }
 
     private void registerHandlers() {
-        PacketDataDispatcher.getInstance().addListener(ChatCloudSyncManager.getInstance().getMessageProcessor());
-        PacketDataDispatcher.getInstance().addListener(FriendManager.getInstance());
-        PacketDataDispatcher.getInstance().addListener(GameManager.getInstance().getLogger());
-        PacketDataDispatcher.getInstance().addListener(LinkMicManager.getInstance().getListener());
-        PacketDataDispatcher.getInstance().addListener(TempChatRoomMessageStore.getInstance());
-        PacketDataDispatcher.getInstance().addListener(CommonPacketHandler.getInstance());
-        PacketDataDispatcher.getInstance().addListener(TravelManager.getInstance());
-        PacketDataDispatcher.getInstance().addListener(ChatRoomMessageStore.getInstance());
-        PacketDataDispatcher.getInstance().addListener(PlayStationManager.getInstance().getNativePacketHandler());
-        PacketDataDispatcher.getInstance().addListener(FeedPushManager.getInstance());
-        PacketDataDispatcher.getInstance().addListener(NotificationPushManager.getInstance());
-        PacketDataDispatcher.getInstance().addListener(KsPushHandler.getInstance());
-        PacketDataDispatcher.getInstance().addListener(PaymentManager.getInstance());
-        PacketDataDispatcher.getInstance().addListener(GiftManager.getInstance());
-        PacketDataDispatcher.getInstance().addListener(ChatRoomManager.getInstance());
+        // Each module's plugin registers its packet handlers with PacketDataDispatcher (onInit).
+        BizModuleRegistry.stopAllPlugins();
     }
 
     @Subscribe(threadMode = ThreadMode.ASYNC)
     public void onEvent(ResultEvent event) {
-        Logger.a("InitWhenHasAccountCompletedEvent init link");
+        Logger.i("InitWhenHasAccountCompletedEvent init link");
         registerHandlers();
         login();
     }
 
     @Subscribe(threadMode = ThreadMode.ASYNC)
     public void onEvent(ServiceTokenChangedEvent event) {
-        Logger.a("ServiceTokenChangedEvent init link");
+        Logger.i("ServiceTokenChangedEvent init link");
         login();
     }
 
     @Subscribe(threadMode = ThreadMode.POSTING)
     public void onEvent(ServerEnvironmentChangeEvent event) {
-        Logger.a("ServerEnvironmentChangeEvent reset link");
+        Logger.i("ServerEnvironmentChangeEvent reset link");
         resetLink();
     }
 
@@ -239,7 +220,7 @@ public class KwaiLinkManager {
      */
     public void send(PacketData packetData) {
         ThreadPoolManager.executeShort(() -> {
-            getClient().sendAsyncWithFlag(packetData, 0, true);
+            getClient().sendAsync(packetData, 0, true);
         });
     }
 
@@ -248,30 +229,30 @@ public class KwaiLinkManager {
      */
     public void sendWithTimeout(PacketData packetData, int timeout, boolean encryptByUserKey) {
         ThreadPoolManager.executeShort(() -> {
-            getClient().sendAsyncWithFlag(packetData, timeout < 10000 ? 10000 : timeout, encryptByUserKey);
+            getClient().sendAsync(packetData, timeout < 10000 ? 10000 : timeout, encryptByUserKey);
         });
     }
 
     /**
      * 发送单个包 指定超时
      */
-    public void sendWithCallback(PacketData packetData, int timeout, int transmitTimeout, PacketSendCallback callback, boolean encryptByUserKey) {
+    public void sendWithCallback(PacketData packetData, int timeout, int transmitTimeout, SendPacketListener callback, boolean encryptByUserKey) {
         ThreadPoolManager.executeShort(() -> {
-            getClient().sendAsync(packetData, timeout < 10000 ? 10000 : timeout, transmitTimeout, new PacketSendCallback() {
+            getClient().sendAsync(packetData, timeout < 10000 ? 10000 : timeout, transmitTimeout, new SendPacketListener() {
                 @Override
-                public void onSendResult(PacketData packetData) {
+                public void onResponse(PacketData packetData) {
                     if (callback != null) {
-                        callback.onSendResult(packetData);
+                        callback.onResponse(packetData);
                     }
                 }
 
                 @Override
-                public void onSendError(int errorCode, String errorMessage) {
+                public void onFailed(int errorCode, String errorMessage) {
                     if (callback != null) {
                         if (errorCode < 0) {
-                            callback.onSendError(errorCode, AppContext.getContext().getString(R.string.network_error));
+                            callback.onFailed(errorCode, AppContext.getContext().getString(R.string.network_error));
                         } else {
-                            callback.onSendError(errorCode, errorMessage);
+                            callback.onFailed(errorCode, errorMessage);
                         }
                     }
                 }
@@ -279,16 +260,15 @@ public class KwaiLinkManager {
         });
     }
 
-    public void sendWithDefaultTimeout(PacketData packetData, int timeout, PacketSendCallback callback, boolean encryptByUserKey) {
+    public void sendPacketWithCallback(PacketData packetData, int timeout, SendPacketListener callback, boolean encryptByUserKey) {
         sendWithCallback(packetData, timeout, 6000, callback, encryptByUserKey);
     }
-
 
     /**
      * 发送单个包 指定超时
      */
     public PacketData sendSync(PacketData packetData, int timeout) {
-        return getClient().sendSyncBlocking(packetData, timeout < 5000 ? 5000 : timeout, 0, false);
+        return getClient().sendSync(packetData, timeout < 5000 ? 5000 : timeout, 0, false);
     }
 
     public PacketData sendSyncRaw(PacketData packetData, int timeout) {
@@ -299,7 +279,7 @@ public class KwaiLinkManager {
      * 发送单个包 指定超时
      */
     public PacketData sendSyncWithRetry(PacketData packetData, int timeout, int transmitTimeout) {
-        return getClient().sendSyncWithTimeout(packetData, timeout < 5000 ? 5000 : timeout, transmitTimeout <= 0 ? 0 : transmitTimeout);
+        return getClient().sendSync(packetData, timeout < 5000 ? 5000 : timeout, transmitTimeout <= 0 ? 0 : transmitTimeout);
     }
 
     public void pushTokens(List<PushTokenInfo> pushTokenInfoList) {
@@ -307,14 +287,14 @@ public class KwaiLinkManager {
     }
 
     public boolean isLinked() {
-        return KwaiLinkClient.isConnectedState(mConnectState) && mHasSessionKey;
+        return KwaiLinkClient.isKwaiLinkConnected(mConnectState) && mHasSessionKey;
     }
 
     /**
      * kwailink正在连接也返回true
      */
     public boolean isOnline() {
-        return KwaiLinkClient.isConnectingState(mConnectState);
+        return KwaiLinkClient.isKwaiLinkConnecting(mConnectState);
     }
 
     public int getConnectState() {
@@ -338,7 +318,7 @@ public class KwaiLinkManager {
     }
 
     public void disconnect() {
-        getClient().forceReconnect();
+        getClient().forceReconnet();
     }
 
     private PushNotifierListener mUploadLogListener = new PushNotifierListener() {
@@ -359,11 +339,11 @@ public class KwaiLinkManager {
                         for (int i = 0; i < logDays.length(); i++) {
                             days[i] = logDays.getInt(i);
                         }
-                        Logger.a(days);
+                        Logger.i("logRetentionDays=" + java.util.Arrays.toString(days));
                     }
                 } catch (JSONException e) {
                 }
-                FeedbackManager.getInstance().uploadFeedback("Feedback by push", null, true, false);
+                FeedbackManager.getInstance().sendFeedbackRequest("Feedback by push", (String) null, true, false);
             });
         }
     };

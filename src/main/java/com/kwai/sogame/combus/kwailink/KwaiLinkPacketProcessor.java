@@ -6,8 +6,8 @@ import com.kwai.chat.components.mylogger.MyLog;
 import com.kwai.chat.kwailink.data.PacketData;
 import com.kwai.sogame.combus.R;
 import com.kwai.sogame.combus.antispam.event.UserLockEvent;
-import com.kwai.sogame.combus.data.ErrorData;
-import com.kwai.sogame.combus.data.GlobalRawResponse;
+import com.kwai.sogame.combus.data.ErrorInfo;
+import com.kwai.sogame.combus.data.PacketResult;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -40,11 +40,11 @@ public class KwaiLinkPacketProcessor {
             // The event is built before the message is cleared, so it keeps the server text while
             // the thrown exception carries an empty one.
             if (isAntiSpamCode(resp.getErrorCode()) && !FREEZE_PASS_CMDS.contains(resp.getCommand())) {
-                EventBusProxy.post(new UserLockEvent(new GlobalRawResponse<>(resp.getErrorCode(),
-                        resp.getErrorMsg(), ErrorData.parse(resp))));
+                EventBusProxy.post(new UserLockEvent(new PacketResult<>(resp.getErrorCode(),
+                        resp.getErrorMsg(), ErrorInfo.parsePacket(resp))));
                 resp.setErrorMsg("");
             }
-            throw new KwaiLinkPackProcessException(resp.getErrorCode(), resp.getErrorMsg(), ErrorData.parse(resp));
+            throw new KwaiLinkPackProcessException(resp.getErrorCode(), resp.getErrorMsg(), ErrorInfo.parsePacket(resp));
         } else {
             try {
                 T pb = (T) clazz.getMethod("parseFrom", byte[].class).invoke(null, resp.getData());

@@ -3,13 +3,12 @@ package com.kwai.sogame.combus.kwailink;
 import com.kwai.chat.components.clogic.async.ThreadPools;
 import com.kwai.chat.components.clogic.event.EventBusUtils;
 import com.kwai.chat.components.log.Logger;
-import com.kwai.chat.kwailink.client.LinkEventCallback;
 import com.kwai.sogame.combus.TokenManager;
 import com.kwai.sogame.combus.account.AccountManager;
 import com.kwai.sogame.combus.event.KickOffEvent;
 import com.kwai.sogame.combus.kwailink.event.KwaiLinkStateChangeEvent;
 
-class LinkEventListener implements LinkEventCallback {
+class LinkEventListener implements com.kwai.chat.kwailink.client.LinkEventListener {
 
     final KwaiLinkClientManager manager;
 
@@ -18,25 +17,24 @@ class LinkEventListener implements LinkEventCallback {
     }
 
     @Override
-    public void onConnectStateChanged(int oldState, int newState) {
+    public void onLinkEventConnectStateChanged(int oldState, int newState) {
         Logger.i(KwaiLinkClientManager.TAG, "onLinkEventConnectStateChanged, oldState=" + oldState + ", newState=" + newState + " ,mCurrentState=" + manager.connectState);
         // Compares against the stored state, not oldState, so the event posts only when the
         // mirrored value actually changes.
         boolean needPost = manager.connectState != newState;
         manager.connectState = newState;
         // The session key is refreshed on every call, even when no event is posted.
-        manager.hasSessionKey = manager.getLinkClient().hasSessionKey();
+        manager.hasSessionKey = manager.getLinkClient().hasServiceTokeAndSessionKey();
         if (needPost) {
             EventBusUtils.post(new KwaiLinkStateChangeEvent());
         }
     }
 
-    @Override
     public void onFlowEvent(int flowDirection) {
     }
 
     @Override
-    public void onGetServiceToken() {
+    public void onLinkEventGetServiceToken() {
         Logger.d(KwaiLinkClientManager.TAG, "kwailink get servicetoken");
         // Logs in again only when an account is logged in.
         if (AccountManager.getInstance().isLoggedIn()) {
@@ -45,12 +43,12 @@ class LinkEventListener implements LinkEventCallback {
     }
 
     @Override
-    public void onInvalidPacket() {
+    public void onLinkEventInvalidPacket() {
         Logger.d(KwaiLinkClientManager.TAG, "kwailink invalid packet");
     }
 
     @Override
-    public void onInvalidServiceToken() {
+    public void onLinkEventInvalidServiceToken() {
         Logger.d(KwaiLinkClientManager.TAG, "kwailink invalid servicetoken");
 
         // The refresh is synchronous, so it runs on the long-task pool instead of the callback
@@ -59,7 +57,7 @@ class LinkEventListener implements LinkEventCallback {
     }
 
     @Override
-    public void onRelogin(int code, String msg) {
+    public void onLinkEventRelogin(int code, String msg) {
         Logger.d(KwaiLinkClientManager.TAG, "kwailink relogin, reasonCode=" + code + ", reasonMsg=" + msg);
         // A server-forced relogin is surfaced as a kick-off that carries the server message. The
         // reason code is only logged.
@@ -67,7 +65,7 @@ class LinkEventListener implements LinkEventCallback {
     }
 
     @Override
-    public void onIgnoreActionDueToLogoff() {
+    public void onLinkEventIgnoreActionDueToLogoff() {
         boolean isLogin = AccountManager.getInstance().isLoggedIn();
         Logger.d(KwaiLinkClientManager.TAG, "kwailink ignore action due to logoff, isLogin=" + isLogin);
         // An action dropped because of logoff triggers a fresh login, but only for a logged-in
@@ -77,7 +75,6 @@ class LinkEventListener implements LinkEventCallback {
         }
     }
 
-    @Override
     public void onServiceEvent() {
     }
 }

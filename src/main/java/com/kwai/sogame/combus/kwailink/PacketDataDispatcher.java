@@ -47,11 +47,11 @@ public class PacketDataDispatcher extends LooperHandler {
                 Logger.v(TAG, "processReceivedPacketData dataList.size=" + dataList.size());
             }
             // If no message can be acquired, the list is dropped without logging.
-            Message msg = acquireMessage();
+            Message msg = obtainMessage2();
             if (msg != null) {
                 msg.what = MSG_PACKETS;
                 msg.obj = dataList;
-                sendMessage(msg);
+                send2(msg);
             }
         } else {
             if (Logger.isDebugEnabled()) {
@@ -68,11 +68,11 @@ public class PacketDataDispatcher extends LooperHandler {
         // Adds are queued behind earlier messages. Packets already queued are dispatched before
         // the new handler is present and never reach it.
         if (handler != null) {
-            Message msg = acquireMessage();
+            Message msg = obtainMessage2();
             if (msg != null) {
                 msg.what = MSG_ADD_HANDLER;
                 msg.obj = handler;
-                sendMessage(msg);
+                send2(msg);
             }
         }
     }
@@ -84,11 +84,11 @@ public class PacketDataDispatcher extends LooperHandler {
         // Removal is queued too, so the handler can still receive packets that were queued before
         // this call.
         if (handler != null) {
-            Message msg = acquireMessage();
+            Message msg = obtainMessage2();
             if (msg != null) {
                 msg.what = MSG_REMOVE_HANDLER;
                 msg.obj = handler;
-                sendMessage(msg);
+                send2(msg);
             }
         }
     }

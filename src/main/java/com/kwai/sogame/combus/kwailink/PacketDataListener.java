@@ -5,7 +5,7 @@ import com.kwai.chat.kwailink.data.PacketData;
 /**
  * 包监听
  */
-public interface PacketDataListener {
+public interface PacketDataListener extends PacketDataHandler {
 
     /**
      * 接受此包

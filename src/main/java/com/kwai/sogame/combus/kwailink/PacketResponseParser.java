@@ -5,7 +5,7 @@ import com.kwai.chat.kwailink.data.PacketData;
 import com.kwai.sogame.combus.R;
 import com.kwai.sogame.combus.antispam.event.UserLockEvent;
 import com.kwai.sogame.combus.data.ErrorInfo;
-import com.kwai.sogame.combus.data.GenericResult;
+import com.kwai.sogame.combus.data.PacketResult;
 
 import java.lang.reflect.Method;
 import java.util.HashSet;
@@ -39,13 +39,13 @@ public class PacketResponseParser {
         if (packetData == null || packetData.getPayload() == null) {
             throw new KwaiLinkPackProcessException(-1, AppContext.getContext().getResources().getString(R.string.network_error), null);
         }
-        if (packetData.getCmd() != 0) {
-            if (PacketResponseParser.isLockErrorCode(packetData.getCmd()) && !sLockExemptCommands.contains(packetData.getTopic())) {
-                EventBusHelper.post3(new UserLockEvent(new GenericResult<>(packetData.getCmd(), packetData.getPacketId(), ErrorInfo.fromPacket(packetData))));
+        if (packetData.getErrorCode() != 0) {
+            if (PacketResponseParser.isLockErrorCode(packetData.getErrorCode()) && !sLockExemptCommands.contains(packetData.getCommand())) {
+                EventBusHelper.post3(new UserLockEvent(new PacketResult<>(packetData.getErrorCode(), packetData.getErrorMsg(), ErrorInfo.parsePacket(packetData))));
                 // 被封禁，错误信息置空
-                packetData.setPacketId("");
+                packetData.setErrorMsg("");
             }
-            throw new KwaiLinkPackProcessException(packetData.getCmd(), packetData.getPacketId(), ErrorInfo.fromPacket(packetData));
+            throw new KwaiLinkPackProcessException(packetData.getErrorCode(), packetData.getErrorMsg(), ErrorInfo.parsePacket(packetData));
         }
         try {
             // 尝试通过反射构建目标对象

@@ -5,10 +5,9 @@ import com.kwai.chat.components.common.event.EventBus2;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.chat.kwailink.data.PacketData;
 import com.kwai.sogame.R;
-import com.kwai.sogame.combus.antispam.AppealActivity;
 import com.kwai.sogame.combus.antispam.event.UserLockEvent;
 import com.kwai.sogame.combus.data.ErrorInfo;
-import com.kwai.sogame.combus.data.Response2;
+import com.kwai.sogame.combus.data.PacketResult;
 
 import java.lang.reflect.Method;
 import java.util.HashSet;
@@ -45,17 +44,17 @@ public class PbResponseParser {
         }
         if (packetData.getErrorCode() != 0) {
 
-            if (AppealActivity.isLockErrorCode(packetData.getErrorCode()) && !appealCommands.contains(packetData.getCommand())) {
+            if (PacketResponseParser.isLockErrorCode(packetData.getErrorCode()) && !appealCommands.contains(packetData.getCommand())) {
                 // The lock event carries the original message and ErrorInfo. The message is then
                 // cleared, so the thrown exception holds an empty message.
-                EventBus2.post(new UserLockEvent(new Response2<>(packetData.getErrorCode(),
-                        packetData.getErrorMsg(), ErrorInfo.parse(packetData))));
+                EventBus2.post(new UserLockEvent(new PacketResult<>(packetData.getErrorCode(),
+                        packetData.getErrorMsg(), ErrorInfo.parsePacket(packetData))));
                 packetData.setErrorMsg("");
             }
 
             // The exception keeps the packet's own error code and parsed ErrorInfo.
             throw new KwaiLinkPackProcessException(packetData.getErrorCode(), packetData.getErrorMsg(),
-                    ErrorInfo.parse(packetData));
+                    ErrorInfo.parsePacket(packetData));
         } else {
             try {
                 // responseClass must have a static parseFrom(byte[]), as generated protobuf

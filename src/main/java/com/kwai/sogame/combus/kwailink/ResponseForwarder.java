@@ -1,18 +1,18 @@
 package com.kwai.sogame.combus.kwailink;
 
 import com.kwai.chat.components.clogic.base.AppContext;
-import com.kwai.chat.kwailink.client.SendPacketCallback;
+import com.kwai.chat.kwailink.client.SendPacketListener;
 import com.kwai.chat.kwailink.data.PacketData;
 import com.kwai.sogame.R;
 
 /**
  * Wraps the caller's callback. A null callback is allowed, and results are then dropped.
  */
-class ResponseForwarder implements SendPacketCallback {
+class ResponseForwarder implements SendPacketListener {
     final KwaiLinkClientManager manager;
-    final SendPacketCallback callback;
+    final SendPacketListener callback;
 
-    ResponseForwarder(KwaiLinkClientManager manager, SendPacketCallback callback) {
+    ResponseForwarder(KwaiLinkClientManager manager, SendPacketListener callback) {
         this.manager = manager;
         this.callback = callback;
     }

@@ -1,9 +1,9 @@
 package com.kwai.sogame.combus.kwailink;
 
 import com.kwai.chat.components.log.Logger;
-import com.kwai.chat.kwailink.client.LinkServiceCreateListener;
+import com.kwai.chat.kwailink.client.ConnectionListener;
 
-class ServiceCreatedListener implements LinkServiceCreateListener{
+class ServiceCreatedListener implements ConnectionListener{
 
    final KwaiLinkClientManager manager;
 
@@ -12,7 +12,7 @@ class ServiceCreatedListener implements LinkServiceCreateListener{
     }
 
     @Override
-    public void onServiceCreated() {
+    public void onConnected() {
         Logger.d(KwaiLinkClientManager.TAG, "kwailink service created");
     }
 }

@@ -1,9 +1,9 @@
 package com.kwai.sogame.combus.kwailink;
 
 import com.kwai.chat.components.log.Logger;
-import com.kwai.chat.kwailink.client.LinkServiceDeathListener;
+import com.kwai.chat.kwailink.client.KwaiLinkServiceDiedListener;
 
-class ServiceDiedListener implements LinkServiceDeathListener {
+class ServiceDiedListener implements KwaiLinkServiceDiedListener {
     final KwaiLinkClientManager manager;
 
     ServiceDiedListener(KwaiLinkClientManager manager) {
@@ -11,7 +11,7 @@ class ServiceDiedListener implements LinkServiceDeathListener {
     }
 
     @Override
-    public void onServiceDied() {
+    public void onKwaiLinkServiceDied() {
         Logger.d(KwaiLinkClientManager.TAG, "kwailink service died");
         //reInit
         manager.registerListeners();

@@ -2,10 +2,10 @@ package com.kwai.sogame.combus.kwailink;
 
 import com.kwai.chat.components.clogic.async.ThreadPools;
 import com.kwai.chat.components.log.Logger;
-import com.kwai.chat.kwailink.client.UploadLogCallback;
+import com.kwai.chat.kwailink.client.PushNotifierListener;
 import com.kwai.sogame.combus.report.feedback.FeedbackManager;
 
-class UploadLogListener implements UploadLogCallback {
+class UploadLogListener implements PushNotifierListener {
 
     final KwaiLinkClientManager manager;
 
@@ -17,11 +17,14 @@ class UploadLogListener implements UploadLogCallback {
     public void onUploadLog(final String data) {
         ThreadPools.executeShort(() -> {
             Logger.d("KLCM", "onUploadLog data=" + data);
-            FeedbackManager.getInstance().sendFeedbackRequest("Feedback by push", (FeedbackManager.FeedbackCallback) null, true, false);
+            FeedbackManager.getInstance().submitFeedback("Feedback by push", (FeedbackManager.FeedbackCallback) null, true, false);
         });
     }
 
     @Override
+    public void onPushNotify(String notifyType, String notifyData) {
+    }
+
     public void onReportKpi(String kpi, String eventId) {
 
     }

@@ -237,7 +237,7 @@ public class DrawLeftMenuView extends RelativeLayout implements View.OnClickList
         if (avatarView != null) {
             // The border is set on the existing rounding params before the avatar loads. A frame
             // replaces the 2dp white border, so it is dropped to width 0.
-            RoundingParams round = avatarView.getAvatarView().w_().d();
+            RoundingParams round = avatarView.getAvatarView().getHierarchy().getRoundingParams();
             if (round != null) {
                 // white border only when no avatar frame is set
                 if (TextUtils.isEmpty(AccountHelper.getAvatarFrame())) {

@@ -4,7 +4,7 @@ import com.kwai.chat.components.log.Logger;
 
 import io.reactivex.functions.Consumer;
 
-final class RxErrorConsumer implements g {
+final class RxErrorConsumer implements io.reactivex.functions.Consumer {
 
     @Override
     public void accept(Object throwable) throws Exception {

@@ -15,5 +15,5 @@ public interface LoginCallback {
     void onVerificationRequired(String verifyCode, AccessTokenLoginResult result);
     void onClientException(String result);
 
-    com.trello.rxlifecycle2.f provideLifecycle();
+    com.trello.rxlifecycle2.LifecycleTransformer provideLifecycle();
 }

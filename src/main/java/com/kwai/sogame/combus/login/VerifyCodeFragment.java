@@ -259,7 +259,7 @@ public class VerifyCodeFragment extends BaseFragment implements VerifyCodeCallba
     }
 
     @Override
-    public com.trello.rxlifecycle2.f bindLifecycle(FragmentEvent event) {
+    public com.trello.rxlifecycle2.LifecycleTransformer bindLifecycle(FragmentEvent event) {
         return bindUntilEvent(event);
     }
 }

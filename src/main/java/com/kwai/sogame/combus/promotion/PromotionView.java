@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.facebook.drawee.generic.RoundingParams;
-import com.facebook.imagepipeline.common.b;
+import com.facebook.imagepipeline.common.ImageDecodeOptions;
 import com.kwai.chat.components.appbiz.ScreenMetrics;
 import com.kwai.chat.components.appbiz.image.ImageConfig;
 import com.kwai.chat.components.clogic.base.AppContext;
@@ -148,19 +148,19 @@ public class PromotionView extends RelativeLayout implements View.OnClickListene
 
     private void loadImage(SogameDraweeView draweeView, String path, boolean progression) {
         ImageConfig config = new ImageConfig();
-        config.scaleType = draweeView.w_().c();
-        config.progressive = progression;
-        config.decodeOptions = b.b().a(true).j();
-        config.url = path;
+        config.overlayScaleType = draweeView.getHierarchy().getActualImageScaleType();
+        config.progressiveEnabled = progression;
+        config.decodeOptions = ImageDecodeOptions.newBuilder().setDecodePreviewFrame(true).build();
+        config.imageUrl = path;
         // OVERLAY_COLOR paints the corners white instead of clipping them, so the rounding only
         // looks right on a white backdrop.
         config.roundingMethod = RoundingParams.RoundingMethod.OVERLAY_COLOR;
         config.overlayColor = AppContext.getContext().getResources().getColor(R.color.white);
         float radius = DisplayUtils.dip2px(getContext(), 8);
-        config.topLeftRadius = radius;
-        config.topRightRadius = radius;
-        config.bottomRightRadius = radius;
-        config.bottomLeftRadius = radius;
+        config.cornerRadiusTopLeft = radius;
+        config.cornerRadiusTopRight = radius;
+        config.cornerRadiusBottomRight = radius;
+        config.cornerRadiusBottomLeft = radius;
         FrescoImageWorker.bindImage(config, draweeView);
     }
 

@@ -16,7 +16,7 @@ import com.kwai.chat.components.log.Logger;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.fresco.SogameDraweeView;
 import com.kwai.sogame.combus.image.ImageUtils;
-import com.kwai.sogame.combus.qrcode.QrCodeUtils;
+import com.kwai.sogame.combus.qrcode.QRCodeUtils;
 import com.kwai.sogame.combus.relation.RelationUtils;
 import com.kwai.sogame.combus.relation.profile.data.RelationProfile;
 import com.kwai.sogame.combus.share.data.ThirdPartyShareInfo;
@@ -109,7 +109,7 @@ public class ShareContentView extends RelativeLayout {
             picView.setImageUrl(shareInfo.image);
         }
 
-        Bitmap bgBitmap = QrCodeUtils.createQrCode(shareInfo.shareUrl, 240, "UTF-8", "H",
+        Bitmap bgBitmap = QRCodeUtils.createQRCodeBitmap(shareInfo.shareUrl, 240, "UTF-8", "H",
                 "0", getContext().getResources().getColor(R.color.black),
                 getContext().getResources().getColor(R.color.white), null, null, 0.0F);
 

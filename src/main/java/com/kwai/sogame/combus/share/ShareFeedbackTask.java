@@ -3,7 +3,7 @@ package com.kwai.sogame.combus.share;
 /**
  * Runs the blocking feedback request; the returned ParseResult is discarded.
  */
-class ShareFeedbackTask implements io.reactivex.s<Void> {
+class ShareFeedbackTask implements io.reactivex.ObservableOnSubscribe<Void> {
     final ShareFeedbackSender owner;
     final String shareKey;
     final int share;
@@ -17,7 +17,7 @@ class ShareFeedbackTask implements io.reactivex.s<Void> {
     }
 
     @Override
-    public void a(io.reactivex.r<Void> e) {
+    public void subscribe(io.reactivex.ObservableEmitter<Void> e) {
         ShareApi.requestShareFeedback(shareKey, share, platform);
     }
 }

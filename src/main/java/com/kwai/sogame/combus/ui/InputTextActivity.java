@@ -10,13 +10,13 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.kwai.chat.components.appbiz.statusbar.StatusBarTintUtil;
-import com.kwai.chat.components.clogic.eventbus.GlobalBus;
+import com.kwai.chat.components.appbiz.statusbar.StatusBarHelper;
+import com.kwai.chat.components.clogic.event.EventBusUtils;
 import com.kwai.chat.components.commonview.baseview.BaseEditText;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.event.InputTextFinishEvent;
 import com.kwai.sogame.combus.ui.base.BaseActivity;
-import com.kwai.sogame.subbus.multigame.whospy.model.WhoSpyEvent;
+import com.kwai.sogame.subbus.multigame.whospy.event.KeyboradAndProfileHideEvent;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -67,9 +67,9 @@ public class InputTextActivity extends BaseActivity implements View.OnClickListe
         readIntent();
 
         if (!fullScreen) {
-            StatusBarTintUtil.setTransparentStatusBar(this);
+            StatusBarHelper.setTranslucent(this);
             // EXTRA_DARK defaults to true when absent.
-            StatusBarTintUtil.setStatusBarDark(this, getIntent().getBooleanExtra(EXTRA_DARK, true));
+            StatusBarHelper.setDarkMode(this, getIntent().getBooleanExtra(EXTRA_DARK, true));
         } else {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -125,17 +125,17 @@ public class InputTextActivity extends BaseActivity implements View.OnClickListe
         } else if (v.getId() == R.id.send_btn) {
             // Empty text neither sends nor closes.
             if (!TextUtils.isEmpty(inputEdit.getText())) {
-                GlobalBus.post(new InputTextFinishEvent(uniqueCode, inputEdit.getText().toString()));
+                EventBusUtils.post(new InputTextFinishEvent(uniqueCode, inputEdit.getText().toString()));
                 finish();
             }
         }
     }
 
     /**
-     * Any WhoSpyEvent closes the screen, discarding the typed text.
+     * Any KeyboradAndProfileHideEvent (the who-is-spy game hiding its inputs) closes the screen, discarding the typed text.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(WhoSpyEvent event){
+    public void onEvent(KeyboradAndProfileHideEvent event){
         finish();
     }
 

@@ -39,14 +39,14 @@ public class LoadingDialog {
     }
 
     private static void startAnimation(LottieAnimationView animationView) {
-        animationView.a("lottie/loading_jump.json");
-        animationView.c(true);
-        animationView.c();
+        animationView.setAnimation("lottie/loading_jump.json");
+        animationView.loop(true);
+        animationView.playAnimation();
     }
 
     private static void stopAnimation(LottieAnimationView animationView) {
         if (animationView != null) {
-            animationView.f();
+            animationView.cancelAnimation();
         }
     }
 

@@ -17,7 +17,7 @@ import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.kwai.chat.components.appbiz.media.LocalMediaBucketItem;
-import com.kwai.chat.components.appbiz.media.event.LocalMediaBucketListEvent;
+import com.kwai.chat.components.appbiz.media.event.AllLocalMediaBucketItemListChangedEvent;
 import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.clogic.async.ThreadPools;
 import com.kwai.chat.components.clogic.event.EventBusUtils;
@@ -70,10 +70,10 @@ public class PhotoAlbumActivity extends BottomThemeDialogActivity {
      * exists, is dropped.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(LocalMediaBucketListEvent event) {
+    public void onEvent(AllLocalMediaBucketItemListChangedEvent event) {
         if (event != null) {
             if (albumAdapter != null) {
-                albumAdapter.setItems(event.bucketList);
+                albumAdapter.setItems(event.localMediaBucketItemList);
             }
         }
     }

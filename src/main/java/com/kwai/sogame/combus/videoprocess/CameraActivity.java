@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 import app.core.CameraClient;
-import app.core.FaceModelManager;
+import com.kwai.sogame.combus.videoprocess.manager.FaceModelManager;
 
 import com.kwai.sogame.combus.ui.base.BaseFragment;
 import com.kwai.sogame.combus.ui.base.BaseFragmentActivity;

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
-import com.facebook.drawee.drawable.r;
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.kwai.chat.components.appbiz.image.ImageConfig;
 import com.kwai.chat.components.appbiz.media.LocalMediaItem;
 import com.kwai.chat.components.log.Logger;
@@ -75,9 +75,9 @@ public class VideoProcessActivity extends BaseFragmentActivity implements VideoE
             // Strictly wider thumbnails get one scale type; square and portrait ones get the
             // other.
             if(thumbnail.width > thumbnail.height) {
-                config.overlayScaleType = r.b.c_3;
+                config.overlayScaleType = ScalingUtils.ScaleType.FIT_CENTER;
             } else {
-                config.overlayScaleType = r.b.a;
+                config.overlayScaleType = ScalingUtils.ScaleType.FIT_XY;
             }
             config.targetWidth = GalleryWallActivity.getItemSize();
             config.targetHeight = GalleryWallActivity.getItemSize();

@@ -60,7 +60,7 @@ public class SoGameCheckTokenWebViewActivity extends SogameWebViewActivity imple
     }
 
     @Override
-    public com.trello.rxlifecycle2.f lifecycleProvider() {
+    public com.trello.rxlifecycle2.LifecycleTransformer lifecycleProvider() {
         return provideLifecycle();
     }
 

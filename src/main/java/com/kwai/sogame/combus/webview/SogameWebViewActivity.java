@@ -55,7 +55,7 @@ import com.kwai.sogame.subbus.webview.event.CloseNotifyEvent;
 import com.kwai.sogame.subbus.webview.event.FreeFlowStatusEvent;
 import com.kwai.sogame.subbus.webview.event.FreeFlowStringEvent;
 import com.kwai.sogame.subbus.webview.event.ImagePreviewOkInfo;
-import com.kwai.sogame.subbus.webview.event.MeInfoEvent;
+import com.kwai.sogame.subbus.webview.event.WebViewGetMyInfoEvent;
 import com.kwai.sogame.subbus.webview.event.ShareTypeEvent;
 import com.kwai.sogame.subbus.webview.event.WebViewAdEvent;
 
@@ -561,9 +561,9 @@ public class SogameWebViewActivity extends BaseFragmentActivity implements View.
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(MeInfoEvent event) {
+    public void onEvent(WebViewGetMyInfoEvent event) {
         if (event != null) {
-            JSONObject me = webViewHelper.generateMeJson(event.userId, event.nickname, event.vip, event.expireTime);
+            JSONObject me = webViewHelper.generateMeJson(event.avatarUrl, event.nickname, event.isVip, event.vipDueTime);
             // h5 native约定好的，默认值getUser
             String callbackName = TextUtils.isEmpty(userCallback) ? "getUser" : userCallback;
             webViewHelper.callH5Method(callbackName, me);

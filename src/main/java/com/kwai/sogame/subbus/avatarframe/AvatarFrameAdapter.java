@@ -13,7 +13,7 @@ import com.kwai.chat.components.commonview.myswiperefresh.adapter.MyListViewAdap
 import com.kwai.chat.components.commonview.myswiperefresh.base.BaseRecyclerViewHolder;
 import com.kwai.chat.components.statistics.StatisticsReporter;
 import com.kwai.sogame.R;
-import com.kwai.sogame.combus.account.AccountManager;
+import com.kwai.sogame.combus.account.AccountHelper;
 import com.kwai.sogame.combus.ui.view.AvatarFrameView;
 import com.kwai.sogame.subbus.avatarframe.data.AvatarFrameInfo;
 import com.kwai.sogame.subbus.avatarframe.enums.AvatarFrameStatusEnum;
@@ -46,7 +46,7 @@ public class AvatarFrameAdapter extends MyListViewAdapter {
         }
         // The caller's list is kept by reference, and selection flags are later set on its items.
         this.frameInfos = frameInfos;
-        notifyDataChanged();
+        notifyDataSetChanged();
     }
 
     public boolean isFrameListEmpty() {
@@ -71,15 +71,15 @@ public class AvatarFrameAdapter extends MyListViewAdapter {
                 // a null id.
                 if (TextUtils.equals(frameId, frameInfo.getId())) {
                     frameInfo.setSelected(true);
-                    frameInfo.setCurrent(true);
+                    frameInfo.setInUse(true);
                     selectedFrame = frameInfo;
                 } else {
-                    frameInfo.setCurrent(false);
+                    frameInfo.setInUse(false);
                     frameInfo.setSelected(false);
                 }
             }
         }
-        notifyDataChanged();
+        notifyDataSetChanged();
 
         return selectedFrame;
     }
@@ -102,7 +102,7 @@ public class AvatarFrameAdapter extends MyListViewAdapter {
                 }
             }
         }
-        notifyDataChanged();
+        notifyDataSetChanged();
     }
 
     @Override
@@ -120,7 +120,7 @@ public class AvatarFrameAdapter extends MyListViewAdapter {
     }
 
     @Override
-    public BaseRecyclerViewHolder onCreateItemViewHolder(ViewGroup viewGroup, int viewType) {
+    public BaseRecyclerViewHolder onCreateDataViewHolder(ViewGroup viewGroup, int viewType) {
         View itemView = inflater.inflate(R.layout.list_item_avatar_frame, viewGroup, false);
         // One listener instance is shared by every item view; the bound frame is stored as the
         // view's tag.
@@ -130,13 +130,13 @@ public class AvatarFrameAdapter extends MyListViewAdapter {
     }
 
     @Override
-    public void onBindItemViewHolder(BaseRecyclerViewHolder holder, int position) {
+    public void onBindDataViewHolder(BaseRecyclerViewHolder holder, int position) {
         final AvatarFrameInfo frameInfo = frameInfos.get(position);
         // A null entry leaves the recycled view with its previous tag and content.
         if (frameInfo != null) {
             holder.itemView.setTag(frameInfo);
             holder.findViewAs(R.id.afv_view, AvatarFrameView.class)
-                    .loadAvatarAndFrame(AccountManager.getMyAvatarUrl(), frameInfo.getFrameUrl());
+                    .loadAvatarAndFrame(AccountHelper.getAvatarUrl(), frameInfo.getImageUrl());
             holder.findViewAs(R.id.tv_name, TextView.class).setText(frameInfo.getName());
 
             // Both branches set the background, since a recycled view may still show the
@@ -147,7 +147,7 @@ public class AvatarFrameAdapter extends MyListViewAdapter {
                 holder.itemView.setBackgroundResource(0);
             }
 
-            if (AvatarFrameStatusEnum.isUnlocked(frameInfo.getStatus())) {
+            if (AvatarFrameStatusEnum.isStatusOne(frameInfo.getStatus())) {
                 holder.findView(R.id.iv_lock).setVisibility(View.GONE);
             } else {
                 holder.findView(R.id.iv_lock).setVisibility(View.VISIBLE);
@@ -155,17 +155,14 @@ public class AvatarFrameAdapter extends MyListViewAdapter {
         }
     }
 
-    @Override
     public void onHolderAttached(BaseRecyclerViewHolder holder) {
 
     }
 
-    @Override
     public void onHolderDetached(BaseRecyclerViewHolder holder) {
 
     }
 
-    @Override
     public void onHolderFailedToRecycle(BaseRecyclerViewHolder holder) {
 
     }
@@ -174,7 +171,7 @@ public class AvatarFrameAdapter extends MyListViewAdapter {
      * Clears the highlight so a reused view does not show it before binding.
      */
     @Override
-    public void onHolderRecycled(BaseRecyclerViewHolder holder) {
+    public void onDataViewRecycled(BaseRecyclerViewHolder holder) {
         holder.itemView.setBackgroundResource(0);
     }
 
@@ -182,7 +179,7 @@ public class AvatarFrameAdapter extends MyListViewAdapter {
         return 3;
     }
 
-    private void reportClick(String id) {
+    void reportClick(String id) {
         HashMap<String, String> map = new HashMap<>();
         map.put("id", id);
         StatisticsReporter.report("AVATAR_FRAME_CLICK", map);

@@ -3,9 +3,9 @@ package com.kwai.sogame.subbus.avatarframe;
 import com.google.protobuf.nano.MessageNano;
 import com.kuaishou.im.game.avatar.nano.ImGameAvatar;
 import com.kwai.chat.kwailink.data.PacketData;
-import com.kwai.sogame.combus.data.GlobalPBParseResponse;
+import com.kwai.sogame.combus.data.PbResult;
 import com.kwai.sogame.combus.kwailink.KwaiLinkClientManager;
-import com.kwai.sogame.subbus.avatarframe.data.AvatarFrameData;
+import com.kwai.sogame.subbus.avatarframe.data.AvatarFrameListData;
 import com.kwai.sogame.subbus.avatarframe.data.AvatarFrameInfo;
 
 public class AvatarFrameBiz {
@@ -13,7 +13,7 @@ public class AvatarFrameBiz {
     /**
      * 获取头像框列表以及当前使用头像框
      */
-    public static GlobalPBParseResponse<AvatarFrameData> getAvatarFrameList(boolean operate){
+    public static PbResult<AvatarFrameListData> getAvatarFrameList(boolean operate){
         // Blocks the calling thread, so the presenter calls it on the network scheduler.
         PacketData request = null;
         ImGameAvatar.AvatarFrameListRequest avatarFrameListRequest = new ImGameAvatar.AvatarFrameListRequest();
@@ -24,8 +24,8 @@ public class AvatarFrameBiz {
         request.setData(MessageNano.toByteArray(avatarFrameListRequest));
         // Waits for a reply for at most 10 * 1000, which is 10 seconds if the unit is
         // milliseconds.
-        PacketData response = KwaiLinkClientManager.getInstance().sendSync(request, 10 * 1000);
-        return GlobalPBParseResponse.processPacket(1, response, AvatarFrameData.class,
+        PacketData response = KwaiLinkClientManager.getInstance().sendPacketSync(request, 10 * 1000);
+        return PbResult.parsePacket(1, response, AvatarFrameListData.class,
                 ImGameAvatar.AvatarFrameListResponse.class);
     }
 
@@ -33,7 +33,7 @@ public class AvatarFrameBiz {
     /**
      * 使用头像框
      */
-    public static GlobalPBParseResponse<AvatarFrameInfo> useAvatarFrame(int activityUnicode, String avatarFrameId){
+    public static PbResult<AvatarFrameInfo> useAvatarFrame(int activityUnicode, String avatarFrameId){
         PacketData request = null;
         // A null frame id sends nothing and returns null, so callers must null-check the response.
         if (avatarFrameId == null) {
@@ -44,8 +44,8 @@ public class AvatarFrameBiz {
         request = new PacketData();
         request.setCommand(AvatarFrameConst.CMD_AVATAR_FRAME_USE);
         request.setData(MessageNano.toByteArray(useFrameRequest));
-        PacketData response = KwaiLinkClientManager.getInstance().sendSync(request, 10 * 1000);
-        return GlobalPBParseResponse.processPacket(1, response, AvatarFrameInfo.class,
+        PacketData response = KwaiLinkClientManager.getInstance().sendPacketSync(request, 10 * 1000);
+        return PbResult.parsePacket(1, response, AvatarFrameInfo.class,
                 ImGameAvatar.AvatarFrameUseResponse.class, activityUnicode, true);
     }
 }

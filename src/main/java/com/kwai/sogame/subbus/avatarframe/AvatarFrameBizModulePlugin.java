@@ -8,9 +8,9 @@ import com.kwai.sogame.combus.base.BaseBizModulePlugin;
 @AnnotationBizModulePlugin
 public class AvatarFrameBizModulePlugin extends BaseBizModulePlugin {
     @Override
-    public void onCreateApp(Application application) {
+    public void onAppInit(Application application) {
         // Runs during application creation, so the manager is initialised at app start.
-        AvatarFrameManager.getInstance().init();
+        AvatarFrameManager.getInstance().start();
     }
 
 }

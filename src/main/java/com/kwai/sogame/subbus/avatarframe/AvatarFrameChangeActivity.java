@@ -3,6 +3,7 @@ package com.kwai.sogame.subbus.avatarframe;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.ui.base.BaseFragmentActivity;
@@ -32,10 +33,10 @@ public class AvatarFrameChangeActivity extends BaseFragmentActivity {
 
     private void initTitleBar() {
         titleBar = (TitleBarStyleA) findView(R.id.title_bar);
-        titleBar.setLeftBtnVisible(true);
-        titleBar.getTitleView().setText(R.string.change_avatar_frame);
+        titleBar.getLeftButton().setVisibility(View.VISIBLE);
+        titleBar.getTitle().setText(R.string.change_avatar_frame);
         // The back button is handled by a dedicated listener bound to this activity.
-        titleBar.getLeftBtnView().setOnClickListener(new AvatarFrameChangeBackListener(this));
+        titleBar.getLeftButton().setOnClickListener(new AvatarFrameChangeBackListener(this));
     }
 
     private void initFragment() {

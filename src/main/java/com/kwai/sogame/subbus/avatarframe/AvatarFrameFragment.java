@@ -19,13 +19,14 @@ import com.kwai.chat.components.commonview.myswiperefresh.view.MySwipeRefreshLis
 import com.kwai.chat.components.log.AppLogger;
 import com.kwai.chat.components.statistics.StatisticsReporter;
 import com.kwai.sogame.R;
-import com.kwai.sogame.combus.account.AccountManager;
+import com.kwai.chat.components.appbiz.click.SafeClickListener;
+import com.kwai.sogame.combus.account.AccountHelper;
 import com.kwai.sogame.combus.ui.base.LazyLoadFragment;
-import com.kwai.sogame.combus.ui.dialog.ConfirmDialog;
+import com.kwai.sogame.combus.ui.dialog.CommonMallDialog;
 import com.kwai.sogame.combus.ui.view.AvatarFrameView;
 import com.kwai.sogame.combus.ui.view.GlobalEmptyView;
 import com.kwai.sogame.subbus.avatarframe.data.AvatarFrameInfo;
-import com.kwai.sogame.subbus.avatarframe.data.FrameData;
+import com.kwai.sogame.subbus.avatarframe.data.AvatarFrameListData;
 import com.kwai.sogame.subbus.avatarframe.enums.AvatarFrameStatusEnum;
 import com.kwai.sogame.subbus.mall.MallActivity;
 import com.kwai.sogame.subbus.mall.data.extension.AvatarFrameProductExt;
@@ -40,9 +41,9 @@ import java.util.List;
 
 /**
  * Avatar frame page: a grid of frames, a detail panel for the selected one and one action button.
- * The presenter calls back through AvatarFrameContract.
+ * The presenter calls back through AvatarFrameView2.
  */
-public class AvatarFrameFragment extends LazyLoadFragment implements View.OnClickListener, AvatarFrameContract {
+public class AvatarFrameFragment extends LazyLoadFragment implements View.OnClickListener, AvatarFrameView2 {
 
     private MySwipeRefreshListView listView;
     private StatisticListener statisticListener;
@@ -61,10 +62,10 @@ public class AvatarFrameFragment extends LazyLoadFragment implements View.OnClic
     private AvatarFrameInfo launchInfo;
     private AvatarFrameInfo selectedInfo;
     private boolean userVisible = false;
-    private FrameData frameData = null;
+    private AvatarFrameListData frameData = null;
     private int ownedCount = 0;
 
-    private ConfirmDialog confirmDialog;
+    private CommonMallDialog confirmDialog;
 
     /**
      * The bundle keys here must match the ones read in parseArguments.
@@ -110,12 +111,12 @@ public class AvatarFrameFragment extends LazyLoadFragment implements View.OnClic
     }
 
     @Override
-    public View onCreateContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View createContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_avatar_frame, container, false);
     }
 
     @Override
-    public void onLazyRefresh() {
+    public void onLazyInvisible() {
         avatarView = findView(R.id.afv_view);
         nameView = findView(R.id.tv_name);
         descView = findView(R.id.tv_desc);
@@ -126,7 +127,7 @@ public class AvatarFrameFragment extends LazyLoadFragment implements View.OnClic
         // it is null.
         useButton.setOnClickListener(this);
         showEmptyView(true);
-        // setupList creates the adapter that setFrameData reads, so it must run before any data
+        // setupList creates the adapter that showFrameList reads, so it must run before any data
         // arrives.
         setupList();
         bindUserInfo();
@@ -142,7 +143,7 @@ public class AvatarFrameFragment extends LazyLoadFragment implements View.OnClic
     }
 
     /**
-     * Pairs with the register call in onLazyRefresh.
+     * Pairs with the register call in onLazyInvisible.
      */
     @Override
     public void onDestroyView() {
@@ -155,32 +156,32 @@ public class AvatarFrameFragment extends LazyLoadFragment implements View.OnClic
      * the cached frameData instead of requesting again.
      */
     @Override
-    protected void onLazyLoad(boolean isVisibleToUser) {
+    protected void setRefreshing(boolean isVisibleToUser) {
         if (frameData == null) {
             presenter = new AvatarFramePresenter(this);
             loadData();
         } else {
-            this.setFrameData(frameData);
+            this.showFrameList(frameData);
         }
     }
 
     /**
-     * Does nothing until onLazyLoad has created the presenter.
+     * Does nothing until setRefreshing has created the presenter.
      */
     private void refreshIfNewData() {
-        boolean needRefresh = AvatarFrameManager.getInstance().hasNewFrame();
+        boolean needRefresh = AvatarFrameManager.getInstance().hasRedPoint();
         if (needRefresh && presenter != null) {
             AppLogger.info("MyGloryFragment", "refreshWhenHasNewData");
-            presenter.loadAvatarFrames(needRefresh);
+            presenter.loadAvatarFrameList(needRefresh);
         }
     }
 
     private void setupList() {
         listView.getRecyclerView().setOverScrollMode(View.OVER_SCROLL_NEVER);
         adapter = new AvatarFrameAdapter(getContext(), listView.getRecyclerView());
-        adapter.setOnFrameSelectListener((item, position) -> showInfo(item));
+        adapter.setOnFrameSelectListener(new AvatarFrameSelectCallback(this));
 
-        listView.setAdapter(adapter);
+        listView.setAdapter2(adapter);
         // Pull-to-refresh is off. Reloads come only from the empty view's retry button or the
         // new-frame check.
         listView.setRefreshEnabled(false);
@@ -194,28 +195,28 @@ public class AvatarFrameFragment extends LazyLoadFragment implements View.OnClic
      * The checks run in order and the first match wins. An in-use item shows "in use" whatever its
      * status, and "unavailable" is tested before "owned".
      */
-    private void showInfo(AvatarFrameInfo item) {
+    void showInfo(AvatarFrameInfo item) {
         if (item == null || useButton == null) {
             return;
         }
 
         selectedInfo = item;
         avatarView.loadFrame(item.getImageUrl());
-        nameView.setText(item.getFrameName());
+        nameView.setText(item.getName());
         descView.setText(item.getUnlockTip());
         if (item.isInUse()) {
             useButton.setBackgroundResource(R.drawable.btn_in_use_bg);
             useButton.setText(R.string.in_use);
             useButton.setEnabled(false);
-        } else if (AvatarFrameStatusEnum.isUnavailable(item.getStatus())) {
+        } else if (AvatarFrameStatusEnum.isStatusThree(item.getStatus())) {
             useButton.setBackgroundResource(R.drawable.d8d8d8_solid_corner_45dp);
             useButton.setText(R.string.not_own);
             useButton.setEnabled(false);
-        } else if (AvatarFrameStatusEnum.isOwned(item.getStatus())) {
+        } else if (AvatarFrameStatusEnum.isStatusOne(item.getStatus())) {
             useButton.setBackgroundResource(R.drawable.btn_avatar_frame_buy_bg);
             useButton.setText(R.string.use);
             useButton.setEnabled(true);
-        } else if (AvatarFrameStatusEnum.isBuyable(item.getStatus())) {
+        } else if (AvatarFrameStatusEnum.isStatusTwo(item.getStatus())) {
             useButton.setBackgroundResource(R.drawable.btn_avatar_frame_buy_bg);
             useButton.setText(getString(R.string.buy_in_mall, item.getPrice()));
             useButton.setEnabled(true);
@@ -227,13 +228,13 @@ public class AvatarFrameFragment extends LazyLoadFragment implements View.OnClic
     }
 
     private void bindUserInfo() {
-        avatarView.loadAvatarAndFrame(AccountManager.getMyAvatar(), AccountManager.getMyAvatarFrame());
+        avatarView.loadAvatarAndFrame(AccountHelper.getAvatarUrl(), AccountHelper.getAvatarFrame());
     }
 
     private void loadData() {
         // New frames are requested only when launched with isCheckNewFrame and the manager reports
         // new frames.
-        presenter.loadAvatarFrames(checkNewFrame && AvatarFrameManager.getInstance().hasNewFrame());
+        presenter.loadAvatarFrameList(checkNewFrame && AvatarFrameManager.getInstance().hasRedPoint());
         showSwitchDialog();
     }
 
@@ -247,7 +248,7 @@ public class AvatarFrameFragment extends LazyLoadFragment implements View.OnClic
             return;
         }
 
-        if (AvatarFrameStatusEnum.isOwned(launchInfo.getStatus())) {
+        if (AvatarFrameStatusEnum.isStatusOne(launchInfo.getStatus())) {
             String useName = getString(R.string.sure_switch_avatar_frame);
             int res = R.drawable.btn_avatar_frame_buy_bg;
             if (launchInfo.isInUse()) {
@@ -256,13 +257,13 @@ public class AvatarFrameFragment extends LazyLoadFragment implements View.OnClic
             }
             // Kept in a local because launchInfo is set to null at the end of this method, before
             // the button can be clicked.
-            String id = launchInfo.getAvatarFrameId();
-            confirmDialog = new ConfirmDialog.Builder(getHostActivity())
-                    .setTitle(launchInfo.getFrameName())
-                    .setImageUrl(launchInfo.getImageUrl())
-                    .setContent(launchInfo.getDescription())
-                    .setButton(useName, res, !launchInfo.isInUse(), di -> {
-                        presenter.useAvatarFrame(getHostActivity().hashCode(), id);
+            String id = launchInfo.getId();
+            confirmDialog = new CommonMallDialog.Builder(getActivity())
+                    .setTitle(launchInfo.getName())
+                    .setImg(launchInfo.getImageUrl())
+                    .setDesc(launchInfo.getDescription())
+                    .setAction(useName, res, !launchInfo.isInUse(), di -> {
+                        presenter.useAvatarFrame(getActivity().hashCode(), id);
                         if (di != null) {
                             di.dismiss();
                         }
@@ -270,7 +271,7 @@ public class AvatarFrameFragment extends LazyLoadFragment implements View.OnClic
                     .build();
 
             // After the dialog closes, the detail panel is redrawn for the current selection.
-            confirmDialog.setOnDismissListener(di -> runOnUiThread(() -> {
+            confirmDialog.setOnDismissListener(di -> postSafely(() -> {
                 if (selectedInfo != null) {
                     showInfo(selectedInfo);
                 }
@@ -279,7 +280,7 @@ public class AvatarFrameFragment extends LazyLoadFragment implements View.OnClic
             confirmDialog.show();
         }
 
-        presenter.clearDialogLaunchData();
+        getArguments().remove("dlgLaunchData");
         launchInfo = null;
     }
 
@@ -299,9 +300,14 @@ public class AvatarFrameFragment extends LazyLoadFragment implements View.OnClic
         if (showLoading) {
             emptyView.showLoading();
         } else {
-            emptyView.showEmpty(getString(R.string.glory_hall_empty), getString(R.string.refresh));
+            emptyView.showTextWithAction(getString(R.string.glory_hall_empty), getString(R.string.refresh));
             // Retry runs the full loadData path again, including the switch-dialog check.
-            emptyView.setOnRetryListener(() -> runOnUiThread(() -> loadData()));
+            emptyView.setActionClickListener(new SafeClickListener() {
+                @Override
+                public void onSafeClick(View v) {
+                    postSafely(() -> loadData());
+                }
+            });
         }
     }
 
@@ -320,15 +326,15 @@ public class AvatarFrameFragment extends LazyLoadFragment implements View.OnClic
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.tv_use && selectedInfo != null) {
-            if (AvatarFrameStatusEnum.isBuyable(selectedInfo.getStatus())) {
+            if (AvatarFrameStatusEnum.isStatusTwo(selectedInfo.getStatus())) {
                 MallProductBuyAttach attach = selectedInfo.getProductAttach();
                 if (attach != null) {
-                    MallActivity.launch(getContext(), attach.getProductType(), attach.getProductId(), 2);
-                    reportClick(selectedInfo.getAvatarFrameId(), 1);
+                    MallActivity.startWithProduct(getContext(), attach.getProductType(), attach.getProductId(), 2);
+                    reportClick(selectedInfo.getId(), 1);
                 }
-            } else if (!selectedInfo.isInUse() && AvatarFrameStatusEnum.isOwned(selectedInfo.getStatus())) {
-                presenter.useAvatarFrame(getHostActivity().hashCode(), selectedInfo.getAvatarFrameId());
-                reportClick(selectedInfo.getAvatarFrameId(), 2);
+            } else if (!selectedInfo.isInUse() && AvatarFrameStatusEnum.isStatusOne(selectedInfo.getStatus())) {
+                presenter.useAvatarFrame(getActivity().hashCode(), selectedInfo.getId());
+                reportClick(selectedInfo.getId(), 2);
             } else {
                 AppLogger.error("MyGloryFragment", "not correct status=" + selectedInfo.getStatus() + ", inUse=" + selectedInfo.isInUse());
             }
@@ -336,29 +342,29 @@ public class AvatarFrameFragment extends LazyLoadFragment implements View.OnClic
     }
 
     @Override
-    public LifecycleTransformer loadIfVisible() {
+    public LifecycleTransformer getLifecycleProvider() {
         // Requests bound here stop when the view is destroyed.
         return bindUntilEvent(FragmentEvent.DESTROY_VIEW);
     }
 
     /**
      * A null frameData leaves the cached data alone but still updates the empty state. Owned
-     * frames are recounted from zero, and the in-use owned frame is marked dirty and shown in the
+     * frames are recounted from zero, and the in-use owned frame is marked selected and shown in the
      * panel.
      */
     @Override
-    public void setFrameData(FrameData frameData) {
+    public void showFrameList(AvatarFrameListData frameData) {
         if (frameData != null) {
             this.frameData = frameData;
             ownedCount = 0;
-            this.launchInfo = frameData.a();
+            this.launchInfo = frameData.getNewFrame();
 
-            if (frameData.b() != null) {
-                for (AvatarFrameInfo info : frameData.b()) {
-                    if (info != null && AvatarFrameStatusEnum.isOwned(info.getStatus())) {
+            if (frameData.getFrames() != null) {
+                for (AvatarFrameInfo info : frameData.getFrames()) {
+                    if (info != null && AvatarFrameStatusEnum.isStatusOne(info.getStatus())) {
                         ownedCount++;
                         if (info.isInUse()) {
-                            info.setDirty(true);
+                            info.setSelected(true);
                             showInfo(info);
                         }
                     }
@@ -368,7 +374,7 @@ public class AvatarFrameFragment extends LazyLoadFragment implements View.OnClic
                 // and the adapter unchanged.
                 updateStatistic(ownedCount);
 
-                adapter.setFrameInfos(frameData.b());
+                adapter.setFrameInfos(frameData.getFrames());
             }
             showSwitchDialog();
         }
@@ -392,7 +398,7 @@ public class AvatarFrameFragment extends LazyLoadFragment implements View.OnClic
     }
 
     @Override
-    public void showFrameById(String id) {
+    public void showUseResult(String id) {
         if (adapter != null) {
             // selectFrame may return null. showInfo ignores null.
             AvatarFrameInfo temp = adapter.selectFrame(id);
@@ -435,8 +441,8 @@ public class AvatarFrameFragment extends LazyLoadFragment implements View.OnClic
             }
 
             //更新列表
-            if (frameData.b() != null) {
-                for (AvatarFrameInfo info : frameData.b()) {
+            if (frameData.getFrames() != null) {
+                for (AvatarFrameInfo info : frameData.getFrames()) {
                     if (info != null && info.getProductAttach() != null &&
                             productId.equals(info.getProductAttach().getProductId())) {
                         if (info.getStatus() != status) {
@@ -448,7 +454,7 @@ public class AvatarFrameFragment extends LazyLoadFragment implements View.OnClic
             }
 
             if (adapter != null) {
-                adapter.notifyListChanged();
+                adapter.notifyDataSetChanged();
             }
 
             ownedCount++;
@@ -461,16 +467,16 @@ public class AvatarFrameFragment extends LazyLoadFragment implements View.OnClic
      */
     public void updateStatusByFrameId(String frameId, int status) {
         if (frameData != null) {
-            if (selectedInfo != null && selectedInfo.getAvatarFrameId().equals(frameId)) {
+            if (selectedInfo != null && selectedInfo.getId().equals(frameId)) {
                 //更新当前状态
                 selectedInfo.setStatus(1);
                 showInfo(selectedInfo);
             }
 
             //更新列表
-            if (frameData.b() != null) {
-                for (AvatarFrameInfo info : frameData.b()) {
-                    if (info != null && TextUtils.equals(frameId, info.getAvatarFrameId())) {
+            if (frameData.getFrames() != null) {
+                for (AvatarFrameInfo info : frameData.getFrames()) {
+                    if (info != null && TextUtils.equals(frameId, info.getId())) {
                         if (info.getStatus() != status) {
                             info.setStatus(status);
                         }
@@ -480,7 +486,7 @@ public class AvatarFrameFragment extends LazyLoadFragment implements View.OnClic
             }
 
             if (adapter != null) {
-                adapter.notifyListChanged();
+                adapter.notifyDataSetChanged();
             }
 
             ownedCount++;
@@ -499,7 +505,7 @@ public class AvatarFrameFragment extends LazyLoadFragment implements View.OnClic
         }
 
         //当前选中项有商城操作时，更新详情UI
-        if (selectedInfo != null && TextUtils.equals(attach.avatarFrameId, selectedInfo.getAvatarFrameId())) {
+        if (selectedInfo != null && TextUtils.equals(attach.avatarFrameId, selectedInfo.getId())) {
             if (MallProductOperationEnum.isBuy(event.operation)) {
                 selectedInfo.setStatus(1);
             } else if (MallProductOperationEnum.isUse(event.operation)) {
@@ -509,13 +515,13 @@ public class AvatarFrameFragment extends LazyLoadFragment implements View.OnClic
             showInfo(selectedInfo);
         }
 
-        if (frameData.b() != null) {
-            List<AvatarFrameInfo> list = frameData.b();
+        if (frameData.getFrames() != null) {
+            List<AvatarFrameInfo> list = frameData.getFrames();
             //遍历更新列表 去更新
             if (MallProductOperationEnum.isBuy(event.operation)) {
                 // Stops at the first match, so a duplicate id is counted only once.
                 for (AvatarFrameInfo info : list) {
-                    if (info != null && TextUtils.equals(attach.avatarFrameId, info.getAvatarFrameId())) {
+                    if (info != null && TextUtils.equals(attach.avatarFrameId, info.getId())) {
                         info.setStatus(1);
                         ownedCount++;
                         updateStatistic(ownedCount);
@@ -526,7 +532,7 @@ public class AvatarFrameFragment extends LazyLoadFragment implements View.OnClic
                 //除当前项外，把其余的in use都设置为false
                 for (AvatarFrameInfo info : list) {
                     if (info != null) {
-                        if (TextUtils.equals(attach.avatarFrameId, info.getAvatarFrameId())) {
+                        if (TextUtils.equals(attach.avatarFrameId, info.getId())) {
                             info.setInUse(true);
                         } else {
                             info.setInUse(false);
@@ -537,7 +543,7 @@ public class AvatarFrameFragment extends LazyLoadFragment implements View.OnClic
         }
 
         if (adapter != null) {
-            adapter.notifyListChanged();
+            adapter.notifyDataSetChanged();
         }
     }
 }

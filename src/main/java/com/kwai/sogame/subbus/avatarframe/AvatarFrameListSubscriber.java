@@ -22,7 +22,7 @@ class AvatarFrameListSubscriber implements ObservableOnSubscribe<AvatarFrameList
 
     @Override
     public void subscribe(ObservableEmitter<AvatarFrameListData> e) throws Exception {
-        PbResult<AvatarFrameListData> result = AvatarFrameApi.requestFrameList(isCache);
+        PbResult<AvatarFrameListData> result = AvatarFrameBiz.getAvatarFrameList(isCache);
         // Skips emitting once the subscriber is disposed, but loading is still cleared below.
         if (!e.isDisposed()) {
             if (result != null && result.isSuccess() && result.getData() != null) {

@@ -55,7 +55,7 @@ public class AvatarFrameManager extends StateTask {
      * account avatar to the frame image.
      */
     public PbResult<AvatarFrameInfo> getAvatarFrame(int productType, String frameId) {
-        PbResult<AvatarFrameInfo> result = AvatarFrameApi.requestFrame(productType, frameId);
+        PbResult<AvatarFrameInfo> result = AvatarFrameBiz.useAvatarFrame(productType, frameId);
         if (result != null && result.isSuccess() && result.getData() != null) {
             AccountManager.getInstance().setAvatar(result.getData().getImageUrl());
         }
@@ -63,6 +63,14 @@ public class AvatarFrameManager extends StateTask {
     }
 
     public boolean isInUse() {
+        return inUse;
+    }
+
+    /**
+     * The badge manager posts the avatar frame badge as an AvatarFrameEvent, so the red point is
+     * the flag that event sets.
+     */
+    public boolean hasRedPoint() {
         return inUse;
     }
 

@@ -6,7 +6,7 @@ import com.kwai.sogame.subbus.avatarframe.data.AvatarFrameInfo;
  * Keeps the adapter's highlighted frame and the fragment's chosen frame in step when a frame is
  * picked.
  */
-class AvatarFrameSelectCallback implements AvatarFrameAdapter.OnSelectListener {
+class AvatarFrameSelectCallback implements AvatarFrameAdapter.OnFrameSelectListener {
 
     final AvatarFrameFragment fragment;
 
@@ -15,10 +15,10 @@ class AvatarFrameSelectCallback implements AvatarFrameAdapter.OnSelectListener {
     }
 
     @Override
-    public void onSelect(AvatarFrameInfo avatarFrameInfo) {
+    public void onFrameSelected(AvatarFrameInfo avatarFrameInfo) {
         // Marks the frame selected in the adapter before the fragment is told about it.
-        fragment.adapter.setSelectedId(avatarFrameInfo.getId());
-        fragment.onFrameSelected(avatarFrameInfo);
+        fragment.adapter.markSelected(avatarFrameInfo.getId());
+        fragment.showInfo(avatarFrameInfo);
     }
 
 }

@@ -60,10 +60,10 @@ import com.kwai.sogame.combus.config.client.ClientConfig;
 import com.kwai.sogame.combus.device.DeviceManager;
 import com.kwai.sogame.combus.event.ClearConversationUnreadCountEvent;
 import com.kwai.sogame.combus.event.ConversationCacheChangedEvent;
-import com.kwai.sogame.combus.event.ConversationCloseEvent;
-import com.kwai.sogame.combus.event.ConversationOpenEvent;
+import com.kwai.sogame.combus.event.ExitChatEvent;
+import com.kwai.sogame.combus.event.EnterChatEvent;
 import com.kwai.sogame.combus.event.GifChooseOkEvent;
-import com.kwai.sogame.combus.event.HideComposeFragmentEvent;
+import com.kwai.sogame.combus.event.HideComposeMessageFragmentEvent;
 import com.kwai.sogame.combus.event.ImageChooseOkEvent;
 import com.kwai.sogame.combus.event.ImagePreviewOkEvent;
 import com.kwai.sogame.combus.event.UserGuideEvent;
@@ -108,8 +108,8 @@ import com.kwai.sogame.subbus.chat.data.ChatConversation;
 import com.kwai.sogame.subbus.chat.data.ChatTargetInfo;
 import com.kwai.sogame.subbus.chat.enums.TargetTypeEnum;
 import com.kwai.sogame.subbus.chat.event.ChatTitleUpdateEvent;
-import com.kwai.sogame.subbus.chat.event.FeedMsgEvent;
-import com.kwai.sogame.subbus.chat.event.HidePanelsEvent;
+import com.kwai.sogame.subbus.chat.event.FeedItemChatEvent;
+import com.kwai.sogame.subbus.chat.event.HideComponetEvent;
 import com.kwai.sogame.subbus.chat.fragment.CallInviteFragment;
 import com.kwai.sogame.subbus.chat.imagewatch.ChatStatisticsUtils;
 import com.kwai.sogame.subbus.chat.imagewatch.GiftAnimationDispatcher;
@@ -945,7 +945,7 @@ public class ComposeMessageFragment extends BaseFragment implements TextWatcher,
         clearTargetInfoAndSaveSomeData();
         // Clearing comes first; then listeners are told to hide this fragment, and needSave goes
         // with the event.
-        EventBusUtils.post(new HideComposeFragmentEvent(this, needSave));
+        EventBusUtils.post(new HideComposeMessageFragmentEvent(this, needSave));
     }
 
     public void clearTargetInfoAndSaveSomeData() {
@@ -957,7 +957,7 @@ public class ComposeMessageFragment extends BaseFragment implements TextWatcher,
             linkMicController.release();
         }
         if (targetInfo != null) {
-            EventBusUtils.post(new ConversationCloseEvent(targetInfo.getTargetId(), targetInfo
+            EventBusUtils.post(new ExitChatEvent(targetInfo.getTargetId(), targetInfo
                     .getTargetType()));
             EventBusUtils.post(new ClearConversationUnreadCountEvent(targetInfo.getTargetId(), targetInfo
                     .getTargetType()));
@@ -1604,7 +1604,7 @@ public class ComposeMessageFragment extends BaseFragment implements TextWatcher,
         } else if (linkMicController != null) {
             setMode(linkMicController.getMemberCount());
         }
-        EventBusUtils.post(new ConversationOpenEvent(targetInfo.getTargetId(), targetInfo.getTargetType()));
+        EventBusUtils.post(new EnterChatEvent(targetInfo.getTargetId(), targetInfo.getTargetType()));
         EventBusUtils.post(new ClearConversationUnreadCountEvent(targetInfo.getTargetId(), targetInfo.getTargetType()));
         Logger.endTrace(Integer.valueOf(traceId));
     }
@@ -1785,7 +1785,7 @@ public class ComposeMessageFragment extends BaseFragment implements TextWatcher,
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(HidePanelsEvent event) {
+    public void onEvent(HideComponetEvent event) {
         resetPanels(true);
     }
 
@@ -1958,13 +1958,13 @@ public class ComposeMessageFragment extends BaseFragment implements TextWatcher,
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(FeedMsgEvent event) {
+    public void onEvent(FeedItemChatEvent event) {
         if (event == null) {
             return;
         }
         // A delete empties the target's feed item; the bar and the sender are cleared only when
         // they show that feed.
-        if (!TextUtils.isEmpty(event.feedId) && event.type == FeedMsgEvent.TYPE_DELETE) {
+        if (!TextUtils.isEmpty(event.feedId) && event.type == FeedItemChatEvent.TYPE_CLEAR) {
             targetInfo.setFeedItem((FeedItem) null);
             if (feedsMsgView != null && feedsMsgView.getFeedItem() != null
                     && event.feedId.equals(feedsMsgView.getFeedItem().feedId)) {
@@ -2130,16 +2130,16 @@ public class ComposeMessageFragment extends BaseFragment implements TextWatcher,
 
     private void handleMedalData(final ShownMedalData medal) {
         // Only medals for the open target count.
-        if (targetInfo != null && targetInfo.getTargetId() == medal.uid) {
+        if (targetInfo != null && targetInfo.getTargetId() == medal.id) {
             updateMedalLayouts(medal.lastShowLevel, medal.percentage);
 
             // The animation plays only when the level is above the last shown level and above any
             // level already played here, so one level never plays twice. The new level is saved
             // off the main thread.
-            if (medal.level > medal.lastShowLevel && medal.level > maxMedalValue) {
-                maxMedalValue = medal.level;
-                ThreadPools.executeShort(() -> RelationManager.getInstance().setFriendRelation(medal.uid, medal.level));
-                postSafely(() -> playMedalAnim(medal.level, medal.percentage));
+            if (medal.curLevel > medal.lastShowLevel && medal.curLevel > maxMedalValue) {
+                maxMedalValue = medal.curLevel;
+                ThreadPools.executeShort(() -> RelationManager.getInstance().setFriendRelation(medal.id, medal.curLevel));
+                postSafely(() -> playMedalAnim(medal.curLevel, medal.percentage));
             }
         }
     }

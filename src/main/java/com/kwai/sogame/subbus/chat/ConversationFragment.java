@@ -762,7 +762,7 @@ public class ConversationFragment extends BaseFragment implements LaunchCallback
         if (event.getMedal() != null) {
             adapter.updateFriendInfo(event.getMedal());
             if (conversationMap != null && conversationMap.size() > 0) {
-                ConversationData conversationData = conversationMap.get(TargetTypeEnum.getKey(event.getMedal().uid, 0));
+                ConversationData conversationData = conversationMap.get(TargetTypeEnum.getKey(event.getMedal().id, 0));
                 if (conversationData != null) {
                     conversationData.setFriend(event.getMedal());
                 }

@@ -143,8 +143,8 @@ public class ChatRoomActivity extends BaseFragmentActivity
         // hidden and set to non-light icons through the helper instead.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M || NotchUtil.hasNotch()) {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-            StatusBarHelper.hideStatusBar(this);
-            StatusBarHelper.setStatusBarLight(this, false);
+            StatusBarHelper.setTranslucent(this);
+            StatusBarHelper.setDarkMode(this, false);
         }
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_chat_room);
@@ -196,7 +196,7 @@ public class ChatRoomActivity extends BaseFragmentActivity
             return;
         }
         if (!TextUtils.isEmpty(roomId)) {
-            ChatRoomManager.getInstance().leaveRoom(roomId, true);
+            ChatRoomManager.getInstance().leaveRoomIfCurrent(roomId);
         }
         super.onBackPressed();
     }
@@ -323,7 +323,7 @@ public class ChatRoomActivity extends BaseFragmentActivity
         ArrayList<ChatRoomMessage> messages = ChatRoomManager.getInstance().getMessages();
         // The manager's message list is sorted in place with COMPARATOR before it is shown as
         // barrages.
-        Collections.sort(messages, ChatRoomMessage.COMPARATOR);
+        Collections.sort(messages, ChatRoomMessage.DEFAULT_COMPARE);
         chatRoomView.addBarrages(messages);
     }
 
@@ -349,7 +349,7 @@ public class ChatRoomActivity extends BaseFragmentActivity
     }
 
     @Override
-    public void onProfilesLoad(List<UserProfile> profiles) {
+    public void showOnlineMembers(List<UserProfile> profiles) {
         if (profiles == null || profiles.isEmpty()) {
             return;
         }
@@ -365,7 +365,7 @@ public class ChatRoomActivity extends BaseFragmentActivity
     }
 
     @Override
-    public void onAchievementsLoad(String roomId, List<UserAchievementInfo> achievements) {
+    public void showGameList(String roomId, List<UserAchievementInfo> achievements) {
         // Results for another room or with an empty id are ignored. An empty list is still passed
         // on; only null is dropped.
         if (TextUtils.isEmpty(roomId) || !TextUtils.equals(this.roomId, roomId)) {
@@ -386,14 +386,14 @@ public class ChatRoomActivity extends BaseFragmentActivity
     }
 
     @Override
-    public void onGiftTrayLoad(int code, ChatRoomGift gift) {
+    public void showMemberInfo(int code, ChatRoomGift gift) {
         if (chatRoomView != null) {
             chatRoomView.showGiftTray(code, gift);
         }
     }
 
     @Override
-    public void onSupportedGamesLoad(List<ChatRoomSupportedGameItem> games) {
+    public void showSupportedGames(List<ChatRoomSupportedGameItem> games) {
         // A size of -1 in the log means the list was null.
         Logger.debug(TAG, "receiveGameList size=" + (games != null ? games.size() : -1));
         if (chatRoomView != null) {
@@ -402,7 +402,7 @@ public class ChatRoomActivity extends BaseFragmentActivity
     }
 
     @Override
-    public void onGameInfoLoad(int[] updateFields) {
+    public void showMenu(int[] updateFields) {
         boolean debug = DebugUtils.isLogEnabled(ChatRoomLogControl.getLogControlTag());
         if (debug) {
             Logger.info(TAG, "notifyChatRoomInfoUpdate updateFields=" + Arrays.toString(updateFields));
@@ -425,14 +425,14 @@ public class ChatRoomActivity extends BaseFragmentActivity
     }
 
     @Override
-    public void onRoomHotResult(int code, String msg) {
+    public void showNotice(int code, String msg) {
         if (!TextUtils.isEmpty(msg)) {
             ToastUtils.showToast(msg);
         }
     }
 
     @Override
-    public void onRequest(boolean isSucceed, int errorCode, String msg) {
+    public void showJoinResult(boolean isSucceed, int errorCode, String msg) {
         Logger.debug(TAG, "onApplyLinkMic isSucceed:" + isSucceed + " errorCode:" + errorCode + " msg:" + msg);
         // A failure with the bind-phone code opens the bind dialog. Any other failure shows the
         // server message. Success shows nothing.
@@ -446,7 +446,7 @@ public class ChatRoomActivity extends BaseFragmentActivity
     }
 
     @Override
-    public void onLinkMicAccept(boolean accept, boolean isSucceed, int errorCode, String msg) {
+    public void showSendResult(boolean accept, boolean isSucceed, int errorCode, String msg) {
         Logger.debug(TAG, "onLinkMicAccept accept: " + accept + " isSucceed:" + isSucceed + " errorCode:" + errorCode + " msg:" + msg);
         // Only an accept that fails with the bind-phone code keeps the invite dialog open and asks
         // to bind the phone. Every other result closes it, and a rejection closes it without a
@@ -523,7 +523,7 @@ public class ChatRoomActivity extends BaseFragmentActivity
     public void setFollowState(String roomId, boolean state) {
         // Only acts for this page's own room.
         if (!TextUtils.isEmpty(this.roomId) && this.roomId.equals(roomId)) {
-            ChatRoomManager.getInstance().quitRoom();
+            ChatRoomManager.getInstance().leaveRoom();
             showLoading();
         }
     }
@@ -545,7 +545,7 @@ public class ChatRoomActivity extends BaseFragmentActivity
                 chatRoomView.closeKeyboard();
             }
             dismissLoading3();
-            onMoreClicked();
+            exitRoom();
         }
     }
 
@@ -614,7 +614,7 @@ public class ChatRoomActivity extends BaseFragmentActivity
     }
 
     @Override
-    public void onGameSelected(String from, String gameId) {
+    public void startGame(String from, String gameId) {
         if (chatRoomController != null) {
             chatRoomController.sendRoomText(from, gameId);
         }
@@ -628,43 +628,43 @@ public class ChatRoomActivity extends BaseFragmentActivity
     }
 
     @Override
-    public void onSettingClicked() {
-        if (isFinishingByChild()) {
+    public void closeRoom() {
+        if (isFinishing()) {
             return;
         }
         if (!TextUtils.isEmpty(roomId)) {
-            ChatRoomManager.getInstance().leaveRoom(roomId, true);
+            ChatRoomManager.getInstance().leaveRoomIfCurrent(roomId);
         }
         finish();
     }
 
     @Override
-    public void onMoreClicked() {
+    public void exitRoom() {
         // Set before leaving the room, so link-mic updates already posted skip their work.
         leaving = true;
         if (!TextUtils.isEmpty(roomId)) {
-            ChatRoomManager.getInstance().exitRoom(roomId);
+            ChatRoomManager.getInstance().leaveRoomIfCurrent(roomId);
             ChatRoomFloatWindowView.dismiss();
         }
         this.finish();
     }
 
     @Override
-    public void dismissLoadingDialog() {
+    public void closeMic() {
         if (chatRoomController != null && !TextUtils.isEmpty(roomId)) {
             chatRoomController.leaveLinkMic(roomId);
         }
     }
 
     @Override
-    public void onRequestClicked() {
+    public void requestMic() {
         if (chatRoomController != null && !TextUtils.isEmpty(roomId)) {
             chatRoomController.requestJoinRoom(roomId);
         }
     }
 
     @Override
-    public void onRoomReady() {
+    public void report() {
         if (!TextUtils.isEmpty(roomId)) {
             ReportActivity.start(this, 3, roomId);
         }
@@ -678,7 +678,7 @@ public class ChatRoomActivity extends BaseFragmentActivity
     }
 
     @Override
-    public void onMicStatusChanged(boolean isMine, long userId) {
+    public void updateMicState(boolean isMine, long userId) {
         if (chatRoomController != null && !TextUtils.isEmpty(roomId)) {
             if (isMine) {
                 chatRoomController.updateRoomLong(roomId, userId);
@@ -702,11 +702,11 @@ public class ChatRoomActivity extends BaseFragmentActivity
     }
 
     @Override
-    public void onProfileChosen(UserProfile userProfile) {
+    public void onProfileClick(UserProfile userProfile) {
         if (userProfile == null) {
             return;
         }
-        ChatRoomManager.getInstance().leaveRoom(roomId, false);
+        ChatRoomManager.getInstance().leaveRoomIfCurrent(roomId);
         // The current user's own uid opens the own-profile page. Any other uid opens a user
         // profile with prePage 24 and find way 8.
         if (AccountManager.getInstance().isUserId(userProfile.getUid())) {
@@ -728,15 +728,15 @@ public class ChatRoomActivity extends BaseFragmentActivity
     }
 
     @Override
-    public void onMessageSent(String content) {
+    public void sendText(String content) {
         if (chatRoomView == null || TextUtils.isEmpty(roomId) || TextUtils.isEmpty(content)) {
             return;
         }
-        ChatRoomManager.getInstance().sendMessage(content, roomId, chatRoomView.getLastBarrageId());
+        ChatRoomManager.getInstance().sendSmiley(content, roomId, chatRoomView.getLastBarrageId());
     }
 
     @Override
-    public void onAttachmentSent(Attachment attachment) {
+    public void sendAttachment(Attachment attachment) {
         if (attachment == null || chatRoomView == null || TextUtils.isEmpty(roomId)) {
             return;
         }
@@ -763,17 +763,17 @@ public class ChatRoomActivity extends BaseFragmentActivity
     }
 
     @Override
-    public void onGiftPanelOpened() {
+    public void onGiftPanelCreated() {
         if (giftSender != null) {
             giftSender.loadGifts();
         }
     }
 
     @Override
-    public void onGiftSent(GiftInfo gift, long toId, GiftSendCounter counter) {
+    public void sendGift(GiftInfo gift, long toId, GiftSendCounter counter) {
         // 无网
         if (!NetworkUtils2.isNetworkConnected(AppContext.getContext())) {
-            showTipRes(R.string.offline_notification_content_link_disconnect);
+            showTipResource(R.string.offline_notification_content_link_disconnect);
             return;
         }
 
@@ -845,7 +845,7 @@ public class ChatRoomActivity extends BaseFragmentActivity
     }
 
     @Override
-    public void onGameListRequested() {
+    public void loadSupportedGames() {
         if (chatRoomController != null) {
             chatRoomController.loadGameList(roomId);
         }
@@ -859,7 +859,7 @@ public class ChatRoomActivity extends BaseFragmentActivity
     }
 
     @Override
-    public void onThemeRequested() {
+    public void openThemeRoom() {
         if (themeRoomManager != null) {
             themeRoomManager.showThemeSelect();
         }
@@ -889,11 +889,11 @@ public class ChatRoomActivity extends BaseFragmentActivity
     @Override
     public void onTitleChanged(String title) {
         if (chatRoomController != null) {
-            chatRoomController.updateRoomTitle(roomId, title);
+            chatRoomController.updateRoomName(roomId, title);
         }
     }
 
-    private void sendGiftClickStat(String giftId, long toId) {
+    void sendGiftClickStat(String giftId, long toId) {
         HashMap<String, String> eventJson = new HashMap<>();
         eventJson.put("from", "1");
         eventJson.put("gift_id", giftId);
@@ -1172,16 +1172,16 @@ public class ChatRoomActivity extends BaseFragmentActivity
         if (roomDetail == null || roomDetail.users == null || roomDetail.vipTip == null) {
             return;
         }
-        if (!TextUtils.isEmpty(roomDetail.vipTip.getPicUrl())
-                && !TextUtils.isEmpty(roomDetail.vipTip.getDesc())) {
+        if (!TextUtils.isEmpty(roomDetail.vipTip.getTipImage())
+                && !TextUtils.isEmpty(roomDetail.vipTip.getTipText())) {
             if (roomDetail.getUserCount() >= roomDetail.memberLimit
                     && AccountManager.getInstance().isUserId(roomDetail.ownerUid)
                     && !AccountHelper.hasVerifiedProfile()
                     && ChatRoomManager.getInstance().consumeMemLimitGuide()) {
                 postSafely(() -> new VipGuideDialog.Builder(this)
                         .setTitle(getString(R.string.chat_room_member_limit_open_vip))
-                        .setDesc(roomDetail.vipTip.getDesc())
-                        .setPicUrl(roomDetail.vipTip.getPicUrl())
+                        .setDesc(roomDetail.vipTip.getTipText())
+                        .setPicUrl(roomDetail.vipTip.getTipImage())
                         .setStatKey("MULTI_CHAT_ROOM_POPULATION_LIMIT")
                         .setProductType(11)
                         .show());

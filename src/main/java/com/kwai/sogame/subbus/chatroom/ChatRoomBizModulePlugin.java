@@ -15,6 +15,6 @@ public class ChatRoomBizModulePlugin extends BaseBizModulePlugin {
     @Override
     public void onAppInit(Application application) {
         // Chat room guide flags are loaded once, at app start; onInit does nothing.
-        ChatRoomManager.getInstance().loadGuideFlags();
+        ChatRoomManager.getInstance().loadGuideSettings();
     }
 }

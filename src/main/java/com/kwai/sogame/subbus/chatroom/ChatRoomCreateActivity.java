@@ -89,13 +89,13 @@ public class ChatRoomCreateActivity extends BaseFragmentActivity implements Chat
         super.onResume();
         // loadingDialog is created in initViews during onCreate, so it is set before onResume and
         // onPause run.
-        loadingDialog.setResumed(true);
+        loadingDialog.setActive(true);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        loadingDialog.setResumed(false);
+        loadingDialog.setActive(false);
     }
 
     @Override
@@ -107,7 +107,7 @@ public class ChatRoomCreateActivity extends BaseFragmentActivity implements Chat
     }
 
     private void dismissLoadingDialog() {
-        presenter.loadRoomSettings();
+        presenter.loadBarrage();
     }
 
     private void initViews(Bundle savedInstanceState) {
@@ -118,7 +118,7 @@ public class ChatRoomCreateActivity extends BaseFragmentActivity implements Chat
         closeView = findViewById(R.id.img_chatroomcreate_close);
         coverView = (SogameDraweeView) findViewById(R.id.img_chatroomcreate_pic);
         textureView = (AnimTextureView) findViewById(R.id.texture_chatroomcreate);
-        textureView.setAnimListener(new RandomNameListener(this));
+        textureView.setBarrageListener(new RandomNameListener(this));
         inputEdit = (BaseEditText) findViewById(R.id.edit_chatroomcreate_input);
         randomButton = findViewById(R.id.txt_chatroomcreate_random_btn);
         changeBgButton = (DrawableCenterTextView) findViewById(R.id.txt_chatroomcreate_changebg_btn);
@@ -136,7 +136,7 @@ public class ChatRoomCreateActivity extends BaseFragmentActivity implements Chat
 
     private void showLoading() {
         loadingDialog = new CommonDialog(this);
-        loadingDialog.show();
+        loadingDialog.start();
     }
 
     private void parseIntent(Intent intent) {
@@ -160,9 +160,9 @@ public class ChatRoomCreateActivity extends BaseFragmentActivity implements Chat
         hasRoomInfo = true;
         // Must come after hasRoomInfo is set, or randomizeTopic returns without filling the input.
         randomizeTopic();
-        if (null != roomInfo.covers && roomInfo.covers.size() > 0) {
+        if (null != roomInfo.backgroundImgs && roomInfo.backgroundImgs.size() > 0) {
             // Shows the cover at the current bgIndex, which is 0 on the first load.
-            currentCover = roomInfo.covers.get(bgIndex);
+            currentCover = roomInfo.backgroundImgs.get(bgIndex);
             coverView.setOriginImage(currentCover);
         }
         // Each call starts its own cycle, and each cycle reschedules itself.
@@ -179,13 +179,13 @@ public class ChatRoomCreateActivity extends BaseFragmentActivity implements Chat
         if (roomDetailInfo == null) {
             return;
         }
-        ChatRoomManager.getInstance().onRoomCreated(roomDetailInfo);
+        ChatRoomManager.getInstance().enterRoom(roomDetailInfo);
         finish();
     }
 
     private void startCoverCycle() {
-        // Copied so the padding below never changes roomInfo.barrages.
-        List<String> barrages = new ArrayList<>(roomInfo.barrages);
+        // Copied so the padding below never changes roomInfo.playerMarquees.
+        List<String> barrages = new ArrayList<>(roomInfo.playerMarquees);
         int endBarragesSize = 10;
         int originBarrageSize = barrages.size();
         // Pads the list up to 10 from defaultBarrages without truncating it. For example, 4
@@ -193,8 +193,8 @@ public class ChatRoomCreateActivity extends BaseFragmentActivity implements Chat
         // give 7. With 12 barrages, all 12 are kept.
         if (originBarrageSize < endBarragesSize) {
             for (int i = 0; i < endBarragesSize - originBarrageSize; i++) {
-                if (i < roomInfo.defaultBarrages.size()) {
-                    barrages.add(roomInfo.defaultBarrages.get(i));
+                if (i < roomInfo.operationTopics.size()) {
+                    barrages.add(roomInfo.operationTopics.get(i));
                 }
             }
         }
@@ -208,17 +208,17 @@ public class ChatRoomCreateActivity extends BaseFragmentActivity implements Chat
      */
     final void switchCover() {
         // Does nothing until settings with at least one cover have arrived.
-        if (!hasRoomInfo || null == roomInfo.covers || roomInfo.covers.isEmpty()) {
+        if (!hasRoomInfo || null == roomInfo.backgroundImgs || roomInfo.backgroundImgs.isEmpty()) {
             return;
         }
         bgIndex++;
-        int size = roomInfo.covers.size();
+        int size = roomInfo.backgroundImgs.size();
         // Wraps around to the first cover. For example, with 3 covers, index 2 goes to 3 and wraps
         // to 0.
         if (bgIndex >= size) {
             bgIndex -= size;
         }
-        currentCover = roomInfo.covers.get(bgIndex);
+        currentCover = roomInfo.backgroundImgs.get(bgIndex);
         coverView.setOriginImage(currentCover);
     }
 
@@ -227,11 +227,11 @@ public class ChatRoomCreateActivity extends BaseFragmentActivity implements Chat
      */
     final void randomizeTopic() {
         // Does nothing before settings arrive. Once they have, topics must be non-null.
-        if (!hasRoomInfo || roomInfo.topics.size() <= 0) {
+        if (!hasRoomInfo || roomInfo.allTopics.size() <= 0) {
             return;
         }
         // The index is uniform in [0, size).
-        String topic = roomInfo.topics.get(new Random().nextInt(roomInfo.topics.size()));
+        String topic = roomInfo.allTopics.get(new Random().nextInt(roomInfo.allTopics.size()));
         inputEdit.setText(topic);
         if (inputEdit.getText() != null) {
             // Puts the cursor after the inserted topic.
@@ -255,7 +255,7 @@ public class ChatRoomCreateActivity extends BaseFragmentActivity implements Chat
             return;
         }
         // currentCover is still null if settings never arrived or had no covers.
-        presenter.createRoom(topic, currentCover, isPublic);
+        presenter.createChatRoom(topic, currentCover, isPublic);
     }
 
     /**

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.kuaishou.im.game.gift.nano.ImGameGift;
-import com.kwai.chat.components.appbiz.storage.AppConfigStore;
+import com.kwai.chat.components.appbiz.config.AppConfigStore;
 import com.kwai.chat.components.clogic.async.SerialExecutor;
 import com.kwai.chat.components.clogic.async.ThreadPools;
 import com.kwai.chat.components.clogic.base.AppContext;
@@ -201,8 +201,8 @@ public class ChatRoomGiftManager {
                             rule.setLevel(level);
                             rule.setMaxLevel(crown.optBoolean("max_level"));
                             rule.setNextLevelScore(crown.optInt("next_level_score"));
-                            rule.setCornerIconUrl(crown.optString("corner_icon_url"));
-                            rule.setIconUrl(crown.optString("icon_url"));
+                            rule.setSymbolIcon(crown.optString("corner_icon_url"));
+                            rule.setDecorationIcon(crown.optString("icon_url"));
                             crownRules.put(level, rule);
 
                         }
@@ -221,8 +221,8 @@ public class ChatRoomGiftManager {
                             rule.setLevel(level);
                             rule.setMaxLevel(wing.optBoolean("max_level"));
                             rule.setNextLevelScore(wing.optInt("next_level_score"));
-                            rule.setCornerIconUrl(wing.optString("corner_icon_url"));
-                            rule.setIconUrl(wing.optString("icon_url"));
+                            rule.setSymbolIcon(wing.optString("corner_icon_url"));
+                            rule.setDecorationIcon(wing.optString("icon_url"));
                             wingRules.put(level, rule);
 
                         }
@@ -302,7 +302,7 @@ public class ChatRoomGiftManager {
                                 // A gift of the incoming combo wins regardless of price. Otherwise
                                 // the higher price wins, and equal prices keep the earlier queue
                                 // entry.
-                                if (tmpGift.getComboKey().equals(comingGift.getComboKey()) || waitingPick.getGiftInfo().price < tmpGift.getGiftInfo().price) {
+                                if (tmpGift.getComboKey().equals(comingGift.getComboKey()) || waitingPick.getGiftInfo().coin < tmpGift.getGiftInfo().coin) {
                                     waitingPick = tmpGift;
                                 }
 
@@ -326,7 +326,7 @@ public class ChatRoomGiftManager {
                             // With no incoming gift, the highest price wins. Within one combo the
                             // lower comboIndex also wins, even at an equal or lower price. The
                             // operators group as a || (b && c).
-                            if (waitingPick.getGiftInfo().price < tmpGift.getGiftInfo().price ||
+                            if (waitingPick.getGiftInfo().coin < tmpGift.getGiftInfo().coin ||
                                     (waitingPick.getComboKey().equals(tmpGift.getComboKey())) && (waitingPick.getComboIndex() > tmpGift.getComboIndex())) {
                                 waitingPick = tmpGift;
                             }
@@ -580,8 +580,8 @@ public class ChatRoomGiftManager {
                     String url = builder.build().toString();
 
                     MessageToastData toastData = new MessageToastData(5,
-                            senderProfile.getAvatarUrl(),
-                            senderProfile.getNickName(), AppContext.getApplication().getResources().getString(R.string.receive_gift_tip,
+                            senderProfile.getAvatar(),
+                            senderProfile.getNickname(), AppContext.getApplication().getResources().getString(R.string.receive_gift_tip,
                             giftInfoMap.get(cimGift.getGiftId()).name), AppContext.getApplication().getResources().getString(R.string.view),
                             AppContext.getApplication().getResources().getString(R.string.ignore), url);
                     AppPushManager.getInstance().dispatchToast(toastData);

@@ -21,8 +21,8 @@ import com.kwai.chat.components.utils.DisplayUtils;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.SoundVolumeManager;
 import com.kwai.sogame.combus.antispam.event.LockStatusEvent;
-import com.kwai.sogame.combus.config.abtest.AbtestConfigManager;
-import com.kwai.sogame.combus.config.abtest.AbtestKeys;
+import com.kwai.sogame.combus.config.abtest.AbTestFlags;
+import com.kwai.sogame.combus.config.abtest.AbTestManager;
 import com.kwai.sogame.combus.data.PbResult;
 import com.kwai.sogame.combus.kwailink.PacketResponseParser;
 import com.kwai.sogame.combus.ui.base.BaseFragmentActivity;
@@ -171,7 +171,7 @@ public class ChatRoomListActivity extends BaseFragmentActivity implements View.O
         voiceButton.setOnClickListener(this);
         createButton.setOnClickListener(this);
 
-        listView.setFlingScale(0.3f);
+        listView.setFlingFactor(0.3f);
         recyclerView = listView.getRecyclerView();
 
         snapHelper = new LinearSnapHelper();
@@ -396,7 +396,7 @@ public class ChatRoomListActivity extends BaseFragmentActivity implements View.O
     private void loadInitialData() {
         // In the A/B variant one, and only when not already in a room, the current room is fetched
         // alongside the first page. The loading dialog is then left for showGameAction to dismiss.
-        enterDirectly = AbtestKeys.isVariantOne(AbtestConfigManager.getInstance().getInt("enterMultiChatRoomDirectlyAb"))
+        enterDirectly = AbTestFlags.isOne(AbTestManager.getInstance().getInt("enterMultiChatRoomDirectlyAb"))
                 && !ChatRoomManager.getInstance().isInRoom();
         String loadingText = getString(R.string.loading);
         if (enterDirectly) {
@@ -497,8 +497,8 @@ public class ChatRoomListActivity extends BaseFragmentActivity implements View.O
     }
 
     @Override
-    public LifecycleTransformer bindUntilEvent(ActivityEvent event) {
-        return bindUntilActivityEvent(event);
+    public <T> LifecycleTransformer<T> bindUntilEvent(ActivityEvent event) {
+        return super.bindUntilEvent(event);
     }
 
     @Override
@@ -510,7 +510,7 @@ public class ChatRoomListActivity extends BaseFragmentActivity implements View.O
                 if (refreshButton == null || emptyShown) {
                     resetPaging();
                     if (loader != null) {
-                        showDialogSafely(true);
+                        showLoading(getString(R.string.loading), true);
                         loading = true;
                         loader.loadChatRoomInfo(cursor);
                         reportListGet("1");
@@ -519,7 +519,7 @@ public class ChatRoomListActivity extends BaseFragmentActivity implements View.O
                 }
                 recyclerView.smoothScrollToPosition(0);
                 // Goes through the refresh listener, which resets paging.
-                listView.autoRefresh();
+                listView.startRefreshing();
                 break;
             }
             case R.id.iv_voice: {
@@ -604,13 +604,13 @@ public class ChatRoomListActivity extends BaseFragmentActivity implements View.O
             // Volume keys adjust the link-mic level when SoundVolumeManager handles them;
             // otherwise the default handling runs.
             case KeyEvent.KEYCODE_VOLUME_UP: {
-                if (SoundVolumeManager.adjustVolumeStep(MultiGameLinkMicManager.getInstance().getMicLinkStatus(), true)) {
+                if (SoundVolumeManager.adjustStreamVolume(MultiGameLinkMicManager.getInstance().getMicLinkStatus(), true)) {
                     return true;
                 }
                 break;
             }
             case KeyEvent.KEYCODE_VOLUME_DOWN: {
-                if (SoundVolumeManager.adjustVolumeStep(MultiGameLinkMicManager.getInstance().getMicLinkStatus(), false)) {
+                if (SoundVolumeManager.adjustStreamVolume(MultiGameLinkMicManager.getInstance().getMicLinkStatus(), false)) {
                     return true;
                 }
                 break;

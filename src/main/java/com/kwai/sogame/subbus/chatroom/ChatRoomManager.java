@@ -312,7 +312,7 @@ public class ChatRoomManager implements PacketDataHandler {
             // The fallback of 1000 ms applies until room data with its own heartbeatInterval has
             // arrived.
             long interval = 1000;
-            if (roomData != null) {
+            if (roomData != null && roomData.heartbeatInterval > 0) {
                 interval = roomData.heartbeatInterval;
             }
             postHeartbeat(interval, roomId);
@@ -886,7 +886,7 @@ public class ChatRoomManager implements PacketDataHandler {
 
         long enterTime = SystemClock.elapsedRealtime();
         switchRoom(roomId, roomSeq, roomData, isFromDialog, enterTime);
-        ChatRoomActivity.startChatRoom(AppContext.getContext(), roomId, roomInfo, seq, enterTime, startPosition);
+        ChatRoomActivity.start(AppContext.getContext(), roomId, roomInfo, seq, enterTime, startPosition);
     }
 
     /**
@@ -1241,7 +1241,7 @@ public class ChatRoomManager implements PacketDataHandler {
     /**
      * The message is shown through the event before it is sent, as in sendAttachment.
      */
-    private PacketResult sendTextMessage(String content, String roomId, long userId) {
+    PacketResult sendTextMessage(String content, String roomId, long userId) {
         ChatRoomMessage message = buildTextMessage(content, roomId, userId);
         EventBusUtils.post(new ChatRoomKeyValueEvent(roomId, message));
         return sendMessage(message, roomId);
@@ -1415,6 +1415,13 @@ public class ChatRoomManager implements PacketDataHandler {
      * Returns the stored flag. Only the first call that finds it false returns false, and that
      * call also persists it as shown.
      */
+    /**
+     * The barrage list's last seq when the room view goes away; later messages are newer.
+     */
+    public void setLastBarrageId(long lastBarrageId) {
+        lastMessageSeq = lastBarrageId;
+    }
+
     public boolean isGameGuideShown() {
         return gameGuideShown;
     }

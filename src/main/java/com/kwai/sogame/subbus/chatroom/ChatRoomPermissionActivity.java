@@ -66,7 +66,7 @@ public class ChatRoomPermissionActivity extends BaseFragmentActivity implements 
         // rows refresh after the user leaves and returns.
         loadingDialog = LoadingDialog.show(this, true);
         if (presenter != null) {
-            presenter.verifyPermission();
+            presenter.loadRoomInfo();
         }
     }
 
@@ -81,8 +81,8 @@ public class ChatRoomPermissionActivity extends BaseFragmentActivity implements 
         applyButton = (BaseTextView) findViewById(R.id.tv_apply_chat_room_permission);
 
         adjustHeader();
-        titleBar.getTitleView().setText(getString(R.string.chat_permission_activity_apply));
-        titleBar.getLeftView().setOnClickListener(new CloseClickListener(this));
+        titleBar.getTitle().setText(getString(R.string.chat_permission_activity_apply));
+        titleBar.getLeftButton().setOnClickListener(new CloseClickListener(this));
 
         bindPhoneItem.setTitle(getString(R.string.bind_phone));
         bindPhoneItem.setAction(getString(R.string.account_go_to_bind), new BindPhoneClickListener(this));

@@ -28,7 +28,7 @@ import com.kwai.sogame.combus.relation.profile.achievement.UserAchievementRankAc
 import com.kwai.sogame.combus.ui.base.BaseFragmentActivity;
 import com.kwai.sogame.combus.ui.titlebar.TitleBarStyleC;
 import com.kwai.sogame.subbus.chatroom.adapter.ChatRoomShowAdapter;
-import com.kwai.sogame.subbus.chatroom.data.ChatRoomList;
+import com.kwai.sogame.subbus.chatroom.data.ChatRoomListResult;
 import com.kwai.sogame.subbus.chatroom.data.ChatRoomPermissionData;
 import com.kwai.sogame.subbus.chatroom.event.ChatRoomStringEvent;
 import com.kwai.sogame.subbus.chatroom.presenter.ChatRoomDataPresenter;
@@ -95,17 +95,17 @@ public class ChatRoomShowActivity extends BaseFragmentActivity implements ChatRo
     private void initTitleBar() {
         titleBar = (TitleBarStyleC) findViewById(R.id.titlebar);
         titleBar.getLeftButton().setOnClickListener(view -> finish());
-        titleBar.getTitleView().setText(R.string.chat_room);
+        titleBar.getTitle().setText(R.string.chat_room);
 
-        titleBar.getTitleView().setTextColor(getResources().getColor(R.color.white));
+        titleBar.getTitle().setTextColor(getResources().getColor(R.color.white));
         titleBar.getLeftButton().setImageResource(R.drawable.global_navi_back_white);
-        titleBar.hideDivider();
-        titleBar.getRightTextView().setVisibility(View.VISIBLE);
-        titleBar.getRightTextView().setText(R.string.achievement_rank_title);
-        titleBar.getRightTextView().getPaint().setFakeBoldText(false);
-        titleBar.getRightTextView().setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
-        titleBar.getRightTextView().setTextColor(getResources().getColor(R.color.white));
-        titleBar.getRightTextView().setOnClickListener(v -> {
+        titleBar.hideBottomLine();
+        titleBar.getRightText().setVisibility(View.VISIBLE);
+        titleBar.getRightText().setText(R.string.achievement_rank_title);
+        titleBar.getRightText().getPaint().setFakeBoldText(false);
+        titleBar.getRightText().setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
+        titleBar.getRightText().setTextColor(getResources().getColor(R.color.white));
+        titleBar.getRightText().setOnClickListener(v -> {
             UserAchievementRankActivity.start(ChatRoomShowActivity.this);
         });
         initTopHead();
@@ -126,7 +126,7 @@ public class ChatRoomShowActivity extends BaseFragmentActivity implements ChatRo
     @Override
     protected void onDestroy() {
         if (adapter != null) {
-            adapter.release();
+            adapter.getPaddingCount();
         }
         super.onDestroy();
     }
@@ -177,25 +177,20 @@ public class ChatRoomShowActivity extends BaseFragmentActivity implements ChatRo
     final void loadRooms() {
         if (isRoomCreated() && !requesting && presenter != null) {
             requesting = true;
-            presenter.loadRoomList(roomId);
+            presenter.loadRoomDetail(roomId);
             trackEvent("1");
         }
     }
 
     /**
-     * Pages only when the list already holds rooms. The footer is created once, reused, and
-     * removed again in onRoomListLoaded.
+     * Pages only when the list already holds rooms. The adapter's footer shows until
+     * showPromotionList gets the page.
      */
     final void loadMoreRooms() {
-        if (!isRoomCreated() || adapter == null || adapter.isEmpty()) {
+        if (!isRoomCreated() || adapter == null || adapter.computeItemCount()) {
             return;
         }
-        if (!adapter.hasFooter()) {
-            if (footer == null) {
-                footer = new ChatRoomListFooter(this);
-            }
-            adapter.addFooter(footer);
-        }
+        adapter.setFooterEnabled(true);
         loadRooms();
     }
 
@@ -223,47 +218,47 @@ public class ChatRoomShowActivity extends BaseFragmentActivity implements ChatRo
         presenter = new ChatRoomDataPresenter(this);
         showLoading(string, true);
         requesting = true;
-        presenter.loadRoomList(roomId);
+        presenter.loadRoomDetail(roomId);
         if (enterRandom) {
-            presenter.enterRandomRoom();
+            presenter.loadRoomPage();
         }
-        presenter.loadBanners();
+        presenter.loadRoomList();
         trackEvent("2");
     }
 
     @Override
-    public void onRoomListLoaded(PbResult<ChatRoomList> result) {
+    public void showPromotionList(PbResult<ChatRoomListResult> result) {
         roomListView.setRefreshing(false);
-        adapter.removeFooter();
-        if (result == null || !result.isSuccess() || result.getData() == null || result.getData().rooms == null
-                || result.getData().rooms.isEmpty()) {
+        adapter.setFooterEnabled(false);
+        if (result == null || !result.isSuccess() || result.getData() == null || result.getData().chatRooms == null
+                || result.getData().chatRooms.isEmpty()) {
             // While random entry is pending, the first-page failure leaves the loading dialog
             // open; onEnterRandomRoom dismisses it. Tips are never shown for user-lock error
             // codes.
             if (firstPage) {
                 if (!enterRandom) {
                     if (result != null && !PacketParseUtil.isUserLockCode(result.getErrorCode())) {
-                        showTip(result.getErrorMsg());
+                        showTip(result.getMessage());
                     }
                     dismissLoading3();
                 }
             } else {
                 if (result != null && !PacketParseUtil.isUserLockCode(result.getErrorCode())) {
-                    showTip(result.getErrorMsg());
+                    showTip(result.getMessage());
                 }
                 dismissLoading3();
             }
             return;
         }
-        ChatRoomList data = result.getData();
+        ChatRoomListResult data = result.getData();
         // Becomes the offset for the next page. For example, offset 20 requests the next page from
         // 20, and -1 ends paging.
         roomId = data.offset;
         if (firstPage) {
-            adapter.setHeader(data.headerData);
-            adapter.setData(data);
+            adapter.setSections(data.friendRooms);
+            adapter.bindRoomList(data);
         } else {
-            adapter.appendData(data);
+            adapter.appendRoomList(data);
         }
 
         // While random entry is pending, the loading dialog stays open until onEnterRandomRoom.
@@ -271,36 +266,36 @@ public class ChatRoomShowActivity extends BaseFragmentActivity implements ChatRo
             dismissLoading3();
         }
 
-        adapter.setHasMore(isRoomCreated());
+        adapter.setFooterEnabled(isRoomCreated());
         requesting = false;
         firstPage = false;
     }
 
     @Override
-    public void onEnterRandomRoom(PbResult data) {
+    public void showError(PbResult data) {
         enterRandom = false;
         dismissLoading3();
         if (data != null && data.isSuccess() && (data.getExtra() instanceof String)) {
-            ChatRoomManager.getInstance().enterRoom((String) data.getExtra());
+            ChatRoomManager.getInstance().enterRoomById((String) data.getExtra());
         } else if (data != null && !PacketParseUtil.isUserLockCode(data.getErrorCode())) {
-            if (TextUtils.isEmpty(data.getErrorMsg())) {
+            if (TextUtils.isEmpty(data.getMessage())) {
                 showTip(R.string.chat_room_enter_random_failed);
             } else {
-                showTip(data.getErrorMsg());
+                showTip(data.getMessage());
             }
         }
     }
 
     @Override
-    public void onPromotionLoaded(List<PromotionBanner> data) {
+    public void showPromotionItems(List<PromotionBanner> data) {
         if (data == null || adapter == null) {
             return;
         }
-        adapter.setBanners(data);
+        adapter.updateHeader(data);
     }
 
     @Override
-    public void onVerifyChatRoomPermission(ChatRoomPermissionData chatRoomPermissionData) {
+    public void showPromotion(ChatRoomPermissionData chatRoomPermissionData) {
         if (chatRoomPermissionData == null) {
             Logger.e("ChatRoomShowActivity", "onVerifyChatRoomPermission data==null");
             return;
@@ -315,7 +310,7 @@ public class ChatRoomShowActivity extends BaseFragmentActivity implements ChatRo
         boolean isSatisfied = chatRoomPermissionData.accountNormal && chatRoomPermissionData.adult && chatRoomPermissionData.bindPhone &&
                 chatRoomPermissionData.certificated;
         if (isSatisfied) {
-            if (ChatRoomManager.getInstance().isBusyInRoom()) {
+            if (ChatRoomManager.getInstance().isOwnerInRoom()) {
                 showTip(R.string.chatroom_quit_before_action);
             } else if (ChatRoomManager.getInstance().isInRoom()) {
                 ChatRoomManager.getInstance().leaveRoom();
@@ -338,14 +333,14 @@ public class ChatRoomShowActivity extends BaseFragmentActivity implements ChatRo
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.tv_create && presenter != null) {
-            presenter.verifyPermission();
+            presenter.loadCurrentRoom();
         }
     }
 
     /**
      * Type "1" marks a paged or refresh load, and "2" marks the initial load.
      */
-    private void trackEvent(String type) {
+    void trackEvent(String type) {
         HashMap<String, String> params = new HashMap<>();
         params.put("type", type);
         StatisticsReporter.report(

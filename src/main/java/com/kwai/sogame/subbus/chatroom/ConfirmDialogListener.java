@@ -18,7 +18,7 @@ class ConfirmDialogListener implements SimpleDialog.SimpleDialogListener {
   }
 
   @Override
-  public void onCancel(SimpleDialog dialog) {
+  public void onNegativeClick(SimpleDialog dialog) {
     dialog.dismiss();
   }
 
@@ -27,7 +27,7 @@ class ConfirmDialogListener implements SimpleDialog.SimpleDialogListener {
    * The dialog is dismissed last.
    */
   @Override
-  public void onConfirm(SimpleDialog dialog) {
+  public void onPositiveClick(SimpleDialog dialog) {
     manager.leaveRoom();
     ChatRoomFloatWindowView.dismissFloatWindow();
     manager.enterRoom(roomId);

@@ -21,7 +21,7 @@ public class GetRecoRoomList implements ModAction {
 
     @Override
     public ModActionResult execute(HashMap<String, String> hashMap, String callTag, Object input) {
-        PbResult<ChatRoomInfo> result = ChatRoomBiz.listRecommendedChatRooms();
+        PbResult<ChatRoomInfo> result = ChatRoomBiz.getRecommendChatRoomList();
         return new ModActionResult.Builder().setCode(33024).setData(result).build();
     }
 }

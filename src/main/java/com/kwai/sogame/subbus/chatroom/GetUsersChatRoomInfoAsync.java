@@ -15,7 +15,7 @@ public class GetUsersChatRoomInfoAsync implements ModAction {
         // ClassCastException. It returns at once with no data.
         Tuples.Triple request = (Tuples.Triple) o;
 
-        ChatRoomManager.getInstance().requestUsersChatRoomInfo((Integer) request.first, (List) request.second,
+        ChatRoomManager.getInstance().fetchUserRooms((Integer) request.first, (List) request.second,
                 (Boolean) request.third);
         return new ModActionResult.Builder().setCode(33024)
                 .build();

@@ -15,7 +15,7 @@ class RandomNameListener implements AnimTextureView.BarrageListener {
     }
 
     @Override
-    public void onRandomNameChosen(FloatingTextItem name) {
+    public void onBarrageClick(FloatingTextItem name) {
         activity.inputEdit.setText(name.getText());
         // Moves the cursor to the end of the new text; skipped when the editable is null.
         if (activity.inputEdit.getText() != null) {

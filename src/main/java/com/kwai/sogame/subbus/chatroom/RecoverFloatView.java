@@ -13,7 +13,7 @@ public class RecoverFloatView implements ModAction {
         // Input must be the Activity the float view is recovered into, or the cast throws. The
         // result carries no data.
         Activity activity = (Activity) o;
-        ChatRoomManager.getInstance().recoverFloatView(activity);
+        ChatRoomManager.getInstance().showMiniWindowInActivity(activity);
 
         return new ModActionResult.Builder().setCode(33024)
                 .build();

@@ -18,12 +18,12 @@ class RoomCacheLru extends LruCache {
 
   @Override
   protected void entryRemoved(boolean evicted, Object key, Object oldValue, Object newValue) {
-    evict(evicted, (Long) key, (Tuples.Pair<String, Long>) oldValue,
-        (Tuples.Pair<String, Long>) newValue);
+    evict(evicted, (Long) key, (Tuples.Pair2<String, Long>) oldValue,
+        (Tuples.Pair2<String, Long>) newValue);
   }
 
-  protected void evict(boolean evicted, Long key, Tuples.Pair<String, Long> oldValue,
-      Tuples.Pair<String, Long> newValue) {
+  protected void evict(boolean evicted, Long key, Tuples.Pair2<String, Long> oldValue,
+      Tuples.Pair2<String, Long> newValue) {
     // Only size evictions clear the user's room mapping. Explicit removes and replacements arrive
     // with evicted false and leave it untouched.
     if (manager.roomUsers == null || oldValue == null || !evicted) {

@@ -19,7 +19,7 @@ class RoomRefreshListener implements MySwipeRefreshLayout.OnRefreshListener {
             // Paging is reset and the requesting flag set before the refresh call is issued.
             activity.resetPaging();
             activity.requesting = true;
-            activity.presenter.refresh(activity.roomId);
+            activity.presenter.loadRoomDetail(activity.roomId);
             activity.trackEvent("1");
         }
     }

@@ -259,7 +259,7 @@ public class DiandianManager {
      */
     @WorkerThread
     final void refreshSummary() {
-        PbResult pbResult = DianDianApi.getDianDianSummary();
+        PbResult pbResult = DianDianApi.requestSummary();
         if (pbResult.isSuccess()) {
             DiandianSumaryCache cache = DiandianSumaryCache.fromResponse((ImGameDianDian.DianDianSumaryGetResponse) pbResult.getExtra());
             if (cache != null) {
@@ -463,8 +463,8 @@ public class DiandianManager {
         if (event == null) {
             return;
         }
-        if (isInviteUri(event.getUrl()) && event.getType() == 0) {
-            Uri uri = Uri.parse(event.getUrl());
+        if (isInviteUri(event.getContent()) && event.getClickType() == 0) {
+            Uri uri = Uri.parse(event.getContent());
             try {
                 long targetId = Long.parseLong(uri.getQueryParameter("target_id"));
                 int targetType = Integer.parseInt(uri.getQueryParameter("target_type"));

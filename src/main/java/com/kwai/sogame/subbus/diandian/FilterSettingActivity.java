@@ -200,7 +200,7 @@ public class FilterSettingActivity extends BaseFragmentActivity implements View.
             distanceSeekBar.setRange(0, 100);
             distanceSeekBar.setValue(100);
 
-            if (AccountHelper.isLogin()) {
+            if (AccountHelper.isLoggedIn()) {
                 // All age fields become 0, so maxAge >= rangeMaxAge holds and the label reads "0"
                 // to "0+".
                 minAge = rangeMinAge = rangeMaxAge = 0;
@@ -219,7 +219,7 @@ public class FilterSettingActivity extends BaseFragmentActivity implements View.
                 ageSeekBar.setRangeValues(minAge, maxAge);
 
                 // Shows the gender opposite the account's own. The gender field is left unchanged.
-                if (AccountHelper.isMale()) {
+                if (GenderTypeEnum.isMale(AccountHelper.getGender())) {
                     genderText.setText(R.string.gender_female);
                 } else {
                     genderText.setText(R.string.gender_male);

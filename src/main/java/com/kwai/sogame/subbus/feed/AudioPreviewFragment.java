@@ -104,7 +104,7 @@ public class AudioPreviewFragment extends BaseFragment
     @Override
     public void initViews() {
         titleBar = (TitleBarStyleA) findViewSafe(R.id.title_bar);
-        titleBar.getTitleView().setTextColor(Color.WHITE);
+        titleBar.getTitle().setTextColor(Color.WHITE);
         titleBar.getLeftBtn().setImageResource(R.drawable.global_navi_back_white);
         titleBar.getLeftBtn().setOnClickListener(new BackClickListener(this));
         titleBar.getBottomLine().setBackgroundColor(getResources().getColor(R.color.white_25_transparent));
@@ -270,13 +270,13 @@ public class AudioPreviewFragment extends BaseFragment
                 // getSongInfo, when present, replaces it below.
                 KtvAttachmentExtra extra = new Gson().fromJson(feedItem.attachments.get(0).extraInfo, KtvAttachmentExtra.class);
                 if (extra != null) {
-                    KtvHelper.setLimitedMarqueeText(titleBar.getTitleView(), extra.songName);
+                    KtvHelper.setLimitedMarqueeText(titleBar.getTitle(), extra.songName);
                 }
                 otherSingButton.setVisibility(View.VISIBLE);
                 audioHintView.setVisibility(View.INVISIBLE);
                 SongInfo songInfo = previewPresenter.getSongInfo(feedItem);
                 if (songInfo != null) {
-                    KtvHelper.setLimitedMarqueeText(titleBar.getTitleView(), songInfo.getSongName());
+                    KtvHelper.setLimitedMarqueeText(titleBar.getTitle(), songInfo.getName());
                     if (!SongTypeEnum.isWithoutLyrics(songInfo.getSongType())) {
                         noLyricsHint.setVisibility(View.INVISIBLE);
                         lyricView.setVisibility(View.VISIBLE);
@@ -298,7 +298,7 @@ public class AudioPreviewFragment extends BaseFragment
             // Types 3 and 6 hide the lyric views and show the audio hint instead.
             case 3:
             case 6:
-                KtvHelper.setLimitedMarqueeText(titleBar.getTitleView(), R.string.feed_audio);
+                KtvHelper.setLimitedMarqueeText(titleBar.getTitle(), R.string.feed_audio);
                 otherSingButton.setVisibility(View.INVISIBLE);
                 noLyricsHint.setVisibility(View.INVISIBLE);
                 lyricView.setVisibility(View.INVISIBLE);

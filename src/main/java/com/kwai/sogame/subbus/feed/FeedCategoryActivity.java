@@ -162,20 +162,20 @@ public class FeedCategoryActivity extends BaseFragmentActivity
     private void initTitleBar() {
         titleBar = (TitleBarStyleB) findViewById(R.id.titlebar);
         if (category == 1 && topic != null) {
-            titleBar.getTitleView().setCompoundDrawables(null, null, null, null);
-            titleBar.getTitleView().setCompoundDrawablePadding(DisplayUtils.dpToPx(this, 6.0F));
-            titleBar.getTitleView().setText("#" + topic.topicName);
+            titleBar.getTitle().setCompoundDrawables(null, null, null, null);
+            titleBar.getTitle().setCompoundDrawablePadding(DisplayUtils.dpToPx(this, 6.0F));
+            titleBar.getTitle().setText("#" + topic.topicName);
             updateTotalCount(topic.feedCount);
         } else if (category == 2 && city != null) {
-            titleBar.getTitleView().setCompoundDrawables(null, null, null, null);
-            titleBar.getTitleView().setCompoundDrawablePadding(DisplayUtils.dpToPx(this, 6.0F));
-            titleBar.getTitleView().setText(getResources().getString(R.string.feed_city_title, city.cityName));
-            titleBar.getSubTitleView().setVisibility(View.GONE);
+            titleBar.getTitle().setCompoundDrawables(null, null, null, null);
+            titleBar.getTitle().setCompoundDrawablePadding(DisplayUtils.dpToPx(this, 6.0F));
+            titleBar.getTitle().setText(getResources().getString(R.string.feed_city_title, city.cityName));
+            titleBar.getSubtitle().setVisibility(View.GONE);
         }
-        titleBar.getLeftBtnView().setImageResource(R.drawable.global_navi_back);
-        titleBar.getRightBtnView().setImageResource(R.drawable.icon_post_normal);
-        titleBar.getLeftBtnView().setOnClickListener(this);
-        titleBar.getRightBtnView().setOnClickListener(this);
+        titleBar.getLeftButton().setImageResource(R.drawable.global_navi_back);
+        titleBar.getRightButton().setImageResource(R.drawable.icon_post_normal);
+        titleBar.getLeftButton().setOnClickListener(this);
+        titleBar.getRightButton().setOnClickListener(this);
     }
 
     private void bindListeners() {
@@ -277,18 +277,18 @@ public class FeedCategoryActivity extends BaseFragmentActivity
         if (category == 1 && topic != null) {
             topic.feedCount = count;
             if (topic.feedCount < 500L) {
-                titleBar.getSubTitleView().setVisibility(View.GONE);
+                titleBar.getSubtitle().setVisibility(View.GONE);
             } else if (topic.feedCount < 1000L) {
-                titleBar.getSubTitleView().setVisibility(View.VISIBLE);
+                titleBar.getSubtitle().setVisibility(View.VISIBLE);
                 String s = String.valueOf(topic.feedCount);
-                titleBar.getSubTitleView().setText(getResources().getString(R.string.feed_topic_total_count, s));
+                titleBar.getSubtitle().setText(getResources().getString(R.string.feed_topic_total_count, s));
             } else {
-                titleBar.getSubTitleView().setVisibility(View.VISIBLE);
+                titleBar.getSubtitle().setVisibility(View.VISIBLE);
 
                 // Truncates rather than rounds: 12345 gives "12.3k" and 1999 gives "1.9k".
                 String fractionPart = (int) (topic.feedCount / 1000L)
                         + "." + (int) (topic.feedCount % 1000L / 100L) + "k";
-                titleBar.getSubTitleView().setText(getResources().getString(R.string.feed_topic_total_count, fractionPart));
+                titleBar.getSubtitle().setText(getResources().getString(R.string.feed_topic_total_count, fractionPart));
             }
         }
     }
@@ -333,9 +333,9 @@ public class FeedCategoryActivity extends BaseFragmentActivity
 
     @Override
     public void onClick(View view) {
-        if (view == titleBar.getLeftBtnView()) {
+        if (view == titleBar.getLeftButton()) {
             finish();
-        } else if (view == titleBar.getRightBtnView()) {
+        } else if (view == titleBar.getRightButton()) {
             // The publish scene is 6 for a city and 5 otherwise; topic is passed as-is in both
             // categories.
             FeedPublishActivity.startWithTopic(this,

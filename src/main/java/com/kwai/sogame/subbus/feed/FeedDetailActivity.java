@@ -88,8 +88,8 @@ public class FeedDetailActivity extends BaseFragmentActivity implements View.OnC
 
     private void initViews() {
         titleBar = (TitleBarStyleA) findViewById(R.id.titlebar);
-        titleBar.getLeftBtnView().setOnClickListener(this);
-        titleBar.getTitleView().setText(R.string.feed_detail);
+        titleBar.getLeftButton().setOnClickListener(this);
+        titleBar.getTitle().setText(R.string.feed_detail);
         contentView = findViewById(R.id.sv_content);
         emptyStub = (ViewStub) findViewById(R.id.stub_empty);
         contentStub = (ViewStub) findViewById(R.id.stub_feed);
@@ -238,7 +238,7 @@ public class FeedDetailActivity extends BaseFragmentActivity implements View.OnC
 
     @Override
     public void onClick(View view) {
-        if (view == titleBar.getLeftBtnView()) {
+        if (view == titleBar.getLeftButton()) {
             finish();
         }
     }

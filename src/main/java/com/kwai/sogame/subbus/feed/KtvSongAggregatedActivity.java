@@ -195,7 +195,7 @@ public class KtvSongAggregatedActivity extends BaseFragmentActivity {
 
         KtvSongAggregatedSelectFragment hotFragment = new KtvSongAggregatedSelectFragment();
         Bundle hotArguments = new Bundle();
-        hotArguments.putString("extra_song_id", songInfo.getId());
+        hotArguments.putString("extra_song_id", songInfo.getSongId());
         hotArguments.putInt("extra_type", 1);
         hotFragment.setArguments(hotArguments);
         hotFragment.setOverScrollLayout(overScrollLayout);
@@ -203,7 +203,7 @@ public class KtvSongAggregatedActivity extends BaseFragmentActivity {
 
         KtvSongAggregatedSelectFragment latestFragment = new KtvSongAggregatedSelectFragment();
         Bundle latestArguments = new Bundle();
-        latestArguments.putString("extra_song_id", songInfo.getId());
+        latestArguments.putString("extra_song_id", songInfo.getSongId());
         latestArguments.putInt("extra_type", 2);
         latestFragment.setArguments(latestArguments);
         latestFragment.setOverScrollLayout(overScrollLayout);
@@ -251,10 +251,10 @@ public class KtvSongAggregatedActivity extends BaseFragmentActivity {
             // song is ready
             KtvRecordActivity.startRecord(this,
                     KtvSongManager.getInstance().buildKtvInfo(songInfo, uniqueKey));
-            KtvSongManager.getInstance().setCurrentSongId(songInfo.getId());
+            KtvSongManager.getInstance().setCurrentSongId(songInfo.getSongId());
 
             HashMap<String, String> param = new HashMap<>();
-            param.put("id", songInfo.getId());
+            param.put("id", songInfo.getSongId());
             param.put("name", songInfo.getName());
             param.put("singer", Base64Utils.join(songInfo.getSingers(), " "));
             param.put("from", "4");
@@ -263,7 +263,7 @@ public class KtvSongAggregatedActivity extends BaseFragmentActivity {
             // download song files
             if (!KtvSongManager.getInstance().isDownloaded(songInfo)) {
                 HashMap<String, String> param = new HashMap<>();
-                param.put("id", songInfo.getId());
+                param.put("id", songInfo.getSongId());
                 param.put("name", songInfo.getName());
                 param.put("singer", Base64Utils.join(songInfo.getSingers(), " "));
                 param.put("from", "4");
@@ -275,7 +275,7 @@ public class KtvSongAggregatedActivity extends BaseFragmentActivity {
             // matched back to it. This needs getDownloadInfo() to be non-null.
             for (String url : songInfo.getDownloadInfo().getUrls()) {
                 songMap.put(KtvSongManager.getInstance()
-                        .buildDownloadKey(songInfo.getId(), url, false), songInfo);
+                        .buildDownloadKey(songInfo.getSongId(), url, false), songInfo);
             }
 
             // The progress number is shown with a percent sign, e.g. 35 becomes "35%".
@@ -309,7 +309,7 @@ public class KtvSongAggregatedActivity extends BaseFragmentActivity {
     public void onEvent(DownloadRecordWrapper downloadRecord) {
         String path = downloadRecord.getDownloadingPath();
         SongInfo songInfo = songMap.get(path);
-        if (songInfo == null || !songInfo.getId().equals(this.songInfo.getId())) {
+        if (songInfo == null || !songInfo.getSongId().equals(this.songInfo.getSongId())) {
             return;
         }
 
@@ -342,7 +342,7 @@ public class KtvSongAggregatedActivity extends BaseFragmentActivity {
             }
 
             SongInfo songInfo = songMap.get(key);
-            if (songInfo == null || !songInfo.getId().equals(this.songInfo.getId())) {
+            if (songInfo == null || !songInfo.getSongId().equals(this.songInfo.getSongId())) {
                 continue;
             }
 

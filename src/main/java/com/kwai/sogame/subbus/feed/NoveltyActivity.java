@@ -121,21 +121,21 @@ public class NoveltyActivity extends BaseFragmentActivity implements View.OnClic
                     (int)(getResources().getDimension(R.dimen.title_bar_style_a_height) + AppUtils.getStatusBarHeight(this)));
             titleBarBg.setLayoutParams(params);
         }
-        titleBar.getLeftBtnView().setImageResource(R.drawable.global_navi_back_white);
-        titleBar.getLeftBtnView().setOnClickListener(this);
-        titleBar.getTitleView().setTextColor(getResources().getColor(R.color.white));
-        titleBar.getTitleView().setShadowLayer(DisplayUtils.dip2px(this, 0.5f), 0, DisplayUtils.dip2px(this, 0.5f),
+        titleBar.getLeftButton().setImageResource(R.drawable.global_navi_back_white);
+        titleBar.getLeftButton().setOnClickListener(this);
+        titleBar.getTitle().setTextColor(getResources().getColor(R.color.white));
+        titleBar.getTitle().setShadowLayer(DisplayUtils.dip2px(this, 0.5f), 0, DisplayUtils.dip2px(this, 0.5f),
                 R.color.black_tran_50);
-        titleBar.setBottomLineVisible(false);
-        titleBar.getTitleView().getPaint().setFakeBoldText(true);
-        titleBar.getRightBtnView().setImageResource(R.drawable.nav_btn_post_w);
-        titleBar.getRightBtnView().setOnClickListener(this);
+        titleBar.setDividerVisible(false);
+        titleBar.getTitle().getPaint().setFakeBoldText(true);
+        titleBar.getRightButton().setImageResource(R.drawable.nav_btn_post_w);
+        titleBar.getRightButton().setOnClickListener(this);
         // noveltyFragment is assigned further down; the lambda reads the field only at tap time,
         // so the order is fine.
         DoubleTapClickListener doubleTapClickListener = new DoubleTapClickListener(null, (v) -> {
             noveltyFragment.scrollToPosition(0);
         });
-        titleBar.getTitleView().setOnClickListener(doubleTapClickListener);
+        titleBar.getTitle().setOnClickListener(doubleTapClickListener);
         // Inflated without a parent, so it has no layout params until initSizes gives it some.
         headerView = LayoutInflater.from(this).inflate(R.layout.view_novelty_list_header, null, false);
         avatarView = (SogameDraweeView) headerView.findViewById(R.id.sdv_avatar);
@@ -206,9 +206,9 @@ public class NoveltyActivity extends BaseFragmentActivity implements View.OnClic
     public void onClick(View v) {
         // Compared by identity against the views wired in initView; clicks from any other view are
         // ignored.
-        if (v == titleBar.getLeftBtnView()) {
+        if (v == titleBar.getLeftButton()) {
             finish();
-        } else if (v == titleBar.getRightBtnView()) {
+        } else if (v == titleBar.getRightButton()) {
             FeedPublishActivity.startFromScene(this, 3);
         } else if (v == avatarView) {
             MyProfileActivity.start(this);
@@ -234,17 +234,17 @@ public class NoveltyActivity extends BaseFragmentActivity implements View.OnClic
         if (alpha > 0.0f) {
             titleBarBg.setBackgroundColor(this.getResources().getColor(R.color.white));
             titleBarBg.setAlpha(alpha);
-            titleBar.getTitleView().setTextColor(getResources().getColor(R.color.greycolor_01));
-            titleBar.getLeftBtnView().setImageResource(R.drawable.global_navi_back);
-            titleBar.getRightBtnView().setImageResource(R.drawable.nav_btn_post);
-            titleBar.getTitleView().setShadowLayer(0, 0, 0, R.color.black_tran_50);
-            titleBar.getTitleView().setVisibility(View.VISIBLE);
-            titleBar.getTitleView().setText(R.string.new_thing);
+            titleBar.getTitle().setTextColor(getResources().getColor(R.color.greycolor_01));
+            titleBar.getLeftButton().setImageResource(R.drawable.global_navi_back);
+            titleBar.getRightButton().setImageResource(R.drawable.nav_btn_post);
+            titleBar.getTitle().setShadowLayer(0, 0, 0, R.color.black_tran_50);
+            titleBar.getTitle().setVisibility(View.VISIBLE);
+            titleBar.getTitle().setText(R.string.new_thing);
         } else {
             titleBarBg.setBackgroundColor(this.getResources().getColor(R.color.white_transparent));
-            titleBar.getTitleView().setVisibility(View.GONE);
-            titleBar.getLeftBtnView().setImageResource(R.drawable.global_navi_back_white);
-            titleBar.getRightBtnView().setImageResource(R.drawable.nav_btn_post_w);
+            titleBar.getTitle().setVisibility(View.GONE);
+            titleBar.getLeftButton().setImageResource(R.drawable.global_navi_back_white);
+            titleBar.getRightButton().setImageResource(R.drawable.nav_btn_post_w);
         }
     }
 

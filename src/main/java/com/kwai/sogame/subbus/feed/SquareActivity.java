@@ -45,9 +45,9 @@ public class SquareActivity extends BaseFragmentActivity {
 
     private void initTitleBar() {
         titleBar = (TitleBarStyleB) findViewById(R.id.title_bar);
-        titleBar.getTitleView().setText(R.string.bottom_tab_square_title);
-        titleBar.getTitleView().getPaint().setFakeBoldText(true);
-        titleBar.getTitleView().setTextColor(getResources().getColor(R.color.color_4a4a4a));
+        titleBar.getTitle().setText(R.string.bottom_tab_square_title);
+        titleBar.getTitle().getPaint().setFakeBoldText(true);
+        titleBar.getTitle().setTextColor(getResources().getColor(R.color.color_4a4a4a));
         titleBar.getRightTextView().setVisibility(View.GONE);
         titleBar.getLeftButton().setImageResource(R.drawable.global_navi_back);
         titleBar.getRightButton().setImageResource(ThemeManager.getInstance().resolveThemeAttr(R.attr.icon_navi_post_src));

@@ -170,7 +170,7 @@ public class UserFeedActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void setupTitle() {
-        titleBar.getTitleView().setText(getString(R.string.user_feed_title, nickName));
+        titleBar.getTitle().setText(getString(R.string.user_feed_title, nickName));
         // The loading indicator is shown here and dismissed in showFeed, whatever the result.
         showLoading(true);
         loadFeeds();

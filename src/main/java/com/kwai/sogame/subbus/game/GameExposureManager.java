@@ -7,7 +7,7 @@ import com.kwai.chat.components.appbiz.storage.AppBizDataManager;
 import com.kwai.chat.components.appbiz.storage.AppBizRecord;
 import com.kwai.chat.components.clogic.async.SerialExecutor;
 import com.kwai.chat.components.clogic.async.ThreadPools;
-import com.kwai.chat.components.mygson.GsonUtil;
+import com.kwai.chat.components.mygson.GsonHelper;
 import com.kwai.chat.components.statistics.StatisticsReporter;
 import com.kwai.sogame.combus.config.client.GlobalConfig;
 import com.kwai.sogame.subbus.game.cache2.GameListManager;
@@ -104,7 +104,7 @@ public class GameExposureManager {
                             continue;
                         }
                         // Only the game id before the first "_" is used as the stat key.
-                        stats.put(entry.getKey().split("_")[0], GsonUtil.toJson(entry.getValue()));
+                        stats.put(entry.getKey().split("_")[0], GsonHelper.toJson(entry.getValue()));
                     }
                     StatisticsReporter.report("GAME_LIST_EXPOSURE", stats);
                 }
@@ -133,7 +133,7 @@ public class GameExposureManager {
             return storedExposures;
         }
         for (int i = 0; i < existedRecords.size(); i++) {
-            storedExposures.put(existedRecords.get(i).getKey(), GsonUtil.fromJson(existedRecords.get(i).getValue(), GameExposureEntry.class));
+            storedExposures.put(existedRecords.get(i).getKey(), GsonHelper.fromJson(existedRecords.get(i).getValue(), GameExposureEntry.class));
         }
         return storedExposures;
     }
@@ -156,9 +156,9 @@ public class GameExposureManager {
                     gameExposureEntry.setCount(gameExposureEntry.getCount() + storedEntry.getCount());
                 }
             }
-            appBizRecords.add(new AppBizRecord(entry.getKey(), GsonUtil.toJson(gameExposureEntry), 27));
+            appBizRecords.add(new AppBizRecord(entry.getKey(), GsonHelper.toJson(gameExposureEntry), 27));
         }
-        return AppBizDataManager.saveRecords(appBizRecords, false) > 0;
+        return AppBizDataManager.saveRecords(appBizRecords, false);
     }
 
     /**
@@ -179,11 +179,11 @@ public class GameExposureManager {
                     int newCount = storedEntry.getCount() - gameExposureEntry.getCount() > 0
                             ? storedEntry.getCount() - gameExposureEntry.getCount() : 0;
                     storedEntry.setCount(newCount);
-                    appBizRecords.add(new AppBizRecord(entry.getKey(), GsonUtil.toJson(storedEntry), 27));
+                    appBizRecords.add(new AppBizRecord(entry.getKey(), GsonHelper.toJson(storedEntry), 27));
                 }
             }
         }
-        return AppBizDataManager.saveRecords(appBizRecords, false) > 0;
+        return AppBizDataManager.saveRecords(appBizRecords, false);
     }
 
     //游戏曝光实体类

@@ -270,7 +270,7 @@ public class GameManager {
      * @param gameData 游戏数据
      */
     public void sendGameData(String gameId, String gameData) {
-        ThreadPools.executeLong(() -> GameBiz.uploadGameData(gameId, gameData));
+        ThreadPools.executeLong(() -> GameBiz.cancelGameMatch(gameId, gameData));
     }
 
     /**
@@ -287,6 +287,16 @@ public class GameManager {
         // Defaults: no preview, the game's own match type, no background download and no remote
         // notify.
         return startGameWithOptions(context, game, false, game.getGameMatchType(), false, false, gameFrom);
+    }
+
+    /** Starts the game from its preview page with the given match type, without the preview. */
+    public boolean startMatch(Activity activity, GameInfo game, int matchType) {
+        return startGameWithOptions(activity, game, false, matchType, false, false, getGameMode());
+    }
+
+    /** The preview page's quick match: a one-to-one match (type 1) whatever the game's own type. */
+    public boolean startQuickMatch(Activity activity, GameInfo game) {
+        return startMatch(activity, game, 1);
     }
 
     /**
@@ -324,7 +334,7 @@ public class GameManager {
         if (GameDownloadManager.getInstance().needsDownload(game)) {
             return GameDownloadManager.getInstance().startDownload(context, game, bgRunning, remoteNotify);
         } else if (showPreview) {
-            GamePreviewActivity.start(context, game, gameFrom);
+            GamePreviewActivity.start((Activity) context, game);
         } else if (isActivity) {
             checkVideoRecordAndStart((Activity) context, game, matchType);
         } else {
@@ -357,7 +367,7 @@ public class GameManager {
             Logger.d(TAG, "checkVideoRecordAndStartGame support video record");
             boolean hasShow = PrefsHelper.getBoolean2("KEY_VIDEO_RECORD_EXPERIENCE_HAS_SHOW", false);
             // The recorder is prepared before either the permission request or the dialog.
-            GameVideoRecordManager.getInstance().prepare();
+            GameVideoRecordManager.getInstance().start();
             if (hasShow) { //已经弹过弹窗
                 GameVideoRecordManager.getInstance().requestPermission(gameActivity,
                         new VideoRecordLaunchCallback(this, gameActivity, gameInfo, matchType));
@@ -533,7 +543,7 @@ public class GameManager {
     }
 
     public List<FightRecord> getGameUsers(List<Long> userIds, boolean useCache) {
-        return GameCountHelper.getCounts(userIds, useCache);
+        return GameCountHelper.getCountsList(userIds, useCache);
     }
 
     public Map<Long, FightRecord> getGameUserMap(List<Long> userIds) {
@@ -713,7 +723,7 @@ public class GameManager {
     }
 
     public PacketResult<GameLaunchPushDataEvent> handleLaunchPush(String eventString, String extString) {
-        PacketResult<GameLaunchPushDataEvent> result = GameBiz.parseLaunchPush(eventString, extString);
+        PacketResult<GameLaunchPushDataEvent> result = GameBiz.syncGameMatch(eventString, extString);
         // Game info is saved only for a successful result with non-null data. The result is
         // returned unchanged, even when it is null.
         if (result != null && result.isSuccess()) {
@@ -740,6 +750,14 @@ public class GameManager {
         //直接放到内存
         GameListManager.getInstance().addGameInfo(info);
         GameListManager.getInstance().addGameLevel(engine);
+    }
+
+    public void removeInvite(String poolId) {
+        removeGameInvite(poolId);
+    }
+
+    public void cancelInvites(boolean isInvite, boolean isCancelStart) {
+        cancelGameInvites(isInvite, isCancelStart);
     }
 
     public void removeGameInvite(String poolId) {
@@ -782,7 +800,7 @@ public class GameManager {
      * nothing.
      */
     public List<GameCardInfo> loadUserGames(long userId) {
-        List<UserGameStat> result = GameBiz.loadUserGameStats(userId);
+        List<UserGameStat> result = GameBiz.getMyAllGameStat(userId);
         if (result != null && !result.isEmpty()) {
             List<GameCardInfo> cards = new ArrayList<>(result.size());
             List<String> gameIds = new ArrayList<>(result.size());
@@ -822,7 +840,7 @@ public class GameManager {
             GameInviteable gameInvite = inviteMap.get(gameid);
             // With isInvite true, only invites owned by the current user are cancelled; with
             // false, every invite is.
-            boolean isMy = gameInvite != null && (gameInvite.getOwnerId() == AccountManager.getInstance().getUserId());
+            boolean isMy = gameInvite != null && (gameInvite.getSourceUid() == AccountManager.getInstance().getUserId());
 
             if (gameInvite != null && (!isInvite || isMy)) {
                 //取消上报，需在移除前查询邀请信息
@@ -835,9 +853,9 @@ public class GameManager {
                 // Each match type is cast to its own invite class, and all three requests pass
                 // source 2.
                 if (GameMatchTypeEnum.isMatchTypeThree(gameInvite.getMatchType())) {
-                    queryGameReplay(gameInvite.getGameId(), ((GameInviteEntry) gameInvite).gameCode, 2);
+                    queryGameReplay(gameInvite.getGameId(), ((GameInviteEntry) gameInvite).getRoomId(), 2);
                 } else if (GameMatchTypeEnum.isMatchTypeTwo(gameInvite.getMatchType())) {
-                    queryGameSettlement(gameInvite.getGameId(), ((TeamInviteInfo) gameInvite).getGameCode(), 2);
+                    queryGameSettlement(gameInvite.getGameId(), ((TeamInviteInfo) gameInvite).getTeamId(), 2);
                 } else {
                     queryGameRoomInfo(gameInvite.getGameId(), ((GameInvite) gameInvite).getRoomId(), 2);
                 }

@@ -28,7 +28,7 @@ public class LocalExistedGameManager {
         if (data != null) {
             for (LocalExistedGameInfo info : data) {
                 if (info.sizeInBytes < 0) {
-                    info.sizeInBytes = FileUtils.getFileSizeInBytes(info.resourceFilePath);
+                    info.sizeInBytes = FileUtils.getFileSize(info.resourceFilePath);
                 }
             }
         }

@@ -2,6 +2,8 @@ package com.kwai.sogame.subbus.game;
 
 import com.kwai.sogame.subbus.game.cache.GameBiz;
 
+import com.kwai.sogame.subbus.game.cache.GameBiz;
+
 /**
  * Stores the player count captured at post time, so each setMaxPlayers call queues its own write.
  */

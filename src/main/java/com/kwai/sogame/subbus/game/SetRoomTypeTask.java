@@ -2,6 +2,8 @@ package com.kwai.sogame.subbus.game;
 
 import com.kwai.sogame.subbus.game.cache.GameBiz;
 
+import com.kwai.sogame.subbus.game.cache.GameBiz;
+
 /**
  * Stores the room type captured at post time, so each setRoomType call queues its own write.
  */

@@ -16,16 +16,16 @@ import java.util.HashMap;
  */
 public class StartGameMatchActivity implements ModAction {
     @Override
-    public ModActionResult executeAction(HashMap<String, String> params, String source, Object extraObject) {
+    public ModActionResult execute(HashMap<String, String> params, String source, Object extraObject) {
         // extraObject must be a non-null GameInfo. Null fails at getLaunchType.
         GameInfo gameInfo = (GameInfo) extraObject;
         // PlayStation-type games open no activity here; they are posted as a PSGameStartEvent
         // instead.
-        if (GameLaunchTypeEnum.isPlayStationType(gameInfo.getLaunchType())) {
-            EventBusHelper.post(PSGameStartEvent.create(gameInfo));
+        if (GameLaunchTypeEnum.isLaunchTypeOne(gameInfo.getLaunchType())) {
+            EventBusHelper.post(PSGameStartEvent.createFromGameInfo(gameInfo));
         } else {
             // Other games open the multi-match page from the application context.
-            GameMultiMatchActivity.start(AppContextHolder.getAppContext(), gameInfo);
+            GameMultiMatchActivity.startMatch(AppContextHolder.getAppContext(), gameInfo);
         }
         return new ModActionResult.Builder().setCode(33024).build();
     }

@@ -37,7 +37,7 @@ public class X5GameManager {
     private AsyncTaskManager.MyScheduledRunnable stopServiceRunnable = new AsyncTaskManager.MyScheduledRunnable() {
         @Override
         public void scheduledRun() {
-            X5WebviewKeepAliveService.stopService(GlobalData.app());
+            X5WebviewKeepAliveService.stopKeepAlive(GlobalData.app());
         }
     };
 

@@ -91,9 +91,9 @@ public class GloryManager implements PacketDataHandler {
             return;
         }
         // Only click type 0 opens the activity, and it uses the stored lastPush.
-        if (isMyGloryUri(event.getUri())) {
+        if (isMyGloryUri(event.getContent())) {
             if (event.getClickType() == 0) {
-                MyObtainActivity.launch(AppContext.getApplication(), lastPush);
+                MyObtainActivity.startWithPushData(AppContext.getApplication(), lastPush);
             }
         }
     }

@@ -79,7 +79,7 @@ public class KsSyncManager {
         boolean changed = false;
         KsSyncRemote.loadSyncState(syncState);
         KsSyncRemote.loadBindPopState(bindPopState);
-        syncState.isKsInstall = KsSyncRemote.isKsInstalled();
+        syncState.isKsInstall = KsSyncRemote.isKuaishouInstalled();
         loggedIn = AccountManager.getInstance().isThirdPartySucc();
         // This path only flips isBindKs from false to true and never clears it.
         if (!syncState.isBindKs && loggedIn) {
@@ -120,7 +120,7 @@ public class KsSyncManager {
             if (!syncState.isBindKs) {
                 return;
             }
-            PbResult<KsSyncState> result = KsSyncRemote.fetchSyncState();
+            PbResult<KsSyncState> result = KsSyncRemote.requestSyncSwitchStatus();
             KsSyncState newState = result.getData();
             if (!result.isSuccess() || newState == null) {
                 return;
@@ -177,7 +177,7 @@ public class KsSyncManager {
             if (!guidePopping) {
                 guidePopping = true;
                 ThreadPools.executeLong(() -> {
-                    PbResult<KsFeedSyncToastResponse> result = KsSyncRemote.fetchSyncToast();
+                    PbResult<KsFeedSyncToastResponse> result = KsSyncRemote.requestSyncToast();
                     if (result.isSuccess() && result.getData() != null) {
                         recordGuideShown(result.getData().pop);
                         shouldPopGuide = false;
@@ -309,17 +309,17 @@ public class KsSyncManager {
             if (!bindPopState.showPop) {
                 bindPopState.showPop = true;
                 ThreadPools.executeLong(() -> {
-                    PbResult<KsPhoneCheckResponse> result = KsSyncRemote.fetchPhoneCheck();
+                    PbResult<KsPhoneCheckResponse> result = KsSyncRemote.requestBindPop();
                     if (result.isSuccess() && result.getData() != null) {
                         bindPopState.enabled = false;
                         // The pref stays true only when popShow is false and the app is not
                         // installed. In every other outcome it ends false.
                         PrefsHelper.putBoolean("pref_KEY_STATE_BIND_POP_FIRST",
                                 !result.getData().popShow);
-                        if (!result.getData().popShow && KsSyncRemote.isKsInstalled()) {
+                        if (!result.getData().popShow && KsSyncRemote.isKuaishouInstalled()) {
                             recordBindPop(true);
 
-                            if (!KsSyncRemote.requestBindCheck().isSuccess()) {
+                            if (!KsSyncRemote.requestBindRefuse().isSuccess()) {
                                 PrefsHelper.putBoolean("pref_KEY_STATE_BIND_POP_FIRST", false);
                             }
 
@@ -350,7 +350,7 @@ public class KsSyncManager {
         // A null result counts as failure and posts SyncFlagsEvent(false, autoSync) for listeners
         // to roll back. Success re-reads the remote state instead of setting the flag locally.
         ThreadPools.executeLong(() -> {
-            PbResult result = KsSyncRemote.updateAutoSync(autoSync);
+            PbResult result = KsSyncRemote.setAutoSyncSwitch(autoSync);
             if (result == null || !result.isSuccess()) {
                 EventBusUtils.post(new SyncFlagsEvent(false, autoSync));
             } else {
@@ -395,7 +395,7 @@ public class KsSyncManager {
         long current = ServerTimeManager.getInstance().getServerTime(false);
         syncState.shouldPopGuild = shouldShow;
         syncState.shouldShowTime = current;
-        KsSyncRemote.saveGuideState(syncState);
+        KsSyncRemote.saveSyncPopState(syncState);
     }
 
     public void resetGuide() {
@@ -403,7 +403,7 @@ public class KsSyncManager {
         guideDismissed = true;
         syncState.shouldPopGuild = false;
         syncState.shouldShowTime = 0;
-        KsSyncRemote.clearGuideState();
+        KsSyncRemote.clearSyncPopState();
     }
 
     public void recordBindPop(boolean hasSynced) {

@@ -114,7 +114,7 @@ public class KsSyncSelectActivity extends BaseActivity implements SyncView {
 
     private void initTitleBar() {
         titleBar.getTitle().setText(getResources().getString(R.string.kwai_sync_act_name));
-        titleBar.getLeftBtnView().setOnClickListener(new BackClickListener(this));
+        titleBar.getLeftButton().setOnClickListener(new BackClickListener(this));
     }
 
     @Override

@@ -20,8 +20,10 @@ import com.kwai.sogame.combus.kwailink.KwaiLinkClientManager;
 import com.kwai.sogame.combus.kwailink.KwaiLinkPackProcessException;
 import com.kwai.sogame.combus.kwailink.KwaiLinkPacketProcessor;
 import com.kwai.sogame.subbus.linkmic.data.InviteMicRequestResultModel;
+import com.kwai.sogame.subbus.linkmic.data.LinkMicModel;
 import com.kwai.sogame.subbus.linkmic.data.MicReadyModel;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -92,6 +94,31 @@ public class LinkMicBiz {
 
         }
         return null;
+    }
+
+    /**
+     * Invites the user target (a decimal user id) and returns the link-mic model of the answer, or
+     * null when the invite was not sent, failed or the target is no user id.
+     */
+    public static LinkMicModel inviteLinkMic(String target, int callType, int mediaEngineType, String payload) {
+        long uid;
+        try {
+            uid = Long.parseLong(target);
+        } catch (NumberFormatException e) {
+            MyLog.e(TAG + " inviteLinkMic cancel, target:" + target);
+            return null;
+        }
+        List<Long> targets = new ArrayList<>(1);
+        targets.add(uid);
+        GlobalRawResponse response = sendInviteMicRequest(targets, callType, mediaEngineType, payload);
+        if (response == null || !response.isSuccess() || !(response.getData() instanceof InviteMicRequestResultModel)) {
+            return null;
+        }
+        InviteMicRequestResultModel result = (InviteMicRequestResultModel) response.getData();
+        LinkMicModel model = new LinkMicModel(callType, result.getLinkMicId(), result.getMicMediaEngine());
+        model.setTargetId(target);
+        model.setInviteSeq(result.getInviteSeq());
+        return model;
     }
 
     /**

@@ -5,7 +5,6 @@ import android.app.Application;
 import com.kwai.sogame.annotation.AnnotationBizModulePlugin;
 import com.kwai.sogame.annotation.ModulePluginWhenToInit;
 import com.kwai.sogame.combus.base.BaseBizModulePlugin;
-import com.kwai.sogame.combus.kwailink.KwaiLinkManager;
 import com.kwai.sogame.subbus.linkmic.mgr.LinkMicManager;
 import com.kwai.sogame.subbus.linkmic.mgr.LinkMicManager2;
 
@@ -17,14 +16,14 @@ import com.kwai.sogame.subbus.linkmic.mgr.LinkMicManager2;
 public class LinkMicBizModulePlugin extends BaseBizModulePlugin {
 
     @Override
-    public void onPrepare() {
-        // The handler comes from LinkMicManager, but onCreateApp initialises LinkMicManager2;
-        // these are separate singletons.
-        KwaiLinkManager.getInstance().registerHandler(LinkMicManager.getInstance().getPacketHandler());
+    public void onInit() {
+        // LinkMicManager's push handler is registered by KwaiLinkManager with the other handlers;
+        // here the stored speaker choice is loaded.
+        LinkMicManager.getInstance().refreshOpenState();
     }
 
     @Override
-    public void onCreateApp(Application context) {
-        LinkMicManager2.getInstance().init();
+    public void onAppInit(Application context) {
+        LinkMicManager2.getInstance().refreshGlobalEnabled();
     }
 }

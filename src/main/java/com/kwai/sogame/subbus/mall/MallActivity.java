@@ -26,9 +26,9 @@ import com.kwai.sogame.R;
 import com.kwai.sogame.combus.config.client.ImageUrlResolver;
 import com.kwai.sogame.combus.relation.RelationUtils;
 import com.kwai.sogame.combus.ui.base.BaseFragmentActivity;
-import com.kwai.sogame.combus.ui.dialog.AppDialog;
-import com.kwai.sogame.combus.ui.dialog.PreviewDialog;
-import com.kwai.sogame.combus.ui.dialog.ProductDialog;
+import com.kwai.sogame.combus.ui.dialog.AbsMallDialog;
+import com.kwai.sogame.combus.ui.dialog.CommonMallDialog;
+import com.kwai.sogame.combus.ui.dialog.LoadingImageDialog;
 import com.kwai.sogame.combus.ui.slidingtab.SlidingTabLayout;
 import com.kwai.sogame.combus.ui.view.BaseWebpAnimView;
 import com.kwai.sogame.subbus.game.GameManager;
@@ -72,7 +72,7 @@ public class MallActivity extends BaseFragmentActivity
     List<TabSummary> products;
     int currentIndex;
 
-    AppDialog dialog;
+    AbsMallDialog dialog;
 
     // 上次点击时间,防止连点2次
     private long lastClickTime;
@@ -133,11 +133,11 @@ public class MallActivity extends BaseFragmentActivity
         tabLayout.setSelectedIndicatorColors(new int[]{getResources().getColor(R.color.color_0E0D14)});
         tabLayout.setIndicatorGravity(Gravity.BOTTOM);
         tabLayout.setIndicatorWidth(DisplayUtils.dip2px(MallActivity.this, 10.0f));
-        tabLayout.setIndicatorHeight(DisplayUtils.dip2px(MallActivity.this, 2.5f));
+        tabLayout.setIndicatorThickness(DisplayUtils.dip2px(MallActivity.this, 2.5f));
         tabLayout.setIndicatorStyle(1);
         tabLayout.setIndicatorCornerRadius(DisplayUtils.dip2px(MallActivity.this, 0.0f));
         tabLayout.setCustomTabView(R.layout.layout_mall_tab, R.id.tv_title);
-        tabLayout.setOnTabSelectListener(new MallTabSelectListener(this));
+        tabLayout.setOnTabClickListener(new MallTabSelectListener(this));
 
         backButton.setOnClickListener(clickListener);
         rulesButton.setOnClickListener(clickListener);
@@ -146,7 +146,7 @@ public class MallActivity extends BaseFragmentActivity
     private void dismissLoadingDialog() {
         presenter.loadProductList(defaultType, "");
 
-        long coin = MallCoinManager.getInstance().getBalance();
+        long coin = MallCoinManager.getInstance().getCoinBalance();
         // A negative balance is not shown, so the text keeps its layout value.
         if (coin >= 0) {
             coinText.setText(String.valueOf(coin));
@@ -206,8 +206,8 @@ public class MallActivity extends BaseFragmentActivity
 
             // The detail dialog can still be open, so its button text is recomputed from info.
             if (dialog != null) {
-                dialog.setButtonText(
-                        MallProductTextHelper.getProductButtonText(info));
+                dialog.updateAction(
+                        MallUtils.getDialogActionCaption(info));
             }
 
             // Type 2 purchases also refresh the own profile off the main thread.
@@ -281,7 +281,7 @@ public class MallActivity extends BaseFragmentActivity
                     LayoutInflater.from(this).inflate(R.layout.view_webp_anim, container, true);
 
                     BaseWebpAnimView animView = (BaseWebpAnimView) container.findViewById(R.id.img_webp_anim_view);
-                    animView.play(Uri.parse(ImageUrlResolver.getUrl(url)),
+                    animView.playAnimation2(Uri.parse(ImageUrlResolver.getUrl(url)),
                             new MallAnimationEndListener(this, container, info, rid, rewards));
                 }
             } else {
@@ -297,7 +297,7 @@ public class MallActivity extends BaseFragmentActivity
         }
     }
 
-    private void showLuckyBoxRewards(ProductInfo info, long id, List<LuckyBoxReward> rewards) {
+    void showLuckyBoxRewards(ProductInfo info, long id, List<LuckyBoxReward> rewards) {
         // This local dialog shadows the field, so the field keeps the detail dialog.
         LuckyBoxRewardDialog dialog = new LuckyBoxRewardDialog(this);
         dialog.setRewards(id, rewards);
@@ -320,44 +320,44 @@ public class MallActivity extends BaseFragmentActivity
             // Type 5 gets a preview dialog whose action is enabled only when not sold out. Other
             // types get a product dialog.
             if (MallProductTypeEnum.isType5(info.productType)) {
-                dialog = new PreviewDialog.Builder(MallActivity.this)
+                dialog = new LoadingImageDialog.Builder(MallActivity.this)
                         .setTitle(info.productName)
-                        .setImage(info.productImage)
-                        .setMessage(!TextUtils.isEmpty(info.productDescription) ? info.productDescription : null)
-                        .setPrice(MallProductTextHelper.highlightPrefix(
+                        .setImg(info.productImage)
+                        .setDesc(!TextUtils.isEmpty(info.productDescription) ? info.productDescription : null)
+                        .setDescExtra(MallUtils.convertPrice(
                                 getResources().getString(R.string.gamemall_dlg_price, info.coinPrice)))
-                        .setIcon(R.drawable.goldcoin_middle)
-                        .setPreviewButton(
+                        .setExtraRightDrawableResId(R.drawable.goldcoin_middle)
+                        .setPreview(
                                 getResources().getString(R.string.gamemall_dlg_preview),
                                 R.drawable.btn_avatar_frame_use_bg,
                                 new MallMatchPreviewClickListener(this, info))
-                        .setActionButton(
-                                MallProductTextHelper.getProductButtonText(info),
+                        .setAction(
+                                MallUtils.getDialogActionCaption(info),
                                 R.drawable.loading_image_btn_selector,
                                 !MallProductStatusEnum.isSoldOut(info.productStatus),
                                 new MallSkinDialogCallback(MallActivity.this, info))
-                        .create();
+                        .build();
 
-                ((PreviewDialog) dialog).setOnCancelListener(new MallDialogCancelListener(this));
-                ((PreviewDialog) dialog).show();
+                ((LoadingImageDialog) dialog).setOnCancelListener(new MallDialogCancelListener(this));
+                ((LoadingImageDialog) dialog).show();
             } else {
                 // Type 3 keeps its action enabled even when sold out.
-                dialog = new ProductDialog.Builder(MallActivity.this)
+                dialog = new CommonMallDialog.Builder(MallActivity.this)
                         .setTitle(info.productName)
-                        .setImage(info.productImage)
-                        .setMessage(!TextUtils.isEmpty(info.productDescription) ? info.productDescription : null)
-                        .setPrice(MallProductTextHelper.highlightPrefix(
+                        .setImg(info.productImage)
+                        .setDesc(!TextUtils.isEmpty(info.productDescription) ? info.productDescription : null)
+                        .setDescExtra(MallUtils.convertPrice(
                                 getResources().getString(R.string.gamemall_dlg_price, info.coinPrice)))
-                        .setIcon(R.drawable.goldcoin_middle)
-                        .setActionButton(
-                                MallProductTextHelper.getProductButtonText(info),
+                        .setExtraRightDrawableResId(R.drawable.goldcoin_middle)
+                        .setAction(
+                                MallUtils.getDialogActionCaption(info),
                                 R.drawable.loading_image_btn_selector,
                                 (!MallProductStatusEnum.isSoldOut(info.productStatus) || MallProductTypeEnum.isType3(info.productType)),
                                 new MallBuyDialogCallback(MallActivity.this, info))
-                        .create();
+                        .build();
 
-                ((ProductDialog) dialog).setOnCancelListener(new MallPurchaseCancelListener(this));
-                ((ProductDialog) dialog).show();
+                ((CommonMallDialog) dialog).setOnCancelListener(new MallPurchaseCancelListener(this));
+                ((CommonMallDialog) dialog).show();
             }
         }
     }
@@ -441,7 +441,7 @@ public class MallActivity extends BaseFragmentActivity
                 pagerAdapter.notifyDataSetChanged();
             }
 
-            tabLayout.notifyDataSetChanged();
+            tabLayout.refreshTabs();
         }
     }
 
@@ -451,7 +451,7 @@ public class MallActivity extends BaseFragmentActivity
         updateTabs(all, info, true);
     }
 
-    private void reportTabClick(int index) {
+    void reportTabClick(int index) {
         // Called from the delayed selection, after updateTabs has set products.
         if (index >= 0 && index < products.size()) {
             TabSummary info = products.get(index);

@@ -19,7 +19,8 @@ import com.kwai.sogame.combus.kwailink.PacketDataDispatcher;
 import com.kwai.sogame.combus.kwailink.PacketDataHandler;
 import com.kwai.sogame.subbus.mall.biz.MallBiz;
 import com.kwai.sogame.subbus.mall.data.MallCoinGetResponseData;
-import com.kwai.sogame.subbus.mall.data.MallProductBuyResponseData;
+import com.kwai.sogame.combus.data.PbResult;
+import com.kwai.sogame.subbus.mall.data.ProductBuyResult;
 import com.kwai.sogame.subbus.mall.data.UserGameCoinPushData;
 import com.kwai.sogame.subbus.mall.events.MallCoinUpdateEvent;
 
@@ -241,8 +242,8 @@ public class MallCoinManager extends BaseManager implements PacketDataHandler {
     }
 
     @NonNull
-    public MyTuple.TwoTuple<MallProductBuyResponseData, Boolean> buyProduct(int productType, String productId, String attach) {
-        GlobalPBParseResponse<MallProductBuyResponseData> res = MallBiz.buyProduct(productType, productId, attach);
+    public MyTuple.TwoTuple<ProductBuyResult, Boolean> buyProduct(int productType, String productId, String attach) {
+        PbResult<ProductBuyResult> res = com.kwai.sogame.subbus.mall.api.MallBiz.buyProduct(productType, productId, attach);
         if (res != null) {
             if (res.isSuccess() && res.getData() != null) {
                 return new MyTuple.TwoTuple<>(res.getData(), false);

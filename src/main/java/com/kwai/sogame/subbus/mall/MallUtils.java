@@ -9,7 +9,7 @@ import android.text.style.ForegroundColorSpan;
 
 import com.kwai.chat.components.clogic.data.GlobalData;
 import com.kwai.sogame.R;
-import com.kwai.sogame.subbus.mall.data.MallProductInfo;
+import com.kwai.sogame.subbus.mall.data.ProductInfo;
 import com.kwai.sogame.subbus.mall.enums.MallProductStatusEnum;
 import com.kwai.sogame.subbus.mall.enums.MallProductTypeEnum;
 
@@ -19,28 +19,28 @@ public class MallUtils {
      * frames show buy, use now or in use. Other types stay buyable while remainBuyCount > 0 or
      * while not owned.
      */
-    public static String getDialogActionCaption(@NonNull MallProductInfo info) {
-        if (MallProductTypeEnum.isType3(info.type)) {
-            if (MallProductStatusEnum.isNotBought(info.status)) {
+    public static String getDialogActionCaption(@NonNull ProductInfo info) {
+        if (MallProductTypeEnum.isType3(info.productType)) {
+            if (MallProductStatusEnum.isNotBought(info.productStatus)) {
                 return getSimpleString(R.string.gamemall_dlg_buy);
             } else {
                 return getSimpleString(R.string.gamemall_dlg_use_skin_play);
             }
-        } else if (MallProductTypeEnum.isType6(info.type)) {
+        } else if (MallProductTypeEnum.isType6(info.productType)) {
             return getSimpleString(R.string.gamemall_dlg_buy_and_open);
-        } else if (MallProductTypeEnum.isType5(info.type)
-                || MallProductTypeEnum.isType4(info.type)) {
-            if (MallProductStatusEnum.isNotBought(info.status)) {
+        } else if (MallProductTypeEnum.isType5(info.productType)
+                || MallProductTypeEnum.isType4(info.productType)) {
+            if (MallProductStatusEnum.isNotBought(info.productStatus)) {
                 return getSimpleString(R.string.gamemall_dlg_buy);
-            } else if (MallProductStatusEnum.isBoughtNotUsing(info.status)) {
+            } else if (MallProductStatusEnum.isBoughtNotUsing(info.productStatus)) {
                 return getSimpleString(R.string.gamemall_dlg_use_now);
             } else {
                 return getSimpleString(R.string.gamemall_dlg_in_using);
             }
         } else {
-            if (info.remainBuyCount > 0
-                    || !(MallProductStatusEnum.isBoughtAndUsing(info.status)
-                    || MallProductStatusEnum.isBoughtNotUsing(info.status))) {
+            if (info.remainBoughtTimes > 0
+                    || !(MallProductStatusEnum.isBoughtAndUsing(info.productStatus)
+                    || MallProductStatusEnum.isBoughtNotUsing(info.productStatus))) {
                 //剩余次数大于0, 或者未持有, 均视为可购买
                 return getSimpleString(R.string.gamemall_dlg_buy);
             } else {

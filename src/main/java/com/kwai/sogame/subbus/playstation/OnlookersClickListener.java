@@ -30,7 +30,7 @@ class OnlookersClickListener implements View.OnClickListener{
         // owner's current onlooker uids.
         if (onlookers.size() != 0) {
             owner.hideChatPanel();
-            PlayStationProxy.access$15100(owner, owner.container);
+            owner.showOnlookersView(owner.container);
         }
     }
 }

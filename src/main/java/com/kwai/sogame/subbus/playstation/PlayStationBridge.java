@@ -201,7 +201,7 @@ public class PlayStationBridge {
       Logger.log(TAG, "paStr=" + paStr);
       return GsonUtils.fromJson(paStr, clazz);
     } catch (UnsupportedEncodingException e) {
-      Logger.log(TAG, e);
+      Logger.log(TAG, "parseParams", e);
     }
     return null;
   }

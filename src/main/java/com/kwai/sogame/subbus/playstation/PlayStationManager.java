@@ -172,6 +172,13 @@ public class PlayStationManager {
         EventBusUtils.register(this);
     }
 
+    /**
+     * The handler that hands the game's pushed packets on; null until init() has run.
+     */
+    public PacketDataHandler getNativePacketHandler() {
+        return packetHandler;
+    }
+
     public boolean isInGaming() {
         return inGaming;
     }
@@ -208,7 +215,7 @@ public class PlayStationManager {
         }
         if (!isInGaming()) {
             setInGaming(true);
-            ThreadPools.executeLong(() -> GameBiz.reportGameStart(gameId));
+            ThreadPools.executeLong(() -> com.kwai.sogame.subbus.game.biz.GameBiz.reportNoneMatchGameStart(gameId));
         }
     }
 
@@ -252,7 +259,7 @@ public class PlayStationManager {
                         // Base64 of the engine's game JSON, handed to MyCocosActivity by
                         // startCocosActivity.
                         pendingGameUrl = Base64Utils.encode(GameManager.getInstance().getGameJsonById(info.getGameEngineType()));
-                        if (StartGameLaunchActionEnum.isStarted(event.startParams.launchAction)) {
+                        if (StartGameLaunchActionEnum.isStarted(event.startParams.gameLaunchAction)) {
                             startCocosActivity();
                         } else {
                             // When the launch action is not "started", CocosStartService is
@@ -519,7 +526,7 @@ public class PlayStationManager {
             String area = "";
             if (profile.getRegion() != null) {
                 city = profile.getRegion().city;
-                area = profile.getRegion().area;
+                area = profile.getRegion().province;
             }
             EventBusUtils.post(new PSGameOnGetGeoLocationEvent(profile.getLatitude(), profile.getLongitude(), city, area));
         }
@@ -544,7 +551,7 @@ public class PlayStationManager {
                     // The default scene type is sent to the server as 3.
                     shareSceneType = 3;
                 }
-                int shareStyle = ShareStyleEnum.mapStyle(shareParams.shareType);
+                int shareStyle = ShareStyleEnum.normalizeStyle(shareParams.shareType);
                 PbResult<ThirdPartyShareInfo> result = ShareRequests.fetchThirdPartyShareInfo(shareSceneType, shareStyle,
                         shareParams.shareTitle, position);
                 // Any failure posts a GetShareInfoEvent carrying only the share action, so the
@@ -696,16 +703,16 @@ public class PlayStationManager {
                     -1, NumberUtils.parseLong(params.getUid()), 41, params
                             .getUniqueId());
             if (result != null) {
-                PSGameRoomUpdateEvent event = new PSGameRoomUpdateEvent(params.getErrCode(), params.getUid(),
+                PSGameRoomUpdateEvent event = new PSGameRoomUpdateEvent(params.getSequenceId(), params.getUid(),
                         result.getErrorCode(), result.getMessage());
                 if (result.isSuccess() && result.getData() != null) {
                     int status = result.getData().intValue();
                     // Returned status 0 is reported as 2, and 1 as 1. Any other value leaves the
-                    // event status unset.
+                    // event relation unset.
                     if (status == 0) {
-                        event.setStatus(2);
+                        event.setRelation(2);
                     } else if (1 == status) {
-                        event.setStatus(1);
+                        event.setRelation(1);
                     }
                 }
                 EventBusUtils.post(event);
@@ -725,13 +732,13 @@ public class PlayStationManager {
         ThreadPools.executeLong(() -> {
             PacketResult<Integer> result = RelationUtils.updateFollowState(-1, NumberUtils.parseLong(params.getUid()), false);
             if (result != null) {
-                PSGameRoomEvent event = new PSGameRoomEvent(params.getErrCode(), params.getUid(),
+                PSGameRoomEvent event = new PSGameRoomEvent(params.getSequenceId(), params.getUid(),
                         result.getErrorCode(), result.getMessage());
                 // Status 4 is the default when the call fails or returns no data. Otherwise the
                 // returned value replaces it.
-                event.setStatus(4);
+                event.setRelation(4);
                 if (result.isSuccess() && result.getData() != null) {
-                    event.setStatus(result.getData().intValue());
+                    event.setRelation(result.getData().intValue());
                 }
                 EventBusUtils.post(event);
             }
@@ -781,7 +788,7 @@ public class PlayStationManager {
                             if (cacheFile != null && cacheFile.exists()) {
                                 profile.setHeadImage(cacheFile.getAbsolutePath());
                             }
-                            profile.setHeadFrame(ImageUrlResolver.stripPropertyKey(ImageUrlResolver.getUrlWithSize(userProfile.getAvatarFrame(),
+                            profile.setHeadFrame(ImageUrlResolver.stripPropertyKey(ImageUrlResolver.getUrlWithSize(userProfile.getUsingMedal(),
                                     5)));
                             users[i] = profile;
                         }

@@ -234,15 +234,15 @@ public class PlayStationProxy implements GameChatPanelView.PanelListener, GameCh
      * Additions are applied before removals, so a uid that is both added and deleted in one event
      * ends up absent. Excluded uids are filtered out of new additions as well.
      */
-    private void updateOnlookers(PSGameOnlookerChangeEvent onlookerChangeEvent) {
+    private void updateOnlookers(PSGameOnGetOnlookersListEvent onlookerChangeEvent) {
         if (onlookerChangeEvent == null) {
             return;
         }
-        List<PSUserInfo> added = onlookerChangeEvent.getAddedList();
+        List<PSUserInfo> added = onlookerChangeEvent.getAddOnlookers();
         if (added != null && !added.isEmpty()) {
             onlookers.addAll(added);
         }
-        List<Long> deleted = onlookerChangeEvent.getDeletedUids();
+        List<Long> deleted = onlookerChangeEvent.getDeleteOnlookers();
         if (onlookers != null) {
             Iterator<PSUserInfo> ite = onlookers.iterator();
             while (ite.hasNext()) {
@@ -287,7 +287,7 @@ public class PlayStationProxy implements GameChatPanelView.PanelListener, GameCh
     /**
      * Does nothing without a container or when the onlooker list is null.
      */
-    private void showOnlookersView(FrameLayout container) {
+    void showOnlookersView(FrameLayout container) {
         if (container == null || onlookers == null) {
             return;
         }

@@ -37,7 +37,7 @@ public class PlayStationQQProxy extends QQProxy {
     }
     Intent intent = new Intent(context, PlayStationQQProxy.class);
     // Both share methods build the same extras and differ only in the action type.
-    intent.putExtra(ACTION_TYPE, 4);
+    intent.putExtra(platformTypeExtra, 4);
     intent.putExtra("share_info", shareInfo);
     intent.putExtra("app_id", appId);
     intent.putExtra("app_name", appName);
@@ -54,7 +54,7 @@ public class PlayStationQQProxy extends QQProxy {
     }
     Intent intent = new Intent(context,PlayStationQQProxy.class);
     // Same extras as shareToQQ; only the action type differs.
-    intent.putExtra(ACTION_TYPE, 5);
+    intent.putExtra(platformTypeExtra, 5);
     intent.putExtra("share_info", shareInfo);
     intent.putExtra("app_id", appId);
     intent.putExtra("app_name", appName);

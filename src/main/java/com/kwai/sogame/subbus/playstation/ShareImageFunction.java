@@ -26,7 +26,7 @@ class ShareImageFunction implements Function {
         return uploadShareImage(aBoolean);
     }
 
-    public io.reactivex.u<String> uploadShareImage(Boolean aBoolean) throws Exception {
+    public io.reactivex.Observable<String> uploadShareImage(Boolean aBoolean) throws Exception {
         return ShareImageUtils.saveShareImageRx(AppContext.getContext(), "", view, true, false, "share_streamer.jpg");
     }
 }

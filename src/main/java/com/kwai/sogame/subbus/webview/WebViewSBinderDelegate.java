@@ -360,7 +360,7 @@ public class WebViewSBinderDelegate extends WebViewServerBinder.WebViewServerHan
                 json.put("callback", callback);
                 json.put("result", info == null ? 2 : 1);
                 if (info != null) {
-                    json.put("advName", AdsImplTypeEnum.getName(info.getImplType()));
+                    json.put("advName", AdsImplTypeEnum.getImplName(info.getAdvertiser()));
                 }
                 broadcastToClients("WV.IPC.IsAdAvailable", json.toString(), "WebViewIsAdAvailable");
             }

@@ -44,7 +44,7 @@ public class ClientPacketCallback extends IPacketReceiveCallback.Stub {
                 PacketReceiveListener daggerHandler = iterator.next();
                 // Filtering runs once per listener because the call takes that listener as an
                 // argument.
-                daggerHandler.onReceive(FragmentPacketAssembly.filterAssemblyData(packetDataList, daggerHandler));
+                daggerHandler.onPacketsReceived(FragmentPacketAssembly.filterAssemblyData(packetDataList, daggerHandler));
             }
         }
     }

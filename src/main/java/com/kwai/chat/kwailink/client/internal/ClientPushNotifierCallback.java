@@ -4,8 +4,9 @@ import android.os.RemoteException;
 import android.text.TextUtils;
 
 import com.kwai.chat.kwailink.IPushNotifierCallback;
+import com.kwai.chat.kwailink.client.KwaiLinkClient;
 import com.kwai.chat.kwailink.client.PushNotifierListener;
-import com.kwai.chat.kwailink.data.PushNotifierData;
+import com.kwai.chat.kwailink.data.UploadLogCommand;
 
 import java.util.HashSet;
 import java.util.Iterator;
@@ -31,11 +32,11 @@ public class ClientPushNotifierCallback extends IPushNotifierCallback.Stub {
 
     @Override
     public void onPushNotifier(String notifierData) throws RemoteException {
-        // A null or empty push is dropped before parsing.
-        if (TextUtils.isEmpty(notifierData)) {
+        // A null or empty push, or any push while pushes are off, is dropped before parsing.
+        if (TextUtils.isEmpty(notifierData) || !KwaiLinkClient.isPushEnabled()) {
             return;
         }
-        PushNotifierData data = new PushNotifierData(notifierData);
+        UploadLogCommand data = new UploadLogCommand(notifierData);
         if (data == null) {
             return;
         }
@@ -44,11 +45,11 @@ public class ClientPushNotifierCallback extends IPushNotifierCallback.Stub {
             while (iterator.hasNext()) {
                 PushNotifierListener daggerHandler = iterator.next();
                 // Upload-log actions go to onUploadLog. Every other action goes to
-                // onOtherPushNotifierData along with its action name.
-                if (data.isUploadLogAction()) {
+                // onPushNotify along with its action name.
+                if (data.isUploadLog()) {
                     daggerHandler.onUploadLog(data.getExtraData());
                 } else {
-                    daggerHandler.onOtherPushNotifierData(data.getAction(), data.getExtraData());
+                    daggerHandler.onPushNotify(data.getAction(), data.getExtraData());
                 }
             }
         }

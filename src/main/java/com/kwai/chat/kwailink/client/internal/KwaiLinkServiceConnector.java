@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import com.kwai.chat.components.mylogger.MyLog;
 import com.kwai.chat.kwailink.IService;
 import com.kwai.chat.kwailink.base.KwaiLinkGlobal;
+import com.kwai.chat.kwailink.client.KwaiLinkClient;
 import com.kwai.chat.kwailink.client.KwaiLinkServiceConnectedListener;
 import com.kwai.chat.kwailink.client.KwaiLinkServiceDiedListener;
 import com.kwai.chat.kwailink.debug.LinkMyLogLevelControl;
@@ -240,7 +241,7 @@ public class KwaiLinkServiceConnector implements ServiceConnection {
      * main-thread caller cannot be woken and each wait runs its full 10 s.
      */
     public IService getRemoteService() {
-        if (!isServiceAvailable()) {
+        if (!isServiceAvailable() && KwaiLinkClient.isAutoConnect()) {
             int i = 0;
             while (!isServiceAvailable()) {
                 // At most 5 attempts. The worst case is about 5 × 10 s of waiting, or 5 × 5 s when

@@ -5,7 +5,7 @@ import com.kwai.chat.components.mylogger.ftlog.FileTracerConfig;
 import com.kwai.chat.components.mylogger.ftlog.LogcatTracer;
 import com.kwai.chat.components.mylogger.ftlog.TraceLevel;
 import com.kwai.chat.kwailink.base.KwaiLinkGlobal;
-import com.kwai.chat.kwailink.data.LinkLogConfig;
+import com.kwai.chat.kwailink.data.LogConfig;
 
 import java.io.File;
 
@@ -28,17 +28,17 @@ public class KwaiLinkTracer implements TraceLevel {
     private volatile boolean logcatTracerEnabled = true;
 
     public FileTracerConfig getServiceConfig() {
-        // Built once on first use. Without a LinkLogConfig the defaults are 36 blocks of 1 MiB, a
+        // Built once on first use. Without a LogConfig the defaults are 36 blocks of 1 MiB, a
         // 16 KiB flush buffer, a 15 s flush threshold and a 72 h keep period.
         if (null == serviceConfig) {
-            LinkLogConfig config = KwaiLinkGlobal.getLinkLogConfig();
+            LogConfig config = KwaiLinkGlobal.getSessionManager();
             if (config != null) {
-                int maxBlockCount = config.getMaxFileBlockCount();
-                int blockSize = config.getFileBlockSize();
-                int buffSize = config.getFlushBuffSize();
-                String ext = config.getFileExt();
-                long flushTime = config.getFlushTimeThreshold();
-                long fileKeepPeriod = config.getFileKeepPeriod();
+                int maxBlockCount = config.getMaxLogFileCount();
+                int blockSize = config.getMaxLogFileSize();
+                int buffSize = config.getBufferSize();
+                String ext = config.getFileSuffix();
+                long flushTime = config.getFlushIntervalMillis();
+                long fileKeepPeriod = config.getLogRetentionMillis();
                 serviceConfig = new FileTracerConfig(getLogFilePath(), maxBlockCount,
                         blockSize, buffSize, "KwaiLink.File.Tracer",
                         flushTime, 10, ext, fileKeepPeriod);
@@ -54,7 +54,7 @@ public class KwaiLinkTracer implements TraceLevel {
      * Throws when the root folder is null, and creates the folder when it is missing.
      */
     public File getLogFilePath() {
-        LinkLogConfig config = KwaiLinkGlobal.getLinkLogConfig();
+        LogConfig config = KwaiLinkGlobal.getSessionManager();
         File filePath = config.getLogFileRootFolder();
         if (filePath == null) {
             throw new RuntimeException("logFile is null");
@@ -96,7 +96,7 @@ public class KwaiLinkTracer implements TraceLevel {
                 // If the client app info is null, the exception is swallowed and splitTag stays
                 // the bare tag. The file output also uses splitTag, so it carries the suffix only
                 // while Logcat tracing is on.
-                splitTag += "(KwaiLinkSDK)" + "(" + KwaiLinkGlobal.getClientAppInfo().getAppName() + ")";
+                splitTag += "(KwaiLinkSDK)" + "(" + KwaiLinkGlobal.getClientAppInfo().getPackageName() + ")";
                 if (null != logcatTracer) {
                     logcatTracer.trace(level,
                             threadName, threadId, curTime,

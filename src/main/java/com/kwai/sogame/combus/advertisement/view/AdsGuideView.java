@@ -56,11 +56,11 @@ public class AdsGuideView extends FrameLayout implements View.OnClickListener {
         guideText = findViewById(R.id.tv_guide);
         setOnClickListener(this);
         guideText.getPaint().setFakeBoldText(true);
-        lottieView.b("lottie/images");
-        lottieView.a("lottie/lottie_advideo_bg.json");
-        lottieView.b();
-        lottieView.c(Animation.INFINITE);
-        lottieView.c();
+        lottieView.setImageAssetsFolder("lottie/images");
+        lottieView.setAnimation("lottie/lottie_advideo_bg.json");
+        lottieView.useHardwareAcceleration();
+        lottieView.setRepeatCount(Animation.INFINITE);
+        lottieView.playAnimation();
     }
 
     public void setGuideText(String guideText) {

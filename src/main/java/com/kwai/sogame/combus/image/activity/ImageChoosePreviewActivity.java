@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
-import com.facebook.drawee.drawable.r;
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.kwai.chat.components.appbiz.image.ImageConfig;
 import com.kwai.chat.components.appbiz.media.LocalMediaItem;
 import com.kwai.chat.components.appbiz.activity.ActivityHelper;
@@ -358,7 +358,7 @@ public class ImageChoosePreviewActivity extends BaseActivity {
         ImageConfig request = new ImageConfig();
         request.placeholderResId = R.color.black;
         request.thumbnailUrl = item.path;
-        request.overlayScaleType = r.b.c_3;
+        request.overlayScaleType = ScalingUtils.ScaleType.FIT_CENTER;
         request.targetWidth = 300;
         request.targetHeight = 300;
         FrescoImageWorker.bindImage(request, zoomableView);

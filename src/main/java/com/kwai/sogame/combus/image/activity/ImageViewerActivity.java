@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import com.facebook.drawee.drawable.r;
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.kwai.chat.components.appbiz.image.ImageConfig;
 import com.kwai.chat.components.appbiz.activity.ActivityHelper;
 import com.kwai.chat.components.clogic.base.AppContext;
@@ -330,7 +330,7 @@ public class ImageViewerActivity extends BaseActivity {
         request.localPath = attachment.url;
         // The loaded url is the size variant chosen by imageType.
         request.imageUrl = ImageUrlResolver.getUrlWithSize(attachment.url, imageType);
-        request.overlayScaleType = r.b.c_3;
+        request.overlayScaleType = ScalingUtils.ScaleType.FIT_CENTER;
         return request;
     }
 

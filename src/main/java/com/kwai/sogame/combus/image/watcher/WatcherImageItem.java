@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.facebook.drawee.drawable.p;
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.view.DraweeView;
 import com.kwai.sogame.combus.config.client.ResourceUrlConfig;
 import com.kwai.sogame.combus.fresco.FrescoImageWorker;
@@ -89,7 +89,7 @@ public class WatcherImageItem extends WatcherItemView {
         options.placeholderRes = placeholderColor;
         options.localPath = attachment.thumbnailUrl;
         options.thumbnailUrl = attachment.filePath;
-        options.overlayScale = p.c.g_3;
+        options.overlayScale = ScalingUtils.ScaleType.CENTER_CROP;
         options.fadeDurationMs = attachment.width;
         options.timeoutMs = attachment.height;
         FrescoImageWorker.loadImage(options, imageView, null);
@@ -102,7 +102,7 @@ public class WatcherImageItem extends WatcherItemView {
         options.localPath = ResourceUrlConfig.getUrl(attachment.url);
         options.imageUrl = attachment.thumbnailUrl;
         options.thumbnailUrl = attachment.filePath;
-        options.overlayScale = p.c.g_3;
+        options.overlayScale = ScalingUtils.ScaleType.CENTER_CROP;
         options.fadeDurationMs = attachment.width;
         options.timeoutMs = attachment.height;
         FrescoImageWorker.loadImage(options, imageView, loadingListener);

@@ -15,7 +15,7 @@ import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.statistics.StatisticsReporter;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.event.ImagePreviewOkEvent;
-import com.kwai.sogame.combus.qrcode.QrCodeUtils;
+import com.kwai.sogame.combus.qrcode.QRCodeUtils;
 import com.kwai.sogame.combus.ui.base.BaseActivity;
 import com.kwai.sogame.combus.util.AppUtils;
 
@@ -145,7 +145,7 @@ public class CaptureActivity extends BaseActivity {
         if (TextUtils.isEmpty(event.filePath)) {
             return;
         }
-        String decoded = QrCodeUtils.decodeFile(event.filePath);
+        String decoded = QRCodeUtils.syncDecodeQRCode(event.filePath);
         if (!TextUtils.isEmpty(decoded)) {
             postSafely(() -> {
                 Intent intent = new Intent();

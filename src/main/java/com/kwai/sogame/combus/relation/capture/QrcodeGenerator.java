@@ -2,7 +2,7 @@ package com.kwai.sogame.combus.relation.capture;
 
 import android.graphics.Bitmap;
 
-import com.kwai.sogame.combus.qrcode.QrCodeUtils;
+import com.kwai.sogame.combus.qrcode.QRCodeUtils;
 
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
@@ -23,7 +23,7 @@ class QrcodeGenerator implements ObservableOnSubscribe<Bitmap> {
     public void subscribe(ObservableEmitter<Bitmap> emitter) throws Exception {
         // Draws opaque black (0xFF000000) on opaque white (0xFFFFFFFF) and passes UTF-8 and level
         // "H" as strings.
-        Bitmap bitmap = QrCodeUtils.createQrcodeBitmap(QrcodeConfigManager.getInstance().getProfileQrcodeUrl(),
+        Bitmap bitmap = QRCodeUtils.createQRCodeBitmap(QrcodeConfigManager.getInstance().getProfileQrcodeUrl(),
                 qrcodeSize, "UTF-8", "H", "0",
                 0xFF000000, 0xFFFFFFFF, null, null, 0f);
         // A disposed subscriber receives nothing, not even an error.

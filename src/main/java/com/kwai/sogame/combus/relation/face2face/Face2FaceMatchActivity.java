@@ -10,7 +10,7 @@ import android.view.View;
 import com.kwai.chat.components.appbiz.ScreenMetrics;
 import com.kwai.chat.components.appbiz.activity.ActivityHelper;
 import com.kwai.chat.components.location.base.LocationInfo;
-import com.kwai.chat.components.location.base.LocationManager2;
+import com.kwai.chat.components.location.core.LocationManager2;
 import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.clogic.event.EventBusUtils;
 import com.kwai.chat.components.commonview.baseview.BaseTextView;

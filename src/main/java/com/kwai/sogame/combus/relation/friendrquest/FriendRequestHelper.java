@@ -39,6 +39,11 @@ public class FriendRequestHelper {
      * Counts rows of the friend-request table matching the given where clause, which is passed as
      * is with no selection arguments.
      */
+    /** Index of a column of the friend_request table, as FriendRequestBiz gives it. */
+    public static int getColumnIndex(String column) {
+        return FriendRequestBiz.getColumnIndex(column);
+    }
+
     public static int countWhere(String whereCause) {
         return FriendRequestDao.getInstance().getDao().countWhere(whereCause);
     }

@@ -98,7 +98,7 @@ public class AchievementDetailFragment extends BaseFragment implements GiftListV
     }
 
     @Override
-    public com.trello.rxlifecycle2.f getLifecycleProvider() {
+    public com.trello.rxlifecycle2.LifecycleTransformer getLifecycleProvider() {
         return getRxLifecycle();
     }
 

@@ -36,6 +36,6 @@ public interface ProfileContract extends FeedListView {
     void appendFeeds(List<FeedItem> feeds);
 
 
-    com.trello.rxlifecycle2.c provideLifecycle();
+    com.trello.rxlifecycle2.LifecycleTransformer provideLifecycle();
     Context getHostContext();
 }

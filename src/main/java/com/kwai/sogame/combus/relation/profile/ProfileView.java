@@ -16,7 +16,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.facebook.drawee.drawable.r;
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.kwai.chat.components.appbiz.ScreenMetrics;
 import com.kwai.chat.components.appbiz.click.ClickThrottle;
 import com.kwai.chat.components.appbiz.click.SafeClickListener;
@@ -250,7 +250,7 @@ public class ProfileView extends LinearLayout {
             return;
         }
         ImageConfig config = new ImageConfig();
-        config.overlayScaleType = r.b.g_3;
+        config.overlayScaleType = ScalingUtils.ScaleType.CENTER_CROP;
         config.localPath = ImageUrlResolver.getUrlWithSize(profile.getBackground(), 4);
         int failBmpResId;
         // Any gender other than male gets the female fallback cover.
@@ -260,7 +260,7 @@ public class ProfileView extends LinearLayout {
             failBmpResId = R.drawable.profile_bg_female;
         }
         config.failureBitmap = ImageUtils.loadSuitableBitmap(getContext(), failBmpResId);
-        config.failureScaleType = r.b.a;
+        config.failureScaleType = ScalingUtils.ScaleType.FIT_XY;
         FrescoImageWorker.bindImage(config, coverImage);
         setAvatarWithFrame(profile.getAvatar(), profile.getAvatarFrame());
         setAvatarStyle(profile.getPopularity());

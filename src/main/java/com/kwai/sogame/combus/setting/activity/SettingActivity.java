@@ -44,7 +44,7 @@ import com.kwai.sogame.combus.ui.base.BaseActivity;
 import com.kwai.sogame.combus.ui.titlebar.TitleBarStyleA;
 import com.kwai.sogame.combus.upgrade.UpgradeManager;
 import com.kwai.sogame.combus.upgrade.event.DownloadUpgradeApkEvent;
-import com.kwai.sogame.combus.utils.CommonUtils;
+import com.kwai.sogame.combus.util.CommonUtils;
 import com.kwai.sogame.combus.webview.SogameWebViewActivity;
 import com.kwai.sogame.subbus.chatroom.ui.ChatRoomFloatWindowView;
 import com.kwai.sogame.subbus.kssync.KsSyncManager;

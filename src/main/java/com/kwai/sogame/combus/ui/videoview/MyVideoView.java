@@ -18,7 +18,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.facebook.drawee.drawable.p;
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.kwai.chat.components.mylogger.Logger;
 import com.kwai.chat.components.utils.DisplayUtils;
 import com.kwai.sogame.R;
@@ -493,16 +493,16 @@ public class MyVideoView extends FrameLayout {
       return;
     }
     if (loadingView != null) {
-      loadingView.a("lottie/global_loading_white.json");
-      loadingView.d(true);
-      loadingView.i();
+      loadingView.setAnimation("lottie/global_loading_white.json");
+      loadingView.loop(true);
+      loadingView.playAnimation();
       loadingView.setVisibility(VISIBLE);
     }
   }
 
   protected void hideLoadingView() {
     if (loadingView != null) {
-      loadingView.v();
+      loadingView.cancelAnimation();
       loadingView.setVisibility(INVISIBLE);
     }
   }
@@ -570,7 +570,7 @@ public class MyVideoView extends FrameLayout {
       options.thumbnailUrl = attachment.filePath;
       options.width = attachment.width;
       options.height = attachment.height;
-      options.scaleType = p.c.c;
+      options.scaleType = ScalingUtils.ScaleType.FIT_CENTER;
       options.failureRes = R.color.black_tran_20;
       options.placeholderRes = R.color.black_tran_20;
       FrescoImageWorker.loadImage(options, coverView);

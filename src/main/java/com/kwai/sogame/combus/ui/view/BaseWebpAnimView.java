@@ -11,7 +11,7 @@ import com.kwai.chat.components.logger.AppLogger;
 
 public class BaseWebpAnimView extends SimpleDraweeView {
 
-    protected com.facebook.drawee.backends.pipeline.e controller;
+    protected com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder controller;
     protected Uri uri = null;
     protected Animator.AnimatorListener animatorListener = null;
 
@@ -31,7 +31,7 @@ public class BaseWebpAnimView extends SimpleDraweeView {
         super(context, attrs, defStyle, defStyleRes);
     }
 
-    public BaseWebpAnimView(Context context, com.facebook.drawee.generic.a_2 hierarchy) {
+    public BaseWebpAnimView(Context context, com.facebook.drawee.generic.GenericDraweeHierarchy hierarchy) {
         super(context, hierarchy);
     }
 
@@ -53,11 +53,11 @@ public class BaseWebpAnimView extends SimpleDraweeView {
         // The controller and its listener are created once and reused. Later calls only replace
         // the stored uri and listener.
         if (this.controller == null) {
-            this.controller = ((com.facebook.drawee.backends.pipeline.e) com.facebook.drawee.backends.pipeline.c.b().b(true))
-                    .a(new WebpAnimControllerListener(BaseWebpAnimView.this));
+            this.controller = ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setAutoPlayAnimations(true))
+                    .setControllerListener(new WebpControllerListener(BaseWebpAnimView.this));
         }
 
-        a(controller.a(this.uri).b(d()).i());
+        setController(controller.setUri(this.uri).setOldController(getController()).build());
     }
 
     public void cancelAnimation2() {
@@ -66,9 +66,9 @@ public class BaseWebpAnimView extends SimpleDraweeView {
         }
 
         // Only a running animation is stopped before the image is cleared.
-        com.facebook.drawee.c.a_2 drawee = d();
+        com.facebook.drawee.interfaces.DraweeController drawee = getController();
         if (drawee != null) {
-            Animatable animatable = drawee.r();
+            Animatable animatable = drawee.getAnimatable();
             if ((animatable != null) && (animatable.isRunning())) {
                 animatable.stop();
             }

@@ -4,10 +4,10 @@ import android.graphics.drawable.Animatable;
 import android.support.annotation.Nullable;
 
 /**
- * For a_2 animations, this attaches a frame listener with repeat count b(). Other Animatables get
+ * For AnimatedDrawable2 animations, this attaches a frame listener with its loop count. Other Animatables get
  * none.
  */
-class WebpControllerListener extends com.facebook.drawee.controller.e<com.facebook.imagepipeline.e.f> {
+class WebpControllerListener extends com.facebook.drawee.controller.BaseControllerListener<com.facebook.imagepipeline.image.ImageInfo> {
 
     final BaseWebpAnimView view;
 
@@ -16,22 +16,21 @@ class WebpControllerListener extends com.facebook.drawee.controller.e<com.facebo
     }
 
     @Override
-    public void a(String id, @Nullable com.facebook.imagepipeline.e.f imageInfo, @Nullable Animatable anim) {
-        if (anim != null && com.facebook.fresco.animation.b.a_2.class
+    public void onFinalImageSet(String id, @Nullable com.facebook.imagepipeline.image.ImageInfo imageInfo, @Nullable Animatable anim) {
+        if (anim != null && com.facebook.fresco.animation.drawable.AnimatedDrawable2.class
                 .isInstance(anim)) {
-            com.facebook.fresco.animation.b.a_2 animDrawable = (com.facebook.fresco.animation.b.a_2) anim;
-            final int repeatCount = animDrawable.b();
-            animDrawable.a(new WebpFrameListener(this, repeatCount,
+            com.facebook.fresco.animation.drawable.AnimatedDrawable2 animDrawable = (com.facebook.fresco.animation.drawable.AnimatedDrawable2) anim;
+            final int repeatCount = animDrawable.getLoopCount();
+            animDrawable.setAnimationListener(new WebpFrameListener(this, repeatCount,
                     animDrawable));
 
         }
     }
 
     @Override
-    public void a(String id, Throwable e) {
-        view.onAnimationFinished();
-        if (view.animationListener != null) {
-            view.animationListener.onAnimationEnd(null);
+    public void onFailure(String id, Throwable e) {
+        if (view.animatorListener != null) {
+            view.animatorListener.onAnimationEnd(null);
         }
     }
 }

@@ -2,23 +2,23 @@ package com.kwai.sogame.combus.ui.view;
 
 import com.kwai.chat.components.log.Logger;
 
-class WebpFrameListener extends com.facebook.fresco.animation.b.d {
+class WebpFrameListener extends com.facebook.fresco.animation.drawable.BaseAnimationListener {
 
     final int repeatCount;
-    final com.facebook.fresco.animation.b.a_2 backend;
+    final com.facebook.fresco.animation.drawable.AnimatedDrawable2 backend;
 
     final WebpControllerListener parent;
 
     private int lastFrame;
 
-    WebpFrameListener(WebpControllerListener controller, int repeatCount, com.facebook.fresco.animation.b.a_2 anim) {
+    WebpFrameListener(WebpControllerListener controller, int repeatCount, com.facebook.fresco.animation.drawable.AnimatedDrawable2 anim) {
         this.parent = controller;
         this.repeatCount = repeatCount;
         this.backend = anim;
     }
 
     @Override
-    public void a(com.facebook.fresco.animation.b.a_2 backend, int frameNumber) {
+    public void onAnimationFrame(com.facebook.fresco.animation.drawable.AnimatedDrawable2 backend, int frameNumber) {
         if (Logger.isDebugEnabled()) {
             Logger.debug("BaseWebpAnimView", "onAnimationFrame:" + frameNumber + " " +
                     repeatCount);
@@ -32,18 +32,16 @@ class WebpFrameListener extends com.facebook.fresco.animation.b.d {
     }
 
     @Override
-    public void a(com.facebook.fresco.animation.b.a_2 backend) {
+    public void onAnimationStart(com.facebook.fresco.animation.drawable.AnimatedDrawable2 backend) {
         // -1 keeps the single-loop check from firing on the next frame.
         lastFrame = -1;
     }
 
     @Override
-    public void b(com.facebook.fresco.animation.b.a_2 backend) {
-        // The view is marked finished before its listener gets onAnimationEnd(null).
-        this.backend.a(null);
-        parent.view.onAnimationFinished();
-        if (parent.view.animationListener != null) {
-            parent.view.animationListener.onAnimationEnd(null);
+    public void onAnimationStop(com.facebook.fresco.animation.drawable.AnimatedDrawable2 backend) {
+        this.backend.setAnimationListener(null);
+        if (parent.view.animatorListener != null) {
+            parent.view.animatorListener.onAnimationEnd(null);
         }
     }
 }

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.core.EffectItem;
-import app.core.FilterManager;
+import com.kwai.sogame.combus.videoprocess.manager.FilterManager;
 
 /**
  * Lists effect filters. The choice is kept in selectedFilter and matched by lookup id, so it
@@ -122,7 +122,7 @@ public class FilterAdapter extends MyListViewAdapter{
     public void bindItem(BaseRecyclerViewHolder hodler, int position) {
         final EffectItem item = filters.get(position);
         SogameDraweeView iconIv = (SogameDraweeView)hodler.findView(R.id.icon_iv);
-        iconIv.setImageURI(Uri.fromFile(new File(FilterManager.getInstance().getPath(item.getThumbnailImageName()))));
+        iconIv.setImageURI(Uri.fromFile(new File(FilterManager.getInstance().getFilePath(item.getThumbnailImageName()))));
         TextView textView = (TextView) hodler.findView(R.id.name_tv);
 
         textView.setText(item.getName());

@@ -36,6 +36,22 @@ public class FaceModelManager {
         return new File(AppUtils.getVideoResourceFile(2, "0.0.2").getAbsolutePath(), "temp_facemodel.zip").getAbsolutePath();
     }
 
+    public static FaceModelManager getInstance() {
+        if (instance == null) {
+            synchronized (FaceModelManager.class) {
+                if (instance == null) {
+                    instance = new FaceModelManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /** A file of the unpacked model, by name. */
+    public String getPath(String fileName) {
+        return new File(AppUtils.getVideoResourceFile(2, "0.0.2"), fileName).getAbsolutePath();
+    }
+
     public String getModelPath() {
         return new File(AppUtils.getVideoResourceFile(2, "0.0.2").getAbsolutePath(), "facemodel.zip").getAbsolutePath();
     }

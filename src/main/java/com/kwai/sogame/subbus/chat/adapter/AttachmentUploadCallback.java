@@ -49,7 +49,7 @@ final class AttachmentUploadCallback implements FileUploadService.UploadCallback
             TempChatRoomStore.getInstance().resendMessage(message);
         } else {
             ChatMessageStore.saveMessage(message, info.getTargetType());
-            ChatCloudStoreMgr.getInstance().sendMessage(message, info.getTargetType(), 10000, false);
+            ChatCloudStoreMgr.getInstance().sendImMessageSync(message, info.getTargetType(), 10000, false);
         }
         // The upload entry is cleared on success as well as on error.
         AttachmentManager.getInstance().cancelUpload(attachment.filePath);

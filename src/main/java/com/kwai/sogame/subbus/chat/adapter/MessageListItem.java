@@ -693,7 +693,7 @@ public class MessageListItem extends RelativeLayout implements View.OnClickListe
             if (TargetTypeEnum.isTempChatRoom(info.getTargetType())) {
                 TempChatRoomStore.getInstance().resendMessage(message);
             } else {
-                ChatCloudStoreMgr.getInstance().sendMessage(message, info.getTargetType(), 10000, false);
+                ChatCloudStoreMgr.getInstance().sendImMessageSync(message, info.getTargetType(), 10000, false);
             }
 
         });

@@ -447,7 +447,7 @@ public class ConversationData implements MyRecord {
                             // empty. Otherwise an empty string is formatted in.
                             boolean hasCity = !TextUtils.isEmpty(data.getCity());
                             extra = new JsonObject();
-                            extra.addProperty("travel_invite_time", data.getInviteTime());
+                            extra.addProperty("travel_invite_time", data.getCreateTime());
                             // The wording depends on direction: one string when the current user
                             // sent the invite, another when it was received.
                             if (MyAccountManager.getInstance().isUserId(sender)) {

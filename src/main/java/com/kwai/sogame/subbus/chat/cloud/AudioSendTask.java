@@ -6,7 +6,7 @@ import com.kwai.sogame.combus.account.AccountManager;
 import com.kwai.sogame.combus.attachment.Attachment;
 import com.kwai.sogame.combus.attachment.AttachmentManager;
 import com.kwai.sogame.combus.net.upload.FileUploadService;
-import com.kwai.sogame.subbus.chat.cache.model.ChatMessage;
+import com.kwai.sogame.subbus.chat.data.ChatMessage;
 import com.kwai.sogame.subbus.chat.service.ChatMessageStore;
 
 import io.reactivex.ObservableEmitter;

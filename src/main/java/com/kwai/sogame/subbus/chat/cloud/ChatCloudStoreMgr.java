@@ -24,7 +24,7 @@ import com.kwai.chat.components.modularization.ModActions;
 import com.kwai.chat.components.utils.FileUtils;
 import com.kwai.chat.components.utils.NetworkUtils2;
 import com.kwai.chat.components.utils.NumberUtils;
-import com.kwai.chat.kwailink.client.ResultCodeUtils;
+import com.kwai.chat.kwailink.client.LinkClientUtils;
 import com.kwai.chat.kwailink.data.PacketData;
 import com.kwai.sogame.combus.account.AccountManager;
 import com.kwai.sogame.combus.attachment.Attachment;
@@ -916,7 +916,7 @@ public class ChatCloudStoreMgr {
             packetData.setPayload(MessageNano.toByteArray(req));
             PacketData responseData = KwaiLinkClientManager.getInstance().sendPacketSync(packetData,
                     10000);
-            if (responseData != null && ResultCodeUtils.isSuccess(responseData.getFlags())) {
+            if (responseData != null && LinkClientUtils.isSuccessCode(responseData.getErrorCode())) {
                 try {
                     ImMessage.MessageReadSeqResponse rsp = ImMessage.MessageReadSeqResponse.parseFrom(responseData.getPayload());
                     if (rsp != null) {
@@ -1233,7 +1233,7 @@ public class ChatCloudStoreMgr {
                 .putParam("key_feed_page", String.valueOf(mapChatTypeToSource(item.status))));
 
         // Posted after the message is saved and the share is reported.
-        org.greenrobot.eventbus.c.a().d(new ChatIdentity(ChatIdentity.defaultType, item.feedId));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new ChatIdentity(ChatIdentity.defaultType, item.feedId));
 
         return msg;
     }
@@ -1326,7 +1326,7 @@ public class ChatCloudStoreMgr {
         PacketData responseData = ChatMessageBuilder.buildSendPacket(msg, targetType, timeout);
 
         if (responseData != null && responseData.getPayload() != null) {
-            if (ResultCodeUtils.isSuccess(responseData.getFlags())) {
+            if (LinkClientUtils.isSuccessCode(responseData.getErrorCode())) {
                 ImMessage.SendMessageResponse resp = null;
                 try {
                     resp = ImMessage.SendMessageResponse.parseFrom(responseData.getPayload());
@@ -1394,7 +1394,7 @@ public class ChatCloudStoreMgr {
                     chatMessage.setOutboundStatus(0);
                     chatMessage.setSentTime(System.currentTimeMillis());
                     chatMessage.setContent(responseData.getExtra());
-                    org.greenrobot.eventbus.c.a().d(new ChatMessageEvent(chatMessage));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new ChatMessageEvent(chatMessage));
                 }
 
             }

@@ -3,7 +3,7 @@ package com.kwai.sogame.subbus.chat.cloud;
 import com.kwai.sogame.combus.attachment.Attachment;
 import com.kwai.sogame.combus.attachment.AttachmentManager;
 import com.kwai.sogame.combus.net.upload.FileUploadService;
-import com.kwai.sogame.subbus.chat.cache.model.ChatMessage;
+import com.kwai.sogame.subbus.chat.data.ChatMessage;
 import com.kwai.sogame.subbus.chat.service.ChatMessageStore;
 
 import java.io.IOException;

@@ -9,7 +9,7 @@ import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.clogic.event.EventBusUtils;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.chat.components.utils.NetworkUtils2;
-import com.kwai.chat.kwailink.client.ResultCodeUtils;
+import com.kwai.chat.kwailink.client.LinkClientUtils;
 import com.kwai.chat.kwailink.data.PacketData;
 import com.kwai.sogame.combus.account.AccountManager;
 import com.kwai.sogame.combus.attachment.Attachment;
@@ -194,7 +194,7 @@ public class TempChatRoomStore implements PacketDataHandler {
         PacketData packetData = ChatMessageBuilder.send(chatMessage,
                 2, 10000);
         if (packetData != null && packetData.getPayload() != null) {
-            if (ResultCodeUtils.isSuccess(packetData.getFlags())) {
+            if (LinkClientUtils.isSuccessCode(packetData.getErrorCode())) {
                 try {
                     ImMessage.SendMessageResponse real = ImMessage.SendMessageResponse.parseFrom
                             (packetData.getPayload());

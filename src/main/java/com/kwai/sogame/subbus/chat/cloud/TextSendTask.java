@@ -1,7 +1,7 @@
 package com.kwai.sogame.subbus.chat.cloud;
 
 import com.kwai.sogame.combus.account.AccountManager;
-import com.kwai.sogame.subbus.chat.cache.model.ChatMessage;
+import com.kwai.sogame.subbus.chat.data.ChatMessage;
 import com.kwai.sogame.subbus.chat.service.ChatMessageStore;
 
 import io.reactivex.ObservableEmitter;

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Contract for the chat page. getLifecycle returns an RxLifecycle transformer, so async results
+ * Contract for the chat page. bindUntilViewDestroyed returns an RxLifecycle transformer, so async results
  * can be cut off when the page goes away. showGifts replaces the gift list and appendGifts adds to
  * it.
  */
@@ -65,5 +65,5 @@ public interface ChatPageView {
 
     void showUserProfile(long targetUuid, UserProfile userProfile, String online);
 
-    LifecycleTransformer getLifecycle();
+    LifecycleTransformer bindUntilViewDestroyed();
 }

@@ -93,7 +93,7 @@ public class ChatMessageUtils {
             attachment.mimeType = audioAttachment.mimeType;
             // durationInMS is cast down to int, so a duration beyond Integer.MAX_VALUE ms does not
             // survive the conversion.
-            attachment.duration = (int) audioAttachment.durationInMS;
+            attachment.durationInMs = (int) audioAttachment.durationInMS;
             attachment.url = audioAttachment.url;
             attachment.fileSize = audioAttachment.lengthInBytes;
             return attachment;
@@ -151,7 +151,7 @@ public class ChatMessageUtils {
 
     public static final ImMessageContent.AudioAttachment toProtoAudio(Attachment attachment) {
         ImMessageContent.AudioAttachment audioPb = new ImMessageContent.AudioAttachment();
-        audioPb.durationInMS = attachment.duration;
+        audioPb.durationInMS = attachment.durationInMs;
         audioPb.mimeType = attachment.mimeType;
         audioPb.lengthInBytes = attachment.fileSize;
         audioPb.url = attachment.url;
@@ -288,29 +288,29 @@ public class ChatMessageUtils {
                     Logger.info("ChatMessageUtils getChatMessageDataObjFromMessagePb gameInviteData gameId: " +
                             gameInviteData.gameId + "  gameStatus " + gameInviteData.getStatus() + " gameResult :" +
                             gameInviteData
-                                    .getGameResult() + " gameInviteData seq " + msg.getSeq() + " target:" + msg.getToUid
+                                    .getResult() + " gameInviteData seq " + msg.getSeq() + " target:" + msg.getToUid
                             () + " inviteId:" + gameInviteData.inviteId);
                     // An invite with status 1 or lower expires, becoming status 6, once it is at
                     // least 60 s older than server time. An invite between 1 s and 60 s old gets a
                     // local timestamp backdated by its age. For example, server 100000 and invite
                     // 70000 give local = now − 30000. An invite aged 61000 becomes 6.
                     if (serverTimeMs > 0 && gameInviteData.getStatus() <= 1 &&
-                            (serverTimeMs - gameInviteData.getTimestamp() >= 60 * 1000)) {
+                            (serverTimeMs - gameInviteData.getCreateTime() >= 60 * 1000)) {
                         //已经超时的邀请
                         gameInviteData.setStatus(6);
                     } else {
                         if (serverTimeMs > 0 && gameInviteData.getStatus() <= 1 &&
-                                (serverTimeMs - gameInviteData.getTimestamp() >= 1000)) {
+                                (serverTimeMs - gameInviteData.getCreateTime() >= 1000)) {
                             //延迟
-                            gameInviteData.setLocalTimestamp(System.currentTimeMillis() - (serverTimeMs - gameInviteData.getTimestamp()));
+                            gameInviteData.setLocalTimestamp(System.currentTimeMillis() - (serverTimeMs - gameInviteData.getCreateTime()));
                         } else {
-                            gameInviteData.setLocalTimestamp(System.currentTimeMillis());
+                            gameInviteData.setCreateTime(System.currentTimeMillis());
                         }
                     }
 
                     // The content is re-encoded so that the stored bytes carry the adjusted status
                     // and local timestamp.
-                    msg.setContent(gameInviteData.toByteArray());
+                    msg.setContent(gameInviteData.toBytes());
 
                     // Converting an invite with status 1 and game id "88" sends a seat event to
                     // ChatRoomManager. Converting the same message twice sends the event twice.
@@ -334,16 +334,16 @@ public class ChatMessageUtils {
                     // This follows the same pattern as game invites, with a 600 s window and
                     // expired status 2. The comparison is >=, so an age of exactly 600000 ms
                     // already expires.
-                    if (serverTimeMs > 0 && TravelInviteData.isStatusOne(travelInviteData.getStatus()) && (serverTimeMs -
-                            travelInviteData.getTimestamp()) >= 600 * 1000) {
-                        travelInviteData.setStatus(2);
-                    } else if (serverTimeMs > 0 && TravelInviteData.isStatusOne(travelInviteData.getStatus()) && ((serverTimeMs -
-                            travelInviteData.getTimestamp()) >= 1000)) {
-                        travelInviteData.setLocalTimestamp(System.currentTimeMillis() - (serverTimeMs - travelInviteData.getTimestamp()));
+                    if (serverTimeMs > 0 && TravelInviteData.isStatusOne(travelInviteData.getInviteStatus()) && (serverTimeMs -
+                            travelInviteData.getCreateTime()) >= 600 * 1000) {
+                        travelInviteData.setInviteStatus(2);
+                    } else if (serverTimeMs > 0 && TravelInviteData.isStatusOne(travelInviteData.getInviteStatus()) && ((serverTimeMs -
+                            travelInviteData.getCreateTime()) >= 1000)) {
+                        travelInviteData.setLocalTimestamp(System.currentTimeMillis() - (serverTimeMs - travelInviteData.getCreateTime()));
                     } else {
-                        travelInviteData.setLocalTimestamp(System.currentTimeMillis());
+                        travelInviteData.setCreateTime(System.currentTimeMillis());
                     }
-                    msg.setContent(travelInviteData.toByteArray());
+                    msg.setContent(travelInviteData.toBytes());
                 } catch (Exception e) {
                     Logger.error(e);
                 }
@@ -368,7 +368,7 @@ public class ChatMessageUtils {
 
                 try {
                     ImGameMessage.MessageCancelMessage messageCancelMessage = ImGameMessage.MessageCancelMessage
-                            .parseFrom(msg.getContent());
+                            .parseFrom(msg.getContentBytes());
                     MessageCancelData messageCancelData = new MessageCancelData(messageCancelMessage);
                     msg.setFromUid(messageCancelData.getFromUid());
                     msg.setMessageType(messageCancelData.getMessageType());
@@ -446,7 +446,7 @@ public class ChatMessageUtils {
 
     /**
      * This never returns null. Null bytes give an empty Attachment. A parse failure gives one
-     * filled only up to the point of failure. The thumb URL and text are stored in protoRaw as
+     * filled only up to the point of failure. The thumb URL and text are stored in extra as
      * JSON.
      */
     public static final Attachment fromGifBytes(byte[] bytes) {
@@ -459,7 +459,7 @@ public class ChatMessageUtils {
                 attachment.height = gifAttachment.height;
                 attachment.width = gifAttachment.width;
                 GifEmojiInfo.GifThumbInfo info = new GifEmojiInfo.GifThumbInfo(gifAttachment.thumbaUrl, gifAttachment.text);
-                attachment.protoRaw = info.toJson2();
+                attachment.extra = info.toJson();
             } catch (Exception e) {
                 Logger.error(e);
             }
@@ -468,7 +468,7 @@ public class ChatMessageUtils {
     }
 
     /**
-     * protoRaw is read back as JSON. Empty thumb URL or text values are not copied. fileSize is
+     * extra is read back as JSON. Empty thumb URL or text values are not copied. fileSize is
      * not carried in a GIF attachment.
      */
     public static final ImMessageContent.GifAttachment toProtoGif(Attachment attachment) {
@@ -479,7 +479,7 @@ public class ChatMessageUtils {
             gifPb.mimeType = attachment.mimeType;
             gifPb.url = attachment.url;
             try {
-                GifEmojiInfo.GifThumbInfo info = GsonUtils.fromJson(attachment.protoRaw, GifEmojiInfo.GifThumbInfo.class);
+                GifEmojiInfo.GifThumbInfo info = GsonUtils.fromJson(attachment.extra, GifEmojiInfo.GifThumbInfo.class);
                 if (info != null) {
                     if (!TextUtils.isEmpty(info.getThumbUrl())) {
                         gifPb.thumbaUrl = info.getThumbUrl();
@@ -489,9 +489,9 @@ public class ChatMessageUtils {
                     }
                 }
             } catch (Exception e) {
-                // If protoRaw cannot be read as JSON, the whole string is treated as the thumb URL
+                // If extra cannot be read as JSON, the whole string is treated as the thumb URL
                 // and the text is set empty.
-                gifPb.thumbaUrl = attachment.protoRaw;
+                gifPb.thumbaUrl = attachment.extra;
                 gifPb.text = "";
             }
         }
@@ -508,7 +508,7 @@ public class ChatMessageUtils {
         }
         if (ChatMessageTypeEnum.isTypeGroupA(msg.getMsgType())) {
             try {
-                ImGameMessage.GameInviteMessage gameInviteMessage = ImGameMessage.GameInviteMessage.parseFrom(msg.getContent());
+                ImGameMessage.GameInviteMessage gameInviteMessage = ImGameMessage.GameInviteMessage.parseFrom(msg.getContentBytes());
                 GameInviteData gameInviteData = new GameInviteData(gameInviteMessage);
                 GameInfo info = GameManager.getInstance().getGameInfo(gameInviteData.getGameId());
                 if (info != null) {
@@ -557,7 +557,7 @@ public class ChatMessageUtils {
                     && ImpactUnreadValueEnum.isImpactUnread(msg.getImpactUnread())
                     && ChatMessageTypeEnum.isTypeGroupA(msg.getMsgType())) {
                 try {
-                    ImGameMessage.GameInviteMessage gameInviteMessage = ImGameMessage.GameInviteMessage.parseFrom(msg.getContent());
+                    ImGameMessage.GameInviteMessage gameInviteMessage = ImGameMessage.GameInviteMessage.parseFrom(msg.getContentBytes());
                     GameInviteData gameInviteData = new GameInviteData(gameInviteMessage);
                     // The comparison is strict, so on equal timestamps the earlier entry in the
                     // list is kept.
@@ -583,7 +583,7 @@ public class ChatMessageUtils {
         SimpleProfile info = RelationUtils.getUserProfile(targetUid, true, true);
         String displayName = "";
         if (info != null) {
-            displayName = info.getDisplayName();
+            displayName = info.getNickname();
         }
         if (TextUtils.isEmpty(displayName)) {
             displayName = String.valueOf(targetUid);

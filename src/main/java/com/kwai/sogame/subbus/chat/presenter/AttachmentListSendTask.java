@@ -39,7 +39,7 @@ class AttachmentListSendTask implements h {
         List messages = store.createAttachmentMessages(this.attachmentList, sessionId, maxCount);
 
         if(feedMessage != null){
-            store.sendMessage(feedMessage, maxCount, 10000, false);
+            store.sendImMessageSync(feedMessage, maxCount, 10000, false);
         }
 
         // Attachments go through uploadMessageFiles rather than sendMessage, after any feed

@@ -34,10 +34,10 @@ class AttachmentSendTask implements h {
             ChatMessage attachmentMessage = store.createAttachmentMessage(this.attachment, sessionId, maxCount);
             // A null feed message means nothing is sent ahead of the attachment.
             if (feedMessage != null) {
-                store.sendMessage(feedMessage, maxCount, 10000, false);
+                store.sendImMessageSync(feedMessage, maxCount, 10000, false);
             }
 
-            store.sendMessage(attachmentMessage, maxCount, 10000, false);
+            store.sendImMessageSync(attachmentMessage, maxCount, 10000, false);
             return true;
         }
 

@@ -5,7 +5,7 @@ import com.kwai.sogame.combus.attachment.Attachment;
 import com.kwai.sogame.combus.attachment.AttachmentManager;
 import com.kwai.sogame.combus.data.PbResult;
 import com.kwai.sogame.combus.net.upload.FileUploadService;
-import com.kwai.sogame.subbus.chat.cache.model.CachedMessage;
+import com.kwai.sogame.subbus.chat.cache.model.ChatMessage;
 import com.kwai.sogame.subbus.chat.imagewatch.ChatMessageUtils;
 import com.kwai.sogame.subbus.travel.TravelManager;
 import com.kwai.sogame.subbus.travel.data.TravelAckData;
@@ -46,7 +46,7 @@ final class AttachmentUploadCallback implements FileUploadService.UploadCallback
         if (AttachmentManager.getInstance().insertExtra(url, this.attachment.filePath)) {
             AttachmentManager.getInstance().putExtra(url, this.attachment.filePath);
         }
-        CachedMessage.AttachmentContent attachmentContent = new CachedMessage.AttachmentContent();
+        ChatMessage.AttachmentContent attachmentContent = new ChatMessage.AttachmentContent();
         attachmentContent.setAttachment(this.attachment);
         // The ack data is non-null here because sendImageMessage returns early when it is null.
         TravelAckData ackData = this.pendingPhotoEvent.getAckData();

@@ -5,7 +5,7 @@ import com.kwai.sogame.combus.attachment.Attachment;
 import com.kwai.sogame.combus.attachment.AttachmentManager;
 import com.kwai.sogame.combus.data.PbResult;
 import com.kwai.sogame.combus.net.upload.FileUploadService;
-import com.kwai.sogame.subbus.chat.cache.model.CachedMessage;
+import com.kwai.sogame.subbus.chat.cache.model.ChatMessage;
 import com.kwai.sogame.subbus.chat.imagewatch.ChatMessageUtils;
 import com.kwai.sogame.subbus.travel.TravelManager;
 
@@ -40,7 +40,7 @@ class AudioUploadCallback implements FileUploadService.UploadCallback {
         // The url is set before the attachment content is built, so the serialized attachment
         // carries it.
         this.attachment.url = url;
-        CachedMessage.AttachmentContent attachmentContent = new CachedMessage.AttachmentContent();
+        ChatMessage.AttachmentContent attachmentContent = new ChatMessage.AttachmentContent();
         attachmentContent.setAttachment(this.attachment);
         // putExtra is called only when insertExtra returns true.
         if (AttachmentManager.getInstance().insertExtra(url, this.attachment.filePath)) {

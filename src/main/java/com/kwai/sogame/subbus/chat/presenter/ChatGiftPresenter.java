@@ -34,7 +34,7 @@ public class ChatGiftPresenter {
         Observable.create(new GiftListSource2(this))
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.mainThread())
-                .compose(viewRef.get().getLifecycle())
+                .compose(viewRef.get().bindUntilViewDestroyed())
                 .subscribe(new GiftListConsumer(this), new GiftListErrorConsumer(this));
     }
 
@@ -49,7 +49,7 @@ public class ChatGiftPresenter {
         Observable.create(new GiftPurchaseSource(this, info, count))
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.mainThread())
-                .compose(viewRef.get().getLifecycle())
+                .compose(viewRef.get().bindUntilViewDestroyed())
                 .subscribe(new GiftSendResultConsumer(this, info), new GiftLogErrorConsumer(this));
     }
 
@@ -73,7 +73,7 @@ public class ChatGiftPresenter {
         Observable.create(new GiftListSource(this, giftId, message))
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.mainThread())
-                .compose(viewRef.get().getLifecycle())
+                .compose(viewRef.get().bindUntilViewDestroyed())
                 .subscribe(new GiftUpdateConsumer(this), new GiftUpdateErrorConsumer(this));
     }
 }

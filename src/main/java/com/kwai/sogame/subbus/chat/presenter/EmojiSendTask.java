@@ -34,7 +34,7 @@ class EmojiSendTask implements h {
             ChatMessage feedMessage = store.createFeedMessage(this.sender.feedItem, sessionId, maxCount);
             ChatMessage audioMessage = store.createAudioMessage(emojiText, audioLength, sessionId, maxCount);
             if (feedMessage != null) {
-                store.sendMessage(feedMessage, maxCount, 10000, false);
+                store.sendImMessageSync(feedMessage, maxCount, 10000, false);
             }
             // The audio message goes through postMessage, not sendMessage.
             store.postMessage(audioMessage, maxCount);

@@ -35,7 +35,7 @@ class FriendLoadSource implements io.reactivex.ObservableOnSubscribe<ShownMedalD
     if (localUserMedalData != null && medal != null) {
 
       localUserMedalData.percentage = medal.percentage;
-      localUserMedalData.level = medal.level;
+      localUserMedalData.curLevel = medal.curLevel;
 
       RelationManager.getInstance().convertMedal(medal);
 

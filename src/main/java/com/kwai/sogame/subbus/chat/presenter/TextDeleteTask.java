@@ -31,10 +31,10 @@ class TextDeleteTask implements ObservableOnSubscribe<Void> {
             ChatMessage textMessage = store.createTextMessage(this.text, sessionId, maxCount);
             // The feed message is sent before the text so it comes first in the session.
             if (feedMessage != null) {
-                store.sendMessage(feedMessage, maxCount, 10000, false);
+                store.sendImMessageSync(feedMessage, maxCount, 10000, false);
             }
 
-            store.sendMessage(textMessage, maxCount, 10000, false);
+            store.sendImMessageSync(textMessage, maxCount, 10000, false);
             emitter.onComplete();
         }
 

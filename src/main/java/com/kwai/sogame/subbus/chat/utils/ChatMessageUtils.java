@@ -91,7 +91,7 @@ public class ChatMessageUtils {
             attachment.mimeType = audioAttachmentPb.mimeType;
             // The narrowing cast keeps the low 32 bits, so durations above Integer.MAX_VALUE ms
             // wrap.
-            attachment.durationInMS = (int) audioAttachmentPb.durationInMS;
+            attachment.durationInMs = (int) audioAttachmentPb.durationInMS;
             attachment.url = audioAttachmentPb.url;
             attachment.fileSize = audioAttachmentPb.lengthInBytes;
             return attachment;
@@ -148,7 +148,7 @@ public class ChatMessageUtils {
 
     public static final ImMessageContent.AudioAttachment getAudioAttachmentPb(Attachment attachment) {
         ImMessageContent.AudioAttachment audioAttachmentPb = new ImMessageContent.AudioAttachment();
-        audioAttachmentPb.durationInMS = attachment.durationInMS;
+        audioAttachmentPb.durationInMS = attachment.durationInMs;
         audioAttachmentPb.mimeType = attachment.mimeType;
         audioAttachmentPb.lengthInBytes = attachment.fileSize;
         audioAttachmentPb.url = attachment.url;

@@ -195,7 +195,7 @@ public class ComposeFriendAddView extends RelativeLayout implements View.OnClick
      */
     @Override
     public com.trello.rxlifecycle2.LifecycleTransformer bindLifecycle() {
-        return chatListener.getLifecycle();
+        return chatListener.bindUntilViewDestroyed();
     }
 
     /**

@@ -255,11 +255,11 @@ public class ChatRoomAudienceAdapter extends MyListViewAdapter
         if (extra != null) {
             AchievementRule crownRule = ChatRoomManager.getInstance().getCrownRule(extra.getCrownLevel());
             if (crownRule != null) {
-                holder.getViewOfType(R.id.sdv_crown, SogameDraweeView.class).loadImage(crownRule.getDecorationIcon());
+                holder.getViewOfType(R.id.sdv_crown, SogameDraweeView.class).setImageURI(crownRule.getDecorationIcon());
             }
             AchievementRule wingRule = ChatRoomManager.getInstance().getWingRule(extra.getWingLevel());
             if (wingRule != null) {
-                holder.getViewOfType(R.id.sdv_wing, SogameDraweeView.class).loadImage(wingRule.getDecorationIcon());
+                holder.getViewOfType(R.id.sdv_wing, SogameDraweeView.class).setImageURI(wingRule.getDecorationIcon());
             }
         }
 

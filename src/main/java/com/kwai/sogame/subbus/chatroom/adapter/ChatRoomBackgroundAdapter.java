@@ -61,7 +61,7 @@ public class ChatRoomBackgroundAdapter extends RecyclerView.Adapter {
         }
 
         for (ChatRoomBackgroundItem background : backgrounds) {
-            if (background.getId().equals(key)) {
+            if (background.getBackgroundImage().equals(key)) {
                 background.setSelected(true);
             } else {
                 background.setSelected(false);
@@ -76,7 +76,7 @@ public class ChatRoomBackgroundAdapter extends RecyclerView.Adapter {
     public void deselectBackgroundById(String key) {
         int deselectIndex = -1;
         for (int i = 0; i < backgrounds.size(); i++) {
-            if (backgrounds.get(i).getId().equals(key)) {
+            if (backgrounds.get(i).getBackgroundImage().equals(key)) {
                 backgrounds.get(i).setSelected(false);
                 deselectIndex = i;
                 break;

@@ -70,7 +70,7 @@ public class ChatRoomBarrageAdapter extends MyListViewAdapter implements View.On
             lawTipMessage = new ChatRoomMessage(0L);
             lawTipMessage.setMsgType(18);
             ChatRoomMessageData chatRoomMessageData = new ChatRoomMessageData(1, GlobalContext.getAppContext().getString(R.string.chatroom_law_tip));
-            lawTipMessage.setMsgData(chatRoomMessageData);
+            lawTipMessage.setContent(chatRoomMessageData);
         }
         return lawTipMessage;
     }
@@ -84,7 +84,7 @@ public class ChatRoomBarrageAdapter extends MyListViewAdapter implements View.On
         }
         ChatRoomMessage chatRoomMessage = new ChatRoomMessage(0L);
         chatRoomMessage.setMsgType(18);
-        chatRoomMessage.setMsgData(new ChatRoomMessageData(1, text));
+        chatRoomMessage.setContent(new ChatRoomMessageData(1, text));
         messages.add(chatRoomMessage);
         safeNotifyDataSetChanged();
     }
@@ -261,7 +261,7 @@ public class ChatRoomBarrageAdapter extends MyListViewAdapter implements View.On
             } else {
                 holder.getViewOfType(R.id.sdv_avatar, SogameDraweeView.class).setVisibility(View.VISIBLE);
                 // Without profile data, only the content is shown, with no name prefix.
-                if (msg.getProfile() == null || msg.getProfile().getProfileData() == null) {
+                if (msg.getProfile() == null || msg.getProfile().getProfileDetail() == null) {
                     SmileyParser.setSmileyText(holder.getViewOfType(R.id.tv_content, TextView.class), content);
                 } else {
                     // The profile is stored on the avatar tag so onClick can open the dialog for
@@ -311,7 +311,7 @@ public class ChatRoomBarrageAdapter extends MyListViewAdapter implements View.On
             GameMessageData data = (GameMessageData) msg.getMsgData();
             if (data.content instanceof GuessResultData) {
                 String name = "";
-                if (msg.getProfile() != null && msg.getProfile().getProfileData() != null) {
+                if (msg.getProfile() != null && msg.getProfile().getProfileDetail() != null) {
                     name = RelationUtils.getDisplayNickname(msg.getProfile().getProfileCore());
                     if (TextUtils.isEmpty(name)) {
                         name = String.valueOf(msg.getSender());
@@ -385,7 +385,7 @@ public class ChatRoomBarrageAdapter extends MyListViewAdapter implements View.On
                     }
                     view.setText(ss);
                 }
-                if (msg.getProfile() != null && msg.getProfile().getProfileData() != null) {
+                if (msg.getProfile() != null && msg.getProfile().getProfileDetail() != null) {
                     holder.getViewOfType(R.id.sdv_avatar, SogameDraweeView.class).setSmallImage(RelationUtils.getDisplayName(msg.getProfile().getProfileCore()));
                     holder.getViewOfType(R.id.sdv_avatar, SogameDraweeView.class).setTag(R.id.tag_item_data, msg.getProfile());
                     if (msg.getProfile().hasValidAccountType()) {

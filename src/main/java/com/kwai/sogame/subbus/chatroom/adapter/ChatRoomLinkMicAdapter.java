@@ -310,17 +310,17 @@ public class ChatRoomLinkMicAdapter extends MyListViewAdapter implements View.On
             if (decoration != null) {
                 AchievementRule crown = ChatRoomManager.getInstance().getCrownRule(decoration.getCrownLevel());
                 if (crown != null) {
-                    holder.obtainView(R.id.sdv_crown, SogameDraweeView.class).loadUrl(crown.getDecorationIcon());
+                    holder.obtainView(R.id.sdv_crown, SogameDraweeView.class).setImageURI(crown.getDecorationIcon());
                 }
 
                 AchievementRule wing = ChatRoomManager.getInstance().getWingRule(decoration.getWingLevel());
                 if (wing != null) {
-                    holder.obtainView(R.id.sdv_wing, SogameDraweeView.class).loadUrl(wing.getDecorationIcon());
+                    holder.obtainView(R.id.sdv_wing, SogameDraweeView.class).setImageURI(wing.getDecorationIcon());
                 }
             }
 
             // 头像
-            if (data.getBasicInfo() != null) {
+            if (data.getProfileData() != null) {
                 holder.obtainView(R.id.sdv_avatar, SogameDraweeView.class).loadAvatar(
                         com.kwai.sogame.combus.relation.RelationUtils.getAvatarUrl(data.getAvatarInfo()));
 
@@ -393,9 +393,9 @@ public class ChatRoomLinkMicAdapter extends MyListViewAdapter implements View.On
 
     @Override
     public void onDataViewRecycled(BaseRecyclerViewHolder holder) {
-        holder.obtainView(R.id.sdv_avatar, SogameDraweeView.class).setUrl("");
-        holder.obtainView(R.id.sdv_crown, SogameDraweeView.class).setUrl("");
-        holder.obtainView(R.id.sdv_wing, SogameDraweeView.class).setUrl("");
+        holder.obtainView(R.id.sdv_avatar, SogameDraweeView.class).setImageURI("");
+        holder.obtainView(R.id.sdv_crown, SogameDraweeView.class).setImageURI("");
+        holder.obtainView(R.id.sdv_wing, SogameDraweeView.class).setImageURI("");
     }
 
     @Override

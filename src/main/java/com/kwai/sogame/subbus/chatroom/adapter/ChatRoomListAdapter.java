@@ -31,7 +31,7 @@ import com.kwai.sogame.subbus.chatroom.data.ChatRoomInfo;
 import com.kwai.sogame.subbus.chatroom.data.ChatRoomListResult;
 import com.kwai.sogame.subbus.chatroom.ui.ChatRoomListFooter;
 import com.kwai.sogame.subbus.chatroom.ui.ChatRoomListHeader;
-import com.kwai.sogame.subbus.chatroom.ui.ChatroomSimpleDialog;
+import com.kwai.sogame.subbus.chatroom.ui.SimpleDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -267,23 +267,23 @@ public class ChatRoomListAdapter extends RecyclerView.Adapter {
         //当前房间房主进入其它房间,提醒需要关闭房间
         if (!ChatRoomManager.getInstance().isCurrentRoom(info.roomId) && ChatRoomManager.getInstance().isOwnerInRoom()) {
 
-            new ChatroomSimpleDialog(activity).setTitle(activity.getResources().getString(R.string.chatroom_join))
+            new SimpleDialog(activity).setTitleText(activity.getResources().getString(R.string.chatroom_join))
                     .setMessage(activity.getResources().getString(R.string.chatroom_owner_enterroom))
                     .setNegativeText(activity.getResources().getString(R.string.cancel))
                     .setPositiveText(activity.getResources().getString(R.string.chatroom_close_join))
-                    .setListener(new ChatroomSimpleDialog.SimpleDialogListener() {
+                    .setListener(new SimpleDialog.SimpleDialogListener() {
                         @Override
-                        public void onNegativeClick(ChatroomSimpleDialog dialog) {
+                        public void onNegativeClick(SimpleDialog dialog) {
                             dialog.dismiss();
                         }
 
                         @Override
-                        public void onPositiveClick(ChatroomSimpleDialog dialog) {
+                        public void onPositiveClick(SimpleDialog dialog) {
                             ChatRoomManager.getInstance().enterRoom(info);
                             reportRoomEntry(info.roomId);
                             dialog.dismiss();
                         }
-                    }).render().show();
+                    }).apply().show();
 
         } else {
             ChatRoomManager.getInstance().enterRoom(info);
@@ -329,16 +329,16 @@ public class ChatRoomListAdapter extends RecyclerView.Adapter {
             // The nickname, avatar and VIP tag are updated only when the owner's profile arrived
             // through loadRoomData.
             UserProfile userProfile = profileMap.get(room.ownerUid);
-            if (userProfile != null && userProfile.getProfile() != null) {
+            if (userProfile != null && userProfile.getProfileData() != null) {
                 // 昵称
-                holderSrc.findViewAs(R.id.tv_nick, BaseTextView.class).setText(RelationUtils.getNickname(userProfile.getCoreProfile()));
+                holderSrc.findViewAs(R.id.tv_nick, BaseTextView.class).setText(RelationUtils.getDisplayNickname(userProfile.getProfileCore()));
 
                 // 头像
                 holderSrc.findViewAs(R.id.sdv_owner_avatar, SogameDraweeView.class)
-                        .setImageUrlSize1(RelationUtils.getDisplayName(userProfile.getCoreProfile()));
+                        .setSmallImage(RelationUtils.getDisplayName(userProfile.getProfileCore()));
 
                 // VIP标签
-                if (userProfile.isVerifiedAccount()) {
+                if (userProfile.hasValidAccountType()) {
                     holderSrc.findViewAs(R.id.iv_vip_tag, ImageView.class).setVisibility(View.VISIBLE);
                 } else {
                     holderSrc.findViewAs(R.id.iv_vip_tag, ImageView.class).setVisibility(View.GONE);
@@ -376,10 +376,10 @@ public class ChatRoomListAdapter extends RecyclerView.Adapter {
             // 状态图标
             if (TextUtils.isEmpty(room.gameIcon)) {
                 // Clearing the URL keeps a recycled view from showing the previous room's icon.
-                holderSrc.findViewAs(R.id.sdv_room_status, SogameDraweeView.class).setImageUrlSize1(null);
+                holderSrc.findViewAs(R.id.sdv_room_status, SogameDraweeView.class).setSmallImage(null);
                 holderSrc.findViewAs(R.id.sdv_room_status, SogameDraweeView.class).setVisibility(View.GONE);
             } else {
-                holderSrc.findViewAs(R.id.sdv_room_status, SogameDraweeView.class).setImageUrlSize1(room.gameIcon);
+                holderSrc.findViewAs(R.id.sdv_room_status, SogameDraweeView.class).setSmallImage(room.gameIcon);
                 holderSrc.findViewAs(R.id.sdv_room_status, SogameDraweeView.class).setVisibility(View.VISIBLE);
             }
 
@@ -465,9 +465,9 @@ public class ChatRoomListAdapter extends RecyclerView.Adapter {
     }
 
     private void bindAvatar(SogameDraweeView draweeView, UserProfile userProfile) {
-        if (userProfile != null && userProfile.getProfile() != null) {
+        if (userProfile != null && userProfile.getProfileData() != null) {
             draweeView.setVisibility(View.VISIBLE);
-            draweeView.setImageUrlSize1(RelationUtils.getDisplayName(userProfile.getCoreProfile()));
+            draweeView.setSmallImage(RelationUtils.getDisplayName(userProfile.getProfileCore()));
         } else {
             draweeView.setVisibility(View.GONE);
         }
@@ -547,7 +547,7 @@ public class ChatRoomListAdapter extends RecyclerView.Adapter {
         notifyDataSetChanged();
     }
 
-    private void refreshItem(final int position) {
+    void refreshItem(final int position) {
         RecyclerView recyclerView = this.recyclerView;
         if (recyclerView != null && recyclerView.isComputingLayout()) {
             recyclerView.postDelayed(new Runnable() {

@@ -74,8 +74,8 @@ public class ChatRoomOnlookersAdapter extends MyListViewAdapter {
                     if (userProfile != null) {
                         pHolder.itemView.setTag(userProfile);
                         pHolder.findViewAs(R.id.img_item_chatroom_invite_avatar, SogameDraweeView.class)
-                                .setImageUrlSize1(userProfile.getDisplayName());
-                        pHolder.findViewAs(R.id.txt_item_chatroom_invite_name, BaseTextView.class).setText(userProfile.getName());
+                                .setSmallImage(userProfile.getNickname());
+                        pHolder.findViewAs(R.id.txt_item_chatroom_invite_name, BaseTextView.class).setText(userProfile.getNickname());
                         // Any gender not reported as male gets the female icon.
                         pHolder.findViewAs(R.id.txt_item_chatroom_invite_name, BaseTextView.class)
                                 .setCompoundDrawablesRelativeWithIntrinsicBounds(null,
@@ -125,7 +125,7 @@ public class ChatRoomOnlookersAdapter extends MyListViewAdapter {
         // Only the holder at data position 1 is reset. Its avatar, name and signature are cleared,
         // and its online and select marks are hidden.
         if (pHolder.getDataPosition() == 1) {
-            pHolder.findViewAs(R.id.img_item_chatroom_invite_avatar, SogameDraweeView.class).setImageUrlSize1("");
+            pHolder.findViewAs(R.id.img_item_chatroom_invite_avatar, SogameDraweeView.class).setSmallImage("");
             pHolder.findView(R.id.txt_item_chatroom_invite_online).setVisibility(View.INVISIBLE);
             pHolder.findViewAs(R.id.txt_item_chatroom_invite_name, BaseTextView.class).setText("");
             pHolder.findViewAs(R.id.txt_item_chatroom_invite_signature, BaseTextView.class).setText("");

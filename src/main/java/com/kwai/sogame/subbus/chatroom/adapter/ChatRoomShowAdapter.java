@@ -28,7 +28,7 @@ import com.kwai.sogame.combus.util.AppUtils;
 import com.kwai.sogame.subbus.chatroom.ChatRoomLogControl;
 import com.kwai.sogame.subbus.chatroom.ChatRoomManager;
 import com.kwai.sogame.subbus.chatroom.data.ChatRoomInfo;
-import com.kwai.sogame.subbus.chatroom.data.ChatRoomList;
+import com.kwai.sogame.subbus.chatroom.data.ChatRoomListResult;
 import com.kwai.sogame.subbus.chatroom.ui.ChatRoomListFooter;
 import com.kwai.sogame.subbus.chatroom.ui.ChatRoomListHeader;
 import com.kwai.sogame.subbus.chatroom.ui.SimpleDialog;
@@ -55,7 +55,7 @@ public class ChatRoomShowAdapter extends MyGridViewAdapter implements View.OnCli
      * A set, so a room bound many times while scrolling is reported only once per flush.
      */
     private Set<String> exposedRoomIds = new HashSet<>();
-    private List<ChatRoomList.ChatRoomListSection> sections;
+    private List<ChatRoomListResult.FriendRoom> sections;
     private ChatRoomListHeader header = null;
     private boolean footerEnabled;
 
@@ -75,7 +75,7 @@ public class ChatRoomShowAdapter extends MyGridViewAdapter implements View.OnCli
      * Copies the elements into the adapter's own list. The argument must not be null, because
      * addAll would throw.
      */
-    public void setSections(List<ChatRoomList.ChatRoomListSection> list) {
+    public void setSections(List<ChatRoomListResult.FriendRoom> list) {
         if (sections == null) {
             sections = new ArrayList<>();
         } else {
@@ -92,12 +92,12 @@ public class ChatRoomShowAdapter extends MyGridViewAdapter implements View.OnCli
      * Reports the exposures gathered for the old list before its rooms and profiles are dropped.
      * The header stays only while roomInfos is non-null.
      */
-    public void bindRoomList(ChatRoomList roomList) {
+    public void bindRoomList(ChatRoomListResult roomList) {
         if (roomList == null) {
             return;
         }
         getPaddingCount();
-        toggleHeader(roomList.roomInfos != null);
+        toggleHeader(roomList.chatRooms != null);
         rooms.clear();
         userProfiles.clear();
         appendRoomList(roomList);
@@ -126,15 +126,15 @@ public class ChatRoomShowAdapter extends MyGridViewAdapter implements View.OnCli
      * Appends to the end. A later profile with the same uid replaces the earlier one, and null
      * profiles are skipped. One notify covers the whole batch.
      */
-    public void appendRoomList(ChatRoomList roomList) {
+    public void appendRoomList(ChatRoomListResult roomList) {
         if (roomList == null) {
             return;
         }
-        if (roomList.roomInfos != null) {
-            rooms.addAll(roomList.roomInfos);
+        if (roomList.chatRooms != null) {
+            rooms.addAll(roomList.chatRooms);
         }
-        if (roomList.profiles != null && !roomList.profiles.isEmpty()) {
-            for (UserProfile userProfile : roomList.profiles) {
+        if (roomList.friends != null && !roomList.friends.isEmpty()) {
+            for (UserProfile userProfile : roomList.friends) {
                 if (userProfile != null) {
                     userProfiles.put(userProfile.getUid(), userProfile);
                 }
@@ -326,7 +326,7 @@ public class ChatRoomShowAdapter extends MyGridViewAdapter implements View.OnCli
         // exist, and stay null until setSections has been called.
         ChatRoomListHeader header = (ChatRoomListHeader) holder.itemView;
         if (rooms != null && !rooms.isEmpty()) {
-            header.bindSections(sections, ChatRoomManager.getInstance().getAvatarColor(rooms.get(0).roomId));
+            header.setFriends(sections, ChatRoomManager.getInstance().getAvatarColor(rooms.get(0).roomId));
         }
     }
 
@@ -371,7 +371,7 @@ public class ChatRoomShowAdapter extends MyGridViewAdapter implements View.OnCli
 
         // Confirmation is asked only when the user owns a room and the target is not the current
         // room. Every other tap enters the room and reports it straight away.
-        if (!ChatRoomManager.getInstance().isCurrentRoom(roomInfo.roomId) && ChatRoomManager.getInstance().isRoomOwner()) {
+        if (!ChatRoomManager.getInstance().isCurrentRoom(roomInfo.roomId) && ChatRoomManager.getInstance().isOwnerInRoom()) {
             new SimpleDialog(context)
                     .setTitleText(context.getResources().getString(R.string.chatroom_join))
                     .setMessage(context.getResources().getString(R.string.chatroom_owner_enterroom))

@@ -22,7 +22,7 @@ import com.kwai.sogame.subbus.chatroom.data.ChatRoomBackgroundList;
 import com.kwai.sogame.subbus.chatroom.data.ChatRoomDetailInfo;
 import com.kwai.sogame.subbus.chatroom.data.ChatRoomInfo;
 import com.kwai.sogame.subbus.chatroom.data.ChatRoomInfoData;
-import com.kwai.sogame.subbus.chatroom.data.ChatRoomList;
+import com.kwai.sogame.subbus.chatroom.data.ChatRoomListResult;
 import com.kwai.sogame.subbus.chatroom.data.ChatRoomMessage;
 import com.kwai.sogame.subbus.chatroom.data.ChatRoomMessageData2;
 import com.kwai.sogame.subbus.chatroom.data.ChatRoomPermissionData;
@@ -88,7 +88,7 @@ public class ChatRoomBiz {
      * The offset and count are sent as given, with no bounds check, and no input here can cause a
      * null return.
      */
-    public static PbResult<ChatRoomList> getChatRoomList(long offset, int count) {
+    public static PbResult<ChatRoomListResult> getChatRoomList(long offset, int count) {
         ImGameMultiPlayerChatRoom.MultiPlayerChatRoomListRequest req = new ImGameMultiPlayerChatRoom
                 .MultiPlayerChatRoomListRequest();
         req.offset = offset;
@@ -97,7 +97,7 @@ public class ChatRoomBiz {
         data.setCommand("MultiPlayer.ChatRoom.List");
         data.setPayload(MessageNano.toByteArray(req));
         PacketData resp = KwaiLinkClientManager.getInstance().sendPacketBlocking(data, 10000);
-        return PbResult.parsePacket(1, resp, ChatRoomList.class,
+        return PbResult.parsePacket(1, resp, ChatRoomListResult.class,
                 ImGameMultiPlayerChatRoom.MultiPlayerChatRoomListResponse.class);
     }
 

@@ -3,7 +3,7 @@ package com.kwai.sogame.subbus.chatroom.bridge;
 import com.kwai.sogame.combus.relation.profile.data.Profile;
 import com.kwai.sogame.subbus.chatroom.data.ChatRoomDetailInfo;
 import com.kwai.sogame.subbus.chatroom.data.ChatRoomGiftData;
-import com.kwai.sogame.subbus.chatroom.data.ChatRoomHeartBeatData;
+import com.kwai.sogame.subbus.chatroom.data.ChatRoomMessageData2;
 import com.kwai.sogame.subbus.chatroom.data.ChatRoomMessage;
 import com.kwai.sogame.subbus.chatroom.data.ChatRoomSupportedGameItem;
 import com.kwai.sogame.subbus.chatroom.data.ChatRoomUpdateInfo;
@@ -27,7 +27,7 @@ public interface IChatRoomBridge {
      */
     void notifyChatRoomInfoUpdate(int[] updateTypes);
     void receiveNewMessage(ChatRoomMessage message);
-    void receiveHeartBeatData(ChatRoomHeartBeatData data);
+    void receiveHeartBeatData(ChatRoomMessageData2 data);
     void postAnnouncementSuccess(String success);
     void postAnnouncementFailure(int errCode, String errMsg);
     void getAnnouncementSuccess(String message);

@@ -2,7 +2,7 @@ package com.kwai.sogame.subbus.chatroom.data;
 
 import com.kuaishou.im.game.nano.ImGameMultiPlayerChatRoom;
 import com.kwai.sogame.combus.account.MyAccountFacade;
-import com.kwai.sogame.combus.data.IPBParse;
+import com.kwai.sogame.combus.data.PbParser;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -12,7 +12,7 @@ import java.util.List;
  * Background images from the list response, kept as items per kind, as one combined list and as
  * raw custom addresses.
  */
-public class ChatRoomBackgroundList implements IPBParse<ChatRoomBackgroundList>{
+public class ChatRoomBackgroundList implements PbParser<ChatRoomBackgroundList>{
     // 用户自定义背景
     private ArrayList<ChatRoomBackgroundItem> mCustomBgImageList = new ArrayList<>();
     // 默认背景

@@ -105,7 +105,7 @@ public class ChatRoomDetailInfo implements Parcelable, PbParser {
                 if (detail.users != null) {
                     this.users = new ArrayList<>();
                     for (ImGameMultiPlayerChatRoom.MultiPlayerChatRoomUserStatus pb : detail.users) {
-                        this.users.add(new ChatRoomUserStatus().fillFromPb(pb));
+                        this.users.add(new ChatRoomUserStatus().parsePb(pb));
                     }
                 }
                 this.power = detail.power;

@@ -12,7 +12,7 @@ public class ChatRoomFloatData {
     private final String roomId;
     private final int memberCount;
     private final int color;
-    private final String avatarUrl;
+    private String avatarUrl;
     private Activity activity;
     private int left;
     private int top;
@@ -42,6 +42,10 @@ public class ChatRoomFloatData {
 
     public String getAvatarUrl() {
         return avatarUrl;
+    }
+
+    public void setAvatar(String avatarUrl) {
+        this.avatarUrl = avatarUrl;
     }
 
     public Activity getActivity() {

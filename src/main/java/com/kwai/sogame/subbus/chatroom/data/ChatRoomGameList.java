@@ -2,7 +2,7 @@ package com.kwai.sogame.subbus.chatroom.data;
 
 import com.kuaishou.im.game.nano.ImGameMultiPlayerChatRoom;
 import com.kuaishou.im.game.nano.ImGameMultiPlayerChatRoomGame;
-import com.kwai.sogame.combus.data.IPBParse;
+import com.kwai.sogame.combus.data.PbParser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Supported game items parsed from the game list response.
  */
-public class ChatRoomGameList implements IPBParse<ChatRoomGameList> {
+public class ChatRoomGameList implements PbParser<ChatRoomGameList> {
 
     private List<ChatRoomSupportedGameItem> mItemList;
 
@@ -23,7 +23,7 @@ public class ChatRoomGameList implements IPBParse<ChatRoomGameList> {
             // items are dropped.
             mItemList = new ArrayList<>(response.gameItem.length);
             for (ImGameMultiPlayerChatRoom.MultiPlayerGameItem item : response.gameItem) {
-                ChatRoomSupportedGameItem target = ChatRoomSupportedGameItem.parseFromPb(item);
+                ChatRoomSupportedGameItem target = new ChatRoomSupportedGameItem().fillFromPb(item);
                 if (target != null) {
                     mItemList.add(target);
                 }

@@ -44,7 +44,7 @@ public class ChatRoomHeartbeat implements PbParser {
                 this.serverTime = response.serverTimeNow;
                 // The server sends this interval in milliseconds.
                 this.heartbeatInterval = response.heartbeatIntervalMs;
-                this.roomDetail = new ChatRoomDetailInfo().fromResponse(response.roomDetail);
+                this.roomDetail = new ChatRoomDetailInfo().fillFromPb(response.roomDetail);
                 this.extraData = response.extra;
                 return this;
             }

@@ -5,7 +5,6 @@ import android.os.Parcelable;
 
 import com.kuaishou.im.game.nano.ImGameMultiPlayerChatRoom;
 import com.kuaishou.im.nano.ImBasic;
-import com.kwai.chat.components.utils.ParcelUtils;
 import com.kwai.sogame.combus.data.PbParser;
 
 import java.util.ArrayList;
@@ -138,7 +137,7 @@ public class ChatRoomInfo implements Parcelable, PbParser {
         dest.writeString(this.roomId);
         dest.writeInt(this.mediaEngineType);
         dest.writeString(this.tag);
-        ParcelUtils.writeList(this.linkmicPlayerUids, dest);
+        dest.writeList(this.linkmicPlayerUids);
     }
 
     public void readFromParcel(Parcel source) {
@@ -152,12 +151,12 @@ public class ChatRoomInfo implements Parcelable, PbParser {
         this.roomId = source.readString();
         this.mediaEngineType = source.readInt();
         this.tag = source.readString();
-        // Gives ParcelUtils.readList a list to fill, since an instance built by the Parcel
+        // Gives readList a list to fill, since an instance built by the Parcel
         // constructor starts with null.
         if (this.linkmicPlayerUids == null) {
             this.linkmicPlayerUids = new ArrayList<>();
         }
-        ParcelUtils.readList(this.linkmicPlayerUids, source);
+        source.readList(this.linkmicPlayerUids, Long.class.getClassLoader());
     }
 
     public ChatRoomInfo(Parcel in) {

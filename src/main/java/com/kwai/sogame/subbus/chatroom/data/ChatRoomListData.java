@@ -51,7 +51,7 @@ public class ChatRoomListData implements IPBParse<ChatRoomListData> {
             if (response.chatRoomList != null) {
                 chatRoomInfoList = new ArrayList<>();
                 for (ImGameMultiPlayerChatRoom.MultiPlayerChatRoom room : response.chatRoomList) {
-                    ChatRoomInfo chatRoomInfo = new ChatRoomInfo().parsePb(room);
+                    ChatRoomInfo chatRoomInfo = new ChatRoomInfo().fillFromPb(room);
                     chatRoomInfoList.add(chatRoomInfo);
                 }
             }

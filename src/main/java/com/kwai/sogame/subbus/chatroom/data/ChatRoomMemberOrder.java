@@ -44,7 +44,7 @@ public class ChatRoomMemberOrder implements Comparable{
         }
         // A missing status on either side counts as equal, so such members tie with everyone.
         if (chatRoomMemberOrder.onlineStatus != null && this.onlineStatus != null) {
-            return this.onlineStatus.compareStatus(chatRoomMemberOrder.onlineStatus);
+            return this.onlineStatus.compareTo(chatRoomMemberOrder.onlineStatus);
         }else{
             return 0;
         }

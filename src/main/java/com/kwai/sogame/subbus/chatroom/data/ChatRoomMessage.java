@@ -3,7 +3,6 @@ package com.kwai.sogame.subbus.chatroom.data;
 import com.kwai.sogame.combus.relation.profile.data.Profile;
 import com.kwai.sogame.combus.relation.profile.data.ProfileDetail;
 import com.kwai.sogame.subbus.chat.data.ChatMessage;
-import com.kwai.sogame.subbus.chat.db.dataobj.ChatMessageDataObj;
 
 import java.util.Comparator;
 
@@ -41,7 +40,7 @@ public class ChatRoomMessage extends ChatMessage {
     /**
      * roomId comes from the caller, not from obj.
      */
-    public ChatRoomMessage(ChatMessageDataObj obj, String roomId) {
+    public ChatRoomMessage(com.kwai.sogame.subbus.chat.cache.model.ChatMessage obj, String roomId) {
         super(obj);
         this.roomId = roomId;
     }

@@ -4,73 +4,54 @@ import com.kuaishou.im.game.nano.ImGameMultiPlayerChatRoom;
 import com.kwai.sogame.combus.data.PbParser;
 
 import java.util.ArrayList;
-import java.util.Map;
 
 /**
- * The state of the current chat room as the client holds it: the room detail, its version
- * (seqId, the detail's seqId), and from a heartbeat reply the server time and the interval of the
- * next heartbeat.
+ * Holds the server's reply to a chat room heartbeat, or room detail the client got otherwise
+ * (then serverTime and heartbeatInterval stay 0).
  */
 public class ChatRoomMessageData2 implements PbParser<ChatRoomMessageData2> {
-
-    /**
-     * Used until a heartbeat reply gives the server's interval.
-     */
-    public static final int DEFAULT_HEARTBEAT_INTERVAL = 1000;
-
+    public long serverTime;
+    public int heartbeatInterval; //下一次的心跳间隔
     public ChatRoomDetailInfo detailInfo;
-    public long seqId;
-    public long serverTimeNow;
-    public int heartbeatInterval = DEFAULT_HEARTBEAT_INTERVAL;
     public byte[] extra;
+
+    public ChatRoomMessageData2(ChatRoomDetailInfo chatRoomDetailInfo) {
+        this.detailInfo = chatRoomDetailInfo;
+    }
+
+    public ChatRoomMessageData2(long serverTime, ChatRoomDetailInfo chatRoomDetailInfo) {
+        this.serverTime = serverTime;
+        this.detailInfo = chatRoomDetailInfo;
+    }
 
     public ChatRoomMessageData2() {
     }
 
-    public ChatRoomMessageData2(ChatRoomDetailInfo detailInfo) {
-        setDetailInfo(detailInfo);
-    }
-
-    public ChatRoomMessageData2(long serverTimeNow, ChatRoomDetailInfo detailInfo) {
-        this.serverTimeNow = serverTimeNow;
-        setDetailInfo(detailInfo);
-    }
-
-    private void setDetailInfo(ChatRoomDetailInfo detailInfo) {
-        this.detailInfo = detailInfo;
-        if (detailInfo != null) {
-            seqId = detailInfo.seqId;
-        }
-    }
-
     /**
-     * Seat index to uid of the room's current game; null without a game.
+     * Fills this object from a MultiPlayerChatRoomHeartbeatResponse in objs[0] and returns it.
+     * Returns null, with no field touched, when there is no argument or it has another type.
      */
-    public Map<Integer, Long> getSeatMap() {
-        return detailInfo != null && detailInfo.gameInfo != null ? detailInfo.gameInfo.position : null;
-    }
-
     @Override
-    public ChatRoomMessageData2 parsePb(Object... pbObject) {
-        if (pbObject == null || pbObject.length == 0
-                || !(pbObject[0] instanceof ImGameMultiPlayerChatRoom.MultiPlayerChatRoomHeartbeatResponse)) {
+    public ChatRoomMessageData2 parsePb(Object... objs) {
+        if (objs == null || objs.length <= 0) {
             return null;
         }
-        ImGameMultiPlayerChatRoom.MultiPlayerChatRoomHeartbeatResponse resp =
-                (ImGameMultiPlayerChatRoom.MultiPlayerChatRoomHeartbeatResponse) pbObject[0];
-        serverTimeNow = resp.serverTimeNow;
-        if (resp.heartbeatIntervalMs > 0) {
-            heartbeatInterval = resp.heartbeatIntervalMs;
-        }
-        extra = resp.extra;
-        if (resp.roomDetail != null) {
-            setDetailInfo(new ChatRoomDetailInfo().fillFromPb(resp.roomDetail));
+
+        if (objs[0] instanceof ImGameMultiPlayerChatRoom.MultiPlayerChatRoomHeartbeatResponse) {
+            ImGameMultiPlayerChatRoom.MultiPlayerChatRoomHeartbeatResponse response = (ImGameMultiPlayerChatRoom.MultiPlayerChatRoomHeartbeatResponse) objs[0];
+            this.serverTime = response.serverTimeNow;
+            // Delay in milliseconds before the next heartbeat.
+            this.heartbeatInterval = response.heartbeatIntervalMs;
+            this.detailInfo = new ChatRoomDetailInfo().fillFromPb(response.roomDetail);
+            this.extra = response.extra;
+        } else {
+            return null;
         }
         return this;
     }
 
     @Override
-    public ArrayList<ChatRoomMessageData2> parsePbArray(Object... pbObject) {
+    public ArrayList<ChatRoomMessageData2> parsePbArray(Object... objs) {
         return null;
     }
 }

@@ -35,7 +35,7 @@ class AddBackgroundClickListener extends SafeClickListener {
                     return;
                 }
                 // Exactly 5 entries shows the limit dialog; any other size opens the album choice.
-                if (fragment.backgroundData.getBackgroundList().size() == 5) {
+                if (fragment.backgroundData.getCustomBgImageList().size() == 5) {
                     // 数量达到上限，提示删除
                     fragment.showLimitDialog();
                 } else {

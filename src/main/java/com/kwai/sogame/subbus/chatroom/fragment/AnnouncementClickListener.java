@@ -22,7 +22,7 @@ class AnnouncementClickListener extends SafeClickListener {
                 if (fragment.announcement == null) {
                     fragment.closeFragment();
                 } else if (fragment.callback != null){
-                    fragment.callback.onCallback(fragment.announcement);
+                    fragment.callback.onResult(fragment.announcement);
                 }
                 break;
             case R.id.close_iv:

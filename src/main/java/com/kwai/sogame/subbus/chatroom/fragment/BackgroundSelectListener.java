@@ -21,7 +21,7 @@ class BackgroundSelectListener implements ChatRoomBackgroundAdapter.BackgroundLi
         } else {
             // 取消当前的选中态
             fragment.backgroundAdapter.deselectBackgroundById(fragment.currentBackground);
-            fragment.currentBackground = item.getUrl();
+            fragment.currentBackground = item.getBackgroundImage();
         }
     }
 

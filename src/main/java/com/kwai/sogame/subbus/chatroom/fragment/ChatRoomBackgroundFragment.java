@@ -26,7 +26,7 @@ import com.kwai.sogame.combus.ui.base.BaseFragment;
 import com.kwai.sogame.combus.ui.base.BaseFragmentActivity;
 import com.kwai.sogame.combus.ui.titlebar.TitleBarStyleC;
 import com.kwai.sogame.combus.util.NotchUtil;
-import com.kwai.sogame.combus.util.ToastUtil;
+import com.kwai.sogame.combus.util.ToastUtils;
 import com.kwai.sogame.combus.videoprocess.event.AttachmentInfo;
 import com.kwai.sogame.subbus.chatroom.adapter.ChatRoomBackgroundAdapter;
 import com.kwai.sogame.subbus.chatroom.data.ChatRoomBackgroundItem;
@@ -88,10 +88,10 @@ public class ChatRoomBackgroundFragment extends BaseFragment implements ChatRoom
         setupTopHead();
 
         titleBar = (TitleBarStyleC) findRootView(R.id.title_bar);
-        titleBar.getTitleView().setText(R.string.chatroom_setting_background);
-        titleBar.hideRightButton();
-        titleBar.hideRightText();
-        titleBar.getLeftView().setOnClickListener(new BackgroundClickListener(this));
+        titleBar.getTitle().setText(R.string.chatroom_setting_background);
+        titleBar.getRightText().setVisibility(android.view.View.GONE);
+        titleBar.getRightText().setVisibility(android.view.View.GONE);
+        titleBar.getLeftButton().setOnClickListener(new BackgroundClickListener(this));
 
         backgroundRecyclerView = (RecyclerView) findRootView(R.id.background_rv);
         // Two columns per row.
@@ -154,7 +154,7 @@ public class ChatRoomBackgroundFragment extends BaseFragment implements ChatRoom
         // An empty url means the upload gave nothing usable, so the user is told and nothing is
         // saved.
         if (TextUtils.isEmpty(attachment.url)) {
-            ToastUtil.showToast(R.string.chatroom_background_upload_failure);
+            ToastUtils.showToast(R.string.chatroom_background_upload_failure);
             return;
         }
         // Without the loaded list, the new url cannot be added to it, so the upload result is
@@ -176,10 +176,10 @@ public class ChatRoomBackgroundFragment extends BaseFragment implements ChatRoom
     @Override
     public void setRefreshing(boolean isLoading) {
         if (isLoading) {
-            ToastUtil.showToast(R.string.chatroom_background_update_wait_audit);
+            ToastUtils.showToast(R.string.chatroom_background_update_wait_audit);
             presenter.loadRoomList();
         } else {
-            ToastUtil.showToast(R.string.chatroom_background_update_failure);
+            ToastUtils.showToast(R.string.chatroom_background_update_failure);
         }
     }
 
@@ -190,10 +190,10 @@ public class ChatRoomBackgroundFragment extends BaseFragment implements ChatRoom
     @Override
     public void setSendEnabled(boolean enabled) {
         if (enabled) {
-            ToastUtil.showToast(R.string.chatroom_background_delete_success);
+            ToastUtils.showToast(R.string.chatroom_background_delete_success);
             presenter.loadRoomList();
         } else {
-            ToastUtil.showToast(R.string.chatroom_background_delete_failure);
+            ToastUtils.showToast(R.string.chatroom_background_delete_failure);
         }
     }
 
@@ -293,7 +293,7 @@ public class ChatRoomBackgroundFragment extends BaseFragment implements ChatRoom
         presenter.sendAttachment(attachment);
     }
 
-    private void showDeleteDialog(ChatRoomBackgroundItem data) {
+    void showDeleteDialog(ChatRoomBackgroundItem data) {
         new MyAlertDialog.Builder(getContext())
                 .setTitle(R.string.chatroom_background_delete_title)
                 .setPositiveButton(R.string.ok, new DeleteBackgroundClickListener(this, data))
@@ -302,7 +302,7 @@ public class ChatRoomBackgroundFragment extends BaseFragment implements ChatRoom
     }
     private void removeBackground(ChatRoomBackgroundItem data) {
         List<String> bgList = backgroundData.getUrls();
-        bgList.remove(data.getUrl());
+        bgList.remove(data.getBackgroundImage());
         presenter.loadMemberStatus(bgList.toArray(new String[bgList.size()]));
     }
 
@@ -326,7 +326,7 @@ public class ChatRoomBackgroundFragment extends BaseFragment implements ChatRoom
                 if (item != null && item.mediaItem != null) {
                     // Videos are refused with a toast, and only images are uploaded.
                     if (MimeTypes.isVideo(item.mediaItem.mimeType)) {
-                        ToastUtil.showToast(R.string.chatroom_background_video_wrong_tip);
+                        ToastUtils.showToast(R.string.chatroom_background_video_wrong_tip);
                     } else {
                         Attachment attachment = new Attachment();
                         attachment.mimeType = item.mediaItem.mimeType;

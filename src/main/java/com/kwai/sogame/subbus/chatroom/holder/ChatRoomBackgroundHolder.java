@@ -52,7 +52,7 @@ public class ChatRoomBackgroundHolder extends BaseRawHolder<ChatRoomBackgroundIt
     @Override
     public void bindData(ChatRoomBackgroundItem item, int position) {
         super.bindData(item, position);
-        backgroundView.setTinyImage(item.getUrl());
+        backgroundView.setTinyImage(item.getBackgroundImage());
         // Runs on every bind because holders are reused and could otherwise show the previous
         // item's selection.
         updateSelectionState();

@@ -2,7 +2,7 @@ package com.kwai.sogame.subbus.chatroom.iview;
 
 import com.kwai.sogame.combus.data.PbResult;
 import com.kwai.sogame.combus.promotion.data.PromotionBanner;
-import com.kwai.sogame.subbus.chatroom.data.ChatRoomList;
+import com.kwai.sogame.subbus.chatroom.data.ChatRoomListResult;
 import com.kwai.sogame.subbus.chatroom.data.ChatRoomPermissionData;
 import com.trello.rxlifecycle2.LifecycleTransformer;
 import com.trello.rxlifecycle2.android.ActivityEvent;
@@ -18,7 +18,7 @@ public interface ChatRoomPromotionView {
     /**
      * The list arrives wrapped in its PbResult.
      */
-    void showPromotionList(PbResult<ChatRoomList> pbResult);
+    void showPromotionList(PbResult<ChatRoomListResult> pbResult);
 
     void showPromotion(ChatRoomPermissionData chatRoomPermissionData);
 

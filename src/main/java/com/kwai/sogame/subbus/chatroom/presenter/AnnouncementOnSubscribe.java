@@ -14,7 +14,7 @@ class AnnouncementOnSubscribe implements ObservableOnSubscribe<String> {
 
     @Override
     public void subscribe(ObservableEmitter<String> e) throws Exception {
-        PacketResult<ImGameMultiPlayerChatRoom.MultiPlayerChatRoomAnnouncementGetResponse> result = ChatRoomBiz.getAnnouncement();
+        PacketResult<ImGameMultiPlayerChatRoom.MultiPlayerChatRoomAnnouncementGetResponse> result = ChatRoomBiz.getChatRoomAnnouncement();
         if (!e.isDisposed()) {
             // All three checks must pass before announcement is read. Any failure becomes a
             // generic Throwable with no message, so the causes cannot be told apart downstream.

@@ -18,7 +18,7 @@ class BarrageFetchSubscriber implements ObservableOnSubscribe<ChatRoomTopicData>
     @Override
     public void subscribe(ObservableEmitter<ChatRoomTopicData> emitter) throws Exception {
 
-        PbResult<ChatRoomTopicData> result = ChatRoomBiz.listTopics();
+        PbResult<ChatRoomTopicData> result = ChatRoomBiz.getChatRoomTopicList();
         // A null or unsuccessful result fails with one message, and a success without data fails
         // with another. The error consumer logs both.
         if (result == null || !result.isSuccess()) {

@@ -19,7 +19,7 @@ class CachedDataSubscribe implements io.reactivex.ObservableOnSubscribe<PbResult
 
     @Override
     public void subscribe(io.reactivex.ObservableEmitter<PbResult> e) throws Exception {
-        PbResult result = ChatRoomManager.getInstance().leaveLinkMic(viewHashCode, roomId);
+        PbResult result = ChatRoomManager.getInstance().leaveMic(viewHashCode, roomId);
         if (!e.isDisposed()) {
             // A null result is not emitted, since RxJava 2 rejects null items. The stream just
             // completes and LinkMicLeaveConsumer is not called.

@@ -18,7 +18,7 @@ class ChatRoomBackgroundOnSubscribe implements ObservableOnSubscribe<PacketResul
 
     @Override
     public void subscribe(ObservableEmitter<PacketResult> e) throws Exception {
-        PacketResult result = ChatRoomBiz.setAnnouncement(roomId, backgroundUrl);
+        PacketResult result = ChatRoomBiz.setChatRoomAnnouncement(roomId, backgroundUrl);
         if (!e.isDisposed()) {
             // A null result becomes an error. A non-null result is emitted even when it did not
             // succeed, so the consumer decides the outcome.

@@ -9,7 +9,7 @@ import com.kwai.sogame.combus.relation.profile.data.UserProfile;
 import com.kwai.sogame.combus.rx.RxSchedulers;
 import com.kwai.sogame.subbus.chatroom.biz.ChatRoomBiz;
 import com.kwai.sogame.subbus.chatroom.data.ChatRoomInfo;
-import com.kwai.sogame.subbus.chatroom.data.ChatRoomList;
+import com.kwai.sogame.subbus.chatroom.data.ChatRoomListResult;
 import com.kwai.sogame.subbus.chatroom.data.ChatRoomPermissionData;
 import com.kwai.sogame.subbus.chatroom.iview.ChatRoomPromotionView;
 import com.trello.rxlifecycle2.android.ActivityEvent;
@@ -39,22 +39,22 @@ public class ChatRoomDataPresenter {
             return;
         }
         Observable
-                .create(new ObservableOnSubscribe<PbResult<ChatRoomList>>() {
+                .create(new ObservableOnSubscribe<PbResult<ChatRoomListResult>>() {
                     @Override
-                    public void subscribe(ObservableEmitter<PbResult<ChatRoomList>> resultSubscriber) throws Exception {
-                        PbResult<ChatRoomList> boundary = ChatRoomBiz.listChatRooms(roomId, 20);
+                    public void subscribe(ObservableEmitter<PbResult<ChatRoomListResult>> resultSubscriber) throws Exception {
+                        PbResult<ChatRoomListResult> boundary = ChatRoomBiz.getChatRoomList(roomId, 20);
 
                         // A non-null response is passed on even if it failed or carries no data.
                         // Member and profile details are filled in only when data is present.
                         if (boundary != null) {
                             if (boundary.getData() != null) {
-                                ChatRoomList chatRoomList = boundary.getData();
+                                ChatRoomListResult chatRoomList = boundary.getData();
                                 // Done inside subscribe, so the sections are complete before the
                                 // list is emitted.
                                 fillMemberInfo(chatRoomList);
                                 final List<UserProfile> profileList = fetchProfiles(chatRoomList);
                                 // This may set null when the list has no rooms.
-                                chatRoomList.setProfiles(profileList);
+                                chatRoomList.setFriends(profileList);
                             }
                             if (!resultSubscriber.isDisposed()) {
                                 resultSubscriber.onNext(boundary);
@@ -72,9 +72,9 @@ public class ChatRoomDataPresenter {
                 .subscribeOn(RxSchedulers.io())
                 .compose(viewRef.get().bindLifecycle(ActivityEvent.DESTROY))
                 .observeOn(RxSchedulers.mainThread())
-                .subscribe(new Consumer<PbResult<ChatRoomList>>() {
+                .subscribe(new Consumer<PbResult<ChatRoomListResult>>() {
                     @Override
-                    public void accept(PbResult<ChatRoomList> result) throws Exception {
+                    public void accept(PbResult<ChatRoomListResult> result) throws Exception {
                         if (isViewAlive()) {
                             viewRef.get().showPromotionList(result);
                         }
@@ -85,7 +85,7 @@ public class ChatRoomDataPresenter {
                         if (isViewAlive()) {
                             // Built here so the view handles success and failure through the same
                             // showPromotionList call.
-                            PbResult<ChatRoomList> result = new PbResult<>();
+                            PbResult<ChatRoomListResult> result = new PbResult<>();
                             result.setErrorCode(-2);
                             result.setMessage(GlobalData.app().getString(R.string.common_response_null));
                             viewRef.get().showPromotionList(result);
@@ -164,10 +164,10 @@ public class ChatRoomDataPresenter {
     /**
      * Does nothing when sections is null; otherwise each section's profileCore is replaced.
      */
-    private void fillMemberInfo(ChatRoomList chatRoomList) {
-        if (chatRoomList.sections != null) {
-            for (ChatRoomList.ChatRoomListSection section : chatRoomList.sections) {
-                section.profileCore = RelationUtils.findProfileCore(section.uid, true, true);
+    private void fillMemberInfo(ChatRoomListResult chatRoomList) {
+        if (chatRoomList.friendRooms != null) {
+            for (ChatRoomListResult.FriendRoom section : chatRoomList.friendRooms) {
+                section.profile = RelationUtils.findProfileCore(section.friendId, true, true);
             }
         }
     }
@@ -176,12 +176,12 @@ public class ChatRoomDataPresenter {
      * Collects the owner and link-mic uids of every room, skipping null rooms. A uid that appears
      * more than once is added once per appearance. Returns null when there are no rooms.
      */
-    final List<UserProfile> fetchProfiles(ChatRoomList list) {
-        if (list == null || list.rooms == null || list.rooms.isEmpty()) {
+    final List<UserProfile> fetchProfiles(ChatRoomListResult list) {
+        if (list == null || list.chatRooms == null || list.chatRooms.isEmpty()) {
             return null;
         }
         List<Long> profiles = new ArrayList<>();
-        for (ChatRoomInfo info : list.rooms) {
+        for (ChatRoomInfo info : list.chatRooms) {
             if (info != null) {
                 profiles.add(info.ownerUid);
                 if (info.linkmicPlayerUids != null) {

@@ -15,7 +15,7 @@ class ChatRoomDetailOnSubscribe implements ObservableOnSubscribe<ChatRoomDetail>
 
     @Override
     public void subscribe(ObservableEmitter<ChatRoomDetail> e) throws Exception {
-        PbResult<ChatRoomDetail> result = ChatRoomGameBiz.listGames(roomId);
+        PbResult<ChatRoomDetail> result = ChatRoomGameBiz.fetchChatRoomGameList(roomId);
         if (!e.isDisposed()) {
             // Unlike the room update, an unsuccessful result becomes an error here, so subscribers
             // only receive data from successful calls. Under RxJava 2 a null getData() fails in

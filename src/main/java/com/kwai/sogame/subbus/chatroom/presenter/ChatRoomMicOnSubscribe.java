@@ -17,7 +17,7 @@ class ChatRoomMicOnSubscribe implements ObservableOnSubscribe<PbResult> {
     @Override
     public void subscribe(ObservableEmitter<PbResult> e) throws Exception {
         // This invite call blocks. Observable.create delivers anything it throws as onError.
-        PbResult result = ChatRoomManager.getInstance().inviteLinkMic(type, roomId, time);
+        PbResult result = ChatRoomManager.getInstance().inviteMic(type, roomId, time);
         if(!e.isDisposed()) {
             // A null result skips onNext but still completes. The subscriber gets neither an item
             // nor an error.

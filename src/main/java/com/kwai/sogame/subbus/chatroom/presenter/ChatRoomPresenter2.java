@@ -470,7 +470,7 @@ public class ChatRoomPresenter2 {
     /**
      * True only for the latest loadUsers call. With requestSeq at 3, a result tagged 2 is stale.
      */
-    private boolean isLatestRequest(long seq) {
+    boolean isLatestRequest(long seq) {
         return seq == requestSeq;
     }
 
@@ -479,7 +479,7 @@ public class ChatRoomPresenter2 {
      * profiles are skipped, and an empty id list gives true. Example: ids [1, 2] with a profile
      * only for uid 1 gives false.
      */
-    private boolean containsAllIds(List<Long> ids, List<UserProfile> profiles) {
+    boolean containsAllIds(List<Long> ids, List<UserProfile> profiles) {
         if (ids == null || profiles == null) {
             return false;
         }
@@ -504,7 +504,7 @@ public class ChatRoomPresenter2 {
         return true;
     }
 
-    private void loadUsersForRequest(List<Long> ids, final long seq) {
+    void loadUsersForRequest(List<Long> ids, final long seq) {
         if (!isViewAlive()) {
             return;
         }
@@ -617,7 +617,7 @@ public class ChatRoomPresenter2 {
             Logger.info("ChatRoomPresenter", "ChatRoomQuickMatchFailEvent");
         }
         if (e != null) {
-            EventBusUtils.removeStickyEvent(e);
+            EventBusUtils.removeSticky(e);
         }
         if (e == null) {
             return;
@@ -650,7 +650,7 @@ public class ChatRoomPresenter2 {
         }
         // Removed only after it matched this join attempt. A failure that did not match stays
         // sticky and is delivered again to later subscribers.
-        EventBusUtils.removeStickyEvent(e);
+        EventBusUtils.removeSticky(e);
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
@@ -661,7 +661,7 @@ public class ChatRoomPresenter2 {
         // Removed before any other check, so the event is not redelivered even when the page is
         // already gone.
         if (e != null) {
-            EventBusUtils.removeStickyEvent(e);
+            EventBusUtils.removeSticky(e);
         }
         if (e == null) {
             return;

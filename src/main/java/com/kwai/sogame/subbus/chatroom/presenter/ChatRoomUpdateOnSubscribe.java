@@ -17,7 +17,7 @@ class ChatRoomUpdateOnSubscribe implements ObservableOnSubscribe<PbResult<ChatRo
     @Override
     public void subscribe(ObservableEmitter<PbResult<ChatRoomInfoData>> e) throws Exception {
         // This fetch of room info for the given member uids blocks.
-        PbResult<ChatRoomInfoData> result = ChatRoomBiz.getChatRoomInfo(roomId,memberUids);
+        PbResult<ChatRoomInfoData> result = ChatRoomBiz.getChatRoomUpdateInfo(roomId,memberUids);
         // A null result becomes an error. A non-null result that did not succeed is still emitted,
         // and the consumer judges it.
         if (!e.isDisposed()) {

@@ -16,7 +16,7 @@ class CurrentRoomSource2 implements ObservableOnSubscribe<PbResult> {
     public void subscribe(ObservableEmitter<PbResult> emitter) throws Exception {
         // The lookup runs before the dispose check, so it happens even if the subscriber has
         // already gone.
-        PbResult pbResult = ChatRoomManager.getInstance().getCurrentRoom();
+        PbResult pbResult = ChatRoomManager.getInstance().joinRandomRoom();
         if (!emitter.isDisposed()) {
             if (pbResult != null) {
                 emitter.onNext(pbResult);

@@ -17,7 +17,7 @@ class PromotionListSource implements ObservableOnSubscribe<List<PromotionBanner>
 
     @Override
     public void subscribe(ObservableEmitter<List<PromotionBanner>> emitter) throws Exception {
-        PbResult<PromotionBanner> pb = ChatRoomBiz.getBannerInfo();
+        PbResult<PromotionBanner> pb = ChatRoomBiz.getChatRoomBannerInfo();
         // Emits only for a non-null, successful result with a non-null list. Otherwise no event at
         // all reaches the subscriber, not even an error.
         if (!emitter.isDisposed() && pb != null && pb.isSuccess() && pb.getDataList() != null) {

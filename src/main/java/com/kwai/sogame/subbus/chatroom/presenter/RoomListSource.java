@@ -2,7 +2,7 @@ package com.kwai.sogame.subbus.chatroom.presenter;
 
 import com.kwai.sogame.subbus.chatroom.data.ChatRoomInfo;
 import com.kwai.sogame.subbus.chatroom.data.ChatRoomProfileBundle;
-import com.kwai.sogame.subbus.relation.RelationUtils;
+import com.kwai.sogame.combus.relation.RelationUtils;
 
 import java.util.ArrayList;
 import java.util.List;

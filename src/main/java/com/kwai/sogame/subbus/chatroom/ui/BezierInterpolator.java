@@ -1,23 +1,22 @@
 package com.kwai.sogame.subbus.chatroom.ui;
 
+import android.support.v4.view.animation.PathInterpolatorCompat;
 import android.view.animation.Interpolator;
 
-import core.BezierCurve;
-
 /**
- * Interpolator whose easing follows a Bezier curve built from the two given control points.
+ * Cubic Bezier easing from (0, 0) to (1, 1) through the two given control points; the output
+ * for an input fraction x is the curve's y at x.
  */
 public class BezierInterpolator implements Interpolator {
 
-    private BezierCurve bezierCurve = new BezierCurve();
+    private final Interpolator curve;
 
     public BezierInterpolator(double x1, double y1, double x2, double y2) {
-        bezierCurve.setControlPoints(new BezierCurve.ControlPoint[]{new BezierCurve.ControlPoint(x1, y1), new BezierCurve.ControlPoint(x2, y2)});
+        curve = PathInterpolatorCompat.create((float) x1, (float) y1, (float) x2, (float) y2);
     }
 
     @Override
     public float getInterpolation(float input) {
-        // The double result is narrowed to float for the Interpolator contract.
-        return (float) bezierCurve.evaluate(input);
+        return curve.getInterpolation(input);
     }
 }

@@ -1,22 +1,22 @@
 package com.kwai.sogame.subbus.chatroom.ui;
 
+import android.support.v4.view.animation.PathInterpolatorCompat;
 import android.view.animation.Interpolator;
 
-import com.kwai.sogame.combus.util.UnitBezier;
+/**
+ * Cubic Bezier easing from (0, 0) to (1, 1) through the two given control points; the output
+ * for an input fraction x is the curve's y at x.
+ */
+public class ChatRoomBezierInterpolator implements Interpolator {
 
-public class ChatRoomBezierInterpolator implements Interpolator{
-    private UnitBezier curve;
+    private final Interpolator curve;
 
-    public ChatRoomBezierInterpolator(double x1, double y1, double x2, double y2){
-        curve = new UnitBezier();
-        // The two arguments are given to UnitBezier as its control points. Each input fraction
-        // maps through curve.solve.
-        curve.setControlPoints(new UnitBezier.BezierPoint[]{new UnitBezier.BezierPoint(x1, y1),
-                new UnitBezier.BezierPoint(x2, y2)});
+    public ChatRoomBezierInterpolator(double x1, double y1, double x2, double y2) {
+        curve = PathInterpolatorCompat.create((float) x1, (float) y1, (float) x2, (float) y2);
     }
 
     @Override
     public float getInterpolation(float input) {
-        return (float) curve.solve(input);
+        return curve.getInterpolation(input);
     }
 }

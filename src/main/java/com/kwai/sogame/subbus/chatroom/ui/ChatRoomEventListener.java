@@ -14,7 +14,7 @@ class ChatRoomEventListener implements InputDialog.InputListener {
     public void onConfirm(String s) {
         // Confirmed text is dropped when ChatRoomView has no listener.
         if (chatRoomView.listener != null) {
-            chatRoomView.listener.onInputConfirm(s);
+            chatRoomView.listener.onTitleChanged(s);
         }
     }
 

@@ -18,7 +18,7 @@ class ChatRoomFloatCloseListener implements View.OnClickListener {
         // window is dismissed either way.
         if (v.getId() == R.id.img_chatroom_float_close) {
             if (ChatRoomFloatWindowView.currentData != null) {
-                ChatRoomManager.getInstance().quitChatRoom(ChatRoomFloatWindowView.currentData.getRoomId());
+                ChatRoomManager.getInstance().leaveRoomIfCurrent(ChatRoomFloatWindowView.currentData.getRoomId());
             }
             ChatRoomFloatWindowView.dismiss();
         }

@@ -30,7 +30,7 @@ class ChatRoomFloatTapListener implements GestureDetector.OnDoubleTapListener {
     @Override
     public boolean onSingleTapConfirmed(MotionEvent e) {
         if (this.view.isInside(e.getX(), e.getY())) {
-            ChatRoomManager.getInstance().returnToChatRoom(ChatRoomFloatWindowView.currentData.getRoomId(), ChatRoomFloatWindowView.getAvatarX(), ChatRoomFloatWindowView.getAvatarY(), ChatRoomFloatWindowView.getCloseSize());
+            ChatRoomManager.getInstance().enterRoomWithPosition(ChatRoomFloatWindowView.currentData.getRoomId(), ChatRoomFloatWindowView.getAvatarX(), ChatRoomFloatWindowView.getAvatarY(), ChatRoomFloatWindowView.getCloseSize());
             return true;
         }
         return false;

@@ -101,7 +101,7 @@ public class ChatRoomGameListView extends RelativeLayout {
         }
     }
 
-    private void setExpanded(boolean expanded) {
+    void setExpanded(boolean expanded) {
         if (this.expanded != expanded) {
             this.expanded = expanded;
             if (this.expanded) {
@@ -186,7 +186,7 @@ public class ChatRoomGameListView extends RelativeLayout {
         return _alpha;
     }
 
-    private void setLayoutWidth(int width) {
+    void setLayoutWidth(int width) {
         RelativeLayout.LayoutParams _layoutParams = (RelativeLayout.LayoutParams) getLayoutParams();
         _layoutParams.width = width;
         setLayoutParams(_layoutParams);

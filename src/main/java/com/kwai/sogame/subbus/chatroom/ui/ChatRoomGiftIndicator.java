@@ -41,7 +41,6 @@ public class ChatRoomGiftIndicator extends ViewPagerWithCircleIndicator {
         initAdapter(getContext());
     }
 
-    @Override
     protected void initAdapter(Context context) {
         // These are resource ids, not color values.
         selectedColor = R.color.gray_d8d8d8;

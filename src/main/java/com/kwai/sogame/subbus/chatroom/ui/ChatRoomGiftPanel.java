@@ -119,7 +119,7 @@ public class ChatRoomGiftPanel extends LinearLayout {
     public void release() {
         EventBusUtils.unregister(this);
         if (indicator != null) {
-            indicator.destroy();
+            indicator.releasePages();
         }
     }
 
@@ -138,7 +138,7 @@ public class ChatRoomGiftPanel extends LinearLayout {
     public void hide() {
         if (indicator != null) {
             // onHidden always runs, before the visibility check.
-            indicator.onHidden();
+            indicator.release();
         }
         if (!isShown()) return;
         setVisibility(View.GONE);

@@ -25,7 +25,7 @@ import com.kwai.sogame.combus.relation.RelationUtils;
 import com.kwai.sogame.combus.ui.BannerView;
 import com.kwai.sogame.combus.util.AppUtils;
 import com.kwai.sogame.subbus.chatroom.ChatRoomManager;
-import com.kwai.sogame.subbus.chatroom.data.ChatRoomList;
+import com.kwai.sogame.subbus.chatroom.data.ChatRoomListResult;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +58,7 @@ public class ChatRoomListHeader extends RelativeLayout {
 
         private Context context;
         private LayoutInflater inflater;
-        private List<ChatRoomList.ChatRoomListSection> friends;
+        private List<ChatRoomListResult.FriendRoom> friends;
 
         public FriendAdapter2(Context context) {
             this.context = context;
@@ -80,7 +80,7 @@ public class ChatRoomListHeader extends RelativeLayout {
          * Replaces the contents with a copy of data, so data must not be null.
          * notifyDataSetChanged rebinds every item, which keeps the position tags current.
          */
-        public void setData(List<ChatRoomList.ChatRoomListSection> data) {
+        public void setData(List<ChatRoomListResult.FriendRoom> data) {
             if (friends == null) {
                 friends = new ArrayList<>();
             } else {
@@ -123,7 +123,7 @@ public class ChatRoomListHeader extends RelativeLayout {
             // Relies on the Integer position stored by bindHolder.
             int index = (int) v.getTag();
             if (friends == null || friends.get(index) == null) return;
-            ChatRoomManager.getInstance().enterRoom(context, friends.get(index).roomId, "2");
+            ChatRoomManager.getInstance().joinRoom(context, friends.get(index).roomId, "2");
         }
     }
 
@@ -186,7 +186,7 @@ public class ChatRoomListHeader extends RelativeLayout {
         }
     }
 
-    public void setFriends(List<ChatRoomList.ChatRoomListSection> friends, int color) {
+    public void setFriends(List<ChatRoomListResult.FriendRoom> friends, int color) {
         // The adapter keeps its previous items on this path, so a later empty setBanners still
         // counts them via getItemCount.
         if (friends == null || friends.isEmpty()) {

@@ -64,7 +64,7 @@ public class ChatRoomPopQuit implements View.OnClickListener {
      * hidden here, never shown again.
      */
     public void setIdentity(int identityType) {
-        if (ChatRoomUserIdentityEnum.isHost(identityType)) { //房主
+        if (ChatRoomUserIdentityEnum.isOwner(identityType)) { //房主
             tvReport.setVisibility(View.GONE);
             tvCloseMic.setVisibility(View.GONE);
         } else if (!ChatRoomUserIdentityEnum.isOnMic(identityType)) { //普通用户

@@ -11,10 +11,10 @@ class ChatRoomTextListener implements StringCallback {
     }
 
     @Override
-    public void onText(String commandMsg) {
+    public void onResult(String commandMsg) {
         // The command is dropped when ChatRoomView has no listener.
         if (chatRoomView.listener != null) {
-            chatRoomView.listener.onTextCommand(commandMsg);
+            chatRoomView.listener.onNoticeSaved(commandMsg);
         }
     }
 

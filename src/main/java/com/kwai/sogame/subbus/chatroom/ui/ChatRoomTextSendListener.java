@@ -15,11 +15,11 @@ class ChatRoomTextSendListener implements StringListener {
     }
 
     @Override
-    public void onSend(String commandMsg) {
+    public void onResult(String commandMsg) {
         // The statistic is recorded only when a listener exists, before the command is forwarded.
         if (chatRoomView.listener != null) {
             ChatRoomStatisticsHelper.recordBackgroundChange();
-            chatRoomView.listener.onSendCommand(commandMsg);
+            chatRoomView.listener.onBackgroundChanged(commandMsg);
         }
     }
 

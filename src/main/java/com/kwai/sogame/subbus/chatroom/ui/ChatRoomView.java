@@ -297,7 +297,7 @@ public class ChatRoomView extends CircularRevealLayout
         waitLayoutManager.setOrientation(BaseLinearLayoutManager.HORIZONTAL);
         waitListView.getBaseRecyclerView().setLayoutManager(waitLayoutManager);
         waitListView.getBaseRecyclerView().setOverScrollMode(View.OVER_SCROLL_NEVER);
-        waitListView.setAdapter(audienceAdapter);
+        waitListView.setAdapter2(audienceAdapter);
         waitListView.setRefreshEnabled(false);
 
         linkMicAdapter = new ChatRoomLinkMicAdapter(getContext(), onMicListView);
@@ -306,7 +306,7 @@ public class ChatRoomView extends CircularRevealLayout
         onMicLayoutManager.setOrientation(BaseLinearLayoutManager.HORIZONTAL);
         onMicListView.getBaseRecyclerView().setLayoutManager(onMicLayoutManager);
         onMicListView.getBaseRecyclerView().setOverScrollMode(View.OVER_SCROLL_NEVER);
-        onMicListView.setAdapter(linkMicAdapter);
+        onMicListView.setAdapter2(linkMicAdapter);
         onMicListView.setRefreshEnabled(false);
 
         barrageAdapter = new ChatRoomBarrageAdapter(getContext(), barrageListView.getRecyclerView());
@@ -614,12 +614,12 @@ public class ChatRoomView extends CircularRevealLayout
         }
         ((BaseFragmentActivity) getContext()).removeFragment("ChatRoomAnnouncementFragment");
         announcementFragment = ChatRoomAnnouncementFragment
-                .show((BaseFragmentActivity) getContext(), R.id.chat_room_view, announcementCallback);
+                .showFragment((BaseFragmentActivity) getContext(), R.id.chat_room_view, announcementCallback);
     }
 
     public void closeAnnouncement() {
         if (announcementFragment != null) {
-            announcementFragment.close();
+            announcementFragment.closeFragment();
             announcementFragment = null;
         }
     }
@@ -629,7 +629,7 @@ public class ChatRoomView extends CircularRevealLayout
         // 数据统计：背景
         ChatRoomStatisticsHelper.recordBackgroundSettingClick();
         ((BaseFragmentActivity) getContext()).removeFragment("ChatRoomBackgroundFragment");
-        ChatRoomBackgroundFragment.show((BaseFragmentActivity) getContext(), android.R.id.content, backgroundUrl,
+        ChatRoomBackgroundFragment.showFragment((BaseFragmentActivity) getContext(), android.R.id.content, backgroundUrl,
                 backgroundCallback);
     }
 
@@ -780,7 +780,7 @@ public class ChatRoomView extends CircularRevealLayout
         } else if (v.getId() == R.id.iv_setting) {
             ChatroomSettingPopup settingPopup = new ChatroomSettingPopup(getContext());
             settingPopup.updatePrivacy(isPrivacyEnabled());
-            settingPopup.updateThemeType(themeItem != null ? themeItem.getType() : 0);
+            settingPopup.updateThemeType(themeItem != null ? themeItem.getThemeType() : 0);
             settingPopup.setListener(this);
             settingPopup.show(v);
         } else if (v.getId() == R.id.iv_invite) {
@@ -823,10 +823,10 @@ public class ChatRoomView extends CircularRevealLayout
                     long uid = linkMicAdapter.getSelectedProfile().getUid();
                     linkMicAdapter.setGiftTarget(uid);
                     if (gameCallback != null) {
-                        gameCallback.select(uid);
+                        gameCallback.setCurrentUser(uid);
                     }
                     if (secondGameCallback != null) {
-                        secondGameCallback.select(uid);
+                        secondGameCallback.setCurrentUser(uid);
                     }
                     trackGiftClick(1, uid);
                 }
@@ -872,7 +872,7 @@ public class ChatRoomView extends CircularRevealLayout
         ensureGiftPanel();
         giftPanelShown = true;
         giftPanel.setVisibility(View.VISIBLE);
-        giftPanel.onShow();
+        giftPanel.show();
     }
 
     /**
@@ -883,7 +883,7 @@ public class ChatRoomView extends CircularRevealLayout
         if (giftPanel != null && giftPanel.isShown()) {
             giftPanelShown = false;
             giftPanel.setVisibility(View.GONE);
-            giftPanel.onHide();
+            giftPanel.hide();
             // The receiver is reset to the current on-mic selection before that selection is
             // cleared below, so the next open starts from it.
             if (linkMicAdapter != null && linkMicAdapter.getSelectedProfile() != null
@@ -898,10 +898,10 @@ public class ChatRoomView extends CircularRevealLayout
             linkMicAdapter.clearGiftTarget();
         }
         if (gameCallback != null) {
-            gameCallback.clearSelection();
+            gameCallback.clearCurrentUser();
         }
         if (secondGameCallback != null) {
-            secondGameCallback.clearSelection();
+            secondGameCallback.clearCurrentUser();
         }
     }
 
@@ -935,10 +935,10 @@ public class ChatRoomView extends CircularRevealLayout
                 audienceAdapter.setSelectedUser(profile.getUid());
             }
             if (gameCallback != null) {
-                gameCallback.select(profile.getUid());
+                gameCallback.setCurrentUser(profile.getUid());
             }
             if (secondGameCallback != null) {
-                secondGameCallback.select(profile.getUid());
+                secondGameCallback.setCurrentUser(profile.getUid());
             }
         }
         return result;
@@ -960,10 +960,10 @@ public class ChatRoomView extends CircularRevealLayout
         linkMicAdapter.setGiftTarget(activeProfile.getUid());
         audienceAdapter.setSelectedUser(activeProfile.getUid());
         if (gameCallback != null) {
-            gameCallback.select(activeProfile.getUid());
+            gameCallback.setCurrentUser(activeProfile.getUid());
         }
         if (secondGameCallback != null) {
-            secondGameCallback.select(activeProfile.getUid());
+            secondGameCallback.setCurrentUser(activeProfile.getUid());
         }
         trackGiftClick(2, activeProfile.getUid());
     }
@@ -1876,7 +1876,7 @@ public class ChatRoomView extends CircularRevealLayout
         gameListView.setVisibility(VISIBLE);
     }
 
-    private void selectGame(String gameId) {
+    void selectGame(String gameId) {
         if (roomDetail != null && roomDetail.detailInfo != null && listener != null) {
             listener.startGame(roomDetail.detailInfo.roomId, gameId);
             trackGameClick(gameId);
@@ -1964,8 +1964,8 @@ public class ChatRoomView extends CircularRevealLayout
      */
     private void updateRoomClosed(ChatRoomDetailInfo detailInfo) {
         setBackgroundUrl(getRoomBackgroundUrl(detailInfo));
-        if (themeItem != null && themeItem.getType() != 1) {
-            bgView.setOverlayColor(themeItem.getBgColor());
+        if (themeItem != null && themeItem.getThemeType() != 1) {
+            bgView.setOverlayColor(themeItem.getBackgroundColor());
         } else if (isRoomOwner()) {
             bgView.setOverlayColor(detailInfo.ownerGradientColor);
         } else {
@@ -2170,7 +2170,7 @@ public class ChatRoomView extends CircularRevealLayout
      * has one. Otherwise it clears pendingGiftKey so the next big gift may start. This is reached
      * when a big animation could not be loaded.
      */
-    private void showTrayForPosition(int position) {
+    void showTrayForPosition(int position) {
         ChatRoomTrayView trayView;
         if (1 == position) {
             position = 2;
@@ -2335,7 +2335,7 @@ public class ChatRoomView extends CircularRevealLayout
         giftInfo.setPlaying(true);
 
         bigGiftListener = new GiftAnimationEndListener(position, giftInfo);
-        if (!webpGiftView.play(giftInfo.getGift(), bigGiftListener)) {
+        if (!webpGiftView.showGift(giftInfo.getGift(), bigGiftListener)) {
             Logger.error("ChatRoomView", "loadJsonFromLocal but json null");
             showTrayForPosition(position);
         }
@@ -2379,10 +2379,10 @@ public class ChatRoomView extends CircularRevealLayout
     private void playGiftFlyAnimation(int currentX, int currentY, String imageUrl, long uid) {
         int[] loc = null;
         if (gameCallback != null) {
-            loc = gameCallback.getLocation(uid);
+            loc = gameCallback.getPrepareSeats(uid);
         }
         if (secondGameCallback != null) {
-            loc = secondGameCallback.getLocation(uid);
+            loc = secondGameCallback.getPrepareSeats(uid);
         }
         if (loc == null || loc.length < 2) {
             if (linkMicAdapter != null) {
@@ -2416,7 +2416,7 @@ public class ChatRoomView extends CircularRevealLayout
                         DisplayUtils.dpToPx(getContext(), 56));
         iconLp.leftMargin = currentX;
         iconLp.topMargin = currentY;
-        giftIv.setImageUrl(imageUrl);
+        giftIv.setImageURI(imageUrl);
         addView(giftIv, iconLp);
 
         // The icon moves for 800 ms while it grows from 1 to 1.4 over 330 ms and then shrinks to 0

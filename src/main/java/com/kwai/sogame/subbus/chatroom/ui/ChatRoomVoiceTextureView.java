@@ -161,7 +161,7 @@ public class ChatRoomVoiceTextureView extends TextureView implements TextureView
         messageHandler.sendMessage(message);
     }
 
-    private void drawCircles(float percent) {
+    void drawCircles(float percent) {
         // Any failure, such as lockCanvas on a surface that is no longer valid, is logged and the
         // frame is skipped.
         try {

@@ -28,7 +28,7 @@ import com.kwai.sogame.combus.rx.RxSchedulers;
 import com.kwai.sogame.combus.ui.view.NicknameTextView;
 import com.kwai.sogame.subbus.chatroom.ChatRoomManager;
 import com.kwai.sogame.subbus.chatroom.data.UserAchievementInfo;
-import com.kwai.sogame.subbus.chatroom.data.ChatRoomRankRule;
+import com.kwai.sogame.subbus.chatroom.data.AchievementRule;
 
 import io.reactivex.Observable;
 
@@ -154,7 +154,7 @@ public class ChatroomProfileDialog extends Dialog {
             addFriendButton.setVisibility(View.VISIBLE);
             // The friend label is only ever shown here, never hidden, so a reused dialog keeps an
             // earlier label.
-            if (RelationUtils.isFriend(userProfile.getUid())) {
+            if (RelationUtils.isFriendOrSelf(userProfile.getUid())) {
                 friendLabelView.setVisibility(View.VISIBLE);
             }
             // 已关注
@@ -191,12 +191,12 @@ public class ChatroomProfileDialog extends Dialog {
         avatarView.setOnClickListener(clickListener);
         sendGiftButton.setOnClickListener(clickListener);
 
-        avatarView.loadAvatar(userProfile.getAvatar());
+        avatarView.setSmallImage(userProfile.getAvatar());
         nameView.setText(userProfile.getNickname());
-        nameView.setDisplayStyle(true, 4, true);
+        nameView.setVipStyle(true, 4, true);
         nameView.setMaxLength(8);
-        if (userProfile.isVip()) {
-            nameView.showVipStyle();
+        if (userProfile.hasValidAccountType()) {
+            nameView.applyVipStyle();
         }
         // The description joins gender, then the constellation only when age is above 0, then the
         // city text or the no-address text. For example: gender·constellation·city text.
@@ -234,7 +234,7 @@ public class ChatroomProfileDialog extends Dialog {
     }
 
     // 更新用户的魅力值和奖励值信息
-    private void updateRankInfo(UserAchievementInfo rankData) {
+    void updateRankInfo(UserAchievementInfo rankData) {
         // The views are looked up in the constructor, so a missing rank section in the layout
         // skips all rank rendering.
         if (null == todayCharmView) {
@@ -298,48 +298,48 @@ public class ChatroomProfileDialog extends Dialog {
             }
 
             // 今日魅力
-            ChatRoomRankRule charmRule = ChatRoomManager.getInstance().getCharmRankRule(rankData.getCharmLevel());
+            AchievementRule charmRule = ChatRoomManager.getInstance().getCrownRule(rankData.getCrownLevel());
             if (charmRule != null) {
-                this.charmAvatarView.loadImage(charmRule.getIconUrl());
-                if (charmRule.getUpgradeValue() > 0) {
+                this.charmAvatarView.setImageURI(charmRule.getSymbolIcon());
+                if (charmRule.getNextLevelScore() > 0) {
                     this.todayCharmView.setText(this.getContext().getString(R.string.today_obtain_charm,
-                            rankData.getTodayCharm(), charmRule.getUpgradeValue()));
+                            rankData.getCrownScore(), charmRule.getNextLevelScore()));
                     // Float division keeps partial progress. For example, 30 of 120 gives 25,
                     // where integer division would give 0.
-                    charmProgress.setProgress((int) ((float) rankData.getTodayCharm() / charmRule.getUpgradeValue() * 100));
+                    charmProgress.setProgress((int) ((float) rankData.getCrownScore() / charmRule.getNextLevelScore() * 100));
                 } else {
                     // An upgrade value of 0 or less is treated as the top level. The bar is then
                     // full or empty depending on isAchieved, and no division by zero happens.
                     this.todayCharmView.setText(this.getContext().getString(R.string.today_obtain_charm_top,
-                            rankData.getTodayCharm()));
-                    if (charmRule.isAchieved()) {
+                            rankData.getCrownScore()));
+                    if (charmRule.isMaxLevel()) {
                         charmProgress.setProgress(100);
                     } else {
                         charmProgress.setProgress(0);
                     }
                 }
-                this.crownView.loadDecoration(charmRule.getDecorationUrl());
+                this.crownView.loadDecoration(charmRule.getDecorationIcon());
             }
 
             // 今日奖励
-            ChatRoomRankRule electricRule = ChatRoomManager.getInstance().getElectricRankRule(rankData.getElectricLevel());
+            AchievementRule electricRule = ChatRoomManager.getInstance().getWingRule(rankData.getWingLevel());
             if (electricRule != null) {
-                this.electricAvatarView.loadImage(electricRule.getIconUrl());
-                if (electricRule.getUpgradeValue() > 0) {
+                this.electricAvatarView.setImageURI(electricRule.getSymbolIcon());
+                if (electricRule.getNextLevelScore() > 0) {
                     this.todayElectricView.setText(this.getContext().getString(R.string.today_give_electric,
-                            rankData.getTodayElectric(), electricRule.getUpgradeValue()));
+                            rankData.getWingScore(), electricRule.getNextLevelScore()));
                     // Same rule as the charm bar. For example, 45 of 60 gives 75.
-                    electricProgress.setProgress((int) ((float) rankData.getTodayElectric() / electricRule.getUpgradeValue() * 100));
+                    electricProgress.setProgress((int) ((float) rankData.getWingScore() / electricRule.getNextLevelScore() * 100));
                 } else {
                     this.todayElectricView.setText(this.getContext().getString(R.string.today_give_electric_top,
-                            rankData.getTodayElectric()));
-                    if (electricRule.isAchieved()) {
+                            rankData.getWingScore()));
+                    if (electricRule.isMaxLevel()) {
                         electricProgress.setProgress(100);
                     } else {
                         electricProgress.setProgress(0);
                     }
                 }
-                this.wingView.loadDecoration(electricRule.getDecorationUrl());
+                this.wingView.loadDecoration(electricRule.getDecorationIcon());
             }
         } else {
             // 隐藏魅力值、奖励值
@@ -391,7 +391,7 @@ public class ChatroomProfileDialog extends Dialog {
             return;
         }
         // 已朋友或已关注
-        if (RelationUtils.isFriend(profile.getUid())) {
+        if (RelationUtils.isFriendOrSelf(profile.getUid())) {
             friendLabelView.setVisibility(View.VISIBLE);
         }
         if (RelationUtils.isFollowing(profile.getUid())) {

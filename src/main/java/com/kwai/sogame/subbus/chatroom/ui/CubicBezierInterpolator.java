@@ -1,26 +1,22 @@
 package com.kwai.sogame.subbus.chatroom.ui;
 
+import android.support.v4.view.animation.PathInterpolatorCompat;
 import android.view.animation.Interpolator;
 
-import com.kwai.sogame.combus.utils.BezierCurve;
-
 /**
- * Input progress v is passed to the curve as an x value, and the double result is narrowed to
- * float.
+ * Cubic Bezier easing from (0, 0) to (1, 1) through the two given control points; the output
+ * for an input fraction x is the curve's y at x.
  */
 public class CubicBezierInterpolator implements Interpolator {
 
-    private BezierCurve bezierCurve = new BezierCurve();
+    private final Interpolator curve;
 
     public CubicBezierInterpolator(double x1, double y1, double x2, double y2) {
-        BezierCurve.BezierPoint point1 = new BezierCurve.BezierPoint(x1, y1);
-        BezierCurve.BezierPoint point2 = new BezierCurve.BezierPoint(x2, y2);
-        bezierCurve.defineLimitedBazier(new BezierCurve.BezierPoint[]{point1, point2});
+        curve = PathInterpolatorCompat.create((float) x1, (float) y1, (float) x2, (float) y2);
     }
 
     @Override
-    public float getInterpolation(float v) {
-        return (float) bezierCurve.calcBezierCurveYByX(v);
+    public float getInterpolation(float input) {
+        return curve.getInterpolation(input);
     }
-
 }

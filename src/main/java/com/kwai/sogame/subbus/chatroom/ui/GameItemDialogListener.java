@@ -21,7 +21,7 @@ class GameItemDialogListener implements SimpleDialog.SimpleDialogListener {
     public void onPositiveClick(SimpleDialog dialog) {
         // The game id is fixed when the listener is built. The game changes before the dialog
         // closes.
-        chatRoomView.changeGame(gameItem.gameId);
+        chatRoomView.selectGame(gameItem.gameId);
         dialog.dismiss();
     }
 

@@ -69,7 +69,7 @@ public class QuitMenuPopup implements View.OnClickListener {
             reportView.setVisibility(View.GONE);
             closeMicView.setVisibility(View.GONE);
         }
-        else if (!ChatRoomUserIdentityEnum.isAdmin(userIdentity)) {
+        else if (!ChatRoomUserIdentityEnum.isManager(userIdentity)) {
             closeMicView.setVisibility(View.GONE);
         }
     }

@@ -2,7 +2,7 @@ package com.kwai.sogame.subbus.chatroom.ui;
 
 import com.kwai.chat.components.log.Logger;
 import com.kwai.sogame.combus.relation.profile.data.UserProfile;
-import com.kwai.sogame.subbus.chatroom.ChatRoomGiftManager;
+import com.kwai.sogame.subbus.chatroom.ChatRoomManager;
 import com.kwai.sogame.subbus.chatroom.data.UserAchievementInfo;
 import com.kwai.sogame.subbus.chatroom.data.ChatRoomGift;
 
@@ -24,7 +24,7 @@ class TrayCallback implements ChatRoomTrayView.TrayListener {
             Logger.log("ChatRoomView",
                     "tray onAnimEnd orderid=" + newInfo.getOrderId() + ", mShowingGiftOrderId=" + chatRoomView.pendingGiftKey);
         }
-        ChatRoomGiftManager.getInstance().onTrayAnimEnd(gameId, newInfo, chatRoomView.giftAnimationCallback);
+        ChatRoomManager.getInstance().takeCurrentGift(gameId, newInfo, chatRoomView.giftAnimationCallback);
     }
 
     @Override
@@ -38,7 +38,7 @@ class TrayCallback implements ChatRoomTrayView.TrayListener {
         if (profile == null) {
             return false;
         }
-        return chatRoomView.hasOnMic(profile.getUid());
+        return chatRoomView.isUserOnMic(profile.getUid());
     }
 
     @Override

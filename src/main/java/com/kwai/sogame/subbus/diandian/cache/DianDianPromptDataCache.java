@@ -17,7 +17,7 @@ import com.kwai.sogame.subbus.diandian.biz.DiandianBiz;
 import com.kwai.sogame.subbus.diandian.data.DianDianPromptData;
 
 import io.reactivex.functions.Consumer;
-import io.reactivex.disposables.b_2;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
@@ -77,7 +77,7 @@ public class DianDianPromptDataCache {
                 JSONArray array = new JSONArray();
                 for (DianDianPromptData item : list) {
                     if (item != null) {
-                        array.put(item.toJsonStr());
+                        array.put(item.toJson());
                     }
                 }
                 json.put("list", array);
@@ -178,13 +178,13 @@ public class DianDianPromptDataCache {
                 mList = new ArrayList<>();
             }
             mTs = System.currentTimeMillis();
-            mBirthday = DiandianManager.getMyBirthday();
+            mBirthday = DiandianManager.getCurrentUid();
             return true;
         }
         return false;
     }
 
-    private b_2 mDisposable = null;
+    private Disposable mDisposable = null;
 
     /**
      * When init is true the expiry check is skipped, but a load already in flight still blocks a
@@ -215,7 +215,7 @@ public class DianDianPromptDataCache {
                     emitter.onError(new Throwable());
                 }
             }
-        }).b(RxHelper.getNetworkScheduler())
+        }).subscribeOn(RxHelper.getNetworkScheduler())
                 .observeOn(RxHelper.getMainThreadScheduler())
                 .subscribe(new Consumer<Boolean>() {
                     @Override
@@ -231,7 +231,7 @@ public class DianDianPromptDataCache {
     public boolean isExpired() {
         // Math.abs also counts a clock moved backwards by more than 5 minutes as expired.
         if (Math.abs(System.currentTimeMillis() - mTs) > EXPIRED_DURATION
-                || DiandianManager.getMyBirthday() != mBirthday) {
+                || DiandianManager.getCurrentUid() != mBirthday) {
             return true;
         }
         return false;
@@ -247,8 +247,8 @@ public class DianDianPromptDataCache {
         List<DianDianPromptData> list = null;
         List<DianDianPromptData> clone = new ArrayList<>(mList);
         for (DianDianPromptData event : clone) {
-            if (event.isMatch(swipeType)) {
-                if (event.isIntro()) {
+            if (event.checkTrigger(swipeType)) {
+                if (event.isAutoPrompt()) {
                     Long value = mIntroIds.get(event.getId());
                     if (value != null && Math.abs(currentTime / 86400000L - value / 86400000L) < 1) {
                         continue;
@@ -266,7 +266,7 @@ public class DianDianPromptDataCache {
             }
 
             if (MyLog.enableDebugLog()) {
-                MyLog.d(TAG, "onSwipeCard:" + (System.currentTimeMillis() - mTs) + " " + mBirthday + " " + event.toJsonStr());
+                MyLog.d(TAG, "onSwipeCard:" + (System.currentTimeMillis() - mTs) + " " + mBirthday + " " + event.toJson());
             }
 
         }
@@ -279,7 +279,7 @@ public class DianDianPromptDataCache {
      */
     @AnyThread
     public void recordIntroId(DianDianPromptData data) {
-        if (data != null && data.isIntro()) {
+        if (data != null && data.isAutoPrompt()) {
             mIntroIds.put(data.getId(), System.currentTimeMillis());
             AsyncTaskManager.exeShortTimeConsumingTask(new Runnable() {
                 @Override
@@ -299,9 +299,9 @@ public class DianDianPromptDataCache {
         List<DianDianPromptData> clone = new ArrayList<>(mList);
         for (DianDianPromptData data : clone) {
             if (data.getPromptWindowType() == 2) {
-                data.setEnable(false);
+                data.setEnabled(false);
                 if (MyLog.enableDebugLog()) {
-                    MyLog.d(TAG, "promptData rewrite:" + (System.currentTimeMillis() - mTs) + " " + data.toJsonStr());
+                    MyLog.d(TAG, "promptData rewrite:" + (System.currentTimeMillis() - mTs) + " " + data.toJson());
                 }
             }
         }
@@ -320,10 +320,10 @@ public class DianDianPromptDataCache {
         for (DianDianPromptData item : clone) {
             // Both update calls run for every item because each call is the left operand and is
             // never short-circuited.
-            if (item.updateLikeCnt(likeCnt) || isSave) {
+            if (item.setCountForType3(likeCnt) || isSave) {
                 isSave = true;
             }
-            if (item.updateSlideCnt(slideCnt) || isSave) {
+            if (item.setCountForType2(slideCnt) || isSave) {
                 isSave = true;
             }
         }

@@ -96,11 +96,11 @@ public class DiandianCardViewHolder extends RecyclerView.ViewHolder implements V
             pager.setPhotos(this.card.getPictures());
         } else if (this.card.getProfile() != null){
             List<String> pictures = new ArrayList<>();
-            pictures.add(this.card.getProfile().getAvatar());
+            pictures.add(this.card.getProfile().getIcon());
             pager.setPhotos(pictures);
         }
         //重置位置
-        pager.setCurrentPage(this.card.getPictureIndex().getIndex(true));
+        pager.setCurrentPage(this.card.getPictureIndex().resolveIndex(true));
 
         //动态
         if (this.card.getFeedCount() > 0) {
@@ -117,17 +117,17 @@ public class DiandianCardViewHolder extends RecyclerView.ViewHolder implements V
         }
 
         //名字
-        userNameView.setText(this.card.getProfile().getNickname());
+        userNameView.setText(this.card.getProfile().getNickName());
         userNameView.setVipStyle(true, 4, true);
         userNameView.setPayFrom(7);
-        if (this.card.getProfile().isVip()) {
+        if (this.card.getProfile().isAccountTypeValid()) {
             userNameView.applyVipStyle();
         } else {
             userNameView.resetStyle();
         }
 
         //性别
-        genderIcon.setImageResource(this.card.getProfile().isFemale()  ? R.drawable.global_icon_gender_female : R.drawable.global_icon_gender_male);
+        genderIcon.setImageResource(this.card.getProfile().isMale()  ? R.drawable.global_icon_gender_female : R.drawable.global_icon_gender_male);
 
         //描述
         StringBuilder desc = new StringBuilder();
@@ -135,8 +135,8 @@ public class DiandianCardViewHolder extends RecyclerView.ViewHolder implements V
         // and only when age > 0, joined by "·", e.g. location·sign·age.
         if (!TextUtils.isEmpty(this.card.getLocation())) {
             desc.append(this.card.getLocation());
-        } else if (!TextUtils.isEmpty(this.card.getProfile().getLocation())){
-            desc.append(this.card.getProfile().getLocation());
+        } else if (!TextUtils.isEmpty(this.card.getProfile().getCity())){
+            desc.append(this.card.getProfile().getCity());
         }
         String sign = UserProfile.getConstellation(this.card.getProfile().getBirthday());
         int age = UserProfile.getAge(this.card.getProfile().getBirthday());
@@ -231,7 +231,7 @@ public class DiandianCardViewHolder extends RecyclerView.ViewHolder implements V
             StatisticsReporter.report("DIAN_VIEW_FEED", params);
             ModActions.execute(ModActionRequest.obtain()
                     .setActionName("FeedActionProvider")
-                    .setPayload(new Triple(itemView.getContext(), card.getUserId(), card.getProfile().getNickname()))
+                    .setPayload(new Triple(itemView.getContext(), card.getUserId(), card.getProfile().getNickName()))
                     .setTarget("LaunchUserFeedActivity"));
         }
     }
@@ -255,9 +255,9 @@ public class DiandianCardViewHolder extends RecyclerView.ViewHolder implements V
      */
     private boolean applyIntroState() {
         boolean result = false;
-        switch (card.getPictureIndex().getIntroState()){
+        switch (card.getPictureIndex().getIndex()){
             case 1:
-                card.getPictureIndex().nextIntroState();
+                card.getPictureIndex().next();
                 ThreadPools.executeShort(new MarkIntroAvatarShownTask(this));
                 result = true;
                 introArea.setVisibility(View.VISIBLE);
@@ -317,7 +317,7 @@ public class DiandianCardViewHolder extends RecyclerView.ViewHolder implements V
         }
 
         if (introArea.getVisibility() == View.VISIBLE) {
-            card.getPictureIndex().nextIntroState();
+            card.getPictureIndex().next();
             applyIntroState();
             return;
         }
@@ -331,16 +331,16 @@ public class DiandianCardViewHolder extends RecyclerView.ViewHolder implements V
                 //pager范围内释放
                 //按点左右滚动等分
                 if (x < pager.getRight() - ((pager.getWidth()/ 3) * 2)) {
-                    card.getPictureIndex().movePrevious();
+                    card.getPictureIndex().decreaseCount();
                 } else {
-                    card.getPictureIndex().moveNext();
+                    card.getPictureIndex().increaseCount();
                 }
 
                 // Stepping past either end shakes the card 15 px once over 40 ms and vibrates
                 // instead of turning. The view's shared animator is cancelled and cleared of its
                 // interpolator and listeners first, so the shake inherits none of them.
-                if (card.getPictureIndex().getIndex(false) < 0
-                        || card.getPictureIndex().getIndex(false) >= card.getPictures().size() ) {
+                if (card.getPictureIndex().resolveIndex(false) < 0
+                        || card.getPictureIndex().resolveIndex(false) >= card.getPictures().size() ) {
 
                     ViewPropertyAnimator animator = itemView.animate();
                     animator.setInterpolator(null);
@@ -357,11 +357,11 @@ public class DiandianCardViewHolder extends RecyclerView.ViewHolder implements V
 
                     vibrate();
                 } else{
-                    pager.setCurrentPage(card.getPictureIndex().getIndex(true));
+                    pager.setCurrentPage(card.getPictureIndex().resolveIndex(true));
                 }
                 // Committed after both outcomes, so the stored index is settled whether the page
                 // turned or bounced.
-                card.getPictureIndex().commitIndex(card.getPictureIndex().getIndex(true));
+                card.getPictureIndex().setCount(card.getPictureIndex().resolveIndex(true));
             }
         }
     }

@@ -3,7 +3,7 @@ package com.kwai.sogame.subbus.diandian.data;
 import android.text.TextUtils;
 
 import com.kuaishou.im.game.diandian.nano.ImGameDianDian;
-import com.kwai.chat.components.clogic.base.AppGlobals;
+import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.sogame.combus.data.PbParser;
 import com.kwai.sogame.combus.permission.PermissionUtils;
@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * A prompt configuration plus its trigger state. The enabled flag is stored in JSON under
  * "isEnable", and checkTrigger always returns false while it is off.
  */
-public class DianDianPromptData implements PbParser {
+public class DianDianPromptData implements PbParser<DianDianPromptData> {
 
     private boolean enabled = true;
 
@@ -128,7 +128,7 @@ public class DianDianPromptData implements PbParser {
     }
 
     @Override
-    public Object parsePb(Object[] objects) {
+    public DianDianPromptData parsePb(Object... objects) {
         return parseResponse(objects);
     }
 
@@ -256,7 +256,7 @@ public class DianDianPromptData implements PbParser {
                 case 4:
                     return DiandianManager.getInstance().countRecentRequests(10000L) >= triggerCondition.total;
                 case 5:
-                    return !PermissionUtils.isGranted(AppGlobals.getAppContext());
+                    return !PermissionUtils.isGranted(AppContext.getAppContext());
                 default:
                     return false;
             }

@@ -28,16 +28,16 @@ class CardSwipeListener implements CardLayoutCallback<DianDianAlbumData, Diandia
         // and any other value clears both.
         if (direction == 1) {
             viewHolder.setHintAlpha(0, first);
-            this.fragment.likeUnlikeArea.setLikeFocus(false);
-            this.fragment.likeUnlikeArea.resetUnlike(true);
+            this.fragment.likeUnlikeArea.animateLikeUp(false);
+            this.fragment.likeUnlikeArea.animateUnlikeDown(true);
         } else if (direction == 2) {
             viewHolder.setHintAlpha(first, 0);
-            this.fragment.likeUnlikeArea.setUnlikeFocus(false);
-            this.fragment.likeUnlikeArea.resetLike(true);
+            this.fragment.likeUnlikeArea.animateUnlikeUp(false);
+            this.fragment.likeUnlikeArea.animateLikeDown(true);
         } else {
             viewHolder.setHintAlpha(0, 0);
-            this.fragment.likeUnlikeArea.resetUnlike(true);
-            this.fragment.likeUnlikeArea.resetLike(true);
+            this.fragment.likeUnlikeArea.animateUnlikeDown(true);
+            this.fragment.likeUnlikeArea.animateLikeDown(true);
         }
     }
 
@@ -47,8 +47,8 @@ class CardSwipeListener implements CardLayoutCallback<DianDianAlbumData, Diandia
             viewHolder.setHintAlpha(0, 0);
         }
         // The like/unlike area is reset even when the view holder is null.
-        this.fragment.likeUnlikeArea.resetLike(true);
-        this.fragment.likeUnlikeArea.resetUnlike(true);
+        this.fragment.likeUnlikeArea.animateLikeDown(true);
+        this.fragment.likeUnlikeArea.animateUnlikeDown(true);
     }
 
     @Override

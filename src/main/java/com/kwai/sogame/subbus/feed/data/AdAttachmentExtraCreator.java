@@ -7,14 +7,14 @@ import android.os.Parcelable;
  * Backs parcel reading for AdAttachmentExtra. Its Parcel constructor must read fields in the order
  * its writeToParcel writes them.
  */
-final class AdAttachmentExtraCreator implements Parcelable.Creator {
+final class AdAttachmentExtraCreator implements Parcelable.Creator<AdAttachmentExtra> {
     @Override
-    public Object createFromParcel(Parcel in) {
+    public AdAttachmentExtra createFromParcel(Parcel in) {
         return createAdExtra(in);
     }
 
     @Override
-    public Object[] newArray(int size) {
+    public AdAttachmentExtra[] newArray(int size) {
         return newAdExtraArray(size);
     }
 

@@ -107,11 +107,11 @@ public class KtvSongManager {
      * folder. A song whose URLs are all empty counts as complete once the folder exists.
      */
     public boolean isDownloadComplete(SongInfo songInfo) {
-        File dir = new File(AppUtils.getKtvMusicDir(), songInfo.getId());
+        File dir = new File(AppUtils.getKtvMusicDir(), songInfo.getSongId());
         if (!dir.exists()) {
             return false;
         }
-        List<String> list = songInfo.getResourceInfo().getUrls();
+        List<String> list = songInfo.getSongResource().getUrls();
         for (String url : list) {
             if (TextUtils.isEmpty(url)) {
                 continue;
@@ -205,14 +205,14 @@ public class KtvSongManager {
      * 100. For example, one finished file and one at 45 give (100 + 45) / 2 = 72.
      */
     public int getTotalProgress(SongInfo songInfo) {
-        List<String> list = songInfo.getResourceInfo().getUrls();
+        List<String> list = songInfo.getSongResource().getUrls();
         int total = 0;
         for (String url : list) {
-            if (isResourceReady(songInfo.getId(), url)) {
+            if (isResourceReady(songInfo.getSongId(), url)) {
                 total += 100;
                 continue;
             }
-            int progress = getResourceProgress(songInfo.getId(), url);
+            int progress = getResourceProgress(songInfo.getSongId(), url);
             if (progress >= 0) {
                 total += progress;
             }
@@ -248,18 +248,18 @@ public class KtvSongManager {
         if (songInfo == null) {
             return null;
         }
-        if (SongTypeEnum.isMv(songInfo.getType())) {
-            MvSongResourceInfo resourceInfo = (MvSongResourceInfo) songInfo.getResourceInfo();
-            return KtvInfo.createMv(getFilePath(songInfo.getId(), ImageUrlResolver.normalizeUrl(ImageUrlResolver.resolveUrl(resourceInfo.getMvUrl())), false),
-                    getFilePath(songInfo.getId(), ImageUrlResolver.normalizeUrl(ImageUrlResolver.resolveUrl(resourceInfo.getAccompanyUrl())), false),
-                    getFilePath(songInfo.getId(), ImageUrlResolver.normalizeUrl(ImageUrlResolver.resolveUrl(resourceInfo.getLyricUrl())), false),
-                    songInfo.getName(), resourceInfo.getMvCoverUrl(), songInfo.getId(), songInfo.getSingers(), uniqueKey);
+        if (SongTypeEnum.isMv(songInfo.getSongType())) {
+            MvSongResourceInfo resourceInfo = (MvSongResourceInfo) songInfo.getSongResource();
+            return KtvInfo.createMv(getFilePath(songInfo.getSongId(), ImageUrlResolver.normalizeUrl(ImageUrlResolver.resolveUrl(resourceInfo.getMvUrl())), false),
+                    getFilePath(songInfo.getSongId(), ImageUrlResolver.normalizeUrl(ImageUrlResolver.resolveUrl(resourceInfo.getAccompanyUrl())), false),
+                    getFilePath(songInfo.getSongId(), ImageUrlResolver.normalizeUrl(ImageUrlResolver.resolveUrl(resourceInfo.getLyricUrl())), false),
+                    songInfo.getName(), resourceInfo.getMvCoverUrl(), songInfo.getSongId(), songInfo.getSingers(), uniqueKey);
         } else {
-            NormalSongResourceInfo resourceInfo = (NormalSongResourceInfo) songInfo.getResourceInfo();
-            return KtvInfo.createNormal(getFilePath(songInfo.getId(), ImageUrlResolver.normalizeUrl(ImageUrlResolver.resolveUrl(resourceInfo.getAccompanyUrl())), false),
-                    getFilePath(songInfo.getId(), ImageUrlResolver.normalizeUrl(ImageUrlResolver.resolveUrl(resourceInfo.getOriginUrl())), false),
-                    getFilePath(songInfo.getId(), ImageUrlResolver.normalizeUrl(ImageUrlResolver.resolveUrl(resourceInfo.getLyricUrl())), false),
-                    songInfo.getName(), resourceInfo.getCoverUrl(), resourceInfo.getBackgroundColor(), songInfo.getId(), songInfo.getSingers(), uniqueKey);
+            NormalSongResourceInfo resourceInfo = (NormalSongResourceInfo) songInfo.getSongResource();
+            return KtvInfo.createNormal(getFilePath(songInfo.getSongId(), ImageUrlResolver.normalizeUrl(ImageUrlResolver.resolveUrl(resourceInfo.getAccompanyUrl())), false),
+                    getFilePath(songInfo.getSongId(), ImageUrlResolver.normalizeUrl(ImageUrlResolver.resolveUrl(resourceInfo.getOriginUrl())), false),
+                    getFilePath(songInfo.getSongId(), ImageUrlResolver.normalizeUrl(ImageUrlResolver.resolveUrl(resourceInfo.getLyricUrl())), false),
+                    songInfo.getName(), resourceInfo.getCoverUrl(), resourceInfo.getBackgroundColor(), songInfo.getSongId(), songInfo.getSingers(), uniqueKey);
         }
     }
 
@@ -291,11 +291,11 @@ public class KtvSongManager {
         if (songInfo == null) {
             return;
         }
-        List<String> list = songInfo.getResourceInfo().getUrls();
+        List<String> list = songInfo.getSongResource().getUrls();
         if (list != null && list.size() > 0) {
             boolean success = false;
             for (String url : list) {
-                String path = getTempPath(songInfo.getId(), url, false);
+                String path = getTempPath(songInfo.getSongId(), url, false);
                 success = AppDownloadManager.getInstance().cancelDownloadByPath(path);
             }
             if (success) {

@@ -24,17 +24,17 @@ class SongDownloadTask implements Runnable {
         if (manager.isDownloadComplete(songInfo)) {
             return;
         }
-        List<String> list = songInfo.getResourceInfo().getUrls();
+        List<String> list = songInfo.getSongResource().getUrls();
         for (String url : list) {
             if (TextUtils.isEmpty(url)) {
                 continue;
             }
-            if (manager.isResourceReady(songInfo.getId(), url)) {
+            if (manager.isResourceReady(songInfo.getSongId(), url)) {
                 continue;
             }
-            boolean hasProgress = manager.hasResourceProgress(songInfo.getId(), url);
+            boolean hasProgress = manager.hasResourceProgress(songInfo.getSongId(), url);
             if (!hasProgress) {
-                manager.startResourceDownload(songInfo.getId(), url);
+                manager.startResourceDownload(songInfo.getSongId(), url);
             }
         }
     }

@@ -161,7 +161,7 @@ public class SongSearchFragment extends BaseFragment implements
         if (infos != null) {
             for (SongInfo info : infos) {
                 for (String keyword : info.getKeywordSet().getKeywords()) {
-                    songMap.put(KtvSongManager.getInstance().getSongKey(info.getId(), keyword, false), info);
+                    songMap.put(KtvSongManager.getInstance().getSongKey(info.getSongId(), keyword, false), info);
                 }
             }
         }
@@ -179,7 +179,7 @@ public class SongSearchFragment extends BaseFragment implements
         if (infos != null) {
             for (SongInfo info : infos) {
                 for (String keyword : info.getKeywordSet().getKeywords()) {
-                    songMap.put(KtvSongManager.getInstance().getSongKey(info.getId(), keyword, false), info);
+                    songMap.put(KtvSongManager.getInstance().getSongKey(info.getSongId(), keyword, false), info);
                 }
             }
         }
@@ -190,7 +190,7 @@ public class SongSearchFragment extends BaseFragment implements
         KtvSongAggregatedActivity.start(getBaseActivity(), info, uniqueKey);
         if (info != null) {
             HashMap<String, String> params = new HashMap<>();
-            params.put("id", info.getId());
+            params.put("id", info.getSongId());
             params.put("from", "4");
             StatisticsReporter.report("KTV_MUSIC_UNION_PAGE", params);
         }
@@ -209,7 +209,7 @@ public class SongSearchFragment extends BaseFragment implements
                 presenter.addSong(info);
 
                 HashMap<String, String> params = new HashMap<>();
-                params.put("id", info.getId());
+                params.put("id", info.getSongId());
                 params.put("name", info.getName());
                 params.put("singer", Base64Utils.join(info.getSingers(), " "));
                 params.put("from", "3");
@@ -217,7 +217,7 @@ public class SongSearchFragment extends BaseFragment implements
             } else {
                 if (!KtvSongManager.getInstance().isDownloading(info)) {
                     HashMap<String, String> params = new HashMap<>();
-                    params.put("id", info.getId());
+                    params.put("id", info.getSongId());
                     params.put("name", info.getName());
                     params.put("singer", Base64Utils.join(info.getSingers(), " "));
                     params.put("from", "3");

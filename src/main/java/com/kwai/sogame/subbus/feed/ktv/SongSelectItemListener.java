@@ -23,7 +23,7 @@ class SongSelectItemListener implements SongSelectAdapter.SongItemListener {
         KtvSongAggregatedActivity.start(fragment.getBaseActivity(), info, fragment.uniqueKey);
         if (info != null) {
             Map<String, String> params = new HashMap<>();
-            params.put("id", info.getId());
+            params.put("id", info.getSongId());
             params.put("from", String.valueOf(fragment.fromType));
             StatisticsReporter.report("KTV_MUSIC_UNION_PAGE", params);
         }
@@ -44,7 +44,7 @@ class SongSelectItemListener implements SongSelectAdapter.SongItemListener {
                     fragment.presenter.addRecentSong(info);
                 }
                 Map<String, String> params = new HashMap<>();
-                params.put("id", info.getId());
+                params.put("id", info.getSongId());
                 params.put("name", info.getName());
                 params.put("singer", Base64Utils.join(info.getSingers(), " "));
                 params.put("from", String.valueOf(fragment.fromType));
@@ -56,7 +56,7 @@ class SongSelectItemListener implements SongSelectAdapter.SongItemListener {
                 boolean has = KtvSongManager.getInstance().hasDownloadProgress(info);
                 if (!has) {
                     Map<String, String> params = new HashMap<>();
-                    params.put("id", info.getId());
+                    params.put("id", info.getSongId());
                     params.put("name", info.getName());
                     params.put("singer", Base64Utils.join(info.getSingers(), " "));
                     params.put("from", String.valueOf(fragment.fromType));

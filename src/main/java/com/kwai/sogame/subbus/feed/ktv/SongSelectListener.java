@@ -33,9 +33,9 @@ class SongSelectListener implements KtvMusicListView.SongListListener {
     public void onSongsChanged(List<SongInfo> list) {
         if (list != null) {
             for (SongInfo songInfo : list) {
-                List<String> paths = songInfo.getResourceInfo().getUrls();
+                List<String> paths = songInfo.getSongResource().getUrls();
                 for (String path : paths) {
-                    path = KtvSongManager.getInstance().getTempPath(songInfo.getId(), path, false);
+                    path = KtvSongManager.getInstance().getTempPath(songInfo.getSongId(), path, false);
                     fragment.songMap.put(path, songInfo);
                 }
             }

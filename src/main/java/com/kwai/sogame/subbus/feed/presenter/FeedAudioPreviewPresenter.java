@@ -184,14 +184,14 @@ public class FeedAudioPreviewPresenter {
      */
     @WorkerThread
     private static int getDownloadState(SongInfo songInfo) {
-        if (songInfo == null || !SongTypeEnum.isNormal(songInfo.getType())) {
+        if (songInfo == null || !SongTypeEnum.isNormal(songInfo.getSongType())) {
             // not downloadable
             return -1;
         }
 
         // The cast is guarded by the normal-type check above. The lookup uses the resolved url
         // with its property key stripped.
-        String url = ((NormalSongResourceInfo) songInfo.getResourceInfo()).getPath();
+        String url = ((NormalSongResourceInfo) songInfo.getSongResource()).getPath();
         String url2 = ImageUrlResolver.getUrl(url);
         url2 = ImageUrlResolver.stripPropertyKey(url2);
         if (KtvSongManager.getInstance().isDownloaded(songInfo.getSongId(), url2)) {

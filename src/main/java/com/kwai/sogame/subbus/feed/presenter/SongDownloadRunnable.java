@@ -35,7 +35,7 @@ class SongDownloadRunnable implements Runnable {
         // Only status 2 is handled; other statuses keep the mappings for a later callback.
         if (status == 2) {
             NormalSongResourceInfo resourceInfo = (NormalSongResourceInfo) songInfo
-                    .getResourceInfo();
+                    .getSongResource();
             String url = ImageUrlResolver.getUrl(resourceInfo.getResourceUrl());
             url = ImageUrlResolver.stripPropertyKey(url);
             String path2 = KtvSongManager.getInstance().getSongPath(songInfo.getSongId(), url, true);

@@ -60,7 +60,7 @@ class SongInfoEmitter implements ObservableOnSubscribe<Boolean> {
             int status = FeedAudioPreviewPresenter.access$15000(songInfo);
             if (status != -1) {
                 NormalSongResourceInfo resourceInfo = (NormalSongResourceInfo) songInfo
-                        .getResourceInfo();
+                        .getSongResource();
                 String url = ImageUrlResolver.getUrl(resourceInfo.getResourceUrl());
                 url = ImageUrlResolver.stripPropertyKey(url);
                 // This path is the key that SongDownloadRunnable later looks up by the record's

@@ -87,24 +87,24 @@ public class FeedAdView extends CommonFeedView {
 
         if (extra != null) {
             if (avatarView != null) {
-                Logger.debug("FeedAdView", " avatar=" + extra.c);
-                avatarView.setSmallImage(extra.c);
+                Logger.debug("FeedAdView", " avatar=" + extra.advertiserHeadUrl);
+                avatarView.setSmallImage(extra.advertiserHeadUrl);
                 avatarView.setOnClickListener(this);
             }
             if (nicknameView != null) {
-                nicknameView.setText(extra.b);
+                nicknameView.setText(extra.advertiserName);
                 nicknameView.setOnClickListener(this);
             }
             // An ad object already held in the extra is rendered directly; otherwise one is
-            // requested with extra.a, and the listener is given this extra.
-            if (extra.e instanceof KsNativeAd) {
+            // requested with extra.adInfoJson, and the listener is given this extra.
+            if (extra.nativeAd instanceof KsNativeAd) {
 
-                nativeAd = (KsNativeAd) extra.e;
+                nativeAd = (KsNativeAd) extra.nativeAd;
 
                 renderAd(nativeAd);
 
             } else {
-                KsNativeAdFactory.buildNativeAd(extra.a, new FeedAdLoadListener(this, extra), null);
+                KsNativeAdFactory.buildNativeAd(extra.adInfoJson, new FeedAdLoadListener(this, extra), null);
             }
         }
     }

@@ -136,7 +136,7 @@ public class GameCenterAdapter extends AbsGameCenterAdapter implements View.OnCl
         // A null entry keeps the blanked views and the tags, and is not reported for exposure.
         if (gameInfo != null){
             holder.getViewOfType(R.id.tv_game_name,TextView.class).setText(gameInfo.getName());
-            holder.getViewOfType(R.id.sdv_game_bg, TintableDraweeView.class).getHierarchy().b(
+            holder.getViewOfType(R.id.sdv_game_bg, TintableDraweeView.class).getHierarchy().setBackgroundImage(
                     AppUtils.createRoundRectDrawable(AppUtils.parseColor(gameInfo.getBackgroundColor()),DisplayUtils.dpToPx(context,8)));
             holder.getViewOfType(R.id.sdv_game_bg,TintableDraweeView.class).setImageUrl(gameInfo.getCoverUrl());
 
@@ -376,9 +376,9 @@ public class GameCenterAdapter extends AbsGameCenterAdapter implements View.OnCl
     private void clearItemViews(BaseRecyclerViewHolder holder) {
         holder.getViewOfType(R.id.tv_game_name,TextView.class).setText("");
             if (holder.findView(R.id.sdv_game_label) != null){
-                holder.getViewOfType(R.id.sdv_game_label,SogameDraweeView.class).setImageUrl("");
+                holder.getViewOfType(R.id.sdv_game_label,SogameDraweeView.class).setImageURI("");
             }
-        holder.getViewOfType(R.id.sdv_insignia, SogameDraweeView.class).setImageUrl("");
+        holder.getViewOfType(R.id.sdv_insignia, SogameDraweeView.class).setImageURI("");
     }
 
     public void addReportedGameId(String gameId) {

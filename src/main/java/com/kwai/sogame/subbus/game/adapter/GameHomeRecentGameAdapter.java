@@ -82,7 +82,7 @@ public class GameHomeRecentGameAdapter extends MyListViewAdapter {
         nameTv.setText(gameInfo.getName());
         gameSdv.setImageUrl(gameInfo.getIconUrl());
         if (gameSdv.getHierarchy() != null) {
-            gameSdv.getHierarchy().b(AppUtils.createRoundRectDrawable(AppUtils
+            gameSdv.getHierarchy().setBackgroundImage(AppUtils.createRoundRectDrawable(AppUtils
                     .parseColor(gameInfo.getBackgroundColor()), DisplayUtils.dpToPx(hostContext, 8)));
         }
 

@@ -117,11 +117,11 @@ public class GamePreviewInviteFriendAdapter extends MyListViewAdapter {
         if (!TextUtils.isEmpty(name)) {
             nameTxt.setText(name);
             nameTxt.setVisibility(View.VISIBLE);
-            nameTxt.applyStyle(true, 4, false);
+            nameTxt.setVipStyle(true, 4, false);
             if (friend.isVip()) {
-                nameTxt.showVip();
+                nameTxt.applyVipStyle();
             } else {
-                nameTxt.hideVip();
+                nameTxt.resetStyle();
             }
         } else {
             // INVISIBLE, unlike GONE, keeps the name's space so the row layout does not shift.

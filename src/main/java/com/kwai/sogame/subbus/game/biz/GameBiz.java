@@ -199,8 +199,8 @@ public class GameBiz extends BaseGameBiz {
     // Location and Wi-Fi state are read at call time and sent with the request, so the list may
     // differ by where and how the device is connected.
     request.geoLocation = new GeoLocation(
-        MyLocationManager.getInstance().getAddressInfo()).toPb();
-    request.isWifi = NetworkUtils.isWIFIConnected(GlobalData.app());
+        MyLocationManager.getInstance().getAddressInfo()).toProto();
+    request.isWifi = NetworkUtils.isWifiConnected(GlobalData.app());
     request.displayType = displayType;
     PacketData data = new PacketData();
     // Any displayType of zero or below selects the older command; any positive value selects the
@@ -624,8 +624,8 @@ public class GameBiz extends BaseGameBiz {
     ImGameMatchUser.MatchUserClientInfo matchUserInfo = new ImGameMatchUser.MatchUserClientInfo();
     // Gender and age are converted from app values to protobuf values through the enums before
     // sending.
-    matchUserInfo.gender = GenderTypeEnum.getPbGender(gender);
-    matchUserInfo.matchAge = MatchAgeEnum.getPbMatchAgeType(matchAge);
+    matchUserInfo.gender = GenderTypeEnum.normalizeGenderType(gender);
+    matchUserInfo.matchAge = MatchAgeEnum.normalizeMatchAge(matchAge);
     request.matchInfo = matchUserInfo;
     PacketData data = new PacketData();
     data.setCommand("Game.Match.User");
@@ -650,8 +650,8 @@ public class GameBiz extends BaseGameBiz {
     ImGameMatchUser.GameMatchUserWithTipRequest request = new ImGameMatchUser.GameMatchUserWithTipRequest();
     request.matchSeq = matchSeq;
     ImGameMatchUser.MatchUserClientInfo matchUserInfo = new ImGameMatchUser.MatchUserClientInfo();
-    matchUserInfo.gender = GenderTypeEnum.getPbGender(gender);
-    matchUserInfo.matchAge = MatchAgeEnum.getPbMatchAgeType(matchAge);
+    matchUserInfo.gender = GenderTypeEnum.normalizeGenderType(gender);
+    matchUserInfo.matchAge = MatchAgeEnum.normalizeMatchAge(matchAge);
     request.matchInfo = matchUserInfo;
     PacketData data = new PacketData();
     data.setCommand("Game.Match.User.WithTip");
@@ -1382,7 +1382,7 @@ public class GameBiz extends BaseGameBiz {
   public static GlobalPBParseResponse<GameRandomResult> getRandomGame(int runType) {
     ImGameHall.GameRandomRequest request = new ImGameHall.GameRandomRequest();
     GeoLocation location = new GeoLocation(MyLocationManager.getInstance().getAddressInfo());
-    request.geoLocation = location.toPb();
+    request.geoLocation = location.toProto();
     PacketData data = new PacketData();
     data.setCommand("Game.Random");
     data.setData(MessageNano.toByteArray(request));

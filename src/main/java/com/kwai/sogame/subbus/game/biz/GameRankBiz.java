@@ -31,7 +31,7 @@ public class GameRankBiz {
 
         // With no location the field stays unset, but locationChanged is always sent.
         if (geoLocation != null) {
-            topRankRequest.geoLocation = geoLocation.toPb();
+            topRankRequest.geoLocation = geoLocation.toProto();
         }
         topRankRequest.locationChanged = locationChanged;
 

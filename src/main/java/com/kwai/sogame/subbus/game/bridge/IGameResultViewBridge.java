@@ -58,7 +58,7 @@ public interface IGameResultViewBridge extends IFragmentBindLifecycle {
     Activity getContext();
 
     // Also implemented by GameResultActivity and called by its presenter.
-    LifecycleTransformer bindUntilEvent(FragmentEvent event);
+    <T> LifecycleTransformer<T> bindUntilEvent(FragmentEvent event);
 
     void closeActivity();
 

@@ -16,7 +16,11 @@ import com.kuaishou.im.game.nano.ImGameTeam;
 import com.kuaishou.im.game.room.manage.nano.ImGameRoomManage;
 import com.kuaishou.im.nano.ImBasic;
 import com.kwai.chat.components.clogic.base.AppContextHolder;
+import com.kwai.chat.components.appbiz.store.CacheRecord;
+import com.kwai.chat.components.appbiz.store.CacheStore;
+import com.kwai.chat.components.clogic.PrefsHelper;
 import com.kwai.chat.components.location.core.LocationManager2;
+import com.kwai.chat.components.mygson.GsonHelper;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.chat.components.utils.HashUtils;
 import com.kwai.chat.components.utils.NetworkUtils;
@@ -60,6 +64,8 @@ import app.core.KeyValueQueries;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.List;
 
 /**
@@ -757,7 +763,7 @@ public class GameBiz extends GameResourceCache {
         // returned unchanged.
         if (result != null && result.isSuccess() && result.getData() != null) {
             GameMatchSyncResult gameMatchSyncResult = (GameMatchSyncResult) result.getData();
-            gameMatchSyncResult.setMatchId(matchSeq);
+            gameMatchSyncResult.setMatchSeq(matchSeq);
         }
         return result;
     }
@@ -1533,5 +1539,105 @@ public class GameBiz extends GameResourceCache {
     /** The path of the engine's installed files. */
     public static String getEngineStatus(GameEngine engine) {
         return GameResourceCache.getResourceDirPath(engine);
+    }
+    // The game manager's stored settings: room type and player count of the last room, and
+    // whether an ad launch is still pending.
+
+    public static int loadRoomType() {
+        return PrefsHelper.getInt("game_room_type", 0);
+    }
+
+    public static void saveRoomType(int roomType) {
+        PrefsHelper.putInt("game_room_type", roomType);
+    }
+
+    public static int loadMaxPlayers() {
+        return PrefsHelper.getInt("game_max_players", 0);
+    }
+
+    public static void saveMaxPlayers(int maxPlayers) {
+        PrefsHelper.putInt("game_max_players", maxPlayers);
+    }
+
+    public static boolean loadAdPending() {
+        return PrefsHelper.getBoolean("game_ad_pending", false);
+    }
+
+    public static void clearAdPending() {
+        PrefsHelper.putBoolean("game_ad_pending", false);
+    }
+
+    public static GameInfo toGameInfo(ImGameHall.GameInfo gameInfo) {
+        return gameInfo == null ? null : GameResourceCache.fromProtoGameInfo(gameInfo);
+    }
+
+    public static GameEngine toGameEngine(ImGameHall.GameEngineInfo engineInfo) {
+        return engineInfo == null ? null : GameResourceCache.fromProtoEngineInfo(engineInfo);
+    }
+
+    public static boolean saveGameEngine(GameEngine engine) {
+        return GameResourceCache.saveEngineInfo(engine);
+    }
+
+    public static String toJson(Object data) {
+        return data == null ? null : GsonHelper.toJson(data);
+    }
+    // Each user's fight record is kept in the local store as JSON, keyed by the user id, under
+    // the user record type (16).
+
+    public static Map<Long, FightRecord> getFightRecordMap() {
+        List<CacheRecord> records = CacheStore.getRecordsByType(16);
+        Map<Long, FightRecord> map = new HashMap<>();
+        if (records != null) {
+            for (CacheRecord record : records) {
+                FightRecord fightRecord = record == null ? null : GsonHelper.fromJson(record.getValue(), FightRecord.class);
+                if (fightRecord != null) {
+                    map.put(fightRecord.getTargetId(), fightRecord);
+                }
+            }
+        }
+        return map;
+    }
+
+    public static FightRecord getFightRecord(long userId) {
+        CacheRecord record = CacheStore.getRecord(16, String.valueOf(userId));
+        return record == null ? null : GsonHelper.fromJson(record.getValue(), FightRecord.class);
+    }
+
+    public static boolean saveFightRecord(FightRecord fightRecord) {
+        return fightRecord != null && CacheStore.saveRecord(new CacheRecord(String.valueOf(fightRecord.getTargetId()),
+                GsonHelper.toJson(fightRecord), 16), true) > 0;
+    }
+
+    public static boolean saveFightRecords(List<FightRecord> fightRecords, boolean notify) {
+        if (fightRecords == null || fightRecords.isEmpty()) {
+            return false;
+        }
+        List<CacheRecord> records = new ArrayList<>(fightRecords.size());
+        for (FightRecord fightRecord : fightRecords) {
+            if (fightRecord != null) {
+                records.add(new CacheRecord(String.valueOf(fightRecord.getTargetId()), GsonHelper.toJson(fightRecord), 16));
+            }
+        }
+        return CacheStore.saveRecords(records, notify) > 0;
+    }
+
+    /** One more game played with the user; with needServer the server's count replaces it. */
+    public static void updateCount(long userId, boolean needServer) {
+        FightRecord fightRecord = getFightRecord(userId);
+        if (fightRecord == null) {
+            fightRecord = new FightRecord();
+            fightRecord.setTargetId(userId);
+        }
+        fightRecord.setPlayCount(fightRecord.getPlayCount() + 1);
+        saveFightRecord(fightRecord);
+        if (needServer) {
+            List<Long> userIds = new ArrayList<>(1);
+            userIds.add(userId);
+            List<FightRecord> records = getFightGameStat(userIds, 0);
+            if (records != null && !records.isEmpty() && records.get(0).getPlayCount() > 0) {
+                saveFightRecords(records, true);
+            }
+        }
     }
 }

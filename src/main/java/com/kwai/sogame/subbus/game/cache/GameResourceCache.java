@@ -427,7 +427,7 @@ public class GameResourceCache {
      * Records are keyed by engine type, so each type maps to one key. The true flag is the one
      * saveUserInfos passes as replaceInsert.
      */
-    public static boolean saveEngineInfo(GameEngineInfo engineInfo) {
+    public static boolean saveEngineInfo(GameEngine engineInfo) {
         return engineInfo == null ? false
                 : CacheStore.saveRecord(new CacheRecord(String.valueOf(engineInfo.getEngineType()),
                 GsonHelper.toJson(engineInfo), 17), true) > 0;

@@ -19,8 +19,9 @@ import com.kwai.chat.components.statistics.StatisticsReporter;
 import com.kwai.chat.kwailink.data.PacketData;
 import com.kwai.sogame.combus.account.AccountManager;
 import com.kwai.sogame.combus.kwailink.PacketDataHandler;
+import com.kwai.sogame.subbus.game.GameDownloadManager;
 import com.kwai.sogame.subbus.game.GameManager;
-import com.kwai.sogame.subbus.game.GameResManager;
+import com.kwai.sogame.subbus.game.mgr.GameExtraInternalMgr;
 import com.kwai.sogame.subbus.game.data.GameInfo;
 import com.kwai.sogame.subbus.game.data.GameInvite;
 import com.kwai.sogame.subbus.game.data.GameInviteable;
@@ -51,7 +52,7 @@ import com.kwai.sogame.subbus.game.event.GamePushCancelLoadEvent;
 import com.kwai.sogame.subbus.game.event.MatchInfoEvent;
 import com.kwai.sogame.subbus.game.event.MatchResultEvent;
 import com.kwai.sogame.subbus.game.event.MatchStatusEvent;
-import com.kwai.sogame.subbus.game.event.MultiPlayerRoomPushEvent;
+import com.kwai.sogame.subbus.game.event.GameStateEvent;
 import com.kwai.sogame.subbus.game.event.PlayerDataEvent;
 import com.kwai.sogame.subbus.game.event.RoomDataEvent;
 import com.kwai.sogame.subbus.game.event.TeamCancelEvent;
@@ -271,7 +272,7 @@ public class GamePushMessageInternal extends LooperHandler implements PacketData
                     EventBusUtils.post(new MatchStatusEvent(inviteable));
                     GameManager.getInstance().getInviteMap().remove(inviteable.getId());
                     MatchCancelSubscriber cancelSubscriber = new MatchCancelSubscriber(this, inviteable);
-                    io.reactivex.q.a(cancelSubscriber);
+                    io.reactivex.Observable.create(cancelSubscriber);
                 }
                 break;
             }
@@ -517,7 +518,7 @@ public class GamePushMessageInternal extends LooperHandler implements PacketData
                     final GameLaunchPushDataEvent dataEvent = new GameLaunchPushDataEvent(push);
                     // When the base resources still need downloading, the launch event is handed
                     // to the loading activity instead of being posted right away.
-                    if (GameResManager.getInstance().needsDownload(gameInfo)) {  //拉取基础资源
+                    if (GameDownloadManager.getInstance().needsDownload(gameInfo)) {  //拉取基础资源
                         GameResTimelyLoadingActivity.start(AppContext.getContext(), gameInfo.getId(), dataEvent);
                     } else {
                         EventBusUtils.post(dataEvent);
@@ -727,7 +728,7 @@ public class GamePushMessageInternal extends LooperHandler implements PacketData
             try {
                 ImGameRoomManage.MultiPlayerGameRoomPush push = ImGameRoomManage.MultiPlayerGameRoomPush.parseFrom(buffer);
                 MultiPlayerRoomInfo roomInfo = new MultiPlayerRoomInfo(push);
-                EventBusUtils.postSticky(new MultiPlayerRoomPushEvent(roomInfo));
+                EventBusUtils.postSticky(new GameStateEvent(roomInfo));
             } catch (InvalidProtocolBufferNanoException e) {
                 Logger.e("GamePushMessageInternal"," processMultiRoomPush " + e);
             }
@@ -775,9 +776,9 @@ public class GamePushMessageInternal extends LooperHandler implements PacketData
             try {
                 ImGameHall.GameDynamicTip dynamicTip = ImGameHall.GameDynamicTip.parseFrom(buffer);
                 // Tips with an empty gameId are ignored. Others are stored in
-                // GameDynamicTipManager under their gameId.
+                // GameExtraInternalMgr under their gameId.
                 if(dynamicTip != null && !TextUtils.isEmpty(dynamicTip.gameId)){
-                    GameDynamicTipManager.getInstance().setDynamicTip(dynamicTip.gameId,dynamicTip.tip);
+                    GameExtraInternalMgr.getInstance().setDynamicTip(dynamicTip.gameId,dynamicTip.tip);
                 }
             } catch (InvalidProtocolBufferNanoException e) {
                 Logger.e("GamePushMessageInternal", " processDynamicTip " + e);

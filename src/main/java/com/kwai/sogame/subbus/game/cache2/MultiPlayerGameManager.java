@@ -99,7 +99,7 @@ public class MultiPlayerGameManager {
             acceptPush.roomId = roomId;
             acceptPush.fromUid = inviteFromUid;
             acceptPush.status = 1;
-            EventBus.a().d(new PlayerDataEvent(acceptPush));
+            EventBus.getDefault().post(new PlayerDataEvent(acceptPush));
         }
         return result;
     }

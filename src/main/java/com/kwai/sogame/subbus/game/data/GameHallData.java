@@ -59,7 +59,7 @@ public class GameHallData implements PbParser {
                 if (rsp.group != null && rsp.group.length > 0) {
                     groups = new ArrayList<>();
                     for (ImGameHall.GameGroup item : rsp.group) {
-                        GameGroup group = new GameGroup().parseGroup(new Object[]{item});
+                        GameGroup group = new GameGroup().parsePb(new Object[]{item});
                         if (group != null) {
                             groups.add(group);
                         }

@@ -56,6 +56,11 @@ public class GameInviteEntry implements GameInviteable {
         return payload;
     }
 
+    /** The invite id of a multi-player invite, which this entry keeps as its room id. */
+    public String getInviteId() {
+        return roomId;
+    }
+
     @Override
     public String getRoomId2() {
         // Same value as getRoomId.

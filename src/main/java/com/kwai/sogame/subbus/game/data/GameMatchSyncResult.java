@@ -26,6 +26,12 @@ public class GameMatchSyncResult implements PbParser {
     /**
      * Has no effect until a successful parse has created matchUserResult.
      */
+    public void setMatchSeq(String matchSeq) {
+        if (matchUserResult != null) {
+            matchUserResult.setMatchSeq(matchSeq);
+        }
+    }
+
     public void setMatchId(String matchId) {
         if (matchUserResult != null) {
             matchUserResult.setMatchId(matchId);

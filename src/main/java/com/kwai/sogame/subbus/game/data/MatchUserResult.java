@@ -32,6 +32,10 @@ public class MatchUserResult {
         this.countDown = countDown;
     }
 
+    public void setMatchId(String matchId) {
+        this.matchId = matchId;
+    }
+
     public void setMatchSeq(String matchSeq) {
         this.matchSeq = matchSeq;
     }

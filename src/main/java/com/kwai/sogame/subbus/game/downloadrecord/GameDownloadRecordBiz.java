@@ -198,9 +198,9 @@ public class GameDownloadRecordBiz {
         ContentValues contentValues = new ContentValues();
         contentValues.put(GameDownloadRecordDatabaseHelper.COLUMN_DOWNLOAD_STATUS, downloadStatus);
         contentValues.put(GameDownloadRecordDatabaseHelper.COLUMN_DETAIL_REASON, detailReason);
-        // completedTime is stamped only for statuses AppDownloadStatusEnum counts as success.
+        // completedTime is stamped only for statuses AppDownloadStatusEnum counts as completed.
         // Other statuses leave the stored value unchanged.
-        if (AppDownloadStatusEnum.isDownloadSuccess(downloadStatus)) {
+        if (AppDownloadStatusEnum.isCompleted(downloadStatus)) {
             contentValues.put(GameDownloadRecordDatabaseHelper.COLUMN_COMPLETED_TIME,
                     System.currentTimeMillis());
         }

@@ -31,6 +31,15 @@ public class GameMatchTypeEnum {
         return 9 == type;
     }
 
+    /** The preview page offers a melee (type 9) or a challenge (type 8) besides the 1v1 match. */
+    public static boolean supportsMelee(int type) {
+        return isMatchTypeNine(type);
+    }
+
+    public static boolean supportsChallenge(int type) {
+        return isMatchTypeEight(type);
+    }
+
     /** Type 2 is the 2-vs-2 rank match, played by teams (TeamInviteInfo). */
     public static boolean is2VS2(int type) {
         return isMatchTypeTwo(type);

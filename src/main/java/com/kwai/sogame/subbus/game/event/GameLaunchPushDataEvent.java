@@ -268,6 +268,20 @@ public class GameLaunchPushDataEvent implements Parcelable {
         return levelMap;
     }
 
+    // The match and chat presenters read the same data under these names.
+    public boolean isValid() {
+        return hasGameId();
+    }
+
+    /** The teammate in a team match, else the opponent (see getOpponentUid). */
+    public long getMyPartner() {
+        return getOpponentUid();
+    }
+
+    public HashMap<Long, GameLevelInfo> getLevelInfoMap() {
+        return getLevelMap();
+    }
+
     /**
      * Parcelable requires this static field to rebuild instances from a parcel.
      */

@@ -1,5 +1,6 @@
 package com.kwai.sogame.subbus.game.fragment;
 
+import com.kwai.sogame.combus.ui.base.BaseFragmentActivity;
 import com.kwai.sogame.subbus.daily.event.DailySignAwardSyncCompleteEvent;
 import android.animation.ValueAnimator;
 import android.app.Activity;
@@ -122,8 +123,8 @@ public class BGameHomeFragment extends BaseFragment implements DoubleTapHandler,
 
     @Nullable
     @Override
-    public Activity getHostActivity() {
-        return super.getActivity();
+    public BaseFragmentActivity getHostActivity() {
+        return (BaseFragmentActivity) super.getActivity();
     }
 
     @Override
@@ -450,7 +451,7 @@ public class BGameHomeFragment extends BaseFragment implements DoubleTapHandler,
             } else {
                 new MyAlertDialog.Builder(getBaseActivity())
                         .setMessage(R.string.face2face_permission_dlg_title)
-                        .setTitle2(R.string.face2face_permission_dlg_message)
+                        .setTitle(R.string.face2face_permission_dlg_message)
                         .setPositiveButton(R.string.face2face_permission_dlg_btn_ok, (dialog, which) -> {
                             dialog.dismiss();
                             PermissionActivity.start(getBaseActivity(), "android.permission.ACCESS_FINE_LOCATION", 8007);
@@ -496,14 +497,14 @@ public class BGameHomeFragment extends BaseFragment implements DoubleTapHandler,
         }
     }
 
-    @Override
-    public LifecycleTransformer bindUntilEvent(FragmentEvent fragmentEvent) {
-        return bindUntilEventSafe(fragmentEvent);
+    /** The presenters bind their streams through this name. */
+    public <T> LifecycleTransformer<T> myBindUntilEvent(FragmentEvent fragmentEvent) {
+        return bindUntilEvent(fragmentEvent);
     }
 
-    @Override
-    public <T> LifecycleTransformer<T> bindToLifecycle() {
-        return bindUntilDestroy();
+    /** The presenters bind their streams through this name. */
+    public <T> LifecycleTransformer<T> myBindToLifecycle() {
+        return bindToLifecycle();
     }
 
     /**

@@ -31,7 +31,7 @@ import com.kwai.sogame.combus.MatchHelper;
 import com.kwai.sogame.combus.sound.SoundPlayer;
 import com.kwai.sogame.combus.sound.SoundServiceHolder;
 import com.kwai.sogame.combus.account.AccountManager;
-import com.kwai.sogame.combus.config.client.ClientConfig;
+import com.kwai.sogame.combus.config.client.LevelConfig;
 import com.kwai.sogame.combus.enums.GenderTypeEnum;
 import com.kwai.sogame.combus.fresco.SogameDraweeView;
 import com.kwai.sogame.combus.theme.ThemeManager;
@@ -372,9 +372,9 @@ public class NewGameMatchFragment extends BaseFragment implements MatchHelper.Ma
             otherProfileLayout.setVisibility(View.VISIBLE);
             if (profile.getProfile() != null) {
                 otherNameView.setText(RelationUtils.getDisplayName(profile.getNameInfo()));
-                otherNameView.setStyle(true, 3, false);
+                otherNameView.setVipStyle(true, 3, false);
                 if (profile.getProfile().isVip()) {
-                    otherNameView.showVipStyle();
+                    otherNameView.applyVipStyle();
                 }
             }
             otherAvatarView.setAvatar(profile.getAvatar());
@@ -417,10 +417,10 @@ public class NewGameMatchFragment extends BaseFragment implements MatchHelper.Ma
             if (gameLevelInfoList != null) {
                 GameLevelInfo gameLevelInfo = gameLevelInfoList.valueAt(0);
                 if (profile != null && profile.getUserId() == gameLevelInfoList.keyAt(0) && gameLevelInfo != null) {
-                    ClientConfig.ClientConfigItem item = ClientConfig.getLevelConfig(gameLevelInfo.getLevel());
+                    LevelConfig.LevelInfo item = LevelConfig.getLevel(gameLevelInfo.getLevel());
                     if (item != null) {
                         otherLevelView.setVisibility(View.VISIBLE);
-                        otherLevelView.setImageUrl(item.iconUrl);
+                        otherLevelView.setImageURI(item.iconUrl);
                     } else {
                         otherLevelView.setVisibility(View.GONE);
                     }
@@ -436,9 +436,9 @@ public class NewGameMatchFragment extends BaseFragment implements MatchHelper.Ma
                 mineNameView.setText(RelationUtils.getDisplayName(myUserProfile.getNameInfo()));
                 // The opponent's name always gets true for this argument, while the user's own
                 // name follows the current night-mode setting.
-                mineNameView.setStyle(ThemeManager.getInstance().isNightMode(), 3, false);
+                mineNameView.setVipStyle(ThemeManager.getInstance().isNightMode(), 3, false);
                 if (myUserProfile.getProfile().isVip()) {
-                    mineNameView.showVipStyle();
+                    mineNameView.applyVipStyle();
                 }
             }
             mineAvatarView.setAvatar(myUserProfile.getAvatar());
@@ -484,7 +484,7 @@ public class NewGameMatchFragment extends BaseFragment implements MatchHelper.Ma
             // image is left unloaded.
             LoadingImageIcon loadingImageIcon = loadingImageIconLongSparseArray.get(userId);
             if (loadingImageIcon != null && !TextUtils.isEmpty(loadingImageIcon.getImageUrl())) {
-                bottomLoadView.loadImageUrl(loadingImageIcon.getImageUrl());
+                bottomLoadView.setImageURI(loadingImageIcon.getImageUrl());
                 otherProfileBg.setBackgroundResource(R.drawable.bg_single_match_other_profile_has_loadimg);
             } else {
                 otherProfileBg.setBackgroundResource(R.drawable.bg_single_match_other_profile);
@@ -529,10 +529,10 @@ public class NewGameMatchFragment extends BaseFragment implements MatchHelper.Ma
     @Override
     public void showMineLevel(int level) {
         if (mineLevelView != null) {
-            ClientConfig.ClientConfigItem item = ClientConfig.getLevelConfig(level);
+            LevelConfig.LevelInfo item = LevelConfig.getLevel(level);
             if (item != null) {
                 mineLevelView.setVisibility(View.VISIBLE);
-                mineLevelView.setImageUrl(item.iconUrl);
+                mineLevelView.setImageURI(item.iconUrl);
             } else {
                 mineLevelView.setVisibility(View.GONE);
             }

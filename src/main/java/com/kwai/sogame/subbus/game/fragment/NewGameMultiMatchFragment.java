@@ -559,7 +559,7 @@ public class NewGameMultiMatchFragment extends BaseFragment implements HomeKeyWa
         LevelConfig.LevelInfo levelInfo = LevelConfig.getLevelInfo(levelVal);
         if (levelInfo != null) {
             SogameDraweeView levelView = (SogameDraweeView) panelView.findViewById(R.id.sdv_game_level);
-            levelView.setImageUrl(levelInfo.iconUrl);
+            levelView.setImageURI(levelInfo.iconUrl);
             levelView.setVisibility(View.VISIBLE);
         }
     }
@@ -590,14 +590,14 @@ public class NewGameMultiMatchFragment extends BaseFragment implements HomeKeyWa
         bindGameLevel(minePanel, levelVal);
     }
 
-    @Override
-    public LifecycleTransformer bindUntilEvent(FragmentEvent event) {
-        return bindEvent(event);
+    /** The presenters bind their streams through this name. */
+    public <T> LifecycleTransformer<T> myBindUntilEvent(FragmentEvent event) {
+        return bindUntilEvent(event);
     }
 
-    @Override
-    public <T> LifecycleTransformer<T> bindToLifecycle() {
-        return bindLifecycle();
+    /** The presenters bind their streams through this name. */
+    public <T> LifecycleTransformer<T> myBindToLifecycle() {
+        return bindToLifecycle();
     }
 
     /**

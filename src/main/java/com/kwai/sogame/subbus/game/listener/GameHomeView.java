@@ -2,14 +2,16 @@ package com.kwai.sogame.subbus.game.listener;
 
 import android.app.Activity;
 
-import com.kwai.sogame.combus.promotion.model.PromotionBanner;
-import com.kwai.sogame.combus.promotion.model.PromotionEntry;
+import com.kwai.sogame.combus.promotion.data.PromotionBanner;
+import com.kwai.sogame.combus.promotion.data.PromotionEntry;
 import com.kwai.sogame.combus.relation.friend.data.FriendInfo;
 import com.kwai.sogame.subbus.game.data.DynamicGameInfo;
 import com.kwai.sogame.subbus.game.data.GameHomeData;
 import com.kwai.sogame.subbus.game.data.GameInfo;
 import com.kwai.sogame.subbus.game.data.GameLevelInfo;
 import com.kwai.sogame.subbus.game.data.GameRoomConfig;
+import com.kwai.sogame.subbus.game.data.GameTextInfo;
+import com.trello.rxlifecycle2.android.FragmentEvent;
 
 import java.util.List;
 import java.util.Map;

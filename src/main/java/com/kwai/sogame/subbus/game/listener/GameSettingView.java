@@ -1,6 +1,7 @@
 package com.kwai.sogame.subbus.game.listener;
 
 import com.trello.rxlifecycle2.LifecycleTransformer;
+import com.trello.rxlifecycle2.android.FragmentEvent;
 
 import com.kwai.sogame.combus.lifecycle.BaseView2;
 import com.kwai.sogame.combus.relation.profile.data.UserProfile;
@@ -103,7 +104,11 @@ public interface GameSettingView extends BaseView2 {
 
     void onAdWatched(GameAdWatchResult result);
 
-    <T> LifecycleTransformer<T> bindViewLifecycle();
+    default <T> LifecycleTransformer<T> bindViewLifecycle() {
+        return bindToLifecycle();
+    }
 
-    LifecycleTransformer bindUntilFragmentEvent(FragmentEvent event);
+    default LifecycleTransformer bindUntilFragmentEvent(FragmentEvent event) {
+        return bindUntilEvent(event);
+    }
 }

@@ -22,7 +22,7 @@ class CountdownConsumer implements Consumer<Long> {
     public void startCountdown(Long aLong) throws Exception {
         // Remaining seconds before the page closes
         aLong = 4 - aLong;
-        presenter.viewRef.get().showCloseCountdown(aLong);
+        presenter.viewRef.get().showSwitchCountdown(aLong);
         Logger.log("switchGameTimerStart closePage time=" + aLong);
     }
 }

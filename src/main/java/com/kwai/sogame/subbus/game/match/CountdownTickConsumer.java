@@ -19,6 +19,6 @@ class CountdownTickConsumer implements Consumer<Long> {
     }
 
     public void onCountdownTick(Long countdown) throws Exception {
-        presenter.view.showCountdown(countdown);
+        presenter.view.onCountdown(countdown);
     }
 }

@@ -15,7 +15,7 @@ class DynamicGameListConsumer implements Consumer<List<DynamicGameInfo>> {
 
     @Override
     public void accept(List<DynamicGameInfo> gameInfos) throws Exception {
-        owner.view.setDynamicGameList(gameInfos);
+        owner.view.updateDynamicGames(gameInfos);
         // The time is stamped only after a successful load, which opens the five-minute window in
         // refreshDynamicGames.
         owner.lastLoadTime = System.currentTimeMillis();

@@ -39,7 +39,7 @@ class FollowResultConsumer implements Consumer<PacketResult<Integer>> {
             // The toast needs no view, but the success callback does, so only the callback waits
             // on the attach check.
             if (presenter.isViewAttached()) {
-                presenter.viewRef.get().onFollowSuccess();
+                presenter.viewRef.get().hideFollowButton();
             }
         }
     }

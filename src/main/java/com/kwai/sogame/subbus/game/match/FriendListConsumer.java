@@ -25,7 +25,7 @@ class FriendListConsumer implements Consumer {
 
     public void handleFriends(List<FriendInfo> friends) throws Exception {
         if (presenter.view != null) {
-            presenter.view.applyFriendList(friends);
+            presenter.view.onFriendsLoaded(friends);
         }
     }
 }

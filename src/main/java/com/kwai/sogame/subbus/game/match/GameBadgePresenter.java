@@ -33,7 +33,7 @@ public class GameBadgePresenter {
         Observable.create(new MyTitleSource(this))
               .subscribeOn(RxSchedulers.io())
               .observeOn(RxSchedulers.mainThread())
-              .compose(viewRef.get().bindToLifecycle())
+              .compose(viewRef.get().bindLifecycle())
               .subscribe(new TitleSuccessConsumer(this), new TitleErrorConsumer(this));
     }
 
@@ -45,7 +45,7 @@ public class GameBadgePresenter {
         Observable.create(new ToggleStateSource(this, friend))
               .subscribeOn(RxSchedulers.io())
               .observeOn(RxSchedulers.mainThread())
-              .compose(viewRef.get().bindToLifecycle())
+              .compose(viewRef.get().bindLifecycle())
               .subscribe(new TitleToggleConsumer(this, friend), new LogErrorConsumer2(this));
     }
 
@@ -57,7 +57,7 @@ public class GameBadgePresenter {
         Observable.create(new ClaimStatusSource(this))
               .subscribeOn(RxSchedulers.io())
               .observeOn(RxSchedulers.mainThread())
-              .compose(viewRef.get().bindToLifecycle())
+              .compose(viewRef.get().bindLifecycle())
               .subscribe(new RefreshConsumer(this), new ErrorLogConsumer3(this));
     }
 

@@ -52,7 +52,7 @@ public class GameCenterPresenter extends GameHomePresenter {
         // call can retry at once.
         if (ids != null && (System.currentTimeMillis() - lastLoadTime) > (5 * 60 * 1000)) {
             Observable.create(new DynamicGameLoader(this, ids)).subscribeOn(RxSchedulers.io()).observeOn(RxSchedulers.mainThread())
-                    .compose(view.bindUntilFragmentEvent(FragmentEvent.DESTROY))
+                    .compose(view.bindUntilEvent(FragmentEvent.DESTROY))
                     .subscribe(new DynamicGameListConsumer(this), new ErrorIgnoringConsumer(this));
         }
     }
@@ -63,7 +63,7 @@ public class GameCenterPresenter extends GameHomePresenter {
      */
     public void startHeartBeatTimer() {
         Observable.create(new GameListSource2(this)).subscribeOn(RxSchedulers.io()).observeOn(RxSchedulers.mainThread())
-                .compose(view.bindUntilFragmentEvent(FragmentEvent.DESTROY))
+                .compose(view.bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(new GameListConsumer2(this), new GameListErrorConsumer2(this));
     }
 
@@ -74,7 +74,7 @@ public class GameCenterPresenter extends GameHomePresenter {
     public void cancelHeartBeatTimer() {
         Observable.create(new CachedGameLevelSource(this))
                 .subscribeOn(RxSchedulers.io()).observeOn(RxSchedulers.mainThread())
-                .compose(view.bindUntilFragmentEvent(FragmentEvent.DESTROY_VIEW)).subscribe(new GameLevelConsumer2(this));
+                .compose(view.bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe(new GameLevelConsumer2(this));
     }
 
     /**
@@ -84,7 +84,7 @@ public class GameCenterPresenter extends GameHomePresenter {
     final void startRefreshTimer() {
         Observable.create(new GameLevelSource2(this))
                 .subscribeOn(RxSchedulers.io()).observeOn(RxSchedulers.mainThread())
-                .compose(view.bindUntilFragmentEvent(FragmentEvent.DESTROY_VIEW)).subscribe(new GameLevelUpdateConsumer(this));
+                .compose(view.bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe(new GameLevelUpdateConsumer(this));
     }
 
     /**
@@ -100,14 +100,14 @@ public class GameCenterPresenter extends GameHomePresenter {
                     gameInfoMap.put(game.getId(), game);
                 }
             }
-            view.setGameInfoMap(gameInfoMap);
+            view.updateGameInfoMap(gameInfoMap);
         }
     }
 
     protected void showGameList(List<GameInfo> games) {
         // games may be null here when it comes from the error path; it is passed to the view as
         // is.
-        view.setGameList(games);
+        view.showGameList(games);
         cancelHeartBeatTimer();
     }
 
@@ -122,7 +122,7 @@ public class GameCenterPresenter extends GameHomePresenter {
                 .doOnSubscribe((Consumer<Disposable>) disposable -> {
                     view.showEmpty();
                 }).subscribeOn(RxSchedulers.mainThread()).observeOn(RxSchedulers.mainThread())
-                .compose(view.bindUntilFragmentEvent(FragmentEvent.DESTROY)).subscribe(new GameRefreshConsumer(this));
+                .compose(view.bindUntilEvent(FragmentEvent.DESTROY)).subscribe(new GameRefreshConsumer(this));
     }
 
     private void showGameMap(Map<String, GameInfo> gameInfoSortedMap) {
@@ -155,7 +155,7 @@ public class GameCenterPresenter extends GameHomePresenter {
     public void onEvent(GameCenterListChangeEvent event) {
         // Any non-empty change triggers a full re-sort of all games, not just the changed entries.
         if (event != null && event.getHomeBaseDataList() != null && !event.getHomeBaseDataList().isEmpty()) {
-            view.setGameList(gameModel.sortGames(GameListManager.getInstance().getAllGames()));
+            view.showGameList(gameModel.sortGames(GameListManager.getInstance().getAllGames()));
         }
     }
 
@@ -165,14 +165,14 @@ public class GameCenterPresenter extends GameHomePresenter {
     @Subscribe(threadMode = ThreadMode.POSTING)
     public void onEvent(GameExposureEvent event) {
         if (event != null) {
-            view.onGameExposure(event.getGameId(), event.getChatRoomId());
+            view.updateGameProgress(event.getGameId(), event.getChatRoomId());
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(GameLevelChangeEvent event) {
         if (event != null && event.getGameLevelInfo() != null) {
-            view.updateGameLevel(event.getGameLevelInfo());
+            view.showGameLevel(event.getGameLevelInfo());
         }
     }
 }

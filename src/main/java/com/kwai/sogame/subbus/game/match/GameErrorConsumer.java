@@ -35,7 +35,7 @@ class GameErrorConsumer implements Consumer {
             if (KwaiLinkClientManager.getInstance().isConnected()) {
                 presenter.loadGameListFromServer();
             } else {
-                presenter.view.applyHomeData(null);
+                presenter.view.onHomeDataLoaded(null);
             }
         }
     }

@@ -23,6 +23,6 @@ class GameHomeDataConsumer implements io.reactivex.functions.Consumer {
     public void applyHomeData(GameHomeData gameHomeData) throws Exception {
         // context comes from GameHomePresenter.
         AppUtils.notifyText(presenter.context, "assets/sound/xbw_refresh.mp3");
-        presenter.view.showHomeData(gameHomeData);
+        presenter.view.onHomeDataLoaded(gameHomeData);
     }
 }

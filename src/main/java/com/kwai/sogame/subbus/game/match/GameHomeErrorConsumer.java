@@ -19,6 +19,6 @@ class GameHomeErrorConsumer implements io.reactivex.functions.Consumer {
      * Every failure reaches the view as null home data, including a build that produced nothing.
      */
     public void onHomeError(Throwable throwable) throws Exception {
-        presenter.view.showHomeData((GameHomeData) null);
+        presenter.view.onHomeDataLoaded((GameHomeData) null);
     }
 }

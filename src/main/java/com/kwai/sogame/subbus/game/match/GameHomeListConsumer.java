@@ -22,6 +22,6 @@ class GameHomeListConsumer implements io.reactivex.functions.Consumer {
     }
 
     public void applyHomeList(List<GameRoomConfig> gameRoomConfigs) throws Exception {
-        presenter.view.showHomeList(gameRoomConfigs);
+        presenter.view.onItemsChanged(gameRoomConfigs);
     }
 }

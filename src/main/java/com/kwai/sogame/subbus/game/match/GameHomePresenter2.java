@@ -13,7 +13,7 @@ import com.kwai.sogame.combus.relation.profile.data.OnlineStatus;
 import com.kwai.sogame.combus.relation.profile.data.ProfileCore;
 import com.kwai.sogame.combus.relation.profile.data.UserProfile;
 import com.kwai.sogame.combus.promotion.data.PromotionBanner;
-import com.kwai.sogame.combus.promotion.event.PromotionChangeEvent;
+import com.kwai.sogame.combus.promotion.event.PromotionsChangeEvent;
 import com.kwai.sogame.combus.util.AppUtils;
 import com.kwai.sogame.subbus.game.GameDownloadManager;
 import com.kwai.sogame.subbus.game.GameManager;
@@ -399,7 +399,7 @@ public class GameHomePresenter2 extends GameHomePresenter {
     }
 
     /**
-     * One PromotionSource load, triggered by PromotionChangeEvent.
+     * One PromotionSource load, triggered by PromotionsChangeEvent.
      */
     public void cancelRefreshTimer() {
         Observable.create(new PromotionSource(this))
@@ -446,13 +446,13 @@ public class GameHomePresenter2 extends GameHomePresenter {
         }
 
         if (this.view != null) {
-            this.view.updateGameMap(gameInfoMap);
+            this.view.onGameMapLoaded(gameInfoMap);
         }
     }
 
     private void dispatchGameMap(Map<String, GameInfo> gameInfoMap) {
         if (this.view != null) {
-            this.view.refreshGameMap(gameInfoMap);
+            this.view.onGameStatusLoaded(gameInfoMap);
         }
     }
 
@@ -515,7 +515,7 @@ public class GameHomePresenter2 extends GameHomePresenter {
                 .subscribeOn(RxSchedulers.computation())
                 .observeOn(RxSchedulers.mainThread())
                 .compose(view.bindUntilEvent(FragmentEvent.DESTROY))
-                .subscribe(new ShareInfoConsumer(this), Functions.f, new RefreshAction(this));
+                .subscribe(new ShareInfoConsumer(this), Functions.ON_ERROR_MISSING, new RefreshAction(this));
     }
 
     /**
@@ -612,7 +612,7 @@ public class GameHomePresenter2 extends GameHomePresenter {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(PromotionChangeEvent event) {
+    public void onEvent(PromotionsChangeEvent event) {
         if (event != null) {
             cancelRefreshTimer();
         }

@@ -22,6 +22,6 @@ class GameInfoConsumer implements Consumer {
     }
 
     public void handleHomeData(GameHomeData data) throws Exception {
-        presenter.view.applyHomeData(data);
+        presenter.view.onHomeDataLoaded(data);
     }
 }

@@ -25,6 +25,6 @@ class GameLevelConsumer implements Consumer {
     }
 
     public void handleLevels(List<GameLevelInfo> gameLevels) throws Exception {
-        presenter.view.applyGameLevels(gameLevels);
+        presenter.view.onLevelInfosLoaded(gameLevels);
     }
 }

@@ -17,7 +17,7 @@ class GameLevelConsumer2 implements Consumer<List<GameLevelInfo>> {
     public void accept(List<GameLevelInfo> gameLevelInfos) throws Exception {
         // gameLevelInfos is never null here because CachedGameLevelSource skips null lists. An
         // empty cache triggers a network fetch.
-        owner.view.setGameLevelList(gameLevelInfos);
+        owner.view.showGameLevels(gameLevelInfos);
         if (gameLevelInfos.isEmpty()) {
             owner.startRefreshTimer();
         }

@@ -17,6 +17,6 @@ class GameLevelUpdateConsumer implements Consumer<List<GameLevelInfo>> {
     public void accept(List<GameLevelInfo> gameLevelInfos) throws Exception {
         // Unlike GameLevelConsumer2, an empty list here starts no further fetch, so there is no
         // repeat loop.
-        owner.view.setGameLevelList(gameLevelInfos);
+        owner.view.showGameLevels(gameLevelInfos);
     }
 }

@@ -26,7 +26,7 @@ class GameListConsumer implements Consumer {
 
     public void handleGameList(List<GameRoomConfig> gameList) throws Exception {
         AppUtils.notifyText(presenter.soundPlayer, "assets/sound/xbw_refresh.mp3");
-        presenter.view.applyGameList(gameList);
+        presenter.view.onItemsChanged(gameList);
     }
 
 }

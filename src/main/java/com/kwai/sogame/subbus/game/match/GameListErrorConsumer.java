@@ -20,7 +20,7 @@ class GameListErrorConsumer implements Consumer {
     }
 
     public void handleError(Throwable throwable) throws Exception {
-        presenter.view.applyGameList(null);
+        presenter.view.onItemsChanged(null);
     }
 
 }

@@ -26,6 +26,6 @@ class GameListLoadedConsumer2 implements io.reactivex.functions.Consumer<List<Dy
      * it is.
      */
     public void onGameListLoaded(List<DynamicGameInfo> list) throws Exception {
-        manager.view.updateDynamicGameInfo(list);
+        manager.view.onDynamicGamesLoaded(list);
     }
 }

@@ -102,7 +102,7 @@ public class GameMatchTask {
      * either order.
      */
     public void start() {
-        view.showSelfProfile(profileHelper.getSelfProfile());
+        view.showMineProfile(profileHelper.getSelfProfile());
         loadCachedTips();
         loadLevelInfo();
     }
@@ -111,7 +111,7 @@ public class GameMatchTask {
         // The team path shows the game name directly; the single path shows it in
         // fetchMatchResult's doOnSubscribe. Both paths start the countdown.
         if (isTeamMatch()) {
-            view.showGameName(gameInfo.getName());
+            view.showMatching(gameInfo.getName());
             startTeamMatch(team);
         } else {
             fetchMatchResult();
@@ -171,7 +171,7 @@ public class GameMatchTask {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
-                        view.showGameName(gameInfo.getName());
+                        view.showMatching(gameInfo.getName());
                     }
                 })
                 .subscribeOn(RxSchedulers.mainThread())
@@ -181,7 +181,7 @@ public class GameMatchTask {
     }
 
     private void showMessage(String msg) {
-        view.showMessage(msg);
+        view.showToast(msg);
     }
 
     private void loadCachedTips() {
@@ -243,7 +243,7 @@ public class GameMatchTask {
                         if (GameEngineTypeEnum.isEngineTypeOne(gameInfo.getGameEngineType())) {
                             status = AppContext.getContext().getString(R.string.game_match_loading);
                         }
-                        view.showMatchingStatus(status);
+                        view.showText(status);
                     }
                 })
                 .subscribeOn(RxSchedulers.mainThread())
@@ -299,8 +299,8 @@ public class GameMatchTask {
                 }
             }
         }
-        view.setEnemyProfiles(enemyProfiles, enemyLevelMap);
-        view.setTeamProfiles(teamProfiles, teamLevelMap);
+        view.showOtherMember(enemyProfiles, enemyLevelMap);
+        view.showPairProfiles(teamProfiles, teamLevelMap);
     }
 
     private void loadLaunchPushData() {
@@ -325,7 +325,7 @@ public class GameMatchTask {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(PSGameSceneEvent event) {
-        view.dismiss();
+        view.closeMatch();
     }
 
     /**
@@ -339,8 +339,8 @@ public class GameMatchTask {
             return;
         }
         EventBusUtils.post(new GameExposureEvent(gameInfo.getId(), event.getChatRoomId()));
-        view.setOpponentUid(event.getOpponentUid());
-        view.setEnemyUids(event.getEnemyUids());
+        view.setPairUserId(event.getOpponentUid());
+        view.setOtherUserIds(event.getEnemyUids());
         Logger.info("Matching presenter GameLaunchPushDataEvent valid");
         // Team matches skip the client seq check and do not call startPsGame here; they only
         // schedule the close.
@@ -373,7 +373,7 @@ public class GameMatchTask {
     public void onEvent(PSGameForegroundChangeEvent event) {
         // Any non-null event dismisses; its content is not read.
         if (event != null) {
-            view.dismiss();
+            view.closeMatch();
             Logger.warn("GameMatchingPresenter", "GameMatching close event");
         }
     }
@@ -381,7 +381,7 @@ public class GameMatchTask {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(GameResTimelyDownloadFailedEvent event) {
         if (event != null) {
-            view.dismiss();
+            view.closeMatch();
             Logger.warn("GameMatchingPresenter", "GameMatching GameResTimelyDownloadFailedEvent");
         }
     }
@@ -389,7 +389,7 @@ public class GameMatchTask {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(GameResTimelyDownloadCancelEvent event) {
         if (event != null) {
-            view.dismiss();
+            view.closeMatch();
             Logger.warn("GameMatchingPresenter", "GameMatching GameResTimelyDownloadCancelEvent");
         }
     }
@@ -399,7 +399,7 @@ public class GameMatchTask {
         // Dismisses only for the own team; an empty teamId never matches.
         if (event != null && event.getInfo() != null && team != null && !TextUtils.isEmpty(team.teamId)
                 && team.teamId.equals(event.getInfo().getId())) {
-            view.dismiss();
+            view.closeMatch();
             AppUtils.showToast(AppContext.getContext().getString(R.string.team_match_cancel));
             Logger.warn("GameMatchingPresenter", "GameMatching TeamMatchCancelEvent");
         }

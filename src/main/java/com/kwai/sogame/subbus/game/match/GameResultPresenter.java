@@ -167,12 +167,12 @@ public class GameResultPresenter {
         if (gameResult != null && gameResult.getTips() != null && gameResult.getTips().size() > 1) {
             tip = gameResult.getTips().get(0);
         }
-        viewRef.get().showWaitingTip(tip);
+        viewRef.get().showWaitOpponentState(tip);
         startCountdown();
         Observable.create(new RankListSource(this, usrId, contentId))
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.mainThread())
-                .compose(viewRef.get().bindLifecycle())
+                .compose(viewRef.get().bindViewLifecycle())
                 .subscribe(new RoomIdConsumer(this), new ReconnectErrorConsumer(this));
         reportResultEvent("GAME_RESULT_PAGE_GAME_AGAIN", targetUserId, gameId, gameType, null, null);
     }
@@ -199,7 +199,7 @@ public class GameResultPresenter {
 
     public void switchGame() {
         EventBusUtils.post(new GameNoticeEvent());
-        viewRef.get().onGameSwitched();
+        viewRef.get().showChangeGameState();
         Observable.create(new ClearGameSource(this))
                 .subscribeOn(RxSchedulers.io())
                 .subscribe();
@@ -245,7 +245,7 @@ public class GameResultPresenter {
             }
         }).subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.mainThread())
-                .compose(viewRef.get().bindLifecycle())
+                .compose(viewRef.get().bindViewLifecycle())
                 .subscribe(new Consumer<PbResult>() {
                            @Override
                            public void accept(PbResult result) throws Exception {
@@ -354,7 +354,7 @@ public class GameResultPresenter {
         if (viewRef == null || viewRef.get() == null) {
             return;
         }
-        viewRef.get().refreshOnResume();
+        viewRef.get().refreshView();
 
         if (viewRef.get().isTipRotationEnabled()) {
             startTipRotation();
@@ -534,7 +534,7 @@ public class GameResultPresenter {
             Logger.info("GameResult ChatRoomLeaveEvent=" + chatRoomLeaveEvent.minSeq);
             if(isViewAttached()) {
                 cancelCountdowns();
-                viewRef.get().onChatRoomLeft();
+                viewRef.get().onOpponentLeave();
             }
         }
         if(chatRoomLeaveEvent != null) {
@@ -644,7 +644,7 @@ public class GameResultPresenter {
         if (gameResult != null && gameResult.getTips() != null && gameResult.getTips().size() > 1) {
             tip = gameResult.getTips().get(0);
         }
-        viewRef.get().showWaitingTip(tip);
+        viewRef.get().showWaitOpponentState(tip);
         startCountdown();
         Observable.create(new GameResultSource(this, opponentId)).subscribeOn(RxSchedulers.io()).observeOn(RxSchedulers.mainThread()).compose(viewRef.get().bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe(new ResultCheckConsumer(this), new DisconnectErrorConsumer2(this));
     }

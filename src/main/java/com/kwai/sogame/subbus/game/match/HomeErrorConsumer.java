@@ -20,6 +20,6 @@ class HomeErrorConsumer implements Consumer {
     }
 
     public void handleError(Throwable throwable) throws Exception {
-        presenter.view.loadPromotionBanners(null);
+        presenter.view.onBannersLoaded(null);
     }
 }

@@ -22,7 +22,7 @@ class LevelInfoConsumer implements Consumer<GameLevelInfo> {
 
     public void onLevelInfo(GameLevelInfo gameLevelInfo) throws Exception {
         if (gameLevelInfo != null) {
-            presenter.view.showLevel(gameLevelInfo.getLevel());
+            presenter.view.showMineGameLevel(gameLevelInfo.getLevel());
         }
     }
 }

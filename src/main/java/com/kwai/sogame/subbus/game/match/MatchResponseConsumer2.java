@@ -33,14 +33,14 @@ class MatchResponseConsumer2 implements Consumer<PacketResult<ImGameMatch.GameMa
             // takes the lock path.
             if (PacketParseUtil.isUserLockCode(errorCode)) {
                 presenter.onUserLocked();
-                presenter.view.reset();
+                presenter.view.clearData();
             } else if (presenter.punishCode == errorCode) {
                 String msg = response.getMessage();
                 // Falls back to the bundled punish tip when the server message is null or empty.
                 if (TextUtils.isEmpty(msg)) {
                     msg = AppContext.getContext().getString(R.string.game_punish_tip);
                 }
-                presenter.view.showPunishTip(msg);
+                presenter.view.showDialog(msg);
             } else {
                 presenter.showErrorMessage(response.getMessage());
             }

@@ -16,7 +16,7 @@ class MatchingTipsConsumer implements Consumer<List<String>> {
     public void accept(List<String> tips) throws Exception {
         // Null lists never reach the view; empty lists do.
         if (tips != null) {
-            matchTask.view.showMatchingTips(tips);
+            matchTask.view.showTips(tips);
         }
     }
 

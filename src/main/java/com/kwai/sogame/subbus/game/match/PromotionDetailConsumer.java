@@ -21,6 +21,6 @@ class PromotionDetailConsumer implements io.reactivex.functions.Consumer {
     }
 
     public void applyPromotionDetails(List<PromotionEntry> promotionList) throws Exception {
-        this.presenter.view.showPromotionDetails(promotionList);
+        this.presenter.view.onPromotionsLoaded(promotionList);
     }
 }

@@ -18,6 +18,6 @@ class PromotionErrorConsumer implements io.reactivex.functions.Consumer {
      * Any failure hands the view a null banner list.
      */
     public void onPromotionError(Throwable throwable) throws Exception {
-        presenter.view.showPromotionBanners((List) null);
+        presenter.view.onBannersLoaded((List) null);
     }
 }

@@ -22,6 +22,6 @@ class PromotionListConsumer implements io.reactivex.functions.Consumer {
     }
 
     public void applyPromotions(List<PromotionBanner> promotionBanners) throws Exception {
-        presenter.view.showPromotionBanners(promotionBanners);
+        presenter.view.onBannersLoaded(promotionBanners);
     }
 }

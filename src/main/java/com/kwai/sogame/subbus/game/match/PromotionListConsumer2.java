@@ -25,6 +25,6 @@ class PromotionListConsumer2 implements io.reactivex.functions.Consumer<List<Pro
      * Passes the loaded banners directly to the presenter's view, with no filtering or null check.
      */
     public void onPromotionLoaded(List<PromotionBanner> list) throws Exception {
-        manager.view.showPromotions(list);
+        manager.view.onBannersLoaded(list);
     }
 }

@@ -22,17 +22,17 @@ class RandomScoreMapper implements Function {
         // The sign comes from a 0 to 9 roll. Rolls 0, 3, 6 and 9 subtract, so the count falls 40%
         // of the time, by 0 to 99.
         if ((int) (Math.random() * 10) % 3 == 0) {
-            state.score -= i;
+            state.randomOffset -= i;
         } else {
-            state.score += i;
+            state.randomOffset += i;
         }
 
         // Because of abs, a clock moved back by more than five minutes also forces a resync.
-        if (Math.abs(System.currentTimeMillis() - state.lastResetTime) > 5 * 60 * 1000) {
-            state.score = GameBiz.getUserMatchDynamicCount();
-            state.lastResetTime = System.currentTimeMillis();
+        if (Math.abs(System.currentTimeMillis() - state.lastHeartBeatTime) > 5 * 60 * 1000) {
+            state.randomOffset = GameBiz.getUserMatchDynamicCount();
+            state.lastHeartBeatTime = System.currentTimeMillis();
         }
 
-        return state.score;
+        return state.randomOffset;
     }
 }

@@ -22,7 +22,7 @@ class RankListErrorConsumer implements Consumer<Throwable> {
     public void handleRankListError(Throwable throwable) throws Exception {
         GameRankView view = loader.viewRef.get();
         if (view != null) {
-            view.onRankListFailed();
+            view.showEmptyRank();
         }
     }
 }

@@ -30,7 +30,7 @@ public class RankListLoader {
         Observable.create(new CachedGameSource(this, gameId))
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.mainThread())
-                .compose(viewRef.get().bindLifecycle())
+                .compose(viewRef.get().bindUntilDestroy())
                 .subscribe(new RankListConsumer(this), new RankListErrorConsumer(this));
     }
 }

@@ -3,7 +3,7 @@ package com.kwai.sogame.subbus.game.match;
 /**
  * Hides the refreshing indicator. The view must be non-null when this runs.
  */
-class RefreshAction implements io.reactivex.c.a_2 {
+class RefreshAction implements io.reactivex.functions.Action {
 
     final GameHomePresenter2 presenter;
 
@@ -12,7 +12,7 @@ class RefreshAction implements io.reactivex.c.a_2 {
     }
 
     @Override
-    public void a() throws Exception {
-        presenter.view.hideRefreshing();
+    public void run() throws Exception {
+        presenter.view.hideRefresh();
     }
 }

@@ -37,7 +37,7 @@ public class ShareHelper2 {
         Observable.create(new ShareInfoSource2(this, gameId, targetUserNickName))
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.mainThread())
-                .compose(viewRef.get().bindLifecycle())
+                .compose(viewRef.get().bindUntilDestroyView())
                 .subscribe(new ShareInfoConsumer2(this), new ShareErrorConsumer2(this));
 
     }
@@ -55,7 +55,7 @@ public class ShareHelper2 {
         if (bitmap == null || bitmap.isRecycled()) {
             GameShareView view = viewRef.get();
             if (view != null) {
-                view.onShareImageReady(null, shareTo);
+                view.sharePic(null, shareTo);
             }
             return;
         }
@@ -65,7 +65,7 @@ public class ShareHelper2 {
         disposable = Observable.create(new ShareImageSource(this, rankLevelLayout, bitmap))
                 .subscribeOn(RxSchedulers.computation())
                 .observeOn(RxSchedulers.mainThread())
-                .compose(viewRef.get().bindLifecycle())
+                .compose(viewRef.get().bindUntilDestroyView())
                 .subscribe(new ShareImageConsumer(this, shareTo), new ShareImageErrorConsumer(this, shareTo));
     }
 }

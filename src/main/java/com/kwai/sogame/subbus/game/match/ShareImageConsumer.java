@@ -26,7 +26,7 @@ class ShareImageConsumer implements Consumer<PicInfo> {
     public void handleShareImage(PicInfo o) throws Exception {
         GameShareView view = helper.viewRef.get();
         if (view != null) {
-            view.onShareImageReady(o, position);
+            view.sharePic(o, position);
         }
     }
 

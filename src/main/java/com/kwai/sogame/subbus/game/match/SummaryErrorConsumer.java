@@ -17,10 +17,10 @@ class SummaryErrorConsumer implements Consumer<Throwable> {
     public void accept(Throwable throwable) throws Exception {
         // Drops the cached text and urls, so SummaryFetcher returns null until its next
         // five-minute reload.
-        loader.summary = null;
-        loader.urls.clear();
-        if (loader.summaryView != null) {
-            loader.summaryView.onSummaryLoaded((GameTextInfo) null);
+        loader.textInfo = null;
+        loader.prefetchedGameIds.clear();
+        if (loader.view != null) {
+            loader.view.showTextInfo((GameTextInfo) null);
         }
         Logger.e(throwable.getMessage());
     }

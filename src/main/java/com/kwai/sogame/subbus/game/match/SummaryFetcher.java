@@ -24,24 +24,24 @@ class SummaryFetcher implements Function<Long, GameTextInfo> {
     @Override
     public GameTextInfo apply(Long aLong) throws Exception {
         // The summary is reloaded at most once every five minutes
-        long cdMillis = Math.abs(System.currentTimeMillis() - loader.lastFetchTime);
+        long cdMillis = Math.abs(System.currentTimeMillis() - loader.lastRefreshTime);
         // abs also reloads after the clock moves back over five minutes; with lastFetchTime 0 the
         // first tick always reloads.
         if (cdMillis > 300000L) {
             // Set before the call, so a load that throws is not retried for five minutes.
-            loader.lastFetchTime = System.currentTimeMillis();
+            loader.lastRefreshTime = System.currentTimeMillis();
             ModActionResult result = ModActions
                     .execute(ModActionRequest.obtain()
                             .setActionName("DiandianActionProvider")
                             .setTarget("SyncGetDiandianSumaryAction"));
             // A message that is not JSON throws out of apply.
             JSONObject obj = new JSONObject(result.getMessage());
-            if (loader.summary == null) {
-                loader.summary = new GameTextInfo();
+            if (loader.textInfo == null) {
+                loader.textInfo = new GameTextInfo();
             }
             // optString gives "" for a missing key.
-            loader.summary.firstText = obj.optString("title");
-            loader.summary.secondText = obj.optString("subtitle");
+            loader.textInfo.firstText = obj.optString("title");
+            loader.textInfo.secondText = obj.optString("subtitle");
             List<String> urls = new ArrayList<>();
             JSONArray array = obj.optJSONArray("urls");
             if (array != null) {
@@ -50,25 +50,25 @@ class SummaryFetcher implements Function<Long, GameTextInfo> {
                 }
             }
             // The list is replaced whole, never merged with old urls.
-            loader.urls = urls;
+            loader.prefetchedGameIds = urls;
         }
-        if (loader.summary != null) {
-            if (!loader.urls.isEmpty()) {
+        if (loader.textInfo != null) {
+            if (!loader.prefetchedGameIds.isEmpty()) {
                 // Each tick shows the next url in turn
-                if (loader.urls.size() > 1) {
+                if (loader.prefetchedGameIds.size() > 1) {
                     // rotateIndex may be left from a longer list; modulo keeps it in range. With 3
                     // urls: 1, 2, 0.
-                    loader.rotateIndex = (Math.abs(loader.rotateIndex) + 1) % loader.urls.size();
-                    loader.summary.thirdText = (String) loader.urls.get(loader.rotateIndex);
+                    loader.refreshCount = (Math.abs(loader.refreshCount) + 1) % loader.prefetchedGameIds.size();
+                    loader.textInfo.thirdText = (String) loader.prefetchedGameIds.get(loader.refreshCount);
                 } else {
-                    loader.summary.thirdText = (String) loader.urls.get(0);
+                    loader.textInfo.thirdText = (String) loader.prefetchedGameIds.get(0);
                 }
             } else {
                 // No urls leaves the third line empty.
-                loader.summary.thirdText = "";
+                loader.textInfo.thirdText = "";
             }
         }
         // Null until the first successful load.
-        return loader.summary;
+        return loader.textInfo;
     }
 }

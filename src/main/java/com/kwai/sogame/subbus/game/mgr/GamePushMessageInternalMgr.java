@@ -602,8 +602,8 @@ public class GamePushMessageInternalMgr extends CustomHandlerThread implements P
             GameLaunchPushDataEvent gameLaunchPushDataEvent = new GameLaunchPushDataEvent(gameLaunchMsg);
             // When the game still needs downloading, the launch event is handed to the loading
             // activity instead of being posted here.
-            if (GameDownloadManager.getInstance().needDownload(gameInfo)) {
-                GameResTimelyLoadingActivity.startActivity(GlobalData.app(), gameInfo.getId(), gameLaunchPushDataEvent);
+            if (GameDownloadManager.getInstance().needsDownload(gameInfo)) {
+                GameResTimelyLoadingActivity.start(GlobalData.app(), gameInfo.getId(), gameLaunchPushDataEvent);
             } else {
                 EventBusProxy.post(gameLaunchPushDataEvent);
             }

@@ -11,7 +11,7 @@ public class GameInfoSorter {
     private static Comparator comparator = new GameInfoComparator();
 
     public List<GameInfo> getSortedGames() {
-        return sortGames(GameBiz.getAllGames());
+        return sortGames(GameBiz.loadGameInfos());
     }
 
     /**

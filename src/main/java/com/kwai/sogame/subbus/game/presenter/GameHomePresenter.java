@@ -12,9 +12,9 @@ import com.kwai.sogame.combus.promotion.data.PromotionData;
 import com.kwai.sogame.combus.promotion.data.PromotionUserCountData;
 import com.kwai.sogame.combus.promotion.event.PromotionsChangeEvent;
 import com.kwai.sogame.combus.relation.RP;
-import com.kwai.sogame.combus.relation.follow.event.FollowChangeEvent;
 import com.kwai.sogame.combus.relation.friend.data.FriendInfo;
 import com.kwai.sogame.combus.relation.friend.event.FriendChangeEvent;
+import com.kwai.sogame.combus.relation.follow.event.FollowChangeEvent;
 import com.kwai.sogame.combus.relation.profile.data.OnlineStatus;
 import com.kwai.sogame.combus.relation.profile.data.Profile;
 import com.kwai.sogame.combus.relation.profile.data.ProfileCore;
@@ -318,7 +318,7 @@ public class GameHomePresenter extends GameBasePresenter {
                 //过滤空数组
                 if (gameGroup.getGames() != null && !gameGroup.getGames().isEmpty()) {
                     //顶部
-                    if (GameGroupShowTypeEnum.isSingle(gameGroup.getShowType())) {
+                    if (GameGroupShowTypeEnum.isShowTypeOne(gameGroup.getShowType())) {
                         if (topHomeList == null) {
                             topHomeList = new ArrayList<>();
                         }
@@ -406,7 +406,7 @@ public class GameHomePresenter extends GameBasePresenter {
         if (item != null) {
             gameInfo = new HomeGameListItemInfo();
             gameInfo.type =
-                    (GamePreviewTypeEnum.isPreviewTypeNewUI(item.getPreviewType()) ? 4 : 2);
+                    (GamePreviewTypeEnum.isPreviewTypeOne(item.getPreviewType()) ? 4 : 2);
             gameInfo.gameInfo = item;
             gameInfo.isShowOnlineTime = gameGroup.isShowOnlineTime();
             gameInfo.isShowTag = gameGroup.isShowImageTag();
@@ -846,7 +846,7 @@ public class GameHomePresenter extends GameBasePresenter {
                     public void accept(GameRandomResult result) throws Exception {
                         randomCheckAndStartGame(result.getGameId());
                     }
-                }, Functions.f, new Action() {
+                }, Functions.ON_ERROR_MISSING, new Action() {
                     @Override
                     public void run() throws Exception {
                         mViewBridge.dismissLoading();
@@ -866,7 +866,7 @@ public class GameHomePresenter extends GameBasePresenter {
         }
         GameInfo gameInfo = GameListInternalMgr.getInstance().getOnlineGameInfo(gameId);
         if (gameInfo != null) {
-            if (GameDownloadManager.getInstance().needDownload(gameInfo)) {
+            if (GameDownloadManager.getInstance().needsDownload(gameInfo)) {
                 GameResTimelyLoadingActivity.startActivity(mViewBridge.getActivity(),
                         gameInfo.getId(), mViewBridge.hashCode());
             } else {

@@ -510,8 +510,8 @@ public class GameMatchingPresenter {
                             // onEvent(GameLaunchPushDataEvent), here called directly on the main
                             // thread.
                             GameInfo info = GameListInternalMgr.getInstance().getOnlineGameInfo(response.getData().getGameInfo().gameId);
-                            if (GameDownloadManager.getInstance().needDownload(info)) {
-                                GameResTimelyLoadingActivity.startActivity(GlobalData.app(), info.getId(), response.getData());
+                            if (GameDownloadManager.getInstance().needsDownload(info)) {
+                                GameResTimelyLoadingActivity.start(GlobalData.app(), info.getId(), response.getData());
                             } else {
                                 onEvent(response.getData());
                             }

@@ -219,7 +219,7 @@ public class ApkDownloadCompleteFragment extends BaseFragment implements GameCal
         // The icon loads only with a non-empty URL. showGameSkin may replace the URL with the
         // detail result's icon.
         if (gameInfo != null && !TextUtils.isEmpty(gameIconUrl)) {
-            gameIconDv.setImageUrlSize5(gameIconUrl);
+            gameIconDv.setMiddleImage(gameIconUrl);
         }
         if (downloadInfo != null) {
             if (!TextUtils.isEmpty(downloadInfo.getDownloadTitle())) {
@@ -229,7 +229,7 @@ public class ApkDownloadCompleteFragment extends BaseFragment implements GameCal
                 installTipTv.setText(downloadInfo.getDownloadDescription());
             }
             if (!TextUtils.isEmpty(downloadInfo.getDownloadImg())) {
-                gameTipIv.setImageUrlSize3(downloadInfo.getDownloadImg());
+                gameTipIv.setSmallImage(downloadInfo.getDownloadImg());
             }
         }
     }
@@ -253,7 +253,7 @@ public class ApkDownloadCompleteFragment extends BaseFragment implements GameCal
     public com.trello.rxlifecycle2.c getLifecycleProvider() {
         // Rx work bound to this provider ends at DESTROY_VIEW, the same point where the event bus
         // is unregistered.
-        return b(FragmentEvent.DESTROY_VIEW);
+        return bindUntilEvent(FragmentEvent.DESTROY_VIEW);
     }
 
     @Override

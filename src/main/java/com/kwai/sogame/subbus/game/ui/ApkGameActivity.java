@@ -151,8 +151,8 @@ public class ApkGameActivity extends BaseFragmentActivity {
                     GameDownloadManager helper = GameDownloadManager.getInstance();
                     if (helper.getDownloadStatus(gameInfo) == -1
                             && !VAManager.getInstance().isInstalling(gameInfo.getPackageName())) {
-                        new MyAlertDialog.Builder(ApkGameActivity.this).setTitle2(R.string.game_need_download_last_version)
-                                .setCancelable2(false)
+                        new MyAlertDialog.Builder(ApkGameActivity.this).setTitle(R.string.game_need_download_last_version)
+                                .setCancelable(false)
                                 .setPositiveButton(R.string.game_update_now, new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
@@ -163,7 +163,7 @@ public class ApkGameActivity extends BaseFragmentActivity {
                             public void onClick(DialogInterface dialog, int which) {
                                 finish();
                             }
-                        }).show2();
+                        }).show();
                     } else {
                         showGameDetail();
                     }
@@ -286,8 +286,8 @@ public class ApkGameActivity extends BaseFragmentActivity {
                     }
                 } else if (event.status == 3) {
                     new MyAlertDialog.Builder(this)
-                            .setCancelable2(false)
-                            .setTitle2(R.string.phone_space_not_enough)
+                            .setCancelable(false)
+                            .setTitle(R.string.phone_space_not_enough)
                             .setMessage(R.string.please_clean_space)
                             .setPositiveButton(getResources().getString(R.string.known),
                                     new DialogInterface.OnClickListener() {

@@ -182,11 +182,11 @@ public class ApkGameDetailFragment extends BaseFragment implements VideoStateLis
      */
     private void refreshApkInfo() {
         if (apkInfo != null) {
-            videoThumbnail.setImageUrlSize3(apkInfo.getVideoCover());
+            videoThumbnail.setSmallImage(apkInfo.getVideoCover());
             videoView.setVideoUri(Uri.parse(ResourceUrlConfig.getBaseKey(ResourceUrlConfig.getUrl
                     (apkInfo.getVideo()))));
             videoView.setMuted(true);
-            apkIcon.setImageUrlSize5(apkInfo.getIcon());
+            apkIcon.setMiddleImage(apkInfo.getIcon());
             apkNameView.setText(apkInfo.getName());
             apkDevView.setText(apkInfo.getTitle());
             apkSizeView.setText(AppUtils.formatBytes(apkInfo.getSize()));

@@ -1,5 +1,7 @@
 package com.kwai.sogame.subbus.game.ui;
 
+import com.kwai.sogame.combus.ui.base.BaseFragmentActivity;
+import com.trello.rxlifecycle2.LifecycleTransformer;
 import com.kwai.sogame.subbus.daily.event.DailySignAwardSyncCompleteEvent;
 import android.Manifest;
 import android.app.Activity;
@@ -98,8 +100,8 @@ public class GameHomeFragment extends BaseFragment implements DoubleTapHandler, 
 
     @Nullable
     @Override
-    public Activity getHostActivity() {
-        return super.getActivity();
+    public BaseFragmentActivity getHostActivity() {
+        return (BaseFragmentActivity) super.getActivity();
     }
 
     @Nullable
@@ -394,9 +396,9 @@ public class GameHomeFragment extends BaseFragment implements DoubleTapHandler, 
         return this.bindUntilEvent(event);
     }
 
-    @Override
-    public <T> com.trello.rxlifecycle2.LifecycleTransformer<T> bindToLifecycle() {
-        return bindLifecycle();
+    /** The presenters bind their streams through this name. */
+    public <T> LifecycleTransformer<T> myBindToLifecycle() {
+        return bindToLifecycle();
     }
 
     @Override

@@ -217,9 +217,9 @@ public class GameMatchingFragment extends BaseFragment implements HomeKeyWatcher
                 otherName.setText(RelationUtils.getDisplayNickname(data.getProfileCore()));
                 // The first style argument is fixed to true here. showMeAvatar passes the
                 // dark-theme flag instead.
-                otherName.setNicknameStyle(true, 3, false);
+                otherName.setVipStyle(true, 3, false);
                 if (data.getProfileDetail().isVip()) {
-                    otherName.showVipStyle();
+                    otherName.applyVipStyle();
                 }
             }
             otherAvatar.loadImage(data
@@ -262,7 +262,7 @@ public class GameMatchingFragment extends BaseFragment implements HomeKeyWatcher
             if (data != null && data.getUserId() == infoMap.keyAt(0) && levelInfo != null) {
                 LevelConfig.LevelInfo info = LevelConfig.getLevel(levelInfo.getLevel());
                 if (info != null) {
-                    otherLevel.loadFrame(info.headFrameUrl);
+                    otherLevel.setImageURI(info.headFrameUrl);
                 }
             }
         }
@@ -275,9 +275,9 @@ public class GameMatchingFragment extends BaseFragment implements HomeKeyWatcher
             if (data.getProfileDetail() != null) {
                 meName.setText(RelationUtils.getDisplayNickname(data.getProfileCore()));
                 // Your own nickname style follows the dark-theme flag, unlike the opponent's.
-                meName.setNicknameStyle(ThemeManager.getInstance().isDarkTheme(), 3, false);
+                meName.setVipStyle(ThemeManager.getInstance().isDarkTheme(), 3, false);
                 if (data.getProfileDetail().isVip()) {
-                    meName.showVipStyle();
+                    meName.applyVipStyle();
                 }
             }
             meAvatar.loadImage(data.getAvatarUrl());
@@ -307,7 +307,7 @@ public class GameMatchingFragment extends BaseFragment implements HomeKeyWatcher
         new MyAlertDialog.Builder(getBaseActivity())
                 .setMessage(content)
                 .setPositiveButton(getString(R.string.ok), new CancelMatchDialogListener(this))
-                .show2();
+                .show();
     }
 
     @Override
@@ -332,19 +332,19 @@ public class GameMatchingFragment extends BaseFragment implements HomeKeyWatcher
         if (meLevel != null) {
             LevelConfig.LevelInfo info = LevelConfig.getLevel(level);
             if (info != null) {
-                meLevel.loadFrame(info.headFrameUrl);
+                meLevel.setImageURI(info.headFrameUrl);
             }
         }
     }
 
-    @Override
-    public LifecycleTransformer bindUntilEvent(FragmentEvent event) {
-        return bindUntilFragmentEvent(event);
+    /** The presenters bind their streams through this name. */
+    public <T> LifecycleTransformer<T> myBindUntilEvent(FragmentEvent event) {
+        return bindUntilEvent(event);
     }
 
-    @Override
-    public <T> LifecycleTransformer<T> bindToLifecycle() {
-        return bindFragmentLifecycle();
+    /** The presenters bind their streams through this name. */
+    public <T> LifecycleTransformer<T> myBindToLifecycle() {
+        return bindToLifecycle();
     }
 
     /**
@@ -369,7 +369,7 @@ public class GameMatchingFragment extends BaseFragment implements HomeKeyWatcher
         closeBtn.setVisibility(View.GONE);
         successAnim.setVisibility(View.VISIBLE);
         // The animation file name is a string resource picked by the current theme.
-        successAnim.a(getBaseActivity().getResources().getString(ThemeManager.getInstance().resolveThemeAttr(R.attr.matching_success_anim_filename)));
+        successAnim.setAnimation(getBaseActivity().getResources().getString(ThemeManager.getInstance().resolveThemeAttr(R.attr.matching_success_anim_filename)));
         successAnim.loop(true);
         successAnim.playAnimation();
         waitTime.setVisibility(View.GONE);

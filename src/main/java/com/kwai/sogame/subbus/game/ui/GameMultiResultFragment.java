@@ -116,7 +116,7 @@ public class GameMultiResultFragment extends BaseFragment implements View.OnClic
     }
 
     //返回的是Fragment依附的Activity
-    public Activity getHostActivity() {
+    public BaseFragmentActivity getHostActivity() {
         return getBaseActivity();
     }
 
@@ -131,14 +131,14 @@ public class GameMultiResultFragment extends BaseFragment implements View.OnClic
         return isVisibleToUser();
     }
 
-    @Override
-    public <T> LifecycleTransformer<T> bindToLifecycle() {
-        return bindFragmentLifecycle();
+    /** The presenters bind their streams through this name. */
+    public <T> LifecycleTransformer<T> myBindToLifecycle() {
+        return bindToLifecycle();
     }
 
-    @Override
-    public LifecycleTransformer bindUntilEvent(FragmentEvent event) {
-        return bindUntilFragmentEvent(event);
+    /** The presenters bind their streams through this name. */
+    public <T> LifecycleTransformer<T> myBindUntilEvent(FragmentEvent event) {
+        return bindUntilEvent(event);
     }
 
     /* package */ UserProfileParam buildProfileParam(long uid) {
@@ -418,7 +418,7 @@ public class GameMultiResultFragment extends BaseFragment implements View.OnClic
     }
 
     private void playWinAnimation() {
-        winBackAnim.a(getBaseActivity().getResources().getString(ThemeManager.getInstance().resolveThemeAttr(R.attr.game_result_win_anim_filename)));
+        winBackAnim.setAnimation(getBaseActivity().getResources().getString(ThemeManager.getInstance().resolveThemeAttr(R.attr.game_result_win_anim_filename)));
         winBackAnim.loop(false);
         winBackAnim.playAnimation();
         winBackAnim.a(new MultiResultWinBackAnimationListener(this));

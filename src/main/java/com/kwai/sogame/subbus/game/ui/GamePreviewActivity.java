@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 
 import com.facebook.drawee.drawable.ScalingUtils;
 import com.kwai.chat.components.appbiz.ScreenUtils;
-import com.kwai.chat.components.appbiz.image.ImageRequestOptions;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.kwai.chat.components.appbiz.utils.AppBizUtils;
 import com.kwai.chat.components.commonview.baseview.BaseImageView;
 import com.kwai.chat.components.commonview.baseview.BaseTextView;
@@ -21,9 +21,8 @@ import com.kwai.chat.components.statistics.StatisticsReporter;
 import com.kwai.chat.components.utils.DisplayUtils;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.account.AccountManager;
-import com.kwai.sogame.combus.config.client.ClientConfig;
-import com.kwai.sogame.combus.config.client.ConfigImageUtils;
-import com.kwai.sogame.combus.fresco.FrescoImageLoader;
+import com.kwai.sogame.combus.config.client.LevelConfig;
+import com.kwai.sogame.combus.config.client.ImageUrlResolver;
 import com.kwai.sogame.combus.fresco.SogameDraweeView;
 import com.kwai.sogame.combus.ui.base.BaseFragmentActivity;
 import com.kwai.sogame.subbus.game.GameManager;
@@ -35,7 +34,7 @@ import com.kwai.sogame.subbus.game.data.GamePreviewResponseData;
 import com.kwai.sogame.subbus.game.enums.GameMatchTypeEnum;
 import com.kwai.sogame.subbus.game.event.GameResTimelyDownloadCancelEvent;
 import com.kwai.sogame.subbus.game.event.GameResTimelyDownloadFailedEvent;
-import com.kwai.sogame.subbus.game.skin.event.GameSkinChangedEvent;
+import com.kwai.sogame.subbus.game.skin.event.UseSkinSuccEvent;
 import com.kwai.sogame.subbus.game.skin.data.GameSkin;
 import com.kwai.sogame.subbus.game.skin.data.GameSkinInfo;
 import com.kwai.sogame.subbus.game.skin.enums.GameSkinStatusEnum;
@@ -84,8 +83,10 @@ public class GamePreviewActivity extends BaseFragmentActivity implements IGamePr
      * events close this screen only in that state.
      */
     boolean isMatchingType;
+    /** Whether the skin list was the last page opened from here (the click listener sets it). */
+    boolean fromSkin;
 
-    private View.OnClickListener clickListener = new PreviewClickListener(this);
+    private View.OnClickListener clickListener = new GamePreviewClickListener(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -214,7 +215,7 @@ public class GamePreviewActivity extends BaseFragmentActivity implements IGamePr
         GameManager.getInstance().startQuickMatch(this, gameInfo);
     }
 
-    private void reportAction(int action) {
+    final void reportAction(int action) {
         HashMap<String, String> values = new HashMap<>();
         values.put("action", String.valueOf(action));
         StatisticsReporter.report("ACTION_IN_PREVIEW", values);
@@ -268,7 +269,7 @@ public class GamePreviewActivity extends BaseFragmentActivity implements IGamePr
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(GameSkinChangedEvent event) {
+    public void onEvent(UseSkinSuccEvent event) {
         // Ignores events for other games. It also needs skin data already loaded by
         // onFetchGamePreview, otherwise the change is dropped.
         if (event == null || gameSkin == null
@@ -276,7 +277,7 @@ public class GamePreviewActivity extends BaseFragmentActivity implements IGamePr
             return;
         }
 
-        List<GameSkinInfo> skins = gameSkin.getSkinList();
+        List<GameSkinInfo> skins = gameSkin.getSkinInfos();
         if (skins == null || skins.isEmpty()) {
             return;
         }
@@ -290,7 +291,7 @@ public class GamePreviewActivity extends BaseFragmentActivity implements IGamePr
         }
         // An unknown skin id leaves the current image as it is.
         if (currSkin != null) {
-            skinImage.showImage(currSkin.getImageUrl());
+            skinImage.setImageURI(currSkin.getImageUrl());
         }
     }
 
@@ -302,13 +303,16 @@ public class GamePreviewActivity extends BaseFragmentActivity implements IGamePr
             AppLogger.debug("GamePreviewActivity", "onFetchGamePreview");
         }
         if (!TextUtils.isEmpty(bgUrl)) {
-            ImageRequestOptions options = new ImageRequestOptions(R.drawable.game_preview_bg);
-            options.scaleType = ScalingUtils.ScaleType.FIT_XY;
-            options.autoPlayAnimations = true;
-            options.url = ConfigImageUtils.getFullUrl(bgUrl);
-            FrescoImageLoader.loadImage(options, backgroundImage);
+            // The animated background plays on its own; the plain one stays the placeholder.
+            backgroundImage.setPlaceholderResId(R.drawable.game_preview_bg);
+            backgroundImage.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.FIT_XY);
+            backgroundImage.setController(Fresco.newDraweeControllerBuilder()
+                    .setUri(ImageUrlResolver.getUrl(bgUrl))
+                    .setAutoPlayAnimations(true)
+                    .setOldController(backgroundImage.getController())
+                    .build());
         } else if (!TextUtils.isEmpty(deaultUrl)) {
-            backgroundImage.setUrl(ConfigImageUtils.getFullUrl(deaultUrl));
+            backgroundImage.setImageURI(ImageUrlResolver.getUrl(deaultUrl));
         } else {
             backgroundImage.setImageResource(R.drawable.game_preview_bg);
         }
@@ -318,24 +322,24 @@ public class GamePreviewActivity extends BaseFragmentActivity implements IGamePr
         if (progress != null) {
             // A sum of zero is treated as no progress data. The bar is hidden, and the text and
             // level icon keep their layout state.
-            if (progress.level + progress.max + progress.progress == 0) {
+            if (progress.level + progress.max + progress.experience == 0) {
                 progressBar.setVisibility(View.INVISIBLE);
             } else {
                 // At the top level the bar is hidden, but the progress text and icon are still
                 // updated.
-                if (ClientConfig.isTopLevel(progress.level)) {
+                if (progress.level >= LevelConfig.getMaxLevel()) {
                     progressBar.setVisibility(View.INVISIBLE);
                 } else {
                     progressBar.setVisibility(View.VISIBLE);
                     progressBar.setMax(progress.max);
-                    progressBar.setProgress(progress.progress);
+                    progressBar.setProgress(progress.experience);
                 }
-                progressText.setText(String.format(getResources().getString(R.string.game_preview_progress), progress.progress, progress.max));
-                ClientConfig.ClientConfigItem levelItem = ClientConfig.getLevelItem(progress.level);
+                progressText.setText(String.format(getResources().getString(R.string.game_preview_progress), progress.experience, progress.max));
+                LevelConfig.LevelInfo levelItem = LevelConfig.getLevel(progress.level);
                 if (levelItem != null) {
-                    levelIcon.showIcon(levelItem.iconUrl);
+                    levelIcon.setImageURI(levelItem.iconUrl);
                 } else {
-                    levelIcon.setResource(R.drawable.game_level_default);
+                    levelIcon.setImageResId(R.drawable.game_level_default);
                     levelIcon.setScaleType(ImageView.ScaleType.FIT_XY);
                 }
             }
@@ -343,9 +347,9 @@ public class GamePreviewActivity extends BaseFragmentActivity implements IGamePr
 
         // skin info
         if (gameSkin != null) {
-            // Kept for later GameSkinChangedEvent lookups.
+            // Kept for later UseSkinSuccEvent lookups.
             this.gameSkin = gameSkin;
-            List<GameSkinInfo> skins = gameSkin.getSkinList();
+            List<GameSkinInfo> skins = gameSkin.getSkinInfos();
             if (skins == null || skins.isEmpty()) {
                 changeSkinText.setVisibility(View.GONE);
                 changeSkinImage.setVisibility(View.GONE);
@@ -360,7 +364,7 @@ public class GamePreviewActivity extends BaseFragmentActivity implements IGamePr
                 }
                 GameSkinInfo selSkin = null;
                 for (GameSkinInfo info : skins) {
-                    if (info != null && GameSkinStatusEnum.isSelected(info.getStatus())) {
+                    if (info != null && GameSkinStatusEnum.isUsed(info.getStatus())) {
                         selSkin = info;
                         break;
                     }
@@ -371,7 +375,7 @@ public class GamePreviewActivity extends BaseFragmentActivity implements IGamePr
                     selSkin = skins.get(0);
                 }
                 if (selSkin != null) {
-                    skinImage.showImage(selSkin.getImageUrl());
+                    skinImage.setImageURI(selSkin.getImageUrl());
                 }
             }
         }
@@ -384,7 +388,7 @@ public class GamePreviewActivity extends BaseFragmentActivity implements IGamePr
             gloryImage.setVisibility(View.VISIBLE);
             launchGloryImage.setVisibility(View.VISIBLE);
             launchGloryText.setVisibility(View.VISIBLE);
-            gloryImage.showImage(GloryItemStatusEnum.isUnlocked(gloryItem.getStatus()) ? gloryItem.getUnlockedIcon() : gloryItem.getLockedIcon());
+            gloryImage.setImageURI(GloryItemStatusEnum.isUnlocked(gloryItem.getStatus()) ? gloryItem.getUnlockedIcon() : gloryItem.getLockedIcon());
         } else {
             gloryImage.setVisibility(View.GONE);
             launchGloryImage.setVisibility(View.GONE);

@@ -9,7 +9,7 @@ import com.kwai.sogame.subbus.game.enums.GameMatchTypeEnum;
 import com.kwai.sogame.subbus.game.skin.fragment.GameSkinListFragment;
 
 /**
- * One listener for all preview buttons, dispatched by view id. Each action also calls switchPage
+ * One listener for all preview buttons, dispatched by view id. Each action also calls reportAction
  * with its own index.
  */
 class GamePreviewClickListener extends SafeClickListener {
@@ -28,42 +28,41 @@ class GamePreviewClickListener extends SafeClickListener {
 
         } else if (id == R.id.img_game_preview_changeskin
                 || id == R.id.txt_game_preview_changeskin) {
-            // The skin list opens only when the skin has a non-empty id and a non-null URL.
-            // Otherwise the click does nothing and switchPage is not called.
-            if (activity.skin != null && !TextUtils.isEmpty(activity.skin.getSkinId())
-                    && activity.skin.getSkinUrl() != null) {
+            // The skin list opens only when the preview gave skins of a game. Otherwise the click
+            // does nothing and reportAction is not called.
+            if (activity.gameSkin != null && !TextUtils.isEmpty(activity.gameSkin.getGameId())) {
                 activity.fromSkin = true;
-                GameSkinListFragment.showInActivity(activity, android.R.id.content, activity.skin, 4);
-                activity.switchPage(1);
+                GameSkinListFragment.showInActivity(activity, android.R.id.content, activity.gameSkin, 4);
+                activity.reportAction(1);
             }
 
         } else if (id == R.id.txt_game_preview_quickmatch) {
-            activity.launchQuickMatch();
-            activity.switchPage(2);
+            activity.startQuickMatch();
+            activity.reportAction(2);
 
         } else if (id == R.id.txt_game_preview_share) {
             GameInviteDialog.showInviteDialog(activity, 5, 14, true);
-            activity.switchPage(3);
+            activity.reportAction(3);
 
         } else if (id == R.id.txt_game_preview_choosefriend) {
             // fromSkin is set true on the skin path and false here.
             activity.fromSkin = false;
             GamePreInviteFriendActivity.start(activity, activity.gameInfo);
-            activity.switchPage(4);
+            activity.reportAction(4);
 
         } else if (id == R.id.txt_game_preview_melee) {
-            activity.requestMelee();
-            // Other match types still request the melee but skip switchPage.
+            activity.startMeleeMatch();
+            // Other match types still request the melee but skip reportAction.
             if (GameMatchTypeEnum.isMatchTypeNine(activity.gameInfo.getMatchType())) {
-                activity.switchPage(5);
+                activity.reportAction(5);
             } else if (GameMatchTypeEnum.isMatchTypeEight(activity.gameInfo.getMatchType())) {
-                activity.switchPage(7);
+                activity.reportAction(7);
             }
 
 
         } else if (id == R.id.txt_game_preview_launch_glory || id == R.id.img_game_preview_launch_glory || id == R.id.img_game_preview_glory) {
-            activity.requestLaunchGlory();
-            activity.switchPage(6);
+            activity.openGloryPage();
+            activity.reportAction(6);
 
         }
     }

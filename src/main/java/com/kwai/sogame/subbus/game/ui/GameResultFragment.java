@@ -394,7 +394,7 @@ public class GameResultFragment extends BaseFragment implements View.OnClickList
         GameInfo info = GameListManager.getInstance().getOrFetchGameInfo(startInfo.getGameId());
         if (info != null) {
             gameNameView.setText(info.getName());
-            gameIconView.loadImage(info.getIconUrl());
+            gameIconView.setImageURI(info.getIconUrl());
         }
 
         if (GameVideoRecordManager.getInstance().isRecording()) {
@@ -415,7 +415,7 @@ public class GameResultFragment extends BaseFragment implements View.OnClickList
     private void playWinAnimation() {
         // The back layer takes its file name from the current theme attribute. The front ribbon
         // always uses a fixed asset path.
-        winBackAnimation.a(this.getBaseActivity().getResources().getString(ThemeManager.getInstance().getAttrResId(R.attr.game_result_win_anim_filename)));
+        winBackAnimation.setAnimation(this.getBaseActivity().getResources().getString(ThemeManager.getInstance().getAttrResId(R.attr.game_result_win_anim_filename)));
         winBackAnimation.loop(false);
         winBackAnimation.playAnimation();
         winBackAnimation.a(new WinBackAnimationListener(this));
@@ -751,10 +751,10 @@ public class GameResultFragment extends BaseFragment implements View.OnClickList
                 selfAvatarView.setAvatar(AccountHelper.getSelfAvatarUrl(), AccountHelper.getSelfAvatarType());
                 selfAvatarView.setAvatarFrame(AccountHelper.getSelfAvatarFrame());
                 selfNameView.setText(RelationUtils.getDisplayName(self.getProfile()));
-                selfNameView.setNicknameStyle(true, 3, true);
+                selfNameView.setVipStyle(true, 3, true);
                 selfNameView.setSpanMode(5);
                 if (self.isVip()) {
-                    selfNameView.showVipStyle();
+                    selfNameView.applyVipStyle();
                 }
                 if (GenderTypeEnum.isMale(self.getGender())) {
                     selfGenderView.setImageResource(R.drawable.global_game_gender_male);
@@ -772,10 +772,10 @@ public class GameResultFragment extends BaseFragment implements View.OnClickList
                 opponentAvatarView.setAvatar(RelationUtils.getAvatarUrl(opponentResultInfo.getProfile().getProfile()), opponentResultInfo.getProfile().getAvatarType());
                 opponentAvatarView.setAvatarFrame(opponentResultInfo.getProfile().getAvatarFrame());
                 opponentNameView.setText(RelationUtils.getDisplayName(opponentResultInfo.getProfile().getProfile()));
-                opponentNameView.setNicknameStyle(true, 3, true);
+                opponentNameView.setVipStyle(true, 3, true);
                 opponentNameView.setSpanMode(5);
                 if (opponentResultInfo.getProfile().isVip()) {
-                    opponentNameView.showVipStyle();
+                    opponentNameView.applyVipStyle();
                 }
                 if (GenderTypeEnum.isMale(opponentResultInfo.getProfile().getGender())) {
                     opponentGenderView.setImageResource(R.drawable.global_game_gender_male);
@@ -897,7 +897,7 @@ public class GameResultFragment extends BaseFragment implements View.OnClickList
         }
     }
 
-    public Activity getHostActivity() {
+    public BaseFragmentActivity getHostActivity() {
         return this.getBaseActivity();
     }
 
@@ -906,14 +906,14 @@ public class GameResultFragment extends BaseFragment implements View.OnClickList
         return isActivityAlive();
     }
 
-    @Override
-    public LifecycleTransformer bindUntilEvent(FragmentEvent event) {
-        return bindUntilFragmentEvent(event);
+    /** The presenters bind their streams through this name. */
+    public <T> LifecycleTransformer<T> myBindUntilEvent(FragmentEvent event) {
+        return bindUntilEvent(event);
     }
 
-    @Override
-    public <T> LifecycleTransformer<T> bindToLifecycle() {
-        return bindFragmentLifecycle();
+    /** The presenters bind their streams through this name. */
+    public <T> LifecycleTransformer<T> myBindToLifecycle() {
+        return bindToLifecycle();
     }
 
     /* package */ void reportAvatarClick(long uid, String nickname) {

@@ -148,14 +148,14 @@ public class GameShareRankLevelFragment extends BaseFragment
         handleBackPress();
     }
 
-    @Override
-    public LifecycleTransformer bindUntilEvent(FragmentEvent event) {
-        return bindUntilLifecycleEvent(event);
+    /** The presenters bind their streams through this name. */
+    public <T> LifecycleTransformer<T> myBindUntilEvent(FragmentEvent event) {
+        return bindUntilEvent(event);
     }
 
     @Override
     public <T> LifecycleTransformer<T> bindUntilDestroyView() {
-        return bindUntilLifecycleEvent(FragmentEvent.DESTROY_VIEW);
+        return bindUntilEvent(FragmentEvent.DESTROY_VIEW);
     }
 
     /**

@@ -140,7 +140,7 @@ public class GameSkinShowFragment extends BaseFragment implements View.OnClickLi
 
         GameInfo gameInfo = SingletonManager.getInstance(GameInfoCache.class).getCachedGame(skinInfo.getGameId());
         if (gameInfo != null) {
-            gameIcon.setAvatarSize1(gameInfo.getCoverImg());
+            gameIcon.setSmallImage(gameInfo.getCoverImg());
             gameName.setText(gameInfo.getName());
         }
         // The use button starts disabled with no listener. Only the unlocked branch below turns it
@@ -153,7 +153,7 @@ public class GameSkinShowFragment extends BaseFragment implements View.OnClickLi
         if (GameSkinStatusEnum.isSkinStatusThree(skinInfo.getStatus())) {
             //未解锁：展示未解锁底板，隐藏分享按钮，使用按钮不可点击
             lockBackground.setImageResource(R.drawable.skin_nolock_bg);
-            skinImage.setAvatarSize2(skinInfo.getLockedImage());
+            skinImage.setMiddleImage(skinInfo.getLockedImage());
             skinImage.setBackgroundResource(0);
             statusText.setText(getString(R.string.skin_locked));
             shareButton.setVisibility(View.GONE);

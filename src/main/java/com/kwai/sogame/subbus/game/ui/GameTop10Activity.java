@@ -313,14 +313,14 @@ public class GameTop10Activity extends BaseFragmentActivity
         }
     }
 
-    @Override
-    public LifecycleTransformer bindUntilEvent(ActivityEvent event) {
-        return bindUntilLifecycleEvent(event);
+    /** The presenters bind their streams through this name. */
+    public <T> LifecycleTransformer<T> myBindUntilEvent(ActivityEvent event) {
+        return bindUntilEvent(event);
     }
 
     @Override
     public <T> LifecycleTransformer<T> bindUntilDestroy() {
-        return bindToActivityLifecycle();
+        return bindToLifecycle();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

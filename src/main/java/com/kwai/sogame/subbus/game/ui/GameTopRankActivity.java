@@ -274,7 +274,7 @@ public class GameTopRankActivity extends BaseFragmentActivity implements GameTop
                         String message = getResources().getString(R.string.game_rank_location_dlg_message, log.getCity());
                         new MyAlertDialog.Builder(this)
                                 .setMessage(R.string.game_rank_location_dlg_title)
-                                .setTitle3(message)
+                                .setTitle(message)
                                 .setPositiveButton(R.string.game_rank_location_dlg_btn_ok,
                                         new CityLocationClickListener(this, log))
                                 .setNegativeButton(R.string.game_rank_location_dlg_btn_cancel,

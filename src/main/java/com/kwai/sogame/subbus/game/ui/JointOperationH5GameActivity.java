@@ -226,7 +226,7 @@ public class JointOperationH5GameActivity extends BaseFragmentActivity implement
             public void handle(String url) {
                 if (!SystemUtils.isPackageInstalled("com.adobe.flashplayer",
                         JointOperationH5GameActivity.this)) {
-                    new MyAlertDialog.Builder(JointOperationH5GameActivity.this).setTitle2(R
+                    new MyAlertDialog.Builder(JointOperationH5GameActivity.this).setTitle(R
                             .string.h5_game_install_flash_player_waring)
                             .setMessage(R
                                     .string

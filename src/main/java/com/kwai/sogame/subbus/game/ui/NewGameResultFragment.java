@@ -297,7 +297,7 @@ public class NewGameResultFragment extends BaseFragment implements View.OnClickL
     private void playWinAnimation() {
         // The back animation file comes from a theme attribute, so a theme can swap it. The front
         // animation uses a fixed asset.
-        winBackAnim.a(getBaseActivity().getResources().getString(ThemeManager.getInstance().resolveThemeAttr(R.attr
+        winBackAnim.setAnimation(getBaseActivity().getResources().getString(ThemeManager.getInstance().resolveThemeAttr(R.attr
                 .game_result_win_anim_filename)));
         winBackAnim.loop(false);
         winBackAnim.playAnimation();
@@ -517,7 +517,7 @@ public class NewGameResultFragment extends BaseFragment implements View.OnClickL
 
     /* ----------------------- GameSettingView 实现 --------------- end */
 
-    public Activity getHostActivity() {
+    public BaseFragmentActivity getHostActivity() {
         return getBaseActivity();
     }
 

@@ -188,7 +188,7 @@ public class GloryCategoryActivity extends BaseActivity implements View.OnClickL
      * A null list, a position out of range or a null item leaves the screen and currentIndex
      * unchanged.
      */
-    private void showItem(int position) {
+    void showItem(int position) {
         List<GloryItemData> itemDataList = categoryData.getItems();
         GloryItemData gloryItemData = (itemDataList != null && position >= 0 && position < itemDataList.size()) ? itemDataList.get(position) : null;
         if (gloryItemData == null) {
@@ -295,7 +295,6 @@ public class GloryCategoryActivity extends BaseActivity implements View.OnClickL
     }
 
 
-    @Override
     public boolean enableDefaultStyle() {
         return false;
     }

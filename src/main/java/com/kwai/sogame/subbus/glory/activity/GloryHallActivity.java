@@ -77,7 +77,7 @@ public class GloryHallActivity extends BaseFragmentActivity implements GloryHall
         if (records != null) {
             emptyView.setVisibility(View.GONE);
             if (categoryAdapter != null) {
-                categoryAdapter.setData(records);
+                categoryAdapter.setCategories(records);
             }
         } else {
             emptyView.setVisibility(View.VISIBLE);
@@ -85,7 +85,6 @@ public class GloryHallActivity extends BaseFragmentActivity implements GloryHall
         }
     }
 
-    @Override
     public boolean useDefaultStyle() {
         return false;
     }

@@ -60,7 +60,7 @@ public class GloryMedalActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public boolean allowsSwipeBack() {
+    public boolean isSwipeBackEnabled() {
         return false;
     }
 
@@ -162,9 +162,9 @@ public class GloryMedalActivity extends BaseActivity implements View.OnClickList
     }
 
     private void populateViews() {
-        medalImage.setDefaultImage(medalData.getIconUrl());
+        medalImage.setDefaultImage(medalData.getImage());
         nameView.setText(medalData.getName());
-        medalTipView.setText(medalData.getTip());
+        medalTipView.setText(medalData.getTips());
         updateUseButton(medalData.getStatus());
         // Created last. onClick relies on it being set before any click can arrive.
         medalOperator = new GloryResultPresenter(this);
@@ -174,7 +174,7 @@ public class GloryMedalActivity extends BaseActivity implements View.OnClickList
      * The label, text color and background reflect whether the given status counts as wearing.
      */
     private void updateUseButton(int medalStatus) {
-        if (GloryMedalItemStatusEnum.isWearing(medalStatus)) {
+        if (GloryMedalItemStatusEnum.isMedalCompleted(medalStatus)) {
             useButton.setText(getString(R.string.dis_use_glory));
             useButton.setTextColor(Color.parseColor("#FAFAFA"));
             useButton.setBackgroundResource(R.drawable.white20_solid_corner_45dp);
@@ -197,10 +197,10 @@ public class GloryMedalActivity extends BaseActivity implements View.OnClickList
         if (v.getId() == R.id.tv_use) {
             // The action depends on the locally stored status, which is only changed by a
             // successful result callback.
-            if (GloryMedalItemStatusEnum.isWearing(medalData.getStatus())) {
+            if (GloryMedalItemStatusEnum.isMedalCompleted(medalData.getStatus())) {
                 medalOperator.deleteGlory(medalData.getId());
             } else {
-                medalOperator.exchangeGlory(medalData.getId(), medalData.getIconUrl());
+                medalOperator.exchangeGlory(medalData.getId(), medalData.getImage());
             }
         } else if (v.getId() == R.id.iv_close) {
             finish();
@@ -214,8 +214,8 @@ public class GloryMedalActivity extends BaseActivity implements View.OnClickList
 
     /**
      * On success the status becomes 2 locally, and a GloryMedalStatusChangeEvent is posted so other screens
-     * can update their lists. On failure the button follows the status carried in
-     * result.getData(), and medalData keeps its old status.
+     * can update their lists. On failure medalData keeps its old status and the button shows it
+     * again.
      */
     @Override
     public void onGloryResult(PacketResult result) {
@@ -229,7 +229,7 @@ public class GloryMedalActivity extends BaseActivity implements View.OnClickList
             medalData.setStatus(2);
             updateUseButton(2);
         } else {
-            updateUseButton(result.getData());
+            updateUseButton(medalData.getStatus());
         }
     }
 
@@ -248,7 +248,7 @@ public class GloryMedalActivity extends BaseActivity implements View.OnClickList
             medalData.setStatus(1);
             updateUseButton(1);
         } else {
-            updateUseButton(result.getData());
+            updateUseButton(medalData.getStatus());
         }
     }
 }

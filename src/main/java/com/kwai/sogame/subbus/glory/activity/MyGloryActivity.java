@@ -1,5 +1,7 @@
 package com.kwai.sogame.subbus.glory.activity;
 
+import android.content.Context;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
@@ -23,7 +25,7 @@ import com.kwai.sogame.combus.relation.RelationUtils;
 import com.kwai.sogame.combus.relation.profile.data.ProfileCore;
 import com.kwai.sogame.combus.ui.base.BaseFragmentActivity;
 import com.kwai.sogame.combus.ui.view.GlobalEmptyView;
-import com.kwai.sogame.subbus.glory.adapter.MyGloryAdapter;
+import com.kwai.sogame.subbus.glory.adapter.NewGloryAdapter;
 import com.kwai.sogame.subbus.glory.event.GloryMedalStatusChangeEvent;
 import com.kwai.sogame.subbus.glory.presenter.MyGloryPresenter;
 import com.kwai.sogame.subbus.glory.data.GloryCategoryData;
@@ -45,7 +47,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Feature : 我的荣耀
  */
-public class MyGloryActivity extends BaseFragmentActivity implements MyGloryAdapter.OnItemClickListener, MyGloryView {
+public class MyGloryActivity extends BaseFragmentActivity implements NewGloryAdapter.OnGloryItemClickListener, MyGloryView {
     private MyGloryPresenter presenter;
     private GlobalEmptyView emptyView;
     private RecyclerView recyclerView;
@@ -62,10 +64,10 @@ public class MyGloryActivity extends BaseFragmentActivity implements MyGloryAdap
      * listener.
      */
     private View.OnClickListener clickListener = new GloryClickListener(this);
-    MyGloryAdapter gloryAdapter;
+    NewGloryAdapter gloryAdapter;
 
     @Override
-    public boolean allowsSwipeBack() {
+    public boolean isSwipeBackEnabled() {
         return false;
     }
 
@@ -120,8 +122,8 @@ public class MyGloryActivity extends BaseFragmentActivity implements MyGloryAdap
         statisticView.setVisibility(View.INVISIBLE);
 
         recyclerView = findViewById(R.id.recycler_myglory);
-        gloryAdapter = new MyGloryAdapter(this);
-        gloryAdapter.setOnItemClickListener(this);
+        gloryAdapter = new NewGloryAdapter(this, recyclerView);
+        gloryAdapter.setListener(this);
         recyclerView.setAdapter(gloryAdapter);
 
         // The column count comes from the adapter. The lookup decides how many columns each
@@ -147,7 +149,7 @@ public class MyGloryActivity extends BaseFragmentActivity implements MyGloryAdap
         // The empty view covers the list while the request is in flight. showUserGlory hides it or
         // swaps in the empty text.
         emptyView.setVisibility(View.VISIBLE);
-        emptyView.b();
+        emptyView.showLoading();
         // The profile is fetched only for other users, because their title needs a nickname.
         if (!AccountHelper.isCurrentUser(userId)) {
             presenter.loadProfile(userId);
@@ -160,7 +162,7 @@ public class MyGloryActivity extends BaseFragmentActivity implements MyGloryAdap
     }
 
     @Override
-    public LifecycleTransformer bindUntilDestroy() {
+    public LifecycleTransformer provideLifecycle() {
         return bindUntilEvent(ActivityEvent.DESTROY);
     }
 
@@ -172,8 +174,8 @@ public class MyGloryActivity extends BaseFragmentActivity implements MyGloryAdap
             // The white span runs from index 3 up to, but not including, 5 + digit count. A count
             // of 7 gives [3, 6), and 125 gives [3, 8). The fixed offsets depend on the text of
             // my_glory_statistic.
-            int gloryCountLength = String.valueOf(userGloryData.getGloryCount()).length();
-            SpannableString styledText = new SpannableString(getResources().getString(R.string.my_glory_statistic, userGloryData.getGloryCount()));
+            int gloryCountLength = String.valueOf(userGloryData.getAchieveNum()).length();
+            SpannableString styledText = new SpannableString(getResources().getString(R.string.my_glory_statistic, userGloryData.getAchieveNum()));
             styledText.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.white)), 3, 5 + gloryCountLength, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             statisticView.setText(styledText);
             if (gloryAdapter != null) {
@@ -181,19 +183,19 @@ public class MyGloryActivity extends BaseFragmentActivity implements MyGloryAdap
             }
 
             //新获得的荣耀以弹窗展示
-            GloryItemData newGloryItem = userGloryData.getNewGloryItem();
+            GloryItemData newGloryItem = userGloryData.getNewItem();
             if (newGloryItem != null) {
                 GloryMedalData newMedal = newGloryItem.getMedal();
                 // A missing medal leaves the dialog's badge name and icon null.
-                String newMedalIcon = null == newMedal ? null : newMedal.getIconUrl();
+                String newMedalIcon = null == newMedal ? null : newMedal.getImage();
                 String badgeName = null == newMedal ? null : newMedal.getName();
 
                 GloryPushData pushInfo = new GloryPushData(
                         newGloryItem.getId(),
-                        newGloryItem.getTitle(),
-                        newGloryItem.getImageUrl(),
+                        newGloryItem.getName(),
+                        newGloryItem.getImage(),
                         "",
-                        newGloryItem.getContent(),
+                        newGloryItem.getTips(),
                         badgeName,
                         newMedalIcon);
                 new NewGloryDialog(this).bind(pushInfo).enableOutsideDismiss().show();
@@ -205,7 +207,7 @@ public class MyGloryActivity extends BaseFragmentActivity implements MyGloryAdap
             //空背景图
             emptyView.setVisibility(View.VISIBLE);
             // Reached when the load produced no data.
-            emptyView.a(getResources().getString(R.string.glory_hall_empty));
+            emptyView.showText(getResources().getString(R.string.glory_hall_empty));
         }
     }
 
@@ -226,7 +228,7 @@ public class MyGloryActivity extends BaseFragmentActivity implements MyGloryAdap
     }
 
     @Override
-    public void onCategoryClick(GloryCategoryData categoryData) {
+    public void onCategoryClicked(GloryCategoryData categoryData) {
         if (categoryData != null) {
             if (categoryData.getItems() == null || categoryData.getItems().isEmpty()) {
                 //不直接跳转至GloryCategoryActivity, 先加载数据再跳
@@ -244,7 +246,7 @@ public class MyGloryActivity extends BaseFragmentActivity implements MyGloryAdap
     }
 
     @Override
-    public void onMedalClick(GloryMedalData medalData) {
+    public void onMedalClicked(GloryMedalData medalData) {
         // The last argument becomes isMe, which controls whether the medal screen shows the use
         // button.
         GloryMedalActivity.start(MyGloryActivity.this, medalData, AccountHelper.isCurrentUser(userId));
@@ -264,5 +266,18 @@ public class MyGloryActivity extends BaseFragmentActivity implements MyGloryAdap
     public void onEvent(GloryMedalStatusChangeEvent event) {
         boolean wearLabel = GloryMedalItemStatusEnum.isMedalCompleted(event.getStatus());
         gloryAdapter.updateMedalStatus(event.getMedalId(), wearLabel);
+    }
+
+    /**
+     * Opens the glory page of the given user; readIntent takes the same extras back.
+     */
+    public static void start(Context context, long userId, boolean hasRedPoint) {
+        Intent intent = new Intent(context, MyGloryActivity.class);
+        intent.putExtra("user_id", userId);
+        intent.putExtra("has_red_point", hasRedPoint);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 }

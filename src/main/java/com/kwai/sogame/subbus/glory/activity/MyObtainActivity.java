@@ -26,21 +26,23 @@ import com.kwai.chat.components.statistics.StatisticsReporter;
 import com.kwai.chat.components.utils.DisplayUtils;
 import com.kwai.chat.components.utils.FileUtilsExtra;
 import com.kwai.sogame.R;
+import com.kwai.sogame.combus.account.AccountHelper;
 import com.kwai.sogame.combus.account.AccountManager;
 import com.kwai.sogame.combus.ui.base.BaseFragmentActivity;
 import com.kwai.sogame.combus.ui.slidingtab.SlidingTabLayout;
 import com.kwai.sogame.combus.webview.SogameWebViewActivity;
 import com.kwai.sogame.subbus.avatarframe.AvatarFrameFragment;
 import com.kwai.sogame.subbus.avatarframe.AvatarFrameManager;
-import com.kwai.sogame.subbus.avatarframe.event.AvatarFrameBadgeEvent;
+import com.kwai.sogame.subbus.avatarframe.event.AvatarFrameEvent;
 import com.kwai.sogame.subbus.avatarframe.data.AvatarFrameInfo;
 import com.kwai.sogame.subbus.game.GameManager;
+import com.kwai.sogame.subbus.game.mgr.GameExtraInternalMgr;
 import com.kwai.sogame.subbus.game.event.GameTitleBadgeEvent;
 import com.kwai.sogame.subbus.game.event.GameStateEvent;
 import com.kwai.sogame.subbus.game.fragment.MyTitleFragment;
 import com.kwai.sogame.subbus.game.skin.fragment.MySkinFragment;
 import com.kwai.sogame.subbus.glory.GloryConfigManager;
-import com.kwai.sogame.subbus.glory.event.GloryBadgeEvent;
+import com.kwai.sogame.subbus.glory.model.UserGloryState;
 import com.kwai.sogame.subbus.glory.event.GloryPickAwardEvent;
 import com.kwai.sogame.subbus.glory.data.GloryPushData;
 import com.kwai.sogame.subbus.glory.fragment.UserGloryCategoryPageFragment;
@@ -148,7 +150,7 @@ public class MyObtainActivity extends BaseFragmentActivity implements View.OnCli
     }
 
     private void handleIntent(Intent intent) {
-        long currentUserId = AccountManager.getCurrentUserId();
+        long currentUserId = AccountHelper.getUserId();
         // With no intent, the user is the current one, the tab is 0 and there is no launch data.
         if (intent == null){
             AppLogger.e("MyObtainActivity", "intent empty error!");
@@ -195,11 +197,11 @@ public class MyObtainActivity extends BaseFragmentActivity implements View.OnCli
     }
 
     private void setupTabs() {
-        tabLayout.setIndicatorColors(new int[]{getResources().getColor(R.color.gray_4a4a4a)});
+        tabLayout.setSelectedIndicatorColors(new int[]{getResources().getColor(R.color.gray_4a4a4a)});
         tabLayout.setIndicatorGravity(Gravity.BOTTOM);
         tabLayout.setIndicatorWidth(DisplayUtils.dip2px(this, 10f));
-        tabLayout.setIndicatorHeight(DisplayUtils.dip2px(this, 2.5f));
-        tabLayout.setIndicatorColors(new int[]{getResources().getColor(R.color.white)});
+        tabLayout.setIndicatorThickness(DisplayUtils.dip2px(this, 2.5f));
+        tabLayout.setSelectedIndicatorColors(new int[]{getResources().getColor(R.color.white)});
         tabLayout.setIndicatorStyle(1);
         tabLayout.setIndicatorCornerRadius(DisplayUtils.dip2px(this, 0f));
 
@@ -234,7 +236,7 @@ public class MyObtainActivity extends BaseFragmentActivity implements View.OnCli
         viewPager.setCurrentItem(currentTab);
         viewPager.setOverScrollMode(View.OVER_SCROLL_NEVER);
         viewPager.addOnPageChangeListener(new PageChangeListener(this));
-        // Creates the tab views, so it must run before refreshRedPoints, which calls getTabView.
+        // Creates the tab views, so it must run before refreshRedPoints, which calls getTabAt.
         tabLayout.setViewPager(viewPager);
         refreshRedPoints();
         updateTitle();
@@ -244,23 +246,23 @@ public class MyObtainActivity extends BaseFragmentActivity implements View.OnCli
 
     private void refreshRedPoints() {
         // Tab 1 (skin) shows the skin red point; tab 3 (title) shows the title red point.
-        boolean gameTitleRedDot = GameManager.getInstance().isSkinRedPointVisible();
-        View menuButton = tabLayout.getTabView(1).findViewById(R.id.iv_red_point);
+        boolean gameTitleRedDot = GameExtraInternalMgr.getInstance().hasNewSkin();
+        View menuButton = tabLayout.getTabAt(1).findViewById(R.id.iv_red_point);
         if (menuButton != null) {
             menuButton.setVisibility(gameTitleRedDot ? View.VISIBLE : View.GONE);
         }
-        boolean gameSkinRedDot = GameManager.getInstance().isTitleRedPointVisible();
-        View skinRed = tabLayout.getTabView(3).findViewById(R.id.iv_red_point);
+        boolean gameSkinRedDot = GameExtraInternalMgr.getInstance().hasGameTitle();
+        View skinRed = tabLayout.getTabAt(3).findViewById(R.id.iv_red_point);
         if (skinRed != null) {
             skinRed.setVisibility(gameSkinRedDot ? View.VISIBLE : View.GONE);
         }
         boolean gloryRedDot = GloryConfigManager.getInstance().hasRedPoint();
-        View messageRedDot = tabLayout.getTabView(0).findViewById(R.id.iv_red_point);
+        View messageRedDot = tabLayout.getTabAt(0).findViewById(R.id.iv_red_point);
         if (messageRedDot != null) {
             messageRedDot.setVisibility(gloryRedDot ? View.VISIBLE : View.GONE);
         }
         boolean frameRedDot = AvatarFrameManager.getInstance().hasRedPoint();
-        View frameRedDotView = tabLayout.getTabView(2).findViewById(R.id.iv_red_point);
+        View frameRedDotView = tabLayout.getTabAt(2).findViewById(R.id.iv_red_point);
         if (frameRedDotView != null) {
             frameRedDotView.setVisibility(frameRedDot ? View.VISIBLE : View.GONE);
         }
@@ -274,7 +276,7 @@ public class MyObtainActivity extends BaseFragmentActivity implements View.OnCli
         } else {
             loadingImageDot = false;
         }
-        View imageRedDotView = tabLayout.getTabView(4).findViewById(R.id.iv_red_point);
+        View imageRedDotView = tabLayout.getTabAt(4).findViewById(R.id.iv_red_point);
         if (imageRedDotView != null) {
             imageRedDotView.setVisibility(loadingImageDot ? View.VISIBLE : View.GONE);
         }
@@ -351,14 +353,14 @@ public class MyObtainActivity extends BaseFragmentActivity implements View.OnCli
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(GloryBadgeEvent event) {
+    public void onEvent(UserGloryState event) {
         if (event != null) {
             refreshRedPoints();
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(AvatarFrameBadgeEvent event) {
+    public void onEvent(AvatarFrameEvent event) {
         if (event != null) {
             refreshRedPoints();
         }

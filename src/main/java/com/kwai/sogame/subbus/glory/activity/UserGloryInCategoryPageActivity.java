@@ -82,7 +82,7 @@ public class UserGloryInCategoryPageActivity extends BaseFragmentActivity
             return;
         }
         StatusBarHelper.setTranslucent(this);
-        StatusBarHelper.setLightMode(this, true);
+        StatusBarHelper.setDarkText(this, true);
         setContentView(R.layout.activity_user_glory_in_category_page);
         // The status bar is translucent, so the content is pushed down by the status bar height.
         findView(R.id.root_view).setPadding(0, DisplayUtils.getStatusBarHeight(this), 0, 0);
@@ -95,7 +95,7 @@ public class UserGloryInCategoryPageActivity extends BaseFragmentActivity
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
         // The adapter decides once whether the viewer owns this page; userId must already be
         // parsed here.
-        recyclerView.setAdapter(adapter = new UserGloryPageAdapter(recyclerView, AccountHelper.isSelf(userId), this));
+        recyclerView.setAdapter(adapter = new UserGloryPageAdapter(recyclerView, AccountHelper.isCurrentUser(userId), this));
 
         gloryPresenter = new MyGloryPagePresenter();
 
@@ -126,7 +126,7 @@ public class UserGloryInCategoryPageActivity extends BaseFragmentActivity
         adapter.showLoadError();
 
         // The name of a page's own user is not fetched; only other users' profiles are loaded.
-        if (!AccountHelper.isSelf(userId)) {
+        if (!AccountHelper.isCurrentUser(userId)) {
             gloryPresenter.requestProfile(this, userId);
         }
     }
@@ -181,7 +181,7 @@ public class UserGloryInCategoryPageActivity extends BaseFragmentActivity
         if (gameInfo == null) {
             return;
         }
-        GameManager.getInstance().startGame(this, gameInfo);
+        GameManager.getInstance().startGame(this, gameInfo, 1);
     }
 
     @Override
@@ -192,13 +192,13 @@ public class UserGloryInCategoryPageActivity extends BaseFragmentActivity
                 adapter.markItemAchieved(categoryId, data.getId());
             }
             for (GloryAwardData award : awards) {
-                if (GloryAwardTypeEnum.isTypeOne(award.getType())) {
+                if (GloryAwardTypeEnum.isTypeOne(award.getAwardType())) {
                     // Only type-one awards add to the coin total, and several claims in a row keep
                     // adding to it.
-                    pendingGoldCoins += award.getCount();
+                    pendingGoldCoins += award.getBonus();
                 }
 
-                EventBusProxy.post(new GloryPickAwardEvent(award.getId(), award.getType(), award.getCount(),
+                EventBusProxy.post(new GloryPickAwardEvent(award.getAwardId(), award.getAwardType(), award.getBonus(),
                         data.getGameId()));
             }
 
@@ -253,7 +253,7 @@ public class UserGloryInCategoryPageActivity extends BaseFragmentActivity
         } else if (GloryUnlockTypeEnum.isPlaySpecificGame(data.getUnlockType())) {
             GameInfo gameInfo = GameManager.getInstance().getGameInfo(data.getGameId());
             if (gameInfo != null) {
-                GameManager.getInstance().startGame(this, gameInfo);
+                GameManager.getInstance().startGame(this, gameInfo, 1);
             }
         }
     }
@@ -266,7 +266,7 @@ public class UserGloryInCategoryPageActivity extends BaseFragmentActivity
     }
 
     @Override
-    public boolean canSwipeBack() {
+    public boolean isSwipeBackEnabled() {
         return false;
     }
 
@@ -278,7 +278,7 @@ public class UserGloryInCategoryPageActivity extends BaseFragmentActivity
 
     @Override
     public void onMedalClick(GloryMedalData data) {
-        GloryMedalActivity.start(this, data, AccountHelper.isSelf(userId));
+        GloryMedalActivity.start(this, data, AccountHelper.isCurrentUser(userId));
 
         HashMap<String, String> map = new HashMap<>();
         map.put("position", "1");

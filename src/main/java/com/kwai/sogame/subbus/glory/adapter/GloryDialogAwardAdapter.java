@@ -44,7 +44,7 @@ public class GloryDialogAwardAdapter extends MyListViewAdapter {
     }
 
     @Override
-    public int getDataViewType(int position) {
+    public int getDataItemViewType(int position) {
         // Every row has the same layout.
         return 1;
     }
@@ -69,7 +69,6 @@ public class GloryDialogAwardAdapter extends MyListViewAdapter {
 
     }
 
-    @Override
     public void bindLoadMoreView(BaseRecyclerViewHolder holder) {
 
     }
@@ -84,28 +83,28 @@ public class GloryDialogAwardAdapter extends MyListViewAdapter {
     public void onBindDataViewHolder(BaseRecyclerViewHolder holder, int position) {
         GloryAwardData award = awards.get(position);
         if (award != null) {
-            holder.obtainView(R.id.img_award, SogameDraweeView.class).setImageUrl(award.getIconUrl());
+            holder.obtainView(R.id.img_award, SogameDraweeView.class).setImageURI(award.getImageUrl());
             // A count of 0 leaves the count views as they were.
-            if (award.getCount() != 0) {
+            if (award.getBonus() != 0) {
                 // After a merge, the type-one row shows only the extra-bonus text.
-                if (GloryAwardTypeEnum.isTypeOne(award.getType()) && extraMerged) {
+                if (GloryAwardTypeEnum.isTypeOne(award.getAwardType()) && extraMerged) {
                     holder.obtainView(R.id.txt_award_count_extra, BaseTextView.class).setVisibility(View.VISIBLE);
                     holder.obtainView(R.id.txt_award_count, BaseTextView.class).setText(null);
-                    holder.obtainView(R.id.txt_award_count_extra, BaseTextView.class).setText(GlobalData.getAppContext().getResources().getString(R.string.glory_ads_extra_bonus_cnt, award.getCount()));
+                    holder.obtainView(R.id.txt_award_count_extra, BaseTextView.class).setText(GlobalData.getAppContext().getResources().getString(R.string.glory_ads_extra_bonus_cnt, award.getBonus()));
                 } else {
-                    holder.obtainView(R.id.txt_award_count, BaseTextView.class).setText(GlobalData.getAppContext().getResources().getString(R.string.glory_extra_bonus_cnt, award.getCount()));
+                    holder.obtainView(R.id.txt_award_count, BaseTextView.class).setText(GlobalData.getAppContext().getResources().getString(R.string.glory_extra_bonus_cnt, award.getBonus()));
                     holder.obtainView(R.id.txt_award_count_extra, BaseTextView.class).setVisibility(View.GONE);
                 }
             }
 
             // The extra-bonus text appears only when enabled, on type-one rows, and only while
             // unmerged pending awards remain.
-            if (showExtraBonus && GloryAwardTypeEnum.isTypeOne(award.getType()) && pendingAwards.size() > 0) {
+            if (showExtraBonus && GloryAwardTypeEnum.isTypeOne(award.getAwardType()) && pendingAwards.size() > 0) {
                 int cnt = 0;
                 for (GloryAwardData pendingAward : pendingAwards) {
-                    if (GloryAwardTypeEnum.isTypeOne(pendingAward.getType())) {
+                    if (GloryAwardTypeEnum.isTypeOne(pendingAward.getAwardType())) {
                         // Only the first type-one pending award is used.
-                        cnt = pendingAward.getCount();
+                        cnt = pendingAward.getBonus();
                         break;
                     }
                 }
@@ -133,7 +132,7 @@ public class GloryDialogAwardAdapter extends MyListViewAdapter {
         }
         // The incoming list is copied, so later changes to the caller's list do not reach this
         // adapter.
-        notifyDataChanged();
+        notifyDataSetChanged();
     }
 
     public void setExtraBonusEnabled(boolean enabled) {
@@ -147,7 +146,7 @@ public class GloryDialogAwardAdapter extends MyListViewAdapter {
     public void mergeExtraAwards(List<GloryAwardData> pendingAwards) {
         this.pendingAwards = pendingAwards;
         for (GloryAwardData award : awards) {
-            if (GloryAwardTypeEnum.isTypeOne(award.getType())) {
+            if (GloryAwardTypeEnum.isTypeOne(award.getAwardType())) {
                 return;
             }
         }

@@ -87,10 +87,10 @@ public class GloryHallCategoryAdapter extends RecyclerView.Adapter {
                 holder.findView(R.id.img_item_gloryhall_category_icon).setVisibility(View.GONE);
                 holder.findView(R.id.txt_item_gloryhall_category_name).setVisibility(View.GONE);
                 holder.findView(R.id.txt_item_gloryhall_category_desc).setVisibility(View.GONE);
-                categoryView.setSeriesType(3);
+                categoryView.setItemType(3);
                 // The surprise row hands the whole surprise list to the view, not a single
                 // category.
-                categoryView.setCategoryList(categories.get(surpriseIndex).getCategories());
+                categoryView.setSurpriseItems(categories.get(surpriseIndex).getCategories());
             } else {
                 GloryCategoryData categoryData = null;
                 // Hide the series title on every normal row first. Only position 0 turns it back
@@ -101,24 +101,24 @@ public class GloryHallCategoryAdapter extends RecyclerView.Adapter {
                     // Offset by firstSeriesSize so that the first series 2 row reads entry 0 of
                     // its own list.
                     categoryData = categories.get(secondSeriesIndex).getCategories().get(position - firstSeriesSize);
-                    categoryView.setSeriesType(2);
+                    categoryView.setItemType(2);
                 } else {
                     categoryData = categories.get(firstSeriesIndex).getCategories().get(position);
-                    categoryView.setSeriesType(1);
+                    categoryView.setItemType(1);
                     if (position == 0) {
                         holder.obtainView(R.id.txt_item_gloryhall_series, BaseTextView.class).setText(R.string.glory_hall_series);
                         holder.findView(R.id.txt_item_gloryhall_series).setVisibility(View.VISIBLE);
                     }
                 }
                 if (null != categoryData) {
-                    holder.obtainView(R.id.img_item_gloryhall_category_icon, SogameDraweeView.class).loadImageUrl(categoryData.getIconUrl());
+                    holder.obtainView(R.id.img_item_gloryhall_category_icon, SogameDraweeView.class).setImageURI(categoryData.getImage());
                     holder.obtainView(R.id.txt_item_gloryhall_category_name, BaseTextView.class).setText(categoryData.getName());
-                    holder.obtainView(R.id.txt_item_gloryhall_category_desc, BaseTextView.class).setText(categoryData.getDesc());
+                    holder.obtainView(R.id.txt_item_gloryhall_category_desc, BaseTextView.class).setText(categoryData.getTips());
 
                     holder.findView(R.id.img_item_gloryhall_category_icon).setVisibility(View.VISIBLE);
                     holder.findView(R.id.txt_item_gloryhall_category_name).setVisibility(View.VISIBLE);
                     holder.findView(R.id.txt_item_gloryhall_category_desc).setVisibility(View.VISIBLE);
-                    categoryView.bindCategory(categoryData);
+                    categoryView.setCategory(categoryData);
                 }
             }
         }

@@ -18,7 +18,7 @@ import com.kwai.sogame.subbus.glory.enums.GloryItemStatusEnum;
 import java.util.ArrayList;
 import java.util.List;
 
-import z1.AppEnv;
+import com.kwai.chat.components.clogic.base.AppContext;
 
 /**
  * Inner list of achievement items. One shared click listener serves every row and finds the item
@@ -51,7 +51,7 @@ public class GloryHallItemAdapter extends RecyclerView.Adapter {
      * Computed once when the class loads, from the application context, so every instance uses the
      * same side margin.
      */
-    private static final int itemMargin = DisplayUtils.dip2px(AppEnv.getAppContext(), 16.0F);
+    private static final int itemMargin = DisplayUtils.dip2px(AppContext.getContext(), 16.0F);
 
     public GloryHallItemAdapter(Context context) {
         this.context = context;
@@ -93,10 +93,10 @@ public class GloryHallItemAdapter extends RecyclerView.Adapter {
                 // bind of a recycled holder.
                 holder.itemView.setTag(item);
                 // Completed items show their icon; any other status shows the locked icon.
-                if (GloryItemStatusEnum.isComplete(item.getStatus())) {
-                    holder.obtainView(R.id.img_item_gloryhall_inner, SogameDraweeView.class).loadImageUrl(item.getIconUrl());
+                if (GloryItemStatusEnum.isCompleted(item.getStatus())) {
+                    holder.obtainView(R.id.img_item_gloryhall_inner, SogameDraweeView.class).setImageURI(item.getImage());
                 } else {
-                    holder.obtainView(R.id.img_item_gloryhall_inner, SogameDraweeView.class).loadImageUrl(item.getLockedIconUrl());
+                    holder.obtainView(R.id.img_item_gloryhall_inner, SogameDraweeView.class).setImageURI(item.getLockImage());
                 }
                 holder.obtainView(R.id.txt_item_gloryhall_inner, BaseTextView.class).setText(item.getName());
             }

@@ -82,10 +82,10 @@ public class GloryHallSupriseAdapter extends RecyclerView.Adapter {
                     GloryItemData item = category.getItems().get(0);
                     if (item != null) {
                         // Completed status shows the icon; anything else shows the locked icon.
-                        if (GloryItemStatusEnum.isComplete(item.getStatus())) {
-                            holder.obtainView(R.id.img_item_myglory, SogameDraweeView.class).showImageUrl(item.getIconUrl());
+                        if (GloryItemStatusEnum.isCompleted(item.getStatus())) {
+                            holder.obtainView(R.id.img_item_myglory, SogameDraweeView.class).setImageURI(item.getImage());
                         } else {
-                            holder.obtainView(R.id.img_item_myglory, SogameDraweeView.class).showImageUrl(item.getLockedIconUrl());
+                            holder.obtainView(R.id.img_item_myglory, SogameDraweeView.class).setImageURI(item.getLockImage());
                         }
                         holder.obtainView(R.id.txt_item_myglory, BaseTextView.class).setText(item.getName());
                     }

@@ -88,13 +88,13 @@ public class NewGloryAdapter extends MyListViewAdapter {
         if (medals != null) {
             this.medals.addAll(medals);
         }
-        notifyDataChanged();
+        notifyDataSetChanged();
     }
 
 
     public void setState(int state) {
         emptyState = state;
-        notifyDataChanged();
+        notifyDataSetChanged();
     }
     @UiThread
     public void updateMedalStatus(String medalId, boolean isUsed) {
@@ -109,7 +109,7 @@ public class NewGloryAdapter extends MyListViewAdapter {
                 }
             }
         }
-        notifyDataChanged();
+        notifyDataSetChanged();
     }
 
     @Override
@@ -118,7 +118,7 @@ public class NewGloryAdapter extends MyListViewAdapter {
         if (emptyState == 0) {
             emptyView.showLoading();
         } else {
-            emptyView.showEmpty(mContext.getString(R.string.glory_hall_empty));
+            emptyView.showText(context.getString(R.string.glory_hall_empty));
         }
     }
 
@@ -131,9 +131,9 @@ public class NewGloryAdapter extends MyListViewAdapter {
             titleView.setPadding(0, 0, 0, 0);
             BaseTextView tv = (BaseTextView) titleView;
             // The size is set in pixels, after dip2px has already converted it.
-            tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.dip2px(mContext, 14.0F));
+            tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.dip2px(context, 14.0F));
             viewHolder = new BaseRecyclerViewHolder(titleView);
-            viewHolder.setItemType(1);
+            viewHolder.setIndex(1);
         } else {
             View itemView = inflater.inflate(R.layout.item_myglory, parent, false);
             itemView.setOnClickListener(itemClickListener);
@@ -143,14 +143,14 @@ public class NewGloryAdapter extends MyListViewAdapter {
             params.rightMargin = itemSideMargin;
             itemView.setLayoutParams(params);
             viewHolder = new BaseRecyclerViewHolder(itemView);
-            viewHolder.setItemType(2);
+            viewHolder.setIndex(2);
         }
         return viewHolder;
     }
 
     @Override
     public void onBindDataViewHolder(BaseRecyclerViewHolder holder, int position) {
-        switch (holder.getItemType()) {
+        switch (holder.getIndex()) {
             case 1:
                 // Only position 0 is the category title; the other title row is the medal header.
                 if (position == 0) {
@@ -167,24 +167,24 @@ public class NewGloryAdapter extends MyListViewAdapter {
                     holder.getView(R.id.txt_item_myglory_usemedaltag).setVisibility(View.GONE);
                     // These categories show their first item, with the locked icon until that item
                     // is achieved.
-                    if (dt.isShowFirstItem()) {
+                    if (dt.isHide()) {
                         if (dt.getItems() != null && dt.getItems().size() > 0) {
                             final GloryItemData data = (GloryItemData) dt.getItems().get(0);
                             if (data != null) {
-                                if (GloryItemStatusEnum.isAchieved(data.getStatus())) {
-                                    holder.obtainView(R.id.img_item_myglory, SogameDraweeView.class).loadImage(data.getIconUrl());
+                                if (GloryItemStatusEnum.isCompleted(data.getStatus())) {
+                                    holder.obtainView(R.id.img_item_myglory, SogameDraweeView.class).setImageURI(data.getImage());
                                 } else {
-                                    holder.obtainView(R.id.img_item_myglory, SogameDraweeView.class).loadImage(data.getLockedIconUrl());
+                                    holder.obtainView(R.id.img_item_myglory, SogameDraweeView.class).setImageURI(data.getLockImage());
                                 }
                                 holder.obtainView(R.id.txt_item_myglory, BaseTextView.class).setText(data.getName());
                             }
                         }
                     } else {
                         // The cover image is preferred, with the icon as a fallback.
-                        if (!TextUtils.isEmpty(dt.getCoverUrl())) {
-                            holder.obtainView(R.id.img_item_myglory, SogameDraweeView.class).loadImage(dt.getCoverUrl());
+                        if (!TextUtils.isEmpty(dt.getMyAchievementImage())) {
+                            holder.obtainView(R.id.img_item_myglory, SogameDraweeView.class).setImageURI(dt.getMyAchievementImage());
                         } else {
-                            holder.obtainView(R.id.img_item_myglory, SogameDraweeView.class).loadImage(dt.getIconUrl());
+                            holder.obtainView(R.id.img_item_myglory, SogameDraweeView.class).setImageURI(dt.getImage());
                         }
                         holder.obtainView(R.id.txt_item_myglory, BaseTextView.class).setText(dt.getName());
                     }
@@ -196,9 +196,9 @@ public class NewGloryAdapter extends MyListViewAdapter {
                         final GloryMedalData medal = medals.get(pos);
                         holder.itemView.setTag(medal);
                         holder.getView(R.id.txt_item_myglory_usemedaltag).setVisibility(
-                                GloryMedalItemStatusEnum.isUsed(medal.getStatus())
+                                GloryMedalItemStatusEnum.isMedalCompleted(medal.getStatus())
                                         ? View.VISIBLE : View.GONE);
-                        holder.obtainView(R.id.img_item_myglory, SogameDraweeView.class).loadImage(medal.getIconUrl());
+                        holder.obtainView(R.id.img_item_myglory, SogameDraweeView.class).setImageURI(medal.getImage());
                         holder.obtainView(R.id.txt_item_myglory, BaseTextView.class).setText(medal.getName());
                     }
                 }
@@ -218,13 +218,12 @@ public class NewGloryAdapter extends MyListViewAdapter {
 
     }
 
-    @Override
     public void bindLoadMoreView(BaseRecyclerViewHolder holder) {
 
     }
 
     @Override
-    public int getDataViewType(int position) {
+    public int getDataItemViewType(int position) {
         int type = 0;
         if (isCategoryPosition(position)) {
             type = 1;

@@ -3,12 +3,14 @@ package com.kwai.sogame.subbus.glory.adapter;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.kwai.chat.components.clogic.app.AppContextHolder;
 import com.kwai.chat.components.commonview.myswiperefresh.adapter.MyListViewAdapter;
 import com.kwai.chat.components.commonview.myswiperefresh.base.BaseRecyclerViewHolder;
 import com.kwai.chat.components.utils.DisplayUtils;
+import com.kwai.chat.components.appbiz.click.SafeClickListener;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.ui.view.GlobalEmptyView;
 import com.kwai.sogame.subbus.glory.data.GloryCategoryData;
@@ -56,12 +58,12 @@ public class UserGloryCategoryPageAdapter extends MyListViewAdapter {
     }
 
     @Override
-    public void onBindFooterViewHolder(BaseRecyclerViewHolder holder) {
+    public void bindFooterView(BaseRecyclerViewHolder holder) {
 
     }
 
     @Override
-    public void onBindHeaderViewHolder(BaseRecyclerViewHolder holder) {
+    public void bindHeaderView(BaseRecyclerViewHolder holder) {
 
     }
 
@@ -76,15 +78,16 @@ public class UserGloryCategoryPageAdapter extends MyListViewAdapter {
     }
 
     @Override
-    public void onBindEmptyViewHolder(BaseRecyclerViewHolder holder) {
+    public void bindEmptyView(BaseRecyclerViewHolder holder) {
         // loadFailed chooses between the empty text with a refresh action and the error state. It
         // stays set until setCategories clears it.
         if (!loadFailed) {
-            emptyView.showEmpty(context.getResources().getString(R.string.glory_hall_empty),
+            emptyView.showTextWithActionAndIcon(context.getResources().getString(R.string.glory_hall_empty),
                     context.getResources().getString(R.string.refresh),
                     R.drawable.profile_feed_default);
         } else {
-            emptyView.showError();
+            emptyView.showTextWithAction(context.getResources().getString(R.string.glory_load_failed),
+                    context.getResources().getString(R.string.refresh));
         }
     }
 
@@ -92,17 +95,16 @@ public class UserGloryCategoryPageAdapter extends MyListViewAdapter {
     public BaseRecyclerViewHolder onCreateDataViewHolder(ViewGroup viewGroup, int type) {
         BaseRecyclerViewHolder holder;
         holder = new BaseRecyclerViewHolder(inflater.inflate(R.layout.item_view_user_glory_category, viewGroup, false));
-        holder.setViewType(TYPE_ITEM);
+        holder.setIndex(TYPE_ITEM);
         return holder;
     }
 
     @Override
     public void onBindDataViewHolder(BaseRecyclerViewHolder holder, int position) {
-        holder.getViewType();
+        holder.getIndex();
         ((UserGloryCategoryItemView) holder.itemView).bind(categories.get(position), listener);
     }
 
-    @Override
     public void onBindLoadMoreViewHolder(BaseRecyclerViewHolder holder) {
 
     }
@@ -117,7 +119,7 @@ public class UserGloryCategoryPageAdapter extends MyListViewAdapter {
         if (categories != null) {
             this.categories.addAll(categories);
         }
-        notifyDataChanged();
+        notifyDataSetChanged();
     }
 
     private void initEmptyView() {
@@ -125,9 +127,9 @@ public class UserGloryCategoryPageAdapter extends MyListViewAdapter {
         // Clearing the click listener means a tap on the whole view does nothing. Retry is reached
         // only through the action callback below.
         emptyView.setOnClickListener(null);
-        emptyView.setActionListener(new GlobalEmptyView.ActionListener() {
+        emptyView.setActionClickListener(new SafeClickListener() {
             @Override
-            public void onAction() {
+            public void onSafeClick(View v) {
                 if (listener != null) {
                     listener.onRetry();
                 }
@@ -138,12 +140,21 @@ public class UserGloryCategoryPageAdapter extends MyListViewAdapter {
     }
 
     /**
+     * Shows the loading state in the empty view while the categories are requested.
+     */
+    public void showLoading() {
+        loadFailed = false;
+        emptyView.showLoading();
+    }
+
+    /**
      * Sets the flag as well as showing the error, so a later rebind of the empty holder keeps the
      * error instead of going back to the empty text.
      */
     public void showLoadError() {
         loadFailed = true;
-        emptyView.showError();
+        emptyView.showTextWithAction(context.getResources().getString(R.string.glory_load_failed),
+                    context.getResources().getString(R.string.refresh));
     }
 
     public interface CategoryActionListener {

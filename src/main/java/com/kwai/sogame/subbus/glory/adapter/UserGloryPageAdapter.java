@@ -13,6 +13,7 @@ import com.kwai.chat.components.commonview.baseview.BaseTextView;
 import com.kwai.chat.components.commonview.myswiperefresh.adapter.MyListViewAdapter;
 import com.kwai.chat.components.commonview.myswiperefresh.base.BaseRecyclerViewHolder;
 import com.kwai.chat.components.utils.DisplayUtils;
+import com.kwai.chat.components.appbiz.click.SafeClickListener;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.ui.view.GlobalEmptyView;
 import com.kwai.sogame.subbus.glory.event.GloryAllPickedEvent;
@@ -61,12 +62,12 @@ public class UserGloryPageAdapter extends MyListViewAdapter {
     }
 
     @Override
-    public void onBindFooterViewHolder(BaseRecyclerViewHolder holder) {
+    public void bindFooterView(BaseRecyclerViewHolder holder) {
 
     }
 
     @Override
-    public void onBindHeaderViewHolder(BaseRecyclerViewHolder holder) {
+    public void bindHeaderView(BaseRecyclerViewHolder holder) {
 
     }
 
@@ -81,13 +82,14 @@ public class UserGloryPageAdapter extends MyListViewAdapter {
     }
 
     @Override
-    public void onBindEmptyViewHolder(BaseRecyclerViewHolder holder) {
+    public void bindEmptyView(BaseRecyclerViewHolder holder) {
         if (!loadFailed) {
-            emptyView.showEmpty(context.getResources().getString(R.string.glory_hall_empty),
+            emptyView.showTextWithActionAndIcon(context.getResources().getString(R.string.glory_hall_empty),
                     context.getResources().getString(R.string.refresh),
                     R.drawable.profile_feed_default);
         } else {
-            emptyView.showError();
+            emptyView.showTextWithAction(context.getResources().getString(R.string.glory_load_failed),
+                    context.getResources().getString(R.string.refresh));
         }
     }
 
@@ -132,7 +134,7 @@ public class UserGloryPageAdapter extends MyListViewAdapter {
                 break;
         }
         if (holder != null) {
-            holder.setViewType(type);
+            holder.setIndex(type);
         }
         return holder;
     }
@@ -141,7 +143,7 @@ public class UserGloryPageAdapter extends MyListViewAdapter {
     public void onBindDataViewHolder(BaseRecyclerViewHolder holder, int position) {
         // Each cast depends on every PageRow subclass returning the view type that matches its
         // class. A new row kind needs a case both here and in onCreateDataViewHolder.
-        switch (holder.getViewType()) {
+        switch (holder.getIndex()) {
             case TYPE_ACHIEVEMENT_TITLE:
                 TextView textView = (TextView) holder.itemView;
                 AchievementTitleRow title = (AchievementTitleRow) items.get(position);
@@ -171,7 +173,6 @@ public class UserGloryPageAdapter extends MyListViewAdapter {
         }
     }
 
-    @Override
     public void onBindLoadMoreViewHolder(BaseRecyclerViewHolder holder) {
 
     }
@@ -188,9 +189,9 @@ public class UserGloryPageAdapter extends MyListViewAdapter {
         this.pageData = pageData;
         items.clear();
         if (pageData != null) {
-            if (pageData.getAchievements() != null && !pageData.getAchievements().isEmpty()) {
+            if (pageData.getAchievementItems() != null && !pageData.getAchievementItems().isEmpty()) {
                 items.add(new AchievementTitleRow(context.getResources().getString(R.string.glory_hall_series)));
-                for (GloryItemData data : pageData.getAchievements()) {
+                for (GloryItemData data : pageData.getAchievementItems()) {
                     items.add(new GloryItemRow(data, isMine));
                 }
             }
@@ -224,16 +225,16 @@ public class UserGloryPageAdapter extends MyListViewAdapter {
             }
         }
 
-        notifyDataChanged();
+        notifyDataSetChanged();
     }
 
     // 初始化空列表界面
     private void initEmptyView() {
         emptyView = new GlobalEmptyView(context);
         emptyView.setOnClickListener(null);
-        emptyView.setActionListener(new GlobalEmptyView.ActionListener() {
+        emptyView.setActionClickListener(new SafeClickListener() {
             @Override
-            public void onAction() {
+            public void onSafeClick(View v) {
                 if (listener != null) {
                     listener.onRetry();
                 }
@@ -245,7 +246,8 @@ public class UserGloryPageAdapter extends MyListViewAdapter {
 
     public void showLoadError() {
         loadFailed = true;
-        emptyView.showError();
+        emptyView.showTextWithAction(context.getResources().getString(R.string.glory_load_failed),
+                    context.getResources().getString(R.string.refresh));
     }
 
     @UiThread
@@ -254,7 +256,7 @@ public class UserGloryPageAdapter extends MyListViewAdapter {
             if (pageData.getMedals() != null && !pageData.getMedals().isEmpty()) {
                 for (GloryMedalData data : pageData.getMedals()) {
                     if (data != null) {
-                        if (wearing && TextUtils.equals(medalId, data.getMedalId())) {
+                        if (wearing && TextUtils.equals(medalId, data.getId())) {
                             data.setStatus(2);
                         } else {
                             data.setStatus(1);
@@ -262,7 +264,7 @@ public class UserGloryPageAdapter extends MyListViewAdapter {
                     }
                 }
 
-                notifyDataChanged();
+                notifyDataSetChanged();
             }
         }
     }
@@ -271,24 +273,24 @@ public class UserGloryPageAdapter extends MyListViewAdapter {
     @UiThread
     public void markItemAchieved(String category, String achievementId) {
         if (pageData != null) {
-            if (pageData.getAchievements() != null) {
+            if (pageData.getAchievementItems() != null) {
                 boolean changed = false;
                 boolean allReached = true;
                 // The loop keeps going after the match, because the read check has to see every
                 // item. Only the first item with the given id is marked.
-                for (GloryItemData data : pageData.getAchievements()) {
+                for (GloryItemData data : pageData.getAchievementItems()) {
                     if (!changed && data.getId().equals(achievementId)) {
-                        data.setRead(true);
+                        data.setHasPickedAll(true);
                         changed = true;
                     }
 
-                    if (GloryItemStatusEnum.isAchieved(data.getStatus())) {
-                        allReached = allReached && data.isRead();
+                    if (GloryItemStatusEnum.isCompleted(data.getStatus())) {
+                        allReached = allReached && data.isHasPickedAll();
                     }
                 }
 
                 if (changed) {
-                    notifyDataChanged();
+                    notifyDataSetChanged();
                 }
 
                 // This is also true when no item is in an achieved status. The event is posted

@@ -37,7 +37,7 @@ public class GloryBiz {
         // The first processPacket argument is 2 here and in getGloryProfileList,
         // getGloryCategoryInfo and pickGloryAward, and 1 in the other methods. Copy the matching
         // value when adding a request.
-        return GlobalPBParseResponse.processPacket(2, KwaiLinkClientManager.getInstance().sendSync(data, 10000), GloryTabData.class, ImGameAchievement.GameUserAchievementHallResponse.class);
+        return GlobalPBParseResponse.processPacket(2, KwaiLinkClientManager.getInstance().sendPacketSync(data, 10000), GloryTabData.class, ImGameAchievement.GameUserAchievementHallResponse.class);
     }
 
     /**
@@ -58,7 +58,7 @@ public class GloryBiz {
         PacketData data = new PacketData();
         data.setCommand(GloryConst.Cmd.GET_USER_GLORY);
         data.setData(MessageNano.toByteArray(request));
-        return GlobalPBParseResponse.processPacket(1, KwaiLinkClientManager.getInstance().sendSync(data, 10000), UserGloryData.class, ImGameAchievement.GameUserAchievementResponse.class);
+        return GlobalPBParseResponse.processPacket(1, KwaiLinkClientManager.getInstance().sendPacketSync(data, 10000), UserGloryData.class, ImGameAchievement.GameUserAchievementResponse.class);
     }
 
     /**
@@ -77,7 +77,7 @@ public class GloryBiz {
         PacketData data = new PacketData();
         data.setCommand(GloryConst.Cmd.GET_GLORY);
         data.setData(MessageNano.toByteArray(request));
-        return GlobalPBParseResponse.processPacket(1, KwaiLinkClientManager.getInstance().sendSync(data, 10000), GloryItemData.class, ImGameAchievement.GameGetAchievementResponse.class);
+        return GlobalPBParseResponse.processPacket(1, KwaiLinkClientManager.getInstance().sendPacketSync(data, 10000), GloryItemData.class, ImGameAchievement.GameGetAchievementResponse.class);
     }
 
     /**
@@ -93,7 +93,7 @@ public class GloryBiz {
         PacketData data = new PacketData();
         data.setCommand(GloryConst.Cmd.GET_GLORY_PROFILE_LIST);
         data.setData(MessageNano.toByteArray(request));
-        return GlobalPBParseResponse.processPacket(2, KwaiLinkClientManager.getInstance().sendSync(data, 10000), GloryCategoryData.class, ImGameAchievement.GameAchievementProfileListResponse.class);
+        return GlobalPBParseResponse.processPacket(2, KwaiLinkClientManager.getInstance().sendPacketSync(data, 10000), GloryCategoryData.class, ImGameAchievement.GameAchievementProfileListResponse.class);
     }
 
     /**
@@ -118,7 +118,7 @@ public class GloryBiz {
         data.setData(MessageNano.toByteArray(request));
         // Uses the same command and response type as getGloryListPageData, but parses the reply
         // into GloryItemData.
-        return GlobalPBParseResponse.processPacket(2, KwaiLinkClientManager.getInstance().sendSync(data, 10000), GloryItemData.class, ImGameAchievement.GameAchievementCategoryResponse.class);
+        return GlobalPBParseResponse.processPacket(2, KwaiLinkClientManager.getInstance().sendPacketSync(data, 10000), GloryItemData.class, ImGameAchievement.GameAchievementCategoryResponse.class);
     }
 
 
@@ -135,7 +135,7 @@ public class GloryBiz {
         PacketData data = new PacketData();
         data.setCommand(GloryConst.Cmd.GET_MEDAL);
         data.setData(MessageNano.toByteArray(request));
-        return GlobalPBParseResponse.processPacket(1, KwaiLinkClientManager.getInstance().sendSync(data, 10000), GloryMedalData.class, ImGameAchievement.GameAchievementGetMedalResponse.class);
+        return GlobalPBParseResponse.processPacket(1, KwaiLinkClientManager.getInstance().sendPacketSync(data, 10000), GloryMedalData.class, ImGameAchievement.GameAchievementGetMedalResponse.class);
 
     }
 
@@ -153,7 +153,7 @@ public class GloryBiz {
         PacketData data = new PacketData();
         data.setCommand(GloryConst.Cmd.USE_MEDAL);
         data.setData(MessageNano.toByteArray(request));
-        return GlobalRawResponse.processPacket(KwaiLinkClientManager.getInstance().sendSync(data, 10000), ImGameAchievement.GameAchievementUseMedalResponse.class, source, showToast);
+        return GlobalRawResponse.processPacket(KwaiLinkClientManager.getInstance().sendPacketSync(data, 10000), ImGameAchievement.GameAchievementUseMedalResponse.class, source, showToast);
     }
 
     /**
@@ -169,7 +169,7 @@ public class GloryBiz {
         PacketData data = new PacketData();
         data.setCommand(GloryConst.Cmd.DIS_USE_MEDAL);
         data.setData(MessageNano.toByteArray(request));
-        return GlobalRawResponse.processPacket(KwaiLinkClientManager.getInstance().sendSync(data, 10000), ImGameAchievement.GameAchievementDisUseMedalResponse.class, source, showToast);
+        return GlobalRawResponse.processPacket(KwaiLinkClientManager.getInstance().sendPacketSync(data, 10000), ImGameAchievement.GameAchievementDisUseMedalResponse.class, source, showToast);
     }
 
     /**
@@ -185,7 +185,7 @@ public class GloryBiz {
         PacketData data = new PacketData();
         data.setCommand(GloryConst.Cmd.GET_USER_GLORY_PAGE);
         data.setData(MessageNano.toByteArray(request));
-        return GlobalPBParseResponse.processPacket(1, KwaiLinkClientManager.getInstance().sendSync(data, 10000), UserGloryCategoryPageData.class, ImGameAchievement.GameUserAchievementPageResponse.class);
+        return GlobalPBParseResponse.processPacket(1, KwaiLinkClientManager.getInstance().sendPacketSync(data, 10000), UserGloryCategoryPageData.class, ImGameAchievement.GameUserAchievementPageResponse.class);
     }
 
     /**
@@ -203,7 +203,7 @@ public class GloryBiz {
         PacketData data = new PacketData();
         data.setCommand(GloryConst.Cmd.GLORY_PICK_AWARD);
         data.setData(MessageNano.toByteArray(request));
-        return GlobalPBParseResponse.processPacket(2, KwaiLinkClientManager.getInstance().sendSync(data, 10000), GloryAwardData.class, ImGameAchievement.GameAchievementPickAwardResponse.class);
+        return GlobalPBParseResponse.processPacket(2, KwaiLinkClientManager.getInstance().sendPacketSync(data, 10000), GloryAwardData.class, ImGameAchievement.GameAchievementPickAwardResponse.class);
     }
 
     /**
@@ -223,6 +223,6 @@ public class GloryBiz {
         data.setData(MessageNano.toByteArray(request));
         // Reuses GET_GLORY_CATEGORY and GameAchievementCategoryResponse, but passes 1 and parses
         // the reply into UserGloryListPageData.
-        return GlobalPBParseResponse.processPacket(1, KwaiLinkClientManager.getInstance().sendSync(data, 10000), UserGloryListPageData.class, ImGameAchievement.GameAchievementCategoryResponse.class);
+        return GlobalPBParseResponse.processPacket(1, KwaiLinkClientManager.getInstance().sendPacketSync(data, 10000), UserGloryListPageData.class, ImGameAchievement.GameAchievementCategoryResponse.class);
     }
 }

@@ -1,6 +1,7 @@
 package com.kwai.sogame.subbus.glory.data;
 
 import com.kuaishou.im.game.nano.ImGameAchievement;
+import com.kwai.sogame.combus.data.IPBParse;
 import com.kwai.sogame.combus.data.PbParser;
 
 import java.util.ArrayList;
@@ -8,7 +9,7 @@ import java.util.ArrayList;
 /**
  * Built from AchievementAward. parsePbArray reads a pick-award response into a list.
  */
-public class GloryAwardData implements PbParser<GloryAwardData> {
+public class GloryAwardData implements PbParser<GloryAwardData>, IPBParse<GloryAwardData> {
 
     private String awardId;
     private String awardName;

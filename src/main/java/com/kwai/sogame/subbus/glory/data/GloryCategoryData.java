@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import com.kuaishou.im.game.nano.ImGameAchievement.GameAchievementCategory;
 import com.kuaishou.im.game.nano.ImGameAchievement.GameAchievementItem;
 import com.kuaishou.im.game.nano.ImGameAchievement.GameAchievementProfileListResponse;
+import com.kwai.sogame.combus.data.IPBParse;
 import com.kwai.sogame.combus.data.PbParser;
 
 import java.util.ArrayList;
@@ -14,7 +15,7 @@ import java.util.List;
 /**
  * Parcelable model of one achievement category, built from the protobuf category message.
  */
-public class GloryCategoryData implements Parcelable, PbParser{
+public class GloryCategoryData implements Parcelable, PbParser, IPBParse {
     public static final Creator<GloryCategoryData> CREATOR = new GloryCategoryDataCreator();
     private String id;
     private String name;

@@ -7,6 +7,7 @@ import com.kuaishou.im.game.nano.ImGameAchievement.AchievementAward;
 import com.kuaishou.im.game.nano.ImGameAchievement.GameAchievementCategoryResponse;
 import com.kuaishou.im.game.nano.ImGameAchievement.GameAchievementItem;
 import com.kuaishou.im.game.nano.ImGameAchievement.GameGetAchievementResponse;
+import com.kwai.sogame.combus.data.IPBParse;
 import com.kwai.sogame.combus.data.PbParser;
 
 import java.util.ArrayList;
@@ -15,7 +16,7 @@ import java.util.List;
 /**
  * Parcelable model of one achievement item together with its medal and awards.
  */
-public class GloryItemData implements Parcelable, PbParser{
+public class GloryItemData implements Parcelable, PbParser, IPBParse {
     public static final Creator<GloryItemData> CREATOR = new GloryItemDataCreator();
     private String id;
     private String name;

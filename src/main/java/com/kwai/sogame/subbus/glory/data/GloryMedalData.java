@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import com.kuaishou.im.game.nano.ImGameAchievement.GameAchievementGetMedalResponse;
 import com.kuaishou.im.game.nano.ImGameAchievement.GameMedalItem;
+import com.kwai.sogame.combus.data.IPBParse;
 import com.kwai.sogame.combus.data.PbParser;
 
 import java.util.ArrayList;
@@ -12,7 +13,7 @@ import java.util.ArrayList;
 /**
  * Parcelable model of one medal, built from the protobuf medal item or a medal response.
  */
-public class GloryMedalData implements Parcelable, PbParser{
+public class GloryMedalData implements Parcelable, PbParser, IPBParse {
     public static final Creator<GloryMedalData> CREATOR = new GloryMedalDataCreator();
     private String id;
     private String name;

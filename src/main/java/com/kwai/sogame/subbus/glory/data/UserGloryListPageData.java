@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.kuaishou.im.game.nano.ImGameAchievement;
+import com.kwai.sogame.combus.data.IPBParse;
 import com.kwai.sogame.combus.data.PbParser;
 
 import java.util.ArrayList;
@@ -13,7 +14,7 @@ import java.util.List;
  * Page of achievements and medals for one category, filled from a GameAchievementCategoryResponse
  * and passed between components as a Parcelable.
  */
-public class UserGloryListPageData implements Parcelable, PbParser<UserGloryListPageData> {
+public class UserGloryListPageData implements Parcelable, PbParser<UserGloryListPageData>, IPBParse<UserGloryListPageData> {
 
     private List<GloryItemData> achievementItems;
     private List<GloryMedalData> medals;

@@ -17,4 +17,11 @@ public class GloryMedalItemStatusEnum {
     public static final boolean isMedalCompleted(@GMISE int statu){
         return 2 == statu;
     }
+
+    /**
+     * Status 1 is an earned medal that is not worn, so it can be put on.
+     */
+    public static final boolean isUsable(@GMISE int statu){
+        return 1 == statu;
+    }
 }

@@ -17,6 +17,7 @@ import com.kwai.chat.components.log.AppLogger;
 import com.kwai.chat.components.statistics.StatisticsReporter;
 import com.kwai.chat.components.utils.DisplayUtils;
 import com.kwai.sogame.R;
+import com.kwai.sogame.combus.account.AccountHelper;
 import com.kwai.sogame.combus.account.AccountManager;
 import com.kwai.sogame.combus.badge.BadgeManager;
 import com.kwai.sogame.combus.ui.base.LazyLoadFragment;
@@ -83,7 +84,7 @@ public class UserGloryCategoryPageFragment extends LazyLoadFragment
    * newInstance.
    */
   private void initArguments() {
-    long myUserId = AccountManager.getCurrentUserId();
+    long myUserId = AccountHelper.getUserId();
     if (getArguments() == null) {
       AppLogger.e("UserGloryCategoryPageFragment", "intent empty error!");
       this.userId = myUserId;
@@ -98,7 +99,7 @@ public class UserGloryCategoryPageFragment extends LazyLoadFragment
   }
 
   @Override
-  protected void onLazyRefresh() {
+  protected void onLazyInvisible() {
     hintView = (TextView) findView(R.id.glory_hint);
     // The hint stays hidden until a non-empty category list arrives.
     hintView.setVisibility(View.INVISIBLE);
@@ -115,16 +116,16 @@ public class UserGloryCategoryPageFragment extends LazyLoadFragment
 
     adapter = new UserGloryCategoryPageAdapter(
             listView.getRecyclerView(), this);
-    listView.setAdapter(adapter);
+    listView.setAdapter2(adapter);
     adapter.showLoading();
 
-    // userId must be set before onLazyLoad passes it to requestGloryCategoryPageData.
+    // userId must be set before setRefreshing passes it to requestGloryCategoryPageData.
     initArguments();
     EventBusHelper.register(this);
   }
 
   @Override
-  protected void onLazyLoad(boolean mIsFirstLoaded) {
+  protected void setRefreshing(boolean mIsFirstLoaded) {
     if (adapter != null) {
       adapter.showLoading();
     }
@@ -194,11 +195,11 @@ public class UserGloryCategoryPageFragment extends LazyLoadFragment
             new GloryPushData(
                 serverPushDlgData.getId(),
                 serverPushDlgData.getName(),
-                serverPushDlgData.getIconUrl(),
+                serverPushDlgData.getImage(),
                 "",
-                serverPushDlgData.getDesc(),
+                serverPushDlgData.getTips(),
                 medalData.getName(),
-                medalData.getIconUrl());
+                medalData.getImage());
         showPushDialog(pushData);
       }
     } else {
@@ -225,7 +226,7 @@ public class UserGloryCategoryPageFragment extends LazyLoadFragment
 
   @Override
   public void onRetry() {
-    onLazyLoad(false);
+    setRefreshing(false);
   }
 
   /**
@@ -233,7 +234,7 @@ public class UserGloryCategoryPageFragment extends LazyLoadFragment
    * off the main thread. Nothing is displayed here.
    */
   private void showPushDialog(GloryPushData pushData) {
-    if (pushData != null && isFragmentVisible() && !pushShown) {
+    if (pushData != null && isVisibleToUser() && !pushShown) {
       pushShown = true;
       ThreadPools.execute(() -> BadgeManager.getInstance().clearBadge(4));
     }
@@ -250,8 +251,8 @@ public class UserGloryCategoryPageFragment extends LazyLoadFragment
         && !categoryData.getCategoryDataList().isEmpty()) {
       for (GloryCategoryData category : categoryData.getCategoryDataList()) {
         if (category.getId().equals(event.dataId)) {
-          category.setHasNew(false);
-          adapter.refresh();
+          category.setHasUnpickedAward(false);
+          adapter.notifyDataSetChanged();
           break;
         }
       }

@@ -41,7 +41,7 @@ public class GloryItemHolder extends BaseRecyclerViewHolder {
         // bind with data
         this.userId = userId;
         this.category = data;
-        if(data.isSuper()){ // 超级成就
+        if(data.isHide()){ // 超级成就
             // A super category shows its first item: the coloured icon once completed (status 2),
             // the gray icon otherwise. With no items, or a null first item, icon and name are left
             // untouched.
@@ -49,15 +49,15 @@ public class GloryItemHolder extends BaseRecyclerViewHolder {
                 GloryItemData itemData = data.getItems().get(0);
                 if(itemData != null) {
                     if (GloryItemStatusEnum.isCompleted(itemData.getStatus())) {
-                        iconView.loadImage(itemData.getIcon());
+                        iconView.setImageURI(itemData.getImage());
                     } else {
-                        iconView.loadImage(itemData.getGrayIcon());
+                        iconView.setImageURI(itemData.getLockImage());
                     }
                     nameView.setText(itemData.getName());
                 }
             }
         }else{ // 普通成就
-            iconView.showImage(data.getIcon());
+            iconView.setImageURI(data.getImage());
             nameView.setText(data.getName());
         }
     }

@@ -36,7 +36,7 @@ public class GloryApi {
         packetData.setData(MessageNano.toByteArray(request));
 
         return PbResult.parsePacket(
-                2, KwaiLinkClientManager.getInstance().sendSync(packetData, 10000),
+                2, KwaiLinkClientManager.getInstance().sendPacketSync(packetData, 10000),
                 GloryCategoryTabData.class, ImGameAchievement.GameUserAchievementHallResponse.class);
     }
 
@@ -56,7 +56,7 @@ public class GloryApi {
         packetData.setData(MessageNano.toByteArray(request));
 
         return PbResult.parsePacket(
-                1, KwaiLinkClientManager.getInstance().sendSync(packetData, 10000),
+                1, KwaiLinkClientManager.getInstance().sendPacketSync(packetData, 10000),
                 GloryUserData.class, ImGameAchievement.GameUserAchievementResponse.class);
     }
 
@@ -71,7 +71,7 @@ public class GloryApi {
         packetData.setData(MessageNano.toByteArray(request));
 
         return PbResult.parsePacket(
-                2, KwaiLinkClientManager.getInstance().sendSync(packetData, 10000),
+                2, KwaiLinkClientManager.getInstance().sendPacketSync(packetData, 10000),
                 GloryCategoryData.class, ImGameAchievement.GameAchievementProfileListResponse.class);
     }
 
@@ -95,7 +95,7 @@ public class GloryApi {
         packetData.setData(MessageNano.toByteArray(request));
 
         return PbResult.parsePacket(
-                2, KwaiLinkClientManager.getInstance().sendSync(packetData, 10000),
+                2, KwaiLinkClientManager.getInstance().sendPacketSync(packetData, 10000),
                 GloryItemData.class, ImGameAchievement.GameAchievementCategoryResponse.class);
     }
 
@@ -113,8 +113,8 @@ public class GloryApi {
         PacketData packetData = new PacketData();
         packetData.setCommand("GameAchievement.Use.Medal");
         packetData.setData(MessageNano.toByteArray(request));
-        return PacketResult.parse(
-                KwaiLinkClientManager.getInstance().sendSync(packetData, 10000),
+        return PacketResult.parsePacket(
+                KwaiLinkClientManager.getInstance().sendPacketSync(packetData, 10000),
                 ImGameAchievement.GameAchievementUseMedalResponse.class, seq, success);
     }
 
@@ -132,8 +132,8 @@ public class GloryApi {
         PacketData packetData = new PacketData();
         packetData.setCommand("GameAchievement.Disuse.Medal");
         packetData.setData(MessageNano.toByteArray(request));
-        return PacketResult.parse(
-                KwaiLinkClientManager.getInstance().sendSync(packetData, 10000),
+        return PacketResult.parsePacket(
+                KwaiLinkClientManager.getInstance().sendPacketSync(packetData, 10000),
                 ImGameAchievement.GameAchievementDisUseMedalResponse.class, seq, success);
     }
 
@@ -148,7 +148,7 @@ public class GloryApi {
         packetData.setCommand("GameAchievement.User.Achievement.Page");
         packetData.setData(MessageNano.toByteArray(request));
         return PbResult.parsePacket(
-                1, KwaiLinkClientManager.getInstance().sendSync(packetData, 10000),
+                1, KwaiLinkClientManager.getInstance().sendPacketSync(packetData, 10000),
                 GloryUserPageData.class, ImGameAchievement.GameUserAchievementPageResponse.class);
     }
 
@@ -168,7 +168,7 @@ public class GloryApi {
         packetData.setData(MessageNano.toByteArray(request));
 
         return PbResult.parsePacket(
-                2, KwaiLinkClientManager.getInstance().sendSync(packetData, 10000),
+                2, KwaiLinkClientManager.getInstance().sendPacketSync(packetData, 10000),
                 GloryAwardData.class, ImGameAchievement.GameAchievementPickAwardResponse.class);
     }
 
@@ -189,7 +189,7 @@ public class GloryApi {
         packetData.setData(MessageNano.toByteArray(request));
 
         return PbResult.parsePacket(
-                1, KwaiLinkClientManager.getInstance().sendSync(packetData, 10000),
+                1, KwaiLinkClientManager.getInstance().sendPacketSync(packetData, 10000),
                 UserGloryListPageData.class, ImGameAchievement.GameAchievementCategoryResponse.class);
     }
 

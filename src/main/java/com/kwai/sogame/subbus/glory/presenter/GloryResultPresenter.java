@@ -36,7 +36,7 @@ public class GloryResultPresenter {
                 .create(new GloryExchangeSource(this, viewHash, gloryId, successor))
                 .subscribeOn(RxSchedulers.longPool())
                 .observeOn(RxSchedulers.mainThread())
-                .compose(viewRef.get().getContext2())
+                .compose(viewRef.get().bindLifecycle())
                 .subscribe(new GloryResultConsumer(this), new GloryResultErrorConsumer(this));
     }
 
@@ -48,7 +48,7 @@ public class GloryResultPresenter {
                 .create(new GloryDeleteSource(this, viewHash, gloryId))
                 .subscribeOn(RxSchedulers.longPool())
                 .observeOn(RxSchedulers.mainThread())
-                .compose(viewRef.get().getContext2())
+                .compose(viewRef.get().bindLifecycle())
                 .subscribe(new GloryDeleteConsumer(this), new GloryDeleteErrorConsumer(this));
     }
 }

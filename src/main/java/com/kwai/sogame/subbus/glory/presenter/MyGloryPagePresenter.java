@@ -10,6 +10,7 @@ import com.kwai.sogame.combus.relation.profile.data.ProfileCore;
 import com.kwai.sogame.combus.rx.RxHelper;
 import com.kwai.sogame.combus.utils.BizUtils;
 import com.kwai.sogame.subbus.game.GameManager;
+import com.kwai.sogame.subbus.game.mgr.GameExtraInternalMgr;
 import com.kwai.sogame.subbus.game.skin.event.UseSkinSuccEvent;
 import com.kwai.sogame.subbus.glory.bridge.IUserGloryCategoryPageBridge;
 import com.kwai.sogame.subbus.glory.bridge.IUserGloryListPageBridge;
@@ -231,7 +232,7 @@ public class MyGloryPagePresenter {
             public void subscribe(ObservableEmitter<GlobalPBParseResponse> e) throws Exception {
                 // Every response is forwarded, success or not, and the success test is made on the
                 // main thread. The error consumer only runs if this call throws.
-                GlobalPBParseResponse response = GameManager.getInstance().useSkin(activityUnicode, gameId, skinId, false);
+                GlobalPBParseResponse response = GameExtraInternalMgr.getInstance().useSkin(activityUnicode, gameId, skinId, false);
                 if (!e.isDisposed()) {
                     e.onNext(response);
                     e.onComplete();

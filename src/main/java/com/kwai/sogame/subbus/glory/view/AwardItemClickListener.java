@@ -3,19 +3,19 @@ package com.kwai.sogame.subbus.glory.view;
 import android.view.View;
 
 class AwardItemClickListener implements View.OnClickListener{
-    final GloryAwardsRecycleView.Adapter owner;
+    final GloryAwardsRecycleView owner;
 
-    AwardItemClickListener(GloryAwardsRecycleView.Adapter owner) {
+    AwardItemClickListener(GloryAwardsRecycleView owner) {
         this.owner = owner;
     }
 
     @Override
     public void onClick(View v) {
         try {
-            if (owner.recycleView.listener != null) {
+            if (owner.listener != null) {
                 // The position comes from the view's tag. A missing tag or an out-of-range index
                 // throws, and the exception is swallowed, so the click just does nothing.
-                owner.recycleView.listener.onAwardClick(owner.recycleView.items.get((int) v.getTag()));
+                owner.listener.onAwardClick(owner.awards.get((int) v.getTag()));
             }
         } catch (Exception ignored) {
         }

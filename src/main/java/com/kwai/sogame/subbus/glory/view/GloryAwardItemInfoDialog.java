@@ -71,19 +71,19 @@ public class GloryAwardItemInfoDialog extends Dialog {
         this.gloryItemData = gloryItemData;
         this.listener = listener;
 
-        tvAwardName.setText(awardData.getName());
+        tvAwardName.setText(awardData.getAwardName());
         // Coin awards always show the bundled coin drawable through a res: URI. Every other type
         // loads its own image.
-        if (GloryAwardTypeEnum.isCoin(awardData.getType())) {
+        if (GloryAwardTypeEnum.isCoin(awardData.getAwardType())) {
             ivAwardAvatar.setImageURI(new Uri.Builder().scheme("res")
                     .path(String.valueOf(R.drawable.goldcoin_most)).build());
         } else {
-            ivAwardAvatar.setImageURI320(awardData.getImage());
+            ivAwardAvatar.setImageURI(awardData.getImageUrl());
         }
         tvAwardDesc.setText(awardData.getTips());
-        if (GloryItemStatusEnum.isAchieve(gloryItemData.getStatus())) {
-            if (listener != null && GloryAwardTypeEnum.isSkin(awardData.getType())
-                    && (gloryItemData.isHasPickedAll() || awardData.isHasPicked()
+        if (GloryItemStatusEnum.isCompleted(gloryItemData.getStatus())) {
+            if (listener != null && GloryAwardTypeEnum.isSkin(awardData.getAwardType())
+                    && (gloryItemData.isHasPickedAll() || awardData.isPicked()
                     || GloryAwardAttributeTypeEnum.isAutoPick(awardData.getAttribute()))) {
                 tvOkBtn.setSelected(true);
                 tvOkBtn.setText(R.string.glory_to_use);

@@ -89,34 +89,33 @@ public class GloryAwardsRecycleView extends BaseRecyclerView {
         public BaseRecyclerViewHolder onCreateDataViewHolder(ViewGroup parent, int viewType) {
             BaseRecyclerViewHolder viewHolder = new BaseRecyclerViewHolder(inflater.inflate(R.layout.item_view_glory_awards, parent, false));
             // Matches the single type 0 returned by getDataItemViewType.
-            viewHolder.setViewType(0);
+            viewHolder.setIndex(0);
             return viewHolder;
         }
 
         @Override
-        public void onBindFooterViewHolder(BaseRecyclerViewHolder viewHolder) {
+        public void bindFooterView(BaseRecyclerViewHolder viewHolder) {
 
         }
 
-        @Override
         public void onBindLoadMoreViewHolder(BaseRecyclerViewHolder viewHolder) {
 
         }
 
         @Override
-        public void onBindHeaderViewHolder(BaseRecyclerViewHolder baseRecyclerViewHolder) {
+        public void bindHeaderView(BaseRecyclerViewHolder baseRecyclerViewHolder) {
 
         }
 
         @Override
-        public void onBindEmptyViewHolder(BaseRecyclerViewHolder viewHolder) {
+        public void bindEmptyView(BaseRecyclerViewHolder viewHolder) {
 
         }
 
         @Override
         public void onBindDataViewHolder(BaseRecyclerViewHolder viewHolder, int position) {
             TextView cntTxt = viewHolder.obtainView(R.id.cnt_txt, TextView.class);
-            int extraBonus = awards.get(position).getExtraBonusCount();
+            int extraBonus = awards.get(position).getBonus();
             // A count of zero or less hides the label rather than showing "0".
             if (extraBonus <= 0) {
                 cntTxt.setVisibility(View.GONE);
@@ -129,10 +128,10 @@ public class GloryAwardsRecycleView extends BaseRecyclerView {
             // recycled holder gets a new tag on each bind.
             icon.setTag(position);
             icon.setOnClickListener(itemClickListener);
-            icon.loadImage(awards.get(position).getIconUrl());
+            icon.setImageURI(awards.get(position).getImageUrl());
         }
 
-        private View.OnClickListener itemClickListener = new AwardIconClickListener(this);
+        private View.OnClickListener itemClickListener = new AwardItemClickListener(GloryAwardsRecycleView.this);
 
     }
 

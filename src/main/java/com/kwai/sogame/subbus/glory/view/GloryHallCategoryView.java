@@ -77,7 +77,7 @@ public class GloryHallCategoryView extends ConstraintLayout implements GloryHall
 
     public void setSurpriseItems(List<GloryCategoryData> items){
         if(adapter instanceof GloryHallSupriseAdapter) {
-            ((GloryHallSupriseAdapter) adapter).setData(items);
+            ((GloryHallSupriseAdapter) adapter).setCategories(items);
         }
     }
 
@@ -88,7 +88,7 @@ public class GloryHallCategoryView extends ConstraintLayout implements GloryHall
     public void setCategory(GloryCategoryData category){
         if(adapter instanceof GloryHallItemAdapter) {
             this.category = category;
-            ((GloryHallItemAdapter) adapter).setData(category.getItems());
+            ((GloryHallItemAdapter) adapter).setItems(category.getItems());
         }
     }
 

@@ -160,8 +160,8 @@ public class GloryPickUpDialog extends Dialog {
         Map<String, String> reportMap = new HashMap<>();
         AdsSceneInfo sceneInfo = AdsManager.getInstance().getShowAdsSceneInfo("sogame_use", 1);
         if (sceneInfo != null) {
-            reportMap.put("adv_name", AdsImplTypeEnum.getImplName(sceneInfo.getImplType()));
-            reportMap.put("adv_id", sceneInfo.getAdId());
+            reportMap.put("adv_name", AdsImplTypeEnum.getImplName(sceneInfo.getAdvertiser()));
+            reportMap.put("adv_id", sceneInfo.getId());
             reportMap.put("ad_Type", String.valueOf(sceneInfo.getAdType()));
         }
         reportMap.put("reward", activity.getResources().getString(R.string.glory_read_ad));
@@ -200,8 +200,8 @@ public class GloryPickUpDialog extends Dialog {
         extraObtainText.setVisibility(View.VISIBLE);
 
         if (adapter != null) {
-            adapter.setExtraMode(true);
-            adapter.setExtraAwards(awards);
+            adapter.setExtraBonusEnabled(true);
+            adapter.mergeExtraAwards(awards);
             adapter.notifyDataSetChanged();
         }
     }
@@ -235,8 +235,8 @@ public class GloryPickUpDialog extends Dialog {
         Map<String, String> reportMap = new HashMap<>();
         AdsSceneInfo sceneInfo = AdsManager.getInstance().getShowAdsSceneInfo("sogame_use", 1);
         if (sceneInfo != null) {
-            reportMap.put("adv_name", AdsImplTypeEnum.getImplName(sceneInfo.getImplType()));
-            reportMap.put("adv_id", sceneInfo.getAdId());
+            reportMap.put("adv_name", AdsImplTypeEnum.getImplName(sceneInfo.getAdvertiser()));
+            reportMap.put("adv_id", sceneInfo.getId());
             reportMap.put("ad_Type", String.valueOf(sceneInfo.getAdType()));
         }
 

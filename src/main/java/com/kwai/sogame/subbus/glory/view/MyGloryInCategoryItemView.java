@@ -63,17 +63,17 @@ public class MyGloryInCategoryItemView extends ConstraintLayout implements View.
         this.listener = listener;
 
         // The background is enabled only for unlocked items.
-        roundBg.setEnabled(GloryItemStatusEnum.isUnlocked(item.getStatus()));
-        avatarView.loadImage(GloryItemStatusEnum.isUnlocked(item.getStatus()) ? item.getIconUrl() : item.getLockedIconUrl());
+        roundBg.setEnabled(GloryItemStatusEnum.isCompleted(item.getStatus()));
+        avatarView.setImageURI(GloryItemStatusEnum.isCompleted(item.getStatus()) ? item.getImage() : item.getLockImage());
         nameText.setText(item.getName());
-        descText.setText(item.getDescription());
+        descText.setText(item.getTips());
         if (item.isShowProgress()) {
             progressBar.setVisibility(View.VISIBLE);
             progressHintText.setVisibility(View.VISIBLE);
-            progressBar.setProgress(item.getProgress(), item.getTotal());
+            progressBar.setProgress(item.getCurrentProgress(), item.getTargetProgress());
             // When status is 2, the hint shows total/total, whatever progress was reported.
             progressHintText.setText(getResources().getString(R.string.glory_progress_x_x,
-                    item.getStatus() != 2 ? item.getProgress() : item.getTotal(), item.getTotal()));
+                    item.getStatus() != 2 ? item.getCurrentProgress() : item.getTargetProgress(), item.getTargetProgress()));
         } else {
             progressBar.setVisibility(View.GONE);
             progressHintText.setVisibility(View.GONE);
@@ -88,17 +88,17 @@ public class MyGloryInCategoryItemView extends ConstraintLayout implements View.
      * space. Picked makes it disabled and selected. Locked: enabled and not selected.
      */
     private void updateButton() {
-        if (GloryItemStatusEnum.isUnlocked(item.getStatus())) {
+        if (GloryItemStatusEnum.isCompleted(item.getStatus())) {
             // 解锁
             actionButton.setVisibility(item.getAwards() != null && !item.getAwards().isEmpty() ? View.VISIBLE : View.INVISIBLE);
-            actionButton.setEnabled(!item.isPicked());
-            actionButton.setText(item.isPicked() ? R.string.glory_item_picked : R.string.glory_item_pickup);
-            setButtonState(!item.isPicked(), true);
+            actionButton.setEnabled(!item.isHasPickedAll());
+            actionButton.setText(item.isHasPickedAll() ? R.string.glory_item_picked : R.string.glory_item_pickup);
+            setButtonState(!item.isHasPickedAll(), true);
         } else {
             // 未解锁
             actionButton.setText(R.string.glory_item_unlock);
             setButtonState(true, false);
-            actionButton.setVisibility(item.isUnlockButtonHidden() ? View.INVISIBLE : View.VISIBLE);
+            actionButton.setVisibility(item.isHideUnlock() ? View.INVISIBLE : View.VISIBLE);
         }
     }
 

@@ -46,8 +46,8 @@ public class OtherGloryInCategoryItemView extends ConstraintLayout {
      */
     public void bind(GloryItemData item) {
         // Must only run after onFinishInflate. Before that the view fields are still null.
-        avatarView.loadImage(item.getIconUrl());
+        avatarView.setImageURI(item.getImage());
         nameText.setText(item.getName());
-        descText.setText(item.getDescription());
+        descText.setText(item.getTips());
     }
 }

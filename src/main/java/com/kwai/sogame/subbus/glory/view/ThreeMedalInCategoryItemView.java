@@ -69,7 +69,7 @@ public class ThreeMedalInCategoryItemView extends ConstraintLayout implements Vi
         this.medals = medals;
         this.listener = listener;
 
-        avatarView1.loadImage(medals[0].getIconUrl());
+        avatarView1.setImageURI(medals[0].getImage());
         nameText1.setText(medals[0].getName());
         // The hint needs both a usable medal and showUseHint.
         useHintText1.setVisibility(GloryMedalItemStatusEnum.isUsable(medals[0].getStatus()) && showUseHint ? View.VISIBLE : View.GONE);
@@ -77,7 +77,7 @@ public class ThreeMedalInCategoryItemView extends ConstraintLayout implements Vi
         if (medals.length >= 2) {
             avatarView2.setVisibility(View.VISIBLE);
             nameText2.setVisibility(View.VISIBLE);
-            avatarView2.loadImage(medals[1].getIconUrl());
+            avatarView2.setImageURI(medals[1].getImage());
             nameText2.setText(medals[1].getName());
             useHintText2.setVisibility(GloryMedalItemStatusEnum.isUsable(medals[1].getStatus()) && showUseHint ? View.VISIBLE : View.GONE);
         } else {
@@ -91,7 +91,7 @@ public class ThreeMedalInCategoryItemView extends ConstraintLayout implements Vi
         if (medals.length >= 3) {
             avatarView3.setVisibility(View.VISIBLE);
             nameText3.setVisibility(View.VISIBLE);
-            avatarView3.loadImage(medals[2].getIconUrl());
+            avatarView3.setImageURI(medals[2].getImage());
             nameText3.setText(medals[2].getName());
             useHintText3.setVisibility(GloryMedalItemStatusEnum.isUsable(medals[2].getStatus()) && showUseHint ? View.VISIBLE : View.GONE);
         } else {

@@ -70,7 +70,7 @@ public class UserGloryCategoryItemView extends RelativeLayout implements View.On
         titleText.setText(this.categoryData.getName());
         // The same achieved and total counts drive both the bar and the hint text, so the two
         // always agree.
-        progressBar.updateProgress(this.categoryData.getAchievedCount(), this.categoryData.getTotal());
+        progressBar.setProgress(this.categoryData.getAchievedCount(), this.categoryData.getTotal());
         progressHint.setText(getResources().getString(R.string.glory_progress_x_x,
                 this.categoryData.getAchievedCount(),
                 this.categoryData.getTotal()));

@@ -11,5 +11,5 @@ public interface GloryResultView {
 
     void onGloryAction(PacketResult packetResult);
 
-    <T> LifecycleTransformer<T> getContext2();
+    <T> LifecycleTransformer<T> bindLifecycle();
 }

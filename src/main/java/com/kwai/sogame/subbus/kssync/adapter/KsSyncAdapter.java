@@ -74,12 +74,12 @@ public class KsSyncAdapter extends MyGridViewAdapter {
      */
     public void setPics(List<PicInfo> pics) {
         this.pics = pics;
-        refresh();
+        safeNotifyDataSetChanged();
     }
 
     public void addPics(List<PicInfo> pics) {
         this.pics.addAll(pics);
-        refresh();
+        safeNotifyDataSetChanged();
     }
 
     public void setHeaderInfo(KsHeaderInfo item) {
@@ -192,7 +192,7 @@ public class KsSyncAdapter extends MyGridViewAdapter {
             }
 
             worksNumView.setText(item.worksCount);
-            avatarView.setImageUrlSize1(item.avatarUrl);
+            avatarView.setSmallImage(item.avatarUrl);
             nameView.setText(item.userName);
         }
     }
@@ -212,7 +212,7 @@ public class KsSyncAdapter extends MyGridViewAdapter {
 
         public void bind(PicInfo item, int position) {
             iconView.setBackgroundColor(Color.GRAY);
-            iconView.setImageUrlSize1(item.url);
+            iconView.setSmallImage(item.url);
             // Only unsynced pictures show the select flag, so only they redraw it.
             if (!item.isSync()) {
                 updateSelectIcon(item);

@@ -8,7 +8,7 @@ import com.kwai.sogame.combus.data.PbResult;
 import com.kwai.sogame.combus.rx.RxSchedulers;
 import com.kwai.sogame.subbus.kssync.KsSyncManager;
 import com.kwai.sogame.subbus.kssync.SyncLogControl;
-import com.kwai.sogame.subbus.kssync.remote.KsSyncRemote;
+import com.kwai.sogame.subbus.kssync.biz.KsSyncRemote;
 import com.kwai.sogame.subbus.kssync.data.HeaderInfo;
 import com.kwai.sogame.subbus.kssync.data.KsFeedListResponse;
 import com.kwai.sogame.subbus.kssync.data.KsFeedSyncRes;
@@ -50,7 +50,7 @@ public class SyncPresenter {
         // A null result emits nothing, so the subscriber never runs and the view is left as it
         // was.
         Observable.<PbResult<KsFeedListResponse>>create(emitter -> {
-            PbResult<KsFeedListResponse> result = KsSyncRemote.fetchFeedList();
+            PbResult<KsFeedListResponse> result = KsSyncRemote.requestFeedList();
             if (!emitter.isDisposed() && result != null) {
                 emitter.onNext(result);
             }
@@ -127,7 +127,7 @@ public class SyncPresenter {
                 KsFeedSyncRes res = result.getData();
                 // A first sync refreshes the manager's remote state before the result is emitted.
                 if (res.firstSync) {
-                    KsSyncRemote.onFirstSync();
+                    KsSyncRemote.markSyncSelectOnce();
                     KsSyncManager.getInstance().refreshRemoteState();
                 }
                 if (!emitter.isDisposed()) {

@@ -163,7 +163,7 @@ public class WavConverter {
             return null;
         // The name depends only on the full original path, so the same source always maps to the
         // same WAV file.
-        return Md5Utils.md5(originPath) + ".wav";
+        return Md5Utils.md5Hex(originPath) + ".wav";
     }
 
 

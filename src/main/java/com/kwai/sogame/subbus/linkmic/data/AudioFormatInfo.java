@@ -18,6 +18,11 @@ public class AudioFormatInfo {
         return data;
     }
 
+    /** The WAV bytes (header included) that the engine plays. */
+    public byte[] getPcmAudioData() {
+        return data;
+    }
+
     public void setData(byte[] data) {
         this.data = data;
     }

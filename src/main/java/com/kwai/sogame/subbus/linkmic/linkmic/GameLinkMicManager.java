@@ -60,7 +60,7 @@ public class GameLinkMicManager {
                 // A true disableFirst is replaced by whether the "linkMicCloseState" flag is zero.
                 // False stays false.
                 boolean disableSpeakFirst = disableFirst ? AbTestFlags.isZero(AbTestManager.getInstance().getInt("linkMicCloseState")) : disableFirst;
-                LinkMicManager.getInstance().startGame(model, listener, playVoice, disableSpeakFirst, micOn, mediaEngineMode);
+                LinkMicManager.getInstance().joinLinkMic(model, listener, playVoice, disableSpeakFirst, micOn, mediaEngineMode);
                 return;
             }
             Logger.error("GameLinkMicManager", " startGameAndConnectMic cancel");
@@ -80,21 +80,21 @@ public class GameLinkMicManager {
         }
         targetId = Long.parseLong(model.getTargetId());
         boolean disableSpeakFirst = disableFirst ? AbTestFlags.isZero(AbTestManager.getInstance().getInt("linkMicCloseState")) : disableFirst;
-        LinkMicManager.getInstance().startGame(model, listener, playVoice, disableSpeakFirst, micOn, mediaType);
+        LinkMicManager.getInstance().joinLinkMic(model, listener, playVoice, disableSpeakFirst, micOn, mediaType);
     }
 
     /**
      * 打开麦克风
      */
     public void openMic() {
-        LinkMicManager.getInstance().setExpectMicOpen(true);
+        LinkMicManager.getInstance().getInitParams().setAutoMic(true);
         // The expected mic state is stored first in both branches. While state is 0, inviteMic(4)
         // is sent instead of enabling the mic.
-        if (LinkMicManager.getInstance().state.getValue() == 0) {
+        if (LinkMicManager.getInstance().state.getStatusCode() == 0) {
             Logger.info("GameLinkMicManager", "openMic inviteMic");
-            LinkMicManager.getInstance().inviteMic(4);
+            LinkMicManager.getInstance().cancelInvite(4);
         } else {
-            LinkMicManager.getInstance().enableMic(true);
+            LinkMicManager.getInstance().openMic();
         }
     }
 
@@ -102,12 +102,12 @@ public class GameLinkMicManager {
      * 关闭麦克风
      */
     public void closeMic() {
-        LinkMicManager.getInstance().setExpectMicOpen(false);
+        LinkMicManager.getInstance().getInitParams().setAutoMic(false);
         // While state is 0, closing also goes through inviteMic(4). The expected state was set
         // false just before.
-        if (LinkMicManager.getInstance().state.getValue() == 0) {
+        if (LinkMicManager.getInstance().state.getStatusCode() == 0) {
             Logger.info("GameLinkMicManager", "closeMic inviteMic");
-            LinkMicManager.getInstance().inviteMic(4);
+            LinkMicManager.getInstance().cancelInvite(4);
         } else {
             LinkMicManager.getInstance().closeMic();
         }
@@ -147,7 +147,7 @@ public class GameLinkMicManager {
         // Stops the local monitor and also releases the engine's audio.
         if (audioMonitor != null) {
             audioMonitor.stop();
-            LinkMicManager.getInstance().getEngine().releaseAudio();
+            LinkMicManager.getInstance().getEngine().unregisterAudioDataCallback();
             audioMonitor = null;
         }
     }
@@ -166,7 +166,7 @@ public class GameLinkMicManager {
     public void releaseMicAndQuit(LinkMicListener oldLinkMicListener) {
         releaseMic(oldLinkMicListener);
         if (LinkMicManager.getInstance().getListeners() == null || LinkMicManager.getInstance().getListeners().size() == 0) {
-            LinkMicManager.getInstance().quitRoom();
+            LinkMicManager.getInstance().leaveRoom();
         }
     }
 
@@ -191,7 +191,8 @@ public class GameLinkMicManager {
         if (LinkMicManager.getInstance().getMicState().isConnected()) {
             AbsLinkMic micEngine = LinkMicManager.getInstance().getEngine();
             if (micEngine != null) {
-                micEngine.restart();
+                micEngine.onPause();
+                micEngine.onResume();
             }
         }
     }
@@ -238,7 +239,7 @@ public class GameLinkMicManager {
     public float getVolume() {
         // Connected: the engine's level, scaled by 1/100.
         if (LinkMicManager.getInstance().getMicState().isConnected()) {
-            return LinkMicManager.getInstance().getEngine().getVolume(AccountManager.getInstance().getUserId()) / 100F;
+            return LinkMicManager.getInstance().getEngine().getVoiceEnergy(AccountManager.getInstance().getUserId()) / 100F;
         }
         // Not connected: the monitor and listener are created lazily, once.
         if (audioMonitor == null) {
@@ -257,7 +258,7 @@ public class GameLinkMicManager {
             return audioMonitor.getVolume();
         } else {
             audioMonitor.stop();
-            return LinkMicManager.getInstance().getEngine().getVolume(AccountManager.getInstance().getUserId()) / 100F;
+            return LinkMicManager.getInstance().getEngine().getVoiceEnergy(AccountManager.getInstance().getUserId()) / 100F;
         }
     }
 

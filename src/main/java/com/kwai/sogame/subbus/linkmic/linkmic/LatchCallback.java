@@ -18,7 +18,7 @@ class LatchCallback implements LinkMicManager.LeaveCallback {
     }
 
     @Override
-    public void onDone() {
+    public void onComplete() {
         latch.countDown();
     }
 }

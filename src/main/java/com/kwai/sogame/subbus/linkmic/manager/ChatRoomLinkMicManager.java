@@ -245,7 +245,7 @@ public class ChatRoomLinkMicManager {
     public boolean playSound(String filePath) {
         if (!hasCheckPlaying) {
             hasCheckPlaying = true;
-            SoundVolumeManager.startGameAndRecordVolume();
+            SoundVolumeManager.savePlayingMusicState();
         }
 
         // 扬声器未开启时直接返回false
@@ -259,7 +259,7 @@ public class ChatRoomLinkMicManager {
         EffectSoundModel model = EffectSoundCacheInternaleMgr.get(filePath);
         if (model != null) {
             if (LinkMicStatusInternalMgr.getInstance().isSpeakerOn()) {
-                linkMic.registerAudioDataCallback(model, SoundVolumeManager.getGameVolumeToMic());
+                linkMic.registerAudioDataCallback(model, SoundVolumeManager.getMusicVolumeRatio());
                 return true;
             }
             return false;
@@ -269,7 +269,7 @@ public class ChatRoomLinkMicManager {
             if (model != null) {
                 EffectSoundCacheInternaleMgr.put(model);
                 if (LinkMicStatusInternalMgr.getInstance().isSpeakerOn()) {
-                    linkMic.registerAudioDataCallback(model, SoundVolumeManager.getGameVolumeToMic());
+                    linkMic.registerAudioDataCallback(model, SoundVolumeManager.getMusicVolumeRatio());
                     return true;
                 }
             }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.kwai.chat.components.clogic.async.AsyncTaskManager;
 import com.kwai.chat.components.mylogger.MyLog;
 import com.kwai.sogame.combus.account.MyAccountManager;
-import com.kwai.sogame.combus.config.abtest.ABConfigKeyConstants;
+import com.kwai.sogame.combus.config.abtest.AbTestFlags;
 import com.kwai.sogame.combus.config.abtest.ABConfigManager;
 import com.kwai.sogame.subbus.linkmic.audiorecorder.SimpleAudio4VolumeRecorder;
 import com.kwai.sogame.subbus.linkmic.bridge.ILinkMicStatusBridge;
@@ -77,7 +77,7 @@ public class GameLinkMicManager {
             }
             // This equals checkMicState && isOpenMic(config). With checkMicState false the value
             // is false and the "linkMicCloseState" config is not read.
-            boolean aClose = checkMicState ? ABConfigKeyConstants.isOpenMic(ABConfigManager.getInstance().getConfigValue("linkMicCloseState"))
+            boolean aClose = checkMicState ? AbTestFlags.isOne(ABConfigManager.getInstance().getConfigValue("linkMicCloseState"))
                     : checkMicState;
             LinkMicStatusInternalMgr.getInstance().setCurrentGameTarget(linkMicModel, curLinkMicStatusBridge, checkOpenMic, aClose, mediaType);
         });
@@ -94,7 +94,7 @@ public class GameLinkMicManager {
             return;
         }
         targetId = Long.parseLong(linkMicModel.getTargetId());
-        boolean aClose = checkMicState ? ABConfigKeyConstants.isOpenMic(ABConfigManager.getInstance().getConfigValue("linkMicCloseState"))
+        boolean aClose = checkMicState ? AbTestFlags.isOne(ABConfigManager.getInstance().getConfigValue("linkMicCloseState"))
                 : checkMicState;
         LinkMicStatusInternalMgr.getInstance().setCurrentGameTarget(linkMicModel, iLinkMicStatusBridge, checkOpenMic, aClose, mediaType);
     }

@@ -8,7 +8,7 @@ class InviteTimeoutConsumer implements Consumer<Boolean> {
      * Called only when InviteTimeoutSource emitted, that is, when the invite was actually reset.
      */
     public void onInviteTimeout(Boolean obj) throws Exception {
-        handler.manager.endMic(-1, "timeout");
+        handler.manager.endMic(-1, false);
     }
 
     @Override

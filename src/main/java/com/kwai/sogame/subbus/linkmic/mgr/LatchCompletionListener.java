@@ -18,7 +18,7 @@ class LatchCompletionListener implements LinkMicManager.LeaveCallback {
     public void onComplete() {
         // The room is reset before countDown, so a thread woken by the latch already sees it
         // cleared.
-        this.owner.room.reset();
+        this.owner.manager.reset();
         this.latch.countDown();
     }
 }

@@ -16,6 +16,13 @@ public class LinkMicInitParams {
     private boolean keepAlive;
     private int roomInitSource;
     private int inviteInitParam;
+    private int initType;
+    private int roomType = -1;
+    private int scene;
+    private int engineType;
+    private boolean chatRoomMode;
+    private int role;
+    private boolean serverNeedRecord;
 
 
     public void setMode(int mode) {
@@ -77,6 +84,13 @@ public class LinkMicInitParams {
         keepAlive = false;
         roomInitSource = 0;
         inviteInitParam = 0;
+        initType = 0;
+        roomType = -1;
+        scene = 0;
+        engineType = 0;
+        chatRoomMode = false;
+        role = 0;
+        serverNeedRecord = false;
     }
 
     public int getPosition() {
@@ -105,5 +119,91 @@ public class LinkMicInitParams {
         @Retention(RetentionPolicy.SOURCE)
         public @interface IIP {
         }
+    }
+
+    /** The invite's kind: the same value as inviteInitParam. */
+    public void setInviteType(int inviteType) {
+        this.inviteInitParam = inviteType;
+    }
+
+    public void setInitType(int initType) {
+        this.initType = initType;
+    }
+
+    public int getInitType() {
+        return initType;
+    }
+
+    /** The room's kind; -1 until one is set. */
+    public void setRoomType(int roomType) {
+        this.roomType = roomType;
+    }
+
+    public int getRoomType() {
+        return roomType;
+    }
+
+    public boolean hasRoomType() {
+        return roomType >= 0;
+    }
+
+    public void setScene(int scene) {
+        this.scene = scene;
+    }
+
+    public int getScene() {
+        return scene;
+    }
+
+    public void setEngineType(int engineType) {
+        this.engineType = engineType;
+    }
+
+    public int getEngineType() {
+        return engineType;
+    }
+
+    public void setChatRoomMode(boolean chatRoomMode) {
+        this.chatRoomMode = chatRoomMode;
+    }
+
+    public boolean isChatRoom() {
+        return chatRoomMode;
+    }
+
+    public void setRole(int role) {
+        this.role = role;
+    }
+
+    public int getRole() {
+        return role;
+    }
+
+    public void setServerNeedRecord(boolean serverNeedRecord) {
+        this.serverNeedRecord = serverNeedRecord;
+    }
+
+    public boolean isServerNeedRecord() {
+        return serverNeedRecord;
+    }
+
+    /** Mic on when entering: the same value as autoMic. */
+    public boolean isEnableMic() {
+        return autoMic;
+    }
+
+    /** Mic open on start: the same value as autoMic. */
+    public boolean isMicOpen() {
+        return autoMic;
+    }
+
+    /** Speaker open on start: the same value as autoSpeak. */
+    public boolean isSpeakerOpen() {
+        return autoSpeak;
+    }
+
+    /** The server records the call: the same value as serverNeedRecord. */
+    public boolean isNeedRecord() {
+        return serverNeedRecord;
     }
 }

@@ -52,7 +52,7 @@ public class LinkMicInternalMgr {
                 || this.enabled && TextUtils.isEmpty(LinkMicManager.getInstance().roomId)
                 || !TextUtils.isEmpty(LinkMicManager.getInstance().roomId) &&
                 !String.valueOf(userId).equals(LinkMicManager.getInstance().roomId)
-                && LinkMicManager.getInstance().state.getValue() == 0);
+                && LinkMicManager.getInstance().state.getStatusCode() == 0);
     }
 
     public PushMessageProcessor getMessageProcessor() {

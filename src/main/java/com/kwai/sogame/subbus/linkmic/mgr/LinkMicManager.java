@@ -21,6 +21,7 @@ import com.kwai.sogame.combus.account.AccountHelper;
 import com.kwai.sogame.combus.account.AccountManager;
 import com.kwai.sogame.combus.data.PacketResult;
 import com.kwai.sogame.combus.kwailink.KwaiLinkClientManager;
+import com.kwai.sogame.combus.kwailink.PacketDataHandler;
 import com.kwai.sogame.combus.kwailink.event.KwaiLinkStateChangeEvent;
 import com.kwai.sogame.combus.rx.RxSchedulers;
 import com.kwai.sogame.subbus.chat.event.SeqRange;
@@ -119,6 +120,15 @@ public class LinkMicManager {
         micState = new LinkMicStateTracker();
         initHandler();
         EventBusUtils.register(this);
+    }
+
+    /** The handler of the server's link-mic pushes (invite, accept, cancel, leave, ready, pass-through). */
+    public PacketDataHandler getListener() {
+        return LinkMicInternalMgr.getInstance().getMessageProcessor();
+    }
+
+    public PacketDataHandler getPacketHandler() {
+        return getListener();
     }
 
     public void refreshOpenState() {
@@ -323,6 +333,22 @@ public class LinkMicManager {
         engine.registerStatusCallback(joinCallback);
     }
 
+    /** Stops the voice engine (its native resources are freed). */
+    public void stopEngine() {
+        if (engine != null) {
+            engine.destroy();
+        }
+    }
+
+    /** true closes the own mic, false opens it again. */
+    public void mute(boolean mute) {
+        if (mute) {
+            closeMic();
+        } else {
+            openMic();
+        }
+    }
+
     public void closeSpeaker() {
         disableSpeaker(false);
     }
@@ -447,6 +473,18 @@ public class LinkMicManager {
 
     public List<LinkMicListener> getMicUsers() {
         return micUsers;
+    }
+
+    public void addListener(LinkMicListener listener) {
+        addMicUser(listener);
+    }
+
+    public void removeListener(LinkMicListener listener) {
+        removeMicUser(listener);
+    }
+
+    public List<LinkMicListener> getListeners() {
+        return getMicUsers();
     }
 
     public void leaveRoom() {

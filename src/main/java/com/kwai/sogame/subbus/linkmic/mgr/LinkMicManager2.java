@@ -43,10 +43,11 @@ import app.core.LinkMicBiz;
 import app.core.LinkMicCallback;
 import app.core.LinkMicCallback2;
 import app.core.LinkMicListener;
-import core.ResultConsumer;
+import app.core.ResultConsumer;
 import app.core.SchedulerProvider;
 import app.core.SeqRange;
 import com.kwai.chat.components.clogic.async.LooperHandler;
+import app.core.ThreadHandler;
 import app.core.ThreadPoolManager;
 
 import java.text.DecimalFormat;
@@ -199,7 +200,7 @@ public class LinkMicManager2 {
 
     private LinkMicManager2() {
         currentTargetId = "";
-        currentStatus = new InvitedStatus(this);
+        currentStatus = new InvitedStatus();
         initParams = new LinkMicInitParams();
         linkMic = new AvSdkImpl();
         linkMicState = new LinkMicState();
@@ -729,7 +730,7 @@ public class LinkMicManager2 {
     public void setGlobalEnabled(final boolean enable) {
         // The in-memory flag changes at once, and storing it runs on the short-task pool.
         globalEnabled = enable;
-        ThreadPools.getShortTaskPool().execute(() -> {
+        ThreadPools.getShortTaskPool().submit(() -> {
             LinkMicBiz.setGlobalEnabled(enable);
         });
     }
@@ -1055,6 +1056,14 @@ public class LinkMicManager2 {
         });
     }
 
+    /** Runs task on the link-mic thread, after the work already queued there. */
+    public void execute(Runnable task) {
+        if (handler == null) {
+            ensureHandler();
+        }
+        handler.post2(task);
+    }
+
     private void ensureHandler() {
         if (handler != null) {
             // On later calls the pending invite-timeout check is dropped unless the status id is
@@ -1277,7 +1286,7 @@ public class LinkMicManager2 {
      * status get onEnterStatus. Asking for the class already current is a no-op that returns
      * false, so callers use false to send the state notification themselves.
      */
-    public boolean changeStatus(Class<? extends BaseStatus> clazz) {
+    public boolean changeStatus(Class<? extends Status> clazz) {
         try {
             if (currentStatus.getClass() != clazz) {
                 Status newStatus = (Status) clazz.getConstructor().newInstance();

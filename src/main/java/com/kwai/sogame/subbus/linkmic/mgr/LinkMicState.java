@@ -144,4 +144,17 @@ public class LinkMicState {
             }
         }
     }
+
+    /** In a link: the own mic is linked or some member is. */
+    public boolean isConnected() {
+        if (linkMicOn) {
+            return true;
+        }
+        for (Boolean on : memberStates.values()) {
+            if (on != null && on) {
+                return true;
+            }
+        }
+        return false;
+    }
 }

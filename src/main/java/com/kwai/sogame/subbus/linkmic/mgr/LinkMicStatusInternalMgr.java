@@ -419,7 +419,7 @@ public class LinkMicStatusInternalMgr {
                 MyLog.w(TAG, "LinkMic global switch is disabled ");
                 return;
             }
-            LinkMicModel model = LinkMicBiz.inviteLinkMic(mCurrentTalkOrGameTarget, mTargetType);
+            LinkMicModel model = LinkMicBiz.inviteLinkMic(mCurrentTalkOrGameTarget, mTargetType, mLinkmic.getType(), getPayLoad());
             MyLog.v(TAG, " invite finished from target: " + mCurrentTalkOrGameTarget);
             // A null model means the invite failed. Nothing is stamped, set or sent, and no error
             // is passed to the bridges here.
@@ -1109,7 +1109,7 @@ public class LinkMicStatusInternalMgr {
      */
     public void checkCloseMicBackground() {
         Activity topActivity = MyAppForegroundStatusTracker.getInstance(GlobalData.app()).getCurrentForegroundActivityUntilStop();
-        if ((topActivity != null && DONT_CLOSE_ACTIVITY_LIST.contains(topActivity.getClass().getSimpleName())) || ChatRoomManager.getInstance().isChatingRoomId()) {
+        if ((topActivity != null && DONT_CLOSE_ACTIVITY_LIST.contains(topActivity.getClass().getSimpleName())) || ChatRoomManager.getInstance().isInRoom()) {
             return;
         }
         if (!AndroidUtils.isAppForeground(GlobalData.app().getPackageName(), GlobalData.app()) && mCurStatus.getStatusConst() == 4
@@ -1124,7 +1124,7 @@ public class LinkMicStatusInternalMgr {
 
     public void checkRestoreMicForeground() {
         Activity topActivity = MyAppForegroundStatusTracker.getInstance(GlobalData.app()).getCurrentForegroundActivityUntilStop();
-        if ((topActivity != null && DONT_CLOSE_ACTIVITY_LIST.contains(topActivity.getClass().getSimpleName())) || ChatRoomManager.getInstance().isChatingRoomId()) {
+        if ((topActivity != null && DONT_CLOSE_ACTIVITY_LIST.contains(topActivity.getClass().getSimpleName())) || ChatRoomManager.getInstance().isInRoom()) {
             return;
         }
         // Unlike the close check, this does not check whether the app is in the foreground.

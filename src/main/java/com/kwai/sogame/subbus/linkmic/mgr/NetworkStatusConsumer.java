@@ -10,7 +10,7 @@ class NetworkStatusConsumer implements Consumer<PacketResult> {
     public void onConnectionStatus(PacketResult packetresult) throws Exception {
         // Only user-lock error codes release the engine. Other results are ignored.
         if (PacketParseUtil.isUserLockCode(packetresult.getErrorCode()))
-            manager.engine.releaseWith(manager.leaveCallback);
+            manager.engine.unregisterStatusCallback(manager.leaveCallback);
     }
 
     @Override

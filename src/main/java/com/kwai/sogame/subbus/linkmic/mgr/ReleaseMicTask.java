@@ -34,7 +34,7 @@ class ReleaseMicTask implements Runnable {
             manager.retryCount = 0;
             // Teardown order: state fields first, then the engine, the cache and the caller's
             // callback. lastEnterTime is zeroed last, after the callback.
-            manager.engine.release();
+            manager.engine.destroy();
             LinkMicDataCache.clear();
             if (callback != null)
                 callback.onComplete();

@@ -42,7 +42,7 @@ class SetGameTargetTask implements Runnable {
                 this.manager.linkMicModel = this.model;
                 modelChanged = true;
                 Logger.info("LinkMicStatusInternalMgr", "LinkMicModel is set (GameTarget) ---- linkMicId = " + this.manager.linkMicModel.getLinkMicId() + "   targetId = " + this.model.getTargetId());
-            } else if (!this.manager.linkMicModel.getLinkMicId().equals(this.model.getLinkMicId()) || this.manager.state.getValue() == 0) {
+            } else if (!this.manager.linkMicModel.getLinkMicId().equals(this.model.getLinkMicId()) || this.manager.state.getStatusCode() == 0) {
                 this.manager.linkMicModel = this.model;
                 modelChanged = true;
             }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.kwai.chat.components.clogic.data.GlobalData;
 import com.kwai.chat.components.mylogger.MyLog;
 import com.kwai.chat.components.utils.MD5Utils;
-import com.kwai.sogame.subbus.linkmic.WaveFileReader;
+import com.kwai.sogame.subbus.linkmic.WavReader;
 import com.kwai.sogame.subbus.linkmic.data.EffectSoundModel;
 import com.kwai.sogame.subbus.linkmic.data.WaitingPlayEffectSoundItem;
 
@@ -75,13 +75,13 @@ public class SoundEffectUtils {
         }
         File wavFile = new File(soundFile);
         if (wavFile.exists()) {
-            WaveFileReader waveFile = new WaveFileReader(wavFile.getAbsolutePath());
-            byte[] bytes = waveFile.getBytes();
+            WavReader waveFile = new WavReader(wavFile.getAbsolutePath());
+            byte[] bytes = waveFile.readData();
             if (bytes != null) {
                 EffectSoundModel effectSoundModel = new EffectSoundModel();
                 effectSoundModel.setData(bytes);
-                effectSoundModel.setBits(waveFile.getBitPerSample());
-                effectSoundModel.setChannelNum(waveFile.getNumChannels());
+                effectSoundModel.setBits(waveFile.getBitsPerSample());
+                effectSoundModel.setChannelNum(waveFile.getChannels());
                 effectSoundModel.setMp3FilePath(convertSoundUrl);
                 effectSoundModel.setWavFilePath(wavFile.getAbsolutePath());
                 effectSoundModel.setSampleRate((int) waveFile.getSampleRate());
@@ -94,13 +94,13 @@ public class SoundEffectUtils {
             return null;
         }
         //读取WAV文件内容里的字节
-        WaveFileReader waveFile = new WaveFileReader(convertWavFile.getAbsolutePath());
-        byte[] bytes = waveFile.getBytes();
+        WavReader waveFile = new WavReader(convertWavFile.getAbsolutePath());
+        byte[] bytes = waveFile.readData();
         if (bytes != null) {
             EffectSoundModel effectSoundModel = new EffectSoundModel();
             effectSoundModel.setData(bytes);
-            effectSoundModel.setBits(waveFile.getBitPerSample());
-            effectSoundModel.setChannelNum(waveFile.getNumChannels());
+            effectSoundModel.setBits(waveFile.getBitsPerSample());
+            effectSoundModel.setChannelNum(waveFile.getChannels());
             effectSoundModel.setMp3FilePath(convertSoundUrl);
             effectSoundModel.setWavFilePath(convertWavFile.getAbsolutePath());
             effectSoundModel.setSampleRate((int) waveFile.getSampleRate());

@@ -67,7 +67,7 @@ public class IdentityBindActivity extends BaseActivity implements IdentityBindVi
     }
 
     private void initTitleBar() {
-        titleBar.getTitleView().setText(getResources().getString(R.string.live_identity_verify));
+        titleBar.getTitle().setText(getResources().getString(R.string.live_identity_verify));
         titleBar.getLeftBtn().setOnClickListener(v -> {
             finish();
         });

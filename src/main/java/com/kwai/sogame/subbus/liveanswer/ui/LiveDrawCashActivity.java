@@ -69,7 +69,7 @@ public class LiveDrawCashActivity extends BaseActivity implements DrawCashView {
   }
 
   private void initTitleBar() {
-    titleBar.getTitleView().setText(getResources().getString(R.string.live_balance_cash));
+    titleBar.getTitle().setText(getResources().getString(R.string.live_balance_cash));
     titleBar.getBackView().setOnClickListener(new DrawCashBackClickListener(this));
   }
 

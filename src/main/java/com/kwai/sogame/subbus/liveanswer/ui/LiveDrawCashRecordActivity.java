@@ -69,7 +69,7 @@ public class LiveDrawCashRecordActivity extends BaseActivity implements DrawCash
   }
 
   private void initTitleBar() {
-    titleBar.getTitleView().setText(getResources().getString(R.string.draw_cash_record));
+    titleBar.getTitle().setText(getResources().getString(R.string.draw_cash_record));
     titleBar.getBackView().setOnClickListener(new RecordBackClickListener(this));
   }
 

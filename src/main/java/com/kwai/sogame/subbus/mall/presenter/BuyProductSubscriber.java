@@ -20,7 +20,9 @@ import com.kwai.sogame.subbus.mall.data.extension.LoadingImageExt;
 import com.kwai.sogame.subbus.mall.data.extension.SkinExt;
 import com.kwai.sogame.subbus.mall.enums.MallProductStatusEnum;
 import com.kwai.sogame.subbus.mall.enums.MallProductTypeEnum;
-import com.kwai.sogame.subbus.mall.MallManager;
+import com.kwai.sogame.subbus.mall.MallCoinManager;
+import com.kwai.sogame.subbus.game.mgr.GameExtraInternalMgr;
+import com.kwai.sogame.combus.data.GlobalPBParseResponse;
 
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
@@ -48,7 +50,7 @@ class BuyProductSubscriber implements ObservableOnSubscribe<Object> {
                 // A non-negative id is sent as the client sequence id. -2 becomes a lack-of-coin
                 // error with the local flag set. Any other negative value becomes a generic buy
                 // error.
-                long clientSvqId = MallManager.getInstance().prePay(product.coinPrice);
+                long clientSvqId = MallCoinManager.getInstance().prePay(product.coinPrice);
                 if (clientSvqId < 0) {
                     if (clientSvqId == -2) {
                         e.onError(new LackOfCoinException(product, true));
@@ -59,7 +61,7 @@ class BuyProductSubscriber implements ObservableOnSubscribe<Object> {
                 }
 
                 Tuples.Pair2<ProductBuyResult, Boolean> pair =
-                        MallManager.getInstance().buyProduct(product.productType, product.productId, String.valueOf(clientSvqId));
+                        MallCoinManager.getInstance().buyProduct(product.productType, product.productId, String.valueOf(clientSvqId));
                 // A null result with second true becomes lack of coin with the local flag false.
                 // Otherwise it becomes a generic buy error.
                 if (pair.first == null) {
@@ -105,8 +107,8 @@ class BuyProductSubscriber implements ObservableOnSubscribe<Object> {
                 // Not used yet: apply the skin first; otherwise only return the game info
                 if (MallProductStatusEnum.isBoughtNotUsed(product.productStatus)) {
 
-                    // The view's hashCode is passed as the first argument of useSkin.
-                    PbResult result = GameManager.getInstance().useSkin(presenter.viewRef.get().hashCode(),
+                    // The view's hashCode is passed as the request code of useSkin.
+                    GlobalPBParseResponse result = GameExtraInternalMgr.getInstance().useSkin(presenter.viewRef.get().hashCode(),
                             ((SkinExt) product.extension).gameId,
                             ((SkinExt) product.extension).skinId, true);
 
@@ -150,7 +152,7 @@ class BuyProductSubscriber implements ObservableOnSubscribe<Object> {
                     product.extension instanceof AvatarFrameExt) {
                 // A null or failed action result, or data that is not a PbResult, ends the stream
                 // with no value and no error.
-                ModActionResult result = ModActions.run(ModActionRequest.obtain()
+                ModActionResult result = ModActions.execute(ModActionRequest.obtain()
                         .setActionName("AvatarFrameActionProvider")
                         .setPayload(((AvatarFrameExt) product.extension).avatarFrameId)
                         .setTarget("useAvatarFrame"));
@@ -173,7 +175,7 @@ class BuyProductSubscriber implements ObservableOnSubscribe<Object> {
             } else if (MallProductStatusEnum.isBoughtNotUsed(product.productStatus) && MallProductTypeEnum.isType5(product.productType) &&
                     product.extension instanceof LoadingImageExt) {
                 // Same flow as the avatar frame branch, with the loading image action and id.
-                ModActionResult result = ModActions.run(ModActionRequest.obtain()
+                ModActionResult result = ModActions.execute(ModActionRequest.obtain()
                         .setActionName("LoadingImageActionProvider")
                         .setPayload(((LoadingImageExt) product.extension).loadingImageId)
                         .setTarget("SetUserLoadingImageAction"));

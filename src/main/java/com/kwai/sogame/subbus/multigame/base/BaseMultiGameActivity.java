@@ -48,19 +48,19 @@ import com.kwai.sogame.combus.ui.view.AnimTextureView;
 import com.kwai.sogame.combus.util.AppUtils;
 import com.kwai.sogame.subbus.chat.data.ChatMessage;
 import com.kwai.sogame.subbus.chat.event.MessageGroupEvent;
-import com.kwai.sogame.subbus.game.data.GameEmojiData;
-import com.kwai.sogame.subbus.game.data.GameMessageData;
+import com.kwai.sogame.subbus.game.data.MultiEmojiInfo;
+import com.kwai.sogame.subbus.game.data.GameRoomHeartbeat;
 import com.kwai.sogame.subbus.game.data.MultiRoomInfo;
 import com.kwai.sogame.subbus.game.data.GameMultiUserStatus;
 import com.kwai.sogame.subbus.game.data.UserStatusItem;
 import com.kwai.sogame.subbus.game.data.MediaEngine;
-import com.kwai.sogame.subbus.game.event.GameEmojiEvent;
+import com.kwai.sogame.subbus.game.event.MultiEmojiEvent;
 import com.kwai.sogame.subbus.game.event.GameMessageEvent;
 import com.kwai.sogame.subbus.game.event.MultiRoomChangeEvent;
 import com.kwai.sogame.subbus.game.ui.GameUserInfoView;
 import com.kwai.sogame.subbus.game.ui.QuitConfirmDialog;
 import com.kwai.sogame.subbus.linkmic.core.LinkMicManager;
-import com.kwai.sogame.subbus.linkmic.mgr.LinkMicStateEvent;
+import com.kwai.sogame.subbus.linkmic.mgr.SdkSpeakStatusChangeEvent;
 import com.trello.rxlifecycle2.LifecycleTransformer;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
@@ -153,17 +153,17 @@ public abstract class BaseMultiGameActivity<T extends BaseMultiGameUserView> ext
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(GameEmojiEvent event) {
-        if (event == null || event.emojiData == null) {
+    public void onEvent(MultiEmojiEvent event) {
+        if (event == null || event.info == null) {
             return;
         }
-        applyRoomUpdate(event.emojiData);
+        applyRoomUpdate(event.info);
     }
 
     /**
      * Emoji arrive before any room is known, or belong to another room, are dropped.
      */
-    private void applyRoomUpdate(GameEmojiData d) {
+    private void applyRoomUpdate(MultiEmojiInfo d) {
         if (d == null || mRoomInfo == null) {
             return;
         }
@@ -173,7 +173,7 @@ public abstract class BaseMultiGameActivity<T extends BaseMultiGameUserView> ext
             return;
         }
 
-        showEmojiOnSeat(d.userId, d.emojiType);
+        showEmojiOnSeat(d.from, d.emoji);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -189,7 +189,7 @@ public abstract class BaseMultiGameActivity<T extends BaseMultiGameUserView> ext
             }
         }
 
-        onGameMessage(event.message, event.isPlaySound(), event.packageName);
+        onHeartbeat(event.gameData, event.isFlagged(), event.message);
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
@@ -250,7 +250,7 @@ public abstract class BaseMultiGameActivity<T extends BaseMultiGameUserView> ext
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(LinkMicStateEvent event) {
+    public void onEvent(SdkSpeakStatusChangeEvent event) {
         refreshEmojiPositions();
     }
 
@@ -262,7 +262,7 @@ public abstract class BaseMultiGameActivity<T extends BaseMultiGameUserView> ext
             }
             if (LinkMicManager.getInstance().isSpeaking(user.getUserId())) {
                 // 连麦中说话的用户显示动画
-                mTextureView.showSpeakingWave(
+                mTextureView.addWave(
                         user.getReadyDrawableId() + user.getOfflineStyleId() + DisplayUtils.dpToPx(this, 32),
                         (int) user.getY() + DisplayUtils.dpToPx(this, 25),
                         DisplayUtils.dpToPx(this, 25),
@@ -317,12 +317,12 @@ public abstract class BaseMultiGameActivity<T extends BaseMultiGameUserView> ext
         mRight1User = findViewById(R.id.right_1_user);
         mRight2User = findViewById(R.id.right_2_user);
         mRight3User = findViewById(R.id.right_3_user);
-        mLeft1User.setUserViewListener(this);
-        mLeft2User.setUserViewListener(this);
-        mLeft3User.setUserViewListener(this);
-        mRight1User.setUserViewListener(this);
-        mRight2User.setUserViewListener(this);
-        mRight3User.setUserViewListener(this);
+        mLeft1User.setListener(this);
+        mLeft2User.setListener(this);
+        mLeft3User.setListener(this);
+        mRight1User.setListener(this);
+        mRight2User.setListener(this);
+        mRight3User.setListener(this);
         // The array is created with the runtime class of the first seat view. A cast from a plain
         // Object[] to T[] would fail, and every seat must be that same class or storing it throws
         // ArrayStoreException.
@@ -660,7 +660,7 @@ public abstract class BaseMultiGameActivity<T extends BaseMultiGameUserView> ext
 
     // ================ 响应服务器消息 ================
 
-    public abstract void onGameMessage(GameMessageData data, boolean playSound, String packageName);
+    public abstract void onHeartbeat(GameRoomHeartbeat heartbeat, boolean isTimeout, String roomKey);
 
     public abstract void onMessageGroup(String targetId, List<ChatMessage> messages);
 

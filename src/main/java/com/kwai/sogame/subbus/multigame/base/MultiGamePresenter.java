@@ -16,14 +16,14 @@ public abstract class MultiGamePresenter {
         viewRef = new WeakReference<>(view);
     }
 
-    public void loadUserInfo(final String gameId) {
+    public void requestMatch(final String gameId) {
         if (viewRef == null || viewRef.get() == null) {
             return;
         }
 
         // Loads on RxSchedulers.io() and delivers on the main thread, bound to the view's
         // lifecycle. Errors go to LoadErrorConsumer.
-        io.reactivex.Observable.create(new LoadUserInfoOnSubscribe(this, gameId))
+        io.reactivex.Observable.create(new GameCreateSubscribe(this, gameId))
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.mainThread())
                 .compose(viewRef.get().lifecycleProvider())
@@ -34,14 +34,14 @@ public abstract class MultiGamePresenter {
      * Fire-and-forget: there is no view check and no result handling, so it still runs after the
      * view is gone.
      */
-    public void leaveRoom(final String gameId) {
-        io.reactivex.Observable.create(new LeaveRoomOnSubscribe(this, gameId))
+    public void cancelMatch(final String gameId) {
+        io.reactivex.Observable.create(new GameActionSubscribe(this, gameId))
                 .subscribeOn(RxSchedulers.io())
                 .subscribe();
     }
 
-    public void updateRoomStatus(final String roomId, final String gameId) {
-        io.reactivex.Observable.create(new UpdateRoomStatusOnSubscribe(this, roomId, gameId))
+    public void quitRoom(final String roomId, final String gameId) {
+        io.reactivex.Observable.create(new GameUpdateSubscribe(this, roomId, gameId))
                 .subscribeOn(RxSchedulers.io())
                 .subscribe();
     }
@@ -55,15 +55,15 @@ public abstract class MultiGamePresenter {
             return;
         }
 
-        io.reactivex.Observable.create(new QueryUserStatusOnSubscribe(this, isReady, roomId, gameId))
+        io.reactivex.Observable.create(new GameSwitchSubscribe(this, isReady, roomId, gameId))
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.mainThread())
                 .compose(viewRef.get().lifecycleProvider())
                 .subscribe(new ToggleResultConsumer(this, isReady));
     }
 
-    public void updateUserStatus(final String gameId, final int userStatus) {
-        io.reactivex.Observable.create(new UpdateUserStatusOnSubscribe(this, gameId, userStatus))
+    public void sendEmoji(final String gameId, final int userStatus) {
+        io.reactivex.Observable.create(new GameSetSubscribe(this, gameId, userStatus))
                 .subscribeOn(RxSchedulers.io())
                 .subscribe();
     }
@@ -72,12 +72,12 @@ public abstract class MultiGamePresenter {
      * The result is delivered on the main thread to a consumer created with the same uid that was
      * sent.
      */
-    public void updateSeat(final long uid, final int optInfo) {
+    public void followUser(final long uid, final int optInfo) {
         if (viewRef == null || viewRef.get() == null) {
             return;
         }
 
-        io.reactivex.Observable.create(new UpdateSeatOnSubscribe(this, uid, optInfo))
+        io.reactivex.Observable.create(new RelationFetchSubscribe(this, uid, optInfo))
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.mainThread())
                 .compose(viewRef.get().lifecycleProvider())
@@ -98,7 +98,7 @@ public abstract class MultiGamePresenter {
         }
 
         // Errors go to ErrorLogConsumer rather than being dropped.
-        io.reactivex.Observable.create(new KickUserOnSubscribe(this, uid))
+        io.reactivex.Observable.create(new ProfileSubscribe(this, uid))
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.mainThread())
                 .compose(viewRef.get().lifecycleProvider())
@@ -108,12 +108,12 @@ public abstract class MultiGamePresenter {
     /**
      * Starts the room heartbeat. clearRoom must be called to stop it.
      */
-    public void saveRoomSetting(final String roomId, final String gameId) {
+    public void enterRoom(final String roomId, final String gameId) {
         MultiPlayerGameManager.getInstance().startHeartBeat(roomId, gameId);
     }
 
     public void clearRoom() {
-        // Stops whatever heartbeat saveRoomSetting started.
+        // Stops whatever heartbeat enterRoom started.
         MultiPlayerGameManager.getInstance().stopHeartBeat();
     }
 

@@ -5,8 +5,8 @@ import com.kwai.chat.components.commonview.baseview.BaseEditText;
 import com.kwai.sogame.R;
 
 /**
- * Passes the over-length message, formatted with the owning dialog's maxLength, to the dialog's
- * activity through sendText.
+ * Shows the over-length message, formatted with the owning dialog's maxLength, as a toast of the dialog's
+ * activity.
  */
 class OverMaxLengthListener implements BaseEditText.OnMaxLengthListener {
     final InputAnswerDialog owner;
@@ -17,6 +17,6 @@ class OverMaxLengthListener implements BaseEditText.OnMaxLengthListener {
 
     @Override
     public void onOverMaxLength(BaseEditText editText, int length) {
-        owner.activity.sendText(AppContext.getContext().getResources().getString(R.string.toast_over_max_length, new Object[]{owner.maxLength}));
+        owner.activity.showToast(AppContext.getContext().getResources().getString(R.string.toast_over_max_length, new Object[]{owner.maxLength}));
     }
 }

@@ -221,7 +221,7 @@ public class DrawGameOverDialog extends Dialog {
                 holder.getView(R.id.tv_rank).setVisibility(View.VISIBLE);
                 holder.getViewOfType(R.id.tv_rank, BaseTextView.class).setText(String.valueOf(position + 1));
             }
-            holder.getViewOfType(R.id.tv_score, BaseTextView.class).setText(String.valueOf(sr.score));
+            holder.getViewOfType(R.id.tv_score, BaseTextView.class).setText(String.valueOf(sr.totalScore));
             // Until profiles arrive, rows show only rank and score. refresh() rebinds them once
             // the profiles load.
             if (profiles != null) {
@@ -255,12 +255,12 @@ public class DrawGameOverDialog extends Dialog {
                     }
                 }
             }
-            ScoreRecord.ScoreLabel l = sr.getLabel();
+            ScoreRecord.ScoreLabel l = sr.getScoreLabel();
             if (l != null) {
                 holder.getView(R.id.tv_label).setVisibility(View.VISIBLE);
                 holder.getViewOfType(R.id.tv_label, BaseTextView.class).setText(l.text);
                 holder.getView(R.id.tv_label).setBackground(
-                        AppUtils.createRoundRectDrawable(AppUtils.stripAlpha(l.color), DisplayUtils.dpToPx(activity, 3.0f)));
+                        AppUtils.createRoundRectDrawable(AppUtils.stripAlpha(l.bgColor), DisplayUtils.dpToPx(activity, 3.0f)));
             } else {
                 // The label is hidden explicitly so a reused row does not show another player's
                 // label.

@@ -176,7 +176,7 @@ public class DrawGuessActivity extends BaseMultiGameActivity<DrawGuessUserView>
             return;
         }
         statusVersion = event.serverTime;
-        mUserViews[event.userInfo.seat].setUserInfo(event.userInfo, mDrawSoundEnabled);
+        mUserViews[event.userInfo.position].setUserInfo(event.userInfo, mDrawSoundEnabled);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -380,7 +380,7 @@ public class DrawGuessActivity extends BaseMultiGameActivity<DrawGuessUserView>
     }
 
     @Override
-    public void sendTextMessage(String content) {
+    public void sendText(String content) {
         if (TextUtils.isEmpty(content) || mRoomInfo == null) {
             return;
         }
@@ -430,11 +430,11 @@ public class DrawGuessActivity extends BaseMultiGameActivity<DrawGuessUserView>
     @Override
     public void onWordsPicked(PickWordsResult results) {
         Logger.debug("onFetchWordResponse");
-        if (results == null || results.words == null) {
+        if (results == null || results.guessWords == null) {
             return;
         }
         ArrayList<String> words = new ArrayList<>();
-        words.addAll(Arrays.asList(results.words));
+        words.addAll(Arrays.asList(results.guessWords));
         // A resumed word picker is refilled in place. Otherwise a new one is opened with round
         // index 1.
         if (null != choiceWordFragment && choiceWordFragment.isResumed()) {
@@ -486,13 +486,13 @@ public class DrawGuessActivity extends BaseMultiGameActivity<DrawGuessUserView>
         gameStateTracker.getState();
         if (data != null) {
             roomInfo = data.roomInfo;
-            showDrawingFragment(roomInfo.userId, roomInfo.word, data.roomInfo.hint);
+            showDrawingFragment(roomInfo.drawUser, roomInfo.guessWord, data.roomInfo.guessWordHint);
             //用游戏状态修正
-            for (PlayerInfo playerInfo : data.players) {
+            for (PlayerInfo playerInfo : data.playerInfos) {
                 // Only seats 0 to 5 are applied. Other values are skipped rather than indexing
                 // userViews.
-                if (playerInfo != null && playerInfo.seat >= 0 && playerInfo.seat < 6) {
-                    mUserViews[playerInfo.seat].setUserInfo(playerInfo, false);
+                if (playerInfo != null && playerInfo.position >= 0 && playerInfo.position < 6) {
+                    mUserViews[playerInfo.position].setUserInfo(playerInfo, false);
                 }
             }
 
@@ -549,7 +549,7 @@ public class DrawGuessActivity extends BaseMultiGameActivity<DrawGuessUserView>
         if (null == playerInfo) {
             return;
         }
-        int seat = playerInfo.seat;
+        int seat = playerInfo.position;
         // A player status of 4 disables answer input on the drawing page.
         if (playerInfo.status == 4 && drawingFragment != null) {
             drawingFragment.disableAnswer();
@@ -724,7 +724,7 @@ public class DrawGuessActivity extends BaseMultiGameActivity<DrawGuessUserView>
     }
 
     @Override
-    public void onRoomInfoChanged(GameRoomHeartbeat heart, boolean kickOut, String roomId) {
+    public void onHeartbeat(GameRoomHeartbeat heart, boolean kickOut, String roomId) {
         // A kick-out is handled before the room check, so it takes effect even when the room id
         // does not match.
         if (kickOut) {

@@ -1178,7 +1178,7 @@ public class WhoSpyActivity extends BaseMultiGameActivity<WhoSpyUserView> implem
      * @param context      上下文
      * @param launchType   启动类型
      */
-    public static void launch(Context context, int launchType) {
+    public static void start(Context context, int launchType) {
         Intent intent = new Intent(context, WhoSpyActivity.class);
         intent.putExtra("key_launch_type", launchType);
         // Starting an activity from a non-Activity context requires FLAG_ACTIVITY_NEW_TASK.

@@ -19,7 +19,7 @@ class GetUserIdHandler implements JsActionHandler {
     public void handle(String url) {
         activity.jsBridge.callJsFunction(
                 new JsCallBuilder()
-                        .setFunctionName("onGetUserId")
+                        .setMethodName("onGetUserId")
                         .addParam(String.valueOf(activity.userId), String.class)
                         .build()
         );

@@ -2,7 +2,7 @@ package com.kwai.sogame.subbus.playstation.Intermodalh5;
 
 import com.kwai.chat.components.mygson.GsonUtils;
 import com.kwai.sogame.combus.webview.jsbridge.JsActionHandler;
-import com.kwai.sogame.subbus.playstation.event.PSGameErrorEvent;
+import com.kwai.sogame.subbus.playstation.data.UserIdParams;
 import com.kwai.sogame.subbus.playstation.ipc.PlayStationClient;
 
 class GetUserInfoHandler implements JsActionHandler {
@@ -14,7 +14,7 @@ class GetUserInfoHandler implements JsActionHandler {
     }
 
     /**
-     * Ignores the URL and sends only the intent's user id, wrapped in PSGameErrorEvent. Nothing is
+     * Ignores the URL and sends only the intent's user id, wrapped in UserIdParams (what the server reads for ShowUserProfile). Nothing is
      * returned to the page here.
      */
     @Override
@@ -23,7 +23,7 @@ class GetUserInfoHandler implements JsActionHandler {
             .postNotifyServer(
                 "PS.IPC.ShowUserProfile",
                 GsonUtils.toJson(
-                    new PSGameErrorEvent(
+                    new UserIdParams(
                         String.valueOf(activity.userId)
                     )
                 )

@@ -307,7 +307,6 @@ public class JointOperationH5GameActivity extends BaseFragmentActivity {
                         "", isFront)));
     }
 
-    @Override
     public boolean isTranslucent() {
         return false;
     }
@@ -384,8 +383,8 @@ public class JointOperationH5GameActivity extends BaseFragmentActivity {
 
         // Forwards the ad type and its availability to the page's onAdReady.
         jsBridge.callJsFunction(new JsCallBuilder()
-                .setFunctionName("onAdReady")
-                .addParam(event.adType, Integer.class)
+                .setMethodName("onAdReady")
+                .addParam(event.type, Integer.class)
                 .addParam(event.available, Boolean.class)
                 .build());
     }
@@ -395,7 +394,7 @@ public class JointOperationH5GameActivity extends BaseFragmentActivity {
         Logger.debug("JointOperationH5GameAct", "AdsPlayStartEvent");
         jsBridge.callJsFunction(
                 new JsCallBuilder()
-                        .setFunctionName("onVideoPlayStart")
+                        .setMethodName("onVideoPlayStart")
                         .addParam(event.adType, Integer.class)
                         .build()
         );
@@ -417,7 +416,7 @@ public class JointOperationH5GameActivity extends BaseFragmentActivity {
         try {
             if (AdsTypeEnum.isRewardVideo(event.adType)) {
                 jsBridge.callJsFunction(new JsCallBuilder()
-                        .setFunctionName("onAdAwardResult")
+                        .setMethodName("onAdAwardResult")
                         .addParam(event.status == 0, Boolean.class)
                         .build());
 
@@ -431,7 +430,7 @@ public class JointOperationH5GameActivity extends BaseFragmentActivity {
                 );
             }
             jsBridge.callJsFunction(new JsCallBuilder()
-                    .setFunctionName("onAdClose")
+                    .setMethodName("onAdClose")
                     .addParam(event.adType, Integer.class)
                     .addParam(event.closeType, Integer.class)
                     .build());
@@ -461,7 +460,7 @@ public class JointOperationH5GameActivity extends BaseFragmentActivity {
 
         jsBridge.callJsFunction(
                 new JsCallBuilder()
-                        .setFunctionName("onGetUserInfo")
+                        .setMethodName("onGetUserInfo")
                         .addParam(String.valueOf(event.userId), String.class)
                         .addParam(event.nickname, String.class)
                         .addParam(avatar, String.class)

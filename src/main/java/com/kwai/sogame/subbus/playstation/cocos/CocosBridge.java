@@ -44,7 +44,7 @@ public class CocosBridge extends PlayStationBridge {
      */
     public static InitCocosParams initCocos(String jsPath, boolean isDebug, boolean isDccDebug) {
         InitCocosParams params = new InitCocosParams(jsPath, PlayStationManager.getInstance().isCocosMode(),
-                AppBizInfo.getAppInfo(), DebugServerEnvironment.isInternalEnvironment(), isDebug, isDccDebug);
+                AppBizInfo.isDebug(), DebugServerEnvironment.isInternalEnvironment(), isDebug, isDccDebug);
         Logger.info(TAG, "initCocos params=" + params);
         // getBytes uses the platform default charset.
         initCocos(GsonUtils.toJson(params).getBytes());

@@ -15,6 +15,6 @@ class CocosToolbarClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.gameHelper.onToolbarClick(activity);
+        activity.gameHelper.hideNavigationBarIfNeeded(activity);
     }
 }

@@ -52,15 +52,15 @@ public class GameLoadingView extends RelativeLayout {
     }
 
     private void startLoadingAnimation() {
-        loadingAnimation.a("lottie/game_loading.json");
-        loadingAnimation.c(true);
-        loadingAnimation.b();
+        loadingAnimation.setAnimation("lottie/game_loading.json");
+        loadingAnimation.loop(true);
+        loadingAnimation.playAnimation();
     }
 
     public void stopLoadingAnimation() {
         // Guards against a call before initView has assigned the field.
         if(loadingAnimation != null){
-            loadingAnimation.e();
+            loadingAnimation.cancelAnimation();
         }
     }
 

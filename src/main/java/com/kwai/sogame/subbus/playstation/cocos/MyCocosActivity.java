@@ -133,7 +133,6 @@ import com.kwai.sogame.subbus.playstation.event.PSGameHiddenEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameSceneEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameBinaryPayloadEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameDataPayloadEvent;
-import com.kwai.sogame.subbus.playstation.event.PSGameOnlookerListEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameLinkMicEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameErrorEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameReadyEvent;
@@ -535,7 +534,7 @@ public class MyCocosActivity extends Cocos2dxActivity implements PlayStationStat
         if (startEvent == null || startEvent.startParams == null) {
             return false;
         }
-        return StartGameLaunchActionEnum.isStopped(startEvent.startParams.launchAction);
+        return StartGameLaunchActionEnum.isStopped(startEvent.startParams.gameLaunchAction);
     }
 
     private void updateLinkMicState(int startType, String extraTag, long chatRoomId, String gameId, int mediaType, boolean gameVoice, boolean autoSwitch, boolean enable) {
@@ -728,7 +727,7 @@ public class MyCocosActivity extends Cocos2dxActivity implements PlayStationStat
         if (loading) {
             reportLoadingStatus(errorEvent.getErrorCode(), "1");
         }
-        gameHelper.checkGameFiles(errorEvent, startEvent.startParams.resPath, cocosPath);
+        gameHelper.checkGameFiles(errorEvent, startEvent.startParams.appRoot, cocosPath);
         showErrorDialog(errorEvent);
     }
 
@@ -897,7 +896,7 @@ public class MyCocosActivity extends Cocos2dxActivity implements PlayStationStat
         for (GameInfo info : event.getGameList()) {
             if (info != null && startEvent.startParams.gameId.equals(info.getId())) {
                 if (startEvent.startParams != null) {
-                    startEvent.startParams.resPath = GameBiz.getCoverImgPath(info);
+                    startEvent.startParams.appRoot = GameBiz.getCoverImgPath(info);
                     startCocosGame(GsonUtils.toJson(startEvent.startParams).getBytes());
 
                 }
@@ -1323,7 +1322,7 @@ public class MyCocosActivity extends Cocos2dxActivity implements PlayStationStat
         return super.onKeyDown(keyCode, event);
     }
 
-    private GameSoundVolumeAdjustView findVolumeView(ViewGroup group) {
+    GameSoundVolumeAdjustView findVolumeView(ViewGroup group) {
         for (int i = group.getChildCount() - 1; i >= 0; i--) {
             if (group.getChildAt(i) instanceof GameSoundVolumeAdjustView) {
                 return (GameSoundVolumeAdjustView) group.getChildAt(i);

@@ -29,7 +29,7 @@ class UserProfileActionListener implements GameUserInfoView.ProfileActionListene
         // startEvent.uniqueId.
         long uniqueId = (activity.startEvent.gameInfo.userId > 0 ? activity.startEvent.gameInfo.userId
                 : NumberUtils.parseLong(activity.startEvent.uniqueId));
-        RelationParams params = new RelationParams("", String.valueOf(event.uid));
+        RelationParams params = new RelationParams("", String.valueOf(event.userId));
         params.setUniqueId(String.valueOf(uniqueId));
         // The follow request goes to the server over IPC. It is then reported as FOLLOW_USER with
         // the game id and target uid.
@@ -37,13 +37,13 @@ class UserProfileActionListener implements GameUserInfoView.ProfileActionListene
         HashMap<String, String> map = new HashMap<>();
         map.put("position", "9");
         map.put("game_id", activity.startEvent.gameInfo.gameId);
-        map.put("target_id", String.valueOf(event.uid));
+        map.put("target_id", String.valueOf(event.userId));
         PlayStationClient.getInstance().reportStatistics("FOLLOW_USER", map);
     }
 
     @Override
     public void onReportClick() {
         // Opens the report screen for the profile's uid.
-        ReportActivity.startWithData(activity, String.valueOf(event.uid), 3, null);
+        ReportActivity.startWithData(activity, String.valueOf(event.userId), 3, null);
     }
 }

@@ -66,6 +66,19 @@ public final class StartGameParams implements Parcelable {
     public String deviceId;
 
     /**
+     * The chat room the game was started from (0 when none), the room whose play is recorded (0
+     * when none) and how the game was started; the game screens read them.
+     */
+    @SerializedName("chatRoomId")
+    public long chatRoomId;
+
+    @SerializedName("recordRoomId")
+    public long recordRoomId;
+
+    @SerializedName("startType")
+    public int startType;
+
+    /**
      * Final and set to false by both constructors. It is not written to or read from the Parcel.
      */
     @SerializedName("isShowResult")
@@ -169,6 +182,9 @@ public final class StartGameParams implements Parcelable {
         } else {
             dest.writeInt(0);
         }
+        dest.writeLong(chatRoomId);
+        dest.writeLong(recordRoomId);
+        dest.writeInt(startType);
     }
 
     private void readFromParcel(Parcel source) {
@@ -196,5 +212,8 @@ public final class StartGameParams implements Parcelable {
             supportShareActions = new int[length];
             source.readIntArray(supportShareActions);
         }
+        chatRoomId = source.readLong();
+        recordRoomId = source.readLong();
+        startType = source.readInt();
     }
 }

@@ -12,7 +12,7 @@ import com.kwai.chat.components.clogic.event.EventBusUtils;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.sogame.combus.SoundVolumeManager;
 import com.kwai.sogame.combus.event.IdleEvent;
-import com.kwai.sogame.subbus.playstation.data.HiddenParams;
+import com.kwai.sogame.subbus.playstation.data.PlayEffectParams;
 
 import java.util.HashMap;
 
@@ -163,20 +163,20 @@ public abstract class AbstractSoundPlayer {
      * with "assets/" is read from APK assets with that prefix removed, e.g. "assets/a.mp3" opens
      * "a.mp3".
      */
-    public void play2(final HiddenParams params) {
+    public void play2(final PlayEffectParams params) {
         handler.post2(() -> {
             if (shouldSkip(params)) {
                 return;
             }
-            if (params != null && !TextUtils.isEmpty(params.path)) {
+            if (params != null && !TextUtils.isEmpty(params.soundpath)) {
                 if (!initialized) {
                     // Saves the playing music state once per instance, on the first playable
                     // request.
                     initialized = true;
                     SoundVolumeManager.savePlayingMusicState();
                 }
-                if (params.useMediaPlayer) {
-                    currentSource = params.path;
+                if (params.isBackground) {
+                    currentSource = params.soundpath;
                     // reset comes before setDataSource because a used MediaPlayer takes no new
                     // source until reset.
                     getMediaPlayer().reset();
@@ -187,19 +187,19 @@ public abstract class AbstractSoundPlayer {
                         } else {
                             getMediaPlayer().setDataSource(currentSource);
                         }
-                        getMediaPlayer().setLooping(params.looping);
+                        getMediaPlayer().setLooping(params.isLoop);
                         // prepare blocks until the source is ready. seekTo and start are valid
                         // only after it.
                         getMediaPlayer().prepare();
-                        getMediaPlayer().seekTo(params.seekPosition);
+                        getMediaPlayer().seekTo(params.startTime);
                         getMediaPlayer().start();
                     } catch (Exception e) {
                     }
                 } else {
-                    if (isSoundLoaded(params.path)) {
-                        int id = getSoundId(params.path);
+                    if (isSoundLoaded(params.soundpath)) {
+                        int id = getSoundId(params.soundpath);
                         // SoundPool loop -1 repeats forever; 0 plays once.
-                        int loop = (params.looping ? -1 : 0);
+                        int loop = (params.isLoop ? -1 : 0);
                         try {
                             playingStreamId = getSoundPool().play(id, SoundVolumeManager.getMusicVolumeRatio(), SoundVolumeManager.getMusicVolumeRatio(), 0, loop, 1);
                         } catch (Exception e) {
@@ -208,15 +208,15 @@ public abstract class AbstractSoundPlayer {
                         // 首次加载，加载完成后由 SoundLoadListener 播放
                         try {
                             int id;
-                            if (params.path.startsWith("assets/")) {
-                                id = getSoundPool().load(AppContext.getContext().getResources().getAssets().openFd(params.path.replace("assets/", "")), 1);
+                            if (params.soundpath.startsWith("assets/")) {
+                                id = getSoundPool().load(AppContext.getContext().getResources().getAssets().openFd(params.soundpath.replace("assets/", "")), 1);
                             } else {
-                                id = getSoundPool().load(params.path, 1);
+                                id = getSoundPool().load(params.soundpath, 1);
                             }
                             // Keyed by the returned sample id so SoundLoadListener can apply the
                             // loop flag when the load finishes.
-                            setLoopFlag(id, params.looping);
-                            putSoundId(params.path, id);
+                            setLoopFlag(id, params.isLoop);
+                            putSoundId(params.soundpath, id);
                         } catch (Exception e) {
                         }
                     }
@@ -259,6 +259,6 @@ public abstract class AbstractSoundPlayer {
         });
     }
 
-    protected abstract boolean shouldSkip(HiddenParams params);
+    protected abstract boolean shouldSkip(PlayEffectParams params);
 
 }

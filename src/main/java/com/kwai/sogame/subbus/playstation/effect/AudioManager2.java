@@ -4,7 +4,7 @@ import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.sogame.combus.SoundVolumeManager;
 import com.kwai.sogame.subbus.playstation.data.BackgroundParams;
-import com.kwai.sogame.subbus.playstation.data.HiddenParams;
+import com.kwai.sogame.subbus.playstation.data.PlayEffectParams;
 import com.kwai.sogame.subbus.playstation.ipc.PlayStationClient;
 
 /**
@@ -32,9 +32,9 @@ public class AudioManager2 extends AbstractSoundPlayer {
     }
 
     @Override
-    protected boolean shouldSkip(HiddenParams hiddenParams) {
-        if (hiddenParams != null && !hiddenParams.playLocal) {
-            return PlayStationClient.getInstance().playMp3File(hiddenParams.filePath, SoundVolumeManager.getGameVolumeRatio());
+    protected boolean shouldSkip(PlayEffectParams hiddenParams) {
+        if (hiddenParams != null && !hiddenParams.isBackground) {
+            return PlayStationClient.getInstance().playMp3File(hiddenParams.soundpath, SoundVolumeManager.getGameVolumeRatio());
         }
         return false;
     }

@@ -3,7 +3,7 @@ package com.kwai.sogame.subbus.playstation.effect;
 import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.sogame.combus.SoundVolumeManager;
 import com.kwai.sogame.subbus.linkmic.linkmic.GameLinkMicManager;
-import com.kwai.sogame.subbus.playstation.data.HiddenParams;
+import com.kwai.sogame.subbus.playstation.data.PlayEffectParams;
 
 /**
  * Singleton player for in-game effects, built on AbstractSoundPlayer.
@@ -35,22 +35,22 @@ public final class PlayEffectInternalManager extends AbstractSoundPlayer {
     }
 
     @Override
-    protected boolean shouldSkip(HiddenParams params) {
+    protected boolean shouldSkip(PlayEffectParams params) {
         if (params != null) {
-            if (params.useMediaPlayer) {
+            if (params.isBackground) {
                 return false;
             } else {
                 // SoundPool requests are dropped when GameLinkMicManager reports the path
                 // compatible at the current game volume. MediaPlayer requests are never skipped
                 // here.
-                return GameLinkMicManager.getInstance().isCompatible(params.path, SoundVolumeManager.getGameVolumeRatio());
+                return GameLinkMicManager.getInstance().isCompatible(params.soundpath, SoundVolumeManager.getGameVolumeRatio());
             }
         }
         return false;
     }
 
     @Override
-    public void play2(HiddenParams params) {
+    public void play2(PlayEffectParams params) {
         // A game volume of 0 drops the request before it reaches the handler.
         if (SoundVolumeManager.getGameVolume() != 0) {
             super.play2(params);

@@ -89,7 +89,7 @@ public class UserInfoManager {
                         mUserProfile.getGender(), isMic, isVideo,
                         new UserLevelInfo(levelPath, request.getLevel()), mUserProfile.getAccountType(),
                         ImageUrlResolver
-                                .getUrlWithSize(mUserProfile.getAvatarFrame(), 1),
+                                .getUrlWithSize(mUserProfile.getUsingMedal(), 1),
                         mUserProfile.getPopularity());
                 EventBusUtils.postSticky(responseEvent);
             }
@@ -150,7 +150,7 @@ public class UserInfoManager {
                                 new UserLevelInfo(levelAfter, type),
                                 mUserProfile.getAccountType(),
                                 ImageUrlResolver
-                                        .getUrlWithSize(mUserProfile.getAvatarFrame(), 1),
+                                        .getUrlWithSize(mUserProfile.getUsingMedal(), 1),
                                 mUserProfile.getPopularity());
                         EventBusUtils.postSticky(responseEvent);
                     }
@@ -237,7 +237,7 @@ public class UserInfoManager {
                             profile.getGender(), isMic, isVideoEnabled(profile.getUid()),
                             new UserLevelInfo(levelPath, configId),
                             profile.getAccountType(), ImageUrlResolver
-                            .getUrlWithSize(profile.getAvatarFrame(), 1),
+                            .getUrlWithSize(profile.getUsingMedal(), 1),
                             profile.getPopularity());
                     EventBusUtils.postSticky(responseEvent);
                     if (retryTask != null) {
@@ -267,9 +267,9 @@ public class UserInfoManager {
                             AppContext.getContext().getString(R.string.profile_without_age, UserProfile.getConstellation(profile.getBirthday()))
                             : "";
                     String address =
-                            profile.getRegion() != null && !TextUtils.isEmpty(profile.getRegion().name) ?
+                            profile.getRegion() != null && !TextUtils.isEmpty(profile.getRegion().city) ?
                                     AppContext.getContext().getString(
-                                            R.string.profile_address, profile.getRegion().name) :
+                                            R.string.profile_address, profile.getRegion().city) :
                                     AppContext.getContext().getString(R.string.profile_no_address);
 
                     String avatarUrl = ImageUrlResolver

@@ -1,6 +1,6 @@
 package com.kwai.sogame.subbus.playstation.event;
 
-import com.kwai.sogame.subbus.playstation.data.ChatRoomGameConfig;
+import com.kwai.sogame.subbus.playstation.data.FloatWindowConfig;
 import com.kwai.sogame.subbus.playstation.data.GameConfigParams;
 
 /**
@@ -11,7 +11,9 @@ public class PSGameConfigEvent extends GameConfigParams {
     /**
      * All three arguments go straight to GameConfigParams; nothing is checked here.
      */
-    public PSGameConfigEvent(String[] coins, String[] entries, ChatRoomGameConfig chatRoomConfig) {
-        super(coins, entries, chatRoomConfig);
+    public PSGameConfigEvent(String[] pushCommands, String[] players, FloatWindowConfig chatroomGameConfig) {
+        this.pushCommands = pushCommands;
+        this.players = players;
+        this.chatroomGameConfig = chatroomGameConfig;
     }
 }

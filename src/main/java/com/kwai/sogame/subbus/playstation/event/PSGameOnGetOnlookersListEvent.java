@@ -1,7 +1,7 @@
 package com.kwai.sogame.subbus.playstation.event;
 
 import com.google.gson.annotations.SerializedName;
-import com.kwai.sogame.subbus.playstation.data.GameOnlookersInfo;
+import com.kwai.sogame.subbus.playstation.data.PSUserInfo;
 
 import java.util.List;
 
@@ -11,16 +11,16 @@ import java.util.List;
 public class PSGameOnGetOnlookersListEvent {
     //增加的用户列表
     @SerializedName(value = "addOnlookers")
-    private List<GameOnlookersInfo> addOnlookers;
+    private List<PSUserInfo> addOnlookers;
     //删除的用户列表
     @SerializedName(value = "deleteOnlookers")
     private List<Long> deleteOnlookers;
 
     /**
-     * Additions hold full GameOnlookersInfo entries, deletions only Long ids. A list whose setter
+     * Additions hold full PSUserInfo entries, deletions only Long ids. A list whose setter
      * is never called stays null, and its getter returns null.
      */
-    public void setAddOnlookers(List<GameOnlookersInfo> addOnlookers) {
+    public void setAddOnlookers(List<PSUserInfo> addOnlookers) {
         this.addOnlookers = addOnlookers;
     }
 
@@ -28,7 +28,7 @@ public class PSGameOnGetOnlookersListEvent {
         this.deleteOnlookers = deleteOnlookers;
     }
 
-    public List<GameOnlookersInfo> getAddOnlookers() {
+    public List<PSUserInfo> getAddOnlookers() {
         return addOnlookers;
     }
 

@@ -10,7 +10,12 @@ public class PSGameShareEvent extends ShareParams {
     /**
      * Adds no fields; all six values go unchanged to ShareParams.
      */
-    public PSGameShareEvent(String title, int type, int shareId, int wgLinkExpireType, int state, String url) {
-        super(title, type, shareId, wgLinkExpireType, state, url);
+    public PSGameShareEvent(String shareTitle, int shareType, int shareScene, int shareSceneType, int shareAction, String extra) {
+        this.shareTitle = shareTitle;
+        this.shareType = shareType;
+        this.shareScene = shareScene;
+        this.shareSceneType = shareSceneType;
+        this.shareAction = shareAction;
+        this.extra = extra;
     }
 }

@@ -8,9 +8,9 @@ import com.kwai.sogame.subbus.playstation.data.LinkMicParams;
  */
 public class PSGameSwitchLinkMicEvent extends LinkMicParams {
     /**
-     * Adds no fields; the linkMicId goes unchanged to LinkMicParams.
+     * Adds no fields; both values go unchanged to LinkMicParams.
      */
-    public PSGameSwitchLinkMicEvent(String linkMicId) {
-        super(linkMicId);
+    public PSGameSwitchLinkMicEvent(String userId, boolean linkMic) {
+        super(userId, linkMic);
     }
 }

@@ -2,7 +2,7 @@ package com.kwai.sogame.subbus.playstation.h5;
 
 import android.view.View;
 
-import com.kwai.chat.components.common.ui.TitleClickListener;
+import com.kwai.chat.components.common.view.TitleClickListener;
 
 /**
  * The title back button does not leave directly; it asks for confirmation through the quit dialog.

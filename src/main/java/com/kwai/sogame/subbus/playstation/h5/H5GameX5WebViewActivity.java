@@ -127,7 +127,6 @@ import com.kwai.sogame.subbus.playstation.event.PSGameMentionEvent;
 import com.kwai.sogame.subbus.playstation.event.OnGetLocalStorageEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameMicStateEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameOnAdAvailableEvent;
-import com.kwai.sogame.subbus.playstation.event.PSGameOnlookerListEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameOrderResultEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameReadyEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameRecordEvent;

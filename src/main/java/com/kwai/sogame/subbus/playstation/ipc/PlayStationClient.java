@@ -66,6 +66,7 @@ import com.kwai.sogame.subbus.playstation.event.PSGameGetEarpieceStatusEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameAdsPlayEndEvent;
 
 import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -546,11 +547,18 @@ public final class PlayStationClient extends IPlayStationClientCallback.Stub {
         postNotifyServer("PS.IPC.Statistics", GsonUtils.toJson(new ActionLogEvent(eventName)));
     }
 
-    public void reportStatistics(String eventName, HashMap<String, String> attrs) {
-        postNotifyServer("PS.IPC.Statistics", GsonUtils.toJson(new ActionLogEvent(eventName, attrs)));
+    public void reportStatistics(String eventName, Map<String, String> attrs) {
+        postNotifyServer("PS.IPC.Statistics", GsonUtils.toJson(new ActionLogEvent(eventName, toHashMap(attrs))));
     }
 
-    public void reportStatisticsWithType(String eventName, HashMap<String, String> attrs, int type) {
-        postNotifyServer("PS.IPC.Statistics", GsonUtils.toJson(new ActionLogEvent(eventName, attrs, type)));
+    public void reportStatisticsWithType(String eventName, Map<String, String> attrs, int type) {
+        postNotifyServer("PS.IPC.Statistics", GsonUtils.toJson(new ActionLogEvent(eventName, toHashMap(attrs), type)));
+    }
+
+    private static HashMap<String, String> toHashMap(Map<String, String> attrs) {
+        if (attrs == null || attrs instanceof HashMap) {
+            return (HashMap<String, String>) attrs;
+        }
+        return new HashMap<>(attrs);
     }
 }

@@ -464,7 +464,7 @@ public class PlayStationServerBinderDelegate extends PlayStationServerBinder.Del
     @Override
     public boolean needDownloadGame(String gameId) throws RemoteException {
         GameInfo gameInfo = GameListInternalMgr.getInstance().getOnlineGameInfo(gameId);
-        boolean needDownload = GameDownloadManager.getInstance().needDownload(gameInfo);
+        boolean needDownload = GameDownloadManager.getInstance().needsDownload(gameInfo);
         if (needDownload) {
             GameDownloadManager.getInstance().startDownloadMute(gameInfo);
         }

@@ -74,8 +74,8 @@ public abstract class PlayEffectImpl {
                 if (mBGMediaPlayer == null) {
                     mBGMediaPlayer = new MediaPlayer();
                     mBGMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                    mBGMediaPlayer.setVolume(SoundVolumeManager.getGameSoundVolumeRatio(),
-                            SoundVolumeManager.getGameSoundVolumeRatio());
+                    mBGMediaPlayer.setVolume(SoundVolumeManager.getMusicVolumeRatio(),
+                            SoundVolumeManager.getMusicVolumeRatio());
                 }
             }
         }
@@ -102,8 +102,8 @@ public abstract class PlayEffectImpl {
                                 // -1 repeats until stopped; 0 plays once.
                                 int loop = (isIdLoop(sampleId) ? -1 : 0);
                                 soundPool.play(sampleId, SoundVolumeManager
-                                                .getGameSoundVolumeRatio(),
-                                        SoundVolumeManager.getGameSoundVolumeRatio(), 0, loop, 1);
+                                                .getMusicVolumeRatio(),
+                                        SoundVolumeManager.getMusicVolumeRatio(), 0, loop, 1);
                             };
 
                             AsyncTaskManager.exeUrgentTask(runnable);
@@ -189,8 +189,8 @@ public abstract class PlayEffectImpl {
     public void onEvent(GameSoundVolumeChangeEvent event) {
         if (event != null) {
             getBGMediaPlayer().setVolume(SoundVolumeManager
-                            .getGameSoundVolumeRatio(),
-                    SoundVolumeManager.getGameSoundVolumeRatio());
+                            .getMusicVolumeRatio(),
+                    SoundVolumeManager.getMusicVolumeRatio());
         }
     }
 
@@ -212,11 +212,11 @@ public abstract class PlayEffectImpl {
             if (params == null || TextUtils.isEmpty(params.soundpath)) {
                 return;
             }
-            // Touched only on the handler thread, so startGameAndRecordVolume runs once per
+            // Touched only on the handler thread, so savePlayingMusicState runs once per
             // instance.
             if (!mHasCheckMusicPlaying) {
                 mHasCheckMusicPlaying = true;
-                SoundVolumeManager.startGameAndRecordVolume();
+                SoundVolumeManager.savePlayingMusicState();
             }
 
             if (params.isBackground) {
@@ -246,8 +246,8 @@ public abstract class PlayEffectImpl {
                 try {
                     mSoundStreamId = getSoundPool().play(loadId,
                             SoundVolumeManager
-                                    .getGameSoundVolumeRatio(),
-                            SoundVolumeManager.getGameSoundVolumeRatio(),
+                                    .getMusicVolumeRatio(),
+                            SoundVolumeManager.getMusicVolumeRatio(),
                             0, loop, 1);
                 } catch (Exception localException) {
                 }

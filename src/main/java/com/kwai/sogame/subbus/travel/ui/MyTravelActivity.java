@@ -74,9 +74,9 @@ public class MyTravelActivity extends BaseFragmentActivity implements TravelList
         // Your own id gets the "my travel" title. Any other id gets the friend title with that
         // user's display nickname.
         if(AccountManager.getInstance().isUserId(userId)){
-            titleBar.getTitleView().setText(R.string.my_travel);
+            titleBar.getTitle().setText(R.string.my_travel);
         }else {
-            titleBar.getTitleView().setText(getResources().getString(R.string.my_friend_travel,
+            titleBar.getTitle().setText(getResources().getString(R.string.my_friend_travel,
                     RelationUtils.getDisplayNickname(RelationUtils.findProfileCore(userId, true,false))));
         }
 

@@ -115,7 +115,7 @@ public class TravelAlbumActivity extends BaseActivity implements TravelPresenter
 
     private void initTitleBar() {
         TitleBarStyleA titleBar = findViewById(R.id.title_bar);
-        titleBar.getTitleView().setText(R.string.travel_gallery);
+        titleBar.getTitle().setText(R.string.travel_gallery);
         titleBar.getLeftButton().setOnClickListener(v -> finish());
     }
 

@@ -66,7 +66,7 @@ public class TravelInviteActivity extends BaseActivity implements BaseView {
     }
 
     private void loadData(){
-        presenter.loadFriendList();
+        presenter.loadFriends();
     }
 
     private void initViews() {
@@ -92,12 +92,10 @@ public class TravelInviteActivity extends BaseActivity implements BaseView {
         }
     }
 
-    @Override
     public LifecycleTransformer bindLifecycleUntil(ActivityEvent closeEvent) {
         return bindUntilEvent(ActivityEvent.DESTROY);
     }
 
-    @Override
     public <T> LifecycleTransformer<T> bindLifecycle() {
         return bindToLifecycle();
     }
@@ -162,7 +160,7 @@ public class TravelInviteActivity extends BaseActivity implements BaseView {
             // previous text.
             if (item.getOnlineStatus()!=null){
                 //显示在线状态
-                holder.getViewOfType(R.id.tv_online_status,BaseTextView.class).setText(AppUtils.getOnlineTimeText(context,item.getOnlineStatus().getLastActiveTime()));
+                holder.getViewOfType(R.id.tv_online_status,BaseTextView.class).setText(AppUtils.getOnlineTimeText(context,item.getOnlineStatus().getLastOfflineTime()));
             }
             // Listeners are set again on every bind, so a recycled holder always acts on the uid
             // of the item at this position.

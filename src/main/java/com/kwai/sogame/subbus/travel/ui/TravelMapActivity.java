@@ -22,6 +22,7 @@ import com.kwai.sogame.combus.antispam.event.ChallengeEvent;
 import com.kwai.sogame.combus.fresco.FrescoImageWorker;
 import com.kwai.sogame.combus.fresco.SogameDraweeView;
 import com.kwai.sogame.combus.relation.RelationUtils;
+import com.kwai.sogame.combus.relation.profile.data.SimpleProfile;
 import com.kwai.sogame.combus.relation.profile.data.UserProfile;
 import com.kwai.sogame.combus.ui.base.BaseFragmentActivity;
 import com.kwai.sogame.subbus.chat.ComposeMessageActivity;
@@ -253,7 +254,7 @@ public class TravelMapActivity extends BaseFragmentActivity implements View.OnCl
 		// uid is set.
 		if (AccountManager.getInstance().isUserId(userUid) && 0L != info.uid) {
 			travellingStateLayout.setVisibility(View.VISIBLE);
-			UserProfile profile = RelationUtils.getUserProfile(info.uid, false, false);
+			SimpleProfile profile = RelationUtils.getUserProfile(info.uid, false, false);
 			// With no cached profile the row is still shown, but its text is not updated.
 			if (profile != null) {
 				travelWith.setText(getResources().getString(R.string.travelling_with_friend,
@@ -354,14 +355,14 @@ public class TravelMapActivity extends BaseFragmentActivity implements View.OnCl
 			SogameDraweeView draweeView = new SogameDraweeView(this);
 			ImageConfig config = new ImageConfig();
 			float radius = DisplayUtils.dip2px(this, 10.0F);
-			config.bottomLeftRadius = radius;
-			config.bottomRightRadius = radius;
-			config.topRightRadius = radius;
-			config.topLeftRadius = radius;
-			config.url = info.photoUrl;
+			config.cornerRadiusBottomLeft = radius;
+			config.cornerRadiusBottomRight = radius;
+			config.cornerRadiusTopRight = radius;
+			config.cornerRadiusTopLeft = radius;
+			config.imageUrl = info.photoUrl;
 			config.placeholderResId = R.color.s_color3;
 			config.failureResId = R.color.s_color3;
-			config.scaleType = ScalingUtils.ScaleType.FIT_CENTER;
+			config.overlayScaleType = ScalingUtils.ScaleType.FIT_CENTER;
 			FrescoImageWorker.bindImage(config, draweeView);
 			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 					DisplayUtils.dip2px(this, largeImageSize),
@@ -386,14 +387,8 @@ public class TravelMapActivity extends BaseFragmentActivity implements View.OnCl
 	/**
 	 * The passed event is not used; binding always lasts until DESTROY.
 	 */
-	@Override
-	public com.trello.rxlifecycle2.LifecycleTransformer bindUntilEvent(ActivityEvent event) {
-		return bindUntilActivityEvent(ActivityEvent.DESTROY);
-	}
-
-	@Override
-	public <T> com.trello.rxlifecycle2.LifecycleTransformer<T> bindToLifecycle() {
-		return bindActivityLifecycle();
+	public com.trello.rxlifecycle2.LifecycleTransformer bindUntilActivityEvent(ActivityEvent event) {
+		return bindUntilEvent(ActivityEvent.DESTROY);
 	}
 
 	@Override

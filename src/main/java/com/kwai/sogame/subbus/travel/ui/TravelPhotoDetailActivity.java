@@ -44,7 +44,7 @@ import java.util.List;
  * comes from the extras set in start().
  */
 public class TravelPhotoDetailActivity extends BaseFragmentActivity implements View.OnClickListener,
-        TravelDetailPresenter, TravelShareAdapter.Callbacks {
+        TravelDetailPresenter, TravelShareAdapter.ShareCallbacks {
     RelativeLayout contentLayout;
     TravelPhotoData photoData;
     TravelPhotoPresenter presenter;

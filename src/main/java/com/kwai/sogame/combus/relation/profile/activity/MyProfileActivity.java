@@ -26,8 +26,8 @@ import com.kwai.sogame.combus.account.AccountHelper;
 import com.kwai.sogame.combus.account.AccountManager;
 import com.kwai.sogame.combus.account.event.MyProfileChangeEvent;
 import com.kwai.sogame.combus.base.ActivityTracker;
-import com.kwai.sogame.combus.kcard.KCardHelper;
-import com.kwai.sogame.combus.kcard.state.KCardStateEvent;
+import com.kwai.sogame.combus.kcard.KcardPopupHelper;
+import com.kwai.sogame.combus.kcard.state.KcardPopupEvent;
 import com.kwai.sogame.combus.relation.profile.ProfileAdapter;
 import com.kwai.sogame.combus.relation.profile.ProfileContractView;
 import com.kwai.sogame.combus.relation.profile.ProfileView;
@@ -96,7 +96,7 @@ public class MyProfileActivity extends BaseActivity implements
     ProfilePresenter2 profilePresenter = null;
 
     @Override
-    public com.trello.rxlifecycle2.f bindLifecycle() {
+    public com.trello.rxlifecycle2.LifecycleTransformer bindLifecycle() {
         return bindActivityLifecycle();
     }
 
@@ -558,9 +558,9 @@ public class MyProfileActivity extends BaseActivity implements
      */
     @Subscribe(threadMode = ThreadMode.MAIN,
             sticky = true)
-    public void onEvent(KCardStateEvent event) {
-        // Invalid events and cards already marked shown are skipped.
-        if (event == null || !event.isValid() || event.shown) {
+    public void onEvent(KcardPopupEvent event) {
+        // Events that ask for no card are skipped.
+        if (event == null || !event.shouldShow()) {
             return;
         }
 
@@ -571,7 +571,7 @@ public class MyProfileActivity extends BaseActivity implements
             return;
         }
         EventBusUtils.removeSticky(event);
-        KCardHelper.showKCard(this, event);
+        KcardPopupHelper.show(this, event);
     }
 
     @Override
@@ -608,7 +608,7 @@ public class MyProfileActivity extends BaseActivity implements
     }
 
     @Override
-    public com.trello.rxlifecycle2.f lifecycle() {
+    public com.trello.rxlifecycle2.LifecycleTransformer lifecycle() {
         return null;
     }
 }

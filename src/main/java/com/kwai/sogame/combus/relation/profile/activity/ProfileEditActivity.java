@@ -417,7 +417,7 @@ public class ProfileEditActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public com.trello.rxlifecycle2.f bindUntilEvent(ActivityEvent event) {
+    public com.trello.rxlifecycle2.LifecycleTransformer bindUntilEvent(ActivityEvent event) {
         return bindActivityEvent(event);
     }
 

@@ -279,7 +279,7 @@ public class UserAchievementActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public com.trello.rxlifecycle2.f getLifecycleProvider() {
+    public com.trello.rxlifecycle2.LifecycleTransformer getLifecycleProvider() {
         return getRxLifecycle();
     }
 

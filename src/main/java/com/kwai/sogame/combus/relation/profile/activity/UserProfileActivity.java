@@ -25,8 +25,8 @@ import com.kwai.chat.components.statistics.StatisticsReporter;
 import com.kwai.chat.components.utils.AppUtils;
 import com.kwai.chat.components.utils.DisplayUtils;
 import com.kwai.sogame.R;
-import com.kwai.sogame.combus.kcard.KCardDialogHelper;
-import com.kwai.sogame.combus.kcard.event.KCardStateEvent;
+import com.kwai.sogame.combus.kcard.KcardPopupHelper;
+import com.kwai.sogame.combus.kcard.state.KcardPopupEvent;
 import com.kwai.sogame.combus.base.ActivityTracker;
 import com.kwai.sogame.combus.account.AccountManager;
 import com.kwai.sogame.combus.data.PacketResult;
@@ -919,12 +919,12 @@ public class UserProfileActivity extends BaseActivity
      * activity class is UserProfileActivity. Removing the sticky copy first means it shows once.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void onEvent(KCardStateEvent event) {
+    public void onEvent(KcardPopupEvent event) {
         if (event == null) {
             return;
         }
 
-        if (!event.isValid() || event.handled) {
+        if (!event.shouldShow()) {
             return;
         }
 
@@ -933,7 +933,7 @@ public class UserProfileActivity extends BaseActivity
         // An exact class match, so subclasses do not handle the event.
         if (activity != null && activity.getClass() == UserProfileActivity.class) {
             EventBusUtils.removeSticky(event);
-            KCardDialogHelper.showDialog(this, event);
+            KcardPopupHelper.show(this, event);
         }
     }
 

@@ -9,7 +9,7 @@ import io.reactivex.functions.Consumer;
  * Rx consumer that casts each item to UserProfile and shows it in mode 1; any other item type
  * throws ClassCastException.
  */
-class AchievementConsumer implements g {
+class AchievementConsumer implements io.reactivex.functions.Consumer {
 
     final ProfilePresenter2 presenter;
 

@@ -5,7 +5,7 @@ import com.kwai.sogame.subbus.game.data.GameLevelInfo;
 
 import io.reactivex.functions.Consumer;
 
-class GameLevelConsumer implements g {
+class GameLevelConsumer implements io.reactivex.functions.Consumer {
 
     final ProfilePresenter2 presenter;
 

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.facebook.drawee.drawable.r;
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.imagepipeline.common.ImageDecodeOptions;
 import com.kwai.chat.components.appbiz.ScreenMetrics;
@@ -276,9 +276,9 @@ public class GifPickerAdapter extends MyListViewAdapter implements View.OnClickL
             params.setMargins(0, 0, 0, 0);
             emojiView.setLayoutParams(params);
 
-            GenericDraweeHierarchy hierarchy = emojiView.w_();
+            GenericDraweeHierarchy hierarchy = emojiView.getHierarchy();
             if (hierarchy != null) {
-                hierarchy.a(r.b.f_3);
+                hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.CENTER_INSIDE);
             }
 
             loadImage(emojiView, info.getWebpUrl());
@@ -297,12 +297,12 @@ public class GifPickerAdapter extends MyListViewAdapter implements View.OnClickL
 
     private void loadImage(SogameDraweeView emojiView, String url) {
         ImageConfig config = new ImageConfig();
-        config.overlayScaleType = emojiView.w_().c();
+        config.overlayScaleType = emojiView.getHierarchy().getActualImageScaleType();
         config.progressiveEnabled = true;
-        ImageDecodeOptions options = ImageDecodeOptions.b()
-                .a(true)
-                .j();
-        config.resizeOptions = options;
+        ImageDecodeOptions options = ImageDecodeOptions.newBuilder()
+                .setDecodePreviewFrame(true)
+                .build();
+        config.decodeOptions = options;
         // The remote URL goes into localPath; bindImage loads from that field.
         config.localPath = url;
         FrescoImageWorker.bindImage(config, emojiView);

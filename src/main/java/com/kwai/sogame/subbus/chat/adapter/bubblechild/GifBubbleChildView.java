@@ -34,7 +34,7 @@ import com.kwai.sogame.subbus.chat.view.ChatBubbleMenu;
  */
 public class GifBubbleChildView extends TintableDraweeView implements BubbleChildView{
 
-    public GifBubbleChildView(Context context, com.facebook.drawee.generic.a_2 hierarchy) {
+    public GifBubbleChildView(Context context, com.facebook.drawee.generic.GenericDraweeHierarchy hierarchy) {
         super(context, hierarchy);
     }
 
@@ -60,9 +60,9 @@ public class GifBubbleChildView extends TintableDraweeView implements BubbleChil
     @Override
     public void bind(ChatMessage msg, final MessageListItem item) {
 
-        if (msg.getAttachments() != null) {
+        if (msg.getContentBytes() != null) {
             final TintableDraweeView imageView = this;
-            Attachment attachment = ChatMessageUtils.fromProtoAttachments(msg.getAttachments());
+            Attachment attachment = ChatMessageUtils.fromGifBytes(msg.getContentBytes());
             if (attachment == null) {
                 return;
             }
@@ -72,8 +72,8 @@ public class GifBubbleChildView extends TintableDraweeView implements BubbleChil
             String oldUrl = (String) getTag();
             if (!TextUtils.isEmpty(attachment.url) && !attachment.url.equals(oldUrl)) {
                 setTag(attachment.url);
-            } else if (w_() != null && w_().d() != null) {
-                if (item.getAdapter().isSender() == (w_().d().c() == RoundingParams.RoundingMethod.BITMAP_ONLY)) {
+            } else if (getHierarchy() != null && getHierarchy().getRoundingParams() != null) {
+                if (!msg.isReceived() == (getHierarchy().getRoundingParams().getRoundingMethod() == RoundingParams.RoundingMethod.BITMAP_ONLY)) {
                     return;
                 }
             }
@@ -115,7 +115,7 @@ public class GifBubbleChildView extends TintableDraweeView implements BubbleChil
             }
             // Receiver bubbles use overlay rounding with a grey color, and sender bubbles use
             // BITMAP_ONLY. The skip check above relies on this pairing.
-            if (!item.getAdapter().isSender()) {
+            if (msg.isReceived()) {
                 imageConfig.roundingMethod = RoundingParams.RoundingMethod.OVERLAY_COLOR;
                 imageConfig.overlayColor = AppContext.getContext().getResources().getColor(R.color.greycolor_06);
             } else {
@@ -124,7 +124,7 @@ public class GifBubbleChildView extends TintableDraweeView implements BubbleChil
             MessageListItem.initBubbleColors(msg, imageConfig);
 
             FrescoImageWorker.bindImage(imageConfig, imageView,
-                    new BubbleImageListener(this, imageView, imageConfig, imageConfig));
+                    new GifLoadErrorListener(this, imageView, imageConfig, imageConfig));
         }
     }
 
@@ -144,7 +144,7 @@ public class GifBubbleChildView extends TintableDraweeView implements BubbleChil
         // Attachment parsing and the recall check run on a worker thread. The menu is built on the
         // main thread, and the collect entry is left out when the GIF is already a favorite.
         ThreadPools.executeShort(() -> {
-            final Attachment attachment = ChatMessageUtils.fromProtoAttachments(msg.getAttachments());
+            final Attachment attachment = ChatMessageUtils.fromGifBytes(msg.getContentBytes());
             boolean canRecall = item.canRecall(msg.getMsgType());
             AppContext.getMainHandler().post(() -> {
                 boolean isFav = GifFavoriteManager.isFavorite(attachment.url);
@@ -169,13 +169,51 @@ public class GifBubbleChildView extends TintableDraweeView implements BubbleChil
         }
         GifEmojiInfo info = new GifEmojiInfo();
         info.setWebpUrl(attachment.url);
-        info.setWidth2(attachment.width);
-        info.setHeight2(attachment.height);
+        info.setGifWidth(attachment.width);
+        info.setGifHeight(attachment.height);
         GifFavoriteManager.addFavorite(context, info, 1);
     }
 
     @Override
     public boolean isSelectable() {
         return BubbleChildHelper.isSelectable(this);
+    }
+
+    /**
+     * Menu of a GIF bubble: index 0 recalls (own message that may still be recalled) or deletes,
+     * index 1 adds the GIF to the favourites.
+     */
+    static class GifBubbleMenuListener implements ChatBubbleMenu.ChatBubbleMenuListener {
+
+        final GifBubbleChildView bubbleView;
+        final boolean canRecall;
+        final MessageListItem item;
+        final ChatMessage message;
+        final Attachment attachment;
+        final ChatBubbleMenu menu;
+
+        GifBubbleMenuListener(GifBubbleChildView bubbleView, boolean canRecall, MessageListItem item,
+                ChatMessage message, Attachment attachment, ChatBubbleMenu menu) {
+            this.bubbleView = bubbleView;
+            this.canRecall = canRecall;
+            this.item = item;
+            this.message = message;
+            this.attachment = attachment;
+            this.menu = menu;
+        }
+
+        @Override
+        public void onMenuItemClicked(int index) {
+            if (index == 0) {
+                if (canRecall) {
+                    item.checkRecallGuide();
+                } else {
+                    MessageListItem.sendOrCancelMessage(message, item.getTargetInfo());
+                }
+            } else if (index == 1) {
+                previewGif(bubbleView.getContext(), attachment);
+            }
+            menu.dismiss();
+        }
     }
 }

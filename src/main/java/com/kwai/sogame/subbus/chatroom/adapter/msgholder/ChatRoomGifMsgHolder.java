@@ -79,7 +79,7 @@ public class ChatRoomGifMsgHolder extends BaseRecyclerViewHolder implements View
         if (member.getAttachments() == null) {
             return;
         }
-        Attachment attachmentData = ChatMessageUtils.fromProtoAttachments(member.getAttachments());
+        Attachment attachmentData = member.getAttachments() != null ? member.getAttachments().getAttachment() : null;
         if (attachmentData == null) {
             return;
         }
@@ -152,9 +152,9 @@ public class ChatRoomGifMsgHolder extends BaseRecyclerViewHolder implements View
         }
         // For senders with bit one, the avatar is hidden and the name uses color2. This name has
         // no role suffix and no fallback to the uid.
-        if (roomMember.getSender() != null && AccountTypeEnum.hasBitOne(roomMember.getSender().getAccountType())) {
+        if (roomMember.getProfile() != null && AccountTypeEnum.hasBitOne(roomMember.getProfile().getAccountType())) {
             getViewOfType(R.id.sdv_avatar, SogameDraweeView.class).setVisibility(View.GONE);
-            String nicknameOrDefault = RelationUtils.getDisplayNickname(roomMember.getSender().getProfileCore());
+            String nicknameOrDefault = RelationUtils.getDisplayNickname(roomMember.getProfile().getProfileCore());
 
             if (TextUtils.isEmpty(nicknameOrDefault)) {
                 getViewOfType(R.id.tv_name, TextView.class).setText("");
@@ -165,24 +165,24 @@ public class ChatRoomGifMsgHolder extends BaseRecyclerViewHolder implements View
             }
         } else {
             getViewOfType(R.id.sdv_avatar, SogameDraweeView.class).setVisibility(View.VISIBLE);
-            if (roomMember.getSender() != null && roomMember.getSender().getProfileData() != null) {
-                getViewOfType(R.id.sdv_avatar, SogameDraweeView.class).setTag(R.id.tag_item_data, roomMember.getSender());
-                String thumbUrl = RelationUtils.getDisplayName(roomMember.getSender().getProfileCore());
+            if (roomMember.getProfile() != null && roomMember.getProfile().getProfileDetail() != null) {
+                getViewOfType(R.id.sdv_avatar, SogameDraweeView.class).setTag(R.id.tag_item_data, roomMember.getProfile());
+                String thumbUrl = RelationUtils.getDisplayName(roomMember.getProfile().getProfileCore());
                 getViewOfType(R.id.sdv_avatar, SogameDraweeView.class).setBigImage(thumbUrl);
-                if (roomMember.getSender().hasValidAccountType()) {
+                if (roomMember.getProfile().isVip()) {
                     getViewOfType(R.id.iv_vip_icon, ImageView.class).setVisibility(View.VISIBLE);
                 }
-                String nicknameOrDefault = RelationUtils.getDisplayNickname(roomMember.getSender().getProfileCore());
+                String nicknameOrDefault = RelationUtils.getDisplayNickname(roomMember.getProfile().getProfileCore());
                 if (TextUtils.isEmpty(nicknameOrDefault)) {
                     // An empty display nickname falls back to the numeric uid.
-                    nicknameOrDefault = String.valueOf(roomMember.getSender().getUid());
+                    nicknameOrDefault = String.valueOf(roomMember.getProfile().getUserId());
                 }
-                if (!TextUtils.isEmpty(roomMember.getRoleName())) {
-                    nicknameOrDefault += "(" + roomMember.getRoleName() + ")";
+                if (!TextUtils.isEmpty(roomMember.getSeatName())) {
+                    nicknameOrDefault += "(" + roomMember.getSeatName() + ")";
                 }
 
                 SpannableStringBuilder builder = new SpannableStringBuilder(nicknameOrDefault).append(": ");
-                if (GenderTypeEnum.isMale(roomMember.getSender().getGender())) {
+                if (GenderTypeEnum.isMale(roomMember.getProfile().getGender())) {
                     // The span covers the name plus the colon, leaving the trailing space
                     // uncoloured. For "Ann", "Ann: " is coloured over 0..4.
                     builder.setSpan(new ForegroundColorSpan(Color.parseColor("#62EAD9")), 0, nicknameOrDefault.length() + 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
@@ -207,7 +207,7 @@ public class ChatRoomGifMsgHolder extends BaseRecyclerViewHolder implements View
             // The favorite lookup runs on a pool thread. Showing the menu is posted back to the
             // main handler because it touches views.
             ThreadPools.executeShort(() -> {
-                Attachment attachment = ChatMessageUtils.fromProtoAttachments(roomMember.getAttachments());
+                Attachment attachment = roomMember.getAttachments() != null ? roomMember.getAttachments().getAttachment() : null;
                 // The collect menu appears only for GIFs not yet in favorites.
                 if (!GifFavoriteManager.isFavorite(attachment.url)) {
                     AppContext.getMainHandler().post(() -> {

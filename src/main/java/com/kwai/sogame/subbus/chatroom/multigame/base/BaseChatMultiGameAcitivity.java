@@ -138,8 +138,8 @@ public abstract class BaseChatMultiGameAcitivity<T extends BaseChatMultiGameUser
             return;
         }
         //比较version
-        if (lastEventVersion < event.value.seqId) {
-            lastEventVersion = event.value.seqId;
+        if (lastEventVersion < event.value.detailInfo.seqId) {
+            lastEventVersion = event.value.detailInfo.seqId;
             if (event.value.detailInfo.gameInfo != null) {
                 // A status other than 2 means the game is no longer running, so the screen stops
                 // its countdown and voice and closes. A missing gameInfo leaves the countdown as
@@ -174,7 +174,7 @@ public abstract class BaseChatMultiGameAcitivity<T extends BaseChatMultiGameUser
                 }
             }
 
-            updateSeats(event.value.getSeatMap());
+            updateSeats(event.value.detailInfo.gameInfo != null ? event.value.detailInfo.gameInfo.position : null);
             // For this engine type a synthetic LinkMicBootstrap is handled directly, so the wave
             // animations follow the new seat layout.
             if (MediaEngine.isEngineTypeThree(event.value.detailInfo.mediaEngineType)) {
@@ -195,12 +195,12 @@ public abstract class BaseChatMultiGameAcitivity<T extends BaseChatMultiGameUser
         // applied. Only status 2 advances the version, so other settings updates leave it
         // unchanged.
         if (event == null || event.value == null || event.value.gameInfo == null || !getGameId().equals(event.value.gameInfo.gameId) ||
-                !TextUtils.equals(roomId, event.value.roomId) || lastEventVersion >= event.value.seqId) {
+                !TextUtils.equals(roomId, event.value.roomId) || lastEventVersion >= event.value.version) {
             return;
         }
 
         if (event.value.gameInfo.gameStatus==2){
-            lastEventVersion = event.value.seqId;
+            lastEventVersion = event.value.version;
             roomInfo = event.value.gameInfo;
             startCountdown(event.value.gameInfo.leftSeconds);
             onRoomStatus(event.value.message);

@@ -1,7 +1,7 @@
 package com.kwai.sogame.subbus.chatroom.multigame.base;
 
 import com.kwai.chat.components.mylogger.Logger;
-import com.kwai.sogame.combus.data.BizDataResult;
+import com.kwai.sogame.combus.data.PacketResult;
 import com.kwai.sogame.combus.relation.RelationUtils;
 import com.kwai.sogame.combus.relation.profile.data.Profile;
 import com.kwai.sogame.subbus.chatroom.ChatRoomManager;
@@ -47,7 +47,7 @@ public abstract class BaseChatMultiGameInGamePresenter {
             }
         })
                 .subscribeOn(SchedulerProvider.computationScheduler())
-                .I();
+                .subscribe();
     }
 
     public void switchMicSeat(final String roomId, final int seq) {
@@ -60,7 +60,7 @@ public abstract class BaseChatMultiGameInGamePresenter {
             }
         })
                 .subscribeOn(SchedulerProvider.computationScheduler())
-                .I();
+                .subscribe();
     }
 
     /**
@@ -72,10 +72,10 @@ public abstract class BaseChatMultiGameInGamePresenter {
         }
 
         Observable
-                .create(new ObservableOnSubscribe<BizDataResult<Integer>>() {
+                .create(new ObservableOnSubscribe<PacketResult<Integer>>() {
                     @Override
-                    public void subscribe(@NonNull ObservableEmitter<BizDataResult<Integer>> e) throws Exception {
-                        BizDataResult<Integer> result = RelationUtils.followUser(-1, userId, sourceId, "");
+                    public void subscribe(@NonNull ObservableEmitter<PacketResult<Integer>> e) throws Exception {
+                        PacketResult<Integer> result = RelationUtils.followUser(-1, userId, sourceId, "");
                         if (!e.isDisposed()) {
                             // A null result completes without a value. The consumer then never
                             // runs, and no removal is reported.
@@ -89,9 +89,9 @@ public abstract class BaseChatMultiGameInGamePresenter {
                 .subscribeOn(SchedulerProvider.computationScheduler())
                 .observeOn(SchedulerProvider.mainScheduler())
                 .compose(viewRef.get().getRxLifecycle())
-                .subscribe(new ResultConsumer<BizDataResult<Integer>>() {
+                .subscribe(new ResultConsumer<PacketResult<Integer>>() {
                     @Override
-                    public void accept(@NonNull BizDataResult<Integer> result) throws Exception {
+                    public void accept(@NonNull PacketResult<Integer> result) throws Exception {
                         // Removal is reported for any non-null result, whether or not the follow
                         // succeeded.
                         notifyUserRemoved(userId);
@@ -116,7 +116,7 @@ public abstract class BaseChatMultiGameInGamePresenter {
                 .create(new ObservableOnSubscribe<Profile>() {
                     @Override
                     public void subscribe(ObservableEmitter<Profile> e) throws Exception {
-                        Profile result = RelationUtils.getProfile(userId, true);
+                        Profile result = RelationUtils.getProfileData(userId, true);
                         if (!e.isDisposed()) {
                             if (result != null) {
                                 e.onNext(result);

@@ -71,7 +71,7 @@ public abstract class BaseChatMultiGameProxy implements FilterActivityLauncher, 
     public void onRoomUpdate(ChatRoomMessageData2 event) {
         // The sequence and both room details are saved before the game id check, so updates for
         // another game still replace roomDetail.
-        lastEventId = event.seqId;
+        lastEventId = event.detailInfo.seqId;
         previousRoomDetail = roomDetail;
         roomDetail = event.detailInfo;
         Logger.info("BaseChatMultiGameProxy", "mInitialized=" + initialized

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import com.kwai.chat.components.mylogger.Logger;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.PushManager2;
-import com.kwai.sogame.combus.data.BizDataResult;
-import com.kwai.sogame.combus.data.BizResult;
+import com.kwai.sogame.combus.data.PacketResult;
+import com.kwai.sogame.combus.data.PbResult;
 import com.kwai.sogame.combus.relation.RelationUtils;
 import com.kwai.sogame.combus.share.data.ThirdPartyShareInfo;
 
@@ -34,7 +34,7 @@ public abstract class BaseMultiGamePresenter {
      * Held weakly so a pending request does not keep the view alive. Callbacks check it again
      * before use.
      */
-    private WeakReference<MultiGameView> viewRef;
+    WeakReference<MultiGameView> viewRef;
 
     public BaseMultiGamePresenter(MultiGameView view) {
         viewRef = new WeakReference<>(view);
@@ -54,7 +54,7 @@ public abstract class BaseMultiGamePresenter {
             }
         })
                 .subscribeOn(SchedulerProvider.computationScheduler())
-                .I();
+                .subscribe();
     }
 
     /**
@@ -69,7 +69,7 @@ public abstract class BaseMultiGamePresenter {
             }
         })
                 .subscribeOn(SchedulerProvider.computationScheduler())
-                .I();
+                .subscribe();
     }
 
     /**
@@ -80,10 +80,10 @@ public abstract class BaseMultiGamePresenter {
             return;
         }
         Observable
-                .create(new ObservableOnSubscribe<BizResult>() {
+                .create(new ObservableOnSubscribe<PbResult>() {
                     @Override
-                    public void subscribe(ObservableEmitter<BizResult> e) throws Exception {
-                        BizResult result = ready ? ChatRoomGameBiz.readyGame(gameCode, roomId) :
+                    public void subscribe(ObservableEmitter<PbResult> e) throws Exception {
+                        PbResult result = ready ? ChatRoomGameBiz.readyGame(gameCode, roomId) :
                                 ChatRoomGameBiz.cancelReadyGame(gameCode, roomId);
                         if (!e.isDisposed()) {
                             e.onNext(result);
@@ -94,9 +94,9 @@ public abstract class BaseMultiGamePresenter {
                 .subscribeOn(SchedulerProvider.computationScheduler())
                 .observeOn(SchedulerProvider.mainScheduler())
                 .compose(viewRef.get().getRxLifecycle())
-                .subscribe(new ResultConsumer<BizResult>() {
+                .subscribe(new ResultConsumer<PbResult>() {
                     @Override
-                    public void accept(BizResult result) throws Exception {
+                    public void accept(PbResult result) throws Exception {
                         if (viewRef == null || viewRef.get() == null) {
                             return;
                         }
@@ -134,7 +134,7 @@ public abstract class BaseMultiGamePresenter {
             }
         })
                 .subscribeOn(SchedulerProvider.computationScheduler())
-                .I();
+                .subscribe();
     }
 
     public void followUser(final long userId, final int sourceId) {
@@ -143,10 +143,10 @@ public abstract class BaseMultiGamePresenter {
         }
 
         Observable
-                .create(new ObservableOnSubscribe<BizDataResult<Integer>>() {
+                .create(new ObservableOnSubscribe<PacketResult<Integer>>() {
                     @Override
-                    public void subscribe(@NonNull ObservableEmitter<BizDataResult<Integer>> e) throws Exception {
-                        BizDataResult<Integer> result = RelationUtils.followUser(-1, userId, sourceId, "");
+                    public void subscribe(@NonNull ObservableEmitter<PacketResult<Integer>> e) throws Exception {
+                        PacketResult<Integer> result = RelationUtils.followUser(-1, userId, sourceId, "");
                         if (!e.isDisposed()) {
                             if (result != null) {
                                 e.onNext(result);
@@ -158,9 +158,9 @@ public abstract class BaseMultiGamePresenter {
                 .subscribeOn(SchedulerProvider.computationScheduler())
                 .observeOn(SchedulerProvider.mainScheduler())
                 .compose(viewRef.get().getRxLifecycle())
-                .subscribe(new ResultConsumer<BizDataResult<Integer>>() {
+                .subscribe(new ResultConsumer<PacketResult<Integer>>() {
                     @Override
-                    public void accept(@NonNull BizDataResult<Integer> result) throws Exception {
+                    public void accept(@NonNull PacketResult<Integer> result) throws Exception {
                         // Only a successful follow refreshes the user. A null result completes
                         // without reaching here.
                         if (result != null && result.isSuccess()) {
@@ -179,10 +179,10 @@ public abstract class BaseMultiGamePresenter {
             return;
         }
         Observable
-                .create(new ObservableOnSubscribe<BizResult>() {
+                .create(new ObservableOnSubscribe<PbResult>() {
                     @Override
-                    public void subscribe(@NonNull ObservableEmitter<BizResult> e) throws Exception {
-                        BizResult result = ChatRoomGameBiz.cancelCreateGame(gameId, roomId);
+                    public void subscribe(@NonNull ObservableEmitter<PbResult> e) throws Exception {
+                        PbResult result = ChatRoomGameBiz.cancelCreateGame(gameId, roomId);
 
                         if (!e.isDisposed()) {
                             if (result != null) {
@@ -197,9 +197,9 @@ public abstract class BaseMultiGamePresenter {
                 .subscribeOn(SchedulerProvider.computationScheduler())
                 .observeOn(SchedulerProvider.mainScheduler())
                 .compose(viewRef.get().getRxLifecycle())
-                .subscribe(new ResultConsumer<BizResult>() {
+                .subscribe(new ResultConsumer<PbResult>() {
                     @Override
-                    public void accept(@NonNull BizResult result) throws Exception {
+                    public void accept(@NonNull PbResult result) throws Exception {
                         if (viewRef == null || viewRef.get() == null) {
                             return;
                         }
@@ -264,7 +264,7 @@ public abstract class BaseMultiGamePresenter {
                         if (viewRef == null || viewRef.get() == null) {
                             return;
                         }
-                        Logger.log(TAG, throwable);
+                        Logger.log(TAG, String.valueOf(throwable));
                         // A failure is reported as a null info, so the view must accept null.
                         viewRef.get().onShareInfoLoaded(null);
                     }

@@ -3,7 +3,7 @@ package com.kwai.sogame.subbus.chatroom.multigame.base;
 import com.kwai.sogame.combus.report.ReportActivity;
 import com.kwai.sogame.subbus.game.ui.GameUserInfoListener;
 import com.kwai.sogame.subbus.multigame.base.GameReportInfo;
-import com.kwai.sogame.subbus.relation.RelationUtils;
+import com.kwai.sogame.combus.relation.RelationUtils;
 import com.kwai.sogame.subbus.relation.profile.data.UserProfile;
 
 /**

@@ -18,7 +18,7 @@ class ProfileClickCallback implements AvatarClickListener {
      * exists.
      */
     @Override
-    public void onUserCleared(long userId) {
+    public void onAvatarLongClick(long userId) {
         this.proxy.onUserCleared(userId);
         if (this.proxy.roomDetail != null && this.proxy.roomDetail.gameInfo != null) {
             RelationUtils.reportFollowEvent("2", (String) null, this.proxy.roomDetail.gameInfo.gameId, (String) null, userId, (String) null);

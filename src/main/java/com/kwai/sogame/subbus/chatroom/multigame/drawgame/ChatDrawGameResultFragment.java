@@ -223,7 +223,7 @@ public class ChatDrawGameResultFragment extends BaseFragment implements View.OnC
 		loadPictures(this.pictures);
 	}
 
-	private void loadPictures(final List<PictureRecord> pictures) {
+	void loadPictures(final List<PictureRecord> pictures) {
 		io.reactivex.Observable.create(new LoadPicturesOnSubscribe(this, pictures))
 				.subscribeOn(RxSchedulers.io())
 				.observeOn(RxSchedulers.mainThread())

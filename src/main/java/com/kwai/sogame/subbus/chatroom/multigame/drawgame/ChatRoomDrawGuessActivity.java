@@ -131,7 +131,7 @@ public class ChatRoomDrawGuessActivity extends BaseChatMultiGameAcitivity<ChatRo
 
         layoutManager = new BaseLinearLayoutManager(this);
         messageAdapter = new ChatRoomDrawMessageAdapter(this, listView.getRecyclerView());
-        listView.setAdapter(messageAdapter);
+        listView.setAdapter2(messageAdapter);
         listView.setEnableRefresh(false);
         listView.getRecyclerView().setLayoutManager(layoutManager);
         listView.getRecyclerView().addItemDecoration(new ItemSpacingDecoration(this));

@@ -225,7 +225,7 @@ public class DrawGameOverDialog extends Dialog {
                             nickname.setText(RelationUtils.getDisplayName(profile.getUserInfo()));
                             nickname.setVipStyle(true, 4, true);
                             nickname.setPayFrom(9);
-                            if (profile.isVip()) {
+                            if (profile.hasValidAccountType()) {
                                 nickname.applyVipStyle();
                             } else {
                                 nickname.resetStyle();

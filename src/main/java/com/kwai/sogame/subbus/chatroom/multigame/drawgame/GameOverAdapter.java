@@ -16,7 +16,7 @@ import com.kwai.sogame.combus.fresco.SogameDraweeView;
 import com.kwai.sogame.combus.util.SoGameUtils;
 import com.kwai.sogame.subbus.multigame.drawgame.data.ScoreEntry;
 import com.kwai.sogame.subbus.multigame.drawgame.data.ScoreLabel;
-import com.kwai.sogame.subbus.relation.RelationUtils;
+import com.kwai.sogame.combus.relation.RelationUtils;
 import com.kwai.sogame.subbus.relation.profile.data.UserProfile;
 
 /**

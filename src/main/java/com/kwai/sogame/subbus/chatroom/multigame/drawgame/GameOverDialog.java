@@ -12,7 +12,7 @@ import com.kwai.chat.components.commonview.myswiperefresh.base.BaseRecyclerViewH
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.rx.RxSchedulers;
 import com.kwai.sogame.subbus.multigame.drawgame.data.ScoreEntry;
-import com.kwai.sogame.subbus.relation.RelationUtils;
+import com.kwai.sogame.combus.relation.RelationUtils;
 import com.kwai.sogame.subbus.relation.profile.data.UserProfile;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.trello.rxlifecycle2.components.support.RxFragmentActivity;

@@ -1,7 +1,7 @@
 package com.kwai.sogame.subbus.chatroom.multigame.drawgame;
 
 import com.kwai.sogame.subbus.relation.ProfileBrief;
-import com.kwai.sogame.subbus.relation.RelationUtils;
+import com.kwai.sogame.combus.relation.RelationUtils;
 
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;

@@ -1,6 +1,6 @@
 package com.kwai.sogame.subbus.chatroom.multigame.drawgame;
 
-import com.kwai.sogame.subbus.relation.RelationUtils;
+import com.kwai.sogame.combus.relation.RelationUtils;
 import com.kwai.sogame.subbus.relation.profile.data.UserProfile;
 
 import java.util.ArrayList;

@@ -497,7 +497,7 @@ public class GameChatPanelView extends ConstraintLayout implements View.OnClickL
                     holder.findViewAs(R.id.tv_content, TextView.class).setText(builder);
                 }else {
                     holder.findViewAs(R.id.sdv_avatar, SogameDraweeView.class).setVisibility(View.VISIBLE);
-                    holder.findViewAs(R.id.sdv_avatar, SogameDraweeView.class).setImageUrlSize5(message.getIcon());
+                    holder.findViewAs(R.id.sdv_avatar, SogameDraweeView.class).setBigImage(message.getIcon());
                     if(AccountTypeEnum.isSecondFlag(message.getAccountType())){
                         holder.findViewAs(R.id.iv_vip_icon, ImageView.class).setVisibility(View.VISIBLE);
                     }

@@ -81,7 +81,7 @@ public class GameOnlookersView extends ConstraintLayout implements View.OnClickL
         // Pull-to-refresh is off because the list only changes through setOnlookers.
         onlookersList.setEnableRefresh(false);
         adapter = new OnlookersAdapter(getContext(), onlookersList.getRecyclerView());
-        onlookersList.setAdapter(adapter);
+        onlookersList.setAdapter2(adapter);
     }
 
     @Override

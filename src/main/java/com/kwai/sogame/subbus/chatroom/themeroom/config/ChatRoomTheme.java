@@ -9,7 +9,7 @@ import com.kwai.chat.components.mylogger.MyLog;
  * Built by Gson from the server content. Transient fields are skipped by Gson and are created
  * lazily on first use.
  */
-public class ChatRoomTheme implements ChatRoomGameItemProxy.ISupportedGameItem {
+public class ChatRoomTheme implements ChatRoomGameItemProxy.GameItemInfo {
     private static final String TAG = "ChatRoomTheme";
 
     @SerializedName("title")
@@ -46,17 +46,17 @@ public class ChatRoomTheme implements ChatRoomGameItemProxy.ISupportedGameItem {
     }
 
     @Override
-    public String getName() {
+    public String getTitle() {
         return mTitle;
     }
 
     @Override
-    public String getDesignDescription() {
+    public String getDescription() {
         return mDescription;
     }
 
     @Override
-    public GradientDrawable getBgGradientDrawable() {
+    public GradientDrawable getGradientDrawable() {
         // Created once and cached, so later changes to the colors do not reach an existing
         // drawable.
         if (mBgGradientDrawable == null) {

@@ -13,8 +13,7 @@ import com.kwai.sogame.subbus.chatroom.data.ChatRoomMessageData2;
 import com.kwai.sogame.subbus.chatroom.data.ChatRoomUserStatus;
 import com.kwai.sogame.subbus.chatroom.enums.ChatRoomLinkMicStatusEnum;
 import com.kwai.sogame.subbus.chatroom.multigame.base.AvatarClickListener;
-import com.kwai.sogame.subbus.chatroom.multigame.base.MatchingCloseListener;
-import com.kwai.sogame.subbus.chatroom.presenter.ChatRoomActionPresenter;
+import com.kwai.sogame.subbus.chatroom.multigame.base.GameCallback;
 import com.kwai.sogame.subbus.chatroom.statistics.ChatRoomStatisticsHelper;
 import com.kwai.sogame.subbus.chatroom.themeroom.config.ChatRoomThemeItem;
 import com.kwai.sogame.subbus.chatroom.themeroom.fragment.ChatRoomThemeSeatFragment;
@@ -75,14 +74,14 @@ public class ChatRoomThemePresenter implements ChatRoomActionView {
 
     ChatroomProfileDialog.OnProfileActionListener profileDialogListener = new SeatActionListener(this);
 
-    private MatchingCloseListener micListener = new SeatMicListener(this);
+    private GameCallback micListener = new SeatMicListener(this);
 
-    ChatRoomActionPresenter themeService;
+    com.kwai.sogame.subbus.chatroom.presenter.ChatRoomThemePresenter themeService;
 
     public ChatRoomThemePresenter(BaseFragmentActivity activity, int id) {
         this.activity = activity;
         containerId = id;
-        themeService = new ChatRoomActionPresenter(this);
+        themeService = new com.kwai.sogame.subbus.chatroom.presenter.ChatRoomThemePresenter(this);
     }
 
     public void bindView(ChatRoomView view, ChatRoomView.ChatRoomActionListener listener) {
@@ -102,10 +101,10 @@ public class ChatRoomThemePresenter implements ChatRoomActionView {
         }
         // Updates whose seqId is not newer than the last applied one are dropped, so late or
         // repeated messages cannot roll the state back.
-        if (roomId >= data.seqId) {
+        if (roomId >= data.detailInfo.seqId) {
             return;
         }
-        roomId = data.seqId;
+        roomId = data.detailInfo.seqId;
 
         detailInfo = data.detailInfo;
         userStatuses = detailInfo.users;
@@ -326,7 +325,7 @@ public class ChatRoomThemePresenter implements ChatRoomActionView {
     }
 
     @Override
-    public void showLoading() {
+    public void hideLoading() {
 
     }
 

@@ -16,7 +16,7 @@ class ProfileClickHandler implements AvatarClickListener {
     }
 
     @Override
-    public void onShowProfile(long userId) {
+    public void onAvatarClick(long userId) {
         // A user whose profile is not cached gets no dialog, only a warning log.
         if (presenter.profileMap.get(userId) == null) {
             Logger.warn("ChatRoomThemeManager", "onShowProfile profile is null, userId=" + userId);
@@ -33,7 +33,7 @@ class ProfileClickHandler implements AvatarClickListener {
     }
 
     @Override
-    public void onProfileHidden(long userId) {
+    public void onAvatarLongClick(long userId) {
 
     }
 }

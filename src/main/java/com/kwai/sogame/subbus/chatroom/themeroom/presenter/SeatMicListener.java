@@ -1,11 +1,11 @@
 package com.kwai.sogame.subbus.chatroom.themeroom.presenter;
 
-import com.kwai.sogame.subbus.chatroom.multigame.base.MatchingCloseListener;
+import com.kwai.sogame.subbus.chatroom.multigame.base.GameCallback;
 
 /**
  * Keeps the seat fragment's gift target in step with the chat room view.
  */
-class SeatMicListener implements MatchingCloseListener {
+class SeatMicListener implements GameCallback {
 
     final ChatRoomThemePresenter presenter;
 
@@ -14,7 +14,7 @@ class SeatMicListener implements MatchingCloseListener {
     }
 
     @Override
-    public void onGiftTargetSet(long userId) {
+    public void setCurrentUser(long userId) {
         // Stored on the presenter so a seat fragment created later starts with this target.
         presenter.micUserId = userId;
         if (presenter.seatFragment != null) {
@@ -23,7 +23,7 @@ class SeatMicListener implements MatchingCloseListener {
     }
 
     @Override
-    public void onGiftTargetClear() {
+    public void clearCurrentUser() {
         // 0 stands for no gift target.
         presenter.micUserId = 0;
         if (presenter.seatFragment != null) {
@@ -35,7 +35,7 @@ class SeatMicListener implements MatchingCloseListener {
      * userId is not used. The result is null while no seat fragment exists.
      */
     @Override
-    public int[] getSeatPositions(long userId) {
+    public int[] getPrepareSeats(long userId) {
         if (presenter.seatFragment != null) {
             return presenter.seatFragment.getSeatPositions();
         }

@@ -72,7 +72,7 @@ class ThemeActionHandler implements ChatRoomThemeListener {
     public void onDismiss() {
         // Closing the theme view is passed on as a request click on the chat room listener.
         if (presenter.chatRoomViewListener != null) {
-            presenter.chatRoomViewListener.onRequestClicked();
+            presenter.chatRoomViewListener.requestMic();
         }
     }
 }

@@ -6,7 +6,8 @@ import android.text.TextUtils;
 
 import com.kwai.chat.components.mylogger.Logger;
 import com.kwai.sogame.subbus.feed.data.KtvAttachmentExtra;
-import com.kwai.sogame.subbus.feed.event.KtvFileMissingEvent;
+import com.google.gson.Gson;
+import com.kwai.sogame.combus.attachment.Attachment;
 import com.kwai.sogame.subbus.feed.ktv.presenter.KtvHeadSetPresenter;
 
 import java.util.ArrayList;
@@ -341,9 +342,13 @@ public class KtvInfo implements Parcelable {
     /**
      * The record duration is narrowed to int.
      */
-    public KtvFileMissingEvent buildAttachment(String userToken) {
-        return new KtvFileMissingEvent("video/mp4", userToken, (int) getRecordAudioDuration(),
-                toAttachmentExtra(this), getUniqueKey());
+    public Attachment buildAttachment(String userToken) {
+        Attachment attachment = new Attachment();
+        attachment.mimeType = "video/mp4";
+        attachment.filePath = userToken;
+        attachment.durationInMs = (int) getRecordAudioDuration();
+        attachment.extra = new Gson().toJson(toAttachmentExtra(this));
+        return attachment;
     }
 
     /**

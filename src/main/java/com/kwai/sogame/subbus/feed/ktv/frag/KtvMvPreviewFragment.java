@@ -67,12 +67,12 @@ public class KtvMvPreviewFragment extends BaseFragment implements View.OnClickLi
         // ktvInfo must be set before the views are created, because the title is built from its
         // song name.
         titleBar = (TitleBarStyleA) findViewSafe(R.id.title_bar);
-        titleBar.setBottomLineVisible(false);
-        KtvHelper.setLimitedMarqueeText(titleBar.getTitleView(),
+        titleBar.setDividerVisible(false);
+        KtvHelper.setLimitedMarqueeText(titleBar.getTitle(),
                 getResources().getString(R.string.ktv_title_format, ktvInfo.getSongName(), getResources().getString(R.string.ktv_preview)));
 
-        titleBar.getTitleView().setTextColor(getResources().getColor(R.color.white));
-        titleBar.getLeftBtnView().setOnClickListener(new MvPreviewClickListener(this));
+        titleBar.getTitle().setTextColor(getResources().getColor(R.color.white));
+        titleBar.getLeftButton().setOnClickListener(new MvPreviewClickListener(this));
 
         seekBar = (KtvSongSeekbar) findViewSafe(R.id.seekbar);
         findViewSafe(R.id.ok_btn).setOnClickListener(this);

@@ -115,14 +115,14 @@ public class KtvMvRecordFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void initViews() {
         titleBar = (TitleBarStyleA) findViewSafe(R.id.title_bar);
-        titleBar.setBottomLineVisible(false);
-        titleBar.getTitleView().setTextColor(Color.WHITE);
+        titleBar.setDividerVisible(false);
+        titleBar.getTitle().setTextColor(Color.WHITE);
 
-        KtvHelper.setLimitedMarqueeText(titleBar.getTitleView(),
+        KtvHelper.setLimitedMarqueeText(titleBar.getTitle(),
                 KtvHelper.formatTitle(ktvInfo.getSongName(), R.string.ktv_title_select_begin_ts));
 
-        titleBar.getLeftBtnView().setImageResource(R.drawable.global_navi_back_white);
-        titleBar.getLeftBtnView().setOnClickListener(new MvRecordClickListener(this));
+        titleBar.getLeftButton().setImageResource(R.drawable.global_navi_back_white);
+        titleBar.getLeftButton().setOnClickListener(new MvRecordClickListener(this));
 
         seekBar = (KtvMvSeekbar) findViewSafe(R.id.seekbar);
         statusHint = (VerticalTextSwitcher) findViewSafe(R.id.status_hint);
@@ -176,7 +176,7 @@ public class KtvMvRecordFragment extends BaseFragment implements View.OnClickLis
                 // Recording starts only if checkNearEnd allows it; otherwise the tap does nothing.
                 if (presenter.checkNearEnd()) {
                     recordButton.setSelected(true);
-                    KtvHelper.setLimitedMarqueeText(titleBar.getTitleView(),
+                    KtvHelper.setLimitedMarqueeText(titleBar.getTitle(),
                             KtvHelper.formatTitle(ktvInfo.getSongName(), R.string.ktv_title_recording));
                     presenter.start();
                     // Re-applied after start so that the recording uses the current headset state.
@@ -217,7 +217,7 @@ public class KtvMvRecordFragment extends BaseFragment implements View.OnClickLis
                             presenter.reset();
                             recordButton.setSelected(false);
                             restartButton.setVisibility(View.INVISIBLE);
-                            KtvHelper.setLimitedMarqueeText(titleBar.getTitleView(),
+                            KtvHelper.setLimitedMarqueeText(titleBar.getTitle(),
                                     KtvHelper.formatTitle(ktvInfo.getSongName(), R.string.ktv_title_select_begin_ts));
 
                             HashMap params = new HashMap<>();

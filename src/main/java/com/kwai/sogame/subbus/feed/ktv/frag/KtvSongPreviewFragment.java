@@ -69,12 +69,12 @@ public class KtvSongPreviewFragment extends BaseFragment implements View.OnClick
         // ktvInfo must be set before the views are created, because the title is built from its
         // song name.
         titleBar = (TitleBarStyleA) findViewSafe(R.id.title_bar);
-        titleBar.setBottomLineVisible(false);
-        KtvHelper.setLimitedMarqueeText(titleBar.getTitleView(),
+        titleBar.setDividerVisible(false);
+        KtvHelper.setLimitedMarqueeText(titleBar.getTitle(),
                 getResources().getString(R.string.ktv_title_format, ktvInfo.getSongName(), getResources().getString(R.string.ktv_preview)));
 
-        titleBar.getTitleView().setTextColor(getResources().getColor(R.color.white));
-        titleBar.getLeftBtnView().setOnClickListener(new SongPreviewClickListener(this));
+        titleBar.getTitle().setTextColor(getResources().getColor(R.color.white));
+        titleBar.getLeftButton().setOnClickListener(new SongPreviewClickListener(this));
 
         lyricView = (KtvLyricView) findViewSafe(R.id.ktv_lyric_view);
         seekBar = (KtvSongSeekbar) findViewSafe(R.id.seekbar);

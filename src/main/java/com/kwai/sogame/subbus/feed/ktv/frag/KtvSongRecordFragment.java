@@ -115,11 +115,11 @@ public class KtvSongRecordFragment extends BaseFragment implements View.OnClickL
     @Override
     public void initViews() {
         titleBar = (TitleBarStyleA) findViewSafe(R.id.title_bar);
-        titleBar.setBottomLineVisible(false);
-        titleBar.getTitleView().setTextColor(Color.WHITE);
-        KtvHelper.setLimitedMarqueeText(titleBar.getTitleView(), KtvHelper.formatTitle(ktvInfo.getSongName(), R.string.ktv_title_ready));
-        titleBar.getLeftBtnView().setImageResource(R.drawable.global_navi_back_white);
-        titleBar.getLeftBtnView().setOnClickListener(new SongRecordClickListener(this));
+        titleBar.setDividerVisible(false);
+        titleBar.getTitle().setTextColor(Color.WHITE);
+        KtvHelper.setLimitedMarqueeText(titleBar.getTitle(), KtvHelper.formatTitle(ktvInfo.getSongName(), R.string.ktv_title_ready));
+        titleBar.getLeftButton().setImageResource(R.drawable.global_navi_back_white);
+        titleBar.getLeftButton().setOnClickListener(new SongRecordClickListener(this));
         seekBar = (KtvBaseSeekbar) findViewSafe(R.id.seekbar);
         switcherBtn = findViewSafe(R.id.switcher_btn);
         ((TextView) switcherBtn.findViewById(R.id.origin)).getPaint().setFakeBoldText(true);
@@ -342,7 +342,7 @@ public class KtvSongRecordFragment extends BaseFragment implements View.OnClickL
         recordBtn.setSelected(false);
         restartBtn.setVisibility(View.INVISIBLE);
         clipBtn.setVisibility(View.VISIBLE);
-        KtvHelper.setLimitedMarqueeText(titleBar.getTitleView(), KtvHelper.formatTitle(ktvInfo.getSongName(), R.string.ktv_title_ready));
+        KtvHelper.setLimitedMarqueeText(titleBar.getTitle(), KtvHelper.formatTitle(ktvInfo.getSongName(), R.string.ktv_title_ready));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -18,7 +18,7 @@ class SongRecordCountDownListener implements KtvCntDownDoudou.CountDownListener 
 
     @Override
     public void onThirdEnd() {
-        KtvHelper.setLimitedMarqueeText(fragment.titleBar.getTitleView(), KtvHelper.formatTitle(fragment.ktvInfo.getSongName(), R.string.ktv_title_recording));
+        KtvHelper.setLimitedMarqueeText(fragment.titleBar.getTitle(), KtvHelper.formatTitle(fragment.ktvInfo.getSongName(), R.string.ktv_title_recording));
     }
 
     @Override

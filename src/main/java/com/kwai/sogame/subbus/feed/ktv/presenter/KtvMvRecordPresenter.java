@@ -94,10 +94,10 @@ public class KtvMvRecordPresenter extends KtvBaseRecordPresenter {
 
         // The mode is set before the sources so that onPrepared can choose each track's volume
         // from isLeadMode/isFollowMode.
-        setMode(ktvInfo.getMode());
+        setMode(ktvInfo.getType());
         this.mainPlayer.getPresenter().setDataSource(ktvInfo.getMainPath());
         this.originPlayer.getPresenter().setDataSource(ktvInfo.getOriginPath());
-        this.accompanyPlayer.getPresenter().setDataSource(ktvInfo.getAccompanyPath());
+        this.accompanyPlayer.getPresenter().setDataSource(ktvInfo.getAccompanyAudioPath());
     }
 
     @Override
@@ -239,7 +239,7 @@ public class KtvMvRecordPresenter extends KtvBaseRecordPresenter {
         if (isOriginalStage) {
             trySetMode(1);
         } else {
-            trySetMode(ktvInfo.getMode());
+            trySetMode(ktvInfo.getType());
         }
         switchView.setSelected(getMode() == 2);
     }

@@ -219,7 +219,7 @@ public class KtvPreviewPresenter {
             }
             vocalAsset.audioFilterParam.enableDenoise = false;
             EditorSdk2.AudioAsset accompAsset = EditorSdk2Utils.openAudioAsset(
-                    ktvInfo.getAccompanyPath(), ktvInfo.isAccompanyLoud() ? 0.7f : 0.4f, false);
+                    ktvInfo.getAccompanyAudioPath(), ktvInfo.isAccompanyLoud() ? 0.7f : 0.4f, false);
             accompAsset.audioFilterParam = EditorSdk2Utils.createAudioFilterParam(0, 12, true);
 
             project.audioAssets = new EditorSdk2.AudioAsset[] {

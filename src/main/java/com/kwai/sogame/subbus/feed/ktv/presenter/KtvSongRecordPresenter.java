@@ -150,7 +150,7 @@ public class KtvSongRecordPresenter extends KtvBaseRecordPresenter {
 
         // setMode rather than trySetMode, because nothing is ready yet and trySetMode would
         // refuse.
-        setMode(this.ktvInfo.getMode());
+        setMode(this.ktvInfo.getType());
 
         // No looping, so playback ends at the end of the media.
         this.primaryVideo.setLooping(false);

@@ -27,7 +27,7 @@ class MediaFileDeleter implements Runnable {
                 FileUtils.delete(new File(presenter.ktvInfo.getOriginPath()));
                 break;
             case 2:
-                FileUtils.delete(new File(presenter.ktvInfo.getAccompanyPath()));
+                FileUtils.delete(new File(presenter.ktvInfo.getAccompanyAudioPath()));
                 break;
             case 4:
                 FileUtils.delete(new File(presenter.ktvInfo.getRecordPath()));

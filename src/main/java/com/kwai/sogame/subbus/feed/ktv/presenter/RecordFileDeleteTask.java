@@ -25,7 +25,7 @@ class RecordFileDeleteTask implements Runnable {
                 FileUtils.delete(new File(presenter.ktvInfo.getRecordPath()));
                 break;
             case 2:
-                FileUtils.delete(new File(presenter.ktvInfo.getAccompanyPath()));
+                FileUtils.delete(new File(presenter.ktvInfo.getAccompanyAudioPath()));
                 break;
             case 3:
                 FileUtils.delete(new File(presenter.ktvInfo.getPreviewPath()));

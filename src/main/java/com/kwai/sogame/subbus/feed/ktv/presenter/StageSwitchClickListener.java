@@ -20,7 +20,7 @@ class StageSwitchClickListener implements View.OnClickListener{
         if (presenter.trySetMode(presenter.switchView.isSelected() ? 1 : 2)) {
             presenter.switchView.setSelected(presenter.getMode() == 2);
             HashMap<String, String> countInfo = new HashMap<>();
-            countInfo.put("action", String.valueOf(presenter.ktvInfo.getMode()));
+            countInfo.put("action", String.valueOf(presenter.ktvInfo.getType()));
             countInfo.put("id", presenter.ktvInfo.getId());
             countInfo.put("stage", presenter.isOriginalStage ? "1" : "2");
             StatisticsReporter.report("KTV_SING", countInfo);

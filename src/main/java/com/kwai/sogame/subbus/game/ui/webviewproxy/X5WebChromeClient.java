@@ -44,7 +44,7 @@ class X5WebChromeClient extends WebChromeClient {
             new MyAlertDialog.Builder(webView.getContext())
                     .setMessage(message)
                     .setNeutralButton(R.string.web_dialog_alert_ok, new DismissClickListener(this))
-                    .show2();
+                    .show();
         }
         return true;
     }
@@ -54,10 +54,10 @@ class X5WebChromeClient extends WebChromeClient {
         if (!TextUtils.isEmpty(message)) {
             new MyAlertDialog.Builder(webView.getContext())
                     .setMessage(webView.getContext().getResources().getString(R.string.friendly_hints))
-                    .setTitle3(message)
+                    .setTitle(message)
                     .setPositiveButton(R.string.web_dialog_confirm_ok,new JsConfirmListener(this, result))
                     .setNegativeButton(R.string.web_dialog_confirm_cancel, new JsCancelListener(this, result))
-                    .show2();
+                    .show();
         }else{
             result.cancel();
         }

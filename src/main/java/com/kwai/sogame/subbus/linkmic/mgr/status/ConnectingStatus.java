@@ -24,8 +24,8 @@ public class ConnectingStatus extends BaseStatus {
         if (type == 5 && event instanceof LinkMicReadyEvent) {
             // The event is ignored when there is no invite request or its link-mic id differs from
             // the request's.
-            if (manager.getInviteRequest() != null
-                    && event.getLinkMicId().equals(manager.getInviteRequest().getLinkMicId())) {
+            if (manager.getCurrentModel() != null
+                    && event.getLinkMicId().equals(manager.getCurrentModel().getLinkMicId())) {
                 String payload = ((LinkMicReadyEvent) event).getPayload();
                 // An empty payload drops the event with no status change.
                 if (!TextUtils.isEmpty(payload)) {
@@ -33,8 +33,8 @@ public class ConnectingStatus extends BaseStatus {
                         JSONObject object = new JSONObject(payload);
                         // optBoolean gives false when the key is absent.
                         boolean openAudio = object.optBoolean("media_open_sound");
-                        manager.applyLinkMic(event.getLinkMicId(), ((LinkMicReadyEvent) event).getJustReadyUid(), openAudio);
-                        manager.handleMicReady();
+                        manager.updateMemberState(event.getLinkMicId(), ((LinkMicReadyEvent) event).getJustReadyUid(), openAudio);
+                        manager.checkPassThrough();
                         manager.changeStatus(TalkingStatus.class);
                     } catch (Exception e) {
                         Logger.error("StateMachineLINK_MIC_READY_EVENT:" + e);
@@ -42,25 +42,25 @@ public class ConnectingStatus extends BaseStatus {
                 }
             }
         } else if (type == 4 && event instanceof LinkMicPassThroughEvent) {
-            if (manager.getInviteRequest() != null
-                    && event.getLinkMicId().equals(manager.getInviteRequest().getLinkMicId())) {
+            if (manager.getCurrentModel() != null
+                    && event.getLinkMicId().equals(manager.getCurrentModel().getLinkMicId())) {
                 String payload = ((LinkMicPassThroughEvent) event).getPayload();
                 if (!TextUtils.isEmpty(payload)) {
                     try {
                         JSONObject object = new JSONObject(payload);
                         boolean openAudio = object.optBoolean("media_open_sound");
-                        manager.applyLinkMic(event.getLinkMicId(), ((LinkMicPassThroughEvent) event).getUid(), openAudio);
-                        manager.handlePassThrough();
+                        manager.updateMemberState(event.getLinkMicId(), ((LinkMicPassThroughEvent) event).getUid(), openAudio);
+                        manager.notifyStateChanged();
                     } catch (Exception e) {
                         Logger.error("StateMachineLINK_PASS_THROUGH_EVENT:" + e);
                     }
                 }
             }
         } else if (type == 3 && event instanceof LinkMicLeaveEvent) {
-            if (manager.getInviteRequest() != null
-                    && event.getLinkMicId().equals(manager.getInviteRequest().getLinkMicId())) {
-                manager.applyLinkMic(event.getLinkMicId(), ((LinkMicLeaveEvent) event).getUid(), false);
-                manager.handlePassThrough();
+            if (manager.getCurrentModel() != null
+                    && event.getLinkMicId().equals(manager.getCurrentModel().getLinkMicId())) {
+                manager.updateMemberState(event.getLinkMicId(), ((LinkMicLeaveEvent) event).getUid(), false);
+                manager.notifyStateChanged();
             }
         }
     }

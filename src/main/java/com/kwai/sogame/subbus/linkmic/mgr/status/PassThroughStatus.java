@@ -23,15 +23,15 @@ public class PassThroughStatus extends BaseStatus {
         // statuses, it does not call handlePassThrough.
         if (type == 4 && event instanceof LinkMicPassThroughEvent) {
             // Events with no invite request or another link-mic id are ignored.
-            if (manager.getInviteRequest() != null
-                    && event.getLinkMicId().equals(manager.getInviteRequest().getLinkMicId())) {
+            if (manager.getCurrentModel() != null
+                    && event.getLinkMicId().equals(manager.getCurrentModel().getLinkMicId())) {
                 String payload = ((LinkMicPassThroughEvent) event).getPayload();
                 // An empty payload drops the event, and the status stays PassThroughStatus.
                 if (!TextUtils.isEmpty(payload)) {
                     try {
                         JSONObject object = new JSONObject(payload);
                         boolean openAudio = object.optBoolean("media_open_sound");
-                        manager.applyLinkMic(event.getLinkMicId(), ((LinkMicPassThroughEvent) event).getUid(), openAudio);
+                        manager.updateMemberState(event.getLinkMicId(), ((LinkMicPassThroughEvent) event).getUid(), openAudio);
                         manager.changeStatus(TalkingStatus.class);
                     } catch (Exception e) {
                         Logger.error("StateMachineLINK_PASS_THROUGH_EVENT:" + e);
@@ -39,15 +39,15 @@ public class PassThroughStatus extends BaseStatus {
                 }
             }
         } else if (type == 5 && event instanceof LinkMicReadyEvent) {
-            if (manager.getInviteRequest() != null
-                    && event.getLinkMicId().equals(manager.getInviteRequest().getLinkMicId())) {
+            if (manager.getCurrentModel() != null
+                    && event.getLinkMicId().equals(manager.getCurrentModel().getLinkMicId())) {
                 String payload = ((LinkMicReadyEvent) event).getPayload();
                 if (!TextUtils.isEmpty(payload)) {
                     try {
                         JSONObject object = new JSONObject(payload);
                         boolean openAudio = object.optBoolean("media_open_sound");
-                        manager.applyLinkMic(event.getLinkMicId(), ((LinkMicReadyEvent) event).getJustReadyUid(), openAudio);
-                        manager.handleMicReady();
+                        manager.updateMemberState(event.getLinkMicId(), ((LinkMicReadyEvent) event).getJustReadyUid(), openAudio);
+                        manager.checkPassThrough();
                         manager.changeStatus(TalkingStatus.class);
                     } catch (Exception e) {
                         Logger.error("StateMachineLINK_MIC_READY_EVENT:" + e);
@@ -55,10 +55,10 @@ public class PassThroughStatus extends BaseStatus {
                 }
             }
         } else if (type == 3 && event instanceof LinkMicLeaveEvent) {
-            if (manager.getInviteRequest() != null
-                    && event.getLinkMicId().equals(manager.getInviteRequest().getLinkMicId())) {
-                manager.applyLinkMic(event.getLinkMicId(), ((LinkMicLeaveEvent) event).getUid(), false);
-                manager.handlePassThrough();
+            if (manager.getCurrentModel() != null
+                    && event.getLinkMicId().equals(manager.getCurrentModel().getLinkMicId())) {
+                manager.updateMemberState(event.getLinkMicId(), ((LinkMicLeaveEvent) event).getUid(), false);
+                manager.notifyStateChanged();
             }
         }
     }

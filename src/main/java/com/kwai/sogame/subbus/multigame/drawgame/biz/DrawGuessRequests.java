@@ -9,9 +9,9 @@ import com.kwai.chat.components.log.Logger;
 import com.kwai.chat.kwailink.data.PacketData;
 import com.kwai.sogame.combus.data.PbResult;
 import com.kwai.sogame.combus.kwailink.KwaiLinkClientManager;
-import com.kwai.sogame.subbus.multigame.drawgame.data.DrawData;
-import com.kwai.sogame.subbus.multigame.drawgame.data.DrawGameInfo;
-import com.kwai.sogame.subbus.multigame.drawgame.data.DrawRule;
+import com.kwai.sogame.subbus.multigame.drawgame.data.GameStatData;
+import com.kwai.sogame.subbus.multigame.drawgame.data.PickWordsResult;
+import com.kwai.sogame.subbus.multigame.drawgame.data.RuleGetResult;
 import com.kwai.sogame.subbus.multigame.drawgame.data.DrawDataRecord;
 import com.kwai.sogame.subbus.multigame.drawgame.data.GuessResult;
 
@@ -43,7 +43,7 @@ public class DrawGuessRequests {
      * Blocks the calling thread until a response arrives or the 10000 timeout passes. Returns null
      * when roomId is empty, so callers must handle null as well as a failed result.
      */
-    public static PbResult<DrawData> syncGameStat(String roomId) {
+    public static PbResult<GameStatData> syncGameStat(String roomId) {
         if (TextUtils.isEmpty(roomId)) {
             Logger.error("DrawGuessBiz", "syncGameStatus Error, roomId is Empty!");
             return null;
@@ -56,10 +56,10 @@ public class DrawGuessRequests {
         // The final flag and the leading 1 are the same in every request here. Keep them in step
         // when adding a new command.
         return PbResult.parsePacket(1, KwaiLinkClientManager.getInstance().sendPacketBlocking(data, 10000),
-                DrawData.class, ImGameDrawGuess.GameStatResponse.class, true);
+                GameStatData.class, ImGameDrawGuess.GameStatResponse.class, true);
     }
 
-    public static PbResult<DrawGameInfo> fetchWords(String roomId) {
+    public static PbResult<PickWordsResult> fetchWords(String roomId) {
         Logger.info("DrawGuessBiz", "fetchWords");
         if (TextUtils.isEmpty(roomId)) {
             Logger.error("DrawGuessBiz", "fetchWords Error, roomId is Empty!");
@@ -71,7 +71,7 @@ public class DrawGuessRequests {
         data.setCommand("DrawGuess.Pick.Words");
         data.setPayload(MessageNano.toByteArray(pickRequest));
         return PbResult.parsePacket(1, KwaiLinkClientManager.getInstance().sendPacketBlocking(data, 10000),
-                DrawGameInfo.class, ImGameDrawGuess.PickWordsResponse.class, true);
+                PickWordsResult.class, ImGameDrawGuess.PickWordsResponse.class, true);
     }
 
     /**
@@ -157,13 +157,13 @@ public class DrawGuessRequests {
     /**
      * The only request here that takes no roomId, so it has no early null return.
      */
-    public static PbResult<DrawRule> fetchRule() {
+    public static PbResult<RuleGetResult> fetchRule() {
         ImGameDrawGuess.RuleGetRequest ruleGetRequest = new ImGameDrawGuess.RuleGetRequest();
 
         PacketData data = new PacketData();
         data.setCommand("DrawGuess.Rule.Get");
         data.setPayload(MessageNano.toByteArray(ruleGetRequest));
         return PbResult.parsePacket(1, KwaiLinkClientManager.getInstance().sendPacketBlocking(data, 10000),
-                DrawRule.class, ImGameDrawGuess.RuleGetResponse.class, true);
+                RuleGetResult.class, ImGameDrawGuess.RuleGetResponse.class, true);
     }
 }

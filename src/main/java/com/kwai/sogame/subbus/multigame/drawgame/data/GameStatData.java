@@ -31,7 +31,7 @@ public class GameStatData implements PbParser<GameStatData> {
         if (params[0] instanceof ImGameDrawGuess.GameStatResponse) {
             ImGameDrawGuess.GameStatResponse pb = (ImGameDrawGuess.GameStatResponse)params[0];
             // roomInfo is null when the response has none.
-            roomInfo = RoomInfo.fromProto(pb.roomInfo);
+            roomInfo = RoomInfo.fromPb(pb.roomInfo);
             playerInfos = PlayerInfo.fromProtoArray(pb.userInfo);
             scoreRecords = ScoreRecord.fromProtoArray(pb.scoreRecord);
             pictureRecords = PictureRecord.fromProtoArray(pb.pictureRecord);

@@ -32,8 +32,8 @@ public class GameStatusInfo implements IPBParse<GameStatusInfo>{
             ImGameDrawGuess.GameStatResponse response = (ImGameDrawGuess.GameStatResponse)params[0];
             this.roomInfo = RoomInfo.fromPb(response.roomInfo);
             this.userInfo = UserInfo.fromPbArray(response.userInfo);
-            this.scoreRecords = ScoreRecord.fromPbArray(response.scoreRecord);
-            this.pictureRecords = PictureRecord.fromPbArray(response.pictureRecord);
+            this.scoreRecords = ScoreRecord.fromProtoArray(response.scoreRecord);
+            this.pictureRecords = PictureRecord.fromProtoArray(response.pictureRecord);
             return this;
         }
         return null;

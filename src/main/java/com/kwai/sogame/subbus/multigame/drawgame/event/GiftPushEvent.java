@@ -21,7 +21,7 @@ public class GiftPushEvent {
         toUser = pb.targetUser.uid;
         gift = pb.gift;
         roomId = pb.roomId;
-        picRecord = PictureRecord.fromPb(pb.pictureRecord);
+        picRecord = PictureRecord.fromProto(pb.pictureRecord);
         serverTime = pb.serverTimeNow;
     }
 }

@@ -12,7 +12,7 @@ import com.kwai.chat.components.log.Logger;
 import com.kwai.chat.components.utils.DisplayUtils;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.util.AnimationHelper;
-import com.kwai.sogame.subbus.multigame.drawgame.data.GraffitiPath;
+import com.kwai.sogame.subbus.multigame.drawgame.data.DrawPathRecord;
 
 /**
  * Canvas plus toolbar: brush and colour popups, eraser, forward and back. Starts in view-only
@@ -80,12 +80,12 @@ public class GraffitiPanelView extends RelativeLayout implements View.OnClickLis
         goBackButton.setEnabled(false);
 
         // 初始化画笔颜色和粗细
-        graffitiView.setPaintColor(palletView.getSelectedColor());
+        graffitiView.setColor(palletView.getSelectedColor());
         // Both pickers start on index 0 (first colour, brush level 1), so the canvas matches what
         // the pickers show.
         graffitiView.setBrushSize(brushView.getSelectedBrush());
 
-        graffitiView.setGraffitiListener(new PanelGraffitiCallback(this));
+        graffitiView.setListener(new PanelGraffitiCallback(this));
 
         //画笔颜色
         palletView.setColorListener(new PanelColorCallback(this));
@@ -124,9 +124,9 @@ public class GraffitiPanelView extends RelativeLayout implements View.OnClickLis
         } else if (R.id.iv_eraser == id) {
             setEraser(!eraserOn);
         } else if (R.id.iv_forward == id) {
-            graffitiView.forward();
+            graffitiView.redo();
         } else if (R.id.iv_go_back == id) {
-            graffitiView.goBack();
+            graffitiView.undo();
         }
 
     }
@@ -139,9 +139,9 @@ public class GraffitiPanelView extends RelativeLayout implements View.OnClickLis
         this.eraserOn = eraserOn;
         eraserButton.setSelected(this.eraserOn);
         if (this.eraserOn) {
-            graffitiView.setPenType(2);
+            graffitiView.setPathType(2);
         } else {
-            graffitiView.setPenType(1);
+            graffitiView.setPathType(1);
         }
     }
 
@@ -221,7 +221,7 @@ public class GraffitiPanelView extends RelativeLayout implements View.OnClickLis
     /**
      * 获取自由曲线
      */
-    public GraffitiPath[] getStrokes() {
+    public DrawPathRecord[] getStrokes() {
         // Drawings can be read only in editable mode; view-only mode returns null.
         if (GraffitiModeEnum.isViewOnlyMode(mode)) {
             return null;
@@ -230,13 +230,13 @@ public class GraffitiPanelView extends RelativeLayout implements View.OnClickLis
             return null;
         }
 
-        return graffitiView.getStrokes();
+        return graffitiView.exportStrokes();
     }
 
     /**
      * 获取图形
      */
-    public GraffitiPath[] getShapes() {
+    public DrawPathRecord[] getShapes() {
         if (GraffitiModeEnum.isViewOnlyMode(mode)) {
             return null;
         }
@@ -244,10 +244,10 @@ public class GraffitiPanelView extends RelativeLayout implements View.OnClickLis
             return null;
         }
 
-        return graffitiView.getShapes();
+        return graffitiView.exportHistory();
     }
 
-    public void setStrokes(GraffitiPath[] strokes) {
+    public void setStrokes(DrawPathRecord[] strokes) {
         // Drawings can be written only in view-only mode; in editable mode the call is ignored.
         if (!GraffitiModeEnum.isViewOnlyMode(mode)) {
             return;
@@ -256,10 +256,10 @@ public class GraffitiPanelView extends RelativeLayout implements View.OnClickLis
             return;
         }
 
-        graffitiView.setStrokes(strokes);
+        graffitiView.loadStrokes(strokes);
     }
 
-    public void setShapes(GraffitiPath[] shapes) {
+    public void setShapes(DrawPathRecord[] shapes) {
         if (!GraffitiModeEnum.isViewOnlyMode(mode)) {
             return;
         }
@@ -267,14 +267,14 @@ public class GraffitiPanelView extends RelativeLayout implements View.OnClickLis
             return;
         }
 
-        graffitiView.setShapes(shapes);
+        graffitiView.restoreHistory(shapes);
     }
 
     public Bitmap getBitmap() {
         if (null == graffitiView) {
             return null;
         }
-        return graffitiView.getBitmap();
+        return graffitiView.exportBitmap();
     }
 
     public interface PanelListener{

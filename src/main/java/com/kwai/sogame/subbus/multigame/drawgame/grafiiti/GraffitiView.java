@@ -13,7 +13,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.AppContext;
+import com.kwai.chat.components.clogic.base.AppContext;
 
 import com.kwai.chat.components.utils.DisplayUtils;
 import com.kwai.sogame.subbus.multigame.drawgame.data.DrawPathRecord;
@@ -123,7 +123,7 @@ public class GraffitiView extends View {
 
     public void setBrushSize(int brushSize) {
         this.brushSize = brushSize;
-        drawPaint.setStrokeWidth(GraffitiBrushEnum.getBrushDrawSize(this.brushSize));
+        drawPaint.setStrokeWidth(GraffitiBrushEnum.getBrushWidth(this.brushSize));
     }
 
     public void setPathType(int type) {
@@ -151,7 +151,7 @@ public class GraffitiView extends View {
         drawPaint.setColor(this.color);
         drawPaint.setAntiAlias(true);
         drawPaint.setStyle(Paint.Style.STROKE);
-        drawPaint.setStrokeWidth(GraffitiBrushEnum.getBrushDrawSize(this.brushSize));
+        drawPaint.setStrokeWidth(GraffitiBrushEnum.getBrushWidth(this.brushSize));
         drawPaint.setStrokeJoin(Paint.Join.ROUND);
         drawPaint.setStrokeCap(Paint.Cap.ROUND);
         drawPaint.setDither(true);
@@ -362,7 +362,7 @@ public class GraffitiView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        if (GraffitiModeEnum.isDrawMode(mode)) {
+        if (GraffitiModeEnum.isViewOnlyMode(mode)) {
             for (Stroke stroke : strokes) {
                 if (GraffitiPathTypeEnum.isStraightPath(stroke.type)) {
                     if (stroke.path != null) {
@@ -370,7 +370,7 @@ public class GraffitiView extends View {
                     }
                 } else {
                     drawPaint.setColor(stroke.color);
-                    drawPaint.setStrokeWidth(GraffitiBrushEnum.getBrushDrawSize(stroke.size));
+                    drawPaint.setStrokeWidth(GraffitiBrushEnum.getBrushWidth(stroke.size));
                     if (stroke.path != null) {
                         canvas.drawPath(stroke.path, drawPaint);
                     }
@@ -401,14 +401,14 @@ public class GraffitiView extends View {
                             canvas.drawPath(stroke.path, maskPaint);
                         } else {
                             drawPaint.setColor(stroke.color);
-                            drawPaint.setStrokeWidth(GraffitiBrushEnum.getBrushDrawSize(stroke.size));
+                            drawPaint.setStrokeWidth(GraffitiBrushEnum.getBrushWidth(stroke.size));
                             canvas.drawPath(stroke.path, drawPaint);
                         }
                     }
                 } else {
                     if (stroke.path != null) {
                         drawPaint.setColor(stroke.color);
-                        drawPaint.setStrokeWidth(GraffitiBrushEnum.getBrushDrawSize(stroke.size));
+                        drawPaint.setStrokeWidth(GraffitiBrushEnum.getBrushWidth(stroke.size));
                         canvas.drawPath(stroke.path, drawPaint);
                     }
                 }
@@ -423,7 +423,7 @@ public class GraffitiView extends View {
                     canvas.drawPath(stroke.path, maskPaint);
                 } else {
                     drawPaint.setColor(stroke.color);
-                    drawPaint.setStrokeWidth(GraffitiBrushEnum.getBrushDrawSize(stroke.size));
+                    drawPaint.setStrokeWidth(GraffitiBrushEnum.getBrushWidth(stroke.size));
                     canvas.drawPath(stroke.path, drawPaint);
                 }
 
@@ -434,7 +434,7 @@ public class GraffitiView extends View {
                     canvas.drawPath(currentPath, maskPaint);
                 } else {
                     drawPaint.setColor(this.color);
-                    drawPaint.setStrokeWidth(GraffitiBrushEnum.getBrushDrawSize(this.brushSize));
+                    drawPaint.setStrokeWidth(GraffitiBrushEnum.getBrushWidth(this.brushSize));
                     canvas.drawPath(currentPath, drawPaint);
                 }
             }
@@ -620,9 +620,9 @@ public class GraffitiView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // When isDrawMode holds, the view only replays records it is given. Touches are consumed
+        // When isViewOnlyMode holds, the view only replays records it is given. Touches are consumed
         // so that no local stroke can start.
-        if (GraffitiModeEnum.isDrawMode(mode)) {
+        if (GraffitiModeEnum.isViewOnlyMode(mode)) {
             return true;
         }
 

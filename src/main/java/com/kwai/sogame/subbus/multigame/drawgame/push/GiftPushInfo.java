@@ -26,7 +26,7 @@ public class GiftPushInfo {
         this.targetUid = push.targetUser.uid;
         this.giftId = push.gift;
         this.roomId = push.roomId;
-        this.pictureRecord = PictureRecord.fromPb(push.pictureRecord);
+        this.pictureRecord = PictureRecord.fromProto(push.pictureRecord);
         this.serverTime = push.serverTimeNow;
     }
 }

@@ -161,15 +161,15 @@ public class DrawGuessUserView extends BaseMultiGameUserView {
 
         if (indexText != null) {
             // seatIndex is zero-based but shown one-based, so seat 0 reads "1".
-            indexText.setText(String.valueOf(playerInfo.seatIndex + 1));
+            indexText.setText(String.valueOf(playerInfo.position + 1));
             indexText.setVisibility(VISIBLE);
         }
 
         // userId changes only when a listener is there to be told. Otherwise the old id is kept,
         // and the change is seen again on the next call.
-        if (userId != playerInfo.userId) {
+        if (userId != playerInfo.uid) {
             if (listener != null) {
-                userId = playerInfo.userId;
+                userId = playerInfo.uid;
                 listener.onUserChanged(this, userId);
             } else {
                 Logger.warn(TAG, "listener is null!");
@@ -205,13 +205,13 @@ public class DrawGuessUserView extends BaseMultiGameUserView {
             tipPopup.dismiss();
         }
 
-        if (TextUtils.isEmpty(info.tipText)) {
+        if (TextUtils.isEmpty(info.statusText)) {
             return;
         }
 
         BaseTextView text = (BaseTextView) LayoutInflater.from(getContext()).inflate(R.layout.popup_drawguess_tip, null);
         tipPopup = new PopupWindow(text, DisplayUtils.dip2px(getContext(), 44.0F), DisplayUtils.dip2px(getContext(), 27.0F));
-        text.setText(info.tipText);
+        text.setText(info.statusText);
 
         switch (info.status) {
             case 2:
@@ -226,7 +226,7 @@ public class DrawGuessUserView extends BaseMultiGameUserView {
                     // The link-mic facade plays the sound if it can. When it returns false, the
                     // local media player plays it at the music volume scale.
                     if (!MultiGameLinkMicFacade.getInstance().playMp3("assets/sound/xbw_dg_right.mp3")) {
-                        MediaPlayerController.getInstance().playPathWithVolume("assets/sound/xbw_dg_right.mp3", SoundVolumeManager.getMusicVolumeScale());
+                        MediaPlayerController.getInstance().playPathWithVolume("assets/sound/xbw_dg_right.mp3", SoundVolumeManager.getMusicVolumeRatio());
                     }
                 }
                 break;
@@ -236,7 +236,7 @@ public class DrawGuessUserView extends BaseMultiGameUserView {
 
                 if (playSound) {
                     if (!MultiGameLinkMicFacade.getInstance().playMp3("assets/sound/xbw_dg_wrong.mp3")) {
-                        MediaPlayerController.getInstance().playPathWithVolume("assets/sound/xbw_dg_wrong.mp3", SoundVolumeManager.getMusicVolumeScale());
+                        MediaPlayerController.getInstance().playPathWithVolume("assets/sound/xbw_dg_wrong.mp3", SoundVolumeManager.getMusicVolumeRatio());
                     }
                 }
                 break;

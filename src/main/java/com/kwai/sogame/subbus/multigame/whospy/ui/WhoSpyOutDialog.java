@@ -75,7 +75,7 @@ public class WhoSpyOutDialog extends Dialog {
         emojiIv = findViewById(R.id.emoji_iv);
         // The emoji cycle starts 100ms after binding, and only when someone is out. With a null
         // player the avatar keeps its default image.
-        if (!WhoSpyRoundResultStatusEnum.isNoOneOut(resultStatus)) {
+        if (!WhoSpyRoundResultStatusEnum.isDraw(resultStatus)) {
             if(player != null) {
                 avatarView.setSmallImage(player.getAvatar());
             }
@@ -91,7 +91,7 @@ public class WhoSpyOutDialog extends Dialog {
             titleText.setText(R.string.whospy_out_title);
             roleText.setText(AppContext.getContext().getResources().getString(R.string.whospy_out_role_spy, roleNumber));
             roleText.setTextColor(AppContext.getContext().getResources().getColor(R.color.color1));
-        }else if(WhoSpyRoundResultStatusEnum.isNoOneOut(resultStatus)){
+        }else if(WhoSpyRoundResultStatusEnum.isDraw(resultStatus)){
             titleText.setText(R.string.whospy_no_one_out_title);
             roleText.setText(R.string.whospy_no_one_out);
             roleText.setTextColor(AppContext.getContext().getResources().getColor(R.color.color4));

@@ -98,7 +98,7 @@ public class PoseDancePresenter {
                     break;
                 case "LeaveNtf":
                     Face.LeaveNtf leaveNtf = ProtoUtil.parseFrom(Face.LeaveNtf.class, event.getPayload());
-                    if (leaveNtf != null && leaveNtf.uid != null && leaveNtf.uid.equals(startEvent.startParams.userId)) {
+                    if (leaveNtf != null && leaveNtf.uid != null && leaveNtf.uid.equals(startEvent.startParams.selfId)) {
                         opponentLeft = true;
                     }
                     break;
@@ -143,12 +143,12 @@ public class PoseDancePresenter {
     public void onEvent(PSGameUserInfoResponseEvent event) {
         Logger.debug("PoseDancePresenter", "PSGameUserInfoResponseEvent");
         if (event != null) {
-            // Self info is keyed by startParams.userId. Opponent info is keyed by
+            // Self info is keyed by startParams.selfId. Opponent info is keyed by
             // startEvent.roomId, which is also used as the opponent's uid.
-            UserInfoResponseParams.UserInfo selfInfo = event.get(startEvent.startParams.userId);
+            UserInfoResponseParams.UserInfo selfInfo = event.get(startEvent.startParams.selfId);
             if (selfInfo != null) {
                 UserProfile userProfile = new UserProfile();
-                userProfile.setUid(NumberUtils.parseLong(startEvent.startParams.userId));
+                userProfile.setUid(NumberUtils.parseLong(startEvent.startParams.selfId));
                 userProfile.setGender(selfInfo.gender);
                 userProfile.setNickname(selfInfo.name);
                 view.onSelfInfo(userProfile, ImageUtils.loadRgb565BitmapFromFile(selfInfo.headImage));

@@ -7,12 +7,11 @@ import android.text.TextUtils;
 import com.kuaishou.im.game.friend.nano.ImGameFriend;
 import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.mysingleton.SingletonManager;
-import com.kwai.chat.components.utils.Md5Utils;
 import com.kwai.sogame.R;
 import com.kwai.sogame.subbus.relation.friendrquest.FriendRequestEnum;
 import com.kwai.sogame.subbus.relation.friendrquest.db.FriendRequestRecord;
-import com.kwai.sogame.subbus.relation.localcontact.Contact;
-import com.kwai.sogame.subbus.relation.localcontact.ContactManager;
+import com.kwai.sogame.combus.relation.localcontact.Contact;
+import com.kwai.sogame.combus.relation.localcontact.ContactManager;
 import com.kwai.sogame.subbus.relation.profile.data.ProfileCore;
 
 /**
@@ -60,7 +59,7 @@ public class FriendRequest implements Parcelable {
         request.setPhoneNo(pbData.request.findWay.phoneNo);
         // The proto carries the MD5 as raw bytes. It is turned into the string form that the local
         // contact table is keyed on.
-        request.setPhoneNoMd5(Md5Utils.encodeBytes(pbData.request.findWay.phoneNoMd5));
+        request.setPhoneNoMd5(new String(pbData.request.findWay.phoneNoMd5));
         request.setPhoneBookName(pbData.request.findWay.phoneBookName);
         request.setDiscussionId(pbData.request.findWay.discussionId);
         request.setThirdPartyNickname(pbData.request.thirdPartyNickname);
@@ -80,14 +79,14 @@ public class FriendRequest implements Parcelable {
                 }
                 if (contact == null && !TextUtils.isEmpty(request.getPhoneNo())) {
                     contact = SingletonManager.getInstance(ContactManager.class)
-                            .findContactByKey(request.getPhoneNo());
+                            .findContact(request.getPhoneNo());
                 }
 
                 // If neither lookup finds a contact, the server-supplied phone, MD5 and name stay
                 // as they are.
                 if (contact != null) {
                     request.setPhoneNo(contact.getPhone());
-                    request.setPhoneNoMd5(contact.getPhoneMd5());
+                    request.setPhoneNoMd5(contact.getKey());
                     request.setPhoneBookName(contact.getName());
                 }
             }
@@ -272,7 +271,7 @@ public class FriendRequest implements Parcelable {
 
     public static final Creator<FriendRequest> CREATOR = new FriendRequestCreator();
 
-    private FriendRequest(Parcel in) {
+    FriendRequest(Parcel in) {
         record = new FriendRequestRecord();
         setId(in.readLong());
         setLeaveMessage(in.readString());

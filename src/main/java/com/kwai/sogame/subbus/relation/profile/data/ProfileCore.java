@@ -3,7 +3,7 @@ package com.kwai.sogame.subbus.relation.profile.data;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.kwai.chat.components.mydao.DaoConstants;
+import com.kwai.chat.components.mydao.MyRecord;
 
 /**
  * 详细资料核心字段
@@ -15,9 +15,9 @@ public class ProfileCore implements Parcelable, Cloneable {
      * overwrites them.
      */
     protected long uid = -2147389650L;
-    protected String name = DaoConstants.DEFAULT_STRING;
-    protected String avatar = DaoConstants.DEFAULT_STRING;
-    protected String description = DaoConstants.DEFAULT_STRING;
+    protected String name = MyRecord.DEFAULT_STRING;
+    protected String avatar = MyRecord.DEFAULT_STRING;
+    protected String description = MyRecord.DEFAULT_STRING;
     protected int gender = -2147389650;
     protected int userAccountType = -2147389650;
 

@@ -22,7 +22,7 @@ class AuthCodeFetcher implements ObservableOnSubscribe<PacketResult<String>> {
 
     @Override
     public void subscribe(ObservableEmitter<PacketResult<String>> emitter) throws Exception {
-        avSdk.log("requestAuthCode  --  roomId = " + roomId);
+        avSdk.logInfo("requestAuthCode  --  roomId = " + roomId);
         PacketResult<String> packetResult = LinkMicApi.requestAuthCode(roomId);
         // A dispose during the blocking request ends here, so nothing is emitted to a gone
         // subscriber.

@@ -43,6 +43,6 @@ class AuthCodeHandler implements Consumer {
 
         // The fetched data becomes the authKey that enterRoom Base64-decodes. The authCode given
         // to loginAndEnterRoom is passed through unchanged.
-        sdk.enterRoom(roomId, result.getData(), authCode, releaseResource, params, callback);
+        sdk.doEnterRoomInternal(roomId, result.getData(), authCode, releaseResource, params, callback);
     }
 }

@@ -56,7 +56,7 @@ public class AvSdkImpl extends AbsLinkMic {
      * @param originInitParams 初始化参数
      */
     @Override
-    public void enterRoom(String roomNo, String authKey, String authCode, boolean releaseResource, LinkMicInitParams originInitParams, ActionCallback callback) {
+    public void doEnterRoomInternal(String roomNo, String authKey, String authCode, boolean releaseResource, LinkMicInitParams originInitParams, ActionCallback callback) {
         mainHandler.post(() -> {
             logInfo("realEnterRoom  --  roomId = " + roomNo + "， mic" + originInitParams.isAutoSpeak() + ", speaker=" +originInitParams.isAutoMic());
 
@@ -96,7 +96,7 @@ public class AvSdkImpl extends AbsLinkMic {
 
         // The auth code is fetched on the io scheduler. AuthCodeHandler then calls enterRoom,
         // which reposts the entry to the main thread; failures go to EnterErrorHandler.
-        io.reactivex.Observable.create(new AuthCodeSource(AvSdkImpl.this, roomNo) )
+        io.reactivex.Observable.create(new AuthCodeFetcher(AvSdkImpl.this, roomNo) )
                 .subscribeOn(RxSchedulers.io())
                 .subscribe(new AuthCodeHandler(AvSdkImpl.this, roomNo, authCode, releaseResource, initParams, callback),
                         new EnterErrorHandler(AvSdkImpl.this, callback));
@@ -109,7 +109,7 @@ public class AvSdkImpl extends AbsLinkMic {
     final void enterRoomWithParam(String roomNo, AVRoomMulti.EnterParam enterParam, ActionCallback callback) {
         logInfo("realEnterRoomWithInitParam -- roomId = " + roomNo);
         // Assumes the context exists; nothing here checks for null.
-        avContextManager.getContext().enterRoom(new EnterRoomCallback(this, callback, roomNo, enterParam), enterParam);
+        avContextManager.getContext().enterRoom(new RoomEventListener(this, callback, roomNo, enterParam), enterParam);
     }
 
     @Override
@@ -155,18 +155,18 @@ public class AvSdkImpl extends AbsLinkMic {
 
     @Override
     public void registerStatusCallback(StatusCallback callback) {
-        mainHandler.post(new OpenMicAndSpeakerRunnable(this, callback));
+        mainHandler.post(new OpenMicAndSpeakerTask(this, callback));
     }
 
 
     @Override
     public void registerEnergyCallback(StatusCallback callback, boolean releaseMicResource) {
-        mainHandler.post(new OpenSpeakerRunnable(this, releaseMicResource, callback));
+        mainHandler.post(new OpenSpeakerTask(this, releaseMicResource, callback));
     }
 
     @Override
     public void unregisterEnergyCallback(StatusCallback callback, boolean releaseMicResource) {
-        mainHandler.post(new OpenMicRunnable(this, releaseMicResource, callback));
+        mainHandler.post(new OpenMicTask(this, releaseMicResource, callback));
 
     }
 
@@ -263,7 +263,7 @@ public class AvSdkImpl extends AbsLinkMic {
     @Override
     public void setUserVolume(AudioFormatInfo audioFormatInfo, float volume) {
 
-        mainHandler.post(new PlayAudioEffectRunnable(this, audioFormatInfo, volume));
+        mainHandler.post(new RegisterAudioTask(this, audioFormatInfo, volume));
     }
 
     @Override
@@ -375,11 +375,11 @@ public class AvSdkImpl extends AbsLinkMic {
                 return;
             }
 
-            if (AudioOutputTypeEnum.isSpeaker(audioOutputType)) {
+            if (AudioOutputTypeEnum.isSpeakerOutput(audioOutputType)) {
                 // Speaker maps to mode 1 and phone to mode 0. Any other type leaves the mode
                 // unchanged.
                 avContextManager.getContext().getAudioCtrl().setAudioOutputMode(1);
-            } else if (AudioOutputTypeEnum.isPhone(audioOutputType)) {
+            } else if (AudioOutputTypeEnum.isDefaultOutput(audioOutputType)) {
                 avContextManager.getContext().getAudioCtrl().setAudioOutputMode(0);
             }
         });

@@ -14,7 +14,7 @@ class LoginSuccessAdapter implements LoginCallback {
         if (1 != sdk.state || sdk.enterRoomInfo == null) {
             return;
         }
-        sdk.loginAndEnterRoom(sdk.enterRoomInfo.roomId, sdk.enterRoomInfo.authCode, sdk.enterRoomInfo.releaseResource, sdk.enterRoomInfo.initParams, sdk.enterRoomInfo.callback);
+        sdk.loginAndEnterRoom(sdk.enterRoomInfo.roomId, sdk.enterRoomInfo.token, sdk.enterRoomInfo.openSpeaker, sdk.enterRoomInfo.initParams, sdk.enterRoomInfo.callback);
         // Cleared after starting. loginAndEnterRoom has already moved state to 2, so this info is
         // never used twice.
         sdk.enterRoomInfo = null;

@@ -17,9 +17,9 @@ class OpenMicAndSpeakerTask implements Runnable {
 
     @Override
     public void run() {
-        avSdk.log("openMicAndSpeaker");
+        avSdk.logInfo("openMicAndSpeaker");
         // The room is set up before the audio control is touched.
-        avSdk.ensureRoom();
+        avSdk.onResume();
 
         // A null context counts as mic failure, and enableSpeaker is then not called.
         if ((avSdk.avContextManager.getContext() == null ? false

@@ -19,11 +19,11 @@ class OpenMicTask implements Runnable {
 
     @Override
     public void run() {
-        avSdk.log("openMic");
+        avSdk.logInfo("openMic");
         // Without ensureRoom, a missing context just yields the failure report below.
         if (ensureRoom) {
             // 确保初始化和进房都已经发生了
-            avSdk.ensureRoom();
+            avSdk.onResume();
         }
         // A null context counts as failure.
         boolean micResult = (avSdk.avContextManager.getContext() == null ? false

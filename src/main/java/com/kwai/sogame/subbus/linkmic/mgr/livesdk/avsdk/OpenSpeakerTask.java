@@ -22,11 +22,11 @@ class OpenSpeakerTask implements Runnable {
      */
     @Override
     public void run() {
-        avSdk.log("openSpeaker");
+        avSdk.logInfo("openSpeaker");
         // Without ensureRoom, a missing context just yields the warning below.
         if (ensureRoom) {
             // 确保初始化和进房都已经发生了
-            avSdk.ensureRoom();
+            avSdk.onResume();
         }
 
         // A null context counts as failure.

@@ -25,7 +25,7 @@ class RegisterAudioTask implements Runnable {
         if (audioSource == null || avSdk.avContextManager.getContext() == null) {
             return;
         }
-        avSdk.log("registerAudioDataCallback");
+        avSdk.logInfo("registerAudioDataCallback");
         AVAudioCtrl.AudioFrameDesc audioDesc = new AVAudioCtrl.AudioFrameDesc();
         audioDesc.sampleRate = audioSource.getSampleRate();
         audioDesc.channelNum = audioSource.getChannelNum();

@@ -24,13 +24,13 @@ class RoomEventListener implements AVRoomMulti.EventListener {
 
     @Override
     public void onEnterRoomComplete(int result, String message) {
-        avSdk.log("onEnterRoomComplete  " + result + "   " + message);
+        avSdk.logInfo("onEnterRoomComplete  " + result + "   " + message);
         // State 3 is set and TRAE started for every result code, 1002 included.
         avSdk.state = 3;
         avSdk.avContextManager.getContext().getAudioCtrl().startTRAEService();
         // onComplete then onSuccess run whatever result is, before the retry check.
         if (callback != null) {
-            callback.onComplete();
+            callback.onReady();
             callback.onSuccess(null);
         }
         //结果为1002时延迟1000毫秒重新进房
@@ -43,12 +43,12 @@ class RoomEventListener implements AVRoomMulti.EventListener {
 
     @Override
     public void onExitRoomComplete() {
-        avSdk.log("onExitRoomComplete");
+        avSdk.logInfo("onExitRoomComplete");
     }
 
     @Override
     public void onRoomDisconnect(int reason, String message) {
-        avSdk.log("onRoomDisconnect  Error code:" + reason);
+        avSdk.logInfo("onRoomDisconnect  Error code:" + reason);
         // The callback hears the error before state drops to 0.
         if (callback != null) {
             callback.onError(reason, message);

@@ -14,7 +14,6 @@ import com.kwai.logger.LogManager;
 import com.kwai.sogame.combus.account.AccountHelper;
 import com.kwai.sogame.combus.base.DeviceIdUtil;
 import com.kwai.sogame.combus.kwailink.KwaiLinkClientManager;
-import com.kwai.sogame.combus.storage.StorageUtils;
 import com.kwai.sogame.subbus.linkmic.data.AudioFormatInfo;
 import com.kwai.sogame.subbus.linkmic.mgr.LinkMicInitParams;
 import com.kwai.sogame.subbus.linkmic.mgr.livesdk.AbsLinkMic;
@@ -446,7 +445,7 @@ public class AryaLinkMic extends AbsLinkMic {
 
   private void initLogger() {
     if (!sdkLogInitialized) {
-      File logDir = StorageUtils.getAryaDir();
+      File logDir = com.kwai.sogame.combus.util.AppUtils.getAryaDir();
       if (logDir != null) {
         String appId = String.valueOf(3);
         DeviceIdUtil.getSoftDid();

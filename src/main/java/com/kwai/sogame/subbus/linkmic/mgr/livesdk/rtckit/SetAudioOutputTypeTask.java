@@ -17,12 +17,12 @@ class SetAudioOutputTypeTask implements Runnable {
         if (owner.rtcKit == null) {
             return;
         }
-        if (AudioOutputTypeEnum.isSpeaker(audioOutputType)) {
+        if (AudioOutputTypeEnum.isSpeakerOutput(audioOutputType)) {
             owner.logInfo("setAudioOutputType speaker");
             // Route 0 for speaker and 1 for phone, the reverse of the mode numbers AvSdkImpl
             // passes.
             owner.rtcKit.setAudioOutputRoute(0);
-        } else if (AudioOutputTypeEnum.isPhone(audioOutputType)) {
+        } else if (AudioOutputTypeEnum.isDefaultOutput(audioOutputType)) {
             owner.logInfo("setAudioOutputType phone");
             owner.rtcKit.setAudioOutputRoute(1);
         }

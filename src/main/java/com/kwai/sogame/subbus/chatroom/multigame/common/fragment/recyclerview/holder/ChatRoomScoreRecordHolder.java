@@ -111,25 +111,25 @@ public class ChatRoomScoreRecordHolder extends BasePBHolder<ScoreRecordData> {
             profileCore = RelationUtils.getProfileCore(model.getUserId(), false, false);
         }
         if (profileCore != null) {
-            avatarView.setImageUrlSize1(profileCore.getIcon());
+            avatarView.setSmallImage(profileCore.getIcon());
             nameView.setText(profileCore.getNickName());
             nameView.setText(RelationUtils.getDisplayName(profileCore));
-            nameView.setDisplayOptions(true, 3, false);
+            nameView.setVipStyle(true, 3, false);
             nameView.setMaxLength(8);
             // The name style is always applied or cleared, so a recycled view does not carry over
             // another user's style.
             if (profileCore.hasNameStyle()) {
-                nameView.applyNameStyle();
+                nameView.applyVipStyle();
             } else {
-                nameView.clearNameStyle();
+                nameView.resetStyle();
             }
             // Any gender that is not male gets the female icon.
             genderView.setImageResource(GenderTypeEnum.isMale(profileCore.getGender()) ? R.drawable.maleicon : R.drawable.femaleicon);
         } else {
             // All profile fields are reset so a recycled row shows no data left from another user.
-            avatarView.setImageUrlSize1(null);
+            avatarView.setSmallImage(null);
             nameView.setText(R.string.chatroom_multi_game_name_unknown);
-            nameView.clearNameStyle();
+            nameView.resetStyle();
             genderView.setImageResource(R.drawable.maleicon);
         }
         if (TextUtils.isEmpty(model.getHeadLabel())) {

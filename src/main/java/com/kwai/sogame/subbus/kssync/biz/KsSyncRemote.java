@@ -1,4 +1,4 @@
-package app.core;
+package com.kwai.sogame.subbus.kssync.biz;
 
 import com.google.protobuf.nano.MessageNano;
 import com.kuaishou.im.game.nano.ImGameKsFeedSync;
@@ -12,7 +12,7 @@ import com.kwai.sogame.subbus.kssync.data.KsFeedListResponse;
 import com.kwai.sogame.subbus.kssync.data.KsFeedSyncRes;
 import com.kwai.sogame.subbus.kssync.data.KsFeedSyncToastResponse;
 import com.kwai.sogame.subbus.kssync.data.KsPhoneCheckResponse;
-import com.kwai.sogame.subbus.kssync.data.KsSyncSettings;
+import com.kwai.sogame.subbus.kssync.data.SyncSettings;
 import com.kwai.sogame.subbus.kssync.data.KsSyncState;
 
 /**
@@ -20,7 +20,7 @@ import com.kwai.sogame.subbus.kssync.data.KsSyncState;
  * waiting for the reply, so call them off the main thread. The pref keys persist sync state
  * between launches.
  */
-public class KsSyncHelper {
+public class KsSyncRemote {
     private static final String KS_SYNC_COUNT_NEED_KEY = "pref_KEY_KS_SYNC_COUNT_NEED";
     private static final String KS_SYNC_COUNT_READ_KEY = "pref_KEY_KS_SYNC_COUNT_READ";
     /**
@@ -191,14 +191,14 @@ public class KsSyncHelper {
     /**
      * Unlike loadSyncState, a missing key keeps the object's current value rather than false or 0.
      */
-    public static void loadBindPopState(KsSyncSettings syncPopState) {
-        syncPopState.shouldPopGuild = AppSharedPrefs.getBoolean2(STATE_BIND_POP_KEY, syncPopState.shouldPopGuild);
-        syncPopState.shouldShowTime = AppSharedPrefs.getLong2(STATE_BIND_POP_TIME_KEY, syncPopState.shouldShowTime);
+    public static void loadBindPopState(SyncSettings syncPopState) {
+        syncPopState.enabled = AppSharedPrefs.getBoolean2(STATE_BIND_POP_KEY, syncPopState.enabled);
+        syncPopState.lastSyncTime = AppSharedPrefs.getLong2(STATE_BIND_POP_TIME_KEY, syncPopState.lastSyncTime);
     }
 
-    public static void saveBindPopState(KsSyncSettings bindPopState) {
-        AppSharedPrefs.putBoolean2(STATE_BIND_POP_KEY, bindPopState.shouldPopGuild);
-        AppSharedPrefs.putLong2(STATE_BIND_POP_TIME_KEY, bindPopState.shouldShowTime);
+    public static void saveBindPopState(SyncSettings bindPopState) {
+        AppSharedPrefs.putBoolean2(STATE_BIND_POP_KEY, bindPopState.enabled);
+        AppSharedPrefs.putLong2(STATE_BIND_POP_TIME_KEY, bindPopState.lastSyncTime);
     }
 
     public static void clearBindPopState() {

@@ -1,4 +1,4 @@
-package app.core;
+package com.kwai.sogame.subbus.relation.friendrquest.db;
 
 import com.kwai.chat.components.mydao.Column;
 
@@ -7,6 +7,8 @@ import android.database.Cursor;
 
 import com.kwai.chat.components.mydao.DbRecord;
 import com.kwai.sogame.combus.relation.friendrquest.FriendRequestHelper;
+
+import app.core.FriendRequestDbHelper;
 
 /**
  * One friend_request row. Fields start at a sentinel number or at DbRecord.NULL_TEXT, both meaning

@@ -1,4 +1,0 @@
-package com.kwai.sogame.subbus.chatroom.data;
-
-public class ChatRoomRankRule {
-}
