@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.kwai.chat.components.mygson.GsonHelper;
 import com.kwai.chat.components.mylogger.Logger;
-import com.kwai.sogame.combus.account.event.AccountLoadSuccessEvent;
+import com.kwai.sogame.combus.event.AccountLoadSuccessEvent;
 import com.kwai.sogame.combus.relation.profile.data.ProfileData;
 import com.kwai.sogame.combus.relation.profile.data.UserTitle;
 

@@ -1,5 +1,9 @@
 package app.core;
 
+import org.wysaid.common.TextureDrawer;
+
+import org.wysaid.common.FrameBufferObject;
+
 import com.velbeno.gifshow.magicemoji.resource.ResourceLoader;
 
 import android.content.Context;
@@ -83,10 +87,10 @@ public class AnimationFilter extends GPUImageFilter implements
     private int[] savedFbo = new int[1];
     private int[] savedViewport = new int[4];
 
-    private FrameBuffer2[] pingPongFilters = null;
+    private FrameBufferObject[] pingPongFilters = null;
     private int[] pingPongTextures = null;
 
-    private FilterRenderer faceRenderer = null;
+    private TextureDrawer faceRenderer = null;
 
     private long lastTimeMillis;
     private long animTime;
@@ -395,9 +399,9 @@ public class AnimationFilter extends GPUImageFilter implements
             // framebuffer and viewport are restored afterwards.
             saveGlState();
 
-            pingPongFilters = new FrameBuffer2[2];
-            pingPongFilters[0] = new FrameBuffer2();
-            pingPongFilters[1] = new FrameBuffer2();
+            pingPongFilters = new FrameBufferObject[2];
+            pingPongFilters[0] = new FrameBufferObject();
+            pingPongFilters[1] = new FrameBufferObject();
 
             pingPongTextures = new int[2];
             pingPongTextures[0] = TextureUtil2.createTexture(viewWidth, viewHeight);
@@ -409,7 +413,7 @@ public class AnimationFilter extends GPUImageFilter implements
             restoreGlState();
         }
 
-        faceRenderer = FilterRenderer.create();
+        faceRenderer = TextureDrawer.create();
 
         // 如果有触发类型动效，执行相应的回调
         hasTriggerItems = false;
@@ -771,9 +775,9 @@ public class AnimationFilter extends GPUImageFilter implements
                     pingPongTextures[1] = TextureUtil2.createTexture(viewWidth, viewHeight);
 
                     if (pingPongFilters == null) {
-                        pingPongFilters = new FrameBuffer2[2];
-                        pingPongFilters[0] = new FrameBuffer2();
-                        pingPongFilters[1] = new FrameBuffer2();
+                        pingPongFilters = new FrameBufferObject[2];
+                        pingPongFilters[0] = new FrameBufferObject();
+                        pingPongFilters[1] = new FrameBufferObject();
                     }
 
                     pingPongFilters[0].bindTexture(pingPongTextures[0]);

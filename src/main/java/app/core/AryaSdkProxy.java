@@ -83,7 +83,7 @@ public class AryaSdkProxy {
                 String[] getActiveSpeakers = arya.getActiveSpeakers();
                 if (getActiveSpeakers != null) {
 
-                    LinkMicManager2.getInstance().updateActiveSpeakers(s, true, getActiveSpeakers);
+                    LinkMicManager2.getInstance().updateMembers(s, true, getActiveSpeakers);
 
                 }
 

@@ -1,5 +1,7 @@
 package app.core;
 
+import org.wysaid.common.TextureDrawer;
+
 import com.velbeno.gifshow.magicemoji.resource.ResourceLoader;
 
 import android.content.Context;
@@ -408,7 +410,7 @@ public class BodyClipFilter extends GPUImageFilter implements OrientationAware
         if (mode == MODE_HUMAN) {
             return KSRenderLib.createHumanMattingCNN(context, humanModelPath);
         }
-        hairMaskRenderer = FilterRenderer.create();
+        hairMaskRenderer = TextureDrawer.create();
         return KSRenderLib.createHairCNN(context, hairModelPath);
     }
 
@@ -513,7 +515,7 @@ public class BodyClipFilter extends GPUImageFilter implements OrientationAware
     private String blendDestination;
     private int option;
 
-    private FilterRenderer hairMaskRenderer;
+    private TextureDrawer hairMaskRenderer;
 
     @Override
     public void onDraw(int textureId, FloatBuffer positionBuffer, FloatBuffer texPos) {

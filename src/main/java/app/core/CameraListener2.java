@@ -7,6 +7,10 @@ import android.util.SparseArray;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.velbeno.gifshow.magicemoji.filter.AudioTriggerFilter;
+import com.velbeno.gifshow.magicemoji.filter.morph.SwapPictureFilter;
+import com.velbeno.plugin.magicemoji.filter.ksfilter.KSImageMovieWindowFilter;
+import com.velbeno.plugin.magicemoji.filter.lookup.GPUImageBaseLookupFilter;
 import com.velbeno.plugin.magicemoji.filter.morph.MorphFilter;
 
 /**
@@ -15,90 +19,90 @@ import com.velbeno.plugin.magicemoji.filter.morph.MorphFilter;
  */
 public interface CameraListener2 {
 
-    void init();
+    void onCameraStart();
 
-    void onValue(float value);
+    void setLookupIntensity(float intensity);
 
     /**
      * Both levels are limited to 0 to 100 inclusive.
      */
-    void setLevels(@IntRange(from = 0L, to = 100L) int whiteLevel, @IntRange(from = 0L, to = 100L) int smoothLevel);
+    void setFaceBeautify(@IntRange(from = 0L, to = 100L) int soft, @IntRange(from = 0L, to = 100L) int bright);
 
     /**
-     * Values are keyed by int, which SparseArray uses in place of boxed keys.
+     * Deform values keyed by deform mode ordinal (SparseArray in place of boxed keys).
      */
-    void setIntensities(@NonNull SparseArray<Float> constSvMaps);
+    void setDeformValue(@NonNull SparseArray<Float> config);
 
-    void setResourcePath(@Nullable String path);
+    void setMagicFace(@Nullable String magicFace);
 
-    void setStickerParams(String sticker, int width, int height, int rotation, float scale);
+    void switchLookupFilter(String lookupPath, int id, int type, int dimension, float intensity);
 
-    void setRenderCallback(@NonNull RenderCallback callback);
+    void addListener(@NonNull RenderCallback listener);
 
     @Nullable
-    RenderCallback swapRenderCallback(@NonNull RenderCallback callback);
+    RenderCallback removeListener(@NonNull RenderCallback listener);
 
-    void setEnabledFor(boolean enabled, String key);
+    void enableFaceDetect(boolean enable, String faceDetectMode);
 
-    void setLookupIds(int[] ids);
+    void setLegacyIds(int[] legacyIds);
 
-    LookupFilter.LookupConfig getLookupConfig();
+    GPUImageBaseLookupFilter.LookupConfig getLookupConfig();
 
-    void setBaseDir(String dir);
+    void setDeformFilter2ConfigJson(String json);
 
     /**
      * Each getter below may return null, so callers must check for null before use.
      */
     @Nullable
-    jp.co.cyberagent.android.gpuimage.GPUImageFilter getMainFilter();
+    jp.co.cyberagent.android.gpuimage.GPUImageFilter getFilter();
 
     @Nullable
-    FaceImageSource getFaceImageSource();
+    SwapPictureFilter getFaceImageSource();
 
     @Nullable
-    FaceImageSource getSecondaryFaceImageSource();
+    SwapPictureFilter getSecondaryFaceImageSource();
 
     @Nullable
     MorphFilter getMorphFilter();
 
     @Nullable
-    GameEventListener getGameEventListener();
+    AudioTriggerFilter getGameEventListener();
 
     @Nullable
-    ImitateVideoFilter getImitateVideoFilter();
+    KSImageMovieWindowFilter getImitateVideoFilter();
 
-    void release();
+    void dispose();
 
-    void reset();
+    void onCameraRelease();
 
-    void updateFilters();
+    void pause();
 
-    void updateRenderableFilters();
+    void resume();
 
-    void updateEnabledFilters();
+    void onCameraStop();
 
-    boolean isRecording();
+    boolean isActive();
 
-    boolean isFrontCamera();
+    boolean isReady();
 
-    boolean isPinchEnabled();
+    boolean needPinch();
 
-    boolean isSwipeEnabled();
+    boolean needSwipe();
 
-    boolean isFaceTracking();
+    boolean needTouch();
 
-    boolean isPassThrough();
+    boolean needProcessRaw();
 
-    boolean isMirrored();
+    boolean hasAudio();
 
     boolean needFaceShader();
 
     @Nullable
-    String getCurrentPath();
+    String getMagicFace();
 
-    void onRawFrame(byte[] data, int width, int height, int rotation, int format);
+    void onRawFrame(byte[] bytes, int width, int height, int rawRotation, int stride);
 
     boolean onTouch(View view, MotionEvent event);
 
-    void clearFaces();
+    void clearLookup();
 }

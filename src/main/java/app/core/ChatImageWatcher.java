@@ -70,8 +70,8 @@ public class ChatImageWatcher extends WatcherHelper {
             if (holder != null && holder instanceof BaseRecyclerViewHolder) {
                 // The item view of any BaseRecyclerViewHolder is assumed to be a MessageListItem.
                 MessageListItem view = (MessageListItem) ((BaseRecyclerViewHolder) holder).itemView;
-                if (view.bubbleView != null && view.bubbleView instanceof ImageBubbleChildView) {
-                    return (ImageBubbleChildView) view.bubbleView;
+                if (view.bubbleChild != null && view.bubbleChild instanceof ImageBubbleChildView) {
+                    return (ImageBubbleChildView) view.bubbleChild;
                 }
             }
         }

@@ -324,9 +324,9 @@ public class ChatMessageUtils {
                     TravelInviteData travelInviteData = new TravelInviteData(ImGameFriendTravel.TravelInviteMessage.parseFrom(message.content));
                     // Same aging rule as game invites, but the cutoff is 10 minutes (600,000 ms)
                     // and the status set is 2.
-                    if (serverMessageTime > 0 && TravelInviteData.isPending(travelInviteData.getInviteStatus()) && serverMessageTime - travelInviteData.getCreateTime() >= 10 * 60 * 1000) {
+                    if (serverMessageTime > 0 && TravelInviteData.isStatusOne(travelInviteData.getInviteStatus()) && serverMessageTime - travelInviteData.getCreateTime() >= 10 * 60 * 1000) {
                         travelInviteData.setInviteStatus(2);
-                    } else if (serverMessageTime > 0 && TravelInviteData.isPending(travelInviteData.getInviteStatus()) && serverMessageTime - travelInviteData.getCreateTime() >= 1000) {
+                    } else if (serverMessageTime > 0 && TravelInviteData.isStatusOne(travelInviteData.getInviteStatus()) && serverMessageTime - travelInviteData.getCreateTime() >= 1000) {
                         long subTime = System.currentTimeMillis() - (serverMessageTime - travelInviteData.getCreateTime());
                         travelInviteData.setCreateTime(subTime);
                     } else {

@@ -36,7 +36,7 @@ public class ChatRoomBiz {
         data.setTopic(ChatRoomCommands.CHAT_ROOM_GET);
         data.setPayload(MessageNano.toByteArray(request));
         PbResult result
-                = PbResult.parse(1,
+                = PbResult.parsePacket(1,
                 KwaiLinkManager.getInstance().sendSyncRaw(data, 10000), ChatRoomData.class,
                 ImGameChatRoom.ChatRoomGetResponse.class);
         return (ChatRoomData) result.getData();
@@ -54,7 +54,7 @@ public class ChatRoomBiz {
         data.setTopic(ChatRoomCommands.CHAT_ROOM_LEAVE);
         data.setPayload(MessageNano.toByteArray(request));
         PbResult result
-                = PbResult.parse(1,
+                = PbResult.parsePacket(1,
                 KwaiLinkManager.getInstance().sendSyncRaw(data, 10000), null,
                 ImGameChatRoom.ChatRoomGetResponse.class);
         // Returns true only when a result was parsed and reports success.
@@ -76,10 +76,10 @@ public class ChatRoomBiz {
                 maxSeq, count, targetId, 2)));
         Logger.verbose("sendPullOld maxSeq=" + maxSeq + ", minSeq=" + minSeq + ", count=" + count
                 + ", target=" + targetId);
-        PbResult result = PbResult.parse(
+        PbResult result = PbResult.parsePacket(
                 2, KwaiLinkManager.getInstance().sendSyncRaw(packetData, 10000),
                 ChatMessageData.class, ImMessage.PullOldResponse.class);
-        return result.getList();
+        return result.getDataList();
     }
 
     /**

@@ -51,7 +51,7 @@ public class ChatRoomGameBiz {
         data.setPayload(MessageNano.toByteArray(request));
         // Synchronous raw send: the caller waits here for the reply or the 10000 timeout.
         PacketData respData = KwaiLinkManager.getInstance().sendSyncRaw(data, 10000);
-        return PbResult.parse(1, respData, null, ImGameMultiPlayerChatRoomGame.MultiPlayerChatRoomGameCreateResponse.class, appId, true);
+        return PbResult.parsePacket(1, respData, null, ImGameMultiPlayerChatRoomGame.MultiPlayerChatRoomGameCreateResponse.class, appId, true);
     }
 
     /**
@@ -77,7 +77,7 @@ public class ChatRoomGameBiz {
         data.setTopic("MultiPlayer.ChatRoom.Game.CancelCreate");
         data.setPayload(MessageNano.toByteArray(request));
         PacketData respData = KwaiLinkManager.getInstance().sendSyncRaw(data, 10000);
-        return PbResult.parse(1, respData, null, ImGameMultiPlayerChatRoomGame.MultiPlayerChatRoomGameCancelCreateResponse.class, true);
+        return PbResult.parsePacket(1, respData, null, ImGameMultiPlayerChatRoomGame.MultiPlayerChatRoomGameCancelCreateResponse.class, true);
     }
 
     /**
@@ -103,7 +103,7 @@ public class ChatRoomGameBiz {
         data.setTopic("MultiPlayer.ChatRoom.Game.Ready");
         data.setPayload(MessageNano.toByteArray(request));
         PacketData respData = KwaiLinkManager.getInstance().sendSyncRaw(data, 10000);
-        return PbResult.parse(1, respData, null, ImGameMultiPlayerChatRoomGame.MultiPlayerChatRoomGameReadyResponse.class, true);
+        return PbResult.parsePacket(1, respData, null, ImGameMultiPlayerChatRoomGame.MultiPlayerChatRoomGameReadyResponse.class, true);
     }
 
     /**
@@ -129,7 +129,7 @@ public class ChatRoomGameBiz {
         data.setTopic("MultiPlayer.ChatRoom.Game.CancelReady");
         data.setPayload(MessageNano.toByteArray(request));
         PacketData respData = KwaiLinkManager.getInstance().sendSyncRaw(data, 10000);
-        return PbResult.parse(1, respData, null, ImGameMultiPlayerChatRoomGame.MultiPlayerGameChatRoomCancelReadyResponse.class, true);
+        return PbResult.parsePacket(1, respData, null, ImGameMultiPlayerChatRoomGame.MultiPlayerGameChatRoomCancelReadyResponse.class, true);
     }
 
     /**
@@ -162,7 +162,7 @@ public class ChatRoomGameBiz {
         data.setTopic("MultiPlayer.ChatRoom.Game.Invite");
         data.setPayload(MessageNano.toByteArray(request));
         PacketData respData = KwaiLinkManager.getInstance().sendSyncRaw(data, 10000);
-        PbResult<ChatRoomGameInvite> result = PbResult.parse(1, respData, ChatRoomGameInvite.class,
+        PbResult<ChatRoomGameInvite> result = PbResult.parsePacket(1, respData, ChatRoomGameInvite.class,
                 ImGameMultiPlayerChatRoomGame.MultiPlayerChatRoomGameInviteResponse.class);
         // Stamps the game id and the current user as sender onto the parsed data. A null result or
         // null data is returned unchanged.
@@ -208,7 +208,7 @@ public class ChatRoomGameBiz {
         data.setTopic("MultiPlayer.ChatRoom.Game.CancelInvite");
         data.setPayload(MessageNano.toByteArray(request));
         PacketData respData = KwaiLinkManager.getInstance().sendSyncRaw(data, 10000);
-        return PbResult.parse(1, respData, null, ImGameMultiPlayerChatRoomGame.MultiPlayerChatRoomGameCancelInviteResponse.class, true);
+        return PbResult.parsePacket(1, respData, null, ImGameMultiPlayerChatRoomGame.MultiPlayerChatRoomGameCancelInviteResponse.class, true);
     }
 
     /**
@@ -229,7 +229,7 @@ public class ChatRoomGameBiz {
         data.setTopic("MultiPlayer.ChatRoom.Game.AcceptInvite");
         data.setPayload(MessageNano.toByteArray(request));
         PacketData respData = KwaiLinkManager.getInstance().sendSyncRaw(data, 10000);
-        return PbResult.parse(1, respData, null, ImGameMultiPlayerChatRoomGame.MultiPlayerChatRoomGameAcceptInviteResponse.class, true);
+        return PbResult.parsePacket(1, respData, null, ImGameMultiPlayerChatRoomGame.MultiPlayerChatRoomGameAcceptInviteResponse.class, true);
     }
 
     /**
@@ -243,7 +243,7 @@ public class ChatRoomGameBiz {
         data.setTopic("MultiPlayer.ChatRoom.Game.List");
         data.setPayload(MessageNano.toByteArray(request));
         PacketData respData = KwaiLinkManager.getInstance().sendSyncRaw(data, 10000);
-        return PbResult.parse(1, respData, ChatRoomGameList.class, ImGameMultiPlayerChatRoomGame.MultiPlayerChatRoomGameListResponse.class, false);
+        return PbResult.parsePacket(1, respData, ChatRoomGameList.class, ImGameMultiPlayerChatRoomGame.MultiPlayerChatRoomGameListResponse.class, false);
     }
 
     /**
@@ -263,7 +263,7 @@ public class ChatRoomGameBiz {
         data.setTopic("MultiPlayer.ChatRoom.Game.Apply");
         data.setPayload(MessageNano.toByteArray(request));
         PacketData respData = KwaiLinkManager.getInstance().sendSync(data, 10000);
-        return PbResult.parse(1, respData, null, ImGameMultiPlayerChatRoomGame.MultiPlayerChatRoomGameApplyResponse.class);
+        return PbResult.parsePacket(1, respData, null, ImGameMultiPlayerChatRoomGame.MultiPlayerChatRoomGameApplyResponse.class);
     }
 
     /**
@@ -282,7 +282,7 @@ public class ChatRoomGameBiz {
         data.setTopic("MultiPlayer.ChatRoom.Game.Watch");
         data.setPayload(MessageNano.toByteArray(request));
         PacketData respData = KwaiLinkManager.getInstance().sendSync(data, 10000);
-        return PbResult.parse(1, respData, null, ImGameMultiPlayerChatRoomGame.MultiPlayerChatRoomGameWatchResponse.class);
+        return PbResult.parsePacket(1, respData, null, ImGameMultiPlayerChatRoomGame.MultiPlayerChatRoomGameWatchResponse.class);
     }
 
     /**
@@ -301,7 +301,7 @@ public class ChatRoomGameBiz {
         data.setTopic("MultiPlayer.ChatRoom.Game.Result");
         data.setPayload(MessageNano.toByteArray(request));
         PacketData respData = KwaiLinkManager.getInstance().sendSync(data, 10000);
-        return PbResult.parse(1, respData, GameResultData.class, ImGameMultiPlayerChatRoomGame.MultiPlayerChatRoomGameResultResponse.class);
+        return PbResult.parsePacket(1, respData, GameResultData.class, ImGameMultiPlayerChatRoomGame.MultiPlayerChatRoomGameResultResponse.class);
     }
 
     /**
@@ -327,6 +327,6 @@ public class ChatRoomGameBiz {
         data.setTopic("MultiPlayer.ChatRoom.Game.KickOut");
         data.setPayload(MessageNano.toByteArray(request));
         PacketData respData = KwaiLinkManager.getInstance().sendSyncRaw(data, 10000);
-        return PbResult.parse(1, respData, null, ImGameMultiPlayerChatRoom.KickOutMultiPlayerChatRoomResponse.class, appId, true);
+        return PbResult.parsePacket(1, respData, null, ImGameMultiPlayerChatRoom.KickOutMultiPlayerChatRoomResponse.class, appId, true);
     }
 }

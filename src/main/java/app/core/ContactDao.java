@@ -87,7 +87,7 @@ public class ContactDao extends BulkDao {
 
 
     public boolean saveContact(ContactEntity c) {
-        return this.save(c, false);
+        return this.insert(c, false);
     }
 
 
@@ -146,7 +146,7 @@ public class ContactDao extends BulkDao {
         Cursor cursor = null;
         try {
             getSchema().readLock();
-            cursor = queryCursor(getSchema().getFirstTable().getTableName(), BaseColumns._ID + "!=0",
+            cursor = query(getSchema().getFirstTable().getTableName(), BaseColumns._ID + "!=0",
                     null, null, null, null, null);
             if (cursor != null && cursor.moveToFirst()) {
                 contactPhoneMap = new HashMap<>();
@@ -178,7 +178,7 @@ public class ContactDao extends BulkDao {
         getSchema().writeLock();
         getWritableDb().beginTransaction();
         try {
-            String tbName = getSchema().getFirstTable().getWriteTableName();
+            String tbName = getSchema().getFirstTable().getTableName();
             for (ContactEntity contact : contacts) {
                 ContentValues values = new ContentValues();
                 values.put(ContactEntity.USER_ID_NAME, contact.getUserId());
@@ -201,7 +201,7 @@ public class ContactDao extends BulkDao {
         long res;
         getSchema().readLock();
         try {
-            res = DatabaseUtils.queryNumEntries(getReadableDb(), getSchema().getFirstTable().getWriteTableName(), ContactEntity.USER_ID_NAME + ">0");
+            res = DatabaseUtils.queryNumEntries(getDatabase(), getSchema().getFirstTable().getTableName(), ContactEntity.USER_ID_NAME + ">0");
         } finally {
             getSchema().readUnlock();
         }

@@ -53,7 +53,7 @@ public class DrawGuessBiz {
         data.setTopic("DrawGuess.Game.Stat");
         data.setPayload(MessageNano.toByteArray(request));
         // This blocks on sendSyncRaw with the value 10000, like the other synchronous calls here.
-        return PbResult.parse(1, KwaiLinkManager.getInstance().sendSyncRaw(data, 10000), GameStatData.class, ImGameDrawGuess.GameStatResponse.class, true);
+        return PbResult.parsePacket(1, KwaiLinkManager.getInstance().sendSyncRaw(data, 10000), GameStatData.class, ImGameDrawGuess.GameStatResponse.class, true);
     }
 
     public static PbResult<GuessResult> guess(final String roomId, final String answer) {
@@ -67,7 +67,7 @@ public class DrawGuessBiz {
         PacketData data = new PacketData();
         data.setTopic("DrawGuess.Guess");
         data.setPayload(MessageNano.toByteArray(request));
-        return PbResult.parse(1, KwaiLinkManager.getInstance().sendSyncRaw(data, 10000), GuessResult.class, ImGameDrawGuess.GuessResponse.class, true);
+        return PbResult.parsePacket(1, KwaiLinkManager.getInstance().sendSyncRaw(data, 10000), GuessResult.class, ImGameDrawGuess.GuessResponse.class, true);
     }
 
     public static PbResult<PickWordsResult> fetchWords(final String roomId) {
@@ -81,7 +81,7 @@ public class DrawGuessBiz {
         PacketData data = new PacketData();
         data.setTopic("DrawGuess.Pick.Words");
         data.setPayload(MessageNano.toByteArray(request));
-        return PbResult.parse(1, KwaiLinkManager.getInstance().sendSyncRaw(data, 10000), PickWordsResult.class, ImGameDrawGuess.PickWordsResponse.class, true);
+        return PbResult.parsePacket(1, KwaiLinkManager.getInstance().sendSyncRaw(data, 10000), PickWordsResult.class, ImGameDrawGuess.PickWordsResponse.class, true);
     }
 
     /**
@@ -99,7 +99,7 @@ public class DrawGuessBiz {
         PacketData data = new PacketData();
         data.setTopic("DrawGuess.Pick");
         data.setPayload(MessageNano.toByteArray(request));
-        return PbResult.parse(1, KwaiLinkManager.getInstance().sendSyncRaw(data, 10000), null, ImGameDrawGuess.PickResponse.class, true);
+        return PbResult.parsePacket(1, KwaiLinkManager.getInstance().sendSyncRaw(data, 10000), null, ImGameDrawGuess.PickResponse.class, true);
     }
 
     public static PbResult sendGift(final String roomId, long targetUid, int gift) {
@@ -118,7 +118,7 @@ public class DrawGuessBiz {
         PacketData data = new PacketData();
         data.setTopic("DrawGuess.Gift");
         data.setPayload(MessageNano.toByteArray(request));
-        return PbResult.parse(1, KwaiLinkManager.getInstance().sendSyncRaw(data, 10000), null, ImGameDrawGuess.GiftResponse.class, true);
+        return PbResult.parsePacket(1, KwaiLinkManager.getInstance().sendSyncRaw(data, 10000), null, ImGameDrawGuess.GiftResponse.class, true);
     }
 
     public static PbResult savePicture(final String roomId, long drawUserId, final String picUrl) {
@@ -136,7 +136,7 @@ public class DrawGuessBiz {
         PacketData data = new PacketData();
         data.setTopic("DrawGuess.Picture.Save");
         data.setPayload(MessageNano.toByteArray(request));
-        return PbResult.parse(1, KwaiLinkManager.getInstance().sendSyncRaw(data, 10000), null, ImGameDrawGuess.PictureSaveResponse.class, true);
+        return PbResult.parsePacket(1, KwaiLinkManager.getInstance().sendSyncRaw(data, 10000), null, ImGameDrawGuess.PictureSaveResponse.class, true);
     }
 
     /**
@@ -147,7 +147,7 @@ public class DrawGuessBiz {
         PacketData data = new PacketData();
         data.setTopic("DrawGuess.Rule.Get");
         data.setPayload(MessageNano.toByteArray(request));
-        return PbResult.parse(1, KwaiLinkManager.getInstance().sendSyncRaw(data, 10000), RuleGetResult.class, ImGameDrawGuess.RuleGetResponse.class, true);
+        return PbResult.parsePacket(1, KwaiLinkManager.getInstance().sendSyncRaw(data, 10000), RuleGetResult.class, ImGameDrawGuess.RuleGetResponse.class, true);
     }
 
 }

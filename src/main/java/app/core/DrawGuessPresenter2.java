@@ -42,7 +42,7 @@ public class DrawGuessPresenter2 extends MultiGamePresenter {
      */
     private WeakReference<DrawGuessListener> viewRef5;
 
-    private io.reactivex.disposables.b disposable;
+    private io.reactivex.disposables.Disposable disposable;
 
     /**
      * The same listener goes to the superclass and is also kept weakly here for this class's own
@@ -87,8 +87,8 @@ public class DrawGuessPresenter2 extends MultiGamePresenter {
             }
         }).subscribeOn(SchedulerProvider.computationScheduler())
                 .observeOn(SchedulerProvider.mainScheduler())
-                .compose(viewRef5.get().bindLifecycle())
-                .j(new ResultConsumer<PbResult<RuleGetResult>>() {
+                .compose(viewRef5.get().lifecycleProvider())
+                .subscribe(new ResultConsumer<PbResult<RuleGetResult>>() {
                     @Override
                     public void accept(PbResult<RuleGetResult> result) throws Exception {
                         if (viewRef5 == null || viewRef5.get() == null) {
@@ -98,7 +98,7 @@ public class DrawGuessPresenter2 extends MultiGamePresenter {
                         // Stays null on failure, so onRoomMessage must accept a null rule.
                         String rule = null;
                         if (result != null && result.getData() != null) {
-                            rule = result.getData().rule;
+                            rule = result.getData().content;
                         } else {
                             Logger.error(TAG, "getRule Empty!");
                         }
@@ -186,8 +186,8 @@ public class DrawGuessPresenter2 extends MultiGamePresenter {
             }
         }).subscribeOn(SchedulerProvider.computationScheduler())
                 .observeOn(SchedulerProvider.mainScheduler())
-                .compose(viewRef5.get().bindLifecycle())
-                .b(new ResultConsumer<PbResult>() {
+                .compose(viewRef5.get().lifecycleProvider())
+                .subscribe(new ResultConsumer<PbResult>() {
                     @Override
                     public void accept(PbResult r) throws Exception {
                         if (viewRef5 == null || viewRef5.get() == null) {
@@ -246,11 +246,11 @@ public class DrawGuessPresenter2 extends MultiGamePresenter {
             }
         }).subscribeOn(SchedulerProvider.computationScheduler())
                 .observeOn(SchedulerProvider.mainScheduler())
-                .compose(viewRef5.get().bindLifecycle())
-                .b(new ResultConsumer<PbResult<PickWordsResult>>() {
+                .compose(viewRef5.get().lifecycleProvider())
+                .subscribe(new ResultConsumer<PbResult<PickWordsResult>>() {
                     @Override
                     public void accept(PbResult<PickWordsResult> r) throws Exception {
-                        Logger.info(TAG, "requestWord accpet " + r.getData().words.length);
+                        Logger.info(TAG, "requestWord accpet " + r.getData().guessWords.length);
                         if (viewRef5 == null || viewRef5.get() == null) {
                             return;
                         }
@@ -298,8 +298,8 @@ public class DrawGuessPresenter2 extends MultiGamePresenter {
             }
         }).subscribeOn(SchedulerProvider.computationScheduler())
                 .observeOn(SchedulerProvider.mainScheduler())
-                .compose(viewRef5.get().bindLifecycle())
-                .b(new ResultConsumer<PbResult>() {
+                .compose(viewRef5.get().lifecycleProvider())
+                .subscribe(new ResultConsumer<PbResult>() {
                     @Override
                     public void accept(PbResult r) throws Exception {
                         if (viewRef5 == null || viewRef5.get() == null) {
@@ -311,8 +311,8 @@ public class DrawGuessPresenter2 extends MultiGamePresenter {
                                 // GiftResponse. A successful result with any other payload
                                 // produces no view callback. The instanceof test is already false
                                 // for null.
-                                if (r.getRawData() != null && r.getRawData() instanceof ImGameDrawGuess.GiftResponse) {
-                                    PictureRecord updateRecord = PictureRecord.fromProto(((ImGameDrawGuess.GiftResponse) r.getRawData()).pictureRecord);
+                                if (r.getExtra() != null && r.getExtra() instanceof ImGameDrawGuess.GiftResponse) {
+                                    PictureRecord updateRecord = PictureRecord.fromProto(((ImGameDrawGuess.GiftResponse) r.getExtra()).pictureRecord);
 
                                     // The trailing true is passed unchanged to onPictureRecord for
                                     // this gift-driven update.
@@ -356,8 +356,8 @@ public class DrawGuessPresenter2 extends MultiGamePresenter {
             }
         }).subscribeOn(SchedulerProvider.computationScheduler())
                 .observeOn(SchedulerProvider.mainScheduler())
-                .compose(viewRef5.get().bindLifecycle())
-                .j(new ResultConsumer<PbResult<GameStatData>>() {
+                .compose(viewRef5.get().lifecycleProvider())
+                .subscribe(new ResultConsumer<PbResult<GameStatData>>() {
                     @Override
                     public void accept(PbResult<GameStatData> result) throws Exception {
                         if (viewRef5 == null || viewRef5.get() == null) {
@@ -459,8 +459,8 @@ public class DrawGuessPresenter2 extends MultiGamePresenter {
             }
         }).subscribeOn(SchedulerProvider.computationScheduler())
                 .observeOn(SchedulerProvider.mainScheduler())
-                .compose(viewRef5.get().bindLifecycle())
-                .j(new ResultConsumer<String>() {
+                .compose(viewRef5.get().lifecycleProvider())
+                .subscribe(new ResultConsumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
                         if (viewRef5 == null || viewRef5.get() == null) {

@@ -461,7 +461,7 @@ public class FaceShaderFilter extends GPUImageFilter implements View.OnTouchList
 
         // Queued uniform updates must run after glUseProgram so they land in this program, and
         // before the draw so they apply to this frame.
-        glExecutor.runPending();
+        glExecutor.drain();
 
         GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId);

@@ -18,7 +18,7 @@ import java.nio.FloatBuffer;
 /**
  * Paths are static, so setStoragePaths applies to every instance whose onInit runs afterwards.
  */
-public class FakeArBodyClipFilter extends BodyClipFilter implements CameraStateListener, FaceDataReceiver, OrientationAware, OverlayProvider {
+public class FakeArBodyClipFilter extends BodyClipFilter implements CameraStateListener, FaceDataReceiver, OrientationAware, OverlayProvider, PoseReceiver {
     private static String storageDir = Environment.getExternalStorageDirectory().getAbsolutePath();
     private static String cacheDir = Environment.getExternalStorageDirectory().getAbsolutePath();
     private ThreedDRenderer renderer2;
@@ -295,13 +295,13 @@ public class FakeArBodyClipFilter extends BodyClipFilter implements CameraStateL
     }
 
     @Override
-    public float[] getRotationMatrix() {
+    public float[] getValues() {
         // Returns the internal array itself, so caller writes change the next frame's rotation.
         return this.rotationMatrix;
     }
 
     @Override
-    public void setRotationMatrix(float[] rotationMatrix) {
+    public void onSensorChanged(float[] rotationMatrix) {
         // A null matrix keeps the previous one. Others are cloned, so later caller changes don't
         // reach the filter.
         if (rotationMatrix != null) {
@@ -338,7 +338,7 @@ public class FakeArBodyClipFilter extends BodyClipFilter implements CameraStateL
     }
 
     @Override
-    public void setPreviewSize(int width, int height) {
+    public void setRenderSize(int width, int height) {
         // The quad is not rebuilt, and the size reaches the renderer only at init and in each
         // update.
         this.previewWidth = width;
@@ -346,13 +346,13 @@ public class FakeArBodyClipFilter extends BodyClipFilter implements CameraStateL
     }
 
     @Override
-    public void setRotationDegrees(int degreees) {
+    public void setRotation(int degreees) {
         this.rotationDegrees = degreees;
         this.updateMatrices();
     }
 
     @Override
-    public int getType() {
+    public int getSensorType() {
         return 11;
     }
 

@@ -9,11 +9,14 @@ import com.viktorpih.VPCFiltersPlatform.android.FaceColorFilter.FCSkinSmootherCP
 import com.velbeno.gifshow.magicemoji.Checkable;
 import com.velbeno.gifshow.magicemoji.ResourceIncompleteException;
 import com.velbeno.gifshow.magicemoji.model.BeautifyStrategy;
+import com.velbeno.gifshow.magicemoji.loader.FileBitmapLoader;
 import com.velbeno.gifshow.magicemoji.model.MagicEmojiConfig;
+import com.velbeno.gifshow.magicemoji.util.MagicEmojiConfigParser;
+import com.velbeno.plugin.magicemoji.filter.ksfilter.KSImageSmoothingFilter;
+import com.velbeno.plugin.magicemoji.filter.lookup.GPUImageLookupNxNFilter;
 import com.velbeno.plugin.magicemoji.filter.morph.GPUImageFaceDeformFilter2;
 
-import jp.co.cyberagent.android.gpuimage.ac;
-import jp.co.cyberagent.android.gpuimage.at;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +56,7 @@ public class FilterChainBuilder {
 
     public static MagicEmojiFilterManager createFilter(String path, Context context, int width, int height, BeautifyStrategy beautifyStrategy, TransformState transformState, boolean disableTriggerArByShakeIcon, boolean forcedEnableCustomBeautify) throws ResourceIncompleteException {
         // 解析并校验配置
-        MagicEmojiConfig magicEmojiConfig = ConfigLoader.load(path, width, height);
+        MagicEmojiConfig magicEmojiConfig = MagicEmojiConfigParser.parseConfig(path, width, height);
         if (magicEmojiConfig == null) {
             throw new ResourceIncompleteException("can't parse filter config");
         }
@@ -126,7 +129,7 @@ public class FilterChainBuilder {
 
     public static MagicEmojiFilterManager createBasicFilter(String path, Context context, int width, int height) throws ResourceIncompleteException {
         // 解析并校验配置
-        MagicEmojiConfig magicEmojiConfig = ConfigLoader.load(path, width, height);
+        MagicEmojiConfig magicEmojiConfig = MagicEmojiConfigParser.parseConfig(path, width, height);
         if (magicEmojiConfig == null) {
             throw new ResourceIncompleteException("can't parse filter config");
         }
@@ -166,7 +169,7 @@ public class FilterChainBuilder {
         int startIndex = defaultBaseIndex - 1;
         // 滤镜数组准备
         transformState.blend.mode = -1;
-        transformState.texture.index = -1;
+        transformState.texture.handle = -1;
         transformState.transform.startFrame = -1;
         transformState.expression.index = -1;
 
@@ -227,7 +230,7 @@ public class FilterChainBuilder {
             int newIndex = startIndex + 1;
             GPUImageFaceDeformFilter2 deformFilter = GPUImageFaceDeformFilter2.create2(height, width, null);
             magicEmojiFilterManager.addFilter(deformFilter, newIndex);
-            transformState.texture.index = newIndex;
+            transformState.texture.handle = newIndex;
         }
 
         if (!TextUtils.isEmpty(path)) {
@@ -275,7 +278,7 @@ public class FilterChainBuilder {
             }
         }
         StringBuilder errorsBuilder = new StringBuilder();
-        DefaultResourceProvider resourceProvider = new DefaultResourceProvider();
+        FileBitmapLoader resourceProvider = new FileBitmapLoader();
         // 避免添加多次
         boolean makeupAdded = false;
         boolean deformAdded = false;
@@ -298,7 +301,7 @@ public class FilterChainBuilder {
                         GPUImageFaceDeformFilter2 deformFilter = new GPUImageFaceDeformFilter2(width, height, null);
                         manager.addFilter(deformFilter);
                         // The filter was just appended, so its index is the last one in the list.
-                        transformState.texture.index = manager.getFilters().size() - 1;
+                        transformState.texture.handle = manager.getFilters().size() - 1;
                         deformAdded = true;
                     }
                     continue;
@@ -308,7 +311,7 @@ public class FilterChainBuilder {
                 if (FilterRegistry.isLookupName(filterName) && legacyIds != null) {
                     // 全局滤镜只添加一次
                     if (!lookupAdded) {
-                        ac filter = FilterRegistry.find(filterName, false).create(context, height, width, path, filterName, config, resourceProvider);
+                        GPUImageFilter filter = FilterRegistry.find(filterName, false).create(context, height, width, path, filterName, config, resourceProvider);
                         transformState.transform.startFrame = manager.addFilterWrapper(filter, filterName, toggleConfig);
                         lookupAdded = true;
                     }
@@ -319,7 +322,7 @@ public class FilterChainBuilder {
                 addSmoothingFilter(manager, index, config, path, filterName);
             } else if (filterName.startsWith(THREE_D_PREFIX)) {
                 manager.addFilter(ThreeDFaceFilter.create(context, path, config.getConfig(filterName, MagicEmojiConfig.ThreeDConfig.class)), toggleConfig, filterName);
-                manager.addFilter(new ac());
+                manager.addFilter(new GPUImageFilter());
             } else if (filterName.startsWith(FAKE_AR_PREFIX)) {
                 manager.addFilter(FakeArBodyClipFilter.create(context, path, config, config.getConfig(filterName, MagicEmojiConfig.ThreeDConfig.class)), toggleConfig, filterName);
             } else {
@@ -327,7 +330,7 @@ public class FilterChainBuilder {
                 // error.
                 FilterFactory filterFactory = FilterRegistry.find(filterName, config.mUseLegacyFilters);
                 if (filterFactory != null) {
-                    ac filter = filterFactory.create(context, height, width, path, filterName, config, resourceProvider);
+                    GPUImageFilter filter = filterFactory.create(context, height, width, path, filterName, config, resourceProvider);
                     if (filter != null) {
                         manager.addFilter(filter, toggleConfig, filterName);
                         if (filter instanceof Checkable) {
@@ -349,7 +352,7 @@ public class FilterChainBuilder {
         }
         // Inject shared CacheManager
         final CacheManager cacheManager = new CacheManager(true);
-        for (ac filter : manager.getRenderableFilters()) {
+        for (GPUImageFilter filter : manager.getRenderableFilters()) {
             if (filter instanceof CacheManagerAware) {
                 CacheManagerAware cacheManagerAware = (CacheManagerAware) filter;
                 cacheManagerAware.setCacheManager(cacheManager);
@@ -365,7 +368,7 @@ public class FilterChainBuilder {
         // apply custom beauty
 
         if (transformState.blend.mode != -1 && beautifyEnabled) {
-            ac filter = manager.getFilters().get(transformState.blend.mode);
+            GPUImageFilter filter = manager.getFilters().get(transformState.blend.mode);
             if (filter != null && filter instanceof FCSkinSmootherCPUFilter) {
                 FCSkinSmootherCPUFilter vpFilter = (FCSkinSmootherCPUFilter) filter;
                 // Brightness and soften come in as 0..100 and are divided by 100. Soften is also
@@ -376,23 +379,23 @@ public class FilterChainBuilder {
             }
         }
 
-        if (transformState.texture.index != -1 && beautifyEnabled) {
-            ac filter = manager.getFilters().get(transformState.texture.index);
-            if (filter != null && filter instanceof GPUImageFaceDeformFilter2 && !TextUtils.isEmpty(transformState.texture.path)) {
+        if (transformState.texture.handle != -1 && beautifyEnabled) {
+            GPUImageFilter filter = manager.getFilters().get(transformState.texture.handle);
+            if (filter != null && filter instanceof GPUImageFaceDeformFilter2 && !TextUtils.isEmpty(transformState.texture.name)) {
                 GPUImageFaceDeformFilter2 deformFilter = (GPUImageFaceDeformFilter2) filter;
-                deformFilter.setupEffects(transformState.texture.path, null);
+                deformFilter.setupEffects(transformState.texture.name, null);
                 for (GPUImageFaceDeformFilter2.DeformMode2 mode : GPUImageFaceDeformFilter2.DeformMode2.values()) {
                     // DeformMode_TotalNum is skipped. modes must have an entry for every other
                     // mode's ordinal.
                     if (mode != GPUImageFaceDeformFilter2.DeformMode2.DeformMode_TotalNum) {
-                        deformFilter.setModeIntensity(transformState.texture.modes[mode.ordinal()], mode);
+                        deformFilter.setModeIntensity(transformState.texture.coords[mode.ordinal()], mode);
                     }
                 }
             }
         }
 
         if (transformState.transform.startFrame != -1 && colorFilterEnabled) {
-            ac lookupFilter = LookupFilterFactory.create(
+            GPUImageFilter lookupFilter = LookupFilterFactory.create(
                     transformState.transform.name,
                     transformState.transform.endFrame,
                     transformState.transform.offsetX,
@@ -405,9 +408,9 @@ public class FilterChainBuilder {
             transformState.transform.startFrame = manager.addFilterWrapper(lookupFilter, manager.removeFilterAt(transformState.transform.startFrame));
         }
 
-        // The manager's base dir is replaced with expression.path, and the returned value is
-        // stored in expression.index.
-        transformState.expression.index = manager.setBaseDir(transformState.expression.path);
+        // Reserves a slot for the expression filter (the one kept in expression.pose, if any);
+        // its index is stored in expression.index.
+        transformState.expression.index = manager.addFilterWrapper(transformState.expression.pose);
     }
 
     /**
@@ -433,20 +436,20 @@ public class FilterChainBuilder {
      * 加入矫正滤镜
      */
     private static void addSmoothingFilter(FilterTarget manager, int pos, MagicEmojiConfig magicEmojiConfig, String path, String name) {
-        at filter = new at();
+        GPUImageLookupNxNFilter filter = new GPUImageLookupNxNFilter();
         MagicEmojiConfig.SmoothingConfig config = magicEmojiConfig.getConfig(name, MagicEmojiConfig.SmoothingConfig.class);
-        filter.a(new DefaultResourceProvider().resolve(path + "/" + name + "/" + config.mFileName + ".png"));
+        filter.setBitmap(new FileBitmapLoader().loadBitmap(path + "/" + name + "/" + config.mFileName + ".png"));
         manager.addFilter(filter, magicEmojiConfig.mToggleConfigs.get(pos));
-        FilterGroup filterGroup = new FilterGroup();
+        KSImageSmoothingFilter filterGroup = new KSImageSmoothingFilter();
         if (config.mTexelSpacing != null) {
-            filterGroup.setBrightness(config.mTexelSpacing);
+            filterGroup.setTexelSpacing(config.mTexelSpacing);
         }
         if (config.mDistanceNormalizationFactor != null) {
-            filterGroup.setSoften(config.mDistanceNormalizationFactor);
+            filterGroup.setDistanceNormalizationFactor(config.mDistanceNormalizationFactor);
         }
 
         if (config.mWeight != null) {
-            filterGroup.setLookupStrength(config.mWeight);
+            filterGroup.setWeight(config.mWeight);
         }
         manager.addFilter(filterGroup, magicEmojiConfig.mToggleConfigs.get(pos));
     }

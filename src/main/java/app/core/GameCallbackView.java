@@ -1,5 +1,6 @@
 package app.core;
 
+import android.os.Message;
 import com.kwai.sogame.subbus.game.data.GameJointOperationInfo;
 import com.trello.rxlifecycle2.LifecycleTransformer;
 

@@ -566,8 +566,8 @@ public class GpuImageHelper implements MagicEmojiPlayer {
             for (GPUImageFilter sensorFilter : filterGroup.getRenderableFilters()) {
                 if (sensorFilter instanceof OrientationAware) {
                     OrientationAware aware = (OrientationAware) sensorFilter;
-                    if (sensorListeners.get(aware.getKey()) != null) {
-                        aware.setSensorData(sensorListeners.get(aware.getKey()).rotationMatrix);
+                    if (sensorListeners.get(aware.getName()) != null) {
+                        aware.onSensorChanged(sensorListeners.get(aware.getName()).rotationMatrix);
                     }
                 }
                 if (sensorFilter instanceof OverlayProvider) {
@@ -592,7 +592,7 @@ public class GpuImageHelper implements MagicEmojiPlayer {
      */
     private void registerSensor(OrientationAware aware) {
         final int sensorType = aware.getSensorType();
-        if (sensorListeners.get(aware.getKey()) != null) {
+        if (sensorListeners.get(aware.getName()) != null) {
             return;
         } else {
             final SensorState sensorState = new SensorState();
@@ -616,7 +616,7 @@ public class GpuImageHelper implements MagicEmojiPlayer {
                     }
                 }
             };
-            sensorListeners.put(aware.getKey(), sensorState);
+            sensorListeners.put(aware.getName(), sensorState);
             SensorManager sensorManager = this.sensorManager;
             // Rate 1 is SENSOR_DELAY_GAME.
             sensorManager.registerListener(sensorState.listener, sensorManager.getDefaultSensor(sensorType), 1);
@@ -632,7 +632,7 @@ public class GpuImageHelper implements MagicEmojiPlayer {
         for (GPUImageFilter filter: filterGroup.getRenderableFilters()) {
             if (filter instanceof OrientationAware) {
                 OrientationAware aware = (OrientationAware)filter;
-                cache.featureMap.put(aware.getKey(), aware.getSensorData());
+                cache.featureMap.put(aware.getName(), aware.getValues());
             } else if (filter instanceof OverlayProvider) {
                 cache.timestamp = ((OverlayProvider) filter).getTimestamp();
             }
@@ -646,8 +646,8 @@ public class GpuImageHelper implements MagicEmojiPlayer {
             for (GPUImageFilter filter: filterGroup.getRenderableFilters()) {
                 if (filter instanceof OrientationAware) {
                     OrientationAware aware = (OrientationAware) filter;
-                    if (sensorListeners.get(aware.getKey()) != null) {
-                        sensorManager.unregisterListener(sensorListeners.get(aware.getKey()).listener);
+                    if (sensorListeners.get(aware.getName()) != null) {
+                        sensorManager.unregisterListener(sensorListeners.get(aware.getName()).listener);
                     }
                 }
             }

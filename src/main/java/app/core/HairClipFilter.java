@@ -1,5 +1,7 @@
 package app.core;
 
+import org.wysaid.common.FrameBufferObject;
+
 import com.velbeno.gifshow.magicemoji.resource.ResourceLoader;
 
 import android.content.Context;
@@ -67,7 +69,7 @@ public class HairClipFilter extends BodyClipFilter {
     protected String vertexShaderOverride = null;
     protected String fragmentShaderOverride = null;
 
-    protected FrameBuffer2[] passFilters;
+    protected FrameBufferObject[] passFilters;
 
     @Override
     public void onInit() {
@@ -136,9 +138,9 @@ public class HairClipFilter extends BodyClipFilter {
                 passNumLocation = program2.getUniformLocation("passNum");
                 // Two framebuffers let the intermediate passes ping-pong. Their textures are
                 // attached in onOutputSizeChanged.
-                passFilters = new FrameBuffer2[2];
-                passFilters[0] = new FrameBuffer2();
-                passFilters[1] = new FrameBuffer2();
+                passFilters = new FrameBufferObject[2];
+                passFilters[0] = new FrameBufferObject();
+                passFilters[1] = new FrameBufferObject();
             }
         }
 
@@ -227,8 +229,8 @@ public class HairClipFilter extends BodyClipFilter {
             frameTextures[1] = TextureUtil2.createTexture(halfWidth, halfHeight);
 
             if (passFilters != null) {
-                passFilters[0].attachTexture(frameTextures[0]);
-                passFilters[1].attachTexture(frameTextures[1]);
+                passFilters[0].bindTexture(frameTextures[0]);
+                passFilters[1].bindTexture(frameTextures[1]);
             }
 
             restoreState();

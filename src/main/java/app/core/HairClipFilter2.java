@@ -1,5 +1,7 @@
 package app.core;
 
+import org.wysaid.common.TextureDrawer;
+
 import com.velbeno.gifshow.magicemoji.resource.ResourceLoader;
 
 import android.content.Context;
@@ -107,7 +109,7 @@ public class HairClipFilter2 extends BodyClipFilter {
      * is no +2 offset.
      */
     protected Vector<int[]> maskTextureBindings;
-    protected FilterRenderer hairMaskRenderer2;
+    protected TextureDrawer hairMaskRenderer2;
 
     @Override
     protected String vertexShader() {
@@ -257,7 +259,7 @@ public class HairClipFilter2 extends BodyClipFilter {
                 spriteRenderer.setFrameIndex(0);
             }
 
-            hairMaskRenderer2 = FilterRenderer.create();
+            hairMaskRenderer2 = TextureDrawer.create();
 
         }
 

@@ -34,6 +34,8 @@ import com.velbeno.gifshow.magicemoji.FaceRegions.RegionListener;
 import com.velbeno.plugin.magicemoji.data.gesture.GestureListener;
 import com.velbeno.plugin.magicemoji.data.gesture.IGestureProvider;
 import com.velbeno.plugin.magicemoji.filter.game.GamePoseDance;
+import com.velbeno.plugin.magicemoji.util.AudioRecognition;
+import com.velbeno.plugin.magicemoji.util.CameraParametersWrapper;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -51,11 +53,12 @@ import jp.co.cyberagent.android.gpuimage.TextureOptions;
 import jp.co.cyberagent.android.gpuimage.VPOpenGlUtils;
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 import jp.co.cyberagent.android.gpuimage.FrameBufferObject;
-import jp.co.cyberagent.android.gpuimage.co;
+import jp.co.cyberagent.android.gpuimage.RecordingFilter;
 
 
 public class MagicEmojiFilterManager extends GPUImageFilter
     implements View.OnTouchListener,
+    BooleanListener,
     FloatListener,
     ValueProvider,
     FaceRegions,
@@ -130,7 +133,7 @@ public class MagicEmojiFilterManager extends GPUImageFilter
     private KeyframeTrack timelineManager;
     private TimelineTimer clockManager;
 
-    private AudioRecognizer audioRecognizer;
+    private AudioRecognition audioRecognizer;
 
     private String resourcePath;
     /**
@@ -184,7 +187,7 @@ public class MagicEmojiFilterManager extends GPUImageFilter
 
     @Override
     public void addFilter(GPUImageFilter filter, int index) {
-        addFilter(filter, index, null);
+        addFilter(filter, index, (ToggleConfig) null);
     }
 
     @Override
@@ -551,12 +554,12 @@ public class MagicEmojiFilterManager extends GPUImageFilter
             if (!passThroughMode) {
                 // 确定keepScale
                 boolean keepScale = true;
-                // Only the first co found gets forceFlipTransform, and its presence skips the
-                // frameBufferC copy. Every co still gets f() after drawing.
+                // Only the first RecordingFilter found gets its flip enabled, and its presence skips
+                // the frameBufferC copy. Every RecordingFilter has its flip disabled after drawing.
                 for (int i = 0, size = filters.size(); i < size; i++) {
                     GPUImageFilter filter = filters.get(i);
-                    if (filter instanceof co) {
-                        ((co)filter).forceFlipTransform();
+                    if (filter instanceof RecordingFilter) {
+                        ((RecordingFilter)filter).enableFlip();
                         keepScale = false;
                         break;
                     }
@@ -589,8 +592,8 @@ public class MagicEmojiFilterManager extends GPUImageFilter
 
                 for (int i = 0, size = filters.size(); i < size; i++) {
                     GPUImageFilter filter = filters.get(i);
-                    if (filter instanceof co) {
-                        ((co)filter).f();
+                    if (filter instanceof RecordingFilter) {
+                        ((RecordingFilter)filter).disableFlip();
                     }
                 }
 
@@ -899,9 +902,9 @@ public class MagicEmojiFilterManager extends GPUImageFilter
 				((FaceDataReceiver) filter).setFaces(result);
 			}
 
-			// FaceMapper 决定后续filter拿到的人脸
-			if (filter instanceof FaceMapper) {
-				models = ((FaceMapper) filter).mapFaces();
+			// MorphFilter 决定后续filter拿到的人脸
+			if (filter instanceof MorphFilter) {
+				models = ((MorphFilter) filter).getFrameContent();
 			}
 		}
 	}
@@ -923,8 +926,8 @@ public class MagicEmojiFilterManager extends GPUImageFilter
 						((FaceDataReceiver) filter).setFaces(result);
 					}
 
-					if (filter instanceof FaceMapper) {
-						faceDetectResults = ((FaceMapper) filter).mapFaces();
+					if (filter instanceof MorphFilter) {
+						faceDetectResults = ((MorphFilter) filter).getFrameContent();
 					}
 				}
 			}
@@ -1053,7 +1056,7 @@ public class MagicEmojiFilterManager extends GPUImageFilter
 		this.config = config;
 		if (config != null && config.mAudioRecognitionConfig != null) {
 			// Built from baseDir, so setBaseDir has to come before setConfig.
-			this.audioRecognizer = AudioRecognizer.create(this.baseDir + "/audioRecognization",
+			this.audioRecognizer = AudioRecognition.create(this.baseDir + "/audioRecognization",
 					config.mAudioRecognitionConfig);
 		}
 
@@ -1126,7 +1129,7 @@ public class MagicEmojiFilterManager extends GPUImageFilter
 		if (this.audioRecognizer != null) {
 			// Only a non-negative match queues a trigger. A later match before the next draw
 			// replaces an earlier one.
-			final int triggerIndex = this.audioRecognizer.match(buffer, offset, sampleRate);
+			final int triggerIndex = this.audioRecognizer.checkMatch(buffer, offset, sampleRate);
 			if (triggerIndex >= 0) {
 				this.postNamedTask(KEY_TRIGGER, new Runnable() {
 					public void run() {
@@ -1215,7 +1218,7 @@ public class MagicEmojiFilterManager extends GPUImageFilter
 			if (filter instanceof GamePoseDance) {
 				return true;
 			}
-			if (filter instanceof AudioEffectFilter) {
+			if (filter instanceof com.velbeno.plugin.magicemoji.filter.AudioFilter) {
 				return true;
 			}
 		}
@@ -1261,7 +1264,7 @@ public class MagicEmojiFilterManager extends GPUImageFilter
 
 	@Deprecated
 	public void setCameraParameters(Camera.Parameters parameters) {
-		this.setCameraInfo(new CameraParamsWrapper(parameters));
+		this.setCameraInfo(new CameraParametersWrapper(parameters));
 	}
 
 	@Override
@@ -1281,8 +1284,8 @@ public class MagicEmojiFilterManager extends GPUImageFilter
 
 			while (iterator.hasNext()) {
 				GPUImageFilter filter = iterator.next();
-				if (filter instanceof OnTouchListener) {
-					isTouched |= ((OnTouchListener) filter).onTouch(v, event);
+				if (filter instanceof View.OnTouchListener) {
+					isTouched |= ((View.OnTouchListener) filter).onTouch(v, event);
 				}
 			}
 
@@ -1537,7 +1540,13 @@ public class MagicEmojiFilterManager extends GPUImageFilter
 	}
 
 	@Override
-	public void onGesture(IGestureProvider.GestureResult result) {
+	public void onGesturesUpdated(List<IGestureProvider.HandGestureResult> handGestureResults, int count) {
+		for (int i = 0; i < count && i < handGestureResults.size(); i++) {
+			onGesture(handGestureResults.get(i));
+		}
+	}
+
+	public void onGesture(IGestureProvider.HandGestureResult result) {
 		this.triggerManager.setFrameIndex(result.gesture.idx);
 	}
 

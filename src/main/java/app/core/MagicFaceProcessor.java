@@ -29,7 +29,13 @@ import com.velbeno.gifshow.magicemoji.FrameListener;
 import com.velbeno.gifshow.magicemoji.model.BeautifyStrategy;
 import com.velbeno.gifshow.magicemoji.model.FaceDetectResult;
 import com.velbeno.gifshow.magicemoji.model.MagicEmojiConfig;
+import com.velbeno.gifshow.magicemoji.filter.AudioTriggerFilter;
+import com.velbeno.gifshow.magicemoji.filter.morph.ImitationFilter;
+import com.velbeno.gifshow.magicemoji.filter.morph.SwapPictureFilter;
+import com.velbeno.plugin.magicemoji.filter.ksfilter.KSImageMovieWindowFilter;
+import com.velbeno.plugin.magicemoji.filter.lookup.GPUImageBaseLookupFilter;
 import com.velbeno.plugin.magicemoji.filter.morph.GPUImageFaceDeformFilter2;
+import com.velbeno.plugin.magicemoji.util.VideoDecoder;
 import com.velbeno.plugin.magicemoji.filter.morph.MorphFilter;
 
 import java.io.File;
@@ -220,7 +226,7 @@ public class MagicFaceProcessor implements CameraListener2 {
     @Override
     public boolean isActive() {
         // Beauty values alone count as active, even with no filter manager.
-        return mFilterManager != null || mTransformState.beautify.soften > 0 || mTransformState.beautify.bright > 0;
+        return mFilterManager != null || mTransformState.blend.srcFactor > 0 || mTransformState.blend.dstFactor > 0;
     }
 
     @Override
@@ -256,13 +262,13 @@ public class MagicFaceProcessor implements CameraListener2 {
 
     @Override
     @Nullable
-    public FaceImageSource getFaceImageSource() {
+    public SwapPictureFilter getFaceImageSource() {
         return null;
     }
 
     @Override
     @Nullable
-    public GameEventListener getGameEventListener() {
+    public AudioTriggerFilter getGameEventListener() {
         return null;
     }
 
@@ -274,13 +280,13 @@ public class MagicFaceProcessor implements CameraListener2 {
 
     @Override
     @Nullable
-    public ImitateVideoFilter getImitateVideoFilter() {
+    public KSImageMovieWindowFilter getImitateVideoFilter() {
         return null;
     }
 
     @Override
     @Nullable
-    public FaceImageSource getSecondaryFaceImageSource() {
+    public SwapPictureFilter getSecondaryFaceImageSource() {
         return null;
     }
 
@@ -364,14 +370,14 @@ public class MagicFaceProcessor implements CameraListener2 {
                 // The parameters are stored even when no filter can be created or no manager
                 // exists, so a chain built later from mTransformState picks them up.
                 TransformState.Motion motion = mTransformState.transform;
-                motion.lookupPath = lookupPath;
-                motion.dimension = dimension;
-                motion.type = type;
-                motion.id = id;
-                motion.intensity = intensity;
+                motion.name = lookupPath;
+                motion.offsetY = dimension;
+                motion.offsetX = type;
+                motion.endFrame = id;
+                motion.scale = intensity;
                 GPUImageFilter lookupFilter = LookupFilterFactory.create(lookupPath, id, type, dimension, intensity);
                 if (lookupFilter != null && mFilterManager != null) {
-                    mFilterManager.removeAndDestroy(motion.filterIndex, lookupFilter, true);
+                    mFilterManager.removeAndDestroy(motion.startFrame, lookupFilter, true);
                 }
             }
         });
@@ -391,18 +397,18 @@ public class MagicFaceProcessor implements CameraListener2 {
             public void run() {
                 TransformState.Motion motion = mTransformState.transform;
                 // Nothing to adjust when neither a lookup id nor a lookup slot is set.
-                if (motion.id == -1 && motion.filterIndex == -1) {
+                if (motion.endFrame == -1 && motion.startFrame == -1) {
                     return;
                 }
-                motion.intensity = intensity;
+                motion.scale = intensity;
                 if (mFilterManager == null) {
                     return;
                 }
-                FilterWrapper filterWrapper = mFilterManager.getFilterWrapper(motion.filterIndex);
+                DelegatingFilter filterWrapper = mFilterManager.getFilterWrapper(motion.startFrame);
                 if (filterWrapper != null) {
                     GPUImageFilter lookupFilter = filterWrapper.getGpuFilter();
-                    if (lookupFilter != null && lookupFilter instanceof LookupFilter) {
-                        ((LookupFilter) lookupFilter).setIntensity(intensity);
+                    if (lookupFilter != null && lookupFilter instanceof GPUImageBaseLookupFilter) {
+                        ((GPUImageBaseLookupFilter) lookupFilter).setIntensity(intensity);
                     }
                 }
             }
@@ -421,15 +427,15 @@ public class MagicFaceProcessor implements CameraListener2 {
                     return;
                 }
                 TransformState.Texture texture = mTransformState.texture;
-                if (json.equals(texture.configJson)) {
+                if (json.equals(texture.name)) {
                     // 没有改变
                     return;
                 }
-                texture.configJson = json;
-                if(texture.deformValues == null) {
+                texture.name = json;
+                if(texture.coords == null) {
                     // One slot per DeformMode2 value before DeformMode_TotalNum.
-                    texture.deformValues = new float[GPUImageFaceDeformFilter2.DeformMode2.DeformMode_TotalNum.ordinal()];
-                    Arrays.fill(texture.deformValues, 0f);
+                    texture.coords = new float[GPUImageFaceDeformFilter2.DeformMode2.DeformMode_TotalNum.ordinal()];
+                    Arrays.fill(texture.coords, 0f);
                 }
                 if (mFilterManager == null) {
                     createFaceFilterGroup();
@@ -446,9 +452,9 @@ public class MagicFaceProcessor implements CameraListener2 {
                 Logger.info(TAG, "setDeformValue() called with: config = ["
                         + String.valueOf(config) + "]");
                 TransformState.Texture texture = mTransformState.texture;
-                if (texture.deformValues == null) {
-                    texture.deformValues = new float[GPUImageFaceDeformFilter2.DeformMode2.DeformMode_TotalNum.ordinal()];
-                    Arrays.fill(texture.deformValues, 0f);
+                if (texture.coords == null) {
+                    texture.coords = new float[GPUImageFaceDeformFilter2.DeformMode2.DeformMode_TotalNum.ordinal()];
+                    Arrays.fill(texture.coords, 0f);
                 }
                 mPendingDeform = true;
                 // Keys are used directly as array indices, so each must lie in [0,
@@ -456,7 +462,7 @@ public class MagicFaceProcessor implements CameraListener2 {
                 for (int i = 0; i < config.size(); i++) {
                     int key = config.keyAt(i);
                     float value = config.get(key);
-                    texture.deformValues[key] = value;
+                    texture.coords[key] = value;
                 }
             }
         });
@@ -469,29 +475,29 @@ public class MagicFaceProcessor implements CameraListener2 {
             public void run() {
                 // The lookup slot index is kept, so the slot can be filled again later.
                 TransformState.Motion motion = mTransformState.transform;
-                motion.lookupPath = null;
-                motion.dimension = 0;
-                motion.id = -1;
-                motion.type = 0;
-                motion.intensity = 0;
+                motion.name = null;
+                motion.offsetY = 0;
+                motion.endFrame = -1;
+                motion.offsetX = 0;
+                motion.scale = 0;
                 if (mFilterManager == null) {
                     return;
                 }
-                mFilterManager.removeAndDestroy(mTransformState.transform.filterIndex, null, true);
+                mFilterManager.removeAndDestroy(mTransformState.transform.startFrame, null, true);
             }
         });
     }
 
     @Override
-    public LookupFilter.LookupConfig getLookupConfig() {
+    public GPUImageBaseLookupFilter.LookupConfig getLookupConfig() {
         if (mFilterManager == null) {
             return null;
         }
-        DelegatingFilter filterWrapper = mFilterManager.getFilterWrapper(mTransformState.transform.filterIndex);
+        DelegatingFilter filterWrapper = mFilterManager.getFilterWrapper(mTransformState.transform.startFrame);
         if (filterWrapper != null) {
             GPUImageFilter lookupFilter = filterWrapper.getGpuFilter();
-            if (lookupFilter != null && lookupFilter instanceof LookupFilter) {
-                return ((LookupFilter) lookupFilter).getConfig();
+            if (lookupFilter != null && lookupFilter instanceof GPUImageBaseLookupFilter) {
+                return ((GPUImageBaseLookupFilter) lookupFilter).getLookupConfig();
             }
         }
         return null;
@@ -761,7 +767,7 @@ public class MagicFaceProcessor implements CameraListener2 {
             return null;
         }
         // -1 means no deform filter slot.
-        int index = mTransformState.texture.filterIndex;
+        int index = mTransformState.texture.handle;
         if (index != -1) {
             GPUImageFilter byIndex = (GPUImageFilter) mFilterManager.getFilters().get(index);
             if (byIndex != null && byIndex instanceof GPUImageFaceDeformFilter2) {
@@ -773,10 +779,10 @@ public class MagicFaceProcessor implements CameraListener2 {
 
     private void updateDeformValue() {
         TransformState.Texture texture = mTransformState.texture;
-        if (texture.configJson == null) {
+        if (texture.name == null) {
             return;
         }
-        if (texture.deformValues == null) {
+        if (texture.coords == null) {
             return;
         }
         Logger.info(TAG, "updateDeformValue() called");
@@ -784,9 +790,9 @@ public class MagicFaceProcessor implements CameraListener2 {
         if (deformFilter == null) {
             return;
         }
-        deformFilter.setConfig(texture.configJson, null);
-        for (int i = 0; i < texture.deformValues.length; ++i) {
-            deformFilter.setDeformValue(texture.deformValues[i], GPUImageFaceDeformFilter2.DeformMode2.values()[i]);
+        deformFilter.setupEffects(texture.name, null);
+        for (int i = 0; i < texture.coords.length; ++i) {
+            deformFilter.setModeIntensity(texture.coords[i], GPUImageFaceDeformFilter2.DeformMode2.values()[i]);
         }
     }
 
@@ -902,8 +908,8 @@ public class MagicFaceProcessor implements CameraListener2 {
     }
 
     private void setFaceBeautifyValues(int soft, int bright) {
-        mTransformState.beautify.soften = soft;
-        mTransformState.beautify.bright = bright;
+        mTransformState.blend.srcFactor = soft;
+        mTransformState.blend.dstFactor = bright;
         applyFaceBeautify(mFilterManager, soft, bright);
     }
 
@@ -913,8 +919,8 @@ public class MagicFaceProcessor implements CameraListener2 {
         }
         boolean ok = false;
         // -1 means no beauty slot, and then only an error is logged.
-        if (mTransformState.beautify.filterIndex != -1) {
-            GPUImageFilter byIndex = (GPUImageFilter) mFilterManager.getFilters().get(mTransformState.beautify.filterIndex);
+        if (mTransformState.blend.mode != -1) {
+            GPUImageFilter byIndex = (GPUImageFilter) mFilterManager.getFilters().get(mTransformState.blend.mode);
             if (byIndex != null && byIndex instanceof FCSkinSmootherCPUFilter) {
                 ok = true;
                 FCSkinSmootherCPUFilter skinSmootherFilter = (FCSkinSmootherCPUFilter) byIndex;
@@ -1096,8 +1102,8 @@ public class MagicFaceProcessor implements CameraListener2 {
         if (config != null && config.mLookupConfig != null &&
                 isAllowedLegacyId(config.mLookupConfig.mId, config.mDisableCustomColorFilter)) {
             // 删除lookupFilter
-            int index = magicEmojiFilterManager.removeFilterAt(tranforms.transform.filterIndex);
-            tranforms.transform.filterIndex = magicEmojiFilterManager.addFilterWrapper(null, index);
+            int index = magicEmojiFilterManager.removeFilterAt(tranforms.transform.startFrame);
+            tranforms.transform.startFrame = magicEmojiFilterManager.addFilterWrapper(null, index);
         }
         mTransformState = tranforms;
         attachFilterGroup(magicEmojiFilterManager);
@@ -1217,12 +1223,12 @@ public class MagicFaceProcessor implements CameraListener2 {
 
 
     private void releaseFaceDetector() {
-        FaceDetectorHolder holder = getImitateVideoFilter();
+        ImitationFilter holder = getImitateVideoFilter();
         if (holder != null) {
-            FaceDetectorHandle handle = holder.getCallback();
+            VideoDecoder handle = holder.getVideoDecoder();
             if (handle != null) {
-                handle.release();
-                holder.setCallback(null);
+                handle.close();
+                holder.setVideoDecoder(null);
             }
         }
     }

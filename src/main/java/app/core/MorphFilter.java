@@ -17,7 +17,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
  * Captures one frame into an offscreen buffer when an item is added or removed, and keeps drawing
  * that stored frame. It also keeps the first face list that arrives after each change.
  */
-public class MorphFilter extends GPUImageFilter implements ItemListener, FrameContentSource, FaceDetectResultReceiver {
+public class MorphFilter extends GPUImageFilter implements ItemListener, FaceDataReceiver {
 
     public static MorphFilter create() {
         return new MorphFilter();
@@ -53,7 +53,7 @@ public class MorphFilter extends GPUImageFilter implements ItemListener, FrameCo
         super.onOutputSizeChanged(width, height);
         // The offscreen buffer is recreated only when the size actually changes.
         if ((this.width != width || this.height != height) && morphFilter != null) {
-            morphFilter.destroy();
+            morphFilter.release();
             morphFilter = null;
         }
         if (morphFilter == null) {
@@ -71,10 +71,10 @@ public class MorphFilter extends GPUImageFilter implements ItemListener, FrameCo
         // Capture pass: the live texture is rendered into the offscreen buffer once, then the flag
         // is cleared.
         if (needsUpdate) {
-            morphFilter.bind();
-            morphFilter.clear();
+            morphFilter.saveScreenState();
+            morphFilter.bindTempFbo();
             super.onDraw(textureId, vertexBuffer, textureBuffer);
-            morphFilter.unbind();
+            morphFilter.bindScreenFbo(false);
             needsUpdate = false;
         }
         // Every draw, including the capture frame, shows the stored texture. The image stays
@@ -86,7 +86,7 @@ public class MorphFilter extends GPUImageFilter implements ItemListener, FrameCo
     public void onDestroy() {
         super.onDestroy();
         if (morphFilter != null) {
-            morphFilter.destroy();
+            morphFilter.release();
             morphFilter = null;
         }
     }
@@ -105,12 +105,11 @@ public class MorphFilter extends GPUImageFilter implements ItemListener, FrameCo
         needsUpdate = true;
     }
 
-    @Override
     public void setMirrored(boolean mirrored) {
     }
 
     @Override
-    public void setFrameContent(FaceDetectResult[] faceList) {
+    public void setFaces(FaceDetectResult[] faceList) {
         // Only the first face list after an item change is kept. Later calls are ignored until the
         // next change.
         if (awaitingFrames) {
@@ -119,22 +118,19 @@ public class MorphFilter extends GPUImageFilter implements ItemListener, FrameCo
         }
     }
 
-    @Override
     public FaceDetectResult[] getFrameContent() {
         return frameContent;
     }
 
-    @Override
     public void onFrameIndex(int index) {
 
     }
 
     @Override
-    public void onSizeChanged(int width, int height) {
+    public void onTargetSizeChanged(int width, int height) {
 
     }
 
-    @Override
     public void setEnabled(boolean enabled) {
 
     }

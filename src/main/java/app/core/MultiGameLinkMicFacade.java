@@ -37,7 +37,7 @@ public class MultiGameLinkMicFacade {
         LinkMicManager2.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                LinkMicManager2.getInstance().reconnectMic();
+                LinkMicManager2.getInstance().joinRoom();
             }
         });
 
@@ -58,15 +58,15 @@ public class MultiGameLinkMicFacade {
      * Every call is forwarded, with no comparison to a previous game.
      */
     public void startGame(String gameId, String param, int mode) {
-        LinkMicManager2.getInstance().startMultiGame(gameId, param, mode);
+        LinkMicManager2.getInstance().setMultiTarget(gameId, param, mode);
     }
 
     //麦况
     public boolean isMicOpen(long userId) {
         if (AccountManager2.getInstance().isUserId(userId)) {
-            return LinkMicManager2.getInstance().getMicState().isMyMicOpen();
+            return LinkMicManager2.getInstance().getLinkMicState().getLinkMicOn();
         } else {
-            return LinkMicManager2.getInstance().getMicState().isMicOpen(userId);
+            return LinkMicManager2.getInstance().getLinkMicState().isMemberLinked(userId);
         }
     }
 
@@ -74,7 +74,7 @@ public class MultiGameLinkMicFacade {
     public boolean playMp3(String filePath) {
         if (!mp3Initialized) {
             mp3Initialized = true;
-            SoundVolumeManager.prepare();
+            SoundVolumeManager.savePlayingMusicState();
         }
         // The suffix check is case-sensitive.
         if (!filePath.endsWith(".mp3")) {
@@ -84,7 +84,7 @@ public class MultiGameLinkMicFacade {
         AbstractLinkMic linkMic = LinkMicManager2.getInstance().getLinkMic();
         LinkMicSnapshot linkMicSnapshot = LinkMicDataCache.get(filePath);
         if (linkMicSnapshot != null) {
-            linkMic.playAudio(linkMicSnapshot, SoundVolumeManager.getVolume());
+            linkMic.playAudio(linkMicSnapshot, SoundVolumeManager.getMusicVolumeRatio());
             return true;
         }
 
@@ -92,7 +92,7 @@ public class MultiGameLinkMicFacade {
         if (linkMicSnapshot != null) {
             // The snapshot is cached under its path, so later calls skip loading.
             LinkMicDataCache.put(linkMicSnapshot);
-            linkMic.playAudio(linkMicSnapshot, SoundVolumeManager.getVolume());
+            linkMic.playAudio(linkMicSnapshot, SoundVolumeManager.getMusicVolumeRatio());
             return true;
         }
 
@@ -100,12 +100,12 @@ public class MultiGameLinkMicFacade {
     }
 
     public void endGame() {
-        LinkMicManager2.getInstance().stopLinkMic(new LinkMicManager2.LinkMicStateListener() {
+        LinkMicManager2.getInstance().leaveRoomAndDestroy(new LinkMicManager2.LinkMicStateListener() {
             @Override
-            public void onFinished() {
-                // This runs only after stopLinkMic reports that it has finished.
-                EventBusHelper.post(new LinkMicPlaceholder());
-                LinkMicManager2.getInstance().setActive(false);
+            public void onDone() {
+                // This runs only after leaveRoomAndDestroy reports that it has finished.
+                com.kwai.chat.components.clogic.event.EventBusUtils.post(new LinkMicPlaceholder());
+                LinkMicManager2.getInstance().setMultiGameMode(false);
             }
         });
         mp3Initialized = false;
@@ -113,7 +113,7 @@ public class MultiGameLinkMicFacade {
 
     public int getMicLinkStatus() {
         // -1 when there is no link status holder or no link object.
-        if (LinkMicManager2.getInstance().linkStatus == null) {
+        if (LinkMicManager2.getInstance().currentStatus == null) {
             return -1;
         }
 

@@ -6,7 +6,9 @@ import android.os.Message;
 import com.kwai.chat.components.mylogger.Logger;
 import com.kwai.sogame.combus.data.PbResult;
 import com.kwai.sogame.combus.kwailink.KwaiLinkManager;
+import com.kwai.sogame.combus.account.AccountManager;
 import com.kwai.sogame.subbus.game.GameManager;
+import com.kwai.sogame.subbus.game.cache.GameBiz;
 import com.kwai.sogame.subbus.game.data.GameRoomHeartbeat;
 import com.kwai.sogame.subbus.game.data.GameInviteResponse;
 import com.kwai.sogame.subbus.game.data.MultiPlayerGameAcceptInfo;
@@ -56,9 +58,9 @@ public class MultiPlayerGameManager {
      */
     public PbResult<GameInviteResponse> sendMultiGameRequest(String gameId, List<Long> targetUIds, long appointTime) {
         if (targetUIds != null && targetUIds.size() > 0) {
-            PbResult<GameInviteResponse> pbResult = GameCacheStore.inviteMultiGame(gameId, targetUIds, 1, 1, null, appointTime);
+            PbResult<GameInviteResponse> pbResult = GameBiz.inviteMultiGame(gameId, targetUIds, 1, 1, null, appointTime);
             if (null != pbResult && pbResult.isSuccess() && null != pbResult.getData()) {
-                MultiPlayerInvite inviteInfo = new MultiPlayerInvite(targetUIds, UserAccountManager.getInstance().getUserId(), pbResult.getData().getInviteSeq(), gameId, appointTime, 1, pbResult.getData().getInviteId(), 1, null);
+                MultiPlayerInvite inviteInfo = new MultiPlayerInvite(targetUIds, AccountManager.getInstance().getUserId(), pbResult.getData().getInviteSeq(), gameId, appointTime, 1, pbResult.getData().getInviteId(), 1, null);
                 if (null != listener) {
                     listener.addMultiPlayerInvite(inviteInfo);
                 }
@@ -73,7 +75,7 @@ public class MultiPlayerGameManager {
      * is posted.
      */
     public PbResult enterMultiGame(long uid, String gameId, String inviteId, String roomId) {
-        PbResult pbResult = GameCacheStore.acceptMultiInvite(gameId, inviteId, 1, null);
+        PbResult pbResult = GameBiz.acceptMultiInvite(gameId, inviteId, 1, null);
         if (null != pbResult && pbResult.isSuccess()) {
             GameManager.getInstance().removeInvite(roomId);
             GameManager.getInstance().cancelInvites(false, true);
@@ -88,31 +90,31 @@ public class MultiPlayerGameManager {
     }
 
     public PbResult queryMultiGame(String inviteSeq, String inviteId, int callType) {
-        return GameCacheStore.cancelMultiInvite(inviteSeq, inviteId, callType, null);
+        return GameBiz.cancelMultiInvite(inviteSeq, inviteId, callType, null);
     }
 
     public PbResult queryGameState(String gameId, String roomId) {
-        return GameCacheStore.sendMultiMatch(gameId, roomId);
+        return GameBiz.sendMultiMatch(gameId, roomId);
     }
 
     public PbResult updateGameState(String gameId, String roomId) {
-        return GameCacheStore.cancelMultiMatch(gameId, roomId);
+        return GameBiz.cancelMultiMatch(gameId, roomId);
     }
 
     public PbResult quitGameState(String gameId, String roomId) {
-        return GameCacheStore.readyMultiGame(gameId, roomId);
+        return GameBiz.readyMultiGame(gameId, roomId);
     }
 
     public PbResult getGameStatus(String gameId, String roomId) {
-        return GameCacheStore.cancelMultiReady(gameId, roomId);
+        return GameBiz.cancelMultiReady(gameId, roomId);
     }
 
     public void sendGameAction(String gameId, int action) {
-        GameCacheStore.sendMultiGameEmoji(gameId, action);
+        GameBiz.sendMultiGameEmoji(gameId, action);
     }
 
     public void sendGameAck(String gameId, String roomId) {
-        GameCacheStore.leaveMultiRoom(gameId, roomId);
+        GameBiz.leaveMultiRoom(gameId, roomId);
     }
 
     public int getState() {
@@ -175,7 +177,7 @@ public class MultiPlayerGameManager {
                 case MSG_HEARTBEAT:
                     boolean isSucc = false;
                     if (KwaiLinkManager.getInstance().isLinked()) {
-                        PbResult<GameRoomHeartbeat> pbResult = GameCacheStore.sendMultiGameHeartbeat(gameId, roomId);
+                        PbResult<GameRoomHeartbeat> pbResult = GameBiz.sendMultiGameHeartbeat(gameId, roomId);
                         if (pbResult != null) {
                             if (pbResult.isSuccess()) {
                                 GameRoomHeartbeat heartbeat = pbResult.getData();

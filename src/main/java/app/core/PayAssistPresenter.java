@@ -73,10 +73,10 @@ public class PayAssistPresenter {
                             // goes to showError with the returned code and message.
                             if (rechargeItemPbResult.isSuccess()) {
                                 Logger.debug(TAG, "getRechargeList onSuccess");
-                                viewRef.get().showRechargeList(rechargeItemPbResult.getList());
+                                viewRef.get().showRechargeList(rechargeItemPbResult.getDataList());
                             } else {
                                 Logger.debug(TAG, "getRechargeList onFailure");
-                                viewRef.get().showError(rechargeItemPbResult.getCode(), rechargeItemPbResult.getMessage());
+                                viewRef.get().showError(rechargeItemPbResult.getErrorCode(), rechargeItemPbResult.getMessage());
                             }
                         }
                     }
@@ -102,7 +102,7 @@ public class PayAssistPresenter {
                     // ever sees a successful list.
                     if (result != null && result.isSuccess()) {
                         boolean isInstalledWeChat = SystemUtils.isPackageInstalled("com.tencent.mm", AppContext.getContext());
-                        List<RechargeProvider> providerList = result.getList();
+                        List<RechargeProvider> providerList = result.getDataList();
                         // Without the com.tencent.mm package installed, the provider with id 1 is
                         // dropped from the returned list in place.
                         if (!isInstalledWeChat) {

@@ -1,5 +1,7 @@
 package app.core;
 
+import org.wysaid.common.TextureDrawer;
+
 import com.velbeno.gifshow.magicemoji.resource.ResourceLoader;
 
 import android.content.Context;
@@ -21,7 +23,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
  * input texture, then passes face results and pose data to registered observers.
  */
 public class PoseEstimationFilter extends GPUImageFilter
-        implements FrameListener, FaceDetectResultReceiver, ModelSource, PoseSource {
+        implements FrameListener, FaceDataReceiver, ModelSource, PoseSource {
 
     public static final FilterFactory FACTORY = new FilterFactory() {
         @Override
@@ -54,7 +56,7 @@ public class PoseEstimationFilter extends GPUImageFilter
     private FaceDetectResult[] frameContent;
 
     //输出的滤镜
-    private FilterRenderer outputRenderer;
+    private TextureDrawer outputRenderer;
 
     //是否是镜像,默认是
     private boolean mirrored = true;
@@ -155,7 +157,7 @@ public class PoseEstimationFilter extends GPUImageFilter
             renderer.setHumanPoseParam(param);
         }
 
-        outputRenderer = FilterRenderer.create();
+        outputRenderer = TextureDrawer.create();
         // Unbinds any array buffer left bound by native setup. Later GPUImage draws pass vertex
         // data from client memory, and a bound buffer would be read instead.
         GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
@@ -228,9 +230,9 @@ public class PoseEstimationFilter extends GPUImageFilter
         if (cnnTexture != 0 && poseConfig.useDeferredOutput) {
             // A zero texture means the CNN produced no output, so the input texture is drawn
             // instead.
-            outputRenderer.draw(cnnTexture);
+            outputRenderer.drawTexture(cnnTexture);
         } else {
-            outputRenderer.draw(textureId);
+            outputRenderer.drawTexture(textureId);
         }
 
         GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
@@ -258,16 +260,14 @@ public class PoseEstimationFilter extends GPUImageFilter
      * Ignored: face results reach this filter through onModelsChanged instead.
      */
     @Override
-    public void setFrameContent(FaceDetectResult[] faceList) {}
+    public void setFaces(FaceDetectResult[] faceList) {}
 
-    @Override
     public void setEnabled(boolean enabled) {}
 
-    @Override
     public void onFrameIndex(int index) {}
 
     @Override
-    public void onSizeChanged(int width, int height) {}
+    public void onTargetSizeChanged(int width, int height) {}
 
     @Override
     public ModelObserverList getObserverList() {
@@ -286,7 +286,6 @@ public class PoseEstimationFilter extends GPUImageFilter
         });
     }
 
-    @Override
     public void setMirrored(boolean mirrored) {
         // Takes effect on the next onFrame call.
         this.mirrored = mirrored;

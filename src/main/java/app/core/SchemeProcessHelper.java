@@ -1,5 +1,7 @@
 package app.core;
 
+import com.kwai.sogame.combus.base.ToastManager;
+
 import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -68,7 +70,7 @@ public class SchemeProcessHelper {
                         findWay.type = 7;
                         friend.setFindWay(findWay);
                         param.setFriend(friend);
-                        UserProfileActivity.start(context, param);
+                        UserProfileActivity.launch(context, param);
                     }
                     return true;
                 } else if ("joinchatroom".equals(pageName)) {
@@ -92,7 +94,7 @@ public class SchemeProcessHelper {
                 } else if ("vipprivilege".equals(pageName)) {
                     // Vip特权说明
                     String url = VipConstants.getVipDescUrl(13);
-                    SogameWebViewActivity.startPage(context, context.getString(R.string.vip_title), url);
+                    SogameWebViewActivity.start(context, context.getString(R.string.vip_title), url);
                     return true;
                 } else if ("freevippromotion".equals(pageName)) {
                     // Vip券页面

@@ -36,15 +36,15 @@ public class SensorDataCollector {
         for (jp.co.cyberagent.android.gpuimage.GPUImageFilter filter : filterGroup.getRenderableFilters()) {
             if (filter instanceof OrientationAware) {
                 OrientationAware aware = (OrientationAware) filter;
-                SensorState sensorState = sensorDataMap.get(aware.getSensorTag());
+                SensorState sensorState = sensorDataMap.get(aware.getName());
                 if (sensorState != null && sensorState.rotationMatrix != null
                         && sensorState.rotationMatrix.length > 0) {
                     Logger.info(TAG, "updateSensorDataForFilters: " + sensorState.rotationMatrix);
-                    aware.updateSensorValues(sensorState.rotationMatrix);
+                    aware.onSensorChanged(sensorState.rotationMatrix);
                 }
             }
             if (filter instanceof OverlayProvider) {
-                ((OverlayProvider) filter).updateTime(System.currentTimeMillis());
+                ((OverlayProvider) filter).setTimestamp(System.currentTimeMillis());
             }
         }
     }
@@ -60,7 +60,7 @@ public class SensorDataCollector {
         for (jp.co.cyberagent.android.gpuimage.GPUImageFilter filter : filterGroup.getRenderableFilters()) {
             if (filter instanceof OrientationAware) {
                 OrientationAware aware = (OrientationAware) filter;
-                registerSensor2(aware.getSensorType(), aware.getSensorTag());
+                registerSensor2(aware.getSensorType(), aware.getName());
             }
         }
     }

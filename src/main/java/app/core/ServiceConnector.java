@@ -207,7 +207,7 @@ public class ServiceConnector implements ServiceConnection {
                     return;
                 }
 
-                service = IService.ServiceStub.asInterface(binder);
+                service = IService.Stub.asInterface(binder);
 
                 if (isServiceAlive()) {
                     // The death recipient is linked before onConnected runs. A binder that is

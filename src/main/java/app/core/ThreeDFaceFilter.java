@@ -16,6 +16,7 @@ import com.velbeno.gifshow.magicemoji.Resettable;
 import com.velbeno.gifshow.magicemoji.expressiondetect.ExpressionDetect;
 import com.velbeno.gifshow.magicemoji.model.FaceDetectResult;
 import com.velbeno.gifshow.magicemoji.model.MagicEmojiConfig;
+import com.velbeno.plugin.magicemoji.data.game.IGameFootballProvider;
 import com.velbeno.plugin.magicemoji.data.gesture.GestureListener;
 import com.velbeno.plugin.magicemoji.data.gesture.IGestureProvider;
 import com.velbeno.plugin.magicemoji.mmuAnimoji.AvatarDriver;
@@ -25,10 +26,11 @@ import com.velbeno.plugin.magicemoji.virtualface.UserData;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
+import java.util.List;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
-public class ThreeDFaceFilter extends GPUImageFilter implements View.OnTouchListener, PlaybackControl, FrameListener, Resettable, GestureListener, CameraStateListener, FaceDataReceiver, OrientationAware, OverlayProvider, PoseReceiver, PoseListener {
+public class ThreeDFaceFilter extends GPUImageFilter implements View.OnTouchListener, PlaybackControl, FrameListener, Resettable, GestureListener, CameraStateListener, FaceDataReceiver, OrientationAware, OverlayProvider, PoseReceiver, PoseListener, IGameFootballProvider {
     static final float[] QUAD_VERTICES = {-1.0f, 1.0f, -1.0f, -1.0f, 1.0f, 1.0f, 1.0f, -1.0f};
     private static String assetDir = Environment.getExternalStorageDirectory().getAbsolutePath();
     private AvatarDriver animojiDriver;
@@ -266,9 +268,9 @@ public class ThreeDFaceFilter extends GPUImageFilter implements View.OnTouchList
                 for (int i4 = 0; i4 < 101; i4++) {
                     landmarks[i4] = new PointF(faces[0].secondaryLandmarks[i4].x, faces[0].secondaryLandmarks[i4].y);
                 }
-                intExpressions = ExpressionDetect.filterExpressions(faces[0], keypoint_ids_to_extract);
+                intExpressions = ExpressionDetect.detectExpressions(faces[0], keypoint_ids_to_extract);
             }
-            final UserData userData = new UserData(this.renderWidth, this.renderHeight, faceNumber, this.savedScale, this.savedConfidence, points, facesOrientation, originpoints);
+            final UserData userData = new UserData(this.renderWidth, this.renderHeight, faceNumber, this.savedScale, this.savedConfidence, points, facesOrientation, originpoints, new int[0]);
             final long finalTimestamps = this.timestamp;
             final int[] finalBSexpression = intExpressions;
             runOnDraw(new Runnable() {
@@ -319,7 +321,6 @@ public class ThreeDFaceFilter extends GPUImageFilter implements View.OnTouchList
         updateVertexBuffers();
     }
 
-    @Override
     public void setUseFaceScale(boolean useFaceScale2) {
         this.useFaceScale = useFaceScale2;
         if (this.useFaceScale) {
@@ -344,12 +345,12 @@ public class ThreeDFaceFilter extends GPUImageFilter implements View.OnTouchList
     }
 
     @Override
-    public int getFilterType() {
+    public int getSensorType() {
         return 11;
     }
 
     @Override
-    public String getFilterName() {
+    public String getName() {
         return "3d-fake-ar";
     }
 
@@ -368,12 +369,12 @@ public class ThreeDFaceFilter extends GPUImageFilter implements View.OnTouchList
     }
 
     @Override
-    public float[] getPoseMatrix() {
+    public float[] getValues() {
         return this.poseMatrix;
     }
 
     @Override
-    public void setPoseMatrix(float[] poseMatrix2) {
+    public void onSensorChanged(float[] poseMatrix2) {
         this.poseMatrix = (float[]) poseMatrix2.clone();
     }
 
@@ -398,7 +399,7 @@ public class ThreeDFaceFilter extends GPUImageFilter implements View.OnTouchList
         if (this.renderer == null) {
             return false;
         }
-        return this.renderer.onTouchEvent(v, event);
+        return this.renderer.updateTouchInput(v, event);
     }
 
     @Override
@@ -419,11 +420,17 @@ public class ThreeDFaceFilter extends GPUImageFilter implements View.OnTouchList
             pose[(i * 4) + 2] = p.z;
             pose[(i * 4) + 3] = p.visible ? 1.0f : 0.0f;
         }
-        this.renderer.setPoseMatrix(pose);
+        this.renderer.updatePoseKeypoints(pose);
     }
 
     @Override
-    public void onGesture(IGestureProvider.GestureResult ges) {
+    public void onGesturesUpdated(List<IGestureProvider.HandGestureResult> handGestureResults, int count) {
+        if (count > 0 && !handGestureResults.isEmpty()) {
+            onGesture(handGestureResults.get(0));
+        }
+    }
+
+    public void onGesture(IGestureProvider.HandGestureResult ges) {
         this.renderer.updateHandGestureInput(ges.gesture);
     }
 

@@ -7,6 +7,6 @@ public class TokenRange {
 
 	public int start;
 	public int length;
-	public com.facebook.drawee.drawable.p.c style;
+	public com.facebook.drawee.drawable.ScalingUtils.ScaleType style;
 
 }

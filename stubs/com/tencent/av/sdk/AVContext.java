@@ -1,8 +1,9 @@
 /*
  * Stand-in for the voice engine SDK's context (the engine is a device-side SDK that no registry
- * serves, and it is not rebuilt). It lets the app's link-mic code run: start() reports
- * AVError.UNAVAILABLE through the caller's own callback, and so does enterRoom() through the
- * room listener, so no room is ever joined and no audio is opened.
+ * serves, and it is not rebuilt). It lets the app's link-mic code run: start() only records the
+ * account (it opens no audio) and completes with 0; enterRoom(), the call that would open audio,
+ * reports AVError.UNAVAILABLE ("unavailable") through the caller's room listener, so no room is
+ * ever joined and no audio is opened.
  */
 package com.tencent.av.sdk;
 
@@ -24,13 +25,17 @@ public class AVContext {
         return "stand-in";
     }
 
+    private StartParam startParam;
+
     public void start(StartParam param, AVSDKLogSetting logSetting, AVCallback callback) {
+        startParam = param;
         if (callback != null) {
-            callback.onComplete(AVError.UNAVAILABLE, AVError.UNAVAILABLE_MSG);
+            callback.onComplete(0, "");
         }
     }
 
     public int stop() {
+        startParam = null;
         return 0;
     }
 

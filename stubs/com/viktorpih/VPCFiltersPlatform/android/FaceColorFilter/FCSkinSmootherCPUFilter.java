@@ -45,6 +45,30 @@ public class FCSkinSmootherCPUFilter extends GPUImageFilter implements CGPUImage
     }
 
     /**
+     * Same as the byte[] form, for frames held in (possibly direct) buffers; the luma plane is
+     * read from in and written back into out at yOffset.
+     */
+    public void processBytesNV21(java.nio.ByteBuffer in, int yOffset, int yStride, java.nio.ByteBuffer out, int uvOffset,
+                                 int uvStride, int width, int height, Rotation rotation, boolean flipX, boolean flipY) {
+        if (in == null || out == null || width <= 0 || height <= 0) {
+            return;
+        }
+        int size = Math.min(yStride * height, in.capacity() - yOffset);
+        if (size <= 0) {
+            return;
+        }
+        byte[] plane = new byte[size];
+        java.nio.ByteBuffer src = in.duplicate();
+        src.position(yOffset);
+        src.get(plane, 0, size);
+        processBytesNV21(plane, 0, yStride, plane, size, uvStride, width, Math.min(height, size / Math.max(1, yStride)),
+                rotation, flipX, flipY);
+        java.nio.ByteBuffer dst = out.duplicate();
+        dst.position(yOffset);
+        dst.put(plane, 0, Math.min(size, dst.remaining()));
+    }
+
+    /**
      * Reads the luma plane of in (yStride bytes a row from yOffset) and writes the smoothed plane to
      * out at the same place; the chroma plane at uvOffset is left as it is. Rotation and flips
      * describe how the frame is turned, which a per-pixel mean does not depend on.

@@ -75,7 +75,6 @@ import com.kwai.sogame.subbus.chat.view.ComposeImagePickerView;
 import com.kwai.sogame.subbus.chat.view.ComposeMessageView;
 import com.kwai.sogame.subbus.chat.view.GameListPannel;
 import com.kwai.sogame.subbus.chat.view.GameRecyclerView;
-import com.kwai.sogame.subbus.chat.view.TravelPanel;
 import com.kwai.sogame.subbus.chatroom.ChatRoomListActivity;
 import com.kwai.sogame.subbus.chatroom.ChatRoomShowActivity;
 import com.kwai.sogame.subbus.chatroom.event.ChatRoomAchievementChangeEvent;
@@ -660,9 +659,6 @@ public class EventSubscriberIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.relation.profile.event.OnlineStatusEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new SimpleSubscriberInfo(TravelPanel.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEvent", TravelStateChangeEvent.class, ThreadMode.MAIN),
-        }));
 
         putIndex(new SimpleSubscriberInfo(TravelMapActivity.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.travel.event.TravelEventMarker.class, ThreadMode.MAIN),

@@ -152,7 +152,6 @@ import com.kwai.sogame.data.chatroom.UserInRoomChangeEvent;
 import com.kwai.sogame.subbus.avatarframe.AvatarFrameManager;
 import com.kwai.sogame.subbus.avatarframe.event.AvatarFrameBadgeEvent;
 import com.kwai.sogame.subbus.chat.ChatManager;
-import com.kwai.sogame.subbus.chat.CleanComposeMessageFragment;
 import com.kwai.sogame.subbus.chat.ComposeMessageActivity;
 import com.kwai.sogame.subbus.chat.ComposeMessageFragment;
 import com.kwai.sogame.subbus.chat.ConversationFragment;
@@ -172,7 +171,6 @@ import com.kwai.sogame.subbus.chat.event.RefreshConversationEvent;
 import com.kwai.sogame.subbus.chat.event.SessionExpireDeleteEvent;
 import com.kwai.sogame.subbus.chat.event.ShowInvisibleNotifyMsgEvent;
 import com.kwai.sogame.subbus.chat.event.TempChatRoomLeaveEvent;
-import com.kwai.sogame.subbus.chat.mgr.ChatCloudStoreInternalMgr;
 import com.kwai.sogame.subbus.chat.presenter.GamePresenter;
 import com.kwai.sogame.subbus.chat.presenter.TravelMessagePresenter;
 import com.kwai.sogame.subbus.chat.view.ChatGiftPanel;
@@ -330,7 +328,6 @@ import com.kwai.sogame.subbus.glory.event.GloryAllPickedEvent;
 import com.kwai.sogame.subbus.glory.event.GloryBadgeEvent;
 import com.kwai.sogame.subbus.glory.event.GloryMedalStatusChangeEvent;
 import com.kwai.sogame.subbus.glory.event.GloryPickAwardEvent;
-import com.kwai.sogame.subbus.glory.fragment.MyGloryFragment;
 import com.kwai.sogame.subbus.glory.fragment.UserGloryCategoryPageFragment;
 import com.kwai.sogame.subbus.kssync.KsSyncManager;
 import com.kwai.sogame.subbus.kssync.event.KsReachBindEvent;
@@ -476,7 +473,6 @@ import com.kwai.sogame.subbus.playstation.facemagic.posedance.PoseDancePresenter
 import com.kwai.sogame.subbus.playstation.h5.H5GameX5WebViewActivity;
 import com.kwai.sogame.subbus.playstation.h5.X5WebviewInitEvent;
 import com.kwai.sogame.subbus.playstation.ipc.PlayStationServerBinder;
-import com.kwai.sogame.subbus.playstation.ipc.PlayStationServerBinderDelegate;
 import com.kwai.sogame.subbus.playstation.mgr.PlayEffectImpl;
 import com.kwai.sogame.subbus.travel.event.GetProvinceEvent;
 import com.kwai.sogame.subbus.travel.event.TravelAudioRecordedEvent;
@@ -494,7 +490,6 @@ import com.kwai.sogame.subbus.webview.event.WebViewGetFreeFlowBasicResultEvent;
 import com.kwai.sogame.subbus.webview.event.WebViewGetFreeFlowStatusEvent;
 import com.kwai.sogame.subbus.webview.event.WebViewGetMyInfoEvent;
 import com.kwai.sogame.subbus.webview.event.WebViewShareTypeEvent;
-import com.kwai.sogame.subbus.webview.ipc.WebViewServerBinder;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -574,12 +569,6 @@ public class MyEventBusIndex implements SubscriberInfoIndex {
         }));
 
 
-        // ASYNC puts this handler on a pool thread separate from both the poster and the main
-        // thread. The handler cannot assume it runs in order with other AdsFinishEvent
-        // subscribers, such as AdsShowActivity on MAIN.
-        putIndex(new SimpleSubscriberInfo(WebViewServerBinder.class, true, new SubscriberMethodInfo[]{
-                new SubscriberMethodInfo("onEvent", AdsFinishEvent.class, ThreadMode.ASYNC),
-        }));
 
         putIndex(new SimpleSubscriberInfo(NotificationManager.class, true, new SubscriberMethodInfo[]{
                 new SubscriberMethodInfo("onEvent", ShowInvisibleNotifyMsgEvent.class),
@@ -644,9 +633,6 @@ public class MyEventBusIndex implements SubscriberInfoIndex {
                 new SubscriberMethodInfo("onEvent", DatabaseChangedEvent.class),
         }));
 
-        // This list and the one for PlayStationServerBinderDelegate hold the same 31 entries in
-        // the same order. An event added to or removed from one is not reflected in the other, so
-        // the two have to be edited together to stay equal.
         putIndex(new SimpleSubscriberInfo(PlayStationServerBinder.class, true, new SubscriberMethodInfo[] {
                 new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.game.event.GamePushDataEvent.class, ThreadMode.POSTING),
                 new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.kwailink.event.KwaiLinkStateChangeEvent.class, ThreadMode.POSTING),
@@ -730,9 +716,6 @@ public class MyEventBusIndex implements SubscriberInfoIndex {
                 new SubscriberMethodInfo("onEvent", ImagePreviewOkEvent.class, ThreadMode.ASYNC),
         }));
 
-        putIndex(new SimpleSubscriberInfo(MyGloryFragment.class, true, new SubscriberMethodInfo[]{
-                new SubscriberMethodInfo("onEvent", GloryMedalStatusChangeEvent.class, ThreadMode.MAIN),
-        }));
 
 
         putIndex(new SimpleSubscriberInfo(PhoneNumBindActivity.class, true, new SubscriberMethodInfo[] {
@@ -1336,14 +1319,6 @@ public class MyEventBusIndex implements SubscriberInfoIndex {
                 new SubscriberMethodInfo("onEvent", KtvRecordFinishEvent.class, ThreadMode.MAIN),
         }));
 
-        // ConversationCacheChangedEvent is ASYNC here, while the three game-invite events use the
-        // short form.
-        putIndex(new SimpleSubscriberInfo(ChatCloudStoreInternalMgr.class, true, new SubscriberMethodInfo[]{
-                new SubscriberMethodInfo("onEvent", ConversationCacheChangedEvent.class, ThreadMode.ASYNC),
-                new SubscriberMethodInfo("onEvent", GameInviteTimeOutBySelfEvent.class),
-                new SubscriberMethodInfo("onEvent", GameInviteAcceptEvent.class),
-                new SubscriberMethodInfo("onEvent", GameInviteCancelBySelfEvent.class),
-        }));
 
         putIndex(new SimpleSubscriberInfo(NoveltyActivity.class, true, new SubscriberMethodInfo[]{
                 new SubscriberMethodInfo("onEvent", ImagePreviewOkEvent.class, ThreadMode.MAIN),
@@ -1576,11 +1551,6 @@ public class MyEventBusIndex implements SubscriberInfoIndex {
                 new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.feed.event.FeedAudioEvent.AudioPlayerStateEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new SimpleSubscriberInfo(GamePresenter.class, true, new SubscriberMethodInfo[]{
-                new SubscriberMethodInfo("onEvent", GameLaunchPushDataEvent.class, ThreadMode.ASYNC),
-                new SubscriberMethodInfo("onEvent", TeamGameBuildSuccEvent.class, ThreadMode.MAIN),
-                new SubscriberMethodInfo("onEvent", MultiAcceptEvent.class, ThreadMode.MAIN),
-        }));
 
         // GamePushResultEvent and GameLaunchPushDataEvent are ASYNC, and everything else is MAIN.
         // The ASYNC handlers must hand view updates back to the main thread.

@@ -546,9 +546,6 @@ public class SogameSubscriberIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onEvent", BindPhoneNumResultEvent.class),
         }));
 
-        putIndex(new SimpleSubscriberInfo(com.kwai.sogame.subbus.glory.fragment.MyGloryFragment.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.glory.event.GloryMedalStatusChangeEvent.class, ThreadMode.MAIN),
-        }));
 
         putIndex(new SimpleSubscriberInfo(com.kwai.sogame.combus.relation.friendrquest.activity.FriendAddActivity.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.relation.friendrquest.event.FriendRequestChangeEvent.class, ThreadMode.BACKGROUND),

@@ -14,7 +14,7 @@ import com.kwai.sogame.combus.base.BaseSingleton;
 import com.kwai.sogame.combus.base.LocalServerTimeManager;
 import com.kwai.sogame.combus.config.abtest.ABConfigManager;
 import com.kwai.sogame.combus.config.client.ClientConfigManager;
-import com.kwai.sogame.combus.debug.AppLog;
+import com.kwai.chat.components.log.AppLog;
 import com.kwai.sogame.combus.event.KickOffEvent;
 import com.kwai.sogame.combus.event.sticky.KickOffUiShowEvent;
 import com.kwai.sogame.combus.kwailink.KwaiLinkClientManager;

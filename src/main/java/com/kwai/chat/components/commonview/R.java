@@ -22,6 +22,7 @@ public final class R {
 		public static final int material_loading_dialog_style=0x7f0e018a;
 		public static final int my_progress_dialog_style=0x7f0e018d;
 		public static final int material_loading_dialog_dim_style=0x7f0e0189;
+		public static final int loading_dialog=0x7f0e0200;
 		}
 	public static final class layout {
 		public static final int recycler_foot_view=0x7f0a01e8;
@@ -36,6 +37,7 @@ public final class R {
 		public static final int dialog_material_loading_layout=0x7f0a00b4;
 		public static final int my_progress_dialog=0x7f0a01d2;
 		public static final int my_alert_dialog_input_view=0x7f0a01d0;
+		public static final int loading_dialog=0x7f0a0200;
 	}
 	public static final class id {
 		public static final int date_picker=0x7f08080a;

@@ -30,7 +30,7 @@ public class ModActionDispatcher {
         HashMap<String, String> params = new HashMap<>();
         params.putAll(request.getParams());
         Object payload = request.takePayload();
-        String requestId = request.getRequestId();
+        String requestId = request.getParam();
         // Never null. An unknown or disabled group, or an unknown target, yields an
         // ErrorActionHandler with code 32770.
         ModActionHandler handler = findHandler(request);
@@ -42,7 +42,7 @@ public class ModActionDispatcher {
     private ModActionHandler findHandler(ModActionRequest request) {
         ModActionGroup provider;
         synchronized (handlers) {
-            provider = handlers.get(request.getAction());
+            provider = handlers.get(request.getActionName());
         }
         if (provider != null && provider.isEnabled()) {
             ModActionHandler handler = provider.getAction(request.getTarget());

@@ -24,7 +24,7 @@ public class ModDispatcher implements ModBus {
     private final Set<ModEventListener> listeners = new HashSet<>();
 
     public void register(ModActionProvider actionProvider) {
-        actions.put(actionProvider.getName(), actionProvider);
+        actions.put(actionProvider.getProviderName(), actionProvider);
     }
 
     @Override
@@ -32,12 +32,18 @@ public class ModDispatcher implements ModBus {
         if (message == null) {
             return null;
         }
+        // A provider that was not registered here is looked up among those registered through
+        // ModActions (ModuleInitializer).
+        String providerName = message.getActionName();
+        if (providerName == null || !actions.containsKey(providerName)) {
+            return ModActions.execute(message);
+        }
         // The params are copied before release, because a later obtain may reset the pooled
         // request while the action still runs.
         HashMap<String, String> reqParams = new HashMap<>();
         reqParams.putAll(message.getParams());
         Object payload = message.takePayload();
-        String requestId = message.getRequestId();
+        String requestId = message.getParam();
         ModAction action = findAction(message);
         // From here the request may be handed out again by obtain.
         message.release();
@@ -76,14 +82,14 @@ public class ModDispatcher implements ModBus {
         // actionName or tag makes ConcurrentHashMap throw.
         ModActionProvider provider = actions.get(request.getActionName());
         if (provider != null && provider.isEnabled()) {
-            ModAction action = provider.getAction(request.getTag());
+            ModAction action = provider.getAction(request.getTarget());
             if (action != null) {
                 return action;
             }
         }
-        // An unknown provider, a disabled provider or an unknown action all yield CODE_TIMEOUT
-        // with a null message.
-        return new ModErrorAction(ModActionResult.CODE_TIMEOUT, null);
+        // An unknown provider, a disabled provider or an unknown action all yield the code of
+        // ModActionManager for no such action (33025), with a null message.
+        return new ModErrorAction(33025, null);
     }
 
 }

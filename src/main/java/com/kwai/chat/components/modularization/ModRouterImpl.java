@@ -119,9 +119,9 @@ public class ModRouterImpl implements IRouter {
         }
         if (mp == null)
             return new ModErrorAction(33026, null);
-        if (!mp.isEnable())//ModuleProvider not enabled
+        if (!mp.isEnabled())//ModuleProvider not enabled
             return new ModErrorAction(33027, null);
-        ModAction ma = mp.findAction(request.getActionName());
+        ModAction ma = mp.getAction(request.getActionName());
         if (ma != null) {
             return ma;
         }

@@ -59,7 +59,7 @@ class DownloadDao extends BulkDao {
     }
 
     public int updateDownload(DownloadHeader header) {
-        return header != null ? this.updateWhere(header.toContentValues(), WHERE_DOWNLOAD_ID,
+        return header != null ? this.update(header.toContentValues(), WHERE_DOWNLOAD_ID,
                 new String[]{String.valueOf(header.getDownloadId())}, false):0;
     }
 
@@ -146,7 +146,7 @@ class DownloadDao extends BulkDao {
     public Cursor query(String selection, String[] selectionArgs, String sortOrder) {
         // Returns every column of the first table, in the schema's order.
         String[] projection = this.getSchema().getFirstTable().getColumnNames();
-        return this.queryTable(projection, selection, selectionArgs, null, null, sortOrder, null);
+        return this.query(projection, selection, selectionArgs, null, null, sortOrder, null);
     }
 
     public int columnIndex(String col) {

@@ -133,7 +133,7 @@ class MyDownloadDao extends BulkDao {
     }
 
     public int deleteWhere(String where) {
-        return getHelper().delete(where);
+        return delete(where, null);
     }
 
     /**

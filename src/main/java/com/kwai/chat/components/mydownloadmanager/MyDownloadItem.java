@@ -10,7 +10,10 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 
-import app.core.EventBusHelper;
+import android.util.LongSparseArray;
+import android.util.Pair;
+
+import com.kwai.chat.components.clogic.event.EventBusUtils;
 import com.kwai.chat.components.utils.NetworkUtils;
 
 /**
@@ -56,7 +59,7 @@ class MyDownloadItem {
 
     }
     public Uri getUri() {
-        return ContentUris.withAppendedId(MyDownloadManager.getBaseUri(), this.getId());
+        return ContentUris.withAppendedId(MyDownloadManager.getContentUri(), this.getId());
     }
 
     public long getId(){
@@ -82,7 +85,10 @@ class MyDownloadItem {
 
     }
     public void postProgress(int size, int currentSize) {
-        EventBusHelper.post(new DownloadProgressEvent(this.getId(), size, currentSize));
+        // The same event the service posts: download id -> (total bytes, bytes so far).
+        LongSparseArray<Pair<Long, Long>> progress = new LongSparseArray<>(1);
+        progress.put(this.getId(), new Pair<>((long) size, (long) currentSize));
+        EventBusUtils.post(new MyDownloadInfoProgressChangeEvent(progress));
     }
 
     public String getUrl() {
@@ -151,6 +157,11 @@ class MyDownloadItem {
         return this.info != null?this.info.getShowNotification():0;
     }
 
+    /** The stored ETag of the file, to resume the same version of it. */
+    public String getETag() {
+        return this.info != null ? this.info.getETag() : null;
+    }
+
     public int getReason() {
         return this.info != null?this.info.getDetailReason():0;
     }
@@ -211,7 +222,7 @@ class MyDownloadItem {
             // queued.
             this.started = true;
             //提交下载任务
-            MyDownloadManager.submit(task);
+            MyDownloadManager.exeDownloadTask(task);
         }
 
     }

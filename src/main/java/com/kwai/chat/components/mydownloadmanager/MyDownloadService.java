@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import app.core.EventBusHelper;
+import com.kwai.chat.components.clogic.event.EventBusUtils;
 import com.kwai.chat.components.mydao.util.SqlUtils;
 import com.kwai.chat.components.mylogger.Logger;
 import com.kwai.chat.components.mylogger.TraceFlagRegistry;
@@ -73,7 +73,7 @@ public class MyDownloadService extends Service {
         // resync, including per-download rows.
         getContentResolver().
                 registerContentObserver(
-                MyDownloadManager.getBaseUri(), true, contentObserver);
+                MyDownloadManager.getContentUri(), true, contentObserver);
         // Runs the first sync right away instead of waiting for a content change. Trimming runs on
         // its own thread and is not ordered against it.
         requestUpdate();
@@ -173,7 +173,7 @@ public class MyDownloadService extends Service {
                 // Only one update thread exists at a time, and activeTasks is touched only from
                 // it, so the map needs no locking of its own.
                 Cursor cursor = MyDownloadService.this.getContentResolver().
-                        query(MyDownloadManager.getBaseUri(),
+                        query(MyDownloadManager.getContentUri(),
                                 new String[]{"*"},
                                 SqlUtils.inClause("downloadStatus", 3), //downloadStatus in （1,2,3）,即挂起、正在运行、已暂停的专项
                                 new String[]{String.valueOf(1), String.valueOf(2), String.valueOf(3)},
@@ -222,7 +222,7 @@ public class MyDownloadService extends Service {
                     }
 
                     if(pairs.size() > 0) {
-                        EventBusHelper.post(new DownloadPairHolder(pairs));
+                        EventBusUtils.post(new MyDownloadInfoProgressChangeEvent(pairs));
                     }
                 }
             }
@@ -317,7 +317,7 @@ public class MyDownloadService extends Service {
         if(!toDelete.isEmpty()) {
             String[] ids = new String[toDelete.size()];
             toDelete.toArray(ids);
-            int deletes = this.getContentResolver().delete(MyDownloadManager.getBaseUri(), SqlUtils.inClause("_id", toDelete.size()), ids);
+            int deletes = this.getContentResolver().delete(MyDownloadManager.getContentUri(), SqlUtils.inClause("_id", toDelete.size()), ids);
             if (TraceFlagRegistry.isConsoleEnabled("log_control_mydownloadmanager")) Logger.d("MyDM", "trimDatabase delete count=" + deletes);
             toDelete.clear();
         }
@@ -351,7 +351,7 @@ public class MyDownloadService extends Service {
         try {
             cursor = this.getContentResolver().
                     query(
-                            MyDownloadManager.getBaseUri(),
+                            MyDownloadManager.getContentUri(),
                             new String[]{"_id"},
                             SqlUtils.inClause("downloadStatus", 3),
                             new String[]{String.valueOf(4), String.valueOf(5), String.valueOf(6)},

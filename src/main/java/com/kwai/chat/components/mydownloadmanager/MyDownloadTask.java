@@ -618,7 +618,7 @@ class MyDownloadTask implements Runnable {
                         // skips the length comparison for this resume.
                         responseState.contentLength = Long.toString(request.getCurrentBytes());
                     }
-                    responseState.etag = request.getLastModified();
+                    responseState.etag = request.getETag();
                     responseState.resuming = true;
                 }
             }

@@ -72,6 +72,20 @@ public class FileUtils {
         return fileName;
     }
 
+    /** The path of the file of that name in that folder. */
+    public static String getFilePath(File dir, String fileName) {
+        return new File(dir, fileName).getAbsolutePath();
+    }
+
+    /** The file's MD5 as lower-case hex, or null when it can't be read. */
+    public static String computeMd5(String filePath) {
+        if (TextUtils.isEmpty(filePath)) {
+            return null;
+        }
+        byte[] digest = MD5Utils.getFileMD5Digest(filePath);
+        return digest == null ? null : StringUtils.toHex(digest);
+    }
+
     public static String getFileExtension(String filePath) {
         String fileExtension = "";
         if (!TextUtils.isEmpty(filePath)) {

@@ -86,6 +86,15 @@ public class RomUtils
         return isRomType(ROM_LETV);
     }
 
+    /**
+     * ROMs that may end the calling screen while the system camera is open (MIUI, EMUI, OPPO,
+     * VIVO): a picture is then taken through a screen of its own.
+     */
+    public static boolean isSpecialRom()
+    {
+        return isMiui() || isEmui() || isOppo() || isVivo();
+    }
+
     public static String getRomType()
     {
         if (romType == null)

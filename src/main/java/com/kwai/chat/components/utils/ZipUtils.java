@@ -52,7 +52,7 @@ public class ZipUtils {
                 // leading separator.
                 String childName = TextUtils.isEmpty(entryName) ? "" : (entryName + File.separator);
                 for (int i = 0; i < files.length; i++) {
-                    if (TraceFlagRegistry.isDebugEnabled("log_control_utils")) {
+                    if (TraceFlagRegistry.isTraceEnabled("log_control_utils")) {
                         Logger.debug(" zip file : " + files[i].getAbsolutePath() + " file.length == " + files[i].length());
                     }
                     addFileToZip(zos, files[i], childName + files[i].getName(), null);
@@ -89,7 +89,7 @@ public class ZipUtils {
                 }
             }
         } catch (IOException e) {
-            if (TraceFlagRegistry.isErrorEnabled("log_control_utils")) {
+            if (TraceFlagRegistry.isFileEnabled("log_control_utils")) {
                 Logger.error("zipFiction failed with exception:" + e.toString());
             }
         } finally {
@@ -122,7 +122,7 @@ public class ZipUtils {
             zipOut.closeEntry();
             bRet = true;
         } catch (IOException e) {
-            if (TraceFlagRegistry.isErrorEnabled("log_control_utils")) {
+            if (TraceFlagRegistry.isFileEnabled("log_control_utils")) {
                 Logger.printException(e);
             }
         } finally {
@@ -165,7 +165,7 @@ public class ZipUtils {
                 }
                 IoUtils.closeQuietly(fileIn);
             } catch (IOException e) {
-                if (TraceFlagRegistry.isErrorEnabled("log_control_utils")) {
+                if (TraceFlagRegistry.isFileEnabled("log_control_utils")) {
                     Logger.printException(e);
                 }
                 IoUtils.closeQuietly(fileIn);
@@ -227,7 +227,7 @@ public class ZipUtils {
             // disk.
             result = true;
         } catch (IOException ex) {
-            if (TraceFlagRegistry.isErrorEnabled("log_control_utils")) {
+            if (TraceFlagRegistry.isFileEnabled("log_control_utils")) {
                 Logger.printException(ex);
             }
         } finally {

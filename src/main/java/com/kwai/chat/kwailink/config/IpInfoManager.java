@@ -96,7 +96,7 @@ public class IpInfoManager
     }
     defaultServerInfo = paramKwaiLinkDefaultServerInfo;
     if (defaultServerInfo != null) {
-      KwaiLinkLogger.info("KwaiLinkIpInfoManager", "Set default server info :" + defaultServerInfo);
+      KwaiLinkLogger.logInfo("KwaiLinkIpInfoManager", "Set default server info :" + defaultServerInfo);
     }
   }
   
@@ -242,7 +242,7 @@ public class IpInfoManager
         }
       }
       String str = NetworkHelper.getNetworkKey();
-      KwaiLinkLogger.debug("KwaiLinkIpInfoManager", "get optimum Quic server list, key is " + str);
+      KwaiLinkLogger.logDebug("KwaiLinkIpInfoManager", "get optimum Quic server list, key is " + str);
       if (!TextUtils.isEmpty(str)) {
         return optQuicServers.get(str);
       }
@@ -269,7 +269,7 @@ public class IpInfoManager
     String str = NetworkHelper.getNetworkKey();
     if (!TextUtils.isEmpty(str))
     {
-      KwaiLinkLogger.debug("KwaiLinkIpInfoManager", "set optimum Quic server list, key is " + str);
+      KwaiLinkLogger.logDebug("KwaiLinkIpInfoManager", "set optimum Quic server list, key is " + str);
       if (optQuicServers == null) {
         optQuicServers = new ConcurrentHashMap<>();
       }
@@ -277,7 +277,7 @@ public class IpInfoManager
       saveOptQuicServers(optQuicServers, keySuffix);
       return;
     }
-    KwaiLinkLogger.debug("KwaiLinkIpInfoManager", "set optimum Quic server list, but key is null");
+    KwaiLinkLogger.logDebug("KwaiLinkIpInfoManager", "set optimum Quic server list, but key is null");
   }
   
   public synchronized OptimumServerList getOptTcpServer()
@@ -294,7 +294,7 @@ public class IpInfoManager
         }
       }
       String str = NetworkHelper.getNetworkKey();
-      KwaiLinkLogger.debug("KwaiLinkIpInfoManager", "get optimum Tcp server list, key is " + str);
+      KwaiLinkLogger.logDebug("KwaiLinkIpInfoManager", "get optimum Tcp server list, key is " + str);
       if (!TextUtils.isEmpty(str)) {
         return optTcpServers.get(str);
       }
@@ -316,7 +316,7 @@ public class IpInfoManager
     String str = NetworkHelper.getNetworkKey();
     if (!TextUtils.isEmpty(str))
     {
-      KwaiLinkLogger.debug("KwaiLinkIpInfoManager", "set optimum Tcp server list, key is " + str);
+      KwaiLinkLogger.logDebug("KwaiLinkIpInfoManager", "set optimum Tcp server list, key is " + str);
       if (optTcpServers == null) {
         optTcpServers = new ConcurrentHashMap<>();
       }
@@ -324,7 +324,7 @@ public class IpInfoManager
       saveOptServers(optTcpServers, keySuffix);
       return;
     }
-    KwaiLinkLogger.debug("KwaiLinkIpInfoManager", "set optimum Tcp server list, but key is null");
+    KwaiLinkLogger.logDebug("KwaiLinkIpInfoManager", "set optimum Tcp server list, but key is null");
   }
   
   public synchronized RecentServerList getRecentQuicServer()
@@ -341,7 +341,7 @@ public class IpInfoManager
         }
       }
       String str = NetworkHelper.getNetworkKey();
-      KwaiLinkLogger.debug("KwaiLinkIpInfoManager", "get recently Quic server list, key is " + str);
+      KwaiLinkLogger.logDebug("KwaiLinkIpInfoManager", "get recently Quic server list, key is " + str);
       if (!TextUtils.isEmpty(str)) {
         return recentQuicServers.get(str);
       }
@@ -363,7 +363,7 @@ public class IpInfoManager
     String str = NetworkHelper.getNetworkKey();
     if (!TextUtils.isEmpty(str))
     {
-      KwaiLinkLogger.debug("KwaiLinkIpInfoManager", "set recently Quic server list, key is " + str);
+      KwaiLinkLogger.logDebug("KwaiLinkIpInfoManager", "set recently Quic server list, key is " + str);
       if (recentQuicServers == null) {
         recentQuicServers = new ConcurrentHashMap<>();
       }
@@ -371,7 +371,7 @@ public class IpInfoManager
       saveRecentQuicServers(recentQuicServers, keySuffix);
       return;
     }
-    KwaiLinkLogger.debug("KwaiLinkIpInfoManager", "set recently Quic server list, but key is null");
+    KwaiLinkLogger.logDebug("KwaiLinkIpInfoManager", "set recently Quic server list, but key is null");
   }
   
   public synchronized RecentServerList getRecentTcpServer()
@@ -388,7 +388,7 @@ public class IpInfoManager
         }
       }
       String str = NetworkHelper.getNetworkKey();
-      KwaiLinkLogger.debug("KwaiLinkIpInfoManager", "get recently Tcp server list, key is " + str);
+      KwaiLinkLogger.logDebug("KwaiLinkIpInfoManager", "get recently Tcp server list, key is " + str);
       if (!TextUtils.isEmpty(str)) {
         return recentTcpServers.get(str);
       }
@@ -410,7 +410,7 @@ public class IpInfoManager
     String str = NetworkHelper.getNetworkKey();
     if (!TextUtils.isEmpty(str))
     {
-      KwaiLinkLogger.debug("KwaiLinkIpInfoManager", "set recently Tcp server list, key is " + str);
+      KwaiLinkLogger.logDebug("KwaiLinkIpInfoManager", "set recently Tcp server list, key is " + str);
       if (recentTcpServers == null) {
         recentTcpServers = new ConcurrentHashMap<>();
       }
@@ -418,7 +418,7 @@ public class IpInfoManager
       saveRecentServers(recentTcpServers, keySuffix);
       return;
     }
-    KwaiLinkLogger.debug("KwaiLinkIpInfoManager", "set recently Tcp server list, but key is null");
+    KwaiLinkLogger.logDebug("KwaiLinkIpInfoManager", "set recently Tcp server list, but key is null");
   }
   
   /**
@@ -504,7 +504,7 @@ public class IpInfoManager
     }
     catch (Throwable localThrowable)
     {
-      KwaiLinkLogger.error("KwaiLinkIpInfoManager", "loadBackupIp exception " + localThrowable.getMessage());
+      KwaiLinkLogger.logError("KwaiLinkIpInfoManager", "loadBackupIp exception " + localThrowable.getMessage());
     }
     return localList;
   }
@@ -532,7 +532,7 @@ public class IpInfoManager
     }
     catch (Throwable localThrowable)
     {
-      KwaiLinkLogger.error("KwaiLinkIpInfoManager", "loadBackupHost exception " + localThrowable.getMessage());
+      KwaiLinkLogger.logError("KwaiLinkIpInfoManager", "loadBackupHost exception " + localThrowable.getMessage());
     }
     return localServerProfile;
   }
@@ -619,7 +619,7 @@ public class IpInfoManager
     }
     catch (Throwable localThrowable)
     {
-      KwaiLinkLogger.error("KwaiLinkIpInfoManager", "loadRecentlyMapFromSharedPref exception " + localThrowable.getMessage());
+      KwaiLinkLogger.logError("KwaiLinkIpInfoManager", "loadRecentlyMapFromSharedPref exception " + localThrowable.getMessage());
     }
     return localMap;
   }
@@ -650,7 +650,7 @@ public class IpInfoManager
     }
     catch (Throwable localThrowable)
     {
-      KwaiLinkLogger.error("KwaiLinkIpInfoManager", "loadOptimumMapFromSharedPref exception " + localThrowable.getMessage());
+      KwaiLinkLogger.logError("KwaiLinkIpInfoManager", "loadOptimumMapFromSharedPref exception " + localThrowable.getMessage());
     }
     return localMap;
   }
@@ -683,7 +683,7 @@ public class IpInfoManager
     }
     catch (Throwable localThrowable)
     {
-      KwaiLinkLogger.error("KwaiLinkIpInfoManager", "loadRemotePorts exception " + localThrowable.getMessage());
+      KwaiLinkLogger.logError("KwaiLinkIpInfoManager", "loadRemotePorts exception " + localThrowable.getMessage());
     }
     return localList;
   }
@@ -696,7 +696,7 @@ public class IpInfoManager
     try
     {
       // long values are cut to 600 characters in the log
-      KwaiLinkLogger.info("KwaiLinkIpInfoManager", "putValue key=" + paramString1 + ", value="
+      KwaiLinkLogger.logInfo("KwaiLinkIpInfoManager", "putValue key=" + paramString1 + ", value="
           + ((paramString2 != null) && (paramString2.length() > 600) ? paramString2.substring(0, 600) : paramString2));
       SharedPreferences.Editor localEditor = KwaiLinkGlobals.getContext().getSharedPreferences("kwailink_ip_info", 0).edit();
       localEditor.putString(paramString1, paramString2);
@@ -704,7 +704,7 @@ public class IpInfoManager
     }
     catch (Throwable localThrowable)
     {
-      KwaiLinkLogger.error("KwaiLinkIpInfoManager", "putValue exception " + localThrowable.getMessage());
+      KwaiLinkLogger.logError("KwaiLinkIpInfoManager", "putValue exception " + localThrowable.getMessage());
     }
   }
   
@@ -714,14 +714,14 @@ public class IpInfoManager
    */
   private static String getValue(String paramString)
   {
-    KwaiLinkLogger.info("KwaiLinkIpInfoManager", "getValue key=" + paramString);
+    KwaiLinkLogger.logInfo("KwaiLinkIpInfoManager", "getValue key=" + paramString);
     try
     {
       return KwaiLinkGlobals.getContext().getSharedPreferences("kwailink_ip_info", 0).getString(paramString, "");
     }
     catch (Throwable localThrowable)
     {
-      KwaiLinkLogger.error("KwaiLinkIpInfoManager", "getValue exception " + localThrowable.getMessage());
+      KwaiLinkLogger.logError("KwaiLinkIpInfoManager", "getValue exception " + localThrowable.getMessage());
     }
     return "";
   }
@@ -731,7 +731,7 @@ public class IpInfoManager
    */
   private static void clearAllPrefs()
   {
-    KwaiLinkLogger.info("KwaiLinkIpInfoManager", "deleteAllSP");
+    KwaiLinkLogger.logInfo("KwaiLinkIpInfoManager", "deleteAllSP");
     try
     {
       KwaiLinkGlobals.getContext().getSharedPreferences("kwailink_ip_info", 0).edit().clear().commit();
@@ -739,7 +739,7 @@ public class IpInfoManager
     }
     catch (Throwable localThrowable)
     {
-      KwaiLinkLogger.error("KwaiLinkIpInfoManager", "deleteAllSP exception " + localThrowable.getMessage());
+      KwaiLinkLogger.logError("KwaiLinkIpInfoManager", "deleteAllSP exception " + localThrowable.getMessage());
     }
   }
   

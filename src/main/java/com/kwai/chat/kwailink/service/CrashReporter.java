@@ -20,13 +20,13 @@ class CrashReporter implements Thread.UncaughtExceptionHandler {
         // With no stored record, a new one dated today is started.
         if (null == crashRecord) {
             crashRecord = new CrashRecord();
-            crashRecord.setToday();
+            crashRecord.updateCrashDate();
         }
-        crashRecord.increment();
+        crashRecord.recordCrash();
         // Saved before delegating, because the previous handler may end the process.
         CrashCountUtils.saveCrashCountInfo(crashRecord);
 
-        KwaiLinkLogger.info("KwaiLinkService", "KwaiLinkService crash " + crashRecord.getCount() + ex.toString());
+        KwaiLinkLogger.logInfo("KwaiLinkService", "KwaiLinkService crash " + crashRecord.getCrashCount() + ex.toString());
         // Delegates so the previous crash handling still runs after the count is recorded.
         if (previousHandler != null) {
             previousHandler.uncaughtException(thread, ex);

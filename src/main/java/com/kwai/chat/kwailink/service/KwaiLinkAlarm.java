@@ -58,7 +58,7 @@ public class KwaiLinkAlarm {
      * 底层闹钟触发时,要回调上层
      */
     private static void notifyAlarmTime(String IntervalName) {
-        KwaiLinkLogger.debug(TAG, "notifyAlarmTime " + IntervalName);
+        KwaiLinkLogger.logDebug(TAG, "notifyAlarmTime " + IntervalName);
         // 这里实现过滤, 保证两次回调间隔不小于 alarmIntervalMs
         synchronized (KwaiLinkAlarm.class) {
             // System alarm and SimpleClock ticks both pass through here. For example, with a 60000
@@ -70,7 +70,7 @@ public class KwaiLinkAlarm {
             lastAlarmTime = SystemClock.elapsedRealtime();
         }
 
-        KwaiLinkLogger.debug(TAG, "alarm heart beat");
+        KwaiLinkLogger.logDebug(TAG, "alarm heart beat");
 
         notifyListeners();
     }
@@ -111,7 +111,7 @@ public class KwaiLinkAlarm {
 
             heartbeatAlarm.cancel();
         } catch (Exception e) {
-            KwaiLinkLogger.error(TAG, e);
+            KwaiLinkLogger.logError(TAG, e);
         }
     }
 
@@ -129,12 +129,12 @@ public class KwaiLinkAlarm {
      * 首先停掉SimpleClock的定时器，启动AlarmManager的, 如果失败切换到SimpleClock
      */
     public static void start() {
-        KwaiLinkLogger.debug(TAG, "start");
+        KwaiLinkLogger.logDebug(TAG, "start");
         // Cancel first so that restarting never leaves two system alarms armed.
         cancelSystemAlarm();
         // 先用新的
         if (!AlarmClockRegistry.set(heartbeatAlarm)) {
-            KwaiLinkLogger.info(TAG, "AlarmClockService.set fail, use SimpleClock.set");
+            KwaiLinkLogger.logInfo(TAG, "AlarmClockService.set fail, use SimpleClock.set");
             // Polls every 30 s after an initial 30 s, whatever alarmIntervalMs is. The throttle in
             // notifyAlarmTime still sets the real pace.
             simpleClock = SimpleClock.start(30 * 1000, 30 * 1000, clockCallback);
@@ -147,7 +147,7 @@ public class KwaiLinkAlarm {
      * 两个定时器都停掉
      */
     public static void stop() {
-        KwaiLinkLogger.debug(TAG, "stop");
+        KwaiLinkLogger.logDebug(TAG, "stop");
 
         cancelSystemAlarm();//这是停alarmManager
         stopSimpleClock();//这里停simpleClock

@@ -39,7 +39,7 @@ public class KwaiLinkService extends Service {
             Thread.setDefaultUncaughtExceptionHandler(new CrashReporter(this, oldHandler));
         }
 
-        KwaiLinkLogger.info(TAG, "KwaiLinkService onCreate this=" + this);
+        KwaiLinkLogger.logInfo(TAG, "KwaiLinkService onCreate this=" + this);
 
         KwaiLinkGlobals.initialize();
 
@@ -68,15 +68,15 @@ public class KwaiLinkService extends Service {
                 getApplication().sendBroadcast(currentTimeIntent);
             }
         } catch (Throwable throwable) {
-            KwaiLinkLogger.error(TAG, throwable);
+            KwaiLinkLogger.logError(TAG, throwable);
         }
-        KwaiLinkLogger.info(TAG, "KwaiLinkService onCreate end. cost " + (SystemClock.elapsedRealtime() - start));
+        KwaiLinkLogger.logInfo(TAG, "KwaiLinkService onCreate end. cost " + (SystemClock.elapsedRealtime() - start));
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
-        KwaiLinkLogger.debug(TAG, "KwaiLinkService onStartCommand");
+        KwaiLinkLogger.logDebug(TAG, "KwaiLinkService onStartCommand");
 
         // 当日崩溃次数过多时不再粘性重启
         CrashRecord crashRecord = CrashCountUtils.getTodayCrashInfo();
@@ -84,7 +84,7 @@ public class KwaiLinkService extends Service {
         // restart.
         if (null != crashRecord && crashRecord.isToday()) {
             if (crashRecord.getCount() > 3) {
-                KwaiLinkLogger.debug(TAG, "KwaiLinkService onStartCommand  2");
+                KwaiLinkLogger.logDebug(TAG, "KwaiLinkService onStartCommand  2");
                 return Service.START_NOT_STICKY;
             }
         }
@@ -105,14 +105,14 @@ public class KwaiLinkService extends Service {
 
     @Override
     public IBinder onBind(Intent intent) {
-        KwaiLinkLogger.info(TAG, "KwaiLinkService onBind");
+        KwaiLinkLogger.logInfo(TAG, "KwaiLinkService onBind");
         return KwaiLinkServiceBinder.getInstance();
     }
 
     @Override
     public boolean onUnbind(Intent intent) {
         // 返回 true, 再次绑定时回调 onRebind()
-        KwaiLinkLogger.info(TAG, "KwaiLinkService onUnbind");
+        KwaiLinkLogger.logInfo(TAG, "KwaiLinkService onUnbind");
         // Marks the link as unbound. Returning true makes a later bind arrive through onRebind.
         LinkSwitch.setUnbound(true);
         return true;
@@ -121,7 +121,7 @@ public class KwaiLinkService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        KwaiLinkLogger.info(TAG, "KwaiLinkService onDestroy this=" + this);
+        KwaiLinkLogger.logInfo(TAG, "KwaiLinkService onDestroy this=" + this);
     }
 
 

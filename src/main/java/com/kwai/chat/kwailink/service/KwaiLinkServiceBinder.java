@@ -97,37 +97,37 @@ public class KwaiLinkServiceBinder extends IKwaiLinkService.Stub {
                                 case MSG_INVALID_ST:
                                     callback.onLinkInvalidServiceToken();
                                     called = true;
-                                    KwaiLinkLogger.info(TAG, "onLinkInvalidST success");
+                                    KwaiLinkLogger.logInfo(TAG, "onLinkInvalidST success");
                                     break;
                                 case MSG_RELOGIN:
                                     callback.onLinkRelogin(msg.arg1, (String) msg.obj);
                                     called = true;
-                                    KwaiLinkLogger.info(TAG, "onLinkRelogin success code=" + msg.arg1 + ", reason=" + msg.obj);
+                                    KwaiLinkLogger.logInfo(TAG, "onLinkRelogin success code=" + msg.arg1 + ", reason=" + msg.obj);
                                     break;
                                 case MSG_INVALID_PACKET:
                                     callback.onLinkInvalidPacket();
                                     called = true;
-                                    KwaiLinkLogger.info(TAG, "onLinkInvalidPacket success");
+                                    KwaiLinkLogger.logInfo(TAG, "onLinkInvalidPacket success");
                                     break;
                                 case MSG_CONN_STATE_CHANGED:
                                     callback.onLinkConnectStateChanged(msg.arg1, msg.arg2);
                                     called = true;
-                                    KwaiLinkLogger.info(TAG, "onLinkConnSChanged success old=" + msg.arg1 + ", new=" + msg.arg2);
+                                    KwaiLinkLogger.logInfo(TAG, "onLinkConnSChanged success old=" + msg.arg1 + ", new=" + msg.arg2);
                                     break;
                                 case MSG_GET_ST:
                                     callback.onLinkGetServiceToken();
                                     called = true;
-                                    KwaiLinkLogger.info(TAG, "onLinkGetST success");
+                                    KwaiLinkLogger.logInfo(TAG, "onLinkGetST success");
                                     break;
                                 case MSG_IGNORE_ACTION_DUE_TO_LOGOFF:
                                     callback.onLinkIgnoreActionDueToLogoff();
                                     called = true;
-                                    KwaiLinkLogger.info(TAG, "onLinkIgnoreActDueToLogoff success");
+                                    KwaiLinkLogger.logInfo(TAG, "onLinkIgnoreActDueToLogoff success");
                                     break;
                                 case MSG_EVENT_APPID_UPDATED:
                                     callback.onLinkEventAppIdUpdated(msg.arg1);
                                     called = true;
-                                    KwaiLinkLogger.info(TAG, "onLinkEventAppIdUpdated success");
+                                    KwaiLinkLogger.logInfo(TAG, "onLinkEventAppIdUpdated success");
                                     break;
                                 default:
                                     break;
@@ -141,7 +141,7 @@ public class KwaiLinkServiceBinder extends IKwaiLinkService.Stub {
                             }
                             abnormalList.add(callback);
                         } catch (Exception e) {
-                            KwaiLinkLogger.warn(TAG, e.toString());
+                            KwaiLinkLogger.logWarn(TAG, e.toString());
                         }
                     }
                     // This must pair with beginBroadcast before the next event can start another
@@ -153,7 +153,7 @@ public class KwaiLinkServiceBinder extends IKwaiLinkService.Stub {
                         }
                     }
                 } catch (Exception e) {
-                    KwaiLinkLogger.warn(TAG, e.toString());
+                    KwaiLinkLogger.logWarn(TAG, e.toString());
                 }
             }
 
@@ -176,7 +176,7 @@ public class KwaiLinkServiceBinder extends IKwaiLinkService.Stub {
                             intent = new Intent(ACTION_SESSION_MANAGER_STATE_CHANGED);
                             intent.putExtra(EXTRA_OLD_STATE, msg.arg1);
                             intent.putExtra(EXTRA_NEW_STATE, msg.arg2);
-                            KwaiLinkLogger.info(TAG, "onLinkConnSChanged by broadcast old=" + msg.arg1 + ", new=" + msg.arg2);
+                            KwaiLinkLogger.logInfo(TAG, "onLinkConnSChanged by broadcast old=" + msg.arg1 + ", new=" + msg.arg2);
                             break;
                         case MSG_GET_ST:
                             intent = new Intent(ACTION_GET_SERVICE_TOKEN);
@@ -187,7 +187,7 @@ public class KwaiLinkServiceBinder extends IKwaiLinkService.Stub {
                         case MSG_EVENT_APPID_UPDATED:
                             intent = new Intent(ACTION_APPID_UPDATE);
                             intent.putExtra(EXTRA_DATA, msg.arg1);
-                            KwaiLinkLogger.info(TAG, "onLinkEventAppIdUpdated by broadcast appid=" + msg.arg1);
+                            KwaiLinkLogger.logInfo(TAG, "onLinkEventAppIdUpdated by broadcast appid=" + msg.arg1);
                             break;
                         default:
                             break;
@@ -206,7 +206,7 @@ public class KwaiLinkServiceBinder extends IKwaiLinkService.Stub {
                         KwaiLinkGlobals.getContext().sendBroadcast(intent);
                     }
                 } catch (Exception e) {
-                    KwaiLinkLogger.warn(TAG, e.toString());
+                    KwaiLinkLogger.logWarn(TAG, e.toString());
                 }
             }
         }
@@ -241,7 +241,7 @@ public class KwaiLinkServiceBinder extends IKwaiLinkService.Stub {
                 ConnectionManager.getInstance().getUid(),
                 KwaiLinkGlobals.getClientAppInfo().getAppVersion(),
                 KwaiLinkGlobals.getDeviceId());
-        KwaiLinkLogger.info(TAG, "init appUserId=" + Arrays.toString(UidCryptor.encrypt(appUserId)));
+        KwaiLinkLogger.logInfo(TAG, "init appUserId=" + Arrays.toString(UidCryptor.encrypt(appUserId)));
     }
 
     @Override
@@ -255,13 +255,13 @@ public class KwaiLinkServiceBinder extends IKwaiLinkService.Stub {
                 KwaiLinkGlobals.getClientAppInfo().getAppVersion(),
                 KwaiLinkGlobals.getDeviceId());
         KwaiLinkGlobals.getClientAppInfo().setAppId(appId);
-        KwaiLinkLogger.info(TAG, "initWithAppId appid="  + appId);
+        KwaiLinkLogger.logInfo(TAG, "initWithAppId appid="  + appId);
     }
 
     @Override
     public void setPrCallback(IPacketReceiveCallback cb) throws RemoteException {
         PacketDispatcher.getInstance().setPacketReceiveCallback(cb);
-        KwaiLinkLogger.info(TAG, "setPRCB callback=" + cb);
+        KwaiLinkLogger.logInfo(TAG, "setPRCB callback=" + cb);
     }
 
     @Override
@@ -269,7 +269,7 @@ public class KwaiLinkServiceBinder extends IKwaiLinkService.Stub {
         synchronized (callbackList) {
             callbackList.register(cb);
         }
-        KwaiLinkLogger.info(TAG, "setLECB callback=" + cb);
+        KwaiLinkLogger.logInfo(TAG, "setLECB callback=" + cb);
 
         // 回调当前连接状态以便SDK得到当前连接状态
         notifyConnStateChanged(-1, getSessionState());
@@ -278,7 +278,7 @@ public class KwaiLinkServiceBinder extends IKwaiLinkService.Stub {
     @Override
     public void setPushNotifyCallback(IPushNotifyCallback cb) throws RemoteException {
         PacketDispatcher.getInstance().setPushNotifyCallback(cb);
-        KwaiLinkLogger.info(TAG, "setPNCB callback=" + cb);
+        KwaiLinkLogger.logInfo(TAG, "setPNCB callback=" + cb);
     }
 
     @Override
@@ -295,7 +295,7 @@ public class KwaiLinkServiceBinder extends IKwaiLinkService.Stub {
     @Override
     public void setBackground(boolean isBackground) throws RemoteException {
         LinkSwitch.setBackground(isBackground);
-        KwaiLinkLogger.info(TAG, "setBackground isBackground=" + isBackground);
+        KwaiLinkLogger.logInfo(TAG, "setBackground isBackground=" + isBackground);
     }
 
     @Override
@@ -316,19 +316,19 @@ public class KwaiLinkServiceBinder extends IKwaiLinkService.Stub {
     @Override
     public void logoff(ILogoffCallback callback) throws RemoteException {
         SessionManager.getInstance().logoff(new LogoffTask(KwaiLinkServiceBinder.this, callback));
-        KwaiLinkLogger.info(TAG, "logoff");
+        KwaiLinkLogger.logInfo(TAG, "logoff");
     }
 
     @Override
     public void setPushTokenList(List<PushTokenInfo> tokens) throws RemoteException {
         SessionManager.getInstance().updatePushTokens(tokens);
-        KwaiLinkLogger.info(TAG, "setPushTokenList list.size=" + (tokens != null ? tokens.size() : 0));
+        KwaiLinkLogger.logInfo(TAG, "setPushTokenList list.size=" + (tokens != null ? tokens.size() : 0));
     }
 
     @Override
     public void forceReconnect() {
         SessionManager.getInstance().forceOpen();
-        KwaiLinkLogger.info(TAG, "forceReconnet");
+        KwaiLinkLogger.logInfo(TAG, "forceReconnet");
     }
 
     @Override
@@ -336,7 +336,7 @@ public class KwaiLinkServiceBinder extends IKwaiLinkService.Stub {
         try {
             Debug.dumpHprofData(hproPath);
         } catch (Exception e) {
-            KwaiLinkLogger.warn(TAG, e.toString());
+            KwaiLinkLogger.logWarn(TAG, e.toString());
         }
     }
 
@@ -345,13 +345,13 @@ public class KwaiLinkServiceBinder extends IKwaiLinkService.Stub {
         logoff(null);
         IpInfoManager.getInstance().clear();
         MonitorDispatcher.reset();
-        KwaiLinkLogger.info(TAG, "resetKwaiLink");
+        KwaiLinkLogger.logInfo(TAG, "resetKwaiLink");
     }
 
     @Override
     public void cancelSend(PacketData packet) throws RemoteException {
         SessionManager.getInstance().dispatchPacket(packet);
-        KwaiLinkLogger.info(TAG, "cancelSend");
+        KwaiLinkLogger.logInfo(TAG, "cancelSend");
     }
 
     @Override
@@ -425,7 +425,7 @@ public class KwaiLinkServiceBinder extends IKwaiLinkService.Stub {
                 return;
             }
             KwaiLinkGlobals.setClientAppInfo(info);
-            KwaiLinkLogger.info(TAG, "setClientAppInfoSuccess info:"+info.toString());
+            KwaiLinkLogger.logInfo(TAG, "setClientAppInfoSuccess info:"+info.toString());
         }catch (Throwable e){
 
         }

@@ -24,15 +24,15 @@ class LogoffTask implements Runnable {
     @Override
     public void run() {
         try {
-            KwaiLinkLogger.info(TAG, "Callback of logoff");
+            KwaiLinkLogger.logInfo(TAG, "Callback of logoff");
             // A null callback (as from resetKwaiLink) only produces the log line.
             if(callback != null) {
                 callback.onLogoff();
             }
         } catch (RemoteException e) {
-            KwaiLinkLogger.warn(TAG, "Got RemoteException when callback of logoff:" +  e.toString());
+            KwaiLinkLogger.logWarn(TAG, "Got RemoteException when callback of logoff:" +  e.toString());
         } catch (Exception e) {
-            KwaiLinkLogger.error(TAG, e.toString());
+            KwaiLinkLogger.logError(TAG, e.toString());
         }
     }
 }

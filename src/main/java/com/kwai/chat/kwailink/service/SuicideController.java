@@ -20,7 +20,7 @@ public class SuicideController {
 
     private static void suicideIfNeeded(){
         if (failureCount >= 3){
-            KwaiLinkLogger.warn("KwaiLinkSuicide", "start suicide...");
+            KwaiLinkLogger.logWarn("KwaiLinkSuicide", "start suicide...");
             // The process is killed 1500 ms after the third recorded failure.
             KwaiLinkGlobals.getTaskExecutor().executeDelayed(new ProcessKillTask(), 1500L);
         }

@@ -21,12 +21,12 @@ class CheckConnectionTask implements Runnable {
         if (LinkSwitch.isBackground() && !BackgroundState.instance.canRunInBackground()
                 && manager.masterSession != null && manager.masterSession.getServerProfile() != null
                 && manager.masterSession.getServerProfile().getTransportType() == 3) {
-            KwaiLinkLogger.info("SessionManager", "Network not available when background, disconnect QUIC connection now");
+            KwaiLinkLogger.logInfo("SessionManager", "Network not available when background, disconnect QUIC connection now");
             manager.retryOpen();
             return;
         }
 
-        KwaiLinkLogger.info("SessionManager", "checkConnection as 3s has gone.");
+        KwaiLinkLogger.logInfo("SessionManager", "checkConnection as 3s has gone.");
         manager.postAction(SessionManager.Action.ACTION_CHECK_CONNECTION, null, -1);
     }
 }

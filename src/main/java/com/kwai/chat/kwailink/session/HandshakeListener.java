@@ -19,7 +19,7 @@ class HandshakeListener implements RequestCallback {
 
     @Override
     public void onReceived(PacketData response) {
-        KwaiLinkLogger.debug(session.tag, "handshake onReceived. " + session.serverProfile
+        KwaiLinkLogger.logDebug(session.tag, "handshake onReceived. " + session.serverProfile
                 + ", seq=" + response.getTimestamp() + ", errCode=" + response.getFlags());
         // The state change comes before the abandoned check and the parse. An abandoned session,
         // or one with an unreadable payload, still counts as handshaked.
@@ -27,7 +27,7 @@ class HandshakeListener implements RequestCallback {
 
         // An abandoned session stops here, so its client IP is not recorded.
         if (session.isAbandoned()) {
-            KwaiLinkLogger.debug(session.tag, "handshake succ but this sess is abandoned, don't"
+            KwaiLinkLogger.logDebug(session.tag, "handshake succ but this sess is abandoned, don't"
                     + " need update optimum and backup ip list.");
             return;
         }
@@ -36,24 +36,24 @@ class HandshakeListener implements RequestCallback {
         try {
             handshakeResponse = PingResponse.parseFrom(response.getPayload());
         } catch (Exception e) {
-            KwaiLinkLogger.warn(session.tag, e.toString());
+            KwaiLinkLogger.logWarn(session.tag, e.toString());
         }
 
        // A payload that fails to parse is only logged; the handshake stays successful.
        if (handshakeResponse == null) {
-            KwaiLinkLogger.warn(session.tag, "handshake succ but response is null");
+            KwaiLinkLogger.logWarn(session.tag, "handshake succ but response is null");
             return;
         }
 
         //存一下客户端ip
         KwaiLinkGlobals.setClientIp(IpUtils.intToIPv4(handshakeResponse.clientIp));
-        KwaiLinkLogger.debug(session.tag, "clientIp:" + KwaiLinkGlobals.getClientIp() + ", "
+        KwaiLinkLogger.logDebug(session.tag, "clientIp:" + KwaiLinkGlobals.getClientIp() + ", "
                 + "serverTS=" + handshakeResponse.serverTimestamp);
     }
 
     @Override
     public void onFailed(int reason, PacketData errResponse) {
-        KwaiLinkLogger.debug(session.tag, "handshake onFailed. " + session.serverProfile +
+        KwaiLinkLogger.logDebug(session.tag, "handshake onFailed. " + session.serverProfile +
                 ", " + "errCode= " + reason);
         // Passes the fixed reason 3 rather than the reason received.
         session.changeState(Session.SessionState.STATE_NO_CONNECT, true, 3);

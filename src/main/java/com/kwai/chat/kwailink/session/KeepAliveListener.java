@@ -24,7 +24,7 @@ class KeepAliveListener implements RequestCallback {
 
     @Override
     public void onReceived(PacketData response) {
-        KwaiLinkLogger.debug(session.tag, "keepalive onReceived.");
+        KwaiLinkLogger.logDebug(session.tag, "keepalive onReceived.");
 
         // A null response, or flags that are not success, is ignored entirely.
         if (response != null) {
@@ -49,7 +49,7 @@ class KeepAliveListener implements RequestCallback {
 
     @Override
     public void onFailed(int reason, PacketData errResponse) {
-        KwaiLinkLogger.debug(session.tag, "keepalive onFailed." + session.serverProfile +
+        KwaiLinkLogger.logDebug(session.tag, "keepalive onFailed." + session.serverProfile +
                 ", errCode= " + reason);
 
         if (errResponse != null) {
@@ -70,7 +70,7 @@ class KeepAliveListener implements RequestCallback {
                 updateApcFromKeepAlive(keepAliveResponse);
 
                 // 收到错误码后，需要断开重连
-                KwaiLinkLogger.debug(session.tag, "keepalive need reconnect");
+                KwaiLinkLogger.logDebug(session.tag, "keepalive need reconnect");
 
                 // Reason -1001 still applies the access point update but skips the disconnect.
                 if (reason != -1001) {
@@ -107,7 +107,7 @@ class KeepAliveListener implements RequestCallback {
             return;
         }
 
-        KwaiLinkLogger.debug(session.tag, "keepalive updateAPC");
+        KwaiLinkLogger.logDebug(session.tag, "keepalive updateAPC");
         session.updateIpInfo(servers);
     }
 }

@@ -17,7 +17,7 @@ class NetworkChangeListener implements LinkSwitch.RuntimeObserver {
 
     @Override
     public void onRuntimeChanged(LinkSwitch.RuntimeInfo lastRuntime, final LinkSwitch.RuntimeInfo runtime, boolean networkChanged) {
-        KwaiLinkLogger.info("SessionManager", "Runtime Change, last=" + lastRuntime.getDescription()
+        KwaiLinkLogger.logInfo("SessionManager", "Runtime Change, last=" + lastRuntime.getDescription()
                 + ", now=" + runtime.getDescription() + ", curState=" + manager.state);
 
         // With no network, retryOpen runs and returns early; the alarm is not started and the

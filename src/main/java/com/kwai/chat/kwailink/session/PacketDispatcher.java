@@ -65,12 +65,12 @@ public class PacketDispatcher extends LooperHandler {
 
     private PacketDispatcher() {
         super("KwaiLinkPacketDispatcher");
-        KwaiLinkLogger.info("KwaiLinkPacketDispatcher", "created, threadId=" + Thread.currentThread().getId());
+        KwaiLinkLogger.logInfo("KwaiLinkPacketDispatcher", "created, threadId=" + Thread.currentThread().getId());
     }
 
     public void registerPacketCallback(PacketCallback callback) {
         if (callback != null) {
-            KwaiLinkLogger.info("KwaiLinkPacketDispatcher", "register packet callback. callback=" + callback);
+            KwaiLinkLogger.logInfo("KwaiLinkPacketDispatcher", "register packet callback. callback=" + callback);
             synchronized (packetCallbacks) {
                 packetCallbacks.register(callback);
             }
@@ -81,32 +81,32 @@ public class PacketDispatcher extends LooperHandler {
 
             // getRegisteredCallbackCount exists only from API 17.
             if (Build.VERSION.SDK_INT >= 17) {
-                KwaiLinkLogger.info("KwaiLinkPacketDispatcher", "register packet callback. count=" + packetCallbacks.getRegisteredCallbackCount());
+                KwaiLinkLogger.logInfo("KwaiLinkPacketDispatcher", "register packet callback. count=" + packetCallbacks.getRegisteredCallbackCount());
             } else {
-                KwaiLinkLogger.info("KwaiLinkPacketDispatcher", "register packet callback. ");
+                KwaiLinkLogger.logInfo("KwaiLinkPacketDispatcher", "register packet callback. ");
             }
 
         } else {
-            KwaiLinkLogger.info("KwaiLinkPacketDispatcher", "register packet callback, but callback is null");
+            KwaiLinkLogger.logInfo("KwaiLinkPacketDispatcher", "register packet callback, but callback is null");
         }
 
     }
 
     public void registerPushCallback(PushCallback callback) {
         if (callback != null) {
-            KwaiLinkLogger.info("KwaiLinkPacketDispatcher", "register push notifier callback. callback=" + callback);
+            KwaiLinkLogger.logInfo("KwaiLinkPacketDispatcher", "register push notifier callback. callback=" + callback);
             synchronized (pushCallbacks) {
                 pushCallbacks.register(callback);
             }
 
             if (Build.VERSION.SDK_INT >= 17) {
-                KwaiLinkLogger.info("KwaiLinkPacketDispatcher", "register push notifier callback. count=" + pushCallbacks.getRegisteredCallbackCount());
+                KwaiLinkLogger.logInfo("KwaiLinkPacketDispatcher", "register push notifier callback. count=" + pushCallbacks.getRegisteredCallbackCount());
             } else {
-                KwaiLinkLogger.info("KwaiLinkPacketDispatcher", "register push notifier callback. ");
+                KwaiLinkLogger.logInfo("KwaiLinkPacketDispatcher", "register push notifier callback. ");
             }
 
         } else {
-            KwaiLinkLogger.info("KwaiLinkPacketDispatcher", "register push notifier packet callback, but callback is null");
+            KwaiLinkLogger.logInfo("KwaiLinkPacketDispatcher", "register push notifier packet callback, but callback is null");
         }
     }
 
@@ -126,10 +126,10 @@ public class PacketDispatcher extends LooperHandler {
                         final PushCallback callback = pushCallbacks.getBroadcastItem(i);
                         try {
                             callback.onPush(data);
-                            KwaiLinkLogger.info("KwaiLinkPacketDispatcher", "delivery push notifier success， callback=" + callback);
+                            KwaiLinkLogger.logInfo("KwaiLinkPacketDispatcher", "delivery push notifier success， callback=" + callback);
                             success = true;
                         } catch (RemoteException e) {
-                            KwaiLinkLogger.info("KwaiLinkPacketDispatcher", "dead push notifier callback.");
+                            KwaiLinkLogger.logInfo("KwaiLinkPacketDispatcher", "dead push notifier callback.");
                             // Dead callbacks are removed only after finishBroadcast has closed the
                             // broadcast.
                             if (deadCallbacks == null) {
@@ -137,7 +137,7 @@ public class PacketDispatcher extends LooperHandler {
                             }
                             deadCallbacks.add(callback);
                         } catch (Exception e) {
-                            KwaiLinkLogger.warn("KwaiLinkPacketDispatcher", e.toString());
+                            KwaiLinkLogger.logWarn("KwaiLinkPacketDispatcher", e.toString());
                         }
                     }
                     pushCallbacks.finishBroadcast();
@@ -148,14 +148,14 @@ public class PacketDispatcher extends LooperHandler {
                         }
                     }
                 } catch (Exception e) {
-                    KwaiLinkLogger.warn("KwaiLinkPacketDispatcher", e.toString());
+                    KwaiLinkLogger.logWarn("KwaiLinkPacketDispatcher", e.toString());
                 }
             }
 
             // 通过com.kwai.chat.kwailink.ACTION_PUSH_NOTIFIER广播通知
             if (!success) {
 
-                KwaiLinkLogger.info("KwaiLinkPacketDispatcher", "push notifier by broadcast.");
+                KwaiLinkLogger.logInfo("KwaiLinkPacketDispatcher", "push notifier by broadcast.");
 
                 Intent i = new Intent("com.kwai.chat.kwailink.ACTION_PUSH_NOTIFIER");
                 // The intent is addressed to the receiver class in this package and limited to the
@@ -185,7 +185,7 @@ public class PacketDispatcher extends LooperHandler {
 
                 return;
             }
-            KwaiLinkLogger.info("KwaiLinkPacketDispatcher", "dispatch packet data, seq=" + data.getTimestamp());
+            KwaiLinkLogger.logInfo("KwaiLinkPacketDispatcher", "dispatch packet data, seq=" + data.getTimestamp());
 
             // Adding to the caches is handed to the looper thread so that they are changed from
             // one thread only.
@@ -195,7 +195,7 @@ public class PacketDispatcher extends LooperHandler {
             sendMessage(msg);
 
         } else {
-            KwaiLinkLogger.info("KwaiLinkPacketDispatcher", "dispatch packet data, but data is null");
+            KwaiLinkLogger.logInfo("KwaiLinkPacketDispatcher", "dispatch packet data, but data is null");
         }
     }
 
@@ -212,7 +212,7 @@ public class PacketDispatcher extends LooperHandler {
                         tempSeq--;
                     }
                     packetData.setSendFlags(DebugConfig.getInstance().getSendFlags());
-                    KwaiLinkLogger.info("KwaiLinkPacketDispatcher", "MSG_ADD_PACKET, seq=" + packetData.getTimestamp());
+                    KwaiLinkLogger.logInfo("KwaiLinkPacketDispatcher", "MSG_ADD_PACKET, seq=" + packetData.getTimestamp());
 
                     if (PacketSplitter.isLargePacket(packetData)) {
                         largePacketCache.put(packetData.getTimestamp(), packetData);
@@ -237,11 +237,11 @@ public class PacketDispatcher extends LooperHandler {
                 break;
 
             case MSG_DISPATCH_PACKET:
-                KwaiLinkLogger.info("KwaiLinkPacketDispatcher", "MSG_DISPATCH_PACKET, packetCache.size=" + packetCache.size());
+                KwaiLinkLogger.logInfo("KwaiLinkPacketDispatcher", "MSG_DISPATCH_PACKET, packetCache.size=" + packetCache.size());
 
                 // After logoff, all cached packets are dropped without delivery.
                 if (SessionManager.getInstance().isLoggedOff()) {
-                    KwaiLinkLogger.warn("KwaiLinkPacketDispatcher", "MSG_DISPATCH_PACKET, but has logoff, clear packetCache.");
+                    KwaiLinkLogger.logWarn("KwaiLinkPacketDispatcher", "MSG_DISPATCH_PACKET, but has logoff, clear packetCache.");
                     packetCache.clear();
                     largePacketCache.clear();
                     return;
@@ -256,7 +256,7 @@ public class PacketDispatcher extends LooperHandler {
                 break;
 
             default:
-                KwaiLinkLogger.warn("KwaiLinkPacketDispatcher", "handleMessage unknown msgid = " + msg.what);
+                KwaiLinkLogger.logWarn("KwaiLinkPacketDispatcher", "handleMessage unknown msgid = " + msg.what);
                 break;
 
         }
@@ -287,14 +287,14 @@ public class PacketDispatcher extends LooperHandler {
         // Every live callback receives the same list. Returns true if at least one accepted it. A
         // callback that throws something other than RemoteException stays registered and doesn't
         // count as success.
-        KwaiLinkLogger.info("KwaiLinkPacketDispatcher", "delivery by remoteCallback, dataSize=" + packetDatas.size());
+        KwaiLinkLogger.logInfo("KwaiLinkPacketDispatcher", "delivery by remoteCallback, dataSize=" + packetDatas.size());
 
         boolean success = false;
 
         synchronized (packetCallbacks) {
             // 注意:beginBroadcast,finishBroadcast必须成对出现
             final int len = packetCallbacks.beginBroadcast();
-            KwaiLinkLogger.info("KwaiLinkPacketDispatcher", "delivery data, the number of callbacks is " + len);
+            KwaiLinkLogger.logInfo("KwaiLinkPacketDispatcher", "delivery data, the number of callbacks is " + len);
 
             List<PacketCallback> deadCallbacks = null;
             for (int i = 0; i < len; i++) {
@@ -302,23 +302,23 @@ public class PacketDispatcher extends LooperHandler {
                 try {
                     // 优先使用Callback
                     callback.onPackets(packetDatas);
-                    KwaiLinkLogger.info("KwaiLinkPacketDispatcher", "delivery data success， callback=" + callback);
+                    KwaiLinkLogger.logInfo("KwaiLinkPacketDispatcher", "delivery data success， callback=" + callback);
                     success = true;
                 } catch (RemoteException e) {
-                    KwaiLinkLogger.info("KwaiLinkPacketDispatcher", "dead callback.");
+                    KwaiLinkLogger.logInfo("KwaiLinkPacketDispatcher", "dead callback.");
                     if (deadCallbacks == null) {
                         deadCallbacks = new ArrayList<>();
                     }
                     deadCallbacks.add(callback);
                 } catch (Exception e) {
-                    KwaiLinkLogger.info("KwaiLinkPacketDispatcher", "delivery data happen exception");
+                    KwaiLinkLogger.logInfo("KwaiLinkPacketDispatcher", "delivery data happen exception");
                 }
             }
             packetCallbacks.finishBroadcast();
 
             if (deadCallbacks != null) {
                 for (PacketCallback callback : deadCallbacks) {
-                    KwaiLinkLogger.info("KwaiLinkPacketDispatcher", "unregister callback.");
+                    KwaiLinkLogger.logInfo("KwaiLinkPacketDispatcher", "unregister callback.");
                     packetCallbacks.unregister(callback);
                 }
             }
@@ -333,7 +333,7 @@ public class PacketDispatcher extends LooperHandler {
     public void deliverByBroadcast(ArrayList<PacketData> packetDatas) {
         // The whole list travels in one intent. Large packets reach here already cut into 100 KB
         // fragments.
-        KwaiLinkLogger.info("KwaiLinkPacketDispatcher", "delivery by broadcast, dataSize="
+        KwaiLinkLogger.logInfo("KwaiLinkPacketDispatcher", "delivery by broadcast, dataSize="
                 + packetDatas.size());
 
         Intent i = new Intent("com.kwai.chat.kwailink.ACTION_DISPATCH_MSG");

@@ -18,7 +18,7 @@ class PingListener implements RequestCallback {
 
     @Override
     public void onReceived(PacketData response) {
-        KwaiLinkLogger.debug(session.tag, "ping onReceived. " + session.serverProfile +
+        KwaiLinkLogger.logDebug(session.tag, "ping onReceived. " + session.serverProfile +
                 ", seq=" + response.getTimestamp() + ", errCode=" + response.getFlags());
 
         PingResponse pingResp = null;
@@ -26,22 +26,22 @@ class PingListener implements RequestCallback {
         try {
             pingResp = PingResponse.parseFrom(response.getPayload());
         } catch (Exception e) {
-            KwaiLinkLogger.warn(session.tag, e.toString());
+            KwaiLinkLogger.logWarn(session.tag, e.toString());
         }
 
         // If the payload fails to parse, nothing is recorded.
         if (pingResp == null) {
-            KwaiLinkLogger.warn(session.tag, "ping succ but resp is null");
+            KwaiLinkLogger.logWarn(session.tag, "ping succ but resp is null");
             return;
         }
         //存一下客户端ip
         KwaiLinkGlobals.setClientIp(IpUtils.intToIPv4(pingResp.clientIp));
-        KwaiLinkLogger.debug(session.tag, "clientIp:" + KwaiLinkGlobals.getClientIp() + ", serverTS=" + pingResp.serverTimestamp);
+        KwaiLinkLogger.logDebug(session.tag, "clientIp:" + KwaiLinkGlobals.getClientIp() + ", serverTS=" + pingResp.serverTimestamp);
     }
 
     @Override
     public void onFailed(int reason, PacketData errResponse) {
-        KwaiLinkLogger.debug(session.tag, "ping onFailed. " + session.serverProfile +
+        KwaiLinkLogger.logDebug(session.tag, "ping onFailed. " + session.serverProfile +
                 ", errCode= " + reason);
 
         // Only failure reasons that ErrorCodes.needReconnect accepts drop the connection. Any

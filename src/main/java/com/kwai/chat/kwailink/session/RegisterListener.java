@@ -23,7 +23,7 @@ class RegisterListener implements RequestCallback {
 
     @Override
     public void onReceived(PacketData response) {
-        KwaiLinkLogger.debug(session.tag, "register onReceived. " + session.serverProfile +
+        KwaiLinkLogger.logDebug(session.tag, "register onReceived. " + session.serverProfile +
                 ", seq=" + response.getTimestamp() + ", errCode=" + response.getFlags());
         // Any received response resets the retry count, even one whose payload fails to parse
         // below.
@@ -51,19 +51,19 @@ class RegisterListener implements RequestCallback {
         byte[] sessionKeyBytes = registerResponse.sessionKey;
         // A null key is passed on unchanged; the log then reports length 0.
         ConnectionManager.getInstance().setSessionKey(sessionKeyBytes);
-        KwaiLinkLogger.debug(session.tag, "sessionKeyBytes length="
+        KwaiLinkLogger.logDebug(session.tag, "sessionKeyBytes length="
                 + (sessionKeyBytes == null ? 0 : sessionKeyBytes.length));
 
         // 保存实例ID
         ConfigManager.setInstanceId(registerResponse.instanceId);
-        KwaiLinkLogger.debug(session.tag, "instanceId=" + registerResponse.instanceId);
+        KwaiLinkLogger.logDebug(session.tag, "instanceId=" + registerResponse.instanceId);
 
         // 各种配置信息
         if (registerResponse.linkConfig != null) {
             ConfigManager.setLz4CompressThreshold(registerResponse.linkConfig.lz4CompressThresholdBytes);
-            KwaiLinkLogger.debug(session.tag, "lz4CompressTB=" + registerResponse.linkConfig.lz4CompressThresholdBytes);
+            KwaiLinkLogger.logDebug(session.tag, "lz4CompressTB=" + registerResponse.linkConfig.lz4CompressThresholdBytes);
             ConfigManager.setNetCheckServers(registerResponse.linkConfig.netCheckServers);
-            KwaiLinkLogger.debug(session.tag, "netCheckServers=" + Arrays.toString(registerResponse.linkConfig.netCheckServers));
+            KwaiLinkLogger.logDebug(session.tag, "netCheckServers=" + Arrays.toString(registerResponse.linkConfig.netCheckServers));
         }
 
         // The state changes last, after the key, instance id and config have been stored.
@@ -72,7 +72,7 @@ class RegisterListener implements RequestCallback {
 
     @Override
     public void onFailed(int reason, PacketData errResponse) {
-        KwaiLinkLogger.debug(session.tag, "register onFailed." + session.serverProfile +
+        KwaiLinkLogger.logDebug(session.tag, "register onFailed." + session.serverProfile +
                 ", errCode= " + reason);
         // A failure that carries a response takes its flags as the reason, replacing the one
         // passed in. Any access points in it are still applied.
@@ -122,7 +122,7 @@ class RegisterListener implements RequestCallback {
         if (servers.isEmpty()) {
             return;
         }
-        KwaiLinkLogger.debug(session.tag, "register updateAPC");
+        KwaiLinkLogger.logDebug(session.tag, "register updateAPC");
         session.updateIpInfo(servers);
     }
 }

@@ -57,7 +57,7 @@ public class ResponsePacketHandler {
             handleSystemPacket();
         } else {
             if (context != null && context.getResponseCallback() != null) {
-                KwaiLinkLogger.info("SRPDH", "use resp listener, seq=" + packet.getTimestamp());
+                KwaiLinkLogger.logInfo("SRPDH", "use resp listener, seq=" + packet.getTimestamp());
 
                 // Large responses reach the requester as 100 KB fragments rather than one packet.
                 if (PacketSplitter.isLargePacket(packet)) {

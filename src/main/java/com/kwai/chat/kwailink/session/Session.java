@@ -129,7 +129,7 @@ public class Session implements IConnectionCallback, MsgProcessor {
                     // Actions not handled here are only logged. A request sent in this state is
                     // dropped without calling its callback.
                     default:
-                        KwaiLinkLogger.error(session.tag, this.name() + " ignore " + action);
+                        KwaiLinkLogger.logError(session.tag, this.name() + " ignore " + action);
                         break;
                 }
             }
@@ -161,7 +161,7 @@ public class Session implements IConnectionCallback, MsgProcessor {
                         break;
 
                     default:
-                        KwaiLinkLogger.error(session.tag, this.name() + " ignore " + action);
+                        KwaiLinkLogger.logError(session.tag, this.name() + " ignore " + action);
                         break;
                 }
             }
@@ -193,7 +193,7 @@ public class Session implements IConnectionCallback, MsgProcessor {
                         break;
 
                     default:
-                        KwaiLinkLogger.error(session.tag, this.name() + " ignore " + action);
+                        KwaiLinkLogger.logError(session.tag, this.name() + " ignore " + action);
                         break;
                 }
             }
@@ -224,7 +224,7 @@ public class Session implements IConnectionCallback, MsgProcessor {
                         break;
 
                     default:
-                        KwaiLinkLogger.error(session.tag, this.name() + " ignore " + action);
+                        KwaiLinkLogger.logError(session.tag, this.name() + " ignore " + action);
                         break;
                 }
             }
@@ -248,7 +248,7 @@ public class Session implements IConnectionCallback, MsgProcessor {
                         break;
 
                     default:
-                        KwaiLinkLogger.error(session.tag, this.name() + " ignore " + action);
+                        KwaiLinkLogger.logError(session.tag, this.name() + " ignore " + action);
                         break;
                 }
             }
@@ -298,7 +298,7 @@ public class Session implements IConnectionCallback, MsgProcessor {
                         break;
 
                     default:
-                        KwaiLinkLogger.error(session.tag, this.name() + " ignore " + action);
+                        KwaiLinkLogger.logError(session.tag, this.name() + " ignore " + action);
                         break;
                 }
             }
@@ -326,7 +326,7 @@ public class Session implements IConnectionCallback, MsgProcessor {
                         break;
 
                     default:
-                        KwaiLinkLogger.error(session.tag, this.name() + " ignore " + action);
+                        KwaiLinkLogger.logError(session.tag, this.name() + " ignore " + action);
                         break;
                 }
             }
@@ -360,7 +360,7 @@ public class Session implements IConnectionCallback, MsgProcessor {
                         break;
 
                     default:
-                        KwaiLinkLogger.error(session.tag, this.name() + " ignore " + action);
+                        KwaiLinkLogger.logError(session.tag, this.name() + " ignore " + action);
                         break;
                 }
             }
@@ -549,7 +549,7 @@ public class Session implements IConnectionCallback, MsgProcessor {
      * 更新超时列表
      */
     private void updateRequestTimeout(long excludeSeq) {
-        KwaiLinkLogger.debug(tag, "addRTimeout, seq=" + excludeSeq);
+        KwaiLinkLogger.logDebug(tag, "addRTimeout, seq=" + excludeSeq);
 
         // 指定seq的请求增加超时时间
         PendingRequest req = null;
@@ -578,7 +578,7 @@ public class Session implements IConnectionCallback, MsgProcessor {
 
         // push ack请求无回调；request会在sent时由pushAckRequests中删除，或在clearPending时删除
         PendingRequest req = new PendingRequest(packet, null, true, (byte) 2, false, true);
-        KwaiLinkLogger.debug(tag, "send push ack, seq=" + req.getSeqNo());
+        KwaiLinkLogger.logDebug(tag, "send push ack, seq=" + req.getSeqNo());
 
         // The entry is keyed by the push id, which is also the packet seq. onSendEnd looks it up
         // by seq once the bytes are written and removes it.
@@ -648,7 +648,7 @@ public class Session implements IConnectionCallback, MsgProcessor {
             }
         }
 
-        KwaiLinkLogger.info("Session",
+        KwaiLinkLogger.logInfo("Session",
                 "Update ip info, quic recent size = " + quicApc.size() + ", tcp recent size = " + tcpApc.size() + ", " +
                         "quic optimum size = " + quicOptimum.size() + ", tcp optimum size = " + tcpOptimum.size() + ", " +
                         "tcp backup size = " + ip.size());
@@ -703,7 +703,7 @@ public class Session implements IConnectionCallback, MsgProcessor {
                 tranportType = 3;
                 break;
         }
-        KwaiLinkLogger.debug(tag, "updateAPC type = " + type + " protocol = " + address.addressType + " Ip " + ip);
+        KwaiLinkLogger.logDebug(tag, "updateAPC type = " + type + " protocol = " + address.addressType + " Ip " + ip);
         if (tranportType == 3) {
             // For QUIC the port from the access point is ignored. Math.random() * 3 lies in [0,
             // 3), so the port is 8001, 8002 or 8003.
@@ -787,7 +787,7 @@ public class Session implements IConnectionCallback, MsgProcessor {
     private boolean postMsg(int uMsg, Object lP, int wP) {
         // Callers here ignore the result, so a rejected or undeliverable message is only logged.
         if (null == connection) {
-            KwaiLinkLogger.error(tag, "postMsg uMsg=" + uMsg + ", mConn == null!");
+            KwaiLinkLogger.logError(tag, "postMsg uMsg=" + uMsg + ", mConn == null!");
             return false;
         }
 
@@ -795,13 +795,13 @@ public class Session implements IConnectionCallback, MsgProcessor {
         try {
             ok = connection.postMessage(uMsg, lP, wP, this);
         } catch (NullPointerException e) {
-            KwaiLinkLogger.error(tag, "postMsg uMsg=" + uMsg + ", NullPointerException");
+            KwaiLinkLogger.logError(tag, "postMsg uMsg=" + uMsg + ", NullPointerException");
             return false;
         }
 
 
         if (!ok) {
-            KwaiLinkLogger.error(tag, "mMessage must be full! uMsg= " + uMsg);
+            KwaiLinkLogger.logError(tag, "mMessage must be full! uMsg= " + uMsg);
             return ok;
         }
 
@@ -810,7 +810,7 @@ public class Session implements IConnectionCallback, MsgProcessor {
 
     private void closeConnection() {
         if (null != connection) {
-            KwaiLinkLogger.debug(tag, "closeAImpl");
+            KwaiLinkLogger.logDebug(tag, "closeAImpl");
             // 改变状态
             changeState(SessionState.STATE_CLOSED, false, -1);
             // The state becomes CLOSED before stop(), so disconnect or error callbacks raised
@@ -820,7 +820,7 @@ public class Session implements IConnectionCallback, MsgProcessor {
             connection = null;
             serverProfile = null;
         } else {
-            KwaiLinkLogger.debug(tag, "closeAImpl mConn is null");
+            KwaiLinkLogger.logDebug(tag, "closeAImpl mConn is null");
         }
     }
 
@@ -828,7 +828,7 @@ public class Session implements IConnectionCallback, MsgProcessor {
      * 连接实现
      */
     private void connectImpl(ServerProfile sp) {
-        KwaiLinkLogger.debug(tag, "connectAImpl");
+        KwaiLinkLogger.logDebug(tag, "connectAImpl");
 
         // 无效IP，则不建立连接
         if (null == sp || sp.getProtocol() == 0) {
@@ -836,7 +836,7 @@ public class Session implements IConnectionCallback, MsgProcessor {
             return;
         }
 
-        KwaiLinkLogger.debug(tag, "connectAImpl sp=" + sp);
+        KwaiLinkLogger.logDebug(tag, "connectAImpl sp=" + sp);
 
         // Any earlier connection is stopped first, so a session never holds two connections.
         if (connection != null) {
@@ -859,7 +859,7 @@ public class Session implements IConnectionCallback, MsgProcessor {
         try {
             bOk = connection.start();
         } catch (Exception e) {
-            KwaiLinkLogger.debug(tag, "connectAImpl start failed", e);
+            KwaiLinkLogger.logDebug(tag, "connectAImpl start failed", e);
         }
 
         // 开启线程失败
@@ -896,7 +896,7 @@ public class Session implements IConnectionCallback, MsgProcessor {
 
         // 快速ping的超时时间为6000ms
         request.setTimeout(6000);
-        KwaiLinkLogger.debug(tag, "start fastPing, seq=" + request.getSeqNo());
+        KwaiLinkLogger.logDebug(tag, "start fastPing, seq=" + request.getSeqNo());
         sendRequestImpl(request);
     }
 
@@ -913,7 +913,7 @@ public class Session implements IConnectionCallback, MsgProcessor {
         packet.setData(com.google.protobuf.nano.MessageNano.toByteArray(ping));
         PendingRequest request = new PendingRequest(packet, this.ping, true, (byte) 0, true);
 
-        KwaiLinkLogger.debug(tag, "start ping, seq=" + request.getSeqNo());
+        KwaiLinkLogger.logDebug(tag, "start ping, seq=" + request.getSeqNo());
         sendRequestImpl(request);
     }
 
@@ -931,7 +931,7 @@ public class Session implements IConnectionCallback, MsgProcessor {
         PendingRequest request = new PendingRequest(packet, this.handshake, true, (byte) 0, true);
 
         // 握手包回复处理器在Session初始化时已经指定了
-        KwaiLinkLogger.debug(tag, "start handshake, seq=" + request.getSeqNo());
+        KwaiLinkLogger.logDebug(tag, "start handshake, seq=" + request.getSeqNo());
         sendRequestImpl(request);
         // HANDSHAKING accepts only timeout checks, close and disconnect until the handshake reply
         // arrives.
@@ -954,7 +954,7 @@ public class Session implements IConnectionCallback, MsgProcessor {
         // the end of this method. Both this method and reRegisterNow lock the session, so two
         // register builds never interleave.
         if (this.state == SessionState.STATE_REGISTERING) {
-            KwaiLinkLogger.debug(tag, "is registering, cancel registerAImpl");
+            KwaiLinkLogger.logDebug(tag, "is registering, cancel registerAImpl");
             return;
         }
 
@@ -1018,7 +1018,7 @@ public class Session implements IConnectionCallback, MsgProcessor {
                         pushToken.token = data;
                     }
                     tokenPushList.add(pushToken);
-                    KwaiLinkLogger.debug(tag, "register info.type=" + info
+                    KwaiLinkLogger.logDebug(tag, "register info.type=" + info
                             .type + "，tokenPush.size=" +
                             data.length);
                 }
@@ -1058,7 +1058,7 @@ public class Session implements IConnectionCallback, MsgProcessor {
         packet.setSeqNo(KwaiLinkGlobals.generateSeqNo());
         packet.setData(com.google.protobuf.nano.MessageNano.toByteArray(register));
         PendingRequest request = new PendingRequest(packet, this.register, true, (byte) 1, false);
-        KwaiLinkLogger.debug(tag, "start register, seq=" + request.getSeqNo() + ", instId=" + ConfigManager
+        KwaiLinkLogger.logDebug(tag, "start register, seq=" + request.getSeqNo() + ", instId=" + ConfigManager
                 .getInstanceId());
         sendRequestImpl(request);
         // The state changes only after the request has been queued. The send itself runs later on
@@ -1071,7 +1071,7 @@ public class Session implements IConnectionCallback, MsgProcessor {
         try {
             data = token.getBytes("UTF-8");
         } catch (Exception e) {
-            KwaiLinkLogger.error("Session", "get push token bytes fail " + e);
+            KwaiLinkLogger.logError("Session", "get push token bytes fail " + e);
         }
         return data;
     }
@@ -1099,7 +1099,7 @@ public class Session implements IConnectionCallback, MsgProcessor {
                     }
                     pushToken.passThrough = info.passThrough;
                     tokenPushList.add(pushToken);
-                    KwaiLinkLogger.debug(tag, "keepalive info" +
+                    KwaiLinkLogger.logDebug(tag, "keepalive info" +
                             ".type=" + info
                             .type + "，tokenPush.size=" + data.length);
                 }
@@ -1117,7 +1117,7 @@ public class Session implements IConnectionCallback, MsgProcessor {
         PendingRequest request = new PendingRequest(packet, this.keepAlive, true, (byte) 2, false);
         request.setStrSeq(seq);
 
-        KwaiLinkLogger.debug(tag, "start keepAlive, seq=" + request.getSeqNo());
+        KwaiLinkLogger.logDebug(tag, "start keepAlive, seq=" + request.getSeqNo());
 
         // 打点时间同步开始的时间
         TimeSync.getInstance().markSendTime();
@@ -1137,7 +1137,7 @@ public class Session implements IConnectionCallback, MsgProcessor {
 
         // 发送反注册请求，无回调
         PendingRequest request = new PendingRequest(packet, null, true, (byte) 2, false);
-        KwaiLinkLogger.debug(tag, "start unregister, seq=" + request.getSeqNo());
+        KwaiLinkLogger.logDebug(tag, "start unregister, seq=" + request.getSeqNo());
         sendRequestImpl(request);
     }
 
@@ -1146,11 +1146,11 @@ public class Session implements IConnectionCallback, MsgProcessor {
      */
     private void sendRequestImpl(PendingRequest req) {
         if (null == req) {
-            KwaiLinkLogger.error(tag, "sendReqAImpl request is null");
+            KwaiLinkLogger.logError(tag, "sendReqAImpl request is null");
             return;
         }
 
-        KwaiLinkLogger.debug(tag, "sendReqAImpl, seq=" + req.getSeqNo() + ", " + serverProfile);
+        KwaiLinkLogger.logDebug(tag, "sendReqAImpl, seq=" + req.getSeqNo() + ", " + serverProfile);
 
         if (connection != null) {
             // The connection is woken before the send is queued, so the message does not wait for
@@ -1227,7 +1227,7 @@ public class Session implements IConnectionCallback, MsgProcessor {
 
                 // 发送超时错误信息
                 for (PendingRequest req : timeoutList) {
-                    KwaiLinkLogger.error(tag, "req read timeout, seq= " + req.getSeqNo());
+                    KwaiLinkLogger.logError(tag, "req read timeout, seq= " + req.getSeqNo());
                     errCode = -1000;
                     MonitorDispatcher.dispatchSendFailure(req, errCode, (serverProfile != null) ? serverProfile.getServerIp() : "", (serverProfile != null) ? serverProfile.getServerPort() : 0, (serverProfile != null) ? serverProfile.getProtocol() : 0);
 
@@ -1244,7 +1244,7 @@ public class Session implements IConnectionCallback, MsgProcessor {
                 if (hasTimeoutFastPing) {
                     // The fast ping itself expired, so the link is treated as dead and torn down.
                     // Its own timeout was still reported with -1000 above.
-                    KwaiLinkLogger.error(tag, "M_CHECK_TIMEOUT, fast ping timeout, disconnect");
+                    KwaiLinkLogger.logError(tag, "M_CHECK_TIMEOUT, fast ping timeout, disconnect");
                     disconnect();
                 } else if (!hasFastPing && hasTimeout) {
                     // A normal request expired and no fast ping is outstanding, so one probe is
@@ -1257,7 +1257,7 @@ public class Session implements IConnectionCallback, MsgProcessor {
 
             // M_SEND
             case 2: {
-                KwaiLinkLogger.debug(tag, "onMsgProc, uMsg=" + uMsg + ", lP=" + lP + ", wP=" + wP);
+                KwaiLinkLogger.logDebug(tag, "onMsgProc, uMsg=" + uMsg + ", lP=" + lP + ", wP=" + wP);
 
                 // 取得请求
                 PendingRequest req = (PendingRequest) lP;
@@ -1285,7 +1285,7 @@ public class Session implements IConnectionCallback, MsgProcessor {
 
                 // 有数据才向服务器发送
                 if (null != messageData) {
-                    KwaiLinkLogger.debug(tag, "send req");
+                    KwaiLinkLogger.logDebug(tag, "send req");
                     // The seq is narrowed to int for the connection layer. onSendEnd widens it
                     // back to look up pushAckRequests, so that lookup only matches ids that fit in
                     // an int.
@@ -1298,7 +1298,7 @@ public class Session implements IConnectionCallback, MsgProcessor {
                 else {
                     // A request with no serialized data fails at once with -1003. It was already
                     // added to pendingRequests above, so it may also expire later.
-                    KwaiLinkLogger.warn(tag, "send req, but data = null, cmd=" + command + ", seq=" + req.getSeqNo());
+                    KwaiLinkLogger.logWarn(tag, "send req, but data = null, cmd=" + command + ", seq=" + req.getSeqNo());
                     MonitorDispatcher.dispatchSendFailure(req, -1003, (serverProfile != null) ? serverProfile.getServerIp() : "", (serverProfile != null) ? serverProfile.getServerPort() : 0, (serverProfile != null) ? serverProfile.getProtocol() : 0);
 
                     if (req.getCallback() != null) {
@@ -1310,10 +1310,10 @@ public class Session implements IConnectionCallback, MsgProcessor {
 
             // M_CONNECT
             case 1: {
-                KwaiLinkLogger.debug(tag, "onMsgProc, uMsg=" + uMsg + ", lP=" + lP + ", wP=" + wP);
+                KwaiLinkLogger.logDebug(tag, "onMsgProc, uMsg=" + uMsg + ", lP=" + lP + ", wP=" + wP);
 
                 if (null == serverProfile) {
-                    KwaiLinkLogger.error(tag, "onMsgProc mServerProfile is null");
+                    KwaiLinkLogger.logError(tag, "onMsgProc mServerProfile is null");
                     changeState(SessionState.STATE_NO_CONNECT, true, 2);
                     break;
                 }
@@ -1342,7 +1342,7 @@ public class Session implements IConnectionCallback, MsgProcessor {
                 // updated afterwards, and only when a connection object exists.
                 SessionManager.getInstance().setPendingAddress(serverAddress);
 
-                KwaiLinkLogger.info(tag, "connect to " + serverProfile);
+                KwaiLinkLogger.logInfo(tag, "connect to " + serverProfile);
                 connectStartTime = SystemClock.elapsedRealtime();
                 if (connection != null) {
                     connection.connect(ip, serverProfile.getServerPort(), serverProfile.getProxyIp(), serverProfile.getProxyPort(),
@@ -1356,11 +1356,11 @@ public class Session implements IConnectionCallback, MsgProcessor {
 
             // M_DISCONNECT：断开与服务端的连接
             case 4: {
-                KwaiLinkLogger.debug(tag, "onMsgProc, uMsg=" + uMsg + ", lP=" + lP + ", wP=" + wP);
+                KwaiLinkLogger.logDebug(tag, "onMsgProc, uMsg=" + uMsg + ", lP=" + lP + ", wP=" + wP);
                 // Any throwable from disconnect is swallowed so the message thread keeps running.
                 try {
                     if (connection != null) {
-                        KwaiLinkLogger.error(tag, "M_DISCONNECT start " + uMsg);
+                        KwaiLinkLogger.logError(tag, "M_DISCONNECT start " + uMsg);
                         connection.disconnect();
                     }
                 } catch (Exception | Error e) {
@@ -1369,7 +1369,7 @@ public class Session implements IConnectionCallback, MsgProcessor {
             break;
 
             default:
-                KwaiLinkLogger.error(tag, "onMsgProc, unknown uMsg= " + uMsg);
+                KwaiLinkLogger.logError(tag, "onMsgProc, unknown uMsg= " + uMsg);
                 break;
         }
     }
@@ -1381,7 +1381,7 @@ public class Session implements IConnectionCallback, MsgProcessor {
      */
     @Override
     public boolean onConnect(boolean connected, int errCode) {
-        KwaiLinkLogger.info(tag, "onConnect succ=" + connected + ", errCode=" + errCode);
+        KwaiLinkLogger.logInfo(tag, "onConnect succ=" + connected + ", errCode=" + errCode);
 
         if (connected) {
             changeState(SessionState.STATE_CONNECTED, true, -1);
@@ -1414,7 +1414,7 @@ public class Session implements IConnectionCallback, MsgProcessor {
      */
     @Override
     public boolean onDisconnect() {
-        KwaiLinkLogger.info(tag, "OnDisconnect");
+        KwaiLinkLogger.logInfo(tag, "OnDisconnect");
 
         // Dropping buffered bytes keeps a half-received packet from being joined to data from the
         // next connection.
@@ -1488,11 +1488,11 @@ public class Session implements IConnectionCallback, MsgProcessor {
 
         // 已经调用了关闭，不改动状态
         if (isClosed()) {
-            KwaiLinkLogger.info(tag, "onError, but has been closed");
+            KwaiLinkLogger.logInfo(tag, "onError, but has been closed");
             return true;
         }
 
-        KwaiLinkLogger.error(tag, "onError socketStatus=" + socketStatus + ", curState=" + state);
+        KwaiLinkLogger.logError(tag, "onError socketStatus=" + socketStatus + ", curState=" + state);
 
         // Pending requests are failed here, but the state is not changed.
         clearPending();
@@ -1508,7 +1508,7 @@ public class Session implements IConnectionCallback, MsgProcessor {
         // Only the endpoint is recorded; request expiry is handled by the M_CHECK_TIMEOUT pass.
         SessionManager.getInstance().setEndpoint(Pair.create("Socket#onTimeOut", -1000));
 
-        KwaiLinkLogger.debug(tag, "send timeout: seq=" + seq + ", nReason=" + timeoutType);
+        KwaiLinkLogger.logDebug(tag, "send timeout: seq=" + seq + ", nReason=" + timeoutType);
         return false;
     }
 
@@ -1517,13 +1517,13 @@ public class Session implements IConnectionCallback, MsgProcessor {
      */
     @Override
     public boolean onRecv(byte[] data) {
-        KwaiLinkLogger.debug(tag, "onRecv data:" + data.length);
+        KwaiLinkLogger.logDebug(tag, "onRecv data:" + data.length);
 
         if (null != packetParser) {
             try {
                 packetParser.parse(data);
             } catch (InvalidPacketExecption invalidPacketExecption) {
-                KwaiLinkLogger.debug(tag, "onRecv data but invalid packet, errCode=" + invalidPacketExecption.errCode);
+                KwaiLinkLogger.logDebug(tag, "onRecv data but invalid packet, errCode=" + invalidPacketExecption.errCode);
                 if (listener != null) {
                     listener.onPacketInvalid(this, invalidPacketExecption.errCode);
                 }
@@ -1548,7 +1548,7 @@ public class Session implements IConnectionCallback, MsgProcessor {
      */
     @Override
     public boolean onSendBegin(int seq) {
-        KwaiLinkLogger.debug(tag, "send begin: seq=" + seq);
+        KwaiLinkLogger.logDebug(tag, "send begin: seq=" + seq);
         SendTimeTracker.getInstance().markSendBegin(seq);
 
         return false;
@@ -1559,7 +1559,7 @@ public class Session implements IConnectionCallback, MsgProcessor {
      */
     @Override
     public boolean onSendEnd(int seq) {
-        KwaiLinkLogger.debug(tag, "send end: seq=" + seq);
+        KwaiLinkLogger.logDebug(tag, "send end: seq=" + seq);
 
         // 对于push ack包，发送完成后打点，并从列表中删除
         PendingRequest ackRequest = pushAckRequests.get((long) seq);

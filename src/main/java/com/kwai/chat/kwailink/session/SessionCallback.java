@@ -15,27 +15,27 @@ class SessionCallback implements Session.SessionListener {
 
     @Override
     public void onConnectResult(Session session, boolean isConnected, int reason) {
-        KwaiLinkLogger.info("SessionManager", "onSessOpenResult, succ=" + isConnected
+        KwaiLinkLogger.logInfo("SessionManager", "onSessOpenResult, succ=" + isConnected
                 + ", SN=" + session.getSessionNo() + ", failReason=" + reason);
         manager.sendMessage(1, isConnected ? 1 : 0, reason, session, -1, false);
     }
 
     @Override
     public void onRegisterResult(Session session, boolean isRegisted, int reason) {
-        KwaiLinkLogger.info("SessionManager", "onSessRegisterResult, succ=" + isRegisted
+        KwaiLinkLogger.logInfo("SessionManager", "onSessRegisterResult, succ=" + isRegisted
                 + ", errCode=" + reason + ", SN=" + session.getSessionNo());
         manager.sendMessage(2, isRegisted ? 1 : 0, reason, session, -1, false);
     }
 
     @Override
     public void onSessionDisconnected(Session session) {
-        KwaiLinkLogger.info("SessionManager", "onSessDisconnect SN=" + session.getSessionNo());
+        KwaiLinkLogger.logInfo("SessionManager", "onSessDisconnect SN=" + session.getSessionNo());
         manager.sendMessage(3, -1, -1, session, -1, false);
     }
 
     @Override
     public void onPacketInvalid(Session session, int errCode) {
-        KwaiLinkLogger.info("SessionManager", "onSessRcvInvalidPacket SN=" + session.getSessionNo());
+        KwaiLinkLogger.logInfo("SessionManager", "onSessRcvInvalidPacket SN=" + session.getSessionNo());
         // Here the error code goes in the slot that the other events use for the success flag.
         manager.sendMessage(8, errCode, -1, session, -1, false);
     }

@@ -167,7 +167,7 @@ public class SessionManager extends LooperHandler implements KwaiLinkAlarm.Alarm
                         sessMgr.logoffImpl((Runnable) obj);
                         break;
                     default:
-                        KwaiLinkLogger.e(TAG, name() + " ignore " + action);
+                        KwaiLinkLogger.logError(TAG, name() + " ignore " + action);
                         break;
                 }
             }
@@ -195,7 +195,7 @@ public class SessionManager extends LooperHandler implements KwaiLinkAlarm.Alarm
                         sessMgr.logoffImpl((Runnable) obj);
                         break;
                     default:
-                        KwaiLinkLogger.e(TAG, name() + " ignore " + action);
+                        KwaiLinkLogger.logError(TAG, name() + " ignore " + action);
                         break;
                 }
             }
@@ -221,7 +221,7 @@ public class SessionManager extends LooperHandler implements KwaiLinkAlarm.Alarm
                         sessMgr.logoffImpl((Runnable) obj);
                         break;
                     default:
-                        KwaiLinkLogger.e(TAG, name() + " ignore " + action);
+                        KwaiLinkLogger.logError(TAG, name() + " ignore " + action);
                         break;
                 }
             }
@@ -245,7 +245,7 @@ public class SessionManager extends LooperHandler implements KwaiLinkAlarm.Alarm
                         sessMgr.logoffImpl((Runnable) obj);
                         break;
                     default:
-                        KwaiLinkLogger.e(TAG, name() + " ignore " + action);
+                        KwaiLinkLogger.logError(TAG, name() + " ignore " + action);
                         break;
                 }
             }
@@ -280,7 +280,7 @@ public class SessionManager extends LooperHandler implements KwaiLinkAlarm.Alarm
                         sessMgr.checkFakeConnectionImpl();
                         break;
                     default:
-                        KwaiLinkLogger.e(TAG, name() + " ignore " + action);
+                        KwaiLinkLogger.logError(TAG, name() + " ignore " + action);
                         break;
                 }
             }
@@ -300,7 +300,7 @@ public class SessionManager extends LooperHandler implements KwaiLinkAlarm.Alarm
                         sessMgr.loginImpl();
                         break;
                     default:
-                        KwaiLinkLogger.e(TAG, name() + " ignore " + action);
+                        KwaiLinkLogger.logError(TAG, name() + " ignore " + action);
                         long now = SystemClock.elapsedRealtime();
                         if ((now - sessMgr.lastLogoffReportTime) > (1000 * 60 * 2)) {
                             sessMgr.lastLogoffReportTime = now;
@@ -378,10 +378,10 @@ public class SessionManager extends LooperHandler implements KwaiLinkAlarm.Alarm
                 ConnectivityManager connectivityManager = (ConnectivityManager) KwaiLinkGlobals.getContext()
                         .getSystemService(Context.CONNECTIVITY_SERVICE);
                 networkInfo = connectivityManager.getActiveNetworkInfo();
-                KwaiLinkLogger.i(TAG, "NetChangeRecver, networkInfo: " + networkInfo);
+                KwaiLinkLogger.logInfo(TAG, "NetChangeRecver, networkInfo: " + networkInfo);
                 if (NetworkUtils.isNetworkAvailable()) {
                     if (NetworkUtils.isWifi()) {
-                        KwaiLinkLogger.i(TAG, "NetChangeRecver, WIFI info: " + NetworkUtils.Wifi.getInfo());
+                        KwaiLinkLogger.logInfo(TAG, "NetChangeRecver, WIFI info: " + NetworkUtils.Wifi.getInfo());
                     }
                 }
                 // Marking the type as -1 (no network) means the next connected broadcast differs
@@ -389,13 +389,13 @@ public class SessionManager extends LooperHandler implements KwaiLinkAlarm.Alarm
                 if (networkInfo == null || !networkInfo.isConnected()) {
                     this.networkType = -1;
                     this.networkSubtype = "";
-                    KwaiLinkLogger.e(TAG, "NetChangeRecver, no network");
+                    KwaiLinkLogger.logError(TAG, "NetChangeRecver, no network");
                     return;
                 }
             } catch (Exception e) {
                 this.networkType = -1;
                 this.networkSubtype = "";
-                KwaiLinkLogger.e(TAG, "NetChangeRecver, fail to get networkInfo: " + e);
+                KwaiLinkLogger.logError(TAG, "NetChangeRecver, fail to get networkInfo: " + e);
                 return;
             }
 
@@ -412,7 +412,7 @@ public class SessionManager extends LooperHandler implements KwaiLinkAlarm.Alarm
             if (!ensureServiceToken()) {
                 this.networkType = -1;
                 this.networkSubtype = "";
-                KwaiLinkLogger.e(TAG, "NetChangeRecver, has no service token");
+                KwaiLinkLogger.logError(TAG, "NetChangeRecver, has no service token");
                 return;
             }
 
@@ -421,10 +421,10 @@ public class SessionManager extends LooperHandler implements KwaiLinkAlarm.Alarm
                 if ((state == State.SM_MASTER_SESSION || state == State.SM_MASTER_SESSION_REGISTERED) &&
                         masterSession != null && masterSession.getServerProfile() != null &&
                         masterSession.getServerProfile().getProtocol() == 3) {
-                    KwaiLinkLogger.i(TAG, "NetChangeRecver, network changed when using QUIC connection, pinging...");
+                    KwaiLinkLogger.logInfo(TAG, "NetChangeRecver, network changed when using QUIC connection, pinging...");
                     postAction(Action.ACTION_KEEP_ALIVE, "network_changed", -1);
                 } else {
-                    KwaiLinkLogger.i(TAG, "NetChangeRecver, network changed, we need forceOpen");
+                    KwaiLinkLogger.logInfo(TAG, "NetChangeRecver, network changed, we need forceOpen");
                     ServerListManager.getInstance().reload();
                     forceOpen();
                     // A real network change restores the full retry budget. A same-network
@@ -432,9 +432,9 @@ public class SessionManager extends LooperHandler implements KwaiLinkAlarm.Alarm
                     openTryTimes = 0;
                 }
             } else {
-                KwaiLinkLogger.i(TAG, "NetChangeRecver, openSMTryTimes=" + openTryTimes + ", curState=" + state);
+                KwaiLinkLogger.logInfo(TAG, "NetChangeRecver, openSMTryTimes=" + openTryTimes + ", curState=" + state);
                 if ((state == State.SM_NO_STATE || state == State.SM_OPEN_FAIL) && openTryTimes < maxOpenTries()) {
-                    KwaiLinkLogger.i(TAG, "NetChangeRecver, network not changed, we need forceOpen");
+                    KwaiLinkLogger.logInfo(TAG, "NetChangeRecver, network not changed, we need forceOpen");
                     ServerListManager.getInstance().reload();
                     forceOpen();
                     openTryTimes++;
@@ -573,7 +573,7 @@ public class SessionManager extends LooperHandler implements KwaiLinkAlarm.Alarm
      * -1 after each report.
      */
     private void updateLinkStatistics(int newStatus, int newErrorCode) {
-        KwaiLinkLogger.i(TAG, "setLinkStatisticsStatus, newStatus=" + newStatus + ", errorCode=" + newErrorCode);
+        KwaiLinkLogger.logInfo(TAG, "setLinkStatisticsStatus, newStatus=" + newStatus + ", errorCode=" + newErrorCode);
 
         if (newStatus == 0) {
             MonitorDispatcher.dispatchTcpMonitor(KwaiLinkGlobals.getAppId(), null, 0, 0,
@@ -625,7 +625,7 @@ public class SessionManager extends LooperHandler implements KwaiLinkAlarm.Alarm
         if (LinkSwitch.isPowerSaveMode()) {
             return;
         }
-        KwaiLinkLogger.w(TAG, "onAlarmArrived");
+        KwaiLinkLogger.logWarn(TAG, "onAlarmArrived");
         openTryTimes = 0;
         postAction(Action.ACTION_KEEP_ALIVE, "heartbeat", -1);
     }
@@ -732,7 +732,7 @@ public class SessionManager extends LooperHandler implements KwaiLinkAlarm.Alarm
             RequestCallback callback,
             boolean isCachedRequest) {
         if (TextUtils.isEmpty(packet.getCommand())) {
-            KwaiLinkLogger.v(TAG, "sendData but cmd is null.");
+            KwaiLinkLogger.logVerbose(TAG, "sendData but cmd is null.");
             return;
         }
 
@@ -743,7 +743,7 @@ public class SessionManager extends LooperHandler implements KwaiLinkAlarm.Alarm
         request.setTimeout(timeout);
 
         request.prepare();
-        KwaiLinkLogger.v(TAG, "sendData ,cmd =" + packet.getCommand() + ",seq=" + packet.getSeqNo() + ",len=" + (packet.getData() != null ? packet.getData().length : 0));
+        KwaiLinkLogger.logVerbose(TAG, "sendData ,cmd =" + packet.getCommand() + ",seq=" + packet.getSeqNo() + ",len=" + (packet.getData() != null ? packet.getData().length : 0));
         MonitorDispatcher.dispatchPacketFlow(packet, request, request.getPayload().length, true, "", 0, 0);
         postAction(Action.ACTION_SEND_REQUEST, request, -1);
     }
@@ -768,10 +768,10 @@ public class SessionManager extends LooperHandler implements KwaiLinkAlarm.Alarm
      */
     public void checkConnection() {
         if (NetworkUtils.isNetworkAvailable()) {
-            KwaiLinkLogger.i(TAG, "checkConnection start, curState=" + state);
+            KwaiLinkLogger.logInfo(TAG, "checkConnection start, curState=" + state);
             postAction(Action.ACTION_CHECK_CONNECTION, null, -1);
         } else {
-            KwaiLinkLogger.i(TAG, "checkConnection net not available, delay 3s , curState=" + state);
+            KwaiLinkLogger.logInfo(TAG, "checkConnection net not available, delay 3s , curState=" + state);
             postDelayed2(new CheckConnectionTask(this), 3000);
         }
     }
@@ -781,7 +781,7 @@ public class SessionManager extends LooperHandler implements KwaiLinkAlarm.Alarm
      */
     public void checkFakeConnection() {
         if (NetworkUtils.isNetworkAvailable()) {
-            KwaiLinkLogger.i(TAG, "checkFakeConnection start, curState=" + state);
+            KwaiLinkLogger.logInfo(TAG, "checkFakeConnection start, curState=" + state);
             postAction(Action.ACTION_CHECK_FAKE_CONNECTION, null, -1);
         }
     }
@@ -792,15 +792,15 @@ public class SessionManager extends LooperHandler implements KwaiLinkAlarm.Alarm
     private void loginInternal(boolean localLoaded, Account account) {
         KwaiLinkAlarm.start();
         if (localLoaded) {
-            KwaiLinkLogger.v(TAG, "login localLoaded");
+            KwaiLinkLogger.logVerbose(TAG, "login localLoaded");
         } else {
-            KwaiLinkLogger.v(TAG, "login");
+            KwaiLinkLogger.logVerbose(TAG, "login");
         }
         if (account != null) {
             KwaiLinkGlobals.setAppId(account.getAppId());
             postAction(Action.ACTION_LOGIN, null, -1);
         } else {
-            KwaiLinkLogger.v(TAG, "login current account is null");
+            KwaiLinkLogger.logVerbose(TAG, "login current account is null");
         }
     }
 
@@ -812,17 +812,17 @@ public class SessionManager extends LooperHandler implements KwaiLinkAlarm.Alarm
      * discardPreMsg collapses repeated reports into one pending message.
      */
     void onInvalidToken() {
-        KwaiLinkLogger.i(TAG, "onInvalidST");
+        KwaiLinkLogger.logInfo(TAG, "onInvalidST");
         sendMessage(Signals.M_INVALID_ST, -1, -1, null, -1, true);
     }
 
     void onRelogin(int reasonCode, String reasonMsg) {
-        KwaiLinkLogger.i(TAG, "onRelogin reasonCode=" + reasonCode + ", reasonMsg=" + reasonMsg);
+        KwaiLinkLogger.logInfo(TAG, "onRelogin reasonCode=" + reasonCode + ", reasonMsg=" + reasonMsg);
         sendMessage(Signals.M_RELOGIN, reasonCode, -1, reasonMsg, -1, true);
     }
 
     void onDecryptFail(int reasonCode, String reasonMsg) {
-        KwaiLinkLogger.i(TAG, "onDecryptFail reasonCode=" + reasonCode + ", reasonMsg=" + reasonMsg);
+        KwaiLinkLogger.logInfo(TAG, "onDecryptFail reasonCode=" + reasonCode + ", reasonMsg=" + reasonMsg);
         sendMessage(Signals.M_DECRYPT_FAIL, reasonCode, -1, reasonMsg, -1, true);
     }
 
@@ -901,11 +901,11 @@ public class SessionManager extends LooperHandler implements KwaiLinkAlarm.Alarm
      */
     private boolean onSessionSuccess(Session session) {
         if (session == null) {
-            KwaiLinkLogger.v(TAG, "updateSessionOnSuccess, but sess is null. return.");
+            KwaiLinkLogger.logVerbose(TAG, "updateSessionOnSuccess, but sess is null. return.");
             return false;
         }
 
-        KwaiLinkLogger.v(TAG, "updateSessionOnSuccess, curState=" + state);
+        KwaiLinkLogger.logVerbose(TAG, "updateSessionOnSuccess, curState=" + state);
 
         switch (state) {
             case SM_MASTER_SESSION_REGISTERED: {
@@ -940,7 +940,7 @@ public class SessionManager extends LooperHandler implements KwaiLinkAlarm.Alarm
                     serverProfileProvider.onConnectSuccess(session.getServerProfile());
                 }
                 setStateWithStats(State.SM_MASTER_SESSION, session);
-                KwaiLinkLogger.i(TAG, "Establishing session cost " +
+                KwaiLinkLogger.logInfo(TAG, "Establishing session cost " +
                         (SystemClock.elapsedRealtime() - connectStartTime) + "ms");
                 break;
             }
@@ -954,7 +954,7 @@ public class SessionManager extends LooperHandler implements KwaiLinkAlarm.Alarm
      */
     private void onSessionFailed(Session session, int failReason) {
         final ServerProfile sp = session.getServerProfile();
-        KwaiLinkLogger.i(TAG, "getNextServerProfile, " +
+        KwaiLinkLogger.logInfo(TAG, "getNextServerProfile, " +
                 "session failed, failReason:" + failReason + ", " +
                 "sessionNumber:" + session.getSessionNumber() + ", " +
                 "serverProfile:" + (sp != null ? (Object) session.getServerProfile() : "") + ", " +
@@ -969,7 +969,7 @@ public class SessionManager extends LooperHandler implements KwaiLinkAlarm.Alarm
             }
         }
 
-        KwaiLinkLogger.i(TAG, "getNextServerProfile, removed failed session, new tryingSize:" + tryingSessions.size());
+        KwaiLinkLogger.logInfo(TAG, "getNextServerProfile, removed failed session, new tryingSize:" + tryingSessions.size());
 
         //补充连接的连接。
         int[] availablePorts = IpInfoManager.getInstance().getPorts();
@@ -980,7 +980,7 @@ public class SessionManager extends LooperHandler implements KwaiLinkAlarm.Alarm
             // have run.
             ServerProfile newSp = serverProfileProvider.getNextServerProfile();
             if (newSp == null) {
-                KwaiLinkLogger.i(TAG, "getNextServerProfile, no more new server profile!");
+                KwaiLinkLogger.logInfo(TAG, "getNextServerProfile, no more new server profile!");
                 break;
             } else {
                 Session newSession = new Session(0, sessionCallback);
@@ -989,7 +989,7 @@ public class SessionManager extends LooperHandler implements KwaiLinkAlarm.Alarm
             }
         }
 
-        KwaiLinkLogger.i(TAG, "getNextServerProfile, tried to add new sessions, new tryingSize:" + tryingSessions.size());
+        KwaiLinkLogger.logInfo(TAG, "getNextServerProfile, tried to add new sessions, new tryingSize:" + tryingSessions.size());
 
         //如果没有连接，则打开失败。
         if (tryingSessions.isEmpty()) {
@@ -998,7 +998,7 @@ public class SessionManager extends LooperHandler implements KwaiLinkAlarm.Alarm
     }
 
     private void setState(State state) {
-        KwaiLinkLogger.i(TAG, "setState curState=" + this.state + ", newState=" + state);
+        KwaiLinkLogger.logInfo(TAG, "setState curState=" + this.state + ", newState=" + state);
         applyState(state);
     }
 
@@ -1006,7 +1006,7 @@ public class SessionManager extends LooperHandler implements KwaiLinkAlarm.Alarm
      * 统计连接情况的状态变换，以用于和服务器的连接 状态~
      */
     private void setStateWithStats(State state, Session session) {
-        KwaiLinkLogger.i(TAG, "setStateWithStatistics curState=" + this.state + ", newState=" + state);
+        KwaiLinkLogger.logInfo(TAG, "setStateWithStatistics curState=" + this.state + ", newState=" + state);
 
         if (state == State.SM_MASTER_SESSION) {
             updateLinkStatistics(1, 0);
@@ -1094,9 +1094,9 @@ public class SessionManager extends LooperHandler implements KwaiLinkAlarm.Alarm
             abandonedSessions.add(sess);
 
             if (sess.getServerProfile() != null) {
-                KwaiLinkLogger.w(TAG, "abandonAllSess, sp=" + sess.getServerProfile() + ", SN=" + sess.getSessionNumber());
+                KwaiLinkLogger.logWarn(TAG, "abandonAllSess, sp=" + sess.getServerProfile() + ", SN=" + sess.getSessionNumber());
             } else {
-                KwaiLinkLogger.w(TAG, "abandonAllSess, sp=null, SN=" + sess.getSessionNumber());
+                KwaiLinkLogger.logWarn(TAG, "abandonAllSess, sp=null, SN=" + sess.getSessionNumber());
             }
         }
     }
@@ -1112,7 +1112,7 @@ public class SessionManager extends LooperHandler implements KwaiLinkAlarm.Alarm
             }
             sessList.clear();
         } catch (Throwable t) {
-            KwaiLinkLogger.w(TAG, "closeAndClearSessionList exception");
+            KwaiLinkLogger.logWarn(TAG, "closeAndClearSessionList exception");
         }
     }
 
@@ -1160,7 +1160,7 @@ public class SessionManager extends LooperHandler implements KwaiLinkAlarm.Alarm
 
     private boolean ensureServiceToken() {
         if (!ConnectionManager.getInstance().hasServiceToken()) {
-            KwaiLinkLogger.w(TAG, "getST, curState=" + state);
+            KwaiLinkLogger.logWarn(TAG, "getST, curState=" + state);
             KwaiLinkServiceBinder.getInstance().onServiceTokenMissing();
             return false;
         } else {
@@ -1176,20 +1176,20 @@ public class SessionManager extends LooperHandler implements KwaiLinkAlarm.Alarm
         Session sess = (Session) msg.obj;
 
         boolean isSucc = msg.arg1 == 1 ? true : false;
-        KwaiLinkLogger.w(TAG, "M_SESS_OPEN isSucc=" + isSucc);
+        KwaiLinkLogger.logWarn(TAG, "M_SESS_OPEN isSucc=" + isSucc);
 
         // Abandoned and interrupted sessions are checked before success or failure, so a late
         // result from a session that was already given up can never become the master or trigger a
         // refill of tryingSessions.
         if (isAbandoned(sess)) {
-            KwaiLinkLogger.w(TAG, "sess is Abandon");
+            KwaiLinkLogger.logWarn(TAG, "sess is Abandon");
             abandonedSessions.remove(sess);
             sess.close();
             return;
         }
 
         if (isInterrupted(sess)) {
-            KwaiLinkLogger.w(TAG, "sess is Interrupted");
+            KwaiLinkLogger.logWarn(TAG, "sess is Interrupted");
             interruptedSessions.remove(sess);
             sess.close();
             return;
@@ -1202,13 +1202,13 @@ public class SessionManager extends LooperHandler implements KwaiLinkAlarm.Alarm
             }
         } else {
             if (sess == masterSession) {
-                KwaiLinkLogger.w(TAG, "M_SESS_OPEN is Master, curState=" + state);
+                KwaiLinkLogger.logWarn(TAG, "M_SESS_OPEN is Master, curState=" + state);
                 masterSession.close();
                 masterSession = null;
                 setStateWithStats(State.SM_OPEN_FAIL, sess);
                 return;
             } else if (isTrying(sess)) {
-                KwaiLinkLogger.w(TAG, "M_SESS_OPEN is Trying, curState=" + state);
+                KwaiLinkLogger.logWarn(TAG, "M_SESS_OPEN is Trying, curState=" + state);
                 onSessionFailed(sess, msg.arg2);
                 return;
             }
@@ -1216,7 +1216,7 @@ public class SessionManager extends LooperHandler implements KwaiLinkAlarm.Alarm
 
         // Results from sessions in no list are closed so they cannot leak.
         sess.close();
-        KwaiLinkLogger.e(TAG, "M_SESS_OPEN is unknown sess");
+        KwaiLinkLogger.logError(TAG, "M_SESS_OPEN is unknown sess");
     }
 
     /**
@@ -1225,7 +1225,7 @@ public class SessionManager extends LooperHandler implements KwaiLinkAlarm.Alarm
      */
     private void onRegisterResult(Message msg) {
         boolean isSucc = msg.arg1 == 1 ? true : false;
-        KwaiLinkLogger.w(TAG, "M_SESS_REGISTER isSucc=" + isSucc);
+        KwaiLinkLogger.logWarn(TAG, "M_SESS_REGISTER isSucc=" + isSucc);
         if (isSucc) {
             updateLinkStatistics(0, 0);
             setState(State.SM_MASTER_SESSION_REGISTERED);
@@ -1239,9 +1239,9 @@ public class SessionManager extends LooperHandler implements KwaiLinkAlarm.Alarm
      */
     private void onMasterDisconnect(Message msg) {
         Session session = (Session) msg.obj;
-        KwaiLinkLogger.w(TAG, "M_SESS_DISCONNECT");
+        KwaiLinkLogger.logWarn(TAG, "M_SESS_DISCONNECT");
         if (masterSession != null && session == masterSession) {
-            KwaiLinkLogger.w(TAG, "master disconn, need open");
+            KwaiLinkLogger.logWarn(TAG, "master disconn, need open");
             session.close();
             masterSession = null;
             setState(State.SM_NO_STATE);
@@ -1250,7 +1250,7 @@ public class SessionManager extends LooperHandler implements KwaiLinkAlarm.Alarm
     }
 
     private void onReleaseWakeLockMessage() {
-        KwaiLinkLogger.w(TAG, "M_RELEASE_W_L");
+        KwaiLinkLogger.logWarn(TAG, "M_RELEASE_W_L");
         releaseWakeLock();
     }
 
@@ -1269,24 +1269,24 @@ public class SessionManager extends LooperHandler implements KwaiLinkAlarm.Alarm
     }
 
     private void onInvalidTokenMessage() {
-        KwaiLinkLogger.w(TAG, "M_INVALID_ST, curState=" + state);
+        KwaiLinkLogger.logWarn(TAG, "M_INVALID_ST, curState=" + state);
         handleAction(Action.ACTION_LOGOFF, null);
         KwaiLinkServiceBinder.getInstance().onInvalidServiceToken();
     }
 
     private void onReloginMessage(Message msg) {
-        KwaiLinkLogger.w(TAG, "M_RELOGIN, curState=" + state);
+        KwaiLinkLogger.logWarn(TAG, "M_RELOGIN, curState=" + state);
         handleAction(Action.ACTION_LOGOFF, null);
         KwaiLinkServiceBinder.getInstance().onRelogin(msg.arg1, (String) msg.obj);
     }
 
     private void onDecryptFailMessage() {
-        KwaiLinkLogger.w(TAG, "M_DECRYPT_FAIL, curState=" + state);
+        KwaiLinkLogger.logWarn(TAG, "M_DECRYPT_FAIL, curState=" + state);
         forceOpen();
     }
 
     private void onInvalidPacketMessage() {
-        KwaiLinkLogger.w(TAG, "M_INVALID_PACKET, curState=" + state);
+        KwaiLinkLogger.logWarn(TAG, "M_INVALID_PACKET, curState=" + state);
         KwaiLinkServiceBinder.getInstance().onInvalidPacket();
     }
 
@@ -1302,7 +1302,7 @@ public class SessionManager extends LooperHandler implements KwaiLinkAlarm.Alarm
 
     private void processSendQueueTimeouts() {
         if (!sendQueue.isEmpty()) {
-            KwaiLinkLogger.i(TAG, "checkSendQueueReqTT");
+            KwaiLinkLogger.logInfo(TAG, "checkSendQueueReqTT");
         }
 
         for (Iterator<PendingRequest> iter = sendQueue.iterator(); iter.hasNext(); ) {
@@ -1331,9 +1331,9 @@ public class SessionManager extends LooperHandler implements KwaiLinkAlarm.Alarm
      * queue order and removed.
      */
     private void sendCachedRequests() {
-        KwaiLinkLogger.v(TAG, "sendCachedReq, curState=" + state);
+        KwaiLinkLogger.logVerbose(TAG, "sendCachedReq, curState=" + state);
         if (masterSession != null && masterSession.isRegistered()) {
-            KwaiLinkLogger.i(TAG, "sendCacheReq, isEmpty= " + sendQueue.isEmpty());
+            KwaiLinkLogger.logInfo(TAG, "sendCacheReq, isEmpty= " + sendQueue.isEmpty());
 
             for (Iterator<PendingRequest> iter = sendQueue.iterator(); iter.hasNext(); ) {
                 PendingRequest q = iter.next();
@@ -1343,7 +1343,7 @@ public class SessionManager extends LooperHandler implements KwaiLinkAlarm.Alarm
                 }
 
                 if (q.isTimeout()) {
-                    KwaiLinkLogger.i(TAG, "sendCacheReq req is cached timeout. ,cmd=" + q.getCommand() + ", seq=" + q.getSeqNo());
+                    KwaiLinkLogger.logInfo(TAG, "sendCacheReq req is cached timeout. ,cmd=" + q.getCommand() + ", seq=" + q.getSeqNo());
                     MonitorDispatcher.dispatchSendFailure(q, -1002, "", 0, 0);
 
                     if (q.getCallback() != null) {
@@ -1363,12 +1363,12 @@ public class SessionManager extends LooperHandler implements KwaiLinkAlarm.Alarm
     private void releaseWakeLock() {
         try {
             if (wakeLock != null) {
-                KwaiLinkLogger.w(TAG, "releaseWL");
+                KwaiLinkLogger.logWarn(TAG, "releaseWL");
                 wakeLock.release();
                 wakeLock = null;
             }
         } catch (Exception e) {
-            KwaiLinkLogger.e(TAG, "releaseWL exception " + e);
+            KwaiLinkLogger.logError(TAG, "releaseWL exception " + e);
             wakeLock = null;
         }
     }
@@ -1387,14 +1387,14 @@ public class SessionManager extends LooperHandler implements KwaiLinkAlarm.Alarm
             Context context = KwaiLinkGlobals.getContext();
             if (context != null) {
                 if (wakeLock == null) {
-                    KwaiLinkLogger.w(TAG, "acquireWL");
+                    KwaiLinkLogger.logWarn(TAG, "acquireWL");
                     PowerManager pm = (PowerManager) context.getApplicationContext().getSystemService(Context.POWER_SERVICE);
                     wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "KwaiLink");
                     wakeLock.acquire();
                 }
             }
         } catch (Exception e) {
-            KwaiLinkLogger.e(TAG, "acquireWL exception " + e);
+            KwaiLinkLogger.logError(TAG, "acquireWL exception " + e);
         }
         sendMessage(Signals.M_RELEASE_W_L, -1, -1, null, 1000 * 2, true);
     }
@@ -1404,7 +1404,7 @@ public class SessionManager extends LooperHandler implements KwaiLinkAlarm.Alarm
      * null profile list returns with the state unchanged.
      */
     private void internalOpen() {
-        KwaiLinkLogger.i(TAG, "internalOpen, curState = " + state);
+        KwaiLinkLogger.logInfo(TAG, "internalOpen, curState = " + state);
         connectStartTime = SystemClock.elapsedRealtime();
         scheduleRetry();
 
@@ -1421,7 +1421,7 @@ public class SessionManager extends LooperHandler implements KwaiLinkAlarm.Alarm
                     return;
                 }
 
-                KwaiLinkLogger.i(TAG, "internalOpen, spList.length = " + spList.length);
+                KwaiLinkLogger.logInfo(TAG, "internalOpen, spList.length = " + spList.length);
 
                 // Old trying and abandoned sessions are closed and forgotten before the new
                 // attempt, so their later results fall through to the unknown-session path.
@@ -1452,14 +1452,14 @@ public class SessionManager extends LooperHandler implements KwaiLinkAlarm.Alarm
             }
 
             default: {
-                KwaiLinkLogger.e(TAG, "internalOpen wrong state = " + state);
+                KwaiLinkLogger.logError(TAG, "internalOpen wrong state = " + state);
             }
         }
     }
 
     private void autoOpenOnMasterDisconnect() {
         if (LinkSwitch.isPowerSaveMode()) {
-            KwaiLinkLogger.v(TAG, "autoOpenWhenMasterDisconnect, but is powersave, cancel.");
+            KwaiLinkLogger.logVerbose(TAG, "autoOpenWhenMasterDisconnect, but is powersave, cancel.");
             return;
         }
 
@@ -1468,7 +1468,7 @@ public class SessionManager extends LooperHandler implements KwaiLinkAlarm.Alarm
 
     private void autoOpenOnOpenFail() {
         if (LinkSwitch.isPowerSaveMode()) {
-            KwaiLinkLogger.v(TAG, "autoOpenWhenOpenFail, but is powersave, cancel.");
+            KwaiLinkLogger.logVerbose(TAG, "autoOpenWhenOpenFail, but is powersave, cancel.");
             return;
         }
 
@@ -1503,7 +1503,7 @@ public class SessionManager extends LooperHandler implements KwaiLinkAlarm.Alarm
      * scheduled open and is reset only by a heartbeat or a network type change.
      */
     private void openPeriodically() {
-        KwaiLinkLogger.v(TAG, "openPeriodically, curState=" + state + ", openSMTryTimes=" + openTryTimes);
+        KwaiLinkLogger.logVerbose(TAG, "openPeriodically, curState=" + state + ", openSMTryTimes=" + openTryTimes);
 
         if (!NetworkUtils.isNetworkAvailable() || openTryTimes >= maxOpenTries()) {
             return;
@@ -1518,7 +1518,7 @@ public class SessionManager extends LooperHandler implements KwaiLinkAlarm.Alarm
      * moves the state to SM_NO_STATE.
      */
     private void loginImpl() {
-        KwaiLinkLogger.v(TAG, "loginAImpl, curState=" + state);
+        KwaiLinkLogger.logVerbose(TAG, "loginAImpl, curState=" + state);
 
         if (isLoggedOff()) {
             setState(State.SM_NO_STATE);
@@ -1529,12 +1529,12 @@ public class SessionManager extends LooperHandler implements KwaiLinkAlarm.Alarm
         }
 
         if (!NetworkUtils.isNetworkAvailable()) {
-            KwaiLinkLogger.i(TAG, "loginAImpl, net not available.");
+            KwaiLinkLogger.logInfo(TAG, "loginAImpl, net not available.");
             return;
         }
 
         if (state != State.SM_NO_STATE && state != State.SM_OPEN_FAIL) {
-            KwaiLinkLogger.i(TAG, "loginAImpl, but curState is not NO_STATE & OPEN_FAIL. return.");
+            KwaiLinkLogger.logInfo(TAG, "loginAImpl, but curState is not NO_STATE & OPEN_FAIL. return.");
             return;
         }
 
@@ -1542,18 +1542,18 @@ public class SessionManager extends LooperHandler implements KwaiLinkAlarm.Alarm
     }
 
     final void openImpl() {
-        KwaiLinkLogger.v(TAG, "openAImpl, curState=" + state);
+        KwaiLinkLogger.logVerbose(TAG, "openAImpl, curState=" + state);
         if (!ensureServiceToken()) {
             return;
         }
 
         if (!NetworkUtils.isNetworkAvailable()) {
-            KwaiLinkLogger.i(TAG, "openAImpl, net not available.");
+            KwaiLinkLogger.logInfo(TAG, "openAImpl, net not available.");
             return;
         }
 
         if (state != State.SM_NO_STATE && state != State.SM_OPEN_FAIL) {
-            KwaiLinkLogger.i(TAG, "openAImpl, but curState is not NO_STATE & OPEN_FAIL. return.");
+            KwaiLinkLogger.logInfo(TAG, "openAImpl, but curState is not NO_STATE & OPEN_FAIL. return.");
             return;
         }
 
@@ -1561,14 +1561,14 @@ public class SessionManager extends LooperHandler implements KwaiLinkAlarm.Alarm
     }
 
     private void forceOpenImpl() {
-        KwaiLinkLogger.v(TAG, "forceOpenAImpl, curState=" + state);
+        KwaiLinkLogger.logVerbose(TAG, "forceOpenAImpl, curState=" + state);
 
         if (!ensureServiceToken()) {
             return;
         }
 
         if (!NetworkUtils.isNetworkAvailable()) {
-            KwaiLinkLogger.i(TAG, "forceOpenAImpl, net not available.");
+            KwaiLinkLogger.logInfo(TAG, "forceOpenAImpl, net not available.");
             return;
         }
 
@@ -1591,20 +1591,20 @@ public class SessionManager extends LooperHandler implements KwaiLinkAlarm.Alarm
      * sendQueue, and any other request fails with -1004.
      */
     private void sendRequestImpl(PendingRequest req) {
-        KwaiLinkLogger.v(TAG, "sendReqAImpl, curState=" + state);
+        KwaiLinkLogger.logVerbose(TAG, "sendReqAImpl, curState=" + state);
         if (req == null) {
-            KwaiLinkLogger.v(TAG, "sendReqAImpl but req is null.");
+            KwaiLinkLogger.logVerbose(TAG, "sendReqAImpl but req is null.");
             return;
         }
 
         if ((masterSession != null) && masterSession.isRegistered()) {
-            KwaiLinkLogger.v(TAG, "send data to sess, seq=" + req.getSeqNo());
+            KwaiLinkLogger.logVerbose(TAG, "send data to sess, seq=" + req.getSeqNo());
             masterSession.sendRequest(req);
         } else if (req.isCacheable()) {
-            KwaiLinkLogger.v(TAG, "add in cache, seq=" + req.getSeqNo());
+            KwaiLinkLogger.logVerbose(TAG, "add in cache, seq=" + req.getSeqNo());
             sendQueue.add(req);
         } else {
-            KwaiLinkLogger.v(TAG, "Received request, seq=" + req.getSeqNo()
+            KwaiLinkLogger.logVerbose(TAG, "Received request, seq=" + req.getSeqNo()
                     + ", not cache-able, while session not ready. Result in -1004");
             MonitorDispatcher.dispatchSendFailure(req, -1004, "", 0, 0);
 
@@ -1622,7 +1622,7 @@ public class SessionManager extends LooperHandler implements KwaiLinkAlarm.Alarm
     }
 
     private void checkConnectionImpl(String from) {
-        KwaiLinkLogger.v(TAG, "checkConnAImpl, curState=" + state);
+        KwaiLinkLogger.logVerbose(TAG, "checkConnAImpl, curState=" + state);
 
         if (masterSession != null) {
             masterSession.keepAlive(from);
@@ -1630,7 +1630,7 @@ public class SessionManager extends LooperHandler implements KwaiLinkAlarm.Alarm
     }
 
     private void checkFakeConnectionImpl() {
-        KwaiLinkLogger.v(TAG, "checkFakeConnActionImpl, curState=" + state);
+        KwaiLinkLogger.logVerbose(TAG, "checkFakeConnActionImpl, curState=" + state);
 
         if (masterSession != null) {
             masterSession.checkFakeConnection();
@@ -1638,14 +1638,14 @@ public class SessionManager extends LooperHandler implements KwaiLinkAlarm.Alarm
     }
 
     private void keepAliveImpl(String from) {
-        KwaiLinkLogger.v(TAG, "keepAliveAImpl, curState=" + state);
+        KwaiLinkLogger.logVerbose(TAG, "keepAliveAImpl, curState=" + state);
         if (masterSession != null) {
             masterSession.keepAlive(from);
         }
     }
 
     private void registerImpl() {
-        KwaiLinkLogger.v(TAG, "registerAImpl, curState=" + state);
+        KwaiLinkLogger.logVerbose(TAG, "registerAImpl, curState=" + state);
         if ((masterSession != null) && (!masterSession.isRegistered())) {
             masterSession.register();
         }
@@ -1656,7 +1656,7 @@ public class SessionManager extends LooperHandler implements KwaiLinkAlarm.Alarm
      * null, so they close sessions without notifying the server.
      */
     private void logoffImpl(Runnable cb) {
-        KwaiLinkLogger.v(TAG, "logoffAImpl, curState=" + state + ", needUnregister=" + (cb != null ? "true" : "false"));
+        KwaiLinkLogger.logVerbose(TAG, "logoffAImpl, curState=" + state + ", needUnregister=" + (cb != null ? "true" : "false"));
 
         if ((cb != null) && NetworkUtils.isNetworkAvailable() && (masterSession != null) && masterSession.isRegistered()) {
             masterSession.unregister();
@@ -1694,7 +1694,7 @@ public class SessionManager extends LooperHandler implements KwaiLinkAlarm.Alarm
             try {
                 cb.run();
             } catch (Exception e) {
-                KwaiLinkLogger.w(TAG, e.toString());
+                KwaiLinkLogger.logWarn(TAG, e.toString());
             }
         }
     }

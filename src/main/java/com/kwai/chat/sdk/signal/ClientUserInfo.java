@@ -17,6 +17,13 @@ public class ClientUserInfo implements Parcelable {
     private int userType;
     private boolean loggedIn;
     private boolean kicked;
+    /**
+     * The link login credentials and the server environment: held for this process only, not
+     * parceled.
+     */
+    private String deviceId;
+    private String sessionKey;
+    private int environment;
 
     public void setUserId(String id) {
         this.userId = id;
@@ -60,6 +67,30 @@ public class ClientUserInfo implements Parcelable {
 
     public boolean isKicked() {
         return kicked;
+    }
+
+    public String getDeviceId() {
+        return deviceId;
+    }
+
+    public void setDeviceId(String deviceId) {
+        this.deviceId = deviceId;
+    }
+
+    public String getSessionKey() {
+        return sessionKey;
+    }
+
+    public void setSessionKey(String sessionKey) {
+        this.sessionKey = sessionKey;
+    }
+
+    public int getEnvironment() {
+        return environment;
+    }
+
+    public void setEnvironment(int environment) {
+        this.environment = environment;
     }
 
     @Override

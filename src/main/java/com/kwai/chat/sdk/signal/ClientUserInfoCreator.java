@@ -21,7 +21,7 @@ final class ClientUserInfoCreator implements Parcelable.Creator<ClientUserInfo> 
 
     public ClientUserInfo readFromParcel(Parcel source) {
         final ClientUserInfo userInfo = new ClientUserInfo();
-        userInfo.readFrom(source);
+        userInfo.readFromParcel(source);
         return userInfo;
     }
 

@@ -3,7 +3,9 @@ package com.kwai.chat.sdk.signal;
 import android.os.Parcel;
 
 import com.kwai.chat.components.log.AppLogger;
+import com.kwai.chat.kwailink.config.KwaiLinkDefaultServerInfo;
 import com.kwai.chat.kwailink.data.ClientAppInfo;
+import com.kwai.chat.sdk.utils.KwaiSharedPreferences;
 import com.kwai.chat.sdk.utils.Supplier;
 
 import java.util.HashMap;
@@ -35,6 +37,18 @@ public class IMClientAppInfo extends ClientAppInfo {
     private boolean debugMode;
     private boolean testMode;
     private int sdkType;
+    private String appName;
+    private String hardDid;
+    private String softDid;
+    /**
+     * The server environment (KwaiSignalManager.Enviroment, ONLINE by default), the log folder
+     * (null: the app's files directory) and level mask, and the server info (null: the defaults
+     * of the environment).
+     */
+    private int environment;
+    private String logDir;
+    private int logLevel = 63;
+    private KwaiLinkDefaultServerInfo serverInfo;
 
     {
         //默认Client Name 为N/A
@@ -51,8 +65,8 @@ public class IMClientAppInfo extends ClientAppInfo {
         userAgent = "N/A";
         fallbackValue = "N/A";
         extensionInfoMap = new HashMap<>();
-        // Reads fallbackValue when called, not when created, so a later h(String) changes what j()
-        // returns.
+        // Reads fallbackValue when called, not when created, so a later setKey(String) changes
+        // what getKey() returns.
         keyCallable = () -> fallbackValue;
         sdkType = 0;
     }
@@ -61,51 +75,45 @@ public class IMClientAppInfo extends ClientAppInfo {
         return clientName;
     }
 
-    @Override
-    public int b() {
+    public int getPlatformType() {
         return platformType;
     }
 
-    @Override
-    public String c() {
+    public String getAppVersion() {
         return appVersion;
     }
 
     @Override
-    public String d() {
+    public String getOsVersion() {
         return osVersion;
     }
 
     @Override
-    public String e() {
+    public String getChannel() {
         return channel;
     }
 
     @Override
-    public String f() {
+    public String getModel() {
         return deviceModel;
     }
 
-    @Override
-    public String g() {
+    public String getSdkBuild() {
         return sdkBuild;
     }
 
-    @Override
-    public String h() {
+    public String getNetworkType() {
         return networkType;
     }
 
-    @Override
-    public String i() {
+    public String getUserAgent() {
         return userAgent;
     }
 
     /**
      * Any exception from the callable is logged and fallbackValue is returned instead.
      */
-    @Override
-    public String j() {
+    public String getKey() {
         try {
             return this.keyCallable.call();
         } catch (Exception e) {
@@ -115,7 +123,7 @@ public class IMClientAppInfo extends ClientAppInfo {
     }
 
     @Override
-    public Map<String, String> l() {
+    public Map<String, String> getExtensionInfoMap() {
         return extensionInfoMap;
     }
 
@@ -131,61 +139,114 @@ public class IMClientAppInfo extends ClientAppInfo {
         this.clientName = clientName;
     }
 
-    @Override
-    public void b(int platformType) {
+    public void setPlatformType(int platformType) {
         this.platformType = platformType;
     }
 
-    @Override
-    public void a(String appVersion) {
+    /**
+     * The client type is the platform type.
+     */
+    public void setClientType(int clientType) {
+        setPlatformType(clientType);
+    }
+
+    public void setAppVersion(String appVersion) {
         this.appVersion = appVersion;
     }
 
     @Override
-    public void b(String osVersion) {
+    public void setOsVersion(String osVersion) {
         this.osVersion = osVersion;
     }
 
     @Override
-    public void c(String channel) {
+    public void setChannel(String channel) {
         this.channel = channel;
     }
 
     @Override
-    public void d(String deviceModel) {
+    public void setModel(String deviceModel) {
         this.deviceModel = deviceModel;
     }
 
-    @Override
-    public void e(String sdkBuild) {
+    public void setSdkBuild(String sdkBuild) {
         this.sdkBuild = sdkBuild;
     }
 
-    @Override
-    public void f(String networkType) {
+    public void setNetworkType(String networkType) {
         this.networkType = networkType;
     }
 
-    @Override
-    public void g(String userAgent) {
+    public void setUserAgent(String userAgent) {
         this.userAgent = userAgent;
     }
 
-    @Override
-    public void h(String fallbackValue) {
+    public void setKey(String fallbackValue) {
         this.fallbackValue = fallbackValue;
     }
 
+    @Override
     public String getDeviceId() {
         return deviceId;
     }
 
+    @Override
     public void setDeviceId(String deviceId) {
         this.deviceId = deviceId;
     }
 
-    @Override
-    public String k() {
+    public void setDid(String did) {
+        setDeviceId(did);
+    }
+
+    public String getHardDid() {
+        return hardDid;
+    }
+
+    public void setHardDid(String hardDid) {
+        this.hardDid = hardDid;
+    }
+
+    public String getSoftDid() {
+        return softDid;
+    }
+
+    public void setSoftDid(String softDid) {
+        this.softDid = softDid;
+    }
+
+    /**
+     * The locale, e.g. "en_US", is the device language.
+     */
+    public void setLocale(String locale) {
+        setLanguage(locale);
+    }
+
+    public String getAppName() {
+        return appName;
+    }
+
+    public void setAppName(String appName) {
+        this.appName = appName;
+    }
+
+    public int getEnvironment() {
+        return environment;
+    }
+
+    public String getLogDir() {
+        return logDir;
+    }
+
+    public int getLogLevel() {
+        return logLevel;
+    }
+
+    public KwaiLinkDefaultServerInfo getServerInfo() {
+        return serverInfo;
+    }
+
+    public String getDynamicChannel() {
         // Returns the empty string while no supplier is set.
         return channelSupplier != null ? channelSupplier.get() : "";
     }
@@ -198,14 +259,14 @@ public class IMClientAppInfo extends ClientAppInfo {
     }
 
     @Override
-    public int a() {
+    public int getAppId() {
         // 未设置时从本地缓存读取
-        int appId = super.a();
+        int appId = super.getAppId();
         if (appId > 0) {
             return appId;
         }
         try {
-            return com.kwai.chat.sdk.utils.PreferenceUtils.getInt(KwaiSignalManager.getInstance().getContext(), "KEY_APP_ID", appId);
+            return KwaiSharedPreferences.getSettingInt(KwaiSignalManager.getInstance().getContext(), "KEY_APP_ID", appId);
         } catch (Exception e) {
             AppLogger.error(e);
         }
@@ -217,37 +278,37 @@ public class IMClientAppInfo extends ClientAppInfo {
      * are also cached in preferences.
      */
     @Override
-    public void a(int appId) {
+    public void setAppId(int appId) {
         if (appId <= 0) {
             return;
         }
 
-        super.a(appId);
+        super.setAppId(appId);
         try {
-            com.kwai.chat.sdk.utils.PreferenceUtils.putInt(KwaiSignalManager.getInstance().getContext(), "KEY_APP_ID", appId);
+            KwaiSharedPreferences.setSettingInt(KwaiSignalManager.getInstance().getContext(), "KEY_APP_ID", appId);
         } catch (Exception e) {
             AppLogger.error(e);
         }
     }
 
     @Override
-    public void a(Parcel dest) {
+    public void readFromParcel(Parcel dest) {
         // Order must match writeToParcel: name, appId, deviceId, platformType, os, channel,
-        // appVersion, model, sdkBuild, network, userAgent, then the j() value, then the map. The
-        // j() value is read back into fallbackValue, which the default callable then returns. A
-        // parceled appId of 0 leaves the current id unchanged.
+        // appVersion, model, sdkBuild, network, userAgent, then the getKey() value, then the map.
+        // The getKey() value is read back into fallbackValue, which the default callable then
+        // returns. A parceled appId of 0 leaves the current id unchanged.
         setClientName(dest.readString());
-        a(dest.readInt());
+        setAppId(dest.readInt());
         setDeviceId(dest.readString());
-        b(dest.readInt());
-        b(dest.readString());
-        c(dest.readString());
-        a(dest.readString());
-        d(dest.readString());
-        e(dest.readString());
-        f(dest.readString());
-        g(dest.readString());
-        h(dest.readString());
+        setPlatformType(dest.readInt());
+        setOsVersion(dest.readString());
+        setChannel(dest.readString());
+        setAppVersion(dest.readString());
+        setModel(dest.readString());
+        setSdkBuild(dest.readString());
+        setNetworkType(dest.readString());
+        setUserAgent(dest.readString());
+        setKey(dest.readString());
         //noinspection unchecked
         extensionInfoMap = dest.readHashMap(ClientAppInfo.class.getClassLoader());
     }
@@ -276,24 +337,24 @@ public class IMClientAppInfo extends ClientAppInfo {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(getClientName());
 
-        // Uses a(), so an unset id is taken from preferences before it is written.
-        dest.writeInt(a());
+        // Uses getAppId(), so an unset id is taken from preferences before it is written.
+        dest.writeInt(getAppId());
         dest.writeString(getDeviceId());
 
-        dest.writeInt(b());
-        dest.writeString(d());
+        dest.writeInt(getPlatformType());
+        dest.writeString(getOsVersion());
 
-        dest.writeString(e());
-        dest.writeString(c());
+        dest.writeString(getChannel());
+        dest.writeString(getAppVersion());
 
-        dest.writeString(f());
-        dest.writeString(g());
-        dest.writeString(h());
+        dest.writeString(getModel());
+        dest.writeString(getSdkBuild());
+        dest.writeString(getNetworkType());
 
-        dest.writeString(i());
-        dest.writeString(j());
+        dest.writeString(getUserAgent());
+        dest.writeString(getKey());
 
-        dest.writeMap(l());
+        dest.writeMap(getExtensionInfoMap());
     }
 
     @Override

@@ -5,14 +5,13 @@ import android.support.annotation.NonNull;
 import android.support.annotation.WorkerThread;
 
 import com.kwai.chat.components.log.Logger;
-import com.kwai.chat.kwailink.client.PacketResponseCallback;
-import com.kwai.chat.kwailink.client.PushPacketListener;
+import com.kwai.chat.kwailink.client.PacketReceiveListener;
+import com.kwai.chat.kwailink.client.SendPacketListener;
 import com.kwai.chat.kwailink.data.ClientAppInfo;
 import com.kwai.chat.kwailink.data.PacketData;
 import com.kwai.chat.sdk.client.KwaiPushDataListener;
 import com.kwai.chat.sdk.client.PushNoticeListener;
 import com.kwai.chat.sdk.utils.Supplier;
-import com.kwai.chat.sdk.utils.packet.PacketDataBuilder;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -50,14 +49,14 @@ public class KwaiSignalDispatcher {
 
     final Set<String> mSupportSignals = new HashSet<>();
 
-    private PushPacketListener mClientPacketListener = null;
+    private PacketReceiveListener mClientPacketListener = null;
     private KwaiPushDataListener mKwaiPushDataListener = null;
 
     private final Map<PushNoticeListener, Set<String>> mNoticeListeners = new ConcurrentHashMap<>();
 
     interface PacketSender {
         PacketData sendSync2(PacketData packetData, int timeout);
-        void sendAsync2(PacketData packetData, int timeout, PacketResponseCallback callback);
+        void sendAsync2(PacketData packetData, int timeout, SendPacketListener callback);
         void sendOneWay(PacketData packetData, boolean force);
     }
 
@@ -108,7 +107,7 @@ public class KwaiSignalDispatcher {
             }
         }
         if (mClientPacketListener != null) {
-            mClientPacketListener.onReceive(packets);
+            mClientPacketListener.onPacketsReceived(packets);
         }
     }
 
@@ -198,7 +197,7 @@ public class KwaiSignalDispatcher {
         return sendSync(command, payload, COMMON_TIMEOUT);
     }
 
-    public void sendAsync(String command, byte[] payload, int timeoutMs, PacketResponseCallback callback) {
+    public void sendAsync(String command, byte[] payload, int timeoutMs, SendPacketListener callback) {
         mPacketSender.sendAsync2(build(command, payload), timeoutMs, callback);
     }
 
@@ -215,14 +214,14 @@ public class KwaiSignalDispatcher {
      * BizDispatcher.getNonMainOrNull.
      */
     private PacketData build(String command, byte[] payload) {
-        return new PacketDataBuilder()
-                .setSubBiz(BizDispatcher.getNonMainOrNull(mSubBiz))
-                .setCommand(command)
-                .setPayload(payload)
-                .build();
+        PacketData packetData = new PacketData();
+        packetData.setTopic(BizDispatcher.getNonMainOrNull(mSubBiz));
+        packetData.setCommand(command);
+        packetData.setPayload(payload);
+        return packetData;
     }
 
-    public void setPushPacketListener(PushPacketListener listener) {
+    public void setPacketReceiveListener(PacketReceiveListener listener) {
         mClientPacketListener = listener;
     }
 }

@@ -10,36 +10,32 @@ import android.util.Log;
 
 import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.log.Logger;
-import com.kwai.chat.components.log.file.FileLogConfig;
-import com.kwai.chat.components.log.file.FileLogger;
+import com.kwai.chat.components.log.xlog.XlogAppender;
+import com.kwai.chat.components.utils.SystemUtils;
+import com.kwai.chat.kwailink.base.HeartbeatConfig;
 import com.kwai.chat.kwailink.base.KwaiLinkGlobals;
-import com.kwai.chat.kwailink.base.LinkConfig;
-import com.kwai.chat.kwailink.base.LinkParams;
-import com.kwai.chat.kwailink.client.ConnectionStateListener;
 import com.kwai.chat.kwailink.client.KwaiLinkClient;
-import com.kwai.chat.kwailink.client.LinkCommandListener;
-import com.kwai.chat.kwailink.client.LinkSendListener;
-import com.kwai.chat.kwailink.client.LinkServiceDeathListener;
-import com.kwai.chat.kwailink.client.PacketListener;
-import com.kwai.chat.kwailink.client.PacketResponseCallback;
-import com.kwai.chat.kwailink.client.PushPacketListener;
+import com.kwai.chat.kwailink.client.KwaiLinkServiceConnectedListener;
+import com.kwai.chat.kwailink.client.KwaiLinkServiceDiedListener;
+import com.kwai.chat.kwailink.client.LinkEventListener;
+import com.kwai.chat.kwailink.client.PacketReceiveListener;
+import com.kwai.chat.kwailink.client.PushNotifierListener;
+import com.kwai.chat.kwailink.client.SendPacketListener;
 import com.kwai.chat.kwailink.config.KwaiLinkDefaultServerInfo;
 import com.kwai.chat.kwailink.data.LogConfig;
 import com.kwai.chat.kwailink.data.PacketData;
-import com.kwai.chat.sdk.IMZtCommonInfo;
-import com.kwai.chat.sdk.client.ClientSignalDispatcher;
 import com.kwai.chat.sdk.client.PushNoticeListener;
 import com.kwai.chat.sdk.client.SendAvailableStateChangeListener;
-import com.kwai.chat.sdk.logreport.config.LogReportConfig;
-import com.kwai.chat.sdk.logreport.config.LogReportConfigManager;
+import com.kwai.chat.sdk.logreport.config.LogConfigManager;
+import com.kwai.chat.sdk.logreport.config.LogUploadConfig;
 import com.kwai.chat.sdk.logreport.config.UploadSpeedLimit;
 import com.kwai.chat.sdk.utils.LogConfigUtils;
-import com.kwai.chat.sdk.utils.ProcessUtils;
-import com.kwai.chat.sdk.utils.StringPool;
 import com.kwai.middleware.azeroth.async.Async;
 import com.kwai.middleware.azeroth.utils.StringUtils;
 
-import io.reactivex.c.g;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Consumer;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -70,21 +66,19 @@ public class KwaiSignalManager {
 
     SendAvailableStateChangeListener sendStateListener;
 
-    ClientSignalDispatcher signalDispatcher;
-
     PushNoticeListener noticeListener = new NoticeListener(this);
 
-    private LinkServiceDeathListener serviceDiedListener = new ServiceDiedListener(this);
+    private KwaiLinkServiceDiedListener serviceDiedListener = new ServiceDiedListener(this);
 
-    private PacketListener packetListener = new ManagerPacketListener(this);
+    private KwaiLinkServiceConnectedListener serviceConnectedListener = new ManagerServiceConnectedListener(this);
 
-    private PushPacketListener pushListener = new ManagerPushPacketListener(this);
+    private PacketReceiveListener packetListener = new ManagerPacketListener(this);
 
-    private LinkSendListener sendListener = new ManagerSendListener(this);
+    private PacketReceiveListener pushListener = new ManagerPushPacketListener(this);
 
-    private ConnectionStateListener linkStateListener = new ManagerConnectionStateListener(this);
+    private LinkEventListener linkStateListener = new ManagerConnectionStateListener(this);
 
-    private LinkCommandListener alertListener = new UploadLogListener(this);
+    private PushNotifierListener alertListener = new UploadLogListener(this);
 
     private SendAvailableStateChangeListener sendStateHandler = new SendStateListener(this);
 
@@ -115,7 +109,7 @@ public class KwaiSignalManager {
     @WorkerThread
     final void fetchAppIdFromSdk() {
         if (getAppInfo().getAppId() <= 0) {
-            int appId = getLinkClient().getAppId();
+            int appId = KwaiLinkGlobals.getAppId();
             Logger.info(TAG, "get appid from sdk process: " + appId);
             getAppInfo().setAppId(appId);
         }
@@ -152,10 +146,10 @@ public class KwaiSignalManager {
             }
 
             // group by topic so each dispatcher receives its own packets in one batch
-            io.reactivex.q.a(packets)
-                    .d(PacketData::getTopic)
-                    .c(io.reactivex.q::l)
-                    .a((List<PacketData> list) -> {
+            Observable.fromIterable(packets)
+                    .groupBy(PacketData::getTopic)
+                    .flatMapSingle(group -> group.toList())
+                    .subscribe((List<PacketData> list) -> {
                         // Every group holds packets of one topic and at least one packet, so the
                         // first packet names the dispatcher.
                         KwaiSignalDispatcher.get(list.get(0).getTopic()).onReceive(list);
@@ -187,28 +181,23 @@ public class KwaiSignalManager {
         // changes are seen.
         KwaiSignalDispatcher.init(this::getUserInfo, this::getAppInfo, new PacketSenderAdapter(this));
         LogConfig config = LogConfigUtils.createLogConfig(context, clientAppInfo.getLogDir(), clientAppInfo.getLogLevel());
-        clientAppInfo.getCommonParams().put("sdkVersion", "3.3.1");
-        String processName = ProcessUtils.getProcessName(context);
-        FileLogConfig params = new FileLogConfig(config.getLogFileRootFolder(), StringUtils.emptyIfNull(clientAppInfo.getAppName()));
-        // Log files are kept 172800000 ms, which is 48 hours.
-        params.setRetentionTime(172800000L);
-        params.setLogMode(2);
-        Logger.init(new FileLogger(params), processName, context);
+        clientAppInfo.getExtensionInfoMap().put("sdkVersion", "3.3.1");
+        String processName = SystemUtils.getProcessName(context, android.os.Process.myPid());
+        // Log files are kept 172800 s, which is 48 hours.
+        Logger.init(new XlogAppender(StringUtils.emptyIfNull(clientAppInfo.getAppName()), 0, 0, "",
+                config.getLogFileRootFolder().getAbsolutePath(), null, 0, null, 172800L, 0, true), processName, context);
         Logger.setEnabled(true);
         Logger.setConsoleEnabled(true);
         Logger.setFileEnabled(true);
         // Server info from the app takes precedence. The defaults are built only when it is null.
         serverInfo = clientAppInfo.getServerInfo() == null ? createDefaultServerInfo(clientAppInfo.getEnvironment()) : clientAppInfo.getServerInfo();
 
-        LinkConfig linkConfig = createLinkConfig(context,
-                StringUtils.emptyIfNull(processName),
-                largeInterval,
-                clientAppInfo.isUseSystemAlarm(),
-                clientAppInfo.getLinkEnvironment(),
-                clientAppInfo.isRewriteLinkHosts(),
-                clientAppInfo.getPid());
-        KwaiLinkGlobals.init(linkConfig, clientAppInfo, new IMZtCommonInfo(), serverInfo, config, new LinkParams(clientAppInfo.getLinkParams()));
-        LogReportConfigManager.getInstance().setConfig(new LogReportConfig("test_did", UploadSpeedLimit.LIMIT_NORMAL_S));
+        HeartbeatConfig linkConfig = createLinkConfig(largeInterval);
+        // The link connects to the address of the kwailink.server setting (see
+        // KwaiLinkDefaultServerInfo), so no service address is given here.
+        KwaiLinkGlobals.init(context, clientAppInfo, null, serverInfo, config, linkConfig,
+                StringUtils.emptyIfNull(processName), clientAppInfo.isDebugMode());
+        LogConfigManager.getInstance().setConfig(new LogUploadConfig("test_did", UploadSpeedLimit.LIMIT_NORMAL_S));
         AppContext.init(context);
 
         try {
@@ -218,34 +207,23 @@ public class KwaiSignalManager {
         }
     }
 
-    private LinkConfig createLinkConfig(@NonNull Context context, String processName, boolean largeInterval,
-                                            boolean useSystemAlarm, int enviroment, boolean rewriteLinkHosts,
-                                            Integer pid) {
-        LinkConfig config = new LinkConfig(context, processName);
-        // Heartbeat in milliseconds: 1800000 (30 minutes) with largeInterval, otherwise 270000
-        // (4.5 minutes).
-        config.setHeartbeatInterval(largeInterval ? 1800000 : 270000);
-        config.setUseSystemAlarm(useSystemAlarm);
-        config.setEnvironment(enviroment);
-        config.setRewriteLinkHosts(rewriteLinkHosts);
-        // Without a pid, the LinkConfig keeps its own default.
-        if (null != pid) {
-            config.setPid(pid);
-        }
-        return config;
+    /**
+     * largeInterval lets the link go to its power-saving state (long heartbeats) in the
+     * background, after 1800000 ms (30 minutes); the time is 270000 ms (4.5 minutes) otherwise.
+     */
+    private HeartbeatConfig createLinkConfig(boolean largeInterval) {
+        return new HeartbeatConfig(largeInterval, largeInterval ? 1800000 : 270000);
     }
 
     /**
-     * Any value other than the listed environments gets the TEST settings. Only ONLINE and TEST
-     * add fixed IPs; the staging setups rely on the host name alone.
+     * Any value other than the listed environments gets the TEST settings. No fixed IP is added:
+     * the link connects to the address of the kwailink.server setting.
      */
     private KwaiLinkDefaultServerInfo createDefaultServerInfo(int enviroment) {
         KwaiLinkDefaultServerInfo defaultServerInfo = null;
         switch (enviroment) {
             case Enviroment.ONLINE:
                 defaultServerInfo = new KwaiLinkDefaultServerInfo()
-                        .addIp(StringPool.get(794735535))
-                        .addIp(StringPool.get(2019324435))
                         .setHost("push-gateway.example")
                         .setPorts(defaultPorts);
                 break;
@@ -262,7 +240,6 @@ public class KwaiSignalManager {
             case Enviroment.TEST:
             default:
                 defaultServerInfo = new KwaiLinkDefaultServerInfo()
-                        .addIp(StringPool.get(169906197))
                         .setHost("dev-gateway.example")
                         .setPorts(testPorts);
         }
@@ -301,20 +278,15 @@ public class KwaiSignalManager {
     }
 
     /**
-     * Created lazily on first use. The global listeners are installed once, together with the
-     * client, and are not set again on later calls.
+     * Created lazily on first use. The listeners are registered on the client each time it
+     * connects to the link service (see registerLinkListeners).
      */
     public KwaiLinkClient getLinkClient() {
         if (linkClient == null) {
-            linkClient = new KwaiLinkClient(AppContext.getContext(), packetListener, serviceDiedListener);
-            KwaiLinkClient.setGlobalClient(linkClient);
+            linkClient = new KwaiLinkClient(AppContext.getContext(), serviceConnectedListener, serviceDiedListener);
+            KwaiLinkClient.setInstance(linkClient);
             KwaiLinkClient.setLogEnabled(true);
-            KwaiLinkClient.setDebugEnabled(true);
-            KwaiLinkClient.setStatisticsEnabled(true);
-            KwaiLinkClient.setSendListener(sendListener);
-            KwaiLinkClient.setConnectionStateListener(linkStateListener);
-            KwaiLinkClient.setPushPacketListener(pushListener);
-            KwaiLinkClient.setCommandListener(alertListener);
+            KwaiLinkClient.setEnableDebugLog(true);
         }
         return linkClient;
     }
@@ -324,7 +296,7 @@ public class KwaiSignalManager {
         return getLinkClient().sendSync(packetData, timeoutMs);
     }
 
-    public void sendAsync(String command, byte[] payload, PacketResponseCallback responseCallback) {
+    public void sendAsync(String command, byte[] payload, SendPacketListener responseCallback) {
         PacketData packetData = buildPacket(command, payload);
         sendAsync(packetData, responseCallback);
     }
@@ -332,26 +304,26 @@ public class KwaiSignalManager {
     /**
      * The callback is wrapped, so a null callback is allowed and its results are then dropped.
      */
-    public void sendAsyncWithTimeout(PacketData packetData, int timeoutMs, int retryTimes, PacketResponseCallback responseCallback, boolean wrapper) {
+    public void sendAsyncWithTimeout(PacketData packetData, int timeoutMs, int retryTimes, SendPacketListener responseCallback, boolean wrapper) {
         getLinkClient().sendAsync(packetData, timeoutMs, retryTimes, new ResponseCallbackWrapper(this, responseCallback), wrapper);
     }
 
     /**
      * Default path: 10 s timeout and no retries.
      */
-    private void sendAsync(PacketData packetData, PacketResponseCallback responseCallback) {
+    private void sendAsync(PacketData packetData, SendPacketListener responseCallback) {
         sendAsyncWithTimeout(packetData, KwaiSignalDispatcher.COMMON_TIMEOUT, 0, responseCallback, false);
     }
 
     /**
      * The callback goes to the link client unwrapped.
      */
-    public void sendAsyncRetry(PacketData packetData, int retryTimes, @Nullable final PacketResponseCallback responseCallback) {
+    public void sendAsyncRetry(PacketData packetData, int retryTimes, @Nullable final SendPacketListener responseCallback) {
         getLinkClient().sendAsync(packetData, KwaiSignalDispatcher.COMMON_TIMEOUT, retryTimes, responseCallback, true);
     }
 
     void sendOneWay(PacketData packetData, boolean highPriority) {
-        getLinkClient().sendOneWay(packetData, KwaiSignalDispatcher.COMMON_TIMEOUT, highPriority);
+        getLinkClient().sendAsync(packetData, KwaiSignalDispatcher.COMMON_TIMEOUT, highPriority);
     }
 
     private PacketData buildPacket(String command, byte[] payload) {
@@ -366,11 +338,25 @@ public class KwaiSignalManager {
     }
 
     /**
-     * Reports the current send availability for this app id through the same path as link events,
+     * Reports the current send availability of the link through the same path as link events,
      * so duplicate-state filtering applies.
      */
     final void refreshSendState() {
-        sendStateHandler.onSendAvailableStateChanged(KwaiLinkClient.isSendAvailable(getAppId()));
+        sendStateHandler.onSendAvailableStateChanged(isSendAvailable());
+    }
+
+    /**
+     * A link connect state change, reported through the same duplicate-state filtering.
+     */
+    final void onSendAvailableStateChanged(boolean canSend) {
+        sendStateHandler.onSendAvailableStateChanged(canSend);
+    }
+
+    /**
+     * The link can send while it is connected to its server.
+     */
+    final boolean isSendAvailable() {
+        return KwaiLinkClient.isKwaiLinkConnected(getLinkClient().getKwaiLinkConnectState());
     }
 
 
@@ -380,8 +366,8 @@ public class KwaiSignalManager {
      */
     @SuppressLint("CheckResult")
     @WorkerThread
-    public void checkConnectivity(g<Boolean> liveCallback) {
-        io.reactivex.q.a((io.reactivex.t<Boolean>) emitter -> {
+    public void checkConnectivity(Consumer<Boolean> liveCallback) {
+        Observable.create((ObservableOnSubscribe<Boolean>) emitter -> {
             sendStateHandler.setLastState(null);
             if (userInfo == null || !userInfo.isLoggedIn()) {
                 if (!emitter.isDisposed()) {
@@ -389,14 +375,12 @@ public class KwaiSignalManager {
                     emitter.onComplete();
                 }
             }
-            getUserInfo().refresh();
-            getLinkClient().sendPing(() -> {
-                if (!emitter.isDisposed()) {
-                    emitter.onNext(true);
-                    emitter.onComplete();
-                }
-            });
-        }).d(5L, TimeUnit.SECONDS).a((Boolean b) -> {
+            // Only a connected link answers true; otherwise the wait times out and reports false.
+            if (isSendAvailable() && !emitter.isDisposed()) {
+                emitter.onNext(true);
+                emitter.onComplete();
+            }
+        }).timeout(5L, TimeUnit.SECONDS).subscribe((Boolean b) -> {
             if (liveCallback != null) {
                 liveCallback.accept(b);
             }
@@ -435,17 +419,19 @@ public class KwaiSignalManager {
                 && !StringUtils.isEmpty(getUserInfo().getDeviceId())
                 && !StringUtils.isEmpty(getUserInfo().getSessionKey())) {
             Logger.error("KwaiSignalManagerinitLink uid = " + getUserInfo().getUserId());
-            getLinkClient().login(getUserInfo().getUserId(), getUserInfo().getDeviceId(), getUserInfo().getSessionKey());
+            getLinkClient().init(getUserInfo().getUserId(), getUserInfo().getDeviceId(), getUserInfo().getSessionKey());
         }
     }
 
     /**
-     * Called after the link service dies, before logging in again.
+     * Called when the client connects to the link service, and after the link service dies,
+     * before logging in again.
      */
     final void registerLinkListeners() {
-        getLinkClient().registerPushPacketListener(pushListener);
-        getLinkClient().registerConnectionStateListener(linkStateListener);
-        getLinkClient().registerCommandListener(alertListener);
+        getLinkClient().setPacketReceiveListener(packetListener);
+        getLinkClient().setPacketReceiveListener(pushListener);
+        getLinkClient().setLinkEventListener(linkStateListener);
+        getLinkClient().setPushNotifierListener(alertListener);
     }
 
     public void setSendStateListener(SendAvailableStateChangeListener sendStateListener) {

@@ -1,6 +1,6 @@
 package com.kwai.chat.sdk.signal;
 
-import com.kwai.chat.kwailink.client.PacketResponseCallback;
+import com.kwai.chat.kwailink.client.SendPacketListener;
 import com.kwai.chat.kwailink.data.PacketData;
 
 /**
@@ -20,7 +20,7 @@ class PacketSenderAdapter implements KwaiSignalDispatcher.PacketSender {
     }
 
     @Override
-    public void sendAsync2(PacketData packetData, int timeoutMs, PacketResponseCallback callback) {
+    public void sendAsync2(PacketData packetData, int timeoutMs, SendPacketListener callback) {
         manager.sendAsyncRetry(packetData, timeoutMs, callback);
     }
 

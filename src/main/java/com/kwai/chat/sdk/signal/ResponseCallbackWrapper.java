@@ -1,17 +1,17 @@
 package com.kwai.chat.sdk.signal;
 
-import com.kwai.chat.kwailink.client.PacketResponseCallback;
+import com.kwai.chat.kwailink.client.SendPacketListener;
 import com.kwai.chat.kwailink.data.PacketData;
 
 /**
  * Lets a null callback be passed; both results are then dropped without error.
  */
-class ResponseCallbackWrapper implements PacketResponseCallback {
+class ResponseCallbackWrapper implements SendPacketListener {
 
     final KwaiSignalManager manager;
-    final PacketResponseCallback callback;
+    final SendPacketListener callback;
 
-    ResponseCallbackWrapper(KwaiSignalManager manager, PacketResponseCallback callback) {
+    ResponseCallbackWrapper(KwaiSignalManager manager, SendPacketListener callback) {
         this.manager = manager;
         this.callback = callback;
     }

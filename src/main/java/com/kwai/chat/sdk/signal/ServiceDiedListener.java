@@ -1,9 +1,9 @@
 package com.kwai.chat.sdk.signal;
 
 import com.kwai.chat.components.log.Logger;
-import com.kwai.chat.kwailink.client.LinkServiceDeathListener;
+import com.kwai.chat.kwailink.client.KwaiLinkServiceDiedListener;
 
-class ServiceDiedListener implements LinkServiceDeathListener {
+class ServiceDiedListener implements KwaiLinkServiceDiedListener {
 
     final KwaiSignalManager manager;
 
@@ -12,7 +12,7 @@ class ServiceDiedListener implements LinkServiceDeathListener {
     }
 
     @Override
-    public void onServiceDied() {
+    public void onKwaiLinkServiceDied() {
         Logger.warn("kwailink service died.");
         manager.registerLinkListeners();
         manager.login(

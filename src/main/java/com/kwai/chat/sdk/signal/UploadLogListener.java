@@ -1,8 +1,8 @@
 package com.kwai.chat.sdk.signal;
 
-import com.kwai.chat.kwailink.client.LinkCommandListener;
+import com.kwai.chat.kwailink.client.PushNotifierListener;
 
-class UploadLogListener implements LinkCommandListener {
+class UploadLogListener implements PushNotifierListener {
 
     final KwaiSignalManager manager;
 
@@ -15,11 +15,18 @@ class UploadLogListener implements LinkCommandListener {
      * to notice listeners on a background task.
      */
     @Override
-    public void uploadLog(String payload) {
+    public void onUploadLog(String payload) {
         forwardSignal("uploadlog", payload);
     }
 
+    /**
+     * A pushed notice of a type is forwarded with the type as its command.
+     */
     @Override
+    public void onPushNotify(String cmd, String payload) {
+        forwardSignal(cmd, payload);
+    }
+
     public void forwardSignal(String cmd, String payload) {
         if (manager.noticeListener != null) {
             manager.noticeListener.onNotice(manager.getUserInfo().getUserId(), cmd, payload);

@@ -11,7 +11,7 @@ import android.util.SparseArray;
 
 import com.kwai.chat.ads.reward.RewardVideoAdapter;
 import com.kwai.chat.components.appbiz.info.AppBizInfo;
-import com.kwai.chat.components.appbiz.store.AppConfigStore;
+import com.kwai.chat.components.appbiz.config.AppConfigStore;
 import com.kwai.chat.components.clogic.event.EventBusUtils;
 import com.kwai.chat.components.clogic.async.ThreadPools;
 import com.kwai.chat.components.log.Logger;

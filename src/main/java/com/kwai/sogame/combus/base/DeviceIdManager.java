@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import com.kwai.chat.components.clogic.data.GlobalData;
 import com.kwai.chat.components.utils.CloseUtils;
-import com.kwai.chat.components.utils.DeviceUtils;
+import com.kwai.chat.components.utils.PhoneNumberHelper;
 import com.kwai.chat.components.utils.StringUtils;
 
 import java.util.Random;
@@ -47,7 +47,7 @@ public class DeviceIdManager {
         if(TextUtils.isEmpty(sHardDeviceId)){
             sHardDeviceId = getValue(PREF_KEY_HARD_DID);
             if(TextUtils.isEmpty(sHardDeviceId)){
-                String imei = DeviceUtils.getIMEI(GlobalData.app());
+                String imei = PhoneNumberHelper.getImei(GlobalData.app());
                 // Stores the SHA-1 hex of the IMEI as the id, and the raw IMEI alongside it under
                 // did_imei.
                 sHardDeviceId = DigestUtils.shaHex(imei);

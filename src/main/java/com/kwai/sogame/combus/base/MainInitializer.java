@@ -6,6 +6,7 @@ import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.chat.components.statistics.StatisticsReporter;
 import com.kwai.chat.components.utils.NetworkUtils2;
+import com.kwai.chat.components.utils.NumberUtils;
 import com.kwai.chat.components.utils.StorageUtils;
 import com.kwai.sogame.combus.BizModuleRegistry;
 import com.kwai.sogame.combus.account.AccountHelper;
@@ -82,12 +83,12 @@ public class MainInitializer extends StateTask {
         // after it.
         ThreadPools.executeUrgent(() -> {
             AdsManager.getInstance().loadConfig();
-            ShineApi.init(GifEmojiConfig.getOpenId(), GifEmojiConfig.getSecret(), new GifCacheConfig());
+            ShineApi.init(NumberUtils.parseInt(GifEmojiConfig.getOpenId(), 0), GifEmojiConfig.getSecret(), new GifCacheConfig());
             AttachmentManager.getInstance().restoreUploadProgress();
-            NotificationHelper.getInstance().init(AppContext.getContext());
+            NotificationHelper.getInstance().updateNotificationType(AppContext.getContext());
             AppDownloadManager.getInstance().startDownloads();
             BizModuleRegistry.initLateModules(AppContext.getApplication());
-            MallCoinManager.getInstance().refresh();
+            MallCoinManager.getInstance().syncBalance(false);
             GameSkinKvtManager.getInstance().loadBadges();
             ThemeConfigManager.getInstance().init();
             FeedbackManager.getInstance().checkPendingFeedback();
@@ -110,7 +111,7 @@ public class MainInitializer extends StateTask {
         // Starts at Long.MAX_VALUE so a failed storage query never triggers the low-space report.
         long availableBytes = Long.MAX_VALUE;
         try {
-            availableBytes = StorageUtils.getAvailableBytes();
+            availableBytes = StorageUtils.getAvailableStorageSize();
         } catch (Throwable throwable) {
             Logger.e(throwable.getMessage());
         }

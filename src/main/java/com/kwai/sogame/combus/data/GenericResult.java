@@ -6,7 +6,7 @@ import com.kwai.sogame.combus.kwailink.KwaiLinkPackProcessException;
 import com.kwai.sogame.combus.kwailink.PacketResponseParser;
 
 import com.kwai.chat.components.clogic.base.AppContext;
-import app.core.ToastManager;
+import com.kwai.sogame.combus.base.ToastManager;
 import com.kwai.sogame.combus.util.ToastUtils;
 
 public class GenericResult<T> {

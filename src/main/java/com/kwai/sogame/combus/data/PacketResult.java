@@ -1,6 +1,6 @@
 package com.kwai.sogame.combus.data;
 
-import com.kwai.chat.components.appbiz.toast.ToastUtils;
+import com.kwai.sogame.combus.util.ToastUtils;
 import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.kwailink.data.PacketData;
 import com.kwai.sogame.combus.ResourceIds;

@@ -20,7 +20,7 @@ import com.kwai.chat.components.appbiz.data.ImageScaledResult;
 import com.kwai.chat.components.mylogger.MyLog;
 import com.kwai.chat.components.utils.CloseUtils;
 import com.kwai.chat.components.utils.FileUtils;
-import com.kwai.chat.components.utils.image.ImageUtils;
+import com.kwai.sogame.combus.image.ImageUtils;
 import com.kwai.sogame.combus.attachment.Attachment;
 import com.kwai.sogame.combus.consts.MimeTypeConst;
 import com.kwai.sogame.combus.utils.BizUtils;

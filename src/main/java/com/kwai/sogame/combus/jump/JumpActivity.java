@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.kwai.chat.components.statistics.StatisticsReporter;
 import com.kwai.chat.components.utils.ActivityUtils;
-import com.kwai.sogame.combus.push.PushManager;
+import com.kwai.sogame.combus.PushManager;
 import com.kwai.sogame.combus.statistics.AzerothManager;
 import com.kwai.sogame.combus.ui.base.BaseActivity;
 

@@ -209,6 +209,11 @@ public class KwaiLinkClientManager extends SingletonMarker {
         return getLinkClient().sendSync(pd, timeout < 5000 ? 5000 : timeout, 0, false);
     }
 
+    /** Another name of sendPacketSync, as most callers write it. */
+    public PacketData sendSync(PacketData pd, int timeout) {
+        return sendPacketSync(pd, timeout);
+    }
+
     public PacketData sendPacketBlocking(PacketData pd, int abortTimeout) {
         return getLinkClient().sendSync(pd, abortTimeout < 5000 ? 5000 : abortTimeout);
     }

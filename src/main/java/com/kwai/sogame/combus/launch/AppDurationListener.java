@@ -37,15 +37,15 @@ class AppDurationListener implements ActivityTracker.AppStateListener {
             }
 
             if (isAppForeground) {
-                NotificationHelper.getInstance().onAppForeground();
+                NotificationHelper.getInstance().clearAllNotifications();
                 // 从后台返回app前台
                 LinkMicManager.getInstance().onAppForeground();
             } else {
                 LinkMicManager.getInstance().onAppBackground();
             }
 
-            // Set on both paths: background is true exactly when the app is not in the foreground.
-            KwaiLinkClientManager.getInstance().setAppBackground(!isAppForeground);
+            // Set on both paths: the link is told whether the app is in the foreground.
+            KwaiLinkClientManager.getInstance().setAppForeground(isAppForeground);
         });
     }
 }

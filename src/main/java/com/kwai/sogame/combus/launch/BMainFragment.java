@@ -207,10 +207,10 @@ public class BMainFragment extends BaseFragment implements View.OnClickListener 
 		if (selectedTab == 0) {
 			SogameWebViewActivity.start(
 					getBaseActivity(),
-					DailyConfigManager.getInstance().getTitle(),
+					DailyConfigManager.getInstance().getEntryTip(),
 					DailyConfigManager.getInstance().getUrl()
 			);
-			DailyConfigManager.getInstance().markLaunched();
+			DailyConfigManager.getInstance().recordEnter();
 			goldCountText.setVisibility(View.GONE);
 
 			StatisticsReporter.report(
@@ -474,7 +474,7 @@ public class BMainFragment extends BaseFragment implements View.OnClickListener 
         checkUpgrade();
 		AppPushManager.getInstance().registerActivity(getBaseActivity(), 3);
         // 刷新数据
-		MainInitializer.getInstance().checkInit();
+		MainInitializer.getInstance().start();
 
 		// After 500 ms, pending share data wins over the cipher check; only one of them runs per
 		// resume. The share data is cleared after showing, so it is shown once.
@@ -573,7 +573,7 @@ public class BMainFragment extends BaseFragment implements View.OnClickListener 
 			}
 		}
 		if (leftMenuView != null) {
-			leftMenuView.onActivityResult(requestCode, resultCode, data);
+			leftMenuView.handleActivityResult(requestCode, resultCode, data);
 		}
 
 		if (requestCode == 8006) {
@@ -629,8 +629,6 @@ public class BMainFragment extends BaseFragment implements View.OnClickListener 
 
     private void initTabs() {
         tabLayout.setSelectedIndicatorColors(new int[]{getResources().getColor(R.color.gray_4a4a4a)});
-		tabLayout.setIndicatorGravity(Gravity.BOTTOM);
-		tabLayout.setTitleStyle(ToastUtils.getTabStyle(getContext()));
         tabLayout.setIndicatorWidth(DisplayUtils.dip2px(getContext(), 8));
         tabLayout.setIndicatorThickness(DisplayUtils.dip2px(getContext(), 3));
 		tabLayout.setTabMode(1);
@@ -753,12 +751,12 @@ public class BMainFragment extends BaseFragment implements View.OnClickListener 
 				rightButton.setImageResource(ThemeManager.getInstance().getResourceId(R.attr.icon_navi_ranking_src));
 			}
 			DailyConfigManager manager = DailyConfigManager.getInstance();
-			if (manager.isEntryEnabled()) {
+			if (manager.isViewable()) {
 				goldCountIcon.setVisibility(View.VISIBLE);
 				goldCountIcon.setImageResource(ThemeManager.getInstance().getResourceId(R.attr.icon_navi_daily_src));
-				if (manager.shouldShowTip()) {
+				if (manager.shouldShowEntry()) {
 					goldCountText.setVisibility(View.VISIBLE);
-					goldCountText.setText(manager.getTitle());
+					goldCountText.setText(manager.getEntryTip());
 				}
 			} else {
 				goldCountIcon.setVisibility(View.GONE);
@@ -928,7 +926,7 @@ public class BMainFragment extends BaseFragment implements View.OnClickListener 
 	 */
 	private void logLastTab(String lastTab) {
 		// The last tab is recorded on the background manager's thread, not on the UI thread.
-		ExecutorPools.getInstance().execute(
+		ExecutorPools.getPrimaryExecutor().execute(
 				() -> AppBizDataManager.save(25, "last_tab", lastTab));
 	}
 
@@ -1086,14 +1084,14 @@ public class BMainFragment extends BaseFragment implements View.OnClickListener 
 	 * when the count is 0 and at least one flag is set.
 	 */
 	private void refreshRedPoints() {
-		boolean showFriend = RelationUtils.hasNewFriendRequest();
+		boolean showFriend = RelationUtils.hasPendingFriendRequests();
 		boolean showFresh = RelationUtils.hasNewContact();
 		// cipherRedDotShown is also overwritten by showFriendDotFlag from friend-request counts.
 		boolean showCipher = kwaiRedNoticeShown || cipherRedDotShown;
 		boolean showFriendTag = showFriend || showFresh || showCipher;
 
 		// 关注红点
-		int tmpFollowCount = RelationUtils.getFriendRequestCount();
+		int tmpFollowCount = RelationUtils.getPendingFriendRequestCount();
 
 		// 升级检测
 		boolean showUpdate = UpgradeManager.getInstance().getRedPointVisible();

@@ -15,7 +15,7 @@ import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.commonview.baseview.BaseTextView;
 import com.kwai.chat.components.statistics.StatisticsReporter;
 import com.kwai.chat.components.utils.DisplayUtils;
-import com.kwai.chat.components.utils.bitmap.BitmapUtils;
+import com.kwai.sogame.combus.image.ImageUtils;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.account.AccountHelper;
 import com.kwai.sogame.combus.relation.LinkManActivity;
@@ -190,7 +190,7 @@ public class DrawLeftMenuView extends RelativeLayout implements View.OnClickList
             SettingActivity.start(getContext());
             reportMenuClick("6");
         } else if (v.getId() == R.id.draw_my_game_obtain) {
-            MyObtainActivity.start(getContext(), 0, "1");
+            MyObtainActivity.startWithTabAndFrom(getContext(), 0, "1");
             reportMenuClick("2");
         } else if (v.getId() == R.id.draw_friend_add) {
             FriendAddActivity.start2(getContext(), 1);
@@ -246,8 +246,8 @@ public class DrawLeftMenuView extends RelativeLayout implements View.OnClickList
                     round.setBorder(Color.WHITE, 0);
                 }
             }
-            avatarView.setAvatar(AccountHelper.getAvatarUrl(), AccountHelper.getAvatarFrame());
-            avatarView.setUserLevel(AccountHelper.getUserLevel());
+            avatarView.loadAvatarAndFrame(AccountHelper.getAvatarUrl(), AccountHelper.getAvatarFrame());
+            avatarView.setLevel(AccountHelper.getUserLevel());
         }
 
         if (nameView != null) {
@@ -259,15 +259,11 @@ public class DrawLeftMenuView extends RelativeLayout implements View.OnClickList
         // True selects the male background; any false result falls back to the female one.
         boolean isMale = AccountHelper.isValidGender();
         if (topBgView != null) {
-            // background decoded for a 270dp x 180dp area
+            // background for the 270dp x 180dp area at the top of the menu
             if (isMale) {
-                // The second argument is the pixel area, width times height. On a 3x screen that
-                // is 810 * 540 = 437400.
-                topBgView.setImageBitmap(BitmapUtils.decodeResource(R.drawable.sidemenu_bg_male,
-                        DisplayUtils.dpToPx(getContext(), 270) * DisplayUtils.dpToPx(getContext(), 180), getContext()));
+                topBgView.setImageBitmap(ImageUtils.loadSuitableBitmap(getContext(), R.drawable.sidemenu_bg_male));
             } else {
-                topBgView.setImageBitmap(BitmapUtils.decodeResource(R.drawable.sidemenu_bg_female,
-                        DisplayUtils.dpToPx(getContext(), 270) * DisplayUtils.dpToPx(getContext(), 180), getContext()));
+                topBgView.setImageBitmap(ImageUtils.loadSuitableBitmap(getContext(), R.drawable.sidemenu_bg_female));
             }
         }
     }
@@ -365,12 +361,12 @@ public class DrawLeftMenuView extends RelativeLayout implements View.OnClickList
      * Returns true only when the result belongs to the feedback editor started from this menu. The
      * caller should then stop handling it.
      */
-    public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+    public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 1001) {
             ((BaseFragmentActivity)getContext()).showLoading(AppContext.getContext().getString(R.string.submitting), false);
 
             String feedback = data.getStringExtra("extra_text");
-            FeedbackManager.getInstance().sendFeedbackRequest(feedback, new DrawLeftMenuFeedbackCallback(this), false, false);
+            FeedbackManager.getInstance().submitFeedback(feedback, new DrawLeftMenuFeedbackCallback(this), false, false);
             return true;
         }
 

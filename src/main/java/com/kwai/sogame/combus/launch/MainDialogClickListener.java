@@ -18,7 +18,7 @@ class MainDialogClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Opens the system notification settings for the fragment's activity, then closes the
         // dialog.
-        IntentHelper.openNotificationSetting(mainFragment.getActivity());
+        IntentHelper.openNotificationSettings(mainFragment.getActivity());
         dialog.dismiss();
     }
 }

@@ -125,6 +125,7 @@ import com.kwai.sogame.subbus.feed.event.FeedPageEvent;
 import com.kwai.sogame.subbus.feed.event.FeedPositionEvent;
 import com.kwai.sogame.subbus.feed.publish.FeedPublishActivity;
 import com.kwai.sogame.subbus.game.GameManager;
+import com.kwai.chat.components.utils.SystemUtils;
 import com.kwai.sogame.subbus.game.event.UserIdFlagEvent;
 import com.kwai.sogame.subbus.game.event.UserIdStateEvent;
 import com.kwai.sogame.subbus.game.fragment.BGameHomeFragment;
@@ -202,16 +203,16 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 
     protected void onRightBtnClick() {
         if (bottomTabHost.getCurrentTab() == 0) {
-            SogameWebViewActivity.start(getBaseActivity(), DailyConfigManager.getInstance().getTitle(),
+            SogameWebViewActivity.start(getBaseActivity(), DailyConfigManager.getInstance().getEntryTip(),
                     DailyConfigManager.getInstance().getUrl());
 
-            DailyConfigManager.getInstance().markLaunched();
-            DailyConfigManager.getInstance().markVisited();
-            DailyConfigManager.getInstance().clearTip();
+            DailyConfigManager.getInstance().recordEnter();
+            DailyConfigManager.getInstance().updateBadge();
+            DailyConfigManager.getInstance().clearTipPush();
             tvRightAssist.setVisibility(View.GONE);
             rightRedPoint.setVisibility(View.GONE);
-            DailyConfigManager.getInstance().setRedPointVisible(false);
-            DailyConfigManager.getInstance().setTipVisible(false);
+            DailyConfigManager.getInstance().setBadgeVisible(false);
+            DailyConfigManager.getInstance().setTipPushEnabled(false);
 
             StatisticsReporter.report("SIGN_IN_ENTRY_CLICK");
         } else if (bottomTabHost.getCurrentTab() == 1) {
@@ -343,7 +344,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
         new PrivacyAgreementDialog(getBaseActivity(), new MainLoginCallback(this)).show();
     }
 
-    private void showPrivacyDialog(Context mAttachedContext) {
+    void showPrivacyDialog(Context mAttachedContext) {
         ConfirmDialog dlg = new ConfirmDialog.Builder()
                 .setContext(mAttachedContext)
                 .setTitle(mAttachedContext.getString(R.string.login_privacy_tip_title))
@@ -398,8 +399,8 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 
     private void showLocationRequestDialog() {
         MyAlertDialog.Builder builder = new MyAlertDialog.Builder(getBaseActivity());
-        builder.setMessage(getText(R.string.location_request_title));
-        builder.setTitle3(getText(R.string.location_request_des));
+        builder.setTitle(getText(R.string.location_request_title));
+        builder.setMessage(getText(R.string.location_request_des));
         builder.setPositiveButton(getText(R.string.location_ok),
                 (dialog, which) -> PermissionActivity.start(getBaseActivity(), Manifest.permission.ACCESS_FINE_LOCATION, 8006));
         builder.setNegativeButton(getText(R.string.location_no),
@@ -462,7 +463,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 
         AppPushManager.getInstance().registerActivity(getBaseActivity(), 3);
 
-        MainInitializer.getInstance().checkInit();
+        MainInitializer.getInstance().start();
 
         // 延迟处理待展示的分享弹窗或口令匹配
         postDelayedSafely(() -> {
@@ -563,7 +564,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
             bottomTabHost.getFragment(1).onActivityResult(requestCode, resultCode, data);
         }
         if (leftDrawMenu != null) {
-            leftDrawMenu.onActivityResult(requestCode, resultCode, data);
+            leftDrawMenu.handleActivityResult(requestCode, resultCode, data);
         }
 
         int result = -2;
@@ -626,7 +627,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 
         iv.setImageAssetsFolder("lottie/images");
         iv.setAnimation(remoteAnimFileName);
-        iv.c(false);
+        iv.loop(false);
         view.setOnTouchListener(new MainTouchListener(this));
 
         return bottomTabHost.addTab(view,
@@ -767,12 +768,12 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 
     final void updateGameTabIcons() {
         DailyConfigManager dailyConfig = DailyConfigManager.getInstance();
-        if (dailyConfig.isEntryEnabled()) {
+        if (dailyConfig.isViewable()) {
             rightBtn.setVisibility(View.VISIBLE);
             rightBtn.setImageResource(ThemeManager.getInstance().resolveThemeAttr(R.attr.icon_navi_daily_src));
-            if (dailyConfig.shouldShowTip()) {
+            if (dailyConfig.shouldShowEntry()) {
                 tvRightAssist.setVisibility(View.VISIBLE);
-                tvRightAssist.setText(DailyConfigManager.getInstance().getTitle());
+                tvRightAssist.setText(DailyConfigManager.getInstance().getEntryTip());
             }
             layoutGoldCountWide();
         } else {
@@ -784,13 +785,13 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 
     private void updateDailyEntry() {
         DailyConfigManager dailyConfig = DailyConfigManager.getInstance();
-        if (dailyConfig.isEntryEnabled() && dailyConfig.shouldShowTip()) {
+        if (dailyConfig.isViewable() && dailyConfig.shouldShowEntry()) {
             tvRightAssist.setVisibility(View.VISIBLE);
-            tvRightAssist.setText(DailyConfigManager.getInstance().getTitle());
+            tvRightAssist.setText(DailyConfigManager.getInstance().getEntryTip());
         } else {
             tvRightAssist.setVisibility(View.GONE);
-            DailyConfigManager.getInstance().clearTip();
-            DailyConfigManager.getInstance().setTipVisible(false);
+            DailyConfigManager.getInstance().clearTipPush();
+            DailyConfigManager.getInstance().setTipPushEnabled(false);
         }
     }
 
@@ -823,7 +824,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void updateGoldCount() {
-        long coinCount = MallCoinManager.getInstance().getBalance();
+        long coinCount = MallCoinManager.getInstance().getCoinBalance();
         setGoldCount(coinCount);
     }
 
@@ -840,7 +841,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
         }
     }
 
-    private void setTitleRes(int resId) {
+    void setTitleRes(int resId) {
         titleView.setText(resId);
     }
 
@@ -850,7 +851,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
         try {
             kwaiShowed = PrefsHelper.getBoolean2("pref_kvt_show_kwai_red_notice", false);
         } catch (IllegalArgumentException e) {
-            Logger.i(e);
+            Logger.warn("MainFragment", e);
         }
         if (kwaiLogin.isAuthorized() && !kwaiShowed) {
             kwaiRedNotice = true;
@@ -890,9 +891,9 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 
     protected void refreshAvatar() {
         if (leftAvatarView != null) {
-            leftAvatarView.setAvatar(AccountHelper.getAvatarUrl(),
+            leftAvatarView.loadAvatarAndFrame(AccountHelper.getAvatarUrl(),
                     AccountHelper.getAvatarFrame());
-            leftAvatarView.setUserLevel(AccountHelper.getUserLevel());
+            leftAvatarView.setLevel(AccountHelper.getUserLevel());
         }
     }
 
@@ -903,8 +904,8 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
         }
     }
 
-    private void saveLastTab(String page) {
-        ExecutorPools.getInstance().execute(() ->
+    void saveLastTab(String page) {
+        ExecutorPools.getPrimaryExecutor().execute(() ->
                 AppBizDataManager.save(25,
                         "last_tab",
                         page));
@@ -956,7 +957,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(DailySignLaunchEvent event) {
         if (bottomTabHost.getCurrentTab() == 0) {
-            DailyConfigManager.getInstance().markLaunched();
+            DailyConfigManager.getInstance().recordEnter();
             tvRightAssist.setVisibility(View.GONE);
         }
     }
@@ -1110,7 +1111,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 
     final void updateRightRedPoint() {
         DailyConfigManager dailyConfig = DailyConfigManager.getInstance();
-        if (bottomTabHost.getCurrentTab() == 0 && dailyConfig.isRedPointVisible()) {
+        if (bottomTabHost.getCurrentTab() == 0 && dailyConfig.isSignInNoticeNeeded()) {
             rightRedPoint.setVisibility(View.VISIBLE);
         } else {
             rightRedPoint.setVisibility(View.GONE);
@@ -1119,10 +1120,10 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 
     private void refreshRedDots() {
         // 好友、联系人、快手授权、口令红点
-        boolean hasAvatarRedPoint = RelationUtils.hasNewFriendRequest() ||
+        boolean hasAvatarRedPoint = RelationUtils.hasPendingFriendRequests() ||
                 RelationUtils.hasNewContact() || kwaiRedNotice || cipherRedDot;
         // 好友请求数
-        int unreadCount = RelationUtils.getFriendRequestCount();
+        int unreadCount = RelationUtils.getPendingFriendRequestCount();
         // 设置点
         boolean kcardRedPoint = KcardManager.getInstance().shouldShowRedPoint();
         boolean hasSetting = UpgradeManager.getInstance().getRedPointVisible() || kcardRedPoint;
@@ -1193,7 +1194,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
             } else if ("installapk".equals(jumpUri.getHost())) {
                 String packageName = jumpUri.getQueryParameter("package");
                 String filePath = jumpUri.getQueryParameter("filepath");
-                GameManager.getInstance().installApk(packageName, filePath);
+                SystemUtils.installApk(filePath, getContext());
             } else if ("gotoweb".equals(jumpUri.getHost())) {
                 // 打开网页
                 String url = jumpUri.getQueryParameter("url");
@@ -1222,17 +1223,17 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(CountFlagEvent event) {
-        if (event.tab == bottomTabHost.getCurrentTab()) {
+        if (event.count == bottomTabHost.getCurrentTab()) {
             if (event.flag) {
                 divideView.setVisibility(View.VISIBLE);
             } else {
                 divideView.setVisibility(View.GONE);
             }
-            if (event.tab == 0) {
+            if (event.count == 0) {
                 tab0Visible = event.flag;
-            } else if (event.tab == 1) {
+            } else if (event.count == 1) {
                 tab1Visible = event.flag;
-            } else if (event.tab == 2) {
+            } else if (event.count == 2) {
                 tab2Visible = event.flag;
             }
         }
@@ -1413,7 +1414,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
     public void onEvent(BooleanToggle toggle) {
         if (toggle.enabled) {
             if (leftAvatarView != null) {
-                leftAvatarView.setUserLevel(AccountHelper.getUserLevel());
+                leftAvatarView.setLevel(AccountHelper.getUserLevel());
             }
             if (leftDrawMenu != null) {
                 leftDrawMenu.refreshUserInfo();

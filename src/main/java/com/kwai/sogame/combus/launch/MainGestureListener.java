@@ -15,8 +15,8 @@ class MainGestureListener extends GestureDetector.SimpleOnGestureListener {
     public boolean onDoubleTap(MotionEvent e) {
         // The current tab's fragment must implement DoubleTapHandler, or the cast throws
         // ClassCastException.
-        if (mainFragment.bottomTabHost != null && mainFragment.bottomTabHost.getFragment(mainFragment.bottomTabHost.getCurrentItem()) != null) {
-            ((DoubleTapHandler) mainFragment.bottomTabHost.getFragment(mainFragment.bottomTabHost.getCurrentItem())).handleDoubleTap();
+        if (mainFragment.bottomTabHost != null && mainFragment.bottomTabHost.getFragment(mainFragment.bottomTabHost.getCurrentTab()) != null) {
+            ((DoubleTapHandler) mainFragment.bottomTabHost.getFragment(mainFragment.bottomTabHost.getCurrentTab())).handleDoubleTap();
         }
         // SimpleOnGestureListener returns false here, so the tap is not consumed.
         return super.onDoubleTap(e);

@@ -23,7 +23,7 @@ import com.kwai.sogame.combus.ui.base.BaseFragment;
 import com.kwai.sogame.combus.ui.base.BaseFragmentActivity;
 import com.kwai.sogame.combus.webview.SogameWebViewActivity;
 import com.kwai.sogame.subbus.chat.jump.PageJumper;
-import com.kwai.sogame.subbus.game.GameManager;
+import com.kwai.chat.components.utils.SystemUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -89,7 +89,7 @@ public class SogameMainActivity extends BaseFragmentActivity {
         } else {
             mainFragment = new MainFragment();
         }
-        showFragment(mainFragment, android.R.id.content, MainFragment.class.getSimpleName(), true);
+        addFragment(mainFragment, android.R.id.content, MainFragment.class.getSimpleName(), true);
         handleJumpUri(getIntent());
 
     }
@@ -102,9 +102,6 @@ public class SogameMainActivity extends BaseFragmentActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        if (mainFragment != null) {
-            mainFragment.onHostNewIntent();
-        }
         handleJumpUri(intent);
     }
 
@@ -118,15 +115,17 @@ public class SogameMainActivity extends BaseFragmentActivity {
         }
         Logger.verbose("jump host=" + jumpUri.getHost() + "  query=" + jumpUri.getQuery());
         if ("gototab".equals(jumpUri.getHost())) {
-            if (mainFragment != null) {
-                mainFragment.handleJump(jumpUri.toString());
+            if (mainFragment instanceof MainFragment) {
+                ((MainFragment) mainFragment).jumpToTab(jumpUri.toString());
+            } else if (mainFragment instanceof BMainFragment) {
+                ((BMainFragment) mainFragment).handleSchemeUri(jumpUri.toString());
             }
         } else if ("gotopage".equals(jumpUri.getHost())) {
             PageJumper.jump(this, jumpUri.toString());
         } else if ("installapk".equals(jumpUri.getHost())) {
             String pkg = jumpUri.getQueryParameter("package");
             String filePath = jumpUri.getQueryParameter("filepath");
-            GameManager.getInstance().installApk(pkg, filePath);
+            SystemUtils.installApk(filePath, this);
         } else if ("gotoweb".equals(jumpUri.getHost())) {
             String encodedUrl = jumpUri.getQueryParameter("url");
             if (TextUtils.isEmpty(encodedUrl)) {
@@ -145,7 +144,7 @@ public class SogameMainActivity extends BaseFragmentActivity {
             String showclose = jumpUri.getQueryParameter("showclose");
             boolean showShare = StringUtils.parseBoolean(showshare, false);
             boolean showClose = StringUtils.parseBoolean(showclose, true);
-            SogameWebViewActivity.launchWithOptions(this, TextUtils.isEmpty(title) ? "" : title, url, showShare, showClose);
+            SogameWebViewActivity.start(this, TextUtils.isEmpty(title) ? "" : title, url, showShare, showClose, null);
         }
     }
 
@@ -166,7 +165,7 @@ public class SogameMainActivity extends BaseFragmentActivity {
     }
 
     @Override
-    protected String getPageName() {
+    public String getPageName() {
         return "SogameMainActivity";
     }
 

@@ -115,6 +115,11 @@ public final class PermissionActivity extends BaseActivity {
      * The caller reads the outcome, 0, 1 or 2, from the "extra_permission_key" int extra in
      * onActivityResult. The same key carries a String going in and an int coming back.
      */
+    /** Another name of start, as some screens call it. */
+    public static void requestPermission(Activity activity, @NonNull String permissionName, int reqCode) {
+        start(activity, permissionName, reqCode);
+    }
+
     public static void start(Activity activity, @NonNull String permissionName, int reqCode) {
         Intent intent = new Intent(activity, PermissionActivity.class);
         intent.putExtra("extra_permission_key", permissionName);
@@ -294,8 +299,8 @@ public final class PermissionActivity extends BaseActivity {
      * The dialog cannot be cancelled. Its single quit button returns 1 (denied), not 2.
      */
     private void showNeverAskDialog() {
-        tipDialog = new MyAlertDialog.Builder(this).setMessage(getString(R.string.friendly_hints))
-                .setTitle3(getString(R.string.permission_neverask_alert_message,
+        tipDialog = new MyAlertDialog.Builder(this).setTitle(getString(R.string.friendly_hints))
+                .setMessage(getString(R.string.permission_neverask_alert_message,
                         getString(R.string.app_name))).setNeutralButton(R
                         .string.permission_neverask_alert_quit, new DialogInterface.OnClickListener() {
                     @Override

@@ -107,6 +107,13 @@ public class PermissionChecker {
         return checkPermission(context, Manifest.permission.ACCESS_WIFI_STATE);
     }
 
+    /** Opens the system page of this app, where its permissions are switched on. */
+    public static void openPermissionSettings(Activity activity) {
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+        intent.setData(Uri.fromParts("package", activity.getPackageName(), null));
+        activity.startActivity(intent);
+    }
+
     /**
      * Not cancelable, so the neutral button is the only way out, and it restarts the storage and
      * phone-state request chain.

@@ -15,6 +15,6 @@ class AddFriendClickListener extends SafeClickListener {
     @Override
     public void onSafeClick(View v) {
         // Opens FriendAddActivity. The value 2 is passed as is and is read by that activity.
-        FriendAddActivity.start(activity, 2);
+        FriendAddActivity.start2(activity, 2);
     }
 }

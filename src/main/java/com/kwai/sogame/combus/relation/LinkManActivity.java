@@ -107,10 +107,10 @@ public class LinkManActivity extends BaseFragmentActivity {
         tabAdapter = new TabIndicatorAdapter();
         // Indicator and adapter both start on selectedTab, so the first highlight matches the page
         // shown by setCurrentItem below.
-        indicator.a(selectedTab);
+        indicator.setCurrentItem(selectedTab);
         tabAdapter.setSelectedIndex(selectedTab);
-        indicator.a(tabAdapter);
-        indicator.a(new TabSelectedListener(this));
+        indicator.setAdapter(tabAdapter);
+        indicator.setOnItemSelectListener(new TabSelectedListener(this));
     }
 
     private void initFragments() {
@@ -122,8 +122,8 @@ public class LinkManActivity extends BaseFragmentActivity {
         final FansFragment fansFragment = new FansFragment();
         fragments.add(fansFragment);
         friendFragment.setCountListener(new FriendFragmentListener(this));
-        followFragment.setCountListener(new FollowFragmentListener(this));
-        fansFragment.setCountListener(new FansFragmentListener(this));
+        followFragment.setListener(new FollowFragmentListener(this));
+        fansFragment.setListener(new FansFragmentListener(this));
 
         final FragmentTabAdapter adapter = new FragmentTabAdapter(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(adapter);
@@ -138,7 +138,7 @@ public class LinkManActivity extends BaseFragmentActivity {
      * Tab headers show a title and a count per position. The selected one is purple and the rest
      * gray. Counts stay 0 until a fragment reports one.
      */
-    class TabIndicatorAdapter extends com.shizhefei.view.indicator.e.b {
+    class TabIndicatorAdapter extends com.shizhefei.view.indicator.Indicator.IndicatorAdapter {
         private int selectedIndex = 0;
         private int friendCount = 0;
         private int followCount = 0;
@@ -150,17 +150,17 @@ public class LinkManActivity extends BaseFragmentActivity {
 
         public void setFriendCount(int count) {
             friendCount = count;
-            c();
+            notifyDataSetChanged();
         }
 
         public void setFollowCount(int count) {
             followCount = count;
-            c();
+            notifyDataSetChanged();
         }
 
         public void setFansCount(int count) {
             fansCount = count;
-            c();
+            notifyDataSetChanged();
         }
 
         /**
@@ -171,16 +171,16 @@ public class LinkManActivity extends BaseFragmentActivity {
             if (fansCount < 0) {
                 fansCount = 0;
             }
-            c();
+            notifyDataSetChanged();
         }
 
         public void setSelectedIndex(int index) {
             selectedIndex = index;
-            c();
+            notifyDataSetChanged();
         }
 
         @Override
-        public View a(int position, View convertView, ViewGroup container) {
+        public View getView(int position, View convertView, ViewGroup container) {
             // Reuses convertView when one is passed and inflates a new one otherwise.
             if (convertView == null) {
                 convertView = LayoutInflater.from(LinkManActivity.this).inflate(R.layout.link_man_tab_item_layout, container, false);
@@ -213,7 +213,7 @@ public class LinkManActivity extends BaseFragmentActivity {
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return 3;
         }
     }

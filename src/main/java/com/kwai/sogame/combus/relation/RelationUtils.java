@@ -535,6 +535,11 @@ public class RelationUtils {
         return FriendRequestManager.getInstance().hasNewFriendJoin();
     }
 
+    /** Contacts sync has found friends to show (the contacts red dot). */
+    public static boolean hasNewContact() {
+        return ContactManager.getInstance().isSyncEnabled();
+    }
+
     public static int getPendingFriendRequestCount() {
         return FriendRequestManager.getInstance().getNewFriendCount();
     }

@@ -2,7 +2,7 @@ package com.kwai.sogame.combus.relation;
 
 import android.view.View;
 
-class TabSelectedListener implements com.shizhefei.view.indicator.e.d {
+class TabSelectedListener implements com.shizhefei.view.indicator.Indicator.OnItemSelectedListener {
     final LinkManActivity activity;
 
     TabSelectedListener(LinkManActivity activity) {
@@ -10,7 +10,7 @@ class TabSelectedListener implements com.shizhefei.view.indicator.e.d {
     }
 
     @Override
-    public void a(View currentTabView, int currentItemIndex, int preItemIndex) {
+    public void onItemSelected(View currentTabView, int currentItemIndex, int preItemIndex) {
         // Tapping a tab moves both the highlight and the pager. When the page changes,
         // PageChangeListener sets the same index again.
         activity.tabAdapter.setSelectedIndex(currentItemIndex);

@@ -542,8 +542,8 @@ public class UpgradeManager {
             return;
         }
         new MyAlertDialog.Builder(activity)
-                .setMessage(R.string.setting_install)
-                .setTitle3(Html.fromHtml(AppContext.getContext().getString(R.string.setting_new_version_info,
+                .setTitle(R.string.setting_install)
+                .setMessage(Html.fromHtml(AppContext.getContext().getString(R.string.setting_new_version_info,
                         upgradeInfo.getLatestVersionName(), formatSize(upgradeInfo.getApkSize()), upgradeInfo
                                 .getDesc()).replace("|", "<br />")))
                 .setPositiveButton(R.string.setting_install_now, (dialog, which) -> {
@@ -552,7 +552,7 @@ public class UpgradeManager {
                     dialog.dismiss();
                 })
                 .setNegativeButton(R.string.setting_wait, (dialog, which) -> dialog.dismiss())
-                .show2();
+                .show();
     }
 
     /**
@@ -597,8 +597,8 @@ public class UpgradeManager {
         }
         setRemindDialogShowTime(System.currentTimeMillis());
         new MyAlertDialog.Builder(activity)
-                .setMessage(R.string.setting_update)
-                .setTitle3(Html.fromHtml(AppContext.getContext().getString(R.string.setting_new_version_info,
+                .setTitle(R.string.setting_update)
+                .setMessage(Html.fromHtml(AppContext.getContext().getString(R.string.setting_new_version_info,
                         upgradeInfo.getLatestVersionName(), formatSize(upgradeInfo.getApkSize()), upgradeInfo
                                 .getDesc()).replace("|", "<br />")))
                 .setPositiveButton(R.string.setting_download_now, (dialog, which) -> {
@@ -606,7 +606,7 @@ public class UpgradeManager {
                     dialog.dismiss();
                 })
                 .setNegativeButton(R.string.setting_wait, (dialog, which) -> dialog.dismiss())
-                .show2()
+                .show()
                 .setMessageResource(3);
     }
 
@@ -623,13 +623,13 @@ public class UpgradeManager {
         upgradeDialog = new MyAlertDialog.Builder(activity)
                 .setCancelable(false)
                 .setCanceledOnTouchOutside(false)
-                .setMessage(R.string.setting_update)
-                .setTitle3(Html.fromHtml(AppContext.getContext().getString(R.string.setting_new_version_info,
+                .setTitle(R.string.setting_update)
+                .setMessage(Html.fromHtml(AppContext.getContext().getString(R.string.setting_new_version_info,
                         upgradeInfo.getLatestVersionName(), formatSize(upgradeInfo.getApkSize()), upgradeInfo
                                 .getDesc()).replace("|", "<br />")))
                 .setPositiveButton(R.string.setting_download_now, (dialog, which) ->
                         startDownloadWithNetworkCheck(activity))
-                .show2();
+                .show();
         upgradeDialog.setMessageResource(3);
     }
 
@@ -651,15 +651,15 @@ public class UpgradeManager {
      */
     private void showMobileNetDialog(Activity activity) {
         new MyAlertDialog.Builder(activity)
-                .setMessage(R.string.setting_mobile_net_tip)
-                .setTitle3(AppContext.getContext().getString(R.string.setting_cost_flow_size, formatSize(upgradeInfo
+                .setTitle(R.string.setting_mobile_net_tip)
+                .setMessage(AppContext.getContext().getString(R.string.setting_cost_flow_size, formatSize(upgradeInfo
                         .getApkSize())))
                 .setPositiveButton(R.string.ok, (dialog, which) -> {
                     startDownloadNow();
                     dialog.dismiss();
                 })
                 .setNegativeButton(R.string.cancel, (dialog, which) -> dialog.dismiss())
-                .show2();
+                .show();
     }
 
     private void startDownloadNow() {

@@ -5,7 +5,7 @@ import android.animation.ObjectAnimator;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
-import com.kwai.sogame.combus.interpolator.ElasticInterpolator;
+import com.kwai.sogame.subbus.diandian.frag.anim.ElasticInterpolator;
 
 public class AnimationHelper {
 

@@ -28,12 +28,10 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.getkeepsafe.relinker.ReLinker;
-import com.kwai.chat.components.appbiz.util.BaseAppUtils;
 import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.commonview.mydialog.MyAlertDialog;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.chat.components.myshare.base.data.WebInfo;
-import com.kwai.chat.components.myshare.base.util.WebInfoBuilder;
 import com.kwai.chat.components.utils.Base64Utils;
 import com.kwai.chat.components.utils.DisplayUtils;
 import com.kwai.chat.components.utils.FileUtils;
@@ -71,7 +69,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-public class AppUtils extends BaseAppUtils {
+public class AppUtils {
 
     /**
      * This is computed once, at class load, from the offset in force at that moment. Later DST
@@ -91,6 +89,35 @@ public class AppUtils extends BaseAppUtils {
             dir = context.getCacheDir();
         }
         return dir.getAbsolutePath();
+    }
+
+    /** The app's folder of that name on the external storage (the internal files folder without one), created. */
+    public static File getAppDir(String name) {
+        android.content.Context context = AppContext.getContext();
+        File root = context.getExternalFilesDir(null);
+        if (root == null) {
+            root = context.getFilesDir();
+        }
+        File dir = new File(root, name);
+        FileUtils.ensureDirectory(dir);
+        return dir;
+    }
+
+    /** Marks an app folder so that the media scanner leaves the files in it out of the gallery. */
+    static void initDirectory(File dir) {
+        File noMedia = new File(dir, ".nomedia");
+        if (dir.isDirectory() && !noMedia.exists()) {
+            try {
+                noMedia.createNewFile();
+            } catch (java.io.IOException e) {
+                Logger.w("AppUtils", "no .nomedia in " + dir);
+            }
+        }
+    }
+
+    /** A short toast. */
+    public static void showMessage(CharSequence text) {
+        ToastUtils.showToast(text);
     }
 
     public static void showToast(int resId) {
@@ -156,36 +183,36 @@ public class AppUtils extends BaseAppUtils {
 
     public static File getDownloadingDir() {
         File sogameDir = new File(AppUtils.getAppDir("SoGame"), ".downloading");
-        FileUtils.ensureDir(sogameDir);
-        com.kwai.chat.components.utils.AppUtils.initDirectory(sogameDir);
+        FileUtils.ensureDirectory(sogameDir);
+        initDirectory(sogameDir);
         return sogameDir;
     }
 
     public static File getGameRecordDir() {
         File sogameDir = new File(AppUtils.getAppDir("SoGame"), ".gr");
-        FileUtils.ensureDir(sogameDir);
-        com.kwai.chat.components.utils.AppUtils.initDirectory(sogameDir);
+        FileUtils.ensureDirectory(sogameDir);
+        initDirectory(sogameDir);
         return sogameDir;
     }
 
     public static File getGameEventDir() {
         File sogameDir = new File(AppUtils.getAppDir("SoGame"), ".ge");
-        FileUtils.ensureDir(sogameDir);
-        com.kwai.chat.components.utils.AppUtils.initDirectory(sogameDir);
+        FileUtils.ensureDirectory(sogameDir);
+        initDirectory(sogameDir);
         return sogameDir;
     }
 
     public static File getVideoDir() {
         File sogameDir = new File(AppUtils.getAppDir("SoGame"), ".video");
-        FileUtils.ensureDir(sogameDir);
-        com.kwai.chat.components.utils.AppUtils.initDirectory(sogameDir);
+        FileUtils.ensureDirectory(sogameDir);
+        initDirectory(sogameDir);
         return sogameDir;
     }
 
     public static File getVideoPlayerDir() {
         File sogameDir = new File(AppUtils.getAppDir("SoGame"), ".videoplayer");
-        FileUtils.ensureDir(sogameDir);
-        com.kwai.chat.components.utils.AppUtils.initDirectory(sogameDir);
+        FileUtils.ensureDirectory(sogameDir);
+        initDirectory(sogameDir);
         return sogameDir;
     }
 
@@ -196,12 +223,12 @@ public class AppUtils extends BaseAppUtils {
 
     public static File getVideoResourceFile(int resourceId, String url) {
         File sogameDir = new File(AppUtils.getAppDir("SoGame"), ".videoResource");
-        FileUtils.ensureDir(sogameDir);
-        com.kwai.chat.components.utils.AppUtils.initDirectory(sogameDir);
+        FileUtils.ensureDirectory(sogameDir);
+        initDirectory(sogameDir);
 
         // Each resourceId gets its own folder, named by its decimal value.
         File resourceDir = new File(sogameDir, String.valueOf(resourceId));
-        FileUtils.ensureDir(resourceDir);
+        FileUtils.ensureDirectory(resourceDir);
         if (!TextUtils.isEmpty(url)) {
             // url is treated as a relative path under resourceDir, not as a bare name. A value
             // that resolves outside resourceDir makes this method return null.
@@ -209,7 +236,7 @@ public class AppUtils extends BaseAppUtils {
             if (!isWithinDir(resourceDir, resourceFile)) {
                 return null;
             }
-            FileUtils.ensureDir(resourceFile);
+            FileUtils.ensureDirectory(resourceFile);
             return resourceFile;
         }
 
@@ -218,8 +245,8 @@ public class AppUtils extends BaseAppUtils {
 
     public static File getKtvMusicDir() {
         File sogameDir = new File(AppUtils.getAppDir("SoGame"), ".ktvmusic");
-        FileUtils.ensureDir(sogameDir);
-        com.kwai.chat.components.utils.AppUtils.initDirectory(sogameDir);
+        FileUtils.ensureDirectory(sogameDir);
+        initDirectory(sogameDir);
         return sogameDir;
     }
 
@@ -293,12 +320,12 @@ public class AppUtils extends BaseAppUtils {
 
     public static File getPathFile(String filename) {
         File dir = new File(MediaConfig.IMAGE_DIR);
-        FileUtils.ensureDir(dir);
+        FileUtils.ensureDirectory(dir);
         return new File(dir, filename);
     }
 
     public static void runAsync() {
-        io.reactivex.q.a(new LogoutAction()).subscribeOn(RxSchedulers.getScheduler()).k();
+        io.reactivex.Observable.create(new LogoutAction()).subscribeOn(RxSchedulers.longPool()).subscribe();
     }
 
     public static void killOtherProcesses() {
@@ -338,7 +365,7 @@ public class AppUtils extends BaseAppUtils {
         // Callers may therefore get a path that does not exist. The sibling directory getters
         // below behave the same way.
         if (audio.isDirectory() || audio.mkdirs()) {
-            com.kwai.chat.components.utils.AppUtils.initDirectory(audio);
+            initDirectory(audio);
         }
         return audio;
     }
@@ -353,7 +380,7 @@ public class AppUtils extends BaseAppUtils {
 
         File thumbnail = new File(dir, ".arya");
         if (thumbnail.isDirectory() || thumbnail.mkdirs()) {
-            com.kwai.chat.components.utils.AppUtils.initDirectory(thumbnail);
+            initDirectory(thumbnail);
         }
         return thumbnail;
     }
@@ -368,7 +395,7 @@ public class AppUtils extends BaseAppUtils {
 
         File thumbnail = new File(dir, "thumbnail");
         if (thumbnail.isDirectory() || thumbnail.mkdirs()) {
-            com.kwai.chat.components.utils.AppUtils.initDirectory(thumbnail);
+            initDirectory(thumbnail);
         }
         return thumbnail;
     }
@@ -390,7 +417,7 @@ public class AppUtils extends BaseAppUtils {
 
         File publishAudioDir = new File(audio, "publish");
         if (publishAudioDir.isDirectory() || publishAudioDir.mkdirs()) {
-            com.kwai.chat.components.utils.AppUtils.initDirectory(audio);
+            initDirectory(audio);
         }
         return publishAudioDir;
     }
@@ -418,7 +445,7 @@ public class AppUtils extends BaseAppUtils {
             return null;
         }
         if (resourceDir.isDirectory() || resourceDir.mkdirs()) {
-            com.kwai.chat.components.utils.AppUtils.initDirectory(resourceDir);
+            initDirectory(resourceDir);
         }
         return resourceDir;
     }
@@ -449,7 +476,7 @@ public class AppUtils extends BaseAppUtils {
 
         File tmp = new File(dir, ".tmp");
         if (tmp.isDirectory() || tmp.mkdirs()) {
-            com.kwai.chat.components.utils.AppUtils.initDirectory(tmp);
+            initDirectory(tmp);
         }
 
         return tmp;
@@ -494,7 +521,7 @@ public class AppUtils extends BaseAppUtils {
 
         File image = new File(dir, "image");
         if (image.isDirectory() || image.mkdirs()) {
-            com.kwai.chat.components.utils.AppUtils.initDirectory(image);
+            initDirectory(image);
         }
         return image;
     }
@@ -772,7 +799,12 @@ public class AppUtils extends BaseAppUtils {
 
     public static WebInfo buildWebInfo(String title, String summary, String imageStr, String link) {
         String imageUrl = ImageUrlResolver.stripPropertyKey(ImageUrlResolver.getUrl(imageStr));
-        return WebInfoBuilder.build(title, summary, imageUrl, link);
+        WebInfo info = new WebInfo();
+        info.setTitle(title);
+        info.setDescription(summary);
+        info.setImageUrl(imageUrl);
+        info.setActionUrl(link);
+        return info;
     }
 
     /**
@@ -850,10 +882,10 @@ public class AppUtils extends BaseAppUtils {
     public static TextView createGameTagView(Context context, ResultTipInfo labelInfo) {
         // A missing label or empty text returns null. The view is inflated without a parent, so
         // the caller has to add it.
-        if(labelInfo != null && !TextUtils.isEmpty(labelInfo.getText())) {
+        if(labelInfo != null && !TextUtils.isEmpty(labelInfo.getTip())) {
             TextView labelTxt = (TextView) LayoutInflater.from(context).inflate(R.layout.textview_game_reault_label,null);
-            labelTxt.setText(labelInfo.getText());
-            labelTxt.setBackground(createRoundRectDrawable(stripAlpha(labelInfo.getColor()), DisplayUtils.dpToPx(context,3.0f)));
+            labelTxt.setText(labelInfo.getTip());
+            labelTxt.setBackground(createRoundRectDrawable(stripAlpha(labelInfo.getBgColor()), DisplayUtils.dpToPx(context,3.0f)));
             return labelTxt;
         }
         return null;
@@ -997,7 +1029,7 @@ public class AppUtils extends BaseAppUtils {
         try {
             // The expected md5 is the Base64 form of the raw digest, not a hex string. Any read or
             // hashing error gives false.
-            String fileMd5 = Base64Utils.encode(Md5Utils.md5(file));
+            String fileMd5 = android.util.Base64.encodeToString(Md5Utils.md5Bytes(file), android.util.Base64.NO_WRAP);
             return fileMd5 != null && fileMd5.equalsIgnoreCase(md5) ? true : false;
         } catch (Exception ex) {
             return false;
@@ -1026,7 +1058,7 @@ public class AppUtils extends BaseAppUtils {
     }
 
     public static void loadNativeLibrary(String libName) {
-        ReLinker.a().loadLibrary(AppContext.getContext(), libName);
+        ReLinker.loadLibrary(AppContext.getContext(), libName);
     }
 
     public static int compareFloat(float x,float y) {

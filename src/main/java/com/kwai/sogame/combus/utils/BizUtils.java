@@ -34,7 +34,7 @@ import com.kwai.chat.components.appbiz.utils.AppBizUtils;
 import com.kwai.chat.components.clogic.data.GlobalData;
 import com.kwai.chat.components.mylogger.MyLog;
 import com.kwai.chat.components.myshare.base.data.WebInfo;
-import com.kwai.chat.components.myshare.base.util.ShareUtils;
+import com.kwai.sogame.combus.share.ShareUtils;
 import com.kwai.chat.components.utils.AndroidUtils;
 import com.kwai.chat.components.utils.CloseUtils;
 import com.kwai.chat.components.utils.ConvertUtils;

@@ -75,7 +75,7 @@ public class VAPermissionRequestActivity extends Activity {
             finish();
         } else if (isPermissionPermanentlyDenied(permissions)) {
             new MyAlertDialog.Builder(this)
-                    .setTitle3(getString(R.string.friendly_hints))
+                    .setTitle(getString(R.string.friendly_hints))
                     .setMessage(
                             getString(R.string.va_permission_neverask_alert_message,
                                     getString(com.kwai.sogame.combus.R.string.app_name), appName))

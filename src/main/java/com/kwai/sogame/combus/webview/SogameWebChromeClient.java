@@ -31,7 +31,7 @@ public class SogameWebChromeClient extends WebChromeClient {
             new MyAlertDialog.Builder(view.getContext())
                     .setMessage(message)
                     .setNeutralButton(R.string.web_dialog_alert_ok, new DismissDialogListener(this))
-                    .show2();
+                    .show();
         }
         return true;
     }
@@ -42,11 +42,11 @@ public class SogameWebChromeClient extends WebChromeClient {
         // listeners settle the result.
         if (!TextUtils.isEmpty(message)) {
             new MyAlertDialog.Builder(view.getContext())
-                    .setMessage(view.getContext().getResources().getString(R.string.friendly_hints))
-                    .setTitle3(message)
+                    .setTitle(view.getContext().getResources().getString(R.string.friendly_hints))
+                    .setMessage(message)
                     .setPositiveButton(R.string.web_dialog_confirm_ok, new JsConfirmListener(this, result))
                     .setNegativeButton(R.string.web_dialog_confirm_cancel, new JsCancelListener(this, result))
-                    .show2();
+                    .show();
         } else {
             result.cancel();
         }

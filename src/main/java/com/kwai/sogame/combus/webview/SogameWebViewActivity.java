@@ -26,12 +26,12 @@ import android.widget.TextView;
 
 import com.kwai.chat.components.appbiz.ScreenInfo;
 import com.kwai.chat.components.appbiz.activity.ActivityHelper;
-import com.kwai.chat.components.appbiz.env.AppBizInfo;
+import com.kwai.chat.components.appbiz.info.AppBizInfo;
 import com.kwai.chat.components.appbiz.media.LocalMediaItem;
 import com.kwai.chat.components.commonview.mydialog.MyAlertDialog;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.chat.components.utils.DisplayUtils;
-import com.kwai.chat.components.utils.NetworkStateUtils;
+import com.kwai.chat.components.utils.NetworkUtils;
 import com.kwai.chat.components.utils.NumberUtils;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.config.MimeTypes;
@@ -42,7 +42,7 @@ import com.kwai.sogame.combus.relation.friendrquest.FriendInviteShare;
 import com.kwai.sogame.combus.share.ShareImageUtils;
 import com.kwai.sogame.combus.ui.base.BaseFragmentActivity;
 import com.kwai.sogame.combus.ui.view.GlobalEmptyView;
-import com.kwai.sogame.combus.utils.AppUtils;
+import com.kwai.sogame.combus.util.AppUtils;
 import com.kwai.sogame.combus.videoprocess.event.AttachmentInfo;
 import com.kwai.sogame.combus.webview.jsbridge.JsBridge;
 import com.kwai.sogame.combus.webview.jsbridge.JsCallBuilder;
@@ -117,7 +117,7 @@ public class SogameWebViewActivity extends BaseFragmentActivity implements View.
         initViews();
         initWebView();
         registerJsHandlers();
-        networkAvailable = NetworkStateUtils.isNetworkAvailable(this);
+        networkAvailable = NetworkUtils.isNetworkAvailable(this);
         parseIntent(getIntent());
         refreshTitleBar();
         initContent();
@@ -158,7 +158,7 @@ public class SogameWebViewActivity extends BaseFragmentActivity implements View.
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        networkAvailable = NetworkStateUtils.isNetworkAvailable(this);
+        networkAvailable = NetworkUtils.isNetworkAvailable(this);
         parseIntent(intent);
         syncCookie();
         refreshTitleBar();
@@ -173,8 +173,8 @@ public class SogameWebViewActivity extends BaseFragmentActivity implements View.
     protected void onResume() {
         super.onResume();
         resumed = true;
-        jsBridge.callJsFunction(new JsCallBuilder().setMethod("webPageLifeCycleChange")
-                .setParams(webViewHelper.generateLifeCycleChangeJson(1), JSONObject.class)
+        jsBridge.callJsFunction(new JsCallBuilder().setMethodName("webPageLifeCycleChange")
+                .addParam(webViewHelper.generateLifeCycleChangeJson(1), JSONObject.class)
                 .build());
         scheduleClearUploads();
     }
@@ -190,8 +190,8 @@ public class SogameWebViewActivity extends BaseFragmentActivity implements View.
     protected void onPause() {
         super.onPause();
         resumed = false;
-        jsBridge.callJsFunction(new JsCallBuilder().setMethod("webPageLifeCycleChange")
-                .setParams(webViewHelper.generateLifeCycleChangeJson(2), JSONObject.class)
+        jsBridge.callJsFunction(new JsCallBuilder().setMethodName("webPageLifeCycleChange")
+                .addParam(webViewHelper.generateLifeCycleChangeJson(2), JSONObject.class)
                 .build());
     }
 
@@ -418,7 +418,7 @@ public class SogameWebViewActivity extends BaseFragmentActivity implements View.
         } else if (v.getId() == R.id.iv_right) {
             if (enableShare) {
                 jsBridge.callJsFunctionWithResult(new JsCallBuilder()
-                        .setMethod("getShareData").build(), new JsResultListener(this));
+                        .setMethodName("getShareData").build(), new JsResultListener(this));
             }
         } else if (v.getId() == R.id.iv_close) {
             finish();
@@ -453,16 +453,16 @@ public class SogameWebViewActivity extends BaseFragmentActivity implements View.
     @Override
     public void sendSuccess(JSONObject jsonObject, String method) {
         dismissLoading();
-        jsBridge.callJsFunctionWithResult(new JsCallBuilder().setMethod(method)
-                .setParams(jsonObject, JSONObject.class)
+        jsBridge.callJsFunctionWithResult(new JsCallBuilder().setMethodName(method)
+                .addParam(jsonObject, JSONObject.class)
                 .build(), new SendSuccessResultCallback(this));
     }
 
     @Override
     public void sendFailure(JSONObject jsonObject, String method) {
         dismissLoading();
-        jsBridge.callJsFunctionWithResult(new JsCallBuilder().setMethod(method)
-                .setParams(jsonObject, JSONObject.class)
+        jsBridge.callJsFunctionWithResult(new JsCallBuilder().setMethodName(method)
+                .addParam(jsonObject, JSONObject.class)
                 .build(), new SendFailureResultCallback(this));
     }
 
@@ -591,8 +591,8 @@ public class SogameWebViewActivity extends BaseFragmentActivity implements View.
                 && event.tag.equals("https://game.example/realName/identification") && event.json != null) {
             String callback = event.extras.getString("callback");
             if (!TextUtils.isEmpty(callback)) {
-                jsBridge.callJsFunctionWithResult(new JsCallBuilder().setMethod(callback)
-                        .setParams(event.json, JSONObject.class)
+                jsBridge.callJsFunctionWithResult(new JsCallBuilder().setMethodName(callback)
+                        .addParam(event.json, JSONObject.class)
                         .build(), new RealNameResultCallback(this));
             }
         }
@@ -690,4 +690,10 @@ public class SogameWebViewActivity extends BaseFragmentActivity implements View.
         context.startActivity(intent);
     }
 
+    /** Hides the loading dialog and hands back this screen, for the js handlers that open pages from it. */
+    @Override
+    public Activity dismissLoadingDialog() {
+        dismissLoading3();
+        return this;
+    }
 }

@@ -54,20 +54,20 @@ public class ChatManager {
             return;
         }
         // No push is shown while that target's conversation is already in front.
-        if (isChatting(info.getTarget())) {
+        if (isChatting(info.getTargetId())) {
             return;
         }
         Uri.Builder builder = new Uri.Builder();
         // The same constant is matched later by isInviteGame when the push is clicked.
         builder.path(ACTION_CHAT_INVITE_GAME);
-        builder.appendQueryParameter(PARAM_TAGET_ID, String.valueOf(info.getTarget()));
+        builder.appendQueryParameter(PARAM_TAGET_ID, String.valueOf(info.getTargetId()));
         builder.appendQueryParameter(PARAM_TAGET_TYPE, String.valueOf(info.getTargetType()));
         final String inviteGameUri = builder.build().toString();
         MessageToastData data = new MessageToastData(1,
-                info.getIcon(), info.getTargetName(),
+                info.getSubtitle(), info.getTitle(),
                 GlobalData.app().getResources().getString(
                         R.string.invite_msg_notify_content, gameName), inviteGameUri);
-        AppPushManager.getInstance().showToast(data);
+        AppPushManager.getInstance().dispatchToast(data);
     }
 
     public boolean isChatting(long target) {
@@ -76,7 +76,7 @@ public class ChatManager {
         if (!(activity instanceof ComposeMessageActivity)) {
             return false;
         }
-        return ((ComposeMessageActivity) activity).getTargetId() == target;
+        return ((ComposeMessageActivity) activity).getTargetUid() == target;
     }
 
     public void leaveTempChatRoom(long chatRoomId) {
@@ -89,8 +89,8 @@ public class ChatManager {
             return;
         }
         // Only click type 0 on an invite push opens the conversation.
-        if (isInviteGame(event.getAction()) && event.getClickType() == 0) {
-            Uri data = Uri.parse(event.getAction());
+        if (isInviteGame(event.getContent()) && event.getClickType() == 0) {
+            Uri data = Uri.parse(event.getContent());
             // A missing or non-numeric parameter throws here and the click is ignored.
             try {
                 long targetId = Long.parseLong(data.getQueryParameter(PARAM_TAGET_ID));
@@ -105,7 +105,7 @@ public class ChatManager {
     public void startActivityNewTask(long targetId, final int targetType) {
         Intent intent = new Intent();
         ChatTargetInfo info = new ChatTargetInfo();
-        info.setTarget(targetId);
+        info.setTargetId(targetId);
         info.setTargetType(targetType);
         intent.setClassName(GlobalData.app().getPackageName(), ComposeMessageActivity.class.getName());
         Bundle bundle = new Bundle();

@@ -9,12 +9,12 @@ import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.clogic.event.EventBusProxy;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.AppPushManager;
-import com.kwai.sogame.combus.base.ActivityStack;
+import com.kwai.sogame.combus.base.ActivityTracker;
 import com.kwai.sogame.combus.data.MessageToastData;
 import com.kwai.sogame.combus.event.AppPushClickEvent;
-import com.kwai.sogame.subbus.chat.cloud.ChatMessageManager;
+import com.kwai.sogame.subbus.chat.mgr.MutiGameRoomCloudStoreInternalMgr;
+import com.kwai.sogame.subbus.chat.biz.TempChatRoomBiz;
 import com.kwai.sogame.subbus.chat.data.ChatTargetInfo;
-import com.kwai.sogame.subbus.chat.service.ChatRoomHelper;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -46,7 +46,7 @@ public class ChatNavigator {
     }
 
     public void saveDraft(String drafts, String oldDrafts, long partnerId) {
-        ChatMessageManager.getInstance().sendTextMessage(drafts, oldDrafts, partnerId);
+        MutiGameRoomCloudStoreInternalMgr.getInstance().sendTextImMessageAsync(drafts, oldDrafts, partnerId);
     }
 
     /**
@@ -80,7 +80,7 @@ public class ChatNavigator {
      * @return true 表示正在和某人聊天中
      */
     public boolean isChattingWith(long partnerId) {
-        Activity activity = ActivityStack.getInstance(AppContext.getApplication()).getTopActivity();
+        Activity activity = ActivityTracker.getInstance(AppContext.getContext()).getTopActivity();
         // Only a compose screen on top can match; any other top screen returns false.
         if ((activity instanceof ComposeMessageActivity))
         {
@@ -93,7 +93,7 @@ public class ChatNavigator {
     }
 
     public void markAsRead(long partnerId) {
-        ChatRoomHelper.leaveChatRoom(partnerId);
+        TempChatRoomBiz.leaveChatRoom(partnerId);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -102,8 +102,8 @@ public class ChatNavigator {
             return;
         }
         // Only type 0 clicks whose link has the invite path open a chat.
-        if (isInviteLink(pushClickEvent.getJumpUrl()) && pushClickEvent.getType() == 0) {
-            Uri uri = Uri.parse(pushClickEvent.getJumpUrl());
+        if (isInviteLink(pushClickEvent.getContent()) && pushClickEvent.getClickType() == 0) {
+            Uri uri = Uri.parse(pushClickEvent.getContent());
             // A missing or non-numeric target_id or target_type makes parsing throw; the click is
             // then dropped without opening a chat.
             try {

@@ -2,7 +2,7 @@ package com.kwai.sogame.subbus.chat;
 
 import com.kwai.sogame.combus.ui.swipeback.activity.BaseSwipeBackRxFragmentActivity;
 
-class ComposeBackListener implements BaseSwipeBackRxFragmentActivity.OnSwipeBackListener {
+class ComposeBackListener implements BaseSwipeBackRxFragmentActivity.EdgeTouchListener {
     final ComposeMessageActivity activity;
 
     ComposeBackListener(ComposeMessageActivity a) {
@@ -10,8 +10,8 @@ class ComposeBackListener implements BaseSwipeBackRxFragmentActivity.OnSwipeBack
     }
 
     @Override
-    public void onSwipeBack() {
-        // Swipe-back hides the fragment without saving; with no fragment, nothing happens here.
+    public void onEdgeTouch() {
+        // An edge swipe hides the fragment without saving; with no fragment, nothing happens here.
         if (activity.fragment != null) {
             activity.fragment.hideFragmentWithoutSave();
         }

@@ -290,7 +290,7 @@ public class ComposeMessageActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public BaseSwipeBackRxFragmentActivity.SwipeBackListener createSwipeBackListener() {
+    public BaseSwipeBackRxFragmentActivity.EdgeTouchListener getEdgeTouchListener() {
         return new ComposeBackListener(this);
     }
 

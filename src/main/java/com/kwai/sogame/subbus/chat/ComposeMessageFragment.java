@@ -86,10 +86,10 @@ import com.kwai.sogame.combus.relation.friend.event.RemarkChangeEvent;
 import com.kwai.sogame.combus.relation.profile.activity.UserProfileActivity;
 import com.kwai.sogame.combus.relation.profile.data.OnlineStatus;
 import com.kwai.sogame.combus.relation.profile.data.ProfileCore;
-import com.kwai.sogame.combus.relation.profile.data.ProfileInfo;
 import com.kwai.sogame.combus.relation.profile.data.UserProfile;
 import com.kwai.sogame.combus.relation.profile.data.UserProfileParam;
 import com.kwai.sogame.combus.relation.profile.event.OnlineStatusEvent;
+import com.kwai.sogame.combus.ui.OnIndexChangedListener;
 import com.kwai.sogame.combus.ui.base.BaseFragment;
 import com.kwai.sogame.combus.ui.base.BaseFragmentActivity;
 import com.kwai.sogame.combus.ui.gif.data.GifEmojiInfo;
@@ -691,8 +691,8 @@ public class ComposeMessageFragment extends BaseFragment implements TextWatcher,
         linkMicController = new LinkMicManager();
         giftManager = new ChatGiftPresenter(this);
         gameChatManager = new ChatGameEventListener(this);
-        titleBar.getLeftButton().setImageResource(R.drawable.global_navi_back);
-        titleBar.getLeftButton().setOnClickListener(v -> handleBackAction(null));
+        titleBar.getLeftIcon().setImageResource(R.drawable.global_navi_back);
+        titleBar.getLeftIcon().setOnClickListener(v -> handleBackAction(null));
         titleBar.setTitleListener(title -> {
             inputPanel.getInputEdit().setHint(title);
         });
@@ -727,7 +727,7 @@ public class ComposeMessageFragment extends BaseFragment implements TextWatcher,
         });
         inputPanel.getInputEdit().setHint(R.string.compose_msg_input_hint);
         inputPanel.getInputEdit().addTextChangedListener(this);
-        inputPanel.getPhotoButton().setOnClickListener(this);
+        inputPanel.getPhotoAlbumButton().setOnClickListener(this);
         inputPanel.getSmileyButton().setOnClickListener(this);
         inputPanel.getSendButton().setOnClickListener(this);
 
@@ -756,7 +756,7 @@ public class ComposeMessageFragment extends BaseFragment implements TextWatcher,
     @Override
     public void onUidMissing(long uid) {
         if (messageSender != null) {
-            messageSender.loadAttachments(uid, "req_key_chatroom");
+            messageSender.loadProfile(uid, "req_key_chatroom");
         }
     }
 
@@ -813,7 +813,7 @@ public class ComposeMessageFragment extends BaseFragment implements TextWatcher,
         initShortCutTips(bundle);
         // A game panel kept from an earlier target reloads its game list for the new one.
         if (gamePanel != null) {
-            messageSender.loadMessages();
+            messageSender.loadGameList();
         }
         if (targetInfo.isBlocked()) {
             if (!PermissionChecker.hasRecordAudioPermission(GlobalData.getAppContext())) {
@@ -846,7 +846,7 @@ public class ComposeMessageFragment extends BaseFragment implements TextWatcher,
         } else {
             messageSender = new ComposeMessagePresenter(this);
         }
-        messageSender.reload();
+        messageSender.onRefresh();
         if (messageSender != null) {
             messageSender.onStart();
         }
@@ -1094,17 +1094,17 @@ public class ComposeMessageFragment extends BaseFragment implements TextWatcher,
             ViewStub stub = (ViewStub) sizeChangedLayout.findViewById(R.id.image_chooser_viewstub);
             if (stub != null) {
                 imagePickerView = (ComposeImagePickerView) stub.inflate();
-                imagePickerView.setVisibilityListener(new ComposeImagePickerView.OnVisibilityListener() {
+                imagePickerView.setVisibilityListener(new OnIndexChangedListener() {
                     @Override
-                    public void onVisibilityChanged(int visibility) {
+                    public void onIndexChanged(int visibility) {
                         if (visibility == View.VISIBLE) {
                             scrollToBottom(0L);
                         }
                     }
                 });
-                imagePickerView.setClickListener(new ComposeImagePickerView.OnClickListener() {
+                imagePickerView.setClickListener(new ComposeImagePickerView.OnCameraClickListener() {
                     @Override
-                    public void onCameraClicked() {
+                    public void onCameraClick() {
                         if (PermissionChecker.hasCameraPermission(GlobalData.getAppContext())) {
                             takePicture();
                         } else {
@@ -1121,13 +1121,13 @@ public class ComposeMessageFragment extends BaseFragment implements TextWatcher,
         // The panels take the keyboard height so that swapping between keyboard and panel keeps
         // the input bar in place.
         imagePickerView.show(KeyboardHelper.getKeyboardHeight());
-        inputPanel.getPhotoButton().setImageResource(R.drawable.mes_input_pic_press);
+        inputPanel.getPhotoAlbumButton().setImageResource(R.drawable.mes_input_pic_press);
     }
 
     protected boolean hideImagePicker() {
         if (imagePickerView != null && imagePickerView.isShown()) {
             imagePickerView.hide();
-            inputPanel.getPhotoButton().setImageResource(R.drawable.mes_input_pic);
+            inputPanel.getPhotoAlbumButton().setImageResource(R.drawable.mes_input_pic);
             return true;
         }
         return false;
@@ -1138,9 +1138,9 @@ public class ComposeMessageFragment extends BaseFragment implements TextWatcher,
             ViewStub stub = (ViewStub) sizeChangedLayout.findViewById(R.id.rich_text_viewpager_viewstub);
             if (stub != null) {
                 richMediaPanel = (RichMediaInputPanel) stub.inflate();
-                richMediaPanel.setPanelVisibilityListener(new RichMediaInputPanel.PanelVisibilityListener() {
+                richMediaPanel.setPanelVisibilityListener(new OnIndexChangedListener() {
                     @Override
-                    public void onVisibilityChanged(int visibility) {
+                    public void onIndexChanged(int visibility) {
                         if (visibility == View.VISIBLE) {
                             scrollToBottom(0L);
                         }
@@ -1181,7 +1181,7 @@ public class ComposeMessageFragment extends BaseFragment implements TextWatcher,
                             @Override
                             public void onRecordFinish(String filePath, int duration) {
                                 if (messageSender != null) {
-                                    messageSender.sendAudio(filePath, duration);
+                                    messageSender.onProgressUpdate(filePath, duration);
                                 }
                             }
                         });
@@ -1262,7 +1262,7 @@ public class ComposeMessageFragment extends BaseFragment implements TextWatcher,
         // The profile is loaded under "req_key_friend", which onProfileLoaded matches to bind it
         // into the bar.
         if (ClientConfig.getAddFriendNeedPlayGameRound() == 0 && messageSender != null) {
-            messageSender.loadAttachments(getTargetUid(), "req_key_friend");
+            messageSender.loadProfile(getTargetUid(), "req_key_friend");
         }
     }
 
@@ -1307,9 +1307,9 @@ public class ComposeMessageFragment extends BaseFragment implements TextWatcher,
             }
 
             ShortCutTipsMsgView.ShortCutTipsItemListener itemListener = item -> {
-                if (item != null && !TextUtils.isEmpty(item.getContent()) &&
+                if (item != null && !TextUtils.isEmpty(item.getGreeting()) &&
                         messageSender != null) {
-                    messageSender.onMessageDeleted(item.getContent());
+                    messageSender.onMessageDeleted(item.getGreeting());
                     ChatStatisticsUtils.reportShortMessage(item, cti, startInfo);
                 }
                 removeShortCutTips();
@@ -1398,7 +1398,7 @@ public class ComposeMessageFragment extends BaseFragment implements TextWatcher,
             gamePanel = (GameListPannel) stub.inflate();
             // The game list is requested when the panel is first built; onGameListLoaded fills it.
             if (messageSender != null) {
-                messageSender.loadMessages();
+                messageSender.loadGameList();
             }
             gamePanel.setListener(new GameListPannel.GameItemClickListener() {
                 @Override
@@ -1466,9 +1466,9 @@ public class ComposeMessageFragment extends BaseFragment implements TextWatcher,
                 // Fixed 216dp, e.g. 648 px at density 3.0.
                 lp.height = DisplayUtils.dp2px(GlobalData.getAppContext(), 216.0f);
                 giftPanel.setLayoutParams(lp);
-                giftPanel.setVisibilityListener(new ChatGiftPanel.OnVisibilityListener() {
+                giftPanel.setVisibilityListener(new OnIndexChangedListener() {
                     @Override
-                    public void onVisibilityChanged(int visibility) {
+                    public void onIndexChanged(int visibility) {
                         if (visibility == View.VISIBLE) {
                             scrollToBottom(0L);
                         }
@@ -1635,7 +1635,7 @@ public class ComposeMessageFragment extends BaseFragment implements TextWatcher,
                 if (idList != null && idList.size() > 0 && idList.contains(getTargetUid())) {
                     refreshMedalLayout();
                     if (messageSender != null) {
-                        messageSender.reload();
+                        messageSender.onRefresh();
                     }
                     if (friendAddView != null && targetInfo != null) {
                         friendAddView.setVisibility(View.GONE);
@@ -2244,12 +2244,12 @@ public class ComposeMessageFragment extends BaseFragment implements TextWatcher,
     }
 
     @Override
-    public void onProfileLoaded(long uid, ProfileInfo profile, String from) {
+    public void onProfileLoaded(long uid, UserProfile profile, String from) {
         // A friend profile goes to the add-friend bar and the list; a chat room profile goes to
         // the room tips.
         if (uid == getTargetUid() && friendAddView != null && "req_key_friend".equals(from)) {
             friendAddView.bindProfile(profile);
-            messageView.updateProfile(profile != null ? profile.getExtraInfo() : null);
+            messageView.updateProfile(profile != null ? profile.getProfileCore() : null);
         }
         if ("req_key_chatroom".equals(from)) {
             chatRoomView.showTips(profile);
@@ -2331,6 +2331,30 @@ public class ComposeMessageFragment extends BaseFragment implements TextWatcher,
                     .create().show();
         } else {
             hideFragmentWithSave();
+        }
+    }
+
+    @Override
+    public void updateTargetInfo(String avatarUrl, String name, OnlineStatus onlineStatus, String remark, int gender) {
+        if (targetInfo == null) {
+            return;
+        }
+        targetInfo.setTitle(name);
+        targetInfo.setOnlineStatus(onlineStatus);
+        if (titleBar != null) {
+            titleBar.updateTitle(name, null);
+        }
+    }
+
+    @Override
+    public void updateHeader(String title, String remark, String avatarUrl, ArrayList<String> memberIds, int gender) {
+        if (targetInfo == null) {
+            return;
+        }
+        targetInfo.setTitle(TextUtils.isEmpty(remark) ? title : remark);
+        targetInfo.setMemberIds(memberIds);
+        if (titleBar != null) {
+            titleBar.updateTitle(targetInfo.getTitle(), null);
         }
     }
 

@@ -76,6 +76,6 @@ class ComposeRecordPanelListener implements AudioRecordPanel.RecordListener {
         if (fragment.messageSender == null) {
             return;
         }
-        fragment.messageSender.sendAudio(file, duration);
+        fragment.messageSender.onProgressUpdate(file, duration);
     }
 }

@@ -42,6 +42,7 @@ import com.kwai.sogame.combus.ui.base.BaseFragment;
 import com.kwai.sogame.combus.ui.view.GlobalEmptyView;
 import com.kwai.sogame.subbus.chat.adapter.ConversationListAdapter;
 import com.kwai.sogame.subbus.chat.data.ChatTargetInfo;
+import com.kwai.sogame.subbus.chat.data.ChatConversation;
 import com.kwai.sogame.subbus.chat.data.ConversationData;
 import com.kwai.sogame.subbus.chat.data.ActionItemData;
 import com.kwai.sogame.subbus.chat.enums.TargetTypeEnum;
@@ -66,7 +67,7 @@ import com.kwai.chat.components.clogic.base.AppContext;
 import app.core.ConversationCache;
 import app.core.ConversationListPresenter;
 import com.kwai.sogame.subbus.chat.cloud.ConversationManager;
-import core.ConversationRefreshEvent;
+import com.kwai.sogame.subbus.chat.event.RefreshConversationEvent;
 import app.core.EventBusHelper;
 import app.core.FriendListView;
 import app.core.SafeClickListener;
@@ -629,7 +630,7 @@ public class ConversationFragment extends BaseFragment implements LaunchCallback
     public void onEvent(ConversationCacheChangedEvent event) {
         loadAllConversations();
 
-        if (event.type == 1) {
+        if (event.eventType == 1) {
             scheduleUpdateTargets(getPinnedConversationIds());
             TravelState state = TravelManager.getInstance().getTravelState();
             if (state != null) {
@@ -639,11 +640,11 @@ public class ConversationFragment extends BaseFragment implements LaunchCallback
 
         // Of the changed conversations, only pinned ones are queued. An empty or null list
         // schedules nothing.
-        if (event.type == 2
+        if (event.eventType == 2
                 && presenter != null) {
             List<Long> addlist = new ArrayList<>();
-            if (event.conversations != null && event.conversations.size() > 0) {
-                for (ConversationData conversationData : event.conversations) {
+            if (event.conversationList != null && event.conversationList.size() > 0) {
+                for (ChatConversation conversationData : event.conversationList) {
                     if (conversationData != null) {
                         if (conversationData.isPinned()) {
                             addlist.add(conversationData.getTarget());
@@ -751,7 +752,7 @@ public class ConversationFragment extends BaseFragment implements LaunchCallback
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(ConversationRefreshEvent event) {
+    public void onEvent(RefreshConversationEvent event) {
         if (event != null) {
             scheduleAdapterNotify();
         }

@@ -34,12 +34,12 @@ public class HalfScreenConversationActivity extends BaseFragmentActivity impleme
 
     private void initViews(){
 
-        ivClose = (ImageView) findViewTyped(R.id.iv_close);
-        divideView = findViewTyped(R.id.v_divide);
+        ivClose = (ImageView) findView(R.id.iv_close);
+        divideView = findView(R.id.v_divide);
 
         ivClose.setOnClickListener(this);
 
-        addFragmentNoBackStack(ConversationFragment.newInstance(2),R.id.fl_container,ConversationFragment.class.getName(),true);
+        addFragmentWithoutBackStack(ConversationFragment.newInstance(2),R.id.fl_container,ConversationFragment.class.getName(),true);
     }
 
     @Override

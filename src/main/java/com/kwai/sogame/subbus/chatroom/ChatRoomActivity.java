@@ -581,6 +581,11 @@ public class ChatRoomActivity extends BaseFragmentActivity
     }
 
     @Override
+    public void showUnbanTip(String tip) {
+        showTip(tip);
+    }
+
+    @Override
     public void refreshRoom() {
         if (chatRoomView != null) {
             chatRoomView.clearAdapters();
@@ -799,13 +804,13 @@ public class ChatRoomActivity extends BaseFragmentActivity
     }
 
     @Override
-    public void onGiftSent(GiftInfo gift, long toId) {
+    public void updateGiftCombo(GiftInfo gift, long toId) {
     }
 
     @Override
     public void showGiftList(List<GiftInfo> gifts) {
         if (chatRoomView != null) {
-            chatRoomView.setGiftList(gifts);
+            chatRoomView.updateGiftPanel(gifts);
         }
     }
 
@@ -905,7 +910,7 @@ public class ChatRoomActivity extends BaseFragmentActivity
     }
 
     @Override
-    public void onGiftPanelClosed() {
+    public void refreshPanel() {
     }
 
     @Override

@@ -140,7 +140,7 @@ public class ChatRoomDrawGuessOnlookersFragment extends BaseFragment implements 
     public void showMembers(List<UserProfile> profiles) {
         // An empty result keeps the current list. profiles must be non-null.
         if (profiles.size() > 0) {
-            adapter.setProfiles(profiles);
+            adapter.setOnlookers(profiles);
         }
     }
 }

@@ -13,7 +13,7 @@ import com.kwai.chat.components.commonview.myswiperefresh.view.MySwipeRefreshLis
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.enums.ThirdPlatformTypeEnum;
 import com.kwai.sogame.combus.share.ShareImageUtils;
-import com.kwai.sogame.combus.share.action.ShareActionListener;
+import com.kwai.sogame.combus.ui.view.ShareView;
 import com.kwai.sogame.combus.share.data.ThirdPartyShareInfo;
 import com.kwai.sogame.combus.ui.base.BaseFragment;
 import com.kwai.sogame.combus.ui.base.BaseFragmentActivity;
@@ -103,7 +103,7 @@ public class ChatRoomInviteFragment extends BaseFragment implements ChatRoomShar
     }
 
     private void refreshMembers() {
-        presenter.loadInviteList(memberIds);
+        presenter.loadMemberList(memberIds);
     }
 
     void shareInvite(String platform) {
@@ -113,7 +113,7 @@ public class ChatRoomInviteFragment extends BaseFragment implements ChatRoomShar
         if (shareInfo != null) {
             showShareResult(shareInfo, platform);
         } else {
-            presenter.requestShareInfo(platform, gameId, roomId);
+            presenter.loadShareInfo(platform, gameId, roomId);
         }
     }
 
@@ -155,7 +155,7 @@ public class ChatRoomInviteFragment extends BaseFragment implements ChatRoomShar
             getBaseActivity().showTip(R.string.chatroom_invite_not_check_any);
             return;
         }
-        presenter.inviteFriends(roomId, invitees);
+        presenter.loadFollowStatus(roomId, invitees);
     }
 
     public void dismiss() {
@@ -175,7 +175,7 @@ public class ChatRoomInviteFragment extends BaseFragment implements ChatRoomShar
     /**
      * This listener is handed to the adapter in initViews.
      */
-    private ShareActionListener shareListener = new InviteShareListener(this);
+    private ShareView.ShareListener shareListener = new InviteShareListener(this);
 
     @Override
     public void showShareList(List<ChatRoomInviteItem> resp) {

@@ -32,7 +32,7 @@ import com.kwai.sogame.subbus.chatroom.adapter.ChatRoomListAdapter;
 import com.kwai.sogame.subbus.chatroom.data.ChatRoomInfo;
 import com.kwai.sogame.subbus.chatroom.data.ChatRoomListResult;
 import com.kwai.sogame.subbus.chatroom.event.ChatRoomIntEvent;
-import com.kwai.sogame.subbus.chatroom.event.ChatRoomDestroyedEvent;
+import com.kwai.sogame.subbus.chatroom.event.ChatRoomStringEvent;
 import com.kwai.sogame.subbus.chatroom.ui.ChatRoomFloatWindowView;
 import com.trello.rxlifecycle2.LifecycleTransformer;
 import com.trello.rxlifecycle2.android.ActivityEvent;
@@ -496,10 +496,6 @@ public class ChatRoomListActivity extends BaseFragmentActivity implements View.O
         emptyView.setVisibility(View.GONE);
     }
 
-    @Override
-    public <T> LifecycleTransformer<T> bindUntilEvent(ActivityEvent event) {
-        return super.bindUntilEvent(event);
-    }
 
     @Override
     public void onClick(View v) {
@@ -585,7 +581,7 @@ public class ChatRoomListActivity extends BaseFragmentActivity implements View.O
      * view is shown.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN, priority = 100)
-    public void onEvent(final ChatRoomDestroyedEvent event) {
+    public void onEvent(final ChatRoomStringEvent event) {
         if (TraceFlagRegistry.isTraceEnabled(ChatRoomLogControl.getLogControlTag())) {
             Logger.info(TAG, "onEvent ChatRoomDestroyedEvent, roomId: " + event.value);
         }

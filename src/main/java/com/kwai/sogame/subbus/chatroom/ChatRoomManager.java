@@ -1254,7 +1254,7 @@ public class ChatRoomManager implements PacketDataHandler {
     private PacketResult sendMessage(ChatRoomMessage message, String roomId) {
         PacketResult pb = null;
         if (message != null && NetworkUtils2.isNetworkAvailable(AppContext.getContext())) {
-            pb = ChatRoomBiz.sendChatMessage(message);
+            pb = ChatRoomBiz.sendMessage(message);
             int errcode = -1;
             if (pb != null) {
                 errcode = pb.getErrorCode();
@@ -1588,20 +1588,20 @@ public class ChatRoomManager implements PacketDataHandler {
                 UserProfile profile = subscribers.get(i);
                 if (profile != null) {
                     PSUserInfo userInfo = new PSUserInfo();
-                    userInfo.setUid(profile.getUid());
-                    userInfo.setAvatar(ImageUrlResolver.getUrlWithSize(RelationUtils.getDisplayName(profile.getProfileCore()), 5));
-                    userInfo.setNickname(RelationUtils.getDisplayNickname(profile.getProfileCore()));
+                    userInfo.setUserId(profile.getUid());
+                    userInfo.setIcon(ImageUrlResolver.getUrlWithSize(RelationUtils.getDisplayName(profile.getProfileCore()), 5));
+                    userInfo.setName(RelationUtils.getDisplayNickname(profile.getProfileCore()));
                     userInfo.setAccountType(profile.getAccountType());
                     userInfo.setGender(profile.getGender());
-                    userInfo.setDescription(profile.getDescription());
-                    userInfo.setFriend(RelationUtils.isFriendOrFollowing(profile.getUid()));
-                    userInfo.setRoomId(roomId);
+                    userInfo.setSignature(profile.getDescription());
+                    userInfo.setFollowOrFriend(RelationUtils.isFriendOrFollowing(profile.getUid()));
+                    userInfo.setChatRoomId(roomId);
                     list.add(userInfo);
                 }
             }
-            event.setReducedUsers(list);
+            event.setAddedOnlookers(list);
         }
-        event.setIncreasedUids(increasedUids);
+        event.setDeletedOnlookers(increasedUids);
         EventBusUtils.post(event);
     }
 
@@ -1765,7 +1765,7 @@ public class ChatRoomManager implements PacketDataHandler {
             }
         }
 
-        EventBusUtils.postSticky(new ChatRoomDestroyedEvent(destRoomId));
+        EventBusUtils.postSticky(new ChatRoomStringEvent(destRoomId));
     }
 
     /**
@@ -1845,13 +1845,13 @@ public class ChatRoomManager implements PacketDataHandler {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(AppPushClickEvent event) {
-        if (event == null || TextUtils.isEmpty(event.getUrl())) {
+        if (event == null || TextUtils.isEmpty(event.getContent())) {
             return;
         }
 
-        final Uri shema = Uri.parse(event.getUrl());
+        final Uri shema = Uri.parse(event.getContent());
         if ("kwai://chatroom/gift/receive".equals(shema.getPath())) {
-            if (event.getType() == 0) {
+            if (event.getClickType() == 0) {
                 try {
                     final String gId = shema.getQueryParameter("chatRoomId");
                     enterRoomById(gId);

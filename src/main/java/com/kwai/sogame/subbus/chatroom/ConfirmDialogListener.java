@@ -29,9 +29,9 @@ class ConfirmDialogListener implements SimpleDialog.SimpleDialogListener {
   @Override
   public void onPositiveClick(SimpleDialog dialog) {
     manager.leaveRoom();
-    ChatRoomFloatWindowView.dismissFloatWindow();
-    manager.enterRoom(roomId);
-    manager.showRoomPage(roomId, roomTitle);
+    ChatRoomFloatWindowView.dismiss();
+    manager.enterRoomById(roomId);
+    manager.reportRoomEntry(roomId, roomTitle);
     dialog.dismiss();
   }
 }

@@ -2,22 +2,22 @@ package com.kwai.sogame.subbus.chatroom;
 
 import com.kwai.chat.components.modularization.ModAction;
 import com.kwai.chat.components.modularization.ModActionResult;
-import com.kwai.sogame.combus.data.DataResult;
+import com.kwai.sogame.combus.data.PbResult;
+import com.kwai.sogame.subbus.chatroom.biz.ChatRoomBiz;
 import com.kwai.sogame.subbus.chatroom.data.ChatRoomInfo;
 
 import java.util.HashMap;
 
-import app.core.ChatRoomRecoManager;
 
 /**
- * Separate form of the GetRecoRoomList action. The DataResult is returned as the data even on
+ * Separate form of the GetRecoRoomList action. The PbResult is returned as the data even on
  * failure.
  */
 public class GetRecoRoomListAction implements ModAction {
 
     @Override
     public ModActionResult invoke(HashMap<String, String> hashMap, String s, Object o) {
-        DataResult<ChatRoomInfo> result = ChatRoomRecoManager.fetchRecoRoomList();
+        PbResult<ChatRoomInfo> result = ChatRoomBiz.getRecommendChatRoomList();
         return (new ModActionResult.Builder()).setCode(32768).setData(result).build();
     }
 

@@ -6,7 +6,7 @@ import com.kwai.chat.components.modularization.ModActionResult;
 import java.util.HashMap;
 import java.util.List;
 
-import app.core.FeedNavigation.FeedLaunchArgs;
+import com.kwai.chat.components.clogic.data.MyTuple;
 
 /**
  * Separate form of the GetUsersChatRoomInfoAsync action. The result carries no data.
@@ -14,10 +14,10 @@ import app.core.FeedNavigation.FeedLaunchArgs;
 public class GetUsersChatRoomInfoAction implements ModAction {
     @Override
     public ModActionResult invoke(HashMap<String, String> actionRule, String actionName, Object param) {
-        // param must be a FeedLaunchArgs whose source, userIds and forceRefresh are non-null, or
-        // unboxing throws.
-        FeedLaunchArgs args = (FeedLaunchArgs) param;
-        ChatRoomManager.getInstance().fetchUsersRoomInfo(((Integer) args.source).intValue(), (List) args.userIds, ((Boolean) args.forceRefresh).booleanValue());
+        // param must be the (source, userIds, forceRefresh) tuple the gateways send, with no null
+        // element, or unboxing throws.
+        MyTuple.ThreeTuple args = (MyTuple.ThreeTuple) param;
+        ChatRoomManager.getInstance().fetchUserRooms(((Integer) args.first).intValue(), (List) args.second, ((Boolean) args.third).booleanValue());
         return (new ModActionResult.Builder()).setCode(32768).build();
     }
 

@@ -1,13 +1,13 @@
 package com.kwai.sogame.subbus.chatroom;
 
 import com.kwai.sogame.combus.cipher.CipherDialog;
-import com.kwai.sogame.combus.share.action.ShareActionListener;
+import com.kwai.sogame.combus.ui.view.ShareView;
 
 /**
  * Maps each share target to the key passed to shareInvite. The cipher path skips shareInvite and
  * shows a dialog for the fragment's roomId.
  */
-class InviteShareListener implements ShareActionListener {
+class InviteShareListener implements ShareView.ShareListener {
 
   private final ChatRoomInviteFragment fragment;
 
@@ -16,27 +16,27 @@ class InviteShareListener implements ShareActionListener {
   }
 
   @Override
-  public void onWechat() {
+  public void onWechatClick() {
     fragment.shareInvite("wechat");
   }
 
   @Override
-  public void onMoments() {
+  public void onMomentClick() {
     fragment.shareInvite("moments");
   }
 
   @Override
-  public void onQQ() {
+  public void onQqClick() {
     fragment.shareInvite("qq");
   }
 
   @Override
-  public void onQZone() {
+  public void onQzoneClick() {
     fragment.shareInvite("qzone");
   }
 
   @Override
-  public void onCipher() {
+  public void onCipherClick() {
     new CipherDialog(fragment.getContext()).showWithTitle(fragment.roomId, CipherDialog.ENTRY_QQ);
   }
 

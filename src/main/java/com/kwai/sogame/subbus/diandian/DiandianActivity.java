@@ -25,8 +25,8 @@ import com.kwai.sogame.combus.ui.titlebar.TitleBarStyleA;
 import com.kwai.sogame.subbus.diandian.data.AlbumFeedBackData;
 import com.kwai.sogame.subbus.diandian.data.DianDianPromptData;
 import com.kwai.sogame.subbus.diandian.data.MatchSuccessData;
-import com.kwai.sogame.subbus.diandian.event.DiandianRefreshEvent;
-import com.kwai.sogame.subbus.diandian.event.DiandianUpdateEvent;
+import com.kwai.sogame.subbus.diandian.event.AlbumUpdateEvent;
+import com.kwai.sogame.subbus.diandian.event.SummaryEvent;
 import com.kwai.sogame.subbus.diandian.frag.DiandianCardFragment;
 import com.kwai.sogame.subbus.diandian.frag.DiandianDialogFragment;
 import com.kwai.sogame.subbus.diandian.frag.DiandianMatchSuccFragment;
@@ -172,7 +172,7 @@ public class DiandianActivity extends BaseFragmentActivity implements View.OnCli
     }
 
     @Override
-    public LifecycleTransformer lifecycle() {
+    public LifecycleTransformer bindLifecycle() {
         return bindUntilEvent(ActivityEvent.DESTROY);
     }
 
@@ -204,14 +204,14 @@ public class DiandianActivity extends BaseFragmentActivity implements View.OnCli
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(DiandianUpdateEvent event) {
+    public void onEvent(SummaryEvent event) {
         if (event != null) {
             refreshTitleBar();
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(DiandianRefreshEvent event) {
+    public void onEvent(AlbumUpdateEvent event) {
         if (event != null) {
             refreshTitleBar();
         }
@@ -315,7 +315,7 @@ public class DiandianActivity extends BaseFragmentActivity implements View.OnCli
          */
         public void showMatchSuccess(AlbumFeedBackData data) {
             DiandianMatchSuccFragment matchSuccFragment = new DiandianMatchSuccFragment();
-            matchSuccFragment.setMatchData(data);
+            matchSuccFragment.setMatchInfo(data);
             fragments.add(matchSuccFragment);
             addFragmentWithoutBackStack(matchSuccFragment,
                     android.R.id.content, matchSuccFragment.getKey(), true);

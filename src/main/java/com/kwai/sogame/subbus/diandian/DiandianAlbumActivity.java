@@ -96,9 +96,9 @@ public class DiandianAlbumActivity extends BaseFragmentActivity implements View.
     public void initViews() {
         titleBar = (TitleBarStyleE) findView(R.id.title_bar);
         titleBar.getTitle().setText(R.string.edit_avatar);
-        titleBar.getLeftButton().setText(R.string.close);
-        titleBar.getLeftButton().setTextColor(getResources().getColor(R.color.gray_a4a4a4));
-        titleBar.getLeftButton().setOnClickListener(this);
+        titleBar.getLeftText().setText(R.string.close);
+        titleBar.getLeftText().setTextColor(getResources().getColor(R.color.gray_a4a4a4));
+        titleBar.getLeftText().setOnClickListener(this);
         titleBar.setRightVisible(false);
 
         cardView = (AlbumCardView) findView(R.id.card_view);

@@ -30,8 +30,8 @@ import com.kwai.sogame.subbus.diandian.cache.PromptDataCache;
 import com.kwai.sogame.subbus.diandian.data.DianDianActionData;
 import com.kwai.sogame.subbus.diandian.data.DianDianAlbumData;
 import com.kwai.sogame.subbus.diandian.data.DianDianPromptData;
-import com.kwai.sogame.subbus.diandian.event.FilterSettingsChangedEvent;
-import com.kwai.sogame.subbus.diandian.event.SummaryUpdatedEvent;
+import com.kwai.sogame.subbus.diandian.event.AlbumUpdateEvent;
+import com.kwai.sogame.subbus.diandian.event.SummaryEvent;
 import com.kwai.sogame.subbus.diandian.util.DeepLinkRouter;
 
 import java.util.LinkedList;
@@ -259,13 +259,13 @@ public class DiandianManager {
      */
     @WorkerThread
     final void refreshSummary() {
-        PbResult pbResult = DianDianApi.requestSummary();
+        PbResult pbResult = DianDianApi.getSummary();
         if (pbResult.isSuccess()) {
             DiandianSumaryCache cache = DiandianSumaryCache.fromResponse((ImGameDianDian.DianDianSumaryGetResponse) pbResult.getExtra());
             if (cache != null) {
                 cache.saveToSP3();
                 summary = cache;
-                EventBusUtils.post(new SummaryUpdatedEvent());
+                EventBusUtils.post(new SummaryEvent());
             }
         }
     }
@@ -391,9 +391,9 @@ public class DiandianManager {
      * Posts the event only when the value actually changes; ignored with no settings loaded.
      */
     public void updateShowCardSwitch(boolean bShowSwitch) {
-        if (filterSettings != null && filterSettings.isShowSwitch() != bShowSwitch) {
-            filterSettings.setShowSwitch(bShowSwitch);
-            EventBusUtils.post(new FilterSettingsChangedEvent());
+        if (filterSettings != null && filterSettings.isPhotoCoverReal() != bShowSwitch) {
+            filterSettings.setPhotoCoverReal(bShowSwitch);
+            EventBusUtils.post(new AlbumUpdateEvent());
         }
     }
 
@@ -409,10 +409,10 @@ public class DiandianManager {
             if (filterSettings.getPictures() == null || filterSettings.getPictures().isEmpty()
                     || filterSettings.getPictures().size() > 0 && !TextUtils.isEmpty(newAvatarList.get(0))
                     && !newAvatarList.get(0).equals(filterSettings.getPictures().get(0))) {
-                filterSettings.setShowSwitch(true);
+                filterSettings.setPhotoCoverReal(true);
             }
-            filterSettings.setAvatarList(newAvatarList);
-            EventBusUtils.post(new FilterSettingsChangedEvent());
+            filterSettings.setPictures(newAvatarList);
+            EventBusUtils.post(new AlbumUpdateEvent());
 
             avatarUrl = newAvatarList.get(0);
             ThreadPools.executeShort(new SaveAvatarOnUpdateTask(this));
@@ -491,7 +491,7 @@ public class DiandianManager {
         // All-zero or negative counts are dropped.
         if (likeCnt > 0 || slideCnt > 0) {
             if (listCache != null) {
-                listCache.updateLikeAndSlideCnt(likeCnt, slideCnt);
+                listCache.updateEventStates(likeCnt, slideCnt);
             }
         }
     }
@@ -499,15 +499,15 @@ public class DiandianManager {
     @UiThread
     public void recordCardAction(DianDianPromptData action) {
         if (listCache != null) {
-            listCache.recordAction(action);
+            listCache.recordIntro(action);
         }
     }
 
     public static void openDiandianScheme(Context context, DianDianPromptData action) {
         // A blank scheme is ignored; an unhandled one is only logged.
-        if (!TextUtils.isEmpty(action.getScheme())) {
-            if (!DeepLinkRouter.handleDeepLink(context, action.getScheme())) {
-                Logger.error("DiandianManager", "diandian unknow scheme:" + action.getScheme());
+        if (!TextUtils.isEmpty(action.getClickAction())) {
+            if (!DeepLinkRouter.handleDeepLink(context, action.getClickAction())) {
+                Logger.error("DiandianManager", "diandian unknow scheme:" + action.getClickAction());
             }
         }
     }

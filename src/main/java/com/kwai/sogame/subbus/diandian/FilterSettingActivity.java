@@ -98,7 +98,7 @@ public class FilterSettingActivity extends BaseFragmentActivity implements View.
 
     public void initViews() {
         titleBar = (TitleBarStyleE) findView(R.id.title_bar);
-        titleBar.getTitleTextView().setText(R.string.filter_setting_title);
+        titleBar.getTitle().setText(R.string.filter_setting_title);
         titleBar.getLeftText().setText(R.string.close);
         titleBar.getLeftText().setTextColor(getResources().getColor(R.color.gray_a4a4a4));
         titleBar.getRightText().setText(R.string.save);
@@ -386,7 +386,7 @@ public class FilterSettingActivity extends BaseFragmentActivity implements View.
     }
 
     @Override
-    public <T> LifecycleTransformer<T> bindLifecycle() {
+    public LifecycleTransformer bindLifecycle() {
         return bindToLifecycle();
     }
 

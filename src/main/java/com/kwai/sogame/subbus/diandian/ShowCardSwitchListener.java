@@ -16,7 +16,7 @@ class ShowCardSwitchListener implements SwitchButton.OnSwitchListener {
         // unchecked and the upload-photo dialog opens. With no settings loaded the check goes
         // through.
         DianDianAlbumData filterSettings = DiandianManager.getInstance().getFilterSettings();
-        if (filterSettings != null && !filterSettings.isShowSwitch()) {
+        if (filterSettings != null && !filterSettings.isPhotoCoverReal()) {
             activity.realSwitchButton.setChecked(false);
             activity.showUploadPhotoDialog();
         } else {

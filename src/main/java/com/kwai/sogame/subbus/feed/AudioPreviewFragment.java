@@ -105,8 +105,8 @@ public class AudioPreviewFragment extends BaseFragment
     public void initViews() {
         titleBar = (TitleBarStyleA) findViewSafe(R.id.title_bar);
         titleBar.getTitle().setTextColor(Color.WHITE);
-        titleBar.getLeftBtn().setImageResource(R.drawable.global_navi_back_white);
-        titleBar.getLeftBtn().setOnClickListener(new BackClickListener(this));
+        titleBar.getLeftButton().setImageResource(R.drawable.global_navi_back_white);
+        titleBar.getLeftButton().setOnClickListener(new BackClickListener(this));
         titleBar.getBottomLine().setBackgroundColor(getResources().getColor(R.color.white_25_transparent));
 
         avatarView = (SogameDraweeView) findViewSafe(R.id.iv_avatar);
@@ -211,7 +211,7 @@ public class AudioPreviewFragment extends BaseFragment
     }
 
     @Override
-    public LifecycleTransformer lifecycle() {
+    public LifecycleTransformer bindLifecycle() {
         return bindUntilEvent(FragmentEvent.DESTROY);
     }
 

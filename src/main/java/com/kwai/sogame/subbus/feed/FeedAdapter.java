@@ -490,7 +490,7 @@ public class FeedAdapter extends MyListViewAdapter
     public int getDataItemViewType(int realPosition) {
         if (feedItems != null && feedItems.get(realPosition) != null) {
             // maps the feed item type to the view type used by createDataViewHolder
-            switch (feedItems.get(realPosition).type) {
+            switch (feedItems.get(realPosition).feedType) {
                 case 1:
                     return 1;
                 case 2:
@@ -547,7 +547,7 @@ public class FeedAdapter extends MyListViewAdapter
             case 2:
             case 8:
                 commonFeedView = new FeedAudioView(activity);
-                ((FeedAudioView) commonFeedView).setOnAudioClickListener((FeedAudioView.OnAudioClickListener) (view, feedItem) -> {
+                ((FeedAudioView) commonFeedView).setOnFeedActionListener((FeedAudioView.VoiceClickListener) (view, feedItem) -> {
                     if (feedItem == null || feedItem.attachments == null || feedItem.attachments.size() == 0) {
                         return;
                     }
@@ -573,7 +573,7 @@ public class FeedAdapter extends MyListViewAdapter
             case 9:
                 commonFeedView = new FeedKtvView(activity);
                 ((FeedKtvView) commonFeedView)
-                        .setOnKtvClickListener(new FeedAdapterKtvListener(this));
+                        .setOnFeedActionListener(new FeedAdapterKtvListener(this));
                 break;
             default:
                 commonFeedView = new FeedTextView(activity);
@@ -621,9 +621,9 @@ public class FeedAdapter extends MyListViewAdapter
         // it back from the view.
         if (expandedFeedIds != null
                 && ((CommonFeedView) holder.itemView).getContentView().getVisibility() == View.VISIBLE
-                && !FeedTypeEnum.isMediaType(feedItems.get(position).type)) {
+                && !FeedTypeEnum.isMediaType(feedItems.get(position).feedType)) {
             ((CommonFeedView) holder.itemView).getContentView()
-                    .setContent(feedItems.get(position).content, textWidth, expandedFeedIds.contains(NumberUtils.parseLong(feedItems.get(position).feedId)) ? 1 : 0);
+                    .setContent(feedItems.get(position).text, textWidth, expandedFeedIds.contains(NumberUtils.parseLong(feedItems.get(position).feedId)) ? 1 : 0);
             ((CommonFeedView) holder.itemView).getContentView()
                     .setTag(NumberUtils.parseLong(feedItems.get(position).feedId));
         }

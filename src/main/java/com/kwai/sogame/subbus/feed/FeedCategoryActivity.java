@@ -327,7 +327,7 @@ public class FeedCategoryActivity extends BaseFragmentActivity
     }
 
     @Override
-    public LifecycleTransformer lifecycle() {
+    public LifecycleTransformer bindLifecycle() {
         return bindUntilEvent(ActivityEvent.DESTROY);
     }
 

@@ -169,7 +169,7 @@ public class FeedDetailActivity extends BaseFragmentActivity implements View.OnC
         // Types 3 and 6 share the audio layout in layoutForFeed, so both get the audio click
         // handler.
         if ((3 == item.feedType || 6 == item.feedType) && feedView instanceof FeedAudioView) {
-            ((FeedAudioView) feedView).setOnAudioClickListener((FeedAudioView.OnAudioClickListener) (view, clickedItem) -> {
+            ((FeedAudioView) feedView).setOnFeedActionListener((FeedAudioView.VoiceClickListener) (view, clickedItem) -> {
                 if (clickedItem == null || clickedItem.attachments == null) {
                     return;
                 }
@@ -194,7 +194,7 @@ public class FeedDetailActivity extends BaseFragmentActivity implements View.OnC
             });
         }
         if (7 == item.feedType && feedView instanceof FeedKtvView) {
-            ((FeedKtvView) feedView).setOnKtvClickListener(new FeedDetailKtvListener(this));
+            ((FeedKtvView) feedView).setOnFeedActionListener(new FeedDetailKtvListener(this));
         }
     }
 
@@ -232,7 +232,7 @@ public class FeedDetailActivity extends BaseFragmentActivity implements View.OnC
     }
 
     @Override
-    public LifecycleTransformer lifecycle() {
+    public LifecycleTransformer bindLifecycle() {
         return bindUntilEvent(ActivityEvent.DESTROY);
     }
 
@@ -288,16 +288,16 @@ public class FeedDetailActivity extends BaseFragmentActivity implements View.OnC
         // for the click handler.
         if (feedItem.getDedupKey() == event.feedItem.getDedupKey()) {
             if (feedView instanceof FeedKtvView) {
-                ((FeedKtvView) feedView).setPlaying(true);
+                ((FeedKtvView) feedView).setKtvPlaying(true);
             } else if (feedView instanceof FeedAudioView) {
-                ((FeedAudioView) feedView).showPlayState();
+                ((FeedAudioView) feedView).bindAvatar();
             }
             audioPlaying = true;
         } else {
             if (feedView instanceof FeedKtvView) {
-                ((FeedKtvView) feedView).setPlaying(false);
+                ((FeedKtvView) feedView).setKtvPlaying(false);
             } else if (feedView instanceof FeedAudioView) {
-                ((FeedAudioView) feedView).showStopState();
+                ((FeedAudioView) feedView).stopAnimation();
             }
             audioPlaying = false;
         }
@@ -313,18 +313,18 @@ public class FeedDetailActivity extends BaseFragmentActivity implements View.OnC
         if (event.state == 0) {
             if (feedItem.getDedupKey() == event.feedItem.getDedupKey()) {
                 if (feedView instanceof FeedKtvView) {
-                    ((FeedKtvView) feedView).setPlaying(true);
+                    ((FeedKtvView) feedView).setKtvPlaying(true);
                 } else if (feedView instanceof FeedAudioView) {
-                    ((FeedAudioView) feedView).showPlayState();
+                    ((FeedAudioView) feedView).bindAvatar();
                 }
                 audioPlaying = true;
             }
         } else if (event.state == 1) {
             if (feedItem.getDedupKey() == event.feedItem.getDedupKey()) {
                 if (feedView instanceof FeedKtvView) {
-                    ((FeedKtvView) feedView).setPlaying(false);
+                    ((FeedKtvView) feedView).setKtvPlaying(false);
                 } else if (feedView instanceof FeedAudioView) {
-                    ((FeedAudioView) feedView).showStopState();
+                    ((FeedAudioView) feedView).stopAnimation();
                 }
                 audioPlaying = false;
             }

@@ -149,7 +149,7 @@ public class KtvSongAggregatedSelectFragment extends BaseFragment implements Fee
     }
 
     @Override
-    public LifecycleTransformer lifecycle() {
+    public LifecycleTransformer bindLifecycle() {
         // Results are bound to the view and end at DESTROY_VIEW, so no callback arrives after the
         // view is gone.
         return bindUntilEvent(FragmentEvent.DESTROY_VIEW);

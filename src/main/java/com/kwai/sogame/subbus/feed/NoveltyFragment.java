@@ -378,7 +378,7 @@ public class NoveltyFragment extends BaseFragment implements View.OnClickListene
 
     @SuppressWarnings("unchecked")
     @Override
-    public LifecycleTransformer lifecycle() {
+    public LifecycleTransformer bindLifecycle() {
         // Presenter requests end when the view is destroyed.
         return bindUntilEvent(FragmentEvent.DESTROY_VIEW);
     }

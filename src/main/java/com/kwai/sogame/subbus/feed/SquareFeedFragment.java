@@ -20,7 +20,7 @@ import com.kwai.chat.components.clogic.PrefsHelper;
 import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.clogic.event.EventBusUtils;
 import com.kwai.chat.components.location.base.LocationInfo;
-import com.kwai.chat.components.location.base.LocationManager2;
+import com.kwai.chat.components.location.core.LocationManager2;
 import com.kwai.chat.components.debug.DebugUtils;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.chat.components.mydao.event.DatabaseChangedEvent;
@@ -587,7 +587,7 @@ public class SquareFeedFragment extends BaseFragment implements DoubleTapHandler
     }
 
     @Override
-    public LifecycleTransformer lifecycle() {
+    public LifecycleTransformer bindLifecycle() {
         // Presenter subscriptions end with the view, matching the views they update.
         return bindUntilEvent(FragmentEvent.DESTROY_VIEW);
     }
@@ -613,7 +613,7 @@ public class SquareFeedFragment extends BaseFragment implements DoubleTapHandler
             return;
         }
 
-        if (list == null || list.feeds == null || list.feeds.isEmpty()) {
+        if (list == null || list.feedItems == null || list.feedItems.isEmpty()) {
             if (empty) {
                 showEmptyView(R.string.request_empty, R.string.refresh, R.drawable.profile_feed_default);
             }
@@ -625,9 +625,9 @@ public class SquareFeedFragment extends BaseFragment implements DoubleTapHandler
         hasMoreData = list.hasMore;
         cursor = list.cursor;
         if (firstPage) {
-            adapter.setFeeds(list.feeds, false);
+            adapter.setFeeds(list.feedItems, false);
         } else {
-            adapter.setFeeds(list.feeds, true);
+            adapter.setFeeds(list.feedItems, true);
         }
         firstPage = false;
     }

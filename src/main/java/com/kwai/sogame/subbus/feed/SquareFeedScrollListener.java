@@ -35,16 +35,16 @@ class SquareFeedScrollListener extends RecyclerView.OnScrollListener {
         // Counts as near the top only while item 0's top is at most threshold pixels above the
         // edge.
         if (firstVisible == 0 && view.getTop() >= -threshold) {
-            // needRefresh stops repeat events. Each state change posts only once, and embedded
+            // scrolled stops repeat events. Each state change posts only once, and embedded
             // fragments never post.
-            if (f.needRefresh) {
-                f.needRefresh = false;
+            if (f.scrolled) {
+                f.scrolled = false;
                 if (!f.embedded) {
                     EventBusUtils.post(new ScrollStateEvent(1, false));
                 }
             }
-        } else if (!f.needRefresh) {
-            f.needRefresh = true;
+        } else if (!f.scrolled) {
+            f.scrolled = true;
             if (!f.embedded) {
                 EventBusUtils.post(new ScrollStateEvent(1, true));
             }

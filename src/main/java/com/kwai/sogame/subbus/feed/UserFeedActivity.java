@@ -199,7 +199,7 @@ public class UserFeedActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public LifecycleTransformer lifecycle() {
+    public LifecycleTransformer bindLifecycle() {
         // Presenter results are bound to this activity until DESTROY.
         return bindUntilEvent(ActivityEvent.DESTROY);
     }

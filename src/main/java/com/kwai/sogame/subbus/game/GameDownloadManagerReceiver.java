@@ -32,11 +32,12 @@ public class GameDownloadManagerReceiver extends BroadcastReceiver {
             // that delivers onReceive.
             BackgroundExecutor.execute(() -> {
                 if (NetworkUtils.isNetworkAvailable(context)) {
-                    SingletonManager.getInstance(GameDownloadController.class).resumeDownloads(
-                            DownloadRecordHelper.getCompletedDownloadIds());
+                    // Downloads paused when the network went away are resumed.
+                    GameDownloadManager.getInstance().resumeDownloads(
+                            DownloadRecordHelper.getPausedDownloadIds());
                 } else {
-                    SingletonManager.getInstance(GameDownloadController.class).pauseDownloads(
-                            DownloadRecordHelper.getActiveDownloadIds());
+                    GameDownloadManager.getInstance().pauseDownloads(
+                            DownloadRecordHelper.getRunningDownloadIds());
                 }
             });
         }

@@ -752,6 +752,25 @@ public class GameManager {
         GameListManager.getInstance().addGameLevel(engine);
     }
 
+    // Invites sent from a chat: a plain 1v1 invite, a team (2v2) invite and a multi-player room
+    // invite, and the accept of a plain invite. Each call type and media engine is 1, as in the
+    // other invite requests of this module.
+    public PbResult<GameInviteResult> inviteGame(String gameId, List<Long> userIds, int requestFrom, long groupId) {
+        return GameBiz.inviteGame(gameId, userIds, 1, 1, null, requestFrom, groupId);
+    }
+
+    public PbResult<TeamInviteResult> inviteTeamGame(String gameId, List<Long> userIds, int requestFrom, long groupId) {
+        return GameBiz.inviteTeam(gameId, userIds, 1, 1, null, requestFrom, groupId);
+    }
+
+    public PbResult<MultiPlayerInviteResult> inviteRoomGame(String gameId, List<Long> userIds, long chatRoomId) {
+        return GameBiz.inviteMultiGame(gameId, userIds, 1, 1, null, chatRoomId);
+    }
+
+    public PbResult acceptGameInvite(String gameId, String roomId) {
+        return GameBiz.acceptGameInvite(gameId, roomId, 1, null);
+    }
+
     public void removeInvite(String poolId) {
         removeGameInvite(poolId);
     }

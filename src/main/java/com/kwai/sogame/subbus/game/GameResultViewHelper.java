@@ -407,7 +407,7 @@ public class GameResultViewHelper {
         pb_exp.setProgress(0);
         // Example: exp 30 and maxExp 120 give 30 / 120 * 100 = 25, so the bar animates to 25 over
         // 25 * 20 = 500 ms. The float math means a maxExp of 0 does not throw.
-        int progress = (int) (gameLevelInfo.getExp() * 1.0f / gameLevelInfo.getMaxExp() * 100);
+        int progress = (int) (gameLevelInfo.getExp() * 1.0f / gameLevelInfo.getUpgradeExp() * 100);
         ObjectAnimator animator = ObjectAnimator.ofInt(pb_exp, "progress", 0, progress).setDuration(progress * 20);
         animator.start();
     }

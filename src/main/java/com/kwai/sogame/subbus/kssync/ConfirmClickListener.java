@@ -21,7 +21,7 @@ class ConfirmClickListener extends SafeClickListener {
             activity.presenter.toggleSelectAll();
         }
         if (activity.adapter != null) {
-            activity.adapter.refreshSelection();
+            activity.adapter.safeNotifyDataSetChanged();
         }
     }
 }

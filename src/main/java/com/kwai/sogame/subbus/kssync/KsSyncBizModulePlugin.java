@@ -6,7 +6,7 @@ import com.kwai.sogame.annotation.AnnotationBizModulePlugin;
 import com.kwai.sogame.annotation.BizModulePluginPriority;
 import com.kwai.sogame.combus.base.BaseBizModulePlugin;
 import com.kwai.sogame.combus.kwailink.PacketDataDispatcher;
-import com.kwai.sogame.subbus.kssync.handler.KsSyncPacketHandler;
+import com.kwai.sogame.subbus.kssync.push.KsPushManager;
 
 /**
  * Loaded at low priority. On app creation it reads the cached sync state, so the one-time
@@ -15,12 +15,12 @@ import com.kwai.sogame.subbus.kssync.handler.KsSyncPacketHandler;
 @AnnotationBizModulePlugin(priority = BizModulePluginPriority.LOW)
 public class KsSyncBizModulePlugin extends BaseBizModulePlugin {
     @Override
-    public void registerPacketHandler() {
-        PacketDataDispatcher.getInstance().registerHandler(KsSyncPacketHandler.getInstance());
+    public void onInit() {
+        PacketDataDispatcher.getInstance().addHandler(KsPushManager.getInstance());
     }
 
     @Override
-    public void onApplicationCreate(Application application) {
+    public void onAppInit(Application application) {
         KsSyncManager.getInstance().refreshState();
     }
 }

@@ -25,6 +25,7 @@ import com.kwai.sogame.subbus.kssync.data.PicInfo;
 import com.kwai.sogame.subbus.kssync.presenter.SyncPresenter;
 import com.kwai.sogame.subbus.kssync.view.SyncView;
 import com.trello.rxlifecycle2.LifecycleTransformer;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import java.util.List;
 
@@ -61,7 +62,7 @@ public class KsSyncSelectActivity extends BaseActivity implements SyncView {
         initTitleBar();
         loadData();
         // Sets the starting labels. With nothing selected, the sync button starts disabled.
-        updateSelectState();
+        onSelectChanged();
     }
 
     private void loadData() {
@@ -92,7 +93,7 @@ public class KsSyncSelectActivity extends BaseActivity implements SyncView {
         // across the full row.
         Space space1 = new Space(this);
         space1.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dip2px(this, 44.0F)));
-        adapter.addFooterView(space1);
+        adapter.setFooterView(space1);
         gridView.setAdapter(adapter);
 
         // syncButton syncs the selection and closes the page, while selectButton toggles
@@ -120,7 +121,7 @@ public class KsSyncSelectActivity extends BaseActivity implements SyncView {
     @Override
     public void showHeader(HeaderInfo headerInfo) {
         if (adapter != null) {
-            adapter.setHeader(headerInfo);
+            adapter.setHeaderInfo(headerInfo);
         }
     }
 
@@ -139,13 +140,13 @@ public class KsSyncSelectActivity extends BaseActivity implements SyncView {
         }
 
         if (adapter != null) {
-            adapter.setData(picList);
+            adapter.setPics(picList);
         }
-        updateSelectState();
+        onSelectChanged();
     }
 
     @Override
-    public void updateSelectState() {
+    public void onSelectChanged() {
         int count = presenter.countSelected();
         // Requiring count > 0 keeps the "cancel all" label off when there is nothing selected.
         if (count > 0 && presenter.isAllSelected()) {
@@ -164,9 +165,9 @@ public class KsSyncSelectActivity extends BaseActivity implements SyncView {
     }
 
     @Override
-    public <T> LifecycleTransformer<T> bindLifecycle() {
+    public LifecycleTransformer bindLifecycle() {
         // The presenter's streams stop when this activity is destroyed.
-        return bindUntilDestroy();
+        return bindUntilEvent(ActivityEvent.DESTROY);
     }
 
     /**

@@ -653,7 +653,7 @@ public class PlayStationManager {
         if (message == null || TextUtils.isEmpty(message.getText())) {
             return;
         }
-        ChatRoomManager.getInstance().markMessageRead(message.getText(), message.getSeq());
+        ChatRoomManager.getInstance().sendSmileyToCurrentRoom(message.getText(), message.getSeq());
     }
 
     /**

@@ -112,7 +112,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class PlayStationProxy implements GameChatPanelView.PanelListener, GameChatTabloidView.TabloidListener, GameOnlookersView.OnCloseListener {
+public class PlayStationProxy implements GameChatPanelView.ChatPanelListener, GameChatTabloidView.TabloidListener, GameOnlookersView.OnCloseListener {
 
     /**
      * Panel geometry is computed once at class load from screen metrics at that moment. Example at
@@ -201,7 +201,7 @@ public class PlayStationProxy implements GameChatPanelView.PanelListener, GameCh
      */
     public void destroy() {
         if (chatPanelView != null) {
-            chatPanelView.release();
+            chatPanelView.detach();
         }
         container = null;
         onlookerButton = null;
@@ -247,8 +247,8 @@ public class PlayStationProxy implements GameChatPanelView.PanelListener, GameCh
             Iterator<PSUserInfo> ite = onlookers.iterator();
             while (ite.hasNext()) {
                 PSUserInfo userInfo = ite.next();
-                if ((deleted != null && deleted.contains(userInfo.getUid()))
-                        || (excludedUids != null && excludedUids.contains(userInfo.getUid()))) {
+                if ((deleted != null && deleted.contains(userInfo.getUserId()))
+                        || (excludedUids != null && excludedUids.contains(userInfo.getUserId()))) {
                     ite.remove();
                 }
             }
@@ -265,12 +265,12 @@ public class PlayStationProxy implements GameChatPanelView.PanelListener, GameCh
             int size = DisplayUtils.dip2px(container.getContext(), 40);
             int left = 100;
             int top = 300;
-            if (config != null && config.onlookerPosition != null) {
+            if (config != null && config.onlookPosition != null) {
                 // Config positions are fractions of the reference area. Example: x = 0.5 with
                 // baseWidth 1080 gives a left margin of 540px. Without a config position, fixed
                 // pixel margins of 100 and 300 are used.
-                left = (int) (config.onlookerPosition.x * baseWidth);
-                top = (int) (config.onlookerPosition.y * baseHeight);
+                left = (int) (config.onlookPosition.left * baseWidth);
+                top = (int) (config.onlookPosition.top * baseHeight);
             }
             onlookerButton = (TextView) LayoutInflater.from(container.getContext()).inflate(R.layout.multi_game_onlooker_btn_view, container, false);
             onlookerButton.getPaint().setFakeBoldText(true);
@@ -337,14 +337,14 @@ public class PlayStationProxy implements GameChatPanelView.PanelListener, GameCh
         }
         int left = 100;
         int top = 600;
-        if (config != null && config.chatPosition != null) {
-            left = (int) (config.chatPosition.x * baseWidth);
-            top = (int) (config.chatPosition.y * baseHeight);
+        if (config != null && config.messagePosition != null) {
+            left = (int) (config.messagePosition.left * baseWidth);
+            top = (int) (config.messagePosition.top * baseHeight);
         }
 
         chatTabloidView = new GameChatTabloidView(this.container.getContext());
         chatTabloidView.setListener(this);
-        chatTabloidView.setLandscape(isLandscape);
+        chatTabloidView.updateBounds(isLandscape);
         // Uses the layout params the tabloid view already carries and changes only the margins.
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) chatTabloidView.getLayoutParams();
         lp.setMargins(left, top, 0, 0);
@@ -354,12 +354,14 @@ public class PlayStationProxy implements GameChatPanelView.PanelListener, GameCh
         if (chatMessages != null) {
             int size = chatMessages.size();
             if (size > 0) {
-                chatTabloidView.setLastMessage(chatMessages.get(size - 1));
+                chatTabloidView.setMessage(chatMessages.get(size - 1));
             }
             chatTabloidView.setUnreadCount(size);
         }
         if (chatCollapsed) {
-            chatTabloidView.collapse();
+            if (chatTabloidView.isExpanded()) {
+                chatTabloidView.toggle();
+            }
         }
 
         // 1x1 view at the far corner so the container spans the whole base area
@@ -378,8 +380,8 @@ public class PlayStationProxy implements GameChatPanelView.PanelListener, GameCh
         // panel existed.
         if (chatPanelView == null) {
             chatPanelView = new GameChatPanelView(container.getContext());
-            chatPanelView.setMessages(chatMessages);
-            chatPanelView.setListener(this);
+            chatPanelView.addMessages(chatMessages);
+            chatPanelView.setActionListener(this);
             FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) chatPanelView.getLayoutParams();
             lp.width = ScreenMetrics.getShortSide();
             if (isLandscape) {
@@ -391,14 +393,14 @@ public class PlayStationProxy implements GameChatPanelView.PanelListener, GameCh
             chatMessages.clear();
             chatPanelShown = true;
             if (chatTabloidView != null) {
-                chatTabloidView.onPanelShown();
+                chatTabloidView.hide();
             }
             reportChatPanelStatus(true);
         } else if (!chatPanelShown) {
             chatPanelShown = true;
             slideInView(chatPanelView);
             if (chatTabloidView != null) {
-                chatTabloidView.onPanelShown();
+                chatTabloidView.hide();
             }
             reportChatPanelStatus(true);
         }
@@ -417,7 +419,7 @@ public class PlayStationProxy implements GameChatPanelView.PanelListener, GameCh
             chatPanelShown = false;
             slideOutView(chatPanelView);
             if (chatTabloidView != null) {
-                chatTabloidView.onPanelHidden();
+                chatTabloidView.show();
             }
             reportChatPanelStatus(false);
         }
@@ -440,7 +442,7 @@ public class PlayStationProxy implements GameChatPanelView.PanelListener, GameCh
                 }
                 // In landscape the chat panel is never closed by an outside press while its input
                 // or extra panel is active.
-                if (chatPanelShown && chatPanelView != null && !chatPanelView.isInputActive() && !chatPanelView.isExtraPanelShowing()) {
+                if (chatPanelShown && chatPanelView != null && !chatPanelView.isKeyboardShown() && !chatPanelView.isEmojiShown()) {
                     if (event.getRawY() < landscapePanelTop && chatPanelShown) {
                         eaten = true;
                         hideChatPanel();
@@ -452,15 +454,15 @@ public class PlayStationProxy implements GameChatPanelView.PanelListener, GameCh
                     hideOnlookersView();
                 }
                 if (chatPanelShown && chatPanelView != null) {
-                    if (!chatPanelView.isInputActive() && !chatPanelView.isExtraPanelShowing()) {
+                    if (!chatPanelView.isKeyboardShown() && !chatPanelView.isEmojiShown()) {
                         if (event.getRawY() < portraitPanelTop && chatPanelShown) {
                             eaten = true;
                             hideChatPanel();
                         }
                     } else if (event.getRawY() < panelTopInset && chatPanelShown) {
                         eaten = true;
-                        chatPanelView.hideInput();
-                        chatPanelView.hideExtraPanel();
+                        chatPanelView.hideKeyboard();
+                        chatPanelView.hideEmojiPanel();
                         hideChatPanel();
                     }
                 }
@@ -470,22 +472,22 @@ public class PlayStationProxy implements GameChatPanelView.PanelListener, GameCh
     }
 
     @Override
-    public void onExpandChatPanel() {
+    public void onClicked() {
         hideOnlookersView();
         showChatPanel(container);
     }
 
     @Override
-    public void onCloseChatPanel() {
+    public void onCloseClicked() {
         if (chatPanelView != null) {
-            chatPanelView.hideInput();
-            chatPanelView.hideExtraPanel();
+            chatPanelView.hideKeyboard();
+            chatPanelView.hideEmojiPanel();
         }
         hideChatPanel();
     }
 
     @Override
-    public void onChatExpandChanged(boolean status) {
+    public void onExpandChanged(boolean status) {
         HashMap<String, String> attrs = new HashMap<>();
         attrs.put("game_id", gameId);
         if (status) {
@@ -497,7 +499,7 @@ public class PlayStationProxy implements GameChatPanelView.PanelListener, GameCh
     }
 
     /**
-     * Status is "1" for opened and "2" for closed, the same encoding onChatExpandChanged uses.
+     * Status is "1" for opened and "2" for closed, the same encoding onExpandChanged uses.
      */
     private void reportChatPanelStatus(boolean status) {
         HashMap<String, String> attrs = new HashMap<>();
@@ -514,12 +516,12 @@ public class PlayStationProxy implements GameChatPanelView.PanelListener, GameCh
      * Empty content is dropped. A sent message is not added to the local buffer or panel here.
      */
     @Override
-    public void onSendMessage(String content, long date) {
+    public void onSend(String content, long date) {
         if (TextUtils.isEmpty(content)) {
             return;
         }
         ChatMessage message = new ChatMessage();
-        message.setContent(content);
+        message.setText(content);
         message.setTime(date);
         PlayStationClient.getInstance().postNotifyServer("PS.IPC.SendChatRoomMsg", GsonUtils.toJson(message));
     }
@@ -561,7 +563,7 @@ public class PlayStationProxy implements GameChatPanelView.PanelListener, GameCh
             for (int i = 0; i < size; i++) {
                 PSUserInfo userInfo = onlookers.get(i);
                 if (userInfo != null) {
-                    onlookerUids.add(userInfo.getUid());
+                    onlookerUids.add(userInfo.getUserId());
                 }
             }
             return onlookerUids;
@@ -584,7 +586,7 @@ public class PlayStationProxy implements GameChatPanelView.PanelListener, GameCh
                 ChatMessage message = chatMessages.get(i);
                 // The duplicate test only sees entries scanned before the insertion point is
                 // found, so only entries newer than the incoming message are compared.
-                if (chatMessage.getId() == message.getId() && chatMessage.getContent() == message.getContent()) {
+                if (chatMessage.getId() == message.getId() && chatMessage.getText() == message.getText()) {
                     return;
                 }
                 if (chatMessage.getTime() >= message.getTime()) {
@@ -662,12 +664,12 @@ public class PlayStationProxy implements GameChatPanelView.PanelListener, GameCh
      * this game and type.
      */
     public void checkGameFiles(GameError error, String jsFilePath, String shareFilePath) {
-        if (error.isFileNotExist()) {
+        if (error.isErrorCode1004()) {
             boolean exist = false;
-            if (error.getPaths() != null && error.getPaths().length > 0) {
-                for (String s : error.getPaths()) {
-                    if (!TextUtils.isEmpty(error.getSuffix())) {
-                        s += error.getSuffix();
+            if (error.getSearchPath() != null && error.getSearchPath().length > 0) {
+                for (String s : error.getSearchPath()) {
+                    if (!TextUtils.isEmpty(error.getMessage())) {
+                        s += error.getMessage();
                     }
                     File file = new File(s);
                     if (file.exists()) {
@@ -685,15 +687,15 @@ public class PlayStationProxy implements GameChatPanelView.PanelListener, GameCh
             }
             PlayStationClient.getInstance().reportStatistics("GAME_FILE_NOT_EXIST", map);
 
-            if ((GameError.isAllFilesMissing(error.getType())
-                    || GameError.isJsFileMissing(error.getType())) && !TextUtils.isEmpty(jsFilePath)) {
+            if ((GameError.isType3(error.getType())
+                    || GameError.isType1(error.getType())) && !TextUtils.isEmpty(jsFilePath)) {
                 File file = new File(jsFilePath);
                 if (file.exists()) {
                     FileUtils.deleteFile(file);
                 }
             }
-            if ((GameError.isAllFilesMissing(error.getType())
-                    || GameError.isShareFileMissing(error.getType())) && !TextUtils.isEmpty(shareFilePath)) {
+            if ((GameError.isType3(error.getType())
+                    || GameError.isType2(error.getType())) && !TextUtils.isEmpty(shareFilePath)) {
                 File file = new File(shareFilePath);
                 if (file.exists()) {
                     FileUtils.deleteFile(file);
@@ -763,7 +765,7 @@ public class PlayStationProxy implements GameChatPanelView.PanelListener, GameCh
             // The listener hears the new mic state before the permission check, so it is told even
             // when the request then stops for permission.
             if (listener != null) {
-                listener.onMicStatusChanged(event.isOn());
+                listener.onMicStatusChanged(event.isOpen());
             }
             if (PermissionChecker.hasRecordAudioPermission(activity)) {
                 event.setGameId(gameId);
@@ -805,9 +807,9 @@ public class PlayStationProxy implements GameChatPanelView.PanelListener, GameCh
         Logger.debug("PlayStationProxy", "PSGameOnGetChatRoomMsgEvent");
         if (event != null) {
             if (chatTabloidView != null) {
-                chatTabloidView.setLastMessage(event);
+                chatTabloidView.setMessage(event);
                 if (!chatPanelShown) {
-                    chatTabloidView.markUnread();
+                    chatTabloidView.incrementUnread();
                 }
             }
             if (chatPanelView != null) {
@@ -827,16 +829,16 @@ public class PlayStationProxy implements GameChatPanelView.PanelListener, GameCh
         // A non-empty uid list replaces the whole exclusion list, while an empty or missing one
         // keeps the previous exclusions. Each uid also triggers a mic status request. Exclusions
         // take effect on the next onlooker change event.
-        if (event.uids != null && event.uids.length > 0) {
+        if (event.players != null && event.players.length > 0) {
             excludedUids = new ArrayList<>();
-            for (String uid : event.uids) {
+            for (String uid : event.players) {
                 excludedUids.add(NumberUtils.parseLong(uid));
                 onEvent(new PSGameGetMicStatusEvent(uid));
             }
         }
         // Applied after the exclusions, so the onlooker request reflects the current list rather
         // than the new exclusions.
-        updateConfig(event.config);
+        updateConfig(event.chatroomGameConfig);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -878,7 +880,7 @@ public class PlayStationProxy implements GameChatPanelView.PanelListener, GameCh
             return;
         }
         Logger.info("PlayStationProxy", "PSGameFollowEvent uid=" + playStationGameFollowEvent.getUid());
-        playStationGameFollowEvent.setGameId(gameId);
+        playStationGameFollowEvent.setUniqueId(gameId);
         PlayStationClient.getInstance().postNotifyServer("PS.IPC.Follow", GsonUtils.toJson(playStationGameFollowEvent));
     }
 
@@ -919,15 +921,15 @@ public class PlayStationProxy implements GameChatPanelView.PanelListener, GameCh
         if (getShareInfoEvent != null) {
             // Style zero means the share cannot go ahead. Styles one and two pick one of the two
             // share payloads. Any other style leaves shareInfo null and ends in the failure toast.
-            if (ShareStyleEnum.isStyleZero(getShareInfoEvent.style)) {
+            if (ShareStyleEnum.isStyleZero(getShareInfoEvent.shareStyle)) {
                 AppUtils.showToast((CharSequence) AppContext.getContext().getString(R.string.live_share_fail));
                 return;
             }
             ShareInfo shareInfo = null;
-            if (ShareStyleEnum.isStyleOne(getShareInfoEvent.style)) {
-                shareInfo = getShareInfoEvent.firstShareInfo;
-            } else if (ShareStyleEnum.isStyleTwo(getShareInfoEvent.style)) {
-                shareInfo = getShareInfoEvent.secondShareInfo;
+            if (ShareStyleEnum.isStyleOne(getShareInfoEvent.shareStyle)) {
+                shareInfo = getShareInfoEvent.webInfo;
+            } else if (ShareStyleEnum.isStyleTwo(getShareInfoEvent.shareStyle)) {
+                shareInfo = getShareInfoEvent.picInfo;
             }
             if (shareInfo != null) {
                 if (ThirdPlatformTypeEnum.isWechat(getShareInfoEvent.platform)) {
@@ -1014,7 +1016,7 @@ public class PlayStationProxy implements GameChatPanelView.PanelListener, GameCh
                 Logger.info("PlayStationProxy", "PSGameIsAdAvailableEvent");
             }
             PlayStationClient.getInstance().postNotifyServer("PS.IPC.IsAdAvailable",
-                    GsonUtils.toJson(new SceneInfo(event.scene, gameId)));
+                    GsonUtils.toJson(new SceneInfo(event.type, gameId)));
         }
     }
 

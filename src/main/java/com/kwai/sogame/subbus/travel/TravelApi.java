@@ -239,8 +239,7 @@ public class TravelApi {
         packetReq.setPayload(MessageNano.toByteArray(request));
 
         PacketData packetRsp = KwaiLinkClientManager.getInstance().sendPacketBlocking(packetReq, 10000);
-        // This request has no requestCode, so the result is parsed with parseWithoutRequestCode.
-        return PbResult.parseWithoutRequestCode(1, packetRsp, null, ImGameFriendTravel.PhotoDeleteResponse.class, true);
+        return PbResult.parsePacket(1, packetRsp, null, ImGameFriendTravel.PhotoDeleteResponse.class, true);
 
     }
 }

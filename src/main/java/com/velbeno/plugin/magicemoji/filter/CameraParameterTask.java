@@ -1,14 +1,14 @@
 package com.velbeno.plugin.magicemoji.filter;
 
-import com.velbeno.gifshow.magicemoji.group.input.CameraParameterReceiver;
+import com.velbeno.gifshow.magicemoji.filter.morph.CameraParameterFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
-import jp.co.cyberagent.android.gpuimage.logging.a_2;
+import jp.co.cyberagent.android.gpuimage.CameraParameters;
 
 class CameraParameterTask implements Runnable {
     final MagicEmojiFilterGroup group;
-    final a_2 parameter;
+    final CameraParameters parameter;
 
-    CameraParameterTask(MagicEmojiFilterGroup group, a_2 parameter) {
+    CameraParameterTask(MagicEmojiFilterGroup group, CameraParameters parameter) {
         this.group = group;
         this.parameter = parameter;
     }
@@ -18,8 +18,8 @@ class CameraParameterTask implements Runnable {
         // Reads the group's list when run, so filters added after the call but before the next
         // draw also receive the parameter.
         for (GPUImageFilter filter : group.filters) {
-            if (filter instanceof CameraParameterReceiver) {
-                ((CameraParameterReceiver) filter).setCameraParameter(parameter);
+            if (filter instanceof CameraParameterFilter) {
+                ((CameraParameterFilter) filter).setCameraParameter(parameter);
             }
         }
     }

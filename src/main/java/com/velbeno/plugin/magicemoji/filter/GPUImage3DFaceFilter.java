@@ -300,8 +300,8 @@ public class GPUImage3DFaceFilter extends GPUImageFilter implements View.OnTouch
             // Device rotation comes from the motion sensor reading matched to the last preview
             // frame's timestamp.
             float[] currentOriRotationMatrix = imu.getCurrentDeviceMotionRotationMatrix(current_frame_stamp);
-            org.wysaid.a.a_2 rotationMatrix = new org.wysaid.a.a_2(currentOriRotationMatrix);
-            deviceRotation = ThreedDRenderer.extractDeviceRotationFromMatrix(rotationMatrix, mIsFrontCamera);
+            float[] rotationMatrix = currentOriRotationMatrix;
+            deviceRotation = ThreedDRenderer.getDeviceRotation(rotationMatrix, mIsFrontCamera);
             mThreedDRenderer.setDeviceRotation(deviceRotation[0], deviceRotation[1], deviceRotation[2]);
             long currentTimeMillis = mCurrentTimestamp;
             if (mStartTimestamp == -1) {
@@ -551,12 +551,12 @@ public class GPUImage3DFaceFilter extends GPUImageFilter implements View.OnTouch
         // texture.
         GLES20.glGetIntegerv(2978, viewportWidthAndHeight, 0);
         GLES20.glGetIntegerv(36006, defaultFramebuffer, 0);
-        org.wysaid.b.b_2 textureFrameBuffer = new org.wysaid.b.b_2();
+        org.wysaid.common.FrameBufferObject textureFrameBuffer = new org.wysaid.common.FrameBufferObject();
         TextureDrawer renderer = TextureDrawer.create();
         int mergeTextureWidht = 512;
         int mergeTextureHeight = 512;
-        int mergeTexID = org.wysaid.b.a_2.a(512, 512);
-        textureFrameBuffer.a(mergeTexID);
+        int mergeTexID = org.wysaid.common.Common.genBlankTextureID(512, 512);
+        textureFrameBuffer.bindTexture(mergeTexID);
         GLES20.glClearColor(0.0f, 0.0f, 0.0f, 0.0f);
         GLES20.glClear(16384);
         GLES20.glViewport(-mColumnSpace * 10, 0, 256, 512);
@@ -565,7 +565,7 @@ public class GPUImage3DFaceFilter extends GPUImageFilter implements View.OnTouch
         renderer.drawTexture(textTexID1Line);
         GLES20.glFinish();
         renderer.release();
-        textureFrameBuffer.b();
+        textureFrameBuffer.release();
         GLES20.glDeleteTextures(2, new int[]{textTexID1Line, textTexID2Line}, 0);
         GLES20.glBindFramebuffer(36160, defaultFramebuffer[0]);
         GLES20.glViewport(viewportWidthAndHeight[0], viewportWidthAndHeight[1], viewportWidthAndHeight[2], viewportWidthAndHeight[3]);
@@ -924,7 +924,7 @@ public class GPUImage3DFaceFilter extends GPUImageFilter implements View.OnTouch
         if (mClipType == 0) {
             YCNNModelInfo.YCNNModelConfig config = new YCNNModelInfo.YCNNModelConfig();
             config.mattingEnable = true;
-            config.mattingModels = new LinkedList(KSBodyFilter.sTrainingDataPath);
+            config.mattingModels = new LinkedList(KSBodyFilter.mattingModels);
             KSRenderObj renderObj = KSRenderObj.createRender(config);
             renderObj.createCPUModel();
             renderObj.createGPUModel();
@@ -932,7 +932,7 @@ public class GPUImage3DFaceFilter extends GPUImageFilter implements View.OnTouch
         } else if (mClipType == 2) {
             YCNNModelInfo.YCNNModelConfig config2 = new YCNNModelInfo.YCNNModelConfig();
             config2.skyEnable = true;
-            config2.skyModels = new LinkedList(KSBodyFilter.sSkyTrainingDataPath);
+            config2.skyModels = new LinkedList(KSBodyFilter.skyModels);
             KSRenderObj renderObj2 = KSRenderObj.createRender(config2);
             renderObj2.createCPUModel();
             renderObj2.createGPUModel();
@@ -942,7 +942,7 @@ public class GPUImage3DFaceFilter extends GPUImageFilter implements View.OnTouch
         } else {
             YCNNModelInfo.YCNNModelConfig config3 = new YCNNModelInfo.YCNNModelConfig();
             config3.planeEnable = true;
-            config3.planeModels = new LinkedList(KSBodyFilter.sGroundTrainingDataPath);
+            config3.planeModels = new LinkedList(KSBodyFilter.planeModels);
             KSRenderObj renderObj3 = KSRenderObj.createRender(config3);
             renderObj3.createCPUModel();
             renderObj3.createGPUModel();
@@ -977,7 +977,7 @@ public class GPUImage3DFaceFilter extends GPUImageFilter implements View.OnTouch
             final Bitmap newBitmap = bitmap.getWidth() > bitmap.getHeight() ? Bitmap.createBitmap(bitmap, (bitmap.getWidth() - bitmap.getHeight()) / 2, 0, bitmap.getHeight(), bitmap.getHeight(), matrix, true) : Bitmap.createBitmap(bitmap, 0, (bitmap.getHeight() - bitmap.getWidth()) / 2, bitmap.getWidth(), bitmap.getWidth(), matrix, true);
             runOnDraw(new Runnable() {
                 public void run() {
-                    int textureID = org.wysaid.b.a_2.a(newBitmap);
+                    int textureID = jp.co.cyberagent.android.gpuimage.OpenGlUtils.loadTexture(newBitmap, jp.co.cyberagent.android.gpuimage.OpenGlUtils.NO_TEXTURE);
                     mFaceBitmap = newBitmap;
                     mThreedDRenderer.setExternalTex2DRes("$user_selected_image", textureID, newBitmap.getWidth(), newBitmap.getHeight(), false);
                 }

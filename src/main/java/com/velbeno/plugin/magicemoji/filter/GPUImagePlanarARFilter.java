@@ -230,7 +230,7 @@ public class GPUImagePlanarARFilter extends GPUImageFilter implements View.OnTou
         if (this.mClipType == CLIP_TYPE_GROUND) {
             YCNNModelInfo.YCNNModelConfig config = new YCNNModelInfo.YCNNModelConfig();
             config.planeEnable = true;
-            config.planeModels = new LinkedList<>(KSBodyFilter.sGroundTrainingDataPath);
+            config.planeModels = new LinkedList<>(KSBodyFilter.planeModels);
             KSRenderObj render = KSRenderObj.createRender(config);
             render.createCPUModel();
             render.createGPUModel();

@@ -13,26 +13,23 @@ import com.velbeno.gifshow.magicemoji.FaceFilterListener;
 import com.velbeno.gifshow.magicemoji.EffectCallback;
 import com.velbeno.gifshow.magicemoji.FilterWrapper;
 import com.velbeno.gifshow.magicemoji.MagicEmojiEffect;
-import com.velbeno.gifshow.magicemoji.MagicEmojiRenderer;
+import com.velbeno.gifshow.magicemoji.CaptureFilter;
 import com.velbeno.gifshow.magicemoji.TriggerListener;
 import com.velbeno.gifshow.magicemoji.ToggleListener;
 import com.velbeno.gifshow.magicemoji.processor.FaceProcessor;
 import com.velbeno.gifshow.magicemoji.group.FilterContainer;
 import com.velbeno.gifshow.magicemoji.ar.callback.ARFilterCallback;
-import com.velbeno.gifshow.magicemoji.group.input.CameraParameterReceiver;
+import com.velbeno.gifshow.magicemoji.filter.morph.CameraParameterFilter;
 import com.velbeno.gifshow.magicemoji.model.FaceModel;
 import com.velbeno.gifshow.magicemoji.model.MagicEmojiConfig;
 import com.velbeno.plugin.magicemoji.component.EffectResolver;
 import com.velbeno.plugin.magicemoji.component.queue.TimedQueue;
 import com.velbeno.plugin.magicemoji.component.queue.TimedQueueProvider;
-import com.velbeno.plugin.magicemoji.effect.frame.FrameAware;
 import com.velbeno.plugin.magicemoji.component.sequence.SequenceHolder;
 import com.velbeno.plugin.magicemoji.component.sequence.SequenceListener;
-import com.velbeno.plugin.magicemoji.effect.status.StatusListener;
-import com.velbeno.plugin.magicemoji.effect.source.EffectSource;
 import com.velbeno.plugin.magicemoji.component.rotation.RotationProvider;
 import com.velbeno.plugin.magicemoji.component.timeline.TimelineDispatcher;
-import com.velbeno.plugin.magicemoji.effect.timeline.TimelineProvider;
+import com.velbeno.plugin.magicemoji.component.timeline.TimelineProvider;
 import com.velbeno.plugin.magicemoji.component.level.LevelDispatcher;
 import com.velbeno.plugin.magicemoji.component.level.LevelProvider;
 import com.velbeno.plugin.magicemoji.util.CameraParametersWrapper;
@@ -55,19 +52,21 @@ import java.util.NoSuchElementException;
 import jp.co.cyberagent.android.gpuimage.TextureOptions;
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 import jp.co.cyberagent.android.gpuimage.FrameBufferObject;
-import jp.co.cyberagent.android.gpuimage.q;
+import jp.co.cyberagent.android.gpuimage.RecordingFilter;
+import jp.co.cyberagent.android.gpuimage.CameraParameters;
 
 import jp.co.cyberagent.android.gpuimage.VPOpenGlUtils;
-import jp.co.cyberagent.android.gpuimage.logging.g;
-import jp.co.cyberagent.android.gpuimage.logging.a_2;
+import jp.co.cyberagent.android.gpuimage.logging.GpuLogger;
+
+import app.core.TextureUtil;
 
 /**
  * Runs a list of GPU filters as one effect. Inputs that arrive off the draw thread, such as faces,
  * camera state and reset, are queued by name and applied at the start of the next onDraw.
  */
-public class MagicEmojiFilterGroup extends GPUImageFilter implements View.OnTouchListener, MagicEmojiRenderer, FilterContainer, CameraParameterReceiver,
-        MagicEmojiEffect, EffectCallback, TriggerListener, FaceFilterListener, TimedQueueProvider, FrameAware, SequenceListener, StatusListener,
-        EffectSource, RotationProvider, TimelineProvider, LevelProvider {
+public class MagicEmojiFilterGroup extends GPUImageFilter implements View.OnTouchListener, CaptureFilter, FilterContainer, CameraParameterFilter,
+        MagicEmojiEffect, EffectCallback, TriggerListener, FaceFilterListener, TimedQueueProvider, SequenceListener,
+        RotationProvider, TimelineProvider, LevelProvider, ARFilterCallback {
 
     /**
      * Full-screen quad in normalized device coordinates, in triangle-strip order: bottom-left,
@@ -91,7 +90,7 @@ public class MagicEmojiFilterGroup extends GPUImageFilter implements View.OnTouc
     private FrameBufferObject framebufferOne;
     private FrameBufferObject framebufferTwo;
     private DeviceOrientationSensor cameraInfo;
-    private a_2 cameraParameter;
+    private CameraParameters cameraParameter;
     /**
      * Filters that were active last frame. Each frame is compared against it so attach and detach
      * are sent only on a change.
@@ -115,7 +114,8 @@ public class MagicEmojiFilterGroup extends GPUImageFilter implements View.OnTouc
      * back to 0 once a capture is delivered.
      */
     private int captureFlags = 0;
-    private MagicEmojiRenderer.Callback pendingCallback = null;
+    private CaptureFilter.OnCaptureCallback pendingCallback = null;
+    private static final String TAG = "MagicEmojiFilterGroup";
     private String tag = "";
     private TimedQueue expressionTracker = new TimedQueue();
     private boolean trackingEnabled = true;
@@ -223,7 +223,7 @@ public class MagicEmojiFilterGroup extends GPUImageFilter implements View.OnTouc
             finalFramebuffer.release();
             finalFramebuffer = null;
         }
-        FilterLogger.log("onDestroy " + tag);
+        GpuLogger.debug(TAG, "onDestroy " + tag);
     }
 
     @Override
@@ -243,15 +243,15 @@ public class MagicEmojiFilterGroup extends GPUImageFilter implements View.OnTouc
         // Each filter gets the stored camera parameter before its own init, rather than waiting
         // for the queued task at the next draw.
         for (GPUImageFilter iFilter : filters) {
-            if (iFilter instanceof CameraParameterReceiver) {
-                ((CameraParameterReceiver) iFilter).setCameraParameter(cameraParameter);
+            if (iFilter instanceof CameraParameterFilter) {
+                ((CameraParameterFilter) iFilter).setCameraParameter(cameraParameter);
             }
             iFilter.init();
         }
         // From here on setFaces accepts faces.
         active = true;
         initialized = true;
-        FilterLogger.log("onInit " + tag);
+        GpuLogger.debug(TAG, "onInit " + tag);
     }
 
     @Override
@@ -338,14 +338,14 @@ public class MagicEmojiFilterGroup extends GPUImageFilter implements View.OnTouc
             if (bypassPipeline) {
                 renderFilters(textureId, cubeBuffer, textureBuffer);
             } else {
-                // Only the first q filter in the list gets b(). Its presence also skips the
+                // Only the first RecordingFilter in the list gets its flip enabled. Its presence also skips the
                 // extraFramebuffer pass.
                 boolean shouldWriteToTexture = true;
                 for (int i = 0; i < this.filters.size(); i++) {
                     final GPUImageFilter filter = this.filters.get(i);
-                    if (filter instanceof q) {
-                        q recordingFilter = (q) filter;
-                        recordingFilter.b();
+                    if (filter instanceof RecordingFilter) {
+                        RecordingFilter recordingFilter = (RecordingFilter) filter;
+                        recordingFilter.enableFlip();
                         shouldWriteToTexture = false;
                         break;
                     }
@@ -358,23 +358,23 @@ public class MagicEmojiFilterGroup extends GPUImageFilter implements View.OnTouc
                 finalFramebuffer.bindFramebuffer();
                 // The input is drawn through preprocessFilter with the full-screen quad. The chain
                 // then reads finalFramebuffer.getTextureId() rather than the caller's texture.
-                preprocessFilter.onDraw(textureId, g.a(vertexCoordinates),
-                        g.a(g.b));
+                preprocessFilter.onDraw(textureId, TextureUtil.toFloatBuffer(vertexCoordinates),
+                        TextureUtil.toFloatBuffer(TextureUtil.TEXTURE_COORDS));
                 VPOpenGlUtils.popFramebuffer();
                 renderFilters(finalFramebuffer.getTextureId(), cubeBuffer, textureBuffer);
-                // This second preprocess pass draws extraFramebuffer.getTextureId() and runs only when no q
+                // This second preprocess pass draws extraFramebuffer.getTextureId() and runs only when no RecordingFilter
                 // filter was found.
                 if (shouldWriteToTexture) {
                     VPOpenGlUtils.popFramebuffer();
                     preprocessFilter.onDraw(extraFramebuffer.getTextureId(),
-                            g.a(vertexCoordinates), g.a(g.b));
+                            TextureUtil.toFloatBuffer(vertexCoordinates), TextureUtil.toFloatBuffer(TextureUtil.TEXTURE_COORDS));
                 }
-                // Every q filter gets c() after drawing, not just the first.
+                // Every RecordingFilter has its flip disabled after drawing, not just the first.
                 for (int i = 0; i < this.filters.size(); i++) {
                     final GPUImageFilter filter = this.filters.get(i);
-                    if (filter instanceof q) {
-                        q recordingFilter = (q) filter;
-                        recordingFilter.c();
+                    if (filter instanceof RecordingFilter) {
+                        RecordingFilter recordingFilter = (RecordingFilter) filter;
+                        recordingFilter.disableFlip();
                     }
                 }
             }
@@ -383,7 +383,7 @@ public class MagicEmojiFilterGroup extends GPUImageFilter implements View.OnTouc
         if (pendingCallback != null && (captureFlags & 2) != 0) {
             captureFrame();
         }
-        FilterLogger.log("onDraw " + tag);
+        GpuLogger.debug(TAG, "onDraw " + tag);
     }
 
     /**
@@ -401,6 +401,26 @@ public class MagicEmojiFilterGroup extends GPUImageFilter implements View.OnTouc
     }
 
 
+    @Override
+    public boolean supportCaptureType(int captureType) {
+        return (captureType & 2) != 0;
+    }
+
+    /**
+     * Asks for a picture of the next drawn frame (bit 2); the callback is called once, on the GL
+     * thread, by captureFrame.
+     */
+    @Override
+    public void capture(final int captureType, final CaptureFilter.OnCaptureCallback callback) {
+        runOnDraw(new Runnable() {
+            @Override
+            public void run() {
+                captureFlags = captureType;
+                pendingCallback = callback;
+            }
+        });
+    }
+
     private void captureFrame() {
         int width = getOutputWidth();
         int height = getOutputHeight();
@@ -409,8 +429,8 @@ public class MagicEmojiFilterGroup extends GPUImageFilter implements View.OnTouc
         GLES20.glReadPixels(0, 0, width, height, 6408, 5121, buf.position(0));
         Bitmap image = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         image.copyPixelsFromBuffer(buf);
-        pendingCallback.onCaptured(captureFlags,
-                new MagicEmojiRenderer.CaptureResult(new MagicEmojiRenderer.BitmapResult(2, image)));
+        pendingCallback.onCapture(captureFlags,
+                new CaptureFilter.CaptureSet(new CaptureFilter.CaptureResult(2, image)));
         // Cleared so the callback fires once per request.
         pendingCallback = null;
         captureFlags = 0;
@@ -685,19 +705,16 @@ public class MagicEmojiFilterGroup extends GPUImageFilter implements View.OnTouc
         return array;
     }
 
-    @Override
     public void setCameraFacing(final boolean front) {
         // The mask changes at once, while the rest of the facing change waits for the next draw.
         filterManager.setFilterMask(front ? 1 : 2);
         putTask("setCameraFacing", new FlagTask(this, front));
     }
 
-    @Override
     public void setTextureSize(int width, int height) {
         putTask("setTextureSize", new RangeTask(this, width, height));
     }
 
-    @Override
     public void setCameraRotation(int rotation) {
         putTask("setCameraRotation", new IndexTask(this, rotation));
     }
@@ -707,7 +724,7 @@ public class MagicEmojiFilterGroup extends GPUImageFilter implements View.OnTouc
     }
 
     @Override
-    public void setCameraParameter(a_2 parameters) {
+    public void setCameraParameter(CameraParameters parameters) {
         // Kept so filters initialised later in onInit receive it too.
         this.cameraParameter = parameters;
         putTask("setCameraParameter", new CameraParameterTask(this, parameters));
@@ -808,7 +825,7 @@ public class MagicEmojiFilterGroup extends GPUImageFilter implements View.OnTouc
         StateNode current = filterManager.buildFilterResult();
         for (GPUImageFilter filter : filters) {
             if (filter instanceof TriggerListener) {
-                ((TriggerListener) filter).onTrigger(current.getNext());
+                ((TriggerListener) filter).applyState(current.getNext());
             }
         }
         long base = frameTimer.getElapsed();
@@ -825,7 +842,7 @@ public class MagicEmojiFilterGroup extends GPUImageFilter implements View.OnTouc
     }
 
     @Override
-    public TimelineDispatcher getFrameInfo() {
+    public TimelineDispatcher getDispatcher() {
         return frameTimer.getStats();
     }
 
@@ -835,7 +852,7 @@ public class MagicEmojiFilterGroup extends GPUImageFilter implements View.OnTouc
     }
 
     @Override
-    public int getCameraRotation() {
+    public int getRotation() {
         // Reports 270 until onInit creates the sensor.
         return this.cameraInfo != null ? this.cameraInfo.rotation : 270;
     }

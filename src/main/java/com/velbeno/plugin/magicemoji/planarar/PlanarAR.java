@@ -20,4 +20,40 @@ public class PlanarAR {
 	private native float[] ntProcessFrame(long thiz, float[] gyro, byte[] yData, int fmt, int imgFlags);
 	private native void ntHandleTouch(long thiz, int touchType, float[] data);
 
+	private long nativeHandle = 0;
+	private final String sceneName;
+	private final float minObjectDistance;
+	private final float maxObjectDistance;
+	private final float maxTapTargetDistance;
+	private final boolean resetTrackingOnTap;
+	private final boolean transferTouchControl;
+	private final boolean ecsScene;
+
+	/**
+	 * Keeps the scene settings; the native tracker is made only once ntCreate has its camera
+	 * values, so until then touches and destroy do nothing.
+	 */
+	public PlanarAR(String sceneName, float minObjectDistance, float maxObjectDistance, float maxTapTargetDistance,
+					boolean resetTrackingOnTap, boolean transferTouchControl, boolean ecsScene) {
+		this.sceneName = sceneName;
+		this.minObjectDistance = minObjectDistance;
+		this.maxObjectDistance = maxObjectDistance;
+		this.maxTapTargetDistance = maxTapTargetDistance;
+		this.resetTrackingOnTap = resetTrackingOnTap;
+		this.transferTouchControl = transferTouchControl;
+		this.ecsScene = ecsScene;
+	}
+
+	public void handleTouch(int touchType, float[] data) {
+		if (nativeHandle != 0) {
+			ntHandleTouch(nativeHandle, touchType, data);
+		}
+	}
+
+	public void destroy() {
+		if (nativeHandle != 0) {
+			ntDestroy(nativeHandle);
+			nativeHandle = 0;
+		}
+	}
 }

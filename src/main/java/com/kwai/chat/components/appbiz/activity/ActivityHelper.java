@@ -82,6 +82,10 @@ public class ActivityHelper {
         setTranslucentStatus(activity);
     }
 
+    public static void initStatusBar(Activity activity) {
+        setTranslucentStatus(activity);
+    }
+
     // ---- whether the phone allows a transparent status bar ----
 
     public static boolean isTranslucentStatusSupported() {
@@ -229,6 +233,20 @@ public class ActivityHelper {
 
     public static void configureWindow(Activity activity, boolean translucent) {
         setWindowStyle(activity, translucent);
+    }
+
+    /** The window's status bar feature: transparent when true, the normal bar when false. */
+    public static void setWindowFeature(Activity activity, boolean translucent) {
+        setWindowStyle(activity, translucent);
+    }
+
+    /** A swipe closed the screen: it finishes with no exit animation, the swipe was its animation. */
+    public static void onSwipeFinish(Activity activity) {
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        activity.finish();
+        activity.overridePendingTransition(0, 0);
     }
 
     public static void setFullScreen(Activity activity) {

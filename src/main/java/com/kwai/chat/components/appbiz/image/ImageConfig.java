@@ -8,6 +8,7 @@ import android.support.annotation.DrawableRes;
 
 import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.generic.RoundingParams;
+import com.facebook.imagepipeline.common.ImageDecodeOptions;
 import com.facebook.imagepipeline.request.ImageRequest;
 
 /**
@@ -113,6 +114,9 @@ public class ImageConfig {
      * Comes from DEFAULTS, which has no setter for it, so the default is always 1.
      */
     public int borderWidth = DEFAULTS.borderWidth;
+
+    /** How the image is decoded (e.g. only the first frame of an animation); null: the pipeline's default. */
+    public ImageDecodeOptions decodeOptions;
 
     // ----------------- 是否圆形 ----------------------------------------------------------------
     public boolean circleCrop = DEFAULTS.circleCrop;

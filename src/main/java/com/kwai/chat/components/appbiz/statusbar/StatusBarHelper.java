@@ -1,5 +1,7 @@
 package com.kwai.chat.components.appbiz.statusbar;
 
+import com.readystatesoftware.systembartint.SystemBarTintManager;
+
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
@@ -65,7 +67,7 @@ public class StatusBarHelper {
     public static void setStatusBarColor(final Activity activity, int statusTintColor) {
         setTranslucentFlag(activity, true);
 
-        StatusBarTintManager tintManager = new StatusBarTintManager(activity);
+        SystemBarTintManager tintManager = new SystemBarTintManager(activity);
         tintManager.setStatusBarTintEnabled(true);
         // statusTintColor is a color resource id, resolved here.
         tintManager.setStatusBarTintColor(activity.getResources().getColor(statusTintColor));
@@ -76,7 +78,7 @@ public class StatusBarHelper {
 
         setTranslucentFlag(activity, true);
 
-        StatusBarTintManager tintManager = new StatusBarTintManager(activity);
+        SystemBarTintManager tintManager = new SystemBarTintManager(activity);
         tintManager.setStatusBarTintEnabled(true);
         tintManager.setNavigationBarTintEnabled(true);
         tintManager.setStatusBarTintColor(activity.getResources().getColor(statusTintColor));

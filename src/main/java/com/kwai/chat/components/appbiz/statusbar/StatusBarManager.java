@@ -1,5 +1,7 @@
 package com.kwai.chat.components.appbiz.statusbar;
 
+import com.readystatesoftware.systembartint.SystemBarTintManager;
+
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.os.Build;

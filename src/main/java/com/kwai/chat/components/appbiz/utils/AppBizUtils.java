@@ -132,7 +132,7 @@ public class AppBizUtils {
      * 外部存储根目录下可见的目录
      */
     public static File getAppSdcardDir(String dirName) {
-        return FileUtils.ensureDirsExist(new File(Environment.getExternalStorageDirectory().getAbsolutePath(), dirName));
+        return FileUtils.ensureDirectory(new File(Environment.getExternalStorageDirectory().getAbsolutePath(), dirName));
     }
 
     public static void killAllProcessExcludeCurrentProcess() {
@@ -166,7 +166,7 @@ public class AppBizUtils {
             if (zipFile.exists()) {
                 zipFile.delete();
             }
-            if (ZipUtils.zip(logsFile, zipFile)) {
+            if (ZipUtils.zipFile(logsFile, zipFile)) {
                 return zipFile.getAbsolutePath();
             }
         }

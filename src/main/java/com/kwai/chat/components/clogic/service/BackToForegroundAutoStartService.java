@@ -147,7 +147,7 @@ public abstract class BackToForegroundAutoStartService extends Service {
      * The first call creates and registers the receiver; broadcasts sent before that are not
      * recorded.
      */
-    public static void setForeground(boolean foreground) {
+    public static void setAppForeground(boolean foreground) {
         ServiceManagerReceiver.getInstance().setForeground(foreground);
     }
 

@@ -65,6 +65,10 @@ public class MyAlertDialog extends Dialog implements DialogInterface {
         alertController.setTitle(charsequence);
     }
 
+    public void setMessageGravity(int gravity) {
+        alertController.setMessageGravity(gravity);
+    }
+
     public void setMessageResource(int i) {
         alertController.setMessage(i);
     }

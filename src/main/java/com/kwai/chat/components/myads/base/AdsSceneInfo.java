@@ -9,11 +9,20 @@ public class AdsSceneInfo {
     private String sceneId;
     private int adsType;
     private boolean isPreLoad;
+    /** The ad platform that serves this scene (an AdsImplTypeEnum value). */
+    private int advertiser;
+    /** How many times a day the scene may show an ad; 0 when the config gives none. */
+    private int thresholdDayCount;
 
     public AdsSceneInfo(String sceneId, @AdsTypeEnum.AdsType int adsType, boolean isPreLoad) {
         this.sceneId = sceneId;
         this.adsType = adsType;
         this.isPreLoad = isPreLoad;
+    }
+
+    public AdsSceneInfo(String sceneId, @AdsTypeEnum.AdsType int adsType, boolean isPreLoad, int advertiser) {
+        this(sceneId, adsType, isPreLoad);
+        this.advertiser = advertiser;
     }
 
     public void setSceneId(String sceneId) {
@@ -30,6 +39,32 @@ public class AdsSceneInfo {
 
     public String getSceneId() {
         return sceneId;
+    }
+
+    /** The scene id (same as getSceneId). */
+    public String getId() {
+        return sceneId;
+    }
+
+    /** The AdsTypeEnum code (same as getAdsType). */
+    public int getAdType() {
+        return adsType;
+    }
+
+    public int getAdvertiser() {
+        return advertiser;
+    }
+
+    public void setAdvertiser(int advertiser) {
+        this.advertiser = advertiser;
+    }
+
+    public int getThresholdDayCount() {
+        return thresholdDayCount;
+    }
+
+    public void setThresholdDayCount(int thresholdDayCount) {
+        this.thresholdDayCount = thresholdDayCount;
     }
 
     public boolean isPreLoad() {

@@ -121,7 +121,7 @@ public class QQProxy extends ShareBaseActivity {
             } else if (ImageUrlUtils.isNetUrl(imageUrl)) {
                 // The share call happens later, in the callback. params is final so the callback
                 // can fill it in. On failure the activity closes without sharing.
-                new ImageFetcher().load(imageUrl, this, new ImageFetcher.Callback() {
+                new ImageFetcher().load(imageUrl, this, new ImageFetcher.Callback2() {
                     @Override
                     public void onSuccess(byte[] bytes) {
                         File file = ShareBitmapUtils.saveBytes(bytes, QQPathConfig.shareDir,
@@ -196,7 +196,7 @@ public class QQProxy extends ShareBaseActivity {
             } else if (ImageUrlUtils.isNetUrl(imageUrl)) {
                 // As with a QQ picture, the image is saved locally before the share call, and a
                 // failed fetch just closes the activity.
-                new ImageFetcher().load(imageUrl, this, new ImageFetcher.Callback() {
+                new ImageFetcher().load(imageUrl, this, new ImageFetcher.Callback2() {
                     @Override
                     public void onSuccess(byte[] bytes) {
                         File file = ShareBitmapUtils.saveBytes(bytes, QQPathConfig.shareDir,

@@ -109,7 +109,7 @@ public class WeChatShare {
         // A network image is fetched asynchronously and the message is sent from the callback. If
         // the fetch fails, the link is still sent without a thumbnail.
         if (ImageUrlUtils.isNetUrl(imageUrl)) {
-            new ImageFetcher().load(imageUrl, appContext, new ImageFetcher.Callback() {
+            new ImageFetcher().load(imageUrl, appContext, new ImageFetcher.Callback2() {
                 @Override
                 public void onSuccess(byte[] bytes) {
                     // The thumbnail is scaled to 100 by 100.
@@ -166,7 +166,7 @@ public class WeChatShare {
         // The same fetched bytes serve as both image and thumbnail. If the fetch fails, nothing is
         // sent.
         if (ImageUrlUtils.isNetUrl(imageUrl)) {
-            new ImageFetcher().load(imageUrl, appContext, new ImageFetcher.Callback() {
+            new ImageFetcher().load(imageUrl, appContext, new ImageFetcher.Callback2() {
                 @Override
                 public void onSuccess(byte[] imageData) {
                     WXImageObject wxImageObject = new WXImageObject();

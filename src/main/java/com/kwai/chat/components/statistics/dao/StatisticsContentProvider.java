@@ -69,15 +69,15 @@ public class StatisticsContentProvider extends ContentProvider {
     public Cursor query(Uri uri, String[] projection, String selection,
                         String[] selectionArgs, String sortOrder) {
         Cursor cursor = null;
-        List<StatisticsRecord> listObjects = null;
+        List<StatisticsDataObj> listObjects = null;
         if (uri == null || URI_MATCHER.match(uri) != STATISTIC_DATA_CODE) {
             return null;
         }
         listObjects = StatisticsDao.getInstance().query(selection, selectionArgs, null, null, sortOrder, null);
         if (listObjects != null) {
-            cursor = new MatrixCursor(StatisticsDao.getInstance().getSchema().
-                    getFirstTable().getColumnNames(), listObjects.size());
-            for (StatisticsRecord ed : listObjects) {
+            cursor = new MatrixCursor(StatisticsDao.getInstance().getDatabaseHelper().
+                    getFirstTableProperty().getFullProjection(), listObjects.size());
+            for (StatisticsDataObj ed : listObjects) {
                 ((MatrixCursor) cursor).addRow(new Object[]{ed.getId(),
                         ed.getUserId(),
                         ed.getEventId(),

@@ -115,7 +115,7 @@ class StatisticsDao extends CommonDaoImpl<StatisticsDataObj> {
 		return insertSuccessCount;
 	}
 
-	int getColumnIndex(String tag) {
+	public int getColumnIndex(String tag) {
 		return getDatabaseHelper().getColumnIndex(tag);
 	}
 }

@@ -29,12 +29,12 @@ public class StatisticsRecord implements DbRecord{
     }
 
     public StatisticsRecord(Cursor cursor) {
-        id = cursor.getLong(StatisticsDao.getInstance().count(""));
-        userId = cursor.getString(StatisticsDao.getInstance().count(StatisticsDbHelper.COLUMN_USER_ID));
-        eventId = cursor.getString(StatisticsDao.getInstance().count(StatisticsDbHelper.COLUMN_EVENT_ID));
-        value = cursor.getString(StatisticsDao.getInstance().count(StatisticsDbHelper.COLUMN_VALUE));
-        versionName = cursor.getString(StatisticsDao.getInstance().count(StatisticsDbHelper.COLUMN_VERSION_NAME));
-        statisticsType = cursor.getInt(StatisticsDao.getInstance().count(StatisticsDbHelper.COLUMN_STATISTICS_TYPE));
+        id = cursor.getLong(StatisticsDao.getInstance().getColumnIndex(""));
+        userId = cursor.getString(StatisticsDao.getInstance().getColumnIndex(StatisticsDbHelper.COLUMN_USER_ID));
+        eventId = cursor.getString(StatisticsDao.getInstance().getColumnIndex(StatisticsDbHelper.COLUMN_EVENT_ID));
+        value = cursor.getString(StatisticsDao.getInstance().getColumnIndex(StatisticsDbHelper.COLUMN_VALUE));
+        versionName = cursor.getString(StatisticsDao.getInstance().getColumnIndex(StatisticsDbHelper.COLUMN_VERSION_NAME));
+        statisticsType = cursor.getInt(StatisticsDao.getInstance().getColumnIndex(StatisticsDbHelper.COLUMN_STATISTICS_TYPE));
     }
 
     public StatisticsRecord(){

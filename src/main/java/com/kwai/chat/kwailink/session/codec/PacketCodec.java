@@ -95,7 +95,7 @@ public class PacketCodec {
     // the same key, even if the account key changes in between.
     if (encryptionMode == 1) {
       if (serviceToken == null || sessionKey == null) {
-        KwaiLinkLogger.error(TAG, "toBytes, need service token but is null, return null");
+        KwaiLinkLogger.logError(TAG, "toBytes, need service token but is null, return null");
         return null;
       }
 
@@ -149,13 +149,13 @@ public class PacketCodec {
       // Only key lengths go into the log. The key bytes themselves never do.
       String sSecurity = maskKey(sessionKey);
       String sessionKey2 = maskKey(backupKey);
-      KwaiLinkLogger.info(TAG, "toBytes, encode and encrypt complete" + buildEncodeLog(packetData.getSeqNo(), headerLen,
+      KwaiLinkLogger.logInfo(TAG, "toBytes, encode and encrypt complete" + buildEncodeLog(packetData.getSeqNo(), headerLen,
           originalPayloadLen, compressedPayloadLen, encryptedPayloadLen, encryptionMode,
           packetHeader.encodingType, sSecurity, sessionKey2));
 
       return byteArrayOutputStream.toByteArray();
     } catch (IOException e) {
-      KwaiLinkLogger.error(TAG, "toBytes, write byte error: " + e);
+      KwaiLinkLogger.logError(TAG, "toBytes, write byte error: " + e);
     }
     // This is reached only when writing to the stream fails.
     return null;
@@ -243,10 +243,10 @@ public class PacketCodec {
     PacketHeader packetHeader = null;
     DownstreamPayload deserializedDownstreamPayload = null;
 
-    KwaiLinkLogger.debug(TAG, "fromBytes, bytes.length=" + bytes.length);
+    KwaiLinkLogger.logDebug(TAG, "fromBytes, bytes.length=" + bytes.length);
     // 12 bytes is the smallest possible frame: magic, version and the two length fields.
     if (bytes.length < 4 + 4 + 4) {
-      KwaiLinkLogger.error(TAG, "fromBytes, bytes too short: " + bytes.length);
+      KwaiLinkLogger.logError(TAG, "fromBytes, bytes too short: " + bytes.length);
       return null;
     }
     ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(bytes);
@@ -269,7 +269,7 @@ public class PacketCodec {
     // Negative lengths read from the wire are rejected as well.
     if (headerLen < 0 || encryptPayloadLen < 0
         || 4L + 4 + 4 + headerLen + encryptPayloadLen > bytes.length) {
-      KwaiLinkLogger.error(TAG, "fromBytes, invalid length, headerLen=" + headerLen
+      KwaiLinkLogger.logError(TAG, "fromBytes, invalid length, headerLen=" + headerLen
           + ", payloadLen=" + encryptPayloadLen + ", bytes.length=" + bytes.length);
       return null;
     }
@@ -280,7 +280,7 @@ public class PacketCodec {
     try {
       packetHeader = PacketHeader.parseFrom(headerBytes);
     } catch (InvalidProtocolBufferNanoException e) {
-      KwaiLinkLogger.error(TAG, "fromBytes, PacketHeader parse error: " + e);
+      KwaiLinkLogger.logError(TAG, "fromBytes, PacketHeader parse error: " + e);
     }
 
     // A header that fails to parse makes the whole frame fail with null.
@@ -315,7 +315,7 @@ public class PacketCodec {
     // A failed decryption stops decoding, because decompressing or parsing garbage would give
     // meaningless data.
     if (decryptedPayloadBytes == null) {
-      KwaiLinkLogger.error(TAG, "fromBytes, payloadBytes decrypt error"
+      KwaiLinkLogger.logError(TAG, "fromBytes, payloadBytes decrypt error"
           + buildDecodeLog(packetData.getSeqNo(), headerLen, packetHeader.originalPayloadLen, encryptPayloadLen,
           decryptedPayloadBytesLen, -1, encryptionMode, encodingType, backupKeyStr, sessionKeyStr));
       return null;
@@ -328,7 +328,7 @@ public class PacketCodec {
         decompressedPayloadBytes == null ? 0 : decompressedPayloadBytes.length;
     // A failed decompression also ends decoding with null.
     if (decompressedPayloadBytes == null) {
-      KwaiLinkLogger.error(TAG, "fromBytes, payloadBytes decompress error"
+      KwaiLinkLogger.logError(TAG, "fromBytes, payloadBytes decompress error"
           + buildDecodeLog(packetData.getSeqNo(), headerLen, packetHeader.originalPayloadLen, encryptPayloadLen,
           decryptedPayloadBytesLen, decompressedPayloadBytesLen, encryptionMode, encodingType, backupKeyStr, sessionKeyStr));
       return null;
@@ -338,11 +338,11 @@ public class PacketCodec {
     try {
       deserializedDownstreamPayload = DownstreamPayload.parseFrom(decompressedPayloadBytes);
     } catch (InvalidProtocolBufferNanoException e) {
-      KwaiLinkLogger.error(TAG, "fromBytes, DownstreamPayload parse error: " + e);
+      KwaiLinkLogger.logError(TAG, "fromBytes, DownstreamPayload parse error: " + e);
     }
 
     if (deserializedDownstreamPayload == null) {
-      KwaiLinkLogger.error(TAG, "fromBytes, DownstreamPayload parse error"
+      KwaiLinkLogger.logError(TAG, "fromBytes, DownstreamPayload parse error"
           + buildDecodeLog(packetData.getSeqNo(), headerLen, packetHeader.originalPayloadLen, encryptPayloadLen,
           decryptedPayloadBytesLen, decompressedPayloadBytesLen, encryptionMode, encodingType, backupKeyStr, sessionKeyStr));
       return null;
@@ -350,7 +350,7 @@ public class PacketCodec {
       // A server-side decrypt failure is only logged. The packet is still returned so the caller
       // can act on its error code.
       if (ErrorCodeUtils.isDecryptFailure(deserializedDownstreamPayload.errorCode)) {
-        KwaiLinkLogger.error(TAG, "fromBytes, remote decrypt fail(10012)"
+        KwaiLinkLogger.logError(TAG, "fromBytes, remote decrypt fail(10012)"
             + buildDecodeLog(packetData.getSeqNo(), headerLen, packetHeader.originalPayloadLen, encryptPayloadLen,
             decryptedPayloadBytesLen, decompressedPayloadBytesLen, encryptionMode, encodingType, backupKeyStr, sessionKeyStr));
       }

@@ -7,6 +7,7 @@ import com.kwai.chat.kwailink.base.KwaiLinkGlobal;
 import com.kwai.chat.sdk.async.AsyncTaskManager;
 import com.kwai.chat.sdk.signal.KwaiSignalManager;
 import com.kwai.chat.sdk.utils.KwaiSharedPreferences;
+import com.kwai.logger.upload.LinkLogReportInfo;
 
 /**
  * Process-wide singleton, created when the class loads, holding log upload state and the list of
@@ -53,9 +54,9 @@ public class LogReportConfigManager {
         }
 
         //获取SDK内部的日志文件夹
-        if (KwaiLinkGlobal.getLinkLogConfig() != null
-                && KwaiLinkGlobal.getLinkLogConfig().getLogFileRootFolder() != null) {
-            logsDir = new String[]{KwaiLinkGlobal.getLinkLogConfig().getLogFileRootFolder().getAbsolutePath()};
+        if (KwaiLinkGlobal.getSessionManager() != null
+                && KwaiLinkGlobal.getSessionManager().getLogFileRootFolder() != null) {
+            logsDir = new String[]{KwaiLinkGlobal.getSessionManager().getLogFileRootFolder().getAbsolutePath()};
         }
         return logsDir;
     }
@@ -88,11 +89,11 @@ public class LogReportConfigManager {
         AsyncTaskManager.exeTask(new Runnable() {
             @Override
             public void run() {
-                if (KwaiLinkGlobal.getLinkLogConfig() == null
-                        || KwaiLinkGlobal.getLinkLogConfig().getLogFileRootFolder() == null) {
+                if (KwaiLinkGlobal.getSessionManager() == null
+                        || KwaiLinkGlobal.getSessionManager().getLogFileRootFolder() == null) {
                     return;
                 }
-                if (!KwaiSignalManager.getInstance().getClientUserInfo().isLogin()) {
+                if (!KwaiSignalManager.getInstance().getUserInfo().isLoggedIn()) {
                     // 未登录直接返回
                     return;
                 }
@@ -100,13 +101,13 @@ public class LogReportConfigManager {
                 if (TextUtils.isEmpty(dirs)) {
                     //存放日志文件目录的String是空的
                     KwaiSharedPreferences.setSettingString(GlobalData.app(), KEY_LOG_ROOT_DIRS,
-                            KwaiLinkGlobal.getLinkLogConfig().getLogFileRootFolder().getAbsolutePath());
+                            KwaiLinkGlobal.getSessionManager().getLogFileRootFolder().getAbsolutePath());
                 } else {
                     boolean isExist = false;
                     String[] logsDir = dirs.split(",");
                     if (logsDir != null && logsDir.length > 0) {
                         for (String dir : logsDir) {
-                            if (dir.equals(KwaiLinkGlobal.getLinkLogConfig().getLogFileRootFolder().getAbsolutePath())) {
+                            if (dir.equals(KwaiLinkGlobal.getSessionManager().getLogFileRootFolder().getAbsolutePath())) {
                                 isExist = true;
                                 break;
                             }
@@ -114,7 +115,7 @@ public class LogReportConfigManager {
                         if (!isExist) {
                             //不存在目录文件目录则在sdk内部增加
                             dirs += ",";
-                            dirs += KwaiLinkGlobal.getLinkLogConfig().getLogFileRootFolder().getAbsolutePath();
+                            dirs += KwaiLinkGlobal.getSessionManager().getLogFileRootFolder().getAbsolutePath();
                             KwaiSharedPreferences.setSettingString(GlobalData.app(), KEY_LOG_ROOT_DIRS, dirs);
                         }
                     }

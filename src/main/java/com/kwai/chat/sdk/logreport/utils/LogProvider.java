@@ -28,10 +28,10 @@ public class LogProvider {
      */
     public static Map<String, Object> getCommonParams(Map<String, Object> params) {
         // appId is the empty string while no user info is set.
-        params.put(LogConstants.ParamKey.APP_ID, KwaiSignalManager.getInstance().getUserInfo() != null ? KwaiSignalManager.getInstance().getAppInfo().a() : "");
+        params.put(LogConstants.ParamKey.APP_ID, KwaiSignalManager.getInstance().getUserInfo() != null ? KwaiSignalManager.getInstance().getAppInfo().getAppId() : "");
         params.put(LogConstants.ParamKey.IM_SDK_VERSION, "2.8.0.85");
         if (TextUtils.isEmpty(serverAddress)) {
-            serverAddress = KwaiSignalManager.getInstance().getLinkClient().f();
+            serverAddress = KwaiSignalManager.getInstance().getLinkClient().getMasterSessionServerAddress();
         }
         if (!TextUtils.isEmpty(serverAddress)) {
             // Expects "host:port", e.g. "host:443" gives ip "host" and port "443". With fewer than

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.kwai.chat.components.appbiz.media.LocalMediaItem;
-import com.kwai.chat.components.appbiz.ui.StatusBarHelper;
+import com.kwai.chat.components.appbiz.statusbar.StatusBarHelper;
 import com.kwai.chat.components.clogic.async.AsyncExecutor;
 import com.kwai.chat.components.clogic.event.EventBusHelper;
 import com.kwai.chat.components.log.Logger;

@@ -5,7 +5,7 @@ import android.util.SparseArray;
 
 import com.kuaishou.im.game.friend.nano.ImGameFriend;
 import com.kwai.chat.components.appbiz.store.AppBizRecord;
-import com.kwai.chat.components.appbiz.store.AppConfigStore;
+import com.kwai.chat.components.appbiz.config.AppConfigStore;
 import com.kwai.chat.components.clogic.async.ThreadPools;
 import com.kwai.chat.components.clogic.event.EventBusUtils;
 import com.kwai.chat.components.log.Logger;

@@ -200,11 +200,11 @@ public class ContactManager {
         AppContext.getMainHandler().post(() -> {
 
             new  MyAlertDialog.Builder(ctx)
-                    .setMessage(R.string.contact_kwai_alert_title)
-                    .setTitle2(R.string.contact_kwai_alert_message)
+                    .setTitle(R.string.contact_kwai_alert_title)
+                    .setMessage(R.string.contact_kwai_alert_message)
                     .setPositiveButton(R.string.contact_kwai_alert_ok, new KwaiBindConfirmListener(this, friendHelper, ctx,allowed))
                     .setNegativeButton(R.string.contact_kwai_alert_cancel, new KwaiBindSkipListener(this, allowed))
-                    .show2();
+                    .show();
 
             KsSyncManager.getInstance().clearBindPop();
             HashMap<String, String> params = new HashMap<>();
@@ -230,11 +230,11 @@ public class ContactManager {
         putLongSetting("last_alert_time", System.currentTimeMillis());
         AppContext.getMainHandler().post(() -> {
             new  MyAlertDialog.Builder(ctx)
-                    .setMessage(R.string.contact_upload_alert_title)
-                    .setTitle2(R.string.contact_upload_alert_message)
+                    .setTitle(R.string.contact_upload_alert_title)
+                    .setMessage(R.string.contact_upload_alert_message)
                     .setPositiveButton(R.string.contact_upload_alert_ok, new UploadAllowListener(this, ctx))
                     .setNegativeButton(R.string.contact_upload_alert_cancel, new UploadAlertListener(this, choice))
-                    .show2();
+                    .show();
 
             StatisticsReporter.report("GAME_AUTHORIZATION_PHONE_BOOK_1_POP");
         });

@@ -12,7 +12,7 @@ import com.kuaishou.im.nano.ImBasic;
 import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.clogic.event.EventBusUtils;
 import com.kwai.chat.components.log.Logger;
-import com.kwai.chat.components.mydao.model.MyRecord;
+import com.kwai.chat.components.mydao.MyRecord;
 import com.kwai.chat.components.mydao.util.SqlUtils;
 import com.kwai.chat.components.utils.Base64Utils;
 import com.kwai.chat.kwailink.data.PacketData;

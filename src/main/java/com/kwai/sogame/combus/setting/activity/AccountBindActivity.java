@@ -441,7 +441,7 @@ public class AccountBindActivity extends BaseActivity implements View.OnClickLis
                     break;
             }
             builder.setMessage(messageId);
-            builder.setTitle2(titleId);
+            builder.setMessage(titleId);
             builder.setPositiveButton(getString(R.string.ok), null);
             MyAlertDialog dialog = builder.create();
             dialog.show();

@@ -107,7 +107,7 @@ public class SettingActivity extends BaseActivity {
             // The flag is copied into a local so the posted lambda uses the value read here. The
             // empty nickname makes updateSyncItem store a null note.
             boolean autoSync = state.auto_sync;
-            settingConfig.setAutoSync(autoSync);
+            settingConfig.setSyncDefault(autoSync);
             postSafely(() -> {
                 if (adapter != null) {
                     adapter.updateSyncItem(autoSync, "");
@@ -241,16 +241,16 @@ public class SettingActivity extends BaseActivity {
         item.setClickable(false);
         String version = AppUtils.getVersionName(this);
 
-        if(DebugServerEnvironment.isDevelopment()){//开发环境
+        if(DebugServerEnvironment.isDevEnvironment()){//开发环境
             version = version + " Development";
-        }else if(DebugServerEnvironment.isTesting()){
+        }else if(DebugServerEnvironment.isTestEnvironment()){
             version = version + " Testing";
         }
 
         item.setValue(version);
         // The red point needs a newer version and either a red point not yet dismissed, or a
         // dismissal older than the configured check interval.
-        if (UpgradeManager.getInstance().hasNewVersion(UpgradeManager.getInstance().getUpgradeInfo()) && (UpgradeManager.getInstance().isRedPointShown() || System.currentTimeMillis() - UpgradeManager.getInstance().getRedPointDismissTime() > GlobalConfig.getCheckAppVersionInterval())) {
+        if (UpgradeManager.getInstance().isUpgradeInfoValid(UpgradeManager.getInstance().getUpgradeInfo()) && (UpgradeManager.getInstance().isRedPointShown() || System.currentTimeMillis() - UpgradeManager.getInstance().getRedPointDismissTime() > GlobalConfig.getCheckAppVersionInterval())) {
             item.setVisible(true);
         }
         items.add(item);
@@ -284,8 +284,8 @@ public class SettingActivity extends BaseActivity {
      */
     private String getCacheSizeDesc() {
         long size = 0L;
-        size = Fresco.getImagePipelineFactory().g().a();
-        size += Fresco.getImagePipelineFactory().k().a();
+        size = Fresco.getImagePipelineFactory().getMainFileCache().getSize();
+        size += Fresco.getImagePipelineFactory().getSmallImageFileCache().getSize();
         size += CommonUtils.getFileSize(CommonUtils.getCacheDir());
         size += CommonUtils.getFileSize(CommonUtils.getFileCacheDir());
         size += CommonUtils.getFileSize(CommonUtils.getMediaCacheDir());
@@ -308,7 +308,7 @@ public class SettingActivity extends BaseActivity {
             return;
         }
         // Any status other than success sends the user back through the upgrade click flow.
-        if (DownloadUpgradeApkEvent.isDownloadSuccess(event.getStatus())) {
+        if (DownloadUpgradeApkEvent.isStatusTwo(event.getStatus())) {
             if (adapter != null) {
                 adapter.refreshUpgradeStatus();
             }
@@ -356,7 +356,7 @@ public class SettingActivity extends BaseActivity {
     public void onEvent(SyncFlagsEvent event) {
         // The local flag is updated only for a selected event. The state is re-read in every case.
         if (event != null && event.selected) {
-            settingConfig.setAutoSync(event.checked);
+            settingConfig.setSyncDefault(event.checked);
         }
         refreshKsSyncState();
     }
@@ -556,7 +556,7 @@ public class SettingActivity extends BaseActivity {
                 // hides the child row.
                 item.setChecked(isChecked);
                 notifyItemChanged(index);
-                settingConfig.changeAutoSync(isChecked);
+                settingConfig.setSyncEnabled(isChecked);
                 return;
             }
 
@@ -578,7 +578,7 @@ public class SettingActivity extends BaseActivity {
                 case "kcard":
                     // The page address depends on the production flag. The red point is dismissed
                     // as soon as the page is opened.
-                    String url = DebugServerEnvironment.isProduction() ?
+                    String url = DebugServerEnvironment.isOnlineEnvironment() ?
                             "https://games.example/freeflow/freeservice" :
                             "http://games-dev.example/freeflow/freeservice";
                     SogameWebViewActivity.start(activity, activity.getString(R.string.setting_kcard), url);
@@ -699,9 +699,9 @@ public class SettingActivity extends BaseActivity {
             // is requested; otherwise the dialog is shown from the info already held.
             if (CommonUtils.isNetworkAvailable()) {
                 if (UpgradeManager.getInstance().getUpgradeInfo() == null) {
-                    UpgradeManager.getInstance().requestUpgradeInfo(activity);
+                    UpgradeManager.getInstance().checkUpdateWithLatestInfo(activity);
                 } else {
-                    UpgradeManager.getInstance().showUpgradeDialog(activity);
+                    UpgradeManager.getInstance().checkUpdateWithLocalInfo(activity);
                 }
             }
         }

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.kwai.chat.components.base.event.EventBus;
-import com.kwai.chat.components.base.state.NetworkState;
+import com.kwai.chat.components.base.env.NetworkState;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.chat.components.utils.PushUtils;
 import com.kwai.sogame.combus.thirdpush.PushMessage;

@@ -1,5 +1,7 @@
 package com.kwai.sogame.combus.ui.base;
 
+import com.trello.rxlifecycle2.LifecycleTransformer;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -339,4 +341,32 @@ public class BaseActivity extends BaseSwipeBackRxActivity {
         }
     }
 
+    // the other names its screens call
+
+    /** Ends an Rx chain when this screen is destroyed. */
+    @SuppressWarnings("rawtypes")
+    public LifecycleTransformer bindLifecycle() {
+        return bindUntilEvent(ActivityEvent.DESTROY);
+    }
+
+    @SuppressWarnings("rawtypes")
+    public LifecycleTransformer bindLifecycle(ActivityEvent event) {
+        return bindUntilEvent(event);
+    }
+
+    public void showProgressDialog(CharSequence message, boolean cancelable) {
+        postShowLoading(message, cancelable);
+    }
+
+    public void showProgressDialog(CharSequence message, boolean cancelable, DialogInterface.OnCancelListener listener) {
+        postShowLoadingWithListener(message, cancelable, listener);
+    }
+
+    public void showProgressDialog(boolean cancelable) {
+        postShowLoading(null, cancelable);
+    }
+
+    public void dismissProgressDialog() {
+        postDismissLoading();
+    }
 }

@@ -1,5 +1,7 @@
 package com.kwai.sogame.combus.ui.base;
 
+import com.trello.rxlifecycle2.LifecycleTransformer;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -637,4 +639,44 @@ public class BaseFragmentActivity extends BaseSwipeBackRxFragmentActivity implem
         }
     }
 
+    // the other names its screens call
+
+    /** Ends an Rx chain when this screen is destroyed. */
+    @SuppressWarnings("rawtypes")
+    public LifecycleTransformer bindLifecycle() {
+        return bindUntilEvent(ActivityEvent.DESTROY);
+    }
+
+    @SuppressWarnings("rawtypes")
+    public LifecycleTransformer bindLifecycle(ActivityEvent event) {
+        return bindUntilEvent(event);
+    }
+
+    public void showProgressDialog(CharSequence message, boolean cancelable) {
+        showLoading(message, cancelable);
+    }
+
+    public void showProgressDialog(CharSequence message, boolean cancelable, DialogInterface.OnCancelListener listener) {
+        showLoading(message, cancelable, listener);
+    }
+
+    public void showProgressDialog(boolean cancelable) {
+        showLoading(null, cancelable);
+    }
+
+    public void dismissProgressDialog() {
+        dismissLoading3();
+    }
+
+    public void dismissLoading() {
+        dismissLoading3();
+    }
+
+    public void showToastRes(int resid) {
+        showToast(resid);
+    }
+
+    public void showTipRes(int resid) {
+        showTipResource(resid);
+    }
 }

@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
 
-import app.AppContext;
+import com.kwai.chat.components.clogic.base.AppContext;
 
 /**
  * Drives swipes for the card stack. Dragging is off, and swipes start only from

@@ -79,4 +79,42 @@ public class TitleBarStyleA extends RelativeLayout {
     public View getDivider(){
         return dividerLine;
     }
+
+    // the other names its callers use for the same views
+
+    public TextView getTitleView() {
+        return getTitle();
+    }
+
+    public ImageView getBackButton() {
+        return getLeftButton();
+    }
+
+    public ImageView getBackView() {
+        return getLeftButton();
+    }
+
+    public ImageView getLeftView() {
+        return getLeftButton();
+    }
+
+    public ImageView getLeftBtn() {
+        return getLeftButton();
+    }
+
+    public ImageView getLeftBtnView() {
+        return getLeftButton();
+    }
+
+    public ImageView getRightView() {
+        return getRightButton();
+    }
+
+    public ImageView getRightBtn() {
+        return getRightButton();
+    }
+
+    public ImageView getRightBtnView() {
+        return getRightButton();
+    }
 }

@@ -56,4 +56,10 @@ public class TitleBarStyleE extends RelativeLayout {
             bottomLineView.setVisibility(GONE);
         }
     }
+
+    // the other names its callers use for the same views
+
+    public TextView getTitleView() {
+        return getTitle();
+    }
 }

@@ -59,6 +59,8 @@ public class BottomTabHost extends RelativeLayout implements OnPageChangeListene
     float[] iconPositionX = new float[2];
     float[] iconPositionY = new float[2];
     ObjectAnimator[] iconAnimators;
+    /** The badge start positions have been read (UnreadBadgeAnimator). */
+    boolean iconPositionInited = false;
     String tag = "BottomTabHost";
     boolean scrolling = false;
 
@@ -183,18 +185,18 @@ public class BottomTabHost extends RelativeLayout implements OnPageChangeListene
 
     private void playIconAnimation(View tabView, int index) {
         LottieAnimationView iv = (LottieAnimationView) tabView.findViewById(R.id.icon_iv);
-        iv.b();
+        iv.playAnimation();
 
         // 只对下标为2的Tab的动画效果进行额外处理
         if (index == 2) {
-            AppContext.getMainHandler().post(new TabDotAnimationTask(this, tabView));
+            AppContext.getMainHandler().post(new UnreadBadgeAnimator(this, tabView));
         }
     }
 
     private void resetIconAnimation(View tabView, int index) {
         LottieAnimationView iv = (LottieAnimationView) tabView.findViewById(R.id.icon_iv);
-        iv.f();
-        iv.a(0);
+        iv.cancelAnimation();
+        iv.setProgress(0);
 
         // 只对下标为2的Tab的动画效果进行额外处理
         if (index == 2 && iconAnimators != null) {

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import com.kwai.chat.components.commonview.baseview.BaseImageView;
 import com.kwai.chat.components.commonview.imageview.AlphaAnimatedImageView;
-import com.kwai.chat.components.commonview.textview.AlphaAnimatedTextView;
+import com.kwai.chat.commonview.textview.AlphaAnimatedTextView;
 import com.kwai.sogame.R;
 
 /**

@@ -99,13 +99,13 @@ public class RichMediaInputPanel extends RelativeLayout {
         }
 
         TabAdapter adapter = new TabAdapter(resArray);
-        tabIndicator.a(adapter);
-        tabIndicator.a(0);
-        tabIndicator.a(new RichMediaScrollBar(this, getContext(), R.drawable.input_panel_selector_bg,
+        tabIndicator.setAdapter(adapter);
+        tabIndicator.setCurrentItem(0);
+        tabIndicator.setScrollBar(new RichMediaScrollBar(this, getContext(), R.drawable.input_panel_selector_bg,
                 ScrollBar.Gravity.CENTENT_BACKGROUND));
 
-        tabIndicator.a(new TabItemClickListener(this));
-        tabIndicator.a(new TabLongClickListener(this));
+        tabIndicator.setOnItemSelectListener(new TabItemClickListener(this));
+        tabIndicator.setOnIndicatorItemClickListener(new TabLongClickListener(this));
     }
 
     /**
@@ -194,7 +194,7 @@ public class RichMediaInputPanel extends RelativeLayout {
         }
     }
 
-    private class TabAdapter extends com.shizhefei.view.indicator.e.b {
+    private class TabAdapter extends com.shizhefei.view.indicator.Indicator.IndicatorAdapter {
         private int[] iconResIds;
 
         private TabAdapter(int[] iconResIds) {
@@ -202,13 +202,13 @@ public class RichMediaInputPanel extends RelativeLayout {
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             // The tab count is the icon count; a null array gives no tabs.
             return iconResIds == null ? 0 : iconResIds.length;
         }
 
         @Override
-        public View a(int position, View convertView, ViewGroup container) {
+        public View getView(int position, View convertView, ViewGroup container) {
             if (convertView == null) {
                 convertView = LayoutInflater.from(RichMediaInputPanel.this.getContext()).inflate(R.layout.rich_media_input_panel_tab, container, false);
             }

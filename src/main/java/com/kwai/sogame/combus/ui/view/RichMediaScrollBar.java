@@ -3,9 +3,9 @@ package com.kwai.sogame.combus.ui.view;
 import android.content.Context;
 
 import com.shizhefei.view.indicator.slidebar.ScrollBar;
-import com.shizhefei.view.indicator.slidebar.a_2;
+import com.shizhefei.view.indicator.slidebar.DrawableBar;
 
-class RichMediaScrollBar extends a_2{
+class RichMediaScrollBar extends DrawableBar {
     final RichMediaInputPanel panel;
 
     /**
@@ -20,12 +20,12 @@ class RichMediaScrollBar extends a_2{
      * Both overrides return the position unchanged.
      */
     @Override
-    public int a(int position) {
+    public int getHeight(int position) {
         return position;
     }
 
     @Override
-    public int b(int position) {
+    public int getWidth(int position) {
         return position;
     }
 }

@@ -2,7 +2,7 @@ package com.kwai.sogame.combus.ui.view;
 
 import android.view.View;
 
-class TabItemClickListener implements com.shizhefei.view.indicator.e.d {
+class TabItemClickListener implements com.shizhefei.view.indicator.Indicator.OnItemSelectedListener {
     final RichMediaInputPanel panel;
 
     TabItemClickListener(RichMediaInputPanel panel) {
@@ -13,7 +13,7 @@ class TabItemClickListener implements com.shizhefei.view.indicator.e.d {
      * Tapping a tab switches the pager to the page at the same index.
      */
     @Override
-    public void a(View itemView, int position, int prePosition) {
+    public void onItemSelected(View itemView, int position, int prePosition) {
         panel.viewPager.setCurrentItem(position);
     }
 

@@ -2,7 +2,7 @@ package com.kwai.sogame.combus.ui.view;
 
 import android.view.View;
 
-class TabLongClickListener implements com.shizhefei.view.indicator.e.c {
+class TabLongClickListener implements com.shizhefei.view.indicator.Indicator.OnIndicatorItemClickListener {
     final RichMediaInputPanel panel;
 
     TabLongClickListener(RichMediaInputPanel panel) {
@@ -14,7 +14,7 @@ class TabLongClickListener implements com.shizhefei.view.indicator.e.c {
      * positions do nothing, and false is always returned.
      */
     @Override
-    public boolean a(View itemView, int position) {
+    public boolean onItemClick(View itemView, int position) {
         if(panel.isSmileyPageSelected(position)){
             panel.smileyPicker.onTabClicked();
         }else if(panel.isGifPageSelected(position)){

@@ -29,7 +29,7 @@ import com.kwai.sogame.combus.config.client.ClientConfig;
 import com.kwai.sogame.combus.permission.PermissionActivity;
 import com.kwai.sogame.combus.permission.PermissionDialog;
 import com.kwai.sogame.combus.permission.PermissionUtils;
-import com.kwai.sogame.combus.storage.StorageUtils;
+import com.kwai.chat.components.utils.StorageUtils;
 import com.kwai.sogame.combus.ui.base.BaseFragment;
 import com.kwai.sogame.combus.ui.videoview.MyVideoView;
 import com.kwai.sogame.combus.ui.videoview.VideoViewListener;

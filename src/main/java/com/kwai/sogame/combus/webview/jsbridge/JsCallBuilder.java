@@ -19,6 +19,18 @@ public class JsCallBuilder {
         return this;
     }
 
+    /** Adds the next argument of the call; its type decides how it is written (see build). */
+    public <T> JsCallBuilder addParam(T value, Class<T> type) {
+        if (params == null) {
+            params = new java.util.ArrayList<>();
+        }
+        JsParam<T> param = new JsParam<>();
+        param.value = value;
+        param.type = type;
+        params.add(param);
+        return this;
+    }
+
     /**
      * Throws IllegalArgumentException when no method name is set. Method foo with params 1 and "a"
      * gives: javascript:if (window.foo) {window.foo(1,"a")} else if (window.androidCallBack)

@@ -16,7 +16,7 @@ class ClearCallbackTask implements Runnable {
         // host context are all present.
         AppContext.getMainHandler().removeCallbacks(item.refreshRunnable);
 
-        if (item.adapter != null && item.message != null && item.adapter.getHostContext() != null) {
+        if (item.adapter != null && item.message != null && item.adapter.getContext3() != null) {
             item.setupBubble();
         }
     }

@@ -24,7 +24,7 @@ import com.kwai.sogame.combus.relation.profile.data.ProfileCore;
 import com.kwai.sogame.subbus.chat.adapter.bubblechild.ImageBubbleChildView;
 import com.kwai.sogame.subbus.chat.data.ChatMessage;
 import com.kwai.sogame.subbus.chat.data.ChatTargetInfo;
-import com.kwai.sogame.subbus.chat.db.cache.ChatMessageRecord.AttachmentContent;
+import com.kwai.sogame.subbus.chat.cache.model.ChatMessage.AttachmentContent;
 import com.kwai.sogame.subbus.chat.enums.ChatMessageTypeEnum;
 import com.kwai.sogame.subbus.chat.imagewatch.ImageBubbleWatcher;
 import com.kwai.sogame.subbus.chat.view.ComposeAttWatcher;

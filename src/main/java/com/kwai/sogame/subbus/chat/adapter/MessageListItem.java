@@ -237,7 +237,7 @@ public class MessageListItem extends RelativeLayout implements View.OnClickListe
         TravelMessage travelMessage = (TravelMessage) message.getMsgContent();
         // With null travel content no bubble is inflated here.
         if (travelMessage != null) {
-            switch (travelMessage.getTravelType()) {
+            switch (travelMessage.getMessageType()) {
                 case 1:
                     // 文本
                     bubbleChild = inflateBubble(R.layout.bubble_area_travel_text);
@@ -370,11 +370,11 @@ public class MessageListItem extends RelativeLayout implements View.OnClickListe
                 // Both avatar hierarchies get the default placeholder and circle rounding, even
                 // though only one of them becomes visible.
                 GenericDraweeHierarchy hierarchy = this.senderAvatar.getAvatarView().getHierarchy();
-                hierarchy.a(R.drawable.bg_default_avatar_44dp);
+                hierarchy.setPlaceholderImage(R.drawable.bg_default_avatar_44dp);
                 hierarchy.setRoundingParams(RoundingParams.asCircle());
 
                 GenericDraweeHierarchy myHierarchy = this.myAvatar.getAvatarView().getHierarchy();
-                myHierarchy.a(R.drawable.bg_default_avatar_44dp);
+                myHierarchy.setPlaceholderImage(R.drawable.bg_default_avatar_44dp);
                 myHierarchy.setRoundingParams(RoundingParams.asCircle());
 
                 if (message.isReceived()) {
@@ -426,7 +426,7 @@ public class MessageListItem extends RelativeLayout implements View.OnClickListe
             if (ChatMessageOutboundStatusEnum.isUnsent(message.getOutboundStatus())) {
                 // While the server ack is awaited, no status view is shown; resetViews has already
                 // hidden loading, resend and read views.
-                if (SendingMessageCache.getInstance().isWaitingAck(message.getClientSeq())) {
+                if (SendingMessageCache.getInstance().isRecent(message.getClientSeq())) {
                     // 等待server端的回包
                     return;
                 }
@@ -440,14 +440,14 @@ public class MessageListItem extends RelativeLayout implements View.OnClickListe
                     }
                 }
                 if (KwaiLinkManager.getInstance().isConnected()) {
-                    if (SendingMessageCache.getInstance().contains(message.getClientSeq())) {
-                        long sendTime = SendingMessageCache.getInstance().getSendTime(message.getClientSeq());
+                    if (SendingMessageCache.getInstance().isSending(message.getClientSeq())) {
+                        long sendTime = SendingMessageCache.getInstance().getSendingTime(message.getClientSeq());
 
                         // A message cached as sending for more than 10000 ms keeps the loading
                         // view while it stays in SendingMessageCache. The resend button appears
                         // only once it has left the cache and is still unsent.
                         if (System.currentTimeMillis() - sendTime > 10000L) {
-                            if (SendingMessageCache.getInstance().contains(message.getClientSeq())) {
+                            if (SendingMessageCache.getInstance().isSending(message.getClientSeq())) {
                                 sendLoading.setVisibility(VISIBLE);
                             } else {
                                 if (ChatMessageOutboundStatusEnum.isUnsent(message.getOutboundStatus())) {
@@ -474,9 +474,9 @@ public class MessageListItem extends RelativeLayout implements View.OnClickListe
                     }
                 } else {
                     // 显示发送失败
-                    if (SendingMessageCache.getInstance().contains(message.getClientSeq())) {
+                    if (SendingMessageCache.getInstance().isSending(message.getClientSeq())) {
                         // 判断是否有cache
-                        long sendTime = SendingMessageCache.getInstance().getSendTime(message.getClientSeq());
+                        long sendTime = SendingMessageCache.getInstance().getSendingTime(message.getClientSeq());
                         // Offline, a message sent less than 10000 ms ago still shows loading
                         // instead of the resend button.
                         if (System.currentTimeMillis() - sendTime < 10000L) {
@@ -495,7 +495,7 @@ public class MessageListItem extends RelativeLayout implements View.OnClickListe
                         && targetInfo.getTargetType() == 0
                         && !ChatMessageTypeEnum.isSystemType(message.getMsgType())) {
                     stateReadText.setVisibility(VISIBLE);
-                    MsgSeqInfo msgSeqInfo = MsgSeqCache.getInstance().getMsgSeqInfo(
+                    MsgSeqInfo msgSeqInfo = MsgSeqCache.getInstance().getSeqInfo(
                             targetInfo.getTargetId(),
                             targetInfo.getTargetType());
                     if (msgSeqInfo != null) {

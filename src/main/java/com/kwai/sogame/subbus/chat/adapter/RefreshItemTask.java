@@ -15,7 +15,7 @@ class RefreshItemTask implements Runnable {
         // message and host context are all present.
         AppContext.getMainHandler().removeCallbacks(item.sendTimeoutCheck);
 
-        if (item.adapter != null && item.message != null && item.adapter.getHostContext() != null) {
+        if (item.adapter != null && item.message != null && item.adapter.getContext3() != null) {
             item.bind(item.adapter, item.message, item.targetInfo, item.profileCore);
         }
     }

@@ -1303,6 +1303,33 @@ public class ChatCloudStoreMgr {
     }
 
     /**
+     * Stops an outgoing message that has not been sent: it leaves the sending cache and the local
+     * store.
+     */
+    public void cancelSending(long target, int targetType, long seq, long clientSeq) {
+        SendingMessageCache.getInstance().removeSending(clientSeq);
+        ChatMessageStore.deleteByClientSeq(target, targetType, clientSeq);
+    }
+
+    /**
+     * Asks the server to recall (cancel) a sent message by its seq; true when the server accepted
+     * it. The recall notice comes back as a message of its own.
+     */
+    public boolean recallMessage(long target, int targetType, long seq) {
+        ImMessage.MessageCancelRequest request = new ImMessage.MessageCancelRequest();
+        ImMessage.ChatTarget chatTarget = new ImMessage.ChatTarget();
+        chatTarget.targetId = String.valueOf(target);
+        chatTarget.targetType = targetType;
+        request.chatTarget = chatTarget;
+        request.seqId = new long[]{seq};
+        PacketData data = new PacketData();
+        data.setCommand("Message.Cancel");
+        data.setData(MessageNano.toByteArray(request));
+        PacketData response = KwaiLinkClientManager.getInstance().sendPacketSync(data, 10000);
+        return response != null && LinkClientUtils.isSuccessCode(response.getErrorCode());
+    }
+
+    /**
      * Blocks until the send response or the timeout. Every path that ends here, including the
      * early returns, removes the client seq from the sending cache.
      */

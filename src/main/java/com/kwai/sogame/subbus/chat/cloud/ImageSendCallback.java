@@ -49,7 +49,7 @@ class ImageSendCallback implements FileUploadService.UploadCallback {
         }
         // The message is sent with the caller's requestCode. RetrySendCallback uses a fixed 10000
         // instead.
-        sender.sendMessage(message, targetId, requestCode,false);
+        sender.sendImMessageSync(message, targetId, requestCode, false);
         AttachmentManager.getInstance().cancelUpload(attachment.filePath);
     }
 }

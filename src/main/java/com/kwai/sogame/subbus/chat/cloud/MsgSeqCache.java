@@ -1,8 +1,8 @@
 package com.kwai.sogame.subbus.chat.cloud;
 
 import com.google.gson.Gson;
-import com.kwai.chat.components.appbiz.db.AppBizDataManager;
-import com.kwai.chat.components.appbiz.db.AppBizRecord;
+import com.kwai.chat.components.appbiz.store.AppBizDataManager;
+import com.kwai.chat.components.appbiz.store.AppBizRecord;
 import com.kwai.chat.components.clogic.async.ThreadPools;
 import com.kwai.sogame.subbus.chat.data.MsgSeqInfo;
 import com.kwai.sogame.subbus.chat.enums.TargetTypeEnum;
@@ -117,7 +117,7 @@ public class MsgSeqCache {
                     valueString, 5);
 
             ThreadPools.executeShort(
-                    () -> AppBizDataManager.saveRecord(bizRecord));
+                    () -> AppBizDataManager.save(bizRecord));
         }
     }
 

@@ -46,7 +46,7 @@ class RetrySendCallback implements FileUploadService.UploadCallback {
             AttachmentManager.getInstance().putExtra(remoteUrl, attachment.filePath);
         }
         // The request code is always 10000 here, so these sends cannot be told apart by code.
-        sender.sendMessage(message, targetId,  10000,false);
+        sender.sendImMessageSync(message, targetId, 10000, false);
         AttachmentManager.getInstance().cancelUpload(attachment.filePath);
     }
 }

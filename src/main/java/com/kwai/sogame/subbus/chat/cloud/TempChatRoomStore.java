@@ -251,7 +251,7 @@ public class TempChatRoomStore implements PacketDataHandler {
         EventBusUtils.post(event);
     }
 
-    private void notifyUpdated(ChatMessage message) {
+    void notifyUpdated(ChatMessage message) {
         ChatMessageDatabaseChangedEvent event = new ChatMessageDatabaseChangedEvent(2, 2);
         HashSet<Long> changedTargetSet = new HashSet<>(1);
         List<ChatMessage> changedMessageList = new ArrayList<>(1);

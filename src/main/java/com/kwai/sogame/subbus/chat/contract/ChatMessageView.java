@@ -9,13 +9,14 @@ import java.util.List;
 public interface ChatMessageView {
 
     /**
-     * Messages are found by client id here but by seq in showSendResult.
+     * The recent-match screen's callbacks: a user removed from the list, a follow answered, the
+     * list loaded.
      */
-    void updateMessageStatus(long clientId, boolean isEnoughCoinSend);
+    void onDeleteResult(long uid, boolean isSuccess);
 
-    void showSendResult(PacketResult<Integer> result, long seq);
+    void onFollowResult(PacketResult<Integer> result, long uid);
 
-    void showFriendList(List<FriendItem> msgData);
+    void onRecentMatchesLoaded(List<FriendItem> friendItems);
 
-    LifecycleTransformer getLifecycle();
+    LifecycleTransformer provideLifecycle();
 }

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.kwai.sogame.combus.relation.friend.data.ShownMedalData;
 import com.kwai.sogame.combus.relation.profile.data.OnlineStatus;
 import com.kwai.sogame.combus.relation.profile.data.UserProfile;
-import com.kwai.sogame.subbus.chat.storage.cache.ChatMessageRecord;
+import com.kwai.sogame.subbus.chat.data.ChatMessage;
 import com.kwai.sogame.subbus.game.data.GameInfo;
 import com.kwai.sogame.subbus.gift.data.GiftInfo;
 import com.trello.rxlifecycle2.LifecycleTransformer;
@@ -15,21 +15,21 @@ import java.util.List;
 
 /**
  * Contract for the chat page. bindUntilViewDestroyed returns an RxLifecycle transformer, so async results
- * can be cut off when the page goes away. showGifts replaces the gift list and appendGifts adds to
- * it.
+ * can be cut off when the page goes away. onGiftListLoaded replaces the gift list and onGiftsUpdated
+ * updates it.
  */
 public interface ChatPageView {
 
-    void addMessage(ChatMessageRecord message);
+    void insertSmileyText(ChatMessage message);
 
-    void showGift(GiftInfo giftInfo);
+    void onGiftPushed(GiftInfo giftInfo);
 
     /**
-     * leftRecordCount is passed through as an int, together with the gift ids this user supports.
+     * The call (link mic) state of the target: its peer, online status and the call members.
      */
-    void configAskGiftUi(String nickName, String headUrl, OnlineStatus onlineStatus, ArrayList<String> supportGiftList, int leftRecordCount);
+    void onCallInviteStatus(String targetId, String targetPeerId, OnlineStatus onlineStatus, ArrayList<String> memberIds, int trigger);
 
-    void showGames(List<GameInfo> games);
+    void onGameListLoaded(List<GameInfo> gameInfoList);
 
     Activity getActivity2();
 
@@ -47,23 +47,29 @@ public interface ChatPageView {
 
     void onBackPressed2();
 
-    void showGifts(List<GiftInfo> giftInfoList);
+    void onGiftListLoaded(List<GiftInfo> giftInfoList);
 
-    void appendGifts(List<GiftInfo> giftInfoList);
+    void onGiftsUpdated(List<GiftInfo> giftInfos);
 
     ArrayList<String> getSelectedIds();
 
-    int getMaxCount();
+    int getTargetType();
 
     String getContent();
 
-    void refreshUi();
+    void onActionFinished();
 
-    void showState(int showType);
+    void openUserProfile(int from);
 
-    void showUserMedal(ShownMedalData userMedalInfo, boolean isMutual);
+    void setRefreshing2(ShownMedalData medal, boolean canClear);
 
-    void showUserProfile(long targetUuid, UserProfile userProfile, String online);
+    void onProfileLoaded(long uid, UserProfile profile, String from);
+
+    /** The chat target's name, avatar and online status were loaded. */
+    void updateTargetInfo(String avatarUrl, String name, OnlineStatus onlineStatus, String remark, int gender);
+
+    /** A room target's title, remark and members were loaded. */
+    void updateHeader(String title, String remark, String avatarUrl, ArrayList<String> memberIds, int gender);
 
     LifecycleTransformer bindUntilViewDestroyed();
 }

@@ -2,13 +2,13 @@ package com.kwai.sogame.subbus.chat.contract;
 
 public interface ChatStatusView {
 
-    void setStatus(int level, String tip);
+    void showTips(int type, String text);
 
     /**
-     * Status can be set as a level with a tip, or as a bare code.
+     * The call status: a tip with its type, the end of an invite with its status, the switch to talking.
      */
-    void setStatusCode(int code);
+    void dismissCallInvite(int status);
 
-    void clearStatus();
+    void onSwitchToTalk();
 
 }

@@ -14,5 +14,5 @@ public interface ProfileView2 {
     /**
      * Returns an RxLifecycle transformer that ends a stream when the given fragment event fires.
      */
-    LifecycleTransformer bindUntilEvent(FragmentEvent event);
+    <T> LifecycleTransformer<T> bindUntilEvent(FragmentEvent event);
 }

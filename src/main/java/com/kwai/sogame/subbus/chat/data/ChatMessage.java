@@ -13,13 +13,18 @@ import com.kwai.sogame.combus.account.AccountManager;
 import com.kwai.sogame.subbus.chat.enums.ChatMessageTypeEnum;
 import com.kwai.sogame.subbus.chatroom.data.ChatRoomMessageData;
 
+import com.kuaishou.im.nano.ImMessage;
+import com.kwai.sogame.combus.data.PbParser;
+import com.kwai.sogame.subbus.chat.imagewatch.ChatMessageUtils;
+
+import java.util.ArrayList;
 import java.util.Comparator;
 
 /**
  * A cached message plus its parsed content and view flags: selection, unread counting, hidden and
  * display state.
  */
-public class ChatMessage extends com.kwai.sogame.subbus.chat.cache.model.ChatMessage {
+public class ChatMessage extends com.kwai.sogame.subbus.chat.cache.model.ChatMessage implements PbParser<ChatMessage> {
 
     public static final Comparator<ChatMessage> CHAT_MESSAGE_COMPARATOR = new ChatMessageComparator();
 
@@ -293,5 +298,33 @@ public class ChatMessage extends com.kwai.sogame.subbus.chat.cache.model.ChatMes
 
     public boolean isLastOfGroup() {
         return lastOfGroup;
+    }
+
+    /** A pulled chat room message (ImMessage.Message); null for anything else. */
+    @Override
+    public ChatMessage parsePb(Object... pbObject) {
+        if (pbObject != null && pbObject.length > 0 && pbObject[0] instanceof ImMessage.Message) {
+            return ChatMessageUtils.toChatMessage((ImMessage.Message) pbObject[0], 0L, 2, 0L);
+        }
+        return null;
+    }
+
+    /** The messages of a pull-old response, in the order the server sent them. */
+    @Override
+    public ArrayList<ChatMessage> parsePbArray(Object... pbObject) {
+        if (pbObject == null || pbObject.length == 0 || !(pbObject[0] instanceof ImMessage.PullOldResponse)) {
+            return null;
+        }
+        ImMessage.PullOldResponse response = (ImMessage.PullOldResponse) pbObject[0];
+        ArrayList<ChatMessage> list = new ArrayList<>();
+        if (response.messages != null) {
+            for (ImMessage.Message message : response.messages) {
+                ChatMessage chatMessage = ChatMessageUtils.toChatMessage(message, 0L, 2, response.serverTime);
+                if (chatMessage != null) {
+                    list.add(chatMessage);
+                }
+            }
+        }
+        return list;
     }
 }

@@ -9,6 +9,8 @@ import com.kuaishou.im.nano.ImBasic;
  * Gson names match the Java field names, so renaming a field keeps its JSON key.
  */
 public class ChatRoomInviteData implements MessageContent {
+    /** Name of the topic field in the stored JSON (see the SerializedName below). */
+    public static final String TOPIC_FIELD = "topic";
     @SerializedName("roomId")
     public String roomId;
     @SerializedName("topic")

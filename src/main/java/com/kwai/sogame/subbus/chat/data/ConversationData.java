@@ -76,7 +76,7 @@ public class ConversationData extends ConversationDataObj {
      * Only the latest message is copied from the base conversation; every other field keeps its
      * default.
      */
-    public ConversationData(BaseConversation data) {
+    public ConversationData(ConversationDataObj data) {
         if (data != null) {
             setLatestMsg(data.getLatestMsg());
         }
@@ -148,7 +148,7 @@ public class ConversationData extends ConversationDataObj {
      * sized to text_15, and returns this for chaining.
      */
     public ConversationData updateSummary(String name, String timeText) {
-        summary = SmileyParser.toSmileyText(AppContext.getContext(), buildSummaryText(latestMsg, pendingMsg, target, targetType, name), AppContext.getContext().getResources().getDimensionPixelSize(R.dimen.text_15), true);
+        summary = SmileyParser.toSmileyText(AppContext.getContext(), buildSummaryText(latestMsg, latestGameMsg, target, targetType, name), AppContext.getContext().getResources().getDimensionPixelSize(R.dimen.text_15), true);
         return this;
     }
 
@@ -259,7 +259,7 @@ public class ConversationData extends ConversationDataObj {
                                 if (isRankMatch) {
                                     summary.append(AppContext.getContext().getResources().getString(R.string.game_conversation_invite_win_tip, gameInfo.getName()));
                                 } else {
-                                    if (latestMsg.isFromOthers()) {
+                                    if (latestMsg.isInbound()) {
                                         summary.append(AppContext.getContext().getResources().getString(R.string.game_conversation_invite_lose_tip, gameInfo.getName()));
                                     } else {
                                         summary.append(AppContext.getContext().getResources().getString(R.string.game_conversation_invite_win_tip, gameInfo.getName()));
@@ -269,7 +269,7 @@ public class ConversationData extends ConversationDataObj {
                                 if (GameMatchTypeEnum.isRankMatch(gameInfo.getGameMatchType())) {
                                     summary.append(AppContext.getContext().getResources().getString(R.string.game_conversation_invite_lose_tip, gameInfo.getName()));
                                 } else {
-                                    if (latestMsg.isFromOthers()) {
+                                    if (latestMsg.isInbound()) {
                                         summary.append(AppContext.getContext().getResources().getString(R.string.game_conversation_invite_win_tip, gameInfo.getName()));
                                     } else {
                                         summary.append(AppContext.getContext().getResources().getString(R.string.game_conversation_invite_lose_tip, gameInfo.getName()));
@@ -329,16 +329,16 @@ public class ConversationData extends ConversationDataObj {
                 } else if (ChatMessageTypeEnum.isChatRoomInvite(latestMsg.msgType)) {
                     // The topic is read from extra under TOPIC_FIELD. An empty topic or a missing
                     // extra uses the no-topic string. The first format argument is chosen by
-                    // isFromOthers.
+                    // isInbound.
                     if (latestMsg.jsonObject != null) {
                         String topic = latestMsg.jsonObject.get(ChatRoomInviteData.TOPIC_FIELD).getAsString();
                         if (!TextUtils.isEmpty(topic)) {
-                            summary.append(AppContext.getContext().getResources().getString(R.string.chatroom_conversation_invite, latestMsg.isFromOthers() ? "你" : "对方", topic));
+                            summary.append(AppContext.getContext().getResources().getString(R.string.chatroom_conversation_invite, latestMsg.isInbound() ? "你" : "对方", topic));
                         } else {
-                            summary.append(AppContext.getContext().getResources().getString(R.string.chatroom_conversation_invite_no_topic, latestMsg.isFromOthers() ? "你" : "对方"));
+                            summary.append(AppContext.getContext().getResources().getString(R.string.chatroom_conversation_invite_no_topic, latestMsg.isInbound() ? "你" : "对方"));
                         }
                     } else {
-                        summary.append(AppContext.getContext().getResources().getString(R.string.chatroom_conversation_invite_no_topic, latestMsg.isFromOthers() ? "你" : "对方"));
+                        summary.append(AppContext.getContext().getResources().getString(R.string.chatroom_conversation_invite_no_topic, latestMsg.isInbound() ? "你" : "对方"));
                     }
                 } else if (ChatMessageTypeEnum.isGameFavourite(latestMsg.msgType)) {
                     summary.append(latestMsg.text);

@@ -25,7 +25,6 @@ public class MessageItem extends ChatMessage{
         this.extraText = extraText;
     }
 
-    @Override
     public String normalizeType() {
         return extraText;
     }

@@ -127,4 +127,30 @@ public class TravelMessage implements MessageContent {
     public static boolean isType7(int messageType) {
         return 7 == messageType;
     }
+
+    // The three input kinds of a travel question (see TravelTextQABubbleChildView): 3 asks for
+    // text in an input box, 5 for an audio answer, 7 for a photo.
+    public static boolean isInputBoxType(int messageType) {
+        return isType3(messageType);
+    }
+
+    public static boolean isAudioType(int messageType) {
+        return isType5(messageType);
+    }
+
+    public static boolean isPhotoType(int messageType) {
+        return isType7(messageType);
+    }
+
+    public static boolean isInputBoxMsg(int messageType) {
+        return isInputBoxType(messageType);
+    }
+
+    public static boolean isAudioMsg(int messageType) {
+        return isAudioType(messageType);
+    }
+
+    public static boolean isPhotoMsg(int messageType) {
+        return isPhotoType(messageType);
+    }
 }

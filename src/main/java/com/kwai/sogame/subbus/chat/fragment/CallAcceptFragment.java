@@ -214,11 +214,8 @@ public class CallAcceptFragment extends BaseFragment implements View.OnClickList
         super.onDestroyView();
     }
 
-    @Override
-    public LifecycleTransformer bindUntilEvent(FragmentEvent event) {
-        // Lets the presenter end its streams at this fragment's DESTROY_VIEW.
-        return bindLifecycle(event);
-    }
+    // bindUntilEvent(FragmentEvent) of ProfileView2 is RxFragment's own (final) method: the
+    // presenter ends its streams at this fragment's DESTROY_VIEW through it.
 
 
     private static void loadAvatar(String url, ImageView imageView){

@@ -145,7 +145,7 @@ public class CallInviteFragment extends BaseFragment implements View.OnClickList
         Observable.create(new ProfileOnSubscribe(this))
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.mainThread())
-                .compose(cancelPendingTasksByToken(FragmentEvent.DESTROY_VIEW))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribe(new ProfileConsumer(this));
     }
 

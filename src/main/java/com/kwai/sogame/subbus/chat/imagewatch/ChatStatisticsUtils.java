@@ -25,7 +25,7 @@ public class ChatStatisticsUtils {
         }
         Map<String, Object> map = new HashMap<>();
         int type = 0;
-        switch (chatTargetInfo.getChatType()) {
+        switch (chatTargetInfo.getRoomType()) {
             case 1:
                 type = 1;
                 break;
@@ -37,7 +37,7 @@ public class ChatStatisticsUtils {
                 break;
         }
         map.put("type", type);
-        map.put("message", greetingRecord.getMessage());
+        map.put("message", greetingRecord.getGreeting());
         map.put("gameId", info == null ? chatTargetInfo.getGameId() : info.getGameId());
         // The raw result goes through mapLegacyStatus, so a result of -1 is reported as 2.
         map.put("gameResult", info == null ? 0 : ChatMessageUtils.mapLegacyStatus(info.getGameResult()));

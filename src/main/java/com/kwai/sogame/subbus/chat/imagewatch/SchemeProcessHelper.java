@@ -101,7 +101,7 @@ public class SchemeProcessHelper {
                         GameTopRankActivity.start(context);
                         return true;
                     } else if ("gameskin".equals(pageName)) {// 游戏皮肤
-                        MyObtainActivity.start(AppContext.getContext(), 1);
+                        MyObtainActivity.startWithTab(AppContext.getContext(), 1);
                         return true;
                     } else if ("contact".equals(pageName)) {// 联系人
                         LinkManActivity.start(context, NumberUtils.parseInt(uri.getQueryParameter("tab")));
@@ -122,7 +122,7 @@ public class SchemeProcessHelper {
                         }
                     } else if ("obtain".equals(pageName)) {// 道具收集
                         int tab = NumberUtils.parseIntOrDefault(uri.getQueryParameter("tab"), 0);
-                        MyObtainActivity.start(AppContext.getContext(), tab);
+                        MyObtainActivity.startWithTab(AppContext.getContext(), tab);
                         return true;
                     } else {
                         ModActionResult result = ModActions.route(ModActionRequest.obtain()

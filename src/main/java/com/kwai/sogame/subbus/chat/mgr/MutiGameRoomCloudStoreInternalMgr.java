@@ -62,12 +62,12 @@ public class MutiGameRoomCloudStoreInternalMgr implements PacketDataHandler {
     }
 
     @Override
-    public void processPacketData(final PacketData data) {
+    public void onPacket(final PacketData data) {
         if (data == null || data.getData() == null) {
             return;
         }
         MyLog.v(TAG, " processPacketData Command = " + data.getCommand());
-        // Parsing and event posting run on the handler thread, so processPacketData returns to the
+        // Parsing and event posting run on the handler thread, so onPacket returns to the
         // packet dispatcher at once.
         mNonPersistentHandlerThread.post(new Runnable() {
             @Override
@@ -88,7 +88,7 @@ public class MutiGameRoomCloudStoreInternalMgr implements PacketDataHandler {
     }
 
     @Override
-    public boolean isAcceptedPacketData(PacketData data) {
+    public boolean accepts(PacketData data) {
         if (data == null || TextUtils.isEmpty(data.getCommand())) {
             return false;
         }

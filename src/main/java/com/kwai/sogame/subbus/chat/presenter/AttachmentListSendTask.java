@@ -8,7 +8,7 @@ import io.reactivex.functions.Function;
 
 import java.util.List;
 
-class AttachmentListSendTask implements h {
+class AttachmentListSendTask implements Function {
 
     final ChatMessageSender sender;
     final List attachmentList;
@@ -34,7 +34,7 @@ class AttachmentListSendTask implements h {
 
         ChatCloudStoreMgr store = ChatCloudStoreMgr.getInstance();
         long sessionId = this.sender.viewRef.get().getSessionId();
-        int maxCount = this.sender.viewRef.get().getMaxCount();
+        int maxCount = this.sender.viewRef.get().getTargetType();
         ChatMessage feedMessage = store.createFeedMessage(this.sender.feedItem, sessionId, maxCount);
         List messages = store.createAttachmentMessages(this.attachmentList, sessionId, maxCount);
 

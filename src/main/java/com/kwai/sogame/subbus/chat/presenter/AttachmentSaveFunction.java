@@ -26,7 +26,7 @@ class AttachmentSaveFunction implements io.reactivex.functions.Function {
 
       ChatCloudStoreMgr.getInstance()
           .sendAttachmentMessage(
-              attachment, self.viewRef.get().getSessionId(), self.viewRef.get().getMaxCount());
+              attachment, self.viewRef.get().getSessionId(), self.viewRef.get().getTargetType());
       return true;
     } else {
       return false;

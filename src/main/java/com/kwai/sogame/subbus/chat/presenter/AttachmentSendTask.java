@@ -6,7 +6,7 @@ import com.kwai.sogame.subbus.chat.cloud.ChatCloudStoreMgr;
 
 import io.reactivex.functions.Function;
 
-class AttachmentSendTask implements h {
+class AttachmentSendTask implements Function {
 
     final ChatMessageSender sender;
     final Attachment attachment;
@@ -29,7 +29,7 @@ class AttachmentSendTask implements h {
         if (this.sender.isValid() && this.sender.isSessionValid()) {
             ChatCloudStoreMgr store = ChatCloudStoreMgr.getInstance();
             long sessionId = this.sender.viewRef.get().getSessionId();
-            int maxCount = this.sender.viewRef.get().getMaxCount();
+            int maxCount = this.sender.viewRef.get().getTargetType();
             ChatMessage feedMessage = store.createFeedMessage(this.sender.feedItem, sessionId, maxCount);
             ChatMessage attachmentMessage = store.createAttachmentMessage(this.attachment, sessionId, maxCount);
             // A null feed message means nothing is sent ahead of the attachment.

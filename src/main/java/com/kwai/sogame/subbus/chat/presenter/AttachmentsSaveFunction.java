@@ -36,7 +36,7 @@ class AttachmentsSaveFunction implements io.reactivex.functions.Function {
 
       ChatCloudStoreMgr.getInstance()
           .sendAttachmentMessages(
-              attachments, self.viewRef.get().getSessionId(), self.viewRef.get().getMaxCount());
+              attachments, self.viewRef.get().getSessionId(), self.viewRef.get().getTargetType());
 
       // A null list skips the photo statistics report but still returns true.
       if (null != this.attachments) {

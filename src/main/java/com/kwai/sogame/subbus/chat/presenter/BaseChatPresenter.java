@@ -18,7 +18,7 @@ public abstract class BaseChatPresenter {
         viewRef = new WeakReference<>(view);
     }
 
-    public abstract void start();
+    public abstract void onStart();
 
     public void resetGames() {
         // Unlike the loads below, this runs even when no view is attached.
@@ -39,11 +39,11 @@ public abstract class BaseChatPresenter {
                 .toList()
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.mainThread())
-                .compose(viewRef.get().bindToLifecycle())
+                .compose(viewRef.get().bindUntilViewDestroyed())
                 .subscribe(new GameListConsumer(this), new GameListErrorConsumer(this));
     }
 
-    public abstract void sendAttachments(List<Attachment> attachmentList, boolean isInit);
+    public abstract void onAttachmentsLoaded(List<Attachment> attachmentList, boolean isInit);
 
     public void loadProfile(long lastSeq, String msgId) {
         if (viewRef == null || viewRef.get() == null) {
@@ -52,14 +52,14 @@ public abstract class BaseChatPresenter {
         io.reactivex.Observable.create(new ProfileSource(this, lastSeq))
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.mainThread())
-                .compose(viewRef.get().bindToLifecycle())
+                .compose(viewRef.get().bindUntilViewDestroyed())
                 .subscribe(new ProfileLoadedConsumer(this, lastSeq, msgId), new ErrorLogConsumer2(this));
     }
 
-    public abstract void updateUploadProgress(String msgId, int uploadProgress);
-    public abstract void retry(String msgId);
-    public abstract void sendAttachment(Attachment attachment);
-    public abstract void stop();
-    public abstract void cancel(String msgId);
-    public abstract void reload();
+    public abstract void onProgressUpdate(String msgId, int uploadProgress);
+    public abstract void onMessageReceived(String msgId);
+    public abstract void onAttachmentAdded(Attachment attachment);
+    public abstract void onStop();
+    public abstract void onMessageDeleted(String msgId);
+    public abstract void onRefresh();
 }

@@ -80,7 +80,7 @@ public class ChatGameEventListener {
         String enemyUid = null;
         // A max count other than 2 uses session id 0, the target uid as enemy and isGroup false. A
         // count of 2 passes the session id and takes the first selected id as enemy.
-        if(chatViewRef.get().getMaxCount() != 2){
+        if(chatViewRef.get().getTargetType() != 2){
             startGameParams = new StartGameParams(event.getGameId(),
                     event.getRoomId(), gameInfo.getGameVersion(), GameBiz.getInstallPath(gameInfo),
                     event.getAllUids(), 0L, GameManager.getInstance().isAdPending(),

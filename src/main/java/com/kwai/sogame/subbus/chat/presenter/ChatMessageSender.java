@@ -28,17 +28,17 @@ public class ChatMessageSender extends ComposeMessagePresenter {
 
     @Override
     public void onAttachmentsLoaded(List<Attachment> attachmentList, boolean forceQuality) {
-        Observable.create((Object) attachmentList).e(new AttachmentListSendTask(this, attachmentList)).b(RxSchedulers.io()).k();
+        Observable.just((Object) attachmentList).map(new AttachmentListSendTask(this, attachmentList)).subscribeOn(RxSchedulers.io()).subscribe();
     }
 
     @Override
     public void onAttachmentAdded(Attachment attachment) {
-        Observable.create(attachment).e(new AttachmentSendTask(this, attachment)).b(RxSchedulers.io()).k();
+        Observable.just((Object) attachment).map(new AttachmentSendTask(this, attachment)).subscribeOn(RxSchedulers.io()).subscribe();
     }
 
     @Override
     public void onProgressUpdate(String emojiText, int audioLength) {
-        Observable.create(emojiText).e(new EmojiSendTask(this, emojiText, audioLength)).b(RxSchedulers.io()).k();
+        Observable.just((Object) emojiText).map(new EmojiSendTask(this, emojiText, audioLength)).subscribeOn(RxSchedulers.io()).subscribe();
     }
 
 

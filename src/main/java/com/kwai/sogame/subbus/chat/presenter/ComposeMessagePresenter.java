@@ -51,7 +51,7 @@ public class ComposeMessagePresenter extends BaseChatPresenter {
     }
 
     long target = viewRef.get().getSessionId();
-    int type = viewRef.get().getMaxCount();
+    int type = viewRef.get().getTargetType();
 
     // The draft is read on the db scheduler and shown on the main thread. The disposable is kept
     // so onStart and onRefresh can cancel it.
@@ -70,7 +70,7 @@ public class ComposeMessagePresenter extends BaseChatPresenter {
     }
 
     long target = viewRef.get().getSessionId();
-    int type = viewRef.get().getMaxCount();
+    int type = viewRef.get().getTargetType();
 
     // Empty or blank input deletes the stored draft, but only when one was loaded or saved
     // earlier. Both null and "" read as no draft.
@@ -98,7 +98,7 @@ public class ComposeMessagePresenter extends BaseChatPresenter {
     }
 
     long targetUid = viewRef.get().getSessionId();
-    int chatType = viewRef.get().getMaxCount();
+    int chatType = viewRef.get().getTargetType();
 
     String name = viewRef.get().getContent();
     String headImageUrl = viewRef.get().getNickname();
@@ -181,7 +181,7 @@ public class ComposeMessagePresenter extends BaseChatPresenter {
    */
   protected boolean isSessionValid() {
 
-    if (ChatCloudStoreMgr.getInstance().markConversationRead(viewRef.get().getTargetUid(),viewRef.get().getMaxCount())) {
+    if (ChatCloudStoreMgr.getInstance().markConversationRead(viewRef.get().getTargetUid(),viewRef.get().getTargetType())) {
       Logger.e("ComposeMessageFragmentPisValidByCheckSession is false");
       return false;
     } else {

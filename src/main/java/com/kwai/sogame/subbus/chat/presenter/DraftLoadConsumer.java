@@ -23,7 +23,7 @@ class DraftLoadConsumer implements io.reactivex.functions.Consumer {
 
   public void onDraftLoaded(@NonNull ChatMessage chatMessage) throws Exception {
     if (self.isValid()) {
-      self.viewRef.get().showDraft(chatMessage);
+      self.viewRef.get().insertSmileyText(chatMessage);
     }
   }
 }

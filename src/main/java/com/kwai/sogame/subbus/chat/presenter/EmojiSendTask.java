@@ -5,7 +5,7 @@ import com.kwai.sogame.subbus.chat.cloud.ChatCloudStoreMgr;
 
 import io.reactivex.functions.Function;
 
-class EmojiSendTask implements h {
+class EmojiSendTask implements Function {
 
     final ChatMessageSender sender;
     final String emojiText;
@@ -30,14 +30,14 @@ class EmojiSendTask implements h {
         if (this.sender.isValid() && this.sender.isSessionValid()) {
             ChatCloudStoreMgr store = ChatCloudStoreMgr.getInstance();
             long sessionId = this.sender.viewRef.get().getSessionId();
-            int maxCount = this.sender.viewRef.get().getMaxCount();
+            int maxCount = this.sender.viewRef.get().getTargetType();
             ChatMessage feedMessage = store.createFeedMessage(this.sender.feedItem, sessionId, maxCount);
             ChatMessage audioMessage = store.createAudioMessage(emojiText, audioLength, sessionId, maxCount);
             if (feedMessage != null) {
                 store.sendImMessageSync(feedMessage, maxCount, 10000, false);
             }
-            // The audio message goes through postMessage, not sendMessage.
-            store.postMessage(audioMessage, maxCount);
+            // The audio message is uploaded first (uploadAudioMessage); the upload callback sends it.
+            store.uploadAudioMessage(audioMessage, maxCount);
             return true;
         }
 

@@ -25,7 +25,7 @@ class FriendLoadSource implements io.reactivex.ObservableOnSubscribe<ShownMedalD
 
     // The cached medal is shown before the fetch, so the view is not empty while waiting.
     if (self.isValid() && localUserMedalData != null) {
-      self.viewRef.get().showMedal(localUserMedalData, false);
+      self.viewRef.get().setRefreshing2(localUserMedalData, false);
     }
 
     UserMedalData medal = RelationManager.getInstance().fetchMedal(uid);
@@ -41,14 +41,14 @@ class FriendLoadSource implements io.reactivex.ObservableOnSubscribe<ShownMedalD
 
       // update ui
       if (self.isValid()) {
-        self.viewRef.get().showMedal(localUserMedalData, true);
+        self.viewRef.get().setRefreshing2(localUserMedalData, true);
       }
 
     } else if (medal != null) {
       ShownMedalData convertMedal = RelationManager.getInstance().convertMedal(medal);
       // update ui
       if (self.isValid() && convertMedal != null) {
-        self.viewRef.get().showMedal(convertMedal, true);
+        self.viewRef.get().setRefreshing2(convertMedal, true);
       }
     }
 

@@ -21,6 +21,6 @@ class GameListConsumer implements io.reactivex.functions.Consumer {
 
     public void onGameList(List<GameInfo> list) throws Exception {
         // The list is handed on unchanged. The element type is not checked by the cast.
-        presenter.viewRef.get().showGameList(list);
+        presenter.viewRef.get().onGameListLoaded(list);
     }
 }

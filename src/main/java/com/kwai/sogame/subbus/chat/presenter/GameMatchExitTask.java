@@ -80,7 +80,7 @@ class GameMatchExitTask implements ObservableOnSubscribe<Void> {
             String localTip = "";
             // Error 50201 while isGroup holds for the max count becomes a local alert. The friend
             // or stranger wording depends on the target's relation.
-            if (matchResult.getErrorCode() == 50201 && TargetTypeEnum.isGroup(owner.chatViewRef.get().getMaxCount())) {
+            if (matchResult.getErrorCode() == 50201 && TargetTypeEnum.isGroup(owner.chatViewRef.get().getTargetType())) {
                 if (RelationUtils.isFriendOrSelf(owner.chatViewRef.get().getTargetUid())) {
                     localTip = AppContext.getContext().getResources().getString(R.string.friend_exit_interim_conversation_alert_msg);
                 } else {

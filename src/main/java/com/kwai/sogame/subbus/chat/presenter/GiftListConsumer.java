@@ -27,6 +27,6 @@ class GiftListConsumer implements Consumer<List<GiftInfo>> {
         if (presenter.viewRef == null || presenter.viewRef.get() == null) {
             return;
         }
-        presenter.viewRef.get().showGifts(giftInfos);
+        presenter.viewRef.get().onGiftListLoaded(giftInfos);
     }
 }

@@ -23,7 +23,7 @@ class GiftListErrorConsumer implements Consumer<Throwable> {
     public void onLoadError(Throwable throwable) throws Exception {
         Logger.e("ChatGiftPresenter", throwable.getMessage());
         if (presenter.viewRef != null && presenter.viewRef.get() != null) {
-            presenter.viewRef.get().showGifts(null);
+            presenter.viewRef.get().onGiftListLoaded(null);
         }
     }
 }

@@ -34,10 +34,10 @@ class GiftSendResultConsumer implements Consumer<Integer> {
                 presenter.viewRef.get().onBackPressed2();
                 break;
             case -1:
-                presenter.viewRef.get().refreshUi();
+                presenter.viewRef.get().onActionFinished();
                 break;
             case 0:
-                presenter.viewRef.get().onGiftSent(gift);
+                presenter.viewRef.get().onGiftPushed(gift);
                 break;
             default:
                 break;

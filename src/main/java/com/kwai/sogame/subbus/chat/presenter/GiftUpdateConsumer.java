@@ -25,6 +25,6 @@ class GiftUpdateConsumer implements Consumer<List<GiftInfo>> {
         if (presenter.viewRef == null || presenter.viewRef.get() == null) {
             return;
         }
-        presenter.viewRef.get().updateGifts(giftInfos);
+        presenter.viewRef.get().onGiftsUpdated(giftInfos);
     }
 }

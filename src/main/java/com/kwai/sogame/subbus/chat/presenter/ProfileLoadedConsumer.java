@@ -23,6 +23,6 @@ class ProfileLoadedConsumer implements io.reactivex.functions.Consumer {
 
     public void onProfileLoaded(UserProfile userProfile) throws Exception {
         // The uid and remark come from the constructor, not from the emitted profile.
-        presenter.viewRef.get().showProfile(this.uid, userProfile, this.remark);
+        presenter.viewRef.get().onProfileLoaded(this.uid, userProfile, this.remark);
     }
 }

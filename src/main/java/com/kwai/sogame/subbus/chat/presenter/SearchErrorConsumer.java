@@ -3,7 +3,7 @@ package com.kwai.sogame.subbus.chat.presenter;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Consumer;
 
-class SearchErrorConsumer implements g {
+class SearchErrorConsumer implements Consumer {
     final ChatSearchPresenter presenter;
 
     SearchErrorConsumer(ChatSearchPresenter presenter) {

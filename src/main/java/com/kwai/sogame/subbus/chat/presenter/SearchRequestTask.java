@@ -22,7 +22,7 @@ class SearchRequestTask implements ObservableOnSubscribe<ImageResponse> {
     * "onFail", unless disposed.
     */
    @Override
-   public void a(@NonNull ObservableEmitter<ImageResponse> emitter) throws Exception {
+   public void subscribe(@NonNull ObservableEmitter<ImageResponse> emitter) throws Exception {
       ImageResponse response = ShineApi.suggest(keyword);
       if (response != null && response.isSuccess() && !this.presenter.searchDisposable.isDisposed()) {
          emitter.onNext(response);

@@ -5,7 +5,7 @@ import com.kwai.chat.response.ImageResponse;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Consumer;
 
-class SearchResultConsumer implements g {
+class SearchResultConsumer implements Consumer {
    final ChatSearchPresenter presenter;
    final String keyword;
 

@@ -3,7 +3,7 @@ package com.kwai.sogame.subbus.chat.presenter;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Consumer;
 
-class SuggestionErrorConsumer implements g {
+class SuggestionErrorConsumer implements Consumer {
    final ChatSearchPresenter presenter;
 
    SuggestionErrorConsumer(ChatSearchPresenter presenter) {

@@ -21,7 +21,7 @@ class SuggestionFetchTask implements ObservableOnSubscribe<SearchResponse> {
     * request has been disposed.
     */
    @Override
-   public void a(@NonNull ObservableEmitter<SearchResponse> emitter) throws Exception {
+   public void subscribe(@NonNull ObservableEmitter<SearchResponse> emitter) throws Exception {
       SearchResponse response = ShineApi.search(keyword, 0, 100);
       if (response != null && response.isSuccess() && !this.presenter.suggestDisposable.isDisposed()) {
          emitter.onNext(response);

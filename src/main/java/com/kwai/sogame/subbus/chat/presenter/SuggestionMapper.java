@@ -8,7 +8,7 @@ import io.reactivex.functions.Function;
 
 import java.util.List;
 
-class SuggestionMapper implements h {
+class SuggestionMapper implements Function {
    final ChatSearchPresenter presenter;
 
    SuggestionMapper(ChatSearchPresenter presenter) {

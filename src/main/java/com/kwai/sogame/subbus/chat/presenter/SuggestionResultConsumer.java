@@ -7,7 +7,7 @@ import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
-class SuggestionResultConsumer implements g {
+class SuggestionResultConsumer implements Consumer {
    final ChatSearchPresenter presenter;
 
    SuggestionResultConsumer(ChatSearchPresenter presenter) {

@@ -26,7 +26,7 @@ class TextDeleteTask implements ObservableOnSubscribe<Void> {
         if (this.sender.isValid() && this.sender.isSessionValid()) {
             ChatCloudStoreMgr store = ChatCloudStoreMgr.getInstance();
             long sessionId = this.sender.viewRef.get().getSessionId();
-            int maxCount = this.sender.viewRef.get().getMaxCount();
+            int maxCount = this.sender.viewRef.get().getTargetType();
             ChatMessage feedMessage = store.createFeedMessage(this.sender.feedItem, sessionId, maxCount);
             ChatMessage textMessage = store.createTextMessage(this.text, sessionId, maxCount);
             // The feed message is sent before the text so it comes first in the session.

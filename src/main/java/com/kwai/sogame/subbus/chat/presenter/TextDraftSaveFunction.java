@@ -25,7 +25,7 @@ class TextDraftSaveFunction implements io.reactivex.functions.Function {
 
       ChatCloudStoreMgr.getInstance()
           .sendTextMessage(text, self.viewRef.get().getSessionId(),
-              self.viewRef.get().getMaxCount());
+              self.viewRef.get().getTargetType());
       return true;
 
     }

@@ -28,7 +28,7 @@ class TextSendFunction implements io.reactivex.functions.Function {
 
       ChatCloudStoreMgr.getInstance()
           .sendAudioMessage(
-              text, duration, self.viewRef.get().getSessionId(), self.viewRef.get().getMaxCount());
+              text, duration, self.viewRef.get().getSessionId(), self.viewRef.get().getTargetType());
       return true;
 
     } else {

@@ -23,7 +23,8 @@ import java.util.List;
 public class ChatMessageStore {
 
     private static final String DB_NAME = "chat_message_store.db";
-    private static final int DB_VERSION = 1;
+    private static final int DB_VERSION = 2;
+    private static final String DRAFT_TABLE = "chat_draft";
     private static final String TABLE = "chat_message";
 
     private static final int READ = 1;
@@ -47,12 +48,19 @@ public class ChatMessageStore {
                         + "targetReadStatus INTEGER)");
                 db.execSQL("CREATE INDEX IF NOT EXISTS idx_chat_message_target ON " + TABLE
                         + " (target, targetType, seq)");
+                createDraftTable(db);
             }
 
             @Override
             public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+                createDraftTable(db);
             }
         };
+    }
+
+    private static void createDraftTable(SQLiteDatabase db) {
+        db.execSQL("CREATE TABLE IF NOT EXISTS " + DRAFT_TABLE + " (target INTEGER, targetType INTEGER, "
+                + "text TEXT, draftTime INTEGER, PRIMARY KEY (target, targetType))");
     }
 
     public static ChatMessageStore getInstance() {
@@ -140,6 +148,52 @@ public class ChatMessageStore {
     }
 
     /** Marks an audio message as heard (read) or not heard. */
+    /**
+     * The unsent text of a conversation, one a target: returned as a draft message (text, draft
+     * time as sent time, outbound status 1), or null when there is none.
+     */
+    public static ChatMessage loadDraft(long target, int targetType) {
+        Cursor cursor = getInstance().helper.getReadableDatabase().query(DRAFT_TABLE, new String[]{"text", "draftTime"},
+                "target=? AND targetType=?", new String[]{String.valueOf(target), String.valueOf(targetType)},
+                null, null, null);
+        try {
+            if (!cursor.moveToFirst()) {
+                return null;
+            }
+            ChatMessage draft = new ChatMessage(-1L);
+            draft.setTargetId(target);
+            draft.setTargetType(targetType);
+            draft.setMsgType(1);
+            draft.setOutboundStatus(1);
+            draft.setText(cursor.getString(0));
+            draft.setSentTime(cursor.getLong(1));
+            return draft;
+        } finally {
+            cursor.close();
+        }
+    }
+
+    public static void saveDraft(String text, long draftTime, long target, int targetType) {
+        ContentValues values = new ContentValues();
+        values.put("target", target);
+        values.put("targetType", targetType);
+        values.put("text", text);
+        values.put("draftTime", draftTime);
+        getInstance().helper.getWritableDatabase().insertWithOnConflict(DRAFT_TABLE, null, values,
+                SQLiteDatabase.CONFLICT_REPLACE);
+    }
+
+    public static void deleteDraft(long target, int targetType) {
+        getInstance().helper.getWritableDatabase().delete(DRAFT_TABLE, "target=? AND targetType=?",
+                new String[]{String.valueOf(target), String.valueOf(targetType)});
+    }
+
+    /** Deletes the local copy of a message by its client seq; returns the rows removed. */
+    public static int deleteByClientSeq(long target, int targetType, long clientSeq) {
+        return getInstance().helper.getWritableDatabase().delete(TABLE, "target=? AND targetType=? AND clientSeq=?",
+                new String[]{String.valueOf(target), String.valueOf(targetType), String.valueOf(clientSeq)});
+    }
+
     public static boolean markHeard(long msgId, int targetType, boolean heard) {
         ContentValues values = new ContentValues();
         values.put("readStatus", heard ? READ : UNREAD);

@@ -11,7 +11,7 @@ import com.kwai.sogame.combus.account.AccountManager;
 import com.kwai.sogame.combus.data.PbResult;
 import com.kwai.sogame.combus.kwailink.KwaiLinkClientManager;
 import com.kwai.sogame.subbus.chat.data.ChatRoomInfo2;
-import com.kwai.sogame.subbus.chat.db.cache.ChatMessageRecord;
+import com.kwai.sogame.subbus.chat.data.ChatMessage;
 import com.kwai.sogame.subbus.chat.imagewatch.ChatMessageUtils;
 
 import java.util.List;
@@ -74,7 +74,7 @@ public class ChatRoomBiz {
      * Returns null when offline. mAskSomeOld is sent as the requested message count, as the debug
      * line logs it.
      */
-    public static List<ChatMessageRecord> pullOldMessages(long chatRoomId, long fromSeq, long maxSeq, int mAskSomeOld) {
+    public static List<ChatMessage> pullOldMessages(long chatRoomId, long fromSeq, long maxSeq, int mAskSomeOld) {
         if (!NetworkUtils2.isNetworkAvailable(AppContext.getContext())) {
             return null;
         }
@@ -92,7 +92,7 @@ public class ChatRoomBiz {
         PbResult pbResult = PbResult.parsePacket(
                 2,
                 KwaiLinkClientManager.getInstance().sendPacketBlocking(packetData, 10 * 1000),
-                ChatMessageRecord.class,
+                ChatMessage.class,
                 ImMessage.PullOldResponse.class);
         return pbResult.getDataList();
     }
@@ -102,16 +102,16 @@ public class ChatRoomBiz {
      * value as its local seq, starts with read and message status 0, and takes the current time as
      * its sent time.
      */
-    public static ChatMessageRecord createLocalMessage(String content, long chatRoomId, long seq) {
-        ChatMessageRecord chatMessage = new ChatMessageRecord(ChatMessageStore.generateClientSeq());
+    public static ChatMessage createLocalMessage(String content, long chatRoomId, long seq) {
+        ChatMessage chatMessage = new ChatMessage(ChatMessageStore.generateClientSeq());
         chatMessage.setMsgType(7);
-        chatMessage.setLocalSeq(chatMessage.getClientSeq());
+        chatMessage.setLocalSortSeq(chatMessage.getClientSeq());
         chatMessage.setTarget(chatRoomId);
         chatMessage.setSender(AccountManager.getInstance().getUserId());
         chatMessage.setSeq(seq);
         chatMessage.setSender(-9527L);
         chatMessage.setReadStatus(0);
-        chatMessage.setMsgStatus(0);
+        chatMessage.setOutboundStatus(0);
         chatMessage.setSentTime(System.currentTimeMillis());
         chatMessage.setText(content);
         return chatMessage;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.protobuf.nano.MessageNano;
 import com.kuaishou.im.game.nano.ImGameResult;
-import com.kwai.chat.components.appbiz.pref.AppConfigStore;
+import com.kwai.chat.components.appbiz.config.AppConfigStore;
 import com.kwai.chat.kwailink.data.PacketData;
 import com.kwai.sogame.combus.account.AccountHelper;
 import com.kwai.sogame.combus.data.PbResult;

@@ -16,7 +16,7 @@ import com.kwai.chat.components.mylogger.MyLog;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.account.MyAccountManager;
 import com.kwai.sogame.combus.attachment.Attachment;
-import com.kwai.sogame.combus.consts.MimeTypeConst;
+import com.kwai.sogame.combus.config.MimeTypes;
 import com.kwai.sogame.combus.relation.RP;
 import com.kwai.sogame.combus.relation.profile.data.ProfileDisplayObject;
 import com.kwai.sogame.combus.ui.gif.data.GifEmojiInfo;
@@ -122,15 +122,15 @@ public class ChatMessageUtils {
      * Expects a non-null attachment. Returns null for mime types other than image and audio.
      */
     public static final ImMessageContent.Attachment getAttachmentPb(Attachment attachment) {
-        if (MimeTypeConst.isImageMimeType(attachment.mimeType)) {
+        if (MimeTypes.isImage(attachment.mimeType)) {
             ImMessageContent.Attachment attachmentPb = new ImMessageContent.Attachment();
             attachmentPb.setImageAttachment(getImageAttachmentPb(attachment));
             return attachmentPb;
-        } else if (MimeTypeConst.isAudioMimeType(attachment.mimeType)) {
+        } else if (MimeTypes.isAudio(attachment.mimeType)) {
             ImMessageContent.Attachment attachmentPb = new ImMessageContent.Attachment();
             attachmentPb.setAudioAttachment(getAudioAttachmentPb(attachment));
             return attachmentPb;
-        } else if (MimeTypeConst.isVideoMimeType(attachment.mimeType)) {
+        } else if (MimeTypes.isVideo(attachment.mimeType)) {
 
         }
         return null;
@@ -300,7 +300,7 @@ public class ChatMessageUtils {
                     }
                     // Replaces the raw content with the re-serialized invite, so the stored bytes
                     // carry the adjusted status and createTime.
-                    chatMessageDataObj.setContent(gameInviteData.toByte());
+                    chatMessageDataObj.setContent(gameInviteData.toBytes());
 
                     // Checked after the expiry step, so an invite just moved to status 6 does not
                     // push the chat room event.
@@ -328,10 +328,10 @@ public class ChatMessageUtils {
 
                     // Same rule as game invites, but with a 10 minute limit (600000 ms). Expired
                     // inviting entries get status 2.
-                    if (currentTime > 0 && TravelInviteData.isInviting(travelInviteData.getInviteStatus())
+                    if (currentTime > 0 && TravelInviteData.isStatusOne(travelInviteData.getInviteStatus())
                             && currentTime - travelInviteData.getCreateTime() >= 10 * 60 * 1000) {
                         travelInviteData.setInviteStatus(2);
-                    } else if (currentTime > 0 && TravelInviteData.isInviting(travelInviteData.getInviteStatus())
+                    } else if (currentTime > 0 && TravelInviteData.isStatusOne(travelInviteData.getInviteStatus())
                             && currentTime - travelInviteData.getCreateTime() >= 1 * 1000) {
                         travelInviteData.setCreateTime(
                                 System.currentTimeMillis() - (currentTime - travelInviteData.getCreateTime()));
@@ -339,7 +339,7 @@ public class ChatMessageUtils {
                         travelInviteData.setCreateTime(System.currentTimeMillis());
                     }
 
-                    chatMessageDataObj.setContent(travelInviteData.toByte());
+                    chatMessageDataObj.setContent(travelInviteData.toBytes());
                 } catch (Exception e) {
                     MyLog.e(e);
                 }

@@ -25,7 +25,7 @@ public class ChatStatisticsUtils {
             int type = 0;
             // Open-from values 1 and 2 are reported as they are; any other value is reported as
             // type 0.
-            switch (chatTargetInfo.getOpenFrom()) {
+            switch (chatTargetInfo.getSourceType()) {
                 case 1:
                     type = 1;
                     break;

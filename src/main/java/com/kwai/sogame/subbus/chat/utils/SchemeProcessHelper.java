@@ -64,7 +64,7 @@ public class SchemeProcessHelper {
                 // known.
                 return true;
             } else if ("deblock".equals(uri.getHost())) {
-                AppealActivity.startActivity(context, uri.getQueryParameter("type"));
+                AppealActivity.startForBlockType(context, uri.getQueryParameter("type"));
                 return true;
             } else if ("gotopage".equals(uri.getHost())) {
                 String pagename = uri.getQueryParameter("pagename");
@@ -77,7 +77,7 @@ public class SchemeProcessHelper {
                         // of the other-user page.
                         if (MyAccountManager.getInstance().isMe(uid)) {
                             //个人个人主页
-                            MyProfileActivity.startActivity(context);
+                            MyProfileActivity.start(context);
 
                         } else {
                             //其他人主页
@@ -87,7 +87,7 @@ public class SchemeProcessHelper {
                             param.setPrePage(source);
                             friend.setFriendFindWay(new Friend.FriendFindWay());
                             param.setFriend(friend);
-                            UserProfileActivity.startActivity(context, param);
+                            UserProfileActivity.launch(context, param);
                         }
                         return true;
 
@@ -100,19 +100,19 @@ public class SchemeProcessHelper {
                         }
 
                     } else if ("chatroomlist".equals(pagename)) {
-                        ChatRoomShowActivity.startActivity(context);
+                        ChatRoomShowActivity.start(context);
                         return true;
 
                     } else if ("contact".equals(pagename)) {
-                        LinkManActivity.startActivity(context, ConvertUtils.getInt(uri.getQueryParameter("tab")));
+                        LinkManActivity.start(context, ConvertUtils.getInt(uri.getQueryParameter("tab")));
                         return true;
 
                     } else if ("vipprivilege".equals(pagename)) {
-                        SogameWebViewActivity.show(context, context.getString(R.string.vip_title), VipConst.getVipUrl(13));
+                        SogameWebViewActivity.start(context, context.getString(R.string.vip_title), VipConst.getVipUrl(13));
                         return true;
 
                     } else if ("freevippromotion".equals(pagename)) {
-                        MyVipVoucherActivity.startActivity(context);
+                        MyVipVoucherActivity.start(context);
                         return true;
 
                     } else if ("feedback".equals(pagename)) {
@@ -125,15 +125,15 @@ public class SchemeProcessHelper {
                         }
 
                     }  else if ("addfriend".equals(pagename)) {
-                        FriendAddActivity.startActivity(context, 4);
+                        FriendAddActivity.start2(context, 4);
                         return true;
 
                     } else if ("paydetail".equals(pagename)) {
-                        PayBillActivity.startActivity(context);
+                        PayBillActivity.start(context);
                         return true;
 
                     } else if ("achievementdetail".equals(pagename)) {
-                        UserAchievementDetailActivity.startActivity(context, ConvertUtils.getInt(uri.getQueryParameter("tab")));
+                        UserAchievementDetailActivity.startByType(context, ConvertUtils.getInt(uri.getQueryParameter("tab")));
                         return true;
 
                     }else if ("topic".equals(pagename)) {
@@ -142,19 +142,19 @@ public class SchemeProcessHelper {
                         return true;
 
                     }else if ("gamerank".equals(pagename)) {
-                        GameTopRankActivity.startActivity(context);
+                        GameTopRankActivity.start(context);
                         return true;
 
                     }else if ("gameskin".equals(pagename)) {
                         // Both skin links start from the application context rather than the given
                         // one; gameskin always opens tab 1, while obtain reads its tab from the
                         // link and falls back to 0.
-                        MyObtainActivity.startActivity(GlobalData.app(), 1);
+                        MyObtainActivity.startWithTab(GlobalData.app(), 1);
                         return true;
 
                     }else if ("obtain".equals(pagename)) {
                         int tab = ConvertUtils.getInt(uri.getQueryParameter("tab"), 0);
-                        MyObtainActivity.startActivity(GlobalData.app(), tab);
+                        MyObtainActivity.startWithTab(GlobalData.app(), tab);
                         return true;
 
                     } else {

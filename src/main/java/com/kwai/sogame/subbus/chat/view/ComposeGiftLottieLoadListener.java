@@ -18,7 +18,7 @@ class ComposeGiftLottieLoadListener implements OnCompositionLoadedListener {
     public void onCompositionLoaded(LottieComposition paramComposition) {
         this.composeGiftLottieView.setComposition(paramComposition);
         this.composeGiftLottieView.setupAnimation();
-        this.composeGiftLottieView.setAnimatorListener(new ComposeGiftLottieAnimatorListener(this));
-        this.composeGiftLottieView.startAnimation();
+        this.composeGiftLottieView.addAnimatorListener(new ComposeGiftLottieAnimatorListener(this));
+        this.composeGiftLottieView.playAnimation();
     }
 }

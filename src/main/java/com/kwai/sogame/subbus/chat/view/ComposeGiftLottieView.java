@@ -54,9 +54,9 @@ public class ComposeGiftLottieView extends LottieAnimationView {
             Logger.e(ComposeGiftLottieView.class.getSimpleName(),"loadJsonFromLocal but json null");
             return false;
         }
-        b(animPath);
-        a(new ComposeGiftLottieImageLoader(this, animPath));
-        com.airbnb.lottie.i.a_2.a(jsonFileInputStream, new ComposeGiftLottieLoadListener(this));
+        setImageAssetsFolder(animPath);
+        setImageAssetDelegate(new ComposeGiftLottieImageLoader(this, animPath));
+        com.airbnb.lottie.LottieComposition.Factory.fromInputStream(jsonFileInputStream, new ComposeGiftLottieLoadListener(this));
         return true;
     }
 }

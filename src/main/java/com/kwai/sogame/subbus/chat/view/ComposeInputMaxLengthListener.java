@@ -7,7 +7,7 @@ import com.kwai.sogame.combus.util.ToastUtils;
 /**
  * Shows a toast when the edit text reaches its maximum length. The length argument is not used.
  */
-class ComposeInputMaxLengthListener implements BaseEditText.OnMaxLengthListener {
+class ComposeInputMaxLengthListener implements BaseEditText.OnLengthExceededListener {
     final ComposeInputPanelView composeInputPanelView;
 
     ComposeInputMaxLengthListener(ComposeInputPanelView paramComposeInputPanelView) {
@@ -15,7 +15,7 @@ class ComposeInputMaxLengthListener implements BaseEditText.OnMaxLengthListener 
     }
 
     @Override
-    public void onMaxLengthReached(BaseEditText paramBaseEditText, int paramInt) {
+    public void onLengthExceeded(BaseEditText paramBaseEditText, int paramInt) {
         ToastUtils.showToast(R.string.common_input_max_length);
     }
 }

@@ -202,6 +202,16 @@ public class ComposeMessageTitleBar extends RelativeLayout {
      * Priority order: temporary title, then status text. The subtitle is hidden when both are
      * empty.
      */
+    /**
+     * Shows a new title, and the subtitle as the status line (an empty subtitle hides it unless a
+     * temporary title is shown).
+     */
+    public void updateTitle(String title, String subtitle) {
+        getTitleView().setText(title);
+        statusText = subtitle;
+        refreshTitle();
+    }
+
     private void refreshTitle() {
         String displayText = "";
         if (!TextUtils.isEmpty(temporaryTitle)) {

@@ -256,7 +256,7 @@ public class ConversationHeaderView extends LinearLayout {
             }
 
             // Audio is stopped through the feed module before entering the item's room.
-            ModActions.request(ModActionRequest.obtain()
+            ModActions.call(ModActionRequest.obtain()
                     .setProvider("FeedActionProvider")
                     .setAction("CheckStopAudioAction"));
 

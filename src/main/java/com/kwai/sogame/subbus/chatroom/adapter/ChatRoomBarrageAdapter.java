@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.kwai.chat.components.clogic.core.GlobalContext;
+import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.commonview.myswiperefresh.adapter.MyListViewAdapter;
 import com.kwai.chat.components.commonview.myswiperefresh.base.BaseRecyclerViewHolder;
 import com.kwai.chat.components.statistics.StatisticsReporter;
@@ -69,7 +69,7 @@ public class ChatRoomBarrageAdapter extends MyListViewAdapter implements View.On
         if (lawTipMessage == null) {
             lawTipMessage = new ChatRoomMessage(0L);
             lawTipMessage.setMsgType(18);
-            ChatRoomMessageData chatRoomMessageData = new ChatRoomMessageData(1, GlobalContext.getAppContext().getString(R.string.chatroom_law_tip));
+            ChatRoomMessageData chatRoomMessageData = new ChatRoomMessageData(1, AppContext.getContext().getString(R.string.chatroom_law_tip));
             lawTipMessage.setContent(chatRoomMessageData);
         }
         return lawTipMessage;
@@ -268,7 +268,7 @@ public class ChatRoomBarrageAdapter extends MyListViewAdapter implements View.On
                     // this sender.
                     holder.getViewOfType(R.id.sdv_avatar, SogameDraweeView.class).setTag(R.id.tag_item_data, msg.getProfile());
                     holder.getViewOfType(R.id.sdv_avatar, SogameDraweeView.class).setSmallImage(RelationUtils.getDisplayName(msg.getProfile().getProfileCore()));
-                    if (msg.getProfile().hasValidAccountType()) {
+                    if (msg.getProfile().isVip()) {
                         holder.getViewOfType(R.id.iv_vip_icon, ImageView.class).setVisibility(View.VISIBLE);
                     }
                     TextView view = holder.getViewOfType(R.id.tv_content, TextView.class);
@@ -278,10 +278,10 @@ public class ChatRoomBarrageAdapter extends MyListViewAdapter implements View.On
                     // An empty nickname falls back to the uid, and the title is then appended as
                     // "name(title)".
                     if (TextUtils.isEmpty(name)) {
-                        name = String.valueOf(msg.getProfile().getUid());
+                        name = String.valueOf(msg.getProfile().getUserId());
                     }
-                    if (!TextUtils.isEmpty(msg.getSenderTitle())) {
-                        name += "(" + msg.getSenderTitle() + ")";
+                    if (!TextUtils.isEmpty(msg.getSeatName())) {
+                        name += "(" + msg.getSeatName() + ")";
                     }
                     SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(name)
                             .append(": ")
@@ -388,7 +388,7 @@ public class ChatRoomBarrageAdapter extends MyListViewAdapter implements View.On
                 if (msg.getProfile() != null && msg.getProfile().getProfileDetail() != null) {
                     holder.getViewOfType(R.id.sdv_avatar, SogameDraweeView.class).setSmallImage(RelationUtils.getDisplayName(msg.getProfile().getProfileCore()));
                     holder.getViewOfType(R.id.sdv_avatar, SogameDraweeView.class).setTag(R.id.tag_item_data, msg.getProfile());
-                    if (msg.getProfile().hasValidAccountType()) {
+                    if (msg.getProfile().isVip()) {
                         holder.getViewOfType(R.id.iv_vip_icon, ImageView.class).setVisibility(View.VISIBLE);
                     }
                 }

@@ -57,7 +57,7 @@ public class ChatRoomGameAdapter extends RecyclerView.Adapter {
     }
 
     public void bindHolder(@NonNull BasePBHolder holder, int position) {
-        holder.bindData(games.get(position), position);
+        holder.bind(games.get(position), position);
     }
 
     @Override

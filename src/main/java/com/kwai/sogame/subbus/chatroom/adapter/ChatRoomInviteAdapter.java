@@ -17,7 +17,7 @@ import com.kwai.chat.components.utils.DisplayUtils;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.enums.GenderTypeEnum;
 import com.kwai.sogame.combus.fresco.SogameDraweeView;
-import com.kwai.sogame.combus.share.action.ShareActionListener;
+
 import com.kwai.sogame.combus.ui.view.ShareView;
 import com.kwai.sogame.subbus.chatroom.data.ChatRoomInviteItem;
 
@@ -32,7 +32,7 @@ public class ChatRoomInviteAdapter extends MyListViewAdapter {
     private List<ChatRoomInviteItem> inviteList = new ArrayList<>();
     private Context context2;
     private LayoutInflater inflater;
-    private ShareActionListener shareHandler;
+    private ShareView.ShareListener shareHandler;
     /**
      * Reads the item stored as the row tag in bindDataItem and toggles its selection. Invited
      * items toggle too, but their icon stays on the invited image.
@@ -43,7 +43,7 @@ public class ChatRoomInviteAdapter extends MyListViewAdapter {
         safeNotifyDataSetChanged();
     };
 
-    public ChatRoomInviteAdapter(Context context, RecyclerView recyclerView, ShareActionListener shareHandler) {
+    public ChatRoomInviteAdapter(Context context, RecyclerView recyclerView, ShareView.ShareListener shareHandler) {
         super(context, recyclerView);
         this.context2 = context;
         this.shareHandler = shareHandler;
@@ -83,7 +83,7 @@ public class ChatRoomInviteAdapter extends MyListViewAdapter {
                 break;
             case 1:
                 ShareView shareView = new ShareView(context2);
-                shareView.setShareActionListener(shareHandler);
+                shareView.setShareListener(shareHandler);
                 shareView.setInviteMode(true);
                 baseRecyclerViewHolder = new BaseRecyclerViewHolder(shareView);
                 break;

@@ -33,9 +33,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import common.AppGlobals;
-import common.UserAccountManager;
-import common.VoiceVolumeManager;
+import com.kwai.chat.components.clogic.base.AppContext;
+import com.kwai.sogame.combus.account.AccountManager;
+import com.kwai.sogame.subbus.linkmic.mgr.LinkMicManager;
 
 /**
  * Mic list with the host at position 0 and other users after it. It handles row clicks itself and
@@ -46,10 +46,10 @@ public class ChatRoomLinkMicAdapter extends MyListViewAdapter implements View.On
     private static final int TYPE_HOST = 1;
     private static final int TYPE_NORMAL = 2;
 
-    private static final int HOST_VOICE_DIAMETER = DisplayUtils.dip2px(AppGlobals.getAppContext(), 24);
-    private static final int VOICE_DIAMETER = DisplayUtils.dip2px(AppGlobals.getAppContext(), 19);
-    private static final int HOST_ITEM_SIZE = DisplayUtils.dip2px(AppGlobals.getAppContext(), 85);
-    private static final int ITEM_SIZE = DisplayUtils.dip2px(AppGlobals.getAppContext(), 72);
+    private static final int HOST_VOICE_DIAMETER = DisplayUtils.dip2px(AppContext.getContext(), 24);
+    private static final int VOICE_DIAMETER = DisplayUtils.dip2px(AppContext.getContext(), 19);
+    private static final int HOST_ITEM_SIZE = DisplayUtils.dip2px(AppContext.getContext(), 85);
+    private static final int ITEM_SIZE = DisplayUtils.dip2px(AppContext.getContext(), 72);
 
     private LinkMicListener listener;
 
@@ -97,7 +97,7 @@ public class ChatRoomLinkMicAdapter extends MyListViewAdapter implements View.On
         }
 
 
-        notifyDataChanged();
+        notifyDataSetChanged();
     }
 
     public UserProfile getHostUser() {
@@ -118,14 +118,28 @@ public class ChatRoomLinkMicAdapter extends MyListViewAdapter implements View.On
         for (UserAchievementInfo decoration : decorations) {
             this.decorations.put(decoration.getUid(), decoration);
         }
-        notifyDataChanged();
+        notifyDataSetChanged();
     }
 
     public void setGiftTarget(long userId) {
         giftTargetId = userId;
         // Resetting the flag lets the entry animation play once for the new target.
         giftAnimShown = false;
-        notifyDataChanged();
+        notifyDataSetChanged();
+    }
+
+    /**
+     * The on-mic user chosen as gift target, or null when none is chosen or the user left.
+     */
+    public UserProfile getSelectedProfile() {
+        synchronized (users) {
+            for (UserProfile user : users) {
+                if (user != null && user.getUserId() == giftTargetId) {
+                    return user;
+                }
+            }
+        }
+        return null;
     }
 
     public void clearGiftTarget() {
@@ -135,7 +149,7 @@ public class ChatRoomLinkMicAdapter extends MyListViewAdapter implements View.On
         }
         giftTargetId = -1;
         giftAnimShown = false;
-        notifyDataChanged();
+        notifyDataSetChanged();
     }
 
     public Set<Long> getUserIds() {
@@ -200,7 +214,7 @@ public class ChatRoomLinkMicAdapter extends MyListViewAdapter implements View.On
         Map<String, ChatRoomVoiceTextureView.VoiceCircle> map = new HashMap<>();
         float volume;
         for (int i = 0; i < users.size(); i++) {
-            volume = VoiceVolumeManager.getInstance().getVolume(users.get(i).getUserId());
+            volume = LinkMicManager.getInstance().getVolume(users.get(i).getUserId());
             // Only users with positive volume get an entry, keyed by user id as a string. The
             // result is an empty map when nobody is speaking and null when there are no users.
             if (volume > 0) {
@@ -253,7 +267,7 @@ public class ChatRoomLinkMicAdapter extends MyListViewAdapter implements View.On
 
         for (int i = 0; i < users.size(); i++) {
             UserProfile user = users.get(i);
-            if (UserAccountManager.getInstance().isMe(user.getUserId())) {
+            if (AccountManager.getInstance().isUserId(user.getUserId())) {
                 micStates.put(user.getUserId(), video);
                 refreshItem(i);
                 break;
@@ -263,7 +277,7 @@ public class ChatRoomLinkMicAdapter extends MyListViewAdapter implements View.On
 
     public void notifyPayloadChanged() {
         // Refreshes every user row with the payload "PAYLOAD".
-        refreshItems(0, users.size(), "PAYLOAD");
+        notifyItemRangeChanged(0, users.size(), "PAYLOAD");
     }
 
     public void setListener(LinkMicListener listener) {
@@ -321,8 +335,8 @@ public class ChatRoomLinkMicAdapter extends MyListViewAdapter implements View.On
 
             // 头像
             if (data.getProfileData() != null) {
-                holder.obtainView(R.id.sdv_avatar, SogameDraweeView.class).loadAvatar(
-                        com.kwai.sogame.combus.relation.RelationUtils.getAvatarUrl(data.getAvatarInfo()));
+                holder.obtainView(R.id.sdv_avatar, SogameDraweeView.class).setSmallImage(
+                        com.kwai.sogame.combus.relation.RelationUtils.getDisplayName(data.getProfileCore()));
 
                 if (GenderTypeEnum.isMale(data.getGender())) {
                     // A missing state counts as mic off. The null check avoids unboxing a null
@@ -487,12 +501,12 @@ public class ChatRoomLinkMicAdapter extends MyListViewAdapter implements View.On
     }
 
     @Override
-    public void onBindHeaderViewHolder(BaseRecyclerViewHolder holder) {
+    public void bindHeaderView(BaseRecyclerViewHolder holder) {
 
     }
 
     @Override
-    public void onBindFooterViewHolder(BaseRecyclerViewHolder holder) {
+    public void bindFooterView(BaseRecyclerViewHolder holder) {
 
     }
 

@@ -124,7 +124,7 @@ public class ChatRoomOnlookersAdapter extends MyListViewAdapter {
     public void prepareItem(BaseRecyclerViewHolder pHolder) {
         // Only the holder at data position 1 is reset. Its avatar, name and signature are cleared,
         // and its online and select marks are hidden.
-        if (pHolder.getDataPosition() == 1) {
+        if (pHolder.getIndex() == 1) {
             pHolder.findViewAs(R.id.img_item_chatroom_invite_avatar, SogameDraweeView.class).setSmallImage("");
             pHolder.findView(R.id.txt_item_chatroom_invite_online).setVisibility(View.INVISIBLE);
             pHolder.findViewAs(R.id.txt_item_chatroom_invite_name, BaseTextView.class).setText("");
@@ -140,7 +140,7 @@ public class ChatRoomOnlookersAdapter extends MyListViewAdapter {
     public void setOnlookers(List<UserProfile> pData) {
         onlookers.clear();
         onlookers.addAll(pData);
-        refresh();
+        safeNotifyDataSetChanged();
     }
 
     /**

@@ -40,7 +40,7 @@ class UrlClickSpan extends ClickableSpan {
                 long uid = NumberUtils.parseLong(uri.getQueryParameter("uid"));
                 // The invite goes out only for a positive uid and a non-empty roomid.
                 if (uid > 0 && !TextUtils.isEmpty(roomId)) {
-                    ChatRoomManager.getInstance().inviteToMic(roomId, uid);
+                    ChatRoomManager.getInstance().inviteMicByHost(roomId, uid);
                 }
             } else if ("joincharroomgame".equals(uri.getHost())) {
                 String roomId = uri.getQueryParameter("roomid");

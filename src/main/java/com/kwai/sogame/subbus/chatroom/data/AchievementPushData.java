@@ -11,7 +11,7 @@ import java.util.List;
  */
 public class AchievementPushData {
     private String chatRoomId;
-    private List<UserAchievement> achievements = new ArrayList<>();
+    private List<UserAchievementInfo> achievements = new ArrayList<>();
 
     public AchievementPushData(ImGameGift.AchievementMultiChatRoomPush push) {
         if (push != null) {
@@ -19,7 +19,7 @@ public class AchievementPushData {
             if (push.achievement != null) {
                 for (ImGameAchievement.UserAchievement item : push.achievement) {
                     if (item != null) {
-                        achievements.add(new UserAchievement(item));
+                        achievements.add(new UserAchievementInfo(item));
                     }
                 }
             }
@@ -30,7 +30,7 @@ public class AchievementPushData {
         return chatRoomId;
     }
 
-    public List<UserAchievement> getAchievements() {
+    public List<UserAchievementInfo> getAchievements() {
         return achievements;
     }
 }

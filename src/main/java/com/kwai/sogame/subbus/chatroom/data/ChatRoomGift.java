@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.kuaishou.im.game.gift.nano.ImGameGift;
 import com.kwai.sogame.combus.relation.profile.data.ProfileCore;
 import com.kwai.sogame.combus.relation.profile.data.UserProfile;
+import com.kwai.sogame.subbus.gift.GiftManager;
 import com.kwai.sogame.subbus.gift.data.GiftInfo;
 
 /**
@@ -137,6 +138,13 @@ public class ChatRoomGift {
 
     public boolean isLottie() {
         return hasBigAnimation() && !isWebp();
+    }
+
+    /**
+     * The folder of the downloaded animation; null while the gift is unknown.
+     */
+    public String getAnimationPath() {
+        return giftInfo != null ? GiftManager.getInstance().getGiftAnimPath(giftInfo) : null;
     }
 
     public boolean isPlaying() {

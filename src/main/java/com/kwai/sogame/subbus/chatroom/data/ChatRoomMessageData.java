@@ -1,7 +1,7 @@
 package com.kwai.sogame.subbus.chatroom.data;
 
 import com.google.protobuf.nano.MessageNano;
-import com.kuaishou.im.nano.ImMessageNotice;
+import com.kuaishou.im.game.nano.ImGameMultiPlayerChatRoom;
 import com.kwai.sogame.subbus.chat.data.MessageContent;
 import com.kwai.sogame.subbus.chat.data.RichTextData;
 
@@ -20,12 +20,15 @@ public class ChatRoomMessageData implements MessageContent {
         this.text = text;
     }
 
-    public ChatRoomMessageData(int type, ImMessageNotice.NoticeMessage pb) {
-        this.type = type;
+    /**
+     * A chat room message of content type 18 as the server sends it.
+     */
+    public ChatRoomMessageData(ImGameMultiPlayerChatRoom.MultiPlayerChatRoomMsg pb) {
         if (pb != null) {
-            this.text = pb.msg;
-            if (pb.richTextNotice != null) {
-                this.richText = new RichTextData(pb.richTextNotice);
+            this.type = pb.msgType;
+            this.text = pb.text;
+            if (pb.richText != null) {
+                this.richText = new RichTextData(pb.richText);
             }
         }
     }
@@ -42,10 +45,17 @@ public class ChatRoomMessageData implements MessageContent {
         return richText;
     }
 
+    /**
+     * Encodes the message as the server's chat room message.
+     */
     @Override
     public byte[] toBytes() {
-        ImMessageNotice.NoticeMessage pb = new ImMessageNotice.NoticeMessage();
-        pb.msg = text != null ? text : "";
+        ImGameMultiPlayerChatRoom.MultiPlayerChatRoomMsg pb = new ImGameMultiPlayerChatRoom.MultiPlayerChatRoomMsg();
+        pb.msgType = type;
+        pb.text = text != null ? text : "";
+        if (richText != null) {
+            pb.richText = richText.toProtoMessage();
+        }
         return MessageNano.toByteArray(pb);
     }
 }

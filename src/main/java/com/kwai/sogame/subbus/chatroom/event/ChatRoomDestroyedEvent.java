@@ -1,7 +1,8 @@
 package com.kwai.sogame.subbus.chatroom.event;
 
 /**
- * Posted (sticky) when a chat room is destroyed; value is the room id.
+ * A destroyed chat room's id (value). The manager posts the room-destroyed notice as a sticky
+ * ChatRoomStringEvent, which is what the room screens subscribe to.
  */
 public class ChatRoomDestroyedEvent {
     public String value;

@@ -146,7 +146,7 @@ public class ChatRoomBackgroundFragment extends BaseFragment implements ChatRoom
         // Replaces the cached list, which later uploads build on, and reselects currentBackground
         // in the grid.
         backgroundData = data;
-        backgroundAdapter.setBackgrounds(backgroundData.getItems(), currentBackground);
+        backgroundAdapter.setBackgrounds(backgroundData.getAllBgImageList(), currentBackground);
     }
 
     @Override
@@ -164,7 +164,7 @@ public class ChatRoomBackgroundFragment extends BaseFragment implements ChatRoom
         }
         // Appends the new url after the urls from getUrls and sends them all as one array. For
         // example, [a, b] plus c gives [a, b, c].
-        List<String> bgList = backgroundData.getUrls();
+        List<String> bgList = backgroundData.getCustomList();
         bgList.add(attachment.url);
         presenter.loadMembers(bgList.toArray(new String[bgList.size()]));
     }
@@ -225,7 +225,7 @@ public class ChatRoomBackgroundFragment extends BaseFragment implements ChatRoom
             // nothing.
             if (!TextUtils.isEmpty(currentBackground) &&
                     (originalBackground == null || !originalBackground.equals(currentBackground))) {
-                callback.onChanged(currentBackground);
+                callback.onResult(currentBackground);
             }
         }
         // Closes even without a callback. The tag must match the one in showFragment.
@@ -301,7 +301,7 @@ public class ChatRoomBackgroundFragment extends BaseFragment implements ChatRoom
                 .show();
     }
     private void removeBackground(ChatRoomBackgroundItem data) {
-        List<String> bgList = backgroundData.getUrls();
+        List<String> bgList = backgroundData.getCustomList();
         bgList.remove(data.getBackgroundImage());
         presenter.loadMemberStatus(bgList.toArray(new String[bgList.size()]));
     }

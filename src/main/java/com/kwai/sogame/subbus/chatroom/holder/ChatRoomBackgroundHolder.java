@@ -32,17 +32,17 @@ public class ChatRoomBackgroundHolder extends BaseRawHolder<ChatRoomBackgroundIt
     private void setupClickListeners() {
         itemView.setOnClickListener(v -> {
             // Clicking an already selected item does nothing, so the listener is not told twice.
-            if (data.isSelected()) {
+            if (model.isSelected()) {
                 return;
             }
 
             if (listener != null) {
-                listener.onBackgroundChosen(data);
+                listener.onBackgroundChosen(model);
             }
 
             // The item is marked selected after the listener runs, and the view refreshes right
             // away without a rebind.
-            data.setSelected(true);
+            model.setSelected(true);
             updateSelectionState();
         });
 
@@ -50,8 +50,8 @@ public class ChatRoomBackgroundHolder extends BaseRawHolder<ChatRoomBackgroundIt
     }
 
     @Override
-    public void bindData(ChatRoomBackgroundItem item, int position) {
-        super.bindData(item, position);
+    public void bind(ChatRoomBackgroundItem item, int position) {
+        super.bind(item, position);
         backgroundView.setTinyImage(item.getBackgroundImage());
         // Runs on every bind because holders are reused and could otherwise show the previous
         // item's selection.
@@ -59,7 +59,7 @@ public class ChatRoomBackgroundHolder extends BaseRawHolder<ChatRoomBackgroundIt
     }
 
     private void updateSelectionState() {
-        if (data.isSelected()) {
+        if (model.isSelected()) {
             selectBorderView.setVisibility(View.VISIBLE);
             selectIconView.setVisibility(View.VISIBLE);
         } else {
@@ -67,7 +67,7 @@ public class ChatRoomBackgroundHolder extends BaseRawHolder<ChatRoomBackgroundIt
             selectIconView.setVisibility(View.GONE);
         }
         // 自定义且未选中的背景可删除
-        if (data.isCustom() && !data.isSelected()) {
+        if (model.isCustom() && !model.isSelected()) {
             deleteView.setVisibility(View.VISIBLE);
         } else {
             deleteView.setVisibility(View.GONE);

@@ -27,24 +27,24 @@ public class ChatRoomGameHolder extends BasePBHolder<ChatRoomSupportedGameItem> 
     }
 
     private void setupClickListener() {
-        // Sends the item bound at click time, read from data when clicked.
+        // Sends the item bound at click time, read from model when clicked.
         itemView.setOnClickListener(v -> {
             if (listener != null) {
-                listener.onItemClick(data);
+                listener.onItemClick(model);
             }
         });
     }
 
     @Override
-    public void bindData(ChatRoomSupportedGameItem item, int position) {
-        super.bindData(item, position);
-        iconView.setSmallImage(item.getIconUrl());
+    public void bind(ChatRoomSupportedGameItem item, int position) {
+        super.bind(item, position);
+        iconView.setSmallImage(item.getIcon());
         nameView.setText(item.getName());
         // Bold is applied through the paint on every bind, not through a text style.
         nameView.getPaint().setFakeBoldText(true);
-        numView.setText(item.getNumText());
+        numView.setText(item.getPlayerNumText());
         // Each item supplies its own background drawable, so a reused row takes the new item's
         // look.
-        itemView.setBackground(item.getBackground());
+        itemView.setBackground(item.getBackgroundDrawable());
     }
 }

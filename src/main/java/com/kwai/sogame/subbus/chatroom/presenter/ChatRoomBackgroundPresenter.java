@@ -1,11 +1,12 @@
 package com.kwai.sogame.subbus.chatroom.presenter;
 
+import com.kwai.sogame.combus.data.PacketResult;
+import com.kwai.sogame.combus.data.PbResult;
+
 import android.annotation.SuppressLint;
 
 import com.kwai.chat.components.mylogger.MyLog;
 import com.kwai.sogame.combus.attachment.Attachment;
-import com.kwai.sogame.combus.data.GlobalPBParseResponse;
-import com.kwai.sogame.combus.data.GlobalRawResponse;
 import com.kwai.sogame.combus.http.file.FileUploader;
 import com.kwai.sogame.combus.image.BizImageUtils;
 import com.kwai.sogame.combus.rx.RxHelper;
@@ -44,11 +45,11 @@ public class ChatRoomBackgroundPresenter {
      */
     @SuppressLint("CheckResult")
     public void getBackgroundList() {
-        Observable.create(new ObservableOnSubscribe<GlobalPBParseResponse<ChatRoomBackgroundList>>() {
+        Observable.create(new ObservableOnSubscribe<PbResult<ChatRoomBackgroundList>>() {
 
             @Override
-            public void subscribe(ObservableEmitter<GlobalPBParseResponse<ChatRoomBackgroundList>> emitter) throws Exception {
-                GlobalPBParseResponse<ChatRoomBackgroundList> response = ChatRoomBiz.getChatRoomBackgroundList();
+            public void subscribe(ObservableEmitter<PbResult<ChatRoomBackgroundList>> emitter) throws Exception {
+                PbResult<ChatRoomBackgroundList> response = ChatRoomBiz.getChatRoomBackgroundList();
                 // nothing is emitted once the lifecycle binding has disposed the chain.
                 if (!emitter.isDisposed()) {
                     if (response != null) {
@@ -64,9 +65,9 @@ public class ChatRoomBackgroundPresenter {
         }).subscribeOn(RxHelper.getNetworkScheduler())
                 .observeOn(RxHelper.getMainThreadScheduler())
                 .compose(mBridgeWeakRef.get().bindUntilEvent())
-                .subscribe(new Consumer<GlobalPBParseResponse<ChatRoomBackgroundList>>() {
+                .subscribe(new Consumer<PbResult<ChatRoomBackgroundList>>() {
                     @Override
-                    public void accept(GlobalPBParseResponse<ChatRoomBackgroundList> globalPBParseResponse) throws Exception {
+                    public void accept(PbResult<ChatRoomBackgroundList> globalPBParseResponse) throws Exception {
                         // re-check the reference because the bridge may be gone when the result
                         // lands on the main thread.
                         if (mBridgeWeakRef != null && mBridgeWeakRef.get() != null) {
@@ -158,11 +159,11 @@ public class ChatRoomBackgroundPresenter {
 
     @SuppressLint("CheckResult")
     public void updateBackgroundImage(String[] backgroundImageList) {
-        Observable.create(new ObservableOnSubscribe<GlobalRawResponse>() {
+        Observable.create(new ObservableOnSubscribe<PacketResult>() {
 
             @Override
-            public void subscribe(ObservableEmitter<GlobalRawResponse> emitter) throws Exception {
-                GlobalRawResponse response = ChatRoomBiz.updateChatRoomBackground(backgroundImageList);
+            public void subscribe(ObservableEmitter<PacketResult> emitter) throws Exception {
+                PacketResult response = ChatRoomBiz.updateChatRoomBackground(backgroundImageList);
                 if (!emitter.isDisposed()) {
                     if (response != null) {
                         emitter.onNext(response);
@@ -177,9 +178,9 @@ public class ChatRoomBackgroundPresenter {
         }).subscribeOn(RxHelper.getNetworkScheduler())
                 .observeOn(RxHelper.getMainThreadScheduler())
                 .compose(mBridgeWeakRef.get().bindUntilEvent())
-                .subscribe(new Consumer<GlobalRawResponse>() {
+                .subscribe(new Consumer<PacketResult>() {
                     @Override
-                    public void accept(GlobalRawResponse globalRawResponse) throws Exception {
+                    public void accept(PacketResult globalRawResponse) throws Exception {
                         if (mBridgeWeakRef != null && mBridgeWeakRef.get() != null) {
                             MyLog.w(TAG, "updateBackgroundImage isSuccess=" + globalRawResponse.isSuccess());
                             mBridgeWeakRef.get().notifyUpdateBackgroundResult(globalRawResponse.isSuccess());
@@ -200,11 +201,11 @@ public class ChatRoomBackgroundPresenter {
      */
     @SuppressLint("CheckResult")
     public void updateBackgroundImageDeleted(String[] backgroundImageList) {
-        Observable.create(new ObservableOnSubscribe<GlobalRawResponse>() {
+        Observable.create(new ObservableOnSubscribe<PacketResult>() {
 
             @Override
-            public void subscribe(ObservableEmitter<GlobalRawResponse> emitter) throws Exception {
-                GlobalRawResponse response = ChatRoomBiz.updateChatRoomBackground(backgroundImageList);
+            public void subscribe(ObservableEmitter<PacketResult> emitter) throws Exception {
+                PacketResult response = ChatRoomBiz.updateChatRoomBackground(backgroundImageList);
                 if (!emitter.isDisposed()) {
                     if (response != null) {
                         emitter.onNext(response);
@@ -217,9 +218,9 @@ public class ChatRoomBackgroundPresenter {
         }).subscribeOn(RxHelper.getNetworkScheduler())
                 .observeOn(RxHelper.getMainThreadScheduler())
                 .compose(mBridgeWeakRef.get().bindUntilEvent())
-                .subscribe(new Consumer<GlobalRawResponse>() {
+                .subscribe(new Consumer<PacketResult>() {
                     @Override
-                    public void accept(GlobalRawResponse globalRawResponse) throws Exception {
+                    public void accept(PacketResult globalRawResponse) throws Exception {
                         if (mBridgeWeakRef != null && mBridgeWeakRef.get() != null) {
                             MyLog.w(TAG, "updateBackgroundImageDeleted isSuccess=" + globalRawResponse.isSuccess());
                             mBridgeWeakRef.get().notifyDeleteBackgroundResult(globalRawResponse.isSuccess());

@@ -49,7 +49,7 @@ public class ChatRoomMemberPresenter {
         final List<Long> friendIds = RelationUtils.getFriendIds();
         // The Function3 below combines one value from each of the three sources. A source with
         // nothing to report neither emits nor completes.
-        Observable.a(
+        Observable.zip(
                 Observable.create(new ObservableOnSubscribe<LongSparseArray<UserProfile>>() {
                     @Override
                     public void subscribe(ObservableEmitter<LongSparseArray<UserProfile>> emitter) throws Exception {
@@ -175,7 +175,7 @@ public class ChatRoomMemberPresenter {
         Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
             public void subscribe(ObservableEmitter<Boolean> emitter) throws Exception {
-                PbResult<Object> boundaryFromNet = ChatRoomBiz.inviteToChatRoom(thirdId, followList);
+                PbResult boundaryFromNet = ChatRoomBiz.inviteChatRoom(thirdId, followList);
                 if (!emitter.isDisposed()) {
                     // A null response is reported as false, not as an error.
                     emitter.onNext(boundaryFromNet != null && boundaryFromNet.isSuccess());
@@ -186,7 +186,7 @@ public class ChatRoomMemberPresenter {
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.mainThread())
                 .compose(viewRef.get().bindLifecycle())
-                .d(new Consumer<Boolean>() {
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean onlineStatus) throws Exception {
                         if (viewRef == null || viewRef.get() == null) {

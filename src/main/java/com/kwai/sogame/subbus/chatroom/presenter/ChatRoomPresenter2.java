@@ -569,7 +569,7 @@ public class ChatRoomPresenter2 {
             //当前Activity已经destroy了
             return;
         }
-        viewRef.get().updateKeyValue(e.getValue());
+        viewRef.get().showGifMessage(e.getValue());
     }
 
     /**
@@ -729,7 +729,7 @@ public class ChatRoomPresenter2 {
         }
         // An event without achievement data is ignored.
         if (isViewAlive() && e.achievementData != null) {
-            viewRef.get().updateAchievement(e.achievementData.getUid(), e.achievementData.getAchievement());
+            viewRef.get().showGameList(e.achievementData.getChatRoomId(), e.achievementData.getAchievements());
         }
 
     }
@@ -758,7 +758,7 @@ public class ChatRoomPresenter2 {
         }
 
         if (isViewAlive()) {
-            viewRef.get().showGift(e.position, e.giftData);
+            viewRef.get().showMemberInfo(e.position, e.giftData);
         }
     }
 
@@ -772,7 +772,7 @@ public class ChatRoomPresenter2 {
             return;
         }
         if (isViewAlive()) {
-            viewRef.get().showMuteTip(e.getKickInfo().getMessage());
+            viewRef.get().showMuteTip(e.getKickInfo().getContent());
         }
     }
 

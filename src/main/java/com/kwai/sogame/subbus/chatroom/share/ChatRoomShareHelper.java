@@ -30,12 +30,12 @@ public class ChatRoomShareHelper {
         WebInfo data = null;
         String title = !TextUtils.isEmpty(shareInfo.title) ? shareInfo.title : context.getString(R.string.share_friend_invite_title,
                 context.getString(R.string.app_name));
-        String content = !TextUtils.isEmpty(shareInfo.description) ? shareInfo.description : context.getString(R.string.share_friend_invite_desc);
-        String image = shareInfo.imageUrl;
+        String content = !TextUtils.isEmpty(shareInfo.content) ? shareInfo.content : context.getString(R.string.share_friend_invite_desc);
+        String image = shareInfo.image;
         if (AccountHelper.hasProfile()) {
             image = AccountHelper.getAvatarUrl();
         }
-        String url = shareInfo.webUrl;
+        String url = shareInfo.shareUrl;
         data = AppUtils.buildWebInfo(title, content, image,
                 TextUtils.isEmpty(url) ? GlobalConfig.getShareDownloadAppUrlAndroid() : url);
 

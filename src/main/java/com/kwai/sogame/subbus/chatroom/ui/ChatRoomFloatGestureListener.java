@@ -41,21 +41,21 @@ class ChatRoomFloatGestureListener implements GestureDetector.OnGestureListener 
             // Keep the floating window inside the parent bounds
             if (left < 0) {
                 left = 0;
-            } else if (this.view.floatWidth + left > this.view.getWidth()) {
-                left = this.view.getWidth() - this.view.floatWidth;
+            } else if (this.view.windowWidth + left > this.view.getWidth()) {
+                left = this.view.getWidth() - this.view.windowWidth;
             }
             if (top < 0) {
                 top = 0;
-            } else if (this.view.floatHeight + top > this.view.getHeight()) {
-                top = this.view.getHeight() - this.view.floatHeight;
+            } else if (this.view.windowHeight + top > this.view.getHeight()) {
+                top = this.view.getHeight() - this.view.windowHeight;
             }
             // The stored data and the container margins are both updated, so the same position is
             // used when the window is rebuilt.
             ChatRoomFloatWindowView.currentData.setPosition(left, top);
-            ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) this.view.floatContainer.getLayoutParams();
+            ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) this.view.contentView.getLayoutParams();
             layoutParams.leftMargin = left;
             layoutParams.topMargin = top;
-            this.view.floatContainer.setLayoutParams(layoutParams);
+            this.view.contentView.setLayoutParams(layoutParams);
             return true;
         }
         return false;

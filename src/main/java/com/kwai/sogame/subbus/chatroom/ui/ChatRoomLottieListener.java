@@ -26,7 +26,7 @@ class ChatRoomLottieListener implements OnCompositionLoadedListener {
         this.view.giftLottieView.cancelAnimation();
         // The animator listener carries index and info so the end of the animation can be tied to
         // this gift.
-        this.view.giftLottieView.a(this.view.new GiftAnimatorListener(this.index, this.info));
+        this.view.giftLottieView.addAnimatorListener(this.view.new GiftAnimationEndListener(this.index, this.info));
         this.view.giftLottieView.playAnimation();
     }
 }

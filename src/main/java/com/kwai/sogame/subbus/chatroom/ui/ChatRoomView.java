@@ -23,7 +23,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.kwai.chat.components.appbiz.ScreenMetrics;
 import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.clogic.event.EventBusUtils;
-import com.kwai.chat.components.commonview.KeyboardHelper;
+import com.kwai.chat.components.commonview.KeyboardHeightHelper;
 import com.kwai.chat.components.commonview.baseview.BaseEditText;
 import com.kwai.chat.components.commonview.baseview.BaseTextView;
 import com.kwai.chat.components.commonview.myswiperefresh.base.BaseLinearLayoutManager;
@@ -99,7 +99,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class ChatRoomView extends CircularRevealLayout
-        implements View.OnClickListener, View.OnTouchListener, KeyboardHelper.KeyboardListener, MicSeatController,
+        implements View.OnClickListener, View.OnTouchListener, KeyboardHeightHelper.KeyboardHeightListener, MicSeatController,
         ChatRoomQuitPopup.ChatRoomQuitPopupListener, ChatroomSettingPopup.OnSettingItemClickListener {
 
     private static final int inputBarHeight = DisplayUtils.dpToPx(AppContext.getContext(), 40);
@@ -253,7 +253,7 @@ public class ChatRoomView extends CircularRevealLayout
 
         // Deferred to after construction. The context must be a BaseFragmentActivity or the cast
         // throws.
-        post(() -> KeyboardHelper.registerKeyboardListener((BaseFragmentActivity) getContext(), ChatRoomView.this));
+        post(() -> KeyboardHeightHelper.observeWithListener((BaseFragmentActivity) getContext(), ChatRoomView.this));
         contentFrame = findViewById(R.id.fl_content);
 
         placeView = findViewById(R.id.place_view);
@@ -969,7 +969,7 @@ public class ChatRoomView extends CircularRevealLayout
     }
 
     @Override
-    public void onKeyboardStateChanged(int keyboardHeightOrg, int keyboardHeightNew) {
+    public void onHeightChanged(int keyboardHeightOrg, int keyboardHeightNew) {
         switch (pendingAction) {
             case PENDING_SHOW_RICH_PANEL:
                 // The panel takes the height by which the keyboard changed, for example 800 - 0 =
@@ -987,7 +987,7 @@ public class ChatRoomView extends CircularRevealLayout
     }
 
     @Override
-    public void onKeyboardHeightChanged(int keyboardHeightOrg, int keyboardHeightNew) {
+    public void onHeightWillChange(int keyboardHeightOrg, int keyboardHeightNew) {
         if (keyboardHeightOrg < keyboardHeightNew && keyboardVisible) {
             closeKeyboard();
             showBottomInput();
@@ -1164,7 +1164,7 @@ public class ChatRoomView extends CircularRevealLayout
         }
         bottomInputLayout.getLayoutParams().height = inputBarHeight;
         bottomInputLayout.setLayoutParams(bottomInputLayout.getLayoutParams());
-        int keyboardHeight = KeyboardHelper.getKeyboardHeight();
+        int keyboardHeight = KeyboardHeightHelper.getKeyboardHeight();
 
         RelativeLayout.LayoutParams topContainerParams =
                 (RelativeLayout.LayoutParams) topContainer.getLayoutParams();
@@ -1248,7 +1248,7 @@ public class ChatRoomView extends CircularRevealLayout
         hideBottomControls();
         ensureBottomInput();
         ensureRichInputPanel();
-        int keyboardHeight = KeyboardHelper.getKeyboardHeight();
+        int keyboardHeight = KeyboardHeightHelper.getKeyboardHeight();
         richInputPanel.show(keyboardHeight);
 
         RelativeLayout.LayoutParams bottomInputParams =
@@ -1293,7 +1293,7 @@ public class ChatRoomView extends CircularRevealLayout
     private void openInputPanel(int keyboardHeight) {
         ensureRichInputPanel();
         if (keyboardHeight <= 0) {
-            keyboardHeight = KeyboardHelper.getKeyboardHeight();
+            keyboardHeight = KeyboardHeightHelper.getKeyboardHeight();
         }
 
         RelativeLayout.LayoutParams bottomInputParams =
@@ -2369,14 +2369,14 @@ public class ChatRoomView extends CircularRevealLayout
         }
         giftLottieView.setImageAssetsFolder(assetsFolder);
         giftLottieView.addAnimatorListener(new GiftLottieAnimatorListener(this, assetsFolder));
-        com.airbnb.lottie.i.a_2.a(is, new ChatRoomLottieListener(this, position, giftInfo));
+        com.airbnb.lottie.LottieComposition.Factory.fromInputStream(is, new ChatRoomLottieListener(this, position, giftInfo));
     }
 
     /**
      * When both game callbacks are set, the second one's location wins. Mic seats and then the
      * audience list are the fallbacks. Without a two-value location nothing is animated.
      */
-    private void playGiftFlyAnimation(int currentX, int currentY, String imageUrl, long uid) {
+    void playGiftFlyAnimation(int currentX, int currentY, String imageUrl, long uid) {
         int[] loc = null;
         if (gameCallback != null) {
             loc = gameCallback.getPrepareSeats(uid);

@@ -33,7 +33,7 @@ class ChatRoomViewListener implements ChatRoomCallback {
                         // The fly animation needs both a bound gift info and its gift; without
                         // them the tray is only hidden and unbound.
                         if (!(trayView.getGiftInfo() == null || trayView.getGiftInfo().getGift() == null)) {
-                            ChatRoomViewListener.this.chatRoomView.playGiftFlyAnimation(trayView.getGiftLeft(), trayView.getTop(), trayView.getGiftInfo().getGift().icon, trayView.getGiftInfo().getGiftCount());
+                            ChatRoomViewListener.this.chatRoomView.playGiftFlyAnimation(trayView.getGiftLeft(), trayView.getTop(), trayView.getGiftInfo().getGift().iconUrl, trayView.getGiftInfo().getReceiverId());
                         }
                         // 8 is View.GONE, so the tray is hidden and also gives up its layout
                         // space.
@@ -45,7 +45,7 @@ class ChatRoomViewListener implements ChatRoomCallback {
                     if (info != null) {
                         if (info.isLottie()) {
                             if (ChatRoomViewListener.this.chatRoomView.giftLottieView != null) {
-                                ChatRoomViewListener.this.chatRoomView.giftLottieView.f();
+                                ChatRoomViewListener.this.chatRoomView.giftLottieView.cancelAnimation();
                             }
                         } else if (!info.isWebp()) {
                         } else {
@@ -57,7 +57,7 @@ class ChatRoomViewListener implements ChatRoomCallback {
                     ChatRoomViewListener.this.chatRoomView.showTrayForPosition(index);
                     // pendingGiftKey is read at run time, so a key changed between callback and
                     // run is the one used. Passing null clears the tray's gift.
-                    ChatRoomManager.getInstance().updateTrayGift(index, ChatRoomViewListener.this.chatRoomView.pendingGiftKey, null);
+                    ChatRoomManager.getInstance().handleGetGift(index, ChatRoomViewListener.this.chatRoomView.pendingGiftKey, null);
                 } else if (info != null) {
                     if (info.isLottie()) {
                         if (ChatRoomViewListener.this.chatRoomView.giftLottieView != null) {
@@ -78,14 +78,14 @@ class ChatRoomViewListener implements ChatRoomCallback {
     public void onPayChoiceFlag(final boolean success, final int index, final ChatRoomGift info) {
         // On success the manager gets the new tray gift at once.
         if (success) {
-            ChatRoomManager.getInstance().updateTrayGift(index, this.chatRoomView.pendingGiftKey, info);
+            ChatRoomManager.getInstance().handleGetGift(index, this.chatRoomView.pendingGiftKey, info);
             return;
         }
         // On failure the same update runs 650 ms later. pendingGiftKey is read when the delayed
         // runnable fires.
         this.chatRoomView.postDelayed(new Runnable() {
             public void run() {
-                ChatRoomManager.getInstance().updateTrayGift(index, ChatRoomViewListener.this.chatRoomView.pendingGiftKey, info);
+                ChatRoomManager.getInstance().handleGetGift(index, ChatRoomViewListener.this.chatRoomView.pendingGiftKey, info);
             }
         }, 650);
     }

@@ -208,7 +208,7 @@ public class ChatroomProfileDialog extends Dialog {
             builder.append("·").append(constellation);
         }
 
-        String city = userProfile.getAddress() != null ? userProfile.getAddress().city : null;
+        String city = userProfile.getAddress();
         if (!TextUtils.isEmpty(city)) {
             final String tips = getContext().getString(R.string.chatroom_dlg_city, city);
             builder.append("·").append(tips);
@@ -318,7 +318,7 @@ public class ChatroomProfileDialog extends Dialog {
                         charmProgress.setProgress(0);
                     }
                 }
-                this.crownView.loadDecoration(charmRule.getDecorationIcon());
+                this.crownView.setImageURI(charmRule.getDecorationIcon());
             }
 
             // 今日奖励
@@ -339,7 +339,7 @@ public class ChatroomProfileDialog extends Dialog {
                         electricProgress.setProgress(0);
                     }
                 }
-                this.wingView.loadDecoration(electricRule.getDecorationIcon());
+                this.wingView.setImageURI(electricRule.getDecorationIcon());
             }
         } else {
             // 隐藏魅力值、奖励值

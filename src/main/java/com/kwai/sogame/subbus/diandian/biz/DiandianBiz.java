@@ -32,7 +32,7 @@ public class DiandianBiz {
         // rest is unchanged.
         GeoLocation location = DiandianUtils.getGeoLocation();
         if (location != null) {
-            request.location = location.toPb();
+            request.location = location.toProto();
         }
         request.count = 20; //一次拉取20条
         PacketData outData = new PacketData();

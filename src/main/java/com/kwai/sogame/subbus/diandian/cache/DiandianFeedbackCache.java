@@ -136,7 +136,7 @@ public class DiandianFeedbackCache {
                     rxCnt--;
 
                 }
-            }).b(RxHelper.getNetworkScheduler())
+            }).subscribeOn(RxHelper.getNetworkScheduler())
                     .observeOn(RxHelper.getMainThreadScheduler())
                     .subscribe(new Consumer<Boolean>() {
                         @Override

@@ -31,7 +31,7 @@ class RecoFeedbackSubscriber implements ObservableOnSubscribe<Boolean> {
             if(response != null){
                 // The counts are updated only when the response is present. A success without a
                 // response still emits true.
-                DiandianManager.getInstance().updateLikeAndSlideCount(response.likeCount, response.slideCount);
+                DiandianManager.getInstance().updateLikeAndSlideCnt(response.likeCount, response.slideCount);
             }
             if(!subscriber.isDisposed()){
                 subscriber.onNext(true);

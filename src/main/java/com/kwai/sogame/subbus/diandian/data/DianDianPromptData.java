@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.kuaishou.im.game.diandian.nano.ImGameDianDian;
 import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.log.Logger;
-import com.kwai.sogame.combus.data.PbParser;
+import com.kwai.sogame.combus.data.IPBParse;
 import com.kwai.sogame.combus.permission.PermissionUtils;
 import com.kwai.sogame.combus.relation.profile.data.UserProfile;
 import com.kwai.sogame.subbus.chat.data.RichTextData;
@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * A prompt configuration plus its trigger state. The enabled flag is stored in JSON under
  * "isEnable", and checkTrigger always returns false while it is off.
  */
-public class DianDianPromptData implements PbParser<DianDianPromptData> {
+public class DianDianPromptData implements IPBParse<DianDianPromptData> {
 
     private boolean enabled = true;
 

@@ -1,7 +1,7 @@
 package com.kwai.sogame.subbus.diandian.data;
 
 import com.kuaishou.im.game.diandian.nano.ImGameDianDian;
-import com.kwai.sogame.combus.data.PbParser;
+import com.kwai.sogame.combus.data.IPBParse;
 
 import java.util.ArrayList;
 
@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * Mutable. parseResponse fills this same instance and returns it, so callers that keep the result
  * share it.
  */
-public class FilterSettingsData implements PbParser {
+public class FilterSettingsData implements IPBParse<FilterSettingsData> {
     private int maxDistance;
     private int maxAge;
     private int minAge;
@@ -23,7 +23,7 @@ public class FilterSettingsData implements PbParser {
 
 
     @Override
-    public Object parsePb(Object[] objects) {
+    public FilterSettingsData parsePb(Object... objects) {
         return parseResponse(objects);
     }
 

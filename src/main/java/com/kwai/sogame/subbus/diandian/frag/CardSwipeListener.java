@@ -60,7 +60,7 @@ class CardSwipeListener implements CardLayoutCallback<DianDianAlbumData, Diandia
         // True means the swipe was taken over by interceptSwipe or by prompt popups; only the
         // false path posts the swipe hint task.
         if (direction == 1) {
-            if (this.fragment.interceptSwipe(false)) {
+            if (this.fragment.handleSwipe(false)) {
                 return true;
             }
             // Direction 1 loads prompt page 2 and direction 2 loads page 1.
@@ -71,7 +71,7 @@ class CardSwipeListener implements CardLayoutCallback<DianDianAlbumData, Diandia
                 return true;
             }
         } else if (direction == 2) {
-            if (this.fragment.interceptSwipe(true)) {
+            if (this.fragment.handleSwipe(true)) {
                 return true;
             }
             List<DianDianPromptData> promptDataList = DiandianManager.getInstance()
@@ -87,7 +87,7 @@ class CardSwipeListener implements CardLayoutCallback<DianDianAlbumData, Diandia
     }
 
     private void reportSwipe(boolean isLike, boolean isCancel) {
-        DianDianAlbumData albumData = this.fragment.cardAdapter.getTopData();
+        DianDianAlbumData albumData = (DianDianAlbumData) this.fragment.cardAdapter.getTopItem();
         if (albumData != null) {
             HashMap<String, String> valuesMap = new HashMap<>();
             valuesMap.put("action", isLike ? "1" : "2");
@@ -115,7 +115,7 @@ class CardSwipeListener implements CardLayoutCallback<DianDianAlbumData, Diandia
     @Override
     public void onDrag(float first, float second) {
         // Does nothing when there is no top card.
-        DiandianCardViewHolder viewHolder = this.fragment.cardAdapter.getTopViewHolder();
+        DiandianCardViewHolder viewHolder = (DiandianCardViewHolder) this.fragment.cardAdapter.getTopViewHolder();
         if (viewHolder != null) {
             viewHolder.onTouchRelease(first, second);
         }
@@ -124,7 +124,7 @@ class CardSwipeListener implements CardLayoutCallback<DianDianAlbumData, Diandia
     @Override
     public void onDragEnd(float first, float second) {
         // Forwards to onLongPress of the top card; does nothing when there is none.
-        DiandianCardViewHolder viewHolder = this.fragment.cardAdapter.getTopViewHolder();
+        DiandianCardViewHolder viewHolder = (DiandianCardViewHolder) this.fragment.cardAdapter.getTopViewHolder();
         if (viewHolder != null) {
             viewHolder.onLongPress(first, second);
         }

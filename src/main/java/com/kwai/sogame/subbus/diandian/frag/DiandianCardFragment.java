@@ -97,7 +97,7 @@ public class DiandianCardFragment extends BaseFragment implements View.OnClickLi
     /**
      * Returns true only when this swipe opened the first-time dialog for its direction.
      */
-    private boolean handleSwipe(boolean like) {
+    boolean handleSwipe(boolean like) {
         // The check is inclusive: 10 remaining cards triggers a load and 11 does not.
         if (DiandianManager.getInstance().getCardCount() <= 10) {
             cardPresenter.checkAndLoad(-1);
@@ -133,7 +133,7 @@ public class DiandianCardFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public LifecycleTransformer lifecycle() {
+    public LifecycleTransformer bindLifecycle() {
         // Streams bound with this are dropped on DESTROY, not on view destruction.
         return bindUntilEvent(FragmentEvent.DESTROY);
     }
@@ -162,7 +162,7 @@ public class DiandianCardFragment extends BaseFragment implements View.OnClickLi
         if (getActivity() == null) {
             return;
         }
-        ((DiandianActivity) getActivity()).getPopupManager().showPrompts(popups);
+        ((DiandianActivity) getActivity()).getFragmentStack().showPopups(popups);
     }
 
     /**
@@ -170,6 +170,7 @@ public class DiandianCardFragment extends BaseFragment implements View.OnClickLi
      * background thread.
      */
     class CardIntroController {
+        final DiandianCardFragment fragment = DiandianCardFragment.this;
         // For the swipe intro, really we just track if the initial swipe dialog and animation have been shown yet.
         boolean likeShown = true;
         boolean unlikeShown = true;
@@ -191,7 +192,7 @@ public class DiandianCardFragment extends BaseFragment implements View.OnClickLi
             io.reactivex.Observable.create(new IntroPrefsSource(this))
                     .subscribeOn(RxSchedulers.io()) //  线程调度
                     .observeOn(RxSchedulers.mainThread()) // main
-                    .a(lifecycle()) // 和界面生命周期对应上
+                    .compose(bindLifecycle()) // 和界面生命周期对应上
                     .subscribe(new IntroResultConsumer(this),
                             new IntroErrorConsumer(this));
         }
@@ -236,7 +237,7 @@ public class DiandianCardFragment extends BaseFragment implements View.OnClickLi
                 // If the fragment is detached, the dialog is skipped but the flag is still saved,
                 // so it never shows later.
                 if (getActivity() != null) {
-                    ((DiandianActivity) getActivity()).getPopupManager().showDialog(new DiandianDialogFragment.DialogParams(
+                    ((DiandianActivity) getActivity()).getFragmentStack().showDialog(new DiandianDialogFragment.DialogParams(
                         R.string.diandian_intro_like_title,
                         R.drawable.electric_pop_illustrations_right_like,
                         R.string.diandian_intro_like_ok,
@@ -260,7 +261,7 @@ public class DiandianCardFragment extends BaseFragment implements View.OnClickLi
                 ThreadPools.executeShort(new SaveUnlikeIntroTask(this));
 
                 if (getActivity() != null) {
-                    ((DiandianActivity) getActivity()).getPopupManager().showDialog(new DiandianDialogFragment.DialogParams(
+                    ((DiandianActivity) getActivity()).getFragmentStack().showDialog(new DiandianDialogFragment.DialogParams(
                         R.string.diandian_intro_unlike_title,
                         R.drawable.electric_pop_illustrations_left_unlike,
                         R.string.diandian_intro_unlike_ok,

@@ -133,21 +133,21 @@ public class DiandianDialogFragment extends BaseFragment implements View.OnClick
         // DiandianActivity.
         switch (v.getId()) {
             case R.id.cancel_btn:
-                ((DiandianActivity) getActivity()).getPopupManager().dismissCurrent();
+                ((DiandianActivity) getActivity()).getFragmentStack().popFragment();
                 if (dialogParams != null && dialogParams.callback != null) {
                     dialogParams.callback.onCancel();
                 }
                 reportAction(false);
                 break;
             case R.id.ok_btn:
-                ((DiandianActivity) getActivity()).getPopupManager().dismissCurrent();
+                ((DiandianActivity) getActivity()).getFragmentStack().popFragment();
                 if (dialogParams != null && dialogParams.callback != null) {
                     dialogParams.callback.onConfirm();
                 }
                 reportAction(true);
                 break;
             case R.id.single_ok_btn:
-                ((DiandianActivity) getActivity()).getPopupManager().dismissCurrent();
+                ((DiandianActivity) getActivity()).getFragmentStack().popFragment();
                 // This button is visible only for prompts without cancel text.
                 DiandianManager.openDiandianScheme(getContext(), popInfo);
                 reportAction(true);
@@ -177,11 +177,11 @@ public class DiandianDialogFragment extends BaseFragment implements View.OnClick
         }
 
         if (popInfo != null) {
-            ((DiandianActivity) getActivity()).getPopupManager().dismissCurrent();
+            ((DiandianActivity) getActivity()).getFragmentStack().popFragment();
             reportAction(false);
             return true;
         } else if (dialogParams != null) {
-            ((DiandianActivity) getActivity()).getPopupManager().dismissCurrent();
+            ((DiandianActivity) getActivity()).getFragmentStack().popFragment();
             if (dialogParams.callback != null) {
                 dialogParams.callback.onDismiss();
             }

@@ -87,8 +87,8 @@ public class DiandianMatchSuccFragment extends BaseFragment implements View.OnCl
         cancelView = (BaseTextView) findRootView(R.id.cancel_tv);
         cancelView.setOnClickListener(this);
         lottieView = (LottieAnimationView) findRootView(R.id.lottie_view);
-        lottieView.a("lottie/ele_animation_match_ribbon.json");
-        lottieView.c(false);
+        lottieView.setAnimation("lottie/ele_animation_match_ribbon.json");
+        lottieView.loop(false);
         // Binds before the animations start. setMatchInfo may arrive before or after this.
         bindMatchInfo();
         // View.animate() returns the same animator for each view, so these interpolators apply to
@@ -162,7 +162,7 @@ public class DiandianMatchSuccFragment extends BaseFragment implements View.OnCl
         }
         switch (v.getId()) {
             case R.id.cancel_tv:
-                ((DiandianActivity) getActivity()).getPopupManager().dismissCurrent();
+                ((DiandianActivity) getActivity()).getFragmentStack().popFragment();
                 HashMap<String, String> eventMap = new HashMap<>();
                 // Action codes are 1 for chat, 2 for cancel and 3 for follow.
                 eventMap.put("action", "2");
@@ -170,7 +170,7 @@ public class DiandianMatchSuccFragment extends BaseFragment implements View.OnCl
                 StatisticsReporter.onEvent("DIAN_MATCH_SUCC_ACTION", eventMap);
                 break;
             case R.id.ok_tv:
-                ((DiandianActivity) getActivity()).getPopupManager().dismissCurrent();
+                ((DiandianActivity) getActivity()).getFragmentStack().popFragment();
                 ChatTargetInfo chatTarget = buildChatTarget();
                 if (chatTarget != null) {
                     ComposeMessageActivity.startComposeMessage(getContext(), chatTarget);
@@ -234,7 +234,7 @@ public class DiandianMatchSuccFragment extends BaseFragment implements View.OnCl
     }
 
     private void animateAvatars() {
-        lottieView.c();
+        lottieView.playAnimation();
 
         // Starts off the left edge by half the short side plus half the spacing. For a 1080 px
         // short side and 375 px spacing, that is -727 px.
@@ -323,7 +323,7 @@ public class DiandianMatchSuccFragment extends BaseFragment implements View.OnCl
             return false;
         }
         if (getActivity() != null) {
-            ((DiandianActivity) getActivity()).getPopupManager().dismissCurrent();
+            ((DiandianActivity) getActivity()).getFragmentStack().popFragment();
             return true;
         }
 

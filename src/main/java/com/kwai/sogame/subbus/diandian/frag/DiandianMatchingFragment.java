@@ -16,7 +16,7 @@ import com.kwai.sogame.combus.fresco.SogameDraweeView;
 import com.kwai.sogame.combus.ui.base.BaseFragment;
 import com.kwai.sogame.combus.ui.view.AnimTextureView;
 import com.kwai.sogame.subbus.diandian.FilterSettingActivity;
-import com.kwai.sogame.subbus.diandian.lifecycle.DiandianLifecycleProvider;
+import com.kwai.sogame.subbus.diandian.lifecycle.LifecycleView;
 import com.kwai.sogame.subbus.diandian.presenter.DiandianPresenter;
 import com.trello.rxlifecycle2.LifecycleTransformer;
 import com.trello.rxlifecycle2.android.FragmentEvent;
@@ -24,7 +24,7 @@ import com.trello.rxlifecycle2.android.FragmentEvent;
 /**
  * 寻找新缘分页
  */
-public class DiandianMatchingFragment extends BaseFragment implements View.OnClickListener, DiandianLifecycleProvider {
+public class DiandianMatchingFragment extends BaseFragment implements View.OnClickListener, LifecycleView {
 
     private SogameDraweeView avatar;
     private AnimTextureView avatarAnime;
@@ -156,7 +156,7 @@ public class DiandianMatchingFragment extends BaseFragment implements View.OnCli
     }
 
     @Override
-    public LifecycleTransformer getLifecycleTransformer() {
+    public LifecycleTransformer bindLifecycle() {
         // Subscriptions bound through this provider end at DESTROY, not at view destruction.
         return bindUntilEvent(FragmentEvent.DESTROY);
     }

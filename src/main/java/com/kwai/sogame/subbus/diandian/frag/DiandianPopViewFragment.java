@@ -109,11 +109,11 @@ public class DiandianPopViewFragment extends BaseFragment implements View.OnClic
             // The cast assumes the host is DiandianActivity. The popup is popped before the click
             // is reported.
             case R.id.cancel_btn:
-                ((DiandianActivity) getActivity()).getFragmentStack().pop();
+                ((DiandianActivity) getActivity()).getFragmentStack().popFragment();
                 reportClick(false);
                 break;
             case R.id.ok_btn:
-                ((DiandianActivity) getActivity()).getFragmentStack().pop();
+                ((DiandianActivity) getActivity()).getFragmentStack().popFragment();
                 DiandianManager.openDiandianScheme(getContext(), popData);
                 reportClick(true);
                 break;
@@ -129,7 +129,7 @@ public class DiandianPopViewFragment extends BaseFragment implements View.OnClic
         if (popData == null || getActivity() == null) {
             return false;
         }
-        ((DiandianActivity) getActivity()).getFragmentStack().pop();
+        ((DiandianActivity) getActivity()).getFragmentStack().popFragment();
         reportClick(false);
         return true;
     }

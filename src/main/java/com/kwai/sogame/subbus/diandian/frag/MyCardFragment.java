@@ -58,9 +58,9 @@ public class MyCardFragment extends BaseFragment
     public void initViews() {
         titleBar = findViewSafe(R.id.title_bar);
         titleBar.getTitle().setText(R.string.my_card);
-        titleBar.getRightBtn().setText(R.string.close);
-        titleBar.getRightBtn().setTextColor(getResources().getColor(R.color.gray_a4a4a4));
-        titleBar.getRightBtn().setOnClickListener(new MyCardCloseListener(this));
+        titleBar.getRightText().setText(R.string.close);
+        titleBar.getRightText().setTextColor(getResources().getColor(R.color.gray_a4a4a4));
+        titleBar.getRightText().setOnClickListener(new MyCardCloseListener(this));
         titleBar.setLeftBtnVisible(false);
 
         cardView = findViewSafe(R.id.card_view);
@@ -79,7 +79,7 @@ public class MyCardFragment extends BaseFragment
         if (!NetworkUtils2.isNetworkAvailable(getContext())) {
             refreshStatus();
         } else {
-            cardPresenter.loadMyCard();
+            cardPresenter.loadCards();
         }
         // Paired with the unregister in onDestroyView, so the presenter receives events only while
         // the views exist.
@@ -92,7 +92,7 @@ public class MyCardFragment extends BaseFragment
         // and are not verified.
         boolean showNotPass = filterSettings == null || filterSettings.getPictures() == null
                 || filterSettings.getPictures().isEmpty()
-                || filterSettings.isVerified();
+                || filterSettings.isPhotoCoverReal();
         notPersonPicTv.setVisibility(showNotPass ? View.GONE : View.VISIBLE);
         cardView.refresh();
         reportAvatarStatus(filterSettings);
@@ -140,12 +140,12 @@ public class MyCardFragment extends BaseFragment
     @Override
     public void refreshCards() {
         if (cardView != null) {
-            cardView.refreshAlbum();
+            cardView.refresh();
         }
         DianDianAlbumData filterSettings = DiandianManager.getInstance().getFilterSettings();
         // Unlike refreshStatus, pictures are not checked here: settings with no pictures that are
         // unverified still show the hint.
-        boolean showNotPass = filterSettings == null || filterSettings.isVerified();
+        boolean showNotPass = filterSettings == null || filterSettings.isPhotoCoverReal();
         notPersonPicTv.setVisibility(showNotPass ? View.GONE : View.VISIBLE);
     }
 
@@ -159,7 +159,7 @@ public class MyCardFragment extends BaseFragment
     }
 
     @Override
-    public Context getHostContext() {
+    public Context getViewContext() {
         return getActivity();
     }
 
@@ -170,12 +170,12 @@ public class MyCardFragment extends BaseFragment
 
     @Override
     public void showProgress() {
-        showProgressDialog((CharSequence) getString(R.string.saving), false);
+        showLoading((CharSequence) getString(R.string.saving), false);
     }
 
     @Override
     public void hideProgress() {
-        dismissProgressDialog();
+        dismissLoading();
     }
 
     @Override
@@ -195,7 +195,7 @@ public class MyCardFragment extends BaseFragment
         // but not verified.
         if (data == null || data.getPictures() == null || data.getPictures().isEmpty()) {
             status = 3;
-        } else if (data.isVerified()) {
+        } else if (data.isPhotoCoverReal()) {
             status = 1;
         } else {
             status = 2;
@@ -224,7 +224,6 @@ public class MyCardFragment extends BaseFragment
         return bindUntilEvent(fragmentEvent);
     }
 
-    @Override
     public <T> LifecycleTransformer<T> bindFragmentLifecycle() {
         return bindToLifecycle();
     }

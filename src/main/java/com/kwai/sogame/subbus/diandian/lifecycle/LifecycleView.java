@@ -6,5 +6,5 @@ import com.trello.rxlifecycle2.LifecycleTransformer;
  * Views that hand out their lifecycle object through lifecycle().
  */
 public interface LifecycleView {
-    LifecycleTransformer lifecycle();
+    LifecycleTransformer bindLifecycle();
 }

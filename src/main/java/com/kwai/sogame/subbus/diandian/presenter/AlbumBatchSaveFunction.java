@@ -71,7 +71,7 @@ class AlbumBatchSaveFunction implements Function<SparseArray<String>, Boolean> {
                 }
             }
             PbResult result = DianDianApi.updateAlbum(
-                    presenter.isViewAttached() ? presenter.viewRef.get().dismissLoadingDialog() : null,
+                    presenter.isViewAttached() ? presenter.viewRef.get().getActivityContext() : null,
                     newUrls.toArray(new String[newUrls.size()])
             );
             if (result != null && result.isSuccess()) {

@@ -4,7 +4,8 @@ import android.content.Context;
 import android.support.annotation.StringRes;
 import android.util.SparseArray;
 
-import com.kwai.sogame.combus.lifecycle.BaseView;
+import app.core.ActivityLifecycle;
+import com.trello.rxlifecycle2.LifecycleTransformer;
 import com.kwai.sogame.combus.rx.RxSchedulers;
 
 import java.io.File;
@@ -21,7 +22,7 @@ public class AlbumPresenter {
     /**
      * dismissLoadingDialog returns the Context that the album update request receives.
      */
-    public interface AlbumView extends BaseView {
+    public interface AlbumView extends ActivityLifecycle {
         /**
          * 提示消息
          *
@@ -34,7 +35,9 @@ public class AlbumPresenter {
          *
          * @return 当前View的上下文
          */
-        Context dismissLoadingDialog();
+        Context getActivityContext();
+
+        LifecycleTransformer bindLifecycle();
 
         void showLoading();
 

@@ -6,7 +6,7 @@ import com.kwai.sogame.R;
 import com.kwai.sogame.combus.fresco.SogameDraweeView;
 import com.kwai.sogame.combus.rx.RxSchedulers;
 import com.kwai.sogame.subbus.diandian.lifecycle.DianDianView;
-import com.kwai.sogame.subbus.diandian.lifecycle.LifecycleProvider;
+import com.kwai.sogame.subbus.diandian.lifecycle.LifecycleView;
 
 import java.lang.ref.WeakReference;
 
@@ -45,7 +45,7 @@ public class DiandianPresenter {
             disposable = Observable.create(new DiandianStateSubscriber(this, cardNum))
                     .subscribeOn(RxSchedulers.io())
                     .observeOn(RxSchedulers.mainThread())
-                    .compose(viewRef.get().lifecycle())
+                    .compose(viewRef.get().bindLifecycle())
                     .subscribe(new DiandianStateConsumer(this), new DiandianErrorConsumer(this));
         }
     }
@@ -56,7 +56,7 @@ public class DiandianPresenter {
      * @param view      显示view
      * @param lifecycle 加载绑定生命周期
      */
-    public static void loadAvatar(final SogameDraweeView view, LifecycleProvider lifecycle) {
+    public static void loadAvatar(final SogameDraweeView view, LifecycleView lifecycle) {
         // The placeholder is set first, so something shows while the URL is resolved off the main
         // thread.
         view.setPlaceholderResId(R.drawable.electric_mycard_head_imageholder);
@@ -67,7 +67,7 @@ public class DiandianPresenter {
         Observable.create(new AvatarUrlSource())
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.mainThread())
-                .compose(lifecycle.lifecycle())
+                .compose(lifecycle.bindLifecycle())
                 .subscribe(new AvatarLoadConsumer(viewRef), new EmptyErrorConsumer());
     }
 }

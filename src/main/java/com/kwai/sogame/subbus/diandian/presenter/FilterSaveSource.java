@@ -28,7 +28,7 @@ class FilterSaveSource implements ObservableOnSubscribe<Boolean> {
     public void subscribe(ObservableEmitter<Boolean> e) throws Exception {
         PbResult pbResult =
                 DiandianManager.getInstance().requestFilterResult(
-                        presenter.isViewAttached() ? presenter.viewRef.get().dismissLoadingDialog() : null,
+                        presenter.isViewAttached() ? presenter.viewRef.get().getContext() : null,
                         settings);
         if (pbResult != null && pbResult.isSuccess()) {
             // The loading flag is set only when the server accepts the settings.

@@ -3,7 +3,8 @@ package com.kwai.sogame.subbus.diandian.presenter;
 import android.content.Context;
 
 import com.kuaishou.im.game.diandian.nano.ImGameDianDian;
-import com.kwai.sogame.combus.lifecycle.BaseView;
+import app.core.ActivityLifecycle;
+import com.trello.rxlifecycle2.LifecycleTransformer;
 import com.kwai.sogame.combus.rx.RxSchedulers;
 import com.kwai.sogame.subbus.diandian.data.FilterSettingsData;
 
@@ -20,8 +21,10 @@ public class FilterSettingPresenter {
     /**
      * dismissLoadingDialog returns the Context passed to the save request.
      */
-    public interface FilterSettingView extends BaseView {
-        Context dismissLoadingDialog();
+    public interface FilterSettingView extends ActivityLifecycle {
+        Context getContext();
+
+        LifecycleTransformer bindLifecycle();
 
         void showLoading();
 

@@ -12,13 +12,13 @@ import com.kwai.sogame.combus.image.imagecrop.ClipImageActivity;
 import com.kwai.sogame.combus.kwailink.KwaiLinkClientManager;
 import com.kwai.sogame.combus.kwailink.event.KwaiLinkStateChangeEvent;
 import com.kwai.sogame.combus.launch.SogameLaunchInitManager;
-import com.kwai.sogame.combus.lifecycle.BaseView2;
 import com.kwai.sogame.combus.rx.RxSchedulers;
 import com.kwai.sogame.combus.ui.PhotoPickerActivity;
 import com.kwai.sogame.combus.videoprocess.event.AttachmentInfo;
 import com.kwai.sogame.subbus.diandian.DiandianManager;
 import com.kwai.sogame.subbus.diandian.data.DianDianAlbumData;
-import com.kwai.sogame.subbus.diandian.event.MyCardChangeEvent;
+import com.kwai.sogame.subbus.diandian.event.AlbumUpdateEvent;
+import com.trello.rxlifecycle2.LifecycleTransformer;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
 import java.lang.ref.WeakReference;
@@ -104,7 +104,7 @@ public class MyCardPresenter {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(MyCardChangeEvent event) {
+    public void onEvent(AlbumUpdateEvent event) {
         DianDianAlbumData album = DiandianManager.getInstance().getFilterSettings();
         // Refreshes only when the stored album holds at least one picture.
         if (isViewAttached() && event != null && album != null && album.getPictures() != null
@@ -142,7 +142,9 @@ public class MyCardPresenter {
         }
     }
 
-    public interface MyCardView2 extends BaseView2 {
+    public interface MyCardView2 {
+        <T> LifecycleTransformer<T> bindUntilEvent(FragmentEvent event);
+
 
         void setRefreshing(boolean refresh);
 

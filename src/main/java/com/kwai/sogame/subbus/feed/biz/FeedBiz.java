@@ -190,7 +190,7 @@ public class FeedBiz {
         ImGameFeed.FeedSquareListRequest request = new ImGameFeed.FeedSquareListRequest();
         request.offset = offset;
         if (geoLocation != null) {
-            request.geoLocation = geoLocation.toPb();
+            request.geoLocation = geoLocation.toProto();
         }
         PacketData packet = new PacketData();
         packet.setCommand("Feed.Square.List");
@@ -236,10 +236,10 @@ public class FeedBiz {
         ImGameFeed.FeedCityListRequest request = new ImGameFeed.FeedCityListRequest();
         request.offset = offset;
         if (geoLocation != null) {
-            request.geoLocation = geoLocation.toPb();
+            request.geoLocation = geoLocation.toProto();
         }
         if (feedCity != null) {
-            request.city = feedCity.toPb();
+            request.city = feedCity.toProto();
         }
         PacketData packet = new PacketData();
         packet.setCommand("Feed.City.List");
@@ -356,7 +356,7 @@ public class FeedBiz {
      */
     public static GlobalPBParseResponse<FeedPublishResponseData> publish(FeedItem feedItem) {
         ImGameFeed.FeedPublishRequest request = new ImGameFeed.FeedPublishRequest();
-        request.feedItem = feedItem.toPb();
+        request.feedItem = feedItem.toProto();
         PacketData packet = new PacketData();
         packet.setCommand("Feed.Publish");
         packet.setData(MessageNano.toByteArray(request));
@@ -372,7 +372,7 @@ public class FeedBiz {
     */
    public static GlobalPBParseResponse<FeedCity> getCityInfo(GeoLocation geoLocation){
        ImGameFeed.FeedCityRequest request = new ImGameFeed.FeedCityRequest();
-       request.geoLocation = geoLocation.toPb();
+       request.geoLocation = geoLocation.toProto();
        PacketData packet = new PacketData();
        packet.setCommand("Feed.City.Get");
        packet.setData(MessageNano.toByteArray(request));

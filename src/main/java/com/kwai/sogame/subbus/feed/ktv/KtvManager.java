@@ -346,7 +346,7 @@ public class KtvManager {
 
                 emitter.onComplete();
             }
-        }).b(RxHelper.getNetworkScheduler())
+        }).subscribeOn(RxHelper.getNetworkScheduler())
                 .subscribe();
     }
 

@@ -22,7 +22,7 @@ import com.kwai.sogame.combus.ui.titlebar.TitleBarStyleE;
 import com.kwai.sogame.combus.util.KeyboardUtil;
 import com.kwai.sogame.subbus.feed.event.MediaErrorEvent;
 import com.kwai.sogame.subbus.feed.ktv.adapter.KtvMusicAdapter;
-import com.kwai.sogame.subbus.feed.ktv.event.HideKeyboardEvent;
+import com.kwai.sogame.subbus.feed.ktv.event.HideKeyBoardEvent;
 
 import java.util.ArrayList;
 
@@ -80,10 +80,10 @@ public class KtvMusicActivity extends BaseFragmentActivity implements TextWatche
         contentArea = findView(R.id.content_area);
         searchArea = findView(R.id.search_area);
 
-        titleBar.getLeftTextView().setText(R.string.ktv_titlebar_cancel);
+        titleBar.getLeftText().setText(R.string.ktv_titlebar_cancel);
         titleBar.getTitleView().setText(R.string.ktv_titlebar_title);
 
-        titleBar.getLeftTextView().setOnClickListener(new CloseClickListener(this));
+        titleBar.getLeftText().setOnClickListener(new CloseClickListener(this));
         searchEdit.addTextChangedListener(this);
         searchEdit.setOnTouchListener(new KtvMusicTouchListener(this));
         searchCancel.setOnClickListener(new KtvMusicClickListener(this));
@@ -209,7 +209,7 @@ public class KtvMusicActivity extends BaseFragmentActivity implements TextWatche
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(HideKeyboardEvent event) {
+    public void onEvent(HideKeyBoardEvent event) {
         KeyboardUtil.hideKeyboard(searchEdit);
     }
 

@@ -111,7 +111,7 @@ public class KtvSongManager {
         if (!dir.exists()) {
             return false;
         }
-        List<String> list = songInfo.getSongResource().getUrls();
+        List<String> list = songInfo.getSongResource().getSingers();
         for (String url : list) {
             if (TextUtils.isEmpty(url)) {
                 continue;
@@ -205,7 +205,7 @@ public class KtvSongManager {
      * 100. For example, one finished file and one at 45 give (100 + 45) / 2 = 72.
      */
     public int getTotalProgress(SongInfo songInfo) {
-        List<String> list = songInfo.getSongResource().getUrls();
+        List<String> list = songInfo.getSongResource().getSingers();
         int total = 0;
         for (String url : list) {
             if (isResourceReady(songInfo.getSongId(), url)) {
@@ -250,14 +250,14 @@ public class KtvSongManager {
         }
         if (SongTypeEnum.isMv(songInfo.getSongType())) {
             MvSongResourceInfo resourceInfo = (MvSongResourceInfo) songInfo.getSongResource();
-            return KtvInfo.createMv(getFilePath(songInfo.getSongId(), ImageUrlResolver.normalizeUrl(ImageUrlResolver.resolveUrl(resourceInfo.getMvUrl())), false),
-                    getFilePath(songInfo.getSongId(), ImageUrlResolver.normalizeUrl(ImageUrlResolver.resolveUrl(resourceInfo.getAccompanyUrl())), false),
+            return KtvInfo.createMv(getFilePath(songInfo.getSongId(), ImageUrlResolver.normalizeUrl(ImageUrlResolver.resolveUrl(resourceInfo.getMvVideoUrl())), false),
+                    getFilePath(songInfo.getSongId(), ImageUrlResolver.normalizeUrl(ImageUrlResolver.resolveUrl(resourceInfo.getAudioAccompanyUrl())), false),
                     getFilePath(songInfo.getSongId(), ImageUrlResolver.normalizeUrl(ImageUrlResolver.resolveUrl(resourceInfo.getLyricUrl())), false),
                     songInfo.getName(), resourceInfo.getMvCoverUrl(), songInfo.getSongId(), songInfo.getSingers(), uniqueKey);
         } else {
             NormalSongResourceInfo resourceInfo = (NormalSongResourceInfo) songInfo.getSongResource();
-            return KtvInfo.createNormal(getFilePath(songInfo.getSongId(), ImageUrlResolver.normalizeUrl(ImageUrlResolver.resolveUrl(resourceInfo.getAccompanyUrl())), false),
-                    getFilePath(songInfo.getSongId(), ImageUrlResolver.normalizeUrl(ImageUrlResolver.resolveUrl(resourceInfo.getOriginUrl())), false),
+            return KtvInfo.createNormal(getFilePath(songInfo.getSongId(), ImageUrlResolver.normalizeUrl(ImageUrlResolver.resolveUrl(resourceInfo.getAudioAccompanyUrl())), false),
+                    getFilePath(songInfo.getSongId(), ImageUrlResolver.normalizeUrl(ImageUrlResolver.resolveUrl(resourceInfo.getAudioOriginalUrl())), false),
                     getFilePath(songInfo.getSongId(), ImageUrlResolver.normalizeUrl(ImageUrlResolver.resolveUrl(resourceInfo.getLyricUrl())), false),
                     songInfo.getName(), resourceInfo.getCoverUrl(), resourceInfo.getBackgroundColor(), songInfo.getSongId(), songInfo.getSingers(), uniqueKey);
         }
@@ -291,7 +291,7 @@ public class KtvSongManager {
         if (songInfo == null) {
             return;
         }
-        List<String> list = songInfo.getSongResource().getUrls();
+        List<String> list = songInfo.getSongResource().getSingers();
         if (list != null && list.size() > 0) {
             boolean success = false;
             for (String url : list) {

@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.kwai.chat.components.clogic.event.EventBusUtils;
-import com.kwai.sogame.subbus.feed.ktv.event.SearchListTouchEvent;
+import com.kwai.sogame.subbus.feed.ktv.event.HideKeyBoardEvent;
 
 class SearchTouchListener implements View.OnTouchListener {
     final SongSearchFragment fragment;
@@ -15,7 +15,7 @@ class SearchTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        EventBusUtils.post(new SearchListTouchEvent());
+        EventBusUtils.post(new HideKeyBoardEvent());
         return false;
     }
 }

@@ -24,7 +24,7 @@ class SongDownloadTask implements Runnable {
         if (manager.isDownloadComplete(songInfo)) {
             return;
         }
-        List<String> list = songInfo.getSongResource().getUrls();
+        List<String> list = songInfo.getSongResource().getSingers();
         for (String url : list) {
             if (TextUtils.isEmpty(url)) {
                 continue;

@@ -206,7 +206,7 @@ public class SongSearchFragment extends BaseFragment implements
             if (KtvSongManager.getInstance().isReady(info)) {
                 KtvRecordActivity.startRecord(getActivity(),
                         KtvSongManager.getInstance().buildKtvInfo(info, uniqueKey));
-                presenter.addSong(info);
+                presenter.cacheSong(info);
 
                 HashMap<String, String> params = new HashMap<>();
                 params.put("id", info.getSongId());
@@ -256,7 +256,7 @@ public class SongSearchFragment extends BaseFragment implements
         if (downloadRecord.isFinished()) {
             if (KtvSongManager.getInstance().isReady(info)) {
                 postSafely(new SearchAddRunnable(this, info));
-                presenter.addSong(info);
+                presenter.cacheSong(info);
             }
         } else if (downloadRecord.isFailed()) {
             KtvSongManager.getInstance().removeDownloading(info);

@@ -17,7 +17,7 @@ import com.kwai.sogame.combus.ui.base.BaseFragment;
 import com.kwai.sogame.subbus.feed.ktv.contract.SongListView;
 import com.kwai.sogame.subbus.feed.ktv.data.SongInfo;
 import com.kwai.sogame.subbus.feed.ktv.enums.SongFromEnum;
-import com.kwai.sogame.subbus.feed.ktv.event.SongListRefreshEvent;
+import com.kwai.sogame.subbus.feed.ktv.event.MySongDBInsertEvent;
 import com.kwai.sogame.subbus.feed.ktv.presenter.KtvSongListPresenter;
 import com.kwai.sogame.subbus.feed.ktv.view.KtvMusicListView;
 import com.trello.rxlifecycle2.android.FragmentEvent;
@@ -117,7 +117,7 @@ public class SongSelectFragment extends BaseFragment implements
             if (KtvSongManager.getInstance().isReady(info)) {
                 postSafely(new SelectAddRunnable(this, info));
                 // Only non-remote lists add finished songs through the presenter. Remote lists
-                // reload on SongListRefreshEvent instead.
+                // reload on MySongDBInsertEvent instead.
                 if (!SongFromEnum.isRemote(fromType)) {
                     presenter.addSong(info);
                 }
@@ -146,7 +146,7 @@ public class SongSelectFragment extends BaseFragment implements
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(SongListRefreshEvent event) {
+    public void onEvent(MySongDBInsertEvent event) {
         // Only remote lists reload; other lists ignore the event.
         if (SongFromEnum.isRemote(fromType)) {
             presenter.loadSongList();

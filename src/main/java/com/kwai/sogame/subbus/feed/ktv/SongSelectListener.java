@@ -33,7 +33,7 @@ class SongSelectListener implements KtvMusicListView.SongListListener {
     public void onSongsChanged(List<SongInfo> list) {
         if (list != null) {
             for (SongInfo songInfo : list) {
-                List<String> paths = songInfo.getSongResource().getUrls();
+                List<String> paths = songInfo.getSongResource().getSingers();
                 for (String path : paths) {
                     path = KtvSongManager.getInstance().getTempPath(songInfo.getSongId(), path, false);
                     fragment.songMap.put(path, songInfo);

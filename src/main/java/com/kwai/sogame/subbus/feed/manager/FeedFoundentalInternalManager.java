@@ -125,7 +125,7 @@ public class FeedFoundentalInternalManager {
         }
             for (FeedItem feed : feeds) {
                 if (feed != null) {
-                    feed.addThumbnail();
+                    feed.fillThumbnailUrls();
                 }
             }
     }

@@ -204,7 +204,7 @@ public class FeedPublishInternalManager {
                     }
                 }
             } else if (4 == obj.getFeedType()) {
-                customParams.put("video_duration", String.valueOf(obj.getAttachment().get(0).durationInMS));
+                customParams.put("video_duration", String.valueOf(obj.getAttachment().get(0).durationInMs));
                 if (extra != null && !TextUtils.isEmpty(extra.getMagicFaceId())) {
                     customParams.put("magic_face_id", extra.getMagicFaceId());
                 }
@@ -493,19 +493,19 @@ public class FeedPublishInternalManager {
                 GeoLocation location = new GeoLocation();
                 location.longitude = obj.getLongitude();
                 location.latitude = obj.getLatitude();
-                feedItem.location = location;
+                feedItem.geoLocation = location;
             }
             if (!TextUtils.isEmpty(obj.getTopicName())) {
                 FeedTopic topic = new FeedTopic();
-                topic.name = obj.getTopicName();
-                topic.id = obj.getTopicId();
-                topic.type = obj.getTopicType();
+                topic.topicName = obj.getTopicName();
+                topic.topicId = obj.getTopicId();
+                topic.topicType = obj.getTopicType();
                 feedItem.topic = topic;
             }
             if (!TextUtils.isEmpty(obj.getText())) {
                 feedItem.text = obj.getText();
             }
-            feedItem.clientSeq = obj.getClientSeq();
+            feedItem.clientSeqId = obj.getClientSeq();
             feedItem.feedSource = obj.getFeedSource();
             GlobalPBParseResponse<FeedPublishResponseData> response = FeedBiz.publish(feedItem);
             // Results are emitted only while a subscriber is still attached.
@@ -530,7 +530,7 @@ public class FeedPublishInternalManager {
                 obj.setFeedId(response.getData().feedId);
                 obj.setCreateTime(response.getData().createTime);
                 if (response.getData().topic != null) {
-                    obj.setTopicId(response.getData().topic.id);
+                    obj.setTopicId(response.getData().topic.topicId);
                 }
                 emitter.onNext(obj);
                 emitter.onComplete();

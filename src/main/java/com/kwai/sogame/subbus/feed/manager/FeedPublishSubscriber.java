@@ -148,7 +148,7 @@ class FeedPublishSubscriber implements io.reactivex.ObservableOnSubscribe<FeedIt
             GeoLocation loc = new GeoLocation();
             loc.longitude = feed.getLongitude();
             loc.latitude = feed.getLatitude();
-            item.location = loc;
+            item.geoLocation = loc;
         }
         if (!TextUtils.isEmpty(feed.getTopicName())) {
             FeedTopic topic = new FeedTopic();
@@ -162,7 +162,7 @@ class FeedPublishSubscriber implements io.reactivex.ObservableOnSubscribe<FeedIt
             item.text = feed.getText();
         }
 
-        item.clientSeq = feed.getClientSeq();
+        item.clientSeqId = feed.getClientSeq();
         item.feedSource = feed.getFeedSource();
 
         // Blocking network call on the subscribing thread.

@@ -111,7 +111,7 @@ public class FeedItemRecord implements DbRecord {
 
         this.feedId = feedItem.feedId;
         this.createTime = feedItem.createTime;
-        this.publishUser = feedItem.fromUserId;
+        this.publishUser = feedItem.publishUser;
         this.feedType = feedItem.feedType;
         if (feedItem.city != null) {
             this.cityId = feedItem.city.cityCode;
@@ -133,8 +133,8 @@ public class FeedItemRecord implements DbRecord {
         this.feedSource = feedItem.feedSource;
         this.scene = scene;
         this.attachments = feedItem.attachments;
-        // status travels in FeedItem.extraInt1 in both directions.
-        this.status = feedItem.extraInt1;
+        // status travels in FeedItem.status in both directions.
+        this.status = feedItem.status;
         this.likeUsers = feedItem.likeUsers;
     }
 
@@ -147,7 +147,7 @@ public class FeedItemRecord implements DbRecord {
         FeedItem item = new FeedItem();
         item.feedId = this.feedId;
         item.createTime = this.createTime;
-        item.fromUserId = this.publishUser;
+        item.publishUser = this.publishUser;
         item.feedType = this.feedType;
         FeedCity city = new FeedCity();
         city.cityCode = this.cityId;
@@ -170,7 +170,7 @@ public class FeedItemRecord implements DbRecord {
         // The same list instances are shared with the item, so changes through either side show in
         // both.
         item.attachments = this.attachments;
-        item.extraInt1 = this.status;
+        item.status = this.status;
         item.likeUsers = this.likeUsers;
         return item;
     }

@@ -65,7 +65,7 @@ public class FeedAudioPreviewPresenter {
     }
 
     public void loadLyrics(FeedItem item) {
-        if (item == null || !item.hasSong()) {
+        if (item == null || !item.isKtv()) {
             return;
         }
         // The song lookup runs on the io scheduler, the result is handled on the main thread, and

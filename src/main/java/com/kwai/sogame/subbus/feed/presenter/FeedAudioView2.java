@@ -12,5 +12,5 @@ public interface FeedAudioView2 {
      */
     void onItemChanged(FeedItem item, boolean playing);
 
-    LifecycleTransformer lifecycle();
+    LifecycleTransformer bindLifecycle();
 }

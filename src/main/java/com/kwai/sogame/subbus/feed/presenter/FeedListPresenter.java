@@ -88,7 +88,7 @@ public class FeedListPresenter {
 
         // The view's lifecycle transformer is composed in so the subscription follows the view's
         // lifecycle.
-        result.subscribeOn(SchedulerProvider.workThread()).compose(view.get().lifecycle()).observeOn(SchedulerProvider.mainThread())
+        result.subscribeOn(SchedulerProvider.workThread()).compose(view.get().bindLifecycle()).observeOn(SchedulerProvider.mainThread())
                 .subscribe(new ResultConsumer() {
                     @Override
                     public void accept(Object o) throws Exception {
@@ -153,7 +153,7 @@ public class FeedListPresenter {
             }
         });
 
-        result.subscribeOn(SchedulerProvider.workThread()).compose(view.get().lifecycle()).observeOn(SchedulerProvider.mainThread())
+        result.subscribeOn(SchedulerProvider.workThread()).compose(view.get().bindLifecycle()).observeOn(SchedulerProvider.mainThread())
                 .subscribe(new ResultConsumer() {
                     @Override
                     public void accept(Object o) throws Exception {
@@ -216,7 +216,7 @@ public class FeedListPresenter {
             }
         });
 
-        result.subscribeOn(SchedulerProvider.workThread()).compose(view.get().lifecycle()).observeOn(SchedulerProvider.mainThread())
+        result.subscribeOn(SchedulerProvider.workThread()).compose(view.get().bindLifecycle()).observeOn(SchedulerProvider.mainThread())
                 .subscribe(new ResultConsumer() {
                     @Override
                     public void accept(Object o) throws Exception {
@@ -292,7 +292,7 @@ public class FeedListPresenter {
             }
         });
 
-        result.subscribeOn(SchedulerProvider.workThread()).compose(view.get().lifecycle()).observeOn(SchedulerProvider.mainThread())
+        result.subscribeOn(SchedulerProvider.workThread()).compose(view.get().bindLifecycle()).observeOn(SchedulerProvider.mainThread())
                 .subscribe(new ResultConsumer() {
                     @Override
                     public void accept(Object o) throws Exception {
@@ -350,7 +350,7 @@ public class FeedListPresenter {
             }
         });
 
-        result.subscribeOn(SchedulerProvider.workThread()).compose(view.get().lifecycle()).observeOn(SchedulerProvider.mainThread())
+        result.subscribeOn(SchedulerProvider.workThread()).compose(view.get().bindLifecycle()).observeOn(SchedulerProvider.mainThread())
                 .subscribe(new ResultConsumer() {
                     @Override
                     public void accept(Object o) throws Exception {
@@ -411,7 +411,7 @@ public class FeedListPresenter {
             }
         });
 
-        result.subscribeOn(SchedulerProvider.workThread()).compose(view.get().lifecycle()).observeOn(SchedulerProvider.mainThread())
+        result.subscribeOn(SchedulerProvider.workThread()).compose(view.get().bindLifecycle()).observeOn(SchedulerProvider.mainThread())
                 .subscribe(new ResultConsumer() {
                     @Override
                     public void accept(Object o) throws Exception {
@@ -467,7 +467,7 @@ public class FeedListPresenter {
             }
         });
 
-        result.subscribeOn(SchedulerProvider.workThread()).compose(view.get().lifecycle()).observeOn(SchedulerProvider.mainThread())
+        result.subscribeOn(SchedulerProvider.workThread()).compose(view.get().bindLifecycle()).observeOn(SchedulerProvider.mainThread())
                 .subscribe(new ResultConsumer() {
                     @Override
                     public void accept(Object o) throws Exception {
@@ -536,7 +536,7 @@ public class FeedListPresenter {
             }
         });
 
-        result.subscribeOn(SchedulerProvider.workThread()).compose(view.get().lifecycle()).observeOn(SchedulerProvider.mainThread())
+        result.subscribeOn(SchedulerProvider.workThread()).compose(view.get().bindLifecycle()).observeOn(SchedulerProvider.mainThread())
                 .subscribe(new ResultConsumer() {
                     @Override
                     public void accept(Object o) throws Exception {

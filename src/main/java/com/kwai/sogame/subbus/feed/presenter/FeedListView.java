@@ -18,5 +18,5 @@ public interface FeedListView {
 
     void showItem(FeedItem item);
 
-    LifecycleTransformer lifecycle();
+    LifecycleTransformer bindLifecycle();
 }

@@ -88,7 +88,7 @@ public class FeedPresenter<T extends IFeedBridge> {
                     emitter.onError(new Throwable());
                 }
             }
-        }).b(RxHelper.getNetworkScheduler())
+        }).subscribeOn(RxHelper.getNetworkScheduler())
                 .observeOn(RxHelper.getMainThreadScheduler())
                 .compose(mBridgeWr.get().bindUntilEvent())
                 .subscribe(new Consumer<List<FeedItem>>() {
@@ -171,7 +171,7 @@ public class FeedPresenter<T extends IFeedBridge> {
                     }
                 }
             }
-        }).b(RxHelper.getNetworkScheduler())
+        }).subscribeOn(RxHelper.getNetworkScheduler())
                 .compose(mBridgeWr.get().bindUntilEvent())
                 .observeOn(RxHelper.getMainThreadScheduler())
                 .subscribe(new Consumer<FeedListData>() {
@@ -227,7 +227,7 @@ public class FeedPresenter<T extends IFeedBridge> {
                     }
                 }
             }
-        }).b(RxHelper.getNetworkScheduler())
+        }).subscribeOn(RxHelper.getNetworkScheduler())
                 .compose(mBridgeWr.get().bindUntilEvent())
                 .observeOn(RxHelper.getMainThreadScheduler())
                 .subscribe(new Consumer<FeedListData>() {
@@ -295,7 +295,7 @@ public class FeedPresenter<T extends IFeedBridge> {
                     }
                 }
             }
-        }).b(RxHelper.getNetworkScheduler())
+        }).subscribeOn(RxHelper.getNetworkScheduler())
                 .compose(mBridgeWr.get().bindUntilEvent())
                 .observeOn(RxHelper.getMainThreadScheduler())
                 .subscribe(new Consumer<FeedListData>() {
@@ -344,7 +344,7 @@ public class FeedPresenter<T extends IFeedBridge> {
                     }
                 }
             }
-        }).b(RxHelper.getNetworkScheduler())
+        }).subscribeOn(RxHelper.getNetworkScheduler())
                 .compose(mBridgeWr.get().bindUntilEvent())
                 .observeOn(RxHelper.getMainThreadScheduler())
                 .subscribe(new Consumer<FeedListData>() {
@@ -404,7 +404,7 @@ public class FeedPresenter<T extends IFeedBridge> {
                     }
                 }
             }
-        }).b(RxHelper.getNetworkScheduler())
+        }).subscribeOn(RxHelper.getNetworkScheduler())
                 .compose(mBridgeWr.get().bindUntilEvent())
                 .observeOn(RxHelper.getMainThreadScheduler())
                 .subscribe(new Consumer<FeedItem>() {
@@ -452,7 +452,7 @@ public class FeedPresenter<T extends IFeedBridge> {
                     }
                 }
             }
-        }).b(RxHelper.getNetworkScheduler())
+        }).subscribeOn(RxHelper.getNetworkScheduler())
                 .compose(mBridgeWr.get().bindUntilEvent())
                 .observeOn(RxHelper.getMainThreadScheduler())
                 .subscribe(new Consumer<FeedListData>() {
@@ -503,7 +503,7 @@ public class FeedPresenter<T extends IFeedBridge> {
                     }
                 }
             }
-        }).b(RxHelper.getNetworkScheduler())
+        }).subscribeOn(RxHelper.getNetworkScheduler())
                 .compose(mBridgeWr.get().bindUntilEvent())
                 .observeOn(RxHelper.getMainThreadScheduler())
                 .subscribe(new Consumer<FeedListData>() {

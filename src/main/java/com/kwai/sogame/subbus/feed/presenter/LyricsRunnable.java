@@ -35,14 +35,14 @@ class LyricsRunnable implements Runnable {
             KtvAttachmentExtra extra = new Gson().fromJson(item.attachments.get(0).content,
                     KtvAttachmentExtra.class);
             // On a parse failure baseProgress keeps its earlier value.
-            presenter.baseProgress = extra.progress;
+            presenter.mBaseProgress = extra.progress;
         } catch (Exception e) {
             Logger.e("FeedAudioPreviewPresenter", "parseAndBindLyrics" + e.getMessage());
         }
         // Negative progress skips the seek. Example: baseProgress 30000 plus player position 5000
         // gives a seek to 35000.
-        if (presenter.baseProgress >= 0) {
-            long time = presenter.baseProgress + SoundManager.getInstance()
+        if (presenter.mBaseProgress >= 0) {
+            long time = presenter.mBaseProgress + SoundManager.getInstance()
                     .getPlayer().getCurrentPosition();
             presenter.lyricView.seekTo((int) time, true, true);
         }

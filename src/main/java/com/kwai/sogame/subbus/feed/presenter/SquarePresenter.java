@@ -42,7 +42,7 @@ public class SquarePresenter extends BasePresenter<FeedTopicListView> {
                 }
                 emitter.onComplete();
             }
-        }).subscribeOn(RxSchedulers.io()).compose(view.get().lifecycle()).observeOn(RxSchedulers.mainThread()).subscribe(new
+        }).subscribeOn(RxSchedulers.io()).compose(view.get().bindLifecycle()).observeOn(RxSchedulers.mainThread()).subscribe(new
                 SquareCountConsumer(this));
     }
 
@@ -54,7 +54,7 @@ public class SquarePresenter extends BasePresenter<FeedTopicListView> {
         // SquareTopicsEmitter turns an empty topic list into an error, so the view only ever gets
         // a non-empty list.
         Observable.create(new SquareTopicsEmitter(this)).subscribeOn(RxSchedulers.io()).observeOn(RxSchedulers.mainThread())
-                .compose(view.get().lifecycle()).subscribe(new SquareTopicsConsumer(this),
+                .compose(view.get().bindLifecycle()).subscribe(new SquareTopicsConsumer(this),
                         new SquareTopicsErrorConsumer(this));
     }
 }

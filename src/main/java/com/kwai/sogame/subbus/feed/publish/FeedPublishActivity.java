@@ -420,7 +420,7 @@ public class FeedPublishActivity extends BaseFragmentActivity implements FeedPub
         // topicAttached tracks the city tag: when it is shown, a tap removes it. Otherwise the
         // chain runs permission, then location, then city, each step fetching what is missing.
         if(topicAttached) {
-            tagAdapter.setLocation((String)null, false);
+            tagAdapter.updateLocation((String)null, false);
             topicAttached = false;
         } else {
             if (PermissionChecker.hasLocationPermission(this)) {
@@ -661,7 +661,7 @@ public class FeedPublishActivity extends BaseFragmentActivity implements FeedPub
 
     // 定位
     private void startLocating() {
-        tagAdapter.setLocation(this.getResources().getString(R.string.feed_publish_location_locating), false);
+        tagAdapter.updateLocation(this.getResources().getString(R.string.feed_publish_location_locating), false);
         LocationManager2.getInstance().startLocation();
     }
 
@@ -677,7 +677,7 @@ public class FeedPublishActivity extends BaseFragmentActivity implements FeedPub
         if(this.city != null) {
             // Setting topicAttached marks the city tag as shown, so publish will send city and
             // location.
-            tagAdapter.setLocation(this.city.cityName, true);
+            tagAdapter.updateLocation(this.city.cityName, true);
             this.topicAttached = true;
         }
     }
@@ -1139,7 +1139,7 @@ public class FeedPublishActivity extends BaseFragmentActivity implements FeedPub
             this.city = city;
             showCityTag();
         } else {
-            tagAdapter.setLocation((String)null, false);
+            tagAdapter.updateLocation((String)null, false);
         }
     }
 

@@ -410,6 +410,7 @@ public class GalleryWallActivity extends BaseActivity {
     }
 
     class GalleryWallAdapter extends RecyclerView.Adapter implements View.OnClickListener {
+        final GalleryWallActivity galleryActivity = GalleryWallActivity.this;
 
         public final int itemSize;
         protected List<SequenceLocalMediaItem> items;

@@ -103,7 +103,7 @@ public class LargeImageSelectActivity extends BaseActivity {
                 int duration = (int) (currentItem.mediaItem.duration / 1000);
                 if (limitVideoDuration && duration > VideoProcessActivity.maxDurationMs / 1000) {
                     //长视频先交给VideoProcessActivity处理
-                    VideoProcessActivity.start(this, currentItem.mediaItem, currentItem.mediaItem.filePath,
+                    VideoProcessActivity.start(this, currentItem.mediaItem, currentItem.mediaItem.path,
                             currentItem.mediaItem.duration <= VideoProcessActivity.maxDurationMs);
                 } else {
                     ArrayList<SequenceLocalMediaItem> list = new ArrayList<>(1);
@@ -178,15 +178,15 @@ public class LargeImageSelectActivity extends BaseActivity {
             LocalMediaItem localMediaItem = (LocalMediaItem) videoView.getTag();
             if (null != localMediaItem) {
                 // Matching is by file path, so the same file keeps its player state.
-                if (localMediaItem.filePath.equals(currentItem.mediaItem.filePath)) {
+                if (localMediaItem.path.equals(currentItem.mediaItem.path)) {
                     //同一个视频不用重新加载,直接复用
                     return;
                 }
                 videoView.setTag(currentItem.mediaItem);
-                videoView.switchVideoUri(Uri.fromFile(new File(currentItem.mediaItem.filePath)));
+                videoView.switchVideoUri(Uri.fromFile(new File(currentItem.mediaItem.path)));
             } else {
                 videoView.setTag(currentItem.mediaItem);
-                videoView.setVideoUri(Uri.fromFile(new File(currentItem.mediaItem.filePath)));
+                videoView.setVideoUri(Uri.fromFile(new File(currentItem.mediaItem.path)));
                 videoView.prepare();
             }
             videoView.startPlay(true);
@@ -340,7 +340,7 @@ public class LargeImageSelectActivity extends BaseActivity {
         from = intent.getStringExtra("EXTRA_FROM");
 
         if (TextUtils.isEmpty(previewFilePath) && previewItem != null) {
-            previewFilePath = previewItem.mediaItem.filePath;
+            previewFilePath = previewItem.mediaItem.path;
         }
 
         if (TextUtils.isEmpty(previewFilePath)) {
@@ -492,7 +492,7 @@ public class LargeImageSelectActivity extends BaseActivity {
 
         ImageConfig imageConfig = new ImageConfig();
         imageConfig.placeholderResId = R.color.black;
-        imageConfig.thumbnailUrl = item.mediaItem.filePath;
+        imageConfig.thumbnailUrl = item.mediaItem.path;
         imageConfig.overlayScaleType = ScalingUtils.ScaleType.FIT_CENTER;
         // Decodes the thumbnail at about 300x300 rather than full size.
         imageConfig.targetWidth = 300;
@@ -505,9 +505,9 @@ public class LargeImageSelectActivity extends BaseActivity {
             subsamplingScaleImageView.setVisibility(View.GONE);
         } else {
             subsamplingScaleImageView.setVisibility(View.VISIBLE);
-            new ImageConfig().thumbnailUrl = item.mediaItem.filePath;
+            new ImageConfig().thumbnailUrl = item.mediaItem.path;
             subsamplingScaleImageView.setOrientation(SubsamplingScaleImageView.ORIENTATION_USE_EXIF);
-            subsamplingScaleImageView.setImage(ImageSource.uri(Uri.fromFile(new File(item.mediaItem.filePath))));
+            subsamplingScaleImageView.setImage(ImageSource.uri(Uri.fromFile(new File(item.mediaItem.path))));
             subsamplingScaleImageView.setOnImageEventListener(new LargeImageLoadListener(this,draweeView1));
 
         }
@@ -708,7 +708,7 @@ public class LargeImageSelectActivity extends BaseActivity {
                 SogameDraweeView draweeView = viewHolder.getViewOfType(R.id.img_item_largeimgsel_pic, SogameDraweeView.class);
 
                 ImageRequest imageRequest = ImageRequestBuilder
-                        .newBuilderWithSource(Uri.parse("file://" + item.mediaItem.filePath))
+                        .newBuilderWithSource(Uri.parse("file://" + item.mediaItem.path))
                         .setResizeOptions(new ResizeOptions(itemSize, itemSize))
                         .build();
                 // Passing the old controller lets Fresco reuse it when the holder is rebound.

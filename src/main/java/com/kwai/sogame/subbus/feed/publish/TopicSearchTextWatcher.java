@@ -36,9 +36,9 @@ class TopicSearchTextWatcher implements TextWatcher {
             }
             // setText calls this watcher again with the shortened text, which now passes the
             // length check. The caret is then moved to the end.
-            activity.searchView.getEditText().setText(textDrop);
-            if (activity.searchView.getEditText().getText() != null) {
-                activity.searchView.getEditText().setSelection(activity.searchView.getEditText().getText().length());
+            activity.searchView.getSearchEditText().setText(textDrop);
+            if (activity.searchView.getSearchEditText().getText() != null) {
+                activity.searchView.getSearchEditText().setSelection(activity.searchView.getSearchEditText().getText().length());
             }
         }
 

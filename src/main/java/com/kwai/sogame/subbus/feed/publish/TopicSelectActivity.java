@@ -28,7 +28,7 @@ import java.util.List;
 public class TopicSelectActivity extends BaseActivity implements TopicSelectAdapter.TopicSelectListener, TopicSelectView {
 
     private BaseTextView cancelView;
-    private KwaiSearchView searchView;
+    KwaiSearchView searchView;
     private MySwipeRefreshListView listView;
 
     TopicSelectPresenter presenter;

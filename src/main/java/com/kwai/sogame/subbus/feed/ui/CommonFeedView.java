@@ -390,15 +390,15 @@ public abstract class CommonFeedView extends ConstraintLayout implements View.On
         if (distance >= 0.0 && distance <= 5.0 && showDistance) {
             cityView.setVisibility(View.VISIBLE);
             cityView.setText(getResources().getString(R.string.feed_distance, FeedDialogUtils.getDecimalFormat().format(distance)));
-        } else if (item.city != null && !TextUtils.isEmpty(item.city.name)) {
+        } else if (item.city != null && !TextUtils.isEmpty(item.city.cityName)) {
             cityView.setVisibility(View.VISIBLE);
-            cityView.setText(item.city.name);
+            cityView.setText(item.city.cityName);
         } else {
             cityView.setVisibility(View.GONE);
         }
-        if (item.topic != null && !TextUtils.isEmpty(item.topic.name)) {
+        if (item.topic != null && !TextUtils.isEmpty(item.topic.topicName)) {
             topicView.setVisibility(View.VISIBLE);
-            topicView.setText(item.topic.name);
+            topicView.setText(item.topic.topicName);
         } else {
             topicView.setVisibility(View.GONE);
         }
@@ -678,7 +678,7 @@ public abstract class CommonFeedView extends ConstraintLayout implements View.On
             if (readOnly) {
                 return;
             }
-            if (feedItem.topic != null && !TextUtils.isEmpty(feedItem.topic.id)) {
+            if (feedItem.topic != null && !TextUtils.isEmpty(feedItem.topic.topicId)) {
                 FeedCategoryActivity.startWithCategory(getContext(), 1, feedItem.topic);
             }
         } else if (view == operationButton) {

@@ -157,7 +157,7 @@ public class GameMatchPreviewActivity extends BaseActivity {
             meNameView.applyVipStyle();
         }
 
-        mineAvatarView.setAvatarUrl(AccountHelper.getAvatarUrl());
+        mineAvatarView.loadAvatar(AccountHelper.getAvatarUrl());
         // Without an avatar frame, a white 3dp border is added to the avatar's existing rounding
         // params. If it has none, no border is drawn.
         if (TextUtils.isEmpty(AccountHelper.getAvatarFrame())) {
@@ -166,7 +166,7 @@ public class GameMatchPreviewActivity extends BaseActivity {
                 roundingParams.setBorder(Color.WHITE, DisplayUtils.dpToPx(this, 3f));
             }
         } else {
-            mineAvatarView.setFrameUrl(AccountHelper.getAvatarFrame());
+            mineAvatarView.loadFrame(AccountHelper.getAvatarFrame());
         }
 
         UserTitle userTitle = AccountHelper.getUserTitle();

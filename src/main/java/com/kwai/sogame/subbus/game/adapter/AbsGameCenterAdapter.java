@@ -268,7 +268,7 @@ public abstract class AbsGameCenterAdapter extends MyGridViewAdapter implements 
             return;
         }
 
-        ModActions.addProvider(ModActionRequest.obtain()
+        ModActions.execute(ModActionRequest.obtain()
                 .setActionName("FeedActionProvider")
                 .setTarget("CheckStopAudioAction"));
 

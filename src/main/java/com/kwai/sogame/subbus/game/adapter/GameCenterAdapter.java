@@ -138,7 +138,7 @@ public class GameCenterAdapter extends AbsGameCenterAdapter implements View.OnCl
             holder.getViewOfType(R.id.tv_game_name,TextView.class).setText(gameInfo.getName());
             holder.getViewOfType(R.id.sdv_game_bg, TintableDraweeView.class).getHierarchy().setBackgroundImage(
                     AppUtils.createRoundRectDrawable(AppUtils.parseColor(gameInfo.getBackgroundColor()),DisplayUtils.dpToPx(context,8)));
-            holder.getViewOfType(R.id.sdv_game_bg,TintableDraweeView.class).setImageUrl(gameInfo.getCoverUrl());
+            holder.getViewOfType(R.id.sdv_game_bg,TintableDraweeView.class).setImageURI(gameInfo.getCoverUrl());
 
             if (!TextUtils.isEmpty(gameInfo.getLabelUrl())){
                 // A ViewStub can be inflated only once. Once replaced, the inflated label stays in
@@ -188,7 +188,7 @@ public class GameCenterAdapter extends AbsGameCenterAdapter implements View.OnCl
                     // Only the first friend's cached profile supplies the avatar.
                     ProfileCore profile = RelationUtils.getCachedProfile(gameInfo.getOnlineInfo().getFriendIds().get(0));
                     imageConfig.overlayScaleType = ScalingUtils.ScaleType.CENTER_INSIDE;
-                    imageConfig.localPath = ImageUrlResolver.buildUrl(RelationUtils.getAvatar(profile), 1);
+                    imageConfig.localPath = ImageUrlResolver.getUrlWithSize(RelationUtils.getAvatar(profile), 1);
                     imageConfig.fadeEnabled = true;
                     imageConfig.circleCrop = false;
                     insigniaLp.height = DisplayUtils.dpToPx(context, 22);
@@ -211,7 +211,7 @@ public class GameCenterAdapter extends AbsGameCenterAdapter implements View.OnCl
                     imageConfig.overlayScaleType = ScalingUtils.ScaleType.CENTER_INSIDE;
                     // The previously shown avatar is loaded here, not the new one. The switch
                     // happens after hideInsignia shrinks it away.
-                    imageConfig.localPath = ImageUrlResolver.buildUrl(lastPairAvatarKey, 1);
+                    imageConfig.localPath = ImageUrlResolver.getUrlWithSize(lastPairAvatarKey, 1);
                     imageConfig.fadeEnabled = true;
                     imageConfig.circleCrop = true;
                     imageConfig.backgroundColor = Color.WHITE;
@@ -244,7 +244,7 @@ public class GameCenterAdapter extends AbsGameCenterAdapter implements View.OnCl
             // The new key is written only after loadImage has started with the old one. Advancing
             // lastPairAvatarKey here stops a later rebind from replaying the animation.
             if (hasAnim && pairInfo != null) {
-                imageConfig.localPath = ImageUrlResolver.buildUrl(pairInfo.thirdText, 1);
+                imageConfig.localPath = ImageUrlResolver.getUrlWithSize(pairInfo.thirdText, 1);
                 lastPairAvatarKey = pairInfo.thirdText;
                 hideInsignia(imageConfig, sdvInsignia);
             }
@@ -253,7 +253,7 @@ public class GameCenterAdapter extends AbsGameCenterAdapter implements View.OnCl
             // The overlay is appended with addView, so when present it is the last child of
             // content. Only that child is checked.
             View coverLayout = content.getChildAt(content.getChildCount() - 1);
-            int process = GameDownloadManager.getInstance().getDownloadProgress(gameInfo);
+            int process = GameDownloadManager.getInstance().getDownloadStatus(gameInfo);
             // A negative progress or a downloaded game removes the overlay. Otherwise an existing
             // overlay gets the new progress, or a full-size one is added.
             if (gameInfo.isDownloaded() || process < 0) {
@@ -356,8 +356,8 @@ public class GameCenterAdapter extends AbsGameCenterAdapter implements View.OnCl
         }
         GameLevelInfo gameLevelInfo = levelInfoMap.get(gameId);
         if (gameLevelInfo != null) {
-            if (gameLevelInfo.getMedal() != null && !TextUtils.isEmpty(gameLevelInfo.getMedal().getIconUrl())) {
-                return gameLevelInfo.getMedal().getIconUrl();
+            if (gameLevelInfo.getExternalLevel() != null && !TextUtils.isEmpty(gameLevelInfo.getExternalLevel().getIconUrl())) {
+                return gameLevelInfo.getExternalLevel().getIconUrl();
             }
             LevelConfig.LevelInfo levelInfo = LevelConfig.getLevel(gameLevelInfo.getLevel());
             if (levelInfo != null) {

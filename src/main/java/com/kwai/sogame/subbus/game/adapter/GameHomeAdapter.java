@@ -23,8 +23,8 @@ import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.commonview.baseview.BaseTextView;
 import com.kwai.chat.components.commonview.myswiperefresh.adapter.MyListViewAdapter;
 import com.kwai.chat.components.commonview.myswiperefresh.base.BaseRecyclerViewHolder;
-import com.kwai.chat.components.modularization.ModuleManager;
-import com.kwai.chat.components.modularization.ModuleObject;
+import com.kwai.chat.components.modularization.ModActions;
+import com.kwai.chat.components.modularization.ModActionRequest;
 import com.kwai.chat.components.statistics.StatisticsReporter;
 import com.kwai.chat.components.utils.DisplayUtils;
 import com.kwai.sogame.R;
@@ -276,8 +276,8 @@ public class GameHomeAdapter extends MyListViewAdapter implements View.OnClickLi
                 holder.getViewOfType(R.id.tv_game_name, TextView.class).setText(gameInfo.getName());
                 bindGameInfo(holder, gameInfo);
 
-                com.facebook.drawee.generic.a_2 hierarchy = (com.facebook.drawee.generic.a_2) holder.getViewOfType(R.id.sdv_game_bg, TintableDraweeView.class).w_();
-                hierarchy.b(AppUtils.createRoundRectDrawable(AppUtils.stripAlpha(gameInfo.getBgColor()), MARGIN_8DP));
+                com.facebook.drawee.generic.GenericDraweeHierarchy hierarchy = (com.facebook.drawee.generic.GenericDraweeHierarchy) holder.getViewOfType(R.id.sdv_game_bg, TintableDraweeView.class).getHierarchy();
+                hierarchy.setBackgroundImage(AppUtils.createRoundRectDrawable(AppUtils.stripAlpha(gameInfo.getBgColor()), MARGIN_8DP));
 
                 // The description takes priority. The online player count is shown only when there
                 // is no description.
@@ -663,7 +663,7 @@ public class GameHomeAdapter extends MyListViewAdapter implements View.OnClickLi
                 AppUtils.showTip(R.string.chatroom_quit_before_action);
                 return;
             }
-            ModuleManager.addProvider(ModuleObject.obtain().setActionName("FeedActionProvider").setTarget("CheckStopAudioAction"));
+            ModActions.execute(ModActionRequest.obtain().setActionName("FeedActionProvider").setTarget("CheckStopAudioAction"));
             // Bets are auto-selected for preview type two on any tap. For preview type one, only a
             // tap on the preview button does this. The tile body of a type one game enters without
             // auto-selection.

@@ -80,7 +80,7 @@ public class GameHomeRecentGameAdapter extends MyListViewAdapter {
         TintableDraweeView gameSdv = (TintableDraweeView) holder.findView(R.id.sv_item_recent_game_view);
         nameTv.getPaint().setFakeBoldText(true);
         nameTv.setText(gameInfo.getName());
-        gameSdv.setImageUrl(gameInfo.getIconUrl());
+        gameSdv.setImageURI(gameInfo.getIconUrl());
         if (gameSdv.getHierarchy() != null) {
             gameSdv.getHierarchy().setBackgroundImage(AppUtils.createRoundRectDrawable(AppUtils
                     .parseColor(gameInfo.getBackgroundColor()), DisplayUtils.dpToPx(hostContext, 8)));
@@ -90,7 +90,7 @@ public class GameHomeRecentGameAdapter extends MyListViewAdapter {
         // An added overlay is always appended last, so only the last child of rl_content is
         // checked.
         View coverLayout = content.getChildAt(content.getChildCount() - 1);
-        int process = GameDownloadManager.getInstance().getDownloadProgress(gameInfo);
+        int process = GameDownloadManager.getInstance().getDownloadStatus(gameInfo);
         // A negative progress or a downloaded game means no overlay. Otherwise the existing
         // overlay is updated or a full-size one is added.
         if (gameInfo.isDownloaded() || process < 0) {

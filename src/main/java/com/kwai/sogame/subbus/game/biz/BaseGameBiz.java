@@ -738,6 +738,6 @@ public class BaseGameBiz {
         if(gameInfo == null){
             return true;
         }
-        return GameEngineTypeEnum.isJointOperationH5(gameInfo.getGameEngineType()) || (GameLaunchTypeEnum.isDirectStart(gameInfo.getGameLaunchType()) && GameEngineTypeEnum.isH5(gameInfo.getGameEngineType()));
+        return GameEngineTypeEnum.isType5Variant2(gameInfo.getGameEngineType()) || (GameLaunchTypeEnum.isLaunchTypeOne(gameInfo.getGameLaunchType()) && GameEngineTypeEnum.isEngineTypeFive(gameInfo.getGameEngineType()));
     }
 }

@@ -1640,4 +1640,22 @@ public class GameBiz extends GameResourceCache {
             }
         }
     }
+    // The chat and chat-room game flows store a game or engine pushed to them under these names.
+
+    public static boolean updateGameInfo(GameInfo gameInfo) {
+        return saveGameInfo(gameInfo);
+    }
+
+    public static boolean updateGameEngine(GameEngine engine) {
+        return saveGameEngine(engine);
+    }
+
+    /** Where the game's files are installed. */
+    public static String getGamePath(GameInfo gameInfo) {
+        return GameResourceCache.getGameInstallPath(gameInfo);
+    }
+
+    public static String getInstallPath(GameInfo gameInfo) {
+        return GameResourceCache.getGameInstallPath(gameInfo);
+    }
 }

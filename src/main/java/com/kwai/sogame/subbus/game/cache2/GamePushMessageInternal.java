@@ -265,7 +265,7 @@ public class GamePushMessageInternal extends LooperHandler implements PacketData
             // Fires CANCEL_INVITE_DELAY after schedulePendingInvite. If an accept, cancel or
             // launch push has already removed the id from the invite map, nothing happens.
             // Otherwise the match status event is posted before the entry is dropped, and
-            // MatchCancelSubscriber is then handed to io.reactivex.q.a.
+            // MatchCancelSubscriber is then handed to Observable.create.
             case MESSAGE_MATCH_CANCEL: {
                 GameInviteable inviteable = (GameInviteable) message.obj;
                 if (inviteable != null && GameManager.getInstance().getInviteMap().containsKey(inviteable.getId())) {

@@ -43,9 +43,9 @@ public class GameRecordManager {
         PbResult<TeamInviteResult> pbResult = GameBiz.inviteTeam(sourceTab, userIds, 1, 1, null, gameId, seatIndex);
         // The pending invite is scheduled only when the server returned a non-empty invite id, and
         // only if a listener is set.
-        if (pbResult != null && pbResult.isSuccess() && pbResult.getData() != null && !TextUtils.isEmpty(pbResult.getData().getInviteId())) {
+        if (pbResult != null && pbResult.isSuccess() && pbResult.getData() != null && !TextUtils.isEmpty(pbResult.getData().getTeamId())) {
             TeamInviteInfo bean = new TeamInviteInfo(sourceTab, AccountManager.getInstance().getUserId(),
-                    pbResult.getData().getInviteId(), 1, 1, null);
+                    pbResult.getData().getTeamId(), 1, 1, null);
             if (listener != null) {
                 listener.schedulePendingInvite(bean);
             }

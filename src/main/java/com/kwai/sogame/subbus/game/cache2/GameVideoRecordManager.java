@@ -6,7 +6,7 @@ import android.os.Handler;
 import com.kwai.chat.components.clogic.async.ThreadPools;
 import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.log.Logger;
-import com.kwai.chat.components.utils.AppInfoUtils;
+import com.kwai.chat.components.utils.SystemUtils;
 import com.kwai.chat.components.utils.FileUtils;
 import com.kwai.chat.components.videorecord.VideoRecorder;
 import com.kwai.sogame.combus.base.StateTask;
@@ -32,11 +32,11 @@ public class GameVideoRecordManager extends StateTask {
 
     @Override
     protected void execute() {
-        VideoRecorder.getInstance().init(AppContext.getContext(), "SoGame", AppInfoUtils.getVersionName(AppContext.getContext()));
+        VideoRecorder.getInstance().init(AppContext.getContext(), "SoGame", SystemUtils.getVersionName(AppContext.getContext()));
 
         videoDir = AppUtils.getAudioDir().getPath();
         videoDir += "/" + VIDEO_RECORD_CHILD_DIR;
-        FileUtils.ensureDir(videoDir);
+        FileUtils.ensureDirectory(videoDir);
 
         // The no-argument Handler binds to the Looper of the thread that runs execute.
         handler = new Handler();

@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * Holds a user's level, experience and upgrade threshold for one game. It is built from protobuf
  * messages and carried between components as a Parcelable.
  */
-public class GameLevelInfo implements Parcelable, PbParser, IPBParse<GameLevelInfo> {
+public class GameLevelInfo implements Parcelable, IPBParse<GameLevelInfo> {
     @SerializedName("gameId")
     private String gameId; // 游戏id
     @SerializedName("level")

@@ -7,7 +7,7 @@ import com.kwai.sogame.combus.data.PbParser;
 
 import java.util.ArrayList;
 
-public class TeamInviteResult implements PbParser, IPBParse<TeamInviteResult> {
+public class TeamInviteResult implements IPBParse<TeamInviteResult> {
 
     private String teamId;
     private int mediaEngineType;

@@ -273,4 +273,18 @@ public class DownloadRecordHelper {
     public static long[] getRunningDownloadIds() {
         return getUnfinishedDownloadIds();
     }
+    /** The download ids of the records in the paused state (4). */
+    public static long[] getPausedDownloadIds() {
+        String selection = SqlUtils.buildInSelection("downloadStatus", 1);
+        String[] args = new String[]{String.valueOf(4)};
+        List<DownloadRecord> records = DownloadRecordDao.getInstance().query(selection, args, null, null, null, null);
+        if (records == null || records.isEmpty()) {
+            return null;
+        }
+        long[] downloadIds = new long[records.size()];
+        for (int i = 0; i < downloadIds.length; i++) {
+            downloadIds[i] = records.get(i).getDownloadId();
+        }
+        return downloadIds;
+    }
 }

@@ -4,7 +4,8 @@ import com.kwai.sogame.subbus.game.data.GameEngine;
 import com.kwai.sogame.subbus.game.data.GameInfo;
 
 /**
- * Types 1 and 2 are told apart only by eventType. Each constructor fills just one of gameInfo and
+ * Type 1 follows a finished download (files ready), type 2 a failed one. Types 1 and 2 are told
+ * apart only by eventType. Each constructor fills just one of gameInfo and
  * filter and leaves the other null, whatever type is passed.
  */
 public class TypedGameEvent {

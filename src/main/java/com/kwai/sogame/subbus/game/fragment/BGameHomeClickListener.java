@@ -20,7 +20,7 @@ class BGameHomeClickListener extends SafeClickListener {
     public void onSafeClick(View v) {
         if (AppUtils.isNetworkAvailable()) {
             outerFragment.controller.loadData();
-            outerFragment.emptyView.showLoadingState();
+            outerFragment.emptyView.showLoading();
         }
     }
 }

@@ -234,8 +234,8 @@ public class BGameHomeFragment extends BaseFragment implements DoubleTapHandler,
 
     private void setupTabs() {
         tabLayout.setTabPadding(0);
-        tabLayout.setIndicatorHeight(0);
-        tabLayout.setTabViewLayout(R.layout.game_home_group_tab_layout, R.id.tv_title);
+        tabLayout.setIndicatorThickness(0);
+        tabLayout.setCustomTabView(R.layout.game_home_group_tab_layout, R.id.tv_title);
         tabLayout.setOnTabSelectListener(new BGameHomeTabListener(this));
         viewPager.addOnPageChangeListener(new BGameHomePageListener(this));
     }

@@ -62,7 +62,7 @@ public class MyTitleFragment extends LazyLoadFragment implements NewGameTitleAda
         listView.getRecyclerView().setOverScrollMode(View.OVER_SCROLL_NEVER);
         adapter = new NewGameTitleAdapter(getContext(), listView.getRecyclerView());
         adapter.setListener(this);
-        listView.setAdapter(adapter);
+        listView.setAdapter2(adapter);
 
         GlobalEmptyView emptyView = new GlobalEmptyView(getContext());
         emptyView.showEmpty();

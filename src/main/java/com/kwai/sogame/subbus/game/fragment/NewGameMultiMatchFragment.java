@@ -147,12 +147,12 @@ public class NewGameMultiMatchFragment extends BaseFragment implements HomeKeyWa
         matchPresenter = new GameMatchTask(this, (GameInfo) getArguments().getParcelable("paramGameInfo"), String.valueOf(System.currentTimeMillis()), team);
         recommendPresenter = new HomeKeyWatcher(getBaseActivity());
 
-        // Registered before init and startMatch so the presenter is subscribed while matching
+        // Registered before start and startMatching so the presenter is subscribed while matching
         // starts; onDestroyView unregisters it.
         EventBusUtils.register(matchPresenter);
 
-        matchPresenter.init();
-        matchPresenter.startMatch();
+        matchPresenter.start();
+        matchPresenter.startMatching();
 
         recommendPresenter.register(this);
     }
@@ -279,7 +279,7 @@ public class NewGameMultiMatchFragment extends BaseFragment implements HomeKeyWa
     }
 
     final void stopMatching() {
-        matchPresenter.cancelMatch();
+        matchPresenter.cancelMatching();
     }
 
     /**

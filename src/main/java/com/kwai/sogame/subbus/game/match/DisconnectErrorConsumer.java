@@ -23,7 +23,7 @@ class DisconnectErrorConsumer implements Consumer<Throwable> {
      * tell failures apart.
      */
     public void onDisconnect(Throwable throwable) throws Exception {
-        presenter.showErrorMessage(AppContext.getContext()
+        GameMatchTask.dispatchMessage(presenter, AppContext.getContext()
                 .getString(R.string.offline_notification_content_link_disconnect));
     }
 }

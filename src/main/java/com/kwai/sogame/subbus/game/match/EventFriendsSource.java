@@ -24,7 +24,7 @@ class EventFriendsSource implements ObservableOnSubscribe<List<UserProfile>> {
 
     @Override
     public void subscribe(@NonNull ObservableEmitter<List<UserProfile>> emitter) throws Exception {
-        final List<UserProfile> friendProfiles = presenter.loader.getProfiles(event.getAllUids());
+        final List<UserProfile> friendProfiles = presenter.profileHelper.getProfiles(event.getAllUids());
         // A null profile list becomes an error rather than an empty completion, so the error
         // handler runs instead of the success path.
         if (friendProfiles != null && !emitter.isDisposed()) {

@@ -28,7 +28,7 @@ class EventResourceMapSource implements ObservableOnSubscribe<LongSparseArray<Lo
     @Override
     public void subscribe(@NonNull ObservableEmitter<LongSparseArray<LoadingImageResource>> emitter) throws Exception {
         final PacketResult<LongSparseArray<LoadingImageResource>> packetResult = LoadingImageFetcher
-                .fetchUserLoadingImages(presenter.loader.getLoadingImageIds(event.getAllUids()));
+                .fetchUserLoadingImages(presenter.profileHelper.parseUserIds(event.getAllUids()));
         // A null result, a failed fetch or missing data completes silently with no value. No image
         // update and no error reach subscribers.
         if (!emitter.isDisposed()) {

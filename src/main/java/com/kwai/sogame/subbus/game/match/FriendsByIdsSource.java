@@ -24,7 +24,7 @@ class FriendsByIdsSource implements ObservableOnSubscribe<List<UserProfile>> {
 
     @Override
     public void subscribe(@NonNull ObservableEmitter<List<UserProfile>> emitter) throws Exception {
-        final List<UserProfile> friendProfiles = presenter.loader.getProfiles(userIds);
+        final List<UserProfile> friendProfiles = presenter.profileHelper.getProfiles(userIds);
         if (!emitter.isDisposed()) {
             // A null result is replaced by an empty list. Unless the emitter is disposed,
             // downstream always gets one list and never an error.

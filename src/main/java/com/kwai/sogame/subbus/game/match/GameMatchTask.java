@@ -211,8 +211,8 @@ public class GameMatchTask {
                         GameBiz.getGameInstallPath(gameInfo), pushDataEvent.getAllUids(), pushDataEvent.getChatRoomId(),
                         GameManager.getInstance().isAdPending(),
                         AppVersionManager.getInstance().getVersionCode(), 0, pushDataEvent.getHostPort()),
-                pushDataEvent.getLinkMicId(), pushDataEvent.getEngineType(), true, !LinkMicManager.getInstance().isSpeakerOpen() || pushDataEvent.isInfoFlagO(),
-                pushDataEvent.isInfoFlagD(), pushDataEvent.isInfoFlagP(),
+                pushDataEvent.getLinkMicId(), pushDataEvent.getEngineType(), true, !LinkMicManager.getInstance().isSpeakerOpen() || pushDataEvent.isAutoLinkMicDisable(),
+                pushDataEvent.isAutoEnableSpeaker(), pushDataEvent.isHorizontalScreen(),
                 String.valueOf(pushDataEvent.getOpponentUid()), pushDataEvent.getMyTeam() != null ? pushDataEvent.getMyTeam().teamId : "", gameInfo.getGameMatchType(), pushDataEvent.getLevelMap());
         EventBusUtils.post(event);
         // The game start event is posted first; the matching screen closes after the delay.
@@ -243,7 +243,7 @@ public class GameMatchTask {
                         if (GameEngineTypeEnum.isEngineTypeOne(gameInfo.getGameEngineType())) {
                             status = AppContext.getContext().getString(R.string.game_match_loading);
                         }
-                        view.showText(status);
+                        view.showMatching(status);
                     }
                 })
                 .subscribeOn(RxSchedulers.mainThread())
@@ -398,7 +398,7 @@ public class GameMatchTask {
     public void onEvent(TeamMatchCancelEvent event) {
         // Dismisses only for the own team; an empty teamId never matches.
         if (event != null && event.getInfo() != null && team != null && !TextUtils.isEmpty(team.teamId)
-                && team.teamId.equals(event.getInfo().getId())) {
+                && team.teamId.equals(event.getInfo().getTeamId())) {
             view.closeMatch();
             AppUtils.showToast(AppContext.getContext().getString(R.string.team_match_cancel));
             Logger.warn("GameMatchingPresenter", "GameMatching TeamMatchCancelEvent");

@@ -486,7 +486,7 @@ public class GameResultPresenter {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(GameInviteEvent event) {
-        if (event == null || targetUserId != event.getUserId()) {
+        if (event == null || targetUserId != event.getInviterUid()) {
             return;
         }
         Logger.info("GameResult GameInvitePushEvent=" + event.getRoomId());
@@ -664,7 +664,7 @@ public class GameResultPresenter {
     public void onEvent(TeamGameReadyEvent event) {
         // Team ready must match user, team and game. The sticky event is removed only on a match,
         // so unrelated ones stay for other listeners.
-        if (event != null && event.getInfo() != null && targetUserId == event.getInfo().getUserId() && !TextUtils.isEmpty(teamId) && teamId.equals(event.getInfo().getTeamId()) && !TextUtils.isEmpty(gameId) && gameId.equals(event.getInfo().getGameId())) {
+        if (event != null && event.getInfo() != null && targetUserId == event.getInfo().getUid() && !TextUtils.isEmpty(teamId) && teamId.equals(event.getInfo().getTeamId()) && !TextUtils.isEmpty(gameId) && gameId.equals(event.getInfo().getGameId())) {
             Logger.info("GameResult TeamGameReadyEvent=" + event.getInfo().getTeamId());
             if (isViewAttached()) {
                 viewRef.get().showInviteTip("", gameId, gameSessionId);

@@ -23,7 +23,7 @@ class LaunchPushDataSource implements ObservableOnSubscribe<PacketResult<GameLau
     public void subscribe(@NonNull ObservableEmitter<PacketResult<GameLaunchPushDataEvent>> emitter) throws Exception {
         // lastTimestamp is read at subscribe time, not at construction. A null result completes
         // without a value.
-        PacketResult<GameLaunchPushDataEvent> result = GameManager.getInstance().handleLaunchPush(presenter.matchParams.getGameId(), presenter.lastTimestamp);
+        PacketResult<GameLaunchPushDataEvent> result = GameManager.getInstance().handleLaunchPush(presenter.gameInfo.getId(), presenter.matchSeq);
         if (!emitter.isDisposed()) {
             if (result != null) {
                 emitter.onNext(result);

@@ -41,7 +41,7 @@ class LaunchPushResultConsumer implements Consumer<PacketResult<GameLaunchPushDa
                 presenter.onEvent(eventPacketResult.getData());
             }
         } else if (presenter.expectedCode == eventPacketResult.getErrorCode()) {
-            presenter.lastTimestamp = String.valueOf(System.currentTimeMillis());
+            presenter.matchSeq = String.valueOf(System.currentTimeMillis());
             presenter.restartMatching();
         } else {
             // Any other failure stops matching without a restart.

@@ -47,9 +47,9 @@ class MatchResponseConsumer implements Consumer<PbResult<GameMatchVipTip>> {
             GameMatchVipTip tip = result.getData();
             // Status two with VIP info stops matching and shows the VIP prompt. Any other success
             // leaves matching running.
-            if (MatchUserStatusEnum.isMatchUserStatusTwo(tip.getStatus()) && owner.isViewAttached() && tip.getVipInfo() != null) {
+            if (MatchUserStatusEnum.isMatchUserStatusTwo(tip.getStatus()) && owner.isViewAttached() && tip.getVipTip() != null) {
                 owner.resetMatchUi();
-                ((GameRoomView)owner.viewRef.get()).showVipInfo(tip.getVipInfo());
+                ((GameRoomView)owner.viewRef.get()).showVipInfo(tip.getVipTip());
             }
         }
     }

@@ -33,7 +33,7 @@ class MatchResponseConsumer2 implements Consumer<PacketResult<ImGameMatch.GameMa
             // takes the lock path.
             if (PacketParseUtil.isUserLockCode(errorCode)) {
                 presenter.onUserLocked();
-                presenter.view.clearData();
+                presenter.view.closeMatch();
             } else if (presenter.punishCode == errorCode) {
                 String msg = response.getMessage();
                 // Falls back to the bundled punish tip when the server message is null or empty.
@@ -42,7 +42,7 @@ class MatchResponseConsumer2 implements Consumer<PacketResult<ImGameMatch.GameMa
                 }
                 presenter.view.showDialog(msg);
             } else {
-                presenter.showErrorMessage(response.getMessage());
+                GameMatchTask.dispatchMessage(presenter, response.getMessage());
             }
         }
     }

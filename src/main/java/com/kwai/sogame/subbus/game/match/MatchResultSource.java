@@ -21,7 +21,7 @@ class MatchResultSource implements ObservableOnSubscribe<PacketResult<ImGameMatc
 
     @Override
     public void subscribe(@NonNull ObservableEmitter<PacketResult<ImGameMatch.GameMatchResponse>> emitter) throws Exception {
-        PacketResult<ImGameMatch.GameMatchResponse> result = GameBiz.sendGameMatch(presenter.matchParams.getGameId(), presenter.lastTimestamp);
+        PacketResult<ImGameMatch.GameMatchResponse> result = GameBiz.sendGameMatch(presenter.gameInfo.getId(), presenter.matchSeq);
         // A null result becomes an error, so the error handler runs instead of the response
         // consumer. A failed but non-null result is emitted normally.
         if (result != null && !emitter.isDisposed()) {

@@ -259,7 +259,7 @@ public class MatchUserController {
             return;
         }
         // Only pushes for the latest request reach the view.
-        if (!TextUtils.isEmpty(matchSeq) && matchSeq.equals(result.getSeq())) {
+        if (!TextUtils.isEmpty(matchSeq) && matchSeq.equals(result.getMatchSeq())) {
             viewRef.get().showMatchResult(result);
             viewRef.get().onMatchResultPushed();
         }
@@ -272,28 +272,28 @@ public class MatchUserController {
         if (viewRef == null || viewRef.get() == null || result == null) {
             return;
         }
-        Logger.logWithTag("Game_Match_User", "userMatched seq=" + result.getSeq());
+        Logger.logWithTag("Game_Match_User", "userMatched seq=" + result.getMatchSeq());
         // A seq mismatch means the push belongs to an older or already handled request.
-        if (TextUtils.isEmpty(matchSeq) || !matchSeq.equals(result.getSeq())) {
+        if (TextUtils.isEmpty(matchSeq) || !matchSeq.equals(result.getMatchSeq())) {
             return;
         }
-        Logger.logWithTag("Game_Match_User", "userMatched count=" + result.getCount());
+        Logger.logWithTag("Game_Match_User", "userMatched count=" + result.getCountDown());
         // Clearing seq makes a repeated push of the same result fail the check above. From here on
         // the match is tracked by id.
         matchSeq = "";
         currentMatchId = result.getMatchId();
         cancelCountdown();
         viewRef.get().onUserMatched();
-        requestProfile(result.getUserId());
+        requestProfile(result.getTargetId());
         // count > 0 puts the view in accept mode and polls at most 10 times (25 becomes 10, giving
         // 11 ticks). A negative count sets accept mode with no poll. Zero sets non-accept mode
         // with a 2-step poll (3 ticks).
-        if (result.getCount() > 0) {
-            int count = result.getCount();
+        if (result.getCountDown() > 0) {
+            int count = result.getCountDown();
             count = count > 10 ? 10 : count;
             viewRef.get().setAcceptMode(true);
             scheduleMatchPoll(count, true);
-        } else if (result.getCount() < 0) {
+        } else if (result.getCountDown() < 0) {
             viewRef.get().setAcceptMode(true);
         } else {
             viewRef.get().setAcceptMode(false);
@@ -393,7 +393,7 @@ public class MatchUserController {
         if (event == null || event.getMatchUserSkip() == null || !hasMatchId()) {
             return;
         }
-        if (currentMatchId.equals(event.getMatchUserSkip().getMatchId())) {
+        if (currentMatchId.equals(event.getMatchUserSkip().getKey())) {
             Logger.logWithTag("Game_Match_User", "GamePushMatchUserSkipEvent");
             // Stop the accept countdown before matching again, so it cannot fire during the new
             // round.

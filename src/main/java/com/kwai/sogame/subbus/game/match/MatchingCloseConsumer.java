@@ -22,7 +22,7 @@ class MatchingCloseConsumer implements Consumer<Long> {
     }
 
     public void onMatchingCloseDelay(Long aLong) throws Exception {
-        presenter.view.clearData();
+        presenter.view.closeMatch();
         Logger.i("GameMatchingPresenter", "GameMatching close delay");
     }
 }

@@ -27,6 +27,6 @@ class RelationListConsumer implements Consumer<List<UserProfile>> {
     }
 
     public void onRelationsLoaded(List<UserProfile> userProfiles) throws Exception {
-        presenter.handleRelations(event, userProfiles);
+        presenter.applyProfiles(event, userProfiles);
     }
 }

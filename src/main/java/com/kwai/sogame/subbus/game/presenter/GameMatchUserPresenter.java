@@ -145,7 +145,7 @@ public class GameMatchUserPresenter {
                     if (response.isSuccess() || !isValid()) {
                         if (response.getData() != null) {
                             MatchUserTimesLimitTip tipData = response.getData();
-                            if (MatchUserStatusEnum.isTimesLimit(tipData.getStatus())) {
+                            if (MatchUserStatusEnum.isMatchUserStatusTwo(tipData.getStatus())) {
                                 if (!isValid()) {
                                     return;
                                 }
@@ -234,7 +234,7 @@ public class GameMatchUserPresenter {
                     MatchUserTimesLimitTip tipData = response.getData().getTip();
                     // A times-limit tip takes precedence over a match result; a result still goes
                     // through the seq check in onUserMatched.
-                    if (tipData != null && MatchUserStatusEnum.isTimesLimit(tipData.getStatus()) && isValid()) {
+                    if (tipData != null && MatchUserStatusEnum.isMatchUserStatusTwo(tipData.getStatus()) && isValid()) {
                         matchUserBridgeWeakReference.get().showMatchTimesLimitDialog(tipData.getVipPrivilegeTip());
                     } else {
                         onUserMatched(response.getData().getMatchUserResult());
@@ -669,7 +669,7 @@ public class GameMatchUserPresenter {
             return;
         }
         // Ignores skip pushes for any other match.
-        if (matchId.equals(event.getMatchUserSkip().getMatchId())) {
+        if (matchId.equals(event.getMatchUserSkip().getKey())) {
             MyLog.e(TAG, "GamePushMatchUserSkipEvent");
             // The skip push ends this match, so the success timeout must not fire later and
             // restart matching a second time.

@@ -343,7 +343,7 @@ public class GameMatchingPresenter {
                 new StartGameParams(event.getGameId(), event.getRoomId(), mInfo.getGameVersion(),
                         GameBiz.getGameResourceFilePath(mInfo), event.getAllUids(),
                         event.getChatRoomId(), GameManager.getInstance().isShowMicHelp(), AppVersionInfoManager.getInstance().getCurrentVersionCode(), 0)
-                , event.getLinkMicId(), event.getMicEngineType(), true
+                , event.getLinkMicId(), event.getEngineType(), true
                 , !LinkMicStatusInternalMgr.getInstance().isGlobalLinkMicEnable() || event.isAutoLinkMicDisable()
                 , event.isHorizontalScreen(), String.valueOf(event.getMyPartner()),
                 event.getMyTeam() != null ? event.getMyTeam().teamId : "",

@@ -964,7 +964,7 @@ public class GameResultPresenter {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(TeamGameReadyEvent event) {
         //组队邀请邀请
-        if (event == null || event.getInfo() == null || userId != event.getInfo().getUser()) {
+        if (event == null || event.getInfo() == null || userId != event.getInfo().getUid()) {
             return;
         }
         if (TextUtils.isEmpty(teamId) || !teamId.equals(event.getInfo().getTeamId()) || TextUtils.isEmpty(gameId) || !gameId.equals(event.getInfo().getGameId())) {

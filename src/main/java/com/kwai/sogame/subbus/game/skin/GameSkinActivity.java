@@ -58,8 +58,8 @@ public class GameSkinActivity extends BaseFragmentActivity implements GameSkinLi
 
     private void initViews() {
         titleBar = findViewById(R.id.title_bar);
-        titleBar.getTitleView().setText(getResources().getString(R.string.game_skin));
-        titleBar.getLeftBtn().setOnClickListener(new GameSkinCloseListener(this));
+        titleBar.getTitle().setText(getResources().getString(R.string.game_skin));
+        titleBar.getLeftButton().setOnClickListener(new GameSkinCloseListener(this));
 
         skinRecyclerView = findViewById(R.id.game_skin_collect_rv);
         collectAdapter = new GameSkinCollectAdapter();

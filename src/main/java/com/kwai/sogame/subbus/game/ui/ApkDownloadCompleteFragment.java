@@ -71,7 +71,7 @@ public class ApkDownloadCompleteFragment extends BaseFragment implements GameCal
     }
 
     @Override
-    public void initContentView() {
+    public void initViews() {
         gameIconDv = (SogameDraweeView) findViewSafely(R.id.game_icon_iv);
         closeBtn = (ImageView) findViewSafely(R.id.close_btn);
         installTv = (TextView) findViewSafely(R.id.install_tv);
@@ -149,7 +149,7 @@ public class ApkDownloadCompleteFragment extends BaseFragment implements GameCal
         GameDownloadManager helper = GameDownloadManager.getInstance();
         GameInfo info = GameManager.getInstance().getGameInfo(gameInfo.getGameId());
         if (info != null) {
-            return !helper.isGameFileMissing(info);
+            return !helper.needsGameDownload(info);
         }
         return false;
     }
@@ -165,7 +165,7 @@ public class ApkDownloadCompleteFragment extends BaseFragment implements GameCal
     }
 
     @Override
-    protected void handleMessage3(Message msg) {
+    public void handleMessage3(Message msg) {
         switch (msg.what) {
 
             case MSG_COUNT_DOWN:
@@ -250,7 +250,7 @@ public class ApkDownloadCompleteFragment extends BaseFragment implements GameCal
     }
 
     @Override
-    public com.trello.rxlifecycle2.c getLifecycleProvider() {
+    public com.trello.rxlifecycle2.LifecycleTransformer getLifecycleProvider() {
         // Rx work bound to this provider ends at DESTROY_VIEW, the same point where the event bus
         // is unregistered.
         return bindUntilEvent(FragmentEvent.DESTROY_VIEW);

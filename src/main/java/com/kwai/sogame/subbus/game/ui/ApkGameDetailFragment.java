@@ -76,7 +76,7 @@ public class ApkGameDetailFragment extends BaseFragment implements VideoStateLis
     private boolean thumbnailHidden;
 
     public ApkGameDetailFragment() {
-        // Created with the fragment rather than the view, so it exists before initContentView uses
+        // Created with the fragment rather than the view, so it exists before initViews uses
         // it. It holds this fragment as its callback view.
         apkInstaller = new GameActionPresenter(this);
     }
@@ -89,10 +89,10 @@ public class ApkGameDetailFragment extends BaseFragment implements VideoStateLis
     }
 
     @Override
-    public void initContentView() {
+    public void initViews() {
         // Paired with the unregister call in onDestroyView. Registration happens before the null
         // check below, so the unregister still has a matching register after an early finish.
-        EventBusHelper.register(this);
+        EventBusHelper.register2(this);
         readArguments(getArguments());
         videoThumbnail = (SogameDraweeView) findViewSafely(R.id.video_thumnail);
         videoPlayButton = (ImageView) findViewSafely(R.id.video_play);
@@ -260,7 +260,7 @@ public class ApkGameDetailFragment extends BaseFragment implements VideoStateLis
         // The video is released before the views are torn down. The event handlers write to views.
         videoView.release(true);
         super.onDestroyView();
-        EventBusHelper.unregister(this);
+        EventBusHelper.unregister2(this);
     }
 
     /**
@@ -459,7 +459,7 @@ public class ApkGameDetailFragment extends BaseFragment implements VideoStateLis
         if (event != null && event.getGameInfo() != null && event.getGameInfo().getGameId().equals(gameInfo
                 .getGameId())) {
             if (event.isAccept()) {
-                if (GameDownloadManager.getInstance().isGameFileMissing(gameInfo)) {
+                if (GameDownloadManager.getInstance().needsGameDownload(gameInfo)) {
                     resetDownloadProgress();
                 } else {
                     if (GameEngineTypeEnum.isType4Variant1(gameInfo.getGameEngineType())) {

@@ -2,7 +2,7 @@ package com.kwai.sogame.subbus.game.ui;
 
 import android.content.DialogInterface;
 
-import com.kwai.chat.components.location.data.LocationInfo;
+import com.kwai.chat.components.location.core.LocationInfo;
 import com.kwai.sogame.combus.relation.profile.data.GeoLocation;
 
 /**

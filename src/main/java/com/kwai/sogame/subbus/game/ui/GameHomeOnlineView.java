@@ -320,7 +320,7 @@ public class GameHomeOnlineView extends RelativeLayout {
                         // Same conditions as the binding that shows go to room, so the label and
                         // the action agree.
                         if (!TextUtils.isEmpty(onlineStatus.getGameId()) && isInChatRoom(onlineStatus)) {
-                            ModActions.addProvider(ModActionRequest.obtain().setActionName("FeedActionProvider").setTarget("CheckStopAudioAction"));
+                            ModActions.execute(ModActionRequest.obtain().setActionName("FeedActionProvider").setTarget("CheckStopAudioAction"));
                             ChatRoomOnlineStatusExtensionData chatRoomOnlineStatusExtensionData = (ChatRoomOnlineStatusExtensionData) onlineStatus.getExtension().data;
                             ChatRoomManager.getInstance().enterRoom(context, chatRoomOnlineStatusExtensionData.roomId, "2");
                             return;

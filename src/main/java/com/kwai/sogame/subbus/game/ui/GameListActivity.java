@@ -31,9 +31,9 @@ public class GameListActivity extends BaseFragmentActivity {
 
     private void initTitleBar() {
         titleBar = (TitleBarStyleC) findViewById(R.id.title_bar);
-        titleBar.getLeftBtn().setOnClickListener(new GameListCloseListener(this));
-        titleBar.getTitleView().setText(getString(R.string.link_mic_game_match));
-        TextView rightTv = titleBar.getRightBtn();
+        titleBar.getLeftButton().setOnClickListener(new GameListCloseListener(this));
+        titleBar.getTitle().setText(getString(R.string.link_mic_game_match));
+        TextView rightTv = titleBar.getRightText();
         rightTv.setVisibility(View.VISIBLE);
         rightTv.setText(R.string.game_recent_pk);
         rightTv.setTextColor(getResources().getColor(R.color.gray_a4a4a4));

@@ -115,8 +115,8 @@ public class GameListFragment extends BaseFragment implements GameListView {
         // setUserVisibleHint and onResume can run before initViews, so the adapter may still be
         // null here.
         if (null != adapter) {
-            presenter.showGameList(adapter.computeItemCount());
-            presenter.resumeRefresh();
+            presenter.refreshDynamicGames(adapter.computeItemCount());
+            presenter.startHeartBeatTimer();
         }
         handleVisibility(true);
         if (firstResume) {
@@ -131,8 +131,8 @@ public class GameListFragment extends BaseFragment implements GameListView {
         super.setUserVisibleHint(isVisibleToUser);
         if (null != adapter) {
             adapter.resetSelection();
-            presenter.showGameList(adapter.computeItemCount());
-            presenter.resumeRefresh();
+            presenter.refreshDynamicGames(adapter.computeItemCount());
+            presenter.startHeartBeatTimer();
         }
         if (isVisibleToUser) {
             handleVisibility(true);
@@ -151,7 +151,7 @@ public class GameListFragment extends BaseFragment implements GameListView {
         if (null != adapter) {
             adapter.resetSelection();
         }
-        presenter.pauseRefresh();
+        presenter.cancelHeartBeatTimer();
         handleVisibility(false);
         clearGameInfo();
         Logger.log("GameListFragment onPause clear gameinfo");
@@ -160,7 +160,7 @@ public class GameListFragment extends BaseFragment implements GameListView {
     @Override
     public void onDestroyView() {
         EventBusUtils.unregister(presenter);
-        presenter.pauseRefresh();
+        presenter.cancelHeartBeatTimer();
         if (null != presenter) {
             presenter.release();
         }

@@ -21,7 +21,7 @@ import io.reactivex.annotations.NonNull;
 import app.core.ImageUtils;
 import app.core.ResultConsumer;
 import app.core.SchedulerProvider;
-import app.core.ThemeManager;
+import com.kwai.sogame.combus.theme.ThemeManager;
 
 public class GameMatchActivity extends BaseFragmentActivity {
 
@@ -94,7 +94,7 @@ public class GameMatchActivity extends BaseFragmentActivity {
         }
 
         // Added without a back stack, so finishing the activity removes the fragment.
-        addFragmentNoBackStack(GameMatchingFragment.newInstance(gameInfo), android.R.id.content,
+        addFragmentWithoutBackStack(GameMatchingFragment.newInstance(gameInfo), android.R.id.content,
                 GameMatchingFragment.class.getName(),
                 true);
     }
@@ -131,8 +131,8 @@ public class GameMatchActivity extends BaseFragmentActivity {
             }
         }).subscribeOn(SchedulerProvider.ioScheduler())
                 .observeOn(SchedulerProvider.mainScheduler())
-                .a(getLifecycleTransformer())
-                .j(new ResultConsumer() {
+                .compose(this.<Drawable>bindToLifecycle())
+                .subscribe(new ResultConsumer() {
                     @Override
                     public void accept(Object result) throws Exception {
                         applyBackground((Drawable) result);

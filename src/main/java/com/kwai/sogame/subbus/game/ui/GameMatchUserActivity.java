@@ -571,10 +571,10 @@ public class GameMatchUserActivity extends BaseActivity implements View.OnClickL
         }
         // A positive group id opens a group chat (type 2) on that group. Otherwise a private chat
         // (type 0) opens with the user. The user id list holds the matched user either way.
-        long targetId = matchUser.getGroupId() > 0 ? matchUser.getGroupId() : matchUser.getUserId();
-        int chatType = matchUser.getGroupId() > 0 ? 2 : 0;
+        long targetId = matchUser.getChatRoomId() > 0 ? matchUser.getChatRoomId() : matchUser.getUid();
+        int chatType = matchUser.getChatRoomId() > 0 ? 2 : 0;
         ArrayList<String> targetIdList = new ArrayList<>();
-        targetIdList.add(String.valueOf(matchUser.getUserId()));
+        targetIdList.add(String.valueOf(matchUser.getUid()));
         ChatTargetInfo targetInfo = new ChatTargetInfo();
         targetInfo.setTarget(targetId);
         targetInfo.setTargetType(chatType);

@@ -28,7 +28,8 @@ import com.kwai.sogame.combus.relation.profile.data.UserProfile;
 import com.kwai.sogame.combus.theme.ThemeManager;
 import com.kwai.sogame.combus.ui.base.BaseFragment;
 import com.kwai.sogame.combus.ui.view.NicknameTextView;
-import com.kwai.sogame.combus.util.CommonUtils;
+import com.kwai.sogame.combus.util.AppUtils;
+import com.kwai.sogame.combus.util.TypefaceUtils;
 import com.kwai.sogame.subbus.game.data.GameInfo;
 import com.kwai.sogame.subbus.game.data.GameLevelInfo;
 import com.kwai.sogame.subbus.game.presenter.GameMatchingPresenter;
@@ -82,6 +83,15 @@ public class GameMatchingFragment extends BaseFragment implements HomeKeyWatcher
      */
     private HomeKeyWatcher presenter;
     private MediaPlayerManager soundPlayer;
+
+    /** The matching page for the game, which onCreate reads back from "EXTRA_DATA". */
+    public static GameMatchingFragment newInstance(GameInfo gameInfo) {
+        GameMatchingFragment fragment = new GameMatchingFragment();
+        Bundle args = new Bundle();
+        args.putParcelable("EXTRA_DATA", gameInfo);
+        fragment.setArguments(args);
+        return fragment;
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -141,7 +151,7 @@ public class GameMatchingFragment extends BaseFragment implements HomeKeyWatcher
         // otherLevel checks for null first.
         meLevel = (SogameDraweeView) rootView.findViewById(R.id.me_level);
         otherLevel = (SogameDraweeView) rootView.findViewById(R.id.other_level);
-        matchStatus.setTypeface(CommonUtils.getGameYuanTypeface(getContext()));
+        matchStatus.setTypeface(TypefaceUtils.getGameYuanTypeface(getContext()));
         closeBtn.setOnClickListener(new MatchingRetryClickListener(this));
     }
 
@@ -374,7 +384,7 @@ public class GameMatchingFragment extends BaseFragment implements HomeKeyWatcher
         successAnim.playAnimation();
         waitTime.setVisibility(View.GONE);
         matchStatus.setText(tip);
-        CommonUtils.notifyText(soundPlayer, "assets/sound/xbw_matchSuccess.mp3");
+        AppUtils.notifyText(soundPlayer, "assets/sound/xbw_matchSuccess.mp3");
     }
 
     @Override

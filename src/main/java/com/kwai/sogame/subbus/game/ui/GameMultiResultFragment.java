@@ -298,8 +298,8 @@ public class GameMultiResultFragment extends BaseFragment implements View.OnClic
         gameIconView = rootView.findViewById(R.id.sdv_game_icon);
         gameNameView = (BaseTextView) rootView.findViewById(R.id.tv_game_name);
 
-        myAvatar.setOnClickListener(new MultiResultMyAvatarClickListener(this));
-        partnerAvatar.setOnClickListener(new MultiResultPartnerAvatarClickListener(this));
+        myAvatar.setOnClickListener(new MultiResultProfileClickListener(this));
+        partnerAvatar.setOnClickListener(new MultiResultOpponentProfileClickListener(this));
 
         resultTipView.getPaint().setFakeBoldText(true);
         scoreCenterView.setTypeface(ViewUtils.getScoreTypeface(getHostActivity()));
@@ -382,13 +382,13 @@ public class GameMultiResultFragment extends BaseFragment implements View.OnClic
             switchOpponentView.setVisibility(View.GONE);
         }
         if (AccountHelper.hasProfile()) {
-            myAvatar.setAvatar(AccountHelper.getAvatarUrl());
+            myAvatar.loadAvatar(AccountHelper.getAvatarUrl());
             myAvatar.setLevel(AccountHelper.getUserLevel());
 
             // With no avatar frame, a 3dp white border is drawn instead. If the hierarchy has no
             // rounding params, no border is drawn.
             if (TextUtils.isEmpty(AccountHelper.getAvatarFrame())) {
-                RoundingParams params = myAvatar.getDraweeView().getHierarchy().getRoundingParams();
+                RoundingParams params = myAvatar.getAvatarView().getHierarchy().getRoundingParams();
                 if (params != null) {
                     params.setBorder(Color.WHITE, DisplayUtils.dpToPx(getHostActivity(), 3));
                 }
@@ -421,12 +421,12 @@ public class GameMultiResultFragment extends BaseFragment implements View.OnClic
         winBackAnim.setAnimation(getBaseActivity().getResources().getString(ThemeManager.getInstance().resolveThemeAttr(R.attr.game_result_win_anim_filename)));
         winBackAnim.loop(false);
         winBackAnim.playAnimation();
-        winBackAnim.a(new MultiResultWinBackAnimationListener(this));
+        winBackAnim.addAnimatorListener(new MultiResultWinBackAnimationListener(this));
 
         winFrontAnim.setAnimation("lottie/game_over_win_ribbon_front.json");
         winFrontAnim.loop(false);
         winFrontAnim.playAnimation();
-        winFrontAnim.a(new MultiResultWinFrontAnimationListener(this));
+        winFrontAnim.addAnimatorListener(new MultiResultWinFrontAnimationListener(this));
 
     }
 
@@ -539,10 +539,10 @@ public class GameMultiResultFragment extends BaseFragment implements View.OnClic
     @Override
     public void onUserProfileUpdated(UserProfile userProfile) {
         if (userProfile != null && userProfile.getProfileData() != null) {
-            partnerAvatar.setAvatar(RelationUtils.getDisplayName(userProfile.getProfileCore()));
+            partnerAvatar.loadAvatar(RelationUtils.getDisplayName(userProfile.getProfileCore()));
             partnerAvatar.setLevel(userProfile.getProfileData().getUserLevel());
             if (TextUtils.isEmpty(userProfile.getProfileData().getAvatarFrame())) {
-                RoundingParams params = partnerAvatar.getDraweeView().getHierarchy().getRoundingParams();
+                RoundingParams params = partnerAvatar.getAvatarView().getHierarchy().getRoundingParams();
                 if (params != null) {
                     params.setBorder(Color.WHITE, DisplayUtils.dpToPx(getHostActivity(), 3));
                 }

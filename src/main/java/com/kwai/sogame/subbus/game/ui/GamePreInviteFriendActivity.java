@@ -82,7 +82,7 @@ public class GamePreInviteFriendActivity extends BaseActivity
         backButton = (BaseImageView) findViewById(R.id.img_preinvite_back);
         inviteList = (MySwipeRefreshListView) findViewById(R.id.list_preinvite);
         inviteAdapter = new GamePreviewInviteFriendAdapter(this, inviteList.getRecyclerView());
-        inviteList.setAdapter(inviteAdapter);
+        inviteList.setAdapter2(inviteAdapter);
         // Pull-to-refresh is off; the list is loaded once, in onCreate.
         inviteList.setRefreshEnabled(false);
         inviteAdapter.setOnActionListener(this);

@@ -20,7 +20,7 @@ public class GameRecentActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         ActivityHelper.setTranslucentStatusBar(this);
         ActivityHelper.setStatusBarDarkText(this, true);
-        setContentLayout(R.layout.activity_game_recent_list);
+        setContentView(R.layout.activity_game_recent_list);
         initTitleBar();
 
         addFragmentWithoutBackStack(new GameRecentListFragment(), R.id.fragment_container,
@@ -30,7 +30,7 @@ public class GameRecentActivity extends BaseFragmentActivity {
     private void initTitleBar() {
         titleBar = (TitleBarStyleC) findViewById(R.id.tb_game_recent_list);
         titleBar.getLeftButton().setOnClickListener(new RecentBackClickListener(this));
-        titleBar.getTitleView().setText(getString(R.string.recent_play));
+        titleBar.getTitle().setText(getString(R.string.recent_play));
     }
 
     /**

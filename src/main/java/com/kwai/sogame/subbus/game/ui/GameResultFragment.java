@@ -418,12 +418,12 @@ public class GameResultFragment extends BaseFragment implements View.OnClickList
         winBackAnimation.setAnimation(this.getBaseActivity().getResources().getString(ThemeManager.getInstance().getAttrResId(R.attr.game_result_win_anim_filename)));
         winBackAnimation.loop(false);
         winBackAnimation.playAnimation();
-        winBackAnimation.a(new WinBackAnimationListener(this));
+        winBackAnimation.addAnimatorListener(new WinBackAnimationListener(this));
 
         winFrontAnimation.setAnimation("lottie/game_over_win_ribbon_front.json");
         winFrontAnimation.loop(false);
         winFrontAnimation.playAnimation();
-        winFrontAnimation.a(new WinFrontAnimationListener(this));
+        winFrontAnimation.addAnimatorListener(new WinFrontAnimationListener(this));
     }
 
     private void playEntranceAnimation() {
@@ -641,7 +641,7 @@ public class GameResultFragment extends BaseFragment implements View.OnClickList
                 }
                 insigniaHelper.animateProgress(progressBar, lc.getProgress());
                 //Rule
-                ruleView.setOnClickListener(new InsigniaRuleClickListener(this));
+                ruleView.setOnClickListener(new ResultEnterClickListener(this));
 
                 // The insignia panel has no place for the today-best label, so it is hidden in
                 // this branch.
@@ -686,7 +686,7 @@ public class GameResultFragment extends BaseFragment implements View.OnClickList
                 }
 
                 //Rule
-                ruleView.setOnClickListener(new ScoreRuleClickListener(this));
+                ruleView.setOnClickListener(new ResultEnterClickListener(this));
 
                 // In the score layout, the result tip and ads go into the inner rl_insignia
                 // container. The no-score branch uses the whole insigniaLayout instead.

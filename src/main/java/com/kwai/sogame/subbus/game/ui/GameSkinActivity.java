@@ -51,7 +51,7 @@ public class GameSkinActivity extends BaseFragmentActivity implements IGameSkinB
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentLayout(R.layout.activity_game_skin);
+        setContentView(R.layout.activity_game_skin);
         StatusBarUtils.setStatusBarColor(this, R.color.white, true);
 
         initViews();
@@ -63,8 +63,8 @@ public class GameSkinActivity extends BaseFragmentActivity implements IGameSkinB
         skinList = (MySwipeRefreshListView) findViewById(R.id.game_skin_list);
         emptyView = (GlobalEmptyView) findViewById(R.id.empty_view);
 
-        titleBar.getTitleView().setText(getResources().getString(R.string.game_skin));
-        titleBar.getBackButton().setOnClickListener(new SkinActivityCloseListener(this));
+        titleBar.getTitle().setText(getResources().getString(R.string.game_skin));
+        titleBar.getLeftButton().setOnClickListener(new SkinActivityCloseListener(this));
 
         // The list starts hidden with pull-to-refresh off. It becomes visible only once
         // onGetSkinList receives a non-empty list.
@@ -91,7 +91,7 @@ public class GameSkinActivity extends BaseFragmentActivity implements IGameSkinB
 
         // The empty view content is set on every response, including a null one, so the retry text
         // is ready whenever the view is shown.
-        emptyView.setContent(getString(R.string.game_no_skin_tip), getString(R.string.refresh), R.drawable.default_empty_noskin);
+        emptyView.showTextWithActionAndIcon(getString(R.string.game_no_skin_tip), getString(R.string.refresh), R.drawable.default_empty_noskin);
 
         if (gameSkinListResponse != null) {
             List<GameSkin> gameSkins = gameSkinListResponse.getSkins();

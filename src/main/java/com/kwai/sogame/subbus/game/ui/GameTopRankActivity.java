@@ -205,8 +205,8 @@ public class GameTopRankActivity extends BaseFragmentActivity implements GameTop
         tabLayout.setIndicatorStyle(1);
         tabLayout.setCustomTabView(R.layout.tab_top_rank, R.id.tab_top_rank_tabname);
         tabLayout.setIndicatorWidth(DisplayUtils.dp2px(this, 20.0F));
-        tabLayout.setTabStyle(1);
-        tabLayout.setDistributeEvenly(true);
+        tabLayout.setTabMode(1);
+        tabLayout.setEqualWidthTabs(true);
 
         updateMyProfile();
     }
@@ -365,7 +365,7 @@ public class GameTopRankActivity extends BaseFragmentActivity implements GameTop
             curGameIcon.setSmallImage(gameInfo.getCoverImg());
         }
 
-        if (rankInfo.rankGroups != null && rankInfo.rankGroups.size() > 0) {
+        if (rankInfo.ranks != null && rankInfo.ranks.size() > 0) {
             // The pager adapter and tab wiring are created once, on the first result that has
             // groups. Later results reuse them.
             if (pagerAdapter == null) {
@@ -379,7 +379,7 @@ public class GameTopRankActivity extends BaseFragmentActivity implements GameTop
 
             // Keeps one fragment per rank group. For example, 3 groups with 2 fragments adds 1,
             // and 1 group with 2 fragments removes the last one.
-            int delta = rankInfo.rankGroups.size() - fragments.size();
+            int delta = rankInfo.ranks.size() - fragments.size();
             if (delta > 0) {
                 for (int i = 0; i < delta; i++) {
                     GameTopRankFragment fragment = new GameTopRankFragment();
@@ -396,12 +396,12 @@ public class GameTopRankActivity extends BaseFragmentActivity implements GameTop
                 // Jumps to page 0 without animation, since the current page may have been removed.
                 viewPager.setCurrentItem(0, false);
             }
-            tabLayout.notifyTabsChanged();
+            tabLayout.refreshTabs();
 
-            // After the resize above, fragments.size() equals rankGroups.size(), so get(i) stays
+            // After the resize above, fragments.size() equals ranks.size(), so get(i) stays
             // in range.
             for (int i = 0; i < fragments.size(); i++) {
-                List<RankUser> rankList = rankInfo.rankGroups.get(i).rankList;
+                List<RankUser> rankList = rankInfo.ranks.get(i).userRanks;
                 GameTopRankFragment fragment = fragments.get(i);
                 fragment.setRankList(rankList);
             }
@@ -452,10 +452,10 @@ public class GameTopRankActivity extends BaseFragmentActivity implements GameTop
 
     final void updateMyRank() {
         // curGamePosition must index a loaded group, otherwise nothing is updated.
-        if (rankInfo == null || rankInfo.rankGroups == null || curGamePosition >= rankInfo.rankGroups.size()) {
+        if (rankInfo == null || rankInfo.ranks == null || curGamePosition >= rankInfo.ranks.size()) {
             return;
         }
-        RankUser user = rankInfo.rankGroups.get(curGamePosition).selfRank;
+        RankUser user = rankInfo.ranks.get(curGamePosition).myRank;
         if (user != null) {
             // A rank of 0 or below means unranked: the number is hidden and the "no rank" tip is
             // shown.

@@ -50,7 +50,7 @@ public class GameTopRankFragment extends BaseFragment {
         recyclerView.setRefreshEnabled(false);
 
         adapter = new GameTopRankAdapter(getActivity(), recyclerView.getRecyclerView());
-        recyclerView.setAdapter(adapter);
+        recyclerView.setAdapter2(adapter);
         // Zero durations and no change animations, so replacing or removing items redraws
         // immediately.
         recyclerView.getRecyclerView().getItemAnimator().setAddDuration(0);

@@ -306,7 +306,7 @@ public class JointOperationH5GameActivity extends BaseFragmentActivity implement
             layout.addView(emptyView);
         }
         emptyView.setVisibility(View.VISIBLE);
-        emptyView.showMessageWithAction(getString(R
+        emptyView.showTextWithAction(getString(R
                 .string
                 .request_failed), getString(R
                 .string

@@ -41,9 +41,9 @@ class LayoutSizeAdjuster implements ViewTreeObserver.OnPreDrawListener {
         }
         // Children are scaled by this value, which is the final width relative to the design
         // width.
-        layout.scale = w * 1.0f / GameShareRankLevelLayout.designWidth;
+        layout.scale = w * 1.0f / GameShareRankLevelLayout.shareWidth;
         Logger.info("GameShareRankLevelLayout",
-                "this:" + layout.getWidth() + " " + layout.getHeight() + " " + GameShareRankLevelLayout.designWidth + " " + GameShareRankLevelLayout.designHeight + " w:" + w + " h:" + h + " ratio:" + layout.scale);
+                "this:" + layout.getWidth() + " " + layout.getHeight() + " " + GameShareRankLevelLayout.shareWidth + " " + GameShareRankLevelLayout.shareHeight + " w:" + w + " h:" + h + " ratio:" + layout.scale);
         if (layout.getLayoutParams() instanceof ConstraintLayout.LayoutParams) {
             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) layout.getLayoutParams();
             // Only these four constraints are copied to the new params. Any other constraint or

@@ -75,12 +75,12 @@ public class MyGameTitleActivity extends BaseFragmentActivity implements
         viewPager = (ViewPager) findViewById(R.id.viewpager_my_title);
         tabLayout = (SlidingTabLayout) findViewById(R.id.tablayout_my_title);
         tabLayout.setSelectedIndicatorColors(new int[]{getResources().getColor(R.color.maincolor_01)});
-        tabLayout.setIndicatorMode(1);
+        tabLayout.setIndicatorStyle(1);
         tabLayout.setCustomTabView(R.layout.tab_my_title, R.id.tab_my_title_tabname);
         tabLayout.setIndicatorWidth(DisplayUtils.dp2px(this, 20f));
         tabLayout.setTabTextStyle(1);
-        tabLayout.setDistributeEvenly(true);
-        tabLayout.setTabTextColor(getResources().getColorStateList(R.color.tab_indicator_game_rank));
+        tabLayout.setEqualWidthTabs(true);
+        tabLayout.setTabTextColors(getResources().getColorStateList(R.color.tab_indicator_game_rank));
         // The density-based value is clamped at 0 and then treated as dp. For example, density 3
         // gives 20, which becomes 60px.
         int padding = (int) (getResources().getDisplayMetrics().density * 8 - 4);
@@ -135,22 +135,22 @@ public class MyGameTitleActivity extends BaseFragmentActivity implements
     public void onTitlesLoaded(UserRankTitles titles) {
         if (titles != null) {
             dataLoaded = true;
-            if (titles.municipalTitles != null && titles.municipalTitles.size() > 0) {
-                fragments.get(0).setItems(titles.municipalTitles);
+            if (titles.cityTitles != null && titles.cityTitles.size() > 0) {
+                fragments.get(0).setItems(titles.cityTitles);
                 if ((getTabFlag(0) & redPointFlags) != 0) {
                     setRedPointVisible(0, true);
                 }
             }
 
-            if (titles.provincialTitles != null && titles.provincialTitles.size() > 0) {
-                fragments.get(1).setItems(titles.provincialTitles);
+            if (titles.provinceTitles != null && titles.provinceTitles.size() > 0) {
+                fragments.get(1).setItems(titles.provinceTitles);
                 if ((getTabFlag(1) & redPointFlags) != 0) {
                     setRedPointVisible(1, true);
                 }
             }
 
-            if (titles.strongestTitles != null && titles.strongestTitles.size() > 0) {
-                fragments.get(2).setItems(titles.strongestTitles);
+            if (titles.countryTitles != null && titles.countryTitles.size() > 0) {
+                fragments.get(2).setItems(titles.countryTitles);
                 if ((getTabFlag(2) & redPointFlags) != 0) {
                     setRedPointVisible(2, true);
                 }

@@ -36,7 +36,7 @@ public class MyGameTitleFragement extends BaseFragment {
     public void initViews() {
         listView = (MySwipeRefreshListView) findRootView(R.id.recycler_view_content);
         adapter = new MyGameTitleAdapter(getActivity(), listView.getRecyclerView());
-        listView.setAdapter(adapter);
+        listView.setAdapter2(adapter);
         listView.setRefreshEnable(false);
         // Keeps an empty view from an earlier initViews, so at most one is created per fragment
         // instance.

@@ -14,7 +14,7 @@ class ResultEnterClickListener extends SafeClickListener {
 
     @Override
     public void onSafeClick(View v) {
-        // Shows the rule statement; same action as ResultReEnterClickListener.
+        // Shows the rule statement (also for the rule icons); same action as ResultReEnterClickListener.
         fragment.showRuleStatement();
     }
 

@@ -16,7 +16,7 @@ class TopRankPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int i) {
-        // The page count and pages come from fragments, while titles come from rankInfo.tabList.
+        // The page count and pages come from fragments, while titles come from rankInfo.ranks.
         // These can differ in length.
         return activity.fragments.get(i);
     }
@@ -31,8 +31,8 @@ class TopRankPagerAdapter extends FragmentPagerAdapter {
     public CharSequence getPageTitle(int position) {
         // The title is null if the rank info or tab list is missing, or if the list is shorter
         // than the page count.
-        if (activity.rankInfo != null && activity.rankInfo.tabList != null && position < activity.rankInfo.tabList.size()) {
-            return activity.rankInfo.tabList.get(position).title;
+        if (activity.rankInfo != null && activity.rankInfo.ranks != null && position < activity.rankInfo.ranks.size()) {
+            return activity.rankInfo.ranks.get(position).tabName;
         }
         return null;
     }

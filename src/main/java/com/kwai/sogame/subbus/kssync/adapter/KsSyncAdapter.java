@@ -8,14 +8,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.core.KsSyncPresenter;
+import com.kwai.sogame.subbus.kssync.presenter.SyncPresenter;
 
 import com.kwai.chat.components.commonview.baseview.BaseTextView;
 import com.kwai.chat.components.commonview.myswiperefresh.adapter.MyGridViewAdapter;
 import com.kwai.chat.components.commonview.myswiperefresh.base.BaseRecyclerViewHolder;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.fresco.SogameDraweeView;
-import com.kwai.sogame.subbus.kssync.data.KsHeaderInfo;
+import com.kwai.sogame.subbus.kssync.data.HeaderInfo;
 import com.kwai.sogame.subbus.kssync.data.PicInfo;
 
 import java.util.ArrayList;
@@ -38,14 +38,14 @@ public class KsSyncAdapter extends MyGridViewAdapter {
 
     private static final int SPAN_COUNT = 3;
 
-    private final KsSyncPresenter listener;
+    private final SyncPresenter listener;
 
-    private KsHeaderInfo headerInfo;
+    private HeaderInfo headerInfo;
 
     private List<PicInfo> pics = new ArrayList();
 
     public KsSyncAdapter(Context context, RecyclerView recyclerView,
-                         KsSyncPresenter listener) {
+                         SyncPresenter listener) {
         super(context, recyclerView);
         this.listener = listener;
     }
@@ -82,7 +82,7 @@ public class KsSyncAdapter extends MyGridViewAdapter {
         safeNotifyDataSetChanged();
     }
 
-    public void setHeaderInfo(KsHeaderInfo item) {
+    public void setHeaderInfo(HeaderInfo item) {
         headerInfo = item;
         // Only the header row is rebound; the picture rows are untouched.
         notifyItemChanged(0);
@@ -134,7 +134,7 @@ public class KsSyncAdapter extends MyGridViewAdapter {
                 if (holder.toggleSelect(pic))
                     listener.selectPic(pic);
                 else
-                    listener.deselectPic(pic);
+                    listener.unselectPic(pic);
             });
         }
         // Set once at creation and never reset on bind. This holds only because holders are not
@@ -184,16 +184,16 @@ public class KsSyncAdapter extends MyGridViewAdapter {
             avatarView = (SogameDraweeView) itemView.findViewById(R.id.user_avatar);
         }
 
-        public void bind(KsHeaderInfo item) {
+        public void bind(HeaderInfo item) {
             // Null leaves whatever the layout or a previous bind showed, for example before
             // setHeaderInfo is called.
             if (item == null) {
                 return;
             }
 
-            worksNumView.setText(item.worksCount);
-            avatarView.setSmallImage(item.avatarUrl);
-            nameView.setText(item.userName);
+            worksNumView.setText(item.title);
+            avatarView.setSmallImage(item.headerUrl);
+            nameView.setText(item.nick);
         }
     }
 

@@ -7,6 +7,7 @@ import com.kwai.chat.components.clogic.AppSharedPrefs;
 import com.kwai.chat.components.utils.SystemUtils;
 import com.kwai.chat.kwailink.data.PacketData;
 import com.kwai.sogame.combus.data.PbResult;
+import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.sogame.combus.kwailink.KwaiLinkManager;
 import com.kwai.sogame.subbus.kssync.data.KsFeedListResponse;
 import com.kwai.sogame.subbus.kssync.data.KsFeedSyncRes;
@@ -192,12 +193,12 @@ public class KsSyncRemote {
      * Unlike loadSyncState, a missing key keeps the object's current value rather than false or 0.
      */
     public static void loadBindPopState(SyncSettings syncPopState) {
-        syncPopState.enabled = AppSharedPrefs.getBoolean2(STATE_BIND_POP_KEY, syncPopState.enabled);
+        syncPopState.hasSynced = AppSharedPrefs.getBoolean2(STATE_BIND_POP_KEY, syncPopState.hasSynced);
         syncPopState.lastSyncTime = AppSharedPrefs.getLong2(STATE_BIND_POP_TIME_KEY, syncPopState.lastSyncTime);
     }
 
     public static void saveBindPopState(SyncSettings bindPopState) {
-        AppSharedPrefs.putBoolean2(STATE_BIND_POP_KEY, bindPopState.enabled);
+        AppSharedPrefs.putBoolean2(STATE_BIND_POP_KEY, bindPopState.hasSynced);
         AppSharedPrefs.putLong2(STATE_BIND_POP_TIME_KEY, bindPopState.lastSyncTime);
     }
 

@@ -57,7 +57,7 @@ public class SyncPresenter {
         }).compose(viewRef.get().bindLifecycle())
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.mainThread())
-                .d(result -> {
+                .subscribe(result -> {
                     if (viewRef.get() == null) {
                         return;
                     }
@@ -138,9 +138,9 @@ public class SyncPresenter {
                     Logger.e("Ks_syncSync_List", result.getMessage());
                 }
             }
-        }).b(RxSchedulers.io())
+        }).subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.mainThread())
-                .d(res -> {
+                .subscribe(res -> {
                     SyncResultEvent event = new SyncResultEvent();
                     event.success = true;
                     event.firstSync = res.firstSync;

@@ -39,7 +39,7 @@ public class KsPushManager implements PacketDataHandler {
     }
 
     @Override
-    public void processPacketData(PacketData packetData) {
+    public void onPacket(PacketData packetData) {
         // This assumes the packet passed isAcceptedPacketData, so it is non-null with a non-empty
         // command. Unlisted commands are ignored. The case list must stay in step with that
         // method.
@@ -60,15 +60,15 @@ public class KsPushManager implements PacketDataHandler {
     }
 
     private void processSaveBindState() {
-        AsyncTaskManager.exeShortTimeConsumingTask(() -> KsSyncManager.getInstance().saveBindPop(true));
+        AsyncTaskManager.exeShortTimeConsumingTask(() -> KsSyncManager.getInstance().recordBindPop(true));
     }
 
     private void processSavePopState() {
-        AsyncTaskManager.exeShortTimeConsumingTask(() -> KsSyncManager.getInstance().saveSyncPop(true));
+        AsyncTaskManager.exeShortTimeConsumingTask(() -> KsSyncManager.getInstance().recordGuideShown(true));
     }
 
     @Override
-    public boolean isAcceptedPacketData(PacketData packetData) {
+    public boolean accepts(PacketData packetData) {
         if (packetData == null) {
             return false;
         }

@@ -236,4 +236,138 @@ public class LinkMicModel extends BaseMicModel {
     public String getInviteId() {
         return inviteSeq;
     }
+
+    /*
+     * Set by the game screens before the model goes to the game process as JSON.
+     */
+
+    private int mode;
+    private int startType;
+    private boolean micOn = true;
+    private boolean speakerOn = true;
+    private boolean gameVoice = true;
+    private boolean autoSwitch;
+    private boolean hasAvatar;
+    private String imAddress;
+
+    /** The link mode (how mic and speaker start). */
+    public void setMode(int mode) {
+        this.mode = mode;
+    }
+
+    public int getLinkMode() {
+        return mode;
+    }
+
+    /** How the link was started (source, start and switch types of the game screens). */
+    public void setStartType(int startType) {
+        this.startType = startType;
+    }
+
+    public void setSourceType(int sourceType) {
+        this.startType = sourceType;
+    }
+
+    public void setSwitchType(int switchType) {
+        this.startType = switchType;
+    }
+
+    public int getStartType() {
+        return startType;
+    }
+
+    /** Own mic on (not muted). */
+    public void setOn(boolean on) {
+        this.micOn = on;
+    }
+
+    public void setEnable(boolean enable) {
+        this.micOn = enable;
+    }
+
+    public void setEnableLinkMic(boolean enable) {
+        this.micOn = enable;
+    }
+
+    public boolean isMuted() {
+        return !micOn;
+    }
+
+    public void setSpeakerOn(boolean speakerOn) {
+        this.speakerOn = speakerOn;
+    }
+
+    public boolean isSpeakerOn() {
+        return speakerOn;
+    }
+
+    /** The game's own sounds on. */
+    public void setGameVoice(boolean gameVoice) {
+        this.gameVoice = gameVoice;
+    }
+
+    public void setEnableVoice(boolean enableVoice) {
+        this.gameVoice = enableVoice;
+    }
+
+    public boolean isGameVoice() {
+        return gameVoice;
+    }
+
+    public void setAutoSwitch(boolean autoSwitch) {
+        this.autoSwitch = autoSwitch;
+    }
+
+    public boolean isAutoSwitch() {
+        return autoSwitch;
+    }
+
+    public void setHasAvatar(boolean hasAvatar) {
+        this.hasAvatar = hasAvatar;
+    }
+
+    public boolean hasAvatar() {
+        return hasAvatar;
+    }
+
+    public void setImAddress(String imAddress) {
+        this.imAddress = imAddress;
+    }
+
+    public String getImAddress() {
+        return imAddress;
+    }
+
+    /** The tag the game passes along: the same value as extraInfo. */
+    public void setExtraTag(String extraTag) {
+        this.extraInfo = extraTag;
+    }
+
+    /** The media engine: the same value as micMediaEngine. */
+    public void setMediaType(int mediaType) {
+        this.micMediaEngine = mediaType;
+    }
+
+    public int getExtraParams() {
+        return micMediaEngine;
+    }
+
+    /** The engine as text (a number); text that is no number leaves it unchanged. */
+    public void setEngineType(String engineType) {
+        try {
+            this.engineType = Integer.parseInt(engineType);
+        } catch (NumberFormatException e) {
+            // not a number
+        }
+    }
+
+    /** The room (channel) id: the same value as chatRoomId. */
+    public void setChannelId(long channelId) {
+        this.chatRoomId = channelId;
+    }
+
+    /** The invited user: the same value as targetId. */
+    public String getTargetUserId() {
+        return targetId;
+    }
 }

@@ -288,4 +288,14 @@ public class GameLinkMicManager {
     public boolean isLinkMicConnected() {
         return LinkMicManager.getInstance().getMicState().isConnected();
     }
+
+    /** Leaves the game's link-mic room. */
+    public void stopLinkMic() {
+        LinkMicManager.getInstance().leaveRoom();
+    }
+
+    /** Drops this manager's listener and local volume monitor. */
+    public void release() {
+        clearCallbacks();
+    }
 }

@@ -109,7 +109,7 @@ public class MultiGameLinkMicManager {
         // recording.
         if (!mHasCheckPlayingMusic) {
             mHasCheckPlayingMusic = true;
-            SoundVolumeManager.startGameAndRecordVolume();
+            SoundVolumeManager.savePlayingMusicState();
         }
         if (!dir.endsWith(".mp3")) {
             return false;
@@ -119,13 +119,13 @@ public class MultiGameLinkMicManager {
         if (effectSoundModel != null) {
             // Unlike the single-target manager, there is no bothMic check here. The mix ratio
             // comes from SoundVolumeManager.getGameVolumeToMic.
-            absLinkMic.registerAudioDataCallback(effectSoundModel, SoundVolumeManager.getGameVolumeToMic());
+            absLinkMic.registerAudioDataCallback(effectSoundModel, SoundVolumeManager.getMusicVolumeRatio());
             return true;
         } else {
             effectSoundModel = SoundEffectUtils.getEffectModel(dir, SoundEffectUtils.getWavFilePath(dir));
             if (effectSoundModel != null) {
                 EffectSoundCacheInternaleMgr.put(effectSoundModel);
-                absLinkMic.registerAudioDataCallback(effectSoundModel, SoundVolumeManager.getGameVolumeToMic());
+                absLinkMic.registerAudioDataCallback(effectSoundModel, SoundVolumeManager.getMusicVolumeRatio());
                 return true;
             }
         }

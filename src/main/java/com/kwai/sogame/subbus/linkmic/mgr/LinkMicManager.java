@@ -17,6 +17,7 @@ import com.kwai.chat.components.statistics.StatisticsReporter;
 import com.kwai.chat.components.utils.NumberUtils;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.ExecutorPools;
+import com.kwai.sogame.combus.SoundVolumeManager;
 import com.kwai.sogame.combus.account.AccountHelper;
 import com.kwai.sogame.combus.account.AccountManager;
 import com.kwai.sogame.combus.data.PacketResult;
@@ -27,6 +28,8 @@ import com.kwai.sogame.combus.rx.RxSchedulers;
 import com.kwai.sogame.subbus.chat.event.SeqRange;
 import com.kwai.sogame.subbus.game.data.MediaEngine;
 import com.kwai.sogame.subbus.linkmic.LinkMicApi;
+import com.kwai.sogame.subbus.linkmic.audio2.WavConverter;
+import com.kwai.sogame.subbus.linkmic.data.AudioFormatInfo;
 import com.kwai.sogame.subbus.linkmic.data.LinkMicEvent;
 import com.kwai.sogame.subbus.linkmic.data.LinkMicModel;
 import com.kwai.sogame.subbus.linkmic.data.MicInvitePushModel;
@@ -42,6 +45,7 @@ import com.kwai.sogame.subbus.linkmic.mgr.livesdk.rtckit.VolumeUtils;
 import com.kwai.sogame.subbus.linkmic.mgr.status.BaseLinkStatus;
 import com.kwai.sogame.subbus.linkmic.mgr.status.InvitedStatus;
 import com.kwai.sogame.subbus.linkmic.mgr.status.LinkStatus;
+import com.kwai.sogame.subbus.linkmic.mgr.stream.KsLiveStreamPlayer;
 
 import java.text.DecimalFormat;
 import java.util.Arrays;
@@ -946,5 +950,144 @@ public class LinkMicManager {
         }
         messageHandler.post2(new ManagerUpdateTask(this));
         EventBusUtils.post(new LinkMicBootstrap());
+    }
+
+    /*
+     * Entry points of the chat room, game and call screens.
+     */
+
+    private boolean sdkOn;
+    private boolean streaming;
+    private KsLiveStreamPlayer streamPlayer;
+
+    /**
+     * Chat room target: a linked member joins the room's voice (speaker on, mic as micOpen); a
+     * member who is not linked only listens to the room's live stream (streamUrls).
+     */
+    public void setTarget(String roomId, String linkMicId, LinkMicListener listener, int mediaType,
+                          boolean linked, boolean micOpen, String[] streamUrls) {
+        if (linked) {
+            stopStream();
+            setChatRoom(roomId, listener, linkMicId, mediaType, micOpen, true);
+        } else {
+            setChatRoom(roomId, listener, linkMicId, mediaType, false, false);
+            if (streamUrls != null && streamUrls.length > 0) {
+                if (streamPlayer == null) {
+                    streamPlayer = new KsLiveStreamPlayer();
+                }
+                streamPlayer.play(streamUrls);
+                streaming = true;
+            }
+        }
+    }
+
+    private void stopStream() {
+        if (streamPlayer != null) {
+            streamPlayer.stop();
+        }
+        streaming = false;
+    }
+
+    /** The call mode (speaker or earpiece); see setSessionMode. */
+    public void setMicMode(int mode) {
+        setSessionMode(mode);
+    }
+
+    /** Room voice on (linked) or off (waiting): turns the speaker on or off. */
+    public void setSdkStatus(boolean on) {
+        sdkOn = on;
+        if (on) {
+            openSpeaker();
+        } else {
+            closeSpeaker();
+        }
+    }
+
+    /**
+     * The stream the volume keys act on: 2 the voice call while the room voice is on, 1 the
+     * media stream while only the live stream plays, else 0.
+     */
+    public int getSdkStatus() {
+        if (sdkOn) {
+            return 2;
+        }
+        return streaming ? 1 : 0;
+    }
+
+    /** Leaving the page or room: any invite is dropped and the link ends. */
+    public void destroy(boolean withoutTip) {
+        disposeInvite();
+        stopStream();
+        sdkOn = false;
+        endMic(5, withoutTip);
+    }
+
+    public boolean isMicOn(long userId) {
+        if (AccountManager.getInstance().isUserId(userId)) {
+            return micState.getLinkMic();
+        }
+        return micState.isSpeaking(userId);
+    }
+
+    public boolean isSpeaking(long userId) {
+        return micState.isSpeaking(userId);
+    }
+
+    /** The others are heard again (the room's sound back on). */
+    public void stopAllMic() {
+        openSpeaker();
+    }
+
+    /** The others are no longer heard (the room's sound off). */
+    public void stopVoiceEngine() {
+        closeSpeaker();
+    }
+
+    /** Own mic and flags back to closed. */
+    public void resetMic() {
+        closeMic();
+        micState.setLinkMic(false);
+    }
+
+    /**
+     * Plays a sound file (mp3 or an asset) into the room, so the others hear it too. false when
+     * not in a room or the file cannot be decoded: the caller then plays it locally.
+     */
+    public boolean playMp3(String path) {
+        if (engine == null || !engine.isInRoom() || TextUtils.isEmpty(path)) {
+            return false;
+        }
+        AudioFormatInfo info = WavConverter.buildAudioInfo(path, WavConverter.getWavPath(path));
+        if (info == null) {
+            return false;
+        }
+        engine.setUserVolume(info, SoundVolumeManager.getMusicVolumeRatio());
+        return true;
+    }
+
+    public boolean playSoundInChannel(String path) {
+        return playMp3(path);
+    }
+
+    /** Multi-player room voice: joins roomId's link-mic room. */
+    public void joinChannel(String roomId, String linkMicId, int mediaEngine) {
+        joinRoomDelayed(roomId, linkMicId, mediaEngine);
+    }
+
+    public void leaveChannel() {
+        leaveRoom();
+    }
+
+    public void quitRoom() {
+        leaveRoom();
+    }
+
+    /** App to the background: the open mic and speaker are paused. */
+    public void onAppBackground() {
+        pauseIfNeeded();
+    }
+
+    public void onAppForeground() {
+        resumeIfNeeded();
     }
 }

@@ -58,6 +58,12 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.kwai.sogame.subbus.linkmic.mgr.livesdk.IEnterRoomCallback;
+import com.kwai.sogame.subbus.linkmic.mgr.status.MicStatusAcceptInvite;
+import com.kwai.sogame.subbus.linkmic.mgr.status.MicStatusInvitingBeAccepted;
+import com.kwai.sogame.subbus.linkmic.mgr.status.MicStatusConnected;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Singleton that owns the link-mic session, the state machine and the light flags. Most changes
@@ -1374,4 +1380,690 @@ public class LinkMicStatusInternalMgr {
         void onEndMic();
     }
 
+    /*
+     * The callbacks and tasks below are the same state machine's pieces in another version (they were
+     * split out as LinkMicStatusInternalMgr$N files); they stand here unchanged.
+     */
+
+// 成功后重新进入当前连麦房间，结束时释放countDownLatch
+class LinkMicStatusInternalMgr$7 implements IRoomCallback {
+
+    final LinkMicStatusInternalMgr mgr;
+    final CountDownLatch countDownLatch;
+
+    LinkMicStatusInternalMgr$7(LinkMicStatusInternalMgr mgr, CountDownLatch countDownLatch) {
+        this.mgr = mgr;
+        this.countDownLatch = countDownLatch;
+    }
+
+    /**
+     * Re-enters the current link mic room; the nested callback releases the latch, or it is
+     * released here when no model exists.
+     */
+    @Override
+    public void onSuccess(final Object result) {
+        if (mgr.mCurrentLinkMicModel != null) {
+            mgr.enterRoom(mgr.mCurrentLinkMicModel.getLinkMicId(), "", new LinkMicStatusInternalMgr$7$1(this));
+        } else {
+            this.countDownLatch.countDown();
+        }
+    }
+
+    /**
+     * On error, status resets to normal and the latch is still released.
+     */
+    @Override
+    public void onError(final int code, final String msg) {
+        mgr.changeStatus(MicStatusNormal.class);
+        mgr.notifyLinkMicOpenStatusChange();
+        this.countDownLatch.countDown();
+    }
+}
+
+class LinkMicStatusInternalMgr$7$1 implements IRoomCallback {
+
+    final LinkMicStatusInternalMgr$7 outer;
+
+    LinkMicStatusInternalMgr$7$1(LinkMicStatusInternalMgr$7 outer) {
+        this.outer = outer;
+    }
+
+    /**
+     * Both outcomes release the shared latch, so the waiting thread is not left blocked by this
+     * callback.
+     */
+    @Override
+    public void onSuccess(final Object result) {
+        outer.countDownLatch.countDown();
+    }
+
+    @Override
+    public void onError(final int code, final String msg) {
+        outer.countDownLatch.countDown();
+    }
+}
+
+/**
+ * The outcome is ignored: success and error both only release the latch so the waiting thread can
+ * continue.
+ */
+class LinkMicStatusInternalMgr$8 implements IRoomCallback {
+
+    final LinkMicStatusInternalMgr mgr;
+    final CountDownLatch countDownLatch;
+
+    LinkMicStatusInternalMgr$8(LinkMicStatusInternalMgr mgr, CountDownLatch countDownLatch) {
+        this.mgr = mgr;
+        this.countDownLatch = countDownLatch;
+    }
+
+    @Override
+    public void onSuccess(final Object result) {
+        this.countDownLatch.countDown();
+    }
+
+    @Override
+    public void onError(final int code, final String msg) {
+        this.countDownLatch.countDown();
+    }
+}
+
+class LinkMicStatusInternalMgr$9 implements IEnterRoomCallback {
+
+    final LinkMicStatusInternalMgr mgr;
+    final IRoomCallback callback;
+
+    LinkMicStatusInternalMgr$9(LinkMicStatusInternalMgr mgr, IRoomCallback callback) {
+        this.mgr = mgr;
+        this.callback = callback;
+    }
+
+    /**
+     * Ready is sent here and again after success, so the receiver may get it twice.
+     */
+    @Override
+    public void onInitReady() {
+        if (MyLog.enableDebugLog()) {
+            MyLog.d("LinkMicStatusInternalMgr", "onInitReady");
+        }
+        mgr.sendLinkMicReady();
+    }
+
+    @Override
+    public void onSuccess(final Object result) {
+        if (MyLog.enableDebugLog()) {
+            MyLog.d("LinkMicStatusInternalMgr", "onSuccess -- starts");
+        }
+        // Values 1 and 2 set the local mic from autoOpenMic and move to InvitingBeAccepted; 3 and
+        // 4 move to AcceptInvite without touching the mic. Any other value leaves status
+        // unchanged, yet success is still reported below.
+        switch (mgr.mInitParams.getInviteInitParam()) {
+            case 1:
+                MyLog.d("LinkMicStatusInternalMgr", "enterRoom succ MATCH_AND_AUTO_ON");
+                if (mgr.mInitParams.isAutoMic()) {
+                    mgr.mMicLightParams.setMyMic(true);
+                } else {
+                    mgr.mMicLightParams.setMyMic(false);
+                }
+                mgr.changeStatus(MicStatusInvitingBeAccepted.class);
+                break;
+            case 2:
+                MyLog.d("LinkMicStatusInternalMgr", "enterRoom succ INVITE");
+                if (mgr.mInitParams.isAutoMic()) {
+                    mgr.mMicLightParams.setMyMic(true);
+                } else {
+                    mgr.mMicLightParams.setMyMic(false);
+                }
+                mgr.changeStatus(MicStatusInvitingBeAccepted.class);
+                break;
+            case 3:
+                MyLog.d("LinkMicStatusInternalMgr", "enterRoom succ BE_INVITED");
+                mgr.changeStatus(MicStatusAcceptInvite.class);
+                break;
+            case 4:
+                MyLog.d("LinkMicStatusInternalMgr", "enterRoom succ MATCH_AND_MIC_OFF");
+                mgr.changeStatus(MicStatusAcceptInvite.class);
+                break;
+            default:
+                MyLog.e("LinkMicStatusInternalMgr", "Invite Init Param Not Initialized! ");
+                break;
+        }
+        // The caller's callback runs before the ready and enter-room notifications; it receives
+        // null.
+        if (callback != null) {
+            callback.onSuccess(null);
+        }
+        mgr.sendLinkMicReady();
+        mgr.notifyLinkMicEnterRoomSucess(mgr.mCurrentTalkOrGameTarget);
+        // Speaker state follows autoOpenSpeaker for every init param, unknown values included.
+        mgr.mMicLightParams.setMySpeakerOn(mgr.mInitParams.isAutoSpeak());
+        mgr.registerPhoneListener();
+    }
+
+    @Override
+    public void onError(final int code, final String msg) {
+        // Failure is logged with engine type and error code before the mic is marked off and
+        // status resets to normal.
+        final HashMap<String, String> eventParams = new HashMap<String, String>();
+        eventParams.put("engineType", String.valueOf(mgr.mLinkmic.getType()));
+        eventParams.put("code", String.valueOf(code));
+        Statistics.onEvent("START_LINK_MIC_FAILED", eventParams);
+        mgr.mMicLightParams.setMyMic(false);
+        mgr.changeStatus(MicStatusNormal.class);
+        mgr.notifyLinkMicOpenStatusChange();
+        if (callback != null) {
+            callback.onError(code, msg);
+        }
+    }
+}
+
+/**
+     * Callback for opening mic and speaker together. On success both light flags are set, if light
+     * params exist.
+     */
+    class LinkMicStatusInternalMgr$10
+        implements IMicCallback {
+
+        final LinkMicStatusInternalMgr mgr;
+
+        LinkMicStatusInternalMgr$10(LinkMicStatusInternalMgr linkmicstatusinternalmgr) {
+            mgr = linkmicstatusinternalmgr;
+        }
+
+        /**
+         * A speaker failure also notifies listeners so the open state can refresh. A mic failure
+         * only records the event.
+         */
+        public void onSpeakerError(int i, String s) {
+            mgr.notifyLinkMicOpenStatusChange();
+            HashMap hashmap = new HashMap();
+            hashmap.put("engineType", String.valueOf(mgr.mLinkmic.getType()));
+            hashmap.put("code", String.valueOf(i));
+            Statistics.onEvent("START_LINK_MIC_FAILED", hashmap);
+        }
+
+        public void onSuccess(Object obj) {
+            if (mgr.mMicLightParams != null) {
+                mgr.mMicLightParams.setMyMic(true);
+                mgr.mMicLightParams.setMySpeakerOn(true);
+            }
+            // Listeners are notified here directly only when changeStatus returns false.
+            if (!mgr.changeStatus(MicStatusConnected.class)) {
+                mgr.notifyLinkMicOpenStatusChange();
+            }
+            mgr.sendPassThroughMsg();
+            mgr.mCustomHandlerThread.post(new LinkMicStatusInternalMgr$10$1(this));
+        }
+
+        public void onMicError(int i, String s) {
+            HashMap hashmap = new HashMap();
+            hashmap.put("engineType", String.valueOf(mgr.mLinkmic.getType()));
+            hashmap.put("code", String.valueOf(i));
+            Statistics.onEvent("START_LINK_MIC_FAILED", hashmap);
+        }
+    }
+
+class LinkMicStatusInternalMgr$10$1
+        implements Runnable {
+
+        final LinkMicStatusInternalMgr$10 parent;
+
+        LinkMicStatusInternalMgr$10$1(LinkMicStatusInternalMgr$10 linkmicstatusinternalmgr$10) {
+            parent = linkmicstatusinternalmgr$10;
+        }
+
+        /**
+         * Posted from the combined open success so the open event is sent on the custom handler
+         * thread.
+         */
+        public void run() {
+            Statistics.onEvent("GAME_LINK_MIC_OPEN", parent.mgr.getBasicStatisticParams());
+        }
+    }
+
+/**
+     * Callback for opening the speaker alone. Only success acts, and it is skipped when there are
+     * no light params.
+     */
+    class LinkMicStatusInternalMgr$11
+        implements IMicCallback {
+
+        final LinkMicStatusInternalMgr mgr;
+
+        LinkMicStatusInternalMgr$11(LinkMicStatusInternalMgr linkmicstatusinternalmgr) {
+            mgr = linkmicstatusinternalmgr;
+        }
+
+        public void onSpeakerError(int i, String s) {
+        }
+
+        public void onSuccess(Object obj) {
+            if (mgr.mMicLightParams != null) {
+                mgr.mMicLightParams.setMySpeakerOn(true);
+            }
+        }
+
+        public void onMicError(int i, String s) {
+        }
+    }
+
+/**
+     * Callback for opening the mic alone. It matches the combined open, but success sets only the
+     * mic light and leaves the speaker flag as it was.
+     */
+    class LinkMicStatusInternalMgr$12
+        implements IMicCallback {
+
+        final LinkMicStatusInternalMgr mgr;
+
+        LinkMicStatusInternalMgr$12(LinkMicStatusInternalMgr linkmicstatusinternalmgr) {
+            mgr = linkmicstatusinternalmgr;
+        }
+
+        /**
+         * Listeners are notified on a speaker error even though this path opens only the mic.
+         */
+        public void onSpeakerError(int i, String s) {
+            mgr.notifyLinkMicOpenStatusChange();
+            HashMap hashmap = new HashMap();
+            hashmap.put("engineType", String.valueOf(mgr.mLinkmic.getType()));
+            hashmap.put("code", String.valueOf(i));
+            Statistics.onEvent("START_LINK_MIC_FAILED", hashmap);
+        }
+
+        public void onSuccess(Object obj) {
+            if (mgr.mMicLightParams != null) {
+                mgr.mMicLightParams.setMyMic(true);
+            }
+            // Listeners are notified directly only when changeStatus returns false.
+            if (!mgr.changeStatus(MicStatusConnected.class)) {
+                mgr.notifyLinkMicOpenStatusChange();
+            }
+            mgr.sendPassThroughMsg();
+            mgr.mCustomHandlerThread.post(new LinkMicStatusInternalMgr$12$1(this));
+        }
+
+        public void onMicError(int i, String s) {
+            HashMap hashmap = new HashMap();
+            hashmap.put("engineType", String.valueOf(mgr.mLinkmic.getType()));
+            hashmap.put("code", String.valueOf(i));
+            Statistics.onEvent("START_LINK_MIC_FAILED", hashmap);
+        }
+    }
+
+class LinkMicStatusInternalMgr$12$1
+        implements Runnable {
+
+        final LinkMicStatusInternalMgr$12 parent;
+
+        LinkMicStatusInternalMgr$12$1(LinkMicStatusInternalMgr$12 linkmicstatusinternalmgr$12) {
+            parent = linkmicstatusinternalmgr$12;
+        }
+
+        /**
+         * Same open event as the combined path, posted to the custom handler thread by the
+         * mic-only success.
+         */
+        public void run() {
+            Statistics.onEvent("GAME_LINK_MIC_OPEN", parent.mgr.getBasicStatisticParams());
+        }
+    }
+
+/**
+     * Callback for closing mic and speaker together. Errors are ignored.
+     */
+    class LinkMicStatusInternalMgr$13
+        implements IMicCallback {
+
+        final LinkMicStatusInternalMgr mgr;
+
+        LinkMicStatusInternalMgr$13(LinkMicStatusInternalMgr linkmicstatusinternalmgr) {
+            mgr = linkmicstatusinternalmgr;
+        }
+
+        public void onSpeakerError(int i, String s) {
+        }
+
+        public void onSuccess(Object obj) {
+            // mMicLightParams is used without a null check, so it must exist when this success
+            // arrives.
+            mgr.mMicLightParams.setMyMic(false);
+            mgr.mMicLightParams.setMySpeakerOn(false);
+            mgr.notifyLinkMicOpenStatusChange();
+            mgr.sendPassThroughMsg();
+            mgr.mCustomHandlerThread.post(new LinkMicStatusInternalMgr$13$1(this));
+        }
+
+        public void onMicError(int i, String s) {
+        }
+    }
+
+class LinkMicStatusInternalMgr$13$1
+        implements Runnable {
+
+        final LinkMicStatusInternalMgr$13 parent;
+
+        LinkMicStatusInternalMgr$13$1(LinkMicStatusInternalMgr$13 linkmicstatusinternalmgr$13) {
+            parent = linkmicstatusinternalmgr$13;
+        }
+
+        /**
+         * Close event for the combined mic-and-speaker close, posted to the custom handler thread.
+         */
+        public void run() {
+            Statistics.onEvent("GAME_LINK_MIC_CLOSE", parent.mgr.getBasicStatisticParams());
+        }
+    }
+
+/**
+     * Callback for closing only the speaker. Success clears the speaker light when light params
+     * exist, and errors are ignored.
+     */
+    class LinkMicStatusInternalMgr$14
+        implements IMicCallback {
+
+        final LinkMicStatusInternalMgr mgr;
+
+        LinkMicStatusInternalMgr$14(LinkMicStatusInternalMgr linkmicstatusinternalmgr) {
+            mgr = linkmicstatusinternalmgr;
+        }
+
+        public void onSpeakerError(int i, String s) {
+        }
+
+        public void onSuccess(Object obj) {
+            if (mgr.mMicLightParams != null) {
+                mgr.mMicLightParams.setMySpeakerOn(false);
+            }
+        }
+
+        public void onMicError(int i, String s) {
+        }
+    }
+
+/**
+     * Callback for closing only the mic. Errors are ignored.
+     */
+    class LinkMicStatusInternalMgr$15
+        implements IMicCallback {
+
+        final LinkMicStatusInternalMgr mgr;
+
+        LinkMicStatusInternalMgr$15(LinkMicStatusInternalMgr linkmicstatusinternalmgr) {
+            mgr = linkmicstatusinternalmgr;
+        }
+
+        public void onSpeakerError(int i, String s) {
+        }
+
+        public void onSuccess(Object obj) {
+            // mMicLightParams is used without a null check here, unlike the speaker-only
+            // callbacks.
+            mgr.mMicLightParams.setMyMic(false);
+            mgr.notifyLinkMicOpenStatusChange();
+            mgr.sendPassThroughMsg();
+            mgr.mCustomHandlerThread.post(new LinkMicStatusInternalMgr$15$1(this));
+        }
+
+        public void onMicError(int i, String s) {
+        }
+    }
+
+class LinkMicStatusInternalMgr$15$1
+        implements Runnable {
+
+        final LinkMicStatusInternalMgr$15 parent;
+
+        LinkMicStatusInternalMgr$15$1(LinkMicStatusInternalMgr$15 linkmicstatusinternalmgr$15) {
+            parent = linkmicstatusinternalmgr$15;
+        }
+
+        /**
+         * Close event for the mic-only close, posted to the custom handler thread by its success
+         * callback.
+         */
+        public void run() {
+            Statistics.onEvent("GAME_LINK_MIC_CLOSE", parent.mgr.getBasicStatisticParams());
+        }
+    }
+
+/**
+     * Room-quit callback for endMic. Both outcomes unregister the phone listener and call the end
+     * callback, so a waiter is always released.
+     */
+    class LinkMicStatusInternalMgr$16
+        implements IRoomCallback {
+
+        final LinkMicStatusInternalMgr mgr;
+        final boolean hangUpBySelf;
+        final int termianlType;
+        final LinkMicStatusInternalMgr.IEndMicSuccCallback callback;
+
+        LinkMicStatusInternalMgr$16(LinkMicStatusInternalMgr linkmicstatusinternalmgr, boolean flag, int i, LinkMicStatusInternalMgr.IEndMicSuccCallback iendmicsucccallback) {
+            mgr = linkmicstatusinternalmgr;
+            hangUpBySelf = flag;
+            termianlType = i;
+            callback = iendmicsucccallback;
+        }
+
+        public void onSuccess(Object obj) {
+            MyLog.w("LinkMicStatusInternalMgr", (new StringBuilder()).append(MyAccountManager.getInstance().getUserId()).append(" quit room onSuccess").toString());
+            mgr.mMicLightParams.reset();
+            // The status reset and the cleared invite parameter happen only when the quit
+            // succeeds; a failure leaves them untouched.
+            mgr.changeStatus(MicStatusNormal.class);
+            mgr.mInitParams.setInviteInitParam(0);
+            // Bridges are cleared only when the user hung up.
+            if (hangUpBySelf) {
+                mgr.mLinkMicStatusBridgeList.clear();
+            }
+            // The link mic id is taken now, before the leave request runs on the network
+            // scheduler.
+            LinkMicModel model = mgr.mCurrentLinkMicModel;
+            if (model != null) {
+                if (mgr.mCustomHandlerThread != null) {
+                    // Pending message 1 is removed before the leave request is sent, and only when
+                    // the handler thread exists.
+                    mgr.mCustomHandlerThread.removeMessage(1);
+                }
+                String linkMicId = model.getLinkMicId();
+                Observable.create(new LinkMicStatusInternalMgr$16$1(this, linkMicId)).subscribeOn(RxHelper.getNetworkScheduler()).subscribe();
+            }
+            mgr.unregisterPhoneListener();
+            if (callback != null) {
+                callback.onEndMic();
+            }
+        }
+
+        public void onError(int i, String s) {
+            MyLog.w(
+                "LinkMicStatusInternalMgr",
+                (new StringBuilder()).append(MyAccountManager.getInstance().getUserId()).append(" quit room fail , reason ").append(s).toString());
+            mgr.unregisterPhoneListener();
+            if (callback != null) {
+                callback.onEndMic();
+            }
+        }
+    }
+
+class LinkMicStatusInternalMgr$16$1
+        implements ObservableOnSubscribe<Void> {
+
+        final LinkMicStatusInternalMgr$16 parent;
+        final String roomId;
+
+        LinkMicStatusInternalMgr$16$1(LinkMicStatusInternalMgr$16 linkmicstatusinternalmgr$16, String s) {
+            parent = linkmicstatusinternalmgr$16;
+            roomId = s;
+        }
+
+        /**
+         * Sends the leave request for the link mic id captured at quit time, using the caller's
+         * terminal type, then completes with no value.
+         */
+        public void subscribe(ObservableEmitter<Void> s1)
+            throws Exception {
+            LinkMicBiz.sendLinkMicLeaveRequest(roomId, parent.termianlType, "");
+            s1.onComplete();
+        }
+    }
+
+/**
+     * Blocking teardown that waits for endMic before clearing all manager state. It holds its
+     * thread for up to 30 seconds.
+     */
+    class LinkMicStatusInternalMgr$17
+        implements Runnable {
+
+        final LinkMicStatusInternalMgr mgr;
+        final LinkMicStatusInternalMgr.IEndMicSuccCallback callback;
+
+        LinkMicStatusInternalMgr$17(LinkMicStatusInternalMgr linkmicstatusinternalmgr, LinkMicStatusInternalMgr.IEndMicSuccCallback iendmicsucccallback) {
+            mgr = linkmicstatusinternalmgr;
+            callback = iendmicsucccallback;
+        }
+
+        public void run() {
+            CountDownLatch countdownlatch = new CountDownLatch(1);
+            // Status const 0 means there is nothing to end, so the latch is released at once.
+            if (mgr.mCurStatus.getStatusConst() != 0) {
+                if (MyLog.enableDebugLog()) {
+                    MyLog.d("LinkMicStatusInternalMgr", "end mic");
+                }
+                mgr.endMic(5, true, new LinkMicStatusInternalMgr$17$1(this, countdownlatch));
+            } else {
+                countdownlatch.countDown();
+            }
+            try {
+                // await returns after at most 30 seconds. The finally block runs whether endMic
+                // answered, the wait timed out, or it threw.
+                countdownlatch.await(30L, TimeUnit.SECONDS);
+            }
+            catch (Exception exception) {
+                MyLog.e((new StringBuilder()).append("LinkMicStatusInternalMgr").append(exception).toString());
+            }
+            finally {
+                mgr.mCurrentTalkOrGameTarget = "";
+                mgr.mCurrentLinkMicModel = null;
+                mgr.mInitParams.resetToDefaults();
+                mgr.mMicLightParams.reset();
+                mgr.changeStatus(MicStatusNormal.class);
+                mgr.disposeIfNecessary();
+                mgr.mKeepAliveFailedTime = 0;
+                mgr.mLinkmic.unregisterAudioDataCallback();
+                EffectSoundCacheInternaleMgr.clear();
+                if (callback != null) {
+                    callback.onEndMic();
+                }
+                // This is reset after the callback, so the callback still sees the old invite
+                // time.
+                mgr.mLastSuccInviteTime = 0L;
+            }
+        }
+    }
+
+/**
+     * Counts the latch down when endMic reports back, whether its quit succeeded or failed, so the
+     * waiting thread can go on.
+     */
+    class LinkMicStatusInternalMgr$17$1
+        implements LinkMicStatusInternalMgr.IEndMicSuccCallback {
+
+        final LinkMicStatusInternalMgr$17 parent;
+        final CountDownLatch countDownLatch;
+
+        LinkMicStatusInternalMgr$17$1(LinkMicStatusInternalMgr$17 linkmicstatusinternalmgr$17, CountDownLatch countdownlatch) {
+            parent = linkmicstatusinternalmgr$17;
+            countDownLatch = countdownlatch;
+        }
+
+        public void onEndMic() {
+            countDownLatch.countDown();
+        }
+    }
+
+/**
+     * Retargets the manager at a chat room. It either rejoins the media room or only reapplies the
+     * mic and speaker flags.
+     */
+    class LinkMicStatusInternalMgr$1
+        implements Runnable {
+
+        final LinkMicStatusInternalMgr mgr;
+        final String chatRoomId;
+        final ILinkMicStatusBridge linkMicStatusBridge;
+        final int mediaEngine;
+        final String linkMicId;
+        final boolean openMic;
+        final boolean openSpeaker;
+
+        LinkMicStatusInternalMgr$1(LinkMicStatusInternalMgr linkmicstatusinternalmgr, String s, ILinkMicStatusBridge ilinkmicstatusbridge, int i,
+                                   String s1, boolean flag, boolean flag1) {
+            mgr = linkmicstatusinternalmgr;
+            chatRoomId = s;
+            linkMicStatusBridge = ilinkmicstatusbridge;
+            mediaEngine = i;
+            linkMicId = s1;
+            openMic = flag;
+            openSpeaker = flag1;
+        }
+
+        public void run() {
+            boolean needReJoinRoom;
+
+            mgr.mCurrentTalkOrGameTarget = chatRoomId;
+            mgr.mTargetType = 4;
+            mgr.registerLinkStatusBridge(linkMicStatusBridge);
+
+            //如果不切换媒体库,且切换的连麦id和之前一样而且当前也成功连麦,则不断开重连媒体
+            if (mgr.checkMediaEngineType(mediaEngine) || mgr.mCurrentLinkMicModel == null ||
+                !mgr.mCurrentLinkMicModel.getLinkMicId().equals(linkMicId)
+                || mgr.mCurStatus.getStatusConst() == 0) {
+                // A rejoin is forced if checkMediaEngineType is true, there is no previous model,
+                // the link mic id differs, or the status const is 0.
+                needReJoinRoom = true;
+            } else {
+                needReJoinRoom = false;
+            }
+
+
+            // The model is replaced only after the rejoin check, because that check reads the
+            // previous model's link mic id.
+            mgr.mCurrentLinkMicModel = new LinkMicModel(1, linkMicId, mediaEngine);
+            mgr.mCurrentLinkMicModel.setTargetId(mgr.mCurrentTalkOrGameTarget);
+            mgr.mCurrentLinkMicModel.setFromMatch(true);
+            mgr.mCurrentLinkMicModel.setMicMediaEngine(mediaEngine);
+
+            mgr.mInitParams.setRoomInitSource(0);
+            mgr.mInitParams.setAutoMic(openMic);
+            mgr.mInitParams.setAutoSpeak(openSpeaker);
+            mgr.mInitParams.setInviteInitParam(1);
+            mgr.mInitParams.setServerNeedRecord(true);
+            MyLog.w(
+                "LinkMicStatusInternalMgr",
+                (new StringBuilder()).append("setChatRoom -> ").append(chatRoomId).append(" linkMicId:").append(linkMicId).append("  openMic:").append(openMic).append(" openSpeaker:")
+                    .append(openSpeaker).append(" mediaEngine:").append(mediaEngine).append(" needReJoinRoom:").append(needReJoinRoom).toString());
+            if (needReJoinRoom) {
+                mgr.joinRoom();
+                return;
+            } else {
+                // With no rejoin, the current media session is kept and only mic and speaker are
+                // set to match the requested flags.
+                if (openMic) {
+                    mgr.openMic();
+                } else {
+                    mgr.closeMic();
+                }
+                if (openSpeaker) {
+                    mgr.openSpeaker();
+                    return;
+                } else {
+                    mgr.closeSpeaker();
+                    return;
+                }
+            }
+
+
+        }
+    }
 }

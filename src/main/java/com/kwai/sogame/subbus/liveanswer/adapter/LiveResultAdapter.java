@@ -98,18 +98,18 @@ public class LiveResultAdapter extends SwipeRefreshGridViewAdapter {
         ProfileData data = results.get(position);
         // Rows without a profile core are skipped and keep whatever the recycled holder last
         // showed.
-        if (data != null && data.getProfileCore() != null) {
+        if (data != null && data.getCoreProfile() != null) {
             SogameDraweeView cover = (SogameDraweeView) holder.findView(R.id.avatar);
             BaseTextView nickname = (BaseTextView) holder.findView(R.id.nickname);
             // getIcon only decides whether to load. The URL itself comes from the user id through
             // RelationHelper.
             if (!TextUtils.isEmpty(data.getIcon())) {
-                cover.loadAvatar(RelationHelper.getAvatarUrl(data.getProfileCore().getUserId()));
+                cover.loadAvatar(RelationHelper.getAvatarUrl(data.getCoreProfile().getUserId()));
             }
             // The same rule applies to the name. getNickName only gates it, and the text comes
             // from getDisplayName for the user id.
             if (!TextUtils.isEmpty(data.getNickName())) {
-                nickname.setText(RelationHelper.getDisplayName(data.getProfileCore().getUserId()));
+                nickname.setText(RelationHelper.getDisplayName(data.getCoreProfile().getUserId()));
             } else {
                 nickname.setText("");
             }

@@ -68,7 +68,7 @@ public class IdentityBindActivity extends BaseActivity implements IdentityBindVi
 
     private void initTitleBar() {
         titleBar.getTitle().setText(getResources().getString(R.string.live_identity_verify));
-        titleBar.getLeftBtn().setOnClickListener(v -> {
+        titleBar.getLeftButton().setOnClickListener(v -> {
             finish();
         });
     }

@@ -59,7 +59,7 @@ import com.kwai.sogame.subbus.game.event.GameMessageEvent;
 import com.kwai.sogame.subbus.game.event.MultiRoomChangeEvent;
 import com.kwai.sogame.subbus.game.ui.GameUserInfoView;
 import com.kwai.sogame.subbus.game.ui.QuitConfirmDialog;
-import com.kwai.sogame.subbus.linkmic.core.LinkMicManager;
+import com.kwai.sogame.subbus.linkmic.mgr.LinkMicManager;
 import com.kwai.sogame.subbus.linkmic.mgr.SdkSpeakStatusChangeEvent;
 import com.trello.rxlifecycle2.LifecycleTransformer;
 import com.trello.rxlifecycle2.android.ActivityEvent;

@@ -140,7 +140,7 @@ public class InputAnswerDialog extends Dialog implements View.OnClickListener {
 
         // Uses maxLength as it stands at creation. A later setMaxLength changes only the OK-time
         // check.
-        answerInput.setMaxInputLength(maxLength, new OverMaxLengthListener(this));
+        answerInput.setMaxLength(maxLength, new OverMaxLengthListener(this));
     }
 
     @Override

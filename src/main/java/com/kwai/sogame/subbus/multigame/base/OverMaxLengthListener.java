@@ -8,7 +8,7 @@ import com.kwai.sogame.R;
  * Shows the over-length message, formatted with the owning dialog's maxLength, as a toast of the dialog's
  * activity.
  */
-class OverMaxLengthListener implements BaseEditText.OnMaxLengthListener {
+class OverMaxLengthListener implements BaseEditText.OnLengthExceededListener {
     final InputAnswerDialog owner;
 
     OverMaxLengthListener(InputAnswerDialog dialog) {
@@ -16,7 +16,7 @@ class OverMaxLengthListener implements BaseEditText.OnMaxLengthListener {
     }
 
     @Override
-    public void onOverMaxLength(BaseEditText editText, int length) {
+    public void onLengthExceeded(BaseEditText editText, int max) {
         owner.activity.showToast(AppContext.getContext().getResources().getString(R.string.toast_over_max_length, new Object[]{owner.maxLength}));
     }
 }

@@ -1,14 +1,15 @@
 package com.kwai.sogame.subbus.multigame.base;
 
 /**
- * Mutable pair of a text and its count. The fields are public and can change after construction.
+ * An answer typed in InputAnswerDialog and its answer type (1 describe, 2 guess). The fields are
+ * public and can change after construction.
  */
 public class TextCountPair {
     public String text;
-    public int count;
+    public int type;
 
-    public TextCountPair(String text, int count) {
+    public TextCountPair(String text, int type) {
         this.text = text;
-        this.count = count;
+        this.type = type;
     }
 }

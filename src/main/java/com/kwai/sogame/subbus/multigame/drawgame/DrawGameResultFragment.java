@@ -170,7 +170,7 @@ public class DrawGameResultFragment extends BaseFragment implements View.OnClick
     private void loadPictureData(List<PictureRecord> pictureRecords) {
         // Loads on the io scheduler and delivers on the main scheduler. It is bound to DESTROY, so
         // neither consumer runs after the fragment is destroyed.
-        io.reactivex.q.a(new PictureSource(this, pictureRecords))
+        io.reactivex.Observable.create(new PictureSource(this, pictureRecords))
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.mainThread())
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
@@ -216,7 +216,7 @@ public class DrawGameResultFragment extends BaseFragment implements View.OnClick
             profileIdList.add(record.uid);
         }
 
-        io.reactivex.q.a(new ResultProfileSource(this, profileIdList))
+        io.reactivex.Observable.create(new ResultProfileSource(this, profileIdList))
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.mainThread())
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
@@ -375,7 +375,7 @@ public class DrawGameResultFragment extends BaseFragment implements View.OnClick
             config.localPath = ImageUrlResolver.getUrl(record.picUrl);
             config.scaleFactor = DisplayUtils.dpToPx(getContext(), 78);
             config.sampleSize = DisplayUtils.dpToPx(getContext(), 63);
-            config.overlayScaleType = com.facebook.drawee.drawable.r.b.c_3;
+            config.overlayScaleType = com.facebook.drawee.drawable.ScalingUtils.ScaleType.FIT_CENTER;
 
 
             FrescoImageWorker.bindImage(config, holder.getViewOfType(R.id.sdv_paint, SogameDraweeView.class));

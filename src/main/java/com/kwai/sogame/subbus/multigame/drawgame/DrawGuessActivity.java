@@ -477,7 +477,7 @@ public class DrawGuessActivity extends BaseMultiGameActivity<DrawGuessUserView>
 
     @Override
     public void onStateChanged(int state) {
-        showTipRes(state);
+        showTipResource(state);
     }
 
     @Override
@@ -617,7 +617,7 @@ public class DrawGuessActivity extends BaseMultiGameActivity<DrawGuessUserView>
     public void share(Bitmap bitmap, String msg, final String typeId, final boolean isShareType) {
         if (null == shareInfo) {
             Logger.error(TAG4, "shareInfo empty!");
-            showTipRes(R.string.draw_game_share_fail);
+            showTipResource(R.string.draw_game_share_fail);
             return;
         }
         final DrawGuessShareView shareView = DrawGuessShareView.show(this);
@@ -635,7 +635,7 @@ public class DrawGuessActivity extends BaseMultiGameActivity<DrawGuessUserView>
                     shareView.bindProfile(AccountHelper.getProfile(), shareInfo, msg, bitmap, false);
                     // The file is saved 500 ms after binding, which leaves the bound profile and
                     // images time to draw.
-                    postTask(new Runnable() {
+                    postDelayedSafely(new Runnable() {
                         @Override
                         public void run() {
                             ShareUtils.saveShareImage(DrawGuessActivity.this, "", shareView, isShareType, false, "share.jpg", new ShareUtils.ShareCallback() {
@@ -651,7 +651,7 @@ public class DrawGuessActivity extends BaseMultiGameActivity<DrawGuessUserView>
                                     }
                                     // The share view is hidden only after a successful save or
                                     // share.
-                                    postTask( () -> DrawGuessShareView.hide(DrawGuessActivity.this));
+                                    postSafely( () -> DrawGuessShareView.hide(DrawGuessActivity.this));
                                 }
 
                                 @Override
@@ -684,7 +684,7 @@ public class DrawGuessActivity extends BaseMultiGameActivity<DrawGuessUserView>
             mSpeakButton.setEnabled(false);
             mKeyboardButton.setEnabled(false);
             mSpeakButton.setText(R.string.multigame_speak_disable);
-            if (PermissionUtils.hasRecordAudioPermission(this)) {
+            if (PermissionUtils.checkRecordAudioPermission(this)) {
                 MultiGameLinkMicFacade.getInstance().releaseMicAsync();
             }
         } else {
@@ -874,7 +874,7 @@ public class DrawGuessActivity extends BaseMultiGameActivity<DrawGuessUserView>
             // messageMap is passed along with the list so merging can match messages already held.
             messages = MultiGameMessageUtils.mergeMessages(messages, chatList, messageMap);
             // The adapter update and scroll are posted to run later on the UI queue.
-            postTask(new Runnable() {
+            postSafely(new Runnable() {
                 @Override
                 public void run() {
                     messageAdapter.setMessages(messages);

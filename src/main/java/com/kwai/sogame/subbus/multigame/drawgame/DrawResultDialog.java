@@ -117,7 +117,7 @@ public class DrawResultDialog extends Dialog implements View.OnClickListener {
         if (pictureRecord != null) {
 
             ImageConfig config = new ImageConfig();
-            config.overlayScaleType = com.facebook.drawee.drawable.r.b.c_3;
+            config.overlayScaleType = com.facebook.drawee.drawable.ScalingUtils.ScaleType.FIT_CENTER;
             // 8dp radius on the top corners only.
             config.cornerRadiusTopLeft = DisplayUtils.dpToPx(activity, 8f);
             config.cornerRadiusTopRight = DisplayUtils.dpToPx(activity, 8f);
@@ -196,7 +196,7 @@ public class DrawResultDialog extends Dialog implements View.OnClickListener {
         likeButton.setVisibility(View.GONE);
         likeAnimation.setVisibility(View.VISIBLE);
         likeAnimation.playAnimation();
-        likeAnimation.a(new LikeAnimationListener(this));
+        likeAnimation.addAnimatorListener(new LikeAnimationListener(this));
     }
 
     void showShareDialog(final Bitmap bitmap) {

@@ -219,9 +219,9 @@ public class GameOverDialog extends Dialog {
                                     .setImageDrawable(getContext().getResources().getDrawable(R.drawable.draw_gender_female));
                         }
                         if (item.getProfile() != null) {
-                            holder.findViewAs(R.id.sdv_avatar, SogameDraweeView.class).setImageUrlSize1(RelationUtils.getDisplayName(item.getCoreProfile()));
+                            holder.findViewAs(R.id.sdv_avatar, SogameDraweeView.class).setImageUrlSize1(RelationUtils.getDisplayName(item.getProfileCore()));
                             NicknameTextView nicknameTextView = holder.findViewAs(R.id.tv_nick, NicknameTextView.class);
-                            nicknameTextView.setText(RelationUtils.getNickname(item.getCoreProfile()));
+                            nicknameTextView.setText(RelationUtils.getNickname(item.getProfileCore()));
                             nicknameTextView.setVipInfo(true, 4, true);
                             nicknameTextView.setVipLevel(9);
                             // The style is cleared explicitly because a reused holder may still
@@ -294,7 +294,7 @@ public class GameOverDialog extends Dialog {
                     // The follow report is sent only while the listener is still reachable.
                     if (listener != null && listener.get() != null) {
                         listener.get().onAddFriend(id);
-                        RelationUtils.reportFollowUser("2", null, "70", null, id, null);
+                        RelationUtils.reportFollowEvent("2", null, "70", null, id, null);
                     }
                 });
             }

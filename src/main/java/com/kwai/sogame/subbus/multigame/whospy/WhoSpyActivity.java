@@ -31,7 +31,7 @@ import com.kwai.sogame.subbus.game.data.GameRoomHeartbeat;
 import com.kwai.sogame.subbus.game.data.GameRoomState;
 import com.kwai.sogame.subbus.game.ui.GameUserInfoView;
 import com.kwai.sogame.subbus.game.ui.QuitConfirmDialog;
-import com.kwai.sogame.subbus.linkmic.linkmic.LinkMicManager;
+import com.kwai.sogame.subbus.linkmic.mgr.LinkMicManager;
 import com.kwai.sogame.subbus.multigame.base.BaseMultiGameActivity;
 import com.kwai.sogame.subbus.multigame.base.ChatMessageMerger;
 import com.kwai.sogame.subbus.multigame.base.CenteredToast;
@@ -158,12 +158,12 @@ public class WhoSpyActivity extends BaseMultiGameActivity<WhoSpyUserView> implem
         listView = (MySwipeRefreshListView) findViewById(R.id.list_view);
 
         // Left seats are bound with 0 and right seats with 1.
-        mLeft1User.bind(0, this);
-        mLeft2User.bind(0, this);
-        mLeft3User.bind(0, this);
-        mRight1User.bind(1, this);
-        mRight2User.bind(1, this);
-        mRight3User.bind(1, this);
+        mLeft1User.setSide(0, this);
+        mLeft2User.setSide(0, this);
+        mLeft3User.setSide(0, this);
+        mRight1User.setSide(1, this);
+        mRight2User.setSide(1, this);
+        mRight3User.setSide(1, this);
 
         layoutManager = new BaseLinearLayoutManager(this);
         messageAdapter = new WhoSpyMessageAdapter(this, listView.getRecyclerView());
@@ -468,7 +468,7 @@ public class WhoSpyActivity extends BaseMultiGameActivity<WhoSpyUserView> implem
             List<Long> voters = info.getVoters();
             if (voters == null || voters.size() == 0) {
                 // mUserViews is indexed by seat, so every seat from the server must be in range.
-                mUserViews[info.getSeat()].clearVotes();
+                mUserViews[info.getSeat()].clearVoters();
             } else {
                 // Profiles are looked up by user id. A voter without a loaded profile adds a null
                 // entry.
@@ -479,7 +479,7 @@ public class WhoSpyActivity extends BaseMultiGameActivity<WhoSpyUserView> implem
                 mUserViews[info.getSeat()].showVoters(voteUsers);
             }
 
-            mUserViews[info.getSeat()].setVotedTagVisibility(WhoSpyUserStatusEnum.isVoted(info.getStatus())
+            mUserViews[info.getSeat()].setVoteVisibility(WhoSpyUserStatusEnum.isVoted(info.getStatus())
                     ? View.VISIBLE : View.GONE);
         }
         playSound("assets/sound/spy_effect_votefeedback.mp3");
@@ -735,7 +735,7 @@ public class WhoSpyActivity extends BaseMultiGameActivity<WhoSpyUserView> implem
         }
         for (WhoSpyUserInfo info : gameStat.getPlayers()) {
             // Voted tags on all listed seats are cleared before any result is drawn.
-            mUserViews[info.getSeat()].setVotedTagVisibility(View.GONE);
+            mUserViews[info.getSeat()].setVoteVisibility(View.GONE);
         }
         // The result dialog is created only once per round end, while roundResultDialog is null,
         // so repeated round-end snapshots do not stack dialogs. A draw creates no dialog.
@@ -791,7 +791,7 @@ public class WhoSpyActivity extends BaseMultiGameActivity<WhoSpyUserView> implem
         for (WhoSpyUserInfo info : gameStat.getPlayers()) {
             WhoSpyUserView userView = mUserViews[info.getSeat()];
             if (!AccountManager.getInstance().isUserId(info.getUserId())) {
-                userView.setVotedTagVisibility(WhoSpyUserStatusEnum.isVoted(info.getStatus()) ? View.VISIBLE
+                userView.setVoteVisibility(WhoSpyUserStatusEnum.isVoted(info.getStatus()) ? View.VISIBLE
                         : View.GONE);
             }
             // The user's own seat and dead players never get a vote button, and nothing shows if
@@ -834,8 +834,8 @@ public class WhoSpyActivity extends BaseMultiGameActivity<WhoSpyUserView> implem
         clearVoteStates();
         hideAllVoteViews();
         for (WhoSpyUserView userView : mUserViews) {
-            userView.hideAnswer();
-            userView.setVotedTagVisibility(View.GONE);
+            userView.clearAnswer();
+            userView.setVoteVisibility(View.GONE);
         }
 
         // The current user gets the describe input. Other seats are marked as describing only in
@@ -886,7 +886,7 @@ public class WhoSpyActivity extends BaseMultiGameActivity<WhoSpyUserView> implem
         for (WhoSpyUserView userView : mUserViews) {
             // Only seats with a user id above 0 are occupied and cleared.
             if (userView.getUserId() > 0) {
-                userView.clearVotes();
+                userView.clearVoters();
             }
         }
     }
@@ -932,14 +932,14 @@ public class WhoSpyActivity extends BaseMultiGameActivity<WhoSpyUserView> implem
                 continue;
             }
             if (WhoSpyUserStatusEnum.isDead(info.getStatus())) {
-                userView.hideAnswer();
+                userView.clearAnswer();
             } else if (WhoSpyUserStatusEnum.isDescribing(info.getStatus())) {
                 userView.showDescribing();
             } else {
                 if (!TextUtils.isEmpty(info.getAnswer())) {
                     userView.showAnswer(info.getAnswer());
                 } else {
-                    userView.hideAnswer();
+                    userView.clearAnswer();
                 }
             }
         }
@@ -971,7 +971,7 @@ public class WhoSpyActivity extends BaseMultiGameActivity<WhoSpyUserView> implem
         }
         if (spyId > 0) {
             for (WhoSpyUserView userView : mUserViews) {
-                userView.hideAnswer();
+                userView.clearAnswer();
             }
             if (mPlayerProfiles.containsKey(spyId)) {
                 showGuessingFragment(mPlayerProfiles.get(spyId).getHeadUrl());
@@ -1107,7 +1107,7 @@ public class WhoSpyActivity extends BaseMultiGameActivity<WhoSpyUserView> implem
             }
             for (WhoSpyUserInfo info : voteInfo.players) {
                 if (!AccountManager.getInstance().isUserId(info.getUserId())) {
-                    mUserViews[info.getSeat()].setVotedTagVisibility(WhoSpyUserStatusEnum.isVoted(info
+                    mUserViews[info.getSeat()].setVoteVisibility(WhoSpyUserStatusEnum.isVoted(info
                             .getStatus()) ? View.VISIBLE : View.GONE);
                 }
                 if (isVoting) {
@@ -1115,7 +1115,7 @@ public class WhoSpyActivity extends BaseMultiGameActivity<WhoSpyUserView> implem
                 }
                 List<Long> voters = info.getVoters();
                 if (voters == null || voters.size() == 0) {
-                    mUserViews[info.getSeat()].clearVotes();
+                    mUserViews[info.getSeat()].clearVoters();
                 } else {
                     List voteUsers = new ArrayList<>(voters.size());
                     for (Long userId : voters) {

@@ -1,7 +1,7 @@
 package com.kwai.sogame.subbus.notification.data;
 
 import com.kuaishou.im.game.nano.ImGameNotification;
-import com.kwai.sogame.combus.data.PbParser;
+import com.kwai.sogame.combus.data.IPBParse;
 
 import java.util.ArrayList;
 
@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * Unread summary filled from either a status response or a push; isPush records which one filled
  * it.
  */
-public class NotificationStatus implements PbParser<NotificationStatus> {
+public class NotificationStatus implements IPBParse<NotificationStatus> {
     public static String HEAD_URL_KEY = "key_head_url";
     public static String HAS_UNREAD_KEY = "key_has_unread";
     public String headUrl;

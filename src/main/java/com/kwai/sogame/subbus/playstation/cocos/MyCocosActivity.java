@@ -106,6 +106,7 @@ import com.kwai.sogame.subbus.playstation.SensorMotionTracker;
 import com.kwai.sogame.subbus.playstation.StartGameLaunchActionEnum;
 import com.kwai.sogame.subbus.playstation.effect.AudioManager2;
 import com.kwai.sogame.subbus.playstation.ipc.PlayStationClient;
+import com.kwai.sogame.subbus.playstation.data.UpdateLinkMicParams;
 import com.kwai.sogame.subbus.playstation.data.ChatRoomParams;
 import com.kwai.sogame.subbus.playstation.data.ConnectionParams;
 import com.kwai.sogame.subbus.playstation.data.ConfigValueData;
@@ -229,7 +230,7 @@ public class MyCocosActivity extends Cocos2dxActivity implements PlayStationStat
                 , startEvent.startParams.chatRoomId
                 , (FrameLayout) this.findViewById(android.R.id.content)
                 , startEvent.enableRecord
-                , startEvent.restart);
+                , startEvent.playAgain);
         checkAndStartGame();
     }
 
@@ -335,7 +336,7 @@ public class MyCocosActivity extends Cocos2dxActivity implements PlayStationStat
 
     private void handleGameClosed(PSGameWillClosedEvent timeoutEvent) {
         if (startEvent != null && gameHelper != null) {
-            gameHelper.setEarpieceStatus(startEvent.resultCode);
+            gameHelper.setEarpieceStatus(startEvent.gameMatchType);
         }
 
         if (gameHelper != null) {
@@ -424,7 +425,7 @@ public class MyCocosActivity extends Cocos2dxActivity implements PlayStationStat
     private void initLoadingView() {
         loadingView = new GameLoadingView(this);
         if (!isLaunchActionActive()) {
-            loadingView.getTipView().setText(R.string.game_loading_a);
+            loadingView.getLoadingText().setText(R.string.game_loading_a);
         }
         ((FrameLayout) this.findViewById(android.R.id.content)).addView(loadingView);
         loadingView.setBackClickListener(new CocosBackClickListener(this));
@@ -439,7 +440,7 @@ public class MyCocosActivity extends Cocos2dxActivity implements PlayStationStat
                         | android.view.View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
     }
 
-    private void showCloseImage(final PSGameDataPayloadEvent imageEvent) {
+    private void showCloseImage(final PSGameSetCloseImageEvent imageEvent) {
 
         closeImageView = new SogameDraweeView(this);
         closeImageView.setOnClickListener(v -> onCloseClicked());
@@ -447,30 +448,30 @@ public class MyCocosActivity extends Cocos2dxActivity implements PlayStationStat
         FrameLayout layout = (FrameLayout) this.findViewById(android.R.id.content);
 
         FrameLayout.LayoutParams params;
-        if (imageEvent.getScaleRect() != null) {
+        if (imageEvent.getPercentFrame() != null) {
             // ratios are relative to the screen, whose sides swap in landscape
             int width = 0;
             int leftMargin = 0;
             int height = 0;
             int topMargin = 0;
             if (startEvent.enableRecord) {
-                width = (int) Math.ceil(ScreenMetrics.getRealHeight() * imageEvent.getScaleRect().widthRatio);
-                leftMargin = (int) Math.ceil(ScreenMetrics.getRealHeight() * imageEvent.getScaleRect().leftRatio);
-                height = (int) Math.ceil(ScreenMetrics.getShortSide() * imageEvent.getScaleRect().heightRatio);
-                topMargin = (int) Math.ceil(ScreenMetrics.getShortSide() * imageEvent.getScaleRect().topRatio);
+                width = (int) Math.ceil(ScreenMetrics.getRealHeight() * imageEvent.getPercentFrame().width);
+                leftMargin = (int) Math.ceil(ScreenMetrics.getRealHeight() * imageEvent.getPercentFrame().left);
+                height = (int) Math.ceil(ScreenMetrics.getShortSide() * imageEvent.getPercentFrame().height);
+                topMargin = (int) Math.ceil(ScreenMetrics.getShortSide() * imageEvent.getPercentFrame().top);
             } else {
-                width = (int) Math.ceil(ScreenMetrics.getShortSide() * imageEvent.getScaleRect().widthRatio);
-                leftMargin = (int) Math.ceil(ScreenMetrics.getShortSide() * imageEvent.getScaleRect().leftRatio);
-                height = (int) Math.ceil(ScreenMetrics.getRealHeight() * imageEvent.getScaleRect().heightRatio);
-                topMargin = (int) Math.ceil(ScreenMetrics.getRealHeight() * imageEvent.getScaleRect().topRatio);
+                width = (int) Math.ceil(ScreenMetrics.getShortSide() * imageEvent.getPercentFrame().width);
+                leftMargin = (int) Math.ceil(ScreenMetrics.getShortSide() * imageEvent.getPercentFrame().left);
+                height = (int) Math.ceil(ScreenMetrics.getRealHeight() * imageEvent.getPercentFrame().height);
+                topMargin = (int) Math.ceil(ScreenMetrics.getRealHeight() * imageEvent.getPercentFrame().top);
             }
             params = new FrameLayout.LayoutParams(width, height);
             params.topMargin = topMargin;
             params.leftMargin = leftMargin;
         } else {
             params = new FrameLayout.LayoutParams(DisplayUtils.dpToPx(this, imageEvent.getWidth()), DisplayUtils.dpToPx(this, imageEvent.getHeight()));
-            params.topMargin = DisplayUtils.dpToPx(this, imageEvent.getTopMargin());
-            params.leftMargin = DisplayUtils.dpToPx(this, imageEvent.getLeftMargin());
+            params.topMargin = DisplayUtils.dpToPx(this, imageEvent.getTop());
+            params.leftMargin = DisplayUtils.dpToPx(this, imageEvent.getLeft());
         }
         params.gravity = Gravity.TOP | Gravity.LEFT;
         closeImageView.setLayoutParams(params);
@@ -479,12 +480,12 @@ public class MyCocosActivity extends Cocos2dxActivity implements PlayStationStat
 
         ImageConfig config = new ImageConfig();
         config.placeholderResId = 0;
-        if (imageEvent.getImagePath().startsWith("assets/")) {
-            config.localPath = imageEvent.getImagePath().replace("assets", "asset://");
-        } else if (imageEvent.getImagePath().startsWith("/")) {
-            config.localPath = "" + imageEvent.getImagePath();
+        if (imageEvent.getFile().startsWith("assets/")) {
+            config.localPath = imageEvent.getFile().replace("assets", "asset://");
+        } else if (imageEvent.getFile().startsWith("/")) {
+            config.localPath = "" + imageEvent.getFile();
         } else {
-            config.localPath = imageEvent.getImagePath();
+            config.localPath = imageEvent.getFile();
         }
         config.overlayScaleType = ScalingUtils.ScaleType.CENTER_INSIDE;
 
@@ -565,7 +566,7 @@ public class MyCocosActivity extends Cocos2dxActivity implements PlayStationStat
 
     private void hideLoadingView() {
         if (loadingView != null) {
-            loadingView.stopLoading();
+            loadingView.cancelLoadingAnimation();
             loadingView.setVisibility(View.GONE);
         }
         gameHelper.hideNavigationBar(this);
@@ -617,7 +618,7 @@ public class MyCocosActivity extends Cocos2dxActivity implements PlayStationStat
     }
 
     final void onCloseClicked() {
-        if (startEvent.restart) {
+        if (startEvent.playAgain) {
             quitGame();
             return;
         }
@@ -670,7 +671,7 @@ public class MyCocosActivity extends Cocos2dxActivity implements PlayStationStat
             new MyAlertDialog.Builder(this)
                     .setCancelable(false)
                     .setMessage(error.getFallbackMessage())
-                    .setPositiveButton(R.string.ok, new CocosErrorDialogListener(this)).show2();
+                    .setPositiveButton(R.string.ok, new CocosErrorDialogListener(this)).show();
         }
     }
 
@@ -767,12 +768,12 @@ public class MyCocosActivity extends Cocos2dxActivity implements PlayStationStat
     public void onEvent(PSGameMicOpenStatusChangeEvent gameMicOpenStatusChangeEvent) {
         Logger.debug(TAG, "PSGameMicOpenStatusChangeEvent");
         if (gameMicOpenStatusChangeEvent != null) {
-            LinkMicParams localUser = gameMicOpenStatusChangeEvent.getLocalUser();
+            UpdateLinkMicParams localUser = gameMicOpenStatusChangeEvent.getMyMicStatusUpdateLinkMicParams();
             if (localUser != null) {
                 CocosBridge.notifyCocos("UpdateLinkMic", GsonUtils.toJson(localUser).getBytes());
             }
 
-            LinkMicParams remoteUser = gameMicOpenStatusChangeEvent.getRemoteUser();
+            UpdateLinkMicParams remoteUser = gameMicOpenStatusChangeEvent.getMyFriendMicStatusUpdateLinkMicParams();
             if (remoteUser != null) {
                 CocosBridge.notifyCocos("UpdateLinkMic", GsonUtils.toJson(remoteUser).getBytes());
             }
@@ -823,7 +824,7 @@ public class MyCocosActivity extends Cocos2dxActivity implements PlayStationStat
                 PlayStationClient.getInstance().postNotifyServer("", GsonUtils.toJson(linkMicOptions));
             }
         }
-        gameHelper.requestEarpieceStatus(startEvent.resultCode);
+        gameHelper.requestEarpieceStatus(startEvent.gameMatchType);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -834,7 +835,7 @@ public class MyCocosActivity extends Cocos2dxActivity implements PlayStationStat
             if (isLaunchActionActive()) {
                 if (isRoomMatchingGame(subEvent.getRoomId())) {
                     gameResult = subEvent.getResult();
-                    if (ErrorCodeUtils.isError(gameResult) && GameMatchTypeEnum.isMatchTypeTwo(startEvent.resultCode) && quitting) {
+                    if (ErrorCodeUtils.isError(gameResult) && GameMatchTypeEnum.isMatchTypeTwo(startEvent.gameMatchType) && quitting) {
                         gameResult = -123456;
                     }
                     if (handler != null) {
@@ -853,7 +854,7 @@ public class MyCocosActivity extends Cocos2dxActivity implements PlayStationStat
         Logger.debug(TAG, "CocosSetCloseImageEvent");
         showCloseImage(gameCloseImgEvent);
         if (loadingView != null) {
-            loadingView.showBackButton(false);
+            loadingView.setBackVisible(false);
         }
     }
 
@@ -1291,7 +1292,7 @@ public class MyCocosActivity extends Cocos2dxActivity implements PlayStationStat
     }
 
     private boolean isRoomMatchingGame(String roomId) {
-        return startEvent != null && (GameMatchTypeEnum.isMatchTypeEight(startEvent.resultCode) || startEvent.startParams != null && !TextUtils.isEmpty(roomId) && roomId.equals(startEvent.startParams.roomId));
+        return startEvent != null && (GameMatchTypeEnum.isMatchTypeEight(startEvent.gameMatchType) || startEvent.startParams != null && !TextUtils.isEmpty(roomId) && roomId.equals(startEvent.startParams.roomId));
     }
 
     /**
@@ -1299,7 +1300,7 @@ public class MyCocosActivity extends Cocos2dxActivity implements PlayStationStat
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (GameMatchTypeEnum.isMatchTypeFour(startEvent.resultCode)) {
+        if (GameMatchTypeEnum.isMatchTypeFour(startEvent.gameMatchType)) {
             return super.onKeyDown(keyCode, event);
         }
         switch (keyCode) {

@@ -28,4 +28,14 @@ public class ShareParams {
     public void setShareTitle(String shareTitle) {
         this.shareTitle = shareTitle;
     }
+
+    /**
+     * The game that asks to share; set by the game's process before the request goes out.
+     */
+    @SerializedName("gameId")
+    public String gameId;
+
+    public void setGameId(String gameId) {
+        this.gameId = gameId;
+    }
 }

@@ -29,4 +29,18 @@ public class SwitchCacheParams extends ChatRoomParams {
     public boolean isNeedCache() {
         return needCache;
     }
+
+    /**
+     * Whether the game's process holds the record-audio permission when it sends the request.
+     */
+    @SerializedName("hasPermission")
+    private boolean hasPermission;
+
+    public void setHasPermission(boolean hasPermission) {
+        this.hasPermission = hasPermission;
+    }
+
+    public boolean hasPermission() {
+        return hasPermission;
+    }
 }

@@ -3,7 +3,7 @@ package com.kwai.sogame.subbus.playstation.effect;
 import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.sogame.combus.SoundVolumeManager;
-import com.kwai.sogame.subbus.playstation.data.BackgroundParams;
+import com.kwai.sogame.subbus.playstation.data.EffectParams;
 import com.kwai.sogame.subbus.playstation.data.PlayEffectParams;
 import com.kwai.sogame.subbus.playstation.ipc.PlayStationClient;
 
@@ -42,7 +42,7 @@ public class AudioManager2 extends AbstractSoundPlayer {
     /**
      * 背景状态变化
      */
-    public void onEffectStateChanged(BackgroundParams isMute) {
+    public void onEffectStateChanged(EffectParams isMute) {
         if (isMute == null) {
             return;
         }
@@ -74,7 +74,7 @@ public class AudioManager2 extends AbstractSoundPlayer {
     /**
      * 进入后台 pause
      */
-    public void pauseIfPlaying(BackgroundParams isMute) {
+    public void pauseIfPlaying(EffectParams isMute) {
         if (isMute == null) {
             return;
         }
@@ -104,7 +104,7 @@ public class AudioManager2 extends AbstractSoundPlayer {
     /**
      * 在线程中释放资源
      */
-    public void resumeOnEvent(BackgroundParams data) {
+    public void resumeOnEvent(EffectParams data) {
         if (data == null) {
             return;
         }

@@ -13,7 +13,7 @@ import com.kwai.sogame.subbus.game.data.GameInfo;
 import com.kwai.sogame.subbus.game.enums.GameMatchTypeEnum;
 import com.kwai.sogame.subbus.linkmic.listener.LinkMicListener;
 import com.kwai.sogame.subbus.linkmic.linkmic.GameLinkMicManager;
-import com.kwai.sogame.subbus.linkmic.linkmic.LinkMicManager;
+import com.kwai.sogame.subbus.linkmic.mgr.LinkMicManager;
 import com.kwai.sogame.subbus.linkmic.data.LinkMicModel;
 import com.kwai.sogame.subbus.playstation.data.ChatRoomParams;
 import com.kwai.sogame.subbus.playstation.data.RoomIdParams;
@@ -76,7 +76,7 @@ public class LinkMicStateManager implements LinkMicListener {
         GameInfo gameInfo = GameListManager.getInstance().getCachedGameInfo(data.getGameId());
         if (gameInfo != null && !GameMatchTypeEnum.isMatchTypeFour(gameInfo.getGameMatchType())) {
             currentData = data;
-            GameLinkMicManager.getInstance().startGameAsync(this, this, data, data.getLinkMode(),
+            GameLinkMicManager.getInstance().startGameAsync(this, this, data, data.isGameVoice(),
                     !data.isMuted(), true, data.getExtraParams());
         }
     }

@@ -207,9 +207,9 @@ public class H5GameX5WebViewActivity extends BaseActivity {
             return;
         }
 
-        playStationProxy = new PlayStationProxy(this, null, startEvent.params.gameId,
-                startEvent.params.groupId, ((FrameLayout) this.findViewById(android.R.id.content)),
-                startEvent.landscape, startEvent.quitDirectly);
+        playStationProxy = new PlayStationProxy(this, null, startEvent.startParams.gameId,
+                startEvent.startParams.chatRoomId, ((FrameLayout) this.findViewById(android.R.id.content)),
+                startEvent.horizontalScreen, startEvent.playAgain);
 
         initLoadingView();
 
@@ -228,7 +228,7 @@ public class H5GameX5WebViewActivity extends BaseActivity {
 
         getWindow().getDecorView().post(() -> postSafely(() -> notifyForegroundStatus(true)));
 
-        X5WebviewKeepAliveService.start(GlobalData.getAppContext());
+        X5WebviewKeepAliveService.startKeepAlive(GlobalData.getAppContext());
     }
 
     @Override
@@ -273,9 +273,9 @@ public class H5GameX5WebViewActivity extends BaseActivity {
     @Override
     protected void onPostCreate(Bundle bundle) {
         super.onPostCreate(bundle);
-        Logger.info("H5GameX5WebViewActivity", "testData " + startEvent.autoLinkMicDisabled + " permission："
+        Logger.info("H5GameX5WebViewActivity", "testData " + !startEvent.enableLinkMic + " permission："
                 + PermissionChecker.hasRecordAudioPermission(this));
-        if (!startEvent.autoLinkMicDisabled && !PermissionChecker.hasRecordAudioPermission(this)) {
+        if (startEvent.enableLinkMic && !PermissionChecker.hasRecordAudioPermission(this)) {
             permissionRequestType = 1;
             PermissionActivity.requestPermission(this, Manifest.permission.RECORD_AUDIO, 8005);
         }
@@ -384,7 +384,7 @@ public class H5GameX5WebViewActivity extends BaseActivity {
                 return false;
             }
 
-            if (startEvent.params == null) {
+            if (startEvent.startParams == null) {
                 setTitleHint(getString(R.string.game_start_data_is_null) + "StartEvent.params is null");
                 Logger.warn("H5GameX5WebViewActivity", "processIntent GameStartEvent.params is null");
                 exitGame();
@@ -392,10 +392,10 @@ public class H5GameX5WebViewActivity extends BaseActivity {
             }
 
             if (isNormalLaunch()) {
-                updateLinkMic(startEvent.params.linkMicSwitchType, startEvent.targetId,
-                        startEvent.params.groupId, startEvent.imAddress,
-                        startEvent.linkMicMode, startEvent.linkMicOn, startEvent.autoLinkMicDisabled,
-                        startEvent.hasAvatar);
+                updateLinkMic(startEvent.startParams.startType, startEvent.roomId,
+                        startEvent.startParams.chatRoomId, startEvent.extraTag,
+                        startEvent.mode, startEvent.enableVoice, !startEvent.enableLinkMic,
+                        startEvent.enableSpectator);
             }
         } else {
             setTitleHint(getString(R.string.game_start_data_is_null) + "intent is null");
@@ -410,8 +410,8 @@ public class H5GameX5WebViewActivity extends BaseActivity {
     private void checkAndStartGame() {
         AsyncWorker.runAsync(() -> {
             Logger.info("H5GameX5WebViewActivity", "checkAndStartGame");
-            if (!PlayStationClient.getInstance().needDownloadGame(startEvent.params.gameId)) {
-                postSafely(() -> loadGame(startEvent.params));
+            if (!PlayStationClient.getInstance().needDownloadGame(startEvent.startParams.gameId)) {
+                postSafely(() -> loadGame(startEvent.startParams));
             } else {
                 Logger.info("H5GameX5WebViewActivity", "needDownloadGame");
                 needDownload = true;
@@ -425,7 +425,7 @@ public class H5GameX5WebViewActivity extends BaseActivity {
         if (startEvent != null) {
             PlayStationClient.getInstance().postNotifyServer("PS.IPC.GameForegroundChange",
                     GsonHelper.toJson(new PSGameForegroundChangeEvent("H5GameX5WebViewActivity",
-                            startEvent.params.gameId, startEvent.params.roomId, foreground)));
+                            startEvent.startParams.gameId, startEvent.startParams.roomId, foreground)));
         }
     }
 
@@ -440,12 +440,12 @@ public class H5GameX5WebViewActivity extends BaseActivity {
             chatTargetInfo.setFromGame(true);
             chatTargetInfo.setPid(android.os.Process.myPid());
             chatTargetInfo.setSource(1);
-            chatTargetInfo.setGameId(startEvent.params.gameId);
+            chatTargetInfo.setGameId(startEvent.startParams.gameId);
             if (ErrorCodeUtils.isNoResult(result)) {
                 ComposeMessageActivity.start(GlobalData.getAppContext(), chatTargetInfo, true);
             } else {
                 GameResultStartInfo gameResultStartInfo = new GameResultStartInfo(
-                        startEvent.params.gameId, startEvent.params.roomId, result, startEvent.linkMicOn,
+                        startEvent.startParams.gameId, startEvent.startParams.roomId, result, startEvent.enableVoice,
                         roomId, type, list, startEvent.resultExtra);
                 ComposeMessageActivity.start(GlobalData.getAppContext(), chatTargetInfo, gameResultStartInfo, true);
             }
@@ -455,18 +455,18 @@ public class H5GameX5WebViewActivity extends BaseActivity {
     private String buildLeaveRequestTag() {
         StringBuilder sb = new StringBuilder();
         sb.append("Network.LeaveReq");
-        if (!TextUtils.isEmpty(startEvent.params.roomId)) {
-            sb.append(".").append(startEvent.params.roomId);
+        if (!TextUtils.isEmpty(startEvent.startParams.roomId)) {
+            sb.append(".").append(startEvent.startParams.roomId);
         }
-        if (!TextUtils.isEmpty(startEvent.params.gameId)) {
-            sb.append(".").append(startEvent.params.gameId);
+        if (!TextUtils.isEmpty(startEvent.startParams.gameId)) {
+            sb.append(".").append(startEvent.startParams.gameId);
         }
         return sb.toString();
     }
 
     private void handleWillLeave(PSGameWillClosedEvent event) {
         if (startEvent != null && playStationProxy != null) {
-            playStationProxy.onGameLeave(startEvent.matchType);
+            playStationProxy.onGameLeave(startEvent.gameMatchType);
         }
         if (playStationProxy != null) {
             playStationProxy.release();
@@ -476,26 +476,26 @@ public class H5GameX5WebViewActivity extends BaseActivity {
         if (startEvent != null) {
             notifyForegroundStatus(false);
             PlayStationClient.getInstance().notifyPlayStationServer("PS.IPC.GameWillLeave",
-                    GsonHelper.toJson(new PSGameWillLeaveEvent(startEvent.params.gameId, startEvent.params.roomId)));
+                    GsonHelper.toJson(new PSGameWillLeaveEvent(startEvent.startParams.gameId, startEvent.startParams.roomId)));
         }
 
         if (isNormalLaunch()) {
             if (startEvent != null) {
                 PlayStationClient.getInstance().notifyPlayStationServer("PS.IPC.GameLeave",
-                        GsonHelper.toJson(new PSGameLeaveEvent(startEvent.params.gameId,
-                                startEvent.params.roomId, gameResult, sendLeaveRequestCmd ? buildLeaveRequestTag() : "")));
-                long roomId = startEvent.params.groupId > 0 ? startEvent.params.groupId
-                        : NumberUtils.parseLong(startEvent.targetId);
-                int type = startEvent.params.groupId > 0 ? 2 : 0;
-                openComposeMessage(startEvent.targetId, roomId, type, gameResult);
+                        GsonHelper.toJson(new PSGameLeaveEvent(startEvent.startParams.gameId,
+                                startEvent.startParams.roomId, gameResult, sendLeaveRequestCmd ? buildLeaveRequestTag() : "")));
+                long roomId = startEvent.startParams.chatRoomId > 0 ? startEvent.startParams.chatRoomId
+                        : NumberUtils.parseLong(startEvent.roomId);
+                int type = startEvent.startParams.chatRoomId > 0 ? 2 : 0;
+                openComposeMessage(startEvent.roomId, roomId, type, gameResult);
             }
         } else if (event != null && event.isDisableGoToChatRoom() && startEvent != null) {
             long roomId = event.getChatRoomId() > 0 ? event.getChatRoomId() : event.getTarget();
             int type = event.getChatRoomId() > 0 ? 2 : 0;
             openComposeMessage(String.valueOf(event.getTarget()), roomId, type, -123456);
-        } else if (event != null && !event.isDisableGoToChatRoom() && startEvent != null && startEvent.params != null) {
+        } else if (event != null && !event.isDisableGoToChatRoom() && startEvent != null && startEvent.startParams != null) {
             GameIdRequest params = new GameIdRequest();
-            params.setGameId(startEvent.params.gameId);
+            params.setGameId(startEvent.startParams.gameId);
             PlayStationClient.getInstance().postNotifyServer("", GsonHelper.toJson(params));
         }
 
@@ -509,7 +509,7 @@ public class H5GameX5WebViewActivity extends BaseActivity {
 
     private void initLoadingView() {
         loadingView = new GameLoadingView(this);
-        loadingView.getTipView().setText(R.string.game_loading_a);
+        loadingView.getLoadingText().setText(R.string.game_loading_a);
         ((FrameLayout) findViewById(android.R.id.content)).addView(loadingView);
 
         loadingView.setOnBackClickListener(new BackClickListener());
@@ -524,7 +524,7 @@ public class H5GameX5WebViewActivity extends BaseActivity {
     }
 
     final void onQuitClick() {
-        if (startEvent.quitDirectly) {
+        if (startEvent.playAgain) {
             confirmQuit();
         } else {
             String title = getString(R.string.quit_game_quit);
@@ -560,7 +560,7 @@ public class H5GameX5WebViewActivity extends BaseActivity {
             // 游戏结束也要在指定时间内收到结果
             handler.postDelayed(forceCloseRunnable, 1000);
             HashMap<String, String> map = new HashMap<>();
-            map.put("game_id", startEvent.params.gameId);
+            map.put("game_id", startEvent.startParams.gameId);
             PlayStationClient.getInstance().reportStatistics("GAME_MIDWAY_LEAVE_APP", map);
         }
     }
@@ -661,7 +661,7 @@ public class H5GameX5WebViewActivity extends BaseActivity {
 
     private void hideLoading() {
         if (loadingView != null) {
-            loadingView.stopAnimation();
+            loadingView.cancelLoadingAnimation();
             loadingView.setVisibility(View.GONE);
         }
 
@@ -807,7 +807,7 @@ public class H5GameX5WebViewActivity extends BaseActivity {
         if (loading) {
             reportLoadingStatus(event.getErrorCode(), "1");
         }
-        playStationProxy.reportError(event, startEvent.params.resPath, "");
+        playStationProxy.reportError(event, startEvent.startParams.appRoot, "");
         showErrorDialog(event);
     }
 
@@ -847,7 +847,7 @@ public class H5GameX5WebViewActivity extends BaseActivity {
             Logger.info("H5GameX5WebViewActivity", "GamePushDataEvent roomId="
                     + event.getRoomId() + ", gameId=" + event.getGameId());
             if (isCurrentRoom(event.getRoomId()) && !TextUtils.isEmpty(event.getGameId())
-                    && event.getGameId().equals(startEvent.params.gameId)) {
+                    && event.getGameId().equals(startEvent.startParams.gameId)) {
                 notifyJsWithParams(NetworkEventNames.buildPushCmd(event.getSubCommand()), event.getPayload());
             }
         }
@@ -870,7 +870,7 @@ public class H5GameX5WebViewActivity extends BaseActivity {
         if (linkMicModel != null && PermissionChecker.hasRecordAudioPermission(this)) {
             PlayStationClient.getInstance().postNotifyServer("", GsonHelper.toJson(linkMicModel));
         }
-        playStationProxy.onGameReady(startEvent.matchType);
+        playStationProxy.onGameReady(startEvent.gameMatchType);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -883,7 +883,7 @@ public class H5GameX5WebViewActivity extends BaseActivity {
                 if (isCurrentRoom(event.getRoomId())) {
                     gameResult = event.getResult();
                     if (ErrorCodeUtils.isFailResult(gameResult)
-                            && GameMatchTypeEnum.ignoresQuitResult(startEvent.matchType) && quitting) {
+                            && GameMatchTypeEnum.ignoresQuitResult(startEvent.gameMatchType) && quitting) {
                         gameResult = -123456;
                     }
                     if (handler != null) {
@@ -910,7 +910,7 @@ public class H5GameX5WebViewActivity extends BaseActivity {
         Logger.info("H5GameX5WebViewActivity", "GameRoomDissolvedEvent receive");
         PlayStationClient.getInstance().reportEvent("game_room_dissolved");
         if (isCurrentRoom(event.getRoomId()) && !TextUtils.isEmpty(event.getGameId())
-                && event.getGameId().equals(startEvent.params.gameId)) {
+                && event.getGameId().equals(startEvent.startParams.gameId)) {
             notifyJsWithParams("Error", GsonHelper.toJson(new GameError(50001)));
         }
     }
@@ -920,14 +920,14 @@ public class H5GameX5WebViewActivity extends BaseActivity {
         Logger.info("H5GameX5WebViewActivity", "GameListChangeEvent");
         if (event != null && event.getGameList() != null) {
             for (GameInfo info : event.getGameList()) {
-                if (info != null && !gameStarted && startEvent.params.gameId.equals(info.getGameId())) {
+                if (info != null && !gameStarted && startEvent.startParams.gameId.equals(info.getGameId())) {
 
-                    if (startEvent.params != null) {
-                        startEvent.params.resPath = GameBiz.getLocalResPath(info);
+                    if (startEvent.startParams != null) {
+                        startEvent.startParams.appRoot = GameBiz.getLocalResPath(info);
 
                         if (needDownload) {
                             needDownload = false;
-                            postSafely(() -> loadGame(startEvent.params));
+                            postSafely(() -> loadGame(startEvent.startParams));
                         }
                     }
 
@@ -1023,7 +1023,7 @@ public class H5GameX5WebViewActivity extends BaseActivity {
             String value = "";
             if (event.getKey().equals("autoLinkMicDisable")) {
                 if (startEvent != null) {
-                    value = startEvent.autoLinkMicDisabled ? "1" : "0";
+                    value = !startEvent.enableLinkMic ? "1" : "0";
                 }
             } else if (event.getKey().equals("enablePush")) {
                 value = IntentHelper.isNotificationEnabled(this) ? "2" : "1";
@@ -1038,7 +1038,7 @@ public class H5GameX5WebViewActivity extends BaseActivity {
     public void onEvent(PSGameUpdateRoomIdEvent event) {
         Logger.info("H5GameX5WebViewActivity", "PSGameUpdateRoomIdEvent");
         if (event != null && isSameRoomId(event.oldRoomId)) {
-            startEvent.params.roomId = event.newRoomId;
+            startEvent.startParams.roomId = event.newRoomId;
             notifyJsWithParams("OnUpdateRoomId", GsonHelper.toJson(event));
         }
     }
@@ -1125,7 +1125,7 @@ public class H5GameX5WebViewActivity extends BaseActivity {
     public void onEvent(PSGameSetCloseImageEvent event) {
         Logger.info("H5GameX5WebViewActivity", "H5SetCloseImageEvent");
         showCloseImage(event);
-        loadingView.showBackButton(false);
+        loadingView.setBackVisible(false);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1153,7 +1153,7 @@ public class H5GameX5WebViewActivity extends BaseActivity {
     public void onEvent(PSGameShowUserProfileResEvent event) {
         Logger.info("H5GameX5WebViewActivity", "PSGameShowUserProfileResEvent");
         if (event != null) {
-            GameUserInfoView view = new GameUserInfoView(this, startEvent.landscape);
+            GameUserInfoView view = new GameUserInfoView(this, startEvent.horizontalScreen);
             view.bindData(event, new ProfileListener(event));
             ((FrameLayout) findViewById(android.R.id.content)).addView(view);
         }
@@ -1168,7 +1168,7 @@ public class H5GameX5WebViewActivity extends BaseActivity {
             return;
         }
 
-        event.setGameId(startEvent.params.gameId);
+        event.setGameId(startEvent.startParams.gameId);
         pendingLinkMicEvent = event;
         if (PermissionChecker.hasRecordAudioPermission(this)) {
             PlayStationClient.getInstance().postNotifyServer("", GsonHelper.toJson(event));
@@ -1221,7 +1221,7 @@ public class H5GameX5WebViewActivity extends BaseActivity {
             if (Logger.isDebug()) {
                 Logger.debug("H5GameX5WebViewActivity", "PSGameStartPlayAdEvent");
             }
-            event.setGameId(startEvent.params.gameId);
+            event.setGameId(startEvent.startParams.gameId);
             PlayStationClient.getInstance().postNotifyServer("", GsonHelper.toJson(event));
         }
     }
@@ -1251,7 +1251,7 @@ public class H5GameX5WebViewActivity extends BaseActivity {
 
         if (isCurrentRoom(event.getRoomId())
                 && !TextUtils.isEmpty(event.getGameId())
-                && event.getGameId().equals(startEvent.params.gameId)) {
+                && event.getGameId().equals(startEvent.startParams.gameId)) {
             setTitleHint(!TextUtils.isEmpty(event.getTips()) ? event.getTips()
                     : getString(R.string.game_cancel_load_tip));
             sendLeaveRequestCmd = false;
@@ -1345,7 +1345,7 @@ public class H5GameX5WebViewActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(AchieveGloryEvent event) {
-        if (event == null || !startEvent.params.gameId.equals(event.getGameId())) {
+        if (event == null || !startEvent.startParams.gameId.equals(event.getGameId())) {
             return;
         }
         if (AchieveGloryEvent.isSupportedType(event.getType())) {
@@ -1379,23 +1379,23 @@ public class H5GameX5WebViewActivity extends BaseActivity {
     }
 
     private boolean isSameRoomId(String roomId) {
-        return startEvent != null && startEvent.params != null && startEvent.params.roomId.equals(roomId);
+        return startEvent != null && startEvent.startParams != null && startEvent.startParams.roomId.equals(roomId);
     }
 
     private boolean isNormalLaunch() {
-        if (startEvent == null || startEvent.params == null) {
+        if (startEvent == null || startEvent.startParams == null) {
             return false;
         }
 
-        return StartGameLaunchActionEnum.isNormalLaunch(startEvent.params.launchAction);
+        return StartGameLaunchActionEnum.isNormalLaunch(startEvent.startParams.gameLaunchAction);
     }
 
     private boolean isCurrentRoom(String roomId) {
         return startEvent != null
-                && (GameMatchTypeEnum.ignoresRoomId(startEvent.matchType)
-                || (startEvent.params != null
+                && (GameMatchTypeEnum.ignoresRoomId(startEvent.gameMatchType)
+                || (startEvent.startParams != null
                 && !TextUtils.isEmpty(roomId)
-                && roomId.equals(startEvent.params.roomId)));
+                && roomId.equals(startEvent.startParams.roomId)));
     }
 
     class ProfileListener implements GameUserInfoView.DialogClickListener {
@@ -1445,7 +1445,7 @@ public class H5GameX5WebViewActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (GameMatchTypeEnum.usesSystemVolume(startEvent.matchType)) {
+        if (GameMatchTypeEnum.usesSystemVolume(startEvent.gameMatchType)) {
             return super.onKeyDown(keyCode, event);
         }
 
@@ -1501,10 +1501,10 @@ public class H5GameX5WebViewActivity extends BaseActivity {
                                long channelId, String imAddress,
                                int mode, boolean isOn, boolean isSpeakerOn, boolean hasAvatar) {
         linkMicModel.setSwitchType(switchType);
-        if (startEvent.params != null) {
+        if (startEvent.startParams != null) {
             linkMicModel.setEngineType(engineType);
             linkMicModel.setChannelId(channelId);
-            linkMicModel.setGameId(startEvent.params.gameId);
+            linkMicModel.setGameId(startEvent.startParams.gameId);
         }
         linkMicModel.setImAddress(imAddress);
         linkMicModel.setOn(isOn);
@@ -1513,50 +1513,50 @@ public class H5GameX5WebViewActivity extends BaseActivity {
         linkMicModel.setHasAvatar(hasAvatar);
     }
 
-    private void showCloseImage(PSGameDataPayloadEvent event) {
+    private void showCloseImage(PSGameSetCloseImageEvent event) {
         closeButton = new SogameDraweeView(this);
         closeButton.setOnClickListener(v -> onQuitClick());
 
         FrameLayout layout = ((FrameLayout) findViewById(android.R.id.content));
         FrameLayout.LayoutParams params;
-        if (event.getPositionRatio() != null) {
+        if (event.getPercentFrame() != null) {
             int width;
             int left;
             int height;
             int top;
-            if (startEvent.landscape) {
-                width = (int) Math.ceil(ScreenInfo.getScreenHeight() * event.getPositionRatio().width);
-                left = (int) Math.ceil(ScreenInfo.getScreenHeight() * event.getPositionRatio().left);
-                height = (int) Math.ceil(ScreenInfo.getScreenWidth() * event.getPositionRatio().height);
-                top = (int) Math.ceil(ScreenInfo.getScreenWidth() * event.getPositionRatio().top);
+            if (startEvent.horizontalScreen) {
+                width = (int) Math.ceil(ScreenInfo.getScreenHeight() * event.getPercentFrame().width);
+                left = (int) Math.ceil(ScreenInfo.getScreenHeight() * event.getPercentFrame().left);
+                height = (int) Math.ceil(ScreenInfo.getScreenWidth() * event.getPercentFrame().height);
+                top = (int) Math.ceil(ScreenInfo.getScreenWidth() * event.getPercentFrame().top);
             } else {
-                width = (int) Math.ceil(ScreenInfo.getScreenWidth() * event.getPositionRatio().width);
-                left = (int) Math.ceil(ScreenInfo.getScreenWidth() * event.getPositionRatio().left);
-                height = (int) Math.ceil(ScreenInfo.getScreenHeight() * event.getPositionRatio().height);
-                top = (int) Math.ceil(ScreenInfo.getScreenHeight() * event.getPositionRatio().top);
+                width = (int) Math.ceil(ScreenInfo.getScreenWidth() * event.getPercentFrame().width);
+                left = (int) Math.ceil(ScreenInfo.getScreenWidth() * event.getPercentFrame().left);
+                height = (int) Math.ceil(ScreenInfo.getScreenHeight() * event.getPercentFrame().height);
+                top = (int) Math.ceil(ScreenInfo.getScreenHeight() * event.getPercentFrame().top);
             }
             params = new FrameLayout.LayoutParams(width, height);
             params.topMargin = top;
             params.leftMargin = left;
         } else {
-            params = new FrameLayout.LayoutParams(DisplayUtils.dip2px(this, event.getWidthDp()),
-                    DisplayUtils.dip2px(this, event.getHeightDp()));
-            params.topMargin = DisplayUtils.dip2px(this, event.getTopDp());
-            params.leftMargin = DisplayUtils.dip2px(this, event.getLeftDp());
+            params = new FrameLayout.LayoutParams(DisplayUtils.dip2px(this, event.getWidth()),
+                    DisplayUtils.dip2px(this, event.getHeight()));
+            params.topMargin = DisplayUtils.dip2px(this, event.getTop());
+            params.leftMargin = DisplayUtils.dip2px(this, event.getLeft());
         }
         params.gravity = Gravity.LEFT | Gravity.TOP;
         closeButton.setLayoutParams(params);
         layout.addView(closeButton);
 
         ImageConfig imageConfig = new ImageConfig();
-        if (event.getImagePath().startsWith("assets/")) {
-            imageConfig.uri = event.getImagePath().replace("assets", "asset://");
-        } else if (event.getImagePath().startsWith("/")) {
-            imageConfig.uri = "file://" + event.getImagePath();
+        if (event.getFile().startsWith("assets/")) {
+            imageConfig.localPath = event.getFile().replace("assets", "asset://");
+        } else if (event.getFile().startsWith("/")) {
+            imageConfig.localPath = "file://" + event.getFile();
         } else {
-            imageConfig.uri = event.getImagePath();
+            imageConfig.localPath = event.getFile();
         }
-        imageConfig.scaleType = com.facebook.drawee.drawable.r.b.f_3;
+        imageConfig.overlayScaleType = com.facebook.drawee.drawable.ScalingUtils.ScaleType.CENTER_INSIDE;
         FrescoImageWorker.bindImage(imageConfig, closeButton);
     }
 }

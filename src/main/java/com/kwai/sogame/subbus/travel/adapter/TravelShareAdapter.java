@@ -96,7 +96,7 @@ public class TravelShareAdapter extends RecyclerView.Adapter {
                     listener.getShareText(), 
                     listener.getShareView(), 
                     true, 
-                    listener.dismissLoadingDialog() == 0,
+                    listener.getShareSource() == 0,
                     new TravelPosterHelper.PosterCallback() {
                         @Override
                         public void onSaved(String imageUrl) {
@@ -197,7 +197,7 @@ public class TravelShareAdapter extends RecyclerView.Adapter {
         /**
          * Its result is compared against 0 to pick a poster option.
          */
-        int dismissLoadingDialog();
+        int getShareSource();
 
         /**
          * Share start

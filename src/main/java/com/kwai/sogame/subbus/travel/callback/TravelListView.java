@@ -1,6 +1,6 @@
 package com.kwai.sogame.subbus.travel.callback;
 
-import com.kwai.sogame.combus.lifecycle.BaseView;
+import app.core.ActivityLifecycle;
 import com.kwai.sogame.subbus.travel.data.TravelDetail;
 
 import java.util.List;
@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * View that receives the travel records to render as a list.
  */
-public interface TravelListView extends BaseView {
+public interface TravelListView extends ActivityLifecycle {
 
     public void showTravels(List<TravelDetail> travels);
 }

@@ -1,8 +1,8 @@
 package com.kwai.sogame.subbus.travel.presenter;
 
 import com.kwai.chat.components.mylogger.MyLog;
-import com.kwai.sogame.combus.data.GlobalPBParseResponse;
-import com.kwai.sogame.subbus.travel.TravelBiz;
+import com.kwai.sogame.combus.data.PbResult;
+import com.kwai.sogame.subbus.travel.TravelApi;
 
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
@@ -22,7 +22,7 @@ class DeletePhotoObservable implements ObservableOnSubscribe<Long> {
 
     @Override
     public void subscribe(ObservableEmitter<Long> e) throws Exception {
-       GlobalPBParseResponse response = TravelBiz.deletePhoto(photoId);
+       PbResult response = TravelApi.requestPhotoDelete(photoId);
         // A null or failed response is only logged. Nothing is emitted and no error is signalled,
         // so the consumer never runs for it.
         if (response != null && response.isSuccess()) {

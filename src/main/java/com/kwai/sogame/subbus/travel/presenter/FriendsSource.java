@@ -1,5 +1,6 @@
 package com.kwai.sogame.subbus.travel.presenter;
 
+import com.kwai.sogame.combus.relation.RelationUtils;
 import com.kwai.sogame.combus.base.ServerTimeManager;
 import com.kwai.sogame.combus.relation.RelationManager;
 import com.kwai.sogame.combus.relation.friend.manager.FriendManager;
@@ -35,7 +36,7 @@ class FriendsSource implements ObservableOnSubscribe<List<TravelFriend>> {
             }
             return;
         }
-        List<OnlineStatus> onlineStatusList = RelationManager.fetchAndPostOnlineStatus(ids);
+        List<OnlineStatus> onlineStatusList = RelationUtils.fetchAndPostOnlineStatus(ids);
         if (onlineStatusList == null || onlineStatusList.size() < 0) {
             if (!e.isDisposed()) {
                 e.onError(new Throwable());
@@ -46,7 +47,7 @@ class FriendsSource implements ObservableOnSubscribe<List<TravelFriend>> {
         Collections.sort(onlineStatusList);
         // Profiles come from the cache only, so a friend without a cached profile is still listed
         // but has no profile set.
-        List<UserProfile> profiles = RelationManager.getCachedProfileList(ids);
+        List<UserProfile> profiles = RelationUtils.getCachedProfileList(ids);
         List<TravelFriend> result = new ArrayList<>();
         // The cutoff below is 2592000000 ms = 30 × 24 × 3600 × 1000, measured against server time.
         for (OnlineStatus status : onlineStatusList) {

@@ -1,5 +1,6 @@
 package com.kwai.sogame.subbus.travel.presenter;
 
+import com.kwai.sogame.combus.relation.RelationUtils;
 import com.kwai.sogame.combus.data.PbResult;
 import com.kwai.sogame.combus.account.AccountManager;
 import com.kwai.sogame.combus.relation.RelationManager;
@@ -48,7 +49,7 @@ class MyTravelListSource implements ObservableOnSubscribe<List<TravelDetail>> {
                 continue;
             }
             // One profile lookup per travel, done here before emission. Null entries are skipped.
-            travel.profile = RelationManager.getProfileData(travel.targetUid, true);
+            travel.profile = RelationUtils.getProfileData(travel.targetUid, true);
         }
         if (!e.isDisposed()) {
             e.onNext(travels);

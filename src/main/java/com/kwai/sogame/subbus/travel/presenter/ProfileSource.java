@@ -1,5 +1,6 @@
 package com.kwai.sogame.subbus.travel.presenter;
 
+import com.kwai.sogame.combus.relation.RelationUtils;
 import com.kwai.sogame.combus.relation.RelationManager;
 import com.kwai.sogame.combus.relation.profile.data.UserProfile;
 
@@ -17,7 +18,7 @@ class ProfileSource implements ObservableOnSubscribe<UserProfile> {
 
     @Override
     public void subscribe(ObservableEmitter<UserProfile> e) throws Exception {
-        UserProfile profile = RelationManager.getProfileData(userId, true);
+        UserProfile profile = RelationUtils.getProfileData(userId, true);
         // A null profile becomes an IllegalStateException, so consumers only see non-null
         // profiles. Nothing is signalled after disposal.
         if (!e.isDisposed()) {

@@ -1,10 +1,10 @@
 package com.kwai.sogame.subbus.travel.presenter;
 
 import com.kwai.chat.components.log.Logger;
-import com.kwai.sogame.combus.lifecycle.BaseView2;
 import com.kwai.sogame.combus.rx.RxSchedulers;
 import com.kwai.sogame.combus.util.AppUtils;
 import com.kwai.sogame.subbus.travel.data.TravelDetail;
+import com.trello.rxlifecycle2.LifecycleTransformer;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
 import java.lang.ref.WeakReference;
@@ -19,7 +19,9 @@ public class TravelCardPresenter {
     /**
      * Contract for the card view. getTravelIndex supplies the index sent with the detail request.
      */
-    public interface TravelCardView extends BaseView2 {
+    public interface TravelCardView {
+        <T> LifecycleTransformer<T> bindUntilEvent(FragmentEvent event);
+
         int getTravelIndex();
 
         void showTravel(TravelDetail travelDetail);

@@ -1,5 +1,6 @@
 package com.kwai.sogame.subbus.travel.presenter;
 
+import com.kwai.sogame.combus.relation.RelationUtils;
 import com.kwai.sogame.combus.data.PbResult;
 import com.kwai.sogame.combus.relation.RelationManager;
 import com.kwai.sogame.subbus.travel.TravelApi;
@@ -36,7 +37,7 @@ class TravelDetailSource implements ObservableOnSubscribe<TravelDetail> {
         }
         TravelDetail travel = (TravelDetail)result.getData();
         if (travel != null) {
-            travel.profile = RelationManager.getProfileData(travel.targetUid, true);
+            travel.profile = RelationUtils.getProfileData(travel.targetUid, true);
         }
         if (!e.isDisposed()) {
             e.onNext(travel);

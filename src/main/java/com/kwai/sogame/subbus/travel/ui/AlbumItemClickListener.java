@@ -20,16 +20,16 @@ class AlbumItemClickListener implements TravelPhotoCallback {
     @Override
     public void onPhotoLoaded(TravelPhotoData photoData, UserProfile mateProfile) {
         // Opens nothing unless both the album owner's profile and the mate's profile pass
-        // isAvailable.
-        if(!activity.isAvailable(activity.profileData) || !activity.isAvailable(mateProfile)){
+        // isProfileComplete.
+        if(!activity.isProfileComplete(activity.profileData) || !activity.isProfileComplete(mateProfile)){
             return;
         }
         // The album owner is passed as the local user. Delete is offered only when the album
         // belongs to the current account, and fromAlbum is always true here.
-        TravelPhotoDetailActivity.start(activity, RelationUtils.getAvatar(activity.profileData
-                .getProfileCore()), RelationUtils.getDisplayName(activity.profileData.getProfileCore()),
-                RelationUtils.getAvatar(mateProfile.getProfileCore()),
+        TravelPhotoDetailActivity.start(activity, RelationUtils.getDisplayName(activity.profileData
+                .getProfileCore()), RelationUtils.getDisplayNickname(activity.profileData.getProfileCore()),
                 RelationUtils.getDisplayName(mateProfile.getProfileCore()),
+                RelationUtils.getDisplayNickname(mateProfile.getProfileCore()),
                 photoData, AccountManager.getInstance().isUserId(activity.userId), true);
     }
 

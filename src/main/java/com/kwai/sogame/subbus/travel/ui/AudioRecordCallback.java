@@ -13,7 +13,7 @@ class AudioRecordCallback implements AudioRecordPanel.RecordListener {
     }
 
     @Override
-    public void onRecordProgress(int id) {
+    public void onRecordTime(int id) {
     }
 
     @Override
@@ -31,7 +31,7 @@ class AudioRecordCallback implements AudioRecordPanel.RecordListener {
      * progress and cancel do nothing.
      */
     @Override
-    public void onRecordFinish(String url, int duration) {
+    public void onRecordComplete(String url, int duration) {
         EventBusUtils.post(new TravelAckEvent(url, duration, activity.ackData));
         activity.finish();
     }

@@ -115,7 +115,7 @@ public class MyTravelActivity extends BaseFragmentActivity implements TravelList
     }
 
     @Override
-    public <T> LifecycleTransformer<T> bindLifecycle() {
+    public LifecycleTransformer bindLifecycle() {
         return this.bindToLifecycle();
     }
 

@@ -105,7 +105,7 @@ public class TravelAlbumActivity extends BaseActivity implements TravelPresenter
         presenter = new TravelAlbumPresenter(this);
         gridView = findViewById(R.id.list_travel_gallery);
         adapter = new TravelAlbumAdapter(
-                this, gridView.getGridView(), AccountManager.getInstance().isUserId(userId));
+                this, gridView.getRecyclerView(), AccountManager.getInstance().isUserId(userId));
         gridView.setAdapter(adapter);
         adapter.setPresenter(listener);
         gridView.setRefreshEnable(false);
@@ -120,7 +120,7 @@ public class TravelAlbumActivity extends BaseActivity implements TravelPresenter
     }
 
 
-    private boolean isProfileComplete(UserProfile userProfile) {
+    boolean isProfileComplete(UserProfile userProfile) {
         return userProfile != null && userProfile.getProfileData() != null
                 && userProfile.getProfileCore() != null;
     }

@@ -49,7 +49,7 @@ public class TravelAudioRecordActivity extends BaseActivity implements View.OnCl
         // The fade-in here pairs with the fade-out set in finish.
         overridePendingTransition(R.anim.alpha_in, 0);
         parseIntent();
-        ActivityHelper.setTransparentStatusBar(this);
+        ActivityHelper.setStatusBarTransparent(this);
         // When the extra is missing, the status bar is dark.
         ActivityHelper.setStatusBarDark(this, getIntent().getBooleanExtra("extra_dark", true));
         setContentView(R.layout.activity_travel_audio_record);

@@ -182,8 +182,8 @@ public class TravelCardFragment extends BaseFragment implements View.OnClickList
                 myNick.setText(RelationUtils.getDisplayNickname(AccountHelper.getProfileCore()));
             }
             if (travelInfo.profile != null && travelInfo.profile.getRemark() != null) {
-                oppositeAvatar.setSmallImage(RelationUtils.getDisplayName(travelInfo.profile.getGender()));
-                oppositeNick.setText(RelationUtils.getDisplayNickname(travelInfo.profile.getGender()));
+                oppositeAvatar.setSmallImage(RelationUtils.getDisplayName(travelInfo.profile.getProfileCore()));
+                oppositeNick.setText(RelationUtils.getDisplayNickname(travelInfo.profile.getProfileCore()));
             }
             if (travelInfo.finished) {
                 progressBar.setVisibility(View.GONE);
@@ -406,12 +406,10 @@ public class TravelCardFragment extends BaseFragment implements View.OnClickList
         refreshViews();
     }
 
-    @Override
     public <T> LifecycleTransformer<T> bindLifecycle() {
         return bindToLifecycle();
     }
 
-    @Override
     public LifecycleTransformer bindLifecycleEvent(FragmentEvent fragmentEvent) {
         // Always unbinds at DESTROY, whatever event is passed in.
         return bindUntilEvent(FragmentEvent.DESTROY);

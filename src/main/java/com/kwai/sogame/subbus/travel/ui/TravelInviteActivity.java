@@ -16,7 +16,7 @@ import com.kwai.chat.components.commonview.myswiperefresh.base.BaseRecyclerViewH
 import com.kwai.chat.components.statistics.StatisticsReporter;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.fresco.SogameDraweeView;
-import com.kwai.sogame.combus.lifecycle.BaseView;
+import app.core.ActivityLifecycle;
 import com.kwai.sogame.combus.relation.RelationUtils;
 import com.kwai.sogame.combus.relation.friend.data.Friend;
 import com.kwai.sogame.combus.relation.profile.activity.UserProfileActivity;
@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class TravelInviteActivity extends BaseActivity implements BaseView {
+public class TravelInviteActivity extends BaseActivity implements ActivityLifecycle {
 
     private TitleBarStyleA titleBar;
     private BaseRecyclerView recyclerView;
@@ -96,7 +96,7 @@ public class TravelInviteActivity extends BaseActivity implements BaseView {
         return bindUntilEvent(ActivityEvent.DESTROY);
     }
 
-    public <T> LifecycleTransformer<T> bindLifecycle() {
+    public LifecycleTransformer bindLifecycle() {
         return bindToLifecycle();
     }
 

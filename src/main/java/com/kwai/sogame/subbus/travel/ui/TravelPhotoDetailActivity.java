@@ -351,7 +351,7 @@ public class TravelPhotoDetailActivity extends BaseFragmentActivity implements V
     }
 
     @Override
-    public int dismissLoadingDialog() {
+    public int getShareSource() {
         return 1;
     }
 

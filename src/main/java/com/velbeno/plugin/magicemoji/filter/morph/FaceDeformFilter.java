@@ -19,8 +19,8 @@ import java.util.Vector;
 
 import app.core.AnimationFilter;
 import app.core.FaceDataReceiver;
-import app.core.FilterRenderer;
-import app.core.FrameBuffer2;
+import org.wysaid.common.TextureDrawer;
+import org.wysaid.common.FrameBufferObject;
 import app.core.TextureUtil2;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
@@ -53,8 +53,8 @@ public class FaceDeformFilter extends GPUImageFilter implements Resettable, Face
     private int[] savedViewport = new int[4];
     private int[] savedFramebuffer = new int[1];
 
-    protected FilterRenderer baseFilter;
-    protected FrameBuffer2[] frameBuffers;
+    protected TextureDrawer baseFilter;
+    protected FrameBufferObject[] frameBuffers;
     protected int[] textures;
 
     protected int lastWidth;
@@ -261,13 +261,13 @@ public class FaceDeformFilter extends GPUImageFilter implements Resettable, Face
         }
 
         if (frameBuffers != null) {
-            for (FrameBuffer2 fbo : frameBuffers)
+            for (FrameBufferObject fbo : frameBuffers)
                 fbo.release();
             frameBuffers = null;
         }
 
         if (baseFilter != null) {
-            baseFilter.destroy();
+            baseFilter.release();
             baseFilter = null;
         }
 
@@ -376,7 +376,7 @@ public class FaceDeformFilter extends GPUImageFilter implements Resettable, Face
                 liquidationFilter = null;
             }
         }
-        baseFilter = FilterRenderer.create();
+        baseFilter = TextureDrawer.create();
         // deformUtil exists only if a global parameter was non-zero before init. Setters called
         // later reach native code only if it already exists and applyParams is called.
         if (eyeDis != 0.0f || canthus != 0.0f || eyeSizeX != 0.0f || eyeSizeY != 0.0f || mouthShapeX != 0.0f || mouthShapeY != 0.0f) {
@@ -441,7 +441,7 @@ public class FaceDeformFilter extends GPUImageFilter implements Resettable, Face
         taskQueue.runLatest();
 
         if (faceCount == 0 || liquidationFilter == null) {
-            baseFilter.draw(textureId);
+            baseFilter.drawTexture(textureId);
             GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
             return;
         }
@@ -485,9 +485,9 @@ public class FaceDeformFilter extends GPUImageFilter implements Resettable, Face
         saveGlState();
 
         if (frameBuffers == null) {
-            frameBuffers = new FrameBuffer2[2];
-            frameBuffers[0] = new FrameBuffer2();
-            frameBuffers[1] = new FrameBuffer2();
+            frameBuffers = new FrameBufferObject[2];
+            frameBuffers[0] = new FrameBufferObject();
+            frameBuffers[1] = new FrameBufferObject();
         }
 
         // Rebuilt on first use, after a size change, or when a previous texture creation returned
@@ -504,8 +504,8 @@ public class FaceDeformFilter extends GPUImageFilter implements Resettable, Face
             textures[0] = TextureUtil2.createTexture(lastWidth, lastHeight);
             textures[1] = TextureUtil2.createTexture(lastWidth, lastHeight);
 
-            frameBuffers[0].attachTexture(textures[0]);
-            frameBuffers[1].attachTexture(textures[1]);
+            frameBuffers[0].bindTexture(textures[0]);
+            frameBuffers[1].bindTexture(textures[1]);
             liquidationFilter.resize(lastWidth, lastHeight);
             if (deformUtil != null) {
                 deformUtil.setSize(imageWidthNew, imageHeightNew);
@@ -516,7 +516,7 @@ public class FaceDeformFilter extends GPUImageFilter implements Resettable, Face
         // target.
         if (pathConfig.count == 0) {
             applyGlState();
-            baseFilter.draw(textureId);
+            baseFilter.drawTexture(textureId);
             if (basedeform) {
                 for (FacePoints fp : faceBuffers) {
                     deformUtil.render(fp.points, 0, textureId, progress);
@@ -530,7 +530,7 @@ public class FaceDeformFilter extends GPUImageFilter implements Resettable, Face
                     // input of the liquidation pass.
                     frameBuffers[0].bind();
                     GLES20.glViewport(0, 0, lastWidth, lastHeight);
-                    baseFilter.draw(textureId);
+                    baseFilter.drawTexture(textureId);
                     deformUtil.render(faceBuffers.firstElement().points, 0, textureId, progress);
                     textureId = textures[0];
                 }
@@ -543,7 +543,7 @@ public class FaceDeformFilter extends GPUImageFilter implements Resettable, Face
                 if (basedeform) {
                     frameBuffers[1].bind();
                     GLES20.glViewport(0, 0, lastWidth, lastHeight);
-                    baseFilter.draw(textureId);
+                    baseFilter.drawTexture(textureId);
                     for (FacePoints fp : faceBuffers) {
                         deformUtil.render(fp.points, 0, textureId, progress);
                     }
@@ -583,28 +583,24 @@ public class FaceDeformFilter extends GPUImageFilter implements Resettable, Face
         progress = 0.0f;
     }
 
-    @Override
     public void onKeyPointSize(int keyPointSize, int keyPointFrames) {
 
     }
 
-    @Override
     public void onFlag(boolean hasFace) {
 
     }
 
-    @Override
     public void setFlipped(boolean flipped) {
         useDirectIndex = flipped;
     }
 
-    @Override
     public void onFaceCount(int count) {
 
     }
 
     @Override
-    public void setFaceData(final FaceDetectResult[] faces) {
+    public void setFaces(final FaceDetectResult[] faces) {
         // The faces array is read when the task runs, not when it is queued. The caller must not
         // reuse it before the next draw.
         taskQueue.enqueue(new Runnable() {

@@ -12,8 +12,8 @@ import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 import java.util.Arrays;
 
-import app.core.FilterRenderer;
-import app.core.FrameBuffer2;
+import org.wysaid.common.TextureDrawer;
+import org.wysaid.common.FrameBufferObject;
 import app.core.TextureUtil2;
 import org.wysaid.nativePort.CGECommonDeformUtilWrapper;
 import org.wysaid.nativePort.CGESpecialDeformUtilWrapper;
@@ -169,7 +169,7 @@ public class GPUImageFaceDeformFilter2 extends FaceDeformFilter
         // Before onInit creates deformUtil2, the bound check would reject its modes. The call is
         // therefore queued and runs at the next draw, after init.
         if (deformUtil2 == null)
-            taskQueue.post(new Runnable()
+            taskQueue.enqueue(new Runnable()
             {
                 @Override
                 public void run()
@@ -227,7 +227,7 @@ public class GPUImageFaceDeformFilter2 extends FaceDeformFilter
             applyParams();
         }
         if (baseFilter == null)
-            baseFilter = FilterRenderer.create();
+            baseFilter = TextureDrawer.create();
         deformUtil2 = CGECommonDeformUtilWrapper.create(mOutputWidth, mOutputHeight, config == null ? null : config.toString());
         if (deformUtil2 != null)
         {
@@ -267,7 +267,7 @@ public class GPUImageFaceDeformFilter2 extends FaceDeformFilter
         }
         // The setup runs on the GL thread at the next draw. The callback is told whether it
         // succeeded.
-        taskQueue.post(new Runnable() {
+        taskQueue.enqueue(new Runnable() {
             @Override
             public void run() {
                 if (config != null)
@@ -304,7 +304,7 @@ public class GPUImageFaceDeformFilter2 extends FaceDeformFilter
         if (deformUtil2 != null && deformUtil != null) {
             applyIntensity(intensity);
         } else {
-            taskQueue.post(new Runnable() {
+            taskQueue.enqueue(new Runnable() {
                 @Override
                 public void run() {
                     applyIntensity(intensity);
@@ -350,13 +350,13 @@ public class GPUImageFaceDeformFilter2 extends FaceDeformFilter
     public void onDraw(int texture, FloatBuffer vertexBuffer, FloatBuffer textureCoordBuffer)
     {
         // Queued key points, mode changes and intensities take effect before this frame is drawn.
-        taskQueue.runPending();
+        taskQueue.drain();
         // With no face or with a util missing, the input is passed through unchanged.
         if (faceCount == 0 || baseFilter == null || deformUtil == null || deformUtil2 == null)
         {
             if (baseFilter != null)
             {
-                baseFilter.draw(texture);
+                baseFilter.drawTexture(texture);
                 GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
             }
             return;
@@ -375,10 +375,10 @@ public class GPUImageFaceDeformFilter2 extends FaceDeformFilter
             textures = new int[1];
             textures[0] = TextureUtil2.createTexture(mOutputWidth, mOutputHeight);
             if (frameBuffers == null) {
-                frameBuffers = new FrameBuffer2[1];
-                frameBuffers[0] = new FrameBuffer2();
+                frameBuffers = new FrameBufferObject[1];
+                frameBuffers[0] = new FrameBufferObject();
             }
-            frameBuffers[0].attachTexture(textures[0]);
+            frameBuffers[0].bindTexture(textures[0]);
             deformUtil.setSize(lastWidth, lastHeight);
         }
         // deformUtil renders each face into the offscreen texture. That texture then becomes the
@@ -387,7 +387,7 @@ public class GPUImageFaceDeformFilter2 extends FaceDeformFilter
         {
             frameBuffers[0].bind();
             GLES20.glViewport(0, 0, mOutputWidth, mOutputHeight);
-            baseFilter.draw(texture);
+            baseFilter.drawTexture(texture);
             for (int i = 0; i < faceCount; ++i)
                 deformUtil.render(keyPointHolder.points, i, texture, 1.0f);
             texture = textures[0];
@@ -397,15 +397,15 @@ public class GPUImageFaceDeformFilter2 extends FaceDeformFilter
         // If deformUtil2 draws nothing, the current texture is copied out by the base filter
         // instead.
         if (!deformUtil2.render(texture, keyPointHolder.points, faceCount))
-            baseFilter.draw(texture);
+            baseFilter.drawTexture(texture);
         GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
     }
 
     @Override
-    public void setKeyPoints(final FaceDetectResult[] faceDetectResults)
+    public void setFaces(final FaceDetectResult[] faceDetectResults)
     {
         // It is queued so the key point buffer is only written on the GL thread, between frames.
-        taskQueue.post(new Runnable() {
+        taskQueue.enqueue(new Runnable() {
             @Override
             public void run() {
                 if (faceDetectResults == null || faceDetectResults.length == 0)

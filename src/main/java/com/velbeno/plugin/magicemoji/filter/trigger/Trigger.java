@@ -31,4 +31,20 @@ public abstract class Trigger {
 
     protected void onIndexChanged(int currentIndex) {
     }
+
+    /**
+     * How many times this trigger has fired; 0 for a trigger that does not count.
+     */
+    public int getTriggerCount() {
+        return 0;
+    }
+
+    public void pause() {
+    }
+
+    public void resume() {
+    }
+
+    public void release() {
+    }
 }

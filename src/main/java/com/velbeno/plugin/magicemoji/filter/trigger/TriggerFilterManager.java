@@ -1,9 +1,9 @@
 package com.velbeno.plugin.magicemoji.filter.trigger;
 
-import com.velbeno.gifshow.magicemoji.TriggerTypeProvider;
+import com.velbeno.gifshow.magicemoji.NeedTriggerFilter;
 import com.velbeno.gifshow.magicemoji.model.FaceModel;
 import com.velbeno.gifshow.magicemoji.model.MagicEmojiConfig;
-import com.velbeno.plugin.magicemoji.common.trigger.TriggerRecognizer;
+import com.velbeno.plugin.magicemoji.component.level.LevelDispatcher;
 import com.velbeno.plugin.magicemoji.filter.state.StateNode;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ public class TriggerFilterManager {
 
   private int filterMask = 1;
 
-  private TriggerRecognizer recognizer = new TriggerRecognizer();
+  private LevelDispatcher recognizer = new LevelDispatcher();
 
   private List<Trigger2> triggers = new ArrayList<>();
 
@@ -51,14 +51,14 @@ public class TriggerFilterManager {
 
   }
 
-  public TriggerRecognizer getRecognizer() {
+  public LevelDispatcher getRecognizer() {
     return recognizer;
   }
 
   public void setFilterMask(int mask) {
     filterMask = mask;
     if (listener != null) {
-      listener.setFilterMask(mask);
+      listener.onCameraChange(mask);
     }
   }
 
@@ -88,7 +88,7 @@ public class TriggerFilterManager {
             notifyListener(trigger.getTriggerType());
           }
         }
-        listener.onTriggersCollected();
+        listener.refresh();
       }
 
       for (FilterToggle toggle : toggleNames.keySet()) {
@@ -190,23 +190,23 @@ public class TriggerFilterManager {
   }
 
   private void applyListenerResult(GPUImageFilter filter, String triggerName) {
-    boolean result = listener.isFilterTriggered(filter, triggerName);
+    boolean result = listener.matchFilterName(filter, triggerName);
     filterResults.put(filter, result);
   }
 
   private void notifyTrigger(int type) {
     if (recognizer != null) {
-      recognizer.onTrigger(type);
+      recognizer.dispatchLevel(type);
     }
 
     if (tracker != null) {
-      tracker.onTrigger(type);
+      tracker.onIndexChanged(type);
     }
   }
 
   private void notifyListener(int type) {
     if (listener != null) {
-      listener.onTrigger(type);
+      listener.onTriggerDetected(type);
     }
   }
 
@@ -227,7 +227,7 @@ public class TriggerFilterManager {
    */
   private int prepareAndGetCount() {
     if (updating && tracker != null) {
-      tracker.update();
+      tracker.isMatched();
       updating = false;
     }
     return getTriggerCount();
@@ -243,7 +243,7 @@ public class TriggerFilterManager {
 
   public void updateSignals(FaceModel[] signals) {
     if (tracker != null) {
-      tracker.updateSignals(signals);
+      tracker.onSignalsUpdated(signals);
     }
     for (Trigger2 trigger : triggers) {
       trigger.onSignalsUpdated(signals);
@@ -274,8 +274,8 @@ public class TriggerFilterManager {
     }
 
     // Filters can also declare trigger types of their own.
-    if (filter instanceof TriggerTypeProvider) {
-      int[] array = ((TriggerTypeProvider) filter).getTriggerTypes();
+    if (filter instanceof NeedTriggerFilter) {
+      int[] array = ((NeedTriggerFilter) filter).getTriggerTypes();
       if (array != null) {
         for (int triggerType : array) {
           if (addedTriggerTypes.add(triggerType)) {

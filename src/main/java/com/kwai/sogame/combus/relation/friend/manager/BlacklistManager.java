@@ -2,7 +2,7 @@ package com.kwai.sogame.combus.relation.friend.manager;
 
 import com.kuaishou.im.game.blacklist.nano.ImGameBlackList;
 import com.kuaishou.im.nano.ImBasic;
-import com.kwai.chat.components.appbiz.data.AppConfigStore;
+import com.kwai.chat.components.appbiz.config.AppConfigStore;
 import com.kwai.chat.components.clogic.async.ThreadPools;
 import com.kwai.chat.components.clogic.event.EventBusUtils;
 import com.kwai.chat.components.log.Logger;

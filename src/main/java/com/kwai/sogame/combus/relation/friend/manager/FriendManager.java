@@ -6,7 +6,7 @@ import android.util.SparseArray;
 import com.kuaishou.im.game.friend.nano.ImGameFriend;
 import com.kwai.chat.components.appbiz.data.AppBizDataManager;
 import com.kwai.chat.components.appbiz.data.AppBizRecord;
-import com.kwai.chat.components.appbiz.data.AppConfigStore;
+import com.kwai.chat.components.appbiz.config.AppConfigStore;
 import com.kwai.chat.components.clogic.async.ThreadPools;
 import com.kwai.chat.components.clogic.event.EventBusUtils;
 import com.kwai.chat.components.log.Logger;

@@ -28,8 +28,8 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import common.AchievementRankItem;
-import common.TypefaceUtils;
+import com.kwai.sogame.combus.relation.profile.achievement.data.AchievementRankItem;
+import com.kwai.sogame.combus.util.TypefaceUtils;
 import common.FriendStateManager;
 
 /**

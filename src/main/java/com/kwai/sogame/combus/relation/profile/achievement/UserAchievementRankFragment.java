@@ -15,7 +15,7 @@ import com.kwai.sogame.combus.ui.base.BaseFragment;
 
 import java.util.List;
 
-import common.AchievementRankItem;
+import com.kwai.sogame.combus.relation.profile.achievement.data.AchievementRankItem;
 import common.EventBusRegistry;
 
 /**

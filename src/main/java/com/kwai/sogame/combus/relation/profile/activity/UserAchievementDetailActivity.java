@@ -93,15 +93,15 @@ public class UserAchievementDetailActivity extends BaseFragmentActivity {
         tabTypes.add(0);
         tabTypes.add(1);
         tabAdapter.setTabs(tabTypes);
-        indicator.a(tabAdapter);
-        indicator.a(initialTab);
+        indicator.setAdapter(tabAdapter);
+        indicator.setCurrentItem(initialTab);
 
         // The selected-tab slider is 2dp tall and 77dp wide.
         int sliderHeight = DisplayUtils.dpToPx(this, 2.0F);
         int sliderWidth = DisplayUtils.dpToPx(this, 77.0F);
-        indicator.a(new UserAchievementTabAdapter(this, this, R.drawable.achievement_detail_tab_selected_bg,
+        indicator.setScrollBar(new UserAchievementTabAdapter(this, this, R.drawable.achievement_detail_tab_selected_bg,
                 ScrollBar.Gravity.BOTTOM_FLOAT, sliderHeight, sliderWidth));
-        indicator.a(new UserAchievementTabClickListener(this));
+        indicator.setOnItemSelectListener(new UserAchievementTabClickListener(this));
     }
 
     private void initPager() {
@@ -193,7 +193,7 @@ public class UserAchievementDetailActivity extends BaseFragmentActivity {
         }
     }
 
-    private class AchievementTabAdapter extends com.shizhefei.view.indicator.e.b {
+    private class AchievementTabAdapter extends com.shizhefei.view.indicator.Indicator.IndicatorAdapter {
 
         private String attraction;
         private String fortune;
@@ -203,12 +203,12 @@ public class UserAchievementDetailActivity extends BaseFragmentActivity {
         private List<Integer> tabs = new ArrayList<>();
 
         @Override
-        public int a() {
+        public int getCount() {
             return tabs.size();
         }
 
         @Override
-        public View a(int position, View convertView, ViewGroup parent) {
+        public View getView(int position, View convertView, ViewGroup parent) {
             if (convertView == null) {
                 convertView = LayoutInflater.from(UserAchievementDetailActivity.this)
                         .inflate(R.layout.achievement_detail_tab_item, parent, false);
@@ -226,18 +226,18 @@ public class UserAchievementDetailActivity extends BaseFragmentActivity {
 
         public void setAttraction(String attraction) {
             this.attraction = attraction;
-            c();
+            notifyDataSetChanged();
         }
 
         public void setFortune(String fortune) {
             this.fortune = fortune;
-            c();
+            notifyDataSetChanged();
         }
 
         public void setTabs(List<Integer> tabs) {
             this.tabs.clear();
             this.tabs.addAll(tabs);
-            c();
+            notifyDataSetChanged();
         }
     }
 

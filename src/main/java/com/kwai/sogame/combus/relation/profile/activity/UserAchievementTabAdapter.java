@@ -7,7 +7,7 @@ import com.shizhefei.view.indicator.slidebar.ScrollBar;
 /**
  * Tab sizing with the same width and padding for every tab.
  */
-class UserAchievementTabAdapter extends com.shizhefei.view.indicator.slidebar.a_2 {
+class UserAchievementTabAdapter extends com.shizhefei.view.indicator.slidebar.DrawableBar {
 
     final UserAchievementDetailActivity activity;
     final int itemWidth;
@@ -22,12 +22,12 @@ class UserAchievementTabAdapter extends com.shizhefei.view.indicator.slidebar.a_
     }
 
     @Override
-    public int a(int i) {
+    public int getHeight(int i) {
         return itemWidth;
     }
 
     @Override
-    public int b(int i) {
+    public int getWidth(int i) {
         return itemPadding;
     }
 }

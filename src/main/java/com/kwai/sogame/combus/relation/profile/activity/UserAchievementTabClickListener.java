@@ -2,7 +2,7 @@ package com.kwai.sogame.combus.relation.profile.activity;
 
 import android.view.View;
 
-class UserAchievementTabClickListener implements com.shizhefei.view.indicator.e.d {
+class UserAchievementTabClickListener implements com.shizhefei.view.indicator.Indicator.OnItemSelectedListener {
 
     final UserAchievementDetailActivity activity;
 
@@ -14,7 +14,7 @@ class UserAchievementTabClickListener implements com.shizhefei.view.indicator.e.
      * Tapping a tab moves the pager to the same position; prePosition is not needed.
      */
     @Override
-    public void a(View view, int position, int prePosition) {
+    public void onItemSelected(View view, int position, int prePosition) {
         activity.viewPager.setCurrentItem(position);
     }
 }

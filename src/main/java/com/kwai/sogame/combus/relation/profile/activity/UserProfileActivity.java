@@ -599,7 +599,7 @@ public class UserProfileActivity extends BaseActivity
                 listener = new UserProfileMenuListener(this);
             }
             new MyAlertDialog.Builder(UserProfileActivity.this)
-                    .setItems(items, listener).show2();
+                    .setItems(items, listener).show();
         });
     }
 
@@ -702,11 +702,11 @@ public class UserProfileActivity extends BaseActivity
                 getResources().getString(R.string.block_confirm),
                 RelationUtils.getDisplayNickname(profile.getUserInfo()));
         new MyAlertDialog.Builder(this)
-                .setMessage(getString(R.string.block_confirm_title))
-                .setTitle3(message)
+                .setTitle(getString(R.string.block_confirm_title))
+                .setMessage(message)
                 .setPositiveButton(R.string.block_confirm_ok,
                         new UserProfileBlockDialogListener(this))
-                .setNegativeButton(R.string.cancel, null).show2();
+                .setNegativeButton(R.string.cancel, null).show();
     }
 
     final void unblockUser() {
@@ -720,11 +720,11 @@ public class UserProfileActivity extends BaseActivity
         String message = String.format(getString(R.string.cancel_follow_confirm_title),
                 RelationUtils.getDisplayNickname(profile.getUserInfo()));
         new MyAlertDialog.Builder(this)
-                .setMessage(R.string.user_profile_operations_cancel_follow)
-                .setTitle3(message)
+                .setTitle(R.string.user_profile_operations_cancel_follow)
+                .setMessage(message)
                 .setPositiveButton(R.string.ok,
                         new UserProfileReportDialogListener(this))
-                .setNegativeButton(R.string.cancel, null).show2();
+                .setNegativeButton(R.string.cancel, null).show();
     }
 
     final void showReportPage() {
@@ -738,11 +738,11 @@ public class UserProfileActivity extends BaseActivity
         String message = String.format(getString(R.string.delete_fans_confirm_title),
                 RelationUtils.getDisplayNickname(profile.getUserInfo()));
         new MyAlertDialog.Builder(this)
-                .setMessage(R.string.user_profile_operations_delete_fans)
-                .setTitle3(message)
+                .setTitle(R.string.user_profile_operations_delete_fans)
+                .setMessage(message)
                 .setPositiveButton(R.string.ok,
                         new UserProfileRemoveDialogListener(this))
-                .setNegativeButton(R.string.cancel, null).show2();
+                .setNegativeButton(R.string.cancel, null).show();
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 import com.kuaishou.im.game.nano.ImGameBasic;
-import com.kwai.chat.components.location.data.LocationInfo;
+import com.kwai.chat.components.location.base.LocationInfo;
 
 public class GeoLocation implements Parcelable {
 

@@ -159,7 +159,7 @@ public class GifCollectEditActivity extends BaseActivity {
                 .setMessage(AppContext.getContext().getString(R.string.make_sure_delete))
                 .setNegativeButton(AppContext.getContext().getString(R.string.cancel), new CancelDialogListener(this))
                 .setPositiveButton(AppContext.getContext().getString(R.string.delete), new ConfirmDeleteListener(this))
-                .show2();
+                .show();
     }
 
     final void exitEditMode() {

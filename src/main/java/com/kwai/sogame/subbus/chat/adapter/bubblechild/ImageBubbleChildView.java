@@ -74,11 +74,11 @@ public class ImageBubbleChildView extends TintableDraweeView implements BubbleCh
 
                 FrameLayout.LayoutParams layoutParams =
                         (FrameLayout.LayoutParams) imageView.getLayoutParams();
-                layoutParams.height = size.height;
-                layoutParams.width = size.width;
+                layoutParams.height = size.length;
+                layoutParams.width = size.start;
 
                 ImageOptions options = new ImageOptions();
-                options.overlayScale = size.scaleType;
+                options.overlayScale = size.style;
                 // Fills a missing local path from the cached URL and writes it back into the
                 // attachment, so later binds reuse it.
                 if (TextUtils.isEmpty(attachment.filePath)) {

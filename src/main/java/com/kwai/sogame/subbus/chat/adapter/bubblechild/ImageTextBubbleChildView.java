@@ -92,7 +92,7 @@ public class ImageTextBubbleChildView extends RelativeLayout implements BubbleCh
         ImageTextData imageTextData = (ImageTextData) data.getContent();
         if (imageTextData != null) {
             if (!SchemeProcessHelper.handleScheme(getContext(), imageTextData.getActionUrl())) {
-                SogameWebViewActivity.startPage(getContext(), imageTextData.getTitle(), imageTextData.getActionUrl());
+                SogameWebViewActivity.start(getContext(), imageTextData.getTitle(), imageTextData.getActionUrl());
             }
             reportClick(imageTextData);
         }

@@ -89,7 +89,7 @@ public class NoticeBubbleChildView extends FixLinkClickConfictTextView implement
                             // Tries the app scheme first, then opens the action as a web page with
                             // an empty title.
                             if (!SchemeProcessHelper.handleScheme(NoticeBubbleChildView.this.getContext(), action)) {
-                                SogameWebViewActivity.startPage(getContext(), "", action);
+                                SogameWebViewActivity.start(getContext(), "", action);
                             }
                         }
 

@@ -128,7 +128,7 @@ public class TextBubbleChildView extends FixLinkClickConfictTextView implements 
             ms.setClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    SogameWebViewActivity.startPage(tv.getContext(), ms.getURL(), ms.getURL());
+                    SogameWebViewActivity.start(tv.getContext(), ms.getURL(), ms.getURL());
                 }
             });
         }
@@ -143,7 +143,7 @@ public class TextBubbleChildView extends FixLinkClickConfictTextView implements 
                             @Override
                             public void onClick(View view) {
                                 if(!SchemeProcessHelper.handleScheme(getContext(), action)) {
-                                    SogameWebViewActivity.startPage(getContext(), "", action);
+                                    SogameWebViewActivity.start(getContext(), "", action);
                                 }
                             }
                             @Override

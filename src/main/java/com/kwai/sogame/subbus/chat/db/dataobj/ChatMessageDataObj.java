@@ -27,6 +27,8 @@ public class ChatMessageDataObj implements ContentValuesable, IPBParse<ChatMessa
 
     // marks a numeric field as unset, so it is left out of toContentValues()
     private static final int INVALID_INT = -2147389650;
+    /** Marks content that was never set; compared by identity, so it is never written. */
+    private static final byte[] INVALID_BYTES = new byte[0];
     private static final long INVALID_LONG = -2147389650L;
 
     protected long id = INVALID_LONG;

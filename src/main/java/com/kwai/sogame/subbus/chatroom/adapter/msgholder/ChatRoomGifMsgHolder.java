@@ -107,7 +107,6 @@ public class ChatRoomGifMsgHolder extends BaseRecyclerViewHolder implements View
 
             ImageConfig imageRequest = new ImageConfig();
             imageRequest.overlayScaleType = params.scaleType;
-            imageRequest.autoPlayAnimations = true;
             imageRequest.placeholderResId = 0;
             imageRequest.thumbnailUrl = attachmentData.filePath;
             imageRequest.targetHeight = height;

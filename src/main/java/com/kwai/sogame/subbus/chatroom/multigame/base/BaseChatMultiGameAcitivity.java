@@ -118,10 +118,10 @@ public abstract class BaseChatMultiGameAcitivity<T extends BaseChatMultiGameUser
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ChatRoomMemberDataEvent event) {
-        if (event == null || event.data == null) {
+        if (event == null || event.value == null) {
             return;
         }
-        onMemberData(event.data);
+        onMemberData(event.value);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

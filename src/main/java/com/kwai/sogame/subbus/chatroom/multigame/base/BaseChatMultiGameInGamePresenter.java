@@ -42,7 +42,7 @@ public abstract class BaseChatMultiGameInGamePresenter {
             @Override
             public void subscribe(ObservableEmitter<Void> e) throws Exception {
                 ChatRoomManager.getInstance()
-                        .exitRoom(roomId);
+                        .leaveRoomIfCurrent(roomId);
                 e.onComplete();
             }
         })

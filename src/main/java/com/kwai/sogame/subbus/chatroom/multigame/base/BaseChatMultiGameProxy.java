@@ -21,7 +21,7 @@ import com.kwai.sogame.subbus.chatroom.event.ChatRoomSettingEvent;
 import com.kwai.sogame.subbus.chatroom.ui.SimpleDialog;
 import com.kwai.sogame.subbus.linkmic.mgr.LinkMicManager;
 import com.kwai.sogame.subbus.multigame.MultiGameIdUtils;
-import com.kwai.chat.components.appbiz.toast.ToastUtils;
+import com.kwai.sogame.combus.util.ToastUtils;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -116,7 +116,7 @@ public abstract class BaseChatMultiGameProxy implements FilterActivityLauncher, 
         if (roomDetail != null && roomDetail.users != null) {
             for (ChatRoomUserStatus status : roomDetail.users) {
                 if (AccountManager.getInstance().isUserId(status.uid)) {
-                    return status.state;
+                    return status.userInGameStatus;
                 }
             }
         }

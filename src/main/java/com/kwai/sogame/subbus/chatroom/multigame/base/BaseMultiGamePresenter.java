@@ -18,7 +18,7 @@ import io.reactivex.annotations.NonNull;
 import java.lang.ref.WeakReference;
 
 import app.core.AppUtils;
-import app.core.ChatRoomGameBiz;
+import com.kwai.sogame.subbus.chatroom.biz.ChatRoomGameBiz;
 import app.core.MultiPlayerGameManager;
 import app.core.ResultConsumer;
 import app.core.SchedulerProvider;

@@ -21,7 +21,7 @@ class ChatRoomListenerForwarder implements ChatroomProfileDialog.OnProfileAction
     @Override
     public void onKickOutClick(long uid) {
         if (target.chatRoomView != null) {
-            target.chatRoomView.kickOut(uid);
+            target.chatRoomView.kickMic(uid);
         }
     }
 
@@ -31,9 +31,9 @@ class ChatRoomListenerForwarder implements ChatroomProfileDialog.OnProfileAction
             // Action 0 calls toggleMic with true and 1 calls it with false. Any other value falls
             // through to resetMic.
             if (actionType == 0) {
-                target.chatRoomView.toggleMic(true, uid);
+                target.chatRoomView.updateMicState(true, uid);
             } else if (1 == actionType) {
-                target.chatRoomView.toggleMic(false, uid);
+                target.chatRoomView.updateMicState(false, uid);
             } else {
                 target.chatRoomView.resetMic();
             }
@@ -65,7 +65,7 @@ class ChatRoomListenerForwarder implements ChatroomProfileDialog.OnProfileAction
     @Override
     public void onKnockOutClick(long uid) {
         if (target.chatRoomView != null) {
-            target.chatRoomView.knockOut(uid);
+            target.chatRoomView.removeMic(uid);
         }
     }
 

@@ -236,7 +236,7 @@ public class CommonGameProxy extends BaseChatMultiGameProxy implements GameResul
             if (this.previousRoomDetail != null && this.previousRoomDetail.gameInfo.gameStatus == 2) {
                 this.playSound("assets/sound/draw_5_end.mp3");
                 if (this.gameController != null) {
-                    this.gameController.requestGameResult(this.roomDetail.roomId, this.roomDetail.gameInfo.gameId);
+                    this.gameController.getGameResult(this.roomDetail.roomId, this.roomDetail.gameInfo.gameId);
                 }
             }
         } else if (this.roomDetail.gameInfo.gameStatus == 1) {
@@ -718,6 +718,7 @@ public class CommonGameProxy extends BaseChatMultiGameProxy implements GameResul
         private ChatDrawGameOverFragment gameOverFragment;
         private ArrayList<PictureRecord> pictureRecords;
         PendingShareData pendingCallback;
+        final CommonGameProxy proxy = CommonGameProxy.this;
         ThirdPartyShareInfo shareInfo;
         Bitmap shareBitmap;
         private DrawGuessManager drawGuessManager = new DrawGuessManager();
@@ -801,13 +802,13 @@ public class CommonGameProxy extends BaseChatMultiGameProxy implements GameResul
         }
 
         @Override
-        public void onCloseGame() {
-            CommonGameProxy.this.closeGame();
+        public void onClose() {
+            CommonGameProxy.this.showCloseGameDialog();
         }
 
         @Override
-        public void onGameAction(int action) {
-            CommonGameProxy.this.handleGameAction(action);
+        public void onDrawAction(int action) {
+            CommonGameProxy.this.onGameStateClick(action);
         }
 
         /**

@@ -17,7 +17,7 @@ class GameActionCallback implements OnGameActionListener {
     @Override
     public void onGameReady() {
         Logger.info(this.proxy.tag, "onCloseGame");
-        this.proxy.closeGame();
+        this.proxy.showCloseGameDialog();
     }
 
     @Override

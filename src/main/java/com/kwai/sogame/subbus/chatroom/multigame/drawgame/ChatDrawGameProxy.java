@@ -15,8 +15,8 @@ import com.kwai.sogame.combus.relation.follow.holder.FollowMapHolder;
 import com.kwai.sogame.combus.share.data.ThirdPartyShareInfo;
 import com.kwai.sogame.subbus.chatroom.ChatRoomLogControl;
 import com.kwai.sogame.subbus.chatroom.data.ChatRoomMessageData2;
-import com.kwai.sogame.subbus.chatroom.event.ChatRoomDrawGuessStartEvent;
-import com.kwai.sogame.subbus.chatroom.event.ChatRoomGameQuitEvent;
+import com.kwai.sogame.subbus.chatroom.event.ChatRoomEmptyEvent;
+import com.kwai.sogame.subbus.chatroom.event.ChatRoomBooleanEvent;
 import com.kwai.sogame.subbus.chatroom.multigame.base.BaseChatMultiGameProxy;
 import com.kwai.sogame.subbus.chatroom.multigame.base.BasePresenter2;
 import com.kwai.sogame.subbus.chatroom.multigame.drawgame.presenter.DrawGuessInGamePresenter;
@@ -381,7 +381,7 @@ public class ChatDrawGameProxy extends BaseChatMultiGameProxy
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(final ChatRoomGameQuitEvent event) {
+    public void onEvent(final ChatRoomBooleanEvent event) {
         if (DebugUtils.isLogEnabled(ChatRoomLogControl.getLogControlTag())) {
             Logger.debug("ChatDrawGameProxy", "onEvent ChatRoomGameQuitEvent");
         }
@@ -389,7 +389,7 @@ public class ChatDrawGameProxy extends BaseChatMultiGameProxy
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(final ChatRoomDrawGuessStartEvent event) {
+    public void onEvent(final ChatRoomEmptyEvent event) {
         if (DebugUtils.isLogEnabled(ChatRoomLogControl.getLogControlTag())) {
             Logger.debug("ChatDrawGameProxy", "onEvent ChatRoomDrawGuessStartEvent");
         }

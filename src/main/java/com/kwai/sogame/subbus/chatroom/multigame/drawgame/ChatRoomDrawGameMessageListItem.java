@@ -73,10 +73,10 @@ public class ChatRoomDrawGameMessageListItem extends RelativeLayout {
     }
 
     public void bindTextMessage(ChatRoomMessage message) {
-        if (message == null || message.getSender() == null) {
+        if (message == null || message.getProfile() == null) {
             return;
         }
-        String nickname = message.getSender().getNickname();
+        String nickname = message.getProfile().getNickName();
         SimpleProfile user = RelationUtils.getUserProfile(message.getSenderId(), true, false);
         // Name fallback order is sender nickname, then profile nickname, then the numeric sender
         // id as text. The profile is fetched even when a nickname exists, because its verified
@@ -95,7 +95,7 @@ public class ChatRoomDrawGameMessageListItem extends RelativeLayout {
 
         // Clear any VIP styling left from an earlier binding before choosing colours.
         nicknameView.resetStyle();
-        if (AccountTypeEnum.hasBitOne(message.getSender().getAccountType())) {
+        if (AccountTypeEnum.hasBitOne(message.getProfile().getAccountType())) {
             nicknameView.setTextColor(AppContext.getContext().getResources().getColor(R.color.white_70_transparent));
             contentView.setTextColor(AppContext.getContext().getResources().getColor(R.color.white));
         } else {
@@ -115,7 +115,7 @@ public class ChatRoomDrawGameMessageListItem extends RelativeLayout {
      * Expects a non-null message.
      */
     public void bindAnswerMessage(ChatRoomMessage message) {
-        if (message.getContent() == null || message.getSender() == null) {
+        if (message.getContent() == null || message.getProfile() == null) {
             return;
         }
         // Content must be a GameMessageData. Any other type fails the cast.
@@ -124,7 +124,7 @@ public class ChatRoomDrawGameMessageListItem extends RelativeLayout {
             return;
         }
         GuessResultData result = (GuessResultData) gm.content;
-        String nickname = message.getSender().getNickname();
+        String nickname = message.getProfile().getNickName();
         if (TextUtils.isEmpty(nickname)) {
             SimpleProfile user = RelationUtils.getUserProfile(message.getSenderId());
             if (user == null) {
@@ -145,7 +145,7 @@ public class ChatRoomDrawGameMessageListItem extends RelativeLayout {
         }
 
         // Answer rows never get VIP styling, even for verified users.
-        if (AccountTypeEnum.hasBitOne(message.getSender().getAccountType())) {
+        if (AccountTypeEnum.hasBitOne(message.getProfile().getAccountType())) {
             nicknameView.setTextColor(AppContext.getContext().getResources().getColor(R.color.white_70_transparent));
             contentView.setTextColor(AppContext.getContext().getResources().getColor(R.color.white));
         } else {

@@ -360,7 +360,7 @@ public class ChatRoomDrawGuessActivity extends BaseChatMultiGameAcitivity<ChatRo
     public void onShareInfo(ThirdPartyShareInfo info) {
         if (info != null) {
             shareInfo = info;
-            FrescoImageWorker.loadBitmap(info.imageUrl,
+            FrescoImageWorker.loadBitmap(info.image,
                     new BitmapBgCallback(this));
         }
     }

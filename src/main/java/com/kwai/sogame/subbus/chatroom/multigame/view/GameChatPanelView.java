@@ -56,10 +56,10 @@ public class GameChatPanelView extends ConstraintLayout implements View.OnClickL
     private MySwipeRefreshListView messageList;
 
     private SoftKeyboardMonitorView keyboardHelper;
-    protected SoftKeyboardMonitorView.KeyboardStateListener keyboardListener =
-            new SoftKeyboardMonitorView.KeyboardStateListener() {
+    protected SoftKeyboardMonitorView.SoftKeyboardChangeListener keyboardListener =
+            new SoftKeyboardMonitorView.SoftKeyboardChangeListener() {
                 @Override
-                public void onKeyboardStateChanged(boolean visible, int softKeyboardHeight) {
+                public void onSoftKeyboardVisibilityChange(boolean visible, int softKeyboardHeight) {
                     // While the keyboard is up, the placeholder takes the keyboard height plus the
                     // status bar height, so the input row sits above the keyboard. For example, an
                     // 800 px keyboard and a 60 px status bar give 860 px. The layout is only
@@ -120,9 +120,9 @@ public class GameChatPanelView extends ConstraintLayout implements View.OnClickL
             // The context must be an Activity, or this cast throws. Call detach() to undo
             // attach2().
             keyboardHelper = new SoftKeyboardMonitorView((Activity) getContext());
-            keyboardHelper.setListener(keyboardListener);
-            keyboardHelper.attach2();
-            keyboardHelper.setIsCare(true);
+            keyboardHelper.setSoftKeyboardChangeListener(keyboardListener);
+            keyboardHelper.attach();
+            keyboardHelper.setCareSoftKeyboardHeightChange(true);
         }
 
         inputArea = (FrameLayout) findViewById(R.id.fl_input_area);
@@ -160,8 +160,8 @@ public class GameChatPanelView extends ConstraintLayout implements View.OnClickL
 
     public void detach() {
         if (keyboardHelper != null) {
-            keyboardHelper.setIsCare(false);
-            keyboardHelper.detach2();
+            keyboardHelper.setCareSoftKeyboardHeightChange(false);
+            keyboardHelper.detach();
         }
     }
 
@@ -225,8 +225,8 @@ public class GameChatPanelView extends ConstraintLayout implements View.OnClickL
         // bar height is then added, the same sum the placeholder gets, so switching between
         // keyboard and emoji panel keeps the input row in place.
         int height = 0;
-        if (keyboardHelper.getKeyboardHeight() > 0) {
-            height = keyboardHelper.getKeyboardHeight();
+        if (keyboardHelper.getTempKeyboardHeight() > 0) {
+            height = keyboardHelper.getTempKeyboardHeight();
         } else {
             height = SoftKeyboardMonitorView.getSoftKeyboardHeight();
         }
@@ -279,8 +279,8 @@ public class GameChatPanelView extends ConstraintLayout implements View.OnClickL
         // The placeholder is sized before the keyboard appears so the input row moves up at once.
         // The keyboard listener corrects the height later.
         int height = 0;
-        if (keyboardHelper.getKeyboardHeight() > 0) {
-            height = keyboardHelper.getKeyboardHeight();
+        if (keyboardHelper.getTempKeyboardHeight() > 0) {
+            height = keyboardHelper.getTempKeyboardHeight();
         } else {
             height = SoftKeyboardMonitorView.getSoftKeyboardHeight();
         }

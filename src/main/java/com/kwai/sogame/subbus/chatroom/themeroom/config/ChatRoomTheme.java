@@ -45,13 +45,11 @@ public class ChatRoomTheme implements ChatRoomGameItemProxy.GameItemInfo {
         return mIcon;
     }
 
-    @Override
-    public String getTitle() {
+    public String getName() {
         return mTitle;
     }
 
-    @Override
-    public String getDescription() {
+    public String getDesignDescription() {
         return mDescription;
     }
 

@@ -103,6 +103,6 @@ public class SongItemViewHolder extends BaseRecyclerViewHolder {
         }
 
         // Runs last so the view sees the position and progress set above.
-        operationView.bindSong(song);
+        operationView.bindSongInfo(song);
     }
 }

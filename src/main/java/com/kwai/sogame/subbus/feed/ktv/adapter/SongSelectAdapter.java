@@ -59,7 +59,7 @@ public class SongSelectAdapter extends MyListViewAdapter {
             this.songs.clear();
             this.songs.addAll(songs);
             loaded = true;
-            refresh();
+            safeNotifyDataSetChanged();
         }
     }
 
@@ -70,7 +70,7 @@ public class SongSelectAdapter extends MyListViewAdapter {
         if (songs != null) {
             loaded = true;
             this.songs.addAll(songs);
-            refresh();
+            safeNotifyDataSetChanged();
         }
     }
 
@@ -162,7 +162,7 @@ public class SongSelectAdapter extends MyListViewAdapter {
             spacerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
         setFooterView(spacerView);
-        refresh();
+        safeNotifyDataSetChanged();
     }
 
     @Override
@@ -180,7 +180,7 @@ public class SongSelectAdapter extends MyListViewAdapter {
             spacerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
         setFooterView(spacerView);
-        refresh();
+        safeNotifyDataSetChanged();
     }
 
     public int getSongCount() {
@@ -204,7 +204,7 @@ public class SongSelectAdapter extends MyListViewAdapter {
         if (holder != null) {
             MusicOperationView operationView = (MusicOperationView) holder.itemView.findViewById(R.id.operation_tv);
             operationView.setProgress(progress);
-            operationView.bindSong(rel.second);
+            operationView.bindSongInfo(rel.second);
         }
     }
 
@@ -217,7 +217,7 @@ public class SongSelectAdapter extends MyListViewAdapter {
         if (rel == null || rel.first == null) {
             return;
         }
-        ((MusicOperationView) rel.first.itemView.findViewById(R.id.operation_tv)).bindSong(rel.second);
+        ((MusicOperationView) rel.first.itemView.findViewById(R.id.operation_tv)).bindSongInfo(rel.second);
     }
 
     /**
@@ -229,7 +229,7 @@ public class SongSelectAdapter extends MyListViewAdapter {
         if (rel == null || rel.first == null) {
             return;
         }
-        ((MusicOperationView) rel.first.itemView.findViewById(R.id.operation_tv)).bindSong(rel.second);
+        ((MusicOperationView) rel.first.itemView.findViewById(R.id.operation_tv)).bindSongInfo(rel.second);
     }
 
     /**

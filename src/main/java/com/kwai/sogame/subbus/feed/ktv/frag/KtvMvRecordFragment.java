@@ -256,10 +256,10 @@ public class KtvMvRecordFragment extends BaseFragment implements View.OnClickLis
             return;
         }
 
-        if (ktvInfo.getBeginTime() > 0L && presenter.isReady()) {
-            presenter.onSeekDrag(seekBar.xForTime(ktvInfo.getBeginTime()), false);
+        if (ktvInfo.getHotBeginTs() > 0L && presenter.isReady()) {
+            presenter.onSeekDrag(seekBar.xForTime(ktvInfo.getHotBeginTs()), false);
 
-        } else if (ktvInfo.getBeginTime() == 0L && presenter.isReady()) {
+        } else if (ktvInfo.getHotBeginTs() == 0L && presenter.isReady()) {
             presenter.onSeekDrag(seekBar.xForTime(ktvInfo.getDefaultBeginTime()), false);
 
         } else {

@@ -144,8 +144,8 @@ public class KtvSongRecordFragment extends BaseFragment implements View.OnClickL
         clipBtn.setOnClickListener(this);
         // clipBtn's selected state is the inverse of isHotPart, meaning the full song is chosen.
         // The part buttons in onClick keep this rule.
-        clipBtn.setSelected(!ktvInfo.isHotPart());
-        clipBtn.setText(ktvInfo.isHotPart() ? R.string.ktv_hot_part : R.string.ktv_full_part);
+        clipBtn.setSelected(!ktvInfo.hasHotPart());
+        clipBtn.setText(ktvInfo.hasHotPart() ? R.string.ktv_hot_part : R.string.ktv_full_part);
         // With no hot part, the part chooser cannot be used.
         clipBtn.setEnabled(ktvInfo.hasHotPart());
         clipPartCover = findViewSafe(R.id.clip_part_dialog_cover);
@@ -154,10 +154,10 @@ public class KtvSongRecordFragment extends BaseFragment implements View.OnClickL
         clipPartDialog.setEnabled(ktvInfo.hasHotPart());
         hotPartBtn = (TextView) findViewSafe(R.id.ktv_hot_part_btn);
         hotPartBtn.setOnClickListener(this);
-        hotPartBtn.setSelected(ktvInfo.isHotPart());
+        hotPartBtn.setSelected(ktvInfo.hasHotPart());
         fullPartBtn = (TextView) findViewSafe(R.id.ktv_full_part_btn);
         fullPartBtn.setOnClickListener(this);
-        fullPartBtn.setSelected(!ktvInfo.isHotPart());
+        fullPartBtn.setSelected(!ktvInfo.hasHotPart());
         presenter = new KtvSongRecordPresenter(originVideoView, accompanyVideoView, lyricView, seekBar, countDownView, findViewSafe(R.id.sg_lyrics_cover), (TextView) findViewSafe(R.id.pause_cover), ktvInfo, this);
         // The initial headset state comes from the host activity; later changes arrive through
         // KtvHeadsetStateEvent.
@@ -294,7 +294,7 @@ public class KtvSongRecordFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onSongReady() {
         // Reapplies the chosen part once the song is loaded, then allows recording.
-        presenter.setSingingMode(ktvInfo.isHotPart());
+        presenter.setSingingMode(ktvInfo.hasHotPart());
         recordBtn.setEnabled(true);
     }
 
@@ -303,7 +303,7 @@ public class KtvSongRecordFragment extends BaseFragment implements View.OnClickL
         HashMap<String, String> extra = new HashMap<>();
         extra.put("id", ktvInfo.getSongId());
         // "1" for the hot part, "2" for the full song.
-        extra.put("type", ktvInfo.isHotPart() ? "1" : "2");
+        extra.put("type", ktvInfo.hasHotPart() ? "1" : "2");
         StatisticsReporter.report("KTV_SING_FINISH", extra);
         // The cast assumes the host is KtvRecordActivity; unlike initViews, there is no instanceof
         // check here.

@@ -36,11 +36,11 @@ class MvRecordTouchListener implements View.OnTouchListener {
                 float now = event.getRawX() - downX + fragment.seekbarBtn.getTranslationX();
                 downX = event.getRawX();
                 // keep the thumb centre inside the seekbar track
-                if (now + KtvMvRecordFragment.THUMB_SIZE / 2 < fragment.seekBar.getTrackLeft()) {
-                    now = fragment.seekBar.getTrackLeft() - KtvMvRecordFragment.THUMB_SIZE / 2;
+                if (now + KtvMvRecordFragment.THUMB_SIZE / 2 < fragment.seekBar.getTrackStartX()) {
+                    now = fragment.seekBar.getTrackStartX() - KtvMvRecordFragment.THUMB_SIZE / 2;
                 }
-                if (now + KtvMvRecordFragment.THUMB_SIZE / 2 > fragment.seekBar.getTrackRight()) {
-                    now = fragment.seekBar.getTrackRight() - KtvMvRecordFragment.THUMB_SIZE / 2;
+                if (now + KtvMvRecordFragment.THUMB_SIZE / 2 > fragment.seekBar.getTrackEndX()) {
+                    now = fragment.seekBar.getTrackEndX() - KtvMvRecordFragment.THUMB_SIZE / 2;
                 }
                 // true while dragging; the release at ACTION_UP or ACTION_CANCEL reports false.
                 fragment.presenter.updateSeekPosition(now + KtvMvRecordFragment.THUMB_SIZE / 2, true);

@@ -26,11 +26,11 @@ class DownloadCallback implements ProjectExporter.ExportCallback {
             return;
         }
 
-        playbackView.dismissLoading();
+        playbackView.hideLoading();
         // 0 表示导出成功，其他情况删除输出文件
         if (state == 0) {
             KtvHelper.savePreviewProject(presenter.ktvInfo, presenter.editorProject, filePath);
-            playbackView.onPreviewExported(presenter.ktvInfo, filePath);
+            playbackView.publish(presenter.ktvInfo, filePath);
         } else {
             // The delete runs on a pool thread, keeping file IO off this callback's thread.
             ThreadPools.executeShort(new FileDeleteTask(this));

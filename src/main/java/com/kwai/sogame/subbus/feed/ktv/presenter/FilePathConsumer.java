@@ -19,8 +19,8 @@ class FilePathConsumer implements io.reactivex.functions.Consumer<String> {
      * duration 30000. A headset change during the take is saved as OFF.
      */
     public void onFilePathReady(String outputFile) throws Exception {
-        presenter.ktvInfo.setRecordPath(outputFile);
-        presenter.ktvInfo.setStartTs(presenter.recordStartTs);
+        presenter.ktvInfo.setRecordAudioPath(outputFile);
+        presenter.ktvInfo.setStartTime(presenter.recordStartTs);
         presenter.ktvInfo.setDuration(presenter.recordEndTs - presenter.recordStartTs);
         presenter.ktvInfo.setPeakAmplitude(presenter.peakAmplitude);
         if (presenter.isHeadsetStateChanged()) {

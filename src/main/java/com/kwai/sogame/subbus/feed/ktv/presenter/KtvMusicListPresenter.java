@@ -68,7 +68,7 @@ public class KtvMusicListPresenter {
                     }
                 }
             }
-        }).b(RxHelper.getIOScheduler())
+        }).subscribeOn(RxHelper.getIOScheduler())
                 .observeOn(RxHelper.getMainThreadScheduler())
                 .subscribe(new Consumer<List<SongInfo>>() {
                     @Override

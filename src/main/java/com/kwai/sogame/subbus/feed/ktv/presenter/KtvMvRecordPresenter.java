@@ -226,7 +226,7 @@ public class KtvMvRecordPresenter extends KtvBaseRecordPresenter {
             originPlayer.getPresenter().setVolume(0.0F);
         }
         if (!isOriginalStage) {
-            ktvInfo.setMode(mode);
+            ktvInfo.setType(mode);
         }
         return true;
     }

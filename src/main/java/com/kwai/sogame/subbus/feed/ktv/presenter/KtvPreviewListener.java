@@ -1,7 +1,7 @@
 package com.kwai.sogame.subbus.feed.ktv.presenter;
 
 import com.kwai.chat.components.log.Logger;
-import com.kwai.sogame.subbus.feed.ktv.playback.KtvPlaybackView;
+import com.kwai.sogame.subbus.feed.ktv.contract.KtvPlaybackView;
 import com.kwai.video.editorsdk2.PreviewEventListener;
 import com.kwai.video.editorsdk2.PreviewPlayer;
 
@@ -28,7 +28,7 @@ class KtvPreviewListener implements PreviewEventListener {
         presenter.isTouchEnabled = true; //只有这个回调以后，seek才是有效的
         KtvPlaybackView playbackView = presenter.listenerRef.get();
         if (playbackView != null) {
-            playbackView.onPreviewLoaded();
+            playbackView.onPreviewReady();
         }
     }
 

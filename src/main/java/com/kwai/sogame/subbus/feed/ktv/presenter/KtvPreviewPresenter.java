@@ -154,7 +154,7 @@ public class KtvPreviewPresenter {
 
         HashMap<String, String> countInfo = new HashMap<>();
         countInfo.put("action", "5");
-        countInfo.put("id", ktvInfo.getId());
+        countInfo.put("id", ktvInfo.getSongId());
         countInfo.put("stage", "3");
         StatisticsReporter.report("KTV_SING", countInfo);
     }
@@ -168,7 +168,7 @@ public class KtvPreviewPresenter {
         player.pause();
         KtvPlaybackView listener = listenerRef.get();
         if (listener != null) {
-            listener.setPlaying(false);
+            listener.setRefreshing(false);
         }
 
         try {
@@ -180,12 +180,12 @@ public class KtvPreviewPresenter {
         } catch (Exception e) {
             Logger.e("KtvPreview:KtvPreviewPresenter", e.getMessage());
             if (listener != null) {
-                listener.onPlaybackError();
+                listener.onPreviewFailed();
             }
             return;
         }
         //Sync avatar track duration
-        ProjectExporter.setTrackClipRange(editorProject.trackAssets[0], 0.0, ktvInfo.getDurationTs());
+        ProjectExporter.setTrackClipRange(editorProject.trackAssets[0], 0.0, ktvInfo.getRecordAudioDuration());
 
         // Each export writes to a fresh record path, and DownloadCallback receives that path.
         final String outputFile = KtvHelper.newRecordPath();
@@ -193,7 +193,7 @@ public class KtvPreviewPresenter {
 
         HashMap<String, String> countInfo = new HashMap<>();
         countInfo.put("action", "8");
-        countInfo.put("id", ktvInfo.getId());
+        countInfo.put("id", ktvInfo.getSongId());
         countInfo.put("stage", "3");
         StatisticsReporter.report("KTV_SING", countInfo);
     }
@@ -229,33 +229,33 @@ public class KtvPreviewPresenter {
             long durationR = (long) (vocalAsset.probedAssetFile.duration * 1000);
 
             // 人声偏移逻辑
-            Logger.d("KtvPreview:KtvPreviewPresenter", "人声偏移前R startTs:" + ktvInfo.getStartTs() + " durationTs:" + ktvInfo.getDurationTs() + " durationR:" + durationR);
+            Logger.d("KtvPreview:KtvPreviewPresenter", "人声偏移前R startTs:" + ktvInfo.getStartTime() + " durationTs:" + ktvInfo.getRecordAudioDuration() + " durationR:" + durationR);
             Logger.d("KtvPreview:KtvPreviewPresenter", "人声偏移前A durationR:" + accompAsset.probedAssetFile.duration * 1000);
             // If the vocal is longer than the recorded span, the extra length is taken off the
             // start. Any part that would fall below zero is trimmed from the vocal instead.
             // Example: durationR 31000, duration 30000 and start 500 give offset 1000,
             // recordOffset 500, start 0 and duration 30500.
             long recordOffset = 0;
-            long offset = durationR - ktvInfo.getDurationTs();
+            long offset = durationR - ktvInfo.getRecordAudioDuration();
             if (offset < 0) {
                 offset = 0;
             }
-            if (ktvInfo.getStartTs() - offset < 0) {
-                recordOffset = offset - ktvInfo.getStartTs();
-                ktvInfo.setStartTs(0L);
+            if (ktvInfo.getStartTime() - offset < 0) {
+                recordOffset = offset - ktvInfo.getStartTime();
+                ktvInfo.setStartTime(0L);
             } else {
-                ktvInfo.setStartTs(ktvInfo.getStartTs() - offset);
+                ktvInfo.setStartTs(ktvInfo.getStartTime() - offset);
             }
             ktvInfo.setDuration(durationR - recordOffset);
-            Logger.d("KtvPreview:KtvPreviewPresenter", "人声偏移后R startTs:" + ktvInfo.getStartTs() + " durationTs:" + ktvInfo.getDurationTs() + " recordOffset:" + recordOffset);
+            Logger.d("KtvPreview:KtvPreviewPresenter", "人声偏移后R startTs:" + ktvInfo.getStartTime() + " durationTs:" + ktvInfo.getRecordAudioDuration() + " recordOffset:" + recordOffset);
 
             // The vocal starts at recordOffset, while the accompaniment and recorded video start
             // at the adjusted start, all with the same duration. Without a recording the avatar
             // track starts at 0.
-            ProjectExporter.setAudioClipRange(vocalAsset, recordOffset, ktvInfo.getDurationTs());
-            ProjectExporter.setAudioClipRange(accompAsset, ktvInfo.getStartTs(), ktvInfo.getDurationTs());
+            ProjectExporter.setAudioClipRange(vocalAsset, recordOffset, ktvInfo.getRecordAudioDuration());
+            ProjectExporter.setAudioClipRange(accompAsset, ktvInfo.getStartTime(), ktvInfo.getRecordAudioDuration());
             ProjectExporter.setTrackClipRange(project.trackAssets[0],
-                    ktvInfo.hasRecording() ? ktvInfo.getStartTs() : 0.0, ktvInfo.getDurationTs());
+                    ktvInfo.hasRecording() ? ktvInfo.getStartTime() : 0.0, ktvInfo.getRecordAudioDuration());
             if (ktvInfo.hasRecording()) {
                 // The recorded video's own sound is muted, so only the two audio assets are heard.
                 project.trackAssets[0].volume = 0;

@@ -5,7 +5,7 @@ import android.util.Pair;
 
 import com.kwai.sogame.combus.rx.RxSchedulers;
 import com.kwai.sogame.subbus.feed.ktv.data.SongInfo;
-import com.kwai.sogame.subbus.feed.ktv.view.SearchView;
+import com.kwai.sogame.subbus.feed.ktv.contract.SearchView;
 
 import java.lang.ref.WeakReference;
 
@@ -41,7 +41,7 @@ public class KtvSearchPresenter {
         Observable.create(new SearchFetchSource(this, keyword))
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.mainThread())
-                .compose(viewRef.get().getBindTransformer())
+                .compose(viewRef.get().bindToLifecycle())
                 .subscribe(new SearchResultConsumer(this, keyword),
                         new SearchErrorConsumer(this, keyword)
                 );
@@ -59,7 +59,7 @@ public class KtvSearchPresenter {
         Observable.create(new LoadMoreSource(this, keyword))
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.mainThread())
-                .compose(viewRef.get().getBindTransformer())
+                .compose(viewRef.get().bindToLifecycle())
                 .subscribe(new LoadMoreResultConsumer(this, keyword),
                         new LoadMoreErrorConsumer(this)
                 );

@@ -287,7 +287,7 @@ public class KtvSongRecordPresenter extends KtvBaseRecordPresenter {
             primaryVideo.setVolume(0.0f, 0.0f);
         }
 
-        ktvInfo.setMode(mode);
+        ktvInfo.setType(mode);
         return true;
     }
 
@@ -332,7 +332,7 @@ public class KtvSongRecordPresenter extends KtvBaseRecordPresenter {
         this.ktvInfo.initSection(primaryVideo.getDuration(), 5000L);
         KtvRecordCallback recordCallback = viewRef.get();
         if (recordCallback != null) {
-            recordCallback.onRecordReady();
+            recordCallback.onSongReady();
         }
     }
 

@@ -178,7 +178,7 @@ public class KtvSongSearchPresenter {
                 KtvManager.getInstance().pickSong(info.getSongId());
                 emitter.onComplete();
             }
-        }).b(RxHelper.getIOScheduler()).k();
+        }).subscribeOn(RxHelper.getIOScheduler()).k();
     }
 
     public Pair<String, Pair<String, Integer>> getOffset() {

@@ -25,12 +25,12 @@ class KtvTouchListener implements View.OnTouchListener {
                 // Raw X is a screen coordinate, so xToValue must map screen position, not
                 // view-local position.
                 presenter.seekRange(presenter.seekbar.xToValue(event.getRawX()), 0L,
-                    presenter.ktvInfo.getDuration(), false);
+                    presenter.ktvInfo.getRecordAudioDuration(), false);
                 break;
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_MOVE:
                 presenter.seekRange(presenter.seekbar.xToValue(event.getRawX()), 0L,
-                    presenter.ktvInfo.getDuration(), true);
+                    presenter.ktvInfo.getRecordAudioDuration(), true);
                 break;
             default:
         }

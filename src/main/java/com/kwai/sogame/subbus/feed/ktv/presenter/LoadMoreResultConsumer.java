@@ -29,7 +29,7 @@ class LoadMoreResultConsumer implements io.reactivex.functions.Consumer {
             //由于是异步的，所以可能输了之后，才来结果，这里处理下
             if (presenter.currentSearch != null && presenter.currentSearch.first.equals(keyword)) {
                 presenter.currentSearch = Pair.create(keyword, result.second);
-                presenter.viewRef.get().appendSongs(result.first);
+                presenter.viewRef.get().onLoadMoreResult(result.first);
             }
         }
     }

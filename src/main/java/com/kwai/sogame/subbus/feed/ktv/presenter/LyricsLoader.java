@@ -16,7 +16,7 @@ class LyricsLoader implements Runnable {
 
     @Override
     public void run() {
-        String content = KtvHelper.readTextFile(presenter.ktvInfo.getLyricsPath());
+        String content = KtvHelper.readTextFile(presenter.ktvInfo.getLyricPath());
         Lyrics lyrics = LyricsParser.parse(content);
         if (lyrics != null && lyrics.mLines != null && !lyrics.mLines.isEmpty()) {
             presenter.updateHandler.post(new LyricsApplyTask(this, lyrics));

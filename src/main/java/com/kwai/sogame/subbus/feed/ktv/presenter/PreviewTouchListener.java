@@ -21,13 +21,13 @@ class PreviewTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_MOVE:
                 // drag
-                presenter.seekRange(presenter.seekbar.timeForX(event.getRawX()), 0, presenter.ktvInfo.getDurationTs(), true);
+                presenter.seekRange(presenter.seekbar.timeForX(event.getRawX()), 0, presenter.ktvInfo.getRecordAudioDuration(), true);
                 break;
             // Up falls through to cancel. Both end the drag and seek the player.
             case MotionEvent.ACTION_UP:
                 // release
             case MotionEvent.ACTION_CANCEL:
-                presenter.seekRange(presenter.seekbar.timeForX(event.getRawX()), 0, presenter.ktvInfo.getDurationTs(), false);
+                presenter.seekRange(presenter.seekbar.timeForX(event.getRawX()), 0, presenter.ktvInfo.getRecordAudioDuration(), false);
                 break;
         }
         return true;

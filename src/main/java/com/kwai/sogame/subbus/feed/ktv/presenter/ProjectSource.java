@@ -29,7 +29,7 @@ class ProjectSource implements ObservableOnSubscribe<EditorSdk2.VideoEditorProje
         if (presenter.lyricView != null) {
             // The lyric file is read and parsed on the subscribing thread; only setLyrics is
             // posted to the main thread.
-            String lyrics = KtvHelper.readTextFile(presenter.ktvInfo.getLyricsPath());
+            String lyrics = KtvHelper.readTextFile(presenter.ktvInfo.getLyricPath());
             Lyrics ktvLyrics = LyricsParser.parse(lyrics);
             AppContext.getMainHandler().post(new LyricsPoster(this, ktvLyrics));
         }

@@ -31,7 +31,7 @@ class RecordFileDeleteTask implements Runnable {
                 FileUtils.delete(new File(presenter.ktvInfo.getPreviewPath()));
                 break;
             case 4:
-                FileUtils.delete(new File(presenter.ktvInfo.getLyricsPath()));
+                FileUtils.delete(new File(presenter.ktvInfo.getLyricPath()));
                 break;
         }
     }

@@ -1,6 +1,6 @@
 package com.kwai.sogame.subbus.feed.ktv.presenter;
 
-import com.kwai.sogame.subbus.feed.ktv.view.KtvRecordCallback;
+import com.kwai.sogame.subbus.feed.ktv.contract.KtvRecordCallback;
 
 /**
  * 保存录制文件信息并通知录制完成
@@ -21,7 +21,7 @@ class RecordPathConsumer implements io.reactivex.functions.Consumer {
      * 写入录制文件路径、起止时间、振幅和耳机状态
      */
     public void applyRecordFile(String recordPath) throws Exception {
-        presenter.ktvInfo.setRecordPath(recordPath);
+        presenter.ktvInfo.setRecordAudioPath(recordPath);
         presenter.ktvInfo.setRecordStart(presenter.recordStartMs);
         // Duration is the stop time minus the start time, e.g. a start of 5000 and a stop of 65000
         // give 60000.

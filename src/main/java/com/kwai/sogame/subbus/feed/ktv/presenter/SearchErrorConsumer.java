@@ -22,7 +22,7 @@ class SearchErrorConsumer implements io.reactivex.functions.Consumer {
         if (presenter.isViewAttached()) {
             //由于是异步的，所以可能输了之后，才来结果，这里处理下
             if (presenter.currentSearch != null && presenter.currentSearch.first.equals(keyword)) {
-                presenter.viewRef.get().showSongs(null);
+                presenter.viewRef.get().onSearchResult(null);
             }
         }
     }

@@ -21,7 +21,7 @@ class StageSwitchClickListener implements View.OnClickListener{
             presenter.switchView.setSelected(presenter.getMode() == 2);
             HashMap<String, String> countInfo = new HashMap<>();
             countInfo.put("action", String.valueOf(presenter.ktvInfo.getType()));
-            countInfo.put("id", presenter.ktvInfo.getId());
+            countInfo.put("id", presenter.ktvInfo.getSongId());
             countInfo.put("stage", presenter.isOriginalStage ? "1" : "2");
             StatisticsReporter.report("KTV_SING", countInfo);
         }

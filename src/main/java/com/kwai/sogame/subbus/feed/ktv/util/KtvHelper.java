@@ -150,7 +150,7 @@ public class KtvHelper {
             try {
                 // Without a video, a generated black image fills the visual track. Creating it
                 // writes a file, so this belongs on a worker thread.
-                String avatarPath = ktvInfo.hasVideo() ? ktvInfo.getVideoPath() : getBlackAvatarPath();
+                String avatarPath = ktvInfo.hasMvVideo() ? ktvInfo.getVideoPath() : getBlackAvatarPath();
                 EditorSdk2.VideoEditorProject project = EditorSdk2Utils.createProjectWithFile(avatarPath);
 
                 EditorSdk2.AudioAsset recordAudio = EditorSdk2Utils.openAudioAsset(ktvInfo.getRecordAudioPath(), originalVolume, false);
@@ -168,17 +168,17 @@ public class KtvHelper {
                 // the constructor reads the assets by index.
                 project.audioAssets = new EditorSdk2.AudioAsset[]{recordAudio, accompanimentAudio};
 
-                if (ktvInfo.hasVideo()) {
+                if (ktvInfo.hasMvVideo()) {
                     // Mutes the video's own sound so that only the two audio assets are heard.
                     project.trackAssets[0].volume = 0.0d;
                 }
 
                 // The recording starts at its saved offset, and the accompaniment and video start
                 // at the song start time. All three use the same duration.
-                ProjectExporter.setAudioClipRange(recordAudio, recordOffset, ktvInfo.getDuration());
-                ProjectExporter.setAudioClipRange(accompanimentAudio, ktvInfo.getStartTime(), ktvInfo.getDuration());
+                ProjectExporter.setAudioClipRange(recordAudio, recordOffset, ktvInfo.getRecordAudioDuration());
+                ProjectExporter.setAudioClipRange(accompanimentAudio, ktvInfo.getStartTime(), ktvInfo.getRecordAudioDuration());
                 // Without a video, the track range starts at 0 instead of the song start time.
-                ProjectExporter.setTrackClipRange(project.trackAssets[0], ktvInfo.hasVideo() ? ktvInfo.getStartTime() : 0.0d, ktvInfo.getDuration());
+                ProjectExporter.setTrackClipRange(project.trackAssets[0], ktvInfo.hasMvVideo() ? ktvInfo.getStartTime() : 0.0d, ktvInfo.getRecordAudioDuration());
                 return project;
             } catch (Exception e) {
                 // Any exception yields null; loadPreviewProject relies on that null to reject

@@ -131,9 +131,9 @@ class FeedPublishOnSubscribe implements ObservableOnSubscribe<FeedItemRecord> {
             feedItemRecord.setLongitude(location.longitude);
         }
         if (topic != null) {
-            feedItemRecord.setTopicId(topic.id);
-            feedItemRecord.setTopicName(topic.name);
-            feedItemRecord.setTopicType(topic.type);
+            feedItemRecord.setTopicId(topic.topicId);
+            feedItemRecord.setTopicName(topic.topicName);
+            feedItemRecord.setTopicType(topic.topicType);
         }
 
         // A null or empty title leaves the text unset.

@@ -209,9 +209,9 @@ public class FeedPublishPresenter {
                     firstObj.setLongitude(geoLocation.longitude);
                 }
                 if (topic != null) {
-                    firstObj.setTopicId(topic.id);
-                    firstObj.setTopicName(topic.name);
-                    firstObj.setTopicType(topic.type);
+                    firstObj.setTopicId(topic.topicId);
+                    firstObj.setTopicName(topic.topicName);
+                    firstObj.setTopicType(topic.topicType);
                 }
                 // An empty text is not set, so the feed keeps whatever default text FeedDataObj
                 // has.
@@ -282,7 +282,7 @@ public class FeedPublishPresenter {
         pic.mimeType = mimeType;
         // The cast keeps only the low 32 bits; durations up to 2,147,483,647 ms (about 24.8 days)
         // are preserved.
-        pic.durationInMS = (int) duration;
+        pic.durationInMs = (int) duration;
         pic.filePath = localMusicPath;
         pic.fileSize = size;
         pic.extra = new Gson().toJson(ktvExtra);
@@ -317,7 +317,7 @@ public class FeedPublishPresenter {
         }
         pic.filePath = localMusicPath;
         pic.fileSize = size;
-        pic.durationInMS = (int) duration;
+        pic.durationInMs = (int) duration;
         attachmentList.add(pic);
         return attachmentList;
     }
@@ -335,11 +335,11 @@ public class FeedPublishPresenter {
             for (int i = 0; i < selectedList.size(); i++) {
                 Attachment attachment1 = new Attachment();
                 SequenceLocalMediaItem item = selectedList.get(i);
-                attachment1.mimeType = item.item.mediaMimeType;
-                attachment1.fileSize = item.item.size;
-                attachment1.filePath = item.item.localPath;
-                attachment1.width = item.item.width;
-                attachment1.height = item.item.height;
+                attachment1.mimeType = item.mediaItem.mediaMimeType;
+                attachment1.fileSize = item.mediaItem.size;
+                attachment1.filePath = item.mediaItem.path;
+                attachment1.width = item.mediaItem.width;
+                attachment1.height = item.mediaItem.height;
                 BizImageUtils.preprocessImageAttachment(attachment1);
                 attachmentList.add(attachment1);
             }
@@ -357,17 +357,17 @@ public class FeedPublishPresenter {
             attachmentList = new ArrayList<>(selectedList.size());
             Attachment attachment1 = new Attachment();
             SequenceLocalMediaItem item = selectedList.get(0);
-            attachment1.mimeType = item.item.mediaMimeType;
-            attachment1.fileSize = item.item.size;
-            attachment1.filePath = item.item.localPath;
-            attachment1.durationInMS = item.item.duration;
-            attachment1.width = item.item.width;
-            attachment1.height = item.item.height;
+            attachment1.mimeType = item.mediaItem.mediaMimeType;
+            attachment1.fileSize = item.mediaItem.size;
+            attachment1.filePath = item.mediaItem.path;
+            attachment1.durationInMs = item.mediaItem.duration;
+            attachment1.width = item.mediaItem.width;
+            attachment1.height = item.mediaItem.height;
             attachment1.extra = videoName;
 
             // The thumbnail is optional; if no frame can be taken, thumbnailFilePath stays unset
             // and the attachment is still added.
-            Bitmap ffThumb = ThumbnailUtils.createVideoThumbnail(item.item.localPath, MediaStore.Video.Thumbnails.MINI_KIND);
+            Bitmap ffThumb = ThumbnailUtils.createVideoThumbnail(item.mediaItem.path, MediaStore.Video.Thumbnails.MINI_KIND);
             if (ffThumb != null) {
                 // The file name comes from the current time, so two thumbnails made within the
                 // same formatted time unit would share one name.

@@ -48,7 +48,7 @@ public class PublishPresenter {
                 .subscribeOn(RxSchedulers.io())
                 .compose(viewRef.get().getLifecycle())
                 .observeOn(RxSchedulers.mainThread())
-                .a(new CityAcceptor(this), new CityErrorHandler(this));
+                .subscribe(new CityAcceptor(this), new CityErrorHandler(this));
     }
 
     @SuppressLint("CheckResult")
@@ -63,7 +63,7 @@ public class PublishPresenter {
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.mainThread())
                 .compose(viewRef.get().getLifecycle())
-                .a(new TopicAcceptor(this), new TopicErrorHandler(this));
+                .subscribe(new TopicAcceptor(this), new TopicErrorHandler(this));
     }
 
     @SuppressLint("CheckResult")
@@ -77,7 +77,7 @@ public class PublishPresenter {
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.mainThread())
                 .compose(viewRef.get().getLifecycle())
-                .d(new PublishDoneAcceptor(this));
+                .subscribe(new PublishDoneAcceptor(this));
     }
 
     /**

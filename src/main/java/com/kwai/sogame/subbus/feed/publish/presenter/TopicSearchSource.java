@@ -52,7 +52,7 @@ class TopicSearchSource implements ObservableOnSubscribe<Triple<List<FeedTopic>,
             // name.
             if (topics != null && topics.size() > 0) {
                 for (FeedTopic topic : topics) {
-                    if (topic != null && TextUtils.equals(words, topic.name)) {
+                    if (topic != null && TextUtils.equals(words, topic.topicName)) {
                         selected = true;
                         break;
                     }

@@ -115,9 +115,9 @@ public class GameSkinListFragment extends BaseFragment implements GameSkinDetail
     // 入口来源
     private int from = 0;
 
-    private SafeClickListener clickListener = new SkinClickListener(this);
+    private SafeClickListener clickListener = new GameSkinListClickListener(this);
 
-    private Runnable timeoutRunnable = new ShareTimeoutRunnable(this);
+    private Runnable timeoutRunnable = new GameSkinListUpdateRunnable(this);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -150,18 +150,18 @@ public class GameSkinListFragment extends BaseFragment implements GameSkinDetail
         tabLayout.setTabMode(1);
         tabLayout.setCustomTabView(R.layout.tab_game_skin_list, R.id.tab_tv);
         tabLayout.setIndicatorWidth(DisplayUtils.dip2px(getContext(), 16.0F));
-        tabLayout.setIndicatorHeight(DisplayUtils.dip2px(getContext(), 3.0F));
-        tabLayout.setIndicatorMode(1);
-        tabLayout.setDistributeEvenly(true);
+        tabLayout.setIndicatorThickness(DisplayUtils.dip2px(getContext(), 3.0F));
+        tabLayout.setIndicatorStyle(1);
+        tabLayout.setEqualWidthTabs(true);
         splitLine = findRootView(R.id.split_line);
         viewPager = findRootView(R.id.game_skin_view_pager);
         pagerAdapter = new GameSkinPagerAdapter();
         viewPager.setAdapter(pagerAdapter);
-        viewPager.addOnPageChangeListener(new SkinTypePageChangeListener(this));
+        viewPager.addOnPageChangeListener(new GameSkinListPageChangeListener(this));
         infoRecyclerView = findRootView(R.id.game_skin_info_rv);
         snapHelper = new LinearSnapHelper();
         snapHelper.attachToRecyclerView(infoRecyclerView);
-        infoRecyclerView.addOnScrollListener(new SkinListScrollListener(this));
+        infoRecyclerView.addOnScrollListener(new GameSkinListScrollListener(this));
         infoAdapter = new GameSkinInfoAdapter();
         infoRecyclerView.setAdapter(infoAdapter);
         layoutManager = new CustomLinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false);
@@ -178,7 +178,7 @@ public class GameSkinListFragment extends BaseFragment implements GameSkinDetail
         foldIv.setOnClickListener(clickListener);
         shareView = findRootView(R.id.share_view);
         shareView.init();
-        shareView.setShareListener(new SkinShareListener(this));
+        shareView.setShareListener(new GameSkinListShareListener(this));
 
         // initData runs last because it uses content, the adapters, the tab layout and the layout
         // manager found above.
@@ -222,12 +222,12 @@ public class GameSkinListFragment extends BaseFragment implements GameSkinDetail
         List<GameSkinInfo> skinInfos;
         if (gameSkin.hasSkinGroups()) {
             // 设置Tab
-            pagerAdapter.setTypes(gameSkin.getSkinInfoGroups().keySet());
+            pagerAdapter.setTitles(gameSkin.getSkinInfoGroups().keySet());
             tabLayout.setVisibility(View.VISIBLE);
             tabLayout.setViewPager(viewPager);
             splitLine.setVisibility(View.VISIBLE);
             // 根据分组填充列表
-            skinInfos = gameSkin.getSkinInfosByType(pagerAdapter.getType(0));
+            skinInfos = gameSkin.getSkinInfosByType(pagerAdapter.getTitle(0));
         } else {
             // 根据皮肤数据填充列表
             skinInfos = gameSkin.getSkinInfos();
@@ -244,7 +244,7 @@ public class GameSkinListFragment extends BaseFragment implements GameSkinDetail
      */
     /* package */ void updateSkinList(List<GameSkinInfo> skinInfos) {
         // 根据数据新建皮肤列表子项
-        infoAdapter.setData(skinInfos);
+        infoAdapter.setInfos(skinInfos);
         // 获取当前正在使用的皮肤索引
         int usedIndex = -1;
         for (int i = 0; i < skinInfos.size(); i++) {
@@ -257,11 +257,11 @@ public class GameSkinListFragment extends BaseFragment implements GameSkinDetail
             // 没有意味着当前皮肤组不含有正在使用的皮肤
             layoutManager.scrollToPositionWithOffset(0,
                     (ScreenMetrics.getShortSide() >> 1) - DisplayUtils.dip2px(getActivity(), 308.0F));
-            setCurrentSkin(infoAdapter.getItem(0));
+            setCurrentSkin(infoAdapter.getInfo(0));
         } else {
             layoutManager.scrollToPositionWithOffset(usedIndex,
                     (ScreenMetrics.getShortSide() >> 1) - DisplayUtils.dip2px(getActivity(), 308.0F));
-            setCurrentSkin(infoAdapter.getItem(usedIndex));
+            setCurrentSkin(infoAdapter.getInfo(usedIndex));
         }
     }
 
@@ -347,7 +347,7 @@ public class GameSkinListFragment extends BaseFragment implements GameSkinDetail
                     foldIv.getTranslationY(), foldIv.getTranslationY() - dis);
 
             showAnimator = new AnimatorSet();
-            showAnimator.addListener(new EnterShareAnimatorListener(this));
+            showAnimator.addListener(new GameSkinListHideAnimListener(this));
             showAnimator.setDuration(200);
             showAnimator.playTogether(useTvAnimator, shareTvAnimator, shareViewAnimator, foldIvAnimator);
         }
@@ -390,7 +390,7 @@ public class GameSkinListFragment extends BaseFragment implements GameSkinDetail
                     foldIv.getTranslationY(), foldIv.getTranslationY() + dis);
 
             hideAnimator = new AnimatorSet();
-            hideAnimator.addListener(new ExitShareAnimatorListener(this));
+            hideAnimator.addListener(new GameSkinListShowAnimListener(this));
             hideAnimator.setDuration(200);
             hideAnimator.playTogether(useTvAnimator, shareTvAnimator, shareViewAnimator, foldIvAnimator);
         }
@@ -481,7 +481,7 @@ public class GameSkinListFragment extends BaseFragment implements GameSkinDetail
         if (unlockDialog == null) {
             unlockDialog = new MyAlertDialog.Builder(getContext()).setCancelable(true).setMessage(
                     R.string.skin_unlock_already).setPositiveButton(R.string.compose_medal_dialog_ok, null)
-                    .setDismissListener(new UnlockDialogDismissListener(this, skinId)).create();
+                    .setDismissListener(new GameSkinListDialogCallback(this, skinId)).create();
         } else {
             unlockDialog.setTitle(R.string.skin_unlock_already);
         }
@@ -626,9 +626,9 @@ public class GameSkinListFragment extends BaseFragment implements GameSkinDetail
         // non-null for the equals call.
         if (event != null && currentSkinInfo != null && event.getGameInfo() != null
                 && currentSkinInfo.getExtraText().equals(event.getGameInfo().getId())) {
-            if (event.isDownloadSuccess()) {
+            if (event.isFirstType()) {
                 AppUtils.showToast(R.string.skin_game_download_success);
-            } else if (event.isDownloadFailed()) {
+            } else if (event.isSecondType()) {
                 AppUtils.showToast(R.string.skin_game_download_failure);
             }
         }

@@ -26,7 +26,7 @@ class GameSkinListPageChangeListener extends ViewPager.SimpleOnPageChangeListene
         }
         // A page position maps to a skin type through the pager adapter. It is not an index into
         // the skins.
-        List<GameSkinInfo> skinInfos = fragment.gameSkin.getSkinInfosByType(fragment.pagerAdapter.getTypeAt(position));
+        List<GameSkinInfo> skinInfos = fragment.gameSkin.getSkinInfosByType(fragment.pagerAdapter.getTitle(position));
         fragment.updateSkinList(skinInfos);
         GameSkinStatisticsHelper.recordPageSelected(fragment.gameSkin.getGameId());
     }

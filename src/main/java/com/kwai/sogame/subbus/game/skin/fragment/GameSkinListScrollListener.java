@@ -26,7 +26,7 @@ class GameSkinListScrollListener extends RecyclerView.OnScrollListener {
             fragment.ready = true;
             // When scrolling stops, the item nearest the center becomes the current skin.
             int centerPos = fragment.getCenterItemPosition();
-            GameSkinInfo centerItem = fragment.infoAdapter.getItemAt(centerPos);
+            GameSkinInfo centerItem = fragment.infoAdapter.getInfo(centerPos);
             fragment.setCurrentSkin(centerItem);
         } else {
             fragment.ready = false;

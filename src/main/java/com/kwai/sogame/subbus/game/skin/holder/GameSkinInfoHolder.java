@@ -50,11 +50,11 @@ public class GameSkinInfoHolder extends BaseParcelHolder<GameSkinInfo> {
                 lockIcon.setVisibility(View.VISIBLE);
                 // A required count of 0, or an unsupported get way, falls back to the generic
                 // locked text.
-                if (data.getRequiredCount() != 0 && GameSkinGetWayEnum.isSupported(data.getGetWay())) {
-                    if (GameSkinGetWayEnum.isLogin(data.getGetWay())) {
+                if (data.getRequiredCount() != 0 && GameSkinGetWayEnum.isRewardWay(data.getGetWay())) {
+                    if (GameSkinGetWayEnum.isLoginWay(data.getGetWay())) {
                         String target = AppContext.getContext().getString(R.string.skin_login_tip, data.getRequiredCount());
                         statusText.setText(target);
-                    } else if (GameSkinGetWayEnum.isWin(data.getGetWay())) {
+                    } else if (GameSkinGetWayEnum.isWinWay(data.getGetWay())) {
                         String target = AppContext.getContext().getString(R.string.skin_win_tip, data.getRequiredCount());
                         statusText.setText(target);
                     }

@@ -17,6 +17,11 @@ public class PictureRecord implements Parcelable {
     public boolean sentFlower;//是否送出了鲜花
     public String answer;
     public String guessWordHint;//猜词提示
+    /**
+     * Where the picture is kept on this device once it has been saved or found in the cache; null
+     * until then.
+     */
+    public String localPath;
 
     public PictureRecord() {
 
@@ -76,6 +81,7 @@ public class PictureRecord implements Parcelable {
         dest.writeByte((byte) (sentFlower ? 1 : 0));
         dest.writeString(answer);
         dest.writeString(guessWordHint);
+        dest.writeString(localPath);
     }
 
     private void readFromParcel(Parcel in) {
@@ -86,6 +92,7 @@ public class PictureRecord implements Parcelable {
         sentFlower = in.readByte() == 1;
         answer = in.readString();
         guessWordHint = in.readString();
+        localPath = in.readString();
     }
 
     public static final Creator<PictureRecord> CREATOR = new Creator<PictureRecord>() {

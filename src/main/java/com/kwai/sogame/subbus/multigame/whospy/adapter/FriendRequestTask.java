@@ -1,6 +1,6 @@
 package com.kwai.sogame.subbus.multigame.whospy.adapter;
 
-import com.kwai.sogame.subbus.relation.RelationUtils;
+import com.kwai.sogame.combus.relation.RelationUtils;
 
 class FriendRequestTask implements Runnable {
     final DefaultFriendRequestListener listener;
@@ -16,7 +16,7 @@ class FriendRequestTask implements Runnable {
     public void run() {
         // Both calls run on the background thread. The follow request comes first and is then
         // logged with the same uid.
-        RelationUtils.getFollowState(-1, uid, 18, "");
-        RelationUtils.logFollowUser("2", "", "84", "", uid, null);
+        RelationUtils.followUser(-1, uid, 18, "");
+        RelationUtils.reportFollowEvent("2", "", "84", "", uid, null);
     }
 }

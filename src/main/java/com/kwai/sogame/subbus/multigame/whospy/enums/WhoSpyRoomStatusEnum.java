@@ -94,6 +94,14 @@ public class WhoSpyRoomStatusEnum {
         return roomStatus == ImGameWhoSpy.PK_VOTE;
     }
 
+    public static boolean isRoundEnd(int roomStatus) {
+        return roomStatus == ImGameWhoSpy.ROUND_RESULT;
+    }
+
+    public static boolean isSpyGuessing(int roomStatus) {
+        return roomStatus == ImGameWhoSpy.SPY_GUESS;
+    }
+
     @Retention(RetentionPolicy.SOURCE)
     public @interface WSRS {
     }

@@ -9,11 +9,11 @@ import java.util.List;
  * changes to that list show through here.
  */
 public class RoomInfo {
-    public String name;
+    public String roomId;
     public List<WhoSpyUserInfo> players;
     public long timestamp;
-    public RoomInfo(String name, List<WhoSpyUserInfo> players, long ts) {
-        this.name = name;
+    public RoomInfo(String roomId, List<WhoSpyUserInfo> players, long ts) {
+        this.roomId = roomId;
         this.players = players;
         this.timestamp = ts;
     }

@@ -20,7 +20,7 @@ final class RuleClickListener implements View.OnClickListener {
             // toggle between the two ready states
             state = fragment.readyState == 1 ? 0 : 1;
             // readyState itself is not changed here. The listener's side decides the new value.
-            fragment.listener.onReadyStateChange(state);
+            fragment.listener.onReadyStateChanged(state);
         }
     }
 }

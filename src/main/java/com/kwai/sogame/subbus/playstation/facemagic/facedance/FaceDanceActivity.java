@@ -301,14 +301,14 @@ public class FaceDanceActivity extends BaseFragmentActivity implements GameFaceD
     /**
      * Does nothing without both the start event and the start params.
      */
-    private void openComposeMessage() {
+    void openComposeMessage() {
         if (gameSession.getStartEvent() != null && gameSession.getStartParams() != null) {
             long targetId;
             int targetType;
             // With a positive groupId this opens the group chat (type 2). Otherwise roomId must
             // parse as a long, or parseLong throws.
-            if (gameSession.getStartParams().groupId > 0) {
-                targetId = gameSession.getStartParams().groupId;
+            if (gameSession.getStartParams().chatRoomId > 0) {
+                targetId = gameSession.getStartParams().chatRoomId;
                 targetType = 2;
             } else {
                 targetId = Long.parseLong(gameSession.getStartEvent().roomId);
@@ -339,7 +339,7 @@ public class FaceDanceActivity extends BaseFragmentActivity implements GameFaceD
      * loadStartTime set here is the base for the GAME_LOADING duration. The loading view is added
      * on top of the content.
      */
-    private void showLoading() {
+    public void showLoading() {
         loadStartTime = System.currentTimeMillis();
         loadingView = new GameLoadingView(this);
         FrameLayout content = (FrameLayout) findViewById(android.R.id.content);
@@ -425,13 +425,13 @@ public class FaceDanceActivity extends BaseFragmentActivity implements GameFaceD
     /**
      * The dialog is posted through postSafely rather than shown at once.
      */
-    private void showGameError(String extra) {
+    void showGameError(String extra) {
         postSafely(() -> showInternalErrorDialog());
     }
 
     private void showInternalErrorDialog() {
         new MyAlertDialog.Builder(this).setCancelable(false).setMessage(getString(R.string.game_internal_error)).
-                setPositiveButton(R.string.ok, new ExitDialogClickListener(this)).show2();
+                setPositiveButton(R.string.ok, new ExitDialogClickListener(this)).show();
     }
 
     /**

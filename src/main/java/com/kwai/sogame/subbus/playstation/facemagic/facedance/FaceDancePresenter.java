@@ -201,7 +201,7 @@ public class FaceDancePresenter implements FaceDanceContract.FaceDanceHost {
     public void onGameStart() {
         int selfLevel = 0;
         int opponentLevel = 0;
-        HashMap<Long, GameLevelInfo> levelInfoMap = startEvent.levelInfoMap;
+        HashMap<Long, GameLevelInfo> levelInfoMap = startEvent.gameLevelInfoMap;
         if (levelInfoMap != null) {
             GameLevelInfo levelInfo = levelInfoMap.get(NumberUtils.parseLong(startEvent.startParams.selfId));
             if (levelInfo != null) {
@@ -217,13 +217,13 @@ public class FaceDancePresenter implements FaceDanceContract.FaceDanceHost {
         UserInfoRequestParams selfInfoRequest = new UserInfoRequestParams(this.startEvent.startParams.roomId,
                 this.startEvent.startParams.selfId,
                 selfLevel);
-        PlayStationClient.getInstance().sendGamePacket("PS.IPC.GameUserInfo", GsonUtils.toJson(selfInfoRequest));
+        PlayStationClient.getInstance().postNotifyServer("PS.IPC.GameUserInfo", GsonUtils.toJson(selfInfoRequest));
 
         String opponentId = this.startEvent.roomId;
         UserInfoRequestParams opponentInfoRequest = new UserInfoRequestParams(this.startEvent.startParams.roomId,
                 opponentId,
                 opponentLevel);
-        PlayStationClient.getInstance().sendGamePacket("PS.IPC.GameUserInfo", GsonUtils.toJson(opponentInfoRequest));
+        PlayStationClient.getInstance().postNotifyServer("PS.IPC.GameUserInfo", GsonUtils.toJson(opponentInfoRequest));
     }
 
     @Override

@@ -24,7 +24,7 @@ import com.kwai.chat.components.clogic.async.ThreadPool;
 import com.kwai.chat.components.clogic.event.EventBusProxy;
 import com.kwai.chat.components.clogic.global.GlobalData;
 import com.kwai.chat.components.commonview.mydialog.MyAlertDialog;
-import com.kwai.chat.components.log.KwaiLog;
+import com.kwai.chat.components.log.Logger;
 import com.kwai.chat.components.mygson.GsonUtils;
 import com.kwai.chat.components.utils.AppUtils;
 import com.kwai.chat.components.utils.DisplayUtils;
@@ -48,23 +48,23 @@ import com.kwai.sogame.subbus.game.event.GamePushCancelLoadEvent;
 import com.kwai.sogame.subbus.game.ui.GameDialog;
 import com.kwai.sogame.subbus.game.ui.GameLoadingView;
 import com.kwai.sogame.subbus.game.ui.GameUserInfoView;
-import com.kwai.sogame.subbus.linkmic.data.LinkMicParams;
+import com.kwai.sogame.subbus.playstation.data.LinkMicParams;
 import com.kwai.sogame.subbus.playstation.audio.AudioManager;
 import com.kwai.sogame.subbus.playstation.data.AudioRequest;
 import com.kwai.sogame.subbus.playstation.data.GameResultHelper;
 import com.kwai.sogame.subbus.playstation.data.LinkMicSwitchData;
-import com.kwai.sogame.subbus.playstation.data.ShowUserProfileData;
-import com.kwai.sogame.subbus.playstation.event.AddictionRefreshEvent;
+import com.kwai.sogame.subbus.playstation.data.UserIdParams;
+import com.kwai.sogame.subbus.playstation.event.PSGameStatusEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameForegroundChangeEvent;
-import com.kwai.sogame.subbus.playstation.event.GameLeaveEvent;
-import com.kwai.sogame.subbus.playstation.event.GameWillLeaveEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameLeaveEvent;
+import com.kwai.sogame.subbus.playstation.event.PSGameWillLeaveEvent;
 import com.kwai.sogame.subbus.playstation.event.MicStatusChangeEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameShowUserProfileResEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameStartEvent;
 import com.kwai.sogame.subbus.playstation.facemagic.BasePreviewFragment;
 import com.kwai.sogame.subbus.playstation.facemagic.error.EmptyPlaceholder;
 import com.kwai.sogame.subbus.playstation.facemagic.error.ThrowableWrapper;
-import com.kwai.sogame.subbus.playstation.ipc.PSIpcManager;
+import com.kwai.sogame.subbus.playstation.ipc.PlayStationClient;
 import com.trello.rxlifecycle2.LifecycleTransformer;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.velbeno.plugin.magicemoji.util.AesDecryptor;
@@ -83,7 +83,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Game screen for the pose-dance mode. It shows the camera preview under a cover filter, relays
- * game state to other processes through PSIpcManager, and finishes once a result is known or the
+ * game state to other processes through PlayStationClient, and finishes once a result is known or the
  * player leaves.
  */
 public class PoseDanceActivity extends BaseFragmentActivity implements PoseGameCoverFilter.CoverFilterListener,
@@ -145,15 +145,15 @@ public class PoseDanceActivity extends BaseFragmentActivity implements PoseGameC
      */
     public static void start2(PSGameStartEvent event, GameInfo gameInfo, final String trainingSetPath) {
         if (event == null) {
-            KwaiLog.warn("PoseDanceActivity", "startActivity but event is null");
+            Logger.warn("PoseDanceActivity", "startActivity but event is null");
             return;
         }
         if (event.context == null) {
-            KwaiLog.warn("PoseDanceActivity", "startActivity but event.context is null");
+            Logger.warn("PoseDanceActivity", "startActivity but event.context is null");
             return;
         }
         if (event.params == null) {
-            KwaiLog.warn("PoseDanceActivity", "startActivity but event.params is null");
+            Logger.warn("PoseDanceActivity", "startActivity but event.params is null");
             return;
         }
 
@@ -203,7 +203,7 @@ public class PoseDanceActivity extends BaseFragmentActivity implements PoseGameC
         if (gameSession == null || gameSession.getStartParams() == null) {
             return;
         }
-        PSIpcManager.getInstance().sendMessage("PS.IPC.GameForegroundChange",
+        PlayStationClient.getInstance().postNotifyServer("PS.IPC.GameForegroundChange",
                 GsonUtils.toJson(new PSGameForegroundChangeEvent("PoseDanceActivity",
                         gameSession.getStartParams().gameId,
                         gameSession.getStartParams().roomId,
@@ -220,12 +220,12 @@ public class PoseDanceActivity extends BaseFragmentActivity implements PoseGameC
         EventBusProxy.unregister(this);
         gameSession.showStart();
         notifyForeground(false);
-        PSIpcManager.getInstance().sendMessageSync("PS.IPC.GameWillLeave",
-                GsonUtils.toJson(new GameWillLeaveEvent(
+        PlayStationClient.getInstance().notifyPlayStationServer("PS.IPC.GameWillLeave",
+                GsonUtils.toJson(new PSGameWillLeaveEvent(
                         gameSession.getStartParams().gameId,
                         gameSession.getStartParams().roomId)));
-        PSIpcManager.getInstance().sendMessageSync("PS.IPC.GameLeave",
-                GsonUtils.toJson(new GameLeaveEvent(
+        PlayStationClient.getInstance().notifyPlayStationServer("PS.IPC.GameLeave",
+                GsonUtils.toJson(new PSGameLeaveEvent(
                         gameSession.getStartParams().gameId,
                         gameSession.getStartParams().roomId,
                         gameResult, reportLeave ? buildLeaveTag() : "")));
@@ -243,7 +243,7 @@ public class PoseDanceActivity extends BaseFragmentActivity implements PoseGameC
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        KwaiLog.info("PoseDanceActivity", "onCreate");
+        Logger.info("PoseDanceActivity", "onCreate");
         // Fullscreen flags and keep-screen-on are set before the layout is inflated.
         applyFullscreen();
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -294,8 +294,8 @@ public class PoseDanceActivity extends BaseFragmentActivity implements PoseGameC
     @Override
     protected void onResume() {
         super.onResume();
-        PSIpcManager.getInstance().sendMessage("PS.IPC.AddictionRefreshUserStatus",
-                GsonUtils.toJson(new AddictionRefreshEvent("FOR_FRONT")));
+        PlayStationClient.getInstance().postNotifyServer("PS.IPC.AddictionRefreshUserStatus",
+                GsonUtils.toJson(new PSGameStatusEvent("FOR_FRONT")));
     }
 
     @Override
@@ -304,8 +304,8 @@ public class PoseDanceActivity extends BaseFragmentActivity implements PoseGameC
         if (micGuideView != null) {
             EventBusProxy.post(new UserGuideViewEvent(micGuideView));
         }
-        PSIpcManager.getInstance().sendMessage("PS.IPC.AddictionRefreshUserStatus",
-                GsonUtils.toJson(new AddictionRefreshEvent("FOR_BACKEND")));
+        PlayStationClient.getInstance().postNotifyServer("PS.IPC.AddictionRefreshUserStatus",
+                GsonUtils.toJson(new PSGameStatusEvent("FOR_BACKEND")));
     }
 
     @Override
@@ -485,7 +485,7 @@ public class PoseDanceActivity extends BaseFragmentActivity implements PoseGameC
         final String EX_CONFIG_JSON = "config.ex";
         File file = new File(folder, EX_CONFIG_JSON);
         if (!file.exists()) {
-            KwaiLog.info("PoseDanceActivity", "config json not exits ");
+            Logger.info("PoseDanceActivity", "config json not exits ");
             return true;
         }
         FileInputStream configInputStream;
@@ -493,16 +493,16 @@ public class PoseDanceActivity extends BaseFragmentActivity implements PoseGameC
             configInputStream = new FileInputStream(file);
             String configJsonText = AesDecryptor.decrypt(StreamUtil.readBytes(configInputStream), AesDecryptor.EMPTY);
             if (TextUtils.isEmpty(configJsonText)) {
-                KwaiLog.info("PoseDanceActivity", "decrypt config json fail");
+                Logger.info("PoseDanceActivity", "decrypt config json fail");
                 return true;
             }
-            KwaiLog.info("PoseDanceActivity", "decrypt config json success ");
+            Logger.info("PoseDanceActivity", "decrypt config json success ");
             JsonObject configObject = new Gson().fromJson(configJsonText, JsonObject.class);
             if (configObject != null) {
-                KwaiLog.info("PoseDanceActivity", "parse config json success ");
+                Logger.info("PoseDanceActivity", "parse config json success ");
                 return false;
             }
-            KwaiLog.info("PoseDanceActivity", "parse config json success ");
+            Logger.info("PoseDanceActivity", "parse config json success ");
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
@@ -511,12 +511,12 @@ public class PoseDanceActivity extends BaseFragmentActivity implements PoseGameC
 
     void deleteSourceFile(String path) {
         boolean isDelete = FileUtils.delete(new File(path));
-        KwaiLog.info("PoseDanceActivity", "delete source file path : " + path + ", result :" + isDelete);
+        Logger.info("PoseDanceActivity", "delete source file path : " + path + ", result :" + isDelete);
     }
 
     void notifySourceDeleted(String path) {
         PSIpcManager.getInstance().notifyResourceState(path, 2);
-        KwaiLog.info("PoseDanceActivity", "notify delete source file");
+        Logger.info("PoseDanceActivity", "notify delete source file");
     }
 
     /**
@@ -525,7 +525,7 @@ public class PoseDanceActivity extends BaseFragmentActivity implements PoseGameC
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(GamePushCancelLoadEvent event) {
-        KwaiLog.info("PoseDanceActivity", "GamePushCancelLoadEvent mGameResult=" + gameResult);
+        Logger.info("PoseDanceActivity", "GamePushCancelLoadEvent mGameResult=" + gameResult);
         if (!GameResultHelper.isResultUnknown(gameResult)) {
             return;
         }
@@ -555,7 +555,7 @@ public class PoseDanceActivity extends BaseFragmentActivity implements PoseGameC
     public void onEvent(ThrowableWrapper wrapper) {
         HashMap<String, String> cameraError = new HashMap<>();
         cameraError.put("errorcode", wrapper.throwable.getMessage());
-        PSIpcManager.getInstance().reportEvent("open_camera_error", cameraError);
+        PlayStationClient.getInstance().reportStatistics("open_camera_error", cameraError);
         new MyAlertDialog.Builder(this)
                 .setTitle(getString(R.string.friendly_hints))
                 .setMessage(getString(R.string.camera_open_failed))
@@ -567,7 +567,7 @@ public class PoseDanceActivity extends BaseFragmentActivity implements PoseGameC
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(PSGameMicOpenStatusChangeEvent event) {
-        KwaiLog.info("PoseDanceActivity", "PSGameMicOpenStatusChangeEvent");
+        Logger.info("PoseDanceActivity", "PSGameMicOpenStatusChangeEvent");
         if (event == null) {
             return;
         }
@@ -585,7 +585,7 @@ public class PoseDanceActivity extends BaseFragmentActivity implements PoseGameC
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(PSGameShowUserProfileResEvent event) {
-        KwaiLog.info("PoseDanceActivity", "PSGameShowUserProfileResEvent");
+        Logger.info("PoseDanceActivity", "PSGameShowUserProfileResEvent");
         if (event == null) {
             return;
         }
@@ -608,7 +608,7 @@ public class PoseDanceActivity extends BaseFragmentActivity implements PoseGameC
     void switchLinkMic() {
         LinkMicSwitchData data = new LinkMicSwitchData(gameSession.getStartParams().roomId);
         data.setGameId(gameSession.getStartParams().gameId);
-        PSIpcManager.getInstance().sendMessage("PS.IPC.SwitchLinkMic", GsonUtils.toJson(data));
+        PlayStationClient.getInstance().postNotifyServer("PS.IPC.SwitchLinkMic", GsonUtils.toJson(data));
     }
 
     @Override
@@ -665,8 +665,8 @@ public class PoseDanceActivity extends BaseFragmentActivity implements PoseGameC
         if (profile == null) {
             return;
         }
-        ShowUserProfileData data = new ShowUserProfileData(String.valueOf(profile.getUserId()));
-        PSIpcManager.getInstance().sendMessage("PS.IPC.ShowUserProfile", GsonUtils.toJson(data));
+        UserIdParams data = new UserIdParams(String.valueOf(profile.getUserId()));
+        PlayStationClient.getInstance().postNotifyServer("PS.IPC.ShowUserProfile", GsonUtils.toJson(data));
     }
 
     @Override
@@ -674,8 +674,8 @@ public class PoseDanceActivity extends BaseFragmentActivity implements PoseGameC
         if (profile == null) {
             return;
         }
-        ShowUserProfileData data = new ShowUserProfileData(String.valueOf(profile.getUserId()));
-        PSIpcManager.getInstance().sendMessage("PS.IPC.ShowUserProfile", GsonUtils.toJson(data));
+        UserIdParams data = new UserIdParams(String.valueOf(profile.getUserId()));
+        PlayStationClient.getInstance().postNotifyServer("PS.IPC.ShowUserProfile", GsonUtils.toJson(data));
     }
 
     @Override
@@ -734,7 +734,7 @@ public class PoseDanceActivity extends BaseFragmentActivity implements PoseGameC
             cameraFilter.resumeManually();
         }
         if (linkMicParams != null) {
-            PSIpcManager.getInstance().sendMessage("PS.IPC.ConnectLinkMic", GsonUtils.toJson(linkMicParams));
+            PlayStationClient.getInstance().postNotifyServer("PS.IPC.ConnectLinkMic", GsonUtils.toJson(linkMicParams));
         }
         postTask(new GameStartRunnable(this));
     }
@@ -854,12 +854,12 @@ public class PoseDanceActivity extends BaseFragmentActivity implements PoseGameC
         params.put("entrytime", String.valueOf(entryTime));
         params.put("duration", String.valueOf(duration));
         params.put("type", String.valueOf(isWifi ? 1 : 0));
-        PSIpcManager.getInstance().reportDurationEvent(event, params, (int) duration);
+        PlayStationClient.getInstance().reportStatisticsWithType(event, params, (int) duration);
     }
 
     @Override
     public void onScoreUpdated(int score) {
-        KwaiLog.verbose("PoseDanceActivity", "update score : " + score);
+        Logger.verbose("PoseDanceActivity", "update score : " + score);
         gameSession.setPhase(score);
     }
 

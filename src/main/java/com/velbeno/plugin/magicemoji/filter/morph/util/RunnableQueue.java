@@ -4,7 +4,16 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 
 public class RunnableQueue {
 
-    private ConcurrentLinkedQueue<Runnable> tasks;
+    private ConcurrentLinkedQueue<Runnable> tasks = new ConcurrentLinkedQueue<>();
+
+    /**
+     * Makes sure the queue exists; tasks already queued stay.
+     */
+    public void prepare() {
+        if (tasks == null) {
+            tasks = new ConcurrentLinkedQueue<>();
+        }
+    }
 
     public void enqueue(Runnable task) {
         tasks.offer(task);

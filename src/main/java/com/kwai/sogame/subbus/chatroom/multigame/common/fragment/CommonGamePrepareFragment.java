@@ -195,10 +195,10 @@ public class CommonGamePrepareFragment extends BaseFragment {
         // With no gameItem, the header texts and both line capacities are left as the layout sets
         // them. The rule button only becomes visible when a rule URL exists.
         if (gameInfo.gameItem != null) {
-            gameIcon.setSmallImage(gameInfo.gameItem.iconUrl);
+            gameIcon.setSmallImage(gameInfo.gameItem.icon);
             gameName.setText(gameInfo.gameItem.name);
-            gameNum.setText(gameInfo.gameItem.playerNumText);
-            if (!TextUtils.isEmpty(gameInfo.gameItem.ruleUrl)) {
+            gameNum.setText(gameInfo.gameItem.getPlayerNumText());
+            if (!TextUtils.isEmpty(gameInfo.gameItem.introductionUrl)) {
                 gameRuleView.setVisibility(View.VISIBLE);
             }
 
@@ -501,12 +501,12 @@ public class CommonGamePrepareFragment extends BaseFragment {
                 gameNum.setText(builder);
             } else {
                 if (gameInfo != null && gameInfo.gameItem != null) {
-                    gameNum.setText(gameInfo.gameItem.playerNumText);
+                    gameNum.setText(gameInfo.gameItem.getPlayerNumText());
                 }
             }
         } else {
             if (gameInfo != null && gameInfo.gameItem != null) {
-                gameNum.setText(gameInfo.gameItem.playerNumText);
+                gameNum.setText(gameInfo.gameItem.getPlayerNumText());
             }
         }
     }
@@ -528,15 +528,15 @@ public class CommonGamePrepareFragment extends BaseFragment {
 
         switch (tag) {
             case TAG_CLOSE_GAME:
-                actionListener.onCloseGame();
+                actionListener.onGameReady();
                 break;
 
             case TAG_READY_GAME:
-                actionListener.onReadyGame();
+                actionListener.onPlayerJoin();
                 break;
 
             case TAG_WATCH_GAME:
-                actionListener.onWatchGame();
+                actionListener.onGameEnd();
                 break;
 
             default:
@@ -550,7 +550,6 @@ public class CommonGamePrepareFragment extends BaseFragment {
         return TAG;
     }
 
-    @Override
     public boolean isPageStatEnabled() {
         return true;
     }

@@ -86,7 +86,7 @@ public class CommonGameResultFragment extends BaseFragment {
         resultAdapter = new ChatRoomGameResultAdapter();
         resultAdapter.setAvatarClickListener(gameCallback);
         resultRecycler.setAdapter(resultAdapter);
-        resultAdapter.setUsers(userList);
+        resultAdapter.setProfiles(userList);
 
         againBtn = (TextView) findRootView(R.id.again_btn);
         againBtn.setOnClickListener(clickListener);
@@ -122,7 +122,7 @@ public class CommonGameResultFragment extends BaseFragment {
             this.userList.addAll(userList);
 
             if (resultAdapter != null) {
-                resultAdapter.setUsers(this.userList);
+                resultAdapter.setProfiles(this.userList);
             }
         }
     }

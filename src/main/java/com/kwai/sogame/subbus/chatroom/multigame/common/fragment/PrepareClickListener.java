@@ -29,7 +29,7 @@ class PrepareClickListener extends SafeClickListener {
                 // Opens the rules page titled with the game name. Nothing happens without game
                 // info.
                 if (fragment.gameInfo != null && fragment.gameInfo.gameItem != null) {
-                    SogameWebViewActivity.start(fragment.getContext(), fragment.gameInfo.gameItem.name, fragment.gameInfo.gameItem.ruleUrl);
+                    SogameWebViewActivity.start(fragment.getContext(), fragment.gameInfo.gameItem.name, fragment.gameInfo.gameItem.introductionUrl);
                 }
                 break;
         }

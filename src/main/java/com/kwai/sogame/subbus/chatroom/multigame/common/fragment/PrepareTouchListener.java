@@ -18,7 +18,7 @@ class PrepareTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             if (fragment.actionListener != null) {
-                fragment.actionListener.onPanelTouch();
+                fragment.actionListener.onPlayerLeave();
             }
         }
 

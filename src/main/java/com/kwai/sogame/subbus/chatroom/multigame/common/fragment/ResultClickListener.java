@@ -20,13 +20,13 @@ class ResultClickListener extends SafeClickListener {
                 // Close is reported as result action 1 and again as 2, each only when a listener
                 // is set.
                 if (fragment.actionListener != null) {
-                    fragment.actionListener.onResultAction(1);
+                    fragment.actionListener.onCountDownChanged(1);
                 }
                 break;
 
             case R.id.again_btn:
                 if (fragment.actionListener != null) {
-                    fragment.actionListener.onResultAction(2);
+                    fragment.actionListener.onCountDownChanged(2);
                 }
                 break;
 

@@ -38,7 +38,7 @@ public class ChatDrawGuessPresenter extends BasePresenter {
         // matched to their request.
         Observable.create(new DataSubscribe(this, roomUuid, matchId)).subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.mainThread())
-                .compose(viewRef.get().bindLifecycle()).subscribe(new GuessResultConsumer(this, matchId), new
+                .compose(viewRef.get().provideLifecycle()).subscribe(new GuessResultConsumer(this, matchId), new
                 GuessErrorConsumer(this, matchId));
     }
 
@@ -47,9 +47,9 @@ public class ChatDrawGuessPresenter extends BasePresenter {
         if (viewRef == null || viewRef.get() == null) {
             return;
         }
-        Observable.create(new WordSubscribe(this, roomUuid)).b(RxSchedulers.io())
+        Observable.create(new WordSubscribe(this, roomUuid)).subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.mainThread())
-                .compose(viewRef.get().bindLifecycle()).subscribe(new WordResultConsumer(this),
+                .compose(viewRef.get().provideLifecycle()).subscribe(new WordResultConsumer(this),
                 new ErrorToastConsumer(this));
     }
 
@@ -60,7 +60,7 @@ public class ChatDrawGuessPresenter extends BasePresenter {
         // Unlike the record, word and gift requests, this chain is not tied to bindLifecycle, so
         // its consumers re-check viewRef themselves.
         Observable.create(new ShareInfoSubscribe(this, shareId))
-                .subscribeOn(RxSchedulers.io()).a(RxSchedulers.mainThread())
+                .subscribeOn(RxSchedulers.io()).observeOn(RxSchedulers.mainThread())
                 .subscribe(new ChatShareInfoConsumer(this),
                 new ChatShareInfoErrorConsumer(this));
     }
@@ -79,7 +79,7 @@ public class ChatDrawGuessPresenter extends BasePresenter {
             return;
         }
         Observable.create(new GameRecordSource(this, roomUuid, targetUid, types)).subscribeOn(RxSchedulers.io())
-                .observeOn(RxSchedulers.mainThread()).a(viewRef.get().bindLifecycle())
+                .observeOn(RxSchedulers.mainThread()).compose(viewRef.get().provideLifecycle())
                 .subscribe(new GiftResponseConsumer(this,
                 types), new RequestErrorConsumer(this));
     }
@@ -90,7 +90,7 @@ public class ChatDrawGuessPresenter extends BasePresenter {
         }
         Observable.create(new DrawDataFetcher(this, roomUuid)).subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.mainThread())
-                .compose(viewRef.get().bindLifecycle()).d(new ChatSyncStatusConsumer(this));
+                .compose(viewRef.get().provideLifecycle()).subscribe(new ChatSyncStatusConsumer(this));
     }
 
     public void sendDrawData(final String roomUuid, final DrawDataRecord drawingData) {
@@ -117,8 +117,8 @@ public class ChatDrawGuessPresenter extends BasePresenter {
         // written.
         Observable.create(new BitmapSaveAndUpload(this, bitmap, path,
                 pictureRecord, callTargetUid, roomUuid)).subscribeOn(RxSchedulers.io())
-                .observeOn(RxSchedulers.mainThread()).a
-                (viewRef.get().bindLifecycle()).d(new PictureSendConsumer(this, callTargetUid, correctAnswer,
+                .observeOn(RxSchedulers.mainThread()).compose
+                (viewRef.get().provideLifecycle()).subscribe(new PictureSendConsumer(this, callTargetUid, correctAnswer,
                 path, pictureRecord, matchId));
     }
 }

@@ -10,7 +10,8 @@ public class AryaPacketDataDispatcher implements PacketDataHandler {
 
     }
 
-    public void processPacketData(PacketData data) {
+    @Override
+    public void onPacket(PacketData data) {
         if (data == null) {
             return;
         }
@@ -25,7 +26,7 @@ public class AryaPacketDataDispatcher implements PacketDataHandler {
      * Accepts only packets whose command is "Push.Arya.Base"; a null packet is always rejected.
      */
     @Override
-    public boolean isAcceptedPacketData(PacketData data) {
+    public boolean accepts(PacketData data) {
         if (data == null) {
             return false;
         }

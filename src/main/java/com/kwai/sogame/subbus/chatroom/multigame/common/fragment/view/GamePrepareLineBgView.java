@@ -66,7 +66,7 @@ public class GamePrepareLineBgView extends LinearLayout {
     /**
      * 调整控件大小
      */
-    public void adjustHeight(int diff) {
+    public void setTopOffset(int diff) {
         MarginLayoutParams lp = (MarginLayoutParams) getLayoutParams();
 
         // 当前行数高度
@@ -77,7 +77,7 @@ public class GamePrepareLineBgView extends LinearLayout {
     /**
      * This is one-way: nothing here hides the fourth background again.
      */
-    public void showExtraBg() {
+    public void enableCompactMode() {
         bgViews[3].setVisibility(VISIBLE);
         visibleCount = MAX_COUNT;
     }

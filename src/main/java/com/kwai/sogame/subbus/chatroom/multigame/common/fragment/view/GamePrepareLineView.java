@@ -11,8 +11,9 @@ import com.kwai.sogame.R;
 import com.kwai.sogame.combus.relation.profile.data.UserProfile;
 import com.kwai.sogame.subbus.chatroom.data.ChatRoomUserStatus;
 import com.kwai.sogame.subbus.chatroom.data.UserAchievementInfo;
+import com.kwai.sogame.subbus.chatroom.multigame.base.AvatarClickListener;
 import com.kwai.sogame.subbus.chatroom.multigame.base.OnGameActionListener;
-import com.kwai.sogame.subbus.chatroom.multigame.base.UserActionListener;
+import com.kwai.sogame.subbus.chatroom.ui.ChatRoomVoiceTextureView;
 
 import java.util.List;
 import java.util.Map;
@@ -55,7 +56,7 @@ public class GamePrepareLineView extends LinearLayout {
     }
 
     /**
-     * There are four seats, and the fourth stays GONE until showExtraUser. visibleCount, not the
+     * There are four seats, and the fourth stays GONE until enableCompactMode. visibleCount, not the
      * array length, bounds every per-seat loop below.
      */
     private void initViews() {
@@ -74,14 +75,14 @@ public class GamePrepareLineView extends LinearLayout {
      * TAG is static, so the suffix is shared by every row instance and keeps growing with each
      * call.
      */
-    public void appendTag(String text) {
+    public void setLineTag(String text) {
         TAG += text;
     }
 
     /**
      * 调整控件大小
      */
-    public void adjustHeight(int diff) {
+    public void setTopOffset(int diff) {
         MarginLayoutParams lp = (MarginLayoutParams) getLayoutParams();
 
         // 当前行数高度
@@ -90,15 +91,15 @@ public class GamePrepareLineView extends LinearLayout {
 
         // 同步调整每个用户位
         for (GamePrepareUserView userView : userViews) {
-            userView.applyHeightOffset(diff);
+            userView.setVerticalOffset(diff);
         }
     }
 
     /**
      * 显示第四个用户位
      */
-    public void showExtraUser() {
-        // visibleCount becomes 4 even if updateUserCount had lowered it earlier.
+    public void enableCompactMode() {
+        // visibleCount becomes 4 even if setCapacity had lowered it earlier.
         userViews[3].setVisibility(VISIBLE);
         visibleCount = SEAT_COUNT;
     }
@@ -106,7 +107,7 @@ public class GamePrepareLineView extends LinearLayout {
     /**
      * 根据用户数量更新界面，多余的位置显示为锁住
      */
-    public void updateUserCount(int count) {
+    public void setCapacity(int count) {
         // visibleCount only ever shrinks here. With visible 3, a count of 5 returns at once. A
         // count of 2 sets visible to 2, clears seats 0-1 and locks seats 2-3. A count of 0 locks
         // every seat.
@@ -120,11 +121,11 @@ public class GamePrepareLineView extends LinearLayout {
         }
 
         for (int i = visibleCount; i < userViews.length; i++) {
-            userViews[i].showBlockedState();
+            userViews[i].showBlocked();
         }
     }
 
-    public int getVisibleCount() {
+    public int getCapacity() {
         return visibleCount;
     }
 
@@ -135,13 +136,13 @@ public class GamePrepareLineView extends LinearLayout {
             Logger.e(TAG, "updateUser index error=" + viewIndex);
             return;
         }
-        userViews[viewIndex].updateUser(user, userStatus, userAchInfo);
+        userViews[viewIndex].bindUser(user, userStatus, userAchInfo);
     }
 
     /**
      * 收到用户列表后更新各个用户位
      */
-    public void updateUsers(List<UserProfile> users, Map<Long, ChatRoomUserStatus> userStatus, Map<Long, UserAchievementInfo> userAchInfo) {
+    public void setUsers(List<UserProfile> users, Map<Long, ChatRoomUserStatus> userStatus, Map<Long, UserAchievementInfo> userAchInfo) {
         int i = 0;
         for (; i < users.size(); i++) {
             UserProfile user = users.get(i);
@@ -164,7 +165,7 @@ public class GamePrepareLineView extends LinearLayout {
         userViews[viewIndex].clearUser();
     }
 
-    public void resetAllUsers() {
+    public void clearUsers() {
         for (int i = 0; i < visibleCount; i++) {
             resetUser(i);
         }
@@ -173,62 +174,62 @@ public class GamePrepareLineView extends LinearLayout {
     /**
      * 设置所有用户位的加入按钮是否锁定
      */
-    public void setAllUsersFlag(boolean locked) {
+    public void setSelfJoined(boolean locked) {
         for (int i = 0; i < visibleCount; i++) {
-            userViews[i].setJoinButtonLocked(locked);
+            userViews[i].setJoinDisabled(locked);
         }
     }
 
     /**
      * 设置当前用户 id
      */
-    public void setCurrentUserId(long userId) {
+    public void setGiftTargetUserId(long userId) {
         for (int i = 0; i < visibleCount; i++) {
-            userViews[i].setCurrentUserId(userId);
+            userViews[i].setTargetUserId(userId);
         }
     }
 
     /**
      * 清除当前激活的用户
      */
-    public void clearActiveUsers() {
+    public void clearGiftTarget() {
         for (int i = 0; i < visibleCount; i++) {
-            userViews[i].resetSelection();
+            userViews[i].resetGift();
         }
     }
 
     /**
      * 返回当前选中用户位置信息
      */
-    public int[] getActiveUserLocation() {
+    public int[] getTargetPosition() {
         // Returns the first seat holding the current user, or null when none does.
         for (int i = 0; i < visibleCount; i++) {
-            if (userViews[i].isCurrentUser()) {
-                return userViews[i].getAvatarLocation();
+            if (userViews[i].isTargetSelected()) {
+                return userViews[i].getAvatarLocationInWindow();
             }
         }
         return null;
     }
 
-    public void collectVoiceViews(Map views, float yOffset) {
+    public void collectVoiceCircles(Map<String, ChatRoomVoiceTextureView.VoiceCircle> views, float yOffset) {
         for (int i = 0; i < visibleCount; i++) {
             // Passes this row's position so each seat can compute its avatar centre in the row's
             // parent coordinates.
-            userViews[i].collectVoiceView(views, getX(), getY(), yOffset);
+            userViews[i].collectVoiceInfo(views, getX(), getY(), yOffset);
         }
     }
 
     public void setActionListener(OnGameActionListener listener) {
-        // Only visible seats receive the listener. A seat revealed later by showExtraUser gets
+        // Only visible seats receive the listener. A seat revealed later by enableCompactMode gets
         // none until this is called again.
         for (int i = 0; i < visibleCount; i++) {
-            userViews[i].setActionListener(listener);
+            userViews[i].setGameActionListener(listener);
         }
     }
 
-    public void setUserClickListener(UserActionListener listener) {
+    public void setAvatarClickListener(AvatarClickListener listener) {
         for (int i = 0; i < visibleCount; i++) {
-            userViews[i].setUserClickListener(listener);
+            userViews[i].setProfileClickListener(listener);
         }
     }
 }

@@ -18,7 +18,7 @@ import com.kwai.sogame.R;
 import com.kwai.sogame.combus.enums.GenderTypeEnum;
 import com.kwai.sogame.combus.fresco.SogameDraweeView;
 import com.kwai.sogame.combus.relation.profile.data.UserProfile;
-import com.kwai.sogame.subbus.chatroom.ChatRoomDecorationManager;
+import com.kwai.sogame.subbus.chatroom.ChatRoomManager;
 import com.kwai.sogame.subbus.chatroom.data.UserAchievementInfo;
 import com.kwai.sogame.subbus.chatroom.data.AchievementRule;
 import com.kwai.sogame.subbus.chatroom.data.ChatRoomUserStatus;
@@ -153,13 +153,13 @@ public class GamePrepareUserView extends RelativeLayout {
         crownView.setSmallImage(null);
         wingView.setSmallImage(null);
         if (chatRoomUser != null) {
-            AchievementRule rule = ChatRoomDecorationManager.getInstance().getCrownRule
+            AchievementRule rule = ChatRoomManager.getInstance().getCrownRule
                     (chatRoomUser.getCrownLevel());
             if (rule != null) {
                 crownView.setBigImage(rule.getDecorationIcon());
             }
 
-            rule = ChatRoomDecorationManager.getInstance().getWingRule
+            rule = ChatRoomManager.getInstance().getWingRule
                     (chatRoomUser.getWingLevel());
             if (rule != null) {
                 wingView.setBigImage(rule.getDecorationIcon());

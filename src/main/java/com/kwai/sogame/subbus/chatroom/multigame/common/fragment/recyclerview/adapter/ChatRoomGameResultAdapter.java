@@ -58,7 +58,7 @@ public class ChatRoomGameResultAdapter extends RecyclerView.Adapter {
             return;
         }
         resultData = gameResultData;
-        setScoreRecords(gameResultData.getScoreRecords());
+        setScoreRecords(gameResultData.getAllRecords());
     }
 
     /**
@@ -107,7 +107,7 @@ public class ChatRoomGameResultAdapter extends RecyclerView.Adapter {
         if (holder instanceof ChatRoomScoreRecordHolder) {
             ScoreRecordData scoreRecordData = scoreRecords.get(position);
             ((ChatRoomScoreRecordHolder) holder).bindRecord(scoreRecordData, resultData, followedUserIds,
-                    profileMap.get(scoreRecordData.getUserId()), position);
+                    profileMap.get(scoreRecordData.getUid()), position);
         }
     }
 
