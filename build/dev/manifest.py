@@ -11,6 +11,7 @@ PROVIDERS = {  # authority, FileProvider paths
  'com.kwai.opensdk.share.FileProvider': ('com.kwai.sogame.kwai.share.fileprovider', 'provider_paths'),
  'com.ixderia.sgsdk.adsdk.TGSDKADVungleFileProvider': ('com.kwai.sogame.vungle.fileprovider', 'ad_provider_paths'),
  'com.kwai.chat.components.statistics.dao.StatisticsContentProvider': ('com.kwai.chat.components.statistics.dao.StatisticsContentProvider', None),
+ 'com.kwai.chat.components.mydownloadmanager.MyDownloadProvider': ('com.kwai.chat.components.mydownloadmanager.downloads', None),
 }
 L = ['<?xml version="1.0" encoding="utf-8"?>',
      '<manifest xmlns:android="http://schemas.android.com/apk/res/android"',

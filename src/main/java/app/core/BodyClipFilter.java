@@ -182,7 +182,8 @@ public class BodyClipFilter extends GPUImageFilter implements OrientationAware
         @Override
         public GPUImageFilter create(Context ctx, int dw, int dh, String assetRoot, String filterName, MagicEmojiConfig config, ResourceLoader loader)
         {
-            BodyClipMaskFilter f = new BodyClipMaskFilter(ctx, config.mBodyClipConfig, assetRoot);
+            // Type 0 is the body matting mask.
+            GPUImageFilter f = com.velbeno.plugin.magicemoji.filter.KSBodyFilter.create(ctx, config.mBodyClipConfig, assetRoot, 0);
             return f;
         }
     };

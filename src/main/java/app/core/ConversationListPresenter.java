@@ -12,6 +12,8 @@ import com.kwai.sogame.combus.relation.friend.data.UserMedalData;
 import com.kwai.sogame.subbus.chat.data.ConversationData;
 import com.kwai.sogame.subbus.notification.DeleteSeqManager;
 
+import io.reactivex.functions.Function;
+
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
@@ -273,7 +275,7 @@ public class ConversationListPresenter {
                             .getUnreadCount() > 0) {
                         List<Long> ids = new ArrayList<>(1);
                         ids.add(id);
-                        EventBusHelper.post(new IdList(ids));
+                        EventBusHelper.post3(new IdList(ids));
                     }
                     emitter.onComplete();
                 }

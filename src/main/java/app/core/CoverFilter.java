@@ -102,12 +102,12 @@ public class CoverFilter extends GPUImageFilter implements FaceDataReceiver {
     }
 
     @Override
-    public void onSizeChanged(int width, int height) {
+    public void onTargetSizeChanged(int width, int height) {
 
     }
 
     @Override
-    public void onOrientationChanged(int orientation) {
+    public void onRotationChanged(int orientation) {
 
     }
 
@@ -150,7 +150,7 @@ public class CoverFilter extends GPUImageFilter implements FaceDataReceiver {
     }
 
     @Override
-    public void onFaceDetected(FaceDetectResult[] faces) {
+    public void setFaces(FaceDetectResult[] faces) {
         if (faces != null) {
             // requiredFaceCount 0 hides the cover on any non-null result, even an empty one.
             if (faces.length >= requiredFaceCount)
@@ -158,12 +158,10 @@ public class CoverFilter extends GPUImageFilter implements FaceDataReceiver {
         }
     }
 
-    @Override
     public void setVisible(boolean visible) {
 
     }
 
-    @Override
     public void setPaused(boolean paused) {
         this.paused = paused;
     }

@@ -20,7 +20,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
  * Overlay that draws each face's 101 landmarks as 4-pixel points on top of the input image, with
  * one color per face.
  */
-public class FacePointsOverlayFilter extends GPUImageFilter implements FaceDataReceiver {
+public class FacePointsOverlayFilter extends GPUImageFilter implements FaceDataReceiver, PoseReceiver {
     private static final String FRAGMENT_SHADER = "precision highp float;\nuniform vec3 color; void main() {\n     gl_FragColor = vec4(color, 1.0);\n }";
     private static final String VERTEX_SHADER = "precision highp float;\nattribute vec2 position;\n \nvoid main()\n{\n    gl_PointSize = 4.0;\n    gl_Position = vec4(position.xy, 0.0, 1.0);\n}";
     private int pointCount;
@@ -123,7 +123,7 @@ public class FacePointsOverlayFilter extends GPUImageFilter implements FaceDataR
     }
 
     @Override
-    public void setPreviewSize(int width, int height) {
+    public void setRenderSize(int width, int height) {
     }
 
     @Override

@@ -196,13 +196,13 @@ public class FakeArBodyClipFilter extends BodyClipFilter implements CameraStateL
     public void onDraw(int textureId, FloatBuffer cubeBuffer, FloatBuffer textureBuffer) {
         // Nothing is drawn until the base filter is initialized, the mask renderer exists and a
         // texture id above 0 arrives.
-        if (this.mIsInitialized && this.cnnRenderer != null && textureId > 0) {
+        if (this.mIsInitialized && this.renderer != null && textureId > 0) {
             // remember the currently bound framebuffer so it can be bound again below
             GLES20.glGetIntegerv(36006, this.savedFramebuffer, 0);
             Sized sized = FilterProviderCache.find(this, Sized.class);
             // With no Sized provider, the input counts as rotated 270 degrees.
             int textureDegrees = sized != null ? sized.getOrientation() : 270;
-            int cnnMaskTexture = this.cnnRenderer.renderCNNMask(textureId, this.mOutputWidth, this.mOutputHeight, textureDegrees);
+            int cnnMaskTexture = this.renderer.renderCNNMask(textureId, this.mOutputWidth, this.mOutputHeight, textureDegrees);
             // After renderCNNMask, the framebuffer bound on entry and the full output viewport are
             // restored, so later passes draw there.
             GLES20.glBindFramebuffer(36160, this.savedFramebuffer[0]);
@@ -357,7 +357,7 @@ public class FakeArBodyClipFilter extends BodyClipFilter implements CameraStateL
     }
 
     @Override
-    public void onConfigUpdated(FaceDetectResult[] faces) {
+    public void setFaces(FaceDetectResult[] faces) {
     }
 
     @Override
@@ -365,7 +365,6 @@ public class FakeArBodyClipFilter extends BodyClipFilter implements CameraStateL
         return "fake-ar-bodyclip";
     }
 
-    @Override
     public void onVisibilityChanged(boolean visible) {
     }
 

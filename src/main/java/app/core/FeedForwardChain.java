@@ -72,7 +72,7 @@ class FeedForwardChain {
         }
     }
 
-    void updatePosture(PoseDetection.PoseData poseData) {
+    void updatePosture(PoseSource.PoseData poseData) {
         int totalPassNum = passes.size();
         for (int i = 0; i < totalPassNum; i++) {
             passes.get(i).setPosture(poseData);

@@ -1,6 +1,9 @@
 package app.core;
 
+import com.velbeno.gifshow.magicemoji.filter.AudioTriggerFilter;
+import com.velbeno.gifshow.magicemoji.loader.AssetBitmapLoader;
 import com.velbeno.gifshow.magicemoji.loader.FileBitmapLoader;
+import com.velbeno.plugin.magicemoji.util.AudioUtils;
 
 import com.velbeno.gifshow.magicemoji.resource.ResourceLoader;
 
@@ -29,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-public class FlappyFilter extends GPUImageFilter implements GameEventListener, FaceDataReceiver {
+public class FlappyFilter extends GPUImageFilter implements AudioTriggerFilter, FaceDataReceiver {
 
     private int pendingIndex;
 
@@ -591,7 +594,7 @@ public class FlappyFilter extends GPUImageFilter implements GameEventListener, F
     }
 
     public void renderFrame(final int textureId, final FloatBuffer cubeBuffer, final FloatBuffer textureBuffer) {
-        this.offscreen.begin();
+        this.offscreen.prepare();
 
         this.offscreen.bind(0, true);
         GLES20.glEnable(GLES20.GL_BLEND);
@@ -622,7 +625,7 @@ public class FlappyFilter extends GPUImageFilter implements GameEventListener, F
             updateCountdown();
         }
         GLES20.glDisable(GLES20.GL_BLEND);
-        this.offscreen.end();
+        this.offscreen.unbind();
 
         // Buffer 0, holding the finished scene, is drawn to the output.
         this.overlayFilter.onDraw(this.offscreen.getTexture(0), this.fullVertexBuffer, textureBuffer);
@@ -773,10 +776,9 @@ public class FlappyFilter extends GPUImageFilter implements GameEventListener, F
     public void onOutputSizeChanged(final int width, final int height) {
         super.onOutputSizeChanged(width, height);
 
-        this.offscreen.setSize(width, height);
+        this.offscreen.resize(width, height);
     }
 
-    @Override
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
         this.initBuffers();
@@ -790,7 +792,7 @@ public class FlappyFilter extends GPUImageFilter implements GameEventListener, F
     }
 
     @Override
-    public void startPreview() {
+    public void startRecording() {
         // The static flag takes effect at once. The start mark goes through the queue so it lands
         // on the next recorded frame.
         previewing = true;
@@ -803,7 +805,7 @@ public class FlappyFilter extends GPUImageFilter implements GameEventListener, F
     }
 
     @Override
-    public void stopPreview() {
+    public void stopRecording() {
         this.eventQueue.enqueue(new Runnable() {
             @Override
             public void run() {
@@ -813,8 +815,15 @@ public class FlappyFilter extends GPUImageFilter implements GameEventListener, F
     }
 
     @Override
-    public void endPreview() {
+    public void finishRecording() {
         previewing = false;
+    }
+
+    /**
+     * Nothing of the game depends on the encoder finishing.
+     */
+    @Override
+    public void finishEncoding() {
     }
 
     @Override
@@ -838,9 +847,9 @@ public class FlappyFilter extends GPUImageFilter implements GameEventListener, F
     }
 
     @Override
-    public void onSoundLevel(byte[] data, int size, int channelNumber, int resolution, int strength) {
+    public void onAudioBufferReceived(byte[] data, int size, int channelNumber, int resolution, int strength) {
         // Each buffer louder than 65 dB queues one flap.
-        if (AudioUtil.calculateDecibel(data, size) > 65) {
+        if (AudioUtils.getDecibel(data, size) > 65) {
             this.eventQueue.enqueue(new Runnable() {
                 @Override
                 public void run() {
@@ -850,19 +859,18 @@ public class FlappyFilter extends GPUImageFilter implements GameEventListener, F
         }
     }
 
-    @Override
     public void onStart() {
 
     }
 
     @Override
-    public void onSize(int rw, int rh) {
+    public void onTargetSizeChanged(int rw, int rh) {
 
     }
 
     public static FlappyFilter create(Context context, int stageWidth, int stageHeight, String basePath,
                                       ResourceLoader resourceLoader) {
-        AssetMaterialLoader loader = new AssetMaterialLoader(context);
+        AssetBitmapLoader loader = new AssetBitmapLoader(context);
 
         String json = resourceLoader.loadText(basePath + "/world.json");
         // Newlines are stripped before parsing.
@@ -870,11 +878,10 @@ public class FlappyFilter extends GPUImageFilter implements GameEventListener, F
         Gson gson = new Gson();
         JsonObject object = gson.fromJson(json, JsonObject.class);
 
-        return new FlappyFilter(object, stageWidth, stageHeight, loader.readText("quad_vs.glsl"),
-                loader.readText("quad_fs.glsl"), basePath, resourceLoader);
+        return new FlappyFilter(object, stageWidth, stageHeight, loader.loadText("quad_vs.glsl"),
+                loader.loadText("quad_fs.glsl"), basePath, resourceLoader);
     }
 
-    @Override
     public void setIndex(int index) {
         pendingIndex = index;
         initBuffers();
@@ -889,7 +896,7 @@ public class FlappyFilter extends GPUImageFilter implements GameEventListener, F
     }
 
     @Override
-    public void onFaceDetected(FaceDetectResult[] ret) {
+    public void setFaces(FaceDetectResult[] ret) {
         // Throttled to one event per 50 ms. The event becomes the skip mark of the next recorded
         // frame. It is ignored during replay.
         if (!this.replaying && (lastSoundTime == 0 || System.currentTimeMillis() - lastSoundTime >= 50)) {
@@ -904,7 +911,6 @@ public class FlappyFilter extends GPUImageFilter implements GameEventListener, F
         }
     }
 
-    @Override
     public void setReplaying(boolean value) {
         this.replaying = value;
 

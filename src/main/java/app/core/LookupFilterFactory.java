@@ -1,5 +1,10 @@
 package app.core;
 
+import com.velbeno.plugin.magicemoji.filter.lookup.GPUImageBaseLookupFilter;
+import com.velbeno.plugin.magicemoji.filter.lookup.GPUImageLookup1xNFilter;
+import com.velbeno.plugin.magicemoji.filter.lookup.GPUImageLookup8x8Filter;
+import com.velbeno.plugin.magicemoji.filter.lookup.GPUImageLookupNxNFilter;
+
 import com.velbeno.gifshow.magicemoji.loader.FileBitmapLoader;
 
 import com.velbeno.gifshow.magicemoji.resource.ResourceLoader;
@@ -51,20 +56,20 @@ public class LookupFilterFactory
     }
 
     private static GPUImageFilter createFilter(Bitmap image, int level, int strength, int dimension, float alpha) {
-        LookupFilter filter;
-        // Strength 1 picks TypeOneLookupFilter whatever the dimension. Otherwise a positive
-        // dimension other than 8 picks Lookup3DFilter with that size, while 0, a negative value or
-        // 8 falls back to SimpleLookupFilter.
+        GPUImageBaseLookupFilter filter;
+        // Strength 1 picks the 1xN lookup whatever the dimension. Otherwise a positive dimension
+        // other than 8 picks the NxN lookup with that size, while 0, a negative value or 8 falls
+        // back to the 8x8 lookup.
         if (strength == 1) {
-            filter = new TypeOneLookupFilter(level, alpha);
+            filter = new GPUImageLookup1xNFilter(level, alpha);
         } else {
             if (dimension > 0 && dimension != 8) {
-                filter = new Lookup3DFilter(level, alpha, dimension);
+                filter = new GPUImageLookupNxNFilter(level, alpha, dimension);
             } else {
-                filter = new SimpleLookupFilter(level, alpha);
+                filter = new GPUImageLookup8x8Filter(level, alpha);
             }
         }
-        filter.a(image);
+        filter.setBitmap(image);
         return filter;
     }
 }

@@ -185,10 +185,10 @@ public class MultiPlayerGameManager {
                                     Logger.info(TAG, "recv Multi Valid HeartBeat");
                                     isSucc = true;
                                     scheduleHeartBeat(heartbeat.heartbeatIntervalMs);
-                                    EventBusHelper.post(new GameEventResult(heartbeat, roomId));
+                                    EventBusHelper.post3(new GameEventResult(heartbeat, roomId));
                                 }
                             } else if (pbResult.getCode() >= 50400 && pbResult.getCode() <= 50402) {
-                                EventBusHelper.post(new GameEventResult(true));
+                                EventBusHelper.post3(new GameEventResult(true));
                             }
                         }
                     }

@@ -117,7 +117,7 @@ public class ShareCard {
         // rises by 80px.
         int realBottom = topTextHeight;
         if(core != null) {
-            String nickName = RelationUtils.getNickname(core);
+            String nickName = RelationUtils.getDisplayNickname(core);
             paint.setTextSize(27);
             paint.setColor(context.getResources().getColor(R.color.color4_tran_40));
             paint.setTextAlign(Paint.Align.LEFT);

@@ -11,15 +11,15 @@ import com.velbeno.plugin.magicemoji.filter.morph.Blendable;
 import java.util.Locale;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
-import jp.co.cyberagent.android.gpuimage.ax;
-import jp.co.cyberagent.android.gpuimage.az;
-import jp.co.cyberagent.android.gpuimage.bz;
+import jp.co.cyberagent.android.gpuimage.GPUImageMultiplyBlendFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageNormalBlendFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageTwoInputFilter;
 
 public class TextureBlendFactory {
     public static final FilterFactory BLEND_FACTORY = new FilterFactory() {
         @Override
         public GPUImageFilter create(Context context, int width, int height, String resourceDir, String filterName, MagicEmojiConfig config, ResourceLoader loader) {
-            bz filter = null;
+            GPUImageTwoInputFilter filter = null;
             MagicEmojiConfig.TextureBlendConfig textureBlendConfig =
                     (MagicEmojiConfig.TextureBlendConfig)config.getConfig(filterName,MagicEmojiConfig.
                             TextureBlendConfig.class);
@@ -44,13 +44,13 @@ public class TextureBlendFactory {
             switch (blendMode)
             {
                 case NORMAL:
-                    filter = new az();
+                    filter = new GPUImageNormalBlendFilter();
                     break;
                 case MULTIPLY:
-                    filter = new ax();
+                    filter = new GPUImageMultiplyBlendFilter();
             }
             if(filter != null)
-             filter.a(img);
+             filter.setBitmap(img);
             return filter;
         }
     };

@@ -255,7 +255,7 @@ public class TriggerManager {
     private int resolveTriggerType() {
         // the host produces at most one new signal per update
         if (this.updating && this.host != null) {
-            this.host.nextSignal();
+            this.host.update();
             // Clearing the flag here is what limits nextSignal() to the first call in an update.
             // Without a host, the returned signal is -1.
             this.updating = false;
@@ -302,7 +302,7 @@ public class TriggerManager {
 
     public void pauseAll() {
         if (this.host != null) {
-            this.host.pauseAll();
+            this.host.pause();
         }
 
         Iterator iterator = this.triggers.iterator();
@@ -341,7 +341,7 @@ public class TriggerManager {
 
     public void stopAll() {
         if (this.host != null) {
-            this.host.stopAll();
+            this.host.stop();
         }
 
         Iterator iterator = this.triggers.iterator();
@@ -527,7 +527,7 @@ public class TriggerManager {
         HashMap filterResult = new HashMap();
         filterResult.putAll(this.filterResults);
         if (this.host != null) {
-            this.host.saveState(idNode);
+            this.host.writeState(idNode);
         }
 
         Iterator iterator = this.triggers.iterator();
@@ -549,7 +549,7 @@ public class TriggerManager {
             TrackNode triggerNodes = node.getLeft();
             TrackNode filterResultNode = node.getRight();
             if (this.host != null) {
-                this.host.restoreState(idNode);
+                this.host.readState(idNode);
             }
 
             Iterator iterator = this.triggers.iterator();
@@ -584,7 +584,7 @@ public class TriggerManager {
 
     public void restart() {
         if (this.host != null) {
-            this.host.restart();
+            this.host.resume();
         }
 
         this.enabled = true;
@@ -592,7 +592,7 @@ public class TriggerManager {
 
     public void suspend() {
         if (this.host != null) {
-            this.host.suspend();
+            this.host.pause();
         }
 
         this.enabled = false;
@@ -616,7 +616,7 @@ public class TriggerManager {
         }
 
         if (this.scriptRunner != null) {
-            this.scriptRunner.reset();
+            this.scriptRunner.reset2();
         }
 
         this.innerResults.clear();

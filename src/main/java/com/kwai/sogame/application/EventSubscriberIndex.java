@@ -142,7 +142,6 @@ import com.kwai.sogame.subbus.game.ui.GameEngineLoadingActivity;
 import com.kwai.sogame.subbus.game.ui.GameResTimelyLoadingActivity;
 import com.kwai.sogame.subbus.game.ui.GameTop10Activity;
 import com.kwai.sogame.subbus.game.ui.GameTopRankActivity;
-import com.kwai.sogame.subbus.game.ui.JointOperationH5GameActivity;
 import com.kwai.sogame.subbus.game.ui.webviewproxy.X5WebView;
 import com.kwai.sogame.subbus.linkmic.mgr.LinkMicManager;
 import com.kwai.sogame.subbus.multigame.base.BaseMultiGameActivity;

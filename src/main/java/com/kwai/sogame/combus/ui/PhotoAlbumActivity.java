@@ -94,7 +94,7 @@ public class PhotoAlbumActivity extends BottomThemeDialogActivity {
     }
 
     @Override
-    public boolean isSwipeEnabled() {
+    public boolean isSwipeBackEnabled() {
         return false;
     }
 

@@ -16,7 +16,6 @@ import java.io.File;
 
 public class CameraActivity extends BaseFragmentActivity {
 
-    @Override
     public boolean isDefaultBehaviorEnabled() {
         return false;
     }
@@ -34,7 +33,7 @@ public class CameraActivity extends BaseFragmentActivity {
                 "EXTRA_EVENT_UNIQUE_KEY", getIntent().getStringExtra(
                         "EXTRA_EVENT_UNIQUE_KEY"));
         fragment.setArguments(args);
-        addFragmentNoBackStack(fragment, android.R.id.content,
+        addFragmentWithoutBackStack(fragment, android.R.id.content,
                 CameraFragment.class.getName(), true);
     }
 

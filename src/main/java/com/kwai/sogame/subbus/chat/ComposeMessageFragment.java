@@ -27,7 +27,7 @@ import android.widget.LinearLayout;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.kwai.chat.components.appbiz.ScreenUtils;
-import com.kwai.chat.components.appbiz.click.ClickUtils;
+import com.kwai.chat.components.appbiz.click.ClickThrottle;
 import com.kwai.chat.components.appbiz.media.LocalMediaItem;
 import com.kwai.chat.components.appbiz.statusbar.StatusBarUtils;
 import com.kwai.chat.components.clogic.PreferenceUtils;
@@ -318,7 +318,7 @@ public class ComposeMessageFragment extends BaseFragment implements TextWatcher,
         super.onStop();
         // The sender is stopped only when the whole app has gone to the background, not when
         // another screen covers this one.
-        if (!SystemUtils.isAppOnForeground(getActivity().getPackageName(), getActivity()) && messageSender != null) {
+        if (!SystemUtils.isAppForeground(getActivity().getPackageName(), getActivity()) && messageSender != null) {
             messageSender.onStop();
         }
         if (messageView != null) {
@@ -472,7 +472,7 @@ public class ComposeMessageFragment extends BaseFragment implements TextWatcher,
     public void onClick(View v) {
         // Drops a second tap that comes too soon, so one tap cannot queue two opposite pending
         // actions.
-        if (ClickUtils.isFastDoubleClick()) {
+        if (ClickThrottle.isRapidClick()) {
             return;
         }
         switch (v.getId()) {
@@ -650,7 +650,7 @@ public class ComposeMessageFragment extends BaseFragment implements TextWatcher,
                 } else if (permissionResult == 2) {
                     new MyAlertDialog.Builder(getActivity())
                             .setMessage(getString(R.string.friendly_hints))
-                            .setTitle3(getString(R.string.permission_neverask_alert_message, getString(R.string
+                            .setTitle(getString(R.string.permission_neverask_alert_message, getString(R.string
                                     .app_name)))
                             .setNeutralButton(R.string
                                     .permission_neverask_alert_quit, new DialogInterface.OnClickListener() {

@@ -420,7 +420,7 @@ public class ChatRoomActivity extends BaseFragmentActivity
             ToastUtils.showToast(R.string.chatroom_announcement_post_success);
         }
         if (chatRoomView != null) {
-            chatRoomView.refreshAnnouncement();
+            chatRoomView.updateAnnouncement(announce);
         }
     }
 
@@ -554,9 +554,9 @@ public class ChatRoomActivity extends BaseFragmentActivity
         if (chatRoomView != null) {
             // An errorCode of 0 disables the game list; any other value enables it.
             if (errorCode == 0) {
-                chatRoomView.setGameListEnabled(false);
+                chatRoomView.setEnabledForGameList(false);
             } else {
-                chatRoomView.setGameListEnabled(true);
+                chatRoomView.setEnabledForGameList(true);
             }
         }
 

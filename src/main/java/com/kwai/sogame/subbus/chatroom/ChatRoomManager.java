@@ -168,6 +168,7 @@ public class ChatRoomManager implements PacketDataHandler {
 
     private static final String PREF_KEY_GAME_GUIDE_SHOW = "pref_key_game_guide_show";
     private static final String PREF_KEY_INVITE_MIC_GUIDE_SHOW = "pref_key_invite_mic_guide_show";
+    private static final String PREF_KEY_GAME_MUTE_STATE = "pref_key_chatroom_game_mute_state";
     private static final String PREF_KEY_HANG_UP_GUIDE_SHOW = "pref_key_hang_up_guide_show";
     private static final String PREF_KEY_MEM_LIMIT_VIP_GUIDE_SHOW_TIME = "pref_key_mem_limit_vip_guide_show_time";
     private static final String PREF_KEY_MEM_LIMIT_VIP_GUIDE_TIMES = "pref_key_mem_limit_vip_guide_times";
@@ -1611,6 +1612,20 @@ public class ChatRoomManager implements PacketDataHandler {
 
     public boolean isChatRoomVisible() {
         return chatRoomVisible;
+    }
+
+    /**
+     * A chat-room game switched the user's mic: the room's voice engine is told.
+     */
+    public void setMicOpen(boolean open) {
+        LinkMicManager.getInstance().setMicOpen(open);
+    }
+
+    /**
+     * Keeps the game's earpiece mute for the room.
+     */
+    public void saveMuteState(boolean mute) {
+        AppConfigStore.putBoolean(PREF_KEY_GAME_MUTE_STATE, mute);
     }
 
     /**

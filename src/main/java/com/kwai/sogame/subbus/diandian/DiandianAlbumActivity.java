@@ -192,12 +192,10 @@ public class DiandianAlbumActivity extends BaseFragmentActivity implements View.
         showTip(msgId);
     }
 
-    @Override
     public LifecycleTransformer bindUntilActivityEvent(ActivityEvent event) {
         return bindUntilEvent(event);
     }
 
-    @Override
     public <T> LifecycleTransformer<T> bindActivityLifecycle() {
         return bindToLifecycle();
     }
@@ -210,7 +208,6 @@ public class DiandianAlbumActivity extends BaseFragmentActivity implements View.
         context.startActivity(intent);
     }
 
-    @Override
     public boolean isBackIntercepted() {
         return false;
     }

@@ -148,7 +148,7 @@ public class DiandianManager {
             if (filterCache != null) {
                 filterCache.recordPendingId(action.getUserId());
             }
-            historyRecorder.add(action);
+            historyRecorder.addFeedback(action);
         }
         return null;
     }

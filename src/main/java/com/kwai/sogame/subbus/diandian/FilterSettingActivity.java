@@ -314,7 +314,7 @@ public class FilterSettingActivity extends BaseFragmentActivity implements View.
                     .make_sure_cancel)).setNegativeButton(AppContext.getContext().getString(R
                     .string.setting_cancel), new FinishActivityListener(FilterSettingActivity
                     .this)).setPositiveButton(AppContext.getContext().getString(R.string
-                    .setting_continue), new DismissDialogListener(FilterSettingActivity.this)).show2();
+                    .setting_continue), new DismissDialogListener(FilterSettingActivity.this)).show();
         } else {
             finish();
         }
@@ -326,9 +326,9 @@ public class FilterSettingActivity extends BaseFragmentActivity implements View.
     final void showUploadPhotoDialog() {
         MyAlertDialog.Builder builder = new MyAlertDialog.Builder(this);
         builder.setMessage(AppContext.getContext().getString(R.string.upload_real_photo_title))
-                .setTitle3(AppContext.getContext().getString(R.string.upload_real_photo_des))
+                .setTitle(AppContext.getContext().getString(R.string.upload_real_photo_des))
                 .setPositiveButton(AppContext.getContext().getString(R.string.known), new CancelDialogListener
-                        (this)).show2();
+                        (this)).show();
 
     }
 
@@ -380,7 +380,6 @@ public class FilterSettingActivity extends BaseFragmentActivity implements View.
         bindViewsFromData();
     }
 
-    @Override
     public LifecycleTransformer bindLifecycleEvent(ActivityEvent event) {
         return this.bindUntilEvent(event);
     }

@@ -199,7 +199,7 @@ public class NoveltyActivity extends BaseFragmentActivity implements View.OnClic
         String[] items = new String[] { getString(R.string.edit_cover), getString(R.string.cancel) };
         MyAlertDialog.Builder builder = new MyAlertDialog.Builder(this);
         NoveltyDialogListener listener = new NoveltyDialogListener(this);
-        builder.setItems(items, listener).show2();
+        builder.setItems(items, listener).show();
     }
 
     @Override

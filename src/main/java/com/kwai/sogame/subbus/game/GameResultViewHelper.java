@@ -181,8 +181,8 @@ public class GameResultViewHelper {
         // are always sent.
         AdsSceneInfo adsSceneInfo = AdsManager.getInstance().getShowAdsSceneInfo("sogame_use", 1);
         if (adsSceneInfo != null) {
-            map.put("adv_name", AdsImplTypeEnum.getImplName(adsSceneInfo.getImplType()));
-            map.put("adv_id", adsSceneInfo.getAdvId());
+            map.put("adv_name", AdsImplTypeEnum.getImplName(adsSceneInfo.getAdvertiser()));
+            map.put("adv_id", adsSceneInfo.getSceneId());
             map.put("ad_Type", adsSceneInfo.getAdType() + "");
         }
 
@@ -382,7 +382,7 @@ public class GameResultViewHelper {
             if (lavLvUpgrade != null) {
                 lavLvUpgrade.setAnimation("lottie/game_over_level_upgrade.json");
                 lavLvUpgrade.playAnimation();
-                lavLvUpgrade.a(new LevelUpLottieListener(this, lavLvUpgrade));
+                lavLvUpgrade.addAnimatorListener(new LevelUpLottieListener(this, lavLvUpgrade));
             }
 
         }

@@ -54,6 +54,23 @@ public class ExpressionDetect {
   }
 
   /**
+   * The same as detectExpressions for a face given by its 101 points.
+   */
+  public static int[] detectExpressions(PointF[] points, int[] types) {
+    List<Integer> matched = new ArrayList<>();
+    for (int i = 0; i < types.length; i++) {
+      if (matchesExpression(points, types[i])) {
+        matched.add(types[i]);
+      }
+    }
+    int[] matchedTypes = new int[matched.size()];
+    for (int i = 0; i < matchedTypes.length; i++) {
+      matchedTypes[i] = matched.get(i);
+    }
+    return matchedTypes;
+  }
+
+  /**
    * The result is compared in matchesExpression: 1 means left eye, 2 right eye and 3 both eyes.
    */
   private static native int nativeDetectBlink(float[] xs, float[] ys, int n);

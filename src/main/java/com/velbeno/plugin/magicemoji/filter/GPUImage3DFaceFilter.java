@@ -448,7 +448,7 @@ public class GPUImage3DFaceFilter extends GPUImageFilter implements View.OnTouch
                 for (int pnt2 = 0; pnt2 < 101; pnt2++) {
                     expRawPoints[pnt2] = new PointF(faces[0].mRawPoints[pnt2].x, faces[0].mRawPoints[pnt2].y);
                 }
-                faceBlendshapeScores = ExpressionDetect.detectExpressionSet(faces[0], faceBlendshapeLabels);
+                faceBlendshapeScores = ExpressionDetect.detectExpressions(expRawPoints, faceBlendshapeLabels);
             }
             final UserData userData = new UserData(mWidth, mHeight, numOfFace, mFocalLength, mFoxV, rawPoints, robustEulerAngles, robustPoints, rawEarPoints);
             final long currentTimeMillis = mCurrentTimestamp;

@@ -431,12 +431,11 @@ public class GPUImageGestureDetectFilter extends GPUImageFilter implements Inter
 
 	// Observable that publishes gesture updates
 	@Override
-	public GestureObservable getGestureObservable() {
+	public GestureObservable getHandGesture() {
 		return mGestureObservable;
 	}
 
 	// Current GestureStruct list
-	@Override
 	public List<GestureStruct> getGesture() {
 		// This is the live list that onDraw changes each frame, not a copy.
 		return mGestureStructList;

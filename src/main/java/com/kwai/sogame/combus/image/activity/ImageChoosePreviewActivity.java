@@ -492,7 +492,7 @@ public class ImageChoosePreviewActivity extends BaseActivity {
     }
 
     @Override
-    public boolean isSwipeEnabled() {
+    public boolean isSwipeBackEnabled() {
         return false;
     }
 

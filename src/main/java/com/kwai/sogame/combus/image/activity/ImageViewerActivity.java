@@ -25,9 +25,10 @@ import com.kwai.sogame.combus.config.client.ImageUrlResolver;
 import com.kwai.sogame.combus.fresco.FrescoImageWorker;
 import com.kwai.sogame.combus.image.ImageUtils;
 import com.kwai.sogame.combus.image.zoomable.ZoomableDraweeView;
-import com.kwai.sogame.combus.scheduler.AppSchedulers;
+import com.kwai.sogame.combus.lifecycle.RxSchedulers;
 import com.kwai.sogame.combus.ui.base.BaseActivity;
 import com.kwai.sogame.combus.util.AppUtils;
+import com.kwai.sogame.combus.util.SoGameUtils;
 
 import io.reactivex.Observable;
 
@@ -251,8 +252,8 @@ public class ImageViewerActivity extends BaseActivity {
         postShowLoading(AppContext.getContext().getString(R.string.image_save_start), false);
 
         Observable.create(new SaveImageTask(this, filePath, imageUrl))
-                .subscribeOn(AppSchedulers.background())
-                .k();
+                .subscribeOn(RxSchedulers.background())
+                .subscribe();
     }
 
 
@@ -276,7 +277,7 @@ public class ImageViewerActivity extends BaseActivity {
                 fos = new FileOutputStream(targetFile);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             }
-            AppUtils.notifyImageSaved(AppContext.getContext(), targetFile.getAbsolutePath());
+            SoGameUtils.refreshGallery(AppContext.getContext(), targetFile.getAbsolutePath());
             return true;
         } catch (Exception e) {
             Logger.log(e);
@@ -340,7 +341,7 @@ public class ImageViewerActivity extends BaseActivity {
     }
 
     @Override
-    public boolean isSwipeEnabled() {
+    public boolean isSwipeBackEnabled() {
         return false;
     }
 }

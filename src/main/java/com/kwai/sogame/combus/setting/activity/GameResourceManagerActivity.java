@@ -99,7 +99,7 @@ public class GameResourceManagerActivity extends BaseActivity implements AppList
 
     @Override
     public LifecycleTransformer bindLifecycle() {
-        return bindUntilDestroy(ActivityEvent.DESTROY);
+        return bindUntilEvent(ActivityEvent.DESTROY);
     }
 
     @Override

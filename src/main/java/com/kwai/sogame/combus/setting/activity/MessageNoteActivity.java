@@ -172,6 +172,6 @@ public class MessageNoteActivity extends BaseActivity implements PhoneBindView {
 
     @Override
     public LifecycleTransformer bindLifecycle() {
-        return bindUntilDestroy(ActivityEvent.DESTROY);
+        return bindUntilEvent(ActivityEvent.DESTROY);
     }
 }

@@ -1,5 +1,7 @@
 package com.kwai.sogame.subbus.chat.adapter;
 
+import com.kwai.chat.components.appbiz.click.ClickThrottle;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -382,16 +384,16 @@ public class MessageListItem extends RelativeLayout implements View.OnClickListe
                     if (core == null) {
                         senderAvatar.loadAvatar(targetInfo.getSubtitle());
                     } else {
-                        senderAvatar.setAvatar(core.getIcon(), core.getGender());
+                        senderAvatar.loadAvatar(core.getIcon());
 
-                        senderAvatar.setAvatarFrame(core.getAvatarFrame());
+                        senderAvatar.loadFrame(core.getAvatarFrame());
                     }
 
                 } else {
                     this.myAvatar.setVisibility(VISIBLE);
-                    myAvatar.setAvatar(AccountHelper.getMyIcon(), AccountHelper.getMyGender());
+                    myAvatar.loadAvatar(AccountHelper.getAvatarUrl());
 
-                    myAvatar.setAvatarFrame(AccountHelper.getMyAvatarFrame());
+                    myAvatar.loadFrame(AccountHelper.getAvatarFrame());
                 }
             }
 
@@ -554,14 +556,14 @@ public class MessageListItem extends RelativeLayout implements View.OnClickListe
     public void showRecallTimeoutDialog() {
         new MyAlertDialog.Builder(getContext())
                 .setMessage(R.string.recall_timeout)
-                .setTitle2(R.string.recall_timeout_tip)
+                .setTitle(R.string.recall_timeout_tip)
                 .setPositiveButton(R.string.ok, new CancelClickListener(this))
                 .show2();
     }
 
     public void showFirstRecallGuide() {
         new MyAlertDialog.Builder(getContext())
-                .setTitle2(R.string.first_recall_guide)
+                .setTitle(R.string.first_recall_guide)
                 .setPositiveButton(R.string.known, new DismissClickListener(this))
                 .show2();
     }
@@ -571,7 +573,7 @@ public class MessageListItem extends RelativeLayout implements View.OnClickListe
         // for, even if this view is rebound while the dialog is open.
         ChatMessage message = this.message;
         new MyAlertDialog.Builder(getContext())
-                .setCancelable2(true)
+                .setCancelable(true)
                 .setMessage(R.string.resend_dialog_tip)
                 .setPositiveButton(R.string.resend, new ConfirmDeleteListener(this, message))
                 .setNegativeButton(R.string.cancel, null)
@@ -583,7 +585,7 @@ public class MessageListItem extends RelativeLayout implements View.OnClickListe
      */
     protected void openUserProfile() {
         // Repeated fast taps open the profile only once.
-        if (ModuleActionHelper.isFastDoubleClick()) {
+        if (ClickThrottle.isRapidClick()) {
             return;
         }
         UserProfileActivity.launch(getContext(), buildProfileParam(1,
@@ -594,7 +596,7 @@ public class MessageListItem extends RelativeLayout implements View.OnClickListe
      * 打开我的画像
      */
     protected void openMyProfile() {
-        if (ModuleActionHelper.isFastDoubleClick()) {
+        if (ClickThrottle.isRapidClick()) {
             return;
         }
         MyProfileActivity.start(getContext());

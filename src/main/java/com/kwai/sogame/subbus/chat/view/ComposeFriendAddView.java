@@ -100,7 +100,7 @@ public class ComposeFriendAddView extends RelativeLayout implements View.OnClick
                 break;
             case R.id.avatar_iv:
                 if (chatListener != null) {
-                    chatListener.onAvatarClick(10);
+                    chatListener.openUserProfile(10);
                 }
                 break;
         }
@@ -158,7 +158,7 @@ public class ComposeFriendAddView extends RelativeLayout implements View.OnClick
 
         // With no subtitle, the avatar keeps whatever it showed before.
         if (!TextUtils.isEmpty(targetInfo.getSubtitle())) {
-            avatarView.setAvatarUrl(targetInfo.getSubtitle());
+            avatarView.loadAvatar(targetInfo.getSubtitle());
         }
         // An empty title falls back to the numeric target id.
         String title = TextUtils.isEmpty(targetInfo.getTitle()) ? String.valueOf(targetInfo.getTargetId()) : targetInfo.getTitle();
@@ -174,7 +174,7 @@ public class ComposeFriendAddView extends RelativeLayout implements View.OnClick
         if (result != null && result.isSuccess()) {
             // The returned relation decides which toast is shown: one for becoming friends, one
             // for a plain follow.
-            if (FollowRelationEnum.isFriend(result.getData().intValue())) {
+            if (FollowRelationEnum.isFriendRelation(result.getData().intValue())) {
                 ToastUtils.showToast(R.string.follow_be_friend);
             } else {
                 ToastUtils.showToast(R.string.follow_suc);

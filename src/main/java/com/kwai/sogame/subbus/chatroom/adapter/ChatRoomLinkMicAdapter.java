@@ -275,6 +275,17 @@ public class ChatRoomLinkMicAdapter extends MyListViewAdapter implements View.On
         }
     }
 
+    /**
+     * Drops the users, their decorations and mic states when the room view is cleared.
+     */
+    public void release() {
+        users.clear();
+        decorations.clear();
+        clearMicStates();
+        giftTargetId = -1;
+        notifyDataSetChanged();
+    }
+
     public void notifyPayloadChanged() {
         // Refreshes every user row with the payload "PAYLOAD".
         notifyItemRangeChanged(0, users.size(), "PAYLOAD");

@@ -47,15 +47,14 @@ class UrlClickSpan extends ClickableSpan {
                 String gameKey = uri.getQueryParameter("gameid");
 
                 if (!TextUtils.isEmpty(roomId) && !TextUtils.isEmpty(gameKey)) {
-                    ChatRoomManager.getInstance().joinGame(roomId, gameKey);
+                    ChatRoomManager.getInstance().applyJoinGame(roomId, gameKey);
                 }
             } else if ("readyforchatroomgame".equals(uri.getHost())) {
                 String roomId = uri.getQueryParameter("roomid");
                 String gameKey = uri.getQueryParameter("gameid");
 
                 if (!TextUtils.isEmpty(roomId) && !TextUtils.isEmpty(gameKey)) {
-                    // readyForGame takes gameKey first, the reverse of joinGame.
-                    ChatRoomManager.getInstance().readyForGame(gameKey, roomId);
+                    ChatRoomManager.getInstance().readyGame(roomId, gameKey);
                 }
             } else if ("lowversionupdatenotice".equals(uri.getHost())) {
                 if (AppUtils.isUpgradeAllowed()) {

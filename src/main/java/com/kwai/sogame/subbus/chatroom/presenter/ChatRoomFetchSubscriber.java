@@ -10,12 +10,12 @@ import io.reactivex.ObservableOnSubscribe;
  * Emits at most one fetch result. The fetch runs even when the subscriber has already disposed.
  */
 class ChatRoomFetchSubscriber implements ObservableOnSubscribe<PbResult> {
-    final ChatRoomFetchPresenter repository;
+    final ChatRoomPresenter2 repository;
     final int type;
     final String key;
     final boolean flag;
 
-    ChatRoomFetchSubscriber(ChatRoomFetchPresenter presenter, int type, String key, boolean flag) {
+    ChatRoomFetchSubscriber(ChatRoomPresenter2 presenter, int type, String key, boolean flag) {
         this.repository = presenter;
         this.type = type;
         this.key = key;
@@ -24,7 +24,7 @@ class ChatRoomFetchSubscriber implements ObservableOnSubscribe<PbResult> {
 
     @Override
     public void subscribe(ObservableEmitter<PbResult> emitter) throws Exception {
-        PbResult result = ChatRoomManager.getInstance().fetchRoomInfo(this.type, this.key, this.flag);
+        PbResult result = ChatRoomManager.getInstance().acceptMic(this.type, this.key, this.flag);
         if (!emitter.isDisposed()) {
             // A null result completes the stream with no item and no error, unlike the sibling
             // subscribers.

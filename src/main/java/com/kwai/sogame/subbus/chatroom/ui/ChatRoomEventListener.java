@@ -20,7 +20,7 @@ class ChatRoomEventListener implements InputDialog.InputListener {
 
     @Override
     public void onDismiss() {
-        chatRoomView.changeSoftInput(true);
+        chatRoomView.showBottomInput();
     }
 
 }

@@ -490,7 +490,7 @@ public class ChatRoomView extends CircularRevealLayout
     public void setLinkMicEnabled(boolean enabled) {
 
         if (linkMicAdapter != null) {
-            linkMicAdapter.setLinkMicEnabled(enabled);
+            linkMicAdapter.setMyMicState(enabled);
         }
     }
 
@@ -780,7 +780,7 @@ public class ChatRoomView extends CircularRevealLayout
         } else if (v.getId() == R.id.iv_setting) {
             ChatroomSettingPopup settingPopup = new ChatroomSettingPopup(getContext());
             settingPopup.updatePrivacy(isPrivacyEnabled());
-            settingPopup.updateThemeType(themeItem != null ? themeItem.getThemeType() : 0);
+            settingPopup.updateBackgroundVisibility(themeItem != null ? themeItem.getThemeType() : 0);
             settingPopup.setListener(this);
             settingPopup.show(v);
         } else if (v.getId() == R.id.iv_invite) {
@@ -812,7 +812,7 @@ public class ChatRoomView extends CircularRevealLayout
             }
         } else if (v.getId() == R.id.iv_game_apply) {
             if (gameActionListener != null) {
-                gameActionListener.onGameApplyClick();
+                gameActionListener.onPlayerJoin();
             }
         } else if (v.getId() == R.id.iv_send_gift) {
             // On opening, the currently selected on-mic user is re-selected in the mic list and

@@ -1,5 +1,7 @@
 package com.kwai.sogame.subbus.chatroom.ui;
 
+import android.net.Uri;
+
 import com.kwai.sogame.subbus.chatroom.ChatRoomCallback;
 import com.kwai.sogame.subbus.chatroom.ChatRoomManager;
 import com.kwai.sogame.subbus.chatroom.data.ChatRoomGift;
@@ -50,7 +52,7 @@ class ChatRoomViewListener implements ChatRoomCallback {
                         } else if (!info.isWebp()) {
                         } else {
                             if (ChatRoomViewListener.this.chatRoomView.webpGiftView != null) {
-                                ChatRoomViewListener.this.chatRoomView.webpGiftView.stopAnimation();
+                                ChatRoomViewListener.this.chatRoomView.webpGiftView.cancelAnimation2();
                             }
                         }
                     }
@@ -66,7 +68,7 @@ class ChatRoomViewListener implements ChatRoomCallback {
                     } else if (!info.isWebp()) {
                     } else {
                         if (ChatRoomViewListener.this.chatRoomView.webpGiftView != null) {
-                            ChatRoomViewListener.this.chatRoomView.webpGiftView.playAnimation(info.getAnimationPath(), ChatRoomViewListener.this.chatRoomView.bigGiftListener);
+                            ChatRoomViewListener.this.chatRoomView.webpGiftView.playAnimation2(Uri.parse(info.getAnimationPath()), ChatRoomViewListener.this.chatRoomView.bigGiftListener);
                         }
                     }
                 }

@@ -38,11 +38,11 @@ public class WebpGiftView extends BaseWebpAnimView {
      */
     public boolean showGift(@NonNull GiftInfo gift, Animator.AnimatorListener animationEndListener) {
         Uri uri = GiftManager.getInstance().getGiftAnimUri(gift);
-        // If animView is null, no animation starts and animationEndListener is never called.
-        if (animView == null) {
+        // Without an animation uri no animation starts and animationEndListener is never called.
+        if (uri == null) {
             return false;
         }
-        startAnim(uri, animationEndListener);
+        playAnimation2(uri, animationEndListener);
         return true;
     }
 

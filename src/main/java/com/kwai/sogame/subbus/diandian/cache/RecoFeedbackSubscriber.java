@@ -15,10 +15,10 @@ import java.util.List;
  * lowers loader.batchCount by one on either path.
  */
 class RecoFeedbackSubscriber implements ObservableOnSubscribe<Boolean> {
-    final RecoFeedbackHandler loader;
+    final ActionFeedBackHandler loader;
     final List albumIds;
 
-    RecoFeedbackSubscriber(RecoFeedbackHandler loader, List albumIds) {
+    RecoFeedbackSubscriber(ActionFeedBackHandler loader, List albumIds) {
         this.loader = loader;
         this.albumIds = albumIds;
     }

@@ -11,11 +11,11 @@ import java.util.List;
  * failure posts the albums to the owner's handler as message 3.
  */
 class RecoLoadRetryConsumer implements Consumer<Throwable> {
-    final RecoFeedbackHandler loader;
+    final ActionFeedBackHandler loader;
     final int retryCount;
     final List albums;
 
-    RecoLoadRetryConsumer(RecoFeedbackHandler loader, int retryCount, List albums) {
+    RecoLoadRetryConsumer(ActionFeedBackHandler loader, int retryCount, List albums) {
         this.loader = loader;
         this.retryCount = retryCount;
         this.albums = albums;
@@ -25,7 +25,7 @@ class RecoLoadRetryConsumer implements Consumer<Throwable> {
     public void accept(Throwable throwable) throws Exception {
         //失败后重试一次，仍失败则发消息给 handler
         if (retryCount < 1) {
-            loader.sendFeedback(albums, retryCount + 1);
+            loader.sendBatch(albums, retryCount + 1);
         } else {
             Message message = loader.owner.handler.obtainMessage(3);
             message.obj = albums;

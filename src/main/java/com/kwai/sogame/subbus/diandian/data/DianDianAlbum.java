@@ -10,6 +10,8 @@ import com.kwai.sogame.combus.data.IPBParse;
 import com.kwai.sogame.combus.relation.RP;
 import com.kwai.sogame.combus.relation.profile.data.Profile;
 
+import app.core.DiandianProfile;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -258,7 +260,7 @@ public class DianDianAlbum implements IPBParse<DianDianAlbum> {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("user", user);
-            jsonObject.put("profile", profile.toJsonStr());
+            jsonObject.put("profile", profile.toJson());
             jsonObject.put("likeCount", likeCount);
             jsonObject.put("feedCount", feedCount);
 

@@ -45,16 +45,16 @@ public class DiandianUtils {
                     String pageName = uri.getQueryParameter("pagename");
                     if (!TextUtils.isEmpty(pageName)) {
                         if ("diandian".equals(pageName)) {
-                            DiandianActivity.startActivity(context);
+                            DiandianActivity.launch(context);
                             return true;
                         } else if ("diandiancard".equals(pageName)) {
-                            MyCardActivity.startActivity(context);
+                            MyCardActivity.start(context);
                             // Only the card page logs a statistics event when it is opened through
                             // a scheme.
                             Statistics.onEvent("DIAN_BLOCK_UPLOAD_AVATAR");
                             return true;
                         } else if ("profileeditor".equals(pageName)) {
-                            ProfileEditActivity.startActivity(context);
+                            ProfileEditActivity.start(context);
                             return true;
                         }
                     }

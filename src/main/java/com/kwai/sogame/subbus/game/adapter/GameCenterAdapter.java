@@ -188,7 +188,7 @@ public class GameCenterAdapter extends AbsGameCenterAdapter implements View.OnCl
                     // Only the first friend's cached profile supplies the avatar.
                     ProfileCore profile = RelationUtils.getCachedProfile(gameInfo.getOnlineInfo().getFriendIds().get(0));
                     imageConfig.overlayScaleType = ScalingUtils.ScaleType.CENTER_INSIDE;
-                    imageConfig.localPath = ImageUrlResolver.getUrlWithSize(RelationUtils.getAvatar(profile), 1);
+                    imageConfig.localPath = ImageUrlResolver.getUrlWithSize(RelationUtils.getDisplayName(profile), 1);
                     imageConfig.fadeEnabled = true;
                     imageConfig.circleCrop = false;
                     insigniaLp.height = DisplayUtils.dpToPx(context, 22);

@@ -41,7 +41,7 @@ import com.kwai.sogame.subbus.game.GameDownloadManager;
 import com.kwai.sogame.subbus.game.GameExposureManager;
 import com.kwai.sogame.subbus.game.GameManager;
 import com.kwai.sogame.subbus.game.cache2.GameListManager;
-import com.kwai.sogame.subbus.game.cache2.PlaystationManager;
+import com.kwai.sogame.subbus.game.cache2.GameDataManager;
 import com.kwai.sogame.subbus.game.data.DynamicGameInfo;
 import com.kwai.sogame.subbus.game.data.GameInfo;
 import com.kwai.sogame.subbus.game.data.GameInfoCursor;
@@ -301,12 +301,12 @@ public class GameHomeAdapter extends MyListViewAdapter implements View.OnClickLi
                 SogameDraweeView insignia = holder.getViewOfType(R.id.sdv_insignia, SogameDraweeView.class);
                 RelativeLayout.LayoutParams labelParams = (RelativeLayout.LayoutParams) insignia.getLayoutParams();
                 ImageConfig imageConfig = new ImageConfig();
-                imageConfig.width = -1;
-                imageConfig.height = -1;
+                imageConfig.targetWidth = -1;
+                imageConfig.targetHeight = -1;
                 imageConfig.scaleType = ScalingUtils.ScaleType.CENTER_INSIDE;
-                imageConfig.uri = getLevelIconUrl(gameInfo.getId());
-                imageConfig.fadeIn = false;
-                imageConfig.asCircle = false;
+                imageConfig.imageUrl = getLevelIconUrl(gameInfo.getId());
+                imageConfig.fadeEnabled = false;
+                imageConfig.circleCrop = false;
                 // Preview tiles get a smaller insignia: 21x30dp with 11dp/6dp margins, against
                 // 25x35dp with 3dp margins.
                 labelParams.height = isPreviewTypeFour ? MARGIN_30DP : MARGIN_35DP;
@@ -414,7 +414,7 @@ public class GameHomeAdapter extends MyListViewAdapter implements View.OnClickLi
         if (gameInfo == null) {
             return;
         }
-        String playstationValue = PlaystationManager.getInstance().getPlaystationValue(gameInfo.getId());
+        String playstationValue = GameDataManager.getInstance().getPlaystationValue(gameInfo.getId());
         if (!TextUtils.isEmpty(playstationValue)) {
             holder.getViewOfType(R.id.sdv_game_bg, TintableDraweeView.class).setImageURI4(gameInfo.getCoverImgClean());
             holder.getView(R.id.tv_dynamic_tip).setVisibility(View.VISIBLE);
@@ -423,15 +423,14 @@ public class GameHomeAdapter extends MyListViewAdapter implements View.OnClickLi
             TintableDraweeView sdvGameImage = holder.getViewOfType(R.id.sdv_game_bg, TintableDraweeView.class);
             ImageConfig imageConfig = new ImageConfig();
             imageConfig.scaleType = sdvGameImage.w_().c();
-            imageConfig.radiusTopRight = MARGIN_8DP;
-            imageConfig.radiusBottomRight = MARGIN_8DP;
-            imageConfig.radiusBottomLeft = MARGIN_8DP;
-            imageConfig.radiusTopLeft = MARGIN_8DP;
+            imageConfig.cornerRadiusTopRight = MARGIN_8DP;
+            imageConfig.cornerRadiusBottomRight = MARGIN_8DP;
+            imageConfig.cornerRadiusBottomLeft = MARGIN_8DP;
+            imageConfig.cornerRadiusTopLeft = MARGIN_8DP;
 
             if (!TextUtils.isEmpty(gameInfo.getDynamicCoverImage())) {
-                imageConfig.useDecodeOptions = true;
-                imageConfig.decodeOptions = com.facebook.imagepipeline.common.b.b().a(true).j();
-                imageConfig.uri = gameInfo.getDynamicCoverImage();
+                        imageConfig.decodeOptions = com.facebook.imagepipeline.common.b.b().a(true).j();
+                imageConfig.imageUrl = gameInfo.getDynamicCoverImage();
                 // Overlay-colour rounding paints the corners white instead of clipping the image.
                 // Fresco needs this for animated covers, so the tiles must sit on a white
                 // background for the corners to blend.
@@ -440,7 +439,7 @@ public class GameHomeAdapter extends MyListViewAdapter implements View.OnClickLi
                 FrescoImageWorker.bindImage(imageConfig, sdvGameImage);
                 holder.getView(R.id.tv_dynamic_tip).setVisibility(View.GONE);
             } else {
-                imageConfig.uri = gameInfo.getCoverImgClean();
+                imageConfig.imageUrl = gameInfo.getCoverImgClean();
                 FrescoImageWorker.bindImage(imageConfig, sdvGameImage);
                 holder.getView(R.id.tv_dynamic_tip).setVisibility(View.GONE);
             }
@@ -646,8 +645,8 @@ public class GameHomeAdapter extends MyListViewAdapter implements View.OnClickLi
             if (tag instanceof ChatRoomInfo) {
                 ChatRoomInfo chatRoomInfo = (ChatRoomInfo) tag;
                 joinChatRoom(chatRoomInfo);
-                reportGameListClick(chatRoomInfo.h);
-                reportChatRoomEntry(chatRoomInfo.h, "6");
+                reportGameListClick(chatRoomInfo.roomId);
+                reportChatRoomEntry(chatRoomInfo.roomId, "6");
             }
             return;
         }
@@ -684,7 +683,7 @@ public class GameHomeAdapter extends MyListViewAdapter implements View.OnClickLi
             // The playstation tip is consumed only on a plain entry. For preview type one, that
             // entry also counts as a top icon click.
             if (!autoSelectBet) {
-                PlaystationManager.getInstance().consumePlaystation(gameInfo.getId());
+                GameDataManager.getInstance().consumePlaystation(gameInfo.getId());
                 if (GamePreviewTypeEnum.isPreviewTypeOne(gameInfo.getPreviewType())) {
                     HashMap<String, String> params = new HashMap<>();
                     params.put("game_id", gameInfo.getId());
@@ -700,9 +699,9 @@ public class GameHomeAdapter extends MyListViewAdapter implements View.OnClickLi
         }
         // The join happens directly if the user is already in that room or the owner isn't in one.
         // Otherwise the user must confirm in a dialog first.
-        if (ChatRoomManager.getInstance().isInRoom(chatRoomInfo.h) ||
+        if (ChatRoomManager.getInstance().isCurrentRoom(chatRoomInfo.roomId) ||
                 !ChatRoomManager.getInstance().isOwnerInRoom()) {
-            ChatRoomManager.getInstance().joinChatRoom(chatRoomInfo);
+            ChatRoomManager.getInstance().joinRoom(context, chatRoomInfo.roomId, "6");
         } else {
             new SimpleDialog(context).setTitle(context.getResources().getString(R.string.chatroom_join))
                     .setMessage(context.getResources().getString(R.string.chatroom_owner_enterroom))
@@ -717,7 +716,7 @@ public class GameHomeAdapter extends MyListViewAdapter implements View.OnClickLi
     private boolean shouldBlockGameAction(GameInfo gameInfo) {
         return gameInfo != null
                 && !"87".equals(gameInfo.getId())
-                && ChatRoomManager.getInstance().isInAnyRoom();
+                && ChatRoomManager.getInstance().isInRoom();
     }
 
     public int getItemWidth() {

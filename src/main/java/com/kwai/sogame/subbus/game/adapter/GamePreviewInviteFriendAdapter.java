@@ -102,7 +102,7 @@ public class GamePreviewInviteFriendAdapter extends MyListViewAdapter {
         // The avatar has its own click listener, so it needs the same tag as the row.
         holder.findView(R.id.img_item_gamepreview_invitefriend_avatar).setTag(R.id.tag_item_data, friend);
 
-        String avatar = RelationUtils.getAvatar(friend.getProfileCore());
+        String avatar = RelationUtils.getDisplayName(friend.getProfileCore());
         // The avatar is loaded only when the profile yields a non-empty avatar.
         if (!TextUtils.isEmpty(avatar)) {
             SogameDraweeView sdv = holder.getViewOfType(R.id.img_item_gamepreview_invitefriend_avatar, SogameDraweeView.class);
@@ -112,7 +112,7 @@ public class GamePreviewInviteFriendAdapter extends MyListViewAdapter {
         if (friend.getOnlineStatus() != null) {
             holder.findView(R.id.img_item_gamepreview_invitefriend_online).setVisibility(friend.getOnlineStatus().isOnline() ? View.VISIBLE : View.GONE);
         }
-        String name = RelationUtils.getDisplayName(friend.getProfileCore());
+        String name = RelationUtils.getDisplayNickname(friend.getProfileCore());
         NicknameTextView nameTxt = holder.getViewOfType(R.id.txt_item_gamepreview_invitefriend_name, NicknameTextView.class);
         if (!TextUtils.isEmpty(name)) {
             nameTxt.setText(name);

@@ -26,7 +26,7 @@ class JoinRoomDialogListener implements SimpleDialog.SimpleDialogListener {
     public void onPositiveClick(SimpleDialog dialog) {
         // Only a positive click joins. The join is requested before the dialog closes, and either
         // button dismisses it.
-        ChatRoomManager.getInstance().joinRoom(info);
+        ChatRoomManager.getInstance().joinRoom(adapter.context, info.roomId, "6");
         dialog.dismiss();
     }
 }

@@ -1,12 +1,12 @@
 package com.kwai.sogame.subbus.game.listener;
 
-import com.kwai.sogame.combus.lifecycle.BaseView2;
+import com.kwai.sogame.subbus.game.listener.GameLifecycleView;
 import com.kwai.sogame.subbus.game.data.GameTextInfo;
 
 /**
  * Shared base for GameHomeView and GameListView.
  */
-public interface BaseGameView extends BaseView2 {
+public interface BaseGameView extends GameLifecycleView {
 
     void showTab(int tab);
 

@@ -4,7 +4,7 @@ package com.kwai.sogame.subbus.game.listener;
 import android.content.Context;
 import android.util.LongSparseArray;
 
-import com.kwai.sogame.combus.lifecycle.BaseView2;
+import com.kwai.sogame.subbus.game.listener.GameLifecycleView;
 import com.kwai.sogame.combus.relation.profile.data.UserProfile;
 import com.kwai.sogame.subbus.game.data.GameLevelInfo;
 import com.kwai.sogame.subbus.loadimage.model.LoadingImageResource;
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Data display contract. Profiles and levels come as a list plus a long-keyed LongSparseArray.
  */
-public interface GameDataView extends BaseView2 {
+public interface GameDataView extends GameLifecycleView {
 
     void showRank(long rank);
 

@@ -3,12 +3,12 @@ package com.kwai.sogame.subbus.game.listener;
 import com.trello.rxlifecycle2.LifecycleTransformer;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
-import com.kwai.sogame.combus.lifecycle.BaseView2;
+import com.kwai.sogame.subbus.game.listener.GameLifecycleView;
 import com.kwai.sogame.combus.relation.profile.data.UserProfile;
 import com.kwai.sogame.subbus.game.data.GameAdWatchResult;
 import com.kwai.sogame.subbus.game.data.GameResult;
 
-public interface GameSettingView extends BaseView2 {
+public interface GameSettingView extends GameLifecycleView {
 
     /**
      * Single fields are set one at a time. showUserProfile takes the whole profile.
@@ -108,7 +108,7 @@ public interface GameSettingView extends BaseView2 {
         return bindToLifecycle();
     }
 
-    default LifecycleTransformer bindUntilFragmentEvent(FragmentEvent event) {
+    default <T> LifecycleTransformer<T> bindUntilFragmentEvent(FragmentEvent event) {
         return bindUntilEvent(event);
     }
 }

@@ -3,10 +3,10 @@ package com.kwai.sogame.subbus.game.listener;
 import com.trello.rxlifecycle2.LifecycleTransformer;
 
 import com.kwai.chat.components.myshare.base.data.PicInfo;
-import com.kwai.sogame.combus.lifecycle.BaseView2;
+import com.kwai.sogame.subbus.game.listener.GameLifecycleView;
 import com.kwai.sogame.combus.share.data.ThirdPartyShareInfo;
 
-public interface GameShareView extends BaseView2 {
+public interface GameShareView extends GameLifecycleView {
 
     /**
      * The int sign is passed along with the picture. Third-party shares take one info object.

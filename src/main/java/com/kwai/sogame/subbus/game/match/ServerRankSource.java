@@ -1,7 +1,7 @@
 package com.kwai.sogame.subbus.game.match;
 
 import com.kwai.sogame.combus.data.PbResult;
-import com.kwai.sogame.subbus.game.GameManager;
+import com.kwai.sogame.subbus.game.cache2.GameDataManager;
 import com.kwai.sogame.subbus.game.data.GameAdWatchResult;
 
 import io.reactivex.ObservableEmitter;
@@ -20,7 +20,7 @@ class ServerRankSource implements ObservableOnSubscribe<PbResult<GameAdWatchResu
     public void subscribe(ObservableEmitter<PbResult<GameAdWatchResult>> emitter) throws Exception {
         // Fetches ad-watch result info for this room. A null response completes the stream with no
         // item, so RankResultConsumer is not called.
-        PbResult<GameAdWatchResult> pbResult = GameManager.getInstance().fetchGameInfo(presenter.gameId, roomId);
+        PbResult<GameAdWatchResult> pbResult = GameDataManager.getInstance().fetchGameInfo(presenter.gameId, roomId);
         if (!emitter.isDisposed()) {
             if (pbResult != null) {
                 emitter.onNext(pbResult);

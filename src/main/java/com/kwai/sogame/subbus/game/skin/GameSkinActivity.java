@@ -63,7 +63,7 @@ public class GameSkinActivity extends BaseFragmentActivity implements GameSkinLi
 
         skinRecyclerView = findViewById(R.id.game_skin_collect_rv);
         collectAdapter = new GameSkinCollectAdapter();
-        collectAdapter.setItemListener(collectListener);
+        collectAdapter.setListener(collectListener);
         skinRecyclerView.setAdapter(collectAdapter);
         GridLayoutManager emotionGridLayoutManager = new GridLayoutManager(this, 3);
         skinRecyclerView.setLayoutManager(emotionGridLayoutManager);
@@ -97,7 +97,7 @@ public class GameSkinActivity extends BaseFragmentActivity implements GameSkinLi
             List<GameSkin> skins = skinData.getGameSkins();
             if (skins != null && !skins.isEmpty()) {
                 skinRecyclerView.setVisibility(View.VISIBLE);
-                collectAdapter.setData(skins);
+                collectAdapter.setSkins(skins);
                 emptyView.setVisibility(View.GONE);
             } else {
                 showEmptySkinTip();
@@ -159,7 +159,7 @@ public class GameSkinActivity extends BaseFragmentActivity implements GameSkinLi
      */
     private SkinCallback selectCallback = new GameSkinSelectHandler(this);
 
-    private GameSkinCollectAdapter.GameSkinItemListener collectListener = new GameSkinCollectListener(this);
+    private GameSkinCollectAdapter.OnSkinClickListener collectListener = new GameSkinCollectListener(this);
 
     @Override
     public LifecycleTransformer lifecycleProvider() {

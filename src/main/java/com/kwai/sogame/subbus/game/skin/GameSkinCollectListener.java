@@ -4,7 +4,7 @@ import com.kwai.sogame.subbus.game.skin.adapter.GameSkinCollectAdapter;
 import com.kwai.sogame.subbus.game.skin.data.GameSkin;
 import com.kwai.sogame.subbus.game.skin.fragment.GameSkinListFragment;
 
-class GameSkinCollectListener implements GameSkinCollectAdapter.GameSkinItemListener {
+class GameSkinCollectListener implements GameSkinCollectAdapter.OnSkinClickListener {
 
     final GameSkinActivity activity;
 
@@ -13,7 +13,7 @@ class GameSkinCollectListener implements GameSkinCollectAdapter.GameSkinItemList
     }
 
     @Override
-    public void onSkinSelected(GameSkin gameSkin) {
+    public void onSkinClick(GameSkin gameSkin) {
         // Tapping a game opens its skin list over the content at position 2, and the activity
         // keeps the fragment.
         activity.skinListFragment = GameSkinListFragment.showInActivity(activity, android.R.id.content, gameSkin, 2);

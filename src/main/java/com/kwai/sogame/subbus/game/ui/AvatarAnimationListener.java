@@ -24,7 +24,7 @@ class AvatarAnimationListener implements ValueAnimator.AnimatorUpdateListener {
         float progress = (float) animation.getAnimatedValue();
         if (progress == 0) {
             activity.otherAvatar.setPadding(padding, padding, padding, padding);
-            activity.otherAvatar.setName(RelationUtils.getDisplayName(profile.getProfileCore()));
+            activity.otherAvatar.setSmallImage(RelationUtils.getDisplayName(profile.getProfileCore()));
             // The padding and name are set first, then the avatar grows horizontally from 0 to
             // full width.
             ObjectAnimator.ofFloat(activity.otherAvatar, "ScaleX", 0, 1).start();

@@ -203,10 +203,10 @@ public class GameHomeOnlineView extends RelativeLayout {
             if (profile.getProfileCore() != null) {
                 viewHolder.getView(R.id.online_light_iv).setVisibility(View.VISIBLE);
                 SogameDraweeView dv = viewHolder.getViewOfType(R.id.avatar_dv, SogameDraweeView.class);
-                dv.setSmallImage(RelationUtils.getAvatar(profile.getProfileCore()));
+                dv.setSmallImage(RelationUtils.getDisplayName(profile.getProfileCore()));
                 NicknameTextView tv = viewHolder.getViewOfType(R.id.name_tv, NicknameTextView.class);
                 tv.getPaint().setFakeBoldText(true);
-                tv.setText(RelationUtils.getDisplayName(profile.getProfileCore()));
+                tv.setText(RelationUtils.getDisplayNickname(profile.getProfileCore()));
                 tv.setVipStyle(true, 3, false);
                 if (profile.hasValidAccountType()) {
                     tv.applyVipStyle();

@@ -54,7 +54,7 @@ import com.kwai.sogame.subbus.game.cache2.GameListManager;
 import com.kwai.sogame.subbus.game.listener.GameSettingView;
 import com.kwai.sogame.subbus.game.match.GameResultPresenter;
 import com.kwai.sogame.subbus.playstation.data.ErrorCodeUtils;
-import com.kwai.sogame.subbus.playstation.data.HiddenParams;
+import com.kwai.sogame.subbus.playstation.data.PlayEffectParams;
 import com.kwai.sogame.subbus.playstation.effect.PlayEffectInternalManager;
 import com.kwai.sogame.combus.util.AnimationHelper;
 import com.kwai.sogame.combus.ui.animation.EaseOutBackInterpolator;
@@ -489,7 +489,7 @@ public class GameMultiResultFragment extends BaseFragment implements View.OnClic
         } else if (ErrorCodeUtils.isSuccess(errorCode)) {
             soundPath = "assets/sound/draw.mp3";
         }
-        HiddenParams hiddenParams = new HiddenParams(false,
+        PlayEffectParams hiddenParams = new PlayEffectParams(false,
                 startInfo.getRoomId(), soundPath, false);
         PlayEffectInternalManager.getInstance().play2(hiddenParams);
     }

@@ -63,7 +63,7 @@ import com.kwai.sogame.subbus.game.event.GameResultShowEvent;
 import com.kwai.sogame.subbus.game.listener.GameSettingView;
 import com.kwai.sogame.subbus.game.match.GameResultPresenter;
 import com.kwai.sogame.subbus.playstation.data.ErrorCodeUtils;
-import com.kwai.sogame.subbus.playstation.data.HiddenParams;
+import com.kwai.sogame.subbus.playstation.data.PlayEffectParams;
 import com.kwai.sogame.subbus.playstation.effect.PlayEffectInternalManager;
 import com.trello.rxlifecycle2.LifecycleTransformer;
 import com.trello.rxlifecycle2.android.FragmentEvent;
@@ -460,7 +460,7 @@ public class GameResultFragment extends BaseFragment implements View.OnClickList
         } else if (ErrorCodeUtils.isSuccess(resultCode)) {
             soundPath = "assets/sound/draw.mp3";
         }
-        HiddenParams hiddenParams = new HiddenParams(false, startInfo.getRoomId(), soundPath, false);
+        PlayEffectParams hiddenParams = new PlayEffectParams(false, startInfo.getRoomId(), soundPath, false);
         PlayEffectInternalManager.getInstance().play2(hiddenParams);
     }
 

@@ -529,7 +529,7 @@ public class GameTopRankActivity extends BaseFragmentActivity implements GameTop
         Friend friend = new Friend();
         friend.setUid(uid);
         Friend.FriendFindWay findWay = new Friend.FriendFindWay();
-        findWay.source = 36;
+        findWay.type = 36;
         friend.setFindWay(findWay);
         param.setFriend(friend);
         return param;

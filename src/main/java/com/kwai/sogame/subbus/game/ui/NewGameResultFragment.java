@@ -42,7 +42,7 @@ import com.kwai.sogame.subbus.game.event.GameResultShowEvent;
 import com.kwai.sogame.subbus.game.match.GameResultPresenter;
 import com.kwai.sogame.subbus.game.listener.GameSettingView;
 import com.kwai.sogame.subbus.playstation.data.ErrorCodeUtils;
-import com.kwai.sogame.subbus.playstation.data.HiddenParams;
+import com.kwai.sogame.subbus.playstation.data.PlayEffectParams;
 import com.kwai.sogame.subbus.playstation.effect.PlayEffectInternalManager;
 import com.trello.rxlifecycle2.LifecycleTransformer;
 import com.trello.rxlifecycle2.android.FragmentEvent;
@@ -290,7 +290,7 @@ public class NewGameResultFragment extends BaseFragment implements View.OnClickL
         } else if (ErrorCodeUtils.isSuccess(result)) {
             path = "assets/sound/draw.mp3";
         }
-        HiddenParams hiddenParams = new HiddenParams(false, startInfo.getRoomId(), path, false);
+        PlayEffectParams hiddenParams = new PlayEffectParams(false, startInfo.getRoomId(), path, false);
         PlayEffectInternalManager.getInstance().play2(hiddenParams);
     }
 

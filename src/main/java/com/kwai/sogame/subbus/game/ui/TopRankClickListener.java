@@ -42,7 +42,7 @@ class TopRankClickListener implements View.OnClickListener {
                 break;
             }
             case R.id.txt_top_rank_use_my_title:
-                MyObtainActivity.start(activity, 3);
+                MyObtainActivity.startWithTab(activity, 3);
                 break;
         }
     }

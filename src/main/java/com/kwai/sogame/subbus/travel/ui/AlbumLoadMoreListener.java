@@ -42,7 +42,7 @@ class AlbumLoadMoreListener implements SwipeRefreshHelper.RefreshCallback {
             }
             Logger.info(TravelAlbumActivity.class.getSimpleName(), "request more --- offset = " + activity.offset);
             activity.loading = true;
-            activity.presenter.loadPhotos(activity.userId, activity.offset);
+            activity.presenter.loadAlbum(activity.userId, activity.offset);
         }
     }
 

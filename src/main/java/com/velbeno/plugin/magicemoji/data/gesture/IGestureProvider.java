@@ -38,6 +38,10 @@ public interface IGestureProvider extends DataComponent {
         public int mMissNum;
         public boolean mFirstFrameDetected;
         public boolean mLastFrameDetected;
+        /**
+         * Texture of the mask drawn for this hand; kept from frame to frame while the hand is tracked.
+         */
+        public int maskID;
     }
     GestureObservable getHandGesture();
 }

@@ -100,21 +100,21 @@ public class MakeupMorphFilter extends GPUImageFilter implements ARFilterCallbac
     }
 
     @Override
-    public void onSizeChanged(int width, int height) {
+    public void onRangeChanged(int width, int height) {
     }
 
     @Override
-    public void setKeyPoints(FaceModel[] faceModels) {
+    public void setFaces(FaceModel[] faceModels) {
         // Queued so the key-point buffer is written only inside runLatest.
         this.runner.enqueue(new KeyPointsUpdateTask(this, faceModels));
     }
 
     @Override
-    public void onSelectionChanged(int selectionId) {
+    public void onIndexChanged(int selectionId) {
     }
 
     @Override
-    public void setUseDirectIndices(boolean useDirect) {
+    public void onFlagChanged(boolean useDirect) {
         this.useDirectIndices = useDirect;
     }
 }

@@ -153,7 +153,7 @@ public class MorphFilter extends GPUImageFilter  implements ARFilterCallback, Fa
     }
 
     @Override
-    public void onFrameSizeChanged(int frameWidth, int frameHeight) {
+    public void onRangeChanged(int frameWidth, int frameHeight) {
 
     }
 
@@ -508,7 +508,7 @@ public class MorphFilter extends GPUImageFilter  implements ARFilterCallback, Fa
     public void onDraw(int textureId, final FloatBuffer cubeBuffer, final FloatBuffer textureBuffer) {
         // Applies queued face updates first, so passCount and faces are set for this frame before
         // they are read.
-        taskQueue.runAll();
+        taskQueue.drain();
         // With no faces or no liquidation filter, the input is copied unchanged.
         if(passCount == 0 || liquidationFilter == null) {
             passThroughFilter.drawTexture(textureId);
@@ -676,8 +676,8 @@ public class MorphFilter extends GPUImageFilter  implements ARFilterCallback, Fa
      * onDraw runs the queue.
      */
     @Override
-    public void setKeyPoints(FaceModel[] models) {
-            taskQueue.add(new FaceUpdateTask(this, models));
+    public void setFaces(FaceModel[] models) {
+            taskQueue.enqueue(new FaceUpdateTask(this, models));
     }
 
     /**
@@ -747,7 +747,7 @@ public class MorphFilter extends GPUImageFilter  implements ARFilterCallback, Fa
     }
 
     @Override
-    public void setUseDirectIndex(boolean face81) {
+    public void onFlagChanged(boolean face81) {
         this.useDirectIndex = face81;
     }
 }

@@ -9,9 +9,7 @@ import android.view.Surface;
 
 import java.util.concurrent.CountDownLatch;
 
-import org.wysaid.b.a_2;
 import org.wysaid.common.TextureDrawer;
-import org.wysaid.b.j;
 
 /**
  * Decodes with MediaPlayer into a SurfaceTexture backed by an external texture. Until the first
@@ -68,7 +66,7 @@ public class MediaPlayerVideoRender implements SurfaceTexture.OnFrameAvailableLi
             mFrameDrawer = RestoreVideoAlphaDrawer.createOES();
             mCoverDrawer = RestoreVideoAlphaDrawer.create();
         } else {
-            mFrameDrawer = j.a();
+            mFrameDrawer = TextureDrawer.createOES();
             mCoverDrawer = TextureDrawer.create();
         }
 
@@ -81,11 +79,11 @@ public class MediaPlayerVideoRender implements SurfaceTexture.OnFrameAvailableLi
         }
 
         if (mCoverBitmap != null) {
-            mCoverTexID = a_2.a(mCoverBitmap);
+            mCoverTexID = jp.co.cyberagent.android.gpuimage.OpenGlUtils.loadTexture(mCoverBitmap, jp.co.cyberagent.android.gpuimage.OpenGlUtils.NO_TEXTURE);
         }
 
         // MediaPlayer writes into this texture through the Surface below.
-        mFrameTexID = a_2.c();
+        mFrameTexID = org.wysaid.common.Common.genExternalOESTextureID();
         mSurface = new SurfaceTexture(mFrameTexID);
         mSurface.setOnFrameAvailableListener(this);
 

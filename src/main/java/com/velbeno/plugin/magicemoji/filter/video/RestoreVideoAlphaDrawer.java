@@ -1,8 +1,8 @@
 package com.velbeno.plugin.magicemoji.filter.video;
 
-import org.wysaid.b.g;
+import org.wysaid.common.TextureDrawer;
 
-public class RestoreVideoAlphaDrawer extends g {
+public class RestoreVideoAlphaDrawer extends TextureDrawer {
     /**
      * Vertex shader for a frame packed side by side: colour in the left half, alpha in the right.
      * texCoord x of 0.8 samples colour at x 0.4 and alpha at x 0.9.

@@ -27,7 +27,7 @@ import com.kwai.sogame.combus.fresco.SogameDraweeView;
 import com.kwai.sogame.combus.kwailink.PacketParseUtil;
 import com.kwai.sogame.combus.relation.RelationUtils;
 import com.kwai.sogame.combus.util.ToastUtils;
-import com.kwai.sogame.subbus.chat.ChatGameHelper;
+import com.kwai.sogame.subbus.chat.ModuleActionHelper;
 import com.kwai.sogame.subbus.chat.adapter.MessageListItem;
 import com.kwai.sogame.subbus.chat.adapter.NoticeBubbleGameAdapter;
 import com.kwai.sogame.subbus.chat.data.ChatMessage;
@@ -155,7 +155,7 @@ public class GameFavoriteBubbleChildView extends RelativeLayout implements Bubbl
         String[] gameIds = ((GameFavouriteData) message.getContent()).getGameIds();
         List<GameInfo> gameInfos = GameManager.getInstance().getGameInfos(gameIds);
         gameAdapter.setGames(gameInfos);
-        gameAdapter.setListener(new GameItemClickListener(this));
+        gameAdapter.setListener(new FavoriteGameSelectListener(this));
     }
 
     /**
@@ -194,7 +194,7 @@ public class GameFavoriteBubbleChildView extends RelativeLayout implements Bubbl
                 ToastUtils.showToast(R.string.chatroom_quit_before_action);
                 return;
             }
-            if (ChatGameHelper.isInGaming()) {
+            if (ModuleActionHelper.isInGaming()) {
                 return;
             }
             // Reached only after the network, room and in-game checks pass, so audio is stopped

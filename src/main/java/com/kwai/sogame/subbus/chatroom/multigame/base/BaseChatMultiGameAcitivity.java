@@ -297,12 +297,12 @@ public abstract class BaseChatMultiGameAcitivity<T extends BaseChatMultiGameUser
         right2User = (T) findViewById(R.id.right_2_user);
         right3User = (T) findViewById(R.id.right_3_user);
 
-        left1User.setOnSeatActionListener(this);
-        left2User.setOnSeatActionListener(this);
-        left3User.setOnSeatActionListener(this);
-        right1User.setOnSeatActionListener(this);
-        right2User.setOnSeatActionListener(this);
-        right3User.setOnSeatActionListener(this);
+        left1User.setListener(this);
+        left2User.setListener(this);
+        left3User.setListener(this);
+        right1User.setListener(this);
+        right2User.setListener(this);
+        right3User.setListener(this);
 
         // Generic arrays cannot be created directly, so the array takes the runtime class of
         // left1User. Every other seat view must be that class or a subclass of it, or storing it
@@ -754,7 +754,7 @@ public abstract class BaseChatMultiGameAcitivity<T extends BaseChatMultiGameUser
     @Override
     public void onUserClick(UserProfile userProfile) {
         GameUserInfoView userInfoView = new GameUserInfoView(this);
-        userInfoView.bindRelationProfile(userProfile, new UserInfoActionListener(this, userProfile));
+        userInfoView.bindRelationProfile(userProfile, new ProfileActionHandler(this, userProfile));
         FrameLayout contentView = (FrameLayout) findViewById(android.R.id.content);
         contentView.addView(userInfoView);
         // The content view's tag holds the info view just added.
@@ -807,7 +807,7 @@ public abstract class BaseChatMultiGameAcitivity<T extends BaseChatMultiGameUser
                             ViewGroup.LayoutParams.MATCH_PARENT);
                     lp.topMargin = DisplayUtils.dip2px(AppContext.getContext(), 12);
                     volumeAdjustView = new GameSoundVolumeAdjustView(this);
-                    volumeAdjustView.setController(new VolumeControllerImpl(this, parent));
+                    volumeAdjustView.setController(new GameVolumeController(this, parent));
                     parent.addView(volumeAdjustView, lp);
                 }
                 volumeAdjustView.bringToFront();
@@ -819,7 +819,7 @@ public abstract class BaseChatMultiGameAcitivity<T extends BaseChatMultiGameUser
         }
     }
 
-    private GameSoundVolumeAdjustView findVolumeView(ViewGroup parent) {
+    GameSoundVolumeAdjustView findVolumeView(ViewGroup parent) {
         int count = parent.getChildCount();
         for (int i = count - 1; i >= 0; i--) {
             if (parent.getChildAt(i) instanceof GameSoundVolumeAdjustView) {

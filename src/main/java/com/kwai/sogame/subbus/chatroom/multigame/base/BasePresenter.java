@@ -1,6 +1,7 @@
 package com.kwai.sogame.subbus.chatroom.multigame.base;
 
 import com.kwai.sogame.combus.rx.RxSchedulers;
+import com.kwai.sogame.subbus.chatroom.biz.ChatRoomBiz;
 
 import java.lang.ref.WeakReference;
 
@@ -41,6 +42,17 @@ public abstract class BasePresenter {
                 .observeOn(RxSchedulers.mainThread())
                 .compose(viewRef.get().provideLifecycle())
                 .subscribe(new ClearSeatConsumer(this, userId));
+    }
+
+    /**
+     * Fire and forget, like updateGameStatus: the seat emoji goes to the room.
+     */
+    public void sendEmoji(String roomId, int emoji) {
+        Observable.create(emitter -> {
+            ChatRoomBiz.sendEmoji(roomId, emoji);
+            emitter.onComplete();
+        }).subscribeOn(RxSchedulers.io())
+                .subscribe();
     }
 
     void clearSeat(long userId) {

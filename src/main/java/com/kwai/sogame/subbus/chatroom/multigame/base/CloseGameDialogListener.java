@@ -19,7 +19,7 @@ class CloseGameDialogListener implements SimpleDialog.SimpleDialogListener {
     public void onPositiveClick(SimpleDialog dialog) {
         // Needs roomDetail and its gameInfo set. The close request is sent before the dialog is
         // dismissed.
-        proxy.getGameController().closeGame(proxy.roomDetail.gameInfo.gameId, proxy.roomDetail.roomId);
+        proxy.getGameController().cancelCreateGame(proxy.roomDetail.gameInfo.gameId, proxy.roomDetail.roomId);
         dialog.dismiss();
     }
 }

@@ -27,7 +27,7 @@ class GameVolumeController implements GameSoundVolumeAdjustView.VolumeController
     @Override
     public void hideVolumePanel() {
         // Does nothing when the panel is not found in the container.
-        GameSoundVolumeAdjustView view = BaseChatMultiGameAcitivity.findVolumeAdjustView(activity,container);
+        GameSoundVolumeAdjustView view = activity.findVolumeView(container);
         if (view != null) {
             container.removeView(view);
         }
@@ -36,6 +36,6 @@ class GameVolumeController implements GameSoundVolumeAdjustView.VolumeController
     @Override
     public int getGameVolumeState() {
         // Game volume uses the checked status, while mic volume uses the plain one.
-        return LinkMicManager.getInstance().getSdkStatusChecked();
+        return LinkMicManager.getInstance().getSdkStatus();
     }
 }

@@ -61,7 +61,7 @@ import com.kwai.sogame.subbus.game.data.GameInfo;
 import com.kwai.sogame.subbus.linkmic.mgr.LinkMicManager;
 import com.kwai.sogame.subbus.multigame.drawgame.DrawGuessManager;
 import com.kwai.sogame.subbus.multigame.drawgame.cache.DrawGameCacheDir;
-import com.kwai.sogame.subbus.multigame.drawgame.data.DrawData;
+import com.kwai.sogame.subbus.multigame.drawgame.data.GameStatData;
 import com.kwai.sogame.subbus.multigame.drawgame.data.PictureRecord;
 import com.kwai.sogame.subbus.multigame.drawgame.data.ScoreRecord;
 import com.kwai.sogame.subbus.multigame.drawgame.ui.DrawGuessShareView;
@@ -765,7 +765,7 @@ public class CommonGameProxy extends BaseChatMultiGameProxy implements GameResul
          * round. The scores array is copied into a list for the fragment.
          */
         @Override
-        public void showStatus(DrawData drawData) {
+        public void showStatus(GameStatData drawData) {
             Logger.info(CommonGameProxy.this.tag, "onSyncGameStatus");
             if (drawData != null) {
                 if (MultiPlayerGameManager.getInstance().getState() == 0 && !CommonGameProxy.this.isResultShown) {
@@ -812,14 +812,14 @@ public class CommonGameProxy extends BaseChatMultiGameProxy implements GameResul
         }
 
         /**
-         * The pending data is kept until onShareInfo delivers a reply to fetchShareInfo. Without
+         * The pending data is kept until onShareInfo delivers a reply to loadShareInfo. Without
          * room data no fetch is made, so the loading indicator is dismissed here instead.
          */
         @Override
         public void onResult(PendingShareData pendingData) {
             if (CommonGameProxy.this.roomDetail != null && CommonGameProxy.this.roomDetail.gameInfo != null) {
                 this.pendingCallback = pendingData;
-                CommonGameProxy.this.getGameController().fetchShareInfo(CommonGameProxy.this.roomDetail.gameInfo.gameId);
+                CommonGameProxy.this.getGameController().loadShareInfo(CommonGameProxy.this.roomDetail.gameInfo.gameId);
             } else {
                 CommonGameProxy.this.activity.dismissLoading3();
             }

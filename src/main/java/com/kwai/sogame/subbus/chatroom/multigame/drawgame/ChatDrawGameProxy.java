@@ -1,5 +1,8 @@
 package com.kwai.sogame.subbus.chatroom.multigame.drawgame;
 
+import com.kwai.sogame.subbus.chatroom.multigame.base.DrawGameActionListener;
+import com.kwai.sogame.subbus.chatroom.multigame.base.DrawGameCloseListener;
+
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -24,7 +27,7 @@ import com.kwai.sogame.subbus.chatroom.multigame.drawgame.contract.DrawGuessView
 import com.kwai.sogame.subbus.game.cache2.MultiPlayerGameManager;
 import com.kwai.sogame.subbus.multigame.drawgame.DrawGuessManager;
 import com.kwai.sogame.subbus.multigame.drawgame.cache.DrawGameCacheDir;
-import com.kwai.sogame.subbus.multigame.drawgame.data.DrawData;
+import com.kwai.sogame.subbus.multigame.drawgame.data.GameStatData;
 import com.kwai.sogame.subbus.multigame.drawgame.data.PictureRecord;
 import com.kwai.sogame.subbus.multigame.drawgame.data.ScoreRecord;
 import com.kwai.sogame.subbus.multigame.drawgame.ui.DrawGuessShareView;
@@ -45,7 +48,8 @@ import org.greenrobot.eventbus.ThreadMode;
  * shows the game-over dialog and builds share images.
  */
 public class ChatDrawGameProxy extends BaseChatMultiGameProxy
-        implements DrawGameOverDialog.DrawGameOverListener, DrawGuessView, DrawResultDialog.OnResultListener {
+        implements DrawGameOverDialog.DrawGameOverListener, DrawGuessView, DrawResultDialog.OnResultListener,
+        DrawGameActionListener, DrawGameCloseListener {
     private DrawGuessManager drawGuessManager;
 
     private ChatDrawGameRuleFragment ruleFragment;
@@ -120,8 +124,21 @@ public class ChatDrawGameProxy extends BaseChatMultiGameProxy
         gameOverDialog.show();
     }
 
+    /**
+     * The rule and result screens' ready buttons: the state goes through onGameStateClick.
+     */
     @Override
-    public void onRuleDataFetched(String urls) {
+    public void onDrawAction(int action) {
+        onGameStateClick(action);
+    }
+
+    @Override
+    public void onClose() {
+        showCloseGameDialog();
+    }
+
+    @Override
+    public void showMessage(String urls) {
         if (Logger.isEnabled()) {
             Logger.debug("onFetchRuleData: " + urls);
         }
@@ -201,8 +218,8 @@ public class ChatDrawGameProxy extends BaseChatMultiGameProxy
         } else {
             drawGuessManager.activate();
             updateStatus(getSelfStatus());
-            showCountDown(roomDetail.gameInfo.countDown);
-            startCountDown(roomDetail.gameInfo.countDown);
+            showCountDown(roomDetail.gameInfo.leftSeconds);
+            startCountDown(roomDetail.gameInfo.leftSeconds);
         }
     }
 
@@ -287,7 +304,7 @@ public class ChatDrawGameProxy extends BaseChatMultiGameProxy
     }
 
     @Override
-    public void onGameStatus(DrawData data) {
+    public void onGameStatus(GameStatData data) {
         Logger.info("ChatDrawGameProxy", "onSyncGameStatus");
 
         drawGuessManager.getState();
@@ -353,7 +370,7 @@ public class ChatDrawGameProxy extends BaseChatMultiGameProxy
             // Kept so that BgBitmapCallback can replay it after the new share info's image loads.
             // With no game info, only the loading indicator is hidden.
             this.pendingShareData = pendingShareData;
-            getGameController().requestShareInfo(roomDetail.gameInfo.gameId);
+            getGameController().loadShareInfo(roomDetail.gameInfo.gameId);
         } else {
             activity.dismissLoading3();
         }

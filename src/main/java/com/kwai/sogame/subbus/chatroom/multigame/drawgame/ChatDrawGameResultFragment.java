@@ -119,9 +119,9 @@ public class ChatDrawGameResultFragment extends BaseFragment implements View.OnC
                     // 2. readyStatus itself is not changed here; it changes only through
                     // setReadyStatus.
                     if (readyStatus == 2) {
-                        readyListener.changeReadyStatus(1);
+                        readyListener.onDrawAction(1);
                     } else {
-                        readyListener.changeReadyStatus(2);
+                        readyListener.onDrawAction(2);
                     }
                 }
 				break;
@@ -224,11 +224,11 @@ public class ChatDrawGameResultFragment extends BaseFragment implements View.OnC
 	}
 
 	void loadPictures(final List<PictureRecord> pictures) {
-		io.reactivex.Observable.create(new LoadPicturesOnSubscribe(this, pictures))
+		io.reactivex.Observable.create(new PictureRecordSource(this, pictures))
 				.subscribeOn(RxSchedulers.io())
 				.observeOn(RxSchedulers.mainThread())
 				.compose(bindUntilEvent(FragmentEvent.DESTROY))
-				.subscribe(new LoadPicturesConsumer(this), new LoadPicturesErrorConsumer(this));
+				.subscribe(new PictureListConsumer(this), new ResultLoadErrorConsumer(this));
 	}
 
 	/**
@@ -238,13 +238,13 @@ public class ChatDrawGameResultFragment extends BaseFragment implements View.OnC
 	private void loadProfiles(List<PictureRecord> pictures) {
 		List<Long> uids = new ArrayList<>();
 		for (PictureRecord pictureRecord : pictures) {
-			uids.add(pictureRecord.pictureId);
+			uids.add(pictureRecord.uid);
 		}
-		io.reactivex.Observable.create(new LoadProfilesOnSubscribe(this, uids))
+		io.reactivex.Observable.create(new ResultProfileSource(this, uids))
 				.subscribeOn(RxSchedulers.io())
 				.observeOn(RxSchedulers.mainThread())
 				.compose(bindUntilEvent(FragmentEvent.DESTROY))
-				.subscribe(new LoadProfilesConsumer(this), new LoadProfilesErrorConsumer(this));
+				.subscribe(new ResultProfileConsumer(this), new ResultLoadErrorConsumer(this));
 	}
 
 	/**
@@ -348,7 +348,7 @@ public class ChatDrawGameResultFragment extends BaseFragment implements View.OnC
 	}
 
 	private void addItemDecoration() {
-		recyclerView.addItemDecoration(new PaintItemDecoration(this));
+		recyclerView.addItemDecoration(new LastItemSpacingDecoration(this));
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
@@ -363,8 +363,8 @@ public class ChatDrawGameResultFragment extends BaseFragment implements View.OnC
 					PictureRecord pictureRecord = pictures.get(i);
 					// Only the first picture whose drawer matches the gift target gets one more
 					// like. The list is redrawn even if nothing matched.
-					if (pictureRecord.pictureId == giftPushInfo.targetUid) {
-						pictureRecord.likeCount++;
+					if (pictureRecord.uid == giftPushInfo.targetUid) {
+						pictureRecord.flowerNum++;
 						//图片点赞后，刷新点赞数量
 						break;
 					}
@@ -403,7 +403,7 @@ public class ChatDrawGameResultFragment extends BaseFragment implements View.OnC
 					for (UserProfile item1 : profiles) {
 						// The first profile with the same uid and non-null profile data wins;
 						// entries without data are skipped.
-						if (item1 != null && item1.getUid() == item.pictureId) {
+						if (item1 != null && item1.getUid() == item.uid) {
 							if (item1.getProfileData() != null) {
 								profile = item1;
 								break;
@@ -414,11 +414,11 @@ public class ChatDrawGameResultFragment extends BaseFragment implements View.OnC
 
 				ImageConfig ic = new ImageConfig();
 				if (ic.thumbnailUrl != null){
-					ic.thumbnailUrl = item.imageUrl;
+					ic.thumbnailUrl = item.picUrl;
 					ic.targetHeight = DisplayUtils.dpToPx(getContext(), 130);
 					ic.targetWidth = DisplayUtils.dpToPx(getContext(), 106);
 				}
-				ic.localPath = ImageUrlResolver.getUrl(item.resourceKey);
+				ic.localPath = ImageUrlResolver.getUrl(item.picUrl);
 				ic.scaleFactor = DisplayUtils.dpToPx(getContext(), 130);
 				ic.sampleSize = DisplayUtils.dpToPx(getContext(), 106);
 				ic.overlayScaleType = com.facebook.drawee.drawable.r.b.c_3;
@@ -435,12 +435,12 @@ public class ChatDrawGameResultFragment extends BaseFragment implements View.OnC
 						.setText(
 								getContext().getResources().getString(
 										R.string.chat_room_like_count_list,
-										item.likeCount));
+										item.flowerNum));
 
 				if (profile != null) {
 
 					holder.getViewOfType(R.id.tv_guess_word,
-							BaseTextView.class).setText(item.word);
+							BaseTextView.class).setText(item.guessWord);
 					holder.getViewOfType(R.id.sdv_avatar,
 							SogameDraweeView.class).setSmallImage(
 							RelationUtils.getDisplayName(profile

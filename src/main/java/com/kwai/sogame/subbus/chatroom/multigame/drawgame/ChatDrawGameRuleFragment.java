@@ -187,9 +187,9 @@ public class ChatDrawGameRuleFragment extends BaseFragment implements View.OnCli
                     // the old value here, so the guide event is posted only when tapping from
                     // join. It also needs a guide created by refreshStatus.
                     if (gameStatus == 2) {
-                        gameListener.changeReadyStatus(1);
+                        gameListener.onDrawAction(1);
                     } else {
-                        gameListener.changeReadyStatus(2);
+                        gameListener.onDrawAction(2);
                         if (gameStatus == 0 && guideView != null) {
                             EventBusUtils.post(new UserGuideEvent(guideView));
                         }

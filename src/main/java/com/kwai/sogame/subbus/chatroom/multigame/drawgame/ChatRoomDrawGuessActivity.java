@@ -38,7 +38,7 @@ import com.kwai.sogame.subbus.multigame.drawgame.DrawGameAnswerFragment;
 import com.kwai.sogame.subbus.multigame.drawgame.DrawGuessManager;
 import com.kwai.sogame.subbus.multigame.drawgame.DrawingFragment;
 import com.kwai.sogame.subbus.multigame.drawgame.OppositeChoiceWordFragment;
-import com.kwai.sogame.subbus.multigame.drawgame.data.DrawData;
+import com.kwai.sogame.subbus.multigame.drawgame.data.GameStatData;
 import com.kwai.sogame.subbus.multigame.drawgame.data.DrawGameAction;
 import com.kwai.sogame.subbus.multigame.drawgame.data.DrawGameInfo;
 import com.kwai.sogame.subbus.multigame.drawgame.data.DrawGameState;
@@ -253,7 +253,7 @@ public class ChatRoomDrawGuessActivity extends BaseChatMultiGameAcitivity<ChatRo
             seq = messages.get(messages.size() - 1).getSeq();
         }
 
-        ChatRoomManager.getInstance().sendTextMessage(text, roomId, seq);
+        ChatRoomManager.getInstance().sendSmiley(text, roomId, seq);
     }
 
     @Override
@@ -262,7 +262,7 @@ public class ChatRoomDrawGuessActivity extends BaseChatMultiGameAcitivity<ChatRo
     }
 
     @Override
-    public void onGameStatus(DrawData data) {
+    public void onGameStatus(GameStatData data) {
 
         if (Logger.isEnabled()) {
             Logger.info("DrawGuessActivity", "onFetchWordResponse");

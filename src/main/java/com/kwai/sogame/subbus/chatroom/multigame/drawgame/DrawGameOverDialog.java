@@ -113,12 +113,12 @@ public class DrawGameOverDialog extends Dialog {
 
         List<Long> userIds = new ArrayList<>();
         for(ScoreRecord record : this.scores) {
-            userIds.add(record.userId);
+            userIds.add(record.uid);
         }
 
         // Profiles are fetched on the io scheduler and delivered on the main thread. Delivery
         // stops once the activity is destroyed.
-        Observable.create(new ProfileListOnSubscribe(this, userIds))
+        Observable.create(new ProfileListSource(this, userIds))
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.mainThread())
                 .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
@@ -198,13 +198,13 @@ public class DrawGameOverDialog extends Dialog {
 
 
             holder.getViewOfType(R.id.tv_score, BaseTextView.class).setText(
-                    activity.getResources().getString(R.string.chat_room_game_score, record.score));
+                    activity.getResources().getString(R.string.chat_room_game_score, record.totalScore));
 
             // profiles is null until loading finishes. Until a matching profile arrives, gender,
             // avatar and nickname keep a recycled holder's old values.
             if(profiles != null) {
                 for(UserProfile profile : profiles) {
-                    if(profile != null && profile.getUserId() == record.userId) {
+                    if(profile != null && profile.getUserId() == record.uid) {
                         if (GenderTypeEnum.isMale(profile.getGender())) {
                             holder.getViewOfType(R.id.iv_gender, BaseImageView.class)
                                     .setImageDrawable(getContext().getResources()
@@ -219,10 +219,10 @@ public class DrawGameOverDialog extends Dialog {
                         // Gender is set regardless.
                         if (profile.getProfileCore() != null) {
                             holder.getViewOfType(R.id.sdv_avatar, SogameDraweeView.class).setSmallImage(
-                                    RelationUtils.getAvatarUrl(profile.getUserInfo()));
+                                    profile.getProfileCore().getAvatarUrl());
                             NicknameTextView nickname = holder.getViewOfType(R.id.tv_nick,
                                     NicknameTextView.class);
-                            nickname.setText(RelationUtils.getDisplayName(profile.getUserInfo()));
+                            nickname.setText(RelationUtils.getDisplayName(profile.getProfileCore()));
                             nickname.setVipStyle(true, 4, true);
                             nickname.setPayFrom(9);
                             if (profile.hasValidAccountType()) {
@@ -236,22 +236,22 @@ public class DrawGameOverDialog extends Dialog {
                 }
             }
 
-            ScoreRecord.ScoreLabel scoreLabel = record.getLabel();
+            ScoreRecord.ScoreLabel scoreLabel = record.getScoreLabel();
             if(scoreLabel != null) {
                 holder.getView(R.id.tv_label).setVisibility(View.VISIBLE);
                 holder.getViewOfType(R.id.tv_label, BaseTextView.class)
                         .setText(scoreLabel.text);
                 // The label colour's alpha is stripped and the background uses 3 dp corners.
                 holder.getView(R.id.tv_label).setBackground(AppUtils.createRoundRectDrawable(
-                        AppUtils.stripAlpha(scoreLabel.color), DisplayUtils.dip2px(activity, 3)));
+                        AppUtils.stripAlpha(scoreLabel.bgColor), DisplayUtils.dip2px(activity, 3)));
             } else {
                 holder.getView(R.id.tv_label).setVisibility(View.GONE);
             }
 
 
             // Tagged "add_<userId>", for example "add_42".
-            holder.getView(R.id.tv_add_friend).setTag(buildFollowTag(record.userId));
-            bindFollowButton(record.userId, holder);
+            holder.getView(R.id.tv_add_friend).setTag(buildFollowTag(record.uid));
+            bindFollowButton(record.uid, holder);
         }
 
         BaseRecyclerViewHolder lastHolder;

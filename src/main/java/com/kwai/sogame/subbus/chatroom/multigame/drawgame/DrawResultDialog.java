@@ -100,9 +100,9 @@ public class DrawResultDialog extends Dialog implements View.OnClickListener {
         if (pictureRecord == null) {
             return;
         }
-        wordView.setText(pictureRecord.word);
+        wordView.setText(pictureRecord.guessWord);
         likeCountView.setText(activity.getResources()
-                .getString(R.string.chat_room_like_count_detail, pictureRecord.likeCount));
+                .getString(R.string.chat_room_like_count_detail, pictureRecord.flowerNum));
         if (pictureRecord != null) {
             ImageConfig imageConfig = new ImageConfig();
             imageConfig.overlayScaleType = com.facebook.drawee.drawable.r.b.c_3;
@@ -114,7 +114,7 @@ public class DrawResultDialog extends Dialog implements View.OnClickListener {
                 imageConfig.targetWidth = DisplayUtils.dpToPx(activity, 268F);
                 imageConfig.targetHeight = DisplayUtils.dpToPx(activity, 217F);
             }
-            imageConfig.localPath = ImageUrlResolver.getUrl(pictureRecord.imageKey);
+            imageConfig.localPath = ImageUrlResolver.getUrl(pictureRecord.picUrl);
             imageConfig.scaleFactor = DisplayUtils.dpToPx(activity, 268F);
             imageConfig.sampleSize = DisplayUtils.dpToPx(activity, 217F);
 
@@ -144,7 +144,7 @@ public class DrawResultDialog extends Dialog implements View.OnClickListener {
         if (!TextUtils.isEmpty(pictureRecord.localPath)) {
             callback.onSuccess(BitmapFactory.decodeFile(pictureRecord.localPath));
         } else {
-            FrescoImageWorker.loadBitmapOnWorker(ImageUrlResolver.getUrl(pictureRecord.imageKey), callback);
+            FrescoImageWorker.loadBitmapOnWorker(ImageUrlResolver.getUrl(pictureRecord.picUrl), callback);
         }
     }
 

@@ -202,7 +202,7 @@ public class KtvMvRecordFragment extends BaseFragment implements View.OnClickLis
                                     presenter.onPause();
                                 }
                             }).setNegativeButton(R.string.ktv_dialog_hint_record_finish_cancel, (dialog, button) -> {
-                            }).setDismissListener(new MvRecordResetDialogListener(this)).setCancelable(false).show2();
+                            }).setDismissListener(new MvRecordResetDialogListener(this)).setCancelable(false).show();
                 } else {
                     AppUtils.showToast(R.string.ktv_song_record_min_duration);
                 }
@@ -227,7 +227,7 @@ public class KtvMvRecordFragment extends BaseFragment implements View.OnClickLis
                             StatisticsReporter.report("KTV_SING", params);
                         }
                     }).setNegativeButton(R.string.cancel, (dialog, button) -> {
-            }).setDismissListener(new MvRecordRestartDialogListener(this)).setCancelable(false).show2();
+            }).setDismissListener(new MvRecordRestartDialogListener(this)).setCancelable(false).show();
         }
     }
 
@@ -298,7 +298,7 @@ public class KtvMvRecordFragment extends BaseFragment implements View.OnClickLis
                     setPositiveButton(R.string.quit, (dialog, button) -> {
                         activity.finish();
                     }).setNegativeButton(R.string.cancel, (dialog, button) -> {
-            }).setDismissListener(new MvRecordDiscardDialogListener(this)).setCancelable(false).show2();
+            }).setDismissListener(new MvRecordDiscardDialogListener(this)).setCancelable(false).show();
         }
         return true;
     }

@@ -119,4 +119,46 @@ public class GameSkinInfoAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
+
+    /**
+     * A skin bought in the mall: a locked entry with this id becomes owned (status 1).
+     */
+    public void onProductAdded(int skinId) {
+        for (GameSkinInfo i : infos) {
+            if (skinId == i.getSkinId() && !GameSkinStatusEnum.isOwned(i.getStatus())
+                    && !GameSkinStatusEnum.isUsed(i.getStatus())) {
+                i.setStatus(1);
+            }
+        }
+        notifyDataSetChanged();
+    }
+
+    /**
+     * A skin taken back in the mall: the entry with this id becomes locked (status 3).
+     */
+    public void onProductRemoved(int skinId) {
+        for (GameSkinInfo i : infos) {
+            if (skinId == i.getSkinId()) {
+                i.setStatus(3);
+            }
+        }
+        notifyDataSetChanged();
+    }
+
+    /** Shows only the skin with this id (the others keep their cells, invisible). */
+    public void hideOtherSkins(int skinId) {
+        selectedPosition = skinId;
+        notifyDataSetChanged();
+    }
+
+    /** Shows every skin again. */
+    public void showAllSkins() {
+        clearSelection();
+    }
+
+    public void refreshItem(int position) {
+        if (position >= 0 && position < infos.size()) {
+            notifyItemChanged(position);
+        }
+    }
 }

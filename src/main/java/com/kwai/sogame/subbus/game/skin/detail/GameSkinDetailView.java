@@ -10,10 +10,10 @@ import com.trello.rxlifecycle2.android.FragmentEvent;
 
 import com.kwai.chat.components.myshare.base.data.ShareInfo;
 import com.kwai.sogame.combus.data.PbResult;
-import com.kwai.sogame.combus.lifecycle.BaseView2;
+import com.kwai.sogame.subbus.game.listener.GameLifecycleView;
 import com.kwai.sogame.subbus.game.skin.data.UnlockNewSkinData;
 
-public interface GameSkinDetailView extends BaseView2 {
+public interface GameSkinDetailView extends GameLifecycleView {
 
     /**
      * data is null when building the share info failed. shareId carries the position given to

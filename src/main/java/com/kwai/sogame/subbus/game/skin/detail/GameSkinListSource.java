@@ -1,7 +1,7 @@
 package com.kwai.sogame.subbus.game.skin.detail;
 
 import com.kwai.sogame.combus.data.PbResult;
-import com.kwai.sogame.subbus.game.GameManager;
+import com.kwai.sogame.subbus.game.cache2.GameDataManager;
 import com.kwai.sogame.subbus.game.skin.data.GameSkinListData;
 
 import io.reactivex.ObservableEmitter;
@@ -16,7 +16,7 @@ class GameSkinListSource implements ObservableOnSubscribe<GameSkinListData> {
 
     @Override
     public void subscribe(@NonNull ObservableEmitter<GameSkinListData> e) throws Exception {
-        PbResult<GameSkinListData> result = GameManager.getInstance().fetchGameSkins();
+        PbResult<GameSkinListData> result = GameDataManager.getInstance().fetchGameSkins();
         if (!e.isDisposed()) {
             // The badge is refreshed only when a successful response with data arrives.
             if (result != null && result.isSuccess() && result.getData() != null) {

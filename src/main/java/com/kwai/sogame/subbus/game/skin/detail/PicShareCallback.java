@@ -1,7 +1,7 @@
 package com.kwai.sogame.subbus.game.skin.detail;
 
 import com.kwai.chat.components.myshare.base.data.PicInfo;
-import com.kwai.sogame.combus.share.ShareCallback;
+import com.kwai.sogame.combus.share.ShareImageUtils.ShareCallback;
 
 import io.reactivex.ObservableEmitter;
 

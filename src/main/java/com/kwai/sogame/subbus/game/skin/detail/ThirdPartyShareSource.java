@@ -19,7 +19,7 @@ class ThirdPartyShareSource implements ObservableOnSubscribe<PbResult<ThirdParty
     @Override
     public void subscribe(ObservableEmitter<PbResult<ThirdPartyShareInfo>> e) throws Exception {
         // This is a blocking fetch, made when the Observable is subscribed.
-        PbResult<ThirdPartyShareInfo> result = ShareRequests.fetchThirdPartyShareInfo(4, 2, skin.getSkinId(),"");
+        PbResult<ThirdPartyShareInfo> result = ShareRequests.fetchThirdPartyShareInfo(4, 2, String.valueOf(skin.getSkinId()), "");
         // Once disposed, nothing is emitted, neither a value nor an error.
         if (!e.isDisposed()) {
             // A null result becomes an error because RxJava does not allow emitting null.

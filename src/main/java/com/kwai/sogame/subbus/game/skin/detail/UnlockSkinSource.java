@@ -1,7 +1,7 @@
 package com.kwai.sogame.subbus.game.skin.detail;
 
 import com.kwai.sogame.combus.data.PbResult;
-import com.kwai.sogame.subbus.game.skin.api.SkinRequests;
+import com.kwai.sogame.subbus.game.skin.biz.GameSkinFetcher;
 import com.kwai.sogame.subbus.game.skin.data.UnlockNewSkinData;
 
 import io.reactivex.ObservableEmitter;
@@ -24,7 +24,7 @@ class UnlockSkinSource implements ObservableOnSubscribe<PbResult<UnlockNewSkinDa
     public void subscribe(ObservableEmitter<PbResult<UnlockNewSkinData>> e) throws Exception {
         // Blocking call made at subscription time. Null is turned into an error because RxJava
         // does not allow emitting null.
-        PbResult<UnlockNewSkinData> result = SkinRequests.unlockSkin(id, key, position);
+        PbResult<UnlockNewSkinData> result = GameSkinFetcher.unlockSkin(id, key, position);
         // After disposal, neither a value nor an error is emitted.
         if (!e.isDisposed()) {
             if (result != null) {

@@ -1,7 +1,7 @@
 package com.kwai.sogame.subbus.game.skin.detail;
 
 import com.kwai.sogame.combus.data.PbResult;
-import com.kwai.sogame.subbus.game.GameManager;
+import com.kwai.sogame.subbus.game.cache2.GameDataManager;
 
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
@@ -23,7 +23,7 @@ class UseSkinSource implements ObservableOnSubscribe<PbResult> {
     public void subscribe(ObservableEmitter<PbResult> e) throws Exception {
         // This is a blocking fetch made at subscription time. The result is emitted without a null
         // check, and RxJava turns a null onNext into an error.
-        PbResult result = GameManager.getInstance().fetchSkinInfo(id, key, position, true);
+        PbResult result = GameDataManager.getInstance().fetchSkinInfo(id, key, position, true);
         if (!e.isDisposed()) {
             e.onNext(result);
             e.onComplete();

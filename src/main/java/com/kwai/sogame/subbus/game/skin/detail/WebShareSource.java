@@ -5,7 +5,7 @@ import com.kwai.chat.components.myshare.base.data.WebInfo;
 import com.kwai.sogame.combus.data.PbResult;
 import com.kwai.sogame.combus.share.data.ThirdPartyShareInfo;
 import com.kwai.sogame.combus.share.enums.ShareStyleEnum;
-import com.kwai.sogame.subbus.game.GameManager;
+import com.kwai.sogame.subbus.game.cache2.GameDataManager;
 
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
@@ -40,7 +40,7 @@ class WebShareSource implements ObservableOnSubscribe<ShareInfo> {
                 e.onComplete();
             } else if (ShareStyleEnum.isStyleTwo(thirdPartyShareInfo.shareStyle)) {
                //pic 分享
-                GameManager.getInstance().shareSkinImage(shareData.getData(), parent.skin, new PicShareCallback(this, e));
+                GameDataManager.getInstance().shareSkinImage(shareData.getData(), parent.skin, new PicShareCallback(this, e));
             } else {
                 e.onError(new Throwable());
             }

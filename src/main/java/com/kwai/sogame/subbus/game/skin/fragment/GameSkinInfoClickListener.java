@@ -59,8 +59,8 @@ class GameSkinInfoClickListener extends SafeClickListener {
                     // 获得点击
                     GameSkinStatisticsHelper.recordUnlockClick(fragment.skinInfo.getExtraText(), fragment.skinInfo.getSkinId(), 1);
                 } else if (fragment.skinInfo.getWay() == 14 && fragment.skinInfo.getProductAttach() != null) {
-                    MallActivity.startWithProduct(fragment.getBaseActivity(), fragment.skinInfo.getProductAttach().getProductId(),
-                            fragment.skinInfo.getProductAttach().getProductType(), 2);
+                    MallActivity.startWithProduct(fragment.getBaseActivity(), fragment.skinInfo.getProductAttach().getProductType(),
+                            fragment.skinInfo.getProductAttach().getProductId(), 2);
                 }
             } else if (GameSkinStatusEnum.isUsed(fragment.skinInfo.getStatus())) {
                 fragment.downloadGame();

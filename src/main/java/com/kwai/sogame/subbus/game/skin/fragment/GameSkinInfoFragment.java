@@ -164,7 +164,7 @@ public class GameSkinInfoFragment extends BaseFragment implements GameSkinDetail
         foldView.setOnClickListener(clickListener);
 
         shareView = (ShareView) findRootView(R.id.share_view);
-        shareView.setOnShareListener(new SkinShareListener(this));
+        shareView.setShareListener(new SkinShareListener(this));
 
         // Must run last, because it writes into the views looked up above.
         bindArguments();
@@ -256,7 +256,7 @@ public class GameSkinInfoFragment extends BaseFragment implements GameSkinDetail
             shareButton.setVisibility(View.VISIBLE);
         }
 
-        GameSkinUseStatusHelperHolder.apply(useView, skinInfo);
+        SkinButtonHelper.bindStatus(useView, skinInfo);
     }
 
     final void showShareAnimation() {
@@ -405,6 +405,23 @@ public class GameSkinInfoFragment extends BaseFragment implements GameSkinDetail
         }
     }
 
+    /** Same message as showShareText (the presenter calls either name). */
+    @Override
+    public void onUnlockFailed(int platformId, String message) {
+        showShareText(platformId, message);
+    }
+
+    /** The info page does not take the back key itself. */
+    @Override
+    public boolean onBackPressed() {
+        return false;
+    }
+
+    @Override
+    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return createContentView(inflater, container, savedInstanceState);
+    }
+
     @Override
     public void onUnlockError() {
         AppUtils.showToast(R.string.skin_unlock_error);
@@ -525,6 +542,16 @@ public class GameSkinInfoFragment extends BaseFragment implements GameSkinDetail
     }
 
     @Override
+    public LifecycleTransformer bindLifecycleUntil(FragmentEvent event) {
+        return bindUntilEvent(event);
+    }
+
+    @Override
+    public <T> LifecycleTransformer<T> lifecycleProvider() {
+        return bindToLifecycle();
+    }
+
+    @Override
     public void onDestroy() {
         EventBusUtils.unregister(this);
         super.onDestroy();
@@ -551,7 +578,7 @@ public class GameSkinInfoFragment extends BaseFragment implements GameSkinDetail
 
         // Only an enabled ad event triggers an unlock. The activity's hash code goes to the
         // presenter with the game and skin ids.
-        if (event != null && event.enabled) {
+        if (event != null && event.isAwardSuc) {
             Logger.info(TAG, "AdsFinishEvent isAwardSuc");
             if (skinInfo != null) {
                 presenter.unlockSkin(getBaseActivity().hashCode(), skinInfo.getExtraText(), skinInfo.getSkinId());

@@ -14,7 +14,7 @@ class GameSkinInfoUpdateRunnable implements Runnable {
     @Override
     public void run() {
         if (fragment.presenter != null) {
-            fragment.presenter.refreshSkin(fragment.getBaseActivity().hashCode(),
+            fragment.presenter.unlockSkin(fragment.getBaseActivity().hashCode(),
                     fragment.skinInfo.getExtraText(), fragment.skinInfo.getSkinId());
         }
     }

@@ -60,8 +60,8 @@ class GameSkinListClickListener extends SafeClickListener {
                     // 获得点击
                     GameSkinStatisticsHelper.recordUnlockClick(fragment.currentSkinInfo.getExtraText(), fragment.currentSkinInfo.getSkinId(), 1);
                 } else if (fragment.currentSkinInfo.getWay() == 14 && fragment.currentSkinInfo.getProductAttach() != null) {
-                    MallActivity.startWithProduct(fragment.getBaseActivity(), fragment.currentSkinInfo.getProductAttach().getProductId(),
-                            fragment.currentSkinInfo.getProductAttach().getProductType(), 2);
+                    MallActivity.startWithProduct(fragment.getBaseActivity(), fragment.currentSkinInfo.getProductAttach().getProductType(),
+                            fragment.currentSkinInfo.getProductAttach().getProductId(), 2);
                     StatisticsReporter.reportEvent("SKIN_COIN_BUY_CLICK");
                 }
             } else if (GameSkinStatusEnum.isUsed(fragment.currentSkinInfo.getStatus())) {

@@ -135,6 +135,12 @@ public class GameSkinListFragment extends BaseFragment implements GameSkinDetail
     }
 
     @Override
+    public View createContentView(LayoutInflater inflater, @Nullable ViewGroup container,
+                                  @Nullable Bundle savedInstanceState) {
+        return createView(inflater, container, savedInstanceState);
+    }
+
+    @Override
     public void initViews() {
         topHead = findRootView(R.id.top_head);
         adjustTopHead();
@@ -177,7 +183,6 @@ public class GameSkinListFragment extends BaseFragment implements GameSkinDetail
         foldIv = findRootView(R.id.fold_iv);
         foldIv.setOnClickListener(clickListener);
         shareView = findRootView(R.id.share_view);
-        shareView.init();
         shareView.setShareListener(new GameSkinListShareListener(this));
 
         // initData runs last because it uses content, the adapters, the tab layout and the layout
@@ -442,7 +447,7 @@ public class GameSkinListFragment extends BaseFragment implements GameSkinDetail
         // A null or failed result is ignored. On success the skin current at arrival is marked as
         // used.
         if (pbResult != null && pbResult.isSuccess()) {
-            infoAdapter.setUsedSkin(currentSkinInfo.getSkinId());
+            infoAdapter.markSelected(currentSkinInfo.getSkinId());
             updateButtons();
             getBaseActivity().showTip(R.string.skin_use_already);
         }
@@ -465,6 +470,12 @@ public class GameSkinListFragment extends BaseFragment implements GameSkinDetail
         } else {
             AppUtils.showToast(message);
         }
+    }
+
+    /** Same message as onUnlockFailed (the presenter calls either name). */
+    @Override
+    public void showShareText(int platformId, String message) {
+        onUnlockFailed(platformId, message);
     }
 
     @Override
@@ -571,13 +582,23 @@ public class GameSkinListFragment extends BaseFragment implements GameSkinDetail
     }
 
     @Override
-    public LifecycleTransformer bindUntilEvent(FragmentEvent event) {
+    public <T> LifecycleTransformer<T> bindUntilDestroyView() {
+        return bindUntilFragmentEvent(FragmentEvent.DESTROY_VIEW);
+    }
+
+    @Override
+    public LifecycleTransformer bindLifecycleEvent(FragmentEvent event) {
         return bindUntilFragmentEvent(event);
     }
 
     @Override
-    public <T> LifecycleTransformer<T> bindUntilDestroyView() {
-        return bindUntilFragmentEvent(FragmentEvent.DESTROY_VIEW);
+    public LifecycleTransformer bindLifecycleUntil(FragmentEvent event) {
+        return bindUntilFragmentEvent(event);
+    }
+
+    @Override
+    public <T> LifecycleTransformer<T> lifecycleProvider() {
+        return bindToLifecycleNow();
     }
 
     @Override
@@ -609,7 +630,7 @@ public class GameSkinListFragment extends BaseFragment implements GameSkinDetail
         if (!isActivityAlive()) {
             return;
         }
-        if (params != null && params.enabled) {
+        if (params != null && params.isAwardSuc) {
             Logger.debug(TAG, "AdsFinishEvent isAwardSuc");
             if (adSkinInfo != null && adSkinInfo.getWay() == 10) {
                 skinPresenter.unlockSkin(getBaseActivity().hashCode(), adSkinInfo.getExtraText(), adSkinInfo.getSkinId());

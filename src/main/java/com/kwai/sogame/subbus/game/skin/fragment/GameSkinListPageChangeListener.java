@@ -28,6 +28,6 @@ class GameSkinListPageChangeListener extends ViewPager.SimpleOnPageChangeListene
         // the skins.
         List<GameSkinInfo> skinInfos = fragment.gameSkin.getSkinInfosByType(fragment.pagerAdapter.getTitle(position));
         fragment.updateSkinList(skinInfos);
-        GameSkinStatisticsHelper.recordPageSelected(fragment.gameSkin.getGameId());
+        GameSkinStatisticsHelper.recordChangeType(fragment.gameSkin.getGameId());
     }
 }

@@ -1,12 +1,12 @@
 package com.kwai.sogame.subbus.game.skin.fragment;
 
-import com.kwai.sogame.combus.share.action.ShareActionListener;
+import com.kwai.sogame.combus.ui.view.ShareView;
 
 /**
  * Maps the four share targets, in order, to unlock requests 1 to 4. Reordering the targets changes
- * the value sent. The share-end callback does nothing.
+ * the value sent. The cipher (password) target does nothing.
  */
-class GameSkinListShareListener implements ShareActionListener {
+class GameSkinListShareListener implements ShareView.ShareListener {
     final GameSkinListFragment fragment;
 
     GameSkinListShareListener(GameSkinListFragment fragment) {
@@ -14,26 +14,26 @@ class GameSkinListShareListener implements ShareActionListener {
     }
 
     @Override
-    public void onFirstTargetClick() {
+    public void onWechatClick() {
         fragment.requestUnlockSkin(1);
     }
 
     @Override
-    public void onSecondTargetClick() {
+    public void onMomentClick() {
         fragment.requestUnlockSkin(2);
     }
 
     @Override
-    public void onThirdTargetClick() {
+    public void onQqClick() {
         fragment.requestUnlockSkin(3);
     }
 
     @Override
-    public void onFourthTargetClick() {
+    public void onQzoneClick() {
         fragment.requestUnlockSkin(4);
     }
 
     @Override
-    public void onShareEnd() {
+    public void onCipherClick() {
     }
 }

@@ -14,7 +14,7 @@ class GameSkinListUpdateRunnable implements Runnable {
     @Override
     public void run() {
         if (fragment.shareSkinInfo != null && fragment.skinPresenter != null) {
-            fragment.skinPresenter.refreshSkin(fragment.getBaseActivity().hashCode(),
+            fragment.skinPresenter.unlockSkin(fragment.getBaseActivity().hashCode(),
                     fragment.shareSkinInfo.getExtraText(), fragment.shareSkinInfo.getSkinId());
         }
     }

@@ -1,12 +1,12 @@
 package com.kwai.sogame.subbus.game.skin.fragment;
 
-import com.kwai.sogame.combus.share.action.ShareActionListener;
+import com.kwai.sogame.combus.ui.view.ShareView;
 
 /**
  * Passes the chosen share target to requestShare as 1 to 4, first to fourth. The end-of-share
  * callback is ignored.
  */
-class GameSkinShowShareListener implements ShareActionListener {
+class GameSkinShowShareListener implements ShareView.ShareListener {
     final GameSkinShowFragment fragment;
 
     GameSkinShowShareListener(GameSkinShowFragment fragment) {
@@ -14,26 +14,26 @@ class GameSkinShowShareListener implements ShareActionListener {
     }
 
     @Override
-    public void onFirstTargetClick() {
+    public void onWechatClick() {
         fragment.requestShare(1);
     }
 
     @Override
-    public void onSecondTargetClick() {
+    public void onMomentClick() {
         fragment.requestShare(2);
     }
 
     @Override
-    public void onThirdTargetClick() {
+    public void onQqClick() {
         fragment.requestShare(3);
     }
 
     @Override
-    public void onFourthTargetClick() {
+    public void onQzoneClick() {
         fragment.requestShare(4);
     }
 
     @Override
-    public void onShareEnd() {
+    public void onCipherClick() {
     }
 }

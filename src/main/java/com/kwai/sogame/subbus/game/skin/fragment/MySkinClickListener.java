@@ -19,7 +19,7 @@ class MySkinClickListener extends SafeClickListener {
     public void onSafeClick(View v) {
         if (fragment.skinPresenter != null) {
             fragment.emptyView.showLoading();
-            fragment.skinPresenter.loadData();
+            fragment.skinPresenter.loadGameSkinList();
         }
     }
 }

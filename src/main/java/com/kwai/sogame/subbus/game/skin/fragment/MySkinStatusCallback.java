@@ -23,7 +23,7 @@ class MySkinStatusCallback implements SkinCallback {
     @Override
     public void onSkinResult(String gameId, int skinId) {
         // Only the first game matching gameId is updated. An unknown id changes nothing.
-        for (GameSkin gameSkin : fragment.skinData.getData()) {
+        for (GameSkin gameSkin : fragment.skinData.getGameSkins()) {
             if (gameSkin.getGameId().equals(gameId)) {
                 List<GameSkinInfo> infoList = null;
                 if (gameSkin.hasSkinGroups()) {

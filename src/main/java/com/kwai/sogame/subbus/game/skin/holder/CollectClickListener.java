@@ -22,9 +22,9 @@ class CollectClickListener extends SafeClickListener {
     public void onSafeClick(View v) {
         // With no listener set, a click does nothing: the badge stays and no click is recorded.
         if (holder.clickListener != null) {
-            holder.clickListener.onSkinClick(holder.data);
-            GameSkinKvtManager.getInstance().removeBadge(holder.data.getGameId());
-            GameSkinStatisticsHelper.recordGameClick(holder.data.getGameId());
+            holder.clickListener.onSkinClick(holder.getSkin());
+            GameSkinKvtManager.getInstance().removeBadge(holder.getSkin().getGameId());
+            GameSkinStatisticsHelper.recordGameClick(holder.getSkin().getGameId());
             holder.redPointIcon.setVisibility(View.GONE);
         }
     }

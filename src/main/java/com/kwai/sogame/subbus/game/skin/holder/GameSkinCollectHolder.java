@@ -102,4 +102,9 @@ public class GameSkinCollectHolder extends BaseParcelHolder<GameSkin> {
         progressBar.setProgress(collected);
     }
 
+
+    /** The game whose skins this card shows (the bound model). */
+    GameSkin getSkin() {
+        return model;
+    }
 }

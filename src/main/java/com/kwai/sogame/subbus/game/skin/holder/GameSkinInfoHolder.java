@@ -38,12 +38,12 @@ public class GameSkinInfoHolder extends BaseParcelHolder<GameSkinInfo> {
     }
 
     /**
-     * A typeFilter of -1 shows every skin. A mismatched item is made INVISIBLE rather than GONE,
+     * A typeFilter of -1 shows every skin; otherwise only the skin with that id is shown. A mismatched item is made INVISIBLE rather than GONE,
      * so it keeps its grid cell and its views keep their previous content.
      */
     public void bindFiltered(GameSkinInfo data, int position, int typeFilter) {
         super.bind(data, position);
-        if (typeFilter == -1 || data.getType() == typeFilter) {
+        if (typeFilter == -1 || data.getSkinId() == typeFilter) {
             itemView.setVisibility(View.VISIBLE);
             if (GameSkinStatusEnum.isLocked(data.getStatus())) {
                 skinView.setMiddleImage(data.getLockedImage());

@@ -71,7 +71,7 @@ public class GameSkinPresenter {
 
     // The badge is cleared on a long-running background task, not on the calling thread.
     public void clearNewSkinBadge() {
-        AsyncTaskManager.exeLongTimeConsumingTask(() -> BadgeManager.getInstance().clearClientBadge(1));
+        AsyncTaskManager.exeLongTimeConsumingTask(() -> BadgeManager.getInstance().clearBadge(1));
     }
 
     // A null value means the load failed. The bridge is called only if it still exists.

@@ -79,8 +79,8 @@ public class GameSkinStatisticsHelper {
         // event is still reported without them.
         AdsSceneInfo info = AdsManager.getInstance().getShowAdsSceneInfo("sogame_use", 1);
         if (info != null) {
-            params.put("adv_name", AdsImplTypeEnum.getImplName(info.getImplType()));
-            params.put("adv_id", info.getAdsId());
+            params.put("adv_name", AdsImplTypeEnum.getImplName(info.getAdvertiser()));
+            params.put("adv_id", info.getSceneId());
             params.put("ad_Type", String.valueOf(info.getAdsType()));
         }
         params.put("extra", buildExtra(gameId, skinId));

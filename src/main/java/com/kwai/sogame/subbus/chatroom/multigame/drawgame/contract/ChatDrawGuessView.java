@@ -2,7 +2,7 @@ package com.kwai.sogame.subbus.chatroom.multigame.drawgame.contract;
 
 import com.kwai.sogame.combus.share.data.ThirdPartyShareInfo;
 import com.kwai.sogame.subbus.chatroom.multigame.base.BaseGameView;
-import com.kwai.sogame.subbus.multigame.drawgame.data.DrawData;
+import com.kwai.sogame.subbus.multigame.drawgame.data.GameStatData;
 import com.kwai.sogame.subbus.multigame.drawgame.data.DrawGameAction;
 import com.kwai.sogame.subbus.multigame.drawgame.data.DrawGameInfo;
 import com.kwai.sogame.subbus.multigame.drawgame.data.PictureRecord;
@@ -18,7 +18,7 @@ public interface ChatDrawGuessView extends BaseGameView {
     /**
      * Receives null when the status sync returns no data.
      */
-    void onGameStatus(DrawData drawData);
+    void onGameStatus(GameStatData drawData);
 
     void onAnswerResult(String answer, boolean hasKey);
 

@@ -2,7 +2,7 @@ package com.kwai.sogame.subbus.chatroom.multigame.drawgame.contract;
 
 import com.kwai.sogame.combus.share.data.ThirdPartyShareInfo;
 import com.kwai.sogame.subbus.chatroom.multigame.base.BaseDrawView;
-import com.kwai.sogame.subbus.multigame.drawgame.data.DrawData;
+import com.kwai.sogame.subbus.multigame.drawgame.data.GameStatData;
 import com.trello.rxlifecycle2.LifecycleTransformer;
 
 /**
@@ -20,7 +20,7 @@ public interface DrawGuessView extends BaseDrawView {
     @Override
     void onShareInfo(ThirdPartyShareInfo shareInfo);
 
-    void onGameStatus(DrawData drawData);
+    void onGameStatus(GameStatData drawData);
 
     void showMessage(String msg);
 

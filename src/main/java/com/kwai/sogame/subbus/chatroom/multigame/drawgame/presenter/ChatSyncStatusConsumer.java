@@ -2,13 +2,13 @@ package com.kwai.sogame.subbus.chatroom.multigame.drawgame.presenter;
 
 import com.kwai.chat.components.log.Logger;
 import com.kwai.sogame.combus.data.PbResult;
-import com.kwai.sogame.subbus.multigame.drawgame.data.DrawData;
+import com.kwai.sogame.subbus.multigame.drawgame.data.GameStatData;
 
 import io.reactivex.functions.Consumer;
 
 /**
  * Same handling as SyncStatusConsumer. Null result or data gives onGameStatus(null) plus an error
- * log, and getData is cast to DrawData unchecked.
+ * log, and getData is cast to GameStatData unchecked.
  */
 class ChatSyncStatusConsumer implements Consumer<PbResult> {
 
@@ -24,7 +24,7 @@ class ChatSyncStatusConsumer implements Consumer<PbResult> {
             return;
         }
         if (pbResult != null && pbResult.getData() != null) {
-            presenter.viewRef.get().onGameStatus((DrawData) pbResult.getData());
+            presenter.viewRef.get().onGameStatus((GameStatData) pbResult.getData());
         } else {
             presenter.viewRef.get().onGameStatus(null);
             Logger.error("ChatDrawGuessInGamePresenter", "syncGameStatus error!");

@@ -2,7 +2,7 @@ package com.kwai.sogame.subbus.chatroom.multigame.drawgame.presenter;
 
 import com.kwai.sogame.combus.data.PbResult;
 import com.kwai.sogame.subbus.multigame.drawgame.biz.DrawGuessRequests;
-import com.kwai.sogame.subbus.multigame.drawgame.data.DrawData;
+import com.kwai.sogame.subbus.multigame.drawgame.data.GameStatData;
 
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
@@ -10,7 +10,7 @@ import io.reactivex.ObservableOnSubscribe;
 /**
  * Fetches the room's draw state with one blocking call and emits it at most once.
  */
-class DrawDataFetcher implements ObservableOnSubscribe<PbResult<DrawData>>{
+class DrawDataFetcher implements ObservableOnSubscribe<PbResult<GameStatData>>{
 
     final ChatDrawGuessPresenter presenter;
 
@@ -22,8 +22,8 @@ class DrawDataFetcher implements ObservableOnSubscribe<PbResult<DrawData>>{
     }
 
     @Override
-    public void subscribe(ObservableEmitter<PbResult<DrawData>> e) throws Exception {
-        PbResult<DrawData> result = DrawGuessRequests.syncGameStat(roomId);
+    public void subscribe(ObservableEmitter<PbResult<GameStatData>> e) throws Exception {
+        PbResult<GameStatData> result = DrawGuessRequests.syncGameStat(roomId);
         // The request can finish after the subscriber is gone. Emitting only while not disposed
         // drops that late result.
         if (!e.isDisposed()){

@@ -2,11 +2,11 @@ package com.kwai.sogame.subbus.chatroom.multigame.drawgame.presenter;
 
 import com.kwai.chat.components.log.Logger;
 import com.kwai.sogame.combus.data.PbResult;
-import com.kwai.sogame.subbus.multigame.drawgame.data.DrawRule;
+import com.kwai.sogame.subbus.multigame.drawgame.data.RuleGetResult;
 
 import io.reactivex.functions.Consumer;
 
-class RuleResultConsumer implements Consumer<PbResult<DrawRule>>{
+class RuleResultConsumer implements Consumer<PbResult<RuleGetResult>>{
 
     final DrawGuessInGamePresenter presenter;
 
@@ -15,7 +15,7 @@ class RuleResultConsumer implements Consumer<PbResult<DrawRule>>{
     }
 
     @Override
-    public void accept(PbResult<DrawRule> result) throws Exception {
+    public void accept(PbResult<RuleGetResult> result) throws Exception {
 
         handleRuleResult(result);
     }
@@ -23,7 +23,7 @@ class RuleResultConsumer implements Consumer<PbResult<DrawRule>>{
     /**
      * Calls showMessage once whenever the view is present, even if the rule is missing.
      */
-    public void handleRuleResult(PbResult<DrawRule> result) throws Exception {
+    public void handleRuleResult(PbResult<RuleGetResult> result) throws Exception {
         if (presenter.viewRef == null || presenter.viewRef.get() == null){
             return;
         }
@@ -31,7 +31,7 @@ class RuleResultConsumer implements Consumer<PbResult<DrawRule>>{
         // to showMessage.
         String ruleStr = null;
         if (result != null && result.getData() != null){
-            ruleStr = result.getData().rule;
+            ruleStr = result.getData().content;
         } else {
             Logger.error("DrawGuessPresenter", "getRule Empty!");
         }

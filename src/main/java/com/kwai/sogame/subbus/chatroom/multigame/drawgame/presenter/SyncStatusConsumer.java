@@ -2,13 +2,13 @@ package com.kwai.sogame.subbus.chatroom.multigame.drawgame.presenter;
 
 import com.kwai.chat.components.log.Logger;
 import com.kwai.sogame.combus.data.PbResult;
-import com.kwai.sogame.subbus.multigame.drawgame.data.DrawData;
+import com.kwai.sogame.subbus.multigame.drawgame.data.GameStatData;
 
 import io.reactivex.functions.Consumer;
 
 /**
  * A null result or missing data still calls onGameStatus, with null, and logs an error. getData is
- * cast to DrawData without a type check.
+ * cast to GameStatData without a type check.
  */
 class SyncStatusConsumer implements Consumer<PbResult> {
     final DrawGuessInGamePresenter presenter;
@@ -25,7 +25,7 @@ class SyncStatusConsumer implements Consumer<PbResult> {
         }
         if (pbResult != null && pbResult.getData() != null) {
             presenter.viewRef.get()
-                    .onGameStatus((DrawData) pbResult.getData());
+                    .onGameStatus((GameStatData) pbResult.getData());
         } else {
             presenter.viewRef.get().onGameStatus(null);
             Logger.error("DrawGuessPresenter", "syncGameStatus error!");

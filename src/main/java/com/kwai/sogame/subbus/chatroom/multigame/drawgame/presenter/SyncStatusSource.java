@@ -2,7 +2,7 @@ package com.kwai.sogame.subbus.chatroom.multigame.drawgame.presenter;
 
 import com.kwai.sogame.combus.data.PbResult;
 import com.kwai.sogame.subbus.multigame.drawgame.biz.DrawGuessRequests;
-import com.kwai.sogame.subbus.multigame.drawgame.data.DrawData;
+import com.kwai.sogame.subbus.multigame.drawgame.data.GameStatData;
 
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
@@ -11,7 +11,7 @@ import io.reactivex.ObservableOnSubscribe;
  * Runs the blocking status sync on the subscribing thread. Any result is emitted, failed ones
  * included, and the consumer decides what it means.
  */
-class SyncStatusSource implements ObservableOnSubscribe<PbResult<DrawData>> {
+class SyncStatusSource implements ObservableOnSubscribe<PbResult<GameStatData>> {
 
     final DrawGuessInGamePresenter presenter;
     final String roomId;
@@ -22,9 +22,9 @@ class SyncStatusSource implements ObservableOnSubscribe<PbResult<DrawData>> {
     }
 
     @Override
-    public void subscribe(ObservableEmitter<PbResult<DrawData>> emitter)
+    public void subscribe(ObservableEmitter<PbResult<GameStatData>> emitter)
             throws Exception {
-        PbResult<DrawData> pbResult = DrawGuessRequests.syncGameStat(roomId);
+        PbResult<GameStatData> pbResult = DrawGuessRequests.syncGameStat(roomId);
         // Once disposed, nothing is emitted.
         if (!emitter.isDisposed()) {
             emitter.onNext(pbResult);

@@ -2,7 +2,7 @@ package com.kwai.sogame.subbus.chatroom.multigame.common.compatible.drawguess;
 
 import com.kwai.chat.components.log.Logger;
 import com.kwai.sogame.combus.data.PbResult;
-import com.kwai.sogame.subbus.multigame.drawgame.data.DrawData;
+import com.kwai.sogame.subbus.multigame.drawgame.data.GameStatData;
 
 import io.reactivex.functions.Consumer;
 
@@ -19,11 +19,11 @@ class GameStatusConsumer implements Consumer {
 
     @Override
     public void accept(Object o) throws Exception {
-        // Unchecked cast; the source only emits PbResult<DrawData>.
-        handleStatus((PbResult<DrawData>) o);
+        // Unchecked cast; the source only emits PbResult<GameStatData>.
+        handleStatus((PbResult<GameStatData>) o);
     }
 
-    public void handleStatus(PbResult<DrawData> result) throws Exception {
+    public void handleStatus(PbResult<GameStatData> result) throws Exception {
         // The view may have been collected while the request was running.
         if (presenter.viewRef == null || presenter.viewRef.get() == null) {
             return;

@@ -2,7 +2,7 @@ package com.kwai.sogame.subbus.chatroom.multigame.common.compatible.drawguess;
 
 import com.kwai.sogame.combus.data.PbResult;
 import com.kwai.sogame.subbus.multigame.drawgame.biz.DrawGuessRequests;
-import com.kwai.sogame.subbus.multigame.drawgame.data.DrawData;
+import com.kwai.sogame.subbus.multigame.drawgame.data.GameStatData;
 
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
@@ -10,7 +10,7 @@ import io.reactivex.ObservableOnSubscribe;
 /**
  * Performs the blocking status request when subscribed, which happens on the background scheduler.
  */
-class GameStatusSource implements ObservableOnSubscribe<PbResult<DrawData>> {
+class GameStatusSource implements ObservableOnSubscribe<PbResult<GameStatData>> {
 
     final DrawGuessPresenter presenter;
     final String roomId;
@@ -22,9 +22,9 @@ class GameStatusSource implements ObservableOnSubscribe<PbResult<DrawData>> {
     }
 
     @Override
-    public void subscribe(ObservableEmitter<PbResult<DrawData>> emitter) throws Exception {
+    public void subscribe(ObservableEmitter<PbResult<GameStatData>> emitter) throws Exception {
         // If this call throws, Observable.create routes the exception to the error consumer.
-        PbResult<DrawData> result = DrawGuessRequests.syncGameStat(roomId);
+        PbResult<GameStatData> result = DrawGuessRequests.syncGameStat(roomId);
         // A disposed subscriber gets nothing, and the fetched result is dropped.
         if (!emitter.isDisposed()) {
             emitter.onNext(result);

@@ -1,6 +1,6 @@
 package com.kwai.sogame.subbus.chatroom.multigame.common.compatible.drawguess;
 
-import com.kwai.sogame.subbus.multigame.drawgame.data.DrawData;
+import com.kwai.sogame.subbus.multigame.drawgame.data.GameStatData;
 
 /**
  * Target for status sync results, always called on the main thread.
@@ -10,5 +10,5 @@ public interface GameStatusView {
     /**
      * Receives null when the sync returned no data.
      */
-    void showStatus(DrawData mNewest);
+    void showStatus(GameStatData mNewest);
 }

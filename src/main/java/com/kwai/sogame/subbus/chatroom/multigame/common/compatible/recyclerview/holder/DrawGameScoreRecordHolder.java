@@ -53,7 +53,7 @@ public class DrawGameScoreRecordHolder extends BaseParcelHolder<ScoreRecord> {
     }
 
     public void bind(ScoreRecord scoreRecord, Set<Long> followedUids, UserProfile profile, int position) {
-        super.bindData(scoreRecord, position);
+        super.bind(scoreRecord, position);
         // Rank is 1-based, so position 0 shows "1" with the gold medal. Ranks above 3 use the
         // normal medal with a translucent text color.
         int rank = position + 1;
@@ -112,15 +112,15 @@ public class DrawGameScoreRecordHolder extends BaseParcelHolder<ScoreRecord> {
             genderView.setImageResource(R.drawable.maleicon);
         }
         scoreView.setText(itemView.getResources().getString(
-                R.string.chatroom_multi_game_score, scoreRecord.getScore()));
-        ScoreRecord.ScoreLabel label = scoreRecord.getLabel();
+                R.string.chatroom_multi_game_score, scoreRecord.getTotalScore()));
+        ScoreRecord.ScoreLabel label = scoreRecord.getScoreLabel();
         if (label != null) {
             labelView.setVisibility(View.VISIBLE);
             labelView.setText(label.text);
             // The label color is used with its alpha removed, on a background with 3dp rounded
             // corners.
             labelView.setBackground(
-                    AppUtils.createRoundRectDrawable(AppUtils.stripAlpha(label.color),
+                    AppUtils.createRoundRectDrawable(AppUtils.stripAlpha(label.bgColor),
                             DisplayUtils.dpToPx(itemView.getContext(), 3.0F)));
         } else {
             labelView.setVisibility(View.GONE);

@@ -65,7 +65,7 @@ public class ChatRoomScoreRecordHolder extends BasePBHolder<ScoreRecordData> {
             followButton.setOnClickListener(new SafeClickListener() {
                 @Override
                 public void onSafeClick(View v) {
-                    followListener.onFollowClick(model.getUserId());
+                    followListener.onFollowClick(model.getUid());
                 }
             });
         }
@@ -75,7 +75,7 @@ public class ChatRoomScoreRecordHolder extends BasePBHolder<ScoreRecordData> {
                            Set<Long> followedUserIds, UserProfile userProfile, int position) {
         // The base bind runs first so that model is current before the fields below read it.
         super.bind(model, position);
-        if (resultData.isShowRank()) { // 显示排名
+        if (resultData.isShowRanking()) { // 显示排名
             rankView.setVisibility(View.VISIBLE);
             // Rank comes from list order, for example position 0 gives rank 1 with gold. Records
             // must arrive already sorted.
@@ -108,7 +108,7 @@ public class ChatRoomScoreRecordHolder extends BasePBHolder<ScoreRecordData> {
         // both are null, placeholders are shown.
         ProfileCore profileCore = userProfile != null ? userProfile.getProfileCore() : null;
         if (profileCore == null) {
-            profileCore = RelationUtils.getProfileCore(model.getUserId(), false, false);
+            profileCore = RelationUtils.getProfileCore(model.getUid(), false, false);
         }
         if (profileCore != null) {
             avatarView.setSmallImage(profileCore.getIcon());
@@ -150,14 +150,14 @@ public class ChatRoomScoreRecordHolder extends BasePBHolder<ScoreRecordData> {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) placeView.getLayoutParams();
             layoutParams.height = PLACE_HEIGHT_PX;
         }
-        if (model.getUserId() == AccountHelper.getMyUserId()) {
+        if (model.getUid() == AccountHelper.getMyUserId()) {
             // 自己不显示关注按钮
             followButton.setVisibility(View.GONE);
         } else {
             followButton.setVisibility(View.VISIBLE);
             // A user counts as followed if RelationUtils says so or if they were marked followed
             // on this screen.
-            if (RelationUtils.isFollowed(model.getUserId()) || followedUserIds.contains(model.getUserId())) {
+            if (RelationUtils.isFollowed(model.getUid()) || followedUserIds.contains(model.getUid())) {
                 followButton.setEnabled(false);
                 followButton.setText(R.string.already_follow);
             } else {
