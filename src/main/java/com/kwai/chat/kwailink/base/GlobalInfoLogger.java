@@ -11,12 +11,12 @@ final class GlobalInfoLogger implements Runnable {
         // This runs on a background thread. If clientAppInfo is null, getClientAppInfo throws and
         // the exception is swallowed, so none of the lines are logged.
         try {
-            KwaiLinkLogger.log("KLGlobal", "ClientAppInfo: " +
+            KwaiLinkLogger.logInfo("KLGlobal", "ClientAppInfo: " +
                             KwaiLinkGlobal.getClientAppInfo().toString() +
                             ", linkVer=20136"
             );
-            KwaiLinkLogger.log("KLGlobal", "processName=" + KwaiLinkGlobal.processName);
-            KwaiLinkLogger.log("KLGlobal", "MODEL=" + Build.MODEL + ", MANUFACTURER=" + Build.MANUFACTURER);
+            KwaiLinkLogger.logInfo("KLGlobal", "processName=" + KwaiLinkGlobal.processName);
+            KwaiLinkLogger.logInfo("KLGlobal", "MODEL=" + Build.MODEL + ", MANUFACTURER=" + Build.MANUFACTURER);
         } catch (Exception e) {
         }
     }

@@ -53,11 +53,6 @@ public final class KwaiLinkLogger extends LinkLogger {
         getInstance().log(4, tag, msg, null);
     }
 
-    // the short form the link's helpers call (NetworkUtils, GlobalInfoLogger): an info line
-    public static void log(String tag, String msg) {
-        logInfo(tag, msg);
-    }
-
     public static void logInfo(String tag, String msg, Throwable tr) {
         getInstance().log(4, tag, msg, tr);
     }

@@ -34,7 +34,7 @@ public class NetworkUtils {
 
         for (String ipAddr : pingList) {
 
-            KwaiLinkLogger.log(NetworkUtils.class.getSimpleName(), "ping address" + ipAddr);
+            KwaiLinkLogger.logInfo(NetworkUtils.class.getSimpleName(), "ping address" + ipAddr);
             try {
 
                 // 计时包含地址解析
@@ -43,7 +43,7 @@ public class NetworkUtils {
                 InetAddress inetAddr = InetAddress.getByName(ipAddr);
 
                 boolean isArrived = inetAddr.isReachable(PING_TIME_OUT);
-                KwaiLinkLogger.log(NetworkUtils.class.getSimpleName(), "isArrived = " + isArrived);
+                KwaiLinkLogger.logInfo(NetworkUtils.class.getSimpleName(), "isArrived = " + isArrived);
                 if (isArrived) {
                     long endTime = System.currentTimeMillis();
                     roundtripTime += endTime - startTime;
