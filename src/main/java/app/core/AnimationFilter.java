@@ -25,6 +25,7 @@ import com.velbeno.gifshow.magicemoji.Resettable;
 import com.velbeno.gifshow.magicemoji.model.FaceDetectResult;
 import com.velbeno.gifshow.magicemoji.model.MagicEmojiConfig;
 import com.velbeno.plugin.magicemoji.filter.morph.Blendable;
+import com.velbeno.plugin.magicemoji.util.CollectionUtil;
 
 import java.io.File;
 import java.nio.FloatBuffer;
@@ -209,10 +210,10 @@ public class AnimationFilter extends GPUImageFilter implements
             }
 
             AnimationItem animationItem = new AnimationItem();
-            animationItem.rotateCenterIndices = ConfigParser.parseIntArray(item.mRotateCenterIndex);    // 计算旋转中心的关键点列表
+            animationItem.rotateCenterIndices = CollectionUtil.toIntArray(item.mRotateCenterIndex);    // 计算旋转中心的关键点列表
             animationItem.frameCount = item.mCount;
             animationItem.requireFace = item.mRequireFace;
-            animationItem.triggerRange = ConfigParser.parseIntArray(item.mTriggerRange);
+            animationItem.triggerRange = CollectionUtil.toIntArray(item.mTriggerRange);
             animationItem.triggerType = item.mTriggerType;
             animationItem.itemWidth = item.mWidth;
             animationItem.itemHeight = item.mHeight;
@@ -252,15 +253,15 @@ public class AnimationFilter extends GPUImageFilter implements
                 SpriteRenderer renderer;
                 if (is3d || animationItem.rotateCenterIndices == null) {
                     if (!directBlend) {
-                        renderer = BlendRenderer.create(info, blendMode, false);
+                        renderer = SpriteRenderer.create(info, blendMode, false);
                     } else {
                         renderer = SpriteRenderer.create(info, null, false);
                     }
                 } else {
                     if (!directBlend) {
-                        renderer = SpriteBlendFilter.create(info, blendMode, false);
+                        renderer = SpriteRenderer.create(info, blendMode, false);
                     } else {
-                        renderer = SpriteFaceFilter.create(info, null, false);
+                        renderer = SpriteRenderer.create(info, null, false);
                     }
                 }
                 animationItem.renderer = renderer;
@@ -277,15 +278,15 @@ public class AnimationFilter extends GPUImageFilter implements
                 TimeAnimator resourceRenderer;
                 if (is3d || animationItem.rotateCenterIndices == null) {
                     if (!directBlend) {
-                        resourceRenderer = FrameBlendFilter2.create(item.mWidth, item.mHeight, blendMode, false);
+                        resourceRenderer = TimeAnimator.create(item.mWidth, item.mHeight, blendMode, false);
                     } else {
                         resourceRenderer = TimeAnimator.create(item.mWidth, item.mHeight, null, false);                    // 默认直接显示render
                     }
                 } else {
                     if (!directBlend) {
-                        resourceRenderer = FrameBlendFilter.create(item.mWidth, item.mHeight, blendMode, false);                    // 核心的偏移render，用于根据face特征来添加动画
+                        resourceRenderer = TimeAnimator.create(item.mWidth, item.mHeight, blendMode, false);                    // 核心的偏移render，用于根据face特征来添加动画
                     } else {
-                        resourceRenderer = FrameFaceFilter.create(item.mWidth, item.mHeight, null, false);                    // 核心的偏移render，用于根据face特征来添加动画
+                        resourceRenderer = TimeAnimator.create(item.mWidth, item.mHeight, null, false);                    // 核心的偏移render，用于根据face特征来添加动画
                     }
                 }
                 animationItem.renderer = resourceRenderer;
@@ -363,13 +364,13 @@ public class AnimationFilter extends GPUImageFilter implements
                 // Full-screen items drop their rotate centre. That lets onInt rotate them and
                 // onOutputSizeChanged re-centre them.
                 animationItem.rotateCenterIndices = null;
-                animationItem.renderer.setAnchor(0, 0);
+                animationItem.renderer.setHotspot(0, 0);
                 animationItem.renderer.setPosition(viewWidth / 2.0f, viewHeight / 2.0f);
-                animationItem.renderer.setScale(viewWidth / animationItem.itemWidth, viewHeight / animationItem.itemHeight);
+                animationItem.renderer.setScaling(viewWidth / animationItem.itemWidth, viewHeight / animationItem.itemHeight);
             } else {
                 // Maps the align point from pixels to -1..1 across one frame. For example, 128 on
                 // a 256-wide frame gives 0, the centre; 0 gives -1.
-                animationItem.renderer.setAnchor(item.mAlignCenterX / animationItem.itemWidth * 2.0f - 1.0f, item.mAlignCenterY / animationItem.itemHeight * 2.0f - 1.0f);
+                animationItem.renderer.setHotspot(item.mAlignCenterX / animationItem.itemWidth * 2.0f - 1.0f, item.mAlignCenterY / animationItem.itemHeight * 2.0f - 1.0f);
             }
             // Triggered items start paused and non-looping; updateItem starts them when their
             // trigger type becomes current.
@@ -476,7 +477,7 @@ public class AnimationFilter extends GPUImageFilter implements
                                 sy /= e.rotateCenterIndices.length;
                             }
 
-                            e.renderer.setScale(sh, sh);
+                            e.renderer.setScaling(sh, sh);
                             e.renderer.setPosition(sx, sy);
                             e.renderer.updateTransform();
 
@@ -575,7 +576,7 @@ public class AnimationFilter extends GPUImageFilter implements
                         GLES20.glActiveTexture(GLES20.GL_TEXTURE1);
                         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, pingPongTextures[swap == true ? 0 : 1]);
 
-                        e.renderer.setScale(sh, sh);
+                        e.renderer.setScaling(sh, sh);
                         e.renderer.setPosition(sx, sy);
 
                         if (is3d) {
@@ -758,9 +759,9 @@ public class AnimationFilter extends GPUImageFilter implements
                 e.renderer.setCanvasSize(viewWidth, viewHeight);
                 // Items without a rotate centre are laid out to fill the canvas at the new size.
                 if (e.rotateCenterIndices == null) {
-                    e.renderer.setAnchor(0, 0);
+                    e.renderer.setHotspot(0, 0);
                     e.renderer.setPosition(viewWidth / 2.0f, viewHeight / 2.0f);
-                    e.renderer.setScale(viewWidth / e.itemWidth, viewHeight / e.itemHeight);
+                    e.renderer.setScaling(viewWidth / e.itemWidth, viewHeight / e.itemHeight);
                 }
 
                 if (directBlend) {
@@ -814,22 +815,18 @@ public class AnimationFilter extends GPUImageFilter implements
     public void onItemRemoved(FilterTarget filter) {
     }
 
-    @Override
     public void onFaceCountChanged(int faceCount) {
 
     }
 
-    @Override
     public void onFaceSizeChanged(int width, int height) {
 
     }
 
-    @Override
     public void setFlipped(boolean flipped) {
         this.flipped = flipped;
     }
 
-    @Override
     public void setEulerDisabled(boolean eulerDisabled) {
         this.eulerDisabled = eulerDisabled;
     }

@@ -14,7 +14,7 @@ import com.kwai.camerasdk.video.VideoFrame;
 import com.kwai.camerasdk.videoCapture.CapturePreviewListener;
 import com.kwai.camerasdk.videoCapture.cameras.FlashController;
 import com.kwai.camerasdk.videoCapture.cameras.ZoomController;
-import com.kwai.sogame.camera.recorder.RecordController;
+import com.kwai.sogame.camera.recorder.VideoRecorder;
 
 /**
  * 相机操作接口
@@ -172,7 +172,7 @@ public interface CameraInterface2 {
      * @return 录制对象
      */
     @NonNull
-    RecordController getRecorder();
+    VideoRecorder getRecorder();
 
     void setMirrored(boolean mirror);
 

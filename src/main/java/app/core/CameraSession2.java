@@ -23,7 +23,7 @@ import com.kwai.camerasdk.videoCapture.CapturePreviewListener;
 import com.kwai.camerasdk.videoCapture.cameras.FlashController.FlashMode;
 import com.kwai.camerasdk.videoCapture.cameras.ZoomController;
 import com.kwai.chat.components.mylogger.Logger;
-import com.kwai.sogame.camera.recorder.RecordController;
+import com.kwai.sogame.camera.recorder.VideoRecorder;
 import com.kwai.sogame.camera.recorder.Recorder;
 
 import java.util.LinkedList;
@@ -221,7 +221,7 @@ public class CameraSession2 implements CameraInterface2 {
         stopPreview2();
         sdk.getStatsHolder().pause();
         if (magicFace != null) {
-            magicFace.onPause();
+            magicFace.pause();
         }
     }
 
@@ -234,7 +234,7 @@ public class CameraSession2 implements CameraInterface2 {
         resumePreview2();
         sdk.getStatsHolder().resume();
         if (magicFace != null) {
-            magicFace.onResume();
+            magicFace.resume();
         }
     }
 
@@ -369,8 +369,8 @@ public class CameraSession2 implements CameraInterface2 {
             audioProcessor.release();
             audioProcessor = null;
         }
-        magicFace.release();
-        recorder.dispose2();
+        magicFace.dispose();
+        recorder.dispose();
 
         // The flag is set before sdk.dispose() so that runnables already posted to mainHandler see
         // it and return.
@@ -636,7 +636,7 @@ public class CameraSession2 implements CameraInterface2 {
 
     @Override
     @NonNull
-    public RecordController getRecorder() {
+    public VideoRecorder getRecorder() {
         return recorder;
     }
 

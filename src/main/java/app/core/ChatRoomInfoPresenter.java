@@ -24,7 +24,7 @@ import io.reactivex.functions.Consumer;
  */
 public class ChatRoomInfoPresenter {
     /**
-     * Upper bound passed with the room id to ChatRoomBiz2.getChatRoomList on each load.
+     * Upper bound passed with the room id to ChatRoomBiz.getChatRoomList on each load.
      */
     private static final int LOAD_LIMIT = 20;
     private WeakReference<ChatRoomGameView> view;
@@ -46,7 +46,7 @@ public class ChatRoomInfoPresenter {
                 .create(new ObservableOnSubscribe<PbResult<ChatRoomListResult>>() {
                     @Override
                     public void subscribe(ObservableEmitter<PbResult<ChatRoomListResult>> emitter) throws Exception {
-                        PbResult<ChatRoomListResult> result = ChatRoomBiz2.getChatRoomList(roomId, LOAD_LIMIT);
+                        PbResult<ChatRoomListResult> result = com.kwai.sogame.subbus.chatroom.biz.ChatRoomBiz.getChatRoomList(roomId, LOAD_LIMIT);
                         if (result != null) {
                             // Friend room profiles and seat profiles are filled into the result
                             // inside subscribe, before it is emitted, so the view receives them

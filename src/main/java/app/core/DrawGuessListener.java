@@ -3,7 +3,7 @@ package app.core;
 import android.graphics.Bitmap;
 import java.util.List;
 
-import com.kwai.sogame.subbus.chat.data.CustomChatData;
+import com.kwai.sogame.subbus.chat.data.MessageItem;
 import com.kwai.sogame.subbus.game.data.GameRoomHeartbeat;
 import com.kwai.sogame.subbus.multigame.drawgame.data.DrawDataRecord;
 
@@ -40,24 +40,17 @@ public interface DrawGuessListener extends MultiGameView {
 
     void onUserInfo(PlayerInfo userInfo, long serverTime);
 
-    // Also implemented by DrawGuessActivity and called by its presenter.
-    void onSoundChanged(boolean enable);
+    void onRecordChanged(DrawDataRecord record);
 
-    void onDrawData(DrawDataRecord record);
-
-    void onAnswerSubmitted(String content);
+    void onTipChanged(String content);
 
     void onChangeWord();
 
-    void onWordChosen(String word);
+    void onPickWord(String word);
 
     void sendText(String content);
 
-    void setFollowState(boolean followed);
-
-    void onSuccess(Bitmap bm);
-
-    void onFailure();
+    void setFrozen(boolean followed);
 
     void onLike(long userId);
 
@@ -65,13 +58,13 @@ public interface DrawGuessListener extends MultiGameView {
 
     void onProfileClicked(long userId);
 
-    void onCurrentUserChanged(long userId);
+    void onUserRemoved(long userId);
 
-    void resetRoom();
+    void onRoomReady();
 
-    void onReadyStatusChanged(int status);
+    void setReadyStatus(int status);
 
     void onHeartbeat(GameRoomHeartbeat heart, boolean kickOut, String roomId);
 
-    void showChatMessages(String roomId, List<CustomChatData> chatList);
+    void onMessageGroup(String roomId, List<MessageItem> chatList);
 }

@@ -8,9 +8,8 @@ import com.kwai.chat.components.mylogger.Logger;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.EventBusException;
 import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.h;
-
-import app.core.cpj;
+import org.greenrobot.eventbus.SubscriberExceptionEvent;
+import org.greenrobot.eventbus.meta.SubscriberInfoIndex;
 
 /**
  * EventBus的工具类
@@ -27,22 +26,22 @@ public class EventBusHelper {
 
     static class ErrorLogSubscriber {
         @Subscribe
-        public void onEvent(h event) {
-            Logger.e("EBEH " + event.b.getMessage());
+        public void onEvent(SubscriberExceptionEvent event) {
+            Logger.e("EBEH " + event.throwable.getMessage());
         }
     }
 
     /**
      * 初始化EventBus
      */
-    public static void init(cpj index, ExecutorService back, boolean sticky) {
+    public static void init(SubscriberInfoIndex index, ExecutorService back, boolean sticky) {
         // On EventBusException the message is logged, and the error subscriber is not registered.
         try {
             EventBus.builder()
-                    .a(index)
-                    .e(sticky)
+                    .addIndex(index)
+                    .throwSubscriberException(sticky)
                     .executorService(back)
-                    .a();
+                    .installDefaultEventBus();
 
             // Only this overload registers it.
             register2(new ErrorLogSubscriber());
@@ -54,11 +53,11 @@ public class EventBusHelper {
     /**
      * 初始化EventBus
      */
-    public static void init(cpj index) {
+    public static void init(SubscriberInfoIndex index) {
         try {
             EventBus.builder()
-                    .a(index)
-                    .a();
+                    .addIndex(index)
+                    .installDefaultEventBus();
         } catch (EventBusException e) {
             Logger.d(e.getMessage());
         }

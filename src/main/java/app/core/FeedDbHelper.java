@@ -11,12 +11,12 @@ import android.database.sqlite.SQLiteDatabase;
  */
 public class FeedDbHelper extends UserScopedDbName {
 
-    private static final String DB_NAME = "Feed.db";
+    public static final String DB_NAME = "Feed.db";
     /**
      * Raising this runs onUpgrade. Only upgrades from version 2 or older change anything.
      */
     private static final int DB_VERSION = 3;
-    private static final String TABLE_NAME = "feed_data";
+    public static final String TABLE_NAME = "feed_data";
 
     public static final String FEED_ID = "feedId";
     public static final String CREATE_TIME = "createTime";

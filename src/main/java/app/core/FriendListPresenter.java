@@ -3,7 +3,7 @@ package app.core;
 import com.kwai.chat.components.mylogger.Logger;
 import com.kwai.sogame.combus.relation.FriendManager;
 import com.kwai.sogame.combus.relation.friend.data.Friend;
-import com.kwai.sogame.combus.relation.friend.data.FriendOnlineInfo;
+import com.kwai.sogame.combus.relation.friend.data.FriendExtraInfo;
 import com.kwai.sogame.combus.relation.friend.data.UserMedalData;
 import com.kwai.sogame.combus.relation.friend.event.FriendChangeEvent;
 import com.kwai.sogame.combus.relation.profile.ProfileService;
@@ -55,11 +55,11 @@ public class FriendListPresenter {
         // A null cache list is passed on to the view as null, not as an empty list.
         List<UserProfile> list = FriendCacheManager.getInstance().getFriendProfileList();
         if (list != null) {
-            List<FriendOnlineInfo> result = new ArrayList<>(list.size());
+            List<FriendExtraInfo> result = new ArrayList<>(list.size());
 
             for (UserProfile profile : list) {
                 // Each entry carries only the profile and its uid.
-                FriendOnlineInfo info = new FriendOnlineInfo();
+                FriendExtraInfo info = new FriendExtraInfo();
                 info.setProfile(profile);
                 info.setUid(profile.getUid());
                 result.add(info);
@@ -71,7 +71,7 @@ public class FriendListPresenter {
         } else {
             Logger.d(TAG, "getFriendProfiles null");
             if (isViewAttached()) {
-                viewRef.get().showFriendList((List<FriendOnlineInfo>)null);
+                viewRef.get().showFriendList((List<FriendExtraInfo>)null);
             }
         }
     }
@@ -193,11 +193,11 @@ public class FriendListPresenter {
      * a status are ordered by tag. A null element compares equal to anything. A non-null element
      * must have a profile, and its tag must be non-null wherever tags are compared.
      */
-    public void sortFriends(List<FriendOnlineInfo> profileList) {
+    public void sortFriends(List<FriendExtraInfo> profileList) {
         if (profileList != null) {
-            Collections.sort(profileList, new Comparator<FriendOnlineInfo>() {
+            Collections.sort(profileList, new Comparator<FriendExtraInfo>() {
                 @Override
-                public int compare(FriendOnlineInfo lhs, FriendOnlineInfo rhs) {
+                public int compare(FriendExtraInfo lhs, FriendExtraInfo rhs) {
                     if (lhs != null && rhs != null) {
                         UserProfile item1 = lhs.getProfile();
                         UserProfile item2 = rhs.getProfile();

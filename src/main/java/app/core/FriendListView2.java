@@ -1,7 +1,7 @@
 package app.core;
 
 import com.kwai.sogame.combus.relation.friend.data.Friend;
-import com.kwai.sogame.combus.relation.friend.data.FriendOnlineInfo;
+import com.kwai.sogame.combus.relation.friend.data.FriendExtraInfo;
 import com.kwai.sogame.combus.relation.friend.data.UserMedalData;
 import com.kwai.sogame.combus.relation.profile.data.OnlineStatus;
 
@@ -15,9 +15,9 @@ import java.util.Map;
 public interface FriendListView2 {
 
     /**
-     * The list carries FriendOnlineInfo items, while the maps below are keyed by Long.
+     * The list carries FriendExtraInfo items, while the maps below are keyed by Long.
      */
-    void showFriendList(List<FriendOnlineInfo> friendList);
+    void showFriendList(List<FriendExtraInfo> friendList);
 
     void showFriendMap(Map<Long, Friend> sortedKuaishouFriendMap);
 

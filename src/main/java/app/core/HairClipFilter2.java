@@ -15,6 +15,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.velbeno.gifshow.magicemoji.model.MagicEmojiConfig;
 
+import com.velbeno.plugin.magicemoji.filter.morph.util.FileUtils;
+
+import java.io.File;
 import java.nio.FloatBuffer;
 import java.util.Vector;
 
@@ -66,7 +69,7 @@ public class HairClipFilter2 extends BodyClipFilter {
                     if (elem == null || elem.getAsString().length() == 0) {
                         shaderSources[i] = null;
                     } else {
-                        String source = FileUtil.readText(this.assetRoot + "/" + spriteAssetFolder + "/" + elem.getAsString());
+                        String source = FileUtils.readFileToString(new File(this.assetRoot + "/" + spriteAssetFolder + "/" + elem.getAsString()));
                         // Prepends a guard defining CGE_PLATFORM_ANDROID if the source has not.
                         shaderSources[i] = "\n#ifndef CGE_PLATFORM_ANDROID\n\n#define CGE_PLATFORM_ANDROID\n\n#endif\n" + source;
                     }
@@ -149,14 +152,14 @@ public class HairClipFilter2 extends BodyClipFilter {
         final float h = (float)mOutputHeight / frameHeight;
         if (displayMode.equalsIgnoreCase("aspect_fit")) {
             float s = Math.min(w, h);
-            spriteRenderer.setScale(s, s);
+            spriteRenderer.setScaling(s, s);
             spriteRenderer.setPosition((float)mOutputWidth / 2, (float)mOutputHeight / 2);
         } else if (displayMode.equalsIgnoreCase("aspect_fill")) {
             float s = Math.max(w, h);
-            spriteRenderer.setScale(s, s);
+            spriteRenderer.setScaling(s, s);
             spriteRenderer.setPosition((float)mOutputWidth / 2, (float)mOutputHeight / 2);
         } else {
-            spriteRenderer.setScale(w, h);
+            spriteRenderer.setScaling(w, h);
             spriteRenderer.setPosition((float)mOutputWidth * 0.5f, (float)mOutputHeight * 0.5f);
             // Unknown names fall back to the full_screen stretch and are logged.
             if (!displayMode.equalsIgnoreCase("full_screen")) {
@@ -178,10 +181,10 @@ public class HairClipFilter2 extends BodyClipFilter {
         JsonElement elem = json.get("fps");
 
         if (elem != null) {
-            spriteRenderer.setFps((double)elem.getAsFloat(), false);
+            spriteRenderer.setInterval(Math.round(1000.0 / elem.getAsFloat()));
         } else {
             // Without fps the sprite plays at 15 frames per second.
-            spriteRenderer.setFps(15d, false);
+            spriteRenderer.setInterval(Math.round(1000.0 / 15d));
         }
     }
 
@@ -217,7 +220,7 @@ public class HairClipFilter2 extends BodyClipFilter {
                     if (bounds.textureId != 0) {
                         textures.add(bounds);
                     } else {
-                        Logger2.log("libCGE_java", "Load texture " + path + " failed");
+                        Log.i("libCGE_java", "Load texture " + path + " failed");
                     }
                 }
             }
@@ -255,7 +258,7 @@ public class HairClipFilter2 extends BodyClipFilter {
                 applyMode(json);
                 applyFps(json);
 
-                spriteRenderer.setFrames(textures);
+                spriteRenderer.setSprites(textures);
                 spriteRenderer.setFrameIndex(0);
             }
 
@@ -306,7 +309,7 @@ public class HairClipFilter2 extends BodyClipFilter {
 
         long curTime = System.currentTimeMillis();
         // update receives elapsed milliseconds since the previous frame.
-        spriteRenderer.update((double)(curTime - lastFrameTime));
+        spriteRenderer.advance((double)(curTime - lastFrameTime));
         lastFrameTime = curTime;
 
         // The sprite shaders read the camera input from unit 1.

@@ -6,8 +6,10 @@ import android.support.annotation.ColorInt;
 import android.support.annotation.ColorRes;
 import android.support.annotation.DrawableRes;
 
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.Postprocessor;
 
 /**
  * Each instance copies the static DEFAULTS when constructed. Later changes to the defaults never
@@ -31,14 +33,14 @@ public class ImageOptions {
 	@DrawableRes
 	public int placeholderRes;
 	public Bitmap placeholderBitmap;
-	public com.facebook.drawee.drawable.p.c placeholderScale;
+	public ScalingUtils.ScaleType placeholderScale;
 
 	//失败图
 	@ColorRes
 	@DrawableRes
 	public int failureRes;
 	public Bitmap failureBitmap;
-	public com.facebook.drawee.drawable.p.c failureScale;
+	public ScalingUtils.ScaleType failureScale;
 	public boolean retryEnabled;
 
 	//圆角
@@ -48,7 +50,7 @@ public class ImageOptions {
 	public float cornerRadiusBL;
 
 	//overlay
-	public com.facebook.drawee.drawable.p.c overlayScale;
+	public ScalingUtils.ScaleType overlayScale;
 
 	@ColorInt
 	public int blurColor;
@@ -56,7 +58,7 @@ public class ImageOptions {
 
 	public boolean progressiveRendering;
 	public boolean localCache;
-	public com.facebook.imagepipeline.common.a postprocessor;
+	public Postprocessor postprocessor;
 	public int compressQuality;
 	public ImageRequest.CacheChoice cacheChoice;
 
@@ -67,18 +69,18 @@ public class ImageOptions {
 		@DrawableRes
 		private int placeholderRes = android.R.color.white;
 		private Bitmap placeholderBitmap;
-		private com.facebook.drawee.drawable.p.c placeholderScale;
+		private ScalingUtils.ScaleType placeholderScale;
 
 		//失败图
 		@ColorRes
 		@DrawableRes
 		private int failureRes = -1;
 		private Bitmap failureBitmap;
-		private com.facebook.drawee.drawable.p.c failureScale;
+		private ScalingUtils.ScaleType failureScale;
 		private boolean retryEnabled;
 
 		//overlay
-		private com.facebook.drawee.drawable.p.c overlayScale;
+		private ScalingUtils.ScaleType overlayScale;
 
 		/**
 		 * Copied into compressQuality; 75 unless set.
@@ -93,10 +95,10 @@ public class ImageOptions {
 		private ImageRequest.CacheChoice cacheChoice;
 
 		public Builder() {
-			placeholderScale = com.facebook.drawee.drawable.p.c.e_3;
-			failureScale = com.facebook.drawee.drawable.p.c.e_3;
+			placeholderScale = ScalingUtils.ScaleType.CENTER;
+			failureScale = ScalingUtils.ScaleType.CENTER;
 			retryEnabled = false;
-			overlayScale = com.facebook.drawee.drawable.p.c.e_3;
+			overlayScale = ScalingUtils.ScaleType.CENTER;
 			jpegQuality = 75;
 			blurColor = Color.BLACK;
 			sampleSize = 1;
@@ -115,7 +117,7 @@ public class ImageOptions {
 			return this;
 		}
 
-		public Builder setPlaceholderScale(com.facebook.drawee.drawable.p.c placeholderScale) {
+		public Builder setPlaceholderScale(ScalingUtils.ScaleType placeholderScale) {
 			this.placeholderScale = placeholderScale;
 			return this;
 		}
@@ -130,7 +132,7 @@ public class ImageOptions {
 			return this;
 		}
 
-		public Builder setFailureScale(com.facebook.drawee.drawable.p.c failureScale) {
+		public Builder setFailureScale(ScalingUtils.ScaleType failureScale) {
 			this.failureScale = failureScale;
 			return this;
 		}
@@ -140,7 +142,7 @@ public class ImageOptions {
 			return this;
 		}
 
-		public Builder setOverlayScale(com.facebook.drawee.drawable.p.c overlayScale) {
+		public Builder setOverlayScale(ScalingUtils.ScaleType overlayScale) {
 			this.overlayScale = overlayScale;
 			return this;
 		}

@@ -8,20 +8,20 @@ import android.util.Log;
  */
 public class Logger {
     
-    private static LogPrinter defaultPrinter = new LogPrinter() {
+    private static LogPrinter2 defaultPrinter = new LogPrinter2() {
         @Override
         public int println(int priority, String tag, String msg) {
             return Log.println(priority, tag, msg);
         }
     };
-    private static LogPrinter printer = defaultPrinter;
+    private static LogPrinter2 printer = defaultPrinter;
     private static LogSink sink;
 
     /**
      * Null restores the Android default. The sink is set only when the printer also implements
      * LogSink, and a later non-sink or null printer leaves the earlier sink in place.
      */
-    public static void setPrinter(LogPrinter logPrinter){
+    public static void setPrinter(LogPrinter2 logPrinter){
         if(logPrinter != null){
             printer = logPrinter;
             if(logPrinter instanceof LogSink){

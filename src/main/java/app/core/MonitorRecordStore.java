@@ -34,7 +34,7 @@ class MonitorRecordStore {
 
 
   public static int countRecords(String whereClause) {
-    return MonitorDatabase.getInstance().getDbHelper().count(whereClause);
+    return MonitorDatabase.getInstance().count(whereClause, null);
   }
 
   public static List<MonitorRecord> queryAll() {

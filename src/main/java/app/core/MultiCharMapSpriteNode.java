@@ -1,5 +1,7 @@
 package app.core;
 
+import android.util.Log;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -171,7 +173,7 @@ public class MultiCharMapSpriteNode extends SpriteNode {
                 break;
             }
             if (!find) {
-                Logger2.warn("libCGE_java", "MultiCharMapSpriteNode invalid char: " + c);
+                Log.w("libCGE_java", "MultiCharMapSpriteNode invalid char: " + c);
             }
         }
         setWidth(width);

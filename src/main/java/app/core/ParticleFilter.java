@@ -18,6 +18,8 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 
+import java.util.List;
+
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 import org.wysaid.nativePort.CGE2DParticleFilterWrapper;
@@ -89,7 +91,7 @@ public class ParticleFilter extends GPUImageFilter
   private FloatBuffer faceBuffer;
 
   @Override
-  public void updateFaces(final FaceDetectResult[] faces) {
+  public void setFaces(final FaceDetectResult[] faces) {
     // Nothing is queued when the filter does not use faces.
     if (!filter.needFace()) return;
     runOnDraw(new Runnable() {
@@ -124,7 +126,7 @@ public class ParticleFilter extends GPUImageFilter
   }
 
   @Override
-  public void setMirrored(boolean mirrored) {
+  public void onMirrorChanged(boolean mirrored) {
     this.mirrored = mirrored;
   }
 
@@ -146,7 +148,9 @@ public class ParticleFilter extends GPUImageFilter
   private CacheManager cacheProvider;
 
   @Override
-  public void onGestureEvent(final IGestureProvider.GestureResult result) {
+  public void onGesturesUpdated(List<IGestureProvider.HandGestureResult> results, int count) {
+    // The first hand's gesture drives the particles.
+    IGestureProvider.HandGestureResult result = results == null || results.isEmpty() ? null : results.get(0);
     if (filter == null || result == null) return;
     filter.updateGesture(result.gesture.result, result.gesture.location[0], result.gesture.location[1],
             result.gesture.ratio, result.gesture.startTime, result.gesture.endTime);
@@ -193,7 +197,7 @@ public class ParticleFilter extends GPUImageFilter
   }
 
   @Override
-  public void onSizeChanged(int outputWidth, int outputHeight) {
+  public void onTargetSizeChanged(int outputWidth, int outputHeight) {
   }
 
   @Override
@@ -206,12 +210,11 @@ public class ParticleFilter extends GPUImageFilter
     currentTime = rightMicroSecond;
   }
 
-  @Override
   public void onPlaybackChanged(boolean playing) {
   }
 
   @Override
-  public void onOrientationChanged(int orientationEnumValue) {
+  public void onRotationChanged(int orientationEnumValue) {
   }
 
   public static final FilterFactory FACTORY = new FilterFactory() {

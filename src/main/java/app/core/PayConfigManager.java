@@ -91,7 +91,7 @@ public class PayConfigManager {
                 // one-day window.
                 lastConfigTime = System.currentTimeMillis();
                 AppSharedPrefs.putLong2(PREF_TRADE_CONFIG_TIME, lastConfigTime);
-                if (res.getData().isChanged()) {
+                if (res.getData().isHasUpdate()) {
                     // The version and stored copy move only when the new content parses. After a
                     // bad payload, the previous version is sent again next time.
                     if (parseConfig(res.getData().getContent())) {

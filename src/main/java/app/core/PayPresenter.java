@@ -7,6 +7,8 @@ import android.util.Pair;
 
 import com.kwai.chat.components.mylogger.Logger;
 import com.kwai.sogame.combus.data.PbResult;
+import com.velbeno.gateway.pay.api.PayCallback;
+import com.velbeno.gateway.pay.api.PayManager;
 import com.velbeno.gateway.pay.params.GatewayPayInputParams;
 import com.velbeno.gateway.pay.params.PayResult;
 
@@ -83,7 +85,7 @@ public class PayPresenter {
                             if (preOrderResult.isSuccess()) {
                                 viewRef.get().onPreOrderSuccess(preOrderResult.getData());
                             } else {
-                                viewRef.get().onPreOrderFailure(preOrderResult.getCode(), preOrderResult.getMessage());
+                                viewRef.get().onPreOrderFailure(preOrderResult.getErrorCode(), preOrderResult.getMessage());
                             }
                         }
                     }
@@ -141,7 +143,7 @@ public class PayPresenter {
             param.mOrder = order;
             param.mProvider = provider;
 
-            PayManager.getInstance().pay(activity, param, payCallback);
+            PayManager.getInstance().startPay(activity, param, payCallback);
             // Recorded after pay() returns. getOutTradeNo and the unknown-result callback read the
             // trade number from here.
             payArgs = Pair.create(order.mMerchantId, outTradeNo);
@@ -221,7 +223,7 @@ public class PayPresenter {
         }
 
         @Override
-        public void onPayCancel() {
+        public void onPayCancel(PayResult result) {
             Logger.debug(TAG, "pay callback cancel");
             if (viewRef.get() != null) {
                 viewRef.get().onOrderStatus(3);

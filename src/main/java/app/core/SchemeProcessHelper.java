@@ -12,7 +12,7 @@ import com.kwai.chat.components.modularization.ModCenter;
 import com.kwai.chat.components.utils.SafeParser;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.antispam.AppealActivity;
-import com.kwai.sogame.combus.data.GenericResult;
+import com.kwai.sogame.combus.data.PacketResult;
 import com.kwai.sogame.combus.relation.RelationUtils;
 import com.kwai.sogame.combus.relation.friend.data.Friend;
 import com.kwai.sogame.combus.relation.profile.activity.MyProfileActivity;
@@ -78,7 +78,7 @@ public class SchemeProcessHelper {
                     String roomId = uri.getQueryParameter("roomid");
                     // A joinchatroom link without roomid falls through and returns false.
                     if (!TextUtils.isEmpty(roomId)) {
-                        ChatRoomManager.getInstance().enterRoomSimple(roomId);
+                        ChatRoomManager.getInstance().enterRoomById(roomId);
                         return true;
                     }
                 } else if ("paydetail".equals(pageName)) {
@@ -104,9 +104,9 @@ public class SchemeProcessHelper {
                     // 如果是未实现的跳转，由app 做过滤
                     ModActionResult modActionResult = ModCenter.getInstance().dispatch(ModActionRequest.obtain()
                             .withActionName("DiandianActionProvider")
-                            .withTag("ProcessSchemeAction")
-                            .withPayload(context)
-                            .withParam("key_scheme_action_url", scheme));
+                            .setTarget("ProcessSchemeAction")
+                            .setPayload(context)
+                            .putParam("key_scheme_action_url", scheme));
                     if (modActionResult.getData() != null && modActionResult.getData()instanceof Boolean
                             && (boolean) modActionResult.getData()) {
                         return true;
@@ -126,7 +126,7 @@ public class SchemeProcessHelper {
             return;
         }
         ThreadPoolManager.executeLong(() -> {
-            GenericResult<Integer> result = RelationUtils.followUser((context == null ? -1 : context.hashCode()), friendId,
+            PacketResult<Integer> result = RelationUtils.followUser((context == null ? -1 : context.hashCode()), friendId,
                     24, "");
             if (result != null && result.isSuccess()) {
                 // Only success shows a toast. Failures and null results stay silent.

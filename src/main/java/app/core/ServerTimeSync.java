@@ -67,8 +67,8 @@ public class ServerTimeSync {
         // the time.
         ThreadPoolManager.executeLong(() -> {
             PbResult response = AppConfigBiz.getServerTime();
-            if (response != null && response.isSuccess() && response.getRawData() != null) {
-                saveServerTime(((ImGameAppConfig.GetTimeResponse) response.getRawData()).ts);
+            if (response != null && response.isSuccess() && response.getExtra() != null) {
+                saveServerTime(((ImGameAppConfig.GetTimeResponse) response.getExtra()).ts);
             }
         });
     }

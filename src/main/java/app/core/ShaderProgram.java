@@ -66,6 +66,10 @@ public class ShaderProgram {
         bind();
     }
 
+    public int getAttribLocation(String name) {
+        return GLES20.glGetAttribLocation(programId, name);
+    }
+
     public int getUniformLocation(String name) {
         return GLES20.glGetUniformLocation(programId, name);
     }
@@ -75,6 +79,13 @@ public class ShaderProgram {
      */
     public void setUniformVec3(String name, float x, float y, float z) {
         GLES20.glUniform3f(getUniformLocation(name), x, y, z);
+    }
+
+    /**
+     * The program must be in use (bind).
+     */
+    public void setUniformInt(String name, int value) {
+        GLES20.glUniform1i(getUniformLocation(name), value);
     }
 
     public int getProgramId() {

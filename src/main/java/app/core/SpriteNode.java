@@ -376,7 +376,7 @@ public class SpriteNode extends Transform2D {
             } else if (this.transform instanceof FrameAnimator) {
                 ((FrameAnimator)this.transform).updateFrame((double)deltaTime);
             } else if (this.transform instanceof TimeAnimator) {
-                ((TimeAnimator)this.transform).updateFrame((double)deltaTime);
+                ((TimeAnimator)this.transform).advance((double)deltaTime);
             }
         }
 
@@ -415,7 +415,7 @@ public class SpriteNode extends Transform2D {
         if (this.transform instanceof FrameAnimator) {
             ((FrameAnimator)this.transform).showFrame(frame);
         } else if (this.transform instanceof TimeAnimator) {
-            ((TimeAnimator)this.transform).showFrame(frame);
+            ((TimeAnimator)this.transform).setFrameIndex(frame);
         }
     }
 
@@ -444,6 +444,19 @@ public class SpriteNode extends Transform2D {
 
         // Cleared so the next animateFrames builds a new runner.
         this.actionRunner = null;
+    }
+
+    /**
+     * Makes a node that was released (or faded, scaled, turned) usable again: shown, opaque, at
+     * scaling 1 and rotation 0, with no action queue.
+     */
+    public void reuse() {
+        this.released = false;
+        this.visible = true;
+        clearActionQueue();
+        setAlpha(1.0F);
+        setScaling(1.0F, 1.0F);
+        setRotation(0.0F);
     }
 
     public void setActionQueue(ActionQueue<ActionCallbacks> queue) {

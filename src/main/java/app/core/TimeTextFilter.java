@@ -66,7 +66,7 @@ public class TimeTextFilter extends GPUImageFilter {
     @Override
     public void onInit() {
         super.onInit();
-        textContext = new RenderPair(Material.createDefault(), Material.createTextured(false));
+        textContext = new RenderPair(ViewportTransform.createProgram(false), ViewportTransform.createProgram(true));
         dateFormat = new SimpleDateFormat(timeConfig.format);
         // The char map texture is loaded once and kept if onInit runs again.
         if (charMapTexture == null) {
@@ -91,10 +91,10 @@ public class TimeTextFilter extends GPUImageFilter {
                 textContext
         );
 
-        textRenderer.setSize(timeConfig.width, timeConfig.height,
+        textRenderer.setCanvas(timeConfig.width, timeConfig.height,
                 1.0f, -1.0f);
         // Converts an anchor in 0..1 to -1..1. For example, 0.5 becomes 0 and 0 becomes -1.
-        textRenderer.setAnchor(timeConfig.anchor[0] * 2.0f - 1.0f, timeConfig.anchor[1] * 2.0f - 1.0f);
+        textRenderer.setHotspot(timeConfig.anchor[0] * 2.0f - 1.0f, timeConfig.anchor[1] * 2.0f - 1.0f);
         textRenderer.setPosition(timeConfig.pos[0], timeConfig.pos[1]);
 
         GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
@@ -118,7 +118,7 @@ public class TimeTextFilter extends GPUImageFilter {
             lastText = text;
             textRenderer.setText(text);
         }
-        textRenderer.draw();
+        textRenderer.render();
 
         GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
         // Blending is turned off again so later filters in the chain draw unblended.

@@ -126,7 +126,7 @@ public class UserInfoFilter extends GPUImageFilter {
             return;
         }
 
-        renderPair = new RenderPair(Material.createDefault(), Material.create(false));
+        renderPair = new RenderPair(ViewportTransform.createProgram(false), ViewportTransform.createProgram(true));
 
         timeLabels = new TextLabel[config.mTimes.length];
         timeFormats = new SimpleDateFormat[config.mTimes.length];
@@ -154,7 +154,7 @@ public class UserInfoFilter extends GPUImageFilter {
             timeLabels[i] = new TextLabel(textureInfo, timeInfo.charMap, timeInfo.size, timeInfo.size * shaderScale, renderPair);
             timeLabels[i].setCanvas(config.mRelaWidth, config.mRelaHeight, 1f, -1f);
             // Maps anchors from 0..1 to -1..1: 0 gives -1, 0.5 gives 0 and 1 gives 1.
-            timeLabels[i].setAnchor(timeInfo.anchor[0] * 2 - 1, timeInfo.anchor[1] * 2 - 1);
+            timeLabels[i].setHotspot(timeInfo.anchor[0] * 2 - 1, timeInfo.anchor[1] * 2 - 1);
             timeLabels[i].setPosition(timeInfo.pos[0], timeInfo.pos[1]);
 
             timeFormats[i] = new SimpleDateFormat(timeInfo.format, Locale.getDefault());
@@ -437,7 +437,7 @@ public class UserInfoFilter extends GPUImageFilter {
                     lastTimeTexts[i] = text;
                     timeLabels[i].setText(text);
                 }
-                timeLabels[i].draw();
+                timeLabels[i].render();
             }
 
             GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);

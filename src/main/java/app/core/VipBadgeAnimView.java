@@ -23,7 +23,7 @@ public class VipBadgeAnimView extends SpriteNode {
     public void setupTopSprite(TextureInfo info, RenderPair renderPair) {
         // Spans the full view width; height keeps the texture's aspect ratio.
         topSprite = new SpriteNode(info, getWidth(), getWidth() * info.height / info.width, renderPair);
-        topSprite.setOffset(getWidth() / 2.0f, getHeight() / 2.0f);
+        topSprite.setPosition(getWidth() / 2.0f, getHeight() / 2.0f);
     }
 
     /**
@@ -32,7 +32,7 @@ public class VipBadgeAnimView extends SpriteNode {
     public void setupSideSprite(TextureInfo info, RenderPair renderPair) {
         sideSprite = new SpriteNode(info, getWidth() / 2.0f, getWidth() / 2.0f * info.height / info.width,
                 renderPair);
-        sideSprite.setOffset(getWidth() / 2.0f, getHeight() / 2.0f);
+        sideSprite.setPosition(getWidth() / 2.0f, getHeight() / 2.0f);
         sideSprite.setVisible(false);
     }
 
@@ -40,7 +40,7 @@ public class VipBadgeAnimView extends SpriteNode {
         // Spans the full view height; width keeps the texture's aspect ratio. It stays hidden
         // until its pop scale ends.
         bottomSprite = new SpriteNode(info, getHeight() * info.width / info.height, getHeight(), renderPair);
-        bottomSprite.setOffset(getWidth() / 2.0f, getHeight() / 2.0f);
+        bottomSprite.setPosition(getWidth() / 2.0f, getHeight() / 2.0f);
         bottomSprite.setVisible(false);
     }
 

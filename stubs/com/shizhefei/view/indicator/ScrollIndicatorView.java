@@ -20,6 +20,7 @@ public class ScrollIndicatorView extends HorizontalScrollView implements Indicat
     private OnItemSelectedListener onItemSelectedListener;
     private OnIndicatorItemClickListener onIndicatorItemClickListener;
     private int currentItem = 0;
+    private int pageScrollState = 0;
     private final Runnable dataObserver = this::rebuildTabs;
 
     public ScrollIndicatorView(Context context) {
@@ -85,6 +86,34 @@ public class ScrollIndicatorView extends HorizontalScrollView implements Indicat
         if (count > 0 && onItemSelectedListener != null) {
             onItemSelectedListener.onItemSelected(tabsLayout.getChildAt(item), item, pre);
         }
+    }
+
+    public void setCurrentItem(int item, boolean anim) {
+        setCurrentItem(item);
+        View tab = item >= 0 && item < tabsLayout.getChildCount() ? tabsLayout.getChildAt(item) : null;
+        if (tab != null) {
+            if (anim) {
+                smoothScrollTo(tab.getLeft() - (getWidth() - tab.getWidth()) / 2, 0);
+            } else {
+                scrollTo(tab.getLeft() - (getWidth() - tab.getWidth()) / 2, 0);
+            }
+        }
+    }
+
+    /** Follows the pager while it is dragged: the row scrolls between the two tabs' centres. */
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        View tab = position >= 0 && position < tabsLayout.getChildCount() ? tabsLayout.getChildAt(position) : null;
+        if (tab == null) {
+            return;
+        }
+        View next = position + 1 < tabsLayout.getChildCount() ? tabsLayout.getChildAt(position + 1) : tab;
+        float centre = tab.getLeft() + tab.getWidth() / 2f
+                + positionOffset * ((next.getLeft() + next.getWidth() / 2f) - (tab.getLeft() + tab.getWidth() / 2f));
+        scrollTo((int) (centre - getWidth() / 2f), 0);
+    }
+
+    public void onPageScrollStateChanged(int state) {
+        pageScrollState = state;
     }
 
     @Override

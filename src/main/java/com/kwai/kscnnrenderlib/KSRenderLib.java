@@ -4,15 +4,27 @@ import android.content.Context;
 import android.util.Size;
 
 /**
- * Facade over one KSRenderObj. Build it through the static factories, which set the type and paths
- * before native init.
+ * Facade over one KSRenderObj (the YCNN model engine). Build it through the static factories,
+ * which give the engine its model type and paths and create its CPU and GPU models. Camera frames
+ * go to the CPU model (setCameraYUVData), the mask is rendered by the GPU model (renderCNNMask).
  */
 public class KSRenderLib {
     public static String TAG = "KSRenderLib";
     private KSRenderObj mKSRenderObj;
+    /** Parameters of the older net renderer; the YCNN engine takes none, they are kept for the callers. */
+    private KSCNN.KSNetRenderParam mNetRenderParam = new KSCNN.KSNetRenderParam();
+    private Object mFrameContent;
+    private long mFrameTime;
+    private volatile boolean mPaused;
 
     public KSRenderLib() {
         mKSRenderObj = new KSRenderObj();
+    }
+
+    /** Replaces the engine by one made for the config and creates its models. */
+    private boolean open(YCNNModelInfo.YCNNModelConfig config) {
+        mKSRenderObj = KSRenderObj.createRender(config);
+        return mKSRenderObj.createCPUModel() && mKSRenderObj.createGPUModel();
     }
 
     public static final int KSMaskOutType_Norm = 0;
@@ -22,15 +34,23 @@ public class KSRenderLib {
     public static final int KSMaskOutType_Post = 4;
 
     public boolean setBorderRange(float srcRangePos, float dstRangePos){
-        return mKSRenderObj.setBorderRange(srcRangePos, dstRangePos);
+        YCNNModelInfo.KSHumanMattingParam param = mKSRenderObj.getHumanMattingParam();
+        param.borderSrcPos = srcRangePos;
+        param.borderDstPos = dstRangePos;
+        mKSRenderObj.setHumanMattingParam(param);
+        return true;
     }
 
     public void setMattingShowOptions(int type){
-        mKSRenderObj.setMattingShowOptions(type);
+        YCNNModelInfo.KSHumanMattingParam param = mKSRenderObj.getHumanMattingParam();
+        param.showOptions = type;
+        mKSRenderObj.setHumanMattingParam(param);
     }
 
     public void setHairShowOptions(int type){
-        mKSRenderObj.setHairShowOptions(type);
+        YCNNModelInfo.KSHairParam param = mKSRenderObj.getHairParam();
+        param.showOptions = type;
+        mKSRenderObj.setHairParam(param);
     }
 
     /**
@@ -41,24 +61,37 @@ public class KSRenderLib {
         mKSRenderObj.mCNNRenderThreads = numThread;
     }
 
+    /** The mask is rendered at the size it is asked for. */
     public Size getOutputSize(Size finalSize){
-        return  mKSRenderObj.getOutputSize( finalSize);
+        return finalSize;
     }
 
     /**
-     * With deferred pose frames, an object added here is stored under the current input frame.
-     * getFrameContent hands back the one matching the returned frame.
+     * The YCNN engine answers each frame at once (no deferred frames), so the object added for a
+     * frame is the one getFrameContent hands back for it.
      */
     public void addFrameContent(Object obj){
-        mKSRenderObj.addFrameContent(obj);
+        mFrameContent = obj;
     }
 
     public Object getFrameContent(){
-        return mKSRenderObj.getFrameContent();
+        return mFrameContent;
     }
 
+    /** Runs the CPU model on one camera frame. */
     public void setCameraYUVData(byte[] dataCamera, int frameWidth, int frameHeight, int frameColor, boolean mirror, int rotate){
-        mKSRenderObj.setCameraYUVData(dataCamera, frameWidth, frameHeight, frameColor, mirror, rotate);
+        if (mPaused) {
+            return;
+        }
+        YCNNModelInfo.YCNNModelIn in = new YCNNModelInfo.YCNNModelIn();
+        in.data_0 = dataCamera;
+        in.width = frameWidth;
+        in.height = frameHeight;
+        in.colorType = frameColor;
+        in.flipHor = mirror ? 1 : 0;
+        in.rotate = rotate;
+        in.frame_time = mFrameTime;
+        mKSRenderObj.runModelBuffer(in);
     }
 
     /**
@@ -67,9 +100,10 @@ public class KSRenderLib {
      */
     public static KSRenderLib createHumanMattingCNN(Context context, String pathNetwork){
         KSRenderLib ksRenderLib = new KSRenderLib();
-        ksRenderLib.mKSRenderObj.setRenderHumanMatting();
-        ksRenderLib.mKSRenderObj.setParam(context, pathNetwork, null);
-        if(ksRenderLib.mKSRenderObj.initCNNRender() == false){
+        YCNNModelInfo.YCNNModelConfig config = new YCNNModelInfo.YCNNModelConfig();
+        config.mattingEnable = true;
+        config.mattingModels.add(pathNetwork);
+        if(ksRenderLib.open(config) == false){
             return null;
         }
         return ksRenderLib;
@@ -77,9 +111,10 @@ public class KSRenderLib {
 
     public static KSRenderLib createHairCNN(Context context, String pathNetwork){
         KSRenderLib ksRenderLib = new KSRenderLib();
-        ksRenderLib.mKSRenderObj.setRenderHair();
-        ksRenderLib.mKSRenderObj.setParam(context, pathNetwork,  null);
-        if(ksRenderLib.mKSRenderObj.initCNNRender() == false){
+        YCNNModelInfo.YCNNModelConfig config = new YCNNModelInfo.YCNNModelConfig();
+        config.hairEnable = true;
+        config.hairModels.add(pathNetwork);
+        if(ksRenderLib.open(config) == false){
             return null;
         }
         return ksRenderLib;
@@ -87,24 +122,22 @@ public class KSRenderLib {
 
     public static KSRenderLib createHandGestureCNN(Context context, String pathNetwork){
         KSRenderLib ksRenderLib = new KSRenderLib();
-        ksRenderLib.mKSRenderObj.setRenderHandGesture();
-        ksRenderLib.mKSRenderObj.setParam(context, pathNetwork, null);
-        if(ksRenderLib.mKSRenderObj.initCNNRender() == false){
+        YCNNModelInfo.YCNNModelConfig config = new YCNNModelInfo.YCNNModelConfig();
+        config.gestureEnable = true;
+        config.gestureModels.add(pathNetwork);
+        if(ksRenderLib.open(config) == false){
             return null;
         }
         return ksRenderLib;
     }
 
     /**
-     * Pose mode also needs the second network and the 3D search path, and both must be set before
-     * init.
+     * Pose mode also needs the second network and the 3D search path: the three go to the engine
+     * as its pose models, in this order.
      */
     public static KSRenderLib createHumanPoseCNN(Context context, String pathNetwork, String pathNetworkB, String pathSearch3D){
         KSRenderLib ksRenderLib = new KSRenderLib();
-        ksRenderLib.mKSRenderObj.setRenderHumanPose();
-        ksRenderLib.mKSRenderObj.setParam(context, pathNetwork, pathSearch3D);
-        ksRenderLib.mKSRenderObj.setModelB(pathNetworkB);
-        if(ksRenderLib.mKSRenderObj.initCNNRender() == false){
+        if(ksRenderLib.open(poseConfig(pathNetwork, pathNetworkB, pathSearch3D, false)) == false){
             return null;
         }
         return ksRenderLib;
@@ -120,78 +153,150 @@ public class KSRenderLib {
     }
 
     /**
-     * HiAi paths and libraries are set before init. If a required library is missing or fails to
-     * load, setUseHiAi turns HiAi off and init goes on without it.
+     * Like createHumanPoseCNN, with the engine told to use HiAi; the engine finds the HiAi models
+     * itself, so the HiAi names and paths are not handed on.
      */
     public static KSRenderLib createHumanPoseCNN_HiAi(Context context, String pathNetwork, String pathNetworkB, String pathSearch3D,
                                                       String hiAiModelNameFull, String hiAiModelPathFull,
                                                       String hiAiModelNameUpper, String hiAiModelPathUpper, String pathAILibrary){
         KSRenderLib ksRenderLib = new KSRenderLib();
-        ksRenderLib.mKSRenderObj.setRenderHumanPose();
-        ksRenderLib.mKSRenderObj.setParam(context, pathNetwork, pathSearch3D);
-        ksRenderLib.mKSRenderObj.setModelB(pathNetworkB);
-        ksRenderLib.mKSRenderObj.setUseHiAi(true, pathAILibrary);
-        ksRenderLib.mKSRenderObj.setHiAiPath(hiAiModelNameFull, hiAiModelPathFull, hiAiModelNameUpper, hiAiModelPathUpper);
-        if(ksRenderLib.mKSRenderObj.initCNNRender() == false){
+        if(ksRenderLib.open(poseConfig(pathNetwork, pathNetworkB, pathSearch3D, true)) == false){
             return null;
         }
         return ksRenderLib;
     }
 
+    private static YCNNModelInfo.YCNNModelConfig poseConfig(String pathNetwork, String pathNetworkB, String pathSearch3D,
+                                                            boolean useHiAi) {
+        YCNNModelInfo.YCNNModelConfig config = new YCNNModelInfo.YCNNModelConfig();
+        config.humanposeEnable = true;
+        config.humanposeModels.add(pathNetwork);
+        config.humanposeModels.add(pathNetworkB);
+        config.humanposeModels.add(pathSearch3D);
+        config.useHiAI = useHiAi;
+        return config;
+    }
+
     /**
-     * Returns the live object, not a copy. Edits to it are not flagged as changed; only
-     * setNetRenderParam sets the flag.
+     * Returns the live object. The YCNN engine has no net renderer settings, so they only stay here.
      */
     public KSCNN.KSNetRenderParam getNetRenderParam(){
-        return mKSRenderObj.getNetRenderParam();
+        return mNetRenderParam;
     }
     public void setNetRenderParam(KSCNN.KSNetRenderParam netRenderParam){
-        mKSRenderObj.setNetRenderParam(netRenderParam);
+        if (netRenderParam != null) {
+            mNetRenderParam = netRenderParam;
+        }
     }
 
     /**
-     * Returns the live object, so edits change what the next render packs.
+     * A copy of the engine's pose parameters; setHumanPoseParam hands edited ones back.
      */
     public KSCNN.KSHumanPoseParam getHumanPoseParam(){
-        return mKSRenderObj.getHumanPoseParam();
+        YCNNModelInfo.KSHumanPoseParam src = mKSRenderObj.getHumanPoseParam();
+        KSCNN.KSHumanPoseParam dst = new KSCNN.KSHumanPoseParam();
+        System.arraycopy(src.smoothXY, 0, dst.smoothXY, 0, Math.min(src.smoothXY.length, dst.smoothXY.length));
+        System.arraycopy(src.smoothZ, 0, dst.smoothZ, 0, Math.min(src.smoothZ.length, dst.smoothZ.length));
+        System.arraycopy(src.sensitiveXY, 0, dst.sensitiveXY, 0, Math.min(src.sensitiveXY.length, dst.sensitiveXY.length));
+        System.arraycopy(src.sensitiveZ, 0, dst.sensitiveZ, 0, Math.min(src.sensitiveZ.length, dst.sensitiveZ.length));
+        dst.smoothFilterXY = src.smoothFilterXY;
+        dst.smoothFilterZ = src.smoothFilterZ;
+        dst.continuity = src.continuity;
+        dst.has3DInfo = src.has3DInfo;
+        dst.numDeferedFrames = src.numDeferedFrames;
+        dst.numMotionPredictFrames = src.numMotionPredictFrames;
+        dst.fastMode = src.fastMode;
+        return dst;
     }
     public void setHumanPoseParam(KSCNN.KSHumanPoseParam humanPoseParam){
-        mKSRenderObj.setHumanPoseParam(humanPoseParam);
+        YCNNModelInfo.KSHumanPoseParam dst = mKSRenderObj.getHumanPoseParam();
+        System.arraycopy(humanPoseParam.smoothXY, 0, dst.smoothXY, 0, Math.min(humanPoseParam.smoothXY.length, dst.smoothXY.length));
+        System.arraycopy(humanPoseParam.smoothZ, 0, dst.smoothZ, 0, Math.min(humanPoseParam.smoothZ.length, dst.smoothZ.length));
+        System.arraycopy(humanPoseParam.sensitiveXY, 0, dst.sensitiveXY, 0, Math.min(humanPoseParam.sensitiveXY.length, dst.sensitiveXY.length));
+        System.arraycopy(humanPoseParam.sensitiveZ, 0, dst.sensitiveZ, 0, Math.min(humanPoseParam.sensitiveZ.length, dst.sensitiveZ.length));
+        dst.smoothFilterXY = humanPoseParam.smoothFilterXY;
+        dst.smoothFilterZ = humanPoseParam.smoothFilterZ;
+        dst.continuity = humanPoseParam.continuity;
+        dst.has3DInfo = humanPoseParam.has3DInfo;
+        dst.numDeferedFrames = humanPoseParam.numDeferedFrames;
+        dst.numMotionPredictFrames = humanPoseParam.numMotionPredictFrames;
+        dst.fastMode = humanPoseParam.fastMode;
+        mKSRenderObj.setHumanPoseParam(dst);
     }
 
+    /** The first gesture the engine found in the last frame; idx -1 when none. */
     public KSCNN.KSGestureID getGestureResult(){
-        return mKSRenderObj.getGestureResult();
+        KSCNN.KSGestureID result = new KSCNN.KSGestureID();
+        java.util.List<YCNNModelInfo.KSGestureID> gestures = mKSRenderObj.getGesture();
+        if (!gestures.isEmpty()) {
+            YCNNModelInfo.KSGestureID g = gestures.get(0);
+            result.idx = g.idx;
+            result.value0 = g.value0;
+            result.value1 = g.value1;
+            result.left = g.left;
+            result.top = g.top;
+            result.width = g.width;
+            result.height = g.height;
+        }
+        return result;
     }
     /**
-     * The list object stays the same, but renderCNNMask replaces its entries on every human-pose
-     * frame.
+     * The first person the engine found in the last frame (all joints invalid when none).
      */
     public KSCNN.KSHumanPoseID getHumanPoseResult(){
-        return mKSRenderObj.getHumanPoseResult();
-    }
-
-    public int renderCNNMask(int cols, int rows, int renderCols, int renderRows){
-        return mKSRenderObj.renderCNNMask(cols, rows, renderCols, renderRows);
+        KSCNN.KSHumanPoseID result = new KSCNN.KSHumanPoseID();
+        java.util.List<YCNNModelInfo.KSHumanPoseID> poses = mKSRenderObj.getHumanpose();
+        if (!poses.isEmpty()) {
+            java.util.List<YCNNModelInfo.KSHumanPoseInfo> src = poses.get(0).humanPoseInfos;
+            for (int i = 0; i < result.humanPoseInfos.size() && i < src.size(); i++) {
+                KSCNN.KSHumanPoseInfo dst = result.humanPoseInfos.get(i);
+                dst.posX = src.get(i).posX;
+                dst.posY = src.get(i).posY;
+                dst.posZ = src.get(i).posZ;
+                dst.valid = src.get(i).valid;
+            }
+        }
+        return result;
     }
 
     /**
-     * Stored as a float. Beyond 2^24 ms (about 4.7 hours) neighbouring values differ by more than
-     * 1 ms.
+     * Runs the GPU model on the frame's texture and returns the texture of the mask; 0 while
+     * paused.
      */
-    public void setTimeStamp(double curTimeStampMs){
-        mKSRenderObj.setTimeStamp(curTimeStampMs);
+    public int renderCNNMask(int textureId, int width, int height, int rotate){
+        if (mPaused) {
+            return 0;
+        }
+        YCNNModelInfo.YCNNModelPostIn in = new YCNNModelInfo.YCNNModelPostIn();
+        in.texID = textureId;
+        in.width = width;
+        in.height = height;
+        in.rotate = rotate;
+        in.frame_time = mFrameTime;
+        return mKSRenderObj.runModelPostGL(in);
     }
 
+    /** The time of the next frames handed to the engine, in ms. */
+    public void setTimeStamp(double curTimeStampMs){
+        mFrameTime = (long) curTimeStampMs;
+    }
+
+    /** While paused, frames are not handed to the engine. */
     public boolean pauseCNNRender(){
-        return  mKSRenderObj.pauseCNNRender();
+        mPaused = true;
+        return true;
     }
 
     public boolean resumeCNNRender(){
-        return mKSRenderObj.resumeCNNRender();
+        mPaused = false;
+        return true;
     }
 
     public boolean destroyCNNRender(){
-        return mKSRenderObj.destroyCNNRender();
+        mKSRenderObj.releaseGPU();
+        mKSRenderObj.releaseCPU();
+        mKSRenderObj.release();
+        return true;
     }
 
     public String getJNIRenderInfo(){

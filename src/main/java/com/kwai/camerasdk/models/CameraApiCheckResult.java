@@ -1200,7 +1200,7 @@ public final class CameraApiCheckResult extends
   public static CameraApiCheckResult parseFrom(
       ByteBuffer data,
       com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      {
+      throws com.google.protobuf.InvalidProtocolBufferException {
     return parseFrom(DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(data), extensionRegistry);
   }
   public static CameraApiCheckResult parseFrom(

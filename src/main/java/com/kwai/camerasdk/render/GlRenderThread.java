@@ -49,7 +49,7 @@ public class GlRenderThread implements RenderThread {
     Runnable nextFrameRenderedRunnable = null;
 
     // 重要的是，在eglBase.release()之前remove掉glSurfaceCreationRunnable，然后在将surface release
-    private final GlSurfaceCreation glSurfaceCreationRunnable = new GlSurfaceCreation();
+    private final GlSurfaceCreation glSurfaceCreationRunnable = new GlSurfaceCreation(this);
 
     public GlRenderThread() {
         renderer = new GlRenderer();

@@ -183,7 +183,6 @@ import org.greenrobot.eventbus.meta.SubscriberInfoIndex;
 import org.greenrobot.eventbus.meta.SubscriberMethodInfo;
 
 import com.kwai.sogame.combus.relation.follow.presenter.FollowListPresenter;
-import com.kwai.sogame.combus.relation.friend.presenter.FriendListPresenter;
 import com.kwai.sogame.subbus.chat.GameInviteManager;
 import com.kwai.sogame.subbus.chat.cloud.ConversationManager;
 import com.kwai.sogame.subbus.chatroom.presenter.ChatRoomPresenter;
@@ -595,9 +594,6 @@ public class EventSubscriberIndex implements SubscriberInfoIndex {
 
         // FriendChangeEvent runs on a pool thread here. RelationCacheManager takes it on the
         // posting thread and FriendRequestManager on the background thread.
-        putIndex(new SimpleSubscriberInfo(FriendListPresenter.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.relation.friend.event.FriendChangeEvent.class, ThreadMode.MAIN),
-        }));
 
         putIndex(new SimpleSubscriberInfo(com.kwai.sogame.combus.relation.follow.presenter.FollowPresenter.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.relation.follow.holder.FollowIdHolder.class, ThreadMode.MAIN),

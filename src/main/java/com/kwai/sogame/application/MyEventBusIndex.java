@@ -4,7 +4,6 @@ import com.kwai.chat.components.appbiz.media.event.AllLocalMediaBucketItemListCh
 import com.kwai.chat.components.mydao.event.DatabaseChangedEvent;
 import com.kwai.chat.components.mydownloadmanager.MyDownloadInfoProgressChangeEvent;
 import com.kwai.chat.components.mydownloadmanager.MyDownloadInfoStatusChangeEvent;
-import com.kwai.sogame.combus.GlobalEventBusHandler;
 import com.kwai.sogame.combus.IconBadgerManager;
 import com.kwai.sogame.combus.PushManager;
 import com.kwai.sogame.combus.account.event.BindPhoneNumResultEvent;
@@ -82,14 +81,12 @@ import com.kwai.sogame.combus.login.LoginActivity;
 import com.kwai.sogame.combus.login.LoginProfileFragment;
 import com.kwai.sogame.combus.login.LoginSNSFragment;
 import com.kwai.sogame.combus.logoff.event.LogoffingStillHasAccountInfoEvent;
-import com.kwai.sogame.combus.notification.NotificationManager;
 import com.kwai.sogame.combus.promotion.event.PromotionsChangeEvent;
 import com.kwai.sogame.combus.relation.ProfileManager;
 import com.kwai.sogame.combus.relation.RelationChangeEvent;
 import com.kwai.sogame.combus.relation.RelationManager;
 import com.kwai.sogame.combus.relation.capture.CaptureActivity;
 import com.kwai.sogame.combus.relation.face2face.Face2FaceMatchActivity;
-import com.kwai.sogame.combus.relation.follow.FriendFollowInternalMgr;
 import com.kwai.sogame.combus.relation.follow.presenter.FollowListPresenter;
 import com.kwai.sogame.combus.relation.friend.activity.BlackListActivity;
 import com.kwai.sogame.combus.relation.friend.activity.FriendsActivity;
@@ -98,9 +95,6 @@ import com.kwai.sogame.combus.relation.friend.activity.WechatQQFansActivity;
 import com.kwai.sogame.combus.relation.friend.event.BlacklistChangeEvent;
 import com.kwai.sogame.combus.relation.friend.event.FriendChangeEvent;
 import com.kwai.sogame.combus.relation.friend.event.RemarkChangeEvent;
-import com.kwai.sogame.combus.relation.friend.mgr.FriendInternalMgr;
-import com.kwai.sogame.combus.relation.friend.presenter.FriendListPresenter;
-import com.kwai.sogame.combus.relation.friendrquest.FriendRequestInternalMgr;
 import com.kwai.sogame.combus.relation.friendrquest.activity.FriendAddActivity;
 import com.kwai.sogame.combus.relation.friendrquest.event.CipherRedChangeEvent;
 import com.kwai.sogame.combus.relation.friendrquest.event.FriendRequestChangeEvent;
@@ -116,11 +110,7 @@ import com.kwai.sogame.combus.relation.profile.activity.MyProfileActivity;
 import com.kwai.sogame.combus.relation.profile.activity.UserProfileActivity;
 import com.kwai.sogame.combus.relation.profile.event.OnLineStatusChangeEvent;
 import com.kwai.sogame.combus.relation.profile.event.ProfileCoreAsyncRequireCompleteEvent;
-import com.kwai.sogame.combus.relation.profile.presenter.AchievementPresenter;
 import com.kwai.sogame.combus.relation.profile.presenter.ProfileEditPresenter;
-import com.kwai.sogame.combus.relation.profile.presenter.ProfileViewPresenter;
-import com.kwai.sogame.combus.relation.search.local.follow.FollowSearchInternalMgr;
-import com.kwai.sogame.combus.relation.search.local.friend.BuddySearchInternalMgr;
 import com.kwai.sogame.combus.setting.activity.AccountBindActivity;
 import com.kwai.sogame.combus.setting.activity.PhoneNumBindActivity;
 import com.kwai.sogame.combus.setting.activity.SettingActivity;
@@ -171,7 +161,6 @@ import com.kwai.sogame.subbus.chat.event.RefreshConversationEvent;
 import com.kwai.sogame.subbus.chat.event.SessionExpireDeleteEvent;
 import com.kwai.sogame.subbus.chat.event.ShowInvisibleNotifyMsgEvent;
 import com.kwai.sogame.subbus.chat.event.TempChatRoomLeaveEvent;
-import com.kwai.sogame.subbus.chat.presenter.GamePresenter;
 import com.kwai.sogame.subbus.chat.presenter.TravelMessagePresenter;
 import com.kwai.sogame.subbus.chat.view.ChatGiftPanel;
 import com.kwai.sogame.subbus.chat.view.ComposeImagePickerView;
@@ -191,9 +180,6 @@ import com.kwai.sogame.subbus.chatroom.event.ChatRoomOnGetGiftEvent;
 import com.kwai.sogame.subbus.chatroom.event.ChatRoomQuickMatchFailEvent;
 import com.kwai.sogame.subbus.chatroom.fragment.ChatRoomBackgroundFragment;
 import com.kwai.sogame.subbus.chatroom.multigame.base.BaseChatMultiGameAcitivity;
-import com.kwai.sogame.subbus.chatroom.multigame.base.BaseChatMultiGameProxy;
-import com.kwai.sogame.subbus.chatroom.multigame.common.CommonGameProxy;
-import com.kwai.sogame.subbus.chatroom.multigame.drawgame.ChatDrawGameProxy;
 import com.kwai.sogame.subbus.chatroom.multigame.drawgame.ChatDrawGameResultFragment;
 import com.kwai.sogame.subbus.chatroom.multigame.drawgame.ChatRoomDrawGuessActivity;
 import com.kwai.sogame.subbus.chatroom.presenter.ChatRoomPresenter;
@@ -231,7 +217,6 @@ import com.kwai.sogame.subbus.feed.event.FeedFollowedUnreadCntEvent;
 import com.kwai.sogame.subbus.feed.event.HeadSetChangeEvent;
 import com.kwai.sogame.subbus.feed.event.KtvRecordFinishEvent;
 import com.kwai.sogame.subbus.feed.event.TipRemoveEvent;
-import com.kwai.sogame.subbus.feed.ktv.KtvManager;
 import com.kwai.sogame.subbus.feed.ktv.KtvMusicActivity;
 import com.kwai.sogame.subbus.feed.ktv.KtvRecordActivity;
 import com.kwai.sogame.subbus.feed.ktv.SongSearchFragment;
@@ -351,7 +336,6 @@ import com.kwai.sogame.subbus.multigame.base.InputOverEvent;
 import com.kwai.sogame.subbus.multigame.drawgame.DrawGameAnswerFragment;
 import com.kwai.sogame.subbus.multigame.drawgame.DrawGameResultFragment;
 import com.kwai.sogame.subbus.multigame.drawgame.DrawGuessActivity;
-import com.kwai.sogame.subbus.multigame.drawgame.GraffitiDataController;
 import com.kwai.sogame.subbus.multigame.drawgame.event.DrawPushEvent;
 import com.kwai.sogame.subbus.multigame.drawgame.event.GiftPushEvent;
 import com.kwai.sogame.subbus.multigame.drawgame.event.UserInfoPushEvent;
@@ -570,9 +554,6 @@ public class MyEventBusIndex implements SubscriberInfoIndex {
 
 
 
-        putIndex(new SimpleSubscriberInfo(NotificationManager.class, true, new SubscriberMethodInfo[]{
-                new SubscriberMethodInfo("onEvent", ShowInvisibleNotifyMsgEvent.class),
-        }));
 
 
         // GalleryWallActivity and FeedPublishActivity both take SeqMediaSelectedEvent and
@@ -629,9 +610,6 @@ public class MyEventBusIndex implements SubscriberInfoIndex {
         // FeedAdapter, FeedDetailActivity, AudioPreviewFragment and FeedAudioInternalManager take
         // it on MAIN. A post of this event can therefore run code on the posting thread and queue
         // more on the main thread.
-        putIndex(new SimpleSubscriberInfo(FriendInternalMgr.class, true, new SubscriberMethodInfo[]{
-                new SubscriberMethodInfo("onEvent", DatabaseChangedEvent.class),
-        }));
 
         putIndex(new SimpleSubscriberInfo(PlayStationServerBinder.class, true, new SubscriberMethodInfo[] {
                 new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.game.event.GamePushDataEvent.class, ThreadMode.POSTING),
@@ -683,16 +661,7 @@ public class MyEventBusIndex implements SubscriberInfoIndex {
                 new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.gift.data2.GiftCountData.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new SimpleSubscriberInfo(ProfileViewPresenter.class, true, new SubscriberMethodInfo[]{
-                new SubscriberMethodInfo("onEvent", FeedPublishCompleteEvent.class, ThreadMode.MAIN),
-                new SubscriberMethodInfo("onEvent", FeedDeleteEvent.class, ThreadMode.MAIN),
-                new SubscriberMethodInfo("onEvent", ImagePreviewOkEvent.class, ThreadMode.ASYNC),
-                new SubscriberMethodInfo("onEvent", VideoRecordFinishEvent.class, ThreadMode.MAIN),
-        }));
 
-        putIndex(new SimpleSubscriberInfo(AchievementPresenter.class, true, new SubscriberMethodInfo[]{
-                new SubscriberMethodInfo("onEvent", ChatRoomAchievementRuleEvent.class, ThreadMode.MAIN),
-        }));
 
         // MyObtainActivity takes the five badge events on MAIN. The managers GameExtraInternalMgr,
         // AvatarFrameManager, GloryManager and LoadingImageManager take the same badge events with
@@ -748,10 +717,6 @@ public class MyEventBusIndex implements SubscriberInfoIndex {
 
         // BlacklistChangeEvent is ASYNC here but FriendChangeEvent is BACKGROUND. Handlers for
         // these two can run on different threads and in either order relative to each other.
-        putIndex(new SimpleSubscriberInfo(FriendRequestInternalMgr.class, true, new SubscriberMethodInfo[]{
-                new SubscriberMethodInfo("onEvent", BlacklistChangeEvent.class, ThreadMode.ASYNC),
-                new SubscriberMethodInfo("onEvent", FriendChangeEvent.class, ThreadMode.BACKGROUND),
-        }));
 
         putIndex(new SimpleSubscriberInfo(GameFavoriteBubbleChildView.class, true, new SubscriberMethodInfo[] {
                 new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.game.event.TypedGameEvent.class, ThreadMode.MAIN),
@@ -830,9 +795,6 @@ public class MyEventBusIndex implements SubscriberInfoIndex {
                 new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.payment.event.Credit.class, ThreadMode.POSTING),
         }));
 
-        putIndex(new SimpleSubscriberInfo(FriendFollowInternalMgr.class, true, new SubscriberMethodInfo[]{
-                new SubscriberMethodInfo("onEvent", DatabaseChangedEvent.class),
-        }));
 
         // The map is keyed by exact class, so this entry and the matching BaseFragmentActivity
         // entry serve only lookups for those two classes themselves. A lookup for a subclass
@@ -890,11 +852,6 @@ public class MyEventBusIndex implements SubscriberInfoIndex {
                 new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.config.toggle.BooleanToggle.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new SimpleSubscriberInfo(CommonGameProxy.class, true, new SubscriberMethodInfo[] {
-                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.chatroom.event.ChatRoomBooleanEvent.class, ThreadMode.MAIN),
-                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.chatroom.event.ChatRoomEmptyEvent.class, ThreadMode.MAIN),
-                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.chatroom.event.ChatRoomGameResultEvent.class, ThreadMode.MAIN),
-        }));
 
         putIndex(new SimpleSubscriberInfo(DrawGameAnswerFragment.class, true, new SubscriberMethodInfo[] {
                 new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.multigame.drawgame.push.GiftPushInfo.class, ThreadMode.MAIN),
@@ -950,9 +907,6 @@ public class MyEventBusIndex implements SubscriberInfoIndex {
         }));
 
 
-        putIndex(new SimpleSubscriberInfo(GraffitiDataController.class, true, new SubscriberMethodInfo[]{
-                new SubscriberMethodInfo("onEvent", DrawPushEvent.class, ThreadMode.MAIN),
-        }));
 
         putIndex(new SimpleSubscriberInfo(BaseFragmentActivity.class, true, new SubscriberMethodInfo[]{
                 new SubscriberMethodInfo("onEvent", FinishActivityEvent.class, ThreadMode.MAIN),
@@ -1027,9 +981,6 @@ public class MyEventBusIndex implements SubscriberInfoIndex {
 
 
 
-        putIndex(new SimpleSubscriberInfo(FriendListPresenter.class, true, new SubscriberMethodInfo[]{
-                new SubscriberMethodInfo("onEvent", FriendChangeEvent.class, ThreadMode.MAIN),
-        }));
 
         putIndex(new SimpleSubscriberInfo(MallActivity.class, true, new SubscriberMethodInfo[]{
                 new SubscriberMethodInfo("onEvent", MallCoinUpdateEvent.class, ThreadMode.MAIN),
@@ -1173,10 +1124,6 @@ public class MyEventBusIndex implements SubscriberInfoIndex {
                 new SubscriberMethodInfo("onEvent", PSGameStartEvent.class),
         }));
 
-        putIndex(new SimpleSubscriberInfo(BaseChatMultiGameProxy.class, true, new SubscriberMethodInfo[] {
-                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.chatroom.event.ChatRoomGameResetCountDownEvent.class, ThreadMode.MAIN),
-                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.chatroom.event.ChatRoomSettingEvent.class, ThreadMode.MAIN),
-        }));
 
         putIndex(new SimpleSubscriberInfo(BMainFragment.class, true, new SubscriberMethodInfo[] {
                 new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.account.event.MyProfileChangeEvent.class, ThreadMode.MAIN),
@@ -1334,9 +1281,6 @@ public class MyEventBusIndex implements SubscriberInfoIndex {
                 new SubscriberMethodInfo("onEvent", TempChatRoomLeaveEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new SimpleSubscriberInfo(KtvManager.class, true, new SubscriberMethodInfo[]{
-                new SubscriberMethodInfo("onEvent", DatabaseChangedEvent.class),
-        }));
 
         // GameDownloadStatusChangeEvent is BACKGROUND here with its own trailing numbers; see the
         // GameResTimelyLoadingActivity block.
@@ -1466,9 +1410,6 @@ public class MyEventBusIndex implements SubscriberInfoIndex {
                 new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.event.GifListEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new SimpleSubscriberInfo(BuddySearchInternalMgr.class, true, new SubscriberMethodInfo[]{
-                new SubscriberMethodInfo("onEvent", FriendChangeEvent.class, ThreadMode.ASYNC),
-        }));
 
 
         putIndex(new SimpleSubscriberInfo(ChatRoomShowActivity.class, true, new SubscriberMethodInfo[] {

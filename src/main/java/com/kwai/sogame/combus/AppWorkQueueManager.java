@@ -1,26 +1,26 @@
 package com.kwai.sogame.combus;
 
 import com.kwai.chat.components.clogic.async.AsyncTaskManager;
-import com.kwai.chat.components.clogic.async.MyWorkQueue;
+import com.kwai.chat.components.clogic.async.SerialExecutor;
 
 /**
  * 模块线程
  */
 public class AppWorkQueueManager {
-    private static volatile MyWorkQueue sSingleShortTimeInstance;
-    private static volatile MyWorkQueue sSingleLongTimeInstance;
-    private static volatile MyWorkQueue sLimitedShortTimeInstance;
-    private static volatile MyWorkQueue sLimitedLongTimeInstance;
+    private static volatile SerialExecutor sSingleShortTimeInstance;
+    private static volatile SerialExecutor sSingleLongTimeInstance;
+    private static volatile SerialExecutor sLimitedShortTimeInstance;
+    private static volatile SerialExecutor sLimitedLongTimeInstance;
 
-    public static MyWorkQueue getSingleShortTimeInstance() {
+    public static SerialExecutor getSingleShortTimeInstance() {
         // Double-checked locking. The fields are volatile so other threads never see a partly
         // built queue.
         if (sSingleShortTimeInstance == null) {
             synchronized (AppWorkQueueManager.class) {
                 if (sSingleShortTimeInstance == null) {
-                    // Single queues pass 1 and limited queues pass 3 to MyWorkQueue. Short and
+                    // Single queues pass 1 and limited queues pass 3 to SerialExecutor. Short and
                     // long variants share the matching AsyncTaskManager executors.
-                    sSingleShortTimeInstance = new MyWorkQueue(1, AsyncTaskManager
+                    sSingleShortTimeInstance = new SerialExecutor(1, AsyncTaskManager
                             .getShortTimeConsumingThreadPoolExecutor());
                 }
             }
@@ -28,11 +28,11 @@ public class AppWorkQueueManager {
         return sSingleShortTimeInstance;
     }
 
-    public static MyWorkQueue getSingleLongTimeInstance() {
+    public static SerialExecutor getSingleLongTimeInstance() {
         if (sSingleLongTimeInstance == null) {
             synchronized (AppWorkQueueManager.class) {
                 if (sSingleLongTimeInstance == null) {
-                    sSingleLongTimeInstance = new MyWorkQueue(1, AsyncTaskManager
+                    sSingleLongTimeInstance = new SerialExecutor(1, AsyncTaskManager
                             .getLongTimeConsumingThreadPoolExecutor());
                 }
             }
@@ -40,11 +40,11 @@ public class AppWorkQueueManager {
         return sSingleLongTimeInstance;
     }
 
-    public static MyWorkQueue getLimitedShortTimeInstance() {
+    public static SerialExecutor getLimitedShortTimeInstance() {
         if (sLimitedShortTimeInstance == null) {
             synchronized (AppWorkQueueManager.class) {
                 if (sLimitedShortTimeInstance == null) {
-                    sLimitedShortTimeInstance = new MyWorkQueue(3, AsyncTaskManager
+                    sLimitedShortTimeInstance = new SerialExecutor(3, AsyncTaskManager
                             .getShortTimeConsumingThreadPoolExecutor());
                 }
             }
@@ -52,11 +52,11 @@ public class AppWorkQueueManager {
         return sLimitedShortTimeInstance;
     }
 
-    public static MyWorkQueue getLimitedLongTimeInstance() {
+    public static SerialExecutor getLimitedLongTimeInstance() {
         if (sLimitedLongTimeInstance == null) {
             synchronized (AppWorkQueueManager.class) {
                 if (sLimitedLongTimeInstance == null) {
-                    sLimitedLongTimeInstance = new MyWorkQueue(3, AsyncTaskManager
+                    sLimitedLongTimeInstance = new SerialExecutor(3, AsyncTaskManager
                             .getLongTimeConsumingThreadPoolExecutor());
                 }
             }
@@ -71,19 +71,19 @@ public class AppWorkQueueManager {
     public static void destroy() {
         synchronized (AppWorkQueueManager.class) {
             if (sSingleShortTimeInstance != null) {
-                sSingleShortTimeInstance.destroy();
+                sSingleShortTimeInstance.shutdown();
             }
 
             if (sSingleLongTimeInstance != null) {
-                sSingleLongTimeInstance.destroy();
+                sSingleLongTimeInstance.shutdown();
             }
 
             if (sLimitedShortTimeInstance != null) {
-                sLimitedShortTimeInstance.destroy();
+                sLimitedShortTimeInstance.shutdown();
             }
 
             if (sLimitedLongTimeInstance != null) {
-                sLimitedLongTimeInstance.destroy();
+                sLimitedLongTimeInstance.shutdown();
             }
         }
     }

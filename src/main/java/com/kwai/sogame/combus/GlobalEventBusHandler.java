@@ -8,13 +8,13 @@ import com.kwai.chat.components.modularization.ModRequest;
 import com.kwai.chat.components.modularization.ModRouterCenter;
 import com.kwai.chat.components.mylogger.MyLog;
 import com.kwai.sogame.combus.account.MyAccountManager;
-import com.kwai.sogame.combus.advertisement.MyAdsManager;
+import com.kwai.sogame.combus.advertisement.AdsManager;
 import com.kwai.sogame.combus.badge.BadgeManager;
 import com.kwai.sogame.combus.base.BaseSingleton;
 import com.kwai.sogame.combus.base.LocalServerTimeManager;
 import com.kwai.sogame.combus.config.abtest.ABConfigManager;
 import com.kwai.sogame.combus.config.client.ClientConfigManager;
-import com.kwai.chat.components.log.AppLog;
+import com.kwai.sogame.combus.debug.DebugLogger;
 import com.kwai.sogame.combus.event.KickOffEvent;
 import com.kwai.sogame.combus.event.sticky.KickOffUiShowEvent;
 import com.kwai.sogame.combus.kwailink.KwaiLinkClientManager;
@@ -90,7 +90,7 @@ public class GlobalEventBusHandler extends BaseSingleton {
         AsyncTaskManager.schedule(new AsyncTaskManager.MyScheduledRunnable() {
             @Override
             public void scheduledRun() {
-                DailyConfigManager.getInstance().dailyAppConfigAsync();
+                DailyConfigManager.getInstance().loadRemoteConfig();
             }
 
         }, 600);
@@ -98,7 +98,7 @@ public class GlobalEventBusHandler extends BaseSingleton {
         AsyncTaskManager.schedule(new AsyncTaskManager.MyScheduledRunnable() {
             @Override
             public void scheduledRun() {
-                BadgeManager.getInstance().syncAsync();
+                BadgeManager.getInstance().refreshAsync();
             }
         }, 1000);
 
@@ -124,7 +124,7 @@ public class GlobalEventBusHandler extends BaseSingleton {
         KsSyncManager.getInstance().getSyncState();
         PaymentManager.getInstance().syncBalance();
         NotificationMessageManager.getInstance().syncNotificationStatus();
-        MyAdsManager.getInstance().getAdsConfig();
+        AdsManager.getInstance().loadConfigAsync();
         MallCoinManager.getInstance().syncBalance(false);
 
         // feeds列表同步
@@ -137,7 +137,7 @@ public class GlobalEventBusHandler extends BaseSingleton {
         ModRouterCenter.route(ModRequest.obtain()
                 .provider("LoadingImageActionProvider").action("GetMyLoadImgAsync"));
 
-        AppLog.flush();
+        DebugLogger.flushLog();
     }
 
     /**

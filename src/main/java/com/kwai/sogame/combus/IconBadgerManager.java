@@ -76,7 +76,7 @@ public class IconBadgerManager {
         if (count > 0) {
             // The badge is tied to the notification only when the ROM supports it and a
             // notification is given; otherwise a plain count is set.
-            if(RomUtils.supportsNotificationBadge() && notification != null){
+            if(RomUtils.isMiui() && notification != null){
                 ShortcutBadger.applyNotification(AppContext.getContext(), notification, count);
             }
             else{

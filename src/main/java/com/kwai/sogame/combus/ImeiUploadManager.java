@@ -47,7 +47,7 @@ public class ImeiUploadManager {
     @WorkerThread
     public static ResultInfo reportImei() {
         // Sends an MD5 of the IMEI, never the raw value.
-        String imei = Md5Utils.md5(PhoneNumberHelper.getImei(AppContext.getContext()));
+        String imei = Md5Utils.md5Hex(PhoneNumberHelper.getImei(AppContext.getContext()));
         Logger.debug(TAG, "reportImei imei=" + imei);
         // Checks the flag again because callers can reach this method directly, not only through
         // reportImeiAsync.

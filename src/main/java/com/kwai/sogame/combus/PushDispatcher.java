@@ -139,7 +139,7 @@ public class PushDispatcher implements PacketDataHandler {
     }
 
     public ThirdPartyShareInfo fetchRoomShareInfo(String feedId, int liveType) {
-        PbResult<ThirdPartyShareInfo> result = ShareRequests.fetchThirdPartyShareInfoWithLive(5, 1, "", "", liveType, feedId);
+        PbResult<ThirdPartyShareInfo> result = ShareRequests.fetchThirdPartyShareInfo(5, 1, "", "", liveType, feedId);
         if(result != null && result.isSuccess()){
             return result.getData();
         }
@@ -147,7 +147,7 @@ public class PushDispatcher implements PacketDataHandler {
     }
 
     public ThirdPartyShareInfo fetchShareInfoWithTitle(String feedId, String title, int liveType) {
-        PbResult<ThirdPartyShareInfo> result = ShareRequests.fetchThirdPartyShareInfoWithLive(6, 1, title, "", liveType, feedId);
+        PbResult<ThirdPartyShareInfo> result = ShareRequests.fetchThirdPartyShareInfo(6, 1, title, "", liveType, feedId);
         if(result != null && result.isSuccess()){
             return result.getData();
         }
@@ -159,7 +159,7 @@ public class PushDispatcher implements PacketDataHandler {
         feedItem.feedId = photoId;
         feedItem.avatar = photoUrl;
         // The feed item goes to the server as serialized protobuf extra bytes.
-        PbResult<ThirdPartyShareInfo> result = ShareRequests.fetchThirdPartyShareInfoWithExtra(12, 1, "", "", 0, "", MessageNano.toByteArray(feedItem));
+        PbResult<ThirdPartyShareInfo> result = ShareRequests.fetchThirdPartyShareInfo(12, 1, "", "", 0, "", MessageNano.toByteArray(feedItem));
         if(result != null && result.isSuccess()){
             return result.getData();
         }
@@ -251,10 +251,10 @@ public class PushDispatcher implements PacketDataHandler {
     public void onEvent(AppPushClickEvent event) {
         Logger.trace("onEvent AppPushClickEvent");
 
-        if(event == null || TextUtils.isEmpty(event.getUrl())){
+        if(event == null || TextUtils.isEmpty(event.getContent())){
             return;
         }
-        Uri uri = Uri.parse(event.getUrl());
+        Uri uri = Uri.parse(event.getContent());
         String path = uri.getPath();
         if("kuai://cipher/follow/".equals(path)){
             try {

@@ -22,7 +22,7 @@ import com.kwai.sogame.combus.data.MessageToastData;
 import com.kwai.sogame.combus.event.AppPushClickEvent;
 import com.kwai.sogame.combus.kwailink.PacketDataHandler;
 import com.kwai.sogame.combus.relation.RP;
-import com.kwai.sogame.combus.relation.follow.FriendFollowInternalMgr;
+import com.kwai.sogame.combus.relation.follow.FollowManager;
 import com.kwai.sogame.combus.relation.profile.data.Profile;
 import com.kwai.sogame.combus.share.ShareBiz;
 import com.kwai.sogame.combus.share.data.GameSharePushData;
@@ -79,7 +79,7 @@ public class PushManager implements PacketDataHandler {
     }
 
     @Override
-    public void processPacketData(final PacketData data) {
+    public void onPacket(final PacketData data) {
         if (data == null) {
             return;
         }
@@ -108,7 +108,7 @@ public class PushManager implements PacketDataHandler {
     }
 
     @Override
-    public boolean isAcceptedPacketData(PacketData data) {
+    public boolean accepts(PacketData data) {
         // A null packet or an empty command is never accepted.
         if (data == null || TextUtils.isEmpty(data.getCommand())) {
             return false;
@@ -257,17 +257,17 @@ public class PushManager implements PacketDataHandler {
             if (pb != null) {
                 // Each push carries a single badge type, wrapped in a one-element array together
                 // with the push's serverTs.
-                BadgeManager.getInstance().dealBadgeTypes(pb.serverTs, new int[]{pb.badgeType});
+                BadgeManager.getInstance().applyServerBadges(pb.serverTs, new int[]{pb.badgeType});
                 if (MyLog.enableDebugLog()) {
                     MyLog.d(TAG, "badge push type=" + pb.badgeType);
                 }
-                if (BadgeTypeEnum.isGameSkinUnlock(pb.badgeType)) {
+                if (BadgeTypeEnum.isType1(pb.badgeType)) {
                     // content is parsed only for skin-unlock badges. If this parse fails, the
                     // catch runs after dealBadgeTypes has already been called, so the badge is
                     // still dealt with but the skin badge is not written.
                     ImGameBadge.SkinBadge skinBadge = ImGameBadge.SkinBadge.parseFrom(pb.content);
                     GameSkinKvtManager.getInstance().writeBadge(skinBadge);
-                } else if (BadgeTypeEnum.isNewTitle(pb.badgeType)) {
+                } else if (BadgeTypeEnum.isType2(pb.badgeType)) {
                     // A new-title badge removes the stored pref_key_red_point_tab entry.
                     MyPrivatePreference.removePreference("pref_key_red_point_tab");
                 }
@@ -327,7 +327,7 @@ public class PushManager implements PacketDataHandler {
                     secondAction = builder.build().toString();
                     MessageToastData data1 = new MessageToastData(6, profile.getIcon(),
                             profile.getNickName(), info.description, firstButton, secondButton, firstAction, secondAction);
-                    AppPushManager.getInstance().showToast(data1);
+                    AppPushManager.getInstance().dispatchToast(data1);
                 }
             }
         } catch (Exception e) {
@@ -341,17 +341,17 @@ public class PushManager implements PacketDataHandler {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(AppPushClickEvent event) {
         MyLog.v("onEvent AppPushClickEvent");
-        if (event == null || TextUtils.isEmpty(event.getAction())) {
+        if (event == null || TextUtils.isEmpty(event.getContent())) {
             return;
         }
-        Uri uri = Uri.parse(event.getAction());
+        Uri uri = Uri.parse(event.getContent());
         String path = uri.getPath();
         if (ACTION_CIPHER_FOLLOW.equals(path)) {
             try {
                 // Long.parseLong also throws on a null parameter, so a missing uuid ends in the
                 // catch.
                 long uuid = Long.parseLong(uri.getQueryParameter(PARAM_UUID));
-                FriendFollowInternalMgr.getInstance().followFriendWithToastAsync(-1, uuid, 28, "");
+                FollowManager.getInstance().followUserAsync(-1, uuid, 28, "");
             } catch (Exception e) {
                 // malformed or missing uuid is ignored
             }
@@ -359,9 +359,9 @@ public class PushManager implements PacketDataHandler {
             try {
                 long uuid = Long.parseLong(uri.getQueryParameter(PARAM_UUID));
                 ChatTargetInfo info = new ChatTargetInfo();
-                info.setTarget(uuid);
+                info.setTargetId(uuid);
                 info.setTargetType(0);
-                ComposeMessageActivity.startActivity(GlobalData.getApplication(), info);
+                ComposeMessageActivity.startComposeMessage(GlobalData.getApplication(), info);
 
             } catch (Exception e) {
                 // malformed or missing uuid is ignored

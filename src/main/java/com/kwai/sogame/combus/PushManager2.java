@@ -182,14 +182,14 @@ public class PushManager2 implements PacketDataListener {
             if (rsp != null) {
                 // The badge type is dispatched before the skin content is parsed. A bad skin
                 // payload still leaves the badge dispatched and only logs the parse error.
-                BadgeManager.getInstance().dispatchBadgeTypes(rsp.serverTs, new int[]{rsp.badgeType});
+                BadgeManager.getInstance().applyServerBadges(rsp.serverTs, new int[]{rsp.badgeType});
                 if (Logger.isDebugEnabled()) {
                     Logger.logDebug(TAG, "badge push type=" + rsp.badgeType);
                 }
-                if (BadgeTypeEnum.isSkinBadge(rsp.badgeType)) {
+                if (BadgeTypeEnum.isType1(rsp.badgeType)) {
                     ImGameBadge.SkinBadge badgeRsp = ImGameBadge.SkinBadge.parseFrom(rsp.content);
                     GameSkinBadgeManager.getInstance().addBadges(badgeRsp);
-                }else if(BadgeTypeEnum.isTabRedPoint(rsp.badgeType)){
+                }else if(BadgeTypeEnum.isType2(rsp.badgeType)){
                     // A tab red-point push only clears the stored key and reads no skin content.
                     AppSharedPrefs.remove2("pref_key_red_point_tab");//删除红点按钮
                 }
@@ -250,7 +250,7 @@ public class PushManager2 implements PacketDataListener {
                     String ignoreUri = builder.build().toString();
 
                     MessageToastData toast = new MessageToastData(6,
-                            profile.getDisplayName(), profile.getName(),
+                            profile.getAvatar(), profile.getNickname(),
                             pushContent, operation1, operation2, playUri, ignoreUri);
                     AppPushManager.getInstance().dispatchToast(toast);
                 }
@@ -268,23 +268,23 @@ public class PushManager2 implements PacketDataListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(AppPushClickEvent event) {
         Logger.info("onEvent AppPushClickEvent");
-        if (event == null || TextUtils.isEmpty(event.getPayload())) {
+        if (event == null || TextUtils.isEmpty(event.getContent())) {
             return;
         }
-        Uri uri = Uri.parse(event.getPayload());
+        Uri uri = Uri.parse(event.getContent());
         String path = uri.getPath();
         try {
             if (FOLLOW_URI_PREFIX.equals(path)) {
                 // A missing or non-numeric uuid makes parseLong throw, and the catch below drops
                 // the click without any action.
                 long uuid = Long.parseLong(uri.getQueryParameter(QUERY_UUID));
-                FollowManager.getInstance().followWithToast(-1, uuid, 28, "");
+                FollowManager.getInstance().followUserAsync(-1, uuid, 28, "");
             } else if (PLAY_URI_PREFIX.equals(path)) {
                 long uuid = Long.parseLong(uri.getQueryParameter(QUERY_UUID));
                 ChatTargetInfo info = new ChatTargetInfo();
                 info.setTargetId(uuid);
                 info.setTargetType(0);
-                ComposeMessageActivity.start(AppContext.getApplication(), info);
+                ComposeMessageActivity.startComposeMessage(AppContext.getApplication(), info);
             } else if (IGNORE_URI.equals(path)) {
                 //忽略就是忽略
             }

@@ -63,9 +63,9 @@ public class TokenManager {
                                 // An expired pass token cannot be renewed here. It is cleared and
                                 // a KickOffEvent is posted, and the empty file token is returned.
                                 AccountManager.getInstance().clearPassToken();
-                                EventBusUtils.post(new KickOffEvent(response.errorInfo.message));
+                                EventBusUtils.post(new KickOffEvent(response.result.errorMsg));
                             } else {
-                                Logger.error("get file token error: " + response.errorInfo);
+                                Logger.error("get file token error: " + response.result.errorMsg);
                             }
                         } else {
                             Logger.error("get file token error: response is null ");
@@ -97,9 +97,9 @@ public class TokenManager {
                         EventBusUtils.post(new ServiceTokenChangedEvent());
                     } else if (response.isPassTokenExpired()) {
                         AccountManager.getInstance().clearPassToken();
-                        EventBusUtils.post(new KickOffEvent(response.errorInfo.message));
+                        EventBusUtils.post(new KickOffEvent(response.result.errorMsg));
                     } else {
-                        Logger.warn("get app token error: " + response.errorInfo);
+                        Logger.warn("get app token error: " + response.result.errorMsg);
                     }
                 } else {
                     Logger.warn("get app token error: response is null ");
@@ -128,9 +128,9 @@ public class TokenManager {
                             AccountManager.getInstance().setSignTokens(response.serviceToken, response.ssecurity, response.passToken);
                         } else if (response.isPassTokenExpired()) {
                             AccountManager.getInstance().clearPassToken();
-                            EventBusUtils.post(new KickOffEvent(response.errorInfo.message));
+                            EventBusUtils.post(new KickOffEvent(response.result.errorMsg));
                         } else {
-                            Logger.error("get share token error: " + response.errorInfo);
+                            Logger.error("get share token error: " + response.result.errorMsg);
                         }
                     } else {
                         Logger.error("get share token error: response is null ");

@@ -101,8 +101,8 @@ public class SoftKeyboardHelper {
     static {
         keyboardHeight = -1;
         statusBarHeight = -1;
-        minHeight = AppContext.getContext().getResources().getDimensionPixelSize(KeyboardDimens.keyboardMinHeight);
-        defaultKeyboardHeight = AppContext.getContext().getResources().getDimensionPixelSize(KeyboardDimens.keyboardDefaultHeight);
+        minHeight = AppContext.getContext().getResources().getDimensionPixelSize(R.dimen.keyboard_min_height);
+        defaultKeyboardHeight = AppContext.getContext().getResources().getDimensionPixelSize(R.dimen.keyboard_default_height);
     }
 
     /**

@@ -17,7 +17,7 @@ public class ErrorActionHandler implements ModActionHandler {
 
     @Override
     public ModActionResult execute(HashMap<String, String> params, String requestId, Object payload) {
-        return new ModActionResult.Builder().setCode(errorCode).setMessage(errorMessage).setTarget(null).setPayload(null).build();
+        return new ModActionResult.Builder().setCode(errorCode).setMessage(errorMessage).setData(null).build();
     }
 
     @Override

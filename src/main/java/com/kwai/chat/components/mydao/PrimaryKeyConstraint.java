@@ -35,7 +35,7 @@ public class PrimaryKeyConstraint extends ColumnConstraint {
     }
 
     private void validateOrderType(int orderType) {
-        com.kwai.chat.components.mylogger.h.b(orderType >= ORDER_ASC && orderType <= ORDER_DESC,
+        com.kwai.chat.components.mylogger.Asserts.assertTrue(orderType >= ORDER_ASC && orderType <= ORDER_DESC,
                 "valid order type value is [0,1]");
     }
 

@@ -444,4 +444,15 @@ public class FileUtils {
     public static boolean createDirectory(File dir) {
         return mkdirs(dir);
     }
+
+    /** Makes the file's folders and removes an old file of that name, so that a new one can be written. */
+    public static void prepareFile(File file) {
+        if (file == null) {
+            return;
+        }
+        mkdirs(file.getParentFile());
+        if (file.exists()) {
+            file.delete();
+        }
+    }
 }

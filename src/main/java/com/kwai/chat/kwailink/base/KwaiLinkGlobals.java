@@ -40,6 +40,11 @@ public class KwaiLinkGlobals extends KwaiLinkGlobal {
         return generateSeqNo();
     }
 
+    /** The app, device and user facts the register packet carries. */
+    public static SystemInfo getSystemInfo() {
+        return new SystemInfo(getClientAppInfo());
+    }
+
     public static String getDeviceId() {
         return PhoneNumberHelper.getDeviceId(getContext());
     }

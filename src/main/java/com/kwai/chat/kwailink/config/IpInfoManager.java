@@ -33,7 +33,7 @@ public class IpInfoManager
    * Volatile so the double-checked locking in getInstance never hands out a partly built instance.
    */
   private static volatile IpInfoManager instance;
-  private KwaiLinkDefaultServerInfo defaultServerInfo = null;
+  private KwaiLinkDefaultServerInfo defaultServerInfo = new KwaiLinkDefaultServerInfo();
   private List<ServerProfile> ipList = null;
   private ServerProfile currentHost = null;
   private List<Integer> remotePorts = null;
@@ -120,7 +120,7 @@ public class IpInfoManager
         return false;
       }
       for (int i = 0; i < localList1.size(); i++) {
-        if ((localList1.get(i) != null) && (localList2.get(i) != null) && (!localList1.get(i).isSameServer(localList2.get(i)))) {
+        if ((localList1.get(i) != null) && (localList2.get(i) != null) && (!localList1.get(i).equals(localList2.get(i)))) {
           return false;
         }
       }

@@ -23,8 +23,8 @@ public class KwaiLinkDefaultServerInfo implements Parcelable {
 
     public static final String DEFAULT_ADDRESS = "127.0.0.1:6443";
 
-    /** Transport protocol of a plain TCP connection. */
-    private static final int PROTOCOL_TCP = 0;
+    /** Transport protocol of a plain TCP connection (1, as the session reads it; 3 is QUIC). */
+    private static final int PROTOCOL_TCP = 1;
 
     /** Kind of a default address, apart from the ones the server sends. */
     private static final int TYPE_DEFAULT = 0;

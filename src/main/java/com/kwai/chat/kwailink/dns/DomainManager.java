@@ -5,11 +5,11 @@ import android.os.SystemClock;
 import com.kwai.chat.components.utils.StringUtils;
 import com.kwai.chat.kwailink.base.KwaiLinkGlobal;
 import com.kwai.chat.kwailink.config.ConfigManager;
-import com.kwai.chat.kwailink.config.KwaiLinkIpInfoManager;
+import com.kwai.chat.kwailink.config.IpInfoManager;
 import com.kwai.chat.kwailink.debug.KwaiLinkLog;
-import com.kwai.chat.kwailink.monitor.MonitorAgent;
-import com.kwai.chat.kwailink.os.Device;
-import com.kwai.chat.kwailink.os.network.AccessPoint;
+import com.kwai.chat.kwailink.monitor.MonitorDispatcher;
+import com.kwai.chat.kwailink.base.KwaiLinkGlobals;
+import com.kwai.chat.kwailink.os.network.NetworkHelper;
 
 import java.net.InetAddress;
 import java.net.UnknownHostException;
@@ -110,7 +110,7 @@ public class DomainManager {
      * Results are stored and looked up under this key. After a network change, entries saved under
      * the old key are no longer returned.
      */
-    private volatile String mNetworkKey = AccessPoint.NONE.getName();
+    private volatile String mNetworkKey = "";
     // 用来保存以 networkKey 为 key 的 (netkey,doamin,ip)
     private ConcurrentMap<String, NetKeyDomainIpData> mMap = new ConcurrentHashMap<>();
 
@@ -148,7 +148,7 @@ public class DomainManager {
      */
     public void startResolve() {
         //有网络连接才去解析
-        if (!Device.Network.isAvailable()) {
+        if (!NetworkHelper.isNetworkAvailable()) {
             KwaiLinkLog.i(TAG, "startResolve, but net not available");
             return;
         }
@@ -264,7 +264,7 @@ public class DomainManager {
         }
 
         try {
-            String backupHost = KwaiLinkIpInfoManager.getInstance().getBackupHost();
+            String backupHost = IpInfoManager.getInstance().getCurrentHost();
             mDefaultHostThread = new ResolveThread(backupHost, mNetworkKey);
             mDefaultHostThread.start();
             return mDefaultHostThread;
@@ -279,7 +279,7 @@ public class DomainManager {
      * 2》不是，返回 null
      */
     private ResolveThread startDnsThread(String dm) {
-        if (KwaiLinkIpInfoManager.getInstance().isBackupHost(dm)) {
+        if (IpInfoManager.getInstance().matchesHost(dm)) {
             // start the default thread to resolve the domain immediately
             return startDefaultHostThread();
         }
@@ -292,7 +292,7 @@ public class DomainManager {
      */
     private boolean isNetwokKeyChanged() {
 
-        String key = Device.Network.getKey();
+        String key = NetworkHelper.getNetworkKey();
         if (key == null) {
             // A null key counts as a change on every call.
             mNetworkKey = null;
@@ -409,7 +409,7 @@ public class DomainManager {
         KwaiLinkLog.w(TAG, detail.toString());
 
         //通知监控数据流
-        MonitorAgent.onMonitor(KwaiLinkGlobal.getClientIp(), domain, 0, "KwaiLink.Dns", retCode,
-                (int) cost, 0, Device.Network.getApnType(), Device.Network.getApnName());
+        MonitorDispatcher.dispatchTcpMonitor(KwaiLinkGlobals.getAppId(), domain, 0, 0, "KwaiLink.Dns", retCode,
+                (int) cost, 0, NetworkHelper.getNetworkType(), NetworkHelper.getApnName());
     }
 }

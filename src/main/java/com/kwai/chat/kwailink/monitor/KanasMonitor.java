@@ -68,7 +68,7 @@ class KanasMonitor implements IMonitor {
     }
 
     KanasMonitor() {
-        mLinkVersion = String.valueOf(KwaiLinkGlobal.getKwaiLinkVersion());
+        mLinkVersion = String.valueOf(KwaiLinkGlobal.getLinkVersion());
     }
 
     @Override
@@ -234,7 +234,8 @@ class KanasMonitor implements IMonitor {
         infoMap.put(LogParamKey.IM_SDK_VERSION, TextUtils.isEmpty(mImSdkVersion) ? getImSdkVersion() : mImSdkVersion);
         infoMap.put(LogParamKey.LINK_VERSION, mLinkVersion);
 
-        Pair<String, Integer> serverAddress = SessionManager.getInstance().getMasterSessionServerAddress();
+        SessionManager.ServerAddress master = SessionManager.getInstance().getMasterAddress();
+        Pair<String, Integer> serverAddress = master != null ? Pair.create(master.getIp(), master.getPort()) : null;
         // Server IP and port are added only while the master session has a known address.
         if (serverAddress != null) {
             infoMap.put(LogParamKey.SERVER_LINK_IP, serverAddress.first);

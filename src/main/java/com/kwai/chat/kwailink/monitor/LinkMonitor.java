@@ -57,7 +57,7 @@ class LinkMonitor implements IMonitor {
     public LinkMonitor() {
 
         systemVersion = String.valueOf(Build.VERSION.SDK_INT);
-        linkVersion = String.valueOf(KwaiLinkGlobal.getKwaiLinkVersion());
+        linkVersion = String.valueOf(KwaiLinkGlobal.getLinkVersion());
 
         phoneModel = Build.MODEL;
     }

@@ -84,7 +84,7 @@ class LinkMonitorBiz {
      */
     public static void deleteAllMonitorData() {
         try {
-            LinkMonitorDao.getInstance().clearTable(false);
+            LinkMonitorDao.getInstance().delete(null, null, false);
         } catch(Throwable e) {
             KwaiLinkLog.e(TAG, e);
         }

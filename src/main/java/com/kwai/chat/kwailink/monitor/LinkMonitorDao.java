@@ -114,4 +114,17 @@ class LinkMonitorDao extends CommonDaoImpl<LinkMonitorDataObj> {
         return null;
     }
 
+
+    /** The largest _id of the table, or 0 when it is empty. */
+    public long getMaxId() {
+        Cursor cursor = null;
+        try {
+            cursor = getWritableDatabase().rawQuery("SELECT MAX(_id) FROM " + getTableName(), null);
+            return cursor != null && cursor.moveToFirst() ? cursor.getLong(0) : 0;
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+    }
 }

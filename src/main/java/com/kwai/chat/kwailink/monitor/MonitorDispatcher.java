@@ -1,5 +1,6 @@
 package com.kwai.chat.kwailink.monitor;
 
+import com.kwai.chat.kwailink.base.KwaiLinkGlobals;
 import com.kwai.chat.kwailink.data.PacketData;
 import com.kwai.chat.kwailink.session.PendingRequest;
 
@@ -37,7 +38,7 @@ public final class MonitorDispatcher {
         }
     }
 
-    public static void dispatchTcpMonitor(String localIp,
+    public static void dispatchTcpMonitor(int appId,
                                           String remoteIp,
                                           int remotePort,
                                           int socketReason,
@@ -48,7 +49,7 @@ public final class MonitorDispatcher {
                                           int netType,
                                           String apnName) {
         for (MonitorListener listener : listeners) {
-            listener.reportTcpMonitor(localIp, remoteIp, remotePort, socketReason, command, reason, cost,
+            listener.reportTcpMonitor(KwaiLinkGlobals.getClientIp(), remoteIp, remotePort, socketReason, command, reason, cost,
                     seqId, netType, apnName);
         }
     }

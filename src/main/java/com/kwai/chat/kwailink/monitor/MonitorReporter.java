@@ -12,8 +12,6 @@ import com.kwai.chat.kwailink.session.PendingRequest;
 import com.kwai.chat.kwailink.session.SessionManager;
 import com.kwai.chat.kwailink.utils.NetworkUtils;
 import com.kwai.middleware.azeroth.AzerothHub;
-import com.kwai.middleware.azeroth.logger.CommonParams;
-import com.kwai.middleware.azeroth.logger.ElementEvent;
 import com.kwai.middleware.azeroth.utils.JsonUtils;
 import com.kwai.middleware.azeroth.utils.StringUtils;
 
@@ -92,7 +90,7 @@ class MonitorReporter implements MonitorListener {
         addConnectionInfo(params, true, remoteIp, remotePort, socketReason);
         try {
             if (!LinkSwitch.isReportDisabled()) {
-                AzerothHub.get().getLogger().logCustomEvent("link", "IMSDK_TCPLINK_MONITOR_DATA",
+                AzerothHub.get().getLogger().logMessage("link", "IMSDK_TCPLINK_MONITOR_DATA",
                         JsonUtils.GSON.toJson(params));
             }
         } catch (Throwable ignore) {
@@ -121,7 +119,7 @@ class MonitorReporter implements MonitorListener {
                 flowParams.put("reason", req.getReason());
             }
             // Flow events use the flow sample ratio, not the general one.
-            sendLogEvent("IMSDK_NETWORK_FLOWCOST", packet.getTopic(), KwaiLinkGlobals.getFlowSampleRatio(), flowParams);
+            sendLogEvent("IMSDK_NETWORK_FLOWCOST", packet.getTopic(), ConfigManager.getFlowSampleRatio(), flowParams);
             if (startTime > 0) {
                 Map<String, Object> cmdFlowParams = new HashMap<>(params);
                 cmdFlowParams.put("command", packet.getCommand());
@@ -208,7 +206,7 @@ class MonitorReporter implements MonitorListener {
                 break;
             }
         }
-        sendLogEvent(eventName, "", KwaiLinkGlobals.getSampleRatio(), params);
+        sendLogEvent(eventName, "", ConfigManager.getSampleRatio(), params);
     }
 
     @Override
@@ -227,7 +225,7 @@ class MonitorReporter implements MonitorListener {
             // the following success reports RECONNECT_SUCCESS.
             sendLogEvent(launchFailedTimes++ > 0
                             ? "IMSDK_TCPLINK_RECONNECT_SUCCESS"
-                            : "IMSDK_TCPLINK_LAUNCH_SUCCESS", "", KwaiLinkGlobals.getSampleRatio(),
+                            : "IMSDK_TCPLINK_LAUNCH_SUCCESS", "", ConfigManager.getSampleRatio(),
                     params);
         }
     }
@@ -236,13 +234,10 @@ class MonitorReporter implements MonitorListener {
         try {
             // Null or empty names are dropped silently.
             if (!StringUtils.isEmpty((CharSequence) eventName)) {
-                ElementEvent evt = ElementEvent.builder()
-                        .commonParams(CommonParams.newBuilder().sdkName("link").taskId(taskId == null ? "" : taskId).sampleRatio(value).build())
-                        .name(eventName).params(JsonUtils.GSON.toJson(params)).build();
-                // The switch is checked after building the event, so a disabled report still pays
-                // the JSON cost.
-                if (!LinkSwitch.isReportDisabled()) {
-                    AzerothHub.get().getLogger().logElementEvent(evt);
+                // An event is kept with the probability of its sample ratio.
+                String json = JsonUtils.GSON.toJson(params);
+                if (!LinkSwitch.isReportDisabled() && Math.random() < value) {
+                    AzerothHub.get().getLogger().logMessage("link", eventName, json);
                 }
             }
         } catch (Throwable ignore) {
@@ -255,11 +250,8 @@ class MonitorReporter implements MonitorListener {
     private void sendLogEventWithJson(final String eventName, final String taskId, final String jsonStr) {
         try {
             if (!StringUtils.isEmpty((CharSequence) eventName)) {
-                ElementEvent evt = ElementEvent.builder()
-                        .commonParams(CommonParams.newBuilder().sdkName("link").taskId(taskId == null ? "" : taskId).sampleRatio(KwaiLinkGlobals.getSampleRatio()).build())
-                        .name(eventName).params(StringUtils.emptyIfNull(jsonStr)).build();
-                if (!LinkSwitch.isReportDisabled()) {
-                    AzerothHub.get().getLogger().logElementEvent(evt);
+                if (!LinkSwitch.isReportDisabled() && Math.random() < ConfigManager.getSampleRatio()) {
+                    AzerothHub.get().getLogger().logMessage("link", eventName, StringUtils.emptyIfNull(jsonStr));
                 }
             }
         } catch (Throwable ignore) {
@@ -273,7 +265,7 @@ class MonitorReporter implements MonitorListener {
     private Map<String, Object> baseParams() {
         Map<String, Object> params = new HashMap<>();
         params.put("appId", KwaiLinkGlobals.getAppId() == 0 ? StringUtils.emptyIfNull(appId) : String.valueOf(KwaiLinkGlobals.getAppId()));
-        params.put("kpn", StringUtils.emptyIfNull(KwaiLinkGlobals.getAppConfig().getKpn()));
+        params.put("kpn", StringUtils.emptyIfNull(KwaiLinkGlobals.getSystemInfo().getPackageName()));
         params.put("imsdkVersion", StringUtils.isEmpty((CharSequence) imsdkVersion) ? readImsdkVersion() : imsdkVersion);
         params.put("linkVersion", linkVersion);
         return params;

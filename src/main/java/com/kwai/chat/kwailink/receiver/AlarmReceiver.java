@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.kwai.chat.kwailink.base.LinkSwitch;
-import com.kwai.chat.kwailink.connection.ConnectionManager;
+import com.kwai.chat.kwailink.account.ConnectionManager;
 import com.kwai.chat.kwailink.os.alarm.AlarmClock;
 import com.kwai.chat.kwailink.os.alarm.AlarmClockRegistry;
 import com.kwai.chat.kwailink.os.alarm.AlarmHandler;

@@ -106,7 +106,7 @@ public class KwaiLinkAlarm {
             // and package. These fields must therefore equal those of the intent the alarm was set
             // with.
             final PendingIntent pIntent = PendingIntent.getBroadcast(KwaiLinkGlobals.getContext(), 0, intent,
-                    PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             am.cancel(pIntent);
 
             heartbeatAlarm.cancel();

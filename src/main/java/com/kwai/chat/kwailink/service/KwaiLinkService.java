@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.os.SystemClock;
 
-import com.kwai.chat.components.utils.ComponentUtils;
+import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.kwailink.base.KwaiLinkGlobals;
 import com.kwai.chat.kwailink.base.LinkSwitch;
 import com.kwai.chat.kwailink.client.KwaiLinkNotifyClientBroadcastReceiver;
@@ -21,7 +21,7 @@ public class KwaiLinkService extends Service {
         super.onCreate();
         // Without a client config, or outside the link process, the service does nothing more: no
         // crash counting, no session and no created broadcast.
-        if (KwaiLinkGlobals.getClientConfig() == null) {
+        if (!KwaiLinkGlobals.isInitialized()) {
             return;
         }
         if (!KwaiLinkGlobals.isLinkProcess()) {
@@ -31,7 +31,7 @@ public class KwaiLinkService extends Service {
             KwaiLinkGlobals.setContext(getBaseContext());
         }
 
-        if (KwaiLinkGlobals.isCrashCountEnabled()) {
+        if (LinkSwitch.isCrashCountEnabled()) {
             //crash 监听，记录当日 crash 次数
             Thread.UncaughtExceptionHandler oldHandler = Thread.getDefaultUncaughtExceptionHandler();
             // Crash counting is chained. CrashReporter forwards to the handler that was installed
@@ -41,13 +41,11 @@ public class KwaiLinkService extends Service {
 
         KwaiLinkLogger.logInfo(TAG, "KwaiLinkService onCreate this=" + this);
 
-        KwaiLinkGlobals.initialize();
+        KwaiLinkGlobals.resetStartTime();
 
-        // Component utilities are initialized at most once, and the client config can turn this
-        // off.
-        if (!KwaiLinkGlobals.isUtilsInitialized()
-                && (KwaiLinkGlobals.getClientConfig() == null || KwaiLinkGlobals.getClientConfig().isUtilsInitEnabled())) {
-            ComponentUtils.init();
+        // Component utilities are initialized once per process (the app may have done it already).
+        if (AppContext.getContext() == null) {
+            AppContext.init(getApplicationContext());
         }
 
         // Called for its side effect, so the session manager exists from service creation on.
@@ -82,8 +80,8 @@ public class KwaiLinkService extends Service {
         CrashRecord crashRecord = CrashCountUtils.getTodayCrashInfo();
         // A record from an earlier day is ignored. Four or more crashes today turn off sticky
         // restart.
-        if (null != crashRecord && crashRecord.isToday()) {
-            if (crashRecord.getCount() > 3) {
+        if (null != crashRecord && crashRecord.isCrashedToday()) {
+            if (crashRecord.getCrashCount() > 3) {
                 KwaiLinkLogger.logDebug(TAG, "KwaiLinkService onStartCommand  2");
                 return Service.START_NOT_STICKY;
             }

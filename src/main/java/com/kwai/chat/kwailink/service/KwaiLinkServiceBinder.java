@@ -9,22 +9,19 @@ import android.os.RemoteException;
 import android.os.SystemClock;
 
 import com.kwai.chat.components.clogic.async.LooperHandler;
-import com.kwai.chat.components.utils.PhoneNumberHelper;
-import com.kwai.chat.components.utils.StringHelper;
-import com.kwai.chat.kwailink.IKwaiLinkService;
 import com.kwai.chat.kwailink.ILinkEventCallback;
-import com.kwai.chat.kwailink.ILogoffCallback;
-import com.kwai.chat.kwailink.IPacketCallback;
 import com.kwai.chat.kwailink.IPacketReceiveCallback;
-import com.kwai.chat.kwailink.IPushNotifyCallback;
+import com.kwai.chat.kwailink.IPushNotifierCallback;
+import com.kwai.chat.kwailink.ISendPacketCallback;
+import com.kwai.chat.kwailink.IService;
 import com.kwai.chat.kwailink.base.KwaiLinkGlobals;
 import com.kwai.chat.kwailink.base.LinkSwitch;
 import com.kwai.chat.kwailink.client.KwaiLinkNotifyClientBroadcastReceiver;
-import com.kwai.chat.kwailink.config.ConfigManager;
+import com.kwai.chat.kwailink.server.ServerListManager;
 import com.kwai.chat.kwailink.config.IpInfoManager;
 import com.kwai.chat.kwailink.config.KwaiLinkDefaultServerInfo;
 import com.kwai.chat.kwailink.config.TimeSync;
-import com.kwai.chat.kwailink.connection.ConnectionManager;
+import com.kwai.chat.kwailink.account.ConnectionManager;
 import com.kwai.chat.kwailink.data.ClientAppInfo;
 import com.kwai.chat.kwailink.data.PacketData;
 import com.kwai.chat.kwailink.data.PushTokenInfo;
@@ -41,7 +38,7 @@ import java.util.List;
 /**
  * KwaiLink服务端进程
  */
-public class KwaiLinkServiceBinder extends IKwaiLinkService.Stub {
+public class KwaiLinkServiceBinder extends IService.Stub {
     private static final String TAG = "KwaiLinkServiceBinder";
 
     /**
@@ -95,39 +92,38 @@ public class KwaiLinkServiceBinder extends IKwaiLinkService.Stub {
                         try {
                             switch (msg.what) {
                                 case MSG_INVALID_ST:
-                                    callback.onLinkInvalidServiceToken();
+                                    callback.onLinkEventInvalidServiceToken();
                                     called = true;
                                     KwaiLinkLogger.logInfo(TAG, "onLinkInvalidST success");
                                     break;
                                 case MSG_RELOGIN:
-                                    callback.onLinkRelogin(msg.arg1, (String) msg.obj);
+                                    callback.onLinkEventRelogin(msg.arg1, (String) msg.obj);
                                     called = true;
                                     KwaiLinkLogger.logInfo(TAG, "onLinkRelogin success code=" + msg.arg1 + ", reason=" + msg.obj);
                                     break;
                                 case MSG_INVALID_PACKET:
-                                    callback.onLinkInvalidPacket();
+                                    callback.onLinkEventInvalidPacket();
                                     called = true;
                                     KwaiLinkLogger.logInfo(TAG, "onLinkInvalidPacket success");
                                     break;
                                 case MSG_CONN_STATE_CHANGED:
-                                    callback.onLinkConnectStateChanged(msg.arg1, msg.arg2);
+                                    callback.onLinkEventConnectStateChanged(msg.arg1, msg.arg2);
                                     called = true;
                                     KwaiLinkLogger.logInfo(TAG, "onLinkConnSChanged success old=" + msg.arg1 + ", new=" + msg.arg2);
                                     break;
                                 case MSG_GET_ST:
-                                    callback.onLinkGetServiceToken();
+                                    callback.onLinkEventGetServiceToken();
                                     called = true;
                                     KwaiLinkLogger.logInfo(TAG, "onLinkGetST success");
                                     break;
                                 case MSG_IGNORE_ACTION_DUE_TO_LOGOFF:
-                                    callback.onLinkIgnoreActionDueToLogoff();
+                                    callback.onLinkEventIgnoreActionDueToLogoff();
                                     called = true;
                                     KwaiLinkLogger.logInfo(TAG, "onLinkIgnoreActDueToLogoff success");
                                     break;
                                 case MSG_EVENT_APPID_UPDATED:
-                                    callback.onLinkEventAppIdUpdated(msg.arg1);
-                                    called = true;
-                                    KwaiLinkLogger.logInfo(TAG, "onLinkEventAppIdUpdated success");
+                                    // The client's ILinkEventCallback has no app-id event: the
+                                    // broadcast below carries it.
                                     break;
                                 default:
                                     break;
@@ -235,60 +231,59 @@ public class KwaiLinkServiceBinder extends IKwaiLinkService.Stub {
     @Override
     public void init(String appUserId, String token, String deviceId) throws RemoteException {
         ConnectionManager.getInstance().init(appUserId, token, deviceId);
-        MonitorDispatcher.init(KwaiLinkGlobals.getAppId(),
-                KwaiLinkGlobals.getClientAppInfo().getAppName(),
-                StringHelper.toSafeString(PhoneNumberHelper.a(KwaiLinkGlobals.getContext())),
+        MonitorDispatcher.dispatchInitialize(KwaiLinkGlobals.getAppId(),
+                appUserId,
+                KwaiLinkGlobals.getDeviceId(),
                 ConnectionManager.getInstance().getUid(),
-                KwaiLinkGlobals.getClientAppInfo().getAppVersion(),
-                KwaiLinkGlobals.getDeviceId());
+                token,
+                KwaiLinkGlobals.getSystemInfo().getAppVersion());
         KwaiLinkLogger.logInfo(TAG, "init appUserId=" + Arrays.toString(UidCryptor.encrypt(appUserId)));
     }
 
-    @Override
     @Deprecated
     public void initWithAppId(String appUserId, String token, String deviceId, int appId) throws RemoteException {
         ConnectionManager.getInstance().init(appUserId, token, deviceId);
-        MonitorDispatcher.init(KwaiLinkGlobals.getAppId(),
-                KwaiLinkGlobals.getClientAppInfo().getAppName(),
-                StringHelper.toSafeString(PhoneNumberHelper.a(KwaiLinkGlobals.getContext())),
+        MonitorDispatcher.dispatchInitialize(KwaiLinkGlobals.getAppId(),
+                appUserId,
+                KwaiLinkGlobals.getDeviceId(),
                 ConnectionManager.getInstance().getUid(),
-                KwaiLinkGlobals.getClientAppInfo().getAppVersion(),
-                KwaiLinkGlobals.getDeviceId());
+                token,
+                KwaiLinkGlobals.getSystemInfo().getAppVersion());
         KwaiLinkGlobals.getClientAppInfo().setAppId(appId);
         KwaiLinkLogger.logInfo(TAG, "initWithAppId appid="  + appId);
     }
 
     @Override
-    public void setPrCallback(IPacketReceiveCallback cb) throws RemoteException {
-        PacketDispatcher.getInstance().setPacketReceiveCallback(cb);
+    public void setPacketReceiveCallBack(IPacketReceiveCallback cb) throws RemoteException {
+        PacketDispatcher.getInstance().registerPacketCallback(cb);
         KwaiLinkLogger.logInfo(TAG, "setPRCB callback=" + cb);
     }
 
     @Override
-    public void setLinkEventCallback(ILinkEventCallback cb) throws RemoteException {
+    public void setLinkEventCallBack(ILinkEventCallback cb) throws RemoteException {
         synchronized (callbackList) {
             callbackList.register(cb);
         }
         KwaiLinkLogger.logInfo(TAG, "setLECB callback=" + cb);
 
         // 回调当前连接状态以便SDK得到当前连接状态
-        notifyConnStateChanged(-1, getSessionState());
+        notifyConnStateChanged(-1, getKwaiLinkConnectState());
     }
 
     @Override
-    public void setPushNotifyCallback(IPushNotifyCallback cb) throws RemoteException {
-        PacketDispatcher.getInstance().setPushNotifyCallback(cb);
+    public void setPushNotifierCallBack(IPushNotifierCallback cb) throws RemoteException {
+        PacketDispatcher.getInstance().registerPushCallback(cb);
         KwaiLinkLogger.logInfo(TAG, "setPNCB callback=" + cb);
     }
 
     @Override
-    public void sendPacket(final PacketData req, int packetTimeout, int linkTimeout,
-            IPacketCallback cb, boolean closeSessionAfterSent) throws RemoteException {
+    public void send(final PacketData req, int sendTimeout, int sendCacheTtlMillis,
+            ISendPacketCallback cb, boolean cached) throws RemoteException {
         PacketCallbackAdapter wrapper = null;
         if (cb != null) {
             wrapper = new PacketCallbackAdapter(KwaiLinkServiceBinder.this, cb);
         }
-        SessionManager.getInstance().sendData(req, packetTimeout, linkTimeout, wrapper, closeSessionAfterSent);
+        SessionManager.getInstance().sendData(req, sendCacheTtlMillis, sendTimeout, wrapper, cached);
     }
 
 
@@ -304,18 +299,18 @@ public class KwaiLinkServiceBinder extends IKwaiLinkService.Stub {
     }
 
     @Override
-    public boolean isReady() throws RemoteException {
+    public boolean hasServiceTokeAndSessionKey() throws RemoteException {
         return ConnectionManager.getInstance().hasUserInfo() && ConnectionManager.getInstance().hasToken();
     }
 
     @Override
-    public int getSessionState() throws RemoteException {
-        return SessionManager.getInstance().getSessionState();
+    public int getKwaiLinkConnectState() throws RemoteException {
+        return SessionManager.getInstance().getConnectionStatus();
     }
 
     @Override
-    public void logoff(ILogoffCallback callback) throws RemoteException {
-        SessionManager.getInstance().logoff(new LogoffTask(KwaiLinkServiceBinder.this, callback));
+    public void logoff() throws RemoteException {
+        SessionManager.getInstance().logoff(new LogoffTask(KwaiLinkServiceBinder.this));
         KwaiLinkLogger.logInfo(TAG, "logoff");
     }
 
@@ -326,13 +321,13 @@ public class KwaiLinkServiceBinder extends IKwaiLinkService.Stub {
     }
 
     @Override
-    public void forceReconnect() {
+    public void forceReconnet() {
         SessionManager.getInstance().forceOpen();
         KwaiLinkLogger.logInfo(TAG, "forceReconnet");
     }
 
     @Override
-    public void dumpHprof(String hproPath) throws RemoteException {
+    public void dumpLinkHeap(String hproPath) throws RemoteException {
         try {
             Debug.dumpHprofData(hproPath);
         } catch (Exception e) {
@@ -342,9 +337,9 @@ public class KwaiLinkServiceBinder extends IKwaiLinkService.Stub {
 
     @Override
     public void resetKwaiLink() throws RemoteException {
-        logoff(null);
-        IpInfoManager.getInstance().clear();
-        MonitorDispatcher.reset();
+        logoff();
+        IpInfoManager.getInstance().reset();
+        MonitorDispatcher.dispatchReset();
         KwaiLinkLogger.logInfo(TAG, "resetKwaiLink");
     }
 
@@ -355,27 +350,33 @@ public class KwaiLinkServiceBinder extends IKwaiLinkService.Stub {
     }
 
     @Override
-    public void updateServerInfo(String svrAddr, KwaiLinkDefaultServerInfo config){
+    public void setCountryCode(String svrAddr, KwaiLinkDefaultServerInfo config){
         try {
-            if (IpInfoManager.getInstance().isCurrentServer(svrAddr)){
+            // The area names the server set: a new one starts the link over on its servers.
+            if (IpInfoManager.getInstance().matchesKey(svrAddr)){
                 return;
             }
             resetKwaiLink();
-            KwaiLinkGlobals.getServerSelector().setServerAddress(svrAddr);
-            IpInfoManager.getInstance().setServerAddress(svrAddr);
+            IpInfoManager.getInstance().setKeySuffix(svrAddr);
             IpInfoManager.getInstance().setDefaultServerInfo(config);
+            ServerListManager.getInstance().reload();
         } catch (Exception e) {
+            KwaiLinkLogger.logWarn(TAG, e.toString());
         }
     }
 
     @Override
+    public void setCheckFakeConnection(boolean checkFakeConnection, int interval) {
+        LinkSwitch.setCheckFakeConnection(checkFakeConnection, interval);
+    }
+
     public void setBackgroundState(boolean isBackground, int delay){
         LinkSwitch.setBackgroundState(isBackground, delay);
     }
 
     @Override
-    public String getServerAddress(){
-        SessionManager.ServerAddress address = SessionManager.getInstance().getServerAddress();
+    public String getMasterSessionServerAddress(){
+        SessionManager.ServerAddress address = SessionManager.getInstance().getMasterAddress();
         if (address !=null) {
             return address.getIp()+":"+address.getPort();
         }else {
@@ -384,37 +385,16 @@ public class KwaiLinkServiceBinder extends IKwaiLinkService.Stub {
     }
 
     @Override
-    public long getServerTime(){
+    public long getNtpSynchronizedTime(){
         return TimeSync.getInstance().getServerTime();
     }
 
-    @Override
-    public long getConfigValue(){
-        return ConfigManager.getConfigValue();
-    }
-
-    @Override
     public int getAppId() throws RemoteException {
         return KwaiLinkGlobals.getAppId();
     }
 
-    @Override
     public void setSessionMode(int level) throws RemoteException {
         SessionManager.getInstance().setProfileLevel(level);
-    }
-
-    @Override
-    public void setNetworkScore(float score)throws RemoteException{
-        if(KwaiLinkGlobals.getServerSelector() != null) {
-            KwaiLinkGlobals.getServerSelector().setNetworkScore(score);
-        }
-    }
-
-    @Override
-    public void setNetworkWeight(float weight)throws RemoteException{
-        if(KwaiLinkGlobals.getServerSelector() != null) {
-            KwaiLinkGlobals.getServerSelector().setNetworkWeight(weight);
-        }
     }
 
     @Override
@@ -431,19 +411,16 @@ public class KwaiLinkServiceBinder extends IKwaiLinkService.Stub {
         }
     }
 
-    @Override
     public int getPort(){
         // Returns -1 when there is no endpoint.
         return SessionManager.getInstance().getEndpoint() != null ? (Integer) SessionManager.getInstance().getEndpoint().second : -1;
     }
 
-    @Override
     public String getHost(){
         // Returns an empty string when there is no endpoint.
         return SessionManager.getInstance().getEndpoint() != null ? (String) SessionManager.getInstance().getEndpoint().first : "";
     }
 
-    @Override
     public String getUidString() {
         return Long.toString(ConnectionManager.getInstance().getUid());
     }

@@ -2,26 +2,26 @@ package com.kwai.chat.kwailink.service;
 
 import android.os.RemoteException;
 
-import com.kwai.chat.kwailink.IPacketCallback;
+import com.kwai.chat.kwailink.ISendPacketCallback;
 import com.kwai.chat.kwailink.data.PacketData;
 import com.kwai.chat.kwailink.session.RequestCallback;
 
 /**
- * Bridges SessionManager's RequestCallback to the client's remote IPacketCallback. A
+ * Bridges SessionManager's RequestCallback to the client's remote ISendPacketCallback. A
  * RemoteException means the client cannot be reached, and that result is dropped.
  */
 class PacketCallbackAdapter implements RequestCallback {
     final KwaiLinkServiceBinder service;
-    final IPacketCallback callback;
+    final ISendPacketCallback callback;
 
     PacketCallbackAdapter(KwaiLinkServiceBinder service,
-            IPacketCallback callback){
+            ISendPacketCallback callback){
         this.service = service;
         this.callback = callback;
     }
 
     @Override
-    public void onResponse(PacketData resp) {
+    public void onReceived(PacketData resp) {
         try {
             callback.onResponse(resp);
         } catch (RemoteException e) {}

@@ -1,6 +1,5 @@
 package com.kwai.chat.kwailink.service;
 
-import com.kwai.chat.kwailink.base.KwaiLinkGlobals;
 import com.kwai.chat.kwailink.debug.KwaiLinkLogger;
 
 /**
@@ -22,7 +21,13 @@ public class SuicideController {
         if (failureCount >= 3){
             KwaiLinkLogger.logWarn("KwaiLinkSuicide", "start suicide...");
             // The process is killed 1500 ms after the third recorded failure.
-            KwaiLinkGlobals.getTaskExecutor().executeDelayed(new ProcessKillTask(), 1500L);
+            final ProcessKillTask task = new ProcessKillTask();
+            new android.os.Handler(android.os.Looper.getMainLooper()).postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    task.run();
+                }
+            }, 1500L);
         }
     }
 }

@@ -2,7 +2,6 @@ package com.kwai.chat.kwailink.session;
 
 import com.kwai.chat.kwailink.base.LinkSwitch;
 import com.kwai.chat.kwailink.debug.KwaiLinkLogger;
-import com.kwai.chat.kwailink.os.BackgroundState;
 
 class CheckConnectionTask implements Runnable {
     final SessionManager manager;
@@ -18,9 +17,9 @@ class CheckConnectionTask implements Runnable {
     @Override
     public void run() {
         // 不具备后台运行能力且在后台时，断开QUIC连接
-        if (LinkSwitch.isBackground() && !BackgroundState.instance.canRunInBackground()
+        if (LinkSwitch.isBackground() && LinkSwitch.isPowerSaveMode()
                 && manager.masterSession != null && manager.masterSession.getServerProfile() != null
-                && manager.masterSession.getServerProfile().getTransportType() == 3) {
+                && manager.masterSession.getServerProfile().getProtocol() == 3) {
             KwaiLinkLogger.logInfo("SessionManager", "Network not available when background, disconnect QUIC connection now");
             manager.retryOpen();
             return;

@@ -1,6 +1,6 @@
 package com.kwai.chat.kwailink.session;
 
-import com.kwai.chat.kwailink.account.AuthToken;
+import com.kwai.chat.kwailink.account.Account;
 import com.kwai.chat.kwailink.account.ConnectionManager;
 
 /**
@@ -14,12 +14,12 @@ class ConnectionListener implements ConnectionManager.TokenObserver {
     }
 
     @Override
-    public void onConnected(AuthToken connection) {
+    public void onConnected(Account connection) {
         manager.loginInternal(true, connection);
     }
 
     @Override
-    public void onDisconnected(AuthToken connection) {
+    public void onDisconnected(Account connection) {
         manager.loginInternal(false, connection);
     }
 }

@@ -26,7 +26,7 @@ class HandshakeListener implements RequestCallback {
         session.changeState(Session.SessionState.STATE_HANDSHAKED, true, -1);
 
         // An abandoned session stops here, so its client IP is not recorded.
-        if (session.isAbandoned()) {
+        if (session.isFlagTwo()) {
             KwaiLinkLogger.logDebug(session.tag, "handshake succ but this sess is abandoned, don't"
                     + " need update optimum and backup ip list.");
             return;

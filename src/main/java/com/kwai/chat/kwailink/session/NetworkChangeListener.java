@@ -29,7 +29,7 @@ class NetworkChangeListener implements LinkSwitch.RuntimeObserver {
 
         // The alarm starts only when a token exists.
         if (LinkSwitch.isAlarmEnabled() && ConnectionManager.getInstance().hasToken()) {
-            KwaiLinkAlarm.startAlarm();
+            KwaiLinkAlarm.start();
         }
 
         // A real network change forces a reopen. Other runtime changes only check the current

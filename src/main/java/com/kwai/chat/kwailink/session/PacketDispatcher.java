@@ -8,14 +8,13 @@ import android.os.RemoteException;
 import android.os.SystemClock;
 
 import com.kwai.chat.components.clogic.async.LooperHandler;
-import com.kwai.chat.kwailink.PacketCallback;
-import com.kwai.chat.kwailink.PushCallback;
+import com.kwai.chat.kwailink.IPacketReceiveCallback;
+import com.kwai.chat.kwailink.IPushNotifierCallback;
 import com.kwai.chat.kwailink.base.KwaiLinkGlobals;
 import com.kwai.chat.kwailink.client.KwaiLinkNotifyClientBroadcastReceiver;
 import com.kwai.chat.kwailink.data.PacketData;
-import com.kwai.chat.kwailink.debug.DebugConfig;
 import com.kwai.chat.kwailink.debug.KwaiLinkLogger;
-import com.kwai.chat.kwailink.protocol.RequestTypes;
+import com.kwai.chat.kwailink.validation.CommandChecks;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -32,8 +31,8 @@ public class PacketDispatcher extends LooperHandler {
      */
     private static volatile PacketDispatcher instance;
 
-    private final RemoteCallbackList<PacketCallback> packetCallbacks = new RemoteCallbackList<>();
-    private final RemoteCallbackList<PushCallback> pushCallbacks = new RemoteCallbackList<>();
+    private final RemoteCallbackList<IPacketReceiveCallback> packetCallbacks = new RemoteCallbackList<>();
+    private final RemoteCallbackList<IPushNotifierCallback> pushCallbacks = new RemoteCallbackList<>();
 
     /**
      * Keyed by timestamp, so a later packet with the same timestamp replaces the earlier one. Both
@@ -68,7 +67,7 @@ public class PacketDispatcher extends LooperHandler {
         KwaiLinkLogger.logInfo("KwaiLinkPacketDispatcher", "created, threadId=" + Thread.currentThread().getId());
     }
 
-    public void registerPacketCallback(PacketCallback callback) {
+    public void registerPacketCallback(IPacketReceiveCallback callback) {
         if (callback != null) {
             KwaiLinkLogger.logInfo("KwaiLinkPacketDispatcher", "register packet callback. callback=" + callback);
             synchronized (packetCallbacks) {
@@ -92,7 +91,7 @@ public class PacketDispatcher extends LooperHandler {
 
     }
 
-    public void registerPushCallback(PushCallback callback) {
+    public void registerPushCallback(IPushNotifierCallback callback) {
         if (callback != null) {
             KwaiLinkLogger.logInfo("KwaiLinkPacketDispatcher", "register push notifier callback. callback=" + callback);
             synchronized (pushCallbacks) {
@@ -117,15 +116,15 @@ public class PacketDispatcher extends LooperHandler {
             // nested beginBroadcast throws.
             synchronized (pushCallbacks) {
 
-                List<PushCallback> deadCallbacks = null;
+                List<IPushNotifierCallback> deadCallbacks = null;
 
                 // 注意:beginBroadcast,finishBroadcast必须成对出现
                 try {
                     final int len = pushCallbacks.beginBroadcast();
                     for (int i = 0; i < len; i++) {
-                        final PushCallback callback = pushCallbacks.getBroadcastItem(i);
+                        final IPushNotifierCallback callback = pushCallbacks.getBroadcastItem(i);
                         try {
-                            callback.onPush(data);
+                            callback.onPushNotifier(data);
                             KwaiLinkLogger.logInfo("KwaiLinkPacketDispatcher", "delivery push notifier success， callback=" + callback);
                             success = true;
                         } catch (RemoteException e) {
@@ -143,7 +142,7 @@ public class PacketDispatcher extends LooperHandler {
                     pushCallbacks.finishBroadcast();
 
                     if (deadCallbacks != null) {
-                        for (PushCallback callback : deadCallbacks) {
+                        for (IPushNotifierCallback callback : deadCallbacks) {
                             pushCallbacks.unregister(callback);
                         }
                     }
@@ -164,7 +163,7 @@ public class PacketDispatcher extends LooperHandler {
                         KwaiLinkNotifyClientBroadcastReceiver.class.getName());
                 i.putExtra("extra_act_time", SystemClock.elapsedRealtime());
                 i.putExtra("extra_data", data);
-                i.setPackage(KwaiLinkGlobals.getClientInfo().getPackageName());
+                i.setPackage(KwaiLinkGlobals.getClientAppInfo().getPackageName());
 
                 KwaiLinkGlobals.getContext().sendBroadcast(i);
             }
@@ -175,10 +174,10 @@ public class PacketDispatcher extends LooperHandler {
         if (data != null) {
             // Push commands skip the caches and batching. They are decoded as UTF-8 and delivered
             // on the task executor.
-            if (RequestTypes.isPushCommand(data.getCommand())) {
+            if (CommandChecks.isNotifierCommand(data.getCommand())) {
                 try {
                     String content = new String(data.getPayload(), "UTF-8");
-                    KwaiLinkGlobals.getTaskExecutor().submit(new PushDeliveryTask(this, content));
+                    post2(new PushDeliveryTask(this, content));
                 } catch (UnsupportedEncodingException e) {
                     KwaiLinkLogger.logException("KwaiLinkPacketDispatcher", e);
                 }
@@ -211,7 +210,6 @@ public class PacketDispatcher extends LooperHandler {
                         packetData.setTimestamp(tempSeq);
                         tempSeq--;
                     }
-                    packetData.setSendFlags(DebugConfig.getInstance().getSendFlags());
                     KwaiLinkLogger.logInfo("KwaiLinkPacketDispatcher", "MSG_ADD_PACKET, seq=" + packetData.getTimestamp());
 
                     if (PacketSplitter.isLargePacket(packetData)) {
@@ -296,12 +294,12 @@ public class PacketDispatcher extends LooperHandler {
             final int len = packetCallbacks.beginBroadcast();
             KwaiLinkLogger.logInfo("KwaiLinkPacketDispatcher", "delivery data, the number of callbacks is " + len);
 
-            List<PacketCallback> deadCallbacks = null;
+            List<IPacketReceiveCallback> deadCallbacks = null;
             for (int i = 0; i < len; i++) {
-                final PacketCallback callback = packetCallbacks.getBroadcastItem(i);
+                final IPacketReceiveCallback callback = packetCallbacks.getBroadcastItem(i);
                 try {
                     // 优先使用Callback
-                    callback.onPackets(packetDatas);
+                    callback.onReceive(packetDatas);
                     KwaiLinkLogger.logInfo("KwaiLinkPacketDispatcher", "delivery data success， callback=" + callback);
                     success = true;
                 } catch (RemoteException e) {
@@ -317,7 +315,7 @@ public class PacketDispatcher extends LooperHandler {
             packetCallbacks.finishBroadcast();
 
             if (deadCallbacks != null) {
-                for (PacketCallback callback : deadCallbacks) {
+                for (IPacketReceiveCallback callback : deadCallbacks) {
                     KwaiLinkLogger.logInfo("KwaiLinkPacketDispatcher", "unregister callback.");
                     packetCallbacks.unregister(callback);
                 }
@@ -341,7 +339,7 @@ public class PacketDispatcher extends LooperHandler {
                 KwaiLinkNotifyClientBroadcastReceiver.class.getName());
         i.putParcelableArrayListExtra("extra_dispatch_msg_ary", packetDatas);
         i.putExtra("extra_act_time", SystemClock.elapsedRealtime());
-        i.setPackage(KwaiLinkGlobals.getClientInfo().getPackageName());
+        i.setPackage(KwaiLinkGlobals.getClientAppInfo().getPackageName());
         KwaiLinkGlobals.getContext().sendBroadcast(i);
     }
 }

@@ -110,7 +110,7 @@ public class PacketSplitter {
             tmp.setTargetSessionId(sessionId);
 
             if (requestCallback != null) {
-                requestCallback.onResponse(tmp);
+                requestCallback.onReceived(tmp);
             }
         }
     }

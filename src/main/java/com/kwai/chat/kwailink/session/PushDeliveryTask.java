@@ -1,11 +1,11 @@
 package com.kwai.chat.kwailink.session;
 
-import com.kwai.chat.components.clogic.async.TimedTask;
+import com.kwai.chat.components.clogic.async.ThreadPools;
 
 /**
  * Runs deliverPush on the task executor rather than on the dispatcher's looper thread.
  */
-class PushDeliveryTask extends TimedTask {
+class PushDeliveryTask extends ThreadPools.ScheduledRunnable {
 
     final PacketDispatcher dispatcher;
     final String text;

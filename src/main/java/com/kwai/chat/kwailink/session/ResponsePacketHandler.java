@@ -6,8 +6,8 @@ import com.kwai.chat.kwailink.base.KwaiLinkGlobals;
 import com.kwai.chat.kwailink.data.PacketData;
 import com.kwai.chat.kwailink.debug.KwaiLinkLogger;
 import com.kwai.chat.kwailink.monitor.MonitorDispatcher;
-import com.kwai.chat.kwailink.os.OsInfo;
-import com.kwai.chat.kwailink.protocol.ErrorCodes;
+import com.kwai.chat.kwailink.os.network.NetworkHelper;
+import com.kwai.chat.kwailink.error.ErrorCodes;
 
 /**
  * setup must be called before handle. session is read whenever the packet is not from the sender
@@ -39,32 +39,32 @@ public class ResponsePacketHandler {
                     session.getServerProfile().getServerIp(), session.getServerProfile().getServerPort(),
                     session.getServerProfile().getProtocol(),
                     !TextUtils.isEmpty(packet.getCommand()) ? packet.getCommand() : (context != null ? context.getCommand() : null),
-                    packet.getFlags(),
-                    context != null ? context.getTimeCost() : 0,
-                    packet.getTimestamp(),
-                    OsInfo.Current.getNetworkType(),
-                    OsInfo.Current.getNetworkName());
+                    packet.getErrorCode(),
+                    context != null ? context.getCostTime() : 0,
+                    packet.getSeqNo(),
+                    NetworkHelper.getNetworkType(),
+                    NetworkHelper.getApnName());
         }
 
         // 优先判断系统级别的的异常回包
-        if (ErrorCodes.isSystemError(packet.getFlags())) {
+        if (ErrorCodes.isSystemError(packet.getErrorCode())) {
             // The request callback gets onError, and the system handling still runs afterwards.
-            if (context != null && context.getResponseCallback() != null) {
-                context.getResponseCallback().onError(packet.getFlags(), packet);
+            if (context != null && context.getCallback() != null) {
+                context.getCallback().onFailed(packet.getErrorCode(), packet);
             }
 
             // 处理系统相关异常回包
             handleSystemPacket();
         } else {
-            if (context != null && context.getResponseCallback() != null) {
+            if (context != null && context.getCallback() != null) {
                 KwaiLinkLogger.logInfo("SRPDH", "use resp listener, seq=" + packet.getTimestamp());
 
                 // Large responses reach the requester as 100 KB fragments rather than one packet.
                 if (PacketSplitter.isLargePacket(packet)) {
                     // 拆包
-                    PacketSplitter.splitPacket(packet, context.getResponseCallback());
+                    PacketSplitter.splitPacket(packet, context.getCallback());
                 } else {
-                    context.getResponseCallback().onResponse(packet);
+                    context.getCallback().onReceived(packet);
                 }
 
             } else {
@@ -80,14 +80,14 @@ public class ResponsePacketHandler {
     protected void handleSystemPacket() {
         // Checks run in this order and only the first match acts. Flags that match none of them
         // are ignored.
-        if (ErrorCodes.isRelogin(packet.getFlags())) {
-            SessionManager.getInstance().onRelogin(packet.getFlags(), packet.getExtra());
-        } else if (ErrorCodes.isInvalidToken(packet.getFlags())) {
+        if (ErrorCodes.isRelogin(packet.getErrorCode())) {
+            SessionManager.getInstance().onRelogin(packet.getErrorCode(), packet.getErrorMsg());
+        } else if (ErrorCodes.isInvalidToken(packet.getErrorCode())) {
             SessionManager.getInstance().onInvalidToken();
-        } else if (ErrorCodes.isNeedReRegister(packet.getFlags())) {
+        } else if (ErrorCodes.isNeedReRegister(packet.getErrorCode())) {
             session.reRegister();
-        } else if (ErrorCodes.isDecryptFail(packet.getFlags())) {
-            SessionManager.getInstance().onDecryptFail(packet.getFlags(), packet.getExtra());
+        } else if (ErrorCodes.isDecryptFail(packet.getErrorCode())) {
+            SessionManager.getInstance().onDecryptFail(packet.getErrorCode(), packet.getErrorMsg());
         }
     }
 

@@ -11,7 +11,7 @@ import com.kwai.chat.components.utils.HashUtils;
 import com.kwai.chat.components.utils.PhoneNumberHelper;
 import com.kwai.chat.kwailink.base.KwaiLinkGlobals;
 import com.kwai.chat.kwailink.base.LinkSwitch;
-import com.kwai.chat.kwailink.command.RequestTypes;
+import com.kwai.chat.kwailink.validation.CommandChecks;
 import com.kwai.chat.kwailink.config.ConfigManager;
 import com.kwai.chat.kwailink.config.IpInfoManager;
 import com.kwai.chat.kwailink.config.TimeSync;
@@ -23,11 +23,11 @@ import com.kwai.chat.kwailink.connect.TcpConnection;
 import com.kwai.chat.kwailink.data.PacketData;
 import com.kwai.chat.kwailink.data.PushTokenInfo;
 import com.kwai.chat.kwailink.debug.KwaiLinkLogger;
-import com.kwai.chat.kwailink.debug.SendTimeTracker;
+import com.kwai.chat.kwailink.debug.LatencyTracker;
 import com.kwai.chat.kwailink.debug.TrafficMonitor;
-import com.kwai.chat.kwailink.dns.DnsResolver;
+import com.kwai.chat.kwailink.dns.DomainManager;
 import com.kwai.chat.kwailink.monitor.MonitorDispatcher;
-import com.kwai.chat.kwailink.os.NetworkHelper;
+import com.kwai.chat.kwailink.os.network.NetworkHelper;
 import com.kwai.chat.kwailink.utils.IpUtils;
 import com.kwai.chat.kwailink.utils.Utils;
 import com.kwai.middleware.azeroth.AzerothHub;
@@ -570,7 +570,7 @@ public class Session implements IConnectionCallback, MsgProcessor {
         }
     }
 
-    private void sendPushAck(String command, long id) {
+    void sendPushAck(String command, long id) {
         PacketData packet = new PacketData();
         packet.setCommand(command);
         packet.setSeqNo(id);
@@ -591,7 +591,7 @@ public class Session implements IConnectionCallback, MsgProcessor {
     /**
      * 更新IP列表，quic、tcp
      */
-    private void updateIpInfo(List<BasicProto.AccessPointInfo> ipInfo) {
+    void updateIpInfo(List<BasicProto.AccessPointInfo> ipInfo) {
         Map<String, ServerProfile> quicApc = new HashMap<>();
         Map<String, ServerProfile> tcpApc = new HashMap<>();
         Map<String, ServerProfile> quicOptimum = new HashMap<>();
@@ -627,7 +627,7 @@ public class Session implements IConnectionCallback, MsgProcessor {
                     // A domain backup becomes the default server, and with several the last wins.
                     // Other backups are kept only when they parse as TCP (protocol 1).
                     if (entry.backupAccessPoints[i].addressType == 2) {
-                        IpInfoManager.getInstance().setDefaultServerInfo(parseServerProfile(entry.backupAccessPoints[i], 4));
+                        IpInfoManager.getInstance().setCurrentHost(parseServerProfile(entry.backupAccessPoints[i], 4));
                     } else {
                         serverProfile = parseServerProfile(entry.backupAccessPoints[i], 5);
                         if (1 == serverProfile.getProtocol()) {
@@ -718,7 +718,7 @@ public class Session implements IConnectionCallback, MsgProcessor {
     /**
      * 状态变更
      */
-    private void changeState(SessionState sta, boolean bNotify, int reason) {
+    void changeState(SessionState sta, boolean bNotify, int reason) {
         SessionState lastState = this.state;
         // The new state is stored before listeners are notified, so callbacks already see it.
         // autoAct runs after notification even when bNotify is false, e.g. entering CONNECTED
@@ -962,14 +962,14 @@ public class Session implements IConnectionCallback, MsgProcessor {
 
         // 客户端身份信息
         BasicProto.ClientInfo clientInfo = new BasicProto.ClientInfo();
-        clientInfo.appId = Base64Utils.encode(KwaiLinkGlobals.getClientAppInfo().getAppId());
-        clientInfo.appName = Base64Utils.encode(KwaiLinkGlobals.getClientAppInfo().getAppName());
-        clientInfo.appVersion = Base64Utils.encode(KwaiLinkGlobals.getClientAppInfo().getAppVersion());
-        if (KwaiLinkGlobals.getClientAppInfo().getExtensionInfo() != null && KwaiLinkGlobals.getClientAppInfo().getExtensionInfo().size() > 0) {
-            if (KwaiLinkGlobals.getClientAppInfo().getExtensionInfo().containsKey("sdkVersion")) {
-                clientInfo.sdkVersion = Base64Utils.encode((String) KwaiLinkGlobals.getClientAppInfo().getExtensionInfo().get("sdkVersion"));
+        clientInfo.appId = Base64Utils.encode(String.valueOf(KwaiLinkGlobals.getClientAppInfo().getAppId()));
+        clientInfo.appName = Base64Utils.encode(KwaiLinkGlobals.getSystemInfo().getAppName());
+        clientInfo.appVersion = Base64Utils.encode(KwaiLinkGlobals.getSystemInfo().getAppVersion());
+        if (KwaiLinkGlobals.getSystemInfo().getExtensionInfo() != null && KwaiLinkGlobals.getSystemInfo().getExtensionInfo().size() > 0) {
+            if (KwaiLinkGlobals.getSystemInfo().getExtensionInfo().containsKey("sdkVersion")) {
+                clientInfo.sdkVersion = Base64Utils.encode((String) KwaiLinkGlobals.getSystemInfo().getExtensionInfo().get("sdkVersion"));
             }
-            clientInfo.extensionInfo = KwaiLinkGlobals.getClientAppInfo().getExtensionInfo();
+            clientInfo.extensionInfo = KwaiLinkGlobals.getSystemInfo().getExtensionInfo();
         }
         register.clientInfo = clientInfo;
 
@@ -983,10 +983,10 @@ public class Session implements IConnectionCallback, MsgProcessor {
         if (Utils.isInvalidStr(device.deviceId)) {
             device.deviceId = Base64Utils.encode(HashUtils.hash(PhoneNumberHelper.getDeviceId(KwaiLinkGlobals.getContext())));
         }
-        device.deviceName = Base64Utils.encode(KwaiLinkGlobals.getClientAppInfo().getDeviceName());
-        device.locale = Base64Utils.encode(KwaiLinkGlobals.getClientAppInfo().getLocale());
+        device.deviceName = Base64Utils.encode(KwaiLinkGlobals.getSystemInfo().getDeviceName());
+        device.locale = Base64Utils.encode(KwaiLinkGlobals.getSystemInfo().getLocale());
         device.manufacturer = Build.MANUFACTURER;
-        String pushId = KwaiLinkGlobals.getClientAppInfo().getPushId();
+        String pushId = KwaiLinkGlobals.getSystemInfo().getPushId();
         if (!TextUtils.isEmpty(pushId)) {
             try {
                 // On Android the default charset is UTF-8, so this round trip yields an equal
@@ -1232,9 +1232,9 @@ public class Session implements IConnectionCallback, MsgProcessor {
                     MonitorDispatcher.dispatchSendFailure(req, errCode, (serverProfile != null) ? serverProfile.getServerIp() : "", (serverProfile != null) ? serverProfile.getServerPort() : 0, (serverProfile != null) ? serverProfile.getProtocol() : 0);
 
                     if (req.getCallback() != null) {
-                        req.getCallback().onResponse(errCode, null);
+                        req.getCallback().onFailed(errCode, null);
                     }
-                    MonitorDispatcher.dispatchTcpMonitor(KwaiLinkGlobals.getAppId(), (serverProfile != null) ? serverProfile.getServerIp() : "", (serverProfile != null) ? serverProfile.getServerPort() : 0, (serverProfile != null) ? serverProfile.getProtocol() : 0, req.getCommand(), errCode, req.getCostTime(), req.getSeqNo(), NetworkHelper.NetworkState.getNetworkType(), NetworkHelper.NetworkState.getApnName());
+                    MonitorDispatcher.dispatchTcpMonitor(KwaiLinkGlobals.getAppId(), (serverProfile != null) ? serverProfile.getServerIp() : "", (serverProfile != null) ? serverProfile.getServerPort() : 0, (serverProfile != null) ? serverProfile.getProtocol() : 0, req.getCommand(), errCode, req.getCostTime(), req.getSeqNo(), NetworkHelper.getNetworkType(), NetworkHelper.getApnName());
                     hasTimeout = true;
                 }
 
@@ -1275,7 +1275,7 @@ public class Session implements IConnectionCallback, MsgProcessor {
 
                 // 添加到正在等待的列表, unregister不插入
                 if (!"Basic.Unregister".equals(command) &&
-                        !RequestTypes.isOneWay(command)) {
+                        !CommandChecks.isPushCommand(command)) {
                     // Unregister and one-way commands are never tracked, so they never time out
                     // and clearPending never fails them. Tracked requests are added before
                     // sendData, so one whose send returns false stays pending until it expires or
@@ -1302,7 +1302,7 @@ public class Session implements IConnectionCallback, MsgProcessor {
                     MonitorDispatcher.dispatchSendFailure(req, -1003, (serverProfile != null) ? serverProfile.getServerIp() : "", (serverProfile != null) ? serverProfile.getServerPort() : 0, (serverProfile != null) ? serverProfile.getProtocol() : 0);
 
                     if (req.getCallback() != null) {
-                        req.getCallback().onResponse(-1003, null);
+                        req.getCallback().onFailed(-1003, null);
                     }
                 }
             }
@@ -1320,9 +1320,9 @@ public class Session implements IConnectionCallback, MsgProcessor {
 
                 String ip = "";
                 //处理sdns
-                if (IpInfoManager.getInstance().needResolve(serverProfile.getServerIp())) {
+                if (IpInfoManager.getInstance().matchesHost(serverProfile.getServerIp())) {
                     //对ip进行解析
-                    ip = DnsResolver.getInstance().resolve(serverProfile.getServerIp());
+                    ip = DomainManager.getInstance().getDomainIP(serverProfile.getServerIp());
                     // A failed resolve is reported the same way as a missing profile, with reason
                     // 2.
                     if (null == ip) {
@@ -1406,7 +1406,7 @@ public class Session implements IConnectionCallback, MsgProcessor {
                 (serverProfile != null) ? serverProfile.getServerPort() : 0,
                 (serverProfile != null) ? serverProfile.getProtocol() : 0,
                 "KwaiLink.Socket",
-                errCode, usedTime, curTime, NetworkHelper.NetworkState.getNetworkType(), NetworkHelper.NetworkState.getApnName());
+                errCode, usedTime, curTime, NetworkHelper.getNetworkType(), NetworkHelper.getApnName());
     }
 
     /**
@@ -1468,7 +1468,7 @@ public class Session implements IConnectionCallback, MsgProcessor {
                 (serverProfile != null) ? serverProfile.getProtocol() : 0);
 
         if (request.getCallback() != null) {
-            request.getCallback().onResponse(-1001, null);
+            request.getCallback().onFailed(-1001, null);
         } else {
             // Requests without a callback still reach the packet consumer, as their own packet
             // with error -1001 and an empty body.
@@ -1549,7 +1549,7 @@ public class Session implements IConnectionCallback, MsgProcessor {
     @Override
     public boolean onSendBegin(int seq) {
         KwaiLinkLogger.logDebug(tag, "send begin: seq=" + seq);
-        SendTimeTracker.getInstance().markSendBegin(seq);
+        LatencyTracker.getInstance().startSample(seq);
 
         return false;
     }

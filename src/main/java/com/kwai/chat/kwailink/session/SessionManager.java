@@ -24,7 +24,6 @@ import com.kwai.chat.kwailink.data.PacketData;
 import com.kwai.chat.kwailink.data.PushTokenInfo;
 import com.kwai.chat.kwailink.debug.KwaiLinkLogger;
 import com.kwai.chat.kwailink.monitor.MonitorDispatcher;
-import com.kwai.chat.kwailink.os.net.NetworkUtils;
 import com.kwai.chat.kwailink.os.network.NetworkHelper;
 import com.kwai.chat.kwailink.server.ServerListManager;
 import com.kwai.chat.kwailink.service.KwaiLinkAlarm;
@@ -113,12 +112,12 @@ public class SessionManager extends LooperHandler implements KwaiLinkAlarm.Alarm
     /**
      * 状态切换监听。
      */
-    private LinkSwitch.StateListener appStateListener = new NetworkChangeListener(this);
+    private LinkSwitch.RuntimeObserver appStateListener = new NetworkChangeListener(this);
 
     /**
      * 用于监听Session的部分回调。
      */
-    private Session.Listener sessionCallback = new SessionCallback(this);
+    private Session.SessionListener sessionCallback = new SessionCallback(this);
 
     /**
      * 用于监听Token变化事件。
@@ -304,7 +303,7 @@ public class SessionManager extends LooperHandler implements KwaiLinkAlarm.Alarm
                         long now = SystemClock.elapsedRealtime();
                         if ((now - sessMgr.lastLogoffReportTime) > (1000 * 60 * 2)) {
                             sessMgr.lastLogoffReportTime = now;
-                            KwaiLinkServiceBinder.getInstance().notifyLoggedOff();
+                            KwaiLinkServiceBinder.getInstance().notifyIgnoreActionDueToLogoff();
                         }
                         break;
                 }
@@ -379,9 +378,9 @@ public class SessionManager extends LooperHandler implements KwaiLinkAlarm.Alarm
                         .getSystemService(Context.CONNECTIVITY_SERVICE);
                 networkInfo = connectivityManager.getActiveNetworkInfo();
                 KwaiLinkLogger.logInfo(TAG, "NetChangeRecver, networkInfo: " + networkInfo);
-                if (NetworkUtils.isNetworkAvailable()) {
-                    if (NetworkUtils.isWifi()) {
-                        KwaiLinkLogger.logInfo(TAG, "NetChangeRecver, WIFI info: " + NetworkUtils.Wifi.getInfo());
+                if (NetworkHelper.isNetworkAvailable()) {
+                    if (NetworkHelper.isWifi()) {
+                        KwaiLinkLogger.logInfo(TAG, "NetChangeRecver, WIFI info: " + NetworkHelper.Wifi.getInfo());
                     }
                 }
                 // Marking the type as -1 (no network) means the next connected broadcast differs
@@ -450,14 +449,14 @@ public class SessionManager extends LooperHandler implements KwaiLinkAlarm.Alarm
         private boolean updateNetworkState(NetworkInfo networkInfo) {
             if (networkType == -2) {
                 networkType = networkInfo.getType();
-                networkSubtype = networkType == ConnectivityManager.TYPE_MOBILE ? networkInfo.getSubtypeName() : NetworkUtils.Wifi.getName();
+                networkSubtype = networkType == ConnectivityManager.TYPE_MOBILE ? networkInfo.getSubtypeName() : NetworkHelper.Wifi.getName();
                 if (networkSubtype == null) {
                     networkSubtype = "";
                 }
                 return false;
             } else if (networkType != networkInfo.getType()) {
                 networkType = networkInfo.getType();
-                networkSubtype = networkType == ConnectivityManager.TYPE_MOBILE ? networkInfo.getSubtypeName() : NetworkUtils.Wifi.getName();
+                networkSubtype = networkType == ConnectivityManager.TYPE_MOBILE ? networkInfo.getSubtypeName() : NetworkHelper.Wifi.getName();
                 if (networkSubtype == null) {
                     networkSubtype = "";
                 }
@@ -474,7 +473,7 @@ public class SessionManager extends LooperHandler implements KwaiLinkAlarm.Alarm
                     return true;
                 }
             } else {
-                String newNetworkSubtypeName = NetworkUtils.Wifi.getName();
+                String newNetworkSubtypeName = NetworkHelper.Wifi.getName();
                 if (newNetworkSubtypeName == null) {
                     newNetworkSubtypeName = "";
                 }
@@ -578,13 +577,13 @@ public class SessionManager extends LooperHandler implements KwaiLinkAlarm.Alarm
         if (newStatus == 0) {
             MonitorDispatcher.dispatchTcpMonitor(KwaiLinkGlobals.getAppId(), null, 0, 0,
                     "KwaiLink.Session", 0, (int) Math.abs(SystemClock.elapsedRealtime() - connectStartTime),
-                    0L, NetworkUtils.getNetworkTypeName(), NetworkUtils.getOperatorName());
+                    0L, NetworkHelper.getNetworkType(), NetworkHelper.getApnName());
             linkStatus = -1;
         } else if (newStatus == 2) {
             if (NetworkHelper.isConnected()) {
                 MonitorDispatcher.dispatchTcpMonitor(KwaiLinkGlobals.getAppId(), null, 0, 0,
                         "KwaiLink.Session", 2, (int) Math.abs(SystemClock.elapsedRealtime() - connectStartTime),
-                        0L, NetworkUtils.getNetworkTypeName(), NetworkUtils.getOperatorName());
+                        0L, NetworkHelper.getNetworkType(), NetworkHelper.getApnName());
             }
             linkStatus = -1;
         } else if (newStatus == 1) {
@@ -595,7 +594,7 @@ public class SessionManager extends LooperHandler implements KwaiLinkAlarm.Alarm
                 MonitorDispatcher.dispatchTcpMonitor(KwaiLinkGlobals.getAppId(), null, 0, 0,
                         "KwaiLink.Session", newErrorCode > 10000 ? newErrorCode : 1,
                         (int) Math.abs(SystemClock.elapsedRealtime() - connectStartTime),
-                        0L, NetworkUtils.getNetworkTypeName(), NetworkUtils.getOperatorName());
+                        0L, NetworkHelper.getNetworkType(), NetworkHelper.getApnName());
                 linkStatus = -1;
             } else {
                 linkStatus = newStatus;
@@ -603,7 +602,7 @@ public class SessionManager extends LooperHandler implements KwaiLinkAlarm.Alarm
                     ServerProfile p = masterSession.getServerProfile();
                     MonitorDispatcher.dispatchConnectSuccess(p.getServerIp(), p.getServerPort(), ConnectionNames.getTransportName(p.getProtocol()));
                 } else if (masterSession != null) {
-                    MonitorDispatcher.dispatchConnectSuccess(masterSession.getServerAddress().getIp(), masterSession.getServerAddress().getPort(), masterSession.getServerAddress().getHost());
+                    MonitorDispatcher.dispatchConnectSuccess(masterSession.getSessionInfo().getIp(), masterSession.getSessionInfo().getPort(), masterSession.getSessionInfo().getHost());
                 }
             }
         }
@@ -727,7 +726,7 @@ public class SessionManager extends LooperHandler implements KwaiLinkAlarm.Alarm
      */
     public void sendData(
             PacketData packet,
-            int byteBufferSize,
+            int cacheTtl,
             int timeout,
             RequestCallback callback,
             boolean isCachedRequest) {
@@ -739,7 +738,7 @@ public class SessionManager extends LooperHandler implements KwaiLinkAlarm.Alarm
         packet.setSeqNo(KwaiLinkGlobals.nextSeqNo());
 
         PendingRequest request = new PendingRequest(packet, callback, false, (byte) 2, isCachedRequest);
-        request.setByteBufferSize(byteBufferSize);
+        request.setCacheTtl(cacheTtl);
         request.setTimeout(timeout);
 
         request.prepare();
@@ -767,7 +766,7 @@ public class SessionManager extends LooperHandler implements KwaiLinkAlarm.Alarm
      * now.
      */
     public void checkConnection() {
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (NetworkHelper.isNetworkAvailable()) {
             KwaiLinkLogger.logInfo(TAG, "checkConnection start, curState=" + state);
             postAction(Action.ACTION_CHECK_CONNECTION, null, -1);
         } else {
@@ -780,7 +779,7 @@ public class SessionManager extends LooperHandler implements KwaiLinkAlarm.Alarm
      * Without network, the fake-connection check is skipped with no retry.
      */
     public void checkFakeConnection() {
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (NetworkHelper.isNetworkAvailable()) {
             KwaiLinkLogger.logInfo(TAG, "checkFakeConnection start, curState=" + state);
             postAction(Action.ACTION_CHECK_FAKE_CONNECTION, null, -1);
         }
@@ -789,7 +788,7 @@ public class SessionManager extends LooperHandler implements KwaiLinkAlarm.Alarm
     /**
      * The alarm is started even when the account is null; login is posted only with an account.
      */
-    private void loginInternal(boolean localLoaded, Account account) {
+    void loginInternal(boolean localLoaded, Account account) {
         KwaiLinkAlarm.start();
         if (localLoaded) {
             KwaiLinkLogger.logVerbose(TAG, "login localLoaded");
@@ -826,7 +825,7 @@ public class SessionManager extends LooperHandler implements KwaiLinkAlarm.Alarm
         sendMessage(Signals.M_DECRYPT_FAIL, reasonCode, -1, reasonMsg, -1, true);
     }
 
-    private void postAction(Action action, Object obj, long delay) {
+    void postAction(Action action, Object obj, long delay) {
         postDelayed2(new ActionRunnable(this, action, obj), delay);
     }
 
@@ -878,7 +877,7 @@ public class SessionManager extends LooperHandler implements KwaiLinkAlarm.Alarm
         serverProfileProvider = new ServerProfileProvider();
 
         if (KwaiLinkGlobals.getClientAppInfo() != null) {
-            setProfileLevel(KwaiLinkGlobals.getClientAppInfo().getProfileLevel());
+            setProfileLevel(KwaiLinkGlobals.getSystemInfo().getProfileLevel());
         }
 
         // 注册定时器
@@ -916,7 +915,7 @@ public class SessionManager extends LooperHandler implements KwaiLinkAlarm.Alarm
             case SM_MASTER_SESSION: {
                 if (masterSession == null) {
                     masterSession = session;
-                    masterSession.setStyle(1);
+                    masterSession.setFlag(1);
                     if (serverProfileProvider != null) {
                         serverProfileProvider.onConnectSuccess(session.getServerProfile());
                     }
@@ -930,7 +929,7 @@ public class SessionManager extends LooperHandler implements KwaiLinkAlarm.Alarm
             case SM_NO_STATE:
             case SM_TRING_SESSION: {
                 masterSession = session;
-                masterSession.setStyle(1);
+                masterSession.setFlag(1);
 
                 // The winning session must leave tryingSessions before abandonAllSessions runs;
                 // otherwise it would be closed and abandoned together with the losers.
@@ -956,7 +955,7 @@ public class SessionManager extends LooperHandler implements KwaiLinkAlarm.Alarm
         final ServerProfile sp = session.getServerProfile();
         KwaiLinkLogger.logInfo(TAG, "getNextServerProfile, " +
                 "session failed, failReason:" + failReason + ", " +
-                "sessionNumber:" + session.getSessionNumber() + ", " +
+                "sessionNumber:" + session.getSessionNo() + ", " +
                 "serverProfile:" + (sp != null ? (Object) session.getServerProfile() : "") + ", " +
                 "tryingSize:" + tryingSessions.size());
         session.close();
@@ -972,7 +971,7 @@ public class SessionManager extends LooperHandler implements KwaiLinkAlarm.Alarm
         KwaiLinkLogger.logInfo(TAG, "getNextServerProfile, removed failed session, new tryingSize:" + tryingSessions.size());
 
         //补充连接的连接。
-        int[] availablePorts = IpInfoManager.getInstance().getPorts();
+        int[] availablePorts = IpInfoManager.getInstance().getRemotePorts();
 
         // try to add new sessions
         while (tryingSessions.size() < availablePorts.length) {
@@ -985,7 +984,7 @@ public class SessionManager extends LooperHandler implements KwaiLinkAlarm.Alarm
             } else {
                 Session newSession = new Session(0, sessionCallback);
                 tryingSessions.add(newSession);
-                newSession.open(newSp);
+                newSession.connect(newSp);
             }
         }
 
@@ -997,7 +996,7 @@ public class SessionManager extends LooperHandler implements KwaiLinkAlarm.Alarm
         }
     }
 
-    private void setState(State state) {
+    void setState(State state) {
         KwaiLinkLogger.logInfo(TAG, "setState curState=" + this.state + ", newState=" + state);
         applyState(state);
     }
@@ -1038,7 +1037,7 @@ public class SessionManager extends LooperHandler implements KwaiLinkAlarm.Alarm
         if ((this.state == State.SM_MASTER_SESSION || this.state == State.SM_MASTER_SESSION_REGISTERED)
                 && this.masterSession != null) {
             SessionManager.getInstance().setEndpoint(Pair.create("Basic.Register#onlySetState", 0));
-            masterAddress = this.masterSession.getServerAddress();
+            masterAddress = this.masterSession.getSessionInfo();
         } else {
             masterAddress = null;
         }
@@ -1089,14 +1088,14 @@ public class SessionManager extends LooperHandler implements KwaiLinkAlarm.Alarm
         while (iter.hasNext()) {
             Session sess = iter.next();
             iter.remove();
-            sess.setStyle(2);
+            sess.setFlag(2);
             sess.close();
             abandonedSessions.add(sess);
 
             if (sess.getServerProfile() != null) {
-                KwaiLinkLogger.logWarn(TAG, "abandonAllSess, sp=" + sess.getServerProfile() + ", SN=" + sess.getSessionNumber());
+                KwaiLinkLogger.logWarn(TAG, "abandonAllSess, sp=" + sess.getServerProfile() + ", SN=" + sess.getSessionNo());
             } else {
-                KwaiLinkLogger.logWarn(TAG, "abandonAllSess, sp=null, SN=" + sess.getSessionNumber());
+                KwaiLinkLogger.logWarn(TAG, "abandonAllSess, sp=null, SN=" + sess.getSessionNo());
             }
         }
     }
@@ -1105,7 +1104,7 @@ public class SessionManager extends LooperHandler implements KwaiLinkAlarm.Alarm
      * The list is cleared only after every session closed. If a close throws, the remaining
      * sessions stay in the list and the error is only logged.
      */
-    private void closeSessions(List<Session> sessList) {
+    void closeSessions(List<Session> sessList) {
         try {
             for (Session sess : sessList) {
                 sess.close();
@@ -1161,7 +1160,7 @@ public class SessionManager extends LooperHandler implements KwaiLinkAlarm.Alarm
     private boolean ensureServiceToken() {
         if (!ConnectionManager.getInstance().hasServiceToken()) {
             KwaiLinkLogger.logWarn(TAG, "getST, curState=" + state);
-            KwaiLinkServiceBinder.getInstance().onServiceTokenMissing();
+            KwaiLinkServiceBinder.getInstance().notifyGetServiceToken();
             return false;
         } else {
             return true;
@@ -1271,13 +1270,13 @@ public class SessionManager extends LooperHandler implements KwaiLinkAlarm.Alarm
     private void onInvalidTokenMessage() {
         KwaiLinkLogger.logWarn(TAG, "M_INVALID_ST, curState=" + state);
         handleAction(Action.ACTION_LOGOFF, null);
-        KwaiLinkServiceBinder.getInstance().onInvalidServiceToken();
+        KwaiLinkServiceBinder.getInstance().notifyInvalidServiceToken();
     }
 
     private void onReloginMessage(Message msg) {
         KwaiLinkLogger.logWarn(TAG, "M_RELOGIN, curState=" + state);
         handleAction(Action.ACTION_LOGOFF, null);
-        KwaiLinkServiceBinder.getInstance().onRelogin(msg.arg1, (String) msg.obj);
+        KwaiLinkServiceBinder.getInstance().notifyRelogin(msg.arg1, (String) msg.obj);
     }
 
     private void onDecryptFailMessage() {
@@ -1287,7 +1286,7 @@ public class SessionManager extends LooperHandler implements KwaiLinkAlarm.Alarm
 
     private void onInvalidPacketMessage() {
         KwaiLinkLogger.logWarn(TAG, "M_INVALID_PACKET, curState=" + state);
-        KwaiLinkServiceBinder.getInstance().onInvalidPacket();
+        KwaiLinkServiceBinder.getInstance().notifyInvalidPacket();
     }
 
     private void pingTryingSessions() {
@@ -1316,7 +1315,7 @@ public class SessionManager extends LooperHandler implements KwaiLinkAlarm.Alarm
             if (q.isTimeout()) {
                 MonitorDispatcher.dispatchSendFailure(q, -1002, "", 0, 0);
                 if (q.getCallback() != null) {
-                    q.getCallback().onResponse(-1002, null);
+                    q.getCallback().onFailed(-1002, null);
                 }
                 iter.remove();
                 continue;
@@ -1347,7 +1346,7 @@ public class SessionManager extends LooperHandler implements KwaiLinkAlarm.Alarm
                     MonitorDispatcher.dispatchSendFailure(q, -1002, "", 0, 0);
 
                     if (q.getCallback() != null) {
-                        q.getCallback().onResponse(-1002, null);
+                        q.getCallback().onFailed(-1002, null);
                     }
 
                     iter.remove();
@@ -1438,7 +1437,7 @@ public class SessionManager extends LooperHandler implements KwaiLinkAlarm.Alarm
                     if (spList[n] != null) {
                         Session sess = new Session(0, sessionCallback);
                         tryingSessions.add(sess);
-                        sess.open(spList[n]);
+                        sess.connect(spList[n]);
                     }
                 }
 
@@ -1505,7 +1504,7 @@ public class SessionManager extends LooperHandler implements KwaiLinkAlarm.Alarm
     private void openPeriodically() {
         KwaiLinkLogger.logVerbose(TAG, "openPeriodically, curState=" + state + ", openSMTryTimes=" + openTryTimes);
 
-        if (!NetworkUtils.isNetworkAvailable() || openTryTimes >= maxOpenTries()) {
+        if (!NetworkHelper.isNetworkAvailable() || openTryTimes >= maxOpenTries()) {
             return;
         }
 
@@ -1528,7 +1527,7 @@ public class SessionManager extends LooperHandler implements KwaiLinkAlarm.Alarm
             return;
         }
 
-        if (!NetworkUtils.isNetworkAvailable()) {
+        if (!NetworkHelper.isNetworkAvailable()) {
             KwaiLinkLogger.logInfo(TAG, "loginAImpl, net not available.");
             return;
         }
@@ -1547,7 +1546,7 @@ public class SessionManager extends LooperHandler implements KwaiLinkAlarm.Alarm
             return;
         }
 
-        if (!NetworkUtils.isNetworkAvailable()) {
+        if (!NetworkHelper.isNetworkAvailable()) {
             KwaiLinkLogger.logInfo(TAG, "openAImpl, net not available.");
             return;
         }
@@ -1567,7 +1566,7 @@ public class SessionManager extends LooperHandler implements KwaiLinkAlarm.Alarm
             return;
         }
 
-        if (!NetworkUtils.isNetworkAvailable()) {
+        if (!NetworkHelper.isNetworkAvailable()) {
             KwaiLinkLogger.logInfo(TAG, "forceOpenAImpl, net not available.");
             return;
         }
@@ -1609,7 +1608,7 @@ public class SessionManager extends LooperHandler implements KwaiLinkAlarm.Alarm
             MonitorDispatcher.dispatchSendFailure(req, -1004, "", 0, 0);
 
             if (req.getCallback() != null) {
-                req.getCallback().onResponse(-1004, null);
+                req.getCallback().onFailed(-1004, null);
             } else {
                 // Without a callback, the request's own packet is turned into the error response,
                 // with empty data, and dispatched.
@@ -1633,7 +1632,7 @@ public class SessionManager extends LooperHandler implements KwaiLinkAlarm.Alarm
         KwaiLinkLogger.logVerbose(TAG, "checkFakeConnActionImpl, curState=" + state);
 
         if (masterSession != null) {
-            masterSession.checkFakeConnection();
+            masterSession.fastPing();
         }
     }
 
@@ -1658,7 +1657,7 @@ public class SessionManager extends LooperHandler implements KwaiLinkAlarm.Alarm
     private void logoffImpl(Runnable cb) {
         KwaiLinkLogger.logVerbose(TAG, "logoffAImpl, curState=" + state + ", needUnregister=" + (cb != null ? "true" : "false"));
 
-        if ((cb != null) && NetworkUtils.isNetworkAvailable() && (masterSession != null) && masterSession.isRegistered()) {
+        if ((cb != null) && NetworkHelper.isNetworkAvailable() && (masterSession != null) && masterSession.isRegistered()) {
             masterSession.unregister();
             // This sleep blocks the handler thread for 2 s; no other action or message runs
             // meanwhile. An interrupt only cuts the wait short.
@@ -1671,7 +1670,7 @@ public class SessionManager extends LooperHandler implements KwaiLinkAlarm.Alarm
 
         ConnectionManager.getInstance().logoff();
 
-        MonitorDispatcher.reset();
+        MonitorDispatcher.dispatchReset();
 
         // Queued requests are dropped here without any callback.
         sendQueue.clear();
@@ -1688,7 +1687,6 @@ public class SessionManager extends LooperHandler implements KwaiLinkAlarm.Alarm
         // The state is set before the callback runs, so the callback already sees isLoggedOff() as
         // true. Exceptions from the callback are logged and do not propagate.
         setState(State.SM_LOGOFF);
-        KwaiLinkServiceBinder.getInstance().onLogoff();
 
         if (cb != null) {
             try {

@@ -12,7 +12,7 @@ class StateResetTask implements Runnable {
     @Override
     public void run() {
         // The alarm stops in every state; other states change nothing else.
-        KwaiLinkAlarm.stopAlarm();
+        KwaiLinkAlarm.stop();
         if (manager.state == SessionManager.State.SM_MASTER_SESSION
                 || manager.state == SessionManager.State.SM_MASTER_SESSION_REGISTERED) {
             // The master session is nulled after closing, so it is not reused.

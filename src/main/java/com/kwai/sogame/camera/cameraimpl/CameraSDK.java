@@ -27,7 +27,7 @@ import com.kwai.sogame.camera.client.CameraSDKClient;
 import com.kwai.sogame.camera.listener.ICameraListener;
 import com.kwai.sogame.camera.magicface.IMagicFace;
 import com.kwai.sogame.camera.magicface.MagicFaceProcessor;
-import com.kwai.sogame.camera.recorder.IRecorder;
+import com.kwai.sogame.camera.recorder.VideoRecorder;
 import com.kwai.sogame.camera.recorder.Recorder;
 
 import java.util.LinkedList;
@@ -406,7 +406,6 @@ public class CameraSDK implements ICamera {
         return false;
     }
 
-    @Override
     public boolean supportFlash() {
         if (!isCameraOpen()) {
             return false;
@@ -485,7 +484,7 @@ public class CameraSDK implements ICamera {
 
     @Override
     @NonNull
-    public IRecorder getRecorder() {
+    public VideoRecorder getRecorder() {
         return mRecorder;
     }
 

@@ -16,7 +16,7 @@ import com.kwai.camerasdk.videoCapture.cameras.FlashController;
 import com.kwai.camerasdk.videoCapture.cameras.ZoomController;
 import com.kwai.sogame.camera.listener.ICameraListener;
 import com.kwai.sogame.camera.magicface.IMagicFace;
-import com.kwai.sogame.camera.recorder.IRecorder;
+import com.kwai.sogame.camera.recorder.VideoRecorder;
 
 /**
  * Camera facade returned by CameraSDKClient.open; that same instance is the one later handed the
@@ -121,7 +121,7 @@ public interface ICamera {
     void resumePreview();
 
     @NonNull
-    IRecorder getRecorder();
+    VideoRecorder getRecorder();
 
     // 编码方式
     @NonNull

@@ -275,7 +275,7 @@ public class CameraControlImpl implements CameraControl {
         }
         magicFace.dispose();
 
-        recorder.dispose3();
+        recorder.dispose();
         // Set before the SDK is disposed, so queued main-thread tasks that check it stop touching
         // the controller.
         disposed = true;

@@ -12,7 +12,6 @@ import com.velbeno.gifshow.magicemoji.filter.AudioTriggerFilter;
 import com.velbeno.gifshow.magicemoji.filter.morph.SwapPictureFilter;
 import com.velbeno.plugin.magicemoji.filter.ksfilter.KSImageMovieWindowFilter;
 import com.velbeno.plugin.magicemoji.filter.lookup.GPUImageBaseLookupFilter;
-import com.velbeno.plugin.magicemoji.filter.morph.GPUImagePaintFilter;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
@@ -81,7 +80,8 @@ public interface IMagicFace {
     SwapPictureFilter getBitmapFilter();
 
     @Nullable
-    GPUImagePaintFilter getPaintFilter();
+    /** The paint (brush) filter of the running effect, as the GPUImageFilter it is; null when the effect has none. */
+    GPUImageFilter getPaintFilter();
 
     @Nullable
     KSImageMovieWindowFilter getImitationFilter();

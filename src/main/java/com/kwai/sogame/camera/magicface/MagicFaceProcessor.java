@@ -43,7 +43,6 @@ import com.velbeno.plugin.magicemoji.filter.group.state.GroupState;
 import com.velbeno.plugin.magicemoji.filter.ksfilter.KSImageMovieWindowFilter;
 import com.velbeno.plugin.magicemoji.filter.lookup.GPUImageBaseLookupFilter;
 import com.velbeno.plugin.magicemoji.filter.morph.GPUImageFaceDeformFilter2;
-import com.velbeno.plugin.magicemoji.filter.morph.GPUImagePaintFilter;
 import com.velbeno.plugin.magicemoji.util.VideoDecoder;
 
 import java.io.File;
@@ -690,7 +689,7 @@ public class MagicFaceProcessor implements IMagicFace {
         filter.setupEffects(deform.mDeformConfigJson, null);
         for (int i = 0; i < deform.mDeformValue.length; i++) {
             final float value = deform.mDeformValue[i];
-            filter.setIntensity2(value, GPUImageFaceDeformFilter2.DeformMode2.values()[i]);
+            filter.setModeIntensity(value, GPUImageFaceDeformFilter2.DeformMode2.values()[i]);
         }
     }
 
@@ -1207,7 +1206,7 @@ public class MagicFaceProcessor implements IMagicFace {
 
     @Nullable
     @Override
-    public GPUImagePaintFilter getPaintFilter() {
+    public GPUImageFilter getPaintFilter() {
         return null;
     }
 

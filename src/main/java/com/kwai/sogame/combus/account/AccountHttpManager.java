@@ -380,7 +380,9 @@ public class AccountHttpManager {
                 BindPhoneNumResponse bindPhoneNumResponse = new BindPhoneNumResponse(result);
                 // The response carries the requested number whatever the server body contained.
                 bindPhoneNumResponse.phoneNum = phoneNum;
-                event.bindPhoneNumResponse = bindPhoneNumResponse;
+                BindPhoneResult bindPhoneResult = new BindPhoneResult(result);
+                bindPhoneResult.phone = phoneNum;
+                event.bindPhoneNumResponse = bindPhoneResult;
                 EventBusProxy.post(event);
                 return bindPhoneNumResponse;
             } catch (IOException e) {

@@ -318,9 +318,9 @@ public class MyAccountManager extends BaseForceInitManager {
         init();
         boolean ret = false;
         synchronized (mOwnerExtraInfo) {
-            if (mOwnerExtraInfo.isLoadThirdProfileSucess()) {
-                for (OwnerExtraInfo.ThirdPartyProfileData data : mOwnerExtraInfo.getThirdPartyProfileList()) {
-                    if (data != null && sharePlatform == data.getSharePlatform()) {
+            if (mOwnerExtraInfo.isSucc()) {
+                for (OwnerExtraInfo.ThirdPartyAccount data : mOwnerExtraInfo.getThirdProfiles()) {
+                    if (data != null && sharePlatform == data.getPlatform()) {
                         ret = true;
                         break;
                     }
@@ -351,7 +351,7 @@ public class MyAccountManager extends BaseForceInitManager {
 
     public boolean isThirdBindInfoLoadSuc() {
         init();
-        return mOwnerExtraInfo.isLoadThirdProfileSucess();
+        return mOwnerExtraInfo.isSucc();
     }
 
     /**
@@ -374,8 +374,8 @@ public class MyAccountManager extends BaseForceInitManager {
     public void setPhoneNumber(String phoneNumber) {
         init();
         getCurrentProfileDetail().setPhoneNumber(phoneNumber);
-        mOwnerExtraInfo.setPhoneNumber(phoneNumber);
-        mOwnerExtraInfo.setLoadThirdProfileSucess(true);
+        mOwnerExtraInfo.setPhone(phoneNumber);
+        mOwnerExtraInfo.setSucc(true);
         saveOwnerExtraInfo();
     }
 
@@ -403,23 +403,23 @@ public class MyAccountManager extends BaseForceInitManager {
 
     public String getLoadingImg1V1() {
         init();
-        return mOwnerExtraInfo.getLoadingImg1V1();
+        return mOwnerExtraInfo.getLoadingImg1();
     }
 
     public String getLoadingImg2V2() {
         init();
-        return mOwnerExtraInfo.getLoadingImg2V2();
+        return mOwnerExtraInfo.getLoadingImg2();
     }
 
     public void setLoadingImg(String loading1V1Img, String loading2V2Img) {
         init();
-        mOwnerExtraInfo.setLoadingImg(loading1V1Img, loading2V2Img);
+        mOwnerExtraInfo.setLoadingImages(loading1V1Img, loading2V2Img);
         saveOwnerExtraInfo();
     }
 
     public String getPhoneNumber() {
         init();
-        return mOwnerExtraInfo.getPhoneNumber();
+        return mOwnerExtraInfo.getPhone();
     }
 
     public boolean hasSyncKSFeed() {
@@ -429,21 +429,21 @@ public class MyAccountManager extends BaseForceInitManager {
 
     public boolean allowAutoSyncKSFeed() {
         init();
-        return mOwnerExtraInfo.hasAutoSyncKsFeed();
+        return mOwnerExtraInfo.isAutoSyncKsFeed();
     }
 
     /**
      * Marks the load as successful so checkThirdBind() will see the new entry. No duplicate check
      * is made, and one match is enough for checkThirdBind().
      */
-    public void addThirdBindData(OwnerExtraInfo.ThirdPartyProfileData data) {
+    public void addThirdBindData(OwnerExtraInfo.ThirdPartyAccount data) {
         init();
         if (data == null) {
             return;
         }
         synchronized (mOwnerExtraInfo) {
-            mOwnerExtraInfo.setLoadThirdProfileSucess(true);
-            mOwnerExtraInfo.getThirdPartyProfileList().add(data);
+            mOwnerExtraInfo.setSucc(true);
+            mOwnerExtraInfo.getThirdProfiles().add(data);
         }
         saveOwnerExtraInfo();
     }
@@ -458,7 +458,7 @@ public class MyAccountManager extends BaseForceInitManager {
             return;
         }
         if (response.profile.setting != null) {
-            mOwnerExtraInfo.setFriendAddVerify(response.profile.setting.friendAddVerify);
+            mOwnerExtraInfo.setAddVerify(response.profile.setting.friendAddVerify);
             mOwnerExtraInfo.setHasEditGender(response.profile.setting.hasEditGender);
             mOwnerExtraInfo.setHasSyncKsFeed(response.profile.setting.hasSyncKsFeed);
             mOwnerExtraInfo.setAutoSyncKsFeed(response.profile.setting.autoSyncKsFeed);
@@ -468,16 +468,16 @@ public class MyAccountManager extends BaseForceInitManager {
             // The success flag and phone number are updated even when the profile array is null.
             // In that case the old list is kept.
             if (response.profile.bindThirdPartyProfiles != null) {
-                mOwnerExtraInfo.setLoadThirdProfileSucess(response.profile.bindThirdPartyProfiles.succ);
-                mOwnerExtraInfo.setPhoneNumber(response.profile.bindThirdPartyProfiles.phoneNo);
+                mOwnerExtraInfo.setSucc(response.profile.bindThirdPartyProfiles.succ);
+                mOwnerExtraInfo.setPhone(response.profile.bindThirdPartyProfiles.phoneNo);
                 ImGameProfile.ThirdPartyProfile[] profiles = response.profile.bindThirdPartyProfiles.profile;
                 if (profiles != null) {
                     // A non-null array replaces the whole list, and null entries are skipped. For
                     // example, three entries with one null leave two.
-                    mOwnerExtraInfo.getThirdPartyProfileList().clear();
+                    mOwnerExtraInfo.getThirdProfiles().clear();
                     for (ImGameProfile.ThirdPartyProfile p : profiles) {
                         if (p != null) {
-                            mOwnerExtraInfo.getThirdPartyProfileList().add(new OwnerExtraInfo.ThirdPartyProfileData(p));
+                            mOwnerExtraInfo.getThirdProfiles().add(new OwnerExtraInfo.ThirdPartyAccount(p));
                         }
                     }
                 }

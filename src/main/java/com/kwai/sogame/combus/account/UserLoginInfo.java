@@ -66,9 +66,10 @@ public class UserLoginInfo extends BaseResponse {
     public String getVerifyToken() {
         // Returns data only for result code 100110013 with non-empty data; any other outcome gives
         // null.
-        boolean verify = result != null && result.code == 100110013 && !TextUtils.isEmpty(result.data);
+        String data = json != null ? json.optString("data") : null;
+        boolean verify = result != null && result.resultCode == 100110013 && !TextUtils.isEmpty(data);
         if (verify) {
-            return result.data;
+            return data;
         }
         return null;
     }

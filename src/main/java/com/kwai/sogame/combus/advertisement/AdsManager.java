@@ -175,20 +175,20 @@ public class AdsManager {
             if (AdsImplTypeEnum.isKwaiAd(adsImplType)) {
                 advertisement = new KwaiAdV2Impl();
                 advertisement.init(context, "YOUR_KWAI_AD_APP_ID", "SampleGame",
-                        AppBizInfo.get());
-            } else if (AdsImplTypeEnum.isByteDance(adsImplType)) {
+                        AppBizInfo.isDebug());
+            } else if (AdsImplTypeEnum.isByteDanceAd(adsImplType)) {
                 advertisement = new ByteDanceImpl();
                 advertisement.init(context, "YOUR_BYTEDANCE_APP_ID", "SampleGame",
-                        AppBizInfo.get());
+                        AppBizInfo.isDebug());
             } else if (AdsImplTypeEnum.isRewardVideoAd(adsImplType)) {
                 advertisement = new RewardVideoAdapter();
                 advertisement.init(context, "YOUR_REWARD_AD_APP_ID", "SampleGame",
-                        AppBizInfo.get());
+                        AppBizInfo.isDebug());
             }
             // Types matching none of the branches are not registered. Lookups for them return null
             // and are skipped.
             if (advertisement != null) {
-                advertisement.setAdsCallback(new AdsCallback(AdsImplTypeEnum.getName(adsImplType)));
+                advertisement.setCallback(new AdsCallback(AdsImplTypeEnum.getImplName(adsImplType)));
                 advertisements.put(adsImplType, advertisement);
             }
         }
@@ -226,7 +226,7 @@ public class AdsManager {
         }
         List<AdsSceneInfo> sceneInfoList = new ArrayList<>();
         for (AdsSceneInfo info : list) {
-            if (!AdsImplTypeEnum.isByteDance(info.getAdvertiser())) {
+            if (!AdsImplTypeEnum.isByteDanceAd(info.getAdvertiser())) {
                 sceneInfoList.add(info);
             }
         }
@@ -248,13 +248,13 @@ public class AdsManager {
                     Logger.d(TAG, "preloadAdsWithList start scened=" + sceneInfo.getId());
                     tempList.add(sceneInfo);
                     //请求广告，数据上报
-                    reportAdsRequest(sceneKey, sceneInfo.getId(), AdsImplTypeEnum.getName(currAdsImplType),
+                    reportAdsRequest(sceneKey, sceneInfo.getId(), AdsImplTypeEnum.getImplName(currAdsImplType),
                             sceneInfo.getAdType());
                 }
             }
             // Implementations with no matching entry get no call.
             if (tempList.size() > 0) {
-                Logger.d(TAG, "preloadAdsWithList start adsName=" + AdsImplTypeEnum.getName(currAdsImplType));
+                Logger.d(TAG, "preloadAdsWithList start adsName=" + AdsImplTypeEnum.getImplName(currAdsImplType));
                 advertisements.valueAt(i).preloadScenes(tempList);
             }
         }
@@ -335,7 +335,7 @@ public class AdsManager {
             for (AdsSceneInfo sceneInfo : sceneInfoList) {
                 if (sceneInfo.getAdType() == type && sceneInfo.getAdvertiser() == currAdsImplType && advertisement
                         .isAdReady(sceneInfo.getId(), sceneInfo.getAdType())) {
-                    Logger.d(TAG, "showAds start adsName=" + AdsImplTypeEnum.getName(currAdsImplType));
+                    Logger.d(TAG, "showAds start adsName=" + AdsImplTypeEnum.getImplName(currAdsImplType));
                     // Stored only when an ad is actually shown. The callbacks report showAdsType,
                     // and onPageDismiss preloads this sceneKey again.
                     this.sceneKey = sceneKey;
@@ -562,7 +562,7 @@ public class AdsManager {
         }
 
         @Override
-        public void onRequestPermissionsFailed(String s, String s1) {
+        public void onAdError(String s, String s1) {
             Logger.d(TAG, "onAdsAwardFailed s=" + s + ", s1=" + s1);
             resetPlayState();
         }
@@ -782,8 +782,8 @@ public class AdsManager {
 
     public void loadAdsInBackground(String sceneKey) {
         Observable.create(new AdsConfigSubscriber(this, sceneKey))
-                .subscribeOn(RxSchedulers.getWorkScheduler())
-                .k();
+                .subscribeOn(RxSchedulers.io())
+                .subscribe();
     }
 
     public void setShowAdsWhenBack(boolean isShow) {

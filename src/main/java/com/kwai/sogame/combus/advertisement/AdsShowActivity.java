@@ -89,8 +89,8 @@ public class AdsShowActivity extends BaseActivity {
                 finish();
             } else {
                 HashMap<String, String> map = new HashMap<>();
-                map.put("adv_name", AdsImplTypeEnum.getAdvName(info.getImplType()));
-                map.put("adv_id", info.getAdId());
+                map.put("adv_name", AdsImplTypeEnum.getImplName(info.getAdvertiser()));
+                map.put("adv_id", info.getId());
                 map.put("ad_type", String.valueOf(1));
                 map.put("adv_biz", "3");
                 // The same JSON passed to setAdsContext is reported, so the two stay in step.

@@ -56,9 +56,9 @@ public class AttachmentStatusManager {
         // clears it.
         uploadProgressMap.put(key, progress);
         if (progress == 0) {
-            EventBusHelper.post3(new AttachmentUploadingChangeEvent(key, AttachmentUploadingChangeEvent.STATE_IDLE));
+            EventBusHelper.post3(new AttachmentUploadingChangeEvent(key, AttachmentUploadingChangeEvent.TYPE_START_UPLOAD));
         } else {
-            EventBusHelper.post3(new AttachmentUploadingChangeEvent(key, AttachmentUploadingChangeEvent.STATE_ACTIVE));
+            EventBusHelper.post3(new AttachmentUploadingChangeEvent(key, AttachmentUploadingChangeEvent.TYPE_UPADTE_UPLOAD_PROGRESS));
         }
     }
 
@@ -70,9 +70,9 @@ public class AttachmentStatusManager {
         // clears it.
         downloadProgressMap.put(key, progress);
         if (progress == 0) {
-            EventBusHelper.post3(new AttachmentDownloadingChangeEvent(key, AttachmentDownloadingChangeEvent.STATE_IDLE));
+            EventBusHelper.post3(new AttachmentDownloadingChangeEvent(key, AttachmentDownloadingChangeEvent.TYPE_START_DOWNLOAD));
         } else {
-            EventBusHelper.post3(new AttachmentDownloadingChangeEvent(key, AttachmentDownloadingChangeEvent.STATE_ACTIVE));
+            EventBusHelper.post3(new AttachmentDownloadingChangeEvent(key, AttachmentDownloadingChangeEvent.TYPE_UPADTE_DOWNLOAD_PROGRESS));
         }
     }
 
@@ -89,7 +89,7 @@ public class AttachmentStatusManager {
             return;
         }
         uploadProgressMap.remove(originKey);
-        EventBusHelper.post3(new AttachmentUploadingChangeEvent(originKey, AttachmentUploadingChangeEvent.STATE_REMOVED));
+        EventBusHelper.post3(new AttachmentUploadingChangeEvent(originKey, AttachmentUploadingChangeEvent.TYPE_DELETE_UPLOAD));
     }
 
     public void removeDownloading(String originKey) {
@@ -97,7 +97,7 @@ public class AttachmentStatusManager {
             return;
         }
         downloadProgressMap.remove(originKey);
-        EventBusHelper.post3(new AttachmentDownloadingChangeEvent(originKey, AttachmentDownloadingChangeEvent.STATE_REMOVED));
+        EventBusHelper.post3(new AttachmentDownloadingChangeEvent(originKey, AttachmentDownloadingChangeEvent.TYPE_DELETE_DOWNLOAD));
     }
 
     /**

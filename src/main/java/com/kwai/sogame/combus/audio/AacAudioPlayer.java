@@ -28,23 +28,23 @@ public class AacAudioPlayer extends LooperHandler {
      */
     private static boolean sdkInitialized = false;
 
-    private com.kwai.chat.components.observer.StatusObservable observable;
-    private com.kwai.chat.components.observer.PlayStatusEvent status;
+    private com.kwai.chat.components.myaudio.PlayerObservable observable;
+    private com.kwai.chat.components.myaudio.PlayerStatus status;
     private final String path;
     private final long requestId;
     volatile int durationMs;
 
     KsMediaPlayer player;
 
-    public AacAudioPlayer(String audioFilePath, long requestId, com.kwai.chat.components.observer.StatusObserver listener) {
+    public AacAudioPlayer(String audioFilePath, long requestId, com.kwai.chat.components.myaudio.MediaPlayerObserver listener) {
         super("IjkAacAudioPlayer");
         Preconditions.checkState(!TextUtils.isEmpty(audioFilePath), "WTF! IjkAacAudioPlayer audioFilePath is empty");
         this.path = audioFilePath;
         this.requestId = requestId;
-        this.observable = new com.kwai.chat.components.observer.StatusObservable();
+        this.observable = new com.kwai.chat.components.myaudio.PlayerObservable();
         this.observable.addObserver(listener);
         // State 1 is the only state in which the start message acts.
-        this.status = new com.kwai.chat.components.observer.PlayStatusEvent(1, this.requestId);
+        this.status = new com.kwai.chat.components.myaudio.PlayerStatus(1, this.requestId);
         initPlayer();
     }
 
@@ -78,7 +78,7 @@ public class AacAudioPlayer extends LooperHandler {
 
     public void start() {
         if (isAlive()) {
-            Message msg = newMessage();
+            Message msg = obtainMessage();
             if (msg != null) {
                 msg.what = 0;
                 sendMessage(msg);
@@ -88,7 +88,7 @@ public class AacAudioPlayer extends LooperHandler {
 
     public void stop() {
         if (isAlive()) {
-            Message msg = newMessage();
+            Message msg = obtainMessage();
             if (msg != null) {
                 msg.what = 2;
                 sendMessage(msg);
@@ -110,7 +110,7 @@ public class AacAudioPlayer extends LooperHandler {
         switch (message.what) {
         case 0:
             // Start is ignored unless the state is still 1, so prepareAsync runs once.
-            if (status.state != 1) {
+            if (status.type != 1) {
                 break;
             }
             if (Logger.isEnabled()) {
@@ -125,16 +125,16 @@ public class AacAudioPlayer extends LooperHandler {
         case 1:
             // The tick moves state 1 to 2 on the first tick and to 4 after that, and repeats every
             // 200 ms. Any other state ends the loop.
-            if (status.state != 1 && status.state != 2 && status.state != 4) {
+            if (status.type != 1 && status.type != 2 && status.type != 4) {
                 break;
             }
-            if (status.state == 1) {
+            if (status.type == 1) {
                 updateStatus(2);
             } else {
                 updateStatus(4);
             }
 
-            Message msg = newMessage();
+            Message msg = obtainMessage();
             if (msg != null) {
                 msg.what = 1;
                 sendMessageDelayed(msg, 200L);
@@ -168,7 +168,7 @@ public class AacAudioPlayer extends LooperHandler {
 
     void postStatus(long delay, int status) {
         if (isAlive()) {
-            Message msg = newMessage();
+            Message msg = obtainMessage();
             if (msg != null) {
                 msg.what = 3;
                 msg.arg1 = status;
@@ -196,8 +196,8 @@ public class AacAudioPlayer extends LooperHandler {
     private void updateStatus(int newStatus) {
         // A new event object is made only when the state changes; otherwise the same event is sent
         // again.
-        if (status.state != newStatus) {
-            status = new com.kwai.chat.components.observer.PlayStatusEvent(newStatus, requestId);
+        if (status.type != newStatus) {
+            status = new com.kwai.chat.components.myaudio.PlayerStatus(newStatus, requestId);
         }
         if (observable != null) {
             observable.notifyObservers(status);

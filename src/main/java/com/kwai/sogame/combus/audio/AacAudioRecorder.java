@@ -59,7 +59,7 @@ public class AacAudioRecorder extends LooperHandler {
      */
     public void stop() {
         if (isAlive()) {
-            Message message = newMessage();
+            Message message = obtainMessage();
             if (message != null) {
                 message.what = 2;
                 sendMessage(message);
@@ -72,7 +72,7 @@ public class AacAudioRecorder extends LooperHandler {
      */
     public void start() {
         if (isAlive()) {
-            Message message = newMessage();
+            Message message = obtainMessage();
             if (message != null) {
                 message.what = 0;
                 // Start is put at the front of the queue so it is handled before any data or stop
@@ -168,7 +168,7 @@ public class AacAudioRecorder extends LooperHandler {
     /* finishStatus: 0 success, 1 error */
     final void scheduleFinish(long delay, int finishStatus, int aryaDuration) {
         if (isAlive()) {
-            Message msg = newMessage();
+            Message msg = obtainMessage();
             if (msg != null) {
                 msg.what = 3;
                 msg.arg1 = finishStatus;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.kwai.chat.components.myaudio.MediaPlayerObserver;
 import com.kwai.sogame.combus.attachment.Attachment;
-import com.kwai.sogame.combus.consts.MimeTypeConst;
+import com.kwai.sogame.combus.config.MimeTypes;
 
 /**
  * audioManager，管理audio播放相关接口
@@ -66,7 +66,7 @@ public class AppAudioManager {
 
         // Playback is already stopped by this point, so an empty or non-audio type still silences
         // the current clip.
-        if (TextUtils.isEmpty(mimeType) || !MimeTypeConst.isAudioMimeType(mimeType)) {
+        if (TextUtils.isEmpty(mimeType) || !MimeTypes.isAudio(mimeType)) {
             return false;
         }
 
@@ -101,7 +101,7 @@ public class AppAudioManager {
             stop();
         }
 
-        if (TextUtils.isEmpty(attach.mimeType) || !MimeTypeConst.isAudioMimeType(attach.mimeType)) {
+        if (TextUtils.isEmpty(attach.mimeType) || !MimeTypes.isAudio(attach.mimeType)) {
             return false;
         }
 

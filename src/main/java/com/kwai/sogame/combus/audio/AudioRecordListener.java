@@ -20,7 +20,7 @@ class AudioRecordListener implements KSAudioKit.KSAudioRecordListener {
     @Override
     public void onEncodedAudioData(ByteBuffer data, int energy) {
         if (recorder.isAlive()) {
-            Message msg = recorder.newMessage();
+            Message msg = recorder.obtainMessage();
             if (msg != null) {
                 msg.what = 1;
                 // The bytes are copied into an array so the message holds its own data.

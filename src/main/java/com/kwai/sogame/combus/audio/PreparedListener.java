@@ -18,7 +18,7 @@ class PreparedListener implements IMediaPlayer.OnPreparedListener {
             // from 1 to 2.
             outer.durationMs = Math.round((float) outer.player.getDuration());
             outer.player.start();
-            Message msg = outer.newMessage();
+            Message msg = outer.obtainMessage();
             if (msg != null) {
                 msg.what = 1;
                 outer.sendMessage(msg);

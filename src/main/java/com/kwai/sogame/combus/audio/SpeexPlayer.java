@@ -2,7 +2,7 @@ package com.kwai.sogame.combus.audio;
 
 import android.media.AudioManager;
 
-import com.kwai.chat.components.audio.OnPlayListener;
+import com.kwai.chat.components.player.PlayObserver;
 import com.kwai.chat.components.audio.SpeexPlayThread;
 import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.log.Logger;
@@ -72,7 +72,7 @@ public class SpeexPlayer extends BasePlayer {
     }
 
     @Override
-    protected synchronized void startPlayback(final String path, long splitUncompress, OnPlayListener completionListener, boolean continuousPlay) {
+    protected synchronized void startPlayback(final String path, long splitUncompress, PlayObserver completionListener, boolean continuousPlay) {
         initCachePath();
         if (cachePath != null) {
             // 播放中

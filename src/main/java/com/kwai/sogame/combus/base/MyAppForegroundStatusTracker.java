@@ -499,7 +499,7 @@ public class MyAppForegroundStatusTracker implements Application.ActivityLifecyc
             }
             // Only the main process publishes the state to the service.
             if (mIsMainProcess) {
-                BackToForegroundAutoStartService.setForeground(mForeground);
+                BackToForegroundAutoStartService.setAppForeground(mForeground);
             }
         }
     }

@@ -12,7 +12,7 @@ public class MediaConfig {
      * All fields are computed once when the class loads, so AppContext must already be set by
      * then.
      */
-    public static final String TEMP_DIR = AppUtils.getBaseDir(false) + "/temp";
+    public static final String TEMP_DIR = AppUtils.getCacheRoot(false) + "/temp";
     public static final String IMAGE_DIR = TEMP_DIR + "/images";
     public static final String APP_NAME = AppContext.getContext().getString(R.string.app_name);
 
@@ -25,6 +25,6 @@ public class MediaConfig {
     public static final int PREVIEW_HEIGHT = DisplayUtils.dip2px(AppContext.getContext(), 112.5f);
     public static final int PADDING = DisplayUtils.dip2px(AppContext.getContext(), 10f);
 
-    public static final String PLACEHOLDER_PATH = AppUtils.getFile(
+    public static final String PLACEHOLDER_PATH = AppUtils.getPathFile(
             "camera_placeholder.jpg").getAbsolutePath();
 }

@@ -3,7 +3,6 @@ package com.kwai.sogame.combus.config;
 import android.text.TextUtils;
 
 import com.kwai.chat.components.utils.FileUtils;
-import com.kwai.chat.components.utils.UrlUtils;
 
 public class MimeTypes {
 
@@ -24,9 +23,9 @@ public class MimeTypes {
     public static String getMimeType(String userName) {
         if (!TextUtils.isEmpty(userName)) {
             // The URL extension is tried first, and the plain file extension is the fallback.
-            String ext = UrlUtils.getFileExtension(userName);
+            String ext = android.webkit.MimeTypeMap.getFileExtensionFromUrl(userName);
             if (TextUtils.isEmpty(ext)) {
-                ext = FileUtils.getExtension(userName);
+                ext = FileUtils.getFileExtension(userName);
             }
             // The extension is compared exactly against lowercase names. Anything unmatched,
             // including "jpeg", falls through to "".

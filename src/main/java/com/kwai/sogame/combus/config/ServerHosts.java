@@ -10,9 +10,9 @@ public class ServerHosts {
      * The host is chosen once at class load. Toggling the test server afterwards does not change
      * these values.
      */
-    public static final String ID_HOST = DebugServerEnvironment.isTestServer() ? "id.test.example" : "id.example";
+    public static final String ID_HOST = DebugServerEnvironment.isTestEnvironment() ? "id.test.example" : "id.example";
     public static final String SOGAME_HOST =
-            DebugServerEnvironment.isTestServer() ? "game-test.example" : "game.example";
+            DebugServerEnvironment.isTestEnvironment() ? "game-test.example" : "game.example";
     /**
      * Each URL is the scheme plus the host, with no trailing slash.
      */

@@ -15,6 +15,6 @@ class CompleteAction implements io.reactivex.functions.Action {
 
     @Override
     public void run() throws Exception {
-        AppUtils.toast((CharSequence)"完成dump main process heap");
+        AppUtils.showToast((CharSequence)"完成dump main process heap");
     }
 }

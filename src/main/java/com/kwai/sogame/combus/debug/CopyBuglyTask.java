@@ -34,7 +34,7 @@ class CopyBuglyTask extends AsyncTask<Void, Void, Void> {
         File buglyDir = new File(XActivity.buglyDirPath);
         // A missing source directory skips the copy, but the done message is still shown.
         if (buglyDir.exists()) {
-            FileUtils.copy(XActivity.buglyDirPath, XActivity.sdBuglyDirPath);
+            FileUtils.copyDirectory(XActivity.buglyDirPath, XActivity.sdBuglyDirPath);
         }
         return null;
     }

@@ -1,6 +1,6 @@
 package com.kwai.sogame.combus.debug;
 
-import com.kwai.chat.components.appbiz.app.AppHelper;
+import com.kwai.sogame.combus.util.AppUtils;
 import com.kwai.chat.components.appbiz.info.AppBizInfo;
 import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.log.Logger;
@@ -25,7 +25,7 @@ public class DebugLogger {
      * Ensures the directory exists on every call.
      */
     public static File getLogDir() {
-        File dir = new File(AppHelper.getAppDir("SoGame"), "log");
+        File dir = new File(AppUtils.getAppDir("SoGame"), "log");
         FileUtils.createDirectory(dir);
         return dir;
     }

@@ -31,7 +31,7 @@ public class DebugServerEnvironment {
     /**
      * 测试环境服务ip列表
      */
-    private static CharSequence[] testServerIps = { "172.18.192.6", "172.18.192.7", "172.18.192.8", };
+    private static CharSequence[] testServerIps = { ServerEnvironment.SERVER_IP, };
 
     /**
      * Only caller is SwitchEnvironmentTask. Types outside 0..2 are dropped silently by
@@ -58,7 +58,7 @@ public class DebugServerEnvironment {
      * 是否为线上环境
      */
     public static boolean isOnlineEnvironment() {
-        return ServerEnvironmentTypeEnum.isOnline(getEnvironmentType());
+        return ServerEnvironmentTypeEnum.isProduction(getEnvironmentType());
     }
 
     /**
@@ -107,7 +107,7 @@ public class DebugServerEnvironment {
         if (!isValidEnvironmentType(environmentType)) {
             return;
         }
-        ThreadPools.executeOnLongPool(new SwitchEnvironmentTask(environmentType, serverIp));
+        ThreadPools.executeOnLongPool(new SwitchEnvironmentTask(environmentType, serverIp, activity));
     }
 
     /**

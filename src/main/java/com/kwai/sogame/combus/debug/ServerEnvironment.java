@@ -55,11 +55,11 @@ public class ServerEnvironment {
     }
 
     public static boolean isDevEnvironment() {
-        return ServerEnvironmentTypeEnum.isDev(getEnvironmentType());
+        return ServerEnvironmentTypeEnum.isDevelopment(getEnvironmentType());
     }
 
     public static boolean isTestEnvironment() {
-        return ServerEnvironmentTypeEnum.isTest(getEnvironmentType());
+        return ServerEnvironmentTypeEnum.isTesting(getEnvironmentType());
     }
 
     public static boolean isPreReleaseEnvironment() {
@@ -96,7 +96,7 @@ public class ServerEnvironment {
                                          final String ip, final Activity activity) {
         // A type outside 0..2 is dropped with no toast and no switch.
         if (isValidEnvironmentType(environmentType)) {
-            ThreadPoolManager.executeLong(new AsyncTask<Object, Object, Object>() {
+            ThreadPoolManager.executeTaskLong(new AsyncTask<Object, Object, Object>() {
                 @Override
                 protected void onPreExecute() {
                     super.onPreExecute();

@@ -18,6 +18,6 @@ class ServerEnvironmentClickListener implements DialogInterface.OnClickListener 
         // which is the tapped dialog position and must be a valid index into getTestServerIps().
         // The chosen IP is passed with type 1.
         DebugServerEnvironment.switchEnvironment(1,
-                DebugServerEnvironment.getTestServerIps()[which].toString(), owner.activity);
+                DebugServerEnvironment.getTestServerIps()[which].toString(), (android.app.Activity) owner.context);
     }
 }

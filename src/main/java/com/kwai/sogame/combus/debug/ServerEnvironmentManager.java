@@ -29,15 +29,15 @@ public class ServerEnvironmentManager {
     }
 
     public static boolean isProductionEnvironment() {
-        return ServerEnvironmentTypeEnum.isProductionEnvironment(getServerEnvironmentType());
+        return ServerEnvironmentTypeEnum.isProduction(getServerEnvironmentType());
     }
 
     public static boolean isDevelopmentEnvironment() {
-        return ServerEnvironmentTypeEnum.isDevelopmentEnvironment(getServerEnvironmentType());
+        return ServerEnvironmentTypeEnum.isDevelopment(getServerEnvironmentType());
     }
 
     public static boolean isTestingEnvironment() {
-        return ServerEnvironmentTypeEnum.isTestingEnvironment(getServerEnvironmentType());
+        return ServerEnvironmentTypeEnum.isTesting(getServerEnvironmentType());
     }
 
     /**

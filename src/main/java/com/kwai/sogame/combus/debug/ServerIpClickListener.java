@@ -18,6 +18,6 @@ class ServerIpClickListener implements DialogInterface.OnClickListener {
         // which is the tapped dialog position and must be a valid index into getDevServerIps().
         // The chosen IP is passed with type 2.
         DebugServerEnvironment.switchEnvironment(2,
-                DebugServerEnvironment.getDevServerIps()[which].toString(), owner.activity);
+                DebugServerEnvironment.getDevServerIps()[which].toString(), (android.app.Activity) owner.context);
     }
 }

@@ -19,6 +19,6 @@ class StartConsumer implements Consumer<io.reactivex.disposables.Disposable> {
 
     @Override
     public void accept(@NonNull io.reactivex.disposables.Disposable disposable) throws Exception {
-        AppUtils.toast((CharSequence)"开始dump main process heap...");
+        AppUtils.showToast((CharSequence)"开始dump main process heap...");
     }
 }

@@ -2,7 +2,9 @@ package com.kwai.sogame.combus.debug;
 
 import android.os.AsyncTask;
 
-import com.kwai.chat.components.appbiz.loading.LoadingDialogHelper;
+import android.app.Activity;
+
+import com.kwai.sogame.combus.ui.LoadingDialog;
 import com.kwai.chat.components.clogic.event.EventBusUtils;
 import com.kwai.sogame.combus.debug.event.ServerEnvironmentChangeEvent;
 import com.kwai.sogame.combus.event.FinishActivityEvent;
@@ -14,16 +16,19 @@ final class SwitchEnvironmentTask extends AsyncTask<Object, Object, Object> {
 
     final int environmentType;
     final String serverIp;
+    final Activity activity;
+    private LoadingDialog loadingDialog;
 
-    SwitchEnvironmentTask(int environmentType, String serverIp) {
+    SwitchEnvironmentTask(int environmentType, String serverIp, Activity activity) {
         this.environmentType = environmentType;
         this.serverIp = serverIp;
+        this.activity = activity;
     }
 
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        LoadingDialogHelper.show("switching ...");
+        loadingDialog = LoadingDialog.showWithMessage(activity, "switching ...", false);
     }
 
     @Override
@@ -46,6 +51,8 @@ final class SwitchEnvironmentTask extends AsyncTask<Object, Object, Object> {
     @Override
     protected void onPostExecute(Object o) {
         // Closes the dialog opened in onPreExecute.
-        LoadingDialogHelper.dismiss();
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
     }
 }

@@ -16,7 +16,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.kwai.chat.components.appbiz.app.AppHelper;
 import com.kwai.chat.components.appbiz.info.AppBizInfo;
 import com.kwai.chat.components.appbiz.activity.ActivityHelper;
 import com.kwai.chat.components.clogic.base.AppContext;
@@ -88,7 +87,7 @@ public class XActivity extends BaseActivity{
      * Created lazily by addDisposable and set back to null after disposal, so a later add starts a
      * fresh container.
      */
-    private io.reactivex.disposables.a_2 disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
 
     static void dumpMainHeap(){
         dumpHeap();
@@ -115,13 +114,13 @@ public class XActivity extends BaseActivity{
 
         // Dev is checked before staging. When neither matches, the title is plain "X".
         if(DebugServerEnvironment.isDevEnvironment()){
-            titleBar.getTitleView().setText("X - dev");
-        } else if(DebugServerEnvironment.isStagingEnvironment()){
-            titleBar.getTitleView().setText("X - staging");
+            titleBar.getTitle().setText("X - dev");
+        } else if(DebugServerEnvironment.isTestEnvironment()){
+            titleBar.getTitle().setText("X - staging");
         } else {
-            titleBar.getTitleView().setText("X");
+            titleBar.getTitle().setText("X");
         }
-        titleBar.getTitleView().setTextColor(getResources().getColor(R.color.color3));
+        titleBar.getTitle().setTextColor(getResources().getColor(R.color.color3));
         titleBar.getLeftButton().setImageResource(R.drawable.global_navi_back);
         titleBar.getLeftButton().setOnClickListener(v -> finish());
 
@@ -137,9 +136,9 @@ public class XActivity extends BaseActivity{
     protected void addDisposable(io.reactivex.disposables.Disposable disposable) {
         if (disposable != null) {
             if (disposables == null) {
-                disposables = new io.reactivex.disposables.a_2();
+                disposables = new io.reactivex.disposables.CompositeDisposable();
             }
-            disposables.a(disposable);
+            disposables.add(disposable);
         }
     }
 
@@ -216,7 +215,7 @@ public class XActivity extends BaseActivity{
                 sb2.append(GameListManager.getInstance().getCocosVersionInfo().getCacheVersion());
                 sb2.append(", existVersion=");
                 sb2.append(GameListManager.getInstance().getCocosVersionInfo().getExistVersion());
-                AppUtils.toast((CharSequence) sb2.toString());
+                AppUtils.showToast((CharSequence) sb2.toString());
             } catch (Exception e) {
 
             } finally {
@@ -309,47 +308,47 @@ public class XActivity extends BaseActivity{
             int position = (int) v.getTag();
             switch (position){
                 case 0:
-                    AppUtils.toast((CharSequence)String.format("APK Channel: %1$s \n Real Channel: %2$s", AppBizInfo.getApkChannel(), AppBizInfo.getRealChannel()));
+                    AppUtils.showToast((CharSequence)String.format("APK Channel: %1$s \n Real Channel: %2$s", AppBizInfo.getApkChannel(), AppBizInfo.getRealChannel()));
                     break;
                 case 1:
                     Logger.d("db copy path=" + databasesDirPath);
                     ThreadPools.executeShort(() -> {
                         FileUtils.copyDirectory(databasesDirPath, sogameDbDirPath);
-                        AppUtils.toast((CharSequence)"db copy done.");
+                        AppUtils.showToast((CharSequence)"db copy done.");
                     });
                     break;
                 case 4:
                     // The source, operator and consumer each receive this adapter. The
                     // subscription is tracked so that onDestroy can cancel it.
-                    io.reactivex.y defaultPrefSingle = io.reactivex.y.a(new DefaultPrefSource(this));
-                    addDisposable(defaultPrefSingle.subscribeOn(RxSchedulers.io()).a(new DefaultPrefOperator(this)).subscribeOn(RxSchedulers.mainThread()).observeOn(RxSchedulers.mainThread()).b(new DefaultPrefConsumer(this)));
+                    io.reactivex.Single defaultPrefSingle = io.reactivex.Single.fromCallable(new DefaultPreferenceDumpCallable(this));
+                    addDisposable(defaultPrefSingle.subscribeOn(RxSchedulers.io()).doOnSubscribe(new DefaultPreferenceDumpStartConsumer(this)).subscribeOn(RxSchedulers.mainThread()).observeOn(RxSchedulers.mainThread()).subscribe(new DefaultPreferenceDumpConsumer(this)));
                     break;
                 case 5:
                     // The source only calls onComplete, so IntegerConsumer never runs.
                     // StartConsumer toasts when the chain is subscribed, and CompleteAction toasts
                     // when the dump is done.
                     io.reactivex.Observable heapObservable = io.reactivex.Observable.create(new HeapDumpOnSubscribe(this));
-                    addDisposable(heapObservable.subscribeOn(RxSchedulers.io()).c(new StartConsumer(this)).subscribeOn(RxSchedulers.mainThread()).observeOn(RxSchedulers.mainThread())
-                            .a(new IntegerConsumer(this), new ErrorConsumer(this), new CompleteAction(this)));
+                    addDisposable(heapObservable.subscribeOn(RxSchedulers.io()).doOnSubscribe(new StartConsumer(this)).subscribeOn(RxSchedulers.mainThread()).observeOn(RxSchedulers.mainThread())
+                            .subscribe(new IntegerConsumer(this), new ErrorConsumer(this), new CompleteAction(this)));
                     break;
                 case 6:
-                    AppUtils.toast((CharSequence)"20秒之后开始dump main process heap");
+                    AppUtils.showToast((CharSequence)"20秒之后开始dump main process heap");
                     // Waits 20 seconds on the computation scheduler, then dumps the heap. An error
                     // ends the chain without a toast.
-                    addDisposable(io.reactivex.q.a(20, TimeUnit.SECONDS, RxSchedulers.computation())
-                            .c(disposable -> AppUtils.toast((CharSequence)"开始dump main process heap..."))
+                    addDisposable(io.reactivex.Observable.timer(20, TimeUnit.SECONDS, RxSchedulers.computation())
+                            .doOnSubscribe(disposable -> AppUtils.showToast((CharSequence)"开始dump main process heap..."))
                             .observeOn(RxSchedulers.io())
-                            .a(l -> dumpMainHeap(), e -> {}, () -> AppUtils.toast((CharSequence)"完成dump main process heap"), disposable -> AppUtils.toast((CharSequence)"开始dump main process heap...")));
+                            .subscribe(l -> dumpMainHeap(), e -> {}, () -> AppUtils.showToast((CharSequence)"完成dump main process heap"), disposable -> AppUtils.showToast((CharSequence)"开始dump main process heap...")));
                     break;
                 case 7:
                     // describeNetwork runs through the callable, and the resulting text is
                     // toasted.
-                    io.reactivex.y networkSingle = io.reactivex.y.a(new NetworkInfoCallable(this));
+                    io.reactivex.Single<String> networkSingle = io.reactivex.Single.fromCallable(new NetworkInfoCallable(this));
                     addDisposable(networkSingle.subscribeOn(RxSchedulers.io()).observeOn(RxSchedulers.mainThread())
-                            .b((Consumer<String>) info -> AppUtils.toast((CharSequence) info)));
+                            .subscribe((Consumer<String>) info -> AppUtils.showToast((CharSequence) info)));
                     break;
                 case 8:
-                    AppUtils.toast((CharSequence)"开始dump thread info");
+                    AppUtils.showToast((CharSequence)"开始dump thread info");
                     try {
                         Thread.sleep(15 * 1000);
                     } catch (InterruptedException e) {
@@ -364,77 +363,77 @@ public class XActivity extends BaseActivity{
                     ThreadPools.executeOnShortPool(new CopyBuglyTask(this), new Void[0]);
                     break;
                 case 11:
-                    AppUtils.toast((CharSequence) "KSGame version: 0.3.0");
+                    AppUtils.showToast((CharSequence) "KSGame version: 0.3.0");
                     break;
                 case 12:
-                    AppUtils.toast((CharSequence) ("KwaiLink version: " + KwaiLinkGlobals.getLinkVersion()));
+                    AppUtils.showToast((CharSequence) ("KwaiLink version: " + KwaiLinkGlobals.getLinkVersion()));
                     break;
                 case 13:
                     // The toast appears once the copy is queued, not when it finishes.
                     ThreadPools.executeShort(() -> FileUtils.copyDirectory(cacheDirPath, sdCacheDirPath));
-                    AppUtils.toast((CharSequence)"开始copy data cache");
+                    AppUtils.showToast((CharSequence)"开始copy data cache");
                     break;
                 case 14:
                     ThreadPools.executeShort(() -> FileUtils.copyDirectory(filesDirPath, sdFilesDirPath));
-                    AppUtils.toast((CharSequence)"开始copy data files");
+                    AppUtils.showToast((CharSequence)"开始copy data files");
                     break;
                 case 15:
                     // Allowed in debug builds, or when the real channel starts with "huawei_".
                     if (!AppBizInfo.isDebug() && !AppBizInfo.getRealChannel().startsWith("huawei_")) {
-                        showToast("current channel not support this function");
+                        AppUtils.showToast("current channel not support this function");
                         return;
                     }
                     MyAlertDialog.Builder builder = new MyAlertDialog.Builder(XActivity.this);
                     // Stays -1, leaving no item preselected, when the current server is not in the
                     // testing list.
                     int checkedItem = -1;
-                    for (int i = 0; i < DebugServerEnvironment.getTestingServers().length; i++) {
-                        if (DebugServerEnvironment.getTestingServers()[i].toString().equals(DebugServerEnvironment.getCurrentServer())) {
+                    for (int i = 0; i < DebugServerEnvironment.getTestServerIps().length; i++) {
+                        if (DebugServerEnvironment.getTestServerIps()[i].toString().equals(DebugServerEnvironment.getServerIp())) {
                             checkedItem = i;
                             break;
                         }
                     }
-                    builder.setSingleChoiceItems(DebugServerEnvironment.getTestingServers(), checkedItem, new TestingServerChoiceListener(this)).create().show();
+                    builder.setSingleChoiceItems(DebugServerEnvironment.getTestServerIps(), checkedItem, new ServerEnvironmentClickListener(this)).create().show();
                     break;
                 case 16:
                     // Switches only when the app is not already on production.
-                    if (!DebugServerEnvironment.isProductionEnvironment()) {
+                    if (!DebugServerEnvironment.isOnlineEnvironment()) {
                         DebugServerEnvironment.switchEnvironment(0, null, XActivity.this);
                     } else {
-                        showToast("has been production environment");
+                        AppUtils.showToast("has been production environment");
                     }
                     break;
                 case 17:
                     // Development servers can be chosen only in debug builds.
                     if (!AppBizInfo.isDebug()) {
-                        showToast("current channel not support this function");
+                        AppUtils.showToast("current channel not support this function");
                         return;
                     }
                     MyAlertDialog.Builder b = new MyAlertDialog.Builder(XActivity.this);
                     int checked = -1;
-                    for (int i = 0; i < DebugServerEnvironment.getDevelopmentServers().length; i++) {
-                        if (DebugServerEnvironment.getDevelopmentServers()[i].toString().equals(DebugServerEnvironment.getCurrentServer())) {
+                    for (int i = 0; i < DebugServerEnvironment.getDevServerIps().length; i++) {
+                        if (DebugServerEnvironment.getDevServerIps()[i].toString().equals(DebugServerEnvironment.getServerIp())) {
                             checked = i;
                             break;
                         }
                     }
-                    b.setSingleChoiceItems(DebugServerEnvironment.getDevelopmentServers(), checked, new DevelopmentServerChoiceListener(this)).create().show();
+                    b.setSingleChoiceItems(DebugServerEnvironment.getDevServerIps(), checked, new ServerIpClickListener(this)).create().show();
                     break;
                 case 18:
                     printCocosVersion();
                     break;
                 case 19:
-                    io.reactivex.y privatePrefSingle = io.reactivex.y.a(new PrivatePrefSource(this));
-                    addDisposable(privatePrefSingle.subscribeOn(RxSchedulers.io()).a(new PrivatePrefOperator(this)).subscribeOn(RxSchedulers.mainThread()).observeOn(RxSchedulers.mainThread()).b(new PrivatePrefConsumer(this)));
+                    io.reactivex.Single privatePrefSingle = io.reactivex.Single.fromCallable(new PrivatePreferenceDumpCallable(this));
+                    addDisposable(privatePrefSingle.subscribeOn(RxSchedulers.io()).doOnSubscribe(new PrivatePreferenceDumpStartConsumer(this)).subscribeOn(RxSchedulers.mainThread()).observeOn(RxSchedulers.mainThread()).subscribe(new PrivatePreferenceDumpConsumer(this)));
                     break;
                 case 20:
-                    showMessage(DeviceIdUtil.getDid() + "\n emptyStringSha=" + DigestUtils.shaHex("") + "\n imei=" + PhoneNumberHelper.getImei(AppContext.getContext()));
+                    AppUtils.showMessage(DeviceIdUtil.getDid() + "\n emptyStringSha=" + DigestUtils.shaHex("") + "\n imei=" + PhoneNumberHelper.getImei(AppContext.getContext()));
                     break;
                 case 21:
                     Runtime runtime = Runtime.getRuntime();
                     // Byte counts are shown in MiB using integer division; for example, 268435456
                     // bytes shows as 256M. Used memory is totalMemory minus freeMemory.
-                    showMessage("最大可用内存："+runtime.maxMemory()/1024/1024+"M\n"+" 当前可用内存："+runtime.totalMemory()/1024/1024 + "M\n" + " 当前空闲内存：" + runtime.freeMemory()/1024/1024 + "M\n" + " 当前已使用内存：" + (runtime.totalMemory() - runtime.freeMemory())/1024/1024 + "M");
+                    AppUtils.showMessage("最大可用内存："+runtime.maxMemory()/1024/1024+"M\n"+" 当前可用内存："+runtime.totalMemory()/1024/1024 + "M\n" + " 当前空闲内存：" + runtime.freeMemory()/1024/1024 + "M\n" + " 当前已使用内存：" + (runtime.totalMemory() - runtime.freeMemory())/1024/1024 + "M");
                     break;
                 case 22:
                     // Runs only when logged in. setPackage limits delivery to this app, and the
@@ -461,11 +460,11 @@ public class XActivity extends BaseActivity{
                     if (AppBizInfo.isDebug()) {
                         ModActions.execute(ModActionRequest.obtain().setActionName("DiandianActionProvider").setTarget("SetXActDiandianSwitch").setPayload(XActivity.this));
                     } else {
-                        showToast("current channel not support this function");
+                        AppUtils.showToast("current channel not support this function");
                     }
                     break;
                 case 25:
-                    showMessage("Model:" + Build.MODEL + "\nosVersion:" + Build.VERSION.SDK_INT);
+                    AppUtils.showMessage("Model:" + Build.MODEL + "\nosVersion:" + Build.VERSION.SDK_INT);
                     break;
                 case 26:
                     DebugLogger.flushLog();
@@ -476,7 +475,7 @@ public class XActivity extends BaseActivity{
                     boolean debugState =  PrefUtils.getBoolean(AppContext.getContext(), "kanas_debug_status", false);
                     PrefUtils.putBoolean(AppContext.getContext(), "kanas_debug_status", !debugState);
                     EventBusUtils.post(new FinishActivityEvent());
-                    AppHelper.exitApp();
+                    android.os.Process.killProcess(android.os.Process.myPid());
                     break;
                 default:
             }

@@ -11,8 +11,8 @@ import com.kwai.chat.components.clogic.base.Tuples;
 import com.kwai.chat.components.clogic.event.EventBusUtils;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.chat.components.mydownloadmanager.MyDownloadManager;
-import com.kwai.chat.components.mydownloadmanager.MyDownloadProgressEvent;
-import com.kwai.chat.components.mydownloadmanager.MyDownloadStatusChangeEvent;
+import com.kwai.chat.components.mydownloadmanager.MyDownloadInfoProgressChangeEvent;
+import com.kwai.chat.components.mydownloadmanager.MyDownloadInfoStatusChangeEvent;
 import com.kwai.chat.components.mydownloadmanager.MyDownloadStatusEnum;
 import com.kwai.chat.components.utils.FileUtils;
 import com.kwai.chat.components.utils.IoUtils;
@@ -85,7 +85,7 @@ public class AppDownloadManager {
         // Registered before anything else so that status and progress events reach the onEvent
         // handlers.
         EventBusUtils.register(this);
-        downloadManager = MyDownloadManager.getInstance(AppContext.getContext());
+        downloadManager = MyDownloadManager.newInstance(AppContext.getContext());
 
         // Rebuilds the maps from records in states 1, 2 and 4 off the calling thread. Until this
         // finishes, getProgress returns -1 for those paths.
@@ -114,7 +114,7 @@ public class AppDownloadManager {
 
     public void startDownloads() {
         try{
-            downloadManager.startDownloadService();
+            MyDownloadManager.startDownload();
         }catch(Exception e){
             Logger.error("AppDM", "startDownload e=" + e.getMessage());
         }
@@ -203,13 +203,13 @@ public class AppDownloadManager {
                 int downloadStatus = getDownloadStatus(existedRecord.getDownloadId());
                 if(MyDownloadStatusEnum.isPaused(downloadStatus)){
                     pathToDownloadId.put(existedRecord.getDownloadingPath(), existedRecord.getDownloadId());
-                    downloadManager.resumeDownload(existedRecord.getDownloadId());
+                    downloadManager.resume(existedRecord.getDownloadId());
                     Logger.info("AppDM", "record has been paused ,resumed");
                     return true;
                 }else if(MyDownloadStatusEnum.isPending(downloadStatus)
                         || MyDownloadStatusEnum.isRunning(downloadStatus)){
                     pathToDownloadId.put(existedRecord.getDownloadingPath(), existedRecord.getDownloadId());
-                    downloadManager.startDownloadService();
+                    MyDownloadManager.startDownload();
                     Logger.info("AppDM", "record downloading");
                     return true;
                 }else{
@@ -226,9 +226,9 @@ public class AppDownloadManager {
             // Removes any leftover file at the downloading path so the new download starts from
             // zero bytes.
             FileUtils.deleteFile(new File(record.getDownloadingPath()));
-            MyDownloadManager.DownloadRequest request = new MyDownloadManager.DownloadRequest();
+            MyDownloadManager.Request request = new MyDownloadManager.Request();
             request.setUrl(record.getUrl());
-            request.setDestinationPath(record.getDownloadingPath());
+            request.setFilePath(record.getDownloadingPath());
             long downloadId = downloadManager.enqueue(request);
 
             record.setDownloadId(downloadId);
@@ -305,13 +305,13 @@ public class AppDownloadManager {
      * closed on every path.
      */
     public int getDownloadStatus(long downloadId){
-        MyDownloadManager.DownloadQuery query = new MyDownloadManager.DownloadQuery();
-        query.setFilterById(new long[]{downloadId});
+        MyDownloadManager.Query query = new MyDownloadManager.Query();
+        query.setFilterByIds(new long[]{downloadId});
         Cursor cursor = downloadManager.query(query);
         if (cursor != null) {
             try {
                 if (cursor.moveToFirst()) {
-                    return cursor.getInt(query.getStatusColumnIndex(cursor));
+                    return cursor.getInt(query.getDownloadStautsColunmIndex(cursor));
                 }
             } finally {
                 IoUtils.closeQuietly(cursor);
@@ -326,8 +326,8 @@ public class AppDownloadManager {
      */
     public Map<Long, Pair<Long ,Long>> queryProgressInfo(long[] downloadIds){
         if(downloadIds != null && downloadIds.length > 0){
-            MyDownloadManager.DownloadQuery query = new MyDownloadManager.DownloadQuery();
-            query.setFilterById(downloadIds);
+            MyDownloadManager.Query query = new MyDownloadManager.Query();
+            query.setFilterByIds(downloadIds);
             Cursor cursor = downloadManager.query(query);
 
             if(cursor != null){
@@ -335,9 +335,9 @@ public class AppDownloadManager {
                 try{
                     if(cursor.moveToFirst()){
                         do{
-                            long downloadId = cursor.getLong(query.getIdColumnIndex(cursor));
-                            long sofar = cursor.getLong(query.getDownloadedBytesColumnIndex(cursor));
-                            long total = cursor.getLong(query.getTotalBytesColumnIndex(cursor));
+                            long downloadId = cursor.getLong(query.getDownloadIdColunmIndex(cursor));
+                            long sofar = cursor.getLong(query.getCurrentBytesColunmIndex(cursor));
+                            long total = cursor.getLong(query.getTotalBytesColunmIndex(cursor));
                             result.put(downloadId, new Pair<>(sofar, total));
                         }while(cursor.moveToNext());
                     }
@@ -383,7 +383,7 @@ public class AppDownloadManager {
      */
     public void cancelDownloads(long[] downloadIds){
         if(downloadIds != null){
-            downloadManager.removeDownloads(downloadIds);
+            downloadManager.remove(downloadIds);
             DownloadRecordQuery.deleteDownloads(downloadIds);
         }
     }
@@ -393,7 +393,7 @@ public class AppDownloadManager {
      */
     public void pauseDownloads(long[] downloadIds){
         if(downloadIds != null){
-            downloadManager.pauseDownloads(downloadIds);
+            downloadManager.pause(downloadIds);
             DownloadRecordQuery.updateStatus(downloadIds, 4, 0);
         }
     }
@@ -403,7 +403,7 @@ public class AppDownloadManager {
      */
     public void resumeDownloads(long[] downloadIds){
         if(downloadIds != null){
-            downloadManager.resumeDownloads(downloadIds);
+            downloadManager.resume(downloadIds);
             DownloadRecordQuery.updateStatus(downloadIds, 1, 0);
         }
     }
@@ -440,8 +440,8 @@ public class AppDownloadManager {
      */
     @SuppressWarnings("unused")
     @Subscribe(threadMode = ThreadMode.POSTING)
-    public void onEvent(MyDownloadProgressEvent event) {
-        LongSparseArray<Pair<Long,Long>> array = event.getProgressArray();
+    public void onEvent(MyDownloadInfoProgressChangeEvent event) {
+        LongSparseArray<Pair<Long,Long>> array = event.getChangedArray();
         if(array == null || array.size() <= 0){
             return;
         }
@@ -468,7 +468,7 @@ public class AppDownloadManager {
             if(pair != null && downloadIdDownloadingPathMap.containsKey(id)){
                 idToCurrentBytes.put(id, pair.first);
                 idToTotalBytes.put(id, pair.second);
-                events.add(Tuples.of(downloadIdDownloadingPathMap.get(id), pair.first, pair.second));
+                events.add(Tuples.triple(downloadIdDownloadingPathMap.get(id), pair.first, pair.second));
             }
         }
 
@@ -483,24 +483,24 @@ public class AppDownloadManager {
      * paused to 4 with its reason kept. Ids of 0 or below and other statuses are ignored.
      */
     @Subscribe(threadMode = ThreadMode.POSTING)
-    public void onEvent(MyDownloadStatusChangeEvent event) {
+    public void onEvent(MyDownloadInfoStatusChangeEvent event) {
         if(event == null){
             return;
         }
         long downloadId = event.getDownloadId();
         if(Logger.isLoggable()){
-            Logger.debug("AppDM", "MyDISChangeEvent downId=" + downloadId + ", dS=" + event.getStatus());
+            Logger.debug("AppDM", "MyDISChangeEvent downId=" + downloadId + ", dS=" + event.getDownloadStatus());
         }
 
         if(downloadId > 0){
-            if(MyDownloadStatusEnum.isSuccessful(event.getStatus())){
+            if(MyDownloadStatusEnum.isSuccess(event.getDownloadStatus())){
                 onDownloadSuccess(downloadId);
-            }else if(MyDownloadStatusEnum.isFailed(event.getStatus()) || MyDownloadStatusEnum.isCanceled(event.getStatus())) {
-                onDownloadFail(downloadId, event.getReason());
-            }else if(MyDownloadStatusEnum.isRunning(event.getStatus())){
+            }else if(MyDownloadStatusEnum.isFailed(event.getDownloadStatus()) || MyDownloadStatusEnum.isCanceled(event.getDownloadStatus())) {
+                onDownloadFail(downloadId, event.getDetailReason());
+            }else if(MyDownloadStatusEnum.isRunning(event.getDownloadStatus())){
                 DownloadRecordQuery.updateStatus(downloadId, 2, 0);
-            }else if(MyDownloadStatusEnum.isPaused(event.getStatus())){
-                DownloadRecordQuery.updateStatus(downloadId, 4, event.getReason());
+            }else if(MyDownloadStatusEnum.isPaused(event.getDownloadStatus())){
+                DownloadRecordQuery.updateStatus(downloadId, 4, event.getDetailReason());
             }
         }
     }
@@ -516,9 +516,9 @@ public class AppDownloadManager {
         }
 
         try{
-            downloadManager.removeAll();
+            downloadManager.deleteAllDownloads();
             DownloadRecordQuery.deleteAllRecords(false);
-            MyDownloadManager.release();
+            MyDownloadManager.shutdown();
         }catch(Exception e){
 
         }

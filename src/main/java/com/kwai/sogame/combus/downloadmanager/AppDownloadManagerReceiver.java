@@ -6,7 +6,6 @@ import android.content.Intent;
 
 import com.kwai.chat.components.base.async.BackgroundExecutor;
 import com.kwai.chat.components.log.Logger;
-import com.kwai.chat.components.mysingleton.SingletonManager;
 import com.kwai.chat.components.utils.NetworkUtils;
 
 /**
@@ -28,11 +27,11 @@ public class AppDownloadManagerReceiver extends BroadcastReceiver {
         // from either query makes resume or pause do nothing.
         BackgroundExecutor.execute(() -> {
           if (NetworkUtils.isNetworkAvailable(context)) {
-            SingletonManager.getInstance(AppDownloadManager.class)
-              .resumeDownloads(DownloadRecordQueries.queryPausedIds());
+            AppDownloadManager.getInstance()
+              .resumeDownloads(DownloadRecordQuery.queryPausedIds());
           } else {
-            SingletonManager.getInstance(AppDownloadManager.class)
-              .pauseDownloads(DownloadRecordQueries.queryDownloadingIds());
+            AppDownloadManager.getInstance()
+              .pauseDownloads(DownloadRecordQuery.queryActiveDownloadIds());
           }
         });
       }

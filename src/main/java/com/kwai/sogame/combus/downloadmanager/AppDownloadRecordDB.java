@@ -1,5 +1,6 @@
 package com.kwai.sogame.combus.downloadmanager;
 
+import com.kwai.sogame.combus.base.UserIdAsDBNamePrefixDatabaseHelper;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Pair;
 
@@ -91,13 +92,13 @@ public class AppDownloadRecordDB extends DBAutoGenerator<AppDownloadRecordDataOb
     public String getDatabaseName() {
         // In per-user mode the file name carries the user id prefix, e.g. prefix 123 gives
         // "123AppDownloadRecord.db".
-        if (AppDownloadManager.getInstance().isUseIdAsDBNamePrefix()) {
+        if (UserIdAsDBNamePrefixDatabaseHelper.getUserIdPrefix() > 0) {
             // A prefix of 0 or less is reported through MyAssert.forceAssert. The name below is
             // still built from that prefix.
-            if (AppDownloadManager.getInstance().getUserIdPrefix() <= 0) {
+            if (UserIdAsDBNamePrefixDatabaseHelper.getUserIdPrefix() <= 0) {
                 MyAssert.forceAssert(false, "WTF! start access db but getUserIdPrefix() <= 0!");
             }
-            return AppDownloadManager.getInstance().getUserIdPrefix() + "AppDownloadRecord.db";
+            return UserIdAsDBNamePrefixDatabaseHelper.getUserIdPrefix() + "AppDownloadRecord.db";
         } else {
             return "AppDownloadRecord.db";
         }

@@ -1,5 +1,6 @@
 package com.kwai.sogame.combus.downloadmanager;
 
+import com.kwai.sogame.combus.base.UserIdAsDBNamePrefixDatabaseHelper;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.kwai.chat.components.mydao.db.DatabaseHelper;
@@ -48,13 +49,13 @@ public class AppDownloadRecordDatabaseHelper extends DatabaseHelper {
     public String getDatabaseName() {
         // With per-user naming on, each prefix gets its own file. For example, prefix 123 gives
         // "123AppDownloadRecord.db".
-        if (AppDownloadManager.getInstance().isUseIdAsDBNamePrefix()) {
+        if (UserIdAsDBNamePrefixDatabaseHelper.getUserIdPrefix() > 0) {
             // A prefix of 0 or less is reported through forceAssert. The name is still built from
             // it if execution goes on, for example "0AppDownloadRecord.db".
-            if (AppDownloadManager.getInstance().getUserIdPrefix() <= 0) {
+            if (UserIdAsDBNamePrefixDatabaseHelper.getUserIdPrefix() <= 0) {
                 MyAssert.forceAssert(false, "WTF! start access db but getUserIdPrefix() <= 0!");
             }
-            return AppDownloadManager.getInstance().getUserIdPrefix() + "AppDownloadRecord.db";
+            return UserIdAsDBNamePrefixDatabaseHelper.getUserIdPrefix() + "AppDownloadRecord.db";
         } else {
             return "AppDownloadRecord.db";
         }

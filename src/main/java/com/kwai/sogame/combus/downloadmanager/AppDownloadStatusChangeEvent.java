@@ -31,11 +31,11 @@ public class AppDownloadStatusChangeEvent {
      * All four status checks pass the raw status to AppDownloadStatusEnum.
      */
     public boolean isDownloadSuccess() {
-        return AppDownloadStatusEnum.isDownloadSuccess(obj.getDownloadStatus());
+        return AppDownloadStatusEnum.isCompleted(obj.getDownloadStatus());
     }
 
     public boolean isDownloadFail() {
-        return AppDownloadStatusEnum.isDownloadFail(obj.getDownloadStatus());
+        return AppDownloadStatusEnum.isFailed(obj.getDownloadStatus());
     }
 
     public boolean isDownloading() {
@@ -43,6 +43,6 @@ public class AppDownloadStatusChangeEvent {
     }
 
     public boolean isDownloadPause() {
-        return AppDownloadStatusEnum.isDownloadPause(obj.getDownloadStatus());
+        return AppDownloadStatusEnum.isPaused(obj.getDownloadStatus());
     }
 }

@@ -7,7 +7,7 @@ import com.kwai.chat.components.mydao.MyRecord;
 
 /**
  * One row of the download_record table; the fields mirror the columns declared in
- * DownloadDbHelper.
+ * DownloadRecordTable.
  */
 public class DownloadRecord implements MyRecord {
     /**
@@ -38,20 +38,20 @@ public class DownloadRecord implements MyRecord {
     }
 
     /**
-     * Reads by fixed positions from DownloadDbHelper.getColumnIndex. The cursor must return
+     * Reads by fixed positions from DownloadRecordTable.getColumnIndex2. The cursor must return
      * columns in table order with _id first; a projection or a reordered table shifts every field.
      */
     public DownloadRecord(Cursor cursor) {
-        downloadId = cursor.getLong(DownloadDbHelper.getColumnIndex("downloadId"));
-        downloadType = cursor.getInt(DownloadDbHelper.getColumnIndex("downloadType"));
-        url = cursor.getString(DownloadDbHelper.getColumnIndex("url"));
-        version = cursor.getString(DownloadDbHelper.getColumnIndex("version"));
-        downloadingPath = cursor.getString(DownloadDbHelper.getColumnIndex("downloadingPath"));
-        completedPath = cursor.getString(DownloadDbHelper.getColumnIndex("completedPath"));
-        downloadStatus = cursor.getInt(DownloadDbHelper.getColumnIndex("downloadStatus"));
-        createdTime = cursor.getLong(DownloadDbHelper.getColumnIndex("createdTime"));
-        completedTime = cursor.getLong(DownloadDbHelper.getColumnIndex("completedTime"));
-        detailReason = cursor.getInt(DownloadDbHelper.getColumnIndex("detailReason"));
+        downloadId = cursor.getLong(DownloadRecordTable.getColumnIndex2("downloadId"));
+        downloadType = cursor.getInt(DownloadRecordTable.getColumnIndex2("downloadType"));
+        url = cursor.getString(DownloadRecordTable.getColumnIndex2("url"));
+        version = cursor.getString(DownloadRecordTable.getColumnIndex2("version"));
+        downloadingPath = cursor.getString(DownloadRecordTable.getColumnIndex2("downloadingPath"));
+        completedPath = cursor.getString(DownloadRecordTable.getColumnIndex2("completedPath"));
+        downloadStatus = cursor.getInt(DownloadRecordTable.getColumnIndex2("downloadStatus"));
+        createdTime = cursor.getLong(DownloadRecordTable.getColumnIndex2("createdTime"));
+        completedTime = cursor.getLong(DownloadRecordTable.getColumnIndex2("completedTime"));
+        detailReason = cursor.getInt(DownloadRecordTable.getColumnIndex2("detailReason"));
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.kwai.sogame.combus.downloadmanager;
 
+import com.kwai.sogame.combus.base.UserIdAsDBNamePrefixDatabaseHelper;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Pair;
 
@@ -68,14 +69,14 @@ public class DownloadRecordDao2 extends DatabaseConfig<DownloadRecord, DownloadR
     @Override
     public String getDatabaseName() {
         // The file name depends on readiness, so rows written before and after AppDownloadManager
-        // becomes ready live in different files. Once ready, a last download ID of 42 gives
+        // becomes ready live in different files. Once ready, a user id of 42 gives
         // "42AppDownloadRecord.db". This must match DownloadRecordTable.getName.
-        if (AppDownloadManager.getInstance().isReady()) {
-            if (AppDownloadManager.getInstance().getLastDownloadId() <= 0) {
+        if (UserIdAsDBNamePrefixDatabaseHelper.getUserIdPrefix() > 0) {
+            if (UserIdAsDBNamePrefixDatabaseHelper.getUserIdPrefix() <= 0) {
                 // A ready manager is expected to report a positive last download ID.
                 Asserts.requireTrue(false, "WTF! start access db but getUserIdPrefix() <= 0!");
             }
-            return AppDownloadManager.getInstance().getLastDownloadId() + "AppDownloadRecord.db";
+            return UserIdAsDBNamePrefixDatabaseHelper.getUserIdPrefix() + "AppDownloadRecord.db";
         } else {
             return "AppDownloadRecord.db";
         }

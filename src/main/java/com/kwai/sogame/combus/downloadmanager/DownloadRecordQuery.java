@@ -16,7 +16,7 @@ class DownloadRecordQuery {
      */
     static DownloadRecord queryByTypeVersionPaths(int type, String version,
                                                   String downloadingPath, String completedPath){
-        List<DownloadRecord> result = DownloadRecordDatabase.getInstance().getRecordDao().query(
+        List<DownloadRecord> result = DownloadRecordDao2.getInstance().getDao().query(
                 "downloadType =? AND version = ? AND downloadingPath = ? AND completedPath = ?",
                 new String[]{String.valueOf(type), version, downloadingPath, completedPath},
                 null, null, "_id DESC", null);
@@ -30,7 +30,7 @@ class DownloadRecordQuery {
      * There is no ordering, so with duplicate ids the row returned is the database's choice.
      */
     static DownloadRecord queryByDownloadId(long downloadId){
-        List<DownloadRecord> result = DownloadRecordDatabase.getInstance().getRecordDao().query(
+        List<DownloadRecord> result = DownloadRecordDao2.getInstance().getDao().query(
                 " downloadId =? ",
                 new String[]{String.valueOf(downloadId)}, null, null, null, null);
         if(result != null && !result.isEmpty()){
@@ -40,7 +40,7 @@ class DownloadRecordQuery {
     }
 
     static DownloadRecord queryByDownloadingPath(final String path){
-        List<DownloadRecord> result = DownloadRecordDatabase.getInstance().getRecordDao().query(
+        List<DownloadRecord> result = DownloadRecordDao2.getInstance().getDao().query(
                 " downloadingPath =? ",
                 new String[]{path}, null, null,
                 "_id DESC", null);
@@ -56,7 +56,7 @@ class DownloadRecordQuery {
      * after the path.
      */
     static DownloadRecord queryUnfinishedByPath(final String path){
-        List<DownloadRecord> result = DownloadRecordDatabase.getInstance().getRecordDao().query(
+        List<DownloadRecord> result = DownloadRecordDao2.getInstance().getDao().query(
                 " downloadingPath =?  AND "
                     + SqlUtils.buildInSelection("downloadStatus", 2),
                 new String[]{path, String.valueOf(1),
@@ -84,7 +84,7 @@ class DownloadRecordQuery {
                 .append(2)
                 .append(")");
 
-        return DownloadRecordDatabase.getInstance().getRecordDao().query(where.toString(), null, null, null, null, null);
+        return DownloadRecordDao2.getInstance().getDao().query(where.toString(), null, null, null, null, null);
     }
 
     /**
@@ -99,14 +99,14 @@ class DownloadRecordQuery {
                 .append(2)
                 .append(")");
 
-        return DownloadRecordDatabase.getInstance().getRecordDao().query(where.toString(), null, null, null, null, null);
+        return DownloadRecordDao2.getInstance().getDao().query(where.toString(), null, null, null, null, null);
     }
 
     /**
      * Returns null, not an empty array, when nothing is in state 1 or 2.
      */
     static long[] queryActiveDownloadIds(){
-        List<DownloadRecord> activeRecords = DownloadRecordDatabase.getInstance().getRecordDao().query(
+        List<DownloadRecord> activeRecords = DownloadRecordDao2.getInstance().getDao().query(
                 SqlUtils.buildInSelection("downloadStatus", 2),
                 new String[]{String.valueOf(1),
                         String.valueOf(2)},
@@ -115,6 +115,24 @@ class DownloadRecordQuery {
             long[] downloadIds = new long[activeRecords.size()];
             for (int i = 0; i < downloadIds.length; i++) {
                 downloadIds[i] = activeRecords.get(i).getDownloadId();
+            }
+            return downloadIds;
+        }else{
+            return null;
+        }
+    }
+
+    /**
+     * The ids of the paused downloads (state 4); null, not an empty array, when there are none.
+     */
+    static long[] queryPausedIds(){
+        List<DownloadRecord> pausedRecords = DownloadRecordDao2.getInstance().getDao().query(
+                DownloadRecordTable.COLUMN_DOWNLOAD_STATUS + "=?", new String[]{String.valueOf(4)},
+                null, null, null, null);
+        if(pausedRecords != null && !pausedRecords.isEmpty()){
+            long[] downloadIds = new long[pausedRecords.size()];
+            for (int i = 0; i < downloadIds.length; i++) {
+                downloadIds[i] = pausedRecords.get(i).getDownloadId();
             }
             return downloadIds;
         }else{
@@ -150,7 +168,7 @@ class DownloadRecordQuery {
             }
             where.append(")");
 
-            return DownloadRecordDatabase.getInstance().getRecordDao().update(updateColumnValues, where.toString(), null,
+            return DownloadRecordDao2.getInstance().getDao().update(updateColumnValues, where.toString(), null,
                     false) > 0;
         }
         return false;
@@ -164,7 +182,7 @@ class DownloadRecordQuery {
      * Deletes every row whose _id is nonzero; useTran is passed through to the DAO.
      */
     static boolean deleteAllRecords(boolean useTran){
-        return DownloadRecordDatabase.getInstance().getRecordDao().delete("_id!=0",
+        return DownloadRecordDao2.getInstance().getDao().delete("_id!=0",
                 null, useTran) > 0;
     }
 
@@ -182,12 +200,12 @@ class DownloadRecordQuery {
             where.append(")");
 
         }
-        return DownloadRecordDatabase.getInstance().getRecordDao().delete(where.toString(),
+        return DownloadRecordDao2.getInstance().getDao().delete(where.toString(),
                 null, useTran) > 0;
     }
 
     static boolean insertRecord(DownloadRecord record){
-        return DownloadRecordDatabase.getInstance().getRecordDao().insert(record, false);
+        return DownloadRecordDao2.getInstance().getDao().insert(record, false);
     }
 
 

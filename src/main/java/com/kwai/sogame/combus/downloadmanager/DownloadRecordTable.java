@@ -1,5 +1,6 @@
 package com.kwai.sogame.combus.downloadmanager;
 
+import com.kwai.sogame.combus.base.UserIdAsDBNamePrefixDatabaseHelper;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.kwai.chat.components.mydao.DbSchema;
@@ -46,12 +47,12 @@ public class DownloadRecordTable extends DbSchema {
     @Override
     public String getName() {
         // Uses the same naming rule as DownloadRecordDao2.getDatabaseName, and both must return
-        // the same name. For example, a last download ID of 42 gives "42AppDownloadRecord.db".
-        if (AppDownloadManager.getInstance().isReady()) {
-            if (AppDownloadManager.getInstance().getLastDownloadId() <= 0) {
+        // the same name. For example, a user id of 42 gives "42AppDownloadRecord.db".
+        if (UserIdAsDBNamePrefixDatabaseHelper.getUserIdPrefix() > 0) {
+            if (UserIdAsDBNamePrefixDatabaseHelper.getUserIdPrefix() <= 0) {
                 Asserts.requireTrue(false, "WTF! start access db but getUserIdPrefix() <= 0!");
             }
-            return AppDownloadManager.getInstance().getLastDownloadId() + "AppDownloadRecord.db";
+            return UserIdAsDBNamePrefixDatabaseHelper.getUserIdPrefix() + "AppDownloadRecord.db";
         } else {
             return "AppDownloadRecord.db";
         }

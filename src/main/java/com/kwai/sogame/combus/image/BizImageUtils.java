@@ -22,7 +22,7 @@ import com.kwai.chat.components.utils.CloseUtils;
 import com.kwai.chat.components.utils.FileUtils;
 import com.kwai.sogame.combus.image.ImageUtils;
 import com.kwai.sogame.combus.attachment.Attachment;
-import com.kwai.sogame.combus.consts.MimeTypeConst;
+import com.kwai.sogame.combus.config.MimeTypes;
 import com.kwai.sogame.combus.utils.BizUtils;
 
 import java.io.ByteArrayOutputStream;
@@ -141,7 +141,7 @@ public class BizImageUtils extends ImageUtils {
             return;
         }
 
-        if (MimeTypeConst.isImageMimeType(attachment.mimeType)) {
+        if (MimeTypes.isImage(attachment.mimeType)) {
             File imageDir = BizUtils.getImageDirFileAndMakeDirs();
 
             File originFile = new File(attachment.filePath);
@@ -149,7 +149,7 @@ public class BizImageUtils extends ImageUtils {
 
             // 图片不在图片目录下，进行拷贝
             if (imageDir != null && !attachment.filePath.startsWith(imageDir.getAbsolutePath())) {
-                targetFile = new File(FileUtils.getUniqueFileName(imageDir, FileUtils.getFileName(attachment.filePath)));
+                targetFile = new File(FileUtils.getUniqueFilePath(imageDir, FileUtils.getFileName(attachment.filePath)));
                 FileUtils.copyFile(originFile, targetFile);
             } else {
                 targetFile = originFile;
@@ -163,7 +163,7 @@ public class BizImageUtils extends ImageUtils {
             if (compressBitmap(compressDestFilePath)) {
                 attachment.filePath = targetFile.getAbsolutePath();
                 attachment.fileSize = targetFile.length();
-                BitmapFactory.Options options = getBitmapSize(attachment.filePath);
+                BitmapFactory.Options options = decodeBounds(attachment.filePath);
                 if (options.outWidth > 0) {
                     attachment.width = options.outWidth;
                 }

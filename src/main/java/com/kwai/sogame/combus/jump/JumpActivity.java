@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.kwai.chat.components.statistics.StatisticsReporter;
-import com.kwai.chat.components.utils.ActivityUtils;
+import com.kwai.chat.components.appbiz.activity.ActivityHelper;
 import com.kwai.sogame.combus.PushManager;
 import com.kwai.sogame.combus.statistics.AzerothManager;
 import com.kwai.sogame.combus.ui.base.BaseActivity;
@@ -42,7 +42,7 @@ public class JumpActivity extends BaseActivity {
         PushManager.getInstance().onPushIntent(intent);
         //统计
         reportFrom(uri);
-        ActivityUtils.initActivity(this);
+        ActivityHelper.setTranslucentStatus(this);
 
         reportScheme(uri);
     }

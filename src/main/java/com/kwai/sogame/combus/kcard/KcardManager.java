@@ -9,6 +9,7 @@ import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.clogic.event.EventBusUtils;
 import com.kwai.chat.components.clogic.async.ThreadPools;
 import com.kwai.chat.components.log.Logger;
+import com.kwai.chat.components.utils.DeviceInfoUtils;
 import com.kwai.chat.components.utils.NetworkUtils2;
 import com.kwai.sogame.combus.account.AccountApi;
 import com.kwai.sogame.combus.config.client.GlobalConfig;
@@ -94,7 +95,7 @@ public class KcardManager {
             }
             return;
         }
-        if (!KwaiLinkClientManager.getInstance().canSend()) {
+        if (!KwaiLinkClientManager.getInstance().isSendAvailableState()) {
             if (Logger.isLogEnabled()) {
                 Logger.info("KcardManager", "activateAutoSync return -- unavailable send state");
             }
@@ -107,7 +108,7 @@ public class KcardManager {
             }
             return;
         }
-        if (!KcardNetUtils.isChinaUnicom(context)) {
+        if (!DeviceInfoUtils.isChinaUnicom(context)) {
             if (Logger.isLogEnabled()) {
                 Logger.info("KcardManager", "activateAutoSync return -- not ChineseUnicom");
             }

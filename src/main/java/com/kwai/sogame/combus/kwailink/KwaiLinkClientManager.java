@@ -260,6 +260,11 @@ public class KwaiLinkClientManager extends SingletonMarker {
         getLinkClient().setBackground(!isForeground);
     }
 
+    /** Writes a heap dump of the link process to dumpPath (debug menu). */
+    public void dumpHeap(String dumpPath) {
+        getLinkClient().dumpLinkHeap(dumpPath);
+    }
+
     public void pauseLink() {
         getLinkClient().forceReconnet();
     }

@@ -2,7 +2,7 @@ package com.kwai.sogame.combus.launch;
 
 import android.app.Application;
 
-import com.kwai.chat.components.clogic.async.AsyncRunner;
+import com.kwai.chat.components.clogic.async.ThreadPools;
 import com.kwai.chat.components.statistics.StatisticsAgent;
 import com.kwai.sogame.combus.base.AppStateMonitor;
 import com.kwai.sogame.combus.helper.AppStateHelper;

@@ -64,7 +64,7 @@ import com.kwai.sogame.combus.config.abtest.AbTestManager;
 import com.kwai.sogame.combus.config.abtest.AbTestFlags;
 import com.kwai.sogame.combus.config.abtest.ABConfigRefreshEvent;
 import com.kwai.sogame.combus.config.client.GlobalConfig;
-import com.kwai.sogame.combus.notification.NotificationUtils;
+import com.kwai.sogame.combus.notification.IntentHelper;
 import com.kwai.sogame.combus.event.FinishActivityEvent;
 import com.kwai.sogame.combus.event.ProfileEvent;
 import com.kwai.sogame.combus.event.TextEvent;
@@ -408,7 +408,7 @@ public class BMainFragment extends BaseFragment implements View.OnClickListener 
 	 * 校验通知权限，系统推送弹框
 	 */
 	private void checkNotificationPermission() {
-		boolean isNotificationAvailable = NotificationUtils.isNotificationEnabled(getContext());
+		boolean isNotificationAvailable = IntentHelper.isNotificationEnabled(getContext());
 		// Notification state is reported on every call, before any of the early returns below.
 		Map<String, Object> paramsMap = new HashMap<>();
 		paramsMap.put("enable", isNotificationAvailable);
@@ -898,7 +898,7 @@ public class BMainFragment extends BaseFragment implements View.OnClickListener 
     protected void adjustTopHead() {
 		// With a translucent status bar, the spacer view is sized to the screen width and the
 		// status bar height.
-		if (ActivityHelper.isTranslucentStatus()) {
+		if (ActivityHelper.isTranslucentStatusSupported()) {
 			topHeadView.setVisibility(View.VISIBLE);
 
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(

@@ -17,7 +17,7 @@ class DismissDialogClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ActivityHelper.openSettings(fragment.getActivity());
+        com.kwai.sogame.combus.permission.PermissionChecker.openPermissionSettings(fragment.getActivity());
         dialog.dismiss();
     }
 }

@@ -880,7 +880,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
     }
 
     protected void adjustTopHead() {
-        if (ActivityHelper.isTranslucentStatus()) {
+        if (ActivityHelper.isTranslucentStatusSupported()) {
             topHead.setVisibility(View.VISIBLE);
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                     ScreenMetrics.getShortSide(),

@@ -9,7 +9,9 @@ import com.kwai.chat.components.clogic.event.EventBusUtils;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.sogame.application.MyEventBusIndex;
 import com.kwai.sogame.application.ProcessType;
+import com.kwai.chat.components.modularization.ModuleInitializer;
 import com.kwai.sogame.combus.BizModuleRegistry;
+import com.kwai.sogame.combus.GlobalEventBusHandler;
 import com.kwai.sogame.combus.account.AccountManager;
 import com.kwai.sogame.combus.advertisement.AdsManager;
 import com.kwai.sogame.combus.account.event.MyAccountStatusChangedEvent;
@@ -20,7 +22,6 @@ import com.kwai.sogame.combus.kwailink.KwaiLinkClientManager;
 import com.kwai.sogame.combus.launch.event.AppLaunchAccountLoadInitCompletedEvent;
 import com.kwai.sogame.combus.launch.event.MainProcessInitEvent;
 import com.kwai.sogame.combus.login.LoginManager;
-import com.kwai.sogame.combus.statistics.ActionLogReporter;
 import com.kwai.sogame.combus.statistics.AzerothManager;
 import com.kwai.sogame.combus.statistics.MyStatistics;
 import com.tencent.smtt.sdk.QbSdk;
@@ -106,6 +107,8 @@ public class SogameLaunchInitManager {
                 AzerothManager.getInstance().init();
             }
             EventBusUtils.register(this);
+            // the login-time sync, the push token upload and the kick-off handling
+            GlobalEventBusHandler.getInstance().init(application);
             ActivityTracker.getInstance(application)
                     .setAppStateListener(new AppDurationListener(this, application));
             // Magic emoji (face effects) log through the app's logger.
@@ -126,6 +129,9 @@ public class SogameLaunchInitManager {
     void mainProcessInit(Application application) {
         Logger.info(TAG, "mainProcessInit");
         initStatistics(application);
+        // the modularization registry: the feed/chat/payment action providers that ModActions finds
+        ModuleInitializer.initCore();
+        ModuleInitializer.initExtras();
         // Registers each module's packet handlers (BizModuleRegistry runs each plugin's onInit).
         BizModuleRegistry.stopAllPlugins();
         initFinished = true;
@@ -139,7 +145,6 @@ public class SogameLaunchInitManager {
     void initStatistics(Application application) {
         long userId = AccountManager.getInstance().getUserId();
         MyStatistics.setUserId(userId);
-        ActionLogReporter.setUserId(userId);
     }
 
     private void initAccountModules() {

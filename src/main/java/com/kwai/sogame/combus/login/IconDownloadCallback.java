@@ -6,14 +6,14 @@ import android.os.Environment;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.chat.components.utils.FileUtils;
 import com.kwai.sogame.combus.account.AccountManager;
-import com.kwai.sogame.combus.fresco.BitmapCallback;
-import com.kwai.sogame.combus.image.BitmapLoader;
+import com.kwai.sogame.combus.fresco.FrescoImageWorker;
+import com.kwai.sogame.combus.image.ImageUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.CountDownLatch;
 
-class IconDownloadCallback implements BitmapCallback {
+class IconDownloadCallback implements FrescoImageWorker.BitmapCallback {
     final LoginProfileFragment fragment;
     final String path;
     final CountDownLatch latch;
@@ -25,7 +25,7 @@ class IconDownloadCallback implements BitmapCallback {
     }
 
     @Override
-    public void onBitmapReady(Bitmap bitmap) {
+    public void onSuccess(Bitmap bitmap) {
         try {
             // The mkdir and createNewFile results are not checked; a failed file open lands in the
             // catch below.
@@ -42,28 +42,28 @@ class IconDownloadCallback implements BitmapCallback {
             Bitmap faceBitmap = bitmap;
             // With no bitmap from the loader, the bytes at path are decoded instead.
             if (faceBitmap == null) {
-                byte[] data = BitmapLoader.readBytes(path);
+                byte[] data = ImageUtils.loadBytes(path);
                 if (data != null) {
-                    faceBitmap = BitmapLoader.decode(data);
+                    faceBitmap = ImageUtils.decodeBitmap(data);
                 }
             }
             if (faceBitmap != null) {
                 // 将图片写入文件
                 faceBitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(file));
-                // avatarPath and the preview change only when a bitmap was written.
-                fragment.avatarPath = file.getAbsolutePath();
-                fragment.setAvatarPreview(fragment.avatarPath);
+                // iconPath and the preview change only when a bitmap was written.
+                fragment.iconPath = file.getAbsolutePath();
+                fragment.showLocalIcon(fragment.iconPath);
             }
         } catch (Exception e) {
             Logger.printException(e);
         } finally {
-            // Every path, including exceptions, releases the latch once; onFailed releases it too.
+            // Every path, including exceptions, releases the latch once; onFailure releases it too.
             latch.countDown();
         }
     }
 
     @Override
-    public void onFailed() {
+    public void onFailure() {
         latch.countDown();
     }
 }

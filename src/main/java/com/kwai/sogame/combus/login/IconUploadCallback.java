@@ -31,6 +31,6 @@ class IconUploadCallback implements FileUploadService.UploadCallback {
     public void onError(int errorCode, IOException e) {
         Logger.e("upload icon failed " + e.getMessage());
         latch.countDown();
-        fragment.handleUploadError(errorCode, "2");
+        fragment.reportAvatarFailed(errorCode, "2");
     }
 }

@@ -119,7 +119,7 @@ public class LoginActivity extends BaseFragmentActivity {
         new PrivacyAgreementDialog(this, new LoginAgreementListener(this)).show();
     }
 
-    private void showPrivacyTip(Context context) {
+    void showPrivacyTip(Context context) {
         new ConfirmDialog.Builder().setContext(context)
                 .setTitle(context.getString(R.string.login_privacy_tip_title))
                 .setContent(context.getString(R.string.login_privacy_tip_content))
@@ -396,7 +396,7 @@ public class LoginActivity extends BaseFragmentActivity {
         }
     }
 
-    private void showPhoneFragment(String launchFromTypeKey, int launchFromType) {
+    void showPhoneFragment(String launchFromTypeKey, int launchFromType) {
         // Each call makes a new fragment and replaces the reference onBackPressed relies on in
         // state 2.
         phoneFragment = new InputPhoneFragment();

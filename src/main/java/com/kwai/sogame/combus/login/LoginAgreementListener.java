@@ -18,6 +18,6 @@ class LoginAgreementListener implements PrivacyAgreementDialog.PrivacyAgreementL
 
     @Override
     public void onDisagree() {
-        activity.handleAgreementRejected(activity);
+        activity.showPrivacyTip(activity);
     }
 }

@@ -15,12 +15,12 @@ class LoginDialogListener implements ConfirmListener {
     public void onConfirm() {
         EventBusUtils.post(new SilentEvent());
         activity.finish();
-        activity.reportDialogClick("3");
+        activity.reportPrivacyPopupButton("3");
     }
 
     @Override
     public void onCancel() {
-        activity.continueLogin();
-        activity.reportDialogClick("4");
+        activity.showPrivacyDialog();
+        activity.reportPrivacyPopupButton("4");
     }
 }

@@ -402,7 +402,7 @@ public class LoginProfileFragment extends BaseFragment implements View.OnClickLi
         }
     }
 
-    private void showLocalIcon(String iconPath) {
+    void showLocalIcon(String iconPath) {
         postSafely(() -> {
             if (LoginProfileFragment.this.icon != null) {
                 LoginProfileFragment.this.icon.setImageURI(Uri.parse("file://" + iconPath));
@@ -429,9 +429,9 @@ public class LoginProfileFragment extends BaseFragment implements View.OnClickLi
         profileData.setAvatar(null);
 
         final String iconPath = "file://" + event.filePath;
-        ImageRequest imageRequest = ImageRequest.fromUri(ImageUrlResolver.resolve(iconPath));
+        ImageRequest imageRequest = ImageRequest.fromUri(ImageUrlResolver.getUrl(iconPath));
         Fresco.getImagePipeline().fetchDecodedImage(imageRequest, AppContext.getContext()).subscribe(
-                new IconFetchCallback(this), com.facebook.common.b.a_2.a());
+                new IconFetchCallback(this), com.facebook.common.executors.CallerThreadExecutor.getInstance());
     }
 
     private void reportRegisterFailed(int errorCode) {
@@ -442,7 +442,7 @@ public class LoginProfileFragment extends BaseFragment implements View.OnClickLi
         StatisticsReporter.report("COMPLETE_PROFILE_FAILED", map);
     }
 
-    private void reportAvatarFailed(int errorCode, String type) {
+    void reportAvatarFailed(int errorCode, String type) {
         HashMap<String, String> map = new HashMap<>();
         map.put("errorcode", String.valueOf(errorCode));
         map.put("type", type);
@@ -451,7 +451,7 @@ public class LoginProfileFragment extends BaseFragment implements View.OnClickLi
         StatisticsReporter.report("COMPLETE_AVATAR_FAILED", map);
     }
 
-    private boolean isHighSurrogate(char ch) {
+    boolean isHighSurrogate(char ch) {
         return ch >= Character.MIN_HIGH_SURROGATE && ch <= Character.MAX_HIGH_SURROGATE;
     }
 }

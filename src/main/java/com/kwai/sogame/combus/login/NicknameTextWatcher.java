@@ -30,7 +30,7 @@ class NicknameTextWatcher implements TextWatcher {
         if (text.length() > 12) {
             text = s.subSequence(0, 12).toString();
             // Avoid cutting a surrogate pair in half
-            if (fragment.isSurrogate(text.charAt(11))) {
+            if (fragment.isHighSurrogate(text.charAt(11))) {
                 text = s.subSequence(0, 11).toString();
             }
             fragment.nickInput.setText(text);

@@ -27,7 +27,7 @@ class OneClickLoginCallback implements LoginManager.LoginSessionListener {
     @Override
     public void onGetPhoneNumberFailed(String errorCode) {
         activity.dismissLoading2();
-        activity.showPhoneLoginFragment("key_launch_from_type", 1);
+        activity.showPhoneFragment("key_launch_from_type", 1);
         activity.reportOneKeyLogin("0");
     }
 }

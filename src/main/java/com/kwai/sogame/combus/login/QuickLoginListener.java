@@ -23,7 +23,7 @@ class QuickLoginListener implements LoginManager.QuickLoginCallback {
     @Override
     public void onGetTokenFailed(String errorCode) {
         if (errorCode == null) {
-            activity.showPhoneLoginFragment("key_launch_from_type", 1);
+            activity.showPhoneFragment("key_launch_from_type", 1);
         } else {
             EventBusUtils.post(new CountEvent(2));
         }

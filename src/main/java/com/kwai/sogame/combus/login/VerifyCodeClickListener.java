@@ -17,14 +17,15 @@ class VerifyCodeClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.login_code_pre:
-                fragment.goBack();
+                fragment.getActivity().onBackPressed();
                 EventBusUtils.post(new ChallengeEvent("fragment_tag_verify_code"));
                 break;
             case R.id.login_code_resend:
                 // Ignore repeated clicks while a resend is in progress
-                if (!fragment.isResending) {
-                    fragment.isResending = true;
-                    fragment.presenter.requestVerifyCode(fragment.processType, fragment.phoneNumber, fragment.codeType);
+                if (!fragment.resendDisabled) {
+                    fragment.resendDisabled = true;
+                    fragment.presenter.requestSmsCode(fragment.phoneNum, fragment.processType);
+                    fragment.presenter.startCountdown();
                 }
                 break;
             default:

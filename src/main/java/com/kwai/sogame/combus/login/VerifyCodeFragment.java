@@ -80,7 +80,7 @@ public class VerifyCodeFragment extends BaseFragment implements VerifyCodeCallba
     }
 
     @Override
-    public View createView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View createContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_login_code, container, false);
     }
 
@@ -135,7 +135,7 @@ public class VerifyCodeFragment extends BaseFragment implements VerifyCodeCallba
     /**
      * Enabling submits the code at once; disabling only swaps the button image.
      */
-    private void setNextEnabled(final boolean enabled) {
+    void setNextEnabled(final boolean enabled) {
         if (enabled) {
             submitCode();
         } else {

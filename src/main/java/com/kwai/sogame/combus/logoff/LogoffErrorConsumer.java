@@ -3,7 +3,7 @@ package com.kwai.sogame.combus.logoff;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.sogame.combus.ui.LoadingDialog;
 
-final class LogoffErrorConsumer implements io.reactivex.c.g<Throwable> {
+final class LogoffErrorConsumer implements io.reactivex.functions.Consumer<Throwable> {
     final LoadingDialog dialog;
 
     LogoffErrorConsumer(LoadingDialog dialog) {

@@ -35,11 +35,11 @@ public class LogoffHelper {
     private static void startLogoff(Activity context, boolean showMaskLoading) {
         LoadingDialog dialog = LoadingDialog.showWithMessage(context, context.getResources()
                 .getString(R.string.logoffing), false);
-        q
-                .a(new LogoffTask())
-                .b(io.reactivex.f.a_2.b())
+        io.reactivex.Observable
+                .create(new LogoffTask())
+                .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.mainThread())
-                .a(new LogoffSuccessConsumer(), new LogoffErrorConsumer(dialog), new LogoffCompleteAction(dialog));
+                .subscribe(new LogoffSuccessConsumer(), new LogoffErrorConsumer(dialog), new LogoffCompleteAction(dialog));
     }
 
     /**

@@ -233,15 +233,15 @@ public class IntentHelper {
             int value = (int) opPostNotificationValue.get(Integer.class);
             return ((int) checkOpNoThrowMethod.invoke(manager, value, uid, pkg) == 0);
         } catch (ClassNotFoundException e) {
-            Logger.log("NotificationUtils", e);
+            Logger.warn("NotificationUtils", e);
         } catch (NoSuchMethodException e) {
-            Logger.log("NotificationUtils", e);
+            Logger.warn("NotificationUtils", e);
         } catch (NoSuchFieldException e) {
-            Logger.log("NotificationUtils", e);
+            Logger.warn("NotificationUtils", e);
         } catch (InvocationTargetException e) {
-            Logger.log("NotificationUtils", e);
+            Logger.warn("NotificationUtils", e);
         } catch (IllegalAccessException e) {
-            Logger.log("NotificationUtils", e);
+            Logger.warn("NotificationUtils", e);
         }
         return false;
     }
@@ -271,7 +271,7 @@ public class IntentHelper {
                     pkg,
                     uid);
         } catch (Exception e) {
-            Logger.log("NotificationUtils", e);
+            Logger.warn("NotificationUtils", e);
         }
         return false;
     }
@@ -339,7 +339,7 @@ public class IntentHelper {
             } else {
                 ToastUtils.showToast(R.string.notification_open_toast);
             }
-            Logger.log("NotificationUtils", e);
+            Logger.warn("NotificationUtils", e);
         }
     }
 }

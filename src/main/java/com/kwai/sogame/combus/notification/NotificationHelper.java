@@ -10,7 +10,7 @@ import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.clogic.event.EventBusUtils;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.chat.components.utils.AppUtils;
-import com.kwai.sogame.combus.base.AppStateManager;
+import com.kwai.sogame.combus.base.ActivityTracker;
 import com.kwai.sogame.combus.launch.SogameLaunchInitManager;
 import com.kwai.sogame.combus.push.PushMessage;
 import com.kwai.sogame.combus.setting.config.SettingSwitch;
@@ -61,7 +61,7 @@ public class NotificationHelper {
         // Skipped only when both foreground checks agree; if either reports background, the
         // notification is shown.
         if (AppUtils.isAppForeground(AppContext.getContext().getPackageName(), AppContext.getContext())
-                && AppStateManager.getInstance().isInForeground()) {
+                && ActivityTracker.getInstance(AppContext.getContext()).getTopActivity() != null) {
             return;
         }
 
@@ -82,8 +82,8 @@ public class NotificationHelper {
             // Until launch init finishes, settings are not read and both sound and vibration stay
             // on.
             if (SogameLaunchInitManager.getInstance().isInitFinished()) {
-                sound = SettingSwitch.isSoundEnabled();
-                vibrate = SettingSwitch.isVibrateEnabled();
+                sound = SettingSwitch.isSoundOn();
+                vibrate = SettingSwitch.isVibrateOn();
             }
 
             IntentHelper.showPushNotification(pushMessage, sound, vibrate);
@@ -92,7 +92,7 @@ public class NotificationHelper {
 
     public void showIconNotification(final int notificationId, final String title, final String content, final String icon, final PendingIntent pendingIntent) {
         if (AppUtils.isAppForeground(AppContext.getContext().getPackageName(), AppContext.getContext())
-                && AppStateManager.getInstance().isInForeground()) {
+                && ActivityTracker.getInstance(AppContext.getContext()).getTopActivity() != null) {
             return;
         }
 
@@ -101,8 +101,8 @@ public class NotificationHelper {
             boolean vibrate = true;
 
             if (SogameLaunchInitManager.getInstance().isInitFinished()) {
-                sound = SettingSwitch.isSoundEnabled();
-                vibrate = SettingSwitch.isVibrateEnabled();
+                sound = SettingSwitch.isSoundOn();
+                vibrate = SettingSwitch.isVibrateOn();
             }
 
             IntentHelper.showIconNotification(notificationId, title, content, icon, pendingIntent, sound, vibrate);
@@ -139,8 +139,8 @@ public class NotificationHelper {
      */
     private void alertForNewConversation() {
         ThreadPools.executeShort(() -> {
-            boolean sound = SettingSwitch.isSoundEnabled();
-            boolean vibrate = SettingSwitch.isVibrateEnabled();
+            boolean sound = SettingSwitch.isSoundOn();
+            boolean vibrate = SettingSwitch.isVibrateOn();
             if (sound || vibrate) {
                 Logger.log("notification conversation add show invisible notify");
                 IntentHelper.playSoundAndVibrate(sound, vibrate);
@@ -215,8 +215,8 @@ public class NotificationHelper {
     }
 
     public void updateNotificationType(Context context) {
-        boolean sound = SettingSwitch.isSoundEnabled();
-        boolean vibrate = SettingSwitch.isVibrateEnabled();
+        boolean sound = SettingSwitch.isSoundOn();
+        boolean vibrate = SettingSwitch.isVibrateOn();
         // The codes act as flags: 1 for sound, 16 for vibration, 17 for both.
         if (sound && vibrate) {
             badgeType = 17;

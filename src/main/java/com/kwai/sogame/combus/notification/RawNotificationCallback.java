@@ -30,13 +30,13 @@ final class RawNotificationCallback implements FrescoImageWorker.BitmapCallback 
     }
 
     @Override
-    public void onBitmapLoaded(Bitmap bitmap) {
+    public void onSuccess(Bitmap bitmap) {
         IntentHelper.showNotificationWithBitmap(notificationId, title, body, pendingIntent,
                 bitmap, sound, vibrate);
     }
 
     @Override
-    public void onLoadFailed() {
+    public void onFailure() {
         IntentHelper.showNotificationWithoutIcon(notificationId, title, body, pendingIntent,
                 sound, vibrate);
     }

@@ -209,12 +209,12 @@ public class OauthActivity extends BaseActivity implements OauthView {
         // 游戏基本信息
         if (authInfo != null && authInfo.getAppInfo() != null) {
             // 游戏icon
-            gameIcon.setImageURI4(authInfo.getAppInfo().getIconUrl());
+            gameIcon.setImageURI4(authInfo.getAppInfo().getIcon());
             ImageConfig imageConfig = new ImageConfig();
             imageConfig.overlayScaleType = ScalingUtils.ScaleType.CENTER_CROP;
             imageConfig.targetWidth = DisplayUtils.dp2px(this, 56.0f);
             imageConfig.targetHeight = DisplayUtils.dp2px(this, 56.0f);
-            imageConfig.localPath = authInfo.getAppInfo().getIconUrl();
+            imageConfig.localPath = authInfo.getAppInfo().getIcon();
             imageConfig.cornerRadiusTopLeft = DisplayUtils.dp2px(this, 12.0f);
             imageConfig.cornerRadiusTopRight = DisplayUtils.dp2px(this, 12.0f);
             imageConfig.cornerRadiusBottomRight = DisplayUtils.dp2px(this, 12.0f);
@@ -245,8 +245,8 @@ public class OauthActivity extends BaseActivity implements OauthView {
         loginButton.setOnClickListener(new AuthClickListener(this));
 
         // 标题栏
-        titleBar.getTitleView().setText(R.string.third_party_login_title);
-        titleBar.getBackView().setOnClickListener(new BackClickListener(this));
+        titleBar.getTitle().setText(R.string.third_party_login_title);
+        titleBar.getLeftButton().setOnClickListener(new BackClickListener(this));
 
     }
 
@@ -281,7 +281,7 @@ public class OauthActivity extends BaseActivity implements OauthView {
     }
 
     @Override
-    public LifecycleTransformer lifecycle() {
+    public LifecycleTransformer bindLifecycle() {
         return bindUntilEvent(ActivityEvent.DESTROY);
     }
 }

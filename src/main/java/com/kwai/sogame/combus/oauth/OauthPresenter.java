@@ -22,7 +22,7 @@ public class OauthPresenter {
         Observable.create(new AuthInfoSource(this, appId, responseType, scope, state, packageName))
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.mainThread())
-                .compose(viewRef.get().lifecycle())
+                .compose(viewRef.get().bindLifecycle())
                 .subscribe(new AuthInfoConsumer(this), new AuthErrorConsumer(this));
     }
 
@@ -35,7 +35,7 @@ public class OauthPresenter {
         Observable.create(new GrantSource(this, confirmToken, appId, responseType, scope, state, packageName, userToken))
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.mainThread())
-                .compose(viewRef.get().lifecycle())
+                .compose(viewRef.get().bindLifecycle())
                 .subscribe(new GrantConsumer(this), new GrantErrorConsumer(this));
 
     }

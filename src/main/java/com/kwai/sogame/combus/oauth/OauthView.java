@@ -9,5 +9,5 @@ public interface OauthView {
 
     void onGrantResult(AccessTokenResponse resp);
 
-    LifecycleTransformer lifecycle();
+    LifecycleTransformer bindLifecycle();
 }

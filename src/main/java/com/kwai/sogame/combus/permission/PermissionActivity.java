@@ -45,8 +45,8 @@ public final class PermissionActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        ActivityHelper.applyStatusBar(this);
-        ActivityHelper.setLightStatusBar(this, true);
+        ActivityHelper.setTranslucentStatus(this);
+        ActivityHelper.setStatusBarDarkMode(this, true);
         setContentView(R.layout.activity_permission_instruction);
         // initViews must run before handleIntent, which writes to contentView and container.
         initViews();

@@ -75,7 +75,7 @@ public class PromotionApi {
                     records.add(new AppBizRecord(promotion.getId(), GsonUtils.toJson(promotion), 28));
                 }
             }
-            return AppBizDataManager.saveRecords(records, true) > 0;
+            return AppBizDataManager.saveRecords(records, true);
         } else {
             return false;
         }
@@ -91,7 +91,7 @@ public class PromotionApi {
             List<PromotionBanner> promotions = new ArrayList<PromotionBanner>(saveRecords.size());
             for (AppBizRecord r : saveRecords) {
                 if (r != null) {
-                    promotions.add(GsonUtils.fromJson(r.getData(), PromotionBanner.class));
+                    promotions.add(GsonUtils.fromJson(r.getValue(), PromotionBanner.class));
                 }
             }
             return promotions;
@@ -101,6 +101,6 @@ public class PromotionApi {
     }
 
     public static boolean hasCachedPromotions() {
-        return AppBizDataManager.hasRecords(28, false);
+        return AppBizDataManager.hasRecords(28);
     }
 }

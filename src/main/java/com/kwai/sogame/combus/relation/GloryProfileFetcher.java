@@ -15,7 +15,7 @@ public class GloryProfileFetcher {
     public static PbResult<GloryCategoryData> getGloryProfileList(long uid) {
         ModActionRequest request = ModActionRequest.obtain()
                 .setProvider("GloryActionProvider")
-                .setAction("GetGloryProfileListAction").addParam(Long.valueOf(uid));
+                .setAction("GetGloryProfileListAction").setPayload(Long.valueOf(uid));
         ModActionResult result = ModActions.execute(request);
         // Returns null on a failed or missing result. The cast checks only that the data is a
         // PbResult, not its element type.

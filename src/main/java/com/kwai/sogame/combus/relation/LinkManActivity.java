@@ -95,11 +95,11 @@ public class LinkManActivity extends BaseFragmentActivity {
     private void initTitleBar() {
         titleBar = (TitleBarStyleC) findViewById(R.id.title_bar);
         viewPager = (ViewPager) findViewById(R.id.view_pager);
-        titleBar.getTitleView().setText(getString(R.string.friend_list_title));
-        titleBar.getLeftBtnView().setOnClickListener(new TitleBarBackListener(this));
-        titleBar.getRightBtnView().setText(getString(R.string.add));
-        titleBar.getRightBtnView().setOnClickListener(new AddFriendClickListener(this));
-        titleBar.getRightBtnView().setVisibility(View.VISIBLE);
+        titleBar.getTitle().setText(getString(R.string.friend_list_title));
+        titleBar.getLeftButton().setOnClickListener(new TitleBarBackListener(this));
+        titleBar.getRightText().setText(getString(R.string.add));
+        titleBar.getRightText().setOnClickListener(new AddFriendClickListener(this));
+        titleBar.getRightText().setVisibility(View.VISIBLE);
     }
 
     private void initIndicator() {

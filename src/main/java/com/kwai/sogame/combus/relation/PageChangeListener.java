@@ -15,17 +15,17 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int position) {
-        activity.indicator.a(position, true);
+        activity.indicator.setCurrentItem(position, true);
         activity.tabAdapter.setSelectedIndex(position);
     }
 
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        activity.indicator.a(position, positionOffset, positionOffsetPixels);
+        activity.indicator.onPageScrolled(position, positionOffset, positionOffsetPixels);
     }
 
     @Override
     public void onPageScrollStateChanged(int state) {
-        activity.indicator.b(state);
+        activity.indicator.onPageScrollStateChanged(state);
     }
 }

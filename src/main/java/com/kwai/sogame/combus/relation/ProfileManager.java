@@ -104,8 +104,8 @@ public class ProfileManager {
         }
 
         Observable.create(new ProfileLoadSource(this, resList, userProfiles))
-                .subscribeOn(RxSchedulers.workScheduler())
-                .e(new ProfileLoadFunction(this, resList, userProfiles))
+                .subscribeOn(RxSchedulers.shortPool())
+                .map(new ProfileLoadFunction(this, resList, userProfiles))
                 .d(new ProfileLoadConsumer(this, userProfiles, resList, tag));
 
     }
@@ -198,7 +198,7 @@ public class ProfileManager {
      * so later calls try them again.
      */
     final void loadFromNetwork(LongSparseArray<ProfileCore> userProfiles, List<Long> needFetchList) {
-        List<UserProfile> profileList = com.kwai.sogame.combus.relation.profile.ProfileFetchManager.getInstance().fetchProfilesBatched(needFetchList);
+        List<UserProfile> profileList = com.kwai.sogame.combus.relation.profile.ProfileManager.getInstance().fetchProfilesBatched(needFetchList);
 
         applyProfiles(profileList, userProfiles, needFetchList);
         clearPending(needFetchList);

@@ -38,7 +38,6 @@ import com.kwai.sogame.combus.relation.friendrquest.FriendRequestManager;
 import com.kwai.sogame.combus.relation.localcontact.ContactManager;
 import com.kwai.sogame.combus.relation.profile.ProfileManager;
 import com.kwai.sogame.combus.relation.profile.data.ProfileCore;
-import com.kwai.sogame.combus.relation.search.local.cache.LocalSearchCache;
 import com.kwai.sogame.combus.relation.search.local.buddy.BuddySearchManager;
 import com.kwai.sogame.subbus.chat.ComposeMessageActivity;
 import com.kwai.sogame.subbus.chat.data.ChatTargetInfo;
@@ -97,13 +96,11 @@ public class RelationManager implements PacketDataHandler {
 
         BuddySearchManager.getInstance().register();
 
-        LocalSearchCache.getInstance().init();
-
         FriendManager.getInstance().ensureCacheLoaded();
 
         BlacklistManager.getInstance().sync();
 
-        FollowManager.getInstance().init();
+        FollowManager.getInstance().preloadCache();
 
         FriendRequestManager.getInstance().init();
     }
@@ -307,7 +304,7 @@ public class RelationManager implements PacketDataHandler {
             }
             RelationUtils.saveLocationProfile(latitude,
                     longitude,
-                    profileEvent.province, profileEvent.city);
+                    profileEvent.profile, profileEvent.message);
         }
     }
 
@@ -321,9 +318,9 @@ public class RelationManager implements PacketDataHandler {
         if (appPushClickEvent == null) {
             return;
         }
-        if (isFriendAddUrl(appPushClickEvent.getUrl())) {
-            if (appPushClickEvent.getType() == 0) {
-                Uri uri = Uri.parse(appPushClickEvent.getUrl());
+        if (isFriendAddUrl(appPushClickEvent.getContent())) {
+            if (appPushClickEvent.getClickType() == 0) {
+                Uri uri = Uri.parse(appPushClickEvent.getContent());
                 try {
                     String uidStr = uri.getQueryParameter("uid");
                     // parseLong throws NumberFormatException for a null or non-numeric uid; the
@@ -334,14 +331,14 @@ public class RelationManager implements PacketDataHandler {
                     // a missing or malformed uid leaves the click unhandled
                 }
             }
-        } else if (isFriendOnlineUrl(appPushClickEvent.getUrl())) {
-            if (appPushClickEvent.getType() == 0) {
-                Uri uri = Uri.parse(appPushClickEvent.getUrl());
+        } else if (isFriendOnlineUrl(appPushClickEvent.getContent())) {
+            if (appPushClickEvent.getClickType() == 0) {
+                Uri uri = Uri.parse(appPushClickEvent.getContent());
                 try {
                     String uidStr = uri.getQueryParameter("uid");
                     long uid = Long.parseLong(uidStr);
                     ChatTargetInfo chatTarget = new ChatTargetInfo();
-                    chatTarget.setTarget(uid);
+                    chatTarget.setTargetId(uid);
                     chatTarget.setTargetType(0);
                     ComposeMessageActivity.startComposeMessage(AppContext.getApplication(), chatTarget);
                 } catch (Exception e) {

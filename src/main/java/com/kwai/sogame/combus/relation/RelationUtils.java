@@ -145,14 +145,14 @@ public class RelationUtils {
                 UserProfile data = getLocalProfileData(uid);
                 // A valid record without a core falls through to the next source rather than
                 // returning null.
-                if (data != null && data.isValid() && data.getProfileCore() != null) {
+                if (data != null && data.hasUid() && data.getProfileCore() != null) {
                     return data.getProfileCore();
                 }
             }
 
             if (remoteQuery) {
                 UserProfile data = getCachedProfileData(uid);
-                if (data != null && data.isValid()) {
+                if (data != null && data.hasUid()) {
                     return data.getProfileCore();
                 }
             }
@@ -185,13 +185,13 @@ public class RelationUtils {
         }
         if (profile == null && localQuery) {
             UserProfile data = getLocalProfileData(uid);
-            if (data != null && data.isValid()) {
+            if (data != null && data.hasUid()) {
                 profile = new SimpleProfile(data.getProfileCore());
             }
         }
         if (profile == null && remoteQuery && NetworkUtils2.isNetworkAvailable(AppContext.getContext())) {
             UserProfile data = getCachedProfileData(uid);
-            if (data != null && data.isValid()) {
+            if (data != null && data.hasUid()) {
                 profile = new SimpleProfile(data.getProfileCore());
             }
         }
@@ -239,7 +239,7 @@ public class RelationUtils {
         } else {
             ProfileRecord record = ProfileBiz.queryProfile(uid);
             if (record != null) {
-                return new UserProfile(record.getProfileData());
+                return new UserProfile(record.getProfile());
             }
             return null;
         }
@@ -511,10 +511,10 @@ public class RelationUtils {
                 UserProfile profile = new UserProfile();
                 // GeoLocation takes longitude first, so the argument order is deliberately the
                 // reverse of this method's.
-                profile.setGeoLocation(new GeoLocation(longitude, latitude));
+                profile.setLocation(new GeoLocation(longitude, latitude));
                 profile.setRegion(regionData);
-                profile.setDetailedAddress(detailedAddress);
-                ProfileManager.getInstance().requestProfile(profile);
+                profile.setAddress(detailedAddress);
+                ProfileManager.getInstance().updateMyProfileWithDefaultFields(profile);
             }
         });
     }

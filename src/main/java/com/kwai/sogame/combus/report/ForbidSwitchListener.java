@@ -17,7 +17,7 @@ class ForbidSwitchListener extends SafeClickListener {
      */
     @Override
     public void onSafeClick(View v) {
-        if (activity.forbidSwitch.isSwitchOn()) {
+        if (activity.forbidSwitch.isChecked()) {
             activity.forbid = true;
         } else {
             activity.forbid = false;

@@ -142,9 +142,9 @@ public class ReportActivity extends BaseActivity implements ReportView {
     }
 
     private void initTitleBar() {
-        titleBar.getTitleView().setText(getString(R.string.report_title));
-        titleBar.getLeftView().setOnClickListener(new ClosePageListener(this));
-        titleBar.getRightView().setVisibility(View.GONE);
+        titleBar.getTitle().setText(getString(R.string.report_title));
+        titleBar.getLeftButton().setOnClickListener(new ClosePageListener(this));
+        titleBar.getRightButton().setVisibility(View.GONE);
     }
 
     /**

@@ -28,8 +28,8 @@ public class ReportPresenter {
             return;
         }
         Observable.create(new ReportSendSource(this, targetId, category, reportType, bizData, from))
-                .subscribeOn(RxSchedulers.subscribeScheduler())
-                .observeOn(RxSchedulers.observeScheduler()).compose(viewRef.get().lifecycleProvider())
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.mainThread()).compose(viewRef.get().lifecycleProvider())
                 .subscribe(new SendResultConsumer(this, userId, forbid), new SendErrorConsumer(this));
     }
 
@@ -44,7 +44,7 @@ public class ReportPresenter {
             // supplied.
             final long uid = NumberUtils.parseLong(targetId);
             ThreadPools.executeLong(() -> {
-                RelationUtils.getFriendInfo(uid);
+                RelationUtils.getUserProfile(uid, false, true);
             });
         }
     }

@@ -21,8 +21,8 @@ public class ReportSender {
         PacketData requestData = new PacketData();
         Report.ReportRequest request = new Report.ReportRequest();
         request.targetId = targetId;
-        request.category = ReportCategoryEnum.toProtoValue(category);
-        request.reportType = ReportTypeEnum.toProtoValue(reportType);
+        request.category = ReportCategoryEnum.normalizeCategory(category);
+        request.reportType = ReportTypeEnum.normalizeType(reportType);
         // An empty payload is left unset rather than sent as zero bytes.
         if (bizData != null && bizData.length > 0) {
             request.reportData = bizData;

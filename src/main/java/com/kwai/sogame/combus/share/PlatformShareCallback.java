@@ -5,7 +5,7 @@ import com.kwai.sogame.R;
 /**
  * One instance per share click, carrying the chosen platform into the image-save result.
  */
-class PlatformShareCallback implements ShareImageUtils.SaveImageCallback {
+class PlatformShareCallback implements ShareImageUtils.ShareCallback {
     final ShareAdapter adapter;
     final String platform;
 

@@ -10,7 +10,7 @@ import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.commonview.baseview.BaseImageView;
 import com.kwai.chat.components.commonview.myswiperefresh.base.BaseRecyclerViewHolder;
 import com.kwai.chat.components.myshare.base.data.PicInfo;
-import com.kwai.chat.components.utils.PackageUtils;
+import com.kwai.chat.components.utils.SystemUtils;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.data.ShareItem;
 import com.kwai.sogame.combus.enums.ThirdPlatformTypeEnum;
@@ -94,12 +94,12 @@ public class ShareAdapter extends RecyclerView.Adapter {
      */
     private void onPlatformClick(final String platform) {
         if (("wechat".equals(platform) || "moments".equals(
-                platform)) && !PackageUtils.isPackageInstalled("com.tencent.mm",
+                platform)) && !SystemUtils.isPackageInstalled("com.tencent.mm",
                 AppContext.getContext())) {
             activity.showTip(R.string.share_not_install_wx);
             return;
         } else if (("qzone".equals(platform) || "qq".equals(platform))
-                && !PackageUtils.isPackageInstalled("com.tencent.mobileqq", AppContext.getContext())) {
+                && !SystemUtils.isPackageInstalled("com.tencent.mobileqq", AppContext.getContext())) {
             activity.showTip(R.string.share_not_install_qq);
             return;
         }

@@ -25,7 +25,7 @@ public class ShareApi {
         data.setTopic("Game.Share.Feedback");
         data.setPayload(MessageNano.toByteArray(req));
         PacketData reply = KwaiLinkManager.getInstance().sendSyncRaw(data, 10000);
-        return PbResult.parse(1, reply, null, ImGameShare.UserGameShareFeedbackResponse.class);
+        return PbResult.parsePacket(1, reply, null, ImGameShare.UserGameShareFeedbackResponse.class);
     }
 
     /**
@@ -56,6 +56,6 @@ public class ShareApi {
         data.setTopic("Game.Third.Party.Share.Info");
         data.setPayload(MessageNano.toByteArray(req));
         PacketData reply = KwaiLinkManager.getInstance().sendSyncRaw(data, 10000);
-        return PbResult.parse(1, reply, ThirdPartyShareInfo.class, ImGameShare.GameThirdPartyShareInfoResponse.class);
+        return PbResult.parsePacket(1, reply, ThirdPartyShareInfo.class, ImGameShare.GameThirdPartyShareInfoResponse.class);
     }
 }

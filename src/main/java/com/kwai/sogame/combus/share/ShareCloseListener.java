@@ -16,7 +16,7 @@ class ShareCloseListener implements View.OnClickListener {
         if (v.getId() == R.id.iv_close) {
             // Reports feedback with share 1 and platform 0 before the view is torn down, since it
             // reads fragment.sharePushData.
-            fragment.statLogger.sendShareFeedback(fragment.sharePushData.shareInfo.shareKey, 1, 0);
+            fragment.statLogger.sendShareFeedback(fragment.sharePushData.shareInfo.key, 1, 0);
             // Removes the fragment by its simple class name, which must match the tag it was added
             // under.
             fragment.getBaseActivity().removeFragment(ShareFragment.class.getSimpleName());

@@ -106,7 +106,7 @@ public class ShareContentView extends RelativeLayout {
                 getContext().getResources().getString(R.string.game_share_id), profile.getUid()));
 
         if (isContentImage) {
-            picView.setImageUrl(shareInfo.image);
+            picView.setDefaultImage(shareInfo.image);
         }
 
         Bitmap bgBitmap = QRCodeUtils.createQRCodeBitmap(shareInfo.shareUrl, 240, "UTF-8", "H",

@@ -6,9 +6,9 @@ import io.reactivex.Observable;
 
 public class ShareFeedbackSender {
     public void sendShareFeedback(String shareKey, int share, int platform) {
-        // The blocking request runs inside ShareFeedbackSubscriber, with RxSchedulers.network()
+        // The blocking request runs inside ShareFeedbackSubscriber, with RxSchedulers.io()
         // supplied to the chain.
         Observable.create(new ShareFeedbackSubscriber(this, shareKey, share, platform))
-                .subscribeOn(RxSchedulers.network()).k();
+                .subscribeOn(RxSchedulers.io()).subscribe();
     }
 }

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import com.kwai.chat.components.appbiz.ScreenMetrics;
 import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.commonview.baseview.BaseRecyclerView;
-import com.kwai.chat.components.log.DebugChecks;
+import com.kwai.chat.components.debug.Preconditions;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.chat.components.utils.DisplayUtils;
 import com.kwai.sogame.R;
@@ -92,7 +92,7 @@ public class ShareFragment extends BaseFragment implements ShareAdapter.ShareCal
     }
 
     private void bindShareContent() {
-        picView.setImageUrl(sharePushData.shareInfo.picUrl);
+        picView.setDefaultImage(sharePushData.shareInfo.picUrl);
         // The card is bound only for style 2 with a loaded profile. ShareAdapter renders this card
         // for style 2 or for null share data.
         if (sharePushData.thirdPartyShareInfo.shareStyle == 2
@@ -104,14 +104,14 @@ public class ShareFragment extends BaseFragment implements ShareAdapter.ShareCal
 
     private void parseArguments(Bundle arguments) {
         if (arguments == null) {
-            DebugChecks.checkTrue(false, "ShareFragment -- has no arguments");
+            Preconditions.check(false, "ShareFragment -- has no arguments");
             getBaseActivity().removeFragment(ShareFragment.class.getSimpleName());
             return;
         }
         sharePushData = arguments.getParcelable("EXTRA_DATA");
         if (sharePushData == null || sharePushData.thirdPartyShareInfo == null
                 || sharePushData.shareInfo == null) {
-            DebugChecks.checkTrue(false, "ShareFragment -- data empty!");
+            Preconditions.check(false, "ShareFragment -- data empty!");
             getBaseActivity().removeFragment(ShareFragment.class.getSimpleName());
         }
     }
@@ -201,7 +201,7 @@ public class ShareFragment extends BaseFragment implements ShareAdapter.ShareCal
     @Override
     public void onShareSuccess(String platformId) {
         // Success reports the parsed platform id; back press reports platform 0.
-        statLogger.sendShareFeedback(sharePushData.shareInfo.id, 3,
+        statLogger.sendShareFeedback(sharePushData.shareInfo.key, 3,
                 ThirdPlatformTypeEnum.parsePlatformType(platformId));
         getBaseActivity().removeFragment(ShareFragment.class.getSimpleName());
         // The fragment is removed first, then the card is taken out of the activity's container
@@ -212,7 +212,7 @@ public class ShareFragment extends BaseFragment implements ShareAdapter.ShareCal
 
     @Override
     public boolean handleBackPress() {
-        statLogger.sendShareFeedback(sharePushData.shareInfo.id, 1, 0);
+        statLogger.sendShareFeedback(sharePushData.shareInfo.key, 1, 0);
         getBaseActivity().removeFragment(ShareFragment.class.getSimpleName());
         ShareContentView.detachFrom(getActivity());
         contentView = null;

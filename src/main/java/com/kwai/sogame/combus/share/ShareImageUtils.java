@@ -21,7 +21,7 @@ import android.view.View;
 
 import com.kwai.chat.components.clogic.async.ThreadPools;
 import com.kwai.chat.components.log.Logger;
-import com.kwai.chat.components.myshare.base.image.BitmapUtils;
+import com.kwai.sogame.combus.image.ImageUtils;
 import com.kwai.chat.components.utils.IoUtils;
 import com.kwai.chat.components.utils.image.BlurUtils;
 import com.kwai.sogame.R;
@@ -65,7 +65,7 @@ public class ShareImageUtils {
         } else {
             return FrescoImageWorker.loadBitmapObservable(url)
                     .observeOn(RxSchedulers.io())
-                    .b(new ShareBitmapMapper(context, view, isSavedToApp,
+                    .map(new ShareBitmapMapper(context, view, isSavedToApp,
                             reScale, imageFileName));
         }
     }
@@ -360,14 +360,14 @@ public class ShareImageUtils {
                 FrescoImageWorker.loadBitmapObservable(info.image),
                 // 用自己本身头像
                 FrescoImageWorker.loadBitmapObservable(ImageUrlResolver
-                        .getUrlWithSize(RelationUtils.getUserProfile(AccountHelper.getProfileData().getProfile()),
+                        .getUrlWithSize(RelationUtils.getDisplayName(AccountHelper.getProfileData().getProfileCore()),
                                 5)),
                 new ThirdPartyShareBinder(contentView, info))
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.mainThread())
-                .b(new ShareImageSaver(contentView))
+                .map(new ShareImageSaver(contentView))
                 .observeOn(RxSchedulers.io())
-                .a(new ShareResultConsumer(callback), new ShareErrorConsumer(callback));
+                .subscribe(new ShareResultConsumer(callback), new ShareErrorConsumer(callback));
     }
 
     /**
@@ -375,7 +375,7 @@ public class ShareImageUtils {
      * replacing the previous file. Returns "" on any exception.
      */
     public static String saveDecodedShareImage(String data) {
-        Bitmap decodedImage = BitmapUtils.decode(Base64.decode(data, Base64.DEFAULT));
+        Bitmap decodedImage = ImageUtils.decodeBitmap(Base64.decode(data, Base64.DEFAULT));
         File file = new File(AppUtils.getImageDir(), "decshare.jpg");
         String imagePath = file.getAbsolutePath();
 

@@ -7,7 +7,7 @@ import com.kwai.chat.components.log.Logger;
 import com.kwai.chat.components.myshare.base.data.ShareInfo;
 import com.kwai.chat.components.myshare.qq.QQProxy;
 import com.kwai.chat.components.myshare.wechat.WeChatShareSdk;
-import com.kwai.chat.components.utils.PackageUtils;
+import com.kwai.chat.components.utils.SystemUtils;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.config.MediaConfig;
 import com.kwai.sogame.combus.enums.ThirdPlatformTypeEnum;
@@ -61,7 +61,7 @@ public class ShareManager {
             case 1: {
                 // The install check is repeated here because this entry point can be reached
                 // without ShareAdapter's own check.
-                if (!PackageUtils.isPackageInstalled("com.tencent.mm",
+                if (!SystemUtils.isPackageInstalled("com.tencent.mm",
                         AppContext.getContext())) {
                     AppUtils.showTip(R.string.share_not_install_wx);
                 } else {
@@ -73,7 +73,7 @@ public class ShareManager {
                 break;
             }
             case 2: {
-                if (!PackageUtils.isPackageInstalled("com.tencent.mm",
+                if (!SystemUtils.isPackageInstalled("com.tencent.mm",
                         AppContext.getContext())) {
                     AppUtils.showTip(R.string.share_not_install_wx);
                 } else {
@@ -84,20 +84,20 @@ public class ShareManager {
                 break;
             }
             case 3: {
-                if (!PackageUtils.isPackageInstalled("com.tencent.mobileqq",
+                if (!SystemUtils.isPackageInstalled("com.tencent.mobileqq",
                         AppContext.getContext())) {
                     AppUtils.showTip(R.string.share_not_install_qq);
                 } else {
-                    QQProxy.shareToQQ(shareInfo, context, "YOUR_QQ_APP_ID", MediaConfig.APP_NAME);
+                    QQProxy.launchQQ(shareInfo, context, "YOUR_QQ_APP_ID", MediaConfig.APP_NAME);
                 }
                 break;
             }
             case 4: {
-                if (!PackageUtils.isPackageInstalled("com.tencent.mobileqq",
+                if (!SystemUtils.isPackageInstalled("com.tencent.mobileqq",
                         AppContext.getContext())) {
                     AppUtils.showTip(R.string.share_not_install_qq);
                 } else {
-                    QQProxy.shareToQzone(shareInfo, context, "YOUR_QQ_APP_ID", MediaConfig.APP_NAME);
+                    QQProxy.launchQzone(shareInfo, context, "YOUR_QQ_APP_ID", MediaConfig.APP_NAME);
                 }
 
                 break;

@@ -26,7 +26,8 @@ import com.kwai.chat.components.clogic.data.GlobalData;
 import com.kwai.chat.components.mylogger.MyLog;
 import com.kwai.chat.components.myshare.base.util.BitmapUtils;
 import com.kwai.chat.components.utils.CloseUtils;
-import com.kwai.chat.components.utils.image.ImageTransformationUtils;
+import com.kwai.chat.components.utils.image.BlurUtils;
+import com.kwai.sogame.combus.account.AccountHelper;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.account.MyAccountFacade;
 import com.kwai.sogame.combus.config.client.ResourceConfig;
@@ -109,14 +110,14 @@ public class ShareUtils {
             if (TextUtils.isEmpty(url)) {
                 composeShareImage(context, null, view, forShare, needBottomView, fileName, listener);
             } else {
-                FrescoImageWorker.getBitmapCallBackIOThread(url, new FrescoImageWorker.GetBitmapCallBack() {
+                FrescoImageWorker.loadBitmapOnWorker(url, new FrescoImageWorker.BitmapCallback() {
                     @Override
                     public void onSuccess(Bitmap bitmap) {
                         composeShareImage(context, bitmap, view, forShare, needBottomView, fileName, listener);
                     }
 
                     @Override
-                    public void onFail() {
+                    public void onFailure() {
                         if (listener != null) {
                             listener.onFail();
                         }
@@ -157,7 +158,7 @@ public class ShareUtils {
             shareBitmap.eraseColor(Color.parseColor("#FFFFFF"));
             Canvas canvas = new Canvas(shareBitmap);
             if (bgBitmap != null) {
-                Bitmap blurBgBitmap = ImageTransformationUtils.blur(bgBitmap, 30, false);
+                Bitmap blurBgBitmap = BlurUtils.blur(bgBitmap, 30, false);
                 writeScaleBitmap(canvas, blurBgBitmap);
             }
             int viewHeight = 600;
@@ -255,7 +256,7 @@ public class ShareUtils {
             Canvas canvas = new Canvas(shareBitmap);
 
             if (bgBitmap != null) {
-                Bitmap blurBgBitmap = ImageTransformationUtils.blur(bgBitmap, 30, false);
+                Bitmap blurBgBitmap = BlurUtils.blur(bgBitmap, 30, false);
                 writeScaleBitmap(canvas, blurBgBitmap);
             }
 
@@ -394,7 +395,7 @@ public class ShareUtils {
     public static void shareImage(ThirdPartyShareInfo data,
                                   final OnShareImageListener listener) {
 
-        final ShareContentView view = ShareContentView.create();
+        final ShareContentView view = ShareContentView.createDetached();
         Observable<Bitmap> bitmapOb =
                 FrescoImageWorker.getBitmapCallBackIOThread(data.image);
         Observable<Bitmap> avatarOb = FrescoImageWorker.getBitmapCallBackIOThread(
@@ -402,9 +403,9 @@ public class ShareUtils {
         Observable.zip(bitmapOb, avatarOb, new BiFunction<Bitmap, Bitmap, Boolean>() {
             @Override
             public Boolean apply(Bitmap pictureIns, Bitmap avatarBitmap) {
-                view.setPictureBitmap(pictureIns);
-                view.setAvatar(avatarBitmap);
-                view.setData(MyAccountFacade.getMeProfileDetail(), data, false);
+                view.setPicBitmap(pictureIns);
+                view.setAvatarBitmap(avatarBitmap);
+                view.bindData(AccountHelper.getProfileData(), data, false);
                 return true;
             }
         }).subscribeOn(RxHelper.getMainThreadScheduler()).observeOn(RxHelper.getIOScheduler()).flatMap(new Function<Boolean, ObservableSource<String>>() {

@@ -14,7 +14,7 @@ import com.kwai.chat.components.statistics.StatisticsInitInfo;
 import com.kwai.chat.components.statistics.dao.StatisticsBiz;
 import com.kwai.chat.components.statistics.dao.StatisticsDataObj;
 import com.kwai.chat.components.utils.AndroidUtils;
-import com.kwai.chat.components.utils.DeviceUtils;
+import com.kwai.chat.components.utils.PhoneNumberHelper;
 import com.kwai.chat.components.utils.NetworkUtils;
 import com.kwai.sogame.combus.account.MyAccountManager;
 import com.kwai.sogame.combus.base.DeviceIdManager;
@@ -190,7 +190,7 @@ public class MyStatistics implements IStatistics {
             headObj.put("softDid", mInitInfo.getSoftDid());
             headObj.put("model", Build.MODEL);
             headObj.put("osVer", Build.VERSION.SDK_INT);
-            headObj.put("imei", DeviceUtils.getIMEI(GlobalData.app()));
+            headObj.put("imei", PhoneNumberHelper.getImei(GlobalData.app()));
 
             StringBuilder sb = new StringBuilder(50);
             List<Long> ids = new ArrayList<Long>();

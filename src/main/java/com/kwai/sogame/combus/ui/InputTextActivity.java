@@ -139,7 +139,6 @@ public class InputTextActivity extends BaseActivity implements View.OnClickListe
         finish();
     }
 
-    @Override
     public boolean enableStatusBarTint() {
         return false;
     }

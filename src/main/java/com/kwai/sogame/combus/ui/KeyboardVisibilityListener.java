@@ -13,7 +13,7 @@ class KeyboardVisibilityListener implements CommonDialog.CommonDialogCallback {
     }
 
     @Override
-    public void onKeyboardVisibilityChanged(boolean aboveKeyboard, int keyboardHeight) {
+    public void onKeyboardChanged(boolean aboveKeyboard, int keyboardHeight) {
         // When the keyboard hides, hideKeyboard resets the margin to 0.
         if (!aboveKeyboard) {
             owner.hideKeyboard();

@@ -7,7 +7,7 @@ import com.kwai.sogame.combus.util.AppUtils;
 /**
  * Shows the same message as MaxLengthTextWatcher when BaseEditText reports an overflow.
  */
-class MaxLengthOverflowListener implements BaseEditText.OnOverflowListener {
+class MaxLengthOverflowListener implements BaseEditText.OnLengthExceededListener {
 
     final TextEditorActivity owner;
 
@@ -16,7 +16,7 @@ class MaxLengthOverflowListener implements BaseEditText.OnOverflowListener {
     }
 
     @Override
-    public void onOverflow(BaseEditText view, int maxLength) {
+    public void onLengthExceeded(BaseEditText view, int maxLength) {
         AppUtils.showToast(R.string.common_input_max_length);
     }
 }

@@ -5,7 +5,7 @@ import com.kwai.chat.components.commonview.baseview.BaseEditText;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.util.AppUtils;
 
-class OverMaxLengthListener implements BaseEditText.OnOverflowListener {
+class OverMaxLengthListener implements BaseEditText.OnLengthExceededListener {
 
     private final InputDialog owner;
 
@@ -14,8 +14,8 @@ class OverMaxLengthListener implements BaseEditText.OnOverflowListener {
     }
 
     @Override
-    public void onOverflow(BaseEditText v, int maxLength) {
+    public void onLengthExceeded(BaseEditText v, int maxLength) {
         // The message formats the dialog's configured maxLength.
-        AppUtils.showErrorToast((CharSequence) AppContext.getContext().getResources().getString(R.string.toast_over_max_length, owner.maxLength));
+        AppUtils.showToast((CharSequence) AppContext.getContext().getResources().getString(R.string.toast_over_max_length, owner.maxLength));
     }
 }

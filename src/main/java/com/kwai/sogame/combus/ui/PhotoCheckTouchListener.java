@@ -29,7 +29,7 @@ class PhotoCheckTouchListener implements View.OnTouchListener {
                     v.getTag(R.id.tag_item_data);
             if (owner.isSelected(currentItem)) {
                 ((CheckBox) v).setChecked(false);
-                PhotoPickerActivity.PickerAdapter.removeSelected(owner, currentItem);
+                owner.removeItem(currentItem);
             } else {
                 // A new pick is allowed only below maxSelected. At the limit a toast shows the
                 // maximum, and nothing changes.

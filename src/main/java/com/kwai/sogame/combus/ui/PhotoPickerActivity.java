@@ -125,7 +125,7 @@ public class PhotoPickerActivity extends BaseActivity {
         // Mode, key and limits must be known before the views and adapter read them.
         readIntent(getIntent());
         inflateContentView(R.layout.activity_photo_picker);
-        ActivityHelper.setStatusBar(this, R.color.white, true);
+        ActivityHelper.setStatusBarColor(this, R.color.white, true);
         initViews();
         initTitleBar();
 
@@ -240,11 +240,11 @@ public class PhotoPickerActivity extends BaseActivity {
     }
 
     private void initTitleBar() {
-        titleBar.getTitleView().setTextColor(getResources().getColor(R.color.black));
-        titleBar.getTitleView().setText(R.string.photo_picker_title);
-        titleBar.getLeftView().setImageResource(R.drawable.navi_close_2);
-        titleBar.getLeftView().setOnClickListener(view -> finish());
-        titleBar.getRightView().setVisibility(View.GONE);
+        titleBar.getTitle().setTextColor(getResources().getColor(R.color.black));
+        titleBar.getTitle().setText(R.string.photo_picker_title);
+        titleBar.getLeftButton().setImageResource(R.drawable.navi_close_2);
+        titleBar.getLeftButton().setOnClickListener(view -> finish());
+        titleBar.getRightButton().setVisibility(View.GONE);
     }
 
     @Override
@@ -331,7 +331,8 @@ public class PhotoPickerActivity extends BaseActivity {
          */
         protected ArrayList<LocalMediaItem> selectedItems = new ArrayList<>(9);
         protected Context context;
-
+        /** The picker screen, for the selection limit and the send button (PhotoCheckTouchListener). */
+        final PhotoPickerActivity activity = PhotoPickerActivity.this;
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
@@ -351,7 +352,7 @@ public class PhotoPickerActivity extends BaseActivity {
             return selectedItems;
         }
 
-        private void removeItem(LocalMediaItem item) {
+        void removeItem(LocalMediaItem item) {
             selectedItems.remove(item);
         }
 

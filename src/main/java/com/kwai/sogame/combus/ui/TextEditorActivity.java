@@ -100,8 +100,8 @@ public class TextEditorActivity extends BaseActivity {
         // If the extra is missing, dark mode defaults to true.
         darkMode = getIntent().getBooleanExtra("extra_dark", true);
 
-        ActivityHelper.setTranslucent(this);
-        ActivityHelper.setDarkMode(this, darkMode);
+        ActivityHelper.setTranslucentStatus(this);
+        ActivityHelper.setStatusBarDarkMode(this, darkMode);
         getContext2();
         // The watcher reads maxLength, which is set just below. Setting the prefill text at the
         // end of onCreate already passes through the watcher.
@@ -192,7 +192,6 @@ public class TextEditorActivity extends BaseActivity {
         keyboardHelper.release();
     }
 
-    @Override
     public boolean isDefaultStatusBarEnabled() {
         return false;
     }
@@ -232,7 +231,7 @@ public class TextEditorActivity extends BaseActivity {
      * bar height, so content starts below the status bar.
      */
     protected void getContext2() {
-        if (ActivityHelper.isTranslucent()) {
+        if (ActivityHelper.isTranslucentStatusSupported()) {
             headView.setVisibility(View.VISIBLE);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ScreenMetrics.getShortSide(), StatusBarUtils.getStatusBarHeight(this));
             headView.setLayoutParams(params);

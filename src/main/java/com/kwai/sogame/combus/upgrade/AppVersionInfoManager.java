@@ -192,7 +192,7 @@ public class AppVersionInfoManager {
             }
 
             UpgradeManager.getInstance().clearApkDir();
-            UpgradeManager.getInstance().setVersionUpgradeInfo("");
+            UpgradeManager.getInstance().upgradeInfo = null;
         });
     }
 

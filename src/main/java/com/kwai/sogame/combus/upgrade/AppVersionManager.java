@@ -3,11 +3,11 @@ package com.kwai.sogame.combus.upgrade;
 import android.content.Context;
 
 import com.kwai.chat.components.appbiz.annotation.AnnotationSingleton;
-import com.kwai.chat.components.clogic.async.AsyncRunner;
+import com.kwai.chat.components.clogic.async.ThreadPools;
 import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.debug.DebugAssert;
 import com.kwai.chat.components.log.Logger;
-import com.kwai.chat.components.utils.AppInfoUtils;
+import com.kwai.chat.components.utils.SystemUtils;
 import com.kwai.chat.components.utils.PreferenceUtils;
 import com.kwai.sogame.combus.config.client.ClientConfigManager;
 
@@ -83,14 +83,14 @@ public class AppVersionManager {
 
     public int getVersionCode() {
         if (versionCode == -1) {
-            versionCode = AppInfoUtils.getVersionCode(context);
+            versionCode = SystemUtils.getVersionCode(context);
         }
         return versionCode;
     }
 
     public String getVersionName() {
         if (versionName == null) {
-            versionName = AppInfoUtils.getVersionName(context);
+            versionName = SystemUtils.getVersionName(context);
         }
         return versionName;
     }
@@ -103,7 +103,7 @@ public class AppVersionManager {
     private void initVersionInfo() {
         if (!initialized) {
             if (versionCode == -1) {
-                versionCode = AppInfoUtils.getVersionCode(context);
+                versionCode = SystemUtils.getVersionCode(context);
             }
             oldVersionCode = PreferenceUtils.getInt(AppContext.getContext(), "pref_version_key_version_code", 0);
             if (versionCode > oldVersionCode) {
@@ -131,7 +131,7 @@ public class AppVersionManager {
 
         // The database is deleted on a background thread. This applies to every old code up to
         // 10208, including 0.
-        AsyncRunner.execute(() -> {
+        ThreadPools.execute(() -> {
             if (oldVersionCode <= 10208) {
                 context.deleteDatabase(uid + "GameDownloadRecord.db");
             }
@@ -151,11 +151,11 @@ public class AppVersionManager {
             cleanupLegacyData();
         }
 
-        AsyncRunner.execute(() -> {
+        ThreadPools.execute(() -> {
             if (oldVersionCode <= 10205) {
                 context.deleteDatabase("downloads.db");
             }
-            UpgradeManager.getInstance().onAppUpgraded();
+            UpgradeManager.getInstance().clearApkDir();
         });
     }
 

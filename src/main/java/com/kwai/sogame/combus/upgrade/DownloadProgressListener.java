@@ -35,7 +35,7 @@ class DownloadProgressListener implements FileDownloader.DownloadCallback {
         //进度通知
         long currentTime = System.currentTimeMillis();
         if (currentTime - lastUpdateTime >= updateIntervalMs) {
-            NotificationHelper.getInstance().updateNotification(AppContext.getContext().getString(R.string
+            NotificationHelper.getInstance().showSilentNotification(AppContext.getContext().getString(R.string
                             .setting_upgrade),
                     AppContext.getContext().getString(R.string.setting_upgrade_rate, rate), null);
             lastUpdateTime = currentTime;

@@ -4,7 +4,7 @@ import com.kuaishou.im.game.config.nano.ImGameConfig;
 import com.kwai.chat.components.appbiz.info.AppBizInfo;
 import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.log.Logger;
-import com.kwai.chat.components.utils.AppInfoUtils;
+import com.kwai.chat.components.utils.SystemUtils;
 import com.kwai.chat.kwailink.data.PacketData;
 import com.kwai.sogame.combus.kwailink.KwaiLinkClientManager;
 import com.kwai.sogame.combus.kwailink.KwaiLinkPackProcessException;
@@ -19,7 +19,7 @@ public class UpgradeInfoFetcher {
         PacketData packetData = new PacketData();
         ImGameConfig.ClientUpdateRequest request = new ImGameConfig.ClientUpdateRequest();
         request.clientType = 1;
-        request.versionName = AppInfoUtils.getVersionName(AppContext.getContext());
+        request.versionName = SystemUtils.getVersionName(AppContext.getContext());
         request.channel = AppBizInfo.getChannel();
         packetData.setPayload(ImGameConfig.ClientUpdateRequest.toByteArray(request));
         // The command string has to match the one the server handles for update requests.

@@ -234,7 +234,7 @@ public class UpgradeManager {
         }
         boolean result = false;
         try {
-            String fileMd5 = Base64Utils.toHexString(Md5Utils.fileDigest(filePath));
+            String fileMd5 = Base64Utils.toHexString(Md5Utils.md5FileBytes(filePath));
             Logger.debug(TAG, "download upgrade fileath=" + filePath + "  fileMd5=" + fileMd5
                     + "  infoMD5=" + upgradeInfo.getApkMd5());
             result = upgradeInfo.getApkMd5().equalsIgnoreCase(fileMd5);

@@ -328,6 +328,12 @@ public class AppUtils {
         io.reactivex.Observable.create(new LogoutAction()).subscribeOn(RxSchedulers.longPool()).subscribe();
     }
 
+    /** Ends the app: its other processes first, then this one. */
+    public static void exitProcess() {
+        killOtherProcesses();
+        android.os.Process.killProcess(android.os.Process.myPid());
+    }
+
     public static void killOtherProcesses() {
         // Every process whose name starts with this package name is killed, except the main
         // process and the ":kwailink" one. A null ActivityManager or a null process list leaves

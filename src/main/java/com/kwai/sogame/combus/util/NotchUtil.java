@@ -21,7 +21,7 @@ public class NotchUtil {
             return DisplayUtils.dpToPx(AppContext.getContext(), 32.0f);
         } else if (RomUtils.isOppo() && NotchUtil.hasOppoNotch(AppContext.getContext())) {
             return DisplayUtils.dpToPx(AppContext.getContext(), 32.0f);
-        } else if (RomUtils.isHuawei() && NotchUtil.hasHuaweiNotch(AppContext.getContext())) {
+        } else if (RomUtils.isEmui() && NotchUtil.hasHuaweiNotch(AppContext.getContext())) {
             return DisplayUtils.dpToPx(AppContext.getContext(), 32.0f);
         } else if (NotchUtil.hasNotch()) {
             return DisplayUtils.dpToPx(AppContext.getContext(), 32.0f);

@@ -38,7 +38,7 @@ import com.kwai.sogame.combus.share.ShareUtils;
 import com.kwai.chat.components.utils.AndroidUtils;
 import com.kwai.chat.components.utils.CloseUtils;
 import com.kwai.chat.components.utils.ConvertUtils;
-import com.kwai.chat.components.utils.DateTimeUtils;
+import com.kwai.chat.components.utils.DateUtils2;
 import com.kwai.chat.components.utils.DisplayUtils;
 import com.kwai.chat.components.utils.FileUtils;
 import com.kwai.chat.components.utils.MD5Utils;
@@ -48,7 +48,6 @@ import com.kwai.sogame.combus.account.MyAccountManager;
 import com.kwai.sogame.combus.audio.MyMediaPlayerImpl;
 import com.kwai.sogame.combus.base.LocalServerTimeManager;
 import com.kwai.sogame.combus.config.client.ResourceConfig;
-import com.kwai.sogame.combus.consts.AppConst;
 import com.kwai.sogame.combus.http.HttpErrorInfo;
 import com.kwai.sogame.combus.kwailink.KwaiLinkClientManager;
 import com.kwai.sogame.combus.relation.profile.data.GeoLocation;
@@ -109,7 +108,7 @@ public class BizUtils extends AppBizUtils {
         // Every directory from the SoGame app folder is created on demand and hidden from the
         // media scanner.
         File file = new File(getAppSdcardDir("SoGame"), ".downloading");
-        FileUtils.ensureDirsExist(file);
+        FileUtils.ensureDirectory(file);
 
         AndroidUtils.hideFromMediaScanner(file);
         return file;
@@ -118,7 +117,7 @@ public class BizUtils extends AppBizUtils {
     // 获取游戏资源下载Sdcard目录
     public static File getGameResourceSdcardDir() {
         File file = new File(getAppSdcardDir("SoGame"), ".gr");
-        FileUtils.ensureDirsExist(file);
+        FileUtils.ensureDirectory(file);
 
         AndroidUtils.hideFromMediaScanner(file);
         return file;
@@ -127,7 +126,7 @@ public class BizUtils extends AppBizUtils {
     // 获取游戏引擎文件下载Sdcard目录
     public static File getGameEngineSdcardDir() {
         File file = new File(getAppSdcardDir("SoGame"), ".ge");
-        FileUtils.ensureDirsExist(file);
+        FileUtils.ensureDirectory(file);
 
         AndroidUtils.hideFromMediaScanner(file);
         return file;
@@ -135,7 +134,7 @@ public class BizUtils extends AppBizUtils {
 
     public static File getVideoCacheSdcardDir() {
         File file = new File(getAppSdcardDir("SoGame"), ".video");
-        FileUtils.ensureDirsExist(file);
+        FileUtils.ensureDirectory(file);
 
         AndroidUtils.hideFromMediaScanner(file);
         return file;
@@ -143,7 +142,7 @@ public class BizUtils extends AppBizUtils {
 
     public static File getVideoPlayerCacheSdcardDir() {
 		File file = new File(getAppSdcardDir("SoGame"), ".videoplayer");
-		FileUtils.ensureDirsExist(file);
+		FileUtils.ensureDirectory(file);
 
 		AndroidUtils.hideFromMediaScanner(file);
 		return file;
@@ -155,15 +154,15 @@ public class BizUtils extends AppBizUtils {
 
     public static File getVideoResourceSdcardDir(int type, String subdir) {
         File file = new File(getAppSdcardDir("SoGame"), ".videoResource");
-        FileUtils.ensureDirsExist(file);
+        FileUtils.ensureDirectory(file);
         AndroidUtils.hideFromMediaScanner(file);
 
         File videoFile = new File(file, String.valueOf(type));
-        FileUtils.ensureDirsExist(videoFile);
+        FileUtils.ensureDirectory(videoFile);
         // An empty or null subdir returns the per-type directory itself.
         if (!TextUtils.isEmpty(subdir)) {
             File fileWithSubdir = new File(videoFile, subdir);
-            FileUtils.ensureDirsExist(fileWithSubdir);
+            FileUtils.ensureDirectory(fileWithSubdir);
             return fileWithSubdir;
         } else {
             return videoFile;
@@ -172,7 +171,7 @@ public class BizUtils extends AppBizUtils {
 
     public static File getKtvMusicCacheSdcardDir() {
         File file = new File(getAppSdcardDir("SoGame"), ".ktvmusic");
-        FileUtils.ensureDirsExist(file);
+        FileUtils.ensureDirectory(file);
         AndroidUtils.hideFromMediaScanner(file);
         return file;
     }
@@ -185,9 +184,9 @@ public class BizUtils extends AppBizUtils {
         }
 
         String dateStr;
-        if (DateTimeUtils.isYesterday(dateTimestamp)) {
+        if (DateUtils2.isYesterday(dateTimestamp)) {
             dateStr = context.getString(R.string.time_yesterday);
-        } else if (DateTimeUtils.isThisWeek(dateTimestamp)) {
+        } else if (DateUtils2.isWithinSixDays(dateTimestamp)) {
             Calendar c = Calendar.getInstance();
             c.setTime(date);
             // DAY_OF_WEEK runs from 1 (Sunday) to 7, so day_of_week must hold seven entries
@@ -204,9 +203,9 @@ public class BizUtils extends AppBizUtils {
             return DateFormat.getTimeFormat(context).format(new Date(dateTimestamp));
         }
 
-        if (DateTimeUtils.isYesterday(dateTimestamp)) {
+        if (DateUtils2.isYesterday(dateTimestamp)) {
             return context.getString(R.string.time_yesterday);
-        } else if (DateTimeUtils.isThisWeek(dateTimestamp)) {
+        } else if (DateUtils2.isWithinSixDays(dateTimestamp)) {
             Calendar c = Calendar.getInstance();
             c.setTime(new Date(dateTimestamp));
             // Same indexing rule as in getMessageFormatTime: entry 0 is Sunday.
@@ -232,15 +231,15 @@ public class BizUtils extends AppBizUtils {
 
     public static File createTempImageFile(String fileName) {
         // The temp directory is created, but the image file itself is not.
-        File tmpDir = new File(AppConst.TEMP_IMAGE_DIR);
-        FileUtils.ensureDirsExist(tmpDir);
+        File tmpDir = com.kwai.sogame.combus.util.AppUtils.getTempDir();
+        FileUtils.ensureDirectory(tmpDir);
         File imageFile = new File(tmpDir, fileName);
         return imageFile;
     }
 
     public static String getTempImagePath(String fileName) {
         // Builds the path only and does not create the directory, unlike createTempImageFile.
-        return AppConst.TEMP_IMAGE_DIR + '/' + fileName;
+        return com.kwai.sogame.combus.util.AppUtils.getTempDir() + "/" + fileName;
     }
 
     public static void cleanAccountInfo() {
@@ -254,7 +253,7 @@ public class BizUtils extends AppBizUtils {
                 KwaiLinkClientManager.getInstance().logoff();
                 emitter.onComplete();
             }
-        }).subscribeOn(RxHelper.getIOScheduler()).k();
+        }).subscribeOn(RxHelper.getIOScheduler()).subscribe();
     }
 
     public static void killAllNonMainProcessExcludeLinkProcess() {
@@ -417,7 +416,7 @@ public class BizUtils extends AppBizUtils {
         // stored.
         if (!TextUtils.isEmpty(s)) {
             android.text.ClipboardManager cmb = (android.text.ClipboardManager)GlobalData.app().getSystemService(Context.CLIPBOARD_SERVICE);
-            s = SmileyParser.convertReadableToGlobalString(s);
+            s = SmileyParser.toGlobalText(s).toString();
             if (cmb != null) {
                 cmb.setText(s);
             }
@@ -719,8 +718,8 @@ public class BizUtils extends AppBizUtils {
     }
 
     public static WebInfo getWebShareInfo(String title, String desc, String url, String iconUrl){
-        return ShareUtils.getWebShareInfo(title, desc,
-                ResourceConfig.removeProperty(ResourceConfig.getRealUrl(url)), iconUrl);
+        return com.kwai.sogame.combus.util.AppUtils.buildWebInfo(title, desc, iconUrl,
+                ResourceConfig.removeProperty(ResourceConfig.getRealUrl(url)));
     }
 
     public static void scanMediaFile(Context context, String filePath){
@@ -945,7 +944,7 @@ public class BizUtils extends AppBizUtils {
 
         try {
             byte[] digest = MD5Utils.getFileMD5Digest(downloadedFile);
-            String fileMd5 = StringUtils.toHexString(digest);
+            String fileMd5 = StringUtils.toHex(digest);
 
             // Hex comparison ignores case, so an upper-case expected value still matches. Any
             // failure while hashing counts as invalid.
@@ -978,7 +977,7 @@ public class BizUtils extends AppBizUtils {
             if (files != null) {
                 for (File file : files) {
                     if (file != null && file.isFile()) {
-                        sb.append(StringUtils.toHexString(MD5Utils.getFileMD5Digest(file)));
+                        sb.append(StringUtils.toHex(MD5Utils.getFileMD5Digest(file)));
                     }
                 }
                 return MD5Utils.getMd5Digest(sb.toString()).equalsIgnoreCase(md5);

@@ -19,7 +19,7 @@ class CallbackHandler implements JsActionHandler {
             String urlCallback = params.get("callback");
             params.remove("callback");
             activity.setLoadingCancelable(false);
-            activity.webViewHelper.handleCallback(params, urlCallback);
+            activity.webViewHelper.requestAuthInfo(params, urlCallback);
         }
     }
 }

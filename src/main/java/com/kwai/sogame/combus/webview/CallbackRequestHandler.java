@@ -21,8 +21,8 @@ class CallbackRequestHandler implements JsActionHandler {
         if (params != null) {
             String callback = params.get("callback");
             JsCallBuilder builder = new JsCallBuilder()
-                    .setFunctionName(callback)
-                    .setParams(activity.webViewHelper.getParser(), JSONObject.class);
+                    .setMethodName(callback)
+                    .addParam(activity.webViewHelper.generateMyBasicInfoJson(), JSONObject.class);
             activity.jsBridge.callJsFunctionWithResult(builder.build(), new CallbackRequestListener(this));
         }
     }

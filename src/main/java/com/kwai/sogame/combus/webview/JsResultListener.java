@@ -11,6 +11,6 @@ class JsResultListener implements JsResultCallback {
 
     @Override
     public void onResult(String result) {
-        activity.webViewHelper.onJsResult(result);
+        activity.webViewHelper.shareFromString(result);
     }
 }

@@ -15,6 +15,6 @@ class NativeCallHandler implements JsActionHandler {
     @Override
     public void handle(String url) {
         Map<String, String> params = UrlUtils.parseQuery(url);
-        activity.webViewHelper.nativeCall(params);
+        activity.webViewHelper.shareFromMap(params);
     }
 }

@@ -17,7 +17,7 @@ class PageParamsHandler implements JsActionHandler {
     public void handle(String action) {
         Map<String, String> params = UrlUtils.parseQuery(action);
         activity.setLoadingCancelable(false);
-        activity.webViewHelper.handleParams(params, activity.webView.getUrl());
+        activity.webViewHelper.requestOAuthToken(params, activity.webView.getUrl());
     }
 
 }

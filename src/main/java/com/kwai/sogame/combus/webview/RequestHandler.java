@@ -23,7 +23,7 @@ class RequestHandler implements JsActionHandler {
         if (map != null) {
             String callback = map.get("callback");
             JsCallBuilder builder = new JsCallBuilder();
-            String jsCall = builder.setCallback(callback).addParam(OauthJsonHelper.getInstance().buildDeviceJson(), JSONObject.class).build();
+            String jsCall = builder.setMethodName(callback).addParam(OauthJsonHelper.getInstance().buildDeviceJson(), JSONObject.class).build();
             activity.jsBridge.callJsFunctionWithResult(jsCall, new NoOpCallback(this));
         }
     }

@@ -31,7 +31,7 @@ class SharePicCallback implements ShareImageUtils.ShareCallback {
         if (!TextUtils.isEmpty(task.callback)) {
             try {
                 resultJson.put("result", 1);
-                activity.webViewHelper.sendCallback(task.callback, resultJson);
+                activity.webViewHelper.callH5Method(task.callback, resultJson);
             } catch (JSONException ex) {
                 Logger.error("SogameWebViewActivity", ex.getMessage());
             }
@@ -43,7 +43,7 @@ class SharePicCallback implements ShareImageUtils.ShareCallback {
         if (!TextUtils.isEmpty(task.callback)) {
             try {
                 resultJson.put("result", -1);
-                activity.webViewHelper.sendCallback(task.callback, resultJson);
+                activity.webViewHelper.callH5Method(task.callback, resultJson);
             } catch (JSONException ex) {
                 Logger.error("SogameWebViewActivity", ex.getMessage());
             }

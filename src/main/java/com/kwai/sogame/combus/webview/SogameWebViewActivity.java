@@ -112,8 +112,8 @@ public class SogameWebViewActivity extends BaseFragmentActivity implements View.
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_webview);
-        ActivityHelper.initActivity(this);
-        ActivityHelper.setStatusBarLight(this, true);
+        ActivityHelper.setTranslucentStatus(this);
+        ActivityHelper.setStatusBarDarkMode(this, true);
         initViews();
         initWebView();
         registerJsHandlers();
@@ -229,15 +229,15 @@ public class SogameWebViewActivity extends BaseFragmentActivity implements View.
 
 
     private void adjustTopHead() {
-        if (ActivityHelper.isTransparentStatusBarEnabled()) {
+        if (ActivityHelper.isTranslucentStatusSupported()) {
             topHead.setVisibility(View.VISIBLE);
             LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(ScreenInfo.getShortSide(), DisplayUtils.getStatusBarHeight(this));
             topHead.setLayoutParams(param);
         }
     }
 
-    private void setTopHeadVisible(boolean isShow) {
-        if (ActivityHelper.isTransparentStatusBarEnabled() && isShow) {
+    void setTopHeadVisible(boolean isShow) {
+        if (ActivityHelper.isTranslucentStatusSupported() && isShow) {
             topHead.setVisibility(View.VISIBLE);
         } else {
             topHead.setVisibility(View.GONE);
@@ -444,9 +444,9 @@ public class SogameWebViewActivity extends BaseFragmentActivity implements View.
             }
         }
         if (NumberUtils.parseInt(params.get("lightstatusbar")) != 0) {
-            ActivityHelper.setStatusBarLight(this, false);
+            ActivityHelper.setStatusBarDarkMode(this, false);
         } else {
-            ActivityHelper.setStatusBarLight(this, true);
+            ActivityHelper.setStatusBarDarkMode(this, true);
         }
     }
 

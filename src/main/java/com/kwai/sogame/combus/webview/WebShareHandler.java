@@ -16,7 +16,7 @@ class WebShareHandler implements JsActionHandler {
     public void handle(String url) {
         Map<String, String> params = UrlUtils.parseQuery(url);
         if (params != null) {
-            activity.webViewHelper.share(activity, params, activity.webView.getUrl(), true);
+            activity.webViewHelper.openAdjustableWebView(activity, params, activity.webView.getUrl(), true);
         }
     }
 }

@@ -30,12 +30,12 @@ import com.kwai.chat.components.appbiz.ScreenUtils;
 import com.kwai.chat.components.appbiz.click.ClickThrottle;
 import com.kwai.chat.components.appbiz.media.LocalMediaItem;
 import com.kwai.chat.components.appbiz.statusbar.StatusBarUtils;
-import com.kwai.chat.components.clogic.PreferenceUtils;
-import com.kwai.chat.components.clogic.async.AsyncHandlerThread;
+import com.kwai.chat.components.clogic.PrefsHelper;
+import com.kwai.chat.components.clogic.async.CustomHandlerThread;
 import com.kwai.chat.components.clogic.async.ThreadPools;
 import com.kwai.chat.components.clogic.base.GlobalData;
 import com.kwai.chat.components.clogic.event.EventBusUtils;
-import com.kwai.chat.components.commonview.KeyboardHelper;
+import com.kwai.chat.components.commonview.KeyboardHeightHelper;
 import com.kwai.chat.components.commonview.mydialog.MyAlertDialog;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.chat.components.modularization.ModActionRequest;
@@ -54,9 +54,9 @@ import com.kwai.sogame.combus.antispam.event.ChallengeEvent;
 import com.kwai.sogame.combus.attachment.Attachment;
 import com.kwai.sogame.combus.audio.PlayerUtils;
 import com.kwai.sogame.combus.audio.SoundManager;
-import com.kwai.sogame.combus.config.abtest.AbTestConfig;
-import com.kwai.sogame.combus.config.abtest.AbTestUtils;
-import com.kwai.sogame.combus.config.client.ClientConfig;
+import com.kwai.sogame.combus.config.abtest.ABConfigManager;
+import com.kwai.sogame.combus.config.abtest.AbTestFlags;
+import com.kwai.sogame.combus.config.client.GlobalConfig;
 import com.kwai.sogame.combus.device.DeviceManager;
 import com.kwai.sogame.combus.event.ClearConversationUnreadCountEvent;
 import com.kwai.sogame.combus.event.ConversationCacheChangedEvent;
@@ -86,6 +86,7 @@ import com.kwai.sogame.combus.relation.friend.event.RemarkChangeEvent;
 import com.kwai.sogame.combus.relation.profile.activity.UserProfileActivity;
 import com.kwai.sogame.combus.relation.profile.data.OnlineStatus;
 import com.kwai.sogame.combus.relation.profile.data.ProfileCore;
+import com.kwai.sogame.combus.relation.profile.data.SimpleProfile;
 import com.kwai.sogame.combus.relation.profile.data.UserProfile;
 import com.kwai.sogame.combus.relation.profile.data.UserProfileParam;
 import com.kwai.sogame.combus.relation.profile.event.OnlineStatusEvent;
@@ -120,7 +121,7 @@ import com.kwai.sogame.subbus.chat.presenter.ChatGameEventListener;
 import com.kwai.sogame.subbus.chat.presenter.ChatGiftPresenter;
 import com.kwai.sogame.subbus.chat.presenter.ChatMessageSender;
 import com.kwai.sogame.subbus.chat.presenter.ComposeMessagePresenter;
-import com.kwai.sogame.subbus.linkmic.mgr.LinkMicManager;
+import com.kwai.sogame.subbus.chat.presenter.LinkMicManager;
 import com.kwai.sogame.subbus.chat.presenter.TempChatRoomMessagePresenter;
 import com.kwai.sogame.subbus.chat.view.ChatGiftPanel;
 import com.kwai.sogame.subbus.chat.view.ComposeChatRoomView;
@@ -139,6 +140,7 @@ import com.kwai.sogame.subbus.chat.view.ShortCutTipsMsgView;
 import com.kwai.sogame.subbus.chat.view.SizeChangeLinearLayout;
 import com.kwai.sogame.subbus.chatroom.ChatRoomManager;
 import com.kwai.sogame.subbus.feed.data.FeedItem;
+import com.kwai.sogame.subbus.game.GameManager;
 import com.kwai.sogame.subbus.game.data.GameInfo;
 import com.kwai.sogame.subbus.game.data.GameResultStartInfo;
 import com.kwai.sogame.subbus.game.event.GameNoticeEvent;
@@ -168,7 +170,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
 public class ComposeMessageFragment extends BaseFragment implements TextWatcher, View.OnClickListener,
-        KeyboardHelper.KeyboardListener, ChatPageView, ChatStatusView, ComposeChatRoomView.Listener {
+        KeyboardHeightHelper.KeyboardHeightListener, ChatPageView, ChatStatusView, ComposeChatRoomView.Listener {
     /**
      * 52dp in pixels, worked out once at class load: 156 at density 3.0.
      */
@@ -211,7 +213,7 @@ public class ComposeMessageFragment extends BaseFragment implements TextWatcher,
     protected boolean inputNotEmpty = false;
     protected boolean skipNextTextUpdate = false;
     private int sourceFrom = 0;
-    // action queued by onClick or the input touch listener, run by performPendingAction
+    // action queued by onClick or the input touch listener, run by onHeightChanged
     private int pendingAction = -1;
 
     @Nullable
@@ -247,14 +249,14 @@ public class ComposeMessageFragment extends BaseFragment implements TextWatcher,
 
     @Override
     public void initViews() {
-        KeyboardHelper.register(getBaseActivity(), this);
+        KeyboardHeightHelper.observeWithListener(getBaseActivity(), this);
         titleBar = (ComposeMessageTitleBar) findRootView(R.id.titlebar);
         messageView = (ComposeMessageView) findRootView(R.id.list_content);
         inputPanel = (ComposeInputPanelView) findRootView(R.id.input_pannel);
         sizeChangedLayout = (SizeChangeLinearLayout) findRootView(R.id.size_changed_linearlayout);
         topHead = findRootView(R.id.top_head);
         // In the experiment group there is no gif view, so every later use checks for null.
-        if (AbTestUtils.isExperimentGroup(AbTestConfig.getInstance().getInt("removeGifAB", 0))) {
+        if (AbTestFlags.isOne(ABConfigManager.getInstance().getConfigValue("removeGifAB", 0))) {
             gifView = null;
         } else {
             gifView = (ComposeGifView) findRootView(R.id.gif_view);
@@ -414,7 +416,7 @@ public class ComposeMessageFragment extends BaseFragment implements TextWatcher,
     }
 
     @Override
-    public void performPendingAction(int verticalOffset, int bottom) {
+    public void onHeightChanged(int verticalOffset, int bottom) {
         switch (pendingAction) {
             case 0:
                 showImagePicker();
@@ -461,9 +463,9 @@ public class ComposeMessageFragment extends BaseFragment implements TextWatcher,
     }
 
     @Override
-    public void onKeyboardChanged(int bottom, int oldBottom) {
+    public void onHeightWillChange(int oldBottom, int bottom) {
         // a size change close to the keyboard height means the keyboard has gone
-        if ((oldBottom > bottom) && (Math.abs(KeyboardHelper.getKeyboardHeight() - (oldBottom - bottom)) < 100)) {
+        if ((oldBottom > bottom) && (Math.abs(KeyboardHeightHelper.getKeyboardHeight() - (oldBottom - bottom)) < 100)) {
             hideKeyboard();
         }
     }
@@ -483,7 +485,7 @@ public class ComposeMessageFragment extends BaseFragment implements TextWatcher,
                 removeShortCutTips();
                 hideGiftPanel();
                 // Each panel button toggles in three ways. If its panel is open, the keyboard
-                // comes up and the panel closes in performPendingAction once the keyboard has
+                // comes up and the panel closes in onHeightChanged once the keyboard has
                 // taken the space. If the keyboard is up, it goes down and the panel opens only
                 // after that. Otherwise the panel opens at once. Closing or opening before the
                 // layout settles would make the input area jump.
@@ -624,7 +626,7 @@ public class ComposeMessageFragment extends BaseFragment implements TextWatcher,
         // behind. The paths are cleared either way.
         if (100 == requestCode) {
             if (resultCode == -1) {
-                ImageChoosePreviewActivity.start(getActivity(), picturePath, String.valueOf(getActivity().hashCode()),
+                ImageChoosePreviewActivity.startWithPath(getActivity(), picturePath, String.valueOf(getActivity().hashCode()),
                         "takePhoto");
             } else if (takePictureUri != null) {
                 try {
@@ -872,7 +874,7 @@ public class ComposeMessageFragment extends BaseFragment implements TextWatcher,
         if (messageView != null) {
             messageView.reset();
         }
-        setEmptyTarget(null);
+        cancelPendingTasks(null);
         if (gifView != null) {
             gifView.release();
         }
@@ -899,12 +901,12 @@ public class ComposeMessageFragment extends BaseFragment implements TextWatcher,
     }
 
     protected void releaseViews() {
-        setEmptyTarget(null);
+        cancelPendingTasks(null);
         // Drops every queued message before the thread stops. The field is set to null so that
         // setData3 starts a new processor on the next bind.
         if (asyncProcessor != null && asyncProcessor.getHandler() != null) {
             asyncProcessor.getHandler().removeCallbacksAndMessages(null);
-            asyncProcessor.shutdown();
+            asyncProcessor.destroy();
             asyncProcessor = null;
         }
         if (messageView != null) {
@@ -917,10 +919,10 @@ public class ComposeMessageFragment extends BaseFragment implements TextWatcher,
             gamePanel.release();
         }
         if (richMediaPanel != null) {
-            richMediaPanel.release();
+            richMediaPanel.refreshGifPickers();
         }
         if (giftPanel != null) {
-            giftPanel.release();
+            giftPanel.onPause();
         }
         if (giftAnimationManager != null) {
             giftAnimationManager.clear();
@@ -1120,7 +1122,7 @@ public class ComposeMessageFragment extends BaseFragment implements TextWatcher,
         showImagePicker2();
         // The panels take the keyboard height so that swapping between keyboard and panel keeps
         // the input bar in place.
-        imagePickerView.show(KeyboardHelper.getKeyboardHeight());
+        imagePickerView.show(KeyboardHeightHelper.getKeyboardHeight());
         inputPanel.getPhotoAlbumButton().setImageResource(R.drawable.mes_input_pic_press);
     }
 
@@ -1153,7 +1155,7 @@ public class ComposeMessageFragment extends BaseFragment implements TextWatcher,
 
     protected void showSmileyPanel() {
         initRichMediaPanel();
-        richMediaPanel.showPanel(KeyboardHelper.getKeyboardHeight());
+        richMediaPanel.showPanel(KeyboardHeightHelper.getKeyboardHeight());
         inputPanel.getSmileyButton().setImageResource(R.drawable.mes_input_emoji_press);
         inputPanel.getInputEdit().requestFocus();
     }
@@ -1177,12 +1179,24 @@ public class ComposeMessageFragment extends BaseFragment implements TextWatcher,
                                 scrollToBottom(0L);
                             }
                         },
-                        new AudioRecordPanel.AudioRecordListener() {
+                        new AudioRecordPanel.RecordListener() {
                             @Override
-                            public void onRecordFinish(String filePath, int duration) {
+                            public void onRecordComplete(String filePath, int duration) {
                                 if (messageSender != null) {
                                     messageSender.onProgressUpdate(filePath, duration);
                                 }
+                            }
+
+                            @Override
+                            public void onRecordCancel() {
+                            }
+
+                            @Override
+                            public void onRecordTime(int duration) {
+                            }
+
+                            @Override
+                            public void onRecordStart() {
                             }
                         });
             }
@@ -1192,7 +1206,7 @@ public class ComposeMessageFragment extends BaseFragment implements TextWatcher,
     private void showAudioRecordPanel() {
         initAudioRecordPanel();
         if (targetInfo != null) {
-            audioRecordPanel.show(KeyboardHelper.getKeyboardHeight(), targetInfo.getTargetId(),
+            audioRecordPanel.show(KeyboardHeightHelper.getKeyboardHeight(), targetInfo.getTargetId(),
                     targetInfo.getTargetType());
         }
         inputPanel.getAudioRecordButton().setImageResource(R.drawable.mes_input_voice_press);
@@ -1261,7 +1275,7 @@ public class ComposeMessageFragment extends BaseFragment implements TextWatcher,
         friendAddView.bind(targetInfo, this);
         // The profile is loaded under "req_key_friend", which onProfileLoaded matches to bind it
         // into the bar.
-        if (ClientConfig.getAddFriendNeedPlayGameRound() == 0 && messageSender != null) {
+        if (GlobalConfig.getAddFriendNeedPlayGameRound() == 0 && messageSender != null) {
             messageSender.loadProfile(getTargetUid(), "req_key_friend");
         }
     }
@@ -1285,7 +1299,7 @@ public class ComposeMessageFragment extends BaseFragment implements TextWatcher,
                 if (messageSender == null || !(messageSender instanceof ChatMessageSender)) {
                     messageSender = new ChatMessageSender(this);
                 }
-                ((ChatMessageSender) messageSender).onAttachmentsLoaded2(targetInfo.getFeedItem());
+                ((ChatMessageSender) messageSender).setFeedItem(targetInfo.getFeedItem());
             }
         }
     }
@@ -1390,7 +1404,7 @@ public class ComposeMessageFragment extends BaseFragment implements TextWatcher,
             ViewStub stub = (ViewStub) sizeChangedLayout.findViewById(R.id.game_viewstub);
             // Two rows of ITEM_SIZE + 40.5dp plus 15.5dp. With ITEM_SIZE 120 at density 2.0 this
             // is (120 + 81) * 2 + 31 = 433 px.
-            int height = (GameAdapter.ITEM_SIZE + DisplayUtils.dp2px(GlobalData.getAppContext(), 40.5f)) * 2 +
+            int height = (GameAdapter.itemWidth + DisplayUtils.dp2px(GlobalData.getAppContext(), 40.5f)) * 2 +
                     DisplayUtils.dp2px(GlobalData.getAppContext(), 15.5f);
             FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) stub.getLayoutParams();
             lp.height = height;
@@ -1400,22 +1414,20 @@ public class ComposeMessageFragment extends BaseFragment implements TextWatcher,
             if (messageSender != null) {
                 messageSender.loadGameList();
             }
-            gamePanel.setListener(new GameListPannel.GameItemClickListener() {
-                @Override
-                public void onItemClick(GameInfo gameInfo) {
-                    if (gameInfo != null && messageSender != null) {
-                        messageSender.sendGameInvite(gameInfo);
-                        reportGameInvite(gameInfo.getId(), getTargetUid());
-                    }
+            // A picked game is invited; state 3 is reported from here as well as from showGamePanel.
+            gamePanel.setAdapterCallback(gameId -> {
+                GameInfo gameInfo = GameManager.getInstance().getGameInfo(gameId);
+                if (gameInfo != null && messageSender != null) {
+                    messageSender.sendGameInvite(gameInfo);
+                    reportGameInvite(gameInfo.getId(), getTargetUid());
                 }
+                reportInputState(3);
             });
-            // Reports state 3 from the adapter callback as well as from showGamePanel.
-            gamePanel.setAdapterCallback(() -> reportInputState(3));
         }
     }
 
     private void reportGameInvite(String gameId, long targetId) {
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("gameid", gameId);
         params.put("from", String.valueOf(0));
         params.put("targetid", String.valueOf(targetId));
@@ -1423,7 +1435,7 @@ public class ComposeMessageFragment extends BaseFragment implements TextWatcher,
     }
 
     private void reportGiftEntryClick() {
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("from", "2");
         params.put("receiver_id", String.valueOf(getTargetUid()));
         params.put("position", "0");
@@ -1433,7 +1445,7 @@ public class ComposeMessageFragment extends BaseFragment implements TextWatcher,
 
     private void showGamePanel() {
         initGamePanel();
-        gamePanel.getPageCount();
+        gamePanel.show();
         reportInputState(3);
     }
 
@@ -1441,7 +1453,7 @@ public class ComposeMessageFragment extends BaseFragment implements TextWatcher,
         // Reports state 1 even when the panel was not open.
         reportInputState(1);
         if (gamePanel != null && gamePanel.isShown()) {
-            gamePanel.getRealPosition();
+            gamePanel.hide();
             return true;
         }
         return false;
@@ -1485,21 +1497,8 @@ public class ComposeMessageFragment extends BaseFragment implements TextWatcher,
                                     && PaymentManager.getInstance().isPrepayConfirm()) {
                                 if (paymentDialog == null) {
                                     paymentDialog = new PaymentConfirmDialog.Builder(getBaseActivity())
-                                            .setAmount(giftItem.price)
-                                            .setListener(new PaymentConfirmDialog.PaymentConfirmListener() {
-                                                @Override
-                                                public void onDismiss() {
-                                                    paymentDialog = null;
-                                                }
-
-                                                @Override
-                                                public void onConfirmClicked() {
-                                                    if (giftManager != null) {
-                                                        giftManager.sendGift(giftItem, getTargetUid());
-                                                        reportSendGift(giftItem.id);
-                                                    }
-                                                }
-                                            })
+                                            .setAmount(giftItem.coin)
+                                            .setListener(new ComposePayTipListener(this, giftItem))
                                             .build();
                                     paymentDialog.show();
                                 }
@@ -1524,8 +1523,8 @@ public class ComposeMessageFragment extends BaseFragment implements TextWatcher,
         }
     }
 
-    private void reportSendGift(String giftId) {
-        Map<String, String> params = new HashMap<>();
+    void reportSendGift(String giftId) {
+        HashMap<String, String> params = new HashMap<>();
         params.put("from", "2");
         params.put("gift_id", giftId); //礼物id
         params.put("receiver_id", String.valueOf(getTargetUid()));
@@ -1563,7 +1562,7 @@ public class ComposeMessageFragment extends BaseFragment implements TextWatcher,
         int traceId = Logger.beginTrace("ComposeMessageFragment setData()");
         // The processor is missing after releaseViews and may have stopped, and
         // messageView.startQueryChatMessage in bindTargetInfo needs a running one.
-        if (asyncProcessor == null || !asyncProcessor.isRunning()) {
+        if (asyncProcessor == null || !asyncProcessor.isAlive()) {
             asyncProcessor = new ComposeAsyncProcessor();
         }
         // A bind needs EXTRA_TARGET_INFO holding a target id above 0; anything else throws instead
@@ -1735,7 +1734,6 @@ public class ComposeMessageFragment extends BaseFragment implements TextWatcher,
                     attachment.height = item.height;
                     attachment.filePath = item.path;
                     attachment.fileSize = item.size;
-                    attachment.extraInfo = item.extraInfo;
                     attachment.mimeType = MimeTypes.getMimeType(attachment.filePath);
                     attachmentList.add(attachment);
                 }
@@ -1750,9 +1748,9 @@ public class ComposeMessageFragment extends BaseFragment implements TextWatcher,
     public void onEvent(RemarkChangeEvent event) {
         if (event != null && targetInfo != null && event.getUserId() == getTargetUid()) {
             if (TextUtils.isEmpty(event.getRemark())) {
-                UserProfile profile = RelationUtils.getUserProfile(getTargetUid(), true, false);
+                SimpleProfile profile = RelationUtils.getUserProfile(getTargetUid(), true, false);
                 if (profile != null) {
-                    targetInfo.setTitle(profile.getDisplayName());
+                    targetInfo.setTitle(profile.getNickname());
                 }
             } else {
                 targetInfo.setTitle(event.getRemark());
@@ -1802,7 +1800,7 @@ public class ComposeMessageFragment extends BaseFragment implements TextWatcher,
             if (holder.getMap().get(1) != null) {
                 List<Long> uidList = (List<Long>) holder.getMap().get(1);
                 if (uidList != null && uidList.size() > 0 && uidList.contains(getTargetUid())) {
-                    friendAddView.resetFollowState();
+                    friendAddView.refreshView();
                 }
             }
         }
@@ -1859,22 +1857,21 @@ public class ComposeMessageFragment extends BaseFragment implements TextWatcher,
     public void onEvent(GifChooseOkEvent event) {
         // Only gifs chosen for this context are sent. The field is cleared afterwards because it
         // held the search keyword.
-        if (event != null && event.getUniqueKey() == getContext().hashCode()) {
+        if (event != null && event.getEventUniqueKey() == getContext().hashCode()) {
             Logger.log("ComposeMessageFragment GifChooseOkEvent");
             if (event.getGifEmojiInfo() != null) {
                 Attachment attachment = new Attachment();
-                attachment.width = event.getGifEmojiInfo().getWidth();
-                attachment.height = event.getGifEmojiInfo().getHeight();
-                attachment.url = event.getGifEmojiInfo().getUrl();
-                attachment.gifEmojiInfo = new GifEmojiInfo.Builder(event.getGifEmojiInfo().getProvider(),
-                        event.getGifEmojiInfo().getId()).buildJson();
+                attachment.width = event.getGifEmojiInfo().getGifWidth();
+                attachment.height = event.getGifEmojiInfo().getGifHeight();
+                attachment.url = event.getGifEmojiInfo().getWebpUrl();
+                attachment.thumbnailUrl = event.getGifEmojiInfo().getThumbUrl();
                 attachment.mimeType = "image/gif";
 
                 if (messageSender != null) {
                     messageSender.onAttachmentAdded(attachment);
                 }
 
-                ChatStatisticsUtils.reportSendGifEmoji(getSessionId(), event.getSearchKeyword());
+                ChatStatisticsUtils.reportSendGifEmoji(getSessionId(), event.getSource());
             }
             if (gifView != null) {
                 gifView.setVisibility(View.GONE);
@@ -1914,16 +1911,16 @@ public class ComposeMessageFragment extends BaseFragment implements TextWatcher,
         if (event != null) {
             // Pushes are kept only when sent to this user, by the current target, and in chat
             // rooms for this room.
-            if (event.receiverId != AccountManager.getInstance().getUserId()) {
+            if (event.receiverUid != AccountManager.getInstance().getUserId()) {
                 Logger.warn("ComposeMsgFrag", "GiftChatPushEvent event ignored, receiver is not myself");
                 return;
             }
-            if (event.giverId != getTargetUid()) {
+            if (event.giverUid != getTargetUid()) {
                 Logger.warn("ComposeMsgFrag", "GiftChatPushEvent event ignored, giver is not target");
                 return;
             }
             if (targetInfo != null && TargetTypeEnum.isChatRoom(targetInfo.getTargetType())
-                    && !TextUtils.equals(event.roomId, String.valueOf(targetInfo.getTargetId()))) {
+                    && !TextUtils.equals(event.chatRoomId, String.valueOf(targetInfo.getTargetId()))) {
                 Logger.warn("ComposeMsgFrag", "GiftChatPushEvent event ignored, is chatroom but not current");
                 return;
             }
@@ -2082,7 +2079,7 @@ public class ComposeMessageFragment extends BaseFragment implements TextWatcher,
     @Override
     public void dismissCallInvite(int status) {
         if (callInviteFragment != null) {
-            callInviteFragment.onStatusChanged(status);
+            callInviteFragment.setCallStatus(status);
         }
     }
 
@@ -2208,19 +2205,17 @@ public class ComposeMessageFragment extends BaseFragment implements TextWatcher,
 
     private UserProfileParam buildUserProfileParam(int getDataFrom, int from) {
         final UserProfileParam param = new UserProfileParam();
-        param.setFrom(from);
+        param.setPrePage(from);
         // Room type 1 is source 1 with lastMessage as extra, 8 is source 3, and any other is 2.
         // Chat rooms are find way 8, others 7.
         if (targetInfo.getRoomType() == 1) {
             param.setSourceType(1);
-            param.setSourceExtra(targetInfo.getLastMessage());
+            param.setExtraInfo(targetInfo.getLastMessage());
         } else if (targetInfo.getRoomType() == 8) {
             param.setSourceType(3);
         } else {
             param.setSourceType(2);
         }
-        param.setCanChat(!TargetTypeEnum.isGroupChat(getTargetType()));
-        param.setDataFrom(getDataFrom);
         Friend f = new Friend();
         f.setUid(getTargetUid());
         Friend.FriendFindWay findWay = new Friend.FriendFindWay();
@@ -2256,7 +2251,7 @@ public class ComposeMessageFragment extends BaseFragment implements TextWatcher,
         }
     }
 
-    public static class ComposeAsyncProcessor extends AsyncHandlerThread {
+    public static class ComposeAsyncProcessor extends CustomHandlerThread {
         public ComposeAsyncProcessor() {
             // A background thread with priority -4; messages are not handled here, the handler is
             // only used for posted work.
@@ -2419,7 +2414,7 @@ public class ComposeMessageFragment extends BaseFragment implements TextWatcher,
     private void showLinkMicGuide() {
         // Shown once per install, since the preference is set right after. It is added through a
         // post so the input panel exists first.
-        if (!PreferenceUtils.getBoolean("pref_show_linkmic_guide", false)) {
+        if (!PrefsHelper.getBoolean("pref_show_linkmic_guide", false)) {
             linkMicGuideView = new UserGuideView(getContext());
             if (!isDetached()) {
                 // The x offset is half the screen width minus 93dp: 1080 px at density 3.0 gives
@@ -2435,7 +2430,7 @@ public class ComposeMessageFragment extends BaseFragment implements TextWatcher,
                         inputPanel.addView(linkMicGuideView);
                     }
                 });
-                PreferenceUtils.putBoolean("pref_show_linkmic_guide", true);
+                PrefsHelper.putBoolean("pref_show_linkmic_guide", true);
             }
         }
     }

@@ -15,8 +15,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.core.AppContext;
-import app.core.ChatRoomBiz;
-import app.core.ChatRoomMessageStore;
+import com.kwai.sogame.subbus.chat.biz.TempChatRoomBiz;
+import com.kwai.sogame.subbus.chat.mgr.MutiGameRoomCloudStoreInternalMgr;
 import app.core.EventBusHelper;
 import app.core.ForegroundTracker;
 
@@ -50,7 +50,7 @@ public class GameInviteManager {
     }
 
     public void notifyInvite(String gameId, String roomId, long targetId){
-        ChatRoomMessageStore.getInstance().sendPullRequest(gameId, roomId, targetId);
+        MutiGameRoomCloudStoreInternalMgr.getInstance().sendTextImMessageAsync(gameId, roomId, targetId);
     }
 
     /**
@@ -68,8 +68,8 @@ public class GameInviteManager {
             builder.appendQueryParameter(targetIdKey, String.valueOf(extra.getTargetId()));
             builder.appendQueryParameter(targetTypeKey, String.valueOf(extra.getTargetType()));
             String payload = builder.build().toString();
-            MessageToastData data = new MessageToastData(1, extra.getTargetIcon(),
-                    extra.getTargetName(), AppContext.getContext().getResources().getString(R.string.invite_msg_notify_content, roomId), payload);
+            MessageToastData data = new MessageToastData(1, extra.getSubtitle(),
+                    extra.getTitle(), AppContext.getContext().getResources().getString(R.string.invite_msg_notify_content, roomId), payload);
             AppPushManager.getInstance().dispatchToast(data);
         }
     }
@@ -79,13 +79,13 @@ public class GameInviteManager {
         // Only a resumed ComposeMessageActivity for the same target counts as chatting. Any other
         // foreground screen, or none, means false.
         if(activity instanceof ComposeMessageActivity){
-            return ((ComposeMessageActivity)activity).getTargetId() == targetId;
+            return ((ComposeMessageActivity)activity).getTargetUid() == targetId;
         }
         return false;
     }
 
     public void clearUnread(long targetId){
-        ChatRoomBiz.leaveChatRoom(targetId);
+        TempChatRoomBiz.leaveChatRoom(targetId);
     }
 
     /**
@@ -97,8 +97,8 @@ public class GameInviteManager {
             return;
         }
         // Only click type 0 on an invite payload opens the chat.
-        if(isInviteUri(event.getPayload()) && event.getClickType() == 0){
-            Uri uri = Uri.parse(event.getPayload());
+        if(isInviteUri(event.getContent()) && event.getClickType() == 0){
+            Uri uri = Uri.parse(event.getContent());
             // A missing or non-numeric parameter makes the parse throw, and the click then does
             // nothing.
             try {

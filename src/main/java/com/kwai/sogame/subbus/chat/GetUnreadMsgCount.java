@@ -2,7 +2,7 @@ package com.kwai.sogame.subbus.chat;
 
 import com.kwai.chat.components.modularization.ModAction;
 import com.kwai.chat.components.modularization.ModActionResult;
-import com.kwai.sogame.subbus.chat.manager.MessageManager;
+import com.kwai.sogame.subbus.chat.cloud.ConversationManager;
 
 import java.util.HashMap;
 
@@ -16,9 +16,9 @@ public class GetUnreadMsgCount implements ModAction{
      */
     @Override
     public ModActionResult execute(HashMap<String, String> hashMap, String s, Object caller) {
-        int unreadMsgCount = MessageManager.getInstance().getUnreadMsgCount();
+        int unreadMsgCount = ConversationManager.getInstance().getTotalUnread();
         return new ModActionResult.Builder().
-                setResultCode(33024).
+                setCode(33024).
                 setData(Integer.valueOf(unreadMsgCount)).build();
     }
 

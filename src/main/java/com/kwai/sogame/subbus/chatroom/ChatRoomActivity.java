@@ -50,7 +50,7 @@ import com.kwai.sogame.subbus.chatroom.data.ChatRoomMessageData2;
 import com.kwai.sogame.subbus.chatroom.data.ChatRoomGift;
 import com.kwai.sogame.subbus.chatroom.enums.ChatRoomInfoUpdateEnum;
 import com.kwai.sogame.subbus.chatroom.enums.ChatRoomLinkMicStatusEnum;
-import com.kwai.sogame.subbus.chatroom.multigame.base.MultiGameManager;
+import com.kwai.sogame.subbus.chatroom.multigame.base.ChatRoomGameManager;
 import com.kwai.sogame.subbus.chatroom.multigame.base.MultiMatchingCloseListener;
 import com.kwai.sogame.subbus.chatroom.presenter.ChatRoomPresenter2;
 import com.kwai.sogame.subbus.chatroom.presenter.GiftPresenter;
@@ -108,7 +108,7 @@ public class ChatRoomActivity extends BaseFragmentActivity
     GiftPresenter giftSender;
 
     private ChatRoomView chatRoomView;
-    private MultiGameManager multiGameManager;
+    private ChatRoomGameManager multiGameManager;
     private ChatRoomThemePresenter themeRoomManager;
     private ChatRoomMessageData2 chatRoomData;
     String roomId;
@@ -236,7 +236,7 @@ public class ChatRoomActivity extends BaseFragmentActivity
         }
         chatRoomController.stopPolling();
         if (multiGameManager != null) {
-            multiGameManager.release();
+            multiGameManager.destroy();
         }
         super.onDestroy();
     }
@@ -280,8 +280,8 @@ public class ChatRoomActivity extends BaseFragmentActivity
             chatRoomView.setListener(this);
         }
         if (multiGameManager == null) {
-            multiGameManager = new MultiGameManager(this, R.id.fl_content, this);
-            multiGameManager.bindView(chatRoomView);
+            multiGameManager = new ChatRoomGameManager(this, R.id.fl_content, this);
+            multiGameManager.setChatRoomView(chatRoomView);
         }
         if (themeRoomManager == null) {
             themeRoomManager = new ChatRoomThemePresenter(this, R.id.fl_content);
@@ -357,7 +357,7 @@ public class ChatRoomActivity extends BaseFragmentActivity
             chatRoomView.updateLinkMicProfiles(profiles);
         }
         if (multiGameManager != null) {
-            multiGameManager.updateProfiles(profiles);
+            multiGameManager.onProfilesLoaded(profiles);
         }
         if (themeRoomManager != null) {
             themeRoomManager.onProfilesLoaded(profiles);
@@ -378,7 +378,7 @@ public class ChatRoomActivity extends BaseFragmentActivity
             chatRoomView.updateUserInfos(achievements);
         }
         if (multiGameManager != null) {
-            multiGameManager.updateAchievements(achievements);
+            multiGameManager.setAchievements(achievements);
         }
         if (themeRoomManager != null) {
             themeRoomManager.onSeatInfoLoaded(achievements);
@@ -412,7 +412,6 @@ public class ChatRoomActivity extends BaseFragmentActivity
         }
     }
 
-    @Override
     public void onOpenAnnounceResult(String announce) {
         if (TextUtils.isEmpty(announce)) {
             ToastUtils.showToast(R.string.chatroom_announcement_clear_success);
@@ -550,7 +549,19 @@ public class ChatRoomActivity extends BaseFragmentActivity
     }
 
     @Override
-    public void setMicEnabled(int errorCode) {
+    public void onClose(int reason) {
+        // The hosted game closed: the room's game list is usable again.
+        switchBottomView(1);
+    }
+
+    @Override
+    public void setGameState(int state) {
+        // 0 while a game is prepared or played, 1 once it is over.
+        switchBottomView(state);
+    }
+
+    @Override
+    public void switchBottomView(int errorCode) {
         if (chatRoomView != null) {
             // An errorCode of 0 disables the game list; any other value enables it.
             if (errorCode == 0) {
@@ -568,7 +579,7 @@ public class ChatRoomActivity extends BaseFragmentActivity
             chatRoomView.refreshVoiceTexture();
         }
         if (multiGameManager != null) {
-            multiGameManager.hideLoading();
+            multiGameManager.dismissPrepareFragment();
         }
         if (themeRoomManager != null) {
             themeRoomManager.hideSeatDialog();
@@ -676,9 +687,9 @@ public class ChatRoomActivity extends BaseFragmentActivity
     }
 
     @Override
-    public void onUserTapped(long userId) {
+    public void kickMic(long userId) {
         if (chatRoomController != null && !TextUtils.isEmpty(roomId)) {
-            chatRoomController.applyAdminChange(roomId, userId);
+            ChatRoomManager.getInstance().inviteMicByHost(roomId, userId);
         }
     }
 
@@ -694,14 +705,20 @@ public class ChatRoomActivity extends BaseFragmentActivity
     }
 
     @Override
-    public void onMicInvited(long userId) {
+    public void onUserLeft(long userId) {
         if (chatRoomController != null) {
             chatRoomController.refreshRoom(userId);
-            RelationUtils.reportAction("9", "", "87", "", userId, null);
+            RelationUtils.reportFollowEvent("9", "", "87", "", userId, null);
         }
     }
 
     @Override
+    public void removeMic(long userId) {
+        if (chatRoomController != null && !TextUtils.isEmpty(roomId)) {
+            chatRoomController.applyRoomOption(roomId, userId);
+        }
+    }
+
     public void onSeatVacated(long userId) {
         ReportActivity.startWithData(this, String.valueOf(userId), 2, null);
     }
@@ -748,7 +765,6 @@ public class ChatRoomActivity extends BaseFragmentActivity
         ChatRoomManager.getInstance().sendAttachment(attachment, roomId, chatRoomView.getLastBarrageId());
     }
 
-    @Override
     public void onTopicChanged(String title) {
         if (chatRoomController != null && !TextUtils.isEmpty(roomId)) {
             chatRoomController.updateRoomName(roomId, title);
@@ -756,9 +772,16 @@ public class ChatRoomActivity extends BaseFragmentActivity
     }
 
     @Override
-    public void onMicToggled(boolean isLocked) {
+    public void switchMic(boolean open) {
         if (chatRoomController != null && !TextUtils.isEmpty(roomId)) {
-            chatRoomController.setRoomLock(roomId, isLocked);
+            ChatRoomManager.getInstance().setMicOpen(open);
+        }
+    }
+
+    @Override
+    public void onBackgroundChanged(String backgroundUrl) {
+        if (chatRoomController != null && !TextUtils.isEmpty(roomId)) {
+            chatRoomController.applyBanChange(roomId, backgroundUrl);
         }
     }
 
@@ -844,7 +867,6 @@ public class ChatRoomActivity extends BaseFragmentActivity
         return bindUntilEvent(ActivityEvent.DESTROY);
     }
 
-    @Override
     public boolean isViewAlive() {
         return false;
     }
@@ -857,9 +879,9 @@ public class ChatRoomActivity extends BaseFragmentActivity
     }
 
     @Override
-    public void onUserKicked(String toId, long countDown) {
+    public void onUserJoined(String toId, long countDown) {
         if (chatRoomController != null) {
-            chatRoomController.applyBanChange(roomId, toId, countDown);
+            chatRoomController.sendGiftRecord(roomId, toId, countDown);
         }
     }
 
@@ -880,7 +902,7 @@ public class ChatRoomActivity extends BaseFragmentActivity
     @Override
     public void onAnnouncementOpened() {
         if (chatRoomController != null) {
-            chatRoomController.loadAnnouncement();
+            chatRoomController.refreshCurrentState();
         }
     }
 
@@ -990,7 +1012,7 @@ public class ChatRoomActivity extends BaseFragmentActivity
             chatRoomData = roomData;
             chatRoomView.setRoomDetail(roomData);
             if (multiGameManager != null) {
-                multiGameManager.applyRoomData(roomData);
+                multiGameManager.onRoomUpdated(roomData);
             }
             if (multiGameManager != null) {
                 themeRoomManager.onRoomUpdate(roomData);

@@ -48,7 +48,7 @@ import app.core.ChatRoomGameView;
 import app.core.ChatRoomInfoPresenter;
 import app.core.ForegroundTracker;
 import app.core.LinkMicCallback;
-import app.core.LoadMoreListener;
+import com.kwai.chat.components.commonview.myswiperefresh.SwipeRefreshHelper;
 import app.core.MultiGameLinkMicManager;
 import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.appbiz.statusbar.StatusBarHelper;
@@ -267,14 +267,14 @@ public class ChatRoomListActivity extends BaseFragmentActivity implements View.O
             }
         });
 
-        listView.setLoadMoreCallback(new LoadMoreListener.Callback() {
+        listView.addOnScrollListener2(new SwipeRefreshHelper.RefreshCallback() {
             @Override
-            public void onScrollToTop(RecyclerView recyclerView) {
+            public void onPullStart(RecyclerView recyclerView) {
 
             }
 
             @Override
-            public void onScrollToBottom(RecyclerView recyclerView) {
+            public void onRefreshTriggered(RecyclerView recyclerView) {
                 // Pages only while the server has not returned -1 and no request is in flight.
                 // Type "1" marks refresh or paging, and "2" marks the initial load.
                 if (hasMore() && !loading && loader != null) {
@@ -285,12 +285,12 @@ public class ChatRoomListActivity extends BaseFragmentActivity implements View.O
             }
 
             @Override
-            public int getPreloadOffset() {
+            public int getRefreshOffset() {
                 return 1;
             }
 
             @Override
-            public void onLastItemVisible(RecyclerView recyclerView) {
+            public void onRefresh(RecyclerView recyclerView) {
 
             }
         });

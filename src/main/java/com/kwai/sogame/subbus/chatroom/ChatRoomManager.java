@@ -543,14 +543,14 @@ public class ChatRoomManager implements PacketDataHandler {
                     msg.setReadStatus(0);
                 }
                 
-                if (!ChatMessageTypeEnum.isKeepLatest(msg.getMsgType())) {
-                    msg.setKeepLatest(0);
+                if (ChatMessageTypeEnum.isExcludedFromUnread(msg.getMsgType())) {
+                    msg.setImpactUnread(0);
                 } else {
-                    msg.setKeepLatest(1);
+                    msg.setImpactUnread(1);
                 }
 
                 ChatRoomMessage roomMsg = new ChatRoomMessage(msg, message.strTargetId);
-                roomMsg.setProfile(RelationUtils.getUserProfile(roomMsg.getSenderId(), true));
+                roomMsg.setProfile(RelationUtils.findProfileCore(roomMsg.getSenderId(), true, false));
                 applySeatName(roomMsg);
                 addChatMessage(roomMsg);
             }
@@ -660,7 +660,7 @@ public class ChatRoomManager implements PacketDataHandler {
                 EventBusUtils.post((new ChatRoomMessageEvent(roomData2)));
                 if (ChatRoomFloatWindowView.isShowing()) {
                     if (roomData2 != null && roomData2.detailInfo != null && roomData2.detailInfo.gameInfo != null) {
-                        if (roomData2.detailInfo.gameInfo.type == 2) {
+                        if (roomData2.detailInfo.gameInfo.gameStatus == 2) {
                             enterRoomWithPosition(roomData2.detailInfo.roomId, ChatRoomFloatWindowView.getAvatarX(),
                                     ChatRoomFloatWindowView.getAvatarY(), ChatRoomFloatWindowView.getCloseSize());
                         }
@@ -1191,12 +1191,12 @@ public class ChatRoomManager implements PacketDataHandler {
 
     private ChatRoomMessage buildAttachmentMessage(Attachment attachment, String roomId, long userId) {
         ChatRoomMessage message = new ChatRoomMessage(ChatMessageStore.nextId());
-        message.setProfile(AccountHelper.getProfileData());
+        message.setProfile(AccountHelper.getProfileCore());
         message.setMsgType(6);
         message.setClientSeq(message.getId());
         message.setSender(AccountManager.getInstance().getUserId());
         message.setRoomId(roomId);
-        message.setKeepLatest(0);
+        message.setImpactUnread(0);
         message.setOutboundStatus(2);
         message.setReadStatus(0);
         message.setSentTime(ServerTimeManager.getInstance().getServerTime(false));
@@ -1224,13 +1224,13 @@ public class ChatRoomManager implements PacketDataHandler {
 
     private ChatRoomMessage buildTextMessage(String content, String roomId, long userId) {
         ChatRoomMessage message = new ChatRoomMessage(ChatMessageStore.nextId());
-        message.setProfile(AccountHelper.getProfileData());
+        message.setProfile(AccountHelper.getProfileCore());
         message.setMsgType(1);
         message.setClientSeq(message.getId());
         message.setText(content);
         message.setSender(AccountManager.getInstance().getUserId());
         message.setRoomId(roomId);
-        message.setKeepLatest(0);
+        message.setImpactUnread(0);
         message.setOutboundStatus(2);
         message.setReadStatus(0);
         message.setSentTime(ServerTimeManager.getInstance().getServerTime(false));
@@ -1733,7 +1733,7 @@ public class ChatRoomManager implements PacketDataHandler {
         userRoomCache.put(userId, new Tuples.Pair2<>(destRoomId, now));
     }
 
-    private void replaceRoomUser(String oldRoomId, long userId, String destRoomId) {
+    void replaceRoomUser(String oldRoomId, long userId, String destRoomId) {
         if (TextUtils.isEmpty(oldRoomId)) {
             return;
         }

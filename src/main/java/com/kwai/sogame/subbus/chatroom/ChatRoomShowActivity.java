@@ -160,7 +160,7 @@ public class ChatRoomShowActivity extends BaseFragmentActivity implements ChatRo
     private void initListeners() {
         roomListView.getRecyclerView().addItemDecoration(new GridSpacingDecoration(this));
         roomListView.setOnRefreshListener(new RoomRefreshListener(this));
-        roomListView.setOnScrollListener(new ListScrollListener(this));
+        roomListView.getLayoutManager().addEdgeListener(new ListScrollListener(this));
     }
 
     /**

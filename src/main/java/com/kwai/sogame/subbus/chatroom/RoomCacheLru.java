@@ -29,6 +29,6 @@ class RoomCacheLru extends LruCache {
     if (manager.roomUsers == null || oldValue == null || !evicted) {
       return;
     }
-    manager.updateUserChatRoom(oldValue.first, key, null);
+    manager.replaceRoomUser(oldValue.first, key, null);
   }
 }

@@ -31,7 +31,7 @@ class ShareImageCallback implements ShareImageUtils.ShareCallback {
   }
 
   @Override
-  public void onFailure() {
+  public void onFailed() {
     activity.dismissLoading3();
   }
 }

@@ -23,7 +23,7 @@ class AgeRangeListener implements OnRangeChangedListener {
             // At or past the top, the label shows the plain maximum when the filter data has an
             // age limit, else with "+", e.g. "40+". Values are truncated: 25.9 becomes 25.
             if (activity.maxAge >= activity.rangeMaxAge) {
-                if (activity.filterData != null && activity.filterData.hasAgeLimit()) {
+                if (activity.filterData != null && activity.filterData.isUpperLimit()) {
                     maxAgeObj = activity.rangeMaxAge;
                 } else {
                     maxAgeObj = activity.rangeMaxAge + "+";

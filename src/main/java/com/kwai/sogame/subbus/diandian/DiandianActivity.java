@@ -74,7 +74,7 @@ public class DiandianActivity extends BaseFragmentActivity implements View.OnCli
         titleBar.getRightButton().setOnClickListener(this);
         titleBar.getLeftButton().setOnClickListener(this);
         titleBar.getTitle().setText(R.string.diandian);
-        titleBar.setLeftVisible(false);
+        titleBar.getLeftButton().setVisibility(View.GONE);
 
         presenter = new DiandianPresenter(this);
 
@@ -188,7 +188,7 @@ public class DiandianActivity extends BaseFragmentActivity implements View.OnCli
     }
 
     public void refreshTitleBar() {
-        titleBar.setRightVisible(DiandianManager.getInstance().isCacheEmpty());
+        titleBar.getRightButton().setVisibility(DiandianManager.getInstance().isCacheEmpty() ? View.VISIBLE : View.GONE);
     }
 
     @Override

@@ -19,6 +19,7 @@ import com.kwai.chat.components.utils.StatusBarUtils;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.ui.base.BaseFragmentActivity;
 import com.kwai.sogame.combus.ui.titlebar.TitleBarStyleE;
+import com.kwai.chat.components.utils.StorageUtils;
 import com.kwai.sogame.combus.util.AppUtils;
 import com.kwai.sogame.subbus.diandian.data.DianDianAlbumData;
 import com.kwai.sogame.subbus.diandian.presenter.AlbumPresenter;
@@ -99,7 +100,7 @@ public class DiandianAlbumActivity extends BaseFragmentActivity implements View.
         titleBar.getLeftText().setText(R.string.close);
         titleBar.getLeftText().setTextColor(getResources().getColor(R.color.gray_a4a4a4));
         titleBar.getLeftText().setOnClickListener(this);
-        titleBar.setRightVisible(false);
+        titleBar.getRightText().setVisibility(View.GONE);
 
         cardView = (AlbumCardView) findView(R.id.card_view);
         saveButton = (BaseTextView) findView(R.id.save_tv);
@@ -120,7 +121,7 @@ public class DiandianAlbumActivity extends BaseFragmentActivity implements View.
         switch (v.getId()) {
             case R.id.save_tv:
                 if (hasUnsavedChanges()) {
-                    if (!AppUtils.isStorageReady()) {
+                    if (StorageUtils.isStorageUnavailable()) {
                         return;
                     }
                     presenter.uploadImages(cardView.getPhotoMap());

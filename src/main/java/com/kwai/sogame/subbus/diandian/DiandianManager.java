@@ -89,7 +89,7 @@ public class DiandianManager {
      */
     public boolean isCacheEmpty() {
         boolean flag1 = filterSettings == null || filterSettings.getPictures() == null || filterSettings.getPictures().isEmpty();
-        boolean flag2 = summary == null || !summary.hasData;
+        boolean flag2 = summary == null || !summary.hasCoverImage;
         return flag1 && flag2;
     }
 
@@ -296,7 +296,7 @@ public class DiandianManager {
         if (summary == null) {
             summary = DiandianSumaryCache.loadFromSP3();
         }
-        return summary != null ? summary.hasNew : false;
+        return summary != null ? summary.displayEntrance : false;
     }
 
     /**
@@ -450,7 +450,7 @@ public class DiandianManager {
                 AppContext.getContext().getResources().getString(R.string.diandian_app_push_title, name),
                 AppContext.getContext().getResources().getString(R.string.diandian_app_push_desc),
                 exUrl);
-        data.setButtonText(AppContext.getContext().getResources().getString(R.string.diandian_app_push_btn));
+        data.setAgreeText(AppContext.getContext().getResources().getString(R.string.diandian_app_push_btn));
         MessageToast.show(data);
     }
 

@@ -27,7 +27,7 @@ import com.kwai.sogame.combus.kwailink.event.KwaiLinkStateChangeEvent;
 import com.kwai.sogame.combus.launch.SogameLaunchInitManager;
 import com.kwai.sogame.combus.ui.base.BaseFragmentActivity;
 import com.kwai.sogame.combus.ui.titlebar.TitleBarStyleE;
-import com.kwai.sogame.combus.util.ClickUtils;
+import com.kwai.chat.components.appbiz.click.ClickThrottle;
 import com.kwai.sogame.subbus.diandian.data.FilterSettingsData;
 import com.kwai.sogame.subbus.diandian.presenter.FilterSettingPresenter;
 import com.kwai.sogame.subbus.diandian.ui.seekbar.RangeSeekBar;
@@ -103,7 +103,7 @@ public class FilterSettingActivity extends BaseFragmentActivity implements View.
         titleBar.getLeftText().setTextColor(getResources().getColor(R.color.gray_a4a4a4));
         titleBar.getRightText().setText(R.string.save);
         titleBar.getRightText().setTextColor(getResources().getColor(R.color.black));
-        titleBar.setLeftIconVisible(false);
+        titleBar.getLeftText().setVisibility(View.GONE);
         setClickListenerIfPresent(titleBar.getRightText(), this);
         setClickListenerIfPresent(titleBar.getLeftText(), this);
 
@@ -257,7 +257,7 @@ public class FilterSettingActivity extends BaseFragmentActivity implements View.
                         showTip(R.string.save_failed);
                         return;
                     }
-                    if (ClickUtils.isClickValid()) {
+                    if (!ClickThrottle.isRapidClick()) {
                         ImGameDianDian.FilterSettings filterSettings = new ImGameDianDian
                                 .FilterSettings();
                         // A hidden gender row leaves the request's gender at its default.

@@ -10,7 +10,7 @@ public class SetXActDiandianSwitchAction implements ModAction {
     public ModActionResult execute(HashMap<String, String> params, String hostName, Object inExtra) {
         // Each call flips the switch rather than setting it, so two calls restore the earlier
         // value.
-        DiandianManager.getInstance().toggleShowCardIdSwitch();
+        DiandianManager.getInstance().toggleShowCardSwitch();
         return new ModActionResult.Builder().setCode(32768).build();
     }
 

@@ -24,7 +24,6 @@ class ShowCardSwitchListener implements SwitchButton.OnSwitchListener {
         }
     }
 
-    @Override
     public void onUncheckClick(SwitchButton view) {
         // Unchecking is always allowed.
         view.setChecked(false);

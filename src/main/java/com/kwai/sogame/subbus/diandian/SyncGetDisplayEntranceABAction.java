@@ -10,7 +10,7 @@ public class SyncGetDisplayEntranceABAction implements ModAction {
     public ModActionResult execute(HashMap<String, String> params, String hostName, Object inExtra) {
         // Reads only the cached or saved summary, never the network, and returns false when
         // neither exists.
-        return new ModActionResult.Builder().setCode(32768).setData(DiandianManager.getInstance().isSummaryEnabled()).build();
+        return new ModActionResult.Builder().setCode(32768).setData(DiandianManager.getInstance().hasNewSummary()).build();
     }
 
     @Override

@@ -899,7 +899,7 @@ public class FeedAdapter extends MyListViewAdapter
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(DatabaseChangedEvent event) {
-        if (!FeedApi.shouldHandle(event)) {
+        if (!FeedApi.isFeedChange(event)) {
             return;
         }
         if (DebugUtils.isLogEnabled(FeedLogControl.getLogControlKey())) {

@@ -390,7 +390,7 @@ public class FeedCategoryActivity extends BaseFragmentActivity
      * refreshType is 1 for the initial or new-intent load and 2 for pull-to-refresh; other
      * categories report nothing.
      */
-    private void logRefresh(int refreshType) {
+    void logRefresh(int refreshType) {
         HashMap<String, String> map = new HashMap<>();
         map.put("refresh_type", String.valueOf(refreshType));
         if (category == 2 && city != null) {

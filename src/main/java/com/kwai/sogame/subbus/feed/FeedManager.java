@@ -48,8 +48,8 @@ public class FeedManager {
      * 语音动弹停止播放
      */
     public void checkStopAudio() {
-        if (FeedAudioInternalManager.getInstance().isPlayingAudio()) {
-            FeedAudioInternalManager.getInstance().stopAudio();
+        if (FeedAudioInternalManager.getInstance().isPlaying()) {
+            FeedAudioInternalManager.getInstance().togglePlayPause();
         }
     }
 
@@ -59,7 +59,7 @@ public class FeedManager {
      * @return true则在播放，false则未播放
      */
     public boolean isPlayingAudio() {
-        return FeedAudioInternalManager.getInstance().isPlayingAudio();
+        return FeedAudioInternalManager.getInstance().isPlaying();
     }
 
     /**

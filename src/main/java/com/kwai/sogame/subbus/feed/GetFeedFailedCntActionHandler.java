@@ -13,7 +13,7 @@ public class GetFeedFailedCntActionHandler implements ModAction {
 
     @Override
     public ModActionResult execute(HashMap<String, String> params, String fromProviderName, Object extras) {
-        int result = FeedManager.getInstance().getFeedFailedCount();
+        int result = FeedManager.getInstance().getFeedFailedCnt();
         ModActionResult.Builder builder = new ModActionResult.Builder().setCode(32768);
         builder.setData(result);
         return builder.build();

@@ -13,7 +13,7 @@ public class GetFeedNotificationStatusActionHandler implements ModAction {
 
     @Override
     public ModActionResult execute(HashMap<String, String> params, String fromProviderName, Object extras) {
-        boolean notificationOn = FeedManager.getInstance().getNotificationStatus();
+        boolean notificationOn = FeedManager.getInstance().getFeedNotificationStatus();
         ModActionResult.Builder builder = new ModActionResult.Builder().setCode(32768);
         builder.setData(notificationOn);
         return builder.build();

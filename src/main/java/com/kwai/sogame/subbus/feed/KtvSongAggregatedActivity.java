@@ -247,7 +247,7 @@ public class KtvSongAggregatedActivity extends BaseFragmentActivity {
     final void onSongClick() {
         // If the song files are ready, recording starts at once. Otherwise a download is started
         // and progress is shown.
-        if (KtvSongManager.getInstance().isReady(songInfo)) {
+        if (KtvSongManager.getInstance().isDownloadComplete(songInfo)) {
             // song is ready
             KtvRecordActivity.startRecord(this,
                     KtvSongManager.getInstance().buildKtvInfo(songInfo, uniqueKey));
@@ -261,7 +261,7 @@ public class KtvSongAggregatedActivity extends BaseFragmentActivity {
             StatisticsReporter.report("KTV_SING_CLICK", param);
         } else {
             // download song files
-            if (!KtvSongManager.getInstance().isDownloaded(songInfo)) {
+            if (!KtvSongManager.getInstance().isResourceReady(songInfo)) {
                 HashMap<String, String> param = new HashMap<>();
                 param.put("id", songInfo.getSongId());
                 param.put("name", songInfo.getName());
@@ -316,7 +316,7 @@ public class KtvSongAggregatedActivity extends BaseFragmentActivity {
         if (downloadRecord.isFinished()) {
             // One finished file is not enough, because a song may have several URLs. The page
             // continues only once every file is ready.
-            if (KtvSongManager.getInstance().isReady(this.songInfo)) {
+            if (KtvSongManager.getInstance().isDownloadComplete(this.songInfo)) {
                 postSafely(new InitRunnable(this));
             }
         } else if (downloadRecord.isFailed()) {

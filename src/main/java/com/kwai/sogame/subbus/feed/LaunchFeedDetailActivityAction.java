@@ -17,7 +17,7 @@ public class LaunchFeedDetailActivityAction implements ModAction {
     @SuppressWarnings("unchecked")
     @Override
     public ModActionResult execute(HashMap<String, String> paramHashMap, String componentName, Object paramObject) {
-        Tuples.Pair<Context, FeedItem> param = (Tuples.Pair<Context, FeedItem>) paramObject;
+        Tuples.Pair2<Context, FeedItem> param = (Tuples.Pair2<Context, FeedItem>) paramObject;
         FeedDetailActivity.startWithFeedId(param.first, param.second.feedId);
         // The result carries the shared 33024 code and no data.
         return new ModActionResult.Builder()

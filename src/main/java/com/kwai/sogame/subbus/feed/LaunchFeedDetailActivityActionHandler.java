@@ -17,7 +17,7 @@ public class LaunchFeedDetailActivityActionHandler implements ModAction {
         // Unchecked cast: extras must be a Tuple2 of Context and FeedItem. A wrong element type or
         // a null FeedItem fails on the next line.
         Tuple2<Context, FeedItem> feedTuple2 = (Tuple2<Context, FeedItem>) extras;
-        FeedDetailActivity.start(feedTuple2.first, feedTuple2.second.feedId);
+        FeedDetailActivity.startWithFeedId(feedTuple2.first, feedTuple2.second.feedId);
         ModActionResult.Builder builder = new ModActionResult.Builder().setCode(32768);
         return builder.build();
     }

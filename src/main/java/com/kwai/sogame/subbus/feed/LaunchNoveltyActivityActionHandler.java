@@ -12,7 +12,7 @@ public class LaunchNoveltyActivityActionHandler implements ModAction {
     public ModActionResult execute(HashMap<String, String> params, String fromProviderName, Object extras) {
         // extras must be the Context itself. The name below has no Action suffix, matching the
         // provider annotation.
-        NoveltyActivity.start((Context)extras);
+        NoveltyActivity.launch((Context)extras);
         ModActionResult.Builder builder = new ModActionResult.Builder().setCode(32768);
         return builder.build();
     }

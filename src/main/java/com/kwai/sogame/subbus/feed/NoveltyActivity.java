@@ -222,7 +222,7 @@ public class NoveltyActivity extends BaseFragmentActivity implements View.OnClic
      *
      * @param alpha 透明度
      */
-    private void updateTitleBar(float alpha) {
+    void updateTitleBar(float alpha) {
         // Skips repeat calls so icons and colours are not reapplied on every scroll frame.
         // scrollAlpha starts at 0, so a first call with 0 does nothing.
         if (alpha == scrollAlpha) {

@@ -320,7 +320,7 @@ public class NoveltyFragment extends BaseFragment implements View.OnClickListene
     /**
      * Sent with 1 from automatic refreshes and with 2 from retryLoad.
      */
-    private void reportRefresh(int type) {
+    void reportRefresh(int type) {
         HashMap<String, String> map = new HashMap<>();
         map.put("refresh_type", String.valueOf(type));
         StatisticsReporter.report("FEED_FOLLOW_REFRESH", map);

@@ -9,6 +9,6 @@ class ProgressRunnable implements Runnable {
     @Override
     public void run() {
         // Shows the song's progress with a percent sign appended, e.g. 42 is shown as "42%".
-        activity.showLoading(KtvSongManager.getInstance().getProgress(activity.songInfo) + "%", true);
+        activity.showLoading(KtvSongManager.getInstance().getTotalProgress(activity.songInfo) + "%", true);
     }
 }

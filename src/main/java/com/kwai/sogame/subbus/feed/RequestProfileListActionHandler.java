@@ -3,7 +3,7 @@ package com.kwai.sogame.subbus.feed;
 import com.kwai.chat.components.modularization.ModAction;
 import com.kwai.chat.components.modularization.ModActionResult;
 import com.kwai.chat.components.utils.SafeParser;
-import com.kwai.sogame.combus.data.PbResult;
+import com.kwai.sogame.combus.data.GlobalPBParseResponse;
 import com.kwai.sogame.subbus.feed.data.FeedList;
 
 import java.util.HashMap;
@@ -19,7 +19,7 @@ public class RequestProfileListActionHandler implements ModAction {
         int scene = SafeParser.parseInt(params.get(FeedActionProvider.keyFeedScene));
         // The raw PbResult is returned, failures included. Counting and caching happen only on
         // success.
-        PbResult<FeedList> result = FeedManager.getInstance().requestProfileList(offset, uid, scene);
+        GlobalPBParseResponse result = FeedManager.getInstance().requestProfileList(offset, uid, scene);
         ModActionResult.Builder builder = new ModActionResult.Builder().setCode(32768);
         builder.setData(result);
         return builder.build();

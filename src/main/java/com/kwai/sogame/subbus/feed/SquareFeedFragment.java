@@ -446,7 +446,7 @@ public class SquareFeedFragment extends BaseFragment implements DoubleTapHandler
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(DatabaseChangedEvent event) {
         if (FeedApi.isFeedChange(event)) {
-            if(DebugUtils.isEnabled(FeedLogControl.getLogSwitch())){
+            if(DebugUtils.isEnabled(FeedLogControl.getLogControlKey())){
                 Logger.debug(TAG, "onEvent DatabaseChangedEvent");
             }
 
@@ -681,7 +681,7 @@ public class SquareFeedFragment extends BaseFragment implements DoubleTapHandler
     public void dismissLoadingDialog() {
     }
 
-    private void reportRefresh(int type, boolean hasLocation) {
+    void reportRefresh(int type, boolean hasLocation) {
         HashMap<String, String> map = new HashMap<>();
         map.put("refresh_type", String.valueOf(type));
         map.put("has_geo", hasLocation ? "1" : "0");

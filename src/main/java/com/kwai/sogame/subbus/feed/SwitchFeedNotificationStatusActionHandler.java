@@ -3,7 +3,7 @@ package com.kwai.sogame.subbus.feed;
 import com.kwai.chat.components.modularization.ModAction;
 import com.kwai.chat.components.modularization.ModActionResult;
 import com.kwai.chat.components.utils.SafeParser;
-import com.kwai.sogame.combus.data.PbResult;
+import com.kwai.sogame.combus.data.GlobalPBParseResponse;
 
 import java.util.HashMap;
 
@@ -14,7 +14,7 @@ public class SwitchFeedNotificationStatusActionHandler implements ModAction {
         boolean notificationSwitch = SafeParser.parseBoolean(params.get(FeedActionProvider.keyFeedNotificationSwitch));
         // The PbResult goes back to the caller unchanged. The stored preference is updated only
         // when the server accepts the switch.
-        PbResult<Void> result = FeedManager.getInstance().switchNotificationStatus(notificationSwitch);
+        GlobalPBParseResponse result = FeedManager.getInstance().switchFeedNotificationStatus(notificationSwitch);
         ModActionResult.Builder builder = new ModActionResult.Builder().setCode(32768);
         builder.setData(result);
         return builder.build();

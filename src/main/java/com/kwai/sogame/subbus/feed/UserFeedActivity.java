@@ -139,7 +139,7 @@ public class UserFeedActivity extends BaseActivity implements View.OnClickListen
         listView.getRecyclerView().addOnScrollListener(new UserFeedScrollListener(this, stickyTitleHeight));
     }
 
-    private void showStickyTitleAt(int position) {
+    void showStickyTitleAt(int position) {
         // Row 0 and positions past the end hide the title instead of asking the adapter for a
         // date.
         if (position > 0 && position < feedAdapter.getItemCount()) {

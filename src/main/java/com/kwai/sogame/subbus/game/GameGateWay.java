@@ -6,6 +6,7 @@ import com.kwai.chat.components.modularization.ModActionResult;
 import com.kwai.chat.components.modularization.ModRequest;
 import com.kwai.chat.components.modularization.ModRouterCenter;
 import com.kwai.sogame.combus.data.GlobalPBParseResponse;
+import com.kwai.sogame.combus.data.PbResult;
 import com.kwai.sogame.combus.data.GlobalRawResponse;
 import com.kwai.sogame.subbus.chatroom.data.ChatRoomInfo;
 import com.kwai.sogame.subbus.loadimage.data.LoadingImageResource;
@@ -21,14 +22,14 @@ public class GameGateWay {
      * Returns null if routing gives no result, the result reports failure, or it carries no
      * object. Callers must handle null.
      */
-    public static GlobalPBParseResponse<ChatRoomInfo> getRecoRoomList() {
+    public static PbResult<ChatRoomInfo> getRecoRoomList() {
         ModActionResult ret = ModRouterCenter.route(
                 ModRequest.obtain().provider("ChatRoomActionProvider").action("GetRecoRoomList"));
 
         if (ret == null || !ret.isSuccess() || ret.getObject() == null) {
             return null;
         }
-        return (GlobalPBParseResponse<ChatRoomInfo>) ret.getObject();
+        return (PbResult<ChatRoomInfo>) ret.getObject();
     }
 
     public static GlobalRawResponse<LongSparseArray<LoadingImageResource>> getUsersLoadingImgList(

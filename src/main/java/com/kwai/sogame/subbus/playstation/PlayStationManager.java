@@ -65,7 +65,6 @@ import com.kwai.sogame.subbus.game.skin.data.GameSkinInfo;
 import com.kwai.sogame.subbus.payment.event.TextValue;
 import com.kwai.sogame.subbus.playstation.cocos.CocosStartService;
 import com.kwai.sogame.subbus.playstation.cocos.MyCocosActivity;
-import com.kwai.sogame.subbus.playstation.data.AsyncTaskParams;
 import com.kwai.sogame.subbus.playstation.data.ChatMessage;
 import com.kwai.sogame.subbus.playstation.data.ErrorCodeUtils;
 import com.kwai.sogame.subbus.playstation.data.GameConfigParams;
@@ -677,17 +676,6 @@ public class PlayStationManager {
             }
             EventBusUtils.post(event);
         });
-    }
-
-    /**
-     * Empty task data is skipped. Otherwise the task runs on the background scheduler and its
-     * result is not observed here.
-     */
-    public void runAsyncTask(AsyncTaskParams params) {
-        if (params == null || TextUtils.isEmpty(params.getData())) {
-            return;
-        }
-        Observable.create(new AsyncTaskSource(this, params)).map(new AsyncTaskFunction(this)).subscribeOn(RxSchedulers.io()).subscribe();
     }
 
     /**

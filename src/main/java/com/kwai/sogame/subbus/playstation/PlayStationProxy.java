@@ -76,6 +76,7 @@ import com.kwai.sogame.subbus.game.enums.GameMatchTypeEnum;
 import com.kwai.sogame.subbus.playstation.data.ChatMessage;
 import com.kwai.sogame.subbus.playstation.data.FloatWindowConfig;
 import com.kwai.sogame.subbus.playstation.data.QuitGameForceParams;
+import com.kwai.sogame.subbus.playstation.data.ErrorParams;
 import com.kwai.sogame.subbus.playstation.data.GameError;
 import com.kwai.sogame.subbus.playstation.data.OnlookerListParams;
 import com.kwai.sogame.subbus.playstation.data.PSUserInfo;
@@ -522,7 +523,7 @@ public class PlayStationProxy implements GameChatPanelView.ChatPanelListener, Ga
         }
         ChatMessage message = new ChatMessage();
         message.setText(content);
-        message.setTime(date);
+        message.setSeq(date);
         PlayStationClient.getInstance().postNotifyServer("PS.IPC.SendChatRoomMsg", GsonUtils.toJson(message));
     }
 
@@ -586,10 +587,10 @@ public class PlayStationProxy implements GameChatPanelView.ChatPanelListener, Ga
                 ChatMessage message = chatMessages.get(i);
                 // The duplicate test only sees entries scanned before the insertion point is
                 // found, so only entries newer than the incoming message are compared.
-                if (chatMessage.getId() == message.getId() && chatMessage.getText() == message.getText()) {
+                if (chatMessage.getSender() == message.getSender() && chatMessage.getClientSeq() == message.getClientSeq()) {
                     return;
                 }
-                if (chatMessage.getTime() >= message.getTime()) {
+                if (chatMessage.getSeq() >= message.getSeq()) {
                     if (i == chatMessages.size() - 1) {
                         chatMessages.add(chatMessage);
                     } else {
@@ -663,13 +664,13 @@ public class PlayStationProxy implements GameChatPanelView.ChatPanelListener, Ga
      * local script and/or share file named by the error type and clears the cached version for
      * this game and type.
      */
-    public void checkGameFiles(GameError error, String jsFilePath, String shareFilePath) {
-        if (error.isErrorCode1004()) {
+    public void checkGameFiles(ErrorParams error, String jsFilePath, String shareFilePath) {
+        if (error.isFileMissingCode()) {
             boolean exist = false;
             if (error.getSearchPath() != null && error.getSearchPath().length > 0) {
                 for (String s : error.getSearchPath()) {
-                    if (!TextUtils.isEmpty(error.getMessage())) {
-                        s += error.getMessage();
+                    if (!TextUtils.isEmpty(error.getFileName())) {
+                        s += error.getFileName();
                     }
                     File file = new File(s);
                     if (file.exists()) {
@@ -687,15 +688,15 @@ public class PlayStationProxy implements GameChatPanelView.ChatPanelListener, Ga
             }
             PlayStationClient.getInstance().reportStatistics("GAME_FILE_NOT_EXIST", map);
 
-            if ((GameError.isType3(error.getType())
-                    || GameError.isType1(error.getType())) && !TextUtils.isEmpty(jsFilePath)) {
+            if ((ErrorParams.isUnknownMissingType(error.getType())
+                    || ErrorParams.isFrameworkMissingType(error.getType())) && !TextUtils.isEmpty(jsFilePath)) {
                 File file = new File(jsFilePath);
                 if (file.exists()) {
                     FileUtils.deleteFile(file);
                 }
             }
-            if ((GameError.isType3(error.getType())
-                    || GameError.isType2(error.getType())) && !TextUtils.isEmpty(shareFilePath)) {
+            if ((ErrorParams.isUnknownMissingType(error.getType())
+                    || ErrorParams.isResourceMissingType(error.getType())) && !TextUtils.isEmpty(shareFilePath)) {
                 File file = new File(shareFilePath);
                 if (file.exists()) {
                     FileUtils.deleteFile(file);
@@ -751,7 +752,7 @@ public class PlayStationProxy implements GameChatPanelView.ChatPanelListener, Ga
                 PlayStationClient.getInstance().postNotifyServer("PS.IPC.SetEarpieceStatus", GsonUtils.toJson(event));
             } else {
                 if (listener != null) {
-                    listener.onRequestAudioPermission(false);
+                    listener.onPausedChanged(false);
                 }
                 PermissionActivity.requestPermission(activity, "android.permission.RECORD_AUDIO", 8018);
             }
@@ -765,7 +766,7 @@ public class PlayStationProxy implements GameChatPanelView.ChatPanelListener, Ga
             // The listener hears the new mic state before the permission check, so it is told even
             // when the request then stops for permission.
             if (listener != null) {
-                listener.onMicStatusChanged(event.isOpen());
+                listener.onPlayingChanged(event.isOpen());
             }
             if (PermissionChecker.hasRecordAudioPermission(activity)) {
                 event.setGameId(gameId);
@@ -773,7 +774,7 @@ public class PlayStationProxy implements GameChatPanelView.ChatPanelListener, Ga
                 PlayStationClient.getInstance().postNotifyServer("PS.IPC.SetMicStatus", GsonUtils.toJson(event));
             } else {
                 if (listener != null) {
-                    listener.onRequestAudioPermission(true);
+                    listener.onPausedChanged(true);
                 }
                 PermissionActivity.requestPermission(activity, "android.permission.RECORD_AUDIO", 8018);
             }
@@ -965,8 +966,7 @@ public class PlayStationProxy implements GameChatPanelView.ChatPanelListener, Ga
         // The uid string is parsed with NumberUtils before the half-screen chat opens.
         targetInfo.setTargetId(NumberUtils.parseLong(psGameUidEvent.getUid()));
         targetInfo.setTargetType(0);
-        targetInfo.setNickname("");
-        targetInfo.setExtraType(0);
+        targetInfo.setTitle("");
         HalfScreenChatActivity.start(activity, targetInfo);
     }
 
@@ -977,7 +977,7 @@ public class PlayStationProxy implements GameChatPanelView.ChatPanelListener, Ga
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(PSGameGotoNotificationSettingEvent event) {
-        IntentHelper.launch(activity);
+        IntentHelper.openNotificationSettings(activity);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -1,12 +1,15 @@
 package com.velbeno.plugin.magicemoji.filter;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.PointF;
 import android.opengl.GLES20;
 import android.util.Log;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
+import com.google.gson.reflect.TypeToken;
 import com.velbeno.gifshow.magicemoji.event.FilterEvent;
 import com.velbeno.gifshow.magicemoji.ar.callback.ARFilterCallback;
 import com.velbeno.gifshow.magicemoji.FaceFilterListener;
@@ -15,7 +18,8 @@ import com.velbeno.gifshow.magicemoji.MagicEmojiController;
 import com.velbeno.gifshow.magicemoji.MagicEmojiListener;
 import com.velbeno.gifshow.magicemoji.model.FaceModel;
 import com.velbeno.gifshow.magicemoji.model.MagicEmojiConfig;
-import com.velbeno.plugin.magicemoji.factory.FilterFactory;
+import com.velbeno.gifshow.magicemoji.util.SourceLoader;
+import com.velbeno.plugin.magicemoji.creator.FilterCreator;
 import com.velbeno.plugin.magicemoji.detector.audio.DecibelDetector;
 import com.velbeno.plugin.magicemoji.detector.audio.DecibelListener;
 import com.velbeno.plugin.magicemoji.detector.frame.FrameListener;
@@ -30,6 +34,16 @@ import java.util.Vector;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
+import app.core.PlayerControl;
+import app.core.SpriteRenderer;
+import app.core.TextureInfo;
+import app.core.TextureUtil2;
+import app.core.TimeAnimator;
+import app.core.ViewportTransform;
+
+import org.wysaid.common.Common;
+import org.wysaid.common.FrameBufferObject;
+import org.wysaid.common.TextureDrawer;
 import org.wysaid.nativePort.CGENativeLibrary;
 
 /**
@@ -42,8 +56,27 @@ public class AnimationFilter extends GPUImageFilter implements ARFilterCallback,
     public static final int[] frameOrder = new int[]{18, 17, 16, 15, 14, 13, 12, 11, 10, 9, 8, 7, 6, 5, 4, 3, 2, 1, 0, 34, 33, 32, 31, 30, 29, 38, 37, 36, 35, 24, 23, 22, 21, 20, 19, 28, 27, 26, 25, 57, 56, 55, 54, 53, 52, 51, 62, 61, 60, 59, 58, 45, 44, 43, 42, 41, 40, 39, 50, 49, 48, 47, 46, 74, 73, 72, 71, 70, 69, 68, 67, 66, 65, 64, 63, 81, 80, 79, 78, 77, 76, 75, 86, 85, 84, 83, 82, 91, 90, 89, 88, 87, 94, 93, 92, 96, 95, 97, 98, 99, 100, 119, 118, 117, 116, 115, 114, 113, 112, 111, 110, 109, 108, 107, 106, 105, 104, 103, 102, 101, 121, 120, 123, 122, 124, 126, 125, 128, 127, 129};
     // Extra point index remapping applied when the face is not mirrored.
     public static final int[] reverseOrder = new int[]{1, 0};
-    public static final FilterFactory addFactory = new AddFilterFactory();
-    public static final FilterFactory normalFactory = new NormalFilterFactory();
+    /**
+     * "animation.glsl": the items of the config's main list.
+     */
+    public static final FilterCreator CREATOR_LEGACY = new FilterCreator() {
+        @Override
+        public GPUImageFilter create(Context context, int width, int height, String folderName, String name, MagicEmojiConfig config, SourceLoader loader) {
+            return new AnimationFilter(config.mItems, config.mDisableAnimation2dEulerRotation, null, folderName);
+        }
+    };
+    /**
+     * "animation2d<N>": the items of the config's "reslist<N>" entry.
+     */
+    public static final FilterCreator CREATOR = new FilterCreator() {
+        @Override
+        public GPUImageFilter create(Context context, int width, int height, String folderName, String name, MagicEmojiConfig config, SourceLoader loader) {
+            List<MagicEmojiConfig.MagicEmojiItem> items = new Gson().fromJson(config.getOriginalData().get("reslist" + name.substring("animation2d".length())),
+                    new TypeToken<List<MagicEmojiConfig.MagicEmojiItem>>() {
+                    }.getType());
+            return new AnimationFilter(items, config.mDisableAnimation2dEulerRotation, null, folderName);
+        }
+    };
     private boolean dirty;
     protected int width;
     protected int height;
@@ -70,9 +103,9 @@ public class AnimationFilter extends GPUImageFilter implements ARFilterCallback,
     private boolean simpleBlend;
     private int[] savedFramebuffer;
     private int[] savedViewport;
-    private org.wysaid.c.b[] fbos;
+    private FrameBufferObject[] fbos;
     private int[] textures;
-    private org.wysaid.c.g textureRenderer;
+    private TextureDrawer textureRenderer;
     private boolean inverted;
     private boolean hasTimedItem;
 
@@ -100,8 +133,8 @@ public class AnimationFilter extends GPUImageFilter implements ARFilterCallback,
         float decibelMultiplier;
         float[] decibelAnchor;
         boolean fixedPosition;
-        org.wysaid.g.a_2 animation;
-        org.wysaid.g.b sprite;
+        PlayerControl animation;
+        ViewportTransform sprite;
     }
 
     /**
@@ -210,19 +243,19 @@ public class AnimationFilter extends GPUImageFilter implements ARFilterCallback,
                 // A sheet holds mSprite[0]*mSprite[1] frames, so a 4x4 grid over 3 files gives 48
                 // frames.
                 framesLength = magicEmojiItem.mSprite[0] * magicEmojiItem.mSprite[1] * magicEmojiItem.mCount;
-                Vector<org.wysaid.g.f.a_2> spriteFrames = new Vector<>();
+                Vector<SpriteRenderer.Bounds> spriteFrames = new Vector<>();
                 for (int i = 0; i != magicEmojiItem.mCount; i++) {
                     // Each sheet file is decoded, uploaded and its bitmap recycled at once; only
                     // the texture id and sizes are kept.
                     Bitmap bitmap = BitmapFactory.decodeFile(String.format(pathFormat, Integer.valueOf(i)));
-                    int textureId = org.wysaid.c.a_2.a(bitmap);
-                    org.wysaid.g.f.a_2 spriteFrame = new org.wysaid.g.f.a_2();
-                    spriteFrame.a = textureId;
-                    spriteFrame.b = bitmap.getWidth();
-                    spriteFrame.c = bitmap.getHeight();
-                    spriteFrame.d = magicEmojiItem.mSprite[0];
-                    spriteFrame.e = magicEmojiItem.mSprite[1];
-                    spriteFrame.f = magicEmojiItem.mSprite[0] * magicEmojiItem.mSprite[1];
+                    int textureId = TextureUtil2.loadTexture(bitmap);
+                    SpriteRenderer.Bounds spriteFrame = new SpriteRenderer.Bounds();
+                    spriteFrame.textureId = textureId;
+                    spriteFrame.width = bitmap.getWidth();
+                    spriteFrame.height = bitmap.getHeight();
+                    spriteFrame.columns = magicEmojiItem.mSprite[0];
+                    spriteFrame.rows = magicEmojiItem.mSprite[1];
+                    spriteFrame.frameCount = magicEmojiItem.mSprite[0] * magicEmojiItem.mSprite[1];
                     spriteFrames.add(spriteFrame);
                     bitmap.recycle();
                 }
@@ -232,44 +265,44 @@ public class AnimationFilter extends GPUImageFilter implements ARFilterCallback,
                 }
                 // Only the first sheet's sizes are used for the item, so all sheets of one item
                 // need matching sizes.
-                org.wysaid.h.a_2 texture = new org.wysaid.h.a_2(0, spriteFrames.get(0).b, spriteFrames.get(0).c, false);
-                org.wysaid.g.f spriteAnimation;
+                TextureInfo texture = new TextureInfo(0, spriteFrames.get(0).width, spriteFrames.get(0).height, false);
+                SpriteRenderer spriteAnimation;
                 // There are four variants: the non-inverted, landmark-anchored case versus the
                 // rest, each in a blending and a plain form. The blend mode is passed only to the
                 // blending forms.
                 if (!this.inverted && animationItem.rotateCenterIndices != null) {
                     if (needsBlend != 0) {
-                        spriteAnimation = org.wysaid.g.k.c(texture, mode, false);
+                        spriteAnimation = SpriteRenderer.create(texture, mode, false);
                     } else {
-                        spriteAnimation = org.wysaid.g.j.b(texture, null, false);
+                        spriteAnimation = SpriteRenderer.create(texture, null, false);
                     }
                 } else if (needsBlend != 0) {
-                    spriteAnimation = org.wysaid.g.g.b(texture, mode, false);
+                    spriteAnimation = SpriteRenderer.create(texture, mode, false);
                 } else {
-                    spriteAnimation = org.wysaid.g.f.a(texture, null, false);
+                    spriteAnimation = SpriteRenderer.create(texture, null, false);
                 }
                 animationItem.sprite = spriteAnimation;
                 animationItem.animation = spriteAnimation;
-                spriteAnimation.b(spriteFrames);
-                spriteAnimation.a(0);
+                spriteAnimation.setSprites(spriteFrames);
+                spriteAnimation.setFrameIndex(0);
                 // The item size becomes one grid cell of the sheet rather than the configured
                 // mWidth and mHeight.
-                animationItem.width = texture.b / magicEmojiItem.mSprite[0];
-                animationItem.height = texture.c / magicEmojiItem.mSprite[1];
+                animationItem.width = texture.width / magicEmojiItem.mSprite[0];
+                animationItem.height = texture.height / magicEmojiItem.mSprite[1];
             } else {
                 // Frame-sequence path: files are listed by name only, and framesLength equals
                 // mCount.
-                org.wysaid.g.h frameAnimation;
+                TimeAnimator frameAnimation;
                 if (!this.inverted && animationItem.rotateCenterIndices != null) {
                     if (needsBlend != 0) {
-                        frameAnimation = org.wysaid.g.m.c(magicEmojiItem.mWidth, magicEmojiItem.mHeight, mode, false);
+                        frameAnimation = TimeAnimator.create(magicEmojiItem.mWidth, magicEmojiItem.mHeight, mode, false);
                     } else {
-                        frameAnimation = org.wysaid.g.l.b(magicEmojiItem.mWidth, magicEmojiItem.mHeight, null, false);
+                        frameAnimation = TimeAnimator.create(magicEmojiItem.mWidth, magicEmojiItem.mHeight, null, false);
                     }
                 } else if (needsBlend != 0) {
-                    frameAnimation = org.wysaid.g.i.b(magicEmojiItem.mWidth, magicEmojiItem.mHeight, mode, false);
+                    frameAnimation = TimeAnimator.create(magicEmojiItem.mWidth, magicEmojiItem.mHeight, mode, false);
                 } else {
-                    frameAnimation = org.wysaid.g.h.a(magicEmojiItem.mWidth, magicEmojiItem.mHeight, null, false);
+                    frameAnimation = TimeAnimator.create(magicEmojiItem.mWidth, magicEmojiItem.mHeight, null, false);
                 }
                 animationItem.sprite = frameAnimation;
                 animationItem.animation = frameAnimation;
@@ -277,7 +310,7 @@ public class AnimationFilter extends GPUImageFilter implements ARFilterCallback,
                 for (int i = 0; i != magicEmojiItem.mCount; i++) {
                     vector.add(String.format(pathFormat, Integer.valueOf(i)));
                 }
-                frameAnimation.a(vector);
+                frameAnimation.setFramePaths(vector);
                 framesLength = magicEmojiItem.mCount;
             }
             Vector<Integer> vector2 = new Vector<>(framesLength);
@@ -312,11 +345,11 @@ public class AnimationFilter extends GPUImageFilter implements ARFilterCallback,
                 }
             }
             if (vector2.size() != 0) {
-                if (animationItem.sprite instanceof org.wysaid.g.h) {
-                    ((org.wysaid.g.h) animationItem.sprite).b(vector2);
-                } else if (animationItem.sprite instanceof org.wysaid.g.f) {
-                    org.wysaid.g.f spriteAnimation = (org.wysaid.g.f) animationItem.sprite;
-                    Vector allFrames = spriteAnimation.p();
+                if (animationItem.sprite instanceof TimeAnimator) {
+                    ((TimeAnimator) animationItem.sprite).setFrameOrder(vector2);
+                } else if (animationItem.sprite instanceof SpriteRenderer) {
+                    SpriteRenderer spriteAnimation = (SpriteRenderer) animationItem.sprite;
+                    Vector allFrames = spriteAnimation.getSprites();
                     Vector vector4 = new Vector<>(vector2.size());
                     for (Integer num : vector2) {
                         // A negative order entry keeps a null slot in the sequence; an entry past
@@ -336,36 +369,36 @@ public class AnimationFilter extends GPUImageFilter implements ARFilterCallback,
                     }
                     // If every entry was dropped, the previous sequence stays.
                     if (!vector4.isEmpty()) {
-                        spriteAnimation.a(vector4);
+                        spriteAnimation.setSpriteSequence(vector4);
                     }
                 }
             }
-            animationItem.animation.b(magicEmojiItem.mInterval);
-            animationItem.sprite.a(this.width, this.height);
-            animationItem.sprite.f(1.0f, -1.0f);
+            animationItem.animation.setInterval(magicEmojiItem.mInterval);
+            animationItem.sprite.setCanvasSize(this.width, this.height);
+            animationItem.sprite.setFlipScale(1.0f, -1.0f);
             // Full-screen items lose their landmark anchor, are centred on the output and scaled
             // to cover it. A 360x640 item on a 720x1280 output gets scale 2.
             if (magicEmojiItem.mFullScreen != 0) {
                 animationItem.rotateCenterIndices = null;
-                animationItem.sprite.b(0.0f, 0.0f);
-                animationItem.sprite.c(this.width / 2.0f, this.height / 2.0f);
-                animationItem.sprite.e(this.width / animationItem.width, this.height / animationItem.height);
+                animationItem.sprite.setHotspot(0.0f, 0.0f);
+                animationItem.sprite.setPosition(this.width / 2.0f, this.height / 2.0f);
+                animationItem.sprite.setScaling(this.width / animationItem.width, this.height / animationItem.height);
             } else if (magicEmojiItem.mFixedPosition == 1) {
                 animationItem.rotateCenterIndices = null;
-                animationItem.sprite.c(this.width / 2.0f, this.height / 2.0f);
+                animationItem.sprite.setPosition(this.width / 2.0f, this.height / 2.0f);
             }
             // reset() re-arms only trigger type 0. A non-zero type waits for restartItem with a
             // matching setTriggerType value.
             if (animationItem.triggerType != 0) {
-                animationItem.animation.a(false);
-                animationItem.animation.b(false);
+                animationItem.animation.setPlaying(false);
+                animationItem.animation.setLooping(false);
             }
             // A trigger range must be exactly [start, end], in ms of the cycle position used by
             // onDraw; any other length disables it. An end of -1 means no upper bound.
             if (animationItem.triggerRange.length != 2) {
                 animationItem.triggerRange = null;
             } else if (animationItem.triggerRange[1] == -1) {
-                animationItem.animation.b(false);
+                animationItem.animation.setLooping(false);
             }
             this.items.add(animationItem);
             // Uses framesLength, not the length of a custom order, plus the trigger start.
@@ -378,17 +411,17 @@ public class AnimationFilter extends GPUImageFilter implements ARFilterCallback,
         // framebuffer and viewport as they were.
         if (needsBlend != 0) {
             saveState();
-            this.fbos = new org.wysaid.c.b[2];
-            this.fbos[0] = new org.wysaid.c.b();
-            this.fbos[1] = new org.wysaid.c.b();
+            this.fbos = new FrameBufferObject[2];
+            this.fbos[0] = new FrameBufferObject();
+            this.fbos[1] = new FrameBufferObject();
             this.textures = new int[2];
-            this.textures[0] = org.wysaid.c.a_2.a(this.width, this.height);
-            this.textures[1] = org.wysaid.c.a_2.a(this.width, this.height);
-            this.fbos[0].a(this.textures[0]);
-            this.fbos[1].a(this.textures[1]);
+            this.textures[0] = Common.genBlankTextureID(this.width, this.height);
+            this.textures[1] = Common.genBlankTextureID(this.width, this.height);
+            this.fbos[0].bindTexture(this.textures[0]);
+            this.fbos[1].bindTexture(this.textures[1]);
             restoreState();
         }
-        this.textureRenderer = org.wysaid.c.g.b();
+        this.textureRenderer = TextureDrawer.create();
         this.hasTimedItem = false;
         // setFaces uses this flag to force restart checks when any item has a non-zero trigger
         // type.
@@ -404,7 +437,7 @@ public class AnimationFilter extends GPUImageFilter implements ARFilterCallback,
         // 34962 is GL_ARRAY_BUFFER. Unbinding it keeps later client-side vertex arrays from being
         // read as offsets into a bound buffer.
         GLES20.glBindBuffer(34962, 0);
-        org.wysaid.c.a_2.a("AnimationFilter-init");
+        TextureUtil2.checkGlError("AnimationFilter-init");
     }
 
     /**
@@ -418,7 +451,7 @@ public class AnimationFilter extends GPUImageFilter implements ARFilterCallback,
             if (animationItem.loopCount > 0 && animationItem.remainingLoops == 0 || animationItem.hidden) {
                 continue;
             }
-            animationItem.animation.a(this.savedViewport[0], this.savedViewport[1], this.savedViewport[2], this.savedViewport[3]);
+            animationItem.animation.setViewport(this.savedViewport[0], this.savedViewport[1], this.savedViewport[2], this.savedViewport[3]);
             if (animationItem.decibelOffset > 0.0f && animationItem.decibelAnchor != null && animationItem.decibelAnchor.length >= 2) {
                 // Moves the anchor from the align centre toward the audio anchor as the offset
                 // grows. With ratioToFace 1 (1*1.4*1.1 = 1.54) and an offset of 0.5, the weight is
@@ -428,16 +461,16 @@ public class AnimationFilter extends GPUImageFilter implements ARFilterCallback,
                 float rest = 1.0f - weight;
                 float anchorX = alignX * rest + animationItem.decibelAnchor[0] * weight;
                 float anchorY = animationItem.alignCenter[1] * rest + animationItem.decibelAnchor[1] * weight;
-                animationItem.sprite.b(anchorX, anchorY);
+                animationItem.sprite.setHotspot(anchorX, anchorY);
             } else {
-                animationItem.sprite.b(animationItem.alignCenter[0], animationItem.alignCenter[1]);
+                animationItem.sprite.setHotspot(animationItem.alignCenter[0], animationItem.alignCenter[1]);
             }
             if (animationItem.fixedPosition) {
-                animationItem.sprite.e(animationItem.ratioToFace + animationItem.decibelOffset, animationItem.ratioToFace + animationItem.decibelOffset);
+                animationItem.sprite.setScaling(animationItem.ratioToFace + animationItem.decibelOffset, animationItem.ratioToFace + animationItem.decibelOffset);
             }
             if (faceModelArr != null && animationItem.requireFace) {
                 if (animationItem.rotateCenterIndices != null) {
-                    if (animationItem.animation.f()) {
+                    if (animationItem.animation.isRenderable()) {
                         for (FaceModel faceModel : faceModelArr) {
                             // Scale follows the larger of two landmark distances, divided by item
                             // width and multiplied by ratioToFace*1.54 plus the audio offset. The
@@ -495,14 +528,14 @@ public class AnimationFilter extends GPUImageFilter implements ARFilterCallback,
                                 // The anchor is the plain average of the listed points.
                                 float centerX = sumX / animationItem.rotateCenterIndices.length;
                                 float centerY = sumY / animationItem.rotateCenterIndices.length;
-                                animationItem.sprite.e(max, max);
-                                animationItem.sprite.c(centerX, centerY);
-                                animationItem.sprite.l();
+                                animationItem.sprite.setScaling(max, max);
+                                animationItem.sprite.setPosition(centerX, centerY);
+                                animationItem.sprite.updateTransform();
                                 if (this.inverted) {
                                     // Degrees to radians with a 90 degree offset: a roll of 0
                                     // gives pi/2.
                                     float rotation = (90.0f - faceModel.roll) / 180.0f * 3.1415927f;
-                                    animationItem.sprite.c(rotation);
+                                    animationItem.sprite.setRotation(rotation);
                                 } else {
                                     float pitch = (float) (faceModel.pitch / 180.0f * 3.141592653589793d);
                                     float yaw = (float) (-faceModel.yaw / 180.0f * 3.141592653589793d);
@@ -522,7 +555,7 @@ public class AnimationFilter extends GPUImageFilter implements ARFilterCallback,
                                         clampedYaw = -clampedYaw;
                                     }
                                     // Pitch is passed at 2.5 times its angle.
-                                    animationItem.animation.a(pitch * 2.5f, clampedYaw, roll);
+                                    animationItem.animation.setEulerAngles(pitch * 2.5f, clampedYaw, roll);
                                 }
                                 // 6 is GL_TRIANGLE_FAN. One quad is drawn per face, so two faces
                                 // give two copies.
@@ -533,11 +566,11 @@ public class AnimationFilter extends GPUImageFilter implements ARFilterCallback,
                     continue;
                 }
                 // Face-required items without anchor points draw once, ignoring face positions.
-                animationItem.sprite.e();
+                animationItem.sprite.render();
                 continue;
             }
             if (!animationItem.requireFace) {
-                animationItem.sprite.e();
+                animationItem.sprite.render();
             }
         }
     }
@@ -552,19 +585,19 @@ public class AnimationFilter extends GPUImageFilter implements ARFilterCallback,
             if (animationItem.loopCount > 0 && animationItem.remainingLoops == 0 || animationItem.hidden) {
                 continue;
             }
-            animationItem.animation.a(this.savedViewport[0], this.savedViewport[1], this.savedViewport[2], this.savedViewport[3]);
+            animationItem.animation.setViewport(this.savedViewport[0], this.savedViewport[1], this.savedViewport[2], this.savedViewport[3]);
             if (animationItem.decibelOffset > 0.0f && animationItem.decibelAnchor != null && animationItem.decibelAnchor.length >= 2) {
                 float weight = animationItem.decibelOffset / (animationItem.decibelOffset + animationItem.ratioToFace * 1.4f * 1.1f);
                 float alignX = animationItem.alignCenter[0];
                 float rest = 1.0f - weight;
                 float anchorX = alignX * rest + animationItem.decibelAnchor[0] * weight;
                 float anchorY = animationItem.alignCenter[1] * rest + animationItem.decibelAnchor[1] * weight;
-                animationItem.sprite.b(anchorX, anchorY);
+                animationItem.sprite.setHotspot(anchorX, anchorY);
             } else {
-                animationItem.sprite.b(animationItem.alignCenter[0], animationItem.alignCenter[1]);
+                animationItem.sprite.setHotspot(animationItem.alignCenter[0], animationItem.alignCenter[1]);
             }
             if (animationItem.fixedPosition) {
-                animationItem.sprite.e(animationItem.ratioToFace + animationItem.decibelOffset, animationItem.ratioToFace + animationItem.decibelOffset);
+                animationItem.sprite.setScaling(animationItem.ratioToFace + animationItem.decibelOffset, animationItem.ratioToFace + animationItem.decibelOffset);
             }
             int next;
             if (faceModelArr != null && animationItem.requireFace) {
@@ -620,18 +653,18 @@ public class AnimationFilter extends GPUImageFilter implements ARFilterCallback,
                             float centerX = sumX / animationItem.rotateCenterIndices.length;
                             float centerY = sumY / animationItem.rotateCenterIndices.length;
                             int target = 1 - current;
-                            this.fbos[target].c();
+                            this.fbos[target].bind();
                             // The current result is first copied into the new target, then also
                             // bound on texture unit 1 (33985 is GL_TEXTURE1, 3553 is
                             // GL_TEXTURE_2D) while the item draws over it.
-                            this.textureRenderer.a(this.textures[current]);
+                            this.textureRenderer.drawTexture(this.textures[current]);
                             GLES20.glActiveTexture(33985);
                             GLES20.glBindTexture(3553, this.textures[current]);
-                            animationItem.sprite.e(max, max);
-                            animationItem.sprite.c(centerX, centerY);
+                            animationItem.sprite.setScaling(max, max);
+                            animationItem.sprite.setPosition(centerX, centerY);
                             if (this.inverted) {
                                 float rotation = (90.0f - faceModel.roll) / 180.0f * 3.1415927f;
-                                animationItem.sprite.c(rotation);
+                                animationItem.sprite.setRotation(rotation);
                             } else {
                                 float pitch = (float) (faceModel.pitch / 180.0f * 3.141592653589793d);
                                 float yaw = (float) (-faceModel.yaw / 180.0f * 3.141592653589793d);
@@ -648,9 +681,9 @@ public class AnimationFilter extends GPUImageFilter implements ARFilterCallback,
                                 if (!this.mirrored) {
                                     clampedYaw = -clampedYaw;
                                 }
-                                animationItem.animation.a(pitch * 2.5f, clampedYaw, roll);
+                                animationItem.animation.setEulerAngles(pitch * 2.5f, clampedYaw, roll);
                             }
-                            animationItem.sprite.e();
+                            animationItem.sprite.render();
                             current = target;
                         }
                     }
@@ -659,22 +692,22 @@ public class AnimationFilter extends GPUImageFilter implements ARFilterCallback,
                     continue;
                 }
                 next = 1 - current;
-                this.fbos[next].c();
-                this.textureRenderer.a(this.textures[current]);
+                this.fbos[next].bind();
+                this.textureRenderer.drawTexture(this.textures[current]);
                 GLES20.glActiveTexture(33985);
                 GLES20.glBindTexture(3553, this.textures[current]);
-                animationItem.sprite.e();
+                animationItem.sprite.render();
             } else {
                 // Face-required items are left out entirely while no faces are present.
                 if (animationItem.requireFace) {
                     continue;
                 }
                 next = 1 - current;
-                this.fbos[next].c();
-                this.textureRenderer.a(this.textures[current]);
+                this.fbos[next].bind();
+                this.textureRenderer.drawTexture(this.textures[current]);
                 GLES20.glActiveTexture(33985);
                 GLES20.glBindTexture(3553, this.textures[current]);
-                animationItem.sprite.e();
+                animationItem.sprite.render();
             }
             current = next;
         }
@@ -709,14 +742,14 @@ public class AnimationFilter extends GPUImageFilter implements ARFilterCallback,
                 animationItem.hidden = true;
             } else {
                 animationItem.hidden = false;
-                if (animationItem.triggerRange != null || !animationItem.animation.b()) {
-                    if (animationItem.triggerRange != null && (animationItem.animation.b() || animationItem.animation.d() && animationItem.triggerRange[1] == -1)) {
+                if (animationItem.triggerRange != null || !animationItem.animation.isPlaying()) {
+                    if (animationItem.triggerRange != null && (animationItem.animation.isPlaying() || animationItem.animation.isFinished() && animationItem.triggerRange[1] == -1)) {
                         // Outside the configured trigger window.
                         if (animationItem.triggerRange[0] > position || animationItem.triggerRange[1] != -1 && animationItem.triggerRange[1] < position) {
                             // Jumps back to frame 0 on leaving the window, so the next entry
                             // starts from the beginning.
-                            if (animationItem.animation.c() != 0) {
-                                animationItem.animation.a(0);
+                            if (animationItem.animation.getFrameIndex() != 0) {
+                                animationItem.animation.setFrameIndex(0);
                             }
                             animationItem.hidden = true;
                             this.dirty = true;
@@ -731,17 +764,17 @@ public class AnimationFilter extends GPUImageFilter implements ARFilterCallback,
                 if (this.dirty || animationItem.hidden) {
                     restartItem(faceModelArr, animationItem);
                 }
-                if (!animationItem.hidden && animationItem.animation.b()) {
-                    animationItem.animation.a(delta);
+                if (!animationItem.hidden && animationItem.animation.isPlaying()) {
+                    animationItem.animation.advance(delta);
                 }
             }
             // A drop in frame index means the sequence wrapped. The order already holds loopCount
             // repetitions, so one wrap uses the whole budget (3 - 3 = 0).
-            if (animationItem.loopCount > 0 && animationItem.lastFrameIndex > animationItem.animation.c()) {
+            if (animationItem.loopCount > 0 && animationItem.lastFrameIndex > animationItem.animation.getFrameIndex()) {
                 animationItem.remainingLoops -= animationItem.loopCount;
-                animationItem.animation.a(0);
+                animationItem.animation.setFrameIndex(0);
             }
-            animationItem.lastFrameIndex = animationItem.animation.c();
+            animationItem.lastFrameIndex = animationItem.animation.getFrameIndex();
         }
         // Nothing in this class clears finished once it is set.
         if (finishedCount == this.items.size()) {
@@ -755,7 +788,7 @@ public class AnimationFilter extends GPUImageFilter implements ARFilterCallback,
         if (this.simpleBlend) {
             if (this.textureRenderer != null) {
                 GLES20.glViewport(0, 0, this.width, this.height);
-                this.textureRenderer.a(textureId);
+                this.textureRenderer.drawTexture(textureId);
             } else {
                 super.onDraw(textureId, vertexBuffer, textureBuffer);
             }
@@ -768,12 +801,12 @@ public class AnimationFilter extends GPUImageFilter implements ARFilterCallback,
             // ping-pong. After the caller's target is restored, the last result texture is drawn
             // there.
             saveState();
-            this.fbos[0].c();
+            this.fbos[0].bind();
             GLES20.glViewport(0, 0, this.width, this.height);
-            this.textureRenderer.a(textureId);
+            this.textureRenderer.drawTexture(textureId);
             int resultIndex = drawItemsChained();
             restoreState();
-            this.textureRenderer.a(this.textures[resultIndex]);
+            this.textureRenderer.drawTexture(this.textures[resultIndex]);
         }
         GLES20.glBindBuffer(34962, 0);
     }
@@ -787,15 +820,15 @@ public class AnimationFilter extends GPUImageFilter implements ARFilterCallback,
         super.onDestroy();
         if (this.items != null) {
             for (AnimationItem animationItem : this.items) {
-                animationItem.sprite.a();
+                animationItem.sprite.release();
                 animationItem.sprite = null;
                 animationItem.animation = null;
             }
             this.items = null;
         }
         if (this.fbos != null) {
-            this.fbos[0].b();
-            this.fbos[1].b();
+            this.fbos[0].release();
+            this.fbos[1].release();
             this.fbos = null;
         }
         if (this.textures != null) {
@@ -803,7 +836,7 @@ public class AnimationFilter extends GPUImageFilter implements ARFilterCallback,
             this.textures = null;
         }
         if (this.textureRenderer != null) {
-            this.textureRenderer.c();
+            this.textureRenderer.release();
             this.textureRenderer = null;
         }
     }
@@ -817,13 +850,13 @@ public class AnimationFilter extends GPUImageFilter implements ARFilterCallback,
             this.height = height;
             if (this.items != null && !this.items.isEmpty()) {
                 for (AnimationItem animationItem : this.items) {
-                    animationItem.sprite.a(this.width, this.height);
+                    animationItem.sprite.setCanvasSize(this.width, this.height);
                     // Items without anchor points (full-screen or fixed-position) are re-centred
                     // at half the new size and scaled to cover it.
                     if (animationItem.rotateCenterIndices == null) {
-                        animationItem.sprite.b(0.0f, 0.0f);
-                        animationItem.sprite.c(((float) width) / 2.0f, ((float) height) / 2.0f);
-                        animationItem.sprite.e(((float) width) / animationItem.width, ((float) height) / animationItem.height);
+                        animationItem.sprite.setHotspot(0.0f, 0.0f);
+                        animationItem.sprite.setPosition(((float) width) / 2.0f, ((float) height) / 2.0f);
+                        animationItem.sprite.setScaling(((float) width) / animationItem.width, ((float) height) / animationItem.height);
                     }
                     if (!this.simpleBlend) {
                         saveState();
@@ -831,15 +864,15 @@ public class AnimationFilter extends GPUImageFilter implements ARFilterCallback,
                             GLES20.glDeleteTextures(this.textures.length, this.textures, 0);
                         }
                         this.textures = new int[2];
-                        this.textures[0] = org.wysaid.c.a_2.a(this.width, this.height);
-                        this.textures[1] = org.wysaid.c.a_2.a(this.width, this.height);
+                        this.textures[0] = Common.genBlankTextureID(this.width, this.height);
+                        this.textures[1] = Common.genBlankTextureID(this.width, this.height);
                         if (this.fbos == null) {
-                            this.fbos = new org.wysaid.c.b[2];
-                            this.fbos[0] = new org.wysaid.c.b();
-                            this.fbos[1] = new org.wysaid.c.b();
+                            this.fbos = new FrameBufferObject[2];
+                            this.fbos[0] = new FrameBufferObject();
+                            this.fbos[1] = new FrameBufferObject();
                         }
-                        this.fbos[0].a(this.textures[0]);
-                        this.fbos[1].a(this.textures[1]);
+                        this.fbos[0].bindTexture(this.textures[0]);
+                        this.fbos[1].bindTexture(this.textures[1]);
                         restoreState();
                     }
                 }
@@ -875,12 +908,12 @@ public class AnimationFilter extends GPUImageFilter implements ARFilterCallback,
     public void reset() {
         if (this.items != null) {
             for (AnimationItem animationItem : this.items) {
-                animationItem.animation.a(0);
+                animationItem.animation.setFrameIndex(0);
                 animationItem.remainingLoops = animationItem.loopCount;
                 if (animationItem.triggerType == 0) {
-                    animationItem.animation.a(true);
+                    animationItem.animation.setPlaying(true);
                 }
-                Log.d("animation", animationItem.animation + ":reset:index:" + animationItem.animation.c());
+                Log.d("animation", animationItem.animation + ":reset:index:" + animationItem.animation.getFrameIndex());
             }
             this.elapsedMs = 1;
             this.lastFrameTime = System.currentTimeMillis();
@@ -891,9 +924,9 @@ public class AnimationFilter extends GPUImageFilter implements ARFilterCallback,
         // Restarts only when the item's trigger type equals the pending one, which is 0 after each
         // frame. An open-ended range with animation.d() true blocks the restart. The callback
         // fires on every call, restart or not.
-        if ((animationItem.triggerRange == null || animationItem.triggerRange[1] != -1 || !animationItem.animation.d()) && !animationItem.animation.b() && animationItem.triggerType == this.triggerType) {
-            animationItem.animation.a(0);
-            animationItem.animation.a(true);
+        if ((animationItem.triggerRange == null || animationItem.triggerRange[1] != -1 || !animationItem.animation.isFinished()) && !animationItem.animation.isPlaying() && animationItem.triggerType == this.triggerType) {
+            animationItem.animation.setFrameIndex(0);
+            animationItem.animation.setPlaying(true);
             animationItem.hidden = false;
             this.lastTriggerIndex = -1;
         }

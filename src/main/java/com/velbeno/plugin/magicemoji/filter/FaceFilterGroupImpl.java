@@ -88,10 +88,11 @@ import java.util.NoSuchElementException;
 
 import jp.co.cyberagent.android.gpuimage.TextureOptions;
 import jp.co.cyberagent.android.gpuimage.CameraParameters;
-import jp.co.cyberagent.android.gpuimage.a.h;
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 import jp.co.cyberagent.android.gpuimage.FrameBufferObject;
-import jp.co.cyberagent.android.gpuimage.ai;
+import app.core.TextureUtil;
+
+import jp.co.cyberagent.android.gpuimage.RecordingFilter;
 import jp.co.cyberagent.android.gpuimage.VPOpenGlUtils;
 
 public class FaceFilterGroupImpl extends GPUImageFilter
@@ -562,14 +563,14 @@ public class FaceFilterGroupImpl extends GPUImageFilter
             if (mOnlyRender) {
                 _onDraw(textureId, cubeBuffer, textureBuffer);
             } else {
-                // Only the first ai child gets b(), and its presence turns off the mFlipedFbo
-                // passes below. Every ai child gets c() once drawing is done.
+                // Only the first RecordingFilter child gets enableFlip(), and its presence turns off the
+                // mFlipedFbo passes below. Every RecordingFilter child gets disableFlip() once drawing is done.
                 boolean draw = true;
                 int count = mFilters.size();
                 for (int i = 0; i < count; i++) {
                     GPUImageFilter filter = mFilters.get(i);
-                    if (filter instanceof ai) {
-                        ((ai) filter).b();
+                    if (filter instanceof RecordingFilter) {
+                        ((RecordingFilter) filter).enableFlip();
                         draw = false;
                         break;
                     }
@@ -582,22 +583,22 @@ public class FaceFilterGroupImpl extends GPUImageFilter
                 // the filter chain reads that result instead of the incoming textureId.
                 VPOpenGlUtils.pushFramebuffer();
                 mFlipedInputTextureFbo.bindFramebuffer();
-                mFlipedFilter.onDraw(textureId, h.a(CUBE),
-                        h.a(h.b));
+                mFlipedFilter.onDraw(textureId, TextureUtil.toFloatBuffer(CUBE),
+                        TextureUtil.toFloatBuffer(TextureUtil.FLIPPED_TEXTURE_COORDS));
                 VPOpenGlUtils.popFramebuffer();
 
                 _onDraw(mFlipedInputTextureFbo.getTextureId(), cubeBuffer, textureBuffer);
 
                 if (draw) {
                     VPOpenGlUtils.popFramebuffer();
-                    mFlipedFilter.onDraw(mFlipedFbo.getTextureId(), h.a(CUBE),
-                            h.a(h.b));
+                    mFlipedFilter.onDraw(mFlipedFbo.getTextureId(), TextureUtil.toFloatBuffer(CUBE),
+                            TextureUtil.toFloatBuffer(TextureUtil.FLIPPED_TEXTURE_COORDS));
                 }
 
                 for (int i = 0; i < mFilters.size(); i++) {
                     GPUImageFilter filter = mFilters.get(i);
-                    if (filter instanceof ai) {
-                        ((ai) filter).c();
+                    if (filter instanceof RecordingFilter) {
+                        ((RecordingFilter) filter).disableFlip();
                     }
                 }
             }

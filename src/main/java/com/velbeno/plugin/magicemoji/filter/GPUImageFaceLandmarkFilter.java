@@ -16,7 +16,7 @@ import java.nio.FloatBuffer;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
-import org.wysaid.b.c;
+import app.core.ShaderProgram;
 
 /**
  * Draws the landmark points of up to four faces as coloured GL points, after super.onDraw has run.
@@ -50,16 +50,16 @@ public class GPUImageFaceLandmarkFilter extends GPUImageFilter implements FaceFi
     FloatBuffer mVerticesBuffer;
     int mVerticesBufferHandler;
 
-    private c mProgram;
+    private ShaderProgram mProgram;
 
 
     @Override
     public void onInit() {
         super.onInit();
 
-        mProgram = new c();
-        mProgram.b("position", 0);
-        mProgram.a(s_vs, s_fs);
+        mProgram = new ShaderProgram();
+        mProgram.bindAttribLocation("position", 0);
+        mProgram.init(s_vs, s_fs);
 
         int[] orphan = new int[1];
         GLES20.glGenBuffers(1, orphan, 0);
@@ -89,22 +89,22 @@ public class GPUImageFaceLandmarkFilter extends GPUImageFilter implements FaceFi
             // The fragment alpha is always 1.0, so this blend writes the point colour as is.
             GLES20.glBlendFunc(GLES20.GL_ONE, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 
-            mProgram.b();
+            mProgram.bind();
 
             // There is no default case, so a face index above 3 keeps the colour set for face 3.
             for (int faceIndex = 0; faceIndex < mFaceCount; ++faceIndex) {
                 switch (faceIndex) {
                     case 0:
-                        mProgram.a("color", 1.0f, 1.0f, 0.0f);
+                        mProgram.setUniformVec3("color", 1.0f, 1.0f, 0.0f);
                         break;
                     case 1:
-                        mProgram.a("color", 1.0f, 0.0f, 1.0f);
+                        mProgram.setUniformVec3("color", 1.0f, 0.0f, 1.0f);
                         break;
                     case 2:
-                        mProgram.a("color", 0.0f, 0.0f, 1.0f);
+                        mProgram.setUniformVec3("color", 0.0f, 0.0f, 1.0f);
                         break;
                     case 3:
-                        mProgram.a("color", 1.0f, 0.0f, 0.0f);
+                        mProgram.setUniformVec3("color", 1.0f, 0.0f, 0.0f);
                         break;
                 }
 

@@ -132,7 +132,7 @@ public class GPUImageRelighting3DFilter extends GPUImageFilter implements View.O
          * This exposes the protected getMaskTexture of KSBodyFilter to this class.
          */
         public int getMaskTexturePublic(int src){
-            return super.getMaskTexture(src);
+            return super.runPostModel(src);
         }
     }
 
@@ -181,7 +181,7 @@ public class GPUImageRelighting3DFilter extends GPUImageFilter implements View.O
         // -1 tells render there is no foreground mask.
         int foreMaskTexId = -1;
         if(mBodyHandler != null)
-            foreMaskTexId = mBodyHandler.getMaskTexture(srcTextureID);
+            foreMaskTexId = mBodyHandler.runPostModel(srcTextureID);
 
         long tim = System.currentTimeMillis();
         // The manager renders between saving and restoring the default framebuffer. That way the

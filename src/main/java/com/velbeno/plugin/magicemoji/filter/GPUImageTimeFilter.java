@@ -17,8 +17,10 @@ import jp.co.cyberagent.android.gpuimage.OpenGlUtils;
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 
-import org.wysaid.b.f;
-import org.wysaid.g.e;
+import app.core.RenderPair;
+import app.core.TextLabel;
+import app.core.TextureInfo;
+import app.core.ViewportTransform;
 
 /**
  * Draws the current time over the input, using glyphs cut from a character map image.
@@ -36,9 +38,9 @@ public class GPUImageTimeFilter extends GPUImageFilter {
   };
 
   private MagicEmojiConfig.TimeConfig mTimeConfig;
-  private org.wysaid.c.b.a_2 mTimeSprite;
-  private e texture;
-  private f mExtShader;
+  private TextLabel mTimeSprite;
+  private TextureInfo texture;
+  private RenderPair mExtShader;
   private SimpleDateFormat mDateFormat;
   private String mLastTimeStr;
   private String mDirPath;
@@ -53,28 +55,28 @@ public class GPUImageTimeFilter extends GPUImageFilter {
   @Override
   public void onInit() {
     super.onInit();
-    mExtShader = new f(org.wysaid.f.e.m(), org.wysaid.f.e.f(false));
+    mExtShader = new RenderPair(ViewportTransform.createProgram(false), ViewportTransform.createProgram(true));
     mDateFormat = new SimpleDateFormat(mTimeConfig.format);
 
     // Loaded once per instance and reused if onInit runs again.
     if (texture == null) {
       final Bitmap charMap = BitmapFactory.decodeFile(mDirPath + "/" + mDirName + "/" + mTimeConfig.charMapRes);
       final int textureId = OpenGlUtils.loadTexture(charMap, -1, false);
-      texture = new e(textureId, charMap.getWidth(), charMap.getHeight());
+      texture = new TextureInfo(textureId, charMap.getWidth(), charMap.getHeight());
       charMap.recycle();
     }
 
-    final int charMapWidth = texture.c;
-    final int charMapHeight = texture.b;
+    final int charMapWidth = texture.width;
+    final int charMapHeight = texture.height;
 
     final int mapColumnNums = mTimeConfig.charMap.length();
     // For example, height 720 and sizeHScale 0.05 give 36.
     final int digitSize = (int) (mTimeConfig.height * mTimeConfig.sizeHScale);
-    mTimeSprite = new org.wysaid.c.b.a_2(texture, mTimeConfig.charMap, digitSize, mExtShader);
-    mTimeSprite.setSceneParam(mTimeConfig.width, mTimeConfig.height, 1.0f, -1.0f);
+    mTimeSprite = new TextLabel(texture, mTimeConfig.charMap, digitSize, mExtShader);
+    mTimeSprite.setCanvas(mTimeConfig.width, mTimeConfig.height, 1.0f, -1.0f);
     // Map the anchor from [0, 1] to [-1, 1]
     mTimeSprite.setHotspot(mTimeConfig.anchor[0] * 2 - 1, mTimeConfig.anchor[1] * 2 - 1);
-    mTimeSprite.moveTo(mTimeConfig.pos[0], mTimeConfig.pos[1]);
+    mTimeSprite.setPosition(mTimeConfig.pos[0], mTimeConfig.pos[1]);
 
     // Unbound so later draws that pass client-side FloatBuffers are not read as offsets into a
     // buffer object.
@@ -95,7 +97,7 @@ public class GPUImageTimeFilter extends GPUImageFilter {
     // Text is laid out again only when the string changes, e.g. once a second for "HH:mm:ss".
     if (!timeStr.equals(mLastTimeStr)) {
       mLastTimeStr = timeStr;
-      mTimeSprite.a(timeStr);
+      mTimeSprite.setText(timeStr);
     }
     mTimeSprite.render();
     GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
@@ -112,13 +114,12 @@ public class GPUImageTimeFilter extends GPUImageFilter {
     }
 
     if (texture != null) {
-      texture.a();
+      texture.release();
 
     }
 
     if (mExtShader != null) {
-      mExtShader.a.b();
-      mExtShader.b.b();
+      mExtShader.release();
     }
 
   }

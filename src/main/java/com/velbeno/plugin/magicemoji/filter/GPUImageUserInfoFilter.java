@@ -33,8 +33,10 @@ import jp.co.cyberagent.android.gpuimage.OpenGlUtils;
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 
-import org.wysaid.b.f;
-import org.wysaid.f.e;
+import app.core.RenderPair;
+import app.core.TextLabel;
+import app.core.TextureInfo;
+import app.core.ViewportTransform;
 
 public class GPUImageUserInfoFilter extends GPUImageFilter implements AwareUserFilter {
 
@@ -59,10 +61,10 @@ public class GPUImageUserInfoFilter extends GPUImageFilter implements AwareUserF
     private int[] mIdTexture = null;
     private int[] mGenderTexture = null;
     private int[] mDistinctGenderTexture = null;
-    private org.wysaid.c.b.a_2[] mTimeSprite;
+    private TextLabel[] mTimeSprite;
     private SimpleDateFormat[] mDateFormat;
     private String[] mLastTimeStr;
-    private f mExtShader;
+    private RenderPair mExtShader;
 
 
     public GPUImageUserInfoFilter(MagicEmojiConfig.UserInfoConfig filterArgs, String path, String dirName) {
@@ -87,14 +89,14 @@ public class GPUImageUserInfoFilter extends GPUImageFilter implements AwareUserF
         super.onInit();
         // With no time entries, mTimeSprite stays null, and onDraw and onDestroy check for that.
         if (mConfig.mTimes != null && mConfig.mTimes.length > 0) {
-            mExtShader = new f(e.m(), e.f(false));
+            mExtShader = new RenderPair(ViewportTransform.createProgram(false), ViewportTransform.createProgram(true));
             // These three arrays are parallel and indexed by time entry.
-            mTimeSprite = new org.wysaid.c.b.a_2[mConfig.mTimes.length];
+            mTimeSprite = new TextLabel[mConfig.mTimes.length];
             mDateFormat = new SimpleDateFormat[mConfig.mTimes.length];
             mLastTimeStr = new String[mConfig.mTimes.length];
-            Map<String, org.wysaid.g.e> imagesMap = new HashMap<>();
+            Map<String, TextureInfo> imagesMap = new HashMap<>();
             Bitmap bmp;
-            org.wysaid.g.e texture;
+            TextureInfo texture;
             for (int i = 0; i < mConfig.mTimes.length; ++i) {
                 MagicEmojiConfig.UserInfoConfig.TimeInfo time = mConfig.mTimes[i];
                 // Time entries sharing a charRes decode and upload the image once.
@@ -102,19 +104,19 @@ public class GPUImageUserInfoFilter extends GPUImageFilter implements AwareUserF
                 if (texture == null) {
                     bmp = BitmapFactory.decodeFile(mDirPath + "/" + mDirName + "/" + time.charRes);
                     int tex = OpenGlUtils.loadTexture(bmp, -1, false);
-                    texture = new org.wysaid.g.e(tex, bmp.getWidth(), bmp.getHeight());
+                    texture = new TextureInfo(tex, bmp.getWidth(), bmp.getHeight());
                     bmp.recycle();
                     imagesMap.put(time.charRes, texture);
                 }
                 // Glyph aspect ratio: c divided by b split into charMap.length() equal cells, so
                 // charMap must not be empty. For example, c = 40, b = 200 and 10 characters give
                 // 40 / 20 = 2, and the sprite is passed time.size by time.size * 2.
-                float ratio = (float) texture.c / ((float) texture.b / time.charMap.length());
-                mTimeSprite[i] = new org.wysaid.c.b.a_2(texture, time.charMap, time.size, time.size * ratio, mExtShader);
-                mTimeSprite[i].setSceneParam(mConfig.mRelaWidth, mConfig.mRelaHeight, 1.0f, -1.0f);
+                float ratio = (float) texture.height / ((float) texture.width / time.charMap.length());
+                mTimeSprite[i] = new TextLabel(texture, time.charMap, time.size, time.size * ratio, mExtShader);
+                mTimeSprite[i].setCanvas(mConfig.mRelaWidth, mConfig.mRelaHeight, 1.0f, -1.0f);
                 // Maps an anchor in [0, 1] to [-1, 1]: 0 gives -1, 0.5 gives 0, and 1 gives 1.
                 mTimeSprite[i].setHotspot(time.anchor[0] * 2.0f - 1.0f, time.anchor[1] * 2.0f - 1.0f);
-                mTimeSprite[i].moveTo(time.pos[0], time.pos[1]);
+                mTimeSprite[i].setPosition(time.pos[0], time.pos[1]);
                 // Formats with the device's default locale.
                 mDateFormat[i] = new SimpleDateFormat(time.format, Locale.getDefault());
                 // Leaves no GL_ARRAY_BUFFER bound, so the client-side FloatBuffers drawn later are
@@ -344,7 +346,7 @@ public class GPUImageUserInfoFilter extends GPUImageFilter implements AwareUserF
                 // changes once a minute.
                 if (!timeStr.equals((mLastTimeStr[i]))) {
                     mLastTimeStr[i] = timeStr;
-                    mTimeSprite[i].a(timeStr);
+                    mTimeSprite[i].setText(timeStr);
                 }
                 mTimeSprite[i].render();
             }
@@ -370,14 +372,13 @@ public class GPUImageUserInfoFilter extends GPUImageFilter implements AwareUserF
             GLES20.glDeleteTextures(mDistinctGenderTexture.length, mDistinctGenderTexture, 0);
         }
         if (mTimeSprite != null) {
-            for (org.wysaid.c.b.a_2 sp : mTimeSprite) {
+            for (TextLabel sp : mTimeSprite) {
                 sp.release();
             }
         }
 
         if (mExtShader != null) {
-            mExtShader.a.b();
-            mExtShader.b.b();
+            mExtShader.release();
         }
     }
 }

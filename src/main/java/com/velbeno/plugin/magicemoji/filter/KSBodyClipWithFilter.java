@@ -14,10 +14,15 @@ import com.velbeno.plugin.magicemoji.util.IOUtils;
 import java.io.FileInputStream;
 import java.nio.FloatBuffer;
 
-import org.wysaid.b.b_2;
-import org.wysaid.b.c;
+import app.core.ShaderProgram;
+
+import com.velbeno.plugin.magicemoji.filter.morph.util.FileUtils;
+
+import java.io.File;
+
+import org.wysaid.common.Common;
+import org.wysaid.common.FrameBufferObject;
 import org.wysaid.common.TextureDrawer;
-import org.wysaid.e.a_2;
 
 /**
  * Body-clip filter that draws the camera frame through an optional config-supplied multi-pass
@@ -38,8 +43,8 @@ public class KSBodyClipWithFilter extends KSBodyFilter {
             return new KSBodyClipWithFilter(context, magicEmojiConfig.mSkyClipConfig, dirPath, 2);
         }
     };
-    protected c mBGProgram;
-    protected b_2[] mCacheFrameBuffers;
+    protected ShaderProgram mBGProgram;
+    protected FrameBufferObject[] mCacheFrameBuffers;
     protected int mCacheHeight;
     protected int[] mCacheTextures;
     protected int mCacheWidth;
@@ -80,8 +85,8 @@ public class KSBodyClipWithFilter extends KSBodyFilter {
         saveOutputStatus();
         String[] shaderKeys = {"vsh", "fsh", "vshDrawMask", "fshDrawMask"};
         String[] shaderSources = new String[4];
-        String assetDir = this.mDirPath + "/" + SPRITE_ASSET_DIR + "/";
-        JsonObject asJsonObject = this.mBodyClipConfig.getAsJsonObject();
+        String assetDir = this.resourceDir + "/" + spriteAssetDir + "/";
+        JsonObject asJsonObject = this.config.getAsJsonObject();
         // A missing key or a decrypt failure leaves that slot null. A null vsh or fsh then
         // disables the background program, and onDraw falls back to mDrawer.
         for (int i = 0; i != 4; i++) {
@@ -96,7 +101,7 @@ public class KSBodyClipWithFilter extends KSBodyFilter {
                         e.printStackTrace();
                     }
                 } else {
-                    String source = a_2.a(path);
+                    String source = FileUtils.readFileToString(new File(path));
                     if (source != null) {
                         StringBuilder sb = new StringBuilder();
                         sb.append("\n#ifndef CGE_PLATFORM_ANDROID\n\n#define CGE_PLATFORM_ANDROID\n\n#endif\n");
@@ -124,22 +129,22 @@ public class KSBodyClipWithFilter extends KSBodyFilter {
         if (vertexShader == null || fragmentShader == null) {
             this.mBGProgram = null;
         } else {
-            this.mBGProgram = new c();
+            this.mBGProgram = new ShaderProgram();
             // onDraw feeds positions through attribute 0, so vPosition must be bound to location 0
             // before linking.
-            this.mBGProgram.b("vPosition", 0);
-            if (!this.mBGProgram.a(vertexShader, fragmentShader)) {
-                this.mBGProgram.a();
+            this.mBGProgram.bindAttribLocation("vPosition", 0);
+            if (!this.mBGProgram.init(vertexShader, fragmentShader)) {
+                this.mBGProgram.release();
                 this.mBGProgram = null;
             } else {
-                this.mBGProgram.b();
-                this.mStepLoc = this.mBGProgram.a("imageStep");
-                this.mPassNumLoc = this.mBGProgram.a("passNum");
+                this.mBGProgram.bind();
+                this.mStepLoc = this.mBGProgram.getUniformLocation("imageStep");
+                this.mPassNumLoc = this.mBGProgram.getUniformLocation("passNum");
                 // The cache framebuffers exist only when the program linked. onOutputSizeChanged
                 // checks for null before attaching textures.
-                this.mCacheFrameBuffers = new b_2[2];
-                this.mCacheFrameBuffers[0] = new b_2();
-                this.mCacheFrameBuffers[1] = new b_2();
+                this.mCacheFrameBuffers = new FrameBufferObject[2];
+                this.mCacheFrameBuffers[0] = new FrameBufferObject();
+                this.mCacheFrameBuffers[1] = new FrameBufferObject();
             }
         }
         // Defaults to 1, which draws one pass straight into the caller's target with no cache use.
@@ -163,19 +168,19 @@ public class KSBodyClipWithFilter extends KSBodyFilter {
     }
 
     @Override
-    protected String getVSH() {
+    protected String getVertexShader() {
         String str = this.mVertexShaderString;
-        return str != null ? str : super.getVSH();
+        return str != null ? str : super.getVertexShader();
     }
 
     @Override
-    protected String getFSH() {
+    protected String getFragmentShader() {
         String str = this.mFragmentShaderString;
         if (str != null) {
             return str;
         }
-        if (this.mClipType == 0) {
-            return super.getFSH();
+        if (this.filterType == 0) {
+            return super.getFragmentShader();
         }
         // The mask alpha is inverted and the output is premultiplied. With mask alpha 0.25 the
         // alpha becomes 0.75 and the RGB is scaled by 0.75, which matches the ONE,
@@ -190,7 +195,7 @@ public class KSBodyClipWithFilter extends KSBodyFilter {
             this.mOutputWidth = width;
             this.mOutputHeight = height;
             if (this.mBGProgram != null) {
-                this.mBGProgram.b();
+                this.mBGProgram.bind();
                 // The step uses the full output size, not the half-size cache.
                 GLES20.glUniform2f(this.mStepLoc, 1.0f / ((float) width), 1.0f / ((float) height));
             }
@@ -202,11 +207,11 @@ public class KSBodyClipWithFilter extends KSBodyFilter {
             this.mCacheWidth = width / 2;
             this.mCacheHeight = height / 2;
             this.mCacheTextures = new int[2];
-            this.mCacheTextures[0] = org.wysaid.b.a_2.a(this.mCacheWidth, this.mCacheHeight);
-            this.mCacheTextures[1] = org.wysaid.b.a_2.a(this.mCacheWidth, this.mCacheHeight);
+            this.mCacheTextures[0] = Common.genBlankTextureID(this.mCacheWidth, this.mCacheHeight);
+            this.mCacheTextures[1] = Common.genBlankTextureID(this.mCacheWidth, this.mCacheHeight);
             if (this.mCacheFrameBuffers != null) {
-                this.mCacheFrameBuffers[0].a(this.mCacheTextures[0]);
-                this.mCacheFrameBuffers[1].a(this.mCacheTextures[1]);
+                this.mCacheFrameBuffers[0].bindTexture(this.mCacheTextures[0]);
+                this.mCacheFrameBuffers[1].bindTexture(this.mCacheTextures[1]);
             }
             restoreOutputStatus();
         }
@@ -214,16 +219,16 @@ public class KSBodyClipWithFilter extends KSBodyFilter {
 
     @Override
     public void onDraw(int textureId, FloatBuffer floatBuffer, FloatBuffer floatBuffer2) {
-        if (this.mIsInitialized && this.mKSRenderLib != null) {
+        if (this.mIsInitialized && this.renderObj != null) {
             saveOutputStatus();
             // The mask pass may rebind the framebuffer or viewport. The restore must run before
             // drawing to the caller's target.
-            int maskTexture = getMaskTexture(textureId);
+            int maskTexture = runPostModel(textureId);
             restoreOutputStatus();
             if (this.mBGProgram != null) {
-                this.mBGProgram.b();
+                this.mBGProgram.bind();
                 GLES20.glUniform1f(this.mPassNumLoc, 0.0f);
-                GLES20.glBindBuffer(34962, this.mVertBuffer);
+                GLES20.glBindBuffer(34962, this.vertexBuffer);
                 GLES20.glEnableVertexAttribArray(0);
                 GLES20.glVertexAttribPointer(0, 2, 5126, false, 0, 0);
                 if (this.mTotalPass == 1) {
@@ -237,15 +242,15 @@ public class KSBodyClipWithFilter extends KSBodyFilter {
                     GLES20.glViewport(0, 0, this.mCacheWidth, this.mCacheHeight);
                     GLES20.glActiveTexture(33984);
                     GLES20.glBindTexture(3553, textureId);
-                    this.mCacheFrameBuffers[0].c();
+                    this.mCacheFrameBuffers[0].bind();
                     GLES20.glDrawArrays(6, 0, 4);
                     // ping-pong between the two cache buffers for the intermediate passes
                     int pass = 1;
                     int current = 0;
                     while (pass < this.mTotalPass - 1) {
-                        b_2[] frameBuffers = this.mCacheFrameBuffers;
+                        FrameBufferObject[] frameBuffers = this.mCacheFrameBuffers;
                         int next = 1 - current;
-                        frameBuffers[next].c();
+                        frameBuffers[next].bind();
                         GLES20.glBindTexture(3553, this.mCacheTextures[current]);
                         GLES20.glUniform1f(this.mPassNumLoc, (float) pass);
                         GLES20.glDrawArrays(6, 0, 4);
@@ -268,7 +273,7 @@ public class KSBodyClipWithFilter extends KSBodyFilter {
                     GLES20.glEnable(3042);
                     GLES20.glBlendFunc(1, 771);
                 }
-                drawResult(textureId, maskTexture, floatBuffer, floatBuffer2);
+                drawWithMask(textureId, maskTexture, floatBuffer, floatBuffer2);
             }
             GLES20.glBindBuffer(34962, 0);
             // Blending is turned off unconditionally, so later filters never inherit it.
@@ -281,8 +286,8 @@ public class KSBodyClipWithFilter extends KSBodyFilter {
         super.onDestroy();
         // Each resource is nulled after release, so a second onDestroy is a no-op.
         if (this.mCacheFrameBuffers != null) {
-            this.mCacheFrameBuffers[0].b();
-            this.mCacheFrameBuffers[1].b();
+            this.mCacheFrameBuffers[0].release();
+            this.mCacheFrameBuffers[1].release();
             this.mCacheFrameBuffers = null;
         }
         if (this.mCacheTextures != null) {
@@ -290,7 +295,7 @@ public class KSBodyClipWithFilter extends KSBodyFilter {
             this.mCacheTextures = null;
         }
         if (this.mBGProgram != null) {
-            this.mBGProgram.a();
+            this.mBGProgram.release();
             this.mBGProgram = null;
         }
         if (this.mDrawer != null) {

@@ -1,5 +1,10 @@
 package com.velbeno.plugin.magicemoji.filter;
 
+import app.core.ShaderProgram;
+import app.core.TextureUtil2;
+
+import org.wysaid.common.TextureDrawer;
+
 import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.opengl.GLES20;
@@ -83,7 +88,7 @@ public class KSBodyFilter extends GPUImageFilter implements ARFilterCallback, Ef
         planeModels = paths;
     }
 
-    protected org.wysaid.c.c shaderProgram;
+    protected ShaderProgram shaderProgram;
 
     protected int vertexBuffer;
     protected int rotation;
@@ -95,7 +100,7 @@ public class KSBodyFilter extends GPUImageFilter implements ARFilterCallback, Ef
     protected int[] savedFramebuffer;
 
     protected KSRenderObj renderObj;
-    private org.wysaid.c.g morphResolver;
+    private TextureDrawer morphResolver;
     /**
      * 0 matting, 1 hair, 2 sky, any other value plane; also gates hair coordinates, maskOnly and
      * morphResolver.
@@ -251,20 +256,19 @@ public class KSBodyFilter extends GPUImageFilter implements ARFilterCallback, Ef
         }
     }
 
-    @Override
     public void setMirrored(boolean mirrored) {
         this.mirrored = mirrored;
     }
 
-    @Override public void onModelsUpdated(FaceModel[] models) {}
+    public void onModelsUpdated(FaceModel[] models) {}
 
     /**
      * Reads the effect config once, from onInit, after renderObj exists; borderRange dereferences
      * it.
      */
     public void applyConfig(JsonObject config) {
-        shaderProgram.b();
-        int maskColorLoc = shaderProgram.a("maskColor");
+        shaderProgram.bind();
+        int maskColorLoc = shaderProgram.getUniformLocation("maskColor");
         // borderColor needs at least four numbers (r,g,b,a). Without it the mask colour is opaque
         // white. Skipped if the shader has no maskColor.
         if (maskColorLoc >= 0) {
@@ -312,7 +316,7 @@ public class KSBodyFilter extends GPUImageFilter implements ARFilterCallback, Ef
         JsonElement uniforms = config.get("uniforms");
         if (uniforms != null && uniforms.isJsonArray()) {
             JsonArray uniformArray = uniforms.getAsJsonArray();
-            shaderProgram.b();
+            shaderProgram.bind();
             for (JsonElement uniformElement : uniformArray) {
 
                 JsonObject uniformObj = uniformElement.getAsJsonObject();
@@ -322,7 +326,7 @@ public class KSBodyFilter extends GPUImageFilter implements ARFilterCallback, Ef
                 String name = uniformObj.get("name").getAsString();
 
                 JsonElement valueElement = uniformObj.get("value");
-                int uniformLoc = shaderProgram.a(name);
+                int uniformLoc = shaderProgram.getUniformLocation(name);
                 // Names the shader lacks, and entries with no value, are skipped without error.
                 if (uniformLoc < 0 || valueElement == null) {
                     //invalid uniform loc.
@@ -378,7 +382,7 @@ public class KSBodyFilter extends GPUImageFilter implements ARFilterCallback, Ef
                     String texPath = valueElement.getAsString();
                     TextureBinding textureBinding = new TextureBinding();
                     textureBinding.bindingLocation = uniformObj.get("bindingLoc").getAsInt();
-                    textureBinding.textureId = org.wysaid.c.a_2.a(BitmapFactory.decodeFile(currentSpriteAssetDir + texPath));
+                    textureBinding.textureId = TextureUtil2.loadTexture(BitmapFactory.decodeFile(currentSpriteAssetDir + texPath));
                     if (textureBinding.textureId != 0) {
                         // The sampler is offset by 2 so it matches drawWithMask, which binds this
                         // texture on GL_TEXTURE2 + bindingLocation. Example: bindingLoc 0 uses
@@ -414,7 +418,7 @@ public class KSBodyFilter extends GPUImageFilter implements ARFilterCallback, Ef
             tmpRenderObj.createGPUModel();
             return tmpRenderObj;
         } else if (filterType == 1) {
-            morphResolver = org.wysaid.c.g.b();
+            morphResolver = TextureDrawer.create();
             YCNNModelInfo.YCNNModelConfig modelConfig = new YCNNModelInfo.YCNNModelConfig();
             modelConfig.hairEnable = true;
             modelConfig.hairModels = new LinkedList(hairModels);
@@ -465,29 +469,29 @@ public class KSBodyFilter extends GPUImageFilter implements ARFilterCallback, Ef
         super.onInit();
 
         // drawWithMask feeds vertex positions through attribute 0, so vPosition is kept at 0.
-        shaderProgram = new org.wysaid.c.c();
-        shaderProgram.b("vPosition", 0);
+        shaderProgram = new ShaderProgram();
+        shaderProgram.bindAttribLocation("vPosition", 0);
 
         // On failure onInit returns early: no renderObj is created and mIsInitialized stays false,
         // so onDraw never runs.
-        if (!shaderProgram.a(getVertexShader(), getFragmentShader())) {
-            shaderProgram.a();
+        if (!shaderProgram.init(getVertexShader(), getFragmentShader())) {
+            shaderProgram.release();
             shaderProgram = null;
             return;
         }
 
-        vertexBuffer = org.wysaid.c.a_2.d();
+        vertexBuffer = TextureUtil2.createQuadBuffer();
 
         renderObj = createRenderObj();
 
-        shaderProgram.b();
-        int val = shaderProgram.a("maskTexture");
+        shaderProgram.bind();
+        int val = shaderProgram.getUniformLocation("maskTexture");
 
         // The mask is read from unit 1. inputImageTexture keeps the GL default of unit 0, where
         // drawWithMask binds the frame.
         GLES20.glUniform1i(val, 1);
 
-        hairRangeCoordLoc = shaderProgram.b("hairRangeCoord");
+        hairRangeCoordLoc = shaderProgram.getAttribLocation("hairRangeCoord");
 
         // config must be set before onInit. It is cleared afterwards, so it is applied once per
         // initialisation.
@@ -514,7 +518,7 @@ public class KSBodyFilter extends GPUImageFilter implements ARFilterCallback, Ef
         }
 
         if (shaderProgram != null) {
-            shaderProgram.a();
+            shaderProgram.release();
             shaderProgram = null;
         }
         if (vertexBuffer != 0) {
@@ -523,22 +527,22 @@ public class KSBodyFilter extends GPUImageFilter implements ARFilterCallback, Ef
         }
 
         if (morphResolver != null) {
-            morphResolver.c();
+            morphResolver.release();
             morphResolver = null;
         }
 
         if (textures != null) {
             for (TextureBinding binding : textures) {
-                org.wysaid.c.a_2.a(binding.textureId);
+                TextureUtil2.deleteTexture(binding.textureId);
             }
             textures = null;
         }
     }
 
-    @Override public void onSizeChanged(int width, int height) {
+    public void onSizeChanged(int width, int height) {
     }
 
-    @Override public void setOrientation(int orientation) {
+    public void setOrientation(int orientation) {
     }
 
     /**
@@ -546,7 +550,7 @@ public class KSBodyFilter extends GPUImageFilter implements ARFilterCallback, Ef
      */
     protected void drawWithMask(int textureID, int maskID, FloatBuffer vertexCoord, FloatBuffer textureCoord) {
         GLES20.glViewport(0, 0, mOutputWidth, mOutputHeight);
-        shaderProgram.b();
+        shaderProgram.bind();
         GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, vertexBuffer);
         GLES20.glEnableVertexAttribArray(0);
         GLES20.glVertexAttribPointer(0, 2, GLES20.GL_FLOAT, false, 0, 0);
@@ -601,7 +605,7 @@ public class KSBodyFilter extends GPUImageFilter implements ARFilterCallback, Ef
             GLES20.glViewport(0, 0, mOutputWidth, mOutputHeight);
             if (maskID != 0) {
                 if (maskOnly) {
-                    morphResolver.a(maskID);
+                    morphResolver.drawTexture(maskID);
                 } else {
                     drawWithMask(textureId, maskID, cubeBuffer, textureBuffer);
                 }

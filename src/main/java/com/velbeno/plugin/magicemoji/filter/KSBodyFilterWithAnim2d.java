@@ -1,5 +1,14 @@
 package com.velbeno.plugin.magicemoji.filter;
 
+import app.core.BlendRenderer;
+import app.core.SpriteRenderer;
+import app.core.TextureInfo;
+import app.core.TextureUtil2;
+
+import com.velbeno.plugin.magicemoji.filter.morph.util.FileUtils;
+
+import java.io.File;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -17,10 +26,6 @@ import java.nio.FloatBuffer;
 import java.util.Vector;
 
 import org.wysaid.common.TextureDrawer;
-import org.wysaid.e.a_2;
-import org.wysaid.e.b_2;
-import org.wysaid.f.f;
-import org.wysaid.g.e;
 import org.wysaid.nativePort.CGENativeLibrary;
 
 public class KSBodyFilterWithAnim2d extends KSBodyFilter {
@@ -46,8 +51,8 @@ public class KSBodyFilterWithAnim2d extends KSBodyFilter {
     protected Vector<int[]> mAdditionalMaskTextures;
     protected TextureDrawer mDrawer;
     protected long mLastFrameTime;
-    protected f mSprite2d;
-    protected org.wysaid.f.g mSprite2dBlendFix;
+    protected SpriteRenderer mSprite2d;
+    protected BlendRenderer mSprite2dBlendFix;
     protected int mSpriteCol;
     protected float mSpriteElemHeight;
     protected float mSpriteElemWidth;
@@ -65,7 +70,7 @@ public class KSBodyFilterWithAnim2d extends KSBodyFilter {
 
     protected KSBodyFilterWithAnim2d(Context appContext, JsonElement jsonConfig, String rootPath, int clipType) {
         super(appContext, jsonConfig, rootPath);
-        setClipType(clipType);
+        this.filterType = clipType;
         JsonElement shaders = jsonConfig.getAsJsonObject().get("shaders");
         if (shaders != null && shaders.isJsonArray()) {
             JsonArray shaderArr = shaders.getAsJsonArray();
@@ -77,7 +82,7 @@ public class KSBodyFilterWithAnim2d extends KSBodyFilter {
                     if (curShader == null || curShader.getAsString().length() == 0) {
                         this.mShaderStrings[i] = null;
                     } else {
-                        this.mShaderStrings[i] = new StringBuilder(String.valueOf(a_2.a(this.mDirPath + "" + SPRITE_ASSET_DIR + "" + curShader.getAsString()))).toString();
+                        this.mShaderStrings[i] = new StringBuilder(String.valueOf(FileUtils.readFileToString(new File(this.resourceDir + "" + spriteAssetDir + "" + curShader.getAsString())))).toString();
                     }
                     i++;
                 }
@@ -95,15 +100,15 @@ public class KSBodyFilterWithAnim2d extends KSBodyFilter {
         }
     }
 
-    protected String getVSH() {
-        return this.mShaderStrings[0] == null ? super.getVSH() : this.mShaderStrings[0];
+    protected String getVertexShader() {
+        return this.mShaderStrings[0] == null ? super.getVertexShader() : this.mShaderStrings[0];
     }
 
-    protected String getFSH() {
+    protected String getFragmentShader() {
         String str;
         if (this.mShaderStrings[1] == null) {
-            if (this.mClipType == 0) {
-                str = super.getFSH();
+            if (this.filterType == 0) {
+                str = super.getFragmentShader();
             } else {
                 str = "precision mediump float;\n varying vec2 texCoord;\n uniform sampler2D inputImageTexture;\n uniform sampler2D maskTexture;\n uniform vec4 maskColor;\n \n void main()\n {\n     vec3 color = texture2D(inputImageTexture, texCoord).rgb;\n     vec2 mask = 1.0 - texture2D(maskTexture, texCoord).ra;\n     \n     gl_FragColor = vec4(color * mask.y, mask.y);\n }";
             }
@@ -119,7 +124,7 @@ public class KSBodyFilterWithAnim2d extends KSBodyFilter {
             this.mOutputHeight = height;
             if (this.mSprite2d != null) {
                 setDisplayMode(this.mDisplayMode);
-                this.mSprite2d.a(this.mOutputWidth, this.mOutputHeight);
+                this.mSprite2d.setCanvasSize(this.mOutputWidth, this.mOutputHeight);
             }
         }
     }
@@ -130,15 +135,15 @@ public class KSBodyFilterWithAnim2d extends KSBodyFilter {
         float ratioHeight = ((float) this.mOutputHeight) / this.mSpriteElemHeight;
         if (displayMode.equalsIgnoreCase("aspect_fit")) {
             float scale = Math.min(ratioWidth, ratioHeight);
-            this.mSprite2d.scaleTo(scale, scale);
-            this.mSprite2d.moveTo(((float) this.mOutputWidth) / 2.0f, ((float) this.mOutputHeight) / 2.0f);
+            this.mSprite2d.setScaling(scale, scale);
+            this.mSprite2d.setPosition(((float) this.mOutputWidth) / 2.0f, ((float) this.mOutputHeight) / 2.0f);
         } else if (displayMode.equalsIgnoreCase("aspect_fill")) {
             float scale2 = Math.max(ratioWidth, ratioHeight);
-            this.mSprite2d.scaleTo(scale2, scale2);
-            this.mSprite2d.moveTo(((float) this.mOutputWidth) / 2.0f, ((float) this.mOutputHeight) / 2.0f);
+            this.mSprite2d.setScaling(scale2, scale2);
+            this.mSprite2d.setPosition(((float) this.mOutputWidth) / 2.0f, ((float) this.mOutputHeight) / 2.0f);
         } else {
-            this.mSprite2d.scaleTo(ratioWidth, ratioHeight);
-            this.mSprite2d.moveTo(((float) this.mOutputWidth) * 0.5f, ((float) this.mOutputHeight) * 0.5f);
+            this.mSprite2d.setScaling(ratioWidth, ratioHeight);
+            this.mSprite2d.setPosition(((float) this.mOutputWidth) * 0.5f, ((float) this.mOutputHeight) * 0.5f);
             if (!displayMode.equalsIgnoreCase("full_screen")) {
                 Log.e("libCGE_java", "Invalid display mode: " + displayMode);
             }
@@ -157,63 +162,63 @@ public class KSBodyFilterWithAnim2d extends KSBodyFilter {
     protected void parseFPS(JsonObject json) {
         JsonElement fps = json.get("fps");
         if (fps != null) {
-            this.mSprite2d.a((double) fps.getAsFloat(), false);
+            this.mSprite2d.setInterval(Math.round(1000.0 / fps.getAsFloat()));
         } else {
-            this.mSprite2d.a(15.0d, false);
+            this.mSprite2d.setInterval(Math.round(1000.0 / 15.0d));
         }
     }
 
-    public void parseConfig(JsonObject json) {
-        super.parseConfig(json);
-        Vector<f.a_2> spriteElems = new Vector<>();
+    public void applyConfig(JsonObject json) {
+        super.applyConfig(json);
+        Vector<SpriteRenderer.Bounds> spriteElems = new Vector<>();
         JsonElement elements = json.get("elements");
         if (!(elements == null || !elements.isJsonArray())) {
             for (JsonElement jsonElement : elements.getAsJsonArray()) {
                 if (jsonElement.isJsonObject()) {
                     JsonObject elemObj = jsonElement.getAsJsonObject();
-                    f.a_2 info = new f.a_2();
+                    SpriteRenderer.Bounds info = new SpriteRenderer.Bounds();
                     String image = elemObj.get("image").getAsString();
-                    Bitmap img = BitmapFactory.decodeFile(this.mDirPath + "/" + SPRITE_ASSET_DIR + "/" + image);
-                    info.a = org.wysaid.b.a_2.a(img);
+                    Bitmap img = BitmapFactory.decodeFile(this.resourceDir + "/" + spriteAssetDir + "/" + image);
+                    info.textureId = TextureUtil2.loadTexture(img);
                     JsonArray size = elemObj.get("size").getAsJsonArray();
-                    info.d = size.get(0).getAsInt();
-                    info.e = size.get(1).getAsInt();
-                    info.b = img.getWidth();
-                    info.c = img.getHeight();
-                    info.f = elemObj.get("count").getAsInt();
+                    info.columns = size.get(0).getAsInt();
+                    info.rows = size.get(1).getAsInt();
+                    info.width = img.getWidth();
+                    info.height = img.getHeight();
+                    info.frameCount = elemObj.get("count").getAsInt();
                     img.recycle();
-                    if (info.a != 0) {
+                    if (info.textureId != 0) {
                         spriteElems.add(info);
                     } else {
-                        b_2.b("libCGE_java", "Load texture " + image + " failed");
+                        Log.e("libCGE_java", "Load texture " + image + " failed");
                     }
                 }
             }
         }
         if (!spriteElems.isEmpty()) {
-            f.a_2 elem1 = spriteElems.get(0);
-            this.mSpriteWidth = (float) elem1.b;
-            this.mSpriteHeight = (float) elem1.c;
-            this.mSpriteCol = elem1.d;
-            this.mSpriteRow = elem1.e;
+            SpriteRenderer.Bounds elem1 = spriteElems.get(0);
+            this.mSpriteWidth = (float) elem1.width;
+            this.mSpriteHeight = (float) elem1.height;
+            this.mSpriteCol = elem1.columns;
+            this.mSpriteRow = elem1.rows;
             this.mSpriteElemWidth = this.mSpriteWidth / ((float) this.mSpriteCol);
             this.mSpriteElemHeight = this.mSpriteHeight / ((float) this.mSpriteRow);
             if (this.mShaderStrings[2] == null && this.mShaderStrings[3] == null && (this.mBlendMode == null
                     || this.mBlendMode == CGENativeLibrary.TextureBlendMode.CGE_BLEND_MIX
                     || this.mBlendMode == CGENativeLibrary.TextureBlendMode.CGE_BLEND_ADDREV)) {
-                this.mSprite2d = f.a(new e(0, elem1.b, elem1.c, false), null, false);
+                this.mSprite2d = SpriteRenderer.create(new TextureInfo(0, elem1.width, elem1.height, false), null, false);
             } else {
-                this.mSprite2dBlendFix = org.wysaid.f.g.a(new e(0, elem1.b, elem1.c, false), this.mBlendMode, false, this.mShaderStrings[2], this.mShaderStrings[3]);
+                this.mSprite2dBlendFix = BlendRenderer.createBlend(new TextureInfo(0, elem1.width, elem1.height, false), this.mBlendMode, false, this.mShaderStrings[2], this.mShaderStrings[3]);
                 this.mSprite2d = this.mSprite2dBlendFix;
             }
             if (this.mSprite2d != null) {
-                this.mSprite2d.b(true);
-                this.mSprite2d.b(1.0f, -1.0f);
-                this.mSprite2d.a(this.mOutputWidth, this.mOutputHeight);
+                this.mSprite2d.setLooping(true);
+                this.mSprite2d.setFlipScale(1.0f, -1.0f);
+                this.mSprite2d.setCanvasSize(this.mOutputWidth, this.mOutputHeight);
                 parseDisplayMode(json);
                 parseFPS(json);
-                this.mSprite2d.b(spriteElems);
-                this.mSprite2d.a(0);
+                this.mSprite2d.setSprites(spriteElems);
+                this.mSprite2d.setFrameIndex(0);
             }
             this.mDrawer = TextureDrawer.create();
         }
@@ -227,11 +232,11 @@ public class KSBodyFilterWithAnim2d extends KSBodyFilter {
                 String fileName = maskJson.get("image").getAsString();
                 String paramName = maskJson.get("name").getAsString();
                 int locID = maskJson.get("location").getAsInt();
-                Bitmap img2 = BitmapFactory.decodeFile(this.mDirPath + "/" + SPRITE_ASSET_DIR + "/" + fileName);
-                int textureID = org.wysaid.b.a_2.a(img2);
+                Bitmap img2 = BitmapFactory.decodeFile(this.resourceDir + "/" + spriteAssetDir + "/" + fileName);
+                int textureID = TextureUtil2.loadTexture(img2);
                 if (textureID != 0) {
-                    this.mProgram.b();
-                    this.mProgram.a(paramName, locID);
+                    this.shaderProgram.bind();
+                    this.shaderProgram.setUniformInt(paramName, locID);
                     this.mAdditionalMaskTextures.add(new int[]{locID, textureID});
                 }
             }
@@ -240,13 +245,13 @@ public class KSBodyFilterWithAnim2d extends KSBodyFilter {
     }
 
     public void onDraw(int texID, FloatBuffer vIn, FloatBuffer texIn) {
-        if (this.mIsInitialized && this.mKSRenderLib != null && texID > 0) {
-            GLES20.glGetIntegerv(36006, this.mPreviousFBO, 0);
-            int maskTexID = getMaskTexture(texID);
-            GLES20.glBindFramebuffer(36160, this.mPreviousFBO[0]);
+        if (this.mIsInitialized && this.renderObj != null && texID > 0) {
+            GLES20.glGetIntegerv(36006, this.savedFramebuffer, 0);
+            int maskTexID = runPostModel(texID);
+            GLES20.glBindFramebuffer(36160, this.savedFramebuffer[0]);
             GLES20.glViewport(0, 0, this.mOutputWidth, this.mOutputHeight);
             long curTime = System.currentTimeMillis();
-            this.mSprite2d.a(curTime - this.mLastFrameTime);
+            this.mSprite2d.advance(curTime - this.mLastFrameTime);
             this.mLastFrameTime = curTime;
             GLES20.glActiveTexture(33985);
             GLES20.glBindTexture(3553, texID);
@@ -266,7 +271,7 @@ public class KSBodyFilterWithAnim2d extends KSBodyFilter {
                         GLES20.glBindTexture(3553, texInfo[1]);
                     }
                 }
-                drawResult(texID, maskTexID, vIn, texIn);
+                drawWithMask(texID, maskTexID, vIn, texIn);
             }
             GLES20.glBindBuffer(34962, 0);
             GLES20.glDisable(3042);

@@ -172,8 +172,8 @@ public class KSFakeARFilter extends KSBodyFilter implements RedPacketFilter, Cam
     }
 
     @Override
-    public void parseConfig(JsonObject config) {
-        super.parseConfig(config);
+    public void applyConfig(JsonObject config) {
+        super.applyConfig(config);
         config.get("elements");
         // "arcfgfile" is required; if it is absent, get returns null and getAsString throws.
         this.mfakeARConfigFile = "fakear/" + config.get("arcfgfile").getAsString();
@@ -182,17 +182,17 @@ public class KSFakeARFilter extends KSBodyFilter implements RedPacketFilter, Cam
     @Override
     public void onDraw(int srcTextureId, FloatBuffer texCord, FloatBuffer dstCord) {
         // Draws nothing until initialized, with no render lib, or for a texture id <= 0.
-        if (this.mIsInitialized && this.mKSRenderLib != null && srcTextureId > 0) {
+        if (this.mIsInitialized && this.renderObj != null && srcTextureId > 0) {
             // Saves the current GL_FRAMEBUFFER_BINDING so the mask pass can be undone and output
             // goes back to the caller's target.
-            GLES20.glGetIntegerv(36006, this.mPreviousFBO, 0);
+            GLES20.glGetIntegerv(36006, this.savedFramebuffer, 0);
             ISensorProvider sensorProvider = DataCenter.getDataProvider(this, ISensorProvider.class);
             if (sensorProvider != null) {
                 sensorProvider.getSensorRotate();
             }
             // A result of 0 means no mask, so the overlay pass below is skipped.
-            int result = getMaskTexture(srcTextureId);
-            GLES20.glBindFramebuffer(36160, this.mPreviousFBO[0]);
+            int result = runPostModel(srcTextureId);
+            GLES20.glBindFramebuffer(36160, this.savedFramebuffer[0]);
             GLES20.glViewport(0, 0, this.mOutputWidth, this.mOutputHeight);
             if (!this.mIs3dAvailable) {
                 super.onDraw(srcTextureId, texCord, dstCord);
@@ -232,7 +232,7 @@ public class KSFakeARFilter extends KSBodyFilter implements RedPacketFilter, Cam
             GLES20.glBlendFunc(1, 771);
             GLES20.glBindBuffer(34962, 0);
             if (result != 0) {
-                drawResult(srcTextureId, result, texCord, dstCord);
+                drawWithMask(srcTextureId, result, texCord, dstCord);
             }
             GLES20.glDisable(3042);
             GLES20.glBindBuffer(34962, 0);
@@ -354,7 +354,6 @@ public class KSFakeARFilter extends KSBodyFilter implements RedPacketFilter, Cam
         return 0.0d;
     }
 
-    @Override
     public String getModelPath() {
         return "/fakear/kscnn.model";
     }

@@ -32,7 +32,7 @@ public class GPUImageTwoInputFilter extends GPUImageFilter {
     public int mFilterSecondTextureCoordinateAttribute;
     public int mFilterInputTextureUniform2;
     public int mFilterSourceTexture2 = OpenGlUtils.NO_TEXTURE;
-    private FloatBuffer mTexture2CoordinatesBuffer;
+    public FloatBuffer mTexture2CoordinatesBuffer;
     private Bitmap mBitmap;
 
     public GPUImageTwoInputFilter(String fragmentShader) {

@@ -73,7 +73,7 @@ public abstract class Camera1Session implements CameraSession {
   private static int pictureFormat;
 
 
-  private SurfaceTextureHelper surfaceTextureHelper;
+  SurfaceTextureHelper surfaceTextureHelper;
   private Camera.ShutterCallback shutterCallback = null;
   private Camera.PictureCallback rawPicturecallback = null;
   private Camera.PictureCallback jpegPictureCallback = null;
@@ -530,7 +530,6 @@ public abstract class Camera1Session implements CameraSession {
     }
 
     PreviewResolutionSelector previewResolutionSelector = new PreviewResolutionSelector(
-        maxCaptureSize,
         minPreviewHeight,
         maxPreviewHeight,
         resolutionRequest.requestMaxPreviewSize,

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.hardware.Camera;
 
 import com.kwai.camerasdk.annotations.CameraThread;
-import com.kwai.camerasdk.utils.SensorUtils;
+import com.kwai.camerasdk.videoCapture.CameraSessionConfig;
 import com.kwai.camerasdk.videoCapture.CameraSession;
 import com.kwai.camerasdk.videoCapture.cameras.CameraResolutionRequest;
 
@@ -15,10 +15,10 @@ import com.kwai.camerasdk.videoCapture.cameras.CameraResolutionRequest;
 public class Camera1VideoMode extends Camera1Session {
 
     public Camera1VideoMode(Camera1Session session, Context appContext, CameraSession.CreateSessionCallback createSessionCallback,
-        CameraSession.CameraDataListener cameraDataListener, boolean isPreviewSession, CameraResolutionRequest
-            resolutionRequest, int cameraId, SensorUtils sensorUtils) {
-        super(session, appContext, createSessionCallback, cameraDataListener, isPreviewSession,
-                resolutionRequest, cameraId, sensorUtils);
+        CameraSession.CameraDataListener cameraDataListener, CameraResolutionRequest
+            resolutionRequest, CameraSessionConfig config) {
+        super(session, appContext, createSessionCallback, cameraDataListener,
+                resolutionRequest, config);
     }
 
     @Override

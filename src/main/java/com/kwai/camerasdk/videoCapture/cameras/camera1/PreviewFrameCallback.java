@@ -52,13 +52,13 @@ class PreviewFrameCallback implements Camera.PreviewCallback{
                 session.previewSize.getHeight(), 2, TimeUnit.NANOSECONDS.toMillis(System.nanoTime()))
                 .withTransform(Transform.newBuilder()
                         .setRotation(session.getFrameOrientation())
-                        .setMirror(session.useFrontCamera)
+                        .setMirror(session.cameraSessionConfig.useFrontCamera)
                         .build());
         Utils.updateFrameTransform(frame, session.previewScaleRatio, session.previewCropSize, 0);
         frame.textureId = session.surfaceTextureHelper.getOesTextureId();
         frame.isOesTexture = true;
         frame.attributes.setColorSpace(ColorSpace.kBt601FullRange);
-        frame.attributes.setFromFrontCamera(session.useFrontCamera);
+        frame.attributes.setFromFrontCamera(session.cameraSessionConfig.useFrontCamera);
         frame.attributes.setFov(session.getHorizontalViewAngle());
         session.dataListener.onVideoFrameCaptured(session, frame);
 

@@ -263,7 +263,7 @@ public abstract class Camera2Session implements CameraSession {
                     resolutionRequest.requestCaptureSize.getHeight());
         }
         PreviewResolutionSelector previewResolutionSelector
-                = new PreviewResolutionSelector(requestPreviewSizeCanCrop,
+                = new PreviewResolutionSelector(
                 requestPreviewWidth, requestPreviewHeight,
                 resolutionRequest.requestMaxPreviewSize,
                 resolutionRequest.requestMinPreviewSize,
@@ -966,7 +966,7 @@ public abstract class Camera2Session implements CameraSession {
             Log.d(TAG, "Camera onDisconnected");
             stop();
             createSessionCallback.onFailure(FailureType.DISCONNECTED,
-                    ErrorCode.CAMERA_DISCONNECTED,
+                    com.kwai.camerasdk.models.ErrorCode.CAMERA_DISCONNECTED,
                     new Exception("Camera2 OnDisconnected"));
         }
 
@@ -977,7 +977,7 @@ public abstract class Camera2Session implements CameraSession {
             Log.d(TAG, "Camera onError");
             stop();
             createSessionCallback.onFailure(FailureType.ERROR,
-                    ErrorCode.CAMREA_2_ONERROR,
+                    com.kwai.camerasdk.models.ErrorCode.CAMREA_2_ONERROR,
                     new Exception("" + errorCode));
         }
 

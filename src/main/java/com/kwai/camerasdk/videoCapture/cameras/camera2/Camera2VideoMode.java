@@ -10,7 +10,7 @@ import android.view.Surface;
 
 import com.kwai.camerasdk.KSCameraSDKException;
 import com.kwai.camerasdk.annotations.CameraThread;
-import com.kwai.camerasdk.utils.SensorUtils;
+import com.kwai.camerasdk.videoCapture.CameraSessionConfig;
 import com.kwai.camerasdk.videoCapture.CameraSession;
 import com.kwai.camerasdk.videoCapture.cameras.CameraResolutionRequest;
 
@@ -23,8 +23,8 @@ import java.util.List;
 @TargetApi(Build.VERSION_CODES.LOLLIPOP)
 @CameraThread
 public class Camera2VideoMode extends Camera2Session {
-    public Camera2VideoMode(Camera2Session session, Context context, CameraSession.CreateSessionCallback createSessionCallback, CameraSession.CameraDataListener cameraDataListener, boolean flipHorizontal, CameraResolutionRequest request, int orientation, SensorUtils sensorUtils) {
-        super(session, context, createSessionCallback, cameraDataListener, flipHorizontal, request, orientation, sensorUtils);
+    public Camera2VideoMode(Camera2Session session, Context context, CameraSession.CreateSessionCallback createSessionCallback, CameraSession.CameraDataListener cameraDataListener, CameraResolutionRequest request, CameraSessionConfig config) {
+        super(session, context, createSessionCallback, cameraDataListener, request, config);
     }
 
     @Override

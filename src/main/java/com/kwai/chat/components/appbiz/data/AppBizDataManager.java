@@ -64,6 +64,15 @@ public class AppBizDataManager {
         return !KvtBiz.getKvtByType(type).isEmpty();
     }
 
+    /** All records of one type (empty when none). */
+    public static List<AppBizRecord> getRecords(int type) {
+        List<AppBizRecord> records = new ArrayList<>();
+        for (KvtDataObj row : KvtBiz.getKvtByType(type)) {
+            records.add(new AppBizRecord(row));
+        }
+        return records;
+    }
+
     public static boolean isAppBizEvent(DatabaseChangedEvent event) {
         return KvtBiz.isRelatedDatabaseChangedEvent(event);
     }

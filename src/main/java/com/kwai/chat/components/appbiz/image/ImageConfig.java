@@ -118,6 +118,9 @@ public class ImageConfig {
     /** How the image is decoded (e.g. only the first frame of an animation); null: the pipeline's default. */
     public ImageDecodeOptions decodeOptions;
 
+    /** How the actual image is scaled in its view; null keeps the view's own scale type. */
+    public ScalingUtils.ScaleType scaleType;
+
     // ----------------- 是否圆形 ----------------------------------------------------------------
     public boolean circleCrop = DEFAULTS.circleCrop;
 

@@ -8,13 +8,13 @@ import com.kuaishou.protobuf.link.nano.packet.PacketHeader;
 import com.kuaishou.protobuf.link.nano.packet.ServiceToken;
 import com.kuaishou.protobuf.link.nano.packet.UpstreamEnvelope;
 import com.kwai.chat.components.utils.Base64Utils;
-import com.kwai.chat.kwailink.account.AccountManager;
+import com.kwai.chat.kwailink.account.ConnectionManager;
 import com.kwai.chat.kwailink.base.KwaiLinkGlobals;
 import com.kwai.chat.kwailink.config.ConfigManager;
 import com.kwai.chat.kwailink.data.PacketData;
 import com.kwai.chat.kwailink.debug.KwaiLinkLogger;
-import com.kwai.chat.kwailink.protocol.CommandUtils;
-import com.kwai.chat.kwailink.protocol.ErrorCodeUtils;
+import com.kwai.chat.kwailink.validation.CommandChecks;
+import com.kwai.chat.kwailink.error.ErrorCodes;
 import com.kwai.chat.kwailink.utils.ByteConvertUtils;
 import com.kwai.chat.kwailink.utils.Utils;
 import com.kwai.chat.kwailink.utils.compress.CompressionFactory;
@@ -68,8 +68,8 @@ public class PacketCodec {
     localeInfo.platform = 8;
     upstreamEnvelope.localeInfo = localeInfo;
     // header设置biz业务标示
-    if (packetData.getBiz() != null && packetData.getBiz().length() > 0) {
-      upstreamEnvelope.biz = packetData.getBiz();
+    if (packetData.getTopic() != null && packetData.getTopic().length() > 0) {
+      upstreamEnvelope.biz = packetData.getTopic();
     }
 
     byte[] payloadBytes = MessageNano.toByteArray(upstreamEnvelope);
@@ -77,7 +77,7 @@ public class PacketCodec {
 
     PacketHeader packetHeader = new PacketHeader();
     packetHeader.appId = KwaiLinkGlobals.getAppId();
-    packetHeader.connectionId = AccountManager.getInstance().getConnectionId();
+    packetHeader.connectionId = ConnectionManager.getInstance().getConnectionId();
     packetHeader.versionCode = ConfigManager.getVersionCode();
     packetHeader.reserved = 0;
     packetHeader.encodingType = 0;
@@ -86,9 +86,9 @@ public class PacketCodec {
     packetHeader.originalPayloadLen = originalPayloadLen;
     packetHeader.encryptionMode = encryptionMode;
 
-    byte[] serviceToken = AccountManager.getInstance().getServiceToken();
-    byte[] sessionKey = AccountManager.getInstance().getSessionKey();
-    byte[] backupKey = AccountManager.getInstance().getBackupSessionKey();
+    byte[] serviceToken = ConnectionManager.getInstance().getServiceToken();
+    byte[] sessionKey = ConnectionManager.getInstance().getSessionKey();
+    byte[] backupKey = ConnectionManager.getInstance().getBackupSessionKey();
 
     // Mode 1 needs both the token and the session key. Without them the packet is dropped (null)
     // instead of being sent unsigned. The key is stored under seqNo so the reply is decrypted with
@@ -112,10 +112,10 @@ public class PacketCodec {
     // or below the threshold stay uncompressed (0). For example, with a threshold of 1024, a
     // 1024-byte payload gets 0 and a 1025-byte payload gets 1.
     packetHeader.encodingType =
-        (CommandUtils.isSpecialCommand(packetData.getCommand()) || "Basic.Register".equalsIgnoreCase(packetData.getCommand()))
+        (CommandChecks.isPingCommand(packetData.getCommand()) || "Basic.Register".equalsIgnoreCase(packetData.getCommand()))
             || originalPayloadLen <= ConfigManager.getCompressThreshold() ? 0 : 1;
     packetHeader.features = new int[] {1};
-    packetHeader.cryptoMode = KwaiLinkGlobals.getCryptoConfig().getMode();
+    packetHeader.cryptoMode = ConfigManager.getCryptoMode();
 
     // 序列化header, 压缩并加密payload
     byte[] headerBytes = MessageNano.toByteArray(packetHeader);
@@ -301,9 +301,9 @@ public class PacketCodec {
     // 优先使用发送该seqNo时记录的session key
     byte[] sessionKey = sessionKeys.remove(Long.valueOf(packetData.getSeqNo()));
     if (sessionKey == null) {
-      sessionKey = AccountManager.getInstance().getSessionKey();
+      sessionKey = ConnectionManager.getInstance().getSessionKey();
     }
-    byte[] backupKey = AccountManager.getInstance().getBackupSessionKey();
+    byte[] backupKey = ConnectionManager.getInstance().getBackupSessionKey();
     int encodingType = packetHeader.encodingType;
     String sessionKeyStr = maskKey(sessionKey);
     String backupKeyStr = maskKey(backupKey);
@@ -349,7 +349,7 @@ public class PacketCodec {
     } else {
       // A server-side decrypt failure is only logged. The packet is still returned so the caller
       // can act on its error code.
-      if (ErrorCodeUtils.isDecryptFailure(deserializedDownstreamPayload.errorCode)) {
+      if (ErrorCodes.isDecryptFail(deserializedDownstreamPayload.errorCode)) {
         KwaiLinkLogger.logError(TAG, "fromBytes, remote decrypt fail(10012)"
             + buildDecodeLog(packetData.getSeqNo(), headerLen, packetHeader.originalPayloadLen, encryptPayloadLen,
             decryptedPayloadBytesLen, decompressedPayloadBytesLen, encryptionMode, encodingType, backupKeyStr, sessionKeyStr));
@@ -364,7 +364,7 @@ public class PacketCodec {
     packetData.setExtraInfo(deserializedDownstreamPayload.extraInfo);
 
     // The push flag comes only from the command name, not from seqNo.
-    if (CommandUtils.isServerPush(deserializedDownstreamPayload.command)) {
+    if (CommandChecks.isPushCommand(deserializedDownstreamPayload.command)) {
       packetData.setPush(true);
     } else {
       packetData.setPush(false);

@@ -105,8 +105,8 @@ public class AdsGuideView extends FrameLayout implements View.OnClickListener {
         // only extra and adv_biz are sent.
         AdsSceneInfo sceneInfo = AdsManager.getInstance().getShowAdsSceneInfo("sogame_use", 1);
         if (sceneInfo != null) {
-            dataMap.put("adv_name", AdsImplTypeEnum.getImplName(sceneInfo.getImplType()));
-            dataMap.put("adv_id", sceneInfo.getAdvId());
+            dataMap.put("adv_name", AdsImplTypeEnum.getImplName(sceneInfo.getAdvertiser()));
+            dataMap.put("adv_id", sceneInfo.getId());
             dataMap.put("ad_Type", String.valueOf(sceneInfo.getAdType()));
         }
         dataMap.put("extra", extraInfo);

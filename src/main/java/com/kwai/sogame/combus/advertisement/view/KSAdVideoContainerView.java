@@ -155,7 +155,7 @@ public class KSAdVideoContainerView extends KSAdBaseView implements View.OnClick
     /**
      * Keeps the overlay button label identical to actionText.
      */
-    private void setOperationText(String text){
+    void setOperationText(String text){
         actionText.setText(text);
         operationCopyText.setText(text);
     }
@@ -165,7 +165,7 @@ public class KSAdVideoContainerView extends KSAdBaseView implements View.OnClick
      * and a 150x60 px button is then offset by 375 and 223. If either side is 0, the raw size is
      * stored and no layout params change.
      */
-    private void adjustSize(int originWidth, int originHeight) {
+    void adjustSize(int originWidth, int originHeight) {
         int width = 0;
         int height = 0;
         if (originWidth > originHeight) {

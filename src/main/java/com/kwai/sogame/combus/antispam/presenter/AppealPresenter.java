@@ -50,14 +50,14 @@ public class AppealPresenter implements VerifyCodeFragment.VerifyCodeListener{
         // observe scheduler. Only the source and the consumer differ.
         if (isUnfreezeQuery) {
             Observable.create(new UnfreezeQuerySource(this))
-                    .subscribeOn(RxSchedulers.subscribeScheduler())
-                    .observeOn(RxSchedulers.observeScheduler())
+                    .subscribeOn(RxSchedulers.io())
+                    .observeOn(RxSchedulers.mainThread())
                     .compose(mView.get().provideLifecycle())
                     .subscribe(new UnfreezeResultConsumer(this));
         } else {
             Observable.create(new UnlockQuerySource(this))
-                    .subscribeOn(RxSchedulers.subscribeScheduler())
-                    .observeOn(RxSchedulers.observeScheduler())
+                    .subscribeOn(RxSchedulers.io())
+                    .observeOn(RxSchedulers.mainThread())
                     .compose(mView.get().provideLifecycle())
                     .subscribe(new UnlockResultConsumer(this));
         }
@@ -74,8 +74,8 @@ public class AppealPresenter implements VerifyCodeFragment.VerifyCodeListener{
         }
 
         Observable.create(new CaptchaUrlSource(this))
-                .subscribeOn(RxSchedulers.subscribeScheduler())
-                .observeOn(RxSchedulers.observeScheduler())
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.mainThread())
                 .compose(mView.get().provideLifecycle())
                 .subscribe(new CaptchaUrlConsumer(this),new CaptchaErrorConsumer(this));
     }
@@ -96,8 +96,8 @@ public class AppealPresenter implements VerifyCodeFragment.VerifyCodeListener{
         }
 
         Observable.create(new ApplyUnfreezeSource(this, comment, token))
-                .subscribeOn(RxSchedulers.subscribeScheduler())
-                .observeOn(RxSchedulers.observeScheduler())
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.mainThread())
                 .compose(mView.get().provideLifecycle())
                 .subscribe(new UserConsumer(this));
     }

@@ -37,7 +37,7 @@ public class CipherPresenter {
                 .subscribe(new CipherSuccessConsumer(this), new CipherErrorConsumer(this));
 
         // release() acts on this same container.
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -53,13 +53,13 @@ public class CipherPresenter {
                 .observeOn(RxSchedulers.mainThread())
                 .subscribe(new ShareSuccessConsumer(this), new ShareErrorConsumer(this));
 
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     public void release() {
         // After this, disposables is null, so fetchCipher and sendShareCipher must not be called
         // again.
-        disposables.a();
+        disposables.dispose();
         disposables = null;
     }
 

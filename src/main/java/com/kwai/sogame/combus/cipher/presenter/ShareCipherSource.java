@@ -26,12 +26,12 @@ class ShareCipherSource implements ObservableOnSubscribe<Object> {
         if (!e.isDisposed()) {
             if (rsp != null && rsp.isSuccess()) {
                 // Emits the unparsed raw data; ShareSuccessConsumer ignores it anyway.
-                e.onNext(rsp.getRawData());
+                e.onNext(rsp.getData());
                 e.onComplete();
             } else {
                 // The error code and message are joined by "_", e.g. code 5 and message "timeout"
                 // give "rsp is 5_timeout".
-                e.onError(new Throwable("rsp is " + (rsp == null ? "null" : rsp.getErrorCode() + "_" + rsp.getErrorMsg())));
+                e.onError(new Throwable("rsp is " + (rsp == null ? "null" : rsp.getErrorCode() + "_" + rsp.getMessage())));
             }
         }
     }

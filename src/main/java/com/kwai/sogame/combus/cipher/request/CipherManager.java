@@ -81,8 +81,8 @@ public class CipherManager {
             return;
         }
         Observable.create(new MatchSource(this, cipher))
-                .subscribeOn(RxSchedulers.backgroundScheduler())
-                .observeOn(RxSchedulers.mainThreadScheduler())
+                .subscribeOn(RxSchedulers.shortPool())
+                .observeOn(RxSchedulers.mainThread())
                 .subscribe(new MatchSuccessConsumer(this, cipher), new MatchErrorConsumer(this));
     }
 

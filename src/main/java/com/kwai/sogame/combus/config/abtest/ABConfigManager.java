@@ -120,7 +120,7 @@ public class ABConfigManager {
         PacketData packetData = new PacketData();
         packetData.setCommand("AbtestConfig.Get");
         packetData.setData(MessageNano.toByteArray(request));
-        KwaiLinkClientManager.getInstance().sendAsync(packetData, 10000, new SendPacketListener() {
+        KwaiLinkClientManager.getInstance().sendPacketAsync(packetData, 10000, new SendPacketListener() {
             @Override
             public void onFailed(int errorCode, String errorMsg) {
 

@@ -56,6 +56,16 @@ public class GlobalConfig {
     }
 
     /** Milliseconds between two checks for a new app version. */
+    /** Milliseconds between two realtime Arya QOS reports. */
+    public static long getAryaQosFrequency() {
+        return config().optLong("aryaQosFrequency", 60000L);
+    }
+
+    /** Game rounds two users must play before the chat offers adding a friend; 0 offers it at once. */
+    public static int getAddFriendNeedPlayGameRound() {
+        return config().optInt("addFriendNeedPlayGameRound", 0);
+    }
+
     public static long getCheckAppVersionInterval() {
         return config().optLong("checkAppVersionInterval", 24L * 60 * 60 * 1000);
     }

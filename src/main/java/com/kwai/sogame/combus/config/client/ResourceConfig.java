@@ -239,7 +239,7 @@ public class ResourceConfig extends ClientConfigItem {
     public static String getRealUrl(String srcUrl) {
         // The kcard and plain resource configs are kept separately; the flag picks which one
         // resolves the URL.
-        if (KcardManager.getInstance().useKcardResource()) {
+        if (KcardManager.getInstance().isActive()) {
             return ClientConfigManager.getInstance().getKcardResourceConfig().getScaledUrlInternal(srcUrl, IMAGE_SIZE_ORIGINAL);
         } else {
             return ClientConfigManager.getInstance().getResourceConfig().getScaledUrlInternal(srcUrl, IMAGE_SIZE_ORIGINAL);
@@ -250,7 +250,7 @@ public class ResourceConfig extends ClientConfigItem {
      * 从原链接获取到缩略图的地址
      */
     public static String getScaledUrl(String srcUrl, int imageSize) {
-        if (KcardManager.getInstance().useKcardResource()) {
+        if (KcardManager.getInstance().isActive()) {
             return ClientConfigManager.getInstance().getKcardResourceConfig().getScaledUrlInternal(srcUrl, imageSize);
         } else {
             return ClientConfigManager.getInstance().getResourceConfig().getScaledUrlInternal(srcUrl, imageSize);
@@ -261,7 +261,7 @@ public class ResourceConfig extends ClientConfigItem {
      * 从原链接获取备用原图地址，跳过以excludeUrl为前缀的地址
      */
     public static String getBackupRealUrl(String srcUrl, String excludeUrl) {
-        if (KcardManager.getInstance().useKcardResource()) {
+        if (KcardManager.getInstance().isActive()) {
             return ClientConfigManager.getInstance().getKcardResourceConfig().getBackupScaledUrlInternal(srcUrl,
                     IMAGE_SIZE_ORIGINAL, excludeUrl);
         } else {
@@ -274,7 +274,7 @@ public class ResourceConfig extends ClientConfigItem {
      * 从原链接获取备用缩略图地址，跳过以excludeUrl为前缀的地址
      */
     public static String getBackupScaledUrl(String srcUrl, int imageSize, String excludeUrl) {
-        if (KcardManager.getInstance().useKcardResource()) {
+        if (KcardManager.getInstance().isActive()) {
             return ClientConfigManager.getInstance().getKcardResourceConfig().getBackupScaledUrlInternal(srcUrl,
                     imageSize, excludeUrl);
         } else {

@@ -31,7 +31,7 @@ public class AppConfigBiz {
         packetData.setCommand("Game.App.Config.Get");
         packetData.setData(MessageNano.toByteArray(request));
 
-        PacketData response = KwaiLinkClientManager.getInstance().sendSyncWithoutCache(packetData, 10 * 1000);
+        PacketData response = KwaiLinkClientManager.getInstance().sendSync(packetData, 10 * 1000);
 
         GlobalPBParseResponse<GameAppConfig> parseResponse = GlobalPBParseResponse.processPacket(1, response, GameAppConfig.class, ImGameAppConfig.GameAppConfigGetResponse.class);
         return parseResponse;
@@ -46,7 +46,7 @@ public class AppConfigBiz {
         packetData.setCommand("Time.Get");
         packetData.setData(MessageNano.toByteArray(new ImGameAppConfig.GetTimeRequest()));
 
-        PacketData response = KwaiLinkClientManager.getInstance().sendSyncWithoutCache(packetData, 10 * 1000);
+        PacketData response = KwaiLinkClientManager.getInstance().sendSync(packetData, 10 * 1000);
 
         // No data class is given, unlike getConfig, so the result is untyped.
         GlobalPBParseResponse parseResponse = GlobalPBParseResponse.processPacket(1, response, null, ImGameAppConfig.GetTimeResponse.class);

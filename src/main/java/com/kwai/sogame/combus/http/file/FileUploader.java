@@ -265,7 +265,7 @@ public class FileUploader {
     }
 
     static void progressCallBack(final long total, final long current, final FileTransferListenerInternal listener) {
-        AppWorkQueueManager.getLimitedShortTimeInstance().addActiveWorkItem(() -> {
+        AppWorkQueueManager.getLimitedShortTimeInstance().execute(() -> {
             if (listener != null) {
                 listener.onProgress(total, current);
             }

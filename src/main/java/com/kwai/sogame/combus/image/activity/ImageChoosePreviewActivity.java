@@ -149,7 +149,7 @@ public class ImageChoosePreviewActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         inflateContentView(R.layout.activity_image_choose_preview);
-        ActivityHelper.init(this);
+        ActivityHelper.setTranslucentStatus(this);
         bindViews();
         // This order matters. The adapter count depends on filePath and itemList, so parseIntent
         // must run before initPager. updateViewVisibility calls adapter.notifyDataSetChanged, so

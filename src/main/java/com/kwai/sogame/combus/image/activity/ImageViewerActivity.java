@@ -84,7 +84,7 @@ public class ImageViewerActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_image_viewer);
-        ActivityHelper.init(this);
+        ActivityHelper.setTranslucentStatus(this);
         bindViews();
         parseIntent(getIntent());
         // parseIntent must run before initPager, because getCount reads attachments.
@@ -252,7 +252,7 @@ public class ImageViewerActivity extends BaseActivity {
         postShowLoading(AppContext.getContext().getString(R.string.image_save_start), false);
 
         Observable.create(new SaveImageTask(this, filePath, imageUrl))
-                .subscribeOn(RxSchedulers.background())
+                .subscribeOn(RxSchedulers.shortPool())
                 .subscribe();
     }
 

@@ -39,7 +39,7 @@ class SaveImageTask implements ObservableOnSubscribe<Void> {
         // The file name is the MD5 of filePath + imageUrl, so saving the same pair again reuses
         // the same name instead of adding another file.
         String targetFilePath = FileUtils.getFilePath(
-                phoneAlbumDir, Md5Utils.md5(filePath + imageUrl) + ".jpg");
+                phoneAlbumDir, Md5Utils.md5Hex(filePath + imageUrl) + ".jpg");
         File targetFile = new File(targetFilePath);
         if (!targetFile.exists()) {
             targetFile.createNewFile();
@@ -48,7 +48,7 @@ class SaveImageTask implements ObservableOnSubscribe<Void> {
         // fetched from imageUrl, and ImageSaveCallback reports the result.
         if (!TextUtils.isEmpty(filePath) && new File(filePath).exists()) {
             FileUtils.copyFile(filePath, targetFilePath);
-            AppUtils.scanMediaFile(AppContext.getContext(), targetFile.getAbsolutePath());
+            AppUtils.scanMediaFile(AppContext.getContext(), targetFile);
             String tips = AppContext.getContext().getResources().getString(R.string.image_save_success);
             activity.showTemporaryTips(tips, 2000);
         } else {

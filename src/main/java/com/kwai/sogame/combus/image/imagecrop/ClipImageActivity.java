@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.kwai.chat.components.appbiz.media.LocalMediaItem;
 import com.kwai.chat.components.appbiz.statusbar.StatusBarHelper;
-import com.kwai.chat.components.clogic.async.AsyncExecutor;
+import com.kwai.chat.components.clogic.async.ThreadPools;
 import com.kwai.chat.components.clogic.event.EventBusHelper;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.chat.components.utils.IoUtils;
@@ -81,7 +81,7 @@ public class ClipImageActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarHelper.init(this);
+        StatusBarHelper.setTranslucent(this);
         // This enter animation is paired with the bottom_out exit in finish().
         overridePendingTransition(R.anim.bottom_in, 0);
         setContentView(R.layout.activity_clip_image);
@@ -96,7 +96,7 @@ public class ClipImageActivity extends BaseActivity implements View.OnClickListe
     }
 
     public void initViews() {
-        StatusBarHelper.init(this);
+        StatusBarHelper.setTranslucent(this);
         StatusBarHelper.setDarkMode(this, false);
         clipLayout = (ClipViewLayout) findViewById(R.id.clipViewLayout);
         // Must run after readIntent so the crop box uses the ratio from the intent.
@@ -128,7 +128,7 @@ public class ClipImageActivity extends BaseActivity implements View.OnClickListe
             case R.id.bt_ok: {
                 // Cropping, scaling and the JPEG write run through AsyncExecutor instead of inline
                 // in the click.
-                AsyncExecutor.execute(() -> saveCroppedImage());
+                ThreadPools.execute(() -> saveCroppedImage());
             }
             break;
             default:
@@ -146,7 +146,7 @@ public class ClipImageActivity extends BaseActivity implements View.OnClickListe
             return;
         }
         // The millisecond timestamp keeps successive crops from sharing a file name.
-        Uri uri = Uri.fromFile(AppUtils.getImageFile("cropped_" + System.currentTimeMillis() + ".jpg"));
+        Uri uri = Uri.fromFile(AppUtils.getPathFile("cropped_" + System.currentTimeMillis() + ".jpg"));
         if (uri != null) {
             OutputStream outputStream = null;
             try {

@@ -102,9 +102,9 @@ public class WatcherHelper {
         }
         // Activities of any other type drop the runnable without running it.
         if (activity instanceof BaseActivity) {
-            ((BaseActivity) activity).post(r);
+            ((BaseActivity) activity).postSafely(r);
         } else if (activity instanceof BaseFragmentActivity) {
-            ((BaseFragmentActivity) activity).post(r);
+            ((BaseFragmentActivity) activity).postSafely(r);
         }
     }
 

@@ -94,7 +94,7 @@ public class FileUploadService {
             request = new Request.Builder()
                     .url(UPLOAD_URL)
                     .post(requestBody)
-                    .addHeader("Content-MD5", Base64.encodeToString(Md5Utils.getFileMd5(path), Base64.NO_WRAP))
+                    .addHeader("Content-MD5", Base64.encodeToString(Md5Utils.md5FileBytes(path), Base64.NO_WRAP))
                     .addHeader("Content-Type", contentType)
                     .addHeader("download-verify-type", verifyType)
                     .addHeader("file-type", "." + fileType)

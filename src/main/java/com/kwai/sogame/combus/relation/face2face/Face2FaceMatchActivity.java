@@ -102,8 +102,8 @@ public class Face2FaceMatchActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_face2face);
-        ActivityHelper.applyWindowFlags(this);
-        ActivityHelper.applyWindowFlags(this, false);
+        ActivityHelper.setTranslucentStatus(this);
+        ActivityHelper.setStatusBarDarkMode(this, false);
         // resetState must run first so packetListener exists before initData registers it.
         // initViews must run before showBindState touches the tip views.
         resetState(getIntent());

@@ -6,25 +6,25 @@ import com.kwai.sogame.combus.relation.profile.data.GeoLocation;
 import io.reactivex.Observable;
 
 /**
- * Each call hands a new task to q.a with the io scheduler and returns nothing. Outcomes arrive
+ * Each call subscribes a new task on the io scheduler and returns nothing. Outcomes arrive
  * only through pushes, events or a toast.
  */
 public class MatchRequester {
     public void requestMatch(String matchSeq, GeoLocation location) {
         Observable.create(new LocationMatchTask(this, matchSeq, location))
                 .subscribeOn(RxSchedulers.io())
-                .k();
+                .subscribe();
     }
 
     public void cancelMatch(String matchSeq) {
         Observable.create(new CancelMatchTask(this, matchSeq))
                 .subscribeOn(RxSchedulers.io())
-                .k();
+                .subscribe();
     }
 
     public void acceptMatch(String matchId) {
         Observable.create(new MatchResultToastTask(this, matchId))
                 .subscribeOn(RxSchedulers.io())
-                .k();
+                .subscribe();
     }
 }

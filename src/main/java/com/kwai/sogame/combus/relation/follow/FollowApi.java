@@ -68,7 +68,7 @@ public class FollowApi {
      * FollowManager calls this with false just before a full sync from offset 0.
      */
     public static void setFollowCacheEnabled(boolean enabled) {
-        AppBizDataManager.resetRecords(31, enabled);
+        AppBizDataManager.deleteRecordsByType(31, enabled);
     }
 
     /**
@@ -81,7 +81,7 @@ public class FollowApi {
         if (list != null && !list.isEmpty()) {
             long[] result = new long[list.size()];
             for (int i = 0; i < list.size(); i++) {
-                result[i] = NumberUtils.toLong(list.get(i).getId(), -1L);
+                result[i] = NumberUtils.toLong(list.get(i).getKey(), -1L);
             }
             return result;
         }
@@ -98,7 +98,7 @@ public class FollowApi {
                 31);
         if (list != null && !list.isEmpty()) {
             for (int i = 0; i < list.size(); i++) {
-                result.add(NumberUtils.toLong(list.get(i).getId(), -1L));
+                result.add(NumberUtils.toLong(list.get(i).getKey(), -1L));
             }
         }
         return result;

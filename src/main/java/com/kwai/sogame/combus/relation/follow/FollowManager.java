@@ -12,7 +12,9 @@ import com.kwai.chat.components.log.Logger;
 import com.kwai.chat.components.utils.Md5Utils;
 import com.kwai.chat.components.utils.NumberUtils;
 import com.kwai.chat.components.appbiz.store.AppBizDataManager;
-import com.kwai.chat.components.mydao.event.DaoChangeEvent;
+import com.kwai.chat.components.appbiz.kvt.KvtDataObj;
+import com.kwai.chat.components.mydao.Record;
+import com.kwai.chat.components.mydao.event.DatabaseChangedEvent;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.data.PbResult;
 import com.kwai.sogame.combus.data.PacketResult;
@@ -320,12 +322,12 @@ public class FollowManager {
         Collections.sort(calculate);
 
         String idStr = TextUtils.join(",", calculate);
-        byte[] actualMd5 = Md5Utils.md5(idStr);
+        byte[] actualMd5 = Md5Utils.md5Bytes(idStr);
         return Arrays.equals(md5, actualMd5);
     }
 
     /**
-     * Returns null when empty. Entries whose first letter from com.d.b.a.b.a is empty are left
+     * Returns null when empty. Entries whose first letter from Pinyin.toPinyin is empty are left
      * out, so the list can be shorter than getFollowCount.
      */
     public List<UserProfile> getFollowProfiles() {
@@ -337,7 +339,7 @@ public class FollowManager {
             UserProfile up = new UserProfile();
             ProfileCore core = entry.getValue();
             up.getProfileData().setProfileCore(core);
-            String firstLetter = com.d.b.a.b.a(RelationUtils.getDisplayNickname(core), "");
+            String firstLetter = com.github.promeg.pinyinhelper.Pinyin.toPinyin(RelationUtils.getDisplayNickname(core), "");
             if (!TextUtils.isEmpty(firstLetter)) {
                 up.setNote(firstLetter.toUpperCase());
                 result.add(up);
@@ -478,38 +480,46 @@ public class FollowManager {
      * POSTING delivers the event on the thread that posted it.
      */
     @Subscribe(threadMode = ThreadMode.POSTING)
-    public void onEvent(DaoChangeEvent event) {
+    public void onEvent(Record event) {
         // Added or updated profiles refresh only users already followed. The refresh goes through
         // addProfiles, which posts them under key 1.
-        if (ProfileBiz.deleteRecord(event)) {
+        if (ProfileBiz.isRelatedRecord(event)) {
             List<ProfileRecord> appRecordList = new ArrayList<>();
-            if (event.getProfileAdded() != null) {
-                appRecordList.addAll((List) event.getProfileAdded());
+            if (event.getFirstValue() != null) {
+                appRecordList.addAll((List) event.getFirstValue());
             }
-            if (event.getProfileUpdated() != null) {
-                appRecordList.addAll((List) event.getProfileUpdated());
+            if (event.getSecondValue() != null) {
+                appRecordList.addAll((List) event.getSecondValue());
             }
             if (!appRecordList.isEmpty()) {
                 List<ProfileCore> changed = new ArrayList<>();
                 for (ProfileRecord r : appRecordList) {
-                    if (r != null && isFollowing(r.getUid())) {
-                        changed.add(r.getProfileCore());
+                    if (r != null && isFollowing(r.getUserId())) {
+                        changed.add(r.getCore());
                     }
                 }
                 if (!changed.isEmpty()) {
                     addProfiles(changed);
                 }
             }
-        } else if (AppBizDataManager.isRecordChange(event)) {
+        }
+    }
+
+    /**
+     * Changes of the app-biz key-value store: type 31 records (the follow list) leave memory.
+     */
+    @Subscribe(threadMode = ThreadMode.POSTING)
+    public void onEvent(DatabaseChangedEvent event) {
+        if (AppBizDataManager.isRecordChange(event)) {
             // Only the first record's type is checked. Any change to type 31 records is treated as
             // a removal from memory.
-            if (event.getAppBizRecords() != null) {
-                List<AppBizRecord> records = (List<AppBizRecord>) event.getAppBizRecords();
+            if (event.getChangedData() != null) {
+                List<KvtDataObj> records = (List<KvtDataObj>) event.getChangedData();
                 if (records != null && !records.isEmpty()
                         && records.get(0).getType() == 31) {
                     List<Long> updateIds = new ArrayList<>();
-                    for (AppBizRecord r : records) {
-                        long uid = NumberUtils.toLong(r.getId(), 0L);
+                    for (KvtDataObj r : records) {
+                        long uid = NumberUtils.toLong(r.getKey(), 0L);
                         // Ids that cannot be parsed become 0 and are dropped by this check.
                         if (uid > 0) {
                             updateIds.add(uid);
@@ -521,13 +531,13 @@ public class FollowManager {
                 }
             }
 
-            if (event.getAppBizRecords() != null) {
-                List<AppBizRecord> records = (List<AppBizRecord>) event.getAppBizRecords();
+            if (event.getChangedData() != null) {
+                List<KvtDataObj> records = (List<KvtDataObj>) event.getChangedData();
                 if (records != null && !records.isEmpty()
                         && records.get(0).getType() == 31) {
                     List<Long> updateIds = new ArrayList<>();
-                    for (AppBizRecord r : records) {
-                        long uid = NumberUtils.toLong(r.getId(), 0L);
+                    for (KvtDataObj r : records) {
+                        long uid = NumberUtils.toLong(r.getKey(), 0L);
                         if (uid > 0) {
                             updateIds.add(uid);
                         }

@@ -23,7 +23,7 @@ import com.kwai.sogame.combus.relation.follow.data.ConcernedFriendInfo;
 import com.kwai.sogame.combus.relation.follow.data.FansInfo;
 import com.kwai.sogame.combus.relation.follow.data.NewFriendFollowNotification;
 import com.kwai.sogame.combus.relation.follow.event.FansChangeEvent;
-import com.kwai.sogame.combus.relation.follow.event.FollowChangeEvent;
+import com.kwai.sogame.combus.relation.follow.holder.FollowMapHolder;
 import com.kwai.sogame.combus.relation.profile.ProfileBiz;
 import com.kwai.sogame.combus.relation.profile.ProfileInternalMgr;
 import com.kwai.sogame.combus.relation.profile.data.Profile;
@@ -189,19 +189,19 @@ public class FriendFollowInternalMgr {
             mFollowCache.clear();
             mergeChangeFriendsAndSyncProfile(concernedFriendInfo.getAddList(), concernedFriendInfo.getDeleteList());
             saveFollowOffset(offset);
-            EventBusProxy.post(new FollowChangeEvent(changeMap));
+            EventBusProxy.post(new FollowMapHolder(changeMap));
         } else if (md5 == null || md5.length == 0) {
             MyLog.w("follow md5 is empty");
             mergeChangeFriendsAndSyncProfile(concernedFriendInfo.getAddList(), concernedFriendInfo.getDeleteList());
             saveFollowOffset(offset);
-            EventBusProxy.post(new FollowChangeEvent(changeMap));
+            EventBusProxy.post(new FollowMapHolder(changeMap));
         } else {
             // The check has to run before the merge below, because it reads the stored follows as
             // they were before this delta.
             if (checkFollowMd5(md5, concernedFriendInfo.getDeleteList(), concernedFriendInfo.getAddList())) {
                 mergeChangeFriendsAndSyncProfile(concernedFriendInfo.getAddList(), concernedFriendInfo.getDeleteList());
                 saveFollowOffset(offset);
-                EventBusProxy.post(new FollowChangeEvent(changeMap));
+                EventBusProxy.post(new FollowMapHolder(changeMap));
             } else {
                 MyLog.w("checkFollowMd5 fail");
                 // On a digest mismatch the offset is reset and the sync runs again; the second
@@ -240,7 +240,7 @@ public class FriendFollowInternalMgr {
         List<Long> addChangeIdList = new ArrayList<>(1);
         addChangeIdList.add(profileCore.getUserId());
         changeMap.put(1, addChangeIdList);
-        EventBusProxy.post(new FollowChangeEvent(changeMap));
+        EventBusProxy.post(new FollowMapHolder(changeMap));
     }
 
     /**
@@ -259,7 +259,7 @@ public class FriendFollowInternalMgr {
         }
 
         changeMap.put(1, addChangeIdList);
-        EventBusProxy.post(new FollowChangeEvent(changeMap));
+        EventBusProxy.post(new FollowMapHolder(changeMap));
     }
 
     public void addFollowProfileInCache(List<Profile> profileList, boolean isAddChanged) {
@@ -280,7 +280,7 @@ public class FriendFollowInternalMgr {
         if (isAddChanged) {
             SparseArray<List<Long>> changeMap = new SparseArray<>();
             changeMap.put(1, addChangeIdList);
-            EventBusProxy.post(new FollowChangeEvent(changeMap));
+            EventBusProxy.post(new FollowMapHolder(changeMap));
         }
     }
 
@@ -299,7 +299,7 @@ public class FriendFollowInternalMgr {
         if (isDeletedChanged) {
             SparseArray<List<Long>> changeMap = new SparseArray<>();
             changeMap.put(0, userIdList);
-            EventBusProxy.post(new FollowChangeEvent(changeMap));
+            EventBusProxy.post(new FollowMapHolder(changeMap));
         }
     }
 

@@ -19,6 +19,6 @@ class AddFriendClickListener extends SafeClickListener {
 
     @Override
     public void onSafeClick(View view) {
-        FriendAddActivity.start(header.getContext(), 0);
+        FriendAddActivity.start2(header.getContext(), 0);
     }
 }

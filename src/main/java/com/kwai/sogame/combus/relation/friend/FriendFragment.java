@@ -16,7 +16,7 @@ import com.kwai.sogame.combus.relation.friend.data.Friend;
 import com.kwai.sogame.combus.relation.friend.data.FriendExtraInfo;
 import com.kwai.sogame.combus.relation.friend.data.UserMedalData;
 import com.kwai.sogame.combus.relation.friend.presenter.FriendPresenter;
-import com.kwai.sogame.combus.relation.friend.view.FriendView;
+import com.kwai.sogame.combus.relation.friend.view.FriendListView;
 import com.kwai.sogame.combus.ui.base.BaseFragment;
 import com.kwai.sogame.combus.ui.view.GlobalEmptyView;
 import com.trello.rxlifecycle2.LifecycleTransformer;
@@ -31,7 +31,7 @@ import java.util.Map;
  * Friend list tab. The presenter pushes data back through the FriendView callbacks; all of them do
  * nothing until initViews has created the adapter.
  */
-public class FriendFragment extends BaseFragment implements FriendView {
+public class FriendFragment extends BaseFragment implements FriendListView {
 
     private MySwipeRefreshListView friendList;
     private FriendAdapter adapter;
@@ -78,10 +78,10 @@ public class FriendFragment extends BaseFragment implements FriendView {
         friendList = (MySwipeRefreshListView) rootView;
         adapter = new FriendAdapter(getContext(), friendList.getRecyclerView());
         adapter.setEmptyView(new GlobalEmptyView(getContext()));
-        friendList.setAdapter(adapter);
+        friendList.setAdapter2(adapter);
         friendList.setEnableRefresh(false);
         presenter = new FriendPresenter(this);
-        presenter.loadFriends();
+        presenter.refresh();
         // The presenter stays registered until onDestroyView, where this registration is undone.
         EventBusUtils.register(presenter);
     }
@@ -118,7 +118,7 @@ public class FriendFragment extends BaseFragment implements FriendView {
         }
         // This copies only the list. The entries are the same objects the adapter holds, so
         // setExtra changes them in place.
-        List<FriendExtraInfo> arrayList = new ArrayList<>(adapter.getDataList());
+        List<FriendExtraInfo> arrayList = new ArrayList<>(adapter.getFriendList());
         if (arrayList == null || arrayList.isEmpty()) {
             return;
         }
@@ -130,7 +130,7 @@ public class FriendFragment extends BaseFragment implements FriendView {
             }
         }
         // The presenter receives the merged list before the adapter shows it.
-        presenter.updateFriendList(arrayList);
+        presenter.sortFriends(arrayList);
         adapter.setFriends(arrayList);
     }
 

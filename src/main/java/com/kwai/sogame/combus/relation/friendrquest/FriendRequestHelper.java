@@ -11,7 +11,6 @@ import com.kwai.chat.components.clogic.async.ThreadPools;
 import com.kwai.chat.components.clogic.event.EventBusUtils;
 import com.kwai.chat.components.location.core.LocationInfo;
 import com.kwai.chat.components.location.core.LocationManager2;
-import com.kwai.chat.components.mydao.MyDownloadRecordDao;
 import com.kwai.chat.components.mydao.util.SqlUtils;
 import com.kwai.chat.components.mygson.GsonUtils;
 import com.kwai.chat.kwailink.data.PacketData;
@@ -36,16 +35,10 @@ import java.util.Map;
 public class FriendRequestHelper {
 
     /**
-     * Counts rows of the friend-request table matching the given where clause, which is passed as
-     * is with no selection arguments.
+     * Index of a column of the friend_request table, read from the table's column list.
      */
-    /** Index of a column of the friend_request table, as FriendRequestBiz gives it. */
     public static int getColumnIndex(String column) {
-        return FriendRequestBiz.getColumnIndex(column);
-    }
-
-    public static int countWhere(String whereCause) {
-        return FriendRequestDao.getInstance().getDao().countWhere(whereCause);
+        return FriendRequestDao.getInstance().columnIndex(column);
     }
 
     /**
@@ -67,7 +60,19 @@ public class FriendRequestHelper {
     }
 
     public static int saveRequestBeans(List<FriendRequest2> requests, boolean onlyInsert) {
-        return ((MyDownloadRecordDao) FriendRequestDao.getInstance()).saveAll(requests, onlyInsert);
+        if (onlyInsert) {
+            return FriendRequestDao.getInstance().bulkInsertList(requests, false);
+        }
+        // Rows are keyed by userId: an existing row is updated in place, a new one is inserted.
+        int cnt = 0;
+        for (FriendRequest2 request : requests) {
+            if (FriendRequestDao.getInstance().update(request.toContentValues(), "userId =? ",
+                    new String[]{String.valueOf(request.getUserId())}, false) > 0
+                    || FriendRequestDao.getInstance().insert(request, false)) {
+                cnt++;
+            }
+        }
+        return cnt;
     }
 
     /**
@@ -80,7 +85,7 @@ public class FriendRequestHelper {
     }
 
     public static int countAllRequestBeans() {
-        return FriendRequestDao.getInstance().executeWhere("_id!=0", null, false);
+        return FriendRequestDao.getInstance().count("_id!=0", null);
     }
 
     /**
@@ -255,7 +260,7 @@ public class FriendRequestHelper {
                 for (int idx = 0; idx < requireUpdateIds.size(); idx++) {
                     selectionArgs[idx] = String.valueOf(requireUpdateIds.get(idx));
                 }
-                cnt += FriendRequestDao.getInstance().executeWhere(whereCause, selectionArgs, false);
+                cnt += FriendRequestDao.getInstance().delete(whereCause, selectionArgs, false);
                 // Clearing is required, or ids from earlier batches would be sent again with the
                 // next one.
                 requireUpdateIds.clear();

@@ -33,7 +33,7 @@ public class FriendRequestManager {
      * constructed instance.
      */
     private static volatile FriendRequestManager instance;
-    private static String TAG = "FriendRequestInternalMgr";
+    private static String TAG = "FriendRequestManager";
 
     public static FriendRequestManager getInstance() {
         if (instance == null) {

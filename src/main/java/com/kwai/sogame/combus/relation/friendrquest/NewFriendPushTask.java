@@ -27,9 +27,8 @@ final class NewFriendPushTask implements Runnable {
         UserProfile profile = RelationUtils.getCachedProfileData(this.friend.getUid());
         if (profile != null) {
             MessageToastData toastData = new MessageToastData();
-            toastData.setTitle(profile
-                    .getAvatar());
-            toastData.setImageUrl(friend.getAvatar());
+            toastData.setTitle(friend.getTitle());
+            toastData.setImageUrl(profile.getAvatar());
             toastData.setContent(friend.getMessage());
             toastData.setAgreeText(AppContext.getApplication().getResources().getString(
                     R.string.app_push_chat));

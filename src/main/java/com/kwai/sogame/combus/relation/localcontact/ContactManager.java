@@ -35,7 +35,7 @@ import com.kwai.sogame.combus.relation.profile.ProfileBiz;
 import com.kwai.sogame.combus.relation.profile.data.ProfileCore;
 import com.kwai.sogame.combus.ui.base.BaseFragmentActivity;
 import com.kwai.sogame.subbus.kssync.KsSyncManager;
-import com.pinyin.helper.convert.PinyinUtils;
+import com.github.promeg.pinyinhelper.Pinyin;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -339,7 +339,7 @@ public class ContactManager {
 
                     // The key is the hex MD5 of the normalized string, so differently written
                     // forms of one number share a key.
-                    String key = ByteConvertUtils.bytesToHexStr(Md5Utils.digest(output));
+                    String key = ByteConvertUtils.bytesToHexStr(Md5Utils.md5Bytes(output));
 
                     ContactRecord record = new ContactRecord();
                     record.setContactId(contactId);
@@ -587,7 +587,7 @@ public class ContactManager {
             contact.setProfile(profile);
             if(!TextUtils.isEmpty(rec.getContactVersion())) {
                 // Uppercased pinyin with no separator. Only named contacts reach the list.
-                contact.setPinyin(PinyinUtils.toPinyin(rec.getContactVersion(), "").toUpperCase());
+                contact.setPinyin(Pinyin.toPinyin(rec.getContactVersion(), "").toUpperCase());
                 contacts.add(contact);
             }
         }

@@ -7,7 +7,7 @@ import com.kwai.sogame.combus.relation.friend.manager.KwaiLoginHelper;
  * Otherwise it stores 1 on a first refusal and 3 after that. These writes are not posted to the
  * task queue.
  */
-class KwaiBindCallback implements KwaiLoginHelper.LoginCallback {
+class KwaiBindCallback implements KwaiLoginHelper.BindCallback {
     final KwaiBindConfirmListener parent;
     KwaiBindCallback(KwaiBindConfirmListener kwaiBindConfirmListener) {
 

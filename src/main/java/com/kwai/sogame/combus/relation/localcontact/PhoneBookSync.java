@@ -57,7 +57,7 @@ public class PhoneBookSync {
         req.setData(MessageNano.toByteArray(uploadPhoneBookRequest));
         PacketData result = KwaiLinkClientManager.getInstance().sendSync(req, 10000);
         try {
-            PacketParseUtil.parse(result, ImGamePhoneBook.UploadPhoneBookResponse.class);
+            PacketParseUtil.parseResponse(result, ImGamePhoneBook.UploadPhoneBookResponse.class);
             return true;
         } catch (KwaiLinkPackProcessException e1) {
             Logger.d(e1.getMessage());
@@ -108,7 +108,7 @@ public class PhoneBookSync {
         req.setData(MessageNano.toByteArray(modifyPhoneBookRequest));
         PacketData result = KwaiLinkClientManager.getInstance().sendSync(req, 10000);
         try {
-            ImGamePhoneBook.ModifyPhoneBookResponse response = PacketParseUtil.parse(result, ImGamePhoneBook.ModifyPhoneBookResponse.class);
+            ImGamePhoneBook.ModifyPhoneBookResponse response = PacketParseUtil.parseResponse(result, ImGamePhoneBook.ModifyPhoneBookResponse.class);
             return response.md5;
         } catch (KwaiLinkPackProcessException e1) {
             Logger.d(e1.getMessage());
@@ -130,7 +130,7 @@ public class PhoneBookSync {
         // Sorting makes the result independent of iteration order, so any Collection, such as a
         // map's values, can be passed.
         Collections.sort(result);
-        return Arrays.equals(checkSum, Md5Utils.md5(TextUtils.join(",", result)));
+        return Arrays.equals(checkSum, Md5Utils.md5Bytes(TextUtils.join(",", result)));
     }
 
     /**
@@ -147,10 +147,10 @@ public class PhoneBookSync {
         packet.setCommand("PhoneBook.Friend");
         packet.setData(MessageNano.toByteArray(request));
         PacketData data = KwaiLinkClientManager.getInstance().sendSync(packet, 10000);
-        PbResult result =  PbResult.create(1, data,
+        PbResult result =  PbResult.parsePacket(1, data,
                 null, ImGamePhoneBook.PhoneBookFriendResponse.class, true);
-        if(result != null && result.isSuccess() && result.getData() != null) {
-            ImGamePhoneBook.PhoneBookFriendResponse response = (ImGamePhoneBook.PhoneBookFriendResponse) result.getData();
+        if(result != null && result.isSuccess() && result.getExtra() != null) {
+            ImGamePhoneBook.PhoneBookFriendResponse response = (ImGamePhoneBook.PhoneBookFriendResponse) result.getExtra();
             if(response.phoneBookFriend != null) {
                 List<ContactRecord> records = new ArrayList<>();
                 List<Long> userIds = new ArrayList<>();
@@ -168,7 +168,7 @@ public class PhoneBookSync {
                 // Runs even when every entry was skipped; updateUserIds returns 0 for an empty
                 // list without touching the database.
                 ContactManager.updateUserIds(records);
-                ProfileManager.getInstance().loadProfiles(userIds);
+                ProfileManager.getInstance().fetchProfilesBatched(userIds);
             }
             // The response must carry a syncCookie, since it is read without a null check.
             result.setExtra(Long.valueOf(response.syncCookie.syncOffset));

@@ -46,10 +46,10 @@ public class AchievementDetailFragment extends BaseFragment implements GiftListV
         mAdapter.setGiftRecordType(type);
         GlobalEmptyView emptyView = new GlobalEmptyView(getContext());
         mAdapter.setEmptyView(emptyView);
-        listView.setAdapter(mAdapter);
+        listView.setAdapter2(mAdapter);
         listView.setRefreshEnable(true);
         listView.setOnRefreshListener(new AchievementRefreshListener(this));
-        listView.setOnScrollListener(new AchievementScrollListener(this));
+        listView.addOnScrollListener2(new AchievementScrollListener(this));
         mPresenter = new ProfileGiftPresenter(this, type);
         // firstLoad is still true here, so this asks for the first page.
         mPresenter.requestGifts(firstLoad);
@@ -99,7 +99,7 @@ public class AchievementDetailFragment extends BaseFragment implements GiftListV
 
     @Override
     public com.trello.rxlifecycle2.LifecycleTransformer getLifecycleProvider() {
-        return getRxLifecycle();
+        return bindToLifecycle();
     }
 
     public void setListener(TitleListener mListener) {

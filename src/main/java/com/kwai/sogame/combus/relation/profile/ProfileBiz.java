@@ -13,6 +13,7 @@ import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.clogic.event.EventBusUtils;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.chat.components.mydao.MyRecord;
+import com.kwai.chat.components.mydao.Record;
 import com.kwai.chat.components.mydao.util.SqlUtils;
 import com.kwai.chat.components.utils.Base64Utils;
 import com.kwai.chat.kwailink.data.PacketData;
@@ -36,7 +37,7 @@ import com.kwai.sogame.combus.relation.profile.data.UserProfile;
 import com.kwai.sogame.combus.relation.profile.db.ProfileDao;
 import com.kwai.sogame.combus.relation.profile.db.ProfileRecord;
 import com.kwai.sogame.combus.relation.profile.event.OnlineStatusEvent;
-import com.text.pinyin.util.PinyinUtils;
+import com.github.promeg.pinyinhelper.Pinyin;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -60,6 +61,13 @@ public class ProfileBiz {
      * it. The user id is appended directly after "userId=".
      */
     private final static String registerNotifyUrl = DebugServerEnvironment.isInternalEnvironment() ? "http://test-server.example:8012/game_chat/app/register_notify?userId=":"http://game-server.example/game_chat/app/register_notify?userId=";
+
+    /**
+     * True for a change event of the profile table (ProfileDao posts a Record named after it).
+     */
+    public static boolean isRelatedRecord(Record event) {
+        return event != null && "profile".equals(event.getName()) && "Profile.db".equals(event.getTag());
+    }
 
     /**
      * Delegates to the DAO's saveEntity and returns its result.
@@ -141,11 +149,11 @@ public class ProfileBiz {
         if (records != null && !records.isEmpty()) {
             List<UserProfile> results = new ArrayList<>(records.size());
             for (ProfileRecord p : records) {
-                String pingying = RelationUtils.getCachedProfile(p.getProfile().getUid());
+                String pingying = RelationUtils.getDisplayNickname(RelationUtils.getCachedProfile(p.getProfile().getUid()));
                 if (!TextUtils.isEmpty(pingying)) {
                     // The first-character string is upper-cased pinyin of the cached value, or ""
                     // when it is not requested.
-                    String firstChar = needFirstChar ? PinyinUtils.getStringPinYin(pingying, "").toUpperCase() : "";
+                    String firstChar = needFirstChar ? Pinyin.toPinyin(pingying, "").toUpperCase() : "";
                     results.add(new UserProfile(p.getProfile(), firstChar));
                 }
             }
@@ -375,7 +383,7 @@ public class ProfileBiz {
         packetData.setPayload(MessageNano.toByteArray(request));
         // Blocks the calling thread for up to 10 seconds.
         PacketData result = KwaiLinkClientManager.getInstance().sendPacketBlocking(packetData, 10 * 1000);
-        PbResult<ImGameProfile.ProfileUpdateResponse> resultObj = PbResult.parsePacket(
+        PbResult resultObj = PbResult.parsePacket(
                 1, result, null, ImGameProfile.ProfileUpdateResponse.class, true);
         // The cached account profile is replaced only after a successful full update (field 0).
         // Partial updates leave it unchanged.

@@ -19,7 +19,6 @@ import java.util.List;
  * to the feed list view.
  */
 public interface ProfileContractView extends FeedListView {
-    <T> LifecycleTransformer<T> bindLifecycle();
 
     void setMode(int viewMode);
 

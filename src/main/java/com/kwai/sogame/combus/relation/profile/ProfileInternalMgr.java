@@ -5,7 +5,7 @@ import com.kwai.chat.components.mylogger.MyAssert;
 import com.kwai.sogame.combus.account.MyAccountManager;
 import com.kwai.sogame.combus.base.LocalServerTimeManager;
 import com.kwai.sogame.combus.data.GlobalPBParseResponse;
-import com.kwai.sogame.combus.relation.follow.FriendFollowInternalMgr;
+import com.kwai.sogame.combus.relation.follow.FollowManager;
 import com.kwai.sogame.combus.relation.friend.mgr.FriendInternalMgr;
 import com.kwai.sogame.combus.relation.profile.data.Profile;
 import com.kwai.sogame.combus.relation.profile.data.ProfileRelation;
@@ -268,7 +268,7 @@ public class ProfileInternalMgr {
                 // An id that is both a friend and a follow is added twice.
                 userIds.addAll(friendIds);
             }
-            List<Long> followIds = FriendFollowInternalMgr.getInstance().getAllFollowIds();
+            List<Long> followIds = FollowManager.getInstance().getFollowIds();
             if (followIds != null) {
                 userIds.addAll(followIds);
             }

@@ -87,7 +87,7 @@ public class ProfileManager {
         }
     }
 
-    private void addListener(ProfileListener listener) {
+    public void addListener(ProfileListener listener) {
         if (listener != null) {
             synchronized (listeners) {
                 listeners.add(new WeakReference<>(listener));

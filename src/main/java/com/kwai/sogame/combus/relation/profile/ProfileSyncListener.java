@@ -7,7 +7,7 @@ import com.kwai.sogame.subbus.kssync.KsSyncManager;
  * Only success acts. It refreshes the remote sync state before showing the sync dialog. Failure
  * and cancel do nothing.
  */
-class ProfileSyncListener implements KwaiLoginHelper.LoginCallback {
+class ProfileSyncListener implements KwaiLoginHelper.BindCallback {
 
     final ProfileView profileView;
 

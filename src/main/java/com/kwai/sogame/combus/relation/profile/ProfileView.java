@@ -309,8 +309,8 @@ public class ProfileView extends LinearLayout {
             constellationText.setText(getContext().getString(R.string.profile_constellation, UserProfile.getConstellation(profile.getBirthday())));
         }
         // A missing region, or a region with an empty name, shows placeholder text.
-        if (profile.getRegion() != null && !TextUtils.isEmpty(profile.getRegion().name)) {
-            addressText.setText(profile.getRegion().name);
+        if (profile.getRegion() != null && !TextUtils.isEmpty(profile.getRegion().city)) {
+            addressText.setText(profile.getRegion().city);
         } else {
             addressText.setText(getContext().getString(R.string.profile_no_address_text));
         }
@@ -347,7 +347,7 @@ public class ProfileView extends LinearLayout {
         if (null != profile.getUserTitle()) {
             rankTitleView.setVisibility(VISIBLE);
             rankTitleView.setMaxEms(20);
-            rankTitleView.setLevel(profile.getUserTitle().level);
+            rankTitleView.setLevel(profile.getUserTitle().type);
             rankTitleView.setText(profile.getUserTitle().name);
             rankTitleView.startAnimation();
         } else {
@@ -356,7 +356,7 @@ public class ProfileView extends LinearLayout {
         }
     }
 
-    private void showAvatarOptions(final UserProfile profile) {
+    void showAvatarOptions(final UserProfile profile) {
         String[] items = {
                 getContext().getString(R.string.change_avatar_frame),
                 getContext().getString(R.string.view_big_image),
@@ -522,7 +522,7 @@ public class ProfileView extends LinearLayout {
         if (TextUtils.isEmpty(avatarUrl)) {
             return;
         }
-        avatarView.setAvatarUrl(avatarUrl);
+        avatarView.loadAvatar(avatarUrl);
     }
 
     /**
@@ -535,12 +535,12 @@ public class ProfileView extends LinearLayout {
         } else {
             avatarView.setBackgroundResource(0);
         }
-        avatarView.setAvatarWithFrame(avatarUrl, avatarFrame);
+        avatarView.loadAvatarAndFrame(avatarUrl, avatarFrame);
     }
 
     public void setAvatarStyle(int popularity) {
         if (avatarView != null) {
-            avatarView.setPopularity(popularity);
+            avatarView.setLevel(popularity);
         }
     }
 
@@ -747,7 +747,7 @@ public class ProfileView extends LinearLayout {
         public void bindItem(BaseRecyclerViewHolder holder, int position) {
             // Clear the insignia first so a recycled holder never keeps the previous item's image,
             // even when this item is null or has no insignia URL.
-            holder.getViewOfType(R.id.sdv_insignia, SogameDraweeView.class).setImageUrl("");
+            holder.getViewOfType(R.id.sdv_insignia, SogameDraweeView.class).setImageURI("");
             final GameCardInfo item = games.get(position);
             if (item == null) {
                 return;

@@ -13,7 +13,7 @@ import com.kwai.chat.components.log.Logger;
 import com.kwai.chat.components.mygson.GsonUtils;
 import com.kwai.chat.components.utils.Base64Utils;
 import com.kwai.chat.components.utils.NetworkUtils2;
-import com.kwai.chat.components.utils.PackageUtils;
+import com.kwai.chat.components.utils.SystemUtils;
 import com.kwai.chat.components.utils.StorageUtils;
 import com.kwai.chat.kwailink.base.KwaiLinkGlobals;
 import com.kwai.sogame.combus.TokenManager;
@@ -159,8 +159,8 @@ public class FeedbackManager {
      */
     @NonNull
     String buildReportContent(String reportContent, String localLogPath) {
-        String usableSpace = AppUtils.formatFileSize(StorageUtils.getUsableSpace());
-        String totalSpace = AppUtils.formatFileSize(StorageUtils.getTotalSpace());
+        String usableSpace = AppUtils.formatFileSize(StorageUtils.getAvailableStorageSize());
+        String totalSpace = AppUtils.formatFileSize(StorageUtils.getTotalStorageSize());
         if (Logger.isDebug()) {
             Logger.info("usableSpace=" + usableSpace + "; totalSpace=" + totalSpace + "; localLogPath=" + localLogPath);
         }
@@ -408,9 +408,9 @@ public class FeedbackManager {
         JSONObject feedbackJson = new JSONObject();
         try {
             feedbackJson.put("userName", Base64Utils.encode(AccountHelper.getNickname()));
-            feedbackJson.put("ver", PackageUtils.getVersionName(AppContext.getContext()));
+            feedbackJson.put("ver", SystemUtils.getVersionName(AppContext.getContext()));
             feedbackJson.put("mod", Build.MODEL);
-            feedbackJson.put("appver", PackageUtils.getVersionName(AppContext.getContext()));
+            feedbackJson.put("appver", SystemUtils.getVersionName(AppContext.getContext()));
             feedbackJson.put("contact", "");
             feedbackJson.put("sys", Build.VERSION.RELEASE);
             feedbackJson.put("title", "");

@@ -114,7 +114,7 @@ public class AccountBindActivity extends BaseActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_account_bind);
         ActivityHelper.setTranslucentStatus(this);
-        ActivityHelper.setStatusBarDarkFont(this, true);
+        ActivityHelper.setStatusBarDarkMode(this, true);
         initViews();
         adjustTopHead();
     }
@@ -130,7 +130,7 @@ public class AccountBindActivity extends BaseActivity implements View.OnClickLis
     private void initViews() {
         topHead = findViewById(R.id.top_head);
         titleBar = findViewById(R.id.account_bind_title_bar);
-        titleBar.getTitleView().setText(R.string.account_bind);
+        titleBar.getTitle().setText(R.string.account_bind);
         titleBar.getLeftButton().setOnClickListener(new AccountBindBackListener(this));
 
         phoneBindLayout = findViewById(R.id.rl_phone_bind);
@@ -184,7 +184,7 @@ public class AccountBindActivity extends BaseActivity implements View.OnClickLis
      * status bar. Its width is the screen's short side.
      */
     private void adjustTopHead() {
-        if (ActivityHelper.isTranslucentStatusEnabled()) {
+        if (ActivityHelper.isTranslucentStatusSupported()) {
             topHead.setVisibility(View.VISIBLE);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ScreenMetrics.getShortSide(),
                     AppUtils.getStatusBarHeight(this));
@@ -449,7 +449,7 @@ public class AccountBindActivity extends BaseActivity implements View.OnClickLis
             setTitleRes(R.string.sns_bind_fail);
         } else {
             // Any other result shows the message returned by the server as is.
-            setTitleText(result.result.message);
+            setTitleText(result.result.errorMsg);
         }
         postDismissLoading();
     }

@@ -7,7 +7,7 @@ import com.kwai.sogame.R;
 import com.kwai.sogame.combus.util.SoGameUtils;
 
 /**
- * Relays third-party login results to the bind flow. currentLoginType is reset to "" on every
+ * Relays third-party login results to the bind flow. pendingType is reset to "" on every
  * outcome.
  */
 class AccountBindLoginCallback implements LoginCallback {
@@ -19,22 +19,22 @@ class AccountBindLoginCallback implements LoginCallback {
     }
 
     @Override
-    public void onLoginCancel(String loginType, int code) {
-        activity.currentLoginType = "";
-        activity.dismissProgress();
+    public void onCancel(String loginType, int code) {
+        activity.pendingType = "";
+        activity.postDismissLoading();
     }
 
     @Override
-    public void onLoginFailed(String loginType, int errorCode) {
+    public void onFailure(String loginType, int errorCode) {
         // For kwai logins, only codes -1 and -5 get specific tips. All other codes and all other
         // login types log the code and show the generic failure toast.
         if ("kwai".equals(loginType)) {
             switch (errorCode) {
                 case -1:
-                    activity.showTipResource(R.string.kwai_login_scope_error);
+                    activity.setTitleRes(R.string.kwai_login_scope_error);
                     break;
                 case -5:
-                    activity.showTipResource(R.string.kwai_login_token_expired);
+                    activity.setTitleRes(R.string.kwai_login_token_expired);
                     break;
                 default:
                     Logger.error(AppContext.getContext().getResources().getString(R.string.sns_login_fail_with_code, errorCode));
@@ -47,25 +47,25 @@ class AccountBindLoginCallback implements LoginCallback {
                     errorCode));
             SoGameUtils.showToast(AppContext.getContext().getResources().getString(R.string.sns_login_fail));
         }
-        activity.currentLoginType = "";
-        activity.dismissProgress();
+        activity.pendingType = "";
+        activity.postDismissLoading();
     }
 
     @Override
-    public void onLoginSuccess(String loginType, String accessToken, String ticket) {
+    public void onSuccess(String loginType, String accessToken, String ticket) {
         // Passes the access token to the matching bind call. An unknown login type binds nothing
-        // but still clears currentLoginType.
+        // but still clears pendingType.
         switch (loginType) {
             case "qq":
-                activity.bindPresenter.bindQQ(accessToken);
+                activity.presenter.bindQq(accessToken);
                 break;
             case "wechat":
-                activity.bindPresenter.bindWechat(accessToken);
+                activity.presenter.bindWechat(accessToken);
                 break;
             case "kwai":
-                activity.bindPresenter.bindKwai(accessToken);
+                activity.presenter.bindKuaishou(accessToken);
                 break;
         }
-        activity.currentLoginType = "";
+        activity.pendingType = "";
     }
 }

@@ -49,7 +49,7 @@ public class AccountCancelActivity extends BaseActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_account_cancel);
         ActivityHelper.setTranslucentStatus(this);
-        ActivityHelper.setStatusBarDarkFont(this, true);
+        ActivityHelper.setStatusBarDarkMode(this, true);
         initViews();
         initPresenter();
     }
@@ -68,7 +68,7 @@ public class AccountCancelActivity extends BaseActivity implements View.OnClickL
     }
 
     private void adjustTopHead() {
-        if (ActivityHelper.isTranslucentStatusEnabled()) {
+        if (ActivityHelper.isTranslucentStatusSupported()) {
             topHead.setVisibility(View.VISIBLE);
             ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(ScreenMetrics.getShortSide(),
                     AppUtils.getStatusBarHeight(this));

@@ -40,7 +40,7 @@ public class AppVoiceSettingActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_app_voice_setting);
         ActivityHelper.setTranslucentStatus(this);
-        ActivityHelper.setStatusBarDarkFont(this, true);
+        ActivityHelper.setStatusBarDarkMode(this, true);
         findViews();
         adjustTopHead();
         initTitleBar();
@@ -54,7 +54,7 @@ public class AppVoiceSettingActivity extends BaseActivity {
     }
 
     private void adjustTopHead() {
-        if (ActivityHelper.isTranslucentStatusEnabled()) {
+        if (ActivityHelper.isTranslucentStatusSupported()) {
             topHead.setVisibility(View.VISIBLE);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     ScreenMetrics.getShortSide(), AppUtils.getStatusBarHeight(this));
@@ -82,7 +82,7 @@ public class AppVoiceSettingActivity extends BaseActivity {
     }
 
     private void initTitleBar() {
-        titleBar.getTitleView().setText(getResources().getString(R.string.setting_voice));
+        titleBar.getTitle().setText(getResources().getString(R.string.setting_voice));
         // The back button is wired to the activity through a separate listener class.
         titleBar.getLeftButton().setOnClickListener(new AppVoiceBackListener(this));
     }

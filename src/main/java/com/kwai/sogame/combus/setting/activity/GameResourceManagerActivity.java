@@ -54,21 +54,21 @@ public class GameResourceManagerActivity extends BaseActivity implements AppList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_game_cache_manager);
-        ActivityHelper.init(this);
-        ActivityHelper.setStatusBarMode(this, true);
+        ActivityHelper.setTranslucentStatus(this);
+        ActivityHelper.setStatusBarDarkMode(this, true);
 
         topHead = findViewCast(R.id.top_head);
         titleBar = (TitleBarStyleA) findViewCast(R.id.title_bar);
         listView = (MySwipeRefreshListView) findViewCast(R.id.rv);
 
-        titleBar.getTitleView().setText(R.string.game_manager_title);
+        titleBar.getTitle().setText(R.string.game_manager_title);
 
         adapter = new GameResourceAdapter(this, listView.getRecyclerView());
-        listView.setAdapter(adapter);
+        listView.setAdapter2(adapter);
 
         updateTopHead();
 
-        titleBar.getBackButton().setOnClickListener(new GameResourceBackListener(this));
+        titleBar.getLeftButton().setOnClickListener(new GameResourceBackListener(this));
 
         listView.setRefreshEnabled(false);
 
@@ -84,7 +84,7 @@ public class GameResourceManagerActivity extends BaseActivity implements AppList
      * side and is as tall as the status bar.
      */
     private void updateTopHead() {
-        if (ActivityHelper.isImmersiveEnabled()) {
+        if (ActivityHelper.isTranslucentStatusSupported()) {
             topHead.setVisibility(View.VISIBLE);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ScreenMetrics.getShortSide(),
                     StatusBarUtils.getStatusBarHeight(this));

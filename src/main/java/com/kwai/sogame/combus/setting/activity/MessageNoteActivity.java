@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import com.kwai.chat.components.appbiz.ScreenMetrics;
 import com.kwai.chat.components.appbiz.activity.ActivityHelper;
-import com.kwai.chat.components.clogic.async.TaskDispatcher;
+import com.kwai.chat.components.clogic.async.AsyncSerializedTaskHandlerThread;
 import com.kwai.chat.components.commonview.baseview.BaseTextView;
 import com.kwai.chat.components.commonview.switchbutton.SwitchButton;
 import com.kwai.chat.components.utils.StatusBarUtils;
@@ -38,7 +38,7 @@ public class MessageNoteActivity extends BaseActivity implements PhoneBindView {
      * Created in initViews and quit in onDestroy. Switch-state reads and sound/vibrate writes run
      * on it rather than on the click thread.
      */
-    TaskDispatcher messageQueue;
+    AsyncSerializedTaskHandlerThread messageQueue;
     // 动态点赞推送开关
     FeedNotificationPresenter presenter = null;
 
@@ -54,8 +54,8 @@ public class MessageNoteActivity extends BaseActivity implements PhoneBindView {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_message_note);
-        ActivityHelper.init(this);
-        ActivityHelper.setStatusBarMode(this, true);
+        ActivityHelper.setTranslucentStatus(this);
+        ActivityHelper.setStatusBarDarkMode(this, true);
 
         initViews();
         updateTopHead();
@@ -70,8 +70,8 @@ public class MessageNoteActivity extends BaseActivity implements PhoneBindView {
         noteEnableText = (BaseTextView) findViewById(R.id.tv_note_enable);
         dynamicLikeSwitch = (SwitchButton) findViewById(R.id.sb_dynamic_like);
 
-        titleBar.getTitleView().setText(getResources().getString(R.string.message_note_title));
-        titleBar.getBackButton().setOnClickListener(new MessageNoteBackListener(this));
+        titleBar.getTitle().setText(getResources().getString(R.string.message_note_title));
+        titleBar.getLeftButton().setOnClickListener(new MessageNoteBackListener(this));
         // The queue must exist before bindClickListeners, because the sound and vibrate listeners
         // post to it. It also starts the first read of the switch states.
         initMessageQueue();
@@ -81,7 +81,7 @@ public class MessageNoteActivity extends BaseActivity implements PhoneBindView {
     }
 
     private void updateTopHead() {
-        if (ActivityHelper.isImmersiveEnabled()) {
+        if (ActivityHelper.isTranslucentStatusSupported()) {
             topHead.setVisibility(View.VISIBLE);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ScreenMetrics.getShortSide(),
                     StatusBarUtils.getStatusBarHeight(this));
@@ -90,7 +90,7 @@ public class MessageNoteActivity extends BaseActivity implements PhoneBindView {
     }
 
     private void initMessageQueue() {
-        messageQueue = new TaskDispatcher("note.queue", true);
+        messageQueue = new AsyncSerializedTaskHandlerThread("note.queue", true);
         // The task reads the stored switch states and posts the result back to the views.
         messageQueue.post(new MessageNoteStateListener(this));
 
@@ -128,7 +128,7 @@ public class MessageNoteActivity extends BaseActivity implements PhoneBindView {
     protected void onDestroy() {
         // Stops the dispatcher so queued switch work does not outlive the page.
         if (messageQueue != null) {
-            messageQueue.quit();
+            messageQueue.destroy();
         }
         super.onDestroy();
     }

@@ -13,6 +13,6 @@ class MessageNoteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Sends whatever checked state the switch holds at click time. No copy is kept here.
-        activity.presenter.updateSwitch(activity.dynamicLikeSwitch.isChecked());
+        activity.presenter.switchNotification(activity.dynamicLikeSwitch.isChecked());
     }
 }

@@ -1,13 +1,13 @@
 package com.kwai.sogame.combus.setting.activity;
 
-import com.kwai.chat.components.clogic.async.TimedTask;
+import com.kwai.chat.components.clogic.async.AsyncSerializedTask;
 import com.kwai.sogame.combus.notification.NotificationHelper;
 import com.kwai.sogame.combus.setting.config.SettingSwitch;
 
 /**
  * Saves the sound switch state and keeps bit 1 of the notification flags in step with it.
  */
-class MessageNoteSoundTask extends TimedTask {
+class MessageNoteSoundTask extends AsyncSerializedTask {
 
     final MessageNoteSoundListener listener;
 
@@ -16,7 +16,7 @@ class MessageNoteSoundTask extends TimedTask {
     }
 
     @Override
-    public void execute() {
+    public void run() {
         if (listener.activity.soundSwitch == null) {
             return;
         }
@@ -24,13 +24,13 @@ class MessageNoteSoundTask extends TimedTask {
         // The switch is read when the task runs. Only bit 1 changes: flags 6 become 7 when on, and
         // flags 7 become 6 when off.
         if (listener.activity.soundSwitch.isChecked()) {
-            SettingSwitch.saveSwitchState("allowSound");
+            SettingSwitch.setSound("allowSound");
             NotificationHelper.getInstance()
-                              .setFlags(listener.activity, NotificationHelper.getInstance().getFlags() | 1);
+                              .setNotificationType(listener.activity, NotificationHelper.getInstance().getNotificationType() | 1);
         } else {
-            SettingSwitch.saveSwitchState("noSound");
+            SettingSwitch.setSound("noSound");
             NotificationHelper.getInstance()
-                              .setFlags(listener.activity, NotificationHelper.getInstance().getFlags() & ~1);
+                              .setNotificationType(listener.activity, NotificationHelper.getInstance().getNotificationType() & ~1);
         }
     }
 }

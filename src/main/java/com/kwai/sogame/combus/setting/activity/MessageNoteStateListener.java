@@ -1,13 +1,13 @@
 package com.kwai.sogame.combus.setting.activity;
 
-import com.kwai.chat.components.clogic.async.TimedTask;
+import com.kwai.chat.components.clogic.async.AsyncSerializedTask;
 import com.kwai.sogame.combus.setting.config.SettingSwitch;
 
 /**
  * Reads the stored sound and vibrate states on the message queue, then applies them to the
  * switches on the UI thread.
  */
-class MessageNoteStateListener extends TimedTask {
+class MessageNoteStateListener extends AsyncSerializedTask {
     final MessageNoteActivity activity;
 
     MessageNoteStateListener(MessageNoteActivity activity) {
@@ -15,7 +15,7 @@ class MessageNoteStateListener extends TimedTask {
     }
 
     @Override
-    public void execute() {
+    public void run() {
         final boolean isSoundOn = SettingSwitch.isSoundOn();
         final boolean isVibrateOn = SettingSwitch.isVibrateOn();
 

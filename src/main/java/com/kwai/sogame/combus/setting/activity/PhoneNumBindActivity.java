@@ -47,8 +47,8 @@ public class PhoneNumBindActivity extends BaseFragmentActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityHelper.init(this);
-        ActivityHelper.setStatusBarMode(this, true);
+        ActivityHelper.setTranslucentStatus(this);
+        ActivityHelper.setStatusBarDarkMode(this, true);
         setContentView(R.layout.activity_account_bind_phone);
 
         inputPhoneFragment = new InputPhoneFragment();

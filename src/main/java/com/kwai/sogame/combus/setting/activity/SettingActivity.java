@@ -85,7 +85,7 @@ public class SettingActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
         ActivityHelper.setTranslucentStatus(this);
-        ActivityHelper.setStatusBarLightMode(this, true);
+        ActivityHelper.setStatusBarDarkMode(this, true);
         settingConfig = new SyncSettingHelper();
         initViews();
         initTopHead();
@@ -137,7 +137,7 @@ public class SettingActivity extends BaseActivity {
     }
 
     private void initTitleBar() {
-        titleBar.getTitleView().setText(getResources().getString(R.string.setting_title));
+        titleBar.getTitle().setText(getResources().getString(R.string.setting_title));
         titleBar.getLeftButton().setOnClickListener(new FinishClickListener(this));
         titleBar.setOnClickListener(new ShowCancelClickListener(this));
     }

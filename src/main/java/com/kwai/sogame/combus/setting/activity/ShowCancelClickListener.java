@@ -17,7 +17,7 @@ class ShowCancelClickListener extends SafeClickListener {
 
     @Override
     public void onSafeClick(View v) {
-        activity.showAccountCancel();
+        AccountCancelActivity.start(activity);
     }
 
 

@@ -33,8 +33,8 @@ public class VideoRecordSettingActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting_video_record);
-        ActivityHelper.init(this);
-        ActivityHelper.setStatusBarMode(this, true);
+        ActivityHelper.setTranslucentStatus(this);
+        ActivityHelper.setStatusBarDarkMode(this, true);
         initViews();
         // Must run after initViews, because switchButton is assigned there.
         loadSwitchState();
@@ -52,15 +52,15 @@ public class VideoRecordSettingActivity extends BaseActivity {
         switchButton = (SwitchButton) findViewById(R.id.switch_bt);
         // The status-bar spacer is sized only in immersive mode. Its width is the screen's short
         // side and its height is the status bar height.
-        if (ActivityHelper.isImmersiveEnabled()) {
+        if (ActivityHelper.isTranslucentStatusSupported()) {
             topHead.setVisibility(View.VISIBLE);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ScreenMetrics.getShortSide(),
                     StatusBarUtils.getStatusBarHeight(this));
             topHead.setLayoutParams(layoutParams);
         }
 
-        titleBar.getTitleView().setText(getResources().getString(R.string.setting_title));
-        titleBar.getBackButton().setOnClickListener(new VideoRecordBackListener(this));
+        titleBar.getTitle().setText(getResources().getString(R.string.setting_title));
+        titleBar.getLeftButton().setOnClickListener(new VideoRecordBackListener(this));
         switchButton.setOnClickListener(new VideoRecordSwitchListener(this));
     }
 }

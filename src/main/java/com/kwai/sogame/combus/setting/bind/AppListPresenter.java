@@ -29,9 +29,9 @@ public class AppListPresenter {
         // results after the view closes.
         Observable.create(new AppListSource(this))
 
-                .subscribeOn(RxSchedulers.background())
+                .subscribeOn(RxSchedulers.shortPool())
                 .observeOn(RxSchedulers.mainThread())
-                .compose(viewRef.get().getContext2())
+                .compose(viewRef.get().bindLifecycle())
 
                 .subscribe(new AppListSuccessConsumer(this), new AppListErrorConsumer(this));
     }
@@ -46,9 +46,9 @@ public class AppListPresenter {
         if (apps != null && apps.size() > 0) {
             Observable.create(new AppDeleteSource(this, apps))
 
-                    .subscribeOn(RxSchedulers.background())
+                    .subscribeOn(RxSchedulers.shortPool())
                     .observeOn(RxSchedulers.mainThread())
-                    .compose(viewRef.get().getContext2())
+                    .compose(viewRef.get().bindLifecycle())
 
                     .subscribe(new AppsSortedConsumer(this));
         }
@@ -62,9 +62,9 @@ public class AppListPresenter {
         // After a delete, ReloadConsumer reloads the whole list instead of patching it.
         Observable.create(new GameDeleteObservable(this, app))
 
-                .subscribeOn(RxSchedulers.background())
+                .subscribeOn(RxSchedulers.shortPool())
                 .observeOn(RxSchedulers.mainThread())
-                .compose(viewRef.get().getContext2())
+                .compose(viewRef.get().bindLifecycle())
 
                 .subscribe(new ReloadConsumer(this));
     }

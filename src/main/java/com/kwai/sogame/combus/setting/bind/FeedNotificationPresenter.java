@@ -26,7 +26,7 @@ public class FeedNotificationPresenter {
     }
 
     public void loadNotificationStatus() {
-        // lifecycleProvider() below dereferences the view, so the chain is only built while the
+        // bindLifecycle() below dereferences the view, so the chain is only built while the
         // view is still attached.
         if (!this.isViewAttached()) return;
 
@@ -52,7 +52,7 @@ public class FeedNotificationPresenter {
 
                 }
             }
-        })).subscribeOn(RxSchedulers.io()).compose(((PhoneBindView)this.viewRef.get()).lifecycleProvider()).observeOn(RxSchedulers.mainThread())
+        })).subscribeOn(RxSchedulers.io()).compose(((PhoneBindView)this.viewRef.get()).bindLifecycle()).observeOn(RxSchedulers.mainThread())
                 .subscribe(new FeedSwitchConsumer(this));
     }
 
@@ -78,7 +78,7 @@ public class FeedNotificationPresenter {
 
                 }
             }
-         })).subscribeOn(RxSchedulers.io()).compose(((PhoneBindView)this.viewRef.get()).lifecycleProvider()).observeOn(RxSchedulers.mainThread())
+         })).subscribeOn(RxSchedulers.io()).compose(((PhoneBindView)this.viewRef.get()).bindLifecycle()).observeOn(RxSchedulers.mainThread())
                 .subscribe(new UnbindResultConsumer(this, on), new ErrorConsumer(this));
     }
 

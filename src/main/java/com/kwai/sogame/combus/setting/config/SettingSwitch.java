@@ -14,7 +14,7 @@ public class SettingSwitch {
      * only when save reports a positive result.
      */
     public static boolean setSound(String newSound) {
-        return AppBizDataManager.save(new AppBizRecord("settingSound", newSound, 8)) > 0;
+        return AppBizDataManager.save(new AppBizRecord("settingSound", newSound, 8));
     }
 
     // on unless explicitly stored as "noSound"
@@ -29,7 +29,7 @@ public class SettingSwitch {
      * Any string is stored. On read, only the exact value "noVibrate" turns vibration off.
      */
     public static boolean setVibrate(String newVibrate) {
-        return AppBizDataManager.save(new AppBizRecord("settingVibrate", newVibrate, 9)) > 0;
+        return AppBizDataManager.save(new AppBizRecord("settingVibrate", newVibrate, 9));
     }
 
     // on unless explicitly stored as "noVibrate"

@@ -14,6 +14,6 @@ public interface AppListView {
      */
     void showSortedApps(List<CachedGameInfo> apps);
 
-    LifecycleTransformer getContext2();
+    LifecycleTransformer bindLifecycle();
 
 }

@@ -22,5 +22,5 @@ public interface PhoneBindView {
      */
     void setBindResult(Boolean result);
 
-    LifecycleTransformer getContext2();
+    LifecycleTransformer bindLifecycle();
 }

@@ -16,7 +16,7 @@ public class GameSharePushData implements Parcelable{
      */
     public GameSharePushData(ImGameShare.GameSharePush gameSharePush){
         this.shareInfo = new ShareInfo(gameSharePush.shareInfo);
-        this.thirdPartyShareInfo = ThirdPartyShareInfo.fromProto(gameSharePush.thirdPartyShareInfo);
+        this.thirdPartyShareInfo = ThirdPartyShareInfo.fromPb(gameSharePush.thirdPartyShareInfo);
     }
 
     /**

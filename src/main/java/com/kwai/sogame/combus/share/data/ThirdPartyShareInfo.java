@@ -5,11 +5,11 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 import com.kuaishou.im.game.nano.ImGameShare;
-import com.kwai.sogame.combus.data.PbParser;
+import com.kwai.sogame.combus.data.IPBParse;
 
 import java.util.ArrayList;
 
-public class ThirdPartyShareInfo implements Parcelable, PbParser {
+public class ThirdPartyShareInfo implements Parcelable, IPBParse<ThirdPartyShareInfo> {
 
     /**
      * Gson uses these explicit JSON keys, so renaming a field does not change the serialized name.
@@ -81,7 +81,7 @@ public class ThirdPartyShareInfo implements Parcelable, PbParser {
     }
 
     @Override
-    public Object parsePb(Object... data) {
+    public ThirdPartyShareInfo parsePb(Object... data) {
         return fillFromResponse(data);
     }
 

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.kwai.chat.components.appbiz.click.AvoidFastDoubleClickViewOnClickListener;
+import com.kwai.chat.components.appbiz.click.SafeClickListener;
 import com.kwai.chat.components.commonview.baseview.BaseTextView;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.fresco.SogameDraweeView;
@@ -59,7 +59,7 @@ public class CommonMallDialog extends Dialog implements AbsMallDialog {
                             OnActionClickListener listener,
                             boolean enable) {
         mListener = listener;
-        mSdvIcon.setImageURI320(img);
+        mSdvIcon.setDefaultImage(img);
         mTvDesc.setText(desc);
         mTvAction.setText(action);
         // An id of 0, the builder's value when setAction is never called, clears the background.
@@ -91,9 +91,9 @@ public class CommonMallDialog extends Dialog implements AbsMallDialog {
         mTvAction.setEnabled(enable);
     }
 
-    private AvoidFastDoubleClickViewOnClickListener mOnClickListener = new AvoidFastDoubleClickViewOnClickListener() {
+    private SafeClickListener mOnClickListener = new SafeClickListener() {
         @Override
-        public void onAvoidFastDoubleClick(View v) {
+        public void onSafeClick(View v) {
             if (v.getId() == R.id.tv_action) {
                 if (mListener != null) {
                     // The action tap does not dismiss the dialog. The listener receives the dialog

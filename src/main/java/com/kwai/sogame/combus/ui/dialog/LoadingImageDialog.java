@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.kwai.chat.components.appbiz.click.AvoidFastDoubleClickViewOnClickListener;
+import com.kwai.chat.components.appbiz.click.SafeClickListener;
 import com.kwai.chat.components.commonview.baseview.BaseTextView;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.fresco.SogameDraweeView;
@@ -114,9 +114,9 @@ public class LoadingImageDialog extends Dialog implements AbsMallDialog {
         }
     }
 
-    private AvoidFastDoubleClickViewOnClickListener mOnClickListener = new AvoidFastDoubleClickViewOnClickListener() {
+    private SafeClickListener mOnClickListener = new SafeClickListener() {
         @Override
-        public void onAvoidFastDoubleClick(View v) {
+        public void onSafeClick(View v) {
             if (v.getId() == R.id.tv_action) {
                 if (mListener != null) {
                     // The action tap leaves the dialog open. The listener receives the dialog and

@@ -124,7 +124,7 @@ public class AnimTextureView extends TextureView implements TextureView.SurfaceT
      * The clip rect covers the whole view and is rebuilt only when the width differs from the
      * current one. The fill paint is created once with bgColor. The surface must be non-null here.
      */
-    final Canvas lockCanvas() {
+    final Canvas lockSurfaceCanvas() {
         if (clipRect == null || clipRect.right != getWidth()) {
             clipRect = new Rect(0, 0, getWidth(), getHeight());
         }
@@ -263,7 +263,7 @@ public class AnimTextureView extends TextureView implements TextureView.SurfaceT
         // created.
         state = 4;
         messageHandler.removeMessages(NOTIFY_INVALIDATE);
-        messageHandler.destroy();
+        messageHandler.quit();
         if (surface != null) {
             surface.release();
             surface = null;
@@ -276,14 +276,14 @@ public class AnimTextureView extends TextureView implements TextureView.SurfaceT
         if (bitmaps == null || bitmaps.length <= 0) {
             return;
         }
-        Observable.create(new BitmapRecycler(this, bitmaps)).subscribeOn(RxSchedulers.workScheduler()).k();
+        Observable.create(new BitmapRecycler(this, bitmaps)).subscribeOn(RxSchedulers.shortPool()).subscribe();
     }
 
     /**
      * Layers 1 and 4 draw on every frame and never expire here. Layer 2 is dropped after 1000 ms
      * and layer 3 after 5000 ms. When the last item is removed, the state falls back to 1.
      */
-    private void drawWaves(Canvas mpCanvas, long startTime) {
+    void drawWaves(Canvas mpCanvas, long startTime) {
         for (final AnimItem wave : waves) {
             switch (wave.getLayer()) {
                 case 1:
@@ -509,5 +509,5 @@ public class AnimTextureView extends TextureView implements TextureView.SurfaceT
         }
     }
 
-    private View.OnTouchListener touchListener = new BarrageTouchListener(this);
+    private View.OnTouchListener touchListener = new TextureTouchListener(this);
 }

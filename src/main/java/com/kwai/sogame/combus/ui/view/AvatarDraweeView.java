@@ -7,6 +7,7 @@ import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.kwai.sogame.combus.fresco.SogameDraweeView;
 import com.kwai.sogame.combus.relation.RelationUtils;
 import com.kwai.sogame.combus.relation.profile.ProfileListener;
+import com.kwai.sogame.combus.relation.profile.ProfileManager;
 import com.kwai.sogame.combus.relation.profile.data.UserProfile;
 
 import java.lang.ref.WeakReference;
@@ -97,7 +98,7 @@ public class AvatarDraweeView extends SogameDraweeView implements ProfileListene
     }
 
     @Override
-    public long getUserId() {
+    public long getUid() {
         return userId;
     }
 
@@ -123,7 +124,7 @@ public class AvatarDraweeView extends SogameDraweeView implements ProfileListene
             if (view == null) {
                 return;
             }
-            if (userId != view.getUserId()) {
+            if (userId != view.getUid()) {
                 return;
             }
 
@@ -134,7 +135,7 @@ public class AvatarDraweeView extends SogameDraweeView implements ProfileListene
             } else {
                 // On a cache miss the view itself is passed to the request, and onProfileLoaded
                 // filters replies by uid.
-                RelationUtils.requestProfile(view);
+                ProfileManager.getInstance().requestProfile(view);
             }
         }
     }
@@ -158,7 +159,7 @@ public class AvatarDraweeView extends SogameDraweeView implements ProfileListene
             if (view == null) {
                 return;
             }
-            if (profile.getUid() != view.getUserId()) {
+            if (profile.getUid() != view.getUid()) {
                 return;
             }
 
@@ -166,22 +167,22 @@ public class AvatarDraweeView extends SogameDraweeView implements ProfileListene
             // the same uid.
             switch (view.sizeType) {
                 case 0:
-                    view.setImageUrlSize0(profile.getDisplayName());
+                    view.setDefaultImage(profile.getAvatar());
                     break;
                 case 1:
-                    view.setImageUrlSize1(profile.getDisplayName());
+                    view.setSmallImage(profile.getAvatar());
                     break;
                 case 2:
-                    view.setImageUrlSize2(profile.getDisplayName());
+                    view.setMiddleImage(profile.getAvatar());
                     break;
                 case 3:
-                    view.setImageUrlSize3(profile.getDisplayName());
+                    view.setTinyImage(profile.getAvatar());
                     break;
                 case 4:
-                    view.setImageUrlSize4(profile.getDisplayName());
+                    view.setOriginImage(profile.getAvatar());
                     break;
                 case 5:
-                    view.setImageUrlSize5(profile.getDisplayName());
+                    view.setBigImage(profile.getAvatar());
                     break;
             }
         }

@@ -17,9 +17,9 @@ class FrameUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     public void onAnimationUpdate(ValueAnimator animation) {
         try {
             if (view.state == 3 && view.surface != null) {
-                Canvas canvas = view.lockCanvas();
+                Canvas canvas = view.lockSurfaceCanvas();
                 canvas.drawPaint(view.clearPaint);
-                view.drawFrame(canvas, animation.getCurrentPlayTime());
+                view.drawWaves(canvas, animation.getCurrentPlayTime());
                 view.surface.unlockCanvasAndPost(canvas);
             }
             if ((float) animation.getAnimatedValue() == 1.0f || view.state != 3) {

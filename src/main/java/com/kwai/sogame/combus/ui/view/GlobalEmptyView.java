@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.kwai.chat.components.appbiz.DisplayInfo;
+import com.kwai.chat.components.appbiz.ScreenMetrics;
 import com.kwai.chat.components.appbiz.click.SafeClickListener;
 import com.kwai.chat.components.commonview.baseview.BaseImageView;
 import com.kwai.chat.components.commonview.baseview.BaseTextView;
@@ -69,7 +69,7 @@ public class GlobalEmptyView extends LinearLayout {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         // Example: a 1920 px screen at density 3 with a 72 px status bar gives 1920 - 300 - 72 =
         // 1548 px. These are FrameLayout params, matching a FrameLayout parent.
-        params.height = DisplayInfo.getScreenHeight() - DisplayUtils.dip2px(context, 100.0F) - AppUtils.getStatusBarHeight(context);
+        params.height = ScreenMetrics.getScreenHeight() - DisplayUtils.dip2px(context, 100.0F) - AppUtils.getStatusBarHeight(context);
         setLayoutParams(params);
 
         setOrientation(LinearLayout.VERTICAL);

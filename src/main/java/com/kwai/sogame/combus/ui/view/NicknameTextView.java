@@ -14,6 +14,7 @@ import com.kwai.chat.components.utils.DisplayUtils;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.relation.RelationUtils;
 import com.kwai.sogame.combus.relation.profile.ProfileListener;
+import com.kwai.sogame.combus.relation.profile.ProfileManager;
 import com.kwai.sogame.combus.relation.profile.data.UserProfile;
 import me.grantland.widget.AutofitTextView;
 import com.kwai.sogame.combus.webview.SogameWebViewActivity;
@@ -255,7 +256,7 @@ public class NicknameTextView extends AutofitTextView implements ProfileListener
             if (null != profile) { //可直接拿到 userprofile
                 AppContext.getMainHandler().post(new ProfileUpdateTask(view, profile));
             } else {
-                RelationUtils.loadProfileAsync(view);
+                ProfileManager.getInstance().requestProfile(view);
             }
         }
     }

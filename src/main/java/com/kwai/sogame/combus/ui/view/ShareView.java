@@ -19,7 +19,7 @@ import app.core.AppUtils;
  * A row of share targets (WeChat, Moments, QQ, Qzone and an optional cipher item). Its spacing is
  * computed from the screen width rather than from the layout.
  */
-public class ShareView extends LinearLayout implements OnClickListener {
+public class ShareView extends LinearLayout implements View.OnClickListener {
     public static interface ShareListener {
         void onWechatClick();
 

@@ -45,7 +45,7 @@ public class JSBridgeManager {
             mWebView = webView;
             // A null argument keeps the previous view; each non-null view gets the bridge object
             // exposed under NATIVE_TO_JS_OBJ_NAME.
-            mWebView.addJavascriptInterface(new JSCallObject(), NATIVE_TO_JS_OBJ_NAME);
+            mWebView.addJavascriptInterface(new JsCallObject(), NATIVE_TO_JS_OBJ_NAME);
         }
     }
 

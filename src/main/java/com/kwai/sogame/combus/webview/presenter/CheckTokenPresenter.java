@@ -43,7 +43,7 @@ public class CheckTokenPresenter {
     if (!isViewAttached() || userSession == null) {
       return;
     }
-    Observable.create(new TokenSource(this)).subscribeOn(RxSchedulers.ioScheduler()).observeOn(RxSchedulers.mainScheduler())
+    Observable.create(new TokenSource(this)).subscribeOn(RxSchedulers.io()).observeOn(RxSchedulers.mainThread())
         .a(viewRef.get().lifecycleProvider())
         .a(new TokenSuccessConsumer(this), new TokenErrorConsumer(this));
   }

@@ -56,8 +56,8 @@ public class WebViewPresenter {
     if (params == null) {
       viewRef.get().sendSuccess(new JSONObject(), "");
     }
-    Observable.create(new OAuthInfoSource(this, params, extra)).subscribeOn(RxSchedulers.workScheduler()).observeOn(RxSchedulers.mainScheduler())
-        .a(new OAuthResultConsumer(this, params), new IgnoreErrorConsumer(this));
+    Observable.create(new OAuthInfoSource(this, params, extra)).subscribeOn(RxSchedulers.io()).observeOn(RxSchedulers.mainThread())
+        .subscribe(new OAuthResultConsumer(this, params), new IgnoreErrorConsumer(this));
   }
 
   public void shareFromMap(Map<String, String> map) {
@@ -236,7 +236,7 @@ public class WebViewPresenter {
           return;
       }
       bridgeRef.get().callJsFunctionWithResult(
-          new JsCallBuilder().setMethod(jsMethod).addParam(json, JSONObject.class).build(),
+          new JsCallBuilder().setMethodName(jsMethod).addParam(json, JSONObject.class).build(),
           new NoopResponseCallback(this));
   }
 
@@ -265,8 +265,8 @@ public class WebViewPresenter {
       viewRef.get().sendFailure(new JSONObject(), "");
     }
 
-    Observable.create(new AuthInfoSource(this, params)).subscribeOn(RxSchedulers.workScheduler()).observeOn(RxSchedulers.mainScheduler())
-        .d(new AuthInfoResultConsumer(this, callback));
+    Observable.create(new AuthInfoSource(this, params)).subscribeOn(RxSchedulers.io()).observeOn(RxSchedulers.mainThread())
+        .subscribe(new AuthInfoResultConsumer(this, callback));
   }
 
 

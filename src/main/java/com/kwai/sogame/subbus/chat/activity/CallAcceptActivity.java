@@ -10,7 +10,7 @@ import com.kwai.chat.components.appbiz.activity.ActivityHelper;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.chat.components.utils.Base64Utils;
 import com.kwai.sogame.R;
-import com.kwai.sogame.combus.base.ForegroundTracker;
+import com.kwai.chat.components.utils.SystemUtils;
 import com.kwai.sogame.combus.ui.base.BaseFragmentActivity;
 import com.kwai.sogame.subbus.chat.fragment.CallAcceptFragment;
 import com.kwai.sogame.subbus.linkmic.linkmic.MicInviteManager;
@@ -65,7 +65,7 @@ public class CallAcceptActivity extends BaseFragmentActivity {
             finish();
             return;
         }
-        // The screen is turned on only when ForegroundTracker reports the app is not in the
+        // The screen is turned on only when SystemUtils reports the app is not in the
         // foreground.
         wakeScreenIfNeeded();
 
@@ -77,7 +77,7 @@ public class CallAcceptActivity extends BaseFragmentActivity {
     }
 
     private void wakeScreenIfNeeded() {
-        boolean chatActivityForeground = ForegroundTracker.getInstance().isForeground();
+        boolean chatActivityForeground = SystemUtils.isAppForeground(getPackageName(), this);
         if (!chatActivityForeground) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
         }

@@ -4,17 +4,18 @@ import android.os.Handler;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
-import com.kwai.chat.components.audio.EventHandler;
-import com.kwai.chat.components.audio.PlayEvent;
+import com.kwai.chat.components.myaudio.MediaPlayerObserver;
+import com.kwai.chat.components.myaudio.PlayerStatus;
+import com.kwai.sogame.subbus.chat.adapter.bubblechild.ChatAudioBubbleChildView;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.util.ToastUtils;
 import com.kwai.sogame.subbus.chat.enums.ChatMessageTypeEnum;
 
  /**
-  * Plays audio for the message row a PlayEvent points to, but only if that row is currently laid
-  * out.
+  * Follows the voice player: each state change redraws the audio bubble of the message it plays
+  * (the status' uniqueId is the message id), when that row is laid out.
   */
- class AudioPlayCallback extends EventHandler {
+ class AudioPlayCallback extends MediaPlayerObserver {
 
     final ComposeMessageAdapter adapter;
     AudioPlayCallback(ComposeMessageAdapter adapter, Handler handler) {
@@ -23,7 +24,7 @@ import com.kwai.sogame.subbus.chat.enums.ChatMessageTypeEnum;
     }
 
     @Override
-    public void onEvent(PlayEvent e) {
+    public void playerStatusChanged(PlayerStatus e) {
 
         // Returns before touching the layout manager when there is no list or there are no
         // messages.
@@ -36,19 +37,19 @@ import com.kwai.sogame.subbus.chat.enums.ChatMessageTypeEnum;
 
         if (e == null) return;
 
-        if (e.errorCode == 0) {
-            ToastUtils.showToast(R.string.audio_play_error);
-        }
+        // Rows that are off screen have no view; they draw the state when they are bound.
+        for (int position = lm.findFirstVisibleItemPosition(); position >= 0
+                && position <= lm.findLastVisibleItemPosition(); position++) {
+            View child = lm.findViewByPosition(position);
+            if (child != null && child instanceof MessageListItem) {
+                MessageListItem item = (MessageListItem) child;
 
-        // The event index is mapped to an adapter position through seqToPosition. Rows that are
-        // off screen have no view, so nothing plays for them.
-        View child = lm.findViewByPosition(adapter.seqToPosition.get(e.index));
-        if (child != null && child instanceof MessageListItem) {
-            MessageListItem item = (MessageListItem) child;
-
-            // Only audio messages with a bubble child are played.
-            if (ChatMessageTypeEnum.isAudio(item.getMessage().getType()) && item.bubbleChild != null) {
-                item.bubbleChild.playAudio(item.getMessage(), item);
+                // Only the audio message being played is redrawn.
+                if (item.getMessage() != null && item.getMessage().getId() == e.uniqueId
+                        && ChatMessageTypeEnum.isAudio(item.getMessage().getMsgType())
+                        && item.bubbleChild instanceof ChatAudioBubbleChildView) {
+                    ((ChatAudioBubbleChildView) item.bubbleChild).updateBackground();
+                }
             }
         }
     }

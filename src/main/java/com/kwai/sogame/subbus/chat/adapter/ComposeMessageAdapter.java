@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.kwai.chat.components.callback.HandlerCallback;
+import com.kwai.chat.components.myaudio.MediaPlayerObserver;
 import com.kwai.chat.components.clogic.async.ThreadPools;
 import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.clogic.base.Tuples;
@@ -74,7 +74,7 @@ public class ComposeMessageAdapter extends RecyclerView.Adapter
     protected LayoutInflater inflater;
 
     protected boolean loading = false;
-    protected HandlerCallback imageLoader;
+    protected MediaPlayerObserver imageLoader;
 
     protected boolean hasSpecialMessage = false;
 
@@ -142,7 +142,7 @@ public class ComposeMessageAdapter extends RecyclerView.Adapter
     /**
      * Created on first use with the main handler, then reused.
      */
-    public final HandlerCallback getImageLoader() {
+    public final MediaPlayerObserver getImageLoader() {
         if (imageLoader == null) {
             imageLoader = new AudioPlayCallback(this, AppContext.getMainHandler());
         }
@@ -372,7 +372,7 @@ public class ComposeMessageAdapter extends RecyclerView.Adapter
      * Runs on the short-task pool, off the caller's thread.
      */
     public static void postMessageUpdate(long msgId, int chatTargetType, boolean isHeard) {
-        ThreadPools.executeShort(new StartVoiceTask(msgId, chatTargetType, isHeard));
+        ThreadPools.executeShort(new MarkHeardTask(msgId, chatTargetType, isHeard));
     }
 
     @Override

@@ -22,7 +22,7 @@ class ComposeMessageListener implements AudioRequest.AudioRequestCallback{
         if (audioRequest != null && audioRequest.extras != null) {
 
             long msgId = NumberUtils.parseLong(audioRequest.extras.get("msgId"));
-            int targetType = NumberUtils.parseInt(audioRequest.extras.get("targetType;"));
+            int targetType = NumberUtils.parseInt(audioRequest.extras.get("targetType"));
 
             if (!TargetTypeEnum.isTempRoom(targetType)) {
                 ComposeMessageAdapter.postMessageUpdate(msgId, targetType, true);

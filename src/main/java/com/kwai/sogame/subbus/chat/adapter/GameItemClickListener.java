@@ -22,7 +22,7 @@ class GameItemClickListener extends TitleClickListener {
             GameInfo info = (GameInfo) view.getTag();
             // Clears the auto-download flag on the tagged GameInfo before the game id is reported.
             info.setAutoDownload(false);
-            adapter.listener.onGameClick(info.getGameId());
+            adapter.listener.onGameSelected(info.getGameId());
         }
     }
 }

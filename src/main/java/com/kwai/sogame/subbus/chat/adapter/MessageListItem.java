@@ -343,7 +343,7 @@ public class MessageListItem extends RelativeLayout implements View.OnClickListe
         if (message.shouldShowTime()) {
             this.timeStamp.setVisibility(View.VISIBLE);
 
-            timeStamp.setText(AppUtils.formatMessageTime(AppContext.getContext(), message.getSentTime()));
+            timeStamp.setText(AppUtils.formatDateTime(AppContext.getContext(), message.getSentTime()));
             this.timeStamp.setGravity(Gravity.CENTER_HORIZONTAL);
         }
         if (ChatMessageTypeEnum.isSystemType(message.getMsgType())) {
@@ -441,7 +441,7 @@ public class MessageListItem extends RelativeLayout implements View.OnClickListe
                         return;
                     }
                 }
-                if (KwaiLinkManager.getInstance().isConnected()) {
+                if (KwaiLinkManager.getInstance().isLinked()) {
                     if (SendingMessageCache.getInstance().isSending(message.getClientSeq())) {
                         long sendTime = SendingMessageCache.getInstance().getSendingTime(message.getClientSeq());
 
@@ -558,14 +558,14 @@ public class MessageListItem extends RelativeLayout implements View.OnClickListe
                 .setMessage(R.string.recall_timeout)
                 .setTitle(R.string.recall_timeout_tip)
                 .setPositiveButton(R.string.ok, new CancelClickListener(this))
-                .show2();
+                .show();
     }
 
     public void showFirstRecallGuide() {
         new MyAlertDialog.Builder(getContext())
                 .setTitle(R.string.first_recall_guide)
                 .setPositiveButton(R.string.known, new DismissClickListener(this))
-                .show2();
+                .show();
     }
 
     protected void showResendDialog() {
@@ -577,7 +577,7 @@ public class MessageListItem extends RelativeLayout implements View.OnClickListe
                 .setMessage(R.string.resend_dialog_tip)
                 .setPositiveButton(R.string.resend, new ConfirmDeleteListener(this, message))
                 .setNegativeButton(R.string.cancel, null)
-                .show2();
+                .show();
     }
 
     /**
@@ -680,12 +680,12 @@ public class MessageListItem extends RelativeLayout implements View.OnClickListe
         ThreadPools.executeLong(() -> {
             if (ChatMessageTypeEnum.isMediaType(message.getMsgType()) && message.getMediaData() != null) {
                 Attachment attachment = message.getMediaData().getAttachment();
-                if (attachment != null && attachment.needUpload()) {
+                if (attachment != null && attachment.isLocalOnly()) {
                     FileUploadService.uploadFile(attachment.filePath, FileUtils.getFileName(attachment.filePath),
                             attachment.mimeType, "0",
                             new AttachmentUploadCallback(attachment, info, message));
                     // 上传置 size为 0
-                    AttachmentManager.getInstance().updateUploadedSize(attachment.filePath, 0L);
+                    AttachmentManager.getInstance().setUploadProgress(attachment.filePath, 0L);
                     return;
                 }
             }

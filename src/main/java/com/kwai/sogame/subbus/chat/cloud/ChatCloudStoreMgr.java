@@ -1470,12 +1470,12 @@ public class ChatCloudStoreMgr {
         // inviter and room from TeamInviteInfo; the rest read them from GameInvite.
         if (GameMatchTypeEnum.isMatchTypeThree(event.matchInfo.getInviteType()) || GameMatchTypeEnum.isMatchTypeFour(event.matchInfo.getInviteType())) {
             GameInviteEntry entry = (GameInviteEntry) event.matchInfo;
-            chatMessage = ChatMessageStore.findInviteMessageForEntry(entry.getTargetId(),
-                    entry.getTargetType(), entry.getGameId());
+            chatMessage = ChatMessageStore.findInviteMessageForEntry(entry.getUid(),
+                    entry.getChatRoomId() > 0 ? TargetTypeEnum.TEMP_CHAT_ROOM : TargetTypeEnum.SINGLE, entry.getGameId());
         } else {
-            chatMessage = ChatMessageStore.findInviteMessage(GameMatchTypeEnum.isMatchTypeTwo(event.matchInfo.getInviteType()) ? ((TeamInviteInfo) event.matchInfo).getInviterUid()
+            chatMessage = ChatMessageStore.findInviteMessage(GameMatchTypeEnum.isMatchTypeTwo(event.matchInfo.getInviteType()) ? ((TeamInviteInfo) event.matchInfo).getSourceUid()
                             : ((GameInvite) event.matchInfo).getInviterUid(),
-                    GameMatchTypeEnum.isMatchTypeTwo(event.matchInfo.getInviteType()) ? ((TeamInviteInfo) event.matchInfo).getRoomId()
+                    GameMatchTypeEnum.isMatchTypeTwo(event.matchInfo.getInviteType()) ? ((TeamInviteInfo) event.matchInfo).getTeamId()
                             : ((GameInvite) event.matchInfo).getRoomId(),
                     event.matchInfo.getGameId(), event.matchInfo.getInviteType());
         }
@@ -1507,12 +1507,12 @@ public class ChatCloudStoreMgr {
 
         if (GameMatchTypeEnum.isMatchTypeThree(event.matchInfo.getInviteType()) || GameMatchTypeEnum.isMatchTypeFour(event.matchInfo.getInviteType())) {
             GameInviteEntry entry = (GameInviteEntry) event.matchInfo;
-            chatMessage = ChatMessageStore.findInviteMessageForEntry(entry.getTargetId(),
-                    entry.getTargetType(), entry.getGameId());
+            chatMessage = ChatMessageStore.findInviteMessageForEntry(entry.getUid(),
+                    entry.getChatRoomId() > 0 ? TargetTypeEnum.TEMP_CHAT_ROOM : TargetTypeEnum.SINGLE, entry.getGameId());
         } else {
-            chatMessage = ChatMessageStore.findInviteMessage(GameMatchTypeEnum.isMatchTypeTwo(event.matchInfo.getInviteType()) ? ((TeamInviteInfo) event.matchInfo).getInviterUid()
+            chatMessage = ChatMessageStore.findInviteMessage(GameMatchTypeEnum.isMatchTypeTwo(event.matchInfo.getInviteType()) ? ((TeamInviteInfo) event.matchInfo).getSourceUid()
                             : ((GameInvite) event.matchInfo).getInviterUid(),
-                    GameMatchTypeEnum.isMatchTypeTwo(event.matchInfo.getInviteType()) ? ((TeamInviteInfo) event.matchInfo).getRoomId()
+                    GameMatchTypeEnum.isMatchTypeTwo(event.matchInfo.getInviteType()) ? ((TeamInviteInfo) event.matchInfo).getTeamId()
                             : ((GameInvite) event.matchInfo).getRoomId(),
                     event.matchInfo.getGameId(), event.matchInfo.getInviteType());
         }
@@ -1539,12 +1539,12 @@ public class ChatCloudStoreMgr {
 
         if (GameMatchTypeEnum.isMatchTypeThree(event.matchInfo.getInviteType()) || GameMatchTypeEnum.isMatchTypeFour(event.matchInfo.getInviteType())) {
             GameInviteEntry entry = (GameInviteEntry) event.matchInfo;
-            chatMessage = ChatMessageStore.findInviteMessageForEntry(entry.getTargetId(),
-                    entry.getTargetType(), entry.getGameId());
+            chatMessage = ChatMessageStore.findInviteMessageForEntry(entry.getUid(),
+                    entry.getChatRoomId() > 0 ? TargetTypeEnum.TEMP_CHAT_ROOM : TargetTypeEnum.SINGLE, entry.getGameId());
         } else {
-            chatMessage = ChatMessageStore.findInviteMessage(GameMatchTypeEnum.isMatchTypeTwo(event.matchInfo.getInviteType()) ? ((TeamInviteInfo) event.matchInfo).getInviterUid()
+            chatMessage = ChatMessageStore.findInviteMessage(GameMatchTypeEnum.isMatchTypeTwo(event.matchInfo.getInviteType()) ? ((TeamInviteInfo) event.matchInfo).getSourceUid()
                             : ((GameInvite) event.matchInfo).getInviterUid(),
-                    GameMatchTypeEnum.isMatchTypeTwo(event.matchInfo.getInviteType()) ? ((TeamInviteInfo) event.matchInfo).getRoomId()
+                    GameMatchTypeEnum.isMatchTypeTwo(event.matchInfo.getInviteType()) ? ((TeamInviteInfo) event.matchInfo).getTeamId()
                             : ((GameInvite) event.matchInfo).getRoomId(),
                     event.matchInfo.getGameId(), event.matchInfo.getInviteType());
         }

@@ -1,5 +1,6 @@
 package com.kwai.sogame.subbus.chat.cloud;
 
+import com.kwai.chat.components.utils.NumberUtils;
 import com.kwai.sogame.combus.account.AccountManager;
 import com.kwai.sogame.combus.base.ServerTimeManager;
 import com.kwai.sogame.subbus.chat.data.MessageItem;
@@ -33,15 +34,15 @@ class SendTextMessageTask implements ObservableOnSubscribe<Void> {
         item.setMsgType(1);
         // The local id doubles as clientSeq, so the echo can be matched to this item.
         item.setClientSeq(item.getId());
-        item.setStrTargetId(targetId);
+        item.setTargetId(NumberUtils.parseLong(targetId));
         item.setSender(AccountManager.getInstance().getUserId());
         item.setExtraText(content);
         //发件人自己的消息不需要显示未读消息
         item.setReadStatus(0);
-        // Send status 2 marks the message as in flight; it is not changed here after sending.
-        item.setSendStatus(2);
+        // Outbound status 2 marks the message as in flight; it is not changed here after sending.
+        item.setOutboundStatus(2);
         item.setLocalStatus(0);
-        item.setTimestamp(ServerTimeManager.getInstance().getServerTime(false));
+        item.setSentTime(ServerTimeManager.getInstance().getServerTime(false));
         // Next seq after the caller's known one, e.g. seq 41 gives 42.
         item.setSeq(seq + 1);
 

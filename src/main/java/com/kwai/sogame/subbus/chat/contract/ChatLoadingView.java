@@ -5,4 +5,7 @@ public interface ChatLoadingView {
      * The only callback; the view reloads itself.
      */
     void refresh();
+
+    /** Stops the loading: the action it showed for was called off. */
+    void cancel();
 }

@@ -4,8 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 
 import com.kwai.chat.components.clogic.base.AppContext;
-import com.kwai.chat.components.mydao.MyDao;
-import com.kwai.chat.components.mydao.MyRecord;
+import com.kwai.chat.components.mydao.BaseDao;
 import com.kwai.sogame.subbus.chat.cache.GreetingRecord;
 import com.kwai.sogame.subbus.chat.database.ShortcutTipsDatabase;
 
@@ -14,17 +13,17 @@ import java.util.List;
 /**
  * Singleton DAO that keeps GreetingRecord rows in ShortcutTipsDatabase.
  */
-public class ChatExtraDao extends MyDao {
+public class ChatExtraDao extends BaseDao<GreetingRecord> {
 
     private static volatile ChatExtraDao instance;
 
     @Override
-    protected MyRecord createFromValues(ContentValues values) {
+    protected GreetingRecord createFromValues(ContentValues values) {
         return fromValues(values);
     }
 
     @Override
-    protected MyRecord createFromCursor(Cursor cursor) {
+    protected GreetingRecord createFromCursor(Cursor cursor) {
         return fromCursor(cursor);
     }
 

@@ -55,6 +55,12 @@ public class ChatTargetInfo implements Parcelable {
     private FeedItem feedItem;
     protected int sendStatus = 1;
     protected int sendStatus2 = -1;
+    /** The target's account type flags (AccountTypeEnum: bit one official, bit two VIP). */
+    protected int accountType;
+    /** The relation to the target; 2 is a temporary conversation with a stranger. */
+    protected int relationType;
+    /** The game the conversation was opened for (the statistics report it); empty for none. */
+    protected String gameId = "";
 
     public ChatTargetInfo() {
     }
@@ -204,6 +210,30 @@ public class ChatTargetInfo implements Parcelable {
     /**
      * Backed by the field sendStatus, which is serialized last in the parcel.
      */
+    public int getAccountType() {
+        return accountType;
+    }
+
+    public void setAccountType(int accountType) {
+        this.accountType = accountType;
+    }
+
+    public int getRelationType() {
+        return relationType;
+    }
+
+    public void setRelationType(int relationType) {
+        this.relationType = relationType;
+    }
+
+    public String getGameId() {
+        return gameId;
+    }
+
+    public void setGameId(String gameId) {
+        this.gameId = gameId;
+    }
+
     public int getSourceType() {
         return sendStatus;
     }
@@ -230,6 +260,9 @@ public class ChatTargetInfo implements Parcelable {
         dest.writeString(lastMessage);
         dest.writeParcelable(feedItem, flags);
         dest.writeInt(sendStatus);
+        dest.writeInt(accountType);
+        dest.writeInt(relationType);
+        dest.writeString(gameId);
     }
 
     private void readFromParcel(Parcel source) {
@@ -254,6 +287,9 @@ public class ChatTargetInfo implements Parcelable {
         // Each nested Parcelable needs its own class loader to be recreated.
         feedItem = source.readParcelable(FeedItem.class.getClassLoader());
         sendStatus = source.readInt();
+        accountType = source.readInt();
+        relationType = source.readInt();
+        gameId = source.readString();
     }
 
     @Override

@@ -138,7 +138,7 @@ public class Conversation extends ConversationDataObj {
     public Conversation updateSpannableContent(String nickName, String headUrl) {
         // The smiley spans are sized by the text_15 dimension. Returns this so the call can be
         // chained.
-        mSpannableContent = SmileyParser.addSmileySpans(GlobalData.app(),
+        mSpannableContent = SmileyParser.replaceSmileys(GlobalData.app(),
                 getMsgContentDescriptionText(latestMsg, latestGameMsg, target, targetType, nickName),
                 GlobalData.app().getResources().getDimensionPixelSize(R.dimen.text_15), true);
         return this;

@@ -1,5 +1,7 @@
 package com.kwai.sogame.subbus.chat.data;
 
+import com.kwai.sogame.combus.relation.profile.data.SimpleProfile;
+
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
@@ -148,7 +150,7 @@ public class ConversationData extends ConversationDataObj {
      * sized to text_15, and returns this for chaining.
      */
     public ConversationData updateSummary(String name, String timeText) {
-        summary = SmileyParser.toSmileyText(AppContext.getContext(), buildSummaryText(latestMsg, latestGameMsg, target, targetType, name), AppContext.getContext().getResources().getDimensionPixelSize(R.dimen.text_15), true);
+        summary = SmileyParser.replaceSmileys(AppContext.getContext(), buildSummaryText(latestMsg, latestGameMsg, target, targetType, name), AppContext.getContext().getResources().getDimensionPixelSize(R.dimen.text_15), true);
         return this;
     }
 
@@ -217,10 +219,10 @@ public class ConversationData extends ConversationDataObj {
                         summary.append(AppContext.getContext().getString(R.string.me)).append(":");
                     } else if(!TextUtils.isEmpty(name)) {
                         summary.append(name).append(":");
-                    } else if (RelationUtils.getProfileInfo(latestMsg.sender, targetType) != null){
-                        LegacyProfile profile = RelationUtils.getProfileInfo(latestMsg.sender, targetType);
+                    } else if (RelationUtils.getUserProfile(latestMsg.sender, targetType) != null){
+                        SimpleProfile profile = RelationUtils.getUserProfile(latestMsg.sender, targetType);
                         if (profile != null) {
-                            summary.append(profile.getDisplayName());
+                            summary.append(profile.getNickname());
                         } else {
                             summary.append(String.valueOf(latestMsg.sender));
                         }

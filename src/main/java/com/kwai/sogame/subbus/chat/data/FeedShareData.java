@@ -14,7 +14,7 @@ public class FeedShareData implements MessageContent {
         if (pb == null) {
             return;
         }
-        feedItem = new FeedItem().parsePbObjects(pb.feed);
+        feedItem = new FeedItem().parsePb(pb.feed);
     }
 
     public FeedItem getFeedItem() {

@@ -41,7 +41,7 @@ public class TravelAlbumPhotoData implements IMessageContentData {
         try {
             // The photo is converted by serializing TravelPhotoData and parsing the bytes back. If
             // that throws, including when no photo was read, the message is sent without a photo.
-            descAndAlbumPhotoMessage.photo = ImGameFriendTravel.TravelPhoto.parseFrom(travelPhotoData.toByte());
+            descAndAlbumPhotoMessage.photo = ImGameFriendTravel.TravelPhoto.parseFrom(travelPhotoData.toBytes());
         } catch (Exception e) {
             // photo stays unset when it cannot be converted
         }

@@ -2,14 +2,14 @@ package com.kwai.sogame.subbus.chat.database;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import com.kwai.chat.components.mydao.table.DatabaseTable;
-import com.kwai.chat.components.mydao.table.TableIndex;
-import com.kwai.sogame.combus.base.BaseDatabaseHelper;
+import com.kwai.chat.components.mydao.DbSchema;
+import com.kwai.chat.components.mydao.Index;
+import com.kwai.chat.components.mydao.Table;
 
 /**
  * Stores shortcut tips rows, indexed by tipsType.
  */
-public class ShortcutTipsDatabase extends BaseDatabaseHelper {
+public class ShortcutTipsDatabase extends DbSchema {
 
     public ShortcutTipsDatabase() {
         super();
@@ -17,7 +17,7 @@ public class ShortcutTipsDatabase extends BaseDatabaseHelper {
         /*
          * 用于标识捷径消息数据
          */
-        DatabaseTable table = new DatabaseTable("shortcuttips_data");
+        Table table = new Table("shortcuttips_data");
         table.addColumn("tipsType", " INTEGER DEFAULT 0 ");
         table.addColumn("myGender", " INTEGER DEFAULT 0 ");
         table.addColumn("peerGender", " INTEGER DEFAULT 0 ");
@@ -26,25 +26,25 @@ public class ShortcutTipsDatabase extends BaseDatabaseHelper {
         table.addColumn("greeting", " TEXT ");
 
         // Only tipsType is indexed; queries on the other columns scan the table.
-        TableIndex index = new TableIndex();
-        index.addIndexColumn("tipsType");
+        Index index = new Index();
+        index.addColumn("tipsType");
         table.addIndex(index);
 
         addTable(table);
     }
 
     @Override
-    public String getDatabaseName() {
+    public String getName() {
         return mDBName;
     }
 
     @Override
-    public int getDatabaseVersion() {
+    public int getVersion() {
         return mDBVersion;
     }
 
     @Override
-    public void onDatabaseUpgrade(SQLiteDatabase db, int oldV, int newV) {
+    public void onUpgrade(SQLiteDatabase db, int oldV, int newV) {
 
     }
 

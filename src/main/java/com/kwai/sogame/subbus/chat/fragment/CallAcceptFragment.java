@@ -140,8 +140,8 @@ public class CallAcceptFragment extends BaseFragment implements View.OnClickList
 
 
     private boolean isMicRoomBusy(){
-        // More than one entry in the link-mic state counts as busy.
-        return LinkMicManager.getInstance().state.size() > 1;
+        // Busy while someone else is already linked in a call.
+        return LinkMicManager.getInstance().getMicState().getSpeakingStates().size() > 0;
     }
 
     private void finishCall(){

@@ -104,8 +104,8 @@ public class GiftAnimationDispatcher implements Animator.AnimatorListener {
       } else if (GiftTypeEnum.isLuxuryGift(gift.type)) {
         ensureWebpView();
         // 确保Webp礼物控件没有残留的礼物效果
-        webpGiftView.reset();
-        if (webpGiftView.playGiftEffect(gift, this)) {
+        webpGiftView.cancelAnimation2();
+        if (webpGiftView.showGift(gift, this)) {
           isPlaying = true;
           return;
         }

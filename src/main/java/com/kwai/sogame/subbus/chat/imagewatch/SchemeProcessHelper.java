@@ -79,7 +79,7 @@ public class SchemeProcessHelper {
                     } else if ("chatroom".equals(pageName)) {// 跳转聊天室页面
                         String roomId = uri.getQueryParameter("roomid");
                         if (!TextUtils.isEmpty(roomId)) {
-                            ChatRoomManager.getInstance().enterChatRoom(roomId);
+                            ChatRoomManager.getInstance().enterRoomById(roomId);
                             return true;
                         }
                     } else if ("addfriend".equals(pageName)) {// 跳转好友添加页

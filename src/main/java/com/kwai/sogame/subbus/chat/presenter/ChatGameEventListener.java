@@ -102,7 +102,7 @@ public class ChatGameEventListener {
         PSGameStartEvent psGameStartEvent = new PSGameStartEvent(chatViewRef.get().getActivity2(),
                 startGameParams, event.getLinkMicId(), event.getEngineType(), isGroup, !LinkMicManager.getInstance().isSpeakerOpen() || gameInfo.getAutoLinkMicDisable(),
                 gameInfo.getAutoEnableSpeaker(), gameInfo.getHorizontalScreen(), enemyUid,
-                event.getMyTeam() == null ? "" : event.getMyTeam().id, gameInfo.getGameMatchType(), event.getLevelMap());
+                event.getMyTeam() == null ? "" : event.getMyTeam().teamId, gameInfo.getGameMatchType(), event.getLevelMap());
 
         // The start event is posted before ChatGameStartedEvent.
         EventBusUtils.post(psGameStartEvent);
@@ -119,7 +119,7 @@ public class ChatGameEventListener {
         }
         TeamBuildSuccInfo info = event.getInfo();
         GameInfo gameInfo = GameListManager.getInstance().getCachedGameInfo(info.getGameId());
-        if (info.getUid() == chatViewRef.get().getTargetUid()) {
+        if (info.getOpponentUid() == chatViewRef.get().getTargetUid()) {
             GameMultiMatchActivity.startMatchWithTeam(chatViewRef.get().getActivity2(), gameInfo, info.getTeam());
         }
     }

@@ -66,7 +66,7 @@ class GameMatchExitTask implements ObservableOnSubscribe<Void> {
         // Match types are checked as four, three, then two. Any other type falls back to
         // queryGameRankList. Only the room match receives matchId as a string.
         if (isMatchTypeFour) {
-            matchResult = ChatRoomManager.getInstance().startRoomMatch(gameId, userIds, 1, String.valueOf(matchId));
+            matchResult = ChatRoomManager.getInstance().inviteToGame(String.valueOf(matchId), userIds, 1, gameId);
         } else if (isMatchTypeThree) {
             matchResult = GameManager.getInstance().queryGameRecords(gameId, userIds, matchId);
         } else if (isMatchTypeTwo) {

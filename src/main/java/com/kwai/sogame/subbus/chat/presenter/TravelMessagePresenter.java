@@ -68,7 +68,7 @@ public class TravelMessagePresenter {
         // Image preparation and upload run on a long-task pool, off the event thread.
         ThreadPools.executeLong(() -> {
                 ImageUtils.prepareAttachmentImage(attachment);
-                String extension = FileUtils.getExtension(attachment.filePath);
+                String extension = FileUtils.getFileExtension(attachment.filePath);
                 // Progress for this path starts at 0. The upload callback removes it on error or
                 // success.
                 AttachmentManager.getInstance().setUploadProgress(attachment.filePath, 0);

@@ -13,7 +13,6 @@ import com.kwai.sogame.combus.kwailink.KwaiLinkClientManager;
 import com.kwai.sogame.subbus.chat.data.MessagePageQuery;
 import com.kwai.sogame.subbus.chat.cache.GreetingRecord;
 import com.kwai.sogame.subbus.chat.dao.ChatExtraDao;
-import com.kwai.sogame.subbus.chat.imagewatch.ChatMessageUtils;
 import com.kwai.sogame.subbus.game.enums.GameMatchTypeEnum;
 
 import java.util.ArrayList;
@@ -28,7 +27,7 @@ import java.util.Random;
 public class GreetingTipsBiz {
 
     private static void saveTips(List<GreetingRecord> tipsList) {
-        ChatExtraDao.getInstance().insertAll(tipsList);
+        ChatExtraDao.getInstance().bulkInsertList(tipsList, false);
     }
 
     private static void clearTips() {
@@ -47,7 +46,7 @@ public class GreetingTipsBiz {
         }
         // Converted before use as a query argument, so it compares against the stored gameResult
         // values.
-        gameResult = ChatMessageUtils.convertGameResult(gameResult);
+        gameResult = com.kwai.sogame.subbus.chat.utils.ChatMessageUtils.pSGameResultToImGameResult(gameResult);
         // Reduced to 2 or 1 for comparison with the stored gameMatchType column.
         gameMatchType = GameMatchTypeEnum.isMatchTypeTwo(gameMatchType) ? 2 : 1;
         // A limit of Integer.MAX_VALUE reads every row; pickRandomTips trims the result
@@ -77,16 +76,16 @@ public class GreetingTipsBiz {
                 String.valueOf(Integer.MAX_VALUE));
         List<GreetingRecord> filterList = new ArrayList<>();
         if (greetingTipsList != null) {
-            int squareCount = page.getCommonCount();
+            int squareCount = page.getCountForCommon();
             // When there are no specific tips, their share moves to the general pool and the total
             // stays the same.
             if (greetingList == null || greetingList.size() == 0) {
-                squareCount += page.getSpecificCount();
+                squareCount += page.getCountForSpecific();
             }
             filterList.addAll(pickRandomTips(greetingTipsList, squareCount));
         }
         if (greetingList != null) {
-            filterList.addAll(pickRandomTips(greetingList, page.getSpecificCount()));
+            filterList.addAll(pickRandomTips(greetingList, page.getCountForSpecific()));
         }
         return filterList;
     }
@@ -105,7 +104,7 @@ public class GreetingTipsBiz {
                 String.valueOf(Integer.MAX_VALUE));
         // Example: specificCount 2 plus commonCount 3 asks for 5 tips. A list of 5 or fewer comes
         // back whole.
-        return pickRandomTips(dbList, page.getSpecificCount() + page.getCommonCount());
+        return pickRandomTips(dbList, page.getCountForSpecific() + page.getCountForCommon());
     }
 
     // Picks pageQuery distinct random entries when the list holds more than that
@@ -150,11 +149,11 @@ public class GreetingTipsBiz {
                 null,
                 ImGameResult.GreetingListResponse.class);
         if (pbResult != null && pbResult.isSuccess()) {
-            if (pbResult.getResponse() != null && pbResult.getResponse() instanceof ImGameResult.GreetingListResponse) {
-                ImGameResult.GreetingListResponse queryInfo = (ImGameResult.GreetingListResponse) pbResult.getResponse();
+            if (pbResult.getExtra() != null && pbResult.getExtra() instanceof ImGameResult.GreetingListResponse) {
+                ImGameResult.GreetingListResponse queryInfo = (ImGameResult.GreetingListResponse) pbResult.getExtra();
                 MessagePageQuery dbPage = new MessagePageQuery();
-                dbPage.setCommonCount(queryInfo.countForCommon);
-                dbPage.setSpecificCount(queryInfo.countForSpecific);
+                dbPage.setCountForCommon(queryInfo.countForCommon);
+                dbPage.setCountForSpecific(queryInfo.countForSpecific);
                 dbPage.setOffset(queryInfo.offset);
                 saveTipsInfo(dbPage);
                 // Clearing comes before the insert so old and new batches never mix. An empty

@@ -15,7 +15,7 @@ class ComposeChatRoomClickListener implements View.OnClickListener {
     @Override
     public void onClick(View paramView) {
         if (this.composeChatRoomView.listener != null) {
-            this.composeChatRoomView.listener.onChatRoomClick(this.composeChatRoomView.onlineStatus.data);
+            this.composeChatRoomView.listener.onNameMissing(this.composeChatRoomView.onlineStatus.roomId);
         }
     }
 }

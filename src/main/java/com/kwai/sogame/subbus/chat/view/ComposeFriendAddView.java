@@ -93,7 +93,7 @@ public class ComposeFriendAddView extends RelativeLayout implements View.OnClick
             case R.id.add_friend_tv:
                 // Group targets send their group id as the last argument; every other target sends
                 // an empty string.
-                followPresenter.follow(-1, chatListener.getTargetUid(),
+                followPresenter.fetchCount(-1, chatListener.getTargetUid(),
                         TargetTypeEnum.isGroup(targetInfo.getTargetType()) ? 9 : 7,
                         TargetTypeEnum.isGroup(targetInfo.getTargetType()) ? String.valueOf(targetInfo.getTargetId()) : "");
                 reportAddFriendClick();
@@ -117,7 +117,7 @@ public class ComposeFriendAddView extends RelativeLayout implements View.OnClick
         }
         if (8 == targetInfo.getRoomType()) {
             RelationUtils.reportFollowEvent("5", null, null, String.valueOf(3), targetInfo.getTargetId(),
-                    targetInfo.getFeedItem() != null ? String.valueOf(FeedSceneEnum.convertScene(targetInfo.getFeedItem().sceneType)) : null);
+                    targetInfo.getFeedItem() != null ? String.valueOf(FeedSceneEnum.convertScene(targetInfo.getFeedItem().scene)) : null);
         } else if (1 == targetInfo.getRoomType()) {
             RelationUtils.reportFollowEvent("5", null, targetInfo.getLastMessage(), String.valueOf(1), targetInfo.getTargetId(), null);
         } else if (9 == targetInfo.getRoomType()) {
@@ -207,16 +207,16 @@ public class ComposeFriendAddView extends RelativeLayout implements View.OnClick
             return;
         }
         StringBuilder builder = new StringBuilder();
-        builder.append(GenderTypeEnum.getGenderText(profile.getGender())).append(" ");
+        builder.append(GenderTypeEnum.getGenderName(profile.getGender())).append(" ");
         int age = UserProfile.getAge(profile.getBirthday());
-        String ageConstellation = UserProfile.getAgeDescription(profile.getBirthday());
+        String ageConstellation = UserProfile.getConstellation(profile.getBirthday());
         // The age part is added only for a positive age with a non-empty description.
         if (age > 0 && !TextUtils.isEmpty(ageConstellation)) {
             builder.append(getContext().getString(R.string.profile_without_age, ageConstellation));
         }
         String chinaCity = null;
-        if (profile.getLocation() != null) {
-            chinaCity = profile.getLocation().city;
+        if (profile.getRegion() != null) {
+            chinaCity = profile.getRegion().city;
         }
         // A null location or an empty city both give the no-address text.
         if (!TextUtils.isEmpty(chinaCity)) {
@@ -225,8 +225,8 @@ public class ComposeFriendAddView extends RelativeLayout implements View.OnClick
             builder.append(getContext().getString(R.string.profile_no_address));
         }
         tipText.setText(builder.toString());
-        if (!TextUtils.isEmpty(profile.getAvatarFrameUrl())) {
-            avatarView.setAvatarFrameUrl(profile.getAvatarFrameUrl());
+        if (!TextUtils.isEmpty(profile.getAvatarFrame())) {
+            avatarView.loadFrame(profile.getAvatarFrame());
         }
     }
 
@@ -237,7 +237,7 @@ public class ComposeFriendAddView extends RelativeLayout implements View.OnClick
         int addSNSTipsValue = AbTestManager.getInstance().getInt("addFriendTipsAb", -1);
         // Any non-default value, including the -1 used when the flag is unset, switches the button
         // background.
-        if (!AbTestFlags.isDefaultStyle(addSNSTipsValue)) {
+        if (!AbTestFlags.isZero(addSNSTipsValue)) {
             addFriendButton.setBackgroundResource(R.drawable.global_follow_friend_bg_b);
         }
         if (isFollowAbGroup()) {
@@ -246,7 +246,7 @@ public class ComposeFriendAddView extends RelativeLayout implements View.OnClick
             }
             // Only the follow-back group relabels the button; the follow-tips group keeps the
             // default label.
-            if (AbTestFlags.isFollowBackGroup(addSNSTipsValue) && addFriendButton != null) {
+            if (AbTestFlags.isTwo(addSNSTipsValue) && addFriendButton != null) {
                 addFriendButton.setText(R.string.compose_follow_back);
             }
         } else if (tipText != null) {
@@ -258,6 +258,6 @@ public class ComposeFriendAddView extends RelativeLayout implements View.OnClick
     private boolean isFollowAbGroup() {
         // The flag is read again on every call, so a changed value applies on the next refresh.
         int addSNSTipsValue = AbTestManager.getInstance().getInt("addFriendTipsAb", -1);
-        return AbTestFlags.isFollowTipsGroup(addSNSTipsValue) || AbTestFlags.isFollowBackGroup(addSNSTipsValue);
+        return AbTestFlags.isOne(addSNSTipsValue) || AbTestFlags.isTwo(addSNSTipsValue);
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.kwai.chat.components.appbiz.click.SafeClickListener;
 import com.kwai.chat.components.clogic.event.EventBusUtils;
-import com.kwai.sogame.combus.event.GifClickEvent;
+import com.kwai.sogame.combus.event.GifChooseOkEvent;
 import com.kwai.sogame.combus.ui.gif.data.GifEmojiInfo;
 
 /**
@@ -28,14 +28,14 @@ class ComposeGifEmojiClickListener extends SafeClickListener {
     @Override
     public void onSafeClick(View paramView) {
         GifEmojiInfo localGifEmojiInfo = new GifEmojiInfo();
-        // Values go to the setters as stored: emojiType to setHeight2, emojiWidth to setWidth2,
+        // Values go to the setters as stored: emojiType to setGifHeight, emojiWidth to setGifWidth,
         // emojiName to setThumbUrl.
-        localGifEmojiInfo.setHeight2(this.emojiType);
-        localGifEmojiInfo.setWidth2(this.emojiWidth);
+        localGifEmojiInfo.setGifHeight(this.emojiType);
+        localGifEmojiInfo.setGifWidth(this.emojiWidth);
         localGifEmojiInfo.setWebpUrl(this.emojiUrl);
         localGifEmojiInfo.setThumbUrl(this.emojiName);
         // The event is tagged with the hosting context's hash code and the source string
         // "GEN_GIF".
-        EventBusUtils.post(new GifClickEvent(this.composeGifView.getContext().hashCode(), localGifEmojiInfo, "GEN_GIF"));
+        EventBusUtils.post(new GifChooseOkEvent(this.composeGifView.getContext().hashCode(), localGifEmojiInfo, "GEN_GIF"));
     }
 }

@@ -17,7 +17,7 @@ class ComposeGiftLottieLoadListener implements OnCompositionLoadedListener {
     @Override
     public void onCompositionLoaded(LottieComposition paramComposition) {
         this.composeGiftLottieView.setComposition(paramComposition);
-        this.composeGiftLottieView.setupAnimation();
+        this.composeGiftLottieView.setProgress(0f);
         this.composeGiftLottieView.addAnimatorListener(new ComposeGiftLottieAnimatorListener(this));
         this.composeGiftLottieView.playAnimation();
     }

@@ -233,6 +233,8 @@ public class ComposeImagePickerView extends RelativeLayout implements View.OnCli
 
     class ImageAdapter extends RecyclerView.Adapter implements View.OnClickListener {
         protected Context context;
+        /** The picker this adapter fills (read by its checkbox touch listener). */
+        final ComposeImagePickerView pickerView = ComposeImagePickerView.this;
 
         protected List<LocalMediaItem> items = new ArrayList<>();
         /**
@@ -270,7 +272,7 @@ public class ComposeImagePickerView extends RelativeLayout implements View.OnCli
         /**
          * Matching uses LocalMediaItem.equals via indexOf.
          */
-        private boolean isSelected(LocalMediaItem items) {
+        boolean isSelected(LocalMediaItem items) {
             return selectedItems.indexOf(items) > -1;
         }
 

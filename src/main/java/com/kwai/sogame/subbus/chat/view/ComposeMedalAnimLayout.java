@@ -23,7 +23,7 @@ import com.kwai.chat.components.commonview.baseview.BaseTextView;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.chat.components.utils.DisplayUtils;
 import com.kwai.sogame.R;
-import com.kwai.sogame.combus.ui.view.RingProgressBar;
+import com.kwai.sogame.subbus.liveanswer.ui.RingProgressBar;
 
 /**
  * Overlay for the medal level face and its upgrade animation sequence: move and scale, then shine
@@ -140,7 +140,7 @@ public class ComposeMedalAnimLayout extends FrameLayout {
             default:
                 break;
         }
-        progressBar.updateProgress(progress);
+        progressBar.setProgress(progress);
     }
 
     public void playUpgradeAnim(int orgViewIndex, int progress, String upgradeText, final ViewActionCallback callback) {

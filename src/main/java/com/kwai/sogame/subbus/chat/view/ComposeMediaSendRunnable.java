@@ -13,6 +13,6 @@ final class ComposeMediaSendRunnable implements Runnable {
     @Override
     public void run() {
         List localList = LocalMediaManager.getInstance().getRecentMedia();
-        EventBusUtils.post(new MediaItemListHolder(localList));
+        EventBusUtils.post(new MediaItemListHolder(new java.util.ArrayList<>(localList)));
     }
 }

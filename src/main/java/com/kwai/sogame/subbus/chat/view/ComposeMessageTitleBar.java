@@ -17,12 +17,14 @@ import com.kwai.sogame.R;
 import com.kwai.sogame.combus.relation.RelationUtils;
 import com.kwai.sogame.combus.relation.profile.data.OnlineStatus;
 import com.kwai.sogame.combus.relation.profile.data.OnlineStatusExtension;
+import com.kwai.sogame.combus.relation.profile.data.SimpleProfile;
 import com.kwai.sogame.combus.relation.profile.data.UserProfile;
 import com.kwai.sogame.combus.relation.profile.enums.AccountTypeEnum;
 import com.kwai.sogame.combus.ui.view.NicknameTextView;
 import com.kwai.sogame.combus.util.AppUtils;
 import com.kwai.sogame.subbus.chat.data.ChatTargetInfo;
-import com.kwai.sogame.subbus.linkmic.mgr.LinkMicManager;
+import com.kwai.sogame.subbus.chat.contract.ChatLoadingView;
+import com.kwai.sogame.subbus.chat.presenter.LinkMicManager;
 import com.kwai.sogame.subbus.game.GameManager;
 import com.kwai.sogame.subbus.game.data.GameInfo;
 
@@ -55,6 +57,8 @@ public class ComposeMessageTitleBar extends RelativeLayout {
     private Runnable clearTitleRunnable = new TitleBarUpdater(this);
 
     private StatusListener statusListener;
+    private TitleListener titleListener;
+    private LoadingListener loadingListener;
 
     public ComposeMessageTitleBar(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -67,6 +71,14 @@ public class ComposeMessageTitleBar extends RelativeLayout {
         unreadCountView = (TextView) findViewById(R.id.right_unread_count);
         notifyView = findViewById(R.id.right_notify);
         dividerView = findViewById(R.id.v_divide_line);
+    }
+
+    public void setTitleListener(TitleListener titleListener) {
+        this.titleListener = titleListener;
+    }
+
+    public void setLoadingListener(LoadingListener loadingListener) {
+        this.loadingListener = loadingListener;
     }
 
     public void setStatusListener(StatusListener statusListener) {
@@ -109,10 +121,10 @@ public class ComposeMessageTitleBar extends RelativeLayout {
         long uid = target.getTargetId();
         boolean showInRoom = false;
         String text = "";
-        UserProfile profile = RelationUtils.getUserProfile(uid, 0);
+        SimpleProfile profile = RelationUtils.getUserProfile(uid, 0);
         String profileName;
         if (profile == null) {
-            profileName = target.getNickname();
+            profileName = target.getTitle();
         } else {
             profileName = profile.getNickname();
         }
@@ -131,7 +143,7 @@ public class ComposeMessageTitleBar extends RelativeLayout {
         }else if (target.getRelationType() != 2) {
             OnlineStatus onlineStatus = target.getOnlineStatus();
             if (onlineStatus != null) {
-                if (onlineStatus.isInGame() && !TextUtils.isEmpty(onlineStatus.getGameId())) {
+                if (onlineStatus.isBusy() && !TextUtils.isEmpty(onlineStatus.getGameId())) {
                     GameInfo info = GameManager.getInstance().getGameInfo(onlineStatus.getGameId());
                     getSubtitleView().setTextColor(getResources().getColor(R.color.online_time_color));
                     if (info != null) {
@@ -159,7 +171,7 @@ public class ComposeMessageTitleBar extends RelativeLayout {
                 } else {
                     // An empty time string leaves text empty, so the subtitle hides unless a
                     // temporary title is active.
-                    CharSequence timeString = AppUtils.getOnlineTimeText(context, onlineStatus.getLastActiveTime());
+                    CharSequence timeString = AppUtils.getOnlineTimeText(context, onlineStatus.getLastOfflineTime());
                     if (!TextUtils.isEmpty(timeString)) {
                         text = timeString.toString();
                     }
@@ -210,6 +222,9 @@ public class ComposeMessageTitleBar extends RelativeLayout {
         getTitleView().setText(title);
         statusText = subtitle;
         refreshTitle();
+        if (titleListener != null) {
+            titleListener.onTitleChanged(title);
+        }
     }
 
     private void refreshTitle() {
@@ -282,5 +297,15 @@ public class ComposeMessageTitleBar extends RelativeLayout {
         void onStatusCleared();
 
         void onStatusChanged(OnlineStatusExtension extension);
+    }
+
+    /** Told the conversation title that updateTitle shows. */
+    public interface TitleListener {
+        void onTitleChanged(String title);
+    }
+
+    /** Takes a back action that runs with a loading view (cancel() when it is called off). */
+    public interface LoadingListener {
+        void onLoading(ChatLoadingView loadingView);
     }
 }

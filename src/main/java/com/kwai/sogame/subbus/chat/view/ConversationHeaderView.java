@@ -234,7 +234,7 @@ public class ConversationHeaderView extends LinearLayout {
                 return;
             }
             if (items.get(position).getProfile() != null) {
-                holder.getViewOfType(R.id.sdv_avatar, SogameDraweeView.class).setSmallImage(RelationUtils.getAvatarUrl(items.get(position).getProfile()));
+                holder.getViewOfType(R.id.sdv_avatar, SogameDraweeView.class).setSmallImage(RelationUtils.getDisplayName(items.get(position).getProfile()));
 
                 BaseTextView titleTv = holder.getViewOfType(R.id.tv_nick, BaseTextView.class);
                 titleTv.setText(RelationUtils.getDisplayNickname(items.get(position).getProfile()));
@@ -260,7 +260,7 @@ public class ConversationHeaderView extends LinearLayout {
                     .setProvider("FeedActionProvider")
                     .setAction("CheckStopAudioAction"));
 
-            ChatRoomManager.getInstance().enterRoom(context, items.get(position).getName(), "8");
+            ChatRoomManager.getInstance().joinRoom(context, items.get(position).getName(), "8");
 
         }
 

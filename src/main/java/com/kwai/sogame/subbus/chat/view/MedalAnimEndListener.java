@@ -29,7 +29,7 @@ class MedalAnimEndListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         // Resets the layout's uplevelAnim, then starts fadeOut for this cell. Fill-after is
         // cleared last, so the finished animation no longer holds its end frame.
-        layout.uplevelAnim.reset();
+        layout.uplevelAnim.cancelAnimation();
         layout.fadeOut(row, column, callback);
         animation.setFillAfter(false);
     }

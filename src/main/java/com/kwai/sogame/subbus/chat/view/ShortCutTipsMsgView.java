@@ -100,7 +100,7 @@ public class ShortCutTipsMsgView extends BaseRecyclerView implements ChatRecordV
     }
 
     @Override
-    public void updateMessages(List<GreetingRecord> greetingRecords) {
+    public void showGreetings(List<GreetingRecord> greetingRecords) {
         // A null or empty list hides the view. The old tips stay in the adapter but are not shown.
         if (greetingRecords != null && greetingRecords.size() > 0) {
             adapter.setTips(greetingRecords);

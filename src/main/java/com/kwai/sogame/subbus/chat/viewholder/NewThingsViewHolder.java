@@ -28,7 +28,7 @@ public class NewThingsViewHolder extends BaseRecyclerViewHolder {
         resetViews();
         itemView.setTag(R.id.tag_item_data, data);
         if (data != null && data.getLatestMsg() != null) {
-            getViewOfType(R.id.avatar_dv, SogameDraweeView.class).setImageURI4(ThemeManager.getInstance().resolveThemeAttr(R.attr.icon_feed_update));
+            getViewOfType(R.id.avatar_dv, SogameDraweeView.class).setImageURI4("res://com.kwai.sogame/" + ThemeManager.getInstance().resolveThemeAttr(R.attr.icon_feed_update));
 
             ConversationData.MsgContent msg = data.getLatestMsg();
             // 有新动态

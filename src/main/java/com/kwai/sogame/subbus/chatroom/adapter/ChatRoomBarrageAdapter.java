@@ -323,7 +323,7 @@ public class ChatRoomBarrageAdapter extends MyListViewAdapter implements View.On
                 view.setText(new SpannableStringBuilder(name)
                         .append(": ")
                         .append(cs));
-                if (((GuessResultData) data.content).correct) {
+                if (((GuessResultData) data.content).result) {
                     view.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.draw_answer_icon_right, 0);
                 } else {
                     view.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.draw_answer_icon_wrong, 0);

@@ -84,7 +84,7 @@ public class ChatRoomInviteAdapter extends MyListViewAdapter {
             case 1:
                 ShareView shareView = new ShareView(context2);
                 shareView.setShareListener(shareHandler);
-                shareView.setInviteMode(true);
+                shareView.setShowCipher(true);
                 baseRecyclerViewHolder = new BaseRecyclerViewHolder(shareView);
                 break;
             case 3:

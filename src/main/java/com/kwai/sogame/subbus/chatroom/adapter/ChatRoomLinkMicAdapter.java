@@ -21,7 +21,7 @@ import com.kwai.sogame.combus.relation.profile.data.UserProfile;
 import com.kwai.sogame.subbus.chatroom.ChatRoomManager;
 import com.kwai.sogame.subbus.chatroom.data.AchievementRule;
 import com.kwai.sogame.subbus.chatroom.data.UserAchievementInfo;
-import com.kwai.sogame.subbus.chatroom.ui.ChatRoomUserDialog;
+import com.kwai.sogame.subbus.chatroom.ui.ChatroomProfileDialog;
 import com.kwai.sogame.subbus.chatroom.ui.ChatRoomVoiceTextureView;
 import com.kwai.sogame.subbus.chatroom.ui.CubicBezierInterpolator;
 
@@ -39,9 +39,9 @@ import com.kwai.sogame.subbus.linkmic.mgr.LinkMicManager;
 
 /**
  * Mic list with the host at position 0 and other users after it. It handles row clicks itself and
- * forwards user-dialog actions to LinkMicListener.
+ * forwards profile-dialog actions to its MicSeatController.
  */
-public class ChatRoomLinkMicAdapter extends MyListViewAdapter implements View.OnClickListener, ChatRoomUserDialog.OnUserActionListener {
+public class ChatRoomLinkMicAdapter extends MyListViewAdapter implements View.OnClickListener, ChatroomProfileDialog.OnProfileActionListener {
 
     private static final int TYPE_HOST = 1;
     private static final int TYPE_NORMAL = 2;
@@ -51,7 +51,7 @@ public class ChatRoomLinkMicAdapter extends MyListViewAdapter implements View.On
     private static final int HOST_ITEM_SIZE = DisplayUtils.dip2px(AppContext.getContext(), 85);
     private static final int ITEM_SIZE = DisplayUtils.dip2px(AppContext.getContext(), 72);
 
-    private LinkMicListener listener;
+    private MicSeatController listener;
 
     private MySwipeRefreshListView listView;
 
@@ -291,7 +291,7 @@ public class ChatRoomLinkMicAdapter extends MyListViewAdapter implements View.On
         notifyItemRangeChanged(0, users.size(), "PAYLOAD");
     }
 
-    public void setListener(LinkMicListener listener) {
+    public void setListener(MicSeatController listener) {
         this.listener = listener;
     }
 
@@ -439,60 +439,56 @@ public class ChatRoomLinkMicAdapter extends MyListViewAdapter implements View.On
     }
 
     @Override
-    public void onGiftClick(UserProfile user) {
+    public void onFollowClick(UserProfile user) {
         if (listener != null && user != null) {
-            listener.onSendGift(user.getUserId());
-        }
-    }
-
-
-    @Override
-    public void onFollowClick(long userId) {
-        if (listener != null) {
-            listener.onFollow(userId);
+            listener.onUserLeft(user.getUid());
         }
     }
 
     @Override
-    public void onMicClick(int position, long userId) {
+    public void onUnfollowClick(UserProfile user) {
         if (listener != null) {
-            // 0 calls onSwitchMic(true), 1 calls onSwitchMic(false), and any other value leaves
-            // the mic.
+            listener.addProfileToMic(user);
+        }
+    }
+
+    @Override
+    public void onMicAction(int position, long userId) {
+        if (listener != null) {
+            // 0 opens the user's mic and 1 closes it; any other value leaves it.
             if (0 == position) {
-                listener.onSwitchMic(true, userId);
+                listener.updateMicState(true, userId);
             } else if (1 == position) {
-                listener.onSwitchMic(false, userId);
-            } else {
-                listener.onLeaveMic();
+                listener.updateMicState(false, userId);
             }
         }
     }
 
     @Override
-    public void onKickClick(long userId) {
+    public void onKickOutClick(long userId) {
         if (listener != null) {
-            listener.onKickOut(userId);
+            listener.removeMic(userId);
         }
     }
 
     @Override
-    public void onAtClick(UserProfile user) {
+    public void onInviteClick(long userId) {
         if (listener != null) {
-            listener.onAtUser(user);
+            listener.kickMic(userId);
         }
     }
 
     @Override
-    public void onReportClick(long userId) {
+    public void onKnockOutClick(long userId) {
         if (listener != null) {
-            listener.onReport(userId);
+            listener.onUserJoined(userId);
         }
     }
 
     @Override
-    public void onProfileClick(UserProfile user) {
+    public void onChatClick(UserProfile user) {
         if (listener != null) {
-            listener.onOpenProfile(user);
+            listener.onProfileUpdated(user);
         }
     }
 
@@ -502,8 +498,8 @@ public class ChatRoomLinkMicAdapter extends MyListViewAdapter implements View.On
         if (listener != null && data != null && data instanceof UserProfile) {
             UserProfile user = (UserProfile) data;
             // If the listener returns true the click is consumed; otherwise the user dialog opens.
-            if (!listener.onAvatarClick(user)) {
-                (new ChatRoomUserDialog(context)).bind(listener.getChatRoomInfo(), true, user,
+            if (!listener.containsProfile(user)) {
+                (new ChatroomProfileDialog(context)).bind(listener.isActive(), true, user,
                         decorations.get(user.getUserId()), this).show();
             }
         }
@@ -521,7 +517,6 @@ public class ChatRoomLinkMicAdapter extends MyListViewAdapter implements View.On
 
     }
 
-    @Override
     public void onBindLoadMoreViewHolder(BaseRecyclerViewHolder holder) {
 
     }

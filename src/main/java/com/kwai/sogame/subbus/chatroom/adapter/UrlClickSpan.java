@@ -57,7 +57,7 @@ class UrlClickSpan extends ClickableSpan {
                     ChatRoomManager.getInstance().readyGame(roomId, gameKey);
                 }
             } else if ("lowversionupdatenotice".equals(uri.getHost())) {
-                if (AppUtils.isUpgradeAllowed()) {
+                if (AppUtils.isNetworkAvailable()) {
                     {
                         // Without cached upgrade info the latest info is fetched, otherwise the
                         // local copy is used. The recycler view's context must be a BaseActivity

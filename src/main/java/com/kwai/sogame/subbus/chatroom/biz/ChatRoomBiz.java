@@ -644,7 +644,7 @@ public class ChatRoomBiz {
         data.setCommand("MultiPlayer.ChatRoom.Message.Send");
         // The target id goes out Base64-encoded, but the debug log below prints it unencoded, so
         // the two will not match textually.
-        req.strTargetId = Base64Utils.encode(message.getTargetId());
+        req.strTargetId = Base64Utils.encode(message.getRoomId());
         ImBasic.User fromUser = new ImBasic.User();
         fromUser.appId = 3;
         fromUser.uid = message.getSender();
@@ -652,10 +652,10 @@ public class ChatRoomBiz {
         // Title types carry a Base64-encoded title, and content types carry the content unchanged.
         // A type that is neither sends only sequence, type, target and sender, with both title and
         // content unset.
-        if (ChatMessageTypeEnum.isTitleType(message.getMsgType())) {
+        if (ChatMessageTypeEnum.isText(message.getMsgType())) {
             req.title = Base64Utils.encode(message.getTitle());
-        } else if (ChatMessageTypeEnum.isContentType(message.getMsgType())) {
-            req.content = message.getContent();
+        } else if (!ChatMessageTypeEnum.isStatusMessage(message.getMsgType())) {
+            req.content = message.getContentBytes();
         }
         // Serialization waits until the title or content branch above has filled the request.
         // Moving this line earlier would send the message without its body.

@@ -1,6 +1,7 @@
 package com.kwai.sogame.subbus.chatroom.data;
 
 import com.kwai.sogame.combus.relation.profile.data.Profile;
+import com.kwai.sogame.combus.relation.profile.data.ProfileCore;
 import com.kwai.sogame.combus.relation.profile.data.ProfileDetail;
 import com.kwai.sogame.subbus.chat.data.ChatMessage;
 
@@ -61,6 +62,18 @@ public class ChatRoomMessage extends ChatMessage {
      * Wraps the detail in a new Profile, replacing any profile set before.
      */
     public void setProfile(ProfileDetail detail) {
+        this.profile = new Profile(detail);
+    }
+
+    /**
+     * A profile holding only the core (name, avatar, account type); a null core leaves an empty
+     * profile.
+     */
+    public void setProfile(ProfileCore core) {
+        ProfileDetail detail = new ProfileDetail();
+        if (core != null) {
+            detail.setProfileCore(core);
+        }
         this.profile = new Profile(detail);
     }
 

@@ -1,7 +1,6 @@
 package com.kwai.sogame.subbus.chatroom.data;
 
 import com.kwai.sogame.subbus.chat.data.ChatMessage;
-import com.kwai.sogame.subbus.chat.db.model.ChatMessageRecord;
 import com.kwai.sogame.subbus.relation.profile.data.UserProfile;
 
 import java.util.Comparator;
@@ -17,7 +16,7 @@ public class ChatRoomUser extends ChatMessage {
     /**
      * The second argument is stored as remark and returned by adjustType.
      */
-    public ChatRoomUser(ChatMessageRecord chatMessage, String subType) {
+    public ChatRoomUser(com.kwai.sogame.subbus.chat.cache.model.ChatMessage chatMessage, String subType) {
         super(chatMessage);
         remark = subType;
     }

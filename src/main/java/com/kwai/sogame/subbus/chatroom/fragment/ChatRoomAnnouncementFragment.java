@@ -61,7 +61,7 @@ public class ChatRoomAnnouncementFragment extends BaseFragment {
     }
 
     // The counter color only switches when the length crosses the 150 limit
-    private void updateCountText(int count) {
+    void updateCountText(int count) {
         countTextView.setText(getString(R.string.chatroom_announcement_count, count));
         // Turns red only when count is exactly 150 and was below it before; any count under 150
         // after that turns it gray. For example, 149 then 150 gives red, and 150 then 149 gives

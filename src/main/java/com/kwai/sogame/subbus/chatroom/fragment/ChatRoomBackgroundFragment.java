@@ -286,7 +286,7 @@ public class ChatRoomBackgroundFragment extends BaseFragment implements ChatRoom
     final void openGallery() {
         // The hash code is passed as a label so that only results for this instance pass the
         // checks in both onEvent methods.
-        GalleryWallActivity.launch(getContext(), 1, false, String.valueOf(hashCode()));
+        GalleryWallActivity.startBlackStyle(getContext(), 1, false, String.valueOf(hashCode()));
     }
 
     private void uploadAttachment(Attachment attachment) {
@@ -300,7 +300,7 @@ public class ChatRoomBackgroundFragment extends BaseFragment implements ChatRoom
                 .setNegativeButton(R.string.cancel, null)
                 .show();
     }
-    private void removeBackground(ChatRoomBackgroundItem data) {
+    void removeBackground(ChatRoomBackgroundItem data) {
         List<String> bgList = backgroundData.getCustomList();
         bgList.remove(data.getBackgroundImage());
         presenter.loadMemberStatus(bgList.toArray(new String[bgList.size()]));
@@ -330,8 +330,8 @@ public class ChatRoomBackgroundFragment extends BaseFragment implements ChatRoom
                     } else {
                         Attachment attachment = new Attachment();
                         attachment.mimeType = item.mediaItem.mimeType;
-                        attachment.fileSize = item.mediaItem.fileSize;
-                        attachment.filePath = item.mediaItem.filePath;
+                        attachment.fileSize = item.mediaItem.size;
+                        attachment.filePath = item.mediaItem.path;
                         attachment.width = item.mediaItem.width;
                         attachment.height = item.mediaItem.height;
                         uploadAttachment(attachment);

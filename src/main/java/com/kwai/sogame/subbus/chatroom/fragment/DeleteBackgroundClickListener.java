@@ -18,6 +18,6 @@ class DeleteBackgroundClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        fragment.deleteBackground(background);
+        fragment.removeBackground(background);
     }
 }

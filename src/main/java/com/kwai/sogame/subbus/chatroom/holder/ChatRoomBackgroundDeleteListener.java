@@ -15,7 +15,7 @@ class ChatRoomBackgroundDeleteListener implements View.OnClickListener {
         // Reports the holder's current item at click time, so a reused holder sends the item it
         // now shows.
         if (holder.listener != null) {
-            holder.listener.onBackgroundCleared(holder.model);
+            holder.listener.onBackgroundCleared(holder.getItem());
         }
     }
 }

@@ -73,4 +73,9 @@ public class ChatRoomBackgroundHolder extends BaseRawHolder<ChatRoomBackgroundIt
             deleteView.setVisibility(View.GONE);
         }
     }
+
+    /** The item this holder shows now (read by its click listener). */
+    ChatRoomBackgroundItem getItem() {
+        return model;
+    }
 }

@@ -12,12 +12,12 @@ final class GameItemComparator implements Comparator<ChatRoomMessage> {
     }
 
     public int compareItems(ChatRoomMessage lhs, ChatRoomMessage rhs) {
-        // Lower priority sorts first.
-        if (lhs.getPriority() > rhs.getPriority()) {
+        // Lower seq sorts first.
+        if (lhs.getSeq() > rhs.getSeq()) {
             return 1;
-        } else if (lhs.getPriority() == rhs.getPriority()) {
-            // Equal priority orders by time, earlier first; equal times give 1, never 0.
-            return lhs.getTime() >= rhs.getTime() ? 1 : -1;
+        } else if (lhs.getSeq() == rhs.getSeq()) {
+            // Equal seq orders by sent time, earlier first; equal times give 1, never 0.
+            return lhs.getSentTime() >= rhs.getSentTime() ? 1 : -1;
         } else {
             return -1;
         }

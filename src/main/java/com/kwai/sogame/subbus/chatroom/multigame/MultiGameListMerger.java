@@ -40,10 +40,10 @@ public class MultiGameListMerger {
         //遍历待合并消息
         for (ChatRoomMessage gameItem : incomingMessages) {
             //如果为重复数据则不处理
-            if (messageSet != null && messageSet.containsKey(String.valueOf(gameItem.getKeyPrefix() + gameItem.getKeySuffix()))) {
+            if (messageSet != null && messageSet.containsKey(String.valueOf(gameItem.getSender() + gameItem.getClientSeq()))) {
                 continue;
             } else if (messageSet != null) {
-                messageSet.put(String.valueOf(gameItem.getKeyPrefix() + gameItem.getKeySuffix()), gameItem);
+                messageSet.put(String.valueOf(gameItem.getSender() + gameItem.getClientSeq()), gameItem);
             }
 
             originalMessages.add(gameItem);

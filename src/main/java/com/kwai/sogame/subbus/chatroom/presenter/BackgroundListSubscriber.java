@@ -20,7 +20,7 @@ class BackgroundListSubscriber implements ObservableOnSubscribe<PbResult<ChatRoo
 
         // Emits the whole PbResult whether or not it succeeded, so the consumer must check
         // isSuccess itself.
-        PbResult<ChatRoomBackgroundList> result = ChatRoomBiz.listBackgrounds();
+        PbResult<ChatRoomBackgroundList> result = ChatRoomBiz.getChatRoomBackgroundList();
         if (!emitter.isDisposed()) {
             // Only a null result counts as an error here.
             if (result != null) {

@@ -20,7 +20,7 @@ class ChatRoomActionOnSubscribe implements ObservableOnSubscribe<Void> {
     @Override
     public void subscribe(ObservableEmitter<Void> e) throws Exception {
         // This call blocks. Observable.create delivers anything it throws as onError.
-        ChatRoomManager.getInstance().sendAction(type, roomId, content);
+        ChatRoomManager.getInstance().modifyTopic(type, roomId, content);
         if (!e.isDisposed()) {
             e.onComplete();
         }

@@ -25,7 +25,7 @@ class ChatRoomActionSubscribe implements io.reactivex.ObservableOnSubscribe<Void
     @Override
     public void subscribe(io.reactivex.ObservableEmitter<Void> e) throws Exception {
 
-        ChatRoomGameBiz.kickOut(viewHashCode, roomId, extra, seq);
+        ChatRoomGameBiz.gameKickout(viewHashCode, roomId, extra, seq);
         if (!e.isDisposed()) {
             e.onComplete();
         }

@@ -22,7 +22,7 @@ class ChatRoomCacheSubscribe implements io.reactivex.ObservableOnSubscribe<Void>
 
     @Override
     public void subscribe(io.reactivex.ObservableEmitter<Void> e) throws Exception {
-        ChatRoomManager.getInstance().applyRoomOption(viewHashCode, roomId, requestId);
+        ChatRoomManager.getInstance().kickOutMember(viewHashCode, roomId, requestId);
         // Completion is skipped once the subscriber has disposed.
         if (!e.isDisposed()) {
             e.onComplete();

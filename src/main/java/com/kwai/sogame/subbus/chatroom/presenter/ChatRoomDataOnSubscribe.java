@@ -17,7 +17,7 @@ class ChatRoomDataOnSubscribe implements ObservableOnSubscribe<PbResult> {
     public void subscribe(ObservableEmitter<PbResult> e) throws Exception {
         // This join call blocks. RxJava 2 rejects a null onNext value, so a null result reaches
         // the subscriber as a NullPointerException error.
-        PbResult pbResult = ChatRoomManager.getInstance().joinRoom(type, roomId);
+        PbResult pbResult = ChatRoomManager.getInstance().applyMic(type, roomId);
         if (!e.isDisposed()) {
             e.onNext(pbResult);
             e.onComplete();

@@ -21,7 +21,7 @@ class ChatRoomDetailSubscribe implements io.reactivex.ObservableOnSubscribe<PbRe
 
     @Override
     public void subscribe(io.reactivex.ObservableEmitter<PbResult<ChatRoomDetailInfo>> e) throws Exception {
-        PbResult<ChatRoomDetailInfo> result = ChatRoomManager.getInstance().requestRoomDetail(roomId, forceRefresh);
+        PbResult<ChatRoomDetailInfo> result = ChatRoomManager.getInstance().fetchRoomDetail(roomId, forceRefresh);
         // Nothing is emitted after disposal. A null result completes the stream without an item,
         // because RxJava 2 rejects null.
         if (!e.isDisposed()) {

@@ -9,6 +9,7 @@ import com.kwai.sogame.combus.rx.RxHelper;
 import com.kwai.sogame.subbus.gift.GiftManager;
 import com.kwai.sogame.subbus.gift.bridge.IChatRoomGiftBridge;
 import com.kwai.sogame.subbus.gift.data.Gift;
+import com.kwai.sogame.subbus.gift.data.GiftInfo;
 import com.kwai.sogame.subbus.gift.data.GiftSendSerieData;
 import com.kwai.sogame.subbus.gift.event.GiveGiftChatRoomLocalSuccEvent;
 import com.kwai.sogame.subbus.payment.PaymentManager;
@@ -19,6 +20,7 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -45,7 +47,10 @@ public class ChatRoomGiftPresenter {
         Observable.create(new ObservableOnSubscribe<List<Gift>>() {
             @Override
             public void subscribe(ObservableEmitter<List<Gift>> emitter) throws Exception {
-                List<Gift> gifts = GiftManager.getInstance().loadAvailableGiftListLocal();
+                List<Gift> gifts = new ArrayList<>();
+                for (GiftInfo info : GiftManager.getInstance().getAllGifts()) {
+                    gifts.add(new Gift(info.toProto(gifts.size())));
+                }
                 if (!emitter.isDisposed()) {
                     if (gifts != null && gifts.size() > 0) {
                         emitter.onNext(gifts);
@@ -97,15 +102,15 @@ public class ChatRoomGiftPresenter {
             public void subscribe(ObservableEmitter<Integer> emitter) throws Exception {
                 long expense;
                 // A gift still held in stock costs nothing; otherwise its coin price is pre-paid.
-                // For example, with a balance of 0 and a coin price of 10, prePay gets 10; with a
+                // For example, with a balance of 0 and a coin price of 10, deductBalance gets 10; with a
                 // balance of 3, it gets 0.
                 if (GiftManager.getInstance().getGiftBalance(gift.giftId) > 0) {
                     expense = 0;
                 } else {
                     expense = gift.coin;
                 }
-                long result = PaymentManager.getInstance().prePay(expense);
-                // A -2 from prePay is forwarded unchanged and shown as lack of coin; no send is
+                long result = PaymentManager.getInstance().deductBalance(expense);
+                // A -2 from deductBalance is forwarded unchanged and shown as lack of coin; no send is
                 // attempted.
                 if (result == -2) {
                     if (!emitter.isDisposed()) {
@@ -129,8 +134,8 @@ public class ChatRoomGiftPresenter {
                         EventBusProxy.post(new GiveGiftChatRoomLocalSuccEvent(data));
                     }
 
-                    // The prePay result is handed to the send as is.
-                    boolean res = GiftManager.getInstance().giveGiftChatRoomSync(type, gift.giftId, receiverId, channelLabel, result, orderId, count);
+                    // The deductBalance result is handed to the send as is.
+                    boolean res = GiftManager.getInstance().sendGift(type, gift.giftId, receiverId, channelLabel, result, orderId, count);
                     if (!emitter.isDisposed()) {
                         if (res) {
                             emitter.onNext(0);

@@ -17,7 +17,7 @@ class ChatRoomInfoOnSubscribe implements ObservableOnSubscribe<PbResult<UserAchi
 
     @Override
     public void subscribe(ObservableEmitter<PbResult<UserAchievementInfo>> e) throws Exception {
-        PbResult<UserAchievementInfo> result = ChatRoomGiftBiz.getAchievements(ids);
+        PbResult<UserAchievementInfo> result = ChatRoomGiftBiz.requestAchievement(ids);
         // A null result or a disposed emitter emits nothing and never terminates the stream.
         // Subscribers get neither an item nor completion.
         if(!e.isDisposed() && result != null) {

@@ -22,7 +22,7 @@ class ChatRoomIntCacheSubscribe implements io.reactivex.ObservableOnSubscribe<Vo
 
     @Override
     public void subscribe(io.reactivex.ObservableEmitter<Void> e) throws Exception {
-        ChatRoomManager.getInstance().applyMicLimit(viewHashCode, roomId, value);
+        ChatRoomManager.getInstance().updateRoomPrivacy(viewHashCode, roomId, value);
         if (!e.isDisposed()) {
             e.onComplete();
         }

@@ -221,7 +221,7 @@ public class ChatRoomMemberPresenter {
                     info = PushDispatcher.getInstance().fetchShareInfoWithTitle(thirdId, title,
                             ThirdPlatformTypeEnum.parsePlatformType(platformCode));
                 } else {
-                    info = PushDispatcher.getInstance().fetchShareInfoByKey(thirdId,
+                    info = PushDispatcher.getInstance().fetchRoomShareInfo(thirdId,
                             ThirdPlatformTypeEnum.parsePlatformType(platformCode));
                 }
                 if (!emitter.isDisposed()) {

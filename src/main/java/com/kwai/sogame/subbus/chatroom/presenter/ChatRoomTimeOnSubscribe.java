@@ -17,7 +17,7 @@ class ChatRoomTimeOnSubscribe implements ObservableOnSubscribe<Void> {
     public void subscribe(ObservableEmitter<Void> e) throws Exception {
         // This time sync blocks. Completion only signals that the call returned; a thrown
         // exception becomes onError.
-        ChatRoomManager.getInstance().syncTime(type, roomId, time);
+        ChatRoomManager.getInstance().kickOutMic(type, roomId, time);
         if (!e.isDisposed()) {
             e.onComplete();
         }

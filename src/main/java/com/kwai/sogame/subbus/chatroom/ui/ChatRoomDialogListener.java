@@ -19,7 +19,7 @@ class ChatRoomDialogListener implements SimpleDialog.SimpleDialogListener {
             // Confirm passes 2 when privacy is enabled and 1 otherwise. The dialog is dismissed
             // even with no listener.
             int pos = chatRoomView.isPrivacyEnabled() ? 2 : 1;
-            chatRoomView.listener.onDialogConfirm(pos);
+            chatRoomView.listener.onTrayDismissed(pos);
         }
         dialog.dismiss();
     }

@@ -38,7 +38,7 @@ import com.kwai.sogame.combus.account.AccountManager;
 import com.kwai.sogame.combus.attachment.Attachment;
 import com.kwai.sogame.combus.config.client.ImageUrlResolver;
 import com.kwai.sogame.combus.event.GifChooseOkEvent;
-import com.kwai.sogame.combus.event.UserGuideDismissEvent;
+import com.kwai.sogame.combus.event.UserGuideEvent;
 import com.kwai.sogame.combus.fresco.FrescoImageWorker;
 import com.kwai.sogame.combus.fresco.SogameDraweeView;
 import com.kwai.sogame.combus.relation.profile.data.ProfileCore;
@@ -287,7 +287,7 @@ public class ChatRoomView extends CircularRevealLayout
         topHeadView = findViewById(R.id.top_head);
 
         giftLottieView = (LottieAnimationView) findViewById(R.id.lottie_gift);
-        giftLottieView.b();
+        giftLottieView.useHardwareAcceleration();
 
         webpGiftView = new WebpGiftView(getContext());
 
@@ -315,7 +315,7 @@ public class ChatRoomView extends CircularRevealLayout
         barrageListView.getRecyclerView().setFadingEdges(false, true, false, false);
         barrageListView.getRecyclerView().setFadingEdgeLength(DisplayUtils.dpToPx(getContext(), 60));
         barrageListView.getRecyclerView().setVerticalFadingEdgeEnabled(true);
-        barrageListView.setAdapter(barrageAdapter);
+        barrageListView.setAdapter2(barrageAdapter);
         barrageListView.setRefreshEnabled(false);
         barrageListView.addOnLayoutChangeListener(new BarrageLayoutChangeListener(this));
 
@@ -538,15 +538,15 @@ public class ChatRoomView extends CircularRevealLayout
             return false;
         }
         if (gameGuideView != null) {
-            EventBusUtils.post(new UserGuideDismissEvent(gameGuideView));
+            EventBusUtils.post(new UserGuideEvent(gameGuideView));
         }
 
         if (inviteGuideView != null) {
-            EventBusUtils.post(new UserGuideDismissEvent(inviteGuideView));
+            EventBusUtils.post(new UserGuideEvent(inviteGuideView));
         }
 
         if (hangUpGuideView != null) {
-            EventBusUtils.post(new UserGuideDismissEvent(hangUpGuideView));
+            EventBusUtils.post(new UserGuideEvent(hangUpGuideView));
         }
         return true;
     }
@@ -1127,7 +1127,7 @@ public class ChatRoomView extends CircularRevealLayout
         barrageListView.setLayoutParams(layoutParams);
 
         if (richInputPanel != null) {
-            richInputPanel.hide();
+            richInputPanel.hidePanel();
         }
         RelativeLayout.LayoutParams bottomInputParams =
                 (RelativeLayout.LayoutParams) bottomInputLayout.getLayoutParams();
@@ -1239,7 +1239,7 @@ public class ChatRoomView extends CircularRevealLayout
     protected void ensureRichInputPanel() {
         if (richInputPanel == null) {
             richInputPanel = (RichMediaInputPanel) ((ViewStub) bottomInputLayout.findViewById(R.id.stub_rich_input)).inflate();
-            richInputPanel.bindEditText(inputEditText);
+            richInputPanel.setEditText(inputEditText);
         }
     }
 
@@ -1249,7 +1249,7 @@ public class ChatRoomView extends CircularRevealLayout
         ensureBottomInput();
         ensureRichInputPanel();
         int keyboardHeight = KeyboardHeightHelper.getKeyboardHeight();
-        richInputPanel.show(keyboardHeight);
+        richInputPanel.showPanel(keyboardHeight);
 
         RelativeLayout.LayoutParams bottomInputParams =
                 (RelativeLayout.LayoutParams) bottomInputLayout.getLayoutParams();
@@ -1299,7 +1299,7 @@ public class ChatRoomView extends CircularRevealLayout
         RelativeLayout.LayoutParams bottomInputParams =
                 (RelativeLayout.LayoutParams) bottomInputLayout.getLayoutParams();
         bottomInputParams.height = inputBarHeight + keyboardHeight;
-        richInputPanel.show(keyboardHeight);
+        richInputPanel.showPanel(keyboardHeight);
         inputSelectView.setImageResource(R.drawable.chatroom_button_keyboard_onwhite);
         richPanelVisible = true;
     }
@@ -1316,7 +1316,7 @@ public class ChatRoomView extends CircularRevealLayout
         inputSelectView.setImageResource(R.drawable.chatroom_button_emoji_onwhite);
 
         if (richInputPanel != null) {
-            richInputPanel.hide();
+            richInputPanel.hidePanel();
         }
 
         if (inputEditText != null) {
@@ -2477,7 +2477,7 @@ public class ChatRoomView extends CircularRevealLayout
 
         // Every registered view receives this event. Only one raised from this view's own context
         // is handled.
-        if (event.getContextHashCode() != getContext().hashCode()) {
+        if (event.getEventUniqueKey() != getContext().hashCode()) {
             return;
         }
         if (Logger.isEnabled()) {
@@ -2485,11 +2485,10 @@ public class ChatRoomView extends CircularRevealLayout
         }
         if (event.getGifEmojiInfo() != null) {
             Attachment attachment = new Attachment();
-            attachment.width = event.getGifEmojiInfo().getWidth();
-            attachment.height = event.getGifEmojiInfo().getHeight();
-            attachment.url = event.getGifEmojiInfo().getUrl();
-            attachment.extra = new GifEmojiInfo.Builder(event.getGifEmojiInfo().getId(),
-                    event.getGifEmojiInfo().getPackageId()).build();
+            attachment.width = event.getGifEmojiInfo().getGifWidth();
+            attachment.height = event.getGifEmojiInfo().getGifHeight();
+            attachment.url = event.getGifEmojiInfo().getWebpUrl();
+            attachment.thumbnailUrl = event.getGifEmojiInfo().getThumbUrl();
             attachment.mimeType = "image/gif";
 
             if (listener != null) {

@@ -194,14 +194,14 @@ public class ChatroomProfileDialog extends Dialog {
         avatarView.setSmallImage(userProfile.getAvatar());
         nameView.setText(userProfile.getNickname());
         nameView.setVipStyle(true, 4, true);
-        nameView.setMaxLength(8);
+        nameView.setFilters(new android.text.InputFilter[]{new android.text.InputFilter.LengthFilter(8)});
         if (userProfile.hasValidAccountType()) {
             nameView.applyVipStyle();
         }
         // The description joins gender, then the constellation only when age is above 0, then the
         // city text or the no-address text. For example: gender·constellation·city text.
         StringBuilder builder = new StringBuilder();
-        builder.append(GenderTypeEnum.getGenderText(userProfile.getGender()));
+        builder.append(GenderTypeEnum.getGenderName(userProfile.getGender()));
         int age = UserProfile.getAge(userProfile.getBirthday());
         final String constellation = UserProfile.getConstellation(userProfile.getBirthday());
         if (age > 0 && !TextUtils.isEmpty(constellation)) {

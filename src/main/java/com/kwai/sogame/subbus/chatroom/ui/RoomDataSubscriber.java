@@ -25,7 +25,7 @@ class RoomDataSubscriber implements ObservableOnSubscribe<PbResult<UserAchieveme
         List<Long> ids = new ArrayList<>(1);
         ids.add(userId);
         // This call blocks on whichever thread the subscription runs on.
-        PbResult<UserAchievementInfo> result = ChatRoomGiftBiz.getAchievements(ids);
+        PbResult<UserAchievementInfo> result = ChatRoomGiftBiz.requestAchievement(ids);
         // Nothing is emitted after disposal. A null result emits no item and no completion.
         if (!e.isDisposed()) {
             if (result != null) {

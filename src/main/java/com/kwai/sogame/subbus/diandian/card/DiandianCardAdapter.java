@@ -10,7 +10,7 @@ import com.kwai.sogame.combus.ui.swipecardlayout.CardLayoutAdapter;
 import com.kwai.sogame.subbus.diandian.data.DianDianAlbumData;
 
 /**
- * Binds DianDianAlbumData cards into view_diandian_card holders. Every item in the inherited cards
+ * Binds DianDianAlbumData cards into view_diandian_card holders. Every item in the inherited data
  * list must be an album, because bindCardViewHolder casts it.
  */
 public class DiandianCardAdapter extends CardLayoutAdapter {
@@ -37,6 +37,6 @@ public class DiandianCardAdapter extends CardLayoutAdapter {
     }
 
     public void bindCardViewHolder(DiandianCardViewHolder holder, int position) {
-        holder.bindCard((DianDianAlbumData) cards.get(position));
+        holder.bindCard((DianDianAlbumData) data.get(position));
     }
 }

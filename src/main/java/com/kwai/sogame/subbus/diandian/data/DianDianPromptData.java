@@ -6,6 +6,7 @@ import com.kuaishou.im.game.diandian.nano.ImGameDianDian;
 import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.sogame.combus.data.IPBParse;
+import com.kwai.sogame.combus.account.AccountHelper;
 import com.kwai.sogame.combus.permission.PermissionUtils;
 import com.kwai.sogame.combus.relation.profile.data.UserProfile;
 import com.kwai.sogame.subbus.chat.data.RichTextData;
@@ -228,7 +229,7 @@ public class DianDianPromptData implements IPBParse<DianDianPromptData> {
         if (enabled && triggerCondition != null) {
             switch (triggerCondition.triggerConditionType) {
                 case 1: {
-                    int age = UserProfile.getAge(DiandianManager.getCurrentProfile());
+                    int age = AccountHelper.getProfileCore() != null ? UserProfile.getAge(AccountHelper.getProfileCore().getBirthday()) : 0;
                     if (Logger.isLogEnabled()) {
                         Logger.error("DianDianPromptData", "age:" + age + " mSmallToTrigger:" + triggerCondition.smallToTrigger
                                 +" mTotal:"+triggerCondition.total);
@@ -256,7 +257,7 @@ public class DianDianPromptData implements IPBParse<DianDianPromptData> {
                 case 4:
                     return DiandianManager.getInstance().countRecentRequests(10000L) >= triggerCondition.total;
                 case 5:
-                    return !PermissionUtils.isGranted(AppContext.getAppContext());
+                    return !PermissionUtils.checkLocationPermission(AppContext.getAppContext());
                 default:
                     return false;
             }

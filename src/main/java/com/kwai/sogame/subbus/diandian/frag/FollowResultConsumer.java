@@ -24,7 +24,7 @@ class FollowResultConsumer implements Consumer {
         if (value) {
             this.fragment.followView.setText(R.string.follow_other_succ);
             this.fragment.followView.setEnabled(false);
-            AppUtils.toast(R.string.follow_suc);
+            AppUtils.showToast(R.string.follow_suc);
         }
     }
 }

@@ -61,7 +61,7 @@ public class MyCardFragment extends BaseFragment
         titleBar.getRightText().setText(R.string.close);
         titleBar.getRightText().setTextColor(getResources().getColor(R.color.gray_a4a4a4));
         titleBar.getRightText().setOnClickListener(new MyCardCloseListener(this));
-        titleBar.setLeftBtnVisible(false);
+        titleBar.getLeftText().setVisibility(View.GONE);
 
         cardView = findViewSafe(R.id.card_view);
         notPersonPicTv = findRootView(R.id.not_person_pic_tv);

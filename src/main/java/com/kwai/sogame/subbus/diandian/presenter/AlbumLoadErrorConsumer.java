@@ -20,7 +20,7 @@ class AlbumLoadErrorConsumer implements Consumer<Throwable> {
      */
     @Override
     public void accept(Throwable t) throws Exception {
-        Logger.log(presenter.tag, t);
+        Logger.log(presenter.tag, String.valueOf(t));
         if (presenter.isViewAttached()) {
             presenter.viewRef.get().hideLoading();
             presenter.viewRef.get().onSaveResult(false);

@@ -17,6 +17,7 @@ import com.kwai.sogame.R;
 import com.kwai.sogame.combus.audio.SoundManager;
 import com.kwai.sogame.combus.fresco.SogameDraweeView;
 import com.kwai.sogame.combus.rx.RxSchedulers;
+import com.kwai.chat.components.appbiz.click.ClickThrottle;
 import com.kwai.sogame.combus.util.AppUtils;
 import com.kwai.sogame.subbus.chatroom.ChatRoomShowActivity;
 import com.kwai.sogame.subbus.game.ui.GameMatchUserActivity;
@@ -174,8 +175,8 @@ public class SquareHeaderBtnView extends HorizontalScrollView implements
         }
 
         public void onChatRoomClick() {
-            // Navigation is throttled by isClickAllowed, but the click is always reported.
-            if (AppUtils.isClickAllowed()) {
+            // Navigation is throttled by ClickThrottle, but the click is always reported.
+            if (!ClickThrottle.isRapidClick()) {
                 ModActions.execute(ModActionRequest.obtain()
                         .setActionName("FeedActionProvider")
                         .setTarget("CheckStopAudioAction"));
@@ -230,8 +231,8 @@ public class SquareHeaderBtnView extends HorizontalScrollView implements
         }
 
         public void onMatchClick() {
-            AppUtils.saveImageToGallery(SoundManager.getInstance().getPlayer(), "assets/sound/xbw_click.mp3");
-            if (AppUtils.isClickAllowed()) {
+            SoundManager.getInstance().getPlayer().play("assets/sound/xbw_click.mp3");
+            if (!ClickThrottle.isRapidClick()) {
                 GameMatchUserActivity.start(getContext());
             }
             // Reported even when the click is throttled.
@@ -306,7 +307,7 @@ public class SquareHeaderBtnView extends HorizontalScrollView implements
             map.put("status", userAvatars.isEmpty() ? "1" : "2");
             StatisticsReporter.reportWithParams("DIAN_ENTRY_CLICK", map);
 
-            if (!AppUtils.isClickAllowed()) {
+            if (ClickThrottle.isRapidClick()) {
                 return;
             }
             ModActions.execute(ModActionRequest.obtain()

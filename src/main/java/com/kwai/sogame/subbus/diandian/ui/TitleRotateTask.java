@@ -20,7 +20,7 @@ class TitleRotateTask implements Runnable {
 			}
 
 			// A single avatar is loaded directly, with no swap animation.
-			this.host.avatarView.loadImage((String) this.host.userAvatars.get(0));
+			this.host.avatarView.setImageURI((String) this.host.userAvatars.get(0));
 			return;
 		}
 

@@ -3,12 +3,15 @@ package com.kwai.sogame.subbus.feed.api;
 import android.content.ContentValues;
 import android.text.TextUtils;
 
+import app.core.FeedDao;
+import app.core.FeedDbHelper;
+
 import com.google.protobuf.nano.MessageNano;
 import com.kuaishou.im.game.feed.nano.ImGameFeed;
 import com.kuaishou.im.nano.ImBasic;
 import com.kwai.chat.components.debug.DebugUtils;
 import com.kwai.chat.components.log.Logger;
-import com.kwai.chat.components.mydao.MyDownloadRecordDao;
+import com.kwai.chat.components.mydao.event.DatabaseChangedEvent;
 import com.kwai.chat.components.mydao.MyRecord;
 import com.kwai.chat.kwailink.data.PacketData;
 import com.kwai.sogame.combus.account.AccountManager;
@@ -21,7 +24,6 @@ import com.kwai.sogame.subbus.feed.data.FeedFollowedStatus;
 import com.kwai.sogame.subbus.feed.data.FeedItem;
 import com.kwai.sogame.subbus.feed.data.FeedList;
 import com.kwai.sogame.subbus.feed.data.FeedPublishResult;
-import com.kwai.sogame.subbus.feed.dao.FeedItemDao;
 import com.kwai.sogame.subbus.feed.model.FeedItemRecord;
 
 import java.util.ArrayList;
@@ -35,24 +37,31 @@ import java.util.List;
 public class FeedApi {
 
     /**
+     * Whether a database change event comes from the local feed table.
+     */
+    public static boolean isFeedChange(DatabaseChangedEvent event) {
+        return event != null && event.isFrom(FeedDbHelper.DB_NAME, FeedDbHelper.TABLE_NAME);
+    }
+
+    /**
      * 同步方法
      */
     public static int countFeeds(String where) {
         // The where clause is passed to the counter unchanged, so the caller builds and escapes
         // it.
-        return FeedItemDao.getInstance().getCounter().count(where);
+        return FeedDao.getInstance().count(where, null);
     }
 
     public static boolean insertRecord(FeedItemRecord record) {
         int ret = 0;
         if (record != null) {
-            ret += FeedItemDao.getInstance().deleteItem(record);
+            ret += FeedDao.getInstance().deleteRecord(record);
         }
         return ret > 0;
     }
 
     public static boolean insertRecord(MyRecord record) {
-        return FeedItemDao.getInstance().insert(record);
+        return FeedDao.getInstance().save(record);
     }
 
     /**
@@ -65,22 +74,22 @@ public class FeedApi {
             for (int i = 0; i < feedItems.size(); i++) {
                 values[i] = feedItems.get(i).toContentValues();
             }
-            FeedItemDao.getInstance().insertAll(values, isFirstPage);
+            FeedDao.getInstance().bulkInsert(values, isFirstPage);
         }
     }
 
     @SuppressWarnings("unchecked")
     public static void insertFeed(FeedItemRecord record) {
         if (record != null) {
-            List<MyRecord> list = new ArrayList<MyRecord>(1);
+            List<FeedItemRecord> list = new ArrayList<FeedItemRecord>(1);
             list.add(record);
-            ((MyDownloadRecordDao) FeedItemDao.getInstance()).insertList(list, true);
+            FeedDao.getInstance().bulkInsertList(list, true);
         }
     }
 
     public static void updateFeed(FeedItemRecord record, boolean needForPaging) {
         if (record != null) {
-            FeedItemDao.getInstance().deleteItem(record, needForPaging);
+            FeedDao.getInstance().deleteFeed(record, needForPaging);
         }
     }
 
@@ -88,34 +97,34 @@ public class FeedApi {
     public static boolean deleteFeedByClientSeq(long userId, String clientSeq) {
         // Matches publisher and clientSeq together. Returns true only if at least one row was
         // removed.
-        int ret = ((MyDownloadRecordDao) FeedItemDao.getInstance()).deleteWhere(
+        int ret = FeedDao.getInstance().deleteWhere(
                 "publishUser=? AND clientSeq=?", new String[] {String.valueOf(userId), clientSeq});
         return ret > 0;
     }
 
     @SuppressWarnings("unchecked")
     public static boolean deleteFeed(String feedId) {
-        int ret = ((MyDownloadRecordDao) FeedItemDao.getInstance()).deleteWhere(
+        int ret = FeedDao.getInstance().deleteWhere(
                 "feedId=?", new String[] {feedId});
         return ret > 0;
     }
 
     public static boolean deleteFeedsByScene(int scene) {
         // Deletes only the scene's rows whose status is 0.
-        int ret = FeedItemDao.getInstance().deleteWhere(
+        int ret = FeedDao.getInstance().delete(
                 "scene=? AND status=? ", new String[] {String.valueOf(scene), String.valueOf(0)}, false);
         return ret > 0;
     }
 
     public static List<FeedItemRecord> queryFeedsByClientSeq(long userId, String clientSeq) {
-        return FeedItemDao.getInstance().query(
+        return FeedDao.getInstance().query(
                 "publishUser=? AND clientSeq=?",
                 new String[] {String.valueOf(userId), clientSeq}, null, null, null, null);
     }
 
     public static List<FeedItemRecord> queryPublishedFeeds(long userId) {
         // Returns every row of the user except those with status 0, highest clientSeq first.
-        return FeedItemDao.getInstance().query(
+        return FeedDao.getInstance().query(
                 "publishUser=? AND status!=?",
                 new String[] {String.valueOf(userId), String.valueOf(0)}, null, null, "clientSeq DESC ", "");
     }
@@ -123,7 +132,7 @@ public class FeedApi {
     public static List<FeedItemRecord> queryRecentFailedFeeds(long userId) {
         // The createTime cutoff is now minus 15 * 60 * 1000 = 900000 ms. Only status-2 rows
         // created more than 15 minutes ago match.
-        return FeedItemDao.getInstance().query(
+        return FeedDao.getInstance().query(
                 "publishUser=? AND status=? AND createTime<?",
                 new String[] {
                         String.valueOf(userId),
@@ -135,7 +144,7 @@ public class FeedApi {
 
     public static List<FeedItemRecord> queryUnpublishedFeeds(long userId) {
         // Returns only the user's status-1 rows, highest clientSeq first.
-        return FeedItemDao.getInstance().query(
+        return FeedDao.getInstance().query(
                 "publishUser=? AND status =? ",
                 new String[] {String.valueOf(userId), String.valueOf(1)}, null, null, "clientSeq DESC ", "");
     }
@@ -143,7 +152,7 @@ public class FeedApi {
     public static FeedItemRecord queryFirstPendingFeed(int scene) {
         // With the limit "1", this yields the status-0 row with the highest position in the scene.
         // Null is returned when there is none.
-        List<FeedItemRecord> records = FeedItemDao.getInstance().query(
+        List<FeedItemRecord> records = FeedDao.getInstance().query(
                 "status=? AND scene=?",
                 new String[] {String.valueOf(0), String.valueOf(scene)}, null, null, "position DESC ", "1");
         if (records != null && records.size() > 0) {
@@ -155,7 +164,7 @@ public class FeedApi {
     public static List<FeedItemRecord> queryMyFeeds(int limit) {
         // Returns the current account's rows, highest clientSeq first, at most limit of them.
         long userId = AccountManager.getInstance().getUserId();
-        return FeedItemDao.getInstance().query(
+        return FeedDao.getInstance().query(
                 "publishUser=? ",
                 new String[] { String.valueOf(userId) }, null, null, "clientSeq DESC ", String.valueOf(limit));
     }

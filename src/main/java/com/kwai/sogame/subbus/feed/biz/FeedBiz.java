@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import com.google.protobuf.nano.MessageNano;
 import com.kuaishou.im.game.feed.nano.ImGameFeed;
 import com.kuaishou.im.nano.ImBasic;
-import com.kwai.chat.components.mydao.DaoImpl;
 import com.kwai.chat.components.mydao.event.DatabaseChangedEvent;
 import com.kwai.chat.components.mylogger.LogLevelControlManager;
 import com.kwai.chat.components.mylogger.MyLog;
@@ -76,7 +75,7 @@ public class FeedBiz {
         if (feed != null) {
             List<FeedDataObj> list = new ArrayList<FeedDataObj>(1);
             list.add(feed);
-            ((DaoImpl) FeedDao.getInstance()).bulkInsert(list, true);
+            FeedDao.getInstance().bulkInsert(list, true);
         }
     }
     /**

@@ -5,6 +5,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import com.kuaishou.im.game.feed.nano.ImGameFeed;
+import com.kwai.sogame.combus.data.IPBParse;
 import com.kwai.sogame.combus.data.PbParser;
 
 import java.util.ArrayList;
@@ -12,7 +13,7 @@ import java.util.ArrayList;
 /**
  * 城市
  */
-public class FeedCity implements Parcelable, PbParser<FeedCity> {
+public class FeedCity implements Parcelable, IPBParse<FeedCity> {
 
     public String cityCode;//id
     public String cityName;//name

@@ -1,6 +1,7 @@
 package com.kwai.sogame.subbus.feed.data;
 
 import com.kuaishou.im.game.feed.nano.ImGameFeed;
+import com.kwai.sogame.combus.data.IPBParse;
 import com.kwai.sogame.combus.data.PbParser;
 
 import java.util.ArrayList;
@@ -8,7 +9,7 @@ import java.util.ArrayList;
 /**
  * 关注动态的状态（描述、图片、未读数）
  */
-public class FeedFollowedStatus implements PbParser<FeedFollowedStatus> {
+public class FeedFollowedStatus implements IPBParse<FeedFollowedStatus> {
     public static String KEY_IMG_URL = "key_img_url";
     public static String KEY_UNREAD_CNT = "key_unread_cnt";
 

@@ -12,6 +12,7 @@ import com.kuaishou.im.nano.ImBasic;
 import com.kwai.chat.components.mygson.GsonUtils;
 import com.kwai.sogame.combus.attachment.Attachment;
 import com.kwai.sogame.combus.config.client.ImageUrlResolver;
+import com.kwai.sogame.combus.data.IPBParse;
 import com.kwai.sogame.combus.data.PbParser;
 import com.kwai.sogame.combus.relation.profile.data.GeoLocation;
 
@@ -22,7 +23,7 @@ import java.util.List;
 /**
  * Feed流对象数据结构
  */
-public class FeedItem implements Parcelable, PbParser<FeedItem> {
+public class FeedItem implements Parcelable, IPBParse<FeedItem> {
 
     //base attributes
     public String feedId;

@@ -44,7 +44,7 @@ public class FeedList implements PbParser<FeedList> {
                     feedItems = new ArrayList<>();
                     Set<String> filterSet = new HashSet<>();
                     for (ImGameFeed.FeedItem item : response.feedItem) {
-                        FeedItem feedItem = new FeedItem().parsePbObjects(item);
+                        FeedItem feedItem = new FeedItem().parsePb(item);
                         // Items that fail to parse are dropped, so feedItems can be shorter than
                         // the response list.
                         if (feedItem == null) {
@@ -69,7 +69,7 @@ public class FeedList implements PbParser<FeedList> {
                     feedItems = new ArrayList<>();
                     Set<String> filterSet = new HashSet<>();
                     for (ImGameFeed.FeedItem item : response.feedItem) {
-                        FeedItem feedItem = new FeedItem().parsePbObjects(item);
+                        FeedItem feedItem = new FeedItem().parsePb(item);
                         if (feedItem == null) {
                             continue;
                         }

@@ -26,7 +26,7 @@ public class FeedPublishResponseData implements IPBParse<FeedPublishResponseData
                 ImGameFeed.FeedPublishResponse pb = (ImGameFeed.FeedPublishResponse)objects[0];
                 this.feedId = pb.feedId;
                 this.createTime = pb.createTime;
-                this.topic = new FeedTopic().fromPb(pb.topic);
+                this.topic = new FeedTopic().parsePb(pb.topic);
                 return result;
             }
         }

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.kuaishou.im.game.feed.nano.ImGameFeed;
 import com.kwai.chat.components.log.Logger;
+import com.kwai.sogame.combus.data.IPBParse;
 import com.kwai.sogame.combus.data.PbParser;
 
 import java.lang.annotation.Retention;
@@ -16,7 +17,7 @@ import java.util.ArrayList;
 /**
  * 话题
  */
-public class FeedTopic implements Parcelable, PbParser<FeedTopic> {
+public class FeedTopic implements Parcelable, IPBParse<FeedTopic> {
 
     public String topicId;
     public String topicName;

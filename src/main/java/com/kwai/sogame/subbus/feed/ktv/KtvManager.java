@@ -12,14 +12,14 @@ import com.kwai.chat.components.mylogger.MyLog;
 import com.kwai.chat.components.utils.NetworkUtils;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.config.client.ResourceConfig;
-import com.kwai.sogame.combus.data.GlobalPBParseResponse;
+import com.kwai.sogame.combus.data.PbResult;
 import com.kwai.sogame.combus.downloadmanager.AppDownloadManager;
 import com.kwai.sogame.combus.downloadmanager.AppDownloadRecordDataObj;
 import com.kwai.sogame.combus.rx.RxHelper;
 import com.kwai.sogame.combus.utils.BizUtils;
 import com.kwai.sogame.subbus.feed.ktv.biz.KtvSongBiz;
-import com.kwai.sogame.subbus.feed.ktv.biz.MySongBiz;
-import com.kwai.sogame.subbus.feed.ktv.data.HotFeedPlayListData;
+import com.kwai.sogame.subbus.feed.ktv.cache.SongListCache;
+import com.kwai.sogame.subbus.feed.ktv.data.HotFeedPlayList;
 import com.kwai.sogame.subbus.feed.ktv.data.KtvInfo;
 import com.kwai.sogame.subbus.feed.ktv.data.MvSongResourceInfo;
 import com.kwai.sogame.subbus.feed.ktv.data.NormalSongResourceInfo;
@@ -66,9 +66,9 @@ public class KtvManager {
             return;
         }
         resumeDownloadPausingTask();
-        GlobalPBParseResponse response = KtvSongBiz.getKtvSongPickList();
+        PbResult response = KtvSongBiz.getPickList();
         if (response != null && response.isSuccess()) {
-            ImGameKTV.KTVSongPickListResponse data = (ImGameKTV.KTVSongPickListResponse) response.getPbData();
+            ImGameKTV.KTVSongPickListResponse data = (ImGameKTV.KTVSongPickListResponse) response.getExtra();
             if (data != null) {
                 hasSyncMySong = true;
                 // A successful response with no picked songs still marks the sync as done and
@@ -79,7 +79,7 @@ public class KtvManager {
                         // Each entry pairs a song id with its pick time, in the server's order.
                         mySongIds.add(Pair.create(pickedSong.songId, Long.valueOf(pickedSong.pickTs)));
                     }
-                    MySongBiz.mergeMySongs(mySongIds);
+                    SongListCache.savePickedSongs(mySongIds);
                 }
             }
         }
@@ -323,9 +323,9 @@ public class KtvManager {
      * isSuccess.
      */
     public List<String> getHotFeedPlayListSync() {
-        GlobalPBParseResponse<HotFeedPlayListData> response = KtvSongBiz.getKtvHotFeedPlayList();
+        PbResult<HotFeedPlayList> response = KtvSongBiz.getHotFeedPlayList();
         if (response != null && response.getData() != null) {
-            return response.getData().getPlayList();
+            return response.getData().getFeedIds();
         }
         return null;
     }
@@ -341,8 +341,8 @@ public class KtvManager {
         Observable.create(new ObservableOnSubscribe<Void>() {
             @Override
             public void subscribe(ObservableEmitter<Void> emitter) throws Exception {
-                MySongBiz.addMySongId(songId);
-                KtvSongBiz.pickKtvSong(songId);
+                SongListCache.savePickedSongs(java.util.Collections.singletonList(Pair.create(songId, System.currentTimeMillis())));
+                KtvSongBiz.pickSong(songId);
 
                 emitter.onComplete();
             }

@@ -95,7 +95,7 @@ public class KtvMusicActivity extends BaseFragmentActivity implements TextWatche
         tabLayout.setCustomTabView(R.layout.ktv_music_tab, R.id.tab_tv);
         tabLayout.setIndicatorWidth(DisplayUtils.dp(this, 56.0F));
         tabLayout.setIndicatorGravity(1);
-        tabLayout.setDistributeEvenly(true);
+        tabLayout.setEqualWidthTabs(true);
 
         // Both tabs are SongSelectFragment. Only EXTRA_FROM_TYPE differs (1 for the first tab, 2
         // for the second), and SongSelectFragment reads it to choose its list.

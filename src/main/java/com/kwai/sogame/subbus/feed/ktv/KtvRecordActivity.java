@@ -79,7 +79,7 @@ public class KtvRecordActivity extends BaseFragmentActivity {
         }
 
         headsetPresenter = new KtvHeadSetPresenter(this);
-        headsetPresenter.init();
+        headsetPresenter.registerReceivers();
 
         showRecordFragment();
     }
@@ -89,20 +89,20 @@ public class KtvRecordActivity extends BaseFragmentActivity {
      * pair. The setters run after addFragment and pass the current ktvInfo and videoProject.
      */
     public void showPreviewFragment() {
-        if (ktvInfo.isMv()) {
+        if (ktvInfo.hasMvVideo()) {
             removeFragment(KtvMvRecordFragment.class.getName());
 
             KtvMvPreviewFragment mvPreviewFragment = new KtvMvPreviewFragment();
             addFragment(mvPreviewFragment, R.id.fragment_container, KtvMvPreviewFragment.class.getName(), true);
             mvPreviewFragment.setKtvInfo(ktvInfo);
-            mvPreviewFragment.setVideoProject(videoProject);
+            mvPreviewFragment.setProject(videoProject);
         } else {
             removeFragment(KtvSongRecordFragment.class.getName());
 
             KtvSongPreviewFragment songPreviewFragment = new KtvSongPreviewFragment();
             addFragment(songPreviewFragment, R.id.fragment_container, KtvSongPreviewFragment.class.getName(), true);
             songPreviewFragment.setKtvInfo(ktvInfo);
-            songPreviewFragment.setVideoProject(videoProject);
+            songPreviewFragment.setProject(videoProject);
         }
     }
 
@@ -110,7 +110,7 @@ public class KtvRecordActivity extends BaseFragmentActivity {
      * Reverse swap: removes the preview and adds a new record fragment. ktvInfo must be non-null.
      */
     public void showRecordFragment() {
-        if (ktvInfo.isMv()) {
+        if (ktvInfo.hasMvVideo()) {
             removeFragment(KtvMvPreviewFragment.class.getName());
 
             KtvMvRecordFragment mvRecordFragment = new KtvMvRecordFragment();
@@ -141,7 +141,7 @@ public class KtvRecordActivity extends BaseFragmentActivity {
 
         // Null when the screen was opened from a path or finished early for lack of ktvInfo.
         if (headsetPresenter != null) {
-            headsetPresenter.release();
+            headsetPresenter.unregisterReceivers();
             headsetPresenter = null;
         }
     }

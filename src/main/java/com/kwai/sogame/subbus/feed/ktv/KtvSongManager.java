@@ -8,7 +8,8 @@ import com.kwai.chat.components.clogic.async.ThreadPools;
 import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.clogic.event.EventBusUtils;
 import com.kwai.chat.components.log.Logger;
-import com.kwai.chat.components.mydao.event.RecordEvent;
+import com.kwai.sogame.combus.downloadmanager.DownloadRecordWrapper;
+import com.kwai.chat.components.utils.FileUtils;
 import com.kwai.chat.components.utils.NetworkUtils2;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.config.client.ImageUrlResolver;
@@ -17,9 +18,8 @@ import com.kwai.sogame.combus.downloadmanager.AppDownloadManager;
 import com.kwai.sogame.combus.downloadmanager.DownloadRecord;
 import com.kwai.sogame.combus.rx.RxSchedulers;
 import com.kwai.sogame.combus.util.AppUtils;
-import com.kwai.sogame.subbus.feed.ktv.cache.HotSongCache;
+import com.kwai.sogame.subbus.feed.ktv.biz.KtvSongBiz;
 import com.kwai.sogame.subbus.feed.ktv.cache.SongListCache;
-import com.kwai.sogame.subbus.feed.ktv.data.HotSongData;
 import com.kwai.sogame.subbus.feed.ktv.data.KtvInfo;
 import com.kwai.sogame.subbus.feed.ktv.data.MvSongResourceInfo;
 import com.kwai.sogame.subbus.feed.ktv.data.NormalSongResourceInfo;
@@ -28,6 +28,8 @@ import com.kwai.sogame.subbus.feed.ktv.enums.SongTypeEnum;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import io.reactivex.Observable;
@@ -57,7 +59,7 @@ public class KtvSongManager {
     private boolean pickedLoaded = false;
 
     @Subscribe(threadMode = ThreadMode.POSTING)
-    public void onEvent(RecordEvent event) {
+    public void onEvent(DownloadRecordWrapper event) {
 
     }
 
@@ -70,7 +72,7 @@ public class KtvSongManager {
             return;
         }
         ensureInit();
-        PbResult cache = HotSongCache.getPickedSongResult();
+        PbResult cache = KtvSongBiz.getPickList();
         if (cache != null && cache.isSuccess()) {
             ImGameKTV.KTVSongPickListResponse pickListResponse = (ImGameKTV.KTVSongPickListResponse) cache.getExtra();
             if (pickListResponse != null) {
@@ -83,6 +85,36 @@ public class KtvSongManager {
                     }
                     SongListCache.savePickedSongs(idPickedTime);
                 }
+            }
+        }
+    }
+
+    /**
+     * The player picked this song to sing: it joins the picked list on the device and the server
+     * is told. Blocking.
+     */
+    public void addSong(String songId) {
+        if (TextUtils.isEmpty(songId)) {
+            return;
+        }
+        SongListCache.savePickedSongs(Collections.singletonList(Pair.create(songId, System.currentTimeMillis())));
+        KtvSongBiz.pickSong(songId);
+    }
+
+    /**
+     * Trims the downloaded songs: the folders of songs that are not in the picked list are
+     * deleted. Blocking.
+     */
+    public void clearCache() {
+        File root = AppUtils.getKtvMusicDir();
+        File[] dirs = root == null ? null : root.listFiles();
+        if (dirs == null) {
+            return;
+        }
+        List<String> keep = SongListCache.loadSongList();
+        for (File dir : dirs) {
+            if (dir.isDirectory() && !keep.contains(dir.getName())) {
+                FileUtils.delete(dir);
             }
         }
     }
@@ -239,10 +271,10 @@ public class KtvSongManager {
     }
 
     /**
-     * The cast must match the type. MV songs use the MV, accompaniment and lyric files; other
-     * songs use the accompaniment, original and lyric files. Paths are built from the resolved,
-     * normalized URL without creating folders. They point at the downloaded files only if that
-     * form keeps the same file name.
+     * The cast must match the type. MV songs use the MV, original and accompaniment files; other
+     * songs use the lyric, original and accompaniment files and their hot part. Paths are built
+     * from the resolved URL without its property key, without creating folders. They point at the
+     * downloaded files only if that form keeps the same file name.
      */
     public KtvInfo buildKtvInfo(SongInfo songInfo, String uniqueKey) {
         if (songInfo == null) {
@@ -250,27 +282,34 @@ public class KtvSongManager {
         }
         if (SongTypeEnum.isMv(songInfo.getSongType())) {
             MvSongResourceInfo resourceInfo = (MvSongResourceInfo) songInfo.getSongResource();
-            return KtvInfo.createMv(getFilePath(songInfo.getSongId(), ImageUrlResolver.normalizeUrl(ImageUrlResolver.resolveUrl(resourceInfo.getMvVideoUrl())), false),
-                    getFilePath(songInfo.getSongId(), ImageUrlResolver.normalizeUrl(ImageUrlResolver.resolveUrl(resourceInfo.getAudioAccompanyUrl())), false),
-                    getFilePath(songInfo.getSongId(), ImageUrlResolver.normalizeUrl(ImageUrlResolver.resolveUrl(resourceInfo.getLyricUrl())), false),
-                    songInfo.getName(), resourceInfo.getMvCoverUrl(), songInfo.getSongId(), songInfo.getSingers(), uniqueKey);
+            return KtvInfo.create(getFilePath(songInfo.getSongId(), localName(resourceInfo.getMvVideoUrl()), false),
+                    getFilePath(songInfo.getSongId(), localName(resourceInfo.getAudioOriginalUrl()), false),
+                    getFilePath(songInfo.getSongId(), localName(resourceInfo.getAudioAccompanyUrl()), false),
+                    songInfo.getName(), resourceInfo.getHotBeginTs(), songInfo.getSongId(), songInfo.getSingers(), uniqueKey);
         } else {
             NormalSongResourceInfo resourceInfo = (NormalSongResourceInfo) songInfo.getSongResource();
-            return KtvInfo.createNormal(getFilePath(songInfo.getSongId(), ImageUrlResolver.normalizeUrl(ImageUrlResolver.resolveUrl(resourceInfo.getAudioAccompanyUrl())), false),
-                    getFilePath(songInfo.getSongId(), ImageUrlResolver.normalizeUrl(ImageUrlResolver.resolveUrl(resourceInfo.getAudioOriginalUrl())), false),
-                    getFilePath(songInfo.getSongId(), ImageUrlResolver.normalizeUrl(ImageUrlResolver.resolveUrl(resourceInfo.getLyricUrl())), false),
-                    songInfo.getName(), resourceInfo.getCoverUrl(), resourceInfo.getBackgroundColor(), songInfo.getSongId(), songInfo.getSingers(), uniqueKey);
+            return KtvInfo.createWithHotPart(getFilePath(songInfo.getSongId(), localName(resourceInfo.getLyricUrl()), false),
+                    getFilePath(songInfo.getSongId(), localName(resourceInfo.getAudioOriginalUrl()), false),
+                    getFilePath(songInfo.getSongId(), localName(resourceInfo.getAudioAccompanyUrl()), false),
+                    songInfo.getName(), resourceInfo.getHotBeginTs(), resourceInfo.getHotDuration(), songInfo.getSongId(),
+                    songInfo.getSingers(), uniqueKey);
         }
     }
 
     /**
-     * Returns null when no hot-song result is cached.
+     * The resolved URL without its property key, which is what the local file name is taken from.
+     */
+    private static String localName(String url) {
+        return ImageUrlResolver.stripPropertyKey(ImageUrlResolver.getUrl(url));
+    }
+
+    /**
+     * Returns null when the hot list cannot be fetched.
      */
     public List<String> getHotSongList() {
-        PbResult<HotSongData> result = HotSongCache.getHotSongResult();
-        if (result != null && result.getData() != null) {
-            HotSongData data = result.getData();
-            return data.getSongList();
+        PbResult result = KtvSongBiz.getHotList();
+        if (result != null && result.getExtra() instanceof ImGameKTV.KTVHotListResponse) {
+            return Arrays.asList(((ImGameKTV.KTVHotListResponse) result.getExtra()).songId);
         }
         return null;
     }

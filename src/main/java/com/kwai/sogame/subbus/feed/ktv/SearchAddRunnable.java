@@ -16,6 +16,6 @@ class SearchAddRunnable implements Runnable {
 
     @Override
     public void run() {
-        fragment.adapter.addSong(info);
+        fragment.adapter.refreshSongOperation(info);
     }
 }

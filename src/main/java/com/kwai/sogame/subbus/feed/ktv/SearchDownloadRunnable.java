@@ -16,6 +16,6 @@ class SearchDownloadRunnable implements Runnable {
 
     @Override
     public void run() {
-        fragment.adapter.markDownloading(info, 0);
+        fragment.adapter.refreshSongStatus(info, 0);
     }
 }

@@ -18,6 +18,6 @@ class SearchPositionRunnable implements Runnable {
 
     @Override
     public void run() {
-        fragment.adapter.updateSong(info, position);
+        fragment.adapter.setSongProgress(info, position);
     }
 }

@@ -16,6 +16,6 @@ class SelectAddRunnable implements Runnable {
 
     @Override
     public void run() {
-        fragment.listView.addSong(info);
+        fragment.listView.addSong(info, 0);
     }
 }

@@ -16,6 +16,6 @@ class SelectDownloadRunnable implements Runnable {
 
     @Override
     public void run() {
-        fragment.listView.markDownloading(info, 0);
+        fragment.listView.removeSong(info);
     }
 }

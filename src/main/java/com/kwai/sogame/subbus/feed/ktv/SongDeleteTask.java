@@ -1,6 +1,5 @@
 package com.kwai.sogame.subbus.feed.ktv;
 
-import com.kwai.sogame.subbus.feed.ktv.cache.HotSongCache;
 import com.kwai.sogame.subbus.feed.ktv.cache.SongListCache;
 
 import io.reactivex.ObservableEmitter;
@@ -20,7 +19,6 @@ final class SongDeleteTask implements ObservableOnSubscribe<Void> {
     @Override
     public void subscribe(ObservableEmitter<Void> e) throws Exception {
         SongListCache.removeSong(path);
-        HotSongCache.removeSong(path);
         e.onComplete();
     }
 }

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.kwai.chat.components.clogic.base.Triple;
+import com.kwai.chat.components.clogic.base.Tuples;
 import com.kwai.chat.components.clogic.event.EventBusUtils;
 import com.kwai.chat.components.commonview.myswiperefresh.view.MySwipeRefreshListView;
 import com.kwai.chat.components.statistics.StatisticsReporter;
@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * download events are matched to listed songs through songMap.
  */
 public class SongSearchFragment extends BaseFragment implements
-        SongSelectAdapter.SongAdapterListener, SearchView {
+        SongSelectAdapter.SongActionListener, SearchView {
     private MySwipeRefreshListView listView;
 
     SongSelectAdapter adapter;
@@ -74,11 +74,11 @@ public class SongSearchFragment extends BaseFragment implements
     public void initViews() {
         listView = (MySwipeRefreshListView) findViewSafe(R.id.rv);
         listView.setLoadMoreEnabled(false);
-        adapter = new SongSelectAdapter(getContext(), listView.getListView());
-        listView.setAdapter(adapter);
+        adapter = new SongSelectAdapter(getContext(), listView.getRecyclerView());
+        listView.setAdapter2(adapter);
         adapter.setListener(this);
 
-        listView.setOnRefreshListener(new SearchRefreshListener(this));
+        listView.addOnScrollListener2(new SearchRefreshListener(this));
 
         // A keyword set before the views existed is searched here, because setKeyword only
         // schedules a search once listView is set.
@@ -86,7 +86,7 @@ public class SongSearchFragment extends BaseFragment implements
             presenter.search(keyword);
         }
 
-        listView.getListView().setOnTouchListener(new SearchTouchListener(this));
+        listView.getRecyclerView().setOnTouchListener(new SearchTouchListener(this));
         readArguments();
     }
 
@@ -118,7 +118,7 @@ public class SongSearchFragment extends BaseFragment implements
      * not -1. startLoading loads more only in that case.
      */
     private boolean hasSearchResult() {
-        Pair<String, Pair<List<SongInfo>, Integer>> searchResult = presenter.getLastResult();
+        Pair<String, Pair<String, Integer>> searchResult = presenter.getCurrentSearch();
         if (searchResult != null && searchResult.first.equals(keyword)) {
             return !searchResult.first.equals(keyword) || searchResult.second.second != -1;
         }
@@ -131,8 +131,8 @@ public class SongSearchFragment extends BaseFragment implements
      */
     final void startLoading() {
         if (hasSearchResult() && !loading) {
-            if (adapter != null && !adapter.isShowingLoadMore()) {
-                adapter.showLoadMore();
+            if (adapter != null && !adapter.hasFooterView()) {
+                adapter.addFooterView();
             }
             presenter.loadMore(keyword);
             loading = true;
@@ -140,8 +140,8 @@ public class SongSearchFragment extends BaseFragment implements
     }
 
     final void stopLoading() {
-        if (adapter != null && adapter.isShowingLoadMore()) {
-            adapter.hideLoadMore();
+        if (adapter != null && adapter.hasFooterView()) {
+            adapter.removeFooterView();
         }
         loading = false;
     }
@@ -152,16 +152,16 @@ public class SongSearchFragment extends BaseFragment implements
      */
     @Override
     public void onSearchResult(List<SongInfo> infos) {
-        adapter.setData(infos);
+        adapter.setSongs(infos);
         if (infos != null && infos.size() == 0) {
-            adapter.showEmptyText(R.string.ktv_search_no_data);
+            adapter.showEmptyView(R.string.ktv_search_no_data);
         }
 
         songMap.clear();
         if (infos != null) {
             for (SongInfo info : infos) {
-                for (String keyword : info.getKeywordSet().getKeywords()) {
-                    songMap.put(KtvSongManager.getInstance().getSongKey(info.getSongId(), keyword, false), info);
+                for (String keyword : info.getSongResource().getSingers()) {
+                    songMap.put(KtvSongManager.getInstance().getTempPath(info.getSongId(), keyword, false), info);
                 }
             }
         }
@@ -174,19 +174,19 @@ public class SongSearchFragment extends BaseFragment implements
     @Override
     public void onLoadMoreResult(List<SongInfo> infos) {
         stopLoading();
-        adapter.appendData(infos);
+        adapter.appendSongs(infos);
 
         if (infos != null) {
             for (SongInfo info : infos) {
-                for (String keyword : info.getKeywordSet().getKeywords()) {
-                    songMap.put(KtvSongManager.getInstance().getSongKey(info.getSongId(), keyword, false), info);
+                for (String keyword : info.getSongResource().getSingers()) {
+                    songMap.put(KtvSongManager.getInstance().getTempPath(info.getSongId(), keyword, false), info);
                 }
             }
         }
     }
 
     @Override
-    public void onSongItemClick(SongInfo info) {
+    public void onSongClick(SongInfo info) {
         KtvSongAggregatedActivity.start(getBaseActivity(), info, uniqueKey);
         if (info != null) {
             HashMap<String, String> params = new HashMap<>();
@@ -198,12 +198,12 @@ public class SongSearchFragment extends BaseFragment implements
     }
 
     @Override
-    public void onSingClick(SongInfo info) {
+    public void onOperationClick(SongInfo info) {
         if (info != null) {
             // A ready song opens recording and is added through the presenter. Otherwise a
             // download starts, and it is reported only if none was running, so repeated taps count
             // once.
-            if (KtvSongManager.getInstance().isReady(info)) {
+            if (KtvSongManager.getInstance().isDownloadComplete(info)) {
                 KtvRecordActivity.startRecord(getActivity(),
                         KtvSongManager.getInstance().buildKtvInfo(info, uniqueKey));
                 presenter.cacheSong(info);
@@ -215,7 +215,7 @@ public class SongSearchFragment extends BaseFragment implements
                 params.put("from", "3");
                 StatisticsReporter.report("KTV_SING_CLICK", params);
             } else {
-                if (!KtvSongManager.getInstance().isDownloading(info)) {
+                if (!KtvSongManager.getInstance().hasDownloadProgress(info)) {
                     HashMap<String, String> params = new HashMap<>();
                     params.put("id", info.getSongId());
                     params.put("name", info.getName());
@@ -228,13 +228,6 @@ public class SongSearchFragment extends BaseFragment implements
         }
     }
 
-    /**
-     * Rx bindings end with the view, the same point where the event bus is unregistered.
-     */
-    @Override
-    public com.trello.rxlifecycle2.LifecycleTransformer bindToLifecycle() {
-        return bindUntilEvent(FragmentEvent.DESTROY_VIEW);
-    }
 
     @Override
     public void onDestroyView() {
@@ -253,29 +246,29 @@ public class SongSearchFragment extends BaseFragment implements
         SongInfo info = songMap.get(url);
         if (info == null)
             return;
-        if (downloadRecord.isFinished()) {
-            if (KtvSongManager.getInstance().isReady(info)) {
+        if (downloadRecord.isCompleted()) {
+            if (KtvSongManager.getInstance().isDownloadComplete(info)) {
                 postSafely(new SearchAddRunnable(this, info));
                 presenter.cacheSong(info);
             }
         } else if (downloadRecord.isFailed()) {
-            KtvSongManager.getInstance().removeDownloading(info);
+            KtvSongManager.getInstance().cancelDownload(info);
             postSafely(new SearchDownloadRunnable(this, info));
         }
     }
 
     @Subscribe(threadMode = ThreadMode.POSTING)
     public void onEvent(DownloadProgressEvent event) {
-        for (Triple triple : event.getEvents()) {
+        for (Tuples.Triple<String, Long, Long> triple : event.getEvents()) {
             if (triple == null)
                 continue;
             // triple.third must be non-null, since toString is called on it.
-            String url = triple.third.toString();
+            String url = triple.first;
             if (!TextUtils.isEmpty(url)) {
                 final SongInfo info = songMap.get(url);
                 if (info != null) {
                     // The percentage comes from KtvSongManager, not from the event.
-                    int percent = KtvSongManager.getInstance().getProgress(info);
+                    int percent = KtvSongManager.getInstance().getTotalProgress(info);
                     postSafely(new SearchPositionRunnable(this, info, percent));
                 }
             }

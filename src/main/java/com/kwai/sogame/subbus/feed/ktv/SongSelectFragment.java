@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.kwai.chat.components.clogic.base.Triple;
+import com.kwai.chat.components.clogic.base.Tuples;
 import com.kwai.chat.components.clogic.event.EventBusUtils;
 import com.kwai.chat.components.statistics.StatisticsReporter;
 import com.kwai.sogame.R;
@@ -89,14 +89,18 @@ public class SongSelectFragment extends BaseFragment implements
     }
 
     @Override
-    public void setSongIds(List<String> ids) {
+    public void showSongList(List<String> ids) {
         listView.setSongIds(ids);
     }
 
+    /**
+     * Rx bindings end with the view, the same point where the event bus is unregistered.
+     */
     @Override
-    public com.trello.rxlifecycle2.LifecycleTransformer bindToLifecycle() {
+    public com.trello.rxlifecycle2.LifecycleTransformer bindLifecycle() {
         return bindUntilEvent(FragmentEvent.DESTROY_VIEW);
     }
+
 
     @Override
     public void onDestroyView() {
@@ -113,8 +117,8 @@ public class SongSelectFragment extends BaseFragment implements
         SongInfo info = songMap.get(url);
         if (info == null)
             return;
-        if (downloadRecord.isFinished()) {
-            if (KtvSongManager.getInstance().isReady(info)) {
+        if (downloadRecord.isCompleted()) {
+            if (KtvSongManager.getInstance().isDownloadComplete(info)) {
                 postSafely(new SelectAddRunnable(this, info));
                 // Only non-remote lists add finished songs through the presenter. Remote lists
                 // reload on MySongDBInsertEvent instead.
@@ -123,7 +127,7 @@ public class SongSelectFragment extends BaseFragment implements
                 }
             }
         } else if (downloadRecord.isFailed()) {
-            KtvSongManager.getInstance().removeDownloading(info);
+            KtvSongManager.getInstance().cancelDownload(info);
             // Clearing the downloading mark lets a later tap retry the download.
             postSafely(new SelectDownloadRunnable(this, info));
         }
@@ -131,14 +135,14 @@ public class SongSelectFragment extends BaseFragment implements
 
     @Subscribe(threadMode = ThreadMode.POSTING)
     public void onEvent(DownloadProgressEvent event) {
-        for (Triple triple : event.getEvents()) {
+        for (Tuples.Triple<String, Long, Long> triple : event.getEvents()) {
             if (triple == null)
                 continue;
-            String url = triple.third.toString();
+            String url = triple.first;
             if (!TextUtils.isEmpty(url)) {
                 final SongInfo info = songMap.get(url);
                 if (info != null) {
-                    int percent = KtvSongManager.getInstance().getProgress(info);
+                    int percent = KtvSongManager.getInstance().getTotalProgress(info);
                     postSafely(new SelectPositionRunnable(this, info, percent));
                 }
             }

@@ -11,7 +11,7 @@ import com.kwai.sogame.subbus.feed.ktv.enums.SongFromEnum;
 import java.util.HashMap;
 import java.util.Map;
 
-class SongSelectItemListener implements SongSelectAdapter.SongItemListener {
+class SongSelectItemListener implements SongSelectAdapter.SongActionListener {
     final SongSelectFragment fragment;
 
     SongSelectItemListener(SongSelectFragment fragment) {
@@ -19,7 +19,7 @@ class SongSelectItemListener implements SongSelectAdapter.SongItemListener {
     }
 
     @Override
-    public void onDetailClick(SongInfo info) {
+    public void onSongClick(SongInfo info) {
         KtvSongAggregatedActivity.start(fragment.getBaseActivity(), info, fragment.uniqueKey);
         if (info != null) {
             Map<String, String> params = new HashMap<>();
@@ -34,14 +34,14 @@ class SongSelectItemListener implements SongSelectAdapter.SongItemListener {
      * list only when recent songs are being shown.
      */
     @Override
-    public void onSingClick(SongInfo info) {
+    public void onOperationClick(SongInfo info) {
         if (info != null) {
             boolean ready = KtvSongManager.getInstance().isDownloadComplete(info);
             if (ready) {
                 KtvInfo ktvInfo = KtvSongManager.getInstance().buildKtvInfo(info, fragment.uniqueKey);
                 KtvRecordActivity.startRecord(fragment.getActivity(), ktvInfo);
                 if (SongFromEnum.isRecent(fragment.fromType)) {
-                    fragment.presenter.addRecentSong(info);
+                    fragment.presenter.addSong(info);
                 }
                 Map<String, String> params = new HashMap<>();
                 params.put("id", info.getSongId());

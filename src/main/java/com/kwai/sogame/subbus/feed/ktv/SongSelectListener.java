@@ -19,7 +19,7 @@ class SongSelectListener implements KtvMusicListView.SongListListener {
     @Override
     public void onSongsCleared() {
         if (SongFromEnum.isRecent(fragment.fromType)) {
-            fragment.presenter.loadRecentSongs();
+            fragment.presenter.loadSongList();
         } else if (SongFromEnum.isHot(fragment.fromType)) {
             fragment.presenter.loadHotSongs();
         }

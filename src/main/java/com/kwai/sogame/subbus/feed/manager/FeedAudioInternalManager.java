@@ -30,6 +30,8 @@ import com.kwai.sogame.subbus.feed.api.FeedApi;
 import com.kwai.sogame.subbus.feed.data.FeedItem;
 import com.kwai.sogame.subbus.feed.model.FeedItemRecord;
 import com.kwai.sogame.subbus.feed.event.FeedAudioEvent;
+import com.kwai.sogame.subbus.feed.ktv.biz.KtvSongBiz;
+import com.kwai.sogame.subbus.feed.ktv.data.HotFeedPlayList;
 import com.kwai.sogame.subbus.feed.ktv.KtvSongManager;
 
 import java.lang.annotation.Retention;
@@ -237,10 +239,10 @@ public class FeedAudioInternalManager {
             if (currentItem.isKtv()) {
                 SoundManager.getInstance().getPlayer().setListener(playerListener);
                 if (currentItem.attachments != null && currentItem.attachments.size() > 0 && currentItem.attachments.get(0) != null) {
-                    if (!TextUtils.isEmpty(currentItem.attachments.get(0).fileKey)) {
-                        SoundManager.getInstance().getPlayer().play(ImageUrlResolver.stripPropertyKey(ImageUrlResolver.getUrl(currentItem.attachments.get(0).fileKey)));
+                    if (!TextUtils.isEmpty(currentItem.attachments.get(0).url)) {
+                        SoundManager.getInstance().getPlayer().play(ImageUrlResolver.stripPropertyKey(ImageUrlResolver.getUrl(currentItem.attachments.get(0).url)));
                     } else {
-                        SoundManager.getInstance().getPlayer().play(Uri.parse(currentItem.attachments.get(0).localPath), false);
+                        SoundManager.getInstance().getPlayer().play(Uri.parse(currentItem.attachments.get(0).filePath), false);
                     }
                 }
                 if (PlayerUtils.isAnyPlayerActive()) {
@@ -265,7 +267,8 @@ public class FeedAudioInternalManager {
     @WorkerThread
     Pair2<FeedItem, Integer> loadItemAt(int position) {
         if (remoteFeedIds.isEmpty() && NetworkUtils2.isNetworkAvailable(AppContext.getContext())) {
-            List<String> strings = KtvSongManager.getInstance().getFeedIds();
+            PbResult<HotFeedPlayList> playList = KtvSongBiz.getHotFeedPlayList();
+            List<String> strings = playList != null && playList.getData() != null ? playList.getData().getFeedIds() : null;
             if (strings != null) {
                 remoteFeedIds.clear();
                 remoteFeedIds.addAll(strings);
@@ -296,7 +299,7 @@ public class FeedAudioInternalManager {
                 }
             }
             // Cached items skip the network; items that are fetched are cached by feed id.
-            PbResult<FeedItem> result = FeedApi.fetchFeed(s, -1, false);
+            PbResult<FeedItem> result = FeedApi.fetchFeedInfo(s, -1, false);
             if (result == null || result.getData() == null) {
                 if (result != null && result.getErrorCode() == 50900) {
                     Logger.e("feeds already deleted");
@@ -361,8 +364,8 @@ public class FeedAudioInternalManager {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(DatabaseChangedEvent event) {
-        if (FeedApi.isFeedDbEvent(event)) {
-            if (DebugUtils.isLoggable(FeedLogControl.getLogLevel())) {
+        if (FeedApi.isFeedChange(event)) {
+            if (DebugUtils.isLoggable(FeedLogControl.getLogControlKey())) {
                 Logger.debug("FeedAudioInternalManager", "onEvent DatabaseChangedEvent");
             }
             if (event.getData() != null) {
@@ -370,8 +373,8 @@ public class FeedAudioInternalManager {
                 if (itemRecordList != null && !itemRecordList.isEmpty()) {
                     for (FeedItemRecord itemRecord : itemRecordList) {
                         if (currentItem != null && itemRecord != null && currentItem.publishUser == itemRecord.getPublishUser()
-                                && android.text.TextUtils.equals(currentItem.clientSeqId, itemRecord.getClientSeqId())) {
-                            currentItem.liked = itemRecord.getLiked();
+                                && android.text.TextUtils.equals(currentItem.clientSeqId, itemRecord.getClientSeq())) {
+                            currentItem.liked = itemRecord.toFeedItem().liked;
                         }
                     }
                 }

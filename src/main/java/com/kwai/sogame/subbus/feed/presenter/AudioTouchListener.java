@@ -31,8 +31,8 @@ class AudioTouchListener implements View.OnTouchListener {
                 case MotionEvent.ACTION_MOVE: {    // 快进、快退
                     long percent = presenter.seekBar.getProgressAt(event.getRawX());
                     long duration = SoundManager.getInstance().getPlayer().getDuration();
-                    FeedAudioPreviewPresenter.access$15500(presenter, percent, duration, true);
-                    FeedAudioPreviewPresenter.access$15600(presenter, percent, false, true);
+                    presenter.updateProgress(percent, duration, true);
+                    presenter.updateLyricPosition(percent, false, true);
                     break;
                 }
                 case MotionEvent.ACTION_UP: {    // 滑动结束
@@ -40,8 +40,8 @@ class AudioTouchListener implements View.OnTouchListener {
                     // player's position units.
                     long percent = presenter.seekBar.getProgressAt(event.getRawX());
                     long duration = SoundManager.getInstance().getPlayer().getDuration();
-                    FeedAudioPreviewPresenter.access$15500(presenter, percent, duration, false);
-                    FeedAudioPreviewPresenter.access$15600(presenter, percent, true, true);
+                    presenter.updateProgress(percent, duration, false);
+                    presenter.updateLyricPosition(percent, true, true);
                     // Only the final position on release is sent to the player.
                     SoundManager.getInstance().getPlayer().seekTo((int) percent);
                     break;

@@ -21,7 +21,7 @@ import com.kwai.sogame.subbus.feed.ktv.view.KtvLyricView;
 import com.kwai.sogame.subbus.feed.ktv.view.seekbar.KtvSongSeekbar;
 import com.kwai.sogame.subbus.feed.manager.FeedAudioInternalManager;
 
-import io.reactivex.disposables.b;
+import io.reactivex.disposables.Disposable;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -40,7 +40,7 @@ public class FeedAudioPreviewPresenter {
      * Held weakly so the presenter does not keep the view alive.
      */
     protected WeakReference<FeedAudioView2> activityRef;
-    protected b lyricSubscription = null;
+    protected Disposable lyricSubscription = null;
 
     Map<Long, SongInfo> songInfoById = new ConcurrentSkipListMap<>();
     Map<String, SongInfo> songInfoByPath = new ConcurrentSkipListMap<>();
@@ -96,7 +96,7 @@ public class FeedAudioPreviewPresenter {
      * @param lrcAddress storage path of lyric file
      */
     @WorkerThread
-    private void loadLyricsFromFile(String lrcAddress, FeedItem item) {
+    void loadLyricsFromFile(String lrcAddress, FeedItem item) {
         // Skips reading when playback has moved on to another item.
         if (!isCurrentSong(item)) {
             return;
@@ -122,7 +122,7 @@ public class FeedAudioPreviewPresenter {
     }
 
 
-    private void updateProgress(long currentPos, long duration, boolean paused) {
+    void updateProgress(long currentPos, long duration, boolean paused) {
         this.paused = paused;
         seekBar.updatePlayback(currentPos, 0, duration, this.paused);
     }
@@ -130,7 +130,7 @@ public class FeedAudioPreviewPresenter {
     /**
      * The highlight position is base plus progress: base 2000 and progress 500 highlight at 2500.
      */
-    private void updateLyricPosition(long progress, boolean notifyChanged, boolean isDragging) {
+    void updateLyricPosition(long progress, boolean notifyChanged, boolean isDragging) {
         if (mBaseProgress >= 0 && lyricView != null) {
             lyricView.updateHighlight((int) (mBaseProgress + progress), notifyChanged, isDragging);
         }
@@ -183,7 +183,7 @@ public class FeedAudioPreviewPresenter {
      * is checked first.
      */
     @WorkerThread
-    private static int getDownloadState(SongInfo songInfo) {
+    static int getDownloadState(SongInfo songInfo) {
         if (songInfo == null || !SongTypeEnum.isNormal(songInfo.getSongType())) {
             // not downloadable
             return -1;
@@ -191,13 +191,13 @@ public class FeedAudioPreviewPresenter {
 
         // The cast is guarded by the normal-type check above. The lookup uses the resolved url
         // with its property key stripped.
-        String url = ((NormalSongResourceInfo) songInfo.getSongResource()).getPath();
+        String url = ((NormalSongResourceInfo) songInfo.getSongResource()).getLyricUrl();
         String url2 = ImageUrlResolver.getUrl(url);
         url2 = ImageUrlResolver.stripPropertyKey(url2);
-        if (KtvSongManager.getInstance().isDownloaded(songInfo.getSongId(), url2)) {
+        if (KtvSongManager.getInstance().isResourceReady(songInfo.getSongId(), url2)) {
             return 2;
         }
-        if (KtvSongManager.getInstance().isDownloading(songInfo.getSongId(), url2)) {
+        if (KtvSongManager.getInstance().hasResourceProgress(songInfo.getSongId(), url2)) {
             return 1;
         }
         return 0;

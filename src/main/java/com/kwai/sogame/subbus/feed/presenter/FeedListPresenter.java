@@ -21,7 +21,7 @@ import app.core.AccountManager2;
 import app.core.FeedDao;
 import com.kwai.sogame.subbus.feed.model.FeedItemRecord;
 import app.core.FeedRepository;
-import app.core.KtvRequests;
+import com.kwai.sogame.subbus.feed.ktv.biz.KtvSongBiz;
 import app.core.MediaPlayerController;
 import app.core.ResultConsumer;
 import app.core.SchedulerProvider;
@@ -261,9 +261,9 @@ public class FeedListPresenter {
             public void subscribe(ObservableEmitter<FeedList> e) throws Exception {
                 PbResult<FeedList> result;
                 if (pageType == 1) {
-                    result = KtvRequests.requestHashtagFeeds(aggregateId, cursor);
+                    result = KtvSongBiz.requestHashtagFeeds(aggregateId, cursor);
                 } else if (pageType == 2) {
-                    result = KtvRequests.requestTopicFeeds(aggregateId, cursor);
+                    result = KtvSongBiz.requestTopicFeeds(aggregateId, cursor);
                 } else {
                     result = null;
                 }

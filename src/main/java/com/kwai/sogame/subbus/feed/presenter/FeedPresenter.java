@@ -265,10 +265,10 @@ public class FeedPresenter<T extends IFeedBridge> {
                 // error callback without a network call.
                 if (fromType == 1) {
                     // 最热
-                    response = KtvSongBiz.getHotAggregateList(songId, offset);
+                    response = KtvSongBiz.getAggregateHotList(songId, offset);
                 } else if (fromType == 2) {
                     // 最新
-                    response = KtvSongBiz.getNewestAggregateList(songId, offset);
+                    response = KtvSongBiz.getAggregateNewestList(songId, offset);
                 }
                 if (response != null && response.isSuccess()) {
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.kwai.sogame.combus.data.PbResult;
 import com.kwai.sogame.subbus.feed.data.FeedList;
-import com.kwai.sogame.subbus.feed.ktv.api.KtvApi;
+import com.kwai.sogame.subbus.feed.ktv.biz.KtvSongBiz;
 import com.kwai.sogame.subbus.feed.manager.FeedCountManager;
 
 import java.util.ArrayList;
@@ -29,9 +29,9 @@ class KtvFeedSource implements io.reactivex.ObservableOnSubscribe<FeedList> {
     public void subscribe(io.reactivex.ObservableEmitter<FeedList> emitter) throws Exception {
         PbResult<FeedList> result;
         if (listType == 1) {
-            result = KtvApi.fetchNewSongFeeds(targetId, mode);
+            result = KtvSongBiz.getAggregateNewestList(targetId, mode);
         } else if (listType == 2) {
-            result = KtvApi.fetchHotSongFeeds(targetId, mode);
+            result = KtvSongBiz.getAggregateHotList(targetId, mode);
         } else {
             result = null;
         }

@@ -32,7 +32,7 @@ class LyricsRunnable implements Runnable {
         // Lyrics are set before parsing, so they still show if the progress parse fails.
         presenter.lyricView.setLyrics(lyrics, lyrics.mDuration);
         try {
-            KtvAttachmentExtra extra = new Gson().fromJson(item.attachments.get(0).content,
+            KtvAttachmentExtra extra = new Gson().fromJson(item.attachments.get(0).extra,
                     KtvAttachmentExtra.class);
             // On a parse failure baseProgress keeps its earlier value.
             presenter.mBaseProgress = extra.progress;

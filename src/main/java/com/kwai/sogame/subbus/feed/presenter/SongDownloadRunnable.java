@@ -31,17 +31,17 @@ class SongDownloadRunnable implements Runnable {
         }
         // songInfo is null when this path was never registered by SongInfoEmitter.
         SongInfo songInfo = (SongInfo) presenter.songInfoByPath.get(path);
-        int status = FeedAudioPreviewPresenter.access$15000(songInfo);
+        int status = FeedAudioPreviewPresenter.getDownloadState(songInfo);
         // Only status 2 is handled; other statuses keep the mappings for a later callback.
         if (status == 2) {
             NormalSongResourceInfo resourceInfo = (NormalSongResourceInfo) songInfo
                     .getSongResource();
-            String url = ImageUrlResolver.getUrl(resourceInfo.getResourceUrl());
+            String url = ImageUrlResolver.getUrl(resourceInfo.getLyricUrl());
             url = ImageUrlResolver.stripPropertyKey(url);
-            String path2 = KtvSongManager.getInstance().getSongPath(songInfo.getSongId(), url, true);
+            String path2 = KtvSongManager.getInstance().getFilePath(songInfo.getSongId(), url, true);
             // The item is looked up by songId, matching how SongInfoEmitter stored it.
             FeedItem item = (FeedItem) presenter.feedItemByPath.get(songInfo.getSongId());
-            FeedAudioPreviewPresenter.access$15700(presenter, path2, item);
+            presenter.loadLyricsFromFile(path2, item);
             // Both entries are removed after the handoff, so a repeated callback for the same path
             // finds no song info.
             presenter.songInfoByPath.remove(path);

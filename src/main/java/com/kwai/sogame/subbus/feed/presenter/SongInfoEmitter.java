@@ -7,7 +7,7 @@ import com.kwai.sogame.combus.data.PbResult;
 import com.kwai.sogame.subbus.feed.data.FeedItem;
 import com.kwai.sogame.subbus.feed.data.KtvAttachmentExtra;
 import com.kwai.sogame.subbus.feed.ktv.KtvSongManager;
-import com.kwai.sogame.subbus.feed.ktv.api.HotSongCache;
+import com.kwai.sogame.subbus.feed.ktv.biz.KtvSongBiz;
 import com.kwai.sogame.subbus.feed.ktv.data.NormalSongResourceInfo;
 import com.kwai.sogame.subbus.feed.ktv.data.SongInfo;
 
@@ -40,10 +40,10 @@ class SongInfoEmitter implements ObservableOnSubscribe<Boolean> {
                 // songId comes from the first attachment's JSON. A missing attachment, bad JSON,
                 // null result or empty list throws here, which is caught and leaves songInfo null.
                 KtvAttachmentExtra extra = new Gson().fromJson(item.attachments
-                        .get(0).content, KtvAttachmentExtra.class);
+                        .get(0).extra, KtvAttachmentExtra.class);
                 List ids = new ArrayList<>();
                 ids.add(extra.songId);
-                PbResult<SongInfo> result = HotSongCache.getSongInfos(ids);
+                PbResult<SongInfo> result = KtvSongBiz.getSongDetails(ids);
                 List<SongInfo> list = result.getDataList();
                 songInfo = list.get(0);
                 // Only non-null results are cached.
@@ -57,15 +57,15 @@ class SongInfoEmitter implements ObservableOnSubscribe<Boolean> {
         }
         if (songInfo != null) {
             // Status -1 skips download handling but still emits true.
-            int status = FeedAudioPreviewPresenter.access$15000(songInfo);
+            int status = FeedAudioPreviewPresenter.getDownloadState(songInfo);
             if (status != -1) {
                 NormalSongResourceInfo resourceInfo = (NormalSongResourceInfo) songInfo
                         .getSongResource();
-                String url = ImageUrlResolver.getUrl(resourceInfo.getResourceUrl());
+                String url = ImageUrlResolver.getUrl(resourceInfo.getLyricUrl());
                 url = ImageUrlResolver.stripPropertyKey(url);
                 // This path is the key that SongDownloadRunnable later looks up by the record's
                 // downloading path.
-                String path = KtvSongManager.getInstance().getDownloadPath(songInfo.getSongId(), url, true);
+                String path = KtvSongManager.getInstance().getTempPath(songInfo.getSongId(), url, true);
                 switch (status) {
                     // Starts the download and records path to songInfo and songId to item, so the
                     // completion callback can find both.
@@ -86,8 +86,8 @@ class SongInfoEmitter implements ObservableOnSubscribe<Boolean> {
                     // Status 2 is the state SongDownloadRunnable waits for, so the local song path
                     // is handed over at once and nothing is recorded.
                     case 2: {
-                        FeedAudioPreviewPresenter.access$15700(presenter, KtvSongManager
-                                .getInstance().getSongPath(songInfo.getSongId(), url, true), item);
+                        presenter.loadLyricsFromFile(KtvSongManager
+                                .getInstance().getFilePath(songInfo.getSongId(), url, true), item);
                         break;
                     }
                 }

@@ -34,7 +34,7 @@ class AlbumLoadTask extends WeakAsyncTask<Void, Void, List<LocalMediaBucketItem>
             loadingView.startRefresh(0.0F, 0.0F);
             ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             loadingView.setLayoutParams(layoutParams);
-            target.adapter.addFooterView(loadingView);
+            target.adapter.setFooterView(loadingView);
         }
     }
 
@@ -48,7 +48,7 @@ class AlbumLoadTask extends WeakAsyncTask<Void, Void, List<LocalMediaBucketItem>
     protected void onPostExecuteTarget(AlbumSelectActivity target, List<LocalMediaBucketItem> itemList) {
         if (target.adapter != null) {
             albumActivity.adapter.removeFooterView();
-            target.adapter.setData(itemList);
+            target.adapter.setItems(itemList);
         }
         // The spinner is stopped outside the adapter check, because it exists only if the footer
         // was added.

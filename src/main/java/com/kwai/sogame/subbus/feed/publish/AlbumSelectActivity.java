@@ -11,12 +11,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.facebook.imagepipeline.common.d;
+import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.kwai.chat.components.appbiz.media.LocalMediaBucketItem;
-import com.kwai.chat.components.appbiz.media.event.LocalMediaBucketListEvent;
-import com.kwai.chat.components.clogic.async.AsyncTaskUtils;
+import com.kwai.chat.components.appbiz.media.event.AllLocalMediaBucketItemListChangedEvent;
+import com.kwai.chat.components.clogic.async.AsyncTaskManager;
 import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.clogic.event.EventBusUtils;
 import com.kwai.chat.components.commonview.baseview.BaseImageView;
@@ -70,11 +70,11 @@ public class AlbumSelectActivity extends BottomThemeDialogActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(LocalMediaBucketListEvent event) {
+    public void onEvent(AllLocalMediaBucketItemListChangedEvent event) {
         // The album list from loadAlbums arrives here on the main thread; an event that comes
         // before the adapter exists is dropped.
         if (null != event && null != adapter) {
-            adapter.setItems(event.bucketList);
+            adapter.setItems(event.localMediaBucketItemList);
         }
     }
 
@@ -105,11 +105,11 @@ public class AlbumSelectActivity extends BottomThemeDialogActivity {
 
     @SuppressLint("StaticFieldLeak")
     private void loadAlbums() {
-        AsyncTaskUtils.execute(new AlbumLoadTask(this, this), new Void[0]);
+        AsyncTaskManager.exeShortTimeConsumingTask(new AlbumLoadTask(this, this));
     }
 
     @Override
-    public boolean enableSwipeBack() {
+    public boolean isSwipeBackEnabled() {
         return false;
     }
 
@@ -204,11 +204,11 @@ public class AlbumSelectActivity extends BottomThemeDialogActivity {
                 // The image comes from the local file of the bucket's first item, with thumbSize
                 // for both width and height.
                 com.facebook.imagepipeline.request.ImageRequest request = ImageRequestBuilder
-                        .a(Uri.parse("file://" + item.getFirstItemPath()))
-                        .a(new d(thumbSize, thumbSize)).o();
-                com.facebook.drawee.backends.pipeline.d dataSource = com.facebook.drawee.backends.pipeline.c.b()
-                        .b(thumb.d()).b(request).i();
-                thumb.a(dataSource);
+                        .newBuilderWithSource(Uri.parse("file://" + item.getFirstItemPath()))
+                        .setResizeOptions(new ResizeOptions(thumbSize, thumbSize)).build();
+                com.facebook.drawee.interfaces.DraweeController dataSource = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
+                        .setOldController(thumb.getController()).setImageRequest(request).build();
+                thumb.setController(dataSource);
 
                 vh.getViewOfType(R.id.txt_item_albumselect_title, TextView.class).setText(item.getDisplayName());
                 vh.getViewOfType(R.id.txt_item_albumselect_count, TextView.class).setText(

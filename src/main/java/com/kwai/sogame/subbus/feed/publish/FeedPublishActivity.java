@@ -696,7 +696,7 @@ public class FeedPublishActivity extends BaseFragmentActivity implements FeedPub
         mediaGrid.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
-    private void setKtvPanelVisible(boolean visible) {
+    void setKtvPanelVisible(boolean visible) {
         if(visible) {
             // ktvExtra must be non-null whenever the panel is shown. Playback state is reset each
             // time.
@@ -728,7 +728,7 @@ public class FeedPublishActivity extends BaseFragmentActivity implements FeedPub
                 .create().show();
     }
 
-    private void setVoicePanelVisible(boolean visible) {
+    void setVoicePanelVisible(boolean visible) {
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) voicePanel.getLayoutParams();
         if(visible) {
             // The panel is shown or hidden by height (216dp or 0), not by visibility.

@@ -433,7 +433,7 @@ public class GalleryWallActivity extends BaseActivity {
             return selectedItems;
         }
 
-        private void removeSelectedItem(SequenceLocalMediaItem item) {
+        void removeSelectedItem(SequenceLocalMediaItem item) {
             // A sequence of -1 marks an item as not selected, which is the test used by
             // isSelected.
             item.sequence = -1;

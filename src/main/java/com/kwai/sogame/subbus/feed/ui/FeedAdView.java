@@ -113,7 +113,7 @@ public class FeedAdView extends CommonFeedView {
 
     private KSAdBaseView adView;
 
-    private void renderAd(KsNativeAd ksNativeAd) {
+    void renderAd(KsNativeAd ksNativeAd) {
         if (ksNativeAd == null) {
             return;
         }

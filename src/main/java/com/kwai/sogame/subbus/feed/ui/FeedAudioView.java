@@ -57,7 +57,7 @@ public class FeedAudioView extends CommonFeedView {
 
 
 
-    private int getFrameRes(int frame) {
+    int getFrameRes(int frame) {
         // Non-positive frames map to index 0; for example, frame 4 gives 4 % 3 = 1.
         int index = frame > 0 ? frame % VOICE_FRAMES.length : 0;
         return VOICE_FRAMES[index];

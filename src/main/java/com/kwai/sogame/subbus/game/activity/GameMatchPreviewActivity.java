@@ -105,7 +105,7 @@ public class GameMatchPreviewActivity extends BaseActivity {
         meNameView = findViewById(R.id.me_name);
         matchTitleText = findViewById(R.id.tv_match_title);
         mineCityText = findViewById(R.id.tv_mine_city);
-        meTitleView = (GameRankLevelTitleView) findView(R.id.me_title);
+        meTitleView = (GameRankLevelTitleView) findViewById(R.id.me_title);
         mineAvatarView = findViewById(R.id.afv_mine);
         mineGameLevelView = findViewById(R.id.sdv_mine_game_level);
         mineGenderText = findViewById(R.id.tv_mine_gender);
@@ -180,7 +180,7 @@ public class GameMatchPreviewActivity extends BaseActivity {
             meTitleView.setVisibility(View.GONE);
         }
 
-        mineGenderText.setText(GenderTypeEnum.d(AccountHelper.getGender()));
+        mineGenderText.setText(GenderTypeEnum.getGenderName(AccountHelper.getGender()));
         Region2 levelInfo = AccountHelper.getLevelInfo();
         // Falls back to the unknown_planet string when there is no level info or the city is
         // empty.

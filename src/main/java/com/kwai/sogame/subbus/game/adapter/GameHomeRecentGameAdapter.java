@@ -110,7 +110,7 @@ public class GameHomeRecentGameAdapter extends MyListViewAdapter {
                 LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
                 content.addView(loadingView, layoutParams);
 
-                loadingView.setLoadingText(hostContext.getString(R.string.game_list_loading));
+                loadingView.setText(hostContext.getString(R.string.game_list_loading));
                 loadingView.setProgress(process);
             }
         }

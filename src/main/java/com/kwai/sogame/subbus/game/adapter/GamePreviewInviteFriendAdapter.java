@@ -15,7 +15,7 @@ import com.kwai.sogame.R;
 import com.kwai.sogame.combus.enums.GenderTypeEnum;
 import com.kwai.sogame.combus.fresco.SogameDraweeView;
 import com.kwai.sogame.combus.relation.RelationUtils;
-import com.kwai.sogame.combus.relation.profile.data.UserProfile;
+import com.kwai.sogame.combus.relation.profile.data.Profile;
 import com.kwai.sogame.combus.ui.view.GlobalEmptyView;
 import com.kwai.sogame.combus.ui.view.NicknameTextView;
 
@@ -23,15 +23,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Invite-friend list of UserProfile rows showing avatar, online dot, name, VIP mark and gender.
+ * Invite-friend list of Profile rows showing avatar, online dot, name, VIP mark and gender.
  * With no friends, the no-friend empty view is shown.
  */
 public class GamePreviewInviteFriendAdapter extends MyListViewAdapter {
 
     private LayoutInflater inflater;
-    private List<UserProfile> friends;
+    private List<Profile> friends;
     /**
-     * One shared listener handles both the row and its avatar. Both views carry the UserProfile
+     * One shared listener handles both the row and its avatar. Both views carry the Profile
      * tag set in bindDataItem.
      */
     private View.OnClickListener itemClickListener = new InviteFriendClickListener(this);
@@ -93,7 +93,7 @@ public class GamePreviewInviteFriendAdapter extends MyListViewAdapter {
             return;
         }
 
-        UserProfile friend = friends.get(position);
+        Profile friend = friends.get(position);
         if(friend == null) {
             return;
         }
@@ -131,7 +131,7 @@ public class GamePreviewInviteFriendAdapter extends MyListViewAdapter {
 
         // An unset gender hides the icon but keeps its space. Any other value shows the male or
         // the female icon.
-        if (!GenderTypeEnum.isNotSet(friend.getGender())) {
+        if (!GenderTypeEnum.isUnknown(friend.getGender())) {
             holder.getViewOfType(R.id.img_item_gamepreview_invitefriend_gender, BaseImageView.class).setVisibility(View.VISIBLE);
             boolean isMale = GenderTypeEnum.isMale(friend.getGender());
             if (isMale) {
@@ -155,7 +155,7 @@ public class GamePreviewInviteFriendAdapter extends MyListViewAdapter {
     }
 
     @UiThread
-    public void setFriends(List<UserProfile> friends) {
+    public void setFriends(List<Profile> friends) {
         this.friends.clear();
         if (friends != null) {
             this.friends.addAll(friends);
@@ -164,7 +164,7 @@ public class GamePreviewInviteFriendAdapter extends MyListViewAdapter {
     }
 
     public interface InviteFriendListener {
-        void onInvite(UserProfile profile);
-        void onCancelInvite(UserProfile profile);
+        void onAvatarClick(Profile profile);
+        void onInviteClick(Profile profile);
     }
 }

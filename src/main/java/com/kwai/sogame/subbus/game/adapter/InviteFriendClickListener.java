@@ -3,10 +3,10 @@ package com.kwai.sogame.subbus.game.adapter;
 import android.view.View;
 
 import com.kwai.sogame.R;
-import com.kwai.sogame.combus.relation.profile.data.UserProfile;
+import com.kwai.sogame.combus.relation.profile.data.Profile;
 
 /**
- * Shared click handler for invite list rows. The row's UserProfile is read from the tag_item_data
+ * Shared click handler for invite list rows. The row's Profile is read from the tag_item_data
  * keyed tag.
  */
 class InviteFriendClickListener implements View.OnClickListener {
@@ -20,9 +20,9 @@ class InviteFriendClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Object object = v.getTag(R.id.tag_item_data);
-        // Views whose tag is null or not a UserProfile are ignored.
-        if (object instanceof UserProfile) {
-            UserProfile userProfile = (UserProfile) object;
+        // Views whose tag is null or not a Profile are ignored.
+        if (object instanceof Profile) {
+            Profile userProfile = (Profile) object;
             if (v.getId() == R.id.img_item_gamepreview_invitefriend_avatar) {
                 if (adapter.listener != null) {
                     adapter.listener.onAvatarClick(userProfile);

@@ -1,5 +1,6 @@
 package com.kwai.sogame.subbus.game.biz;
 
+import com.kwai.sogame.subbus.game.data.GameMatchUser;
 import android.text.TextUtils;
 
 import com.google.protobuf.nano.MessageNano;
@@ -17,6 +18,7 @@ import com.kuaishou.im.game.nano.ImGameTeam;
 import com.kuaishou.im.game.room.manage.nano.ImGameRoomManage;
 import com.kuaishou.im.nano.ImBasic;
 import com.kwai.chat.components.clogic.data.GlobalData;
+import com.kwai.chat.components.location.base.AddressInfo;
 import com.kwai.chat.components.location.base.MyLocationManager;
 import com.kwai.chat.components.mylogger.MyLog;
 import com.kwai.chat.components.utils.MD5Utils;
@@ -40,7 +42,6 @@ import com.kwai.sogame.subbus.game.data.GameRandomResult;
 import com.kwai.sogame.subbus.game.data.GameWatchAdsAwardInfo;
 import com.kwai.sogame.subbus.game.data.InviteGameResult;
 import com.kwai.sogame.subbus.game.data.MatchUserResult;
-import com.kwai.sogame.subbus.game.data.MatchUserSucResult;
 import com.kwai.sogame.subbus.game.data.MatchUserTimesLimitTip;
 import com.kwai.sogame.subbus.game.data.MatchUserWithTipResult;
 import com.kwai.sogame.subbus.game.data.MultiInviteResult;
@@ -198,7 +199,7 @@ public class GameBiz extends BaseGameBiz {
     ImGameHall.GameAdjustableListRequest request = new ImGameHall.GameAdjustableListRequest();
     // Location and Wi-Fi state are read at call time and sent with the request, so the list may
     // differ by where and how the device is connected.
-    request.geoLocation = new GeoLocation(
+    request.geoLocation = toGeoLocation(
         MyLocationManager.getInstance().getAddressInfo()).toProto();
     request.isWifi = NetworkUtils.isWifiConnected(GlobalData.app());
     request.displayType = displayType;
@@ -791,20 +792,20 @@ public class GameBiz extends BaseGameBiz {
   }
 
   // 同步接受匹配的结果
-  public static GlobalRawResponse<MatchUserSucResult> syncAcceptGameMatchUser(String matchId) {
+  public static GlobalRawResponse<GameMatchUser> syncAcceptGameMatchUser(String matchId) {
     ImGameMatchUser.GameMatchUserAcceptSyncRequest request = new ImGameMatchUser.GameMatchUserAcceptSyncRequest();
     request.matchId = matchId;
     PacketData data = new PacketData();
     data.setCommand("Game.Match.User.Accept.Sync");
     data.setData(MessageNano.toByteArray(request));
-    GlobalRawResponse<MatchUserSucResult> response = new GlobalRawResponse<>();
+    GlobalRawResponse<GameMatchUser> response = new GlobalRawResponse<>();
     PacketData res = KwaiLinkClientManager.getInstance().sendPacketSync(data, 10000);
     try {
       ImGameMatchUser.GameMatchUserAcceptSyncResponse result = KwaiLinkPacketProcessor.processPacket(res,
           ImGameMatchUser.GameMatchUserAcceptSyncResponse.class);
       // A successful call with a null parsed body leaves data unset.
       if (result != null) {
-        response.setData(new MatchUserSucResult(result));
+        response.setData(new GameMatchUser(result));
       }
     } catch (KwaiLinkPackProcessException e) {
       MyLog.w("GameBiz acceptGameMatchUser error," + e.getMessage());
@@ -1381,7 +1382,7 @@ public class GameBiz extends BaseGameBiz {
    */
   public static GlobalPBParseResponse<GameRandomResult> getRandomGame(int runType) {
     ImGameHall.GameRandomRequest request = new ImGameHall.GameRandomRequest();
-    GeoLocation location = new GeoLocation(MyLocationManager.getInstance().getAddressInfo());
+    GeoLocation location = toGeoLocation(MyLocationManager.getInstance().getAddressInfo());
     request.geoLocation = location.toProto();
     PacketData data = new PacketData();
     data.setCommand("Game.Random");
@@ -1427,5 +1428,12 @@ public class GameBiz extends BaseGameBiz {
     // The raw response wraps the parsed start reply, with errors reported through its code and
     // message.
     return GlobalRawResponse.processPacket(res, ImGameMatch.ThirdGameStartResponse.class);
+  }
+
+  /**
+   * The device's last known position as the request's location; no position yet gives 0.0, 0.0.
+   */
+  private static GeoLocation toGeoLocation(AddressInfo info) {
+    return info == null ? new GeoLocation() : new GeoLocation(info.getLongitude(), info.getLatitude());
   }
 }

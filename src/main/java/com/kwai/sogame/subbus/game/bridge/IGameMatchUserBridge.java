@@ -1,9 +1,9 @@
 package com.kwai.sogame.subbus.game.bridge;
 
+import com.kwai.sogame.subbus.game.data.GameMatchUser;
 import com.kwai.sogame.combus.relation.profile.data.Profile;
 import com.kwai.sogame.combus.relation.profile.data.ProfileDetail;
 import com.kwai.sogame.subbus.game.data.MatchUserResult;
-import com.kwai.sogame.subbus.game.data.MatchUserSucResult;
 import com.kwai.sogame.subbus.payment.vip.data.VipPrivilegeTip;
 import com.trello.rxlifecycle2.LifecycleTransformer;
 import com.trello.rxlifecycle2.android.ActivityEvent;
@@ -59,7 +59,7 @@ public interface IGameMatchUserBridge {
     /**
      * 匹配成功回调
      */
-    void matchSucceed(MatchUserSucResult matchUserSucResult);
+    void matchSucceed(GameMatchUser matchUserSucResult);
 
     /**
      * 关闭页面

@@ -6,9 +6,6 @@ import android.content.Context;
 import android.util.LongSparseArray;
 
 import com.kwai.sogame.combus.relation.profile.data.Profile;
-import com.kwai.sogame.combus.relation.profile.data.UserProfile;
-import com.kwai.sogame.subbus.loadimage.data.ImageLoadInfo;
-import com.kwai.sogame.combus.rx.IFragmentBindLifecycle;
 import com.kwai.sogame.subbus.game.data.GameLevelInfo;
 import com.kwai.sogame.subbus.loadimage.data.LoadingImageResource;
 
@@ -17,7 +14,7 @@ import java.util.List;
 /**
  * Matching page view, bound to a fragment lifecycle.
  */
-public interface IGameMatchingViewBridge extends IFragmentBindLifecycle {
+public interface IGameMatchingViewBridge {
 
     /**
      * Takes the id of the game being matched.
@@ -102,35 +99,6 @@ public interface IGameMatchingViewBridge extends IFragmentBindLifecycle {
      * @param matchingTips
      */
     void matchingTipsGetSuccess(List<String> matchingTips);
-
-    // Also implemented by GameMultiMatchingFragment and called by its presenter.
-    void onImagesLoaded(LongSparseArray<ImageLoadInfo> result);
-
-    void onUidsUpdated(List<Long> uids);
-
-    void showMatching(String selectedRoleName);
-
-    void showOtherUser(List<UserProfile> dataList, LongSparseArray<GameLevelInfo> infoMap);
-
-    void showOtherMember(List<UserProfile> dataList, LongSparseArray<GameLevelInfo> infoMap);
-
-    void showMeAvatar(UserProfile data);
-
-    void showDialog(String content);
-
-    void showTips(List<String> strList);
-
-    void showError(String errorMsg);
-
-    void showMyLevel(int level);
-
-    void showMatchSuccess(String tip);
-
-    void onWaitTimeUpdate(long time);
-
-    void onRoomIdChanged(long newId);
-
-    void closeActivity();
 
     /** Given by the fragment (RxFragment). */
     <T> LifecycleTransformer<T> bindUntilEvent(FragmentEvent event);

@@ -5,14 +5,13 @@ import com.trello.rxlifecycle2.LifecycleTransformer;
 import android.app.Activity;
 
 import com.kwai.sogame.combus.relation.profile.data.Profile;
-import com.kwai.sogame.combus.rx.IFragmentBindLifecycle;
 import com.kwai.sogame.subbus.game.data.GameWatchAdsAwardInfo;
 import com.kwai.sogame.subbus.game.data.PlayGameResult;
 
 /**
  * Result page view, bound to a fragment lifecycle.
  */
-public interface IGameResultViewBridge extends IFragmentBindLifecycle {
+public interface IGameResultViewBridge {
 
     void initView();
 

@@ -3,12 +3,11 @@ package com.kwai.sogame.subbus.game.bridge;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 import com.trello.rxlifecycle2.LifecycleTransformer;
 import com.kwai.sogame.combus.relation.profile.data.OnlineStatus;
-import com.kwai.sogame.combus.rx.IFragmentBindLifecycle;
 import com.kwai.sogame.subbus.game.data.GameRecentMatchInfo;
 
 import java.util.List;
 
-public interface IGameUserViewBridge extends IFragmentBindLifecycle {
+public interface IGameUserViewBridge {
     void refreshOnlineStatus(List<OnlineStatus> friendList);
 
     void getRecentMatchUserSuccess(List<GameRecentMatchInfo> gameRecentPlayInfoList);

@@ -2,13 +2,12 @@ package com.kwai.sogame.subbus.game.bridge;
 
 import com.trello.rxlifecycle2.android.FragmentEvent;
 import com.trello.rxlifecycle2.LifecycleTransformer;
-import com.kwai.sogame.combus.rx.IFragmentBindLifecycle;
 import com.kwai.sogame.subbus.game.data.GameDiandianInfo;
 
 /**
  * 与UI相关的逻辑放这里
  */
-public interface IGameViewBridge extends IFragmentBindLifecycle {
+public interface IGameViewBridge {
     /**
      * Shared by the home and list bridges, so changes here affect both.
      */

@@ -17,7 +17,7 @@ class ConfigLoadSubscriber implements ObservableOnSubscribe<String> {
 
     @Override
     public void subscribe(ObservableEmitter<String> emitter) throws Exception {
-        String config = GameDataManager.access$15100(request.manager,
+        String config = request.manager.saveViewToFile(
                 request.context,
                 request.view,
                 request.inCache,

@@ -382,7 +382,7 @@ public class GameDataManager {
         final ShareGameSkinView shareGameSkinView = ShareGameSkinView.create();
         // 加载分享图所需的图片
         Observable<Bitmap> o1 = FrescoImageWorker.loadBitmapObservable(shareInfo.image);
-        Observable<Bitmap> o2 = FrescoImageWorker.loadBitmapObservable(ImageUrlResolver.getUrlWithSize(RelationUtils.getUserProfile(AccountHelper.getProfileData().getUserId()), 5));
+        Observable<Bitmap> o2 = FrescoImageWorker.loadBitmapObservable(ImageUrlResolver.getUrlWithSize(AccountHelper.getAvatarUrl(), 5));
         Observable<Bitmap> o3 = FrescoImageWorker.loadBitmapObservable(ImageUrlResolver.getUrlWithSize(skinInfo == null ? "" : skinInfo.getSkinImage(), 2));
         GameInfo gameInfo = skinInfo == null ? null : GameListManager.getInstance().getCachedGameInfo(skinInfo.getExtraText());
         Observable<Bitmap> o4 = FrescoImageWorker.loadBitmapObservable(ImageUrlResolver.getUrlWithSize(gameInfo == null ? "" : gameInfo.getCoverImg(), 5));

@@ -33,7 +33,7 @@ class MatchCancelSubscriber implements ObservableOnSubscribe<Void> {
         if (NetworkUtils2.isNetworkAvailable(AppContext.getContext())) {
             if (GameMatchTypeEnum.isMatchTypeFour(matchInfo.getMatchType())) {
                 GameInviteEntry inviteEntry = (GameInviteEntry) matchInfo;
-                ChatRoomManager.getInstance().cancelMatch(inviteEntry.getGameId(), inviteEntry.getInviteId(), 4);
+                ChatRoomManager.getInstance().cancelGameInvite(inviteEntry.getGameId(), inviteEntry.getInviteId(), 4);
             } else if (GameMatchTypeEnum.isMatchTypeThree(matchInfo.getMatchType())) {
                 GameInviteEntry inviteEntry = (GameInviteEntry) matchInfo;
 

@@ -70,7 +70,7 @@ public class DownloadRecordDao extends BaseDao {
     }
 
     public boolean save(DownloadRecord record) {
-        return save(record, true);
+        return insert(record, true);
     }
 
 

@@ -2,18 +2,18 @@ package com.kwai.sogame.subbus.game.downloadrecord;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import com.kwai.chat.components.mydao.table.TableBuilder;
+import com.kwai.chat.components.mydao.DbSchema;
+import com.kwai.chat.components.mydao.Table;
 import com.kwai.chat.components.mydao.util.SqlUtils;
-import com.kwai.sogame.combus.base.BaseDatabaseHelper;
 
-public class DownloadRecordDatabase extends BaseDatabaseHelper {
+public class DownloadRecordDatabase extends DbSchema {
 
     /**
      * detailReason and md5 are also created by onUpgrade, so databases from older versions have
      * every column the Cursor constructor reads.
      */
     public DownloadRecordDatabase() {
-        TableBuilder recordTable = new TableBuilder("download_record");
+        Table recordTable = new Table("download_record");
         recordTable.addColumn("downloadId", " INTEGER DEFAULT 0 ");
         recordTable.addColumn("downloadType", " INTEGER DEFAULT 0");
         recordTable.addColumn("engineType", " INTEGER DEFAULT 0");
@@ -27,11 +27,11 @@ public class DownloadRecordDatabase extends BaseDatabaseHelper {
         recordTable.addColumn("md5", " TEXT ");
 
 
-        registerTable(recordTable);
+        addTable(recordTable);
     }
 
     @Override
-    public String getDatabaseName() {
+    public String getName() {
         return "MyGameDownloadRecord.db";
     }
 

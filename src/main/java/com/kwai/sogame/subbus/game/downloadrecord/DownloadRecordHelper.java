@@ -12,7 +12,7 @@ public class DownloadRecordHelper {
 
 
     public static int getColumnIndex(String column) {
-        return DownloadRecordDao.getInstance().getColumnMap().getIndex(column);
+        return DownloadRecordDao.getInstance().columnIndex(column);
     }
 
     /**

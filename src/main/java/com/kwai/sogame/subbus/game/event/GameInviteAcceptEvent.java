@@ -1,15 +1,15 @@
 package com.kwai.sogame.subbus.game.event;
 
-import com.kwai.sogame.subbus.game.data.InviteInfo;
+import com.kwai.sogame.subbus.game.data.GameInviteable;
 
 public class GameInviteAcceptEvent {
 
-    public InviteInfo inviteInfo;
+    public GameInviteable inviteInfo;
 
     /**
      * Holds the accepted invite as passed; no null check is made.
      */
-    public GameInviteAcceptEvent(InviteInfo inviteInfo) {
+    public GameInviteAcceptEvent(GameInviteable inviteInfo) {
         this.inviteInfo = inviteInfo;
     }
 }

@@ -1,15 +1,15 @@
 package com.kwai.sogame.subbus.game.event;
 
-import com.kwai.sogame.subbus.game.data.InviteInfo;
+import com.kwai.sogame.subbus.game.data.GameInviteable;
 
 public class GameInviteCancelBySelfEvent {
 
-    public InviteInfo inviteInfo;
+    public GameInviteable inviteInfo;
 
     /**
      * Holds the invite this user cancelled; stored as passed, possibly null.
      */
-    public GameInviteCancelBySelfEvent(InviteInfo inviteInfo){
+    public GameInviteCancelBySelfEvent(GameInviteable inviteInfo){
         this.inviteInfo = inviteInfo;
     }
 }

@@ -1,15 +1,15 @@
 package com.kwai.sogame.subbus.game.event;
 
-import com.kwai.sogame.subbus.game.data.InviteInfo;
+import com.kwai.sogame.subbus.game.data.GameInviteable;
 
 public class GameInviteTimeOutBySelfEvent {
 
-    public InviteInfo inviteInfo;
+    public GameInviteable inviteInfo;
 
     /**
      * Holds the invite that timed out on this side; stored unchecked.
      */
-    public GameInviteTimeOutBySelfEvent(InviteInfo inviteInfo){
+    public GameInviteTimeOutBySelfEvent(GameInviteable inviteInfo){
         this.inviteInfo = inviteInfo;
     }
 

@@ -25,10 +25,10 @@ class BGameHomeCategorySpanLookup extends GridLayoutManager.SpanSizeLookup {
                 || adapter == null) {
             return 1;
         }
-        if (position == 0 && adapter.hasHeader()) {
+        if (position == 0 && adapter.hasHeaderView()) {
             return adapter.getRandomItemType();
         }
-        if (adapter.isTitlePosition(position)) {
+        if (adapter.isHeaderItem(position)) {
             return adapter.getRandomItemType();
         }
         return 1;

@@ -19,7 +19,7 @@ class BGameHomeClickListener extends SafeClickListener {
     @Override
     public void onSafeClick(View v) {
         if (AppUtils.isNetworkAvailable()) {
-            outerFragment.controller.loadData();
+            outerFragment.controller.startRefreshTimer();
             outerFragment.emptyView.showLoading();
         }
     }

@@ -45,7 +45,6 @@ import com.kwai.sogame.combus.relation.face2face.Face2FaceMatchActivity;
 import com.kwai.sogame.combus.relation.friend.data.FriendInfo;
 import com.kwai.sogame.combus.ui.base.BaseFragment;
 import com.kwai.sogame.combus.ui.slidingtab.SlidingTabLayout;
-import com.kwai.sogame.combus.ui.view.FakeBgView;
 import com.kwai.sogame.combus.ui.view.GlobalEmptyView;
 import com.kwai.sogame.combus.util.AppUtils;
 import com.kwai.sogame.subbus.daily.DailyConfigManager;
@@ -86,7 +85,7 @@ public class BGameHomeFragment extends BaseFragment implements DoubleTapHandler,
     protected GameHomeSwipeRefreshLayout refreshLayout;
     protected BaseRecyclerView gameList;
     protected GlobalEmptyView emptyView;
-    protected FakeBgView fakeBgView;
+    protected View fakeBgView;
     private SlidingTabLayout tabLayout;
     BaseViewPager viewPager;
     private AppBarLayout appBarLayout;
@@ -140,7 +139,7 @@ public class BGameHomeFragment extends BaseFragment implements DoubleTapHandler,
         gameList = (BaseRecyclerView) findRootView(R.id.home_game_list);
         tabLayout = (SlidingTabLayout) findRootView(R.id.tab_indicator);
         viewPager = (BaseViewPager) findRootView(R.id.view_pager);
-        fakeBgView = (FakeBgView) findRootView(R.id.fake_view);
+        fakeBgView = findRootView(R.id.fake_view);
 
         layoutMode = 1;
 
@@ -155,14 +154,16 @@ public class BGameHomeFragment extends BaseFragment implements DoubleTapHandler,
         setupTabs();
         setupRecyclerView();
         ensureEmptyView();
-        controller.loadHomeData();
-        controller.loadLevelInfos();
-        controller.loadDynamicInfos();
+        controller.startHeartBeatTimer();
+        controller.loadHomeGameStates();
+        controller.cancelRefreshTimer();
     }
 
     private void setupRefresh() {
         refreshLayout.setPullEnabled(true);
-        refreshLayout.setRefreshListener(new BGameHomeRefreshListener(this));
+        BGameHomeRefreshListener refreshListener = new BGameHomeRefreshListener(this);
+        refreshLayout.setRefreshListener(refreshListener);
+        refreshLayout.setOnPullListener(refreshListener);
         refreshLayout.setReleaseListener(new BGameHomeSwipeListener(this));
     }
 
@@ -236,7 +237,7 @@ public class BGameHomeFragment extends BaseFragment implements DoubleTapHandler,
         tabLayout.setTabPadding(0);
         tabLayout.setIndicatorThickness(0);
         tabLayout.setCustomTabView(R.layout.game_home_group_tab_layout, R.id.tv_title);
-        tabLayout.setOnTabSelectListener(new BGameHomeTabListener(this));
+        tabLayout.setOnTabClickListener(new BGameHomeTabListener(this));
         viewPager.addOnPageChangeListener(new BGameHomePageListener(this));
     }
 
@@ -270,7 +271,7 @@ public class BGameHomeFragment extends BaseFragment implements DoubleTapHandler,
 
     private void setupHeaderView() {
         headerView = new GameHomeHeaderView(getActivity());
-        headerView.reportBannerShow(new BGameHomeHeaderListener(this));
+        headerView.setCallback(new BGameHomeHeaderListener(this));
         headerView.setHeightListener(new BGameHomeHeaderToggleListener(this));
         adapter.setHeaderView(headerView);
         // The invite entry shows only once game data is ready; showLoading hides it again.
@@ -357,7 +358,7 @@ public class BGameHomeFragment extends BaseFragment implements DoubleTapHandler,
             } else {
                 lastActiveTime = System.currentTimeMillis();
                 controller.stopOnlineFriendsTimer();
-                controller.pauseUpdates();
+                controller.stopPolling();
                 pauseGameTracking();
             }
         }
@@ -373,7 +374,7 @@ public class BGameHomeFragment extends BaseFragment implements DoubleTapHandler,
         if (visibleHint) {
             lastActiveTime = System.currentTimeMillis();
             controller.stopOnlineFriendsTimer();
-            controller.pauseUpdates();
+            controller.stopPolling();
             pauseGameTracking();
         }
     }
@@ -388,12 +389,12 @@ public class BGameHomeFragment extends BaseFragment implements DoubleTapHandler,
             if (refreshEnabled || hasHeaderContent()) {
                 controller.startOnlineFriendsTimer();
             }
-            controller.refreshGameStatus();
+            controller.startPolling();
             controller.prefetchGameResources(GameListManager.getInstance().getAllGames());
             controller.loadPromotionBanners(headerView != null ? headerView.getPromotions() : null);
         }
         if (System.currentTimeMillis() - lastActiveTime > GlobalConfig.getHomeRefreshInterval()) {
-            controller.reloadHomeData();
+            controller.startRefreshTimer();
         } else {
             reportVisibleGames();
         }
@@ -424,7 +425,7 @@ public class BGameHomeFragment extends BaseFragment implements DoubleTapHandler,
                 if (bundle != null && bundle.getParcelable("extra_data_key") != null) {
                     if (!PermissionChecker.hasRecordAudioPermission(AppContext.getContext())) {
                         PermissionActivity.startWithData(getActivity(), "android.permission.RECORD_AUDIO", 8008, bundle.getParcelable("extra_data_key"));
-                    } else if (AppUtils.isRecordAudioSupported()) {
+                    } else if (AppUtils.isNetworkAvailable()) {
                         GameLaunchInfo info = bundle.getParcelable("extra_data_key");
                         if (info != null && info.gameInfo != null) {
                             GameManager.getInstance().startGameWithOptions(getActivity(), info.gameInfo, info.autoLaunch, info.gameInfo.getGameMatchType(), true, false, 0);
@@ -433,7 +434,7 @@ public class BGameHomeFragment extends BaseFragment implements DoubleTapHandler,
                 }
             }
         } else if (8008 == requestCode && Activity.RESULT_OK == resultCode) {
-            if (AppUtils.isRecordAudioSupported() && data.hasExtra("EXTRA_BUNDLE")) {
+            if (AppUtils.isNetworkAvailable() && data.hasExtra("EXTRA_BUNDLE")) {
                 Bundle bundle = data.getBundleExtra("EXTRA_BUNDLE");
                 if (bundle != null && bundle.getParcelable("extra_data_key") != null) {
                     GameLaunchInfo info = bundle.getParcelable("extra_data_key");
@@ -702,7 +703,7 @@ public class BGameHomeFragment extends BaseFragment implements DoubleTapHandler,
     }
 
     @Override
-    public void onGameProgress(String gameId, long timestamp) {
+    public void showGameExposure(String gameId, long timestamp) {
         if (adapter != null) {
             adapter.reportMatchSuccess(gameId, timestamp);
         }
@@ -726,8 +727,7 @@ public class BGameHomeFragment extends BaseFragment implements DoubleTapHandler,
          }
     }
 
-    @Override
-    public void onCountChanged(int count) {
+        public void onCountChanged(int count) {
 
     }
 
@@ -737,7 +737,7 @@ public class BGameHomeFragment extends BaseFragment implements DoubleTapHandler,
     }
 
     @Override
-    public void onGameEvent(GameTextInfo info) {
+    public void showTextInfo(GameTextInfo info) {
 
     }
 
@@ -795,9 +795,9 @@ public class BGameHomeFragment extends BaseFragment implements DoubleTapHandler,
         EventBusUtils.unregister(controller);
         EventBusUtils.unregister(this);
         controller.stopOnlineFriendsTimer();
-        controller.pauseUpdates();
+        controller.stopPolling();
         if (controller != null) {
-            controller.destroy();
+            controller.release();
         }
         super.onDestroyView();
     }
@@ -808,7 +808,7 @@ public class BGameHomeFragment extends BaseFragment implements DoubleTapHandler,
     }
 
     @Override
-    public void dismissLoadingView() {
+    public void hideRefresh() {
         dismissLoading();
     }
 

@@ -11,7 +11,7 @@ class BGameHomeSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     }
 
     /**
-     * Header, title and footer rows span getRandomItemType columns, which must not exceed the
+     * Header, title and recent-game rows span getRandomItemType columns, which must not exceed the
      * grid's span count. Everything else takes one column. It falls back to 1 when the activity is
      * gone or finishing, or the adapter is null.
      */
@@ -22,13 +22,13 @@ class BGameHomeSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
                 || outerFragment.adapter == null) {
             return 1;
         }
-        if (position == 0 && outerFragment.adapter.hasHeader()) {
+        if (position == 0 && outerFragment.adapter.hasHeaderView()) {
             return outerFragment.adapter.getRandomItemType();
         }
-        if (outerFragment.adapter.isTitlePosition(position)) {
+        if (outerFragment.adapter.isHeaderItem(position)) {
             return outerFragment.adapter.getRandomItemType();
         }
-        if (outerFragment.adapter.isFooterPosition(position)) {
+        if (outerFragment.adapter.isRecentGameItem(position)) {
             return outerFragment.adapter.getRandomItemType();
         }
         return 1;

@@ -2,7 +2,7 @@ package com.kwai.sogame.subbus.game.fragment;
 
 import com.kwai.sogame.combus.ui.slidingtab.SlidingTabLayout;
 
-class BGameHomeTabListener implements SlidingTabLayout.OnTabSelectedListener {
+class BGameHomeTabListener implements SlidingTabLayout.OnTabClickListener {
 
     final BGameHomeFragment outerFragment;
 

@@ -17,8 +17,8 @@ class NewGameMatchClickListener extends SafeClickListener {
      */
     @Override
     public void onSafeClick(View v) {
-        outerFragment.matchPresenter.cancelMatch();
+        outerFragment.matchPresenter.gameCancelMatch();
         outerFragment.reportMatchQuit();
-        outerFragment.closeMatch();
+        outerFragment.closePage();
     }
 }

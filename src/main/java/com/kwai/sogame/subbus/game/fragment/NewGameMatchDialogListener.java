@@ -14,6 +14,6 @@ class NewGameMatchDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Whichever button is pressed, the dialog is dismissed and the match screen closed.
         dialog.dismiss();
-        fragment.closeMatch();
+        fragment.closePage();
     }
 }

@@ -2,6 +2,7 @@ package com.kwai.sogame.subbus.game.fragment;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -23,32 +24,33 @@ import com.kwai.chat.components.clogic.PrefsHelper;
 import com.kwai.chat.components.clogic.base.AppContextHolder;
 import com.kwai.chat.components.clogic.event.EventBusHelper;
 import com.kwai.chat.components.commonview.imageview.AlphaAnimatedImageView;
-import com.kwai.chat.components.commonview.mydialog.MyDialog;
+import com.kwai.chat.components.commonview.mydialog.MyAlertDialog;
 import com.kwai.chat.components.statistics.StatisticsReporter;
 import com.kwai.chat.components.utils.DisplayUtils;
+import com.kwai.chat.components.videorecord.VideoRecorder;
 import com.kwai.sogame.R;
-import com.kwai.sogame.combus.MatchHelper;
-import com.kwai.sogame.combus.sound.SoundPlayer;
-import com.kwai.sogame.combus.sound.SoundServiceHolder;
+import com.kwai.sogame.combus.HomeKeyWatcher;
+import com.kwai.sogame.combus.audio.MediaPlayerManager;
+import com.kwai.sogame.combus.audio.SoundManager;
 import com.kwai.sogame.combus.account.AccountManager;
 import com.kwai.sogame.combus.config.client.LevelConfig;
 import com.kwai.sogame.combus.enums.GenderTypeEnum;
 import com.kwai.sogame.combus.fresco.SogameDraweeView;
 import com.kwai.sogame.combus.theme.ThemeManager;
-import com.kwai.sogame.combus.util.ToastUtils;
+import com.kwai.sogame.combus.util.AppUtils;
 import com.kwai.sogame.combus.relation.RelationUtils;
-import com.kwai.sogame.combus.relation.profile.data.FriendProfile;
+import com.kwai.sogame.combus.relation.profile.data.Profile;
 import com.kwai.sogame.combus.ui.base.BaseFragment;
 import com.kwai.sogame.combus.ui.view.AvatarFrameView;
 import com.kwai.sogame.combus.ui.view.NicknameTextView;
-import com.kwai.sogame.subbus.game.contract.GameMatchListener;
-import com.kwai.sogame.subbus.game.record.GameResultVideoManager;
+import com.kwai.sogame.subbus.game.bridge.IGameMatchingViewBridge;
+import com.kwai.sogame.subbus.game.cache2.GameVideoRecordManager;
 import com.kwai.sogame.subbus.game.presenter.GameMatchingPresenter;
 import com.kwai.sogame.subbus.game.data.GameInfo;
 import com.kwai.sogame.subbus.game.data.GameLevelInfo;
 import com.kwai.sogame.subbus.game.ui.GameRankLevelTitleView;
 import com.kwai.sogame.subbus.game.ui.VerticalTextSwitcher;
-import com.kwai.sogame.subbus.loadimage.data.LoadingImageIcon;
+import com.kwai.sogame.subbus.loadimage.data.LoadingImageResource;
 import com.trello.rxlifecycle2.LifecycleTransformer;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
@@ -60,7 +62,7 @@ import java.util.List;
  * Full-screen matchmaking page. It shows both players, a progress bar that runs from 0 to 60 over
  * 3.5s, and the timed tips. It closes the host activity when it finishes.
  */
-public class NewGameMatchFragment extends BaseFragment implements MatchHelper.MatchViewCallback, GameMatchListener {
+public class NewGameMatchFragment extends BaseFragment implements HomeKeyWatcher.HomeKeyListener, IGameMatchingViewBridge {
 
     private LottieAnimationView headLoadingView;
     private ImageView emptyImageView;
@@ -89,9 +91,9 @@ public class NewGameMatchFragment extends BaseFragment implements MatchHelper.Ma
     private GameRankLevelTitleView otherTitleView;
     private VerticalTextSwitcher tipSwitcher;
 
-    private SoundPlayer audioPlayer;
+    private MediaPlayerManager audioPlayer;
 
-    private MatchHelper matchHelper;
+    private HomeKeyWatcher matchHelper;
 
     private NicknameTextView mineNameView;
     private NicknameTextView otherNameView;
@@ -113,27 +115,27 @@ public class NewGameMatchFragment extends BaseFragment implements MatchHelper.Ma
     }
 
     @Override
-    public View inflateContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle
+    public View createContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle
             savedInstanceState) {
         return inflater.inflate(R.layout.fragment_new_game_match, container, false);
     }
 
     @Override
-    public void initMatch() {
+    public void initViews() {
         // Views are bound before the presenter exists, because presenter callbacks write to them.
         bindViews();
         // The match is tagged with the current time in milliseconds as a string.
         matchPresenter = new GameMatchingPresenter(this, (GameInfo) getArguments().getParcelable("EXTRA_DATA"),
                 String.valueOf(System.currentTimeMillis()));
-        matchHelper = new MatchHelper(getBaseActivity());
+        matchHelper = new HomeKeyWatcher(getBaseActivity());
         // The presenter is registered before startMatch so that events raised during matching
         // reach it. onDestroyView unregisters it.
         EventBusHelper.register(matchPresenter);
-        audioPlayer = SoundServiceHolder.getInstance().createPlayer();
-        matchPresenter.prepare();
+        audioPlayer = SoundManager.getInstance().createPlayer();
+        matchPresenter.initData();
         matchPresenter.startMatch();
 
-        matchHelper.start(this);
+        matchHelper.register(this);
 
     }
 
@@ -148,7 +150,7 @@ public class NewGameMatchFragment extends BaseFragment implements MatchHelper.Ma
         mineNameView = (NicknameTextView) findView(R.id.me_name);
         matchTitleView = (TextView) findView(R.id.tv_match_title);
         mineCityView = (TextView) findView(R.id.tv_mine_city);
-        mineTitleView = (GameRankLevelTitleView) findChildView(R.id.me_title);
+        mineTitleView = (GameRankLevelTitleView) findView(R.id.me_title);
         mineAvatarView = (AvatarFrameView) findView(R.id.afv_mine);
         tipSwitcher = (VerticalTextSwitcher) findView(R.id.vtv_on_tip);
         headLoadingView = (LottieAnimationView) findView(R.id.lottie_head_loading);
@@ -160,7 +162,7 @@ public class NewGameMatchFragment extends BaseFragment implements MatchHelper.Ma
         otherProfileBg = findView(R.id.v_other_mongolian);
         otherAvatarView = (AvatarFrameView) findView(R.id.afv_other);
         otherProfileLayout = (LinearLayout) findView(R.id.ll_other_profile);
-        otherTitleView = (GameRankLevelTitleView) findChildView(R.id.other_title);
+        otherTitleView = (GameRankLevelTitleView) findView(R.id.other_title);
         otherLevelView = (SogameDraweeView) findView(R.id.sdv_other_game_level);
         otherNameView = (NicknameTextView) findView(R.id.other_name);
         otherGenderView = (TextView) findView(R.id.tv_other_gender);
@@ -173,19 +175,19 @@ public class NewGameMatchFragment extends BaseFragment implements MatchHelper.Ma
                 // A confirmation step is required before quitting. On "yes", the quit is reported
                 // first, while matchElapsed still holds the last tick, and then the match is
                 // cancelled and the page closed.
-                new MyDialog.MyDialogBuilder(getBaseActivity()).setMessage(getString(R.string.confirm_to_stop_matching))
-                        .setButtons(getString(R.string.yes), new MyDialog.OnButtonClickListener() {
+                new MyAlertDialog.Builder(getBaseActivity()).setMessage(getString(R.string.confirm_to_stop_matching))
+                        .setPositiveButton(getString(R.string.yes), new DialogInterface.OnClickListener() {
                             @Override
-                            public void onDialogBtnClick(MyDialog dialog) {
+                            public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                                 reportMatchQuit();
-                                matchPresenter.cancelMatch();
-                                finishPage();
+                                matchPresenter.gameCancelMatch();
+                                closePage();
                             }
-                        }, getString(R.string.no),
-                        new MyDialog.OnButtonClickListener() {
+                        })
+                        .setNegativeButton(getString(R.string.no), new DialogInterface.OnClickListener() {
                             @Override
-                            public void onDialogBtnClick(MyDialog dialog) {
+                            public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                             }
                         }).show();
@@ -196,10 +198,10 @@ public class NewGameMatchFragment extends BaseFragment implements MatchHelper.Ma
         setAvatarRounding();
         // With no custom loading image, the plain background is used and the top image view is
         // left empty.
-        if (TextUtils.isEmpty(AccountManager.getLoadImageUrl())) {
+        if (TextUtils.isEmpty(AccountManager.getInstance().getLoadingImg1())) {
             mineProfileBg.setBackgroundResource(R.drawable.bg_single_match_mine_profile);
         } else {
-            topLoadView.loadImageUrl(AccountManager.getLoadImageUrl());
+            topLoadView.setImageURI(AccountManager.getInstance().getLoadingImg1());
             mineProfileBg.setBackgroundResource(R.drawable.bg_single_match_mine_profile_has_loadimg);
         }
 
@@ -271,11 +273,11 @@ public class NewGameMatchFragment extends BaseFragment implements MatchHelper.Ma
     public void onDestroyView() {
         EventBusHelper.unregister(matchPresenter);
         if (audioPlayer != null) {
-            audioPlayer.release();
+            audioPlayer.stop();
             audioPlayer = null;
         }
         if (matchHelper != null) {
-            matchHelper.stop();
+            matchHelper.unregister();
         }
         if (progressAnimator != null) {
             progressAnimator.cancel();
@@ -285,7 +287,7 @@ public class NewGameMatchFragment extends BaseFragment implements MatchHelper.Ma
     }
 
     @Override
-    public void showMatching(String gameText) {
+    public void startMatching(String gameText) {
         gameNameView.setText(gameText);
         headLoadingView.setAnimation("lottie/game_match_head.json");
         headLoadingView.loop(true);
@@ -296,34 +298,29 @@ public class NewGameMatchFragment extends BaseFragment implements MatchHelper.Ma
     }
 
     @Override
-    public void onMatchSuccess(String gameText) {
+    public void matchSuccess(String gameText) {
         // Stopping the progress and hiding the close button means a matched game can no longer be
         // quit from this page.
         progressAnimator.cancel();
         closeButton.setVisibility(View.GONE);
         matchTitleView.setText(gameText);
-        ToastUtils.playSound(audioPlayer, "assets/sound/xbw_matchSuccess.mp3");
+        AppUtils.notifyText(audioPlayer, "assets/sound/xbw_matchSuccess.mp3");
         GameInfo game = getArguments().getParcelable("EXTRA_DATA");
         // Recording starts only if the game supports it and the user has not turned it off, since
         // the preference defaults to allowed. In that case the page closes when the video is
         // ready. Otherwise nothing here closes it.
         if (game.isSupportVideoRecord() && PrefsHelper.getBoolean("KEY_ALLOW_VIDEO_RECORD", true)) {
-            GameResultVideoManager.getInstance().startRecord(getBaseActivity(), new GameResultVideoManager.Callback() {
+            GameVideoRecordManager.getInstance().startRecord(getBaseActivity(), new VideoRecorder.RecordStartListener() {
                 @Override
-                public void onVideoCapture() {
-
-                }
-
-                @Override
-                public void onVideoReady() {
-                    finishPage();
+                public void onRecordStarted() {
+                    closePage();
                 }
             });
         }
     }
 
     @Override
-    public void onTimeElapsed(long elapsedSeconds) {
+    public void configWaitTime(long elapsedSeconds) {
         // matchBaseTime is never changed here, so matchElapsed equals the last elapsedSeconds.
         matchElapsed = matchBaseTime + elapsedSeconds;
         // Both checks need an exact tick value. If a tick skips 30 or 100, the tip or the
@@ -335,34 +332,40 @@ public class NewGameMatchFragment extends BaseFragment implements MatchHelper.Ma
             tipSwitcher.startSwitching();
         } else if (elapsedSeconds == 100){
             // At 100 seconds the match is cancelled, but the page is not closed here.
-            matchPresenter.cancelMatch();
+            matchPresenter.gameCancelMatch();
         }
     }
 
     @Override
-    public void finishPage() {
+    public void closePage() {
         getBaseActivity().finish();
     }
 
-    @Override
     public void onServerTime(long serverTime) {
     }
 
+    /**
+     * This page has a single opponent slot and no partner, so the partner id is not shown.
+     */
     @Override
-    public void onUserIdsUpdated(List<Long> userIds) {
+    public void setMyPartnerId(long partnerId) {
+    }
+
+    @Override
+    public void setMyEnemyIds(List<Long> userIds) {
 
     }
 
     @Override
-    public void onMatchedProfiles(List<FriendProfile> userProfiles, LongSparseArray<GameLevelInfo> gameLevelInfoList) {
+    public void myPartnerProfileGetSuc(List<Profile> userProfiles, LongSparseArray<GameLevelInfo> gameLevelInfoList) {
 
     }
 
     @Override
-    public void showOtherProfiles(List<FriendProfile> userProfiles, LongSparseArray<GameLevelInfo> gameLevelInfoList) {
+    public void myEnemyProfileGetSuc(List<Profile> userProfiles, LongSparseArray<GameLevelInfo> gameLevelInfoList) {
         // Only the first profile is shown, since this page has a single opponent slot.
         if (userProfiles == null || userProfiles.size() < 1) return;
-        FriendProfile profile = userProfiles.get(0);
+        Profile profile = userProfiles.get(0);
         if (profile != null) {
             emptyImageView.setVisibility(View.GONE);
             headLoadingView.cancelAnimation();
@@ -370,18 +373,17 @@ public class NewGameMatchFragment extends BaseFragment implements MatchHelper.Ma
             otherProfileBg.setVisibility(View.VISIBLE);
             otherAvatarView.setVisibility(View.VISIBLE);
             otherProfileLayout.setVisibility(View.VISIBLE);
-            if (profile.getProfile() != null) {
-                otherNameView.setText(RelationUtils.getDisplayName(profile.getNameInfo()));
+            if (profile.getProfileDetail() != null) {
+                otherNameView.setText(RelationUtils.getDisplayNickname(profile.getProfileCore()));
                 otherNameView.setVipStyle(true, 3, false);
-                if (profile.getProfile().isVip()) {
+                if (profile.isVip()) {
                     otherNameView.applyVipStyle();
                 }
             }
-            otherAvatarView.setAvatar(profile.getAvatar());
-            otherAvatarView.setDecoration(profile.getAvatarDecoration());
+            otherAvatarView.loadAvatar(profile.getIcon());
             // Without a pendant, a 3dp white border is set on the avatar's existing rounding
             // params. If there are none, no border is set.
-            if (TextUtils.isEmpty(profile.getPendantUrl())) {
+            if (TextUtils.isEmpty(profile.getAvatarFrame())) {
                 RoundingParams params = otherAvatarView.getAvatarView().getHierarchy().getRoundingParams();
                 if (params != null) {
                     int width = DisplayUtils.dipToPx(getContext(), 3);
@@ -389,20 +391,20 @@ public class NewGameMatchFragment extends BaseFragment implements MatchHelper.Ma
                 }
 
             } else {
-                otherAvatarView.setPendant(profile.getPendantUrl());
+                otherAvatarView.loadFrame(profile.getAvatarFrame());
             }
 
-            if (profile.getTitleInfo() != null && !TextUtils.isEmpty(profile.getTitleInfo().name)) {
+            if (profile.getUserTitle() != null && !TextUtils.isEmpty(profile.getUserTitle().name)) {
                 otherTitleView.setVisibility(View.VISIBLE);
-                otherTitleView.setIcon(profile.getTitleInfo().iconUrl);
-                otherTitleView.setText(profile.getTitleInfo().name);
+                otherTitleView.setLevel(profile.getUserTitle().type);
+                otherTitleView.setText(profile.getUserTitle().name);
             } else {
                 otherTitleView.setVisibility(View.GONE);
             }
 
-            otherGenderView.setText(GenderTypeEnum.getGenderText(profile.getGender()));
-            if (profile.getLocation() != null && !TextUtils.isEmpty(profile.getLocation().city)) {
-                otherCityView.setText(profile.getLocation().city);
+            otherGenderView.setText(GenderTypeEnum.getGenderName(profile.getGender()));
+            if (profile.getRegion() != null && !TextUtils.isEmpty(profile.getRegion().city)) {
+                otherCityView.setText(profile.getRegion().city);
             } else {
                 otherCityView.setText(getString(R.string.unknown_planet));
             }
@@ -430,20 +432,19 @@ public class NewGameMatchFragment extends BaseFragment implements MatchHelper.Ma
     }
 
     @Override
-    public void showMyProfile(FriendProfile myUserProfile) {
+    public void meProfileGetSuccess(Profile myUserProfile) {
         if (myUserProfile != null) {
-            if (myUserProfile.getProfile() != null) {
-                mineNameView.setText(RelationUtils.getDisplayName(myUserProfile.getNameInfo()));
+            if (myUserProfile.getProfileDetail() != null) {
+                mineNameView.setText(RelationUtils.getDisplayNickname(myUserProfile.getProfileCore()));
                 // The opponent's name always gets true for this argument, while the user's own
                 // name follows the current night-mode setting.
                 mineNameView.setVipStyle(ThemeManager.getInstance().isNightMode(), 3, false);
-                if (myUserProfile.getProfile().isVip()) {
+                if (myUserProfile.isVip()) {
                     mineNameView.applyVipStyle();
                 }
             }
-            mineAvatarView.setAvatar(myUserProfile.getAvatar());
-            mineAvatarView.setDecoration(myUserProfile.getAvatarDecoration());
-            if (TextUtils.isEmpty(myUserProfile.getPendantUrl())) {
+            mineAvatarView.loadAvatar(myUserProfile.getIcon());
+            if (TextUtils.isEmpty(myUserProfile.getAvatarFrame())) {
                 RoundingParams params = mineAvatarView.getAvatarView().getHierarchy().getRoundingParams();
                 if (params != null) {
                     int width = DisplayUtils.dipToPx(getContext(), 3);
@@ -451,19 +452,19 @@ public class NewGameMatchFragment extends BaseFragment implements MatchHelper.Ma
 
                 }
             } else {
-                mineAvatarView.setPendant(myUserProfile.getPendantUrl());
+                mineAvatarView.loadFrame(myUserProfile.getAvatarFrame());
             }
-            if (myUserProfile.getTitleInfo() != null && !TextUtils.isEmpty(myUserProfile.getTitleInfo().name)) {
+            if (myUserProfile.getUserTitle() != null && !TextUtils.isEmpty(myUserProfile.getUserTitle().name)) {
                 mineTitleView.setVisibility(View.VISIBLE);
-                mineTitleView.setIcon(myUserProfile.getTitleInfo().iconUrl);
-                mineTitleView.setText(myUserProfile.getTitleInfo().name);
+                mineTitleView.setLevel(myUserProfile.getUserTitle().type);
+                mineTitleView.setText(myUserProfile.getUserTitle().name);
             } else {
                 mineTitleView.setVisibility(View.GONE);
             }
 
-            mineGenderView.setText(GenderTypeEnum.getGenderText(myUserProfile.getGender()));
-            if (myUserProfile.getLocation() != null && !TextUtils.isEmpty(myUserProfile.getLocation().city)) {
-                mineCityView.setText(myUserProfile.getLocation().city);
+            mineGenderView.setText(GenderTypeEnum.getGenderName(myUserProfile.getGender()));
+            if (myUserProfile.getRegion() != null && !TextUtils.isEmpty(myUserProfile.getRegion().city)) {
+                mineCityView.setText(myUserProfile.getRegion().city);
             } else {
                 mineCityView.setText(getString(R.string.unknown_planet));
             }
@@ -471,20 +472,20 @@ public class NewGameMatchFragment extends BaseFragment implements MatchHelper.Ma
     }
 
     @Override
-    public void showOtherAvatar(LongSparseArray<LoadingImageIcon> loadingImageIconLongSparseArray) {
+    public void getLoadingImgRes(LongSparseArray<LoadingImageResource> loadingImageIconLongSparseArray) {
         if (loadingImageIconLongSparseArray == null) return;
         // The loop skips the current user and applies the first other entry, then returns. Entries
         // after that are ignored.
         for (int i = 0; i < loadingImageIconLongSparseArray.size(); i++) {
             long userId = loadingImageIconLongSparseArray.keyAt(i);
-            if (AccountManager.isMe(userId)) {
+            if (AccountManager.getInstance().isUserId(userId)) {
                 continue;
             }
             // A missing or empty image URL falls back to the plain background, and the bottom
             // image is left unloaded.
-            LoadingImageIcon loadingImageIcon = loadingImageIconLongSparseArray.get(userId);
-            if (loadingImageIcon != null && !TextUtils.isEmpty(loadingImageIcon.getImageUrl())) {
-                bottomLoadView.setImageURI(loadingImageIcon.getImageUrl());
+            LoadingImageResource loadingImageIcon = loadingImageIconLongSparseArray.get(userId);
+            if (loadingImageIcon != null && !TextUtils.isEmpty(loadingImageIcon.getLoadingImage1V1())) {
+                bottomLoadView.setImageURI(loadingImageIcon.getLoadingImage1V1());
                 otherProfileBg.setBackgroundResource(R.drawable.bg_single_match_other_profile_has_loadimg);
             } else {
                 otherProfileBg.setBackgroundResource(R.drawable.bg_single_match_other_profile);
@@ -494,22 +495,16 @@ public class NewGameMatchFragment extends BaseFragment implements MatchHelper.Ma
     }
 
     @Override
-    public void showErrorDialog(String s) {
+    public void showPunishDialog(String s) {
         // The page closes only after the user acknowledges the error.
-        new MyDialog.MyDialogBuilder(getBaseActivity()).setMessage(s)
-                .setPositiveButton(getString(R.string.ok), new MyDialog.OnButtonClickListener() {
-                    @Override
-                    public void onDialogBtnClick(MyDialog dialog) {
-                        dialog.dismiss();
-                        finishPage();
-                    }
-                })
+        new MyAlertDialog.Builder(getBaseActivity()).setMessage(s)
+                .setPositiveButton(getString(R.string.ok), new NewGameMatchDialogListener(this))
                 .show();
 
     }
 
     @Override
-    public void showTipList(List<String> strings) {
+    public void matchingTipsGetSuccess(List<String> strings) {
         if (strings != null) {
             // A copy is passed so that later changes to the caller's list do not affect the
             // switcher.
@@ -519,7 +514,7 @@ public class NewGameMatchFragment extends BaseFragment implements MatchHelper.Ma
     }
 
     @Override
-    public void onMatchFailed(String errorMsg) {
+    public void showToast(String errorMsg) {
         if (getBaseActivity() != null) {
             getBaseActivity().showToast(errorMsg);
         }
@@ -527,7 +522,7 @@ public class NewGameMatchFragment extends BaseFragment implements MatchHelper.Ma
     }
 
     @Override
-    public void showMineLevel(int level) {
+    public void setMyGameLevel(int level) {
         if (mineLevelView != null) {
             LevelConfig.LevelInfo item = LevelConfig.getLevel(level);
             if (item != null) {
@@ -540,29 +535,14 @@ public class NewGameMatchFragment extends BaseFragment implements MatchHelper.Ma
     }
 
     @Override
-    public LifecycleTransformer bindLifecycleEvent(FragmentEvent event) {
-        return bindUntilEvent(event);
-    }
-
-    @Override
-    public <T> LifecycleTransformer<T> bindLifecycle() {
-        return bindToLifecycle();
-    }
-
-    @Override
     public Context getContext() {
         return getBaseActivity();
     }
 
     @Override
-    public void cancelMatch() {
-        matchPresenter.cancelMatch();
-        finishPage();
-    }
-
-    @Override
-    public boolean isAllowBack() {
-        return true;
+    public void onHomeKeyPressed() {
+        matchPresenter.gameCancelMatch();
+        closePage();
     }
 
     /**

@@ -8,7 +8,6 @@ import com.kwai.sogame.subbus.game.data.GameTextInfo;
  */
 public interface BaseGameView extends GameLifecycleView {
 
-    void showTab(int tab);
 
     void showTextInfo(GameTextInfo textInfo);
 

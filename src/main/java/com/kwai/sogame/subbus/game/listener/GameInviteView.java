@@ -5,18 +5,11 @@ import com.trello.rxlifecycle2.LifecycleTransformer;
 
 public interface GameInviteView {
 
-    void showInvite(long uid);
-
-    void showRankTitles(UserRankTitles titles);
-
-    /**
-     * Streams bound with this end when the view is destroyed.
-     */
-    LifecycleTransformer bindUntilDestroy();
-
     void dismiss();
 
-    // Also implemented by MyGameTitleActivity and called by its presenter.
+    /**
+     * Streams bound with this end when the title screen is destroyed.
+     */
     LifecycleTransformer bindLifecycle();
 
     void onTitlesLoaded(UserRankTitles titles);

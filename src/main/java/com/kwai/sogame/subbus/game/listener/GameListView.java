@@ -14,43 +14,26 @@ import java.util.Map;
  */
 public interface GameListView extends BaseGameView {
 
-    void showGames(List<GameInfo> infoList);
-
-    /**
-     * Game info maps are keyed by String, as in GameHomeView.
-     */
-    void showGameInfos(Map<String, GameInfo> infoMap);
-
-    void showUpdatedGameInfos(Map<String, GameInfo> infoMap);
-
-    void showEmpty();
-
-    void showDynamicInfos(List<DynamicGameInfo> infoList);
-
     void showGameLevel(GameLevelInfo levelInfo);
 
     void showGameLevels(List<GameLevelInfo> levelList);
 
-    void showContent();
-
-    void showMatchSuccess(String gameId, long uid);
-
-    // Also implemented by GameListFragment and called by its presenter.
     void showGameList(List<GameInfo> gameInfoList);
 
-    void showGameMap(Map<String, GameInfo> matchItemMap);
-
+    /**
+     * While a game is being left the list is covered by the fake background; it is shown at once
+     * and hidden 1.5 s later.
+     */
     void showFakeView();
 
     void hideFakeView();
 
+    /**
+     * Game info maps are keyed by String, as in GameHomeView.
+     */
     void updateGameInfoMap(Map<String, GameInfo> gameInfoMap);
 
     void updateDynamicGames(List<DynamicGameInfo> games);
 
     void updateGameProgress(String gameId, long queues);
-
-    void updateGameItem(int position);
-
-    void updateBanner(GameTextInfo gameTextInfo);
 }

@@ -11,98 +11,49 @@ import com.kwai.sogame.subbus.game.data.GameResult;
 public interface GameSettingView extends GameLifecycleView {
 
     /**
-     * Single fields are set one at a time. showUserProfile takes the whole profile.
+     * The result screen's contract with match.GameResultPresenter: what the presenter calls.
      */
-    void setUid(long uid);
-
-    void setNickname(String nickname);
-
-    void setRemark(String remark);
-
     void showUserProfile(UserProfile profile);
 
     void showAdWatchResult(GameAdWatchResult result);
 
-    void showTexts(String vipText1, String vipText2, String tipText);
-
-    void showMessage(String message);
-
-    void showEmptyState();
-
-    void hideKeyboard();
-
-    /**
-     * Reports edit state. Ending an edit and hiding the keyboard are separate calls.
-     */
-    boolean isEditing();
-
-    void showDialog();
-
-    void hideDialog();
-
-    void finishEditing();
-
-    void showRetry();
-
     void showGameResult(GameResult gameResult);
 
-    // Also implemented by GameMultiResultFragment and called by its presenter.
     void closePage();
 
-    // Also implemented by GameMultiResultFragment and called by its presenter.
     void showSwitchCountdown(long time);
-
-    void onFinishRequested(String log);
 
     void showToast(String msg);
 
-    void onUserProfileUpdated(UserProfile userProfile);
-
-    void showResultInfo(GameResult gameResult);
-
-    void showInviteButton(String enterModel, String content, String urlResponse);
-
-    void onCloseRequested();
-
     void showChangeGameState();
-
-    void showLeaveOpponentState();
 
     void showWaitOpponentState(String rematchLeaveTips);
 
-    void clearInsigniaView();
-
     void hideFollowButton();
-
-    void showRankInfo(GameAdWatchResult gameAdWatchResult);
-
-    boolean isFullScreenPage();
-
-    void updateGameResult(GameResult result);
-
-    void showOpponentProfile(UserProfile opponentProfile);
-
-    void onResultClose();
 
     void refreshView();
 
-    void onOpponentInvite(String friendName, String friendId, String gameId);
-
     void onOpponentLeave();
 
-    void resetInvite();
+    /**
+     * The opponent was switched away from this result (the game id of the result).
+     */
+    void onOpponentSwitched(String gameId);
 
-    void configSwitchTime(long switchTime);
+    /**
+     * Whether the rotating tips may run (the page is still alive).
+     */
+    boolean isTipRotationEnabled();
 
-    void finishPage(String content);
+    /**
+     * The opponent invites to play again: the tip to show, the game and the room data to accept.
+     */
+    void showInviteTip(String tip, String gameId, String data);
 
-    void showPrize(String prizeId);
-
-    void showTip(String info);
-
-    void hideAds();
-
-    void onAdWatched(GameAdWatchResult result);
+    /**
+     * An ads scene event arrived; the page drops the ads it shows.
+     */
+    void onAdsEvent();
 
     default <T> LifecycleTransformer<T> bindViewLifecycle() {
         return bindToLifecycle();

@@ -15,11 +15,5 @@ public interface GameShareView extends GameLifecycleView {
 
     void shareThirdParty(ThirdPartyShareInfo shareInfo);
 
-    // Also implemented by GameShareRankLevelFragment and called by its presenter.
     <T> LifecycleTransformer<T> bindUntilDestroyView();
-
-    // Also implemented by GameShareRankLevelFragment and called by its presenter.
-    void showShareInfo(ThirdPartyShareInfo info);
-
-    void sharePic(PicInfo picInfo, int platId);
 }

@@ -15,13 +15,4 @@ public interface GameTeamView {
     void showTopRank(GameTopRankInfo rankInfo, boolean showExpRank);
 
     void showTopRankGames(List<GameTopRankGame> gameList);
-
-    // Also implemented by GameTopRankActivity and called by its presenter.
-    com.trello.rxlifecycle2.LifecycleProvider provideLifecycle();
-
-    void onGameRankLoaded(GameTopRankInfo rankInfo, boolean success);
-
-    void onGameListUpdated(List<GameTopRankGame> gameList);
-
-    boolean shouldInterceptBack();
 }

@@ -3,7 +3,7 @@ package com.kwai.sogame.subbus.game.match;
 import android.annotation.SuppressLint;
 import android.support.annotation.AnyThread;
 
-import com.kwai.chat.components.clogic.async.AsyncExecutor;
+import com.kwai.chat.components.clogic.async.ThreadPools;
 import com.kwai.sogame.combus.badge.BadgeManager;
 import com.kwai.sogame.combus.rx.RxSchedulers;
 import com.kwai.sogame.subbus.game.listener.GameInviteView;
@@ -67,6 +67,6 @@ public class GameBadgePresenter {
      */
     @AnyThread
     final void updateBadge() {
-        AsyncExecutor.executeLong(() -> BadgeManager.getInstance().clearBadge(2));
+        ThreadPools.executeLong(() -> BadgeManager.getInstance().clearBadge(2));
     }
 }

@@ -120,7 +120,7 @@ public class GameCenterPresenter extends GameHomePresenter {
         Observable.timer(1500, TimeUnit.MILLISECONDS, RxSchedulers.computation())
                 .subscribeOn(RxSchedulers.io())
                 .doOnSubscribe((Consumer<Disposable>) disposable -> {
-                    view.showEmpty();
+                    view.showFakeView();
                 }).subscribeOn(RxSchedulers.mainThread()).observeOn(RxSchedulers.mainThread())
                 .compose(view.bindUntilEvent(FragmentEvent.DESTROY)).subscribe(new GameRefreshConsumer(this));
     }

@@ -21,8 +21,8 @@ class GameHomeDataConsumer implements io.reactivex.functions.Consumer {
      * view through the error path.
      */
     public void applyHomeData(GameHomeData gameHomeData) throws Exception {
-        // context comes from GameHomePresenter.
-        AppUtils.notifyText(presenter.context, "assets/sound/xbw_refresh.mp3");
+        // soundPlayer comes from GameHomePresenter.
+        AppUtils.notifyText(presenter.soundPlayer, "assets/sound/xbw_refresh.mp3");
         presenter.view.onHomeDataLoaded(gameHomeData);
     }
 }

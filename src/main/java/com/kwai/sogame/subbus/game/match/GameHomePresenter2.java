@@ -11,7 +11,7 @@ import com.kwai.sogame.combus.relation.friend.data.FriendInfo;
 import com.kwai.sogame.combus.relation.friend.event.FriendChangeEvent;
 import com.kwai.sogame.combus.relation.profile.data.OnlineStatus;
 import com.kwai.sogame.combus.relation.profile.data.ProfileCore;
-import com.kwai.sogame.combus.relation.profile.data.UserProfile;
+import com.kwai.sogame.combus.relation.profile.data.Profile;
 import com.kwai.sogame.combus.promotion.data.PromotionBanner;
 import com.kwai.sogame.combus.promotion.event.PromotionsChangeEvent;
 import com.kwai.sogame.combus.util.AppUtils;
@@ -415,7 +415,7 @@ public class GameHomePresenter2 extends GameHomePresenter {
         // later on the main thread.
         Observable.timer(1500, TimeUnit.MILLISECONDS, RxSchedulers.computation())
                 .subscribeOn(RxSchedulers.io())
-                .doOnSubscribe(disposable ->  view.onLeaveGame())
+                .doOnSubscribe(disposable ->  view.showFakeBg())
                 .subscribeOn(RxSchedulers.mainThread())
                 .observeOn(RxSchedulers.mainThread())
                 .compose(view.bindUntilEvent(FragmentEvent.DESTROY))
@@ -496,7 +496,7 @@ public class GameHomePresenter2 extends GameHomePresenter {
                 ProfileCore profile = RelationUtils.findProfileCore(onlineStatus.getUid(), true, true);
 
                 if (profile != null) {
-                    UserProfile userProfile = new UserProfile();
+                    Profile userProfile = new Profile();
                     userProfile.setProfileCore(profile);
                     userProfile.setOnlineStatus(onlineStatus);
                     friendInfo.setProfile(userProfile);
@@ -532,10 +532,10 @@ public class GameHomePresenter2 extends GameHomePresenter {
         gameInfo = GameListManager.getInstance().getCachedGameInfo(gameId);
         if (gameInfo != null) {
             if (GameDownloadManager.getInstance().needsDownload(gameInfo)) {
-                GameResTimelyLoadingActivity.start(view.getActivity3(), gameInfo.getId(), view.hashCode());
+                GameResTimelyLoadingActivity.start(view.getHostActivity(), gameInfo.getId(), view.hashCode());
 
             } else {
-                GameManager.getInstance().startGame(view.getActivity3(), gameInfo, 0);
+                GameManager.getInstance().startGame(view.getHostActivity(), gameInfo, 0);
             }
         } else {
             Logger.e("GameHomePresenter", "random game id=" + gameId + " not exist");
@@ -546,7 +546,7 @@ public class GameHomePresenter2 extends GameHomePresenter {
     public void onEvent(GameResTimelyDownloadSucEvent event) {
         Logger.log("GameResTimelyDownloadSucEvent received");
         // Only the presenter whose view started the download opens the game.
-        if (event != null && view.hashCode() == event.getTargetHashCode()) {
+        if (event != null && view.hashCode() == event.getUniqueId()) {
             openRandomGame(event.getGameId());
         }
     }
@@ -659,9 +659,9 @@ public class GameHomePresenter2 extends GameHomePresenter {
         GameManager.getInstance().finishGameSession(this.mode);
     }
     public void releaseGameResources(){
-        GameDataManager.getInstance().releaseResources();
+        GameDataManager.getInstance().recordInviteClose();
     }
     public boolean isGameDataReady(){
-         return GameDataManager.getInstance().isDataReady();
+         return GameDataManager.getInstance().shouldShowInvite();
     }
 }

@@ -23,6 +23,6 @@ class GameListErrorConsumer4 implements Consumer<Throwable> {
         if (owner.viewRef == null || owner.viewRef.get() == null) {
             return;
         }
-        owner.viewRef.get().showGameList(null);
+        owner.viewRef.get().showTopRankGames(null);
     }
 }

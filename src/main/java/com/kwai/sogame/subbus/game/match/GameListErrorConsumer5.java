@@ -31,7 +31,7 @@ class GameListErrorConsumer5 implements io.reactivex.functions.Consumer<Throwabl
             if (KwaiLinkClientManager.getInstance().isConnected()) {
                 manager.refreshGameList();
             } else {
-                manager.view.showGameList(
+                manager.view.onItemsChanged(
                     (List) null
                 );
             }

@@ -37,7 +37,7 @@ public class GameListPresenter2 {
         Observable.create(source)
               .subscribeOn(RxSchedulers.io())
               .observeOn(RxSchedulers.mainThread())
-              .compose(viewRef.get().<GameTopRankInfo>bindToLifecycle())
+              .compose(viewRef.get().bindLifecycle())
               .subscribe(new TopRankLoadedConsumer(this), new TopRankErrorConsumer(this));
     }
 
@@ -61,7 +61,7 @@ public class GameListPresenter2 {
         Observable.create(source)
               .subscribeOn(RxSchedulers.io())
               .observeOn(RxSchedulers.mainThread())
-              .compose(viewRef.get().<List<GameInfo>>bindToLifecycle())
+              .compose(viewRef.get().bindLifecycle())
               .subscribe(new GameListLoadedConsumer(this), new GameListErrorConsumer4(this));
     }
 }

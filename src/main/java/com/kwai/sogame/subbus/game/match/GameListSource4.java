@@ -12,7 +12,7 @@ import java.util.List;
  * Loads the game rank list once; a null, failed or data-less result is an error, while an empty
  * list counts as a success.
  */
-class GameListSource4 implements ObservableOnSubscribe<List<com.kwai.sogame.subbus.game.data.GameInfo>> {
+class GameListSource4 implements ObservableOnSubscribe<List<com.kwai.sogame.subbus.game.data.GameTopRankGame>> {
     GameListSource4(final GameListPresenter2 owner) {
         this.owner = owner;
     }
@@ -20,8 +20,8 @@ class GameListSource4 implements ObservableOnSubscribe<List<com.kwai.sogame.subb
     private final GameListPresenter2 owner;
 
     @Override
-    public void subscribe(final ObservableEmitter<List<com.kwai.sogame.subbus.game.data.GameInfo>> emitter) throws Exception {
-        PbResult<com.kwai.sogame.subbus.game.data.GameInfo> result = GameTopRankApi.fetchGameRankList();
+    public void subscribe(final ObservableEmitter<List<com.kwai.sogame.subbus.game.data.GameTopRankGame>> emitter) throws Exception {
+        PbResult<com.kwai.sogame.subbus.game.data.GameTopRankGame> result = GameTopRankApi.fetchGameRankList();
         // The fetch can outlast the subscriber; nothing is emitted after disposal.
         if (emitter.isDisposed()) {
             return;

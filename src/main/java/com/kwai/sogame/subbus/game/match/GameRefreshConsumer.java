@@ -12,6 +12,6 @@ class GameRefreshConsumer implements Consumer<Long> {
     @Override
     public void accept(Long aLong) throws Exception {
         // Runs once, 1500 ms after cancelRefreshTimer subscribes. The Long tick value is unused.
-        owner.view.onGameLeft();
+        owner.view.hideFakeView();
     }
 }

@@ -313,7 +313,7 @@ public class GameResultPresenter {
                 if (profile != null) {
                     // Each non-null profile is replaced by a fresh lookup of the same user id.
                     // Null profiles are left as they are.
-                    UserProfile newProfile = RelationUtils.getUserProfile(profile.getUserId());
+                    UserProfile newProfile = RelationUtils.getProfileData(profile.getUserId(), true);
                     resultStateInfo.setProfile(newProfile);
                 }
             }
@@ -324,9 +324,9 @@ public class GameResultPresenter {
             // the level before this game. With no cached level, lastLevel equals the new level.
             GameLevelInfo info = GameDataManager.getInstance().getGameLevel(gameId);
             if (info != null) {
-                gameResult.getLevelResult().setLastLevel(info.getLevel());
+                gameResult.getLevelResult().setOldLevel(info.getLevel());
             } else {
-                gameResult.getLevelResult().setLastLevel(gameResult.getLevelResult().getNewLevelInfo().getLevel());
+                gameResult.getLevelResult().setOldLevel(gameResult.getLevelResult().getNewLevelInfo().getLevel());
             }
             GameDataManager.getInstance().saveGameLevel(gameResult.getLevelResult().getNewLevelInfo());
             EventBusUtils.post(new GameLevelChangeEvent(gameResult.getLevelResult().getNewLevelInfo()));
@@ -556,11 +556,11 @@ public class GameResultPresenter {
         }
         // The result key is added only when the code counts as a win, loss or draw. Otherwise it
         // is left out.
-        if (ErrorCodeUtils.isWin(errorCode)){
+        if (ErrorCodeUtils.isPositive(errorCode)){
             customKeys.put("result", "1");
-        }else if (ErrorCodeUtils.isLose(errorCode)){
+        }else if (ErrorCodeUtils.isError(errorCode)){
             customKeys.put("result", "2");
-        }else if (ErrorCodeUtils.isDraw(errorCode)){
+        }else if (ErrorCodeUtils.isSuccess(errorCode)){
             customKeys.put("result", "3");
         }
         // 埋点
@@ -568,9 +568,9 @@ public class GameResultPresenter {
         // Accept events carry no resultAbValue. Group two is checked before group one. With
         // abTestEnabled false the value is always "0".
         if (!TextUtils.equals(event, "GAME_RESULT_PAGE_GAME_AGAIN_ACCEPT")) {
-            if (abTestEnabled && AbTestFlags.isGroupTwo(value)) {
+            if (abTestEnabled && AbTestFlags.isTwo(value)) {
                 customKeys.put("resultAbValue", "2");
-            } else if (abTestEnabled && AbTestFlags.isGroupOne(value)) {
+            } else if (abTestEnabled && AbTestFlags.isOne(value)) {
                 customKeys.put("resultAbValue", "1");
             } else {
                 customKeys.put("resultAbValue", "0");
@@ -589,11 +589,11 @@ public class GameResultPresenter {
         customKeys.put("type", type);
         customKeys.put("chatroomid", String.valueOf(chatRoomId));
 
-        if (ErrorCodeUtils.isWin(errorCode)){
+        if (ErrorCodeUtils.isPositive(errorCode)){
             customKeys.put("result", "1");
-        }else if (ErrorCodeUtils.isLose(errorCode)){
+        }else if (ErrorCodeUtils.isError(errorCode)){
             customKeys.put("result", "2");
-        }else if (ErrorCodeUtils.isDraw(errorCode)){
+        }else if (ErrorCodeUtils.isSuccess(errorCode)){
             customKeys.put("result", "3");
         }
         // 埋点

@@ -20,6 +20,6 @@ class HeartBeatConsumer implements Consumer {
     }
 
     public void handleBeat(Long count) throws Exception {
-        presenter.view.refreshOnlineStatus();
+        presenter.view.hideFakeBg();
     }
 }

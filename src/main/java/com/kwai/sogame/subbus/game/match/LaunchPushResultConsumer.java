@@ -40,12 +40,12 @@ class LaunchPushResultConsumer implements Consumer<PacketResult<GameLaunchPushDa
             } else {
                 presenter.onEvent(eventPacketResult.getData());
             }
-        } else if (presenter.expectedCode == eventPacketResult.getErrorCode()) {
+        } else if (presenter.timeoutErrorCode == eventPacketResult.getErrorCode()) {
             presenter.matchSeq = String.valueOf(System.currentTimeMillis());
-            presenter.restartMatching();
+            presenter.startMatching();
         } else {
             // Any other failure stops matching without a restart.
-            presenter.matchingActive = false;
+            presenter.levelRequesting = false;
         }
     }
 }

@@ -29,12 +29,12 @@ class MatchResponseConsumer2 implements Consumer<PacketResult<ImGameMatch.GameMa
     public void onMatchResponse(PacketResult<ImGameMatch.GameMatchResponse> response) throws Exception {
         if (response != null && !response.isSuccess()) {
             final int errorCode = response.getErrorCode();
-            // User lock is checked first, so an error code that is both a lock code and punishCode
-            // takes the lock path.
+            // User lock is checked first, so an error code that is both a lock code and the punish code
+            // takes the lock path (errorCode is the punish code).
             if (PacketParseUtil.isUserLockCode(errorCode)) {
-                presenter.onUserLocked();
+                presenter.cancelMatching();
                 presenter.view.closeMatch();
-            } else if (presenter.punishCode == errorCode) {
+            } else if (presenter.errorCode == errorCode) {
                 String msg = response.getMessage();
                 // Falls back to the bundled punish tip when the server message is null or empty.
                 if (TextUtils.isEmpty(msg)) {

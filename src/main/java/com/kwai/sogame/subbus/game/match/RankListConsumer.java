@@ -25,7 +25,7 @@ class RankListConsumer implements Consumer<List<RankUser>> {
     public void handleRankList(List<RankUser> rankUserList) throws Exception {
         GameRankView view = loader.viewRef.get();
         if (view != null) {
-            view.onRankListLoaded(rankUserList);
+            view.showRankUsers(rankUserList);
         }
     }
 }

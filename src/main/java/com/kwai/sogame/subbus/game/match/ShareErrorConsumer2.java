@@ -22,7 +22,7 @@ class ShareErrorConsumer2 implements Consumer<Throwable> {
     public void handleShareError(Throwable throwable) throws Exception {
         GameShareView view = helper.viewRef.get();
         if (view != null) {
-            view.showShareInfo(null);
+            view.shareThirdParty(null);
         }
     }
 }

@@ -55,7 +55,7 @@ public class ShareHelper2 {
         if (bitmap == null || bitmap.isRecycled()) {
             GameShareView view = viewRef.get();
             if (view != null) {
-                view.sharePic(null, shareTo);
+                view.sharePicture(null, shareTo);
             }
             return;
         }

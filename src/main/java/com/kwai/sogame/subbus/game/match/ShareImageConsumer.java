@@ -26,7 +26,7 @@ class ShareImageConsumer implements Consumer<PicInfo> {
     public void handleShareImage(PicInfo o) throws Exception {
         GameShareView view = helper.viewRef.get();
         if (view != null) {
-            view.sharePic(o, position);
+            view.sharePicture(o, position);
         }
     }
 

@@ -24,7 +24,7 @@ class ShareImageErrorConsumer implements Consumer<Throwable> {
     public void handleShareImageError(Throwable throwable) throws Exception {
         GameShareView view = helper.viewRef.get();
         if (view != null) {
-            view.sharePic(null, position);
+            view.sharePicture(null, position);
         }
     }
 }

@@ -24,7 +24,7 @@ class ShareInfoConsumer2 implements Consumer<ThirdPartyShareInfo> {
     public void handleShareInfo(ThirdPartyShareInfo info) throws Exception {
         GameShareView view = helper.viewRef.get();
         if (view != null) {
-            view.showShareInfo(info);
+            view.shareThirdParty(info);
         }
     }
 }

@@ -23,7 +23,7 @@ class ShareInfoSource implements ObservableOnSubscribe<GameRandom> {
     @Override
     public void subscribe(@NonNull ObservableEmitter<GameRandom> s) throws Exception {
         // The request runs even if already disposed. Only the emission is skipped.
-        PbResult result = GameBiz.getRandomGame(presenter.view.getCurrentTag().hashCode());
+        PbResult result = GameBiz.getRandomGame(presenter.view.getPageId().hashCode());
         if (!s.isDisposed()) {
             if (result != null && result.isSuccess() && result.getData() != null) {
                 s.onNext((GameRandom) result.getData());

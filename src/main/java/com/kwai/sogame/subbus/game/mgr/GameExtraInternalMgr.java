@@ -17,6 +17,7 @@ import com.kwai.chat.components.clogic.event.EventBusProxy;
 import com.kwai.chat.components.mygson.MyGson;
 import com.kwai.chat.components.mylogger.MyLog;
 import com.kwai.chat.components.utils.CloseUtils;
+import com.kwai.sogame.combus.account.AccountManager;
 import com.kwai.sogame.combus.account.MyAccountFacade;
 import com.kwai.sogame.combus.account.MyAccountManager;
 import com.kwai.sogame.combus.base.LocalServerTimeManager;
@@ -403,11 +404,11 @@ public class GameExtraInternalMgr {
             public Boolean apply(Bitmap bgBitmap, Bitmap avatarBitmap, Bitmap skinBitmap, Bitmap gameIconBitmap) {
                 // The view gets all four bitmaps before setData, which is passed the profile,
                 // share info and skin info.
-                view.setBgPic(bgBitmap);
+                view.setBackground(bgBitmap);
                 view.setAvatar(avatarBitmap);
                 view.setSkin(skinBitmap);
                 view.setGameIcon(gameIconBitmap);
-                view.setData(MyAccountFacade.getMeProfileDetail(), shareInfo, gameSkinInfo);
+                view.bindData(AccountManager.getInstance().getProfile(), shareInfo, gameSkinInfo);
                 return true;
             }
         }).subscribeOn(RxHelper.getMainThreadScheduler()).observeOn(RxHelper.getIOScheduler()).flatMap(new Function<Boolean, ObservableSource<String>>() {

@@ -1,5 +1,6 @@
 package com.kwai.sogame.subbus.game.mgr;
 
+import com.kwai.sogame.subbus.game.data.GameMatchUser;
 import android.os.Message;
 import android.text.TextUtils;
 
@@ -24,21 +25,20 @@ import com.kwai.sogame.subbus.game.GameDownloadManager;
 import com.kwai.sogame.subbus.game.GameManager;
 import com.kwai.sogame.subbus.game.data.GameInfo;
 import com.kwai.sogame.subbus.game.data.GameInviteInfo;
-import com.kwai.sogame.subbus.game.data.InviteInfo;
+import com.kwai.sogame.subbus.game.data.GameInviteable;
 import com.kwai.sogame.subbus.game.data.MatchUserResult;
-import com.kwai.sogame.subbus.game.data.MatchUserSkip;
-import com.kwai.sogame.subbus.game.data.MatchUserSucResult;
+import com.kwai.sogame.subbus.game.data.GameSessionKey;
 import com.kwai.sogame.subbus.game.data.MultiAcceptInfo;
 import com.kwai.sogame.subbus.game.data.MultiCancelInviteInfo;
 import com.kwai.sogame.subbus.game.data.MultiEmojiInfo;
 import com.kwai.sogame.subbus.game.data.MultiInviteInfo;
 import com.kwai.sogame.subbus.game.data.MultiRoomInfo;
 import com.kwai.sogame.subbus.game.data.MutiGameInviteInfo;
-import com.kwai.sogame.subbus.game.data.PlayGameResult;
+import com.kwai.sogame.subbus.game.data.GameResult;
 import com.kwai.sogame.subbus.game.data.TeamBuildSuccInfo;
 import com.kwai.sogame.subbus.game.data.TeamCancelInfo;
 import com.kwai.sogame.subbus.game.data.TeamInviteInfo;
-import com.kwai.sogame.subbus.game.data.TeamReadyInfo;
+import com.kwai.sogame.subbus.game.data.TeamReady;
 import com.kwai.sogame.subbus.game.enums.GameMatchTypeEnum;
 import com.kwai.sogame.subbus.game.event.GameInviteAcceptEvent;
 import com.kwai.sogame.subbus.game.event.GameInviteCancelBySelfEvent;
@@ -288,17 +288,17 @@ public class GamePushMessageInternalMgr extends CustomHandlerThread implements P
             case MSG_INVITE_TIME_OUT_CHECK:
                 // Fires 60 s after sendInviteTimeOutMsg registered the invite. msg.obj holds the
                 // InviteInfo itself, not a PacketData.
-                final InviteInfo obj = (InviteInfo) msg.obj;
+                final GameInviteable obj = (GameInviteable) msg.obj;
 
                 if (obj != null) {
                     // The invite may already have been removed by a cancel, accept or launch push.
                     // In that case the timer does nothing, so no timeout event and no reject are
                     // sent.
-                    if (GameManager.getInstance().getGameInviteInfoMap().containsKey(obj.getKey())) {
+                    if (GameManager.getInstance().getGameInviteInfoMap().containsKey(obj.getId())) {
                         EventBusProxy.post(new GameInviteTimeOutBySelfEvent(obj));
                         // Removed right after the event is posted, so a later cancel or accept
                         // push for the same key finds nothing.
-                        GameManager.getInstance().getGameInviteInfoMap().remove(obj.getKey());
+                        GameManager.getInstance().getGameInviteInfoMap().remove(obj.getId());
                         Observable.create(new ObservableOnSubscribe<Void>() {
 
                             @Override
@@ -313,7 +313,7 @@ public class GamePushMessageInternalMgr extends CustomHandlerThread implements P
                                     // not multi or 2V2 is treated as a one-to-one GameInviteInfo.
                                     if (GameMatchTypeEnum.isMultiChatRoom(obj.getMatchType())) {
                                         MutiGameInviteInfo chatRoomInvite = (MutiGameInviteInfo) obj;
-                                        ChatRoomManager.getInstance().cancelGameInviteSync(chatRoomInvite.getGameId(),  chatRoomInvite.getInviteId(), 4);
+                                        ChatRoomManager.getInstance().cancelGameInvite(chatRoomInvite.getGameId(),  chatRoomInvite.getInviteId(), 4);
                                     } else if (GameMatchTypeEnum.isMulti(obj.getMatchType())) {
                                         MutiGameInviteInfo multiInvite = (MutiGameInviteInfo) obj;
                                         GameManager.getInstance().rejectMultiGameInviteSync(multiInvite.getGameId(),  multiInvite.getInviteId(), 4);
@@ -344,8 +344,8 @@ public class GamePushMessageInternalMgr extends CustomHandlerThread implements P
      * caller's. Commands not listed here are ignored.
      */
     @Override
-    public void processPacketData(PacketData packet) {
-        // Each case must have a matching entry in isAcceptedPacketData, or the packet is rejected
+    public void onPacket(PacketData packet) {
+        // Each case must have a matching entry in accepts, or the packet is rejected
         // before it reaches this method.
         if (packet != null && !TextUtils.isEmpty(packet.getCommand())) {
             switch (packet.getCommand()) {
@@ -424,11 +424,11 @@ public class GamePushMessageInternalMgr extends CustomHandlerThread implements P
     }
 
     /**
-     * Must list exactly the commands that processPacketData maps to a message code. A command
+     * Must list exactly the commands that onPacket maps to a message code. A command
      * accepted here but missing there is silently dropped.
      */
     @Override
-    public boolean isAcceptedPacketData(PacketData packet) {
+    public boolean accepts(PacketData packet) {
         if (packet != null && !TextUtils.isEmpty(packet.getCommand())) {
             switch (packet.getCommand()) {
                 case "Push.Game.Invite":
@@ -535,12 +535,12 @@ public class GamePushMessageInternalMgr extends CustomHandlerThread implements P
                 if (gameCancelInvitePush != null) {
                     if (GameManager.getInstance().getGameInviteInfoMap()
                             .containsKey(gameCancelInvitePush.roomId)) {
-                        InviteInfo inviteInfo = (InviteInfo) GameManager.getInstance()
+                        GameInviteable inviteInfo = GameManager.getInstance()
                                 .getGameInviteInfoMap().get(gameCancelInvitePush.roomId);
                         // The cancel event is posted only for invites sent by another user and
                         // stored as GameInviteInfo. Invites sent by this user are just dropped
                         // from the map.
-                        if (inviteInfo.getInviter() != MyAccountManager.getInstance().getUserId() && inviteInfo instanceof GameInviteInfo) {
+                        if (inviteInfo.getSourceUid() != MyAccountManager.getInstance().getUserId() && inviteInfo instanceof GameInviteInfo) {
                             EventBusProxy.post(new GameInviteCancelBySelfEvent((GameInviteInfo)inviteInfo));
                         }
                         // Removing the entry turns the pending timeout check into a no-op.
@@ -659,14 +659,14 @@ public class GamePushMessageInternalMgr extends CustomHandlerThread implements P
     }
 
     /**
-     * Only the detail field of the push is wrapped into PlayGameResult. The event is sticky.
+     * Only the detail field of the push is wrapped into a GameResult. The event is sticky.
      */
     public void processResultMsg(byte[] packetData) {
         if (packetData != null) {
             try {
                 ImGameFlow.GameResultPush resultPush = ImGameFlow.GameResultPush.parseFrom(packetData);
                 if (resultPush != null) {
-                    PlayGameResult gameResult = new PlayGameResult(resultPush.detail);
+                    GameResult gameResult = new GameResult(resultPush.detail);
                     EventBusProxy.postSticky(new GamePushResultEvent(gameResult));
                 }
             } catch (Exception e) {
@@ -701,7 +701,7 @@ public class GamePushMessageInternalMgr extends CustomHandlerThread implements P
             try {
                 ImGameMatchUser.GameMatchUserSuccPush gameMatchUserSuccPush = ImGameMatchUser.GameMatchUserSuccPush.parseFrom(packetData);
                 if (gameMatchUserSuccPush != null && gameMatchUserSuccPush.target != null) {
-                    MatchUserSucResult result = new MatchUserSucResult(gameMatchUserSuccPush);
+                    GameMatchUser result = new GameMatchUser(gameMatchUserSuccPush);
                     EventBusProxy.post(new GamePushMatchUserSucEvent(result));
                 }
             } catch (Exception e) {
@@ -718,7 +718,7 @@ public class GamePushMessageInternalMgr extends CustomHandlerThread implements P
             try {
                 ImGameMatchUser.GameMatchUserSkipPush gameMatchUserSkipPush = ImGameMatchUser.GameMatchUserSkipPush.parseFrom(packetData);
                 if (gameMatchUserSkipPush != null) {
-                    MatchUserSkip skip = new MatchUserSkip(gameMatchUserSkipPush.matchId);
+                    GameSessionKey skip = new GameSessionKey(gameMatchUserSkipPush.matchId);
                     EventBusProxy.post(new GamePushMatchUserSkipEvent(skip));
                 }
             } catch (Exception e) {
@@ -728,13 +728,13 @@ public class GamePushMessageInternalMgr extends CustomHandlerThread implements P
     }
 
     /**
-     * Registers a pending invite keyed by invite.getKey() and schedules its timeout check. It is
+     * Registers a pending invite keyed by invite.getId() and schedules its timeout check. It is
      * called for one-to-one invites and team invites.
      */
-    public void sendInviteTimeOutMsg(InviteInfo invite) {
+    public void sendInviteTimeOutMsg(GameInviteable invite) {
         // A duplicate key is ignored entirely, so the first invite and its timer stay in effect.
-        if (!GameManager.getInstance().getGameInviteInfoMap().containsKey(invite.getKey())) {
-            GameManager.getInstance().getGameInviteInfoMap().put(invite.getKey(), invite);
+        if (!GameManager.getInstance().getGameInviteInfoMap().containsKey(invite.getId())) {
+            GameManager.getInstance().getGameInviteInfoMap().put(invite.getId(), invite);
             Message msg = Message.obtain();
             msg.what = MSG_INVITE_TIME_OUT_CHECK;
             msg.obj = invite;
@@ -770,8 +770,8 @@ public class GamePushMessageInternalMgr extends CustomHandlerThread implements P
             try {
                 ImGameTeam.TeamReadyPush readyPush = ImGameTeam.TeamReadyPush.parseFrom(packetData);
 
-                TeamReadyInfo readyInfo = new TeamReadyInfo(readyPush);
-                // A parse failure or a failure building TeamReadyInfo is logged and swallowed
+                TeamReady readyInfo = new TeamReady(readyPush);
+                // A parse failure or a failure building TeamReady is logged and swallowed
                 // below.
                 EventBusProxy.postSticky(new TeamGameReadyEvent(readyInfo));
             } catch (Exception e) {

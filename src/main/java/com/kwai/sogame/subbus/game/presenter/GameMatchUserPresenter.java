@@ -1,5 +1,6 @@
 package com.kwai.sogame.subbus.game.presenter;
 
+import com.kwai.sogame.subbus.game.data.GameMatchUser;
 import android.text.TextUtils;
 
 import com.kwai.chat.components.clogic.data.GlobalData;
@@ -21,7 +22,6 @@ import com.kwai.sogame.subbus.game.GameManager;
 import com.kwai.sogame.subbus.game.biz.GameBiz;
 import com.kwai.sogame.subbus.game.bridge.IGameMatchUserBridge;
 import com.kwai.sogame.subbus.game.data.MatchUserResult;
-import com.kwai.sogame.subbus.game.data.MatchUserSucResult;
 import com.kwai.sogame.subbus.game.data.MatchUserTimesLimitTip;
 import com.kwai.sogame.subbus.game.data.MatchUserWithTipResult;
 import com.kwai.sogame.subbus.game.enums.MatchAgeEnum;
@@ -263,7 +263,7 @@ public class GameMatchUserPresenter {
                         if (time >= 30) {
                             // With no gender and all-ages filters the hint says there are too few
                             // users; otherwise it suggests changing the filter.
-                            if (GenderTypeEnum.isUnknown(gender) && MatchAgeEnum.isMatchAll(ageType)) {
+                            if (GenderTypeEnum.isUnknown(gender) && MatchAgeEnum.isMatchAgeZero(ageType)) {
                                 hintText = GlobalData.app().getString(R.string.game_match_user_too_less);
                             } else {
                                 hintText = GlobalData.app().getString(R.string.game_match_user_alter_filter);
@@ -401,11 +401,11 @@ public class GameMatchUserPresenter {
         if (matchUserBridgeWeakReference == null || matchUserBridgeWeakReference.get() == null) {
             return;
         }
-        Observable.create(new ObservableOnSubscribe<GlobalRawResponse<MatchUserSucResult>>() {
+        Observable.create(new ObservableOnSubscribe<GlobalRawResponse<GameMatchUser>>() {
                  @Override
-                 public void subscribe(@NonNull ObservableEmitter<GlobalRawResponse<MatchUserSucResult>> emitter)
+                 public void subscribe(@NonNull ObservableEmitter<GlobalRawResponse<GameMatchUser>> emitter)
                          throws Exception {
-                     GlobalRawResponse<MatchUserSucResult> response = GameBiz.syncAcceptGameMatchUser(matchId);
+                     GlobalRawResponse<GameMatchUser> response = GameBiz.syncAcceptGameMatchUser(matchId);
                      if (!emitter.isDisposed()) {
                          if (response != null) {
                              emitter.onNext(response);
@@ -416,9 +416,9 @@ public class GameMatchUserPresenter {
              }).subscribeOn(RxHelper.getNetworkScheduler())
             .observeOn(RxHelper.getMainThreadScheduler())
             .compose(matchUserBridgeWeakReference.get().bindLifecycle())
-            .subscribe(new Consumer<GlobalRawResponse<MatchUserSucResult>>() {
+            .subscribe(new Consumer<GlobalRawResponse<GameMatchUser>>() {
                 @Override
-                public void accept(GlobalRawResponse<MatchUserSucResult> response) throws Exception {
+                public void accept(GlobalRawResponse<GameMatchUser> response) throws Exception {
                     if (!response.isSuccess()) {
                         return;
                     }
@@ -613,7 +613,7 @@ public class GameMatchUserPresenter {
         }
     }
 
-    final void userMatchSucceed(MatchUserSucResult result) {
+    final void userMatchSucceed(GameMatchUser result) {
         if (matchUserBridgeWeakReference == null || matchUserBridgeWeakReference.get() == null || result == null) {
             return;
         }

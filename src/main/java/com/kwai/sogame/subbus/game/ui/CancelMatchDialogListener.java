@@ -15,6 +15,6 @@ class CancelMatchDialogListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        fragment.closeActivity();
+        fragment.closePage();
     }
 }

@@ -1,5 +1,6 @@
 package com.kwai.sogame.subbus.game.ui;
 
+import com.kwai.sogame.R;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -13,7 +14,6 @@ import android.view.View;
 
 import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.utils.DisplayUtils;
-import com.kwai.sogame.styleable.CornerLayoutStyleable;
 
 /**
  * Loading overlay with three states. In 0 nothing is drawn. In 1 a rounded background has a
@@ -76,8 +76,8 @@ public class CircleLoadingView extends View {
     }
 
     private void initAttributes(Context context, AttributeSet attrs) {
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, CornerLayoutStyleable.CIRCLE_LOADING_VIEW);
-        // Indices must match the attribute order of CornerLayoutStyleable.CIRCLE_LOADING_VIEW.
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CircleLoadingView);
+        // Indices must match the attribute order of R.styleable.CircleLoadingView.
         backgroundColor = typedArray.getColor(1, 0xC0000000);
         currentRadius = typedArray.getDimensionPixelSize(2, defaultRadius);
         strokeWidth = typedArray.getDimensionPixelSize(3, defaultStrokeWidth);

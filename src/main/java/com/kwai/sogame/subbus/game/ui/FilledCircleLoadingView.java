@@ -12,7 +12,6 @@ import android.view.View;
 import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.utils.DisplayUtils;
 import com.kwai.sogame.R;
-import com.kwai.sogame.styleable.CornerLayoutStyleable;
 
 /**
  * Filled disc with a white pie sector that grows clockwise from 12 o'clock. Progress uses 3.6
@@ -60,8 +59,8 @@ public class FilledCircleLoadingView extends View {
     private void initAttributes(Context context, AttributeSet attrs) {
         if (attrs != null) {
             // Without attrs the styled attributes are skipped and the defaults stand. Indices must
-            // match the order of FILLED_CIRCLE_LOADING_VIEW.
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, CornerLayoutStyleable.FILLED_CIRCLE_LOADING_VIEW);
+            // match the order of R.styleable.FilledCircleLoadingView (attrs_game.xml).
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.FilledCircleLoadingView);
             circleColor = typedArray.getColor(0, defaultCircleColor);
             strokeWidth = typedArray.getDimensionPixelSize(2, defaultStrokeWidth);
             progressColor = typedArray.getColor(1, defaultProgressColor);

@@ -36,7 +36,6 @@ import com.kwai.sogame.combus.relation.RelationManager;
 import com.kwai.sogame.combus.relation.face2face.Face2FaceMatchActivity;
 import com.kwai.sogame.combus.relation.friend.data.FriendInfo;
 import com.kwai.sogame.combus.ui.base.BaseFragment;
-import com.kwai.sogame.combus.ui.view.FakeBgView;
 import com.kwai.sogame.combus.ui.view.GlobalEmptyView;
 import com.kwai.sogame.combus.util.AppUtils;
 import com.kwai.sogame.subbus.daily.DailyConfigManager;
@@ -71,7 +70,7 @@ public class GameHomeFragment extends BaseFragment implements DoubleTapHandler, 
 
     protected HomeSwipeRefreshListView gameListView;
 
-    protected FakeBgView fakeBgView;
+    protected View fakeBgView;
 
     //空布局
     protected GlobalEmptyView emptyView;
@@ -114,7 +113,7 @@ public class GameHomeFragment extends BaseFragment implements DoubleTapHandler, 
     public void initViews() {
         containerLayout = (RelativeLayout) findRootView(R.id.rl_container);
         gameListView = (HomeSwipeRefreshListView) findRootView(R.id.home_game_list);
-        fakeBgView = (FakeBgView) findRootView(R.id.fake_view);
+        fakeBgView = findRootView(R.id.fake_view);
         // The presenter must exist before the adapter, which takes it.
         presenter = new GameHomePresenter2(this, 0);
         // 设置适配器
@@ -134,11 +133,13 @@ public class GameHomeFragment extends BaseFragment implements DoubleTapHandler, 
         int scrollDiffValue = DisplayUtils.dip2px(AppContext.getContext(), 30);
         // 滑动处理
         gameListView.getRecyclerView().addOnScrollListener(new GameHomeScrollListener(this, scrollDiffValue));
-        gameListView.getRefreshView().setPullToRefreshEnabled(true);
+        gameListView.getRefreshLayout().setPullEnabled(true);
         // 刷新处理
-        gameListView.getRefreshView().setOnRefreshListener(new GameHomeRefreshListener(this));
+        GameHomeRefreshListener refreshListener = new GameHomeRefreshListener(this);
+        gameListView.getRefreshLayout().setRefreshListener(refreshListener);
+        gameListView.getRefreshLayout().setOnPullListener(refreshListener);
 
-        gameListView.setAdapter(gameAdapter);
+        gameListView.setAdapter2(gameAdapter);
         gameListView.getRecyclerView().addItemDecoration(new GameCenterItemDivider(false));
         gridLayoutManager.setSpanSizeLookup(new GameHomeSpanSizeLookup(this));
         // The list stays hidden behind the loading view until showGameList receives items.
@@ -241,7 +242,7 @@ public class GameHomeFragment extends BaseFragment implements DoubleTapHandler, 
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         userVisible = isVisibleToUser;
-        GameManager.getInstance().onHomeVisibilityChanged();
+        GameManager.getInstance().clearPendingLaunch();
         checkShowSignDialog();
         // Visibility hints can arrive before the first onResume, and those are ignored. After
         // that, becoming visible loads data, and becoming hidden stops timers and flushes
@@ -261,7 +262,7 @@ public class GameHomeFragment extends BaseFragment implements DoubleTapHandler, 
     @Override
     public void onPause() {
         super.onPause();
-        GameManager.getInstance().onHomeVisibilityChanged();
+        GameManager.getInstance().clearPendingLaunch();
         // A tab already hidden stopped its work in setUserVisibleHint, so pausing it does nothing
         // more.
         if (userVisible) {
@@ -279,7 +280,7 @@ public class GameHomeFragment extends BaseFragment implements DoubleTapHandler, 
             if (autoRefreshEnabled || isHeaderShowing()) {
                 presenter.startOnlineFriendsTimer();
             }
-            presenter.prepareData();
+            presenter.startPolling();
             presenter.prefetchGameResources(gameAdapter.getGameInfos());
             presenter.loadPromotionBanners(headerView != null ? headerView.getPromotions() : null);
         }
@@ -391,7 +392,6 @@ public class GameHomeFragment extends BaseFragment implements DoubleTapHandler, 
         }
     }
 
-    @Override
     public com.trello.rxlifecycle2.LifecycleTransformer bindToLifecycle(FragmentEvent event) {
         return this.bindUntilEvent(event);
     }
@@ -401,20 +401,19 @@ public class GameHomeFragment extends BaseFragment implements DoubleTapHandler, 
         return bindToLifecycle();
     }
 
-    @Override
-    public void onIndexChanged(int index) {
+        public void onIndexChanged(int index) {
 
     }
 
     @Override
-    public void showGameList(List<GameRoomConfig> roomConfigs) {
+    public void onItemsChanged(List<GameRoomConfig> roomConfigs) {
         // Null until initViews has run.
         if (gameAdapter == null) {
             return;
         }
         gameAdapter.setGameItems(roomConfigs);
         // With no game items, the list is swapped for the error view with a retry action.
-        if (gameAdapter.isGameItemsEmpty()) {
+        if (gameAdapter.isDataEmpty()) {
             Logger.e(TAG, "ShowEmptyView");
             gameListView.setVisibility(View.GONE);
             setRefreshing(true);
@@ -435,11 +434,11 @@ public class GameHomeFragment extends BaseFragment implements DoubleTapHandler, 
     }
 
     @Override
-    public void onGameStatusChanged(GameHomeData data) {
+    public void onHomeDataLoaded(GameHomeData data) {
     }
 
     @Override
-    public void showBanners(List<PromotionBanner> banners) {
+    public void onBannersLoaded(List<PromotionBanner> banners) {
         if (gameAdapter == null) {
             return;
         }
@@ -463,42 +462,42 @@ public class GameHomeFragment extends BaseFragment implements DoubleTapHandler, 
     }
 
     @Override
-    public void showDynamicGames(List<DynamicGameInfo> dynamicGameInfos) {
+    public void onDynamicGamesLoaded(List<DynamicGameInfo> dynamicGameInfos) {
         if (gameAdapter != null) {
             gameAdapter.updateDynamicInfos(dynamicGameInfos);
         }
     }
 
     @Override
-    public void updateBannerStatus(List<PromotionEntry> promotionEntries) {
+    public void onPromotionsLoaded(List<PromotionEntry> promotionEntries) {
         if (headerView != null) {
             headerView.updateBannerStates(promotionEntries);
         }
     }
 
     @Override
-    public void updateGameInfos(Map<String, GameInfo> infoMap) {
+    public void onGameMapLoaded(Map<String, GameInfo> infoMap) {
         if (gameAdapter != null) {
             gameAdapter.updateGameInfos(infoMap);
         }
     }
 
     @Override
-    public void applyGameInfoUpdates(Map<String, GameInfo> infoMap) {
+    public void onGameStatusLoaded(Map<String, GameInfo> infoMap) {
         if (null != gameAdapter) {
             gameAdapter.applyGameInfoUpdates(infoMap);
         }
     }
 
     @Override
-    public void updateGameTime(String gameId, long msTime) {
+    public void showGameExposure(String gameId, long msTime) {
         if (gameAdapter != null) {
             gameAdapter.reportMatchSuccess(gameId, msTime);
         }
     }
 
     @Override
-    public void showGameLevels(List<GameLevelInfo> levelInfos) {
+    public void onLevelInfosLoaded(List<GameLevelInfo> levelInfos) {
         if (gameAdapter != null) {
             gameAdapter.setGameLevels(levelInfos);
         }
@@ -521,7 +520,7 @@ public class GameHomeFragment extends BaseFragment implements DoubleTapHandler, 
     }
 
     @Override
-    public void showFriendList(List<FriendInfo> friendList) {
+    public void onFriendsLoaded(List<FriendInfo> friendList) {
         if (headerView != null) {
             headerView.setFriends(friendList);
             // Friend results only drive expansion until the user has scrolled. An empty or null
@@ -557,7 +556,7 @@ public class GameHomeFragment extends BaseFragment implements DoubleTapHandler, 
     }
 
     @Override
-    public void startLoading() {
+    public void hideRefresh() {
         this.dismissLoading();
     }
 
@@ -625,14 +624,14 @@ public class GameHomeFragment extends BaseFragment implements DoubleTapHandler, 
     }
 
     @Override
-    public void onGameSelected(GameTextInfo gameInfo) {
+    public void showTextInfo(GameTextInfo gameInfo) {
 
     }
 
     @Override
     public void handleDoubleTap() {
         if (gameListView != null) {
-            gameListView.scrollToPosition(0);
+            gameListView.scrollToPosition2(0);
         }
     }
 

@@ -15,11 +15,11 @@ class GameHomeLoginCheckClickListener extends SafeClickListener {
 
     @Override
     public void onSafeClick(View v) {
-        // Logged-out clicks are ignored; otherwise games reload and the empty view switches to its
-        // empty state.
+        // Logged-out clicks are ignored; otherwise games reload and the empty view shows loading
+        // until they arrive.
         if (AppUtils.isLoggedIn()) {
-            fragment.presenter.loadGames();
-            fragment.emptyView.showEmpty();
+            fragment.presenter.startRefreshTimer();
+            fragment.emptyView.showLoading();
         }
     }
 }

@@ -33,7 +33,7 @@ import com.kwai.sogame.combus.relation.profile.activity.UserProfileActivity;
 import com.kwai.sogame.combus.relation.profile.data.ChatRoomOnlineStatusExtensionData;
 import com.kwai.sogame.combus.relation.profile.data.OnlineStatus;
 import com.kwai.sogame.combus.relation.profile.data.RelationProfile;
-import com.kwai.sogame.combus.relation.profile.data.UserProfile;
+import com.kwai.sogame.combus.relation.profile.data.Profile;
 import com.kwai.sogame.combus.relation.profile.data.UserProfileParam;
 import com.kwai.sogame.combus.theme.ThemeManager;
 import com.kwai.sogame.combus.ui.view.NicknameTextView;
@@ -94,7 +94,6 @@ public class GameHomeOnlineView extends RelativeLayout {
         onlineRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         onlineAdapter = new OnlineFriendAdapter(getContext(), onlineRecyclerView);
         onlineRecyclerView.setAdapter(onlineAdapter);
-        onlineRecyclerView.initConfig();
 
     }
 
@@ -198,7 +197,7 @@ public class GameHomeOnlineView extends RelativeLayout {
                 return;
             }
 
-            UserProfile profile = friendInfo.getProfile();
+            Profile profile = friendInfo.getProfile();
             // Avatar, name and online light are only updated when the profile core exists.
             if (profile.getProfileCore() != null) {
                 viewHolder.getView(R.id.online_light_iv).setVisibility(View.VISIBLE);
@@ -208,7 +207,7 @@ public class GameHomeOnlineView extends RelativeLayout {
                 tv.getPaint().setFakeBoldText(true);
                 tv.setText(RelationUtils.getDisplayNickname(profile.getProfileCore()));
                 tv.setVipStyle(true, 3, false);
-                if (profile.hasValidAccountType()) {
+                if (profile.isVip()) {
                     tv.applyVipStyle();
                 } else {
                     tv.resetStyle();
@@ -314,7 +313,7 @@ public class GameHomeOnlineView extends RelativeLayout {
                 // The button enters a room or opens chat. A tap anywhere else on the cell opens
                 // the profile.
                 if (v.getId() == R.id.operation_tv) {
-                    UserProfile profile = friendInfo.getProfile();
+                    Profile profile = friendInfo.getProfile();
                     if (profile.getOnlineStatus() != null && profile.isOnline()) {
                         OnlineStatus onlineStatus = profile.getOnlineStatus();
                         // Same conditions as the binding that shows go to room, so the label and
@@ -322,7 +321,7 @@ public class GameHomeOnlineView extends RelativeLayout {
                         if (!TextUtils.isEmpty(onlineStatus.getGameId()) && isInChatRoom(onlineStatus)) {
                             ModActions.execute(ModActionRequest.obtain().setActionName("FeedActionProvider").setTarget("CheckStopAudioAction"));
                             ChatRoomOnlineStatusExtensionData chatRoomOnlineStatusExtensionData = (ChatRoomOnlineStatusExtensionData) onlineStatus.getExtension().data;
-                            ChatRoomManager.getInstance().enterRoom(context, chatRoomOnlineStatusExtensionData.roomId, "2");
+                            ChatRoomManager.getInstance().joinRoom(context, chatRoomOnlineStatusExtensionData.roomId, "2");
                             return;
                         }
                     }
@@ -330,18 +329,17 @@ public class GameHomeOnlineView extends RelativeLayout {
                     // Otherwise chat with the friend. Name and remark are set only when profile
                     // data exists.
                     ChatTargetInfo chatTargetInfo = new ChatTargetInfo();
-                    chatTargetInfo.setTarget(friendInfo.getUid());
+                    chatTargetInfo.setTargetId(friendInfo.getUid());
                     chatTargetInfo.setTargetType(0);
-                    if (profile.getProfileData() != null) {
-                        RelationProfile relationProfile = profile.getProfileData();
-                        chatTargetInfo.setTargetName(relationProfile.getName());
-                        chatTargetInfo.setTargetRemark(relationProfile.getRemark());
+                    if (profile.getProfileDetail() != null) {
+                        chatTargetInfo.setTitle(profile.getNickName());
+                        chatTargetInfo.setRemark(profile.getRemark());
                     }
                     chatTargetInfo.setOnlineStatus(profile.getOnlineStatus());
-                    chatTargetInfo.setSource(0);
+                    chatTargetInfo.setSourceType(0);
                     chatTargetInfo.setAccountType(profile.getAccountType());
                     chatTargetInfo.setFromType(5);
-                    ComposeMessageActivity.start(context, chatTargetInfo);
+                    ComposeMessageActivity.startComposeMessage(context, chatTargetInfo);
                 } else {
                     UserProfileParam param = new UserProfileParam();
                     param.setPrePage(0);

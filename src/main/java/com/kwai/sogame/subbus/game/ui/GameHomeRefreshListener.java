@@ -1,8 +1,10 @@
 package com.kwai.sogame.subbus.game.ui;
 
+import android.support.v4.widget.SwipeRefreshLayout;
+
 import com.kwai.chat.components.commonview.myswiperefresh.view.MySwipeRefreshLayout;
 
-class GameHomeRefreshListener implements MySwipeRefreshLayout.RefreshListener {
+class GameHomeRefreshListener implements SwipeRefreshLayout.OnRefreshListener, MySwipeRefreshLayout.OnPullListener {
 
     final GameHomeFragment fragment;
 
@@ -11,7 +13,7 @@ class GameHomeRefreshListener implements MySwipeRefreshLayout.RefreshListener {
     }
 
     @Override
-    public void onPullProgress(int distance) {
+    public void onPull(int distance) {
         // Any manual pull disables auto refresh.
         fragment.autoRefreshEnabled = false;
         fragment.headerView.setProgress(distance);
@@ -21,13 +23,20 @@ class GameHomeRefreshListener implements MySwipeRefreshLayout.RefreshListener {
     public void onRefresh() {
         fragment.autoRefreshEnabled = false;
         fragment.headerView.resumeExtend();
-        // The game list reloads only while the header shows; otherwise the empty state is hidden
-        // and nothing loads.
+        // The game list reloads only while the header shows; otherwise the spinner is hidden and
+        // nothing loads.
         if (fragment.isHeaderShowing()) {
-            fragment.gameListView.setEmptyStateVisible(true);
-            fragment.presenter.refreshGameList();
+            fragment.gameListView.setRefreshing(true);
+            fragment.presenter.startRefreshTimer();
         } else {
-            fragment.gameListView.setEmptyStateVisible(false);
+            fragment.gameListView.setRefreshing(false);
         }
+    }
+
+    /**
+     * Letting go needs nothing more here: onRefresh follows when the pull was far enough.
+     */
+    @Override
+    public void onPullRelease() {
     }
 }

@@ -15,7 +15,6 @@ import com.kwai.sogame.combus.cipher.CipherDialog;
 import com.kwai.sogame.combus.relation.friendrquest.FriendInviteShare;
 import com.kwai.sogame.combus.share.ShareImageUtils;
 import com.kwai.sogame.combus.share.action.ShareActionAdapter;
-import com.kwai.sogame.combus.share.action.ShareActionListener;
 import com.kwai.sogame.combus.share.data.ThirdPartyShareInfo;
 import com.kwai.sogame.combus.ui.view.ShareView;
 import com.kwai.sogame.combus.util.AppUtils;
@@ -153,7 +152,7 @@ public class GameInviteDialog extends Dialog implements ShareHelper.ShareCallbac
         return this;
     }
 
-    private GameInviteDialog setShareListener(ShareActionListener listener) {
+    private GameInviteDialog setShareListener(ShareView.ShareListener listener) {
         if (shareView != null)
             shareView.setShareListener(listener);
         return this;

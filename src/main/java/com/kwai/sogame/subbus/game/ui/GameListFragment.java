@@ -21,7 +21,6 @@ import com.kwai.sogame.combus.permission.PermissionActivity;
 import com.kwai.sogame.combus.permission.PermissionChecker;
 import com.kwai.sogame.combus.relation.RelationManager;
 import com.kwai.sogame.combus.ui.base.BaseFragment;
-import com.kwai.sogame.combus.ui.view.FakeBgView;
 import com.kwai.sogame.combus.ui.view.GlobalEmptyView;
 import com.kwai.sogame.combus.util.AppUtils;
 import com.kwai.sogame.subbus.game.GameCenterItemDivider;
@@ -54,7 +53,7 @@ public class GameListFragment extends BaseFragment implements GameListView {
      */
     protected RelativeLayout rootContainer;
     protected MySwipeRefreshGridView gridView;
-    protected FakeBgView fakeBgView;
+    protected View fakeBgView;
     protected BaseGridLayoutManager layoutManager;
 
     protected GlobalEmptyView emptyView;
@@ -82,7 +81,7 @@ public class GameListFragment extends BaseFragment implements GameListView {
     public void initViews() {
         rootContainer = (RelativeLayout) findRootView(R.id.rl_container);
         gridView = (MySwipeRefreshGridView) findRootView(R.id.grid_view);
-        fakeBgView = (FakeBgView) findRootView(R.id.fake_view);
+        fakeBgView = findRootView(R.id.fake_view);
 
         // The presenter must exist before the adapter, which is built with it. That is why
         // presenter calls elsewhere are only guarded by the adapter check.
@@ -292,8 +291,7 @@ public class GameListFragment extends BaseFragment implements GameListView {
         return bindToLifecycle();
     }
 
-    @Override
-    public void showGameMap(Map<String, GameInfo> matchItemMap) {
+        public void showGameMap(Map<String, GameInfo> matchItemMap) {
         if (adapter != null) {
             adapter.refreshMatchedItems(matchItemMap);
         }
@@ -405,8 +403,7 @@ public class GameListFragment extends BaseFragment implements GameListView {
         }
     }
 
-    @Override
-    public void updateGameItem(int position) {
+        public void updateGameItem(int position) {
         if (null == adapter) {
             return;
         }
@@ -414,7 +411,7 @@ public class GameListFragment extends BaseFragment implements GameListView {
     }
 
     @Override
-    public void updateBanner(GameTextInfo gameTextInfo) {
+    public void showTextInfo(GameTextInfo gameTextInfo) {
         if (null == adapter) {
             return;
         }

@@ -576,9 +576,9 @@ public class GameMatchUserActivity extends BaseActivity implements View.OnClickL
         ArrayList<String> targetIdList = new ArrayList<>();
         targetIdList.add(String.valueOf(matchUser.getUid()));
         ChatTargetInfo targetInfo = new ChatTargetInfo();
-        targetInfo.setTarget(targetId);
+        targetInfo.setTargetId(targetId);
         targetInfo.setTargetType(chatType);
-        targetInfo.setUserIdList(targetIdList);
+        targetInfo.setMemberIds(targetIdList);
         targetInfo.setTemporary(false);
         targetInfo.setMatchId(matchUser.getMatchId());
         targetInfo.setMatchExtra(matchUser.getMatchExtra());
@@ -587,7 +587,7 @@ public class GameMatchUserActivity extends BaseActivity implements View.OnClickL
         if (AbTestFlags.isOne(AbTestManager.getInstance().getInt("matchUserPopGameControls"))) {
             targetInfo.setGroupTabType(5);
         }
-        targetInfo.setSource(2);
+        targetInfo.setSourceType(2);
         ComposeMessageActivity.startComposeMessage(this, targetInfo);
         // The page returns to its start state half a second after the chat opens, so coming back
         // here shows the begin button.

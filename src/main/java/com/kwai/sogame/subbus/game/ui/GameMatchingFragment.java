@@ -24,7 +24,7 @@ import com.kwai.sogame.combus.config.client.LevelConfig;
 import com.kwai.sogame.combus.enums.GenderTypeEnum;
 import com.kwai.sogame.combus.fresco.SogameDraweeView;
 import com.kwai.sogame.combus.relation.RelationUtils;
-import com.kwai.sogame.combus.relation.profile.data.UserProfile;
+import com.kwai.sogame.combus.relation.profile.data.Profile;
 import com.kwai.sogame.combus.theme.ThemeManager;
 import com.kwai.sogame.combus.ui.base.BaseFragment;
 import com.kwai.sogame.combus.ui.view.NicknameTextView;
@@ -34,7 +34,7 @@ import com.kwai.sogame.subbus.game.data.GameInfo;
 import com.kwai.sogame.subbus.game.data.GameLevelInfo;
 import com.kwai.sogame.subbus.game.presenter.GameMatchingPresenter;
 import com.kwai.sogame.subbus.game.bridge.IGameMatchingViewBridge;
-import com.kwai.sogame.subbus.loadimage.data.ImageLoadInfo;
+import com.kwai.sogame.subbus.loadimage.data.LoadingImageResource;
 import com.trello.rxlifecycle2.LifecycleTransformer;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
@@ -186,22 +186,22 @@ public class GameMatchingFragment extends BaseFragment implements HomeKeyWatcher
     }
 
     @Override
-    public void onImagesLoaded(LongSparseArray<ImageLoadInfo> result) {
+    public void getLoadingImgRes(LongSparseArray<LoadingImageResource> imageResource) {
 
     }
 
     @Override
-    public void onUidsUpdated(List<Long> uids) {
+    public void setMyEnemyIds(List<Long> userIdList) {
 
     }
 
     @Override
-    public void showOtherMember(List<UserProfile> list, LongSparseArray<GameLevelInfo> gameLevelInfos) {
+    public void myPartnerProfileGetSuc(List<Profile> list, LongSparseArray<GameLevelInfo> gameLevelInfos) {
 
     }
 
     @Override
-    public void showMatching(String selectedRoleName) {
+    public void startMatching(String selectedRoleName) {
         gameName.setText(selectedRoleName);
         headLoading.setAnimation("lottie/game_match_head.json");
         headLoading.loop(true);
@@ -213,13 +213,13 @@ public class GameMatchingFragment extends BaseFragment implements HomeKeyWatcher
     }
 
     @Override
-    public void showOtherUser(List<UserProfile> dataList, LongSparseArray<GameLevelInfo> infoMap) {
+    public void myEnemyProfileGetSuc(List<Profile> dataList, LongSparseArray<GameLevelInfo> infoMap) {
         // Only the first profile is shown. A null or empty list leaves the opponent slot
         // unchanged.
         if (dataList == null || dataList.size() < 1) {
             return;
         }
-        UserProfile data = dataList.get(0);
+        Profile data = dataList.get(0);
         // Name and VIP style are set only when the profile detail exists. The avatar, title, info
         // and city are filled from the profile either way.
         if (data != null) {
@@ -232,22 +232,22 @@ public class GameMatchingFragment extends BaseFragment implements HomeKeyWatcher
                     otherName.applyVipStyle();
                 }
             }
-            otherAvatar.loadImage(data
-                    .getAvatarUrl());
+            otherAvatar.setSmallImage(data
+                    .getIcon());
 
-            if (data.getRankTitle() != null) {
+            if (data.getUserTitle() != null) {
                 otherTitle.setVisibility(View.VISIBLE);
-                otherTitle.setIcon(data.getRankTitle().icon);
-                otherTitle.setText(data.getRankTitle().title);
+                otherTitle.setLevel(data.getUserTitle().type);
+                otherTitle.setText(data.getUserTitle().name);
             } else {
                 otherTitle.setVisibility(View.GONE);
             }
             // The text is gender, plus the constellation only when the computed age is above 0.
             // With age 0 the gender text stands alone.
             StringBuilder constellationSb = new StringBuilder();
-            constellationSb.append(GenderTypeEnum.getGenderText(data.getGender()));
-            if (UserProfile.getAge(data.getBirthday()) > 0) {
-                constellationSb.append(getContext().getString(R.string.profile_without_age, UserProfile.getConstellation(data.getBirthday())));
+            constellationSb.append(GenderTypeEnum.getGenderName(data.getGender()));
+            if (Profile.getAge(data.getBirthday()) > 0) {
+                constellationSb.append(getContext().getString(R.string.profile_without_age, Profile.getConstellationName(data.getBirthday())));
             }
             otherProfileInfo.setText(constellationSb.toString());// 对方匹配成功 显示匹配信息
             // Filling the slot hides the empty placeholder and the head-loading animation. A null
@@ -257,8 +257,8 @@ public class GameMatchingFragment extends BaseFragment implements HomeKeyWatcher
             headLoading.setVisibility(View.GONE);
 
             //set other city
-            if (data.getLocation() != null && !TextUtils.isEmpty(data.getLocation().city)) {
-                otherCity.setText(data.getLocation().city);
+            if (data.getRegion() != null && !TextUtils.isEmpty(data.getRegion().city)) {
+                otherCity.setText(data.getRegion().city);
             } else {
                 otherCity.setText(getString(R.string.unknown_planet));
             }
@@ -280,7 +280,7 @@ public class GameMatchingFragment extends BaseFragment implements HomeKeyWatcher
     }
 
     @Override
-    public void showMeAvatar(UserProfile data) {
+    public void meProfileGetSuccess(Profile data) {
         if (data != null) {
             if (data.getProfileDetail() != null) {
                 meName.setText(RelationUtils.getDisplayNickname(data.getProfileCore()));
@@ -290,22 +290,22 @@ public class GameMatchingFragment extends BaseFragment implements HomeKeyWatcher
                     meName.applyVipStyle();
                 }
             }
-            meAvatar.loadImage(data.getAvatarUrl());
-            if (data.getRankTitle() != null) {
+            meAvatar.setSmallImage(data.getIcon());
+            if (data.getUserTitle() != null) {
                 meTitle.setVisibility(View.VISIBLE);
-                meTitle.setIcon(data.getRankTitle().icon);
-                meTitle.setText(data.getRankTitle().title);
+                meTitle.setLevel(data.getUserTitle().type);
+                meTitle.setText(data.getUserTitle().name);
             } else {
                 meTitle.setVisibility(View.GONE);
             }
             StringBuilder constellationSb = new StringBuilder();
-            constellationSb.append(GenderTypeEnum.getGenderText(data.getGender()));
-            if (UserProfile.getAge(data.getBirthday()) > 0) {
-                constellationSb.append(getContext().getString(R.string.profile_without_age, UserProfile.getConstellation(data.getBirthday())));
+            constellationSb.append(GenderTypeEnum.getGenderName(data.getGender()));
+            if (Profile.getAge(data.getBirthday()) > 0) {
+                constellationSb.append(getContext().getString(R.string.profile_without_age, Profile.getConstellationName(data.getBirthday())));
             }
             meProfileInfo.setText(constellationSb.toString());
-            if (data.getLocation() != null && !TextUtils.isEmpty(data.getLocation().city)) {
-                meCity.setText(data.getLocation().city);
+            if (data.getRegion() != null && !TextUtils.isEmpty(data.getRegion().city)) {
+                meCity.setText(data.getRegion().city);
             } else {
                 meCity.setText(getString(R.string.unknown_planet));
             }
@@ -313,7 +313,7 @@ public class GameMatchingFragment extends BaseFragment implements HomeKeyWatcher
     }
 
     @Override
-    public void showDialog(String content) {
+    public void showPunishDialog(String content) {
         new MyAlertDialog.Builder(getBaseActivity())
                 .setMessage(content)
                 .setPositiveButton(getString(R.string.ok), new CancelMatchDialogListener(this))
@@ -321,7 +321,7 @@ public class GameMatchingFragment extends BaseFragment implements HomeKeyWatcher
     }
 
     @Override
-    public void showTips(List<String> strList) {
+    public void matchingTipsGetSuccess(List<String> strList) {
         if (strList != null) {
             // A new list is handed over, so later changes to the caller's list do not reach the
             // switcher.
@@ -330,7 +330,7 @@ public class GameMatchingFragment extends BaseFragment implements HomeKeyWatcher
     }
 
     @Override
-    public void showError(String errorMsg) {
+    public void showToast(String errorMsg) {
         // getBaseActivity() can be null once the fragment is detached. The tip is skipped then.
         if (getBaseActivity() != null) {
             getBaseActivity().showTip(errorMsg);
@@ -338,7 +338,7 @@ public class GameMatchingFragment extends BaseFragment implements HomeKeyWatcher
     }
 
     @Override
-    public void showMyLevel(int level) {
+    public void setMyGameLevel(int level) {
         if (meLevel != null) {
             LevelConfig.LevelInfo info = LevelConfig.getLevel(level);
             if (info != null) {
@@ -369,12 +369,12 @@ public class GameMatchingFragment extends BaseFragment implements HomeKeyWatcher
     @Override
     public boolean handleBackPress() {
         // Every back press is reported as handled. The exits here are the close button, the home
-        // key and closeActivity.
+        // key and closePage.
         return true;
     }
 
     @Override
-    public void showMatchSuccess(String tip) {
+    public void matchSuccess(String tip) {
         matchSuccess = true;
         closeBtn.setVisibility(View.GONE);
         successAnim.setVisibility(View.VISIBLE);
@@ -388,7 +388,7 @@ public class GameMatchingFragment extends BaseFragment implements HomeKeyWatcher
     }
 
     @Override
-    public void onWaitTimeUpdate(long time) {
+    public void configWaitTime(long time) {
         // A time of 100 or more cancels the match and shows no_match_tip instead of updating the
         // text. So the shown count stops at 99. Example: 99 displays 99, and 100 cancels.
         totalWaitTime = time + baseTime;
@@ -401,7 +401,7 @@ public class GameMatchingFragment extends BaseFragment implements HomeKeyWatcher
     }
 
     @Override
-    public void onRoomIdChanged(long newId) {
+    public void setMyPartnerId(long newId) {
 
     }
 
@@ -409,7 +409,7 @@ public class GameMatchingFragment extends BaseFragment implements HomeKeyWatcher
     public void onHomeKeyPressed() {
         // The match is cancelled before the activity finishes.
         matcher.gameCancelMatch();
-        closeActivity();
+        closePage();
     }
 
     /**
@@ -423,7 +423,7 @@ public class GameMatchingFragment extends BaseFragment implements HomeKeyWatcher
     }
 
     @Override
-    public void closeActivity() {
+    public void closePage() {
         // This closes the whole host activity, not just this fragment.
         getBaseActivity().finish();
     }

@@ -40,7 +40,8 @@ import com.kwai.sogame.combus.relation.profile.data.UserProfileParam;
 import com.kwai.sogame.combus.ui.base.BaseFragment;
 import com.kwai.sogame.combus.ui.base.BaseFragmentActivity;
 import com.kwai.sogame.combus.ui.view.AvatarFrameView;
-import com.kwai.sogame.combus.util.ViewUtils;
+import com.kwai.chat.components.appbiz.ScreenInfo;
+import com.kwai.sogame.combus.util.AppUtils;
 import com.kwai.sogame.combus.webview.SogameWebViewActivity;
 import com.kwai.sogame.subbus.game.data.GameInfo;
 import com.kwai.sogame.subbus.game.data.GameResult;
@@ -126,7 +127,7 @@ public class GameMultiResultFragment extends BaseFragment implements View.OnClic
     }
 
     @Override
-    public boolean isEditing() {
+    public boolean isTipRotationEnabled() {
         // Editing is reported as true whenever the page is visible to the user.
         return isVisibleToUser();
     }
@@ -302,14 +303,14 @@ public class GameMultiResultFragment extends BaseFragment implements View.OnClic
         partnerAvatar.setOnClickListener(new MultiResultOpponentProfileClickListener(this));
 
         resultTipView.getPaint().setFakeBoldText(true);
-        scoreCenterView.setTypeface(ViewUtils.getScoreTypeface(getHostActivity()));
+        scoreCenterView.setTypeface(AppUtils.getGameYuanTypeface(getHostActivity()));
 
-        teamWinTipView.setTypeface(ViewUtils.getScoreTypeface(getHostActivity()));
-        teamLoseTipView.setTypeface(ViewUtils.getScoreTypeface(getHostActivity()));
-        teamWinCountView.setTypeface(ViewUtils.getScoreTypeface(getHostActivity()));
-        teamLoseCountView.setTypeface(ViewUtils.getScoreTypeface(getHostActivity()));
+        teamWinTipView.setTypeface(AppUtils.getGameYuanTypeface(getHostActivity()));
+        teamLoseTipView.setTypeface(AppUtils.getGameYuanTypeface(getHostActivity()));
+        teamWinCountView.setTypeface(AppUtils.getGameYuanTypeface(getHostActivity()));
+        teamLoseCountView.setTypeface(AppUtils.getGameYuanTypeface(getHostActivity()));
 
-        if (ViewUtils.isLongScreen()) {
+        if (isLongScreen()) {
             // On long screens the buttons are raised: switch opponent to 20 + 15 = 35dp, switch
             // game to 60dp and again to 120dp from the bottom.
             int offsetY = DisplayUtils.dpToPx(getHostActivity(), 20);
@@ -393,7 +394,7 @@ public class GameMultiResultFragment extends BaseFragment implements View.OnClic
                     params.setBorder(Color.WHITE, DisplayUtils.dpToPx(getHostActivity(), 3));
                 }
             } else {
-                myAvatar.setFrame(AccountHelper.getAvatarFrame());
+                myAvatar.loadFrame(AccountHelper.getAvatarFrame());
             }
         }
 
@@ -476,7 +477,7 @@ public class GameMultiResultFragment extends BaseFragment implements View.OnClic
     }
 
     @Override
-    public void onFinishRequested(String log) {
+    public void onOpponentSwitched(String log) {
         getBaseActivity().finish();
     }
 
@@ -536,24 +537,39 @@ public class GameMultiResultFragment extends BaseFragment implements View.OnClic
     }
 
 
+    /**
+     * A screen longer than 16:9 (for example 18:9 or 19.5:9) counts as long.
+     */
+    private static boolean isLongScreen() {
+        return ScreenInfo.getLongSide() * 9 > ScreenInfo.getShortSide() * 16;
+    }
+
+    /**
+     * Called when the page comes back (and when the opponent switched games); this page keeps its
+     * state, so nothing is redrawn.
+     */
     @Override
-    public void onUserProfileUpdated(UserProfile userProfile) {
+    public void refreshView() {
+    }
+
+    @Override
+    public void showUserProfile(UserProfile userProfile) {
         if (userProfile != null && userProfile.getProfileData() != null) {
             partnerAvatar.loadAvatar(RelationUtils.getDisplayName(userProfile.getProfileCore()));
-            partnerAvatar.setLevel(userProfile.getProfileData().getUserLevel());
+            partnerAvatar.setLevel(userProfile.getProfileData().getLevel());
             if (TextUtils.isEmpty(userProfile.getProfileData().getAvatarFrame())) {
                 RoundingParams params = partnerAvatar.getAvatarView().getHierarchy().getRoundingParams();
                 if (params != null) {
                     params.setBorder(Color.WHITE, DisplayUtils.dpToPx(getHostActivity(), 3));
                 }
             } else {
-                partnerAvatar.setFrame(userProfile.getProfileData().getAvatarFrame());
+                partnerAvatar.loadFrame(userProfile.getProfileData().getAvatarFrame());
             }
         }
     }
 
     @Override
-    public void showResultInfo(GameResult gameResult) {
+    public void showGameResult(GameResult gameResult) {
         if (gameResult == null || resultLayout == null) {
             return;
         }
@@ -563,7 +579,7 @@ public class GameMultiResultFragment extends BaseFragment implements View.OnClic
         // The server result overrides the state bindResult set from startInfo. The player counts
         // as a winner if any winner id matches the current user. If the winner list is null or
         // empty, the earlier state stays.
-        if (GameResultEnum.hasWinner(gameResult.getResultType())) {
+        if (GameResultEnum.isResultOne(gameResult.getResultType())) {
             List<ProfileCore> profileCores = gameResult.getWinners();
             if (profileCores != null && profileCores.size() > 0) {
                 boolean selfWin = false;
@@ -580,7 +596,7 @@ public class GameMultiResultFragment extends BaseFragment implements View.OnClic
                 }
 
             }
-        } else if (GameResultEnum.isDraw(gameResult.getResultType())) {
+        } else if (GameResultEnum.isResultTwo(gameResult.getResultType())) {
             showDrawState();
         }
 
@@ -633,7 +649,7 @@ public class GameMultiResultFragment extends BaseFragment implements View.OnClic
                 }
                 insigniaHelper.animateProgress(progressBar, levelChangeInfo.getProgress());
 
-                scoreView.setTypeface(ViewUtils.getScoreTypeface(getHostActivity()));
+                scoreView.setTypeface(AppUtils.getGameYuanTypeface(getHostActivity()));
                 scoreView.setText(gameResult.getScore());
                 unitView.setText(gameResult.getUnit());
                 percentView.setText(gameResult.getPercent());
@@ -669,7 +685,7 @@ public class GameMultiResultFragment extends BaseFragment implements View.OnClic
                 TextView unitView = (TextView) viewRoot.findViewById(R.id.tv_unit);
                 TextView percentView = (TextView) viewRoot.findViewById(R.id.tv_percent);
 
-                scoreView.setTypeface(ViewUtils.getScoreTypeface(getHostActivity()));
+                scoreView.setTypeface(AppUtils.getGameYuanTypeface(getHostActivity()));
                 scoreView.setText(gameResult.getScore());
                 unitView.setText(gameResult.getUnit());
                 percentView.setText(gameResult.getPercent());
@@ -686,7 +702,7 @@ public class GameMultiResultFragment extends BaseFragment implements View.OnClic
         // margin. Null tag views are skipped.
         if (tags != null && !tags.isEmpty()) {
             for (ResultTipInfo tag : tags) {
-                TextView tagView = ViewUtils.createTagView(getHostActivity(), tag);
+                TextView tagView = AppUtils.createGameTagView(getHostActivity(), tag);
                 if (tagView != null) {
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     params.height = DisplayUtils.dpToPx(getHostActivity(), 20);
@@ -700,12 +716,12 @@ public class GameMultiResultFragment extends BaseFragment implements View.OnClic
         ArrayList<ResultTipInfo> bonusTags = gameResult.getAvatarTags();
         if (bonusTags != null && !bonusTags.isEmpty()) {
             for (ResultTipInfo tag : bonusTags) {
-                TextView tagView = ViewUtils.createTagView(getHostActivity(), tag);
+                TextView tagView = AppUtils.createGameTagView(getHostActivity(), tag);
                 if (tagView != null) {
                     // The tag is measured before it is added so its measured width is known here
                     // and can be used to centre it under the avatar.
                     tagView.measure(-2, -2);
-                    if (tag.getUserId() == AccountManager.getInstance().getUserId()) {
+                    if (tag.getUid() == AccountManager.getInstance().getUserId()) {
                         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         params.height = DisplayUtils.dpToPx(getBaseActivity(), 18);
                         params.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.afv_my_icon);
@@ -749,7 +765,7 @@ public class GameMultiResultFragment extends BaseFragment implements View.OnClic
     }
 
     @Override
-    public void showInviteButton(String enterModel, final String content, String urlResponse) {
+    public void showInviteTip(String enterModel, final String content, String urlResponse) {
         if (againView == null) {
             return;
         }
@@ -763,8 +779,7 @@ public class GameMultiResultFragment extends BaseFragment implements View.OnClic
         }, 1000l * 60);
     }
 
-    @Override
-    public void onCloseRequested() {
+        public void onCloseRequested() {
         closePage();
     }
 
@@ -788,7 +803,7 @@ public class GameMultiResultFragment extends BaseFragment implements View.OnClic
     }
 
     @Override
-    public void showLeaveOpponentState() {
+    public void onOpponentLeave() {
         if (againView == null) {
             return;
         }
@@ -830,7 +845,7 @@ public class GameMultiResultFragment extends BaseFragment implements View.OnClic
     }
 
     @Override
-    public void clearInsigniaView() {
+    public void onAdsEvent() {
         insigniaHelper.hideAds();
     }
 
@@ -839,7 +854,7 @@ public class GameMultiResultFragment extends BaseFragment implements View.OnClic
     }
 
     @Override
-    public void showRankInfo(GameAdWatchResult gameAdWatchResult) {
+    public void showAdWatchResult(GameAdWatchResult gameAdWatchResult) {
         // The exp animation runs even for a null result. The insignia and progress update only
         // when a result is present. Both rely on the views stored by showResultInfo.
         insigniaHelper.showExpAnimation(getHostActivity(), insigniaView, gameAdWatchResult);

@@ -5,17 +5,17 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.kwai.chat.components.appbiz.util.AppBizUtils;
+import com.kwai.chat.components.appbiz.activity.ActivityHelper;
 import com.kwai.chat.components.commonview.baseview.BaseImageView;
 import com.kwai.chat.components.commonview.myswiperefresh.view.MySwipeRefreshListView;
 import com.kwai.chat.components.log.AppLogger;
 import com.kwai.sogame.R;
-import com.kwai.sogame.combus.config.abtest.AbTestConfigHolder;
-import com.kwai.sogame.combus.config.abtest.AbTestHelper;
+import com.kwai.sogame.combus.config.abtest.AbTestFlags;
+import com.kwai.sogame.combus.config.abtest.AbTestManager;
 import com.kwai.sogame.combus.relation.RelationUtils;
 import com.kwai.sogame.combus.relation.friend.data.Friend;
 import com.kwai.sogame.combus.relation.profile.activity.UserProfileActivity;
-import com.kwai.sogame.combus.relation.profile.data.FriendProfile;
+import com.kwai.sogame.combus.relation.profile.data.Profile;
 import com.kwai.sogame.combus.relation.profile.data.UserProfileParam;
 import com.kwai.sogame.combus.ui.base.BaseActivity;
 import com.kwai.sogame.combus.ui.view.GlobalEmptyView;
@@ -23,8 +23,8 @@ import com.kwai.sogame.subbus.chat.ComposeMessageActivity;
 import com.kwai.sogame.subbus.chat.data.ChatTargetInfo;
 import com.kwai.sogame.subbus.game.adapter.GamePreviewInviteFriendAdapter;
 import com.kwai.sogame.subbus.game.data.GameInfo;
-import com.kwai.sogame.subbus.game.presenter.PreInviteFriendPresenter;
-import com.kwai.sogame.subbus.game.view.PreInviteFriendView;
+import com.kwai.sogame.subbus.game.bridge.IGamePreInviteFriendBridge;
+import com.kwai.sogame.subbus.game.presenter.GamePreInviteFriendPresenter;
 import com.trello.rxlifecycle2.LifecycleTransformer;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
@@ -36,14 +36,14 @@ import java.util.List;
  * closes this screen.
  */
 public class GamePreInviteFriendActivity extends BaseActivity
-        implements GamePreviewInviteFriendAdapter.OnInviteFriendActionListener, PreInviteFriendView {
+        implements GamePreviewInviteFriendAdapter.InviteFriendListener, IGamePreInviteFriendBridge {
 
     private BaseImageView backButton;
     private MySwipeRefreshListView inviteList;
     private GlobalEmptyView emptyView;
     private GamePreviewInviteFriendAdapter inviteAdapter;
 
-    private PreInviteFriendPresenter presenter;
+    private GamePreInviteFriendPresenter presenter;
     private GameInfo gameInfo;//游戏信息
 
 
@@ -51,8 +51,8 @@ public class GamePreInviteFriendActivity extends BaseActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_game_preinvitefriend);
-        AppBizUtils.setupWindow(this);
-        AppBizUtils.setWindowFlag(this, true);
+        ActivityHelper.setupWindow(this);
+        ActivityHelper.setWindowFeature(this, true);
         // Without valid extras the activity closes before any view or presenter is set up, so
         // later callbacks can rely on gameInfo being non-null.
         if (!parseIntent(getIntent())) {
@@ -78,14 +78,14 @@ public class GamePreInviteFriendActivity extends BaseActivity
     }
 
     private void initViews(Bundle savedInstanceState) {
-        presenter = new PreInviteFriendPresenter(this);
+        presenter = new GamePreInviteFriendPresenter(this);
         backButton = (BaseImageView) findViewById(R.id.img_preinvite_back);
         inviteList = (MySwipeRefreshListView) findViewById(R.id.list_preinvite);
         inviteAdapter = new GamePreviewInviteFriendAdapter(this, inviteList.getRecyclerView());
         inviteList.setAdapter2(inviteAdapter);
         // Pull-to-refresh is off; the list is loaded once, in onCreate.
         inviteList.setRefreshEnabled(false);
-        inviteAdapter.setOnActionListener(this);
+        inviteAdapter.setListener(this);
         if (emptyView == null) {
             emptyView = new GameTopEmptyView(this);
         }
@@ -96,36 +96,36 @@ public class GamePreInviteFriendActivity extends BaseActivity
     }
 
     private void loadFriends() {
-        presenter.loadFriends();
+        presenter.requestFriends();
     }
 
     @Override
-    public void onFriendsLoaded(List<FriendProfile> list) {
+    public void onFetchFriendList(List<Profile> list) {
         // An empty list is passed as null, so both cases reach the adapter the same way.
         if (list == null || list.isEmpty()) {
-            inviteAdapter.setData(null);
+            inviteAdapter.setFriends(null);
         } else {
-            inviteAdapter.setData(list);
+            inviteAdapter.setFriends(list);
         }
     }
 
     @Override
-    public LifecycleTransformer lifecycleProvider() {
+    public LifecycleTransformer bindUntilEvent() {
         // Presenter work bound to this stops when the activity is destroyed.
         return bindUntilEvent(ActivityEvent.DESTROY);
     }
 
     @Override
-    public void onFriendClick(FriendProfile friendProfile) {
+    public void onAvatarClick(Profile friendProfile) {
         if (friendProfile == null) {
             return;
         }
         // Only the user id goes into the profile request, with source 33.
-        UserProfileActivity.start(this, buildProfileParam(friendProfile.getUserId()));
+        UserProfileActivity.launch(this, buildProfileParam(friendProfile.getUserId()));
     }
 
     @Override
-    public void onFriendInvite(FriendProfile friendProfile) {
+    public void onInviteClick(Profile friendProfile) {
         if (friendProfile != null) {
             long userId = friendProfile.getUserId();
             ArrayList<String> targetIdList = new ArrayList<>();
@@ -133,32 +133,29 @@ public class GamePreInviteFriendActivity extends BaseActivity
 
             ChatTargetInfo chatTargetInfo = new ChatTargetInfo();
             chatTargetInfo.setTargetId(userId);
-            chatTargetInfo.setName(RelationUtils.getName(friendProfile.getProfile()));
-            chatTargetInfo.setIcon(RelationUtils.getIcon(friendProfile.getProfile()));
-            chatTargetInfo.setFriendInfo(friendProfile.getFriendInfo());
+            chatTargetInfo.setTitle(RelationUtils.getDisplayNickname(friendProfile.getProfileCore()));
             chatTargetInfo.setTargetType(0);
-            chatTargetInfo.setTargetIdList(targetIdList);
+            chatTargetInfo.setMemberIds(targetIdList);
             chatTargetInfo.setTemporary(false);
             chatTargetInfo.setGameId(gameInfo.getId());
-            if (AbTestHelper.isEnabled(AbTestConfigHolder.getInstance()
-                    .getConfig("matchUserPopGameControls"))) {
+            if (AbTestFlags.isOne(AbTestManager.getInstance().getInt("matchUserPopGameControls"))) {
                 chatTargetInfo.setActionType(5);
             }
-            chatTargetInfo.setSource(12);
-            ComposeMessageActivity.start(this, chatTargetInfo);
+            chatTargetInfo.setSourceType(12);
+            ComposeMessageActivity.startComposeMessage(this, chatTargetInfo);
             finish();
         }
     }
 
     private UserProfileParam buildProfileParam(long userId) {
         UserProfileParam param = new UserProfileParam();
-        param.setSource(33);
+        param.setSourceType(33);
         Friend friend = new Friend();
-        friend.setUserId(userId);
+        friend.setUid(userId);
         param.setFriend(friend);
         return param;
     }
-    private View.OnClickListener backClickListener = new BackClickListener(this);
+    private View.OnClickListener backClickListener = new PreInviteBackClickListener(this);
     /**
      * gameInfo travels as a Parcelable extra and must be non-null, or the activity closes itself
      * on start.

@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 import com.facebook.drawee.drawable.ScalingUtils;
 import com.kwai.chat.components.appbiz.ScreenUtils;
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.kwai.chat.components.appbiz.utils.AppBizUtils;
+import com.kwai.chat.components.appbiz.activity.ActivityHelper;
 import com.kwai.chat.components.commonview.baseview.BaseImageView;
 import com.kwai.chat.components.commonview.baseview.BaseTextView;
 import com.kwai.chat.components.log.AppLogger;
@@ -92,8 +92,8 @@ public class GamePreviewActivity extends BaseFragmentActivity implements IGamePr
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_game_preview);
-        AppBizUtils.initWindow(this);
-        AppBizUtils.setLightStatusBar(this, true);
+        ActivityHelper.initWindow(this);
+        ActivityHelper.setLightStatusBar(this, true);
         // Without game info nothing can be shown. The activity finishes before initViews, so no
         // view fields are ever bound.
         if (!readGameInfo(getIntent())) {
@@ -193,7 +193,7 @@ public class GamePreviewActivity extends BaseFragmentActivity implements IGamePr
         // Nothing happens until a glory item with a category id has been delivered by
         // onFetchGamePreview.
         if (gloryItem != null && !TextUtils.isEmpty(gloryItem.getCategoryId())) {
-            UserGloryInCategoryPageActivity.start(this, gloryItem.getCategoryId(), AccountManager.getCurrentUserId(), "4");
+            UserGloryInCategoryPageActivity.start(this, gloryItem.getCategoryId(), AccountManager.getInstance().getUserId(), "4");
         }
     }
 
@@ -355,9 +355,9 @@ public class GamePreviewActivity extends BaseFragmentActivity implements IGamePr
                 changeSkinImage.setVisibility(View.GONE);
                 skinImage.setVisibility(View.GONE);
             } else {
-                // Without an entry URL the change-skin controls keep their layout visibility. The
-                // skin image is still loaded below.
-                if (!TextUtils.isEmpty(gameSkin.getEntryUrl())) {
+                // Without the game id the change-skin entry has nothing to open, so the controls
+                // keep their layout visibility. The skin image is still loaded below.
+                if (!TextUtils.isEmpty(gameSkin.getGameId())) {
                     changeSkinText.setVisibility(View.VISIBLE);
                     changeSkinImage.setVisibility(View.VISIBLE);
                     skinImage.setVisibility(View.VISIBLE);
@@ -388,7 +388,7 @@ public class GamePreviewActivity extends BaseFragmentActivity implements IGamePr
             gloryImage.setVisibility(View.VISIBLE);
             launchGloryImage.setVisibility(View.VISIBLE);
             launchGloryText.setVisibility(View.VISIBLE);
-            gloryImage.setImageURI(GloryItemStatusEnum.isUnlocked(gloryItem.getStatus()) ? gloryItem.getUnlockedIcon() : gloryItem.getLockedIcon());
+            gloryImage.setImageURI(GloryItemStatusEnum.isCompleted(gloryItem.getStatus()) ? gloryItem.getImage() : gloryItem.getLockImage());
         } else {
             gloryImage.setVisibility(View.GONE);
             launchGloryImage.setVisibility(View.GONE);

@@ -23,7 +23,6 @@ import android.view.animation.LinearInterpolator;
 import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.commonview.baseview.BaseTextView;
 import com.kwai.chat.components.utils.DisplayUtils;
-import com.kwai.sogame.AppStyleables;
 import com.kwai.sogame.R;
 
 /**
@@ -61,7 +60,7 @@ public class GameRankLevelTitleView extends BaseTextView {
      */
     public GameRankLevelTitleView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray typed = context.obtainStyledAttributes(attrs, AppStyleables.Styleable.GameRankLevelTitleView);
+        TypedArray typed = context.obtainStyledAttributes(attrs, R.styleable.GameRankLevelTitleView);
         int textSize = typed.getDimensionPixelOffset(3, -1);
         if (textSize > 0) {
             setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);

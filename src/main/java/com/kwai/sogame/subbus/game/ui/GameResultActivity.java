@@ -548,13 +548,13 @@ public class GameResultActivity extends BaseActivity implements IGameResultViewB
     @Override
     public void openComposeMessage() {
         ChatTargetInfo chatTargetInfo = new ChatTargetInfo();
-        chatTargetInfo.setTarget(targetId);
+        chatTargetInfo.setTargetId(targetId);
         chatTargetInfo.setTargetType(targetType);
         // memberIds may be null here when no memberList extra was passed.
-        chatTargetInfo.setMemberList(memberIds);
+        chatTargetInfo.setMemberIds(memberIds);
         chatTargetInfo.setFromMatch(false);
         chatTargetInfo.setEnterSource(1);
-        ComposeMessageActivity.launch(this, chatTargetInfo);
+        ComposeMessageActivity.startComposeMessage(this, chatTargetInfo);
         // Closing here means the fade-out from finish() plays over the chat launch.
         finish();
     }

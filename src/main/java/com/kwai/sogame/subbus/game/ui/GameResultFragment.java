@@ -133,18 +133,16 @@ public class GameResultFragment extends BaseFragment implements View.OnClickList
 
     /* package */ UserProfileParam buildProfileParam(long uid) {
         UserProfileParam param = new UserProfileParam();
-        param.setProfileType(1);
-        param.setUseCache(false);
-        param.setScene(8);
+        param.setSourceType(8);
 
         Friend friend = new Friend();
-        friend.setUserId(uid);
+        friend.setUid(uid);
         Friend.FriendFindWay friendFindWay = new Friend.FriendFindWay();
         friendFindWay.type = 10;
-        friendFindWay.extra = String.valueOf(startInfo.getTargetId());
+        friendFindWay.targetId = String.valueOf(startInfo.getTargetId());
         friend.setFindWay(friendFindWay);
         param.setFriend(friend);
-        param.setGameId(startInfo.getGameId());
+        param.setExtraInfo(startInfo.getGameId());
         return param;
     }
 
@@ -500,7 +498,7 @@ public class GameResultFragment extends BaseFragment implements View.OnClickList
 
 
     @Override
-    public void onFinishRequested(String matchId) {
+    public void onOpponentSwitched(String matchId) {
         getBaseActivity().finish();
     }
 
@@ -575,7 +573,7 @@ public class GameResultFragment extends BaseFragment implements View.OnClickList
      * 展示结果面板
      */
     @Override
-    public void showResultInfo(GameResult result) {
+    public void showGameResult(GameResult result) {
         // This runs after setupResultPage, and the server's result overrides the win, lose or draw
         // state set from startInfo. It returns early when the result or the panel is missing.
         if (result == null || resultLayout == null) {
@@ -746,14 +744,12 @@ public class GameResultFragment extends BaseFragment implements View.OnClickList
             }
 
             //本人信息
-            RelationProfile self = AccountHelper.getSelfProfile();
-            if (self != null && self.getProfile() != null) {
-                selfAvatarView.setAvatar(AccountHelper.getSelfAvatarUrl(), AccountHelper.getSelfAvatarType());
-                selfAvatarView.setAvatarFrame(AccountHelper.getSelfAvatarFrame());
-                selfNameView.setText(RelationUtils.getDisplayName(self.getProfile()));
+            RelationProfile self = AccountHelper.getProfileData();
+            if (self != null && self.getProfileCore() != null) {
+                selfAvatarView.loadAvatarAndFrame(AccountHelper.getAvatarUrl(), AccountHelper.getAvatarFrame());
+                selfNameView.setText(RelationUtils.getDisplayNickname(self.getProfileCore()));
                 selfNameView.setVipStyle(true, 3, true);
-                selfNameView.setSpanMode(5);
-                if (self.isVip()) {
+                if (self.getProfileCore().isVip()) {
                     selfNameView.applyVipStyle();
                 }
                 if (GenderTypeEnum.isMale(self.getGender())) {
@@ -766,15 +762,13 @@ public class GameResultFragment extends BaseFragment implements View.OnClickList
             }
 
             //对手信息
-            if (opponentResultInfo.getProfile() != null && opponentResultInfo.getProfile().getUserInfo() != null) {
+            if (opponentResultInfo.getProfile() != null && opponentResultInfo.getProfile().getProfileCore() != null) {
                 // The opponent block fills only when both the profile and its user info are
                 // present.
-                opponentAvatarView.setAvatar(RelationUtils.getAvatarUrl(opponentResultInfo.getProfile().getProfile()), opponentResultInfo.getProfile().getAvatarType());
-                opponentAvatarView.setAvatarFrame(opponentResultInfo.getProfile().getAvatarFrame());
-                opponentNameView.setText(RelationUtils.getDisplayName(opponentResultInfo.getProfile().getProfile()));
+                opponentAvatarView.loadAvatarAndFrame(RelationUtils.getDisplayName(opponentResultInfo.getProfile().getProfileCore()), opponentResultInfo.getProfile().getProfileCore().getAvatarFrame());
+                opponentNameView.setText(RelationUtils.getDisplayNickname(opponentResultInfo.getProfile().getProfileCore()));
                 opponentNameView.setVipStyle(true, 3, true);
-                opponentNameView.setSpanMode(5);
-                if (opponentResultInfo.getProfile().isVip()) {
+                if (opponentResultInfo.getProfile().getProfileCore().isVip()) {
                     opponentNameView.applyVipStyle();
                 }
                 if (GenderTypeEnum.isMale(opponentResultInfo.getProfile().getGender())) {
@@ -798,7 +792,7 @@ public class GameResultFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void showInviteButton(String content, String gameId, String targetId) {
+    public void showInviteTip(String content, String gameId, String targetId) {
         if (againView == null) {
             return;
         }
@@ -811,8 +805,7 @@ public class GameResultFragment extends BaseFragment implements View.OnClickList
         AnimationHelper.scaleIn(againView);
     }
 
-    @Override
-    public void onCloseRequested() {
+        public void onCloseRequested() {
         closePage();
     }
 
@@ -832,7 +825,7 @@ public class GameResultFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void showLeaveOpponentState() {
+    public void onOpponentLeave() {
         if (againView == null) {
             return;
         }
@@ -882,12 +875,12 @@ public class GameResultFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void clearInsigniaView() {
+    public void onAdsEvent() {
         insigniaHelper.hideAds();
     }
 
     @Override
-    public void showRankInfo(GameAdWatchResult adWatchResult) {
+    public void showAdWatchResult(GameAdWatchResult adWatchResult) {
         // The exp animation runs even when adWatchResult is null. The insignia and progress update
         // only with a result.
         insigniaHelper.showExpAnimation(getHostActivity(), insigniaLayout, adWatchResult);
@@ -902,7 +895,7 @@ public class GameResultFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public boolean isEditing() {
+    public boolean isTipRotationEnabled() {
         return isActivityAlive();
     }
 
@@ -1009,8 +1002,16 @@ public class GameResultFragment extends BaseFragment implements View.OnClickList
         }
     }
 
+    /**
+     * Called when the page comes back (and when the opponent switched games); this page keeps its
+     * state, so nothing is redrawn.
+     */
     @Override
-    public void onUserProfileUpdated(UserProfile userProfile) {
+    public void refreshView() {
+    }
+
+    @Override
+    public void showUserProfile(UserProfile userProfile) {
 
     }
 
@@ -1019,8 +1020,7 @@ public class GameResultFragment extends BaseFragment implements View.OnClickList
         return "GAME_RESULT_FRAGMENT";
     }
 
-    @Override
-    public boolean isFullScreenPage() {
+        public boolean isFullScreenPage() {
         return true;
     }
 

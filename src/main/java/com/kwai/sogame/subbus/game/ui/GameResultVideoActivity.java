@@ -31,7 +31,7 @@ import java.util.List;
 
 public class GameResultVideoActivity extends BaseActivity implements View.OnClickListener {
 
-    private MyVideoView videoView;
+    MyVideoView videoView;
     private BaseImageView closeButton;
     private BaseTextView saveButton;
     private BaseTextView shareButton;
@@ -77,11 +77,9 @@ public class GameResultVideoActivity extends BaseActivity implements View.OnClic
         videoPath = GameVideoRecordManager.getInstance().getCurrentVideoPath();
         if (!TextUtils.isEmpty(videoPath)) {
             videoView.setVideoUri(Uri.fromFile(new File(videoPath)));
-            // The player listener gets this activity's hash along with the activity itself.
-            final int activityHash = hashCode();
-            videoView.setPlayerStateListener(new ResultVideoStateListener(this, activityHash));
-            videoView.setLooping(true);
-            videoView.startPlay();
+            // The state listener restarts the clip when it ends, so the preview loops.
+            videoView.setVideoStateListener(new ResultVideoStateListener(this));
+            videoView.start();
         }
         // The share tip shows only until the first share, which stores false under this key.
         if (!PrefsHelper.getBoolean2("KEY_GAME_VIDEO_SHARE_FIRST", true)) {
@@ -170,7 +168,7 @@ public class GameResultVideoActivity extends BaseActivity implements View.OnClic
             List<String> multiMediaAssets = new ArrayList<>();
             multiMediaAssets.add(videoPath);
             kwaiShareMediaItem.setMultiMediaAssets(multiMediaAssets);
-            InstallKwaiShareListener listener = new InstallKwaiShareListener(this);
+            ShareErrorListener listener = new ShareErrorListener(this);
             KwaiShare.getInstance().shareToKwai(this, ShareKitFeature.SINGLE_VIDEO_CLIP, kwaiShareMediaItem, listener);
         }
     }
@@ -189,7 +187,7 @@ public class GameResultVideoActivity extends BaseActivity implements View.OnClic
     protected void onPause() {
         super.onPause();
         if (videoView != null) {
-            videoView.pausePlay();
+            videoView.pause();
         }
     }
 
@@ -197,7 +195,7 @@ public class GameResultVideoActivity extends BaseActivity implements View.OnClic
     protected void onResume() {
         super.onResume();
         if (videoView != null) {
-            videoView.resumePlay();
+            videoView.resume();
         }
     }
 
@@ -205,7 +203,7 @@ public class GameResultVideoActivity extends BaseActivity implements View.OnClic
     protected void onDestroy() {
         super.onDestroy();
         if (null != videoView) {
-            videoView.releasePlayer(true);
+            videoView.release(true);
         }
         // Clears the flag set in start once the activity is destroyed.
         isRunning = false;

@@ -72,7 +72,7 @@ public class GameShareRankLevelFragment extends BaseFragment
         qzoneView = findViewSafe(R.id.iv_qzone);
         wechatView = findViewSafe(R.id.iv_wechat);
         momentView = findViewSafe(R.id.iv_moment);
-        // The result comes back through showShareInfo, which either fills the card or closes the
+        // The result comes back through shareThirdParty, which either fills the card or closes the
         // fragment.
         presenter.shareText(gameId, targetId);
     }
@@ -125,7 +125,7 @@ public class GameShareRankLevelFragment extends BaseFragment
     }
 
     @Override
-    public void showShareInfo(ThirdPartyShareInfo info) {
+    public void shareThirdParty(ThirdPartyShareInfo info) {
         // Both the image and the share URL are required. Without them the card cannot be built, so
         // the fragment reports failure and closes.
         if (info == null || TextUtils.isEmpty(info.image) || TextUtils.isEmpty(info.shareUrl)) {
@@ -137,7 +137,7 @@ public class GameShareRankLevelFragment extends BaseFragment
     }
 
     @Override
-    public void sharePic(PicInfo picInfo, int platId) {
+    public void sharePicture(PicInfo picInfo, int platId) {
         // On a bad picture the fragment stays open, so the user can try another platform. Only a
         // handed-off share closes it.
         if (picInfo == null || TextUtils.isEmpty(picInfo.getImageUrl())) {

@@ -279,14 +279,14 @@ public class GameTop10Activity extends BaseFragmentActivity
     }
 
     @Override
-    public void onRankListLoaded(List<RankUser> rankList) {
+    public void showRankUsers(List<RankUser> rankList) {
         this.rankList = rankList;
         dismissLoadingDialog();
     }
 
     @Override
-    public void onRankRefreshed() {
-        // This re-renders the current list without replacing it.
+    public void showEmptyRank() {
+        // No new rank users: the current list stays as it is.
         dismissLoadingDialog();
     }
 

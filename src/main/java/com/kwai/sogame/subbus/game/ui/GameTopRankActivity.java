@@ -249,7 +249,7 @@ public class GameTopRankActivity extends BaseFragmentActivity implements GameTop
     private void startLocating() {
         LocationManager2.getInstance().start();
         // This dialog is dismissed in onEvent(ProfileEvent), whatever the outcome.
-        loadingDialog7 = LoadingDialog.show(this, getString(R.string.locating), true);
+        loadingDialog7 = LoadingDialog.showWithMessage(this, getString(R.string.locating), true);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -329,7 +329,7 @@ public class GameTopRankActivity extends BaseFragmentActivity implements GameTop
     }
 
     final void loadRankList() {
-        // The loading state is cleared in onGameRankLoaded. It is either replaced by the error
+        // The loading state is cleared in showTopRank. It is either replaced by the error
         // text or hidden.
         emptyView.showLoading();
         presenter.loadTopRankList(curGameId, location, locationFromDeny);
@@ -342,16 +342,16 @@ public class GameTopRankActivity extends BaseFragmentActivity implements GameTop
     }
 
     @Override
-    public com.trello.rxlifecycle2.LifecycleProvider provideLifecycle() {
+    public com.trello.rxlifecycle2.LifecycleTransformer bindLifecycle() {
         return bindUntilEvent(ActivityEvent.DESTROY);
     }
 
     @Override
-    public void onGameRankLoaded(GameTopRankInfo rankInfo, boolean success) {
+    public void showTopRank(GameTopRankInfo rankInfo, boolean success) {
         // On failure, the previous rankInfo, curGameId and pages are kept. Only the empty view
         // changes.
         if (!success || rankInfo == null) {
-            emptyView.showEmptyText(getResources().getString(R.string.common_response_null));
+            emptyView.showText(getResources().getString(R.string.common_response_null));
             return;
         }
         this.rankInfo = rankInfo;
@@ -415,7 +415,7 @@ public class GameTopRankActivity extends BaseFragmentActivity implements GameTop
     }
 
     @Override
-    public void onGameListUpdated(List<GameTopRankGame> gameList) {
+    public void showTopRankGames(List<GameTopRankGame> gameList) {
         // Only pushes to the picker while it is shown. The list is always cached for onDismiss.
         if (gameSelectFragment != null && gameSelectFragment.isAdded() && !gameSelectFragment.isHidden()) {
             gameSelectFragment.setGames(gameList);
@@ -535,7 +535,6 @@ public class GameTopRankActivity extends BaseFragmentActivity implements GameTop
         return param;
     }
 
-    @Override
     public boolean shouldInterceptBack() {
         return false;
     }

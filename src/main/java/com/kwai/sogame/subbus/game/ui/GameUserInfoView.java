@@ -210,9 +210,9 @@ public class GameUserInfoView extends RelativeLayout implements View.OnClickList
             ageView.setVisibility(GONE);
         }
 
-        // A missing region and an empty address both fall back to the no-address text.
-        if (userInfo.getRegion() != null && !TextUtils.isEmpty(userInfo.getRegion().address)) {
-            addressView.setText(getResources().getString(R.string.profile_address, userInfo.getRegion().address));
+        // An empty address falls back to the no-address text.
+        if (!TextUtils.isEmpty(userInfo.getAddress())) {
+            addressView.setText(getResources().getString(R.string.profile_address, userInfo.getAddress()));
         } else {
             addressView.setText(R.string.profile_no_address);
         }

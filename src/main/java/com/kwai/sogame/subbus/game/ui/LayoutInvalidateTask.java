@@ -15,7 +15,7 @@ class LayoutInvalidateTask implements Runnable {
         // The listener is told only once a background bitmap is actually set. The layout is
         // redrawn either way.
         if (layout.listener != null && layout.backgroundBitmap != null) {
-            layout.listener.onBackgroundReady();
+            layout.listener.bindClickListeners();
         }
         layout.invalidate();
     }

@@ -27,16 +27,16 @@ class LayoutSizeAdjuster implements ViewTreeObserver.OnPreDrawListener {
         int w = layout.getWidth();
         // The width is capped at the screen's short side minus the horizontal padding on both
         // sides.
-        if (w > ScreenMetrics.getShortSide() - GameShareRankLevelLayout.horizontalPadding * 2) {
-            w = ScreenMetrics.getShortSide() - GameShareRankLevelLayout.horizontalPadding * 2;
+        if (w > ScreenMetrics.getShortSide() - GameShareRankLevelLayout.bottomGap * 2) {
+            w = ScreenMetrics.getShortSide() - GameShareRankLevelLayout.bottomGap * 2;
         }
         // The height comes from the width with rounding. For example, w = 320 gives 320 /
         // 0.77294683 + 0.5 ≈ 414.5, so h = 414.
         int h = (int) (w / 0.77294683F + 0.5);
         // If the derived height exceeds the padded height, the box is fitted to the height and the
         // width is recomputed at the same ratio.
-        if (h > layout.getHeight() - GameShareRankLevelLayout.verticalPadding * 2) {
-            h = layout.getHeight() - GameShareRankLevelLayout.verticalPadding * 2;
+        if (h > layout.getHeight() - GameShareRankLevelLayout.topGap * 2) {
+            h = layout.getHeight() - GameShareRankLevelLayout.topGap * 2;
             w = (int) (h * 0.77294683F + 0.5);
         }
         // Children are scaled by this value, which is the final width relative to the design

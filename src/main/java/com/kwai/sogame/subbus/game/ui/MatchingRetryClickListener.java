@@ -16,8 +16,8 @@ class MatchingRetryClickListener extends SafeClickListener {
      */
     @Override
     public void onSafeClick(View view) {
-        fragment.matcher.getRadius();
+        fragment.matcher.gameCancelMatch();
         fragment.reportMatchQuit();
-        fragment.closeActivity();
+        fragment.closePage();
     }
 }

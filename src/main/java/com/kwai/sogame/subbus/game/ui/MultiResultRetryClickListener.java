@@ -14,7 +14,7 @@ class MultiResultRetryClickListener extends SafeClickListener {
 
     @Override
     public void onSafeClick(View v) {
-        // Calls presenter.cancel(), the same action as MultiResultCancelClickListener.
-        fragment.presenter.cancel();
+        // Leaves this result through the presenter, as cancelPresenter does.
+        fragment.presenter.switchGame();
     }
 }

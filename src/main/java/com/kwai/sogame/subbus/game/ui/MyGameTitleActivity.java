@@ -78,7 +78,7 @@ public class MyGameTitleActivity extends BaseFragmentActivity implements
         tabLayout.setIndicatorStyle(1);
         tabLayout.setCustomTabView(R.layout.tab_my_title, R.id.tab_my_title_tabname);
         tabLayout.setIndicatorWidth(DisplayUtils.dp2px(this, 20f));
-        tabLayout.setTabTextStyle(1);
+        tabLayout.setBoldTitles(true);
         tabLayout.setEqualWidthTabs(true);
         tabLayout.setTabTextColors(getResources().getColorStateList(R.color.tab_indicator_game_rank));
         // The density-based value is clamped at 0 and then treated as dp. For example, density 3

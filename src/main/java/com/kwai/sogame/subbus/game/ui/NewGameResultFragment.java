@@ -224,7 +224,7 @@ public class NewGameResultFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.iv_share) {
-            GameShareHelper.share(getBaseActivity(), 3, 7, true);
+            GameInviteDialog.showInviteDialog(getBaseActivity(), 3, 7, true);
             HashMap<String, String> map = new HashMap<>();
             map.put("type", String.valueOf(1));
             map.put("position", String.valueOf(7));
@@ -332,7 +332,7 @@ public class NewGameResultFragment extends BaseFragment implements View.OnClickL
      * the start info. Returns early before the views are bound.
      */
     @Override
-    public void updateGameResult(GameResult result) {
+    public void showGameResult(GameResult result) {
         if (result == null || insigniaLayout == null)
             return;
         insigniaLayout.setVisibility(View.VISIBLE);
@@ -388,12 +388,11 @@ public class NewGameResultFragment extends BaseFragment implements View.OnClickL
     /* ----------------------- GameSettingView 实现 --------------- start */
 
     @Override
-    public void showOpponentProfile(UserProfile opponentProfile) {
+    public void showUserProfile(UserProfile opponentProfile) {
 
     }
 
-    @Override
-    public void onResultClose() {
+        public void onResultClose() {
         closePage();
     }
 
@@ -410,7 +409,7 @@ public class NewGameResultFragment extends BaseFragment implements View.OnClickL
      * In team mode the text and background change, but the click handler set earlier is kept.
      */
     @Override
-    public void onOpponentInvite(String friendName, String friendId, String gameId) {
+    public void showInviteTip(String friendName, String friendId, String gameId) {
         if (againText == null)
             return;
         showOpponentName(friendName);
@@ -423,6 +422,39 @@ public class NewGameResultFragment extends BaseFragment implements View.OnClickL
         AnimationHelper.scaleIn(againText);
     }
 
+    /**
+     * The opponent went to another game: the again button is disabled, as on the other result
+     * pages.
+     */
+    @Override
+    public void showChangeGameState() {
+        if (againText == null)
+            return;
+        againText.setOnClickListener(null);
+        againText.setText(R.string.game_result_opponent_change_game);
+        againText.setBackgroundResource(R.drawable.color_7e7e7e_corner_50dp);
+    }
+
+    /**
+     * Waiting for the opponent to accept: the tip is shown and the again button is disabled.
+     */
+    @Override
+    public void showWaitOpponentState(String rematchLeaveTips) {
+        if (againText == null)
+            return;
+        showOpponentName(rematchLeaveTips);
+        againText.setOnClickListener(null);
+        againText.setBackgroundResource(R.drawable.color_7e7e7e_corner_50dp);
+        againText.setText(R.string.game_result_wait_opponent);
+    }
+
+    /**
+     * This page has no follow button.
+     */
+    @Override
+    public void hideFollowButton() {
+    }
+
     @Override
     public void onOpponentLeave() {
         if (againText == null)
@@ -432,8 +464,7 @@ public class NewGameResultFragment extends BaseFragment implements View.OnClickL
         againText.setBackgroundResource(R.drawable.color_7e7e7e_corner_50dp);
     }
 
-    @Override
-    public void resetInvite() {
+        public void resetInvite() {
 
     }
 
@@ -442,7 +473,7 @@ public class NewGameResultFragment extends BaseFragment implements View.OnClickL
      * a negative value closes the page.
      */
     @Override
-    public void configSwitchTime(long switchTime) {
+    public void showSwitchCountdown(long switchTime) {
         if (againText == null)
             return;
         if (switchTime > 0) {
@@ -455,7 +486,7 @@ public class NewGameResultFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void finishPage(String content) {
+    public void onOpponentSwitched(String content) {
         getBaseActivity().finish();
     }
 
@@ -476,13 +507,12 @@ public class NewGameResultFragment extends BaseFragment implements View.OnClickL
         }
     }
 
-    @Override
-    public void showPrize(String prizeId) {
+        public void showPrize(String prizeId) {
 
     }
 
     @Override
-    public void showTip(String info) {
+    public void showToast(String info) {
         if (getBaseActivity() != null) {
             getBaseActivity().showToast(info);
         }
@@ -490,7 +520,7 @@ public class NewGameResultFragment extends BaseFragment implements View.OnClickL
 
 
     @Override
-    public void hideAds() {
+    public void onAdsEvent() {
         gameUtils.hideAds();
     }
 
@@ -499,7 +529,7 @@ public class NewGameResultFragment extends BaseFragment implements View.OnClickL
      * only for a non-null result.
      */
     @Override
-    public void onAdWatched(GameAdWatchResult result) {
+    public void showAdWatchResult(GameAdWatchResult result) {
         gameUtils.showExpAnimation(getHostActivity(), insigniaLayout, result);
         if (result != null) {
             gameUtils.showInsignia(this, insigniaLayout, result.getProgress(), result.getLevel());
@@ -511,7 +541,7 @@ public class NewGameResultFragment extends BaseFragment implements View.OnClickL
      * Reports "editing" whenever the fragment is visible to the user.
      */
     @Override
-    public boolean isEditing() {
+    public boolean isTipRotationEnabled() {
         return isVisibleToUser();
     }
 

@@ -22,7 +22,7 @@ class NewGameResultInviteListener extends SafeClickListener {
         // Invites only when GameManager reports the game available for this friend id; otherwise
         // the click does nothing.
         if (GameManager.getInstance().isGameAvailable(friendId)) {
-            fragment.presenter.inviteFriend(friendId, friendName);
+            fragment.presenter.acceptPlayAgain(friendName, friendId);
         }
     }
 }

@@ -15,6 +15,6 @@ class NewGameResultPlayAgainListener extends SafeClickListener {
     @Override
     public void onSafeClick(View v) {
         // Play-again is handed to the fragment's presenter; the listener keeps no state.
-        fragment.presenter.playAgain();
+        fragment.presenter.playAgain(fragment.startInfo.getExtraData(), fragment.startInfo.getReportData());
     }
 }

@@ -14,8 +14,8 @@ class ResultAcceptClickListener extends SafeClickListener {
 
     @Override
     public void onSafeClick(View v) {
-        // Sends an invite with the game code; no network or availability check is done here.
-        fragment.gamePresenter.sendInvite(fragment.startInfo.getGameCode());
+        // Leaves this opponent for a new one; no network or availability check is done here.
+        fragment.gamePresenter.switchOpponent(fragment.opponentUid);
 
     }
 

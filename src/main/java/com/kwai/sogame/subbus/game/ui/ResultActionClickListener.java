@@ -3,7 +3,7 @@ package com.kwai.sogame.subbus.game.ui;
 import android.view.View;
 
 import com.kwai.chat.components.appbiz.click.SafeClickListener;
-import com.kwai.sogame.combus.util.AppUtils;
+import com.kwai.chat.components.utils.NetworkUtils;
 import com.kwai.sogame.subbus.game.GameManager;
 
 class ResultActionClickListener extends SafeClickListener {
@@ -16,17 +16,12 @@ class ResultActionClickListener extends SafeClickListener {
 
     @Override
     public void onSafeClick(View view) {
-        // If the app is unavailable or the game is unsupported, this returns and the page stays
-        // open.
-        if (!AppUtils.checkAvailable() || !GameManager.getInstance().checkGameSupport(fragment.startInfo.getGameId())) {
+        // Without network, or if the game is unavailable, this returns and the page stays open.
+        if (!NetworkUtils.isNetworkAvailable(fragment.getContext()) || !GameManager.getInstance().isGameAvailable(fragment.startInfo.getGameId())) {
             return;
         }
-        if (fragment.teamMode) {
-            // Team mode replays with only the room id. Otherwise the target id is passed too.
-            fragment.presenter.playAgainInTeam(fragment.startInfo.getRoomId());
-        } else {
-            fragment.presenter.playAgain(fragment.startInfo.getRoomId(), fragment.startInfo.getTargetId());
-        }
+        // The presenter knows the team (from the page's start info) and invites the same players.
+        fragment.presenter.playAgain(fragment.startInfo.getExtraData(), fragment.startInfo.getReportData());
         // The page closes only after the replay request is made.
         fragment.closePage();
     }

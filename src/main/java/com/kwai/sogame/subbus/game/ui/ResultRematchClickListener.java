@@ -20,9 +20,9 @@ class ResultRematchClickListener extends SafeClickListener {
     @Override
     public void onSafeClick(View v) {
         // firstValue is checked as a game id; if the game is unavailable the click does nothing.
-        // Both values go to rematch unchanged.
+        // The second value is the room to join, the first the game.
         if (GameManager.getInstance().isGameAvailable(firstValue)) {
-            fragment.gamePresenter.rematch(firstValue, secondValue);
+            fragment.gamePresenter.acceptPlayAgain(secondValue, firstValue);
         }
 
     }

@@ -15,7 +15,7 @@ class ResultReportClickListener extends SafeClickListener {
 
     @Override
     public void onSafeClick(View v) {
-        fragment.gamePresenter.onReportClick();
+        fragment.gamePresenter.reloadOnStart();
         // Reports a follow event tagged "1" with the game id and opponent uid; the other arguments
         // are null.
         RelationUtils.reportFollowEvent("1", null, fragment.startInfo.getGameId(), null, fragment.opponentUid, null);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.kwai.chat.components.appbiz.click.SafeClickListener;
 import com.kwai.sogame.combus.config.abtest.AbTestFlags;
-import com.kwai.sogame.combus.network.NetworkUtils;
+import com.kwai.chat.components.utils.NetworkUtils;
 import com.kwai.sogame.subbus.game.GameManager;
 
 class ResultStartClickListener extends SafeClickListener {
@@ -18,7 +18,7 @@ class ResultStartClickListener extends SafeClickListener {
     @Override
     public void onSafeClick(View v) {
         // Without network, or when the game is unavailable, the click is dropped with no message.
-        if (!NetworkUtils.isNetworkAvailable()) {
+        if (!NetworkUtils.isNetworkAvailable(fragment.getContext())) {
             return;
         }
 
@@ -26,8 +26,8 @@ class ResultStartClickListener extends SafeClickListener {
             return;
         }
 
-        fragment.gamePresenter.startRematch(fragment.startInfo.getGameCode(),
-                fragment.startInfo.getGameName());
+        // Invites the opponent to play again in the chat (room) the result came from.
+        fragment.gamePresenter.playAgain(fragment.startInfo.getTargetId(), fragment.startInfo.getExtra());
 
         fragment.sendInviteStatistics();
 

@@ -14,8 +14,8 @@ class ResultStopClickListener extends SafeClickListener {
 
     @Override
     public void onSafeClick(View v) {
-        // Stops through the presenter; ResultPauseClickListener does the same.
-        fragment.gamePresenter.stop();
+        // Switches game through the presenter; ResultPauseClickListener stops the same way.
+        fragment.gamePresenter.switchGame();
     }
 
 }

@@ -12,7 +12,7 @@ import com.kwai.chat.components.commonview.baseview.BaseTextView;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.image.ImageUtils;
-import com.kwai.sogame.combus.qrcode.QrCodeUtils;
+import com.kwai.sogame.combus.qrcode.QRCodeUtils;
 import com.kwai.sogame.combus.relation.RelationUtils;
 import com.kwai.sogame.combus.relation.profile.data.RelationProfile;
 import com.kwai.sogame.combus.share.data.ThirdPartyShareInfo;
@@ -90,7 +90,7 @@ public class ShareGameSkinView extends RelativeLayout {
             idText.setText(String.format(format, profile.getUid()));
         }
         // A null bitmap leaves the QR image view as inflated.
-        Bitmap qrCodeBitmap = QrCodeUtils.createQrCodeBitmap(shareInfo.shareUrl, 240, "UTF-8", "H", "0", getContext().getResources()
+        Bitmap qrCodeBitmap = QRCodeUtils.createQRCodeBitmap(shareInfo.shareUrl, 240, "UTF-8", "H", "0", getContext().getResources()
                 .getColor(R.color.black), getContext().getResources().getColor(R.color.white), null, null, 0);
         if (qrCodeBitmap != null) {
             qrCodeImage.setImageBitmap(qrCodeBitmap);

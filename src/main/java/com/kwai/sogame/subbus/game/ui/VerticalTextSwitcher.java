@@ -11,7 +11,6 @@ import android.widget.TextSwitcher;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
-import com.kwai.sogame.Attributes;
 import com.kwai.sogame.R;
 
 import java.util.ArrayList;
@@ -38,7 +37,7 @@ public class VerticalTextSwitcher extends TextSwitcher implements ViewSwitcher.V
     }
 
     private void readAttributes(Context context, AttributeSet attrs) {
-        TypedArray a = context.obtainStyledAttributes(attrs, Attributes.Styleable.VerticalTextSwitcher);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.VerticalTextSwitcher);
         // Styleable indices: 2 is text size (default 11 dp), 0 is interval (default 2500 ms), 1 is
         // color (default -1, opaque white).
         textSize = a.getInt(2, 11);

@@ -5,13 +5,13 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 
-import com.kwai.chat.components.commonview.myswiperefresh.base.BaseMySwipeRefreshLayout;
+import com.kwai.chat.components.commonview.myswiperefresh.view.MySwipeRefreshLayout;
 
 /**
  * Pull-to-refresh layout that can take over an upward drag. Refresh interception wins over the
  * base class's own interception, which applies only when interceptEnabled is set.
  */
-public class GameHomeSwipeRefreshLayout extends BaseMySwipeRefreshLayout {
+public class GameHomeSwipeRefreshLayout extends MySwipeRefreshLayout {
 
     private boolean interceptEnabled = false;
     private boolean refreshEnabled = false;

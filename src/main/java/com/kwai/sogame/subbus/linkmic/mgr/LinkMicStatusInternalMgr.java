@@ -536,7 +536,7 @@ public class LinkMicStatusInternalMgr {
      */
     public void setGlobalLinkMicEnable(boolean enable) {
         mGlobalLinkMicEnable = enable;
-        AppWorkQueueManager.getSingleShortTimeInstance().addActiveWorkItem(() ->
+        AppWorkQueueManager.getSingleShortTimeInstance().execute(() ->
                 LinkMicBiz.setGlobalLinkMicEnable(enable));
     }
 

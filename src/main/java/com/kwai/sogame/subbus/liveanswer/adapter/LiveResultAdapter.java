@@ -12,7 +12,7 @@ import com.kwai.chat.components.commonview.myswiperefresh.adapter.SwipeRefreshGr
 import com.kwai.chat.components.commonview.myswiperefresh.base.BaseRecyclerViewHolder;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.fresco.SogameDraweeView;
-import com.kwai.sogame.subbus.relation.RelationHelper;
+import com.kwai.sogame.combus.relation.RelationUtils;
 import com.kwai.sogame.combus.relation.profile.data.ProfileData;
 
 import java.util.ArrayList;
@@ -103,13 +103,13 @@ public class LiveResultAdapter extends SwipeRefreshGridViewAdapter {
             BaseTextView nickname = (BaseTextView) holder.findView(R.id.nickname);
             // getIcon only decides whether to load. The URL itself comes from the user id through
             // RelationHelper.
-            if (!TextUtils.isEmpty(data.getIcon())) {
-                cover.loadAvatar(RelationHelper.getAvatarUrl(data.getCoreProfile().getUserId()));
+            if (!TextUtils.isEmpty(data.getAvatar())) {
+                cover.setImageURI(RelationUtils.getDisplayName(data.getCoreProfile()));
             }
             // The same rule applies to the name. getNickName only gates it, and the text comes
             // from getDisplayName for the user id.
-            if (!TextUtils.isEmpty(data.getNickName())) {
-                nickname.setText(RelationHelper.getDisplayName(data.getCoreProfile().getUserId()));
+            if (!TextUtils.isEmpty(data.getNickname())) {
+                nickname.setText(RelationUtils.getDisplayNickname(data.getCoreProfile()));
             } else {
                 nickname.setText("");
             }

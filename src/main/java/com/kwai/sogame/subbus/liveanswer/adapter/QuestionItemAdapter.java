@@ -26,6 +26,7 @@ public class QuestionItemAdapter extends RecyclerView.Adapter {
     private List<QuizzesQuestionOptionInfo> options = new ArrayList<>();
     private int totalCount;
     boolean answered;
+    boolean selectable;
     private String myChoiceId;
     private String rightChoiceId;
 
@@ -50,6 +51,10 @@ public class QuestionItemAdapter extends RecyclerView.Adapter {
      */
     public void setTotalCount(int totalCount) {
         this.totalCount = totalCount;
+    }
+
+    public void setSelectable(boolean selectable) {
+        this.selectable = selectable;
     }
 
     public void setAnswered(boolean answered) {
@@ -110,9 +115,9 @@ public class QuestionItemAdapter extends RecyclerView.Adapter {
             // false, rows show the share of votes.
             if (answered) {
                 if (item.id.equals(myChoiceId)) {
-                    holder.obtainView(R.id.vg_item_question, QuestionItemView.class).showSelected();
+                    holder.obtainView(R.id.vg_item_question, QuestionItemView.class).setRightState();
                 } else {
-                    holder.obtainView(R.id.vg_item_question, QuestionItemView.class).showNormal();
+                    holder.obtainView(R.id.vg_item_question, QuestionItemView.class).resetState();
                 }
             } else {
                 // A totalCount of 0 would divide by zero, so every bar is drawn empty instead.
@@ -122,14 +127,14 @@ public class QuestionItemAdapter extends RecyclerView.Adapter {
                     // The right answer is checked before my choice, so a correct pick shows as
                     // right, not as wrong.
                     if (item.id.equals(rightChoiceId)) {
-                        holder.obtainView(R.id.vg_item_question, QuestionItemView.class).showRightProgress(item.count * 1f / totalCount);
+                        holder.obtainView(R.id.vg_item_question, QuestionItemView.class).setProgressAnswerRight(item.count * 1f / totalCount);
                     } else if (item.id.equals(myChoiceId)) {
-                        holder.obtainView(R.id.vg_item_question, QuestionItemView.class).showWrongProgress(item.count * 1f / totalCount);
+                        holder.obtainView(R.id.vg_item_question, QuestionItemView.class).setProgressTran30(item.count * 1f / totalCount);
                     } else {
-                        holder.obtainView(R.id.vg_item_question, QuestionItemView.class).showProgress(item.count * 1f / totalCount);
+                        holder.obtainView(R.id.vg_item_question, QuestionItemView.class).setProgressBlue(item.count * 1f / totalCount);
                     }
                 } else {
-                    holder.obtainView(R.id.vg_item_question, QuestionItemView.class).showProgress(0);
+                    holder.obtainView(R.id.vg_item_question, QuestionItemView.class).setProgressBlue(0);
                 }
             }
         } else {
@@ -182,6 +187,36 @@ public class QuestionItemAdapter extends RecyclerView.Adapter {
                 return "E.";
             default:
                 return "";
+        }
+    }
+
+    /**
+     * Told which option the player tapped.
+     */
+    public interface OnOptionSelectListener {
+
+        void onSelect(QuizzesQuestionOptionInfo option);
+    }
+
+    /**
+     * Hands a tapped option to the listener while the question takes answers.
+     */
+    static class OptionClickListener implements View.OnClickListener {
+
+        private final QuestionItemAdapter adapter;
+
+        private final QuizzesQuestionOptionInfo item;
+
+        OptionClickListener(QuestionItemAdapter adapter, QuizzesQuestionOptionInfo item) {
+            this.adapter = adapter;
+            this.item = item;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (adapter.selectable && adapter.listener != null) {
+                adapter.listener.onSelect(item);
+            }
         }
     }
 }

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import com.kwai.chat.commonview.baseview.BaseTextView;
 import com.kwai.chat.components.commonview.myswiperefresh.base.BaseRecyclerViewHolder;
 import com.kwai.sogame.R;
-import com.kwai.sogame.combus.config.url.ImageUrlHelper;
+import com.kwai.sogame.combus.config.client.ResourceConfig;
 import com.kwai.sogame.combus.fresco.SogameDraweeView;
 import com.kwai.sogame.subbus.liveanswer.data.RankItem;
 import com.kwai.sogame.subbus.liveanswer.utils.LiveAnswerUiUtils;
@@ -90,17 +90,14 @@ public class RankListAdapter extends RecyclerView.Adapter {
         if (viewType == VIEW_TYPE_HEADER) {
             View headerView = inflater.inflate(R.layout.list_item_rank_header, parent, false);
             BaseRecyclerViewHolder h = new BaseRecyclerViewHolder(headerView);
-            h.setViewType(VIEW_TYPE_HEADER);
             return h;
         } else if (viewType == VIEW_TYPE_FOOTER) {
             View footerView = inflater.inflate(R.layout.list_item_rank_footer, parent, false);
             BaseRecyclerViewHolder h = new BaseRecyclerViewHolder(footerView);
-            h.setViewType(VIEW_TYPE_FOOTER);
             return h;
         }
         View view = inflater.inflate(R.layout.list_item_rank_list, parent, false);
         BaseRecyclerViewHolder h = new BaseRecyclerViewHolder(view);
-        h.setViewType(VIEW_TYPE_CELL);
         return h;
     }
 
@@ -113,9 +110,9 @@ public class RankListAdapter extends RecyclerView.Adapter {
         if (rest == null) {
             return;
         }
-        if (holder != null && holder.getViewType() == VIEW_TYPE_HEADER) {
+        if (holder != null && holder.getItemViewType() == VIEW_TYPE_HEADER) {
             bindTopThree(holder);
-        } else if (holder != null && holder.getViewType() == VIEW_TYPE_CELL) {
+        } else if (holder != null && holder.getItemViewType() == VIEW_TYPE_CELL) {
             // Subtracting 1 skips the header. Cell position 1 maps to rest[0].
             RankItem rank = rest.get(position - 1);
             if (rank == null) {
@@ -171,8 +168,8 @@ public class RankListAdapter extends RecyclerView.Adapter {
         holder.obtainView(moneyViewId, BaseTextView.class).setText(LiveAnswerUiUtils.formatMoney(rank.money));
         // With a null user, the name and avatar are left as they were in the recycled holder.
         if (rank.user != null) {
-            holder.obtainView(nameViewId, BaseTextView.class).setText(rank.user.getUserName());
-            holder.obtainView(iconViewId, SogameDraweeView.class).loadImage(ImageUrlHelper.getSmallImageUrl(rank.user.getAvatar()));
+            holder.obtainView(nameViewId, BaseTextView.class).setText(rank.user.getNickName());
+            holder.obtainView(iconViewId, SogameDraweeView.class).setImageURI(ResourceConfig.getScaledUrl(rank.user.getAvatar(), ResourceConfig.IMAGE_SIZE_160));
         }
     }
 }

@@ -135,4 +135,17 @@ public class LiveAnswerRoomInfo implements Parcelable{
         return roomId + "_" + title + "__" + count + "_" + startTime + "_" +
                 endTime + "_" + coverUrl + "_" + finished + "_" + visible;
     }
+
+    static class LiveAnswerRoomInfoCreator implements Creator<LiveAnswerRoomInfo> {
+
+        @Override
+        public LiveAnswerRoomInfo createFromParcel(Parcel in) {
+            return new LiveAnswerRoomInfo(in);
+        }
+
+        @Override
+        public LiveAnswerRoomInfo[] newArray(int size) {
+            return new LiveAnswerRoomInfo[size];
+        }
+    }
 }

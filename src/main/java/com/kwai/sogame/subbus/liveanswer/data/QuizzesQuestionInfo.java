@@ -2,6 +2,7 @@ package com.kwai.sogame.subbus.liveanswer.data;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.text.TextUtils;
 
 import com.kuaishou.im.game.quizzes.nano.ImGameQuizzes;
 
@@ -10,7 +11,7 @@ import java.util.List;
 
 /**
  * One quiz question with its options. The parcel order is options, id, text, index, player count,
- * total and right answer id, and the Parcel constructor reads it back in the same order.
+ * total, right answer id and type, and the Parcel constructor reads it back in the same order.
  */
 public class QuizzesQuestionInfo implements Parcelable {
     private List<QuizzesQuestionOptionInfo> options;
@@ -26,6 +27,11 @@ public class QuizzesQuestionInfo implements Parcelable {
     private int playerCount;
 
     private int total;
+
+    /**
+     * 1 for a question still open to answers, 2 for one that shows its right answer.
+     */
+    private int type;
 
     public QuizzesQuestionInfo() {
 
@@ -50,6 +56,7 @@ public class QuizzesQuestionInfo implements Parcelable {
             }
             this.rightAnswerId = quizzesQuestion.rightAnswerId;
             this.total = total;
+            this.type = TextUtils.isEmpty(rightAnswerId) ? 1 : 2;
         }
     }
 
@@ -61,6 +68,7 @@ public class QuizzesQuestionInfo implements Parcelable {
         playerCount = in.readInt();
         total = in.readInt();
         rightAnswerId = in.readString();
+        type = in.readInt();
     }
 
     public List<QuizzesQuestionOptionInfo> getOptions() {
@@ -101,6 +109,10 @@ public class QuizzesQuestionInfo implements Parcelable {
         return total;
     }
 
+    public int getType() {
+        return type;
+    }
+
     public int getIndex() {
         return index;
     }
@@ -119,7 +131,21 @@ public class QuizzesQuestionInfo implements Parcelable {
         dest.writeInt(playerCount);
         dest.writeInt(total);
         dest.writeString(rightAnswerId);
+        dest.writeInt(type);
     }
 
     public static final Creator<QuizzesQuestionInfo> CREATOR = new QuizzesQuestionInfoCreator();
+
+    static class QuizzesQuestionInfoCreator implements Creator<QuizzesQuestionInfo> {
+
+        @Override
+        public QuizzesQuestionInfo createFromParcel(Parcel in) {
+            return new QuizzesQuestionInfo(in);
+        }
+
+        @Override
+        public QuizzesQuestionInfo[] newArray(int size) {
+            return new QuizzesQuestionInfo[size];
+        }
+    }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
+import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.InputFilter;
@@ -22,10 +23,11 @@ import com.kwai.chat.commonview.baseview.BaseEditText;
 import com.kwai.chat.commonview.baseview.BaseTextView;
 import com.kwai.chat.components.base.event.EventBus;
 import com.kwai.chat.components.base.event.EventBusHolder;
-import com.kwai.chat.components.base.thread.ThreadPool;
+import com.kwai.chat.components.clogic.async.ThreadPools;
 import com.kwai.chat.components.commonview.view.KeyboardHelper;
 import com.kwai.chat.components.commonview.view.KeyboardListener;
 import com.kwai.chat.components.log.Logger;
+import com.kwai.chat.components.utils.DisplayUtils;
 import com.kwai.chat.components.statistics.StatisticsManager;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.account.AccountManager;
@@ -37,7 +39,7 @@ import com.kwai.sogame.subbus.liveanswer.data.BarrageMessage;
 import com.kwai.sogame.subbus.liveanswer.data.BarrageRefreshEvent;
 import com.kwai.sogame.subbus.liveanswer.data.LiveAnswerRoomInfo;
 import com.kwai.sogame.subbus.liveanswer.event.BarrageListEvent;
-import com.kwai.sogame.subbus.relation.RelationHelper;
+import com.kwai.sogame.combus.relation.RelationUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -106,18 +108,18 @@ public class BarrageFragment extends BaseFragment {
         super.onStart();
         // Keyboard tracking starts 1000 ms after every onStart. keyboardHelper must already exist
         // from setupViews by then.
-        postDelayed(() -> {
+        postDelayedSafely(() -> {
             keyboardHelper.start();
         }, 1000L);
     }
 
     @Override
-    public View createView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View createContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_barrage, container, false);
     }
 
     @Override
-    public void setupViews() {
+    public void initViews() {
         // Must run first, because onPause, onResume, onDestroy and showKeyboard use keyboardHelper
         // without a null check.
         initKeyboardHelper();
@@ -275,7 +277,7 @@ public class BarrageFragment extends BaseFragment {
             case R.id.send_btn:
                 // The message goes into the local cache at once, before and regardless of the
                 // network send, so the sender sees it even when roomInfo is null.
-                String userId = RelationHelper.getUserInfo(AccountManager.getInstance().getUid(), false, false).getUserId();
+                String userId = RelationUtils.getDisplayNickname(RelationUtils.findProfileCore(AccountManager.getInstance().getUserId(), false, false));
                 // Read here, before setText("") below clears the field.
                 String inContent = mInputEt.getText().toString();
                 EventBus.getInstance(BarrageCache.class).add(new BarrageMessage(userId, inContent));
@@ -310,7 +312,7 @@ public class BarrageFragment extends BaseFragment {
      * Static and given only strings, so the pooled task holds no reference to the fragment.
      */
     private static void sendBarrage(String content, String senderId, String roomId) {
-        ThreadPool.execute(() -> {
+        ThreadPools.execute(() -> {
             EventBus.getInstance(BarrageSender.class).send(content, senderId, roomId);
         });
     }
@@ -368,6 +370,54 @@ public class BarrageFragment extends BaseFragment {
             if (messages != null && messages.size() > 0) {
                 EventBus.getInstance(BarrageCache.class).addAll(messages);
             }
+        }
+    }
+
+    /**
+     * Leaves a small gap under each barrage line.
+     */
+    static class BarrageItemDecoration extends RecyclerView.ItemDecoration {
+
+        private final int space;
+
+        BarrageItemDecoration(BarrageFragment fragment) {
+            this.space = DisplayUtils.dip2px(fragment.getContext(), 4.0F);
+        }
+
+        @Override
+        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+            outRect.set(0, 0, 0, space);
+        }
+    }
+
+    /**
+     * While the keyboard is up the input row sits on it; when it goes down the action buttons
+     * come back.
+     */
+    static class BarrageKeyboardListener implements KeyboardListener {
+
+        private final BarrageFragment fragment;
+
+        BarrageKeyboardListener(BarrageFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onKeyboardShown(int height) {
+            fragment.inputOpen = true;
+            fragment.hideActionButtons();
+        }
+
+        @Override
+        public void onKeyboardHidden() {
+            fragment.inputOpen = false;
+            if (fragment.mInputView != null) {
+                fragment.mInputView.setVisibility(View.GONE);
+            }
+            if (fragment.mEmptyView != null) {
+                fragment.mEmptyView.setVisibility(View.GONE);
+            }
+            fragment.showActionButtons();
         }
     }
 }

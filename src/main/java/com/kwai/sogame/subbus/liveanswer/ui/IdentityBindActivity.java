@@ -15,7 +15,7 @@ import com.kwai.chat.components.base.event.EventBusHolder;
 import com.kwai.chat.components.base.ui.StatusBarUtils;
 import com.kwai.chat.components.statistics.StatisticsManager;
 import com.kwai.sogame.R;
-import com.kwai.sogame.combus.net.NetResult;
+import com.kwai.sogame.combus.http.BaseHttpResponse;
 import com.kwai.sogame.combus.util.ToastUtils;
 import com.kwai.sogame.combus.ui.base.BaseActivity;
 import com.kwai.sogame.combus.ui.titlebar.TitleBarStyleA;
@@ -58,7 +58,7 @@ public class IdentityBindActivity extends BaseActivity implements IdentityBindVi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentLayout(R.layout.activity_identity_verify);
+        setContentView(R.layout.activity_identity_verify);
         StatusBarUtils.setStatusBarColor(this, R.color.white, true);
 
         initTitleBar();
@@ -157,7 +157,7 @@ public class IdentityBindActivity extends BaseActivity implements IdentityBindVi
     }
 
     @Override
-    public void onBindResult(NetResult netResult) {
+    public void onBindResult(BaseHttpResponse netResult) {
         dismissProgressDialog();
 
         if (netResult == null) {

@@ -21,14 +21,15 @@ import com.kwai.chat.components.utils.PrefUtils;
 import com.kwai.chat.components.base.event.EventBus;
 import com.kwai.chat.components.base.event.EventBusHolder;
 import com.kwai.chat.components.base.statusbar.StatusBarUtils;
-import com.kwai.chat.components.base.thread.ThreadPool;
+import com.kwai.chat.components.clogic.async.ThreadPools;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.chat.components.statistics.StatisticsManager;
-import com.kwai.chat.components.utils.ConnectionUtils;
+import com.kwai.chat.components.utils.NetworkUtils;
 import com.kwai.chat.components.utils.ScreenUtils;
 import com.kwai.sogame.R;
+import com.kwai.chat.components.clogic.base.GlobalData;
 import com.kwai.sogame.combus.event.SendAvailableStateChangeEvent;
-import com.kwai.sogame.combus.kwailink.KwaiLinkConnection;
+import com.kwai.sogame.combus.kwailink.KwaiLinkClientManager;
 import com.kwai.sogame.combus.ui.base.BaseFragmentActivity;
 import com.kwai.sogame.subbus.liveanswer.LiveAnswerService;
 import com.kwai.sogame.subbus.liveanswer.contract.LiveAnswerCallback;
@@ -110,7 +111,7 @@ public class LiveAnswerActivity extends BaseFragmentActivity implements View.OnC
 
         presenter.init(roomInfo);
         adjustHeadMargin();
-        mLiveAnswerVideoView.setListener(this);
+        mLiveAnswerVideoView.setVideoListener(this);
         LiveAnswerUiUtils.setOnlineCount(mOnlineUserTv, 0);
 
         LiveAnswerUiUtils.setCardCount(mRenascenceCardTv, roomInfo.getCount());
@@ -119,8 +120,7 @@ public class LiveAnswerActivity extends BaseFragmentActivity implements View.OnC
         // The title is what gets handed to the player as its video path. An empty title leaves the
         // player idle.
         if (!TextUtils.isEmpty(roomInfo.getTitle())) {
-            mLiveAnswerVideoView.setVideoPath(roomInfo.getTitle());
-            mLiveAnswerVideoView.start();
+            mLiveAnswerVideoView.setDataSource(roomInfo.getTitle());
         }
     }
 
@@ -205,7 +205,7 @@ public class LiveAnswerActivity extends BaseFragmentActivity implements View.OnC
 
     @Override
     public void onOnlineCountChanged(int count) {
-        post(new Runnable() {
+        postSafely(new Runnable() {
             @Override
             public void run() {
                 LiveAnswerUiUtils.setOnlineCount(mOnlineUserTv, count);
@@ -215,7 +215,7 @@ public class LiveAnswerActivity extends BaseFragmentActivity implements View.OnC
 
     @Override
     public void onQuestionRound(int option, long time) {
-        post(new Runnable() {
+        postSafely(new Runnable() {
             @Override
             public void run() {
             }
@@ -229,7 +229,7 @@ public class LiveAnswerActivity extends BaseFragmentActivity implements View.OnC
     @Override
     public void onStateChanged(boolean isFinish) {
         roomInfo.setFinished(true);
-        post(new Runnable() {
+        postSafely(new Runnable() {
             @Override
             public void run() {
             }
@@ -238,7 +238,7 @@ public class LiveAnswerActivity extends BaseFragmentActivity implements View.OnC
 
     @Override
     public void onAnswerStats(boolean result, double candidateA, double candidateB) {
-        post(new Runnable() {
+        postSafely(new Runnable() {
             @Override
             public void run() {
             }
@@ -247,7 +247,7 @@ public class LiveAnswerActivity extends BaseFragmentActivity implements View.OnC
 
     @Override
     public void onRoomEnded() {
-        post(new Runnable() {
+        postSafely(new Runnable() {
             @Override
             public void run() {
             }
@@ -262,9 +262,9 @@ public class LiveAnswerActivity extends BaseFragmentActivity implements View.OnC
     @Override
     public void scheduleRefresh() {
         if (System.currentTimeMillis() - lastRequestTime > 15_000) {
-            post(refreshRunnable);
+            postSafely(refreshRunnable);
         } else {
-            postDelayed(refreshRunnable, 15_000);
+            postDelayedSafely(refreshRunnable, 15_000);
         }
     }
 
@@ -273,8 +273,8 @@ public class LiveAnswerActivity extends BaseFragmentActivity implements View.OnC
      */
     @Override
     public void onStreamUrlChanged(String url) {
-        if (ConnectionUtils.isNetworkAvailable(this)) {
-            mLiveAnswerVideoView.switchVideoPath(url);
+        if (NetworkUtils.isNetworkAvailable(this)) {
+            mLiveAnswerVideoView.resetDataSource(url);
         }
     }
 
@@ -285,7 +285,7 @@ public class LiveAnswerActivity extends BaseFragmentActivity implements View.OnC
     @Override
     public void ensureQuitDialog() {
         if (quitDialog == null) {
-            post(new Runnable() {
+            postSafely(new Runnable() {
                 @Override
                 public void run() {
                     quitDialog = new MyAlertDialog.Builder(LiveAnswerActivity.this).setTitle(R.string.quit_room_revive)
@@ -317,16 +317,16 @@ public class LiveAnswerActivity extends BaseFragmentActivity implements View.OnC
             questionShown = true;
             LiveAnswerActivity.markQuestionShown();
         }
-        QuestionFragment.start(this, R.id.rl_live_answer, questionInfo, option, roomInfo.getRoomId(),
-                EventBus.get(LiveAnswerService.class).getAnswerState(), isFirstJoinRoom);
+        QuestionFragment.show(this, R.id.rl_live_answer, questionInfo, option, roomInfo.getRoomId(),
+                EventBus.get(LiveAnswerService.class).isAlive(), isFirstJoinRoom);
     }
 
     /**
      * The preference write runs on ThreadPool, off the calling thread.
      */
     public static void markQuestionShown() {
-        ThreadPool.execute(()
-                -> PrefUtils.putBoolean("kvt_has_shown_question", true));
+        ThreadPools.execute(()
+                -> PrefUtils.putBoolean(GlobalData.app(), "kvt_has_shown_question", true));
     }
 
     @Override
@@ -383,8 +383,8 @@ public class LiveAnswerActivity extends BaseFragmentActivity implements View.OnC
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(SendAvailableStateChangeEvent event) {
-        if (event != null && mLiveAnswerVideoView != null && EventBus.get(KwaiLinkConnection.class)
-                .isSendAvailable() && presenter != null && roomInfo != null) {
+        if (event != null && mLiveAnswerVideoView != null && KwaiLinkClientManager.getInstance()
+                .isSendAvailableState() && presenter != null && roomInfo != null) {
             scheduleRefresh();
         }
     }
@@ -508,7 +508,7 @@ public class LiveAnswerActivity extends BaseFragmentActivity implements View.OnC
      * quitRoom.
      */
     @Override
-    public boolean supportsSwipeBack() {
+    public boolean isSwipeBackEnabled() {
         return false;
     }
 

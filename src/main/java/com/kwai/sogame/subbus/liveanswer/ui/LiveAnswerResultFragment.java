@@ -1,7 +1,7 @@
 package com.kwai.sogame.subbus.liveanswer.ui;
 
 import com.kwai.chat.components.utils.DisplayUtils;
-import com.kwai.chat.components.base.app.NetworkState;
+import com.kwai.chat.components.clogic.base.AppContext;
 import android.support.v7.widget.RecyclerView;
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -61,7 +61,7 @@ public class LiveAnswerResultFragment extends BaseFragment implements LiveResult
     private String roomId;
 
     @Override
-    public View createView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View createContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_live_answer_result, container, false);
         // Registered here and unregistered in onDestroyView, so events only arrive while the view
         // exists.
@@ -71,7 +71,7 @@ public class LiveAnswerResultFragment extends BaseFragment implements LiveResult
     }
 
     @Override
-    public void setupList() {
+    public void initViews() {
         adapter = new LiveResultAdapter(getContext());
         mRv.setAdapter(adapter);
         layoutManager = new BaseGridLayoutManager(getContext(), 2);
@@ -134,7 +134,7 @@ public class LiveAnswerResultFragment extends BaseFragment implements LiveResult
     public void onScoreReceived(LiveAnswerScore score) {
         // A null score is ignored.
         if (score != null) {
-            post(new Runnable() {
+            postSafely(new Runnable() {
                 @Override
                 public void run() {
                     showScore(score);
@@ -231,7 +231,7 @@ public class LiveAnswerResultFragment extends BaseFragment implements LiveResult
         /**
          * 19.5 dp is converted to pixels once, when the decoration is created.
          */
-        private int bottomSpace = DisplayUtils.dip2px(NetworkState.getContext(), 19.5f);
+        private int bottomSpace = DisplayUtils.dip2px(AppContext.getContext(), 19.5f);
 
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {

@@ -2,6 +2,7 @@ package com.kwai.sogame.subbus.liveanswer.ui;
 
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.os.CountDownTimer;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -14,11 +15,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.kwai.chat.components.core.display.ScreenUtils;
+import com.kwai.chat.components.appbiz.ScreenMetrics;
 import com.kwai.chat.components.core.event.EventBusProxy;
 import com.kwai.chat.components.utils.DensityUtils;
 import com.kwai.sogame.R;
-import com.kwai.sogame.combus.config.server.MatchLimitConfig;
 import com.kwai.sogame.combus.ui.base.BaseFragment;
 import com.kwai.sogame.combus.ui.base.BaseFragmentActivity;
 import com.kwai.sogame.combus.webview.SogameWebViewActivity;
@@ -57,7 +57,7 @@ public class LiveCountdownFragment extends BaseFragment implements View.OnClickL
 
 
   @Override
-  public View createView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+  public View createContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.fragment_live_count_down, container, false);
 
     // Paired with the unregister in onDestroyView. Keep both, or the bus keeps calling into a
@@ -67,7 +67,7 @@ public class LiveCountdownFragment extends BaseFragment implements View.OnClickL
   }
 
   @Override
-  public void startCountdown() {
+  public void initViews() {
     // Without room info nothing is styled and no timer starts.
     if (roomInfo == null) {
       return;
@@ -103,7 +103,7 @@ public class LiveCountdownFragment extends BaseFragment implements View.OnClickL
         }
         break;
       case R.id.live_rules:
-        SogameWebViewActivity.start(getActivity(), getString(R.string.living_rule), MatchLimitConfig.getRulesUrl());
+        SogameWebViewActivity.start(getActivity(), getString(R.string.living_rule), LiveAnswerUtils.getRuleUrl());
         break;
       default:
         break;
@@ -111,7 +111,7 @@ public class LiveCountdownFragment extends BaseFragment implements View.OnClickL
   }
 
   private void updateMargins() {
-    int screenWidth = ScreenUtils.getCachedWidth();
+    int screenWidth = ScreenMetrics.getScreenWidth();
     // Falls back to the decor view width when no cached width is known. That width is still 0
     // before the window is laid out.
     if (screenWidth <= 0) {
@@ -193,9 +193,40 @@ public class LiveCountdownFragment extends BaseFragment implements View.OnClickL
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEvent(LiveFragmentVisibilityEvent event) {
     if (event.hide) {
-      this.getFragmentHelper().hideFragment(LiveCountdownFragment.class.getName());
+      this.getBaseActivity().hideFragment(LiveCountdownFragment.class.getName());
     } else {
-      this.getFragmentHelper().showFragment(LiveCountdownFragment.class.getName());
+      this.getBaseActivity().showFragment(LiveCountdownFragment.class.getName());
+    }
+  }
+
+  /**
+   * Ticks the time left until the session starts; at zero it tells the listener (state 8, the
+   * time in ms the fragment started at).
+   */
+  static class LiveCountdownTimer extends CountDownTimer {
+
+    private final LiveCountdownFragment fragment;
+
+    LiveCountdownTimer(LiveCountdownFragment fragment, long millisInFuture, long countDownInterval) {
+      super(millisInFuture, countDownInterval);
+      this.fragment = fragment;
+    }
+
+    @Override
+    public void onTick(long millisUntilFinished) {
+      if (fragment.mTimeValueTv != null) {
+        fragment.updateTimeText(millisUntilFinished);
+      }
+    }
+
+    @Override
+    public void onFinish() {
+      if (fragment.mTimeValueTv != null) {
+        fragment.updateTimeText(0L);
+      }
+      if (fragment.listener != null) {
+        fragment.listener.onStateChanged(8, fragment.elapsedMillis);
+      }
     }
   }
 }

@@ -2,10 +2,13 @@ package com.kwai.sogame.subbus.liveanswer.ui;
 
 import com.kwai.chat.components.commonview.mydialog.MyAlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,7 +19,7 @@ import com.kwai.chat.components.core.event.EventBusProxy;
 import com.kwai.chat.components.core.statusbar.StatusBarUtils;
 import com.kwai.chat.components.statistics.StatisticsAgent;
 import com.kwai.sogame.R;
-import com.kwai.sogame.combus.data.ServerResult;
+import com.kwai.sogame.combus.http.BaseHttpResponse;
 import com.kwai.sogame.combus.util.ToastUtils;
 import com.kwai.sogame.combus.ui.base.BaseActivity;
 import com.kwai.sogame.combus.ui.titlebar.TitleBarStyleA;
@@ -61,7 +64,7 @@ public class LiveDrawCashActivity extends BaseActivity implements DrawCashView {
     // with a fade-out.
     overridePendingTransition(R.anim.alpha_in, 0);
     super.onCreate(savedInstanceState);
-    setContentLayout(R.layout.activity_live_draw_cash);
+    setContentView(R.layout.activity_live_draw_cash);
     StatusBarUtils.setStatusBarColor(this, R.color.white, true);
     initTitleBar();
     initViews();
@@ -70,12 +73,12 @@ public class LiveDrawCashActivity extends BaseActivity implements DrawCashView {
 
   private void initTitleBar() {
     titleBar.getTitle().setText(getResources().getString(R.string.live_balance_cash));
-    titleBar.getBackView().setOnClickListener(new DrawCashBackClickListener(this));
+    titleBar.getLeftButton().setOnClickListener(new DrawCashBackClickListener(this));
   }
 
   private void initViews() {
     etCount.addTextChangedListener(new DrawCashTextWatcher(this));
-    tvCashNum.setText(LiveAnswerUtils.formatAmount(ComponentManager.get(LiveAnswerManager.class).getBalance(), 43));
+    tvCashNum.setText(LiveAnswerUtils.formatAmount(ComponentManager.get(LiveAnswerManager.class).getBalance()));
     // The account field is prefilled only when a stored account exists.
     if (!TextUtils.isEmpty(ComponentManager.get(LiveAnswerManager.class).getAlipayAccount())) {
       etCount.setText(ComponentManager.get(LiveAnswerManager.class).getAlipayAccount());
@@ -109,18 +112,18 @@ public class LiveDrawCashActivity extends BaseActivity implements DrawCashView {
     Editable text = etCount.getText();
     if (!TextUtils.isEmpty(text)) {
       // The progress dialog stays up until onDrawCashResult dismisses it.
-      showProgress(getString(R.string.submitting), false);
+      showProgressDialog(getString(R.string.submitting), false);
       presenter.withdraw(text.toString());
     }
   }
 
   @Override
-  public void onDrawCashResult(ServerResult result) {
+  public void onDrawCashResult(BaseHttpResponse result) {
     // A finishing activity returns here without dismissing progress or showing anything.
     if (isFinishing()) {
       return;
     }
-    LiveDrawCashActivity.this.dismissProgress();
+    LiveDrawCashActivity.this.dismissProgressDialog();
     // A null result is reported as a lost connection. A failed result shows the server's own
     // message.
     if (result == null) {
@@ -147,13 +150,70 @@ public class LiveDrawCashActivity extends BaseActivity implements DrawCashView {
   }
 
   @Override
-  public LifecycleTransformer bindUntilEvent(ActivityEvent closed) {
-    return bindUntilActivityEvent(closed);
+  public LifecycleTransformer bindLifecycle(ActivityEvent closed) {
+    return bindUntilEvent(closed);
   }
 
   @Override
   public void finish() {
     super.finish();
     overridePendingTransition(0, R.anim.alpha_out);
+  }
+
+  static class DrawCashBackClickListener implements View.OnClickListener {
+
+    private final LiveDrawCashActivity activity;
+
+    DrawCashBackClickListener(LiveDrawCashActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+      activity.finish();
+    }
+  }
+
+  /**
+   * Enables the withdraw button once an account is typed.
+   */
+  static class DrawCashTextWatcher implements TextWatcher {
+
+    private final LiveDrawCashActivity activity;
+
+    DrawCashTextWatcher(LiveDrawCashActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+      activity.updateDrawButton();
+    }
+  }
+
+  /**
+   * Closes the screen once the player read that the withdrawal went through.
+   */
+  static class DrawCashSuccessClickListener implements DialogInterface.OnClickListener {
+
+    private final LiveDrawCashActivity activity;
+
+    DrawCashSuccessClickListener(LiveDrawCashActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+      dialog.dismiss();
+      activity.finish();
+    }
   }
 }

@@ -12,7 +12,8 @@ import com.kwai.chat.components.commonview.myswiperefresh.base.BaseLinearLayoutM
 import com.kwai.chat.components.core.statusbar.StatusBarUtils;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.sogame.R;
-import com.kwai.sogame.combus.data.ServerResult;
+import com.kwai.chat.components.appbiz.click.SafeClickListener;
+import com.kwai.sogame.combus.http.BaseHttpResponse;
 import com.kwai.sogame.combus.ui.base.BaseActivity;
 import com.kwai.sogame.combus.ui.titlebar.TitleBarStyleA;
 import com.kwai.sogame.combus.ui.view.GlobalEmptyView;
@@ -58,7 +59,7 @@ public class LiveDrawCashRecordActivity extends BaseActivity implements DrawCash
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentLayout(R.layout.activity_live_draw_cash_record);
+    setContentView(R.layout.activity_live_draw_cash_record);
     StatusBarUtils.setStatusBarColor(this, R.color.white, true);
     initTitleBar();
     initRecyclerView();
@@ -70,18 +71,18 @@ public class LiveDrawCashRecordActivity extends BaseActivity implements DrawCash
 
   private void initTitleBar() {
     titleBar.getTitle().setText(getResources().getString(R.string.draw_cash_record));
-    titleBar.getBackView().setOnClickListener(new RecordBackClickListener(this));
+    titleBar.getLeftButton().setOnClickListener(new RecordBackClickListener(this));
   }
 
   private void initRecyclerView() {
-    emptyView.reset();
+    emptyView.showLoading();
     adapter = new LiveWithdrawRecordAdapter(this, this);
     recyclerView.setLayoutManager(new BaseLinearLayoutManager(this));
     recyclerView.setAdapter(adapter);
   }
 
   @Override
-  public void onRecordResult(ServerResult result) {
+  public void onRecordResult(BaseHttpResponse result) {
     // Null views or adapter mean the result arrived after teardown, so it is dropped.
     if (isFinishing() || emptyView == null || recyclerView == null || adapter == null) {
       return;
@@ -99,15 +100,15 @@ public class LiveDrawCashRecordActivity extends BaseActivity implements DrawCash
         }
       } else {  // 暂时未体提现记录～
         emptyView.setVisibility(View.VISIBLE);
-        emptyView.showEmpty(getString(R.string.draw_cash_record_none), R.drawable.default_empty_nofriend);
+        emptyView.showTextWithIcon(getString(R.string.draw_cash_record_none), R.drawable.default_empty_nofriend);
         recyclerView.setVisibility(View.GONE);
       }
     } else {
       emptyView.setVisibility(View.VISIBLE);
-      emptyView.showError(getString(R.string.draw_cash_record_failed),
+      emptyView.showTextWithActionAndIcon(getString(R.string.draw_cash_record_failed),
           getString(R.string.draw_cash_record_refresh), R.drawable.default_empty_nofriend);
       // On failure a retry listener is attached to the error view.
-      emptyView.setRetryListener(new RecordRetryClickListener(this));
+      emptyView.setActionClickListener(new RecordRetryClickListener(this));
       recyclerView.setVisibility(View.GONE);
     }
   }
@@ -116,12 +117,12 @@ public class LiveDrawCashRecordActivity extends BaseActivity implements DrawCash
    * Returns null on a failed result, a missing or empty array, or any parse error. The caller
    * treats null like an empty list.
    */
-  private List<LiveWithdrawRecord> parseWithdrawList(ServerResult result) {
+  private List<LiveWithdrawRecord> parseWithdrawList(BaseHttpResponse result) {
     if (result != null && result.isSuccess()) {
       try {
         // A missing "data" object makes this chain throw. The catch below turns that into a null
         // return.
-        JSONArray jsonArray = result.jsonData.optJSONObject("data").optJSONArray("withdrawHistory");
+        JSONArray jsonArray = result.responseObj.optJSONObject("data").optJSONArray("withdrawHistory");
         if (jsonArray != null && jsonArray.length() > 0) {
           List<LiveWithdrawRecord> list = new ArrayList<>(jsonArray.length());
           for (int i = 0; i < jsonArray.length(); i++) {
@@ -145,7 +146,41 @@ public class LiveDrawCashRecordActivity extends BaseActivity implements DrawCash
   }
 
   @Override
-  public LifecycleTransformer bindUntilEvent(ActivityEvent closed) {
-    return bindUntilActivityEvent(closed);
+  public LifecycleTransformer bindLifecycle(ActivityEvent closed) {
+    return bindUntilEvent(closed);
+  }
+
+  static class RecordBackClickListener implements View.OnClickListener {
+
+    private final LiveDrawCashRecordActivity activity;
+
+    RecordBackClickListener(LiveDrawCashRecordActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+      activity.finish();
+    }
+  }
+
+  /**
+   * Loads the history again after a failure.
+   */
+  static class RecordRetryClickListener extends SafeClickListener {
+
+    private final LiveDrawCashRecordActivity activity;
+
+    RecordRetryClickListener(LiveDrawCashRecordActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override
+    public void onSafeClick(View v) {
+      if (activity.presenter != null) {
+        activity.emptyView.showLoading();
+        activity.presenter.loadRecords();
+      }
+    }
   }
 }

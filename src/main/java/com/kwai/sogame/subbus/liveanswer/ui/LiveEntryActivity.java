@@ -21,10 +21,9 @@ import com.kwai.chat.components.base.statusbar.StatusBarUtils;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.chat.components.utils.AppUtils;
 import com.kwai.chat.components.utils.DisplayUtils;
-import com.kwai.chat.components.base.device.NetworkState;
+import com.kwai.chat.components.appbiz.ScreenMetrics;
 import com.kwai.chat.components.statistics.StatisticsManager;
 import com.kwai.sogame.R;
-import com.kwai.sogame.combus.config.common.AppConfig;
 import com.kwai.sogame.combus.data.ShareItem;
 import com.kwai.sogame.combus.fresco.SogameDraweeView;
 import com.kwai.sogame.combus.util.ToastUtils;
@@ -36,6 +35,7 @@ import com.kwai.sogame.subbus.liveanswer.data.LiveAnswerRoomInfo;
 import com.kwai.sogame.subbus.liveanswer.data.LiveAward;
 import com.kwai.sogame.subbus.liveanswer.data.LiveEntryInfo;
 import com.kwai.sogame.subbus.liveanswer.utils.LiveAnswerUiUtils;
+import com.kwai.sogame.subbus.liveanswer.utils.LiveAnswerUtils;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import java.text.SimpleDateFormat;
@@ -108,12 +108,12 @@ public class LiveEntryActivity extends BaseActivity implements View.OnClickListe
         overridePendingTransition(R.anim.bottom_in, 0);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_live_entry);
-        StatusBarUtils.setTransparentStatusBar(this);
+        StatusBarUtils.setStatusBarTransparent(this);
         StatusBarUtils.setStatusBarDarkFont(this, false);
         adjustTitleMargin();
         applyTypeface();
         initShareButtons();
-        sdvEntryBg.loadImage(AppConfig.getLiveEntryBgUrl());
+        sdvEntryBg.setImageURI(LiveAnswerUtils.getEntryBgUrl());
         // Registered here and unregistered in onDestroy; the two calls must stay paired on the
         // same instance.
         pendingTaskScheduler = new LiveTaskScheduler(this);
@@ -136,9 +136,9 @@ public class LiveEntryActivity extends BaseActivity implements View.OnClickListe
     private void playLivingAnimation() {
         if (!isFinishing()) {
             if (null != livingEnter) {
-                livingEnter.a("lottie/million_home_live.json");
-                livingEnter.b(true);
-                livingEnter.b();
+                livingEnter.setAnimation("lottie/million_home_live.json");
+                livingEnter.loop(true);
+                livingEnter.playAnimation();
             }
         }
     }
@@ -211,7 +211,7 @@ public class LiveEntryActivity extends BaseActivity implements View.OnClickListe
                 if (2 == size) {
                     // Two icons are centred as a pair with padding between them. Example: width
                     // 1080, icon 180, padding 75 gives left margins 322 and 577.
-                    int leftMargin = (NetworkState.getScreenWidth() - 2 * imageSize - padding) / 2;
+                    int leftMargin = (ScreenMetrics.getScreenWidth() - 2 * imageSize - padding) / 2;
                     if (0 == i) {
                         params.setMargins(leftMargin, 0, 0, 0);
                     } else if (1 == i) {
@@ -220,7 +220,7 @@ public class LiveEntryActivity extends BaseActivity implements View.OnClickListe
                 } else if (4 == size) {
                     // Four icons get five equal gaps, including both edges. Example: width 1080,
                     // icon 180 gives gap 72 and left margins 72, 324, 576, 828.
-                    int gap = (NetworkState.getScreenWidth() - 4 * imageSize) / 5;
+                    int gap = (ScreenMetrics.getScreenWidth() - 4 * imageSize) / 5;
                     params.setMargins(gap * (i + 1) + imageSize * i, 0, 0, 0);
                 }
                 img.setLayoutParams(params);
@@ -251,7 +251,7 @@ public class LiveEntryActivity extends BaseActivity implements View.OnClickListe
                 startLiveAnswer();
                 break;
             case R.id.tv_my_award:
-                MyAwardActivity.start(this);
+                LiveDrawCashActivity.start(this);
                 break;
             case R.id.tv_get_more_revive:
                 // Entering an invite code takes priority. Sharing is offered next, and needs
@@ -276,8 +276,8 @@ public class LiveEntryActivity extends BaseActivity implements View.OnClickListe
                 break;
             case R.id.tv_rule:
                 // 点击查看规则
-                SogameWebViewActivity.launch(this, getString(R.string.living_rule),
-                        AppConfig.getLiveRuleUrl());
+                SogameWebViewActivity.start(this, getString(R.string.living_rule),
+                        LiveAnswerUtils.getRuleUrl());
                 break;
             default:
                 break;
@@ -439,5 +439,48 @@ public class LiveEntryActivity extends BaseActivity implements View.OnClickListe
             params.put("id", "");
         }
         StatisticsManager.onEvent("QUIZZES_SHARE_INVITE_CODE", params);
+    }
+
+    /**
+     * Gets the invite text and hands it to the system share sheet, aimed at the tapped platform's
+     * app where it is installed.
+     */
+    static class InviteShareCallback implements LiveAnswerUiUtils.ShareContentCallback {
+
+        private final LiveEntryActivity activity;
+
+        private final String platform;
+
+        InviteShareCallback(LiveEntryActivity activity, String platform) {
+            this.activity = activity;
+            this.platform = platform;
+        }
+
+        @Override
+        public void onShareContent(String content) {
+            activity.dismissProgressDialog();
+            Intent intent = new Intent(Intent.ACTION_SEND);
+            intent.setType("text/plain");
+            intent.putExtra(Intent.EXTRA_TEXT, content);
+            String target = "qq".equals(platform) || "qzone".equals(platform) ? "com.tencent.mobileqq" : "com.tencent.mm";
+            if (AppUtils.isAppInstalled(target, activity)) {
+                intent.setPackage(target);
+            }
+            activity.startActivity(Intent.createChooser(intent, null));
+            activity.reportShareInvite(platformType());
+        }
+
+        private int platformType() {
+            if ("wechat".equals(platform)) {
+                return 1;
+            } else if ("moments".equals(platform)) {
+                return 2;
+            } else if ("qq".equals(platform)) {
+                return 3;
+            } else if ("qzone".equals(platform)) {
+                return 4;
+            }
+            return 0;
+        }
     }
 }

@@ -11,10 +11,19 @@ import android.widget.EditText;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.kuaishou.im.game.quizzes.nano.ImGameQuizzes;
+import com.kwai.chat.components.base.event.EventBusHolder;
 import com.kwai.sogame.R;
+import com.kwai.sogame.combus.data.GlobalRawResponse;
 import com.kwai.sogame.combus.rx.RxSchedulers;
 import com.kwai.sogame.combus.util.ToastUtils;
 import com.kwai.sogame.combus.ui.base.BaseActivity;
+import com.kwai.sogame.subbus.liveanswer.LiveAnswerApi;
+import com.kwai.sogame.subbus.liveanswer.event.SendInviteCodeSucEvent;
+
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Consumer;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
 /**
@@ -94,5 +103,78 @@ public class LiveInputInviteCodeActivity extends BaseActivity implements View.On
                 .observeOn(RxSchedulers.mainThread())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new SubmitInviteCodeConsumer(this), new SubmitInviteCodeErrorConsumer(this));
+    }
+
+    /**
+     * Sends the typed invite code.
+     */
+    static class SubmitInviteCodeSource implements ObservableOnSubscribe<GlobalRawResponse<ImGameQuizzes.QuizzesInviteCodeResponse>> {
+
+        private final LiveInputInviteCodeActivity activity;
+
+        private final String inviteCode;
+
+        SubmitInviteCodeSource(LiveInputInviteCodeActivity activity, String inviteCode) {
+            this.activity = activity;
+            this.inviteCode = inviteCode;
+        }
+
+        @Override
+        public void subscribe(ObservableEmitter<GlobalRawResponse<ImGameQuizzes.QuizzesInviteCodeResponse>> emitter) {
+            GlobalRawResponse<ImGameQuizzes.QuizzesInviteCodeResponse> response = LiveAnswerApi.useInviteCode(inviteCode);
+            if (response == null) {
+                emitter.onError(new IllegalStateException("no response"));
+                return;
+            }
+            emitter.onNext(response);
+            emitter.onComplete();
+        }
+    }
+
+    /**
+     * A taken code gives revive cards: the entry screen reloads and this one closes; a refused
+     * code shows the server's reason.
+     */
+    static class SubmitInviteCodeConsumer implements Consumer<GlobalRawResponse<ImGameQuizzes.QuizzesInviteCodeResponse>> {
+
+        private final LiveInputInviteCodeActivity activity;
+
+        SubmitInviteCodeConsumer(LiveInputInviteCodeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void accept(GlobalRawResponse<ImGameQuizzes.QuizzesInviteCodeResponse> response) {
+            activity.dismissProgressDialog();
+            if (response.isSuccess() && response.getData() != null) {
+                int code = 0;
+                try {
+                    code = Integer.parseInt(activity.etInviteCode.getText().toString().trim());
+                } catch (NumberFormatException e) {
+                    code = 0;
+                }
+                EventBusHolder.post(new SendInviteCodeSucEvent(code));
+                activity.finish();
+            } else if (!TextUtils.isEmpty(response.getMsg())) {
+                ToastUtils.showToast(response.getMsg());
+            } else {
+                ToastUtils.showToast(R.string.offline_notification_content_link_disconnect);
+            }
+        }
+    }
+
+    static class SubmitInviteCodeErrorConsumer implements Consumer<Throwable> {
+
+        private final LiveInputInviteCodeActivity activity;
+
+        SubmitInviteCodeErrorConsumer(LiveInputInviteCodeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void accept(Throwable throwable) {
+            activity.dismissProgressDialog();
+            ToastUtils.showToast(R.string.offline_notification_content_link_disconnect);
+        }
     }
 }

@@ -21,15 +21,16 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.kwai.chat.commonview.baseview.BaseImageView;
 import com.kwai.chat.components.base.event.EventBus;
 import com.kwai.chat.components.core.event.EventBusHolder;
-import com.kwai.chat.components.core.network.NetworkState;
-import com.kwai.chat.components.core.thread.ThreadManager;
+import com.kwai.chat.components.clogic.base.AppContext;
+import com.kwai.chat.components.clogic.async.ThreadPools;
 import com.kwai.chat.components.core.ui.StatusBarUtils;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.chat.components.appbiz.statusbar.StatusBarHelper;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.event.SendAvailableStateChangeEvent;
-import com.kwai.sogame.combus.kwailink.KwaiLinkConnection;
-import com.kwai.sogame.combus.media.GlobalContext;
+import com.kwai.sogame.combus.kwailink.KwaiLinkClientManager;
+import com.kwai.sogame.combus.audio.MediaPlayerManager;
+import com.kwai.sogame.combus.audio.SoundManager;
 import com.kwai.sogame.combus.ui.base.BaseFragment;
 import com.kwai.sogame.combus.ui.base.BaseFragmentActivity;
 import com.kwai.sogame.combus.util.ToastUtils;
@@ -95,7 +96,7 @@ public class QuestionFragment extends BaseFragment implements QuestionView, Life
     QuizzesQuestionInfo questionInfo;
     QuizzesQuestionOptionInfo selectedOption;
     String roomId;
-    GlobalContext soundPlayer;
+    MediaPlayerManager soundPlayer;
     /**
      * True from a tap until a successful submit. With selectedOption, it gates the re-post of
      * retryRunnable in onEvent.
@@ -104,13 +105,13 @@ public class QuestionFragment extends BaseFragment implements QuestionView, Life
     private Runnable retryRunnable = new CountdownTask(this);
 
     @Override
-    public View createView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View createContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_live_question_answer, container, false);
         return rootView;
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         // Moves the root below the status bar. The cast requires a RelativeLayout parent, and +=
         // adds to any margin already set.
         if (StatusBarUtils.isImmersiveSupported()) {
@@ -124,7 +125,7 @@ public class QuestionFragment extends BaseFragment implements QuestionView, Life
         itemAdapter.setListener(option -> {
             // A player who is no longer alive gets a centred toast and cannot submit.
             if (!EventBus.get(LiveAnswerService.class).isAlive()) {
-                Toast toast = Toast.makeText(NetworkState.getApplicationContext(), R.string.live_question_eliminated, Toast.LENGTH_LONG);
+                Toast toast = Toast.makeText(AppContext.getContext(), R.string.live_question_eliminated, Toast.LENGTH_LONG);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
                 return;
@@ -138,13 +139,13 @@ public class QuestionFragment extends BaseFragment implements QuestionView, Life
             awaitingAnswer = true;
             presenter.submitAnswer(questionInfo.getQuestionId(), option.id, roomId);
             this.selectedOption = option;
-            postDelayed(retryRunnable, 1000);
+            postDelayedSafely(retryRunnable, 1000);
         });
         mListView.setAdapter(itemAdapter);
 
         presenter = new QuestionPresenter(this);
         EventBus.get(LiveAnswerService.class).register(this);
-        soundPlayer = GlobalContext.getInstance();
+        soundPlayer = SoundManager.getInstance().createPlayer();
 
         Bundle bundle = getArguments();
         // Unless all three keys are present, nothing is filled in and questionInfo stays null.
@@ -219,7 +220,7 @@ public class QuestionFragment extends BaseFragment implements QuestionView, Life
         // An empty choice means no answer was recorded. It counts as wrong, but only a player
         // still alive sees the wrong state.
         if (!TextUtils.isEmpty(findMyChoice)) {
-            post(() -> {
+            postSafely(() -> {
                 itemAdapter.setChoiceIds(findMyChoice, rightAnswerId);
 
                 if (findMyChoice.equals(rightAnswerId)) {
@@ -242,7 +243,7 @@ public class QuestionFragment extends BaseFragment implements QuestionView, Life
                 }
             });
         } else {
-            post(() -> {
+            postSafely(() -> {
                 if (EventBus.get(LiveAnswerService.class).isAlive()) {
                     mQuestionCountView.showWrongState();
                 } else {
@@ -260,7 +261,7 @@ public class QuestionFragment extends BaseFragment implements QuestionView, Life
         Logger.info("QuestionFrag", "resumeMyChoice:" + resumeMyChoice);
         // A non-empty choice is restored, but resuming stays true, so taps stay blocked.
         if (!TextUtils.isEmpty(resumeMyChoice)) {
-            post(() -> itemAdapter.setMyChoiceId(resumeMyChoice));
+            postSafely(() -> itemAdapter.setMyChoiceId(resumeMyChoice));
         } else {
             resuming = false;
         }
@@ -272,7 +273,7 @@ public class QuestionFragment extends BaseFragment implements QuestionView, Life
         if (remainingTime < 1000) {
             Logger.info("QuestionFrag", "updateCountdown:" + remainingTime);
         }
-        post(() -> {
+        postSafely(() -> {
             // View fields are null once the binding is cleared, and this posted block may run
             // after that.
             if (mPgbar != null) {
@@ -302,9 +303,9 @@ public class QuestionFragment extends BaseFragment implements QuestionView, Life
         // players are removed on the next post. Reveal questions are removed and may end the game.
         if (questionInfo.getType() == 1) {
             if (surviving) {
-                ThreadManager.getInstance().submit(new QuestionCloseCallback(this));
+                ThreadPools.execute(new QuestionCloseCallback(this));
 
-                post(() -> {
+                postSafely(() -> {
                     mPgbar.setProgress(10000);
                     mLottieAnimView.setVisibility(View.VISIBLE);
                     mQuestionCountView.setVisibility(View.INVISIBLE);
@@ -312,29 +313,29 @@ public class QuestionFragment extends BaseFragment implements QuestionView, Life
                     // Blocks any tap that arrives during the bell animation.
                     answerSubmitted = true;
                     mLottieAnimView.setAnimation("lottie/million_timeout_bell.json");
-                    mLottieAnimView.b(true);
-                    mLottieAnimView.b();
+                    mLottieAnimView.loop(true);
+                    mLottieAnimView.playAnimation();
                 });
 
-                postDelayed(() -> {
+                postDelayedSafely(() -> {
                     EventBus.get(LiveAnswerService.class).unregister();
 
-                    mLottieAnimView.d();
+                    mLottieAnimView.cancelAnimation();
                     // Same tag that show() used when adding the fragment.
-                    FragmentNavigator.removeFragment(QuestionFragment.class.getSimpleName());
+                    getBaseActivity().removeFragment(QuestionFragment.class.getSimpleName());
                 }, 2500);
             } else {
-                post(() -> {
+                postSafely(() -> {
                     EventBus.get(LiveAnswerService.class).unregister();
-                    FragmentNavigator.removeFragment(QuestionFragment.class.getSimpleName());
+                    getBaseActivity().removeFragment(QuestionFragment.class.getSimpleName());
                 });
             }
         } else {
-            post(() -> {
+            postSafely(() -> {
                 // The index is read before removal and carried in AnswerGameOverEvent.
                 int index = questionInfo.getIndex();
                 EventBus.get(LiveAnswerService.class).unregister();
-                FragmentNavigator.removeFragment(QuestionFragment.class.getSimpleName());
+                getBaseActivity().removeFragment(QuestionFragment.class.getSimpleName());
                 if (answeredWrong) {
                     Logger.info("QuestionFrag", "Send AnswerGameOverEvent");
                     EventBusHolder.post(new AnswerGameOverEvent(index));
@@ -347,7 +348,7 @@ public class QuestionFragment extends BaseFragment implements QuestionView, Life
     public void onDestroyView() {
         // Nulling the player makes later posted callbacks skip their sounds.
         if (soundPlayer != null) {
-            soundPlayer.release();
+            soundPlayer.stop();
             soundPlayer = null;
         }
         super.onDestroyView();
@@ -371,7 +372,7 @@ public class QuestionFragment extends BaseFragment implements QuestionView, Life
             answerSubmitted = true;
             awaitingAnswer = false;
             selectedOption = null;
-            removeCallbacks(retryRunnable);
+            removePendingRunnable(retryRunnable);
         }
         if (!success) {
             ToastUtils.show(R.string.live_question_answer_failed);
@@ -400,9 +401,9 @@ public class QuestionFragment extends BaseFragment implements QuestionView, Life
     }
 
     @Override
-    public boolean canGoBack() {
+    public boolean handleBackPress() {
         // Back is disabled while a question is on screen.
-        return false;
+        return true;
     }
 
     @Override
@@ -418,9 +419,52 @@ public class QuestionFragment extends BaseFragment implements QuestionView, Life
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(SendAvailableStateChangeEvent event) {
         // Only when the link can send and a tapped choice still awaits confirmation.
-        if (!EventBus.get(KwaiLinkConnection.class).isSendAvailable() || !awaitingAnswer || selectedOption == null) {
+        if (!KwaiLinkClientManager.getInstance().isSendAvailableState() || !awaitingAnswer || selectedOption == null) {
             return;
         }
-        post(retryRunnable);
+        postSafely(retryRunnable);
+    }
+
+    /**
+     * Sends the tapped choice again, every second, until a submit succeeds.
+     */
+    static class CountdownTask implements Runnable {
+
+        private final QuestionFragment fragment;
+
+        CountdownTask(QuestionFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void run() {
+            if (!fragment.awaitingAnswer || fragment.selectedOption == null || fragment.questionInfo == null
+                    || fragment.presenter == null) {
+                return;
+            }
+            fragment.presenter.submitAnswer(fragment.questionInfo.getQuestionId(), fragment.selectedOption.id,
+                    fragment.roomId);
+            fragment.postDelayedSafely(this, 1000);
+        }
+    }
+
+    /**
+     * Rings the time-out bell when an answerable question closes.
+     */
+    static class QuestionCloseCallback implements Runnable {
+
+        private final QuestionFragment fragment;
+
+        QuestionCloseCallback(QuestionFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void run() {
+            MediaPlayerManager player = fragment.soundPlayer;
+            if (player != null) {
+                player.play("assets/sound/live_answer_timeout.mp3");
+            }
+        }
     }
 }

@@ -13,12 +13,12 @@ import com.kwai.chat.commonview.baseview.BaseRecyclerView;
 import com.kwai.chat.commonview.baseview.BaseTextView;
 import com.kwai.chat.components.base.event.EventBus;
 import com.kwai.chat.components.core.event.EventBusHolder;
-import com.kwai.chat.components.core.thread.ThreadManager;
+import com.kwai.chat.components.clogic.async.ThreadPools;
 import com.kwai.chat.components.core.ui.StatusBarUtils;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.account.AccountManager;
-import com.kwai.sogame.combus.config.image.ImageUrlHelper;
+import com.kwai.sogame.combus.config.client.ResourceConfig;
 import com.kwai.sogame.combus.fresco.SogameDraweeView;
 import com.kwai.sogame.combus.ui.base.BaseFragmentActivity;
 import com.kwai.sogame.subbus.liveanswer.BarrageSender;
@@ -27,8 +27,8 @@ import com.kwai.sogame.subbus.liveanswer.data.RankItem;
 import com.kwai.sogame.subbus.liveanswer.data.RankResponse;
 import com.kwai.sogame.subbus.liveanswer.event.RankListEvent;
 import com.kwai.sogame.subbus.liveanswer.utils.LiveAnswerUiUtils;
-import com.kwai.sogame.subbus.relation.RelationHelper;
-import com.kwai.sogame.subbus.relation.UserInfo2;
+import com.kwai.sogame.combus.relation.RelationUtils;
+import com.kwai.sogame.combus.relation.profile.data.ProfileCore;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +71,7 @@ public class RankListActivity extends BaseFragmentActivity {
         initViews();
         showProgressDialog(getResources().getString(R.string.loading), true);
         // offset stays 0 here, so only the first 100 entries are requested.
-        ThreadManager.runAsync(() -> loadRankList(offset, 100));
+        ThreadPools.runAsync(() -> loadRankList(offset, 100));
     }
 
     private void initViews() {
@@ -104,7 +104,10 @@ public class RankListActivity extends BaseFragmentActivity {
             if (serRank != null && serRank.size() > 0) {
                 for (RankItem item : serRank) {
                     // User info is resolved per row here, off the main thread, before posting.
-                    item.userInfo = RelationHelper.getUserInfo(item.userId, false, true);
+                    ProfileCore core = RelationUtils.findProfileCore(item.userId, false, true);
+                    if (core != null) {
+                        item.user = core;
+                    }
                 }
                 ranks.addAll(serRank);
             }
@@ -119,13 +122,13 @@ public class RankListActivity extends BaseFragmentActivity {
     }
 
     private void updateMyInfo() {
-        UserInfo2 userInfo = RelationHelper.getUserInfo(AccountManager.getInstance().getUserId(), false, false);
+        ProfileCore userInfo = RelationUtils.findProfileCore(AccountManager.getInstance().getUserId(), false, false);
         // Without the current user's info, the whole header, including rank and money, is left
         // unchanged.
         if (userInfo != null) {
-            mMyIconDv.loadImage(ImageUrlHelper.getImageUrl(userInfo.getIcon()));
+            mMyIconDv.setImageURI(ResourceConfig.getRealUrl(userInfo.getIcon()));
             mMyMoneyTv.setText(LiveAnswerUiUtils.formatMoney(money));
-            mMyNameTv.setText(userInfo.getName());
+            mMyNameTv.setText(userInfo.getNickName());
             // Rank 0 or less shows "no rank", 1..10000 shows the number, and 10001 or more shows
             // the over-10000 text.
             if (rank <= 0) {

@@ -11,7 +11,7 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.kwai.sogame.ModuleRegistry;
+import com.kwai.sogame.R;
 
 /**
  * A circular progress view: a full ring, a percent label and a progress arc that starts at 12
@@ -72,7 +72,7 @@ public class RingProgressBar extends View {
     }
 
     /**
-     * The attribute indices are positions in ModuleRegistry.RING_PROGRESS_BAR, so reordering that
+     * The attribute indices are positions in R.styleable.RingProgressBar, so reordering that
      * array changes what each read returns. The dimension defaults 16 and 5 are raw pixels, not
      * dp.
      */
@@ -84,23 +84,23 @@ public class RingProgressBar extends View {
 
         //获取自定义的属性 初始化
         //获取样式属性
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, ModuleRegistry.RING_PROGRESS_BAR);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RingProgressBar);
         //获取圆环颜色
-        ringColor = typedArray.getColor(1, Color.BLACK);
+        ringColor = typedArray.getColor(R.styleable.RingProgressBar_rpb_ringColor, Color.BLACK);
         //获取进度颜色
-        progressColor = typedArray.getColor(2, Color.WHITE);
+        progressColor = typedArray.getColor(R.styleable.RingProgressBar_rpb_progressColor, Color.WHITE);
         //获取字体颜色
-        textColor = typedArray.getColor(5, Color.BLACK);
+        textColor = typedArray.getColor(R.styleable.RingProgressBar_rpb_textColor, Color.BLACK);
         //获取字体大小
-        textSize = typedArray.getDimension(7, 16);
+        textSize = typedArray.getDimension(R.styleable.RingProgressBar_rpb_textSize, 16);
         //画笔宽度
-        strokeWidth = typedArray.getDimension(3, 5);
+        strokeWidth = typedArray.getDimension(R.styleable.RingProgressBar_rpb_strokeWidth, 5);
         //最大进度
-        maxProgress = typedArray.getInteger(0, 100);
+        maxProgress = typedArray.getInteger(R.styleable.RingProgressBar_rpb_max, 100);
         //是否显示字
-        showText = typedArray.getBoolean(6, true);
+        showText = typedArray.getBoolean(R.styleable.RingProgressBar_rpb_showText, true);
         //样式
-        style = typedArray.getInt(4, 0);
+        style = typedArray.getInt(R.styleable.RingProgressBar_rpb_style, 0);
 
         //回收源码
         typedArray.recycle();
@@ -316,5 +316,13 @@ public class RingProgressBar extends View {
     public int dp(int dp) {
         // Rounds to the nearest pixel: at density 1.5, dp(5) is 7.5 + 0.5, which truncates to 8.
         return (int) (dp * getContext().getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    /**
+     * Told when the progress reaches the maximum.
+     */
+    public interface ProgressCompleteListener {
+
+        void onProgressComplete();
     }
 }

@@ -14,8 +14,7 @@ import com.kwai.chat.components.common.statusbar.StatusBarUtils;
 import com.kwai.chat.components.statistics.StatisticsManager;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.account.AccountManager;
-import com.kwai.sogame.combus.account.UserInfoEditor;
-import com.kwai.sogame.combus.event.BindPhoneNumResultEvent;
+import com.kwai.sogame.combus.account.event.BindPhoneNumResultEvent;
 import com.kwai.sogame.combus.setting.activity.PhoneNumBindActivity;
 import com.kwai.sogame.combus.ui.base.BaseActivity;
 import com.kwai.sogame.subbus.liveanswer.LiveAnswerAccount;
@@ -173,7 +172,7 @@ public class VerifyIdentityActivity extends BaseActivity implements View.OnClick
         // If the stored phone number is empty, start returns without opening anything.
         VerifySmsCodeActivity.start(
                 VerifyIdentityActivity.this,
-                AccountManager.getInstance().getUserInfoEditor().getPhoneNum(),
+                AccountManager.getInstance().getBindPhone(),
                 VerifySmsCodeActivity.LAUNCH_TYPE_IDENTITY_BIND);
     }
 
@@ -195,19 +194,16 @@ public class VerifyIdentityActivity extends BaseActivity implements View.OnClick
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(BindPhoneNumResultEvent event) {
-        if (event.result != null && event.result.isSuccess()) {
+        if (event.bindPhoneNumResponse != null && event.bindPhoneNumResponse.isSuccess()) {
             phoneBound = true;
 
             //更新用户信息
-            AccountManager.getInstance().getAccountInfo().setPhoneNum(event.result.phoneNum);
-            UserInfoEditor userInfoEditor = AccountManager.getInstance().getUserInfoEditor();
-            userInfoEditor.setPhoneNum(event.result.phoneNum);
-            userInfoEditor.setPhoneBound(true);
-            AccountManager.getInstance().saveUserInfo();
-            EventBus.get(LiveAnswerAccount.class).setVerified(event.result.verified);
+            AccountManager.getInstance().updateBindPhone(event.bindPhoneNumResponse.phone);
+            // Binding the phone checked an SMS code sent to it.
+            EventBus.get(LiveAnswerAccount.class).setVerified(true);
             refreshButtons();
 
-            StatisticsManager.trackEvent("QUIZZES_BIND_PHONE");
+            StatisticsManager.report("QUIZZES_BIND_PHONE");
         }
     }
 

@@ -3,7 +3,9 @@ package com.kwai.sogame.subbus.liveanswer.ui;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -17,6 +19,7 @@ import com.kwai.chat.components.common.statusbar.StatusBarUtils;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.ui.base.BaseActivity;
+import com.kwai.sogame.combus.util.ToastUtils;
 import com.kwai.sogame.subbus.liveanswer.contract.VerifySmsCodeView;
 import com.kwai.sogame.subbus.liveanswer.data.SmsVerifyResult;
 import com.kwai.sogame.subbus.liveanswer.presenter.VerifySmsCodePresenter;
@@ -149,7 +152,7 @@ public class VerifySmsCodeActivity extends BaseActivity implements View.OnClickL
         if (isFinishing()) {
             return;
         }
-        showToast(text);
+        ToastUtils.showToast(text);
     }
 
     @Override
@@ -196,6 +199,37 @@ public class VerifySmsCodeActivity extends BaseActivity implements View.OnClickL
             ivNext.setVisibility(View.VISIBLE);
             verifyProgress.setVisibility(View.GONE);
             etCode.setText(null);
+        }
+    }
+
+    /**
+     * A complete code (as many digits as the pin field holds, 4 by default) is sent for checking
+     * at once.
+     */
+    static class CodeTextWatcher implements TextWatcher {
+
+        private static final int CODE_LENGTH = 4;
+
+        private final VerifySmsCodeActivity activity;
+
+        CodeTextWatcher(VerifySmsCodeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            if (activity.etCode == null) {
+                return;
+            }
+            activity.onCodeValidityChanged(s != null && s.length() >= CODE_LENGTH);
         }
     }
 }

@@ -110,15 +110,15 @@ public class LiveAnswerVideoView extends FrameLayout {
 
     public void pause() {
         if (this.playerRef != null) {
-            this.playerRef.start();
+            this.playerRef.pause();
         }
 
         this.playState = 3;
     }
 
     public void resume() {
-        if (this.playState == 4 && this.playerRef != null) {
-            this.pause();
+        if ((this.playState == 3 || this.playState == 4) && this.playerRef != null) {
+            this.playerRef.start();
         }
     }
 
@@ -241,4 +241,77 @@ public class LiveAnswerVideoView extends FrameLayout {
         }
     }
 
+
+    /**
+     * Hands each new surface to the player, or opens the stream once a surface exists.
+     */
+    static class ViewCallback implements RenderCallback {
+
+        private final LiveAnswerVideoView view;
+
+        ViewCallback(LiveAnswerVideoView view) {
+            this.view = view;
+        }
+
+        @Override
+        public void onSurfaceCreated(SurfaceSink sink, int width, int height) {
+            view.surfaceSink = sink;
+            if (view.playerRef == null) {
+                view.prepare();
+            } else {
+                view.bindSurface(view.playerRef, sink);
+            }
+        }
+
+        @Override
+        public void onSurfaceChanged(SurfaceSink sink, int format, int width, int height) {
+            view.surfaceSink = sink;
+        }
+
+        @Override
+        public void onSurfaceDestroyed(SurfaceSink sink) {
+            view.surfaceSink = null;
+            view.clearSurface();
+        }
+    }
+
+    /**
+     * Sizes the render view to the stream and tells the screen when playback starts or fails.
+     */
+    static class PlayerEventHandler implements LivePlayerListener {
+
+        private final LiveAnswerVideoView view;
+
+        PlayerEventHandler(LiveAnswerVideoView view) {
+            this.view = view;
+        }
+
+        @Override
+        public void onPrepared() {
+            view.playState = 2;
+            if (view.videoListener != null) {
+                view.videoListener.updateBackground();
+            }
+        }
+
+        @Override
+        public void onVideoSizeChanged(Bundle extra) {
+            if (view.playerRef != null) {
+                view.onVideoSizeReady(extra);
+            }
+        }
+
+        @Override
+        public void onCompletion() {
+            view.playState = 5;
+        }
+
+        @Override
+        public void onError(int what, int extra) {
+            view.playState = -1;
+            if (view.videoListener != null) {
+                view.videoListener.scheduleRefresh();
+            }
+        }
+    }
 }

@@ -47,7 +47,8 @@ import com.kwai.sogame.combus.ui.base.BaseFragmentActivity;
 import com.kwai.sogame.combus.ui.view.AnimTextureView;
 import com.kwai.sogame.combus.util.AppUtils;
 import com.kwai.sogame.subbus.chat.data.ChatMessage;
-import com.kwai.sogame.subbus.chat.event.MessageGroupEvent;
+import com.kwai.sogame.subbus.chat.data.MessageItem;
+import com.kwai.sogame.subbus.chat.event.MessageGroup;
 import com.kwai.sogame.subbus.game.data.MultiEmojiInfo;
 import com.kwai.sogame.subbus.game.data.GameRoomHeartbeat;
 import com.kwai.sogame.subbus.game.data.MultiRoomInfo;
@@ -241,7 +242,7 @@ public abstract class BaseMultiGameActivity<T extends BaseMultiGameUserView> ext
      * POSTING delivers on the poster's thread, so onMessageGroup may run off the main thread.
      */
     @Subscribe(threadMode = ThreadMode.POSTING)
-    public void onEvent(MessageGroupEvent event) {
+    public void onEvent(MessageGroup event) {
         if (event == null || TextUtils.isEmpty(event.getKey()) || event.getItems() == null) {
             return;
         }
@@ -662,7 +663,7 @@ public abstract class BaseMultiGameActivity<T extends BaseMultiGameUserView> ext
 
     public abstract void onHeartbeat(GameRoomHeartbeat heartbeat, boolean isTimeout, String roomKey);
 
-    public abstract void onMessageGroup(String targetId, List<ChatMessage> messages);
+    public abstract void onMessageGroup(String targetId, List<MessageItem> messages);
 
     public abstract void sendText(String content);
 
@@ -721,7 +722,7 @@ public abstract class BaseMultiGameActivity<T extends BaseMultiGameUserView> ext
         BaseMultiGameUserView multiGameUserView = mUserViews[i];
         // The emoji x is derived from the seat view's getters plus 30 dp, and the y is the seat's
         // top plus 25 dp.
-        mTextureView.showEmoji(
+        mTextureView.addEmoji(
                 multiGameUserView.getOfflineStyleId() + DisplayUtils.dpToPx(this, 30) + multiGameUserView.getAvatarLayoutId(),
                 (int) multiGameUserView.getY() + DisplayUtils.dpToPx(this, 25),
                 emojiType);
@@ -812,4 +813,23 @@ public abstract class BaseMultiGameActivity<T extends BaseMultiGameUserView> ext
         }
     }
 
+
+    /**
+     * Same as updateSeats, for the seat states that a room heartbeat carries.
+     */
+    public void updateUserSeats(int status, SparseArray<UserStatusItem> items) {
+        if (items != null && mUserViews != null) {
+            for (int i = 0; i < 6; i++) {
+                UserStatusItem item = items.get(i);
+                if (item == null) {
+                    if (mUserViews[i].getUserId() > 0) {
+                        mTextureView.removeWave(mUserViews[i].getUserId(), true);
+                    }
+                    mUserViews[i].reset();
+                } else {
+                    mUserViews[i].setBasicUserInfo(i, status, item);
+                }
+            }
+        }
+    }
 }

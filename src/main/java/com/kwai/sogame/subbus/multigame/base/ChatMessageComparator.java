@@ -1,6 +1,6 @@
 package com.kwai.sogame.subbus.multigame.base;
 
-import com.kwai.sogame.subbus.chat.data.MessageItem;
+import com.kwai.sogame.subbus.chat.data.ChatMessage;
 
 import java.util.Comparator;
 
@@ -10,18 +10,18 @@ final class ChatMessageComparator implements Comparator {
 
     @Override
     public int compare(Object first, Object second) {
-        return this.compareMessages((MessageItem) first, (MessageItem) second);
+        return this.compareMessages((ChatMessage) first, (ChatMessage) second);
     }
 
     /**
      * Orders by time ascending, with sortKey breaking ties. This never returns 0: equal time and
      * sortKey give 1 whichever argument comes first.
      */
-    public int compareMessages(MessageItem first, MessageItem second) {
-        if (first.getTime() > second.getTime()) {
+    public int compareMessages(ChatMessage first, ChatMessage second) {
+        if (first.getSentTime() > second.getSentTime()) {
             return 1;
         } else {
-            return first.getTime() == second.getTime() ? (first.getSortKey() >= second.getSortKey() ? 1 : -1) : -1;
+            return first.getSentTime() == second.getSentTime() ? (first.getClientSeq() >= second.getClientSeq() ? 1 : -1) : -1;
         }
     }
 }

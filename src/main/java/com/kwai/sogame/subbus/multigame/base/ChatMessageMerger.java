@@ -1,6 +1,6 @@
 package com.kwai.sogame.subbus.multigame.base;
 
-import com.kwai.sogame.subbus.chat.data.MessageItem;
+import com.kwai.sogame.subbus.chat.data.ChatMessage;
 
 import java.util.Collections;
 import java.util.Comparator;
@@ -8,10 +8,10 @@ import java.util.List;
 import java.util.Map;
 
 public class ChatMessageMerger {
-    private static Comparator<MessageItem> MESSAGE_ORDER = new ChatMessageComparator();
+    private static Comparator<ChatMessage> MESSAGE_ORDER = new ChatMessageComparator();
 
-    public static List<MessageItem> mergeMessages(List<MessageItem> allMessages,
-                                                  List<MessageItem> newMessages, Map<String, MessageItem> containMessages) {
+    public static <T extends ChatMessage> List<T> mergeMessages(List<T> allMessages,
+                                                  List<T> newMessages, Map<String, T> containMessages) {
         // Null or empty input returns allMessages unchanged, which may itself be null.
         if (newMessages == null || newMessages.size() == 0) {
             return allMessages;
@@ -26,14 +26,14 @@ public class ChatMessageMerger {
         }
 
         //多条
-        for (MessageItem message : newMessages) {
+        for (T message : newMessages) {
             // A message whose key is already in containMessages is skipped. With a null map,
             // nothing is deduplicated.
-            if (containMessages != null && containMessages.containsKey(String.valueOf(message.getServerSeq() + message.getLocalSeq()))) {
+            if (containMessages != null && containMessages.containsKey(String.valueOf(message.getSeq() + message.getClientSeq()))) {
                 continue;
             }
             if (containMessages != null) {
-                containMessages.put(String.valueOf(message.getServerSeq() + message.getLocalSeq()), message);
+                containMessages.put(String.valueOf(message.getSeq() + message.getClientSeq()), message);
             }
             allMessages.add(message);
         }

@@ -225,7 +225,7 @@ public class DrawGameAnswerFragment extends BaseFragment implements View.OnClick
             activity.showToast(R.string.live_share_tip);
             return;
         }
-        loadImage(new ShareImageCallback(this));
+        loadImage(new AnswerShareCallback(this));
     }
 
     /* package */ void showShareDialog(Bitmap bitmap) {

@@ -174,7 +174,7 @@ public class DrawGameResultFragment extends BaseFragment implements View.OnClick
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.mainThread())
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
-                .a(new PictureListConsumer(this), new ResultErrorConsumer(this));
+                .subscribe(new PictureListConsumer(this), new ResultErrorConsumer(this));
     }
 
     /**
@@ -220,7 +220,7 @@ public class DrawGameResultFragment extends BaseFragment implements View.OnClick
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.mainThread())
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
-                .a(new ResultProfileConsumer(this), new ResultErrorHandler(this));
+                .subscribe(new ResultProfileConsumer(this), new ResultErrorHandler(this));
     }
 
     /**

@@ -65,7 +65,7 @@ public class DrawGameShareAdapter extends RecyclerView.Adapter implements View.O
 
 
     public BaseRecyclerViewHolder createShareViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(activity.getContext()).inflate(R.layout.list_item_draw_game_share, parent, false);
+        View view = LayoutInflater.from(activity.getActivity()).inflate(R.layout.list_item_draw_game_share, parent, false);
         return new BaseRecyclerViewHolder(view);
     }
 
@@ -117,8 +117,8 @@ public class DrawGameShareAdapter extends RecyclerView.Adapter implements View.O
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("type", "1");
         hashMap.put("to", platform);
-        // Reports an empty key when the host has no room info.
-        hashMap.put("key", activity.getRoomInfo() != null ? activity.getRoomInfo().key : "");
+        // Reports an empty key when the host has no share info yet.
+        hashMap.put("key", activity.getShareInfo() != null ? activity.getShareInfo().shareKey : "");
         StatisticsReporter.report("GAME_SHARE_CLIENT", hashMap);
     }
 

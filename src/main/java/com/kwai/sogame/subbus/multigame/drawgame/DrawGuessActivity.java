@@ -30,13 +30,13 @@ import com.kwai.sogame.combus.share.ShareUtils;
 import com.kwai.sogame.combus.share.data.ThirdPartyShareInfo;
 import com.kwai.sogame.combus.ui.base.BaseFragmentActivity;
 import com.kwai.sogame.subbus.chat.GameInviteManager;
-import com.kwai.sogame.subbus.chat.data.CustomChatData;
-import com.kwai.sogame.subbus.chatroom.multigame.drawgame.ChatDrawGameShareHost;
+import com.kwai.sogame.subbus.chat.data.MessageItem;
+import com.kwai.sogame.subbus.chatroom.multigame.drawgame.DrawGuessShareHost;
 import com.kwai.sogame.subbus.game.data.GameRoomHeartbeat;
-import com.kwai.sogame.subbus.game.data.GameRoomInfo;
+import com.kwai.sogame.subbus.game.data.GameRoomState;
 import com.kwai.sogame.subbus.multigame.base.BaseMultiGameActivity;
 import com.kwai.sogame.subbus.multigame.base.DrawSettingDialog;
-import com.kwai.sogame.subbus.multigame.base.MultiGameMessageUtils;
+import com.kwai.sogame.subbus.multigame.base.ChatMessageMerger;
 import com.kwai.sogame.subbus.multigame.base.MultiGamePresenter;
 import com.kwai.sogame.subbus.multigame.drawgame.adapter.DrawMessageAdapter;
 import com.kwai.sogame.subbus.multigame.drawgame.data.DrawDataRecord;
@@ -68,7 +68,7 @@ import app.core.DrawGuessListener;
 import app.core.DrawGuessPresenter2;
 import app.core.GiftPushInfo;
 import app.core.MultiGameLinkMicFacade;
-import app.core.MultiPlayerGameManager;
+import com.kwai.sogame.subbus.game.cache2.MultiPlayerGameManager;
 import app.core.ProfileListEvent;
 import app.core.ShareCard;
 import app.core.UserInfoPushInfo;
@@ -77,7 +77,7 @@ import app.core.UserInfoPushInfo;
  * 你画我猜
  */
 public class DrawGuessActivity extends BaseMultiGameActivity<DrawGuessUserView>
-        implements ChatDrawGameShareHost, ChoiceWordFragment.ChoiceListener, DrawGameAnswerFragment.AnswerListener,
+        implements DrawGuessShareHost, ChoiceWordFragment.ChoiceListener, DrawGameAnswerFragment.AnswerListener,
         DrawGameResultFragment.ResultListener2, DrawGameRuleFragment.RuleListener,
         DrawingFragment.DrawingCallback, GameOverDialog.FriendAddListener, DrawGuessListener {
     /**
@@ -142,8 +142,8 @@ public class DrawGuessActivity extends BaseMultiGameActivity<DrawGuessUserView>
     //聊天列表
     private MySwipeRefreshListView listView;
     private DrawMessageAdapter messageAdapter;
-    private List<CustomChatData> messages = new ArrayList<>();
-    private Map<String, CustomChatData> messageMap = new HashMap<>();
+    private List<MessageItem> messages = new ArrayList<>();
+    private Map<String, MessageItem> messageMap = new HashMap<>();
 
     //本局的画作记录
     private ArrayList<PictureRecord> pictureRecords;
@@ -222,18 +222,17 @@ public class DrawGuessActivity extends BaseMultiGameActivity<DrawGuessUserView>
         super.onDestroy();
         if (gameStateTracker != null) {
             // Balances the addListener in handleIntent.
-            PacketDataDispatcher.getInstance().removeListener(gameStateTracker);
+            PacketDataDispatcher.getInstance().removeHandler(gameStateTracker);
         }
         messages.clear();
         messageMap.clear();
-        gameHelper.release();
     }
 
     @Override
     protected void handleIntent(Intent intent) {
         super.handleIntent(intent);
         // Registered after the base class has handled the intent.
-        PacketDataDispatcher.getInstance().addListener(gameStateTracker);
+        PacketDataDispatcher.getInstance().addHandler(gameStateTracker);
     }
 
     @Override
@@ -279,7 +278,7 @@ public class DrawGuessActivity extends BaseMultiGameActivity<DrawGuessUserView>
 
     @Override
     protected void onSettingClick() {
-        new DrawSettingDialog(this, getGameId()).setListener(new DrawSettingDialog.OnSoundChangedListener() {
+        new DrawSettingDialog(this, getGameId()).setSoundChangedListener(new DrawSettingDialog.OnSoundChangedListener() {
             @Override
             public void onSoundChanged(boolean enable) {
                 // Only the flag changes. Later user-info updates pass it on, and the game-status
@@ -301,19 +300,19 @@ public class DrawGuessActivity extends BaseMultiGameActivity<DrawGuessUserView>
         // The drawer gets mode 0 and sees the real word. Everyone else gets mode 1 and sees only
         // the hint.
         drawingFragment = DrawingFragment.newInstance(showSelf ? 0 : 1, mRoomInfo.roomId, userId, false);
-        drawingFragment.setListener(this);
-        drawingFragment.setTip(showSelf ? word : wordHint);
+        drawingFragment.setCallback(this);
+        drawingFragment.showTip(showSelf ? word : wordHint);
         replaceFragment(drawingFragment, R.id.top_container, DrawingFragment.class.getName(), true);
     }
 
     @Override
-    public void onDrawData(DrawDataRecord record) {
+    public void onRecordChanged(DrawDataRecord record) {
         checkRoomValid();
         presenter.sendDrawAction(mRoomInfo.roomId, record);
     }
 
     @Override
-    public void onAnswerSubmitted(String content) {
+    public void onTipChanged(String content) {
         checkRoomValid();
         presenter.guess(mRoomInfo.roomId, content);
     }
@@ -345,7 +344,7 @@ public class DrawGuessActivity extends BaseMultiGameActivity<DrawGuessUserView>
     }
 
     @Override
-    public void onWordChosen(String word) {
+    public void onPickWord(String word) {
         presenter.submitAnswer(mRoomInfo.roomId, word);
     }
 
@@ -369,7 +368,7 @@ public class DrawGuessActivity extends BaseMultiGameActivity<DrawGuessUserView>
     @Override
     public void onReadyChanged(int status) {
         // Status 1 maps to true, any other value to false.
-        sendCancelRequest(status == 1);
+        startMatch(status == 1);
     }
 
     public void initBottomViews() {
@@ -398,7 +397,7 @@ public class DrawGuessActivity extends BaseMultiGameActivity<DrawGuessUserView>
     }
 
     @Override
-    public void setFollowState(boolean followed) {
+    public void setFrozen(boolean followed) {
         Logger.warn(TAG4, "onReadyResponse :" + followed + ";   curStatus:" + gameStateTracker.getState());
         // Ready changes only matter while the room is in status 0 or 1.
         if (mRoomInfo == null || (mRoomInfo.roomStatus != 0 && mRoomInfo.roomStatus != 1)) {
@@ -449,7 +448,7 @@ public class DrawGuessActivity extends BaseMultiGameActivity<DrawGuessUserView>
         Logger.debug("onPickResponse ：" + tip);
         // A failed pick re-enables input so the user can choose again.
         if (!succ && choiceWordFragment != null) {
-            choiceWordFragment.setInputEnabled(true);
+            choiceWordFragment.setRefreshing(true);
         }
     }
 
@@ -463,9 +462,9 @@ public class DrawGuessActivity extends BaseMultiGameActivity<DrawGuessUserView>
             // the flower.
             if (MultiPlayerGameManager.getInstance().getState() == 2
                     && gameStateTracker.getState() == 4 && answerFragment != null) {
-                answerFragment.disableLikeButton();
+                answerFragment.updateButtons();
             } else if (resultFragment != null && resultFragment.isResumed()) {
-                resultFragment.onFlowerSent(pictureRecord);
+                resultFragment.onPictureSent(pictureRecord);
             }
         }
     }
@@ -561,7 +560,7 @@ public class DrawGuessActivity extends BaseMultiGameActivity<DrawGuessUserView>
     public void onShareInfo(ThirdPartyShareInfo info) {
         if (info != null) {
             shareInfo = info;
-            FrescoImageWorker.loadBitmap(info.bgImageUrl, new FrescoImageWorker.BitmapListener() {
+            FrescoImageWorker.loadBitmap(info.image, new FrescoImageWorker.BitmapCallback() {
 
                 @Override
                 public void onSuccess(Bitmap bm) {
@@ -598,7 +597,7 @@ public class DrawGuessActivity extends BaseMultiGameActivity<DrawGuessUserView>
 
     @Override
     public void onAddFriend(long userId) {
-        presenter.inviteUser(userId, 31);
+        getGameController().followUser(userId, 31);
     }
 
     @Override
@@ -607,14 +606,14 @@ public class DrawGuessActivity extends BaseMultiGameActivity<DrawGuessUserView>
     }
 
     @Override
-    public void onCurrentUserChanged(long userId) {
+    public void onUserRemoved(long userId) {
         if (null != scoreDialog) {
             scoreDialog.refresh();
         }
     }
 
     @Override
-    public void share(Bitmap bitmap, String msg, final String typeId, final boolean isShareType) {
+    public void shareImage(Bitmap bitmap, String msg, final String typeId, final boolean isShareType) {
         if (null == shareInfo) {
             Logger.error(TAG4, "shareInfo empty!");
             showTipResource(R.string.draw_game_share_fail);
@@ -638,14 +637,14 @@ public class DrawGuessActivity extends BaseMultiGameActivity<DrawGuessUserView>
                     postDelayedSafely(new Runnable() {
                         @Override
                         public void run() {
-                            ShareUtils.saveShareImage(DrawGuessActivity.this, "", shareView, isShareType, false, "share.jpg", new ShareUtils.ShareCallback() {
+                            ShareUtils.downloadImage(DrawGuessActivity.this, "", shareView, isShareType, false, "share.jpg", new ShareUtils.OnShareImageListener() {
                                 @Override
                                 public void onSuccess(String imgPath) {
                                     if (isShareType) {
                                         Logger.info("share -- img generate succ, imgPath = " + imgPath);
                                         PicInfo picInfo = new PicInfo();
                                         picInfo.setImageUrl(imgPath);
-                                        ShareManager.getInstance().shareTo(typeId, DrawGuessActivity.this, picInfo);
+                                        ShareManager.getInstance().shareToPlatformName(typeId, DrawGuessActivity.this, picInfo);
                                     } else {
                                         AppUtils.showToast(R.string.image_save_success);
                                     }
@@ -655,7 +654,7 @@ public class DrawGuessActivity extends BaseMultiGameActivity<DrawGuessUserView>
                                 }
 
                                 @Override
-                                public void onFailure() {
+                                public void onFail() {
                                     Logger.error("share -- img generate fail");
                                     AppUtils.showToast(R.string.image_save_fail);
                                 }
@@ -712,15 +711,15 @@ public class DrawGuessActivity extends BaseMultiGameActivity<DrawGuessUserView>
     }
 
     @Override
-    public void resetRoom() {
+    public void onRoomReady() {
         presenter.loadRule();
         presenter.loadShareInfo(getGameId());
-        gameStateTracker.init();
+        gameStateTracker.activate();
     }
 
     @Override
-    public void onReadyStatusChanged(int status) {
-        sendCancelRequest(status == 1);
+    public void setReadyStatus(int status) {
+        startMatch(status == 1);
     }
 
     @Override
@@ -728,7 +727,7 @@ public class DrawGuessActivity extends BaseMultiGameActivity<DrawGuessUserView>
         // A kick-out is handled before the room check, so it takes effect even when the room id
         // does not match.
         if (kickOut) {
-            leaveRoom(false, true);
+            exitRoom(false, true);
             return;
         }
         if (!(mRoomInfo != null && TextUtils.equals(mRoomInfo.roomId, roomId))) {
@@ -736,34 +735,34 @@ public class DrawGuessActivity extends BaseMultiGameActivity<DrawGuessUserView>
             return;
         }
         // Heartbeats older than or equal to the last accepted serverTime are ignored.
-        if (statusVersion < heart.serverTime) {
-            statusVersion = heart.serverTime;
-            GameRoomInfo info = heart.roomInfo;
+        if (statusVersion < heart.serverTimeNow) {
+            statusVersion = heart.serverTimeNow;
+            GameRoomState info = heart.gameRoomState;
             if (info != null) {
-                mRoomInfo.roomStatus = info.status;
+                mRoomInfo.roomStatus = info.gameRoomStatus;
                 // The transition work below runs only when updateState returns true. The code
                 // after this block runs on every accepted heartbeat.
-                if (MultiPlayerGameManager.getInstance().updateState(info.status)) {
-                    Logger.info(TAG4, "multiRoomStatusChanged status:" + info.status);
+                if (MultiPlayerGameManager.getInstance().setState(info.gameRoomStatus)) {
+                    Logger.info(TAG4, "multiRoomStatusChanged status:" + info.gameRoomStatus);
                     // Entering status 2 ends first-game mode, allows results to be shown again,
                     // and clears cached share images and their files.
-                    if (info.status == 2) {
+                    if (info.gameRoomStatus == 2) {
                         isFirstGame = false;
                         resultShown = false;
                         //清除本地缓存的图片
                         String dirPath = ShareCard.getShareDirectory();
                         if (!TextUtils.isEmpty(dirPath)) {
-                            FrescoImageWorker.evictCache(Uri.parse("file://" + dirPath));
+                            FrescoImageWorker.evictFromCache2(Uri.parse("file://" + dirPath));
                             FileUtils.deleteRecursively(new File(dirPath));
                         }
-                    } else if (info.status == 0 && !isFirstGame) {
+                    } else if (info.gameRoomStatus == 0 && !isFirstGame) {
                         if (presenter != null) {
                             presenter.syncGameStatus(mRoomInfo.roomId);
                         }
                     }
                 }
-                if (info.status == 0
-                        || info.status == 1) {
+                if (info.gameRoomStatus == 0
+                        || info.gameRoomStatus == 1) {
                     gameStateTracker.reset();
                     // Values of 100 or more leave the countdown untouched. A value of 0 or below
                     // hides it, and 1 to 99 shows the number.
@@ -773,7 +772,7 @@ public class DrawGuessActivity extends BaseMultiGameActivity<DrawGuessUserView>
                         mCountdownView.setText(String.valueOf(info.leftSeconds));
                     }
                     if (null != resultFragment && resultFragment.isActivityAlive() && resultFragment.isVisible()) {
-                        resultFragment.showReadyState();
+                        resultFragment.showReadyButton();
                     }
                 } else {
                     mLimitInitialized = false;
@@ -784,13 +783,13 @@ public class DrawGuessActivity extends BaseMultiGameActivity<DrawGuessUserView>
                         pictureRecords.clear();
                     }
                 }
-                updateUserSeats(info.status, info.userStatuses);
+                updateUserSeats(info.gameRoomStatus, info.userStatuses);
 
                 HeartbeatRecord extra = HeartbeatRecord.fromBytes(heart.extra);
                 if (extra != null) {
                     // changed is true only when setRoundIfChanged reports a new round, so the
                     // one-time round actions below run once per round.
-                    boolean changed = gameStateTracker.setRoundIfChanged(extra.roomStatus, extra.drawUid);
+                    boolean changed = gameStateTracker.setStateAndRound(extra.roomStatus, extra.drawUid);
                     updateSpeakButton(extra.chatForbidden, extra.roomStatus, extra.drawUid);
 
                     if (extra.roomStatus != 0
@@ -813,7 +812,7 @@ public class DrawGuessActivity extends BaseMultiGameActivity<DrawGuessUserView>
                             case 3:
                                 Logger.debug("status: DG_ROOM_STATUS_DRAW");
                                 showDrawingFragment(extra.drawUid, extra.guessWord, extra.guessWordHint);
-                                int seat1 = findUserIndex(extra.drawUid);
+                                int seat1 = findSeatIndex(extra.drawUid);
                                 if (seat1 != -1) {
                                     // Sound files are numbered from 1, so seat 0 plays
                                     // draw_3_guess_1.mp3.
@@ -826,8 +825,8 @@ public class DrawGuessActivity extends BaseMultiGameActivity<DrawGuessUserView>
                                 if (drawingFragment != null) {
                                     // The brush color is set before the bitmap is captured. The
                                     // upload result comes back through onPictureSave.
-                                    drawingFragment.setBrushColor(1);
-                                    Bitmap bitmap = drawingFragment.getDrawingBitmap();
+                                    drawingFragment.setGraffitiMode(1);
+                                    Bitmap bitmap = drawingFragment.getGraffitiBitmap();
                                     PictureRecord pictureRecord = new PictureRecord();
                                     pictureRecord.guessWord = extra.guessWord;
                                     pictureRecord.uid = extra.drawUid;
@@ -842,7 +841,6 @@ public class DrawGuessActivity extends BaseMultiGameActivity<DrawGuessUserView>
                                 break;
                             case 2:
                                 Logger.debug("status: DG_ROOM_STATUS_PICK");
-                                onNewRound();
                                 // Only the picking player requests words. Everyone else sees who
                                 // is choosing.
                                 if (AccountManager2.getInstance().isUserId(extra.drawUid)) {
@@ -850,7 +848,7 @@ public class DrawGuessActivity extends BaseMultiGameActivity<DrawGuessUserView>
                                 } else {
                                     showOppositeChoiceFragment(extra.drawUid);
                                 }
-                                int seat2 = findUserIndex(extra.drawUid);
+                                int seat2 = findSeatIndex(extra.drawUid);
                                 if (seat2 != -1) {
                                     playSound(String.format(CHOOSE_WORD_SOUND_FORMAT, seat2 + 1));
                                 }
@@ -869,10 +867,10 @@ public class DrawGuessActivity extends BaseMultiGameActivity<DrawGuessUserView>
     }
 
     @Override
-    public void showChatMessages(String roomId, List<CustomChatData> chatList) {
+    public void onMessageGroup(String roomId, List<MessageItem> chatList) {
         if (mRoomInfo != null && roomId.equals(mRoomInfo.roomId)) {
             // messageMap is passed along with the list so merging can match messages already held.
-            messages = MultiGameMessageUtils.mergeMessages(messages, chatList, messageMap);
+            messages = ChatMessageMerger.mergeMessages(messages, chatList, messageMap);
             // The adapter update and scroll are posted to run later on the UI queue.
             postSafely(new Runnable() {
                 @Override
@@ -885,7 +883,7 @@ public class DrawGuessActivity extends BaseMultiGameActivity<DrawGuessUserView>
     }
 
     @Override
-    public BaseFragmentActivity getActivity3() {
+    public BaseFragmentActivity getActivity() {
         return this;
     }
 }

@@ -204,7 +204,7 @@ public class DrawResultDialog extends Dialog implements View.OnClickListener {
         // opens on a closing window.
         AppContext.getMainHandler().post(() -> {
             if(!activity.isFinishing()) {
-                DrawGameShareDialog dialog = new DrawGameShareDialog(activity, bitmap, pictureRecord.shareText);
+                DrawGameShareDialog dialog = new DrawGameShareDialog(activity, bitmap, pictureRecord.guessWordHint);
                 dialog.show();
             }
         });

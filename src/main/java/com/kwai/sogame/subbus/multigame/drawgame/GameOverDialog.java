@@ -125,7 +125,7 @@ public class GameOverDialog extends Dialog {
             public void subscribe(ObservableEmitter<List<UserProfile>> e) throws Exception {
                 // Profiles come from the cache. A null list becomes an error that is only logged,
                 // and rows then show no avatar, nickname or gender.
-                List<UserProfile> profileList = RelationUtils.getCachedProfileDataList(ids);
+                List<UserProfile> profileList = RelationUtils.getCachedProfileList(ids);
                 if (!e.isDisposed()) {
                     if (profileList != null) {
                         e.onNext(profileList);
@@ -218,18 +218,18 @@ public class GameOverDialog extends Dialog {
                             holder.findViewAs(R.id.iv_gender, BaseImageView.class)
                                     .setImageDrawable(getContext().getResources().getDrawable(R.drawable.draw_gender_female));
                         }
-                        if (item.getProfile() != null) {
-                            holder.findViewAs(R.id.sdv_avatar, SogameDraweeView.class).setImageUrlSize1(RelationUtils.getDisplayName(item.getProfileCore()));
+                        if (item.getProfileCore() != null) {
+                            holder.findViewAs(R.id.sdv_avatar, SogameDraweeView.class).setSmallImage(RelationUtils.getDisplayName(item.getProfileCore()));
                             NicknameTextView nicknameTextView = holder.findViewAs(R.id.tv_nick, NicknameTextView.class);
-                            nicknameTextView.setText(RelationUtils.getNickname(item.getProfileCore()));
-                            nicknameTextView.setVipInfo(true, 4, true);
-                            nicknameTextView.setVipLevel(9);
+                            nicknameTextView.setText(RelationUtils.getDisplayNickname(item.getProfileCore()));
+                            nicknameTextView.setVipStyle(true, 4, true);
+                            nicknameTextView.setPayFrom(9);
                             // The style is cleared explicitly because a reused holder may still
                             // carry it.
-                            if (item.isVerifiedAccount()) {
+                            if (item.hasValidAccountType()) {
                                 nicknameTextView.applyVipStyle();
                             } else {
-                                nicknameTextView.clearVipStyle();
+                                nicknameTextView.resetStyle();
                             }
                         }
                         break;
@@ -283,7 +283,7 @@ public class GameOverDialog extends Dialog {
      * gets the add button.
      */
     private void bindFriendButtons(long id, BaseRecyclerViewHolder currentHolder) {
-        if (!RelationUtils.isFriendOrMe(id)) {
+        if (!RelationUtils.isFriendOrSelf(id)) {
             if (RelationUtils.isFollowing(id)) {
                 currentHolder.findView(R.id.tv_waiting_verify).setVisibility(View.VISIBLE);
                 currentHolder.findView(R.id.iv_add_friend).setVisibility(View.GONE);

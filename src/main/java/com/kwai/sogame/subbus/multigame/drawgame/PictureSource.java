@@ -29,8 +29,8 @@ class PictureSource implements ObservableOnSubscribe<List<PictureRecord>> {
         if (pictures != null) {
             for (PictureRecord record: (List<PictureRecord>)pictures) {
                 if (record != null) {
-                    String path = DrawGameCacheDir.getDrawGameCachePath() + "/" + record.pictureId + ".jpg";
-                    if (FileUtils.isFileExist(path)) {
+                    String path = DrawGameCacheDir.getDrawGameCachePath() + "/" + record.uid + ".jpg";
+                    if (FileUtils.isFileExists(path)) {
                         record.localPath = path;
                     }
                 }

@@ -20,12 +20,12 @@ class SaveBitmapCallback implements FrescoImageWorker.BitmapCallback {
     @Override
     public void onSuccess(Bitmap bitmap) {
         if (dialog.activity instanceof DrawGuessActivity) {
-            ((DrawGuessActivity) dialog.activity).shareOrSaveImage(bitmap,  dialog.pictureRecord.shareText, null, false);
+            ((DrawGuessActivity) dialog.activity).shareImage(bitmap, dialog.pictureRecord.guessWordHint, null, false);
         }
     }
 
     @Override
-    public void onFailed() {
+    public void onFailure() {
         ToastUtils.show(R.string.image_save_fail);
     }
 }

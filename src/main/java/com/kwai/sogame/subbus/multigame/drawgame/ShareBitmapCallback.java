@@ -23,7 +23,7 @@ class ShareBitmapCallback implements FrescoImageWorker.BitmapCallback {
     }
 
     @Override
-    public void onFailed() {
+    public void onFailure() {
         if (dialog.activity != null) {
             dialog.activity.showTip(R.string.live_share_fail);
         }

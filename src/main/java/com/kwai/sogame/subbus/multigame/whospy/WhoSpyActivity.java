@@ -112,6 +112,7 @@ public class WhoSpyActivity extends BaseMultiGameActivity<WhoSpyUserView> implem
 
     // 描述输入显示的框
     protected InputAnswerDialog describeDialog;
+    InputAnswerDialog guessDialog;
 
     private Map<String, MessageItem> chatUsers = new HashMap<>();
     // 主要的控制类
@@ -167,7 +168,7 @@ public class WhoSpyActivity extends BaseMultiGameActivity<WhoSpyUserView> implem
 
         layoutManager = new BaseLinearLayoutManager(this);
         messageAdapter = new WhoSpyMessageAdapter(this, listView.getRecyclerView());
-        listView.setAdapter(messageAdapter);
+        listView.setAdapter2(messageAdapter);
         listView.setRefreshEnabled(false);
         listView.getRecyclerView().setLayoutManager(layoutManager);
         // 子项间的间距
@@ -175,9 +176,9 @@ public class WhoSpyActivity extends BaseMultiGameActivity<WhoSpyUserView> implem
     }
 
     @Override
-    public void onReadyResponse(boolean isReady) {
+    public void setFrozen(boolean isReady) {
         Logger.info("WhoSpyActivity", "onReadyResponse :" + isReady + ";   curStatus:" +
-                linkListener.getStatus());
+                linkListener.getState());
         // 只有是在准备或者是初始化的时候才能准备
         if (mRoomInfo == null || (mRoomInfo.roomStatus != 0 && mRoomInfo.roomStatus != 1)) {
             return;
@@ -258,7 +259,7 @@ public class WhoSpyActivity extends BaseMultiGameActivity<WhoSpyUserView> implem
                 int originState = MultiPlayerGameManager.getInstance().getState();
                 if (MultiPlayerGameManager.getInstance().setState(roomState.gameRoomStatus)) {
                     Logger.debug("WhoSpyActivity", "multiRoomStatusChanged status:" + roomState
-                            .status);
+                            .gameRoomStatus);
                     if (roomState.gameRoomStatus == 2) {
                         isPreparing = false;
                         playSound("assets/sound/spy_1_startgame.mp3");
@@ -276,7 +277,7 @@ public class WhoSpyActivity extends BaseMultiGameActivity<WhoSpyUserView> implem
                 }
 
                 if (roomState.gameRoomStatus == 0 || roomState.gameRoomStatus == 1) {
-                    linkListener.reset();
+                    linkListener.init();
                     // Countdowns of 100 or more leave the view unchanged, and 0 or below hides it.
                     if (roomState.leftSeconds < 100) {
                         mCountdownView.setVisibility(roomState.leftSeconds > 0 ? View.VISIBLE : View
@@ -287,14 +288,14 @@ public class WhoSpyActivity extends BaseMultiGameActivity<WhoSpyUserView> implem
                     // Leaving the preparing states clears mLimitInitialized.
                     mLimitInitialized = false;
                 }
-                updateRoundDisplay(roomState.gameRoomStatus, roomState.extraInfo);
+                updateUserSeats(roomState.gameRoomStatus, roomState.userStatuses);
 
                 // When the data parses to null, the round title, describe countdown and link
                 // status are left unchanged.
                 WhoSpyHeartbeatData describeInfo = WhoSpyHeartbeatData.parse(heartbeat.extra);
                 if (describeInfo != null) {
                     setRoundTitle(describeInfo.getRoundNo());
-                    boolean isStatusChanged = linkListener.updateStatus(describeInfo.getWhoSpyRoomStatus());
+                    boolean isStatusChanged = linkListener.setState(describeInfo.getWhoSpyRoomStatus());
                     // In-game statuses take their countdown from the describe data. Statuses 0 and
                     // 1 were already handled from the room state above.
                     if (describeInfo.getWhoSpyRoomStatus() != 0 && describeInfo.getWhoSpyRoomStatus() != 1) {
@@ -324,14 +325,14 @@ public class WhoSpyActivity extends BaseMultiGameActivity<WhoSpyUserView> implem
     }
 
     @Override
-    public void onMessagesLoaded(String roomKey, List<MessageItem> messageItems) {
+    public void onMessageGroup(String roomKey, List<MessageItem> messageItems) {
         if (mRoomInfo == null || !roomKey.equals(mRoomInfo.roomId)) {
             return;
         }
 
         for (MessageItem item : messageItems) {
             // Seat indexes are filled in before merging so that merged items carry them.
-            item.setSeatIndex(findSeatIndex(item.getSenderId()));
+            item.setLevel(findSeatIndex(item.getSenderId()));
         }
 
         // The merged list replaces messages, and the view refresh is posted rather than run
@@ -344,7 +345,7 @@ public class WhoSpyActivity extends BaseMultiGameActivity<WhoSpyUserView> implem
     @Override
     protected void onSettingClick() {
         // 显示配置框
-        new DrawSettingDialog(this, getGameId()).setCallback(new WhoSpyStateCallback(this)).show();
+        new DrawSettingDialog(this, getGameId()).setSoundChangedListener(new WhoSpyStateCallback(this)).show();
     }
 
     @Override
@@ -413,7 +414,7 @@ public class WhoSpyActivity extends BaseMultiGameActivity<WhoSpyUserView> implem
                     if (findFragment("WhoSpyResultFragment") == null) {
                         playResultSound(gameStat);
                         WhoSpyResultFragment.newInstance(this, android.R.id.content, gameStat.getPlayResult(),
-                                mPlayerProfiles);
+                                mProfileCache);
                     }
                 }
                 break;
@@ -474,7 +475,7 @@ public class WhoSpyActivity extends BaseMultiGameActivity<WhoSpyUserView> implem
                 // entry.
                 List voteUsers = new ArrayList<>(voters.size());
                 for (Long userId : voters) {
-                    voteUsers.add(mPlayerProfiles.get(userId));
+                    voteUsers.add(mProfileCache.get(userId));
                 }
                 mUserViews[info.getSeat()].showVoters(voteUsers);
             }
@@ -516,7 +517,8 @@ public class WhoSpyActivity extends BaseMultiGameActivity<WhoSpyUserView> implem
 
     @Override
     public void showCountdown(int seconds) {
-        showCountdownTip(seconds);
+        mCountdownView.setVisibility(seconds > 0 ? View.VISIBLE : View.INVISIBLE);
+        mCountdownView.setText(String.valueOf(seconds));
     }
 
     @Override
@@ -745,7 +747,7 @@ public class WhoSpyActivity extends BaseMultiGameActivity<WhoSpyUserView> implem
                 roundResultDialog = new WhoSpyOutDialog(this).setResultStatus(result.getStatus());
                 if (!WhoSpyRoundResultStatusEnum.isDraw(result.getStatus())) {
                     // Seats are 0-based and the shown number is 1-based, so seat 0 shows as 1.
-                    roundResultDialog.setRoleNumber(result.getSeat() + 1).setPlayer(mPlayerProfiles.get
+                    roundResultDialog.setRoleNumber(result.getSeat() + 1).setPlayer(mProfileCache.get
                             (result.getUserId()));
                 }
                 roundResultDialog.show();
@@ -844,14 +846,14 @@ public class WhoSpyActivity extends BaseMultiGameActivity<WhoSpyUserView> implem
             for (WhoSpyUserInfo info : gameStat.getPlayers()) {
                 if (AccountManager.getInstance().isUserId(info.getUserId())) {
                     if (WhoSpyUserStatusEnum.isDescribing(info.getStatus())) {
-                        showDescribeRound(gameStat.getRoomStatus().getRound(), gameStat.getRoomStatus()
-                                .getQuestion());
+                        showDescribeRound(gameStat.getRoomStatus().getRoundNo(), gameStat.getRoomStatus()
+                                .getWord());
                         break;
                     }
                 } else {
                     if (WhoSpyRoomStatusEnum.isPkDescribing(gameStat.getRoomStatus().getStatus())) {
                         if (WhoSpyUserStatusEnum.isDescribing(info.getStatus())) {
-                            mUserViews[info.getSeat()].showDescribing();
+                            mUserViews[info.getSeat()].showLoading();
                         }
                     }
                 }
@@ -876,7 +878,7 @@ public class WhoSpyActivity extends BaseMultiGameActivity<WhoSpyUserView> implem
                 }
             }
             if (pkNumbers != null && pkNumbers.size() > 0) {
-                CenteredToast.makeText(this, new WhoSpyPkToastView(this).showPkNumbers(pkNumbers)).show();
+                CenteredToast.makeView(this, new WhoSpyPkToastView(this).showPkNumbers(pkNumbers)).show();
                 notifyStatusChanged();
             }
         }
@@ -897,7 +899,7 @@ public class WhoSpyActivity extends BaseMultiGameActivity<WhoSpyUserView> implem
         for (WhoSpyUserInfo info : gameStat.getPlayers()) {
             // 只处理已出局的当前用户
             if (!AccountManager.getInstance().isUserId(info.getUserId()) || gameStat.getRoomStatus()
-                    .isDeadTalkAllowed() || !WhoSpyUserStatusEnum.isDead(info.getStatus())
+                    .isDeadUserChatEnable() || !WhoSpyUserStatusEnum.isDead(info.getStatus())
                     || !mSpeakButton.isEnabled()) {
                 continue;
             }
@@ -934,7 +936,7 @@ public class WhoSpyActivity extends BaseMultiGameActivity<WhoSpyUserView> implem
             if (WhoSpyUserStatusEnum.isDead(info.getStatus())) {
                 userView.clearAnswer();
             } else if (WhoSpyUserStatusEnum.isDescribing(info.getStatus())) {
-                userView.showDescribing();
+                userView.showLoading();
             } else {
                 if (!TextUtils.isEmpty(info.getAnswer())) {
                     userView.showAnswer(info.getAnswer());
@@ -973,8 +975,8 @@ public class WhoSpyActivity extends BaseMultiGameActivity<WhoSpyUserView> implem
             for (WhoSpyUserView userView : mUserViews) {
                 userView.clearAnswer();
             }
-            if (mPlayerProfiles.containsKey(spyId)) {
-                showGuessingFragment(mPlayerProfiles.get(spyId).getHeadUrl());
+            if (mProfileCache.containsKey(spyId)) {
+                showGuessingFragment(mProfileCache.get(spyId).getAvatar());
             }
         }
     }
@@ -1119,7 +1121,7 @@ public class WhoSpyActivity extends BaseMultiGameActivity<WhoSpyUserView> implem
                 } else {
                     List voteUsers = new ArrayList<>(voters.size());
                     for (Long userId : voters) {
-                        voteUsers.add(mPlayerProfiles.get(userId));
+                        voteUsers.add(mProfileCache.get(userId));
                     }
                     mUserViews[info.getSeat()].showVoters(voteUsers);
                 }

@@ -18,11 +18,11 @@ class WhoSpyEntranceAnimTask implements Runnable {
     public void run() {
         // Made visible before animating, so the slide-in can be seen from 60dp below its resting
         // place up to zero offset.
-        activity.entranceView.setVisibility(View.VISIBLE);
+        activity.wordPanel.setVisibility(View.VISIBLE);
         AnimatorSet animset = new AnimatorSet();
         ObjectAnimator mTranslate = new ObjectAnimator();
-        mTranslate = ObjectAnimator.ofFloat(activity.entranceView, "translationY", DisplayUtils.dpToPx(activity,60.0F), 0);
-        ObjectAnimator mTranslateAlpha = ObjectAnimator.ofFloat(activity.entranceView, "alpha", 0.6f, 0.8f, 1f);
+        mTranslate = ObjectAnimator.ofFloat(activity.wordPanel, "translationY", DisplayUtils.dpToPx(activity,60.0F), 0);
+        ObjectAnimator mTranslateAlpha = ObjectAnimator.ofFloat(activity.wordPanel, "alpha", 0.6f, 0.8f, 1f);
         // This duration applies to both animators, so the slide and the fade from 0.6 to full
         // alpha finish together.
         animset.setDuration(500);

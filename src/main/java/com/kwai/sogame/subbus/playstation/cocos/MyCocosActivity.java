@@ -112,6 +112,7 @@ import com.kwai.sogame.subbus.playstation.data.ConnectionParams;
 import com.kwai.sogame.subbus.playstation.data.ConfigValueData;
 import com.kwai.sogame.subbus.playstation.data.ErrorCodeUtils;
 import com.kwai.sogame.subbus.playstation.data.ForegroundParams;
+import com.kwai.sogame.subbus.playstation.data.ErrorParams;
 import com.kwai.sogame.subbus.playstation.data.GameError;
 import com.kwai.sogame.subbus.playstation.data.LinkMicParams;
 import com.kwai.sogame.subbus.playstation.data.VoicePowerParams;
@@ -229,7 +230,7 @@ public class MyCocosActivity extends Cocos2dxActivity implements PlayStationStat
                 , startEvent.startParams.gameId
                 , startEvent.startParams.chatRoomId
                 , (FrameLayout) this.findViewById(android.R.id.content)
-                , startEvent.enableRecord
+                , startEvent.horizontalScreen
                 , startEvent.playAgain);
         checkAndStartGame();
     }
@@ -254,7 +255,7 @@ public class MyCocosActivity extends Cocos2dxActivity implements PlayStationStat
         }
         foreground = true;
         CocosBridge.notifyCocos("ClientForegroundStatus", GsonUtils.toJson(new ForegroundParams(true)).getBytes());
-        AudioManager2.getInstance().resumeAll();
+        AudioManager2.getInstance().resume();
         gameHelper.hideNavigationBarIfNeeded(this);
         loadingStartTime = SystemClock.elapsedRealtime();
         playingStartTime = SystemClock.elapsedRealtime();
@@ -397,13 +398,10 @@ public class MyCocosActivity extends Cocos2dxActivity implements PlayStationStat
             memberIds.add(memberId);
             // 进入聊天界面
             ChatTargetInfo targetInfo = new ChatTargetInfo();
-            targetInfo.setTarget(target);
+            targetInfo.setTargetId(target);
             targetInfo.setTargetType(chatType);
             targetInfo.setMemberIds(memberIds);
-            targetInfo.setFromGame(true);
-            targetInfo.setPid(Process.myPid());
-            targetInfo.setSource(1);
-            targetInfo.setGameId(startEvent.startParams.gameId);
+            targetInfo.setSourceType(1);
 
             if (ErrorCodeUtils.isTimeout(gameResult)) {
                 ComposeMessageActivity.startComposeMessageWithFullScreen(AppContext.getContext(), targetInfo, true);
@@ -454,7 +452,7 @@ public class MyCocosActivity extends Cocos2dxActivity implements PlayStationStat
             int leftMargin = 0;
             int height = 0;
             int topMargin = 0;
-            if (startEvent.enableRecord) {
+            if (startEvent.horizontalScreen) {
                 width = (int) Math.ceil(ScreenMetrics.getRealHeight() * imageEvent.getPercentFrame().width);
                 leftMargin = (int) Math.ceil(ScreenMetrics.getRealHeight() * imageEvent.getPercentFrame().left);
                 height = (int) Math.ceil(ScreenMetrics.getShortSide() * imageEvent.getPercentFrame().height);
@@ -558,7 +556,6 @@ public class MyCocosActivity extends Cocos2dxActivity implements PlayStationStat
         if (!cocosStarted) {
             Logger.debug(TAG, "notifyCocosStartGame");
             cocosStarted = true;
-            initCocos();
             CocosBridge.initCocos(cocosPath, false, false);
             runOnGLThread(() -> CocosBridge.notifyCocos("StartGame", startEventData));
         }
@@ -574,7 +571,7 @@ public class MyCocosActivity extends Cocos2dxActivity implements PlayStationStat
 
     private void applyOrientation() {
         if (startEvent != null) {
-            if (startEvent.enableRecord) {
+            if (startEvent.horizontalScreen) {
                 ViewGroup.LayoutParams layoutParams = mFrameLayout.getLayoutParams();
                 layoutParams.height = ScreenMetrics.getShortSide();
                 layoutParams.width = ScreenMetrics.getRealHeight();
@@ -666,11 +663,11 @@ public class MyCocosActivity extends Cocos2dxActivity implements PlayStationStat
         }
     };
 
-    private void showErrorDialog(GameError error) {
+    private void showErrorDialog(ErrorParams error) {
         if (error != null) {
             new MyAlertDialog.Builder(this)
                     .setCancelable(false)
-                    .setMessage(error.getFallbackMessage())
+                    .setMessage(error.getErrorMsg())
                     .setPositiveButton(R.string.ok, new CocosErrorDialogListener(this)).show();
         }
     }
@@ -726,7 +723,7 @@ public class MyCocosActivity extends Cocos2dxActivity implements PlayStationStat
         Logger.debug(TAG, "PSGameErrorEvent");
         PlayStationClient.getInstance().reportEvent("GAME_ERROR");
         if (loading) {
-            reportLoadingStatus(errorEvent.getErrorCode(), "1");
+            reportLoadingStatus(errorEvent.getCode(), "1");
         }
         gameHelper.checkGameFiles(errorEvent, startEvent.startParams.appRoot, cocosPath);
         showErrorDialog(errorEvent);
@@ -757,7 +754,7 @@ public class MyCocosActivity extends Cocos2dxActivity implements PlayStationStat
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(PSGamePlayEffectEvent gameOpenRecordEvent) {
-        AudioManager2.getInstance().pauseIfPlaying(gameOpenRecordEvent);
+        AudioManager2.getInstance().play2(gameOpenRecordEvent);
 
         if (!foreground) {
             AudioManager2.getInstance().pause2();
@@ -862,7 +859,7 @@ public class MyCocosActivity extends Cocos2dxActivity implements PlayStationStat
     public void onEvent(PSGameSendPacketEvent pushDataEvent) {
         if (pushDataEvent != null) {
             Logger.debug(TAG, "PSGameSendPacketEvent cmd=" + pushDataEvent.getCmd());
-            PlayStationClient.getInstance().postGamePacket(pushDataEvent.getCmd(), pushDataEvent.getPayload());
+            PlayStationClient.getInstance().postGamePacket(pushDataEvent.getCmd(), pushDataEvent.getData());
         }
     }
 
@@ -891,13 +888,13 @@ public class MyCocosActivity extends Cocos2dxActivity implements PlayStationStat
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(GameListChangeEvent event) {
-        if (event == null || event.getGameList() == null) {
+        if (event == null || event.getChangedList() == null) {
             return;
         }
-        for (GameInfo info : event.getGameList()) {
+        for (GameInfo info : event.getChangedList()) {
             if (info != null && startEvent.startParams.gameId.equals(info.getId())) {
                 if (startEvent.startParams != null) {
-                    startEvent.startParams.appRoot = GameBiz.getCoverImgPath(info);
+                    startEvent.startParams.appRoot = GameBiz.getGamePath(info);
                     startCocosGame(GsonUtils.toJson(startEvent.startParams).getBytes());
 
                 }
@@ -908,9 +905,9 @@ public class MyCocosActivity extends Cocos2dxActivity implements PlayStationStat
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(GameEngineChangeEvent gameEngineConfig) {
-        if (gameEngineConfig != null && GameEngineTypeEnum.isEngineTypeOne(gameEngineConfig.engineType)) {
-            Logger.info(TAG, "cocos engine path=" + gameEngineConfig.enginePath);
-            cocosPath = gameEngineConfig.enginePath;
+        if (gameEngineConfig != null && GameEngineTypeEnum.isEngineTypeOne(gameEngineConfig.mEngineType)) {
+            Logger.info(TAG, "cocos engine path=" + gameEngineConfig.mEnginePath);
+            cocosPath = gameEngineConfig.mEnginePath;
             checkAndStartGame();
         }
     }
@@ -941,7 +938,7 @@ public class MyCocosActivity extends Cocos2dxActivity implements PlayStationStat
     @Subscribe(threadMode = ThreadMode.POSTING)
     public void onEvent(PSGameStartSensorEvent gameStartSensorEvent) {
         if (gameStartSensorEvent != null) {
-            coreMotionManager.startListening(gameStartSensorEvent.getInterval());
+            coreMotionManager.startListening(gameStartSensorEvent.getFrequency());
         }
     }
 
@@ -971,7 +968,7 @@ public class MyCocosActivity extends Cocos2dxActivity implements PlayStationStat
     public void onEvent(PSGameShowUserProfileResEvent gameShowUserProfileResEvent) {
         Logger.debug(TAG, "PSGameShowUserProfileResEvent");
         if (gameShowUserProfileResEvent != null) {
-            GameUserInfoView gameUserInfoView = new GameUserInfoView(this, startEvent.enableRecord);
+            GameUserInfoView gameUserInfoView = new GameUserInfoView(this, startEvent.horizontalScreen);
             gameUserInfoView.bindProfile(gameShowUserProfileResEvent, new UserProfileActionListener(this, gameShowUserProfileResEvent));
             ((FrameLayout) this.findViewById(android.R.id.content)).addView(gameUserInfoView);
         }
@@ -1005,7 +1002,7 @@ public class MyCocosActivity extends Cocos2dxActivity implements PlayStationStat
     public void onEvent(PSGameNativeNetworkEvent gameNativeNetworkEvent) {
         Logger.debug(TAG, "PSGameNativeNetworkEvent");
         if (gameNativeNetworkEvent != null) {
-            PlayStationClient.getInstance().notifyPlayStationServer(gameNativeNetworkEvent.getCmd(), gameNativeNetworkEvent.getData());
+            PlayStationClient.getInstance().postNativeNetworkPacket(gameNativeNetworkEvent.getCmd(), gameNativeNetworkEvent.getPayload());
         }
     }
 
@@ -1013,7 +1010,7 @@ public class MyCocosActivity extends Cocos2dxActivity implements PlayStationStat
     public void onEvent(ReceiveNativeNetworkDataEvent receiveNativeNetworkDataEvent) {
         if (receiveNativeNetworkDataEvent != null) {
             Logger.debug(TAG, "ReceiveNativeNetworkDataEvent cmd=" + receiveNativeNetworkDataEvent.getCmd() + ", seq=" + receiveNativeNetworkDataEvent.getSeq());
-            CocosBridge.notifyCocos(NetworkEventNames.toNativeNetworkEvent(receiveNativeNetworkDataEvent.getCmd(), receiveNativeNetworkDataEvent.getSeq()), receiveNativeNetworkDataEvent.getData());
+            CocosBridge.notifyCocos(NetworkEventNames.toNativeNetworkEvent(receiveNativeNetworkDataEvent.getCmd(), receiveNativeNetworkDataEvent.getSeq()), receiveNativeNetworkDataEvent.getPayload());
         }
     }
 
@@ -1029,7 +1026,7 @@ public class MyCocosActivity extends Cocos2dxActivity implements PlayStationStat
     public void onEvent(PSGameSetupLinkMicEvent gameSetupLinkMicEvent) {
         Logger.debug(TAG, "PSGameSetupLinkMicEvent");
         if (gameSetupLinkMicEvent != null) {
-            updateLinkMicState(gameSetupLinkMicEvent.getCallType(), String.valueOf(gameSetupLinkMicEvent.getTarget()), gameSetupLinkMicEvent.getChatRoomId(), gameSetupLinkMicEvent.getLinkMicId(), gameSetupLinkMicEvent.getEngineType(), true, gameSetupLinkMicEvent.getAutoLinkMicDisable(), true);
+            updateLinkMicState(gameSetupLinkMicEvent.getCallType(), String.valueOf(gameSetupLinkMicEvent.getTarget()), gameSetupLinkMicEvent.getChatRoomId(), gameSetupLinkMicEvent.getLinkMicId(), gameSetupLinkMicEvent.getEngineType(), true, gameSetupLinkMicEvent.isAutoLinkMicDisable(), true);
             if (linkMicOptions != null) {
                 PlayStationClient.getInstance().postNotifyServer("PS.IPC.SwitchConnectLinkMic", GsonUtils.toJson(linkMicOptions));
             }
@@ -1075,7 +1072,7 @@ public class MyCocosActivity extends Cocos2dxActivity implements PlayStationStat
     public void onEvent(PSGameLogEvent gameLogEvent) {
         Logger.debug(TAG, "PSGameLogEvent");
         if (gameLogEvent != null) {
-            PlayStationClient.getInstance().writeGameLog(gameLogEvent.tag, gameLogEvent.content);
+            PlayStationClient.getInstance().reportStatistics(gameLogEvent.key, gameLogEvent.map);
         }
     }
 

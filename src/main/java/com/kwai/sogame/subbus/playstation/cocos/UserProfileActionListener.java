@@ -25,10 +25,10 @@ class UserProfileActionListener implements GameUserInfoView.ProfileActionListene
 
     @Override
     public void onFollowClick() {
-        // The follower id is the game's userId when it is positive. Otherwise it is parsed from
-        // startEvent.uniqueId.
-        long uniqueId = (activity.startEvent.gameInfo.userId > 0 ? activity.startEvent.gameInfo.userId
-                : NumberUtils.parseLong(activity.startEvent.uniqueId));
+        // The follow request is keyed by the start timestamp when it is positive. Otherwise it is
+        // parsed from startEvent.roomId.
+        long uniqueId = (activity.startEvent.startParams.timestamp > 0 ? activity.startEvent.startParams.timestamp
+                : NumberUtils.parseLong(activity.startEvent.roomId));
         RelationParams params = new RelationParams("", String.valueOf(event.userId));
         params.setUniqueId(String.valueOf(uniqueId));
         // The follow request goes to the server over IPC. It is then reported as FOLLOW_USER with
@@ -36,7 +36,7 @@ class UserProfileActionListener implements GameUserInfoView.ProfileActionListene
         PlayStationClient.getInstance().postNotifyServer("PS.IPC.Follow", GsonUtils.toJson(params));
         HashMap<String, String> map = new HashMap<>();
         map.put("position", "9");
-        map.put("game_id", activity.startEvent.gameInfo.gameId);
+        map.put("game_id", activity.startEvent.startParams.gameId);
         map.put("target_id", String.valueOf(event.userId));
         PlayStationClient.getInstance().reportStatistics("FOLLOW_USER", map);
     }

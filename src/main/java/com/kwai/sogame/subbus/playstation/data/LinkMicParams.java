@@ -3,7 +3,7 @@ package com.kwai.sogame.subbus.playstation.data;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Outgoing user id and link-mic flag. There are no getters, so it is only written to JSON.
+ * Outgoing user id, link-mic flag and game id. There are no getters, so it is only written to JSON.
  */
 public class LinkMicParams {
 
@@ -13,8 +13,18 @@ public class LinkMicParams {
     @SerializedName("linkMic")
     private boolean linkMic;
 
+    @SerializedName("gameId")
+    private String gameId;
+
     public LinkMicParams(String userId, boolean linkMic) {
         this.userId = userId;
         this.linkMic = linkMic;
+    }
+
+    /**
+     * The game the switch is for, sent along to the play-station server.
+     */
+    public void setGameId(String gameId) {
+        this.gameId = gameId;
     }
 }

@@ -20,6 +20,17 @@ public class PSGameMicOpenStatusChangeEvent {
         return myFriendMicStatus;
     }
 
+    /**
+     * False for a missing pair or a null flag.
+     */
+    public boolean isLocalEnabled() {
+        return myMicStatus != null && myMicStatus.second != null && myMicStatus.second;
+    }
+
+    public boolean isRemoteEnabled() {
+        return myFriendMicStatus != null && myFriendMicStatus.second != null && myFriendMicStatus.second;
+    }
+
     public PSGameMicOpenStatusChangeEvent(Pair<Long, Boolean> myMicStatus, Pair<Long, Boolean> myFriendMicStatus) {
         this.myMicStatus = myMicStatus;
         this.myFriendMicStatus = myFriendMicStatus;

@@ -36,13 +36,13 @@ import java.nio.ByteOrder;
 
 import app.core.AppConstants;
 import app.core.AppContext;
-import core.BitmapUtils;
+import com.kwai.chat.components.utils.image.BlurUtils;
 import app.core.CameraHelper;
 import app.core.ErrorHolder;
 import app.core.EventBusHelper;
 import app.core.FaceDetector;
 import app.core.FilterChainBuilder;
-import app.core.ImageOptions;
+import com.kwai.chat.components.appbiz.image.ImageConfig;
 import app.core.MagicEmojiFilterManager;
 import app.core.ThreadPoolManager;
 import app.core.VipEmptyStub;
@@ -71,7 +71,7 @@ public class BasePreviewFragment extends BaseFragment implements Camera.PreviewC
     protected GLSurfaceView glSurfaceView;
     protected SogameDraweeView maskView;
     @Override
-    public void initContentView() {
+    public void initViews() {
         previewEngine = new FaceDetector(getActivity());
         previewEngine.setImageSize(previewWidth, previewHeight);
         previewEngine.setModelDir(this.lutPath);
@@ -97,11 +97,11 @@ public class BasePreviewFragment extends BaseFragment implements Camera.PreviewC
         if (maskView != null && maskVisible) {
             maskView.setAlpha(1.0f);
             maskView.setVisibility(View.VISIBLE);
-            ImageOptions imageOptions = new ImageOptions();
+            ImageConfig imageOptions = new ImageConfig();
             imageOptions.thumbnailUrl = AppConstants.CAMERA_PLACEHOLDER_PATH;
-            imageOptions.compressQuality = 0;
-            imageOptions.overlayScale = ScalingUtils.ScaleType.CENTER_CROP;
-            FrescoImageWorker.loadImage(imageOptions, maskView);
+            imageOptions.jpegQuality = 0;
+            imageOptions.overlayScaleType = ScalingUtils.ScaleType.CENTER_CROP;
+            FrescoImageWorker.bindImage(imageOptions, maskView);
         }
 
 
@@ -136,7 +136,7 @@ public class BasePreviewFragment extends BaseFragment implements Camera.PreviewC
     public void onResume() {
         super.onResume();
         if (previewEngine != null) {
-            previewEngine.stop();
+            previewEngine.resume();
         }
 
         Logger.log(LOG_TAG + "onResume");
@@ -146,7 +146,7 @@ public class BasePreviewFragment extends BaseFragment implements Camera.PreviewC
     public void onPause() {
         super.onPause();
         if (previewEngine != null) {
-            previewEngine.start();
+            previewEngine.pause();
         }
         releaseCamera();
 
@@ -297,7 +297,7 @@ public class BasePreviewFragment extends BaseFragment implements Camera.PreviewC
                         filter.setTextureSize(previewHeight, previewWidth);
                         filter.setCameraRotation(camera.getSensorOrientation());
                         if (camera.getParameters() == null) {
-                            EventBusHelper.post(new ErrorHolder(new Exception("camera params is null")));
+                            EventBusHelper.post3(new ErrorHolder(new Exception("camera params is null")));
                             return;
                         }
                         filter.setCameraParameters(camera.getParameters());
@@ -375,7 +375,7 @@ public class BasePreviewFragment extends BaseFragment implements Camera.PreviewC
         } catch (Throwable e) {
             Logger.logException(e);
             camera.release();
-            EventBusHelper.post(new ErrorHolder(e));
+            EventBusHelper.post3(new ErrorHolder(e));
         }
     }
 
@@ -481,7 +481,7 @@ public class BasePreviewFragment extends BaseFragment implements Camera.PreviewC
             ThreadPoolManager.executeShort(() -> {
                 Bitmap screenshot = Bitmap.createBitmap(h, w, Bitmap.Config.ARGB_8888);
                 screenshot.copyPixelsFromBuffer(pixels);
-                BitmapUtils.blur(screenshot, 30, true);
+                BlurUtils.blur(screenshot, 30, true);
 
                 FileOutputStream fos = null;
 
@@ -489,7 +489,7 @@ public class BasePreviewFragment extends BaseFragment implements Camera.PreviewC
                     fos = new FileOutputStream(AppConstants.CAMERA_PLACEHOLDER_PATH);
                     screenshot.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                     // The cached copy is evicted so that the next mask load reads the new file.
-                    FrescoImageWorker.evictCache(Uri.parse("file://" + AppConstants.CAMERA_PLACEHOLDER_PATH));
+                    FrescoImageWorker.evictFromCache2(Uri.parse("file://" + AppConstants.CAMERA_PLACEHOLDER_PATH));
                 } catch (FileNotFoundException e) {
                     Logger.logException(e);
                 } finally {
@@ -501,7 +501,7 @@ public class BasePreviewFragment extends BaseFragment implements Camera.PreviewC
         if (!firstFrameSent) {
             firstFrameSent = true;
 
-            EventBusHelper.post(new VipEmptyStub());
+            EventBusHelper.post3(new VipEmptyStub());
         }
 
         // maskFadeStarted limits the fade to once per fragment instance. The animation is posted

@@ -20,24 +20,21 @@ import com.velbeno.gifshow.magicemoji.model.FaceDetectResult;
 
 import app.core.MagicEmojiFilterManager;
 import app.core.TextureUtil2;
-import app.core.FrameBuffer2;
-import app.core.FilterRenderer;
-import core.TextureDrawer;
-import core.OutputTextureDrawer;
+import org.wysaid.common.FrameBufferObject;
 
 public class PreviewRenderer implements GLSurfaceView.Renderer {
 
     private static final String LOG_PREFIX = "PreviewRender, ";
     private PreviewCallback callback;
-    private FrameBuffer2 yTexturePass;
-    private FrameBuffer2 uvTexturePass;
-    private FrameBuffer2 readbackPass;
-    private FrameBuffer2 fallbackPass;
-    private TextureDrawer frameDrawer;
+    private FrameBufferObject yTexturePass;
+    private FrameBufferObject uvTexturePass;
+    private FrameBufferObject readbackPass;
+    private FrameBufferObject fallbackPass;
+    private NV21ToRgbDrawer frameDrawer;
     private OutputTextureDrawer outputDrawer;
-    private FilterRenderer previewFilter;
-    private FilterRenderer yuvFilter;
-    private FilterRenderer passthroughFilter;
+    private QuadDrawer previewFilter;
+    private QuadDrawer yuvFilter;
+    private QuadDrawer passthroughFilter;
     private SurfaceTexture surfaceTexture;
     private MagicEmojiFilterManager filterChain;
     private int[] textures;
@@ -104,9 +101,157 @@ public class PreviewRenderer implements GLSurfaceView.Renderer {
         this.rendering = true;
     }
 
-    private static class NV21ToRgbDrawer extends TextureDrawer {
+    /**
+     * Draws a texture over the whole viewport with one GL program. The vertex shader maps the quad
+     * into texture space through a rotation (radians) and a flip scale.
+     */
+    private static class QuadDrawer {
+        static final String VERTEX_SHADER = "attribute vec2 vPosition;\nvarying vec2 texCoord;\nuniform mat2 rotation;\nuniform vec2 flipScale;\nvoid main()\n{\n   gl_Position = vec4(vPosition, 0.0, 1.0);\n   texCoord = flipScale * (vPosition / 2.0 * rotation) + 0.5;\n}";
+        static final String COPY_SHADER = "precision mediump float;\nvarying vec2 texCoord;\nuniform sampler2D inputImageTexture;\nvoid main()\n{\n   gl_FragColor = texture2D(inputImageTexture, texCoord);\n}";
+        private static final float[] QUAD = {-1.0f, -1.0f, 1.0f, -1.0f, -1.0f, 1.0f, 1.0f, 1.0f};
+
+        protected int program;
+        private int positionLocation;
+        private final FloatBuffer quad;
+
+        QuadDrawer() {
+            quad = ByteBuffer.allocateDirect(QUAD.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
+            quad.put(QUAD).position(0);
+        }
+
+        static QuadDrawer create() {
+            QuadDrawer drawer = new QuadDrawer();
+            if (!drawer.initProgram(VERTEX_SHADER, COPY_SHADER)) {
+                drawer.release();
+                return null;
+            }
+            return drawer;
+        }
+
+        boolean initProgram(String vertexShader, String fragmentShader) {
+            int vs = compileShader(GLES20.GL_VERTEX_SHADER, vertexShader);
+            int fs = compileShader(GLES20.GL_FRAGMENT_SHADER, fragmentShader);
+            if (vs == 0 || fs == 0) {
+                return false;
+            }
+            program = GLES20.glCreateProgram();
+            GLES20.glAttachShader(program, vs);
+            GLES20.glAttachShader(program, fs);
+            GLES20.glLinkProgram(program);
+            GLES20.glDeleteShader(vs);
+            GLES20.glDeleteShader(fs);
+            int[] linked = new int[1];
+            GLES20.glGetProgramiv(program, GLES20.GL_LINK_STATUS, linked, 0);
+            if (linked[0] == 0) {
+                return false;
+            }
+            positionLocation = GLES20.glGetAttribLocation(program, "vPosition");
+            setFlipScale(1.0f, 1.0f);
+            setRotation(0.0f);
+            return true;
+        }
+
+        private static int compileShader(int type, String source) {
+            int shader = GLES20.glCreateShader(type);
+            GLES20.glShaderSource(shader, source);
+            GLES20.glCompileShader(shader);
+            int[] compiled = new int[1];
+            GLES20.glGetShaderiv(shader, GLES20.GL_COMPILE_STATUS, compiled, 0);
+            if (compiled[0] == 0) {
+                Logger.error(LOG_PREFIX + "shader compile failed: " + GLES20.glGetShaderInfoLog(shader));
+                GLES20.glDeleteShader(shader);
+                return 0;
+            }
+            return shader;
+        }
+
+        void setRotation(float radians) {
+            float cos = (float) Math.cos(radians);
+            float sin = (float) Math.sin(radians);
+            GLES20.glUseProgram(program);
+            GLES20.glUniformMatrix2fv(GLES20.glGetUniformLocation(program, "rotation"), 1, false,
+                    new float[]{cos, sin, -sin, cos}, 0);
+        }
+
+        void setFlipScale(float x, float y) {
+            GLES20.glUseProgram(program);
+            GLES20.glUniform2f(GLES20.glGetUniformLocation(program, "flipScale"), x, y);
+        }
+
+        void drawTexture(int textureId) {
+            GLES20.glUseProgram(program);
+            GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId);
+            GLES20.glUniform1i(GLES20.glGetUniformLocation(program, "inputImageTexture"), 0);
+            drawQuad();
+        }
+
+        protected void drawQuad() {
+            quad.position(0);
+            GLES20.glEnableVertexAttribArray(positionLocation);
+            GLES20.glVertexAttribPointer(positionLocation, 2, GLES20.GL_FLOAT, false, 0, quad);
+            GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
+            GLES20.glDisableVertexAttribArray(positionLocation);
+        }
+
+        void release() {
+            if (program != 0) {
+                GLES20.glDeleteProgram(program);
+                program = 0;
+            }
+        }
+    }
+
+    /**
+     * Packs an RGBA texture of w x h into NV21 bytes: drawn into a w x (h * 3 / 8) RGBA target,
+     * each output pixel holds four bytes, first the w * h luma bytes, then the interleaved V/U
+     * bytes of each 2 x 2 block (BT.601).
+     */
+    private static class OutputTextureDrawer extends QuadDrawer {
+        static final String NV21_SHADER = "precision highp float;\nvarying vec2 texCoord;\nuniform sampler2D inputImageTexture;\nuniform vec2 srcSize;\nuniform float outHeight;\n"
+                + "vec3 texel(float px, float py)\n{\n    return texture2D(inputImageTexture, vec2((px + 0.5) / srcSize.x, (py + 0.5) / srcSize.y)).rgb;\n}\n"
+                + "float luma(float index)\n{\n    float py = floor(index / srcSize.x);\n    return dot(texel(index - py * srcSize.x, py), vec3(0.299, 0.587, 0.114));\n}\n"
+                + "vec2 vu(float s, float row)\n{\n    vec3 c = texel(s * 2.0, row * 2.0);\n    return vec2(dot(c, vec3(0.5, -0.419, -0.081)) + 0.5, dot(c, vec3(-0.169, -0.331, 0.5)) + 0.5);\n}\n"
+                + "void main()\n{\n    float ox = floor(texCoord.x * srcSize.x);\n    float oy = floor(texCoord.y * outHeight);\n    float base = (oy * srcSize.x + ox) * 4.0;\n    float lumaSize = srcSize.x * srcSize.y;\n"
+                + "    if (base < lumaSize) {\n        gl_FragColor = vec4(luma(base), luma(base + 1.0), luma(base + 2.0), luma(base + 3.0));\n    } else {\n"
+                + "        float offset = base - lumaSize;\n        float row = floor(offset / srcSize.x);\n        float s = floor((offset - row * srcSize.x) / 2.0);\n"
+                + "        gl_FragColor = vec4(vu(s, row), vu(s + 1.0, row));\n    }\n}";
+
+        static OutputTextureDrawer create() {
+            OutputTextureDrawer drawer = new OutputTextureDrawer();
+            if (!drawer.initProgram(VERTEX_SHADER, NV21_SHADER)) {
+                drawer.release();
+                return null;
+            }
+            return drawer;
+        }
+
+        void setSize(int w, int h) {
+            GLES20.glUseProgram(program);
+            GLES20.glUniform2f(GLES20.glGetUniformLocation(program, "srcSize"), w, h);
+            GLES20.glUniform1f(GLES20.glGetUniformLocation(program, "outHeight"), h * 3 / 8);
+        }
+    }
+
+    /**
+     * Converts the NV21 camera planes (Y on texture unit 0, interleaved VU on unit 1, both bound
+     * by the caller) to RGB.
+     */
+    private static class NV21ToRgbDrawer extends QuadDrawer {
+        // Column-major BT.601: (Y, V, U) to (B, G, R); the shader swizzles it back to RGB.
+        private static final float[] COLOR_CONVERSION = {1.0f, 1.0f, 1.0f, 0.0f, -0.714f, 1.402f, 1.772f, -0.344f, 0.0f};
+
         public static NV21ToRgbDrawer create() {
             return new NV21ToRgbDrawer();
+        }
+
+        void draw() {
+            GLES20.glUseProgram(program);
+            GLES20.glUniform1i(GLES20.glGetUniformLocation(program, "textureY"), 0);
+            GLES20.glUniform1i(GLES20.glGetUniformLocation(program, "textureUV"), 1);
+            GLES20.glUniformMatrix3fv(GLES20.glGetUniformLocation(program, "colorConversion"), 1, false,
+                    COLOR_CONVERSION, 0);
+            drawQuad();
         }
 
         NV21ToRgbDrawer() {
@@ -376,26 +521,26 @@ public class PreviewRenderer implements GLSurfaceView.Renderer {
 
         if(yTexturePass == null)
         {
-            yTexturePass = new FrameBuffer2();
-            yTexturePass.attachTexture(textures[TEXTURE_SLOT_3]);
+            yTexturePass = new FrameBufferObject();
+            yTexturePass.bindTexture(textures[TEXTURE_SLOT_3]);
         }
 
         if(uvTexturePass == null)
         {
-            uvTexturePass = new FrameBuffer2();
-            uvTexturePass.attachTexture(textures[TEXTURE_SLOT_5]);
+            uvTexturePass = new FrameBufferObject();
+            uvTexturePass.bindTexture(textures[TEXTURE_SLOT_5]);
         }
 
         if(readbackPass == null)
         {
-            readbackPass = new FrameBuffer2();
-            readbackPass.attachTexture(textures[TEXTURE_SLOT_4]);
+            readbackPass = new FrameBufferObject();
+            readbackPass.bindTexture(textures[TEXTURE_SLOT_4]);
         }
 
         if(fallbackPass == null)
         {
-            fallbackPass = new FrameBuffer2();
-            fallbackPass.attachTexture(textures[TEXTURE_SLOT_2]);
+            fallbackPass = new FrameBufferObject();
+            fallbackPass.bindTexture(textures[TEXTURE_SLOT_2]);
         }
 
         // In NV21, w*h Y bytes are followed by w*h/2 interleaved chroma bytes. For 640x480 that is
@@ -410,19 +555,19 @@ public class PreviewRenderer implements GLSurfaceView.Renderer {
 
         if(yuvFilter == null)
         {
-            yuvFilter = FilterRenderer.create();
+            yuvFilter = QuadDrawer.create();
             // This turns the h by w frame in slot 5 back to w by h for slot 4, matching the
             // readback viewport.
             yuvFilter.setRotation(-(float)Math.PI/2);
         }
         if(previewFilter == null)
         {
-            previewFilter = FilterRenderer.create();
+            previewFilter = QuadDrawer.create();
             previewFilter.setFlipScale(1.0f, -1.0f);
         }
         if(passthroughFilter == null)
         {
-            passthroughFilter = FilterRenderer.create();
+            passthroughFilter = QuadDrawer.create();
         }
 
         needsSetup = false;

@@ -17,6 +17,6 @@ class BackClickListener extends TitleClickListener {
 
     @Override
     public void onViewClick(View v) {
-        activity.showQuitDialog();
+        activity.onQuitClick();
     }
 }

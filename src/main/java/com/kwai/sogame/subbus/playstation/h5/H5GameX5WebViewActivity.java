@@ -60,7 +60,8 @@ import android.widget.FrameLayout;
 
 import com.kwai.chat.components.appbiz.ScreenInfo;
 import com.kwai.chat.components.appbiz.image.ImageConfig;
-import com.kwai.chat.components.clogic.async.AsyncWorker;
+import com.kwai.chat.components.clogic.async.ThreadPools;
+import com.kwai.chat.components.appbiz.click.SafeClickListener;
 import com.kwai.chat.components.clogic.base.GlobalData;
 import com.kwai.chat.components.clogic.event.EventBusProxy;
 import com.kwai.chat.components.commonview.mydialog.MyAlertDialog;
@@ -103,6 +104,7 @@ import com.kwai.sogame.subbus.playstation.ipc.PlayStationClient;
 import com.kwai.sogame.subbus.playstation.data.ConfigValueData;
 import com.kwai.sogame.subbus.playstation.data.ErrorCodeUtils;
 import com.kwai.sogame.subbus.playstation.data.ForegroundParams;
+import com.kwai.sogame.subbus.playstation.data.ErrorParams;
 import com.kwai.sogame.subbus.playstation.data.GameError;
 import com.kwai.sogame.subbus.playstation.data.GameIdRequest;
 import com.kwai.sogame.subbus.playstation.data.LinkMicParams;
@@ -216,7 +218,7 @@ public class H5GameX5WebViewActivity extends BaseActivity {
         Logger.info("H5GameX5WebViewActivity", "onCreate this=" + this + "，hasSavedInstanceState="
                 + (savedInstanceState == null));
 
-        if (!GameLogicManager.getInstance().isX5Ready() && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+        if (!GameLogicManager.getInstance().isEnabled() && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             // X5 is not ready yet on older systems, retry the init later
             postDelayedSafely(() -> {
                 Logger.info("H5GameX5WebViewActivity", "X5Init failed, init delay");
@@ -252,7 +254,7 @@ public class H5GameX5WebViewActivity extends BaseActivity {
         super.onPause();
         resumed = false;
         notifyForegroundStatus(false);
-        AudioManager2.getInstance().pause();
+        AudioManager2.getInstance().pause2();
 
         if (playStationProxy != null) {
             if (loading) {
@@ -301,10 +303,10 @@ public class H5GameX5WebViewActivity extends BaseActivity {
             webView = null;
         }
 
-        DebugLogger.flush();
-        sensorTracker.stop();
-        AsyncWorker.cancel(GameLogicManager.getInstance().getReleaseTask());
-        AsyncWorker.postDelayed(GameLogicManager.getInstance().getReleaseTask(), 5 * 60 * 1000L);
+        DebugLogger.closeLog();
+        sensorTracker.stopListening();
+        ThreadPools.schedule(GameLogicManager.getInstance().getKeepAliveTask());
+        ThreadPools.scheduleDelayed(GameLogicManager.getInstance().getKeepAliveTask(), 5 * 60 * 1000L);
     }
 
     @Override
@@ -408,7 +410,7 @@ public class H5GameX5WebViewActivity extends BaseActivity {
     }
 
     private void checkAndStartGame() {
-        AsyncWorker.runAsync(() -> {
+        ThreadPools.execute(() -> {
             Logger.info("H5GameX5WebViewActivity", "checkAndStartGame");
             if (!PlayStationClient.getInstance().needDownloadGame(startEvent.startParams.gameId)) {
                 postSafely(() -> loadGame(startEvent.startParams));
@@ -436,18 +438,15 @@ public class H5GameX5WebViewActivity extends BaseActivity {
             ChatTargetInfo chatTargetInfo = new ChatTargetInfo();
             chatTargetInfo.setTargetId(roomId);
             chatTargetInfo.setTargetType(type);
-            chatTargetInfo.setUserIds(list);
-            chatTargetInfo.setFromGame(true);
-            chatTargetInfo.setPid(android.os.Process.myPid());
-            chatTargetInfo.setSource(1);
-            chatTargetInfo.setGameId(startEvent.startParams.gameId);
-            if (ErrorCodeUtils.isNoResult(result)) {
-                ComposeMessageActivity.start(GlobalData.getAppContext(), chatTargetInfo, true);
+            chatTargetInfo.setMemberIds(list);
+            chatTargetInfo.setSourceType(1);
+            if (ErrorCodeUtils.isTimeout(result)) {
+                ComposeMessageActivity.startComposeMessageWithFullScreen(GlobalData.getAppContext(), chatTargetInfo, true);
             } else {
                 GameResultStartInfo gameResultStartInfo = new GameResultStartInfo(
                         startEvent.startParams.gameId, startEvent.startParams.roomId, result, startEvent.enableVoice,
-                        roomId, type, list, startEvent.resultExtra);
-                ComposeMessageActivity.start(GlobalData.getAppContext(), chatTargetInfo, gameResultStartInfo, true);
+                        roomId, type, list, startEvent.sessionId);
+                ComposeMessageActivity.startComposeMessageFull(GlobalData.getAppContext(), chatTargetInfo, gameResultStartInfo, true);
             }
         }
     }
@@ -466,10 +465,10 @@ public class H5GameX5WebViewActivity extends BaseActivity {
 
     private void handleWillLeave(PSGameWillClosedEvent event) {
         if (startEvent != null && playStationProxy != null) {
-            playStationProxy.onGameLeave(startEvent.gameMatchType);
+            playStationProxy.setEarpieceStatus(startEvent.gameMatchType);
         }
         if (playStationProxy != null) {
-            playStationProxy.release();
+            playStationProxy.destroy();
         }
         EventBusProxy.unregister(this);
 
@@ -499,7 +498,7 @@ public class H5GameX5WebViewActivity extends BaseActivity {
             PlayStationClient.getInstance().postNotifyServer("", GsonHelper.toJson(params));
         }
 
-        DebugLogger.flush();
+        DebugLogger.closeLog();
         finish();
     }
 
@@ -512,13 +511,13 @@ public class H5GameX5WebViewActivity extends BaseActivity {
         loadingView.getLoadingText().setText(R.string.game_loading_a);
         ((FrameLayout) findViewById(android.R.id.content)).addView(loadingView);
 
-        loadingView.setOnBackClickListener(new BackClickListener());
+        loadingView.setBackClickListener(new BackClickListener());
     }
 
-    class BackClickListener implements View.OnClickListener {
+    class BackClickListener extends SafeClickListener {
 
         @Override
-        public void onClick(View v) {
+        public void onSafeClick(View v) {
             onQuitClick();
         }
     }
@@ -533,7 +532,7 @@ public class H5GameX5WebViewActivity extends BaseActivity {
                 title = getString(R.string.quit_sure);
                 msg = getString(R.string.quit_single_game_msg);
             }
-            new QuitConfirmDialog.Builder(this)
+            new MyAlertDialog.Builder(this)
                     .setTitle(getString(R.string.quit_game_title))
                     .setMessage(msg)
                     .setPositiveButton(title, new QuitOk())
@@ -545,7 +544,7 @@ public class H5GameX5WebViewActivity extends BaseActivity {
     final void confirmQuit() {
         quitting = true;
 
-        playStationProxy.reportQuit(loading, loading ? loadStartTime : playStartTime);
+        playStationProxy.reportForceQuit(loading, loading ? loadStartTime : playStartTime);
 
         if (loading) {
             PlayStationClient.getInstance().reportEvent("GAME_QUIT_OK_BTN_LOADING");
@@ -665,7 +664,7 @@ public class H5GameX5WebViewActivity extends BaseActivity {
             loadingView.setVisibility(View.GONE);
         }
 
-        playStationProxy.onLoadingHidden(this);
+        playStationProxy.hideNavigationBar(this);
     }
 
     static class JavascriptHandler {
@@ -738,15 +737,15 @@ public class H5GameX5WebViewActivity extends BaseActivity {
 
         gameStarted = true;
 
-        webView.loadUrl("file://" + params.resPath + "/index.html?roomId=" + params.roomId
+        webView.loadUrl("file://" + params.appRoot + "/index.html?roomId=" + params.roomId
                 + "&gameId=" + params.gameId + "&StartConfig="
-                + Base64.encodeToString(paramsStr.getBytes(), Base64.NO_WRAP), null);
+                + Base64.encodeToString(paramsStr.getBytes(), Base64.NO_WRAP));
     }
 
-    private void showErrorDialog(GameError error) {
+    private void showErrorDialog(ErrorParams error) {
         if (error != null) {
             new MyAlertDialog.Builder(this).setCancelable(false)
-                    .setMessage(error.getMessage())
+                    .setMessage(error.getErrorMsg())
                     .setPositiveButton(R.string.ok, new ErrorOk()).show();
         }
     }
@@ -780,7 +779,7 @@ public class H5GameX5WebViewActivity extends BaseActivity {
                     + " url=" + request.getUrl() + " mainFrame=" + request.isForMainFrame());
 
             if (request.isForMainFrame()) {
-                showErrorDialog(new GameError(error.getErrorCode()));
+                showErrorDialog(new ErrorParams(error.getErrorCode()));
             }
         }
     }
@@ -788,7 +787,7 @@ public class H5GameX5WebViewActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(H5GameHolder holder) {
         Logger.warn("H5GameX5WebViewActivity", "");
-        if (holder != null && GameLogicManager.getInstance().isX5Ready()) {
+        if (holder != null && GameLogicManager.getInstance().isEnabled()) {
             initWebView();
         }
     }
@@ -805,23 +804,23 @@ public class H5GameX5WebViewActivity extends BaseActivity {
         Logger.info("H5GameX5WebViewActivity", "PSGameErrorEvent");
         PlayStationClient.getInstance().reportEvent("GAME_ERROR");
         if (loading) {
-            reportLoadingStatus(event.getErrorCode(), "1");
+            reportLoadingStatus(event.getCode(), "1");
         }
-        playStationProxy.reportError(event, startEvent.startParams.appRoot, "");
+        playStationProxy.checkGameFiles(event, startEvent.startParams.appRoot, "");
         showErrorDialog(event);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(PSGameStopAllPlayEffectEvent event) {
         Logger.info("H5GameX5WebViewActivity", "PSGameStopAllPlayEffectEvent");
-        AudioManager2.getInstance().stopAllEffects();
+        AudioManager2.getInstance().destroy();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(PSGamePlayEffectEvent event) {
-        AudioManager2.getInstance().playEffect(event);
+        AudioManager2.getInstance().play2(event);
         if (!resumed) {
-            AudioManager2.getInstance().pause();
+            AudioManager2.getInstance().pause2();
         }
     }
 
@@ -848,7 +847,7 @@ public class H5GameX5WebViewActivity extends BaseActivity {
                     + event.getRoomId() + ", gameId=" + event.getGameId());
             if (isCurrentRoom(event.getRoomId()) && !TextUtils.isEmpty(event.getGameId())
                     && event.getGameId().equals(startEvent.startParams.gameId)) {
-                notifyJsWithParams(NetworkEventNames.buildPushCmd(event.getSubCommand()), event.getPayload());
+                notifyJsWithBytes(NetworkEventNames.toNetworkEvent(event.getSubCommand()), event.getPayload());
             }
         }
     }
@@ -870,7 +869,7 @@ public class H5GameX5WebViewActivity extends BaseActivity {
         if (linkMicModel != null && PermissionChecker.hasRecordAudioPermission(this)) {
             PlayStationClient.getInstance().postNotifyServer("", GsonHelper.toJson(linkMicModel));
         }
-        playStationProxy.onGameReady(startEvent.gameMatchType);
+        playStationProxy.requestEarpieceStatus(startEvent.gameMatchType);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -882,8 +881,8 @@ public class H5GameX5WebViewActivity extends BaseActivity {
             if (isNormalLaunch()) {
                 if (isCurrentRoom(event.getRoomId())) {
                     gameResult = event.getResult();
-                    if (ErrorCodeUtils.isFailResult(gameResult)
-                            && GameMatchTypeEnum.ignoresQuitResult(startEvent.gameMatchType) && quitting) {
+                    if (ErrorCodeUtils.isError(gameResult)
+                            && GameMatchTypeEnum.isMatchTypeTwo(startEvent.gameMatchType) && quitting) {
                         gameResult = -123456;
                     }
                     if (handler != null) {
@@ -918,12 +917,12 @@ public class H5GameX5WebViewActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.POSTING)
     public void onEvent(GameListChangeEvent event) {
         Logger.info("H5GameX5WebViewActivity", "GameListChangeEvent");
-        if (event != null && event.getGameList() != null) {
-            for (GameInfo info : event.getGameList()) {
+        if (event != null && event.getChangedList() != null) {
+            for (GameInfo info : event.getChangedList()) {
                 if (info != null && !gameStarted && startEvent.startParams.gameId.equals(info.getGameId())) {
 
                     if (startEvent.startParams != null) {
-                        startEvent.startParams.appRoot = GameBiz.getLocalResPath(info);
+                        startEvent.startParams.appRoot = GameBiz.getGamePath(info);
 
                         if (needDownload) {
                             needDownload = false;
@@ -941,7 +940,7 @@ public class H5GameX5WebViewActivity extends BaseActivity {
     public void onEvent(PSGameNativeNetworkEvent event) {
         Logger.info("H5GameX5WebViewActivity", "PSGameNativeNetworkEvent");
         if (event != null) {
-            PlayStationClient.getInstance().notifyPlayStationServer(event.getCmd(), event.getData());
+            PlayStationClient.getInstance().postNativeNetworkPacket(event.getCmd(), event.getPayload());
         }
     }
 
@@ -950,7 +949,7 @@ public class H5GameX5WebViewActivity extends BaseActivity {
         if (event != null) {
             Logger.info("H5GameX5WebViewActivity",
                     "ReceiveNativeNetworkDataEvent cmd=" + event.getCmd() + ", seq=" + event.getSeq());
-            notifyJsWithBytes(NetworkEventNames.buildResponseCmd(event.getCmd(), event.getSeq()), event.getData());
+            notifyJsWithBytes(NetworkEventNames.toNativeNetworkEvent(event.getCmd(), event.getSeq()), event.getPayload());
         }
     }
 
@@ -959,28 +958,28 @@ public class H5GameX5WebViewActivity extends BaseActivity {
         if (event != null) {
             Logger.info("H5GameX5WebViewActivity",
                     "NativeNetworkErrorEvent cmd=" + event.command + ", seq=" + event.seq);
-            notifyJsWithParams(NetworkEventNames.buildErrorCmd(event.command, event.seq), GsonHelper.toJson(event));
+            notifyJsWithParams(NetworkEventNames.toNativeNetworkErrorEvent(event.command, event.seq), GsonHelper.toJson(event));
         }
     }
 
     @Subscribe(threadMode = ThreadMode.POSTING)
     public void onEvent(PSGameStartSensorEvent event) {
         if (event != null) {
-            sensorTracker.start(event.getInterval());
+            sensorTracker.startListening(event.getFrequency());
         }
     }
 
     @Subscribe(threadMode = ThreadMode.POSTING)
     public void onEvent(PSGameStopSensorEvent event) {
         if (event != null) {
-            sensorTracker.stop();
+            sensorTracker.stopListening();
         }
     }
 
     @Subscribe(threadMode = ThreadMode.POSTING)
     public void onEvent(PSGameGetSensorEvent event) {
         if (event != null) {
-            notifyJsWithParams("UpdateCoreMotion", GsonHelper.toJson(sensorTracker.getMotionData()));
+            notifyJsWithParams("UpdateCoreMotion", GsonHelper.toJson(sensorTracker.getMotionParams()));
         }
     }
 
@@ -1047,7 +1046,7 @@ public class H5GameX5WebViewActivity extends BaseActivity {
     public void onEvent(PSGameLogEvent event) {
         Logger.info("H5GameX5WebViewActivity", "PSGameLogEvent");
         if (event != null) {
-            PlayStationClient.getInstance().writeLog(event.tag, event.message);
+            PlayStationClient.getInstance().reportStatistics(event.key, event.map);
         }
     }
 
@@ -1154,7 +1153,7 @@ public class H5GameX5WebViewActivity extends BaseActivity {
         Logger.info("H5GameX5WebViewActivity", "PSGameShowUserProfileResEvent");
         if (event != null) {
             GameUserInfoView view = new GameUserInfoView(this, startEvent.horizontalScreen);
-            view.bindData(event, new ProfileListener(event));
+            view.bindProfile(event, new ProfileListener(event));
             ((FrameLayout) findViewById(android.R.id.content)).addView(view);
         }
     }
@@ -1181,11 +1180,11 @@ public class H5GameX5WebViewActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(PSGameMicStateEvent event) {
         if (event != null) {
-            LinkMicParams mic = event.getLocalParams();
+            LinkMicParams mic = event.getLocalUser();
             if (mic != null) {
                 notifyJsWithParams("UpdateLinkMic", GsonHelper.toJson(mic));
             }
-            mic = event.getRemoteParams();
+            mic = event.getRemoteUser();
             if (mic != null) {
                 notifyJsWithParams("UpdateLinkMic", GsonHelper.toJson(mic));
             }
@@ -1196,8 +1195,8 @@ public class H5GameX5WebViewActivity extends BaseActivity {
     public void onEvent(PSGameSetupLinkMicEvent event) {
         Logger.info("H5GameX5WebViewActivity", "PSGameSetupLinkMicEvent");
         if (event != null) {
-            updateLinkMic(event.getSwitchType(), String.valueOf(event.getEngineType()),
-                    event.getChannelId(), event.getImAddress(), event.getMode(), true, event.isSpeakerOn(), true);
+            updateLinkMic(event.getCallType(), String.valueOf(event.getEngineType()),
+                    event.getChatRoomId(), event.getLinkMicId(), event.getMode(), true, true, true);
             if (linkMicModel != null) {
                 PlayStationClient.getInstance().postNotifyServer("PS.IPC.SwitchConnectLinkMic",
                         GsonHelper.toJson(linkMicModel));
@@ -1243,7 +1242,7 @@ public class H5GameX5WebViewActivity extends BaseActivity {
     public void onEvent(GamePushCancelLoadEvent event) {
         Logger.info("H5GameX5WebViewActivity", "GamePushCancelLoadEvent mGameResult=" + gameResult);
 
-        if (!ErrorCodeUtils.isNoResult(gameResult)) {
+        if (!ErrorCodeUtils.isTimeout(gameResult)) {
             return;
         }
 
@@ -1349,7 +1348,7 @@ public class H5GameX5WebViewActivity extends BaseActivity {
             return;
         }
         if (AchieveGloryEvent.isSupportedType(event.getType())) {
-            playStationProxy.showAchievement(event);
+            playStationProxy.showAchieveToast(event);
             notifyJsWithParams("AchievementGet", GsonHelper.toJson(event));
         }
     }
@@ -1387,18 +1386,18 @@ public class H5GameX5WebViewActivity extends BaseActivity {
             return false;
         }
 
-        return StartGameLaunchActionEnum.isNormalLaunch(startEvent.startParams.gameLaunchAction);
+        return StartGameLaunchActionEnum.isStopped(startEvent.startParams.gameLaunchAction);
     }
 
     private boolean isCurrentRoom(String roomId) {
         return startEvent != null
-                && (GameMatchTypeEnum.ignoresRoomId(startEvent.gameMatchType)
+                && (GameMatchTypeEnum.isMatchTypeEight(startEvent.gameMatchType)
                 || (startEvent.startParams != null
                 && !TextUtils.isEmpty(roomId)
                 && roomId.equals(startEvent.startParams.roomId)));
     }
 
-    class ProfileListener implements GameUserInfoView.DialogClickListener {
+    class ProfileListener implements GameUserInfoView.ProfileActionListener {
         PSGameShowUserProfileResEvent event;
 
         ProfileListener(PSGameShowUserProfileResEvent event) {
@@ -1406,12 +1405,12 @@ public class H5GameX5WebViewActivity extends BaseActivity {
         }
 
         @Override
-        public void onAtClick(View dialog) {
+        public void onFollowClick() {
             notifyJsWithParams("UserProfileResponse", GsonHelper.toJson(event));
         }
 
         @Override
-        public void onReportClick(View dialog) {
+        public void onReportClick() {
 
         }
     }
@@ -1419,7 +1418,7 @@ public class H5GameX5WebViewActivity extends BaseActivity {
     public static void start(PSGameStartEvent event) {
         if (event != null) {
             if (event.context != null) {
-                if (event.params != null) {
+                if (event.startParams != null) {
                     Intent intent = new Intent(event.context, H5GameX5WebViewActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("EXTRA_DATA", event);
@@ -1445,7 +1444,7 @@ public class H5GameX5WebViewActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (GameMatchTypeEnum.usesSystemVolume(startEvent.gameMatchType)) {
+        if (GameMatchTypeEnum.isMatchTypeFour(startEvent.gameMatchType)) {
             return super.onKeyDown(keyCode, event);
         }
 
@@ -1460,10 +1459,10 @@ public class H5GameX5WebViewActivity extends BaseActivity {
 
                     params.topMargin = DisplayUtils.dip2px(GlobalData.getAppContext(), 12f);
                     volumeView = new GameSoundVolumeAdjustView(this);
-                    volumeView.setAdjustFinishListener(new VolumeListener(layout));
+                    volumeView.setController(new VolumeListener(layout));
                     layout.addView(volumeView, params);
                 } else {
-                    volumeView.onVolumeKeyDown(keyCode);
+                    volumeView.onVolumeKey(keyCode);
                 }
 
                 volumeView.bringToFront();
@@ -1484,7 +1483,7 @@ public class H5GameX5WebViewActivity extends BaseActivity {
         return null;
     }
 
-    class VolumeListener implements GameSoundVolumeAdjustView.VolumeAdjustFinishListener {
+    class VolumeListener implements GameSoundVolumeAdjustView.VolumeController {
         ViewGroup layout;
 
         VolumeListener(ViewGroup layout) {
@@ -1492,8 +1491,18 @@ public class H5GameX5WebViewActivity extends BaseActivity {
         }
 
         @Override
-        public void onFinish() {
+        public void hideVolumePanel() {
             layout.removeView(findVolumeView(layout));
+        }
+
+        @Override
+        public int getGameVolumeState() {
+            return AudioManager2.getInstance().getEffectStatus();
+        }
+
+        @Override
+        public int getMicVolumeState() {
+            return AudioManager2.getInstance().getEffectCount();
         }
     }
 

@@ -261,8 +261,8 @@ public class PlayStationServerEventHandler extends PlayStationServerBinder.PlayS
                 case "PS.IPC.ConnectLinkMic": {
                     LinkMicModel model = GsonUtils.fromJson(params, LinkMicModel.class);
                     // The mic is started unmuted exactly when the model is not muted.
-                    LinkMicStateManager.getInstance().startLinkMic(model, model.getRoomId(),
-                            !model.isMuted(), model.getGameId());
+                    LinkMicStateManager.getInstance().startLinkMic(model, model.isGameVoice(),
+                            model.isAutoSwitch(), !model.isMuted());
                     break;
                 }
                 case "PS.IPC.SwitchConnectLinkMic": {

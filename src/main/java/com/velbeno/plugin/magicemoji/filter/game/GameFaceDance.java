@@ -1,5 +1,22 @@
 package com.velbeno.plugin.magicemoji.filter.game;
 
+import app.core.AnimationSequence;
+import app.core.BezierMoveAction;
+import app.core.ColorTextures;
+import app.core.FadeAction;
+import app.core.Material;
+import app.core.MoveAction;
+import app.core.RenderPair;
+import app.core.ScaleAction;
+import app.core.Scene;
+import app.core.SpriteNode;
+import app.core.TextLabel;
+import app.core.TextureInfo;
+import app.core.TimedAction;
+import app.core.Transform2D;
+import app.core.TweenActions;
+import app.core.ViewportTransform;
+
 import android.graphics.Bitmap;
 import android.opengl.GLES20;
 import android.util.SparseBooleanArray;
@@ -11,7 +28,8 @@ import com.velbeno.gifshow.magicemoji.ar.callback.ARFilterCallback;
 import com.velbeno.gifshow.magicemoji.expressiondetect.Expression;
 import com.velbeno.gifshow.magicemoji.expressiondetect.ExpressionDetect;
 import com.velbeno.gifshow.magicemoji.model.FaceModel;
-import com.velbeno.plugin.magicemoji.factory.FilterFactory;
+import com.velbeno.gifshow.magicemoji.model.FaceDetectResult;
+import com.velbeno.plugin.magicemoji.creator.FilterCreator;
 import com.velbeno.plugin.magicemoji.filter.morph.util.GlUtil;
 import com.velbeno.plugin.magicemoji.util.SoundPlayer;
 
@@ -32,20 +50,20 @@ import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
  * its height and is removed.
  */
 public class GameFaceDance extends GPUImageFilter implements ARFilterCallback, MagicEmojiEffect, FaceFilterListener {
-    public static final FilterFactory factory = new GameFaceDanceCreator();
+    public static final FilterCreator CREATOR = new GameFaceDanceFactory();
     Random random;
     DanceConfig config;
-    org.wysaid.d.b.h scene;
-    private org.wysaid.c.f frameFilter;
-    org.wysaid.c.f spriteFilter;
-    org.wysaid.d.b.d stage;
-    org.wysaid.d.b.d overlay;
-    private org.wysaid.d.b.d topLine;
-    private org.wysaid.d.b.d bottomLine;
-    org.wysaid.d.b.d tipsSprite;
-    org.wysaid.d.b.d levelBgSprite;
-    org.wysaid.d.b.d levelTextSprite;
-    org.wysaid.d.b.a_2 scoreText;
+    Scene scene;
+    private RenderPair frameFilter;
+    RenderPair spriteFilter;
+    SpriteNode stage;
+    SpriteNode overlay;
+    private SpriteNode topLine;
+    private SpriteNode bottomLine;
+    SpriteNode tipsSprite;
+    SpriteNode levelBgSprite;
+    SpriteNode levelTextSprite;
+    TextLabel scoreText;
     private int score;
     private int perfectCount;
     private int greatCount;
@@ -56,15 +74,15 @@ public class GameFaceDance extends GPUImageFilter implements ARFilterCallback, M
 
     private SoundPlayer soundEffects;
 
-    private final Map<String, org.wysaid.h.a_2> textures = new HashMap();
+    private final Map<String, TextureInfo> textures = new HashMap();
     private final Map<String, Bitmap> bitmaps;
 
     /**
      * Value true means the sprite is free for reuse; false means it is in use. The pools only
      * grow; entries are released in onDestroy.
      */
-    private final Map<org.wysaid.d.b.d, Boolean> spritePool = new HashMap<>();
-    private final Map<org.wysaid.d.b.a_2, Boolean> textPool = new HashMap<>();
+    private final Map<SpriteNode, Boolean> spritePool = new HashMap<>();
+    private final Map<TextLabel, Boolean> textPool = new HashMap<>();
     /**
      * Face sprites are drawn at 100x100 design units.
      */
@@ -79,15 +97,15 @@ public class GameFaceDance extends GPUImageFilter implements ARFilterCallback, M
     public GameFaceDance(Map<String, Bitmap> bitmaps) {
         super("", "");
         this.bitmaps = bitmaps;
-        init();
+        initGame();
     }
 
-    private void init() {
+    private void initGame() {
         this.random = new Random();
         this.faceSprites = new ArrayList<>();
     }
 
-    private org.wysaid.h.a_2 getTexture(String name) {
+    TextureInfo getTexture(String name) {
         return textures.get(name);
     }
 
@@ -95,9 +113,9 @@ public class GameFaceDance extends GPUImageFilter implements ARFilterCallback, M
      * Returns the first free pooled sprite (HashMap order, so which one is unspecified), otherwise
      * creates one. New sprites enter the pool already marked in use.
      */
-    private org.wysaid.d.b.d obtainFaceSprite() {
+    SpriteNode obtainFaceSprite() {
         // look up a sprite from pool and use it if found
-        for (Map.Entry<org.wysaid.d.b.d, Boolean> entry : spritePool.entrySet()) {
+        for (Map.Entry<SpriteNode, Boolean> entry : spritePool.entrySet()) {
             if (entry.getValue()) {
                 // mark sprite in use
                 entry.setValue(false);
@@ -105,13 +123,13 @@ public class GameFaceDance extends GPUImageFilter implements ARFilterCallback, M
             }
         }
         // recycling failed, so create a new sprite, add to pool and use it
-        org.wysaid.g.e sprite = org.wysaid.g.e.a(getTexture(config.faceName), null,
-                spriteFilter.a, spriteFilter.b, false);
-        sprite.a(config.faceCol, config.faceRow, config.faceCount);
-        sprite.a(false);
-        org.wysaid.d.b.d actor = new org.wysaid.d.b.d(sprite,
+        Material sprite = Material.fromTexture(getTexture(config.faceName), null,
+                spriteFilter.first, spriteFilter.second, false);
+        sprite.setFrameGrid(config.faceCol, config.faceRow, config.faceCount);
+        sprite.setPlaying(false);
+        SpriteNode actor = new SpriteNode(sprite,
                 FACE_SPRITE_SCALE, FACE_SPRITE_SCALE);
-        actor.a(sprite.h().b / 7.0f, (float) sprite.h().c);
+        actor.setTextureSize(sprite.getTexture().width / 7.0f, (float) sprite.getTexture().height);
         spritePool.put(actor, false);
         return actor;
     }
@@ -120,7 +138,7 @@ public class GameFaceDance extends GPUImageFilter implements ARFilterCallback, M
      * The sprite must come from obtainFaceSprite; any other actor would be added to the pool as
      * free.
      */
-    private void recycleFaceSprite(org.wysaid.d.b.d actor) {
+    void recycleFaceSprite(SpriteNode actor) {
         // put back sprite to pool when it's no longer wanted
         spritePool.put(actor, true);
     }
@@ -128,30 +146,30 @@ public class GameFaceDance extends GPUImageFilter implements ARFilterCallback, M
     /**
      * Same pooling rules as obtainFaceSprite, using the font_1 texture for new text sprites.
      */
-    private org.wysaid.d.b.a_2 obtainTextSprite() {
+    TextLabel obtainTextSprite() {
         // look up a sprite from pool and use it if found
-        for (Map.Entry<org.wysaid.d.b.a_2, Boolean> entry : textPool.entrySet()) {
+        for (Map.Entry<TextLabel, Boolean> entry : textPool.entrySet()) {
             if (entry.getValue()) {
                 // mark sprite in use
                 entry.setValue(false);
-                entry.getKey().M_();
+                entry.getKey().reuse();
                 return entry.getKey();
             }
         }
         // recycling failed, so create a new sprite, add to pool and use it
-        org.wysaid.d.b.a_2 text = new org.wysaid.d.b.a_2(getTexture("font_1"),
+        TextLabel text = new TextLabel(getTexture("font_1"),
                 "0123456789+%分", TEXT_SPRITE_WIDTH, TEXT_SPRITE_HEIGHT, spriteFilter);
-        text.M_();
+        text.reuse();
         textPool.put(text, false);
         return text;
     }
 
-    private void recycleTextSprite(org.wysaid.d.b.a_2 text) {
+    void recycleTextSprite(TextLabel text) {
         // put back sprite to pool when it's no longer wanted
         textPool.put(text, true);
     }
 
-    List<org.wysaid.d.b.d> faceSprites;
+    List<SpriteNode> faceSprites;
 
     @Override
     public void onInit() {
@@ -163,34 +181,34 @@ public class GameFaceDance extends GPUImageFilter implements ARFilterCallback, M
             final Bitmap bitmap = bitmaps.get(name);
             if (bitmap != null && !bitmap.isRecycled()) {
                 int texture = GlUtil.loadTexture(bitmap);
-                textures.put(name, new org.wysaid.h.a_2(texture, bitmap.getWidth(), bitmap.getHeight(), false));
+                textures.put(name, new TextureInfo(texture, bitmap.getWidth(), bitmap.getHeight(), false));
             }
         }
         // Placeholder entry whose texture id is replaced by the input frame in onDraw and whose
         // size is set to the output size in onOutputSizeChanged.
-        textures.put("face_place_hold", new org.wysaid.h.a_2(0, SCALE_WIDTH, SCALE_HEIGHT, false));
+        textures.put("face_place_hold", new TextureInfo(0, SCALE_WIDTH, SCALE_HEIGHT, false));
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
 
         // create and config the scene
-        scene = new org.wysaid.d.b.h(SCALE_WIDTH, SCALE_HEIGHT);
-        frameFilter = scene.a(org.wysaid.g.b.class);
-        spriteFilter = scene.a(org.wysaid.g.e.class);
-        scene.a(1.0f, -1.0f);
+        scene = new Scene(SCALE_WIDTH, SCALE_HEIGHT);
+        frameFilter = scene.getRenderPair(ViewportTransform.class);
+        spriteFilter = scene.getRenderPair(Material.class);
+        scene.setScale(1.0f, -1.0f);
 
-        org.wysaid.d.b.d bg = new org.wysaid.d.b.d(new org.wysaid.g.o(), SCALE_WIDTH, SCALE_HEIGHT);
-        bg.c(SCALE_WIDTH / 2, SCALE_HEIGHT / 2);
-        scene.a(bg);
+        SpriteNode bg = new SpriteNode(new Transform2D(), SCALE_WIDTH, SCALE_HEIGHT);
+        bg.setPosition(SCALE_WIDTH / 2, SCALE_HEIGHT / 2);
+        scene.addNode(bg);
 
         // create the stage
-        stage = new org.wysaid.d.b.d(new org.wysaid.g.o(), SCALE_WIDTH, SCALE_HEIGHT);
-        stage.c(SCALE_WIDTH / 2, SCALE_HEIGHT / 2);
-        scene.b(stage);
+        stage = new SpriteNode(new Transform2D(), SCALE_WIDTH, SCALE_HEIGHT);
+        stage.setPosition(SCALE_WIDTH / 2, SCALE_HEIGHT / 2);
+        scene.addNode(stage);
 
         // create the overlay
-        overlay = new org.wysaid.d.b.d(new org.wysaid.g.o(), SCALE_WIDTH, SCALE_HEIGHT);
-        overlay.c(SCALE_WIDTH / 2, SCALE_HEIGHT / 2);
-        overlay.e(1, 1);
-        stage.a(overlay);
+        overlay = new SpriteNode(new Transform2D(), SCALE_WIDTH, SCALE_HEIGHT);
+        overlay.setPosition(SCALE_WIDTH / 2, SCALE_HEIGHT / 2);
+        overlay.setScaling(1, 1);
+        stage.addChild(overlay);
 
         GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
         // startGame reads config and textures, so config must be assigned before onInit runs, and
@@ -201,31 +219,31 @@ public class GameFaceDance extends GPUImageFilter implements ARFilterCallback, M
     @Override
     public void onOutputSizeChanged(int width, int height) {
         super.onOutputSizeChanged(width, height);
-        scene.b((float) width, (float) height);
+        scene.setViewSize((float) width, (float) height);
 
         // adjust stage size
-        org.wysaid.h.a_2 hold = getTexture("face_place_hold");
-        hold.b = width;
-        hold.c = height;
-        stage.a(org.wysaid.g.b.a(hold, frameFilter.a, frameFilter.b, false)).a();
-        stage.h().h(1, -1);
+        TextureInfo hold = getTexture("face_place_hold");
+        hold.width = width;
+        hold.height = height;
+        stage.setTransform(ViewportTransform.create(hold, frameFilter.first, frameFilter.second, false)).release();
+        ((ViewportTransform) stage.getTransform()).setFlipScale(1, -1);
 
         // in live, limit the content width to a 9:16 ratio
         int outputWidth = config.isLive && (float) width / (float) height > (9.0f / 16.0f) ? (int) (9.0f / 16.0f * height) : width;
-        overlay.c(getOutputWidth() / 2.0f, getOutputHeight() / 2.0f);
+        overlay.setPosition(getOutputWidth() / 2.0f, getOutputHeight() / 2.0f);
         // Both axes use the width ratio, so the 480x640 design keeps its shape. A 1080-wide output
         // scales the overlay by 1080 / 480 = 2.25.
-        overlay.e((float)outputWidth / SCALE_WIDTH, (float)outputWidth / SCALE_WIDTH);
-        stage.e(getOutputWidth());
-        stage.f(getOutputHeight());
-        stage.c(getOutputWidth() / 2.0f, getOutputHeight() / 2.0f);
+        overlay.setScaling((float)outputWidth / SCALE_WIDTH, (float)outputWidth / SCALE_WIDTH);
+        stage.setWidth(getOutputWidth());
+        stage.setHeight(getOutputHeight());
+        stage.setPosition(getOutputWidth() / 2.0f, getOutputHeight() / 2.0f);
 
-        scene.a().e(getOutputWidth());
-        scene.a().f(getOutputHeight());
-        scene.a().c(getOutputWidth() / 2.0f, getOutputHeight() / 2.0f);
-        scene.a().b(stage, false);
-        scene.a().b();
-        scene.a().a(stage, 1);
+        scene.getRoot().setWidth(getOutputWidth());
+        scene.getRoot().setHeight(getOutputHeight());
+        scene.getRoot().setPosition(getOutputWidth() / 2.0f, getOutputHeight() / 2.0f);
+        scene.getRoot().detachChild(stage, false);
+        scene.getRoot().removeAllChildren();
+        scene.getRoot().addChildAt(stage, 1);
 
         // fill the empty area above and below the content
         float aspectRatio = 3.0f / 4.0f;
@@ -236,31 +254,31 @@ public class GameFaceDance extends GPUImageFilter implements ARFilterCallback, M
         float screenAspectRatio = (float)outputWidth / height;
         if (screenAspectRatio < aspectRatio) {
             String fillTextureName = "fill_top_bottom";
-            org.wysaid.h.a_2 fillTexture = getTexture(fillTextureName);
-            org.wysaid.g.e sprite = org.wysaid.g.e.a(fillTexture, null,
-                    spriteFilter.a, spriteFilter.b, false);
-            sprite.a(1, 2, 2);
-            sprite.a(0);
-            sprite.a(false);
+            TextureInfo fillTexture = getTexture(fillTextureName);
+            Material sprite = Material.fromTexture(fillTexture, null,
+                    spriteFilter.first, spriteFilter.second, false);
+            sprite.setFrameGrid(1, 2, 2);
+            sprite.showFrame(0);
+            sprite.setPlaying(false);
             // A band height of width * 2/9 exactly fills each gap on a 9:16 screen: (16/9 - 4/3) /
             // 2 = 2/9 of the width, which is 240 for a width of 1080.
-            org.wysaid.d.b.d fillTop = new org.wysaid.d.b.d(sprite, getOutputWidth(), getOutputWidth() * 0.22222222f);
-            fillTop.b(0, 1);
-            fillTop.a(fillTexture.b, fillTexture.c / 2.0f);
-            fillTop.c(getOutputWidth() / 2.0f, (height - contentHeight) / 2);
+            SpriteNode fillTop = new SpriteNode(sprite, getOutputWidth(), getOutputWidth() * 0.22222222f);
+            fillTop.setHotspot(0, 1);
+            fillTop.setTextureSize(fillTexture.width, fillTexture.height / 2.0f);
+            fillTop.setPosition(getOutputWidth() / 2.0f, (height - contentHeight) / 2);
 
-            sprite = org.wysaid.g.e.a(fillTexture, null,
-                    spriteFilter.a, spriteFilter.b, false);
-            sprite.a(1, 2, 2);
-            sprite.a(1);
-            sprite.a(false);
-            org.wysaid.d.b.d fillBottom = new org.wysaid.d.b.d(sprite, getOutputWidth(), getOutputWidth() * 0.22222222f);
-            fillBottom.b(0, -1);
-            fillBottom.c(getOutputWidth() / 2.0f, (height - contentHeight) / 2 + contentHeight);
-            fillBottom.a(fillTexture.b, fillTexture.c / 2.0f);
+            sprite = Material.fromTexture(fillTexture, null,
+                    spriteFilter.first, spriteFilter.second, false);
+            sprite.setFrameGrid(1, 2, 2);
+            sprite.showFrame(1);
+            sprite.setPlaying(false);
+            SpriteNode fillBottom = new SpriteNode(sprite, getOutputWidth(), getOutputWidth() * 0.22222222f);
+            fillBottom.setHotspot(0, -1);
+            fillBottom.setPosition(getOutputWidth() / 2.0f, (height - contentHeight) / 2 + contentHeight);
+            fillBottom.setTextureSize(fillTexture.width, fillTexture.height / 2.0f);
 
-            scene.a().a(fillTop, 20);
-            scene.a().a(fillBottom, 20);
+            scene.getRoot().addChildAt(fillTop, 20);
+            scene.getRoot().addChildAt(fillBottom, 20);
         }
         GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
     }
@@ -282,164 +300,156 @@ public class GameFaceDance extends GPUImageFilter implements ARFilterCallback, M
         resumedManually = true;
         // clear all
         faceSprites.clear();
-        scene.f();
-        overlay.b();
+        scene.clearActions();
+        overlay.removeAllChildren();
         // area borders
         {
             // top left
-            org.wysaid.h.a_2 texture = getTexture("game_area_corner");
-            org.wysaid.g.e sprite = org.wysaid.g.e.a(texture, null,
-                    spriteFilter.a, spriteFilter.b, false);
-            sprite.a(2, 2, 4);
-            sprite.a(0);
-            sprite.a(false);
+            TextureInfo texture = getTexture("game_area_corner");
+            Material sprite = Material.fromTexture(texture, null,
+                    spriteFilter.first, spriteFilter.second, false);
+            sprite.setFrameGrid(2, 2, 4);
+            sprite.showFrame(0);
+            sprite.setPlaying(false);
             // Corners start clustered around the centre (x 202 to 274, y 280 to 351). Each moves
             // vertically to y 72 or 536, then horizontally to x 0 or 480, over 500 units per leg.
             final int edgeSize = 43;
-            org.wysaid.d.b.d corner = new org.wysaid.d.b.d(sprite, edgeSize, edgeSize);
-            corner.a(texture.b / 2.0f, texture.c / 2.0f);
-            corner.b(-1, -1);
-            corner.c(202, 280);
-            corner.a(org.wysaid.d.a.j.a(false,
-                    new org.wysaid.d.a.f(202, 280, 202, 72, 500),
-                    new org.wysaid.d.a.f(202, 72, 0, 72, 500).a(500)));
-            overlay.a(corner, 1);
+            SpriteNode corner = new SpriteNode(sprite, edgeSize, edgeSize);
+            corner.setTextureSize(texture.width / 2.0f, texture.height / 2.0f);
+            corner.setHotspot(-1, -1);
+            corner.setPosition(202, 280);
+            corner.setActionQueue(AnimationSequence.create(false,
+                    new MoveAction(202, 280, 202, 72, 500),
+                    new MoveAction(202, 72, 0, 72, 500).setDelay(500)));
+            overlay.addChildAt(corner, 1);
 
             // top right
-            sprite = org.wysaid.g.e.a(texture, null,
-                    spriteFilter.a, spriteFilter.b, false);
-            sprite.a(2, 2, 4);
-            sprite.a(1);
-            sprite.a(false);
-            corner = new org.wysaid.d.b.d(sprite, edgeSize, edgeSize);
-            corner.a(texture.b / 2.0f, texture.c / 2.0f);
-            corner.b(1, -1);
-            corner.c(274, 280);
-            corner.a(org.wysaid.d.a.j.a(false,
-                    new org.wysaid.d.a.f(274, 280, 274, 72, 500),
-                    new org.wysaid.d.a.f(274, 72, 480, 72, 500).a(500)));
-            overlay.a(corner, 1);
+            sprite = Material.fromTexture(texture, null,
+                    spriteFilter.first, spriteFilter.second, false);
+            sprite.setFrameGrid(2, 2, 4);
+            sprite.showFrame(1);
+            sprite.setPlaying(false);
+            corner = new SpriteNode(sprite, edgeSize, edgeSize);
+            corner.setTextureSize(texture.width / 2.0f, texture.height / 2.0f);
+            corner.setHotspot(1, -1);
+            corner.setPosition(274, 280);
+            corner.setActionQueue(AnimationSequence.create(false,
+                    new MoveAction(274, 280, 274, 72, 500),
+                    new MoveAction(274, 72, 480, 72, 500).setDelay(500)));
+            overlay.addChildAt(corner, 1);
 
             // bottom left
-            sprite = org.wysaid.g.e.a(texture, null,
-                    spriteFilter.a, spriteFilter.b, false);
-            sprite.a(2, 2, 4);
-            sprite.a(2);
-            sprite.a(false);
-            corner = new org.wysaid.d.b.d(sprite, edgeSize, edgeSize);
-            corner.a(texture.b / 2.0f, texture.c / 2.0f);
-            corner.b(-1, 1);
-            corner.c(202, 351);
-            corner.a(org.wysaid.d.a.j.a(false,
-                    new org.wysaid.d.a.f(202, 351, 202, 536, 500),
-                    new org.wysaid.d.a.f(202, 536, 0, 536, 500).a(500)));
-            overlay.a(corner, 1);
+            sprite = Material.fromTexture(texture, null,
+                    spriteFilter.first, spriteFilter.second, false);
+            sprite.setFrameGrid(2, 2, 4);
+            sprite.showFrame(2);
+            sprite.setPlaying(false);
+            corner = new SpriteNode(sprite, edgeSize, edgeSize);
+            corner.setTextureSize(texture.width / 2.0f, texture.height / 2.0f);
+            corner.setHotspot(-1, 1);
+            corner.setPosition(202, 351);
+            corner.setActionQueue(AnimationSequence.create(false,
+                    new MoveAction(202, 351, 202, 536, 500),
+                    new MoveAction(202, 536, 0, 536, 500).setDelay(500)));
+            overlay.addChildAt(corner, 1);
 
             // bottom right
-            sprite = org.wysaid.g.e.a(texture, null,
-                    spriteFilter.a, spriteFilter.b, false);
-            sprite.a(2, 2, 4);
-            sprite.a(3);
-            sprite.a(false);
-            corner = new org.wysaid.d.b.d(sprite, edgeSize, edgeSize);
-            corner.a(texture.b / 2.0f, texture.c / 2.0f);
-            corner.b(1, 1);
-            corner.c(274, 351);
-            corner.a(org.wysaid.d.a.j.a(false,
-                    new org.wysaid.d.a.f(274, 351, 274, 536, 500),
-                    new org.wysaid.d.a.f(274, 536, 480, 536, 500).a(500)));
-            overlay.a(corner, 1);
+            sprite = Material.fromTexture(texture, null,
+                    spriteFilter.first, spriteFilter.second, false);
+            sprite.setFrameGrid(2, 2, 4);
+            sprite.showFrame(3);
+            sprite.setPlaying(false);
+            corner = new SpriteNode(sprite, edgeSize, edgeSize);
+            corner.setTextureSize(texture.width / 2.0f, texture.height / 2.0f);
+            corner.setHotspot(1, 1);
+            corner.setPosition(274, 351);
+            corner.setActionQueue(AnimationSequence.create(false,
+                    new MoveAction(274, 351, 274, 536, 500),
+                    new MoveAction(274, 536, 480, 536, 500).setDelay(500)));
+            overlay.addChildAt(corner, 1);
         }
         {
             String spriteName = "tips";
             int rowCount = 7;
-            org.wysaid.h.a_2 texture = getTexture(spriteName);
-            org.wysaid.g.e sprite = org.wysaid.g.e.a(texture, null,
-                    spriteFilter.a, spriteFilter.b, false);
-            sprite.a(1, rowCount, rowCount);
-            sprite.a(0);
-            sprite.b(true);
-            sprite.a(30.0, false);
-            tipsSprite = new org.wysaid.d.b.d(sprite, 300, 40);
-            tipsSprite.a(sprite.h().b, sprite.h().c / (float) rowCount);
-            tipsSprite.c(SCALE_WIDTH / 2, 360);
-            overlay.a(tipsSprite, 1);
+            TextureInfo texture = getTexture(spriteName);
+            Material sprite = Material.fromTexture(texture, null,
+                    spriteFilter.first, spriteFilter.second, false);
+            sprite.setFrameGrid(1, rowCount, rowCount);
+            sprite.showFrame(0);
+            sprite.setLooping(true);
+            sprite.setDuration(30.0, false);
+            tipsSprite = new SpriteNode(sprite, 300, 40);
+            tipsSprite.setTextureSize(sprite.getTexture().width, sprite.getTexture().height / (float) rowCount);
+            tipsSprite.setPosition(SCALE_WIDTH / 2, 360);
+            overlay.addChildAt(tipsSprite, 1);
         }
         {
             String spriteName = "line";
             int rowCount = 10;
-            org.wysaid.h.a_2 texture = getTexture(spriteName);
-            org.wysaid.g.e sprite = org.wysaid.g.e.a(texture, null,
-                    spriteFilter.a, spriteFilter.b, false);
-            sprite.a(1, rowCount, rowCount);
-            sprite.a(0);
-            sprite.b(true);
-            sprite.a(10.0, false);
-            topLine = new org.wysaid.d.b.d(sprite, SCALE_WIDTH, 40);
-            topLine.a(texture.b, texture.c / (float) rowCount);
-            topLine.c(SCALE_WIDTH / 2, 80);
-            topLine.a(20, rowCount).a(new GameFaceDanceEffectReset(this, sprite));
-            overlay.a(topLine, 1);
+            TextureInfo texture = getTexture(spriteName);
+            Material sprite = Material.fromTexture(texture, null,
+                    spriteFilter.first, spriteFilter.second, false);
+            sprite.setFrameGrid(1, rowCount, rowCount);
+            sprite.showFrame(0);
+            sprite.setLooping(true);
+            sprite.setDuration(10.0, false);
+            topLine = new SpriteNode(sprite, SCALE_WIDTH, 40);
+            topLine.setTextureSize(texture.width, texture.height / (float) rowCount);
+            topLine.setPosition(SCALE_WIDTH / 2, 80);
+            topLine.animateFrames(20, rowCount).setListener(new GameFaceDanceEffectReset(this, sprite));
+            overlay.addChildAt(topLine, 1);
 
-            sprite = org.wysaid.g.e.a(texture, null,
-                    spriteFilter.a, spriteFilter.b, false);
-            sprite.a(1, rowCount, rowCount);
-            sprite.a(0);
-            sprite.b(true);
-            sprite.a(10.0, false);
-            bottomLine = new org.wysaid.d.b.d(sprite, SCALE_WIDTH, 40);
-            bottomLine.a(texture.b, texture.c / (float) rowCount);
+            sprite = Material.fromTexture(texture, null,
+                    spriteFilter.first, spriteFilter.second, false);
+            sprite.setFrameGrid(1, rowCount, rowCount);
+            sprite.showFrame(0);
+            sprite.setLooping(true);
+            sprite.setDuration(10.0, false);
+            bottomLine = new SpriteNode(sprite, SCALE_WIDTH, 40);
+            bottomLine.setTextureSize(texture.width, texture.height / (float) rowCount);
             // 640 - 80 - 30 = 530, the same y that separates good from great in showScore.
-            bottomLine.c(SCALE_WIDTH / 2, 640 - 80 - 30);
-            bottomLine.a(20, rowCount).a(new GameFaceDanceEffectResetAlt(this, sprite));
-            overlay.a(bottomLine, 1);
+            bottomLine.setPosition(SCALE_WIDTH / 2, 640 - 80 - 30);
+            bottomLine.animateFrames(20, rowCount).setListener(new GameFaceDanceEffectResetAlt(this, sprite));
+            overlay.addChildAt(bottomLine, 1);
         }
         {
             String spriteName = "yinfu";
             int colCount = 2;
             int rowCount = 5;
-            org.wysaid.h.a_2 texture = getTexture(spriteName);
-            org.wysaid.g.e sprite = org.wysaid.g.e.a(texture, null,
-                    spriteFilter.a, spriteFilter.b, false);
-            sprite.a(colCount, rowCount, colCount * rowCount);
-            sprite.a(0);
-            sprite.b(true);
-            sprite.a(20.0, false);
-            sprite.g(1, 0.969f);
+            TextureInfo texture = getTexture(spriteName);
+            Material sprite = Material.fromTexture(texture, null,
+                    spriteFilter.first, spriteFilter.second, false);
+            sprite.setFrameGrid(colCount, rowCount, colCount * rowCount);
+            sprite.showFrame(0);
+            sprite.setLooping(true);
+            sprite.setDuration(20.0, false);
+            sprite.setCellScale(1, 0.969f);
             final int edgeSize = 130;
             final int movingTime = 18000;
-            org.wysaid.d.b.d bounce = new org.wysaid.d.b.d(sprite, SCALE_WIDTH, edgeSize);
-            bounce.a(sprite.h().b / (float) colCount, sprite.h().c / (float)rowCount);
-            bounce.b(0, 1);
-            bounce.c(SCALE_WIDTH / 2, SCALE_HEIGHT);
-            bounce.d(0);
-            overlay.a(bounce, 20);
+            SpriteNode bounce = new SpriteNode(sprite, SCALE_WIDTH, edgeSize);
+            bounce.setTextureSize(sprite.getTexture().width / (float) colCount, sprite.getTexture().height / (float)rowCount);
+            bounce.setHotspot(0, 1);
+            bounce.setPosition(SCALE_WIDTH / 2, SCALE_HEIGHT);
+            bounce.setAlpha(0);
+            overlay.addChildAt(bounce, 20);
 
-            scoreText = new org.wysaid.d.b.a_2(getTexture("font_3"),
+            scoreText = new TextLabel(getTexture("font_3"),
                     "0123456789+%分", TEXT_SPRITE_WIDTH * 1.2f, 52.0f, spriteFilter);
-            scoreText.a(String.valueOf(score));
-            scoreText.c(SCALE_WIDTH / 2, 120);
-            scoreText.d(0);
-            overlay.a(scoreText, 20);
+            scoreText.setText(String.valueOf(score));
+            scoreText.setPosition(SCALE_WIDTH / 2, 120);
+            scoreText.setAlpha(0);
+            overlay.addChildAt(scoreText, 20);
 
-            scene.a(null,
-                    new GameFaceDanceIntroSequence(this, bounce),
-                    500 * 2);
+            scene.schedule(null, new GameFaceDanceIntroSequence(this, bounce), 500 * 2);
             // beat[0] is the delay before the first schedule and beat[1] is the initial value
             // handed to the scheduler, so beat needs at least two entries. The value is passed
             // inside a one-element array rather than as a plain int.
             int[] pos = new int[] { config.beat[1] };
-            scene.a(null,
-                    new GameFaceDanceBeatScheduler(this, pos),
-                    config.beat[0]);
+            scene.schedule(null, new GameFaceDanceBeatScheduler(this, pos), config.beat[0]);
             // movingTime is 18000, so tips restart at 19000 and the stop listener fires at 20000,
             // after the faces' moving time.
-            scene.a(null,
-                    new GameFaceDanceRestartTips(this),
-                    movingTime + 1000);
-            scene.a(null,
-                    new GameFaceDanceStopListener(this),
-                    movingTime + 2000);
+            scene.schedule(null, new GameFaceDanceRestartTips(this), movingTime + 1000);
+            scene.schedule(null, new GameFaceDanceStopListener(this), movingTime + 2000);
         }
     }
 
@@ -447,25 +457,25 @@ public class GameFaceDance extends GPUImageFilter implements ARFilterCallback, M
      * config.exps must have at least faceCount rows, since the picked index selects both the frame
      * and the trigger expressions.
      */
-    private void spawnFace(int duration) {
+    void spawnFace(int duration) {
         // randomly pick a face, attach its trigger expressions to it and toss it up the screen
         int index = random.nextInt(config.faceCount);
         Integer[] exp = config.exps[index];
-        final org.wysaid.d.b.d actor = obtainFaceSprite();
-        ((org.wysaid.g.e)actor.h()).a(index);
+        final SpriteNode actor = obtainFaceSprite();
+        ((Material)actor.getTransform()).showFrame(index);
         int rand = random.nextInt(SCALE_WIDTH - 50 * 2) + 50; // stay away from screen edge
         // The offset of plus or minus 100 makes the curve swing toward the middle and back. For x
         // = 300 the control points are x = 200 at 640 / 3.2 = 200 and x = 400 at 640 / 1.28 = 500,
         // ending at 640 / 8 = 80.
         int and = rand >= SCALE_WIDTH / 2 ? 100 : -100;
-        actor.c(rand, SCALE_HEIGHT);
-        actor.a(exp);
-        actor.a(org.wysaid.d.a.j.a(false,
-                new org.wysaid.d.a.b(rand, SCALE_HEIGHT, rand, SCALE_HEIGHT / 8, rand - and, SCALE_HEIGHT / 3.2f,
+        actor.setPosition(rand, SCALE_HEIGHT);
+        actor.setTag(exp);
+        actor.setActionQueue(AnimationSequence.create(false,
+                new BezierMoveAction(rand, SCALE_HEIGHT, rand, SCALE_HEIGHT / 8, rand - and, SCALE_HEIGHT / 3.2f,
                         rand + and, SCALE_HEIGHT / 1.28f, duration),
-                org.wysaid.d.b.b.b(300).a(duration - 300))
-                .a(new GameFaceDanceSpriteFadeListener(this, actor)));
-        overlay.a(actor, 10, false);
+                TweenActions.fadeOut(300).setDelay(duration - 300))
+                .setListener(new GameFaceDanceSpriteFadeListener(this, actor)));
+        overlay.insertChild(actor, 10, false);
         faceSprites.add(actor);
     }
 
@@ -477,7 +487,7 @@ public class GameFaceDance extends GPUImageFilter implements ARFilterCallback, M
      */
     private int showScore(float posx, float posy) {
         int type = 1;
-        org.wysaid.h.a_2 texture;
+        TextureInfo texture;
         // This local shadows the total; the total is updated through this.score below.
         int score;
         if (posy > 530) {
@@ -498,21 +508,21 @@ public class GameFaceDance extends GPUImageFilter implements ARFilterCallback, M
 
         // Rises 100 units over 1000 and fades after 500; the listener is scheduled at the same
         // 1000.
-        org.wysaid.d.b.a_2 text = obtainTextSprite(); {
-            text.a(texture.a);
-            text.a("+" + score);
-            text.b(0, 1);
-            text.c(posx, posy);
-            text.a(org.wysaid.d.a.j.a(false,
-                    org.wysaid.d.b.b.a(text, 0, -100, 1000),
-                    org.wysaid.d.b.b.b(500).a(500)));
-            overlay.a(text, 10, false);
-            scene.a(text, new GameFaceDanceActionListener(this, text), 1000);
+        TextLabel text = obtainTextSprite(); {
+            text.setFontTexture(texture.textureId);
+            text.setText("+" + score);
+            text.setHotspot(0, 1);
+            text.setPosition(posx, posy);
+            text.setActionQueue(AnimationSequence.create(false,
+                    TweenActions.moveBy(text, 0, -100, 1000),
+                    TweenActions.fadeOut(500).setDelay(500)));
+            overlay.insertChild(text, 10, false);
+            scene.schedule(text, new GameFaceDanceActionListener(this, text), 1000);
         }
         // Adds to the running total and pulses the score text to 1.2 times its size.
         this.score += score;
-        scoreText.a(String.valueOf(this.score));
-        scoreText.a(new org.wysaid.d.a.g(1, 1, 1.2f, 1.2f, 200).b(1).a(2));
+        scoreText.setText(String.valueOf(this.score));
+        scoreText.setActionQueue(new ScaleAction(1, 1, 1.2f, 1.2f, 200).setRepeatCount(1).setRepeatMode(TimedAction.REPEAT_REVERSE));
         return type;
     }
 
@@ -536,18 +546,17 @@ public class GameFaceDance extends GPUImageFilter implements ARFilterCallback, M
             }
             float originx = getOutputWidth() / 2;
             float originy = getOutputHeight() / 2;
-            stage.a(
-                    org.wysaid.d.a.j.a(false,
-                            new org.wysaid.d.a.f(originx, originy, originx + shiftx, originy + shifty, 50),
-                            new org.wysaid.d.a.f(originx, originy, originx - shiftx, originy + shifty, 50).a(50),
-                            new org.wysaid.d.a.f(originx, originy, originx - shiftx, originy - shifty, 50).a(100),
-                            new org.wysaid.d.a.f(originx, originy, originx + shiftx, originy - shifty, 50).a(150),
-                            new org.wysaid.d.a.g(1, 1, 1.02f, 1.02f, 100),
-                            new org.wysaid.d.a.g(1.02f, 1.02f, 1, 1, 100).a(100))
-                            .a(new GameFaceDanceMoveListener(this, originx, originy)));
+            stage.setActionQueue(AnimationSequence.create(false,
+                            new MoveAction(originx, originy, originx + shiftx, originy + shifty, 50),
+                            new MoveAction(originx, originy, originx - shiftx, originy + shifty, 50).setDelay(50),
+                            new MoveAction(originx, originy, originx - shiftx, originy - shifty, 50).setDelay(100),
+                            new MoveAction(originx, originy, originx + shiftx, originy - shifty, 50).setDelay(150),
+                            new ScaleAction(1, 1, 1.02f, 1.02f, 100),
+                            new ScaleAction(1.02f, 1.02f, 1, 1, 100).setDelay(100))
+                            .setListener(new GameFaceDanceMoveListener(this, originx, originy)));
         }
         // level action
-        org.wysaid.h.a_2 fireTex, fireProTex;
+        TextureInfo fireTex, fireProTex;
         int levelBgIndex = -1;
         int levelTextIndex = -1;
         switch (level) {
@@ -585,47 +594,47 @@ public class GameFaceDance extends GPUImageFilter implements ARFilterCallback, M
             if (levelBgSprite == null) {
                 String spriteName = "level_bg";
                 int row = 3;
-                org.wysaid.h.a_2 texture = getTexture(spriteName);
-                org.wysaid.g.e sprite = org.wysaid.g.e.a(texture, null,
-                        spriteFilter.a, spriteFilter.b, false);
-                sprite.a(1, row, row);
-                sprite.a(false);
-                levelBgSprite = new org.wysaid.d.b.d(sprite, 280, 150);
-                levelBgSprite.a(texture.b, texture.c / (float)row);
-                levelBgSprite.c(SCALE_WIDTH / 2, 75);
+                TextureInfo texture = getTexture(spriteName);
+                Material sprite = Material.fromTexture(texture, null,
+                        spriteFilter.first, spriteFilter.second, false);
+                sprite.setFrameGrid(1, row, row);
+                sprite.setPlaying(false);
+                levelBgSprite = new SpriteNode(sprite, 280, 150);
+                levelBgSprite.setTextureSize(texture.width, texture.height / (float)row);
+                levelBgSprite.setPosition(SCALE_WIDTH / 2, 75);
             }
-            ((org.wysaid.g.e)levelBgSprite.h()).a(levelBgIndex);
-            levelBgSprite.d(1);
-            levelBgSprite.a(org.wysaid.d.a.j.a(false,
-                    new org.wysaid.d.a.g(1, 1, 1, 2, 100),
-                    new org.wysaid.d.a.g(1, 2, 1, 1, 100).a(100),
-                    org.wysaid.d.b.b.b(200).a(600)));
-            overlay.a(levelBgSprite, 1, false);
-            scene.c(levelBgSprite);
-            scene.a(null, new GameFaceDanceTimerListener(this), 800);
+            ((Material)levelBgSprite.getTransform()).showFrame(levelBgIndex);
+            levelBgSprite.setAlpha(1);
+            levelBgSprite.setActionQueue(AnimationSequence.create(false,
+                    new ScaleAction(1, 1, 1, 2, 100),
+                    new ScaleAction(1, 2, 1, 1, 100).setDelay(100),
+                    TweenActions.fadeOut(200).setDelay(600)));
+            overlay.insertChild(levelBgSprite, 1, false);
+            scene.unschedule(levelBgSprite);
+            scene.schedule(null, new GameFaceDanceTimerListener(this), 800);
         }
         // fire effect bounce
         if (fireTex != null) {
             int colCount = 5;
             int rowCount = 3;
-            org.wysaid.h.a_2 texture = fireTex;
-            org.wysaid.g.e sprite = org.wysaid.g.e.a(texture, null,
-                    spriteFilter.a, spriteFilter.b, false);
-            sprite.a(colCount, rowCount, colCount * rowCount);
-            sprite.a(0);
+            TextureInfo texture = fireTex;
+            Material sprite = Material.fromTexture(texture, null,
+                    spriteFilter.first, spriteFilter.second, false);
+            sprite.setFrameGrid(colCount, rowCount, colCount * rowCount);
+            sprite.showFrame(0);
             final int edgeSize = 230;
-            org.wysaid.d.b.d sp = new org.wysaid.d.b.d(sprite, edgeSize, edgeSize);
-            sp.a(texture.b / (float)colCount, texture.c / (float)rowCount);
-            sp.c(SCALE_WIDTH / 2, 75);
+            SpriteNode sp = new SpriteNode(sprite, edgeSize, edgeSize);
+            sp.setTextureSize(texture.width / (float)colCount, texture.height / (float)rowCount);
+            sp.setPosition(SCALE_WIDTH / 2, 75);
             // Random rotation in [0, pi) so repeated fire effects do not look identical.
-            sp.c((float)(random.nextFloat() * Math.PI));
-            sp.a(20, colCount * rowCount).a(new GameFaceDanceSpriteListener(this, sp));
-            sp.f();
-            overlay.a(sp, 10);
+            sp.setRotation((float)(random.nextFloat() * Math.PI));
+            sp.animateFrames(20, colCount * rowCount).setListener(new GameFaceDanceSpriteListener(this, sp));
+            sp.startAction();
+            overlay.addChildAt(sp, 10);
         }
         // second fire effect for perfect
         if (fireProTex != null) {
-            scene.a(null, new GameFaceDanceEffectSpawner(this, fireProTex), 200);
+            scene.schedule(null, new GameFaceDanceEffectSpawner(this, fireProTex), 200);
         }
         // text tips bounce
         if (levelTextIndex >= 0) {
@@ -633,23 +642,23 @@ public class GameFaceDance extends GPUImageFilter implements ARFilterCallback, M
             if (levelTextSprite == null) {
                 String spriteName = "level_text";
                 int row = 3;
-                org.wysaid.h.a_2 texture = getTexture(spriteName);
-                org.wysaid.g.e sprite = org.wysaid.g.e.a(texture, null,
-                        spriteFilter.a, spriteFilter.b, false);
-                sprite.a(1, row, row);
-                sprite.a(false);
-                levelTextSprite = new org.wysaid.d.b.d(sprite, 120, 80);
-                levelTextSprite.a(texture.b, texture.c / (float)row);
-                levelTextSprite.c(SCALE_WIDTH / 2, 50);
+                TextureInfo texture = getTexture(spriteName);
+                Material sprite = Material.fromTexture(texture, null,
+                        spriteFilter.first, spriteFilter.second, false);
+                sprite.setFrameGrid(1, row, row);
+                sprite.setPlaying(false);
+                levelTextSprite = new SpriteNode(sprite, 120, 80);
+                levelTextSprite.setTextureSize(texture.width, texture.height / (float)row);
+                levelTextSprite.setPosition(SCALE_WIDTH / 2, 50);
             }
-            ((org.wysaid.g.e)levelTextSprite.h()).a(levelTextIndex);
-            levelTextSprite.d(1);
-            levelTextSprite.a(org.wysaid.d.a.j.a(false,
-                    new org.wysaid.d.a.g(1, 1, 1.1f, 1.1f, 200),
-                    org.wysaid.d.b.b.b(200).a(1000)));
-            overlay.a(levelTextSprite, 20, false);
-            scene.c(levelTextSprite);
-            scene.a(null, new GameFaceDanceTipsListener(this), 1200);
+            ((Material)levelTextSprite.getTransform()).showFrame(levelTextIndex);
+            levelTextSprite.setAlpha(1);
+            levelTextSprite.setActionQueue(AnimationSequence.create(false,
+                    new ScaleAction(1, 1, 1.1f, 1.1f, 200),
+                    TweenActions.fadeOut(200).setDelay(1000)));
+            overlay.insertChild(levelTextSprite, 20, false);
+            scene.unschedule(levelTextSprite);
+            scene.schedule(null, new GameFaceDanceTipsListener(this), 1200);
         }
     }
 
@@ -660,72 +669,72 @@ public class GameFaceDance extends GPUImageFilter implements ARFilterCallback, M
     private static final int SCALE_HEIGHT = 640;
 
     final void showReport() {
-        scoreText.c();
+        scoreText.detach();
         // semi transparent board
-        int w = (int) (getOutputWidth() / overlay.u().a);
-        int h = (int) (getOutputHeight() / overlay.u().b);
-        org.wysaid.d.b.d bg = new org.wysaid.d.b.d(org.wysaid.g.c.a(0xff000000, w, h, false), w, h);
-        bg.c(SCALE_WIDTH / 2, SCALE_HEIGHT / 2);
-        bg.d(0.5f);
-        bg.a(new org.wysaid.d.a.a_2(0, 0.5f, 500));
-        overlay.a(bg, 10);
+        int w = (int) (getOutputWidth() / overlay.getScaling().x);
+        int h = (int) (getOutputHeight() / overlay.getScaling().y);
+        SpriteNode bg = new SpriteNode(ColorTextures.create(0xff000000, w, h, false), w, h);
+        bg.setPosition(SCALE_WIDTH / 2, SCALE_HEIGHT / 2);
+        bg.setAlpha(0.5f);
+        bg.setActionQueue(new FadeAction(0, 0.5f, 500));
+        overlay.addChildAt(bg, 10);
 
         // Without a game report config only the dimmed board is shown.
         if (config.gameReport == null) {
             return;
         }
         // report board
-        org.wysaid.d.b.d actor;
-        org.wysaid.d.b.a_2 text;
+        SpriteNode actor;
+        TextLabel text;
         DanceConfig.GameReport report = config.gameReport;
         {
             DanceConfig.Resource res = report.board;
-            actor = new org.wysaid.d.b.d(getTexture(res.src),
+            actor = new SpriteNode(getTexture(res.src),
                     res.size[0], res.size[1], frameFilter);
-            actor.c(res.pos[0], res.pos[1]);
+            actor.setPosition(res.pos[0], res.pos[1]);
         }
         {
             DanceConfig.Resource res = report.totalScore;
-            text = new org.wysaid.d.b.a_2(getTexture(res.src),
+            text = new TextLabel(getTexture(res.src),
                     "0123456789+%分", res.size[0], res.size[1], spriteFilter);
-            text.a(String.valueOf(score));
-            text.c(res.pos[0], res.pos[1]);
-            actor.a(text);
+            text.setText(String.valueOf(score));
+            text.setPosition(res.pos[0], res.pos[1]);
+            actor.addChild(text);
         }
         {
             DanceConfig.Resource res = report.perfect;
-            text = new org.wysaid.d.b.a_2(getTexture(res.src),
+            text = new TextLabel(getTexture(res.src),
                     "0123456789+%分", res.size[0], res.size[1], spriteFilter);
-            text.a(String.valueOf(perfectCount));
-            text.c(res.pos[0], res.pos[1]);
-            actor.a(text);
+            text.setText(String.valueOf(perfectCount));
+            text.setPosition(res.pos[0], res.pos[1]);
+            actor.addChild(text);
         }
         {
             DanceConfig.Resource res = report.great;
-            text = new org.wysaid.d.b.a_2(getTexture(res.src),
+            text = new TextLabel(getTexture(res.src),
                     "0123456789+%分", res.size[0], res.size[1], spriteFilter);
-            text.a(String.valueOf(greatCount));
-            text.c(res.pos[0], res.pos[1]);
-            actor.a(text);
+            text.setText(String.valueOf(greatCount));
+            text.setPosition(res.pos[0], res.pos[1]);
+            actor.addChild(text);
         }
         {
             DanceConfig.Resource res = report.good;
-            text = new org.wysaid.d.b.a_2(getTexture(res.src),
+            text = new TextLabel(getTexture(res.src),
                     "0123456789+%分", res.size[0], res.size[1], spriteFilter);
-            text.a(String.valueOf(goodCount));
-            text.c(res.pos[0], res.pos[1]);
-            actor.a(text);
+            text.setText(String.valueOf(goodCount));
+            text.setPosition(res.pos[0], res.pos[1]);
+            actor.addChild(text);
         }
         {
             DanceConfig.Resource res = report.miss;
             // Each face takes a pair of beat entries, so beat.length / 2 is the number of faces.
             // Misses are clamped at 0 in case more matches were counted than faces.
             int missCount = config.beat.length / 2 - goodCount - greatCount - perfectCount;
-            text = new org.wysaid.d.b.a_2(getTexture(res.src),
+            text = new TextLabel(getTexture(res.src),
                     "0123456789+%分", res.size[0], res.size[1], spriteFilter);
-            text.a(String.valueOf(Math.max(0, missCount)));
-            text.c(res.pos[0], res.pos[1]);
-            actor.a(text);
+            text.setText(String.valueOf(Math.max(0, missCount)));
+            text.setPosition(res.pos[0], res.pos[1]);
+            actor.addChild(text);
         }
         {
             DanceConfig.Resource res = report.beat;
@@ -750,31 +759,31 @@ public class GameFaceDance extends GPUImageFilter implements ARFilterCallback, M
                     }
                 }
             }
-            text = new org.wysaid.d.b.a_2(getTexture(res.src),
+            text = new TextLabel(getTexture(res.src),
                     "0123456789+%分", res.size[0], res.size[1], spriteFilter);
-            text.a(String.valueOf(accuracy + "%"));
-            text.c(res.pos[0], res.pos[1]);
-            actor.a(text);
+            text.setText(String.valueOf(accuracy + "%"));
+            text.setPosition(res.pos[0], res.pos[1]);
+            actor.addChild(text);
         }
         // bestScore is static, so it is shared by every instance for the life of the process and
         // is not stored anywhere in this class.
         if (score > bestScore) {
             bestScore = score;
             DanceConfig.Resource res = report.highScore;
-            org.wysaid.d.b.d news = new org.wysaid.d.b.d(getTexture(res.src),
+            SpriteNode news = new SpriteNode(getTexture(res.src),
                     res.size[0], res.size[1], frameFilter);
-            news.c(res.pos[0], res.pos[1]);
-            actor.a(news);
+            news.setPosition(res.pos[0], res.pos[1]);
+            actor.addChild(news);
         }
 
-        org.wysaid.d.b.d panel = actor;
-        panel.a(new org.wysaid.d.a.g(0.1f, 0.1f, 1, 1, 300));
+        SpriteNode panel = actor;
+        panel.setActionQueue(new ScaleAction(0.1f, 0.1f, 1, 1, 300));
         reportPanel = panel;
-        overlay.a(panel, 20);
+        overlay.addChildAt(panel, 20);
     }
 
     private static int bestScore = 0;
-    org.wysaid.d.b.d reportPanel;
+    SpriteNode reportPanel;
 
     /**
      * Gson-mapped game configuration, with one field per JSON key.
@@ -866,15 +875,15 @@ public class GameFaceDance extends GPUImageFilter implements ARFilterCallback, M
     @Override
     public void onDraw(int textureId, FloatBuffer cubeBuffer, FloatBuffer textureBuffer) {
         // update the image texture in scene graph
-        textures.get("face_place_hold").a = textureId;
+        textures.get("face_place_hold").textureId = textureId;
         runPendingOnDrawTasks();
         // draw the scene graph
         GLES20.glEnable(GLES20.GL_BLEND);
         // Blend with GL_ONE / GL_ONE_MINUS_SRC_ALPHA, which expects textures with premultiplied
         // alpha.
         GLES20.glBlendFunc(GLES20.GL_ONE, GLES20.GL_ONE_MINUS_SRC_ALPHA);
-        scene.i();
-        scene.g();
+        scene.update();
+        scene.draw();
         GLES20.glDisable(GLES20.GL_BLEND);
     }
 
@@ -884,23 +893,28 @@ public class GameFaceDance extends GPUImageFilter implements ARFilterCallback, M
      * frame.
      */
     @Override
-    public void onFaceDetected(FaceModel[] faceModels) {
+    public void setFaces(FaceModel[] faceModels) {
         if (faceModels == null || faceModels.length == 0)
             return;
-        if (finished || scene == null || !scene.c()) {
+        if (finished || scene == null || !scene.isRunning()) {
             return;
         }
         FaceModel faceModel = faceModels[0];
+        FaceDetectResult face = new FaceDetectResult();
+        face.landmarks = faceModel.landmarks;
+        face.yaw = faceModel.yaw;
+        face.roll = faceModel.roll;
+        face.pitch = faceModel.pitch;
         SparseBooleanArray expTable = new SparseBooleanArray(); {
             if (faceSprites.isEmpty()) {
                 return;
             }
             int maxscore = 0;
-            for (Iterator<org.wysaid.d.b.d> iter = faceSprites.iterator(); iter.hasNext(); ) {
-                org.wysaid.d.b.d actor = iter.next();
+            for (Iterator<SpriteNode> iter = faceSprites.iterator(); iter.hasNext(); ) {
+                SpriteNode actor = iter.next();
                 // check the trigger expression
-                if (actor.m() instanceof Integer[]) {
-                    Integer[] exp = (Integer[]) actor.m();
+                if (actor.getDefaultTag() instanceof Integer[]) {
+                    Integer[] exp = (Integer[]) actor.getDefaultTag();
                     boolean eq = true;
                     // Each trigger array is read as (expressionId, expected) pairs. Expected 1
                     // means the expression must be detected; any other value means it must be
@@ -911,7 +925,7 @@ public class GameFaceDance extends GPUImageFilter implements ARFilterCallback, M
                         int faceExpected = exp[i + 1];
                         {
                             if (expTable.indexOfKey(expressionId) < 0) {
-                                expTable.put(expressionId, ExpressionDetect.detect(config.getExpressionById(expressionId), faceModel));
+                                expTable.put(expressionId, ExpressionDetect.matchesFace(config.getExpressionById(expressionId), face));
                             }
                             boolean faceDetected = expTable.get(expressionId);
                             if (faceDetected != (faceExpected == 1)) {
@@ -925,8 +939,8 @@ public class GameFaceDance extends GPUImageFilter implements ARFilterCallback, M
                         // maxscore keeps the highest level (1 to 3) among all faces matched in
                         // this frame, so the line flash and level effect below run once per frame
                         // rather than once per face.
-                        maxscore = Math.max(showScore(actor.t().a, actor.t().b), maxscore);
-                        actor.a(org.wysaid.d.b.b.b(500).a(new GameFaceDanceSpriteRemover(this, actor)));
+                        maxscore = Math.max(showScore(actor.getPosition().x, actor.getPosition().y), maxscore);
+                        actor.setActionQueue(TweenActions.fadeOut(500).setListener(new GameFaceDanceSpriteRemover(this, actor)));
                         // Removing through the iterator lets matched faces leave faceSprites
                         // during the loop without a ConcurrentModificationException, so they
                         // cannot be scored twice.
@@ -935,8 +949,8 @@ public class GameFaceDance extends GPUImageFilter implements ARFilterCallback, M
                 }
             }
             if (maxscore > 0) {
-                topLine.f();
-                bottomLine.f();
+                topLine.startAction();
+                bottomLine.startAction();
                 showLevelEffect(maxscore);
             }
         }
@@ -946,7 +960,7 @@ public class GameFaceDance extends GPUImageFilter implements ARFilterCallback, M
     public void pause() {
         resumed = false;
         if (scene != null) {
-            scene.d();
+            scene.pause();
         }
     }
 
@@ -959,7 +973,7 @@ public class GameFaceDance extends GPUImageFilter implements ARFilterCallback, M
         resumed = true;
         if (resumedManually) {
             if (scene != null) {
-                scene.e();
+                scene.resume();
             }
         }
     }
@@ -968,7 +982,7 @@ public class GameFaceDance extends GPUImageFilter implements ARFilterCallback, M
     public void pauseManually() {
         resumedManually = false;
         if (scene != null) {
-            scene.d();
+            scene.pause();
         }
     }
 
@@ -980,18 +994,17 @@ public class GameFaceDance extends GPUImageFilter implements ARFilterCallback, M
         resumedManually = true;
         if (resumed) {
             if (scene != null) {
-                scene.e();
+                scene.resume();
             }
         }
     }
 
 
     @Override
-    public void onIndexSelected(int index) {
+    public void onIndexChanged(int index) {
 
     }
 
-    @Override
     public void onScaleSizeChanged(int scaleWidth, int scaleHeight) {
 
     }
@@ -1003,34 +1016,33 @@ public class GameFaceDance extends GPUImageFilter implements ARFilterCallback, M
         soundEffects.release();
 
         if (scene != null) {
-            scene.h();
+            scene.release();
         }
 
         if (levelTextSprite != null) {
-            levelTextSprite.a();
+            levelTextSprite.release();
         }
 
         if (levelBgSprite != null) {
-            levelBgSprite.a();
+            levelBgSprite.release();
         }
 
-        for (org.wysaid.d.b.d sprite : spritePool.keySet()) {
-            sprite.a();
+        for (SpriteNode sprite : spritePool.keySet()) {
+            sprite.release();
         }
 
-        for (org.wysaid.d.b.a_2 sprite : textPool.keySet()) {
-            sprite.a();
+        for (TextLabel sprite : textPool.keySet()) {
+            sprite.release();
         }
         // remove textures
         int[] textureIds = new int[textures.values().size()];
         int i = 0;
-        for (org.wysaid.h.a_2 texture : textures.values()) {
-            textureIds[i++] = texture.a;
+        for (TextureInfo texture : textures.values()) {
+            textureIds[i++] = texture.textureId;
         }
         GLES20.glDeleteTextures(textureIds.length, textureIds, 0);
     }
 
-    @Override
     public void onPausedChanged(boolean paused) {
 
     }

@@ -1,28 +1,32 @@
 package com.velbeno.plugin.magicemoji.filter.game;
 
+import app.core.SpriteListener;
+import app.core.SpriteNode;
+import app.core.TextLabel;
+
 // Referenced classes of package com.velbeno.plugin.magicemoji.filter.game:
 //            GameFaceDance
 
 class GameFaceDanceActionListener
-    implements org.wysaid.d.b.c.b
+    implements SpriteListener.ActionStartListener
 {
 
-    GameFaceDanceActionListener(GameFaceDance gamefacedance, org.wysaid.d.b.a_2 target)
+    GameFaceDanceActionListener(GameFaceDance gamefacedance, TextLabel target)
     {
         dance = gamefacedance;
         action = target;
     }
 
     /**
-     * Calls action.a(true) before recycleTextSprite. The sprite argument passed in is ignored.
+     * Detaches (and releases) the text before recycleTextSprite. The sprite argument passed in is ignored.
      */
     @Override
-    public void a(org.wysaid.d.b.d sprite, long l)
+    public void onActionStart(SpriteNode sprite, long l)
     {
-        action.a(true);
+        action.detachSelf(true);
         dance.recycleTextSprite(action);
     }
 
-    final org.wysaid.d.b.a_2 action;
+    final TextLabel action;
     final GameFaceDance dance;
 }

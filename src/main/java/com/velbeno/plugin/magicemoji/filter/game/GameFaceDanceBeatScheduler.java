@@ -1,10 +1,13 @@
 package com.velbeno.plugin.magicemoji.filter.game;
 
+import app.core.SpriteListener;
+import app.core.SpriteNode;
+
 // Referenced classes of package com.velbeno.plugin.magicemoji.filter.game:
 //            GameFaceDance
 
 class GameFaceDanceBeatScheduler
-    implements org.wysaid.d.b.c.b
+    implements SpriteListener.ActionStartListener
 {
 
     GameFaceDanceBeatScheduler(GameFaceDance gamefacedance, int beats[])
@@ -16,7 +19,7 @@ class GameFaceDanceBeatScheduler
     }
 
     @Override
-    public void a(org.wysaid.d.b.d target, long l)
+    public void onActionStart(SpriteNode target, long l)
     {
         // Once finished, every call shows the report and returns without rescheduling. A value of
         // zero or less also ends the game.
@@ -27,7 +30,7 @@ class GameFaceDanceBeatScheduler
             return;
         }
         dance.spawnFace(nextBeat[0]);
-        long now = dance.scene.b();
+        long now = dance.scene.getElapsedTime();
         int i = 0;
         long delay;
         // beat holds pairs of (time, value); find the next upcoming one
@@ -54,7 +57,7 @@ class GameFaceDanceBeatScheduler
             delay = 1000L;
             nextBeat[0] = 0;
         }
-        dance.scene.a(null, this, delay);
+        dance.scene.schedule(null, this, delay);
     }
 
     final GameFaceDance dance;

@@ -1,12 +1,16 @@
 package com.velbeno.plugin.magicemoji.filter.game;
 
+import app.core.ActionListener;
+import app.core.ActionQueue;
+import app.core.SpriteNode;
+
 // Referenced classes of package com.velbeno.plugin.magicemoji.filter.game:
 //            GameFaceDanceEffectSpawner
 
-class GameFaceDanceEffectListener extends org.wysaid.d.a.h
+class GameFaceDanceEffectListener extends ActionListener
 {
 
-    GameFaceDanceEffectListener(GameFaceDanceEffectSpawner gamefacedanceeffectspawner, org.wysaid.d.b.d target)
+    GameFaceDanceEffectListener(GameFaceDanceEffectSpawner gamefacedanceeffectspawner, SpriteNode target)
     {
         spawner = gamefacedanceeffectspawner;
         sprite = target;
@@ -17,17 +21,17 @@ class GameFaceDanceEffectListener extends org.wysaid.d.a.h
      * whichever one fires.
      */
     @Override
-    public void a(org.wysaid.d.a.c animation)
+    public void onActionEnd(ActionQueue animation)
     {
-        sprite.c();
+        sprite.detach();
     }
 
     @Override
-    public void b(org.wysaid.d.a.c animation)
+    public void onActionStop(ActionQueue animation)
     {
-        sprite.c();
+        sprite.detach();
     }
 
-    final org.wysaid.d.b.d sprite;
+    final SpriteNode sprite;
     final GameFaceDanceEffectSpawner spawner;
 }

@@ -1,12 +1,16 @@
 package com.velbeno.plugin.magicemoji.filter.game;
 
+import app.core.ActionListener;
+import app.core.ActionQueue;
+import app.core.Material;
+
 // Referenced classes of package com.velbeno.plugin.magicemoji.filter.game:
 //            GameFaceDance
 
-class GameFaceDanceEffectReset extends org.wysaid.d.a.h
+class GameFaceDanceEffectReset extends ActionListener
 {
 
-    GameFaceDanceEffectReset(GameFaceDance gamefacedance, org.wysaid.g.e target)
+    GameFaceDanceEffectReset(GameFaceDance gamefacedance, Material target)
     {
         dance = gamefacedance;
         effect = target;
@@ -17,17 +21,17 @@ class GameFaceDanceEffectReset extends org.wysaid.d.a.h
      * fires.
      */
     @Override
-    public void a(org.wysaid.d.a.c animation)
+    public void onActionEnd(ActionQueue animation)
     {
-        effect.a(0);
+        effect.showFrame(0);
     }
 
     @Override
-    public void b(org.wysaid.d.a.c animation)
+    public void onActionStop(ActionQueue animation)
     {
-        effect.a(0);
+        effect.showFrame(0);
     }
 
     final GameFaceDance dance;
-    final org.wysaid.g.e effect;
+    final Material effect;
 }

@@ -1,12 +1,16 @@
 package com.velbeno.plugin.magicemoji.filter.game;
 
+import app.core.ActionListener;
+import app.core.ActionQueue;
+import app.core.Material;
+
 // Referenced classes of package com.velbeno.plugin.magicemoji.filter.game:
 //            GameFaceDance
 
-class GameFaceDanceEffectResetAlt extends org.wysaid.d.a.h
+class GameFaceDanceEffectResetAlt extends ActionListener
 {
 
-    GameFaceDanceEffectResetAlt(GameFaceDance gamefacedance, org.wysaid.g.e target)
+    GameFaceDanceEffectResetAlt(GameFaceDance gamefacedance, Material target)
     {
         dance = gamefacedance;
         effect = target;
@@ -17,17 +21,17 @@ class GameFaceDanceEffectResetAlt extends org.wysaid.d.a.h
      * effect.
      */
     @Override
-    public void a(org.wysaid.d.a.c animation)
+    public void onActionEnd(ActionQueue animation)
     {
-        effect.a(0);
+        effect.showFrame(0);
     }
 
     @Override
-    public void b(org.wysaid.d.a.c animation)
+    public void onActionStop(ActionQueue animation)
     {
-        effect.a(0);
+        effect.showFrame(0);
     }
 
     final GameFaceDance dance;
-    final org.wysaid.g.e effect;
+    final Material effect;
 }

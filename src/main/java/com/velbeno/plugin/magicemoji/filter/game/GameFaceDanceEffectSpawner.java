@@ -1,36 +1,41 @@
 package com.velbeno.plugin.magicemoji.filter.game;
 
+import app.core.Material;
+import app.core.SpriteListener;
+import app.core.SpriteNode;
+import app.core.TextureInfo;
+
 // Referenced classes of package com.velbeno.plugin.magicemoji.filter.game:
 //            GameFaceDance
 
 class GameFaceDanceEffectSpawner
-    implements org.wysaid.d.b.c.b
+    implements SpriteListener.ActionStartListener
 {
 
-    GameFaceDanceEffectSpawner(GameFaceDance gamefacedance, org.wysaid.h.a_2 texture)
+    GameFaceDanceEffectSpawner(GameFaceDance gamefacedance, TextureInfo texture)
     {
         dance = gamefacedance;
         image = texture;
     }
 
     @Override
-    public void a(org.wysaid.d.b.d target, long l)
+    public void onActionStart(SpriteNode target, long l)
     {
-        org.wysaid.g.e effect = org.wysaid.g.e.a(image, null, dance.spriteFilter.a, dance.spriteFilter.b, false);
-        effect.a(5, 3, 15);
-        effect.a(0);
-        org.wysaid.d.b.d effectSprite = new org.wysaid.d.b.d(effect, 420F, 420F);
-        // The divisors 5 and 3 match the first two arguments passed to effect.a. An image.b of 500
+        Material effect = Material.fromTexture(image, null, dance.spriteFilter.first, dance.spriteFilter.second, false);
+        effect.setFrameGrid(5, 3, 15);
+        effect.showFrame(0);
+        SpriteNode effectSprite = new SpriteNode(effect, 420F, 420F);
+        // The divisors 5 and 3 match the first two arguments passed to effect.a. An image.width of 500
         // gives 100.
-        effectSprite.a(image.b / 5F, image.c / 3F);
-        effectSprite.c(240F, 75F);
+        effectSprite.setTextureSize(image.width / 5F, image.height / 3F);
+        effectSprite.setPosition(240F, 75F);
         // nextFloat is in [0, 1), so this value lies in [0, π).
-        effectSprite.c((float)(dance.random.nextFloat() * 3.141592653589793D));
-        effectSprite.a(20F, 15).a(new GameFaceDanceEffectListener(this, effectSprite));
-        effectSprite.f();
-        dance.overlay.a(effectSprite, 10);
+        effectSprite.setRotation((float)(dance.random.nextFloat() * 3.141592653589793D));
+        effectSprite.animateFrames(20F, 15).setListener(new GameFaceDanceEffectListener(this, effectSprite));
+        effectSprite.startAction();
+        dance.overlay.addChildAt(effectSprite, 10);
     }
 
     final GameFaceDance dance;
-    final org.wysaid.h.a_2 image;
+    final TextureInfo image;
 }

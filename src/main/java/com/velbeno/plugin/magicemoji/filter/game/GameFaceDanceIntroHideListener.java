@@ -1,10 +1,13 @@
 package com.velbeno.plugin.magicemoji.filter.game;
 
+import app.core.SpriteListener;
+import app.core.SpriteNode;
+
 // Referenced classes of package com.velbeno.plugin.magicemoji.filter.game:
 //            GameFaceDanceIntroSequence
 
 class GameFaceDanceIntroHideListener
-    implements org.wysaid.d.b.c.b
+    implements SpriteListener.ActionStartListener
 {
 
     GameFaceDanceIntroHideListener(GameFaceDanceIntroSequence gamefacedanceintrosequence)
@@ -13,11 +16,11 @@ class GameFaceDanceIntroHideListener
     }
 
     @Override
-    public void a(org.wysaid.d.b.d target, long l)
+    public void onActionStart(SpriteNode target, long l)
     {
         // c is called while the reference is still held. The field is then cleared, so tipsSprite
         // is null afterwards.
-        sequence.dance.tipsSprite.c();
+        sequence.dance.tipsSprite.detach();
         sequence.dance.tipsSprite = null;
     }
 

@@ -1,9 +1,12 @@
 package com.velbeno.plugin.magicemoji.filter.game;
 
+import app.core.ActionListener;
+import app.core.ActionQueue;
+
 // Referenced classes of package com.velbeno.plugin.magicemoji.filter.game:
 //            GameFaceDanceIntroSequence
 
-class GameFaceDanceIntroScaleListener extends org.wysaid.d.a.h
+class GameFaceDanceIntroScaleListener extends ActionListener
 {
 
     GameFaceDanceIntroScaleListener(GameFaceDanceIntroSequence gamefacedanceintrosequence)
@@ -16,15 +19,15 @@ class GameFaceDanceIntroScaleListener extends org.wysaid.d.a.h
      * fires.
      */
     @Override
-    public void a(org.wysaid.d.a.c animation)
+    public void onActionEnd(ActionQueue animation)
     {
-        sequence.dance.scoreText.d(1.0F);
+        sequence.dance.scoreText.setAlpha(1.0F);
     }
 
     @Override
-    public void b(org.wysaid.d.a.c animation)
+    public void onActionStop(ActionQueue animation)
     {
-        sequence.dance.scoreText.d(1.0F);
+        sequence.dance.scoreText.setAlpha(1.0F);
     }
 
     final GameFaceDanceIntroSequence sequence;

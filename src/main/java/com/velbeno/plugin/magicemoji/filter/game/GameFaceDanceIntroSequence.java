@@ -1,29 +1,33 @@
 package com.velbeno.plugin.magicemoji.filter.game;
 
+import app.core.SpriteListener;
+import app.core.SpriteNode;
+import app.core.TweenActions;
+
 // Referenced classes of package com.velbeno.plugin.magicemoji.filter.game:
 //            GameFaceDance
 
 class GameFaceDanceIntroSequence
-    implements org.wysaid.d.b.c.b
+    implements SpriteListener.ActionStartListener
 {
 
-    GameFaceDanceIntroSequence(GameFaceDance gamefacedance, org.wysaid.d.b.d target)
+    GameFaceDanceIntroSequence(GameFaceDance gamefacedance, SpriteNode target)
     {
         dance = gamefacedance;
         sprite = target;
     }
 
     @Override
-    public void a(org.wysaid.d.b.d target, long l)
+    public void onActionStart(SpriteNode target, long l)
     {
         // The hide listener is scheduled with the same 500 used for tipsSprite. After it runs,
         // tipsSprite is null.
-        dance.tipsSprite.a(org.wysaid.d.b.b.b(500L));
-        dance.scene.a(null, new GameFaceDanceIntroHideListener(this), 500L);
-        sprite.a(org.wysaid.d.b.b.a(1000L));
-        dance.scoreText.a(org.wysaid.d.b.b.a(500L).a(new GameFaceDanceIntroScaleListener(this)));
+        dance.tipsSprite.setActionQueue(TweenActions.fadeOut(500L));
+        dance.scene.schedule(null, new GameFaceDanceIntroHideListener(this), 500L);
+        sprite.setActionQueue(TweenActions.fadeIn(1000L));
+        dance.scoreText.setActionQueue(TweenActions.fadeIn(500L).setListener(new GameFaceDanceIntroScaleListener(this)));
     }
 
     final GameFaceDance dance;
-    final org.wysaid.d.b.d sprite;
+    final SpriteNode sprite;
 }

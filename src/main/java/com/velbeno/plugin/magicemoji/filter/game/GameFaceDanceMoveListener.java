@@ -1,9 +1,12 @@
 package com.velbeno.plugin.magicemoji.filter.game;
 
+import app.core.ActionListener;
+import app.core.ActionQueue;
+
 // Referenced classes of package com.velbeno.plugin.magicemoji.filter.game:
 //            GameFaceDance
 
-class GameFaceDanceMoveListener extends org.wysaid.d.a.h
+class GameFaceDanceMoveListener extends ActionListener
 {
 
     GameFaceDanceMoveListener(GameFaceDance gamefacedance, float x, float y)
@@ -18,17 +21,17 @@ class GameFaceDanceMoveListener extends org.wysaid.d.a.h
      * ends in the same state whichever one fires.
      */
     @Override
-    public void a(org.wysaid.d.a.c animation)
+    public void onActionEnd(ActionQueue animation)
     {
-        dance.stage.c(startX, startY);
-        dance.stage.e(1.0F, 1.0F);
+        dance.stage.setPosition(startX, startY);
+        dance.stage.setScaling(1.0F, 1.0F);
     }
 
     @Override
-    public void b(org.wysaid.d.a.c animation)
+    public void onActionStop(ActionQueue animation)
     {
-        dance.stage.c(startX, startY);
-        dance.stage.e(1.0F, 1.0F);
+        dance.stage.setPosition(startX, startY);
+        dance.stage.setScaling(1.0F, 1.0F);
     }
 
     final GameFaceDance dance;

@@ -1,10 +1,15 @@
 package com.velbeno.plugin.magicemoji.filter.game;
 
+import app.core.Material;
+import app.core.SpriteListener;
+import app.core.SpriteNode;
+import app.core.TextureInfo;
+
 // Referenced classes of package com.velbeno.plugin.magicemoji.filter.game:
 //            GameFaceDance
 
 class GameFaceDanceRestartTips
-    implements org.wysaid.d.b.c.b
+    implements SpriteListener.ActionStartListener
 {
 
     GameFaceDanceRestartTips(GameFaceDance gamefacedance)
@@ -13,24 +18,24 @@ class GameFaceDanceRestartTips
     }
 
     @Override
-    public void a(org.wysaid.d.b.d target, long l)
+    public void onActionStart(SpriteNode target, long l)
     {
         // Removes any report panel before adding the tips overlay at 20.
         if(dance.reportPanel != null)
         {
-            dance.reportPanel.c();
+            dance.reportPanel.detach();
             dance.reportPanel = null;
         }
-        org.wysaid.h.a_2 texture = dance.getTexture("restart_tips");
-        org.wysaid.g.e effect = org.wysaid.g.e.a(texture, null, dance.spriteFilter.a, dance.spriteFilter.b, false);
-        effect.a(1, 4, 4);
-        effect.a(4.0D, false);
-        effect.a(0);
-        org.wysaid.d.b.d tips = new org.wysaid.d.b.d(effect, 200F, 33F);
-        // The divisor 4 matches the middle 4 passed to effect.a. A texture.c of 132 gives 33.
-        tips.a(texture.b, texture.c / 4F);
-        tips.c(240F, 360F);
-        dance.overlay.a(tips, 20);
+        TextureInfo texture = dance.getTexture("restart_tips");
+        Material effect = Material.fromTexture(texture, null, dance.spriteFilter.first, dance.spriteFilter.second, false);
+        effect.setFrameGrid(1, 4, 4);
+        effect.setDuration(4.0D, false);
+        effect.showFrame(0);
+        SpriteNode tips = new SpriteNode(effect, 200F, 33F);
+        // The divisor 4 matches the middle 4 passed to effect.a. A texture.height of 132 gives 33.
+        tips.setTextureSize(texture.width, texture.height / 4F);
+        tips.setPosition(240F, 360F);
+        dance.overlay.addChildAt(tips, 20);
     }
 
     final GameFaceDance dance;

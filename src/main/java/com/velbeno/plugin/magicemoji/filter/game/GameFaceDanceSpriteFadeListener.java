@@ -1,12 +1,16 @@
 package com.velbeno.plugin.magicemoji.filter.game;
 
+import app.core.ActionListener;
+import app.core.ActionQueue;
+import app.core.SpriteNode;
+
 // Referenced classes of package com.velbeno.plugin.magicemoji.filter.game:
 //            GameFaceDance
 
-class GameFaceDanceSpriteFadeListener extends org.wysaid.d.a.h
+class GameFaceDanceSpriteFadeListener extends ActionListener
 {
 
-    GameFaceDanceSpriteFadeListener(GameFaceDance gamefacedance, org.wysaid.d.b.d target)
+    GameFaceDanceSpriteFadeListener(GameFaceDance gamefacedance, SpriteNode target)
     {
         dance = gamefacedance;
         sprite = target;
@@ -17,13 +21,13 @@ class GameFaceDanceSpriteFadeListener extends org.wysaid.d.a.h
      * recycling it.
      */
     @Override
-    public void a(org.wysaid.d.a.c animation)
+    public void onActionEnd(ActionQueue animation)
     {
-        sprite.c();
+        sprite.detach();
         dance.recycleFaceSprite(sprite);
         dance.faceSprites.remove(sprite);
     }
 
     final GameFaceDance dance;
-    final org.wysaid.d.b.d sprite;
+    final SpriteNode sprite;
 }

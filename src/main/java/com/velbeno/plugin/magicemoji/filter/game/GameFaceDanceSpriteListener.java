@@ -1,12 +1,16 @@
 package com.velbeno.plugin.magicemoji.filter.game;
 
+import app.core.ActionListener;
+import app.core.ActionQueue;
+import app.core.SpriteNode;
+
 // Referenced classes of package com.velbeno.plugin.magicemoji.filter.game:
 //            GameFaceDance
 
-class GameFaceDanceSpriteListener extends org.wysaid.d.a.h
+class GameFaceDanceSpriteListener extends ActionListener
 {
 
-    GameFaceDanceSpriteListener(GameFaceDance gamefacedance, org.wysaid.d.b.d target)
+    GameFaceDanceSpriteListener(GameFaceDance gamefacedance, SpriteNode target)
     {
         dance = gamefacedance;
         sprite = target;
@@ -17,17 +21,17 @@ class GameFaceDanceSpriteListener extends org.wysaid.d.a.h
      * fires.
      */
     @Override
-    public void a(org.wysaid.d.a.c animation)
+    public void onActionEnd(ActionQueue animation)
     {
-        sprite.c();
+        sprite.detach();
     }
 
     @Override
-    public void b(org.wysaid.d.a.c animation)
+    public void onActionStop(ActionQueue animation)
     {
-        sprite.c();
+        sprite.detach();
     }
 
     final GameFaceDance dance;
-    final org.wysaid.d.b.d sprite;
+    final SpriteNode sprite;
 }

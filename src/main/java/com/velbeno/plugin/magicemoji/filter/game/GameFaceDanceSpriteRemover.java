@@ -1,12 +1,16 @@
 package com.velbeno.plugin.magicemoji.filter.game;
 
+import app.core.ActionListener;
+import app.core.ActionQueue;
+import app.core.SpriteNode;
+
 // Referenced classes of package com.velbeno.plugin.magicemoji.filter.game:
 //            GameFaceDance
 
-class GameFaceDanceSpriteRemover extends org.wysaid.d.a.h
+class GameFaceDanceSpriteRemover extends ActionListener
 {
 
-    GameFaceDanceSpriteRemover(GameFaceDance gamefacedance, org.wysaid.d.b.d target)
+    GameFaceDanceSpriteRemover(GameFaceDance gamefacedance, SpriteNode target)
     {
         dance = gamefacedance;
         sprite = target;
@@ -16,12 +20,12 @@ class GameFaceDanceSpriteRemover extends org.wysaid.d.a.h
      * Calls c before handing the sprite to recycleFaceSprite. Only a is overridden here, not b.
      */
     @Override
-    public void a(org.wysaid.d.a.c animation)
+    public void onActionEnd(ActionQueue animation)
     {
-        sprite.c();
+        sprite.detach();
         dance.recycleFaceSprite(sprite);
     }
 
     final GameFaceDance dance;
-    final org.wysaid.d.b.d sprite;
+    final SpriteNode sprite;
 }

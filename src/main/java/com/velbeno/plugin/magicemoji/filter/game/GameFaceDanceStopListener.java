@@ -1,10 +1,13 @@
 package com.velbeno.plugin.magicemoji.filter.game;
 
+import app.core.SpriteListener;
+import app.core.SpriteNode;
+
 // Referenced classes of package com.velbeno.plugin.magicemoji.filter.game:
 //            GameFaceDance
 
 class GameFaceDanceStopListener
-    implements org.wysaid.d.b.c.b
+    implements SpriteListener.ActionStartListener
 {
 
     GameFaceDanceStopListener(GameFaceDance gamefacedance)
@@ -16,7 +19,7 @@ class GameFaceDanceStopListener
      * Scheduled callback that restarts the game through startGame and ignores both arguments.
      */
     @Override
-    public void a(org.wysaid.d.b.d target, long l)
+    public void onActionStart(SpriteNode target, long l)
     {
         dance.startGame();
     }

@@ -1,10 +1,13 @@
 package com.velbeno.plugin.magicemoji.filter.game;
 
+import app.core.SpriteListener;
+import app.core.SpriteNode;
+
 // Referenced classes of package com.velbeno.plugin.magicemoji.filter.game:
 //            GameFaceDance
 
 class GameFaceDanceTimerListener
-    implements org.wysaid.d.b.c.b
+    implements SpriteListener.ActionStartListener
 {
 
     GameFaceDanceTimerListener(GameFaceDance gamefacedance)
@@ -16,9 +19,9 @@ class GameFaceDanceTimerListener
      * Scheduled callback; each firing calls c on levelBgSprite and ignores both arguments.
      */
     @Override
-    public void a(org.wysaid.d.b.d target, long l)
+    public void onActionStart(SpriteNode target, long l)
     {
-        dance.levelBgSprite.c();
+        dance.levelBgSprite.detach();
     }
 
     final GameFaceDance dance;

@@ -1,10 +1,13 @@
 package com.velbeno.plugin.magicemoji.filter.game;
 
+import app.core.SpriteListener;
+import app.core.SpriteNode;
+
 // Referenced classes of package com.velbeno.plugin.magicemoji.filter.game:
 //            GameFaceDance
 
 class GameFaceDanceTipsListener
-    implements org.wysaid.d.b.c.b
+    implements SpriteListener.ActionStartListener
 {
 
     GameFaceDanceTipsListener(GameFaceDance gamefacedance)
@@ -16,9 +19,9 @@ class GameFaceDanceTipsListener
      * Scheduled callback; each firing calls c on levelTextSprite and ignores both arguments.
      */
     @Override
-    public void a(org.wysaid.d.b.d target, long l)
+    public void onActionStart(SpriteNode target, long l)
     {
-        dance.levelTextSprite.c();
+        dance.levelTextSprite.detach();
     }
 
     final GameFaceDance dance;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.velbeno.gifshow.magicemoji.FaceFilterListener;
 import com.velbeno.gifshow.magicemoji.MagicEmojiEffect;
 import com.velbeno.plugin.magicemoji.util.AudioPlayer;
-import com.velbeno.plugin.magicemoji.factory.FilterFactory;
+import com.velbeno.plugin.magicemoji.creator.FilterCreator;
 import com.velbeno.plugin.magicemoji.filter.timer.ElapsedTimer;
 import com.velbeno.plugin.magicemoji.component.buffer.BufferProvider;
 import com.velbeno.plugin.magicemoji.component.buffer.GameController;
@@ -28,7 +28,7 @@ public class GamePoseDance extends GPUImageFilter implements MagicEmojiEffect,
         CGEImageGamePoseDanceWrapper.PlaySoundListener,
         CGEImageGamePoseDanceWrapper.UpdateScoreListener {
 
-    public static final FilterFactory CREATOR = new GamePoseDanceCreator();
+    public static final FilterCreator CREATOR = new GamePoseDanceCreator();
 
     /**
      * Package-private so GamePoseDanceStartTask and GamePoseDanceTimeTask can reach the wrapper

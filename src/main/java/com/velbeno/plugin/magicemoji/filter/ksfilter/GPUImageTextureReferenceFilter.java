@@ -30,9 +30,9 @@ public class GPUImageTextureReferenceFilter extends GPUImageFilter {
             cubeBuffer.get(TEXTURE_NO_ROTATION);
             float[] TEXTURE_NO_ROTATION_2       = new float[8];
             textureBuffer.get(TEXTURE_NO_ROTATION_2);
-            // fb shares storage with byteBuffer, so this put fills the buffer handed over below.
+            // fb shares storage with byteBuffer; it is the buffer handed over below.
             fb.put(TEXTURE_NO_ROTATION_2);
-            mInputFilter.mTexture2CoordinatesBuffer = byteBuffer;
+            mInputFilter.mTexture2CoordinatesBuffer = fb;
         }
         if (mClearFilter != null) {
             // -1 clears the second source set earlier in the same chain.

@@ -18,10 +18,14 @@ import com.velbeno.plugin.magicemoji.filter.AnimationFilter;
 
 import java.util.Vector;
 
-import org.wysaid.b.a_2;
+import app.core.SpriteRenderer;
+import app.core.TextureUtil2;
+
+import com.velbeno.plugin.magicemoji.filter.morph.util.FileUtils;
+
+import java.io.File;
+
 import org.wysaid.common.TextureDrawer;
-import org.wysaid.f.f;
-import org.wysaid.g.b_2;
 
 /**
  * Adds a background image, per-feature mask textures and a blend-capable mesh util to the face
@@ -29,7 +33,7 @@ import org.wysaid.g.b_2;
  */
 public class GPUImageFaceSpriteInterChangeExt2Filter extends GPUImageFaceSpriteInterChangeFilter {
 
-    b_2 mMeshMappingBlendUtil;
+    FaceMeshBlendMapper mMeshMappingBlendUtil;
     int mBgTexture;
     int mBgTexWidth;
     int mBgTexHeight;
@@ -56,10 +60,10 @@ public class GPUImageFaceSpriteInterChangeExt2Filter extends GPUImageFaceSpriteI
     }
 
     void parseFaceFeatures(JsonObject jsonRoot) {
-        f.a_2 firstSpriteInfo = (f.a_2) mSprite.o().firstElement();
+        SpriteRenderer.Bounds firstSpriteInfo = mSprite.getSprites().firstElement();
 
-        float exXScale = (float)firstSpriteInfo.d / firstSpriteInfo.b;
-        float exYScale = (float)firstSpriteInfo.e / firstSpriteInfo.c;
+        float exXScale = (float)firstSpriteInfo.columns / firstSpriteInfo.width;
+        float exYScale = (float)firstSpriteInfo.rows / firstSpriteInfo.height;
 
         JsonArray faceFeature = jsonRoot.get("faceFeature").getAsJsonArray();
         JsonArray masks = jsonRoot.get("masks").getAsJsonArray();
@@ -77,13 +81,13 @@ public class GPUImageFaceSpriteInterChangeExt2Filter extends GPUImageFaceSpriteI
             featurePoint.radius = featureObj.get("radius").getAsFloat();
             featurePoint.maskIndex = featureObj.get("mask").getAsInt();
             // Config points are scaled by the first sprite frame's size ratio, then by the resize
-            // scale, then offset. For example, x=100, exXScale=0.5, mResizing.c=2, mResizing.a=10
+            // scale, then offset. For example, x=100, exXScale=0.5, mResizing.width=2, mResizing.x=10
             // gives 110.
             featurePoint.points = new float[]{
-                    points.get(0).getAsFloat() * exXScale * mResizing.c + mResizing.a,
-                    points.get(1).getAsFloat() * exYScale * mResizing.d + mResizing.b,
-                    points.get(2).getAsFloat() * exXScale * mResizing.c + mResizing.a,
-                    points.get(3).getAsFloat() * exYScale * mResizing.d + mResizing.b
+                    points.get(0).getAsFloat() * exXScale * mResizing.width + mResizing.x,
+                    points.get(1).getAsFloat() * exYScale * mResizing.height + mResizing.y,
+                    points.get(2).getAsFloat() * exXScale * mResizing.width + mResizing.x,
+                    points.get(3).getAsFloat() * exYScale * mResizing.height + mResizing.y
             };
             vecFaceSpriteFeature.add(featurePoint);
         }
@@ -104,7 +108,7 @@ public class GPUImageFaceSpriteInterChangeExt2Filter extends GPUImageFaceSpriteI
 
             if (bmp != null) {
                 FMFaceSpriteMaskData maskData = new FMFaceSpriteMaskData();
-                maskData.texture = a_2.a(bmp);
+                maskData.texture = TextureUtil2.loadTexture(bmp);
                 maskData.width = bmp.getWidth();
                 maskData.height = bmp.getHeight();
 
@@ -147,7 +151,7 @@ public class GPUImageFaceSpriteInterChangeExt2Filter extends GPUImageFaceSpriteI
             String vshPath = imgBasePath + jsonRoot.get("vsh").getAsString();
             String fshPath = imgBasePath + jsonRoot.get("fsh").getAsString();
 
-            mMeshMappingBlendUtil = b_2.a(org.wysaid.e.a_2.a(vshPath), org.wysaid.e.a_2.a(fshPath), 32);
+            mMeshMappingBlendUtil = FaceMeshBlendMapper.create(FileUtils.readFileToString(new File(vshPath)), FileUtils.readFileToString(new File(fshPath)), 32);
             // Breaking out on a missing background still lets the feature parse below run.
             do {
                 JsonElement bgElement = jsonRoot.get("background");
@@ -156,10 +160,10 @@ public class GPUImageFaceSpriteInterChangeExt2Filter extends GPUImageFaceSpriteI
 
                 Bitmap bmp = BitmapFactory.decodeFile(imgBasePath + bgElement.getAsString());
                 if (bmp != null) {
-                    mBgTexture = a_2.a(bmp);
+                    mBgTexture = TextureUtil2.loadTexture(bmp);
                     mBgTexWidth = bmp.getWidth();
                     mBgTexHeight = bmp.getHeight();
-                    mMeshMappingBlendUtil.b(mBgTexture);
+                    mMeshMappingBlendUtil.setBackgroundTexture(mBgTexture);
                 }
             } while (false);
 
@@ -208,7 +212,7 @@ public class GPUImageFaceSpriteInterChangeExt2Filter extends GPUImageFaceSpriteI
         }
         if (mVecMaskData != null) {
             for (FMFaceSpriteMaskData maskData : mVecMaskData) {
-                a_2.a(maskData.texture);
+                TextureUtil2.deleteTexture(maskData.texture);
             }
             mVecMaskData = null;
         }
@@ -232,7 +236,7 @@ public class GPUImageFaceSpriteInterChangeExt2Filter extends GPUImageFaceSpriteI
         saveOutputStatus();
         // The mapping pass runs at half the output size and binds its own target. Output
         // framebuffer and viewport are restored before drawing the background and sprites.
-        boolean isMapped = mMeshMappingBlendUtil.a(tex, mWidth / 2, mHeight / 2);
+        boolean isMapped = mMeshMappingBlendUtil.prepare(tex, mWidth / 2, mHeight / 2);
         restoreOutputStatus();
 
         if (mBgTexture != 0) {
@@ -269,7 +273,7 @@ public class GPUImageFaceSpriteInterChangeExt2Filter extends GPUImageFaceSpriteI
                 curFrameFeatureNum = totalFeatureNum;
                 startFeatureIndex = 0;
             } else {
-                int spriteFrameIndex = mSprite.b();
+                int spriteFrameIndex = mSprite.getFrameIndex();
                 curFrameFeatureNum = totalFeatureNum / mFeatureFrames;
                 startFeatureIndex = spriteFrameIndex;
             }
@@ -292,7 +296,7 @@ public class GPUImageFaceSpriteInterChangeExt2Filter extends GPUImageFaceSpriteI
                 // An out-of-range mask index leaves the previously bound mask in use.
                 if (corePoint.maskIndex >= 0 && corePoint.maskIndex < mVecMaskData.size()) {
                     FMFaceSpriteMaskData maskData = mVecMaskData.get(corePoint.maskIndex);
-                    mMeshMappingBlendUtil.a(maskData.texture, maskData.maskUpDirX, maskData.maskUpDirY, maskData.maskPosX, maskData.maskPosY, maskData.width, maskData.height);
+                    mMeshMappingBlendUtil.setMask(maskData.texture, maskData.maskUpDirX, maskData.maskUpDirY, maskData.maskPosX, maskData.maskPosY, maskData.width, maskData.height);
                 }
 
                 PointF point1;
@@ -315,17 +319,17 @@ public class GPUImageFaceSpriteInterChangeExt2Filter extends GPUImageFaceSpriteI
                 float y2 = mHeight - point2.y;
 
 
-                mMeshMappingBlendUtil.a(corePoint.radius);
-                mMeshMappingBlendUtil.a(x2 - x1, y2 - y1);
+                mMeshMappingBlendUtil.setRadius(corePoint.radius);
+                mMeshMappingBlendUtil.setSourceVector(x2 - x1, y2 - y1);
 
                 // Width is negated, height is not.
-                float optw = -curOptw * mRealDstCanvasSize.a;
-                float opth = curOpth * mRealDstCanvasSize.b;
-                mMeshMappingBlendUtil.b(optw, opth);
+                float optw = -curOptw * mRealDstCanvasSize.x;
+                float opth = curOpth * mRealDstCanvasSize.y;
+                mMeshMappingBlendUtil.setTargetVector(optw, opth);
 
                 // Anchor midpoint is normalised to 0..1 of the output; the feature centre stays in
                 // sprite coordinates.
-                mMeshMappingBlendUtil.a(tex, (x1 + x2) * 0.5f / mWidth, (y1 + y2) * 0.5f / mHeight, centerX, centerY);
+                mMeshMappingBlendUtil.render(tex, (x1 + x2) * 0.5f / mWidth, (y1 + y2) * 0.5f / mHeight, centerX, centerY);
             }//end of for
 
         }

@@ -54,7 +54,7 @@ public class GPUImageFaceSpriteInterChangeExtFilter extends GPUImageFaceSpriteIn
         opth = y2 - y1;
         float centerX = (x1 + x2) * 0.5f;
         float centerY = (y1 + y2) * 0.5f;
-        mMeshMappingUtil.a(optw, opth);
+        mMeshMappingUtil.setSourceVector(optw, opth);
 
         int totalFeatureNum = mDstFaceCorePoints.size();
         int startFeatureIndex, curFrameFeatureNum;
@@ -66,7 +66,7 @@ public class GPUImageFaceSpriteInterChangeExtFilter extends GPUImageFaceSpriteIn
             curFrameFeatureNum = totalFeatureNum;
             startFeatureIndex = 0;
         } else {
-            int spriteFrameIndex = mSprite.b();
+            int spriteFrameIndex = mSprite.getFrameIndex();
             curFrameFeatureNum = totalFeatureNum / mFeatureFrames;
             startFeatureIndex = spriteFrameIndex;
         }
@@ -89,14 +89,14 @@ public class GPUImageFaceSpriteInterChangeExtFilter extends GPUImageFaceSpriteIn
             float curCenterY = (corePoint.points[3] + corePoint.points[1]) * 0.5f;
 
             // Width is negated, height is not, scaled to the real destination canvas.
-            float dstOptw = -curOptw * mRealDstCanvasSize.a;
-            float dstOpth = curOpth * mRealDstCanvasSize.b;
+            float dstOptw = -curOptw * mRealDstCanvasSize.x;
+            float dstOpth = curOpth * mRealDstCanvasSize.y;
 
-            mMeshMappingUtil.b(dstOptw, dstOpth);
+            mMeshMappingUtil.setTargetVector(dstOptw, dstOpth);
 
             // Source centre is normalised by the output size; the feature centre stays in sprite
             // coordinates.
-            mMeshMappingUtil.b(tex, centerX / mWidth, centerY / mHeight, curCenterX, curCenterY);
+            mMeshMappingUtil.render(tex, centerX / mWidth, centerY / mHeight, curCenterX, curCenterY);
         }//end of for
     }
 }

@@ -17,9 +17,11 @@ import com.velbeno.plugin.magicemoji.creator.FilterCreator;
 import java.nio.FloatBuffer;
 import java.util.Vector;
 
-import org.wysaid.a.b_2;
-import org.wysaid.b.a_2;
-import org.wysaid.g.d;
+import android.util.Log;
+
+import app.core.Point2;
+import app.core.TextureUtil2;
+
 
 /**
  * Sprite filter that maps a region of the camera face onto per-frame destination rectangles of a
@@ -55,9 +57,9 @@ public class GPUImageFaceSpriteInterChangeFilter extends GPUImageSpriteInterChan
     protected boolean mIsFrontCamera;
 
     /* 利用sprite_mask进行精灵的插值，而非格网插值 */
-    d mMeshMappingUtil;
+    FaceMeshMapper mMeshMappingUtil;
     /* 经 mResizing 校正后的目标画布尺寸 */
-    b_2 mRealDstCanvasSize;
+    Point2 mRealDstCanvasSize;
 
     public static GPUImageFaceSpriteInterChangeFilter create(Context context, String dirPath, int width, int height, JsonElement config) {
         return new GPUImageFaceSpriteInterChangeFilter(context, dirPath, width, height, config);
@@ -124,7 +126,7 @@ public class GPUImageFaceSpriteInterChangeFilter extends GPUImageSpriteInterChan
     public void onOutputSizeChanged(final int width, final int height) {
         super.onOutputSizeChanged(width, height);
         if (mMeshMappingUtil != null) {
-            mMeshMappingUtil.c(mWidth, mHeight);
+            mMeshMappingUtil.setCanvasSize(mWidth, mHeight);
         }
     }
 
@@ -135,9 +137,9 @@ public class GPUImageFaceSpriteInterChangeFilter extends GPUImageSpriteInterChan
         // If creation fails, we return before faceData and the mask are parsed. onDraw then takes
         // the superOnDraw path because mMeshMappingUtil is null.
         if (mMeshMappingUtil == null) {
-            mMeshMappingUtil = d.d(MAX_GEN_KEY_POINT_SIZE);
+            mMeshMappingUtil = FaceMeshMapper.create(MAX_GEN_KEY_POINT_SIZE);
             if (mMeshMappingUtil == null) {
-                org.wysaid.e.b_2.b("libCGE_java", "Gen mesh mapping failed!");
+                Log.e("libCGE_java", "Gen mesh mapping failed!");
                 return;
             }
         }
@@ -145,15 +147,15 @@ public class GPUImageFaceSpriteInterChangeFilter extends GPUImageSpriteInterChan
         // Prefer the size already corrected by calcResizing; otherwise use the raw sprite element
         // size.
         if (mRealDstCanvasSize != null) {
-            mMeshMappingUtil.d(mRealDstCanvasSize.a, mRealDstCanvasSize.b);
+            mMeshMappingUtil.setTargetCanvasSize(mRealDstCanvasSize.x, mRealDstCanvasSize.y);
         } else {
-            mMeshMappingUtil.d(mSpriteElemWidth, mSpriteElemHeight);
+            mMeshMappingUtil.setTargetCanvasSize(mSpriteElemWidth, mSpriteElemHeight);
         }
 
-        mMeshMappingUtil.c(mWidth, mHeight);
+        mMeshMappingUtil.setCanvasSize(mWidth, mHeight);
 
         if (mRealDstCanvasSize == null) {
-            mRealDstCanvasSize = new b_2(mSpriteElemWidth, mSpriteElemHeight);
+            mRealDstCanvasSize = new Point2(mSpriteElemWidth, mSpriteElemHeight);
         }
         // Parse faceData only once, so points already given through setDstFaceCorePoints are not
         // replaced.
@@ -170,12 +172,12 @@ public class GPUImageFaceSpriteInterChangeFilter extends GPUImageSpriteInterChan
     protected void calcResizing(float fixRate) {
         super.calcResizing(fixRate);
         // Rebuilt from the element size on every call, so repeated resizes do not compound.
-        // Example: width 200, mResizing.a 20, mResizing.c 0.5 gives (200 - 20) / 0.5 = 360.
-        mRealDstCanvasSize = new b_2(mSpriteElemWidth, mSpriteElemHeight);
-        mRealDstCanvasSize.a = (mRealDstCanvasSize.a - mResizing.a) / mResizing.c;
-        mRealDstCanvasSize.b = (mRealDstCanvasSize.b - mResizing.b) / mResizing.d;
+        // Example: width 200, mResizing.x 20, mResizing.width 0.5 gives (200 - 20) / 0.5 = 360.
+        mRealDstCanvasSize = new Point2(mSpriteElemWidth, mSpriteElemHeight);
+        mRealDstCanvasSize.x = (mRealDstCanvasSize.x - mResizing.x) / mResizing.width;
+        mRealDstCanvasSize.y = (mRealDstCanvasSize.y - mResizing.y) / mResizing.height;
         if (mMeshMappingUtil != null) {
-            mMeshMappingUtil.d(mRealDstCanvasSize.a, mRealDstCanvasSize.b);
+            mMeshMappingUtil.setTargetCanvasSize(mRealDstCanvasSize.x, mRealDstCanvasSize.y);
         }
     }
 
@@ -187,14 +189,14 @@ public class GPUImageFaceSpriteInterChangeFilter extends GPUImageSpriteInterChan
         mDstFaceCorePoints = points;
         if (mDstFaceCorePoints != null) {
             for (FaceSpriteCorePoint faceSpriteCorePoint : mDstFaceCorePoints) {
-                faceSpriteCorePoint.points[0] = (faceSpriteCorePoint.points[0] - mResizing.a)
-                        / mResizing.c;
-                faceSpriteCorePoint.points[1] = (faceSpriteCorePoint.points[1] - mResizing.b)
-                        / mResizing.d;
-                faceSpriteCorePoint.points[2] = (faceSpriteCorePoint.points[2] - mResizing.a)
-                        / mResizing.c;
-                faceSpriteCorePoint.points[3] = (faceSpriteCorePoint.points[3] - mResizing.b)
-                        / mResizing.d;
+                faceSpriteCorePoint.points[0] = (faceSpriteCorePoint.points[0] - mResizing.x)
+                        / mResizing.width;
+                faceSpriteCorePoint.points[1] = (faceSpriteCorePoint.points[1] - mResizing.y)
+                        / mResizing.height;
+                faceSpriteCorePoint.points[2] = (faceSpriteCorePoint.points[2] - mResizing.x)
+                        / mResizing.width;
+                faceSpriteCorePoint.points[3] = (faceSpriteCorePoint.points[3] - mResizing.y)
+                        / mResizing.height;
             }
         }
     }
@@ -210,8 +212,8 @@ public class GPUImageFaceSpriteInterChangeFilter extends GPUImageSpriteInterChan
             // centre (30, 50), passed as (0.3, 0.25).
             float xOffset = (corePoint.points[0] + corePoint.points[2]) * 0.5f;
             float yOffset = (corePoint.points[1] + corePoint.points[3]) * 0.5f;
-            int maskTextureId = a_2.a(maskImg);
-            mMeshMappingUtil.a(maskTextureId, srcWidth, srcHeight,
+            int maskTextureId = TextureUtil2.loadTexture(maskImg);
+            mMeshMappingUtil.setMask(maskTextureId, srcWidth, srcHeight,
                     xOffset / maskImg.getWidth(), yOffset / maskImg.getHeight(),
                     maskImg.getWidth(), maskImg.getHeight());
 
@@ -220,13 +222,13 @@ public class GPUImageFaceSpriteInterChangeFilter extends GPUImageSpriteInterChan
 
     /* 默认不考虑Sprite的旋转以及翻转 */
     protected void renderMapping(final int textureId) {
-        // mSprite.b() is used as an index, so at least mSprite.l() destination entries must exist.
+        // mSprite.getFrameIndex() is used as an index, so at least mSprite.getSprites().size() destination entries must exist.
         if (mDstFaceCorePoints == null
-                || mDstFaceCorePoints.size() < mSprite.l()) {
+                || mDstFaceCorePoints.size() < mSprite.getSprites().size()) {
             return;
         }
 
-        int idx = mSprite.b();
+        int idx = mSprite.getFrameIndex();
         float[] srcPoints = mSrcFaceCorePoint.points;
         float[] dstPoints = mDstFaceCorePoints.get(idx).points;
         // setFaces swaps the two landmarks with camera facing, so srcWidth and srcHeight change
@@ -235,11 +237,11 @@ public class GPUImageFaceSpriteInterChangeFilter extends GPUImageSpriteInterChan
         float srcHeight = srcPoints[3] - srcPoints[1];
         float dstWidth = dstPoints[2] - dstPoints[0];
         float dstHeight = dstPoints[3] - dstPoints[1];
-        mMeshMappingUtil.a(srcWidth, srcHeight);
-        mMeshMappingUtil.b(-dstWidth * mRealDstCanvasSize.a, dstHeight * mRealDstCanvasSize.b);
+        mMeshMappingUtil.setSourceVector(srcWidth, srcHeight);
+        mMeshMappingUtil.setTargetVector(-dstWidth * mRealDstCanvasSize.x, dstHeight * mRealDstCanvasSize.y);
         // The source centre is divided by the output size, while the destination centre is passed
         // unscaled.
-        mMeshMappingUtil.b(textureId,
+        mMeshMappingUtil.render(textureId,
                 (srcPoints[0] + srcPoints[2]) * 0.5f / mWidth, (srcPoints[1] + srcPoints[3]) * 0.5f / mHeight,
                 (dstPoints[0] + dstPoints[2]) * 0.5f, (dstPoints[1] + dstPoints[3]) * 0.5f);
     }
@@ -261,7 +263,7 @@ public class GPUImageFaceSpriteInterChangeFilter extends GPUImageSpriteInterChan
             GLES20.glBlendFunc(GLES20.GL_ONE, GLES20.GL_ONE_MINUS_SRC_ALPHA);
             // Elapsed time is passed in seconds. mLastFrameTime is updated only on this path, so
             // the first frame after a stretch without a face receives the whole gap.
-            mSprite.a((currentTime - mLastFrameTime) / 1000.0);
+            mSprite.advance(currentTime - mLastFrameTime);
             renderMapping(textureId);
             mSprite.render();
             mLastFrameTime = currentTime;
@@ -278,8 +280,8 @@ public class GPUImageFaceSpriteInterChangeFilter extends GPUImageSpriteInterChan
     public void onDestroy() {
         super.onDestroy();
         if (mMeshMappingUtil != null) {
-            mMeshMappingUtil.c();
-            // Nulling the field keeps a second onDestroy from calling c() again and sends onDraw
+            mMeshMappingUtil.release();
+            // Nulling the field keeps a second onDestroy from calling release() again and sends onDraw
             // to the fallback path.
             mMeshMappingUtil = null;
         }

@@ -19,10 +19,12 @@ import java.util.Vector;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
-import org.wysaid.a.d;
-import org.wysaid.e.b_2;
-import org.wysaid.f.f;
-import org.wysaid.g.e;
+import android.util.Log;
+
+import app.core.Frame;
+import app.core.SpriteRenderer;
+import app.core.TextureInfo;
+import app.core.TextureUtil2;
 
 public class GPUImageSpriteInterChangeFilter extends GPUImageFilter implements ResetableFilter, FaceFilter
 {
@@ -39,7 +41,7 @@ public class GPUImageSpriteInterChangeFilter extends GPUImageFilter implements R
         this.mWidth = mWidth;
         this.mHeight = mHeight;
         this.mConfig = mConfig;
-        this.mResizing = new d(0.0f, 0.0f, 1.0f, 1.0f);
+        this.mResizing = new Frame(0.0f, 0.0f, 1.0f, 1.0f);
         // An empty dirPath throws here; otherwise this guarantees the trailing slash that the
         // "sprite_asset/" path in parseElements relies on.
         if (this.mDirPath.charAt(this.mDirPath.length() - 1) != '/') {
@@ -51,27 +53,27 @@ public class GPUImageSpriteInterChangeFilter extends GPUImageFilter implements R
      * Returns null when "elements" is absent or not an array. An entry missing "image", "size" or
      * "count" throws instead of being skipped. "size" is read as columns, then rows.
      */
-    protected Vector<f.a_2> parseElements(final JsonObject obj) {
+    protected Vector<SpriteRenderer.Bounds> parseElements(final JsonObject obj) {
         final JsonElement value = obj.get("elements");
         if (value == null || !value.isJsonArray()) {
             return null;
         }
         final JsonArray asJsonArray = value.getAsJsonArray();
-        final Vector<f.a_2> vector = new Vector<f.a_2>();
+        final Vector<SpriteRenderer.Bounds> vector = new Vector<SpriteRenderer.Bounds>();
         for (final JsonElement jsonElement : asJsonArray) {
             final JsonObject asJsonObject = jsonElement.getAsJsonObject();
             final String asString = asJsonObject.get("image").getAsString();
             final JsonArray asJsonArray2 = asJsonObject.get("size").getAsJsonArray();
-            final f.a_2 spriteElement = new f.a_2();
-            spriteElement.d = asJsonArray2.get(0).getAsInt();
-            spriteElement.e = asJsonArray2.get(1).getAsInt();
-            spriteElement.f = asJsonObject.get("count").getAsInt();
+            final SpriteRenderer.Bounds spriteElement = new SpriteRenderer.Bounds();
+            spriteElement.columns = asJsonArray2.get(0).getAsInt();
+            spriteElement.rows = asJsonArray2.get(1).getAsInt();
+            spriteElement.frameCount = asJsonObject.get("count").getAsInt();
             final Bitmap decodeFile = BitmapFactory.decodeFile(this.mDirPath + "sprite_asset/" + asString);
             // Elements whose image can't be decoded are skipped
             if (decodeFile != null) {
-                spriteElement.a = org.wysaid.b.a_2.a(decodeFile);
-                spriteElement.b = decodeFile.getWidth();
-                spriteElement.c = decodeFile.getHeight();
+                spriteElement.textureId = TextureUtil2.loadTexture(decodeFile);
+                spriteElement.width = decodeFile.getWidth();
+                spriteElement.height = decodeFile.getHeight();
                 vector.add(spriteElement);
             }
         }
@@ -85,10 +87,10 @@ public class GPUImageSpriteInterChangeFilter extends GPUImageFilter implements R
         final JsonElement value = jsonObject.get("fps");
         if (value != null) {
             // With no "fps" key, 15 is used.
-            this.mSprite.a(value.getAsFloat(), true);
+            this.mSprite.setInterval(Math.round(1000.0 / value.getAsFloat()));
             return;
         }
-        this.mSprite.a(15.0, true);
+        this.mSprite.setInterval(Math.round(1000.0 / 15.0));
     }
     
     protected void parseMode(final JsonObject jsonObject) {
@@ -106,10 +108,10 @@ public class GPUImageSpriteInterChangeFilter extends GPUImageFilter implements R
      * 360x360 cell at scale 2: c = 1.0, d = 0.5625, a = 0, b = 0.21875.
      */
     protected void calcResizing(final float n) {
-        this.mResizing.c = this.mSpriteElemWidth * n / this.mWidth;
-        this.mResizing.d = this.mSpriteElemHeight * n / this.mHeight;
-        this.mResizing.a = (this.mWidth - this.mSpriteElemWidth * n) * 0.5f / this.mWidth;
-        this.mResizing.b = (this.mHeight - this.mSpriteElemHeight * n) * 0.5f / this.mHeight;
+        this.mResizing.width = this.mSpriteElemWidth * n / this.mWidth;
+        this.mResizing.height = this.mSpriteElemHeight * n / this.mHeight;
+        this.mResizing.x = (this.mWidth - this.mSpriteElemWidth * n) * 0.5f / this.mWidth;
+        this.mResizing.y = (this.mHeight - this.mSpriteElemHeight * n) * 0.5f / this.mHeight;
     }
     
     @Override
@@ -121,7 +123,7 @@ public class GPUImageSpriteInterChangeFilter extends GPUImageFilter implements R
             this.mWidth = n;
             this.mHeight = n2;
             if (this.mSprite != null) {
-                this.mSprite.a(this.mWidth, this.mHeight);
+                this.mSprite.setCanvasSize(this.mWidth, this.mHeight);
                 this.setDisplayMode(this.mDisplayMode);
             }
         }
@@ -137,8 +139,8 @@ public class GPUImageSpriteInterChangeFilter extends GPUImageFilter implements R
         if (mDisplayMode.equalsIgnoreCase("full_screen")) {
             // The two axes are scaled independently, so the cell is stretched when its aspect
             // differs from the output's.
-            this.mSprite.scaleTo(this.mWidth / this.mSpriteElemWidth, this.mHeight / this.mSpriteElemHeight);
-            this.mSprite.moveTo(this.mWidth / 2.0f, this.mHeight / 2.0f);
+            this.mSprite.setScaling(this.mWidth / this.mSpriteElemWidth, this.mHeight / this.mSpriteElemHeight);
+            this.mSprite.setPosition(this.mWidth / 2.0f, this.mHeight / 2.0f);
         }
         else if (mDisplayMode.equalsIgnoreCase("track_face")) {
             this.mShouldTrackFace = true;
@@ -148,17 +150,17 @@ public class GPUImageSpriteInterChangeFilter extends GPUImageFilter implements R
             // the output and crops.
             final float min = Math.min(this.mWidth / this.mSpriteElemWidth, this.mHeight / this.mSpriteElemHeight);
             this.calcResizing(min);
-            this.mSprite.scaleTo(min, min);
-            this.mSprite.moveTo(this.mWidth * 0.5f, this.mHeight * 0.5f);
+            this.mSprite.setScaling(min, min);
+            this.mSprite.setPosition(this.mWidth * 0.5f, this.mHeight * 0.5f);
         }
         else if (mDisplayMode.equalsIgnoreCase("aspect_fill")) {
             final float max = Math.max(this.mWidth / this.mSpriteElemWidth, this.mHeight / this.mSpriteElemHeight);
             this.calcResizing(max);
-            this.mSprite.scaleTo(max, max);
-            this.mSprite.moveTo(this.mWidth * 0.5f, this.mHeight * 0.5f);
+            this.mSprite.setScaling(max, max);
+            this.mSprite.setPosition(this.mWidth * 0.5f, this.mHeight * 0.5f);
         }
         else {
-            b_2.b("libCGE_java", "SpriteInterChangeFilter: unknown display mode!");
+            Log.e("libCGE_java", "SpriteInterChangeFilter: unknown display mode!");
         }
     }
     
@@ -175,26 +177,26 @@ public class GPUImageSpriteInterChangeFilter extends GPUImageFilter implements R
     /**
      * Returns null when no element image decoded, so onInit can bail out.
      */
-    protected f createSprite(final JsonObject jsonObject) {
-        final Vector<f.a_2> elements = this.parseElements(jsonObject);
+    protected SpriteRenderer createSprite(final JsonObject jsonObject) {
+        final Vector<SpriteRenderer.Bounds> elements = this.parseElements(jsonObject);
         if (elements == null || elements.isEmpty()) {
             return null;
         }
         // The first element defines the sprite sheet geometry
-        final f.a_2 firstElement = elements.get(0);
-        this.mSpriteWidth = firstElement.b;
-        this.mSpriteHeight = firstElement.c;
-        this.mSpriteCol = firstElement.d;
-        this.mSpriteRow = firstElement.e;
+        final SpriteRenderer.Bounds firstElement = elements.get(0);
+        this.mSpriteWidth = firstElement.width;
+        this.mSpriteHeight = firstElement.height;
+        this.mSpriteCol = firstElement.columns;
+        this.mSpriteRow = firstElement.rows;
         // A 1024x512 sheet with size [4, 2] gives 256x256 cells.
-        this.mSpriteElemWidth = this.mSpriteWidth / firstElement.d;
-        this.mSpriteElemHeight = this.mSpriteHeight / firstElement.e;
-        final f create = f.a(new e(0, firstElement.b, firstElement.c, false), null, false);
-        create.b(true);
-        create.a(this.mWidth, this.mHeight);
-        create.b(1.0f, -1.0f);
-        create.b(elements);
-        create.a(0);
+        this.mSpriteElemWidth = this.mSpriteWidth / firstElement.columns;
+        this.mSpriteElemHeight = this.mSpriteHeight / firstElement.rows;
+        final SpriteRenderer create = SpriteRenderer.create(new TextureInfo(0, firstElement.width, firstElement.height, false), null, false);
+        create.setLooping(true);
+        create.setCanvasSize(this.mWidth, this.mHeight);
+        create.setFlipScale(1.0f, -1.0f);
+        create.setSprites(elements);
+        create.setFrameIndex(0);
         return create;
     }
     
@@ -206,7 +208,7 @@ public class GPUImageSpriteInterChangeFilter extends GPUImageFilter implements R
         // Without a sprite, fps, mode and extra parsing are skipped, and onDraw only passes the
         // input through.
         if (this.mSprite == null) {
-            b_2.b("libCGE_java", "Invalid Config!!");
+            Log.e("libCGE_java", "Invalid Config!!");
             return;
         }
         this.parseFPS(asJsonObject);
@@ -238,7 +240,7 @@ public class GPUImageSpriteInterChangeFilter extends GPUImageFilter implements R
         GLES20.glBlendFunc(1, 771);
         final long currentTimeMillis = System.currentTimeMillis();
         // Passes elapsed seconds since the previous frame, or since init or reset.
-        this.mSprite.a((currentTimeMillis - this.mLastFrameTime) / 1000.0);
+        this.mSprite.advance(currentTimeMillis - this.mLastFrameTime);
         this.mSprite.render();
         // Blending is turned off again so later filters in the chain aren't affected.
         GLES20.glDisable(3042);
@@ -251,7 +253,7 @@ public class GPUImageSpriteInterChangeFilter extends GPUImageFilter implements R
         if (this.mSprite != null) {
             // The timestamp is refreshed too, so the next frame doesn't see the time spent before
             // the reset.
-            this.mSprite.a(0);
+            this.mSprite.setFrameIndex(0);
             this.mLastFrameTime = System.currentTimeMillis();
         }
     }
@@ -287,10 +289,10 @@ public class GPUImageSpriteInterChangeFilter extends GPUImageFilter implements R
     protected int mHeight;
     protected Context mContext;
     protected boolean mShouldTrackFace;
-    protected f mSprite;
+    protected SpriteRenderer mSprite;
     protected long mLastFrameTime;
     private JsonElement mConfig;
     protected String mDisplayMode;
-    protected d mResizing;
+    protected Frame mResizing;
     protected SimpleQueueHelper mQueue;
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.opengl.GLES20;
+import android.util.Log;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -21,9 +22,8 @@ import java.util.Vector;
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 import app.core.FaceDataReceiver;
-import core.FilterFactory;
+import app.core.FilterFactory;
 import app.core.Frame;
-import app.core.Logger2;
 import com.velbeno.gifshow.magicemoji.resource.ResourceLoader;
 import app.core.SpriteRenderer;
 import app.core.TextureInfo;
@@ -94,14 +94,14 @@ public class SpriteInterChangeFilter extends GPUImageFilter
                 String imgFile = singleConfig.get("image").getAsString();
                 JsonArray size_ = singleConfig.get("size").getAsJsonArray();
                 SpriteRenderer.Bounds bounds = new SpriteRenderer.Bounds();
-                bounds.frameCols = size_.get(0).getAsInt();
-                bounds.frameRows = size_.get(1).getAsInt();
+                bounds.columns = size_.get(0).getAsInt();
+                bounds.rows = size_.get(1).getAsInt();
                 bounds.frameCount = singleConfig.get("count").getAsInt();
                 Bitmap bmp = BitmapFactory.decodeFile((new StringBuilder()).append(basePath).append("sprite_asset/").append(imgFile).toString());
                 if (bmp != null)
                 {
                     // Creates a GL texture, so this must run with a current GL context.
-                    bounds.texture = TextureUtil2.loadTexture(bmp);
+                    bounds.textureId = TextureUtil2.loadTexture(bmp);
                     bounds.width = bmp.getWidth();
                     bounds.height = bmp.getHeight();
                     spriteBounds.add(bounds);
@@ -120,11 +120,11 @@ public class SpriteInterChangeFilter extends GPUImageFilter
         if (tmpElement != null)
         {
             float fps = tmpElement.getAsFloat();
-            spriteRenderer.setFps(fps, true);
+            spriteRenderer.setInterval(Math.round(1000.0 / fps));
         } else
         {
             // Without "fps", the sprite runs at 15 frames per second.
-            spriteRenderer.setFps(15D, true);
+            spriteRenderer.setInterval(Math.round(1000.0 / 15D));
         }
     }
 
@@ -185,8 +185,8 @@ public class SpriteInterChangeFilter extends GPUImageFilter
             // 400x400 frame gets (1.8, 3.2).
             float scaleX = (float)outputWidth / frameScaleX;
             float scaleY = (float)outputHeight / frameScaleY;
-            spriteRenderer.scaleTo(scaleX, scaleY);
-            spriteRenderer.moveTo((float)outputWidth / 2.0F, (float)outputHeight / 2.0F);
+            spriteRenderer.setScaling(scaleX, scaleY);
+            spriteRenderer.setPosition((float)outputWidth / 2.0F, (float)outputHeight / 2.0F);
         } else
         if (mode.equalsIgnoreCase("track_face"))
             trackFace = true;
@@ -196,8 +196,8 @@ public class SpriteInterChangeFilter extends GPUImageFilter
             // Keeps the whole frame visible. A 400x400 frame on 720x1280 gets min(1.8, 3.2) = 1.8.
             float minScale = Math.min((float)outputWidth / frameScaleX, (float)outputHeight / frameScaleY);
             applyScale(minScale);
-            spriteRenderer.scaleTo(minScale, minScale);
-            spriteRenderer.moveTo((float)outputWidth * 0.5F, (float)outputHeight * 0.5F);
+            spriteRenderer.setScaling(minScale, minScale);
+            spriteRenderer.setPosition((float)outputWidth * 0.5F, (float)outputHeight * 0.5F);
         } else
         if (mode.equalsIgnoreCase("aspect_fill"))
         {
@@ -205,12 +205,12 @@ public class SpriteInterChangeFilter extends GPUImageFilter
             // extends past the left and right edges.
             float maxScale = Math.max((float)outputWidth / frameScaleX, (float)outputHeight / frameScaleY);
             applyScale(maxScale);
-            spriteRenderer.scaleTo(maxScale, maxScale);
-            spriteRenderer.moveTo((float)outputWidth * 0.5F, (float)outputHeight * 0.5F);
+            spriteRenderer.setScaling(maxScale, maxScale);
+            spriteRenderer.setPosition((float)outputWidth * 0.5F, (float)outputHeight * 0.5F);
         } else
         {
             // An unknown mode keeps the previous scale and position, with trackFace off.
-            Logger2.error("libCGE_java", "SpriteInterChangeFilter: unknown display mode!");
+            Log.e("libCGE_java", "SpriteInterChangeFilter: unknown display mode!");
         }
     }
 
@@ -238,18 +238,18 @@ public class SpriteInterChangeFilter extends GPUImageFilter
         SpriteRenderer.Bounds firstSprite = (SpriteRenderer.Bounds)spriteBounds.get(0);
         spriteWidth = firstSprite.width;
         spriteHeight = firstSprite.height;
-        frameCols = firstSprite.frameCols;
-        frameRows = firstSprite.frameRows;
+        frameCols = firstSprite.columns;
+        frameRows = firstSprite.rows;
         // size of a single frame in the sprite sheet
-        frameScaleX = spriteWidth / (float)firstSprite.frameCols;
-        frameScaleY = spriteHeight / (float)firstSprite.frameRows;
+        frameScaleX = spriteWidth / (float)firstSprite.columns;
+        frameScaleY = spriteHeight / (float)firstSprite.rows;
         // The renderer starts with texture 0; the real sprite textures are supplied through
         // setFrames.
         SpriteRenderer spriteRenderer = SpriteRenderer.create(new TextureInfo(0, firstSprite.width, firstSprite.height, false), null, false);
         spriteRenderer.setLooping(true);
         spriteRenderer.setCanvasSize(outputWidth, outputHeight);
         spriteRenderer.setFlipScale(1.0F, -1F);
-        spriteRenderer.setFrames(spriteBounds);
+        spriteRenderer.setSprites(spriteBounds);
         spriteRenderer.setFrameIndex(0);
         return spriteRenderer;
     }
@@ -263,7 +263,7 @@ public class SpriteInterChangeFilter extends GPUImageFilter
         // Without a renderer, the fps, mode and extra settings are never read.
         if (spriteRenderer == null)
         {
-            Logger2.error("libCGE_java", "Invalid Config!!");
+            Log.e("libCGE_java", "Invalid Config!!");
             return;
         }
         parseFps(configRoot);
@@ -300,7 +300,7 @@ public class SpriteInterChangeFilter extends GPUImageFilter
             long now = System.currentTimeMillis();
             // Wall time since the previous frame, or since init or reset; 66 ms becomes 0.066 s.
             double sec = (double)(now - lastTimeMillis) / 1000D;
-            spriteRenderer.update(sec);
+            spriteRenderer.advance(sec * 1000D);
             spriteRenderer.render();
             GLES20.glDisable(3042);
             lastTimeMillis = now;
@@ -311,17 +311,14 @@ public class SpriteInterChangeFilter extends GPUImageFilter
         }
     }
 
-    @Override
     public void onKeyPointSize(int i, int j)
     {
     }
 
-    @Override
     public void onFaceCount(int i)
     {
     }
 
-    @Override
     public void onFlag(boolean flag)
     {
     }
@@ -339,12 +336,12 @@ public class SpriteInterChangeFilter extends GPUImageFilter
     }
 
     @Override
-    public void setLandmarks(FaceDetectResult faceresults[])
+    public void setFaces(FaceDetectResult faceresults[])
     {
     }
 
     @Override
-    public void setMirrored(boolean yesOrNo)
+    public void onMirrorChanged(boolean yesOrNo)
     {
     }
 

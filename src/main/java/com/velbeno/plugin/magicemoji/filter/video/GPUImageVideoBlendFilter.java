@@ -21,8 +21,8 @@ import java.util.Locale;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
-import org.wysaid.f.h;
-import org.wysaid.f.i;
+import app.core.TextureInfo;
+import app.core.ViewportTransform;
 import org.wysaid.nativePort.CGENativeLibrary;
 
 /**
@@ -57,7 +57,7 @@ public class GPUImageVideoBlendFilter extends GPUImageFilter implements Coutable
     private int mLeftLoopCount = Integer.MAX_VALUE;
 
     private FrameBufferHelper mVideoFBO;
-    private h mVideoSprite;
+    private ViewportTransform mVideoSprite;
 
     private IVideoRender mVideoRender;
 
@@ -100,7 +100,7 @@ public class GPUImageVideoBlendFilter extends GPUImageFilter implements Coutable
             }
         }
 
-        mVideoSprite = i.a(blendMode, false);
+        mVideoSprite = ViewportTransform.createBlend(blendMode, false);
 
         mVideoRender.init();
 
@@ -203,23 +203,23 @@ public class GPUImageVideoBlendFilter extends GPUImageFilter implements Coutable
 
         super.onOutputSizeChanged(width, height);
 
-        mVideoSprite.a((float) width, (float) height);
+        mVideoSprite.setCanvasSize((float) width, (float) height);
         // videoPosition is a fraction of the output size.
-        mVideoSprite.moveTo(width * mConfig.videoPosition[0], height * mConfig.videoPosition[1]);
+        mVideoSprite.setPosition(width * mConfig.videoPosition[0], height * mConfig.videoPosition[1]);
 
         // videoSize is a fraction of the output: 720x1280 with (0.5, 0.5) gives a 360x640 FBO.
         int fboW = (int) (width * mConfig.videoSize[0]);
         int fboH = (int) (height * mConfig.videoSize[1]);
 
-        mVideoSprite.a(fboW, fboH);
+        mVideoSprite.setTexture(new TextureInfo(0, fboW, fboH, false));
 
         // Free the old FBO before replacing it.
         if (mVideoFBO != null) {
-            mVideoFBO.onDestroy();
+            mVideoFBO.release();
         }
 
         mVideoFBO = new FrameBufferHelper(fboW, fboH, false);
-        mVideoSprite.a(mVideoFBO.getFBOTextureId());
+        mVideoSprite.getTexture().textureId = mVideoFBO.getTexture();
 
         // Falls back to the FBO aspect while the player reports no video size.
         float ratio = (float) (fboW / (float) (fboH));
@@ -255,7 +255,7 @@ public class GPUImageVideoBlendFilter extends GPUImageFilter implements Coutable
 
         if (mNeedUsePreviewFBO) {
             if (mPreviewFBO != null) {
-                mPreviewFBO.onDestroy();
+                mPreviewFBO.release();
             }
 
             // The preview FBO always covers the whole output.
@@ -268,15 +268,15 @@ public class GPUImageVideoBlendFilter extends GPUImageFilter implements Coutable
         // First pass: draw the input through the preview quad into the preview FBO. The second
         // pass below copies the FBO to the screen with the caller's full-screen buffers.
         if (mNeedUsePreviewFBO && mPreviewFBO != null) {
-            mPreviewFBO.saveScreenFBO();
-            mPreviewFBO.switchTempFBO();
+            mPreviewFBO.saveScreenState();
+            mPreviewFBO.bindTempFbo();
         }
 
         super.onDraw(textureId, mPreviewVertexBuffer, mPreviewTextureBuffer);
 
         if (mNeedUsePreviewFBO && mPreviewFBO != null) {
-            mPreviewFBO.switchScreenFBO();
-            super.onDraw(mPreviewFBO.getFBOTextureId(), cubeBuffer, textureBuffer);
+            mPreviewFBO.bindScreenFboAndClear();
+            super.onDraw(mPreviewFBO.getTexture(), cubeBuffer, textureBuffer);
         }
 
         if (mVideoFBO != null) {
@@ -293,20 +293,20 @@ public class GPUImageVideoBlendFilter extends GPUImageFilter implements Coutable
             // loopCount <= 0 means endless. Otherwise drawing stops once the counted loops are
             // used up.
             if (mConfig.loopCount <= 0 || mLeftLoopCount != 0) {
-                mVideoFBO.saveScreenFBO();
-                mVideoFBO.switchTempFBO();
+                mVideoFBO.saveScreenState();
+                mVideoFBO.bindTempFbo();
 
                 GLES20.glViewport(mVideoViewport[0], mVideoViewport[1], mVideoViewport[2], mVideoViewport[3]);
                 mVideoRender.draw();
 
-                mVideoFBO.switchScreenFBO(false);
+                mVideoFBO.bindScreenFbo(false);
 
                 // The blend sprite takes its background from unit 1: the preview FBO result when
                 // one is used, else the input texture.
                 GLES20.glActiveTexture(GLES20.GL_TEXTURE1);
 
                 GLES20.glBindTexture(GLES20.GL_TEXTURE_2D,
-                        mNeedUsePreviewFBO && mPreviewFBO != null ? mPreviewFBO.getFBOTextureId() : textureId
+                        mNeedUsePreviewFBO && mPreviewFBO != null ? mPreviewFBO.getTexture() : textureId
                 );
 
                 mVideoSprite.render();
@@ -386,7 +386,7 @@ public class GPUImageVideoBlendFilter extends GPUImageFilter implements Coutable
         super.onDestroy();
         mVideoRender.destroy();
         if (mVideoFBO != null) {
-            mVideoFBO.onDestroy();
+            mVideoFBO.release();
             mVideoFBO = null;
         }
         if (mVideoSprite != null) {
@@ -414,6 +414,6 @@ public class GPUImageVideoBlendFilter extends GPUImageFilter implements Coutable
     @Override
     public void setFilterRotation(int rotation) {
         // Only 180 turns the sprite by pi. Every other value resets it to 0.
-        mVideoSprite.rotateTo(rotation == 180 ? (float) Math.PI : 0.0f);
+        mVideoSprite.setRotation(rotation == 180 ? (float) Math.PI : 0.0f);
     }
 }

@@ -19,6 +19,8 @@ import com.kwai.chat.components.commonview.myswiperefresh.base.BaseLinearLayoutM
  */
 public class MySwipeRefreshListView extends RelativeLayout {
 
+    private volatile boolean loadMoreEnabled = true;
+
     protected MySwipeRefreshLayout swipeRefreshLayout;
     protected RecyclerView recyclerView;
     protected BaseLinearLayoutManager layoutManager;
@@ -88,9 +90,41 @@ public class MySwipeRefreshListView extends RelativeLayout {
 
     /**
      * The listener goes to the layout manager, not to the RecyclerView's own scroll listeners.
+     * While load-more is turned off (setLoadMoreEnabled(false)) it is not called.
      */
-    public void addOnScrollListener2(SwipeRefreshHelper.RefreshCallback loadMoreListener){
-        layoutManager.addEdgeListener(loadMoreListener);
+    public void addOnScrollListener2(final SwipeRefreshHelper.RefreshCallback loadMoreListener){
+        layoutManager.addEdgeListener(new SwipeRefreshHelper.RefreshCallback() {
+            @Override
+            public int getRefreshOffset() {
+                return loadMoreListener.getRefreshOffset();
+            }
+
+            @Override
+            public void onRefreshTriggered(RecyclerView view) {
+                if (loadMoreEnabled) {
+                    loadMoreListener.onRefreshTriggered(view);
+                }
+            }
+
+            @Override
+            public void onRefresh(RecyclerView view) {
+                if (loadMoreEnabled) {
+                    loadMoreListener.onRefresh(view);
+                }
+            }
+
+            @Override
+            public void onPullStart(RecyclerView view) {
+                if (loadMoreEnabled) {
+                    loadMoreListener.onPullStart(view);
+                }
+            }
+        });
+    }
+
+    /** Turns the load-more listeners on or off (e.g. off after the last page). */
+    public void setLoadMoreEnabled(boolean enabled){
+        loadMoreEnabled = enabled;
     }
 
     public void setRefreshEnabled(boolean isEnabled){

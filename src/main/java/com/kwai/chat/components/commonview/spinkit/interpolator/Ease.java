@@ -1,5 +1,6 @@
 package com.kwai.chat.components.commonview.spinkit.interpolator;
 
+import android.support.v4.view.animation.PathInterpolatorCompat;
 import android.view.animation.Interpolator;
 
 public class Ease {

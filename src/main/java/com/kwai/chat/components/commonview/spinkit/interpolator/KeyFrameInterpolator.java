@@ -1,6 +1,7 @@
 package com.kwai.chat.components.commonview.spinkit.interpolator;
 
 import android.animation.TimeInterpolator;
+import android.support.v4.view.animation.PathInterpolatorCompat;
 import android.view.animation.Interpolator;
 
 public class KeyFrameInterpolator implements Interpolator {

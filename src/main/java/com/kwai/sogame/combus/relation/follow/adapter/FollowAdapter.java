@@ -151,7 +151,7 @@ public class FollowAdapter extends MyListViewAdapter implements View.OnClickList
             // Both online views are hidden when no status exists, so recycled rows show nothing
             // stale.
             if (userProfile.getOnlineStatus() != null) {
-                CharSequence onlineTime = AppUtils.getOnlineTimeText(context, userProfile.getOnlineStatus().getOnlineTime());
+                CharSequence onlineTime = AppUtils.getOnlineTimeText(context, userProfile.getOnlineStatus().getLastOfflineTime());
                 if (!TextUtils.isEmpty(onlineTime)) {
                     holder.getViewOfType(R.id.tv_online_status, TextView.class).setVisibility(View.VISIBLE);
                     holder.getViewOfType(R.id.tv_online_status, TextView.class).setText(onlineTime);

@@ -35,7 +35,7 @@ public class FollowCountPresenter {
             return;
         }
         io.reactivex.Observable.create(new FollowCountSource(this, type, targetId, page, keyword))
-                .subscribeOn(RxSchedulers.ioThread())
+                .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.mainThread())
                 .compose(viewRef.get().<PacketResult<Integer>>bindLifecycle())
                 .subscribe(new FollowCountConsumer(this, targetId));
@@ -46,7 +46,7 @@ public class FollowCountPresenter {
             return;
         }
         io.reactivex.Observable.create(new CountSource(this, targetId))
-                .subscribeOn(RxSchedulers.ioThread())
+                .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.mainThread())
                 .compose(viewRef.get().<Boolean>bindLifecycle())
                 .subscribe(new CountConsumer(this));

@@ -26,7 +26,7 @@ public class FollowEventPresenter {
             return;
         }
         io.reactivex.Observable.create(new FollowStatusSource(this, targetId))
-                .subscribeOn(RxSchedulers.ioThread())
+                .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.mainThread())
                 .compose(viewRef.get().<PacketResult<Boolean>>bindLifecycle())
                 .subscribe(new FollowStatusConsumer(this));
@@ -40,7 +40,7 @@ public class FollowEventPresenter {
             return;
         }
         io.reactivex.Observable.create(new FollowCheckSource(this, targetId))
-                .subscribeOn(RxSchedulers.ioThread())
+                .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.mainThread())
                 .compose(viewRef.get().<PbResult>bindLifecycle())
                 .subscribe(new FollowStatusResultConsumer(this));

@@ -52,7 +52,7 @@ public class FollowListPresenter {
             return;
         }
         io.reactivex.Observable.create(new FollowListSource(this))
-                .subscribeOn(RxSchedulers.ioThread())
+                .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.mainThread())
                 .compose(viewRef.get().<List<FriendCreateInfo>>bindLifecycle())
                 .subscribe(new FollowListConsumer(this));

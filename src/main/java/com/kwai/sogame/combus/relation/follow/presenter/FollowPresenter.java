@@ -67,7 +67,7 @@ public class FollowPresenter {
             return;
         }
         io.reactivex.Observable.create(new FollowFetchSource(this, refresh, cursor))
-                .subscribeOn(RxSchedulers.ioThread())
+                .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.mainThread())
                 .compose(viewRef.get().<PbResult<FanPage>>bindLifecycle())
                 .subscribe(new FollowLoadConsumer(this, refresh), new FollowErrorConsumer(this, refresh));
@@ -82,7 +82,7 @@ public class FollowPresenter {
             return;
         }
         io.reactivex.Observable.create(new FollowProfileSource(this, follows))
-                .subscribeOn(RxSchedulers.ioThread())
+                .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.mainThread())
                 .compose(viewRef.get().bindLifecycle())
                 .subscribe(new FollowSuccessConsumer(this, refresh), new FollowToastErrorConsumer(this, refresh));

@@ -93,12 +93,12 @@ public class FansFragment extends BaseFragment implements FansView, FollowCountV
         globalEmptyView.setActionClickListener(new EmptyViewClickListener(this));
         adapter.setEmptyView(globalEmptyView);
         adapter.setListener(this);
-        listView.setAdapter(adapter);
+        listView.setAdapter2(adapter);
         // items of view type 2404 are never kept in the recycled pool
         listView.getRecyclerView().getRecycledViewPool().setMaxRecycledViews(2404, 0);
         listView.setRefreshEnabled(true);
         listView.setOnRefreshListener(new FansRefreshListener(this));
-        listView.setRefreshCallback(new FansScrollListener(this));
+        listView.addOnScrollListener2(new FansScrollListener(this));
         // The presenters are created after the adapter is set up, because refresh() below calls
         // into both listPresenter and adapter.
         countPresenter = new FollowCountPresenter(this);

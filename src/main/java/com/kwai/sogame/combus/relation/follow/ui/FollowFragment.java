@@ -87,7 +87,7 @@ public class FollowFragment extends BaseFragment implements RelationDataView {
         adapter = new FollowAdapter(getContext(), listView.getRecyclerView());
         GlobalEmptyView emptyView = new GlobalEmptyView(getContext());
         adapter.setEmptyView(emptyView);
-        listView.setAdapter(adapter);
+        listView.setAdapter2(adapter);
         // Pull-to-refresh is off, so the list changes only through presenter.load() and the events
         // the registered presenter receives.
         listView.setRefreshEnabled(false);

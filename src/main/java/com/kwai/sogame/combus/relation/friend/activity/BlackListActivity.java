@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import com.kwai.chat.components.clogic.base.AppContext;
-import app.core.BlacklistManager;
+import com.kwai.sogame.combus.relation.friend.manager.BlacklistManager;
 import app.core.SafeClickListener;
 import com.kwai.chat.components.appbiz.statusbar.StatusBarHelper;
 import app.core.ThreadPoolManager;
@@ -73,7 +73,7 @@ public class BlackListActivity extends BaseActivity {
             if (!isFinishing() && emptyView != null && adapter != null && listView != null) {
                 if (items == null || items.isEmpty()) {
                     emptyView.setVisibility(View.VISIBLE);
-                    emptyView.showMessageWithIcon(getString(R.string.no_block_users),
+                    emptyView.showTextWithIcon(getString(R.string.no_block_users),
                             R.drawable.default_empty_nofriend);
                 } else {
                     emptyView.setVisibility(View.GONE);
@@ -82,7 +82,7 @@ public class BlackListActivity extends BaseActivity {
                 adapter.setPositions(sectionPositions);
                 adapter.setSections(sectionLetters);
                 adapter.notifyDataSetChanged();
-                listView.updateSections();
+                listView.refreshSections();
                 super.handleMessage(msg);
             }
         }
@@ -180,9 +180,9 @@ public class BlackListActivity extends BaseActivity {
                     holder = (ItemHolder) convertView.getTag();
                 }
                 holder.nameView.setText(
-                        RelationUtils.getNickname(items.get(position).profile.getCoreProfile()));
-                holder.iconView.setImageUrlSize1(
-                        RelationUtils.getDisplayName(items.get(position).profile.getCoreProfile()));
+                        RelationUtils.getDisplayNickname(items.get(position).profile.getProfileCore()));
+                holder.iconView.setSmallImage(
+                        RelationUtils.getDisplayName(items.get(position).profile.getProfileCore()));
                 holder.signatureView.setVisibility(View.GONE);
 
                 convertView.setOnClickListener(new SafeClickListener() {
@@ -192,7 +192,7 @@ public class BlackListActivity extends BaseActivity {
                         // so it follows the adapter's current rows.
                         ListItem item = items.get(pos);
                         if (item != null && item.profile != null) {
-                            UserProfileActivity.start(BlackListActivity.this,
+                            UserProfileActivity.launch(BlackListActivity.this,
                                     buildProfileParam(item.profile.getUid()));
                         }
                     }
@@ -324,12 +324,12 @@ public class BlackListActivity extends BaseActivity {
         // each BlacklistChangeEvent.
         ThreadPoolManager.executeShort(() -> {
             buildList();
-            BlacklistManager.getInstance().syncAsync();
+            BlacklistManager.getInstance().syncBlacklistAsync();
         });
     }
 
     private void buildList() {
-        List<UserProfile> profiles = BlacklistManager.getInstance().getProfiles(true);
+        List<UserProfile> profiles = BlacklistManager.getInstance().getBlacklistProfiles(true);
         // Each rebuild starts from fresh collections, so rows from an earlier build never pile up.
         initSections();
         if (profiles == null || profiles.isEmpty()) {
@@ -342,7 +342,7 @@ public class BlackListActivity extends BaseActivity {
         Collections.sort(profiles, new Comparator<UserProfile>() {
             @Override
             public int compare(UserProfile o1, UserProfile o2) {
-                return o1.getTag().compareTo(o2.getTag());
+                return o1.getNote().compareTo(o2.getNote());
             }
         });
         char currentLetter = 0;
@@ -350,7 +350,7 @@ public class BlackListActivity extends BaseActivity {
         for (UserProfile profile : profiles) {
             // An empty tag becomes 0 and falls into '#', as does any first character outside
             // 'A'–'Z', lowercase letters included.
-            char ch = TextUtils.isEmpty(profile.getTag()) ? 0 : profile.getTag().charAt(0);
+            char ch = TextUtils.isEmpty(profile.getNote()) ? 0 : profile.getNote().charAt(0);
             if (ch >= 'A' && ch <= 'Z') {
                 if (ch != currentLetter) {
                     fillSectionPositions(ch, currentLetter);
@@ -422,7 +422,7 @@ public class BlackListActivity extends BaseActivity {
             return;
         }
         // Only a remark change on a blocked user rebuilds this list.
-        if (BlacklistManager.getInstance().isBlacklisted(event.getUid())) {
+        if (BlacklistManager.getInstance().isBlacklisted(event.getUserId())) {
             buildList();
             return;
         }
@@ -430,7 +430,7 @@ public class BlackListActivity extends BaseActivity {
 
     private UserProfileParam buildProfileParam(long uid) {
         UserProfileParam param = new UserProfileParam();
-        param.setSource(15);
+        param.setPrePage(15);
         Friend friend = new Friend();
         friend.setUid(uid);
 

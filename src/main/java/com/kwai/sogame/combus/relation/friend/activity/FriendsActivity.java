@@ -93,7 +93,7 @@ public class FriendsActivity extends BaseActivity implements BlacklistView {
         inflateContentView(R.layout.activity_friends);
         ActivityHelper.setStatusBarColor(this, R.color.white, true);
         findViews();
-        titleBar.getTitleView().setText(getResources().getString(R.string.friend_list_title));
+        titleBar.getTitle().setText(getResources().getString(R.string.friend_list_title));
         titleBar.getRightButton().setVisibility(View.GONE);
         titleBar.getLeftButton().setOnClickListener(v -> finish());
         BaseTextView textView = (BaseTextView)findViewById(R.id.tv_friend_search);

@@ -20,26 +20,26 @@ class KwaiFansActionListener implements FansActionListener {
 
     @Override
     public void onItemClick(KwaiUserInfo kwaiUserInfo) {
-        UserProfileActivity.launch(activity, activity.buildProfileParam(kwaiUserInfo.getUserId()));
+        UserProfileActivity.launch(activity, activity.buildProfileParam(kwaiUserInfo.getUid()));
     }
 
     @Override
-    public void onItemRemove(KwaiUserInfo user) {
-        activity.presenter.removeUser(user.getUserId());
+    public void onFollowClick(KwaiUserInfo user) {
+        activity.presenter.loadMore(user.getUid());
         // The removal is reported with only the user id; the other fields are null.
-        RelationUtils.reportFollowEvent("7", null, null, null, user.getUserId(), null);
+        RelationUtils.reportFollowEvent("7", null, null, null, user.getUid(), null);
     }
 
     @Override
-    public void onItemInvite(final KwaiUserInfo user) {
+    public void onAuthClick(final KwaiUserInfo user) {
         // Reads the stored invite-dialog flag, stores it as true if it was false, and then either
         // asks for confirmation or sends the invite. The flag becomes true whether or not the user
         // confirms.
         Observable.create(new InviteShownSubscriber(this))
                 .subscribeOn(RxSchedulers.io())
-                .b(new InviteShownConsumer(this))
-                .observeOn(RxSchedulers.main())
-                .d(new InviteResultConsumer(this, user));
+                .doOnNext(new InviteShownConsumer(this))
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new InviteResultConsumer(this, user));
     }
 
 }

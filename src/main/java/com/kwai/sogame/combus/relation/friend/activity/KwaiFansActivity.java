@@ -64,8 +64,8 @@ public class KwaiFansActivity extends BaseFragmentActivity implements UserSearch
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_kwai_fans);
-        ActivityHelper.setTranslucentStatusBar(this);
-        ActivityHelper.setStatusBarLightMode(this, true);
+        ActivityHelper.setTranslucentStatus(this);
+        ActivityHelper.setStatusBarDarkMode(this, true);
         findViews();
         dismissLoadingDialog();
         initTitleBar();
@@ -89,7 +89,7 @@ public class KwaiFansActivity extends BaseFragmentActivity implements UserSearch
      * status bar and as wide as the screen's short side.
      */
     private void dismissLoadingDialog() {
-        if(ActivityHelper.isTranslucentStatusBarSupported()){
+        if(ActivityHelper.isTranslucentStatusSupported()){
             topHeadView.setVisibility(View.VISIBLE);
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ScreenMetrics.getShortSide(), DisplayUtils.getStatusBarHeight(this));
             topHeadView.setLayoutParams(lp);
@@ -117,7 +117,7 @@ public class KwaiFansActivity extends BaseFragmentActivity implements UserSearch
         loading = true;
     }
 
-    private UserProfileParam buildProfileParam(long userId) {
+    UserProfileParam buildProfileParam(long userId) {
         UserProfileParam param = new UserProfileParam();
         param.setPrePage(6);
         Friend friend = new Friend();
@@ -132,17 +132,17 @@ public class KwaiFansActivity extends BaseFragmentActivity implements UserSearch
     private void initList(Bundle savedInstanceState) {
         presenter = new FansListPresenter(this);
         adapter = new KwaiFansAdapter(this, listView.getRecyclerView());
-        listView.setAdapter(adapter);
+        listView.setAdapter2(adapter);
         adapter.setListener(new KwaiFansActionListener(this));
         // Built-in refresh and load-more are off; further pages are driven by the scroll listener.
         listView.setRefreshEnabled(false);
         listView.setLoadMoreEnabled(false);
-        listView.setOnScrollListener(new KwaiFansScrollListener(this));
+        listView.addOnScrollListener2(new KwaiFansScrollListener(this));
     }
 
 
     private void initTitleBar() {
-        titleBar.getTitleView().setText(getResources().getString(R.string.kwai_fans_title));
+        titleBar.getTitle().setText(getResources().getString(R.string.kwai_fans_title));
         titleBar.getRightButton().setVisibility(View.GONE);
         titleBar.getLeftButton().setOnClickListener(v -> finish());
     }

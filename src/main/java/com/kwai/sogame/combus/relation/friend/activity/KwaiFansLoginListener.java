@@ -60,7 +60,7 @@ class KwaiFansLoginListener implements LoginCallback {
         // The token goes to the presenter only for the "kwai" channel; other channels still
         // dismiss the loading indicator and stop the login.
         if ("kwai".equals(channel)) {
-            activity.presenter.onKwaiAuthorized(token);
+            activity.presenter.authKwai(token);
         }
 
         activity.dismissLoading();

@@ -74,29 +74,29 @@ public class WechatQQFansActivity extends BaseFragmentActivity implements
     }
 
     private void initViews() {
-        ActivityHelper.makeStatusBarTransparent(this);
-        ActivityHelper.setStatusBarLightMode(this, true);
+        ActivityHelper.setTranslucentStatus(this);
+        ActivityHelper.setStatusBarDarkMode(this, true);
         setContentView(R.layout.activity_wechat_qq_fans);
         topHeadView = findViewById(R.id.top_head);
         titleBar = (TitleBarStyleA) findViewById(R.id.title_bar);
-        titleBar.getTitleView().setText(R.string.wechat_qq_friend_title);
-        titleBar.getBackView().setOnClickListener(new WechatQQFansBackListener(this));
+        titleBar.getTitle().setText(R.string.wechat_qq_friend_title);
+        titleBar.getLeftButton().setOnClickListener(new WechatQQFansBackListener(this));
         emptyView = (GlobalEmptyView) findViewById(R.id.empty_view);
 
         listView = (MySwipeRefreshListView) findViewById(R.id.list_view);
         adapter = new WechatQQFansAdapter(this, listView.getRecyclerView());
-        listView.setAdapter(adapter);
+        listView.setAdapter2(adapter);
         adapter.setListener(this);
         // Pull-to-refresh and load-more are switched off; only the refresh callback set below asks
         // for later pages.
         listView.setRefreshEnabled(false);
         listView.setLoadMoreEnabled(false);
-        listView.setRefreshCallback(new WechatQQFansScrollListener(this));
+        listView.addOnScrollListener2(new WechatQQFansScrollListener(this));
     }
 
     // Reserves room for the status bar when it is drawn over the content
     private void initTopHead() {
-        if (ActivityHelper.isStatusBarTransparent()) {
+        if (ActivityHelper.isTranslucentStatusSupported()) {
             topHeadView.setVisibility(View.VISIBLE);
             // The strip is as wide as the screen's short side and as tall as the status bar.
             LinearLayout.LayoutParams l = new LinearLayout.LayoutParams(ScreenMetrics.getShortSide(), AppUtils.getStatusBarHeight(this));

@@ -23,7 +23,7 @@ class AddFriendClickListener implements View.OnClickListener {
         // The listener is read at click time, so one set after binding is still used; if it is
         // null the click does nothing.
         if (adapter.listener != null) {
-            adapter.listener.onAddClick(request);
+            adapter.listener.onItemClick(request);
         }
     }
 }

@@ -24,7 +24,7 @@ class DeleteClickListener extends SafeClickListener {
         // The listener is read when the click arrives, so a null listener makes the click do
         // nothing.
         if (adapter.listener != null) {
-            adapter.listener.onDeleteClick(request);
+            adapter.listener.onFollow(request);
         }
     }
 }

@@ -235,7 +235,7 @@ public class FriendAdapter extends MyListViewAdapter implements View.OnClickList
      * setImageResource shows as no image.
      */
     private int getMedalIcon(UserMedalData medalData) {
-        switch (medalData.level) {
+        switch (medalData.curLevel) {
             case 1:
                 return R.drawable.note_01_head;
             case 2:

@@ -24,7 +24,7 @@ class IgnoreClickListener extends SafeClickListener {
         // The listener is read when the click arrives, so a null listener makes the click do
         // nothing.
         if (adapter.listener != null) {
-            adapter.listener.onIgnoreClick(request);
+            adapter.listener.onSendMessage(request);
         }
     }
 }

@@ -20,7 +20,7 @@ class InviteClickListener extends SafeClickListener {
     @Override
     public void onSafeClick(View v) {
         if (adapter.listener != null) {
-            adapter.listener.onInviteClick(info);
+            adapter.listener.onAuthClick(info);
         }
     }
 }

@@ -134,7 +134,7 @@ public class KwaiFansAdapter extends MyListViewAdapter {
                         .setSmallImage(ImageUrlResolver.getUrl(info.getAvatar()));
                 // Entries with getLabel() 0 get both names and a follow button. Any other value
                 // gets the single-name or friend-count layout and an invite button.
-                if (info.getLabel() == 0) {
+                if (info.getType() == 0) {
                     holder.getView(R.id.img_item_kwaifans_avatar).setOnClickListener(new ProfileClickListener(this, info));
                     // These visibilities are set in both branches because a holder can be reused
                     // across them.
@@ -160,7 +160,7 @@ public class KwaiFansAdapter extends MyListViewAdapter {
                     // sortIndex is also the field setFriendCount writes. When any of these tests
                     // holds, the button reads as already followed, is disabled and has no
                     // listener.
-                    if (RelationUtils.isFriendOrFollowing(info.getUserId()) || FollowRelationEnum.isFriendRelation(info.getSortIndex()) || FollowRelationEnum.isNoRelation(info.getSortIndex())) {
+                    if (RelationUtils.isFriendOrFollowing(info.getUid()) || FollowRelationEnum.isFriendRelation(info.getExtraState()) || FollowRelationEnum.isNoRelation(info.getExtraState())) {
                         holder.getViewOfType(R.id.txt_item_kwaifans_addorinvite, BaseTextView.class).setText(R.string.already_follow);
                         holder.getView(R.id.txt_item_kwaifans_addorinvite).setOnClickListener(null);
                         holder.getView(R.id.txt_item_kwaifans_addorinvite).setEnabled(false);
@@ -200,7 +200,7 @@ public class KwaiFansAdapter extends MyListViewAdapter {
 
                     // Once invited, the button is disabled and its listener removed, so the invite
                     // cannot be sent again from this row.
-                    if (info.isInvited()) {
+                    if (info.isHandled()) {
                         holder.getView(R.id.txt_item_kwaifans_addorinvite).setEnabled(false);
                         holder.getViewOfType(R.id.txt_item_kwaifans_addorinvite, BaseTextView.class).setText(R.string.kwai_fans_btn_already_invite);
                         holder.getView(R.id.txt_item_kwaifans_addorinvite).setOnClickListener(null);
@@ -236,8 +236,8 @@ public class KwaiFansAdapter extends MyListViewAdapter {
      */
     public void markUserRegistered(String openId) {
         for (KwaiUserInfo info : users) {
-            if (info.getLabel() == 1 && openId.equals(info.getOpenId())) {
-                info.markRegistered();
+            if (info.getType() == 1 && openId.equals(info.getOpenId())) {
+                info.setHandled();
                 notifyDataSetChanged();
                 break;
             }
@@ -250,8 +250,8 @@ public class KwaiFansAdapter extends MyListViewAdapter {
      */
     public void setFriendCount(long userId, int count) {
         for (KwaiUserInfo info : users) {
-            if (info.getLabel() == 0 && userId == info.getUserId()) {
-                info.setSortIndex(count);
+            if (info.getType() == 0 && userId == info.getUid()) {
+                info.setExtraState(count);
                 notifyDataSetChanged();
                 break;
             }

@@ -20,7 +20,7 @@ class ProfileClickListener extends SafeClickListener {
     @Override
     public void onSafeClick(View v) {
         if (adapter.listener != null) {
-            adapter.listener.onProfileClick(info);
+            adapter.listener.onItemClick(info);
         }
     }
 }

@@ -99,7 +99,7 @@ public class BlacklistApi {
         }
         // True only when insertRecords reports more than zero. Null or empty input returns false
         // without touching storage.
-        return AppBizDataManager.insertRecords(records, true) > 0;
+        return AppBizDataManager.insertRecords(records, true);
     }
 
     /**
@@ -110,7 +110,7 @@ public class BlacklistApi {
     public static boolean addUid(long addUid) {
         // The short circuit returns false for uid zero or below without touching storage.
         return addUid > 0 && AppBizDataManager.insertRecord(new AppBizRecord(String.valueOf(addUid), null,
-                3), true) > 0;
+                3), true);
     }
 
     /**
@@ -132,7 +132,7 @@ public class BlacklistApi {
         PacketData responseData = KwaiLinkClientManager.getInstance().sendSync(packetData, 10000);
         try {
             // The parsed response is discarded and is used only to detect failure.
-            PacketParseUtil.parse(responseData, ImGameBlackList.BlackListAddResponse.class);
+            PacketParseUtil.parseResponse(responseData, ImGameBlackList.BlackListAddResponse.class);
         } catch (KwaiLinkPackProcessException e) {
             Logger.error("blacklistAdd " + e.getMessage());
             result.setMessage(e.getMessage());
@@ -153,7 +153,7 @@ public class BlacklistApi {
         PacketResult result = new PacketResult();
         PacketData responseData = KwaiLinkClientManager.getInstance().sendSync(packetData, 10000);
         try {
-            PacketParseUtil.parse(responseData, ImGameBlackList.BlackListDeleteResponse.class);
+            PacketParseUtil.parseResponse(responseData, ImGameBlackList.BlackListDeleteResponse.class);
         } catch (KwaiLinkPackProcessException e) {
             Logger.error("blacklistDelete " + e.getMessage());
             result.setErrorCode(e.getErrorCode());
@@ -176,7 +176,7 @@ public class BlacklistApi {
         PacketResult<ImGameBlackList.BlackListGetResponse> result = new PacketResult<>();
         PacketData responseData = KwaiLinkClientManager.getInstance().sendSync(packetData, 10000);
         try {
-            ImGameBlackList.BlackListGetResponse response = PacketParseUtil.parse(responseData, ImGameBlackList.BlackListGetResponse.class);
+            ImGameBlackList.BlackListGetResponse response = PacketParseUtil.parseResponse(responseData, ImGameBlackList.BlackListGetResponse.class);
             // On success the data is the whole response. On failure it stays unset and the error
             // fields are filled.
             result.setData(response);

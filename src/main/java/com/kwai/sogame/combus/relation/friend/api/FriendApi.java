@@ -117,7 +117,7 @@ public class FriendApi {
                     2));
         }
         // False for null or empty input, or when insertRecords reports nothing inserted.
-        return AppBizDataManager.insertRecords(records, true) > 0;
+        return AppBizDataManager.insertRecords(records, true);
     }
 
     /**
@@ -155,7 +155,7 @@ public class FriendApi {
         PacketResult<String> result = new PacketResult<>();
         PacketData responseData = KwaiLinkClientManager.getInstance().sendSync(packetData, 10000);
         try {
-            PacketParseUtil.parse(responseData, ImGameProfile.ProfileRemarkChangeResponse.class);
+            PacketParseUtil.parseResponse(responseData, ImGameProfile.ProfileRemarkChangeResponse.class);
             if (remarksMode) {
                 // Only remark mode returns the new remark as data. Phone mode leaves data unset
                 // even on success.
@@ -180,7 +180,7 @@ public class FriendApi {
         PacketResult<ImGameFriend.FriendGetResponse> result = new PacketResult<>();
         PacketData responseData = KwaiLinkClientManager.getInstance().sendSync(packetData, 10000);
         try {
-            ImGameFriend.FriendGetResponse response = PacketParseUtil.parse(responseData, ImGameFriend.FriendGetResponse.class);
+            ImGameFriend.FriendGetResponse response = PacketParseUtil.parseResponse(responseData, ImGameFriend.FriendGetResponse.class);
             result.setData(response);
         } catch (KwaiLinkPackProcessException e) {
             Logger.error("blacklistDelete " + e.getMessage());
@@ -194,12 +194,12 @@ public class FriendApi {
         if (isSpecial(uid)) {
             // Business type 20 is keyed by uid string. The existence check means removeRecord is
             // called only for a present key.
-            AppBizDataManager.removeRecord(20, String.valueOf(uid));
+            AppBizDataManager.removeByIds(20, java.util.Collections.singletonList(String.valueOf(uid)), true);
         }
     }
 
     public static boolean isSpecial(long uid) {
-        return AppBizDataManager.hasRecord(20, String.valueOf(uid));
+        return AppBizDataManager.getRecord(20, String.valueOf(uid)) != null;
     }
 
     /**
@@ -222,7 +222,7 @@ public class FriendApi {
         packetData.setCommand("Friend.List.With.UserStatus");
         packetData.setData(MessageNano.toByteArray(request));
         PacketData responseData = KwaiLinkClientManager.getInstance().sendSync(packetData, 10000);
-        PbResult result = PbResult.fromPacket(2, responseData, FriendCreateInfo.class,
+        PbResult result = PbResult.parsePacket(2, responseData, FriendCreateInfo.class,
                 ImGameFriend.GetFriendWithUserStatusResponse.class);
         return result;
     }

@@ -53,7 +53,7 @@ public class MedalApi {
         packetData.setData(MessageNano.toByteArray(request));
 
         PacketData responseData = KwaiLinkClientManager.getInstance().sendSync(packetData, 10000);
-        PbResult result = PbResult.fromPacket(2, responseData, UserMedalData.class,
+        PbResult result = PbResult.parsePacket(2, responseData, UserMedalData.class,
                 ImGameInteraction.UserMedalListResponse.class);
         return result;
     }
@@ -70,10 +70,10 @@ public class MedalApi {
             List<AppBizRecord> records = new ArrayList<>(userMedalDatas.size());
             for (UserMedalData userMedal : userMedalDatas) {
                 if (userMedal != null) {
-                    ShownMedalData userMedalShown = new ShownMedalData(userMedal, userMedal.level);
+                    ShownMedalData userMedalShown = new ShownMedalData(userMedal, userMedal.curLevel);
                     // Records use business type 24, keyed by uid string, the same key that
                     // saveMedal and loadCachedMedal use.
-                    records.add(new AppBizRecord(String.valueOf(userMedalShown.uid),
+                    records.add(new AppBizRecord(String.valueOf(userMedalShown.id),
                             GsonUtils.toJson(userMedalShown), 24));
                 }
             }
@@ -125,7 +125,7 @@ public class MedalApi {
     // ⑤ 更新勋章数据 —— 用户已经查看（级别上升）
     public static void updateMedalLevel(long medalId, int showLevel) {
         // medalId is looked up as the record key, the same key space that saveMedal fills with
-        // medal.uid.
+        // medal.id.
         String recordValue = AppBizDataManager.getRecordValue(24,
                 String.valueOf(medalId));
         // A missing or empty value saves nothing and only logs a warning.
@@ -147,26 +147,26 @@ public class MedalApi {
         }
 
         String recordValue = AppBizDataManager.getRecordValue(24,
-                String.valueOf(medal.uid));
+                String.valueOf(medal.id));
         // For an existing record only percentage and level are refreshed. The saved lastShowLevel
         // is kept, so a refresh does not reset what the user has already seen.
         if (!TextUtils.isEmpty(recordValue)) {
             // 已有记录：只需要更新数据即可。
             ShownMedalData data = GsonUtils.fromJson(recordValue, ShownMedalData.class);
             data.percentage = medal.percentage;
-            data.level = medal.level;
+            data.curLevel = medal.curLevel;
 
-            // The key is the uid from the stored record, which matched medal.uid when it was
+            // The key is the uid from the stored record, which matched medal.id when it was
             // looked up.
-            AppBizDataManager.saveValue(24, String.valueOf(data.uid), GsonUtils.toJson(data));
-            Logger.debug("InteractionBiz", "user flash data update ---- id:" + medal.level);
+            AppBizDataManager.saveValue(24, String.valueOf(data.id), GsonUtils.toJson(data));
+            Logger.debug("InteractionBiz", "user flash data update ---- id:" + medal.curLevel);
             return data;
         } else {
             // 新增： INSERT
-            ShownMedalData data = new ShownMedalData(medal, medal.level);
-            AppBizDataManager.saveRecord(new AppBizRecord(String.valueOf(medal.uid),
+            ShownMedalData data = new ShownMedalData(medal, medal.curLevel);
+            AppBizDataManager.saveRecord(new AppBizRecord(String.valueOf(medal.id),
                     GsonUtils.toJson(data), 24));
-            Logger.debug("InteractionBiz", "user flash data insert ---- id:" + medal.uid);
+            Logger.debug("InteractionBiz", "user flash data insert ---- id:" + medal.id);
             return data;
         }
     }

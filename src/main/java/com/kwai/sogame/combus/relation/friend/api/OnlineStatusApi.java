@@ -34,7 +34,7 @@ public class OnlineStatusApi {
         packetData.setData(MessageNano.toByteArray(request));
 
         PacketData responseData = KwaiLinkClientManager.getInstance().sendSync(packetData, 10000);
-        PbResult result = PbResult.fromPacket(2, responseData, OnlineStatus.class,
+        PbResult result = PbResult.parsePacket(2, responseData, OnlineStatus.class,
                 ImGameStatus.UserGameStatusResponse.class);
         return result;
     }
@@ -79,7 +79,7 @@ public class OnlineStatusApi {
 
         PacketData responseData = KwaiLinkClientManager.getInstance().sendSync(packetData, 10000);
         // Friend and follow results come back in one response, parsed into OnlineStatus.
-        PbResult result = PbResult.fromPacket(2, responseData, OnlineStatus.class,
+        PbResult result = PbResult.parsePacket(2, responseData, OnlineStatus.class,
                 ImGameStatus.FriendGameStatusResponse.class);
         return result;
     }

@@ -27,7 +27,7 @@ public class ThirdPartyApi {
         PacketResult<ImGameFriend.KuaishouFansListResponse> result = new PacketResult<>();
 
         try {
-            ImGameFriend.KuaishouFansListResponse list = PacketParseUtil.parse(responseData,
+            ImGameFriend.KuaishouFansListResponse list = PacketParseUtil.parseResponse(responseData,
                     ImGameFriend.KuaishouFansListResponse.class);
             result.setData(list);
         } catch (KwaiLinkPackProcessException e) {
@@ -83,7 +83,7 @@ public class ThirdPartyApi {
         packetData.setCommand("Friend.ThirdPartyList");
         packetData.setData(MessageNano.toByteArray(request));
         PacketData responseData = KwaiLinkClientManager.getInstance().sendSync(packetData, 10000);
-        PbResult result = PbResult.fromPacket(1, responseData, FriendRequestList.class,
+        PbResult result = PbResult.parsePacket(1, responseData, FriendRequestList.class,
                 ImGameFriend.ThirdPartyListResponse.class);
         return result;
     }
@@ -96,7 +96,7 @@ public class ThirdPartyApi {
         packetData.setData(MessageNano.toByteArray(request));
         PacketData responseData = KwaiLinkClientManager.getInstance().sendSync(packetData, 10000);
         // No data class is passed here, unlike the other fromPacket calls in these files.
-        PbResult result = PbResult.fromPacket(1, responseData, null,
+        PbResult result = PbResult.parsePacket(1, responseData, null,
                 ImGameFriend.FriendCountResponse.class);
         return result;
     }

@@ -22,7 +22,7 @@ public class ShownMedalData extends UserMedalData {
     public ShownMedalData(UserMedalData data, int showLevel) {
         this.percentage = data.percentage;
         this.curLevel = data.curLevel;
-        this.uid = data.uid;
+        this.id = data.id;
         this.lastShowLevel = showLevel;
     }
 }

@@ -87,7 +87,7 @@ class BindSuccessConsumer implements Consumer {
                 }
             } else {
                 // Shows the server message as given; result.result must be non-null here.
-                AppUtils.showToast((CharSequence) result.result.message);
+                AppUtils.showToast((CharSequence) result.result.errorMsg);
                 if (parent.callback != null) {
                     parent.callback.onFailure(false);
                 }

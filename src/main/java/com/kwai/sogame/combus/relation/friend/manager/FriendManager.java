@@ -10,7 +10,9 @@ import com.kwai.chat.components.appbiz.config.AppConfigStore;
 import com.kwai.chat.components.clogic.async.ThreadPools;
 import com.kwai.chat.components.clogic.event.EventBusUtils;
 import com.kwai.chat.components.log.Logger;
-import com.kwai.chat.components.mydao.event.DataChangeEvent;
+import com.kwai.chat.components.appbiz.kvt.KvtDataObj;
+import com.kwai.chat.components.mydao.Record;
+import com.kwai.chat.components.mydao.event.DatabaseChangedEvent;
 import com.kwai.chat.components.utils.Md5Utils;
 import com.kwai.chat.components.utils.NumberUtils;
 import com.kwai.sogame.combus.data.PacketResult;
@@ -259,7 +261,7 @@ public class FriendManager {
             profile.setProfileCore(core);
             // Friends without a display nickname are logged and left out of the result.
             if (!TextUtils.isEmpty(RelationUtils.getDisplayNickname(core))) {
-                profile.setNote(com.d.b.a.b.a(RelationUtils.getDisplayNickname(core), "").toUpperCase());
+                profile.setNote(com.github.promeg.pinyinhelper.Pinyin.toPinyin(RelationUtils.getDisplayNickname(core), "").toUpperCase());
                 profiles.add(profile);
             }else{
                 Logger.e(TAG, "getUserDisplayName is empty " );
@@ -500,20 +502,20 @@ public class FriendManager {
         // hash.
         Collections.sort(uids);
 
-        return Arrays.equals(md5, Md5Utils.md5(TextUtils.join(",", uids)));
+        return Arrays.equals(md5, Md5Utils.md5Bytes(TextUtils.join(",", uids)));
     }
 
     //===================   Other ( 数据变化后更新好友缓存 )   ===================/
 
     @Subscribe(threadMode = ThreadMode.POSTING)
-    public void onEvent(final DataChangeEvent event) {
-        if (ProfileBiz.deleteRecord(event)) {
+    public void onEvent(final Record event) {
+        if (ProfileBiz.isRelatedRecord(event)) {
             List<ProfileRecord> recordList = new ArrayList<>();
-            if (event.getInsertedData() != null) {
-                recordList.addAll((List) event.getInsertedData());
+            if (event.getFirstValue() != null) {
+                recordList.addAll((List) event.getFirstValue());
             }
-            if (event.getUpdatedData() != null) {
-                recordList.addAll((List) event.getUpdatedData());
+            if (event.getSecondValue() != null) {
+                recordList.addAll((List) event.getSecondValue());
             }
             if (recordList.isEmpty()) {
                 return;
@@ -523,20 +525,28 @@ public class FriendManager {
                 if (record != null) {
                     // Only records for uids already in the friend cache are refreshed; other
                     // profiles are ignored.
-                    if (containsFriend(record.getUid())) {
-                        addList.add(record.getProfileCore());
-                        FriendApi.unmarkSpecial(record.getUid());
+                    if (containsFriend(record.getUserId())) {
+                        addList.add(record.getCore());
+                        FriendApi.unmarkSpecial(record.getUserId());
                     }
                 }
             }
             if (!addList.isEmpty()) {
                 addProfiles(addList);
             }
-        } else if (AppBizDataManager.isAppBizEvent(event)) {
+        }
+    }
+
+    /**
+     * Deleted type 2 records of the app-biz key-value store (the friend list) remove friends.
+     */
+    @Subscribe(threadMode = ThreadMode.POSTING)
+    public void onEvent(final DatabaseChangedEvent event) {
+        if (AppBizDataManager.isAppBizEvent(event)) {
             if (event.getDeletedData() == null) {
                 return;
             }
-            List<AppBizRecord> records = (List) event.getDeletedData();
+            List<KvtDataObj> records = (List) event.getDeletedData();
             if (records == null || records.isEmpty()) {
                 return;
             }
@@ -546,7 +556,7 @@ public class FriendManager {
                 return;
             }
             List<Long> delList = new ArrayList<>();
-            for (AppBizRecord record : records) {
+            for (KvtDataObj record : records) {
                 // Keys that do not parse, or parse to 0 or less, are skipped.
                 long uid = NumberUtils.parseLong(record.getKey(), 0);
                 if (uid > 0) {

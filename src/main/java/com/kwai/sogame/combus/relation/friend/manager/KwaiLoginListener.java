@@ -102,7 +102,7 @@ class KwaiLoginListener implements LoginCallback {
             // The access token is handed to AccountQuerySubscriber as its openId. The request runs
             // on the background scheduler and results arrive on the main thread.
             Observable<SnsBindResult> observer = Observable.create(new AccountQuerySubscriber(this, accessToken))
-                    .subscribeOn(RxSchedulers.background()).observeOn(RxSchedulers.mainThread());
+                    .subscribeOn(RxSchedulers.shortPool()).observeOn(RxSchedulers.mainThread());
             // Disposes the bind when the activity is destroyed, so the consumers never touch a
             // destroyed activity.
             if (activity instanceof LifecycleProvider) {

@@ -29,10 +29,10 @@ public class FansListPresenter {
         // userId is handed to FansPageMapper as its offset, so 0 asks for the first page with
         // section labels. The mapper runs before observeOn, which keeps its synchronous profile
         // lookup off the main thread.
-        Observable.create(new FansResponseSubscriber(this, userId)).subscribeOn(RxSchedulers.background())
+        Observable.create(new FansResponseSubscriber(this, userId)).subscribeOn(RxSchedulers.shortPool())
                 .map(new FansPageMapper(this, userId))
                 .observeOn(RxSchedulers.mainThread())
-                .compose(viewRef.get().bindLifecycle())
+                .compose(viewRef.get().getLifecycleProvider())
                 .subscribe(new FansPageConsumer(this), new AuthLogConsumer(this));
     }
 
@@ -65,9 +65,9 @@ public class FansListPresenter {
             return;
         }
 
-        Observable.create(new PacketSubscriber(this, imei)).subscribeOn(RxSchedulers.background())
+        Observable.create(new PacketSubscriber(this, imei)).subscribeOn(RxSchedulers.shortPool())
                 .observeOn(RxSchedulers.mainThread())
-                .compose(viewRef.get().bindLifecycle())
+                .compose(viewRef.get().getLifecycleProvider())
                 .subscribe(new PacketConsumer(this, imei), new PacketErrorConsumer(this));
     }
 
@@ -77,9 +77,9 @@ public class FansListPresenter {
         }
 
         // offset is passed to CountConsumer, which forwards it as showCount's userId.
-        Observable.create(new CountSubscriber(this, offset)).subscribeOn(RxSchedulers.background())
+        Observable.create(new FansFollowSubscriber(this, offset)).subscribeOn(RxSchedulers.shortPool())
                 .observeOn(RxSchedulers.mainThread())
-                .compose(viewRef.get().bindLifecycle())
+                .compose(viewRef.get().getLifecycleProvider())
                 .subscribe(new CountConsumer(this, offset));
     }
 
@@ -94,9 +94,9 @@ public class FansListPresenter {
         if (viewRef == null || viewRef.get() == null) {
             return;
         }
-        Observable.create(new AuthSubscriber(this, code)).subscribeOn(RxSchedulers.background())
+        Observable.create(new AuthSubscriber(this, code)).subscribeOn(RxSchedulers.shortPool())
                 .observeOn(RxSchedulers.mainThread())
-                .compose(viewRef.get().bindLifecycle())
+                .compose(viewRef.get().getLifecycleProvider())
                 .subscribe(new AuthResultConsumer(this), new AuthErrorConsumer(this));
     }
 

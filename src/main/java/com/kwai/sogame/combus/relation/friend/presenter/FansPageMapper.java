@@ -32,18 +32,18 @@ class FansPageMapper implements Function {
 
     public FansListPresenter.FansPage toPage(ImGameFriend.KuaishouFansListResponse res) throws Exception {
         List<KwaiUserInfo> data = new ArrayList<>();
-        List<KwaiUserInfo> register = KwaiUserInfo.fromKuaishouUsers(res.registerList, true);
+        List<KwaiUserInfo> register = KwaiUserInfo.fromPbArray(res.registerList, true);
         if (register != null && register.size() > 0) {
             // Only positive ids are looked up; other entries simply find no profile below.
             List<Long> idList = new ArrayList<>();
             for (KwaiUserInfo info : register) {
-                if (info != null && info.getUserId() > 0) {
-                    idList.add(info.getUserId());
+                if (info != null && info.getUid() > 0) {
+                    idList.add(info.getUid());
                 }
             }
             LongSparseArray<ProfileCore> profiles = ProfileManager.getInstance().getProfilesSync(idList);
             for (KwaiUserInfo info : register) {
-                ProfileCore profile = profiles.get(info.getUserId());
+                ProfileCore profile = profiles.get(info.getUid());
                 // Users without a cached profile keep their default checked state.
                 if (profile != null) {
                     info.setChecked(profile.isValidAccountType());
@@ -52,16 +52,16 @@ class FansPageMapper implements Function {
             // Section labels go only on the first page (offset 0), so later pages append without
             // repeated headers.
             if (offset == 0) {
-                register.add(0, KwaiUserInfo.fromLabel(2));
+                register.add(0, KwaiUserInfo.createLabel(2));
             }
             data.addAll(register);
         }
 
-        List<KwaiUserInfo> unregister = KwaiUserInfo.fromKuaishouUsers(res.unregisterList, false);
+        List<KwaiUserInfo> unregister = KwaiUserInfo.fromPbArray(res.unregisterList, false);
         if (unregister != null && unregister.size() > 0) {
 
             if (offset == 0) {
-                unregister.add(0, KwaiUserInfo.fromLabel(3));
+                unregister.add(0, KwaiUserInfo.createLabel(3));
             }
             data.addAll(unregister);
         }

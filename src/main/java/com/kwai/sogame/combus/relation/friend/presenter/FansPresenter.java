@@ -25,20 +25,20 @@ public class FansPresenter {
         }
         // bindLifecycle stops delivery once the view's lifecycle ends, so consumers never reach a
         // finished view.
-        Observable.create(new LoadFansSubscriber(this, userId)).subscribeOn(RxSchedulers.background())
+        Observable.create(new BlockUserSource(this, userId)).subscribeOn(RxSchedulers.shortPool())
                 .observeOn(RxSchedulers.mainThread())
                 .compose(viewRef.get().bindLifecycle())
-                .subscribe(new LoadFansConsumer(this), new LoadFansErrorConsumer(this));
+                .subscribe(new ShowFansConsumer(this), new ShowFansErrorConsumer(this));
     }
 
     public void loadFollowers(final long userId) {
         if (viewRef == null || viewRef.get() == null) {
             return;
         }
-        Observable.create(new LoadFollowersSubscriber(this, userId)).subscribeOn(RxSchedulers.background())
+        Observable.create(new UnblockUserSource(this, userId)).subscribeOn(RxSchedulers.shortPool())
                 .observeOn(RxSchedulers.mainThread())
                 .compose(viewRef.get().bindLifecycle())
-                .subscribe(new LoadFollowersConsumer(this), new LoadFollowersErrorConsumer(this));
+                .subscribe(new ShowFollowersConsumer(this), new ShowFollowersErrorConsumer(this));
     }
 
     /**

@@ -56,7 +56,7 @@ public class FriendOnlinePresenter {
                 }
             }
             emitter.onComplete();
-        }).subscribeOn(RxSchedulers.background()).observeOn(RxSchedulers.mainThread())
+        }).subscribeOn(RxSchedulers.shortPool()).observeOn(RxSchedulers.mainThread())
                 .compose(mFriendOnlineViewRef.get().bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(list -> showOnlineFriends(list));
     }
@@ -129,7 +129,7 @@ public class FriendOnlinePresenter {
                     // A null result reaches the subscriber as an error, which is only logged.
                     emitter.onError(new RuntimeException("Empty UserMedalData List"));
                 }
-            }).subscribeOn(RxSchedulers.background()).map(list -> {
+            }).subscribeOn(RxSchedulers.shortPool()).map(list -> {
                 // Keyed by medal.id, which UserMedalData fills with the user's uid. A later entry
                 // with the same id overwrites an earlier one.
                 LongSparseArray<UserMedalData> medalArray = new LongSparseArray<>();

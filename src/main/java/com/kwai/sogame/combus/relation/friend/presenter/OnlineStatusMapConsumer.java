@@ -32,7 +32,7 @@ class OnlineStatusMapConsumer implements Consumer {
         }
         Map<Long, UserMedalData> dataMap = new HashMap<>(datas.size());
         for (UserMedalData data : datas) {
-            dataMap.put(data.uid, data);
+            dataMap.put(data.id, data);
         }
 
         if (presenter.isViewAttached()) {

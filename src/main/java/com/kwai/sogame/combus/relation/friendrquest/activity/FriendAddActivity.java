@@ -163,7 +163,7 @@ public class FriendAddActivity extends BaseActivity implements FollowCountView, 
     }
 
     private void initTitleBar() {
-        titleBar.getTitleView().setText(getResources().getString(R.string.add_friend));
+        titleBar.getTitle().setText(getResources().getString(R.string.add_friend));
         titleBar.getRightButton().setVisibility(View.GONE);
         titleBar.getLeftButton().setOnClickListener(view -> {
             finish();
@@ -175,7 +175,7 @@ public class FriendAddActivity extends BaseActivity implements FollowCountView, 
         headerView = new FriendAddHeaderView(this);
         headerView.setSource(source);
         adapter.setHeaderView(headerView);
-        listView.setAdapter(adapter);
+        listView.setAdapter2(adapter);
         listView.setEnableRefresh(false);
         headerView.setInviteKwaiClickListener(view -> {
             // Order matters: a bound account opens the fans list, a logged-in but unbound one
@@ -266,7 +266,7 @@ public class FriendAddActivity extends BaseActivity implements FollowCountView, 
         }
         // Only a positive total scrolls the list.
         if (total > 0) {
-            listView.scrollToPosition(total);
+            listView.scrollToPosition2(total);
         }
         if (hasMore) {
             // The footer is built once and reused while more data exists. It is removed as soon as

@@ -58,8 +58,8 @@ public class UserSearchActivity extends BaseActivity implements SearchView {
         // Fades in here, and finish() applies the matching fade-out.
         overridePendingTransition(R.anim.alpha_in, 0);
         setContentView(R.layout.activity_user_search);
-        ActivityHelper.setTransparent(this);
-        ActivityHelper.setStatusBarDark(this, true);
+        ActivityHelper.setTranslucentStatus(this);
+        ActivityHelper.setStatusBarDarkMode(this, true);
         initViews();
         setupTopHead();
         searchView.getSearchEditText().setHint(R.string.friend_add_search_text);
@@ -103,7 +103,7 @@ public class UserSearchActivity extends BaseActivity implements SearchView {
      * status bar height, which keeps the content below the bar.
      */
     private void setupTopHead() {
-        if (ActivityHelper.isTransparent()) {
+        if (ActivityHelper.isTranslucentStatusSupported()) {
             topHead.setVisibility(View.VISIBLE);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                     ScreenMetrics.getShortSide(), AppUtils.getStatusBarHeight(this));

@@ -282,7 +282,7 @@ public class FriendRequest implements Parcelable {
     /**
      * Reads fields in the same order writeToParcel writes them.
      */
-    private FriendRequest(Parcel in) {
+    FriendRequest(Parcel in) {
         requestData = new FriendRequest2();
         setUserId(in.readLong());
         setLeaveMessage(in.readString());

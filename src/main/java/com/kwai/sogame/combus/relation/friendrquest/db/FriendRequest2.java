@@ -40,27 +40,27 @@ public class FriendRequest2 implements MyRecord {
      */
     public FriendRequest2(Cursor cursor) {
         userId = cursor.getLong(
-                FriendRequestHelper.countWhere("userId"));
+                FriendRequestHelper.getColumnIndex("userId"));
         message = cursor.getString(
-                FriendRequestHelper.countWhere("message"));
+                FriendRequestHelper.getColumnIndex("message"));
         phone = cursor.getString(
-                FriendRequestHelper.countWhere("phone"));
+                FriendRequestHelper.getColumnIndex("phone"));
         channel = cursor.getInt(
-                FriendRequestHelper.countWhere("channel"));
+                FriendRequestHelper.getColumnIndex("channel"));
         status = cursor.getInt(
-                FriendRequestHelper.countWhere("status"));
+                FriendRequestHelper.getColumnIndex("status"));
         seqId = cursor.getLong(
-                FriendRequestHelper.countWhere("seqId"));
+                FriendRequestHelper.getColumnIndex("seqId"));
         discussionId = cursor.getLong(
-                FriendRequestHelper.countWhere("discussionId"));
+                FriendRequestHelper.getColumnIndex("discussionId"));
         phoneMd5 = cursor.getString(
-                FriendRequestHelper.countWhere("phoneMd5"));
+                FriendRequestHelper.getColumnIndex("phoneMd5"));
         contactName = cursor.getString(
-                FriendRequestHelper.countWhere("contactName"));
+                FriendRequestHelper.getColumnIndex("contactName"));
         gender = cursor.getInt(
-                FriendRequestHelper.countWhere("gender"));
+                FriendRequestHelper.getColumnIndex("gender"));
         thirdPartyName = cursor.getString(
-                FriendRequestHelper.countWhere("thirdPartyName"));
+                FriendRequestHelper.getColumnIndex("thirdPartyName"));
     }
 
     public long getUserId() {

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 
 import com.kwai.chat.components.clogic.base.AppContext;
-import com.kwai.chat.components.mydao.MyDao;
+import com.kwai.chat.components.mydao.BaseDao;
 import com.kwai.chat.components.mydao.MyRecord;
 
 import java.util.ArrayList;
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Singleton DAO over the friend_request table, keyed by userId.
  */
-public class FriendRequestDao extends MyDao  {
+public class FriendRequestDao extends BaseDao<FriendRequest2>  {
 
     @Override
     protected List<String> getKeyColumns() {
@@ -59,7 +59,7 @@ public class FriendRequestDao extends MyDao  {
     public int delete(FriendRequest2 friendRequest) {
         // A null request deletes nothing and returns 0. Otherwise rows are matched by userId only.
         if (friendRequest != null) {
-            return delete(friendRequest.toContentValues(), "userId =? ",
+            return delete("userId =? ",
                     new String[]{String.valueOf(friendRequest.getUserId())});
         }
         return 0;
@@ -72,12 +72,12 @@ public class FriendRequestDao extends MyDao  {
     }
 
     @Override
-    protected MyRecord createRecord(Cursor cursor) {
+    protected FriendRequest2 createRecord(Cursor cursor) {
         return fromCursor(cursor);
     }
 
     @Override
-    protected MyRecord createRecord(ContentValues cv) {
+    protected FriendRequest2 createRecord(ContentValues cv) {
         return fromValues(cv);
     }
 }

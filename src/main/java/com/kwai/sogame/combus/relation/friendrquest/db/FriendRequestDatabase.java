@@ -2,19 +2,19 @@ package com.kwai.sogame.combus.relation.friendrquest.db;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import com.kwai.chat.components.mydao.schema.PrimaryKey;
-import com.kwai.chat.components.mydao.schema.TableSchema;
+import com.kwai.chat.components.mydao.DbSchema;
+import com.kwai.chat.components.mydao.PrimaryKeyTableConstraint;
+import com.kwai.chat.components.mydao.Table;
 import com.kwai.chat.components.mydao.util.SqlUtils;
-import com.kwai.sogame.combus.base.BaseDatabaseHelper;
 
-public class FriendRequestDatabase extends BaseDatabaseHelper {
+public class FriendRequestDatabase extends DbSchema {
     /**
      * 构造数据库
      */
     public FriendRequestDatabase() {
         // Schema for a fresh file, which already has every column. Older files get theirs through
         // upgrade().
-        TableSchema table = new TableSchema("friend_request");
+        Table table = new Table("friend_request");
         table.addColumn("userId", " INTEGER DEFAULT 0 ");
         table.addColumn("message", " TEXT ");
         table.addColumn("phone", " TEXT ");
@@ -28,27 +28,27 @@ public class FriendRequestDatabase extends BaseDatabaseHelper {
         table.addColumn("gender", " INTEGER DEFAULT 0 ");
         // 后续新增昵称字段
         table.addColumn("thirdPartyName", " TEXT ");
-        PrimaryKey primaryKey = new PrimaryKey();
+        PrimaryKeyTableConstraint primaryKey = new PrimaryKeyTableConstraint();
         primaryKey.addColumn("userId");
-        table.setPrimaryKey(primaryKey);
+        table.addConstraint(primaryKey);
 
         addTable(table);
     }
 
     @Override
-    public String getDbFileName() {
+    public String getName() {
         return "FriendRequest.db";
     }
 
     @Override
-    public int getDbVersion() {
+    public int getVersion() {
         // Raising this needs a new oldVersion branch in upgrade() and the same column in the
         // constructor.
         return 3;
     }
 
     @Override
-    public void upgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
+    public void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
         // Steps are cumulative: a version 1 file gets both columns, and a version 2 file gets only
         // thirdPartyName.
         if (oldVersion < 2) {

@@ -58,7 +58,7 @@ public class FriendRequestPresenter {
     private void createObservables() {
         friendRequestsObservable = Observable.create(new FriendRequestFetcher(this));
         recommendsObservable = Observable.create(new RecommendFetcher(this))
-                .e(new RecommendProfileFiller(this));
+                .map(new RecommendProfileFiller(this));
     }
 
     public void loadData() {
@@ -72,10 +72,10 @@ public class FriendRequestPresenter {
         Observable<List<RequestResult>> combined = Observable.zip(
                 friendRequestsObservable, recommendsObservable,
                 new CombineFunction(this));
-        combined.subscribeOn(RxSchedulers.backgroundScheduler())
-                .observeOn(RxSchedulers.mainScheduler())
+        combined.subscribeOn(RxSchedulers.longPool())
+                .observeOn(RxSchedulers.mainThread())
                 .compose(view.get().bindLifecycle())
-                .d(new ItemsConsumer(this));
+                .subscribe(new ItemsConsumer(this));
     }
 
     /**
@@ -91,7 +91,7 @@ public class FriendRequestPresenter {
             RequestResult header = new RequestResult();
             header.type = 1;
             header.success = false;
-            header.message = view.get().getContext().getString(R.string.friend_add_new_request, requests.size());
+            header.message = view.get().getContext2().getString(R.string.friend_add_new_request, requests.size());
             items.add(header);
             for (FriendRequest rq: requests) {
                 RequestResult item = new RequestResult();
@@ -105,7 +105,7 @@ public class FriendRequestPresenter {
             RequestResult header = new RequestResult();
             header.type = 1;
             header.success = true;
-            header.message = view.get().getContext().getString(R.string.friend_recommend);
+            header.message = view.get().getContext2().getString(R.string.friend_recommend);
             items.add(header);
             for (FriendRecoData reco: recommends) {
                 RequestResult item = new RequestResult();
@@ -124,10 +124,10 @@ public class FriendRequestPresenter {
         }
         loading = true;
 
-        recommendsObservable.subscribeOn(RxSchedulers.backgroundScheduler())
-                .observeOn(RxSchedulers.mainScheduler())
+        recommendsObservable.subscribeOn(RxSchedulers.longPool())
+                .observeOn(RxSchedulers.mainThread())
                 .compose(view.get().bindLifecycle())
-                .d(new RecommendConsumer(this));
+                .subscribe(new RecommendConsumer(this));
     }
 
     /**
@@ -138,10 +138,10 @@ public class FriendRequestPresenter {
             return;
         }
 
-        friendRequestsObservable.subscribeOn(RxSchedulers.localScheduler())
-                .observeOn(RxSchedulers.mainScheduler())
+        friendRequestsObservable.subscribeOn(RxSchedulers.longPool())
+                .observeOn(RxSchedulers.mainThread())
                 .compose(view.get().bindLifecycle())
-                .a(new FriendRequestConsumer(this),
+                .subscribe(new FriendRequestConsumer(this),
                         new FriendRequestErrorConsumer(this));
     }
 

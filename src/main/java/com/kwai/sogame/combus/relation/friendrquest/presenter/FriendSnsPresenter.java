@@ -92,10 +92,10 @@ public class FriendSnsPresenter {
         // The code is captured per call in the source, so each subscription binds with the code
         // given here.
         Observable<SnsBindResult> snsBindObservables = Observable.create(new SnsBindSource(this, authorizationCode));
-        snsBindObservables.subscribeOn(RxSchedulers.backgroundScheduler())
-                .observeOn(RxSchedulers.mainScheduler())
+        snsBindObservables.subscribeOn(RxSchedulers.longPool())
+                .observeOn(RxSchedulers.mainThread())
                 .compose(view.get().bindLifecycle())
-                .a(new SnsBindConsumer(this),
+                .subscribe(new SnsBindConsumer(this),
                         new SnsBindErrorConsumer(this));
     }
 
@@ -109,10 +109,10 @@ public class FriendSnsPresenter {
         }
         // The result is typed as Object; FriendCountConsumer casts it back to PbResult.
         Observable<Object> snsFanCntObservables = Observable.create(new FriendCountSource(this));
-        snsFanCntObservables.subscribeOn(RxSchedulers.backgroundScheduler())
+        snsFanCntObservables.subscribeOn(RxSchedulers.longPool())
                 .compose(view.get().bindLifecycle())
-                .observeOn(RxSchedulers.mainScheduler())
-                .a(new FriendCountConsumer(this),
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new FriendCountConsumer(this),
                         new FriendCountErrorConsumer(this));
     }
 

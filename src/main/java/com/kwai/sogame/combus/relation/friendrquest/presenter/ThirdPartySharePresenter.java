@@ -27,10 +27,10 @@ public class ThirdPartySharePresenter {
         // A fresh source and consumers are made per call, so each share carries its own channel
         // through to the view.
         Observable<ThirdPartyShareInfo> shareInfoObservable = Observable.create(new ShareInfoSource(this));
-        shareInfoObservable.subscribeOn(RxSchedulers.backgroundScheduler())
-                .observeOn(RxSchedulers.mainScheduler())
+        shareInfoObservable.subscribeOn(RxSchedulers.longPool())
+                .observeOn(RxSchedulers.mainThread())
                 .compose(view.get().bindLifecycle())
-                .a(new ShareInfoConsumer(this, channel),
+                .subscribe(new ShareInfoConsumer(this, channel),
                         new ShareErrorConsumer(this, channel));
     }
 }

@@ -17,6 +17,7 @@ import com.kwai.chat.components.commonview.baseview.BaseTextView;
 import com.kwai.chat.components.commonview.indexablelistview.IndexableListView;
 import com.kwai.chat.components.utils.SystemUtils;
 import com.kwai.sogame.R;
+import com.kwai.sogame.combus.util.AppUtils;
 import com.kwai.sogame.combus.data.GenericResult;
 import com.kwai.sogame.combus.fresco.SogameDraweeView;
 import com.kwai.sogame.combus.relation.RelationUtils;
@@ -106,7 +107,7 @@ public class ContactsActivity extends BaseActivity implements ActionCountView {
         titleBar.getRightButton().setVisibility(View.GONE);
         titleBar.getLeftButton().setOnClickListener(v -> finish());
 
-        emptyView.showMessageWithIcon(getString(R.string.contact_empty),
+        emptyView.showTextWithIcon(getString(R.string.contact_empty),
                 R.drawable.default_empty_nofriend);
 
         // Must run before the adapter setters, which copy these collections.
@@ -227,7 +228,7 @@ public class ContactsActivity extends BaseActivity implements ActionCountView {
 
         @Override
         public void run() {
-            List<Contact> contacts = ContactManager.getInstance().getContactList();
+            List<Contact> contacts = ContactManager.getInstance().getContacts();
             // With no contacts nothing is rebuilt and no message is sent, so the list keeps the
             // state set up in onCreate.
             if (contacts == null || contacts.isEmpty()) {
@@ -244,7 +245,7 @@ public class ContactsActivity extends BaseActivity implements ActionCountView {
                 }
 
                 public int compareByName(Contact contact1, Contact contact2) {
-                    return contact1.getSortKey().compareTo(contact2.getSortKey());
+                    return contact1.getPinyin().compareTo(contact2.getPinyin());
                 }
             });
 
@@ -256,7 +257,7 @@ public class ContactsActivity extends BaseActivity implements ActionCountView {
             // them.
             List<ListItem> jingTongList = new ArrayList<>();
             for (Contact contact : contacts) {
-                char firstC = TextUtils.isEmpty(contact.getSortKey()) ? 0 : contact.getSortKey().charAt(0);
+                char firstC = TextUtils.isEmpty(contact.getPinyin()) ? 0 : contact.getPinyin().charAt(0);
                 if (firstC >= 'A' && firstC <= 'Z') {
                     if (firstC != lastChar) {
                         // Must run before addSection, while items.size() is still the index the
@@ -357,7 +358,7 @@ public class ContactsActivity extends BaseActivity implements ActionCountView {
             adapter.setSectionPositions(sectionPositions);
             adapter.setSectionIndexes(sectionIndexes);
             adapter.notifyDataSetChanged();
-            listView.updateSections();
+            listView.refreshSections();
             super.handleMessage(msg);
         }
     }
@@ -454,17 +455,17 @@ public class ContactsActivity extends BaseActivity implements ActionCountView {
 
                 holder.name.setText(items.get(position).contact.getName());
 
-                ProfileCore profileCore = items.get(position).contact.getProfileCore();
+                ProfileCore profileCore = items.get(position).contact.getProfile();
                 if (profileCore != null) {
                     holder.detail.setText(profileCore.getNickname());
-                    holder.detail.setVipInfo(true, 3, false);
+                    holder.detail.setVipStyle(true, 3, false);
                     if (profileCore.isVip()) {
                         holder.detail.applyVipStyle();
                     } else {
-                        holder.detail.clearVipStyle();
+                        holder.detail.resetStyle();
                     }
 
-                    holder.icon.setImageUrlSize1(RelationUtils.getDisplayName(profileCore));
+                    holder.icon.setSmallImage(RelationUtils.getDisplayName(profileCore));
                 }
 
                 bindOperationText(holder.operation, items.get(position));
@@ -502,7 +503,7 @@ public class ContactsActivity extends BaseActivity implements ActionCountView {
         }
 
         private void bindOperationText(BaseTextView operation, ListItem item) {
-            if (RelationUtils.isFriendOrFollowing(item.contact.getProfileCore().getUid())) {
+            if (RelationUtils.isFriendOrFollowing(item.contact.getProfile().getUid())) {
                 operation.setEnabled(true);
                 operation.setText(R.string.send_message);
             } else {
@@ -520,24 +521,24 @@ public class ContactsActivity extends BaseActivity implements ActionCountView {
             Object tag = v.getTag(com.kwai.sogame.combus.R.id.tag_item_data);
             if (tag instanceof ListItem) {
                 ListItem item = (ListItem) tag;
-                long uid = item.contact.getProfileCore().getUid();
+                long uid = item.contact.getProfile().getUid();
                 if (v.getId() == R.id.friend_request_operation) {
                     if (RelationUtils.isFriendOrFollowing(uid)) {
-                        ComposeMessageActivity.start(ContactsActivity.this,
+                        ComposeMessageActivity.startComposeMessage(ContactsActivity.this,
                                 buildChatTarget(item.contact));
                     } else {
                         presenter.loadRelation(uid, 5, "");
-                        RelationUtils.reportFollowUser("6", "", "", "", uid, null);
+                        RelationUtils.reportFollowEvent("6", "", "", "", uid, null);
                     }
                 } else {
-                    UserProfileActivity.start(ContactsActivity.this, buildProfileParam(uid));
+                    UserProfileActivity.launch(ContactsActivity.this, buildProfileParam(uid));
                 }
             }
         }
 
         private UserProfileParam buildProfileParam(long targetUid) {
             UserProfileParam param = new UserProfileParam();
-            param.setSource(7);
+            param.setPrePage(7);
             Friend friend = new Friend();
             friend.setUid(targetUid);
             Friend.FriendFindWay findWay = new Friend.FriendFindWay();
@@ -553,10 +554,10 @@ public class ContactsActivity extends BaseActivity implements ActionCountView {
         private ChatTargetInfo buildChatTarget(Contact contact) {
             ChatTargetInfo targetInfo = new ChatTargetInfo();
             targetInfo.setTargetType(0);
-            if (contact.getProfileCore() != null) {
-                targetInfo.setTargetId(contact.getProfileCore().getUid());
-                targetInfo.setName(contact.getProfileCore().getNickname());
-                targetInfo.setAvatarUrl(contact.getProfileCore().getAvatarUrl());
+            if (contact.getProfile() != null) {
+                targetInfo.setTargetId(contact.getProfile().getUid());
+                targetInfo.setTitle(contact.getProfile().getNickname());
+                targetInfo.setSubtitle(contact.getProfile().getAvatarUrl());
             }
             return targetInfo;
         }
@@ -615,10 +616,10 @@ public class ContactsActivity extends BaseActivity implements ActionCountView {
     @Override
     public void queryCount(GenericResult<Integer> result, long targetUid) {
         if (result.isSuccess()) {
-            if (FollowRelationEnum.isFriend(result.getData())) {
-                showToast(R.string.follow_be_friend);
+            if (FollowRelationEnum.isFriendRelation(result.getData())) {
+                AppUtils.showToast(R.string.follow_be_friend);
             } else {
-                showToast(R.string.follow_suc);
+                AppUtils.showToast(R.string.follow_suc);
             }
         }
     }

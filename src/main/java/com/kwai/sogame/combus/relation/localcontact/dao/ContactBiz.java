@@ -1,6 +1,5 @@
 package com.kwai.sogame.combus.relation.localcontact.dao;
 
-import com.kwai.chat.components.mydao.DaoImpl;
 import com.kwai.chat.components.mydao.event.DatabaseChangedEvent;
 
 import java.util.List;
@@ -43,14 +42,14 @@ public class ContactBiz {
      * 批量插入
      */
     public static int bulkInsertContactData(List<ContactDataObj> vals, boolean cleanOld) {
-        return ((DaoImpl) ContactDao.getInstance()).bulkInsert(vals, cleanOld);
+        return ContactDao.getInstance().bulkInsert(vals, cleanOld);
     }
 
     /**
      * 删除所有数据
      */
     public static void deleteAllContactData() {
-        ContactDao.getInstance().clearTable(false);
+        ContactDao.getInstance().delete(null, null, false);
     }
 
     public static void delete(ContactDataObj contactDataObj) {

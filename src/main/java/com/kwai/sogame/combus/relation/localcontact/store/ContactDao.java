@@ -78,7 +78,7 @@ public class ContactDao extends BaseDao {
     }
 
     public boolean saveContact(ContactRecord contactRecord) {
-        return super.insertRecord(contactRecord, false);
+        return super.insert(contactRecord, false);
     }
 
     /**
@@ -97,7 +97,7 @@ public class ContactDao extends BaseDao {
      * String.valueOf.
      */
     public ContactRecord findByMd5(String phoneNumberMd5) {
-        List<ContactRecord> records = queryRecords("phoneNumberMd5 =? ", new String[]{String.valueOf(phoneNumberMd5)},
+        List<ContactRecord> records = query("phoneNumberMd5 =? ", new String[]{String.valueOf(phoneNumberMd5)},
                 null, null, null, null);
         if(records != null && records.size()>0) {
             return records.get(0);
@@ -106,7 +106,7 @@ public class ContactDao extends BaseDao {
     }
 
     public ContactRecord findByPhoneNumber(String phoneNumber) {
-        List<ContactRecord> records = queryRecords("phoneNumber =? ", new String[]{String.valueOf(phoneNumber)},
+        List<ContactRecord> records = query("phoneNumber =? ", new String[]{String.valueOf(phoneNumber)},
                 null, null, null, null);
         if(records != null && records.size()>0) {
             return records.get(0);
@@ -123,8 +123,8 @@ public class ContactDao extends BaseDao {
         Map<String, ContactRecord> result = null;
         Cursor cursor = null;
         try {
-            getDbHelper().beginRead();
-            cursor = queryCursor(getDbHelper().getTable().getColumns(),"_id!=0",
+            getDbHelper().readLock();
+            cursor = query(getDbHelper().getFirstTable().getColumns(),"_id!=0",
                     null, null, null, null, null);
 
             if (cursor != null && cursor.moveToFirst()) {
@@ -140,7 +140,7 @@ public class ContactDao extends BaseDao {
             // The cursor is closed and the read lock released even after an error. endRead must
             // pair with the beginRead above.
             IoUtils.closeQuietly(cursor);
-            getDbHelper().endRead();
+            getDbHelper().readUnlock();
         }
         return result;
     }
@@ -154,10 +154,10 @@ public class ContactDao extends BaseDao {
         if(contactRecords == null || contactRecords.isEmpty()) {
             return n;
         }
-        getDbHelper().beginWrite();
+        getDbHelper().writeLock();
         getWritableDb().beginTransaction();
         try {
-            String tableName = getDbHelper().getTable().getTableName();
+            String tableName = getTableName();
             for (ContactRecord contactRecord : contactRecords) {
                 ContentValues values = new ContentValues();
                 values.put("userId", contactRecord.getUserId());
@@ -171,7 +171,7 @@ public class ContactDao extends BaseDao {
             getWritableDb().setTransactionSuccessful();
         } finally {
             getWritableDb().endTransaction();
-            getDbHelper().endWrite();
+            getDbHelper().writeUnlock();
         }
         return n;
     }
@@ -180,11 +180,11 @@ public class ContactDao extends BaseDao {
      * Uses the same userId>0 rule as getFriendContacts.
      */
     public long countFriends() {
-        getDbHelper().beginRead();
+        getDbHelper().readLock();
         try {
-            return DatabaseUtils.queryNumEntries(getReadableDb(), getDbHelper().getTable().getTableName(), "userId>0");
+            return DatabaseUtils.queryNumEntries(getDatabase(), getTableName(), "userId>0");
         } finally {
-            getDbHelper().endRead();
+            getDbHelper().readUnlock();
         }
     }
 

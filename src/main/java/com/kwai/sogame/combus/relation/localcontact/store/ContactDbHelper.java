@@ -2,20 +2,20 @@ package com.kwai.sogame.combus.relation.localcontact.store;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import com.kwai.chat.components.mydao.schema.IndexSchema;
-import com.kwai.chat.components.mydao.schema.TableSchema;
-import com.kwai.sogame.combus.base.BaseDatabaseHelper;
+import com.kwai.chat.components.mydao.DbSchema;
+import com.kwai.chat.components.mydao.Index;
+import com.kwai.chat.components.mydao.Table;
 
 /**
  * Schema for Contact.db: one contact_data table, indexed on phoneNumberMd5 and phoneNumber, the
  * two lookup keys used by ContactDao.
  */
-public class ContactDbHelper extends BaseDatabaseHelper {
+public class ContactDbHelper extends DbSchema {
 
 
     public ContactDbHelper() {
         super();
-        TableSchema table = new TableSchema("contact_data");
+        Table table = new Table("contact_data");
         // The default of 0 keeps rows never matched to a user out of the userId>0 friend queries.
         table.addColumn("userId", " INTEGER DEFAULT 0 ");
         table.addColumn("contactVersion", " TEXT ");
@@ -24,12 +24,12 @@ public class ContactDbHelper extends BaseDatabaseHelper {
         table.addColumn("phoneNumberMd5", " TEXT ");
         table.addColumn("contactId", " TEXT ");
 
-        IndexSchema index;
+        Index index;
 
-        index = new IndexSchema();
+        index = new Index();
         index.addColumn("phoneNumberMd5");
         table.addIndex(index);
-        index = new IndexSchema();
+        index = new Index();
         index.addColumn("phoneNumber");
         table.addIndex(index);
 
@@ -38,19 +38,19 @@ public class ContactDbHelper extends BaseDatabaseHelper {
     }
 
     @Override
-    public String getDbName() {
+    public String getName() {
         return "Contact.db";
     }
 
     @Override
-    public int getDbVersion() {
+    public int getVersion() {
         // Changing the columns requires raising this version, and upgradeDatabase currently has no
         // migration steps.
         return 1;
     }
 
     @Override
-    public void upgradeDatabase(SQLiteDatabase sqLiteDatabase, int oldVersion, int currentVersion) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int currentVersion) {
 
     }
 }

@@ -15,7 +15,7 @@ public class ContactManager {
     public static List<ContactRecord> getFriendContacts() {
         // A friend contact is a row whose userId is positive. The column defaults to 0, so rows
         // never matched to a user are excluded.
-        return ContactDao.getInstance().queryRecords("userId>0",null, null, null, null, null);
+        return ContactDao.getInstance().query("userId>0",null, null, null, null, null);
     }
 
     public static Map<String, ContactRecord> getContactMap(){
@@ -23,7 +23,11 @@ public class ContactManager {
     }
 
     public static int saveContacts(List<ContactRecord> replace, boolean append) {
-        return ContactDao.getInstance().insertRecords(replace, append);
+        // Without append the stored contacts are replaced by the given ones.
+        if (!append) {
+            ContactDao.getInstance().deleteAll(false);
+        }
+        return ContactDao.getInstance().bulkInsertList(replace, true);
     }
 
     public static void clearAll() {

@@ -79,8 +79,8 @@ public class UserAchievementRankActivity extends BaseFragmentActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_achievement_rank);
-        ActivityHelper.applyImmersive(this);
-        ActivityHelper.setStatusBarLight(this, false);
+        ActivityHelper.setTranslucentStatus(this);
+        ActivityHelper.setStatusBarDarkMode(this, false);
         // Must run before initViews, which reads rankType for the selector label. The intent is
         // not read, so the page always starts at type 1, tab 0.
         parseIntent(getIntent());
@@ -112,11 +112,11 @@ public class UserAchievementRankActivity extends BaseFragmentActivity implements
         rankSelector.setOnClickListener(clickListener);
         myAvatar.setOnClickListener(clickListener);
         tabLayout.setSelectedIndicatorColors(new int[]{getResources().getColor(R.color.white)});
-        tabLayout.setIndicatorType(1);
+        tabLayout.setIndicatorStyle(1);
         tabLayout.setCustomTabView(R.layout.user_achievement_rank_tab, R.id.txt_achievement_tab);
         tabLayout.setIndicatorWidth(DisplayUtils.dip2px(this, 20F));
         tabLayout.setTabGravity(1);
-        tabLayout.setDistributeEvenly(true);
+        tabLayout.setEqualWidthTabs(true);
         myRankText.setTypeface(AppUtils.getGameYuanTypeface(this));
         rankSelector.setText(rankTypeNames[rankType - 1]);
         initViewPager();
@@ -160,7 +160,7 @@ public class UserAchievementRankActivity extends BaseFragmentActivity implements
         UserProfileParam param = new UserProfileParam();
         // Source 30 and find-way type 39 are passed as is. 39 is the same value
         // loadAchievementRank reports.
-        param.setSource(30);
+        param.setPrePage(30);
         Friend friend = new Friend();
         friend.setUid(uid);
         Friend.FriendFindWay fwy = new Friend.FriendFindWay();

@@ -15,10 +15,10 @@ import com.kwai.chat.components.commonview.myswiperefresh.adapter.MyListViewAdap
 import com.kwai.chat.components.commonview.myswiperefresh.base.BaseRecyclerViewHolder;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.fresco.SogameDraweeView;
-import com.kwai.sogame.combus.relation.RelationDisplayHelper;
-import com.kwai.sogame.combus.relation.ProfileCacheManager;
+import com.kwai.sogame.combus.relation.ProfileManager;
+import com.kwai.sogame.combus.relation.RelationUtils;
 import com.kwai.sogame.combus.relation.profile.data.ProfileCore;
-import com.kwai.sogame.combus.relation.profile.event.ProfileUpdateEvent;
+import com.kwai.sogame.combus.relation.profile.event.ProfileCacheEvent;
 import com.kwai.sogame.combus.ui.view.GlobalEmptyView;
 import com.kwai.sogame.combus.ui.view.NicknameTextView;
 
@@ -28,35 +28,34 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import com.kwai.sogame.combus.relation.profile.achievement.data.AchievementRankItem;
+import com.kwai.sogame.combus.relation.profile.achievement.model.RankItem;
 import com.kwai.sogame.combus.util.TypefaceUtils;
-import common.FriendStateManager;
 
 /**
- * Adapter for one rank list. Rows are AchievementRankItem, and avatar and follow clicks are passed
- * to an OnItemActionListener.
+ * Adapter for one rank list. Rows are RankItem, and avatar and follow clicks are passed
+ * to an AdapterListener.
  */
 public class UserAchievementRankAdapter extends MyListViewAdapter {
     private static final int VIEW_TYPE_ITEM = 1;
 
     /**
-     * Tags profile requests made by this adapter. onEvent ignores any ProfileUpdateEvent that
+     * Tags profile requests made by this adapter. onEvent ignores any ProfileCacheEvent that
      * carries another key.
      */
     private static final String REQUIRE_PROFILE_KEY = "require_profile_key_achievement_rank";
 
-    public interface OnItemActionListener {
+    public interface AdapterListener {
 
-        void onFollowClick(long uid);
+        void loadAchievementRank(long uid);
 
-        void onAvatarClick(long uid);
+        void openUserProfile(long uid);
     }
 
     private LayoutInflater inflater;
 
-    private List<AchievementRankItem> rankItems;
+    private List<RankItem> rankItems;
 
-    private OnItemActionListener itemActionListener;
+    private AdapterListener itemActionListener;
 
     public UserAchievementRankAdapter(Context context, RecyclerView recyclerView) {
         super(context, recyclerView);
@@ -65,16 +64,15 @@ public class UserAchievementRankAdapter extends MyListViewAdapter {
     }
 
     @Override
-    public void onBindHeaderViewHolder(BaseRecyclerViewHolder holder) {
+    public void bindHeaderView(BaseRecyclerViewHolder holder) {
 
     }
 
-    @Override
     public void onBindLoadingViewHolder(BaseRecyclerViewHolder holder) {
     }
 
     @Override
-    public void onBindFooterViewHolder(BaseRecyclerViewHolder holder) {
+    public void bindFooterView(BaseRecyclerViewHolder holder) {
 
     }
 
@@ -95,9 +93,9 @@ public class UserAchievementRankAdapter extends MyListViewAdapter {
     }
 
     @Override
-    public void onBindEmptyViewHolder(BaseRecyclerViewHolder holder) {
+    public void bindEmptyView(BaseRecyclerViewHolder holder) {
         if (holder.itemView instanceof GlobalEmptyView) {
-            ((GlobalEmptyView) (holder.itemView)).setTipAndIcon(context.getResources().getString(R.string
+            ((GlobalEmptyView) (holder.itemView)).showTextWithIcon(context.getResources().getString(R.string
                                                                                               .game_rank_empty_tip),
                                                          R.drawable.default_empty_nofriend);
         }
@@ -113,7 +111,7 @@ public class UserAchievementRankAdapter extends MyListViewAdapter {
         root.findViewById(R.id.img_item_achievementrank_avatar).setOnClickListener(itemClickListener);
         root.findViewById(R.id.txt_item_achievementrank_follow).setOnClickListener(itemClickListener);
         TextView txtRank = (TextView) root.findViewById(R.id.txt_item_achievementrank_rank);
-        txtRank.setTypeface(TypefaceUtils.getTypeface(root.getContext()));
+        txtRank.setTypeface(TypefaceUtils.getGameYuanTypeface(root.getContext()));
         return new BaseRecyclerViewHolder(root);
     }
 
@@ -127,7 +125,7 @@ public class UserAchievementRankAdapter extends MyListViewAdapter {
         if (position < 0 || position >= rankItems.size()) {
             return;
         }
-        AchievementRankItem item = rankItems.get(position);
+        RankItem item = rankItems.get(position);
         if (null == item) {
             return;
         }
@@ -141,91 +139,91 @@ public class UserAchievementRankAdapter extends MyListViewAdapter {
         switch (item.rank) {
             case 1:
                 holder.getView(R.id.img_item_achievementrank_rank).setVisibility(View.VISIBLE);
-                holder.getViewAs(R.id.img_item_achievementrank_rank, BaseImageView.class)
+                holder.findViewAs(R.id.img_item_achievementrank_rank, BaseImageView.class)
                         .setImageResource(R.drawable.chatroom_list_icon_first);
                 holder.getView(R.id.txt_item_achievementrank_rank).setVisibility(View.INVISIBLE);
                 break;
             case 2:
                 holder.getView(R.id.img_item_achievementrank_rank).setVisibility(View.VISIBLE);
-                holder.getViewAs(R.id.img_item_achievementrank_rank, BaseImageView.class)
+                holder.findViewAs(R.id.img_item_achievementrank_rank, BaseImageView.class)
                         .setImageResource(R.drawable.chatroom_list_icon_second);
                 holder.getView(R.id.txt_item_achievementrank_rank).setVisibility(View.INVISIBLE);
                 break;
             case 3:
                 holder.getView(R.id.img_item_achievementrank_rank).setVisibility(View.VISIBLE);
-                holder.getViewAs(R.id.img_item_achievementrank_rank, BaseImageView.class)
+                holder.findViewAs(R.id.img_item_achievementrank_rank, BaseImageView.class)
                         .setImageResource(R.drawable.chatroom_list_icon_third);
                 holder.getView(R.id.txt_item_achievementrank_rank).setVisibility(View.INVISIBLE);
                 break;
             default:
                 holder.getView(R.id.img_item_achievementrank_rank).setVisibility(View.INVISIBLE);
                 holder.getView(R.id.txt_item_achievementrank_rank).setVisibility(View.VISIBLE);
-                holder.getViewAs(R.id.txt_item_achievementrank_rank, BaseTextView.class).setText(String.valueOf(item.rank));
+                holder.findViewAs(R.id.txt_item_achievementrank_rank, BaseTextView.class).setText(String.valueOf(item.rank));
                 break;
         }
 
         // 关注按钮设置
-        if (FriendStateManager.getInstance().isFriend(item.userId)) {
+        if (RelationUtils.isFriendOrSelf(item.uid)) {
             // 是好友就隐藏按钮
-            holder.getViewAs(R.id.txt_item_achievementrank_follow, BaseTextView.class).setVisibility(View.GONE);
-        } else if (RelationDisplayHelper.isFollowing(item.userId)) {
+            holder.findViewAs(R.id.txt_item_achievementrank_follow, BaseTextView.class).setVisibility(View.GONE);
+        } else if (RelationUtils.isFollowing(item.uid)) {
             // 关注了但是不是好友，不可点击 文案要改变
-            holder.getViewAs(R.id.txt_item_achievementrank_follow, BaseTextView.class).setVisibility(View.VISIBLE);
-            holder.getViewAs(R.id.txt_item_achievementrank_follow, BaseTextView.class).setText(R.string.follow_other_succ);
+            holder.findViewAs(R.id.txt_item_achievementrank_follow, BaseTextView.class).setVisibility(View.VISIBLE);
+            holder.findViewAs(R.id.txt_item_achievementrank_follow, BaseTextView.class).setText(R.string.follow_other_succ);
             // Each follow branch sets visibility, text, enabled state and bold, so a recycled row
             // never keeps the previous user's button state.
-            holder.getViewAs(R.id.txt_item_achievementrank_follow, BaseTextView.class).setEnabled(false);
-            holder.getViewAs(R.id.txt_item_achievementrank_follow, BaseTextView.class).getPaint().setFakeBoldText(false);
+            holder.findViewAs(R.id.txt_item_achievementrank_follow, BaseTextView.class).setEnabled(false);
+            holder.findViewAs(R.id.txt_item_achievementrank_follow, BaseTextView.class).getPaint().setFakeBoldText(false);
         } else {
             // 没有关注，也不是好友
-            holder.getViewAs(R.id.txt_item_achievementrank_follow, BaseTextView.class).setVisibility(View.VISIBLE);
-            holder.getViewAs(R.id.txt_item_achievementrank_follow, BaseTextView.class).setText(R.string.follow_other);
-            holder.getViewAs(R.id.txt_item_achievementrank_follow, BaseTextView.class).setEnabled(true);
-            holder.getViewAs(R.id.txt_item_achievementrank_follow, BaseTextView.class).getPaint().setFakeBoldText(true);
+            holder.findViewAs(R.id.txt_item_achievementrank_follow, BaseTextView.class).setVisibility(View.VISIBLE);
+            holder.findViewAs(R.id.txt_item_achievementrank_follow, BaseTextView.class).setText(R.string.follow_other);
+            holder.findViewAs(R.id.txt_item_achievementrank_follow, BaseTextView.class).setEnabled(true);
+            holder.findViewAs(R.id.txt_item_achievementrank_follow, BaseTextView.class).getPaint().setFakeBoldText(true);
         }
 
         // 排名变化
         if (item.rankChange == 0) {
             // A zero change shows a placeholder and clears any arrow left over from an earlier
             // binding.
-            holder.getViewAs(R.id.txt_item_achievementrank_rankchange, BaseTextView.class).setText("-- -- ");
-            holder.getViewAs(R.id.txt_item_achievementrank_rankchange, BaseTextView.class)
+            holder.findViewAs(R.id.txt_item_achievementrank_rankchange, BaseTextView.class).setText("-- -- ");
+            holder.findViewAs(R.id.txt_item_achievementrank_rankchange, BaseTextView.class)
                     .setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         } else if (item.rankChange < 0) {
             // A drop is stored as a negative number and shown as its absolute value with a down
             // arrow. For example, rankChange -3 shows "3" with the down icon.
-            holder.getViewAs(R.id.txt_item_achievementrank_rankchange, BaseTextView.class)
+            holder.findViewAs(R.id.txt_item_achievementrank_rankchange, BaseTextView.class)
                     .setText(String.valueOf(-item.rankChange));
-            holder.getViewAs(R.id.txt_item_achievementrank_rankchange, BaseTextView.class)
+            holder.findViewAs(R.id.txt_item_achievementrank_rankchange, BaseTextView.class)
                     .setCompoundDrawablesWithIntrinsicBounds(R.drawable.chatroom_list_icon_down, 0, 0, 0);
         } else {
-            holder.getViewAs(R.id.txt_item_achievementrank_rankchange, BaseTextView.class)
+            holder.findViewAs(R.id.txt_item_achievementrank_rankchange, BaseTextView.class)
                     .setText(String.valueOf(item.rankChange));
-            holder.getViewAs(R.id.txt_item_achievementrank_rankchange, BaseTextView.class)
+            holder.findViewAs(R.id.txt_item_achievementrank_rankchange, BaseTextView.class)
                     .setCompoundDrawablesWithIntrinsicBounds(R.drawable.chatroom_list_icon_up, 0, 0, 0);
         }
-        holder.getViewAs(R.id.txt_item_achievementrank_value, BaseTextView.class).setText(item.value);
+        holder.findViewAs(R.id.txt_item_achievementrank_value, BaseTextView.class).setText(item.rankValue);
 
         // The profile comes from the cache. On a miss, the avatar and name views are left as they
         // are.
-        ProfileCore profile = ProfileCacheManager.getInstance().getProfile(item.userId);
+        ProfileCore profile = ProfileManager.getInstance().getProfile(item.uid);
         if (profile != null) {
-            holder.getViewAs(R.id.img_item_achievementrank_avatar, SogameDraweeView.class).loadImage(profile.getAvatar());
-            NicknameTextView vh = holder.getViewAs(R.id.txt_item_achievementrank_name, NicknameTextView.class);
-            vh.setText(RelationDisplayHelper.getDisplayName(profile));
-            vh.setNicknameStyle(false, 3, false);
-            if (profile.isHighlighted()) {
-                vh.showHighlight();
+            holder.findViewAs(R.id.img_item_achievementrank_avatar, SogameDraweeView.class).setSmallImage(profile.getAvatar());
+            NicknameTextView vh = holder.findViewAs(R.id.txt_item_achievementrank_name, NicknameTextView.class);
+            vh.setText(RelationUtils.getDisplayNickname(profile));
+            vh.setVipStyle(false, 3, false);
+            if (profile.isValidAccountType()) {
+                vh.applyVipStyle();
             } else {
-                vh.hideHighlight();
+                vh.resetStyle();
             }
         } else {
-            // profile not cached yet: request it, the list refreshes on ProfileUpdateEvent
+            // profile not cached yet: request it, the list refreshes on ProfileCacheEvent
             List<Long> list = new ArrayList<>();
-            list.add(item.userId);
+            list.add(item.uid);
             // This sends one request per bound row that has no cached profile. Binding the same
             // row again before the profile arrives sends another request.
-            ProfileCacheManager.getInstance().requestProfiles(list, REQUIRE_PROFILE_KEY);
+            ProfileManager.getInstance().loadProfiles(list, REQUIRE_PROFILE_KEY);
         }
     }
 
@@ -234,12 +232,12 @@ public class UserAchievementRankAdapter extends MyListViewAdapter {
      * not seen. A null argument leaves the list empty.
      */
     @UiThread
-    public void setData(List<AchievementRankItem> data) {
+    public void setData(List<RankItem> data) {
         rankItems.clear();
         if (null != data) {
             rankItems.addAll(data);
         }
-        notifyDataChanged();
+        safeNotifyDataSetChanged();
     }
 
     /**
@@ -249,8 +247,8 @@ public class UserAchievementRankAdapter extends MyListViewAdapter {
     public void removeUsers(@NonNull List<Long> users) {
         for (long user : users) {
             for (int i = 0; i < rankItems.size(); i++) {
-                AchievementRankItem item = rankItems.get(i);
-                if (null != item && item.userId == user) {
+                RankItem item = rankItems.get(i);
+                if (null != item && item.uid == user) {
                     refreshItem(i);
                     break;
                 }
@@ -259,16 +257,16 @@ public class UserAchievementRankAdapter extends MyListViewAdapter {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(ProfileUpdateEvent event) {
-        if (event == null || !REQUIRE_PROFILE_KEY.equals(event.key) || event.profiles == null) {
+    public void onEvent(ProfileCacheEvent event) {
+        if (event == null || !REQUIRE_PROFILE_KEY.equals(event.cacheKey) || event.profileCores == null) {
             return;
         }
-        AchievementRankItem rankItem;
+        RankItem rankItem;
         int size = rankItems.size();
         for (int index = 0; index < size; index++) {
             rankItem = rankItems.get(index);
             // Only the first row whose user appears in the event is refreshed.
-            if (rankItem != null && event.profiles.get(rankItem.userId) != null) {
+            if (rankItem != null && event.profileCores.get(rankItem.uid) != null) {
                 refreshItem(index);
                 return;
             }
@@ -284,23 +282,23 @@ public class UserAchievementRankAdapter extends MyListViewAdapter {
 
             Object tag = view.getTag();
             // Clicks on views with no bound item, or made before a listener is set, are dropped.
-            if (!(tag instanceof AchievementRankItem) || itemActionListener == null) {
+            if (!(tag instanceof RankItem) || itemActionListener == null) {
                 return;
             }
-            AchievementRankItem item = (AchievementRankItem) tag;
+            RankItem item = (RankItem) tag;
             switch (view.getId()) {
                 case R.id.img_item_achievementrank_avatar:
-                    itemActionListener.onAvatarClick((item.userId));
+                    itemActionListener.openUserProfile((item.uid));
                     break;
                 case R.id.txt_item_achievementrank_follow:
-                    itemActionListener.onFollowClick(item.userId);
+                    itemActionListener.loadAchievementRank(item.uid);
                 default:
                     break;
             }
         }
     };
 
-    public void setOnItemActionListener(OnItemActionListener listener) {
+    public void setOnItemActionListener(AdapterListener listener) {
         itemActionListener = listener;
     }
 }

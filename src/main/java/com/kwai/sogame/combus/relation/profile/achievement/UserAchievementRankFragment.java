@@ -15,8 +15,8 @@ import com.kwai.sogame.combus.ui.base.BaseFragment;
 
 import java.util.List;
 
-import com.kwai.sogame.combus.relation.profile.achievement.data.AchievementRankItem;
-import common.EventBusRegistry;
+import com.kwai.chat.components.clogic.event.EventBusUtils;
+import com.kwai.sogame.combus.relation.profile.achievement.model.RankItem;
 
 /**
  * Hosts one rank list. The rank data and the listener may be set before the views exist; they are
@@ -26,10 +26,10 @@ public class UserAchievementRankFragment extends BaseFragment {
 
     private MySwipeRefreshListView listView;
     private UserAchievementRankAdapter adapter;
-    private List<AchievementRankItem> rankList;
+    private List<RankItem> rankList;
     private UserAchievementEmptyView emptyView;
 
-    private UserAchievementRankAdapter.OnItemActionListener itemActionListener;
+    private UserAchievementRankAdapter.AdapterListener itemActionListener;
 
     @Nullable
     @Override
@@ -41,8 +41,8 @@ public class UserAchievementRankFragment extends BaseFragment {
     public void initViews() {
         listView = (MySwipeRefreshListView) findView(R.id.recycler_view_content);
         listView.setRefreshEnabled(false);
-        adapter = new UserAchievementRankAdapter(getAttachedContext(), listView.getRecyclerView());
-        listView.setAdapter(adapter);
+        adapter = new UserAchievementRankAdapter(getContext(), listView.getRecyclerView());
+        listView.setAdapter2(adapter);
         // Zero durations and no change animations, so rows refreshed after profiles arrive redraw
         // in place without animating.
         listView.getRecyclerView().getItemAnimator().setAddDuration(0);
@@ -51,12 +51,12 @@ public class UserAchievementRankFragment extends BaseFragment {
         ((SimpleItemAnimator) listView.getRecyclerView().getItemAnimator()).setSupportsChangeAnimations(false);
 
         if (emptyView == null) {
-            emptyView = new UserAchievementEmptyView(getAttachedContext());
+            emptyView = new UserAchievementEmptyView(getContext());
         }
         adapter.setEmptyView(emptyView);
         // Registered here and unregistered in onDestroyView. Each view lifetime has its own
         // adapter with exactly one registration.
-        EventBusRegistry.register(adapter);
+        EventBusUtils.register(adapter);
         // Applies the values that were set before the views existed.
         if (rankList != null) {
             adapter.setData(rankList);
@@ -66,21 +66,21 @@ public class UserAchievementRankFragment extends BaseFragment {
         }
     }
 
-    public void setItemActionListener(UserAchievementRankAdapter.OnItemActionListener listener) {
+    public void setAdapterListener(UserAchievementRankAdapter.AdapterListener listener) {
         itemActionListener = listener;
         if (adapter != null) {
             adapter.setOnItemActionListener(listener);
         }
     }
 
-    public void setRankList(List<AchievementRankItem> rankList) {
+    public void setRankItems(List<RankItem> rankList) {
         this.rankList = rankList;
         if (adapter != null) {
             adapter.setData(rankList);
         }
     }
 
-    public void removeUsers(@NonNull List<Long> users) {
+    public void updateFollowState(@NonNull List<Long> users) {
         if (adapter != null) {
             adapter.removeUsers(users);
         }
@@ -91,7 +91,7 @@ public class UserAchievementRankFragment extends BaseFragment {
         super.onDestroyView();
         if (adapter != null) {
             // 取消订阅
-            EventBusRegistry.unregister(adapter);
+            EventBusUtils.unregister(adapter);
             // Cleared so that setters called after the view is gone only store their values until
             // the next initViews.
             adapter = null;

@@ -22,6 +22,7 @@ import com.kwai.chat.components.commonview.myswiperefresh.view.MySwipeRefreshLis
 import com.kwai.chat.components.utils.AppUtils;
 import com.kwai.chat.components.utils.DisplayUtils;
 import com.kwai.sogame.R;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.kwai.sogame.combus.account.AccountHelper;
 import com.kwai.sogame.combus.account.AccountManager;
 import com.kwai.sogame.combus.account.event.MyProfileChangeEvent;
@@ -97,7 +98,7 @@ public class MyProfileActivity extends BaseActivity implements
 
     @Override
     public com.trello.rxlifecycle2.LifecycleTransformer bindLifecycle() {
-        return bindActivityLifecycle();
+        return bindUntilEvent(ActivityEvent.DESTROY);
     }
 
     @Override
@@ -107,7 +108,7 @@ public class MyProfileActivity extends BaseActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_profile);
         ActivityHelper.setTranslucentStatus(this);
-        ActivityHelper.setStatusBarMode(this, true);
+        ActivityHelper.setStatusBarDarkMode(this, true);
         initViews();
         initData();
         loadData();
@@ -171,12 +172,12 @@ public class MyProfileActivity extends BaseActivity implements
 
         //title bar
         titleBar = (TitleBarStyleA) findViewById(R.id.title_bar);
-        titleText = titleBar.getTitleView();
+        titleText = titleBar.getTitle();
         titleText.setText(getString(R.string.profile_title));
         titleText.getPaint().setFakeBoldText(true);
         // The title stays hidden until scrolling drives its alpha above 0 in updateTitleAlpha.
         titleText.setVisibility(View.GONE);
-        titleBar.showDivider(false);
+        titleBar.setDividerVisible(false);
         postButton = titleBar.getRightButton();
         postButton.setImageResource(R.drawable.nav_btn_post_w);
         postButton.setOnClickListener(this);
@@ -201,7 +202,7 @@ public class MyProfileActivity extends BaseActivity implements
         EventBusUtils.register(profileAdapter);
         EventBusUtils.register(profilePresenter);
         listView.getRefreshLayout().setRefreshEnabled(true);
-        listView.getRefreshLayout().setOnRefreshListener(new MyProfileRefreshListener(this));
+        listView.getRefreshLayout().setOnPullListener(new MyProfileRefreshListener(this));
 
         // Both are pixel values handed to the scroll listener; at density 3 they are 420 and 240
         // px.
@@ -209,8 +210,8 @@ public class MyProfileActivity extends BaseActivity implements
         float to = DisplayUtils.dip2px(this, 80.0F);
         listView.getRecyclerView().addOnScrollListener(new MyProfileScrollListener(this, from, to));
 
-        listView.setOnLoadMoreListener(new MyProfileRefreshListener2(this));
-        listView.setAdapter(profileAdapter);
+        listView.addOnScrollListener2(new MyProfileRefreshListener2(this));
+        listView.setAdapter2(profileAdapter);
         // Children of the list cannot take focus.
         listView.getRecyclerView().setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
         emptyView.setBackClickListener(new MyProfileBackClickListener(this));
@@ -306,7 +307,7 @@ public class MyProfileActivity extends BaseActivity implements
     /**
      * 第一次页面数据初始化，包括动态、资料；
      */
-    private boolean firstLoad = true;
+    boolean firstLoad = true;
 
     private void loadData() {
         // Loads every profile section; each result comes back through one of the view callbacks
@@ -476,7 +477,7 @@ public class MyProfileActivity extends BaseActivity implements
     protected void onDestroy() {
         if (profileAdapter != null) {
             // The adapter is idled before both subscribers are unregistered.
-            profileAdapter.onIdle();
+            profileAdapter.release();
         }
         EventBusUtils.unregister(profilePresenter);
         EventBusUtils.unregister(profileAdapter);
@@ -509,7 +510,7 @@ public class MyProfileActivity extends BaseActivity implements
     }
 
     @Override
-    public void onFeedLoadFinished() {
+    public void finishLoading() {
         if (profileAdapter == null) {
             return;
         }
@@ -607,8 +608,4 @@ public class MyProfileActivity extends BaseActivity implements
 
     }
 
-    @Override
-    public com.trello.rxlifecycle2.LifecycleTransformer lifecycle() {
-        return null;
-    }
 }

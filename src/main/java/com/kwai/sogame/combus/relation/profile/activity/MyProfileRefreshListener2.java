@@ -26,7 +26,7 @@ class MyProfileRefreshListener2 implements SwipeRefreshHelper.RefreshCallback {
     @Override
     public void onRefresh(RecyclerView pullView) {
         // firstLoad is passed through unchanged to the presenter.
-        activity.profilePresenter.loadData(activity.firstLoad, 2);
+        activity.profilePresenter.loadFeed(activity.firstLoad, 2);
     }
 
     @Override

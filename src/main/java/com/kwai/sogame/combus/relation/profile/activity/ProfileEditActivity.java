@@ -127,11 +127,11 @@ public class ProfileEditActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void initTitleBar() {
-        titleBar.getTitleView().setText(R.string.profile_edit_title);
-        titleBar.getLeftButton().setText(R.string.cancel);
-        titleBar.getLeftButton().setOnClickListener(new ProfileEditFirstClickListener(this));
-        titleBar.getRightButton().setText(R.string.complete);
-        titleBar.getRightButton().setOnClickListener(new ProfileEditSecondClickListener(this));
+        titleBar.getTitle().setText(R.string.profile_edit_title);
+        titleBar.getLeftText().setText(R.string.cancel);
+        titleBar.getLeftText().setOnClickListener(new ProfileEditFirstClickListener(this));
+        titleBar.getRightText().setText(R.string.complete);
+        titleBar.getRightText().setOnClickListener(new ProfileEditSecondClickListener(this));
     }
 
     private void initClickListeners() {
@@ -282,7 +282,7 @@ public class ProfileEditActivity extends BaseActivity implements View.OnClickLis
         new MyAlertDialog.Builder(this)
                 .setCancelable(false)
                 .setMessage(R.string.profile_edit_gender_tip_title)
-                .setContent(R.string.profile_edit_gender_tip_content)
+                .setMessage(R.string.profile_edit_gender_tip_content)
                 .setPositiveButton(R.string.ok, new ProfileEditSaveDialogListener(this))
                 .show();
     }
@@ -384,7 +384,7 @@ public class ProfileEditActivity extends BaseActivity implements View.OnClickLis
     /// EventView methods
 
     @Override
-    public void dismissSavingDialog() {
+    public void showSaveFailed() {
         postDismissLoading();
     }
 
@@ -414,11 +414,6 @@ public class ProfileEditActivity extends BaseActivity implements View.OnClickLis
         postDismissLoading();
         setTitleRes(R.string.profile_edit_success);
         finish();
-    }
-
-    @Override
-    public com.trello.rxlifecycle2.LifecycleTransformer bindUntilEvent(ActivityEvent event) {
-        return bindActivityEvent(event);
     }
 
     @Override

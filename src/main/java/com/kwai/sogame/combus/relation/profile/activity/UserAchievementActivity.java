@@ -58,7 +58,7 @@ public class UserAchievementActivity extends BaseActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_achievement);
         ActivityHelper.setTranslucentStatus(this);
-        ActivityHelper.setStatusBarLightMode(this, true);
+        ActivityHelper.setStatusBarDarkMode(this, true);
 
         readIntent();
         initViews();
@@ -145,7 +145,7 @@ public class UserAchievementActivity extends BaseActivity implements View.OnClic
 
         View titleBgView = findViewCast(R.id.v_title_bg);
         // extend the title background under the status bar
-        if (ActivityHelper.isTranslucentStatusEnabled()) {
+        if (ActivityHelper.isTranslucentStatusSupported()) {
             // The height is the title bar plus the status bar. For example, a 144px bar dimension
             // plus a 72px status bar gives 216px. The width is the screen's short side.
             titleBgView.setLayoutParams(new RelativeLayout.LayoutParams(ScreenMetrics.getShortSide(),
@@ -280,7 +280,7 @@ public class UserAchievementActivity extends BaseActivity implements View.OnClic
 
     @Override
     public com.trello.rxlifecycle2.LifecycleTransformer getLifecycleProvider() {
-        return getRxLifecycle();
+        return bindToLifecycle();
     }
 
 }

@@ -71,7 +71,7 @@ public class UserAchievementDetailActivity extends BaseFragmentActivity {
 
     private void initTitleBar() {
         TitleBarStyleA titleBar = (TitleBarStyleA) findView(R.id.title_bar);
-        titleBar.getTitleView().setText(getString(R.string.achievement_detail));
+        titleBar.getTitle().setText(getString(R.string.achievement_detail));
         titleBar.getLeftButton().setOnClickListener(new UserAchievementDetailBackClickListener(this));
         titleBar.setRightButtonVisible(false);
 

@@ -15,16 +15,16 @@ class UserAchievementPageChangeListener implements ViewPager.OnPageChangeListene
 
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        activity.indicator.a(position, positionOffset, positionOffsetPixels);
+        activity.indicator.onPageScrolled(position, positionOffset, positionOffsetPixels);
     }
 
     @Override
     public void onPageSelected(int position) {
-        activity.indicator.a(position, true);
+        activity.indicator.setCurrentItem(position, true);
     }
 
     @Override
     public void onPageScrollStateChanged(int state) {
-        activity.indicator.b(state);
+        activity.indicator.onPageScrollStateChanged(state);
     }
 }

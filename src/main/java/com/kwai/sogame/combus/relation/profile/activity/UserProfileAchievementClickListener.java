@@ -16,9 +16,9 @@ class UserProfileAchievementClickListener extends SafeClickListener {
     public void onSafeClick(View v) {
         // Ignored until the presenter and its achievement data exist. Data is marked read before
         // the detail page opens.
-        if (activity.profilePresenter != null && activity.profilePresenter.getAchievementData() != null) {
+        if (activity.profilePresenter != null && activity.profilePresenter.getAchievement() != null) {
             activity.profilePresenter.setAchievementRead(true);
-            UserAchievementActivity.start(activity.getViewContext(), activity.userId, activity.profilePresenter.getAchievementData());
+            UserAchievementActivity.start(activity.getViewContext(), activity.userId, activity.profilePresenter.getAchievement());
         }
     }
 }

@@ -23,7 +23,7 @@ class UserProfileActionClickListener extends SafeClickListener {
     public void onSafeClick(View v) {
         // The feed module's CheckStopAudioAction request goes out before the presenter handles the
         // action; keep that order.
-        ModActions.addProvider(ModActionRequest.obtain()
+        ModActions.execute(ModActionRequest.obtain()
                 .setActionName("FeedActionProvider")
                 .setTarget("CheckStopAudioAction"));
         activity.profilePresenter.handleAction(actionName);

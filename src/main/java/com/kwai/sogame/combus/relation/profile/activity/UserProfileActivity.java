@@ -211,7 +211,7 @@ public class UserProfileActivity extends BaseActivity
     }
 
     @Override
-    public void addFooterView() {
+    public void finishLoading() {
         if (profileAdapter == null) {
             return;
         }
@@ -270,13 +270,13 @@ public class UserProfileActivity extends BaseActivity
         }
 
         // The first batch alone decides the empty state, even when it is null or empty. Clearing
-        // isFirstLoad here sends every later batch through setItems(feeds, true).
+        // isFirstLoad here sends every later batch through setFeedItems(feeds, true).
         if (isFirstLoad) {
             profileAdapter.setShowEmpty(feeds == null || feeds.isEmpty());
-            profileAdapter.setItems(feeds, false);
+            profileAdapter.setFeedItems(feeds, false);
             isFirstLoad = false;
         } else {
-            profileAdapter.setItems(feeds, true);
+            profileAdapter.setFeedItems(feeds, true);
         }
     }
 
@@ -323,7 +323,7 @@ public class UserProfileActivity extends BaseActivity
     }
 
     @Override
-    public boolean supportsSwipeBack() {
+    public boolean isSwipeBackEnabled() {
         return true;
     }
 
@@ -364,7 +364,7 @@ public class UserProfileActivity extends BaseActivity
         // Mirrors the registrations in initListView. The adapter is idled before it is
         // unregistered.
         if (profileAdapter != null) {
-            profileAdapter.onIdle();
+            profileAdapter.release();
         }
         EventBusUtils.unregister(profileAdapter);
         EventBusUtils.unregister(profilePresenter);
@@ -416,11 +416,11 @@ public class UserProfileActivity extends BaseActivity
             titleBackground.setLayoutParams(layoutParams);
         }
         titleBar = findViewById(R.id.title_bar);
-        titleTextView = titleBar.getTitleView();
+        titleTextView = titleBar.getTitle();
         titleTextView.getPaint().setFakeBoldText(true);
         // The title starts hidden. updateTitleAlpha fades it in while scrolling.
         titleTextView.setVisibility(View.GONE);
-        titleBar.setBottomLineVisible(false);
+        titleBar.setDividerVisible(false);
         moreButton = titleBar.getRightButton();
         moreButton.setImageResource(R.drawable.nav_btn_more_w);
         backButton = titleBar.getLeftButton();
@@ -451,8 +451,8 @@ public class UserProfileActivity extends BaseActivity
         float maxOffset = DisplayUtils.dp2px(this, 80.0F);
         listView.getRecyclerView().addOnScrollListener(new UserProfileScrollListener(
                 this, minOffset, maxOffset));
-        listView.setLoadMoreListener(new UserProfileRefreshListener2(this));
-        listView.setAdapter(profileAdapter);
+        listView.addOnScrollListener2(new UserProfileRefreshListener2(this));
+        listView.setAdapter2(profileAdapter);
         // Child views cannot take focus inside the list.
         listView.getRecyclerView().setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
 
@@ -700,7 +700,7 @@ public class UserProfileActivity extends BaseActivity
         }
         String message = String.format(
                 getResources().getString(R.string.block_confirm),
-                RelationUtils.getDisplayNickname(profile.getUserInfo()));
+                RelationUtils.getDisplayNickname(profile.getProfileCore()));
         new MyAlertDialog.Builder(this)
                 .setTitle(getString(R.string.block_confirm_title))
                 .setMessage(message)
@@ -718,7 +718,7 @@ public class UserProfileActivity extends BaseActivity
             return;
         }
         String message = String.format(getString(R.string.cancel_follow_confirm_title),
-                RelationUtils.getDisplayNickname(profile.getUserInfo()));
+                RelationUtils.getDisplayNickname(profile.getProfileCore()));
         new MyAlertDialog.Builder(this)
                 .setTitle(R.string.user_profile_operations_cancel_follow)
                 .setMessage(message)
@@ -736,7 +736,7 @@ public class UserProfileActivity extends BaseActivity
             return;
         }
         String message = String.format(getString(R.string.delete_fans_confirm_title),
-                RelationUtils.getDisplayNickname(profile.getUserInfo()));
+                RelationUtils.getDisplayNickname(profile.getProfileCore()));
         new MyAlertDialog.Builder(this)
                 .setTitle(R.string.user_profile_operations_delete_fans)
                 .setMessage(message)
@@ -753,7 +753,7 @@ public class UserProfileActivity extends BaseActivity
         if (packetResult.isSuccess()) {
             profile.setRemark(packetResult.getData());
             profileView.setNickname(
-                    (CharSequence) RelationUtils.getDisplayNickname(profile.getUserInfo()));
+                    (CharSequence) RelationUtils.getDisplayNickname(profile.getProfileCore()));
         } else {
             ToastUtils.show((CharSequence) packetResult.getMessage());
         }
@@ -943,13 +943,8 @@ public class UserProfileActivity extends BaseActivity
     }
 
     @Override
-    public Context getContext() {
+    public Context getViewContext() {
         return this;
-    }
-
-    @Override
-    public LifecycleTransformer getLifecycleTransformer() {
-        return null;
     }
 
     @Override

@@ -16,6 +16,6 @@ class UserProfileBlockDialogListener implements DialogInterface.OnClickListener 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        activity.friendOperator.blockUser(activity.userId);
+        activity.friendOperator.loadFans(activity.userId);
     }
 }

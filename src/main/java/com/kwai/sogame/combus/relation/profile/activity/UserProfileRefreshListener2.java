@@ -29,7 +29,7 @@ class UserProfileRefreshListener2 implements SwipeRefreshHelper.RefreshCallback 
      */
     @Override
     public void onRefresh(RecyclerView pullView) {
-        activity.profilePresenter.loadData(activity.isFirstLoad, 7);
+        activity.profilePresenter.loadFeed(activity.isFirstLoad, 7);
     }
 
     @Override

@@ -16,6 +16,6 @@ class UserProfileRemoveDialogListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        activity.relationPresenter.removeFan(activity.userId);
+        activity.relationPresenter.refreshFollowStatus(activity.userId);
     }
 }

@@ -18,9 +18,9 @@ class UserProfileReportDialogListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        activity.followHelper.unfollow(activity.userId);
+        activity.followHelper.refreshCount(activity.userId);
         // userProfileParam must be non-null here; its source and extra are sent with the event.
         RelationUtils.reportUnfollowEvent("4",
-                String.valueOf(activity.userProfileParam.getFrom()), activity.userId, activity.userProfileParam.getFromExtra());
+                String.valueOf(activity.userProfileParam.getPrePage()), activity.userId, activity.userProfileParam.getExtraInfo());
     }
 }

@@ -3,7 +3,7 @@ package com.kwai.sogame.combus.relation.profile.data;
 import android.os.Parcel;
 
 import com.kuaishou.im.game.nano.ImGameStatus;
-import com.kwai.chat.components.utils.ParcelUtils;
+
 import com.kwai.sogame.combus.data.PbParser;
 
 import java.util.ArrayList;
@@ -29,11 +29,11 @@ public class ChatRoomOnlineStatusExtensionData extends OnlineStatusExtension.Ext
         ownerUid = in.readLong();
         topic = in.readString();
         roomId = in.readString();
-        // A fresh object has no list yet, so one is created for ParcelUtils.readList to fill.
+        // A fresh object has no list yet, so one is created for Parcel.readList to fill.
         if (playerUids == null) {
             playerUids = new ArrayList<>();
         }
-        ParcelUtils.readList(playerUids, in);
+        in.readList(playerUids, Long.class.getClassLoader());
     }
 
     public static final Creator<ChatRoomOnlineStatusExtensionData> CREATOR = new ChatRoomOnlineStatusExtensionDataCreator();
@@ -87,7 +87,7 @@ public class ChatRoomOnlineStatusExtensionData extends OnlineStatusExtension.Ext
         dest.writeLong(ownerUid);
         dest.writeString(topic);
         dest.writeString(roomId);
-        ParcelUtils.writeList(playerUids, dest);
+        dest.writeList(playerUids);
     }
 
     @Override

@@ -52,10 +52,10 @@ public class LegacyProfile {
     public LegacyProfile(ProfileCore coreProfile) {
         if (coreProfile != null) {
             this.uid = coreProfile.getUid();
-            // The signature, when non-empty, takes precedence over the nickname as the display
+            // The remark, when non-empty, takes precedence over the nickname as the display
             // name.
-            if (!TextUtils.isEmpty(coreProfile.getSignature())) {
-                this.displayName = coreProfile.getSignature();
+            if (!TextUtils.isEmpty(coreProfile.getRemark())) {
+                this.displayName = coreProfile.getRemark();
             } else {
                 this.displayName = coreProfile.getNickname();
             }
@@ -73,7 +73,7 @@ public class LegacyProfile {
     }
 
     public LegacyProfile(UserProfile userProfile) {
-        this(userProfile != null ? userProfile.getCoreProfile() : null);
+        this(userProfile != null ? userProfile.getProfileCore() : null);
     }
 
     public LegacyProfile() {

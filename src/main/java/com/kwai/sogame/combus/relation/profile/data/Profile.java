@@ -120,11 +120,11 @@ public class Profile implements IPBParse<Profile>, Cloneable {
      * All three status checks are false while onlineStatus is null.
      */
     public boolean isUnkown() {
-        return this.onlineStatus != null && this.onlineStatus.isUnknown();
+        return this.onlineStatus != null && !this.onlineStatus.isOnline() && this.onlineStatus.getLastOfflineTime() <= 0;
     }
 
     public boolean isOffline() {
-        return this.onlineStatus != null && this.onlineStatus.isOffline();
+        return this.onlineStatus != null && !this.onlineStatus.isOnline();
     }
 
     public long getUserId() {

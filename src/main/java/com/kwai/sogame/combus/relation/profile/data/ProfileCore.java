@@ -26,6 +26,8 @@ public class ProfileCore implements Parcelable, Cloneable {
     protected String avatarFrame = MyRecord.DEFAULT_STRING;
     protected String address = MyRecord.DEFAULT_STRING;    // 地址
     protected int accountType = -2147389650;
+    protected String medalImg = MyRecord.DEFAULT_STRING;    // 使用中的勋章图
+    protected int userLevel = -2147389650;    // 用户等级
 
     public long getUid() {
         return uid;
@@ -189,6 +191,22 @@ public class ProfileCore implements Parcelable, Cloneable {
 
     }
 
+    public String getMedalImg() {
+        return medalImg;
+    }
+
+    public void setMedalImg(String medalImg) {
+        this.medalImg = medalImg;
+    }
+
+    public int getUserLevel() {
+        return userLevel;
+    }
+
+    public void setUserLevel(int userLevel) {
+        this.userLevel = userLevel;
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -207,6 +225,8 @@ public class ProfileCore implements Parcelable, Cloneable {
         dest.writeString(avatarFrame);
         dest.writeString(this.address);
         dest.writeInt(this.accountType);
+        dest.writeString(medalImg);
+        dest.writeInt(userLevel);
     }
 
     private void readFromParcel(Parcel in) {
@@ -220,6 +240,8 @@ public class ProfileCore implements Parcelable, Cloneable {
         avatarFrame = in.readString();
         this.address = in.readString();
         this.accountType = in.readInt();
+        medalImg = in.readString();
+        userLevel = in.readInt();
     }
 
     public static final Creator<ProfileCore> CREATOR = new ProfileCoreCreator();

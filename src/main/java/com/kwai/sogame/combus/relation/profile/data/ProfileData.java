@@ -53,11 +53,11 @@ public class ProfileData implements Cloneable {
     }
 
     public int getGender() {
-        return coreProfile.getRelationType();
+        return coreProfile.getGender();
     }
 
     public void setGender(int gender) {
-        coreProfile.setRelationType(gender);
+        coreProfile.setGender(gender);
     }
 
     public UserTitle getUserTitle() {
@@ -101,11 +101,11 @@ public class ProfileData implements Cloneable {
     }
 
     public String getRemark() {
-        return coreProfile.getSignature();
+        return coreProfile.getRemark();
     }
 
     public void setRemark(String remark) {
-        coreProfile.setSignature(remark);
+        coreProfile.setRemark(remark);
     }
 
     public int getAccountType() {

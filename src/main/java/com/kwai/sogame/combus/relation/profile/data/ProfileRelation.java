@@ -34,16 +34,17 @@ public class ProfileRelation implements PbParser<ProfileRelation> {
                 core.setRemark(coreProfile.coreProfile.remark);
                 if (coreProfile.coreProfile.coreProfile != null) {
                     core.setNickname(coreProfile.coreProfile.coreProfile.name);
-                    core.setBirthday(coreProfile.coreProfile.coreProfile.gender);
+                    core.setBirthday(coreProfile.coreProfile.coreProfile.birthday);
                     core.setAvatar(coreProfile.coreProfile.coreProfile.avatar);
-                    core.setGender(UserProfile.convertAccountType(coreProfile.coreProfile.coreProfile.userAccountType));
+                    core.setGender(coreProfile.coreProfile.coreProfile.gender);
+                    core.setAccountType(UserProfile.orFlags(coreProfile.coreProfile.coreProfile.userAccountType));
                     core.setUserTitle(new UserTitle(coreProfile.coreProfile.coreProfile.userTitle));
-                    core.setAddress(coreProfile.coreProfile.coreProfile.avatarFrame);
-                    core.setAccountType(coreProfile.coreProfile.coreProfile.userLevel);
+                    core.setAvatarFrame(coreProfile.coreProfile.coreProfile.avatarFrame);
+                    core.setUserLevel(coreProfile.coreProfile.coreProfile.userLevel);
                     // Only the first entry of usingMedalImg is kept. A null or empty array leaves
                     // that value unset.
                     if (coreProfile.coreProfile.coreProfile.usingMedalImg != null && coreProfile.coreProfile.coreProfile.usingMedalImg.length >= 1) {
-                        core.setAvatarFrame(coreProfile.coreProfile.coreProfile.usingMedalImg[0]);
+                        core.setMedalImg(coreProfile.coreProfile.coreProfile.usingMedalImg[0]);
                     }
                 }
             }

@@ -1,6 +1,6 @@
 package com.kwai.sogame.combus.relation.profile.data;
 
-import com.kwai.chat.components.mydao.PersistConfig;
+import com.kwai.chat.components.mydao.MyRecord;
 
 /**
  * Wraps a ProfileCore and adds fields kept only here: mode, pinyin, sort key, region, address,
@@ -10,16 +10,16 @@ public class RelationProfile implements Cloneable {
 
     protected ProfileCore core = new ProfileCore();
     protected int mode = -2147389650;
-    protected String pinyin = PersistConfig.VALUE_UNKNOWN_STRING;
-    protected String sortKey = PersistConfig.VALUE_UNKNOWN_STRING;
+    protected String pinyin = MyRecord.DEFAULT_STRING;
+    protected String sortKey = MyRecord.DEFAULT_STRING;
     /**
      * region and location start as null, unlike the string fields. getLongitude and getLatitude
      * check location for null before use.
      */
     protected Region2 region = null;
-    protected String address = PersistConfig.VALUE_UNKNOWN_STRING;
+    protected String address = MyRecord.DEFAULT_STRING;
     protected GeoLocation location = null;
-    protected String background = PersistConfig.VALUE_UNKNOWN_STRING;
+    protected String background = MyRecord.DEFAULT_STRING;
     protected long lastUpdate = -2147389650L;
 
     public ProfileCore getProfileCore() {

@@ -174,15 +174,15 @@ public class UserProfile implements PbParser, Cloneable {
     }
 
     public String getUsingMedal() {
-        return profileData.getAvatarFrame();
+        return profileData.getMedal();
     }
 
     public void setAvatarFrame(String item) {
         profileData.setAvatarFrame(item);
     }
 
-    public String getMedal() {
-        return profileData.getMedal();
+    public String getAvatarFrame() {
+        return profileData.getAvatarFrame();
     }
 
     public int getGender() {

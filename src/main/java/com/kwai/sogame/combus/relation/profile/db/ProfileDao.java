@@ -60,7 +60,22 @@ public class ProfileDao extends BaseDao {
   }
 
   public boolean saveRecord(ProfileRecord record) {
-    return insert(record, true);
+    // A stored profile is updated in place (userId is the primary key); a new one is inserted.
+    return record != null && (update(record.toContentValues(), ProfileRecord.USERID + "=?",
+        new String[]{String.valueOf(record.getUserId())}, true) > 0 || insert(record, true));
+  }
+
+  /** Saves each record as saveRecord does and returns how many were written. */
+  public int saveRecords(List<ProfileRecord> records) {
+    int count = 0;
+    if (records != null) {
+      for (ProfileRecord record : records) {
+        if (saveRecord(record)) {
+          count++;
+        }
+      }
+    }
+    return count;
   }
 
   // 查询 updateTime 早于 time 的用户 id，每 200 个一批查询
@@ -75,7 +90,7 @@ public class ProfileDao extends BaseDao {
     try {
       // All batch reads run inside one transaction. Nothing is written, so ending it without
       // marking it successful loses no data.
-      getDatabaseHelper().beginTransaction();
+      getDatabase().beginTransaction();
       // time is a long, so it is concatenated as a bare number with no quoting.
       String strTime = ProfileRecord.UPDATETIME + "<" + time;
       int size = userIds.size();
@@ -106,7 +121,7 @@ public class ProfileDao extends BaseDao {
         }
       }
     } finally {
-      getDatabaseHelper().endTransaction();
+      getDatabase().endTransaction();
       IoUtils.closeQuietly(cursor);
     }
     Logger.endTrace(requestId);

@@ -2,17 +2,17 @@ package com.kwai.sogame.combus.relation.profile.db;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import com.kwai.chat.components.mydao.table.PrimaryKey;
-import com.kwai.chat.components.mydao.table.TableInfo;
+import com.kwai.chat.components.mydao.DbSchema;
+import com.kwai.chat.components.mydao.PrimaryKeyTableConstraint;
+import com.kwai.chat.components.mydao.Table;
 import com.kwai.chat.components.mydao.util.SqlUtils;
-import com.kwai.sogame.combus.base.BaseDatabaseHelper;
 
 /**
  * Schema for table "profile" in Profile.db at version 8, with userId as the primary key.
  */
-public class ProfileTable extends BaseDatabaseHelper {
+public class ProfileTable extends DbSchema {
   public ProfileTable() {
-    TableInfo t = new TableInfo("profile");
+    Table t = new Table("profile");
     // These definitions only apply to fresh databases. Existing databases gain columns through
     // onUpgrade, so a new column needs an entry here, an upgrade step and a version bump.
     t.addColumn(ProfileRecord.USERID, " INTEGER DEFAULT 0 ");
@@ -34,9 +34,9 @@ public class ProfileTable extends BaseDatabaseHelper {
     t.addColumn(ProfileRecord.AVATARFRAME, " TEXT ");
     t.addColumn(ProfileRecord.USERLEVEL, " INTEGER DEFAULT 0 ");
 
-    PrimaryKey key = new PrimaryKey();
+    PrimaryKeyTableConstraint key = new PrimaryKeyTableConstraint();
     key.addColumn(ProfileRecord.USERID);
-    t.setPrimaryKey(key);
+    t.addConstraint(key);
 
     this.addTable(t);
   }
@@ -78,7 +78,7 @@ public class ProfileTable extends BaseDatabaseHelper {
   }
 
   @Override
-  public String getDbName() {
+  public String getName() {
     return "Profile.db";
   }
 }

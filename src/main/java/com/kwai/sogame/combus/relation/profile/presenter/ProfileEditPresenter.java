@@ -92,7 +92,7 @@ public class ProfileEditPresenter {
         Observable.create(
                 new ProfileSaveOnSubscribe(this,profile)
         )
-                .subscribeOn(RxSchedulers.networkThread())
+                .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.mainThread())
                 .compose(viewRef.get()
                         .bindUntilEvent(ActivityEvent.DESTROY))

@@ -61,8 +61,8 @@ public class ProfileGiftPresenter{
         Observable.create(new GiftSource(this, isRefresh))
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.mainThread())
-                .a(viewRef.get().getLifecycleProvider())
-                .a(new GiftResultHandler(this), new GiftErrorHandler(this));
+                .compose(viewRef.get().getLifecycleProvider())
+                .subscribe(new GiftResultHandler(this), new GiftErrorHandler(this));
 
     }
 
@@ -78,8 +78,8 @@ public class ProfileGiftPresenter{
         // 合并两路数据后展示
         Observable.zip(Observable.create(new ProfileOnSubscribe(this, gifts)), Observable.create(new GiftMapOnSubscribe(this, gifts)), new ProfileGiftCombiner(this, gifts)).subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.mainThread())
-                .a(viewRef.get().getLifecycleProvider())
-                .a(new GiftListConsumer(this, gifts), new ErrorConsumer(this));
+                .compose(viewRef.get().getLifecycleProvider())
+                .subscribe(new GiftListConsumer(this, gifts), new ErrorConsumer(this));
     }
 
     final boolean isViewAlive() {

@@ -30,7 +30,7 @@ public class ProfilePresenter {
             Observable.create(
                     new BioOnSubscribe(this,userId)
             )
-                    .subscribeOn(RxSchedulers.ioThread())
+                    .subscribeOn(RxSchedulers.io())
                     .observeOn(RxSchedulers.mainThread())
                     .compose(viewRef.get().getLifecycleProvider())
                     .subscribe(new NameConsumer(this),new NameErrorConsumer(this));
@@ -67,7 +67,7 @@ public class ProfilePresenter {
         if (event == null || !isViewAlive()) {
             return;
         }
-        viewRef.get().getContext();
+        viewRef.get().getContext2();
         viewRef.get().hideLoading();
     }
 }

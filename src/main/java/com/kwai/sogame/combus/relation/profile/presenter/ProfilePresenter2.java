@@ -71,10 +71,10 @@ public class ProfilePresenter2 extends BasePresenter {
         // Loads on the io scheduler, delivers on the main thread and is bound to the view
         // lifecycle; the result is shown with mode 1.
         Observable.create(new ProfileSource(this))
-                .subscribeOn(RxSchedulers.ioScheduler())
-                .observeOn(RxSchedulers.mainScheduler())
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.mainThread())
                 .compose(viewRef.get().bindLifecycle())
-                .a(new AchievementConsumer(this), new PresenterErrorHandler(this));
+                .subscribe(new AchievementConsumer(this), new PresenterErrorHandler(this));
     }
 
     public void loadBasicInfo() {
@@ -82,10 +82,10 @@ public class ProfilePresenter2 extends BasePresenter {
             return;
         }
         Observable.create(new ProfileFallbackSource(this))
-            .subscribeOn(RxSchedulers.computationScheduler())
-            .observeOn(RxSchedulers.mainScheduler())
+            .subscribeOn(RxSchedulers.computation())
+            .observeOn(RxSchedulers.mainThread())
             .compose(viewRef.get().bindLifecycle())
-            .a(new ProfileSuccessHandler(this), new ProfileFailureHandler(this));
+            .subscribe(new ProfileSuccessHandler(this), new ProfileFailureHandler(this));
     }
 
     public void loadGameLevels() {
@@ -98,10 +98,10 @@ public class ProfilePresenter2 extends BasePresenter {
         showGameLevels(list);
 
         Observable.create(new GameListSource(this))
-                .subscribeOn(RxSchedulers.computationScheduler())
-                .observeOn(RxSchedulers.mainScheduler())
+                .subscribeOn(RxSchedulers.computation())
+                .observeOn(RxSchedulers.mainThread())
                 .compose(viewRef.get().bindLifecycle())
-                .a(new GameListHandler(this), new GameListErrorHandler(this));
+                .subscribe(new GameListHandler(this), new GameListErrorHandler(this));
     }
 
     /**
@@ -120,10 +120,10 @@ public class ProfilePresenter2 extends BasePresenter {
             names[i] = gci.getTitle();
         }
         Observable.create(new GameLevelSource(this, names))
-                .subscribeOn(RxSchedulers.computationScheduler())
-                .observeOn(RxSchedulers.mainScheduler())
+                .subscribeOn(RxSchedulers.computation())
+                .observeOn(RxSchedulers.mainThread())
                 .compose(viewRef.get().bindLifecycle())
-                .d(new GameLevelConsumer(this));
+                .subscribe(new GameLevelConsumer(this));
     }
 
     @SuppressLint("CheckResult")
@@ -132,10 +132,10 @@ public class ProfilePresenter2 extends BasePresenter {
             return;
         }
         Observable.create(new GloryCategorySource(this))
-                .subscribeOn(RxSchedulers.computationScheduler())
-                .observeOn(RxSchedulers.mainScheduler())
+                .subscribeOn(RxSchedulers.computation())
+                .observeOn(RxSchedulers.mainThread())
                 .compose(viewRef.get().bindLifecycle())
-                .d(new GloryCategoryHandler(this));
+                .subscribe(new GloryCategoryHandler(this));
     }
 
     /**
@@ -181,25 +181,25 @@ public class ProfilePresenter2 extends BasePresenter {
             return;
         }
 
-        if (byRef && !AppUtils.isNetworkConnected()) {
+        if (byRef && !AppUtils.isNetworkAvailable()) {
             // Offline refresh clears the shown feeds, but the request below is still sent.
             viewRef.get().setFeeds(null);
         }
 
         isLoadingFeed = true;
         Observable.create(new FeedRequestSource(this, lastScore, byRef))
-            .subscribeOn(RxSchedulers.computationScheduler())
-            .observeOn(RxSchedulers.mainScheduler())
+            .subscribeOn(RxSchedulers.computation())
+            .observeOn(RxSchedulers.mainThread())
             .compose(viewRef.get().bindLifecycle())
-            .a(new FeedPageHandler(this), new FeedErrorHandler(this));
+            .subscribe(new FeedPageHandler(this), new FeedErrorHandler(this));
     }
 
     public void loadMoments() {
         Observable.create(new AchievementSource(this))
-                .subscribeOn(RxSchedulers.computationScheduler())
-                .observeOn(RxSchedulers.mainScheduler())
+                .subscribeOn(RxSchedulers.computation())
+                .observeOn(RxSchedulers.mainThread())
                 .compose(viewRef.get().bindLifecycle())
-                .d(new AchievementHandler(this));
+                .subscribe(new AchievementHandler(this));
     }
 
     public ProfileAchievement getAchievement() {
@@ -211,10 +211,10 @@ public class ProfilePresenter2 extends BasePresenter {
         // A one-element list holding this profile's userId.
         list.add(userId);
         Observable.create(new ChatRoomStatusSource(this, list))
-                .subscribeOn(RxSchedulers.computationScheduler())
-                .observeOn(RxSchedulers.mainScheduler())
+                .subscribeOn(RxSchedulers.computation())
+                .observeOn(RxSchedulers.mainThread())
                 .compose(viewRef.get().bindLifecycle())
-                .d(new StringResultHandler(this));
+                .subscribe(new StringResultHandler(this));
     }
 
     public void shareToChatRoom(String roomId) {
@@ -285,7 +285,7 @@ public class ProfilePresenter2 extends BasePresenter {
         ThreadPools.executeLong(() -> {
             ImageUtils.compressImageFile(p);
             FileUploadService.uploadFile(p,
-                    FileUtils.md5(p),
+                    FileUtils.computeMd5(p),
                     MimeTypes.getMimeType(p),
                     "0",
                     new ProfileStringCallback(ProfilePresenter2.this, isAvatarBg));
@@ -298,12 +298,12 @@ public class ProfilePresenter2 extends BasePresenter {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(AttachmentInfo e) {
-        if (e == null || !hasView() || e.attachment == null || TextUtils.isEmpty(e.attachment.path)) {
+        if (e == null || !hasView() || e.attachment == null || TextUtils.isEmpty(e.attachment.filePath)) {
             return;
         }
 
         if (String.valueOf(viewRef.get().hashCode()).equals(e.label)) {
-            LocalMediaItem item = new LocalMediaItem(e.attachment.path);
+            LocalMediaItem item = new LocalMediaItem(e.attachment.filePath);
             ClipImageActivity.start(viewRef.get().getViewContext(), item, String.valueOf(viewRef.get().hashCode() + 2));
         }
     }
@@ -349,10 +349,10 @@ public class ProfilePresenter2 extends BasePresenter {
         }
 
         Observable.create(new UseLevelSource(this, uid))
-                .subscribeOn(RxSchedulers.computationScheduler())
-                .observeOn(RxSchedulers.mainScheduler())
+                .subscribeOn(RxSchedulers.computation())
+                .observeOn(RxSchedulers.mainThread())
                 .compose(viewRef.get().bindLifecycle())
-                .a(new ProfileHandler(this), new ProfileErrorHandler(this));
+                .subscribe(new ProfileHandler(this), new ProfileErrorHandler(this));
     }
 
     public void reportCharmPowerEvent(boolean isPlay){
@@ -388,10 +388,10 @@ public class ProfilePresenter2 extends BasePresenter {
         // Reads cached feed, filters it against feedList on a new thread and delivers on the main
         // thread.
         Observable.create(new FeedCacheSource(this))
-                .e(new FeedItemFilter(this, feedList))
-                .subscribeOn(RxSchedulers.newThreadScheduler())
-                .observeOn(RxSchedulers.mainScheduler())
+                .map(new FeedItemFilter(this, feedList))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .observeOn(RxSchedulers.mainThread())
                 .compose(viewRef.get().bindLifecycle())
-                .d(new FeedItemsHandler(this));
+                .subscribe(new FeedItemsHandler(this));
     }
 }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.kwai.sogame.combus.data.PbResult;
 import com.kwai.sogame.combus.relation.RelationUtils;
-import com.kwai.sogame.combus.relation.profile.ProfileUpdateManager;
+import com.kwai.sogame.combus.relation.profile.ProfileManager;
 import com.kwai.sogame.combus.relation.profile.data.UserProfile;
 
 import io.reactivex.ObservableEmitter;
@@ -34,7 +34,7 @@ class ProfileSaveOnSubscribe implements ObservableOnSubscribe<PbResult> {
                     profile.setAvatar(owner.uploadedUrl);
                 }
 
-                PbResult result = ProfileUpdateManager.getInstance().updateProfile(profile, owner.changedFields);
+                PbResult result = ProfileManager.getInstance().updateProfile(profile, owner.changedFields);
                 // Reloads the self profile after every update attempt, whether or not it
                 // succeeded.
                 RelationUtils.getSelfProfileData();
@@ -55,7 +55,7 @@ class ProfileSaveOnSubscribe implements ObservableOnSubscribe<PbResult> {
             }
         } else {
             // No new avatar: the profile is updated directly, keeping its current avatar.
-            PbResult result = ProfileUpdateManager.getInstance().updateProfile(profile, owner.changedFields);
+            PbResult result = ProfileManager.getInstance().updateProfile(profile, owner.changedFields);
             RelationUtils.getSelfProfileData();
             if (!emitter.isDisposed()) {
                 if (result != null) {

@@ -2,7 +2,7 @@ package com.kwai.sogame.combus.relation.profile.presenter;
 
 import com.kwai.chat.components.log.Logger;
 import com.kwai.sogame.combus.data.PbResult;
-import com.kwai.sogame.combus.net.upload.UploadCallback;
+import com.kwai.sogame.combus.net.upload.FileUploadService.UploadCallback;
 import com.kwai.sogame.combus.relation.profile.ProfileManager;
 import com.kwai.sogame.combus.relation.profile.data.UserProfile;
 

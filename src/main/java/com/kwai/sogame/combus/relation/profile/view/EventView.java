@@ -11,7 +11,7 @@ import com.trello.rxlifecycle2.android.ActivityEvent;
  */
 public interface EventView {
 
-    void showLoading();
+    void showSaveFailed();
 
     void hideLoading();
 
@@ -22,7 +22,7 @@ public interface EventView {
     /**
      * Binds a stream until the given activity event occurs.
      */
-    LifecycleTransformer bindUntilEvent(ActivityEvent event);
+    <T> LifecycleTransformer<T> bindUntilEvent(ActivityEvent event);
 
     Context getContext();
 }

@@ -14,5 +14,5 @@ public interface GiftListView {
     /**
      * Transformer the view supplies for streams bound to its lifecycle.
      */
-    public LifecycleTransformer getLifecycleTransformer();
+    public LifecycleTransformer getLifecycleProvider();
 }

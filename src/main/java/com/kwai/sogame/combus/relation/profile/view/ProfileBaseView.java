@@ -10,8 +10,10 @@ public interface ProfileBaseView {
 
     void hideLoading();
 
+    void getContext2();
+
     /**
      * Transformer the view supplies for streams bound to its lifecycle.
      */
-    public LifecycleTransformer getLifecycleTransformer();
+    public LifecycleTransformer getLifecycleProvider();
 }

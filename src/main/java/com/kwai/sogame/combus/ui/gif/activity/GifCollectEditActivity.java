@@ -100,9 +100,9 @@ public class GifCollectEditActivity extends BaseActivity {
         // Starts at zero so the empty view shows until the load returns. A load with no rows never
         // replaces it.
         updateTitle(0);
-        titleBar.getBackView().setOnClickListener(new BackClickListener(this));
+        titleBar.getLeftButton().setOnClickListener(new BackClickListener(this));
 
-        TextView rightView = titleBar.getRightView();
+        TextView rightView = titleBar.getRightText();
         rightView.setText(R.string.collect_edit);
         rightView.setOnClickListener(new EditToggleListener(this));
     }
@@ -115,13 +115,13 @@ public class GifCollectEditActivity extends BaseActivity {
             return;
         }
 
-        titleBar.getTitleView().setText(getString(R.string.collect_gif_emoji, size));
+        titleBar.getTitle().setText(getString(R.string.collect_gif_emoji, size));
         if (size == 0) {
-            titleBar.getRightView().setVisibility(View.GONE);
+            titleBar.getRightText().setVisibility(View.GONE);
             emptyView.showText(getString(R.string.collect_no_content));
             emptyView.setVisibility(View.VISIBLE);
         } else {
-            titleBar.getRightView().setVisibility(View.VISIBLE);
+            titleBar.getRightText().setVisibility(View.VISIBLE);
             emptyView.setVisibility(View.GONE);
         }
     }
@@ -170,7 +170,7 @@ public class GifCollectEditActivity extends BaseActivity {
         // Modes 1 and 2 are the adapter values paired with normal and edit mode here. This also
         // resets the delete label to its plain text.
         normalMode = true;
-        titleBar.getRightView().setText(R.string.collect_edit);
+        titleBar.getRightText().setText(R.string.collect_edit);
         adapter.setMode(1);
         editLayout.setVisibility(View.GONE);
         holdView.setVisibility(View.VISIBLE);
@@ -183,7 +183,7 @@ public class GifCollectEditActivity extends BaseActivity {
         }
 
         normalMode = false;
-        titleBar.getRightView().setText(R.string.collect_complete);
+        titleBar.getRightText().setText(R.string.collect_complete);
         adapter.setMode(2);
         editLayout.setVisibility(View.VISIBLE);
     }

@@ -27,10 +27,10 @@ final class GifCollectEditTask
     }
 
     @Override
-    protected FavoriteResult doInBackground2(GifCollectEditActivity target, Void... params) {
+    protected FavoriteResult runInBackground(GifCollectEditActivity target, Void... params) {
         FavoriteResult result = GifFavoriteManager.removeFavorites(emojiList);
         // A null result from removeFavorites becomes a failure carrying the generic request-failed
-        // text, so onPostExecute2 always has a message to show.
+        // text, so onPostExecuteTarget always has a message to show.
         if (result == null) {
             result = new FavoriteResult();
             result.setSuccess(false);
@@ -40,7 +40,7 @@ final class GifCollectEditTask
     }
 
     @Override
-    protected void onPostExecute2(GifCollectEditActivity target, FavoriteResult result) {
+    protected void onPostExecuteTarget(GifCollectEditActivity target, FavoriteResult result) {
         // The activity may be gone or closing when the removal ends. In that case nothing is
         // touched, including the loading dismissal below.
         if (target == null || target.isFinishing() || result == null) {

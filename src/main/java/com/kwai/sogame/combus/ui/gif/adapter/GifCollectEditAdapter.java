@@ -231,14 +231,14 @@ public class GifCollectEditAdapter extends RecyclerView.Adapter {
             params.setMargins(0, 0, 0, 0);
             imageView.setLayoutParams(params);
 
-            ImageDecodeOptions options = ImageDecodeOptions.b()
-                    .a(true)
-                    .j();
-            ImageRequest request = ImageRequestBuilder.a(Uri.parse(info.getWebpUrl())).a(options).o();
-            DraweeController controller = Fresco.b()
-                    .b(request)
-                    .i();
-            imageView.a(controller);
+            ImageDecodeOptions options = ImageDecodeOptions.newBuilder()
+                    .setDecodePreviewFrame(true)
+                    .build();
+            ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(info.getWebpUrl())).setImageDecodeOptions(options).build();
+            DraweeController controller = Fresco.newDraweeControllerBuilder()
+                    .setImageRequest(request)
+                    .build();
+            imageView.setController(controller);
         }
     }
 

@@ -19,7 +19,7 @@ import com.kwai.chat.components.commonview.myswiperefresh.adapter.MyListViewAdap
 import com.kwai.chat.components.commonview.myswiperefresh.base.BaseRecyclerViewHolder;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.sogame.R;
-import com.kwai.sogame.combus.event.GifClickEvent;
+import com.kwai.sogame.combus.event.GifChooseOkEvent;
 import com.kwai.sogame.combus.fresco.FrescoImageWorker;
 import com.kwai.sogame.combus.fresco.SogameDraweeView;
 import com.kwai.sogame.combus.ui.CopyPopupMenu;
@@ -31,7 +31,7 @@ import java.util.List;
 
 /**
  * pickerType chooses the thumbnail loader: 1 text, 2 hot, 3 favorite. Any other value loads the
- * secondary URL as is. Clicks post GifClickEvent, and long presses offer collecting.
+ * secondary URL as is. Clicks post GifChooseOkEvent, and long presses offer collecting.
  */
 public class GifPickerAdapter extends MyListViewAdapter implements View.OnClickListener, View.OnLongClickListener {
 
@@ -181,7 +181,7 @@ public class GifPickerAdapter extends MyListViewAdapter implements View.OnClickL
     @Override
     public void onClick(View v) {
         // The event carries the context's hash code and a source name; an unmatched type sends "".
-        EventBusUtils.post(new GifClickEvent(getPickerContext().hashCode(), (GifEmojiInfo) v.getTag(R.id.tag_item_data), getSourceName()));
+        EventBusUtils.post(new GifChooseOkEvent(getPickerContext().hashCode(), (GifEmojiInfo) v.getTag(R.id.tag_item_data), getSourceName()));
     }
 
     private String getSourceName() {

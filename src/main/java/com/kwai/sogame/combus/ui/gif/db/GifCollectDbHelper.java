@@ -2,16 +2,16 @@ package com.kwai.sogame.combus.ui.gif.db;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import com.kwai.chat.components.mydao.table.TableBuilder;
-import com.kwai.sogame.combus.base.BaseDatabaseHelper;
+import com.kwai.chat.components.mydao.DbSchema;
+import com.kwai.chat.components.mydao.Table;
 import com.kwai.sogame.combus.ui.gif.entity.GifCollectEntity;
 
-public class GifCollectDbHelper extends BaseDatabaseHelper {
+public class GifCollectDbHelper extends DbSchema {
     public GifCollectDbHelper() {
         super();
 
         // Column names come from GifCollectEntity so that the cursor lookups by name find them.
-        TableBuilder tb1 = new TableBuilder("table_gif_collect");
+        Table tb1 = new Table("table_gif_collect");
         tb1.addColumn(GifCollectEntity.UNIQUE_URL, " TEXT ");
         tb1.addColumn(GifCollectEntity.TARGET_TYPE, " INTEGER ");
         tb1.addColumn(GifCollectEntity.PRIORITY, " INTEGER ");
@@ -28,7 +28,7 @@ public class GifCollectDbHelper extends BaseDatabaseHelper {
     }
 
     @Override
-    public String getDbName() {
+    public String getName() {
         return "GifCollect.db";
     }
 

@@ -22,11 +22,11 @@ public class GifCollectEntity implements MyRecord {
      * The sentinel values mark fields that were never set. toContentValues leaves those columns
      * out, so only fields that were set get written.
      */
-    protected String uniqueUrl = STRING_DEF_VALUE;
+    protected String uniqueUrl = DEFAULT_STRING;
     protected int targetType = -2147389650;
     protected long priority = -2147389650L;
-    protected String origin = STRING_DEF_VALUE; //用于原图
-    protected String thumb = STRING_DEF_VALUE;//用于缩略图
+    protected String origin = DEFAULT_STRING; //用于原图
+    protected String thumb = DEFAULT_STRING;//用于缩略图
 
     public GifCollectEntity() {
     }
@@ -83,7 +83,7 @@ public class GifCollectEntity implements MyRecord {
         ContentValues cv = new ContentValues(5);
         // This compares references. Only the untouched default is skipped; a string that merely
         // equals it is still written.
-        if (uniqueUrl != STRING_DEF_VALUE) {
+        if (uniqueUrl != DEFAULT_STRING) {
             cv.put(UNIQUE_URL, uniqueUrl);
         }
         if (targetType != -2147389650) {
@@ -92,10 +92,10 @@ public class GifCollectEntity implements MyRecord {
         if (priority != -2147389650L) {
             cv.put(PRIORITY, priority);
         }
-        if (origin != STRING_DEF_VALUE) {
+        if (origin != DEFAULT_STRING) {
             cv.put(ORIGIN_PIC, origin);
         }
-        if (thumb != STRING_DEF_VALUE) {
+        if (thumb != DEFAULT_STRING) {
             cv.put(URL, thumb);
         }
         return cv;

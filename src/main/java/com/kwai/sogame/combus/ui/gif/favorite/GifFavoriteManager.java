@@ -284,7 +284,7 @@ public class GifFavoriteManager {
     public static boolean saveHotGifUpdateTime(long updateTime) {
         // Key and type must match the pair read in getHotGifUpdateTime.
         return AppBizDataManager.insertOrReplace(new AppBizRecord("hotGifUpdateTime", String.valueOf(updateTime),
-                10)) > 0;
+                10));
     }
 
     public static long getHotGifUpdateTime() {
@@ -302,7 +302,7 @@ public class GifFavoriteManager {
 
     public static boolean saveCollectSyncOffset(long syncOffset) {
         return AppBizDataManager.insertOrReplace(new AppBizRecord("collectSyncOffset", String.valueOf(syncOffset),
-                        11)) > 0;
+                        11));
     }
 
     private static void showSubmittingDialog(final Context context) {

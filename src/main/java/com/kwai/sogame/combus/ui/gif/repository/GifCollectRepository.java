@@ -4,7 +4,6 @@ import android.content.ContentValues;
 import android.database.DatabaseUtils;
 
 import com.kwai.chat.components.log.Logger;
-import com.kwai.chat.components.mydao.MyDownloadRecordDao;
 import com.kwai.chat.components.mydao.util.SqlUtils;
 import com.kwai.sogame.combus.ui.gif.dao.GifCollectDao;
 import com.kwai.sogame.combus.ui.gif.data.GifEmojiInfo;
@@ -21,7 +20,7 @@ public class GifCollectRepository {
 
     // Returns the cursor column index of the given column name
     public static int countWhere(String where) {
-        return GifCollectDao.getInstance().getIndexHelper().getColumnIndex(where);
+        return GifCollectDao.getInstance().getSchema().getColumnIndex(where);
     }
 
     /**
@@ -73,7 +72,7 @@ public class GifCollectRepository {
             for (int i = 0; i < data.size(); i++) {
                 values[i] = data.get(i).toContentValues();
             }
-            long rc = GifCollectDao.getInstance().insertAll(values, true);
+            long rc = GifCollectDao.getInstance().bulkInsert(values, true);
             return  rc > 0;
         }
         return false;
@@ -84,7 +83,7 @@ public class GifCollectRepository {
      */
     public static boolean deleteByTargetTypeTwo() {
         String where = GifCollectEntity.TARGET_TYPE + "=" + 2;
-        int rc = ((MyDownloadRecordDao) GifCollectDao.getInstance()).deleteWhere(where,
+        int rc = GifCollectDao.getInstance().deleteWhere(where,
                 null);
         return rc > 0;
     }

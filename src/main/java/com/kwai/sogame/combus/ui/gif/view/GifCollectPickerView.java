@@ -95,10 +95,10 @@ public class GifCollectPickerView extends LinearLayout {
         layoutParams.width = ScreenMetrics.getShortSide() / 4;
         layoutParams.height = layoutParams.width;
         headerView.setLayoutParams(layoutParams);
-        adapter.addHeaderView(headerView);
-        adapter.setListener(new GifPickerAdapter.HeaderClickListener() {
+        adapter.setHeaderView(headerView);
+        adapter.setListener(new GifPickerAdapter.OnPickerClickListener() {
             @Override
-            public void onHeaderClick() {
+            public void onPickerClick() {
                 GifCollectEditActivity.start(getContext());
             }
         });

@@ -125,7 +125,7 @@ public class GifPickerView extends RelativeLayout {
         layoutParams.width = ScreenMetrics.getShortSide();
         layoutParams.height = DisplayUtils.dpToPx(getContext(), 40.0F);
         footerView.setLayoutParams(layoutParams);
-        adapter.addFooterView(footerView);
+        adapter.setFooterView(footerView);
     }
 
     private void showLoading() {

@@ -71,10 +71,10 @@ public abstract class BaseInviteBubbleChildView extends RelativeLayout {
                 // The adapter keeps at most one download callback. A new game clears the others,
                 // so only the latest invite is resumed after its download. Another click on the
                 // same game keeps the callback that is already registered.
-                if (result && !item.getAdapter().getDownloadCallbacks().containsKey(gameInfo.getId())) {
-                    item.getAdapter().getDownloadCallbacks().clear();
-                    item.getAdapter().getDownloadCallbacks().put(gameInfo.getId(),
-                            new GameInviteCallback(this, item, inviteData, msg));
+                if (result && !item.getAdapter().getBubbleChildViews().containsKey(gameInfo.getId())) {
+                    item.getAdapter().getBubbleChildViews().clear();
+                    item.getAdapter().getBubbleChildViews().put(gameInfo.getId(),
+                            new InviteGameCallback(this, item, inviteData, msg));
                 }
             } else {
                 requestGameInviteStatus(item.getTargetInfo(), inviteData, gameInfo, msg);
@@ -92,12 +92,12 @@ public abstract class BaseInviteBubbleChildView extends RelativeLayout {
             return;
         }
 
-        ThreadPools.executeLong(new GameInviteStatusTask(this, targetInfo, msg, gameInviteData));
+        ThreadPools.executeLong(new InviteRequestRunnable(this, targetInfo, msg, gameInviteData));
     }
 
     protected void prepareInviteAction(MessageListItem item, ChatMessage msg) {
         if (ChatMessageTypeEnum.isTypeGroupA(msg.getMsgType())) {
-            ThreadPools.executeLong(new PrepareInviteTask(this, msg, msg));
+            ThreadPools.executeLong(new CancelInviteRunnable(this, msg, msg));
         }
     }
 
@@ -121,13 +121,13 @@ public abstract class BaseInviteBubbleChildView extends RelativeLayout {
                 return;
             }
 
-            if (ModuleActionHelper.isActionBlocked()) {
+            if (ModuleActionHelper.checkNotInGaming()) {
                 return;
             }
 
             ModActionRequest request = ModActionRequest.obtain()
                     .setActionName("FeedActionProvider").setTarget("CheckStopAudioAction");
-            ModActions.addProvider(request);
+            ModActions.execute(request);
 
             final List<Long> uids = new ArrayList<>();
             // For target type 2, every non-empty member id except the current user's is collected.
@@ -144,7 +144,7 @@ public abstract class BaseInviteBubbleChildView extends RelativeLayout {
             }
 
             ChatTargetInfo targetInfo = item.getTargetInfo();
-            ThreadPools.executeLong(new AgainGameTask(this, msg, targetInfo, uids, item));
+            ThreadPools.executeLong(new InviteUsersRunnable(this, msg, targetInfo, uids, item));
         }
     }
 

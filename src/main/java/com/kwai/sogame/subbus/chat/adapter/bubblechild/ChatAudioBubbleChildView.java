@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.commonview.baseview.BaseImageView;
-import com.kwai.chat.components.media.PlayState;
+import com.kwai.chat.components.myaudio.PlayerStatus;
 import com.kwai.chat.components.modularization.ModActionRequest;
 import com.kwai.chat.components.modularization.ModActions;
 import com.kwai.chat.components.utils.DisplayUtils;
@@ -117,10 +117,10 @@ public class ChatAudioBubbleChildView extends BaseImageView implements BubbleChi
             attachment.filePath = AttachmentManager.getInstance().getExtra(attachment.url);
         }
         if (!TextUtils.isEmpty(attachment.filePath)) {
-            PlayState stateBean = SpeexPlayer.getInstance().getStateFor(attachment.filePath);
-            if (stateBean.msgId == msgId) {
+            PlayerStatus stateBean = SpeexPlayer.getInstance().getStateFor(attachment.filePath);
+            if (stateBean.uniqueId == msgId) {
                 // states 2, 4 and 5 keep the frame animation running
-                if (stateBean.state == 2 || stateBean.state == 4 || stateBean.state == 5) {
+                if (stateBean.type == 2 || stateBean.type == 4 || stateBean.type == 5) {
                     setBackgroundResource(getFrameResource(++frameIndex));
                 } else {
                     // The background is reset only when it is not already idle. meFrames.length
@@ -178,8 +178,8 @@ public class ChatAudioBubbleChildView extends BaseImageView implements BubbleChi
                 lp.gravity = (Gravity.CENTER_VERTICAL | Gravity.RIGHT);
                 audioIv.setLayoutParams(lp);
 
-                item.sendAudioTimeLen.setVisibility(View.VISIBLE);
-                item.sendAudioTimeLen.setText(attachment.durationInMs != 0 ? String.format("%d\"", attachment.durationInMs / 1000) : "...");
+                item.sendAudoTimeLen.setVisibility(View.VISIBLE);
+                item.sendAudoTimeLen.setText(attachment.durationInMs != 0 ? String.format("%d\"", attachment.durationInMs / 1000) : "...");
             }
 
             LinearLayout.LayoutParams bubbleParams = (LinearLayout.LayoutParams) item.bubbleArea.getLayoutParams();
@@ -202,15 +202,15 @@ public class ChatAudioBubbleChildView extends BaseImageView implements BubbleChi
 
         ModActionRequest request = ModActionRequest.obtain()
                 .setActionName("FeedActionProvider").setTarget("CheckStopAudioAction");
-        ModActions.addProvider(request);
+        ModActions.execute(request);
 
         HashMap<String, String> paramMap = new HashMap<>();
         paramMap.put("msgId", String.valueOf(msgId));
         paramMap.put("targetType", String.valueOf(item.getTargetInfo().getTargetId())); //不是target type，是 target id
         if (msg.isReceived()) {
-            SpeexPlayer.getInstance().playAttachmentWithCallbacks(attachment, msgId, item.getAdapter().getPlayListener(), paramMap, item.getAdapter().getPlayCallback());
+            SpeexPlayer.getInstance().playAttachmentWithCallbacks(attachment, msgId, item.getAdapter().getImageLoader(), paramMap, item.getAdapter().getMediaWatcher());
         } else {
-            SpeexPlayer.getInstance().playAttachmentWithCallbacks(attachment, msgId, item.getAdapter().getPlayListener(), paramMap, item.getAdapter().getPlayCallback());
+            SpeexPlayer.getInstance().playAttachmentWithCallbacks(attachment, msgId, item.getAdapter().getImageLoader(), paramMap, item.getAdapter().getMediaWatcher());
         }
     }
 

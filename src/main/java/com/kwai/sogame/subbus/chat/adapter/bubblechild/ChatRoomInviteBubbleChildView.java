@@ -61,12 +61,12 @@ public class ChatRoomInviteBubbleChildView extends LinearLayout implements Bubbl
 
         // A profile already found is shown immediately. Otherwise it is loaded asynchronously, and
         // this method leaves the avatar and host text as they were until the load completes.
-        ProfileCore profileCore = RelationUtils.findProfileCore(data.hostId, false, false);
+        ProfileCore profileCore = RelationUtils.findProfileCore(data.ownerId, false, false);
         if (profileCore != null) {
             avatarView.setSmallImage(profileCore.getAvatar());
             hostView.setText(String.format(getContext().getString(R.string.chatroom_bubble_host), profileCore.getNickname()));
         } else {
-            loadHostProfile(data.hostId);
+            loadHostProfile(data.ownerId);
         }
         // The listener is rebuilt on every bind so a recycled view joins the room of the data
         // currently bound.

@@ -37,7 +37,7 @@ class ChatRoomJoinClickListener extends SafeClickListener {
         ModActions.execute(ModActionRequest.obtain().setActionName("FeedActionProvider").setTarget("CheckStopAudioAction"));
 
         if (ChatRoomManager.getInstance().isCurrentRoom(inviteData.roomId)) {
-            ChatRoomManager.getInstance().showRoom(inviteData.roomId);
+            ChatRoomManager.getInstance().enterRoomById(inviteData.roomId);
         } else if (!ChatRoomManager.getInstance().isCurrentRoom(inviteData.roomId)
                 && ChatRoomManager.getInstance().isOwnerInRoom()) {
             // Only a room owner is asked to confirm. The switch itself happens in
@@ -55,7 +55,7 @@ class ChatRoomJoinClickListener extends SafeClickListener {
             // The floating window is dismissed between leaving and joining, the same order the
             // dialog uses.
             ChatRoomFloatWindowView.dismiss();
-            ChatRoomManager.getInstance().joinRoom(inviteData.roomId, inviteData.inviterId);
+            ChatRoomManager.getInstance().acceptRoomInvite(inviteData.roomId, inviteData.inviterId);
         }
     }
 }

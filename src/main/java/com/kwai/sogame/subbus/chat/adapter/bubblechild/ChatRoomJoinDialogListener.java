@@ -27,7 +27,7 @@ class ChatRoomJoinDialogListener implements SimpleDialog.SimpleDialogListener{
         // ChatRoomJoinClickListener.
         ChatRoomManager.getInstance().leaveRoom();
         ChatRoomFloatWindowView.dismiss();
-        ChatRoomManager.getInstance().joinRoom(clickListener.inviteData.roomId, clickListener.inviteData.inviterId);
+        ChatRoomManager.getInstance().acceptRoomInvite(clickListener.inviteData.roomId, clickListener.inviteData.inviterId);
         simpleDialog.dismiss();
     }
 }

@@ -16,7 +16,7 @@ class FavoriteGameSelectListener implements GameSelectListener {
 
     @Override
     public void onGameSelected(String gameId) {
-        if (!AppUtils.isSupported()) {
+        if (!AppUtils.checkNetwork()) {
             return;
         }
 

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.kwai.chat.components.appbiz.image.ImageConfig;
-import com.kwai.chat.components.clogic.app.data.ContextPayload;
+import com.kwai.chat.components.clogic.base.Tuples;
 import com.kwai.chat.components.commonview.baseview.BaseImageView;
 import com.kwai.chat.components.commonview.baseview.BaseTextView;
 import com.kwai.chat.components.modularization.ModActionRequest;
@@ -176,7 +176,7 @@ public class FeedsBubbleChildView extends RelativeLayout implements View.OnClick
                     config.placeholderResId = R.color.gray_b0b0b0;
                     FrescoImageWorker.bindImage(config, iconView);
                 } else {
-                    iconView.setImageURI4(ImageUrlResolver.resolveCoverUrl(attachment.thumbnailUrl));
+                    iconView.setImageURI4(ImageUrlResolver.getUrl(attachment.thumbnailUrl));
                 }
 
                 playView.setBackgroundResource(R.drawable.feed_icon_video_play);
@@ -230,9 +230,9 @@ public class FeedsBubbleChildView extends RelativeLayout implements View.OnClick
                     // A single image resolves with size 3, several with size 2. The result is
                     // written back into the feed's attachment.
                     if (feedItem.attachments.size() == 1) {
-                        attachment.thumbnailUrl = ImageUrlResolver.resolveImageUrl(attachment.url, 3);
+                        attachment.thumbnailUrl = ImageUrlResolver.getUrlWithSize(attachment.url, 3);
                     } else {
-                        attachment.thumbnailUrl = ImageUrlResolver.resolveImageUrl(attachment.url, 2);
+                        attachment.thumbnailUrl = ImageUrlResolver.getUrlWithSize(attachment.url, 2);
                     }
                     // An empty resolved URL falls back to a tiny image from the raw URL.
                     if (!TextUtils.isEmpty(attachment.thumbnailUrl)) {
@@ -287,9 +287,9 @@ public class FeedsBubbleChildView extends RelativeLayout implements View.OnClick
         if (feedItem != null) {
             ModActionRequest request = ModActionRequest.obtain()
                     .setActionName("FeedActionProvider")
-                    .setPayload(new ContextPayload(getContext(), feedItem))
+                    .setPayload(Tuples.pair(getContext(), feedItem))
                     .setTarget("LaunchFeedDetailActivityAction");
-            ModActions.addProvider(request);
+            ModActions.execute(request);
         }
     }
 
@@ -315,9 +315,9 @@ public class FeedsBubbleChildView extends RelativeLayout implements View.OnClick
                 if (feedItem != null) {
                     ModActionRequest request = ModActionRequest.obtain()
                             .setActionName("FeedActionProvider")
-                            .setPayload(new ContextPayload(getContext(), feedItem))
+                            .setPayload(Tuples.pair(getContext(), feedItem))
                             .setTarget("LaunchFeedDetailActivityAction");
-                    ModActions.addProvider(request);
+                    ModActions.execute(request);
                 }
                 break;
         }

@@ -225,7 +225,7 @@ public class GameFavoriteBubbleChildView extends RelativeLayout implements Bubbl
             // the room id as a string. Three-player games use a room invite, two-player games a
             // team invite, and everything else a plain invite.
             if (isMatchFourGame) {
-                pbResult = ChatRoomManager.getInstance().inviteGame(gameId, realUserIds, 1, String.valueOf(roomId));
+                pbResult = ChatRoomManager.getInstance().inviteToGame(String.valueOf(roomId), realUserIds, 1, gameId);
             } else if (isMatchThreeGame) {
                 pbResult = GameManager.getInstance().inviteRoomGame(gameId, realUserIds, roomId);
             } else {
@@ -241,21 +241,21 @@ public class GameFavoriteBubbleChildView extends RelativeLayout implements Bubbl
             // Without one, a non-link error message is toasted instead.
             String alertMsg = "";
             if (pbResult != null && pbResult.getErrorCode() == 50201 && TargetTypeEnum.isTempConversation(targetInfo.getTargetType())) {
-                if (RelationUtils.isFriend(targetInfo.getEffectiveTargetId())) {
+                if (RelationUtils.isFriendOrSelf(targetInfo.getEffectiveTargetId())) {
                     alertMsg = AppContext.getContext().getResources().getString(R.string.friend_exit_interim_conversation_alert_msg);
                 } else {
                     alertMsg = AppContext.getContext().getResources().getString(R.string.stranger_exit_interim_conversation_alert_msg);
                 }
             } else if (pbResult != null && pbResult.getErrorCode() > 21000
-                    && !PacketParseUtil.isLinkErrorCode(pbResult.getErrorCode())) {
-                alertMsg = pbResult.getErrorMsg();
+                    && !PacketParseUtil.isUserLockCode(pbResult.getErrorCode())) {
+                alertMsg = pbResult.getMessage();
             }
             if (!TextUtils.isEmpty(alertMsg)) {
                 EventBusUtils.post(new TargetSeqPair(alertMsg, targetInfo.getTargetId()));
             } else {
-                if (pbResult != null && !TextUtils.isEmpty(pbResult.getErrorMsg())
-                        && !PacketParseUtil.isLinkErrorCode(pbResult.getErrorCode())) {
-                    ToastUtils.showToast((CharSequence) pbResult.getErrorMsg());
+                if (pbResult != null && !TextUtils.isEmpty(pbResult.getMessage())
+                        && !PacketParseUtil.isUserLockCode(pbResult.getErrorCode())) {
+                    ToastUtils.showToast((CharSequence) pbResult.getMessage());
                 }
             }
             // Reported after every attempt, whether the request succeeded or failed, using only

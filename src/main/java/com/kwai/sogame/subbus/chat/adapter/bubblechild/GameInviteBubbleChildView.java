@@ -103,8 +103,8 @@ public class GameInviteBubbleChildView extends BaseInviteBubbleChildView
 
             gameTitleTv.setText(mGameInfo.getName());
 
-            declineTv.setOnClickListener(new DeclineInviteClickListener(this, listItem, message));
-            acceptInviteTv.setOnClickListener(new AcceptInviteClickListener(this, message, listItem));
+            declineTv.setOnClickListener(new PrepareInviteClickListener(this, listItem, message));
+            acceptInviteTv.setOnClickListener(new InviteClickListener(this, message, listItem));
             final CircleLoadingView circleLoadingView = findViewById(R.id.download_progress);
             circleLoadingView.setVisibility(GONE);
 
@@ -120,7 +120,7 @@ public class GameInviteBubbleChildView extends BaseInviteBubbleChildView
                 mBottomTv.setText(R.string.game_invite_message_start_game_again);
                 mBottomTv.setTextColor(AppContext.getContext().getResources().getColor(R.color.text_white));
                 mBottomTv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
-                mBottomTv.setOnClickListener(new PlayAgainClickListener(this, message, listItem));
+                mBottomTv.setOnClickListener(new GameInviteAgainActionListener(this, message, listItem));
                 switch (gameInviteData.getResult()) {
                     case 0:
                         mGameIcon.setVisibility(GONE);
@@ -173,7 +173,7 @@ public class GameInviteBubbleChildView extends BaseInviteBubbleChildView
                 mGameResultTv.setVisibility(GONE);
                 mBottomTv.setText(R.string.game_invite_message_start_game_again);
                 mBottomTv.setBackgroundResource(R.drawable.game_bottom_again_text_bg);
-                mBottomTv.setOnClickListener(new RestartGameClickListener(this, message, listItem));
+                mBottomTv.setOnClickListener(new GameInviteAgainClickListener(this, message, listItem));
                 mBottomTv.setTextColor(AppContext.getContext().getResources().getColor(R.color.white));
                 mBottomTv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
             } else if (gameInviteData.getStatus() == 1 && System.currentTimeMillis() - gameInviteData.getCreateTime() < 60000L) {
@@ -267,7 +267,7 @@ public class GameInviteBubbleChildView extends BaseInviteBubbleChildView
         } else {
             ChatBubbleMenu menu = new ChatBubbleMenu(getContext());
             menu.showMenu(new int[]{R.string.delete},
-                    new DeleteMessageMenuListener(this, listItem, chatMessage, targetInfo, menu));
+                    new InviteMenuListener(this, listItem, chatMessage, targetInfo, menu));
             menu.showAt(this);
         }
         return true;
@@ -289,7 +289,7 @@ public class GameInviteBubbleChildView extends BaseInviteBubbleChildView
                 pbResult = GameManager.getInstance().acceptRoomGameInvite(targetInfo
                                 .getEffectiveTargetId(),
                         gameInviteData.gameId, gameInviteData.inviteId, gameInviteData
-                                .gameInviteContext.roomId);
+                                .gameInviteContext.inviteSeq);
                 break;
             case 8:
                 pbResult = GameManager.getInstance().acceptGameInvite(gameInviteData.gameId, gameInviteData
@@ -306,22 +306,22 @@ public class GameInviteBubbleChildView extends BaseInviteBubbleChildView
     }
 
     /**
-     * Sets the stored invite status to 2 for types 8, 14 and 17. Other types leave it unchanged.
+     * Declines the invite (reason 2) for types 8, 14 and 17. Other types leave it unchanged.
      */
     @Override
     protected void updateInviteState(ChatMessage chatMessage, GameInviteData gameInviteData) {
         switch (chatMessage.getMsgType()) {
             case 8:
-                GameManager.getInstance().updateGameInviteStatus(gameInviteData.getGameId(), gameInviteData
+                GameManager.getInstance().rejectInviteSync(gameInviteData.getGameId(), gameInviteData
                         .getRoomId(), 2);
                 break;
             case 14:
-                GameManager.getInstance().updateRoomGameInviteStatus(gameInviteData.gameId, gameInviteData
+                GameManager.getInstance().rejectMultiGameInviteSync(gameInviteData.gameId, gameInviteData
                                 .inviteId,
                         2);
                 break;
             case 17:
-                ChatRoomManager.getInstance().updateGameInviteStatus(gameInviteData.getGameId(), gameInviteData.inviteId,
+                ChatRoomManager.getInstance().cancelGameInvite(gameInviteData.getGameId(), gameInviteData.inviteId,
                         2);
                 break;
         }
@@ -350,7 +350,7 @@ public class GameInviteBubbleChildView extends BaseInviteBubbleChildView
                                 realUserIds, roomId);
                 break;
             case 17:
-                pbResult = ChatRoomManager.getInstance().inviteGame(gameInviteData.getGameId(), realUserIds, 1, String.valueOf(roomId));
+                pbResult = ChatRoomManager.getInstance().inviteToGame(String.valueOf(roomId), realUserIds, 1, gameInviteData.getGameId());
                 break;
         }
         return pbResult;
@@ -366,7 +366,7 @@ public class GameInviteBubbleChildView extends BaseInviteBubbleChildView
         String gameId = gameInviteData.getGameId();
         GameInfo gameInfo = GameManager.getInstance().getGameInfo(gameId);
         if (gameInfo != null && (GameMatchTypeEnum.isMatchThreeGame(gameInfo.getGameMatchType()) || GameMatchTypeEnum.isMatchFourGame(gameInfo.getGameMatchType()))) {
-            inviteText = gameInviteData.gameInviteContext.roomId;
+            inviteText = gameInviteData.gameInviteContext.inviteSeq;
         } else {
             inviteText = gameInviteData.getRoomId();
         }

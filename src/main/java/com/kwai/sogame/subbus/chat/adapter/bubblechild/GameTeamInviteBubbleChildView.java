@@ -100,11 +100,11 @@ public class GameTeamInviteBubbleChildView extends BaseInviteBubbleChildView imp
 
             // The own avatar is bound only when logged in, and the partner avatar only when the
             // target has a non-empty avatar. Otherwise these image views are left untouched here.
-            if (AccountHelper.isLogin()) {
-                mMineAvatar.bindAvatar(AccountHelper.getAvatar());
+            if (AccountHelper.isLoggedIn()) {
+                mMineAvatar.setSmallImage(AccountHelper.getAvatarUrl());
             }
-            if (item.getTargetInfo() != null && !TextUtils.isEmpty(item.getTargetInfo().getAvatar())) {
-                mPartnerAvatar.bindAvatar(item.getTargetInfo().getAvatar());
+            if (item.getTargetInfo() != null && !TextUtils.isEmpty(item.getTargetInfo().getSubtitle())) {
+                mPartnerAvatar.setSmallImage(item.getTargetInfo().getSubtitle());
             }
 
             TextView gameTitleTv = (TextView) findViewById(R.id.game_title_tv);
@@ -112,8 +112,8 @@ public class GameTeamInviteBubbleChildView extends BaseInviteBubbleChildView imp
 
             // Both listeners are attached on every bind, but the two buttons are made visible only
             // for a live invite received from the other side.
-            mGameDeclineInviteTv.setOnClickListener(new DeclineInviteListener(this, item,msg));
-            mGameAcceptInviteTv.setOnClickListener(new AcceptInviteListener(this,msg, item));
+            mGameDeclineInviteTv.setOnClickListener(new GameTeamPrepareInviteClickListener(this, item,msg));
+            mGameAcceptInviteTv.setOnClickListener(new GameTeamInviteClickListener(this,msg, item));
 
             CircleLoadingView downloadProgress = (CircleLoadingView) findViewById(R.id.download_progress);
             downloadProgress.setVisibility(GONE);
@@ -130,7 +130,7 @@ public class GameTeamInviteBubbleChildView extends BaseInviteBubbleChildView imp
                         .getColor(R.color.text_white));
                 mBottomTv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
 
-                mBottomTv.setOnClickListener(new StartAgainListener(this,msg, item));
+                mBottomTv.setOnClickListener(new GameTeamAgainActionListener(this,msg, item));
                 // Result 0 hides the icon and text again. Results 1 and 2 also show both avatars
                 // with matching frames. Results 3 and 4 share the draw look and leave the avatar
                 // group hidden. Any other value keeps the icon and text visible with whatever they
@@ -178,7 +178,7 @@ public class GameTeamInviteBubbleChildView extends BaseInviteBubbleChildView imp
                         .getColor(R.color.text_white));
                 mBottomTv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
 
-                mBottomTv.setOnClickListener(new EscapeAgainListener(this,msg, item));
+                mBottomTv.setOnClickListener(new GameTeamAgainClickListener(this,msg, item));
                 mGameIconIv.setImageResource(R.drawable.mes_game_result_failed);
                 mGameResultDescTv.setText(R.string.escape);
                 mGameResultDescTv.setTextColor(getResources().getColor(R.color.white));
@@ -192,7 +192,7 @@ public class GameTeamInviteBubbleChildView extends BaseInviteBubbleChildView imp
                 mGameResultDescTv.setVisibility(GONE);
                 mBottomTv.setBackgroundResource(R.drawable.game_bottom_again_text_bg);
                 mBottomTv.setText(R.string.game_invite_message_start_game_again);
-                mBottomTv.setOnClickListener(new ExpiredAgainListener(this,msg, item));
+                mBottomTv.setOnClickListener(new GameTeamAgainRetryListener(this,msg, item));
                 mBottomTv.setTextColor(AppContext.getContext().getResources()
                         .getColor(R.color.text_white));
                 mBottomTv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);

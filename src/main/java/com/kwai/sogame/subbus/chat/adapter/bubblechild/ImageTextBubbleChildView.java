@@ -58,7 +58,7 @@ public class ImageTextBubbleChildView extends RelativeLayout implements BubbleCh
         // A width below 0.01 means no size was given. The image then keeps its current layout
         // size.
         if (imageTextData.getWidth() < 0.01f) {
-            imageView.setImageUrlSize0(imageTextData.getImageUrl());
+            imageView.setDefaultImage(imageTextData.getImageUrl());
         } else {
             float aspectRatio = imageTextData.getAspectRatio();
             // Halves the given width, then converts dp to px. For example, 600 becomes 300dp,
@@ -72,7 +72,7 @@ public class ImageTextBubbleChildView extends RelativeLayout implements BubbleCh
             ViewGroup.LayoutParams imageParams = imageView.getLayoutParams();
             imageParams.width = imageWidth;
             imageParams.height = (int) (aspectRatio * imageParams.width);
-            imageView.setImageUrlSize0(imageTextData.getImageUrl());
+            imageView.setDefaultImage(imageTextData.getImageUrl());
 
             ViewGroup.LayoutParams layoutParams = getLayoutParams();
             // Makes the bubble as wide as the image plus its horizontal padding.

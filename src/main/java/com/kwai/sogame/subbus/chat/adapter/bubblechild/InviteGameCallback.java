@@ -4,7 +4,7 @@ import com.kwai.chat.components.mysingleton.SingletonManager;
 import com.kwai.sogame.subbus.chat.adapter.MessageListItem;
 import com.kwai.sogame.subbus.chat.data.ChatMessage;
 import com.kwai.sogame.subbus.chat.data.GameInviteData;
-import com.kwai.sogame.subbus.chat.view.OnGameSelectedListener;
+import com.kwai.sogame.subbus.chat.view.GameSelectListener;
 import com.kwai.sogame.subbus.game.GameManager;
 import com.kwai.sogame.subbus.game.data.GameInfo;
 import com.kwai.sogame.subbus.playstation.ipc.PlayStationServerBinder;
@@ -12,7 +12,7 @@ import com.kwai.sogame.subbus.playstation.ipc.PlayStationServerBinder;
 /**
  * Receives the game chosen for an invite and forwards it to the invite bubble.
  */
-class InviteGameCallback implements OnGameSelectedListener {
+class InviteGameCallback implements GameSelectListener {
     final BaseInviteBubbleChildView view;
     final MessageListItem item;
     final GameInviteData inviteData;
@@ -36,6 +36,6 @@ class InviteGameCallback implements OnGameSelectedListener {
         // The game info from GameManager is passed on as returned, together with the item's
         // current target.
         GameInfo gameInfo = SingletonManager.getInstance(GameManager.class).getGameInfo(gameCode);
-        view.inviteWithGame(item.getTargetInfo(), inviteData, gameInfo, chatData);
+        view.requestGameInviteStatus(item.getTargetInfo(), inviteData, gameInfo, chatData);
     }
 }

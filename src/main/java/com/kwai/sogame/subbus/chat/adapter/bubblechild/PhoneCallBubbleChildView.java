@@ -48,7 +48,7 @@ public class PhoneCallBubbleChildView extends BaseTextView implements BubbleChil
             textColorId = R.color.gray_4a4a4a;
         }
         tvView.setTextColor(getResources().getColor(textColorId));
-        int bubbleResId = MessageListItem.getBubbleResId(message);
+        int bubbleResId = MessageListItem.getBubbleBackground(message);
         tvView.setBackgroundResource(bubbleResId);
         if (message.isReceived()) {
             tvView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.msg_list_icon_phone_black, 0, 0, 0);

@@ -58,7 +58,7 @@ public class TextBubbleChildView extends FixLinkClickConfictTextView implements 
         param.height = FrameLayout.LayoutParams.WRAP_CONTENT;
         tv.setLayoutParams(param);
         int defaultColor = R.color.white;
-        if(msg.isAccessible()){
+        if(msg.isFromOther()){
             defaultColor = R.color.gray_4a4a4a;
         }
         tv.setTextColor(getResources().getColor(defaultColor));
@@ -96,9 +96,9 @@ public class TextBubbleChildView extends FixLinkClickConfictTextView implements 
                         break;
                     case 1:
                         if(recallable) {
-                            listItem.recallMessage();
+                            listItem.checkRecallGuide();
                         }else{
-                            MessageListItem.sendOrCancel(msg, listItem.getTargetInfo());
+                            MessageListItem.sendOrCancelMessage(msg, listItem.getTargetInfo());
                         }
                         break;
                     default:
@@ -117,7 +117,7 @@ public class TextBubbleChildView extends FixLinkClickConfictTextView implements 
     }
 
     private void renderText(final TextView tv, ChatMessage msg) {
-        Spannable span = new SpannableStringBuilder(SmileyParser.toSmileyText(tv.getContext(), msg.getText() == null ? "" : msg.getText(), tv.getTextSize(), true));
+        Spannable span = new SpannableStringBuilder(SmileyParser.replaceSmileys(tv.getContext(), msg.getText() == null ? "" : msg.getText(), tv.getTextSize(), true));
 
         MyLinkify.addLinks(span, Linkify.ALL);
         MyURLSpan[] spans = span.getSpans(0, span.length(), MyURLSpan.class);

@@ -111,7 +111,7 @@ public class ChatRoomGifMsgHolder extends BaseRecyclerViewHolder implements View
             imageRequest.thumbnailUrl = attachmentData.filePath;
             imageRequest.targetHeight = height;
             imageRequest.targetWidth = width;
-            imageRequest.resizeOptions = com.facebook.imagepipeline.common.b.b().a(true).j();
+            imageRequest.decodeOptions = com.facebook.imagepipeline.common.ImageDecodeOptions.newBuilder().setDecodePreviewFrame(true).build();
             // localPath gets the attachment URL first. imageUrl is only kept for the failure retry
             // in GifLoadFailListener.
             imageRequest.localPath = attachmentData.url;
@@ -234,8 +234,8 @@ public class ChatRoomGifMsgHolder extends BaseRecyclerViewHolder implements View
         }
         GifEmojiInfo gifEmoji = new GifEmojiInfo();
         gifEmoji.setWebpUrl(attachment.url);
-        gifEmoji.setWidth2(attachment.width);
-        gifEmoji.setHeight2(attachment.height);
+        gifEmoji.setGifWidth(attachment.width);
+        gifEmoji.setGifHeight(attachment.height);
 
         GifFavoriteManager.addFavorite(context, gifEmoji, 1);
     }

@@ -203,7 +203,7 @@ public abstract class BaseChatMultiGameAcitivity<T extends BaseChatMultiGameUser
             lastEventVersion = event.value.version;
             roomInfo = event.value.gameInfo;
             startCountdown(event.value.gameInfo.leftSeconds);
-            onRoomStatus(event.value.message);
+            handleRawData(event.value.extra);
         }
     }
 
@@ -216,15 +216,16 @@ public abstract class BaseChatMultiGameAcitivity<T extends BaseChatMultiGameUser
     }
 
     /**
-     * POSTING runs on the poster's thread, which may not be the main thread. playSound only reads
-     * fields and hands the work to a thread pool.
+     * Each new message of this room (posted by the chat room as key = room id) goes into the
+     * game's message list. POSTING runs on the poster's thread; the list view is refreshed
+     * through a posted task.
      */
     @Subscribe(threadMode = ThreadMode.POSTING)
     public void onEvent(ChatRoomKeyValueEvent event) {
         if (event == null || event.getValue() == null || !TextUtils.equals(event.getKey(), roomId)) {
             return;
         }
-        playSound(event.getValue());
+        onRoomStatus(event.getValue());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -265,7 +266,7 @@ public abstract class BaseChatMultiGameAcitivity<T extends BaseChatMultiGameUser
     }
 
     @Override
-    public boolean isSlideBackEnabled() {
+    public boolean isSwipeBackEnabled() {
         return false;
     }
 
@@ -777,7 +778,7 @@ public abstract class BaseChatMultiGameAcitivity<T extends BaseChatMultiGameUser
         // seat stays unbound until then.
         UserProfile profile = profileCache.get(userId);
         if (profile != null) {
-            updateProfile(profile);
+            onProfileLoaded(profile);
         } else {
             getPresenter().loadProfile(userId);
         }
@@ -853,7 +854,7 @@ public abstract class BaseChatMultiGameAcitivity<T extends BaseChatMultiGameUser
     }
 
     @Override
-    public void updateProfile(UserProfile profile) {
+    public void onProfileLoaded(UserProfile profile) {
         if (profile == null) {
             return;
         }

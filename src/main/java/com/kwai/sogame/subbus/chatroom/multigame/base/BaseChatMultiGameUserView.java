@@ -121,6 +121,13 @@ public abstract class BaseChatMultiGameUserView extends RelativeLayout {
         }
     }
 
+    /**
+     * A paused seat (while an overlay such as the invite or onlooker list is open) ignores taps.
+     */
+    public void setPaused(boolean paused) {
+        avatarView.setEnabled(!paused);
+    }
+
     public void resetView() {
         avatarView.setImageResId(R.drawable.draw_ready_nobody);
         avatarView.setOnClickListener(null);

@@ -421,7 +421,7 @@ public class ChatDrawGameResultFragment extends BaseFragment implements View.OnC
 				ic.localPath = ImageUrlResolver.getUrl(item.picUrl);
 				ic.scaleFactor = DisplayUtils.dpToPx(getContext(), 130);
 				ic.sampleSize = DisplayUtils.dpToPx(getContext(), 106);
-				ic.overlayScaleType = com.facebook.drawee.drawable.r.b.c_3;
+				ic.overlayScaleType = com.facebook.drawee.drawable.ScalingUtils.ScaleType.FIT_CENTER;
 				FrescoImageWorker.bindImage(ic,
 						holder.getViewOfType(R.id.sdv_paint, SogameDraweeView.class));
 

@@ -39,10 +39,10 @@ import com.kwai.sogame.subbus.multigame.drawgame.DrawGuessManager;
 import com.kwai.sogame.subbus.multigame.drawgame.DrawingFragment;
 import com.kwai.sogame.subbus.multigame.drawgame.OppositeChoiceWordFragment;
 import com.kwai.sogame.subbus.multigame.drawgame.data.GameStatData;
-import com.kwai.sogame.subbus.multigame.drawgame.data.DrawGameAction;
-import com.kwai.sogame.subbus.multigame.drawgame.data.DrawGameInfo;
-import com.kwai.sogame.subbus.multigame.drawgame.data.DrawGameState;
-import com.kwai.sogame.subbus.multigame.drawgame.data.DrawGameStatusData;
+import com.kwai.sogame.subbus.multigame.drawgame.data.HeartbeatRecord;
+import com.kwai.sogame.subbus.multigame.drawgame.data.PickWordsResult;
+import com.kwai.sogame.subbus.multigame.drawgame.data.PlayerInfo;
+import com.kwai.sogame.subbus.multigame.drawgame.data.RoomInfo;
 import com.kwai.sogame.subbus.multigame.drawgame.data.DrawDataRecord;
 import com.kwai.sogame.subbus.multigame.drawgame.data.PictureRecord;
 import com.kwai.sogame.subbus.multigame.drawgame.push.GiftPushInfo;
@@ -77,7 +77,7 @@ public class ChatRoomDrawGuessActivity extends BaseChatMultiGameAcitivity<ChatRo
 
     ThirdPartyShareInfo shareInfo;
     Bitmap shareBitmap;
-    private DrawGameState gameInfo;
+    private RoomInfo gameInfo;
     private boolean countdownPlayed;
     private ArrayList<PictureRecord> pictureRecords;
     private long lastRecordSeq;
@@ -95,7 +95,6 @@ public class ChatRoomDrawGuessActivity extends BaseChatMultiGameAcitivity<ChatRo
         super.onDestroy();
         messages.clear();
         messageMap.clear();
-        SaveImageCallback.clear();
     }
 
     @Override
@@ -262,13 +261,13 @@ public class ChatRoomDrawGuessActivity extends BaseChatMultiGameAcitivity<ChatRo
     }
 
     @Override
-    public void onGameStatus(GameStatData data) {
+    public void onRewardInfo(PickWordsResult data) {
 
         if (Logger.isEnabled()) {
             Logger.info("DrawGuessActivity", "onFetchWordResponse");
         }
-        if (data != null && data.words != null) {
-            ArrayList<String> words = new ArrayList<>(Arrays.asList(data.words));
+        if (data != null && data.guessWords != null) {
+            ArrayList<String> words = new ArrayList<>(Arrays.asList(data.guessWords));
             // A choice screen that is still resumed just swaps its words. Otherwise a new one
             // replaces the top container.
             if (choiceWordFragment == null || !choiceWordFragment.isResumed()) {
@@ -293,17 +292,17 @@ public class ChatRoomDrawGuessActivity extends BaseChatMultiGameAcitivity<ChatRo
     @Override
     public void onGiftReceived(int giftId, PictureRecord pr, boolean result) {
         if (Logger.isEnabled()) {
-            Logger.info("DrawGuessActivity", "onSendLikeResponse ：" + giftId + "; status:" + drawGuessManager.getStatus());
+            Logger.info("DrawGuessActivity", "onSendLikeResponse ：" + giftId + "; status:" + drawGuessManager.getState());
         }
         // Buttons refresh only on a successful like while the room is in status 4.
-        if (result && drawGuessManager.getStatus() == 4 && answerFragment != null) {
+        if (result && drawGuessManager.getState() == 4 && answerFragment != null) {
             answerFragment.updateButtons();
         }
     }
 
     @Override
-    public void showToastText(String text) {
-        showToast((CharSequence) text);
+    public void showErrorMessage(String text) {
+        showToast(text);
     }
 
     @Override
@@ -312,17 +311,17 @@ public class ChatRoomDrawGuessActivity extends BaseChatMultiGameAcitivity<ChatRo
     }
 
     @Override
-    public void onRewardInfo(DrawGameInfo gameInfo) {
+    public void onGameStatus(GameStatData gameInfo) {
         if (Logger.isEnabled()) {
             Logger.info("DrawGuessActivity", "onSyncGameStatus");
         }
-        if (gameInfo != null) {
-            this.gameInfo = gameInfo.state;
-            updateMicState(this.gameInfo.forceMute, this.gameInfo.status, gameInfo.state.drawerId);
-            for (DrawGameAction action : gameInfo.seatActions) {
+        if (gameInfo != null && gameInfo.roomInfo != null) {
+            this.gameInfo = gameInfo.roomInfo;
+            updateMicState(this.gameInfo.chatForbidden, this.gameInfo.roomStatus, gameInfo.roomInfo.drawUser);
+            for (PlayerInfo action : gameInfo.playerInfos) {
                 // Only seat indexes 0 to 5 are accepted. Other actions are skipped.
-                if (action != null && action.seatIndex >= 0 && action.seatIndex < 6) {
-                    seatUsers[action.seatIndex].bindUser(action, false);
+                if (action != null && action.position >= 0 && action.position < 6) {
+                    seatUsers[action.position].bindUser(action, false);
                 }
             }
         }
@@ -334,7 +333,7 @@ public class ChatRoomDrawGuessActivity extends BaseChatMultiGameAcitivity<ChatRo
         // Status 5 or an empty path skips the answer screen, and the record is then not kept
         // either.
         if (!TextUtils.isEmpty(localPath)
-                && drawGuessManager.getStatus() != 5) {
+                && drawGuessManager.getState() != 5) {
             if (Logger.isEnabled()) {
                 Logger.info("DrawGuessActivity", "onSavePicComplete -- localPath = " + localPath);
             }
@@ -345,14 +344,14 @@ public class ChatRoomDrawGuessActivity extends BaseChatMultiGameAcitivity<ChatRo
     }
 
     @Override
-    public void onGameAction(DrawGameAction action, long validTime) {
+    public void onGameAction(PlayerInfo action, long validTime) {
         if (action != null) {
-            int seatIndex = action.seatIndex;
+            int seatIndex = action.position;
             if (action.status == 4
                     && drawingFragment != null) {
                 drawingFragment.disableAnswer();
             }
-            seatUsers[seatIndex].bindUser(action, seatBindFlag);
+            seatUsers[seatIndex].bindUser(action, drawSoundEnabled);
         }
     }
 
@@ -366,13 +365,13 @@ public class ChatRoomDrawGuessActivity extends BaseChatMultiGameAcitivity<ChatRo
     }
 
     @Override
-    public void onLikeClick(long drawerId) {
-        presenter.sendLike(roomId, drawerId, 1);
+    public void onLike(long drawerId) {
+        presenter.requestGiftRecord(roomId, drawerId, 1);
     }
 
     @Override
-    public void onUnlikeClick(long drawerId) {
-        presenter.sendLike(roomId, drawerId, 2);
+    public void onDislike(long drawerId) {
+        presenter.requestGiftRecord(roomId, drawerId, 2);
     }
 
     @Override
@@ -381,16 +380,16 @@ public class ChatRoomDrawGuessActivity extends BaseChatMultiGameAcitivity<ChatRo
     }
 
     @Override
-    public void onShareClick(Bitmap bitmap, String text, String subText, boolean isSelf) {
+    public void shareImage(Bitmap bitmap, String text, String platform, boolean share) {
         if (shareInfo == null) {
             Logger.error("DrawGuessActivity", "shareInfo empty!");
             showToast(R.string.draw_game_share_fail);
             return;
         }
-        DrawGuessShareView shareView = DrawGuessShareView.create(this);
+        DrawGuessShareView shareView = DrawGuessShareView.show(this);
         // Share image work waits until the share view's first global layout.
         shareView.getViewTreeObserver().addOnGlobalLayoutListener(
-                new ShareLayoutListener(this, shareView, text, bitmap, isSelf, subText));
+                new ShareLayoutListener(this, shareView, text, bitmap, share, platform));
     }
 
     // 画画阶段轮到自己或被强制静音时禁用输入与麦克风
@@ -399,18 +398,18 @@ public class ChatRoomDrawGuessActivity extends BaseChatMultiGameAcitivity<ChatRo
         // Input and mic are locked during drawing (status 3) for the drawer or under forced mute.
         // Any other state re-enables them and reopens the mic whenever the user has joined mic.
         if (status == 3 && (isMine || forceMute)) {
-            inputView.setEnabled(false);
-            micButton.setEnabled(false);
-            if (micJoined) {
+            keyboardButton.setEnabled(false);
+            microButton.setEnabled(false);
+            if (micOn) {
                 LinkMicManager.getInstance().closeMic();
-                micButton.setImageResource(R.drawable.draw_mes_micro_close);
+                microButton.setImageResource(R.drawable.draw_mes_micro_close);
                 LinkMicManager.getInstance().setMicOpen(false);
             }
         } else {
-            inputView.setEnabled(true);
-            micButton.setEnabled(true);
-            if (micJoined) {
-                micButton.setImageResource(R.drawable.draw_mes_micro_open);
+            keyboardButton.setEnabled(true);
+            microButton.setEnabled(true);
+            if (micOn) {
+                microButton.setImageResource(R.drawable.draw_mes_micro_open);
                 LinkMicManager.getInstance().openMic();
                 LinkMicManager.getInstance().setMicOpen(true);
             }
@@ -418,7 +417,7 @@ public class ChatRoomDrawGuessActivity extends BaseChatMultiGameAcitivity<ChatRo
     }
 
     @Override
-    public void onUserLeft(long userId) {
+    public void onSeatCleared(long userId) {
     }
 
     @Override
@@ -426,7 +425,7 @@ public class ChatRoomDrawGuessActivity extends BaseChatMultiGameAcitivity<ChatRo
     }
 
     @Override
-    public BaseFragmentActivity getHostActivity() {
+    public BaseFragmentActivity getActivity() {
         return this;
     }
 
@@ -435,27 +434,27 @@ public class ChatRoomDrawGuessActivity extends BaseChatMultiGameAcitivity<ChatRo
         if (payload == null || payload.length <= 0) {
             return;
         }
-        DrawGameStatusData data = DrawGameStatusData.parseFrom(payload);
+        HeartbeatRecord data = HeartbeatRecord.fromBytes(payload);
         if (data == null || drawGuessManager == null) {
             return;
         }
         // updateStatus reports whether the phase changed. Mic state and countdown are refreshed on
         // every packet, but phase screens and sounds run only on a change.
-        boolean changed = drawGuessManager.updateStatus(data.status, data.drawerId);
-        updateMicState(data.forceMute, data.status, data.drawerId);
+        boolean changed = drawGuessManager.setStateAndRound(data.roomStatus, data.drawUid);
+        updateMicState(data.chatForbidden, data.roomStatus, data.drawUid);
         // Statuses 0 and 1 and countdowns of 100 or more show no countdown. A value of 0 or less
         // still starts the countdown but hides the text.
-        if (data.status != 0
-                && data.status != 1
-                && data.countdown < 100) {
-            countdownText.setVisibility(data.countdown <= 0 ? View.INVISIBLE : View.VISIBLE);
-            countdownText.setText(String.valueOf(data.countdown));
-            startCountdown(data.countdown);
+        if (data.roomStatus != 0
+                && data.roomStatus != 1
+                && data.leftSeconds < 100) {
+            countdownText.setVisibility(data.leftSeconds <= 0 ? View.INVISIBLE : View.VISIBLE);
+            countdownText.setText(String.valueOf(data.leftSeconds));
+            startCountdown(data.leftSeconds);
 
             // The tick sound plays only while drawing, in the 3–5 second window. countdownPlayed
             // keeps it to once per phase.
-            if (data.countdown <= 5 && data.countdown >= 3
-                    && drawGuessManager.getStatus() == 3) {
+            if (data.leftSeconds <= 5 && data.leftSeconds >= 3
+                    && drawGuessManager.getState() == 3) {
                 playCountdownSound();
             }
         }
@@ -464,17 +463,17 @@ public class ChatRoomDrawGuessActivity extends BaseChatMultiGameAcitivity<ChatRo
         }
         // Reset on every phase change so the next drawing phase can play its tick again.
         countdownPlayed = false;
-        switch (data.status) {
+        switch (data.roomStatus) {
             case 2:
                 if (Logger.isEnabled()) {
                     Logger.info("DrawGuessActivity", "status: DG_ROOM_STATUS_PICK");
                 }
-                if (AccountManager.getInstance().isUserId(data.drawerId)) {
+                if (AccountManager.getInstance().isUserId(data.drawUid)) {
                     presenter.requestWord(roomId);
                 } else {
-                    showOppositeChoiceWord(data.drawerId);
+                    showOppositeChoiceWord(data.drawUid);
                 }
-                int index = findSeatIndex(data.drawerId);
+                int index = findSeatIndex(data.drawUid);
                 if (index != -1) {
                     // Seat index is 0-based and the sound file suffix is 1-based. Seat 2 plays
                     // draw_2_chooseword_3.mp3. An unseated drawer (-1) plays nothing.
@@ -485,8 +484,8 @@ public class ChatRoomDrawGuessActivity extends BaseChatMultiGameAcitivity<ChatRo
                 if (Logger.isEnabled()) {
                     Logger.info("DrawGuessActivity", "status: DG_ROOM_STATUS_DRAW");
                 }
-                showDrawingFragment(data.drawerId, data.answer, data.tip);
-                int drawIndex = findSeatIndex(data.drawerId);
+                showDrawingFragment(data.drawUid, data.guessWord, data.guessWordHint);
+                int drawIndex = findSeatIndex(data.drawUid);
                 if (drawIndex != -1) {
                     playSound(String.format("assets/sound/draw_3_guess_%d.mp3", drawIndex + 1));
                 }
@@ -501,10 +500,10 @@ public class ChatRoomDrawGuessActivity extends BaseChatMultiGameAcitivity<ChatRo
                     drawingFragment.setGraffitiMode(1);
                     Bitmap bitmap = drawingFragment.getGraffitiBitmap();
                     PictureRecord pictureRecord = new PictureRecord();
-                    pictureRecord.answer = data.answer;
-                    pictureRecord.drawerId = data.drawerId;
-                    pictureRecord.tip = data.tip;
-                    presenter.uploadPicture(roomId, data.drawerId, data.answer, bitmap, pictureRecord, data.tip);
+                    pictureRecord.guessWord = data.guessWord;
+                    pictureRecord.uid = data.drawUid;
+                    pictureRecord.guessWordHint = data.guessWordHint;
+                    presenter.uploadPicture(roomId, data.drawUid, data.guessWord, bitmap, pictureRecord, data.guessWordHint);
                 }
                 break;
             default:
@@ -539,7 +538,7 @@ public class ChatRoomDrawGuessActivity extends BaseChatMultiGameAcitivity<ChatRo
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(final ChatRoomDrawGameEvent event) {
-        drawGuessManager = event.drawGuessManager;
+        drawGuessManager = event.value;
         // Removing the sticky event keeps it from being delivered again to a later instance.
         EventBusUtils.removeSticky(event);
     }
@@ -550,11 +549,11 @@ public class ChatRoomDrawGuessActivity extends BaseChatMultiGameAcitivity<ChatRo
             return;
         }
         // Pushes whose seq is not above the last one are dropped as stale or duplicate.
-        // lastEventSeq starts at 0, so a push needs seq above 0.
-        if (event.action != null && lastEventSeq < event.seq) {
-            lastEventSeq = event.seq;
-            int seatIndex = event.action.seatIndex;
-            seatUsers[seatIndex].bindUser(event.action, seatBindFlag);
+        // lastEventSeq starts at 0, so a push needs a serverTime above 0.
+        if (event.userInfo != null && lastEventSeq < event.serverTime) {
+            lastEventSeq = event.serverTime;
+            int seatIndex = event.userInfo.position;
+            seatUsers[seatIndex].bindUser(event.userInfo, drawSoundEnabled);
         }
     }
 
@@ -563,17 +562,17 @@ public class ChatRoomDrawGuessActivity extends BaseChatMultiGameAcitivity<ChatRo
         if (!TextUtils.equals(roomId, giftPush.roomId)) {
             return;
         }
-        // Same seq rule, tracked separately. Only the first record with the pushed drawerId is
+        // Same seq rule, tracked separately. Only the first record of the gift target is
         // updated.
-        if (giftPush.seq > lastRecordSeq) {
-            lastRecordSeq = giftPush.seq;
-            long uid = giftPush.drawerId;
-            if (pictureRecords != null && pictureRecords.size() > 0 && giftPush.record != null) {
+        if (giftPush.serverTime > lastRecordSeq) {
+            lastRecordSeq = giftPush.serverTime;
+            long uid = giftPush.targetUid;
+            if (pictureRecords != null && pictureRecords.size() > 0 && giftPush.pictureRecord != null) {
                 for (PictureRecord pr : pictureRecords) {
-                    if (pr != null && pr.drawerId == uid) {
-                        pr.likeCount = giftPush.record.likeCount;
-                        pr.unlikeCount = giftPush.record.unlikeCount;
-                        pr.answer = giftPush.record.answer;
+                    if (pr != null && pr.uid == uid) {
+                        pr.picUrl = giftPush.pictureRecord.picUrl;
+                        pr.flowerNum = giftPush.pictureRecord.flowerNum;
+                        pr.guessWord = giftPush.pictureRecord.guessWord;
                         break;
                     }
                 }

@@ -18,7 +18,7 @@ import com.kwai.sogame.combus.SoundVolumeManager;
 import com.kwai.sogame.combus.audio.SoundManager;
 import com.kwai.sogame.subbus.chatroom.multigame.base.BaseChatMultiGameUserView;
 import com.kwai.sogame.subbus.linkmic.mgr.LinkMicManager;
-import com.kwai.sogame.subbus.multigame.drawgame.data.DrawGameAction;
+import com.kwai.sogame.subbus.multigame.drawgame.data.PlayerInfo;
 
 /**
  * Seat view for the draw-and-guess chat room game. It adds a seat-number badge and a score badge
@@ -135,15 +135,15 @@ public class ChatRoomDrawGuessUserView extends BaseChatMultiGameUserView {
      * A null action is logged and ignored. The seat's userId changes only when a listener is set,
      * so without one the change is seen again on the next bind.
      */
-    public void bindUser(DrawGameAction action, boolean tip) {
+    public void bindUser(PlayerInfo action, boolean tip) {
         if (action == null) {
             Logger.e("ChatRoomDrawGuessUserView", "setAdvancedUserInfo error ---- info is null!");
             return;
         }
 
-        if (userId != action.userId) {
+        if (userId != action.uid) {
             if (listener != null) {
-                userId = action.userId;
+                userId = action.uid;
                 listener.onSeatChanged(this, userId);
             } else {
                 Logger.d("ChatRoomDrawGuessUserView", "listener is null!");
@@ -170,7 +170,7 @@ public class ChatRoomDrawGuessUserView extends BaseChatMultiGameUserView {
         // The seat index is shown 1-based: index 0 displays "1". Closed seats keep their last
         // badge values because they are not updated here.
         if (indexView != null && !this.isSeatClosed) {
-            indexView.setText(String.valueOf(action.index + 1));
+            indexView.setText(String.valueOf(action.position + 1));
             indexView.setVisibility(VISIBLE);
         }
 
@@ -197,7 +197,7 @@ public class ChatRoomDrawGuessUserView extends BaseChatMultiGameUserView {
      * Any previous popup is dismissed first, even when the seat is the user's own or the new tip
      * is empty, so an old tip does not linger. An empty tip leaves no popup showing.
      */
-    private void showStatusTip(DrawGameAction gameAction, boolean tip) {
+    private void showStatusTip(PlayerInfo gameAction, boolean tip) {
         if (tipPopup != null) {
             tipPopup.dismiss();
         }
@@ -206,12 +206,12 @@ public class ChatRoomDrawGuessUserView extends BaseChatMultiGameUserView {
             return;
         }
 
-        if (!TextUtils.isEmpty(gameAction.tip)) {
+        if (!TextUtils.isEmpty(gameAction.statusText)) {
             BaseTextView tipText = (BaseTextView) LayoutInflater.from(getContext())
                     .inflate(R.layout.popup_drawguess_tip, null);
             tipPopup = new PopupWindow(tipText, DisplayUtils.dip2px(getContext(), 44),
                     DisplayUtils.dip2px(getContext(), 27));
-            tipText.setText(gameAction.tip);
+            tipText.setText(gameAction.statusText);
 
             // The status selects the tip colour. Status 4 and 5 also play a sound, but only when
             // tip is true. LinkMicManager is tried first, and SoundManager is the fallback when it

@@ -12,7 +12,7 @@ class DrawGuessInitRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.messageAdapter.setData(activity.messages);
+        activity.messageAdapter.setMessages(activity.messages);
         activity.initTitleBar();
     }
 }

@@ -9,7 +9,7 @@ import com.kwai.sogame.combus.ui.base.BaseFragmentActivity;
  * Contract for a screen that renders share images and supplies the activity and share info.
  */
 public interface DrawGuessShareHost {
-    void shareImage(Bitmap bgPic, String bgUrl, String text, boolean isSaveImg);
+    void shareImage(Bitmap bitmap, String text, String platform, boolean share);
 
     BaseFragmentActivity getActivity();
 

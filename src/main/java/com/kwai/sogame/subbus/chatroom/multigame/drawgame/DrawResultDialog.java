@@ -105,7 +105,7 @@ public class DrawResultDialog extends Dialog implements View.OnClickListener {
                 .getString(R.string.chat_room_like_count_detail, pictureRecord.flowerNum));
         if (pictureRecord != null) {
             ImageConfig imageConfig = new ImageConfig();
-            imageConfig.overlayScaleType = com.facebook.drawee.drawable.r.b.c_3;
+            imageConfig.overlayScaleType = com.facebook.drawee.drawable.ScalingUtils.ScaleType.FIT_CENTER;
             // Only the top two corners are rounded, 8dp each.
             imageConfig.cornerRadiusTopLeft = DisplayUtils.dpToPx(activity, 8F);
             imageConfig.cornerRadiusTopRight = DisplayUtils.dpToPx(activity, 8F);
@@ -119,8 +119,8 @@ public class DrawResultDialog extends Dialog implements View.OnClickListener {
             imageConfig.sampleSize = DisplayUtils.dpToPx(activity, 217F);
 
             FrescoImageWorker.bindImage(imageConfig, paintView);
-            // Share info is keyed by the record id. The loader holds the dialog only weakly.
-            new ShareInfoLoader(DrawResultDialog.this).loadShareInfo(pictureRecord.id);
+            // The drawer's profile is loaded by the record uid. The loader holds the dialog only weakly.
+            new ShareInfoLoader(DrawResultDialog.this).loadShareInfo(pictureRecord.uid);
         }
     }
 

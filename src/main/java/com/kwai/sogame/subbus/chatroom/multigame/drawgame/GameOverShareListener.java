@@ -21,20 +21,20 @@ class GameOverShareListener implements ShareImageUtils.ShareCallback {
 
     @Override
     public void onSuccess(String imgPath) {
-        // When shareFlag is true, the saved file goes to the platform chosen by shareRequestCode.
+        // When shareFlag is true, the saved file goes to the platform named by shareDesc.
         // When false, the image was only saved, so the user just gets a toast.
         if (runnable.layoutListener.shareFlag) {
             Logger.verbose("share -- img generate succ, imgPath = " + imgPath);
 
             PicInfo picInfo = new PicInfo();
             picInfo.setImageUrl(imgPath);
-            ShareManager.getInstance().shareToPlatformId(
-                    runnable.layoutListener.shareRequestCode, runnable.layoutListener.proxy, picInfo);
+            ShareManager.getInstance().shareToPlatformName(
+                    runnable.layoutListener.shareDesc, runnable.layoutListener.activity, picInfo);
         } else {
             ToastUtils.showToast(R.string.image_save_success);
         }
         // The share view is detached in both branches, through a posted task.
-        runnable.layoutListener.proxy.postSafely(() -> DrawGuessShareView.detach(runnable.layoutListener.proxy));
+        runnable.layoutListener.activity.postSafely(() -> DrawGuessShareView.hide(runnable.layoutListener.activity));
     }
 
     @Override

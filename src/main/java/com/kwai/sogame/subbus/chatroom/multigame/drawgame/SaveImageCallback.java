@@ -23,7 +23,7 @@ class SaveImageCallback implements FrescoImageWorker.BitmapCallback {
         if (dialog.resultListener != null) {
             // pictureRecord is non-null here, since loadPaintBitmap returns early otherwise. The
             // bitmap may still be null.
-            dialog.resultListener.onResult(new PendingShareData(bitmap, dialog.pictureRecord.gameInfo, false, 0));
+            dialog.resultListener.onResult(new PendingShareData(bitmap, dialog.pictureRecord.guessWordHint, false, 0));
         } else {
             dialog.activity.dismissLoading3();
         }

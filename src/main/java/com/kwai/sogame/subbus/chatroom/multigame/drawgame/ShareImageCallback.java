@@ -24,7 +24,7 @@ class ShareImageCallback implements FrescoImageWorker.BitmapCallback {
     public void onSuccess(Bitmap bitmap) {
         if (listener.dialog.resultListener != null) {
             listener.dialog.resultListener.onResult(
-                    new PendingShareData(bitmap, listener.dialog.pictureRecord.gameInfo, true, shareType));
+                    new PendingShareData(bitmap, listener.dialog.pictureRecord.guessWordHint, true, shareType));
         } else {
             listener.dialog.activity.dismissLoading3();
         }

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.view.ViewTreeObserver;
 
 import com.kwai.chat.components.log.Logger;
-import com.kwai.sogame.combus.account.AccountHelper;
+import app.core.AccountHelper;
 import com.kwai.sogame.subbus.multigame.drawgame.ui.DrawGuessShareView;
 
 /**
@@ -40,7 +40,7 @@ class ShareLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
             if (activity.shareBitmap != null) {
                 shareView.setBackgroundBitmap(activity.shareBitmap);
             }
-            shareView.bindShareData(AccountHelper.getProfileData(), activity.shareData,
+            shareView.bindProfile(AccountHelper.getProfile(), activity.shareInfo,
                     shareTitle, drawingBitmap, false);
             // Capture runs 500 ms later through the activity's postDelayedSafely.
             activity.postDelayedSafely(new ShareRunnable(this), 500L);

@@ -251,7 +251,7 @@ public class GameChatPanelView extends ConstraintLayout implements View.OnClickL
         if (emojiPicker == null && inputArea != null) {
             emojiPicker = (SmileyPickerView)
                     ((ViewStub) inputArea.findViewById(R.id.stub_emoji_picker_view)).inflate();
-            emojiPicker.setInputEditText(inputEditText);
+            emojiPicker.setEditText(inputEditText);
 
             emojiPicker.getTopDividingLine().setBackgroundColor(getContext().getResources().getColor(R.color.gray_a4a4a4));
         }
@@ -392,7 +392,7 @@ public class GameChatPanelView extends ConstraintLayout implements View.OnClickL
                 return;
             }
             this.messages.addAll(messages);
-            refresh();
+            safeNotifyDataSetChanged();
         }
 
         public void addMessage(ChatMessage message) {
@@ -428,7 +428,7 @@ public class GameChatPanelView extends ConstraintLayout implements View.OnClickL
             if (this.messages.size() > 300) {
                 this.messages.remove(0);
             }
-            refresh();
+            safeNotifyDataSetChanged();
         }
 
         /**
@@ -485,11 +485,11 @@ public class GameChatPanelView extends ConstraintLayout implements View.OnClickL
             if (message != null) {
                 // First-flag accounts get no avatar and an uncolored name, drawn with color2.
                 // Other accounts get white text with the name colored by gender.
-                if(AccountTypeEnum.isFirstFlag(message.getAccountType())){
+                if(AccountTypeEnum.hasBitOne(message.getAccountType())){
                     holder.findViewAs(R.id.sdv_avatar, SogameDraweeView.class).setVisibility(View.GONE);
 
                     TextView contentTextView = holder.findViewAs(R.id.tv_content, TextView.class);
-                    CharSequence spannable = SmileyParser.toSmileyText(context,
+                    CharSequence spannable = SmileyParser.replaceSmileys(context,
                             message.getText() != null ? message.getText() : "", contentTextView.getTextSize(), true);
                     SpannableStringBuilder builder = new SpannableStringBuilder(message.getName())
                             .append(": ").append(spannable);
@@ -498,13 +498,13 @@ public class GameChatPanelView extends ConstraintLayout implements View.OnClickL
                 }else {
                     holder.findViewAs(R.id.sdv_avatar, SogameDraweeView.class).setVisibility(View.VISIBLE);
                     holder.findViewAs(R.id.sdv_avatar, SogameDraweeView.class).setBigImage(message.getIcon());
-                    if(AccountTypeEnum.isSecondFlag(message.getAccountType())){
+                    if(AccountTypeEnum.hasBitTwo(message.getAccountType())){
                         holder.findViewAs(R.id.iv_vip_icon, ImageView.class).setVisibility(View.VISIBLE);
                     }
 
                     TextView contentTextView = holder.findViewAs(R.id.tv_content, TextView.class);
                     contentTextView.setTextColor(context.getResources().getColor(R.color.white));
-                    CharSequence spannable = SmileyParser.toSmileyText(context,
+                    CharSequence spannable = SmileyParser.replaceSmileys(context,
                             message.getText() != null ? message.getText() : "", contentTextView.getTextSize(), true);
 
                     String name = message.getName();

@@ -226,7 +226,7 @@ public class GameChatTabloidView extends ConstraintLayout {
             return;
         }
         // 设置内容
-        CharSequence spannable = SmileyParser.toSmileyText(getContext(),
+        CharSequence spannable = SmileyParser.replaceSmileys(getContext(),
                 message.getText() != null ? message.getText() : "",
                 messageText.getTextSize(), true);
 

@@ -40,4 +40,9 @@ public class ChatRoomThemeHolder extends BaseRawHolder<ChatRoomThemeItem> {
         iconView.setSmallImage(item.getIcon());
         titleView.setText(item.getTitle());
     }
+
+    /** The item this holder shows now (read by its click listener). */
+    ChatRoomThemeItem getItem() {
+        return model;
+    }
 }

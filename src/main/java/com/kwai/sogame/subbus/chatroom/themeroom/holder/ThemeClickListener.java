@@ -16,7 +16,7 @@ class ThemeClickListener extends SafeClickListener{
     public void onSafeClick(View v) {
         // The listener may be null. Data is read at click time, so it follows rebinding.
         if(holder.listener != null){
-            holder.listener.onItemSelected(holder.model);
+            holder.listener.onItemSelected(holder.getItem());
         }
     }
 }

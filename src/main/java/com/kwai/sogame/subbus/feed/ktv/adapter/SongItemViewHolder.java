@@ -8,7 +8,7 @@ import com.kwai.chat.components.commonview.myswiperefresh.base.BaseRecyclerViewH
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.downloadmanager.AppDownloadStatusEnum;
 import com.kwai.sogame.combus.fresco.SogameDraweeView;
-import com.kwai.sogame.subbus.feed.ktv.KtvCacheManager;
+import com.kwai.sogame.subbus.feed.ktv.KtvSongManager;
 import com.kwai.sogame.subbus.feed.ktv.data.SongInfo;
 import com.kwai.sogame.subbus.feed.ktv.enums.SongTypeEnum;
 import com.kwai.sogame.subbus.feed.ktv.view.MusicOperationView;
@@ -68,8 +68,8 @@ public class SongItemViewHolder extends BaseRecyclerViewHolder {
         }
         this.songInfo = song;
         // 设置封面
-        coverView.setBorderWidth(R.drawable.ktv_songlist_default);
-        coverView.setImageUrlSize1(song.getCover());
+        coverView.setPlaceholderResId(R.drawable.ktv_songlist_default);
+        coverView.setSmallImage(song.getCover());
 
         // 判断是否是MV设置标题等
         if (SongTypeEnum.isMv(song.getSongType())) {
@@ -95,10 +95,10 @@ public class SongItemViewHolder extends BaseRecyclerViewHolder {
         sungCountView.setText(song.getDescription());
 
         // 再判断下载状态
-        if (!AppDownloadStatusEnum.isDownloaded(song.getPosition())) {
-            if (KtvCacheManager.getInstance().getProgress(song) > 0) {
+        if (!AppDownloadStatusEnum.isCompleted(song.getPosition())) {
+            if (KtvSongManager.getInstance().getTotalProgress(song) > 0) {
                 song.setPosition(2);
-                operationView.setProgress(KtvCacheManager.getInstance().getProgress(song));
+                operationView.setProgress(KtvSongManager.getInstance().getTotalProgress(song));
             }
         }
 

@@ -14,7 +14,7 @@ import com.kwai.chat.components.commonview.myswiperefresh.base.BaseRecyclerViewH
 import com.kwai.chat.components.utils.DisplayUtils;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.ui.view.GlobalEmptyView;
-import com.kwai.sogame.subbus.feed.ktv.KtvCacheManager;
+import com.kwai.sogame.subbus.feed.ktv.KtvSongManager;
 import com.kwai.sogame.subbus.feed.ktv.data.SongInfo;
 import com.kwai.sogame.subbus.feed.ktv.view.MusicOperationView;
 
@@ -119,12 +119,12 @@ public class SongSelectAdapter extends MyListViewAdapter {
         // setSongs or appendSongs call.
         GlobalEmptyView view = (GlobalEmptyView) holder.itemView;
         if (!loaded) {
-            view.showMessage(context.getResources().getString(R.string.loading));
+            view.showText(context.getResources().getString(R.string.loading));
         } else {
             if (emptyTextRes != 0) {
-                view.showMessageWithIcon(context.getResources().getString(emptyTextRes), R.drawable.profile_feed_default);
+                view.showTextWithIcon(context.getResources().getString(emptyTextRes), R.drawable.profile_feed_default);
             } else {
-                view.showMessageWithIcon(context.getResources().getString(R.string.game_load_empty), R.drawable.profile_feed_default);
+                view.showTextWithIcon(context.getResources().getString(R.string.game_load_empty), R.drawable.profile_feed_default);
             }
         }
     }
@@ -165,7 +165,6 @@ public class SongSelectAdapter extends MyListViewAdapter {
         safeNotifyDataSetChanged();
     }
 
-    @Override
     public void addFooterView() {
         // Tag true or false marks which layout footerView3 holds, so repeated calls do not inflate
         // it again.
@@ -264,11 +263,11 @@ public class SongSelectAdapter extends MyListViewAdapter {
             case 2:
                 // 收到1、2时，根据列表中已有状态、缓存和下载进度纠正状态
                 if (songs.get(index).getPosition() == 8
-                        && KtvCacheManager.getInstance().isCached(song)) {
+                        && KtvSongManager.getInstance().isDownloadComplete(song)) {
                     song.setPosition(8);
                     songs.get(index).setPosition(8);
                 } else if ((songs.get(index).getPosition() == 0)
-                        && KtvCacheManager.getInstance().getProgress(song) < 0) {
+                        && KtvSongManager.getInstance().getTotalProgress(song) < 0) {
                     song.setPosition(0);
                     songs.get(index).setPosition(0);
                 } else {

@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.kuaishou.im.game.ktv.nano.ImGameKTV;
 import com.kwai.chat.components.mylogger.Logger;
+import com.kwai.sogame.combus.data.IPBParse;
 import com.kwai.sogame.combus.data.PbParser;
 import com.kwai.sogame.subbus.feed.ktv.enums.SongTypeEnum;
 
@@ -15,7 +16,7 @@ import java.util.List;
 /**
  * 歌曲信息
  */
-public class SongInfo implements PbParser, Parcelable {
+public class SongInfo implements IPBParse, Parcelable {
     /** 歌曲ID */
     private String songId;
     /** 歌曲封面 */

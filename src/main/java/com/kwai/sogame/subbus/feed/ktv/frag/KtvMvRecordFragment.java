@@ -260,7 +260,7 @@ public class KtvMvRecordFragment extends BaseFragment implements View.OnClickLis
             presenter.onSeekDrag(seekBar.xForTime(ktvInfo.getHotBeginTs()), false);
 
         } else if (ktvInfo.getHotBeginTs() == 0L && presenter.isReady()) {
-            presenter.onSeekDrag(seekBar.xForTime(ktvInfo.getDefaultBeginTime()), false);
+            presenter.onSeekDrag(seekBar.xForTime(ktvInfo.getHotBeginTs()), false);
 
         } else {
             // Centres the thumb on the cursor. For example, with a 156px thumb and the cursor at

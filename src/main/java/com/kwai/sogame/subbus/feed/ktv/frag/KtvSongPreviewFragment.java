@@ -105,10 +105,6 @@ public class KtvSongPreviewFragment extends BaseFragment implements View.OnClick
         }
     }
 
-    @Override
-    public LifecycleTransformer bindToLifecycle() {
-        return bindUntilEvent(FragmentEvent.DESTROY);
-    }
 
     @Override
     public void onDestroy() {

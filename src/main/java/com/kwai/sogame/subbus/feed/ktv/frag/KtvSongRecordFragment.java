@@ -127,7 +127,7 @@ public class KtvSongRecordFragment extends BaseFragment implements View.OnClickL
         switcherBtn.setOnClickListener(this);
         // Selected means sing mode 2; the switcher handler in onClick toggles between modes 1 and
         // 2.
-        switcherBtn.setSelected(ktvInfo.getSingMode() == 2);
+        switcherBtn.setSelected(ktvInfo.getType() == 2);
         statusHint = (VerticalTextSwitcher) findViewSafe(R.id.status_hint);
         recordBtn = findViewSafe(R.id.record_btn);
         // Stays disabled until onSongReady enables it.
@@ -180,9 +180,9 @@ public class KtvSongRecordFragment extends BaseFragment implements View.OnClickL
                 // Asks the presenter to switch to the other mode. The UI changes only if the
                 // presenter accepts, and it reads the mode back from ktvInfo.
                 if (presenter.trySetMode(switcherBtn.isSelected() ? 1 : 2)) {
-                    switcherBtn.setSelected(ktvInfo.getSingMode() == 2);
+                    switcherBtn.setSelected(ktvInfo.getType() == 2);
                     HashMap<String, String> extra = new HashMap<>();
-                    extra.put("action", String.valueOf(ktvInfo.getSingMode()));
+                    extra.put("action", String.valueOf(ktvInfo.getType()));
                     extra.put("id", ktvInfo.getSongId());
                     // Stage "2" once recording has started, "1" before.
                     extra.put("stage", recordBtn.isSelected() ? "2" : "1");

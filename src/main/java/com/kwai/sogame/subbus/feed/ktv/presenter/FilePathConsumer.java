@@ -21,8 +21,8 @@ class FilePathConsumer implements io.reactivex.functions.Consumer<String> {
     public void onFilePathReady(String outputFile) throws Exception {
         presenter.ktvInfo.setRecordAudioPath(outputFile);
         presenter.ktvInfo.setStartTime(presenter.recordStartTs);
-        presenter.ktvInfo.setDuration(presenter.recordEndTs - presenter.recordStartTs);
-        presenter.ktvInfo.setPeakAmplitude(presenter.peakAmplitude);
+        presenter.ktvInfo.setRecordAudioDuration(presenter.recordEndTs - presenter.recordStartTs);
+        presenter.ktvInfo.setMaxVolume(presenter.peakAmplitude);
         if (presenter.isHeadsetStateChanged()) {
             presenter.ktvInfo.setHeadsetState(KtvHeadSetPresenter.HeadsetState.OFF);
         } else {

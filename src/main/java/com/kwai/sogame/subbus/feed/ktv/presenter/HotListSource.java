@@ -2,7 +2,7 @@ package com.kwai.sogame.subbus.feed.ktv.presenter;
 
 import com.kuaishou.im.game.ktv.nano.ImGameKTV;
 import com.kwai.sogame.combus.data.PbResult;
-import com.kwai.sogame.subbus.feed.ktv.store.HotSongCache;
+import com.kwai.sogame.subbus.feed.ktv.biz.KtvSongBiz;
 
 import java.util.Arrays;
 import java.util.List;
@@ -20,7 +20,7 @@ class HotListSource implements ObservableOnSubscribe<List<String>> {
     @Override
     public void subscribe(ObservableEmitter<List<String>> emitter) throws Exception {
         // Loads synchronously on the subscribing thread.
-        PbResult result = HotSongCache.loadHotList();
+        PbResult result = KtvSongBiz.getHotList();
         // Nothing is emitted if the subscriber disposed during the load.
         if (!emitter.isDisposed()) {
             // A missing result or missing extra payload becomes an error rather than an empty

@@ -95,8 +95,8 @@ public class KtvMvRecordPresenter extends KtvBaseRecordPresenter {
         // The mode is set before the sources so that onPrepared can choose each track's volume
         // from isLeadMode/isFollowMode.
         setMode(ktvInfo.getType());
-        this.mainPlayer.getPresenter().setDataSource(ktvInfo.getMainPath());
-        this.originPlayer.getPresenter().setDataSource(ktvInfo.getOriginPath());
+        this.mainPlayer.getPresenter().setDataSource(ktvInfo.getMvVideoPath());
+        this.originPlayer.getPresenter().setDataSource(ktvInfo.getOriginAudioPath());
         this.accompanyPlayer.getPresenter().setDataSource(ktvInfo.getAccompanyAudioPath());
     }
 
@@ -438,7 +438,7 @@ public class KtvMvRecordPresenter extends KtvBaseRecordPresenter {
         this.isDragging = dragging;
         long position = seekbar.timeForX(cursorX);
         updateCursor(cursorX);
-        ktvInfo.setSeekPosition(position);
+        ktvInfo.setStartTime(position);
         if (this.isDragging) {
             seekSegment(seekbar.getPosition(), seekbar.getMinPosition(), seekbar.getMaxPosition(), this.isDragging);
         } else {

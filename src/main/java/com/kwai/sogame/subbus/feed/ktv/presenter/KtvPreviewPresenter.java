@@ -1,5 +1,6 @@
 package com.kwai.sogame.subbus.feed.ktv.presenter;
 
+import android.text.TextUtils;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.annotation.WorkerThread;
@@ -207,15 +208,15 @@ public class KtvPreviewPresenter {
         try {
             EditorSdk2.VideoEditorProject project =
                     EditorSdk2Utils.createProjectWithFile(
-                            ktvInfo.hasRecording() ? ktvInfo.getMainPath() : KtvHelper.getBlackAvatarPath());
+                            !TextUtils.isEmpty(ktvInfo.getRecordAudioPath()) ? ktvInfo.getMvVideoPath() : KtvHelper.getBlackAvatarPath());
             EditorSdk2.AudioAsset vocalAsset = EditorSdk2Utils.openAudioAsset(
-                    ktvInfo.getVocalPath(), 0.9f, false);
+                    ktvInfo.getRecordAudioPath(), 0.9f, false);
             vocalAsset.audioFilterParam = EditorSdk2Utils.createAudioFilterParam(0, 12, true);
             // AGC is on only when a peak value was recorded. A value of 0 or less leaves it off.
-            if (ktvInfo.getMaxAudioValue() > 0) {
+            if (ktvInfo.getMaxVolume() > 0) {
                 vocalAsset.audioFilterParam.enableAgc = true;
                 vocalAsset.audioFilterParam.agcTargetEnergy = 80;
-                vocalAsset.audioFilterParam.originAudioMaxValue = ktvInfo.getMaxAudioValue();
+                vocalAsset.audioFilterParam.originAudioMaxValue = ktvInfo.getMaxVolume();
             }
             vocalAsset.audioFilterParam.enableDenoise = false;
             EditorSdk2.AudioAsset accompAsset = EditorSdk2Utils.openAudioAsset(
@@ -244,9 +245,9 @@ public class KtvPreviewPresenter {
                 recordOffset = offset - ktvInfo.getStartTime();
                 ktvInfo.setStartTime(0L);
             } else {
-                ktvInfo.setStartTs(ktvInfo.getStartTime() - offset);
+                ktvInfo.setStartTime(ktvInfo.getStartTime() - offset);
             }
-            ktvInfo.setDuration(durationR - recordOffset);
+            ktvInfo.setRecordAudioDuration(durationR - recordOffset);
             Logger.d("KtvPreview:KtvPreviewPresenter", "人声偏移后R startTs:" + ktvInfo.getStartTime() + " durationTs:" + ktvInfo.getRecordAudioDuration() + " recordOffset:" + recordOffset);
 
             // The vocal starts at recordOffset, while the accompaniment and recorded video start
@@ -255,8 +256,8 @@ public class KtvPreviewPresenter {
             ProjectExporter.setAudioClipRange(vocalAsset, recordOffset, ktvInfo.getRecordAudioDuration());
             ProjectExporter.setAudioClipRange(accompAsset, ktvInfo.getStartTime(), ktvInfo.getRecordAudioDuration());
             ProjectExporter.setTrackClipRange(project.trackAssets[0],
-                    ktvInfo.hasRecording() ? ktvInfo.getStartTime() : 0.0, ktvInfo.getRecordAudioDuration());
-            if (ktvInfo.hasRecording()) {
+                    !TextUtils.isEmpty(ktvInfo.getRecordAudioPath()) ? ktvInfo.getStartTime() : 0.0, ktvInfo.getRecordAudioDuration());
+            if (!TextUtils.isEmpty(ktvInfo.getRecordAudioPath())) {
                 // The recorded video's own sound is muted, so only the two audio assets are heard.
                 project.trackAssets[0].volume = 0;
             }

@@ -17,7 +17,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.core.HistoryView;
-import app.core.KtvRequests;
+import com.kwai.sogame.subbus.feed.ktv.biz.KtvSongBiz;
 import app.core.ResultConsumer;
 import app.core.SchedulerProvider;
 import app.core.SearchHistory;
@@ -48,7 +48,7 @@ public class KtvSongListPresenter2 {
         Observable.create(new ObservableOnSubscribe<List<String>>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<List<String>> e) throws Exception {
-                RequestResult result = KtvRequests.getHotList();
+                RequestResult result = KtvSongBiz.getHotList();
                 List<String> songList = null;
                 if (result != null && ((ImGameKTV.KTVHotListResponse) result.getRawData()) != null) {
                     songList = Arrays.asList(((ImGameKTV.KTVHotListResponse) result.getRawData()).songId);

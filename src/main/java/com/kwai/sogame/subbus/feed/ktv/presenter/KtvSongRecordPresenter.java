@@ -156,8 +156,8 @@ public class KtvSongRecordPresenter extends KtvBaseRecordPresenter {
         this.primaryVideo.setLooping(false);
         this.secondaryVideo.setLooping(false);
 
-        this.primaryVideo.setVideoUri(Uri.parse(this.ktvInfo.getLeadUrl()));
-        this.secondaryVideo.setVideoUri(Uri.parse(this.ktvInfo.getAccompanyUrl()));
+        this.primaryVideo.setVideoUri(Uri.parse(this.ktvInfo.getOriginAudioPath()));
+        this.secondaryVideo.setVideoUri(Uri.parse(this.ktvInfo.getAccompanyAudioPath()));
     }
 
     @Override
@@ -329,7 +329,7 @@ public class KtvSongRecordPresenter extends KtvBaseRecordPresenter {
 
     @Override
     protected void onPlaybackReady() {
-        this.ktvInfo.initSection(primaryVideo.getDuration(), 5000L);
+        this.ktvInfo.updateHotPart(primaryVideo.getDuration(), 5000L);
         KtvRecordCallback recordCallback = viewRef.get();
         if (recordCallback != null) {
             recordCallback.onSongReady();
@@ -434,11 +434,11 @@ public class KtvSongRecordPresenter extends KtvBaseRecordPresenter {
             return;
         }
 
-        ktvInfo.setHighlight(highlight);
+        ktvInfo.setHotEnabled(highlight);
         // Falls back to the whole song when no highlight is available for this duration.
-        if (highlight && ktvInfo.hasHighlight(primaryVideo.getDuration())) {
-            startOffset = ktvInfo.getHighlightStart();
-            sectionLength = ktvInfo.getHighlightDuration();
+        if (highlight && ktvInfo.isHotPartWithin(primaryVideo.getDuration())) {
+            startOffset = ktvInfo.getHotBeginTs();
+            sectionLength = ktvInfo.getHotDuration();
         } else {
             startOffset = 0L;
             sectionLength = primaryVideo.getDuration();

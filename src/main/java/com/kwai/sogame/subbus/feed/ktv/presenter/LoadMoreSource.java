@@ -5,7 +5,7 @@ import android.util.Pair;
 import com.kuaishou.im.game.ktv.nano.ImGameKTV;
 import com.kwai.sogame.combus.data.PbResult;
 import com.kwai.sogame.subbus.feed.ktv.KtvSongManager;
-import com.kwai.sogame.subbus.feed.ktv.biz.HotSongCache;
+import com.kwai.sogame.subbus.feed.ktv.biz.KtvSongBiz;
 import com.kwai.sogame.subbus.feed.ktv.data.SongInfo;
 
 import java.util.List;
@@ -23,19 +23,19 @@ class LoadMoreSource implements io.reactivex.ObservableOnSubscribe<Pair<List<Son
     public void subscribe(io.reactivex.ObservableEmitter<Pair<List<SongInfo>, Pair<String, Integer>>> e) throws Exception {
         // Continues from the searchId and offset that the last applied page stored in
         // currentSearch.
-        PbResult result = HotSongCache.searchSongs(keyword, presenter.currentSearch.second.first, presenter.currentSearch.second.second);
+        PbResult result = KtvSongBiz.searchSong(keyword, presenter.currentSearch.second.first, presenter.currentSearch.second.second);
         if (!e.isDisposed()) {
             if (result != null && result.getExtra() != null) {
                 ImGameKTV.KTVSearchResponse response = (ImGameKTV.KTVSearchResponse) result.getExtra();
                 SongInfo item = new SongInfo();
                 List<SongInfo> list = item.parsePbArray(response);
                 for (SongInfo songInfo : list) {
-                    if (KtvSongManager.getInstance().isDownloaded(songInfo)) {
-                        songInfo.setStatus(8);
-                    } else if (KtvSongManager.getInstance().isDownloading(songInfo)) {
-                        songInfo.setStatus(2);
+                    if (KtvSongManager.getInstance().isDownloadComplete(songInfo)) {
+                        songInfo.setPosition(8);
+                    } else if (KtvSongManager.getInstance().hasDownloadProgress(songInfo)) {
+                        songInfo.setPosition(2);
                     } else {
-                        songInfo.setStatus(0);
+                        songInfo.setPosition(0);
                     }
                 }
                 // If the keyword changed during the request, the page is dropped by completing

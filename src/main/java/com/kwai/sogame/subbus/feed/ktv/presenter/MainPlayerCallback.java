@@ -32,7 +32,7 @@ class MainPlayerCallback extends KtvBaseRecordPresenter.EmptyVideoListener {
         presenter.originPlayer.getPresenter().seekTo(presenter.mainPlayer.getPresenter().getCurrentPosition());
         presenter.accompanyPlayer.getPresenter().seekTo(presenter.mainPlayer.getPresenter().getCurrentPosition());
         presenter.updateCursor(presenter.seekbar.xForTime(presenter.lastSeekPosition));
-        presenter.ktvInfo.setSeekPosition(presenter.lastSeekPosition);
+        presenter.ktvInfo.setStartTime(presenter.lastSeekPosition);
     }
 
     @Override

@@ -21,16 +21,16 @@ class MediaFileDeleter implements Runnable {
     public void run() {
         switch (mediaType) {
             case 3:
-                FileUtils.delete(new File(presenter.ktvInfo.getMainPath()));
+                FileUtils.delete(new File(presenter.ktvInfo.getMvVideoPath()));
                 break;
             case 1:
-                FileUtils.delete(new File(presenter.ktvInfo.getOriginPath()));
+                FileUtils.delete(new File(presenter.ktvInfo.getOriginAudioPath()));
                 break;
             case 2:
                 FileUtils.delete(new File(presenter.ktvInfo.getAccompanyAudioPath()));
                 break;
             case 4:
-                FileUtils.delete(new File(presenter.ktvInfo.getRecordPath()));
+                FileUtils.delete(new File(presenter.ktvInfo.getRecordAudioPath()));
                 break;
             default:
                 break;

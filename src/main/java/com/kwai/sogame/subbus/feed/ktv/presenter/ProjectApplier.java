@@ -31,7 +31,7 @@ class ProjectApplier implements Consumer<EditorSdk2.VideoEditorProject> {
         presenter.player.play();
         presenter.player.updateProject();
 
-        if (presenter.ktvInfo.isMv()){ //mv 需要更新比例
+        if (presenter.ktvInfo.hasMvVideo()){ //mv 需要更新比例
             // The ratio is height over width: a 1280x720 project gives 720 / 1280 = 0.5625.
             presenter.previewView.setRatio(EditorSdk2Utils.getComputedHeight(presenter.editorProject)
                 * 1f / EditorSdk2Utils.getComputedWidth(presenter.editorProject));

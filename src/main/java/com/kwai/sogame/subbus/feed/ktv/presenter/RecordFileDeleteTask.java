@@ -22,7 +22,7 @@ class RecordFileDeleteTask implements Runnable {
         // 4 is lyrics. Any other value deletes nothing.
         switch (type) {
             case 1:
-                FileUtils.delete(new File(presenter.ktvInfo.getRecordPath()));
+                FileUtils.delete(new File(presenter.ktvInfo.getRecordAudioPath()));
                 break;
             case 2:
                 FileUtils.delete(new File(presenter.ktvInfo.getAccompanyAudioPath()));

@@ -22,11 +22,11 @@ class RecordPathConsumer implements io.reactivex.functions.Consumer {
      */
     public void applyRecordFile(String recordPath) throws Exception {
         presenter.ktvInfo.setRecordAudioPath(recordPath);
-        presenter.ktvInfo.setRecordStart(presenter.recordStartMs);
+        presenter.ktvInfo.setRecordAudioStart(presenter.recordStartMs);
         // Duration is the stop time minus the start time, e.g. a start of 5000 and a stop of 65000
         // give 60000.
-        presenter.ktvInfo.setRecordDuration(presenter.stopMs - presenter.recordStartMs);
-        presenter.ktvInfo.setPeakAmplitude(presenter.peakAmplitude);
+        presenter.ktvInfo.setRecordAudioDuration(presenter.stopMs - presenter.recordStartMs);
+        presenter.ktvInfo.setMaxVolume(presenter.peakAmplitude);
         // If the headset state changed during the take, the take is saved as OFF whatever the
         // current state is.
         if (presenter.isHeadsetStateChanged()) {

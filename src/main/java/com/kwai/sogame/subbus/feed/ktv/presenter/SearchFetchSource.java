@@ -5,7 +5,7 @@ import android.util.Pair;
 import com.kuaishou.im.game.ktv.nano.ImGameKTV;
 import com.kwai.sogame.combus.data.PbResult;
 import com.kwai.sogame.subbus.feed.ktv.KtvSongManager;
-import com.kwai.sogame.subbus.feed.ktv.biz.HotSongCache;
+import com.kwai.sogame.subbus.feed.ktv.biz.KtvSongBiz;
 import com.kwai.sogame.subbus.feed.ktv.data.SongInfo;
 
 import java.util.List;
@@ -22,7 +22,7 @@ class SearchFetchSource implements io.reactivex.ObservableOnSubscribe<Pair<List<
     @Override
     public void subscribe(io.reactivex.ObservableEmitter<Pair<List<SongInfo>, Pair<String, Integer>>> e) throws Exception {
         // The first page always starts with an empty searchId and offset 0.
-        PbResult result = HotSongCache.searchSongs(keyword, "", 0);
+        PbResult result = KtvSongBiz.searchSong(keyword, "", 0);
         if (!e.isDisposed()) {
             if (result != null && result.getExtra() != null) {
                 ImGameKTV.KTVSearchResponse response = (ImGameKTV.KTVSearchResponse) result.getExtra();
@@ -30,12 +30,12 @@ class SearchFetchSource implements io.reactivex.ObservableOnSubscribe<Pair<List<
                 List<SongInfo> list = item.parsePbArray(response);
                 // Download state maps to status: 8 for downloaded, 2 for downloading, 0 otherwise.
                 for (SongInfo songInfo : list) {
-                    if (KtvSongManager.getInstance().isDownloaded(songInfo)) {
-                        songInfo.setStatus(8);
-                    } else if (KtvSongManager.getInstance().isDownloading(songInfo)) {
-                        songInfo.setStatus(2);
+                    if (KtvSongManager.getInstance().isDownloadComplete(songInfo)) {
+                        songInfo.setPosition(8);
+                    } else if (KtvSongManager.getInstance().hasDownloadProgress(songInfo)) {
+                        songInfo.setPosition(2);
                     } else {
-                        songInfo.setStatus(0);
+                        songInfo.setPosition(0);
                     }
                 }
                 // The keyword is checked again after the blocking call. If a newer search has

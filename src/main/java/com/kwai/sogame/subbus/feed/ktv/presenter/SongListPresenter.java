@@ -1,7 +1,7 @@
 package com.kwai.sogame.subbus.feed.ktv.presenter;
 
 import com.kwai.sogame.combus.rx.RxSchedulers;
-import com.kwai.sogame.subbus.feed.ktv.view.SongListContract;
+import com.kwai.sogame.subbus.feed.ktv.contract.SongListContract;
 
 import java.lang.ref.WeakReference;
 import java.util.List;

@@ -33,13 +33,13 @@ class SongListResultConsumer implements io.reactivex.functions.Consumer {
 
             // Example: with ids [a,b,c] and a and c returned, songs is [b].
             if (page > 10 && songs.size() > 0) {
-                presenter.viewRef.get().appendSongs(songs);
+                presenter.viewRef.get().removeSongIds(songs);
                 // Refill when fewer than 10 songs would be shown. For example, 4 in the view plus
                 // 3 returned is 7, which triggers another load of up to 10 pending ids as type 1.
                 if ((type == 0 || type == 1)
-                        && presenter.viewRef.get().getSongCount() + result.size() < 10) {
-                    presenter.loadSongs(presenter.viewRef.get().getPendingIds(10),
-                            presenter.viewRef.get().getSongPage(),
+                        && presenter.viewRef.get().getLoadedSongCount() + result.size() < 10) {
+                    presenter.loadSongs(presenter.viewRef.get().getNextSongIds(10),
+                            presenter.viewRef.get().getTotalSongCount(),
                             1,
                             sessionId);
                 }

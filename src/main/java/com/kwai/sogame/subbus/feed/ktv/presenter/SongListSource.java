@@ -1,6 +1,6 @@
 package com.kwai.sogame.subbus.feed.ktv.presenter;
 
-import com.kwai.sogame.subbus.feed.ktv.store.SongListCache;
+import com.kwai.sogame.subbus.feed.ktv.cache.SongListCache;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -2,7 +2,7 @@ package com.kwai.sogame.subbus.feed.ktv.presenter;
 
 import com.kwai.sogame.combus.data.PbResult;
 import com.kwai.sogame.subbus.feed.ktv.KtvSongManager;
-import com.kwai.sogame.subbus.feed.ktv.biz.HotSongCache;
+import com.kwai.sogame.subbus.feed.ktv.biz.KtvSongBiz;
 import com.kwai.sogame.subbus.feed.ktv.data.SongInfo;
 
 import java.util.List;
@@ -21,16 +21,16 @@ class SongListSource2 implements io.reactivex.ObservableOnSubscribe<List<SongInf
         if (!e.isDisposed()) {
             // The check for disposal runs before the blocking lookup, so a disposed subscriber
             // skips the request.
-            PbResult<SongInfo> result = HotSongCache.getSongsByIds(ids);
+            PbResult<SongInfo> result = KtvSongBiz.getSongDetails(ids);
             if (result != null && result.getDataList() != null) {
                 List<SongInfo> songs = result.getDataList();
                 for (SongInfo songInfo : songs) {
-                    if (KtvSongManager.getInstance().isDownloaded(songInfo)) {
-                        songInfo.setStatus(8);
-                    } else if (KtvSongManager.getInstance().isDownloading(songInfo)) {
-                        songInfo.setStatus(2);
+                    if (KtvSongManager.getInstance().isDownloadComplete(songInfo)) {
+                        songInfo.setPosition(8);
+                    } else if (KtvSongManager.getInstance().hasDownloadProgress(songInfo)) {
+                        songInfo.setPosition(2);
                     } else {
-                        songInfo.setStatus(0);
+                        songInfo.setPosition(0);
                     }
                     // This mutates the caller's ids list. After the loop it holds only the ids
                     // that were not returned.

@@ -150,7 +150,7 @@ public class KtvHelper {
             try {
                 // Without a video, a generated black image fills the visual track. Creating it
                 // writes a file, so this belongs on a worker thread.
-                String avatarPath = ktvInfo.hasMvVideo() ? ktvInfo.getVideoPath() : getBlackAvatarPath();
+                String avatarPath = ktvInfo.hasMvVideo() ? ktvInfo.getMvVideoPath() : getBlackAvatarPath();
                 EditorSdk2.VideoEditorProject project = EditorSdk2Utils.createProjectWithFile(avatarPath);
 
                 EditorSdk2.AudioAsset recordAudio = EditorSdk2Utils.openAudioAsset(ktvInfo.getRecordAudioPath(), originalVolume, false);
@@ -162,7 +162,7 @@ public class KtvHelper {
                 recordAudio.audioFilterParam.originAudioMaxValue = maxOriginAudioValue;
                 recordAudio.audioFilterParam.enableDenoise = denoiseEnabled;
 
-                EditorSdk2.AudioAsset accompanimentAudio = EditorSdk2Utils.openAudioAsset(ktvInfo.getAccompanimentPath(), accompanimentVolume, false);
+                EditorSdk2.AudioAsset accompanimentAudio = EditorSdk2Utils.openAudioAsset(ktvInfo.getAccompanyAudioPath(), accompanimentVolume, false);
                 accompanimentAudio.audioFilterParam = EditorSdk2Utils.createAudioFilterParam(0, 12, true);
                 // Replaces the new project's audio assets. The recording must stay first, because
                 // the constructor reads the assets by index.

@@ -400,7 +400,7 @@ public class KtvUtils {
                 // Rebuilds the project from the saved files and settings. Without an MV, the video
                 // track is the generated black image, which may touch disk, so callers must be off
                 // the main thread. Any exception yields null.
-                EditorSdk2.VideoEditorProject project = EditorSdk2Utils.createProjectWithFile(ktvInfo.isMv() ? ktvInfo.getMvVideoPath() : getBlackJpg());
+                EditorSdk2.VideoEditorProject project = EditorSdk2Utils.createProjectWithFile(ktvInfo.hasMvVideo() ? ktvInfo.getMvVideoPath() : getBlackJpg());
                 EditorSdk2.AudioAsset record = EditorSdk2Utils.openAudioAsset(ktvInfo.getRecordAudioPath(), volume0, false);
                 record.audioFilterParam = EditorSdk2Utils.createAudioFilterParam(0, 12, true);
                 record.audioFilterParam.enableAgc = enableAgc;
@@ -413,7 +413,7 @@ public class KtvUtils {
 
                 project.audioAssets = new EditorSdk2.AudioAsset[]{record, accompany};
 
-                if (ktvInfo.isMv()) {
+                if (ktvInfo.hasMvVideo()) {
                     // In MV mode the video's own audio is muted, so only the record and the
                     // accompaniment are heard.
                     project.trackAssets[0].volume = 0;
@@ -423,7 +423,7 @@ public class KtvUtils {
                 // duration.
                 EncodeManager.setClipRange(record, recordOffset, ktvInfo.getRecordAudioDuration());
                 EncodeManager.setClipRange(accompany, ktvInfo.getRecordAudioStart(), ktvInfo.getRecordAudioDuration());
-                EncodeManager.setClipRange(project.trackAssets[0], ktvInfo.isMv() ? ktvInfo.getRecordAudioStart():0, ktvInfo.getRecordAudioDuration());
+                EncodeManager.setClipRange(project.trackAssets[0], ktvInfo.hasMvVideo() ? ktvInfo.getRecordAudioStart():0, ktvInfo.getRecordAudioDuration());
                 return project;
             } catch (Exception e) {
                 MyLog.e("ProjectModel", e.getMessage());

@@ -1,6 +1,7 @@
 package com.kwai.sogame.subbus.feed.ktv.view;
 
 import android.content.Context;
+import android.support.v7.widget.LinearLayoutManager;
 import android.util.AttributeSet;
 
 import com.kwai.chat.components.commonview.myswiperefresh.view.MySwipeRefreshListView;
@@ -29,7 +30,7 @@ public class KtvMusicListView
     /**数据来源*/
     private int fromType = 1;
     SongListListener listener;
-    private SongSelectAdapter.AdapterListener adapterListener;
+    private SongSelectAdapter.SongActionListener adapterListener;
     private List<String> songIds = new ArrayList<>();
     private boolean loadingMore = false;
     private boolean firstLoad = true;
@@ -58,23 +59,23 @@ public class KtvMusicListView
      * @param recordScrollListener 列表数据监听
      * @param adapterListener 列表item事件
      */
-    public void setup(int fromType, SongListListener recordScrollListener, SongSelectAdapter.AdapterListener adapterListener) {
+    public void setup(int fromType, SongListListener recordScrollListener, SongSelectAdapter.SongActionListener adapterListener) {
         // The adapter is created only here. Most other methods use it without a null check, so
         // setup must come first.
         this.fromType = fromType;
         this.listener = recordScrollListener;
         this.adapterListener = adapterListener;
         adapter = new SongSelectAdapter(getContext(), getRecyclerView());
-        setAdapter(adapter);
+        setAdapter2(adapter);
         setLoadMoreEnabled(true);
-        setupLayout();
+        getRecyclerView().setLayoutManager(new LinearLayoutManager(getContext()));
         setOnRefreshListener(new MusicListRefreshListener(this));
-        setOnLoadMoreListener(new MusicListLoadMoreListener(this));
+        addOnScrollListener2(new MusicListLoadMoreListener(this));
         if (adapterListener != null) {
-            adapter.setAdapterListener(this.adapterListener);
+            adapter.setListener(this.adapterListener);
         }
         int empty = SongFromEnum.isNetworkSource(this.fromType) ? R.string.request_failed : R.string.ktv_empty_hint_my_song;
-        adapter.setEmptyHint(empty);
+        adapter.showEmptyView(empty);
     }
 
     public void setSongIds(List<String> songIds) {
@@ -109,7 +110,7 @@ public class KtvMusicListView
                 type == 1) {
             finishLoading();
             // 把歌曲添加到列表底部
-            adapter.addSongs(songs);
+            adapter.appendSongs(songs);
         } else if (songs.size() > 0 || firstLoad) {
             // 把数据刷新一下
             adapter.setSongs(songs);
@@ -121,7 +122,7 @@ public class KtvMusicListView
         // "No more" is shown once every id is loaded, unless a load-more is still outstanding.
         if (!hasMoreSongs() && !loadingMore) {
             finishLoading();
-            adapter.showNoMore();
+            adapter.getTotalItemCount();
         }
     }
 
@@ -175,8 +176,8 @@ public class KtvMusicListView
         if (loadingMore) {
             return;
         }
-        if (adapter != null && !adapter.isLoadingMoreShown()) {
-            adapter.showLoadingMore();
+        if (adapter != null && !adapter.hasFooterView()) {
+            adapter.addFooterView();
         }
         presenter.loadSongs(subSongIds(adapter.getSongCount(), 10), songIds.size(), 2, requestId.get());
         // The flag is cleared again only by finishLoading.
@@ -184,8 +185,8 @@ public class KtvMusicListView
     }
 
     private void finishLoading() {
-        if (adapter != null && adapter.isLoadingMoreShown()) {
-            adapter.hideLoadingMore();
+        if (adapter != null && adapter.hasFooterView()) {
+            adapter.removeFooterView();
         }
         loadingMore = false;
     }
@@ -212,15 +213,15 @@ public class KtvMusicListView
      * @param pos
      */
     public void updateSong(SongInfo song, int pos) {
-        adapter.updateSong(song, pos);
+        adapter.setSongProgress(song, pos);
     }
 
     public void removeSong(SongInfo songInfo) {
-        adapter.removeSong(songInfo);
+        adapter.refreshSongStatus(songInfo, 0);
     }
 
     public void addSong(SongInfo song, int pos) {
-        adapter.addSong(song, pos);
+        adapter.refreshSongOperation(song);
     }
 
     public void release() {

@@ -16,6 +16,6 @@ class MusicListRefreshListener implements SwipeRefreshLayout.OnRefreshListener{
     @Override
     public void onRefresh() {
         if (musicListView.listener != null)
-            musicListView.listener.onRefresh();
+            musicListView.listener.onSongsCleared();
     }
 }

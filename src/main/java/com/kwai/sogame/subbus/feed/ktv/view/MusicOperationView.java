@@ -82,7 +82,7 @@ public class MusicOperationView extends View {
     public void bindSongInfo(SongInfo info) {
         songInfo = info;
         // info must be non-null because its status is read straight away.
-        switch (songInfo.getDownloadStatus()) {
+        switch (songInfo.getPosition()) {
             case 2:
                 buttonText = AppContext.getContext().getResources().getString(R.string.game_downloading_tip);
                 state = 1;

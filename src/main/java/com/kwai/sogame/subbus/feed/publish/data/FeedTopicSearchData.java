@@ -37,7 +37,7 @@ public class FeedTopicSearchData implements IPBParse<FeedTopicSearchData> {
             List<FeedTopic> list = new ArrayList<>(rsp.topic.length);
             for (int i = 0; i < rsp.topic.length; i++) {
                 // Topics keep the response's order.
-                list.add(i, new FeedTopic().fromPb(rsp.topic[i]));
+                list.add(i, new FeedTopic().parsePb(rsp.topic[i]));
             }
             this.list = list;
         } else {

@@ -31,7 +31,7 @@ public class TopicSearchResult implements PbParser {
                 if (response.topic != null && response.topic.length > 0) {
                     List<FeedTopic> data = new ArrayList<>(response.topic.length);
                     for (int i = 0; i < response.topic.length; i++) {
-                        data.add(i, new FeedTopic().parsePbObjects(response.topic[i]));
+                        data.add(i, new FeedTopic().parsePb(response.topic[i]));
                     }
                     this.topics = data;
                 } else {

@@ -335,7 +335,7 @@ public class FeedPublishPresenter {
             for (int i = 0; i < selectedList.size(); i++) {
                 Attachment attachment1 = new Attachment();
                 SequenceLocalMediaItem item = selectedList.get(i);
-                attachment1.mimeType = item.mediaItem.mediaMimeType;
+                attachment1.mimeType = item.mediaItem.mimeType;
                 attachment1.fileSize = item.mediaItem.size;
                 attachment1.filePath = item.mediaItem.path;
                 attachment1.width = item.mediaItem.width;
@@ -357,7 +357,7 @@ public class FeedPublishPresenter {
             attachmentList = new ArrayList<>(selectedList.size());
             Attachment attachment1 = new Attachment();
             SequenceLocalMediaItem item = selectedList.get(0);
-            attachment1.mimeType = item.mediaItem.mediaMimeType;
+            attachment1.mimeType = item.mediaItem.mimeType;
             attachment1.fileSize = item.mediaItem.size;
             attachment1.filePath = item.mediaItem.path;
             attachment1.durationInMs = item.mediaItem.duration;

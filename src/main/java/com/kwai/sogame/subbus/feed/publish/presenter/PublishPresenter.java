@@ -143,7 +143,7 @@ public class PublishPresenter {
         return attachments;
     }
 
-    private List<Attachment> buildImageAttachments(List<SequenceLocalMediaItem> attachments) {
+    List<Attachment> buildImageAttachments(List<SequenceLocalMediaItem> attachments) {
         // A null list logs and returns null. An empty list gives an empty result, and item order
         // is kept.
         if (attachments == null) {

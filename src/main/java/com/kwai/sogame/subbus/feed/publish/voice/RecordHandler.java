@@ -27,7 +27,7 @@ class RecordHandler extends Handler{
                 if(vr.speexRecorder == null){
                     return;
                 }
-                vr.speexRecorder.stopRecording(true);
+                vr.speexRecorder.endRecord(true);
                 break;
             case 2:
                 if (vr.speexRecorder == null) {
@@ -41,7 +41,7 @@ class RecordHandler extends Handler{
                 // clamped, so 120037 ms elapsed is shown as 120000.
                 if (duration >= 120000) {
                     vr.handler.removeMessages(2);
-                    vr.speexRecorder.stopRecording(false);
+                    vr.speexRecorder.endRecord(false);
                 } else {
                     Message m = vr.handler.obtainMessage();
                     m.what = 2;

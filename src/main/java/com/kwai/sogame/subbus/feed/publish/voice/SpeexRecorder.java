@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.kwai.chat.components.audio.BaseAudioRecorder;
+import com.kwai.chat.components.myaudio.AbstractXMAudioRecord;
 import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.sogame.R;
@@ -16,7 +16,7 @@ import java.io.File;
  * Speex recording with a 120000 ms limit, driving the shared handler's progress loop and reporting
  * to SpeexRecorderCallback.
  */
-public class SpeexRecorder extends BaseAudioRecorder {
+public class SpeexRecorder extends AbstractXMAudioRecord {
 
     private String filePath;
 
@@ -37,7 +37,7 @@ public class SpeexRecorder extends BaseAudioRecorder {
         // a toast, calling onRecordFailed), so it only runs for recordings that were not
         // cancelled.
         if (!isCancelled() && isRecordValid() && callback != null){
-            callback.onSpeexFinished(getFilePath(),getDuration());
+            callback.onSpeexFinished(getAudioPath(),getAudioRecordTime());
         }
     }
 
@@ -50,9 +50,9 @@ public class SpeexRecorder extends BaseAudioRecorder {
 
     protected final boolean isRecordValid() {
         // Anything under 1000 ms deletes the file and reports failure to the callback.
-        if ((int) getDuration() < 1000) {
+        if ((int) getAudioRecordTime() < 1000) {
             deleteRecordFile();
-            if (getDuration() > 1000) {
+            if (getAudioRecordTime() > 1000) {
                 AppUtils.showToast(R.string.recording_error);
             } else if (null != callback){
                 callback.onRecordFailed();
@@ -60,8 +60,8 @@ public class SpeexRecorder extends BaseAudioRecorder {
             return false;
         }
 
-        if (!TextUtils.isEmpty(getFilePath())) {
-            File f = new File(getFilePath());
+        if (!TextUtils.isEmpty(getAudioPath())) {
+            File f = new File(getAudioPath());
             // Files under 1000 bytes are discarded. Only a non-empty one shows a toast and a log
             // line; an empty file is deleted silently.
             if (f.length() < 1000) {
@@ -78,8 +78,8 @@ public class SpeexRecorder extends BaseAudioRecorder {
     }
 
     protected final void deleteRecordFile() {
-        if (!TextUtils.isEmpty(getFilePath())) {
-            new File(getFilePath()).delete();
+        if (!TextUtils.isEmpty(getAudioPath())) {
+            new File(getAudioPath()).delete();
         }
     }
 
@@ -88,14 +88,14 @@ public class SpeexRecorder extends BaseAudioRecorder {
      */
     public void toggle(){
         if(isRecording()){
-            stopRecording(false);
-        }else if (isIdle()){
-            startRecording(filePath);
+            endRecord(false);
+        }else if (isRecordable()){
+            startRecord(filePath);
         }
     }
 
     @Override
-    public void onPrepareFailed() {
+    public void onRecordInitializationFailed() {
         AppUtils.showToast(R.string.recording_error);
         removeTimeoutMessage();
         if (null != callback){
@@ -104,7 +104,7 @@ public class SpeexRecorder extends BaseAudioRecorder {
     }
 
     @Override
-    public void onStartProgress() {
+    public void onRecordInitializationSucceed() {
         // Message 2 starts RecordHandler's 50 ms progress loop; RecordHandler does not read arg1.
         if(null != getHandler()){
             Message msg = getHandler().obtainMessage();
@@ -115,7 +115,7 @@ public class SpeexRecorder extends BaseAudioRecorder {
     }
 
     @Override
-    public void onRecordCancelled() {
+    public void onRecordInitializationCancelled() {
         removeTimeoutMessage();
         if (null != callback){
             callback.onSpeexResult(false);
@@ -123,7 +123,7 @@ public class SpeexRecorder extends BaseAudioRecorder {
     }
 
     @Override
-    public void onRecordError() {
+    public void onRecordFailed() {
         AppUtils.showToast(R.string.recording_error);
         removeTimeoutMessage();
         if (null != callback){
@@ -139,7 +139,7 @@ public class SpeexRecorder extends BaseAudioRecorder {
     }
 
     @Override
-    public void onRecordStopped() {
+    public void onEndingRecord() {
         removeTimeoutMessage();
         if (null != callback){
             // true marks a normal stop. The error, cancel and prepare-failure paths all pass

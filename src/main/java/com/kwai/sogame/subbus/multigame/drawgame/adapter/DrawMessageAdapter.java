@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.kwai.chat.components.commonview.myswiperefresh.adapter.MyListViewAdapter;
 import com.kwai.chat.components.commonview.myswiperefresh.base.BaseRecyclerViewHolder;
 import com.kwai.sogame.R;
-import com.kwai.sogame.subbus.chat.data.ChatMessage;
+import com.kwai.sogame.subbus.chat.data.MessageItem;
 import com.kwai.sogame.subbus.multigame.drawgame.ui.DrawGameMessageListItem;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ public class DrawMessageAdapter extends MyListViewAdapter {
 
     private Context context;
 
-    private List<ChatMessage> messages = new ArrayList<>();
+    private List<MessageItem> messages = new ArrayList<>();
 
     public DrawMessageAdapter(Context context, RecyclerView recyclerView) {
         super(context, recyclerView);
@@ -34,7 +34,7 @@ public class DrawMessageAdapter extends MyListViewAdapter {
      * A null list is ignored and the current messages stay. The items are copied, so later changes
      * to the caller's list do not show until this is called again.
      */
-    public void setMessages(List<ChatMessage> list) {
+    public void setMessages(List<MessageItem> list) {
         if (list != null) {
             messages.clear();
             messages.addAll(list);
@@ -89,7 +89,7 @@ public class DrawMessageAdapter extends MyListViewAdapter {
     public void bindDataItem(BaseRecyclerViewHolder holder, int position) {
         // The cast below assumes the root of list_item_draw_game_message is a
         // DrawGameMessageListItem.
-        ChatMessage messageItem = messages.get(position);
+        MessageItem messageItem = messages.get(position);
         ((DrawGameMessageListItem) holder.itemView).bindMessage(messageItem);
     }
 

@@ -4,6 +4,7 @@ import com.kwai.chat.components.utils.FileUtils;
 import com.kwai.sogame.combus.util.AppUtils;
 
 import java.io.File;
+import java.io.IOException;
 
 public class DrawGameCacheDir {
     /**
@@ -33,7 +34,11 @@ public class DrawGameCacheDir {
         // The no-media marker is written whenever the folder exists, so it is created again on
         // each call if it was deleted.
         if (noMedia) {
-            FileUtils.createNoMediaFile(f);
+            try {
+                new File(f, ".nomedia").createNewFile();
+            } catch (IOException e) {
+                // Without the marker the folder is only indexed by the gallery.
+            }
         }
 
         return f.getAbsolutePath();

@@ -11,11 +11,12 @@ import com.kwai.chat.components.commonview.baseview.BaseImageView;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.relation.RelationUtils;
 import com.kwai.sogame.combus.relation.profile.data.LegacyProfile;
+import com.kwai.sogame.combus.relation.profile.data.ProfileCore;
 import com.kwai.sogame.combus.relation.profile.enums.AccountTypeEnum;
 import com.kwai.sogame.combus.ui.view.NicknameTextView;
-import com.kwai.sogame.subbus.chat.data.CustomChatData;
+import com.kwai.sogame.subbus.chat.data.MessageItem;
 import com.kwai.sogame.subbus.chat.data.GuessMessageData;
-import com.kwai.sogame.subbus.chat.data.GuessResultData;
+import com.kwai.sogame.subbus.chat.data.GuessAnswerResultMessagaData;
 
 import app.core.AppContext;
 
@@ -49,7 +50,7 @@ public class DrawGameMessageListItem extends RelativeLayout {
         statusIcon = (BaseImageView) findViewById(R.id.status_iv);
     }
 
-    public void bindMessage(CustomChatData data) {
+    public void bindMessage(MessageItem data) {
         if(data == null){
             return ;
         }
@@ -65,14 +66,15 @@ public class DrawGameMessageListItem extends RelativeLayout {
         }
     }
 
-    public void bindNormalMessage(CustomChatData data){
+    public void bindNormalMessage(MessageItem data){
         if(data == null){
             return ;
         }
-        String nickName = data.getHint();
+        String nickName = data.getSubtitle();
         // The profile is looked up even when a hint is present, because the favorite check below
         // needs it.
-        LegacyProfile profiledata = RelationUtils.findProfileInfo(data.getSenderId(), true, false);
+        ProfileCore profileCore = RelationUtils.findProfileCore(data.getSenderId(), true, false);
+        LegacyProfile profiledata = profileCore != null ? new LegacyProfile(profileCore) : null;
         // The name falls back from the hint to the profile's display name, then to the raw sender
         // id (for example "12345").
         if (TextUtils.isEmpty(nickName)) {
@@ -86,15 +88,15 @@ public class DrawGameMessageListItem extends RelativeLayout {
         statusIcon.setVisibility(GONE);
         nicknameView.setText(nickName);
         secondTextView.setText(data.getText());
-        nicknameView.clearVipStyle();
-        if (AccountTypeEnum.isFirstFlag(data.getIndex())) {
+        nicknameView.resetStyle();
+        if (AccountTypeEnum.hasBitOne(data.getIndex())) {
             nicknameView.setTextColor(AppContext.getContext().getResources()
                 .getColor(R.color.white_70_transparent));
             secondTextView.setTextColor(AppContext.getContext().getResources().getColor(R.color.white));
         } else {
             // Senders without the first flag get VIP info. Only favorites get the full VIP style;
             // the others get a translucent color.
-            nicknameView.setVipInfo(true, 4, false);
+            nicknameView.setVipStyle(true, 4, false);
             if (profiledata != null && profiledata.isFavorite()) {
                 nicknameView.applyVipStyle();
             } else {
@@ -109,21 +111,22 @@ public class DrawGameMessageListItem extends RelativeLayout {
      * data must be non-null, and its content must be a GuessMessageData. Only a GuessResultData
      * payload is shown; anything else leaves the row unchanged.
      */
-    public void bindAnswerMessage(CustomChatData data){
+    public void bindAnswerMessage(MessageItem data){
         if (data.getContent() == null) {
             return;
         }
         GuessMessageData guessMessageData = (GuessMessageData) data.getContent();
-        if (!(guessMessageData.content instanceof GuessResultData)) {
+        if (!(guessMessageData.result instanceof GuessAnswerResultMessagaData)) {
             return;
         }
-        GuessResultData guessResultData = (GuessResultData) guessMessageData.content;
-        String nickName = data.getHint();
+        GuessAnswerResultMessagaData guessResultData = (GuessAnswerResultMessagaData) guessMessageData.result;
+        String nickName = data.getSubtitle();
         LegacyProfile profiledata;
         if (TextUtils.isEmpty(nickName)) {
             // The profile is fetched only when the hint is empty. No favorite or VIP styling is
             // applied to answer rows.
-            profiledata = RelationUtils.getProfileInfo(data.getSenderId());
+            ProfileCore profileCore = RelationUtils.getCachedProfile(data.getSenderId());
+            profiledata = profileCore != null ? new LegacyProfile(profileCore) : null;
             if (profiledata == null) {
                 nickName = String.valueOf(data.getSenderId());
             } else {
@@ -131,7 +134,7 @@ public class DrawGameMessageListItem extends RelativeLayout {
             }
         }
         nicknameView.setText(nickName);
-        nicknameView.clearVipStyle();
+        nicknameView.resetStyle();
         secondTextView.setText(data.getText());
         // The icon is always shown here, and its image is chosen from the guess result.
         statusIcon.setVisibility(VISIBLE);
@@ -140,7 +143,7 @@ public class DrawGameMessageListItem extends RelativeLayout {
         } else {
             statusIcon.setImageResource(R.drawable.draw_answer_icon_wrong);
         }
-        if (AccountTypeEnum.isFirstFlag(data.getIndex())) {
+        if (AccountTypeEnum.hasBitOne(data.getIndex())) {
             nicknameView.setTextColor(AppContext.getContext().getResources()
                     .getColor(R.color.white_70_transparent));
             secondTextView.setTextColor(AppContext.getContext().getResources().getColor(R.color.white));

@@ -99,13 +99,13 @@ public class DrawGuessShareView extends RelativeLayout {
             Logger.debug(TAG, "profile is null.");
             return;
         }
-        avatarView.setImageUrlSize1(RelationUtils.getAvatarUrl(profile.getProfile()));
-        nameView.setText(RelationUtils.getNickname(profile.getProfile()));
-        idView.setText(String.format(getContext().getResources().getString(R.string.game_share_id), Long.valueOf(profile.getUserId())));
+        avatarView.setSmallImage(RelationUtils.getDisplayName(profile.getCoreProfile()));
+        nameView.setText(RelationUtils.getDisplayNickname(profile.getCoreProfile()));
+        idView.setText(String.format(getContext().getResources().getString(R.string.game_share_id), Long.valueOf(profile.getUid())));
         picView.setImageBitmap(thumb);
         tipView.setText(imArray);
         if (isFirstHalf) {
-            picBgView.setImageUrl(info.imageUrl);
+            picBgView.setImageURI(info.image);
         }
         // Encodes the share URL as a black-on-white QR code. A null result keeps whatever image
         // the view already had.

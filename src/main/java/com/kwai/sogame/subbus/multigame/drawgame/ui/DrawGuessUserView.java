@@ -37,6 +37,7 @@ public class DrawGuessUserView extends BaseMultiGameUserView {
     private PopupWindow tipPopup;
 
     private int position;
+    private boolean clickLocked;
 
 
     public DrawGuessUserView(Context context) {
@@ -52,8 +53,8 @@ public class DrawGuessUserView extends BaseMultiGameUserView {
     }
 
     @Override
-    protected void bindViews() {
-        super.bindViews();
+    protected void findViews() {
+        super.findViews();
     }
 
     /**
@@ -114,7 +115,7 @@ public class DrawGuessUserView extends BaseMultiGameUserView {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getAvatarLayoutId() {
         // Before initSeat there is no label, so there is no offset.
         if (indexText == null) {
             return 0;
@@ -130,7 +131,7 @@ public class DrawGuessUserView extends BaseMultiGameUserView {
     }
 
     @Override
-    public int getStatusResId() {
+    public int getReadyDrawableId() {
         if (indexText == null) {
             return 0;
         }
@@ -147,7 +148,7 @@ public class DrawGuessUserView extends BaseMultiGameUserView {
     }
 
     @Override
-    public int getOfflineResId() {
+    public int getOfflineStyleId() {
         // The view's current x position, cut to an int.
         int w = (int) getX();
         return w;
@@ -178,15 +179,15 @@ public class DrawGuessUserView extends BaseMultiGameUserView {
 
         showTip(playerInfo, hasPlaySound);
 
-        // onUserReady fires only when status first becomes 6. clickLocked keeps the previous
+        // onUserCleared fires only when status first becomes 6. clickLocked keeps the previous
         // value, so repeated updates do not fire it again.
         boolean isReady = (playerInfo.status == 6);
         if (isReady && !clickLocked && listener != null) {
-            listener.onUserReady(userId);
+            listener.onUserCleared(userId);
         }
         clickLocked = isReady;
 
-        offlineView.setVisibility(playerInfo.status == 6 ? VISIBLE : INVISIBLE);
+        offlineText.setVisibility(playerInfo.status == 6 ? VISIBLE : INVISIBLE);
 
         Logger.info(TAG, "user = " + userId + "   status:" + playerInfo.status);
         if (scoreView != null) {

@@ -202,10 +202,10 @@ public class DrawGameUtils {
             ProfileDetail userDetail = MyAccountFacade.getMeProfileDetail();
             MyLog.v("url:" + ResourceConfig.getRealUrl(RP.getUserDisplayIcon(userDetail.getProfileCore())));
 
-            FrescoImageWorker.getBitmapCallBackIOThread(ResourceConfig.getScaledUrl(
+            FrescoImageWorker.loadBitmapOnWorker(ResourceConfig.getScaledUrl(
                     RP.getUserDisplayIcon(userDetail.getProfileCore()),
                     5
-            ), new FrescoImageWorker.GetBitmapCallBack() {
+            ), new FrescoImageWorker.BitmapCallback() {
                 @Override
                 public void onSuccess(Bitmap bitmap) {
                     // The avatar is drawn last, so it lies over the divider and the drawing's
@@ -252,7 +252,7 @@ public class DrawGameUtils {
                 }
 
                 @Override
-                public void onFail() {
+                public void onFailure() {
 
                     FileOutputStream checkFileOutputStream = null;
                     String fileCheckPath;

@@ -61,12 +61,12 @@ public class WhoSpyGameMessageListItem extends LinearLayout{
 		String nickname = message.getSubtitle();
 		// The profile is fetched even when a subtitle exists, because the highlight decision below
 		// also needs it.
-		SimpleProfile profile = RelationUtils.getUserProfile(message.getUserId(), true, false);
+		SimpleProfile profile = RelationUtils.getUserProfile(message.getSenderId(), true, false);
 		// The nickname falls back in this order: the subtitle, then the profile nickname, then the
 		// numeric user id.
 		if(TextUtils.isEmpty(nickname)){
 			if(profile == null){
-				nickname = String.valueOf(message.getUserId());
+				nickname = String.valueOf(message.getSenderId());
 			}else{
 				nickname = profile.getNickname();
 			}
@@ -82,7 +82,7 @@ public class WhoSpyGameMessageListItem extends LinearLayout{
 			targetPosView.setText(target);
 		}
 		nicknameView.setText(nickname);
-		nicknameView.hideHighlight();
+		nicknameView.resetStyle();
 		// Colors are set on every bind in both branches, so a reused row never keeps the previous
 		// message's colors.
 		boolean hasBitOne = AccountTypeEnum.hasBitOne(message.getIndex());
@@ -94,16 +94,16 @@ public class WhoSpyGameMessageListItem extends LinearLayout{
 		}else{
 			int txtColor = 	AppContext.getContext().getResources().getColor(R.color.color2);
 			targetPosView.setTextColor(txtColor);
-			nicknameView.setHighlightStyle(true, 3, false);
-			if(profile != null && profile.hasValidAccountType()){
-				nicknameView.showHighlight();
+			nicknameView.setVipStyle(true, 3, false);
+			if(profile != null && profile.isVerified()){
+				nicknameView.applyVipStyle();
 			}else{
 				// In this branch the nickname color is set only when no highlight is shown.
 				nicknameView.setTextColor(txtColor);
 			}
 			contentView.setTextColor(txtColor);
 		}
-		String content = ": " + message.getExtraText();
+		String content = ": " + message.normalizeType();
 		contentView.setText(content);
 	}
 }

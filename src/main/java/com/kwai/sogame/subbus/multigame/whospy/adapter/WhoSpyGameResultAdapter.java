@@ -128,10 +128,10 @@ public class WhoSpyGameResultAdapter extends RecyclerView.Adapter{
             holder.getViewOfType(R.id.avatar_iv, SogameDraweeView.class).setSmallImage(userInfo.getAvatar());
             NicknameTextView userNameView = holder.getViewOfType(R.id.name_tv, NicknameTextView.class);
             userNameView.setText(userInfo.getNickname());
-            userNameView.setHighlightStyle(true,4,true);
+            userNameView.setVipStyle(true,4,true);
             userNameView.setPayFrom(10);
-            if(userInfo.hasValidAccountType()) userNameView.showHighlight();
-            else userNameView.hideHighlight();
+            if(userInfo.hasValidAccountType()) userNameView.applyVipStyle();
+            else userNameView.resetStyle();
             if(GenderTypeEnum.isMale(userInfo.getGender())) {
                 drawable = context.getResources().getDrawable(R.drawable.draw_gender_male_s);
                 holder.getViewOfType(R.id.gender_iv, BaseImageView.class).setImageDrawable(drawable);

@@ -63,6 +63,11 @@ public class WhoSpyUserStatusEnum {
         return userStatus == ImGameWhoSpy.USER_GUESS;
     }
 
+    // A player kept under watch in a PK round (the tied ones, whom the others vote on).
+    public static boolean isPk(int userStatus) {
+        return userStatus == ImGameWhoSpy.USER_OBSERVERD;
+    }
+
     public static boolean isDead(int userStatus) {
         return userStatus == ImGameWhoSpy.USER_DEAD;
     }

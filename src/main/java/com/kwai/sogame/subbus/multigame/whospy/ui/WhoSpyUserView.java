@@ -58,6 +58,7 @@ public class WhoSpyUserView extends BaseMultiGameUserView{
      * but the vote button only moves right for exactly 1.
      */
     private int position = 0;
+    private boolean highlighted;
     private LottieAnimationView loadingAnimation;
     private ImageView deadHeadImage;
     /**
@@ -340,7 +341,7 @@ public class WhoSpyUserView extends BaseMultiGameUserView{
     public void setHighlighted(boolean isHighlighted) {
         // notify only when the user turns from not highlighted to highlighted
         if (!highlighted && isHighlighted && listener != null) {
-            listener.onUserHighlighted(this.userId);
+            listener.onUserCleared(this.userId);
         }
         this.highlighted = isHighlighted;
         offlineText.setVisibility(highlighted ? View.VISIBLE : View.INVISIBLE);
@@ -352,6 +353,10 @@ public class WhoSpyUserView extends BaseMultiGameUserView{
         if(index == 0){
             this.setHighlighted(player.status == 5);
         }
+    }
+
+    public boolean isVoting(){
+        return votingText.getVisibility() == View.VISIBLE;
     }
 
     public boolean isVoteVisible(){

@@ -53,9 +53,9 @@ public interface WhoSpyGameView extends MultiGameView {
 	void showPlayerResult(WhoSpyGameStat stat);
 
     // Also implemented by WhoSpyActivity and called by its presenter.
-    void onReadyResponse(boolean isReady);
+    void setFrozen(boolean isReady);
 
     void onHeartbeat(GameRoomHeartbeat heartbeat, boolean isTimeout, String roomKey);
 
-    void onMessagesLoaded(String roomKey, List<MessageItem> messageItems);
+    void onMessageGroup(String roomKey, List<MessageItem> messageItems);
 }

@@ -101,7 +101,7 @@ public class FaceDanceActivity extends BaseFragmentActivity implements GameFaceD
     UserProfile selfProfile;
     UserProfile peerProfile;
     FaceDanceContract.FaceDanceHost gameSession;
-    PSGameMicStateEvent micStatusEvent;
+    PSGameMicOpenStatusChangeEvent micStatusEvent;
     private View.OnClickListener clickListener = new FaceDanceButtonListener(this);
 
     /**
@@ -177,12 +177,12 @@ public class FaceDanceActivity extends BaseFragmentActivity implements GameFaceD
         bindViews();
         EventBusUtils.register(this);
         previewFragment = new BasePreviewFragment();
-        previewFragment.setRefreshing(true);
+        previewFragment.setInputEnabled(true);
         // Assumes the bundle is present whenever an intent exists.
         if (getIntent() != null) {
             Bundle params = getIntent().getBundleExtra("EXTRA_BUNDLE");
             String token = params.getString("EXTRA_TRAINING_SET_PATH");
-            previewFragment.setImagePath(token);
+            previewFragment.setLutPath(token);
         }
         addFragmentWithoutBackStack(previewFragment, R.id.fragment_container, BasePreviewFragment.class.getName(), true);
         showLoading();
@@ -252,7 +252,7 @@ public class FaceDanceActivity extends BaseFragmentActivity implements GameFaceD
                 // 申请相机权限
                 PermissionActivity.start(this, Manifest.permission.CAMERA, 8003);
             } else {
-                previewFragment.startCaptureThread();
+                previewFragment.openCamera();
             }
         } else {
             // Before API 23, permissions are granted at install time, so they count as granted.
@@ -263,14 +263,14 @@ public class FaceDanceActivity extends BaseFragmentActivity implements GameFaceD
                 // game.
                 new MyAlertDialog.Builder(this)
                         .setMessage(getString(R.string.friendly_hints))
-                        .setTitle3(getString(R.string.permission_neverask_alert_message, getString(R.string.app_name)))
+                        .setTitle(getString(R.string.permission_neverask_alert_message, getString(R.string.app_name)))
                         .setNeutralButton(R.string.permission_neverask_alert_quit,
-                                new NeverAskQuitListener(this))
+                                new ExitDialogClickListener(this))
                         .setCancelable(true)
                         .setOnCancelListener(new ExitCancelListener(this))
                         .create().show();
             } else {
-                previewFragment.startCaptureThread();
+                previewFragment.openCamera();
             }
         }
     }
@@ -402,7 +402,7 @@ public class FaceDanceActivity extends BaseFragmentActivity implements GameFaceD
             }
             GameInfo gameInfo = params.getParcelable("EXTRA_GAME_INFO");
             ThreadPools.executeShort(new FaceDanceLoadTask(this, gameInfo));
-            previewFragment.setMagicListener(new FilterPauseListener(this));
+            previewFragment.setFilterCallback(new FilterPauseListener(this));
 
             PSGameStartEvent startEvent = params.getParcelable("EXTRA_DATA");
             linkMicParams.setSourceType(1);
@@ -472,9 +472,9 @@ public class FaceDanceActivity extends BaseFragmentActivity implements GameFaceD
         stats.put("errorcode", event.cause.getMessage());
         PlayStationClient.getInstance().reportStatistics("open_camera_error", stats);
         new MyAlertDialog.Builder(this)
-                .setTitle3(getString(R.string.camera_open_failed))
+                .setTitle(getString(R.string.camera_open_failed))
                 .setNeutralButton(R.string.permission_neverask_alert_quit,
-                        new CameraErrorListener(this))
+                        new ExitDialogClickListener(this))
                 .setCancelable(false).create().show();
     }
 
@@ -511,7 +511,7 @@ public class FaceDanceActivity extends BaseFragmentActivity implements GameFaceD
             }
             if (!shown) {
                 GameUserInfoView userInfoView = new GameUserInfoView(this);
-                userInfoView.bindData(event, new UserProfileActionListener(this, event));
+                userInfoView.bindProfile(event, new UserProfileActionListener(this, event));
                 content.addView(userInfoView);
             }
         }
@@ -550,16 +550,6 @@ public class FaceDanceActivity extends BaseFragmentActivity implements GameFaceD
                 break;
         }
         finish();
-    }
-
-    @Override
-    public LifecycleTransformer bindLifecycleEvent(ActivityEvent event) {
-        return bindUntilActivityEvent(event);
-    }
-
-    @Override
-    public <T> LifecycleTransformer<T> bindLifecycle() {
-        return bindToActivityLifecycle();
     }
 
     @Override
@@ -626,7 +616,7 @@ public class FaceDanceActivity extends BaseFragmentActivity implements GameFaceD
      * real screen height.
      */
     final void showMicGuide() {
-        if (gameSession.getStartParams().micGuideEnabled) {
+        if (gameSession.getStartParams().showMicHelp) {
             ImageView chatMicIcon = (ImageView) findViewById(R.id.bt_mic);
             userGuideView = new UserGuideView(this);
             userGuideView.showAnchored(chatMicIcon, ScreenMetrics.getRealHeight() - DisplayUtils.dipToPx(this, 145),
@@ -734,7 +724,7 @@ public class FaceDanceActivity extends BaseFragmentActivity implements GameFaceD
      * Skipped when startTime is unset (0) or no time has passed. Type 1 means the app was not in
      * the foreground at finish.
      */
-    private void reportGameDuration(String event, boolean toBackground, long startTime) {
+    void reportGameDuration(String event, boolean toBackground, long startTime) {
         long duration = System.currentTimeMillis() - startTime;
         if (duration > 0 && startTime > 0) {
             HashMap<String, String> stats = new HashMap<>();

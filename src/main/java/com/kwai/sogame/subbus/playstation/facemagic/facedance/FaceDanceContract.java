@@ -16,7 +16,7 @@ public interface FaceDanceContract {
     /**
      * Display side: view size, the start notification, countdown, style and both players' avatars.
      */
-    interface FaceDanceView extends BaseView {
+    interface FaceDanceView {
 
         void onViewSizeChanged(int width, int height);
 

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 
 import com.kwai.chat.components.log.Logger;
 import com.kwai.sogame.subbus.game.cache.GameBiz;
+import app.core.MagicEmojiFilterManager;
 import com.kwai.sogame.subbus.game.data.GameInfo;
 import com.viktorpih.VPCFiltersPlatform.android.CGPUImageFilterWrapper;
 import com.viktorpih.VPCFiltersPlatform.android.FaceColorFilter.FCSkinSmootherCPUFilter;
@@ -46,7 +47,7 @@ class FaceDanceLoadTask implements Runnable {
                 activity.faceDance = GameFaceDanceSogameEdition.create("assets/FaceMagic/facedance/facedance", loader);
                 bitmap = loader.loadBitmap("FaceMagic/facedance/facedance/logo.png");
             } else {
-                String jsonPack = GameBiz.getGameDir(gameInfo) + "/facedance";
+                String jsonPack = GameBiz.getGamePath(gameInfo) + "/facedance";
                 final FileBitmapLoader loader = new FileBitmapLoader();
                 activity.faceDance = GameFaceDanceSogameEdition.create(jsonPack, loader);
                 bitmap = loader.loadBitmap(jsonPack + "/logo.png");
@@ -64,14 +65,16 @@ class FaceDanceLoadTask implements Runnable {
         // Listener and filter wiring happen only once faceDance has been created without error.
         this.activity.faceDance.setListener(this.activity);
         this.activity.filter.addFilter(this.activity.faceDance);
-        this.activity.previewFragment.setFilter(this.activity.filter);
+        MagicEmojiFilterManager filterManager = new MagicEmojiFilterManager(this.activity);
+        filterManager.addFilter(this.activity.filter);
+        this.activity.previewFragment.applyFilter(filterManager);
         this.activity.faceDance.setLeftBitmap(this.activity.pictureBitmap);
         this.activity.faceDance.setRightBitmap(this.activity.pictureBitmap2);
         this.activity.faceDance.setLeftProfile(this.activity.selfProfile);
         this.activity.faceDance.setRightProfile(this.activity.peerProfile);
         // Mic states are pushed only when a mic status event is already held.
         if (this.activity.micStatusEvent != null) {
-            this.activity.faceDance.setMicStates(this.activity.micStatusEvent.getSelfMicState(), this.activity.micStatusEvent.getPeerMicState());
+            this.activity.faceDance.setMicStates(this.activity.micStatusEvent.isLocalEnabled(), this.activity.micStatusEvent.isRemoteEnabled());
         }
     }
 }

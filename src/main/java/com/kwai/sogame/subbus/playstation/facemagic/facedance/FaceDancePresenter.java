@@ -9,7 +9,8 @@ import com.kwai.chat.components.mygson.GsonUtils;
 import com.kwai.chat.components.utils.NumberUtils;
 import com.kwai.sogame.combus.image.ImageUtils;
 import com.kwai.sogame.combus.relation.profile.data.UserProfile;
-import com.kwai.sogame.combus.util.ProtoUtils;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
 import com.kwai.sogame.nano.Face;
 import com.kwai.sogame.subbus.game.data.GameLevelInfo;
 import com.kwai.sogame.subbus.game.event.GamePushDataEvent;
@@ -83,11 +84,11 @@ public class FaceDancePresenter implements FaceDanceContract.FaceDanceHost {
         switch (event.getSubCommand()) {
             case "StartGameNtf":
                 startHeartBeat();
-                startGameNtf = ProtoUtils.parseFrom(Face.StartGameNtf.class, event.getPayload());
+                startGameNtf = parseNtf(new Face.StartGameNtf(), event.getPayload());
                 view.onStartGameNotify(startGameNtf);
                 break;
             case "ScoreNtf":
-                Face.ScoreNtf scoreNtf = ProtoUtils.parseFrom(Face.ScoreNtf.class, event.getPayload());
+                Face.ScoreNtf scoreNtf = parseNtf(new Face.ScoreNtf(), event.getPayload());
                 // A ScoreNtf that comes before any StartGameNtf is dropped, since selfSeat is not
                 // known yet.
                 if (scoreNtf != null && startGameNtf != null) {
@@ -108,13 +109,13 @@ public class FaceDancePresenter implements FaceDanceContract.FaceDanceHost {
                 break;
             case "ResultNtf":
                 stopHeartBeat();
-                Face.ResultNtf resultNtf = ProtoUtils.parseFrom(Face.ResultNtf.class, event.getPayload());
+                Face.ResultNtf resultNtf = parseNtf(new Face.ResultNtf(), event.getPayload());
                 if (resultNtf != null) {
                     view.showCountdown(resultNtf.win);
                 }
                 break;
             case "LeaveNtf":
-                Face.LeaveNtf leaveNtf = ProtoUtils.parseFrom(Face.LeaveNtf.class, event.getPayload());
+                Face.LeaveNtf leaveNtf = parseNtf(new Face.LeaveNtf(), event.getPayload());
                 if (leaveNtf != null && leaveNtf.uid != null && leaveNtf.uid.equals(startEvent.startParams.selfId)) {
                     opponentLeft = true;
                 }
@@ -155,8 +156,8 @@ public class FaceDancePresenter implements FaceDanceContract.FaceDanceHost {
                 UserProfile selfProfile = new UserProfile();
                 selfProfile.setUid(NumberUtils.parseLong(startEvent.startParams.selfId));
                 selfProfile.setGender(selfUserInfo.gender);
-                selfProfile.setNickname(selfUserInfo.nickname);
-                view.setLeftAvatar(selfProfile, ImageUtils.loadRgb565BitmapFromFile(selfUserInfo.avatarPath));
+                selfProfile.setNickname(selfUserInfo.name);
+                view.setLeftAvatar(selfProfile, ImageUtils.loadRgb565BitmapFromFile(selfUserInfo.headImage));
             }
 
             String opponentId = startEvent.roomId;
@@ -165,8 +166,8 @@ public class FaceDancePresenter implements FaceDanceContract.FaceDanceHost {
                 UserProfile opponentProfile = new UserProfile();
                 opponentProfile.setUid(NumberUtils.parseLong(opponentId));
                 opponentProfile.setGender(opponentUserInfo.gender);
-                opponentProfile.setNickname(opponentUserInfo.nickname);
-                view.setRightAvatar(opponentProfile, ImageUtils.loadRgb565BitmapFromFile(opponentUserInfo.avatarPath));
+                opponentProfile.setNickname(opponentUserInfo.name);
+                view.setRightAvatar(opponentProfile, ImageUtils.loadRgb565BitmapFromFile(opponentUserInfo.headImage));
             }
         }
     }
@@ -251,5 +252,20 @@ public class FaceDancePresenter implements FaceDanceContract.FaceDanceHost {
      */
     static String buildKey(String action, String roomId, String gameId) {
         return "FaceDance." + action + "." + roomId + "." + gameId;
+    }
+
+    /**
+     * Parses a game notification payload; a payload that does not parse gives null.
+     */
+    private static <T extends MessageNano> T parseNtf(T message, byte[] payload) {
+        if (payload == null) {
+            return null;
+        }
+        try {
+            return MessageNano.mergeFrom(message, payload);
+        } catch (InvalidProtocolBufferNanoException e) {
+            Logger.e("FaceDancePresenter", "parse error");
+            return null;
+        }
     }
 }

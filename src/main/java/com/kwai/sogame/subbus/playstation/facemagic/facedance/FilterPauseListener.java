@@ -1,13 +1,14 @@
 package com.kwai.sogame.subbus.playstation.facemagic.facedance;
 
-import com.velbeno.gifshow.magicemoji.GpuFilterConsumer;
+import com.velbeno.gifshow.magicemoji.GpuFilterListener;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 /**
- * Pauses the activity's filter group when the listener is handed that same group.
+ * Pauses the activity's filter group once the preview has loaded the filter that carries it, so
+ * the game starts only when the activity resumes it.
  */
-class FilterPauseListener implements GpuFilterConsumer {
+class FilterPauseListener implements GpuFilterListener {
 
     final FaceDanceActivity activity;
 
@@ -16,9 +17,12 @@ class FilterPauseListener implements GpuFilterConsumer {
     }
 
     @Override
-    public void onGpuFilter(GPUImageFilter filter) {
-        // Reference check: any other filter passed in is ignored.
-        if (filter == this.activity.filter) {
+    public void onFilterStart(GPUImageFilter filter) {
+    }
+
+    @Override
+    public void onFilterEnd(GPUImageFilter filter) {
+        if (filter != null && this.activity.filter != null) {
             this.activity.filter.pauseManually();
         }
     }

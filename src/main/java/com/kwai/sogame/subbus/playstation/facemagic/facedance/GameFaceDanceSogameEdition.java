@@ -37,7 +37,14 @@ import java.util.Map;
 import java.util.Random;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
-import org.wysaid.d.b.d;
+import app.core.Material;
+import app.core.RenderPair;
+import app.core.Scene;
+import app.core.SpriteNode;
+import app.core.TextLabel;
+import app.core.TextureInfo;
+import app.core.Transform2D;
+import app.core.ViewportTransform;
 
 /**
  * Description : Sogame特效版face dance管理类
@@ -188,29 +195,29 @@ public class GameFaceDanceSogameEdition extends GPUImageFilter
 
     }
 
-    private org.wysaid.d.b.h renderer;
+    private Scene renderer;
     private FaceDanceListener listener;
     /**
      * 全局资源纹理表 key：资源名称 value： 纹理引用
      */
-    Map<String, org.wysaid.h.a_2> textureCache = new HashMap<String, org.wysaid.h.a_2>();
-    private Map<d, Boolean> pendingFilters =
-            new HashMap<d, Boolean>();
-    private Map<org.wysaid.d.b.a_2, Boolean> pendingTextures =
-            new HashMap<org.wysaid.d.b.a_2, Boolean>();
-    private Map<d, Boolean> pendingLayers =
-            new HashMap<d, Boolean>();
-    private Map<d, Boolean> pendingSurfaces =
-            new HashMap<d, Boolean>();
+    Map<String, TextureInfo> textureCache = new HashMap<String, TextureInfo>();
+    private Map<SpriteNode, Boolean> pendingFilters =
+            new HashMap<SpriteNode, Boolean>();
+    private Map<TextLabel, Boolean> pendingTextures =
+            new HashMap<TextLabel, Boolean>();
+    private Map<SpriteNode, Boolean> pendingLayers =
+            new HashMap<SpriteNode, Boolean>();
+    private Map<SpriteNode, Boolean> pendingSurfaces =
+            new HashMap<SpriteNode, Boolean>();
 
-    private d mainLayer;
+    private SpriteNode mainLayer;
     EffectFrameListener leftFaceLayer;
     EffectFrameListener rightFaceLayer;
-    private d scaleLayer;
-    private d avatarLayer;
+    private SpriteNode scaleLayer;
+    private SpriteNode avatarLayer;
 
-    private org.wysaid.c.f sourceTexture;
-    private org.wysaid.c.f effectFilter;
+    private RenderPair sourceTexture;
+    private RenderPair effectFilter;
 
     RandomSeed countdown;
 
@@ -244,7 +251,7 @@ public class GameFaceDanceSogameEdition extends GPUImageFilter
 
     private Random random = new Random();
 
-    private List<d> layers = null;
+    private List<SpriteNode> layers = null;
     private AudioPlayer effectPlayer;
 
     private GameFaceDanceSogameEdition(String assetDir, DanceConfig config, ResourceLoader bitmapLoader) {
@@ -353,7 +360,7 @@ public class GameFaceDanceSogameEdition extends GPUImageFilter
         avatar.onFrameRelease(findTexture(tex), sourceTexture);
     }
 
-    void applyFaceTexture(EffectFrameListener faceLevel, org.wysaid.h.a_2 texture) {
+    void applyFaceTexture(EffectFrameListener faceLevel, TextureInfo texture) {
         if (faceLevel == null || texture == null) {
             return;
         }
@@ -388,9 +395,9 @@ public class GameFaceDanceSogameEdition extends GPUImageFilter
         }
         if (avatarLayer != null) {
             if (teamIndex == 1) { // other is blue
-                avatarLayer.h().h(-1.0f, 1.0f);
+                ((ViewportTransform) avatarLayer.getTransform()).setFlipScale(-1.0f, 1.0f);
             } else {
-                avatarLayer.h().h(1.0f, 1.0f);
+                ((ViewportTransform) avatarLayer.getTransform()).setFlipScale(1.0f, 1.0f);
             }
         }
 
@@ -401,9 +408,9 @@ public class GameFaceDanceSogameEdition extends GPUImageFilter
      * A missing name yields a new empty texture that is not stored, so changes made to it are
      * lost. Only entries put by onInit persist.
      */
-    private org.wysaid.h.a_2 findTexture(String name) {
-        org.wysaid.h.a_2 texture = textureCache.get(name);
-        return (texture == null) ? new org.wysaid.h.a_2() : texture;
+    private TextureInfo findTexture(String name) {
+        TextureInfo texture = textureCache.get(name);
+        return (texture == null) ? new TextureInfo(0, 0, 0) : texture;
     }
 
     @Override
@@ -424,7 +431,7 @@ public class GameFaceDanceSogameEdition extends GPUImageFilter
 
             if (bitmap != null && !bitmap.isRecycled()) {
                 int id = GlUtil.loadTexture(bitmap);
-                textureCache.put(path, new org.wysaid.h.a_2(id, bitmap.getWidth(), bitmap.getHeight(),
+                textureCache.put(path, new TextureInfo(id, bitmap.getWidth(), bitmap.getHeight(),
                         false));
 
                 // loadTexture has already taken the pixels, so the bitmap is freed at once.
@@ -434,36 +441,36 @@ public class GameFaceDanceSogameEdition extends GPUImageFilter
 
         // Replaces any file loaded under this name. Id 0 is overwritten with the input texture on
         // each onDraw, and the size in onOutputSizeChanged.
-        textureCache.put(Res.Img.face_place_hold, new org.wysaid.h.a_2(0, (int) 640.0f, (int) 1136.0f,
+        textureCache.put(Res.Img.face_place_hold, new TextureInfo(0, (int) 640.0f, (int) 1136.0f,
                 false));
 
         // Unbinds the last uploaded texture so later drawing does not use it by accident.
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
 
-        renderer = new org.wysaid.d.b.h(640.0f, 1136.0f);
-        sourceTexture = renderer.a(org.wysaid.g.b.class);
-        effectFilter = renderer.a(org.wysaid.g.e.class);
-        renderer.a(1.0f, -1.0f);
+        renderer = new Scene(640.0f, 1136.0f);
+        sourceTexture = renderer.getRenderPair(ViewportTransform.class);
+        effectFilter = renderer.getRenderPair(Material.class);
+        renderer.setScale(1.0f, -1.0f);
 
         // Every layer uses a 640x1136 design canvas; 320 and 568 are half of those sizes.
-        d rootLayer = new d(new org.wysaid.g.o(),
+        SpriteNode rootLayer = new SpriteNode(new Transform2D(),
                 640.0f, 1136.0f);
 
-        rootLayer.c(320.0f, 568.0f);
+        rootLayer.setPosition(320.0f, 568.0f);
 
-        renderer.a(rootLayer);
+        renderer.addNode(rootLayer);
 
-        mainLayer = new d(new org.wysaid.g.o(),
+        mainLayer = new SpriteNode(new Transform2D(),
                 640.0f, 1136.0f);
-        mainLayer.c(320.0f, 568.0f);
+        mainLayer.setPosition(320.0f, 568.0f);
 
-        renderer.b(mainLayer);
+        renderer.addNode(mainLayer);
 
-        scaleLayer = new d(new org.wysaid.g.o(),
+        scaleLayer = new SpriteNode(new Transform2D(),
                 640.0f, 1136.0f);
-        scaleLayer.c(320.0f, 568.0f);
+        scaleLayer.setPosition(320.0f, 568.0f);
 
-        mainLayer.a(scaleLayer);
+        mainLayer.addChild(scaleLayer);
 
         // Unbinds the array buffer, because GPUImage passes client-side vertex arrays, and those
         // would be read as buffer offsets while a buffer is bound.
@@ -476,24 +483,24 @@ public class GameFaceDanceSogameEdition extends GPUImageFilter
     @Override
     public void onOutputSizeChanged(final int width, final int height) {
         super.onOutputSizeChanged(width, height);
-        renderer.b((float) width, (float) height);
+        renderer.setViewSize((float) width, (float) height);
 
         // Depends on onInit having put this entry; otherwise the new size goes to an object that
         // is thrown away.
-        org.wysaid.h.a_2 holdPlacement = findTexture(Res.Img.face_place_hold);
-        holdPlacement.b = width;
-        holdPlacement.c = height;
-        mainLayer.a(org.wysaid.g.b.a(holdPlacement, sourceTexture.a, sourceTexture.b, false))
-                .a();
+        TextureInfo holdPlacement = findTexture(Res.Img.face_place_hold);
+        holdPlacement.width = width;
+        holdPlacement.height = height;
+        mainLayer.setTransform(ViewportTransform.create(holdPlacement, sourceTexture.first, sourceTexture.second, false))
+                .release();
 
-        mainLayer.h().h(1.0f, -1.0f);
+        ((ViewportTransform) mainLayer.getTransform()).setFlipScale(1.0f, -1.0f);
 
-        scaleLayer.c(getOutputWidth() / 2.0f, getOutputHeight() / 2.0f);
+        scaleLayer.setPosition(getOutputWidth() / 2.0f, getOutputHeight() / 2.0f);
 
         // Fits the design canvas inside the output. For example, 1080x1920 gives min(1.6875,
         // 1.690) = 1.6875.
         float scale0 = Math.min(width / 640.0f, height / 1136.0f);
-        scaleLayer.e(scale0, scale0);
+        scaleLayer.setScaling(scale0, scale0);
 
         int[] viewport = new int[4];
 
@@ -506,23 +513,23 @@ public class GameFaceDanceSogameEdition extends GPUImageFilter
         // 0.998. A zero-height viewport makes the scale 0.
         if (aspectRatio < 0.5633803f) {
             float scale = aspectRatio / 0.5633803f;
-            scaleLayer.d(scale, scale);
+            scaleLayer.multiplyScaling(scale, scale);
         } else {
             float scale = 0.5633803f / aspectRatio;
-            scaleLayer.d(scale, scale);
+            scaleLayer.multiplyScaling(scale, scale);
         }
 
-        mainLayer.e(getOutputWidth());
-        mainLayer.f(getOutputHeight());
-        mainLayer.c(getOutputWidth() / 2.0f, getOutputHeight() / 2.0f);
+        mainLayer.setWidth(getOutputWidth());
+        mainLayer.setHeight(getOutputHeight());
+        mainLayer.setPosition(getOutputWidth() / 2.0f, getOutputHeight() / 2.0f);
 
-        renderer.a().e(getOutputWidth());
-        renderer.a().f(getOutputHeight());
-        renderer.a().c(getOutputWidth() / 2.0f, getOutputHeight() / 2.0f);
-        renderer.a().b(mainLayer, false);
+        renderer.getRoot().setWidth(getOutputWidth());
+        renderer.getRoot().setHeight(getOutputHeight());
+        renderer.getRoot().setPosition(getOutputWidth() / 2.0f, getOutputHeight() / 2.0f);
+        renderer.getRoot().detachChild(mainLayer, false);
 
-        renderer.a().b();
-        renderer.a().a(mainLayer, 1);
+        renderer.getRoot().removeAllChildren();
+        renderer.getRoot().addChildAt(mainLayer, 1);
 
         // Same unbinding as in onInit, for GPUImage's client-side vertex arrays.
         GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
@@ -537,7 +544,7 @@ public class GameFaceDanceSogameEdition extends GPUImageFilter
     public void onDraw(int textureId, FloatBuffer cubeBuffer, FloatBuffer textureBuffer) {
 
         // update hold texture
-        findTexture(Res.Img.face_place_hold).a = textureId;
+        findTexture(Res.Img.face_place_hold).textureId = textureId;
 
         // core tasks
         runPendingOnDrawTasks();
@@ -549,23 +556,23 @@ public class GameFaceDanceSogameEdition extends GPUImageFilter
         // weighted by 1 minus source alpha.
         GLES20.glBlendFunc(GLES20.GL_ONE, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 
-        renderer.i();
-        renderer.g();
+        renderer.update();
+        renderer.draw();
 
         // Switched off again so blending does not carry over to filters drawn after this one.
         GLES20.glDisable(GLES20.GL_BLEND);
     }
 
     @Override
-    public void updateFaces(FaceModel[] models) {
+    public void setFaces(FaceModel[] models) {
     }
 
     @Override
-    public void setMirror(boolean mirror) {
+    public void onFlagChanged(boolean mirror) {
     }
 
     @Override
-    public void setOffset(int left, int top) {
+    public void onRangeChanged(int left, int top) {
     }
 
     @Override
@@ -575,7 +582,7 @@ public class GameFaceDanceSogameEdition extends GPUImageFilter
     }
 
     @Override
-    public void setTouchCount(int touchCount) {
+    public void onIndexChanged(int touchCount) {
     }
 
     @Override
@@ -583,7 +590,7 @@ public class GameFaceDanceSogameEdition extends GPUImageFilter
         // The audio player pauses only once the renderer exists.
         resumed = false;
         if (renderer != null) {
-            renderer.d();
+            renderer.pause();
 
             effectPlayer.pause();
         }
@@ -594,7 +601,7 @@ public class GameFaceDanceSogameEdition extends GPUImageFilter
         resumed = true;
         // Resumes only if playback is not also paused manually.
         if (manualResumed && renderer != null) {
-            renderer.e();
+            renderer.resume();
 
             effectPlayer.resume();
         }
@@ -604,7 +611,7 @@ public class GameFaceDanceSogameEdition extends GPUImageFilter
     public void pauseManually() {
         manualResumed = false;
         if (renderer != null) {
-            renderer.d();
+            renderer.pause();
 
             effectPlayer.pause();
         }
@@ -615,7 +622,7 @@ public class GameFaceDanceSogameEdition extends GPUImageFilter
         manualResumed = true;
         // Resumes only if the lifecycle state is also resumed.
         if (resumed && renderer != null) {
-            renderer.e();
+            renderer.resume();
 
             effectPlayer.resume();
         }
@@ -638,24 +645,24 @@ public class GameFaceDanceSogameEdition extends GPUImageFilter
         releaseSession();
 
         if (renderer != null) {
-            renderer.h();
+            renderer.release();
         }
 
         // Releases every key left in the pending maps; the Boolean values are not read.
-        for (d layer : pendingFilters.keySet()) {
-            layer.a();
+        for (SpriteNode layer : pendingFilters.keySet()) {
+            layer.release();
         }
 
-        for (org.wysaid.d.b.a_2 texture : pendingTextures.keySet()) {
-            texture.a();
+        for (TextLabel texture : pendingTextures.keySet()) {
+            texture.release();
         }
 
-        for (d layer : pendingLayers.keySet()) {
-            layer.a();
+        for (SpriteNode layer : pendingLayers.keySet()) {
+            layer.release();
         }
 
-        for (d layer : pendingSurfaces.keySet()) {
-            layer.a();
+        for (SpriteNode layer : pendingSurfaces.keySet()) {
+            layer.release();
         }
 
         // Gathers every cached texture id and deletes them in one call. The map itself is not
@@ -663,8 +670,8 @@ public class GameFaceDanceSogameEdition extends GPUImageFilter
         int[] textures = new int[textureCache.values().size()];
 
         int cursor = 0;
-        for (org.wysaid.h.a_2 tex : textureCache.values()) {
-            textures[cursor++] = tex.a;
+        for (TextureInfo tex : textureCache.values()) {
+            textures[cursor++] = tex.textureId;
         }
 
         GLES20.glDeleteTextures(textures.length, textures, 0);
@@ -688,7 +695,7 @@ public class GameFaceDanceSogameEdition extends GPUImageFilter
         InputStream configInputStream = bitmapLoader.openStream(pathFixed + "config_and.ex");
 
         byte[] configData = StreamUtil.readBytes(configInputStream);
-        String configString = AesDecryptor.decrypt(configData, AesDecryptor.KEY);
+        String configString = AesDecryptor.decrypt(configData, AesDecryptor.DEFAULT_KEY);
 
         DanceConfig config = new Gson().fromJson(configString, DanceConfig.class);
 

@@ -23,7 +23,7 @@ class LoadingFinishTask implements Runnable {
         activity.isLoading = false;
 
         // 统计游戏加载耗时
-        activity.reportGameHolderEvent("GAME_LOADING", !AppUtils.checkPackageState(activity.getPackageName(), activity), activity.loadStartTime );
+        activity.reportGameDuration("GAME_LOADING", !AppUtils.checkPackageState(activity.getPackageName(), activity), activity.loadStartTime );
 
         // 记录进入游戏的时间
         activity.playStartTime = System.currentTimeMillis();

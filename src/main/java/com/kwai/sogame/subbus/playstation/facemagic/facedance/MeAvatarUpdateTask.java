@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.velbeno.plugin.magicemoji.filter.morph.util.GlUtil;
 
-import org.wysaid.h.a_2;
+import app.core.TextureInfo;
 
 /**
  * Turns the bitmap into a new texture and stores it under "me_avatar.png". It also sets that
@@ -24,15 +24,15 @@ class MeAvatarUpdateTask implements Runnable {
     public void run() {
 
         int textureId = GlUtil.loadTexture(bitmap);
-        a_2 texture = new a_2(textureId, bitmap.getWidth(), bitmap.getHeight(), false);
+        TextureInfo texture = new TextureInfo(textureId, bitmap.getWidth(), bitmap.getHeight(), false);
         // Whatever was under the key before comes back as old, and the new texture takes its
         // place.
-        a_2 old = edition.textureCache.put("me_avatar.png", texture);
+        TextureInfo old = edition.textureCache.put("me_avatar.png", texture);
         edition.applyFaceTexture(edition.leftFaceLayer, texture);
 
         // release the replaced texture unless it is the same GL texture
-        if (old != null && old.a != textureId) {
-            old.a();
+        if (old != null && old.textureId != textureId) {
+            old.release();
         }
     }
 }

@@ -1,7 +1,6 @@
 package com.kwai.sogame.subbus.playstation.facemagic.posedance;
 
 import com.google.protobuf.nano.MessageNano;
-import com.kwai.chat.components.mysingleton.SingletonManager;
 import com.kwai.sogame.nano.Face;
 import com.kwai.sogame.subbus.playstation.ipc.PlayStationClient;
 
@@ -11,16 +10,16 @@ import com.kwai.sogame.subbus.playstation.ipc.PlayStationClient;
  */
 class EndGameTask implements Runnable {
 
-    final PoseDancePresenterImpl owner;
+    final PoseDancePresenter owner;
 
-    EndGameTask(PoseDancePresenterImpl presenter) {
+    EndGameTask(PoseDancePresenter presenter) {
         this.owner = presenter;
     }
 
     @Override
     public void run() {
-        String type = PoseDancePresenterImpl.buildKey("EndGameReq", owner.startEvent.gameInfo.roomId, owner.startEvent.gameInfo.gameId);
+        String type = PoseDancePresenter.buildKey("EndGameReq", owner.startEvent.startParams.roomId, owner.startEvent.startParams.gameId);
         Face.EndGameReq msg = new Face.EndGameReq();
-        SingletonManager.getInstance(PlayStationClient.class).sendGamePacket(type, MessageNano.toByteArray(msg));
+        PlayStationClient.getInstance().sendGamePacket(type, MessageNano.toByteArray(msg));
     }
 }

@@ -1,7 +1,6 @@
 package com.kwai.sogame.subbus.playstation.facemagic.posedance;
 
 import com.google.protobuf.nano.MessageNano;
-import com.kwai.chat.components.mysingleton.SingletonManager;
 import com.kwai.sogame.nano.Face;
 import com.kwai.sogame.subbus.playstation.ipc.PlayStationClient;
 
@@ -10,9 +9,9 @@ import com.kwai.sogame.subbus.playstation.ipc.PlayStationClient;
  */
 class GameLoadedTask implements Runnable {
 
-    final PoseDancePresenterImpl owner;
+    final PoseDancePresenter owner;
 
-    GameLoadedTask(PoseDancePresenterImpl presenter) {
+    GameLoadedTask(PoseDancePresenter presenter) {
         this.owner = presenter;
     }
 
@@ -20,9 +19,9 @@ class GameLoadedTask implements Runnable {
     public void run() {
         // Room and game id are read at run time, not at construction, so startEvent must already
         // be set when this runs.
-        String type = PoseDancePresenterImpl.buildKey("GameLoadedReq", owner.startEvent.gameInfo.roomId, owner.startEvent.gameInfo.gameId);
+        String type = PoseDancePresenter.buildKey("GameLoadedReq", owner.startEvent.startParams.roomId, owner.startEvent.startParams.gameId);
         // Sent with no fields set; only the key identifies the room and game.
         Face.GameLoadedReq msg = new Face.GameLoadedReq();
-        SingletonManager.getInstance(PlayStationClient.class).sendGamePacket(type, MessageNano.toByteArray(msg));
+        PlayStationClient.getInstance().sendGamePacket(type, MessageNano.toByteArray(msg));
     }
 }

@@ -19,8 +19,8 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.kwai.chat.components.appbiz.AppDisplay;
-import com.kwai.chat.components.clogic.async.ThreadPool;
+import com.kwai.chat.components.appbiz.ScreenMetrics;
+import com.kwai.chat.components.clogic.async.ThreadPools;
 import com.kwai.chat.components.clogic.event.EventBusProxy;
 import com.kwai.chat.components.clogic.global.GlobalData;
 import com.kwai.chat.components.commonview.mydialog.MyAlertDialog;
@@ -32,11 +32,11 @@ import com.kwai.chat.components.utils.FileUtils;
 import com.kwai.chat.components.utils.NetworkUtils;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.event.UserGuideViewEvent;
-import com.kwai.sogame.combus.image.BitmapUtils;
+import com.kwai.sogame.combus.image.ImageUtils;
 import com.kwai.sogame.combus.permission.PermissionActivity;
-import com.kwai.sogame.combus.permission.PermissionUtils;
+import com.kwai.sogame.combus.permission.PermissionChecker;
 import com.kwai.sogame.combus.relation.profile.data.UserProfile;
-import com.kwai.sogame.combus.state.AppState;
+import com.kwai.sogame.combus.kwailink.KwaiLinkClientManager;
 import com.kwai.sogame.combus.ui.base.BaseFragmentActivity;
 import com.kwai.sogame.combus.ui.view.UserGuideView;
 import com.kwai.sogame.nano.Pose;
@@ -45,31 +45,30 @@ import com.kwai.sogame.subbus.chat.data.ChatTargetInfo;
 import com.kwai.sogame.subbus.game.data.GameInfo;
 import com.kwai.sogame.subbus.game.data.GameResultStartInfo;
 import com.kwai.sogame.subbus.game.event.GamePushCancelLoadEvent;
-import com.kwai.sogame.subbus.game.ui.GameDialog;
+import com.kwai.sogame.subbus.game.ui.QuitConfirmDialog;
 import com.kwai.sogame.subbus.game.ui.GameLoadingView;
 import com.kwai.sogame.subbus.game.ui.GameUserInfoView;
-import com.kwai.sogame.subbus.playstation.data.LinkMicParams;
-import com.kwai.sogame.subbus.playstation.audio.AudioManager;
-import com.kwai.sogame.subbus.playstation.data.AudioRequest;
-import com.kwai.sogame.subbus.playstation.data.GameResultHelper;
-import com.kwai.sogame.subbus.playstation.data.LinkMicSwitchData;
+import com.kwai.sogame.subbus.linkmic.data.LinkMicModel;
+import com.kwai.sogame.subbus.playstation.effect.AudioManager2;
+import com.kwai.sogame.subbus.playstation.data.PlayEffectParams;
+import com.kwai.sogame.subbus.playstation.data.ErrorCodeUtils;
+import com.kwai.sogame.subbus.playstation.data.RoomIdParams;
 import com.kwai.sogame.subbus.playstation.data.UserIdParams;
 import com.kwai.sogame.subbus.playstation.event.PSGameStatusEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameForegroundChangeEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameLeaveEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameWillLeaveEvent;
-import com.kwai.sogame.subbus.playstation.event.MicStatusChangeEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameShowUserProfileResEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameStartEvent;
 import com.kwai.sogame.subbus.playstation.facemagic.BasePreviewFragment;
-import com.kwai.sogame.subbus.playstation.facemagic.error.EmptyPlaceholder;
-import com.kwai.sogame.subbus.playstation.facemagic.error.ThrowableWrapper;
+import com.kwai.sogame.subbus.playstation.facemagic.event.CameraErrorEvent;
+import com.kwai.sogame.subbus.playstation.facemagic.event.PreviewReadyEvent;
 import com.kwai.sogame.subbus.playstation.ipc.PlayStationClient;
 import com.trello.rxlifecycle2.LifecycleTransformer;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.velbeno.plugin.magicemoji.util.AesDecryptor;
 import com.velbeno.plugin.magicemoji.util.StreamUtil;
-import com.velbeno.plugin.magicemoji.filter.MagicEmojiFilterChain;
+import com.velbeno.plugin.magicemoji.filter.MagicEmojiFilterGroup;
 import com.velbeno.plugin.magicemoji.filter.game.GamePoseDance;
 
 import java.io.File;
@@ -87,9 +86,9 @@ import org.greenrobot.eventbus.ThreadMode;
  * player leaves.
  */
 public class PoseDanceActivity extends BaseFragmentActivity implements PoseGameCoverFilter.CoverFilterListener,
-        PoseGameCallback.PoseGameView, GamePoseDance.GameListener {
+        PoseDanceView.PoseDanceListener, GamePoseDance.SoGameListener {
     BasePreviewFragment previewFragment;
-    MagicEmojiFilterChain cameraFilter;
+    MagicEmojiFilterGroup cameraFilter;
     PoseGameCoverFilter coverFilter;
     GamePoseDance poseDance;
     Bitmap ownerBitmap;
@@ -106,11 +105,11 @@ public class PoseDanceActivity extends BaseFragmentActivity implements PoseGameC
     UserProfile ownerInfo;
     UserProfile partnerInfo;
 
-    PoseGameCallback.GameSession gameSession;
+    PoseDancePresenter gameSession;
     /**
      * Kept so the last microphone state can be applied again after the cover filter is created.
      */
-    MicStatusChangeEvent lastMicEvent;
+    PSGameMicOpenStatusChangeEvent lastMicEvent;
     private boolean needPermissionCheck;
     private String[] trainingSets;
 
@@ -119,7 +118,7 @@ public class PoseDanceActivity extends BaseFragmentActivity implements PoseGameC
      */
     private boolean reportLeave = true;
 
-    private LinkMicParams linkMicParams = new LinkMicParams();
+    private LinkMicModel linkMicParams = new LinkMicModel();
 
     static final String EXTRA_BUNDLE = "EXTRA_BUNDLE";
 
@@ -152,8 +151,8 @@ public class PoseDanceActivity extends BaseFragmentActivity implements PoseGameC
             Logger.warn("PoseDanceActivity", "startActivity but event.context is null");
             return;
         }
-        if (event.params == null) {
-            Logger.warn("PoseDanceActivity", "startActivity but event.params is null");
+        if (event.startParams == null) {
+            Logger.warn("PoseDanceActivity", "startActivity but event.startParams is null");
             return;
         }
 
@@ -218,7 +217,7 @@ public class PoseDanceActivity extends BaseFragmentActivity implements PoseGameC
     @Override
     public void finish() {
         EventBusProxy.unregister(this);
-        gameSession.showStart();
+        gameSession.onGameReset();
         notifyForeground(false);
         PlayStationClient.getInstance().notifyPlayStationServer("PS.IPC.GameWillLeave",
                 GsonUtils.toJson(new PSGameWillLeaveEvent(
@@ -257,7 +256,6 @@ public class PoseDanceActivity extends BaseFragmentActivity implements PoseGameC
         // The preview fragment must exist before handleIntent, which attaches a preview listener
         // to it.
         previewFragment = new BasePreviewFragment();
-        previewFragment.setFrontCamera(true);
         addFragment(previewFragment, R.id.fragment_container, BasePreviewFragment.class.getName(), true);
 
         logoView.setVisibility(View.GONE);
@@ -271,7 +269,7 @@ public class PoseDanceActivity extends BaseFragmentActivity implements PoseGameC
 
         // Posted to the decor view, so the foreground notice goes out only after the first layout
         // pass.
-        getWindow().getDecorView().post(() -> postTask(() -> notifyForeground(true)));
+        getWindow().getDecorView().post(() -> postSafely(() -> notifyForeground(true)));
     }
 
     private void bindViews() {
@@ -315,10 +313,10 @@ public class PoseDanceActivity extends BaseFragmentActivity implements PoseGameC
         // at once if it is already granted.
         if (needPermissionCheck) {
             needPermissionCheck = false;
-            if (!PermissionUtils.hasCameraPermission(GlobalData.getAppContext())) {
+            if (!PermissionChecker.hasCameraPermission(GlobalData.getAppContext())) {
                 PermissionActivity.requestPermission(this, Manifest.permission.CAMERA, 8003);
             } else {
-                previewFragment.startPreview();
+                previewFragment.openCamera();
             }
         } else {
             // Later resumes re-check the permission. Below API 23 permissions are granted at
@@ -338,7 +336,7 @@ public class PoseDanceActivity extends BaseFragmentActivity implements PoseGameC
                         .show();
 
             } else {
-                previewFragment.startPreview();
+                previewFragment.openCamera();
             }
         }
     }
@@ -361,30 +359,28 @@ public class PoseDanceActivity extends BaseFragmentActivity implements PoseGameC
             return;
         }
         // Long.parseLong throws NumberFormatException if peerId is not a decimal number.
-        long userId = gameSession.getStartParams().groupId > 0
-                ? gameSession.getStartParams().groupId
-                : Long.parseLong(gameSession.getStartEvent().peerId);
-        int type = gameSession.getStartParams().groupId > 0
+        long userId = gameSession.getStartParams().chatRoomId > 0
+                ? gameSession.getStartParams().chatRoomId
+                : Long.parseLong(gameSession.getStartEvent().roomId);
+        int type = gameSession.getStartParams().chatRoomId > 0
                 ? 2
                 : 0;
         ArrayList<String> eupidList = new ArrayList<>();
-        eupidList.add(gameSession.getStartEvent().peerId);
+        eupidList.add(gameSession.getStartEvent().roomId);
         ChatTargetInfo targetInfo = new ChatTargetInfo();
         targetInfo.setTargetId(userId);
         targetInfo.setTargetType(type);
-        targetInfo.setUserIdList(eupidList);
-        targetInfo.setFromGame(true);
-        targetInfo.setProcessId(Process.myPid());
-        targetInfo.setSource(1);
+        targetInfo.setMemberIds(eupidList);
+        targetInfo.setSourceType(1);
         // If the result is still unknown, only the chat opens. Otherwise the chat also receives
         // the game result.
-        if (GameResultHelper.isResultUnknown(gameResult)) {
-            ComposeMessageActivity.start(GlobalData.getAppContext(), targetInfo);
+        if (ErrorCodeUtils.isTimeout(gameResult)) {
+            ComposeMessageActivity.startComposeMessageWithFullScreen(GlobalData.getAppContext(), targetInfo, true);
         } else {
             GameResultStartInfo gameResultStartInfo = new GameResultStartInfo(gameSession.getStartParams().gameId,
-                    gameSession.getStartParams().roomId, gameResult, gameSession.getStartEvent().matchId, userId,
-                    type, eupidList, gameSession.getStartEvent().extra);
-            ComposeMessageActivity.start(GlobalData.getAppContext(), targetInfo, gameResultStartInfo);
+                    gameSession.getStartParams().roomId, gameResult, gameSession.getStartEvent().enableVoice, userId,
+                    type, eupidList, gameSession.getStartEvent().sessionId);
+            ComposeMessageActivity.startComposeMessageFull(GlobalData.getAppContext(), targetInfo, gameResultStartInfo, true);
         }
     }
 
@@ -396,7 +392,7 @@ public class PoseDanceActivity extends BaseFragmentActivity implements PoseGameC
         loadingView = new GameLoadingView(this);
         FrameLayout content = (FrameLayout) findViewById(android.R.id.content);
         content.addView(loadingView);
-        loadingView.setBackListener(new BackClickListener(this));
+        loadingView.setBackClickListener(new BackClickListener(this));
     }
 
     /**
@@ -404,7 +400,7 @@ public class PoseDanceActivity extends BaseFragmentActivity implements PoseGameC
      */
     final void hideLoading() {
         if (loadingView != null) {
-            loadingView.stopLoading();
+            loadingView.cancelLoadingAnimation();
             loadingView.setVisibility(View.GONE);
         }
         applyImmersive();
@@ -428,11 +424,11 @@ public class PoseDanceActivity extends BaseFragmentActivity implements PoseGameC
     }
 
     final void showQuitDialog() {
-        new GameDialog.GameDialogBuilder(this)
+        new QuitConfirmDialog.Builder(this)
                 .setTitle(getString(R.string.quit_game_title))
-                .setMessage(getString(R.string.quit_game_msg))
-                .setPositiveButton(getString(R.string.quit_game_quit), new LeaveClickListener(this))
-                .setNegativeButton(getString(R.string.quit_game_continue), new ButtonClickListener(this))
+                .setContent(getString(R.string.quit_game_msg))
+                .setQuitButton(getString(R.string.quit_game_quit), new LeaveClickListener(this))
+                .setCancelButton(getString(R.string.quit_game_continue), new ButtonClickListener(this))
                 .show();
     }
 
@@ -454,25 +450,25 @@ public class PoseDanceActivity extends BaseFragmentActivity implements PoseGameC
             String trainingSetPath = bundleForward.getString(EXTRA_TRAINING_SET_PATH);
 
             // Filter setup runs on a pool thread, not the main thread.
-            ThreadPool.execute(new FilterSetupRunnable(this, gameInfo, trainingSetPath));
+            ThreadPools.executeShort(new FilterSetupRunnable(this, gameInfo, trainingSetPath));
 
-            previewFragment.setPreviewListener(new FilterPauseListener(this));
+            previewFragment.setFilterCallback(new FilterPauseListener(this));
 
 
             PSGameStartEvent event = bundleForward.getParcelable("EXTRA_DATA");
-            linkMicParams.setMode(1);
-            linkMicParams.setPeerId(event.peerId);
-            linkMicParams.setChannelId(event.channelId);
-            linkMicParams.setMatchId(event.matchId);
-            linkMicParams.setMicConfig(event.micConfig);
-            linkMicParams.setMicToken(event.micToken);
+            linkMicParams.setSourceType(1);
+            linkMicParams.setRoomId(event.roomId);
+            linkMicParams.setExtraTag(event.extraTag);
+            linkMicParams.setEnableVoice(event.enableVoice);
+            linkMicParams.setEnableLinkMic(event.enableLinkMic);
+            linkMicParams.setMode(event.mode);
             // The game id for link mic is copied only when start params are present.
-            if (event.params != null) {
-                linkMicParams.setGameId(event.params.gameId);
+            if (event.startParams != null) {
+                linkMicParams.setGameId(event.startParams.gameId);
             }
 
             gameSession = new PoseDancePresenter(this, event);
-            gameSession.init();
+            gameSession.onGameStart();
         }
     }
 
@@ -515,7 +511,9 @@ public class PoseDanceActivity extends BaseFragmentActivity implements PoseGameC
     }
 
     void notifySourceDeleted(String path) {
-        PSIpcManager.getInstance().notifyResourceState(path, 2);
+        // Type 2: the game's resources are missing, so the cached version is dropped and the next
+        // start downloads them again.
+        PlayStationClient.getInstance().clearGameExistVersionInCache(gameSession.getStartParams().gameId, 2);
         Logger.info("PoseDanceActivity", "notify delete source file");
     }
 
@@ -526,25 +524,25 @@ public class PoseDanceActivity extends BaseFragmentActivity implements PoseGameC
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(GamePushCancelLoadEvent event) {
         Logger.info("PoseDanceActivity", "GamePushCancelLoadEvent mGameResult=" + gameResult);
-        if (!GameResultHelper.isResultUnknown(gameResult)) {
+        if (!ErrorCodeUtils.isTimeout(gameResult)) {
             return;
         }
-        PSIpcManager.getInstance().sendCommand("game_cancel_load_cocos");
+        PlayStationClient.getInstance().reportEvent("game_cancel_load_cocos");
         if (TextUtils.isEmpty(event.getRoomId()) || !event.getRoomId().equals(gameSession.getStartParams().roomId)) {
             return;
         }
         if (TextUtils.isEmpty(event.getGameId()) || !event.getGameId().equals(gameSession.getStartParams().gameId)) {
             return;
         }
-        showToast(TextUtils.isEmpty(event.getTip()) ? getString(R.string.game_cancel_load_tip) : event.getTip());
+        showToast(TextUtils.isEmpty(event.getTips()) ? getString(R.string.game_cancel_load_tip) : event.getTips());
         reportLeave = false;
         // The 1000 ms delay gives the toast time to show before the screen finishes.
-        postTaskDelayed(() -> finish(), 1000L);
+        postDelayedSafely(() -> finish(), 1000L);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(EmptyPlaceholder event) {
-        gameSession.showGo();
+    public void onEvent(PreviewReadyEvent event) {
+        gameSession.onGameEnd();
     }
 
     /**
@@ -552,9 +550,9 @@ public class PoseDanceActivity extends BaseFragmentActivity implements PoseGameC
      * quitting is the only way out.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(ThrowableWrapper wrapper) {
+    public void onEvent(CameraErrorEvent event) {
         HashMap<String, String> cameraError = new HashMap<>();
-        cameraError.put("errorcode", wrapper.throwable.getMessage());
+        cameraError.put("errorcode", event.cause.getMessage());
         PlayStationClient.getInstance().reportStatistics("open_camera_error", cameraError);
         new MyAlertDialog.Builder(this)
                 .setTitle(getString(R.string.friendly_hints))
@@ -571,9 +569,9 @@ public class PoseDanceActivity extends BaseFragmentActivity implements PoseGameC
         if (event == null) {
             return;
         }
-        findViewById(R.id.bt_mic).setActivated(event.isMicOpen());
+        findViewById(R.id.bt_mic).setActivated(event.isLocalEnabled());
         if (coverFilter != null) {
-            coverFilter.setMicStates(event.isMicOpen(), event.isRemoteMicOpen());
+            coverFilter.setMicStates(event.isLocalEnabled(), event.isRemoteEnabled());
         }
         // Stored even if coverFilter is still null.
         lastMicEvent = event;
@@ -600,13 +598,13 @@ public class PoseDanceActivity extends BaseFragmentActivity implements PoseGameC
         }
         if (!exist) {
             GameUserInfoView userInfoView = new GameUserInfoView(this);
-            userInfoView.showUserInfo(event, new UserProfileActionListener(this, event));
+            userInfoView.bindProfile(event, new UserProfileActionListener(this, event));
             content.addView(userInfoView);
         }
     }
 
     void switchLinkMic() {
-        LinkMicSwitchData data = new LinkMicSwitchData(gameSession.getStartParams().roomId);
+        RoomIdParams data = new RoomIdParams(gameSession.getStartParams().roomId);
         data.setGameId(gameSession.getStartParams().gameId);
         PlayStationClient.getInstance().postNotifyServer("PS.IPC.SwitchLinkMic", GsonUtils.toJson(data));
     }
@@ -629,13 +627,13 @@ public class PoseDanceActivity extends BaseFragmentActivity implements PoseGameC
     }
 
     /**
-     * If AppState.isReady() is true the time-over phase is shown, otherwise the screen finishes at
-     * once.
+     * While the link to the server is up the server is asked to end the game (its result then
+     * closes the screen), otherwise the screen finishes at once.
      */
     @Override
     public void onExitRequested() {
-        if (AppState.isReady()) {
-            gameSession.showTimeOver();
+        if (KwaiLinkClientManager.getInstance().isConnected()) {
+            gameSession.endGame();
         } else {
             finish();
         }
@@ -665,7 +663,7 @@ public class PoseDanceActivity extends BaseFragmentActivity implements PoseGameC
         if (profile == null) {
             return;
         }
-        UserIdParams data = new UserIdParams(String.valueOf(profile.getUserId()));
+        UserIdParams data = new UserIdParams(String.valueOf(profile.getUid()));
         PlayStationClient.getInstance().postNotifyServer("PS.IPC.ShowUserProfile", GsonUtils.toJson(data));
     }
 
@@ -674,18 +672,8 @@ public class PoseDanceActivity extends BaseFragmentActivity implements PoseGameC
         if (profile == null) {
             return;
         }
-        UserIdParams data = new UserIdParams(String.valueOf(profile.getUserId()));
+        UserIdParams data = new UserIdParams(String.valueOf(profile.getUid()));
         PlayStationClient.getInstance().postNotifyServer("PS.IPC.ShowUserProfile", GsonUtils.toJson(data));
-    }
-
-    @Override
-    public LifecycleTransformer bindUntilEvent(ActivityEvent event) {
-        return createUntilEventTransformer(event);
-    }
-
-    @Override
-    public <T> LifecycleTransformer<T> bindToLifecycle() {
-        return createLifecycleTransformer();
     }
 
     /**
@@ -693,7 +681,7 @@ public class PoseDanceActivity extends BaseFragmentActivity implements PoseGameC
      * is rounded using its own width as the radius argument.
      */
     @Override
-    public void setOtherAvatarImage(UserProfile profile, Bitmap bitmap) {
+    public void onSelfInfo(UserProfile profile, Bitmap bitmap) {
         if (profile != null) {
             ownerInfo = profile;
             if (coverFilter != null) {
@@ -701,7 +689,7 @@ public class PoseDanceActivity extends BaseFragmentActivity implements PoseGameC
             }
         }
         if (bitmap != null) {
-            ownerBitmap = BitmapUtils.createRoundBitmap(bitmap, (float) bitmap.getWidth());
+            ownerBitmap = ImageUtils.roundBitmapWithRadius(bitmap, (float) bitmap.getWidth());
             if (coverFilter != null) {
                 coverFilter.setMeAvatar(ownerBitmap);
             }
@@ -709,7 +697,7 @@ public class PoseDanceActivity extends BaseFragmentActivity implements PoseGameC
     }
 
     @Override
-    public void setUserAvatar(UserProfile profile, Bitmap bitmap) {
+    public void onOpponentInfo(UserProfile profile, Bitmap bitmap) {
         if (profile != null) {
             partnerInfo = profile;
             if (coverFilter != null) {
@@ -717,7 +705,7 @@ public class PoseDanceActivity extends BaseFragmentActivity implements PoseGameC
             }
         }
         if (bitmap != null) {
-            partnerBitmap = BitmapUtils.createRoundBitmap(bitmap, (float) bitmap.getWidth());
+            partnerBitmap = ImageUtils.roundBitmapWithRadius(bitmap, (float) bitmap.getWidth());
             if (coverFilter != null) {
                 coverFilter.setOtherAvatar(partnerBitmap);
             }
@@ -725,7 +713,7 @@ public class PoseDanceActivity extends BaseFragmentActivity implements PoseGameC
     }
 
     @Override
-    public void onStartGameNotify(Pose.StartGameNtf response) {
+    public void onGameStart(Pose.StartGameNtf response) {
         if (coverFilter != null) {
             coverFilter.setCountdownStart(response.timeLimit);
             poseDance.setPlayTime(response.timeLimit);
@@ -736,7 +724,7 @@ public class PoseDanceActivity extends BaseFragmentActivity implements PoseGameC
         if (linkMicParams != null) {
             PlayStationClient.getInstance().postNotifyServer("PS.IPC.ConnectLinkMic", GsonUtils.toJson(linkMicParams));
         }
-        postTask(new GameStartRunnable(this));
+        postSafely(new GameStartRunnable(this));
     }
 
     /**
@@ -744,13 +732,13 @@ public class PoseDanceActivity extends BaseFragmentActivity implements PoseGameC
      * pixels for this screen.
      */
     final void showMicGuide() {
-        if (!gameSession.getStartParams().needMicGuide) {
+        if (!gameSession.getStartParams().showMicHelp) {
             return;
         }
         ImageView button = ((ImageView) findViewById(R.id.bt_mic));
         micGuideView = new UserGuideView(PoseDanceActivity.this);
-        micGuideView.showGuide(button,
-                AppDisplay.getScreenWidth() - DisplayUtils.dip2px(PoseDanceActivity.this, 145f),
+        micGuideView.showAnchored(button,
+                ScreenMetrics.getRealHeight() - DisplayUtils.dip2px(PoseDanceActivity.this, 145f),
                 getResources().getColor(R.color.color9),
                 getResources().getString(R.string.link_mic_user_guide),
                 DisplayUtils.dip2px(PoseDanceActivity.this, 14f),
@@ -768,7 +756,7 @@ public class PoseDanceActivity extends BaseFragmentActivity implements PoseGameC
     }
 
     @Override
-    public void setScores(int localScore, int remoteScore) {
+    public void onScoreChanged(int localScore, int remoteScore) {
         // Scores are dropped while the cover filter is missing. poseDance receives only the local
         // score.
         if (coverFilter != null) {
@@ -778,7 +766,7 @@ public class PoseDanceActivity extends BaseFragmentActivity implements PoseGameC
     }
 
     @Override
-    public void setCountdown(final int ms) {
+    public void onResponseTime(final int ms) {
         // Runs on the UI thread because it touches views. Does nothing if the views are not bound
         // yet.
         runOnUiThread(() -> {
@@ -791,7 +779,7 @@ public class PoseDanceActivity extends BaseFragmentActivity implements PoseGameC
             int millis = Math.min(999, ms);
             int imageRes;
 
-            if (NetworkUtils.isWifi(this)) {
+            if (NetworkUtils.isWifiConnected(this)) {
                 if (millis < 100) {
                     imageRes = R.drawable.icon_signal_wifi_good;
                 } else if (millis < 200) {
@@ -822,7 +810,7 @@ public class PoseDanceActivity extends BaseFragmentActivity implements PoseGameC
      * then -1, and 1 stays 1. Other values give 0, which leaves the result unchanged.
      */
     @Override
-    public void setTeamIndex(int team) {
+    public void onWinner(int team) {
         int callbackResult;
         switch (team) {
             case 0:
@@ -860,7 +848,7 @@ public class PoseDanceActivity extends BaseFragmentActivity implements PoseGameC
     @Override
     public void onScoreUpdated(int score) {
         Logger.verbose("PoseDanceActivity", "update score : " + score);
-        gameSession.setPhase(score);
+        gameSession.sendScore(score);
     }
 
     /**
@@ -872,7 +860,7 @@ public class PoseDanceActivity extends BaseFragmentActivity implements PoseGameC
     }
 
     @Override
-    public void onBackgroundMusicPath(String path) {
+    public void onBackgroundMusic(String path) {
 
     }
 
@@ -880,7 +868,7 @@ public class PoseDanceActivity extends BaseFragmentActivity implements PoseGameC
      * The paths are copied into a new array. A null or empty array keeps the previous paths.
      */
     @Override
-    public void onSoundPoolPaths(String[] paths) {
+    public void onSoundPoolLoaded(String[] paths) {
         if (paths != null && paths.length > 0) {
             trainingSets = new String[paths.length];
             System.arraycopy(paths, 0, this.trainingSets, 0, paths.length);
@@ -895,11 +883,8 @@ public class PoseDanceActivity extends BaseFragmentActivity implements PoseGameC
         if (trainingSets == null || index >= trainingSets.length) {
             return;
         }
-        AudioRequest request = new AudioRequest();
-        request.isLoop = false;
-        request.isBgm = false;
-        request.path = trainingSets[index];
-        AudioManager.getInstance().play(request);
+        AudioManager2.getInstance().play2(new PlayEffectParams(false, gameSession.getStartParams().roomId,
+                trainingSets[index], false));
     }
 
 }

@@ -6,7 +6,8 @@ import com.kwai.chat.components.log.Logger;
 import com.kwai.chat.components.utils.NumberUtils;
 import com.kwai.sogame.combus.image.ImageUtils;
 import com.kwai.sogame.combus.relation.profile.data.UserProfile;
-import com.kwai.sogame.combus.util.ProtoUtil;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
 import com.kwai.sogame.nano.Face;
 import com.kwai.sogame.nano.Pose;
 import com.kwai.sogame.subbus.game.event.GamePushDataEvent;
@@ -15,6 +16,15 @@ import com.kwai.sogame.subbus.playstation.event.PSGameStartEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameUserInfoResponseEvent;
 
 import java.util.Timer;
+import com.kwai.chat.components.clogic.async.ThreadPools;
+import com.kwai.chat.components.clogic.event.EventBusUtils;
+import com.kwai.chat.components.mygson.GsonUtils;
+import com.kwai.sogame.subbus.game.data.GameLevelInfo;
+import com.kwai.sogame.subbus.playstation.data.StartGameParams;
+import com.kwai.sogame.subbus.playstation.data.UserInfoRequestParams;
+import com.kwai.sogame.subbus.playstation.event.PSGameSceneEvent;
+import com.kwai.sogame.subbus.playstation.ipc.PlayStationClient;
+import java.util.HashMap;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -34,6 +44,72 @@ public class PoseDancePresenter {
     private Pose.StartGameNtf gameStartNtf;
 
     private boolean opponentLeft;
+
+    public PoseDancePresenter(PoseDanceView.PoseDanceListener view, PSGameStartEvent startEvent) {
+        this.view = view;
+        this.startEvent = startEvent;
+
+        EventBusUtils.register(this);
+    }
+
+    public StartGameParams getStartParams() {
+        return startEvent.startParams;
+    }
+
+    public PSGameStartEvent getStartEvent() {
+        return startEvent;
+    }
+
+    /**
+     * Asks the server for both players' info; a level defaults to 0 when the level map or a
+     * user's entry is absent.
+     */
+    public void onGameStart() {
+        int selfLevel = 0;
+        int opponentLevel = 0;
+        HashMap<Long, GameLevelInfo> levelInfoMap = startEvent.gameLevelInfoMap;
+        if (levelInfoMap != null) {
+            GameLevelInfo levelInfo = levelInfoMap.get(NumberUtils.parseLong(startEvent.startParams.selfId));
+            if (levelInfo != null) {
+                selfLevel = levelInfo.getLevel();
+            }
+            levelInfo = levelInfoMap.get(NumberUtils.parseLong(startEvent.roomId));
+            if (levelInfo != null) {
+                opponentLevel = levelInfo.getLevel();
+            }
+        }
+        PlayStationClient.getInstance().postNotifyServer("PS.IPC.GameUserInfo", GsonUtils.toJson(
+                new UserInfoRequestParams(startEvent.startParams.roomId, startEvent.startParams.selfId, selfLevel)));
+        PlayStationClient.getInstance().postNotifyServer("PS.IPC.GameUserInfo", GsonUtils.toJson(
+                new UserInfoRequestParams(startEvent.startParams.roomId, startEvent.roomId, opponentLevel)));
+    }
+
+    /**
+     * The preview is ready: tells the server the game is loaded, once, before StartGameNtf.
+     */
+    public void onGameEnd() {
+        if (gameStartNtf != null) {
+            return;
+        }
+        ThreadPools.executeUrgent(new GameLoadedTask(this));
+        EventBusUtils.post(new PSGameSceneEvent(startEvent.startParams.roomId));
+    }
+
+    public void onGameReset() {
+        EventBusUtils.unregister(this);
+        stopHeartBeat();
+    }
+
+    /**
+     * Time is over on this side: asks the server to end the game.
+     */
+    public void endGame() {
+        ThreadPools.executeUrgent(new EndGameTask(this));
+    }
+
+    public void sendScore(int score) {
+        ThreadPools.executeUrgent(new ScoreTask(this, score));
+    }
 
     private void startHeartBeat() {
         heartBeatTimer = new Timer();
@@ -67,11 +143,11 @@ public class PoseDancePresenter {
             switch (event.getSubCommand()) {
                 case "StartGameNtf":
                     startHeartBeat();
-                    gameStartNtf = ProtoUtil.parseFrom(Pose.StartGameNtf.class, event.getPayload());
+                    gameStartNtf = parseNtf(new Pose.StartGameNtf(), event.getPayload());
                     view.onGameStart(gameStartNtf);
                     break;
                 case "ScoreNtf":
-                    Face.ScoreNtf scoreNtf = ProtoUtil.parseFrom(Face.ScoreNtf.class, event.getPayload());
+                    Face.ScoreNtf scoreNtf = parseNtf(new Face.ScoreNtf(), event.getPayload());
                     // A ScoreNtf that arrives before StartGameNtf is dropped, since the own seat
                     // is not known yet.
                     if (scoreNtf != null && gameStartNtf != null) {
@@ -91,13 +167,13 @@ public class PoseDancePresenter {
                     break;
                 case "ResultNtf":
                     stopHeartBeat();
-                    Face.ResultNtf resultNtf = ProtoUtil.parseFrom(Face.ResultNtf.class, event.getPayload());
+                    Face.ResultNtf resultNtf = parseNtf(new Face.ResultNtf(), event.getPayload());
                     if (resultNtf != null) {
                         view.onWinner(resultNtf.win);
                     }
                     break;
                 case "LeaveNtf":
-                    Face.LeaveNtf leaveNtf = ProtoUtil.parseFrom(Face.LeaveNtf.class, event.getPayload());
+                    Face.LeaveNtf leaveNtf = parseNtf(new Face.LeaveNtf(), event.getPayload());
                     if (leaveNtf != null && leaveNtf.uid != null && leaveNtf.uid.equals(startEvent.startParams.selfId)) {
                         opponentLeft = true;
                     }
@@ -173,5 +249,20 @@ public class PoseDancePresenter {
         return uuid + "." + action + // action
                 "." + roomId + // roomId
                 "." + gameId;  // gameId
+    }
+
+    /**
+     * Parses a game notification payload; a payload that does not parse gives null.
+     */
+    private static <T extends MessageNano> T parseNtf(T message, byte[] payload) {
+        if (payload == null) {
+            return null;
+        }
+        try {
+            return MessageNano.mergeFrom(message, payload);
+        } catch (InvalidProtocolBufferNanoException e) {
+            Logger.e("PoseDancePresenter", "parse error");
+            return null;
+        }
     }
 }

@@ -11,7 +11,7 @@ public interface PoseDanceView {
     /**
      * Callbacks the presenter delivers to the pose dance screen.
      */
-    interface PoseDanceListener extends BaseView {
+    interface PoseDanceListener {
 
         void onGameStart(Pose.StartGameNtf startGameNtf);
 

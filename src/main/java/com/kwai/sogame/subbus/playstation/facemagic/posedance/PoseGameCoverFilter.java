@@ -6,6 +6,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.kwai.chat.components.log.Logger;
+import com.kwai.sogame.combus.relation.profile.data.UserProfile;
 import com.kwai.sogame.subbus.playstation.effect.AudioManager2;
 import com.velbeno.gifshow.magicemoji.FaceFilterListener;
 import com.velbeno.gifshow.magicemoji.MagicEmojiEffect;
@@ -17,13 +18,18 @@ import java.lang.reflect.Field;
 import java.nio.FloatBuffer;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
-import org.wysaid.c.f;
-import org.wysaid.d.b.h;
-import org.wysaid.sprite.o;
+import app.core.Material;
+import app.core.RenderPair;
+import app.core.Scene;
+import app.core.SpriteNode;
+import app.core.TextureInfo;
+import app.core.Transform2D;
+import app.core.ViewportTransform;
 
 /**
  * Cover layer drawn over the camera frame. The scene is laid out in a fixed 640x1136 design space
@@ -31,18 +37,110 @@ import org.wysaid.sprite.o;
  */
 public class PoseGameCoverFilter extends GPUImageFilter implements View.OnTouchListener, MagicEmojiEffect, FaceFilterListener {
 
-    private h mainFilterGroup;
-    private f positionFilter;
-    private f textureFilter;
-    private org.wysaid.d.b.d canvasFilter;
-    private org.wysaid.d.b.d scaleFilter;
+    private Scene mainFilterGroup;
+    private RenderPair positionFilter;
+    private RenderPair textureFilter;
+    private SpriteNode canvasFilter;
+    private SpriteNode scaleFilter;
 
     private String basePath;
-    private Map<String, org.wysaid.h.a_2> textureCache;
+    private Map<String, TextureInfo> textureCache;
 
     private boolean resumed;
     private boolean resumedManually;
     private ResourceLoader assetLoader;
+
+    /**
+     * Callbacks from the cover to the game screen.
+     */
+    public interface CoverFilterListener {
+        void startGame();
+
+        boolean allowsPlayback();
+
+        void onExitRequested();
+
+        void onOwnerClicked(UserProfile profile);
+
+        void onPartnerClicked(UserProfile profile);
+    }
+
+    private CoverFilterListener listener;
+
+    // State shown on the cover: the two players (blue and red team), mic states, own team, the
+    // countdown of the round in seconds and both scores.
+    UserProfile blueUser;
+    UserProfile redUser;
+    boolean micLocalOn;
+    boolean micRemoteOn;
+    int team;
+    int countdownSeconds;
+    int localScore;
+    int remoteScore;
+
+    /**
+     * basePath is the folder of the cover images (an "assets/" prefix is read through the loader
+     * from the app assets).
+     */
+    public PoseGameCoverFilter(String basePath, ResourceLoader assetLoader) {
+        this.basePath = basePath;
+        this.assetLoader = assetLoader;
+        this.textureCache = new HashMap<>();
+    }
+
+    public void setListener(CoverFilterListener listener) {
+        this.listener = listener;
+    }
+
+    public void setBlueUser(UserProfile user) {
+        this.blueUser = user;
+    }
+
+    public void setRedUser(UserProfile user) {
+        this.redUser = user;
+    }
+
+    /**
+     * The avatar is uploaded on the GL thread at the next draw and replaces the me_avatar image.
+     */
+    public void setMeAvatar(Bitmap bitmap) {
+        putAvatar(Res.Img.me_avatar, bitmap);
+    }
+
+    public void setOtherAvatar(Bitmap bitmap) {
+        putAvatar(Res.Img.other_avatar, bitmap);
+    }
+
+    private void putAvatar(final String key, final Bitmap bitmap) {
+        if (bitmap == null || bitmap.isRecycled()) {
+            return;
+        }
+        runOnDraw(() -> {
+            int textureId = GlUtil.loadTexture(bitmap);
+            TextureInfo old = textureCache.put(key, new TextureInfo(textureId, bitmap.getWidth(), bitmap.getHeight(), false));
+            if (old != null && old.textureId != textureId) {
+                GLES20.glDeleteTextures(1, new int[]{old.textureId}, 0);
+            }
+        });
+    }
+
+    public void setMicStates(boolean localOn, boolean remoteOn) {
+        this.micLocalOn = localOn;
+        this.micRemoteOn = remoteOn;
+    }
+
+    public void setCountdownStart(int seconds) {
+        this.countdownSeconds = seconds;
+    }
+
+    public void setTeam(int team) {
+        this.team = team;
+    }
+
+    public void setScores(int localScore, int remoteScore) {
+        this.localScore = localScore;
+        this.remoteScore = remoteScore;
+    }
 
     /**
      * Destroys the instance returned by AudioManager2.getInstance(), not one owned by this filter.
@@ -52,14 +150,14 @@ public class PoseGameCoverFilter extends GPUImageFilter implements View.OnTouchL
     }
 
     /**
-     * On a cache miss, a new a_2 is returned but not stored, so writes to it are lost. The writes
+     * On a cache miss, a new empty texture is returned but not stored, so writes to it are lost. The writes
      * to face_place_hold in onDraw and onOutputSizeChanged only stick because onInit always puts
      * that key.
      */
-    private org.wysaid.h.a_2 getTexture(String key) {
-        org.wysaid.h.a_2 result = textureCache.get(key);
+    private TextureInfo getTexture(String key) {
+        TextureInfo result = textureCache.get(key);
         if (result == null) {
-            result = new org.wysaid.h.a_2();
+            result = new TextureInfo(0, 0, 0);
         }
         return result;
     }
@@ -85,7 +183,7 @@ public class PoseGameCoverFilter extends GPUImageFilter implements View.OnTouchL
             Bitmap bm = assetLoader.loadBitmap(texturePathBase + img);
             if (bm != null && !bm.isRecycled()) {
                 int textureId = GlUtil.loadTexture(bm);
-                textureCache.put(img, new org.wysaid.h.a_2(textureId, bm.getWidth(), bm
+                textureCache.put(img, new TextureInfo(textureId, bm.getWidth(), bm
                         .getHeight(), false));
                 bm.recycle();
             }
@@ -93,30 +191,30 @@ public class PoseGameCoverFilter extends GPUImageFilter implements View.OnTouchL
         // The placeholder stands for the camera frame. Its texture id stays 0 until onDraw sets
         // it, and onOutputSizeChanged replaces its size. It always overrides any entry loaded from
         // face_place_hold.png.
-        textureCache.put(Res.Img.face_place_hold, new org.wysaid.h.a_2(0, 640, 1136, false)); // 占位图
+        textureCache.put(Res.Img.face_place_hold, new TextureInfo(0, 640, 1136, false)); // 占位图
 
         // Unbinds the texture left bound by the uploads above.
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
 
-        mainFilterGroup = new h(640f, 1136f);
+        mainFilterGroup = new Scene(640f, 1136f);
 
-        positionFilter = mainFilterGroup.a(org.wysaid.g.b.class);
-        textureFilter = mainFilterGroup.a(org.wysaid.g.e.class);
-        mainFilterGroup.a(1.0f, -1.0f);
+        positionFilter = mainFilterGroup.getRenderPair(ViewportTransform.class);
+        textureFilter = mainFilterGroup.getRenderPair(Material.class);
+        mainFilterGroup.setScale(1.0f, -1.0f);
 
         // (320, 568) is the centre of the 640x1136 design size.
-        org.wysaid.d.b.d backgroundFilter = new org.wysaid.d.b.d(new o(), 640f, 1136f);
-        backgroundFilter.c(320f, 568f);
-        mainFilterGroup.a(backgroundFilter); // 添加背景
+        SpriteNode backgroundFilter = new SpriteNode(new Transform2D(), 640f, 1136f);
+        backgroundFilter.setPosition(320f, 568f);
+        mainFilterGroup.addNode(backgroundFilter); // 添加背景
 
-        canvasFilter = new org.wysaid.d.b.d(new o(), 640f, 1136f);
-        canvasFilter.c(320f, 568f);
-        mainFilterGroup.b(canvasFilter); // 添加下图层级结构
+        canvasFilter = new SpriteNode(new Transform2D(), 640f, 1136f);
+        canvasFilter.setPosition(320f, 568f);
+        mainFilterGroup.addNode(canvasFilter); // 添加下图层级结构
 
         // 缩放处理
-        scaleFilter = new org.wysaid.d.b.d(new o(), 640f, 1136f);
-        scaleFilter.c(320f, 568f);
-        canvasFilter.a(scaleFilter); // 添加下图层级结构
+        scaleFilter = new SpriteNode(new Transform2D(), 640f, 1136f);
+        scaleFilter.setPosition(320f, 568f);
+        canvasFilter.addChild(scaleFilter); // 添加下图层级结构
 
         // 解除顶点缓冲绑定
         GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
@@ -129,20 +227,20 @@ public class PoseGameCoverFilter extends GPUImageFilter implements View.OnTouchL
 
         super.onOutputSizeChanged(width, height);
 
-        mainFilterGroup.b((float) width, (float) height);
+        mainFilterGroup.setViewSize((float) width, (float) height);
 
         // The placeholder takes the output size so it covers the whole canvas.
-        org.wysaid.h.a_2 textById3 = getTexture(Res.Img.face_place_hold);
-        textById3.b = width;
-        textById3.c = height;
-        canvasFilter.a(org.wysaid.g.b.a(textById3, positionFilter.a, positionFilter.b, false)).a();
-        canvasFilter.h().h(1.0F, -1.0F);
+        TextureInfo textById3 = getTexture(Res.Img.face_place_hold);
+        textById3.width = width;
+        textById3.height = height;
+        canvasFilter.setTransform(ViewportTransform.create(textById3, positionFilter.first, positionFilter.second, false)).release();
+        ((ViewportTransform) canvasFilter.getTransform()).setFlipScale(1.0F, -1.0F);
 
-        scaleFilter.c((float) getOutputWidth() / 2, (float) getOutputHeight() / 2);
+        scaleFilter.setPosition((float) getOutputWidth() / 2, (float) getOutputHeight() / 2);
         // Uniform scale that fits the design size inside the output. For example, 720x1280 gives
         // min(1.125, 1.127) = 1.125.
         float fitScale = Math.min((float) width / 640, (float) height / 1136);
-        scaleFilter.e(fitScale, fitScale);
+        scaleFilter.setScaling(fitScale, fitScale);
 
         // Reads the current GL viewport, not width and height, so the caller's viewport must
         // already be set. A zero viewport height makes the ratio infinite or NaN.
@@ -154,22 +252,22 @@ public class PoseGameCoverFilter extends GPUImageFilter implements View.OnTouchL
         boolean expandOnWidth = (canvasPortion < 640f / 1136);
         if (expandOnWidth) {
             float portion = canvasPortion / (640f / 1136);
-            scaleFilter.d(portion, portion);
+            scaleFilter.multiplyScaling(portion, portion);
         } else {
             float portion = (640f / 1136) / canvasPortion;
-            scaleFilter.d(portion, portion);
+            scaleFilter.multiplyScaling(portion, portion);
         }
 
-        canvasFilter.e(getOutputWidth());
-        canvasFilter.f(getOutputHeight());
-        canvasFilter.c((float) getOutputWidth() / 2, (float) getOutputHeight() / 2);
+        canvasFilter.setWidth(getOutputWidth());
+        canvasFilter.setHeight(getOutputHeight());
+        canvasFilter.setPosition((float) getOutputWidth() / 2, (float) getOutputHeight() / 2);
 
-        mainFilterGroup.a().e(getOutputWidth());
-        mainFilterGroup.a().f(getOutputHeight());
-        mainFilterGroup.a().c((float) getOutputWidth() / 2, (float) getOutputHeight() / 2);
-        mainFilterGroup.a().b(canvasFilter, false);
-        mainFilterGroup.a().b();
-        mainFilterGroup.a().a(canvasFilter, 1);
+        mainFilterGroup.getRoot().setWidth(getOutputWidth());
+        mainFilterGroup.getRoot().setHeight(getOutputHeight());
+        mainFilterGroup.getRoot().setPosition((float) getOutputWidth() / 2, (float) getOutputHeight() / 2);
+        mainFilterGroup.getRoot().detachChild(canvasFilter, false);
+        mainFilterGroup.getRoot().removeAllChildren();
+        mainFilterGroup.getRoot().addChildAt(canvasFilter, 1);
         // 解除顶点缓冲绑定
         GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
     }
@@ -184,15 +282,15 @@ public class PoseGameCoverFilter extends GPUImageFilter implements View.OnTouchL
     public void onDraw(int texture, FloatBuffer cubeBuffer, FloatBuffer textureBuffer) {
         // This frame's input texture becomes the placeholder's id, so the canvas draws the current
         // camera frame.
-        org.wysaid.h.a_2 textById1 = getTexture(Res.Img.face_place_hold);
-        textById1.a = texture;
+        TextureInfo textById1 = getTexture(Res.Img.face_place_hold);
+        textById1.textureId = texture;
         runPendingOnDrawTasks();
         // Blend mode (ONE, ONE_MINUS_SRC_ALPHA) expects premultiplied colours. Blending is
         // switched off again so later filters draw unblended.
         GLES20.glEnable(GLES20.GL_BLEND);
         GLES20.glBlendFunc(GLES20.GL_ONE, GLES20.GL_ONE_MINUS_SRC_ALPHA);
-        mainFilterGroup.i();
-        mainFilterGroup.g();
+        mainFilterGroup.update();
+        mainFilterGroup.draw();
         GLES20.glDisable(GLES20.GL_BLEND);
     }
 
@@ -205,7 +303,7 @@ public class PoseGameCoverFilter extends GPUImageFilter implements View.OnTouchL
         resumed = false;
         // mainFilterGroup is null until onInit has run.
         if (mainFilterGroup != null) {
-            mainFilterGroup.d();
+            mainFilterGroup.pause();
         }
     }
 
@@ -214,7 +312,7 @@ public class PoseGameCoverFilter extends GPUImageFilter implements View.OnTouchL
         resumed = true;
         if (resumedManually) {
             if (mainFilterGroup != null) {
-                mainFilterGroup.e();
+                mainFilterGroup.resume();
             }
         }
     }
@@ -223,7 +321,7 @@ public class PoseGameCoverFilter extends GPUImageFilter implements View.OnTouchL
     public void pauseManually() {
         resumedManually = false;
         if (mainFilterGroup != null) {
-            mainFilterGroup.d();
+            mainFilterGroup.pause();
         }
     }
 
@@ -232,7 +330,7 @@ public class PoseGameCoverFilter extends GPUImageFilter implements View.OnTouchL
         resumedManually = true;
         if (resumed) {
             if (mainFilterGroup != null) {
-                mainFilterGroup.e();
+                mainFilterGroup.resume();
             }
         }
     }
@@ -243,14 +341,14 @@ public class PoseGameCoverFilter extends GPUImageFilter implements View.OnTouchL
         super.onDestroy();
         releaseSession();
         if (mainFilterGroup != null) {
-            mainFilterGroup.h();
+            mainFilterGroup.release();
         }
         // Collects every cached id, including the placeholder's, which holds the last texture
         // passed to onDraw or 0. GL ignores 0 in glDeleteTextures.
         int[] textures = new int[textureCache.values().size()];
         int i = 0;
-        for (org.wysaid.h.a_2 item : textureCache.values()) {
-            textures[i++] = item.a;
+        for (TextureInfo item : textureCache.values()) {
+            textures[i++] = item.textureId;
         }
         GLES20.glDeleteTextures(textures.length, textures, 0);
         Logger.info("face dance release");

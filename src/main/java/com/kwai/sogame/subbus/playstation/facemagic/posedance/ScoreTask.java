@@ -1,7 +1,6 @@
 package com.kwai.sogame.subbus.playstation.facemagic.posedance;
 
 import com.google.protobuf.nano.MessageNano;
-import com.kwai.chat.components.mysingleton.SingletonManager;
 import com.kwai.sogame.nano.Face;
 import com.kwai.sogame.subbus.playstation.ipc.PlayStationClient;
 
@@ -15,9 +14,9 @@ class ScoreTask implements Runnable {
      * already queued.
      */
     final int score;
-    final PoseDancePresenterImpl owner;
+    final PoseDancePresenter owner;
 
-    ScoreTask(PoseDancePresenterImpl presenter, int score) {
+    ScoreTask(PoseDancePresenter presenter, int score) {
         this.owner = presenter;
         this.score = score;
     }
@@ -25,9 +24,9 @@ class ScoreTask implements Runnable {
     @Override
     public void run() {
         // Needs startEvent set at run time, like the other pose requests.
-        String type = PoseDancePresenterImpl.buildKey("ScoreReq", owner.startEvent.gameInfo.roomId, owner.startEvent.gameInfo.gameId);
+        String type = PoseDancePresenter.buildKey("ScoreReq", owner.startEvent.startParams.roomId, owner.startEvent.startParams.gameId);
         Face.ScoreReq msg = new Face.ScoreReq();
         msg.score = score;
-        SingletonManager.getInstance(PlayStationClient.class).sendGamePacket(type, MessageNano.toByteArray(msg));
+        PlayStationClient.getInstance().sendGamePacket(type, MessageNano.toByteArray(msg));
     }
 }

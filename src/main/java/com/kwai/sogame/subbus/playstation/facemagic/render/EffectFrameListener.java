@@ -1,29 +1,30 @@
 package com.kwai.sogame.subbus.playstation.facemagic.render;
 
-import org.wysaid.c.f;
-import org.wysaid.d.b.d;
+import app.core.RenderPair;
+import app.core.SpriteNode;
+import app.core.TextureInfo;
 
 /**
- * Passes null and zeros to the superclass; the four overrides below do nothing.
+ * A sprite node with no transform and no size; the four frame hooks below do nothing.
  */
-public class EffectFrameListener extends d {
+public class EffectFrameListener extends SpriteNode {
     protected EffectFrameListener() {
         super(null, 0.0F, 0.0F);
     }
 
-    public void a(org.wysaid.h.a_2 cloneTexture, f processor) {
+    public void onFrameStart(TextureInfo cloneTexture, RenderPair processor) {
 
     }
 
-    public void b(org.wysaid.h.a_2 cloneTexture, f processor) {
+    public void onFrameUpdate(TextureInfo cloneTexture, RenderPair processor) {
 
     }
 
-    public void c(org.wysaid.h.a_2 cloneTexture, f processor) {
+    public void onFrameEnd(TextureInfo cloneTexture, RenderPair processor) {
 
     }
 
-    public void d(org.wysaid.h.a_2 cloneTexture, f processor) {
+    public void onFrameRelease(TextureInfo cloneTexture, RenderPair processor) {
 
     }
 }

@@ -11,6 +11,7 @@ import com.kwai.sogame.combus.data.PbParser;
 import com.kwai.sogame.subbus.relation.OnlineStatus;
 import com.kwai.sogame.combus.relation.RelationUtils;
 import com.kwai.sogame.combus.relation.profile.db.ProfileRecord;
+import com.kwai.sogame.combus.relation.profile.data.ProfileCore;
 import com.pinyin.convert.util.PinyinConverter;
 
 import java.text.ParseException;
@@ -39,6 +40,15 @@ public class UserProfile implements PbParser, Cloneable {
     private boolean official;
 
     /**
+     * Profile parts that the core record has no field for.
+     */
+    private Region region;
+
+    private String birthday;
+
+    private String address;
+
+    /**
      * A record counts as having a uid only when its user id is strictly positive. Zero or negative
      * ids mean unset.
      */
@@ -47,7 +57,7 @@ public class UserProfile implements PbParser, Cloneable {
     }
 
     public long getUid() {
-        return onlineStatus == null ? 0 : onlineStatus.getLastOfflineTime();
+        return coreProfile.getUserId();
     }
 
     public ProfileRecord getCoreProfile() {
@@ -75,88 +85,92 @@ public class UserProfile implements PbParser, Cloneable {
     }
 
     public void setCoreUid(long coreUid) {
-        coreProfile.setUserId(coreUid);
+        core().setUid(coreUid);
     }
 
     public String getName() {
-        return coreProfile.getNickName();
+        return core().getNickname();
     }
 
     public void setName(String name) {
-        coreProfile.setNickName(name);
+        core().setNickname(name);
     }
 
     public String getAvatar() {
-        return coreProfile.getIcon();
+        return core().getAvatar();
     }
 
     public void setAvatar(String avatar) {
-        coreProfile.setIcon(avatar);
+        core().setAvatar(avatar);
     }
 
     public int getGender() {
-        return coreProfile.getAccountType();
+        return core().getGender();
     }
 
     public void setGender(int gender) {
-        coreProfile.setAccountType(gender);
+        core().setGender(gender);
     }
 
     public int getUserAccountType() {
-        return coreProfile.getGender();
+        return core().getAccountType();
     }
 
     public void setUserAccountType(int userAccountType) {
-        coreProfile.setGender(userAccountType);
+        core().setAccountType(userAccountType);
     }
 
     public int getStatus() {
-        return coreProfile.getBirthday();
+        return core().getBirthday();
     }
 
     public void setStatus(int status) {
-        coreProfile.setBirthday(status);
+        core().setBirthday(status);
     }
 
     public Region getRegion() {
-        return coreProfile.getRegion();
+        return region;
     }
 
     public void setRegion(Region region) {
-        coreProfile.setRegion(region);
+        this.region = region;
     }
 
     public String getSignature() {
-        return coreProfile.getAddress();
+        return core().getAddress();
     }
 
     public void setSignature(String signature) {
-        coreProfile.setAddress(signature);
+        core().setAddress(signature);
     }
 
     public String getBirthday() {
-        return coreProfile.getSignature();
+        return birthday;
     }
 
     public void setBirthday(String birthday) {
-        coreProfile.setSignature(birthday);
+        this.birthday = birthday;
     }
 
     public String getDescription() {
-        return coreProfile.getRemark();
+        return core().getRemark();
     }
 
     public void setDescription(String description) {
-        coreProfile.setRemark(description);
+        core().setRemark(description);
+    }
+
+    private ProfileCore core() {
+        return coreProfile.getCore();
     }
 
     //返回的是"手机号"字段
     public String getAddress() {
-        return coreProfile.getPhoneNumber();
+        return address;
     }
 
     public void setAddress(String address) {
-        coreProfile.setPhoneNumber(address);
+        this.address = address;
     }
 
     public void setNamePinyin(String namePinyin) {
@@ -215,8 +229,8 @@ public class UserProfile implements PbParser, Cloneable {
      */
     public UserProfile(ProfileRecord profile, boolean fillCharacter) {
         this(profile);
-        if (fillCharacter && !TextUtils.isEmpty(RelationUtils.getShowName(profile.getCore()))) {
-            String nickName = RelationUtils.getShowName(profile.getCore());
+        if (fillCharacter && !TextUtils.isEmpty(RelationUtils.getDisplayNickname(coreProfile.getCore()))) {
+            String nickName = RelationUtils.getDisplayNickname(coreProfile.getCore());
             namePinyin = PinyinConverter.toPinyin(nickName, "").toUpperCase();
         }
         else {
@@ -265,8 +279,9 @@ public class UserProfile implements PbParser, Cloneable {
                     if (detail.basicProfile.coreProfile != null) {
                         user.setName(detail.basicProfile.coreProfile.name);
                         user.setAvatar(detail.basicProfile.coreProfile.avatar);
-                        user.setUserAccountType(detail.basicProfile.coreProfile.gender);
-                        user.setGender(detail.basicProfile.coreProfile.userAccountType);
+                        user.setGender(detail.basicProfile.coreProfile.gender);
+                        int[] accountTypes = detail.basicProfile.coreProfile.userAccountType;
+                        user.setUserAccountType(accountTypes != null && accountTypes.length > 0 ? accountTypes[0] : 0);
                     }
                     user.setBirthday(detail.basicProfile.description);
                     user.setSignature(detail.basicProfile.address);

@@ -5,19 +5,19 @@ import com.kwai.sogame.combus.data.PbParser;
 
 import java.util.ArrayList;
 
-public class RankResult implements PbParser {
+public class RankResult implements PbParser<RankResult> {
 
     public RankInfo charmRank;
 
     public RankInfo electricRank;
 
     @Override
-    public <T> T parsePb(Object... params) {
-        return (T) parseResponse(params);
+    public RankResult parsePb(Object... params) {
+        return parseResponse(params);
     }
 
     @Override
-    public <T> ArrayList<T> parsePbArray(Object... params) {
+    public ArrayList<RankResult> parsePbArray(Object... params) {
         // Array parsing is not supported and always yields null.
         return null;
     }

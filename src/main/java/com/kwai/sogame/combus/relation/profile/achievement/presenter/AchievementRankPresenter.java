@@ -30,7 +30,7 @@ public class AchievementRankPresenter {
         Observable.create(new RankSource(this, rankType))
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.mainThread())
-                .compose(viewRef.get().getLifecycle())
+                .compose(viewRef.get().getLifecycleTransformer())
                 .subscribe(new RankResultConsumer(this), new RankErrorConsumer(this));
     }
 

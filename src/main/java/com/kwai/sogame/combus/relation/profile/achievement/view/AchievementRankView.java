@@ -4,7 +4,7 @@ import com.kwai.sogame.combus.relation.profile.achievement.model.RankInfo;
 import com.trello.rxlifecycle2.LifecycleTransformer;
 
 public interface AchievementRankView {
-    LifecycleTransformer getLifecycle();
+    LifecycleTransformer getLifecycleTransformer();
     /**
      * Either argument may be null when the response lacked that rank.
      */

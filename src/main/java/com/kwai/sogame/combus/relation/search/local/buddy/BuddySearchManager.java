@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import com.kwai.chat.components.clogic.event.EventBusUtils;
 import com.kwai.chat.components.log.Logger;
-import com.kwai.chat.components.mydao.MyDownloadRecordDao;
 import com.kwai.chat.components.mydao.util.SqlUtils;
 import com.kwai.sogame.combus.relation.friend.event.FriendChangeEvent;
 import com.kwai.sogame.combus.relation.profile.ProfileBiz;
@@ -12,7 +11,7 @@ import com.kwai.sogame.combus.relation.profile.data.UserProfile;
 import com.kwai.sogame.combus.relation.search.local.BuddySearchResult;
 import com.kwai.sogame.combus.relation.search.local.buddy.dao.BuddySearchIndexDao;
 import com.kwai.sogame.combus.relation.search.local.buddy.dao.BuddySearchIndexRecord;
-import com.kwai.sogame.combus.relation.search.local.BuddySearchKeyBuilder;
+import com.kwai.sogame.combus.relation.search.local.SearchIndexItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,24 +92,24 @@ public class BuddySearchManager {
         List<Long> exist = event.getChangedIdMap().get(1);
         if (exist != null && !exist.isEmpty()) {
             List<BuddySearchIndexRecord> recordList = new ArrayList<>(exist.size());
-            BuddySearchKeyBuilder builder = new BuddySearchKeyBuilder();
+            SearchIndexItem builder = new SearchIndexItem();
             for (Long uuid : exist) {
                 // Non-positive ids are skipped here; the DAO would also drop them.
                 if (uuid > 0) {
                     // 好友uuid
-                    builder.reset();
+                    builder.clear();
                     // The builder is reset before each key so pinyin or keys from the previous
                     // record cannot carry over.
-                    BuddySearchKeyBuilder.buildSearchKey(String.valueOf(uuid), builder);
+                    SearchIndexItem.generateAllAdjacentSubStringForSearchKeys(String.valueOf(uuid), builder);
                     // Source types 1 (uuid), 4 (remark), 8 (uid) and 2 (nickname) are distinct.
                     // This makes each uuid+sourceType logicKey unique, so re-indexing replaces
                     // only the row of the same kind.
                     BuddySearchIndexRecord record = new BuddySearchIndexRecord(uuid, 1);
-                    record.setSearchKey(builder.getSearchKey());
+                    record.setSearchKey(builder.getSearchKeySearchString());
                     recordList.add(record);
 
                     // 好友备注名
-                    UserProfile profile = ProfileBiz.getProfile(uuid);
+                    UserProfile profile = ProfileBiz.getProfileInfo(uuid);
 
                     // Without a profile, only the uuid row is indexed for this friend.
                     if (profile == null) {
@@ -118,37 +117,37 @@ public class BuddySearchManager {
                     }
 
                     if (!TextUtils.isEmpty(profile.getRemark())) {
-                        builder.reset();
-                        BuddySearchKeyBuilder.buildPinyin(profile.getRemark(), builder);
-                        BuddySearchKeyBuilder.buildSearchKey(profile.getRemark(), builder);
+                        builder.clear();
+                        SearchIndexItem.generatePinYinSearchKeys(profile.getRemark(), builder);
+                        SearchIndexItem.generateAllAdjacentSubStringForSearchKeys(profile.getRemark(), builder);
                         record = new BuddySearchIndexRecord(uuid, 4);
-                        record.setSearchKey(builder.getSearchKey());
-                        record.setPinyinName(builder.getPinyinName());
-                        record.setPolyphone(builder.getPolyphone());
+                        record.setSearchKey(builder.getSearchKeySearchString());
+                        record.setPinyinName(builder.getPinyinNameSearchString());
+                        record.setPolyphone(builder.getPolyphoneSearchString());
                         recordList.add(record);
                     }
 
                     // 好友uid
-                    if (!TextUtils.isEmpty(profile.getUid())) {
-                        builder.reset();
-                        BuddySearchKeyBuilder.buildPinyin(profile.getUid(), builder);
-                        BuddySearchKeyBuilder.buildSearchKey(profile.getUid(), builder);
-                        record = new BuddySearchIndexRecord(profile.getUuid(), 8);
-                        record.setSearchKey(builder.getSearchKey());
-                        record.setPinyinName(builder.getPinyinName());
-                        record.setPolyphone(builder.getPolyphone());
+                    if (profile.getUid() > 0) {
+                        builder.clear();
+                        SearchIndexItem.generatePinYinSearchKeys(String.valueOf(profile.getUid()), builder);
+                        SearchIndexItem.generateAllAdjacentSubStringForSearchKeys(String.valueOf(profile.getUid()), builder);
+                        record = new BuddySearchIndexRecord(profile.getUid(), 8);
+                        record.setSearchKey(builder.getSearchKeySearchString());
+                        record.setPinyinName(builder.getPinyinNameSearchString());
+                        record.setPolyphone(builder.getPolyphoneSearchString());
                         recordList.add(record);
                     }
 
                     // 好友昵称
                     if (!TextUtils.isEmpty(profile.getNickname())) {
-                        builder.reset();
-                        BuddySearchKeyBuilder.buildPinyin(profile.getNickname(), builder);
-                        BuddySearchKeyBuilder.buildSearchKey(profile.getNickname(), builder);
-                        record = new BuddySearchIndexRecord(profile.getUuid(), 2);
-                        record.setSearchKey(builder.getSearchKey());
-                        record.setPinyinName(builder.getPinyinName());
-                        record.setPolyphone(builder.getPolyphone());
+                        builder.clear();
+                        SearchIndexItem.generatePinYinSearchKeys(profile.getNickname(), builder);
+                        SearchIndexItem.generateAllAdjacentSubStringForSearchKeys(profile.getNickname(), builder);
+                        record = new BuddySearchIndexRecord(profile.getUid(), 2);
+                        record.setSearchKey(builder.getSearchKeySearchString());
+                        record.setPinyinName(builder.getPinyinNameSearchString());
+                        record.setPolyphone(builder.getPolyphoneSearchString());
                         recordList.add(record);
                     }
                 }
@@ -156,7 +155,7 @@ public class BuddySearchManager {
             // The DAO first deletes existing rows with the same logicKey, so repeated events
             // replace rows instead of duplicating them.
             if (!recordList.isEmpty()) {
-                ((MyDownloadRecordDao) BuddySearchIndexDao.getInstance()).bulkInsert(recordList, false);
+                BuddySearchIndexDao.getInstance().bulkInsertList(recordList, false);
             }
         }
 

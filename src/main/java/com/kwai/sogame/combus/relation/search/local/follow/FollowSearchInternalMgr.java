@@ -4,7 +4,8 @@ import android.text.TextUtils;
 
 import com.kwai.chat.components.clogic.event.EventBusProxy;
 import com.kwai.chat.components.mydao.db.DBUtils;
-import com.kwai.sogame.combus.relation.follow.event.FollowChangeEvent;
+import com.kwai.sogame.combus.relation.follow.holder.FollowMapHolder;
+import com.kwai.sogame.combus.relation.RP;
 import com.kwai.sogame.combus.relation.profile.ProfileBiz;
 import com.kwai.sogame.combus.relation.profile.data.Profile;
 import com.kwai.sogame.combus.relation.search.local.BuddySearchResult;
@@ -45,7 +46,7 @@ public class FollowSearchInternalMgr {
     }
 
     /**
-     * Until this runs, FollowChangeEvent is not delivered, so the index stops following the follow
+     * Until this runs, FollowMapHolder is not delivered, so the index stops following the follow
      * list.
      */
     public void init() {
@@ -90,16 +91,16 @@ public class FollowSearchInternalMgr {
      * @param event 关注发生了变化
      */
     @Subscribe(threadMode = ThreadMode.ASYNC)
-    public void onEvent(FollowChangeEvent event) {
+    public void onEvent(FollowMapHolder event) {
         // Runs on an event bus background thread (ASYNC), so the database work here stays off the
         // posting thread. The map holds added ids under key 1 and removed ids under key 0. Adds
         // are written before removals, so an id in both lists ends up deleted.
-        if (event == null || event.getChangedIdMap() == null) {
+        if (event == null || event.getMap() == null) {
             return;
         }
 
         // 新关注列表 (key 1)
-        List<Long> newAddList = (List<Long>) event.getChangedIdMap().get(1);
+        List<Long> newAddList = (List<Long>) event.getMap().get(1);
         if (newAddList != null && !newAddList.isEmpty()) {
             // 需要新增的关注处理
             List<FollowSearchIndexDataObj> newList = new ArrayList<>(newAddList.size());
@@ -123,7 +124,7 @@ public class FollowSearchInternalMgr {
 
                 // Nickname, remark and phone rows need the profile stored in the local database.
                 // Without one, only account search finds this user.
-                Profile tmpProfile = ProfileBiz.getProfileInDB(uuid);
+                Profile tmpProfile = RP.getProfileInDB(uuid);
                 if (tmpProfile == null) {
                     continue;
                 }
@@ -178,7 +179,7 @@ public class FollowSearchInternalMgr {
         }
 
         // 取消关注列表 (key 0)
-        List<Long> cancelList = (List<Long>) event.getChangedIdMap().get(0);
+        List<Long> cancelList = (List<Long>) event.getMap().get(0);
         if (cancelList != null && !cancelList.isEmpty()) {
             // 需要删除的关注处理
             deleteByIds(cancelList);

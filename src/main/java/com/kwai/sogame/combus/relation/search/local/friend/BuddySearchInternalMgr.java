@@ -3,10 +3,10 @@ package com.kwai.sogame.combus.relation.search.local.friend;
 import android.text.TextUtils;
 
 import com.kwai.chat.components.clogic.event.EventBusProxy;
-import com.kwai.chat.components.mydao.DaoImpl;
 import com.kwai.chat.components.mydao.db.DBUtils;
 import com.kwai.chat.components.mylogger.MyLog;
 import com.kwai.sogame.combus.relation.friend.event.FriendChangeEvent;
+import com.kwai.sogame.combus.relation.RP;
 import com.kwai.sogame.combus.relation.profile.ProfileBiz;
 import com.kwai.sogame.combus.relation.profile.data.Profile;
 import com.kwai.sogame.combus.relation.search.local.BuddySearchResult;
@@ -104,7 +104,7 @@ public class BuddySearchInternalMgr {
                 contentValuesList.add(dataObj);
                 // Without a stored profile, only the id row is indexed, so the friend can still be
                 // found by id.
-                Profile p = ProfileBiz.getProfileInDB(fid);
+                Profile p = RP.getProfileInDB(fid);
                 if (p == null) {
                     continue;
                 }
@@ -147,7 +147,7 @@ public class BuddySearchInternalMgr {
             // overwrites rows rather than duplicating them. Rows for a field that is now empty are
             // left as they are.
             if (!contentValuesList.isEmpty()) {
-                ((DaoImpl) BuddySearchIndexDao.getInstance()).bulkInsert(contentValuesList, false);
+                BuddySearchIndexDao.getInstance().bulkInsert(contentValuesList, false);
             }
         }
 

@@ -142,7 +142,7 @@ public class TravelInviteBubbleChildView extends RelativeLayout implements Bubbl
 		}
 
 		EventBusUtils.post(new TravelInviteClickEvent());
-		TravelInviteAcceptFragment.show((BaseFragmentActivity) item.getHost().getActivity(), R.id.main_container,
+		TravelInviteAcceptFragment.show((BaseFragmentActivity) item.getContext(), R.id.main_container,
 				inviteData.getTravelId(), inviteData.getCity(), inviteData.getInviteDescription(),
 				item.getTargetInfo().getEffectiveTargetId());
 	}

@@ -56,7 +56,7 @@ public class TravelPhotoTextBubbleChildView extends RelativeLayout implements Bu
 		if (albumMessage != null) {
 			descView.setText(albumMessage.getText());
 			if (albumMessage.getPhoto() != null) {
-				picView.setImageURI4(albumMessage.getPhoto().url);
+				picView.setImageURI4(albumMessage.getPhoto().photoUrl);
 			}
 		}
 	}

@@ -94,7 +94,7 @@ public class TravelTextBubbleChildView extends BaseTextView implements BubbleChi
 	public boolean onBubbleLongClick(ChatMessage chatMessage, MessageListItem item) {
 		ChatBubbleMenu menu = new ChatBubbleMenu(getContext());
 		int[] menuRes;
-		boolean canRecall = item.canRecall(chatMessage.getMessageStatus());
+		boolean canRecall = item.canRecall(chatMessage.getMsgType());
 		// Target type 2 only offers Copy. Other targets also get Recall or Delete, depending on
 		// canRecall.
 		if ((item.getTargetInfo() != null && item.getTargetInfo().getTargetType() == 2)) {

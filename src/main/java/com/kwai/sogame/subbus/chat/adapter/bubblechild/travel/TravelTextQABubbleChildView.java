@@ -122,7 +122,7 @@ public class TravelTextQABubbleChildView extends LinearLayout implements View.On
 		}
 		TravelMessage message = (TravelMessage) chatItem.getContent();
 		TravelAckData ackData = new TravelAckData();
-		ackData.setType(chatItem.getBizType());
+		ackData.setType(chatItem.getServerType());
 		ackData.setStatus(hashCode());
 		ackData.setCount(message.getMessageType());
 		ackData.setTimestamp(message.getMsgId());

@@ -3,8 +3,8 @@ package com.kwai.sogame.subbus.chatroom.multigame.drawgame.contract;
 import com.kwai.sogame.combus.share.data.ThirdPartyShareInfo;
 import com.kwai.sogame.subbus.chatroom.multigame.base.BaseGameView;
 import com.kwai.sogame.subbus.multigame.drawgame.data.GameStatData;
-import com.kwai.sogame.subbus.multigame.drawgame.data.DrawGameAction;
-import com.kwai.sogame.subbus.multigame.drawgame.data.DrawGameInfo;
+import com.kwai.sogame.subbus.multigame.drawgame.data.PickWordsResult;
+import com.kwai.sogame.subbus.multigame.drawgame.data.PlayerInfo;
 import com.kwai.sogame.subbus.multigame.drawgame.data.PictureRecord;
 
 /**
@@ -22,7 +22,7 @@ public interface ChatDrawGuessView extends BaseGameView {
 
     void onAnswerResult(String answer, boolean hasKey);
 
-    void onRewardInfo(DrawGameInfo gameInfo);
+    void onRewardInfo(PickWordsResult words);
 
     /**
      * GiftResponseConsumer always passes fromMe as true, since that response answers this client's
@@ -36,7 +36,7 @@ public interface ChatDrawGuessView extends BaseGameView {
      */
     void showErrorMessage(String msg);
 
-    void onGameAction(DrawGameAction action, long actionUid);
+    void onGameAction(PlayerInfo action, long serverTime);
 
     void onUploadSuccess(long targetUid, String word, String image_key, PictureRecord pictureRecord, String matchId);
 

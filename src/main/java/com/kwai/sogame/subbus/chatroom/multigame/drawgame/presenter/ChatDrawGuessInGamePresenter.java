@@ -272,7 +272,7 @@ public class ChatDrawGuessInGamePresenter extends BaseChatMultiGameInGamePresent
                             // A successful gift response produces a callback only when its payload
                             // is a GiftResponse; any other payload is silently ignored.
                             if (t.getPbData() != null && t.getPbData() instanceof ImGameDrawGuess.GiftResponse) {
-                                PictureRecord pictureRecord = PictureRecord.fromPb(((ImGameDrawGuess.GiftResponse) t.getPbData()).pictureRecord);
+                                PictureRecord pictureRecord = PictureRecord.fromProto(((ImGameDrawGuess.GiftResponse) t.getPbData()).pictureRecord);
                                 iDrawGuessBridgeWR.get().onSendLikeResponse(gift, pictureRecord, true);
                             }
                         } else if (!TextUtils.isEmpty(t.getMsg())) {
@@ -364,7 +364,7 @@ public class ChatDrawGuessInGamePresenter extends BaseChatMultiGameInGamePresent
                 File localFile = BitmapUtils.bitmapToImage(bitmap, file, Bitmap.CompressFormat.JPEG);
                 // filePath is set before the emission below, so the record handed to
                 // onSavePicComplete already points at the saved JPEG.
-                record.filePath = localFile.getAbsolutePath();
+                record.localPath = localFile.getAbsolutePath();
                 MyLog.v(TAG, "localFile:" + localFile);
                 if (MyAccountManager.getInstance().isMe(drawUser)) {
                     MyLog.v(TAG, "uploadPic");

@@ -62,7 +62,7 @@ public class ChatDrawGuessPresenter extends BasePresenter {
         Observable.create(new ShareInfoSubscribe(this, shareId))
                 .subscribeOn(RxSchedulers.io()).observeOn(RxSchedulers.mainThread())
                 .subscribe(new ChatShareInfoConsumer(this),
-                new ChatShareInfoErrorConsumer(this));
+                new ShareInfoErrorConsumer2(this));
     }
 
     public void submitAnswer(String roomUuid, String content) {

@@ -21,10 +21,10 @@ class DrawResultConsumer implements Consumer<PbResult<GuessResult>>{
         if (presenter.viewRef == null || presenter.viewRef.get() == null){
             return;
         }
-        // A success passes state and detail to the view. A failure shows the server message if
+        // A success passes the guessing player and server time to the view. A failure shows the server message if
         // there is one; otherwise it shows the generic request-failed toast.
         if (result.isSuccess()) {
-            presenter.viewRef.get().onGameAction(result.getData().state, result.getData().detail);
+            presenter.viewRef.get().onGameAction(result.getData().player, result.getData().serverTime);
         } else if (!TextUtils.isEmpty(result.getMessage())){
             presenter.viewRef.get().showErrorMessage(result.getMessage());
         } else {

@@ -33,7 +33,7 @@ class GiftResponseConsumer implements Consumer<PbResult> {
             if (pbResult.getExtra() != null && (pbResult.getExtra() instanceof ImGameDrawGuess.GiftResponse)) {
                 ImGameDrawGuess.GiftResponse response = (ImGameDrawGuess.GiftResponse) pbResult.getExtra();
                 // The record comes from the response, and fromMe is always true.
-                PictureRecord record = PictureRecord.fromPb(response.pictureRecord);
+                PictureRecord record = PictureRecord.fromProto(response.pictureRecord);
                 presenter.viewRef.get().onGiftReceived(type, record, true);
             }
         } else {

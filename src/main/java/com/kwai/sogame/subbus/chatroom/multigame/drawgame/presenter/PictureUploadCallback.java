@@ -28,7 +28,7 @@ class PictureUploadCallback implements FileUploadService.UploadCallback {
 
     @Override
     public void onError(int errorCode, IOException e) {
-        // A failure is only logged. pictureRecord.url stays unset and savePicture is not called.
+        // A failure is only logged. pictureRecord.picUrl stays unset and savePicture is not called.
         Logger.info("ChatDrawGuessInGamePresenter", "upload bitmap failure");
     }
 
@@ -41,7 +41,7 @@ class PictureUploadCallback implements FileUploadService.UploadCallback {
     public void onSuccess(String url) {
         Logger.info("ChatDrawGuessInGamePresenter", "upload bitmap success");
         DrawGuessRequests.savePicture(roomId, userId, url);
-        pictureRecord.url = url;
+        pictureRecord.picUrl = url;
         
     }
     

@@ -5,11 +5,11 @@ import android.text.TextUtils;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.data.PbResult;
-import com.kwai.sogame.subbus.multigame.drawgame.data.DrawGameInfo;
+import com.kwai.sogame.subbus.multigame.drawgame.data.PickWordsResult;
 
 import io.reactivex.functions.Consumer;
 
-class WordResultConsumer implements Consumer<PbResult<DrawGameInfo>>{
+class WordResultConsumer implements Consumer<PbResult<PickWordsResult>>{
 
     final ChatDrawGuessPresenter presenter;
 
@@ -18,16 +18,16 @@ class WordResultConsumer implements Consumer<PbResult<DrawGameInfo>>{
     }
 
     @Override
-    public void accept(PbResult<DrawGameInfo> result) throws Exception {
+    public void accept(PbResult<PickWordsResult> result) throws Exception {
         handleWordResult(result);
     }
 
     /**
-     * On success the game info goes to onRewardInfo. A failure shows the server message if
+     * On success the picked words go to onRewardInfo. A failure shows the server message if
      * present; otherwise it shows the client-error toast.
      */
-    public void handleWordResult(PbResult<DrawGameInfo> result) throws Exception {
-        Logger.debug("ChatDrawGuessInGamePresenter", "requestWord accpet "+ result.getData().words.length);
+    public void handleWordResult(PbResult<PickWordsResult> result) throws Exception {
+        Logger.debug("ChatDrawGuessInGamePresenter", "requestWord accpet "+ result.getData().guessWords.length);
         // Nothing reaches the view once it is released or when no result arrived.
         if (presenter.viewRef == null || presenter.viewRef.get() == null || result == null){
             return;

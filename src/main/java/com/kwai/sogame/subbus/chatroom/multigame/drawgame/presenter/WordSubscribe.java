@@ -2,7 +2,7 @@ package com.kwai.sogame.subbus.chatroom.multigame.drawgame.presenter;
 
 import com.kwai.sogame.combus.data.PbResult;
 import com.kwai.sogame.subbus.multigame.drawgame.biz.DrawGuessRequests;
-import com.kwai.sogame.subbus.multigame.drawgame.data.DrawGameInfo;
+import com.kwai.sogame.subbus.multigame.drawgame.data.PickWordsResult;
 
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
@@ -10,7 +10,7 @@ import io.reactivex.ObservableOnSubscribe;
 /**
  * Fetches the words for the room and emits the result once.
  */
-class WordSubscribe implements ObservableOnSubscribe<PbResult<DrawGameInfo>> {
+class WordSubscribe implements ObservableOnSubscribe<PbResult<PickWordsResult>> {
 
     final ChatDrawGuessPresenter presenter;
 
@@ -22,8 +22,8 @@ class WordSubscribe implements ObservableOnSubscribe<PbResult<DrawGameInfo>> {
     }
 
     @Override
-    public void subscribe(ObservableEmitter<PbResult<DrawGameInfo>> e) throws Exception {
-        PbResult<DrawGameInfo> result = DrawGuessRequests.fetchWords(roomId);
+    public void subscribe(ObservableEmitter<PbResult<PickWordsResult>> e) throws Exception {
+        PbResult<PickWordsResult> result = DrawGuessRequests.fetchWords(roomId);
         // A null result becomes a message-less error, raised only while still subscribed. After
         // disposal, neither value nor error is sent.
         if (result == null || e.isDisposed()){

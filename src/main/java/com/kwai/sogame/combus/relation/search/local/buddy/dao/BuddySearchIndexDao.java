@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.log.Logger;
-import com.kwai.chat.components.mydao.MyBaseDao;
+import com.kwai.chat.components.mydao.BaseDao;
 import com.kwai.chat.components.mydao.MyRecord;
 import com.kwai.chat.components.mydao.util.SqlUtils;
 import com.kwai.chat.components.utils.Base64Utils;
@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * 好友搜索索引表的数据访问
  */
-public class BuddySearchIndexDao extends MyBaseDao {
+public class BuddySearchIndexDao extends BaseDao<BuddySearchIndexRecord> {
 
     /**
      * Volatile supports the double-checked locking in getInstance.
@@ -30,12 +30,12 @@ public class BuddySearchIndexDao extends MyBaseDao {
     private static volatile BuddySearchIndexDao instance;
 
     @Override
-    protected MyRecord valuesToRecord(ContentValues contentValues) {
+    protected BuddySearchIndexRecord valuesToRecord(ContentValues contentValues) {
         return fromValues(contentValues);
     }
 
     @Override
-    protected MyRecord cursorToRecord(Cursor cursor) {
+    protected BuddySearchIndexRecord cursorToRecord(Cursor cursor) {
         return fromCursor(cursor);
     }
 
@@ -65,11 +65,11 @@ public class BuddySearchIndexDao extends MyBaseDao {
      * 插入前总会按logicKey删除已存在的数据
      *
      * @param contentValuesList ContentValues[]
-     * @param deleteExisted     boolean 此实现中不使用
+     * @param notifyObserver    boolean 此实现中不使用
      * @return int 成功插入的条数
      */
     @Override
-    public int bulkInsertValues(ContentValues[] contentValuesList, boolean deleteExisted) {
+    public int bulkInsert(ContentValues[] contentValuesList, boolean notifyObserver) {
 
         // Rows with uuid <= 0 or an empty logicKey are logged and skipped. When two values share a
         // logicKey, the later one wins in the map.
@@ -97,12 +97,12 @@ public class BuddySearchIndexDao extends MyBaseDao {
                     Logger.error("abandon insert buddysearchindex, uuid<=0");
                 }
             }
-            final String tableName = getDbHelper().getTableModel().getTableName();
+            final String tableName = getTableName();
 
             try {
                 // The lock covers the whole transaction and is released in the outer finally, even
                 // if opening the database throws.
-                getDbHelper().acquireLock();
+                getDbHelper().lock();
                 final SQLiteDatabase db = getWritableDb();
 
                 db.beginTransaction();
@@ -144,7 +144,7 @@ public class BuddySearchIndexDao extends MyBaseDao {
                 }
             } finally {
 
-                getDbHelper().releaseLock();
+                getDbHelper().unlock();
             }
             Logger.debug("insert buddysearchindex count=" + effect_num);
         }
@@ -154,7 +154,7 @@ public class BuddySearchIndexDao extends MyBaseDao {
     @Override
     @Deprecated
     public int delete(String whereClause, String[] whereArgs) {
-        return deleteRecords(whereClause, whereArgs, false);
+        return delete(whereClause, whereArgs, false);
     }
 
     /**
@@ -174,7 +174,7 @@ public class BuddySearchIndexDao extends MyBaseDao {
             // token, which is skipped, so the result is empty.
             String[] keys = searchKey.trim().split("\\s+");
             HashMap<Integer, List<BuddySearchResult>> queryResult = new HashMap<>();
-            String table = getDbHelper().getTableModel().getTableName();
+            String table = getTableName();
             for (int i = 0; i < keys.length; i++) {
                 if (TextUtils.isEmpty(keys[i])) {
                     continue;
@@ -215,7 +215,7 @@ public class BuddySearchIndexDao extends MyBaseDao {
                         needAdd = true;
                         for (int k = 0; k < templist.size(); k++) {
                             if (searchResult.equals(templist.get(k))) {
-                                searchResult.addSourceType(templist.get(k).getSourceType());
+                                searchResult.addFlags(templist.get(k).getFlags());
                             }
                         }
                     } else {
@@ -226,11 +226,11 @@ public class BuddySearchIndexDao extends MyBaseDao {
                 if (needAdd) {
                     // Results with the same uuid from the first round are collapsed into one, with
                     // their source types merged.
-                    BuddySearchResult result = lastResult.get(searchResult.getUuid() + "");
+                    BuddySearchResult result = lastResult.get(searchResult.getUserId() + "");
                     if (result != null) {
-                        result.addSourceType(searchResult.getSourceType());
+                        result.addFlags(searchResult.getFlags());
                     } else {
-                        lastResult.put(searchResult.getUuid() + "", searchResult);
+                        lastResult.put(searchResult.getUserId() + "", searchResult);
                     }
                 }
             }

@@ -2,31 +2,31 @@ package com.kwai.sogame.combus.relation.search.local.buddy.dao;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import com.kwai.chat.components.mydao.table.TableModel;
-import com.kwai.sogame.combus.base.BaseDatabaseHelper;
+import com.kwai.chat.components.mydao.DbSchema;
+import com.kwai.chat.components.mydao.Table;
 
 /**
  * 好友搜索索引数据库
  */
-public class BuddySearchIndexDatabase extends BaseDatabaseHelper {
+public class BuddySearchIndexDatabase extends DbSchema {
     @Override
-    public int getDbVersion() {
+    public int getVersion() {
         return 1;
     }
 
     /**
-     * This does nothing, so raising getDbVersion alone adds no migration for an existing table.
+     * This does nothing, so raising getVersion alone adds no migration for an existing table.
      */
     @Override
-    public void upgradeTables(SQLiteDatabase database, int oldVersion, int newVersion) {
+    public void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
 
     }
 
     public BuddySearchIndexDatabase() {
         // Search queries use this table name as the left side of MATCH.
-        TableModel customDbModel = new TableModel("search");
+        Table customDbModel = new Table("search");
         // Full-text mode is what lets search() run column-qualified MATCH queries on this table.
-        customDbModel.setFullTextSearch(true);
+        customDbModel.setVirtual(true);
 
         /**
          * uuid
@@ -57,11 +57,11 @@ public class BuddySearchIndexDatabase extends BaseDatabaseHelper {
          */
         customDbModel.addColumn("polyphone", " TEXT ");
 
-        addTableModel(customDbModel);
+        addTable(customDbModel);
     }
 
     @Override
-    public String getDbFileName() {
+    public String getName() {
         // The index lives in its own database file.
         return "BuddySearch" + ".db";
     }

@@ -1,4 +1,4 @@
-package app.core;
+package com.kwai.sogame.subbus.feed.ktv.biz;
 
 import android.text.TextUtils;
 
@@ -18,7 +18,7 @@ import java.util.List;
  * Each request waits for its reply with a 10 * 1000 timeout, so callers block until the reply or
  * the timeout.
  */
-public class KtvRequests {
+public class KtvSongBiz {
 
     /**
      * The topic string selects the server handler, so a changed value sends the request somewhere

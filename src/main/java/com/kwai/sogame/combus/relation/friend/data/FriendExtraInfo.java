@@ -1,16 +1,18 @@
 package com.kwai.sogame.combus.relation.friend.data;
 
+import com.kwai.sogame.combus.relation.FriendCreateInfo;
 import com.kwai.sogame.combus.relation.profile.data.OnlineStatus;
 import com.kwai.sogame.combus.relation.profile.data.UserProfile;
 
 /**
  * 好友在线状态信息
  */
-public class FriendOnlineInfo {
+public class FriendExtraInfo {
     private long uid;
     private UserProfile profile;
     private UserMedalData medalData;
     private Friend friend;
+    private FriendCreateInfo extra;
 
     public long getUid() {
         return uid;
@@ -65,4 +67,14 @@ public class FriendOnlineInfo {
     }
 
 
+    /**
+     * The friend's relation extra (creation and last offline time), merged in after the list is shown.
+     */
+    public FriendCreateInfo getExtra() {
+        return extra;
+    }
+
+    public void setExtra(FriendCreateInfo extra) {
+        this.extra = extra;
+    }
 }

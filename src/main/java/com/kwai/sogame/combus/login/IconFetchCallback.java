@@ -3,23 +3,25 @@ package com.kwai.sogame.combus.login;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
-import com.facebook.datasource.d;
-import com.facebook.imagepipeline.c.c;
+import com.facebook.common.references.CloseableReference;
+import com.facebook.datasource.DataSource;
+import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
+import com.facebook.imagepipeline.image.CloseableImage;
 import com.kwai.chat.components.log.Logger;
-import com.kwai.sogame.combus.util.SoGameUtils;
+import com.kwai.sogame.combus.util.AppUtils;
 
 import java.io.IOException;
 import java.io.OutputStream;
 
-class IconCropCallback extends c {
+class IconFetchCallback extends BaseBitmapDataSubscriber {
     final LoginProfileFragment fragment;
 
-    IconCropCallback(LoginProfileFragment fragment) {
+    IconFetchCallback(LoginProfileFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
-    protected void a(Bitmap bitmap) {
+    protected void onNewResultImpl(Bitmap bitmap) {
         // 裁剪为正方形，从 1/3 高度开始裁
         int width = bitmap.getWidth();
         // Width by width, top offset a third of the spare height, e.g. 1080x1920 gives y = (1920 -
@@ -27,7 +29,7 @@ class IconCropCallback extends c {
         // throws IllegalArgumentException.
         Bitmap cropped = Bitmap.createBitmap(bitmap, 0, (bitmap.getHeight() - width) / 3, width, width);
         // The timestamp gives each crop its own file name.
-        Uri uri = Uri.fromFile(SoGameUtils.getDataFile("cropped_" + System.currentTimeMillis() + ".jpg"));
+        Uri uri = Uri.fromFile(AppUtils.getPathFile("cropped_" + System.currentTimeMillis() + ".jpg"));
         if (uri != null) {
             OutputStream outputStream = null;
             try {
@@ -47,15 +49,15 @@ class IconCropCallback extends c {
                     }
                 }
             }
-            // avatarPath is set even when opening or writing the file failed.
+            // iconPath is set even when opening or writing the file failed.
             if (uri != null) {
-                fragment.avatarPath = uri.getPath();
-                fragment.setAvatarPreview(fragment.avatarPath);
+                fragment.iconPath = uri.getPath();
+                fragment.showLocalIcon(fragment.iconPath);
             }
         }
     }
 
     @Override
-    protected void f(d dataSource) {
+    protected void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
     }
 }

@@ -1,0 +1,93 @@
+package com.kwai.sogame.subbus.chat.presenter;
+
+import android.os.SystemClock;
+
+import com.kwai.chat.components.log.Logger;
+import com.kwai.sogame.subbus.chat.contract.ChatStatusView;
+import com.kwai.sogame.subbus.chat.data.ChatTargetInfo;
+import com.kwai.sogame.subbus.linkmic.linkmic.MicInviteManager;
+import com.kwai.sogame.subbus.linkmic.mgr.status.LinkStatus;
+
+/**
+ * The voice call of one conversation screen: which target the screen shows and what the
+ * process-wide link (linkmic.mgr.LinkMicManager, through MicInviteManager) holds for it.
+ * Status codes are the link's: 0 invited, 1 inviting, 2 waiting, 3 connected, 4 talking.
+ */
+public class LinkMicManager {
+
+    private static final String TAG = "ChatLinkMic";
+
+    private ChatTargetInfo target;
+    private ChatStatusView statusView;
+    private long timingStart;
+    private long talkMillis;
+
+    /**
+     * Binds the conversation's target; switchToTalk tells the screen that the call went back to
+     * a plain talk (no call page).
+     */
+    public void start(ChatTargetInfo targetInfo, boolean switchToTalk, ChatStatusView view) {
+        this.target = targetInfo;
+        this.statusView = view;
+        if (switchToTalk && view != null && getMemberCount() == 0) {
+            view.onSwitchToTalk();
+        }
+    }
+
+    private long getTargetId() {
+        return target == null ? 0L : target.getEffectiveTargetId();
+    }
+
+    private boolean isOwnRoom() {
+        com.kwai.sogame.subbus.linkmic.mgr.LinkMicManager link = com.kwai.sogame.subbus.linkmic.mgr.LinkMicManager.getInstance();
+        return target != null && String.valueOf(getTargetId()).equals(link.getRoomId());
+    }
+
+    /** People in this conversation's call (me included); 0 without a call. */
+    public int getMemberCount() {
+        return target == null ? 0 : MicInviteManager.getInstance().getMemberCount(getTargetId());
+    }
+
+    /** The link's status code for this conversation; 0 when the link is another target's. */
+    public int getStatus() {
+        LinkStatus state = com.kwai.sogame.subbus.linkmic.mgr.LinkMicManager.getInstance().state;
+        if (!isOwnRoom() || state == null) {
+            return 0;
+        }
+        return state.getStatusCode();
+    }
+
+    public boolean isInLinkMic() {
+        return isOwnRoom() && com.kwai.sogame.subbus.linkmic.mgr.LinkMicManager.getInstance().isInMic();
+    }
+
+    /** Ends a call that is still open with another target before this screen invites. */
+    public void quit() {
+        if (!isOwnRoom() && com.kwai.sogame.subbus.linkmic.mgr.LinkMicManager.getInstance().isInMic()) {
+            MicInviteManager.getInstance().finishCall(2, true);
+        }
+    }
+
+    /** Counts talk time again (after a game that paused it). */
+    public void startDurationTiming() {
+        if (timingStart == 0L) {
+            timingStart = SystemClock.elapsedRealtime();
+        }
+    }
+
+    /** Stops counting talk time; what was counted is kept. */
+    public void endDurationTiming() {
+        if (timingStart != 0L) {
+            talkMillis += SystemClock.elapsedRealtime() - timingStart;
+            timingStart = 0L;
+        }
+    }
+
+    public void release() {
+        endDurationTiming();
+        Logger.debug(TAG, "release target=" + getTargetId() + " talk ms=" + talkMillis);
+        talkMillis = 0L;
+        target = null;
+        statusView = null;
+    }
+}

@@ -1,0 +1,7 @@
+package com.kwai.sogame.subbus.liveanswer.event;
+
+/**
+ * Posted when the live room screen goes away.
+ */
+public class LiveAnswerExitEvent {
+}
