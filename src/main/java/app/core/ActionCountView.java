@@ -1,6 +1,6 @@
 package app.core;
 
-import com.kwai.sogame.combus.data.GenericResult;
+import com.kwai.sogame.combus.data.PacketResult;
 import com.trello.rxlifecycle2.LifecycleTransformer;
 
 public interface ActionCountView {
@@ -8,9 +8,9 @@ public interface ActionCountView {
     /**
      * Receives the uid with the result; showCount gets the result alone.
      */
-    void queryCount(GenericResult<Integer> result, long uid);
+    void queryCount(PacketResult<Integer> result, long uid);
 
-    void showCount(GenericResult<Integer> result);
+    void showCount(PacketResult<Integer> result);
 
     LifecycleTransformer provideLifecycle();
 }

@@ -30,7 +30,7 @@ public class AppConfigBiz {
     data.setTopic("Game.App.Config.Get");
     data.setPayload(MessageNano.toByteArray(request));
 
-    PbResult<AppConfigResult> pbResult = PbResult.parse(1, KwaiLinkManager.getInstance().sendSync(data, 10000),
+    PbResult<AppConfigResult> pbResult = PbResult.parsePacket(1, KwaiLinkManager.getInstance().sendSync(data, 10000),
         AppConfigResult.class, ImGameAppConfig.GameAppConfigGetResponse.class);
     return pbResult;
   }
@@ -40,7 +40,7 @@ public class AppConfigBiz {
     data.setTopic("Time.Get");
     data.setPayload(MessageNano.toByteArray(new ImGameAppConfig.GetTimeRequest()));
 
-    PbResult pbResult = PbResult.parse(1, KwaiLinkManager.getInstance().sendSync(data, 10000), null,
+    PbResult pbResult = PbResult.parsePacket(1, KwaiLinkManager.getInstance().sendSync(data, 10000), null,
         ImGameAppConfig.GetTimeResponse.class);
     return pbResult;
   }

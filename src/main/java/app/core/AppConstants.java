@@ -124,14 +124,14 @@ public class AppConstants {
      * Storage paths are resolved once at class load. Later changes to the storage directory are
      * not reflected.
      */
-    public static final String FRESCO_CACHE_DIR = AppUtils.getStorageDir(false) + "/fresco/";
+    public static final String FRESCO_CACHE_DIR = com.kwai.sogame.combus.util.AppUtils.getCacheRoot(false) + "/fresco/";
 
-    public static final String TEMP_DIR = AppUtils.getStorageDir(false) + "/temp";
+    public static final String TEMP_DIR = com.kwai.sogame.combus.util.AppUtils.getCacheRoot(false) + "/temp";
     public static final String IMAGE_DIR = TEMP_DIR + "/images";
     /**
      * Read from resources once, at class load.
      */
-    public static final String APP_NAME = AppContext.getContext().getString(com.valretix.R.string.app_name);
+    public static final String APP_NAME = AppContext.getContext().getString(com.kwai.sogame.R.string.app_name);
 
     /**
      * Pixel sizes are fixed for the display density at load. For example, 200 dp on a 3x screen

@@ -5,7 +5,6 @@ import com.velbeno.gifshow.magicemoji.resource.ResourceLoader;
 import com.kwai.chat.components.mydao.Index;
 
 import android.content.Context;
-import android.media.MediaPlayer;
 
 import com.velbeno.gifshow.magicemoji.PlaybackControl;
 import com.velbeno.gifshow.magicemoji.IntArrayProvider;
@@ -15,12 +14,16 @@ import com.velbeno.gifshow.magicemoji.Checkable;
 import com.velbeno.gifshow.magicemoji.ItemListener;
 import com.velbeno.gifshow.magicemoji.model.MagicEmojiConfig;
 
+import com.velbeno.plugin.magicemoji.util.AudioPlayer;
+
 import java.io.File;
 import java.nio.FloatBuffer;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
+
+import tv.danmaku.ijk.media.player.IMediaPlayer;
 
 /**
  * Plays an effect's audio file while it draws. Playback starts only from onDraw, and only while
@@ -41,13 +44,13 @@ public class AudioFilter extends GPUImageFilter implements PlaybackControl, IntA
             MagicEmojiConfig.AudioConfig audioConfig = magicEmojiConfig.mAudioConfig;
             // Configs without an audio section get no filter at all.
             if (audioConfig != null)
-                return new AudioFilter(baseUri + "/" + audioConfig.mAudioFileName,
+                return new AudioFilter(context, baseUri + "/" + audioConfig.mAudioFileName,
                         audioConfig.mAudioLoopMode, audioConfig.mRequireFace, audioConfig.mTriggerType);
             return null;
         }
     };
 
-    private AudioPlayer player = new AudioPlayer();
+    private AudioPlayer player;
     private boolean playing = false;
     private String path;
     private int loopMode;
@@ -63,12 +66,13 @@ public class AudioFilter extends GPUImageFilter implements PlaybackControl, IntA
 
     private final byte[] lock = new byte[0];
 
-    public AudioFilter(String path, int loopMode, boolean requireFace, int triggerType) {
+    public AudioFilter(Context context, String path, int loopMode, boolean requireFace, int triggerType) {
+        this.player = new AudioPlayer(context);
         this.path = path;
         this.loopMode = loopMode;
         this.requireFace = requireFace;
         this.triggerType = triggerType;
-        player.setOperationListener(operationListener);
+        player.setCallback(operationListener);
         // Only a triggerType in 1..99 counts as a face-count trigger.
         hasTrigger = isValidFaceCount(triggerType);
         triggerEnabled = triggerType != 0;
@@ -85,11 +89,11 @@ public class AudioFilter extends GPUImageFilter implements PlaybackControl, IntA
                 // it again after a run. Otherwise the clip starts at once, and started limits a
                 // non-looping clip to one run until reset.
                 if (requireFace || !hasTrigger) {
-                    if (playing && !player.isPlaying() && !player.isPrepared()) {
+                    if (playing && !player.isPlaying() && !player.isPendingStart()) {
                         player.play(path, loopMode == 1, completionListener);
                     }
                 } else {
-                    if (!player.isPlaying() && !player.isPrepared() && (loopMode == 1 || !started)) {
+                    if (!player.isPlaying() && !player.isPendingStart() && (loopMode == 1 || !started)) {
                         started = true;
                         player.play(path, loopMode == 1);
                     }
@@ -98,14 +102,14 @@ public class AudioFilter extends GPUImageFilter implements PlaybackControl, IntA
         }
     }
 
-    private MediaPlayer.OnCompletionListener completionListener = new MediaPlayer.OnCompletionListener() {
+    private IMediaPlayer.OnCompletionListener completionListener = new IMediaPlayer.OnCompletionListener() {
         @Override
-        public void onCompletion(MediaPlayer mp) {
+        public void onCompletion(IMediaPlayer mp) {
             // Cleared outside the lock, so a trigger must fire again before onDraw restarts the
             // clip.
             playing = false;
             synchronized (lock) {
-                if (!playing && player.isPlaying() && !player.isPaused() && resumed && resumedManually) {
+                if (!playing && player.isPlaying() && !player.isPendingStop() && resumed && resumedManually) {
                     player.stop();
                 }
             }
@@ -140,7 +144,7 @@ public class AudioFilter extends GPUImageFilter implements PlaybackControl, IntA
         super.onDestroy();
         Logger.debug(TAG, "onDestroy");
         synchronized (lock) {
-            this.player.release();
+            this.player.stop();
         }
     }
 
@@ -150,7 +154,7 @@ public class AudioFilter extends GPUImageFilter implements PlaybackControl, IntA
         runOnDraw(new Runnable() {
             @Override
             public void run() {
-                player.release();
+                player.stop();
                 AudioFilter.this.path = path;
             }
         });
@@ -226,7 +230,7 @@ public class AudioFilter extends GPUImageFilter implements PlaybackControl, IntA
 
     @Override
     public int getChannelCount() {
-        return player.getPosition();
+        return player.getCurrentPosition();
     }
 
     @Override
@@ -235,7 +239,7 @@ public class AudioFilter extends GPUImageFilter implements PlaybackControl, IntA
     }
 
     // Records the start offset and the played length of each audio run
-    private AudioPlayer.OperationListener operationListener = new AudioPlayer.OperationListener() {
+    private AudioPlayer.PlaybackCallback operationListener = new AudioPlayer.PlaybackCallback() {
         long offset;
         long length;
         long lastStart = 0;
@@ -243,7 +247,7 @@ public class AudioFilter extends GPUImageFilter implements PlaybackControl, IntA
         boolean pending = false;
 
         @Override
-        public void onOperationStart(int operation) {
+        public void onStateChanged(int operation) {
             Logger.debug(TAG, "onOperationStart: " + operation);
             switch (operation) {
                 case 0:
@@ -271,7 +275,7 @@ public class AudioFilter extends GPUImageFilter implements PlaybackControl, IntA
         }
 
         @Override
-        public void onOperationComplete(int operation, long totalTime) {
+        public void onStateChangedAt(int operation, long totalTime) {
             Logger.debug(TAG, "onOperationComplete: " + operation + ", cost = " + totalTime);
             switch (operation) {
                 case 0:
@@ -309,15 +313,15 @@ public class AudioFilter extends GPUImageFilter implements PlaybackControl, IntA
     @Override
     public void onStart(TrackNode trackNode) {
         // onTiming reads this saved position back.
-        trackNode.putValue("audio_filter_current_position", this.player.getPosition());
+        trackNode.putValue("audio_filter_current_position", this.player.getCurrentPosition());
     }
 
     @Override
     public void onTiming(TrackNode trackNode, long startDelay, long wholeDuration, long playingDuration) {
         // The cast applies to the whole sum before the modulo. E.g. a saved 2000 plus
         // playingDuration 5000 with a 4000 ms clip seeks to 3000.
-        int current = (int) ((Integer) trackNode.getValue("audio_filter_current_position") + playingDuration) % player.getDuration();
-        this.player.seekTo(current);
+        int current = (int) ((Integer) trackNode.getValue("audio_filter_current_position") + playingDuration) % player.getAudioDuration();
+        this.player.seek(current);
         this.resumed = true;
         this.resumedManually = true;
     }

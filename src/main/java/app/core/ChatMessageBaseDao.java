@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.util.LongSparseArray;
 
 import com.kwai.chat.components.mydao.BulkDao;
+import com.kwai.chat.components.mydao.DbSchema;
 import com.kwai.chat.components.mydao.DbRecord;
 import com.kwai.chat.components.mylogger.Logger;
 import com.kwai.sogame.combus.event.ChatMessageDatabaseChangedEvent;
@@ -58,7 +59,7 @@ public abstract class ChatMessageBaseDao extends BulkDao {
         return fromValues(values);
     }
 
-    protected ChatMessageBaseDao(AbstractDb db, Context context) {
+    protected ChatMessageBaseDao(DbSchema db, Context context) {
         super(db, context);
     }
 
@@ -210,9 +211,9 @@ public abstract class ChatMessageBaseDao extends BulkDao {
                 ChatMessageDatabaseChangedEvent event = new ChatMessageDatabaseChangedEvent(
                         1,
                         getTableType());
-                event.setMessages(messages);
-                event.setIds(ids);
-                event.setUnreadCounts(unreadCounts);
+                event.setChangedMessageList(toChatMessages(messages));
+                event.setChangedTargetSet(ids);
+                event.setTargetUnreadCountMap(unreadCounts);
                 EventBusHelper.post3(event);
             }
         }
@@ -256,8 +257,8 @@ public abstract class ChatMessageBaseDao extends BulkDao {
             ChatMessageDatabaseChangedEvent event = new ChatMessageDatabaseChangedEvent(
                     2,
                     getTableType());
-            event.setIds(ids);
-            event.setMessages(messages);
+            event.setChangedTargetSet(ids);
+            event.setChangedMessageList(toChatMessages(messages));
             EventBusHelper.post3(event);
         }
         return count;
@@ -296,8 +297,8 @@ public abstract class ChatMessageBaseDao extends BulkDao {
             ChatMessageDatabaseChangedEvent event = new ChatMessageDatabaseChangedEvent(
                     3,
                     getTableType());
-            event.setIds(ids);
-            event.setMessages(messages);
+            event.setChangedTargetSet(ids);
+            event.setChangedMessageList(toChatMessages(messages));
             EventBusHelper.post3(event);
         }
         return count;
@@ -316,4 +317,24 @@ public abstract class ChatMessageBaseDao extends BulkDao {
         return ChatMessageTypeEnum.isSpecialType(msgType) || ChatMessageTypeEnum.isType11(msgType) || ChatMessageTypeEnum.isType12(msgType);
     }
 
+
+    /**
+     * The changed rows as the messages the change event carries: each row copied column by column
+     * (the message tables share the columns). A null list stays null.
+     */
+    static List<com.kwai.sogame.subbus.chat.data.ChatMessage> toChatMessages(Collection<ChatMessageData> rows) {
+        if (rows == null) {
+            return null;
+        }
+        List<com.kwai.sogame.subbus.chat.data.ChatMessage> messages = new ArrayList<>(rows.size());
+        for (ChatMessageData row : rows) {
+            com.kwai.sogame.subbus.chat.data.ChatMessage message = new com.kwai.sogame.subbus.chat.data.ChatMessage(row.getMessageId());
+            message.updateFromValues(row.toContentValues());
+            // The two columns the row names differently.
+            message.setFromUid(row.getSenderId());
+            message.setContentBytes(row.getContentBytes());
+            messages.add(message);
+        }
+        return messages;
+    }
 }

@@ -170,7 +170,7 @@ public class ChatMessageDao {
      */
     public static void saveMessages(List<ChatMessageData> msgList, int targetType) {
         try {
-            getChatMessageDao(targetType).insertAll(msgList);
+            getChatMessageDao(targetType).bulkInsertList(msgList);
         } catch (Throwable e) {
             Logger.logThrowable(e);
         }
@@ -178,7 +178,7 @@ public class ChatMessageDao {
 
     public static void saveMessages(List<ChatMessageData> msgList, int targetType, boolean needNotify) {
         try {
-            getChatMessageDao(targetType).insertAll(msgList, needNotify);
+            getChatMessageDao(targetType).bulkInsertList(msgList, needNotify);
         } catch (Throwable e) {
             Logger.logThrowable(e);
         }
@@ -189,8 +189,8 @@ public class ChatMessageDao {
      * invalid targetType throws here because nothing catches it.
      */
     public static long saveMessage(ChatMessageData msg, int targetType) {
-        if (msg != null && msg.getId() > 0 && getChatMessageDao(targetType).save(msg)) {
-            return msg.getId();
+        if (msg != null && msg.getMessageId() > 0 && getChatMessageDao(targetType).save(msg)) {
+            return msg.getMessageId();
         }
         return 0;
     }
@@ -280,13 +280,13 @@ public class ChatMessageDao {
         //save new msg
         ChatMessageData data = new ChatMessageData(generateId());
         data.setMsgType(0);
-        data.setContent(message);
+        data.setText(message);
         data.setReadStatus(1);
         data.setOutboundStatus(-1);
-        data.setClientSeq(data.getId());
+        data.setClientSeq(data.getMessageId());
         data.setSentTime(sentTime);
-        data.setSender(AccountManager2.getInstance().getUserId());
-        data.setTarget(target);
+        data.setSenderId(AccountManager2.getInstance().getUserId());
+        data.setTargetId(target);
         data.setSeq(Long.MAX_VALUE);
         getChatMessageDao(targetType).insert(data, true);
     }
@@ -355,7 +355,7 @@ public class ChatMessageDao {
     }
 
     public static boolean deleteMessage(ChatMessageData msg, int targetType) {
-        return msg != null && getChatMessageDao(targetType).remove(msg) > 0;
+        return msg != null && getChatMessageDao(targetType).deleteMessage(msg) > 0;
     }
 
     private static ChatMessageBaseDao getChatMessageDao(int targetType) {
@@ -388,7 +388,7 @@ public class ChatMessageDao {
             for (ChatMessageData chatMessageData : list) {
                 try {
                     GameInviteData data = new GameInviteData(ImGameMessage.GameInviteMessage.parseFrom(chatMessageData.getContentBytes()));
-                    if (gameId.equals(GameMatchTypeEnum.isRankMatch(type) ? data.getGameId() : data.getMatchGameId()) && roomId.equals(data.getRoomId())) {
+                    if (gameId.equals(data.getGameId()) && roomId.equals(data.getRoomId())) {
                         return chatMessageData;
                     }
                 } catch (Exception e) {
@@ -432,8 +432,8 @@ public class ChatMessageDao {
             for (ChatMessageData chatMessageData : list) {
                 try {
                     GameInviteData data = new GameInviteData(ImGameMessage.GameInviteMessage.parseFrom(chatMessageData.getContentBytes()));
-                    if (data.inviteInfo != null
-                            && data.inviteInfo.inviteKey.equals(inviteKey) && data.getRoomId().equals(roomId)) {
+                    if (data.inviteId != null
+                            && data.inviteId.equals(inviteKey) && data.getRoomId().equals(roomId)) {
                         return chatMessageData;
                     }
                 } catch (Exception e) {

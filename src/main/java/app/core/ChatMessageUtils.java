@@ -1,5 +1,7 @@
 package app.core;
 
+import com.kwai.sogame.combus.relation.profile.data.SimpleProfile;
+
 import android.support.annotation.WorkerThread;
 import android.text.TextUtils;
 
@@ -306,10 +308,10 @@ public class ChatMessageUtils {
                     chatMessageData.setContentBytes(gameInviteData.toBytes());
 
                     // A status-1 invite for game id "88" is also passed to ChatRoomManager as a
-                    // ChatRoomInfoEvent.
+                    // pending seat invite.
                     if (gameInviteData.getStatus() == 1 && "88".equals(gameInviteData.getGameId())) {
-                        ChatRoomGameInvite chatRoomGameInvite = new ChatRoomGameInvite(chatMessageData.getTargetId(), gameInviteData.gameId, gameInviteData.inviteId, chatMessageData.getSenderId());
-                        ChatRoomManager.getInstance().onEvent(new ChatRoomInfoEvent(chatRoomGameInvite));
+                        com.kwai.sogame.subbus.chatroom.data.ChatRoomSeatData chatRoomGameInvite = new com.kwai.sogame.subbus.chatroom.data.ChatRoomSeatData(chatMessageData.getTargetId(), gameInviteData.gameId, gameInviteData.inviteId, chatMessageData.getSenderId());
+                        ChatRoomManager.getInstance().onEvent(new com.kwai.sogame.subbus.chatroom.event.ChatRoomSeatDataEvent(chatRoomGameInvite));
                     }
                 } catch (Exception ex1) {
                     Logger.error(ex1);
@@ -357,7 +359,7 @@ public class ChatMessageUtils {
                 try {
                     CancelMessageData cancelMessageData = new CancelMessageData(ImGameMessage.MessageCancelMessage
                             .parseFrom(chatMessageData.getContentBytes()));
-                    chatMessageData.setSenderId(cancelMessageData.getUid());
+                    chatMessageData.setSenderId(cancelMessageData.getUserId());
                     chatMessageData.setClientSeq(cancelMessageData.getClientSeqId());
                 } catch (Exception e) {
                     Logger.error(TAG, e);
@@ -444,8 +446,8 @@ public class ChatMessageUtils {
                 attachment.url = src.url;
                 attachment.height = src.height;
                 attachment.width = src.width;
-                GifEmojiInfo.ThumbTextInfo thumbTextInfo = new GifEmojiInfo.ThumbTextInfo(src.thumbaUrl, src.text);
-                attachment.extra = thumbTextInfo.toJson2();
+                GifEmojiInfo.GifThumbInfo thumbTextInfo = new GifEmojiInfo.GifThumbInfo(src.thumbaUrl, src.text);
+                attachment.extra = thumbTextInfo.toJson();
             } catch (Exception e) {
                 Logger.error(e);
             }
@@ -464,7 +466,7 @@ public class ChatMessageUtils {
             gif.mimeType = attachment.mimeType;
             gif.url = attachment.url;
             try {
-                GifEmojiInfo.ThumbTextInfo thumbTextInfo = GsonHelper.fromJson(attachment.extra, GifEmojiInfo.ThumbTextInfo.class);
+                GifEmojiInfo.GifThumbInfo thumbTextInfo = GsonHelper.fromJson(attachment.extra, GifEmojiInfo.GifThumbInfo.class);
                 if (thumbTextInfo != null) {
                     if (!TextUtils.isEmpty(thumbTextInfo.getThumbUrl())) {
                         gif.thumbaUrl = thumbTextInfo.getThumbUrl();
@@ -561,10 +563,10 @@ public class ChatMessageUtils {
      */
     @WorkerThread
     public static String getDisplayName(long targetUid) {
-        LegacyProfile profile = RelationUtils.findProfileInfo(targetUid, true, true);
+        SimpleProfile profile = RelationUtils.getUserProfile(targetUid, true, true);
         String name = "";
         if (profile != null) {
-            name = profile.getDisplayName();
+            name = profile.getNickname();
         }
         return TextUtils.isEmpty(name) ? String.valueOf(targetUid) : name;
     }

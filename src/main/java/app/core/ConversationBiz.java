@@ -23,10 +23,10 @@ public class ConversationBiz {
     private static final String TAG = "ConversationBiz";
 
     public static int countRecords(String where) {
-        return ChatTargetDao.getInstance().getDatabaseHelper().count(where);
+        return ChatTargetDao.getInstance().count(where, null);
     }
 
-    private static List<ConversationRecord> queryAllConversations() {
+    private static List<app.core.ConversationData> queryAllConversations() {
         // "_id!=0" selects every row with a non-zero id. No arguments, ordering or limit are
         // given.
         return ChatTargetDao.getInstance().query("_id!=0", null, null, null, null, null);
@@ -37,12 +37,14 @@ public class ConversationBiz {
      * throws is logged and left out, so the list can be shorter than the table.
      */
     public static List<ConversationData> getConversationList() {
-        List<ConversationRecord> conversationDataList = queryAllConversations();
+        List<app.core.ConversationData> conversationDataList = queryAllConversations();
         if (conversationDataList != null) {
             List<ConversationData> result = new ArrayList<>();
-            for (ConversationRecord c : conversationDataList) {
+            for (app.core.ConversationData c : conversationDataList) {
                 try {
-                    result.add(new ConversationData(c).updateSummary(null, null));
+                    // The stored row is read into the chat side's record through its column values.
+                    result.add(new ConversationData(new com.kwai.sogame.subbus.chat.db.dataobj.ConversationDataObj(
+                            c.toContentValues())).updateSummary(null, null));
                 } catch (Exception e) {
                     Logger.d(TAG, e.toString());
                 }
@@ -52,7 +54,7 @@ public class ConversationBiz {
         return null;
     }
 
-    public static boolean deleteConversationRecord(ConversationRecord tData) {
+    public static boolean deleteConversationRecord(app.core.ConversationData tData) {
         int n = 0;
         if (tData != null) {
             n += ChatTargetDao.getInstance().updateTarget(tData);
@@ -135,7 +137,7 @@ public class ConversationBiz {
         data.setTopic(ChatCommands.SESSION_REMOVE);
         data.setPayload(MessageNano.toByteArray(request));
         // Returns true only when a result was parsed and reports success.
-        PbResult result = PbResult.parse(1,
+        PbResult result = PbResult.parsePacket(1,
                 KwaiLinkManager.getInstance().sendSyncRaw(data, 10000),
                 null, ImMessage.SessionRemoveResponse.class);
         return result != null && result.isSuccess();
@@ -144,8 +146,8 @@ public class ConversationBiz {
     /**
      * Limit "1" returns at most one row. Null when nothing matches or the query returns null.
      */
-    public static ConversationRecord findConversation(long targetId, int targetType) {
-        List<ConversationRecord> list = ChatTargetDao.getInstance().query("target =? AND targetType =? ",
+    public static app.core.ConversationData findConversation(long targetId, int targetType) {
+        List<app.core.ConversationData> list = ChatTargetDao.getInstance().query("target =? AND targetType =? ",
                 new String[] { String.valueOf(targetId),
                 String.valueOf(targetType) }, null, null, null, "1");
         if (list != null && !list.isEmpty()) {

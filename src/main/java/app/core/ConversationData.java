@@ -532,12 +532,12 @@ public class ConversationData implements DbRecord {
                     this.readStatus = notificationStatus.hasUnread ? 1 : 0;
                     if (!TextUtils.isEmpty(notificationStatus.headUrl)) {
                         this.extra = new JsonObject();
-                        this.extra.addProperty(NotificationStatus.KEY_HEAD_URL, notificationStatus.headUrl);
+                        this.extra.addProperty(NotificationStatus.HEAD_URL_KEY, notificationStatus.headUrl);
                     }
-                    NotificationItem item = notificationStatus.notificationItem;
+                    NotificationItem item = notificationStatus.item;
                     // sender and seq change only when an item is attached.
                     if (item != null) {
-                        this.sender = item.fromUserId;
+                        this.sender = item.fromUid;
                         this.seq = item.seqId;
                     }
                 }

@@ -5,7 +5,7 @@ import android.util.LongSparseArray;
 import com.kwai.chat.components.mylogger.Logger;
 import com.kwai.chat.components.utils.NetworkUtils;
 import com.kwai.sogame.combus.kwailink.KwaiLinkManager;
-import com.kwai.sogame.combus.relation.FriendManager;
+import com.kwai.sogame.combus.relation.RelationManager;
 import com.kwai.sogame.combus.relation.RelationUtils;
 import com.kwai.sogame.combus.relation.friend.data.ShownMedalData;
 import com.kwai.sogame.combus.relation.friend.data.UserMedalData;
@@ -42,7 +42,7 @@ public class ConversationListPresenter {
             @Override
             public void subscribe(io.reactivex.ObservableEmitter<Void> emitter) throws Exception {
 
-                RelationUtils.getOnlineStatusesLocal(userIds);
+                RelationUtils.fetchAndPostOnlineStatus(userIds);
                 emitter.onComplete();
             }
         }).subscribeOn(SchedulerProvider.computationScheduler())
@@ -63,7 +63,7 @@ public class ConversationListPresenter {
 
                 List<UserMedalData> list = RelationUtils.getFriendDataList(userIds);
                 if (list != null) {
-                    FriendManager.getInstance().updateMedalData(list);
+                    RelationManager.getInstance().cacheMedals(list);
                     if (!emitter.isDisposed()) {
                         emitter.onNext(list);
                         emitter.onComplete();
@@ -124,7 +124,7 @@ public class ConversationListPresenter {
                 List<ShownMedalData> list = null;
                 boolean isNeedRefresh = true;
                 if (userIds.size() == 1) {
-                    ShownMedalData medalData = FriendManager.getInstance().getShownMedalData(userIds.get(0));
+                    ShownMedalData medalData = RelationManager.getInstance().getMedal(userIds.get(0));
                     ConversationData conversationData = ConversationCache.getInstance()
                             .getConversation(
                                     userIds.get(0), 0);
@@ -139,7 +139,7 @@ public class ConversationListPresenter {
                         }
                     }
                 } else {
-                    list = FriendManager.getInstance().getShownMedalDataList();
+                    list = RelationManager.getInstance().getMedalList();
                 }
                 // Completing without onNext skips both consumers, so neither showFriends nor
                 // updateFollowStatus runs.
@@ -221,7 +221,7 @@ public class ConversationListPresenter {
             public void subscribe(io.reactivex.ObservableEmitter<Void> emitter) throws Exception {
                 // A null list never reaches here. An empty one just completes.
                 if (userIds != null && !userIds.isEmpty()) {
-                    RelationUtils.getCachedProfileDataList(userIds);
+                    RelationUtils.getCachedProfileList(userIds);
                 }
                 emitter.onComplete();
             }
@@ -258,8 +258,8 @@ public class ConversationListPresenter {
                 .getConversation(id, targetType);
         if (conversation != null) {
             ConversationCache.getInstance().removeConversation(conversation);
-            if (id == ConversationData.NOTIFICATION_ID) {
-                ConversationBase.MsgContent msgContent = conversation.getMsgContent();
+            if (id == ConversationData.TARGET_NOTIFICATION) {
+                ConversationData.MsgContent msgContent = conversation.getLatestMsg();
                 // For the notification conversation, its last seq is recorded when it is positive.
                 if (msgContent != null && msgContent.seq > 0) {
                     DeleteSeqManager.getInstance().setDeleteSeq(msgContent.seq);

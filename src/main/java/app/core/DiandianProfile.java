@@ -4,7 +4,9 @@ import android.text.TextUtils;
 
 import com.kwai.chat.components.mylogger.Logger;
 import com.kwai.sogame.combus.enums.GenderTypeEnum;
+import com.kwai.sogame.combus.relation.profile.data.Profile;
 import com.kwai.sogame.combus.relation.profile.data.ProfileData;
+import com.kwai.sogame.combus.relation.profile.data.ProfileDetail;
 import com.kwai.sogame.combus.relation.profile.data.UserProfile;
 import com.kwai.sogame.combus.relation.profile.enums.AccountTypeEnum;
 
@@ -49,7 +51,7 @@ public class DiandianProfile {
     }
 
     public boolean isSpecialAccount() {
-        return AccountTypeEnum.isSecondFlag(accountType);
+        return AccountTypeEnum.hasBitTwo(accountType);
     }
 
     public String toJson(){
@@ -98,18 +100,37 @@ public class DiandianProfile {
         }
         DiandianProfile profile = new DiandianProfile();
         profile.userId = user.getUid();
-        profile.nickName = user.getName();
-        // Keep in step with fromProfileSummary. Both fill birthday from getStatus(), but there
-        // icon comes from getNickname() and here from getDisplayName().
-        profile.icon = user.getDisplayName();
+        profile.nickName = user.getNickname();
+        profile.icon = user.getAvatar();
         profile.gender = user.getGender();
-        profile.birthday = user.getStatus();
+        profile.birthday = user.getBirthday();
         // city stays null without a region. After a JSON round-trip it reads back as "", since a
         // null value writes no key.
         if (user.getRegion() != null) {
             profile.city = user.getRegion().city;
         }
         profile.accountType = user.getAccountType();
+        return profile;
+    }
+
+    /**
+     * The same fields from a Profile's detail (RP profiles); null for a null profile.
+     */
+    public static DiandianProfile parseFromProfile(Profile p) {
+        if (p == null || p.getProfileDetail() == null) {
+            return null;
+        }
+        ProfileDetail detail = p.getProfileDetail();
+        DiandianProfile profile = new DiandianProfile();
+        profile.userId = detail.getUserId();
+        profile.nickName = detail.getNickName();
+        profile.icon = detail.getIcon();
+        profile.gender = detail.getGender();
+        profile.birthday = detail.getBirthday();
+        if (detail.getRegion() != null) {
+            profile.city = detail.getRegion().city;
+        }
+        profile.accountType = detail.getAccountType();
         return profile;
     }
 

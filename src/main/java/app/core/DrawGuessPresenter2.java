@@ -34,7 +34,7 @@ import java.lang.ref.WeakReference;
  */
 public class DrawGuessPresenter2 extends MultiGamePresenter {
 
-    private static final String TAG = "DrawGuessPresenter";
+    private static final String TAG = "DrawGuessPresenter2";
 
     /**
      * Weak so the presenter does not keep the view alive. The view can be gone by the time a
@@ -506,11 +506,13 @@ public class DrawGuessPresenter2 extends MultiGamePresenter {
                         if (viewRef5 == null || viewRef5.get() == null) {
                             return;
                         }
-                        // When isSuccess() is true, the view gets the server's word and
-                        // correctness rather than the submitted answer.
+                        // When isSuccess() is true, the view gets the server's status text of
+                        // the player rather than the submitted answer; a guess that scored is
+                        // a correct one.
                         if (r.isSuccess()) {
                             GuessResult data = r.getData();
-                            viewRef5.get().onNotice(data.word, data.correct);
+                            viewRef5.get().onNotice(data.player != null ? data.player.statusText : answer,
+                                    data.player != null && data.player.score > 0);
                         } else {
                             if (!TextUtils.isEmpty(r.getMessage())) {
                                 viewRef5.get().onRoomTip(r.getMessage());

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.velbeno.plugin.magicemoji.util.EncryptionUtils;
+
 import com.velbeno.gifshow.magicemoji.resource.ResourceLoader;
 
 import android.content.Context;
@@ -668,8 +670,8 @@ public class FaceShaderFilter extends GPUImageFilter implements View.OnTouchList
         FaceShaderFilter filter = null;
         try {
             // shaders ending in ".ex" are stored encoded and read straight from the file
-            String vertexSource = config.mVertexShaderName.endsWith(".ex") ? ShaderDecoder.decode(IoUtils2.readAllBytes(new FileInputStream(folderPath + config.mVertexShaderName)), ShaderDecoder.CHARSET) : resourceLoader.loadText(folderPath + config.mVertexShaderName);
-            String fragSource = config.mFragmentShaderName.endsWith(".ex") ? ShaderDecoder.decode(IoUtils2.readAllBytes(new FileInputStream(folderPath + config.mFragmentShaderName)), ShaderDecoder.CHARSET) : resourceLoader.loadText(folderPath + config.mFragmentShaderName);
+            String vertexSource = config.mVertexShaderName.endsWith(".ex") ? EncryptionUtils.aesDecrypt(IoUtils2.readAllBytes(new FileInputStream(folderPath + config.mVertexShaderName)), EncryptionUtils.DEFAULT_RES_KEY) : resourceLoader.loadText(folderPath + config.mVertexShaderName);
+            String fragSource = config.mFragmentShaderName.endsWith(".ex") ? EncryptionUtils.aesDecrypt(IoUtils2.readAllBytes(new FileInputStream(folderPath + config.mFragmentShaderName)), EncryptionUtils.DEFAULT_RES_KEY) : resourceLoader.loadText(folderPath + config.mFragmentShaderName);
             filter = new FaceShaderFilter(context, w, h, faceCount, resourcePath, vertexSource, fragSource, config);
             if (config.mTextures != null) {
                 for (String textureName : config.mTextures.keySet()) {

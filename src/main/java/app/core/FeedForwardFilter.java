@@ -1,5 +1,7 @@
 package app.core;
 
+import com.velbeno.plugin.magicemoji.util.EncryptionUtils;
+
 import com.velbeno.gifshow.magicemoji.resource.ResourceLoader;
 
 import android.content.Context;
@@ -105,10 +107,10 @@ public class FeedForwardFilter
                 // A program whose shader files cannot be read is skipped, so the pass list can be
                 // shorter than the config, or even empty.
                 try {
-                    vertexShader = ByteStringUtils.decode(
-                            IoUtils2.readAllBytes(new FileInputStream(resourceDir + config.vertexShader)), ByteStringUtils.UTF8);
-                    fragmentShader = ByteStringUtils.decode(
-                            IoUtils2.readAllBytes(new FileInputStream(resourceDir + config.fragmentShader)), ByteStringUtils.UTF8);
+                    vertexShader = EncryptionUtils.aesDecrypt(
+                            IoUtils2.readAllBytes(new FileInputStream(resourceDir + config.vertexShader)), EncryptionUtils.DEFAULT_RES_KEY);
+                    fragmentShader = EncryptionUtils.aesDecrypt(
+                            IoUtils2.readAllBytes(new FileInputStream(resourceDir + config.fragmentShader)), EncryptionUtils.DEFAULT_RES_KEY);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -37,7 +37,7 @@ class FeedForwardPass {
     private Uniforms uniforms;
     private int positionAttrib;
     private FloatBuffer vertexBuffer;
-    private jp.co.cyberagent.android.gpuimage.ck frameBuffer;
+    private jp.co.cyberagent.android.gpuimage.FrameBufferObject frameBuffer;
 
     FeedForwardPass(String fragment, String vertex, Map<String, String> textures) {
         fragmentShader = fragment;
@@ -47,7 +47,7 @@ class FeedForwardPass {
 
     void compile() {
         // Only a negative handle is rejected here.
-        program = jp.co.cyberagent.android.gpuimage.cf.a(vertexShader, fragmentShader);
+        program = jp.co.cyberagent.android.gpuimage.OpenGlUtils.loadProgram(vertexShader, fragmentShader);
 
         if (program < 0) {
             throw new InvalidParameterException("GPUImageFeedForwardFilter: shader not correct");
@@ -108,11 +108,11 @@ class FeedForwardPass {
      */
     void setupFrameBuffer(int width, int height) {
         if (frameBuffer != null) {
-            frameBuffer.d();
+            frameBuffer.release();
             frameBuffer = null;
         }
-        frameBuffer = new jp.co.cyberagent.android.gpuimage.ck(width, height, jp.co.cyberagent.android.gpuimage.cr.a());
-        frameBuffer.a();
+        frameBuffer = new jp.co.cyberagent.android.gpuimage.FrameBufferObject(width, height, jp.co.cyberagent.android.gpuimage.TextureOptions.createDefault());
+        frameBuffer.initialize();
         uniforms.setRatio(width, height);
     }
 
@@ -137,7 +137,7 @@ class FeedForwardPass {
     }
 
     void beginDraw() {
-        frameBuffer.b();
+        frameBuffer.bindFramebuffer();
         // The clear uses whatever clear colour is current; the transparent black set next applies
         // to later clears.
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
@@ -148,7 +148,7 @@ class FeedForwardPass {
         uniforms.setFaces(faces, needPosture, indices, isFront, imageWidth, imageHeight);
     }
 
-    void setPosture(PoseDetection.PoseData poseData) {
+    void setPosture(PoseSource.PoseData poseData) {
         uniforms.setPosture(poseData);
     }
 
@@ -174,7 +174,7 @@ class FeedForwardPass {
      */
     void release() {
         if (frameBuffer != null) {
-            frameBuffer.d();
+            frameBuffer.release();
             frameBuffer = null;
         }
         uniforms.deleteTextures();
@@ -182,7 +182,7 @@ class FeedForwardPass {
     }
 
     public int getOutputTexture() {
-        return frameBuffer.c();
+        return frameBuffer.getTextureId();
     }
 
     // helpers
@@ -381,7 +381,7 @@ class FeedForwardPass {
             return new Vector2(x / width, 1.0 - y / height);
         }
 
-        void setPosture(PoseDetection.PoseData poseData) {
+        void setPosture(PoseSource.PoseData poseData) {
             GLES20.glUseProgram(program);
 
             if (hasBodyLoc >= 0) {
@@ -398,11 +398,11 @@ class FeedForwardPass {
             // Offsets count floats, four per point: 12 is point 3, 24 point 6, 28 point 7, 32
             // point 8, 44 point 11. Resizing a body part in PoseData means moving these offsets.
             if (leftLegLoc >= 0) {
-                GLES20.glUniform4fv(leftLegLoc, poseData.leftLegPoints.length, array, 0);
+                GLES20.glUniform4fv(leftLegLoc, poseData.legPoints.length, array, 0);
             }
 
             if (rightLegLoc >= 0) {
-                GLES20.glUniform4fv(rightLegLoc, poseData.rightLegPoints.length, array, 12);
+                GLES20.glUniform4fv(rightLegLoc, poseData.legPoints.length, array, 12);
             }
 
             if (headLoc >= 0) {
@@ -410,11 +410,11 @@ class FeedForwardPass {
             }
 
             if (leftArmLoc >= 0) {
-                GLES20.glUniform4fv(leftArmLoc, poseData.leftArmPoints.length, array, 32);
+                GLES20.glUniform4fv(leftArmLoc, poseData.armPoints.length, array, 32);
             }
 
             if (rightArmLoc >= 0) {
-                GLES20.glUniform4fv(rightArmLoc, poseData.rightArmPoints.length, array, 44);
+                GLES20.glUniform4fv(rightArmLoc, poseData.armPoints.length, array, 44);
             }
 
             if (chestLoc >= 0) {

@@ -10,10 +10,14 @@ import com.velbeno.gifshow.magicemoji.Checkable;
 import com.velbeno.gifshow.magicemoji.ResourceIncompleteException;
 import com.velbeno.gifshow.magicemoji.model.BeautifyStrategy;
 import com.velbeno.gifshow.magicemoji.loader.FileBitmapLoader;
+import com.velbeno.gifshow.magicemoji.util.LocalSourceLoader;
 import com.velbeno.gifshow.magicemoji.model.MagicEmojiConfig;
 import com.velbeno.gifshow.magicemoji.util.MagicEmojiConfigParser;
 import com.velbeno.plugin.magicemoji.filter.ksfilter.KSImageSmoothingFilter;
 import com.velbeno.plugin.magicemoji.filter.lookup.GPUImageLookupNxNFilter;
+import com.velbeno.plugin.magicemoji.creator.FilterCreator;
+import com.velbeno.plugin.magicemoji.creator.FilterRegistry;
+import com.velbeno.plugin.magicemoji.filter.feedforward.GPUImageFeedForwardFilter;
 import com.velbeno.plugin.magicemoji.filter.morph.GPUImageFaceDeformFilter2;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
@@ -193,7 +197,7 @@ public class FilterChainBuilder {
             } else if (magicEmojiConfig.mFilterFileNames != null) {
                 for (String filterName : magicEmojiConfig.mFilterFileNames) {
                     // 是滤镜config就不预留全局滤镜
-                    if (FilterRegistry.isLookupName(filterName)) {
+                    if (FilterRegistry.isLookupFilter(filterName)) {
                         shouldAddLookup = false;
                         break;
                     }
@@ -218,7 +222,7 @@ public class FilterChainBuilder {
             } else if (magicEmojiConfig.mFilterFileNames != null) {
                 for (String filterName : magicEmojiConfig.mFilterFileNames) {
                     // 素材自带美型config就不添加美型filter
-                    if (FilterRegistry.isDeformName(filterName)) {
+                    if (FilterRegistry.isDeformFilter(filterName)) {
                         shouldAddDeform = false;
                         break;
                     }
@@ -278,7 +282,7 @@ public class FilterChainBuilder {
             }
         }
         StringBuilder errorsBuilder = new StringBuilder();
-        FileBitmapLoader resourceProvider = new FileBitmapLoader();
+        LocalSourceLoader resourceProvider = new LocalSourceLoader();
         // 避免添加多次
         boolean makeupAdded = false;
         boolean deformAdded = false;
@@ -289,14 +293,14 @@ public class FilterChainBuilder {
             // 处理 FilterConfig
             // Filter位置要写进TransformState中，需要明确指出对应位置
             if (!disableTriggerArByShakeIcon) {
-                if (!config.mDisableCustomMakeUp && FilterRegistry.isMakeupName(filterName)) {
+                if (!config.mDisableCustomMakeUp && FilterRegistry.isMakeupFilter(filterName)) {
                     if (!makeupAdded) {
                         makeupAdded = true;
                     }
                     continue;
                 }
                 // 美颜只添加一次
-                if ((!config.mDisableCustomBeautify || forcedEnableCustomBeautify) && FilterRegistry.isDeformName(filterName)) {
+                if ((!config.mDisableCustomBeautify || forcedEnableCustomBeautify) && FilterRegistry.isDeformFilter(filterName)) {
                     if (!deformAdded) {
                         GPUImageFaceDeformFilter2 deformFilter = new GPUImageFaceDeformFilter2(width, height, null);
                         manager.addFilter(deformFilter);
@@ -308,10 +312,10 @@ public class FilterChainBuilder {
                 }
                 // Lookups are special-cased only once setLegacyIds has been called. This lookup
                 // ignores mUseLegacyFilters.
-                if (FilterRegistry.isLookupName(filterName) && legacyIds != null) {
+                if (FilterRegistry.isLookupFilter(filterName) && legacyIds != null) {
                     // 全局滤镜只添加一次
                     if (!lookupAdded) {
-                        GPUImageFilter filter = FilterRegistry.find(filterName, false).create(context, height, width, path, filterName, config, resourceProvider);
+                        GPUImageFilter filter = FilterRegistry.getFilterCreator(filterName, false).create(context, height, width, path, filterName, config, resourceProvider);
                         transformState.transform.startFrame = manager.addFilterWrapper(filter, filterName, toggleConfig);
                         lookupAdded = true;
                     }
@@ -328,7 +332,7 @@ public class FilterChainBuilder {
             } else {
                 // A name with no factory, or a factory that returns null, is skipped without an
                 // error.
-                FilterFactory filterFactory = FilterRegistry.find(filterName, config.mUseLegacyFilters);
+                FilterCreator filterFactory = FilterRegistry.getFilterCreator(filterName, config.mUseLegacyFilters);
                 if (filterFactory != null) {
                     GPUImageFilter filter = filterFactory.create(context, height, width, path, filterName, config, resourceProvider);
                     if (filter != null) {
@@ -357,8 +361,8 @@ public class FilterChainBuilder {
                 CacheManagerAware cacheManagerAware = (CacheManagerAware) filter;
                 cacheManagerAware.setCacheManager(cacheManager);
             }
-            if (filter instanceof FeedForwardFilter) {
-                ((FeedForwardFilter) filter).setFaceSource(manager);
+            if (filter instanceof GPUImageFeedForwardFilter) {
+                ((GPUImageFeedForwardFilter) filter).setCameraTextureLocator(manager::getValue);
             }
         }
         cacheManager.releaseIfIdle();
@@ -529,6 +533,6 @@ public class FilterChainBuilder {
     }
 
     public static boolean isSupportedFilter(String name) {
-        return FilterRegistry.isImitateName(name);
+        return FilterRegistry.isImitateFilter(name);
     }
 }

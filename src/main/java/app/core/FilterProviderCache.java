@@ -157,31 +157,31 @@ public class FilterProviderCache {
             IGestureProvider provider = getProvider(IGestureProvider.class);
             // An object that is both provider and listener is not registered as its own observer.
             if(provider != null && provider != f){
-                provider.getObservable().registerObserver((GestureListener) f);
+                provider.getHandGesture().registerObserver(f);
             }
         }
         if(f instanceof PoseListener){
             PoseSource source = getProvider(PoseSource.class);
             if(source != null && source != f){
-                source.getPoseObserver().registerObserver((PoseListener) f);
+                source.getPoseObserver().register((PoseListener) f);
             }
         }
         if(f instanceof ModelListener){
             ModelSource source = getProvider(ModelSource.class);
             if(source != null && source != f){
-                source.getObserverList().registerObserver((ModelListener) f);
+                source.getObserverList().register((ModelListener) f);
             }
         }
         if(f instanceof TimeListener){
             TimeSource source = getProvider(TimeSource.class);
             if(source != null && source != f){
-                source.getTimeObserver().registerObserver((TimeListener) f);
+                source.getTimeObserver().register((TimeListener) f);
             }
         }
         if(f instanceof IndexListener){
             IndexSource source = getProvider(IndexSource.class);
             if(source != null && source != f){
-                source.getIndexObserver().registerObserver((IndexListener) f);
+                source.getIndexObserver().register((IndexListener) f);
             }
         }
     }

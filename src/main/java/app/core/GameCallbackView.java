@@ -15,21 +15,5 @@ public interface GameCallbackView {
 
     LifecycleTransformer getLifecycleProvider();
 
-    // Also implemented by ApkGameDetailFragment and called by its presenter.
-    void initContentView();
-
     boolean consumeBackPress();
-
-    // Also implemented by ApkGameDetailFragment and called by its presenter.
-    void onVideoStarted();
-
-    void onVideoError();
-
-    void onVideoStopped();
-
-    void onVideoCompleted();
-
-    void onVideoPaused();
-
-    void handleMessage3(Message msg);
 }

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.velbeno.plugin.magicemoji.util.EncryptionUtils;
+
 import org.wysaid.common.FrameBufferObject;
 
 import com.velbeno.gifshow.magicemoji.resource.ResourceLoader;
@@ -91,12 +93,12 @@ public class HairClipFilter extends BodyClipFilter {
 
             if (value != null) {
                 final String fileAssetName = assetPrefix + value.getAsString();
-                // Names ending in "ex" are decoded through ByteStringUtils and get no platform
+                // Names ending in "ex" are decrypted with the effect-package key and get no platform
                 // prefix. Read failures leave the slot null, so the entry counts as absent.
                 if (fileAssetName.endsWith("ex")) {
                     try {
                         byte[] bytes = IoUtils2.readAllBytes(new FileInputStream(fileAssetName));
-                        srcStrings[i] = ByteStringUtils.decode(bytes, ByteStringUtils.DEFAULT_CODEC);
+                        srcStrings[i] = EncryptionUtils.aesDecrypt(bytes, EncryptionUtils.DEFAULT_RES_KEY);
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }

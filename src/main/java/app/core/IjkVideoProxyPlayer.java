@@ -39,7 +39,7 @@ public class IjkVideoProxyPlayer implements VideoPlayer {
     private Surface surface;
     private boolean useMediaCodec = false;
     private Uri dataUri;
-    private PlayerListener listener;
+    private VideoPlayerListener listener;
     private Map<String, String> headers;
 
     public IjkVideoProxyPlayer(Context context) {
@@ -210,7 +210,7 @@ public class IjkVideoProxyPlayer implements VideoPlayer {
         }
     }
     @Override
-    public void setListener(PlayerListener l) {
+    public void setListener(VideoPlayerListener l) {
         listener = l;
     }
 
@@ -248,7 +248,8 @@ public class IjkVideoProxyPlayer implements VideoPlayer {
                             }
 
                             @Override
-                            public void onDownloadStopped(int stopReason, long downloadedSize, long costMs, String extraInfo) {
+                            public void onDownloadStopped(int stopReason, long downloadedSize, long totalSize, String url,
+                                    int errorCode, String errorMsg, String ip, String host, String range) {
                             }
 
                             @Override
@@ -310,7 +311,7 @@ public class IjkVideoProxyPlayer implements VideoPlayer {
                 state = 3;
                 player.start();
                 if (listener != null) {
-                    listener.onPlayerEvent(2, null);
+                    listener.onEvent(2, null);
                 }
             }
             // pendingStart removes itself whether or not it started, so each queued copy runs
@@ -326,7 +327,7 @@ public class IjkVideoProxyPlayer implements VideoPlayer {
                 public void onCompletion(IMediaPlayer mp) {
                     state = 5;
                     if (listener != null) {
-                        listener.onPlayerEvent(3, null);
+                        listener.onEvent(3, null);
                     }
                 }
             };
@@ -339,7 +340,7 @@ public class IjkVideoProxyPlayer implements VideoPlayer {
                     // starts run before the pending seek, so the seek applies to a started player.
                     state = 2;
                     if (listener != null) {
-                        listener.onPlayerEvent(1, null);
+                        listener.onEvent(1, null);
                     }
                     if (pendingActions != null && pendingActions.size() > 0) {
                         for (Runnable runnable : pendingActions) {
@@ -361,11 +362,11 @@ public class IjkVideoProxyPlayer implements VideoPlayer {
                         switch (what) {
                             // 开始缓冲
                             case 701:
-                                listener.onPlayerEvent(11, null);
+                                listener.onEvent(11, null);
                                 break;
                             // 缓冲结束
                             case 702:
-                                listener.onPlayerEvent(12, null);
+                                listener.onEvent(12, null);
                                 break;
                             // 开始渲染视频
                             case 3:
@@ -377,7 +378,7 @@ public class IjkVideoProxyPlayer implements VideoPlayer {
                                     playStatistics.put("url", dataUri.toString());
                                     Statistics.trackEvent("MEDIA_EVENT_PLAY", playStatistics);
                                 }
-                                listener.onPlayerEvent(10, null);
+                                listener.onEvent(10, null);
                                 break;
                         }
                     }
@@ -406,7 +407,7 @@ public class IjkVideoProxyPlayer implements VideoPlayer {
                         errorCodes.add(extra);
                         // Event 5 carries [what, extra] under PLAYER_ON_ERROR_KEY.
                         data.putIntegerArrayList("PLAYER_ON_ERROR_KEY", errorCodes);
-                        listener.onPlayerEvent(5, data);
+                        listener.onEvent(5, data);
                     }
                     Logger.e(TAG + " mOnErrorListener error:"+ what +"  "+extra);
                     // Returning true marks the error as handled, so the player does not also
@@ -428,7 +429,7 @@ public class IjkVideoProxyPlayer implements VideoPlayer {
                         // Event 6 carries [width, height]. The sample aspect ratio is not
                         // forwarded.
                         data.putIntegerArrayList("PLAYER_ON_SIZE_CHANGED_KEY", videoSize);
-                        listener.onPlayerEvent(6, data);
+                        listener.onEvent(6, data);
                     }
                 }
             };
@@ -438,7 +439,7 @@ public class IjkVideoProxyPlayer implements VideoPlayer {
                 @Override
                 public void onSeekComplete(IMediaPlayer iMediaPlayer) {
                     if (listener != null) {
-                        listener.onPlayerEvent(7, null);
+                        listener.onEvent(7, null);
                     }
                 }
             };
@@ -449,7 +450,7 @@ public class IjkVideoProxyPlayer implements VideoPlayer {
                 public void onBufferingUpdate(IMediaPlayer iMediaPlayer, int i) {
                     if (listener != null) {
                         // The buffered percentage is dropped, and only event 8 is sent.
-                        listener.onPlayerEvent(8, null);
+                        listener.onEvent(8, null);
                     }
                 }
             };

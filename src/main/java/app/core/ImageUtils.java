@@ -32,7 +32,7 @@ import java.net.URL;
 /**
  * 图片处理的相关工具，包括url图片下载等
  */
-public class ImageUtils extends ImageDecodeUtils {
+public class ImageUtils extends com.kwai.sogame.combus.image.ImageUtils {
     public static final float SCALE_ONE = 1.0f;
     public static final float ASPECT_16_9 = 1.7778f;
     public static final float ASPECT_9_16 = 9 / 16f;
@@ -57,7 +57,7 @@ public class ImageUtils extends ImageDecodeUtils {
 
         if (width > maxWidth || height > maxHeight) {
             // 先考虑：width>maxWidth||height>maxHeight
-            if (isWideImage(width, height)) {
+            if (isHorizontal(width, height)) {
                 // 如果超过最大宽度，则缩小到最大宽度
                 result.start = maxWidth;
                 // Keeps the aspect ratio, truncated to int. For example, 2000x1000 with maxWidth
@@ -90,7 +90,7 @@ public class ImageUtils extends ImageDecodeUtils {
             }
         } else if (width < minWidth || height < minHeight) {
             // 再考虑：width<minWidth||height<minHeight
-            if (isWideImage(width, height)) {
+            if (isHorizontal(width, height)) {
                 // 小于最小高度，则放大到最小高度
                 result.length = minHeight;
                 // For example, 300x50 with minHeight 100 gives a width of 600, which is then
@@ -187,13 +187,13 @@ public class ImageUtils extends ImageDecodeUtils {
 
         try {
             try {
-                bitmap = ImageDecodeUtils.decodeBitmap(filepath, 1638400);
+                bitmap = decodeFileAndCorrectOrientation(filepath, 1638400);
 
                 if (bitmap != null) {
-                    // If scaleBitmap throws OutOfMemoryError, the bitmap that was already decoded
+                    // If compressBitmapByMaxBound throws OutOfMemoryError, the bitmap that was already decoded
                     // is still written out. If decoding itself runs out of memory, bitmap stays
                     // null and the method returns false.
-                    bitmap = scaleBitmap(bitmap, MAX_WIDTH);
+                    bitmap = compressBitmapByMaxBound(bitmap, MAX_WIDTH);
                 }
             } catch (OutOfMemoryError e) {
                 // 缩放时内存不足，继续使用已解码的图片

@@ -21,7 +21,9 @@ public class KeyValueQueries {
     }
 
     public static boolean removeEvent(Record event) {
-        return ((BaseDao) KvtManager.getDao()).applyEvent(event);
+        // True for a change event of the key-value table (BaseDao posts a Record tagged with the
+        // database name).
+        return event != null && KvtManager.getDao().getSchema().getName().equals(event.getTag());
     }
 
     //精确查找
@@ -131,7 +133,7 @@ public class KeyValueQueries {
     }
 
     public static int saveAll(List< KvtItem > items, boolean notifyEvent) {
-        return ((BaseDao) KvtManager.getDao()).insertAll(items, notifyEvent);
+        return ((BaseDao) KvtManager.getDao()).bulkInsertList(items, notifyEvent);
     }
 
     public static int save(KvtItem item) {
@@ -143,7 +145,7 @@ public class KeyValueQueries {
         if (item != null) {
             ArrayList< KvtItem > list = new ArrayList< KvtItem >();
             list.add(item);
-            return ((BaseDao) KvtManager.getDao()).insertAll(list, notifyEvent);
+            return ((BaseDao) KvtManager.getDao()).bulkInsertList(list, notifyEvent);
         }
         return 0;
     }

@@ -2,7 +2,7 @@ package app.core;
 
 /**
  * A texture transform that shows one cell of a frame grid (columns x rows, count frames, row by
- * row) and can play the frames by itself at a fixed frame duration.
+ * row) and can play the frames by itself at a fixed frame rate.
  */
 public class Material extends ViewportTransform implements FrameAnimator {
     private int columns = 1;
@@ -58,11 +58,10 @@ public class Material extends ViewportTransform implements FrameAnimator {
     }
 
     /**
-     * duration is the time of one frame in milliseconds, or of the whole sequence when total is
-     * true.
+     * Frames shown per second while playing.
      */
-    public void setDuration(double duration, boolean total) {
-        frameDuration = total ? duration / frameCount : duration;
+    public void setFrameRate(double fps) {
+        frameDuration = fps > 0 ? 1000.0 / fps : 0;
     }
 
     @Override

@@ -25,4 +25,13 @@ public class Matrix3x3 {
         this.h = h;
         this.i = i;
     }
+
+    /**
+     * Transforms a direction (z = 0) the way Vector3.transform does; the result keeps z.
+     */
+    public Vector3 multiply(Vector2 v) {
+        Vector3 result = new Vector3(v.x, v.y, 0.0f);
+        result.transform(this);
+        return result;
+    }
 }

@@ -8,13 +8,12 @@ import com.kwai.sogame.combus.data.PbResult;
 import com.kwai.sogame.combus.kwailink.KwaiLinkManager;
 import com.kwai.sogame.combus.account.AccountManager;
 import com.kwai.sogame.subbus.game.GameManager;
-import com.kwai.sogame.subbus.game.cache.GameBiz;
 import com.kwai.sogame.subbus.game.data.GameRoomHeartbeat;
 import com.kwai.sogame.subbus.game.data.GameInviteResponse;
 import com.kwai.sogame.subbus.game.data.MultiPlayerGameAcceptInfo;
-import com.kwai.sogame.subbus.game.data.MultiPlayerInvite;
+import com.kwai.sogame.subbus.game.data.GameInviteEntry;
 import com.kwai.sogame.subbus.game.event.GameEventResult;
-import com.kwai.sogame.subbus.game.event.SingleAdEvent;
+import com.kwai.sogame.subbus.game.event.MultiPlayerGameAcceptEvent;
 
 import java.util.List;
 
@@ -60,9 +59,10 @@ public class MultiPlayerGameManager {
         if (targetUIds != null && targetUIds.size() > 0) {
             PbResult<GameInviteResponse> pbResult = GameBiz.inviteMultiGame(gameId, targetUIds, 1, 1, null, appointTime);
             if (null != pbResult && pbResult.isSuccess() && null != pbResult.getData()) {
-                MultiPlayerInvite inviteInfo = new MultiPlayerInvite(targetUIds, AccountManager.getInstance().getUserId(), pbResult.getData().getInviteSeq(), gameId, appointTime, 1, pbResult.getData().getInviteId(), 1, null);
+                // The sent invite is kept as an entry whose room id is the invite id.
+                GameInviteEntry inviteInfo = new GameInviteEntry(targetUIds, AccountManager.getInstance().getUserId(), pbResult.getData().getInviteId(), gameId, 0L, 1, null, 1, null);
                 if (null != listener) {
-                    listener.addMultiPlayerInvite(inviteInfo);
+                    listener.schedulePendingInvite(inviteInfo);
                 }
             }
             return pbResult;
@@ -84,7 +84,7 @@ public class MultiPlayerGameManager {
             actionInfo.inviteId = inviteId;
             actionInfo.uid = uid;
             actionInfo.callType = 1;
-            EventBus.getDefault().post(new SingleAdEvent(actionInfo));
+            EventBus.getDefault().post(new MultiPlayerGameAcceptEvent(actionInfo));
         }
         return pbResult;
     }
@@ -187,7 +187,7 @@ public class MultiPlayerGameManager {
                                     scheduleHeartBeat(heartbeat.heartbeatIntervalMs);
                                     EventBusHelper.post3(new GameEventResult(heartbeat, roomId));
                                 }
-                            } else if (pbResult.getCode() >= 50400 && pbResult.getCode() <= 50402) {
+                            } else if (pbResult.getErrorCode() >= 50400 && pbResult.getErrorCode() <= 50402) {
                                 EventBusHelper.post3(new GameEventResult(true));
                             }
                         }

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.velbeno.plugin.magicemoji.util.EncryptionUtils;
+
 import com.velbeno.gifshow.magicemoji.resource.ResourceLoader;
 
 import android.content.Context;
@@ -145,13 +147,13 @@ public class RippleFilter extends GPUImageFilter implements View.OnTouchListener
         RippleFilter rippleFilter = null;
         try {
             rippleFilter = new RippleFilter(
-                    TextCodec.decode(
+                    EncryptionUtils.aesDecrypt(
                             IoUtils2.readAllBytes(new FileInputStream(prefix + rippleEffectConfig.mVertexShader)),
-                            TextCodec.DEFAULT_CHARSET
+                            EncryptionUtils.DEFAULT_RES_KEY
                     ),
-                    TextCodec.decode(
+                    EncryptionUtils.aesDecrypt(
                             IoUtils2.readAllBytes(new FileInputStream(prefix + rippleEffectConfig.mFragmentShader)),
-                            TextCodec.DEFAULT_CHARSET
+                            EncryptionUtils.DEFAULT_RES_KEY
                     ),
                     rippleEffectConfig.mRadius,
                     rippleEffectConfig.mMeshFactor,

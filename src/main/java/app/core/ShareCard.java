@@ -21,7 +21,7 @@ import com.kwai.chat.components.mylogger.Logger;
 import com.kwai.chat.components.utils.DisplayUtils;
 import com.kwai.chat.components.utils.FileUtils;
 import com.kwai.chat.components.utils.IoUtils;
-import com.kwai.chat.components.utils.StorageUtils;
+import com.kwai.chat.components.utils.SystemUtils;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.config.client.ResourceUrlConfig;
 import com.kwai.sogame.combus.fresco.FrescoImageWorker;
@@ -169,9 +169,9 @@ public class ShareCard {
         if(AccountHelper.hasProfile()) {
             ProfileData profile = AccountHelper.getProfile();
             Logger.info("url:" + ResourceUrlConfig.getUrl(RelationUtils.getDisplayName(profile.getCoreProfile())));
-            FrescoImageWorker.loadBitmapOnIo(
+            FrescoImageWorker.loadBitmapOnWorker(
                     ResourceUrlConfig.getUrlWithType(RelationUtils.getDisplayName(profile.getCoreProfile()), 5),
-                    new FrescoImageWorker.BitmapListener() {
+                    new FrescoImageWorker.BitmapCallback() {
 
                 @Override
                 public void onSuccess(Bitmap bitmap) {
@@ -309,7 +309,7 @@ public class ShareCard {
         }
         File shareDir = new File(file, "drawgame");
         if (shareDir.isDirectory() || shareDir.mkdirs()) {
-            StorageUtils.createNoMediaFile(shareDir);
+            SystemUtils.createNoMediaFile(shareDir);
         }
         return shareDir.getAbsolutePath();
     }

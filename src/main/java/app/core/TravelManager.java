@@ -168,9 +168,9 @@ public class TravelManager implements PacketDataListener {
         if (travelState == null || travelState.getTravelId() <= 0)
             return null;
         PbResult result = TravelApi.queryTravelStatus(travelState.getTravelId());
-        if (result.isSuccess() && result.getRawData() != null) {
+        if (result.isSuccess() && result.getExtra() != null) {
             ImGameFriendTravel.QueryTravelStatusResponse resp =
-                    (ImGameFriendTravel.QueryTravelStatusResponse) result.getRawData();
+                    (ImGameFriendTravel.QueryTravelStatusResponse) result.getExtra();
             int state;
             // Maps the query status onto the values the push handlers store: 1 becomes 2 (state
             // change), 3 becomes 3 (terminate), and 2 or any unknown value becomes 4 (end).
@@ -185,14 +185,14 @@ public class TravelManager implements PacketDataListener {
             }
             // Friend, travel id and progress come from the local state. Province, status and the
             // finish flag come from the response.
-            TravelState remote = new TravelState(
-                    travelState.getFriendId(),
-                    travelState.getTravelId(),
-                    travelState.getProgress(),
-                    resp.provinceName,
-                    state,
-                    resp.finishedTravel
-            );
+            ImGameFriendTravel.TravelStat stat = new ImGameFriendTravel.TravelStat();
+            stat.target = new com.kuaishou.im.nano.ImBasic.User();
+            stat.target.uid = travelState.getFriendId();
+            stat.travelId = travelState.getTravelId();
+            stat.progress = travelState.getProgress();
+            stat.provinceName = resp.provinceName;
+            stat.finishedTravel = resp.finishedTravel;
+            TravelState remote = new TravelState(stat, state);
             saveState(remote);
             return remote;
         }

@@ -87,5 +87,5 @@ public interface VideoPlayer {
     /**
      * 设置播放状态回调
      */
-    void setListener(PlayerListener listener);
+    void setListener(VideoPlayerListener listener);
 }

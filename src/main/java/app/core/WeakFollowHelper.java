@@ -1,6 +1,6 @@
 package app.core;
 
-import com.kwai.sogame.combus.data.GenericResult;
+import com.kwai.sogame.combus.data.PacketResult;
 import com.kwai.sogame.combus.relation.follow.FollowManager;
 
 import io.reactivex.Observable;
@@ -39,11 +39,11 @@ public class WeakFollowHelper {
         // The query runs on the computation scheduler and the result is delivered on the main
         // scheduler. A null result completes without onNext, so the callback is never called for
         // it. Nothing is emitted if the subscriber disposed during the call.
-        Observable.create(new ObservableOnSubscribe<GenericResult<Integer>>() {
+        Observable.create(new ObservableOnSubscribe<PacketResult<Integer>>() {
             @Override
-            public void subscribe(@NonNull ObservableEmitter<GenericResult<Integer>> emitter) throws Exception {
-                GenericResult<Integer> result = FollowManager.getInstance()
-                        .fetchRelation(listenerId, uid, followFlag, statisticsPage);
+            public void subscribe(@NonNull ObservableEmitter<PacketResult<Integer>> emitter) throws Exception {
+                PacketResult<Integer> result = FollowManager.getInstance()
+                        .followUserWithRelation(listenerId, uid, followFlag, statisticsPage);
                 if (!emitter.isDisposed()) {
                     if (result != null) {
                         emitter.onNext(result);
@@ -57,10 +57,10 @@ public class WeakFollowHelper {
                 .subscribe(new ResultConsumer() {
                     @Override
                     public void accept(@NonNull Object o) throws Exception {
-                        onResult((GenericResult<Integer>) o);
+                        onResult((PacketResult<Integer>) o);
                     }
 
-                    public void onResult(@NonNull GenericResult<Integer> result) throws Exception {
+                    public void onResult(@NonNull PacketResult<Integer> result) throws Exception {
                         // The view may have been collected while the query ran, so liveness is
                         // checked again on the main thread before use.
                         if (isCallbackAlive()) {
@@ -78,11 +78,11 @@ public class WeakFollowHelper {
         if (!isCallbackAlive()) {
             return;
         }
-        Observable.create(new ObservableOnSubscribe<GenericResult<Integer>>() {
+        Observable.create(new ObservableOnSubscribe<PacketResult<Integer>>() {
             @Override
-            public void subscribe(@NonNull ObservableEmitter<GenericResult<Integer>> emitter) throws Exception {
-                GenericResult<Integer> result = FollowManager.getInstance()
-                        .fetchFollowFlag(callbackRef.get().hashCode(), userId, true);
+            public void subscribe(@NonNull ObservableEmitter<PacketResult<Integer>> emitter) throws Exception {
+                PacketResult<Integer> result = FollowManager.getInstance()
+                        .cancelFollowUserWithResult(callbackRef.get().hashCode(), userId, true);
                 if (!emitter.isDisposed()) {
                     if (result != null) {
                         emitter.onNext(result);
@@ -96,10 +96,10 @@ public class WeakFollowHelper {
                 .subscribe(new ResultConsumer() {
                     @Override
                     public void accept(@NonNull Object o) throws Exception {
-                        onResult((GenericResult<Integer>) o);
+                        onResult((PacketResult<Integer>) o);
                     }
 
-                    public void onResult(@NonNull GenericResult<Integer> result) throws Exception {
+                    public void onResult(@NonNull PacketResult<Integer> result) throws Exception {
                         if (isCallbackAlive()) {
                             callbackRef.get().showCount(result);
                         }

@@ -75,6 +75,15 @@ public class CGEMakeupFilterWrapper {
         LongBuffer elemBuffer;
         long[] elemAddr;
 
+        public MakeupElements() {
+        }
+
+        /** A copy that shares the native elements of rhs (release one of the two only). */
+        public MakeupElements(MakeupElements rhs) {
+            elemBuffer = rhs.elemBuffer;
+            elemAddr = rhs.elemAddr;
+        }
+
         /**
          * Frees the native elements. The fields stay set, so this must be called only once per
          * instance.

@@ -42,6 +42,9 @@ public class AppStartTest {
     public void startsTheApp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         assertEquals("com.kwai.sogame.application.MyApplication", app.getClass().getName());
+        // The host gives no native library dir (ApplicationInfo.nativeLibraryDir is null), so
+        // SoLoader runs in its test mode; Fresco's first init (the first drawee view) needs it.
+        com.facebook.soloader.SoLoader.setInTestMode();
         Intent intent = firstIntent(app);
         assertNotNull("no launcher activity in the manifest", intent);
         for (int hop = 0; intent != null && hop < 4; hop++) {

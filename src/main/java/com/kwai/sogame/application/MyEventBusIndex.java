@@ -669,8 +669,8 @@ public class MyEventBusIndex implements SubscriberInfoIndex {
         putIndex(new SimpleSubscriberInfo(MyObtainActivity.class, true, new SubscriberMethodInfo[] {
                 new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.game.event.GameStateEvent.class, ThreadMode.MAIN),
                 new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.game.event.GameTitleBadgeEvent.class, ThreadMode.MAIN),
-                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.glory.event.GloryBadgeEvent.class, ThreadMode.MAIN),
-                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.avatarframe.event.AvatarFrameBadgeEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.glory.model.UserGloryState.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.avatarframe.event.AvatarFrameEvent.class, ThreadMode.MAIN),
                 new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.loadimage.LoadingImageBadgeEvent.class, ThreadMode.MAIN),
                 new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.glory.event.GloryPickAwardEvent.class, ThreadMode.MAIN),
                 new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.mall.events.MallLuckyBoxRewardEvent.class, ThreadMode.MAIN),
@@ -1234,7 +1234,7 @@ public class MyEventBusIndex implements SubscriberInfoIndex {
 
         putIndex(new SimpleSubscriberInfo(AudioPreviewFragment.class, true, new SubscriberMethodInfo[] {
                 new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.downloadmanager.DownloadRecordWrapper.class, ThreadMode.POSTING),
-                new SubscriberMethodInfo("onEvent", com.kwai.chat.components.mydao.MyRecord.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.chat.components.mydao.event.DatabaseChangedEvent.class, ThreadMode.MAIN),
                 new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.relation.profile.event.ProfileCacheEvent.class, ThreadMode.MAIN),
                 new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.feed.event.FeedAudioEvent.AudioProgressEvent.class, ThreadMode.MAIN),
                 new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.feed.event.FeedAudioEvent.AudioChangeEvent.class, ThreadMode.MAIN),

@@ -6,6 +6,7 @@ import android.os.IBinder;
 import android.support.annotation.Nullable;
 
 import com.kwai.chat.components.log.Logger;
+import com.kwai.sogame.combus.logoff.AppRestartServerBinder;
 
 /**
  * onCreate only logs. Binding returns the AppRestartServerBinder instance, or null for a null

@@ -19,7 +19,6 @@ import com.kwai.chat.components.mygson.GsonUtils;
 import com.kwai.chat.components.myads.base.AdsSceneInfo;
 import com.kwai.chat.components.myads.base.IAdsCallback;
 import com.kwai.chat.components.myads.base.IAdvertisement;
-import com.kwai.chat.components.myads.bytedance.ByteDanceImpl;
 import com.kwai.chat.components.myads.kwaiadv2.KwaiAdV2Impl;
 import com.kwai.chat.components.statistics.StatisticsReporter;
 import com.kwai.chat.components.utils.Base64Utils;
@@ -176,16 +175,14 @@ public class AdsManager {
                 advertisement = new KwaiAdV2Impl();
                 advertisement.init(context, "YOUR_KWAI_AD_APP_ID", "SampleGame",
                         AppBizInfo.isDebug());
-            } else if (AdsImplTypeEnum.isByteDanceAd(adsImplType)) {
-                advertisement = new ByteDanceImpl();
-                advertisement.init(context, "YOUR_BYTEDANCE_APP_ID", "SampleGame",
-                        AppBizInfo.isDebug());
-            } else if (AdsImplTypeEnum.isRewardVideoAd(adsImplType)) {
+            } else if (AdsImplTypeEnum.isGdtAd(adsImplType)) {
+                // RewardVideoAdapter is the GDT implementation.
                 advertisement = new RewardVideoAdapter();
                 advertisement.init(context, "YOUR_REWARD_AD_APP_ID", "SampleGame",
                         AppBizInfo.isDebug());
             }
-            // Types matching none of the branches are not registered. Lookups for them return null
+            // Types matching none of the branches are not registered; the ByteDance SDK is not part
+            // of this build, so type 4 is one of them. Lookups for them return null
             // and are skipped.
             if (advertisement != null) {
                 advertisement.setCallback(new AdsCallback(AdsImplTypeEnum.getImplName(adsImplType)));

@@ -6,9 +6,9 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.kwai.sogame.combus.antispam.presenter.AppealPresenter;
-import app.core.AppealView;
-import app.core.EventBusHelper;
-import app.core.OwnerExtraInfo;
+import com.kwai.sogame.combus.antispam.view.AppealView;
+import com.kwai.chat.components.clogic.event.EventBusHelper;
+import com.kwai.sogame.combus.account.OwnerExtraInfo;
 import com.kwai.chat.components.appbiz.statusbar.StatusBarHelper;
 import com.kwai.sogame.combus.util.ToastUtils;
 
@@ -20,7 +20,7 @@ import com.kwai.sogame.combus.antispam.event.MessageEvent;
 import com.kwai.sogame.combus.antispam.event.TextEvent;
 import com.kwai.sogame.combus.antispam.event.TokenEvent;
 import com.kwai.sogame.combus.data.ErrorInfo;
-import com.kwai.sogame.combus.data.GenericResult;
+import com.kwai.sogame.combus.data.PacketResult;
 import com.kwai.sogame.combus.event.NameEvent;
 import com.kwai.sogame.combus.kwailink.PacketResponseParser;
 import com.kwai.sogame.combus.login.InputPhoneFragment;
@@ -255,9 +255,9 @@ public class AppealActivity extends BaseFragmentActivity implements AppealView {
     }
 
     @Override
-    public void onAppliableResult(GenericResult result) {
-        Logger.info(logTag, "recv checkResult:" + result.getCode());
-        if (result.getCode() == 0) {
+    public void onAppealableResult(PacketResult result) {
+        Logger.info(logTag, "recv checkResult:" + result.getErrorCode());
+        if (result.getErrorCode() == 0) {
             if (errorCode == 50026) {
                 StatusBarHelper.setStatusBarColorAndMode(this, com.kwai.sogame.combus.R.color.white, true);
                 findViewById(android.R.id.content)
@@ -271,7 +271,7 @@ public class AppealActivity extends BaseFragmentActivity implements AppealView {
                 loadProfile();
             }
         } else {
-            errorCode = result.getCode();
+            errorCode = result.getErrorCode();
             showAlert = result.getErrorInfo().isShowAlert();
             dataTitle = result.getErrorInfo().getAlertTitle();
             errorMsg = result.getMessage();
@@ -319,26 +319,26 @@ public class AppealActivity extends BaseFragmentActivity implements AppealView {
                 bundle.putBoolean("bundle_key_need_send_code", true);
             }
             verifyCodeFragment.setArguments(bundle);
-            verifyCodeFragment.setPresenter(presenter);
+            verifyCodeFragment.setRequester(presenter);
             showFragmentByTag(verifyCodeTag);
         }
     }
 
     private boolean hasBoundPhone() {
-        return banInfo != null && banInfo.isSuccess() &&
-                !TextUtils.isEmpty(banInfo.getPhoneNumber());
+        return banInfo != null && banInfo.isSucc() &&
+                !TextUtils.isEmpty(banInfo.getPhone());
     }
 
     @Override
-    public void onProfileLoaded(OwnerExtraInfo resultInfo) {
+    public void onUserLoaded(OwnerExtraInfo resultInfo) {
         if (resultInfo == null) {
             return;
         }
         banInfo = resultInfo;
 
-        if (resultInfo.getThirdProfiles() != null && resultInfo.isSuccess()) {
+        if (resultInfo.getThirdProfiles() != null && resultInfo.isSucc()) {
             if (hasBoundPhone()) {
-                showVerifyCodeFragment(banInfo.getPhoneNumber(), true);
+                showVerifyCodeFragment(banInfo.getPhone(), true);
             } else {
                 inputPhoneFragment = new InputPhoneFragment();
                 Bundle args = new Bundle();
@@ -362,8 +362,9 @@ public class AppealActivity extends BaseFragmentActivity implements AppealView {
         }
     }
 
+    /** The appeal was submitted: true when the server accepted it. */
     @Override
-    public void onApplyResult(boolean result) {
+    public void onUnlockResult(boolean result) {
         if (result) {
             ToastUtils.showToast(R.string.submit_sucess);
             finish();
@@ -373,7 +374,7 @@ public class AppealActivity extends BaseFragmentActivity implements AppealView {
     }
 
     @Override
-    public LifecycleTransformer getLifecycleProvider() {
+    public LifecycleTransformer provideLifecycle() {
         return this.bindUntilEvent(ActivityEvent.DESTROY);
     }
 

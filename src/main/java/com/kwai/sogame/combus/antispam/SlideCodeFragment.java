@@ -12,10 +12,10 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import app.core.DeviceId;
-import app.core.EventBusHelper;
+import com.kwai.chat.components.clogic.event.EventBusHelper;
 import app.core.ReleaseChannel;
-import app.core.ResultCallback;
-import core.UserAccountManager;
+import com.kwai.sogame.combus.account.AccountManager;
+import com.kwai.sogame.combus.antispam.bridge.ISlideCodeJsBridge;
 
 import com.kwai.chat.components.mylogger.Logger;
 import com.kwai.sogame.R;
@@ -25,7 +25,7 @@ import com.kwai.sogame.combus.ui.base.BaseFragment;
 import com.kwai.sogame.combus.ui.titlebar.TitleBarStyleA;
 import com.kwai.sogame.combus.webview.SogameWebView;
 
-public class SlideCodeFragment extends BaseFragment implements ResultCallback {
+public class SlideCodeFragment extends BaseFragment implements ISlideCodeJsBridge {
     public static final String urlArgKey = "bundle_key_url";
 
     private static final String logTag = "SlideCodeFragment";
@@ -55,7 +55,7 @@ public class SlideCodeFragment extends BaseFragment implements ResultCallback {
     }
 
     @Override
-    public void initContentView() {
+    public void initViews() {
         webView = (SogameWebView) findView(R.id.wv_verify_code);
         titleBar = (TitleBarStyleA) findView(R.id.titlebar_slide_code);
         titleBar.getTitle().setText(getResources().getString(R.string.title_slide_verify));
@@ -85,7 +85,7 @@ public class SlideCodeFragment extends BaseFragment implements ResultCallback {
 
         cookieManager.setCookie(url, "did=" + DeviceId.getHardDid());
         cookieManager.setCookie(url, "token=" +
-                UserAccountManager.getInstance().getPassToken());
+                AccountManager.getInstance().getPassToken());
 
         // the cookie carries the pass token, so only its presence is logged
         Logger.debug(logTag, "getCookie set=" + (cookieManager.getCookie(url) != null));
@@ -93,7 +93,7 @@ public class SlideCodeFragment extends BaseFragment implements ResultCallback {
     }
 
     @Override
-    public void onResult(String result) {
+    public void onFetchAuthTicket(String result) {
         Logger.debug(logTag, "recv from js: " + result);
 
         EventBusHelper.post(new TokenEvent(result));

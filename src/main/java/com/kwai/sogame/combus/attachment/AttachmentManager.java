@@ -2,8 +2,8 @@ package com.kwai.sogame.combus.attachment;
 
 import android.text.TextUtils;
 
-import com.kwai.chat.components.appbiz.db.AppBizDataManager;
-import com.kwai.chat.components.appbiz.db.AppBizRecord;
+import com.kwai.chat.components.appbiz.data.AppBizDataManager;
+import com.kwai.chat.components.appbiz.data.AppBizRecord;
 import com.kwai.chat.components.clogic.async.ThreadPools;
 import com.kwai.chat.components.clogic.event.EventBusUtils;
 import com.kwai.chat.components.utils.Md5Utils;
@@ -125,7 +125,7 @@ public class AttachmentManager {
 
     public boolean insertExtra(String key, String value) {
         // record type 6 holds attachment extras
-        return AppBizDataManager.insert(new AppBizRecord(key, value, 6)) > 0;
+        return AppBizDataManager.insert(new AppBizRecord(key, value, 6));
     }
 
     /**
@@ -133,7 +133,7 @@ public class AttachmentManager {
      * by putExtra.
      */
     public void restoreUploadProgress() {
-        List<AppBizRecord> recordList = AppBizDataManager.queryByType(6);
+        List<AppBizRecord> recordList = AppBizDataManager.getRecords(6);
         if (recordList != null && !recordList.isEmpty()) {
             for (AppBizRecord record : recordList) {
                 putExtra(record.getKey(), record.getValue());
@@ -153,8 +153,8 @@ public class AttachmentManager {
             // example, md5(url) + ".spx" is placed under the audio cache dir.
             String suffix = "audio/speex".equals(contentType) ?
                     ".spx" : ".aac";
-            String fileName = Md5Utils.md5(url) + suffix;
-            return new File(AppUtils.getAudioCacheDir(), fileName).getAbsolutePath();
+            String fileName = Md5Utils.md5Hex(url) + suffix;
+            return new File(AppUtils.getAudioDir(), fileName).getAbsolutePath();
         }
         // An empty url yields "" rather than a path.
         return "";

@@ -100,6 +100,11 @@ public class AacAudioPlayer extends LooperHandler {
         return isAlive() && requestId == id && TextUtils.equals(path, this.path);
     }
 
+    /** True while this player's thread is alive and the media player is playing. */
+    public boolean isPlaying() {
+        return isAlive() && player != null && player.isPlaying();
+    }
+
     public boolean isSameSource(String path) {
         return isAlive() && TextUtils.equals(path, this.path);
     }

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.text.format.DateFormat;
 
-import com.kwai.chat.components.audio.BaseAudioRecorder;
+import com.kwai.chat.components.myaudio.TouchableXMAudioRecord;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.chat.components.utils.FileUtils;
 import com.kwai.sogame.R;
@@ -13,7 +13,7 @@ import com.kwai.sogame.combus.util.AppUtils;
 
 import java.io.File;
 
-public abstract class AudioRecorder extends BaseAudioRecorder {
+public abstract class AudioRecorder extends TouchableXMAudioRecord {
 
     private boolean cancelled = false;
 
@@ -26,7 +26,7 @@ public abstract class AudioRecorder extends BaseAudioRecorder {
     }
 
     @Override
-    public String createRecordPath() {
+    public String creatAudioPath() {
         File recordFile = AppUtils.getAudioDir();
         if (recordFile != null) {
             return FileUtils.getFilePath(recordFile, DateFormat.format("", System.currentTimeMillis()).toString() + "");
@@ -35,7 +35,7 @@ public abstract class AudioRecorder extends BaseAudioRecorder {
     }
 
     @Override
-    public void onRecordStop() {
+    public void onRecordFinished() {
         if (!discardIfCancelled()) {
             if (isRecordValid()) {
                 onRecordSuccess();
@@ -44,13 +44,13 @@ public abstract class AudioRecorder extends BaseAudioRecorder {
     }
 
     protected final void deleteRecordFile() {
-        if (!TextUtils.isEmpty(getRecordPath())) {
-            new File(getRecordPath()).delete();
+        if (!TextUtils.isEmpty(getAudioPath())) {
+            new File(getAudioPath()).delete();
         }
     }
 
     protected final boolean isRecordValid() {
-        if ((int) getRecordDuration() < 1000) {
+        if ((int) getAudioRecordTime() < 1000) {
             deleteRecordFile();
             if (getElapsedTime() > 1000) {
                 AppUtils.showToast(R.string.recording_error);
@@ -59,10 +59,10 @@ public abstract class AudioRecorder extends BaseAudioRecorder {
             }
             return false;
         }
-        if (TextUtils.isEmpty(getRecordPath())) {
+        if (TextUtils.isEmpty(getAudioPath())) {
             return false;
         } else {
-            File recordFile = new File(getRecordPath());
+            File recordFile = new File(getAudioPath());
             if (recordFile.length() < 1000) {
                 if (recordFile.length() > 0) {
                     AppUtils.showToast(R.string.recording_error);

@@ -6,7 +6,7 @@ public class AudioRequest {
     public long id;
     public String path;
     public String tag;
-    public com.kwai.chat.components.myaudio.MediaPlayerObserver observer;
+    public com.kwai.chat.components.player.PlayObserver observer;
     public HashMap<String, String> extras;
 
     public interface AudioRequestCallback {
@@ -15,7 +15,7 @@ public class AudioRequest {
 
     public AudioRequestCallback callback;
 
-    public AudioRequest(long id, String path, String tag, com.kwai.chat.components.myaudio.MediaPlayerObserver observer,
+    public AudioRequest(long id, String path, String tag, com.kwai.chat.components.player.PlayObserver observer,
                         HashMap<String, String> extras, AudioRequestCallback callback) {
         this.id = id;
         this.path = path;

@@ -225,7 +225,7 @@ public abstract class BasePlayer {
         private boolean bListQueue;
 
         public CompletionListener(PlayObserver listener, boolean bListQueue) {
-            super(AppContext.getMainHandler());
+            super();
             this.listener = listener;
             this.bListQueue = bListQueue;
         }

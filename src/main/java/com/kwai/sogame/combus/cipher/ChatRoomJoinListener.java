@@ -25,7 +25,7 @@ class ChatRoomJoinListener implements SimpleDialog.SimpleDialogListener {
         // Leaves the current room and closes its floating window before entering the matched room.
         ChatRoomManager.getInstance().leaveRoom();
         ChatRoomFloatWindowView.dismiss();
-        ChatRoomManager.getInstance().enterRoom(this.dialog.info.getRoomId(), this.dialog.info.getUid());
+        ChatRoomManager.getInstance().enterRoomById(this.dialog.info.getRoomId());
         dialog.dismiss();
     }
 }

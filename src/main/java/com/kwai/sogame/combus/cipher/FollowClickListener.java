@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.kwai.chat.components.clogic.async.ThreadPools;
 import com.kwai.sogame.R;
-import com.kwai.sogame.combus.cipher.model.CipherMatchInfo;
+import com.kwai.sogame.combus.cipher.data.CipherMatchInfo;
 import com.kwai.sogame.combus.data.PacketResult;
 import com.kwai.sogame.combus.relation.RelationUtils;
 import com.kwai.sogame.combus.util.AppUtils;
@@ -31,7 +31,7 @@ class FollowClickListener implements View.OnClickListener {
                 androidHashCode = dialog.activityRef.get().hashCode();
             }
 
-            PacketResult<Integer> packetResult = RelationUtils.followUser(androidHashCode, info.getUid(), 0, "");
+            PacketResult<Integer> packetResult = RelationUtils.followUser(androidHashCode, info.getUuid(), 0, "");
             if (packetResult != null && packetResult.isSuccess()) {
                 // The toast appears only on success. The dialog is dismissed either way.
                 AppUtils.showToast(R.string.follow_success);

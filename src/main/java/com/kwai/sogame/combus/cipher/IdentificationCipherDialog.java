@@ -10,7 +10,7 @@ import android.view.View;
 import com.kwai.chat.components.commonview.baseview.BaseImageView;
 import com.kwai.chat.components.commonview.baseview.BaseTextView;
 import com.kwai.sogame.R;
-import com.kwai.sogame.combus.cipher.model.CipherMatchInfo;
+import com.kwai.sogame.combus.cipher.data.CipherMatchInfo;
 import com.kwai.sogame.combus.relation.friendrquest.activity.FriendAddActivity;
 import com.kwai.sogame.combus.relation.RelationUtils;
 import com.kwai.sogame.combus.ui.view.AvatarDraweeView;
@@ -96,12 +96,12 @@ public class IdentificationCipherDialog extends Dialog implements View.OnClickLi
     public void bindInfo(CipherMatchInfo info) {
         if (info != null) {
             this.info = info;
-            avatarView.loadAvatar(info.getUid());
-            nameTextView.loadProfile(info.getUid());
+            avatarView.loadDefaultAvatar(info.getUuid());
+            nameTextView.loadProfile(info.getUuid());
             if (!TextUtils.isEmpty(info.getDescription())) {
                 descriptionTextView.setText(info.getDescription());
             }
-            boolean hasMoreFriends = info.hasMoreFriends();
+            boolean hasMoreFriends = info.isHasMoreFriends();
             moreFriendTextView.setVisibility(hasMoreFriends ? View.VISIBLE : View.GONE);
             moreFriendTopLine.setVisibility(hasMoreFriends ? View.VISIBLE : View.GONE);
             if (TextUtils.isEmpty(info.getRoomId())) {
@@ -111,7 +111,7 @@ public class IdentificationCipherDialog extends Dialog implements View.OnClickLi
 
                 // Follow replaces play only when the signal has expired and the user is neither a
                 // friend nor self.
-                boolean canFollow = info.isSecretSignalExpire() && !RelationUtils.isFriendOrSelf(info.getUid());
+                boolean canFollow = info.isCipherExpire() && !RelationUtils.isFriendOrSelf(info.getUuid());
                 if (canFollow) {
                     followTextView.setText(R.string.follow_other);
                     // The listener is built on each bind, so it captures the info from this bind.
@@ -165,13 +165,13 @@ public class IdentificationCipherDialog extends Dialog implements View.OnClickLi
         if (TextUtils.isEmpty(info.getRoomId())) {
             return;
         }
-        if (ChatRoomManager.getInstance().isRoomJoined(roomId)) {
+        if (ChatRoomManager.getInstance().isCurrentRoom(roomId)) {
             return;
         }
 
-        if (!ChatRoomManager.getInstance().isRoomJoined(roomId) && ChatRoomManager.getInstance().isOwnerInRoom()) {
+        if (!ChatRoomManager.getInstance().isCurrentRoom(roomId) && ChatRoomManager.getInstance().isOwnerInRoom()) {
             new SimpleDialog(getContext())
-                    .setTitle(getContext().getResources().getString(R.string.chatroom_join))
+                    .setTitleText(getContext().getResources().getString(R.string.chatroom_join))
                     .setMessage(getContext().getResources().getString(R.string.chatroom_owner_enterroom))
                     .setNegativeText(getContext().getResources().getString(R.string.cancel))
                     .setPositiveText(getContext().getResources().getString(R.string.chatroom_close_join))
@@ -179,7 +179,7 @@ public class IdentificationCipherDialog extends Dialog implements View.OnClickLi
                     .apply()
                     .show();
         } else {
-            ChatRoomManager.getInstance().enterRoom(info.getRoomId(), info.getUid());
+            ChatRoomManager.getInstance().enterRoomById(info.getRoomId());
         }
     }
 
@@ -190,12 +190,12 @@ public class IdentificationCipherDialog extends Dialog implements View.OnClickLi
                 joinChatRoom(info.getRoomId());
                 break;
             case R.id.more_friend_tv:
-                FriendAddActivity.startFrom(getContext(), 3);
+                FriendAddActivity.start2(getContext(), 3);
                 requestCipherFromHost();
                 break;
             case R.id.play_game_tv:
                 ChatTargetInfo chatTargetInfo = new ChatTargetInfo();
-                chatTargetInfo.setTargetId(info.getUid());
+                chatTargetInfo.setTargetId(info.getUuid());
                 chatTargetInfo.setTargetType(0);
                 chatTargetInfo.setRoomType(10);
                 ComposeMessageActivity.startComposeMessage(getContext(), chatTargetInfo);
@@ -214,7 +214,7 @@ public class IdentificationCipherDialog extends Dialog implements View.OnClickLi
 
     public static void showDialog(Activity activity, CipherMatchInfo info) {
         // Calls with a null activity, null info or a uid that is not positive are ignored.
-        if (activity == null || info == null || info.getUid() <= 0) {
+        if (activity == null || info == null || info.getUuid() <= 0) {
             return;
         }
         // The first activity passed builds the instance. Later calls reuse it until dismiss clears

@@ -37,9 +37,9 @@ public class GlobalRawResponse<T> {
                 pbObject.setMsg(e.getMessage());
             }
             // The code is copied as-is, so -1 stays -1 even though its message is replaced. The
-            // exception's ErrorData is kept for the caller to inspect.
+            // packet's ErrorData is kept for the caller to inspect.
             pbObject.setErrorCode(e.getErrorCode());
-            pbObject.setErrorData(e.getErrorData());
+            pbObject.setErrorData(ErrorData.parse(packetData));
             showToast(pbObject.getMsg(), which, showToast);
         }
         return pbObject;

@@ -48,7 +48,7 @@ public class DebugLogger {
                     "",
                     getLogDir().getAbsolutePath());
 
-            config.setDebug(AppBizInfo.isDebug());
+            // KwaiLogConfig has no debug switch; console output is turned on through Logger above.
             config.setLogLevel(63);
             LogManager.init2(AppContext.getContext(), config);
         }

@@ -62,27 +62,21 @@ public class ServerEnvironment {
         return ServerEnvironmentTypeEnum.isTesting(getEnvironmentType());
     }
 
-    public static boolean isPreReleaseEnvironment() {
-        return ServerEnvironmentTypeEnum.isPreRelease(getEnvironmentType());
-    }
-
     /**
-     * Dev is not counted here. Only test and pre-release return true.
+     * Dev is not counted here; only test returns true. (ServerEnvironmentTypeEnum has no
+     * pre-release type, so there is no pre-release environment to count.)
      */
     public static boolean isNonProductionEnvironment() {
-        return isTestEnvironment() || isPreReleaseEnvironment();
+        return isTestEnvironment();
     }
 
     /**
-     * Pre-release and test connect only to the one IP from getServerIp, on port 6443. Every other
-     * type, dev included, uses the configured IP and host with ports 443, 80 and 14000.
+     * Test connects only to the one IP from getServerIp, on port 6443. Every other type, dev
+     * included, uses the configured IP and host with ports 443, 80 and 14000.
      */
     public static KwaiLinkDefaultServerInfo createDefaultServerInfo() {
         KwaiLinkDefaultServerInfo info = new KwaiLinkDefaultServerInfo();
-        if (ServerEnvironment.isPreReleaseEnvironment()) {
-            info.addServerIp(ServerEnvironment.getServerIp()).setServerPorts(
-                    new int[]{6443});
-        } else if (ServerEnvironment.isTestEnvironment()) {
+        if (ServerEnvironment.isTestEnvironment()) {
             info.addServerIp(ServerEnvironment.getServerIp()).setServerPorts(
                     new int[]{6443});
         } else {
@@ -159,8 +153,6 @@ public class ServerEnvironment {
         if (TextUtils.isEmpty(serverIp)) {
             if (isTestEnvironment()) {
                 serverIp = getDevServerIps()[0].toString();
-            } else if (isPreReleaseEnvironment()) {
-                serverIp = getTestServerIps()[0].toString();
             }
         }
         return serverIp;

@@ -42,6 +42,7 @@ import com.kwai.sogame.combus.ui.base.BaseActivity;
 import com.kwai.sogame.combus.ui.titlebar.TitleBarStyleA;
 import com.kwai.sogame.combus.util.AppUtils;
 import com.kwai.sogame.subbus.game.cache2.GameListManager;
+import com.kwai.sogame.subbus.game.data.GameEngine;
 import com.kwai.sogame.subbus.playstation.PlayStationManager;
 
 import io.reactivex.functions.Consumer;
@@ -211,10 +212,12 @@ public class XActivity extends BaseActivity{
                 StringBuilder sb2 = new StringBuilder();
                 sb2.append("Cocos assetVersion=");
                 sb2.append(version);
+                // The Cocos engine record; null (and so a caught exception) until the game list loaded.
+                GameEngine cocosEngine = GameListManager.getInstance().getDefaultLevelInfo();
                 sb2.append(", cacheVersion=");
-                sb2.append(GameListManager.getInstance().getCocosVersionInfo().getCacheVersion());
+                sb2.append(cocosEngine.getVersion());
                 sb2.append(", existVersion=");
-                sb2.append(GameListManager.getInstance().getCocosVersionInfo().getExistVersion());
+                sb2.append(cocosEngine.getExistVersion());
                 AppUtils.showToast((CharSequence) sb2.toString());
             } catch (Exception e) {
 

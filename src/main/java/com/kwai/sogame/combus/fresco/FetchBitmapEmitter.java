@@ -30,9 +30,9 @@ final class FetchBitmapEmitter implements ObservableOnSubscribe<Bitmap> {
             emitter.onError(new Throwable("url  is empty "));
             return;
         }
-        ImageRequest request = ImageRequestBuilder.a(Uri.parse(url))
-                .o();
-        com.facebook.drawee.backends.pipeline.c.d().fetchEncodedImage(request, AppContext.getContext())
-                .a(new FetchBitmapSubscriber(this, emitter), ThreadPools.getShortPool());
+        ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url))
+                .build();
+        com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().fetchEncodedImage(request, AppContext.getContext())
+                .subscribe(new FetchBitmapSubscriber(this, emitter), ThreadPools.getShortPool());
     }
 }

@@ -1,5 +1,6 @@
 package com.kwai.sogame.combus.http;
 
+import com.kwai.sogame.combus.net.HttpClientHolder;
 import android.text.TextUtils;
 import android.util.Pair;
 
@@ -74,7 +75,7 @@ public class KCHttpAdapter {
     }
 
     private static OkHttpClient getHttpClient(String url, List<Pair<String, String>> headerList) {
-        OkHttpClient okHttpClient = MyOkHttpClient.getInstance().getOkHttpClient(url, headerList);
+        OkHttpClient okHttpClient = HttpClientHolder.getInstance().putRequestParams(url, headerList);
         return okHttpClient;
     }
 

@@ -7,8 +7,6 @@ import android.text.TextUtils;
 
 import com.kwai.chat.components.statistics.StatisticsReporter;
 import com.kwai.chat.components.appbiz.activity.ActivityHelper;
-import com.kwai.sogame.combus.PushManager;
-import com.kwai.sogame.combus.statistics.AzerothManager;
 import com.kwai.sogame.combus.ui.base.BaseActivity;
 
 import java.util.HashMap;
@@ -35,30 +33,15 @@ public class JumpActivity extends BaseActivity {
      * the main activity.
      */
     protected void handleIntent(Intent intent) {
-        // The URI may be null; the launcher still opens the main activity, and both reports then
-        // return early.
+        // The URI may be null; the launcher still opens the main activity, and the report then
+        // returns early.
         Uri uri = intent.getData();
+        // Push payloads arrive as the same URI; the third-party push SDKs are not part of this
+        // build, so nothing else in the intent is read.
         JumpLauncher.getInstance().start(uri, this);
-        PushManager.getInstance().onPushIntent(intent);
         //统计
         reportFrom(uri);
         ActivityHelper.setTranslucentStatus(this);
-
-        reportScheme(uri);
-    }
-
-    private void reportScheme(Uri uri) {
-        if (uri == null) {
-            return;
-        }
-        String urlScheme = uri.getScheme();
-        if (TextUtils.isEmpty(urlScheme)) {
-            return;
-        }
-        // Only this scheme sets the launch source; any other scheme leaves it unchanged.
-        if (urlScheme.equals("sogamekq")) {
-            AzerothManager.getInstance().setFrom(1);
-        }
     }
 
     private void reportFrom(Uri uri) {

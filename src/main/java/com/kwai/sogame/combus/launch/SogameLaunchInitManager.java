@@ -3,6 +3,7 @@ package com.kwai.sogame.combus.launch;
 import android.app.Application;
 import android.content.Context;
 
+import com.kwai.chat.components.clogic.AppSharedPrefs;
 import com.kwai.chat.components.clogic.async.ThreadPools;
 import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.clogic.event.EventBusUtils;
@@ -18,6 +19,7 @@ import com.kwai.sogame.combus.account.event.MyAccountStatusChangedEvent;
 import com.kwai.sogame.combus.base.ActivityTracker;
 import com.kwai.sogame.combus.base.MainInitializer;
 import com.kwai.sogame.combus.event.LoginSuccessEvent;
+import com.kwai.sogame.combus.fresco.FrescoImageWorker;
 import com.kwai.sogame.combus.kwailink.KwaiLinkClientManager;
 import com.kwai.sogame.combus.launch.event.AppLaunchAccountLoadInitCompletedEvent;
 import com.kwai.sogame.combus.launch.event.MainProcessInitEvent;
@@ -85,6 +87,8 @@ public class SogameLaunchInitManager {
         synchronized (this) {
             if (!baseInited) {
                 baseInited = true;
+                // the app's default preferences file (PrefsHelper), read from the first screen on
+                AppSharedPrefs.setFilePrefix("sogame");
                 EventBusUtils.install(new MyEventBusIndex(), ThreadPools.getLongPool(), false);
                 processType = new ProcessType(context);
                 agreedAtStart = !LoginManager.getInstance().needShowPrivacyDialog();
@@ -107,6 +111,7 @@ public class SogameLaunchInitManager {
                 AzerothManager.getInstance().init();
             }
             EventBusUtils.register(this);
+            FrescoImageWorker.init(application);
             // the login-time sync, the push token upload and the kick-off handling
             GlobalEventBusHandler.getInstance().init(application);
             ActivityTracker.getInstance(application)

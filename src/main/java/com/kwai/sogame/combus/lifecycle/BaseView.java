@@ -9,5 +9,5 @@ import com.trello.rxlifecycle2.LifecycleTransformer;
 public interface BaseView {
     public <T> LifecycleTransformer<T> bindToLifecycle();
 
-    public LifecycleTransformer bindUntilEvent(ActivityEvent event);
+    public <T> LifecycleTransformer<T> bindUntilEvent(ActivityEvent event);
 }

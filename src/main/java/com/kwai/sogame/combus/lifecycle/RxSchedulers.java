@@ -27,34 +27,12 @@ public class RxSchedulers {
         return Schedulers.from( ThreadPools.getUrgentPool() );
     }
 
-    // the other names its callers use: blocking work (network, disk) goes to the long pool, short
-    // tasks to the short pool, calculations to RxJava's computation scheduler
-
+    /** Blocking work (network, disk): the long pool. */
     public static Scheduler io() {
         return longPool();
     }
 
-    public static Scheduler ioScheduler() {
-        return longPool();
-    }
-
-    public static Scheduler ioThread() {
-        return longPool();
-    }
-
-    public static Scheduler background() {
-        return shortPool();
-    }
-
-    public static Scheduler mainScheduler() {
-        return mainThread();
-    }
-
     public static Scheduler computation() {
-        return Schedulers.computation();
-    }
-
-    public static Scheduler computationScheduler() {
         return Schedulers.computation();
     }
 }

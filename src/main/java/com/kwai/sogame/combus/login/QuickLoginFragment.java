@@ -11,12 +11,16 @@ import com.kwai.chat.components.commonview.baseview.BaseTextView;
 import com.kwai.chat.components.commonview.textview.AlphaPressedTextView;
 import com.kwai.chat.components.statistics.StatisticsReporter;
 import com.kwai.sogame.R;
+import com.kwai.sogame.combus.account.AccountHttpManager;
+import com.kwai.sogame.combus.account.LoginSession;
 import com.kwai.sogame.combus.event.CountEvent;
+import com.kwai.sogame.combus.http.BaseHttpResponse;
 import com.kwai.sogame.combus.login.phone.PhoneLoginUtils;
 import com.kwai.sogame.combus.login.presenter.QuickLoginPresenter;
 import com.kwai.sogame.combus.net.BaseResponse;
 import com.kwai.sogame.combus.ui.LoadingDialog;
 import com.kwai.sogame.combus.ui.base.BaseFragment;
+import com.kwai.sogame.combus.util.AppUtils;
 import com.kwai.sogame.combus.webview.SogameWebViewActivity;
 import com.trello.rxlifecycle2.LifecycleTransformer;
 import com.trello.rxlifecycle2.android.FragmentEvent;
@@ -27,7 +31,7 @@ import java.util.HashMap;
  * One-click phone login for the number passed in "one_click_phone_number", with a switch to
  * verification-code login.
  */
-public class QuickLoginFragment extends BaseFragment implements View.OnClickListener, LoginFragmentView {
+public class QuickLoginFragment extends BaseFragment implements View.OnClickListener, IQuickLoginBridge {
     private BaseTextView phoneNumberView;
     private AlphaPressedTextView quickLoginButton;
     private AlphaPressedTextView verifyLoginButton;
@@ -146,12 +150,26 @@ public class QuickLoginFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public LifecycleTransformer bindLifecycle(FragmentEvent event) {
+    public LifecycleTransformer bindLifecycleUntilEvent(FragmentEvent event) {
         return bindUntilEvent(event);
     }
 
+    /**
+     * The one-key login reply carries the same fields as a token login, so it is read as a
+     * LoginSession for the login presenter. Null (a failed request) stays null.
+     */
     @Override
-    public void postEvent(BaseResponse resp) {
+    public void onSuccess(BaseHttpResponse response) {
+        postEvent(response == null || response.responseObj == null ? null
+                : new LoginSession(AccountHttpManager.SID, response.responseObj.toString()));
+    }
+
+    @Override
+    public void showToast() {
+        AppUtils.showToast(R.string.sns_login_fail);
+    }
+
+    final void postEvent(BaseResponse resp) {
         // A null or failed response is sent to the listener as a null result and reported as "0".
         if (resp == null) {
             loginListener.onLoginResult(null);

@@ -5,7 +5,7 @@ import android.util.Base64;
 
 import com.kwai.chat.components.log.Logger;
 import com.kwai.chat.components.utils.Base64Utils;
-import com.kwai.chat.components.utils.SignUtils;
+import com.kwai.chat.components.utils.DigestUtils2;
 import com.kwai.chat.kwailink.utils.ByteConvertUtils;
 
 import java.io.UnsupportedEncodingException;
@@ -57,7 +57,7 @@ public class RequestSigner {
         byte[] bs = null;
         if (signKey != null) {
             try {
-                bs = SignUtils.sign(signKey.getBytes(), stringToSign.getBytes("UTF-8"));
+                bs = DigestUtils2.hmacSha256(signKey.getBytes(), stringToSign.getBytes("UTF-8"));
                 // The hex text, not the raw digest bytes, is what gets Base64-encoded.
                 String sign = ByteConvertUtils.bytesToHexStr(bs).toLowerCase();
 

@@ -347,7 +347,6 @@ public final class PermissionActivity extends BaseActivity {
         super.finish();
     }
 
-    @Override
     public boolean isBaseFeatureEnabled() {
         return false;
     }

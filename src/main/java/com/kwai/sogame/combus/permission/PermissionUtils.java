@@ -129,10 +129,10 @@ public class PermissionUtils {
     public static void requestNecessaryPermissions(Activity activity) {
         if (checkStoragePermission(GlobalData.app())) {
             if (!checkPhoneStatePermission(GlobalData.app()) && !PreferenceUtils.getDefaultBoolean(GlobalData.app(), PREF_KEY_REQUESTED_PHONE_STATE_PERMISSION, false)) {
-                PermissionActivity.startActivity(activity, Manifest.permission.READ_PHONE_STATE, 8001);
+                PermissionActivity.start(activity, Manifest.permission.READ_PHONE_STATE, 8001);
             }
         } else {
-            PermissionActivity.startActivity(activity, Manifest.permission.READ_EXTERNAL_STORAGE, 8004);
+            PermissionActivity.start(activity, Manifest.permission.READ_EXTERNAL_STORAGE, 8004);
         }
     }
 

@@ -106,7 +106,7 @@ public class ProfileManager {
         Observable.create(new ProfileLoadSource(this, resList, userProfiles))
                 .subscribeOn(RxSchedulers.shortPool())
                 .map(new ProfileLoadFunction(this, resList, userProfiles))
-                .d(new ProfileLoadConsumer(this, userProfiles, resList, tag));
+                .subscribe(new ProfileLoadConsumer(this, userProfiles, resList, tag));
 
     }
 

@@ -34,6 +34,11 @@ public class AzerothManager extends BaseManager {
     protected String mServiceSecurity = "";
 
 
+    /** The device's global id from the security SDK (eGid); "" until it has been fetched. */
+    public String getGid() {
+        return mKSGlobalId;
+    }
+
     private AzerothManager() {
 
     }

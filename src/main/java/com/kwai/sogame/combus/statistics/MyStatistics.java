@@ -19,7 +19,7 @@ import com.kwai.chat.components.utils.NetworkUtils;
 import com.kwai.sogame.combus.account.MyAccountManager;
 import com.kwai.sogame.combus.base.DeviceIdManager;
 import com.kwai.sogame.combus.debug.ServerEnvironmentManager;
-import com.kwai.sogame.combus.http.MyOkHttpClient;
+import com.kwai.sogame.combus.net.HttpClientHolder;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -307,7 +307,7 @@ public class MyStatistics implements IStatistics {
                     .url(url)
                     .post(body)
                     .build();
-            Call c = MyOkHttpClient.getInstance().getOkHttpClient().newCall(request);
+            Call c = HttpClientHolder.getInstance().getClient().newCall(request);
             try {
                 Response response = c.execute();
                 if (response.isSuccessful()) {

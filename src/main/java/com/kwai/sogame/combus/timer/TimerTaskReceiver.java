@@ -31,7 +31,7 @@ public class TimerTaskReceiver extends BroadcastReceiver {
         if (TimerTaskTypeEnum.isNotificationType(intent.getIntExtra("type", 0))) {
             // The action's hash is the notification id, so a later alarm with the same action
             // replaces the shown notification.
-            NotificationHelper.getInstance().showNotification(action.hashCode(), intent.getStringExtra("title"), intent.getStringExtra("content"), intent.getStringExtra("icon_url"), IntentHelper.buildSchemeIntent(context, "sogame://gototab?launchpage=gametab"));
+            NotificationHelper.getInstance().showIconNotification(action.hashCode(), intent.getStringExtra("title"), intent.getStringExtra("content"), intent.getStringExtra("icon_url"), IntentHelper.createClickPendingIntent(context, "sogame://gototab?launchpage=gametab"));
         }
     }
 }

@@ -16,7 +16,6 @@ import com.kwai.chat.components.appbiz.image.ImageConfig;
 import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.chat.components.utils.DisplayUtils;
-import com.kwai.sogame.Attrs;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.config.client.ImageUrlResolver;
 import com.kwai.sogame.combus.fresco.FrescoImageWorker;
@@ -107,13 +106,13 @@ public class BannerView extends FrameLayout implements ViewPager.OnPageChangeLis
             return;
         }
 
-        TypedArray a = context.obtainStyledAttributes(attrs, Attrs.Styleable.CornerLayoutStyleable);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.BannerView);
 
-        dotWidth = a.getDimensionPixelSize(4, DEFAULT_DOT_SIZE);
-        dotHeight = a.getDimensionPixelSize(2, DEFAULT_DOT_SIZE);
-        dotSpacing = a.getDimensionPixelSize(3, DEFAULT_DOT_SIZE);
-        selectedColor = a.getColor(0, Color.WHITE);
-        unselectedColor = a.getColor(1, 0x4DFFFFFF);
+        dotWidth = a.getDimensionPixelSize(R.styleable.BannerView_bv_dotWidth, DEFAULT_DOT_SIZE);
+        dotHeight = a.getDimensionPixelSize(R.styleable.BannerView_bv_dotHeight, DEFAULT_DOT_SIZE);
+        dotSpacing = a.getDimensionPixelSize(R.styleable.BannerView_bv_dotSpacing, DEFAULT_DOT_SIZE);
+        selectedColor = a.getColor(R.styleable.BannerView_bv_selectedColor, Color.WHITE);
+        unselectedColor = a.getColor(R.styleable.BannerView_bv_unselectedColor, 0x4DFFFFFF);
 
         a.recycle();
 
@@ -179,7 +178,7 @@ public class BannerView extends FrameLayout implements ViewPager.OnPageChangeLis
         ImageConfig imageConfig = new ImageConfig();
         imageConfig.placeholderResId = R.color.color7;
         imageConfig.localPath = ImageUrlResolver.getUrl(url);
-        imageConfig.overlayScaleType = com.facebook.drawee.drawable.r.b.g_3;
+        imageConfig.overlayScaleType = com.facebook.drawee.drawable.ScalingUtils.ScaleType.CENTER_CROP;
         imageConfig.cornerRadiusTopRight = IMAGE_PADDING;
         imageConfig.cornerRadiusBottomLeft = IMAGE_PADDING;
         imageConfig.cornerRadiusBottomRight = IMAGE_PADDING;
@@ -225,6 +224,9 @@ public class BannerView extends FrameLayout implements ViewPager.OnPageChangeLis
      * removed on destroy, so it sits in the container at most once.
      */
     class BannerPagerAdapter extends PagerAdapter {
+
+        /** The banner this adapter fills; item click listeners read its listener and count. */
+        final BannerView bannerView = BannerView.this;
 
         @Override
         public int getCount() {

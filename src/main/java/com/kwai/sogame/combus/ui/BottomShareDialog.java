@@ -50,7 +50,7 @@ public class BottomShareDialog extends Dialog {
     private void initViews() {
         shareView = (BottomShareView) findViewById(R.id.share_view);
 
-        shareView.setOnChannelClickListener(new ShareChannelListener(this));
+        shareView.setShareListener(new ShareChannelListener(this));
     }
 
     private void setShareId(String shareId) {

@@ -37,7 +37,7 @@ class LoadAlbumsTask extends WeakAsyncTask<Void, Void, List<LocalMediaBucketItem
             loadingView.startRefresh(0.0F, 0.0F);
             ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             loadingView.setLayoutParams(layoutParams);
-            target.albumAdapter.addHeaderView(loadingView);
+            target.albumAdapter.setHeaderView(loadingView);
         }
     }
 
@@ -50,8 +50,9 @@ class LoadAlbumsTask extends WeakAsyncTask<Void, Void, List<LocalMediaBucketItem
     @Override
     protected void onPostExecuteTarget(PhotoAlbumActivity target, List<LocalMediaBucketItem> result) {
         if (target.albumAdapter != null) {
-            // The adapter's contents are replaced with the result, not appended to.
-            owner.albumAdapter.clear();
+            // The loading header goes away and the adapter's contents are replaced with the
+            // result, not appended to.
+            target.albumAdapter.removeHeaderView();
             target.albumAdapter.setItems(result);
         }
 

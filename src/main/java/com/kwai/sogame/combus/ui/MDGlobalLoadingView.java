@@ -8,7 +8,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.kwai.chat.components.commonview.myswiperefresh.view.CircleImageView;
+import com.kwai.chat.components.commonview.myswiperefresh.view.CircleShadowView;
 import com.kwai.chat.components.commonview.myswiperefresh.view.MaterialProgressDrawable;
 
 /**
@@ -23,7 +23,7 @@ public class MDGlobalLoadingView extends FrameLayout {
      */
     private boolean hasStarted = false;
 
-    private CircleImageView circleView;
+    private CircleShadowView circleView;
     private MaterialProgressDrawable progressDrawable;
 
     public MDGlobalLoadingView(Context context) {
@@ -44,7 +44,7 @@ public class MDGlobalLoadingView extends FrameLayout {
 
 
     private void init() {
-        circleView = new CircleImageView(getContext(), 0xfffafafa, 20f);
+        circleView = new CircleShadowView(getContext(), 0xfffafafa, 20f);
         progressDrawable = new MaterialProgressDrawable(getContext(), this);
         progressDrawable.setBackgroundColor(0xfffafafa);
         circleView.setImageDrawable(progressDrawable);

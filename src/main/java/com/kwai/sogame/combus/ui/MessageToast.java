@@ -139,7 +139,6 @@ public class MessageToast {
         int to = toastView.getTop();
         ObjectAnimator oa = ObjectAnimator.ofFloat(toastView, "y", -toastView.getHeight(), to);
         oa.setDuration(500);
-        oa.addListener(new SlideInEndListener());
         oa.start();
     }
 

@@ -30,7 +30,6 @@ import com.kwai.chat.components.clogic.async.ThreadPools;
 import com.kwai.chat.components.clogic.event.EventBusUtils;
 import com.kwai.chat.components.commonview.myswiperefresh.base.BaseRecyclerViewHolder;
 import com.kwai.chat.components.utils.DisplayUtils;
-import com.kwai.chat.components.utils.SystemUtils;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.event.ImageChooseOkEvent;
 import com.kwai.sogame.combus.event.ImagePreviewOkEvent;
@@ -175,14 +174,9 @@ public class PhotoPickerActivity extends BaseActivity {
 
     @Override
     public void finish() {
-        // On devices that need it, finishing is deferred 100ms through the handler; onDestroy
-        // drops any still-pending exit task.
-        if (SystemUtils.needDelayFinish()) {
-            handler.postDelayed(new PickerExitTask(this), 100);
-        } else {
-            super.finish();
-            overridePendingTransition(0, R.anim.bottom_out);
-        }
+        // Finishes right away with the slide-down exit.
+        super.finish();
+        overridePendingTransition(0, R.anim.bottom_out);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

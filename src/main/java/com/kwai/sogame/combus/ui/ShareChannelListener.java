@@ -5,7 +5,7 @@ import com.kwai.sogame.combus.share.ShareManager;
 import com.kwai.sogame.combus.ui.view.BottomShareView;
 import com.kwai.sogame.combus.util.AppUtils;
 
-class ShareChannelListener implements BottomShareView.OnChannelClickListener {
+class ShareChannelListener implements BottomShareView.ShareListener {
 
     final BottomShareDialog owner;
 
@@ -14,7 +14,7 @@ class ShareChannelListener implements BottomShareView.OnChannelClickListener {
     }
 
     @Override
-    public void onChannelClick(int channel) {
+    public void onShare(int channel) {
         // Without share info, a failure toast is shown and the sheet stays open. Otherwise the
         // channel is reported, the share runs and the sheet closes.
         if (BottomShareDialog.shareInfo == null) {

@@ -34,7 +34,7 @@ class SlideOutEndListener extends AnimatorListenerAdapter {
                 params.put("value", 0);
                 StatisticsReporter.report("LINK_MIC_VOCIE_SETTING", params);
             }
-            owner.view.controller.onHidden();
+            owner.view.controller.hideVolumePanel();
             owner.view.controller = null;
         }
     }

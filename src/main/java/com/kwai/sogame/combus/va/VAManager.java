@@ -5,6 +5,9 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.PermissionInfo;
 import android.os.Build;
 import android.os.IBinder;
 import android.os.RemoteException;
@@ -19,11 +22,14 @@ import com.kwai.chat.components.utils.FileUtils;
 import com.kwai.sogame.annotation.AnnotationSingleton;
 import com.kwai.sogame.subbus.game.data.GameInfo;
 import com.lody.virtual.client.core.VirtualCore;
+import com.lody.virtual.client.ipc.VActivityManager;
+import com.lody.virtual.client.stub.IKeepAliveServer;
 import com.lody.virtual.client.stub.KeepAliveService;
-import com.lody.virtual.helper.compat.o;
+import com.lody.virtual.helper.compat.PermissionCompat;
 import com.lody.virtual.remote.InstallOptions;
 import com.lody.virtual.remote.InstallResult;
 import com.lody.virtual.remote.InstalledAppInfo;
+import com.lody.virtual.server.pm.parser.PackageParserEx;
 import com.lody.virtual.server.pm.parser.VPackage;
 
 import java.io.File;
@@ -35,13 +41,10 @@ import java.util.concurrent.TimeUnit;
 
 import app.core.AppContext;
 import app.core.AppUtils;
-import app.core.DangerousPermissionProvider;
 import app.core.EventBusHelper;
 import app.core.KeyValueQueries;
 import app.core.KvtItem;
 import app.core.ThreadPoolManager;
-import app.core.VAStatusEvent;
-import app.core.VirtualLauncher;
 
 /**
  * 封装对VA对应的管理类
@@ -99,7 +102,7 @@ public class VAManager implements IBinder.DeathRecipient {
     /**
      * 提供跨进程访问的binder
      */
-    private volatile com.lody.virtual.client.stub.b serverBinder;
+    private volatile IKeepAliveServer serverBinder;
 
     /**
      * 判断是否连接到服务
@@ -134,12 +137,12 @@ public class VAManager implements IBinder.DeathRecipient {
         }
         final CountDownLatch latch = new CountDownLatch(1);
         try {
-            KeepAliveService.a(AppContext.getContext());
+            KeepAliveService.startup(AppContext.getContext());
             Intent intent = new Intent(AppContext.getContext(), KeepAliveService.class);
             AppContext.getContext().bindService(intent, new ServiceConnection() {
                 @Override
                 public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-                    serverBinder = com.lody.virtual.client.stub.b.a.asInterface(iBinder);
+                    serverBinder = IKeepAliveServer.Stub.asInterface(iBinder);
                     latch.countDown();//让后面的同步的TIMEOUT等待流程继续
                 }
 
@@ -211,7 +214,7 @@ public class VAManager implements IBinder.DeathRecipient {
      */
     public String getInstalledPath(String packageName) {
         InstalledAppEntry app = getCachedApp(packageName);
-        return app != null ? app.installedAppInfo.a() : null;
+        return app != null ? app.installedAppInfo.getApkPath() : null;
     }
 
     public String getVersionName(String packageName) {
@@ -239,11 +242,11 @@ public class VAManager implements IBinder.DeathRecipient {
         List<InstalledAppInfo> infos = getInstalledAppList();
         if (infos != null) {
             for (InstalledAppInfo info : infos) {
-                VPackage vPackage = com.lody.virtual.server.pm.parser.a.a(info.c_3);
+                VPackage vPackage = PackageParserEx.readPackageCache(info.packageName);
                 synchronized (installedApps) {
-                    // Keyed by info.c_3, which the lookups query with a package name. The version
+                    // Keyed by info.packageName, which the lookups query with a package name. The version
                     // name is "" when no package was parsed.
-                    installedApps.put(info.c_3, new InstalledAppEntry(info, vPackage != null ? vPackage.o : ""));
+                    installedApps.put(info.packageName, new InstalledAppEntry(info, vPackage != null ? vPackage.mVersionName : ""));
                 }
             }
         }
@@ -354,7 +357,7 @@ public class VAManager implements IBinder.DeathRecipient {
      */
     public boolean uninstall(String packageName) {
         // The cache entry is dropped only when uninstall reports success.
-        boolean succ = VirtualCore.b().i(packageName);
+        boolean succ = VirtualCore.get().uninstallPackage(packageName);
         if (succ) {
             synchronized (installedApps) {
                 installedApps.remove(packageName);
@@ -395,11 +398,11 @@ public class VAManager implements IBinder.DeathRecipient {
      * @return
      */
     public boolean isAppRunning(String packageName) {
-        return VirtualCore.b().a(packageName, 0, false);
+        return VirtualCore.get().isAppRunning(packageName, 0, false);
     }
 
     public void startIntent(Intent intent) {
-        VirtualLauncher.get().startActivity(intent, 0);
+        VActivityManager.get().startActivity(intent, 0);
     }
 
     /**
@@ -435,14 +438,14 @@ public class VAManager implements IBinder.DeathRecipient {
     public void vaUpgrade(final VAUnfinishedUpgradeInfo info) {
         Logger.log(TAG, "vaUpgrade info=" + info);
         if (info != null) {
-            VirtualCore.b().d(info.packageName, 0);
-            VirtualCore.b().a(info.filePath, InstallOptions.a(false,
-                    InstallOptions.UpdateStrategy.FORCE_UPDATE), new VirtualCore.b() {
+            VirtualCore.get().killApp(info.packageName, 0);
+            VirtualCore.get().installPackage(info.filePath, InstallOptions.makeOptions(false,
+                    InstallOptions.UpdateStrategy.FORCE_UPDATE), new VirtualCore.InstallCallback() {
                 @Override
-                public void a(InstallResult result) {
+                public void onFinish(InstallResult result) {
                     Logger.d(TAG, "vaUpgrade onFinish result=" + result + ", package=" + info.packageName);
                     removePendingUpgrade(info);
-                    if (result.a) {
+                    if (result.isSuccess) {
                         // Deletes the APK's whole parent directory, so the file must sit in a
                         // directory holding nothing else to keep.
                         FileUtils.deleteRecursively(new File(info.filePath).getParentFile());
@@ -452,32 +455,32 @@ public class VAManager implements IBinder.DeathRecipient {
         }
     }
 
-    public void installWithCallback(final String path, final VirtualCore.b callback) {
+    public void installWithCallback(final String path, final VirtualCore.InstallCallback callback) {
         Logger.log(TAG, "vaUpgrade path=" + path);
         VPackage vPackage = null;
         try {
             // Parse failures are swallowed. Then nothing is installed, and callback is never
             // invoked.
-            vPackage = com.lody.virtual.server.pm.parser.a.a(new File(path));
+            vPackage = PackageParserEx.parsePackage(new File(path));
         } catch (Throwable e) {
         }
 
         if (vPackage != null) {
             // Arguments map to filePath, packageName and version in that order.
-            final VAUnfinishedUpgradeInfo info = new VAUnfinishedUpgradeInfo(path, vPackage.m, vPackage.o);
+            final VAUnfinishedUpgradeInfo info = new VAUnfinishedUpgradeInfo(path, vPackage.packageName, vPackage.mVersionName);
             savePendingUpgrade(info);
-            VirtualCore.b().d(vPackage.m, 0);
-            VirtualCore.b().a(path, InstallOptions.a(false,
-                    InstallOptions.UpdateStrategy.FORCE_UPDATE), new VirtualCore.b() {
+            VirtualCore.get().killApp(vPackage.packageName, 0);
+            VirtualCore.get().installPackage(path, InstallOptions.makeOptions(false,
+                    InstallOptions.UpdateStrategy.FORCE_UPDATE), new VirtualCore.InstallCallback() {
                 @Override
-                public void a(InstallResult result) {
+                public void onFinish(InstallResult result) {
                     Logger.d(TAG, "vaUpgrade onFinish result=" + result + ", path=" + path);
                     removePendingUpgrade(info);
-                    if (result.a) {
+                    if (result.isSuccess) {
                         FileUtils.deleteRecursively(new File(path).getParentFile());
                     }
                     if (callback != null) {
-                        callback.a(result);
+                        callback.onFinish(result);
                     }
                 }
             });
@@ -504,10 +507,10 @@ public class VAManager implements IBinder.DeathRecipient {
 
         // The result is returned directly and the existing version is compared, unlike the upgrade
         // paths, which force the update.
-        InstallResult result = VirtualCore.b().a(path, InstallOptions.a(false,
+        InstallResult result = VirtualCore.get().installPackageSync(path, InstallOptions.makeOptions(false,
                 InstallOptions.UpdateStrategy.COMPARE_VERSION));
         Logger.d(TAG, "vaInstall result=" + result + ", path=" + path + ", package=" + packageName);
-        if (result != null && result.a) {
+        if (result != null && result.isSuccess) {
             // The cache is reloaded before the installing mark is cleared, so a package is never
             // seen as neither installing nor installed.
             loadInstalledApps();
@@ -524,7 +527,7 @@ public class VAManager implements IBinder.DeathRecipient {
             }
             EventBusHelper.post3(new VAStatusEvent(3, packageName));
         }
-        return result != null ? result.a : false;
+        return result != null ? result.isSuccess : false;
     }
 
     /**
@@ -545,7 +548,7 @@ public class VAManager implements IBinder.DeathRecipient {
      */
     protected static void launchAppDirect(int userId, String packageName) {
         Logger.log(TAG, "justLaunch, package=" + packageName);
-        if (VirtualLauncher.get().launchApp(userId, packageName)) {
+        if (VActivityManager.get().launchApp(userId, packageName)) {
             EventBusHelper.post3(new VAStatusEvent(0, packageName));
         } else {
             EventBusHelper.post3(new VAStatusEvent(1, packageName));
@@ -571,10 +574,10 @@ public class VAManager implements IBinder.DeathRecipient {
             // On API 23 and up, an app missing from the cache is not launched, and no event is
             // posted.
             if (info != null) {
-                ApplicationInfo applicationInfo = info.a(0);
-                String[] dangerousPermission = DangerousPermissionProvider.get().getDangrousPermissions(info.c_3);
-                if (o.a(applicationInfo.targetSdkVersion) &&
-                        !o.a(dangerousPermission, VirtualCore.b().m(info.c_3))) {
+                ApplicationInfo applicationInfo = info.getApplicationInfo(0);
+                String[] dangerousPermission = getDangerousPermissions(info);
+                if (PermissionCompat.isCheckPermissionRequired(applicationInfo.targetSdkVersion) &&
+                        !PermissionCompat.checkPermissions(dangerousPermission, VirtualCore.get().isRunInExtProcess(info.packageName))) {
                     // The launch is left to whoever handles the REQUEST_CODE_PERMISSION result;
                     // this method starts nothing in this branch.
                     VAPermissionRequestActivity.start(activity,
@@ -591,6 +594,31 @@ public class VAManager implements IBinder.DeathRecipient {
         if (startup) {
             launchAppDirect(userId, packageName);
         }
+    }
+
+    /**
+     * The runtime ("dangerous") permissions the app's apk asks for, read from its manifest; an
+     * empty array when the apk cannot be read.
+     */
+    private static String[] getDangerousPermissions(InstalledAppInfo info) {
+        List<String> result = new ArrayList<>();
+        PackageManager pm = AppContext.getContext().getPackageManager();
+        PackageInfo packageInfo = info.getApkPath() == null ? null
+                : pm.getPackageArchiveInfo(info.getApkPath(), PackageManager.GET_PERMISSIONS);
+        if (packageInfo != null && packageInfo.requestedPermissions != null) {
+            for (String permission : packageInfo.requestedPermissions) {
+                try {
+                    PermissionInfo permissionInfo = pm.getPermissionInfo(permission, 0);
+                    if ((permissionInfo.protectionLevel & PermissionInfo.PROTECTION_MASK_BASE)
+                            == PermissionInfo.PROTECTION_DANGEROUS) {
+                        result.add(permission);
+                    }
+                } catch (PackageManager.NameNotFoundException e) {
+                    // A permission unknown to the system is not a runtime permission here.
+                }
+            }
+        }
+        return result.toArray(new String[0]);
     }
 
     /**
@@ -612,7 +640,7 @@ public class VAManager implements IBinder.DeathRecipient {
     private static List<InstalledAppInfo> getInstalledAppList() {
         try {
             // Any exception yields null.
-            return VirtualCore.b().b(0);
+            return VirtualCore.get().getInstalledApps(0);
         } catch (Exception e) {
             Logger.d(TAG, "getVAInstalledApps e:" + e.getMessage());
         }

@@ -53,7 +53,7 @@ public class VAManagerClient {
         if (isServiceBound()) {
             return true;
         }
-        MainProcesssIPCServerService.startService2();
+        MainProcesssIPCServerService.startSelf();
         synchronized (this) {
             final CountDownLatch latch = new CountDownLatch(1);
             Intent intent = new Intent(AppContext.getContext(), MainProcesssIPCServerService.class);

@@ -12,7 +12,7 @@ import android.support.v4.app.ActivityCompat;
 
 import com.kwai.chat.components.commonview.mydialog.MyAlertDialog;
 import com.kwai.sogame.R;
-import com.lody.virtual.helper.compat.o;
+import android.content.pm.PackageManager;
 
 import app.core.AppUtils;
 
@@ -67,7 +67,7 @@ public class VAPermissionRequestActivity extends Activity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (o.a(grantResults)) {
+        if (allGranted(grantResults)) {
             Intent intent = new Intent();
             intent.putExtra("pkg", packageName);
             intent.putExtra("user_id", userId);
@@ -94,7 +94,7 @@ public class VAPermissionRequestActivity extends Activity {
                                     finish();
                                 }
                             })
-                    .setCancelable2(false)
+                    .setCancelable(false)
                     .create()
                     .show();
         } else {
@@ -112,6 +112,19 @@ public class VAPermissionRequestActivity extends Activity {
         for (String permission : permissions) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission))
                 return false;
+        }
+        return true;
+    }
+
+    /** True when every requested permission was granted; an empty result counts as not granted. */
+    private static boolean allGranted(int[] grantResults) {
+        if (grantResults == null || grantResults.length == 0) {
+            return false;
+        }
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
         }
         return true;
     }

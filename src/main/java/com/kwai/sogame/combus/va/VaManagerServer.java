@@ -44,7 +44,7 @@ public class VaManagerServer extends IVAManagerServer.Stub {
     public void vaUpgrade(String installTo) throws RemoteException {
         Logger.log(SERVICE_ACTION, "vaUpgrade, path=" + installTo);
         ThreadPoolManager.executeLong(
-                () -> VAManager.getInstance().installWithCallback(installTo, (VirtualCore.b) null));
+                () -> VAManager.getInstance().installWithCallback(installTo, (VirtualCore.InstallCallback) null));
     }
 
     private BroadcastReceiver upgradeReceiver = new BroadcastReceiver() {

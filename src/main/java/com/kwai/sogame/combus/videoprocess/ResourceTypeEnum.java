@@ -8,7 +8,7 @@ import java.lang.annotation.RetentionPolicy;
 public class ResourceTypeEnum {
 
     /**
-     * The range 0 to 3 is checked only by lint; values 0 and 2 match neither helper below.
+     * The range 0 to 3 is checked only by lint; value 0 matches none of the helpers below.
      */
     @Retention(RetentionPolicy.SOURCE)
     @IntRange(from = 0, to = 3)
@@ -17,6 +17,11 @@ public class ResourceTypeEnum {
     }
     public static boolean isTypeOne(@VRTE int resourceType) {
         return resourceType == 1;
+    }
+
+    /** Type 2 is the faceppModel training set package (see ResourceDownloadStatusEvent). */
+    public static boolean isTypeTwo(@VRTE int resourceType) {
+        return resourceType == 2;
     }
 
     public static boolean isTypeThree(@VRTE int resourceType) {

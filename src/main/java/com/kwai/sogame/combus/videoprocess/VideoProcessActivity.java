@@ -16,7 +16,7 @@ import com.kwai.sogame.combus.fresco.FrescoImageWorker;
 import com.kwai.sogame.combus.fresco.SogameDraweeView;
 import com.kwai.sogame.combus.ui.base.BaseFragmentActivity;
 import com.kwai.sogame.combus.util.AppUtils;
-import com.kwai.sogame.combus.videoprocess.host.VideoEditorHost;
+import com.kwai.sogame.combus.videoprocess.contract.VideoEditorHost;
 import com.kwai.sogame.combus.videoprocess.ui.VideoClipFragment;
 import com.kwai.sogame.combus.videoprocess.ui.VideoClipPreviewTextureView;
 import com.kwai.sogame.subbus.feed.publish.GalleryWallActivity;
@@ -197,7 +197,6 @@ public class VideoProcessActivity extends BaseFragmentActivity implements VideoE
         context.startActivity(intent);
     }
 
-    @Override
     public boolean needsFullscreen() {
         return false;
     }
@@ -211,7 +210,7 @@ public class VideoProcessActivity extends BaseFragmentActivity implements VideoE
      * Pushes project changes into the player; both failure types are only printed.
      */
     @Override
-    public void dismissLoadingDialog() {
+    public void updateProject() {
         try {
             if (previewPlayer != null) {
                 previewPlayer.updateProject();

@@ -13,7 +13,6 @@ import com.kwai.chat.kwailink.error.ErrorCodes;
 import com.kwai.sogame.combus.attachment.Attachment;
 import com.kwai.sogame.combus.data.PbResult;
 import com.kwai.sogame.combus.util.AppUtils;
-import com.kwai.sogame.combus.videoprocess.export.ExportOptionsFactory;
 import com.kwai.sogame.combus.videoprocess.model.EncodeParams;
 import com.kwai.sogame.combus.videoprocess.model.ResolutionConfig;
 import com.kwai.sogame.subbus.feed.publish.event.MediaItemEvent;

@@ -20,7 +20,6 @@ import com.kwai.sogame.combus.data.GlobalPBParseResponse;
 import com.kwai.sogame.combus.utils.BizUtils;
 import com.kwai.sogame.combus.videoprocess.data.EncodeInfo;
 import com.kwai.sogame.combus.videoprocess.data.VideoEncodeInfo;
-import com.kwai.sogame.combus.videoprocess.utils.VideoProcessUtils;
 import com.kwai.sogame.subbus.feed.publish.event.FeedAbandonVideoEvent;
 import com.kwai.video.editorsdk2.EditorSdk2Utils;
 import com.kwai.video.editorsdk2.ExportEventListener;
@@ -181,7 +180,7 @@ public class VideoProcessManger {
         String destVideoPath = BizUtils.getVideoCacheSdcardDir() + "/" + System.currentTimeMillis() + ".mp4";
         try {
             EditorSdk2.VideoEditorProject project = EditorSdk2Utils.createProjectWithFile(originPath);
-            EditorSdk2.ExportOptions options = VideoProcessUtils.getExportOptions(project);
+            EditorSdk2.ExportOptions options = ExportOptionsFactory.create(project);
             // export video
             ExportTask task = new ExportTask(
                     GlobalData.app(), project, destVideoPath, options);

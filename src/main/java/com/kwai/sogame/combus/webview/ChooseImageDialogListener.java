@@ -16,7 +16,7 @@ class ChooseImageDialogListener implements DialogInterface.OnClickListener {
         dialog.dismiss();
         activity.chooserDialog = null;
         if (which == 0) {
-            GalleryWallActivity.start(activity, 1, String.valueOf(activity.hashCode()), false);
+            GalleryWallActivity.startWithLimit(activity, 1, String.valueOf(activity.hashCode()), false);
         } else if (which == 2) {
             if (activity.uploadCallbacks != null) {
                 activity.uploadCallbacks.onReceiveValue(null);

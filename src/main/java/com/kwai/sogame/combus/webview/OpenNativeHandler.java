@@ -102,7 +102,7 @@ class OpenNativeHandler implements JsActionHandler {
                 } else if ("loadingimage".equals(currentTab)) {
                     index = 4;
                 }
-                MyObtainActivity.start(activity, index);
+                MyObtainActivity.startWithTab(activity, index);
             }
         }
     }

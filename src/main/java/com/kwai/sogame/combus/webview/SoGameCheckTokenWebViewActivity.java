@@ -10,7 +10,7 @@ import com.kwai.chat.components.log.Logger;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.webview.host.WebViewLifecycle;
 import com.kwai.sogame.combus.webview.presenter.CheckTokenPresenter;
-import com.kwai.sogame.subbus.webipc.client.WebViewIpcManager;
+import com.kwai.sogame.subbus.webview.WebViewIpcClient;
 import com.kwai.sogame.subbus.webview.event.ClientInfo;
 
 import java.net.URL;
@@ -31,7 +31,7 @@ public class SoGameCheckTokenWebViewActivity extends SogameWebViewActivity imple
         // The page needs a service token: request the cookie first, the page is loaded once the token arrives
         if (scheduleClearUploads()) {
             tokenRequester = new CheckTokenPresenter(this);
-            WebViewIpcManager.getInstance().notifyWebViewServerAsync("WV.IPC.GetCookie", "");
+            WebViewIpcClient.getInstance().notifyWebViewServerAsync("WV.IPC.GetCookie", "");
             showLoading(getString(R.string.sns_loding), true, new CheckTokenCancelListener(this));
             return;
         }
@@ -61,7 +61,7 @@ public class SoGameCheckTokenWebViewActivity extends SogameWebViewActivity imple
 
     @Override
     public com.trello.rxlifecycle2.LifecycleTransformer lifecycleProvider() {
-        return provideLifecycle();
+        return bindLifecycle();
     }
 
     /**

@@ -6,7 +6,7 @@ import android.support.annotation.NonNull;
 import android.util.AttributeSet;
 
 import com.kwai.chat.components.commonview.baseview.BaseWebView;
-import com.kwai.sogame.combus.webview.bridge.JsBridgeObject;
+import com.kwai.sogame.combus.webview.jsinterface.BaseJavascriptInterface;
 
 public class SogameWebView extends BaseWebView {
 
@@ -31,7 +31,7 @@ public class SogameWebView extends BaseWebView {
      * the page scripts call; the lint suppression covers this registration.
      */
     @SuppressLint({"JavascriptInterface"})
-    public void addJsInterface(@NonNull JsBridgeObject object) {
+    public void addJsInterface(@NonNull BaseJavascriptInterface object) {
         super.addJavascriptInterface(object, object.getJsObjectName());
     }
 }

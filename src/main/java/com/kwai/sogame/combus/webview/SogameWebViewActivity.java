@@ -367,7 +367,7 @@ public class SogameWebViewActivity extends BaseFragmentActivity implements View.
         };
         ChooseImageDialogListener clickListener = new ChooseImageDialogListener(this);
         chooserDialog = new MyAlertDialog.Builder(this).setCancelable(false).
-                setItems(items, clickListener).showDialog();
+                setItems(items, clickListener).show();
     }
 
     /**
@@ -378,7 +378,7 @@ public class SogameWebViewActivity extends BaseFragmentActivity implements View.
         jsBridge.registerAction("sharePic", new ShowGalleryHandler(this));
         jsBridge.registerAction("getUserInfo", new SetCallbackHandler(this));
         jsBridge.registerAction("viprecharge", new VipPayHandler(this));
-        jsBridge.registerAction("showVipRenew", new ShowVipRenewHandler(this));
+        // "showVipRenew" has no native screen of its own in this build and stays unregistered.
         jsBridge.registerAction("gotoVipRenew", new AutoRenewManageHandler(this));
         jsBridge.registerAction("gotoOpenVipRenew", new AutoRenewHandler(this));
         jsBridge.registerAction("navigationBar", new VisibilityHandler(this));
@@ -425,7 +425,7 @@ public class SogameWebViewActivity extends BaseFragmentActivity implements View.
         }
     }
 
-    private void checkHideNavigationBar(String query) {
+    void checkHideNavigationBar(String query) {
         if (Logger.isEnabled()) {
             Logger.i(TAG, "checkHideNavigationBar");
         }
@@ -455,7 +455,7 @@ public class SogameWebViewActivity extends BaseFragmentActivity implements View.
         dismissLoading();
         jsBridge.callJsFunctionWithResult(new JsCallBuilder().setMethodName(method)
                 .addParam(jsonObject, JSONObject.class)
-                .build(), new SendSuccessResultCallback(this));
+                .build(), new DiscardResultCallback(this));
     }
 
     @Override
@@ -463,7 +463,7 @@ public class SogameWebViewActivity extends BaseFragmentActivity implements View.
         dismissLoading();
         jsBridge.callJsFunctionWithResult(new JsCallBuilder().setMethodName(method)
                 .addParam(jsonObject, JSONObject.class)
-                .build(), new SendFailureResultCallback(this));
+                .build(), new IgnoreResultCallback(this));
     }
 
     @Override
@@ -593,7 +593,7 @@ public class SogameWebViewActivity extends BaseFragmentActivity implements View.
             if (!TextUtils.isEmpty(callback)) {
                 jsBridge.callJsFunctionWithResult(new JsCallBuilder().setMethodName(callback)
                         .addParam(event.json, JSONObject.class)
-                        .build(), new RealNameResultCallback(this));
+                        .build(), new SilentResultCallback(this));
             }
         }
     }
@@ -647,8 +647,8 @@ public class SogameWebViewActivity extends BaseFragmentActivity implements View.
     public void onEvent(ShareTypeEvent event) {
         if (event != null) {
             JSONObject json = new JSONObject();
-            if (event.shareInfo != null && event.shareInfo.shareType != 1) {
-                if (event.shareInfo.shareType == 2) {
+            if (event.shareInfo != null && event.shareInfo.shareStyle != 1) {
+                if (event.shareInfo.shareStyle == 2) {
                     ShareImageUtils.shareThirdPartyInfo(event.shareInfo, new SharePicCallback(this, event, json));
                 }
             } else {
@@ -688,12 +688,5 @@ public class SogameWebViewActivity extends BaseFragmentActivity implements View.
         intent.putExtra("enableClose", enableClose);
         intent.putExtra("cookie", cookieBundle);
         context.startActivity(intent);
-    }
-
-    /** Hides the loading dialog and hands back this screen, for the js handlers that open pages from it. */
-    @Override
-    public Activity dismissLoadingDialog() {
-        dismissLoading3();
-        return this;
     }
 }

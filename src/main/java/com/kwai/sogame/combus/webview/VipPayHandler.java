@@ -12,6 +12,6 @@ class VipPayHandler implements JsActionHandler {
     }
     @Override
     public void handle(String action) {
-        VipPayActivity.launch(activity);
+        VipPayActivity.start(activity);
     }
 }

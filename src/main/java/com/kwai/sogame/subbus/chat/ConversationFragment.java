@@ -24,8 +24,8 @@ import com.kwai.chat.components.modularization.ModActionRequest;
 import com.kwai.chat.components.modularization.ModCenter;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.attachment.AttachmentUploadingChangeEvent;
-import com.kwai.sogame.combus.config.abtest.AbtestConfigManager;
-import com.kwai.sogame.combus.config.abtest.AbtestKeys;
+import com.kwai.sogame.combus.config.abtest.ABConfigManager;
+import com.kwai.sogame.combus.config.abtest.AbTestFlags;
 import com.kwai.sogame.combus.event.ClearConversationUnreadCountEvent;
 import com.kwai.sogame.combus.event.ComposeFragmentEvent;
 import com.kwai.sogame.combus.event.ConversationCacheChangedEvent;
@@ -35,6 +35,7 @@ import com.kwai.sogame.combus.event.StatusEvent;
 import com.kwai.sogame.combus.kwailink.KwaiLinkManager;
 import com.kwai.sogame.combus.launch.LaunchCallback;
 import com.kwai.sogame.combus.relation.RelationUtils;
+import com.kwai.sogame.combus.relation.profile.data.SimpleProfile;
 import com.kwai.sogame.combus.relation.friend.data.UserMedalData;
 import com.kwai.sogame.combus.relation.friend.event.MedalChangeEvent;
 import com.kwai.sogame.combus.relation.friendrquest.activity.FriendAddActivity;
@@ -70,7 +71,7 @@ import com.kwai.sogame.subbus.chat.cloud.ConversationManager;
 import com.kwai.sogame.subbus.chat.event.RefreshConversationEvent;
 import app.core.EventBusHelper;
 import app.core.FriendListView;
-import app.core.SafeClickListener;
+import com.kwai.chat.components.appbiz.click.SafeClickListener;
 import app.core.ThreadPoolManager;
 import app.core.TravelManager;
 
@@ -150,7 +151,7 @@ public class ConversationFragment extends BaseFragment implements LaunchCallback
                         new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                sendEmptyMessage(MSG_SHOW_DISCONNECT_BAR);
+                                sendEmptyMessageSafely(MSG_SHOW_DISCONNECT_BAR);
                             }
                         }));
             }
@@ -180,7 +181,7 @@ public class ConversationFragment extends BaseFragment implements LaunchCallback
             ThreadPoolManager.executeShort(() -> {
                 // Drops any other queued copy of this runnable, so several scheduleEmptyCheck
                 // calls in one 10 s window lead to a single scan.
-                removeCallback(collectEmptyRunnable);
+                removePendingRunnable(collectEmptyRunnable);
                 // Ids from a previous scan must not carry over.
                 emptyConversationIds.clear();
                 // Iterates over a snapshot because the map can be rebuilt while this runs.
@@ -194,13 +195,13 @@ public class ConversationFragment extends BaseFragment implements LaunchCallback
                         }
                     }
                 }
-                sendEmptyMessage(MSG_REMOVE_EMPTY);
+                sendEmptyMessageSafely(MSG_REMOVE_EMPTY);
             });
         }
     };
 
     @Override
-    protected void handleMessage3(Message msg) {
+    protected void handleMessage(Message msg) {
         switch (msg.what) {
             case MSG_SHOW_DISCONNECT_BAR:
                 removeMessages(MSG_SHOW_DISCONNECT_BAR);
@@ -287,7 +288,7 @@ public class ConversationFragment extends BaseFragment implements LaunchCallback
     }
 
     @Override
-    public void initContentView() {
+    public void initViews() {
         setupViews();
     }
 
@@ -295,7 +296,7 @@ public class ConversationFragment extends BaseFragment implements LaunchCallback
     public void onDestroy() {
         // Drops pending handler work before unregistering, so no delayed refresh reaches a
         // destroyed fragment.
-        removeAllByToken(null);
+        cancelPendingTasksByToken(null);
         EventBusHelper.unregister2(this);
         super.onDestroy();
     }
@@ -343,7 +344,7 @@ public class ConversationFragment extends BaseFragment implements LaunchCallback
         // uses it without a null check.
         adapter = new ConversationListAdapter(getActivity(), listView.getRecyclerView());
         listView.setAdapter2(adapter);
-        adapter.setItemClickListener(new ConversationListAdapter.ItemClickListener() {
+        adapter.setOnItemClickListener(new ConversationListAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int action) {
                 switch (action) {
@@ -351,22 +352,24 @@ public class ConversationFragment extends BaseFragment implements LaunchCallback
                         Object itemData = view.getTag(R.id.tag_item_data);
                         Object viewHolder = view.getTag(R.id.tag_view_holder);
                         if (itemData != null && viewHolder != null) {
-                            ConversationData data = (ConversationData) itemData;
+                            ChatConversation data = (ChatConversation) itemData;
 
                             ChatTargetInfo info = new ChatTargetInfo();
                             info.setTargetId(data.getTarget());
                             info.setTargetType(data.getTargetType());
-                            info.setName(data.getFriend() != null ? data.getFriend().getNickname() : "");
-                            info.setAvatarUrl(data.getFriend() != null ? data.getFriend().getAvatarUrl() : (String)null);
+                            // The title is the partner's name; the subtitle carries the avatar URL
+                            // (a SimpleProfile keeps the avatar as its name).
+                            SimpleProfile profile = RelationUtils.getUserProfile(data.getTarget());
+                            info.setTitle(profile != null ? profile.getNickname() : "");
+                            info.setSubtitle(profile != null ? profile.getName() : null);
                             info.setOnlineStatus(data.getOnlineStatus());
-                            info.setSubType(0);
-                            info.setSortIndex(data.getSortIndex());
-                            // from == 2 opens the half-screen chat without info. Otherwise info is
-                            // passed to ComposeMessageActivity.
+                            info.setRoomType(0);
+                            // From the half-screen list (over a game) the chat opens marked as
+                            // started from a full-screen screen; otherwise as a plain chat.
                             if(isFromHalfScreen(from)){
-                                HalfScreenChatActivity.start(getActivity());
+                                ComposeMessageActivity.startComposeMessageWithFullScreen(getActivity(), info, true);
                             }else{
-                                ComposeMessageActivity.start(getActivity(), info);
+                                ComposeMessageActivity.startComposeMessage(getActivity(), info);
                             }
 
                             // composeVisible keeps isReportOnResume false until a
@@ -383,26 +386,26 @@ public class ConversationFragment extends BaseFragment implements LaunchCallback
                         break;
                     case 4:
                         Object d = view.getTag(R.id.tag_item_data);
-                        if (d != null && d instanceof ConversationData) {
-                            ConversationData data = (ConversationData) d;
+                        if (d != null && d instanceof ChatConversation) {
+                            ChatConversation data = (ChatConversation) d;
                             // Unread is cleared before the feed screen is launched. If the tag
                             // holds no ConversationData, navigation still happens.
                             EventBusHelper.post3(new ClearConversationUnreadCountEvent(
                                 data.getTarget(), data.getTargetType()));
                         }
                         ModCenter.getInstance().dispatch(ModActionRequest.obtain()
-                                .withActionName("FeedActionProvider")
-                                .withPayload(baseActivity)
-                                .withTag("LaunchNoveltyActivity"));
+                                .setActionName("FeedActionProvider")
+                                .setPayload(getBaseActivity())
+                                .setTarget("LaunchNoveltyActivity"));
                         break;
                     case 5:
                         Object data5 = view.getTag(R.id.tag_item_data);
-                        if (data5 != null && data5 instanceof ConversationData) {
-                            ConversationData data = (ConversationData) data5;
+                        if (data5 != null && data5 instanceof ChatConversation) {
+                            ChatConversation data = (ChatConversation) data5;
                             EventBusHelper.post3(new ClearConversationUnreadCountEvent(
                                 data.getTarget(), data.getTargetType()));
                         }
-                        NotificationActivity.start(baseActivity);
+                        NotificationActivity.start(getBaseActivity());
                         break;
                     default:
                         break;
@@ -417,7 +420,7 @@ public class ConversationFragment extends BaseFragment implements LaunchCallback
                     Object itemData = view.getTag(R.id.tag_item_data);
                     Object viewHolder = view.getTag(R.id.tag_view_holder);
                     if (itemData != null && viewHolder != null) {
-                        ConversationData data = (ConversationData) itemData;
+                        ChatConversation data = (ChatConversation) itemData;
                         String[] items = {getString(R.string.conversation_item_remove)};
 
                         DialogInterface.OnClickListener listener = (dialog, which) -> {
@@ -428,7 +431,7 @@ public class ConversationFragment extends BaseFragment implements LaunchCallback
                                     data.getTargetType());
                             }
                         };
-                        new MyAlertDialog.Builder(getActivity()).setOnlyItems(items, listener).show2();
+                        new MyAlertDialog.Builder(getActivity()).setItems(items, listener).show();
                     }
                 }
                 return true;
@@ -482,7 +485,7 @@ public class ConversationFragment extends BaseFragment implements LaunchCallback
     }
 
     private void loadAllConversations() {
-        int stats = AbtestConfigManager.getInstance().getInt("feedFollowAb");
+        int stats = ABConfigManager.getInstance().getConfigValue("feedFollowAb");
         Logger.i(TAG + " loadAllConversations stats:" + stats);
         // A null result leaves the current map unchanged. A non-null one replaces it completely.
         List<ConversationData> result = ConversationCache.getInstance().getAllConversations();
@@ -492,8 +495,8 @@ public class ConversationFragment extends BaseFragment implements LaunchCallback
             for (ConversationData data : result) {
                 // The special entry is left out when the A/B value hides the feed entry. Otherwise
                 // a placeholder with zero unread is added if the cache has none.
-                if (data.getTarget() == ConversationData.SPECIAL_TARGET_ID) {
-                    if (AbtestKeys.isFeedEntryHidden(stats)) {
+                if (data.getTarget() == ConversationData.TARGET_NEW_THING) {
+                    if (AbTestFlags.isOne(stats)) {
                         continue;
                     }
                     specialConversationShowed = true;
@@ -501,10 +504,10 @@ public class ConversationFragment extends BaseFragment implements LaunchCallback
                 conversationMap.put(TargetTypeEnum.getKey(data.getTarget(), data.getTargetType()),
                     data);
             }
-            if (!AbtestKeys.isFeedEntryHidden(stats) && !specialConversationShowed) {
+            if (!AbTestFlags.isOne(stats) && !specialConversationShowed) {
                 ConversationData specialData = new ConversationData();
-                specialData.setTargetId((long) ConversationData.SPECIAL_TARGET_ID);
-                specialData.setTargetType(ConversationData.TYPE_GAME_CHAT);
+                specialData.setTarget((long) ConversationData.TARGET_NEW_THING);
+                specialData.setTargetType(TargetTypeEnum.SINGLE);
                 specialData.setUnreadCount(0);
                 conversationMap.put(TargetTypeEnum.getKey(specialData.getTarget(),
                     specialData.getTargetType()), specialData);
@@ -523,7 +526,7 @@ public class ConversationFragment extends BaseFragment implements LaunchCallback
         yellowBar.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dip2px(getActivity(),
             40.0F)));
         ((BaseTextView) yellowBar).setText(actionItemData.getText());
-        yellowBar.setOnClickListener(actionItemData.getClickListener());
+        yellowBar.setOnClickListener(actionItemData.getListener());
         // Only one header is set at a time. A later bar replaces the earlier one.
         adapter.setHeaderView(yellowBar);
     }
@@ -543,7 +546,7 @@ public class ConversationFragment extends BaseFragment implements LaunchCallback
         // A linked state also cancels a disconnect bar that is still waiting to be shown.
         if (KwaiLinkManager.getInstance().isLinked()) {
             removeDisconnectBar();
-            removeCallback(disconnectBarRunnable);
+            removePendingRunnable(disconnectBarRunnable);
             lastNetworkState = linkState;
             return;
         } else if (lastNetworkState != linkState) {
@@ -558,8 +561,8 @@ public class ConversationFragment extends BaseFragment implements LaunchCallback
             }
             lastNetworkState = linkState;
         }
-        if (KwaiLinkManager.getInstance().isLinked() && userVisible) {
-            RelationUtils.initLocalContacts(getBaseActivity());
+        if (KwaiLinkManager.getInstance().isLinked() && isVisibleToUser()) {
+            RelationUtils.initLocalContact(getBaseActivity());
         }
     }
 
@@ -571,13 +574,13 @@ public class ConversationFragment extends BaseFragment implements LaunchCallback
             if (getBaseActivity() == null) {
                 return;
             }
-            RelationUtils.initLocalContacts(getBaseActivity());
+            RelationUtils.initLocalContact(getBaseActivity());
             // Coming into view restarts the periodic chain 1 s later, replacing any pending one.
             removeMessages(MSG_PERIODIC_REFRESH);
             sendEmptyMessageDelayedSafely(MSG_PERIODIC_REFRESH, DELAY_SHORT_MS);
             // If disconnected, presenter.connect() runs 400 ms later through
             // MSG_SHOW_DISCONNECT_BAR.
-            if (KwaiLinkClient.isDisconnectedState(KwaiLinkManager
+            if (KwaiLinkClient.isKwaiLinkDisconnected(KwaiLinkManager
                     .getInstance().getConnectState())) {
                 sendEmptyMessageDelayedSafely(MSG_SHOW_DISCONNECT_BAR,
                         400);
@@ -597,7 +600,7 @@ public class ConversationFragment extends BaseFragment implements LaunchCallback
                 emptyView.setLayoutParams(layoutParams);
                 emptyView.setVisibility(View.VISIBLE);
                 emptyView.setClickable(true);
-                emptyView.showMessageWithActionAndIcon(
+                emptyView.showTextWithActionAndIcon(
                     getString(R.string.conversation_empty_tip),
                         getString(R.string.friend_add_title),
                         R.drawable.default_empty_nofriend);
@@ -634,7 +637,7 @@ public class ConversationFragment extends BaseFragment implements LaunchCallback
             scheduleUpdateTargets(getPinnedConversationIds());
             TravelState state = TravelManager.getInstance().getTravelState();
             if (state != null) {
-                updateConversationReadState(state.getStatus(), state.getUserId());
+                updateConversationReadState(state.getTravelStatus(), state.getFriendId());
             }
         }
 
@@ -675,7 +678,7 @@ public class ConversationFragment extends BaseFragment implements LaunchCallback
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(TravelStateChangeEvent event) {
-        updateConversationReadState(event.status, event.userId);
+        updateConversationReadState(event.status, event.user);
     }
 
     /**
@@ -685,8 +688,22 @@ public class ConversationFragment extends BaseFragment implements LaunchCallback
     private void submitSortedConversations() {
         ArrayList<ConversationData> conversationList = new ArrayList<>(conversationMap.values());
         Collections.sort(conversationList, ConversationData.COMPARATOR);
-        adapter.updateConversations(conversationList);
+        adapter.updateConversations(toListRows(conversationList));
         showEmptyView(conversationList.isEmpty());
+    }
+
+    /**
+     * The adapter's rows (ChatConversation): each conversation copied column by column, in the
+     * same order.
+     */
+    private static List<ChatConversation> toListRows(List<ConversationData> conversations) {
+        List<ChatConversation> rows = new ArrayList<>(conversations.size());
+        for (ConversationData conversation : conversations) {
+            ChatConversation row = new ChatConversation();
+            row.readContentValues(conversation.toContentValues());
+            rows.add(row);
+        }
+        return rows;
     }
 
     private List<Long> getPinnedConversationIds() {
@@ -695,7 +712,7 @@ public class ConversationFragment extends BaseFragment implements LaunchCallback
         if (cs != null && !cs.isEmpty()) {
             for (ConversationData c : cs) {
                 if (c != null) {
-                    if (c.isPinned()) {
+                    if (c.isFlagged()) {
                         pinnedList.add(c.getTarget());
                     }
                 }
@@ -734,7 +751,7 @@ public class ConversationFragment extends BaseFragment implements LaunchCallback
     }
 
     @Override
-    public boolean isReportOnResume() {
+    public boolean isStatisticsEnabled() {
         Logger.i(TAG + " : isTopStack  userVisibleHint:" + getUserVisibleHint()
                 + " mComposeFragmentIsVisible:" + composeVisible);
         return getUserVisibleHint() && !composeVisible;
@@ -761,7 +778,7 @@ public class ConversationFragment extends BaseFragment implements LaunchCallback
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MedalChangeEvent event) {
         if (event.getMedal() != null) {
-            adapter.updateFriendInfo(event.getMedal());
+            adapter.updateConversationFriend(event.getMedal());
             if (conversationMap != null && conversationMap.size() > 0) {
                 ConversationData conversationData = conversationMap.get(TargetTypeEnum.getKey(event.getMedal().id, 0));
                 if (conversationData != null) {
@@ -772,7 +789,7 @@ public class ConversationFragment extends BaseFragment implements LaunchCallback
     }
 
     @Override
-    public boolean consumeBackPress() {
+    public boolean handleBackPress() {
         return false;
     }
 
@@ -830,11 +847,11 @@ public class ConversationFragment extends BaseFragment implements LaunchCallback
             if (unreadTotal > 0) {
                 ((LinearLayoutManager) listView.getRecyclerView()
                     .getLayoutManager()).scrollToPositionWithOffset(
-                    adapter.getTotalItemCount(), 0);
+                    adapter.computeItemCount(), 0);
             } else if (userVisible) {
                 ((LinearLayoutManager) listView.getRecyclerView()
                     .getLayoutManager()).scrollToPositionWithOffset(
-                    adapter.getFirstMentionIndex(), 0);
+                    adapter.getFirstMentionPosition(), 0);
             } else {
                 listView.getRecyclerView().smoothScrollToPosition(0);
                 removeMessages(MSG_PERIODIC_REFRESH);

@@ -16,19 +16,23 @@ import com.kwai.sogame.combus.ui.base.BaseFragmentActivity;
 import com.kwai.sogame.combus.ui.titlebar.TitleBarStyleA;
 import com.kwai.sogame.combus.ui.view.GlobalEmptyView;
 import com.kwai.sogame.subbus.chat.adapter.RecentMatchAdapter;
+import com.kwai.sogame.subbus.chat.bridge.IRecentMatchBridge;
 import com.kwai.sogame.subbus.chat.contract.ChatMessageView;
+import com.kwai.sogame.subbus.chat.data.RecentMatchInfo;
+import com.kwai.sogame.combus.data.GlobalRawResponse;
 import com.kwai.sogame.subbus.chat.data.FriendItem;
 import com.kwai.sogame.subbus.chat.presenter.RecentMatchPresenter;
 import com.kwai.sogame.subbus.chat.view.RecentMatchItemDivider;
 import com.trello.rxlifecycle2.LifecycleTransformer;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Shows recent matches in a grid. The presenter reports results back through the ChatMessageView
  * callbacks below.
  */
-public class RecentMatchActivity extends BaseFragmentActivity implements ChatMessageView {
+public class RecentMatchActivity extends BaseFragmentActivity implements ChatMessageView, IRecentMatchBridge {
     private RecentMatchAdapter adapter;
     protected TitleBarStyleA titleBar;
     protected GlobalEmptyView emptyView;
@@ -58,7 +62,7 @@ public class RecentMatchActivity extends BaseFragmentActivity implements ChatMes
         gridView.setVisibility(View.GONE);
         emptyView.setVisibility(View.VISIBLE);
         emptyView.showLoading();
-        presenter.refresh();
+        presenter.requestRecentMatchUser();
     }
 
     private void initViews(Bundle savedInstanceState) {
@@ -74,17 +78,15 @@ public class RecentMatchActivity extends BaseFragmentActivity implements ChatMes
     }
 
     /**
-     * Builds the profile-page argument for a recent-match item. The profile's find-way info string
-     * goes into the find way's phoneNo field.
+     * Builds the profile-page argument for a recent-match item (find way 12, a recent match).
      */
-    private UserProfileParam buildUserProfileParam(FriendItem friendItem) {
+    UserProfileParam buildUserProfileParam(FriendItem friendItem) {
         UserProfileParam param = new UserProfileParam();
         param.setPrePage(3);
         Friend friend = new Friend();
         friend.setUid(friendItem.getProfile().getUserId());
         Friend.FriendFindWay findWay = new Friend.FriendFindWay();
         findWay.type = 12;
-        findWay.phoneNo = friendItem.getProfile().getFindWayInfo();
         friend.setFindWay(findWay);
         param.setFriend(friend);
         return param;
@@ -159,5 +161,39 @@ public class RecentMatchActivity extends BaseFragmentActivity implements ChatMes
     @Override
     public String getPageName() {
         return "GAME_RECENT_MATCH";
+    }
+
+    /** The presenter's rows, as the grid's items (the relation is the item's sort order). */
+    @Override
+    public void onSetProfileList(List<RecentMatchInfo> profileList) {
+        List<FriendItem> friendItems = new ArrayList<>();
+        if (profileList != null) {
+            for (RecentMatchInfo info : profileList) {
+                FriendItem item = new FriendItem();
+                item.setUid(info.getUid());
+                item.setProfile(info.getProfile());
+                item.setUserFightStat(info.getUserFightStat());
+                item.setMedalData(info.getMedalData());
+                item.setFriend(info.getFriend());
+                item.setSortOrder(info.getRelation());
+                friendItems.add(item);
+            }
+        }
+        onRecentMatchesLoaded(friendItems);
+    }
+
+    @Override
+    public void onDeleteProfile(long userId, boolean success) {
+        onDeleteResult(userId, success);
+    }
+
+    @Override
+    public void onFollowFriendSuc(GlobalRawResponse<Integer> rsp, long userId) {
+        PacketResult<Integer> result = null;
+        if (rsp != null) {
+            result = new PacketResult<>(rsp.getErrorCode(), rsp.getMsg());
+            result.setData(rsp.getData());
+        }
+        onFollowResult(result, userId);
     }
 }

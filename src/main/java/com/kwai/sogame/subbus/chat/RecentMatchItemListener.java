@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.kwai.chat.components.commonview.mydialog.MyAlertDialog;
 import com.kwai.chat.components.statistics.Statistics;
 import com.kwai.sogame.R;
-import com.kwai.sogame.combus.relation.RelationHelper;
+import com.kwai.sogame.combus.relation.RelationUtils;
 import com.kwai.sogame.combus.relation.profile.activity.UserProfileActivity;
 import com.kwai.sogame.subbus.chat.data.FriendItem;
 import com.kwai.sogame.subbus.chat.presenter.RecentUserListener;
@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * By the code, onUserAdded opens a profile, onUserRemoved deletes a friend and onUserUpdated
+ * By the code, onUserAdded opens a profile, onUserRemoved follows the user and onUserUpdated
  * offers a remove menu.
  */
 class RecentMatchItemListener implements RecentUserListener {
@@ -27,7 +27,7 @@ class RecentMatchItemListener implements RecentUserListener {
     @Override
     public void onUserAdded(FriendItem friendItem) {
         UserProfileActivity.launch(activity, activity.buildUserProfileParam(friendItem));
-        Map<String, String> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         map.put("type", "1");
         Statistics.onEvent("GAME_RECENT_MATCH_AVATAR_CLICK", map);
     }
@@ -36,9 +36,9 @@ class RecentMatchItemListener implements RecentUserListener {
     public void onUserRemoved(FriendItem friendItem) {
         // With no presenter, both the removal and the report are skipped.
         if (activity.presenter != null) {
-            activity.presenter.removeFriend(friendItem.getUser().getUserId());
-            RelationHelper.report("8", null,
-                    null, null, friendItem.getUser().getUserId(), null);
+            activity.presenter.followFriend(friendItem.getProfile().getUserId());
+            RelationUtils.reportFollowEvent("8", null,
+                    null, null, friendItem.getProfile().getUserId(), null);
         }
     }
 
@@ -54,7 +54,7 @@ class RecentMatchItemListener implements RecentUserListener {
                 case 0:
                     // Remove recent match record
                     if (activity.presenter != null) {
-                        activity.presenter.removeRecentMatch(friendItem.getUser().getUserId());
+                        activity.presenter.deleteMatchUser(friendItem.getProfile().getUserId());
                     }
                     break;
                 default:

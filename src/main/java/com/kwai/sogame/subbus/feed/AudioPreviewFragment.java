@@ -14,7 +14,7 @@ import com.google.gson.Gson;
 import com.kwai.chat.components.appbiz.image.ImageConfig;
 import com.kwai.chat.components.appbiz.click.ClickThrottle;
 import com.kwai.chat.components.clogic.event.EventBusUtils;
-import com.kwai.chat.components.mydao.MyRecord;
+import com.kwai.chat.components.mydao.event.DatabaseChangedEvent;
 import com.kwai.chat.components.statistics.StatisticsReporter;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.account.AccountManager;
@@ -94,7 +94,7 @@ public class AudioPreviewFragment extends BaseFragment
         this.feedScene = feedScene;
     }
 
-    private FeedShareView presenterCallback = new AudioPreviewPresenterCallback(this);
+    private FeedShareView presenterCallback = new AudioPreviewListener(this);
 
     @Override
     public View createContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -107,7 +107,7 @@ public class AudioPreviewFragment extends BaseFragment
         titleBar.getTitle().setTextColor(Color.WHITE);
         titleBar.getLeftButton().setImageResource(R.drawable.global_navi_back_white);
         titleBar.getLeftButton().setOnClickListener(new BackClickListener(this));
-        titleBar.getBottomLine().setBackgroundColor(getResources().getColor(R.color.white_25_transparent));
+        titleBar.getDivider().setBackgroundColor(getResources().getColor(R.color.white_25_transparent));
 
         avatarView = (SogameDraweeView) findViewSafe(R.id.iv_avatar);
         avatarView.setOnClickListener(this);
@@ -268,7 +268,7 @@ public class AudioPreviewFragment extends BaseFragment
             case 7:
                 // The song name comes from the first attachment's JSON. A song name from
                 // getSongInfo, when present, replaces it below.
-                KtvAttachmentExtra extra = new Gson().fromJson(feedItem.attachments.get(0).extraInfo, KtvAttachmentExtra.class);
+                KtvAttachmentExtra extra = new Gson().fromJson(feedItem.attachments.get(0).extra, KtvAttachmentExtra.class);
                 if (extra != null) {
                     KtvHelper.setLimitedMarqueeText(titleBar.getTitle(), extra.songName);
                 }
@@ -344,17 +344,17 @@ public class AudioPreviewFragment extends BaseFragment
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(MyRecord record) {
-        // Non-feed records are ignored. The cast is unchecked, so a wrongly typed list fails
-        // inside collectFeedItems.
-        if (!FeedApi.isFeedRecord(record)) {
+    public void onEvent(DatabaseChangedEvent record) {
+        // Changes of other tables are ignored. The cast is unchecked, so a wrongly typed list
+        // fails inside collectFeedItems.
+        if (!FeedApi.isFeedChange(record)) {
             return;
         }
-        if (record.getDataList() == null) {
+        if (record.getData() == null) {
             return;
         }
         List<FeedItem> feedItems = new ArrayList<>();
-        collectFeedItems((List<FeedItemRecord>) record.getDataList(), feedItems);
+        collectFeedItems((List<FeedItemRecord>) record.getData(), feedItems);
         for (FeedItem item : feedItems) {
             // Only the first item that matches the current song updates the UI.
             if (FeedAudioPreviewPresenter.isCurrentSong(item)) {
@@ -416,6 +416,25 @@ public class AudioPreviewFragment extends BaseFragment
             } else if (event.state == 0) {
                 playButton.setEnabled(true);
                 playButton.setSelected(true);
+            }
+        }
+    }
+
+    /**
+     * The back arrow closes the preview screen.
+     */
+    static class BackClickListener implements View.OnClickListener {
+
+        private final AudioPreviewFragment fragment;
+
+        BackClickListener(AudioPreviewFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (fragment.getActivity() != null) {
+                fragment.getActivity().finish();
             }
         }
     }

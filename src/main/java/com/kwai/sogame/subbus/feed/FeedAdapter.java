@@ -663,13 +663,13 @@ public class FeedAdapter extends MyListViewAdapter
     }
 
     /**
-     * The author's profile is requested when it is not cached. Participant profiles are requested
-     * only in scene 2.
+     * The author's profile is requested when it is not cached. The like users' profiles are
+     * requested only in scene 2.
      */
     private void requestProfiles(@NonNull FeedItem item) {
         boolean needRequestKtvProfile = 2 == feedType
-                && item.participantIds != null
-                && !item.participantIds.isEmpty();
+                && item.likeUsers != null
+                && !item.likeUsers.isEmpty();
 
 
         List<Long> uids = new ArrayList<>();
@@ -677,7 +677,7 @@ public class FeedAdapter extends MyListViewAdapter
             uids.add(item.publishUser);
         }
         if (needRequestKtvProfile) {
-            List<Long> playerUids = ProfileManager.getInstance().getUncachedIds(item.participantIds);
+            List<Long> playerUids = ProfileManager.getInstance().getUncachedIds(item.likeUsers);
             if (playerUids != null && !playerUids.isEmpty()) {
                 uids.addAll(playerUids);
             }
@@ -791,8 +791,8 @@ public class FeedAdapter extends MyListViewAdapter
     }
 
     @Override
-    public Tuples.Quad<Integer, Integer, Integer, Integer> getAttachmentLocation(Attachment attachment,
-                                                                                 boolean animate) {
+    public Tuples.Quad<Integer, Integer, Integer, Integer> onPreviewRect(Attachment attachment,
+                                                                         boolean fromView) {
         if (attachmentHelper.getCurrentIndex() != -1) {
             // The data index plus headerCount gives the adapter position. The result is null when
             // no attachment is current or the row is not on screen.
@@ -804,36 +804,54 @@ public class FeedAdapter extends MyListViewAdapter
         return null;
     }
 
+    /**
+     * slideDirection is 1 for the next page, 0 for the previous one and 2 for a jump. The newly
+     * shown attachment restarts the watcher's view timing.
+     */
     @Override
-    public void onAttachmentPageChanged(Attachment attachment, int position,
-                                        int pageCount, int currentIndex) {
-        // onListStart fires on the first page when currentIndex is 0; onListEnd fires on the last
-        // page when currentIndex is 1.
-        if (position <= 0 && currentIndex == 0) {
+    public void onPageChanged(Attachment attachment, int position,
+                              int pageCount, int slideDirection) {
+        onAttachmentChanged(attachment);
+        // onListStart fires on reaching the first page backwards; onListEnd fires on reaching
+        // the last page forwards.
+        if (position <= 0 && slideDirection == 0) {
             onListStart();
-        } else if (position >= pageCount - 1 && currentIndex == 1) {
+        } else if (position >= pageCount - 1 && slideDirection == 1) {
             onListEnd();
         }
     }
 
     @Override
-    public void onWatcherDismissed() {
+    public void onAttachmentLongPressed(Attachment attachment) {
+        // Long press offers to save the attachment.
+        FeedImageWatcher.showSaveDialog(attachmentWatcher, attachment);
+    }
+
+    @Override
+    public void onEdgeDragLeft() {
+        onListStart();
+    }
+
+    @Override
+    public void onEdgeDragRight() {
+        onListEnd();
+    }
+
+    @Override
+    public void onDismissed() {
         // Cleared so the next onItemAction can open a new watcher.
         attachmentWatcher = null;
         attachmentHelper.setCurrentIndex(-1);
     }
 
-    @Override
     public void onAttachmentChanged(Attachment attachment) {
         FeedImageWatcher.recordViewStart(attachmentWatcher, attachment);
     }
 
-    @Override
     public void onListStart() {
         // override me
     }
 
-    @Override
     public void onListEnd() {
         if (dataListener != null) {
             dataListener.dismissLoadingDialog();
@@ -856,9 +874,9 @@ public class FeedAdapter extends MyListViewAdapter
             return null;
         }
         if (hasHeaderView()) {
-            return feedItems.get(position - 1).feedKey;
+            return feedItems.get(position - 1).feedId;
         } else {
-            return feedItems.get(position).feedKey;
+            return feedItems.get(position).feedId;
         }
     }
 
@@ -875,7 +893,7 @@ public class FeedAdapter extends MyListViewAdapter
                     .setCompactMode(autoPlayEnabled)
                     .setCallback((AttachmentWatcher.AttachmentWatcherCallback) this)
                     .build()
-                    .show3(feedItem.attachments, position, feedItem, feedType);
+                    .show(feedItem.attachments, position, feedItem, feedType);
             if (feedItem.feedType == 4) {
                 FeedController.getInstance().stopAudio();
             }
@@ -940,7 +958,7 @@ public class FeedAdapter extends MyListViewAdapter
             int scene = record.getScene();
             // Scene 2 also takes the records of the current account.
             if (scene == feedType
-                    || feedType == 2 && AccountManager.getInstance().isUserId(record.getUserId())) {
+                    || feedType == 2 && AccountManager.getInstance().isUserId(record.getPublishUser())) {
                 objectList.add(record.toFeedItem());
             }
 

@@ -108,7 +108,7 @@ public class FeedCategoryActivity extends BaseFragmentActivity
     @Override
     protected void onDestroy() {
         if (adapter != null) {
-            adapter.onIdle();
+            adapter.release();
         }
         EventBusUtils.unregister(adapter);
         super.onDestroy();
@@ -154,7 +154,7 @@ public class FeedCategoryActivity extends BaseFragmentActivity
         } else if (category == 2) {
             adapter = new FeedAddressAdapter(this, recyclerView, this, 6);
         }
-        swipeRefreshList.setAdapter(adapter);
+        swipeRefreshList.setAdapter2(adapter);
         bindListeners();
         EventBusUtils.register(adapter);
     }
@@ -186,13 +186,13 @@ public class FeedCategoryActivity extends BaseFragmentActivity
             logRefresh(2);
         });
         FeedCategoryRefreshListener listener = new FeedCategoryRefreshListener(this);
-        swipeRefreshList.setOnLoadMoreListener(listener);
+        swipeRefreshList.addOnScrollListener2(listener);
     }
 
     final void loadFeeds() {
         // Only the first page short-circuits when offline, going straight to the empty view; later
         // pages still issue the request.
-        if (firstPage && !AppUtils.isNetworkConnected()) {
+        if (firstPage && !AppUtils.isNetworkAvailable()) {
             showFeed(false, null);
             return;
         }

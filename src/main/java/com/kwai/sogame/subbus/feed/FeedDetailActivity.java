@@ -101,7 +101,8 @@ public class FeedDetailActivity extends BaseFragmentActivity implements View.OnC
             return;
         }
         feedId = getIntent().getStringExtra("feedId");
-        hasPermission = PermissionChecker.hasPermission(this);
+        // The distance is shown only with location permission, as in the feed list.
+        hasPermission = PermissionChecker.hasLocationPermission(this);
         presenter = new BasePresenter<>(this);
         setLoadingCancelable(true);
         // The result arrives through showItem; showFeed and showItems are left empty here.
@@ -245,7 +246,7 @@ public class FeedDetailActivity extends BaseFragmentActivity implements View.OnC
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(DatabaseChangedEvent event) {
-        if (FeedApi.isFeedTableEvent(event)) {
+        if (FeedApi.isFeedChange(event)) {
             if (DebugUtils.isLogEnabled(FeedLogControl.getLogControlKey())) {
                 Logger.info("FeedDetailActivity", "onEvent DatabaseChangedEvent");
             }
@@ -385,34 +386,39 @@ public class FeedDetailActivity extends BaseFragmentActivity implements View.OnC
                 .setActivity((Activity) this)
                 .setCallback((AttachmentWatcher.AttachmentWatcherCallback) this)
                 .build()
-                .show3(item.attachments, position, item, 4);
+                .show(item.attachments, position, item, 4);
     }
 
     @Override
-    public Tuples.Quad<Integer, Integer, Integer, Integer> getAttachmentBounds(final Attachment attachment, boolean oneBound) {
+    public Tuples.Quad<Integer, Integer, Integer, Integer> onPreviewRect(final Attachment attachment, boolean fromView) {
         return feedView.getAttachmentBinding(attachment);
     }
 
     @Override
-    public void onAttachmentProgress(Attachment attachment, int i, int progress, int i2) {
+    public void onAttachmentLongPressed(Attachment attachment) {
+        // Long press offers to save the attachment.
+        FeedImageWatcher.showSaveDialog(attachmentWatcher, attachment);
     }
 
     @Override
-    public void onWatcherReset() {
+    public void onEdgeDragLeft() {
     }
 
     @Override
-    public void onWatcherShown() {
+    public void onEdgeDragRight() {
     }
 
     @Override
-    public void onWatcherDismissed() {
+    public void onDismissed() {
         attachmentWatcher = null;
         attachmentUtils.setWatchingIndex(-1);
     }
 
+    /**
+     * The newly shown attachment restarts the watcher's view timing.
+     */
     @Override
-    public void onAttachmentSelected(Attachment attachment) {
+    public void onPageChanged(Attachment attachment, int index, int size, int slideDirection) {
         FeedImageWatcher.syncSelection(attachmentWatcher, attachment);
     }
 

@@ -1,5 +1,8 @@
 package com.kwai.sogame.subbus.feed;
 
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -9,47 +12,79 @@ import android.widget.ImageView;
 
 import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.commonview.baseview.BaseTextView;
+import com.kwai.chat.components.utils.DisplayUtils;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.ui.slidingtab.indicator.BaseSlideTabCustomFactory;
-import com.kwai.sogame.combus.ui.slidingtab.indicator.OnTabSelectedListener;
-import com.kwai.sogame.combus.ui.slidingtab.indicator.impl.RoundRectIndicator;
+import com.kwai.sogame.combus.ui.slidingtab.indicator.TabSelector;
 
 /**
  * Tab factory for the feed tabs: a rounded-rect indicator plus item holders with a title and a red
- * dot.
+ * dot. The current tab's title is 22dp bold and the others 13dp regular; while the pager scrolls
+ * the size follows the tab's scroll progress.
  */
-public class FeedSlideTabFactory extends BaseSlideTabCustomFactory {
+public class FeedSlideTabFactory extends BaseSlideTabCustomFactory<FeedSlideTabFactory.FeedTabItem,
+        FeedSlideTabFactory.FeedSlidingTabItemHolder, FeedSlideTabFactory.FeedTabStyle> {
+
     private FeedTabStyle tabStyle;
-    @Override
-    @Nullable
-    public BaseSlideTabCustomFactory.TabIndicator getTabStyle() {
-        // Returns the same lazily created indicator on every call.
-        return getTabStyle2();
-    }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutResId() {
         return R.layout.square_frag_tab;
     }
 
     @NonNull
     @Override
-    public BaseTabItemHolder<FeedTabItem> createItemHolder(View convertView, OnTabSelectedListener onTabSelectedListener) {
-        return new FeedSlidingTabItemHolder(convertView, onTabSelectedListener);
+    public FeedSlidingTabItemHolder createHolder(View itemView, TabSelector tabSelector) {
+        return new FeedSlidingTabItemHolder(itemView, tabSelector);
     }
 
+    /**
+     * Returns the same lazily created indicator on every call.
+     */
     @Nullable
-    public FeedTabStyle getTabStyle2() {
+    @Override
+    public FeedTabStyle getDecoration() {
         if (tabStyle == null) {
             tabStyle = new FeedTabStyle();
         }
         return tabStyle;
     }
 
+    /**
+     * A rounded bar under the current tab, 3dp high, as wide as the tab's extra width allows.
+     */
+    public static class FeedTabStyle extends BaseSlideTabCustomFactory.Decoration {
+        private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        private final RectF rect = new RectF();
+        private final int barWidth = DisplayUtils.dip2px(AppContext.getContext(), 16f);
+        private final int barHeight = DisplayUtils.dip2px(AppContext.getContext(), 3f);
+        private int centerX;
+        private int extraWidth;
+        private int bottom;
 
-    public static class FeedTabStyle extends RoundRectIndicator {
         public FeedTabStyle() {
-            setColor(AppContext.getContext().getResources().getColor(R.color.grey_4a4a4a));
+            paint.setColor(AppContext.getContext().getResources().getColor(R.color.grey_4a4a4a));
+        }
+
+        /**
+         * The bar's bottom edge, in the tab strip's coordinates.
+         */
+        public void setBottom(int bottom) {
+            this.bottom = bottom;
+        }
+
+        @Override
+        protected void onIndicatorUpdate(int position, float progress, int indicatorX, int extraWidth) {
+            this.centerX = indicatorX;
+            this.extraWidth = extraWidth;
+        }
+
+        @Override
+        public void onDraw(Canvas canvas) {
+            int half = (barWidth + extraWidth) / 2;
+            int drawBottom = bottom > 0 ? bottom : canvas.getHeight();
+            rect.set(centerX - half, drawBottom - barHeight, centerX + half, drawBottom);
+            canvas.drawRoundRect(rect, barHeight / 2f, barHeight / 2f, paint);
         }
     }
 
@@ -57,84 +92,80 @@ public class FeedSlideTabFactory extends BaseSlideTabCustomFactory {
         private BaseTextView titleView;
         private ImageView redDot;
 
-        public FeedSlidingTabItemHolder(View itemView, OnTabSelectedListener onTabSelectedListener) {
-            super(itemView, onTabSelectedListener);
+        public FeedSlidingTabItemHolder(View itemView, TabSelector tabSelector) {
+            super(itemView, tabSelector);
             titleView = (BaseTextView) itemView.findViewById(R.id.tab_tv);
             redDot = (ImageView) itemView.findViewById(R.id.red_point);
         }
 
         @Override
-        public int getViewType() {
-            return 0;
+        public void onBind() {
+            FeedTabItem item = getData();
+            titleView.setText(item.getTitle());
+            updateScale();
+            // The red dot follows FeedTabItem's own flag, which is separate from tab selection.
+            redDot.setVisibility(item.isRedDotShown() ? View.VISIBLE : View.GONE);
         }
 
-        @Override
-        public void bindTabItem() {
-            titleView.setText(getTabItem().getTitle());
-            // The current tab is 22dp bold and the others 13dp regular, matching the ends of
-            // updateScale.
-            titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, getTabItem().isCurrent() ? 22 : 13);
-            titleView.setSelected(getTabItem().isCurrent());
-            titleView.setTypeface(getTabItem().isCurrent()? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
-            // The red dot follows FeedTabItem's own selected flag, which is separate from
-            // isCurrent.
-            if (getTabItem().isSelected()) {
-                redDot.setVisibility(View.VISIBLE);
-            } else {
-                redDot.setVisibility(View.GONE);
-            }
-        }
-
-        // Scales the title between 22 and 13 while the tabs scroll.
+        /**
+         * Size falls by 9dp per unit of scroll progress: 0 gives 22, 0.5 gives 17.5 and 1 gives 13.
+         * Bold and selected switch over at half a unit. A tab that is not active counts as 1.
+         */
         public void updateScale() {
-            // Size falls by 9dp per unit of offset: 0 gives 22, 0.5 gives 17.5 and 1 gives 13.
-            // Bold and selected switch over at half an offset.
-            titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22 + -9 * Math.abs(getTabItem().getScrollOffset()));
-            titleView.setSelected(Math.abs(getTabItem().getScrollOffset()) < 0.5f);
-            titleView.setTypeface(Math.abs(getTabItem().getScrollOffset()) < 0.5f?Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
+            FeedTabItem item = getData();
+            float offset = item.isActive() ? Math.min(1f, Math.abs(item.getScrollProgress())) : 1f;
+            boolean current = offset < 0.5f;
+            titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22 - 9 * offset);
+            titleView.setSelected(current);
+            titleView.setTypeface(current ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
         }
     }
 
-    public static class FeedTabItem extends BaseSlideTabCustomFactory.BaseTabItem<FeedSlidingTabItemHolder> {
+    public static class FeedTabItem extends BaseSlideTabCustomFactory.ItemData<FeedSlidingTabItemHolder> {
         private CharSequence title;
         /**
-         * Drives only the red dot; tab selection itself is tracked by isCurrent.
+         * Drives only the red dot; tab selection itself is tracked by the tab strip.
          */
-        private boolean selected = false;
+        private boolean redDotShown = false;
 
-        @Override
-        public void onReselected() {
-            if (getHolder() != null) {
-                getHolder().bindTabItem();
-            }
+        public FeedTabItem(int position, int viewType, @NonNull CharSequence title) {
+            super(position, viewType);
+            this.title = title;
         }
 
         @Override
-        public void onScrolling() {
+        public void onActivated() {
+            refresh();
+        }
+
+        @Override
+        public void onScrollChanged() {
             if (getHolder() != null) {
                 getHolder().updateScale();
             }
         }
 
         @Override
-        public void onSelected() {
+        public void onDeactivated() {
+            refresh();
+        }
+
+        private void refresh() {
             if (getHolder() != null) {
-                getHolder().bindTabItem();
+                getHolder().onBind();
             }
         }
 
-        public FeedTabItem(int id, int viewType, @NonNull CharSequence title) {
-            super(id, viewType);
-            this.title = title;
-        }
         public CharSequence getTitle() {
             return title;
         }
-        public void setSelected(boolean selected) {
-            this.selected = selected;
+
+        public void setRedDotShown(boolean shown) {
+            this.redDotShown = shown;
         }
-        public boolean isSelected() {
-            return selected;
+
+        public boolean isRedDotShown() {
+            return redDotShown;
         }
     }
 }

@@ -32,7 +32,9 @@ import com.kwai.sogame.subbus.feed.event.MediaErrorEvent;
 import com.kwai.sogame.subbus.feed.ktv.KtvRecordActivity;
 import com.kwai.sogame.subbus.feed.ktv.KtvSongManager;
 import com.kwai.sogame.subbus.feed.ktv.util.KtvHelper;
+import com.kwai.sogame.subbus.feed.ktv.data.MvSongResourceInfo;
 import com.kwai.sogame.subbus.feed.ktv.data.SongInfo;
+import com.kwai.sogame.subbus.feed.ktv.enums.SongTypeEnum;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -99,7 +101,7 @@ public class KtvSongAggregatedActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ktv_song_aggregated);
-        ActivityHelper.setImmersiveMode(this);
+        ActivityHelper.setImmersive(this);
         ActivityHelper.setStatusBarDark(this, true);
 
         readIntentExtras();
@@ -128,7 +130,7 @@ public class KtvSongAggregatedActivity extends BaseFragmentActivity {
     private void initViews() {
         overScrollLayout = findView(R.id.overscroll_view_layout);
         overScrollLayout.setTopOverScrollDistance(600);
-        overScrollLayout.setOverScrollCallback(new OverScrollCallback(this));
+        overScrollLayout.setOverScrollCallback(new KtvOverScrollCallback(this));
         
         titleBar = findView(R.id.title_bar);
         titleView = findView(R.id.tv_title);
@@ -139,19 +141,20 @@ public class KtvSongAggregatedActivity extends BaseFragmentActivity {
         playButton.setVisibility(View.GONE);
 
         songAvatar = findView(R.id.song_avatar);
-        songAvatar.setSmallImage(songInfo.getAvatarUrl());
+        songAvatar.setSmallImage(songInfo.getCover());
         songAvatar.setOnClickListener(new ToggleClickListener(this));
 
         videoView = findView(R.id.video_view);
-        // Autoplay is off, so the video starts only through the avatar toggle. stopVideo acts only
-        // once videoStarted is set.
-        videoView.setAutoPlay(false);
-        videoView.setPlayerListener(new VideoPlayerListener(this));
+        // The video starts only through the avatar toggle. stopVideo acts only once videoStarted
+        // is set.
+        videoView.setVideoStateListener(new VideoPlayerListener(this));
 
-        // With no video URL, no URI is set on the player.
-        if (!TextUtils.isEmpty(songInfo.getVideoUrl())) {
+        // Only an MV song has a video; with no video URL, no URI is set on the player.
+        String videoUrl = SongTypeEnum.isMv(songInfo.getSongType())
+                ? ((MvSongResourceInfo) songInfo.getSongResource()).getMvVideoUrl() : null;
+        if (!TextUtils.isEmpty(videoUrl)) {
             videoView.setVideoUri(Uri.parse(ImageUrlResolver.stripPropertyKey(
-                    ImageUrlResolver.getUrl(songInfo.getVideoUrl()))));
+                    ImageUrlResolver.getUrl(videoUrl))));
         }
 
         songNameView = findView(R.id.song_name);
@@ -173,7 +176,7 @@ public class KtvSongAggregatedActivity extends BaseFragmentActivity {
         }
 
         peopleCountView = findView(R.id.people_cnt);
-        peopleCountView.setText(songInfo.getPeopleCount());
+        peopleCountView.setText(songInfo.getDescription());
         tabLayout = findView(R.id.tab_layout);
         viewPager = findView(R.id.view_pager);
 
@@ -183,11 +186,11 @@ public class KtvSongAggregatedActivity extends BaseFragmentActivity {
 
     private void initTabs() {
         tabLayout.setSelectedIndicatorColors(new int[]{getResources().getColor(R.color.maincolor_01)});
-        tabLayout.setIndicatorMode(1);
+        tabLayout.setIndicatorStyle(SlidingTabLayout.INDICATOR_STYLE_CAPSULE);
         tabLayout.setCustomTabView(R.layout.ktv_music_tab, R.id.tab_tv);
         tabLayout.setIndicatorWidth(DisplayUtils.dipToPx(this, 56));
-        tabLayout.setTabTitleStyle(1);
-        tabLayout.setDistributeEvenly(true);
+        tabLayout.setBoldTitles(true);
+        tabLayout.setEqualWidthTabs(true);
 
         // Fragment order must match the tab adapter's titles. Type 1 comes first, under the hotest
         // title, and type 2 second, under the latest title.
@@ -226,7 +229,7 @@ public class KtvSongAggregatedActivity extends BaseFragmentActivity {
     private void setupTopPadding() {
         // In immersive mode the content draws under the status bar. The title bar and top area are
         // pushed down by its height, and the top area keeps its existing bottom padding.
-        if (ActivityHelper.isImmersiveMode()) {
+        if (ActivityHelper.isTranslucentStatusBar()) {
             titleBar.setPadding(0, AppUtils.getStatusBarHeight(this), 0, 0);
             findView(R.id.top_area).setPadding(0, AppUtils.getStatusBarHeight(this), 0, findView(R.id.top_area).getPaddingBottom());
         }
@@ -251,7 +254,6 @@ public class KtvSongAggregatedActivity extends BaseFragmentActivity {
             // song is ready
             KtvRecordActivity.startRecord(this,
                     KtvSongManager.getInstance().buildKtvInfo(songInfo, uniqueKey));
-            KtvSongManager.getInstance().setCurrentSongId(songInfo.getSongId());
 
             HashMap<String, String> param = new HashMap<>();
             param.put("id", songInfo.getSongId());
@@ -261,7 +263,7 @@ public class KtvSongAggregatedActivity extends BaseFragmentActivity {
             StatisticsReporter.report("KTV_SING_CLICK", param);
         } else {
             // download song files
-            if (!KtvSongManager.getInstance().isResourceReady(songInfo)) {
+            if (!KtvSongManager.getInstance().hasDownloadProgress(songInfo)) {
                 HashMap<String, String> param = new HashMap<>();
                 param.put("id", songInfo.getSongId());
                 param.put("name", songInfo.getName());
@@ -270,16 +272,16 @@ public class KtvSongAggregatedActivity extends BaseFragmentActivity {
                 StatisticsReporter.report("KTV_MUSIC_DOWNLOAD", param);
             }
 
-            KtvSongManager.getInstance().startDownload(songInfo);
-            // Every download URL's key is mapped to this song, so the download events below can be
-            // matched back to it. This needs getDownloadInfo() to be non-null.
-            for (String url : songInfo.getDownloadInfo().getUrls()) {
+            KtvSongManager.getInstance().download(songInfo);
+            // Every resource URL's download path is mapped to this song, so the download events
+            // below can be matched back to it.
+            for (String url : songInfo.getSongResource().getSingers()) {
                 songMap.put(KtvSongManager.getInstance()
-                        .buildDownloadKey(songInfo.getSongId(), url, false), songInfo);
+                        .getTempPath(songInfo.getSongId(), url, false), songInfo);
             }
 
             // The progress number is shown with a percent sign, e.g. 35 becomes "35%".
-            showLoading(KtvSongManager.getInstance().getDownloadProgress(songInfo)
+            showLoading(KtvSongManager.getInstance().getTotalProgress(songInfo)
                     + "%", true);
         }
     }
@@ -313,7 +315,7 @@ public class KtvSongAggregatedActivity extends BaseFragmentActivity {
             return;
         }
 
-        if (downloadRecord.isFinished()) {
+        if (downloadRecord.isCompleted()) {
             // One finished file is not enough, because a song may have several URLs. The page
             // continues only once every file is ready.
             if (KtvSongManager.getInstance().isDownloadComplete(this.songInfo)) {
@@ -321,22 +323,22 @@ public class KtvSongAggregatedActivity extends BaseFragmentActivity {
             }
         } else if (downloadRecord.isFailed()) {
             // A failed file resets the whole song download, so the next click starts over.
-            KtvSongManager.getInstance().resetDownload(this.songInfo);
+            KtvSongManager.getInstance().cancelDownload(this.songInfo);
             postSafely(new ReloadRunnable(this));
         }
     }
 
     @Subscribe(threadMode = ThreadMode.POSTING)
     public void onEvent(DownloadProgressEvent downloadProgressEvent) {
-        List<Tuples.Triple<String, String, Long>> events = downloadProgressEvent.getEvents();
-        for (Tuples.Triple<String, String, Long> t : events) {
+        List<Tuples.Triple<String, Long, Long>> events = downloadProgressEvent.getEvents();
+        for (Tuples.Triple<String, Long, Long> t : events) {
             if (t == null) {
                 continue;
             }
 
-            // The second element of each triple is the download key matched against songMap. Empty
-            // keys are skipped.
-            String key = t.second.toString();
+            // The first element of each triple is the downloading path matched against songMap.
+            // Empty paths are skipped.
+            String key = t.first;
             if (TextUtils.isEmpty(key)) {
                 continue;
             }

@@ -79,8 +79,8 @@ public class KtvSongAggregatedSelectFragment extends BaseFragment implements Fee
                 type == 1 ? 9 : 10);
         adapter.showEmptyView(R.string.ktv_empty_hint_none_song);
 
-        listView.setAdapter(adapter);
-        listView.setOnRefreshListener(new SwipeRefreshListener(this));
+        listView.setAdapter2(adapter);
+        listView.addOnScrollListener2(new SwipeRefreshListener(this));
 
         loadingView = new MDGlobalLoadingView(getContext());
         loadingView.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.TOP);
@@ -186,7 +186,7 @@ public class KtvSongAggregatedSelectFragment extends BaseFragment implements Fee
     }
 
     public void scrollToTop() {
-        listView.scrollToPosition(0);
+        listView.scrollToPosition2(0);
     }
 
     private void setRefreshing(boolean showLoading) {

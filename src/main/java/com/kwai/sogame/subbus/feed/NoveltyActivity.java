@@ -62,7 +62,7 @@ public class NoveltyActivity extends BaseFragmentActivity implements View.OnClic
     /**
      * Built at construction, so they already exist when initView hands them to the fragment.
      */
-    MySwipeRefreshLayout.RefreshListener refreshListener = new NoveltyActivityRefreshListener(this);
+    MySwipeRefreshLayout.OnPullListener refreshListener = new NoveltyActivityRefreshListener(this);
     RecyclerView.OnScrollListener scrollListener = new NoveltyScrollListener(this);
 
     /**

@@ -18,7 +18,7 @@ class NoveltyActivityRefreshListener implements MySwipeRefreshLayout.OnPullListe
     }
 
     @Override
-    public void onPullReset() {
+    public void onPullRelease() {
         f.resetCoverHeight();
     }
 }

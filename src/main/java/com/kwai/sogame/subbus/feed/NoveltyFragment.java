@@ -20,6 +20,7 @@ import com.kwai.chat.components.log.Logger;
 import com.kwai.chat.components.statistics.StatisticsReporter;
 import com.kwai.chat.components.utils.DisplayUtils;
 import com.kwai.sogame.R;
+import com.kwai.sogame.combus.util.ToastUtils;
 import com.kwai.sogame.combus.kwailink.KwaiLinkClientManager;
 import com.kwai.sogame.combus.kwailink.event.KwaiLinkStateChangeEvent;
 import com.kwai.sogame.combus.launch.DoubleTapHandler;
@@ -53,7 +54,7 @@ public class NoveltyFragment extends BaseFragment implements View.OnClickListene
     private MDGlobalLoadingView loadingView;
     BasePresenter feedPresenter;
     private RecyclerView.OnScrollListener scrollListener = null;
-    private MySwipeRefreshLayout.RefreshListener refreshListener = null;
+    private MySwipeRefreshLayout.OnPullListener refreshListener = null;
     NoveltyAdapter feedAdapter;
     private View headerView;
     boolean loadingInProgress;
@@ -179,7 +180,7 @@ public class NoveltyFragment extends BaseFragment implements View.OnClickListene
     public void onDestroyView() {
         super.onDestroyView();
         if (feedAdapter != null) {
-            feedAdapter.onIdle();
+            feedAdapter.release();
         }
         // Registration happens in initViews, so both registrations are tied to the view's
         // lifetime.
@@ -198,10 +199,10 @@ public class NoveltyFragment extends BaseFragment implements View.OnClickListene
         }
     }
 
-    public void setRefreshListener(MySwipeRefreshLayout.RefreshListener listener) {
+    public void setRefreshListener(MySwipeRefreshLayout.OnPullListener listener) {
         this.refreshListener = listener;
         if (swipeRefreshList != null) {
-            swipeRefreshList.getRefreshLayout().setRefreshListener(refreshListener);
+            swipeRefreshList.getRefreshLayout().setOnPullListener(refreshListener);
         }
     }
 
@@ -235,7 +236,7 @@ public class NoveltyFragment extends BaseFragment implements View.OnClickListene
         if (headerView != null) {
             feedAdapter.setHeaderView(headerView);
         }
-        swipeRefreshList.setAdapter(feedAdapter);
+        swipeRefreshList.setAdapter2(feedAdapter);
         initRefreshListeners();
         EventBusUtils.register(this);
         EventBusUtils.register(feedAdapter);
@@ -253,15 +254,15 @@ public class NoveltyFragment extends BaseFragment implements View.OnClickListene
             FeedCountManager.getInstance().clearFollowUnreadCount();
         } else {
             showLoading(false);
-            ToastHelper.show(R.string.network_unavailable);
+            ToastUtils.showToast(R.string.network_unavailable);
         }
     }
 
     private void initRefreshListeners() {
         swipeRefreshList.setOnRefreshListener(new NoveltyFragmentRefreshListener(this));
-        swipeRefreshList.setOnLoadMoreListener(new NoveltyFragmentLoadListener(this));
+        swipeRefreshList.addOnScrollListener2(new NoveltyFragmentLoadListener(this));
         swipeRefreshList.getRecyclerView().setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
-        swipeRefreshList.getRefreshLayout().setRefreshListener(refreshListener);
+        swipeRefreshList.getRefreshLayout().setOnPullListener(refreshListener);
     }
 
     private void refreshIfStale() {

@@ -46,7 +46,7 @@ class NoveltyFragmentLoadListener implements SwipeRefreshHelper.RefreshCallback 
             if (f.feedAdapter != null && !f.feedAdapter.hasFooterView()) {
                 f.feedAdapter.addDefaultFooterView();
             }
-            f.feedPresenter.requestFeeds(f.feedOffset, hashCode(), true);
+            f.feedPresenter.loadFeedsByType(f.feedOffset, hashCode(), true);
         }
     }
 }

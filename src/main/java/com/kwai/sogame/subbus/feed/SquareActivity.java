@@ -11,8 +11,8 @@ import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.clogic.event.EventBusUtils;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.base.ActivityTracker;
-import com.kwai.sogame.combus.kcard.KCardDialogHelper;
-import com.kwai.sogame.combus.kcard.state.KCardStateEvent;
+import com.kwai.sogame.combus.kcard.KcardPopupHelper;
+import com.kwai.sogame.combus.kcard.state.KcardPopupEvent;
 import com.kwai.sogame.combus.theme.ThemeManager;
 import com.kwai.sogame.combus.ui.base.BaseFragmentActivity;
 import com.kwai.sogame.combus.ui.titlebar.TitleBarStyleB;
@@ -48,7 +48,6 @@ public class SquareActivity extends BaseFragmentActivity {
         titleBar.getTitle().setText(R.string.bottom_tab_square_title);
         titleBar.getTitle().getPaint().setFakeBoldText(true);
         titleBar.getTitle().setTextColor(getResources().getColor(R.color.color_4a4a4a));
-        titleBar.getRightTextView().setVisibility(View.GONE);
         titleBar.getLeftButton().setImageResource(R.drawable.global_navi_back);
         titleBar.getRightButton().setImageResource(ThemeManager.getInstance().resolveThemeAttr(R.attr.icon_navi_post_src));
         titleBar.getLeftButton().setOnClickListener(v -> {
@@ -64,8 +63,8 @@ public class SquareActivity extends BaseFragmentActivity {
      * The event is sticky, so a state posted before registration is delivered too.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void onEvent(KCardStateEvent state) {
-        if (state == null || !state.shouldShow() || state.errorCode) {
+    public void onEvent(KcardPopupEvent state) {
+        if (state == null || !state.shouldShow()) {
             return;
         }
         Activity activity = ActivityTracker.getInstance(AppContext.getContext()).getTopActivity();
@@ -76,6 +75,6 @@ public class SquareActivity extends BaseFragmentActivity {
         }
         // Removing the sticky event stops it being delivered again, so the dialog shows once.
         EventBusUtils.removeSticky(state);
-        KCardDialogHelper.show(this, state);
+        KcardPopupHelper.show(this, state);
     }
 }

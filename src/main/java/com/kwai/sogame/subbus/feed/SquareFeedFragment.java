@@ -44,11 +44,11 @@ import com.kwai.sogame.subbus.feed.data.FeedItem;
 import com.kwai.sogame.subbus.feed.data.FeedList;
 import com.kwai.sogame.subbus.feed.data.FeedTopic;
 import com.kwai.sogame.subbus.feed.event.FeedPositionEvent;
-import com.kwai.sogame.subbus.feed.presenter.FeedCacheParams;
 import com.kwai.sogame.subbus.feed.presenter.FeedTopicListView;
 import com.kwai.sogame.subbus.feed.presenter.FeedTopicView;
 import com.kwai.sogame.subbus.feed.presenter.SquarePresenter;
 import com.kwai.sogame.subbus.feed.publish.event.PathEvent;
+import com.kwai.sogame.subbus.feed.manager.FeedCountManager;
 import com.kwai.sogame.subbus.feed.model.FeedItemRecord;
 import com.kwai.sogame.subbus.feed.ui.TipViewHelper;
 import com.trello.rxlifecycle2.LifecycleTransformer;
@@ -138,8 +138,8 @@ public class SquareFeedFragment extends BaseFragment implements DoubleTapHandler
      */
     private void showEmptyView(@StringRes int contentId, @StringRes int actionId, @DrawableRes int icon) {
         if (embedded) {
-            adapter.setFeeds(null, false);
-            adapter.showLoading(false);
+            adapter.setFeedItems(null, false);
+            adapter.setEmptyShown(false);
         } else {
             if (emptyView == null) {
                 if (emptyViewStub == null) {
@@ -148,7 +148,7 @@ public class SquareFeedFragment extends BaseFragment implements DoubleTapHandler
                 emptyView = (GlobalEmptyView) emptyViewStub.inflate();
             }
             emptyView.setVisibility(View.VISIBLE);
-            emptyView.setContent(getString(contentId), getString(actionId), icon);
+            emptyView.showTextWithActionAndIcon(getString(contentId), getString(actionId), icon);
             emptyView.setActionClickListener(new SquareFeedClickListener(this));
         }
     }
@@ -191,14 +191,14 @@ public class SquareFeedFragment extends BaseFragment implements DoubleTapHandler
         if (headerView != null) {
             adapter.setHeaderView(headerView);
         }
-        listView.setAdapter(adapter);
+        listView.setAdapter2(adapter);
 
         initListeners();
         EventBusUtils.register(this);
         EventBusUtils.register(adapter);
         setRefreshing(embedded);
         // Gives the adapter the initial visibility before any change arrives.
-        adapter.onVisibleChanged(isUserVisible(), getFirstVisiblePosition(), getLastVisiblePosition());
+        adapter.setPreloadDownEnabled(isUserVisible(), getFirstVisiblePosition(), getLastVisiblePosition());
     }
 
     @Override
@@ -224,10 +224,11 @@ public class SquareFeedFragment extends BaseFragment implements DoubleTapHandler
     final void loadMore() {
         if (hasMore() && !loading && presenter != null) {
             loading = true;
-            if (adapter != null && !adapter.isLoadingMore()) {
-                adapter.showLoadingMore();
+            // The footer is added only if it is missing, so it never stacks.
+            if (adapter != null && !adapter.hasFooterView()) {
+                adapter.addDefaultFooterView();
             }
-            presenter.loadFeeds(cursor, getLocation(), getActivity().hashCode(), true, false);
+            presenter.loadNearbyFeeds(cursor, getLocation(), getActivity().hashCode(), true, false);
         }
     }
 
@@ -246,10 +247,10 @@ public class SquareFeedFragment extends BaseFragment implements DoubleTapHandler
 
     @Override
     public boolean handleBackPress() {
-        if (isUserVisible() && isResumed() && adapter != null) {
-            return adapter.onBackPressed();
-        }
-        return false;
+        // The back press is consumed only while this page is shown, resumed, and the adapter's
+        // watcher is active.
+        return isUserVisible() && isResumed()
+                && adapter != null && adapter.isAttachmentWatcherActive();
     }
 
     /**
@@ -297,12 +298,12 @@ public class SquareFeedFragment extends BaseFragment implements DoubleTapHandler
         } else if (!isUserVisible()) {
             lastPauseTime = System.currentTimeMillis();
             if (adapter != null) {
-                adapter.onHostStop();
+                adapter.resumeAttachmentWatcher();
             }
         }
 
         if (adapter != null) {
-            adapter.onVisibleChanged(isUserVisible(), getFirstVisiblePosition(), getLastVisiblePosition());
+            adapter.setPreloadDownEnabled(isUserVisible(), getFirstVisiblePosition(), getLastVisiblePosition());
         }
     }
 
@@ -310,7 +311,9 @@ public class SquareFeedFragment extends BaseFragment implements DoubleTapHandler
     public void onStart() {
         super.onStart();
         if (adapter != null) {
-            adapter.onHostStart();
+            // The watcher is paused while the fragment is started; onStop and a hidden state
+            // resume it.
+            adapter.pauseAttachmentWatcher();
         }
     }
 
@@ -318,13 +321,13 @@ public class SquareFeedFragment extends BaseFragment implements DoubleTapHandler
     public void onStop() {
         super.onStop();
         if (adapter != null) {
-            adapter.onHostStop();
+            adapter.resumeAttachmentWatcher();
         }
     }
 
     private void finishLoadingMore() {
-        if (adapter != null && adapter.isLoadingMore()) {
-            adapter.hideLoadingMore();
+        if (adapter != null && adapter.hasFooterView()) {
+            adapter.removeFooterView();
         }
     }
 
@@ -347,7 +350,8 @@ public class SquareFeedFragment extends BaseFragment implements DoubleTapHandler
         recyclerView.addOnScrollListener(new SquareFeedScrollListener(this, displacement));
         listView.setOnRefreshListener(() -> refreshData());
 
-        listView.setOnRefreshDistanceListener(new SquareFeedRefreshListener(this));
+        // Load-more as the list nears its end.
+        listView.addOnScrollListener2(new SquareFeedRefreshListener(this));
     }
 
     private void refreshIfStale() {
@@ -361,7 +365,7 @@ public class SquareFeedFragment extends BaseFragment implements DoubleTapHandler
                 // before the network answers without overwriting data already displayed.
                 if (empty) {
                     setLoading(true);
-                    presenter.loadCache(1, FeedCacheParams.DEFAULT);
+                    presenter.loadFeedsByScene(1, "createTime DESC");
                 }
                 if (KwaiLinkClientManager.getInstance().isConnected()) {
                     requestFeeds(false);
@@ -385,7 +389,7 @@ public class SquareFeedFragment extends BaseFragment implements DoubleTapHandler
             firstPage = true;
             loading = true;
             setLoading(true);
-            presenter.loadFeeds(cursor, getLocation(), getActivity().hashCode(), true, onlyMyHome);
+            presenter.loadNearbyFeeds(cursor, getLocation(), getActivity().hashCode(), true, onlyMyHome);
             presenter.loadTopics();
         }
     }
@@ -435,7 +439,7 @@ public class SquareFeedFragment extends BaseFragment implements DoubleTapHandler
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(PathEvent event) {
         if (presenter != null) {
-            presenter.checkPublishFailure();
+            presenter.loadSquareCount();
         }
     }
 
@@ -459,7 +463,7 @@ public class SquareFeedFragment extends BaseFragment implements DoubleTapHandler
                 }
 
                 if (presenter != null) {
-                    presenter.checkPublishFailure();
+                    presenter.loadSquareCount();
                 }
             }
         }
@@ -490,14 +494,14 @@ public class SquareFeedFragment extends BaseFragment implements DoubleTapHandler
         int last = getLastVisiblePosition() + 3;
 
         if (adapter != null) {
-            List<Long> feedIds = adapter.getFeedIds(first, last);
+            List<Long> feedIds = adapter.getFeedIdsInRange(first, last);
             if (feedIds != null) {
                 visibilityMap.clear();
                 for (Long id : feedIds) {
-                    visibilityMap.put(id, TextUtils.isEmpty(ChatRoomUtils.getChatRoomId(id)));
+                    visibilityMap.put(id, TextUtils.isEmpty(ChatRoomUtils.getUserChatRoom(id)));
                 }
 
-                ChatRoomUtils.queryChatRooms(hashCode(), feedIds, true);
+                ChatRoomUtils.requestUsersChatRoomInfo(hashCode(), feedIds, true);
             }
         }
     }
@@ -523,12 +527,12 @@ public class SquareFeedFragment extends BaseFragment implements DoubleTapHandler
                 if (id >= 0) {
                     boolean refresh = true;
                     if (visibilityMap.get(id) != null && NumberUtils.toBoolean(visibilityMap.get(id)) == TextUtils
-                        .isEmpty(ChatRoomUtils.getChatRoomId(id))) {
+                        .isEmpty(ChatRoomUtils.getUserChatRoom(id))) {
                         refresh = false;
                     }
 
                     if (refresh) {
-                        adapter.refreshItem(i, "PAYLOAD");
+                        adapter.refreshItemWithPayload(i, "PAYLOAD");
                     }
                 }
             }
@@ -541,8 +545,8 @@ public class SquareFeedFragment extends BaseFragment implements DoubleTapHandler
     private void collectValidFeeds(List<FeedItemRecord> recordList, List<FeedItem> resultList) {
         // Keeps only non-null records of the current user whose publish state is 2.
         for (FeedItemRecord record : recordList) {
-            if (record != null && AccountManager.getInstance().isCurrentUser(record.getUserId())) {
-                if (record.getPublishState() == 2) {
+            if (record != null && AccountManager.getInstance().isUserId(record.getPublishUser())) {
+                if (record.getStatus() == 2) {
                     resultList.add(record.toFeedItem());
                 }
             }
@@ -558,10 +562,10 @@ public class SquareFeedFragment extends BaseFragment implements DoubleTapHandler
         if (count > 0) {
             if (tipLayout != null) {
                 if (publishTip == null) {
-                    publishTip = TipViewHelper.createTip(getBaseActivity(), null,
+                    publishTip = TipViewHelper.showWarning(getBaseActivity(), null,
                         getResources().getString(R.string.tip_feed_publish_fail, count),
                         new SquareFeedTipListener(this));
-                    publishTip.setTipId(10011);
+                    publishTip.setType(10011);
                     tipLayout.addTip(publishTip);
                 } else {
                     publishTip.setText(getResources().getString(R.string.tip_feed_publish_fail, count));
@@ -575,14 +579,14 @@ public class SquareFeedFragment extends BaseFragment implements DoubleTapHandler
                 }
             }
         }
-        FeedController.getInstance().setPublishFailedCount(count);
+        FeedCountManager.getInstance().setFeedCount(count);
         EventBusUtils.post(new FeedPositionEvent(count));
     }
 
     @Override
     public void showTopics(List<FeedTopic> topicList) {
         if (feedListener != null) {
-            feedListener.onTopicsLoaded(topicList);
+            feedListener.showTopics(topicList);
         }
     }
 
@@ -623,11 +627,11 @@ public class SquareFeedFragment extends BaseFragment implements DoubleTapHandler
         empty = false;
         hideEmptyView();
         hasMoreData = list.hasMore;
-        cursor = list.cursor;
+        cursor = list.nextOffset;
         if (firstPage) {
-            adapter.setFeeds(list.feedItems, false);
+            adapter.setFeedItems(list.feedItems, false);
         } else {
-            adapter.setFeeds(list.feedItems, true);
+            adapter.setFeedItems(list.feedItems, true);
         }
         firstPage = false;
     }
@@ -640,7 +644,7 @@ public class SquareFeedFragment extends BaseFragment implements DoubleTapHandler
     public void showItems(List<FeedItem> feedItems) {
         if (feedItems != null && !feedItems.isEmpty() && firstPage) {
             empty = false;
-            adapter.setFeeds(feedItems, false);
+            adapter.setFeedItems(feedItems, false);
         }
         if (!loading) {
             setLoading(false);
@@ -706,21 +710,21 @@ public class SquareFeedFragment extends BaseFragment implements DoubleTapHandler
             final float PATIAL = 0.3f;
             float percent = delimiter * (float) y / (float) headerDis + PATIAL;
             if (isPulling) {
-                getLoadingView().onPulling(percent, headerDis, PULL_DISTANCE);
+                getLoadingView().onPull(percent, headerDis, PULL_DISTANCE);
                 if (y >= PULL_DISTANCE) {
                     showingPullHint = true;
-                    getLoadingView().setReadyToRefresh(showingPullHint);
+                    getLoadingView().setRefreshing(showingPullHint);
                 } else {
                     showingPullHint = false;
-                    getLoadingView().setReadyToRefresh(showingPullHint);
+                    getLoadingView().setRefreshing(showingPullHint);
                 }
                 getLoadingView().getProgressDrawable().setAlpha(y > PULL_DISTANCE ? (int)(((float)y)*255 / PULL_DISTANCE) : 255);
             } else {
-                getLoadingView().onReleasing(percent, headerDis, PULL_DISTANCE);
+                getLoadingView().onPullReset(percent, headerDis, PULL_DISTANCE);
 
                 if (showingPullHint && y < PULL_DISTANCE) {
                     showingPullHint = false;
-                    getLoadingView().startLoading(headerDis, y);
+                    getLoadingView().startRefresh(headerDis, y);
                     refreshData();
                     return false;
                 }
@@ -740,15 +744,14 @@ public class SquareFeedFragment extends BaseFragment implements DoubleTapHandler
      */
     private void setLoading(boolean loading) {
         if (embedded) {
-            adapter.showLoading(loading);
+            adapter.setEmptyShown(loading);
             if (loading) {
                 getLoadingView().setPadding(0, 200, 0, 0);
-                getLoadingView().startLoading(0, 0);
+                getLoadingView().startRefresh(0, 0);
             } else {
-                getLoadingView().stopLoading();
+                getLoadingView().stopRefresh();
             }
         } else {
-            adapter.showLoading(loading);
             listView.setRefreshing(loading);
         }
     }
@@ -761,7 +764,7 @@ public class SquareFeedFragment extends BaseFragment implements DoubleTapHandler
     private MDGlobalLoadingView getLoadingView() {
         if (loadingView == null) {
             loadingView = new MDGlobalLoadingView(getContext());
-            loadingView.setContentGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
+            loadingView.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
             int originalPadding = DisplayUtils.dip2px(AppContext.getContext(), 56.0f);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, originalPadding + PULL_DISTANCE - 100);
             params.setMargins(0, -originalPadding, 0, 0);

@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.kwai.chat.components.clogic.event.EventBusUtils;
-import com.kwai.sogame.combus.event.ScrollStateEvent;
+import com.kwai.sogame.subbus.feed.event.ScrollStateEvent;
 
 /**
  * Tracks whether the list has left the top area and posts a ScrollStateEvent on each transition.

@@ -18,11 +18,11 @@ class SquareFeedTipListener implements TipViewHelper.TipCallback {
     @Override
     public void onDismiss(View view) {
         f.publishTip = null;
-        f.tipLayout.dismiss(view);
+        f.tipLayout.removeTip(view);
     }
 
     @Override
-    public void onAction(View view) {
+    public void onClick(View view) {
         // The action button opens the user's own profile.
         MyProfileActivity.start(f.getBaseActivity());
     }

@@ -169,8 +169,8 @@ public class SquareFragment extends BaseFragment implements DoubleTapHandler,
      * The novelty tab item is kept in a field so refreshTabRedDot can flag it later. It is only
      * assigned here, so it is non-null whenever tabIndicator is.
      */
-    private List<BaseSlideTabCustomFactory.TabItem> buildTabItems() {
-        List<BaseSlideTabCustomFactory.TabItem> tabItems = new ArrayList<>();
+    private List<BaseSlideTabCustomFactory.ItemData> buildTabItems() {
+        List<BaseSlideTabCustomFactory.ItemData> tabItems = new ArrayList<>();
         tabItems.add(new FeedSlideTabFactory.FeedTabItem(0, 2, getString(R.string.sq_tab_square)));
         noveltyTabItem = new FeedSlideTabFactory.FeedTabItem(1, 2, getString(R.string.sq_tab_novelty));
         tabItems.add(noveltyTabItem);
@@ -184,7 +184,7 @@ public class SquareFragment extends BaseFragment implements DoubleTapHandler,
     private void refreshTabRedDot() {
         if (tabIndicator != null) {
             int unreadCount = FeedCountManager.getInstance().getFollowUnreadCount();
-            noveltyTabItem.setSelected(unreadCount > 0);
+            noveltyTabItem.setRedDotShown(unreadCount > 0);
             tabIndicator.notifyTabsChanged();
         }
     }
@@ -235,7 +235,7 @@ public class SquareFragment extends BaseFragment implements DoubleTapHandler,
 
         noveltyFragment = new NoveltyFragment();
         noveltyFragment.setRefreshing(true);
-        noveltyFragment.setPageActive(getUserVisibleHint());
+        noveltyFragment.setUserVisible(getUserVisibleHint());
         fragments.add(noveltyFragment);
 
         SquareFragmentTabAdapter squareFragmentTabAdapter = new SquareFragmentTabAdapter(getChildFragmentManager(), fragments, getActivity());
@@ -245,19 +245,19 @@ public class SquareFragment extends BaseFragment implements DoubleTapHandler,
         // tears one down.
         feedVp.setOffscreenPageLimit(2);
         feedVp.setCurrentItem(0);
-        feedVp.addOnPageChangeListener(new SquarePageChangeListener(this));
+        feedVp.addOnPageChangeListener(new SquareTabPageListener(this));
 
         // Sets the red dot from the current unread count before any FeedRefreshEvent arrives.
         refreshTabRedDot();
 
         final OverScrollViewLayout overScrollViewLayout = (OverScrollViewLayout) findViewSafe(R.id.overscroll_view_layout);
         overScrollViewLayout.setTopOverScrollDistance(600);
-        overScrollViewLayout.setOverScrollCallback(new SquareOverScrollCallback(this));
+        overScrollViewLayout.setOverScrollCallback(new SquareOverScrollListener(this));
 
         overScrollViewLayout.getViewTreeObserver().addOnGlobalLayoutListener(
-                new SquareGlobalLayoutListener(this, overScrollViewLayout, feedVp));
+                new SquareLayoutListener(this, overScrollViewLayout, feedVp));
 
-        ThreadPools.executeOnShortPool(new SquarePagerTask(this, feedVp), new Void[0]);
+        ThreadPools.executeOnShortPool(new LastTabLoader(this, feedVp), new Void[0]);
     }
 
     @Override
@@ -280,7 +280,7 @@ public class SquareFragment extends BaseFragment implements DoubleTapHandler,
             squareFeedFragment.setPageActive(isVisibleToUser);
         }
         if (noveltyFragment != null) {
-            noveltyFragment.setPageActive(isVisibleToUser);
+            noveltyFragment.setUserVisible(isVisibleToUser);
         }
     }
 
@@ -296,7 +296,7 @@ public class SquareFragment extends BaseFragment implements DoubleTapHandler,
     private void ensureMusicBar() {
         if (musicBar == null) {
             musicBar = (FeedSquareMusicBar) musicBarStub.inflate();
-            musicBar.setListener(new SquareMusicBarListener(this));
+            musicBar.setPlaybackListener(new SquareMusicListener(this));
         }
         musicBar.setVisibility(View.VISIBLE);
     }
@@ -319,7 +319,7 @@ public class SquareFragment extends BaseFragment implements DoubleTapHandler,
             if (topicRecyclerView != null) {
                 topicAdapter = new FeedTopicSquareTagAdapter(getBaseActivity());
                 topicRecyclerView.setAdapter(topicAdapter);
-                topicAdapter.setOnTopicClickListener(this);
+                topicAdapter.setTopicClickListener(this);
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getBaseActivity(), LinearLayoutManager.HORIZONTAL, false);
                 topicRecyclerView.setLayoutManager(linearLayoutManager);
             }

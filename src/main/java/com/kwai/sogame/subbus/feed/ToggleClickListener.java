@@ -15,7 +15,7 @@ class ToggleClickListener implements View.OnClickListener {
         // selected stops the video.
         if (activity.videoStarted) {
             if (!activity.playButton.isSelected()) {
-                activity.videoView.play();
+                activity.videoView.start();
                 FeedAudioInternalManager.getInstance().togglePlayPause();
                 activity.playButton.setSelected(true);
             } else {

@@ -94,7 +94,7 @@ public class UserFeedActivity extends BaseActivity implements View.OnClickListen
     protected void onDestroy() {
         super.onDestroy();
         if (feedAdapter != null) {
-            feedAdapter.onIdle();
+            feedAdapter.release();
         }
         EventBusUtils.unregister(feedAdapter);
     }
@@ -127,11 +127,11 @@ public class UserFeedActivity extends BaseActivity implements View.OnClickListen
         feedAdapter = new UserFeedAdapter(this, listView.getRecyclerView(), this, 7);
         feedAdapter.setAutoPlayEnabled(true);
         feedAdapter.setHeaderView(headerView);
-        listView.setAdapter(feedAdapter);
+        listView.setAdapter2(feedAdapter);
     }
 
     private void initListView() {
-        listView.setOnLoadMoreListener(new UserFeedLoadMoreListener(this));
+        listView.addOnScrollListener2(new UserFeedLoadListener(this));
         listView.setOnRefreshListener(new UserFeedRefreshListener(this));
         listView.getRecyclerView().setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
         // 吸顶标题的高度，滚动时据此判断显示哪一项的日期
@@ -172,7 +172,7 @@ public class UserFeedActivity extends BaseActivity implements View.OnClickListen
     private void setupTitle() {
         titleBar.getTitle().setText(getString(R.string.user_feed_title, nickName));
         // The loading indicator is shown here and dismissed in showFeed, whatever the result.
-        showLoading(true);
+        postShowLoading(null, true);
         loadFeeds();
     }
 
@@ -187,7 +187,7 @@ public class UserFeedActivity extends BaseActivity implements View.OnClickListen
         // failure can be retried.
         if (!isLoading) {
             isLoading = true;
-            feedPresenter.requestUserFeeds(cursor, userId);
+            feedPresenter.loadFeedsByUser(cursor, userId);
         }
     }
 
@@ -267,7 +267,7 @@ public class UserFeedActivity extends BaseActivity implements View.OnClickListen
         if (emptyView == null) {
             // The stub is inflated once; later calls only make the same view visible again.
             emptyView = (GlobalEmptyView)emptyStub.inflate();
-            emptyView.setEmpty(getString(R.string.profile_feed_empty), R.drawable.profile_feed_default);
+            emptyView.showTextWithIcon(getString(R.string.profile_feed_empty), R.drawable.profile_feed_default);
         }
         emptyView.setVisibility(View.VISIBLE);
     }
@@ -279,8 +279,8 @@ public class UserFeedActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-    @Override
-    public void onLoadMore() {
+    @Override  // FeedAdapter.FeedDataListener, asks for the next page
+    public void dismissLoadingDialog() {
         loadFeeds();
     }
 

@@ -39,7 +39,7 @@ public class UserFeedAdapter extends FeedAdapter {
     }
 
     @Override
-    public void onAttachmentChanged(Attachment attachment, int index, int viewWidth, int viewHeight) {
+    public void onPageChanged(Attachment attachment, int index, int pageCount, int slideDirection) {
         // A position of 0 or below means no anchor is recorded yet. The current list top is taken
         // once and reused for later attachment changes.
         if (attachmentHelper.getPosition() <= 0) {
@@ -58,7 +58,7 @@ public class UserFeedAdapter extends FeedAdapter {
             );
         }
         // The list is aligned before the base class handles the change.
-        super.onAttachmentChanged(attachment, index, viewWidth, viewHeight);
+        super.onPageChanged(attachment, index, pageCount, slideDirection);
     }
 
     @Override

@@ -2,14 +2,14 @@ package com.kwai.sogame.subbus.feed;
 
 import android.view.View;
 
-import com.kwai.sogame.combus.ui.videoview.VideoPlayerCallback;
+import com.kwai.sogame.combus.ui.videoview.VideoStateListener;
 
-class VideoPlayerListener implements VideoPlayerCallback {
+class VideoPlayerListener implements VideoStateListener {
     final KtvSongAggregatedActivity activity;
     VideoPlayerListener(KtvSongAggregatedActivity activity) { this.activity = activity; }
 
     @Override
-    public void onPlayStart() {
+    public void onFirstFrame() {
         // videoStarted is what lets ToggleClickListener act, and the play button appears only once
         // playback begins.
         activity.videoStarted = true;
@@ -17,28 +17,27 @@ class VideoPlayerListener implements VideoPlayerCallback {
     }
 
     @Override
-    public void onPlayStop() {
+    public void onPlayCompleted() {
         // Deselecting keeps the button in step with playback, so the next click starts the video
         // again.
         activity.playButton.setSelected(false);
     }
 
     @Override
-    public void onPlayPause() {
+    public void onError() {
 
     }
 
     @Override
-    public void onPlayResume() {
+    public void onInfo() {
 
     }
 
     @Override
-    public void onPlayPrepared() {
+    public void onInitSuccess() {
 
     }
 
-    @Override
     public void onPlayComplete() {
 
     }

@@ -344,6 +344,28 @@ public class GameDownloadManager {
     }
 
     /**
+     * Pauses the download of this game (the record of its current version), if there is one.
+     */
+    public void pauseGameDownload(GameInfo gameInfo) {
+        DownloadRecord record = gameInfo == null ? null
+                : DownloadRecordHelper.getRecord(gameInfo.getId(), gameInfo.getVersion(), 0);
+        if (record != null) {
+            pauseDownloads(new long[]{record.getDownloadId()});
+        }
+    }
+
+    /**
+     * Resumes the paused download of this game (the record of its current version), if there is one.
+     */
+    public void resumeGameDownload(GameInfo gameInfo) {
+        DownloadRecord record = gameInfo == null ? null
+                : DownloadRecordHelper.getRecord(gameInfo.getId(), gameInfo.getVersion(), 0);
+        if (record != null) {
+            resumeDownloads(new long[]{record.getDownloadId()});
+        }
+    }
+
+    /**
      * 暂停正在下载的资源
      */
     public void pauseAllDownloads() {

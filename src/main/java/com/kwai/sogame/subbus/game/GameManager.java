@@ -455,7 +455,7 @@ public class GameManager {
                     .setTarget("OpenDiandianActivityAction")
                     .setPayload(context));
         } else if (GameMatchTypeEnum.isMatchTypeFour(game.getGameMatchType())) {
-            ChatRoomManager.getInstance().startGame(game.getId());
+            ChatRoomManager.getInstance().syncPendingRoom(game.getId());
         } else if (GameEngineTypeEnum.isEngineTypeFive(game.getGameEngineType())) {
             launchH5Game(context, game);
         } else {

@@ -64,7 +64,7 @@ import com.kwai.sogame.combus.share.ShareManager;
 import com.kwai.sogame.combus.share.enums.ShareStyleEnum;
 import com.kwai.sogame.combus.ui.LoadingDialog;
 import com.kwai.sogame.combus.util.AppUtils;
-import com.kwai.sogame.subbus.chat.HalfScreenChatActivity;
+import com.kwai.sogame.subbus.chat.ComposeMessageActivity;
 import com.kwai.sogame.subbus.chat.HalfScreenConversationActivity;
 import com.kwai.sogame.subbus.chat.data.ChatTargetInfo;
 import com.kwai.sogame.subbus.chatroom.ChatRoomLogControl;
@@ -963,11 +963,12 @@ public class PlayStationProxy implements GameChatPanelView.ChatPanelListener, Ga
         }
         Logger.debug("PlayStationProxy", "PSGameShowConversationEvent");
         ChatTargetInfo targetInfo = new ChatTargetInfo();
-        // The uid string is parsed with NumberUtils before the half-screen chat opens.
+        // The uid string is parsed with NumberUtils before the chat over the game opens.
         targetInfo.setTargetId(NumberUtils.parseLong(psGameUidEvent.getUid()));
         targetInfo.setTargetType(0);
         targetInfo.setTitle("");
-        HalfScreenChatActivity.start(activity, targetInfo);
+        // The chat over a running game: true keeps the margins of a full-screen game screen.
+        ComposeMessageActivity.startComposeMessageWithFullScreen(activity, targetInfo, true);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -20,7 +20,7 @@ import android.view.View;
 import com.kwai.chat.components.clogic.async.ThreadPools;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.chat.components.utils.IoUtils;
-import com.kwai.chat.components.utils.image.ImageBlurUtils;
+import com.kwai.chat.components.utils.image.BlurUtils;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.fresco.FrescoImageWorker;
 import com.kwai.sogame.combus.util.AppUtils;
@@ -65,7 +65,7 @@ public class TravelPosterHelper {
         Bitmap posterBitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.RGB_565);
         posterBitmap.eraseColor(Color.parseColor("#000000"));
         Canvas canvas = new Canvas(posterBitmap);
-        Bitmap blurred = ImageBlurUtils.blur(ownPhoto, 30, false);
+        Bitmap blurred = BlurUtils.blur(ownPhoto, 30, false);
         drawScaledBitmap(canvas, blurred);
 
         int viewOpWidth = 600;

@@ -2,11 +2,15 @@ package com.velbeno.plugin.magicemoji.creator;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.graphics.Bitmap;
 import android.util.Pair;
+
+import app.core.FilterFactory;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.velbeno.gifshow.magicemoji.resource.ResourceLoader;
 import com.velbeno.gifshow.magicemoji.model.MagicEmojiConfig;
 import com.velbeno.gifshow.magicemoji.util.SourceLoader;
 import com.velbeno.plugin.magicemoji.filter.AnimationFilter;
@@ -42,8 +46,9 @@ import com.velbeno.plugin.magicemoji.filter.game.GameFaceDance;
 import com.velbeno.plugin.magicemoji.filter.game.GamePoseDance;
 import com.velbeno.plugin.magicemoji.filter.ksfilter.KSImageMovieWindowFilter;
 import com.velbeno.plugin.magicemoji.filter.morph.GPUImageAREnvironmentParticleFilter;
-import com.velbeno.plugin.magicemoji.filter.morph.GPUImageComprehensiveFilter;
-import com.velbeno.plugin.magicemoji.filter.morph.GPUImageDelayFilter;
+import com.velbeno.plugin.magicemoji.filter.morph.CgeFilter;
+import com.velbeno.plugin.magicemoji.filter.morph.DelayFilter;
+import com.velbeno.plugin.magicemoji.filter.morph.FaceDeformFilter;
 import com.velbeno.plugin.magicemoji.filter.morph.GPUImageFaceDeformFilter;
 import com.velbeno.plugin.magicemoji.filter.morph.GPUImageFaceDeformFilter2;
 import com.velbeno.plugin.magicemoji.filter.morph.GPUImageFaceMorphExFilter;
@@ -56,9 +61,9 @@ import com.velbeno.plugin.magicemoji.filter.morph.GPUImageFaceStretchFilter;
 import com.velbeno.plugin.magicemoji.filter.morph.GPUImageFaceSubstitutionExtFilter;
 import com.velbeno.plugin.magicemoji.filter.morph.GPUImageFaceSubstitutionFilter;
 import com.velbeno.plugin.magicemoji.filter.morph.GPUImageMakeupFilter;
-import com.velbeno.plugin.magicemoji.filter.morph.GPUImageMaskLookupFilter;
+import com.velbeno.plugin.magicemoji.filter.morph.LookupMaskFilter;
 import com.velbeno.plugin.magicemoji.filter.morph.GPUImageNewMakeupFilter;
-import com.velbeno.plugin.magicemoji.filter.morph.GPUImagePaintFilter;
+import com.velbeno.plugin.magicemoji.filter.morph.PaintMorphFilter;
 import com.velbeno.plugin.magicemoji.filter.morph.GPUImageSpriteInterChangeFilter;
 import com.velbeno.plugin.magicemoji.filter.morph.GPUImageSwapFaceFilter;
 import com.velbeno.plugin.magicemoji.filter.morph.GPUImageSwapPicFilter;
@@ -67,6 +72,9 @@ import com.velbeno.plugin.magicemoji.filter.particle2D.GPUImage2DParticleExtFilt
 import com.velbeno.plugin.magicemoji.filter.video.GPUImageVideoBlendFilter;
 import com.velbeno.plugin.magicemoji.util.FacePointsFilterUtils;
 
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -267,8 +275,8 @@ public class FilterRegistry {
         // Both branches assign to a GPUImageFaceDeformFilter variable, so the setters below work
         // the same for either version.
         if (emojiConfig.mPreferCPUDeformVersion) {
- filter = GPUImageFaceDeformFilter2.create(width, height,
-              jsonArray);
+ return applyCpuDeform(GPUImageFaceDeformFilter2.create2(width, height,
+              jsonArray), emojiConfig, name);
         } else {
  filter = GPUImageFaceDeformFilter.create(width, height,
               jsonArray);
@@ -362,21 +370,21 @@ public class FilterRegistry {
     // entries.
     registerFilter(new Matcher(LOOKUP_FILTER, Matcher.PREFIX), LookupCreator.CREATOR);
     registerFilter(new Matcher(STRETCH_FILTER, Matcher.ALL), GPUImageFaceStretchFilter.CREATOR);
-    registerFilter(new Matcher(MASK_LOOKUP_FILTER, Matcher.PREFIX), GPUImageMaskLookupFilter.CREATOR);
-    registerFilter(new Matcher(DELAY_FILTER, Matcher.ALL), GPUImageDelayFilter.CREATOR);
+    registerFilter(new Matcher(MASK_LOOKUP_FILTER, Matcher.PREFIX), fromFactory(LookupMaskFilter.FACTORY));
+    registerFilter(new Matcher(DELAY_FILTER, Matcher.ALL), fromFactory(DelayFilter.FACTORY));
     registerFilter(new Matcher(SUBSTITUTION_FILTER, Matcher.ALL), GPUImageFaceSubstitutionFilter.CREATOR);
     registerFilter(new Matcher(SUBSTITUTIONEXT_FILTER, Matcher.ALL), GPUImageFaceSubstitutionExtFilter.CREATOR_EXT);
     registerFilter(new Matcher(IMITATE_FILTER, Matcher.ALL), KSImageMovieWindowFilter.CREATOR);
     registerFilter(new Matcher(FLAPYY_FILTER, Matcher.ALL), GPUImageFlappyFilter.CREATOR);
     registerFilter(new Matcher(FLAPYY_SCORE_FILTER, Matcher.ALL), GPUImageFlappyScoreFilter.CREATOR_SCORE);
-    registerFilter(new Matcher(COMPREHENSIVE_FILTER, Matcher.PREFIX), GPUImageComprehensiveFilter.CREATOR);
+    registerFilter(new Matcher(COMPREHENSIVE_FILTER, Matcher.PREFIX), CgeFilter.CREATOR);
     registerFilter(new Matcher(IRIS_FILTER, Matcher.PREFIX), GPUImageIrisMakeupFilter.CREATOR);
     registerFilter(new Matcher(SPRITE_INTERCHANGE_FILTER, Matcher.ALL), GPUImageSpriteInterChangeFilter.CREATOR);
     registerFilter(new Matcher(SPRITE_FACE_FILTER, Matcher.ALL), GPUImageFaceSpriteInterChangeFilter.CREATOR);
     registerFilter(new Matcher(AUDIO_FILTER, Matcher.ALL), AudioFilter.CREATOR);
     registerFilter(new Matcher(PARTICLE_2D_FILTER, Matcher.PREFIX), GPUImage2DParticleExtFilter.CREATOR);
     registerFilter(new Matcher(USER_INFO_FILTER, Matcher.PREFIX), GPUImageUserInfoFilter.CREATOR);
-    registerFilter(new Matcher(PAINT_FILTER, Matcher.PREFIX), GPUImagePaintFilter.CREATOR);
+    registerFilter(new Matcher(PAINT_FILTER, Matcher.PREFIX), fromFactory(PaintMorphFilter.FACTORY));
     registerFilter(new Matcher(PARTICLE_FILTER, Matcher.ALL), GPUImageAREnvironmentParticleFilter.CREATOR);
     registerFilter(new Matcher(FAKEAR_BODY_CLIP, Matcher.ALL), KSFakeARFilter.CREATOR);
     registerFilter(new Matcher(SPRITE_FACE_MULTIPLE, Matcher.ALL), GPUImageFaceSpriteInterChangeExtFilter.CREATOR);
@@ -493,5 +501,80 @@ public class FilterRegistry {
    */
   public static boolean isImitateFilter(String name){
     return IMITATE_FILTER.equals(name);
+  }
+
+  /**
+   * The CPU deform version (GPUImageFaceDeformFilter2) stands on FaceDeformFilter, whose setters
+   * take the same per-name tuning under their own names; same keys and forms as the GPU branch.
+   */
+  private static FaceDeformFilter applyCpuDeform(FaceDeformFilter filter, MagicEmojiConfig emojiConfig, String name) {
+    if (emojiConfig.mFaceSpecialDeform != null && emojiConfig.mFaceSpecialDeform.has(name)) {
+      JsonElement element = emojiConfig.mFaceSpecialDeform.get(name);
+      if (element.isJsonObject()) {
+        JsonObject deformconfig = element.getAsJsonObject();
+        if (deformconfig.has("eyeDis")) {
+          filter.setEyeDis(deformconfig.get("eyeDis").getAsFloat());
+        }
+        if (deformconfig.has("mouthShape")) {
+          JsonElement ms = deformconfig.get("mouthShape");
+          if (ms.isJsonArray()) {
+            filter.setMouthShape(ms.getAsJsonArray().get(0).getAsFloat(), ms.getAsJsonArray().get(1).getAsFloat());
+          } else {
+            filter.setMouthShape(ms.getAsFloat(), ms.getAsFloat());
+          }
+        }
+        if (deformconfig.has("canthus")) {
+          filter.setCanthus(deformconfig.get("canthus").getAsFloat());
+        }
+        if (deformconfig.has("eyeSize")) {
+          JsonElement es = deformconfig.get("eyeSize");
+          if (es.isJsonArray()) {
+            filter.setEyeSize(es.getAsJsonArray().get(0).getAsFloat(), es.getAsJsonArray().get(1).getAsFloat());
+          } else {
+            filter.setEyeSize(es.getAsFloat(), es.getAsFloat());
+          }
+        }
+        if (deformconfig.has("dynamic")) {
+          JsonArray vj = deformconfig.get("dynamic").getAsJsonArray();
+          filter.setMinProgress(vj.get(0).getAsFloat());
+          filter.setMaxProgress(vj.get(1).getAsFloat());
+          filter.setSpeed(vj.get(2).getAsFloat());
+        }
+      }
+    }
+    return filter;
+  }
+
+  /**
+   * Filters of the plain-named family (DelayFilter, LookupMaskFilter, PaintMorphFilter) are built
+   * by a FilterFactory that reads the effect's files through a ResourceLoader; this hands it the
+   * creator's SourceLoader.
+   */
+  private static FilterCreator fromFactory(final FilterFactory factory) {
+    return new FilterCreator() {
+      @Override
+      public GPUImageFilter create(Context context, int width, int height, String folderName, String name, MagicEmojiConfig config, final SourceLoader loader) {
+        return factory.create(context, width, height, folderName, name, config, new ResourceLoader() {
+          @Override
+          public Bitmap loadBitmap(String path) {
+            return loader.loadBitmap(path);
+          }
+
+          @Override
+          public InputStream openStream(String path) {
+            try {
+              return new FileInputStream(path);
+            } catch (IOException e) {
+              return null;
+            }
+          }
+
+          @Override
+          public String loadText(String path) {
+            return loader.loadString(path);
+          }
+        });
+      }
+    };
   }
 }

@@ -922,7 +922,7 @@ public class AnimationFilter extends GPUImageFilter implements ARFilterCallback,
 
     private void restartItem(FaceModel[] faceModelArr, AnimationItem animationItem) {
         // Restarts only when the item's trigger type equals the pending one, which is 0 after each
-        // frame. An open-ended range with animation.d() true blocks the restart. The callback
+        // frame. An open-ended range with animation.isFinished() true blocks the restart. The callback
         // fires on every call, restart or not.
         if ((animationItem.triggerRange == null || animationItem.triggerRange[1] != -1 || !animationItem.animation.isFinished()) && !animationItem.animation.isPlaying() && animationItem.triggerType == this.triggerType) {
             animationItem.animation.setFrameIndex(0);

@@ -106,7 +106,7 @@ public class AudioFilter extends GPUImageFilter implements
      * Builds segments from operation codes. length adds up the spans from resumeTimestamp to codes
      * 1 and 3. startOffset is set when code 0 completes.
      */
-    private AudioPlayer.OperateListener mOperateListener = new AudioPlayer.OperateListener() {
+    private AudioPlayer.PlaybackCallback mOperateListener = new AudioPlayer.PlaybackCallback() {
 
         long startOffset = 0;
         long resumeTimestamp = 0;
@@ -115,7 +115,7 @@ public class AudioFilter extends GPUImageFilter implements
         boolean started;
 
         @Override
-        public void onOperationStart(int operate) {
+        public void onStateChanged(int operate) {
             FELogger.d(LOG_TAG, "onOperationStart: " + operate);
             switch (operate) {
                 case 0:
@@ -146,7 +146,7 @@ public class AudioFilter extends GPUImageFilter implements
         }
 
         @Override
-        public void onOperationComplete(int operate, long cost) {
+        public void onStateChangedAt(int operate, long cost) {
             FELogger.d(LOG_TAG, "onOperationComplete: " + operate + ", cost = " + cost);
             switch (operate) {
                 case 0:
@@ -171,7 +171,7 @@ public class AudioFilter extends GPUImageFilter implements
         mRequireFace = requireFace;
         mTriggerType = triggerType;
         mAudioPlayer = new AudioPlayer(context);
-        mAudioPlayer.setOperateListener(mOperateListener);
+        mAudioPlayer.setCallback(mOperateListener);
         if (needSampleBuffer) {
             mAudioPlayer.setOnAudioProcessPCMAvailableListener(this);
         }
@@ -196,10 +196,10 @@ public class AudioFilter extends GPUImageFilter implements
                 if (!mRequireFace && mIsExpressDetectType) {
                     if (!mAudioPlayer.isPlaying() && !mAudioPlayer.isPendingStart() && (mAudioLoopMode == 1 || !mPlayed)) {
                         mPlayed = true;
-                        mAudioPlayer.playSDCardMusic(mMusicPath, mAudioLoopMode == 1);
+                        mAudioPlayer.play(mMusicPath, mAudioLoopMode == 1);
                     }
                 } else if (mTriggered && !mAudioPlayer.isPlaying() && !mAudioPlayer.isPendingStart()) {
-                    mAudioPlayer.playSDCardMusic(mMusicPath, mAudioLoopMode == 1, mOnCompletionListener);
+                    mAudioPlayer.play(mMusicPath, mAudioLoopMode == 1, mOnCompletionListener);
                 }
             }
         }
@@ -235,7 +235,7 @@ public class AudioFilter extends GPUImageFilter implements
         super.onDestroy();
         FELogger.d(LOG_TAG, "onDestroy");
         synchronized (mPlayerLock) {
-            mAudioPlayer.release();
+            mAudioPlayer.stop();
         }
     }
 
@@ -296,7 +296,7 @@ public class AudioFilter extends GPUImageFilter implements
             // until resume or reset.
             mResumed = false;
             mResumeManually = true;
-            mAudioPlayer.release();
+            mAudioPlayer.stop();
         }
     }
 
@@ -331,7 +331,7 @@ public class AudioFilter extends GPUImageFilter implements
         runOnDraw(new Runnable() {
             @Override
             public void run() {
-                mAudioPlayer.release();
+                mAudioPlayer.stop();
                 mMusicPath = audioPath;
             }
         });

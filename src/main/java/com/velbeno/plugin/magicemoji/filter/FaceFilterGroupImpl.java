@@ -1210,7 +1210,7 @@ public class FaceFilterGroupImpl extends GPUImageFilter
             public void run() {
                 for (GPUImageFilter filter : mFilters) {
                     if (filter instanceof AudioFilter) {
-                        ((AudioFilter) filter).updateAudioBuffer(buffer, channelCount, bytesPerSample, numberOfFrames, sampleRate);
+                        ((AudioFilter) filter).onAudioProcessPCMAvailable(null, java.nio.ByteBuffer.wrap(buffer), 0, channelCount, sampleRate, bytesPerSample);
                     }
                     if (filter instanceof AudioBufferFilter) {
                         ((AudioBufferFilter) filter).setAudioBuffer(buffer, channelCount, bytesPerSample, numberOfFrames, sampleRate);

@@ -37,7 +37,7 @@ import com.velbeno.plugin.magicemoji.filter.cache.GPUImageCacheManager;
 import com.velbeno.plugin.magicemoji.filter.cache.IRequestCache;
 import com.velbeno.plugin.magicemoji.filter.group.memento.GroupState;
 import com.velbeno.plugin.magicemoji.filter.morph.FrameBufferHelper;
-import com.velbeno.plugin.magicemoji.filter.morph.GPUImageComprehensiveFilter;
+import com.velbeno.plugin.magicemoji.filter.morph.CgeFilter;
 import com.velbeno.plugin.magicemoji.filter.morph.cg.Tuple2;
 import com.velbeno.plugin.magicemoji.filter.morph.cg.Tuple3;
 import com.velbeno.plugin.magicemoji.filter.morph.util.MyGLESUtil;
@@ -155,12 +155,12 @@ public class GPUImageFaceShaderFilter
     private int mImageSizeUniform = -1, mScreenRotationUniform = -1;
     private GPUImageCacheManager mCacheManager;
 
-    private Map<String, GPUImageComprehensiveFilter> mInnerComprehensives = new HashMap<>(); //名字 -> filter
+    private Map<String, CgeFilter> mInnerComprehensives = new HashMap<>(); //名字 -> filter
     private Map<String, Integer> mInnerComprehensiveLocs = new HashMap<>(); //Uniform Name -> Location
     private Map<String, MagicEmojiConfig.CacheOutputConfig> mCacheOutput;
     private List<Pair<Integer, MagicEmojiConfig.CacheOutputConfig>> mCacheOutputLocs; // Uniform Location -> Cache Output Config
 
-    public void addComprehensive(String uniformName, GPUImageComprehensiveFilter filter) {
+    public void addComprehensive(String uniformName, CgeFilter filter) {
         mInnerComprehensives.put(uniformName, filter);
     }
 
@@ -408,7 +408,7 @@ public class GPUImageFaceShaderFilter
         List<Pair<Integer, Integer>> innerComprehensiveOutputs = new ArrayList<>(mInnerComprehensiveLocs.size());
         if (mInnerComprehensiveLocs.size() > 0) {
             for (String locName : mInnerComprehensiveLocs.keySet()) {
-                int texture = mInnerComprehensives.get(locName).sampleDraw(textureId, cubeBuffer, textureBuffer);
+                int texture = mInnerComprehensives.get(locName).drawToTexture(textureId, cubeBuffer, textureBuffer);
                 innerComprehensiveOutputs.add(new Pair<>(mInnerComprehensiveLocs.get(locName), texture));
             }
         }
@@ -524,7 +524,7 @@ public class GPUImageFaceShaderFilter
         if (mTouchEventHelper != null) {
             mTouchEventHelper.destroy();
         }
-        for (GPUImageComprehensiveFilter filter : mInnerComprehensives.values()) {
+        for (CgeFilter filter : mInnerComprehensives.values()) {
             filter.destroy();
         }
         int[] textures = new int[textureUniforms.size()];
@@ -1115,9 +1115,9 @@ public class GPUImageFaceShaderFilter
             }
             if (config.mComprehensives != null) {
                 for (String uniformName : config.mComprehensives.keySet()) {
-                    GPUImageComprehensiveFilter comprehensiveFilter = GPUImageComprehensiveFilter.create(context,
+                    CgeFilter comprehensiveFilter = CgeFilter.create(context,
                             dirPath, width, height, config.mComprehensives.get(uniformName));
-                    comprehensiveFilter.setDirName(dirName);
+                    comprehensiveFilter.setStyleName(dirName);
                     filter.addComprehensive(uniformName, comprehensiveFilter);
                 }
             }

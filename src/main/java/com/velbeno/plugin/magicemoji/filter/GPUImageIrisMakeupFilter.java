@@ -204,7 +204,7 @@ public class GPUImageIrisMakeupFilter extends GPUImageFilter implements FaceFilt
                             IOUtils.inputStreamToBytes(
                                     mContext.getAssets().open("blend/anim_" + mBlendMode.toString().toLowerCase(Locale.US) + ".glsl.ex")))
                     )
-                    .replace("[blend_func]", Blendable.FUNC_NAME[mBlendMode.value()]);
+                    .replace("[blend_func]", Blendable.blendFunctionNames[mBlendMode.value()]);
             String blendVs = EncryptionUtils.aesDecrypt(IOUtils.inputStreamToBytes(mContext.getAssets().open("blend_vs.glsl.ex")));
             mBlendProgramId = MyGLESUtil.loadProgram(blendVs, blendFs);
         } catch (IOException e) {

@@ -129,10 +129,38 @@ public class GPUImageRelighting3DFilter extends GPUImageFilter implements View.O
             super(context, config, emojiPath);
         }
         /**
-         * This exposes the protected getMaskTexture of KSBodyFilter to this class.
+         * This exposes the protected runPostModel (the mask texture) of KSBodyFilter to this class.
          */
         public int getMaskTexturePublic(int src){
             return super.runPostModel(src);
+        }
+
+        // KSBodyFilter of this version reads no faces, no sensor and no recording state: the wrapper
+        // keeps what it is given, under the same type and tag as the filter without a handler.
+        private float[] sensorValues = new float[0];
+        private boolean recording;
+
+        public void setFaces(FaceData[] faces) {
+        }
+
+        public int getSensorType() {
+            return 9;
+        }
+
+        public String getSensorTag() {
+            return "relight";
+        }
+
+        public float[] getSensorValues() {
+            return sensorValues;
+        }
+
+        public void setSensorValues(float[] values) {
+            sensorValues = values;
+        }
+
+        public void setRecordingState(boolean recording) {
+            this.recording = recording;
         }
     }
 
@@ -234,7 +262,7 @@ public class GPUImageRelighting3DFilter extends GPUImageFilter implements View.O
         {
             mMirror = false;
         }
-        if(mBodyHandler != null) mBodyHandler.setCameraFacing(facing);
+        if(mBodyHandler != null) mBodyHandler.setMirrored(facing);
     }
 
     @Override
@@ -244,7 +272,7 @@ public class GPUImageRelighting3DFilter extends GPUImageFilter implements View.O
         this.mWidth = paramInt2;
         this.mHeight = paramInt1;
         System.out.println("GPUImageRelighting3DFilter setTextureSize width=" + paramInt1 + " height = " + paramInt2 + " thread: " + Thread.currentThread().getId());
-        if(mBodyHandler != null) mBodyHandler.setTextureSize(paramInt1, paramInt2);
+        if(mBodyHandler != null) mBodyHandler.onSizeChanged(paramInt1, paramInt2);
     }
 
     @Override
@@ -305,7 +333,7 @@ public class GPUImageRelighting3DFilter extends GPUImageFilter implements View.O
     public void setCameraRotation(int rotation)
     {
         mCameraRotation = rotation;
-        if(mBodyHandler != null) mBodyHandler.setCameraRotation(rotation);
+        if(mBodyHandler != null) mBodyHandler.setOrientation(rotation);
     }
 
     @Override
@@ -322,7 +350,7 @@ public class GPUImageRelighting3DFilter extends GPUImageFilter implements View.O
         relight3DManager.receiveFrame(data, w,h,format,timestamp);
 
         long tim = System.currentTimeMillis();
-        if(mBodyHandler != null) mBodyHandler.onReceivePreviewFrame(data, w, h, format, timestamp);
+        if(mBodyHandler != null) mBodyHandler.processFrame(data, format, w, h, timestamp);
         long tim2 = System.currentTimeMillis();
         System.out.println("GPUImageRelighting3DFilter bodyclip timecost: " + (tim2 - tim)  + " ms.");
     }

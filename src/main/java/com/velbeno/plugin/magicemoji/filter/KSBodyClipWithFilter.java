@@ -162,7 +162,7 @@ public class KSBodyClipWithFilter extends KSBodyFilter {
         }
         this.mDrawer = TextureDrawer.create();
         restoreOutputStatus();
-        // This runs after the mask shader strings are set, so any call to getVSH or getFSH from
+        // This runs after the mask shader strings are set, so any call to getVertexShader or getFragmentShader from
         // here on sees them.
         super.onInit();
     }

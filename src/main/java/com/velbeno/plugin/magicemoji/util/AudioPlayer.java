@@ -19,6 +19,7 @@ public class AudioPlayer {
     volatile boolean pausing;
 
     PlaybackCallback callback;
+    IjkMediaPlayer.OnAudioProcessPCMListener pcmListener;
 
     private HandlerThread thread;
     private Handler handler;
@@ -76,6 +77,63 @@ public class AudioPlayer {
         }
         final long startTime = System.currentTimeMillis();
         handler.post(new StopTask(this, startTime));
+    }
+
+    public void setCallback(PlaybackCallback callback) {
+        this.callback = callback;
+    }
+
+    public boolean isPlaying() {
+        return playing;
+    }
+
+    /**
+     * True from play until the player has been started.
+     */
+    public boolean isPendingStart() {
+        return preparing;
+    }
+
+    /**
+     * True from suspend until the player has been paused.
+     */
+    public boolean isPendingStop() {
+        return pausing;
+    }
+
+    /**
+     * Kept for the player: the platform player behind IjkMediaPlayer hands out no PCM, so the
+     * listener is not called.
+     */
+    public void setOnAudioProcessPCMAvailableListener(IjkMediaPlayer.OnAudioProcessPCMListener listener) {
+        this.pcmListener = listener;
+    }
+
+    /**
+     * Position in milliseconds; 0 without a player.
+     */
+    public int getCurrentPosition() {
+        IjkMediaPlayer current = player;
+        return current == null ? 0 : (int) current.getCurrentPosition();
+    }
+
+    /**
+     * Duration in milliseconds; 0 without a player.
+     */
+    public int getAudioDuration() {
+        IjkMediaPlayer current = player;
+        return current == null ? 0 : (int) current.getDuration();
+    }
+
+    public void seek(final int positionMs) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (player != null) {
+                    player.seekTo(positionMs);
+                }
+            }
+        });
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.graphics.Rect;
 import com.velbeno.gifshow.magicemoji.model.FaceData;
 import com.velbeno.gifshow.magicemoji.model.MagicEmojiConfig;
 import com.velbeno.plugin.magicemoji.filter.AnimationFilter;
-import com.velbeno.plugin.magicemoji.filter.morph.GPUImageFaceMorphFilter;
+import com.velbeno.plugin.magicemoji.filter.morph.MorphFilter3;
 import com.velbeno.plugin.magicemoji.filter.morph.cg.Tuple2;
 
 import java.util.ArrayList;
@@ -27,77 +27,77 @@ public class FacePointsFilterUtils {
         GPUImageFilter gpuImageFilter;
         if ("ugly".equals(name)) {
             //丑化
-            gpuImageFilter = new GPUImageFaceMorphFilter.Builder()
+            gpuImageFilter = new MorphFilter3.Builder()
                     .setWidth(width)
                     .setHeight(height)
                     .setFaceScale(new float[]{0.95F, 1.06F, 1.13F, 1.19F, 1.13F, 1.04F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.04F, 1.13F, 1.19F, 1.13F, 1.06F, 0.95F})
                     .setEyeScale(new float[]{0.7F, 0.45F, 0.4F, 0.35F, 0.35F, 0.45F, 0.7F, 0.45F, 0.45F, 0.45F, 0.45F, 0.45F})
                     .setEyeOffset(0.1F)
-                    .setBrowScaleRatio(new float[]{0.9F, 0.8F, 0.8F, 0.8F, 0.8F, 0.8F, 0.8F, 0.8F, 0.8F, 0.9F})
+                    .setBrowScale(new float[]{0.9F, 0.8F, 0.8F, 0.8F, 0.8F, 0.8F, 0.8F, 0.8F, 0.8F, 0.9F})
                     .setBrowOffset(0.2F)
-                    .setNoseScaleRatio(new float[]{0.8F, 0.8F, 0.9F, 0.9F, 0.8F, 0.9F, 0.9F, 0.7F, 0.9F, 0.9F, 0.8F, 0.8F})
+                    .setNoseScale(new float[]{0.8F, 0.8F, 0.9F, 0.9F, 0.8F, 0.9F, 0.9F, 0.7F, 0.9F, 0.9F, 0.8F, 0.8F})
                     .setNoseOffset(0.1F)
-                    .setMouthScaleRatio(new float[]{1.2F, 1.4F, 1.6F, 1.6F, 1.6F, 1.4F, 1.2F, 1.1F, 1.1F, 1.1F, 1.1F, 1.1F})
-                    .setOutterRatio(1.7F)
+                    .setMouthScale(new float[]{1.2F, 1.4F, 1.6F, 1.6F, 1.6F, 1.4F, 1.2F, 1.1F, 1.1F, 1.1F, 1.1F, 1.1F})
+                    .setOuterRatio(1.7F)
                     .build();
         } else if ("sad".equals(name)) {
             //伤心
-            gpuImageFilter = new GPUImageFaceMorphFilter.Builder()
+            gpuImageFilter = new MorphFilter3.Builder()
                     .setWidth(width)
                     .setHeight(height)
                     .setFaceScale(new float[]{1.0F, 1.02F, 1.05F, 1.04F, 0.98F, 0.88F, 0.8F, 0.72F, 0.7F, 0.7F, 0.7F, 0.72F, 0.8F, 0.88F, 0.98F, 1.04F, 1.05F, 1.02F, 1.0F})
                     .setEyeScale(new float[]{1.4F, 1.5F, 1.6F, 1.55F, 1.35F, 1.2F, 1.05F, 1.05F, 1.2F, 1.4F, 1.4F, 1.4F})
-                    .setNoseScaleRatio(new float[]{0.6F, 0.6F, 0.9F, 0.9F, 0.8F, 0.9F, 0.9F, 0.7F, 0.9F, 0.9F, 0.6F, 0.6F})
-                    .setMouthScaleRatio(new float[]{0.85F, 0.88F, 0.9F, 0.9F, 0.9F, 0.88F, 0.85F, 0.88F, 0.9F, 0.9F, 0.88F, 0.9F})
+                    .setNoseScale(new float[]{0.6F, 0.6F, 0.9F, 0.9F, 0.8F, 0.9F, 0.9F, 0.7F, 0.9F, 0.9F, 0.6F, 0.6F})
+                    .setMouthScale(new float[]{0.85F, 0.88F, 0.9F, 0.9F, 0.9F, 0.88F, 0.85F, 0.88F, 0.9F, 0.9F, 0.88F, 0.9F})
                     .setLipOffset(0.15F)
                     .setMouthOffset(0.35F)
                     .setNoseOffset(0.28F)
-                    .setOutterRatio(1.6F)
+                    .setOuterRatio(1.6F)
                     .build();
         } else if ("japan".equals(name)) {
             //大头娃娃
-            gpuImageFilter = new GPUImageFaceMorphFilter.Builder()
+            gpuImageFilter = new MorphFilter3.Builder()
                     .setWidth(width)
                     .setHeight(height)
                     .setFaceScale(new float[]{1.0F, 1.0F, 1.0F, 1.05F, 1.122F, 1.22F, 1.31F, 1.225F, 1.22F, 1.2F, 1.22F, 1.225F, 1.31F, 1.22F, 1.122F, 1.05F, 1.0F, 1.0F, 1.0F})
                     .setEyeScale(new float[]{0.7F, 0.7F, 0.7F, 0.7F, 0.7F, 0.7F, 0.7F, 0.7F, 0.7F, 0.7F, 0.7F, 0.7F})
-                    .setNoseScaleRatio(new float[]{1.0F, 1.3F, 1.4F, 1.1F, 1.1F, 1.05F, 1.05F, 1.1F, 1.1F, 1.4F, 1.3F, 1.0F})
-                    .setMouthScaleRatio(new float[]{1.1F, 0.9F, 0.8F, 0.8F, 0.8F, 0.9F, 1.1F, 0.9F, 0.8F, 0.8F, 0.8F, 0.9F})
+                    .setNoseScale(new float[]{1.0F, 1.3F, 1.4F, 1.1F, 1.1F, 1.05F, 1.05F, 1.1F, 1.1F, 1.4F, 1.3F, 1.0F})
+                    .setMouthScale(new float[]{1.1F, 0.9F, 0.8F, 0.8F, 0.8F, 0.9F, 1.1F, 0.9F, 0.8F, 0.8F, 0.8F, 0.9F})
                     .setLipOffset(0.05F)
-                    .setOutterRatio(1.5F)
+                    .setOuterRatio(1.5F)
                     .setNoseOffset(-0.3F)
                     .setMouthOffset(-0.35F)
                     .build();
         } else if ("snake".equals(name)) {
             //蛇精脸
-            gpuImageFilter = new GPUImageFaceMorphFilter.Builder()
+            gpuImageFilter = new MorphFilter3.Builder()
                     .setWidth(width)
                     .setHeight(height)
                     .setEyeScale(new float[]{1.4F, 1.54F, 1.7F, 1.7F, 1.7F, 1.54F, 1.4F, 1.54F, 1.7F, 1.7F, 1.7F, 1.54F})
                     .setFaceScale(new float[]{0.95F, 0.94F, 0.9F, 0.86F, 0.82F, 0.8F, 0.8F, 0.85F, 0.9F, 0.95F, 0.9F, 0.85F, 0.8F, 0.8F, 0.82F, 0.86F, 0.9F, 0.94F, 0.95F})
-                    .setMouthScaleRatio(new float[]{0.7F, 0.7F, 0.7F, 0.7F, 0.7F, 0.7F, 0.7F, 0.7F, 0.7F, 0.7F, 0.7F, 0.7F})
-                    .setNoseScaleRatio(new float[]{0.8F, 0.8F, 0.8F, 0.8F, 0.8F, 0.8F, 0.8F, 0.8F, 0.8F, 0.8F, 0.8F, 0.8F})
-                    .setOutterRatio(1.4F)
+                    .setMouthScale(new float[]{0.7F, 0.7F, 0.7F, 0.7F, 0.7F, 0.7F, 0.7F, 0.7F, 0.7F, 0.7F, 0.7F, 0.7F})
+                    .setNoseScale(new float[]{0.8F, 0.8F, 0.8F, 0.8F, 0.8F, 0.8F, 0.8F, 0.8F, 0.8F, 0.8F, 0.8F, 0.8F})
+                    .setOuterRatio(1.4F)
                     .build();
         } else if ("mengmeng".equals(name)) {
             //萌萌
-            gpuImageFilter = new GPUImageFaceMorphFilter.Builder()
+            gpuImageFilter = new MorphFilter3.Builder()
                     .setWidth(width)
                     .setHeight(height)
                     .setFaceScale(new float[]{1.0F, 1.06F, 1.13F, 1.19F, 1.13F, 1.04F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.04F, 1.13F, 1.19F, 1.13F, 1.06F, 1.0F})
                     .setEyeScale(new float[]{0.7F, 0.6F, 0.5F, 0.5F, 0.5F, 0.6F, 0.7F, 0.6F, 0.5F, 0.5F, 0.5F, 0.6F})
-                    .setNoseScaleRatio(new float[]{0.9F, 0.9F, 0.9F, 0.9F, 0.9F, 0.9F, 0.9F, 0.9F, 0.9F, 0.9F, 0.9F, 0.9F})
-                    .setMouthScaleRatio(new float[]{1.5F, 1.8F, 1.8F, 1.8F, 1.8F, 1.8F, 1.5F, 1.1F, 1.2F, 1.2F, 1.2F, 1.1F})
-                    .setBrowScaleRatio(new float[]{1.05F, 1.05F, 1.05F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F})
+                    .setNoseScale(new float[]{0.9F, 0.9F, 0.9F, 0.9F, 0.9F, 0.9F, 0.9F, 0.9F, 0.9F, 0.9F, 0.9F, 0.9F})
+                    .setMouthScale(new float[]{1.5F, 1.8F, 1.8F, 1.8F, 1.8F, 1.8F, 1.5F, 1.1F, 1.2F, 1.2F, 1.2F, 1.1F})
+                    .setBrowScale(new float[]{1.05F, 1.05F, 1.05F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F})
                     .setNoseOffset(0.1F)
                     .setEyeOffset(0.1F)
-                    .setOutterRatio(1.3F)
+                    .setOuterRatio(1.3F)
                     .setBrowOffset(-0.1F)
                     .build();
         } else if ("morph".equals(name)) {
             // Only "morph" reads morphConfig, so it must be non-null here. A null field leaves the
             // builder's own value for that part unchanged.
-            GPUImageFaceMorphFilter.Builder builder = new GPUImageFaceMorphFilter.Builder();
+            MorphFilter3.Builder builder = new MorphFilter3.Builder();
             builder.setWidth(width)
                     .setHeight(height);
             if (morphConfig.mFaceScale != null) {
@@ -107,13 +107,13 @@ public class FacePointsFilterUtils {
                 builder.setEyeScale(morphConfig.mEyeScale);
             }
             if (morphConfig.mNoseScale != null) {
-                builder.setNoseScaleRatio(morphConfig.mNoseScale);
+                builder.setNoseScale(morphConfig.mNoseScale);
             }
             if (morphConfig.mBrowScale != null) {
-                builder.setBrowScaleRatio(morphConfig.mBrowScale);
+                builder.setBrowScale(morphConfig.mBrowScale);
             }
             if (morphConfig.mMouthScale != null) {
-                builder.setMouthScaleRatio(morphConfig.mMouthScale);
+                builder.setMouthScale(morphConfig.mMouthScale);
             }
 
             if (morphConfig.mEyeOffset != null) {
@@ -132,7 +132,7 @@ public class FacePointsFilterUtils {
                 builder.setMouthOffset(morphConfig.mMouthOffset);
             }
             if (morphConfig.mOutterRatio != null) {
-                builder.setOutterRatio(morphConfig.mOutterRatio);
+                builder.setOuterRatio(morphConfig.mOutterRatio);
             }
             // Applied even when no other field is set.
             builder.setInterpolationPartition(morphConfig.mInterpolationPartition);

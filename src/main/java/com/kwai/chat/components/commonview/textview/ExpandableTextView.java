@@ -23,6 +23,8 @@ public class ExpandableTextView extends BaseTextView implements View.OnClickList
 
     private int collapsedLines = DEFAULT_COLLAPSED_LINES;
     private boolean expanded;
+    /** The width the text is laid out in when a list binds it (0: unknown, the view's own layout is used). */
+    private int contentWidth;
     private OnExpandStateChangeListener expandStateChangeListener;
 
     public ExpandableTextView(Context context) {
@@ -70,6 +72,18 @@ public class ExpandableTextView extends BaseTextView implements View.OnClickList
         setMaxLines(collapsedLines > 0 ? collapsedLines : DEFAULT_COLLAPSED_LINES);
     }
 
+    /**
+     * Binds the text of a list item together with its remembered state (1 unfolded, 0 folded),
+     * without telling the listener. The width is the width the list lays the text out in; whether
+     * the folded text hides lines is measured with it, so a tap on text that fits does nothing.
+     */
+    public void setContent(String text, int width, int state) {
+        setText(text);
+        contentWidth = width;
+        expanded = state == 1;
+        setMaxLines(expanded ? Integer.MAX_VALUE : collapsedLines);
+    }
+
     public void setExpanded(boolean expand) {
         if (expanded == expand) {
             return;
@@ -87,6 +101,11 @@ public class ExpandableTextView extends BaseTextView implements View.OnClickList
 
     /** Whether the folded text hides lines (only then does a tap unfold it). */
     private boolean isFoldable() {
+        if (getLayout() == null && contentWidth > 0 && getText() != null) {
+            android.text.StaticLayout layout = new android.text.StaticLayout(getText(), getPaint(), contentWidth,
+                    android.text.Layout.Alignment.ALIGN_NORMAL, 1f, 0f, false);
+            return layout.getLineCount() > collapsedLines;
+        }
         return getLayout() != null && (getLayout().getLineCount() > collapsedLines
                 || (getLayout().getLineCount() > 0
                 && getLayout().getEllipsisCount(getLayout().getLineCount() - 1) > 0));

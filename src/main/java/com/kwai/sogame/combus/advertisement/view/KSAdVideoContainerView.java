@@ -95,8 +95,8 @@ public class KSAdVideoContainerView extends KSAdBaseView implements View.OnClick
         // setOnClickListener, even with null, makes the mask clickable, so it consumes taps
         // instead of passing them to views underneath.
         coverMask.setOnClickListener(null);
-        // Playback does not loop; restarting goes through tv_replay.
-        videoView.setLooping(false);
+        // Playback does not loop (MyVideoView never sets looping); restarting goes through
+        // tv_replay.
     }
 
     @Override
@@ -223,7 +223,7 @@ public class KSAdVideoContainerView extends KSAdBaseView implements View.OnClick
         // button.
         if (v.getId() == R.id.tv_replay) {
             if (nativeAd != null) {
-                videoView.replay(Uri.parse(nativeAd.getVideoUrl()));
+                videoView.switchVideoUri(Uri.parse(nativeAd.getVideoUrl()));
             }
             coverMask.setVisibility(GONE);
             replayText.setVisibility(GONE);
@@ -253,8 +253,8 @@ public class KSAdVideoContainerView extends KSAdBaseView implements View.OnClick
     }
 
     /**
-     * The player listener is attached only after play returns without throwing. A Throwable from
-     * parsing or play is logged and leaves no listener set.
+     * Playback starts when the player reports init success while the container is active. A
+     * Throwable from parsing or opening is logged.
      */
     public void playVideo(KsNativeAd nativeAd) {
         if (nativeAd == null) {
@@ -262,8 +262,9 @@ public class KSAdVideoContainerView extends KSAdBaseView implements View.OnClick
         }
         try {
             String videoUrl = nativeAd.getVideoUrl();
-            videoView.play(Uri.parse(videoUrl));
-            videoView.setPlayerListener(new VideoPlayerListener(this));
+            // The listener goes on first, so it hears the init that setVideoUri may start.
+            videoView.setVideoStateListener(new VideoPlayerListener(this));
+            videoView.setVideoUri(Uri.parse(videoUrl));
 
         } catch (Throwable e) {
             Logger.error("KSAdBaseView", e.getMessage());

@@ -11,7 +11,7 @@ import com.kwai.sogame.combus.account.BindPhoneResult;
 import com.kwai.sogame.combus.account.OwnerExtraInfo;
 import com.kwai.sogame.combus.antispam.view.AppealView;
 import com.kwai.sogame.combus.lifecycle.RxSchedulers;
-import com.kwai.sogame.combus.login.VerifyCodeFragment;
+import com.kwai.sogame.combus.login.LoginRequester;
 import com.kwai.sogame.combus.net.BaseResponse;
 import com.kwai.sogame.combus.relation.RelationUtils;
 import com.kwai.sogame.combus.util.AppUtils;
@@ -24,7 +24,7 @@ import java.lang.ref.WeakReference;
  * Presenter for the appeal screen. It queries eligibility, fetches the captcha URL, verifies or
  * binds a phone, then submits the appeal.
  */
-public class AppealPresenter implements VerifyCodeFragment.VerifyCodeListener{
+public class AppealPresenter implements LoginRequester {
 
     /**
      * Package-private so the consumers in this package can reach the view. It is held weakly and
@@ -103,17 +103,20 @@ public class AppealPresenter implements VerifyCodeFragment.VerifyCodeListener{
     }
 
 
+    /**
+     * Called by VerifyCodeFragment with the number and the typed SMS code. With a phone already
+     * bound, the code is checked for that phone. Otherwise code and number bind the phone (type 32).
+     * Missing input returns null.
+     */
     @Override
-    public BaseResponse verify(String phoneCode, String phone) {
-        // With a phone already bound, only the number is verified. Otherwise both code and number
-        // are needed to bind one. Missing input returns null.
+    public BaseResponse login(String phone, String phoneCode) {
         if(hasBoundPhone()){
-            if (!TextUtils.isEmpty(phone)) {
-                return AccountApi.verifyPhone(phone);
+            if (!TextUtils.isEmpty(phoneCode)) {
+                return AccountApi.verifyPhoneNum(phoneCode);
             }
         }else{
             if (!TextUtils.isEmpty(phoneCode) && !TextUtils.isEmpty(phone)) {
-                return AccountApi.bindPhone("+86", phoneCode, phone, String.valueOf(32));
+                return AccountApi.bindPhoneNum("+86", phone, phoneCode, String.valueOf(32));
             }
         }
         return null;
@@ -129,7 +132,7 @@ public class AppealPresenter implements VerifyCodeFragment.VerifyCodeListener{
 
 
     @Override
-    public void onVerifyResponse(BaseResponse bindPhoneResult) {
+    public void onResult(BaseResponse bindPhoneResult) {
         Logger.info("verify success.");
         // Branches on hasBoundPhone again to read the response as the same kind of request verify
         // built.
@@ -142,7 +145,7 @@ public class AppealPresenter implements VerifyCodeFragment.VerifyCodeListener{
                     mView.get().onVerifyResult(true);
                 }
             } else {
-                AppUtils.showToast(bindPhoneResult.result.message);
+                AppUtils.showToast(bindPhoneResult.result.errorMsg);
             }
 
         }else{
@@ -164,7 +167,7 @@ public class AppealPresenter implements VerifyCodeFragment.VerifyCodeListener{
                 } else if (bindResult.isPhoneAlreadyBound()) {
                     AppUtils.showToast(R.string.bind_phone_has_registed);
                 } else {
-                    AppUtils.showToast(bindResult.result.message);
+                    AppUtils.showToast(bindResult.result.errorMsg);
                 }
             }
         }
@@ -206,7 +209,7 @@ public class AppealPresenter implements VerifyCodeFragment.VerifyCodeListener{
             return null;
         }
         try {
-            user = AccountManager.getInstance().getOwnerExtraInfo();
+            user = AccountManager.getInstance().cloneOwnerExtraInfo();
             return user;
         } catch (Exception e) {
             Logger.e("AppealPresenter" + e);

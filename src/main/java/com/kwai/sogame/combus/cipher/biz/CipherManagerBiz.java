@@ -87,7 +87,7 @@ public class CipherManagerBiz {
         // The request runs on the network scheduler; the success and error callbacks run on the
         // main thread.
         Observable.create(new CipherManagerBiz$3(this, cipher)).subscribeOn(RxHelper.getNetworkScheduler()).observeOn(RxHelper.getMainThreadScheduler())
-                .a(new CipherManagerBiz$1(this, cipher), new CipherManagerBiz$2(this));
+                .subscribe(new CipherManagerBiz$1(this, cipher), new CipherManagerBiz$2(this));
     }
 
     final boolean isValid() {

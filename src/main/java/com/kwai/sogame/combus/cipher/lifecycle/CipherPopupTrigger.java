@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.kwai.sogame.combus.account.AccountManager;
 import com.kwai.sogame.combus.cipher.IdentificationCipherDialog;
-import com.kwai.sogame.combus.cipher.model.CipherMatchInfo;
+import com.kwai.sogame.combus.cipher.data.CipherMatchInfo;
 import com.kwai.sogame.combus.cipher.request.CipherManager;
 import com.kwai.sogame.combus.launch.SogameMainActivity;
 import com.kwai.sogame.combus.login.LoginActivity;

@@ -113,7 +113,7 @@ public class CipherManager implements Application.ActivityLifecycleCallbacks, Ci
         if (mCurrentActivityRef != null
                 && MyAccountManager.getInstance().isLogin()
                 && MyAccountManager.getInstance().hasProfile()) {
-            IdentificationCipherDialog.show(mCurrentActivityRef.get(), matchInfo);
+            IdentificationCipherDialog.showDialog(mCurrentActivityRef.get(), matchInfo);
         }
     }
 

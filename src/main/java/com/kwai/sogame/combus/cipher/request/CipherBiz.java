@@ -7,7 +7,7 @@ import com.google.protobuf.nano.MessageNano;
 import com.kuaishou.im.game.growth.nano.ImGameSecretSignal;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.chat.kwailink.data.PacketData;
-import com.kwai.sogame.combus.cipher.model.CipherMatchInfo;
+import com.kwai.sogame.combus.cipher.data.CipherMatchInfo;
 import com.kwai.sogame.combus.cipher.model.CipherShareInfo;
 import com.kwai.sogame.combus.data.PbResult;
 import com.kwai.sogame.combus.kwailink.KwaiLinkClientManager;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.sogame.R;
-import com.kwai.sogame.combus.cipher.model.CipherMatchInfo;
+import com.kwai.sogame.combus.cipher.data.CipherMatchInfo;
 import com.kwai.sogame.combus.lifecycle.RxSchedulers;
 import com.kwai.sogame.combus.util.AppUtils;
 

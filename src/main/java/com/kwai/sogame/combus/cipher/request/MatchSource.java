@@ -1,6 +1,6 @@
 package com.kwai.sogame.combus.cipher.request;
 
-import com.kwai.sogame.combus.cipher.model.CipherMatchInfo;
+import com.kwai.sogame.combus.cipher.data.CipherMatchInfo;
 import com.kwai.sogame.combus.data.PbResult;
 
 import io.reactivex.ObservableEmitter;

@@ -1,7 +1,7 @@
 package com.kwai.sogame.combus.cipher.request;
 
 import com.kwai.chat.components.log.Logger;
-import com.kwai.sogame.combus.cipher.model.CipherMatchInfo;
+import com.kwai.sogame.combus.cipher.data.CipherMatchInfo;
 import com.kwai.sogame.combus.util.AppUtils;
 
 import io.reactivex.functions.Consumer;

@@ -318,7 +318,7 @@ public class ImageUrlResolver extends ClientConfigItem {
         }
     }
 
-    private static ImageRule createDefaultRule() {
+    private ImageRule createDefaultRule() {
         ImageRule rule = new ImageRule();
         rule.type = getDefaultKey();
         rule.url = "http://images.cdn.example/im/files/{RESOURCE_ID}";
@@ -375,7 +375,8 @@ public class ImageUrlResolver extends ClientConfigItem {
      * -1000 is the parse-failure value and differs from this key, so a bad path never matches the
      * default directly.
      */
-    private static int getDefaultKey() {
+    @Override
+    protected int getDefaultKey() {
         return -1;
     }
 }

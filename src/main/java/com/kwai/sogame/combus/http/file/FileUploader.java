@@ -131,7 +131,7 @@ public class FileUploader {
             request = new Request.Builder()
                     .url(FILE_UPLOAD_URL)
                     .post(fileBody)
-                    .addHeader("Content-MD5", Base64.encodeToString(MD5Utils.getFileMD5Digest(filePath), Base64.NO_WRAP))
+                    .addHeader("Content-MD5", Base64.encodeToString(MD5Utils.md5FileBytes(filePath), Base64.NO_WRAP))
                     .addHeader("Content-Type", mimeType)
                     .addHeader("download-verify-type", verifyType)
                     .addHeader("file-type", "." + fileLabel)

@@ -20,7 +20,7 @@ class DelayedToastRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.showTips(message, true);
+        activity.postShowLoading(message, true);
         AppContext.getMainHandler().postDelayed(new ToastDismissRunnable(this), durationMs);
     }
 }

@@ -64,19 +64,6 @@ public class ImageViewerActivity extends BaseActivity {
      */
     protected int imageType = 3;
 
-    /**
-     * Package-level bridge to the private postEvent.
-     */
-    static void access$15000(ImageViewerActivity activity, String message, long delay) {
-        activity.postEvent(message, delay);
-    }
-
-    /**
-     * Package-level bridge to the private writeBitmapToFile.
-     */
-    static boolean access$15100(ImageViewerActivity activity, Bitmap bitmap, String imageUrl, File targetFile) {
-        return activity.writeBitmapToFile(bitmap, imageUrl, targetFile);
-    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -263,7 +250,7 @@ public class ImageViewerActivity extends BaseActivity {
      * written as JPEG at quality 100. The stream is closed in finally even on failure, and
      * exceptions are logged with false returned.
      */
-    private boolean writeBitmapToFile(Bitmap bitmap, String imageUrl, File targetFile) {
+    final boolean saveBitmap(Bitmap bitmap, String imageUrl, File targetFile) {
         FileOutputStream fos = null;
         try {
             if (bitmap == null) {
@@ -291,7 +278,7 @@ public class ImageViewerActivity extends BaseActivity {
      * Hands the message and delay to the AppContext handler instead of running on the calling
      * thread.
      */
-    private void postEvent(final String message, final long delay) {
+    final void showTemporaryTips(final String message, final long delay) {
         AppContext.getHandler().post(
                 new DelayedToastRunnable(ImageViewerActivity.this, message, delay));
     }

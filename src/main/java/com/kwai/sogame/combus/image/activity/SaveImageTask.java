@@ -52,7 +52,7 @@ class SaveImageTask implements ObservableOnSubscribe<Void> {
             String tips = AppContext.getContext().getResources().getString(R.string.image_save_success);
             activity.showTemporaryTips(tips, 2000);
         } else {
-            FrescoImageWorker.fetchBitmap(imageUrl, new ImageSaveCallback(this, targetFile));
+            FrescoImageWorker.loadBitmapOnWorker(imageUrl, new ImageSaveCallback(this, targetFile));
         }
     }
 }

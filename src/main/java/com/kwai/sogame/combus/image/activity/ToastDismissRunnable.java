@@ -13,6 +13,6 @@ class ToastDismissRunnable implements Runnable {
 
     @Override
     public void run() {
-        task.activity.dismissTips();
+        task.activity.postDismissLoading();
     }
 }

@@ -10,7 +10,7 @@ import com.kwai.chat.components.clogic.app.AppContextHolder;
 import com.kwai.chat.components.utils.DisplayUtils;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.attachment.Attachment;
-import com.kwai.sogame.combus.fresco.FrescoImageListener;
+import com.kwai.sogame.combus.fresco.ControllerListener;
 
 /**
  * Base for one page of the attachment viewer. Subclasses load the image and can show a loading
@@ -21,7 +21,7 @@ public abstract class AttachmentItemView extends FrameLayout {
     protected static final int iconSize = DisplayUtils.dpToPx(AppContextHolder.getContext(), 50.0F);
 
     protected Attachment attachment;
-    protected FrescoImageListener listener;
+    protected ControllerListener listener;
 
     protected int placeholderColor = R.color.black_tran_20;
 
@@ -41,7 +41,7 @@ public abstract class AttachmentItemView extends FrameLayout {
         return attachment;
     }
 
-    public void bind(Attachment attachment, FrescoImageListener listener) {
+    public void bind(Attachment attachment, ControllerListener listener) {
         this.attachment = attachment;
         this.listener = listener;
         loadImage(false);

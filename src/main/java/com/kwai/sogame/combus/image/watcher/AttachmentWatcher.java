@@ -26,27 +26,22 @@ import android.widget.FrameLayout;
 
 import com.kwai.chat.components.appbiz.ScreenUtils;
 import com.kwai.chat.components.clogic.base.AppContextHolder;
-import com.kwai.chat.components.clogic.base.tuple.Tuple2;
-import com.kwai.chat.components.clogic.base.tuple.Tuple3;
-import com.kwai.chat.components.clogic.base.tuple.Tuple4;
+import com.kwai.chat.components.clogic.base.Tuples;
 import com.kwai.chat.components.clogic.event.EventBusHelper;
-import com.kwai.chat.components.log.LogSwitch;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.chat.components.utils.FileUtils;
 import com.kwai.chat.components.utils.HashUtils;
-import com.kwai.sogame.combus.permission.PermissionUtils;
+import com.kwai.sogame.combus.permission.PermissionChecker;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.attachment.Attachment;
-import com.kwai.sogame.combus.config.client.ClientConfigUtils;
+import com.kwai.sogame.combus.config.MimeTypes;
+import com.kwai.sogame.combus.config.client.ImageUrlResolver;
 import com.kwai.sogame.combus.downloadmanager.AppDownloadManager;
 import com.kwai.sogame.combus.downloadmanager.DownloadProgressEvent;
-import com.kwai.sogame.combus.downloadmanager.DownloadStateEvent;
-import com.kwai.sogame.combus.downloadmanager.DownloadTask;
-import com.kwai.sogame.combus.media.MimeTypeUtils;
-import com.kwai.sogame.combus.image.ImageUtils;
+import com.kwai.sogame.combus.downloadmanager.DownloadRecord;
+import com.kwai.sogame.combus.downloadmanager.DownloadRecordWrapper;
+import com.kwai.sogame.combus.util.AppUtils;
 import com.kwai.sogame.combus.util.KeyboardUtils;
-import com.kwai.sogame.combus.util.NotchUtils;
-import com.kwai.sogame.subbus.feed.FeedLogConfig;
 
 import java.io.File;
 import java.lang.annotation.Retention;
@@ -57,11 +52,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import app.core.NotchUtils;
+
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class AttachmentWatcher extends FrameLayout implements ViewPager.OnPageChangeListener, GestureDetector.OnGestureListener,
-        View.OnTouchListener, ViewTreeObserver.OnGlobalLayoutListener, SideCheckViewPager.EdgeListener {
+        View.OnTouchListener, ViewTreeObserver.OnGlobalLayoutListener, SideCheckViewPager.SideCheckListener {
 
     private static final String TAG = "AttachmentWatcher";
 
@@ -75,7 +72,7 @@ public class AttachmentWatcher extends FrameLayout implements ViewPager.OnPageCh
         @interface SlideDirection {
         }
 
-        Tuple4<Integer, Integer, Integer, Integer> onPreviewRect(Attachment data, boolean fromView);
+        Tuples.Quad<Integer, Integer, Integer, Integer> onPreviewRect(Attachment data, boolean fromView);
 
         void onAttachmentLongPressed(Attachment data);
 
@@ -94,11 +91,11 @@ public class AttachmentWatcher extends FrameLayout implements ViewPager.OnPageCh
 
     protected class AttPagerAdapter extends PagerAdapter {
         /**
-         * 根据id找到对应的AttachmentItemBase
+         * 根据id找到对应的AttachmentItemView
          */
-        private final SparseArray<AttachmentItemBase> viewsByAttachmentId = new SparseArray<>();
+        private final SparseArray<AttachmentItemView> viewsByAttachmentId = new SparseArray<>();
 
-        public AttachmentItemBase getAttachmentView(int position) {
+        public AttachmentItemView getAttachmentView(int position) {
             if (position >= 0 && position < attachments.size()) {
                 // Views are keyed by serialNumber, not position, so lookups follow the attachment
                 // after the list changes.
@@ -120,9 +117,9 @@ public class AttachmentWatcher extends FrameLayout implements ViewPager.OnPageCh
         public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
             if (position >= 0 && position < attachments.size()) {
-                AttachmentItemBase attchmentView = viewsByAttachmentId.get(attachments.get(position).uniqueId);
+                AttachmentItemView attchmentView = viewsByAttachmentId.get(attachments.get(position).uniqueId);
                 if (attchmentView != null) {
-                    attchmentView.release();
+                    attchmentView.onRecycle();
                 }
                 viewsByAttachmentId.remove(attachments.get(position).uniqueId);
             }
@@ -133,26 +130,26 @@ public class AttachmentWatcher extends FrameLayout implements ViewPager.OnPageCh
             final Attachment data = attachments.get(position);
             FrameLayout layout = new FrameLayout(container.getContext());
             container.addView(layout);
-            AttachmentItemBase simpleView;
-            if (MimeTypeUtils.isVideo(data.mimeType)) {
+            AttachmentItemView simpleView;
+            if (MimeTypes.isVideo(data.mimeType)) {
                 //视频
-                simpleView = new VideoAttachmentItemView(container.getContext());
+                simpleView = new VideoItemView(container.getContext());
             } else {
                 if (data.width < Integer.MAX_VALUE && data.height < Integer.MAX_VALUE) {
-                    simpleView = new AttachmentItemView(container.getContext());
+                    simpleView = new ImageItemView(container.getContext());
                 } else {
                     //过大的图片
-                    simpleView = new LargeAttachmentItemView(container.getContext());
+                    simpleView = new LargeImageItemView(container.getContext());
                 }
             }
             simpleView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             layout.addView(simpleView);
             viewsByAttachmentId.put(data.uniqueId, simpleView);
             ViewState.remove(viewStates, data.uniqueId, 2);
-            simpleView.bind(data, new AttachmentLoadListener(this, null, null, data, simpleView));
+            simpleView.bind(data, new AttachmentImageListener(AttachmentWatcher.this, null, null, data, simpleView));
             final ViewState dockTrans = ViewState.capture(viewStates, data.uniqueId, 1, simpleView);
-            if (!(simpleView instanceof LargeAttachmentItemView)) {
-                Tuple3<Integer, Integer, Float> centerInsideWH = computeCenterInsideSize(data.width,
+            if (!(simpleView instanceof LargeImageItemView)) {
+                Tuples.Triple<Integer, Integer, Float> centerInsideWH = computeCenterInsideSize(data.width,
                         data.height, getWidth(), getHeight());
                 dockTrans.withWidth(centerInsideWH.first)
                         .withHeight(centerInsideWH.second)
@@ -169,7 +166,7 @@ public class AttachmentWatcher extends FrameLayout implements ViewPager.OnPageCh
             if (position == initialPosition) {
                 initialPosition = -1;
                 if (callback != null) {
-                    Tuple4<Integer, Integer, Integer, Integer> rawSz =
+                    Tuples.Quad<Integer, Integer, Integer, Integer> rawSz =
                             callback.onPreviewRect(data, true);
                     if (rawSz != null) {
                         ViewState.applyTo(simpleView, ViewState.capture(viewStates, data.uniqueId, 0,
@@ -207,7 +204,7 @@ public class AttachmentWatcher extends FrameLayout implements ViewPager.OnPageCh
         @Override
         public int getItemPosition(Object object) {
             FrameLayout layout = (FrameLayout) object;
-            AttachmentItemBase simpleView = (AttachmentItemBase) layout.getChildAt(0);
+            AttachmentItemView simpleView = (AttachmentItemView) layout.getChildAt(0);
             // Views whose attachment is no longer tracked or listed return POSITION_NONE, so
             // notifyDataSetChanged destroys them. Others report their new index.
             boolean stillAlive = viewsByAttachmentId.get(simpleView.getAttachment().uniqueId) != null;
@@ -250,7 +247,7 @@ public class AttachmentWatcher extends FrameLayout implements ViewPager.OnPageCh
     protected boolean resumed = false;
 
     protected Attachment currentAttachment;
-    protected AttachmentItemBase currentView;
+    protected AttachmentItemView currentView;
 
     Map<String, ViewState> viewStates = new HashMap<>();
 
@@ -286,7 +283,7 @@ public class AttachmentWatcher extends FrameLayout implements ViewPager.OnPageCh
     public final static float TOUCH_SLOP = ViewConfiguration.get(AppContextHolder.getAppContext()).getScaledTouchSlop();
 
     final TypeEvaluator<Integer> colorEvaluator = new ColorEvaluator(this);
-    final AnimatorListenerAdapter animatorListener = new AnimationStateListener(this);
+    final AnimatorListenerAdapter animatorListener = new WatcherAnimatorAdapter(this);
     private FrameLayout contentView;
 
     /**
@@ -326,7 +323,7 @@ public class AttachmentWatcher extends FrameLayout implements ViewPager.OnPageCh
         viewPager = new SideCheckViewPager(getContext());
         addView(viewPager);
         viewPager.addOnPageChangeListener(this);
-        viewPager.setEdgeListener(this);
+        viewPager.setSideCheckListener(this);
         // This overlay is added after the pager, so it receives every touch and forwards it to the
         // pager, the gesture detector and large views.
         View handleTouchView = new View(getContext());
@@ -340,7 +337,7 @@ public class AttachmentWatcher extends FrameLayout implements ViewPager.OnPageCh
 
     protected void applyNotchPadding() {
         int top = NotchUtils.getNotchHeight();
-        if (LogSwitch.isOn(FeedLogConfig.getLogLevel())) {
+        if (Logger.isLoggable()) {
             Logger.debug(TAG, "hideStatuBar: notchHeight=" + top);
         }
         if (top != 0) {
@@ -400,7 +397,7 @@ public class AttachmentWatcher extends FrameLayout implements ViewPager.OnPageCh
         transformAnimator = null;
         currentAttachment = null;
         if (currentView != null) {
-            currentView.release();
+            currentView.onRecycle();
             currentView = null;
         }
     }
@@ -428,7 +425,7 @@ public class AttachmentWatcher extends FrameLayout implements ViewPager.OnPageCh
         }
         // The view may not exist yet. The position is kept in pendingPosition and retried from
         // instantiateItem.
-        AttachmentItemBase newCurrentView = adapter.getAttachmentView(position);
+        AttachmentItemView newCurrentView = adapter.getAttachmentView(position);
         if (newCurrentView == null) {
             // it might not be created at this moment
             pendingPosition = position;
@@ -437,7 +434,7 @@ public class AttachmentWatcher extends FrameLayout implements ViewPager.OnPageCh
             pendingPosition = -1;
         }
         if (currentView != null) {
-            currentView.pause();
+            currentView.onHidden();
         } else {
             // With no previous view the direction below is reported as 2.
             currentPosition = -1;
@@ -446,7 +443,7 @@ public class AttachmentWatcher extends FrameLayout implements ViewPager.OnPageCh
         currentAttachment = attachments.get(position);
         if (resumed) {
             // The previous one is paused, but we need to restart the current.
-            currentView.resume();
+            currentView.onShown();
         }
         if (callback != null) {
             // 1 means the next page, 0 the previous page, and 2 a jump or the first selection.
@@ -462,7 +459,7 @@ public class AttachmentWatcher extends FrameLayout implements ViewPager.OnPageCh
         }
         currentPosition = position;
         ViewState origin;
-        AttachmentItemBase attachmentItem;
+        AttachmentItemView attachmentItem;
         // 相邻两页回到停靠状态
         attachmentItem = adapter.getAttachmentView(position - 1);
         if (attachmentItem != null) {
@@ -487,14 +484,14 @@ public class AttachmentWatcher extends FrameLayout implements ViewPager.OnPageCh
     }
 
     @Override
-    public void onEdgeDragLeft() {
+    public void onLeftEdgeReleased() {
         if (callback != null) {
             callback.onEdgeDragLeft();
         }
     }
 
     @Override
-    public void onEdgeDragRight() {
+    public void onRightEdgeReleased() {
         if (callback != null) {
             callback.onEdgeDragRight();
         }
@@ -510,8 +507,8 @@ public class AttachmentWatcher extends FrameLayout implements ViewPager.OnPageCh
         final ViewState check = ViewState.find(viewStates, currentAttachment.uniqueId, 2);
         switch (event.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
-                if (currentView instanceof LargeAttachmentItemView) {
-                    ((LargeAttachmentItemView) currentView).handleTouch(event);
+                if (currentView instanceof LargeImageItemView) {
+                    ((LargeImageItemView) currentView).handleTouch(event);
                 }
                 viewPager.onTouchEvent(event);
                 break;
@@ -525,8 +522,8 @@ public class AttachmentWatcher extends FrameLayout implements ViewPager.OnPageCh
                 } else if (touchMode == 2) {
                     settleMove();
                 }
-                if (currentView instanceof LargeAttachmentItemView) {
-                    ((LargeAttachmentItemView) currentView).handleTouch(event);
+                if (currentView instanceof LargeImageItemView) {
+                    ((LargeImageItemView) currentView).handleTouch(event);
                 }
                 viewPager.onTouchEvent(event);
                 break;
@@ -546,8 +543,8 @@ public class AttachmentWatcher extends FrameLayout implements ViewPager.OnPageCh
                     ViewState.capture(viewStates, currentAttachment.uniqueId, 7, currentView);
                 }
                 touchMode = 5;
-                if (currentView instanceof LargeAttachmentItemView) {
-                    ((LargeAttachmentItemView) currentView).handleTouch(event);
+                if (currentView instanceof LargeImageItemView) {
+                    ((LargeImageItemView) currentView).handleTouch(event);
                 }
                 viewPager.onTouchEvent(event);
                 break;
@@ -562,8 +559,8 @@ public class AttachmentWatcher extends FrameLayout implements ViewPager.OnPageCh
                         touchMode = 6;
                     }
                 }
-                if (currentView instanceof LargeAttachmentItemView) {
-                    ((LargeAttachmentItemView) currentView).handleTouch(event);
+                if (currentView instanceof LargeImageItemView) {
+                    ((LargeImageItemView) currentView).handleTouch(event);
                 }
                 viewPager.onTouchEvent(event);
                 break;
@@ -616,9 +613,9 @@ public class AttachmentWatcher extends FrameLayout implements ViewPager.OnPageCh
         // e1 can be null. Deltas are then 0.
         final float dx = e1 == null ? 0 : e2.getX() - e1.getX();
         final float dy = e1 == null ? 0 : e2.getY() - e1.getY();
-        if (currentView instanceof LargeAttachmentItemView) {
-            // A LargeAttachmentItemView may take over the mode. The event then goes no further.
-            int changeType = ((LargeAttachmentItemView) currentView).checkTouchMode(touchMode, e2, dx, dy, scrollOffset);
+        if (currentView instanceof LargeImageItemView) {
+            // A LargeImageItemView may take over the mode. The event then goes no further.
+            int changeType = ((LargeImageItemView) currentView).onPointerEvent(touchMode, e2, dx, dy, scrollOffset);
             if (changeType != 0) {
                 touchMode = changeType;
                 return false;
@@ -626,8 +623,8 @@ public class AttachmentWatcher extends FrameLayout implements ViewPager.OnPageCh
         }
         if (touchMode == 1) {
             if (Math.abs(dx) > TOUCH_SLOP || Math.abs(dy) > TOUCH_SLOP) {
-                if (currentView instanceof LargeAttachmentItemView) {
-                    touchMode = ((LargeAttachmentItemView) currentView).resolveTouchMode(dx, dy);
+                if (currentView instanceof LargeImageItemView) {
+                    touchMode = ((LargeImageItemView) currentView).getScrollDirection(dx, dy);
                     return false;
                 } else {
                     updateTouchMode(dx, dy);
@@ -668,7 +665,7 @@ public class AttachmentWatcher extends FrameLayout implements ViewPager.OnPageCh
                 // 5, taken once when this mode starts.
                 float ddx = current.getTranslationX() + dx * 1.6f;
                 // resist dragging beyond the horizontal bounds
-                Tuple2<Float, Integer> bound = computeHorizontalBounds(docked, raw);
+                Tuples.Pair2<Float, Integer> bound = computeHorizontalBounds(docked, raw);
                 if (bound.second == 0 && dx > 0) {
                     // Past the bound only 12% of the extra movement is applied. Example: bound 540
                     // and wanted 640 gives 552.
@@ -694,7 +691,7 @@ public class AttachmentWatcher extends FrameLayout implements ViewPager.OnPageCh
         if (currentView == null || currentAttachment == null) {
             return false;
         }
-        if ((currentView instanceof LargeAttachmentItemView) && ((LargeAttachmentItemView) currentView).interceptExit()) {
+        if ((currentView instanceof LargeImageItemView) && ((LargeImageItemView) currentView).zoomOutIfScaled()) {
             return true;
         }
         ViewState check = ViewState.capture(viewStates, currentAttachment.uniqueId, 3, currentView);
@@ -732,7 +729,7 @@ public class AttachmentWatcher extends FrameLayout implements ViewPager.OnPageCh
                     trans = buildEnlargedTransform(ViewState.find(viewStates, currentAttachment.uniqueId, 1));
                 }
                 if (callback != null) {
-                    Tuple4<Integer, Integer, Integer, Integer> rawSz =
+                    Tuples.Quad<Integer, Integer, Integer, Integer> rawSz =
                             callback.onPreviewRect(currentAttachment, false);
                     if (rawSz != null) {
                         trans.withTranslationX(rawSz.first).withTranslationY(rawSz.second)
@@ -804,30 +801,30 @@ public class AttachmentWatcher extends FrameLayout implements ViewPager.OnPageCh
      * 0 at or past the left bound, 1 at or past the right bound, and 2 in between.
      */
     @NonNull
-    private Tuple2<Float, Integer> computeHorizontalBounds(ViewState docked, ViewState check) {
+    private Tuples.Pair2<Float, Integer> computeHorizontalBounds(ViewState docked, ViewState check) {
         float left = docked.getWidth() * (check.getScaleX() - 1) / 2;
         float right = getWidth() - docked.getWidth() * (check.getScaleX() + 1) / 2;
         if (docked.getWidth() * check.getScaleX() >= getWidth()) {
             // the view is bigger than screen, check the left/right bound.
             if (check.getTranslationX() >= left) {
                 //靠左
-                return new Tuple2<>(left, 0);
+                return new Tuples.Pair2<>(left, 0);
             } else if (check.getTranslationX() <= right) {
                 //靠右
-                return new Tuple2<>(right, 1);
+                return new Tuples.Pair2<>(right, 1);
             } else {
-                return new Tuple2<>(check.getTranslationX(), 2);
+                return new Tuples.Pair2<>(check.getTranslationX(), 2);
             }
         } else {
             // For a view narrower than the screen, left is less than right. The translation is
             // then kept between them, so the comparisons run the other way.
             if (check.getTranslationX() <= left) {
-                return new Tuple2<>(left, 0);
+                return new Tuples.Pair2<>(left, 0);
             } else if (check.getTranslationX() >= right) {
-                return new Tuple2<>(right, 1);
+                return new Tuples.Pair2<>(right, 1);
             } else {
                 // mid
-                return new Tuple2<>(check.getTranslationX(), 2);
+                return new Tuples.Pair2<>(check.getTranslationX(), 2);
             }
         }
     }
@@ -915,8 +912,8 @@ public class AttachmentWatcher extends FrameLayout implements ViewPager.OnPageCh
         if (currentView == null) {
             return;
         }
-        if (currentView instanceof LargeAttachmentItemView) {
-            currentView.refresh();
+        if (currentView instanceof LargeImageItemView) {
+            currentView.reloadImage();
         }
     }
 
@@ -937,7 +934,7 @@ public class AttachmentWatcher extends FrameLayout implements ViewPager.OnPageCh
             initialPosition = 0;
         }
         setVisibility(VISIBLE);
-        KeyboardUtils.hideSoftInput(getRootView());
+        KeyboardUtils.hideKeyboard(getRootView());
         return this;
     }
 
@@ -968,36 +965,36 @@ public class AttachmentWatcher extends FrameLayout implements ViewPager.OnPageCh
         if (attachment == null) {
             return;
         }
-        if (!PermissionUtils.hasStoragePermission(getContext())) {
-            ImageUtils.showToast(R.string.att_save_fail);
+        if (!PermissionChecker.hasStoragePermission(getContext())) {
+            AppUtils.showToast(R.string.att_save_fail);
             return;
         }
         // downloadTargets dedupes saves by normalized URL. The entry is added only after enqueue
         // succeeds.
-        String url = ClientConfigUtils.normalizeUrl(ClientConfigUtils.getFullUrl(attachment.url));
+        String url = ImageUrlResolver.getUrl(attachment.url);
         // already downloading
         if (!TextUtils.isEmpty(downloadTargets.get(url))) {
             return;
         }
         String suffix;
-        if (MimeTypeUtils.isVideo(attachment.mimeType)) {
+        if (MimeTypes.isVideo(attachment.mimeType)) {
             suffix = ".mp4";
         } else {
             suffix = ".jpg";
         }
         // The file name is the URL hash plus .mp4 or .jpg, so saving the same URL again targets
         // the same file.
-        String targetPath = FileUtils.buildPath(new File(Environment.getExternalStorageDirectory(),
+        String targetPath = FileUtils.getFilePath(new File(Environment.getExternalStorageDirectory(),
                 Environment.DIRECTORY_DCIM + File.separator + "Camera"), HashUtils.hash(url) + suffix);
-        DownloadTask task = new DownloadTask();
-        task.setType("1");
-        task.setTempPath(FileUtils.buildPath(ImageUtils.getTempDir(), HashUtils.hash(targetPath) + suffix));
-        task.setTargetPath(targetPath);
+        DownloadRecord task = new DownloadRecord();
+        task.setDownloadType(1);
+        task.setDownloadingPath(FileUtils.getFilePath(AppUtils.getTempDir(), HashUtils.hash(targetPath) + suffix));
+        task.setCompletedPath(targetPath);
         task.setUrl(url);
         try {
-            WatcherHelper.showTip((Activity) getContext(),
+            WatcherHelper.showToast((Activity) getContext(),
                     AppContextHolder.getAppContext().getString(R.string.att_save_start), true);
-            AppDownloadManager.getInstance().enqueue(task);
+            AppDownloadManager.getInstance().startDownload(task);
             downloadTargets.put(url, targetPath);
         } catch (Exception e) {
             Logger.exception(e);
@@ -1010,7 +1007,7 @@ public class AttachmentWatcher extends FrameLayout implements ViewPager.OnPageCh
      * the same item can be saved again.
      */
     @Subscribe(threadMode = ThreadMode.POSTING)
-    public void onEvent(DownloadStateEvent event) {
+    public void onEvent(DownloadRecordWrapper event) {
         if (event == null || TextUtils.isEmpty(event.getUrl())) {
             return;
         }
@@ -1020,14 +1017,14 @@ public class AttachmentWatcher extends FrameLayout implements ViewPager.OnPageCh
             return;
         }
         if (event.isFailed()) {
-            WatcherHelper.hideTip((Activity) getContext());
+            WatcherHelper.dismissProgress((Activity) getContext());
             downloadTargets.remove(url);
-            ImageUtils.showToast(R.string.att_save_fail);
-        } else if (event.isSucceeded()) {
-            WatcherHelper.showTip((Activity) getContext(), AppContextHolder.getAppContext().getString(R.string.att_save_success),
+            AppUtils.showToast(R.string.att_save_fail);
+        } else if (event.isCompleted()) {
+            WatcherHelper.showThenHide((Activity) getContext(), AppContextHolder.getAppContext().getString(R.string.att_save_success),
                     2000L);
             downloadTargets.remove(url);
-            ImageUtils.notifyGallery(getContext(), new File(targetFilePath));
+            AppUtils.scanMediaFile(getContext(), new File(targetFilePath));
         }
     }
 
@@ -1051,10 +1048,10 @@ public class AttachmentWatcher extends FrameLayout implements ViewPager.OnPageCh
             transformAnimator.cancel();
         }
         transformAnimator = ViewState.animateTo(viewStates, view, end).
-                withListener(animatorListener).getAnimator();
+                addListener(animatorListener).getAnimator();
         if (transformAnimator != null) {
             if (anim != 0) {
-                transformAnimator.addListener(new TransitionAnimationListener(this, anim));
+                transformAnimator.addListener(new WatcherEndAnimatorAdapter(this, anim));
             }
             transformAnimator.start();
         }
@@ -1069,7 +1066,7 @@ public class AttachmentWatcher extends FrameLayout implements ViewPager.OnPageCh
         }
         backgroundAnimator = ValueAnimator
                 .ofFloat(0, 1).setDuration(300);
-        backgroundAnimator.addUpdateListener(new BackgroundColorUpdater(this, end));
+        backgroundAnimator.addUpdateListener(new BackgroundColorUpdateListener(this, end));
         backgroundAnimator.start();
     }
 
@@ -1091,7 +1088,7 @@ public class AttachmentWatcher extends FrameLayout implements ViewPager.OnPageCh
      * height and the scale against the source. Example: 4000x3000 into 1080x1920 gives ratio 1.333
      * > 0.5625, so the height becomes 810 and the result is (1080, 810, 0.27).
      */
-    static Tuple3<Integer, Integer, Float> computeCenterInsideSize(float srcWidth, float srcHeight, float dstWidth, float dstHeight) {
+    static Tuples.Triple<Integer, Integer, Float> computeCenterInsideSize(float srcWidth, float srcHeight, float dstWidth, float dstHeight) {
         if (srcWidth <= 0 || srcHeight <= 0
                 || dstWidth <= 0 || dstHeight <= 0) {
             Logger.error("getCenterInsideResizeWH param <= 0 illagle:" + srcWidth + " " + srcHeight + " " + dstWidth + " " + dstHeight);
@@ -1100,7 +1097,7 @@ public class AttachmentWatcher extends FrameLayout implements ViewPager.OnPageCh
             // A zero source side returns the full screen at scale 1. This also keeps the ratio
             // below from dividing by zero.
             if (srcWidth == 0 || srcHeight == 0) {
-                return new Tuple3<>((int) dstWidth, (int) dstHeight, 1f);
+                return new Tuples.Triple<>((int) dstWidth, (int) dstHeight, 1f);
             }
         }
 
@@ -1117,7 +1114,7 @@ public class AttachmentWatcher extends FrameLayout implements ViewPager.OnPageCh
             }
         }
         // The casts truncate toward zero, so a fitted 810.9 becomes 810.
-        return new Tuple3<>((int) dstWidth, (int) dstHeight, dstHeight / srcHeight);
+        return new Tuples.Triple<>((int) dstWidth, (int) dstHeight, dstHeight / srcHeight);
     }
 
     /**

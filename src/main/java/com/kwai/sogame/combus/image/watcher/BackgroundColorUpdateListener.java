@@ -22,7 +22,7 @@ class BackgroundColorUpdateListener implements ValueAnimator.AnimatorUpdateListe
         int fromColor = watcher.getBackground() != null && watcher.getBackground() instanceof
                 ColorDrawable ?
                 ((ColorDrawable) watcher.getBackground()).getColor() : 0;
-        watcher.setBackgroundColor(watcher.colorEvaluator.evaluateColor(
+        watcher.setBackgroundColor(watcher.colorEvaluator.evaluate(
                 (float) animation.getAnimatedValue(), fromColor, targetColor));
     }
 }

@@ -3,15 +3,15 @@ package com.kwai.sogame.combus.image.watcher;
 import android.graphics.drawable.Animatable;
 
 import com.facebook.drawee.view.DraweeView;
-import com.facebook.imagepipeline.e.f;
+import com.facebook.imagepipeline.image.ImageInfo;
 import com.kwai.chat.components.appbiz.image.ImageConfig;
-import com.kwai.sogame.combus.fresco.FrescoImageListener;
+import com.kwai.sogame.combus.fresco.ControllerListener;
 
 /**
  * Drives the owner's delayed loading indicator from Fresco events, then forwards each event to the
  * listener given in bind, if there is one.
  */
-class ImageItemListener extends FrescoImageListener {
+class ImageItemListener extends ControllerListener {
 
     final ImageItemView owner;
 
@@ -32,7 +32,7 @@ class ImageItemListener extends FrescoImageListener {
     }
 
     @Override
-    public void onFinalImageSet(String id, f imageInfo, Animatable animatable) {
+    public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
         super.onFinalImageSet(id, imageInfo, animatable);
         // Success and failure both end the indicator. The cancel also removes a show message that
         // is still pending.

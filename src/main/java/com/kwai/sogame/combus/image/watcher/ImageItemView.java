@@ -10,7 +10,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.kwai.chat.components.appbiz.image.ImageConfig;
 import com.kwai.sogame.combus.config.client.ImageUrlResolver;
 import com.kwai.sogame.combus.fresco.CustomSimpleDraweeView;
-import com.kwai.sogame.combus.fresco.FrescoImageListener;
+import com.kwai.sogame.combus.fresco.ControllerListener;
 import com.kwai.sogame.combus.fresco.FrescoImageWorker;
 
 /**
@@ -23,7 +23,7 @@ public class ImageItemView extends AttachmentItemView {
 
     private LottieAnimationView lottieView;
 
-    private final FrescoImageListener listener2 = new ImageItemListener(this, null, null);
+    private final ControllerListener listener2 = new ImageItemListener(this, null, null);
 
     public ImageItemView(@NonNull Context context) {
         super(context);
@@ -60,7 +60,7 @@ public class ImageItemView extends AttachmentItemView {
         // thumbnailUrl is filled from filePath in both branches.
         imageConfig.thumbnailUrl = attachment.filePath;
 
-        imageConfig.overlayScaleType = com.facebook.drawee.drawable.r.b.g_3;
+        imageConfig.overlayScaleType = com.facebook.drawee.drawable.ScalingUtils.ScaleType.CENTER_CROP;
         // The target size is the attachment's own width and height.
         imageConfig.targetWidth = attachment.width;
         imageConfig.targetHeight = attachment.height;
@@ -97,12 +97,12 @@ public class ImageItemView extends AttachmentItemView {
             // Both branches end by setting visibility, so the view's visibility always matches the
             // last call.
             if (show) {
-                lottieView.a("lottie/global_loading_white.json");
-                lottieView.c(true);
-                lottieView.c();
+                lottieView.setAnimation("lottie/global_loading_white.json");
+                lottieView.loop(true);
+                lottieView.playAnimation();
                 lottieView.setVisibility(VISIBLE);
             } else {
-                lottieView.f();
+                lottieView.cancelAnimation();
                 lottieView.setVisibility(INVISIBLE);
             }
         }

@@ -3,14 +3,14 @@ package com.kwai.sogame.combus.image.watcher;
 import android.graphics.drawable.Animatable;
 
 import com.facebook.drawee.view.DraweeView;
-import com.facebook.imagepipeline.e.f;
+import com.facebook.imagepipeline.image.ImageInfo;
 import com.kwai.chat.components.appbiz.image.ImageConfig;
-import com.kwai.sogame.combus.fresco.FrescoImageListener;
+import com.kwai.sogame.combus.fresco.ControllerListener;
 
 /**
  * Unlike ImageItemListener, it forwards nothing to the listener given in bind.
  */
-class LargeImageItemListener extends FrescoImageListener {
+class LargeImageItemListener extends ControllerListener {
 
     final LargeImageItemView owner;
 
@@ -26,7 +26,7 @@ class LargeImageItemListener extends FrescoImageListener {
     }
 
     @Override
-    public void onFinalImageSet(String id, f imageInfo, Animatable animatable) {
+    public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
         super.onFinalImageSet(id, imageInfo, animatable);
         owner.cancelLoading();
 

@@ -19,7 +19,7 @@ import com.kwai.chat.components.appbiz.image.ImageConfig;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.sogame.combus.config.client.ImageUrlResolver;
 import com.kwai.sogame.combus.fresco.CustomSimpleDraweeView;
-import com.kwai.sogame.combus.fresco.FrescoImageListener;
+import com.kwai.sogame.combus.fresco.ControllerListener;
 import com.kwai.sogame.combus.fresco.FrescoImageWorker;
 import com.kwai.sogame.combus.lifecycle.RxSchedulers;
 
@@ -56,7 +56,7 @@ public class LargeImageItemView extends AttachmentItemView {
      */
     Uri localImageUri = null;
 
-    private final FrescoImageListener listener3 = new LargeImageItemListener(this, null, null);
+    private final ControllerListener listener3 = new LargeImageItemListener(this, null, null);
 
     public LargeImageItemView(@NonNull Context context) {
         super(context);
@@ -93,7 +93,7 @@ public class LargeImageItemView extends AttachmentItemView {
         imageConfig.localPath = ImageUrlResolver.getUrl(attachment.url);
         imageConfig.imageUrl = attachment.thumbnailUrl;
         imageConfig.thumbnailUrl = attachment.filePath;
-        imageConfig.overlayScaleType = com.facebook.drawee.drawable.r.b.c_3;
+        imageConfig.overlayScaleType = com.facebook.drawee.drawable.ScalingUtils.ScaleType.FIT_CENTER;
         imageConfig.targetWidth = attachment.width;
         imageConfig.targetHeight = attachment.height;
         FrescoImageWorker.bindImage(imageConfig, imageView, listener3);
@@ -128,12 +128,12 @@ public class LargeImageItemView extends AttachmentItemView {
     protected void showLoading(boolean show) {
         if (lottieView != null) {
             if (show) {
-                lottieView.a("lottie/global_loading_white.json");
-                lottieView.c(ValueAnimator.INFINITE);
-                lottieView.c();
+                lottieView.setAnimation("lottie/global_loading_white.json");
+                lottieView.setRepeatCount(ValueAnimator.INFINITE);
+                lottieView.playAnimation();
                 lottieView.setVisibility(VISIBLE);
             } else {
-                lottieView.f();
+                lottieView.cancelAnimation();
                 lottieView.setVisibility(INVISIBLE);
             }
         }
@@ -196,7 +196,7 @@ public class LargeImageItemView extends AttachmentItemView {
     /**
      * Pans a zoomed image, one axis at a time, and only on an axis where the scaled image is at
      * least as large as the view. If the view already has its own translation (overscroll), the
-     * delta moves that instead. It is capped at MAX_TRANSLATE and snaps to 0 when it crosses back,
+     * delta moves that instead. It is capped at the watcher's half-screen bound and snaps to 0 when it crosses back,
      * and the image is pinned to the matching edge. Otherwise a delta that keeps the edge outside
      * the view is left to the library. One that would pull the edge inside starts overscroll by
      * the excess. Example: swidth 1000, scale 2, width 1080, translate -900, deltaX -50. Then -900
@@ -219,14 +219,14 @@ public class LargeImageItemView extends AttachmentItemView {
                     if (translationX + deltaX <= 0) {
                         largeImageView.setTranslationX(0);
                     } else {
-                        largeImageView.setTranslationX(Math.min(translationX + deltaX, AttachmentWatcher.MAX_TRANSLATE_X));
+                        largeImageView.setTranslationX(Math.min(translationX + deltaX, AttachmentWatcher.HALF_SCREEN_WIDTH));
                     }
                     changeX = 0f;
                 } else if (translationX < 0) {
                     if (translationX + deltaX >= 0) {
                         largeImageView.setTranslationX(0);
                     } else {
-                        largeImageView.setTranslationX(Math.max(translationX + deltaX, -AttachmentWatcher.MAX_TRANSLATE_X));
+                        largeImageView.setTranslationX(Math.max(translationX + deltaX, -AttachmentWatcher.HALF_SCREEN_WIDTH));
                     }
                     changeX = -(swidth * scale - getWidth());
                 } else if (deltaX > 0) {
@@ -256,14 +256,14 @@ public class LargeImageItemView extends AttachmentItemView {
                     if (translationY + deltaY <= 0) {
                         largeImageView.setTranslationY(0);
                     } else {
-                        largeImageView.setTranslationY(Math.min(translationY + deltaY, AttachmentWatcher.MAX_TRANSLATE_Y));
+                        largeImageView.setTranslationY(Math.min(translationY + deltaY, AttachmentWatcher.HALF_SCREEN_HEIGHT));
                     }
                     changeY = 0f;
                 } else if (translationY < 0) {
                     if (translationY + deltaY >= 0) {
                         largeImageView.setTranslationY(0);
                     } else {
-                        largeImageView.setTranslationY(Math.max(translationY + deltaY, -AttachmentWatcher.MAX_TRANSLATE_Y));
+                        largeImageView.setTranslationY(Math.max(translationY + deltaY, -AttachmentWatcher.HALF_SCREEN_HEIGHT));
                     }
                     changeY = -(sheight * scale - getHeight());
                 } else if (deltaY > 0) {

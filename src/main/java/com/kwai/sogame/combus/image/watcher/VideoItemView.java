@@ -9,7 +9,7 @@ import com.kwai.chat.components.modularization.ModActionRequest;
 import com.kwai.chat.components.modularization.ModCenter;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.attachment.Attachment;
-import com.kwai.sogame.combus.fresco.ImageLoadListener;
+import com.kwai.sogame.combus.fresco.ControllerListener;
 import com.kwai.sogame.combus.ui.videoview.MyVideoView;
 import com.kwai.sogame.subbus.chatroom.ChatRoomManager;
 
@@ -20,7 +20,7 @@ import app.core.ThreadPoolManager;
  * Shows an attachment as muted video. Playback starts from loadImageWithListener or onShown, not
  * from loadImage.
  */
-public class VideoItemView extends WatcherItemView {
+public class VideoItemView extends AttachmentItemView {
     private MyVideoView videoView;
 
     public VideoItemView(@NonNull Context context) {
@@ -30,12 +30,12 @@ public class VideoItemView extends WatcherItemView {
         FrameLayout.LayoutParams videoLp = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         videoLp.gravity = Gravity.CENTER;
         videoView.setLayoutParams(videoLp);
-        videoView.setMuted(true);
+        videoView.setMute(true);
         addView(videoView);
     }
 
     @Override
-    public void bind(Attachment attachment, ImageLoadListener listener) {
+    public void bind(Attachment attachment, ControllerListener listener) {
         super.bind(attachment, listener);
         // A null attachment leaves the previously set video attachment in place.
         if (attachment != null) {
@@ -44,10 +44,9 @@ public class VideoItemView extends WatcherItemView {
     }
 
     @Override
-    public void loadImage() {
+    public void loadImage(boolean isPreview) {
     }
 
-    @Override
     public void loadImageWithListener() {
         startPlayback();
     }
@@ -74,15 +73,18 @@ public class VideoItemView extends WatcherItemView {
     }
 
     @Override
-    public void reload() {
+    public void reloadImage() {
         // Requests the stop-audio action before playback restarts.
-        ModCenter.getInstance().request(ModActionRequest.obtain().provider("FeedActionProvider").action("CheckStopAudioAction"));
+        ModCenter.getInstance().dispatch(ModActionRequest.obtain().setActionName("FeedActionProvider").setTarget("CheckStopAudioAction"));
         loadImageWithListener();
     }
 
-    @Override
     public void onPause() {
         videoView.pause();
+    }
+
+    @Override
+    public void resetZoom() {
     }
 
     @Override

@@ -17,17 +17,17 @@ class WatcherAnimatorAdapter extends AnimatorListenerAdapter {
     @Override
     public void onAnimationCancel(Animator animation) {
         // Cancel and end both unlock, so the watcher stays locked only while the animation runs.
-        watcher.locked = false;
+        watcher.animating = false;
     }
 
     @Override
     public void onAnimationStart(Animator animation) {
-        watcher.locked = true;
-        watcher.gestureMode = 7;
+        watcher.animating = true;
+        watcher.touchMode = 7;
     }
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        watcher.locked = false;
+        watcher.animating = false;
     }
 }

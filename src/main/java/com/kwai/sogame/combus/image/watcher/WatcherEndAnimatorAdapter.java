@@ -2,10 +2,11 @@ package com.kwai.sogame.combus.image.watcher;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 /**
- * targetState 1 shows the current item and enables autoplay on end. -1 pauses playback on start
- * and tears the watcher down on end. Other values do nothing.
+ * targetState 1 shows the current item on end. -1 hides the current item on start and hides the
+ * watcher and tells the callback on end. Other values do nothing.
  */
 class WatcherEndAnimatorAdapter extends AnimatorListenerAdapter {
 
@@ -19,8 +20,8 @@ class WatcherEndAnimatorAdapter extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationStart(Animator animation, boolean isReverse) {
-        if (targetState == -1) {
-            watcher.pausePlayback();
+        if (targetState == -1 && watcher.currentView != null) {
+            watcher.currentView.onHidden();
         }
     }
 
@@ -28,17 +29,15 @@ class WatcherEndAnimatorAdapter extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animation) {
         if (targetState == 1) {
             if (watcher.currentView != null && watcher.currentAttachment != null) {
-                watcher.currentView.onShow();
+                watcher.currentView.onShown();
             }
-            watcher.autoPlay = true;
         }
         if (targetState == -1) {
-            watcher.resetAfterExit();
-            watcher.onExitAnimationEnd();
-            // Restores the system UI visibility stored in savedSystemUiVisibility.
-            watcher.setSystemUiVisibility(watcher.savedSystemUiVisibility);
-            if (watcher.stateListener != null) {
-                watcher.stateListener.onWatcherDismissed();
+            watcher.setVisibility(View.INVISIBLE);
+            // Restores the system UI visibility stored when the watcher was built.
+            watcher.setSystemUiVisibility(watcher.systemUiVisibility);
+            if (watcher.callback != null) {
+                watcher.callback.onDismissed();
             }
         }
     }

@@ -23,7 +23,7 @@ class WatcherHandler extends Handler {
             AttachmentWatcher watcher = watcherRef.get();
             // Only what == 1 is handled; any other value throws.
             if (msg.what == 1) {
-                watcher.tryDismiss();
+                watcher.exitOrResetZoom();
             } else {
                 throw new RuntimeException("Unknown message " + msg);
             }

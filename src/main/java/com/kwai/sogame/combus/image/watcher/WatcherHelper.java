@@ -182,7 +182,7 @@ public class WatcherHelper {
             return;
         }
         MyAlertDialog.Builder builder = new MyAlertDialog.Builder(watcher.getContext());
-        builder.setOnlyItems(new CharSequence[]{
+        builder.setItems(new CharSequence[]{
                 watcher.getContext().getResources().getString(R.string.att_save_dialog_item),
                 watcher.getContext().getResources().getString(com.kwai.sogame.combus.R.string.cancel)
         }, new DialogInterface.OnClickListener() {
@@ -194,7 +194,7 @@ public class WatcherHelper {
                 }
             }
         });
-        builder.setFlagP(-1);
+        builder.setDialogLayout(-1); // no row highlighted
         builder.show();
     }
 }

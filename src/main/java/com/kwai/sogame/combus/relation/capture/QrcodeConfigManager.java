@@ -63,7 +63,7 @@ public class QrcodeConfigManager {
             }
             // Sending the known version lets the server reply with updated false. The cached
             // values are then kept.
-            PbResult<AppConfigResult> serverResult = AppConfigBiz.requestConfig("qrCodeConfig", configVersion);
+            PbResult<AppConfigResult> serverResult = AppConfigBiz.fetchAppConfig("qrCodeConfig", configVersion);
             if (serverResult != null && serverResult.isSuccess() && serverResult.getData() != null
                     && serverResult.getData().getUpdated()) {
                 configVersion = serverResult.getData().getVersion();

@@ -29,10 +29,10 @@ class QrcodeLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
             // The avatar URL is resolved at size 5 and loaded as a bitmap, which
             // QrcodeBitmapConsumer receives.
             FrescoImageWorker.loadBitmapObservable(
-                    ImageUrlResolver.getUrlWithSize(RelationUtils.getUserProfile(
-                            AccountHelper.getProfileData().getAvatar()), 5))
+                    ImageUrlResolver.getUrlWithSize(
+                            AccountHelper.getProfileData().getAvatar(), 5))
                     .observeOn(RxSchedulers.mainThread())
-                    .d(new QrcodeBitmapConsumer(this));
+                    .subscribe(new QrcodeBitmapConsumer(this));
             // Removed after the first sized layout so filling and loading happen only once.
             activity.contentView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         }

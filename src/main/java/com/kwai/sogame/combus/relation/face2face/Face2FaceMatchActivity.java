@@ -246,24 +246,16 @@ public class Face2FaceMatchActivity extends BaseActivity {
 
     // 匹配成功后打开聊天页
     private void showMatchSuccess(GameMatchUser matchStartUser) {
-        // A positive group id opens a group conversation (type 2). Otherwise it opens a chat with
-        // the target user (type 0). For example, groupId 0 and targetUid 42 give id 42, type 0.
-        long convId = matchStartUser.getGroupId() > 0 ? matchStartUser.getGroupId() : matchStartUser.getTargetUid();
-        int convType = matchStartUser.getGroupId() > 0 ? 2 : 0;
+        // A positive chat room id opens the group conversation (type 2). Otherwise it opens a chat
+        // with the matched user (type 0). For example, chatRoomId 0 and uid 42 give id 42, type 0.
+        long convId = matchStartUser.getChatRoomId() > 0 ? matchStartUser.getChatRoomId() : matchStartUser.getUid();
+        int convType = matchStartUser.getChatRoomId() > 0 ? 2 : 0;
         ArrayList<String> list = new ArrayList<>();
-        list.add(String.valueOf(matchStartUser.getTargetUid()));
+        list.add(String.valueOf(matchStartUser.getUid()));
         ChatTargetInfo chatTargetInfo = new ChatTargetInfo();
         chatTargetInfo.setTargetId(convId);
         chatTargetInfo.setTargetType(convType);
-        chatTargetInfo.setTargetUserIds(list);
-        chatTargetInfo.setAnonymous(false);
-        chatTargetInfo.setGameId(matchStartUser.getGameId());
-        chatTargetInfo.setGameExtra(matchStartUser.getGameExtra());
-        chatTargetInfo.setSpeakerOpen(LinkMicManager.getInstance().isSpeakerOpen());
-        if (AbTestFlags.isOne(AbTestManager.getInstance().getInt("matchUserPopGameControls"))) {
-            chatTargetInfo.setGameControlsType(5);
-        }
-        chatTargetInfo.setFromType(11);
+        chatTargetInfo.setMemberIds(list);
         ComposeMessageActivity
                 .startComposeMessage(this, chatTargetInfo);
     }

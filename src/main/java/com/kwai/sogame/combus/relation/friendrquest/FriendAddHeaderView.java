@@ -180,7 +180,7 @@ public class FriendAddHeaderView extends LinearLayout {
     private void initCipherRedDot() {
         showCipherRedDot = PrefsHelper.getBoolean2(
                 "pref_kvt_show_cipher_red_dot", true);
-        shareView.setCipherEntry(true, showCipherRedDot);
+        shareView.setCipherState(true, showCipherRedDot);
         shareView.setShareListener(new InviteShareListener(this));
     }
 
@@ -224,7 +224,7 @@ public class FriendAddHeaderView extends LinearLayout {
             cipherDialog.showForEntry(CipherDialog.ENTRY_WECHAT);
             if (showCipherRedDot) {
                 showCipherRedDot = false;
-                shareView.setCipherRedDot(false);
+                shareView.setCipherRedVisible(false);
                 EventBusUtils.post(new FriendStateEvent(false));
                 PrefsHelper.putBoolean2(
                         "pref_kvt_show_cipher_red_dot", showCipherRedDot);

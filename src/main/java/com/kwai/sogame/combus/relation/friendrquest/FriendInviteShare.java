@@ -120,13 +120,13 @@ public class FriendInviteShare {
             title = !TextUtils.isEmpty(info.title) ? info.title :
                     context.getString(R.string.share_friend_invite_title,
                             context.getString(R.string.app_name));
-            desc = !TextUtils.isEmpty(info.description) ? info.description :
+            desc = !TextUtils.isEmpty(info.content) ? info.content :
                     context.getString(R.string.share_friend_invite_desc);
-            iconUrl = info.iconUrl;
+            iconUrl = info.image;
             if (AccountHelper.hasProfile()) {
                 iconUrl = AccountHelper.getAvatarUrl();
             }
-            url = info.url;
+            url = info.shareUrl;
         } else {
             title = context.getString(R.string.share_friend_invite_title,
                     context.getString(R.string.app_name));

@@ -1,12 +1,12 @@
 package com.kwai.sogame.combus.relation.friendrquest;
 
-import com.kwai.sogame.combus.share.action.ShareActionListener;
+import com.kwai.sogame.combus.ui.view.ShareView;
 
 /**
  * These platform names reach ThirdPlatformTypeEnum.parsePlatformType, so they must match the names
  * it accepts.
  */
-class InviteShareListener implements ShareActionListener {
+class InviteShareListener implements ShareView.ShareListener {
         final FriendAddHeaderView headerView;
 
             InviteShareListener(FriendAddHeaderView headerView) {
@@ -19,7 +19,7 @@ class InviteShareListener implements ShareActionListener {
             }
 
             @Override
-            public void onMomentsClick() {
+            public void onMomentClick() {
                 FriendAddHeaderView.requestShare(headerView, "moments");
             }
 

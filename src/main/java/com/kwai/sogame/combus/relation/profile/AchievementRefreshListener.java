@@ -20,6 +20,6 @@ class AchievementRefreshListener implements SwipeRefreshLayout.OnRefreshListener
         // Set before loading, because AchievementScrollListener passes this same flag on later
         // loads.
         fragment.firstLoad = true;
-        fragment.presenter.loadData(true);
+        fragment.mPresenter.requestGifts(true);
     }
 }

@@ -34,7 +34,7 @@ class AchievementScrollListener implements SwipeRefreshHelper.RefreshCallback {
     public void onRefresh(RecyclerView recyclerView) {
         // Load-more reuses fragment.firstLoad, so right after a pull-to-refresh it still requests
         // a first load.
-        fragment.presenter.loadData(fragment.firstLoad);
+        fragment.mPresenter.requestGifts(fragment.firstLoad);
     }
 
 }

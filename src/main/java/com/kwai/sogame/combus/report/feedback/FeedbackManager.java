@@ -21,6 +21,7 @@ import com.kwai.sogame.combus.account.AccountHelper;
 import com.kwai.sogame.combus.account.AccountManager;
 import com.kwai.sogame.combus.debug.DebugLogger;
 import com.kwai.sogame.combus.net.HttpHelper;
+import com.kwai.chat.components.appbiz.utils.AppBizUtils;
 import com.kwai.sogame.combus.util.AppUtils;
 
 import java.io.File;
@@ -124,7 +125,7 @@ public class FeedbackManager {
             }
 
             // The value returned here is used as the log zip path for the whole attempt.
-            String zipPath = AppUtils.isVersionNewer(DebugLogger.getLogDir(), AppUtils.getFolderPath("SoGame"));
+            String zipPath = AppBizUtils.zipLogs(DebugLogger.getLogDir(), AppUtils.getAppDir("SoGame"));
             // Without checkEnv, the upload proceeds whatever the network type or zip size.
             boolean checkFlag = checkEnv ? isUploadAllowed(zipPath) : true;
             if (checkFlag) {

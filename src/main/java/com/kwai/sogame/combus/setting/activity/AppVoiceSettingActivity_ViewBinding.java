@@ -7,7 +7,7 @@ import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.kwai.chat.commonview.switchbutton.SwitchButton;
+import com.kwai.chat.components.commonview.switchbutton.SwitchButton;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.ui.titlebar.TitleBarStyleA;
 

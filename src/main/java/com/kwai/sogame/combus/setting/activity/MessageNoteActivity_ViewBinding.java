@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.kwai.chat.commonview.baseview.BaseTextView;
-import com.kwai.chat.commonview.switchbutton.SwitchButton;
+import com.kwai.chat.components.commonview.switchbutton.SwitchButton;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.ui.titlebar.TitleBarStyleA;
 

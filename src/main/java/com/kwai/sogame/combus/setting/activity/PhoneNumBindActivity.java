@@ -66,7 +66,7 @@ public class PhoneNumBindActivity extends BaseFragmentActivity {
             dialog = new CommonDialog(this);
             dialog.setCallback(dialogCallback);
         }
-        dialog.show();
+        dialog.attach();
 
         getSupportFragmentManager().addOnBackStackChangedListener(new BackStackListener(this));
     }
@@ -107,7 +107,6 @@ public class PhoneNumBindActivity extends BaseFragmentActivity {
         activity.startActivity(intent);
     }
 
-    @Override
     protected int getPageBackgroundColor() {
         return getResources().getColor(R.color.white);
     }
@@ -129,7 +128,7 @@ public class PhoneNumBindActivity extends BaseFragmentActivity {
         bundle.putBoolean("bundle_key_show_soft_input", !softInputSuppressed);
 
         verifyCodeFragment.setArguments(bundle);
-        verifyCodeFragment.setVerifyCodeListener(new PhoneBindVerifyListener(this));
+        verifyCodeFragment.setRequester(new PhoneBindVerifyListener(this));
         switchFragment(inputPhoneFragment, verifyCodeFragment, R.id.root_view,
                 "fragment_tag_verify_code", true);
     }

@@ -76,7 +76,7 @@ public class AccountCancelPresenter {
      */
     @WorkerThread
     private LoginTokens getAccountToken() {
-        return AccountApi.requestServiceToken("game.web.api", DeviceIdUtil.getSoftDid(), AccountManager.getInstance().getUserId(), AccountManager.getInstance().getPassToken());
+        return AccountApi.getWebTokenByPassToken("game.web.api", DeviceIdUtil.getSoftDid(), AccountManager.getInstance().getUserId(), AccountManager.getInstance().getPassToken());
     }
 
     @WorkerThread

@@ -1,6 +1,6 @@
 package com.kwai.sogame.combus.setting.bind;
 
-import com.kwai.chat.components.utils.text.InitialUtils;
+import com.kwai.chat.components.utils.pinyin.HanziToPinyin;
 import com.kwai.sogame.subbus.game.GameFileHelper;
 import com.kwai.sogame.subbus.game.GameFileHelper.CachedGameInfo;
 
@@ -35,7 +35,7 @@ class AppListSource implements ObservableOnSubscribe<List<CachedGameInfo>> {
             // Each initial is computed once per game rather than on every comparison. The sort
             // then reorders the returned list in place.
             for (CachedGameInfo info : apps) {
-                initialsMap.put(info, InitialUtils.getInitial(info.title));
+                initialsMap.put(info, getInitial(info.title));
             }
 
             // 排序
@@ -44,5 +44,23 @@ class AppListSource implements ObservableOnSubscribe<List<CachedGameInfo>> {
             e.onNext(apps);
         }
 
+    }
+
+    /**
+     * The upper-case first letter of the title (of its pinyin for Chinese characters), '#' when
+     * it has none.
+     */
+    private static Character getInitial(String title) {
+        if (title != null && !title.isEmpty()) {
+            java.util.ArrayList<HanziToPinyin.Token> tokens = HanziToPinyin.getInstance().get(title);
+            if (tokens != null && !tokens.isEmpty() && tokens.get(0).target != null
+                    && !tokens.get(0).target.isEmpty()) {
+                char c = Character.toUpperCase(tokens.get(0).target.charAt(0));
+                if (c >= 'A' && c <= 'Z') {
+                    return c;
+                }
+            }
+        }
+        return '#';
     }
 }

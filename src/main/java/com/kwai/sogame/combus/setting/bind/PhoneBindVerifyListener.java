@@ -7,14 +7,14 @@ import com.kwai.chat.components.log.Logger;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.account.AccountApi;
 import com.kwai.sogame.combus.account.BindPhoneResult;
-import com.kwai.sogame.combus.login.VerifyCodeFragment.VerifyCodeListener;
+import com.kwai.sogame.combus.login.LoginRequester;
 import com.kwai.sogame.combus.net.BaseResponse;
 import com.kwai.sogame.combus.setting.activity.PhoneNumBindActivity;
 import com.kwai.sogame.combus.util.AppUtils;
 
 import java.lang.ref.WeakReference;
 
-public class PhoneBindVerifyListener implements VerifyCodeListener {
+public class PhoneBindVerifyListener implements LoginRequester {
 
     /**
      * Held weakly because the bind request can outlive the activity. Every use checks get() first,
@@ -27,7 +27,7 @@ public class PhoneBindVerifyListener implements VerifyCodeListener {
     }
 
     @Override
-    public BaseResponse buildBindRequest(String phone, String verfiyCode) {
+    public BaseResponse login(String phone, String verfiyCode) {
 
         // If either field is empty, no request is built and null is returned.
         if ((!TextUtils.isEmpty(phone)) && (!TextUtils.isEmpty(verfiyCode))) {
@@ -39,7 +39,7 @@ public class PhoneBindVerifyListener implements VerifyCodeListener {
     }
 
     @Override
-    public void onVerifyResult(BaseResponse response) {
+    public void onResult(BaseResponse response) {
         Logger.log("verify success.");
         // instanceof is false for null, so a null or other-typed response does nothing, with no
         // tip.
@@ -66,7 +66,7 @@ public class PhoneBindVerifyListener implements VerifyCodeListener {
                     AppUtils.showTip(R.string.bind_phone_has_registed);
                 } else {
                     // Any other failure shows the server's own message text.
-                    AppUtils.showTip((CharSequence) bindResult.result.message);
+                    AppUtils.showTip((CharSequence) bindResult.result.errorMsg);
                 }
             }
         }

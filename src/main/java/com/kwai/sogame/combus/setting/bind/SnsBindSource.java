@@ -29,11 +29,11 @@ class SnsBindSource implements ObservableOnSubscribe<SnsBindResult> {
         // "gm_qq", uses the token call.
         if (platform.equals("gm_wechat") || platform.equals("gm_kuaishou")) {
             // 微信、快手
-            __ = AccountApi.bindSnsByOAuth(platform, accessToken);
+            __ = AccountApi.bindSnsByAuthorizationCode(platform, accessToken);
 
         } else {
             // QQ
-            __ = AccountApi.bindSnsByToken(platform, accessToken);
+            __ = AccountApi.bindSnsByAccessToken(platform, accessToken);
         }
 
         // A null result becomes an error only while someone is still subscribed. A disposed stream

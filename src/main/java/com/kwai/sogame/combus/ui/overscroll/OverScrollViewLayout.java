@@ -62,13 +62,13 @@ public class OverScrollViewLayout extends LinearLayout implements NestedScrollin
 
         setOrientation(LinearLayout.VERTICAL);
 
-        final TypedArray a = context.obtainStyledAttributes(attrs, R.CornerLayoutStyleable.OverScrollViewLayout);
-        topOverScrollDistance = a.getDimensionPixelOffset(3, 0);
-        bottomOverScrollRange = a.getDimensionPixelOffset(2, 0);
-        topOverScrollEnabled = a.getBoolean(4, false);
-        bottomDamping = a.getFloat(0, 0F);
-        topDamping = a.getFloat(1, 0F);
-        contentLayoutId = a.getResourceId(5, 0);
+        final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.OverScrollViewLayout);
+        topOverScrollDistance = a.getDimensionPixelOffset(R.styleable.OverScrollViewLayout_osv_topOverScrollDistance, 0);
+        bottomOverScrollRange = a.getDimensionPixelOffset(R.styleable.OverScrollViewLayout_osv_bottomOverScrollRange, 0);
+        topOverScrollEnabled = a.getBoolean(R.styleable.OverScrollViewLayout_osv_topOverScrollEnabled, false);
+        bottomDamping = a.getFloat(R.styleable.OverScrollViewLayout_osv_bottomDamping, 0F);
+        topDamping = a.getFloat(R.styleable.OverScrollViewLayout_osv_topDamping, 0F);
+        contentLayoutId = a.getResourceId(R.styleable.OverScrollViewLayout_osv_contentLayout, 0);
         a.recycle();
 
         scroller = new OverScroller(context);

@@ -17,7 +17,7 @@ public class BasePBHolder<VM extends PbParser> extends BaseRecyclerViewHolder {
 
     public BasePBHolder(View itemView, int position) {
         super(itemView);
-        setDataPosition(position);
+        setIndex(position);
     }
 
     /**

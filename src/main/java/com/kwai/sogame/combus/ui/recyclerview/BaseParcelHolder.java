@@ -17,7 +17,7 @@ public class BaseParcelHolder<VM extends Parcelable> extends BaseRecyclerViewHol
 
     public BaseParcelHolder(View itemView, int position) {
         super(itemView);
-        setDataPosition(position);
+        setIndex(position);
     }
 
     /**

@@ -16,7 +16,7 @@ public class BaseRawHolder<VM> extends BaseRecyclerViewHolder {
 
     public BaseRawHolder(View itemView, int position) {
         super(itemView);
-        setDataPosition(position);
+        setIndex(position);
     }
 
     /**

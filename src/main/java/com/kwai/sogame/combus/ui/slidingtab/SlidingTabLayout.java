@@ -309,6 +309,13 @@ public class SlidingTabLayout extends HorizontalScrollView {
      * @param layoutResId Layout id to be inflated
      * @param textViewId    id of the {@link TextView} in the inflated view
      */
+    /** The left and right padding (px) of the tab views made from now on; -1 (the default) keeps theirs. */
+    private int tabPaddingPx = -1;
+
+    public void setTabPadding(int px) {
+        this.tabPaddingPx = px;
+    }
+
     public void setCustomTabView(int layoutResId, int textViewId) {
         tabLayoutId = layoutResId;
         tabTitleId = textViewId;
@@ -383,6 +390,10 @@ public class SlidingTabLayout extends HorizontalScrollView {
 
             if (tabView == null) {
                 tabView = createDefaultTabView(getContext());
+            }
+
+            if (tabView != null && tabPaddingPx >= 0) {
+                tabView.setPadding(tabPaddingPx, tabView.getPaddingTop(), tabPaddingPx, tabView.getPaddingBottom());
             }
 
             if (tabView != null && tabCustomizer != null) {
@@ -538,6 +549,16 @@ public class SlidingTabLayout extends HorizontalScrollView {
      */
     public void setIndicatorTopOffset(int indicatorTopOffset, @NonNull ChildColorizer childColorizer) {
         tabStrip.setIndicatorTopOffset(indicatorTopOffset, childColorizer);
+    }
+
+    /** Gravity.TOP, Gravity.CENTER_VERTICAL or Gravity.BOTTOM (the default). */
+    public void setIndicatorGravity(int gravity) {
+        tabStrip.setIndicatorGravity(gravity);
+    }
+
+    /** Corner radius of the indicator in px. */
+    public void setIndicatorCornerRadius(float radius) {
+        tabStrip.setIndicatorCornerRadius(radius);
     }
 
     public void setIndicatorWidth(int indicatorWidth) {

@@ -9,6 +9,7 @@ import android.support.annotation.ColorInt;
 import android.support.annotation.NonNull;
 import android.util.AttributeSet;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -48,6 +49,10 @@ class TabStrip extends LinearLayout {
     private int indicatorTopOffset;
     private SlidingTabLayout.ChildColorizer childColorizer;
     private int indicatorBottomOffset;
+    /** Gravity.TOP, Gravity.CENTER_VERTICAL or Gravity.BOTTOM (the default) for an indicator without a top offset. */
+    private int indicatorGravity = Gravity.BOTTOM;
+    /** Corner radius of the indicator in px; below 0 keeps the drawable's own corners. */
+    private float indicatorCornerRadius = -1f;
     private int indicatorWidth;
     private float indicatorThickness;
     private float indicatorRight;
@@ -185,6 +190,13 @@ class TabStrip extends LinearLayout {
                             (int) (right - paddingRight),
                             (int) (indicatorPositionOffset + indicatorTopOffset + indicatorThickness),
                             color, canvas);
+                } else if (indicatorGravity == Gravity.TOP) {
+                    drawIndicator((int) (left + paddingLeft), 0, (int) (right - paddingRight),
+                            (int) indicatorThickness, color, canvas);
+                } else if (indicatorGravity == Gravity.CENTER_VERTICAL) {
+                    int top = (int) ((height - indicatorThickness) / 2);
+                    drawIndicator((int) (left + paddingLeft), top, (int) (right - paddingRight),
+                            (int) (top + indicatorThickness), color, canvas);
                 } else {
                     // Bottom-aligned indicator. With height 100, offset 10 and thickness 4 it
                     // spans y 86 to 90.
@@ -288,9 +300,22 @@ class TabStrip extends LinearLayout {
             indicatorDrawable = (GradientDrawable) getResources()
                     .getDrawable(R.drawable.tab_indicator);
         }
+        if (indicatorCornerRadius >= 0) {
+            indicatorDrawable.setCornerRadius(indicatorCornerRadius);
+        }
         indicatorDrawable.setBounds(left, top, right, bottom);
         indicatorDrawable.setColor(color);
         indicatorDrawable.draw(canvas);
+    }
+
+    public void setIndicatorGravity(int gravity) {
+        this.indicatorGravity = gravity & Gravity.VERTICAL_GRAVITY_MASK;
+        invalidate();
+    }
+
+    public void setIndicatorCornerRadius(float radius) {
+        this.indicatorCornerRadius = radius;
+        invalidate();
     }
 
     public void setIndicatorStyle(int indicatorStyle) {

@@ -22,7 +22,6 @@ public class TitleBarStyleA extends RelativeLayout {
     protected TextView rightUnreadCount;
     protected ImageView rightRedPoint;
 
-
     public TitleBarStyleA(Context context, AttributeSet attrs) {
         super(context, attrs);
         // Must come before the lookups below, since each one searches only the children added by
@@ -80,38 +79,14 @@ public class TitleBarStyleA extends RelativeLayout {
         return dividerLine;
     }
 
-    // the other names its callers use for the same views
+    // the names chat's RecentMatchActivity still calls (asked to fold onto getTitle/getLeftButton/getRightButton)
 
     public TextView getTitleView() {
         return getTitle();
     }
 
-    public ImageView getBackButton() {
-        return getLeftButton();
-    }
-
-    public ImageView getBackView() {
-        return getLeftButton();
-    }
-
-    public ImageView getLeftView() {
-        return getLeftButton();
-    }
-
-    public ImageView getLeftBtn() {
-        return getLeftButton();
-    }
-
     public ImageView getLeftBtnView() {
         return getLeftButton();
-    }
-
-    public ImageView getRightView() {
-        return getRightButton();
-    }
-
-    public ImageView getRightBtn() {
-        return getRightButton();
     }
 
     public ImageView getRightBtnView() {

@@ -72,26 +72,4 @@ public class TitleBarStyleC extends RelativeLayout {
     public void hideBottomLine() {
         bottomLine.setVisibility(GONE);
     }
-
-    // the other names its callers use for the same views
-
-    public TextView getTitleView() {
-        return getTitle();
-    }
-
-    public ImageView getBackView() {
-        return getLeftButton();
-    }
-
-    public ImageView getLeftBtnView() {
-        return getLeftButton();
-    }
-
-    public TextView getRightView() {
-        return getRightText();
-    }
-
-    public TextView getRightBtnView() {
-        return getRightText();
-    }
 }

@@ -29,11 +29,11 @@ import com.kwai.sogame.combus.fresco.SogameDraweeView;
 
 import java.util.Map;
 
-import app.core.AppUtils;
-import app.core.ImageOptions;
+import com.kwai.chat.components.utils.NetworkUtils;
+import com.kwai.chat.components.appbiz.image.ImageConfig;
 import app.core.IjkVideoProxyPlayer;
 import app.core.VideoPlayer;
-import core.VideoPlayerListener;
+import app.core.VideoPlayerListener;
 
 /**
  * Stacks the render view, a full-size cover and a centered 50dp loading animation, in the order
@@ -207,7 +207,7 @@ public class MyVideoView extends FrameLayout {
   public void setMute(boolean isMuted) {
     this.muted = isMuted;
     if (null != player) {
-      player.setMute(isMuted);
+      applyMute(player, isMuted);
     }
   }
 
@@ -348,8 +348,14 @@ public class MyVideoView extends FrameLayout {
     } else {
       player = new IjkVideoProxyPlayer(getContext());
     }
-    player.setMute(muted);
+    applyMute(player, muted);
     return player;
+  }
+
+  /** Muting is full volume 0 on both channels; unmuting goes back to full volume. */
+  private static void applyMute(VideoPlayer player, boolean muted) {
+    float volume = muted ? 0f : 1f;
+    player.setVolume(volume, volume);
   }
 
   /**
@@ -444,7 +450,7 @@ public class MyVideoView extends FrameLayout {
         case 5:
           // The error is reported only while the network is available, but the state changes
           // either way.
-          if (AppUtils.isNetworkAvailable() && listener != null) {
+          if (NetworkUtils.isNetworkAvailable(getContext()) && listener != null) {
             listener.onError();
           }
           // -1 matches no named state, so isPlaying and isPaused both return false and resume()
@@ -566,16 +572,16 @@ public class MyVideoView extends FrameLayout {
     // Without a thumbnail url, the local file path is used as the cover source, sized to the
     // attachment.
     if (TextUtils.isEmpty(attachment.thumbnailUrl)) {
-      ImageOptions options = new ImageOptions();
-      options.thumbnailUrl = attachment.filePath;
-      options.width = attachment.width;
-      options.height = attachment.height;
+      ImageConfig options = new ImageConfig();
+      options.localPath = attachment.filePath;
+      options.targetWidth = attachment.width;
+      options.targetHeight = attachment.height;
       options.scaleType = ScalingUtils.ScaleType.FIT_CENTER;
-      options.failureRes = R.color.black_tran_20;
-      options.placeholderRes = R.color.black_tran_20;
-      FrescoImageWorker.loadImage(options, coverView);
+      options.failureResId = R.color.black_tran_20;
+      options.placeholderResId = R.color.black_tran_20;
+      FrescoImageWorker.bindImage(options, coverView);
     } else {
-      coverView.setImageUrl(ResourceUrlConfig.getUrl(attachment.thumbnailUrl));
+      coverView.setDefaultImage(attachment.thumbnailUrl);
     }
   }
 

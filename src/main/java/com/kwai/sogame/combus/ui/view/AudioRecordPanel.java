@@ -75,15 +75,23 @@ public class AudioRecordPanel extends LinearLayout {
         void onRecordComplete(String uri, int duration);
 
         void onRecordStart();
+
+        /** The panel went back to idle after a press longer than 300 ms. */
+        default void onRecordEnd() {
+        }
     }
 
     private class RecordController extends AudioRecorder {
+        /** When the current recording started (elapsedRealtime), for getElapsedTime. */
+        private long recordStartTime;
+
         public RecordController(Context context, Handler handler) {
             super(context, handler);
         }
 
         @Override
         public void onRecordStart() {
+            recordStartTime = android.os.SystemClock.elapsedRealtime();
             // Messages 2 and 4 are the same codes that clearMessages removes. The 40 ms vibration
             // only happens when a handler exists.
             if (getHandler() != null) {
@@ -97,48 +105,52 @@ public class AudioRecordPanel extends LinearLayout {
             }
         }
 
-        @Override
         public int getRecordStatus() {
             return recordStatus;
         }
 
         @Override
-        public void onStartError() {
+        public void onRecordInitializationFailed() {
             AppUtils.showToast(R.string.recording_error);
             clearMessages();
             scheduleStop();
         }
 
         @Override
-        public void onRecordError() {
+        public void onRecordFailed() {
             AppUtils.showToast(R.string.recording_error);
             clearMessages();
             scheduleStop();
         }
 
         @Override
-        public void onRecordStop() {
+        public void onEndingRecord() {
             clearMessages();
             scheduleStop();
         }
 
         @Override
-        public void onRecordCancel() {
+        public void onRecordInitializationCancelled() {
             clearMessages();
             scheduleStop();
         }
 
         @Override
-        public void onShowHint() {
+        public void onRecordInitializationSucceed() {
             scheduleStart();
         }
 
         @Override
-        public void onRecordComplete() {
+        public void onRecordSuccess() {
             if (recordListener != null) {
                 // The duration is narrowed to int for the listener.
-                recordListener.onRecordComplete(getFilePath(), (int) getDuration());
+                recordListener.onRecordComplete(getAudioPath(), (int) getAudioRecordTime());
             }
+        }
+
+        @Override
+        public int getElapsedTime() {
+            return recordStartTime <= 0 ? 0 : (int) (android.os.SystemClock.elapsedRealtime() - recordStartTime);
         }
 
         private void clearMessages() {
@@ -167,7 +179,7 @@ public class AudioRecordPanel extends LinearLayout {
 
     /**
      * This does nothing unless a recording is in progress. Otherwise it restores the idle UI and
-     * marks the recording canceled and inactive.
+     * marks the recording canceled and ends it.
      */
     public void resetRecordUi() {
         if (recorder == null || !recorder.isRecording()) {
@@ -185,8 +197,8 @@ public class AudioRecordPanel extends LinearLayout {
         timeText.setText(AppContext.getContext().getResources().getString(
                 R.string.compose_record_audio_move_cancel_tip));
 
-        recorder.setCanceled(true);
-        recorder.setActive(false);
+        recorder.setCancelled(true);
+        recorder.endRecord(false);
     }
 
     /**
@@ -238,7 +250,7 @@ public class AudioRecordPanel extends LinearLayout {
      * flips. The text is rebuilt only when the whole second changes or the flag flips; for
      * example, 2500 ms shows second 2.
      */
-    private void updateRecordProgress(long millis, boolean moveCancel) {
+    void updateRecordProgress(long millis, boolean moveCancel) {
         progressBar.setProgress((int) millis);
         if (this.moveCancel != moveCancel) {
             if (moveCancel) {
@@ -302,7 +314,7 @@ public class AudioRecordPanel extends LinearLayout {
         // Only ACTION_DOWN is refused while mic users are linked and a link session is active or
         // the user is in a room. Returning here means the recorder never sees that event.
         if (event.getAction() == MotionEvent.ACTION_DOWN && LinkMicManager.getInstance()
-                .linkedUsers.count() > 0 && (LinkMicManager.getInstance().getLinkSession().isActive()
+                .getMicState().getSpeakingStates().size() > 0 && (LinkMicManager.getInstance().isInMic()
                 || ChatRoomManager.getInstance().isInRoom())) {
             AppUtils.showTip(R.string.cancel_record_because_linking);
             return;
@@ -327,7 +339,7 @@ public class AudioRecordPanel extends LinearLayout {
             case MotionEvent.ACTION_UP:
                 micIcon.setImageResource(R.drawable.mes_voice_normal);
                 // Releasing the finger outside the mic icon marks the recording canceled.
-                recorder.setCanceled(!isPointInView(micIcon, (int) event.getRawX(), (int) event.getRawY()));
+                recorder.setCancelled(!isPointInView(micIcon, (int) event.getRawX(), (int) event.getRawY()));
                 tipText.setVisibility(VISIBLE);
                 pressed = false;
                 lastSecond = -1;
@@ -395,8 +407,8 @@ public class AudioRecordPanel extends LinearLayout {
         RippleBackgroundView.RippleConfig config = new RippleBackgroundView.RippleConfig
                 (AppContext.getContext());
         config.setColor(AppContext.getContext().getResources().getColor(R.color.color9));
-        config.setMinRadius(DisplayUtils.dip2px(AppContext.getContext(), 45.0f));
-        config.setMaxRadius((float) DisplayUtils.dip2px(AppContext.getContext(), 70.0f));
+        config.setStartRadius(DisplayUtils.dip2px(AppContext.getContext(), 45.0f));
+        config.setEndRadius((float) DisplayUtils.dip2px(AppContext.getContext(), 70.0f));
         rippleView.start(config);
     }
 

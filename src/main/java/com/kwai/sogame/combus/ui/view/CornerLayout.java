@@ -14,7 +14,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.RelativeLayout;
 
-import com.kwai.sogame.res.CornerLayoutStyleable;
+import com.kwai.sogame.R;
+
 
 /**
  * Clips children to a rounded rectangle inside the padding. While clipEnabled is set, it also
@@ -42,17 +43,17 @@ public class CornerLayout extends RelativeLayout {
         paint.setColor(Color.WHITE);
         paint.setAntiAlias(true);
 
-        TypedArray a = context.obtainStyledAttributes(attrs, CornerLayoutStyleable.ATTRS);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CornerLayout);
         // Attribute 0 is a shared radius that every per-corner attribute falls back to.
-        int n = a.getDimensionPixelOffset(0, 0);
-        cornerRadii[0] = a.getDimensionPixelOffset(5, n);
-        cornerRadii[1] = a.getDimensionPixelOffset(6, n);
-        cornerRadii[2] = a.getDimensionPixelOffset(7, n);
-        cornerRadii[3] = a.getDimensionPixelOffset(8, n);
-        cornerRadii[4] = a.getDimensionPixelOffset(3, n);
-        cornerRadii[5] = a.getDimensionPixelOffset(4, n);
-        cornerRadii[6] = a.getDimensionPixelOffset(1, n);
-        cornerRadii[7] = a.getDimensionPixelOffset(2, n);
+        int n = a.getDimensionPixelOffset(R.styleable.CornerLayout_corner_radius, 0);
+        cornerRadii[0] = a.getDimensionPixelOffset(R.styleable.CornerLayout_corner_topLeftX, n);
+        cornerRadii[1] = a.getDimensionPixelOffset(R.styleable.CornerLayout_corner_topLeftY, n);
+        cornerRadii[2] = a.getDimensionPixelOffset(R.styleable.CornerLayout_corner_topRightX, n);
+        cornerRadii[3] = a.getDimensionPixelOffset(R.styleable.CornerLayout_corner_topRightY, n);
+        cornerRadii[4] = a.getDimensionPixelOffset(R.styleable.CornerLayout_corner_bottomRightX, n);
+        cornerRadii[5] = a.getDimensionPixelOffset(R.styleable.CornerLayout_corner_bottomRightY, n);
+        cornerRadii[6] = a.getDimensionPixelOffset(R.styleable.CornerLayout_corner_bottomLeftX, n);
+        cornerRadii[7] = a.getDimensionPixelOffset(R.styleable.CornerLayout_corner_bottomLeftY, n);
         a.recycle();
     }
 

@@ -15,11 +15,6 @@ import com.kwai.sogame.R;
  */
 public class FadingRefreshListView extends MySwipeRefreshListView {
 
-    @Override
-    public RecyclerView getContentRecyclerView() {
-        return getRecyclerView();
-    }
-
     public FadingRefreshListView(Context context) {
         super(context);
     }

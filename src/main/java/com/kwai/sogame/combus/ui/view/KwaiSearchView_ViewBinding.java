@@ -8,7 +8,7 @@ import android.widget.EditText;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.kwai.chat.commonview.imageview.AlphaAnimatedImageView;
+import com.kwai.chat.components.commonview.imageview.AlphaAnimatedImageView;
 import com.kwai.chat.commonview.textview.AlphaAnimatedTextView;
 import com.kwai.sogame.R;
 

@@ -28,7 +28,7 @@ class RecordHandler extends Handler {
                 if (panel.recorder == null) {
                     return;
                 }
-                panel.recorder.stopRecord(true);
+                panel.recorder.endRecord(true);
                 break;
             case 4:
                 if (panel.recorder == null) {
@@ -42,10 +42,10 @@ class RecordHandler extends Handler {
                 }
 
                 // 3000 ticks of 20ms is 60 seconds. Past that, the tick chain stops,
-                // stopRecord(false) runs and the count resets.
+                // endRecord(false) runs and the count resets.
                 if (panel.recordStatus > 3000) {
                     panel.handler.removeMessages(4);
-                    panel.recorder.stopRecord(false);
+                    panel.recorder.endRecord(false);
                     panel.recordStatus = 0;
                 } else {
                     Message m = panel.handler.obtainMessage();
@@ -56,7 +56,7 @@ class RecordHandler extends Handler {
 
                 // msg.arg1 * 20 is elapsed ms, so 1500 gives 30000. This also runs on the tick
                 // that ends recording.
-                panel.updateProgress(msg.arg1 * 20, panel.pressed);
+                panel.updateRecordProgress(msg.arg1 * 20, panel.pressed);
 
                 break;
         }

@@ -11,7 +11,7 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.kwai.sogame.res.Styleable;
+import com.kwai.sogame.R;
 
 /**
  * Ring progress bar that draws the part still remaining, so the arc shrinks as progress grows.
@@ -46,19 +46,18 @@ public class ReverseRingProgressBar extends View {
         super(context, attrs, defStyleAttr);
         defaultSize = dpToPx(100);
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleable.ReverseRingProgressBar);
+        // The ring shares the rpb_* attributes of the feed's RingProgressBar. The dimension
+        // defaults are raw pixels: 16 px text and a 5 px ring.
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RingProgressBar);
+        ringColor = typedArray.getColor(R.styleable.RingProgressBar_rpb_ringColor, Color.BLACK);
+        progressColor = typedArray.getColor(R.styleable.RingProgressBar_rpb_progressColor, Color.WHITE);
+        textColor = typedArray.getColor(R.styleable.RingProgressBar_rpb_textColor, Color.BLACK);
+        textSize = typedArray.getDimension(R.styleable.RingProgressBar_rpb_textSize, 16);
 
-        // Attribute indices must follow the order of Styleable.ReverseRingProgressBar. The
-        // dimension defaults are raw pixels: 16 px text and a 5 px ring.
-        ringColor = typedArray.getColor(1, Color.BLACK);
-        progressColor = typedArray.getColor(2, Color.WHITE);
-        textColor = typedArray.getColor(5, Color.BLACK);
-        textSize = typedArray.getDimension(7, 16);
-
-        ringWidth = typedArray.getDimension(3, 5);
-        maxProgress = typedArray.getInteger(0, 100);
-        showText = typedArray.getBoolean(6, true);
-        style = typedArray.getInt(4, 0);
+        ringWidth = typedArray.getDimension(R.styleable.RingProgressBar_rpb_strokeWidth, 5);
+        maxProgress = typedArray.getInteger(R.styleable.RingProgressBar_rpb_max, 100);
+        showText = typedArray.getBoolean(R.styleable.RingProgressBar_rpb_showText, true);
+        style = typedArray.getInt(R.styleable.RingProgressBar_rpb_style, 0);
 
         typedArray.recycle();
     }

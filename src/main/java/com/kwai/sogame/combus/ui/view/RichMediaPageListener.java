@@ -15,16 +15,16 @@ class RichMediaPageListener implements ViewPager.OnPageChangeListener{
 
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        panel.tabIndicator.a(position, positionOffset, positionOffsetPixels);
+        panel.tabIndicator.onPageScrolled(position, positionOffset, positionOffsetPixels);
     }
 
     @Override
     public void onPageSelected(int position) {
-        panel.tabIndicator.a(position, true);
+        panel.tabIndicator.setCurrentItem(position, true);
     }
 
     @Override
     public void onPageScrollStateChanged(int state) {
-        panel.tabIndicator.b(state);
+        panel.tabIndicator.onPageScrollStateChanged(state);
     }
 }

@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import com.kwai.chat.components.commonview.myswiperefresh.base.BaseMySwipeRefreshLayout;
+import com.kwai.chat.components.commonview.myswiperefresh.view.MySwipeRefreshLayout;
 import com.kwai.chat.components.commonview.myswiperefresh.view.MySwipeRefreshListView;
 
 public class SwipeRefreshCustomFlingListView extends MySwipeRefreshListView {
@@ -46,7 +46,7 @@ public class SwipeRefreshCustomFlingListView extends MySwipeRefreshListView {
     @Override
     protected void initView(Context context, AttributeSet attrs, int defStyle) {
         RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        swipeRefreshLayout = new BaseMySwipeRefreshLayout(context);
+        swipeRefreshLayout = new MySwipeRefreshLayout(context);
         swipeRefreshLayout.setLayoutParams(lp1);
 
         recyclerView = new CustomFlingRecyclerView(getContext());

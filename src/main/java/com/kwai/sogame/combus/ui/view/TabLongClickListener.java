@@ -10,17 +10,17 @@ class TabLongClickListener implements com.shizhefei.view.indicator.Indicator.OnI
     }
 
     /**
-     * The checks run in order, and only the first matching picker gets onTabClicked. Other
+     * The checks run in order, and only the first matching picker scrolls back to its top. Other
      * positions do nothing, and false is always returned.
      */
     @Override
     public boolean onItemClick(View itemView, int position) {
         if(panel.isSmileyPageSelected(position)){
-            panel.smileyPicker.onTabClicked();
+            panel.smileyPicker.scrollToTop();
         }else if(panel.isGifPageSelected(position)){
-            panel.gifPicker.onTabClicked();
+            panel.gifPicker.scrollToTop();
         }else if(panel.isGifCollectPageSelected(position)){
-            panel.gifCollectPicker.onTabClicked();
+            panel.gifCollectPicker.scrollToTop();
         }
         return false;
     }

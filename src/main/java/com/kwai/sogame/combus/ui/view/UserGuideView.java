@@ -23,7 +23,6 @@ import com.kwai.chat.components.commonview.baseview.BaseTextView;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.chat.components.utils.DisplayUtils;
 import com.kwai.sogame.R;
-import com.kwai.sogame.styleable.CornerLayoutStyleable;
 import com.kwai.sogame.combus.event.UserGuideEvent;
 import com.kwai.sogame.combus.util.AppUtils;
 
@@ -92,8 +91,7 @@ public class UserGuideView extends FrameLayout {
 
     /**
      * Children are built here only when XML attributes exist. A view created from code stays empty
-     * until show or showAnchored. Attributes are read by index, so the indices must keep matching
-     * the order of CornerLayoutStyleable.USER_GUIDE_VIEW.
+     * until show or showAnchored. Attributes are the ugv_* entries of R.styleable.UserGuideView.
      */
     private void init(@NonNull  Context context, @Nullable AttributeSet attrs) {
         // Every instance registers, including ones never shown. Only dismiss unregisters.
@@ -106,20 +104,20 @@ public class UserGuideView extends FrameLayout {
         setBackground(null);
 
         if (attrs != null) {
-            TypedArray array = context.obtainStyledAttributes(attrs, CornerLayoutStyleable.USER_GUIDE_VIEW);
-            bgColor = array.getColor(0, getResources().getColor(R.color.red_ff006e));
-            textColor = array.getColor(7, 0xffffffff);
-            textSize = array.getDimensionPixelSize(8, DisplayUtils.dip2px(context, 20.0f));
-            offsetStart = array.getDimensionPixelSize(2, 0);
-            offsetEnd = array.getDimensionPixelSize(3, 0);
-            topOffset = array.getDimensionPixelSize(4, 0);
-            bottomOffset = array.getDimensionPixelSize(1, 0);
-            arrowStartOffset = array.getDimensionPixelSize(9, 0);
-            arrowEndOffset = array.getDimensionPixelSize(11, 0);
+            TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.UserGuideView);
+            bgColor = array.getColor(R.styleable.UserGuideView_ugv_bgColor, getResources().getColor(R.color.red_ff006e));
+            textColor = array.getColor(R.styleable.UserGuideView_ugv_textColor, 0xffffffff);
+            textSize = array.getDimensionPixelSize(R.styleable.UserGuideView_ugv_textSize, DisplayUtils.dip2px(context, 20.0f));
+            offsetStart = array.getDimensionPixelSize(R.styleable.UserGuideView_ugv_offsetStart, 0);
+            offsetEnd = array.getDimensionPixelSize(R.styleable.UserGuideView_ugv_offsetEnd, 0);
+            topOffset = array.getDimensionPixelSize(R.styleable.UserGuideView_ugv_topOffset, 0);
+            bottomOffset = array.getDimensionPixelSize(R.styleable.UserGuideView_ugv_bottomOffset, 0);
+            arrowStartOffset = array.getDimensionPixelSize(R.styleable.UserGuideView_ugv_arrowStartOffset, 0);
+            arrowEndOffset = array.getDimensionPixelSize(R.styleable.UserGuideView_ugv_arrowEndOffset, 0);
             // From XML the direction defaults to 0 (arrow up), unlike the field's initial 1.
-            arrowDirection = array.getInt(10, 0);
-            animated = array.getBoolean(5, false);
-            text = array.getString(6);
+            arrowDirection = array.getInt(R.styleable.UserGuideView_ugv_arrowDirection, 0);
+            animated = array.getBoolean(R.styleable.UserGuideView_ugv_animated, false);
+            text = array.getString(R.styleable.UserGuideView_ugv_text);
             array.recycle();
             createViews();
         }
@@ -165,7 +163,7 @@ public class UserGuideView extends FrameLayout {
             // width.
             layoutTextView();
             // Pill shape: a 40dp bubble gets a 20dp corner radius.
-            textView.setBackground(AppUtils.createRoundDrawable(bgColor, bubbleHeight / 2));
+            textView.setBackground(AppUtils.createRoundRectDrawable(bgColor, bubbleHeight / 2));
             textView.setOnClickListener(v -> dismiss(true));
             addView(textView);
             // Example: text measuring 300px plus 22dp of padding on each side.

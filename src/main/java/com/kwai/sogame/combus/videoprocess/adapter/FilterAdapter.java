@@ -18,7 +18,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.EffectItem;
+import com.kwai.sogame.combus.videoprocess.model.FilterItem;
 import com.kwai.sogame.combus.videoprocess.manager.FilterManager;
 
 /**
@@ -27,9 +27,9 @@ import com.kwai.sogame.combus.videoprocess.manager.FilterManager;
  */
 public class FilterAdapter extends MyListViewAdapter{
 
-    private List<EffectItem> filters = new ArrayList<>();
+    private List<FilterItem> filters = new ArrayList<>();
     private Context context2;
-    private EffectItem selectedFilter;
+    private FilterItem selectedFilter;
     private FilterListener listener;
     private View footerView2;
     public FilterAdapter(Context context, RecyclerView recyclerView) {
@@ -37,10 +37,10 @@ public class FilterAdapter extends MyListViewAdapter{
         this.context2 = context;
     }
 
-    public void updateFilters(List<EffectItem> effectItems) {
+    public void updateFilters(List<FilterItem> effectItems) {
         if (effectItems != null) {
             filters.clear();
-            for (EffectItem effectItem : effectItems) {
+            for (FilterItem effectItem : effectItems) {
                 // Keeps the selected instance for a matching lookup id, so the list holds the
                 // object the caller chose rather than the new copy. A null list changes nothing
                 // and triggers no refresh.
@@ -57,7 +57,7 @@ public class FilterAdapter extends MyListViewAdapter{
     /**
      * Does not redraw. The change shows on the next updateFilters or bind.
      */
-    public void setSelectedFilter(EffectItem effectItem) {
+    public void setSelectedFilter(FilterItem effectItem) {
         this.selectedFilter = effectItem;
     }
 
@@ -120,7 +120,7 @@ public class FilterAdapter extends MyListViewAdapter{
 
     @Override
     public void bindItem(BaseRecyclerViewHolder hodler, int position) {
-        final EffectItem item = filters.get(position);
+        final FilterItem item = filters.get(position);
         SogameDraweeView iconIv = (SogameDraweeView)hodler.findView(R.id.icon_iv);
         iconIv.setImageURI(Uri.fromFile(new File(FilterManager.getInstance().getFilePath(item.getThumbnailImageName()))));
         TextView textView = (TextView) hodler.findView(R.id.name_tv);
@@ -186,7 +186,7 @@ public class FilterAdapter extends MyListViewAdapter{
     }
 
     public interface FilterListener {
-        void onFilterSelected(EffectItem effectItem);
+        void onFilterSelected(FilterItem effectItem);
 
         void onRetry();
     }

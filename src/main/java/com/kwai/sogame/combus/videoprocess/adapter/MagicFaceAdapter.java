@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.kwai.sogame.combus.videoprocess.manager.MagicEmojiManager;
-import app.core.MagicIconItem;
+import com.kwai.sogame.combus.videoprocess.model.FilterIcon;
 
 /**
  * Lists magic faces, and every row shares this click handler. An item's own selected flag marks a
@@ -28,21 +28,21 @@ import app.core.MagicIconItem;
 public class MagicFaceAdapter extends MyListViewAdapter implements View.OnClickListener{
 
     private MagicFaceListener listener;
-    private List<MagicIconItem> items = new ArrayList<>();
+    private List<FilterIcon> items = new ArrayList<>();
     private Context context3;
-    private MagicIconItem selectedItem;
+    private FilterIcon selectedItem;
 
     public MagicFaceAdapter(Context context, RecyclerView recyclerView) {
         super(context, recyclerView);
         this.context3 = context;
     }
 
-    public void updateItems(List<MagicIconItem> updateItems) {
+    public void updateItems(List<FilterIcon> updateItems) {
         if (updateItems != null) {
             items.clear();
-            for (MagicIconItem magicIconItem : updateItems) {
+            for (FilterIcon magicIconItem : updateItems) {
                 // Keeps the selected instance for a matching id. A null list changes nothing.
-                if (selectedItem != null && magicIconItem.getId().equals(selectedItem.getId())) {
+                if (selectedItem != null && magicIconItem.getItemId().equals(selectedItem.getItemId())) {
                     items.add(selectedItem);
                 } else {
                     items.add(magicIconItem);
@@ -52,7 +52,7 @@ public class MagicFaceAdapter extends MyListViewAdapter implements View.OnClickL
         }
     }
 
-    public void setSelectedItem(MagicIconItem magicIconItem) {
+    public void setSelectedItem(FilterIcon magicIconItem) {
         selectedItem = magicIconItem;
     }
 
@@ -63,10 +63,10 @@ public class MagicFaceAdapter extends MyListViewAdapter implements View.OnClickL
     @Override
     public void onClick(View view) {
         // The tag is set in bindItem. Views without a tag are ignored.
-        MagicIconItem effectItem = (MagicIconItem) view.getTag();
+        FilterIcon effectItem = (FilterIcon) view.getTag();
         if (effectItem != null) {
             // Tapping the selected item again does nothing: no listener call and no redraw.
-            if (selectedItem != null && selectedItem.getId().equals(effectItem.getId())) {
+            if (selectedItem != null && selectedItem.getItemId().equals(effectItem.getItemId())) {
                 return;
             }
             selectedItem = effectItem;
@@ -116,28 +116,28 @@ public class MagicFaceAdapter extends MyListViewAdapter implements View.OnClickL
 
     @Override
     public void bindItem(BaseRecyclerViewHolder holder, int position) {
-        MagicIconItem item = items.get(position);
+        FilterIcon item = items.get(position);
         SogameDraweeView imageView = (SogameDraweeView) holder.findView(R.id.icon_iv);
         BaseImageView downloadIcon = (BaseImageView)holder.findView(R.id.download_icon);
 
         // The download icon shows while a download is marked as started, and never on the -1 row.
-        if (item.isSelected() && !item.getId().equals("-1")) {
+        if (item.isSelected() && !item.getItemId().equals("-1")) {
             downloadIcon.setVisibility(View.VISIBLE);
         } else {
             downloadIcon.setVisibility(View.GONE);
         }
         // With nothing selected, the -1 row is highlighted.
-        if (selectedItem != null && selectedItem.getId().equals(item.getId())) {
+        if (selectedItem != null && selectedItem.getItemId().equals(item.getItemId())) {
             holder.itemView.setSelected(true);
-        } else if (selectedItem == null && item.getId().equals("-1")) {
+        } else if (selectedItem == null && item.getItemId().equals("-1")) {
             holder.itemView.setSelected(true);
         } else {
             holder.itemView.setSelected(false);
         }
-        if ("-1".equals(item.getId())) {
+        if ("-1".equals(item.getItemId())) {
             imageView.setImageResource(R.drawable.post_icon_fliter_cancel);
         } else {
-            imageView.setImageURI(Uri.parse(item.getIcon()));
+            imageView.setImageURI(Uri.parse(item.getIconUrl()));
         }
 
         holder.itemView.setTag(item);
@@ -175,7 +175,7 @@ public class MagicFaceAdapter extends MyListViewAdapter implements View.OnClickL
             notifyItemChanged(index, "");
             // When the finished resource belongs to the current choice, the listener hears it
             // again. The -1 entry is never matched.
-            if (selectedItem != null && !selectedItem.getId().equals("-1")) {
+            if (selectedItem != null && !selectedItem.getItemId().equals("-1")) {
                 if (selectedItem.getResourceFileName().equals(resName)) {
                     if (listener != null) {
                         listener.onItemSelected(selectedItem);
@@ -203,7 +203,7 @@ public class MagicFaceAdapter extends MyListViewAdapter implements View.OnClickL
     private int indexOfId(String id) {
         if (items != null) {
             for(int i = 0; i < items.size(); i++){
-                if(!items.get(i).getId().equals("-1") && items.get(i).getResourceFileName().equals(id)){
+                if(!items.get(i).getItemId().equals("-1") && items.get(i).getResourceFileName().equals(id)){
                     return i;
                 }
             }
@@ -212,6 +212,6 @@ public class MagicFaceAdapter extends MyListViewAdapter implements View.OnClickL
     }
 
     public interface MagicFaceListener {
-        void onItemSelected(MagicIconItem item);
+        void onItemSelected(FilterIcon item);
     }
 }

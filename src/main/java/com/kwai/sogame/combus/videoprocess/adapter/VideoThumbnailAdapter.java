@@ -14,7 +14,7 @@ import com.kwai.sogame.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.BitmapPool;
+import com.kwai.sogame.combus.videoprocess.manager.BitmapCache;
 
 /**
  * Has no rows until the first selectIndex. A bitmap is retained while an ImageView tag holds it
@@ -25,7 +25,7 @@ public class VideoThumbnailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     private List<Integer> selections = new ArrayList<>();
     private Context context;
     private int count;
-    private BitmapPool thumbnailCache;
+    private BitmapCache thumbnailCache;
     private ThumbnailListener listener;
 
     @Override
@@ -38,7 +38,7 @@ public class VideoThumbnailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         return createItemHolder(parent, viewType);
     }
 
-    public VideoThumbnailAdapter (Context context, int thumbnailCount, BitmapPool cache) {
+    public VideoThumbnailAdapter (Context context, int thumbnailCount, BitmapCache cache) {
         this.context = context;
         count = thumbnailCount;
         thumbnailCache = cache;
@@ -76,13 +76,13 @@ public class VideoThumbnailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         // The bitmap this view currently holds a retain on.
         Bitmap oldReference = (Bitmap)videoThumb.getTag();
-        Bitmap bitmap = thumbnailCache.getBitmap(index);
-        // Tells the listener, then asks the pool to build the frame from index and count.
+        Bitmap bitmap = thumbnailCache.get(index);
+        // Tells the listener, then falls back to the nearest cached frame within count frames.
         if(bitmap == null || bitmap.isRecycled()) {
             if(listener != null) {
                 listener.onThumbnailRequested(index);
             }
-            bitmap = thumbnailCache.createThumbnail(index, count);
+            bitmap = thumbnailCache.findNearest(index, count);
         }
         // With nothing to show, drops the old hold and clears the view, so a reused view shows no
         // other index's frame.

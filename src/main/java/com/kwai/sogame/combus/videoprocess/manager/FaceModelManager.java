@@ -112,7 +112,7 @@ public class FaceModelManager {
         if (event != null && !TextUtils.isEmpty(event.getCompletedPath()) && event.getCompletedPath().equals(this.getModelPath())) {
             if (event.isFailed()) {
                 EventBusUtils.post(new ResourceStateEvent("", 2, false));
-            } else if (event.isFinished()) {
+            } else if (event.isCompleted()) {
                 if (this.isModelReady()) {
                     EventBusUtils.post(new ResourceStateEvent("", 2, true));
                 } else {

@@ -246,7 +246,7 @@ public class FilterManager {
         if (event != null && !TextUtils.isEmpty(event.getCompletedPath()) && event.getCompletedPath().equals(this.getFilterZipPath())) {
             if (event.isFailed()) {
                 EventBusUtils.post(new ResourceStateEvent("", 1, false));
-            } else if (event.isFinished()) {
+            } else if (event.isCompleted()) {
                 if (this.isFilterReady()) {
                     EventBusUtils.post(new ResourceStateEvent("", 1, true));
                 } else {

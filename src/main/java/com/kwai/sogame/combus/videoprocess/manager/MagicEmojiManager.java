@@ -240,7 +240,7 @@ public class MagicEmojiManager {
                 if (event.isFailed()) {
                     item.setSelected(true);
                     EventBusUtils.post(new ResourceStateEvent(item.getResourceFileName(), 3, false));
-                } else if (event.isFinished()) {
+                } else if (event.isCompleted()) {
                     if (installResource(item.getResourceFileName())) {
                         item.setSelected(false);
                         EventBusUtils.post(new ResourceStateEvent(item.getResourceFileName(), 3, true));

@@ -14,7 +14,7 @@ import com.kwai.sogame.camera.client.CameraSDKClient;
 import com.kwai.sogame.combus.data.GlobalPBParseResponse;
 import com.kwai.sogame.combus.downloadmanager.AppDownloadManager;
 import com.kwai.sogame.combus.downloadmanager.AppDownloadProgressChangeEvent;
-import com.kwai.sogame.combus.downloadmanager.AppDownloadRecordDataObj;
+import com.kwai.sogame.combus.downloadmanager.DownloadRecord;
 import com.kwai.sogame.combus.downloadmanager.AppDownloadStatusChangeEvent;
 import com.kwai.sogame.combus.utils.BizUtils;
 import com.kwai.sogame.combus.videoprocess.ResourceBiz;
@@ -145,14 +145,14 @@ public class FaceppModelResourceInternalMgr implements IResourceMgr {
     @Override
     public int getDownloadProgress(String config) {
         String downloadPath = getDownloadingResourcePath(config);
-        return AppDownloadManager.getInstance().getDownloadPercent(downloadPath);
+        return AppDownloadManager.getInstance().getProgress(downloadPath);
     }
 
     @Override
     public boolean isDownloading(String config) {
         String downloadPath = getDownloadingResourcePath(config);
         // A download still at 0 percent counts as not downloading.
-        return AppDownloadManager.getInstance().getDownloadPercent(downloadPath) > 0;
+        return AppDownloadManager.getInstance().getProgress(downloadPath) > 0;
     }
 
     /**
@@ -207,7 +207,7 @@ public class FaceppModelResourceInternalMgr implements IResourceMgr {
         if (checkFileExistAndUnZip()) { // 判断是否下载过zip包并解压好了
             return;
         }
-        final AppDownloadRecordDataObj download = new AppDownloadRecordDataObj();
+        final DownloadRecord download = new DownloadRecord();
         download.setUrl(model.getDownloadUrl());
         download.setCompletedPath(getCompleteResourcePath());
         // The event handlers also pass an empty config, so their path comparisons match these

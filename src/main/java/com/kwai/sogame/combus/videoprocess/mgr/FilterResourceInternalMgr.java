@@ -14,7 +14,7 @@ import com.kwai.chat.kwailink.constants.KwaiLinkCode;
 import com.kwai.sogame.combus.data.GlobalPBParseResponse;
 import com.kwai.sogame.combus.downloadmanager.AppDownloadManager;
 import com.kwai.sogame.combus.downloadmanager.AppDownloadProgressChangeEvent;
-import com.kwai.sogame.combus.downloadmanager.AppDownloadRecordDataObj;
+import com.kwai.sogame.combus.downloadmanager.DownloadRecord;
 import com.kwai.sogame.combus.downloadmanager.AppDownloadStatusChangeEvent;
 import com.kwai.sogame.combus.utils.BizUtils;
 import com.kwai.sogame.combus.videoprocess.ResourceBiz;
@@ -193,14 +193,14 @@ public class FilterResourceInternalMgr implements IResourceMgr {
     @Override
     public int getDownloadProgress(String config) {
         String downloadPath = getDownloadingResourcePath(config);
-        return AppDownloadManager.getInstance().getDownloadPercent(downloadPath);
+        return AppDownloadManager.getInstance().getProgress(downloadPath);
     }
 
     @Override
     public boolean isDownloading(String config) {
         String downloadPath = getDownloadingResourcePath(config);
         // A download still at 0 percent counts as not downloading.
-        return AppDownloadManager.getInstance().getDownloadPercent(downloadPath) > 0;
+        return AppDownloadManager.getInstance().getProgress(downloadPath) > 0;
     }
 
     private void addDownloadTask(GetResourceResponse model) {
@@ -208,7 +208,7 @@ public class FilterResourceInternalMgr implements IResourceMgr {
         if (checkFileExistAndUnZip()) { // 判断是否下载过zip包并解压好了
             return;
         }
-        final AppDownloadRecordDataObj download = new AppDownloadRecordDataObj();
+        final DownloadRecord download = new DownloadRecord();
         download.setUrl(model.getDownloadUrl());
         download.setCompletedPath(getCompleteResourcePath());
         download.setDownloadingPath(getDownloadingResourcePath(""));

@@ -14,7 +14,7 @@ import com.kwai.chat.kwailink.constants.KwaiLinkCode;
 import com.kwai.sogame.combus.data.GlobalPBParseResponse;
 import com.kwai.sogame.combus.downloadmanager.AppDownloadManager;
 import com.kwai.sogame.combus.downloadmanager.AppDownloadProgressChangeEvent;
-import com.kwai.sogame.combus.downloadmanager.AppDownloadRecordDataObj;
+import com.kwai.sogame.combus.downloadmanager.DownloadRecord;
 import com.kwai.sogame.combus.downloadmanager.AppDownloadStatusChangeEvent;
 import com.kwai.sogame.combus.utils.BizUtils;
 import com.kwai.sogame.combus.videoprocess.ResourceBiz;
@@ -100,7 +100,7 @@ public class MagicFaceResourceInternalMgr implements IResourceMgr {
             return -1;
         }
         String downloadPath = getDownloadingResourcePath(resource);
-        return AppDownloadManager.getInstance().getDownloadPercent(downloadPath);
+        return AppDownloadManager.getInstance().getProgress(downloadPath);
     }
 
     @Override
@@ -111,7 +111,7 @@ public class MagicFaceResourceInternalMgr implements IResourceMgr {
         String downloadPath = getDownloadingResourcePath(resource);
         // Only a percent above 0 counts as downloading, so a task reporting 0 is treated as idle
         // and may be queued again.
-        int percent = AppDownloadManager.getInstance().getDownloadPercent(downloadPath);
+        int percent = AppDownloadManager.getInstance().getProgress(downloadPath);
         if (percent > 0) {
             return true;
         }
@@ -240,7 +240,7 @@ public class MagicFaceResourceInternalMgr implements IResourceMgr {
         }
         MagicEmoji emoji = getMagicEmoji(resource);
         if (emoji != null) {
-            AppDownloadRecordDataObj dataObj = new AppDownloadRecordDataObj();
+            DownloadRecord dataObj = new DownloadRecord();
             dataObj.setVersion(emoji.getVersion());
             dataObj.setDownloadingPath(getDownloadingResourcePath(resource));
             dataObj.setCompletedPath(getDownloadCompletePath(resource));
@@ -358,8 +358,8 @@ public class MagicFaceResourceInternalMgr implements IResourceMgr {
         if (event == null) {
             return;
         }
-        List<MyTuple.ThreeTuple<String, Integer, String>> list = event.getChangeList();
-        for (MyTuple.ThreeTuple<String, Integer, String> thread3 : list) {
+        List<MyTuple.ThreeTuple<String, Long, Long>> list = event.getChangeList();
+        for (MyTuple.ThreeTuple<String, Long, Long> thread3 : list) {
             if (thread3 == null) {
                 continue;
             }

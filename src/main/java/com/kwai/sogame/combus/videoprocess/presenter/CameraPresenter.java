@@ -40,7 +40,7 @@ public class CameraPresenter {
                 FileUtils.deleteFile(new File(videoProject.getCapturePicPath()));
                 emitter.onComplete();
             }
-        }).subscribeOn(RxHelper.getIOScheduler()).k();
+        }).subscribeOn(RxHelper.getIOScheduler()).subscribe();
     }
 
     public final void savePicAndRecycle(final String path, final Bitmap bitmap) {
@@ -59,7 +59,7 @@ public class CameraPresenter {
                 bitmap.recycle();
                 isSavePicSuccess = true;
             }
-        }).subscribeOn(RxHelper.getIOScheduler()).k();
+        }).subscribeOn(RxHelper.getIOScheduler()).subscribe();
     }
 
     /**

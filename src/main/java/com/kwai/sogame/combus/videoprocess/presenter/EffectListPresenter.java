@@ -5,7 +5,7 @@ import com.kwai.sogame.combus.videoprocess.ResourceTypeEnum;
 import com.kwai.sogame.combus.videoprocess.event.ResourceStateEvent;
 import com.kwai.sogame.combus.videoprocess.manager.FilterManager;
 import com.kwai.sogame.combus.videoprocess.model.FilterItem;
-import com.kwai.sogame.combus.videoprocess.view.FilterView;
+import com.kwai.sogame.combus.videoprocess.contract.FilterView;
 
 import io.reactivex.Observable;
 

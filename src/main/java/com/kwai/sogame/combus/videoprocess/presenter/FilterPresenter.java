@@ -12,7 +12,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
-import jp.co.cyberagent.android.gpuimage.a_2;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 public class FilterPresenter {
 
@@ -25,7 +25,7 @@ public class FilterPresenter {
      */
     private IMagicFaceListener mMagicFaceListener = new IMagicFaceListener() {
         @Override
-        public void onFaceFilterLoaded(@NonNull a_2 filter) {
+        public void onFaceFilterLoaded(@NonNull GPUImageFilter filter) {
             //重新设置一下滤镜
             if (mFilterConfigData != null) {
                 updateLookUpFilter(mFilterConfigData);
@@ -33,7 +33,7 @@ public class FilterPresenter {
         }
 
         @Override
-        public void onFaceFilterCreated(@NonNull a_2 filter) {
+        public void onFaceFilterCreated(@NonNull GPUImageFilter filter) {
 
         }
 
@@ -81,7 +81,7 @@ public class FilterPresenter {
                 FilterResourceInternalMgr.getInstance().startDownloadIfNeed("");
                 emitter.onComplete();
             }
-        }).subscribeOn(RxHelper.getIOScheduler()).k();
+        }).subscribeOn(RxHelper.getIOScheduler()).subscribe();
     }
 
     public void updateLookUpFilter(FilterConfigData filterConfigData) {

@@ -5,7 +5,7 @@ import com.kwai.sogame.combus.videoprocess.ResourceTypeEnum;
 import com.kwai.sogame.combus.videoprocess.event.ResourceStateEvent;
 import com.kwai.sogame.combus.videoprocess.event.ResourceTypeEvent;
 import com.kwai.sogame.combus.videoprocess.event.VideoPath;
-import com.kwai.sogame.combus.videoprocess.view.MagicFaceView;
+import com.kwai.sogame.combus.videoprocess.contract.MagicFaceView;
 
 import io.reactivex.Observable;
 

@@ -28,7 +28,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-import jp.co.cyberagent.android.gpuimage.a_2;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -70,11 +70,11 @@ public class MagicFacePresenter {
 
     private IMagicFaceListener mMagicFaceListener = new IMagicFaceListener() {
         @Override
-        public void onFaceFilterLoaded(@NonNull a_2 filter) {
+        public void onFaceFilterLoaded(@NonNull GPUImageFilter filter) {
         }
 
         @Override
-        public void onFaceFilterCreated(@NonNull a_2 filter) {
+        public void onFaceFilterCreated(@NonNull GPUImageFilter filter) {
         }
 
         @Override
@@ -150,7 +150,7 @@ public class MagicFacePresenter {
                 MagicFaceResourceInternalMgr.getInstance().getAllMagicEmojis();
                 emitter.onComplete();
             }
-        }).subscribeOn(RxHelper.getIOScheduler()).k();
+        }).subscribeOn(RxHelper.getIOScheduler()).subscribe();
     }
 
     private void initBeautifyValue() {
@@ -246,7 +246,7 @@ public class MagicFacePresenter {
     public void onEvent(ResourceDownloadStatusEvent event) {
         // Only training set downloads matter here; on success the face model on the camera is set
         // up again.
-        if (event == null || !ResourceTypeEnum.isMagicEmojiTrainingSetType(event.type)) {
+        if (event == null || !ResourceTypeEnum.isTypeTwo(event.type)) {
             return;
         }
         if (event.downloadSuccess) {

@@ -94,7 +94,7 @@ public class MagicFaceResourcePresenter {
     public void onEvent(ResourceDownloadProgressChangeEvent event) {
         if (event != null) {
             // Download events for other resource types are ignored.
-            if (ResourceTypeEnum.isMagicEmojiType(event.type)) {
+            if (ResourceTypeEnum.isTypeThree(event.type)) {
                 magicFaceBridgeWeakReference.get().updateDownloadProgress(event.resource);
             }
         }
@@ -106,7 +106,7 @@ public class MagicFaceResourcePresenter {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ResourceDownloadStatusEvent event) {
         if (event != null) {
-            if (ResourceTypeEnum.isMagicEmojiType(event.type)) {
+            if (ResourceTypeEnum.isTypeThree(event.type)) {
                 if (event.downloadSuccess) {
                     magicFaceBridgeWeakReference.get().downloadMagicFaceSuccess(event.resource);
                 } else {
@@ -139,6 +139,6 @@ public class MagicFaceResourcePresenter {
                 MagicFaceResourceInternalMgr.getInstance().reSyncMagicEmoji();
                 e.onComplete();
             }
-        }).subscribeOn(RxHelper.getIOScheduler()).k();
+        }).subscribeOn(RxHelper.getIOScheduler()).subscribe();
     }
 }

@@ -4,8 +4,8 @@ import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.sogame.combus.lifecycle.RxSchedulers;
 import com.kwai.sogame.combus.videoprocess.manager.BitmapCache;
-import com.kwai.sogame.combus.videoprocess.util.ExportOptionsFactory;
-import com.kwai.sogame.combus.videoprocess.view.ClipEditorView;
+import com.kwai.sogame.combus.videoprocess.ExportOptionsFactory;
+import com.kwai.sogame.combus.videoprocess.contract.ClipEditorView;
 import com.kwai.video.editorsdk2.ExportTask;
 
 import io.reactivex.Observable;
@@ -70,12 +70,12 @@ public class VideoClipPresenter {
         if (!loadingIndexes.contains(index) && (thumbnailCache.get(index) == null || thumbnailCache.get(index).isRecycled())) {
             loadingIndexes.add(index);
             // Read once per load; the frame time is the index times this interval.
-            double timeScale = viewRef.get().getThumbnailInterval();
+            double timeScale = viewRef.get().getThumbTimeStep();
             Observable.just(index)
                     .subscribeOn(RxSchedulers.computation())
                     .map(new ThumbnailFunction(this, timeScale))
                     .observeOn(RxSchedulers.mainThread())
-                    .compose(viewRef.get().bindLifecycle())
+                    .compose(viewRef.get().bindViewLifecycle())
                     .subscribe(new ThumbnailConsumer(this));
         } else if (!pendingStack.empty()) {
             loadThumbnail(pendingStack.pop());
@@ -90,7 +90,7 @@ public class VideoClipPresenter {
         // callback.
         try {
             ExportTask task = new ExportTask(AppContext.getContext(),
-                    viewRef.get().getProject(), path, ExportOptionsFactory.createExportOptions(viewRef.get().getProject()));
+                    viewRef.get().getEditorProject(), path, ExportOptionsFactory.create(viewRef.get().getEditorProject()));
             task.setExportEventListener(new VideoExportListener(this));
             task.run();
         } catch (Exception e) {

@@ -20,9 +20,9 @@ class VideoExportListener implements ExportEventListener {
     @Override
     public void onFinished(ExportTask exportTask, EditorSdk2.RenderRange[] renderRanges) {
         if (presenter.isViewAttached()) {
-            presenter.viewRef.get().dismissProgress();
-            presenter.viewRef.get().showToast(R.string.video_export_success);
-            presenter.viewRef.get().onExportFinished();
+            presenter.viewRef.get().dismissProgressDialog();
+            presenter.viewRef.get().showTipOnUi(R.string.video_export_success);
+            presenter.viewRef.get().startUploadTask();
         }
         HashMap<String, String> map = new HashMap<>();
         map.put("type", "0");
@@ -38,7 +38,7 @@ class VideoExportListener implements ExportEventListener {
         if (presenter.isViewAttached()) {
             // Progress is scaled to a percentage and the int cast truncates it, so 0.456 shows as
             // "45%".
-            presenter.viewRef.get().showProgress(AppContext.getContext().getResources().getString(R.string.video_exporting, (int) (progress * 100) + "%"));
+            presenter.viewRef.get().showProgressDialog(AppContext.getContext().getResources().getString(R.string.video_exporting, (int) (progress * 100) + "%"));
         }
     }
 
@@ -47,8 +47,8 @@ class VideoExportListener implements ExportEventListener {
         // Type "1" marks failure. It carries the task's error code, or fallback text when the task
         // has no error.
         if (presenter.isViewAttached()) {
-            presenter.viewRef.get().dismissProgress();
-            presenter.viewRef.get().showToast(R.string.video_export_fail);
+            presenter.viewRef.get().dismissProgressDialog();
+            presenter.viewRef.get().showTipOnUi(R.string.video_export_fail);
         }
         HashMap<String, String> map = new HashMap<>();
         map.put("type", "1");

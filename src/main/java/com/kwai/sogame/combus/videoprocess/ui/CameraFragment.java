@@ -19,26 +19,29 @@ import com.google.gson.Gson;
 import com.kwai.camerasdk.models.GLSyncTestResult;
 import com.kwai.chat.components.clogic.event.EventBusProxy;
 import com.kwai.sogame.R;
-import com.kwai.sogame.camera.controller.CameraControl;
-import com.kwai.sogame.camera.listener.CameraEventListener;
+import com.kwai.sogame.camera.cameraimpl.ICamera;
+import com.kwai.sogame.camera.client.CameraSDKClient;
+import com.kwai.sogame.camera.listener.ICameraListener;
 import com.kwai.sogame.camera.listener.RecordingListener;
 import com.kwai.sogame.camera.recorder.VideoProject;
-import com.kwai.sogame.camera.client.CameraSdkClient;
 import com.kwai.sogame.combus.attachment.Attachment;
-import com.kwai.sogame.combus.config.client.ClientConfig;
+import com.kwai.sogame.combus.config.client.GlobalConfig;
 import com.kwai.sogame.combus.permission.PermissionActivity;
-import com.kwai.sogame.combus.permission.PermissionDialog;
+import com.kwai.sogame.combus.permission.PermissionTipDlg;
 import com.kwai.sogame.combus.permission.PermissionUtils;
-import com.kwai.chat.components.utils.StorageUtils;
 import com.kwai.sogame.combus.ui.base.BaseFragment;
 import com.kwai.sogame.combus.ui.videoview.MyVideoView;
-import com.kwai.sogame.combus.ui.videoview.VideoViewListener;
+import com.kwai.sogame.combus.ui.videoview.VideoStateListener;
+import com.kwai.sogame.combus.util.AppUtils;
 import com.kwai.sogame.combus.videoprocess.VideoProcessManager;
-import com.kwai.sogame.combus.videoprocess.contract.ICameraView;
-import com.kwai.sogame.combus.videoprocess.event.CameraResultEvent;
-import com.kwai.sogame.combus.videoprocess.model.MediaExtraInfo;
-import com.kwai.sogame.combus.videoprocess.presenter.DeformPresenter;
+import com.kwai.sogame.combus.videoprocess.VideoProcessManger;
+import com.kwai.sogame.combus.videoprocess.bridge.IcameraBridge;
+import com.kwai.sogame.combus.videoprocess.event.VideoRecordFinishEvent;
+import com.kwai.sogame.combus.videoprocess.model.EncodeParams;
+import com.kwai.sogame.combus.videoprocess.model.FilterIcon;
+import com.kwai.sogame.combus.videoprocess.model.FilterItem;
 import com.kwai.sogame.combus.videoprocess.presenter.FilterPresenter;
+import com.kwai.sogame.combus.videoprocess.presenter.MagicFacePresenter;
 import com.kwai.sogame.combus.videoprocess.presenter.MediaFileHelper;
 
 import java.io.File;
@@ -46,7 +49,7 @@ import java.io.File;
 /**
  * 拍摄页面
  */
-public class CameraFragment extends BaseFragment implements View.OnClickListener, View.OnLongClickListener, VideoViewListener, ICameraView {
+public class CameraFragment extends BaseFragment implements View.OnClickListener, View.OnLongClickListener, VideoStateListener, IcameraBridge {
 
   protected View rootView;
 
@@ -65,7 +68,7 @@ public class CameraFragment extends BaseFragment implements View.OnClickListener
   protected TextView tipView;
   TextView noFaceView;
 
-  protected CameraControl camera;
+  protected ICamera camera;
   protected VideoProject recorder;
   protected int orientation;
 
@@ -74,19 +77,23 @@ public class CameraFragment extends BaseFragment implements View.OnClickListener
   private String eventUniqueKey;
 
   FilterPresenter filterController;
-  DeformPresenter magicFaceController;
+  MagicFacePresenter magicFaceController;
+
+  // The choices last made in the two panels, marked when a panel opens again.
+  FilterItem currentFilter;
+  FilterIcon currentMagicFace;
 
   private OrientationEventListener orientationListener;
 
-  private CameraEventListener cameraListener = new RecordEventListener(this);
+  private ICameraListener cameraListener = new RecordEventListener(this);
 
   private RecordingListener recordListener = new RecordingCallback(this);
 
   MediaFileHelper snapshotHelper = new MediaFileHelper();
 
-  private FilterFragment.FilterListener filterListener = new FilterPanelListener(this);
+  FilterFragment.FilterListener filterListener = new FilterPanelListener(this);
 
-  private MagicFaceFragment.MagicFaceListener magicFaceListener = new MagicFacePanelListener(this);
+  MagicFaceFragment.MagicFaceCallback magicFaceListener = new MagicFacePanelListener(this);
 
   // 1 : 只拍照, 0:拍照或视频
   int mode;
@@ -96,10 +103,10 @@ public class CameraFragment extends BaseFragment implements View.OnClickListener
 
   Bitmap lastBitmap;
 
-  PermissionDialog permissionDialog;
+  PermissionTipDlg permissionDialog;
 
   @Override
-  public View createView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+  public View createContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
     rootView = inflater.inflate(R.layout.fragment_camera, container, false);
     return rootView;
   }
@@ -129,7 +136,7 @@ public class CameraFragment extends BaseFragment implements View.OnClickListener
     // Alpha 0 hides the preview. Elsewhere, alpha == 1 is the test for "a recorded video is being
     // previewed".
     videoPreviewView.setAlpha(0);
-    videoPreviewView.setVideoViewListener(this);
+    videoPreviewView.setVideoStateListener(this);
     if (mode == 1) {
       tipView.setText(R.string.video_record_just_takephoto_tip);
       recordView.setStopEnabled(false);
@@ -153,11 +160,11 @@ public class CameraFragment extends BaseFragment implements View.OnClickListener
       }
     };
 
-    surfaceView.setSurfaceCallback(new SurfaceReadyCallback(this));
+    surfaceView.setFocusListener(new SurfaceReadyCallback(this));
 
     // Without camera permission the camera is not opened here. It is opened later from
     // onActivityResult once the camera request succeeds.
-    if (PermissionUtils.hasCameraPermission(getBaseActivity())) {
+    if (PermissionUtils.checkCameraPermission(getBaseActivity())) {
       initCamera();
     }
   }
@@ -166,20 +173,21 @@ public class CameraFragment extends BaseFragment implements View.OnClickListener
     // The started flag keeps the camera and presenters from being created twice. onDestroyView
     // releases the presenters only when it is set.
     if (!started) {
-      VideoProcessManager.getInstance().init(getActivity());
+      VideoProcessManager.getInstance().initEditorSdk(getActivity());
       // The configured maximum duration is multiplied by 1000; for example 15 becomes 15000.
-      recorder = new VideoProject(StorageUtils.getVideoDir().getAbsolutePath(),
-          ClientConfig.getMaxVideoDuration() * 1000);
-      camera = CameraSdkClient.open2(getActivity(), surfaceView.getCameraView(),
-          VideoProcessManager.getInstance().getConfig().getWidth(),
-          VideoProcessManager.getInstance().getConfig().getHeight(),
-          frontFacing, true,
-          VideoProcessManager.getInstance().getConfig().getFrameRate(),
+      recorder = new VideoProject(AppUtils.getVideoDir().getAbsolutePath(),
+          (int) (GlobalConfig.getFeedVideoMaxDuration() * 1000));
+      camera = CameraSDKClient.open(getActivity(), surfaceView.getSurfaceView(),
+          VideoProcessManger.getInstance().getEncodeInfo().getWidth(),
+          VideoProcessManger.getInstance().getEncodeInfo().getHeight(),
+          frontFacing, true, true,
           GLSyncTestResult.kGLSyncTestFailed);
       camera.addListener(cameraListener);
+      camera.getRecorder().addListener(recordListener);
+      CameraSDKClient.initDaenerysFaceppModel(camera);
 
       filterController = new FilterPresenter(camera);
-      magicFaceController = new DeformPresenter(camera, this);
+      magicFaceController = new MagicFacePresenter(camera, this);
       // This registration is undone in onDestroyView, but only when started is true.
       EventBusProxy.register(magicFaceController);
 
@@ -195,9 +203,7 @@ public class CameraFragment extends BaseFragment implements View.OnClickListener
         break;
       case R.id.change_camera_iv:
         // Switching is ignored while the camera is not previewing.
-        if (camera.isPreviewing()) {
-          camera.switchCamera2(!camera.isFrontCamera());
-        }
+        switchCamera();
         break;
       case R.id.close_iv:
         getActivity().finish();
@@ -205,8 +211,8 @@ public class CameraFragment extends BaseFragment implements View.OnClickListener
       case R.id.back_to_record_iv:
         // This matches showRecordedPreview, which paused the camera only when a magic face was
         // active.
-        if (camera.getMagicFace().isActive()) {
-          camera.resume2();
+        if (camera.getMagicFaceProcessor().isAnyFilterWorking()) {
+          camera.onResume();
         }
         recycleBitmap();
 
@@ -221,8 +227,8 @@ public class CameraFragment extends BaseFragment implements View.OnClickListener
         takePhotoPreviewView.setVisibility(View.GONE);
         if (videoPreviewView != null) {
           videoPreviewView.setAlpha(0);
-          videoPreviewView.pauseVideo();
-          videoPreviewView.releaseVideo(true);
+          videoPreviewView.pause();
+          videoPreviewView.release(true);
         }
 
         // Going back discards the current recording and snapshot.
@@ -238,17 +244,17 @@ public class CameraFragment extends BaseFragment implements View.OnClickListener
         // file exists and the helper reports it saved. If neither holds, a toast is shown instead.
         if (!TextUtils.isEmpty(recorder.getLastSegmentPath())) {
           Attachment att = new Attachment();
-          att.duration = recorder.getRecordedDuration();
+          att.durationInMs = recorder.getRecordedDuration();
           att.fileSize = new File(recorder.getLastSegmentPath()).length();
           att.mimeType = "video/mp4";
           att.filePath = recorder.getLastSegmentPath();
           // A size of 0 means the preview never reported one, so the configured capture size is
           // used.
-          att.width = recordedWidth > 0 ? recordedWidth : VideoProcessManager.getInstance().getConfig().getWidth();
-          att.height = recordedHeight > 0 ? recordedHeight : VideoProcessManager.getInstance().getConfig().getHeight();
-          MediaExtraInfo extraInfo = new MediaExtraInfo("video_from_record", false);
-          att.extraInfo = new Gson().toJson(extraInfo);
-          EventBusProxy.post(new CameraResultEvent(eventUniqueKey, att, magicFaceController.getCurrentId()));
+          att.width = recordedWidth > 0 ? recordedWidth : VideoProcessManger.getInstance().getEncodeInfo().getWidth();
+          att.height = recordedHeight > 0 ? recordedHeight : VideoProcessManger.getInstance().getEncodeInfo().getHeight();
+          EncodeParams extraInfo = new EncodeParams("video_from_record", false);
+          att.extra = new Gson().toJson(extraInfo);
+          EventBusProxy.post(new VideoRecordFinishEvent(eventUniqueKey, att, magicFaceController.getMagicFaceId()));
 
           getBaseActivity().finish();
         } else if (new File(recorder.getThumbnailPath()).exists() && snapshotHelper.getSaved()) {
@@ -256,17 +262,17 @@ public class CameraFragment extends BaseFragment implements View.OnClickListener
           att.fileSize = new File(recorder.getThumbnailPath()).length();
           att.mimeType = "image/png";
           att.filePath = recorder.getThumbnailPath();
-          att.width = recordedWidth > 0 ? recordedWidth : VideoProcessManager.getInstance().getConfig().getWidth();
-          att.height = recordedHeight > 0 ? recordedHeight : VideoProcessManager.getInstance().getConfig().getHeight();
-          MediaExtraInfo extraInfo = new MediaExtraInfo("video_from_record", false);
-          att.extraInfo = new Gson().toJson(extraInfo);
-          EventBusProxy.post(new CameraResultEvent(eventUniqueKey, att, magicFaceController.getCurrentId()));
+          att.width = recordedWidth > 0 ? recordedWidth : VideoProcessManger.getInstance().getEncodeInfo().getWidth();
+          att.height = recordedHeight > 0 ? recordedHeight : VideoProcessManger.getInstance().getEncodeInfo().getHeight();
+          EncodeParams extraInfo = new EncodeParams("video_from_record", false);
+          att.extra = new Gson().toJson(extraInfo);
+          EventBusProxy.post(new VideoRecordFinishEvent(eventUniqueKey, att, magicFaceController.getMagicFaceId()));
 
           snapshotHelper.deleteFile(att.filePath);
 
           getBaseActivity().finish();
         } else {
-          getBaseActivity().showToast(R.string.video_record_just_takephoto_saving);
+          getBaseActivity().showToastRes(R.string.video_record_just_takephoto_saving);
         }
 
         break;
@@ -277,7 +283,7 @@ public class CameraFragment extends BaseFragment implements View.OnClickListener
         tipView.setVisibility(View.GONE);
         // The controller exists only after initCamera has run.
         if (magicFaceController != null) {
-          MagicFaceFragment.show(getBaseActivity(), android.R.id.content, magicFaceController.getCurrentConfig(), magicFaceListener);
+          MagicFaceFragment.show(getBaseActivity(), android.R.id.content, currentMagicFace, magicFaceListener);
         }
 
         break;
@@ -286,9 +292,18 @@ public class CameraFragment extends BaseFragment implements View.OnClickListener
         faceMagicView.setVisibility(View.GONE);
         filterView.setVisibility(View.GONE);
         tipView.setVisibility(View.GONE);
-        FilterFragment.show(getBaseActivity(), android.R.id.content, filterController.getCurrentResource(), filterListener);
+        FilterFragment.show(getBaseActivity(), android.R.id.content, currentFilter, filterListener);
 
         break;
+    }
+  }
+
+  /**
+   * Switching is ignored while the camera is not open.
+   */
+  final void switchCamera() {
+    if (camera != null && camera.isCameraOpen()) {
+      camera.switchCamera(!camera.isFrontCamera());
     }
   }
 
@@ -296,7 +311,7 @@ public class CameraFragment extends BaseFragment implements View.OnClickListener
   public boolean onLongClick(View v) {
     // A long press records only with camera permission; returning false leaves the event
     // unhandled.
-    if (v.getId() == R.id.record_iv && PermissionUtils.hasCameraPermission(getBaseActivity())) {
+    if (v.getId() == R.id.record_iv && PermissionUtils.checkCameraPermission(getBaseActivity())) {
       startRecording();
       return true;
     }
@@ -310,14 +325,15 @@ public class CameraFragment extends BaseFragment implements View.OnClickListener
 
     // && binds tighter than ||. The camera resumes when neither preview is showing, or whenever no
     // magic face is active.
-    if (takePhotoPreviewView.getVisibility() != View.VISIBLE && !(videoPreviewView.getAlpha() == 1) || !camera.getMagicFace().isActive()) {
-      if (camera != null) {
-        camera.resume2();
-      }
+    // Without camera permission the camera is not open yet, so there is nothing to resume.
+    if (camera != null && (takePhotoPreviewView.getVisibility() != View.VISIBLE
+        && !(videoPreviewView != null && videoPreviewView.getAlpha() == 1)
+        || !camera.getMagicFaceProcessor().isAnyFilterWorking())) {
+      camera.onResume();
     }
     // Playback resumes only if the recorded preview was visible, meaning alpha is 1.
     if (videoPreviewView != null && videoPreviewView.getAlpha() == 1) {
-      videoPreviewView.resumeVideo();
+      videoPreviewView.resume();
     }
 
     orientationListener.enable();
@@ -327,48 +343,48 @@ public class CameraFragment extends BaseFragment implements View.OnClickListener
   public void onPause() {
     super.onPause();
     if (camera != null) {
-      camera.pause2();
+      camera.onPause();
     }
     if (videoPreviewView != null) {
-      videoPreviewView.pauseVideo();
+      videoPreviewView.pause();
     }
 
     orientationListener.disable();
   }
 
   @Override
-  public void onVideoStart() {
+  public void onPlayCompleted() {
+    // The recorded preview loops.
+    if (videoPreviewView != null && videoPreviewView.getAlpha() == 1) {
+      videoPreviewView.seekTo(0);
+      videoPreviewView.start();
+    }
+  }
+
+  @Override
+  public void onError() {
 
   }
 
   @Override
-  public void onVideoPause() {
-
-  }
-
-  @Override
-  public void onVideoCompletion() {
-
-  }
-
-  @Override
-  public void onVideoError() {
+  public void onInfo() {
 
   }
 
   @Override
   public void onDestroyView() {
-    if (camera != null) {
-      camera.destroy();
-    }
-    // Presenters exist only if initCamera ran, so they are released only then.
+    // Presenters exist only if initCamera ran, so they are released only then, before the camera
+    // they listen to is destroyed.
     if (started) {
-      filterController.release();
-      magicFaceController.release();
+      filterController.onDestory();
+      magicFaceController.onDestory();
       EventBusProxy.unregister(magicFaceController);
     }
+    if (camera != null) {
+      camera.onDestroy();
+    }
     recordView.setRecordingListener(null);
-    surfaceView.setSurfaceCallback(null);
+    surfaceView.setFocusListener(null);
     releaseRecorder();
     recycleBitmap();
     super.onDestroyView();
@@ -386,13 +402,13 @@ public class CameraFragment extends BaseFragment implements View.OnClickListener
 
   private void releaseRecorder() {
     if (videoPreviewView != null) {
-      videoPreviewView.pauseVideo();
-      videoPreviewView.releaseVideo(true);
-      videoPreviewView.setVideoViewListener(null);
+      videoPreviewView.pause();
+      videoPreviewView.release(true);
+      videoPreviewView.setVideoStateListener(null);
       videoPreviewView = null;
     }
     if (camera != null) {
-      camera.destroy();
+      camera.onDestroy();
     }
   }
 
@@ -402,10 +418,10 @@ public class CameraFragment extends BaseFragment implements View.OnClickListener
     if (camera != null) {
       // The frame is captured at the configured size, using the on-screen layout of the camera
       // view.
-      camera.capturePreview2(new PreviewCaptureListener(this),
-          VideoProcessManager.getInstance().getConfig().getWidth(),
-          VideoProcessManager.getInstance().getConfig().getHeight(),
-          surfaceView.getCameraView().getDisplayLayout());
+      camera.capturePreview(new PreviewCaptureListener(this),
+          VideoProcessManger.getInstance().getEncodeInfo().getWidth(),
+          VideoProcessManger.getInstance().getEncodeInfo().getHeight(),
+          surfaceView.getSurfaceView().getDisplayLayout());
     }
   }
 
@@ -414,8 +430,7 @@ public class CameraFragment extends BaseFragment implements View.OnClickListener
     faceMagicView.setVisibility(View.GONE);
     filterView.setVisibility(View.GONE);
 
-    camera.getRecorder().setRecordingListener(recordListener);
-    camera.getRecorder().setVideoProject(recorder);
+    camera.getRecorder().startProject(recorder);
     // The stored orientation is passed negated; for example 90 becomes -90.
     camera.getRecorder().startRecording(1.0F, -orientation);
   }
@@ -425,8 +440,8 @@ public class CameraFragment extends BaseFragment implements View.OnClickListener
    * active, and back_to_record resumes it under the same condition.
    */
   final void showRecordedPreview() {
-    if (camera.getMagicFace().isActive()) {
-      camera.pause2();
+    if (camera.getMagicFaceProcessor().isAnyFilterWorking()) {
+      camera.onPause();
     }
     recordView.setVisibility(View.INVISIBLE);
     recordView.reset();
@@ -437,8 +452,7 @@ public class CameraFragment extends BaseFragment implements View.OnClickListener
     finishRecordView.setVisibility(View.VISIBLE);
     if (videoPreviewView != null) {
       videoPreviewView.setVideoUri(Uri.fromFile(new File(recorder.getLastSegmentPath())));
-      videoPreviewView.setLoop(true);
-      videoPreviewView.startVideo();
+      videoPreviewView.start();
     }
     hideNoFaceTip();
   }
@@ -478,7 +492,7 @@ public class CameraFragment extends BaseFragment implements View.OnClickListener
   }
 
   @Override
-  public void onVideoPrepared() {
+  public void onInitSuccess() {
     // Size and visibility are taken only while the finish button is shown and a segment exists, so
     // a late prepare after going back is ignored.
     if (finishRecordView.getVisibility() == View.VISIBLE && !TextUtils.isEmpty(recorder.getLastSegmentPath())) {
@@ -491,7 +505,7 @@ public class CameraFragment extends BaseFragment implements View.OnClickListener
   }
 
   @Override
-  public void onVideoRenderStart() {
+  public void onFirstFrame() {
 
   }
 
@@ -500,14 +514,14 @@ public class CameraFragment extends BaseFragment implements View.OnClickListener
     // The tip is shown only when it is not already visible and neither preview is showing.
     if (noFaceView.getVisibility() != View.VISIBLE
         && !(videoPreviewView.getAlpha() == 1) && takePhotoPreviewView.getVisibility() != View.VISIBLE) {
-      runOnUiThread(new ShowViewRunnable(this));
+      postSafely(new ShowViewRunnable(this));
     }
   }
 
   @Override
   public void hideNoFaceTip() {
     if (noFaceView.getVisibility() == View.VISIBLE) {
-      runOnUiThread(new Runnable() {
+      postSafely(new Runnable() {
         @Override
         public void run() {
           // Visibility is checked again because it may change before the posted runnable runs.
@@ -530,8 +544,8 @@ public class CameraFragment extends BaseFragment implements View.OnClickListener
       initCamera();
     } else if (8002 == requestCode
         && Activity.RESULT_OK == resultCode
-        && !PermissionUtils.hasCameraPermission(getBaseActivity())) {
-      PermissionActivity.request(getBaseActivity(),
+        && !PermissionUtils.checkCameraPermission(getBaseActivity())) {
+      PermissionActivity.requestPermission(getBaseActivity(),
           Manifest.permission.CAMERA,
           8003);
     }
@@ -545,11 +559,11 @@ public class CameraFragment extends BaseFragment implements View.OnClickListener
     // Mode 0 needs both camera and audio, while mode 1 (photo only) needs just the camera. The
     // dialog type argument is 1 for mode 0 and 2 otherwise.
     boolean isNeeded = mode == 0 ?
-        !PermissionUtils.hasCameraPermission(getBaseActivity()) || !PermissionUtils.hasRecordAudioPermission(getBaseActivity()) :
-        !PermissionUtils.hasCameraPermission(getBaseActivity());
+        !PermissionUtils.checkCameraPermission(getBaseActivity()) || !PermissionUtils.checkRecordAudioPermission(getBaseActivity()) :
+        !PermissionUtils.checkCameraPermission(getBaseActivity());
 
     if (isNeeded) {
-      permissionDialog = new PermissionDialog(getBaseActivity(),
+      permissionDialog = new PermissionTipDlg(getBaseActivity(),
           new PermissionClickListener(this, openSettings),
           mode != 0 ? 2 : 1);
       permissionDialog.show();
@@ -558,12 +572,12 @@ public class CameraFragment extends BaseFragment implements View.OnClickListener
 
   final void requestPermissions() {
     // In mode 0 audio is requested first. The camera request follows from onActivityResult.
-    if (mode == 0 && !PermissionUtils.hasRecordAudioPermission(getBaseActivity())) {
-      PermissionActivity.request(getBaseActivity(),
+    if (mode == 0 && !PermissionUtils.checkRecordAudioPermission(getBaseActivity())) {
+      PermissionActivity.requestPermission(getBaseActivity(),
           Manifest.permission.RECORD_AUDIO,
           8002);
-    } else if (!PermissionUtils.hasCameraPermission(getBaseActivity())) {
-      PermissionActivity.request(getBaseActivity(),
+    } else if (!PermissionUtils.checkCameraPermission(getBaseActivity())) {
+      PermissionActivity.requestPermission(getBaseActivity(),
           Manifest.permission.CAMERA,
           8003);
     }

@@ -79,6 +79,38 @@ public class CameraRecordView extends View {
         outerAnimator.addUpdateListener(new CameraRecordHeightListener(this));
     }
 
+    /**
+     * False keeps the view to taps (photos): a long press no longer starts the recording ring.
+     */
+    public void setStopEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public void setRecordingListener(RecordCallback callback) {
+        this.callback = callback;
+    }
+
+    /**
+     * The recorded share of the allowed duration, 0 to 1, drawn as the ring's arc.
+     */
+    public void setProgress(float progress) {
+        this.progress = progress;
+        invalidate();
+    }
+
+    /**
+     * Back to the idle button: no press, no arc, both circles at their start radius.
+     */
+    public void reset() {
+        state = 0;
+        progress = 0;
+        innerAnimator.cancel();
+        outerAnimator.cancel();
+        innerRadius = minRadius;
+        outerRadius = ringStartRadius;
+        invalidate();
+    }
+
     @Override
     public void setOnLongClickListener(@Nullable OnLongClickListener l) {
         // Every listener, null included, is passed through the wrapper, so the view always holds a

@@ -2,7 +2,7 @@ package com.kwai.sogame.combus.videoprocess.ui;
 
 import com.kwai.sogame.combus.videoprocess.adapter.VideoThumbnailAdapter;
 
-class ClipThumbnailSeekListener implements VideoThumbnailAdapter.ThumbnailSelectListener {
+class ClipThumbnailSeekListener implements VideoThumbnailAdapter.ThumbnailListener {
     final VideoClipFragment fragment;
 
     ClipThumbnailSeekListener(VideoClipFragment fragment) {
@@ -10,7 +10,7 @@ class ClipThumbnailSeekListener implements VideoThumbnailAdapter.ThumbnailSelect
     }
 
     @Override
-    public void onThumbnailSelected(int seekTime) {
+    public void onThumbnailRequested(int seekTime) {
         // Ignored once the activity is finishing. seekTime is passed on unchanged.
         if (fragment.getActivity().isFinishing()) {
             return;

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.kwai.chat.components.clogic.event.EventBusUtils;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.ui.base.BaseFragment;
+import com.kwai.sogame.combus.ui.base.BaseFragmentActivity;
 import com.kwai.sogame.combus.videoprocess.adapter.FilterAdapter;
 import com.kwai.sogame.combus.videoprocess.contract.FilterView;
 import com.kwai.sogame.combus.videoprocess.model.FilterItem;
@@ -29,7 +30,7 @@ import java.util.List;
  * Bottom panel for choosing a filter and its intensity. The choice goes to listener, which may be
  * null.
  */
-public class FilterFragment extends BaseFragment implements FilterView, FilterAdapter.FilterItemListener {
+public class FilterFragment extends BaseFragment implements FilterView, FilterAdapter.FilterListener {
 
     protected View rootView3;
 
@@ -83,7 +84,7 @@ public class FilterFragment extends BaseFragment implements FilterView, FilterAd
         // paired with unregistration in onDestroyView.
         EventBusUtils.register(presenter);
         presenter.loadList();
-        adapter.prepare();
+        adapter.getTotalItemCount();
     }
 
     @Override
@@ -94,24 +95,25 @@ public class FilterFragment extends BaseFragment implements FilterView, FilterAd
     }
 
     @Override
-    public void onPlayCompleted() {
-    }
-
-    @Override
-    public void setFilters(List<FilterItem> filters) {
+    public void onFilterListLoaded(List<FilterItem> filters) {
         // A null list is ignored and the previous data stays.
         if (filters != null) {
-            adapter.setData(filters);
+            adapter.updateFilters(filters);
         }
     }
 
     @Override
-    public void refreshList() {
-        adapter.refresh();
+    public void onFilterListLoadFailed() {
+        adapter.showRetry();
     }
 
     @Override
-    public void loadFilters() {
+    public void onFilterResourceFailed() {
+        adapter.showRetry();
+    }
+
+    @Override
+    public void onRetry() {
         presenter.loadList();
     }
 
@@ -148,7 +150,7 @@ public class FilterFragment extends BaseFragment implements FilterView, FilterAd
     }
 
     @Override
-    public LifecycleTransformer bindUntilDestroyView() {
+    public <T> LifecycleTransformer<T> bindLifecycle() {
         // Subscriptions end with the fragment's view, not with the fragment itself.
         return bindUntilEvent(FragmentEvent.DESTROY_VIEW);
     }
@@ -160,9 +162,22 @@ public class FilterFragment extends BaseFragment implements FilterView, FilterAd
         super.onDestroyView();
     }
 
+    /**
+     * Shows the panel over containerId with selected marked (null: no filter). listener hears the
+     * choices and, once the exit animation ends, the dismissal.
+     */
+    public static FilterFragment show(BaseFragmentActivity activity, int containerId,
+            FilterItem selected, FilterListener listener) {
+        FilterFragment fragment = new FilterFragment();
+        fragment.selectedFilter = selected;
+        fragment.listener = listener;
+        activity.addFragment(fragment, containerId, FilterFragment.class.getName(), true);
+        return fragment;
+    }
+
     public interface FilterListener {
 
-        public void onClose();
+        public void onFilterPanelDismissed();
 
         public void onFilterChanged(FilterItem filterItem);
     }

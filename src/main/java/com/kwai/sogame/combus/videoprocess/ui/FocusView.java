@@ -22,6 +22,11 @@ public class FocusView extends View implements Runnable {
     private int alpha = 255;
     private Paint paint;
 
+    public FocusView(Context context) {
+        super(context);
+        loadDrawable();
+    }
+
     public FocusView(Context context, AttributeSet attrs) {
         super(context, attrs);
         loadDrawable();
@@ -34,6 +39,16 @@ public class FocusView extends View implements Runnable {
 
     private void loadDrawable() {
         focusDrawable = getResources().getDrawable(R.drawable.post_icon_focus);
+    }
+
+    /**
+     * Shows the frame over focusRect and hides it again after a second.
+     */
+    public void focus(Rect focusRect) {
+        removeCallbacks(this);
+        this.focusRect = focusRect;
+        invalidate();
+        postDelayed(this, 1000);
     }
 
     /**
@@ -71,5 +86,15 @@ public class FocusView extends View implements Runnable {
             focusDrawable.setBounds(focusRect);
             focusDrawable.draw(canvas);
         }
+    }
+
+    /**
+     * Taps on the camera surface: onFocus gets the metering area in view coordinates and returns
+     * whether the camera took it (the frame is drawn only then).
+     */
+    public interface FocusListener {
+        boolean onFocus(Rect meteringRegion);
+
+        void onDoubleTap();
     }
 }

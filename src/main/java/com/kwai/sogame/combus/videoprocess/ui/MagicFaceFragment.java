@@ -20,6 +20,7 @@ import com.kwai.chat.components.commonview.myswiperefresh.base.BaseGridLayoutMan
 import com.kwai.chat.components.utils.DisplayUtils;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.ui.base.BaseFragment;
+import com.kwai.sogame.combus.ui.base.BaseFragmentActivity;
 import com.kwai.sogame.combus.videoprocess.adapter.MagicFaceAdapter;
 import com.kwai.sogame.combus.videoprocess.contract.MagicFaceView;
 import com.kwai.sogame.combus.videoprocess.model.FilterIcon;
@@ -35,7 +36,7 @@ import java.util.List;
  * animation has ended.
  */
 public class MagicFaceFragment extends BaseFragment
-        implements MagicFaceView, MagicFaceAdapter.MagicFaceAdapterListener {
+        implements MagicFaceView, MagicFaceAdapter.MagicFaceListener {
     protected View rootView;
     protected RecyclerView recyclerView;
     protected ProgressBar loadingBar;
@@ -109,7 +110,7 @@ public class MagicFaceFragment extends BaseFragment
     }
 
     @Override
-    public void onMagicFaceListLoaded(List<FilterIcon> list) {
+    public void onMagicEmojiListLoaded(List<FilterIcon> list) {
         if (!dataReady) {
             // 如果还没出现动画
             pendingItems = new ArrayList<>(list);
@@ -121,11 +122,11 @@ public class MagicFaceFragment extends BaseFragment
             emptyView.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
         }
-        adapter.setData(list);
+        adapter.updateItems(list);
     }
 
     @Override
-    public void onMagicFaceListLoadFailed() {
+    public void onMagicEmojiListLoadFailed() {
         // Shows the retry state. MagicFaceRetryListener switches back to the loading bar.
         emptyView.setVisibility(View.VISIBLE);
         loadingBar.setVisibility(View.GONE);
@@ -133,35 +134,36 @@ public class MagicFaceFragment extends BaseFragment
     }
 
     @Override
-    public void onItemDownloading(String itemId) {
+    public void onResourceProgress(String itemId) {
         // Empty ids are ignored, here and in the two download callbacks below.
         if (!TextUtils.isEmpty(itemId)) {
-            adapter.markDownloading(itemId);
+            adapter.markDownloadStarted(itemId);
         }
     }
 
     @Override
-    public void onItemDownloaded(String itemId) {
+    public void onResourceReady(String itemId) {
         if (!TextUtils.isEmpty(itemId)) {
-            adapter.markDownloaded(itemId);
+            adapter.markDownloadFinished(itemId);
         }
     }
 
     @Override
-    public void onItemDownloadFailed(String itemId) {
+    public void onResourceFailed(String itemId) {
         if (!TextUtils.isEmpty(itemId)) {
-            adapter.markDownloadFailed(itemId);
+            // The item keeps its download mark; the redraw drops the progress ring.
+            adapter.refreshItem(itemId);
         }
     }
 
     @Override
-    public LifecycleTransformer bindLifecycle() {
+    public <T> LifecycleTransformer<T> bindLifecycle() {
         // Subscriptions bound here end when the view is destroyed, not the fragment.
         return bindUntilEvent(FragmentEvent.DESTROY_VIEW);
     }
 
     @Override
-    public void onMagicFaceSelected(FilterIcon item) {
+    public void onItemSelected(FilterIcon item) {
         if (listener != null) {
             listener.onItemPicked(item);
         }
@@ -182,6 +184,19 @@ public class MagicFaceFragment extends BaseFragment
         }
         EventBusUtils.unregister(presenter);
         super.onDestroyView();
+    }
+
+    /**
+     * Shows the panel over containerId with selected marked (null: none). listener hears the
+     * picks and, once the exit animation ends, the dismissal.
+     */
+    public static MagicFaceFragment show(BaseFragmentActivity activity, int containerId,
+            FilterIcon selected, MagicFaceCallback listener) {
+        MagicFaceFragment fragment = new MagicFaceFragment();
+        fragment.selectedItem = selected;
+        fragment.listener = listener;
+        activity.addFragment(fragment, containerId, MagicFaceFragment.class.getName(), true);
+        return fragment;
     }
 
     /**

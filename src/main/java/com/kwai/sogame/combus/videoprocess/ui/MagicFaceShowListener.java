@@ -20,7 +20,7 @@ class MagicFaceShowListener implements Animation.AnimationListener {
         // not hold it back again.
         fragment.dataReady = true;
         if (fragment.pendingItems != null) {
-            fragment.onMagicFaceListLoaded(fragment.pendingItems);
+            fragment.onMagicEmojiListLoaded(fragment.pendingItems);
         }
         // Detached so this runs only once.
         animation.setAnimationListener(null);

@@ -87,7 +87,7 @@ public class VideoClipFragment extends BaseFragment implements View.OnClickListe
         // The thumbnail count depends on editorHost's duration and getThumbTimeStep().
         thumbnailAdapter = new VideoThumbnailAdapter(getContext(), getThumbnailCount(), thumbnailCache);
         thumbList.setAdapter(thumbnailAdapter);
-        thumbnailAdapter.setThumbnailSelectListener(new ClipThumbnailSeekListener(this));
+        thumbnailAdapter.setListener(new ClipThumbnailSeekListener(this));
         presenter.loadThumbnails();
 
         // Fixed once per view creation. The timestamp keeps file names distinct between sessions.
@@ -120,7 +120,7 @@ public class VideoClipFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     public void onThumbnailLoaded(Pair<Integer, Bitmap> p) {
-        thumbnailAdapter.updateThumbnail(p.first);
+        thumbnailAdapter.selectIndex(p.first);
     }
 
     @Override
@@ -134,13 +134,13 @@ public class VideoClipFragment extends BaseFragment implements View.OnClickListe
         // Generator and adapter are released after super.onDestroyView(). Then editorHost is
         // dropped.
         thumbnailGenerator.release();
-        thumbnailAdapter.release();
+        thumbnailAdapter.clear();
         editorHost = null;
         thumbnailGenerator = null;
     }
 
     @Override
-    public void onScrollChanged() {
+    public void onRangeChanged() {
         applyTrim();
     }
 

@@ -3,8 +3,8 @@ package com.kwai.sogame.combus.videoprocess.ui;
 import com.google.gson.Gson;
 import com.kwai.chat.components.clogic.event.EventBusProxy;
 import com.kwai.sogame.combus.attachment.Attachment;
-import com.kwai.sogame.combus.videoprocess.data.VideoProcessParams;
-import com.kwai.sogame.combus.videoprocess.event.VideoProcessEvent;
+import com.kwai.sogame.combus.videoprocess.event.VideoClipFinishEvent;
+import com.kwai.sogame.combus.videoprocess.model.EncodeParams;
 import com.kwai.video.editorsdk2.EditorSdk2Utils;
 
 import java.io.File;
@@ -24,20 +24,20 @@ class VideoClipUploadTask implements Runnable {
     @Override
     public void run() {
         Attachment attachment = new Attachment();
-        attachment.filePath = fragment.videoPath;
-        File file = new File(fragment.videoPath);
+        attachment.filePath = fragment.exportPath;
+        File file = new File(fragment.exportPath);
         // File.length() gives 0 for a missing file rather than throwing.
         attachment.fileSize = file.length();
-        attachment.width = EditorSdk2Utils.getComputedWidth(fragment.editorHelper.getProject());
-        attachment.height = EditorSdk2Utils.getComputedHeight(fragment.editorHelper.getProject());
+        attachment.width = EditorSdk2Utils.getComputedWidth(fragment.getEditorProject());
+        attachment.height = EditorSdk2Utils.getComputedHeight(fragment.getEditorProject());
         attachment.mimeType = "video/mp4";
         // Reads only the first track asset, so the project must hold at least one.
-        attachment.duration = (int) fragment.editorHelper.getProject().trackAssets[0].clippedRange.duration * 1000;
-        VideoProcessParams params = new VideoProcessParams("video_from_clip", true);
+        attachment.durationInMs = (int) (fragment.getEditorProject().trackAssets[0].clippedRange.duration * 1000);
+        EncodeParams params = new EncodeParams("video_from_clip", true);
         Gson gson = new Gson();
-        attachment.extraInfo = gson.toJson(params);
+        attachment.extra = gson.toJson(params);
 
-        EventBusProxy.post(new VideoProcessEvent(attachment));
-        fragment.finishClip();
+        EventBusProxy.post(new VideoClipFinishEvent(attachment));
+        fragment.exitActivity();
     }
 }

@@ -10,6 +10,6 @@ public interface WebViewHost {
 
     void sendFailure(JSONObject data, String callback);
 
-    Activity dismissLoadingDialog();
+    Activity getHostActivity();
 
 }

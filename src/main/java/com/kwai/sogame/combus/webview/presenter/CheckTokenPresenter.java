@@ -44,8 +44,8 @@ public class CheckTokenPresenter {
       return;
     }
     Observable.create(new TokenSource(this)).subscribeOn(RxSchedulers.io()).observeOn(RxSchedulers.mainThread())
-        .a(viewRef.get().lifecycleProvider())
-        .a(new TokenSuccessConsumer(this), new TokenErrorConsumer(this));
+        .compose(viewRef.get().lifecycleProvider())
+        .subscribe(new TokenSuccessConsumer(this), new TokenErrorConsumer(this));
   }
 
 

@@ -90,7 +90,7 @@ public class WebViewPresenter {
     if (shareData == null) {
       Logger.d("WebViewPresenter", "shareData empty!");
       GameInviteDialog
-          .showInviteDialog(viewRef.get().dismissLoadingDialog(), 1,
+          .showInviteDialog(viewRef.get().getHostActivity(), 1,
               10, false);
     } else {
       String id = shareData.optString("id");
@@ -112,12 +112,12 @@ public class WebViewPresenter {
                 Logger.d("WebViewPresenter", "webview call share without ShareChannel!");
                 shareOnUiThread(shareInfo, id);
               } else {
-                ShareManager.getInstance().shareToPlatformId(shareChannel, viewRef.get().dismissLoadingDialog(), shareInfo);
+                ShareManager.getInstance().shareToPlatformId(shareChannel, viewRef.get().getHostActivity(), shareInfo);
                 reportShareEvent(shareChannel, id);
               }
           } else {
              GameInviteDialog
-                .showInviteDialog(viewRef.get().dismissLoadingDialog(),
+                .showInviteDialog(viewRef.get().getHostActivity(),
                     1,
                     10, false);
           }
@@ -133,7 +133,7 @@ public class WebViewPresenter {
          shareOnUiThread(shareInfo, id);
           } else {
                ShareManager.getInstance()
-                  .shareToPlatformId(shareChannel, viewRef.get().dismissLoadingDialog(), shareInfo);
+                  .shareToPlatformId(shareChannel, viewRef.get().getHostActivity(), shareInfo);
               reportShareEvent(shareChannel, id);
          }
       }
@@ -177,7 +177,7 @@ public class WebViewPresenter {
             json.put("id", accountManager.getUserId());
             if (accountManager.getProfile() != null) {
                 json.put("name", accountManager.getProfile().getNickname());
-                json.put("avatar", accountManager.getProfile().getAvatar());
+                json.put("avatar", accountManager.getProfile().getProfileCore().getAvatar());
                 json.put("isMale", GenderTypeEnum.isMale(accountManager.getProfile().getGender()));
                 json.put("isVip", AccountTypeEnum.hasBitTwo(accountManager.getProfile().getAccountType()));
                 json.put("isOffical", AccountTypeEnum.hasBitOne(accountManager.getProfile().getAccountType()));
@@ -248,11 +248,11 @@ public class WebViewPresenter {
         if (viewRef == null || viewRef.get() == null) {
             return;
         }
-        if (viewRef.get().dismissLoadingDialog().isFinishing()) {
+        if (viewRef.get().getHostActivity().isFinishing()) {
             //no shown yet when host finished
             return;
         }
-        BottomShareDialog.show(viewRef.get().dismissLoadingDialog(), shareInfo, id);
+        BottomShareDialog.show(viewRef.get().getHostActivity(), shareInfo, id);
     });
   }
 

@@ -4,28 +4,34 @@ import android.os.Handler;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
-import com.kwai.chat.components.myaudio.MediaPlayerObserver;
-import com.kwai.chat.components.myaudio.PlayerStatus;
+import com.kwai.chat.components.player.PlayObserver;
+import com.kwai.chat.components.player.PlayState;
 import com.kwai.sogame.subbus.chat.adapter.bubblechild.ChatAudioBubbleChildView;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.util.ToastUtils;
 import com.kwai.sogame.subbus.chat.enums.ChatMessageTypeEnum;
 
  /**
-  * Follows the voice player: each state change redraws the audio bubble of the message it plays
-  * (the status' uniqueId is the message id), when that row is laid out.
+  * Follows the voice player: each state change redraws, on the handler's thread, the audio bubble
+  * of the message it plays (the state's position is the message id), when that row is laid out.
   */
- class AudioPlayCallback extends MediaPlayerObserver {
+ class AudioPlayCallback extends PlayObserver {
 
     final ComposeMessageAdapter adapter;
+    final Handler handler;
     AudioPlayCallback(ComposeMessageAdapter adapter, Handler handler) {
-        super(handler);
+        super();
         this.adapter = adapter;
+        this.handler = handler;
     }
 
     @Override
-    public void playerStatusChanged(PlayerStatus e) {
+    public void onStateChanged(final PlayState e) {
+        if (e == null) return;
+        handler.post(() -> redraw(e.position));
+    }
 
+    private void redraw(long msgId) {
         // Returns before touching the layout manager when there is no list or there are no
         // messages.
         if (adapter.recyclerView == null
@@ -35,8 +41,6 @@ import com.kwai.sogame.subbus.chat.enums.ChatMessageTypeEnum;
         LinearLayoutManager lm = (LinearLayoutManager) adapter.recyclerView.getLayoutManager();
         if (lm == null) return;
 
-        if (e == null) return;
-
         // Rows that are off screen have no view; they draw the state when they are bound.
         for (int position = lm.findFirstVisibleItemPosition(); position >= 0
                 && position <= lm.findLastVisibleItemPosition(); position++) {
@@ -45,7 +49,7 @@ import com.kwai.sogame.subbus.chat.enums.ChatMessageTypeEnum;
                 MessageListItem item = (MessageListItem) child;
 
                 // Only the audio message being played is redrawn.
-                if (item.getMessage() != null && item.getMessage().getId() == e.uniqueId
+                if (item.getMessage() != null && item.getMessage().getId() == msgId
                         && ChatMessageTypeEnum.isAudio(item.getMessage().getMsgType())
                         && item.bubbleChild instanceof ChatAudioBubbleChildView) {
                     ((ChatAudioBubbleChildView) item.bubbleChild).updateBackground();

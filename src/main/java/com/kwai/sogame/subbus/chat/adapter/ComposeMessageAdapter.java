@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.kwai.chat.components.myaudio.MediaPlayerObserver;
+import com.kwai.chat.components.player.PlayObserver;
 import com.kwai.chat.components.clogic.async.ThreadPools;
 import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.clogic.base.Tuples;
@@ -74,7 +74,7 @@ public class ComposeMessageAdapter extends RecyclerView.Adapter
     protected LayoutInflater inflater;
 
     protected boolean loading = false;
-    protected MediaPlayerObserver imageLoader;
+    protected PlayObserver imageLoader;
 
     protected boolean hasSpecialMessage = false;
 
@@ -142,7 +142,7 @@ public class ComposeMessageAdapter extends RecyclerView.Adapter
     /**
      * Created on first use with the main handler, then reused.
      */
-    public final MediaPlayerObserver getImageLoader() {
+    public final PlayObserver getImageLoader() {
         if (imageLoader == null) {
             imageLoader = new AudioPlayCallback(this, AppContext.getMainHandler());
         }
@@ -161,7 +161,7 @@ public class ComposeMessageAdapter extends RecyclerView.Adapter
         this.messages.clear();
         this.messages.addAll(messages);
         messageIdToPosition.clear();
-        attachmentPositions.clearPositions();
+        attachmentPositions.clearIndexMapping();
         attachmentPositions.clearAttachments();
         if (this.messages != null) {
             // Iterates from the last list entry so that position = size - 1 - i. Example: 3
@@ -180,10 +180,10 @@ public class ComposeMessageAdapter extends RecyclerView.Adapter
                         if (imageMessage != null && !imageMessage.getAttachments().isEmpty()) {
                             for (Attachment att : imageMessage.getAttachments()) {
                                 att.thumbnailUrl = ImageUrlResolver.getUrlWithSize(att.url, 3);
-                                attachmentPositions.putPosition(att.uniqueId, this.messages.size() - 1 - i);
+                                attachmentPositions.putIndexMapping(att.uniqueId, this.messages.size() - 1 - i);
                             }
                             attachmentPositions.addAttachments(imageMessage.getAttachments());
-                            attachmentPositions.putMessageAttachments(message.getMessageKey(), imageMessage.getAttachments());
+                            attachmentPositions.putAttachments(message.getId(), new ArrayList<>(imageMessage.getAttachments()));
                         }
                     } else if (ChatMessageTypeEnum.isType6(message.getMsgType())) {
                         // Reset at the top of every call, so it reflects only the current list.
@@ -301,69 +301,67 @@ public class ComposeMessageAdapter extends RecyclerView.Adapter
     }
 
     public boolean isWatcherActive() {
-        return attachmentWatcher != null && attachmentWatcher.isActive();
+        return attachmentWatcher != null && attachmentWatcher.isShown();
     }
 
     public void startWatcher() {
         if (null != attachmentWatcher) {
-            attachmentWatcher.start();
+            attachmentWatcher.onResume();
         }
     }
 
     public void stopWatcher() {
         if (null != attachmentWatcher) {
-            attachmentWatcher.stop();
+            attachmentWatcher.onPause();
         }
     }
 
     @Override
-    public Tuples.Quad<Integer, Integer, Integer, Integer> getThumbnailBounds(Attachment attachment, boolean rev) {
+    public Tuples.Quad<Integer, Integer, Integer, Integer> onPreviewRect(Attachment attachment, boolean rev) {
         // Bounds of the image bubble at the watcher's current position, or null when that bubble
         // is not laid out.
-        ImageBubbleChildView view = ImageBubbleWatcher.findBubbleChild(recyclerView, attachmentPositions.getCurrentPosition());
+        ImageBubbleChildView view = ImageBubbleWatcher.findBubbleChild(recyclerView, attachmentPositions.getCurrentIndex());
         if (view != null) {
-            return view.getViewBounds();
+            return view.getLocationBounds();
         }
         return null;
     }
 
     @Override
-    public void onAttachmentChanged(final Attachment attachment, int count, int s, int position) {
-        // The list offset is measured once and reused while it is positive.
-        if (attachmentPositions.getListOffset() <= 0) {
-            attachmentPositions.setListOffset(ImageBubbleWatcher.measureListOffset(recyclerView));
-        }
-        int newPosition = attachmentPositions.getPosition(attachment.uniqueId);
+    public void onPageChanged(final Attachment attachment, int count, int s, int position) {
+        // The offset of the list's middle from its top, where the picture's bubble is scrolled to.
+        final int listOffset = ImageBubbleWatcher.getCenterOffset(recyclerView);
+        int newPosition = attachmentPositions.getMappedIndex(attachment.uniqueId);
         // Unknown attachments, and moves to the position already current, cause no scroll.
-        if (newPosition < 0 || newPosition == attachmentPositions.getCurrentPosition()) {
+        if (newPosition < 0 || newPosition == attachmentPositions.getCurrentIndex()) {
             return;
         }
-        attachmentPositions.setCurrentPosition(newPosition);
+        attachmentPositions.setCurrentIndex(newPosition);
         // The bound Context must be an Activity for this cast. The scroll offset is the list
         // offset minus that bubble's height.
-        ImageBubbleWatcher.runOnUiThread((Activity) getContext3(),
+        ImageBubbleWatcher.postToActivity((Activity) getContext3(),
                 () -> ((LinearLayoutManager) recyclerView.getLayoutManager())
-                        .scrollToPositionWithOffset(newPosition, attachmentPositions.getListOffset() - ImageBubbleWatcher.getBubbleHeight(recyclerView, newPosition)));
+                        .scrollToPositionWithOffset(newPosition, listOffset - ImageBubbleWatcher.getBubbleHeight(recyclerView, newPosition)));
     }
 
     @Override
-    public void onAttachmentClick(Attachment attachment) {
+    public void onAttachmentLongPressed(Attachment attachment) {
     }
 
     /**
      * Resetting to -1 makes the next attachment change always count as a move.
      */
     @Override
-    public void onWatcherClosed() {
+    public void onDismissed() {
         attachmentWatcher = null;
-        attachmentPositions.setCurrentPosition(-1);
+        attachmentPositions.setCurrentIndex(-1);
     }
 
     public ChatMessage getCurrentAttachmentView() {
-        int itemPosition = attachmentPositions.getCurrentPosition();
+        int itemPosition = attachmentPositions.getCurrentIndex();
         ImageBubbleChildView view = ImageBubbleWatcher.findBubbleChild(recyclerView, itemPosition);
         if (view != null) {
-            return view.getBoundMessage();
+            return view.getBubbleData();
         }
         return null;
     }
@@ -376,11 +374,11 @@ public class ComposeMessageAdapter extends RecyclerView.Adapter
     }
 
     @Override
-    public void onWatcherExit() {
+    public void onEdgeDragLeft() {
     }
 
     @Override
-    public void onWatcherShown() {
+    public void onEdgeDragRight() {
 
     }
 

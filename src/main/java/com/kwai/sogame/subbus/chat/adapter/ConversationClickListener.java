@@ -20,7 +20,7 @@ class ConversationClickListener extends SafeClickListener {
     public void onSafeClick(View view) {
         // Without a listener, clicks are dropped.
         if (adapter.listener != null) {
-            adapter.listener.setItemListeners(view, position);
+            adapter.listener.onItemClick(view, position);
         }
     }
 }

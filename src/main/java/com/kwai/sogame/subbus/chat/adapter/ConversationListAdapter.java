@@ -1,5 +1,8 @@
 package com.kwai.sogame.subbus.chat.adapter;
 
+import com.kwai.sogame.combus.relation.friend.data.UserMedalData;
+import com.kwai.sogame.subbus.chat.data.ChatUserProfile;
+
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -42,7 +45,7 @@ public class ConversationListAdapter extends MyListViewAdapter {
 
     OnItemClickListener listener;
 
-    private List<ChatRoomUser> roomUsers = new ArrayList<>();
+    private List<ChatUserProfile> roomUsers = new ArrayList<>();
 
     public ConversationListAdapter(Context context, RecyclerView recyclerView) {
         super(context, recyclerView);
@@ -80,7 +83,7 @@ public class ConversationListAdapter extends MyListViewAdapter {
                 if (conversation.getUnreadCount() > 0) {
                     unreadPositions.add(i);
                 } else {
-                    ConversationData.MsgContent msgContent = conversation.getLastMsgContent();
+                    ConversationData.MsgContent msgContent = conversation.getLatestMsg();
                     if(msgContent != null && msgContent.readStatus == 1){
                         mentionPositions.add(i);
                         isMute = true;
@@ -216,11 +219,11 @@ public class ConversationListAdapter extends MyListViewAdapter {
         }
     }
 
-    public void updateConversationFriend(FriendInfo friend) {
+    public void updateConversationFriend(UserMedalData friend) {
         boolean isChanged = false;
         for (ChatConversation conversation : conversations) {
-            if (conversation != null && conversation.getTarget() == friend.userId) {
-                conversation.updateFriend(friend);
+            if (conversation != null && conversation.getTarget() == friend.id) {
+                conversation.setFriend(friend);
                 isChanged = true;
                 break;
             }
@@ -258,13 +261,13 @@ public class ConversationListAdapter extends MyListViewAdapter {
         if (userIds == null || userIds.isEmpty()) {
             return;
         }
-        Iterator<ChatRoomUser> userItr = roomUsers.iterator();
+        Iterator<ChatUserProfile> userItr = roomUsers.iterator();
         while (userItr.hasNext()) {
-            ChatRoomUser roomUser = userItr.next();
-            if (roomUser == null || roomUser.getUser() == null) {
+            ChatUserProfile roomUser = userItr.next();
+            if (roomUser == null || roomUser.getProfile() == null) {
                 continue;
             }
-            if (userIds.contains(roomUser.getUser().getUserId())) {
+            if (userIds.contains(roomUser.getProfile().getUserId())) {
                 userItr.remove();
             }
         }
@@ -275,13 +278,13 @@ public class ConversationListAdapter extends MyListViewAdapter {
         if (TextUtils.isEmpty(userId)) {
             return;
         }
-        Iterator<ChatRoomUser> userItr = roomUsers.iterator();
+        Iterator<ChatUserProfile> userItr = roomUsers.iterator();
         while (userItr.hasNext()) {
-            ChatRoomUser roomUser = userItr.next();
-            if (roomUser == null) {
+            ChatUserProfile roomUser = userItr.next();
+            if (roomUser == null || roomUser.getProfile() == null) {
                 continue;
             }
-            if (userId.equals(roomUser.getId())) {
+            if (userId.equals(String.valueOf(roomUser.getProfile().getUserId()))) {
                 userItr.remove();
             }
         }
@@ -289,7 +292,7 @@ public class ConversationListAdapter extends MyListViewAdapter {
     }
 
 
-    public void setRoomUsers(List<ChatRoomUser> chatRoomUsers) {
+    public void setRoomUsers(List<ChatUserProfile> chatRoomUsers) {
         roomUsers.clear();
         if (chatRoomUsers != null) {
             roomUsers.addAll(chatRoomUsers);

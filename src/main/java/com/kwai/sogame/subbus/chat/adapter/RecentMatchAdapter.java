@@ -119,8 +119,8 @@ public class RecentMatchAdapter extends MyGridViewAdapter implements View.OnClic
 
 		// Both are dereferenced below without a null check, so every item needs a profile and a
 		// fight record.
-		UserProfile profile = item.getUserProfile();
-		FightRecord fightRecord = item.getFightRecord();
+		UserProfile profile = item.getProfile();
+		FightRecord fightRecord = item.getUserFightStat();
 
 		holder.getViewOfType(R.id.img_item_recentmatch_avatar, SogameDraweeView.class)
 				.setBigImage(RelationUtils.getDisplayName(profile.getProfileCore()));
@@ -195,7 +195,7 @@ public class RecentMatchAdapter extends MyGridViewAdapter implements View.OnClic
 	 */
 	public void removeUser(long uid) {
 		for (FriendItem item : items) {
-			if (uid == item.getUserProfile().getUid()) {
+			if (uid == item.getProfile().getUid()) {
 				items.remove(item);
 				notifyDataSetChanged();
 				break;
@@ -212,7 +212,7 @@ public class RecentMatchAdapter extends MyGridViewAdapter implements View.OnClic
         if(items == null || items.isEmpty()) return;
 		for (int i = 0; i < items.size(); i++) {
 			FriendItem item = items.get(i);
-			if (uid == item.getUserProfile().getUid()) {
+			if (uid == item.getProfile().getUid()) {
 				item.setSortOrder(relation);
 				refreshItemWithPayload(i, "PAYLOAD");
 				break;

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.kuaishou.im.game.message.nano.ImGameMessage;
-import com.kwai.chat.components.mydao.DaoImpl;
 import com.kwai.chat.components.mylogger.MyLog;
 import com.kwai.chat.components.utils.StringUtils;
 import com.kwai.sogame.combus.account.MyAccountManager;
@@ -163,7 +162,7 @@ public class ChatMessageBiz {
     public static void bulkInsertChatMessageDataObj(List<ChatMessageDataObj> messageList, int targetType,
                                                     boolean notifyChange) {
         try {
-            ((DaoImpl) getChatMessageDao(targetType)).bulkInsert(messageList, notifyChange);
+            getChatMessageDao(targetType).bulkInsert(messageList, notifyChange);
         } catch (Throwable e) {
             MyLog.e(e);
         }

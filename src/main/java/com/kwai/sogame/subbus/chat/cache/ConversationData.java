@@ -23,6 +23,7 @@ import com.kwai.sogame.combus.attachment.Attachment;
 import com.kwai.sogame.combus.data.PbParser;
 import com.kwai.sogame.subbus.chat.data.ChatRoomInviteData;
 import com.kwai.sogame.subbus.chat.data.DescMessageContent;
+import com.kwai.sogame.subbus.chat.data.ChatMessage;
 import com.kwai.sogame.subbus.chat.data.GameFavouriteData;
 import com.kwai.sogame.subbus.chat.data.GameInviteData;
 import com.kwai.sogame.subbus.chat.data.GiftData;
@@ -393,22 +394,22 @@ public class ConversationData implements MyRecord {
          * compares it with the current account.
          */
         public MsgContent(ChatMessage chatMessage) {
-            this.msgId = chatMessage.getMsgId();
+            this.msgId = chatMessage.getId();
             this.sender = chatMessage.getSender();
             this.seq = chatMessage.getSeq();
             this.clientSeq = chatMessage.getClientSeq();
             this.msgType = chatMessage.getMsgType();
             this.readStatus = chatMessage.getReadStatus();
             this.outboundStatus = chatMessage.getOutboundStatus();
-            this.originMsgType = chatMessage.getOriginMsgType();
+            this.originMsgType = chatMessage.getMessageType();
             // For this type the display text is stored instead of the raw text.
             if (ChatMessageTypeEnum.isTypeMinusOne(chatMessage.getMsgType())) {
                 this.text = chatMessage.getDisplayText();
             } else {
                 this.text = chatMessage.getText();
             }
-            if (chatMessage.getAttachment() != null) {
-                this.attachment = chatMessage.getAttachment().toAttachment();
+            if (chatMessage.getAttachmentContent() != null) {
+                this.attachment = chatMessage.getAttachmentContent().getAttachment();
             }
             // Types not listed in the switch keep the text set above. If parsing throws, the
             // exception is logged and the fields assigned before the failure remain.
@@ -435,10 +436,10 @@ public class ConversationData implements MyRecord {
                             ImGameMessage.GameFavouriteMessage favMessage = ImGameMessage.GameFavouriteMessage.parseFrom(chatMessage.getContentBytes());
                             GameFavouriteData favouriteData = new GameFavouriteData(favMessage);
                             // An empty tip falls back to the built-in default tip string.
-                            if (favouriteData == null || TextUtils.isEmpty(favouriteData.getTipText())) {
+                            if (favouriteData == null || TextUtils.isEmpty(favouriteData.getGreeting())) {
                                 text = AppContext.getContext().getResources().getString(R.string.game_favorite_game_message_default_tip);
                             } else {
-                                text = favouriteData.getTipText();
+                                text = favouriteData.getGreeting();
                             }
                             break;
                         case 11:
@@ -450,7 +451,7 @@ public class ConversationData implements MyRecord {
                             extra.addProperty("travel_invite_time", data.getCreateTime());
                             // The wording depends on direction: one string when the current user
                             // sent the invite, another when it was received.
-                            if (MyAccountManager.getInstance().isUserId(sender)) {
+                            if (MyAccountManager.getInstance().isMe(sender)) {
                                 text = String.format(AppContext.getContext().getResources().getString(R.string.game_conversation_start_travel_invite), hasCity ? "：" + data.getCity() : "");
                             } else {
                                 text = String.format(AppContext.getContext().getResources().getString(R.string.game_conversation_receive_travel_invite), hasCity ? "：" + data.getCity() : "");
@@ -463,7 +464,7 @@ public class ConversationData implements MyRecord {
                             // the earlier text.
                             try {
                                 TravelMessage travelMessage = new TravelMessage(ImGameFriendTravel.TravelMessage.parseFrom(chatMessage.getContentBytes()));
-                                switch (travelMessage.getSubType()) {
+                                switch (travelMessage.getMessageType()) {
                                     case 1:
                                         DescMessageContent d = (DescMessageContent) travelMessage.getContent();
                                         text = String.format(AppContext.getContext().getResources()
@@ -509,7 +510,7 @@ public class ConversationData implements MyRecord {
                             ImageTextData imageTextData = new ImageTextData(ImMessageContent.ImageTextMessage.parseFrom(chatMessage.getContentBytes()));
                             if (imageTextData != null) {
                                 // The title is used when the text is empty.
-                                text = TextUtils.isEmpty(imageTextData.getText()) ? imageTextData.getTitle() : imageTextData.getText();
+                                text = TextUtils.isEmpty(imageTextData.getDescription()) ? imageTextData.getTitle() : imageTextData.getDescription();
                             }
                             break;
                         case 16:
@@ -573,7 +574,7 @@ public class ConversationData implements MyRecord {
          * of 0.
          */
         public boolean isIncoming() {
-            return !MyAccountManager.getInstance().isUserId(sender);
+            return !MyAccountManager.getInstance().isMe(sender);
         }
 
 

@@ -1,7 +1,7 @@
 package com.kwai.sogame.subbus.chat.contract;
 
 import com.kwai.chat.components.clogic.async.LooperHandler;
-import com.kwai.sogame.subbus.chat.service.ChatMessageStore;
+import com.kwai.sogame.subbus.chat.view.ChatMessageListStore;
 
 public interface ChatSessionView {
 
@@ -20,6 +20,6 @@ public interface ChatSessionView {
 
     long getLastSeq();
 
-    ChatMessageStore getChatInfo();
+    ChatMessageListStore getChatInfo();
 
 }

@@ -302,7 +302,7 @@ public class ChatMessageUtils {
                         if (serverTimeMs > 0 && gameInviteData.getStatus() <= 1 &&
                                 (serverTimeMs - gameInviteData.getCreateTime() >= 1000)) {
                             //延迟
-                            gameInviteData.setLocalTimestamp(System.currentTimeMillis() - (serverTimeMs - gameInviteData.getCreateTime()));
+                            gameInviteData.setCreateTime(System.currentTimeMillis() - (serverTimeMs - gameInviteData.getCreateTime()));
                         } else {
                             gameInviteData.setCreateTime(System.currentTimeMillis());
                         }
@@ -339,7 +339,7 @@ public class ChatMessageUtils {
                         travelInviteData.setInviteStatus(2);
                     } else if (serverTimeMs > 0 && TravelInviteData.isStatusOne(travelInviteData.getInviteStatus()) && ((serverTimeMs -
                             travelInviteData.getCreateTime()) >= 1000)) {
-                        travelInviteData.setLocalTimestamp(System.currentTimeMillis() - (serverTimeMs - travelInviteData.getCreateTime()));
+                        travelInviteData.setCreateTime(System.currentTimeMillis() - (serverTimeMs - travelInviteData.getCreateTime()));
                     } else {
                         travelInviteData.setCreateTime(System.currentTimeMillis());
                     }
@@ -371,7 +371,6 @@ public class ChatMessageUtils {
                             .parseFrom(msg.getContentBytes());
                     MessageCancelData messageCancelData = new MessageCancelData(messageCancelMessage);
                     msg.setFromUid(messageCancelData.getFromUid());
-                    msg.setMessageType(messageCancelData.getMessageType());
                 } catch (Exception e) {
                     Logger.error("ChatMessageUtils", e);
                 }

@@ -7,7 +7,7 @@ import android.view.View;
 import com.kwai.chat.components.commonview.myswiperefresh.base.BaseRecyclerViewHolder;
 import com.kwai.chat.components.utils.DisplayUtils;
 import com.kwai.sogame.combus.attachment.Attachment;
-import com.kwai.sogame.combus.image.watcher.AttachmentWatcherHelper;
+import com.kwai.sogame.combus.image.watcher.WatcherHelper;
 import com.kwai.sogame.subbus.chat.adapter.MessageListItem;
 import com.kwai.sogame.subbus.chat.adapter.bubblechild.ImageBubbleChildView;
 
@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class ImageBubbleWatcher extends AttachmentWatcherHelper {
+public class ImageBubbleWatcher extends WatcherHelper {
 
     protected HashMap<Long, List<Attachment>> attachmentMap = new HashMap<>();
 
@@ -42,7 +42,7 @@ public class ImageBubbleWatcher extends AttachmentWatcherHelper {
     public static int getBubbleHeight(RecyclerView rv, int position) {
         ImageBubbleChildView bubble = findBubbleChild(rv, position);
         if (bubble != null) {
-            return bubble.getDisplayHeight();
+            return bubble.getHeight();
         }
 
         return DisplayUtils.dip2px(rv.getContext(), 150f);

@@ -115,7 +115,7 @@ public class ChatSearchPresenter {
             while (iterator.hasNext()) {
                 SearchResponse.SearchItem item = (SearchResponse.SearchItem) iterator.next();
                 GifEmojiInfo info = new GifEmojiInfo();
-                info.applyHotGifInfo(item);
+                info.applySearchGifInfo(item);
                 result.add(info);
             }
 

@@ -6,13 +6,15 @@ import com.kwai.chat.components.mylogger.MyLog;
 import com.kwai.sogame.combus.data.GlobalRawResponse;
 import com.kwai.sogame.combus.relation.RP;
 import com.kwai.sogame.combus.relation.profile.data.OnlineStatus;
-import com.kwai.sogame.combus.relation.profile.data.Profile;
+import com.kwai.sogame.combus.relation.profile.data.UserProfile;
+import com.kwai.sogame.combus.relation.RelationUtils;
 import com.kwai.sogame.combus.rx.RxHelper;
 import com.kwai.sogame.subbus.chat.bridge.IRecentMatchBridge;
 import com.kwai.sogame.subbus.chat.biz.RecentMatchBiz;
 import com.kwai.sogame.subbus.chat.data.RecentMatchInfo;
 import com.kwai.sogame.subbus.game.GameManager;
-import com.kwai.sogame.subbus.game.data.UserFightStat;
+import com.kwai.sogame.subbus.game.cache2.GameCountHelper;
+import com.kwai.sogame.subbus.game.data.FightRecord;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -88,7 +90,7 @@ public class RecentMatchPresenter {
                     }
                 }
             })
-                    .subscribeOn(RxHelper.getNetworkScheduler()).subscribe(new Consumer<List<Long>>() {
+                    .subscribeOn(RxHelper.getNetworkScheduler()).doOnNext(new Consumer<List<Long>>() {
                         @Override
                         public void accept(List<Long> longs) throws Exception {
                             requestRecentUserInfo(longs);
@@ -121,15 +123,15 @@ public class RecentMatchPresenter {
      */
     final void requestRecentUserInfo(final List<Long> ids) {
         Observable.zip(
-                Observable.create(new ObservableOnSubscribe<LongSparseArray<Profile>>() {
+                Observable.create(new ObservableOnSubscribe<LongSparseArray<UserProfile>>() {
                     @Override
-                    public void subscribe(ObservableEmitter<LongSparseArray<Profile>> s) throws Exception {
-                        List<Profile> tempProfiles = RecentMatchBiz.getRecentMatchUsers(ids);
+                    public void subscribe(ObservableEmitter<LongSparseArray<UserProfile>> s) throws Exception {
+                        List<UserProfile> tempProfiles = RelationUtils.getProfileDataList(ids);
                         // Keyed by user id, so the combiner can match entries by id whatever order
                         // the lookup returns. If an id appears twice, the last entry wins.
-                        LongSparseArray<Profile> profiles = new LongSparseArray<>(ids.size());
+                        LongSparseArray<UserProfile> profiles = new LongSparseArray<>(ids.size());
                         if (tempProfiles != null) {
-                            for (Profile profile : tempProfiles) {
+                            for (UserProfile profile : tempProfiles) {
                                 profiles.put(profile.getUserId(), profile);
                             }
                             if (!s.isDisposed()) {
@@ -137,19 +139,18 @@ public class RecentMatchPresenter {
                                 s.onComplete();
                             }
                         } else if (!s.isDisposed()) {
-                            s.onError(new IllegalStateException("Recent Match User Profile Error"));
+                            s.onError(new IllegalStateException("Recent Match User UserProfile Error"));
                         }
                     }
                 }).subscribeOn(RxHelper.getNetworkScheduler()),
-                Observable.create(new ObservableOnSubscribe<LongSparseArray<UserFightStat>>() {
+                Observable.create(new ObservableOnSubscribe<LongSparseArray<FightRecord>>() {
                     @Override
-                    public void subscribe(ObservableEmitter<LongSparseArray<UserFightStat>> s) throws Exception {
-                        List<UserFightStat> tempUserFightStats = GameManager.getInstance().
-                                getAllUserFightStatFromDBThenServer(ids, false);
+                    public void subscribe(ObservableEmitter<LongSparseArray<FightRecord>> s) throws Exception {
+                        List<FightRecord> tempUserFightStats = GameCountHelper.getCountsList(ids, false);
 
                         if (tempUserFightStats != null) {
-                            LongSparseArray<UserFightStat> userFightStats = new LongSparseArray<>(ids.size());
-                            for (UserFightStat user : tempUserFightStats) {
+                            LongSparseArray<FightRecord> userFightStats = new LongSparseArray<>(ids.size());
+                            for (FightRecord user : tempUserFightStats) {
                                 if (user != null) {
                                     userFightStats.put(user.getTargetId(), user);
                                 }
@@ -171,7 +172,7 @@ public class RecentMatchPresenter {
                             LongSparseArray<OnlineStatus> onlineStatues = new LongSparseArray<>(ids.size());
                             for (OnlineStatus onlineStatus : tempOnlineStatus) {
                                 if (onlineStatus != null) {
-                                    onlineStatues.put(onlineStatus.getUserId(), onlineStatus);
+                                    onlineStatues.put(onlineStatus.getUid(), onlineStatus);
                                 }
                             }
                             if (!s.isDisposed()) {
@@ -183,24 +184,24 @@ public class RecentMatchPresenter {
                         }
                     }
                 }),
-                new Function3<LongSparseArray<Profile>, LongSparseArray<UserFightStat>, LongSparseArray<OnlineStatus>, List<RecentMatchInfo>>() {
+                new Function3<LongSparseArray<UserProfile>, LongSparseArray<FightRecord>, LongSparseArray<OnlineStatus>, List<RecentMatchInfo>>() {
 
                     // Walks ids in order, so the result keeps the order of the id list. An id
                     // missing from any of the three maps is logged and left out. For example, ids
                     // [5, 7, 9] with no fight stat for 7 give entries for 5 and 9 only.
                     @Override
-                    public List<RecentMatchInfo> apply(LongSparseArray<Profile> profiles,
-                                                       LongSparseArray<UserFightStat> userFightStats, LongSparseArray<OnlineStatus> onlineStatus) throws Exception {
+                    public List<RecentMatchInfo> apply(LongSparseArray<UserProfile> profiles,
+                                                       LongSparseArray<FightRecord> userFightStats, LongSparseArray<OnlineStatus> onlineStatus) throws Exception {
                         int size = ids.size();
                         long targetId = 0;
                         List<RecentMatchInfo> sortedInfos = new ArrayList<>();
                         for (int i = 0; i < size; i++) {
                             targetId = ids.get(i);
-                            Profile profile = profiles.get(targetId);
+                            UserProfile profile = profiles.get(targetId);
                             if (profile == null) {
                                 MyLog.e(TAG, "Can not find profile! id = " + targetId);
                             } else {
-                                UserFightStat userFightStat = userFightStats.get(targetId);
+                                FightRecord userFightStat = userFightStats.get(targetId);
                                 if (userFightStat == null) {
                                     MyLog.e(TAG, "Can not find userFightStatus! id = " + targetId);
                                 } else {
@@ -255,7 +256,7 @@ public class RecentMatchPresenter {
                 if (info.getUserFightStat() == null || info.getProfile() == null || info.getProfile()
                         .getOnlineStatus() == null) {
                     return false;
-                } else if (!info.getProfile().isValid()) {
+                } else if (!info.getProfile().hasUid()) {
                     return false;
                 }
             }

@@ -141,6 +141,13 @@ public class ChatMessageStore {
     }
 
     /** The messages of one sender with the given client seq and seq. */
+    /** The newest limit messages of a conversation, newest first. */
+    public static List<ChatMessage> loadPage(long target, int targetType, int limit) {
+        return query("target=? AND targetType=?",
+                new String[]{String.valueOf(target), String.valueOf(targetType)},
+                "seq DESC, _id DESC", String.valueOf(limit));
+    }
+
     public static List<ChatMessage> queryMessages(long fromUid, long clientSeq, long seq) {
         return query("fromUid=? AND clientSeq=? AND seq=?",
                 new String[]{String.valueOf(fromUid), String.valueOf(clientSeq), String.valueOf(seq)},

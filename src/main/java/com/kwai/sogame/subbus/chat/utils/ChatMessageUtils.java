@@ -32,7 +32,8 @@ import com.kwai.sogame.subbus.chat.enums.ImpactUnreadValueEnum;
 import com.kwai.sogame.subbus.chat.enums.TargetTypeEnum;
 import com.kwai.sogame.subbus.chatroom.ChatRoomManager;
 import com.kwai.sogame.subbus.chatroom.data.ChatRoomGameInviteInfo;
-import com.kwai.sogame.subbus.chatroom.event.ChatRoomGameInvitePushEvent;
+import com.kwai.sogame.subbus.chatroom.data.ChatRoomSeatData;
+import com.kwai.sogame.subbus.chatroom.event.ChatRoomSeatDataEvent;
 import com.kwai.sogame.subbus.game.GameManager;
 import com.kwai.sogame.subbus.game.data.GameInfo;
 
@@ -306,10 +307,10 @@ public class ChatMessageUtils {
                     // push the chat room event.
                     if (gameInviteData.getStatus() == 1
                             && "88".equals(gameInviteData.getGameId())) {
-                        ChatRoomGameInviteInfo chatRoomGameInviteInfo = new ChatRoomGameInviteInfo(
+                        ChatRoomSeatData chatRoomGameInviteInfo = new ChatRoomSeatData(
                                 chatMessageDataObj.getTarget(), gameInviteData.gameId, gameInviteData.inviteId, chatMessageDataObj.getSender());
                         ChatRoomManager.getInstance()
-                                .onEvent(new ChatRoomGameInvitePushEvent(chatRoomGameInviteInfo));
+                                .onEvent(new ChatRoomSeatDataEvent(chatRoomGameInviteInfo));
                     }
 
                 } catch (Exception e) {
@@ -454,8 +455,8 @@ public class ChatMessageUtils {
                 attachment.url = gifAttachment.url;
                 attachment.height = gifAttachment.height;
                 attachment.width = gifAttachment.width;
-                attachment.extra = new GifEmojiInfo.ExtraInfo(gifAttachment.thumbaUrl, gifAttachment.text)
-                        .getJsonStr();
+                attachment.extra = new GifEmojiInfo.GifThumbInfo(gifAttachment.thumbaUrl, gifAttachment.text)
+                        .toJson();
             } catch (Exception e) {
                 MyLog.e(e);
             }
@@ -471,10 +472,10 @@ public class ChatMessageUtils {
             gifAttachment.mimeType = attachment.mimeType;
             gifAttachment.url = attachment.url;
             try {
-                // extra is expected to be ExtraInfo JSON. Empty thumb or text values leave the pb
+                // extra is expected to be GifThumbInfo JSON. Empty thumb or text values leave the pb
                 // defaults.
-                GifEmojiInfo.ExtraInfo extraInfo = MyGson.fromJson(attachment.extra,
-                        GifEmojiInfo.ExtraInfo.class);
+                GifEmojiInfo.GifThumbInfo extraInfo = MyGson.fromJson(attachment.extra,
+                        GifEmojiInfo.GifThumbInfo.class);
                 if (extraInfo != null) {
                     if (!TextUtils.isEmpty(extraInfo.getThumbUrl())) {
                         gifAttachment.thumbaUrl = extraInfo.getThumbUrl();

@@ -85,7 +85,7 @@ public class SchemeProcessHelper {
                             Friend friend = new Friend();
                             friend.setUid(uid);
                             param.setPrePage(source);
-                            friend.setFriendFindWay(new Friend.FriendFindWay());
+                            friend.setFindWay(new Friend.FriendFindWay());
                             param.setFriend(friend);
                             UserProfileActivity.launch(context, param);
                         }
@@ -95,7 +95,7 @@ public class SchemeProcessHelper {
                         String roomid = uri.getQueryParameter("roomid");
                         // Without a roomid this link is not handled and false is returned.
                         if (!TextUtils.isEmpty(roomid)) {
-                            ChatRoomManager.getInstance().enterChatRoom(roomid);
+                            ChatRoomManager.getInstance().enterRoomById(roomid);
                             return true;
                         }
 
@@ -119,8 +119,8 @@ public class SchemeProcessHelper {
                         // The editor is started for a result with request code 1001, which needs
                         // an Activity; with any other context nothing opens.
                         if (context instanceof Activity) {
-                            ChatRoomManager.getInstance().recoverFloatView();
-                            TextEditorActivity.startInput((Activity) context, null, context.getResources().getString(R.string.setting_feedback),
+                            ChatRoomManager.getInstance().showMiniWindowInActivity((Activity) context);
+                            TextEditorActivity.start((Activity) context, null, context.getResources().getString(R.string.setting_feedback),
                                     50, false, null, true, null, 1001);
                         }
 
@@ -137,7 +137,7 @@ public class SchemeProcessHelper {
                         return true;
 
                     }else if ("topic".equals(pagename)) {
-                        FeedCategoryActivity.startActivityForUserTopic(context, uri.getQueryParameter("topicId"),
+                        FeedCategoryActivity.startWithTopic(context, uri.getQueryParameter("topicId"),
                                 uri.getQueryParameter("topicName"), ConvertUtils.getInt(uri.getQueryParameter("topicType")));
                         return true;
 

@@ -55,23 +55,9 @@ public class ComposeAttWatcher extends AttachmentWatcher implements View.OnClick
     }
 
     @Override
-    public void dismiss() {
-        super.dismiss();
-        if(watcherCallback!=null){
-            watcherCallback.onDismiss();
-        }
-    }
-
-    @Override
-    public void cancel() {
-        if(watcherCallback!=null){
-            watcherCallback.onCancel();
-        }
-    }
-
-    @Override
     public void onClick(View v) {
-        downloadAttachment(currentAttachment);
+        // The download button saves the picture shown now.
+        saveAttachment(currentAttachment);
     }
 
 

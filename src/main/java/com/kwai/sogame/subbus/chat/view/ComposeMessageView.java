@@ -30,8 +30,6 @@ import com.kwai.sogame.combus.kwailink.event.KwaiLinkStateChangeEvent;
 import com.kwai.sogame.combus.relation.profile.data.ProfileCore;
 import com.kwai.sogame.subbus.chat.ChatLogControl;
 import com.kwai.sogame.subbus.chat.adapter.ComposeMessageAdapter;
-import com.kwai.sogame.subbus.chat.cache.model.ChatMessageEntity;
-import com.kwai.sogame.subbus.chat.service.ChatMessageStore;
 import com.kwai.sogame.subbus.chat.contract.ChatSessionView;
 import com.kwai.sogame.subbus.chat.data.ChatMessage;
 import com.kwai.sogame.subbus.chat.data.ChatTargetInfo;
@@ -42,7 +40,6 @@ import com.kwai.sogame.subbus.chat.event.SeqHolder;
 import com.kwai.sogame.subbus.chat.event.TargetSeqPair;
 import com.kwai.sogame.subbus.chat.imagewatch.ImageBubbleWatcher;
 import com.kwai.sogame.subbus.chat.presenter.BaseMessagePresenter;
-import com.kwai.sogame.subbus.chat.presenter.ComposeMessagePresenter;
 import com.kwai.sogame.subbus.chat.presenter.SpecialComposeMessagePresenter;
 import com.kwai.sogame.subbus.chat.service.ChatRoomBiz;
 import com.kwai.sogame.subbus.game.GameDownloadManager;
@@ -82,7 +79,7 @@ public class ComposeMessageView extends MySwipeRefreshListView implements ChatSe
   protected long firstVisibleItemId = -1;
   protected int firstVisibleOffset = 0;
   protected boolean isRefreshing = false;
-  protected ChatMessageStore messageStore = new ChatMessageStore();
+  protected ChatMessageListStore messageStore = new ChatMessageListStore();
 
   public ComposeMessageView(Context context) {
     super(context);
@@ -122,6 +119,7 @@ public class ComposeMessageView extends MySwipeRefreshListView implements ChatSe
     adapter.bindContext(getContext(), targetInfo);
     this.conversation = conversation;
     this.targetInfo = targetInfo;
+    messageStore.setOwnerId(targetInfo == null ? 0 : targetInfo.getTargetId());
     Logger.debug("ComposeMessageView startQueryChatMessage");
     EventBusUtils.register(this);
     if (loader != null) {
@@ -133,7 +131,7 @@ public class ComposeMessageView extends MySwipeRefreshListView implements ChatSe
       if (targetInfo.getTargetType() == 2) {
         loader = new SpecialComposeMessagePresenter(this);
       } else {
-        loader = new ComposeMessagePresenter(this);
+        loader = new BaseMessagePresenter(this);
       }
       loader.syncMessages();
       loader.queryMessages();
@@ -207,7 +205,7 @@ public class ComposeMessageView extends MySwipeRefreshListView implements ChatSe
     if (layoutManager == null) {
       return;
     }
-    if (adapter.getBoundContext() == null) {
+    if (adapter.getContext3() == null) {
       return;
     }
     if (msg.obj == null) {
@@ -362,7 +360,7 @@ public class ComposeMessageView extends MySwipeRefreshListView implements ChatSe
   }
 
   @Override
-  public ChatMessageStore getChatInfo() {
+  public ChatMessageListStore getChatInfo() {
     return messageStore;
   }
 
@@ -412,18 +410,20 @@ public class ComposeMessageView extends MySwipeRefreshListView implements ChatSe
   }
 
   public boolean hasPendingMessages() {
-    return adapter != null && adapter.dismissImageWatcher();
+    // An open picture viewer takes the back press (it closes or resets its zoom).
+    return adapter != null && adapter.getAttachmentWatcher() != null
+        && adapter.getAttachmentWatcher().handleBackPressed();
   }
 
   public void pauseAdapter() {
     if (adapter != null) {
-      adapter.pause();
+      adapter.stopWatcher();
     }
   }
 
   public void resumeAdapter() {
     if (adapter != null) {
-      adapter.resume();
+      adapter.startWatcher();
     }
   }
 
@@ -442,27 +442,27 @@ public class ComposeMessageView extends MySwipeRefreshListView implements ChatSe
   public void onEvent(MessageListHolder messageListHolder) {
     if (messageListHolder == null || messageListHolder.messages == null
         || messageListHolder.messages.isEmpty()
-        || adapter == null || adapter.getImageWatcherView() == null
-        || adapter.getImageBubbleWatcher() == null
-        || adapter.getWatchingMessage() == null
+        || adapter == null || adapter.getAttachmentWatcher() == null
+        || adapter.getAttachmentPositions() == null
+        || adapter.getCurrentAttachmentView() == null
     ) {
       return;
     }
-    ImageBubbleWatcher imageBubbleWatcher = adapter.getImageBubbleWatcher();
+    ImageBubbleWatcher imageBubbleWatcher = adapter.getAttachmentPositions();
     List<Attachment> currentAttachments = imageBubbleWatcher.getAttachments();
     if (currentAttachments != null && !currentAttachments.isEmpty()) {
       for (MessageCancelData messageCancelData : messageListHolder.messages) {
         long seqId = messageCancelData.getSeqId();
         // The message being viewed was recalled: show the dialog and stop handling the rest of the
         // batch.
-        if (adapter.getWatchingMessage().getSeq() == seqId) {
+        if (adapter.getCurrentAttachmentView().getSeq() == seqId) {
           showRecallDialog();
           hasPendingMessages();
           return;
         } else {
-          if (adapter.getWatchingMessage().getImageContent() != null &&
-              adapter.getWatchingMessage().getImageContent().getImages() != null &&
-              adapter.getWatchingMessage().getImageContent().getImages().size() > 0
+          if (adapter.getCurrentAttachmentView().getImageData() != null &&
+              adapter.getCurrentAttachmentView().getImageData().getAttachments() != null &&
+              adapter.getCurrentAttachmentView().getImageData().getAttachments().size() > 0
           ) {
             if (imageBubbleWatcher.getAttachmentMap() != null) {
               HashMap<Long, List<Attachment>> attachments = imageBubbleWatcher.getAttachmentMap();
@@ -470,7 +470,7 @@ public class ComposeMessageView extends MySwipeRefreshListView implements ChatSe
               if (drops != null && !drops.isEmpty()) {
                 // The watcher view is updated only when removeAll actually removed attachments.
                 if (currentAttachments.removeAll(drops)) {
-                  adapter.getImageWatcherView().updateAttachments(currentAttachments);
+                  adapter.getAttachmentWatcher().setAttachments(currentAttachments);
                 }
               }
             }
@@ -494,10 +494,10 @@ public class ComposeMessageView extends MySwipeRefreshListView implements ChatSe
         || event.getChangedMessageList().isEmpty()) {
       return;
     }
-    ArrayList<ChatMessageEntity> filteredList = new ArrayList<>(
+    ArrayList<ChatMessage> filteredList = new ArrayList<>(
         event.getChangedMessageList().size());
     // A change set can span several targets, so only rows for the current target are kept.
-    for (ChatMessageEntity chatMessage : event
+    for (ChatMessage chatMessage : event
         .getChangedMessageList()) {
       if (chatMessage.getTargetId() == getLastSeq()) {
         filteredList.add(chatMessage);
@@ -584,9 +584,9 @@ public class ComposeMessageView extends MySwipeRefreshListView implements ChatSe
   @Subscribe(threadMode = ThreadMode.BACKGROUND)
   public void onEvent(TargetSeqPair pair) {
     if (pair != null && getLastSeq() == pair.seq) {
-      ChatMessageEntity dropped = ChatRoomBiz
+      ChatMessage dropped = ChatRoomBiz
           .createLocalMessage(pair.key, getOwnerId(), pair.seq);
-      List<ChatMessageEntity> dropped2 = new ArrayList<>(1);
+      List<ChatMessage> dropped2 = new ArrayList<>(1);
       dropped2.add(dropped);
       conversation.getHandler().postAtFrontOfQueue(
           () -> {

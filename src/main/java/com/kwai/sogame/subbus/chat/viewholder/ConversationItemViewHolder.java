@@ -97,7 +97,7 @@ public class ConversationItemViewHolder extends BaseRecyclerViewHolder {
 
             //头像信息
             if (core != null) {
-                getViewOfType(R.id.avatar, AvatarFrameView.class).loadAvatarAndFrame(core.getAvatar(), core.getAddress());
+                getViewOfType(R.id.avatar, AvatarFrameView.class).loadAvatarAndFrame(core.getAvatar(), core.getAvatarFrame());
                 getViewOfType(R.id.avatar, AvatarFrameView.class).setAccountType(core.getAccountType());
             }
 

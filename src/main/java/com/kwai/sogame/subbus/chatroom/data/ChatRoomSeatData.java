@@ -24,6 +24,17 @@ public class ChatRoomSeatData implements PbParser<ChatRoomSeatData> {
     public ChatRoomSeatData() {
     }
 
+    /**
+     * A game invite of a chat room that came as a chat message: the room, the game, the invite id
+     * and who sent it.
+     */
+    public ChatRoomSeatData(long roomId, String gameId, String inviteId, long inviterId) {
+        this.roomId = String.valueOf(roomId);
+        this.gameId = gameId;
+        this.inviteId = inviteId;
+        this.inviterId = inviterId;
+    }
+
     public ChatRoomSeatData(ImGameMultiPlayerChatRoomGame.MultiPlayerChatRoomGameInvitePush push) {
         if (push != null) {
             inviteId = push.inviteId;

@@ -1,7 +1,7 @@
 package com.kwai.sogame.subbus.diandian.frag;
 
 import com.kwai.chat.components.statistics.StatisticsReporter;
-import com.kwai.sogame.combus.ui.swipecardlayout.CardLayoutCallback;
+import com.kwai.sogame.combus.ui.swipecardlayout.SwipeCardListener;
 import com.kwai.sogame.subbus.diandian.DiandianActivity;
 import com.kwai.sogame.subbus.diandian.DiandianManager;
 import com.kwai.sogame.subbus.diandian.card.DiandianCardViewHolder;
@@ -15,15 +15,18 @@ import java.util.List;
  * Relays card layout callbacks to DiandianCardFragment's hint views, like/unlike area, popups and
  * intro.
  */
-class CardSwipeListener implements CardLayoutCallback<DianDianAlbumData, DiandianCardViewHolder> {
+class CardSwipeListener implements SwipeCardListener<DianDianAlbumData, DiandianCardViewHolder> {
 
     final DiandianCardFragment fragment;
     CardSwipeListener(DiandianCardFragment fragment) {
         this.fragment = fragment;
     }
 
+    /**
+     * first is the swipe progress, 0..1 of the way to a swipe.
+     */
     @Override
-    public void onCardAnimating(DiandianCardViewHolder viewHolder, float first, int direction) {
+    public void onCardSwiping(DiandianCardViewHolder viewHolder, float first, int direction) {
         // Direction 1 drives the second hint alpha with progress, direction 2 drives the first,
         // and any other value clears both.
         if (direction == 1) {
@@ -41,8 +44,24 @@ class CardSwipeListener implements CardLayoutCallback<DianDianAlbumData, Diandia
         }
     }
 
+    /**
+     * The adapter removes the card only when this returns false. The hints and the like/unlike
+     * area are reset either way.
+     */
     @Override
-    public void onCardSwiped(DiandianCardViewHolder viewHolder) {
+    public boolean onCardSwiped(DiandianCardViewHolder viewHolder, DianDianAlbumData data, int direction,
+                                boolean fromGesture) {
+        boolean handled = canSwipe(viewHolder, data, direction, !fromGesture);
+        resetHints(viewHolder);
+        return handled;
+    }
+
+    @Override
+    public void onTopCardChanged(DiandianCardViewHolder topViewHolder) {
+        // Nothing to do: the new top card starts with its hints hidden.
+    }
+
+    private void resetHints(DiandianCardViewHolder viewHolder) {
         if (viewHolder != null) {
             viewHolder.setHintAlpha(0, 0);
         }
@@ -51,8 +70,10 @@ class CardSwipeListener implements CardLayoutCallback<DianDianAlbumData, Diandia
         this.fragment.likeUnlikeArea.animateUnlikeDown(true);
     }
 
-    @Override
-    public boolean canSwipe(DiandianCardViewHolder viewHolder, DianDianAlbumData data, int direction, boolean isCancel) {
+    /**
+     * isCancel is true for a swipe made by code (the like/unlike buttons) rather than a gesture.
+     */
+    private boolean canSwipe(DiandianCardViewHolder viewHolder, DianDianAlbumData data, int direction, boolean isCancel) {
         boolean isLike = direction == 2;
         // Reported before any interception, so blocked and cancelled swipes are counted too.
         reportSwipe(isLike, isCancel);
@@ -98,7 +119,7 @@ class CardSwipeListener implements CardLayoutCallback<DianDianAlbumData, Diandia
     }
 
     @Override
-    public void onCardsExhausted() {
+    public void onEmpty() {
         // With no more cards the matching screen restarts, but only while the fragment is
         // attached; otherwise another batch is loaded.
         if (DiandianManager.getInstance().hasNoMoreCards()) {
@@ -113,7 +134,7 @@ class CardSwipeListener implements CardLayoutCallback<DianDianAlbumData, Diandia
     }
 
     @Override
-    public void onDrag(float first, float second) {
+    public void onCardClick(float first, float second) {
         // Does nothing when there is no top card.
         DiandianCardViewHolder viewHolder = (DiandianCardViewHolder) this.fragment.cardAdapter.getTopViewHolder();
         if (viewHolder != null) {
@@ -122,7 +143,7 @@ class CardSwipeListener implements CardLayoutCallback<DianDianAlbumData, Diandia
     }
 
     @Override
-    public void onDragEnd(float first, float second) {
+    public void onCardLongPress(float first, float second) {
         // Forwards to onLongPress of the top card; does nothing when there is none.
         DiandianCardViewHolder viewHolder = (DiandianCardViewHolder) this.fragment.cardAdapter.getTopViewHolder();
         if (viewHolder != null) {

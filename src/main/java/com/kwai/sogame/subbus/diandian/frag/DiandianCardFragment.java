@@ -13,7 +13,7 @@ import com.kwai.chat.components.log.Logger;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.rx.RxSchedulers;
 import com.kwai.sogame.combus.ui.base.BaseFragment;
-import com.kwai.sogame.combus.ui.swipecardlayout.CardLayoutCallback;
+import com.kwai.sogame.combus.ui.swipecardlayout.SwipeCardListener;
 import com.kwai.sogame.subbus.diandian.DiandianActivity;
 import com.kwai.sogame.subbus.diandian.DiandianManager;
 import com.kwai.sogame.subbus.diandian.card.DiandianCardAdapter;
@@ -52,7 +52,7 @@ public class DiandianCardFragment extends BaseFragment implements View.OnClickLi
     /**
      * Created at field init, before any view exists. It only reaches the adapter in initViews.
      */
-    private CardLayoutCallback swipeListener = new CardSwipeListener(this);
+    private SwipeCardListener swipeListener = new CardSwipeListener(this);
 
     @Override
     public View createContentView(LayoutInflater inflater, @Nullable ViewGroup container,
@@ -71,7 +71,7 @@ public class DiandianCardFragment extends BaseFragment implements View.OnClickLi
         recyclerView = (RecyclerView) findRootView(R.id.recycler_view);
         cardAdapter = new DiandianCardAdapter(recyclerView);
         recyclerView.setAdapter(cardAdapter);
-        cardAdapter.setCardCallback(swipeListener);
+        cardAdapter.setListener(swipeListener);
 
         // handleSwipe needs the presenter, so it must exist before any swipe can arrive.
         cardPresenter = new DiandianPresenter(this);
@@ -308,9 +308,9 @@ public class DiandianCardFragment extends BaseFragment implements View.OnClickLi
                 // swipeHinted is set only when the top card has more than one page. Otherwise a
                 // later call tries again.
                 DiandianCardViewHolder head = (DiandianCardViewHolder) cardAdapter.getTopViewHolder();
-                if (head != null && head.getPageCount() > 1) {
+                if (head != null && head.getPhotoCount() > 1) {
                     swipeHinted = true;
-                    head.showPage(1);
+                    head.scrollToPhoto(1);
                 }
             }
         }

@@ -40,7 +40,7 @@ class IntroPrefsSource implements ObservableOnSubscribe<Boolean> {
                     "sp_key_diandian_intro_unlike_bubble",
                     false);
         }
-        this.listener.avatarIntroShown = PrefUtils.getBoolean(
+        this.listener.swipeHinted = PrefUtils.getBoolean(
                 AppContext.getContext(),
                 "sp_key_diandian_intro_avatar",
                 false);

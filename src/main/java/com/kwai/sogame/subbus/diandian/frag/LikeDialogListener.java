@@ -12,7 +12,7 @@ class LikeDialogListener implements DiandianDialogFragment.DialogCallback {
     public void onConfirm() {
         // Confirm auto-swipes the top card as like with 300 as the argument; cancel and dismiss do
         // nothing.
-        this.listener.fragment.cardAdapter.autoSwipeLike(300);
+        this.listener.fragment.cardAdapter.swipeRight(300);
     }
 
     @Override

@@ -23,12 +23,12 @@ class MatchRelationChecker implements ObservableOnSubscribe<Boolean> {
 
     @Override
     public void subscribe(ObservableEmitter<Boolean> e) throws Exception {
-        if (fragment.matchInfo != null && fragment.matchInfo.getUserProfile() != null) {
+        if (fragment.matchInfo != null && fragment.matchInfo.getProfile() != null) {
             // Synchronous request, so subscribe must run off the main thread. A null result counts
             // as failure.
             PacketResult<Integer> packetResult =
                     RelationUtils.followUser(fragment.getActivity().hashCode(),
-                            fragment.matchInfo.getUserProfile().getUserId(),
+                            fragment.matchInfo.getProfile().getUserId(),
                             29, "");
             if (!e.isDisposed()) {
                 e.onNext(packetResult != null && packetResult.isSuccess());

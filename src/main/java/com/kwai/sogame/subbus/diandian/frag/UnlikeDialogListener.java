@@ -12,7 +12,7 @@ class UnlikeDialogListener implements DiandianDialogFragment.DialogCallback {
     public void onConfirm() {
         // Confirm auto-swipes the top card as unlike with 300 as the argument; cancel and dismiss
         // do nothing.
-        this.listener.fragment.cardAdapter.autoSwipeUnlike(300);
+        this.listener.fragment.cardAdapter.swipeLeft(300);
     }
 
     @Override

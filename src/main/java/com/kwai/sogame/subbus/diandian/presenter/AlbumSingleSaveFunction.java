@@ -61,7 +61,7 @@ class AlbumSingleSaveFunction implements Function<Object, Boolean> {
                 avatars.set(0, filenames.get(0));
             }
             PbResult result = DianDianApi.updateAlbum(
-                    presenter.isViewAttached() ? presenter.viewRef.get().getActivityContext() : null,
+                    presenter.isViewAttached() ? presenter.viewRef.get().getViewContext() : null,
                     avatars.toArray(new String[avatars.size()])
             );
             // The local cache changes only after the server accepts the new list.

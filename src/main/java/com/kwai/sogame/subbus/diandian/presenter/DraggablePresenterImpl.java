@@ -46,14 +46,15 @@ public class DraggablePresenterImpl implements DraggablePresenter, DraggableSqua
         this.isModify = isModify;
         // The string form of hashCode is the key that result events must carry. Events with
         // another key are ignored.
-        PhotoPickerActivity.startActivityWithCropMode(dragSquare.getContext(), String.valueOf(hashCode()));
+        PhotoPickerActivity.startPreview(dragSquare.getContext(), String.valueOf(hashCode()));
     }
 
     @Override
     public void takePhoto(int itemIndex, boolean isModify) {
         imageStatus = itemIndex;
         this.isModify = isModify;
-        CameraActivity.startActivity(dragSquare.getContext(), true, String.valueOf(hashCode()));
+        // Photo mode (not video): the photo is cropped when its VideoRecordFinishEvent arrives.
+        CameraActivity.start(dragSquare.getContext(), false, String.valueOf(hashCode()));
     }
 
     @Override
@@ -89,7 +90,7 @@ public class DraggablePresenterImpl implements DraggablePresenter, DraggableSqua
         // ImagePreviewOkEvent with the same key.
         if (event != null && event.attachment != null && !TextUtils.isEmpty(event.attachment.filePath) && String.valueOf(hashCode()).equals(event.uniqueKey)) {
             LocalMediaItem item = new LocalMediaItem(event.attachment.filePath);
-            ClipImageActivity.startActivity(dragSquare.getContext(), item, String.valueOf(hashCode()));
+            ClipImageActivity.start(dragSquare.getContext(), item, String.valueOf(hashCode()));
         }
     }
 

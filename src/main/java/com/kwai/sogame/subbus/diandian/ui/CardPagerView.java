@@ -105,7 +105,7 @@ public class CardPagerView extends FrameLayout {
             if (item.getHierarchy() != null) {
                 // Only the two top corners are rounded.
                 RoundingParams param = RoundingParams.fromCornersRadii(avatarRadius, avatarRadius, 0, 0);
-                param.b(getResources().getColor(R.color.white));
+                param.setOverlayColor(getResources().getColor(R.color.white));
                 item.getHierarchy().setRoundingParams(param);
             }
             item.setLayoutParams(new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));

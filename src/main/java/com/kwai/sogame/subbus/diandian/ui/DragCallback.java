@@ -26,6 +26,9 @@ class DragCallback extends ViewDragHelper.Callback {
         // Every touched child becomes draggingView, even when capture is refused. The parent is
         // barred from intercepting only for draggable items.
         owner.draggingView = (DraggableItemView) child;
+        if (owner.draggingView.isDraggable()) {
+            owner.onItemCaptured(owner.draggingView);
+        }
         if (owner.draggingView.isDraggable())
             owner.getParent().requestDisallowInterceptTouchEvent(true);
         return owner.draggingView.isDraggable();

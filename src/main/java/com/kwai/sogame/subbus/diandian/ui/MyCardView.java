@@ -197,7 +197,7 @@ public class MyCardView extends CornerLayout implements View.OnClickListener {
                 str = userInfo.getCity() + " · ";
             }
             if (userInfo.getBirthday() > 0) {
-                str += UserProfile.formatBirthday(userInfo.getBirthday());
+                str += UserProfile.getAgeText(userInfo.getBirthday());
             }
             locationView.setText(str);
         }

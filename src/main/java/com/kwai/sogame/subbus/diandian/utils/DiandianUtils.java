@@ -25,11 +25,11 @@ public class DiandianUtils {
         AddressInfo addressInfo = null;
         if (MyLocationManager.getInstance().getAddressInfo() != null) {
             addressInfo = MyLocationManager.getInstance().getAddressInfo();
-            return new GeoLocation(addressInfo);
+            return new GeoLocation(addressInfo.getLongitude(), addressInfo.getLatitude());
         } else if (!TextUtils.isEmpty(MyPrivatePreference.getString("KEY_ADDRESS_INFO", null))) {
             String addressInfoString = MyPrivatePreference.getString("KEY_ADDRESS_INFO", null);
             addressInfo = MyGson.fromJson(addressInfoString, AddressInfo.class);
-            return new GeoLocation(addressInfo);
+            return new GeoLocation(addressInfo.getLongitude(), addressInfo.getLatitude());
         }
         return null;
     }

@@ -94,7 +94,7 @@ public class KtvMusicActivity extends BaseFragmentActivity implements TextWatche
         tabLayout.setIndicatorStyle(1);
         tabLayout.setCustomTabView(R.layout.ktv_music_tab, R.id.tab_tv);
         tabLayout.setIndicatorWidth(DisplayUtils.dp(this, 56.0F));
-        tabLayout.setIndicatorGravity(1);
+        // The tab layout has no indicator-gravity setting; its default indicator placement is used.
         tabLayout.setEqualWidthTabs(true);
 
         // Both tabs are SongSelectFragment. Only EXTRA_FROM_TYPE differs (1 for the first tab, 2

@@ -3,8 +3,8 @@ package com.kwai.sogame.subbus.feed.manager;
 import android.os.Handler;
 import android.os.SystemClock;
 
-import com.kwai.chat.components.audio.AudioState;
-import com.kwai.chat.components.audio.AudioStateObserver;
+import com.kwai.chat.components.player.PlayObserver;
+import com.kwai.chat.components.player.PlayState;
 import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.clogic.event.EventBusUtils;
 import com.kwai.chat.components.utils.NetworkUtils2;
@@ -12,22 +12,40 @@ import com.kwai.sogame.subbus.feed.event.FeedAudioEvent;
 
 /**
  * Drives the feed audio manager from player state broadcasts; every branch reads and writes the
- * manager's fields directly.
+ * manager's fields directly. The observer itself is called on the player's thread, so each state
+ * is handed on to the given handler (the main thread) before it is handled.
  */
-class AudioPlayerHandler extends AudioStateObserver {
+class AudioPlayerHandler extends PlayObserver {
 
     final FeedAudioInternalManager manager;
+    private final Handler handler;
 
     AudioPlayerHandler(FeedAudioInternalManager manager, Handler handler) {
-        super(handler);
+        super();
         this.manager = manager;
+        this.handler = handler;
     }
 
     @Override
-    public void onStateChanged(AudioState msg) {
-        if (msg == null || manager.currentItem == null) return;
+    public void onStateChanged(final PlayState state) {
+        if (state == null) {
+            return;
+        }
+        if (handler != null) {
+            handler.post(() -> handleState(state.status, state.position));
+        } else {
+            handleState(state.status, state.position);
+        }
+    }
+
+    /**
+     * @param stateCode the player state
+     * @param playId    the id the playback was started with
+     */
+    private void handleState(int stateCode, long playId) {
+        if (manager.currentItem == null) return;
         // States for another play id are ignored, apart from dropping a playState of 3 back to 0.
-        if (msg.playId != manager.currentItem.getDedupKey()) {
+        if (playId != manager.currentItem.getDedupKey()) {
             if (manager.playState == 3) {
                 manager.playState = 0;
             }
@@ -42,7 +60,7 @@ class AudioPlayerHandler extends AudioStateObserver {
             EventBusUtils.post(new FeedAudioEvent.AudioProgressEvent(manager.currentItem, pos, totalDuration));
         }
 
-        if (msg.state == 0 || msg.state == 3 || msg.state == 6) {
+        if (stateCode == 0 || stateCode == 3 || stateCode == 6) {
             if (manager.playState == 0) {
                 // Same outcome as AudioPlayerCallback.onCompletion: advance when autoAdvance is on
                 // and the network is up, otherwise report stop and post state 1.
@@ -69,7 +87,7 @@ class AudioPlayerHandler extends AudioStateObserver {
             } else {
                 manager.playState = 0;
             }
-        } else if (msg.state == 2) {
+        } else if (stateCode == 2) {
             // Start mark for the progress math above.
             manager.playPosition = SystemClock.elapsedRealtime();
             if (manager.playState == 3) {
@@ -77,7 +95,7 @@ class AudioPlayerHandler extends AudioStateObserver {
             }
             FeedAudioEvent.AudioChangeEvent event = new FeedAudioEvent.AudioChangeEvent(manager.currentItem);
             EventBusUtils.post(event);
-        } else if (msg.state == 1) {
+        } else if (stateCode == 1) {
             if (manager.playState == 4) {
                 manager.togglePlayPause();
             }

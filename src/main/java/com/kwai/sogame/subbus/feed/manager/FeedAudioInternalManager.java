@@ -8,7 +8,7 @@ import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import com.kwai.chat.components.callback.HandlerCallback;
+import com.kwai.chat.components.player.PlayObserver;
 import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.clogic.base.Pair2;
 import com.kwai.chat.components.clogic.event.EventBusUtils;
@@ -73,7 +73,7 @@ public class FeedAudioInternalManager {
     protected Disposable requestDisposable = null;
     @AudioStopState
     int playState = 0;
-    private HandlerCallback playerCallback = new AudioPlayerHandler(this, AppContext.getMainHandler());
+    private PlayObserver playerCallback = new AudioPlayerHandler(this, AppContext.getMainHandler());
     private PlaybackObserverAdapter playerListener = new AudioPlayerCallback(this);
 
 

@@ -156,8 +156,10 @@ public class FeedPublishInternalManager {
                     public void accept(Throwable throwable) throws Exception {
                         // Only FeedPublishException carries the feed, so only that path can
                         // persist status 2. Other errors are just logged.
-                        if (throwable instanceof FeedPublishException) {
-                            FeedDataObj feedDataObj = ((FeedPublishException) throwable).dataObj;
+                        // This chain publishes FeedDataObj records, so the carried record is one.
+                        if (throwable instanceof FeedPublishException
+                                && ((FeedPublishException) throwable).dataObj instanceof FeedDataObj) {
+                            FeedDataObj feedDataObj = (FeedDataObj) ((FeedPublishException) throwable).dataObj;
                             feedDataObj.setStatus(2);
                             FeedBiz.updateFeed(feedDataObj, true);
                             EventBusProxy.post(new FeedPublishCompleteEvent(true, feedDataObj.getClientSeq()));
@@ -187,7 +189,7 @@ public class FeedPublishInternalManager {
      */
     final void statisticPublish(FeedDataObj obj, boolean succ) {
         HashMap<String, String> customParams = new HashMap<>();
-        customParams.put("from", String.valueOf(FeedSceneEnum.toStatisticFromParam(obj.getScene())));
+        customParams.put("from", String.valueOf(FeedSceneEnum.convertScene(obj.getScene())));
         customParams.put("feed_type", String.valueOf(obj.getFeedType()));
         if (obj.getAttachment() != null) {
             String extraStr = obj.getExtra();

@@ -132,7 +132,7 @@ class FeedPublishSubscriber implements io.reactivex.ObservableOnSubscribe<FeedIt
         }
 
         FeedItem item = new FeedItem();
-        item.publishUser = AccountManager.getInstance().getCurrentUserId();
+        item.publishUser = AccountManager.getInstance().getUserId();
         item.feedType = feed.getFeedType();
         item.attachments = feed.getAttachments();
         // City is sent only with a non-empty city id; the topic below likewise needs a non-empty
@@ -140,7 +140,7 @@ class FeedPublishSubscriber implements io.reactivex.ObservableOnSubscribe<FeedIt
         if (!TextUtils.isEmpty(feed.getCityId())) {
             FeedCity city = new FeedCity();
             city.cityName = feed.getCityName();
-            city.cityId = feed.getCityId();
+            city.cityCode = feed.getCityId();
             item.city = city;
         }
         // Any latitude other than exactly this value attaches a location.

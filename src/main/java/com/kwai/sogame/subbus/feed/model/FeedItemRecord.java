@@ -15,7 +15,7 @@ import com.kwai.sogame.combus.attachment.Attachment;
 import com.kwai.sogame.subbus.feed.data.FeedCity;
 import com.kwai.sogame.subbus.feed.data.FeedItem;
 import com.kwai.sogame.subbus.feed.data.FeedTopic;
-import com.kwai.sogame.subbus.feed.data.GeoLocation;
+import com.kwai.sogame.combus.relation.profile.data.GeoLocation;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -29,7 +29,7 @@ class AudioTouchListener implements View.OnTouchListener {
                 // player does not seek.
                 case MotionEvent.ACTION_DOWN:  // 滑动开始
                 case MotionEvent.ACTION_MOVE: {    // 快进、快退
-                    long percent = presenter.seekBar.getProgressAt(event.getRawX());
+                    long percent = presenter.seekBar.timeForX(event.getRawX());
                     long duration = SoundManager.getInstance().getPlayer().getDuration();
                     presenter.updateProgress(percent, duration, true);
                     presenter.updateLyricPosition(percent, false, true);
@@ -38,7 +38,7 @@ class AudioTouchListener implements View.OnTouchListener {
                 case MotionEvent.ACTION_UP: {    // 滑动结束
                     // The getProgressAt value goes straight to seekTo, so it must be in the
                     // player's position units.
-                    long percent = presenter.seekBar.getProgressAt(event.getRawX());
+                    long percent = presenter.seekBar.timeForX(event.getRawX());
                     long duration = SoundManager.getInstance().getPlayer().getDuration();
                     presenter.updateProgress(percent, duration, false);
                     presenter.updateLyricPosition(percent, true, true);

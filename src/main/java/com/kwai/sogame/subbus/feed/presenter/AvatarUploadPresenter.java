@@ -41,7 +41,7 @@ public class AvatarUploadPresenter {
         ThreadPools.executeLong(() -> {
             ImageUtils.compressImageFile(imagePath);
 
-            FileUploadService.uploadFile(imagePath, FileUtils.getExtension(imagePath),
+            FileUploadService.uploadFile(imagePath, FileUtils.getFileExtension(imagePath),
                     MimeTypes.getMimeType(imagePath), "0", new ProfileUpdateCallback(this));
         });
     }

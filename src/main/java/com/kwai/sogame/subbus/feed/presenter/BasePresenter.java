@@ -75,7 +75,7 @@ public class BasePresenter<T extends FeedListView> {
      * Collects publisher ids, skipping null items, and requests chat room info with viewHash.
      * Duplicates are kept, e.g. two feeds by one user add that uid twice.
      */
-    private void reportFeedIds(List<FeedItem> items) {
+    void reportFeedIds(List<FeedItem> items) {
         if (items == null || items.isEmpty()) {
             return;
         }

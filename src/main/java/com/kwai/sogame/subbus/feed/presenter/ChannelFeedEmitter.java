@@ -42,7 +42,7 @@ class ChannelFeedEmitter implements ObservableOnSubscribe<FeedList> {
                     "0"), 3);
             // Topics are handled before emitting, even if the subscriber has already been
             // disposed.
-            presenter.handleTopics(list.feedItems);
+            presenter.reportFeedIds(list.feedItems);
             KcardManager.getInstance().activateAutoAsync();
             if (!emitter.isDisposed()) {
                 emitter.onNext(list);

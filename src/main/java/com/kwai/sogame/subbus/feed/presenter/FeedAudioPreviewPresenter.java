@@ -138,7 +138,7 @@ public class FeedAudioPreviewPresenter {
 
     public void reset() {
         mBaseProgress = -1;
-        lyricView.resetLayout();
+        lyricView.resetSelection();
         lyricView.clearLines();
     }
 

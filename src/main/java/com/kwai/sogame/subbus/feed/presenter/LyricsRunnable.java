@@ -35,7 +35,7 @@ class LyricsRunnable implements Runnable {
             KtvAttachmentExtra extra = new Gson().fromJson(item.attachments.get(0).extra,
                     KtvAttachmentExtra.class);
             // On a parse failure baseProgress keeps its earlier value.
-            presenter.mBaseProgress = extra.progress;
+            presenter.mBaseProgress = extra.singBeginTs;
         } catch (Exception e) {
             Logger.e("FeedAudioPreviewPresenter", "parseAndBindLyrics" + e.getMessage());
         }
@@ -43,8 +43,8 @@ class LyricsRunnable implements Runnable {
         // gives a seek to 35000.
         if (presenter.mBaseProgress >= 0) {
             long time = presenter.mBaseProgress + SoundManager.getInstance()
-                    .getPlayer().getCurrentPosition();
-            presenter.lyricView.seekTo((int) time, true, true);
+                    .getPlayer().getPosition();
+            presenter.lyricView.updateHighlight((int) time, true, true);
         }
     }
 }

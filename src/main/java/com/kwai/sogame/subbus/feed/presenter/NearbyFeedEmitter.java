@@ -43,8 +43,8 @@ class NearbyFeedEmitter implements ObservableOnSubscribe<FeedList> {
             // The flag is true only for the tag "0"; the last argument here is 1.
             FeedCountManager.getInstance().addFeeds(list.feedItems, TextUtils.equals(tag,
                     "0"), 1);
-            // handleTopics runs on the subscribing thread before the list reaches the view.
-            presenter.handleTopics(list.feedItems);
+            // reportFeedIds runs on the subscribing thread before the list reaches the view.
+            presenter.reportFeedIds(list.feedItems);
             KcardManager.getInstance().activateAutoAsync();
             if (!emitter.isDisposed()) {
                 emitter.onNext(list);

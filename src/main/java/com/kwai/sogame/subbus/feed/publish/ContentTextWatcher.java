@@ -24,7 +24,7 @@ class ContentTextWatcher implements TextWatcher {
             // Index 299 is the last kept char. For example, 320 chars become 300, or 299 if that
             // char is flagged.
             char c = charSequence.charAt(299);
-            if (activity.isLastEmoji(c)) {
+            if (activity.isHighSurrogate(c)) {
                 charSequence = charSequence.subSequence(0, 299);
             }
             // setText calls this watcher again with the cut text, which is short enough to pass.

@@ -28,7 +28,7 @@ class ExitConfirmListener implements DialogInterface.OnClickListener {
             EventBusUtils.post(new MediaItemEvent(activity.selectedMedia.get(0).mediaItem.path, activity.videoInfoJson));
         }
         if (activity.voiceRecorder != null) {
-            activity.voiceRecorder.release();
+            activity.voiceRecorder.pause();
         }
         activity.unregisterPhoneListener();
         SoundManager.getInstance().getPlayer().stop();

@@ -23,7 +23,7 @@ import com.google.gson.Gson;
 import com.kwai.chat.components.appbiz.ScreenMetrics;
 import com.kwai.chat.components.appbiz.media.LocalMediaItem;
 import com.kwai.chat.components.appbiz.activity.ActivityHelper;
-import com.kwai.chat.components.callback.UploadCallback;
+import com.kwai.chat.components.player.PlayObserver;
 import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.clogic.event.EventBusUtils;
 import com.kwai.chat.components.commonview.baseview.BaseEditText;
@@ -36,7 +36,7 @@ import com.kwai.chat.components.location.core.LocationManager2;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.chat.components.statistics.StatisticsReporter;
 import com.kwai.chat.components.utils.DisplayUtils;
-import com.kwai.chat.components.utils.TimeFormatUtils;
+import com.kwai.chat.components.utils.DateUtils2;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.attachment.Attachment;
 import com.kwai.sogame.combus.audio.SoundManager;
@@ -211,14 +211,14 @@ public class FeedPublishActivity extends BaseFragmentActivity implements FeedPub
     private View.OnClickListener clickListener = new PublishClickListener(FeedPublishActivity.this);
     private PhoneStateListener phoneStateListener = new CallStateListener(FeedPublishActivity.this);
     // 语音上传回调
-    private UploadCallback voiceUploadCallback = new VoiceUploadCallback(this, null);
+    private PlayObserver voiceUploadCallback = new VoiceUploadCallback(this, null);
 
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ActivityHelper.applyWindowStyle(this);
-        ActivityHelper.setStatusBarStyle(FeedPublishActivity.this, true);
+        ActivityHelper.setStatusBarStyle(FeedPublishActivity.this, R.color.white, true);
         setContentView(R.layout.activity_publish);
 
         // The intent must be parsed before initViews, which reads ktvFilePath to switch into ktv
@@ -346,7 +346,7 @@ public class FeedPublishActivity extends BaseFragmentActivity implements FeedPub
         mediaAdapter.attachItemTouchHelper(dragHelper);
         //标签
         tagAdapter = new FeedPublishTagAdapter(this);
-        tagAdapter.setListener(this);
+        tagAdapter.setTagListener(this);
         tagRecycler.setAdapter(tagAdapter);
         FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(this);
         flexboxLayoutManager.setFlexWrap(FlexWrap.WRAP);
@@ -371,7 +371,7 @@ public class FeedPublishActivity extends BaseFragmentActivity implements FeedPub
         ktvElementView.setListener(new KtvElementListener(FeedPublishActivity.this));
 
         // A ktv path from the intent switches to media type 4 and hides the grid.
-        // setKtvPanelVisible reads ktvExtra.title, so ktvExtra must be non-null here; startWithKtv
+        // setKtvPanelVisible reads ktvExtra.songName, so ktvExtra must be non-null here; startWithKtv
         // refuses a null extra.
         if(!TextUtils.isEmpty(ktvFilePath)) {
             mediaType = 4;
@@ -406,7 +406,7 @@ public class FeedPublishActivity extends BaseFragmentActivity implements FeedPub
         // progress bar.
         if (publishState == ST_PUBLISH) {
             this.voiceProgress.setProgress((int) ts);
-            this.voiceDurationText.setText(TimeFormatUtils.formatDuration((int) ts));
+            this.voiceDurationText.setText(DateUtils2.formatDuration((int) ts));
         }
     }
 
@@ -481,7 +481,7 @@ public class FeedPublishActivity extends BaseFragmentActivity implements FeedPub
         updatePublishButton();
     }
 
-    private void selectMediaType(int mediaType) {
+    void selectMediaType(int mediaType) {
         // Case 1 has no break and falls into case 2, so opening the gallery is refused when a
         // video is present and also when a voice clip or a ktv file exists.
         switch (mediaType) {
@@ -668,7 +668,7 @@ public class FeedPublishActivity extends BaseFragmentActivity implements FeedPub
     // 获取城市信息
     private void requestCityByLocation() {
         if(this.location != null) {
-            presenter.requestCity(this.location);
+            presenter.loadCity(this.location);
         }
     }
 
@@ -692,7 +692,7 @@ public class FeedPublishActivity extends BaseFragmentActivity implements FeedPub
         this.mediaGrid.setLayoutParams(params);
     }
 
-    private void setGridVisible(boolean visible) {
+    void setGridVisible(boolean visible) {
         mediaGrid.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
@@ -700,7 +700,7 @@ public class FeedPublishActivity extends BaseFragmentActivity implements FeedPub
         if(visible) {
             // ktvExtra must be non-null whenever the panel is shown. Playback state is reset each
             // time.
-            ktvElementView.setElementInfo(ktvExtra.title, ktvDuration);
+            ktvElementView.setElementInfo(ktvExtra.songName, ktvDuration);
             ktvPlaying = false;
             ktvElementView.setPlaying(false);
         }
@@ -834,7 +834,7 @@ public class FeedPublishActivity extends BaseFragmentActivity implements FeedPub
             List<FeedTopic> topics = new ArrayList<>();
             topics.add(topic);
             tagAdapter.setTopics(topics);
-            tagAdapter.selectTopic(topic, false);
+            tagAdapter.selectTopic(topic);
         }
     }
 
@@ -842,11 +842,11 @@ public class FeedPublishActivity extends BaseFragmentActivity implements FeedPub
         if(newTopic != null) {
             topic = newTopic;
             if(!TextUtils.isEmpty(topic.topicName)) {
-                tagAdapter.selectTopic(newTopic, fromSearch);
+                tagAdapter.selectTopic(newTopic);
             }
         } else {
             topic = null;
-            tagAdapter.clearTopic();
+            tagAdapter.clearSelection();
         }
     }
 
@@ -990,7 +990,7 @@ public class FeedPublishActivity extends BaseFragmentActivity implements FeedPub
                     applyTopic(null, false);
                 } else {
                     topic = data.getParcelableExtra(BUNDLE_KEY_TOPIC);
-                    tagAdapter.updateTopic(topic);
+                    tagAdapter.updateTopicState(topic, true);
                 }
             } else if(requestCode == 8006) {
                 // Missing data counts as -2; only 0 starts locating.
@@ -1150,7 +1150,7 @@ public class FeedPublishActivity extends BaseFragmentActivity implements FeedPub
 
     // 录音回调
     @Override
-    public void onRecordStart() {
+    public void showLoading() {
         if(Logger.isDebugEnabled()) {
             Logger.debug(FROM, "onRecordStart");
         }
@@ -1164,7 +1164,7 @@ public class FeedPublishActivity extends BaseFragmentActivity implements FeedPub
     }
 
     @Override
-    public void onRecordError() {
+    public void hideLoading() {
         if(Logger.isDebugEnabled()) {
             Logger.debug(FROM, "onRecordError");
         }
@@ -1176,7 +1176,7 @@ public class FeedPublishActivity extends BaseFragmentActivity implements FeedPub
     }
 
     @Override
-    public void onRecordTooShort() {
+    public void showError() {
         if(Looper.getMainLooper() == Looper.myLooper()) {
             showTip(R.string.audio_too_short);
             resetVoice();
@@ -1189,7 +1189,7 @@ public class FeedPublishActivity extends BaseFragmentActivity implements FeedPub
     }
 
     @Override
-    public void onRecordVoiceSuccess(String path, long time) {
+    public void showAttachment(String path, long time) {
         if (Logger.isDebugEnabled()) {
             Logger.debug(FROM, "onRecordVoiceSuccess --- path:" + path + "   time:" + time);
         }
@@ -1207,7 +1207,7 @@ public class FeedPublishActivity extends BaseFragmentActivity implements FeedPub
     }
 
     @Override
-    public void onRecordVoiceTimestamp(long ts) {
+    public void showTimestamp(long ts) {
         if(Looper.getMainLooper() == Looper.myLooper()){
             updateVoiceDuration(ts);
         } else {
@@ -1245,7 +1245,7 @@ public class FeedPublishActivity extends BaseFragmentActivity implements FeedPub
         } else {
             if(presenter != null) {
                 StatisticsReporter.report("FEED_ADD_TOPIC_CLICK");
-                presenter.searchTopics(content);
+                presenter.loadTopics(content);
             }
         }
     }
@@ -1260,12 +1260,12 @@ public class FeedPublishActivity extends BaseFragmentActivity implements FeedPub
         openTopicSelect();
     }
 
-    private boolean isHighSurrogate(char ch) {
+    boolean isHighSurrogate(char ch) {
         return ch >= Character.MIN_HIGH_SURROGATE && ch <= Character.MAX_HIGH_SURROGATE;
     }
 
     @Override
-    public boolean isFinishBlocked() {
+    protected boolean shouldFinishOnBackPressed() {
         return false;
     }
 

@@ -29,7 +29,7 @@ import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.clogic.event.EventBusUtils;
 import com.kwai.chat.components.commonview.baseview.BaseTextView;
 import com.kwai.chat.components.commonview.myswiperefresh.base.BaseRecyclerViewHolder;
-import com.kwai.chat.components.utils.DeviceUtils;
+import com.kwai.chat.components.utils.SystemUtils;
 import com.kwai.chat.components.utils.DisplayUtils;
 import com.kwai.chat.components.utils.TimeUtils;
 import com.kwai.sogame.R;
@@ -238,14 +238,17 @@ public class GalleryWallActivity extends BaseActivity {
 
     @Override
     public void finish() {
-        // On devices that need it, the real finish is put off by 100ms through the handler.
-        // onDestroy drops any such pending callback.
-        if (DeviceUtils.needDelayFinish()) {
-            handler.postDelayed(new GalleryExitRunnable(this), 100);
-        } else {
-            super.finish();
-            overridePendingTransition(0, R.anim.bottom_out);
-        }
+        // No device list for a delayed finish stands, so every device takes the direct finish
+        // (GalleryExitRunnable and finishPage remain for a delayed exit).
+        super.finish();
+        overridePendingTransition(0, R.anim.bottom_out);
+    }
+
+    /**
+     * The real finish, which the delayed exit runs once the delay is over.
+     */
+    final void finishPage() {
+        super.finish();
     }
 
     /************* event callbacks start ****************/

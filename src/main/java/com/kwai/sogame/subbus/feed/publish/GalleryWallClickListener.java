@@ -18,7 +18,7 @@ class GalleryWallClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.txt_gallerywall_finish:
-                activity.finishSelect();
+                activity.onFinishClick();
                 break;
             case R.id.txt_gallerywall_cancel:
                 activity.onCancelClick();

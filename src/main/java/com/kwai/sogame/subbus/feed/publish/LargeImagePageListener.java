@@ -31,7 +31,7 @@ class LargeImagePageListener implements ViewPager.OnPageChangeListener {
                 if (!activity.currentItem.mediaItem.path.equals(mediaItem.path)) {
                     // After release, the tag is cleared and alpha set to 0, so onRenderingStart
                     // matches nothing until a new video is tagged.
-                    activity.videoView.stopPlayback();
+                    activity.videoView.pause();
                     activity.videoView.release(true);
                     activity.videoView.setTag(null);
                     activity.videoView.setAlpha(0f);

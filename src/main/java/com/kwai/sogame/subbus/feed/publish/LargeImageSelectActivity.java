@@ -43,7 +43,7 @@ import com.kwai.sogame.combus.util.AppUtils;
 import com.kwai.sogame.combus.image.zoomable.ZoomableDraweeView;
 import com.kwai.sogame.combus.ui.base.BaseActivity;
 import com.kwai.sogame.combus.ui.videoview.MyVideoView;
-import com.kwai.sogame.combus.ui.videoview.VideoPlayerCallback;
+import com.kwai.sogame.combus.ui.videoview.VideoStateListener;
 import com.kwai.sogame.combus.videoprocess.VideoProcessActivity;
 import com.kwai.sogame.subbus.feed.publish.data.SequenceLocalMediaItem;
 import com.kwai.sogame.subbus.feed.publish.event.SeqMediaChooseOkEvent;
@@ -58,7 +58,7 @@ public class LargeImageSelectActivity extends BaseActivity {
 
     final static String TAG = "LargeImageSelectActivity";
     private View.OnClickListener clickListener = new LargeImageClickListener(this);
-    private VideoPlayerCallback videoEventListener = new VideoPlayStateListener(this);
+    private VideoStateListener videoEventListener = new VideoPlayStateListener(this);
     protected ViewPager viewPager;
     protected ImageChoiceTextView indexView;
     protected BaseImageView backView;
@@ -186,10 +186,10 @@ public class LargeImageSelectActivity extends BaseActivity {
                 videoView.switchVideoUri(Uri.fromFile(new File(currentItem.mediaItem.path)));
             } else {
                 videoView.setTag(currentItem.mediaItem);
+                // setVideoUri opens the player itself once a surface exists.
                 videoView.setVideoUri(Uri.fromFile(new File(currentItem.mediaItem.path)));
-                videoView.prepare();
             }
-            videoView.startPlay(true);
+            videoView.start();
         }
     }
 
@@ -308,8 +308,8 @@ public class LargeImageSelectActivity extends BaseActivity {
     private void releaseVideo() {
         if (null != videoView) {
             videoView.pause();
-            videoView.stopPlay(true);
-            videoView.setPlayerCallback(null);
+            videoView.release(true);
+            videoView.setVideoStateListener(null);
             videoView = null;
         }
 
@@ -324,7 +324,7 @@ public class LargeImageSelectActivity extends BaseActivity {
         if (videoView != null) {
             // The video view starts fully transparent.
             videoView.setAlpha(0f);
-            videoView.setPlayerCallback(videoEventListener);
+            videoView.setVideoStateListener(videoEventListener);
 
         }
     }
@@ -364,7 +364,7 @@ public class LargeImageSelectActivity extends BaseActivity {
             // run with an empty or null mediaList.
             if (mediaList == null || mediaList.isEmpty()) {
                 finish();
-                AppUtils.showToastRes(R.string.image_no_data);
+                AppUtils.showToast(R.string.image_no_data);
             }
         }
         // These three extras are read in both modes. If absent, there is no count limit, no black

@@ -22,15 +22,15 @@ class PublishClickListener implements View.OnClickListener {
                 activity.resetVoice();
                 break;
             case R.id.img_publish_album:
-                // Album, voice and ktv all go through startImageSelect, with 1, 3 and 4
+                // Album, voice and ktv all go through selectMediaType, with 1, 3 and 4
                 // respectively.
-                activity.startImageSelect(1);
+                activity.selectMediaType(1);
                 break;
             case R.id.img_publish_voice:
-                activity.startImageSelect(3);
+                activity.selectMediaType(3);
                 break;
             case R.id.img_publish_ktv:
-                activity.startImageSelect(4);
+                activity.selectMediaType(4);
                 break;
             case R.id.img_publish_ktv_delete:
                 activity.confirmDeleteKtv();

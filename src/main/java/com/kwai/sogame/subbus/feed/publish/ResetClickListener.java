@@ -20,10 +20,9 @@ class ResetClickListener implements DialogInterface.OnClickListener {
         dialog.dismiss();
         activity.ktvFilePath = null;
         activity.ktvDuration = 0;
-        activity.ktvSongInfo = null;
         activity.ktvExtra = null;
         SoundManager.getInstance().getPlayer().stop();
-        activity.setMediaEntriesVisible(true);
+        activity.setGridVisible(true);
         activity.setKtvPanelVisible(false);
         // Runs last so the button state reflects the cleared ktv fields.
         activity.updatePublishButton();

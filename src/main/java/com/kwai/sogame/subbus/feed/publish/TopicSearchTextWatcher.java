@@ -31,7 +31,7 @@ class TopicSearchTextWatcher implements TextWatcher {
             textDrop = s.subSequence(0, 15);
             // Index 14 is the last kept char. For example, 20 chars become 15, or 14 if that char
             // is flagged.
-            if (activity.isLastEmoji(textDrop.charAt(14))) {
+            if (activity.isHighSurrogate(textDrop.charAt(14))) {
                 textDrop = textDrop.subSequence(0, 14);
             }
             // setText calls this watcher again with the shortened text, which now passes the
@@ -47,7 +47,7 @@ class TopicSearchTextWatcher implements TextWatcher {
         if (!TextUtils.isEmpty(keyword)) {
             activity.presenter.searchTopic(keyword);
         } else {
-            activity.adapter.clearData();
+            activity.adapter.clearTopics();
         }
     }
 

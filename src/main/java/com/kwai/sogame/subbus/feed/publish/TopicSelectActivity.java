@@ -53,7 +53,7 @@ public class TopicSelectActivity extends BaseActivity implements TopicSelectAdap
 
         adapter = new TopicSelectAdapter(this, listView.getRecyclerView(), this);
         listView.setRefreshEnabled(false);
-        listView.setAdapter(adapter);
+        listView.setAdapter2(adapter);
 
         // Cancel returns RESULT_CANCELED with no data.
         cancelView.setOnClickListener(v -> finishWithTopic(null));
@@ -108,7 +108,7 @@ public class TopicSelectActivity extends BaseActivity implements TopicSelectAdap
     }
 
     @Override
-    public void clearTopic() {
+    public void onClearTopic() {
         Intent data = new Intent();
         Bundle bundle = new Bundle();
         bundle.putBoolean("bundle_key_topic_clear", true);
@@ -117,13 +117,13 @@ public class TopicSelectActivity extends BaseActivity implements TopicSelectAdap
         finish();
     }
 
-    private boolean isHighSurrogate(char ch) {
+    boolean isHighSurrogate(char ch) {
         // High surrogates are 0xD800 to 0xDBFF, the first char of a UTF-16 pair.
         return ch >= 0xD800 && ch <= 0xDBFF;
     }
 
     @Override
-    public LifecycleTransformer<List<FeedTopic>> getLifecycleTransformer() {
+    public LifecycleTransformer getLifecycle() {
         // Topic results stop being delivered once the activity is destroyed.
         return bindUntilEvent(ActivityEvent.DESTROY);
     }

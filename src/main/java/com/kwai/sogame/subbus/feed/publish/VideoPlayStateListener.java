@@ -2,13 +2,13 @@ package com.kwai.sogame.subbus.feed.publish;
 
 import com.kwai.chat.components.appbiz.media.LocalMediaItem;
 import com.kwai.sogame.combus.config.MimeTypes;
-import com.kwai.sogame.combus.ui.videoview.VideoPlayerCallback;
+import com.kwai.sogame.combus.ui.videoview.VideoStateListener;
 
 /**
  * Player callback for the large-image preview. Only the first rendered frame is acted on; every
  * other event is ignored.
  */
-class VideoPlayStateListener implements VideoPlayerCallback {
+class VideoPlayStateListener implements VideoStateListener {
     final LargeImageSelectActivity activity;
 
     VideoPlayStateListener(LargeImageSelectActivity activity) {
@@ -16,7 +16,7 @@ class VideoPlayStateListener implements VideoPlayerCallback {
     }
 
     @Override
-    public void onRenderingStart() {
+    public void onFirstFrame() {
         // show the video view only if it still plays the current page's video
         if (activity.currentItem != null && activity.currentItem.mediaItem != null && MimeTypes.isVideo(activity.currentItem.mediaItem.mimeType)) {
             // The video view's tag holds the LocalMediaItem it was started for. Items are matched
@@ -31,17 +31,12 @@ class VideoPlayStateListener implements VideoPlayerCallback {
     }
 
     @Override
-    public void onPaused() {
+    public void onInitSuccess() {
 
     }
 
     @Override
-    public void onResumed() {
-
-    }
-
-    @Override
-    public void onCompleted() {
+    public void onPlayCompleted() {
 
     }
 
@@ -51,7 +46,7 @@ class VideoPlayStateListener implements VideoPlayerCallback {
     }
 
     @Override
-    public void onReleased() {
+    public void onInfo() {
 
     }
 }

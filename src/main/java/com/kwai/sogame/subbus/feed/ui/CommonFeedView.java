@@ -18,7 +18,7 @@ import android.widget.PopupWindow;
 import com.kwai.chat.components.appbiz.click.ClickThrottle;
 import com.kwai.chat.components.clogic.PrefsHelper;
 import com.kwai.chat.components.clogic.base.AppContext;
-import com.kwai.chat.components.clogic.base.Quad;
+import com.kwai.chat.components.clogic.base.Tuples;
 import com.kwai.chat.components.clogic.event.EventBusUtils;
 import com.kwai.chat.components.commonview.baseview.BaseImageView;
 import com.kwai.chat.components.commonview.baseview.BaseTextView;
@@ -92,6 +92,9 @@ public abstract class CommonFeedView extends ConstraintLayout implements View.On
      * item中的按钮事件回调
      */
     public interface OnFeedActionListener {
+        /**
+         * An attachment of item was tapped; the second value is that attachment's index.
+         */
         void onItemAction(FeedItem item, int action);
     }
 
@@ -325,7 +328,7 @@ public abstract class CommonFeedView extends ConstraintLayout implements View.On
 
     protected abstract void bindAttachmentView(View view);
 
-    public Quad<Integer, Integer, Integer, Integer> getAttachmentBinding(Attachment attachment) {
+    public Tuples.Quad<Integer, Integer, Integer, Integer> getAttachmentBinding(Attachment attachment) {
         return null;
     }
 
@@ -571,7 +574,7 @@ public abstract class CommonFeedView extends ConstraintLayout implements View.On
                 genderIcon.setImageDrawable(getResources().getDrawable(GenderTypeEnum.isMale(core.getBirthday()) ? R.drawable.maleicon : R.drawable.femaleicon));
                 if (core.getUserTitle() != null && GlobalConfig.isRankTitleShownInFeed()) {
                     titleView.setVisibility(VISIBLE);
-                    titleView.setLevel(core.getUserTitle().level);
+                    titleView.setLevel(core.getUserTitle().type);
                     titleView.setText(core.getUserTitle().name);
                     // setMaxWidth takes pixels, so the title cap is 460 px, while the nickname
                     // widths are in dp. The nickname narrows to 90dp when a title shares the line
@@ -662,7 +665,7 @@ public abstract class CommonFeedView extends ConstraintLayout implements View.On
             // instead of the profile. Feed audio is stopped before entering.
             if (!TextUtils.isEmpty(chatRoomId) && (FeedSceneEnum.isFirstScene(scene) || FeedSceneEnum.isThirdScene(scene))) {
                 FeedController.getInstance().stopAudio();
-                ChatRoomManager.getInstance().enterChatRoom(getContext(), chatRoomId, "7");
+                ChatRoomManager.getInstance().joinRoom(getContext(), chatRoomId, "7");
             } else if (AccountManager.getInstance().isUserId(feedItem.publishUser)) {
                 MyProfileActivity.start(getContext());
             } else {
@@ -759,7 +762,7 @@ public abstract class CommonFeedView extends ConstraintLayout implements View.On
     private void showRepublishDialog() {
         MyAlertDialog.Builder commentBuilder = new MyAlertDialog.Builder(getContext());
         commentBuilder.setMessage(R.string.republish_feed_title);
-        commentBuilder.setTitle2(R.string.republish_feed_content);
+        commentBuilder.setTitle(R.string.republish_feed_content);
         commentBuilder.setNegativeButton(R.string.cancel, null);
         commentBuilder.setPositiveButton(R.string.republish_feed, new ForwardConfirmListener(this));
         MyAlertDialog commentAlertDialog = commentBuilder.create();

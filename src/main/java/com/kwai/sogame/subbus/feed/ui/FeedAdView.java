@@ -176,7 +176,7 @@ public class FeedAdView extends CommonFeedView {
         MyAlertDialog.Builder builder = new MyAlertDialog.Builder(getContext());
         builder.setItems(stringItems, new AdDialogClickListener(this));
         builder.setDialogLayout(-1);
-        builder.show2();
+        builder.show();
     }
 
     @Override

@@ -35,7 +35,7 @@ public class FeedKtvView extends CommonFeedView {
         // succeeded.
         if (view instanceof KtvElementView) {
             ktvElement = (KtvElementView) view;
-            ktvElement.setElementListener(new KtvElementActionListener(this));
+            ktvElement.setListener(new KtvElementActionListener(this));
         }
     }
 
@@ -46,7 +46,7 @@ public class FeedKtvView extends CommonFeedView {
             // Gson returns null for a null or empty extra, and then the element is left unchanged.
             KtvAttachmentExtra ktvExtra = new Gson().fromJson(attachments.get(0).extra, KtvAttachmentExtra.class);
             if (ktvExtra != null) {
-                ktvElement.setElementInfo(ktvExtra.b, duration);
+                ktvElement.setElementInfo(ktvExtra.songName, duration);
                 // Each rebind resets the element to not playing, so a reused view does not carry
                 // over the previous playing state.
                 ktvElement.setPlaying(false);

@@ -21,7 +21,6 @@ import com.kwai.chat.components.commonview.baseview.BaseTextView;
 import com.kwai.chat.components.commonview.myswiperefresh.base.BaseRecyclerViewHolder;
 import com.kwai.chat.components.utils.DisplayUtils;
 import com.kwai.sogame.R;
-import com.kwai.sogame.styleable.CornerLayoutStyleable;
 import com.kwai.sogame.combus.account.AccountManager;
 import com.kwai.sogame.combus.fresco.SogameDraweeView;
 import com.kwai.sogame.combus.relation.ProfileManager;
@@ -227,9 +226,9 @@ public class FeedLikeUserView extends ConstraintLayout {
 
     private void initView(Context context, AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray ta = context.obtainStyledAttributes(attrs, CornerLayoutStyleable.LIKE_USER_VIEW);
-            // Index 0 of the styleable is the row limit, and the default of 0 means no limit.
-            rowLimit = ta.getInt(0, 0);
+            TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.FeedLikeUserView);
+            // The row limit defaults to 0, which means no limit.
+            rowLimit = ta.getInt(R.styleable.FeedLikeUserView_flu_rowLimit, 0);
             ta.recycle();
         }
         LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);

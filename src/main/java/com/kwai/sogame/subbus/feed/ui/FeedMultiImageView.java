@@ -222,7 +222,7 @@ public class FeedMultiImageView extends CommonFeedView {
         public void onClick(View v) {
             // Taps without an Integer tag, or with no listener set, are dropped.
             if (actionListener != null && v.getTag() != null && v.getTag() instanceof Integer) {
-                actionListener.onAttachmentClick(feedItem, (Integer)v.getTag());
+                actionListener.onItemAction(feedItem, (Integer)v.getTag());
                 logFeedClick(4);
             }
         }

@@ -120,7 +120,7 @@ public class FeedSingleImageView extends CommonFeedView {
     public void onClick(View v) {
         super.onClick(v);
         if (v == imageView) {
-            actionListener.onAttachmentClick(feedItem, 0);
+            actionListener.onItemAction(feedItem, 0);
             logFeedClick(4);
         }
     }

@@ -119,8 +119,8 @@ public class FeedSquareMusicBar extends LinearLayout {
                 Attachment att = feedItem.attachments.get(0);
                 if (att != null && att.extra != null) {
                     KtvAttachmentExtra extra = new Gson().fromJson(att.extra, KtvAttachmentExtra.class);
-                    if (extra != null && !TextUtils.isEmpty(extra.title)) {
-                        sb.append(extra.title);
+                    if (extra != null && !TextUtils.isEmpty(extra.songName)) {
+                        sb.append(extra.songName);
                         sb.append(" - ");
                         sb.append(profileCore.getNickname());
                     }
@@ -173,7 +173,7 @@ public class FeedSquareMusicBar extends LinearLayout {
     @SuppressWarnings("FieldCanBeLocal")
     private SafeClickListener clickListener = new SafeClickListener() {
         @Override
-        public void onSingleClick(View view) {
+        public void onSafeClick(View view) {
             if (listener == null) {
                 return;
             }

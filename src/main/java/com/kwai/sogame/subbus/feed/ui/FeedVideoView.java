@@ -136,7 +136,7 @@ public class FeedVideoView extends CommonFeedView {
                 AppUtils.showToast(R.string.chatroom_quit_before_action);
                 return ;
             }
-            actionListener.onAttachmentClick(feedItem, 0);
+            actionListener.onItemAction(feedItem, 0);
             logFeedClick(3);
         }
     }

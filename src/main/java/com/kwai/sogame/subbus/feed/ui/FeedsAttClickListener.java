@@ -19,8 +19,8 @@ class FeedsAttClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Every button is ignored while the watcher is disabled.
-        if (watcher.disabled) {
+        // Every button is ignored while the watcher animates.
+        if (watcher.animating) {
             return;
         }
         switch (v.getId()) {
@@ -33,8 +33,8 @@ class FeedsAttClickListener implements View.OnClickListener {
                 // Every action needs a current feed item; with none, the click does nothing.
                 if (watcher.currentFeedItem != null) {
                     // Requests the opposite of the current liked state.
-                    watcher.presenter.updateLike(watcher.currentFeedItem, !watcher.currentFeedItem.liked, watcher.feedScene,
-                            watcher.getContext().hashCode(), true);
+                    watcher.presenter.updateItemLike(watcher.currentFeedItem, !watcher.currentFeedItem.liked,
+                            watcher.getContext().hashCode(), watcher.feedScene, true);
                 }
                 break;
             case R.id.more_btn:

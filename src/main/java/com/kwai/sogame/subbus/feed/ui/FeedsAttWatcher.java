@@ -3,9 +3,11 @@ package com.kwai.sogame.subbus.feed.ui;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.os.SystemClock;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.text.format.DateFormat;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +27,6 @@ import com.kwai.sogame.combus.account.AccountManager;
 import com.kwai.sogame.combus.attachment.Attachment;
 import com.kwai.sogame.combus.config.MimeTypes;
 import com.kwai.sogame.combus.image.watcher.AttachmentWatcher;
-import com.kwai.sogame.combus.utils.BizUtils;
 import com.kwai.sogame.subbus.feed.data.FeedItem;
 import com.kwai.sogame.subbus.feed.enums.FeedSceneEnum;
 import com.kwai.sogame.subbus.feed.presenter.FeedOperatePresenter;
@@ -34,6 +35,7 @@ import com.kwai.sogame.subbus.feed.utils.FeedImageWatcher;
 
 import java.util.HashMap;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * Feeds 图片查看器
@@ -112,17 +114,16 @@ public class FeedsAttWatcher extends AttachmentWatcher {
         presenter = new FeedOperatePresenter(presenterCallback);
         // 上次数据流提示的时间
         ThreadPools.executeShort(() -> lastDataFlowTime = AppConfigStore.getLong("sp_key_last_data_flow_ts", 0L));
-        // Only the exact setting "24" turns on 24-hour time. Any other value, including null,
-        // leaves it off.
-        isSpecialRegion = "24".equals(BizUtils.getTimeFormatSetting(getContext()));
+        // Follows the system 24-hour time setting.
+        isSpecialRegion = DateFormat.is24HourFormat(getContext());
     }
 
     @Override
-    protected void updateStatusBarPadding() {
-        super.updateStatusBarPadding();
-        // With orientation 0 the content is pushed below the status bar. Any other value removes
-        // the top padding.
-        if (orientation == 0) {
+    protected void applyNotchPadding() {
+        super.applyNotchPadding();
+        // In portrait the content is pushed below the status bar. In landscape the top padding
+        // is removed.
+        if (getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE) {
             rootLayout.setPadding(0, AppUtils.getStatusBarHeight(getContext()), 0, 0);
         } else {
             rootLayout.setPadding(0, 0, 0, 0);
@@ -169,7 +170,7 @@ public class FeedsAttWatcher extends AttachmentWatcher {
             size = currentFeedItem.attachments.size();
         } else {
             // 方法2. 直接去页面里查找
-            index = (currentIndex >= 0 ? currentIndex : pageIndex) + 1;
+            index = (currentPosition >= 0 ? currentPosition : pageIndex) + 1;
 
             size = attachments.size();
         }
@@ -184,7 +185,7 @@ public class FeedsAttWatcher extends AttachmentWatcher {
         }
 
         // 时间
-        midTitle.setText(BizUtils.formatRelativeTime(currentFeedItem.createTime, isSpecialRegion));
+        midTitle.setText(com.kwai.sogame.combus.util.AppUtils.formatRelativeTime(currentFeedItem.createTime, isSpecialRegion));
 
         // 点赞数量
         likeCountText.setText(getResources()
@@ -226,6 +227,44 @@ public class FeedsAttWatcher extends AttachmentWatcher {
         return this;
     }
 
+    /**
+     * Kept here too, because the base class keeps its callback to itself and dismiss() must tell
+     * it the watcher is gone.
+     */
+    private AttachmentWatcherCallback watcherCallback;
+
+    @Override
+    public void setCallback(AttachmentWatcherCallback callback) {
+        super.setCallback(callback);
+        this.watcherCallback = callback;
+    }
+
+    /**
+     * Removes the watcher from the window at once and reports onDismissed to the callback.
+     */
+    public void dismiss() {
+        removeWatchers();
+        if (watcherCallback != null) {
+            AttachmentWatcherCallback callback = watcherCallback;
+            watcherCallback = null;
+            callback.onDismissed();
+        }
+    }
+
+    /**
+     * True while the watcher is attached and visible.
+     */
+    public boolean isShowing() {
+        return getParent() != null && getVisibility() == VISIBLE;
+    }
+
+    /**
+     * Adds attachments of newly loaded feeds to the end of the pager.
+     */
+    public void updateAttachments(List<Attachment> more) {
+        appendAttachments(more);
+    }
+
     public void setItemProvider(FeedItemProvider itemProvider) {
         this.itemProvider = itemProvider;
     }
@@ -255,10 +294,8 @@ public class FeedsAttWatcher extends AttachmentWatcher {
         }
     }
 
-    @Override
-    protected void hideControls() {
+    public void hideControls() {
         // Uses INVISIBLE, so unlike setShowing(false) the areas keep their layout space.
-        super.hideControls();
         pageIndexHint.setVisibility(View.INVISIBLE);
         topHideArea.setVisibility(View.INVISIBLE);
         bottomHideArea.setVisibility(View.INVISIBLE);
@@ -282,19 +319,12 @@ public class FeedsAttWatcher extends AttachmentWatcher {
         animator = null;
     }
 
-    @Override
     public void pausePlayback() {
-        // Does nothing when there is no player.
-        if (player != null) {
-            player.pause();
-        }
+        onPause();
     }
 
-    @Override
     public void resumePlayback() {
-        if (player != null) {
-            player.resume();
-        }
+        onResume();
     }
 
     /**
@@ -326,9 +356,10 @@ public class FeedsAttWatcher extends AttachmentWatcher {
             // This compares local day numbers, not elapsed hours, so 23:50 and 00:10 on the next
             // local day already differ by 1. A stored 0 means the hint was never shown and gives a
             // large difference.
+            TimeZone zone = TimeZone.getDefault();
             final long dayDiff = Math.abs(
-                    ((now + BizUtils.TIME_ZONE_OFFSET) / 86400000L)
-                            - ((lastDataFlowTime + BizUtils.TIME_ZONE_OFFSET) / 86400000L));
+                    ((now + zone.getOffset(now)) / 86400000L)
+                            - ((lastDataFlowTime + zone.getOffset(lastDataFlowTime)) / 86400000L));
             // 如果距离上次提示已经超过1天
             if (dayDiff >= 1) {
                 if (NetworkUtils2.isNetworkConnected(getContext()) && !NetworkUtils2.isWifi(
@@ -336,7 +367,7 @@ public class FeedsAttWatcher extends AttachmentWatcher {
                     // The time is saved only when the hint is actually shown, so pages viewed on
                     // Wi-Fi do not use up the day's hint.
                     saveLastDataFlowTime(now);
-                    BizUtils.showToast(R.string.att_watcher_data_flow_hint);
+                    com.kwai.sogame.combus.util.AppUtils.showToast(R.string.att_watcher_data_flow_hint);
                 }
             }
         }
@@ -368,9 +399,7 @@ public class FeedsAttWatcher extends AttachmentWatcher {
     /**
      * Every attachment change reports one FEED_CLICK.
      */
-    @Override
     public void onAttachmentChanged(Attachment attachment) {
-        super.onAttachmentChanged(attachment);
 
         // 点击上报
         reportFeedClick();

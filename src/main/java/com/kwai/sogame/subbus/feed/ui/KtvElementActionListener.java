@@ -18,7 +18,7 @@ class KtvElementActionListener implements KtvElementView.KtvElementListener {
                 AppUtils.showToast(R.string.chatroom_quit_before_action);
                 return;
             }
-            ktvView.listener.onIconClick(elementView, ktvView.feedItem);
+            ktvView.listener.onKtvClick(elementView, ktvView.feedItem);
         }
     }
 
@@ -29,7 +29,7 @@ class KtvElementActionListener implements KtvElementView.KtvElementListener {
                 AppUtils.showToast(R.string.chatroom_quit_before_action);
                 return;
             }
-            ktvView.listener.onItemClick(elementView, ktvView.feedItem);
+            ktvView.listener.onKtvLongClick(elementView, ktvView.feedItem);
         }
     }
 }

@@ -65,14 +65,14 @@ public class FeedDialogUtils {
         // of the branches above all work.
         builder.setItems(items, new FeedMenuClickListener(context, items, feedOperatePresenter, feedItem, scene));
         builder.setDialogLayout(-1);
-        builder.show2();
+        builder.show();
     }
 
     public static void showDeleteDialog(Context context, FeedOperatePresenter
             feedOperatePresenter, FeedItem feedItem, int position) {
         MyAlertDialog.Builder builder = new MyAlertDialog.Builder(context);
         builder.setMessage(R.string.delete_feed_title);
-        builder.setTitle2(R.string.delete_feed_content);
+        builder.setTitle(R.string.delete_feed_content);
         // Cancel has a no-op listener.
         builder.setNegativeButton(R.string.cancel, new EmptyClickListener());
         builder.setPositiveButton(R.string.delete_feed, new DeleteFeedClickListener(context, feedOperatePresenter,

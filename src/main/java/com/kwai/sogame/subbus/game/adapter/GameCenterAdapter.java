@@ -148,7 +148,7 @@ public class GameCenterAdapter extends AbsGameCenterAdapter implements View.OnCl
                     viewStub.inflate();
                 }
                 if (holder.findView(R.id.sdv_game_label) != null){
-                    FrescoImageWorker.loadImageWithSize(gameInfo.getLabelUrl(),holder.getView(R.id.sdv_game_label,
+                    FrescoImageWorker.showImage(gameInfo.getLabelUrl(),holder.getViewOfType(R.id.sdv_game_label,
                             SogameDraweeView.class),-2,DisplayUtils.dpToPx(context,16));
                 }
             }
@@ -240,8 +240,8 @@ public class GameCenterAdapter extends AbsGameCenterAdapter implements View.OnCl
                 insigniaLp.setMargins(0, 0, DisplayUtils.dpToPx(context, 3), DisplayUtils.dpToPx(context, 3));
             }
             sdvInsignia.setLayoutParams(insigniaLp);
-            FrescoImageWorker.loadImage(imageConfig,sdvInsignia);
-            // The new key is written only after loadImage has started with the old one. Advancing
+            FrescoImageWorker.bindImage(imageConfig,sdvInsignia);
+            // The new key is written only after bindImage has started with the old one. Advancing
             // lastPairAvatarKey here stops a later rebind from replaying the animation.
             if (hasAnim && pairInfo != null) {
                 imageConfig.localPath = ImageUrlResolver.getUrlWithSize(pairInfo.thirdText, 1);
@@ -273,7 +273,7 @@ public class GameCenterAdapter extends AbsGameCenterAdapter implements View.OnCl
                             LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
                     content.addView(loadingView, layoutParams);
 
-                    loadingView.setLoadingText(context.getString(R.string.game_list_loading));
+                    loadingView.setText(context.getString(R.string.game_list_loading));
                     loadingView.setProgress(process);
                 }
             }
@@ -281,7 +281,7 @@ public class GameCenterAdapter extends AbsGameCenterAdapter implements View.OnCl
             // The id is recorded before reporting, so each game is reported once per set lifetime.
             if (!reportedGameIds.contains(gameInfo.getId())) {
                 addReportedGameId(gameInfo.getId());
-                GameExposureManager.getInstance().reportExposure(gameInfo,position,2);
+                GameExposureManager.getInstance().recordExposure(gameInfo,position,2);
             }
         }
 

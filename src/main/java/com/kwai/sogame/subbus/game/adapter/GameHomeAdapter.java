@@ -422,14 +422,14 @@ public class GameHomeAdapter extends MyListViewAdapter implements View.OnClickLi
         } else {
             TintableDraweeView sdvGameImage = holder.getViewOfType(R.id.sdv_game_bg, TintableDraweeView.class);
             ImageConfig imageConfig = new ImageConfig();
-            imageConfig.scaleType = sdvGameImage.w_().c();
+            imageConfig.scaleType = sdvGameImage.getHierarchy().getActualImageScaleType();
             imageConfig.cornerRadiusTopRight = MARGIN_8DP;
             imageConfig.cornerRadiusBottomRight = MARGIN_8DP;
             imageConfig.cornerRadiusBottomLeft = MARGIN_8DP;
             imageConfig.cornerRadiusTopLeft = MARGIN_8DP;
 
             if (!TextUtils.isEmpty(gameInfo.getDynamicCoverImage())) {
-                        imageConfig.decodeOptions = com.facebook.imagepipeline.common.b.b().a(true).j();
+                        imageConfig.decodeOptions = com.facebook.imagepipeline.common.ImageDecodeOptions.newBuilder().setDecodePreviewFrame(true).build();
                 imageConfig.imageUrl = gameInfo.getDynamicCoverImage();
                 // Overlay-colour rounding paints the corners white instead of clipping the image.
                 // Fresco needs this for animated covers, so the tiles must sit on a white
@@ -703,7 +703,7 @@ public class GameHomeAdapter extends MyListViewAdapter implements View.OnClickLi
                 !ChatRoomManager.getInstance().isOwnerInRoom()) {
             ChatRoomManager.getInstance().joinRoom(context, chatRoomInfo.roomId, "6");
         } else {
-            new SimpleDialog(context).setTitle(context.getResources().getString(R.string.chatroom_join))
+            new SimpleDialog(context).setTitleText(context.getResources().getString(R.string.chatroom_join))
                     .setMessage(context.getResources().getString(R.string.chatroom_owner_enterroom))
                     .setNegativeText(context.getResources().getString(R.string.cancel))
                     .setPositiveText(context.getResources().getString(R.string.chatroom_close_join))

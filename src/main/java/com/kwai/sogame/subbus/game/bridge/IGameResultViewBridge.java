@@ -56,32 +56,10 @@ public interface IGameResultViewBridge {
      */
     Activity getContext();
 
-    // Also implemented by GameResultActivity and called by its presenter.
     <T> LifecycleTransformer<T> bindUntilEvent(FragmentEvent event);
 
-    void closeActivity();
+    <T> LifecycleTransformer<T> bindToLifecycle();
 
-    void showGameResult(GameResultData data);
-
-    void showWaitingOpponent(String roomId);
-
-    void showOpponentInvite(String roomId, String nickName, String avatar);
-
-    void showOpponentChangeGame();
-
-    void showOpponentLeft();
-
-    void updateSwitchGameCountdown(long countdown);
-
-    void openMainActivity(String roomId);
-
-    void openComposeMessage();
-
-    void onNetworkStateChanged(boolean available);
-
-    void onUserProfileLoaded(ProfileData data);
-
-    /** The presenters bind their streams through this name. */
     default <T> LifecycleTransformer<T> myBindUntilEvent(FragmentEvent event) {
         return bindUntilEvent(event);
     }

@@ -5,7 +5,7 @@ import com.trello.rxlifecycle2.LifecycleTransformer;
 
 public interface IMyTitleBridge {
 
-    LifecycleTransformer bindUntilEvent();
+    <T> LifecycleTransformer<T> bindUntilEvent();
 
     void onFetchMyTitle(GameUserTitleResponseData myTitleData);
 

@@ -7,8 +7,8 @@ import com.kwai.chat.components.appbiz.store.CacheRecord;
 import com.kwai.chat.components.appbiz.store.CacheStore;
 import com.kwai.chat.components.mygson.GsonHelper;
 import com.kwai.chat.kwailink.data.PacketData;
-import com.kwai.sogame.combus.data.ResponseResult;
-import com.kwai.sogame.combus.kwailink.KwaiLinkClient;
+import com.kwai.sogame.combus.data.PbResult;
+import com.kwai.sogame.combus.kwailink.KwaiLinkClientManager;
 import com.kwai.sogame.subbus.game.data.GameLevelInfo;
 
 import java.util.ArrayList;
@@ -16,7 +16,7 @@ import java.util.List;
 
 public class GameLevelCache {
 
-    public static ResponseResult<GameLevelInfo> requestGameLevels(long uid, String[] gameId) {
+    public static PbResult<GameLevelInfo> requestGameLevels(long uid, String[] gameId) {
         // A null or empty id array returns null without sending a request.
         if (gameId != null && gameId.length > 0) {
             ImGameStat.UserGameLevelRequest request = new ImGameStat.UserGameLevelRequest();
@@ -30,7 +30,7 @@ public class GameLevelCache {
             data.setData(MessageNano.toByteArray(request));
             // Waits for the reply within the 10000 timeout given to sendSync, so the calling
             // thread is held for that long.
-            return ResponseResult.fromPacket(2, KwaiLinkClient.getInstance().sendSync(data, 10000),
+            return PbResult.parsePacket(2, KwaiLinkClientManager.getInstance().sendSync(data, 10000),
                     GameLevelInfo.class, ImGameStat.UserGameLevelResponse.class);
         }
 

@@ -70,7 +70,7 @@ public class MultiPlayerGameManager {
             if (result != null && result.isSuccess() && result.getData() != null) {
                 // 插入邀请记录
                 GameInviteEntry entry = new GameInviteEntry(uids, AccountManager.getInstance().getUserId(),
-                        result.getData().getRoomId(), gameId, gameSessionId, 1,
+                        result.getData().getInviteId(), gameId, gameSessionId, 1,
                         result.getData().getInviteSeq(), 1, null);
 
                 if (listener != null) {
@@ -84,8 +84,8 @@ public class MultiPlayerGameManager {
 
     /**
      * Accepts the invite through GameBiz.acceptMultiInvite. On success it removes the stored
-     * invite keyed by gameName, cancels the remaining invites and posts an accept push with status
-     * 1 and the inviter's uid.
+     * invite keyed by gameName, cancels the remaining invites and posts an accept push with the
+     * invite (room) id and the inviter's uid.
      */
     public PbResult exitMultiGame(long inviteFromUid, String gameId, String roomId, String gameName) {
         PbResult result = GameBiz.acceptMultiInvite(gameId, roomId, 1, null);
@@ -96,9 +96,8 @@ public class MultiPlayerGameManager {
             GameManager.getInstance().cancelGameInvites(false, true);
             MultiPlayerAcceptPush acceptPush = new MultiPlayerAcceptPush();
             acceptPush.gameId = gameId;
-            acceptPush.roomId = roomId;
-            acceptPush.fromUid = inviteFromUid;
-            acceptPush.status = 1;
+            acceptPush.inviteId = roomId;
+            acceptPush.uid = inviteFromUid;
             EventBus.getDefault().post(new PlayerDataEvent(acceptPush));
         }
         return result;

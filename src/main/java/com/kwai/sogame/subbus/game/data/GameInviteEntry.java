@@ -43,6 +43,10 @@ public class GameInviteEntry implements GameInviteable {
         return uid;
     }
 
+    public long getChatRoomId() {
+        return chatRoomId;
+    }
+
     public String getRoomId() {
         return roomId;
     }

@@ -727,7 +727,8 @@ public class BGameHomeFragment extends BaseFragment implements DoubleTapHandler,
          }
     }
 
-        public void onCountChanged(int count) {
+    @Override
+    public void showTab(int count) {
 
     }
 

@@ -86,7 +86,7 @@ public class MyTitleFragment extends LazyLoadFragment implements NewGameTitleAda
     }
 
     @Override
-    public LifecycleTransformer bindUntilEvent() {
+    public <T> LifecycleTransformer<T> bindUntilEvent() {
         return bindUntilEvent(FragmentEvent.DESTROY_VIEW);
     }
 

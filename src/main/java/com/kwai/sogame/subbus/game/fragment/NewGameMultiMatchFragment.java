@@ -503,22 +503,21 @@ public class NewGameMultiMatchFragment extends BaseFragment implements HomeKeyWa
             return;
         }
         AvatarFrameView avatarView = (AvatarFrameView) panelView.findViewById(R.id.afv_view);
-        avatarView.setAvatar(profile.getIcon());
-        avatarView.setFrame(profile.getFrame());
+        avatarView.loadAvatar(profile.getAvatar());
         // Without a frame URL, a 3dp white border is set on the avatar's existing rounding params,
-        // if there are any. With one, the URL frame replaces the frame set just above.
-        if (TextUtils.isEmpty(profile.getFrameUrl())) {
+        // if there are any. With one, the frame is loaded.
+        if (TextUtils.isEmpty(profile.getProfileCore().getAvatarFrame())) {
             RoundingParams frameParams = avatarView.getAvatarView().getHierarchy().getRoundingParams();
             if (frameParams != null) {
                 frameParams.setBorder(Color.WHITE, DisplayUtils.dpToPx(getContext(), 3f));
             }
         } else {
-            avatarView.setFrame(profile.getFrameUrl());
+            avatarView.loadFrame(profile.getProfileCore().getAvatarFrame());
         }
 
         NicknameTextView nickname = (NicknameTextView) panelView.findViewById(R.id.tv_name);
         if (profile.getProfileCore() != null) {
-            nickname.setText(RelationUtils.getDisplayName(profile.getNickname()));
+            nickname.setText(RelationUtils.getDisplayNickname(profile.getProfileCore()));
             nickname.setVipStyle(ThemeManager.getInstance().getNicknameTheme(), 3, false);
             if (profile.getProfileCore().isVip()) {
                 nickname.applyVipStyle();
@@ -526,7 +525,7 @@ public class NewGameMultiMatchFragment extends BaseFragment implements HomeKeyWa
         }
 
         TextView genderView = (TextView) panelView.findViewById(R.id.tv_gender);
-        genderView.setText(GenderTypeEnum.getGenderText(profile.getGender()));
+        genderView.setText(GenderTypeEnum.getGenderName(profile.getGender()));
 
         TextView addressView = (TextView) panelView.findViewById(R.id.tv_city);
         Region2 region = profile.getRegion();
@@ -538,11 +537,11 @@ public class NewGameMultiMatchFragment extends BaseFragment implements HomeKeyWa
         }
 
         GameRankLevelTitleView levelTitleView = (GameRankLevelTitleView) panelView.findViewById(R.id.tv_title);
-        UserTitle title = profile.getTitle();
-        if (title != null && !TextUtils.isEmpty(title.text)) {
+        UserTitle title = profile.getUserTitle();
+        if (title != null && !TextUtils.isEmpty(title.name)) {
             levelTitleView.setVisibility(View.VISIBLE);
-            levelTitleView.setLevel(title.level);
-            levelTitleView.setText(title.text);
+            levelTitleView.setLevel(title.type);
+            levelTitleView.setText(title.name);
         } else {
             levelTitleView.setVisibility(View.GONE);
         }

@@ -9,6 +9,11 @@ import com.kwai.sogame.subbus.game.data.GameTextInfo;
 public interface BaseGameView extends GameLifecycleView {
 
 
+    /**
+     * The jittered count of players matching right now, from the home presenter's heartbeat.
+     */
+    void showTab(int tab);
+
     void showTextInfo(GameTextInfo textInfo);
 
 }

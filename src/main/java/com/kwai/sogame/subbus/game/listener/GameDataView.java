@@ -16,44 +16,11 @@ import java.util.List;
  */
 public interface GameDataView extends GameLifecycleView {
 
-    void showRank(long rank);
-
-    void showCount(int count);
-
-    void showUserProfile(UserProfile userProfile);
-
-    void showUid(long uid);
-
-    void showNickname(String nickname);
-
-    void showLoadingImages(LongSparseArray<LoadingImageResource> resMap);
-
-    void showAvatar(String avatar);
-
-    void showUids(List<Long> uids);
-
-    /**
-     * The user and friend level methods take the same shape: a profile list and a long-keyed level
-     * map.
-     */
-    void showUserLevels(List<UserProfile> profileList, LongSparseArray<GameLevelInfo> levelMap);
-
-    void showAvatars(List<String> urlList);
-
-    void showFriendLevels(List<UserProfile> profileList, LongSparseArray<GameLevelInfo> levelMap);
-
-    void showText(String text);
-
-    void showRemark(String remark);
-
-    void clearData();
-
     /**
      * Supplies the Context callers need.
      */
     Context getContext();
 
-    // Also implemented by NewGameMultiMatchFragment and called by its presenter.
     void showMatching(String gameName);
 
     void showError(String err);

@@ -17,9 +17,9 @@ class CachedResultSource implements ObservableOnSubscribe<GameResult> {
 
     @Override
     public void subscribe(@NonNull ObservableEmitter<GameResult> emitter) throws Exception {
-        // Emits only when setGameResultOnce returns a non-null result. On null the stream neither
+        // Fills the players and level on this worker thread; emits only a non-null result. On null the stream neither
         // emits nor completes, so the consumer never runs.
-        GameResult cachedResult = presenter.setGameResultOnce(result);
+        GameResult cachedResult = presenter.fillPlayerInfo(result);
         if (cachedResult != null) {
             if (!emitter.isDisposed()) {
                 emitter.onNext(cachedResult);

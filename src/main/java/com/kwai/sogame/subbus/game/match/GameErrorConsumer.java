@@ -27,9 +27,10 @@ class GameErrorConsumer implements Consumer {
     public void handleError(Throwable throwable) throws Exception {
         int version = NumberUtils.parseInt(throwable.getMessage());
 
+        // The error message carries the list's load state (RecommendGameSource).
         boolean available = GameListManager.getInstance()
-                .refreshGameIfUpdated(version);
-        // A reload happens only when refreshGameIfUpdated returns true. It goes to the server when
+                .isLoaded(version);
+        // A reload happens only when the list was fully loaded. It goes to the server when
         // connected, and otherwise applies null home data.
         if (available) {
             if (KwaiLinkClientManager.getInstance().isConnected()) {

@@ -10,7 +10,7 @@ import com.kwai.sogame.combus.config.abtest.AbTestManager;
 import com.kwai.sogame.combus.rx.RxSchedulers;
 import com.kwai.sogame.combus.permission.PermissionActivity;
 import com.kwai.sogame.combus.permission.PermissionChecker;
-import com.kwai.sogame.combus.permission.PermissionGuard;
+import com.kwai.sogame.combus.permission.PermissionManager;
 import com.kwai.sogame.combus.permission.PermissionTipDialog;
 import com.kwai.sogame.combus.relation.RelationManager;
 import com.kwai.sogame.combus.util.AppUtils;
@@ -88,14 +88,14 @@ public class GameHomePresenter {
         int mode = info.getGameMatchType();
         // The guard is disabled on first use, so the permission prompt runs at most once until it
         // is enabled again.
-        if (PermissionGuard.getInstance().isEnabled()) {
-            PermissionGuard.getInstance().setEnabled(false);
+        if (PermissionManager.getInstance().isCheckPermissionFirstClickGame()) {
+            PermissionManager.getInstance().setCheckPermissionFirstClickGame(false);
             if (PermissionChecker.hasLocationPermission(activity) && PermissionChecker
                     .hasRecordAudioPermission(activity)) {
                 RelationManager.getInstance().requestLocation();
                 // The result is true only when startGameWithOptions ran here. The dialog path
                 // always returns false, and its launch happens later from the dialog callback.
-                if (AppUtils.isAvailable()) {
+                if (AppUtils.isNetworkAvailable()) {
                     result = GameManager.getInstance().startGameWithOptions(activity, info, randomMatch, mode, true,
                             true, entry);
                 }
@@ -111,7 +111,7 @@ public class GameHomePresenter {
                 permissionTipDialog.show();
             }
         } else {
-            if (AppUtils.isAvailable()) {
+            if (AppUtils.isNetworkAvailable()) {
                 result = GameManager.getInstance().startGameWithOptions(activity, info, randomMatch, mode, true, true,
                         entry);
             }
@@ -132,7 +132,7 @@ public class GameHomePresenter {
         } else if (!PermissionChecker.hasRecordAudioPermission(activity)) {
             PermissionActivity.startWithData(activity, Manifest.permission.RECORD_AUDIO,
                     8008, new GameLaunchInfo(info, randomMatch));
-        } else if (AppUtils.isAvailable()) {
+        } else if (AppUtils.isNetworkAvailable()) {
             GameManager.getInstance().startGameWithOptions(activity, info, randomMatch,
                     info.getGameMatchType(), true, false, entry);
         }

@@ -11,7 +11,7 @@ import com.kwai.sogame.combus.relation.friend.data.FriendInfo;
 import com.kwai.sogame.combus.relation.friend.event.FriendChangeEvent;
 import com.kwai.sogame.combus.relation.profile.data.OnlineStatus;
 import com.kwai.sogame.combus.relation.profile.data.ProfileCore;
-import com.kwai.sogame.combus.relation.profile.data.Profile;
+import com.kwai.sogame.combus.relation.profile.data.UserProfile;
 import com.kwai.sogame.combus.promotion.data.PromotionBanner;
 import com.kwai.sogame.combus.promotion.event.PromotionsChangeEvent;
 import com.kwai.sogame.combus.util.AppUtils;
@@ -496,7 +496,7 @@ public class GameHomePresenter2 extends GameHomePresenter {
                 ProfileCore profile = RelationUtils.findProfileCore(onlineStatus.getUid(), true, true);
 
                 if (profile != null) {
-                    Profile userProfile = new Profile();
+                    UserProfile userProfile = new UserProfile();
                     userProfile.setProfileCore(profile);
                     userProfile.setOnlineStatus(onlineStatus);
                     friendInfo.setProfile(userProfile);

@@ -302,7 +302,7 @@ public class GameResultPresenter {
         Observable.create(new CachedResultSource(this, gameResult)).subscribeOn(RxSchedulers.io()).observeOn(RxSchedulers.mainThread()).compose(viewRef.get().bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe(new ResultDataConsumer(this));
     }
 
-    private GameResult fillPlayerInfo(GameResult gameResult) {
+    /* package */ GameResult fillPlayerInfo(GameResult gameResult) {
         if (gameResult == null) {
             return null;
         }

@@ -23,6 +23,6 @@ class LevelMapConsumer implements Consumer<LongSparseArray<LoadingImageResource>
     }
 
     public void onLevelsLoaded(LongSparseArray<LoadingImageResource> levels) throws Exception {
-        presenter.view.showLoadingImages(levels);
+        presenter.view.loadAvatars(levels);
     }
 }

@@ -20,6 +20,6 @@ class ResultDataConsumer implements Consumer<GameResult> {
     }
 
     public void handleResult(GameResult gameResult) throws Exception {
-        presenter.updateGameResult(gameResult);
+        presenter.setGameResultOnce(gameResult);
     }
 }

@@ -9,7 +9,8 @@ import com.kwai.chat.components.modularization.ModRouterCenter;
 import com.kwai.chat.components.mylogger.MyLog;
 import com.kwai.sogame.combus.audio.MyMediaPlayer;
 import com.kwai.sogame.combus.audio.MyMediaPlayerImpl;
-import com.kwai.sogame.combus.config.abtest.ABConfigKeyConstants;
+import com.kwai.sogame.combus.config.abtest.AbTestFlags;
+import com.kwai.sogame.combus.config.abtest.AbTestManager;
 import com.kwai.sogame.combus.config.abtest.ABConfigManager;
 import com.kwai.sogame.combus.permission.PermissionActivity;
 import com.kwai.sogame.combus.permission.PermissionManager;
@@ -72,7 +73,7 @@ public class GameBasePresenter {
 
     public void checkGameInfoWhenChanged(Activity activity, String tag, boolean isHighPriority) {
         GameInfo gameInfo = GameListInternalMgr.getInstance().getOnlineGameInfo(tag);
-        GameManager.getInstance().startGameWithCheckUpgrade(activity, gameInfo, isHighPriority);
+        GameManager.getInstance().startGameWithOptions(activity, gameInfo, isHighPriority, gameInfo == null ? 0 : gameInfo.getGameMatchType(), true, false, 0);
     }
 
     /**
@@ -89,20 +90,20 @@ public class GameBasePresenter {
             PermissionManager.getInstance().setCheckPermissionFirstClickGame(false);
             if (PermissionUtils.checkLocationPermission(activity)
                     && PermissionUtils.checkRecordAudioPermission(activity)) {
-                RelationManager.getInstance().locationAndUpdateProfile();
+                RelationManager.getInstance().requestLocation();
                 if (BizUtils.checkHasNetworkAndShowToast()) {
-                    hasStartGame = GameManager.getInstance().startGameWithCheckSdcardAndUpgrade(activity, gameInfo, isHighPriority);
+                    hasStartGame = GameManager.getInstance().startGameWithOptions(activity, gameInfo, isHighPriority, gameInfo == null ? 0 : gameInfo.getGameMatchType(), true, true, 0);
                 }
             } else {
                 // Location is used as soon as it is granted, even while audio is still missing.
                 if (PermissionUtils.checkLocationPermission(activity)) {
-                    RelationManager.getInstance().locationAndUpdateProfile();
+                    RelationManager.getInstance().requestLocation();
                 }
                 new PermissionTipDlg(activity, (dialog) -> realCheckPermissionFirstTime(activity, gameInfo, isHighPriority)).show();
             }
         } else {
             if (BizUtils.checkHasNetworkAndShowToast()) {
-                hasStartGame = GameManager.getInstance().startGameWithCheckSdcardAndUpgrade(activity, gameInfo, isHighPriority);
+                hasStartGame = GameManager.getInstance().startGameWithOptions(activity, gameInfo, isHighPriority, gameInfo == null ? 0 : gameInfo.getGameMatchType(), true, true, 0);
             }
         }
         return hasStartGame;
@@ -114,13 +115,13 @@ public class GameBasePresenter {
      */
     private void realCheckPermissionFirstTime(Activity activity, GameInfo gameInfo, boolean isHighPriority) {
         if (!PermissionUtils.checkLocationPermission(activity)) {
-            PermissionActivity.startActivity(activity, Manifest.permission.ACCESS_FINE_LOCATION,
+            PermissionActivity.startWithData(activity, Manifest.permission.ACCESS_FINE_LOCATION,
                     8007, new GameLaunchInfo(gameInfo, isHighPriority));
         } else if (!PermissionUtils.checkRecordAudioPermission(activity)) {
-            PermissionActivity.startActivity(activity, Manifest.permission.RECORD_AUDIO,
+            PermissionActivity.startWithData(activity, Manifest.permission.RECORD_AUDIO,
                     8008, new GameLaunchInfo(gameInfo, isHighPriority));
         } else if (BizUtils.checkHasNetworkAndShowToast()) {
-            GameManager.getInstance().startGameWithCheckUpgrade(activity, gameInfo, isHighPriority);
+            GameManager.getInstance().startGameWithOptions(activity, gameInfo, isHighPriority, gameInfo == null ? 0 : gameInfo.getGameMatchType(), true, false, 0);
         }
     }
 
@@ -133,7 +134,7 @@ public class GameBasePresenter {
 
     public void getSpecialGameData() {
         // Both timers run only under this AB value; otherwise the view receives nothing from them.
-        boolean isSpecialGameListAb = ABConfigKeyConstants.isGameListTypeB(ABConfigManager.getInstance().getConfigValue("gameAdjustableListAb"));
+        boolean isSpecialGameListAb = AbTestFlags.isTwoAlt(AbTestManager.getInstance().getInt("gameAdjustableListAb"));
         if (isSpecialGameListAb) {
             getMatchUserNum();
             getDiandianData();
@@ -220,7 +221,7 @@ public class GameBasePresenter {
                                             .action("SyncGetDiandianSumaryAction"));
                             // Data that cannot be parsed throws here and ends the stream through
                             // the error consumer.
-                            JSONObject jsonObject = new JSONObject(modActionResult.getJsonData());
+                            JSONObject jsonObject = new JSONObject(modActionResult.getMessage());
                             if (mDiandianInfo == null) {
                                 mDiandianInfo = new GameDiandianInfo();
                             }

@@ -342,10 +342,10 @@ public class GameMatchingPresenter {
         PSGameStartEvent psGameStartEvent = new PSGameStartEvent(mViewBridge.getContext(),
                 new StartGameParams(event.getGameId(), event.getRoomId(), mInfo.getGameVersion(),
                         GameBiz.getGameResourceFilePath(mInfo), event.getAllUids(),
-                        event.getChatRoomId(), GameManager.getInstance().isShowMicHelp(), AppVersionInfoManager.getInstance().getCurrentVersionCode(), 0)
+                        event.getChatRoomId(), GameManager.getInstance().isShowMicHelp(), AppVersionInfoManager.getInstance().getCurrentVersionCode(), 0, event.getHostPort())
                 , event.getLinkMicId(), event.getEngineType(), true
                 , !LinkMicStatusInternalMgr.getInstance().isGlobalLinkMicEnable() || event.isAutoLinkMicDisable()
-                , event.isHorizontalScreen(), String.valueOf(event.getMyPartner()),
+                , event.isAutoEnableSpeaker(), event.isHorizontalScreen(), String.valueOf(event.getMyPartner()),
                 event.getMyTeam() != null ? event.getMyTeam().teamId : "",
                 mInfo.getGameMatchType(),
                 event.getLevelInfoMap());

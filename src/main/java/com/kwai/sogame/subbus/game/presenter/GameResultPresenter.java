@@ -10,7 +10,7 @@ import com.kwai.chat.components.statistics.Statistics;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.account.MyAccountManager;
 import com.kwai.sogame.combus.advertisement.event.AdsFinishEvent;
-import com.kwai.sogame.combus.config.abtest.ABConfigKeyConstants;
+import com.kwai.sogame.combus.config.abtest.AbTestFlags;
 import com.kwai.sogame.combus.config.abtest.ABConfigManager;
 import com.kwai.sogame.combus.data.GlobalPBParseResponse;
 import com.kwai.sogame.combus.data.GlobalRawResponse;
@@ -28,6 +28,7 @@ import com.kwai.sogame.subbus.game.biz.GameBiz;
 import com.kwai.sogame.subbus.game.data.GameLevelInfo;
 import com.kwai.sogame.subbus.game.data.GameWatchAdsAwardInfo;
 import com.kwai.sogame.subbus.game.data.InviteGameResult;
+import com.kwai.sogame.subbus.game.data.GameResult;
 import com.kwai.sogame.subbus.game.data.PlayGameResult;
 import com.kwai.sogame.subbus.game.event.GameInvitePushEvent;
 import com.kwai.sogame.subbus.game.event.GameLaunchPushDataEvent;
@@ -226,7 +227,7 @@ public class GameResultPresenter {
             }
         }).subscribeOn(RxHelper.getNetworkScheduler())
                 .observeOn(RxHelper.getMainThreadScheduler())
-                .compose(iGameResultViewBridgeWR.get().<GlobalPBParseResponse<InviteGameResult>>myBindToLifecycle())
+                .compose(iGameResultViewBridgeWR.get().<GlobalPBParseResponse<InviteGameResult>>bindToLifecycle())
                 .subscribe(new Consumer<GlobalPBParseResponse<InviteGameResult>>() {
                     @Override
                     public void accept(GlobalPBParseResponse<InviteGameResult> response) throws Exception {
@@ -356,7 +357,7 @@ public class GameResultPresenter {
 
         }).subscribeOn(RxHelper.getNetworkScheduler())
                 .observeOn(RxHelper.getMainThreadScheduler())
-                .compose(iGameResultViewBridgeWR.get().<GlobalPBParseResponse>myBindToLifecycle())
+                .compose(iGameResultViewBridgeWR.get().<GlobalPBParseResponse>bindToLifecycle())
                 .subscribe(new Consumer<GlobalPBParseResponse>() {
                     @Override
                     public void accept(GlobalPBParseResponse response) throws Exception {
@@ -620,7 +621,7 @@ public class GameResultPresenter {
                         if (resp.isSuccess()) {
                             // The toast depends on whether the follow made the two users friends
                             // or is one-way.
-                            if (FollowRelationEnum.isFriend(resp.getData())) {
+                            if (FollowRelationEnum.isFriendRelation(resp.getData())) {
                                 showToast(GlobalData.app().getString(R.string.follow_be_friend));
                             } else {
                                 showToast(GlobalData.app().getString(R.string.follow_suc));
@@ -639,7 +640,7 @@ public class GameResultPresenter {
         if (event == null) {
             return;
         }
-        PlayGameResult result = event.getPlayGameResult();
+        GameResult result = event.getPlayGameResult();
         // A pushed result is applied only when both game id and room id are non-empty and equal
         // this page's. The sticky event is removed and GameMatchSuccessEvent is posted whether or
         // not it matched.
@@ -649,7 +650,9 @@ public class GameResultPresenter {
                 && !TextUtils.isEmpty(roomId)
                 && roomId.equals(result.getRoomId())) {
             MyLog.v("onEvent GamePushResultEvent");
-            fillPlayGameResult(result);
+            // The push carries the result in another form; this page loads its own form of the
+            // same result for the game and room.
+            initData(gameId, roomId);
         }
         EventBusProxy.removeSticky(event);
         EventBusProxy.post(new GameMatchSuccessEvent());
@@ -788,9 +791,9 @@ public class GameResultPresenter {
         // A, "1" for variant B and "0" otherwise, and it is never "2" or "1" when the
         // switch-opponent option is hidden. The config defaults to 0 when the key is unset.
         if (!TextUtils.equals(actionEvent, "GAME_RESULT_PAGE_GAME_AGAIN_ACCEPT")) {
-            if (showSwitchOpponent && ABConfigKeyConstants.isResultPageA(abTestMode)) {
+            if (showSwitchOpponent && AbTestFlags.isTwo(abTestMode)) {
                 params.put("resultAbValue", "2");
-            } else if (showSwitchOpponent && ABConfigKeyConstants.isResultPageB(abTestMode)) {
+            } else if (showSwitchOpponent && AbTestFlags.isOne(abTestMode)) {
                 params.put("resultAbValue", "1");
             } else {
                 params.put("resultAbValue", "0");

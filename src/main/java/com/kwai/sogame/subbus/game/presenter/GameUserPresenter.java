@@ -249,7 +249,7 @@ public class GameUserPresenter {
                             LongSparseArray<OnlineStatus> sparseArray = new LongSparseArray<>(userIdList.size());
                             for (OnlineStatus onlineStatus : statusList) {
                                 if (onlineStatus != null) {
-                                    sparseArray.put(onlineStatus.getUserId(), onlineStatus);
+                                    sparseArray.put(onlineStatus.getUid(), onlineStatus);
                                 }
                             }
                             if (!emitter.isDisposed()) {

@@ -145,7 +145,7 @@ public class MyGameTitlePresenter {
      */
     @AnyThread
     final void clearGameTitleBadge() {
-        AsyncTaskManager.exeLongTimeConsumingTask(() -> BadgeManager.getInstance().clearClientBadge(2));
+        AsyncTaskManager.exeLongTimeConsumingTask(() -> BadgeManager.getInstance().clearBadge(2));
     }
 
 }

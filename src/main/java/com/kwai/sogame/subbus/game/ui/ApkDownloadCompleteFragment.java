@@ -155,28 +155,31 @@ public class ApkDownloadCompleteFragment extends BaseFragment implements GameCal
     }
 
     /**
-     * Each tick posts one message 1000 ms later carrying the count to show.
+     * The count to show on the next tick; handleMessage reads it.
+     */
+    private int countDownNext;
+
+    /**
+     * Each tick posts one message 1000 ms later; the count to show is kept in countDownNext.
      */
     private void startCountDown(int next) {
-        Message msg = Message.obtain();
-        msg.what = MSG_COUNT_DOWN;
-        msg.arg1 = next;
-        sendMessageDelayedSafely(msg, 1000);
+        countDownNext = next;
+        sendEmptyMessageDelayedSafely(MSG_COUNT_DOWN, 1000);
     }
 
     @Override
-    public void handleMessage3(Message msg) {
+    public void handleMessage(Message msg) {
         switch (msg.what) {
 
             case MSG_COUNT_DOWN:
-                int next = msg.arg1;
+                int next = countDownNext;
                 // Zero or less triggers the install. installApk removes pending countdown
                 // messages, so a manual tap also stops the countdown.
                 if (next <= 0) {
                     installTv.setText(R.string.game_install_start);
                     installApk();
                 } else {
-                    installTv.setText(getResources().getString(R.string.game_install_start_count_down, msg.arg1));
+                    installTv.setText(getResources().getString(R.string.game_install_start_count_down, next));
                     startCountDown(next - 1);
                 }
                 break;
@@ -202,7 +205,7 @@ public class ApkDownloadCompleteFragment extends BaseFragment implements GameCal
             hashMap.put("action", "1");
             hashMap.put("game_id", gameInfo.getGameId());
             Statistics.trackEvent("JOINT_OPERATION_INSTALL", hashMap);
-            removeMessagesByWhat(MSG_COUNT_DOWN);
+            removeMessages(MSG_COUNT_DOWN);
             installTv.setText(R.string.game_install_start);
         }
     }

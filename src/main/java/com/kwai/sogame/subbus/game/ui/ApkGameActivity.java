@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.core.GameCacheUtils;
-import app.core.GameDownloadEvent;
+import com.kwai.sogame.combus.va.VAStatusEvent;
 import app.core.ResultConsumer;
 import app.core.SchedulerProvider;
 import com.kwai.chat.components.appbiz.statusbar.StatusBarHelper;
@@ -191,10 +191,10 @@ public class ApkGameActivity extends BaseFragmentActivity {
             showDownloadComplete();
         } else {
             InstalledAppInfo info = VAManager.getInstance().getInstalledAppInfo(gameInfo.getPackageName());
-            // The path from info.a() must be non-empty and must exist on disk before it is handed
+            // The path from info.getApkPath() must be non-empty and must exist on disk before it is handed
             // to the installer.
-            if (info != null && !TextUtils.isEmpty(info.a()) && new File(info.a()).exists()) {
-                SystemUtils.installApk(info.a(), this);
+            if (info != null && !TextUtils.isEmpty(info.getApkPath()) && new File(info.getApkPath()).exists()) {
+                SystemUtils.installApk(info.getApkPath(), this);
                 finish();
             } else {
                 showGameDetail();
@@ -267,7 +267,7 @@ public class ApkGameActivity extends BaseFragmentActivity {
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(GameDownloadEvent event) {
+    public void onEvent(VAStatusEvent event) {
         // Only events for this game's package are handled. Status 2 launches the virtual app and
         // records an install if GameManager finds the game. Status 3 shows a non-cancelable
         // storage dialog. Statuses 0 and 1 finish, and others are ignored.
@@ -321,7 +321,6 @@ public class ApkGameActivity extends BaseFragmentActivity {
     }
 
 
-    @Override
     public boolean useDefaultStatusBar() {
         // The default status bar is not used; onCreate styles it instead.
         return false;

@@ -26,7 +26,7 @@ import com.kwai.sogame.subbus.game.data.GameInfo;
 import com.kwai.sogame.subbus.game.data.GameJointOperationInfo;
 import com.kwai.sogame.subbus.game.enums.GameEngineTypeEnum;
 import com.kwai.sogame.subbus.game.event.GameInfoListEvent;
-import com.kwai.sogame.subbus.game.event.GameInviteEvent;
+import com.kwai.sogame.subbus.game.event.TypedGameEvent;
 import com.trello.rxlifecycle2.LifecycleTransformer;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
@@ -36,7 +36,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import core.AppStatusEvent;
+import com.kwai.sogame.combus.va.VAStatusEvent;
 import app.core.AppUtils;
 import app.core.EventBusHelper;
 import app.core.GameActionPresenter;
@@ -161,7 +161,7 @@ public class ApkGameDetailFragment extends BaseFragment implements VideoStateLis
                 getActivity().finish();
             }
         });
-        videoView.setListener(this);
+        videoView.setVideoStateListener(this);
 
         // For an isType4Variant1 game with a matched version, this call already launches the game
         // when the page opens. apkInfo stays null until showGameSkin delivers it.
@@ -185,7 +185,7 @@ public class ApkGameDetailFragment extends BaseFragment implements VideoStateLis
             videoThumbnail.setSmallImage(apkInfo.getVideoCover());
             videoView.setVideoUri(Uri.parse(ResourceUrlConfig.getBaseKey(ResourceUrlConfig.getUrl
                     (apkInfo.getVideo()))));
-            videoView.setMuted(true);
+            videoView.setMute(true);
             apkIcon.setMiddleImage(apkInfo.getIcon());
             apkNameView.setText(apkInfo.getName());
             apkDevView.setText(apkInfo.getTitle());
@@ -345,7 +345,7 @@ public class ApkGameDetailFragment extends BaseFragment implements VideoStateLis
     }
 
     @Override
-    public void onVideoStarted() {
+    public void onFirstFrame() {
         videoThumbnail.setVisibility(View.GONE);
         videoPlayButton.setVisibility(View.GONE);
         // Never reset, so later play taps hide the thumbnail right away.
@@ -353,7 +353,7 @@ public class ApkGameDetailFragment extends BaseFragment implements VideoStateLis
     }
 
     @Override
-    public void onVideoError() {
+    public void onError() {
 
     }
 
@@ -367,20 +367,26 @@ public class ApkGameDetailFragment extends BaseFragment implements VideoStateLis
         videoPlayButton.setVisibility(View.VISIBLE);
     }
 
-    @Override
     public void onVideoStopped() {
         videoThumbnail.setVisibility(View.VISIBLE);
         videoPlayButton.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void onVideoCompleted() {
+    public void onPlayCompleted() {
 
     }
 
     @Override
-    public void onVideoPaused() {
+    public void onInitSuccess() {
 
+    }
+
+    /**
+     * Player info (buffering and the like) needs nothing on this page.
+     */
+    @Override
+    public void onInfo() {
     }
 
     @Override
@@ -416,8 +422,7 @@ public class ApkGameDetailFragment extends BaseFragment implements VideoStateLis
                     eventParams.put("type", GameEngineTypeEnum.isType4Variant1(gameInfo.getGameEngineType()) ? "1" : "2");
                     Statistics.trackEvent("JOINT_OPERATION_DOWNLOAD", eventParams);
 
-                    GameDownloadManager.getInstance().checkStorageAndDownload(getContext(), gameInfo,
-                            apkInfo.getSize());
+                    GameDownloadManager.getInstance().startDownload(getContext(), gameInfo, false, true);
                 } else {
                     new MyAlertDialog.Builder(getContext())
                             .setTitle(R.string.game_download_network_tip_title)
@@ -437,8 +442,8 @@ public class ApkGameDetailFragment extends BaseFragment implements VideoStateLis
                                             Statistics.trackEvent("JOINT_OPERATION_DOWNLOAD",
                                                     eventParams);
 
-                                            GameDownloadManager.getInstance().checkStorageAndDownload(getContext(),
-                                                    gameInfo, apkInfo.getSize());
+                                            GameDownloadManager.getInstance().startDownload(getContext(),
+                                                    gameInfo, false, true);
                                         }
                                     })
                             .setNegativeButton(R.string.game_download_network_tip_cancel, null)
@@ -452,13 +457,13 @@ public class ApkGameDetailFragment extends BaseFragment implements VideoStateLis
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(GameInviteEvent event) {
-        // Only events for this page's game are handled. Accept resets the button when the file is
-        // missing; otherwise it shows 98% for isType4Variant1 or starts installGame. Reject resets
-        // the button.
+    public void onEvent(TypedGameEvent event) {
+        // Only download events (GameDownloadManager: 1 done, 2 failed) for this page's game are
+        // handled. Done resets the button when the file is missing; otherwise it shows 98% for
+        // isType4Variant1 or starts installGame. Failed resets the button.
         if (event != null && event.getGameInfo() != null && event.getGameInfo().getGameId().equals(gameInfo
                 .getGameId())) {
-            if (event.isAccept()) {
+            if (event.isFirstType()) {
                 if (GameDownloadManager.getInstance().needsGameDownload(gameInfo)) {
                     resetDownloadProgress();
                 } else {
@@ -469,7 +474,7 @@ public class ApkGameDetailFragment extends BaseFragment implements VideoStateLis
                         installGame();
                     }
                 }
-            } else if (event.isReject()) {
+            } else if (event.isSecondType()) {
                 resetDownloadProgress();
             }
         }
@@ -501,7 +506,7 @@ public class ApkGameDetailFragment extends BaseFragment implements VideoStateLis
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(AppStatusEvent event) {
+    public void onEvent(VAStatusEvent event) {
         // Only status 2 changes the button label; other statuses are ignored.
         if (event != null && event.status == 2) {
             operationButton.setText(R.string.game_va_install);

@@ -4,14 +4,14 @@ import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 
 import com.kwai.sogame.combus.relation.RelationUtils;
-import com.kwai.sogame.combus.relation.profile.data.UserProfile;
+import com.kwai.sogame.combus.relation.profile.data.Profile;
 
 class AvatarAnimationListener implements ValueAnimator.AnimatorUpdateListener {
     final GameMatchUserActivity activity;
     final int padding;
-    final UserProfile profile;
+    final Profile profile;
 
-    AvatarAnimationListener(GameMatchUserActivity activity, int padding, UserProfile profile) {
+    AvatarAnimationListener(GameMatchUserActivity activity, int padding, Profile profile) {
         this.activity = activity;
         this.padding = padding;
         this.profile = profile;

@@ -401,7 +401,8 @@ public class GameHomeFragment extends BaseFragment implements DoubleTapHandler, 
         return bindToLifecycle();
     }
 
-        public void onIndexChanged(int index) {
+    @Override
+    public void showTab(int index) {
 
     }
 

@@ -33,7 +33,7 @@ import com.kwai.sogame.combus.relation.profile.activity.UserProfileActivity;
 import com.kwai.sogame.combus.relation.profile.data.ChatRoomOnlineStatusExtensionData;
 import com.kwai.sogame.combus.relation.profile.data.OnlineStatus;
 import com.kwai.sogame.combus.relation.profile.data.RelationProfile;
-import com.kwai.sogame.combus.relation.profile.data.Profile;
+import com.kwai.sogame.combus.relation.profile.data.UserProfile;
 import com.kwai.sogame.combus.relation.profile.data.UserProfileParam;
 import com.kwai.sogame.combus.theme.ThemeManager;
 import com.kwai.sogame.combus.ui.view.NicknameTextView;
@@ -197,7 +197,7 @@ public class GameHomeOnlineView extends RelativeLayout {
                 return;
             }
 
-            Profile profile = friendInfo.getProfile();
+            UserProfile profile = friendInfo.getProfile();
             // Avatar, name and online light are only updated when the profile core exists.
             if (profile.getProfileCore() != null) {
                 viewHolder.getView(R.id.online_light_iv).setVisibility(View.VISIBLE);
@@ -207,7 +207,7 @@ public class GameHomeOnlineView extends RelativeLayout {
                 tv.getPaint().setFakeBoldText(true);
                 tv.setText(RelationUtils.getDisplayNickname(profile.getProfileCore()));
                 tv.setVipStyle(true, 3, false);
-                if (profile.isVip()) {
+                if (profile.hasValidAccountType()) {
                     tv.applyVipStyle();
                 } else {
                     tv.resetStyle();
@@ -313,7 +313,7 @@ public class GameHomeOnlineView extends RelativeLayout {
                 // The button enters a room or opens chat. A tap anywhere else on the cell opens
                 // the profile.
                 if (v.getId() == R.id.operation_tv) {
-                    Profile profile = friendInfo.getProfile();
+                    UserProfile profile = friendInfo.getProfile();
                     if (profile.getOnlineStatus() != null && profile.isOnline()) {
                         OnlineStatus onlineStatus = profile.getOnlineStatus();
                         // Same conditions as the binding that shows go to room, so the label and
@@ -331,14 +331,14 @@ public class GameHomeOnlineView extends RelativeLayout {
                     ChatTargetInfo chatTargetInfo = new ChatTargetInfo();
                     chatTargetInfo.setTargetId(friendInfo.getUid());
                     chatTargetInfo.setTargetType(0);
-                    if (profile.getProfileDetail() != null) {
-                        chatTargetInfo.setTitle(profile.getNickName());
-                        chatTargetInfo.setRemark(profile.getRemark());
+                    if (profile.getProfileData() != null) {
+                        RelationProfile relationProfile = profile.getProfileData();
+                        chatTargetInfo.setTitle(relationProfile.getName());
+                        chatTargetInfo.setRemark(relationProfile.getRemark());
                     }
                     chatTargetInfo.setOnlineStatus(profile.getOnlineStatus());
                     chatTargetInfo.setSourceType(0);
                     chatTargetInfo.setAccountType(profile.getAccountType());
-                    chatTargetInfo.setFromType(5);
                     ComposeMessageActivity.startComposeMessage(context, chatTargetInfo);
                 } else {
                     UserProfileParam param = new UserProfileParam();

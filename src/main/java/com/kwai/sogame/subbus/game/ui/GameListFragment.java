@@ -177,7 +177,7 @@ public class GameListFragment extends BaseFragment implements GameListView {
             // An empty or null list only switches to the loading view when nothing is shown and
             // nothing is loading; otherwise the current list stays.
             if (null == gameInfoList || gameInfoList.size() <= 0) {
-                if (adapter.isGameListEmpty() && !adapter.isLoading()) {
+                if (adapter.isGameListEmpty() && !adapter.hasEmptyView()) {
                     gridView.setVisibility(View.GONE);
                     setRefreshing(true);
                 }
@@ -252,7 +252,7 @@ public class GameListFragment extends BaseFragment implements GameListView {
                     if (!PermissionChecker.hasRecordAudioPermission(AppContext.getContext())) {
                         PermissionActivity.startWithData(getActivity(), Manifest.permission.RECORD_AUDIO, 8008, bundle.getParcelable("extra_data_key"));
                     } else {
-                        if (!AppUtils.canLaunchGame()) {
+                        if (!AppUtils.isNetworkAvailable()) {
                             return;
                         }
                         GameLaunchInfo gameLaunchInfo = bundle.getParcelable("extra_data_key");
@@ -266,7 +266,7 @@ public class GameListFragment extends BaseFragment implements GameListView {
             }
         } else if (8008 == requestCode
                 && Activity.RESULT_OK == resultCode) {
-            if (AppUtils.canLaunchGame()) {
+            if (AppUtils.isNetworkAvailable()) {
                 if (data.hasExtra("EXTRA_BUNDLE")) {
                     Bundle bundle = data.getBundleExtra("EXTRA_BUNDLE");
                     if (null != bundle && null != bundle.getParcelable("extra_data_key")) {
@@ -291,7 +291,7 @@ public class GameListFragment extends BaseFragment implements GameListView {
         return bindToLifecycle();
     }
 
-        public void showGameMap(Map<String, GameInfo> matchItemMap) {
+    public void showGameMap(Map<String, GameInfo> matchItemMap) {
         if (adapter != null) {
             adapter.refreshMatchedItems(matchItemMap);
         }
@@ -385,7 +385,7 @@ public class GameListFragment extends BaseFragment implements GameListView {
             last += 3;
         }
 
-        List<GameInfo> gameInfoList = adapter.getGameInfoList();
+        List<GameInfo> gameInfoList = adapter.getPaddingCount();
         if (null == gameInfoList) {
             return;
         }
@@ -403,11 +403,21 @@ public class GameListFragment extends BaseFragment implements GameListView {
         }
     }
 
-        public void updateGameItem(int position) {
+    public void updateGameItem(int position) {
         if (null == adapter) {
             return;
         }
         adapter.refreshItem(position);
+    }
+
+    /**
+     * The count of players matching now goes to the list's online-play item.
+     */
+    @Override
+    public void showTab(int count) {
+        if (adapter != null) {
+            adapter.isPadding(count);
+        }
     }
 
     @Override

@@ -18,7 +18,7 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.annotations.NonNull;
 
-import app.core.ImageUtils;
+import com.kwai.sogame.combus.image.ImageUtils;
 import app.core.ResultConsumer;
 import app.core.SchedulerProvider;
 import com.kwai.sogame.combus.theme.ThemeManager;
@@ -118,7 +118,7 @@ public class GameMatchActivity extends BaseFragmentActivity {
         Observable.create(new ObservableOnSubscribe<Drawable>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<Drawable> e) throws Exception {
-                Bitmap bitmap = ImageUtils.decodeResource(GameMatchActivity.this, R.drawable.game_match_blur_bg);
+                Bitmap bitmap = ImageUtils.loadRgb565Bitmap(GameMatchActivity.this, R.drawable.game_match_blur_bg);
                 Drawable drawable = new BitmapDrawable(getResources(), bitmap);
 
                 // Once disposed, nothing is emitted.

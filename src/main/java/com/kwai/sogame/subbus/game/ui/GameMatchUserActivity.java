@@ -27,7 +27,8 @@ import com.kwai.sogame.combus.config.abtest.AbTestManager;
 import com.kwai.sogame.combus.enums.GenderTypeEnum;
 import com.kwai.sogame.combus.fresco.SogameDraweeView;
 import com.kwai.sogame.combus.relation.RelationUtils;
-import com.kwai.sogame.combus.relation.profile.data.RelationProfile;
+import com.kwai.sogame.combus.relation.profile.data.ProfileDetail;
+import com.kwai.sogame.combus.relation.profile.data.Profile;
 import com.kwai.sogame.combus.relation.profile.data.UserProfile;
 import com.kwai.sogame.combus.ui.base.BaseActivity;
 import com.kwai.sogame.combus.ui.view.NicknameTextView;
@@ -35,8 +36,8 @@ import com.kwai.sogame.subbus.chat.ComposeMessageActivity;
 import com.kwai.sogame.subbus.chat.data.ChatTargetInfo;
 import com.kwai.sogame.subbus.game.data.GameMatchUser;
 import com.kwai.sogame.subbus.game.data.MatchUserResult;
-import com.kwai.sogame.subbus.game.listener.GameRoomView;
-import com.kwai.sogame.subbus.game.match.MatchUserController;
+import com.kwai.sogame.subbus.game.bridge.IGameMatchUserBridge;
+import com.kwai.sogame.subbus.game.presenter.GameMatchUserPresenter;
 import com.kwai.sogame.subbus.linkmic.mgr.LinkMicInternalMgr;
 import com.kwai.sogame.subbus.linkmic.mgr.LinkMicManager;
 import com.kwai.sogame.subbus.payment.vip.VipGuideDialog;
@@ -49,12 +50,12 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Matching screen driven by MatchUserController through the GameRoomView callbacks. It moves
+ * Matching screen driven by GameMatchUserPresenter through the IGameMatchUserBridge callbacks. It moves
  * between a start state (begin and filter buttons shown), a matching state (close button and
  * rotating MatchingView shown) and a matched state (skip and start buttons shown).
  */
 public class GameMatchUserActivity extends BaseActivity implements View.OnClickListener,
-        HomeKeyWatcher.HomeKeyListener, GameRoomView {
+        HomeKeyWatcher.HomeKeyListener, IGameMatchUserBridge {
     private AlphaAnimatedImageView closeButton;
     private TextView waitTimeText;
     private SogameDraweeView meAvatar;
@@ -75,7 +76,7 @@ public class GameMatchUserActivity extends BaseActivity implements View.OnClickL
     LottieAnimationView matchingLottieView;
     private LottieAnimationView matchedLottieView;
     private LottieAnimationView successLottieView;
-    MatchUserController matchPresenter;
+    GameMatchUserPresenter matchPresenter;
     private HomeKeyWatcher pagePresenter;
     private MatchingView matchView;
 
@@ -88,11 +89,11 @@ public class GameMatchUserActivity extends BaseActivity implements View.OnClickL
         // leaves the page.
         if (v.getId() == R.id.close_btn) {
             cancelMatch();
-            resetToStart();
+            resetView();
         } else if (v.getId() == R.id.tv_skip) {
-            matchPresenter.skipMatch();
+            matchPresenter.skipUserMatch();
         } else if (v.getId() == R.id.tv_start) {
-            matchPresenter.acceptMatch();
+            matchPresenter.acceptUserMatch();
         } else if (v.getId() == R.id.tv_begin_match) {
             startMatching();
         } else if (v.getId() == R.id.tv_filter) {
@@ -107,7 +108,7 @@ public class GameMatchUserActivity extends BaseActivity implements View.OnClickL
      */
     private void startMatching() {
         startMatchAnimation();
-        matchPresenter.reload();
+        matchPresenter.startMatch();
     }
 
     private void startMatchAnimation() {
@@ -150,14 +151,14 @@ public class GameMatchUserActivity extends BaseActivity implements View.OnClickL
 
         bindViews();
         pagePresenter = new HomeKeyWatcher(this);
-        matchPresenter = new MatchUserController(this);
+        matchPresenter = new GameMatchUserPresenter(this);
         // Must stay paired with the unregister in onDestroy, or the controller keeps receiving
         // events after the page is gone.
         EventBusUtils.register(matchPresenter);
         // Deferred until the decor view has run its queued work, so the first animation starts on
         // views that are attached and measured. The home key watcher is registered only then.
         getWindow().getDecorView().post(() -> postSafely(() -> {
-            matchPresenter.start();
+            matchPresenter.init();
             startMatchAnimation();
             pagePresenter.register(GameMatchUserActivity.this);
         }));
@@ -205,7 +206,8 @@ public class GameMatchUserActivity extends BaseActivity implements View.OnClickL
         matchedLottieView.setImageAssetsFolder("lottie/images");
     }
 
-    public void playMatchingLottie() {
+    @Override
+    public void preMatchUser() {
         if (isFinishing() || lottieView == null) {
             return;
         }
@@ -218,7 +220,7 @@ public class GameMatchUserActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void restartMatching() {
+    public void resetToPreMatch() {
         if (isFinishing() || otherName == null) {
             return;
         }
@@ -228,9 +230,9 @@ public class GameMatchUserActivity extends BaseActivity implements View.OnClickL
         resetProfileViews();
         meAvatar.setTranslationX(-DisplayUtils.dip2px(GameMatchUserActivity.this, 34));
         closeButton.setVisibility(View.VISIBLE);
-        showBindState(false);
+        showSkipAndStartBtn(false);
         startButton.setText(getString(R.string.game_match_start));
-        // showBindState(true) and showWaitStartTip swap in a single fixed tip, so the stored
+        // showSkipAndStartBtn(true) and showWaitStartTip swap in a single fixed tip, so the stored
         // rotating tips are put back here.
         if (tipList != null) {
             onTipSwitcher.setTexts(new ArrayList<>(tipList));
@@ -330,7 +332,7 @@ public class GameMatchUserActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void hideCloseButton() {
+    public void hideCloseBtn() {
         if (isFinishing() || closeButton == null) {
             return;
         }
@@ -338,7 +340,7 @@ public class GameMatchUserActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void showMatchSuccess() {
+    public void userMatched() {
         if (isFinishing() || matchView == null) {
             return;
         }
@@ -358,7 +360,7 @@ public class GameMatchUserActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onMatchFound(MatchUserResult result) {
+    public void onUserMatched(MatchUserResult result) {
         if (isFinishing() || matchPresenter == null || matchingLottieView == null) {
             return;
         }
@@ -382,12 +384,12 @@ public class GameMatchUserActivity extends BaseActivity implements View.OnClickL
         if (matchingLottieView.isAnimating()) {
             matchingLottieView.addAnimatorListener(new MatchAnimatorListener(this, result));
         } else {
-            matchPresenter.handleUserMatched(result);
+            matchPresenter.userMatched(result);
         }
     }
 
     @Override
-    public void showBindState(boolean showTwo) {
+    public void showSkipAndStartBtn(boolean showTwo) {
         if (isFinishing() || startButton == null) {
             return;
         }
@@ -406,7 +408,7 @@ public class GameMatchUserActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void updateStartCountdown(long second) {
+    public void configStartAcceptTime(long second) {
         if (isFinishing() || startButton == null) {
             return;
         }
@@ -415,12 +417,12 @@ public class GameMatchUserActivity extends BaseActivity implements View.OnClickL
             startButton.setText(getString(R.string.game_match_start_down, second));
         } else {
             startButton.setText(getString(R.string.game_match_start));
-            showBindState(false);
+            showSkipAndStartBtn(false);
         }
     }
 
     @Override
-    public void showWaitTime(long second, String timeStr) {
+    public void configWaitTime(long second, String timeStr) {
         if (isFinishing() || waitTimeText == null) {
             return;
         }
@@ -434,14 +436,14 @@ public class GameMatchUserActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void showMyAvatar(RelationProfile me) {
+    public void showSelfAvatar(ProfileDetail me) {
         if (me != null) {
             meAvatar.setSmallImage(RelationUtils.getDisplayName(me.getProfileCore()));
         }
     }
 
     @Override
-    public void showMyProfile(RelationProfile me) {
+    public void showSelfProfile(ProfileDetail me) {
         if (isFinishing() || meName == null || meCity == null) {
             return;
         }
@@ -478,7 +480,7 @@ public class GameMatchUserActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void showOtherProfile(UserProfile otherProfile) {
+    public void showOtherProfile(Profile otherProfile) {
         if (isFinishing() || otherName == null) {
             return;
         }
@@ -519,7 +521,7 @@ public class GameMatchUserActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void setTipList(List<String> tipList) {
+    public void setMatchTips(List<String> tipList) {
         if (tipList == null) {
             return;
         }
@@ -531,11 +533,11 @@ public class GameMatchUserActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void showWaitStartTip() {
+    public void onAcceptMatch() {
         if (isFinishing() || onTipSwitcher == null) {
             return;
         }
-        showBindState(false);
+        showSkipAndStartBtn(false);
         ArrayList<String> tips = new ArrayList<>(1);
         tips.add(getString(R.string.game_match_wait_start));
         onTipSwitcher.setTexts(tips);
@@ -543,7 +545,7 @@ public class GameMatchUserActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void showUserQuitTip() {
+    public void onSkipMatch() {
         if (isFinishing() || onTipSwitcher == null) {
             return;
         }
@@ -565,7 +567,7 @@ public class GameMatchUserActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onMatchUserInfo(GameMatchUser matchUser) {
+    public void matchSucceed(GameMatchUser matchUser) {
         if (matchUser == null) {
             return;
         }
@@ -579,23 +581,15 @@ public class GameMatchUserActivity extends BaseActivity implements View.OnClickL
         targetInfo.setTargetId(targetId);
         targetInfo.setTargetType(chatType);
         targetInfo.setMemberIds(targetIdList);
-        targetInfo.setTemporary(false);
-        targetInfo.setMatchId(matchUser.getMatchId());
-        targetInfo.setMatchExtra(matchUser.getMatchExtra());
-        targetInfo.setSpeakerOpen(LinkMicManager.getInstance().isSpeakerOpen());
-        // The group tab type is set only when this A/B flag is on.
-        if (AbTestFlags.isOne(AbTestManager.getInstance().getInt("matchUserPopGameControls"))) {
-            targetInfo.setGroupTabType(5);
-        }
         targetInfo.setSourceType(2);
         ComposeMessageActivity.startComposeMessage(this, targetInfo);
         // The page returns to its start state half a second after the chat opens, so coming back
         // here shows the begin button.
-        postDelayedSafely(() -> resetToStart(), 500);
+        postDelayedSafely(() -> resetView(), 500);
     }
 
     @Override
-    public void showErrorDialog(String errorMsg) {
+    public void showPunishDialog(String errorMsg) {
         if (isFinishing()) {
             return;
         }
@@ -607,14 +601,14 @@ public class GameMatchUserActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void showVipLimitDialog(VipPrivilegeTip vipTip) {
+    public void showMatchTimesLimitDialog(VipPrivilegeTip vipTip) {
         if (vipTip == null) {
             return;
         }
         new VipGuideDialog.Builder(this)
                 .setTitle(getString(R.string.match_user_reach_limit_open_vip))
-                .setDesc(vipTip.getDesc())
-                .setPicUrl(vipTip.getPicUrl())
+                .setDesc(vipTip.getTipText())
+                .setPicUrl(vipTip.getTipImage())
                 .setStatKey("GAME_MATCH_NUMBER_OF_TIMES_LIMIT")
                 .setProductType(12)
                 .show();
@@ -625,13 +619,13 @@ public class GameMatchUserActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void finishPage() {
+    public void closeActivity() {
         finish();
     }
 
     @Override
-    public LifecycleTransformer bindUntilEvent(ActivityEvent event) {
-        return bindUntilActivityEvent(event);
+    public LifecycleTransformer myBindUntilEvent(ActivityEvent event) {
+        return bindUntilEvent(event);
     }
 
     @Override
@@ -640,11 +634,11 @@ public class GameMatchUserActivity extends BaseActivity implements View.OnClickL
     }
 
     private void cancelMatch() {
-        matchPresenter.cancelMatch();
+        matchPresenter.cancelUserMatch();
     }
 
     @Override
-    public void resetToStart() {
+    public void resetView() {
         // Already in the start state, so repeated calls do nothing. The method is reached from the
         // close button and after a match opens a chat.
         if (beginMatchButton.getVisibility() == View.VISIBLE) {
@@ -676,8 +670,8 @@ public class GameMatchUserActivity extends BaseActivity implements View.OnClickL
         matchingLottieView.setVisibility(View.GONE);
         matchedLottieView.setVisibility(View.GONE);
 
-        showBindState(false);
+        showSkipAndStartBtn(false);
         // The start state shows the idle animation again.
-        playMatchingLottie();
+        preMatchUser();
     }
 }

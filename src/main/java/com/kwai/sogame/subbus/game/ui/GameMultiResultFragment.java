@@ -779,7 +779,7 @@ public class GameMultiResultFragment extends BaseFragment implements View.OnClic
         }, 1000l * 60);
     }
 
-        public void onCloseRequested() {
+    public void onCloseRequested() {
         closePage();
     }
 

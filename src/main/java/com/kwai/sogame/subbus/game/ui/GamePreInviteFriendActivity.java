@@ -136,11 +136,7 @@ public class GamePreInviteFriendActivity extends BaseActivity
             chatTargetInfo.setTitle(RelationUtils.getDisplayNickname(friendProfile.getProfileCore()));
             chatTargetInfo.setTargetType(0);
             chatTargetInfo.setMemberIds(targetIdList);
-            chatTargetInfo.setTemporary(false);
             chatTargetInfo.setGameId(gameInfo.getId());
-            if (AbTestFlags.isOne(AbTestManager.getInstance().getInt("matchUserPopGameControls"))) {
-                chatTargetInfo.setActionType(5);
-            }
             chatTargetInfo.setSourceType(12);
             ComposeMessageActivity.startComposeMessage(this, chatTargetInfo);
             finish();

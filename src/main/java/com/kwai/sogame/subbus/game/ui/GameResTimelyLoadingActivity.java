@@ -13,7 +13,7 @@ import com.kwai.sogame.subbus.game.GameDownloadManager;
 import com.kwai.sogame.subbus.game.cache2.GameListManager;
 import com.kwai.sogame.subbus.game.data.GameInfo;
 import com.kwai.sogame.subbus.game.event.GameLaunchPushDataEvent;
-import com.kwai.sogame.subbus.game.event.GameResReadyEvent;
+import com.kwai.sogame.subbus.game.event.GameResTimelyDownloadSucEvent;
 import com.kwai.sogame.subbus.game.event.GameResTimelyDownloadCancelEvent;
 import com.kwai.sogame.subbus.game.event.GameResTimelyDownloadFailedEvent;
 import com.kwai.sogame.subbus.game.event.TypedGameEvent;
@@ -90,7 +90,7 @@ public class GameResTimelyLoadingActivity extends BaseActivity {
     }
 
     @Override
-    public boolean isSlideBackEnabled() {
+    public boolean isSwipeBackEnabled() {
         return false;
     }
 
@@ -141,7 +141,7 @@ public class GameResTimelyLoadingActivity extends BaseActivity {
             EventBusUtils.post(launchPushEvent);
             Logger.debug("GRTLA", "startPlayGame post launch");
         } else {
-            EventBusUtils.post(new GameResReadyEvent(gameInfo != null
+            EventBusUtils.post(new GameResTimelyDownloadSucEvent(gameInfo != null
                     ? gameInfo.getId()
                     : "", uniqueId));
         }

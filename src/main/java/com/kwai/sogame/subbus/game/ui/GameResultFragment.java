@@ -805,7 +805,7 @@ public class GameResultFragment extends BaseFragment implements View.OnClickList
         AnimationHelper.scaleIn(againView);
     }
 
-        public void onCloseRequested() {
+    public void onCloseRequested() {
         closePage();
     }
 
@@ -1020,7 +1020,7 @@ public class GameResultFragment extends BaseFragment implements View.OnClickList
         return "GAME_RESULT_FRAGMENT";
     }
 
-        public boolean isFullScreenPage() {
+    public boolean isFullScreenPage() {
         return true;
     }
 

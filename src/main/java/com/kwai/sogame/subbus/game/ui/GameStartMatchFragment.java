@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.kwai.chat.commonview.baseview.BaseRecyclerView;
-import com.kwai.chat.commonview.imageview.AlphaAnimatedImageView;
+import com.kwai.chat.components.commonview.imageview.AlphaAnimatedImageView;
 import com.kwai.chat.components.appbase.state.NetworkState;
 import com.kwai.chat.components.utils.ConnectionUtils;
 import com.kwai.sogame.R;

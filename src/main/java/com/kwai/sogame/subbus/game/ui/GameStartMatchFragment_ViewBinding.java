@@ -10,7 +10,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.kwai.chat.commonview.baseview.BaseRecyclerView;
-import com.kwai.chat.commonview.imageview.AlphaAnimatedImageView;
+import com.kwai.chat.components.commonview.imageview.AlphaAnimatedImageView;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.fresco.SogameDraweeView;
 

@@ -41,6 +41,10 @@ public class GameUserInfoView extends RelativeLayout implements View.OnClickList
     private BaseTextView levelView;
     private RelativeLayout contentLayout;
     private boolean landscape = false;
+    // What the card was last bound with, so that refresh() can bind it again.
+    private ShowUserProfileResParams lastInfo;
+    private UserProfile lastUserInfo;
+    private ProfileActionListener lastListener;
 
     public GameUserInfoView(Context context) {
         super(context);
@@ -116,6 +120,18 @@ public class GameUserInfoView extends RelativeLayout implements View.OnClickList
     }
 
     /**
+     * Binds the card again with what it was last bound with (for example after the follow state of
+     * the shown user changed). Does nothing before the first bind.
+     */
+    public void refresh() {
+        if (lastInfo != null) {
+            bindProfile(lastInfo, lastListener);
+        } else if (lastUserInfo != null) {
+            bindRelationProfile(lastUserInfo, lastListener);
+        }
+    }
+
+    /**
      * A null info leaves the view as it is. The report entry is hidden when the profile belongs to
      * the current account.
      */
@@ -123,6 +139,9 @@ public class GameUserInfoView extends RelativeLayout implements View.OnClickList
         if (info == null) {
             return;
         }
+        lastInfo = info;
+        lastUserInfo = null;
+        lastListener = listener;
         if (AccountManager.getInstance().isUserId(info.userId)) {
             reportView.setVisibility(GONE);
         }
@@ -186,6 +205,9 @@ public class GameUserInfoView extends RelativeLayout implements View.OnClickList
         if (userInfo == null) {
             return;
         }
+        lastUserInfo = userInfo;
+        lastInfo = null;
+        lastListener = listener;
         if (AccountManager.getInstance().isUserId(userInfo.getUid())) {
             reportView.setVisibility(GONE);
         }

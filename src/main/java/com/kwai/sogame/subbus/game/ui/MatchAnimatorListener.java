@@ -24,10 +24,10 @@ class MatchAnimatorListener implements Animator.AnimatorListener {
     @Override
     public void onAnimationEnd(Animator animation) {
         if (activity.matchingLottieView != null) {
-            activity.matchingLottieView.release();
+            activity.matchingLottieView.removeAllAnimatorListeners();
         }
         if (activity.matchPresenter != null) {
-            activity.matchPresenter.onMatchFound(user);
+            activity.matchPresenter.userMatched(user);
         }
     }
 

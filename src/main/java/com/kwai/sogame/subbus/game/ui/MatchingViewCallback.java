@@ -8,10 +8,10 @@ class MatchingViewCallback implements MatchingView.CycleListener {
     }
 
     /**
-     * Each MatchingView cycle triggers a radius read on the matching view.
+     * Each MatchingView cycle plays the matching animation once more.
      */
     @Override
     public void onCycle() {
-        activity.matchingLottieView.getRadius();
+        activity.matchingLottieView.playAnimation();
     }
 }

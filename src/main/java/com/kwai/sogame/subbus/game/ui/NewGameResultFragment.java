@@ -392,7 +392,7 @@ public class NewGameResultFragment extends BaseFragment implements View.OnClickL
 
     }
 
-        public void onResultClose() {
+    public void onResultClose() {
         closePage();
     }
 
@@ -464,7 +464,7 @@ public class NewGameResultFragment extends BaseFragment implements View.OnClickL
         againText.setBackgroundResource(R.drawable.color_7e7e7e_corner_50dp);
     }
 
-        public void resetInvite() {
+    public void resetInvite() {
 
     }
 
@@ -507,7 +507,7 @@ public class NewGameResultFragment extends BaseFragment implements View.OnClickL
         }
     }
 
-        public void showPrize(String prizeId) {
+    public void showPrize(String prizeId) {
 
     }
 

@@ -208,7 +208,7 @@ public class GloryMedalActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public <T> LifecycleTransformer<T> bindLifecycle() {
+    public LifecycleTransformer bindLifecycle() {
         return bindUntilEvent(ActivityEvent.DESTROY);
     }
 

@@ -11,5 +11,5 @@ public interface GloryResultView {
 
     void onGloryAction(PacketResult packetResult);
 
-    <T> LifecycleTransformer<T> bindLifecycle();
+    LifecycleTransformer bindLifecycle();
 }

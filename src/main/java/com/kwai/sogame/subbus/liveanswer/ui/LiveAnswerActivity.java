@@ -16,7 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.kwai.chat.commonview.imageview.AlphaAnimatedImageView;
+import com.kwai.chat.components.commonview.imageview.AlphaAnimatedImageView;
 import com.kwai.chat.components.utils.PrefUtils;
 import com.kwai.chat.components.base.event.EventBus;
 import com.kwai.chat.components.base.event.EventBusHolder;

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.kwai.chat.commonview.imageview.AlphaAnimatedImageView;
+import com.kwai.chat.components.commonview.imageview.AlphaAnimatedImageView;
 import com.kwai.sogame.R;
 import com.kwai.sogame.subbus.liveanswer.view.LiveAnswerVideoView;
 

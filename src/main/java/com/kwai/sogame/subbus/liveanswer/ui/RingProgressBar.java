@@ -294,6 +294,14 @@ public class RingProgressBar extends View {
     }
 
     /**
+     * The progress value that completes the ring.
+     */
+    public void setMax(int max) {
+        this.maxProgress = max;
+        postInvalidate();
+    }
+
+    /**
      * 设置圆环颜色
      *
      * @param ringColor

@@ -24,7 +24,7 @@ import org.wysaid.common.FrameBufferObject;
 
 public class PreviewRenderer implements GLSurfaceView.Renderer {
 
-    private static final String LOG_PREFIX = "PreviewRender, ";
+    private static final String LOG_PREFIX = "PreviewRenderer, ";
     private PreviewCallback callback;
     private FrameBufferObject yTexturePass;
     private FrameBufferObject uvTexturePass;
@@ -339,7 +339,7 @@ public class PreviewRenderer implements GLSurfaceView.Renderer {
             GPUImageFilter filter = (GPUImageFilter) filterChain.getRenderableFilters().get(0);
             // Only the first renderable filter is checked.
             if (filter != null && filter instanceof FCSkinSmootherCPUFilter) {
-                Logger.logWithTag("PreviewRender", "1");
+                Logger.logWithTag("PreviewRenderer", "1");
                 FCSkinSmootherCPUFilter skinFilter = (FCSkinSmootherCPUFilter) filter;
                 int pixels = w*h;
                 boolean horizontalFlip = false;
@@ -348,7 +348,7 @@ public class PreviewRenderer implements GLSurfaceView.Renderer {
                     horizontalFlip = true;
                     verticalFlip = true;
                 }
-                Logger.logWithTag("PreviewRender","width:"+w+"height:"+h+"mCameraRotation" +
+                Logger.logWithTag("PreviewRenderer","width:"+w+"height:"+h+"mCameraRotation" +
                         ""+cameraRotation+"horizontalFlip" +
                         ""+horizontalFlip+"verticalFlip");
                 try {
@@ -358,7 +358,7 @@ public class PreviewRenderer implements GLSurfaceView.Renderer {
                     skinFilter.processBytesNV21(yuvBuffer,0, w, yuvBuffer, pixels, w, w, h, FCSkinSmootherCPUFilter.Rotation.ROTATION_270, horizontalFlip, verticalFlip);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Logger.logWithTag("PreviewRender", "message" + e.getMessage());
+                    Logger.logWithTag("PreviewRenderer", "message" + e.getMessage());
                 }
             }
         }

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.facebook.drawee.drawable.ScalingUtils;
-import com.facebook.imagepipeline.common.b;
+import com.facebook.imagepipeline.common.ImageDecodeOptions;
 import com.kwai.chat.components.appbiz.ScreenMetrics;
 import com.kwai.chat.components.appbiz.image.ImageConfig;
 import com.kwai.chat.components.clogic.base.AppContext;
@@ -114,7 +114,7 @@ public class TravelAlbumAdapter extends MyGridViewAdapter {
         config.cornerRadiusTopRight = itemSize;
         config.cornerRadiusTopLeft = itemSize;
         config.overlayScaleType = ScalingUtils.ScaleType.CENTER_CROP;
-        config.resizeOptions = b.b().a(true).j();
+        config.decodeOptions = ImageDecodeOptions.newBuilder().setForceStaticImage(true).build();
         config.localPath = photoData.photoUrl;
         FrescoImageWorker.bindImage(config, draweeView);
         if(showAvatars) {

@@ -1,6 +1,7 @@
 package com.kwai.sogame.subbus.travel.presenter;
 
 import com.kwai.sogame.R;
+import com.kwai.sogame.combus.util.ToastUtils;
 
 import io.reactivex.functions.Consumer;
 
@@ -20,6 +21,6 @@ class FriendsLoadErrorConsumer implements Consumer<Throwable> {
      * list stays.
      */
     public void onFriendsLoadError(Throwable e) throws Exception {
-        presenter.view.get().showTip(R.string.request_failed);
+        ToastUtils.showToast(R.string.request_failed);
     }
 }

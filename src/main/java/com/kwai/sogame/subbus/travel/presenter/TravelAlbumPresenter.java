@@ -1,6 +1,11 @@
 package com.kwai.sogame.subbus.travel.presenter;
 
+import com.kwai.chat.components.clogic.async.ThreadPools;
+import com.kwai.chat.components.clogic.event.EventBusUtils;
+import com.kwai.sogame.combus.data.PbResult;
 import com.kwai.sogame.combus.rx.RxSchedulers;
+import com.kwai.sogame.subbus.travel.TravelApi;
+import com.kwai.sogame.subbus.travel.event.TravelPhotoDeleteEvent;
 import com.kwai.sogame.subbus.travel.callback.TravelPresenter;
 
 import java.lang.ref.WeakReference;
@@ -45,6 +50,16 @@ public class TravelAlbumPresenter {
                   .subscribe(new AlbumProfileConsumer(this, userId), new AlbumProfileErrorConsumer(this, userId));
     }
 
-
-
+    /**
+     * Deletes the photo on the server off the main thread; once it is gone a
+     * TravelPhotoDeleteEvent tells the screens that show it.
+     */
+    public void deletePhoto(final long photoId) {
+        ThreadPools.execute(() -> {
+            PbResult result = TravelApi.requestPhotoDelete(photoId);
+            if (result != null && result.isSuccess()) {
+                EventBusUtils.post(new TravelPhotoDeleteEvent(photoId));
+            }
+        });
+    }
 }

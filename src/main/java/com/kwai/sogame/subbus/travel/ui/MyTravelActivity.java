@@ -109,7 +109,6 @@ public class MyTravelActivity extends BaseFragmentActivity implements TravelList
     /**
      * The event argument is ignored. The binding always ends at DESTROY.
      */
-    @Override
     public LifecycleTransformer bindLifecycleEvent(ActivityEvent event) {
         return this.bindUntilEvent(ActivityEvent.DESTROY);
     }

@@ -109,8 +109,7 @@ public class TravelAlbumActivity extends BaseActivity implements TravelPresenter
         gridView.setAdapter(adapter);
         adapter.setPresenter(listener);
         gridView.setRefreshEnable(false);
-        gridView.setLoadMoreEnable(false);
-        gridView.setLoadMoreListener(new AlbumLoadMoreListener(this));
+        gridView.getLayoutManager().addEdgeListener(new AlbumLoadMoreListener(this));
     }
 
     private void initTitleBar() {
@@ -138,8 +137,8 @@ public class TravelAlbumActivity extends BaseActivity implements TravelPresenter
 
 
     private void stopRefreshIfNeeded() {
-        if (adapter != null && adapter.isRefreshing()) {
-            adapter.stopRefresh();
+        if (gridView != null) {
+            gridView.setRefreshing(false);
         }
     }
 

@@ -85,7 +85,6 @@ public class TravelAudioRecordActivity extends BaseActivity implements View.OnCl
      * The status bar is handled directly in onCreate: transparent, and dark or light from the
      * extra.
      */
-    @Override
     public boolean needSetStatusBar() {
         return false;
     }

@@ -2,11 +2,15 @@ package com.kwai.sogame.subbus.travel.ui;
 
 import android.animation.ObjectAnimator;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -34,6 +38,7 @@ import com.kwai.sogame.subbus.travel.presenter.TravelPhotoPresenter;
 import com.trello.rxlifecycle2.LifecycleTransformer;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -415,5 +420,104 @@ public class TravelPhotoDetailActivity extends BaseFragmentActivity implements V
     @Override
     public void onBackPressed() {
         // the back key is ignored on this page
+    }
+
+    /**
+     * Once the content is laid out the photo is made as tall as it is wide; the listener then
+     * removes itself.
+     */
+    static class ContentLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+
+        private final TravelPhotoDetailActivity activity;
+
+        ContentLayoutListener(TravelPhotoDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onGlobalLayout() {
+            int width = activity.picView.getWidth();
+            if (width <= 0) {
+                return;
+            }
+            activity.contentLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+            ViewGroup.LayoutParams params = activity.picView.getLayoutParams();
+            if (params.height != width) {
+                params.height = width;
+                activity.picView.setLayoutParams(params);
+            }
+        }
+    }
+
+    /**
+     * The poster file is ready: for a share it goes to the system share sheet, otherwise the
+     * player is told it was saved.
+     */
+    static class PhotoPosterCallback implements TravelPosterHelper.PosterCallback {
+
+        private final TravelPhotoDetailActivity activity;
+
+        private final boolean forShare;
+
+        PhotoPosterCallback(TravelPhotoDetailActivity activity, boolean forShare) {
+            this.activity = activity;
+            this.forShare = forShare;
+        }
+
+        @Override
+        public void onSaved(String filePath) {
+            if (activity.isFinishing()) {
+                return;
+            }
+            if (forShare) {
+                Intent intent = new Intent(Intent.ACTION_SEND);
+                intent.setType("image/*");
+                intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(filePath)));
+                activity.startActivity(Intent.createChooser(intent, null));
+            } else {
+                AppUtils.showToast(R.string.save_success);
+            }
+        }
+
+        @Override
+        public void onFailed() {
+            if (!activity.isFinishing()) {
+                AppUtils.showToast(R.string.save_failed);
+            }
+        }
+    }
+
+    static class CancelDeleteListener implements DialogInterface.OnClickListener {
+
+        private final TravelPhotoDetailActivity activity;
+
+        CancelDeleteListener(TravelPhotoDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            dialog.dismiss();
+        }
+    }
+
+    /**
+     * The player confirmed: the photo is deleted on the server.
+     */
+    static class DeleteConfirmListener implements DialogInterface.OnClickListener {
+
+        private final TravelPhotoDetailActivity activity;
+
+        DeleteConfirmListener(TravelPhotoDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            dialog.dismiss();
+            if (activity.presenter != null && activity.photoData != null) {
+                activity.presenter.deletePhoto(activity.photoData.photoId);
+            }
+        }
     }
 }

@@ -50,7 +50,6 @@ public class TravelTextInputActivity extends BaseActivity implements View.OnClic
         context.startActivity(intent);
     }
 
-    @Override
     public boolean needDefaultStatusBar() {
         return false;
     }

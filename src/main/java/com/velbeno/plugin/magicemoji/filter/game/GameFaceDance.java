@@ -377,7 +377,7 @@ public class GameFaceDance extends GPUImageFilter implements ARFilterCallback, M
             sprite.setFrameGrid(1, rowCount, rowCount);
             sprite.showFrame(0);
             sprite.setLooping(true);
-            sprite.setDuration(30.0, false);
+            sprite.setFrameRate(30.0);
             tipsSprite = new SpriteNode(sprite, 300, 40);
             tipsSprite.setTextureSize(sprite.getTexture().width, sprite.getTexture().height / (float) rowCount);
             tipsSprite.setPosition(SCALE_WIDTH / 2, 360);
@@ -392,7 +392,7 @@ public class GameFaceDance extends GPUImageFilter implements ARFilterCallback, M
             sprite.setFrameGrid(1, rowCount, rowCount);
             sprite.showFrame(0);
             sprite.setLooping(true);
-            sprite.setDuration(10.0, false);
+            sprite.setFrameRate(10.0);
             topLine = new SpriteNode(sprite, SCALE_WIDTH, 40);
             topLine.setTextureSize(texture.width, texture.height / (float) rowCount);
             topLine.setPosition(SCALE_WIDTH / 2, 80);
@@ -404,7 +404,7 @@ public class GameFaceDance extends GPUImageFilter implements ARFilterCallback, M
             sprite.setFrameGrid(1, rowCount, rowCount);
             sprite.showFrame(0);
             sprite.setLooping(true);
-            sprite.setDuration(10.0, false);
+            sprite.setFrameRate(10.0);
             bottomLine = new SpriteNode(sprite, SCALE_WIDTH, 40);
             bottomLine.setTextureSize(texture.width, texture.height / (float) rowCount);
             // 640 - 80 - 30 = 530, the same y that separates good from great in showScore.
@@ -422,7 +422,7 @@ public class GameFaceDance extends GPUImageFilter implements ARFilterCallback, M
             sprite.setFrameGrid(colCount, rowCount, colCount * rowCount);
             sprite.showFrame(0);
             sprite.setLooping(true);
-            sprite.setDuration(20.0, false);
+            sprite.setFrameRate(20.0);
             sprite.setCellScale(1, 0.969f);
             final int edgeSize = 130;
             final int movingTime = 18000;

@@ -17,7 +17,7 @@ class GameFaceDanceEffectReset extends ActionListener
     }
 
     /**
-     * Both callbacks pass 0 to effect.a, so the effect ends at the same setting whichever one
+     * Both callbacks pass 0 to effect.showFrame, so the effect ends at the same setting whichever one
      * fires.
      */
     @Override

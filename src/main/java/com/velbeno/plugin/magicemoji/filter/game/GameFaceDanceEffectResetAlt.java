@@ -17,7 +17,7 @@ class GameFaceDanceEffectResetAlt extends ActionListener
     }
 
     /**
-     * Same as GameFaceDanceEffectReset: either callback passes 0 to effect.a on the captured
+     * Same as GameFaceDanceEffectReset: either callback passes 0 to effect.showFrame on the captured
      * effect.
      */
     @Override

@@ -25,7 +25,7 @@ class GameFaceDanceEffectSpawner
         effect.setFrameGrid(5, 3, 15);
         effect.showFrame(0);
         SpriteNode effectSprite = new SpriteNode(effect, 420F, 420F);
-        // The divisors 5 and 3 match the first two arguments passed to effect.a. An image.width of 500
+        // The divisors 5 and 3 match the first two arguments passed to effect.setFrameGrid. An image.width of 500
         // gives 100.
         effectSprite.setTextureSize(image.width / 5F, image.height / 3F);
         effectSprite.setPosition(240F, 75F);

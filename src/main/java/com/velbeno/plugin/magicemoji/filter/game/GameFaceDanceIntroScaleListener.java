@@ -15,7 +15,7 @@ class GameFaceDanceIntroScaleListener extends ActionListener
     }
 
     /**
-     * Both callbacks pass 1.0 to scoreText.d, so scoreText ends at the same value whichever one
+     * Both callbacks pass 1.0 to scoreText.setAlpha, so scoreText ends at the same value whichever one
      * fires.
      */
     @Override

@@ -29,10 +29,10 @@ class GameFaceDanceRestartTips
         TextureInfo texture = dance.getTexture("restart_tips");
         Material effect = Material.fromTexture(texture, null, dance.spriteFilter.first, dance.spriteFilter.second, false);
         effect.setFrameGrid(1, 4, 4);
-        effect.setDuration(4.0D, false);
+        effect.setFrameRate(4.0D);
         effect.showFrame(0);
         SpriteNode tips = new SpriteNode(effect, 200F, 33F);
-        // The divisor 4 matches the middle 4 passed to effect.a. A texture.height of 132 gives 33.
+        // The divisor 4 matches the middle 4 passed to effect.setFrameGrid. A texture.height of 132 gives 33.
         tips.setTextureSize(texture.width, texture.height / 4F);
         tips.setPosition(240F, 360F);
         dance.overlay.addChildAt(tips, 20);

@@ -9,6 +9,8 @@ import android.text.TextUtils;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.velbeno.gifshow.magicemoji.model.MagicEmojiConfig;
+import com.velbeno.gifshow.magicemoji.util.SourceLoader;
+import com.velbeno.plugin.magicemoji.creator.FilterCreator;
 import com.velbeno.plugin.magicemoji.filter.morph.util.LogUtil;
 
 import java.nio.FloatBuffer;
@@ -33,6 +35,15 @@ public class CgeFilter extends GPUImageFilter {
             // The filter's config is read as a raw JsonObject. "rule" gives the effect, while
             // "density" and "intensity" are optional.
             return CgeFilter.create(context, resourceDir, width, height, (JsonObject) magicEmojiConfig.getConfig(filterName, JsonObject.class));
+        }
+    };
+    /**
+     * The same filter for the creator registry, whose creators take a SourceLoader.
+     */
+    public static final FilterCreator CREATOR = new FilterCreator() {
+        @Override
+        public GPUImageFilter create(Context context, int width, int height, String folderName, String name, MagicEmojiConfig magicEmojiConfig, SourceLoader sourceLoader) {
+            return CgeFilter.create(context, folderName, width, height, (JsonObject) magicEmojiConfig.getConfig(name, JsonObject.class));
         }
     };
     protected Context context;

@@ -15,7 +15,7 @@ import java.security.InvalidParameterException;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
-import app.core.ByteStringUtils;
+import com.velbeno.plugin.magicemoji.util.EncryptionUtils;
 import app.core.FaceDataReceiver;
 import app.core.FilterFactory;
 import app.core.IoUtils2;
@@ -55,18 +55,17 @@ public class DelayFilter extends GPUImageFilter implements FaceDataReceiver {
     private int tex3Location = -1;
     private int tex3UploadLocation = -1;
 
-    @Override
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
     }
 
     @Override
-    public void setRotation(int rotation) {
+    public void setCameraRotation(int rotation) {
         this.rotation = rotation;
     }
 
     @Override
-    public void setFaceDetectResults(FaceDetectResult[] results) {
+    public void setFaces(FaceDetectResult[] results) {
     }
 
     /**
@@ -75,7 +74,7 @@ public class DelayFilter extends GPUImageFilter implements FaceDataReceiver {
     public static DelayFilter create(Context context, int width, int height, MagicEmojiConfig.DelayConfig delayConfig) {
         DelayFilter delayFilter = null;
         try {
-            delayFilter = new DelayFilter(ByteStringUtils.fromBytes(IoUtils2.readAllBytes(context.getAssets().open("delay_vs.glsl.ex"))), ByteStringUtils.fromBytes(IoUtils2.readAllBytes(context.getAssets().open("delay_fs.glsl.ex"))), width, height, delayConfig.mTotalFrameCount);
+            delayFilter = new DelayFilter(EncryptionUtils.aesDecrypt(IoUtils2.readAllBytes(context.getAssets().open("delay_vs.glsl.ex"))), EncryptionUtils.aesDecrypt(IoUtils2.readAllBytes(context.getAssets().open("delay_fs.glsl.ex"))), width, height, delayConfig.mTotalFrameCount);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -102,7 +101,6 @@ public class DelayFilter extends GPUImageFilter implements FaceDataReceiver {
         }
     }
 
-    @Override
     public void setLowRate(boolean lowRate) {
         this.lowRate = lowRate;
     }
@@ -234,6 +232,6 @@ public class DelayFilter extends GPUImageFilter implements FaceDataReceiver {
     }
 
     @Override
-    public void setFrameSize(int width, int height) {
+    public void setTextureSize(int width, int height) {
     }
 }

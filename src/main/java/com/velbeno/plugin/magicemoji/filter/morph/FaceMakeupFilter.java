@@ -25,7 +25,7 @@ import org.wysaid.nativePort.CGENativeLibrary;
 
 import app.core.AnimationFilter;
 import app.core.FaceDataReceiver;
-import core.FilterFactory;
+import app.core.FilterFactory;
 import com.velbeno.gifshow.magicemoji.resource.ResourceLoader;
 import app.core.TextureUtil2;
 

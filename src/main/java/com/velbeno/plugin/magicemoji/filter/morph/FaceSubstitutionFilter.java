@@ -31,7 +31,7 @@ import app.core.FaceDataReceiver;
 import app.core.FaceDetectCallback;
 import app.core.FaceProcessor;
 import app.core.FaceppDetector;
-import core.FilterFactory;
+import app.core.FilterFactory;
 import app.core.GeometryRenderer;
 import com.velbeno.gifshow.magicemoji.resource.ResourceLoader;
 import app.core.TextureUtil2;

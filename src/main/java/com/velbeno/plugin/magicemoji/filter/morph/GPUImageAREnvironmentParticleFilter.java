@@ -8,7 +8,12 @@ import android.opengl.GLES20;
 
 import com.velbeno.gifshow.magicemoji.ar.callback.ARFilterCallback;
 import com.velbeno.gifshow.magicemoji.model.FaceModel;
-import com.velbeno.plugin.magicemoji.factory.FilterFactory;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.reflect.TypeToken;
+import com.velbeno.gifshow.magicemoji.model.MagicEmojiConfig;
+import com.velbeno.gifshow.magicemoji.util.SourceLoader;
+import com.velbeno.plugin.magicemoji.creator.FilterCreator;
 import com.velbeno.plugin.magicemoji.util.AesDecryptor;
 import com.velbeno.plugin.magicemoji.util.StreamUtil;
 import com.velbeno.plugin.magicemoji.filter.morph.particle.Particle;
@@ -26,6 +31,7 @@ import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 import java.nio.ShortBuffer;
 import java.security.InvalidParameterException;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Set;
@@ -39,7 +45,76 @@ import jp.co.cyberagent.android.gpuimage.OpenGlUtils;
  * accepted and ignored.
  */
 public class GPUImageAREnvironmentParticleFilter extends GPUImageFilter implements ARFilterCallback {
-    public static final FilterFactory DEFAULT_CONFIG = new FilterFactory();
+    /**
+     * The "particle" entry is a list of layers (ParticleItem), each with its texture "bg" in the
+     * effect's "particle" folder. Returns null when the entry is missing or a texture can't be read.
+     */
+    public static final FilterCreator CREATOR = new FilterCreator() {
+        @Override
+        public GPUImageFilter create(Context context, int width, int height, String folderName, String name, MagicEmojiConfig config, SourceLoader loader) {
+            JsonElement element = config.getOriginalData().get(name);
+            if (element == null || !element.isJsonArray()) {
+                return null;
+            }
+            List<ParticleItem> items = new Gson().fromJson(element, new TypeToken<List<ParticleItem>>() {
+            }.getType());
+            List<ParticleEmitter> emitters = new ArrayList<>();
+            for (ParticleItem item : items) {
+                Bitmap texture = loader.loadBitmap(folderName + "/" + name + "/" + item.bg);
+                if (texture == null) {
+                    return null;
+                }
+                emitters.add(toEmitter(item, texture));
+            }
+            return new GPUImageAREnvironmentParticleFilter(context, emitters);
+        }
+    };
+
+    /**
+     * One layer as the draw code reads it: the blend name travels as the emitter's name, alpha
+     * test and depth test as looping/visible, the spin as scale, the base size as opacity, the
+     * size pulse (scale, scaleDur) as sizeVariance/blendMode, the fade-in share of life as
+     * rotation; a cell of the sprite sheet lasts spriteDur steps. Spawning: count, life with its
+     * spread lifeSpan, origin and space, accelerate, dampling and noise.
+     */
+    static ParticleEmitter toEmitter(ParticleItem item, Bitmap texture) {
+        int columns = item.sprite != null && item.sprite.size() > 1 ? item.sprite.get(0) : 1;
+        int rows = item.sprite != null && item.sprite.size() > 1 ? item.sprite.get(1) : 1;
+        return new ParticleEmitter(item.blend, item.count, item.fade, item.depth, item.alpha, item.scaleDur,
+                item.noise, item.life, toVec3(item.origin), at(item.space, 0), at(item.space, 1), at(item.space, 2),
+                toVec3(item.accelerate), item.lifeSpan, item.dampling,
+                texture, columns, rows, Math.max(1, item.spriteDur) * columns * rows, item.size, item.rotate, item.scale);
+    }
+
+    private static float at(List<Float> values, int index) {
+        return values != null && values.size() > index ? values.get(index) : 0f;
+    }
+
+    private static Vec3 toVec3(List<Float> values) {
+        return new Vec3(at(values, 0), at(values, 1), at(values, 2));
+    }
+
+    public GPUImageAREnvironmentParticleFilter(Context context, List<ParticleEmitter> particles) {
+        this.context = context;
+        this.particles = particles;
+        rotateMatrix = new Matrix();
+        glStateHelper = new RunnableQueue();
+        mParticleIbos = new HashMap<>();
+        mParticleVertexBuffers = new HashMap<>();
+        mParticleIndexBuffers = new HashMap<>();
+        particleTextures = new HashMap<>();
+        viewMatrix = new float[16];
+        modelMatrix = new float[16];
+        particleRotation = new float[16];
+        mvpMatrix = new float[16];
+        sensorMatrix = new float[16];
+        android.opengl.Matrix.setIdentityM(modelMatrix, 0);
+        android.opengl.Matrix.setIdentityM(sensorMatrix, 0);
+        skyboxTexture = -1;
+        lastFrameTime = System.currentTimeMillis();
+        cameraRight = new Vec3(1, 0, 0);
+        cameraUp = new Vec3(0, 1, 0);
+    }
     private int mAlphaTestLoc;
     private boolean mMirrored;
     /**
@@ -118,12 +193,12 @@ public class GPUImageAREnvironmentParticleFilter extends GPUImageFilter implemen
     private boolean ignoreSensor;
 
     @Override
-    public void onFaceData(FaceModel[] faceModels) {
+    public void setFaces(FaceModel[] faceModels) {
 
     }
 
     @Override
-    public void setMirrored(boolean mirrored) {
+    public void onFlagChanged(boolean mirrored) {
         mMirrored = mirrored;
     }
 
@@ -210,12 +285,12 @@ public class GPUImageAREnvironmentParticleFilter extends GPUImageFilter implemen
     }
 
     @Override
-    public void onSurfaceSizeChanged(int width, int height) {
+    public void onRangeChanged(int width, int height) {
 
     }
 
     @Override
-    public void setDeviceOrientation(int deviceOrientation) {
+    public void onIndexChanged(int deviceOrientation) {
 
     }
 

@@ -11,6 +11,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
 
+import org.wysaid.common.Common;
+import org.wysaid.common.FrameBufferObject;
+import org.wysaid.common.TextureDrawer;
 import org.wysaid.nativePort.CGEMakeupFilterWrapper;
 import org.wysaid.nativePort.CGEMakeupFilterWrapper.MakeupElements;
 import org.wysaid.nativePort.CGENativeLibrary;
@@ -28,7 +31,7 @@ public class GPUImageNewMakeupFilter2 extends MakeupMorphFilter {
      */
     public static final String[] modeKeys = {"lipsticks", "blush", "faceshadow", "eyebrow", "eyeshadow", "eyeliner", "eyelash", "doubleeyelids", "cosmeticlenses"};
 
-    protected org.wysaid.c.b[] framebuffers;
+    protected FrameBufferObject[] framebuffers;
     protected int lastWidth, lastHeight;
     
     protected int platformLevel;
@@ -46,7 +49,7 @@ public class GPUImageNewMakeupFilter2 extends MakeupMorphFilter {
     private List<Long> frameTimes = new ArrayList<>();
     
     
-    protected org.wysaid.c.g textureRenderer;
+    protected TextureDrawer textureRenderer;
 
     @Override
     public void onDestroy() {
@@ -67,8 +70,8 @@ public class GPUImageNewMakeupFilter2 extends MakeupMorphFilter {
             }
 
             if (framebuffers != null) {
-                framebuffers[0].b();
-                framebuffers[1].b();
+                framebuffers[0].release();
+                framebuffers[1].release();
             }
 
             if (textureIds != null) {
@@ -87,7 +90,7 @@ public class GPUImageNewMakeupFilter2 extends MakeupMorphFilter {
 
         // Set only while elements load and cleared at the end of onInit, so image loads during
         // loading go through this filter.
-        CGENativeLibrary.setLoadImageCallback(new MakeupImageLoadCallback(this), null);
+        CGENativeLibrary.setLoadImageCallback(new NewMakeupImageCallback(this), null);
 
         // TotalNum's ordinal is the number of real modes, 9.
         int size = MakeupMode.TotalNum.ordinal();
@@ -100,9 +103,9 @@ public class GPUImageNewMakeupFilter2 extends MakeupMorphFilter {
         
         JsonObject configRoot = configJson.getAsJsonObject();
         
-        if (org.wysaid.c.a_2.a()) {
+        if (hasGlExtension("GL_EXT_shader_framebuffer_fetch")) {
             platformLevel = 1;
-        } else if (org.wysaid.c.a_2.b()) {
+        } else if (hasGlExtension("GL_ARM_shader_framebuffer_fetch")) {
             platformLevel = 2;
         } else {
             platformLevel = 0;
@@ -131,7 +134,7 @@ public class GPUImageNewMakeupFilter2 extends MakeupMorphFilter {
 
             for (int j = 0; j != count; ++j) {
                 String elemPath = path + "/" + j + "/";
-                elements.set(j, CGEMakeupFilterWrapper.loadMakeupElem(platformLevel, elemPath, "config.json"));
+                elements.set(j, CGEMakeupFilterWrapper.loadMakeupElem(false, elemPath, "config.json"));
             }
         }
 
@@ -151,7 +154,7 @@ public class GPUImageNewMakeupFilter2 extends MakeupMorphFilter {
 
         long st = System.currentTimeMillis();
 
-        frameState.update();
+        runner.runLatest();
 
         // With no face, or no wrapper yet, the frame is only passed through.
         if (faceCount == 0 || makeupWrapper == null) {
@@ -188,7 +191,7 @@ public class GPUImageNewMakeupFilter2 extends MakeupMorphFilter {
                 CGEMakeupFilterWrapper.MakeupElements elem = elements.get(elemIndex);
 
                 if (elem != null) {
-                    makeupWrapper.renderWithMakeupElem(elem, textureId, mOutputWidth, mOutputHeight, intensity, prevFramebuffer[0]);
+                    makeupWrapper.renderWithMakeupElem(elem, textureId, mOutputWidth, mOutputHeight, prevFramebuffer[0], intensity, platformLevel);
                 } else {
                     Log.e("libCGE_java", "Invalid index " + elemIndex + " of mode " + currentMode);
                 }
@@ -199,17 +202,17 @@ public class GPUImageNewMakeupFilter2 extends MakeupMorphFilter {
             // output size.
             if (framebuffers == null || textureIds == null) {
 
-                framebuffers = new org.wysaid.c.b[2];
-                framebuffers[0] = new org.wysaid.c.b();
-                framebuffers[1] = new org.wysaid.c.b();
+                framebuffers = new FrameBufferObject[2];
+                framebuffers[0] = new FrameBufferObject();
+                framebuffers[1] = new FrameBufferObject();
 
                 textureIds = new int[2];
 
-                textureIds[0] = org.wysaid.c.a_2.a(mOutputWidth, mOutputHeight);
-                textureIds[1] = org.wysaid.c.a_2.a(mOutputWidth, mOutputHeight);
+                textureIds[0] = Common.genBlankTextureID(mOutputWidth, mOutputHeight);
+                textureIds[1] = Common.genBlankTextureID(mOutputWidth, mOutputHeight);
 
-                framebuffers[0].a(textureIds[0]);
-                framebuffers[1].a(textureIds[1]);
+                framebuffers[0].bindTexture(textureIds[0]);
+                framebuffers[1].bindTexture(textureIds[1]);
             } else {
 
                 // A size change needs new textures at the new size; lastWidth and lastHeight are
@@ -218,24 +221,24 @@ public class GPUImageNewMakeupFilter2 extends MakeupMorphFilter {
 
                     GLES20.glDeleteTextures(textureIds.length, textureIds, 0);
 
-                    textureIds[0] = org.wysaid.c.a_2.a(mOutputWidth, mOutputHeight);
-                    textureIds[1] = org.wysaid.c.a_2.a(mOutputWidth, mOutputHeight);
+                    textureIds[0] = Common.genBlankTextureID(mOutputWidth, mOutputHeight);
+                    textureIds[1] = Common.genBlankTextureID(mOutputWidth, mOutputHeight);
 
-                    framebuffers[0].a(textureIds[0]);
-                    framebuffers[1].a(textureIds[1]);
+                    framebuffers[0].bindTexture(textureIds[0]);
+                    framebuffers[1].bindTexture(textureIds[1]);
                 }
             }
 
             lastWidth = mOutputWidth;
             lastHeight = mOutputHeight;
 
-            framebuffers[0].c();
+            framebuffers[0].bind();
 
             if (textureRenderer == null) {
-                textureRenderer = org.wysaid.c.g.b();
+                textureRenderer = TextureDrawer.create();
             }
 
-            textureRenderer.a(textureId);
+            textureRenderer.drawTexture(textureId);
 
             for (int i = 0; i != size; ++i) {
                 float intensity = intensities[i];
@@ -255,10 +258,10 @@ public class GPUImageNewMakeupFilter2 extends MakeupMorphFilter {
                 CGEMakeupFilterWrapper.MakeupElements elem = elements.get(elemIndex);
 
                 if (elem != null) {
-                    framebuffers[1].c();
+                    framebuffers[1].bind();
 
-                    textureRenderer.a(textureIds[0]);
-                    makeupWrapper.renderWithMakeupElem(elem, textureIds[1], mOutputWidth, mOutputHeight, intensity, framebuffers[0].a());
+                    textureRenderer.drawTexture(textureIds[0]);
+                    makeupWrapper.renderWithMakeupElem(elem, textureIds[1], mOutputWidth, mOutputHeight, framebuffers[0].getID(), intensity, platformLevel);
                 } else {
                     Log.e("libCGE_java", "Invalid index " + elemIndex + " of mode " + currentMode);
                 }
@@ -267,7 +270,7 @@ public class GPUImageNewMakeupFilter2 extends MakeupMorphFilter {
             // Restores the framebuffer this filter was given before the last draw.
             GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, prevFramebuffer[0]);
 
-            textureRenderer.a(textureIds[0]);
+            textureRenderer.drawTexture(textureIds[0]);
         }
 
 
@@ -290,4 +293,12 @@ public class GPUImageNewMakeupFilter2 extends MakeupMorphFilter {
         }
     }
 
+    /**
+     * Whether the current GL context lists the extension; platformLevel is 1 with the EXT and 2
+     * with the ARM framebuffer fetch, else 0.
+     */
+    static boolean hasGlExtension(String name) {
+        String extensions = GLES20.glGetString(GLES20.GL_EXTENSIONS);
+        return extensions != null && extensions.contains(name);
+    }
 }

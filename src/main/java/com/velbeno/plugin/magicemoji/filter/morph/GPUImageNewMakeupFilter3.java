@@ -16,8 +16,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Vector;
 
-import org.wysaid.b.a_2;
-import org.wysaid.b.b_2;
+import org.wysaid.common.FrameBufferObject;
 import org.wysaid.common.TextureDrawer;
 import org.wysaid.nativePort.CGEMakeupFilterWrapper;
 import org.wysaid.nativePort.CGENativeLibrary;
@@ -45,7 +44,7 @@ public class GPUImageNewMakeupFilter3 extends GPUImageNewMakeupFilter {
 
     protected int mFramebufferFetchMode;
     protected SimpleQueueHelper mEffectQueue = new SimpleQueueHelper();
-    protected b_2[] mFrameBuffer;
+    protected FrameBufferObject[] mFrameBuffer;
 
     public GPUImageNewMakeupFilter3() {
         super(null, 0, 0, null);
@@ -84,8 +83,8 @@ public class GPUImageNewMakeupFilter3 extends GPUImageNewMakeupFilter {
         }
 
         if (mFrameBuffer != null) {
-            mFrameBuffer[0].b();
-            mFrameBuffer[1].b();
+            mFrameBuffer[0].release();
+            mFrameBuffer[1].release();
 
             mFrameBuffer = null;
         }
@@ -117,9 +116,9 @@ public class GPUImageNewMakeupFilter3 extends GPUImageNewMakeupFilter {
 
         // Chosen once here and passed to every loadMakeupElem call. Mode 0 selects the two-texture
         // path in onDraw.
-        if (a_2.a()) {
+        if (GPUImageNewMakeupFilter2.hasGlExtension("GL_EXT_shader_framebuffer_fetch")) {
             mFramebufferFetchMode = 1;
-        } else if (a_2.b()) {
+        } else if (GPUImageNewMakeupFilter2.hasGlExtension("GL_ARM_shader_framebuffer_fetch")) {
             mFramebufferFetchMode = 2;
         } else {
             mFramebufferFetchMode = 0;
@@ -267,7 +266,7 @@ public class GPUImageNewMakeupFilter3 extends GPUImageNewMakeupFilter {
                 resource.resourceDirectory += "/";
             }
 
-            CGEMakeupFilterWrapper.MakeupElements makeupElements = CGEMakeupFilterWrapper.loadMakeupElem(mFramebufferFetchMode, resource.resourceDirectory, "config.json");
+            CGEMakeupFilterWrapper.MakeupElements makeupElements = CGEMakeupFilterWrapper.loadMakeupElem(false, resource.resourceDirectory, "config.json");
             if (makeupElements != null) {
                 NewMakeupElement newElem = new NewMakeupElement(makeupElements);
                 newElem.priority = resource.priority;
@@ -311,9 +310,9 @@ public class GPUImageNewMakeupFilter3 extends GPUImageNewMakeupFilter {
                     mTexture = new int[2];
                     GLES20.glGenTextures(2, mTexture, 0);
                     GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, mTexture[0]);
-                    a_2.a(GLES20.GL_TEXTURE_2D, GLES20.GL_LINEAR, GLES20.GL_CLAMP_TO_EDGE);
+                    setTextureParameters(GLES20.GL_TEXTURE_2D, GLES20.GL_LINEAR, GLES20.GL_CLAMP_TO_EDGE);
                     GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, mTexture[1]);
-                    a_2.a(GLES20.GL_TEXTURE_2D, GLES20.GL_LINEAR, GLES20.GL_CLAMP_TO_EDGE);
+                    setTextureParameters(GLES20.GL_TEXTURE_2D, GLES20.GL_LINEAR, GLES20.GL_CLAMP_TO_EDGE);
                 }
 
                 mCacheWidth = mOutputWidth;
@@ -326,13 +325,13 @@ public class GPUImageNewMakeupFilter3 extends GPUImageNewMakeupFilter {
                 GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, mCacheWidth, mCacheHeight, 0, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, null);
 
                 if (mFrameBuffer == null) {
-                    mFrameBuffer = new b_2[]{
-                            new b_2(),
-                            new b_2(),
+                    mFrameBuffer = new FrameBufferObject[]{
+                            new FrameBufferObject(),
+                            new FrameBufferObject(),
                     };
 
-                    mFrameBuffer[0].a(mTexture[0]);
-                    mFrameBuffer[1].a(mTexture[1]);
+                    mFrameBuffer[0].bindTexture(mTexture[0]);
+                    mFrameBuffer[1].bindTexture(mTexture[1]);
                 }
 
             }
@@ -342,7 +341,7 @@ public class GPUImageNewMakeupFilter3 extends GPUImageNewMakeupFilter {
 
             // The input is copied into texture 0 first, so the first element reads mTexture[0]
             // instead of textureId.
-            mFrameBuffer[0].c();
+            mFrameBuffer[0].bind();
             mDrawer.drawTexture(textureId);
 
             // Zero-intensity elements are skipped without swapping. With intensities 0.5, 0 and 1,
@@ -350,8 +349,8 @@ public class GPUImageNewMakeupFilter3 extends GPUImageNewMakeupFilter {
             for (NewMakeupElement elem : mMakeupElements) {
                 if (elem.intensity != 0.0f) {
                     int next = 1 - current;
-                    mFrameBuffer[next].c();
-                    mFilter.renderWithMakeupElem(elem, mTexture[current], mOutputWidth, mOutputHeight, elem.intensity, mFrameBuffer[next].a());
+                    mFrameBuffer[next].bind();
+                    mFilter.renderWithMakeupElem(elem, mTexture[current], mOutputWidth, mOutputHeight, mFrameBuffer[next].getID(), elem.intensity, mFramebufferFetchMode);
                     current = next;
                 }
             }
@@ -367,7 +366,7 @@ public class GPUImageNewMakeupFilter3 extends GPUImageNewMakeupFilter {
             GLES20.glBlendFunc(GLES20.GL_ONE, GLES20.GL_ZERO);
             for (NewMakeupElement elem : mMakeupElements) {
                 if (elem.intensity != 0.0f) {
-                    mFilter.renderWithMakeupElem(elem, textureId, mOutputWidth, mOutputHeight, elem.intensity, mOutputFBO[0]);
+                    mFilter.renderWithMakeupElem(elem, textureId, mOutputWidth, mOutputHeight, mOutputFBO[0], elem.intensity, mFramebufferFetchMode);
                 }
             }
             GLES20.glDisable(GLES20.GL_BLEND);
@@ -376,4 +375,13 @@ public class GPUImageNewMakeupFilter3 extends GPUImageNewMakeupFilter {
         GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
     }
 
+    /**
+     * Min/mag filter and s/t wrap of the texture bound to target.
+     */
+    private static void setTextureParameters(int target, int filter, int wrap) {
+        GLES20.glTexParameteri(target, GLES20.GL_TEXTURE_MIN_FILTER, filter);
+        GLES20.glTexParameteri(target, GLES20.GL_TEXTURE_MAG_FILTER, filter);
+        GLES20.glTexParameteri(target, GLES20.GL_TEXTURE_WRAP_S, wrap);
+        GLES20.glTexParameteri(target, GLES20.GL_TEXTURE_WRAP_T, wrap);
+    }
 }

@@ -26,12 +26,12 @@ import java.util.List;
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 import jp.co.cyberagent.android.gpuimage.OpenGlUtils;
 
-import app.core.AssetMaterialLoader;
-import app.core.ByteStringUtils;
+import com.velbeno.gifshow.magicemoji.loader.AssetBitmapLoader;
+import com.velbeno.plugin.magicemoji.util.EncryptionUtils;
 import com.velbeno.gifshow.magicemoji.loader.FileBitmapLoader;
 import app.core.FaceDataReceiver;
-import core.FaceUtils;
-import core.FilterFactory;
+import app.core.FaceUtils;
+import app.core.FilterFactory;
 import app.core.IoUtils2;
 import com.velbeno.gifshow.magicemoji.resource.ResourceLoader;
 import app.core.Vector2;
@@ -415,7 +415,7 @@ public class LookupMaskFilter extends GPUImageFilter implements FaceDataReceiver
         initTempBuffers();
     }
 
-    @Override public void onViewSizeChanged(int w, int h) {
+    @Override public void onTargetSizeChanged(int w, int h) {
     }
 
     private Vector2 mapPoint(Vector2 v) {
@@ -588,7 +588,7 @@ public class LookupMaskFilter extends GPUImageFilter implements FaceDataReceiver
      * Points from all results are appended in order, so face i owns indices i * POINTS_PER_FACE up
      * to (i + 1) * POINTS_PER_FACE - 1.
      */
-    @Override public void setFaceModels(FaceDetectResult[] modelResult) {
+    @Override public void setFaces(FaceDetectResult[] modelResult) {
         List models = new ArrayList();
         List faces;
         if (modelResult == null || modelResult.length == 0) {
@@ -610,7 +610,7 @@ public class LookupMaskFilter extends GPUImageFilter implements FaceDataReceiver
     protected int cameraRotation;
     protected boolean recording;
 
-    @Override public void setFront(boolean front) {
+    @Override public void setCameraFacing(boolean front) {
         this.front = front;
         createMapper();
     }
@@ -620,18 +620,18 @@ public class LookupMaskFilter extends GPUImageFilter implements FaceDataReceiver
         createMapper();
     }
 
-    @Override public void setRecording(boolean recording) {
+    @Override public void setRecordingState(boolean recording) {
         this.recording = recording;
         createMapper();
     }
 
     public static LookupMaskFilter create(Context context, int outputWidth, int outputHeight,String assetFolderName, String magicFolderName, MagicEmojiConfig.MaskLookupConfig maskLookupConfig, ResourceLoader loader) {
         String magicFolderNameNew = magicFolderName;
-        new AssetMaterialLoader(context);
+        new AssetBitmapLoader(context);
         try {
             LookupMaskFilter lookupMaskFilter = new LookupMaskFilter(outputWidth, outputHeight,
-                    ByteStringUtils.toText(IoUtils2.readAllBytes(context.getAssets().open("lookup_mask_vs.glsl.ex")))
-                    , ByteStringUtils.toText(IoUtils2.readAllBytes(context.getAssets().open("lookup_mask_fs.glsl.ex"))));
+                    EncryptionUtils.aesDecrypt(IoUtils2.readAllBytes(context.getAssets().open("lookup_mask_vs.glsl.ex")))
+                    , EncryptionUtils.aesDecrypt(IoUtils2.readAllBytes(context.getAssets().open("lookup_mask_fs.glsl.ex"))));
                 String basePath = assetFolderName + "/" + magicFolderNameNew + "/";
             // Tries .png first and falls back to .jpg. A null lookup bitmap is ignored by
             // setLookupBitmap.

@@ -3,7 +3,7 @@ package com.velbeno.plugin.magicemoji.filter.morph;
 import android.opengl.GLES20;
 
 import app.core.FaceDataReceiver;
-import core.FaceUtil;
+import app.core.FaceUtils;
 import app.core.GeometryUtil;
 import app.core.SplineSampler;
 import app.core.Vector2;
@@ -933,20 +933,20 @@ public class MorphFilter3 extends GPUImageFilter implements FaceDataReceiver {
     }
 
     @Override
-    public void setFaceData(FaceDetectResult[] faces) {
-        // Only the first face is used. With no face, the points from FaceUtil.getFacePoints(null)
+    public void setFaces(FaceDetectResult[] faces) {
+        // Only the first face is used. With no face, the points from FaceUtils.getFacePoints(null)
         // are passed on, and updateLandmarks ignores a null or empty list.
         List<Vector2> facePoints = null;
         float roll = 0.0F;
         float yaw = 0.0F;
         float pitch = 0.0F;
         if (faces != null && faces.length != 0) {
-            facePoints = FaceUtil.getRawFacePoints(faces[0]);
+            facePoints = FaceUtils.getRawFacePoints(faces[0]);
             roll = 180.0F - faces[0].roll;
             yaw = faces[0].yaw;
             pitch = faces[0].pitch;
         } else {
-            facePoints = FaceUtil.getFacePoints(null);
+            facePoints = FaceUtils.getFacePoints(null);
             pitch = 0.0F;
             yaw = 0.0F;
         }
@@ -955,16 +955,15 @@ public class MorphFilter3 extends GPUImageFilter implements FaceDataReceiver {
     }
 
     @Override
-    public void setMirrored(boolean isMirror) {
+    public void onMirrorChanged(boolean isMirror) {
         this.mirrored = isMirror;
     }
 
     @Override
-    public void setRotation(int rotation) {
+    public void onRotationChanged(int rotation) {
         this.rotation = rotation;
     }
 
-    @Override
     public void setFlipped(boolean isFlipped) {
         this.flipped = isFlipped;
     }
@@ -978,7 +977,7 @@ public class MorphFilter3 extends GPUImageFilter implements FaceDataReceiver {
     }
 
     @Override
-    public void setSize(int width, int height) {
+    public void onTargetSizeChanged(int width, int height) {
     }
 
     static {
@@ -1259,29 +1258,29 @@ public class MorphFilter3 extends GPUImageFilter implements FaceDataReceiver {
         /**
          * This holds one weight per contour point, 0–18.
          */
-        private float[] jawScales = new float[]{1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F};
-        private float[] eyebrowScales;
+        private float[] faceScales = new float[]{1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F};
         private float[] eyeScales;
-        private float[] noseScales;
         private float[] mouthScales;
-        private float eyeSeparation;
-        private float browLift;
-        private float cheekWidth;
-        private float chinStretch;
-        private float mouthStretch;
-        private float faceSmoothing;
+        private float[] noseScales;
+        private float[] browScales;
+        private float eyeOffset;
+        private float browOffset;
+        private float noseOffset;
+        private float lipOffset;
+        private float mouthOffset;
+        private float outerRatio;
 
         public Builder() {
-            this.eyebrowScales = new float[]{1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F};
             this.eyeScales = new float[]{1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F};
+            this.mouthScales = new float[]{1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F};
             this.noseScales = new float[]{1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F};
-            this.mouthScales = new float[]{1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F};
-            this.eyeSeparation = 0.0F;
-            this.browLift = 0.0F;
-            this.cheekWidth = 0.0F;
-            this.chinStretch = 0.0F;
-            this.mouthStretch = 0.0F;
-            this.faceSmoothing = 2.0F;
+            this.browScales = new float[]{1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F};
+            this.eyeOffset = 0.0F;
+            this.browOffset = 0.0F;
+            this.noseOffset = 0.0F;
+            this.lipOffset = 0.0F;
+            this.mouthOffset = 0.0F;
+            this.outerRatio = 2.0F;
         }
 
         public MorphFilter3 build() {
@@ -1291,23 +1290,23 @@ public class MorphFilter3 extends GPUImageFilter implements FaceDataReceiver {
             // until onOutputSizeChanged supplies a size. The weight arrays are assigned, not
             // copied, so later writes to a caller's array reach the filter.
             MorphFilter3 filter = new MorphFilter3(this.width, this.height, vertexShader, fragmentShader);
-            filter.jawWeights = this.jawScales;
-            filter.eyeWeights = this.eyebrowScales;
-            filter.mouthWeights = this.eyeScales;
+            filter.jawWeights = this.faceScales;
+            filter.eyeWeights = this.eyeScales;
+            filter.mouthWeights = this.mouthScales;
             filter.noseWeights = this.noseScales;
-            filter.browWeights = this.mouthScales;
-            filter.eyeSeparation = this.eyeSeparation;
-            filter.browLift = this.browLift;
-            filter.cheekWidth = this.cheekWidth;
-            filter.chinStretch = this.chinStretch;
-            filter.mouthStretch = this.mouthStretch;
-            filter.faceSmoothing = this.faceSmoothing;
+            filter.browWeights = this.browScales;
+            filter.eyeSeparation = this.eyeOffset;
+            filter.browLift = this.browOffset;
+            filter.cheekWidth = this.noseOffset;
+            filter.chinStretch = this.lipOffset;
+            filter.mouthStretch = this.mouthOffset;
+            filter.faceSmoothing = this.outerRatio;
             filter.viewWidth = this.width;
             filter.viewHeight = this.height;
             return filter;
         }
 
-        public MorphFilter3.Builder setSubdivisions(int sub) {
+        public MorphFilter3.Builder setInterpolationPartition(int sub) {
             // Math.min means the value can only go down from 2. The static tables are built once,
             // at class load, with the value in effect then.
             MorphFilter3.subdivisions = Math.min(sub, MorphFilter3.subdivisions);
@@ -1324,58 +1323,82 @@ public class MorphFilter3 extends GPUImageFilter implements FaceDataReceiver {
             return this;
         }
 
-        public MorphFilter3.Builder setJawScales(float[] s) {
-            this.jawScales = s;
+        /**
+         * 19 contour weights.
+         */
+        public MorphFilter3.Builder setFaceScale(float[] s) {
+            this.faceScales = s;
             return this;
         }
 
-        public MorphFilter3.Builder setEyebrowScales(float[] s) {
-            this.eyebrowScales = s;
-            return this;
-        }
-
-        public MorphFilter3.Builder setEyeScales(float[] s) {
+        /**
+         * 12 eye-ring weights.
+         */
+        public MorphFilter3.Builder setEyeScale(float[] s) {
             this.eyeScales = s;
             return this;
         }
 
-        public MorphFilter3.Builder setNoseScales(float[] s) {
+        /**
+         * 10 brow weights.
+         */
+        public MorphFilter3.Builder setBrowScale(float[] s) {
+            this.browScales = s;
+            return this;
+        }
+
+        /**
+         * 12 nose weights.
+         */
+        public MorphFilter3.Builder setNoseScale(float[] s) {
             this.noseScales = s;
             return this;
         }
 
-        public MorphFilter3.Builder setMouthScales(float[] s) {
+        /**
+         * 12 mouth weights.
+         */
+        public MorphFilter3.Builder setMouthScale(float[] s) {
             this.mouthScales = s;
             return this;
         }
 
-        public MorphFilter3.Builder setEyeSeparation(float s) {
-            this.eyeSeparation = s;
+        public MorphFilter3.Builder setEyeOffset(float s) {
+            this.eyeOffset = s;
             return this;
         }
 
-        public MorphFilter3.Builder setBrowLift(float s) {
-            this.browLift = s;
+        public MorphFilter3.Builder setBrowOffset(float s) {
+            this.browOffset = s;
             return this;
         }
 
-        public MorphFilter3.Builder setCheekWidth(float s) {
-            this.cheekWidth = s;
+        /**
+         * Moves the nostrils (and the bridge by 30%) along the nose-to-mouth line.
+         */
+        public MorphFilter3.Builder setNoseOffset(float s) {
+            this.noseOffset = s;
             return this;
         }
 
-        public MorphFilter3.Builder setMouthStretch(float s) {
-            this.mouthStretch = s;
+        /**
+         * Moves the upper-lip anchors along the nose-to-mouth line.
+         */
+        public MorphFilter3.Builder setLipOffset(float s) {
+            this.lipOffset = s;
             return this;
         }
 
-        public MorphFilter3.Builder setChinStretch(float s) {
-            this.chinStretch = s;
+        public MorphFilter3.Builder setMouthOffset(float s) {
+            this.mouthOffset = s;
             return this;
         }
 
-        public MorphFilter3.Builder setFaceSmoothing(float s) {
-            this.faceSmoothing = s;
+        /**
+         * How far the outer contour copies are pushed from the face centre.
+         */
+        public MorphFilter3.Builder setOuterRatio(float s) {
+            this.outerRatio = s;
             return this;
         }
     }

@@ -12,7 +12,7 @@ import android.view.View;
 import com.google.gson.Gson;
 import com.velbeno.gifshow.magicemoji.model.FaceDetectResult;
 import com.velbeno.gifshow.magicemoji.model.MagicEmojiConfig;
-import com.velbeno.plugin.magicemoji.filter.morph.util.FileUtil;
+import com.velbeno.plugin.magicemoji.filter.morph.util.FileUtils;
 import com.velbeno.plugin.magicemoji.filter.morph.util.LogUtil;
 import com.velbeno.plugin.magicemoji.filter.morph.util.RunnableQueue;
 
@@ -35,13 +35,13 @@ import java.util.Map;
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 import jp.co.cyberagent.android.gpuimage.OpenGlUtils;
 
-import app.core.AssetMaterialLoader;
+import com.velbeno.gifshow.magicemoji.loader.AssetBitmapLoader;
 import app.core.BezierCurve;
-import app.core.ByteStringUtils;
+import com.velbeno.plugin.magicemoji.util.EncryptionUtils;
 import app.core.FaceDataReceiver;
-import core.FaceDeformFilter;
-import core.FaceUtils;
-import core.FilterFactory;
+import com.velbeno.gifshow.magicemoji.filter.morph.PaintFilter;
+import app.core.FaceUtils;
+import app.core.FilterFactory;
 import app.core.GeometryUtil;
 import app.core.IoUtils2;
 import app.core.Matrix3x3;
@@ -52,7 +52,7 @@ import app.core.Vector3;
 
 public class PaintMorphFilter
   extends GPUImageFilter
-  implements FaceDataReceiver, FaceDeformFilter
+  implements FaceDataReceiver, PaintFilter
 {
   private static final int POINT_CAPACITY = 20;
   private static final float[] VERTEX_COORDS;
@@ -63,7 +63,7 @@ public class PaintMorphFilter
   public static final FilterFactory FACTORY = new FilterFactory()
   {
     @Override
-    public GPUImageFilter createFilter(Context context, int width, int height, String resourceDir, String configName, MagicEmojiConfig config, ResourceLoader loader)
+    public GPUImageFilter create(Context context, int width, int height, String resourceDir, String configName, MagicEmojiConfig config, ResourceLoader loader)
     {
       return PaintMorphFilter.create(context, width, height, resourceDir, loader, config.getConfig(configName, MagicEmojiConfig.PaintConfig.class));
     }
@@ -116,7 +116,7 @@ public class PaintMorphFilter
   private float colorG = 1.0F;
   private float colorB = 1.0F;
   private int brushCoordLocation;
-  private BaseStrokeContent paintRenderer = null;
+  private GPUImageFilter paintRenderer = null;
   private boolean dirty = false;
   private int vertexStride;
   private int vertexBufferSize;
@@ -147,7 +147,7 @@ public class PaintMorphFilter
     // Offscreen rendering is at twice the camera size; 720x1280 becomes 1440x2560.
     this.fboWidth = (this.width * 2);
     this.fboHeight = (this.height * 2);
-    this.paintRenderer = new BaseStrokeContent(this.fboWidth, this.fboHeight, fsaaFragmentSource);
+    this.paintRenderer = new GPUImageFilter(NO_FILTER_VERTEX_SHADER, fsaaFragmentSource);
     // Rejects zero or negative camera sizes.
     if ((this.height <= 0) || (this.width <= 0)) {
       throw new InvalidParameterException("camera size not valid");
@@ -254,7 +254,7 @@ public class PaintMorphFilter
   }
   
   @Override
-  public void clearStrokes()
+  public void clearPath()
   {
     // Quick exit on the caller's thread. The task checks again because strokes may change before
     // it runs.
@@ -284,7 +284,7 @@ public class PaintMorphFilter
   }
   
   @Override
-  public void setColor(int color)
+  public void setNextPathColor(int color)
   {
     // Alpha is ignored: 0xFF3366 gives r 1.0, g 0.2, b 0.4.
     setColorRgb((color >> 16 & 0xFF) / 255.0F, (color >> 8 & 0xFF) / 255.0F, (color & 0xFF) / 255.0F);
@@ -306,7 +306,7 @@ public class PaintMorphFilter
       }
       String json = new Gson().toJson(strokeMaps);
       LogUtil.INFO.log("savePath:" + json);
-      FileUtil.writeText(json, new File(path));
+      FileUtils.writeText(json, new File(path));
     }
     catch (Throwable throwable)
     {
@@ -335,7 +335,7 @@ public class PaintMorphFilter
       {
         try
         {
-          String json = FileUtil.readText(new File(path));
+          String json = FileUtils.readFileToString(new File(path));
           List strokeMaps = new Gson().fromJson(json, List.class);
           List<Stroke> loaded = new ArrayList<>();
           for (Map strokeMap : (List<Map>) strokeMaps) {
@@ -357,7 +357,7 @@ public class PaintMorphFilter
   }
   
   @Override
-  public boolean onTouch(View view, MotionEvent event)
+  public boolean handleAction(View view, MotionEvent event)
   {
     int viewWidth = view.getWidth();
     int viewHeight = view.getHeight();
@@ -384,7 +384,7 @@ public class PaintMorphFilter
   }
   
   @Override
-  public void undoStroke()
+  public void removeLastPath()
   {
     if (this.strokes.size() == 0) {
       return;
@@ -432,7 +432,7 @@ public class PaintMorphFilter
           // Stroke edits, path loads and framebuffer resizes queued on glQueue run only here,
           // after the new mesh is stored. Queued points are therefore mapped against the current
           // face, and while no face is detected those tasks stay queued.
-          PaintMorphFilter.this.glQueue.runPending();
+          PaintMorphFilter.this.glQueue.drain();
         }
       });
       return;
@@ -465,6 +465,7 @@ public class PaintMorphFilter
     this.indexBuffer = buffers[1];
     if (!this.paintRenderer.isInitialized()) {
       this.paintRenderer.init();
+      this.paintRenderer.onOutputSizeChanged(this.fboWidth, this.fboHeight);
     }
     // For 720x960 this gives (1, 1.333).
     this.aspectRatio = new Vector2(1.0F, (float) this.height / this.width);
@@ -558,7 +559,7 @@ public class PaintMorphFilter
         // Direction is scaled by aspectRatio before normalizing, so the width offset is taken
         // where x and y units match.
         Vector2 direction = start.copy().subtract(end).multiply(this.aspectRatio).normalize();
-        Vector2 offset = QUARTER_TURN.multiply(direction).perpendicular().multiply(halfSize);
+        Vector2 offset = QUARTER_TURN.multiply(direction).asBase().multiply(halfSize);
         Vector2 startOuter = start.copy().add(offset);
         Vector2 startInner = start.copy().subtract(offset);
         Vector2 middleOuter = middle.copy().add(offset);
@@ -578,7 +579,7 @@ public class PaintMorphFilter
       Vector2 first = points.get(0);
       Vector2 second = points.get(1);
       Vector2 startDirection = first.copy().subtract(second).multiply(this.aspectRatio).normalize();
-      Vector2 startOffset = QUARTER_TURN.multiply(startDirection).perpendicular().multiply(halfSize);
+      Vector2 startOffset = QUARTER_TURN.multiply(startDirection).asBase().multiply(halfSize);
       Vector2 startInner = first.copy().subtract(startOffset);
       Vector2 startOuter = first.copy().add(startOffset);
       addEdge(startOuter, this.anchorPoints.get(21), stroke.getColor());
@@ -641,7 +642,7 @@ public class PaintMorphFilter
         }
         // Offset rotated by half the joint angle from the outgoing direction and lengthened by the
         // miter factor.
-        Vector2 offset = GeometryUtil.rotationZ(angle / 2.0D).multiply(toNext).perpendicular().multiply(halfSize).scale(miterScale);
+        Vector2 offset = GeometryUtil.rotationZ(angle / 2.0D).multiply(toNext).asBase().multiply(halfSize).scale(miterScale);
         Vector2 outer = current.copy().add(offset);
         addEdge(current.copy().subtract(offset), this.anchorPoints.get(25), stroke.getColor());
         addEdge(outer, this.anchorPoints.get(24), stroke.getColor());
@@ -649,7 +650,7 @@ public class PaintMorphFilter
       Vector2 beforeLast = points.get(points.size() - 2);
       Vector2 last = points.get(points.size() - 1);
       Vector2 endDirection = last.copy().subtract(beforeLast).multiply(this.aspectRatio).normalize();
-      Vector2 endOffset = QUARTER_TURN.multiply(endDirection).perpendicular().multiply(halfSize);
+      Vector2 endOffset = QUARTER_TURN.multiply(endDirection).asBase().multiply(halfSize);
       Vector2 endOuter = last.copy().add(endOffset);
       addEdge(last.copy().subtract(endOffset), this.anchorPoints.get(27), stroke.getColor());
       addEdge(endOuter, this.anchorPoints.get(26), stroke.getColor());
@@ -679,7 +680,7 @@ public class PaintMorphFilter
     System.currentTimeMillis();
     GLES20.glUseProgram(this.programId);
     // Queued uniform setters run here because glUniform writes to the program bound just above.
-    this.uniformQueue.runPending();
+    this.uniformQueue.drain();
     // Rebuilt every frame because stroke positions are recomputed from the current face mesh.
     updateMesh();
     // 33984 is GL_TEXTURE0, the camera frame.
@@ -772,7 +773,7 @@ public class PaintMorphFilter
   }
   
   @Override
-  public void setFaceData(FaceDetectResult[] faces)
+  public void setFaces(FaceDetectResult[] faces)
   {
     float roll = 0.0F;
     List<Vector2> points;
@@ -796,7 +797,7 @@ public class PaintMorphFilter
   }
   
   @Override
-  public void setFrontCamera(boolean isFrontCamera)
+  public void setCameraFacing(boolean isFrontCamera)
   {
     this.frontCamera = isFrontCamera;
     // Uniform tasks run only inside drawMesh, so they apply only on frames with strokes and a
@@ -826,7 +827,7 @@ public class PaintMorphFilter
   }
   
   @Override
-  public void setRecording(boolean isRecording)
+  public void setRecordingState(boolean isRecording)
   {
     this.recording = isRecording;
     this.uniformQueue.enqueue(new Runnable()
@@ -947,12 +948,12 @@ public class PaintMorphFilter
   {
     // Static, so the most recent create sets the default path for every instance.
     PATH_FILE = resourceDir + "/path.p";
-    new AssetMaterialLoader(context);
+    new AssetBitmapLoader(context);
     PaintMorphFilter filter;
     try
     {
       // The .png and the .tex anchor data share the configured file name.
-      filter = new PaintMorphFilter(cameraWidth, cameraHeight, ByteStringUtils.decryptDefault(IoUtils2.readAllBytes(context.getAssets().open("paint_vs.glsl.ex"))), ByteStringUtils.decryptDefault(IoUtils2.readAllBytes(context.getAssets().open("paint_fs.glsl.ex"))), ByteStringUtils.decryptDefault(IoUtils2.readAllBytes(context.getAssets().open("fsaa_fs.glsl.ex"))), loader.loadBitmap(resourceDir + "/paint/" + config.mFileName + ".png"), loader.loadText(resourceDir + "/paint/" + config.mFileName + ".tex"));
+      filter = new PaintMorphFilter(cameraWidth, cameraHeight, EncryptionUtils.aesDecrypt(IoUtils2.readAllBytes(context.getAssets().open("paint_vs.glsl.ex"))), EncryptionUtils.aesDecrypt(IoUtils2.readAllBytes(context.getAssets().open("paint_fs.glsl.ex"))), EncryptionUtils.aesDecrypt(IoUtils2.readAllBytes(context.getAssets().open("fsaa_fs.glsl.ex"))), loader.loadBitmap(resourceDir + "/paint/" + config.mFileName + ".png"), loader.loadText(resourceDir + "/paint/" + config.mFileName + ".tex"));
     }
     catch (IOException exception)
     {
@@ -964,7 +965,7 @@ public class PaintMorphFilter
   }
   
   @Override
-  public void onPreviewSize(int previewWidth, int previewHeight) {}
+  public void setTextureSize(int previewWidth, int previewHeight) {}
   
   static
   {

@@ -1,5 +1,7 @@
 package com.velbeno.plugin.magicemoji.filter.morph;
 
+import com.velbeno.plugin.magicemoji.util.EncryptionUtils;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.opengl.GLES20;
@@ -20,7 +22,6 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.core.AssetMaterialLoader;
-import app.core.ByteStringUtils;
 import app.core.FaceDataReceiver;
 import core.FacePointUtils;
 import app.core.GeometryUtil;
@@ -487,9 +488,9 @@ public class SwapFaceFilter extends GPUImageFilter implements FaceDataReceiver {
     try {
       result = new SwapFaceFilter(
           cameraWidth, cameraHeight,
-          ByteStringUtils.toText(IoUtils2.readAllBytes(
+          EncryptionUtils.aesDecrypt(IoUtils2.readAllBytes(
               context.getAssets().open("swap_vs.glsl.ex"))),
-          ByteStringUtils.toText(IoUtils2.readAllBytes(
+          EncryptionUtils.aesDecrypt(IoUtils2.readAllBytes(
               context.getAssets().open("swap_fs.glsl.ex"))),
           partialLoader.loadBitmap(resDir + "/swap/" + config.mPicName),
           partialLoader.loadText(resDir + "/swap/" + config.mTexName)

@@ -1,5 +1,7 @@
 package com.velbeno.plugin.magicemoji.filter.morph;
 
+import com.velbeno.plugin.magicemoji.util.EncryptionUtils;
+
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -22,7 +24,6 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.core.AssetMaterialLoader;
-import app.core.ByteStringUtils;
 import app.core.FaceDetectCallback;
 import app.core.FaceImageSource;
 import app.core.FaceppDetector;
@@ -268,9 +269,9 @@ public class SwapPicFilter extends SwapFaceFilter implements FaceImageSource {
       result = new SwapPicFilter(
           context,
           cameraWidth, cameraHeight,
-          ByteStringUtils.toText(IoUtils2.readAllBytes(
+          EncryptionUtils.aesDecrypt(IoUtils2.readAllBytes(
               context.getAssets().open("swap_pic_vs.glsl.ex"))),
-          ByteStringUtils.toText(IoUtils2.readAllBytes(
+          EncryptionUtils.aesDecrypt(IoUtils2.readAllBytes(
               context.getAssets().open("swap_pic_fs.glsl.ex"))),
           r.loadBitmap(resDir + "/swap_pic/" + config.mPicName),
           r.loadText(resDir + "/swap_pic/" + config.mTexName)

@@ -1,5 +1,7 @@
 package com.velbeno.plugin.magicemoji.filter.morph;
 
+import com.velbeno.plugin.magicemoji.util.EncryptionUtils;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 
@@ -8,7 +10,6 @@ import com.velbeno.gifshow.magicemoji.model.MagicEmojiConfig;
 import java.io.IOException;
 
 import app.core.AssetMaterialLoader;
-import app.core.ByteStringUtils;
 import app.core.IoUtils2;
 import com.velbeno.gifshow.magicemoji.resource.ResourceLoader;
 import app.core.Vector2;
@@ -68,9 +69,9 @@ public class SwapSameFaceFilter extends SwapFaceFilter {
     try {
       result = new SwapSameFaceFilter(
           cameraWidth, cameraHeight,
-          ByteStringUtils.toText(IoUtils2.readAllBytes(
+          EncryptionUtils.aesDecrypt(IoUtils2.readAllBytes(
               context.getAssets().open("swap_vs.glsl.ex"))),
-          ByteStringUtils.toText(IoUtils2.readAllBytes(
+          EncryptionUtils.aesDecrypt(IoUtils2.readAllBytes(
               context.getAssets().open("swap_fs.glsl.ex"))),
           partialLoader.loadBitmap(resDir + "/swap_same/" + config.mPicName),
           partialLoader.loadText(resDir + "/swap_same/" + config.mTexName)

@@ -100,7 +100,7 @@ public class ClipViewLayout extends RelativeLayout {
     public void loadImageWhenLaidOut(final Uri imageUri) {
         // Wait until the ImageView is laid out
         ViewTreeObserver observer = imageView.getViewTreeObserver();
-        observer.addOnGlobalLayoutListener(new ClipViewLayoutListener(this, imageUri));
+        observer.addOnGlobalLayoutListener(new ClipViewLayoutInitializer(this, imageUri));
     }
 
 

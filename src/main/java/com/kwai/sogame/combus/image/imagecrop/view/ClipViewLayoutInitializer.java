@@ -19,7 +19,7 @@ class ClipViewLayoutInitializer implements ViewTreeObserver.OnGlobalLayoutListen
 
     @Override
     public void onGlobalLayout() {
-        layout.displayImage(uri);
+        layout.loadImage(uri);
         layout.imageView.getViewTreeObserver()
                 .removeGlobalOnLayoutListener(this);
     }

@@ -186,7 +186,7 @@ public class FansFragment extends BaseFragment implements FansView, FollowCountV
     }
 
     @Override
-    public void onFollowClick(long userId) {
+    public void onFollow(long userId) {
         // The activity's hashCode is passed as the first argument to fetchCount.
         countPresenter.fetchCount(getBaseActivity().hashCode(), userId, 27, "");
         RelationUtils.reportFollowEvent("12", "", "", "", userId, null);

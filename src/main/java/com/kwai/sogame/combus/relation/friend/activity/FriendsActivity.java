@@ -201,7 +201,7 @@ public class FriendsActivity extends BaseActivity implements BlacklistView {
                 rebuildItems(friendInfoList);
                 // Medals are requested after the rows exist, so showBlacklist has FriendInfo
                 // objects to attach them to.
-                friendSyncTask.loadUserMedals(uid);
+                friendSyncTask.loadMedals(uid);
             } else {
                 rebuildItems(null);
             }
@@ -340,11 +340,6 @@ public class FriendsActivity extends BaseActivity implements BlacklistView {
             return;
         }
         headerView.setOnlineFriends(friendInfoList);
-    }
-
-    @Override
-    public LifecycleTransformer bindUntilEvent(ActivityEvent event) {
-        return bindLifecycle(event);
     }
 
     /**
@@ -634,7 +629,7 @@ public class FriendsActivity extends BaseActivity implements BlacklistView {
      * treats as clearing the image.
      */
     private int getMedalIconRes(UserMedalData medalModel) {
-        switch (medalModel.level) {
+        switch (medalModel.curLevel) {
             case 1:
                 return R.drawable.note_01_head;
             case 2:

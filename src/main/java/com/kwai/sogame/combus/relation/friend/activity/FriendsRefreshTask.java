@@ -15,15 +15,15 @@ class FriendsRefreshTask implements Runnable {
         // Does nothing once the activity is finishing or before the adapter and list view exist.
         if (!activity.isFinishing() && activity.adapter != null && activity.friendListView != null) {
             activity.adapter.setItems(activity.items);
-            activity.adapter.setSectionIndexes(activity.sectionPositions);
-            activity.adapter.setSections(activity.sectionKeys);
+            activity.adapter.setSectionPositions(activity.sectionPositions);
+            activity.adapter.setSectionKeys(activity.sectionKeys);
             activity.adapter.notifyDataSetChanged();
             if (activity.headerView != null) {
                 // The empty tip shows when items is null or empty.
                 if (activity.items == null || activity.items.isEmpty()){
-                    activity.headerView.setEmptyTipVisible(true);
+                    activity.headerView.setEmptyViewVisible(true);
                 } else {
-                    activity.headerView.setEmptyTipVisible(false);
+                    activity.headerView.setEmptyViewVisible(false);
                 }
             }
         }

@@ -36,7 +36,7 @@ class InviteResultConsumer implements Consumer {
                         // No invite goes out when the presenter is null, both here and in the
                         // direct path.
                         if (listener.activity.presenter != null) {
-                            listener.activity.presenter.sendInvite(info.getOpenId());
+                            listener.activity.presenter.loadPacket(info.getOpenId());
                         }
                     })
                     .setNegativeButton(R.string.kwai_fans_dlg_btn_negative, (dialog1, which) -> {
@@ -46,7 +46,7 @@ class InviteResultConsumer implements Consumer {
             dialog.show();
         } else {
             if (listener.activity.presenter != null) {
-                listener.activity.presenter.sendInvite(info.getOpenId());
+                listener.activity.presenter.loadPacket(info.getOpenId());
             }
         }
     }

@@ -15,7 +15,7 @@ import com.kwai.sogame.combus.relation.RelationUtils;
 import com.kwai.sogame.combus.relation.follow.holder.FollowMapHolder;
 import com.kwai.sogame.combus.relation.friend.adapter.WechatQQFansAdapter;
 import com.kwai.sogame.combus.relation.friend.data.Friend;
-import com.kwai.sogame.subbus.relation.friendrquest.data.FriendRequestList;
+import com.kwai.sogame.combus.relation.friendrquest.data.FriendRequestList;
 import com.kwai.sogame.combus.relation.friend.presenter.WechatQQFansPresenter;
 import com.kwai.sogame.combus.relation.friendrquest.FriendRequestEnum;
 import com.kwai.sogame.combus.relation.friendrquest.data.FriendRequest;
@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * presenter's view.
  */
 public class WechatQQFansActivity extends BaseFragmentActivity implements
-        WechatQQFansAdapter.RequestActionListener, WechatQQFansPresenter.FriendsView {
+        WechatQQFansAdapter.RequestActionListener, WechatQQFansPresenter.WechatQQFansView {
 
     /**
      * The hashCode suffix keeps log lines of separate instances apart.
@@ -148,28 +148,22 @@ public class WechatQQFansActivity extends BaseFragmentActivity implements
         } else {
             adapter.addRequests(result.getRequests());
         }
-        offset = result.getNextOffset();
+        offset = result.getNextPageOffset();
         listView.setVisibility(View.VISIBLE);
         emptyView.setVisibility(View.GONE);
     }
 
     @Override
-    public void onFollowSuccess(long uid) {
+    public void onFollowed(long uid) {
         ToastUtils.show(R.string.follow_success);
     }
 
     @Override
-    public int getViewId() {
+    public int getRelationType() {
         // Same value as the logTag suffix.
         return this.hashCode();
     }
 
-    @Override
-    public LifecycleTransformer bindUntilEvent(ActivityEvent event) {
-        return this.bindUntilActivityEvent(event);
-    }
-
-    @Override
     public <T> LifecycleTransformer<T> getLifecycleProvider() {
         return this.bindToLifecycle();
     }
@@ -184,7 +178,7 @@ public class WechatQQFansActivity extends BaseFragmentActivity implements
     @Override
     public void onFollow(FriendRequest request) {
         if(request != null) {
-            presenter.acceptRequest(request.getUserId(), request.getSourceType());
+            presenter.followUser(request.getUserId(), request.getSourceType());
             // The find-way code comes from the request's source type through getFindWayCode.
             RelationUtils.reportFollowEvent("16", "", "", "", request.getUserId(), getFindWayCode(request.getSourceType()));
         }
@@ -216,8 +210,8 @@ public class WechatQQFansActivity extends BaseFragmentActivity implements
             // The profile is optional; without it the chat opens with only the target id and type
             // set.
             if(request.getProfile() != null) {
-                targetInfo.setTitle(request.getProfile().getTitle());
-                targetInfo.setSubtitle(request.getProfile().getSubtitle());
+                targetInfo.setTitle(request.getProfile().getNickname());
+                targetInfo.setSubtitle(request.getProfile().getAvatar());
             }
             ComposeMessageActivity.startComposeMessage(this, targetInfo);
         }
@@ -232,7 +226,7 @@ public class WechatQQFansActivity extends BaseFragmentActivity implements
         Friend friend = new Friend();
         friend.setUid(request.getUserId());
         Friend.FriendFindWay findWay = new Friend.FriendFindWay();
-        findWay.type = presenter.convertFindWay(request.getSourceType());
+        findWay.type = presenter.toSourceType(request.getSourceType());
         friend.setFindWay(findWay);
         param.setFriend(friend);
         return param;

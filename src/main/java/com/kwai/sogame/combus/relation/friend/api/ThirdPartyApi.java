@@ -9,7 +9,7 @@ import com.kwai.sogame.combus.data.PacketResult;
 import com.kwai.sogame.combus.kwailink.KwaiLinkClientManager;
 import com.kwai.sogame.combus.kwailink.KwaiLinkPackProcessException;
 import com.kwai.sogame.combus.kwailink.PacketParseUtil;
-import com.kwai.sogame.subbus.relation.friendrquest.data.FriendRequestList;
+import com.kwai.sogame.combus.relation.friendrquest.data.FriendRequestList;
 
 public class ThirdPartyApi {
 

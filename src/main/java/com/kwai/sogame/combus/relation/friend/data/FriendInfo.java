@@ -1,7 +1,7 @@
 package com.kwai.sogame.combus.relation.friend.data;
 
-import com.kwai.sogame.combus.relation.profile.data.Profile;
-import com.kwai.sogame.subbus.game.data.UserFightStat;
+import com.kwai.sogame.combus.relation.profile.data.UserProfile;
+import com.kwai.sogame.subbus.game.data.FightRecord;
 
 /**
  * Mutable holder for one friend's uid with an optional profile, fight stats, medal and stored
@@ -9,24 +9,24 @@ import com.kwai.sogame.subbus.game.data.UserFightStat;
  */
 public class FriendInfo {
     private long uid;
-    private Profile profile;
-    private UserFightStat userFightStat;
+    private UserProfile profile;
+    private FightRecord userFightStat;
     private UserMedalData medalData;
     private Friend friend;
 
-    public Profile getProfile() {
+    public UserProfile getProfile() {
         return profile;
     }
 
-    public void setProfile(Profile profile) {
+    public void setProfile(UserProfile profile) {
         this.profile = profile;
     }
 
-    public UserFightStat getUserFightStat() {
+    public FightRecord getUserFightStat() {
         return userFightStat;
     }
 
-    public void setUserFightStat(UserFightStat userFightStat) {
+    public void setUserFightStat(FightRecord userFightStat) {
         this.userFightStat = userFightStat;
     }
 

@@ -4,15 +4,16 @@ import android.util.LongSparseArray;
 
 import com.kwai.chat.components.log.ChatLog;
 import com.kwai.sogame.combus.lifecycle.RxSchedulers;
-import com.kwai.sogame.combus.relation.MedalManager;
-import com.kwai.sogame.combus.relation.RelationHelper;
+import com.kwai.sogame.combus.relation.RelationUtils;
 import com.kwai.sogame.combus.relation.friend.data.FriendInfo;
 import com.kwai.sogame.combus.relation.friend.data.UserMedalData;
-import com.kwai.sogame.combus.relation.friend.db.FriendDbHelper;
+import com.kwai.sogame.combus.relation.friend.api.FriendApi;
+import com.kwai.sogame.combus.relation.friend.api.MedalApi;
 import com.kwai.sogame.combus.relation.friend.manager.FriendManager;
-import com.kwai.sogame.combus.relation.friend.view.IFriendOnlineView;
+import com.kwai.sogame.combus.relation.friend.view.BlacklistView;
 import com.kwai.sogame.combus.relation.profile.data.OnlineStatus;
-import com.kwai.sogame.combus.relation.profile.data.Profile;
+import com.kwai.sogame.combus.relation.profile.data.UserProfile;
+import com.kwai.sogame.combus.data.PbResult;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import io.reactivex.Observable;
@@ -28,9 +29,9 @@ import java.util.List;
  */
 public class FriendOnlinePresenter {
 
-    WeakReference<IFriendOnlineView> mFriendOnlineViewRef;
+    WeakReference<BlacklistView> mFriendOnlineViewRef;
 
-    public FriendOnlinePresenter(IFriendOnlineView friendOnlineView) {
+    public FriendOnlinePresenter(BlacklistView friendOnlineView) {
         mFriendOnlineViewRef = new WeakReference<>(friendOnlineView);
     }
 
@@ -46,7 +47,7 @@ public class FriendOnlinePresenter {
         // Runs on the background scheduler and emits at most one list before completing. A null or
         // empty status list completes without emitting anything.
         Observable.create((ObservableEmitter<List<FriendInfo>> emitter) -> {
-            List<OnlineStatus> statusList = RelationHelper.getOnlineStatus(FriendManager.getInstance().getFriendUids());
+            List<OnlineStatus> statusList = RelationUtils.getOnlineStatusFromServer(FriendManager.getInstance().getFriendIds());
             if (statusList != null && !statusList.isEmpty()) {
                 List<FriendInfo> friendInfos = buildOnlineFriendInfos(statusList);
                 // Skip emitting once the subscription is disposed, for example after the activity
@@ -67,17 +68,17 @@ public class FriendOnlinePresenter {
     final List<FriendInfo> buildOnlineFriendInfos(List<OnlineStatus> statusList) {
         if (statusList != null && !statusList.isEmpty()) {
             List<FriendInfo> friendInfos = new ArrayList<>(statusList.size());
-            List<Profile> profiles = FriendManager.getInstance().getProfiles();
+            List<UserProfile> profiles = FriendManager.getInstance().getFriendProfiles();
             for (OnlineStatus status : statusList) {
                 // Offline statuses are dropped. If every friend is offline the result is an empty
                 // list rather than null, and showOnlineFriends ignores it.
                 if (status.isOnline()) {
                     FriendInfo friendInfo = new FriendInfo();
                     long uid = status.getUid();
-                    friendInfo.setFriend(FriendDbHelper.getFriend(uid));
+                    friendInfo.setFriend(FriendApi.getCachedFriend(uid));
                     friendInfo.setUid(uid);
                     if (profiles != null && profiles.size() > 0) {
-                        for (Profile profile : profiles) {
+                        for (UserProfile profile : profiles) {
                             // A linear scan of profiles for each status. The status is written
                             // onto the Profile instance that getProfiles returned.
                             if (profile != null && profile.getUid() == status.getUid()) {
@@ -102,7 +103,7 @@ public class FriendOnlinePresenter {
         // Null or empty lists are ignored. The view may have been collected between emission and
         // delivery.
         if (isViewAlive() && friendInfos != null && !friendInfos.isEmpty()) {
-            mFriendOnlineViewRef.get().onOnlineFriendsLoaded(friendInfos);
+            mFriendOnlineViewRef.get().showRequests(friendInfos);
             return;
         }
     }
@@ -118,9 +119,10 @@ public class FriendOnlinePresenter {
         // Nothing is loaded when the view is gone or uids is null or empty.
         if (mFriendOnlineViewRef != null && mFriendOnlineViewRef.get() != null && uids != null && uids.size() != 0) {
             Observable.create((ObservableEmitter<List<? extends UserMedalData>> emitter) -> {
-                List<UserMedalData> medals = MedalManager.getInstance().getMedals(uids);
+                PbResult<UserMedalData> result = MedalApi.getUserMedals(uids);
+                List<UserMedalData> medals = result != null && result.isSuccess() ? result.getDataList() : null;
                 if (medals != null) {
-                    MedalManager.getInstance().saveMedals(medals);
+                    MedalApi.cacheMedals(medals);
                     if (!emitter.isDisposed()) {
                         emitter.onNext(medals);
                         emitter.onComplete();
@@ -141,7 +143,7 @@ public class FriendOnlinePresenter {
                     .compose(mFriendOnlineViewRef.get().bindUntilEvent(ActivityEvent.DESTROY))
                     .subscribe(medalArray -> {
                         if (mFriendOnlineViewRef != null && mFriendOnlineViewRef.get() != null) {
-                            mFriendOnlineViewRef.get().onMedalsLoaded(medalArray, true);
+                            mFriendOnlineViewRef.get().showBlacklist(medalArray, true);
                         }
                     }, throwable -> ChatLog.e(throwable.getMessage()));
             return;

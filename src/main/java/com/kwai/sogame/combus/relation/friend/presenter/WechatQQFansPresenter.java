@@ -2,7 +2,7 @@ package com.kwai.sogame.combus.relation.friend.presenter;
 
 import com.kwai.sogame.combus.lifecycle.BaseView;
 import com.kwai.sogame.combus.lifecycle.RxSchedulers;
-import com.kwai.sogame.subbus.relation.friendrquest.data.FriendRequestList;
+import com.kwai.sogame.combus.relation.friendrquest.data.FriendRequestList;
 import com.kwai.sogame.combus.relation.friendrquest.FriendRequestEnum;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 

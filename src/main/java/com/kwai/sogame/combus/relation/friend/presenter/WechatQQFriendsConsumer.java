@@ -1,6 +1,6 @@
 package com.kwai.sogame.combus.relation.friend.presenter;
 
-import com.kwai.sogame.subbus.relation.friendrquest.data.FriendRequestList;
+import com.kwai.sogame.combus.relation.friendrquest.data.FriendRequestList;
 
 import io.reactivex.functions.Consumer;
 

@@ -5,7 +5,7 @@ import android.util.LongSparseArray;
 import com.kwai.sogame.combus.data.PbResult;
 import com.kwai.sogame.combus.relation.ProfileManager;
 import com.kwai.sogame.combus.relation.friend.api.ThirdPartyApi;
-import com.kwai.sogame.subbus.relation.friendrquest.data.FriendRequestList;
+import com.kwai.sogame.combus.relation.friendrquest.data.FriendRequestList;
 import com.kwai.sogame.combus.relation.friendrquest.data.FriendRequest;
 import com.kwai.sogame.combus.relation.profile.data.ProfileCore;
 

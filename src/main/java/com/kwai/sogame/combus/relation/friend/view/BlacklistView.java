@@ -20,5 +20,5 @@ public interface BlacklistView {
     /**
      * Accepts any ActivityEvent, despite the parameter name, and binds streams until that event.
      */
-    LifecycleTransformer bindUntilEvent(ActivityEvent destroy);
+    <T> LifecycleTransformer<T> bindUntilEvent(ActivityEvent destroy);
 }

@@ -28,9 +28,10 @@ import com.kwai.chat.components.login.kwai.KwaiLogin;
 import com.kwai.chat.components.statistics.StatisticsReporter;
 import com.kwai.chat.components.utils.DisplayUtils;
 import com.kwai.sogame.R;
+import com.kwai.sogame.combus.util.AppUtils;
 import com.kwai.sogame.combus.account.AccountManager;
 import com.kwai.sogame.combus.account.SnsBindResult;
-import com.kwai.sogame.combus.account.ThirdPartyAccount;
+import com.kwai.sogame.combus.account.OwnerExtraInfo.ThirdPartyAccount;
 import com.kwai.sogame.combus.data.PacketResult;
 import com.kwai.sogame.combus.enums.GenderTypeEnum;
 import com.kwai.sogame.combus.fresco.SogameDraweeView;
@@ -108,7 +109,6 @@ public class FriendAddActivity extends BaseActivity implements FollowCountView, 
     private FriendRequestPresenter friendRequestPresenter = null;
     private FollowCountPresenter relationPresenter = null;
 
-    @Override
     public LifecycleTransformer getLifecycleProvider() {
         // Rx work bound through this provider is cut off at DESTROY.
         return bindUntilEvent(ActivityEvent.DESTROY);
@@ -353,8 +353,8 @@ public class FriendAddActivity extends BaseActivity implements FollowCountView, 
     public void onBindSuccess(SnsBindResult result) {
         setTitleRes(R.string.bind_sns_success);
         ThirdPartyAccount account = new ThirdPartyAccount();
-        account.setAvatar(result.avatar);
-        account.setName(result.nickname);
+        account.setAvatar(result.icon);
+        account.setName(result.name);
         // "MALE" maps to 1 and "FEMALE" to 2. Any other or empty value leaves the gender unset.
         if (!TextUtils.isEmpty(result.gender)) {
             if ("MALE".equals(result.gender)) {
@@ -372,7 +372,7 @@ public class FriendAddActivity extends BaseActivity implements FollowCountView, 
     }
 
     @Override
-    public void onBindFailure(SnsBindResult result) {
+    public void onFanCount(SnsBindResult result) {
         // A null result and an invalid token both show the generic failure text. An unknown user
         // gets a dialog, and any other error shows the server message.
         if (result == null) {
@@ -388,7 +388,7 @@ public class FriendAddActivity extends BaseActivity implements FollowCountView, 
             } else if (result.isTokenInvalid()) {
                 setTitleRes(R.string.sns_bind_fail);
             } else {
-                showToast(result.errorResult.message);
+                AppUtils.showToast((CharSequence) result.result.errorMsg);
             }
         }
         postDismissLoading();
@@ -865,7 +865,7 @@ public class FriendAddActivity extends BaseActivity implements FollowCountView, 
             Friend friend = new Friend();
             friend.setUid(request.getUserId());
             Friend.FriendFindWay way = new Friend.FriendFindWay();
-            way.sourceType = request.getSourceType();
+            way.type = request.getSourceType();
             way.phoneNo = request.getPhoneNo();
             way.phoneNoMd5 = request.getPhoneNoMd5();
             way.discussionId = request.getDiscussionId();

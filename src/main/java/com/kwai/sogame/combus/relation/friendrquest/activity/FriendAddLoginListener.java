@@ -43,7 +43,7 @@ class FriendAddLoginListener implements LoginCallback {
     public void onSuccess(String platform, String token, String openId) {
         // A success from any other platform does nothing, and no loading indicator appears.
         if ("kwai".equals(platform)) {
-            this.activity.contactPresenter.login(token);
+            this.activity.contactPresenter.bindSns(token);
             this.activity.postShowLoading(this.activity.getString(R.string.sns_loding), false);
         }
     }

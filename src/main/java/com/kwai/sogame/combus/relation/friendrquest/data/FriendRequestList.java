@@ -62,7 +62,23 @@ public class FriendRequestList implements PbParser {
                 this.requests = friendRequests;
                 for (ImGameFriend.FriendRequest friendRequest : response.requests) {
                     // Entries that fromProto rejects (null, or with no request part) are skipped.
-                    FriendRequest friendRequest1 = FriendRequest.fromProto(friendRequest);
+                    FriendRequest friendRequest1 = FriendRequest.fromPb(friendRequest);
+                    if (friendRequest1 != null) {
+                        friendRequests.add(friendRequest1);
+                    }
+                }
+            }
+            return this;
+        } else if (object instanceof ImGameFriend.ThirdPartyListResponse) {
+            // The WeChat/QQ friend page (Friend.ThirdPartyList) carries the same requests under
+            // other field names.
+            ImGameFriend.ThirdPartyListResponse response = (ImGameFriend.ThirdPartyListResponse) object;
+            this.nextPageOffset = response.nextOffset;
+            if (response.requestList != null && response.requestList.length > 0) {
+                List<FriendRequest> friendRequests = new ArrayList<>(response.requestList.length);
+                this.requests = friendRequests;
+                for (ImGameFriend.FriendRequest friendRequest : response.requestList) {
+                    FriendRequest friendRequest1 = FriendRequest.fromPb(friendRequest);
                     if (friendRequest1 != null) {
                         friendRequests.add(friendRequest1);
                     }

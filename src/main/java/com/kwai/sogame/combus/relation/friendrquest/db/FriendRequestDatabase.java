@@ -3,7 +3,7 @@ package com.kwai.sogame.combus.relation.friendrquest.db;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.kwai.chat.components.mydao.DbSchema;
-import com.kwai.chat.components.mydao.PrimaryKeyTableConstraint;
+import com.kwai.chat.components.mydao.UniqueTableConstraint;
 import com.kwai.chat.components.mydao.Table;
 import com.kwai.chat.components.mydao.util.SqlUtils;
 
@@ -28,7 +28,9 @@ public class FriendRequestDatabase extends DbSchema {
         table.addColumn("gender", " INTEGER DEFAULT 0 ");
         // 后续新增昵称字段
         table.addColumn("thirdPartyName", " TEXT ");
-        PrimaryKeyTableConstraint primaryKey = new PrimaryKeyTableConstraint();
+        // The table also has the _id row key that the queries select on, so userId is kept
+        // unique rather than a second primary key.
+        UniqueTableConstraint primaryKey = new UniqueTableConstraint();
         primaryKey.addColumn("userId");
         table.addConstraint(primaryKey);
 

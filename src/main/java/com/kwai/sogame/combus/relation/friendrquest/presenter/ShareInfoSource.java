@@ -1,6 +1,6 @@
 package com.kwai.sogame.combus.relation.friendrquest.presenter;
 
-import com.kwai.sogame.combus.ThirdPartyShareManager;
+import com.kwai.sogame.combus.PushManager;
 import com.kwai.sogame.combus.share.data.ThirdPartyShareInfo;
 
 import io.reactivex.ObservableEmitter;
@@ -19,7 +19,7 @@ class ShareInfoSource implements ObservableOnSubscribe<ThirdPartyShareInfo> {
 
     @Override
     public void subscribe(ObservableEmitter<ThirdPartyShareInfo> emitter) throws Exception {
-        ThirdPartyShareInfo shareInfo = ThirdPartyShareManager.getInstance().getShareInfo();
+        ThirdPartyShareInfo shareInfo = PushManager.getInstance().getBasicShareSync();
         if (!emitter.isDisposed()) {
             if (shareInfo != null) {
                 emitter.onNext(shareInfo);

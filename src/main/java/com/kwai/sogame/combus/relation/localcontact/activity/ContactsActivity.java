@@ -18,7 +18,7 @@ import com.kwai.chat.components.commonview.indexablelistview.IndexableListView;
 import com.kwai.chat.components.utils.SystemUtils;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.util.AppUtils;
-import com.kwai.sogame.combus.data.GenericResult;
+import com.kwai.sogame.combus.data.PacketResult;
 import com.kwai.sogame.combus.fresco.SogameDraweeView;
 import com.kwai.sogame.combus.relation.RelationUtils;
 import com.kwai.sogame.combus.relation.follow.FollowRelationEnum;
@@ -605,7 +605,7 @@ public class ContactsActivity extends BaseActivity implements ActionCountView {
     }
 
     @Override
-    public void showCount(GenericResult<Integer> result) {
+    public void showCount(PacketResult<Integer> result) {
         // ignore
     }
 
@@ -614,7 +614,7 @@ public class ContactsActivity extends BaseActivity implements ActionCountView {
      * made the users friends. Failures show nothing.
      */
     @Override
-    public void queryCount(GenericResult<Integer> result, long targetUid) {
+    public void queryCount(PacketResult<Integer> result, long targetUid) {
         if (result.isSuccess()) {
             if (FollowRelationEnum.isFriendRelation(result.getData())) {
                 AppUtils.showToast(R.string.follow_be_friend);

@@ -19,7 +19,6 @@ class MyProfileAchievementClickListener extends SafeClickListener {
     @Override
     public void onSafeClick(View v) {
         if (activity.profilePresenter != null && activity.profilePresenter.getAchievement() != null) {
-            activity.profilePresenter.setAchievementRead(true);
             // Own profile, so the signed-in account's id is used instead of a page field.
             UserAchievementActivity.start(activity.getViewContext(), AccountManager.getInstance().getUserId(),
                     activity.profilePresenter.getAchievement());

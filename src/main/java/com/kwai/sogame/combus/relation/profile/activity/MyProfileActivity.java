@@ -242,7 +242,7 @@ public class MyProfileActivity extends BaseActivity implements
     /**
      * update sticky title.
      */
-    private void updateStickyTitle(int stickyPosition) {
+    void updateStickyTitle(int stickyPosition) {
         if (stickyPosition > 0 && stickyPosition < profileAdapter.getItemCount()) {
             String title = profileAdapter.getDateTitle(stickyPosition);
             showStickyTitle(title);
@@ -279,7 +279,7 @@ public class MyProfileActivity extends BaseActivity implements
      * alpha. Only exactly 1 switches to the dark icons, because the check is an exact float match,
      * so 0.999 still uses the white ones.
      */
-    private void updateTitleAlpha(float alpha) {
+    void updateTitleAlpha(float alpha) {
         if (alpha == titleAlpha) {
             return;
         }

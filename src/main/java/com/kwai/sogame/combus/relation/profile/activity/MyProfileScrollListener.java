@@ -29,19 +29,19 @@ class MyProfileScrollListener extends RecyclerView.OnScrollListener {
 
         // Once row 0 is off screen, the header stays fully collapsed.
         if (firstPos > 0) {
-            activity.setCollapsePercent(1);
+            activity.updateTitleAlpha(1);
         } else {
             // Capped at 1, e.g. top -30 with threshold 120 gives 0.25.
             int top = firstView.getTop();
-            activity.setCollapsePercent(Math.min(1, -top / collapseThreshold));
+            activity.updateTitleAlpha(Math.min(1, -top / collapseThreshold));
         }
 
         // First row keeps the sticky slot until its bottom reaches stickyBottom, then the next row
         // takes it.
         if (firstView.getBottom() > stickyBottom) {
-            activity.showSticky(firstPos);
+            activity.updateStickyTitle(firstPos);
         } else {
-            activity.showSticky(firstPos + 1);
+            activity.updateStickyTitle(firstPos + 1);
         }
     }
 }

@@ -35,6 +35,6 @@ class ProfileEditBirthdayListener implements DatePickerDialog.OnDateSetListener 
             birthday = 20000101;
         }
         activity.profileData.setBirthday(birthday);
-        activity.birthdayView.setText(UserProfile.formatBirthday(activity.profileData.getBirthday()));
+        activity.birthdayView.setText(UserProfile.getAgeText(activity.profileData.getBirthday()));
     }
 }

@@ -21,7 +21,7 @@ class ProfileEditLocationDialogListener implements DialogInterface.OnClickListen
         // Index 0 shows the locating dialog first, kept on the activity so it stays reachable
         // after this returns, then starts location.
         if (which == 0) {
-            activity.loadingDialog3 = LoadingDialog.showWithMessage(activity,
+            activity.loadingDialog = LoadingDialog.showWithMessage(activity,
                     activity.getString(R.string.locating), true);
             LocationManager2.getInstance().startLocation();
         } else if (1 == which) {

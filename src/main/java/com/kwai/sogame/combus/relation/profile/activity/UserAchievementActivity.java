@@ -224,7 +224,7 @@ public class UserAchievementActivity extends BaseActivity implements View.OnClic
                 // Entries with no matching rule are skipped. If every entry is skipped, the row
                 // stays visible but empty.
                 if (rule != null) {
-                    View view = createCountItem(rule.getIconUrl(), count.getCount());
+                    View view = createCountItem(rule.getSymbolIcon(), count.getCount());
                     crownContainer.addView(view);
                 }
             }
@@ -254,7 +254,7 @@ public class UserAchievementActivity extends BaseActivity implements View.OnClic
                 // Wing levels resolve by key. Unmatched entries are skipped, as with crowns.
                 AchievementRule rule = presenter.getAchievementRuleByKey(count.getLevel());
                 if (rule != null) {
-                    View view = createCountItem(rule.getIconUrl(), count.getCount());
+                    View view = createCountItem(rule.getSymbolIcon(), count.getCount());
                     wingsContainer.addView(view);
                 }
             }

@@ -73,7 +73,7 @@ public class UserAchievementDetailActivity extends BaseFragmentActivity {
         TitleBarStyleA titleBar = (TitleBarStyleA) findView(R.id.title_bar);
         titleBar.getTitle().setText(getString(R.string.achievement_detail));
         titleBar.getLeftButton().setOnClickListener(new UserAchievementDetailBackClickListener(this));
-        titleBar.setRightButtonVisible(false);
+        titleBar.getRightButton().setVisibility(View.GONE);
 
         // Both views are looked up before dismissLoadingDialog and initPager, which use them.
         indicator = (ScrollIndicatorView) findView(R.id.siv_tab);
@@ -128,7 +128,7 @@ public class UserAchievementDetailActivity extends BaseFragmentActivity {
             // swiping is turned off.
             tabTypes.remove((Integer) 1);
             tabAdapter.setTabs(tabTypes);
-            viewPager.setScrollable(false);
+            viewPager.setPagingEnabled(false);
         } else {
             tabAdapter.setFortune(fortune);
         }
@@ -139,7 +139,7 @@ public class UserAchievementDetailActivity extends BaseFragmentActivity {
             // Removes the value 0 by object, then stops swiping between pages.
             tabTypes.remove((Integer) 0);
             tabAdapter.setTabs(tabTypes);
-            viewPager.setScrollable(false);
+            viewPager.setPagingEnabled(false);
         } else {
             tabAdapter.setAttraction(attraction);
         }

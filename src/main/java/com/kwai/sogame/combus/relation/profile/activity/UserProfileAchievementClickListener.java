@@ -14,10 +14,8 @@ class UserProfileAchievementClickListener extends SafeClickListener {
 
     @Override
     public void onSafeClick(View v) {
-        // Ignored until the presenter and its achievement data exist. Data is marked read before
-        // the detail page opens.
+        // Ignored until the presenter and its achievement data exist.
         if (activity.profilePresenter != null && activity.profilePresenter.getAchievement() != null) {
-            activity.profilePresenter.setAchievementRead(true);
             UserAchievementActivity.start(activity.getViewContext(), activity.userId, activity.profilePresenter.getAchievement());
         }
     }

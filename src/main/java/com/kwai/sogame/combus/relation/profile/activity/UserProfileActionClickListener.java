@@ -26,6 +26,6 @@ class UserProfileActionClickListener extends SafeClickListener {
         ModActions.execute(ModActionRequest.obtain()
                 .setActionName("FeedActionProvider")
                 .setTarget("CheckStopAudioAction"));
-        activity.profilePresenter.handleAction(actionName);
+        activity.profilePresenter.shareToChatRoom(actionName);
     }
 }

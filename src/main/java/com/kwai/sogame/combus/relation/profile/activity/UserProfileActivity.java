@@ -471,7 +471,7 @@ public class UserProfileActivity extends BaseActivity
         updateFollowButton();
     }
 
-    private void updateStickyTitle(int position) {
+    void updateStickyTitle(int position) {
         // Position 0 is the header and never gets a sticky title. Positions outside the adapter's
         // range also hide it.
         if (position > 0 && position < profileAdapter.getItemCount()) {
@@ -502,7 +502,7 @@ public class UserProfileActivity extends BaseActivity
         stickyTitleView.setVisibility(View.GONE);
     }
 
-    private void updateTitleAlpha(float alpha) {
+    void updateTitleAlpha(float alpha) {
         // Exact equality skips repeated scroll callbacks with an unchanged alpha.
         if (alpha == titleAlpha) {
             return;
@@ -620,7 +620,7 @@ public class UserProfileActivity extends BaseActivity
         if (AccountManager.getInstance().isUserId(userId)) {
             hideFollowBar();
         } else if (RelationUtils.isFriendOrSelf(userId)) {
-            if (FriendRequestEnum.isHiddenType(relationType)) {
+            if (FriendRequestEnum.isStatus10(relationType)) {
                 hideFollowBar();
             } else {
                 showSendMessageButton();

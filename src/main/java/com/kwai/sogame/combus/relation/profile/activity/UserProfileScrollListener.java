@@ -31,20 +31,20 @@ class UserProfileScrollListener extends RecyclerView.OnScrollListener {
 
         // Once row 0 has scrolled off, the header stays fully collapsed.
         if (firstPos > 0) {
-            activity.setCollapsePercent(1);
+            activity.updateTitleAlpha(1);
         } else {
             // Collapse grows with how far row 0 has moved up and is capped at 1, e.g. top -60 with
             // threshold 120 gives 0.5.
             int top = firstView.getTop();
-            activity.setCollapsePercent(Math.min(1, -top / collapseThreshold));
+            activity.updateTitleAlpha(Math.min(1, -top / collapseThreshold));
         }
 
         // While the first row's bottom is still below stickyBottom it owns the sticky slot; after
         // that the next row does.
         if (firstView.getBottom() > stickyBottom) {
-            activity.showSticky(firstPos);
+            activity.updateStickyTitle(firstPos);
         } else {
-            activity.showSticky(firstPos + 1);
+            activity.updateStickyTitle(firstPos + 1);
         }
     }
 }

@@ -62,7 +62,7 @@ public class GloryProfileAdapter extends RecyclerView.Adapter {
   public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
     // The cast holds because onCreateViewHolder only ever creates GloryItemHolder.
     GloryItemHolder itemHolder = (GloryItemHolder) holder;
-    itemHolder.bindData(categories.get(position), position, userId);
+    itemHolder.bind(categories.get(position), position, userId);
   }
 
   @Override

@@ -54,6 +54,10 @@ public class RelationProfile implements Cloneable {
         return core.getAvatar();
     }
 
+    public String getAvatar() {
+        return core.getAvatar();
+    }
+
     public void setAvatar(String avatar) {
         core.setAvatar(avatar);
     }

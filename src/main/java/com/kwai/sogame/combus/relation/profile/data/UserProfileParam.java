@@ -67,6 +67,13 @@ public class UserProfileParam implements Parcelable {
         this.sourceType = sourceType;
     }
 
+    /**
+     * The chat screens open a profile with source type 1 (chat room), 2 (chat) or 3 (room type 8).
+     */
+    public boolean isFromChat() {
+        return sourceType == 1 || sourceType == 2 || sourceType == 3;
+    }
+
     public String getExtraInfo() {
         return extraInfo;
     }

@@ -3,7 +3,7 @@ package com.kwai.sogame.combus.relation.profile.db;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.kwai.chat.components.mydao.DbSchema;
-import com.kwai.chat.components.mydao.PrimaryKeyTableConstraint;
+import com.kwai.chat.components.mydao.UniqueTableConstraint;
 import com.kwai.chat.components.mydao.Table;
 import com.kwai.chat.components.mydao.util.SqlUtils;
 
@@ -34,7 +34,9 @@ public class ProfileTable extends DbSchema {
     t.addColumn(ProfileRecord.AVATARFRAME, " TEXT ");
     t.addColumn(ProfileRecord.USERLEVEL, " INTEGER DEFAULT 0 ");
 
-    PrimaryKeyTableConstraint key = new PrimaryKeyTableConstraint();
+    // The table also has the _id row key, so userId is kept unique rather than a second
+    // primary key.
+    UniqueTableConstraint key = new UniqueTableConstraint();
     key.addColumn(ProfileRecord.USERID);
     t.addConstraint(key);
 

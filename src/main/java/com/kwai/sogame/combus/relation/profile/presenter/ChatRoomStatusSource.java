@@ -35,7 +35,7 @@ class ChatRoomStatusSource implements ObservableOnSubscribe<String>{
             OnlineStatus onlineStatus = result.getDataList().get(0);
             OnlineStatusExtension extension = onlineStatus.getExtension();
             if(! e.isDisposed() && extension != null){
-                OnlineStatusExtension.ExtensionData data = extension.extensionData;
+                OnlineStatusExtension.ExtensionData data = extension.data;
                 // Other extension types complete without a value.
                 if (data instanceof ChatRoomOnlineStatusExtensionData) {
                     e.onNext(((ChatRoomOnlineStatusExtensionData) data).roomId);

@@ -31,9 +31,9 @@ class GiftListConsumer implements Consumer<List<UserGiftRecord>> {
             presenter.viewRef.get().showGifts(records);
             //返回收到礼物的总价值电量
             if (UserGiftRecordType.isReceiveRecord(presenter.type)) {
-                presenter.viewRef.get().showTotalValue(request.electricVal);
+                presenter.viewRef.get().showError(request.electricVal);
             } else {// 送出礼物的总价值魅力值
-                presenter.viewRef.get().showTotalValue(request.charmVal);
+                presenter.viewRef.get().showError(request.charmVal);
             }
         }
     }

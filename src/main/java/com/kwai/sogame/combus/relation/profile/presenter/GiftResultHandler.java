@@ -28,7 +28,7 @@ class GiftResultHandler implements Consumer {
             // getData() is non-null here because GiftSource only emits results with data. Received
             // records show electricVal, other types show charmVal.
             owner.viewRef.get().showGifts(result.getData().records);
-            owner.viewRef.get().showGiftValue(UserGiftRecordType.isReceiveRecord(owner.type) ? result.getData().electricVal : result.getData().charmVal);
+            owner.viewRef.get().showError(UserGiftRecordType.isReceiveRecord(owner.type) ? result.getData().electricVal : result.getData().charmVal);
         }
     }
 }

@@ -20,6 +20,6 @@ class PresenterErrorHandler implements Consumer {
     }
 
     public void handleError(@NonNull Throwable throwable) throws Exception{
-        ProfilePresenter2.dispatchToView(this.presenter, null, 1);
+        this.presenter.showAchievement(null, 1);
     }
 }

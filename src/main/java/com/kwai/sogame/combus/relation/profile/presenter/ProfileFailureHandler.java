@@ -18,6 +18,6 @@ class ProfileFailureHandler implements Consumer {
 
     public void onProfileLoadFailed(@NonNull Throwable t) throws Exception{
         // Same code 2 as the success path but with a null profile. The throwable is not used.
-        ProfilePresenter2.dispatchToView(presenter, null, 2);
+        presenter.showAchievement(null, 2);
     }
 }

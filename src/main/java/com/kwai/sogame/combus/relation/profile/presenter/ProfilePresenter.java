@@ -41,14 +41,14 @@ public class ProfilePresenter {
      * 获取成就勋章规则
      */
     public AchievementRule getAchievementRule(int type) {
-        return ChatRoomManager.getInstance().getAchievementRule(type);
+        return ChatRoomManager.getInstance().getCrownRule(type);
     }
 
     /**
      * 通过key获取成就勋章规则
      */
     public AchievementRule getAchievementRuleByKey(int type) {
-        return ChatRoomManager.getInstance().getAchievementRuleByKey(type);
+        return ChatRoomManager.getInstance().getWingRule(type);
     }
 
     /**

@@ -221,7 +221,7 @@ public class ProfilePresenter2 extends BasePresenter {
         if (TextUtils.isEmpty(roomId)) {
             return;
         }
-        ChatRoomManager.getInstance().sendProfileShare(
+        ChatRoomManager.getInstance().joinRoom(
                 viewRef.get().getViewContext(),
                 roomId,
                 "3"

@@ -25,7 +25,7 @@ class ProfileSuccessHandler implements Consumer {
      * Shares code 2 with ProfileFailureHandler, which passes null instead of a profile.
      */
     public void onProfileLoaded(@NonNull UserProfile profile) throws Exception{
-        ProfilePresenter2.dispatchToView(presenter, profile, 2);
+        presenter.showAchievement(profile, 2);
     }
 
 }

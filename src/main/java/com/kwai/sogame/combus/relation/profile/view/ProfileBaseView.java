@@ -6,8 +6,6 @@ public interface ProfileBaseView {
 
     void showToast(String msg);
 
-    void showLoading();
-
     void hideLoading();
 
     void getContext2();

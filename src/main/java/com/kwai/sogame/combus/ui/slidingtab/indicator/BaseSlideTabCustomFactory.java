@@ -45,7 +45,7 @@ public abstract class BaseSlideTabCustomFactory<DATA extends BaseSlideTabCustomF
             }
         }
 
-        @NonNull
+        /** The item last bound, or null before the first bindData. */
         protected D getData() {
             return data;
         }
@@ -100,6 +100,8 @@ public abstract class BaseSlideTabCustomFactory<DATA extends BaseSlideTabCustomF
         private int leftOffset = 0;
         private int rightOffset = 0;
         private int extraWidth = 0; //需要额外处理的长度
+        /** Width the tab view is given; 0 until the strip measured it. */
+        private int tabWidth = 0;
 
         private H holder;
 
@@ -196,6 +198,19 @@ public abstract class BaseSlideTabCustomFactory<DATA extends BaseSlideTabCustomF
 
         public final int getTotalOffset() {
             return getLeftOffset() + getRightOffset();
+        }
+
+        public final int getTabWidth() {
+            return tabWidth;
+        }
+
+        public final void setTabWidth(int tabWidth) {
+            this.tabWidth = tabWidth;
+        }
+
+        /** The tab width plus its offsets (margins): the room the tab takes in the strip. */
+        public final int getOccupiedWidth() {
+            return tabWidth + getTotalOffset();
         }
 
         public final void resetOffsets() {

@@ -2,5 +2,6 @@ package com.kwai.sogame.combus.ui.slidingtab.indicator;
 
 public interface OnTabSelectedListener {
 
-    void onTabSelected(BaseSlideTabCustomFactory.TabItem item);
+    /** The user tapped this tab; the pager is moved to it right after. */
+    void onTabSelected(BaseSlideTabCustomFactory.ItemData item);
 }

@@ -14,7 +14,7 @@ public final class SlideTabConfig {
     @NonNull
     private final ViewPager viewPager;
     @NonNull
-    private final List<BaseSlideTabCustomFactory.TabItem> tabs;
+    private final List<BaseSlideTabCustomFactory.ItemData> tabs;
     @NonNull
     private final BaseSlideTabCustomFactory factory;
     @DistributeMode
@@ -42,7 +42,7 @@ public final class SlideTabConfig {
     }
 
     @NonNull
-    public List<BaseSlideTabCustomFactory.TabItem> getTabs() {
+    public List<BaseSlideTabCustomFactory.ItemData> getTabs() {
         return tabs;
     }
 
@@ -80,7 +80,7 @@ public final class SlideTabConfig {
     public static final class Builder {
 
         private ViewPager viewPager;
-        private List<BaseSlideTabCustomFactory.TabItem> tabs;
+        private List<BaseSlideTabCustomFactory.ItemData> tabs;
         private BaseSlideTabCustomFactory factory;
         @DistributeMode
         private int distributeMode = DistributeMode.MODE_NONE;
@@ -103,7 +103,7 @@ public final class SlideTabConfig {
             return this;
         }
 
-        public Builder setTabs(List<BaseSlideTabCustomFactory.TabItem> tabs) {
+        public Builder setTabs(List<BaseSlideTabCustomFactory.ItemData> tabs) {
             this.tabs = tabs;
             return this;
         }

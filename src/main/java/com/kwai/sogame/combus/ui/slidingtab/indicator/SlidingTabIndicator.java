@@ -25,7 +25,7 @@ public class SlidingTabIndicator extends RecyclerView implements TabSelector {
     @NonNull
     private TabScrollListener scrollListener;
 
-    private SlidingTabModel tabModel;
+    private SlideTabConfig tabModel;
 
     boolean pendingSetup = false;
 
@@ -43,7 +43,7 @@ public class SlidingTabIndicator extends RecyclerView implements TabSelector {
         setLayoutManager(new SlidingLayoutManager(getContext()));
         scrollListener = new TabScrollListener();
         addOnScrollListener(scrollListener);
-        getViewTreeObserver().addOnGlobalLayoutListener(new IndicatorLayoutListener(this));
+        getViewTreeObserver().addOnGlobalLayoutListener(new TabIndicatorLayoutListener(this));
     }
 
     @Override
@@ -57,8 +57,8 @@ public class SlidingTabIndicator extends RecyclerView implements TabSelector {
         // The indicator is drawn here, before children are dispatched, so it sits beneath the tab
         // views.
         super.onDraw(canvas);
-        if (tabModel != null && tabModel.getFactory().getIndicator() != null && tabModel.isInitialized()) {
-            tabModel.getFactory().getIndicator().draw(canvas);
+        if (tabModel != null && tabModel.getFactory().getDecoration() != null && tabModel.isInitialized()) {
+            tabModel.getFactory().getDecoration().drawIndicator(canvas);
         }
     }
 
@@ -66,8 +66,8 @@ public class SlidingTabIndicator extends RecyclerView implements TabSelector {
     public void selectTab(BaseSlideTabCustomFactory.ItemData data) {
         // The external selector hears of the tab first. Moving the pager then drives selection
         // through the page listener.
-        if (tabModel.getTabSelector() != null) {
-            tabModel.getTabSelector().selectTab(data);
+        if (tabModel.getListener() != null) {
+            tabModel.getListener().onTabSelected(data);
         }
         tabModel.getViewPager().setCurrentItem(data.getPosition());
     }
@@ -78,7 +78,8 @@ public class SlidingTabIndicator extends RecyclerView implements TabSelector {
      * onAttachedToWindow and setTabModel both do.
      */
     final void syncWithPager() {
-        if (!pendingSetup || !isAttachedToWindow() || tabModel == null || tabModel.isInitialized()) {
+        if (!pendingSetup || !isAttachedToWindow() || getWidth() <= 0 || tabModel == null
+                || tabModel.isInitialized()) {
             return;
         }
         // Removing before adding keeps the listener from being registered twice on the same pager.
@@ -87,9 +88,9 @@ public class SlidingTabIndicator extends RecyclerView implements TabSelector {
         // Marked before the selection and layout below. onDraw and notifyCurrentPage only act once
         // this flag is set, and it stops a second setup for the same model.
         tabModel.markInitialized();
-        scrollListener.selectPage(tabModel.getDefaultPosition());
-        if (tabModel.getDefaultPosition() != 0) {
-            tabModel.getViewPager().setCurrentItem(tabModel.getDefaultPosition());
+        scrollListener.selectPage(tabModel.getSelectedPosition());
+        if (tabModel.getSelectedPosition() != 0) {
+            tabModel.getViewPager().setCurrentItem(tabModel.getSelectedPosition());
         }
         // layoutTabs reads getWidth(), so it needs a measured width. It runs before
         // notifyDataSetChanged so that bound holders pick up the final tab widths.
@@ -97,8 +98,10 @@ public class SlidingTabIndicator extends RecyclerView implements TabSelector {
         adapter.notifyDataSetChanged();
     }
 
-    public void setTabModel(SlidingTabModel tabModel) {
-        this.tabModel = tabModel;
+    /** Binds the tabs, the factory and the pager; the hookup runs once the view is attached and laid out. */
+    public void setup(SlideTabConfig config) {
+        this.tabModel = config;
+        pendingSetup = true;
         syncWithPager();
     }
 
@@ -135,7 +138,7 @@ public class SlidingTabIndicator extends RecyclerView implements TabSelector {
         }
 
         public void bindTab(@NonNull BaseSlideTabCustomFactory.BaseTabItemHolder holder, int position) {
-            BaseSlideTabCustomFactory.ItemData data = tabModel.getItems().get(position);
+            BaseSlideTabCustomFactory.ItemData data = tabModel.getTabs().get(position);
             // Width is only overwritten for a measured, positive value that differs, which avoids
             // needless layout changes.
             if (data.getTabWidth() > 0 && holder.itemView.getLayoutParams() != null
@@ -160,7 +163,7 @@ public class SlidingTabIndicator extends RecyclerView implements TabSelector {
 
         @Override
         public int getItemCount() {
-            return tabModel.getItems().size();
+            return tabModel.getTabs().size();
         }
 
         /**
@@ -177,7 +180,7 @@ public class SlidingTabIndicator extends RecyclerView implements TabSelector {
             // Sums each tab's occupied width and stops as soon as the sum reaches the available
             // width.
             int foot = 0;
-            for (BaseSlideTabCustomFactory.ItemData data : tabModel.getItems()) {
+            for (BaseSlideTabCustomFactory.ItemData data : tabModel.getTabs()) {
                 viewHolder.bindData(data);
                 data.setTabWidth(viewHolder.measureWidth());
                 data.setRightOffset(viewHolder.getMarginWidth());
@@ -193,7 +196,7 @@ public class SlidingTabIndicator extends RecyclerView implements TabSelector {
                 }
             }
             int remaining = availableWidth - foot;
-            switch (tabModel.getTabMode()) {
+            switch (tabModel.getDistributeMode()) {
                 case 0:
                     applyPadding(remaining);
                     break;
@@ -227,7 +230,7 @@ public class SlidingTabIndicator extends RecyclerView implements TabSelector {
             int horizontal;
             // Gravity 0 adds nothing, 1 puts all spare width on the left, and any other value puts
             // half on the left. Example: 101 px gives 50. Only the left padding changes.
-            switch (tabModel.getTabGravity()) {
+            switch (tabModel.getGravityMode()) {
                 case 0:
                     horizontal = 0;
                     break;
@@ -264,7 +267,7 @@ public class SlidingTabIndicator extends RecyclerView implements TabSelector {
         public void updateScrollPosition(int position, float positionOffset) {
             // Ignores positions before the first tab or past the last one. At the last index only
             // an offset of 0 passes.
-            if (position < 0 || position + positionOffset > tabModel.getItems().size() - 1) {
+            if (position < 0 || position + positionOffset > tabModel.getTabs().size() - 1) {
                 return;
             }
             // Skips a request identical to the one already animating, so a running scroll is not
@@ -439,11 +442,11 @@ public class SlidingTabIndicator extends RecyclerView implements TabSelector {
             selectedPage = page;
             currentPage = page;
             // The page must be a valid item index. Both selectedPage and currentPage start here.
-            BaseSlideTabCustomFactory.ItemData oldData = tabModel.getItems().get(page);
+            BaseSlideTabCustomFactory.ItemData oldData = tabModel.getTabs().get(page);
             oldData.setSelected(true);
             oldData.activate();
-            if (tabModel.getFactory().getIndicator() != null) {
-                tabModel.getFactory().getIndicator().onPageSelected(page);
+            if (tabModel.getFactory().getDecoration() != null) {
+                tabModel.getFactory().getDecoration().setPageIndex(page);
             }
         }
 
@@ -454,50 +457,50 @@ public class SlidingTabIndicator extends RecyclerView implements TabSelector {
             if (currentPage != position) {
                 if (Math.abs(currentPage - position) == 1) {
                     if (currentPage < position) {
-                        tabModel.getItems().get(currentPage).deactivate();
+                        tabModel.getTabs().get(currentPage).deactivate();
                         if (scrollState == 0) {
-                            tabModel.getItems().get(position).activate();
+                            tabModel.getTabs().get(position).activate();
                         }
-                        if (positionOffsetPixels > 0 && position + 1 < tabModel.getItems().size()) {
-                            tabModel.getItems().get(position + 1).activate();
+                        if (positionOffsetPixels > 0 && position + 1 < tabModel.getTabs().size()) {
+                            tabModel.getTabs().get(position + 1).activate();
                         }
                     } else {
-                        if (scrollState > 0 && currentPage + 1 < tabModel.getItems().size()) {
-                            tabModel.getItems().get(currentPage + 1).deactivate();
+                        if (scrollState > 0 && currentPage + 1 < tabModel.getTabs().size()) {
+                            tabModel.getTabs().get(currentPage + 1).deactivate();
                         }
                         if (positionOffsetPixels == 0) {
-                            tabModel.getItems().get(currentPage).deactivate();
+                            tabModel.getTabs().get(currentPage).deactivate();
                         }
-                        tabModel.getItems().get(position).activate();
+                        tabModel.getTabs().get(position).activate();
                     }
                 } else {
                     if (currentPage < position) {
-                        tabModel.getItems().get(currentPage).deactivate();
-                        if (scrollState > 0 && currentPage + 1 < tabModel.getItems().size()) {
-                            tabModel.getItems().get(currentPage + 1).deactivate();
+                        tabModel.getTabs().get(currentPage).deactivate();
+                        if (scrollState > 0 && currentPage + 1 < tabModel.getTabs().size()) {
+                            tabModel.getTabs().get(currentPage + 1).deactivate();
                         }
-                        tabModel.getItems().get(position).activate();
-                        if (positionOffsetPixels > 0 && position + 1 < tabModel.getItems().size()) {
-                            tabModel.getItems().get(position + 1).activate();
+                        tabModel.getTabs().get(position).activate();
+                        if (positionOffsetPixels > 0 && position + 1 < tabModel.getTabs().size()) {
+                            tabModel.getTabs().get(position + 1).activate();
                         }
                     } else {
-                        if (scrollState > 0 && currentPage + 1 < tabModel.getItems().size()) {
-                            tabModel.getItems().get(currentPage + 1).deactivate();
+                        if (scrollState > 0 && currentPage + 1 < tabModel.getTabs().size()) {
+                            tabModel.getTabs().get(currentPage + 1).deactivate();
                         }
-                        tabModel.getItems().get(currentPage).deactivate();
-                        if (positionOffsetPixels > 0 && position + 1 < tabModel.getItems().size()) {
-                            tabModel.getItems().get(position + 1).activate();
+                        tabModel.getTabs().get(currentPage).deactivate();
+                        if (positionOffsetPixels > 0 && position + 1 < tabModel.getTabs().size()) {
+                            tabModel.getTabs().get(position + 1).activate();
                         }
-                        tabModel.getItems().get(position).activate();
+                        tabModel.getTabs().get(position).activate();
                     }
                 }
             } else {
                 // Same page: the next tab starts or stops showing as the pixel offset leaves or
                 // returns to 0.
-                if (scrollState == 0 && positionOffsetPixels != 0 && position + 1 < tabModel.getItems().size()) {
-                    tabModel.getItems().get(position + 1).activate();
-                } else if (positionOffsetPixels == 0 && scrollState != 0 && position + 1 < tabModel.getItems().size()) {
-                    tabModel.getItems().get(position + 1).deactivate();
+                if (scrollState == 0 && positionOffsetPixels != 0 && position + 1 < tabModel.getTabs().size()) {
+                    tabModel.getTabs().get(position + 1).activate();
+                } else if (positionOffsetPixels == 0 && scrollState != 0 && position + 1 < tabModel.getTabs().size()) {
+                    tabModel.getTabs().get(position + 1).deactivate();
                 }
             }
 
@@ -509,13 +512,14 @@ public class SlidingTabIndicator extends RecyclerView implements TabSelector {
             ((SlidingLayoutManager) getLayoutManager()).updateScrollPosition(position, positionOffset);
             // The current tab gets offset 0 to 1 and the next tab offset - 1. Example: 0.3 gives
             // 0.3 and -0.7.
-            tabModel.getItems().get(position).setScrollProgress(positionOffset);
-            if (position + 1 < tabModel.getItems().size()) {
-                tabModel.getItems().get(position + 1).setScrollProgress(positionOffset - 1.0f);
+            tabModel.getTabs().get(position).setScrollProgress(positionOffset);
+            if (position + 1 < tabModel.getTabs().size()) {
+                tabModel.getTabs().get(position + 1).setScrollProgress(positionOffset - 1.0f);
             }
-            if (tabModel.getFactory().getIndicator() != null) {
-                tabModel.getFactory().getIndicator().onPageScrolled(position, positionOffsetPixels, positionOffset,
-                        tabModel.getItems(), getLayoutManager());
+            if (tabModel.getFactory().getDecoration() != null) {
+                // A pixel offset of 0 means the pager rests on position.
+                tabModel.getFactory().getDecoration().updateIndicator(position, positionOffsetPixels, positionOffset,
+                        tabModel.getTabs(), getLayoutManager());
                 postInvalidate();
             }
         }
@@ -524,42 +528,42 @@ public class SlidingTabIndicator extends RecyclerView implements TabSelector {
         public void onPageSelected(int position) {
             ((SlidingLayoutManager) getLayoutManager()).setCurrentPosition(position);
             if (selectedPage != position) {
-                tabModel.getItems().get(selectedPage).setSelected(false);
-                tabModel.getItems().get(position).setSelected(true);
+                tabModel.getTabs().get(selectedPage).setSelected(false);
+                tabModel.getTabs().get(position).setSelected(true);
                 selectedPage = position;
             }
-            if (tabModel.getFactory().getIndicator() != null) {
-                tabModel.getFactory().getIndicator().onPageSelected(position);
+            if (tabModel.getFactory().getDecoration() != null) {
+                tabModel.getFactory().getDecoration().setPageIndex(position);
             }
         }
 
         @Override
         public void onPageScrollStateChanged(int state) {
-            if (tabModel.getFactory().getIndicator() != null) {
-                tabModel.getFactory().getIndicator().onPageScrollStateChanged(selectedPage, state);
+            if (tabModel.getFactory().getDecoration() != null) {
+                tabModel.getFactory().getDecoration().setPosition(selectedPage, state);
                 if (state == ViewPager.SCROLL_STATE_IDLE) {
                     // On idle, the indicator snaps to the current page with zero offset.
-                    tabModel.getFactory().getIndicator().onPageScrolled(currentPage, 0, 0.0F,
-                            tabModel.getItems(), getLayoutManager());
+                    tabModel.getFactory().getDecoration().updateIndicator(currentPage, 0, 0.0F,
+                            tabModel.getTabs(), getLayoutManager());
                     postInvalidate();
                 }
             }
         }
 
         public void notifyCurrentPage() {
-            if (tabModel.getFactory().getIndicator() != null && tabModel.isInitialized()) {
-                tabModel.getFactory().getIndicator().onLayout(selectedPage, 0, 0F, tabModel.getItems(),
+            if (tabModel != null && tabModel.getFactory().getDecoration() != null && tabModel.isInitialized()) {
+                tabModel.getFactory().getDecoration().updateIndicator(selectedPage, 0, 0F, tabModel.getTabs(),
                         getLayoutManager());
             }
         }
 
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-            if (stateFlag == 0 && tabModel.getFactory().getIndicator() != null) {
+            if (stateFlag == 0 && tabModel != null && tabModel.getFactory().getDecoration() != null) {
                 // Replays the last pager values so the indicator follows tabs when the list
                 // scrolls by itself.
-                tabModel.getFactory().getIndicator().onPageScrolled(currentPage, scrollState, positionOffset,
-                        tabModel.getItems(), getLayoutManager());
+                tabModel.getFactory().getDecoration().updateIndicator(currentPage, scrollState, positionOffset,
+                        tabModel.getTabs(), getLayoutManager());
                 postInvalidate();
             }
         }

@@ -12,8 +12,10 @@ class TabIndicatorLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
 
     @Override
     public void onGlobalLayout() {
-        tabIndicator.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-        tabIndicator.layoutReady = true;
-        tabIndicator.refreshAfterLayout();
+        // The tabs are measured against the indicator's width, so setup waits for a real one.
+        if (tabIndicator.getWidth() > 0) {
+            tabIndicator.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+            tabIndicator.syncWithPager();
+        }
     }
 }

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.commonview.baseview.BaseImageView;
-import com.kwai.chat.components.myaudio.PlayerStatus;
+import com.kwai.chat.components.player.PlayState;
 import com.kwai.chat.components.modularization.ModActionRequest;
 import com.kwai.chat.components.modularization.ModActions;
 import com.kwai.chat.components.utils.DisplayUtils;
@@ -117,10 +117,10 @@ public class ChatAudioBubbleChildView extends BaseImageView implements BubbleChi
             attachment.filePath = AttachmentManager.getInstance().getExtra(attachment.url);
         }
         if (!TextUtils.isEmpty(attachment.filePath)) {
-            PlayerStatus stateBean = SpeexPlayer.getInstance().getStateFor(attachment.filePath);
-            if (stateBean.uniqueId == msgId) {
+            PlayState stateBean = SpeexPlayer.getInstance().getStateFor(attachment.filePath);
+            if (stateBean.position == msgId) {
                 // states 2, 4 and 5 keep the frame animation running
-                if (stateBean.type == 2 || stateBean.type == 4 || stateBean.type == 5) {
+                if (stateBean.status == 2 || stateBean.status == 4 || stateBean.status == 5) {
                     setBackgroundResource(getFrameResource(++frameIndex));
                 } else {
                     // The background is reset only when it is not already idle. meFrames.length

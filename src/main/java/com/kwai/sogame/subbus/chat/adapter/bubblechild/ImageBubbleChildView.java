@@ -1,6 +1,9 @@
 package com.kwai.sogame.subbus.chat.adapter.bubblechild;
 
 import android.annotation.TargetApi;
+import java.util.Collections;
+import java.util.List;
+import com.kwai.sogame.combus.image.watcher.WatcherHelper;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
@@ -14,17 +17,16 @@ import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.attachment.Attachment;
 import com.kwai.sogame.combus.attachment.AttachmentStatusManager;
-import com.kwai.sogame.combus.config.client.ImageUrlHelper;
+import com.kwai.chat.components.appbiz.image.ImageConfig;
+import com.kwai.sogame.combus.config.client.ImageUrlResolver;
 import com.kwai.sogame.combus.fresco.FrescoImageWorker;
 import com.kwai.sogame.combus.fresco.TintableDraweeView;
 import com.kwai.sogame.subbus.chat.adapter.MessageListItem;
 import com.kwai.sogame.subbus.chat.data.ChatMessage;
 import com.kwai.sogame.subbus.chat.view.ComposeAttWatcher;
 
-import app.core.ChatImageWatcher;
-import app.core.ImageOptions;
 import app.core.ImageUtils;
-import app.core.Tuples;
+import com.kwai.chat.components.clogic.base.Tuples;
 import app.core.AppConstants;
 import app.core.TokenRange;
 
@@ -77,8 +79,8 @@ public class ImageBubbleChildView extends TintableDraweeView implements BubbleCh
                 layoutParams.height = size.length;
                 layoutParams.width = size.start;
 
-                ImageOptions options = new ImageOptions();
-                options.overlayScale = size.style;
+                ImageConfig options = new ImageConfig();
+                options.overlayScaleType = size.style;
                 // Fills a missing local path from the cached URL and writes it back into the
                 // attachment, so later binds reuse it.
                 if (TextUtils.isEmpty(attachment.filePath)) {
@@ -86,14 +88,14 @@ public class ImageBubbleChildView extends TintableDraweeView implements BubbleCh
                 }
                 options.thumbnailUrl = attachment.filePath;
 
-                options.fadeDurationMs = layoutParams.width;
-                options.timeoutMs = layoutParams.height;
+                options.targetWidth = layoutParams.width;
+                options.targetHeight = layoutParams.height;
 
-                options.progressiveRendering = true;
-                options.localPath = ImageUrlHelper.getUrlWithType(attachment.url, 3);
+                options.progressiveEnabled = true;
+                options.localPath = ImageUrlResolver.getUrlWithSize(attachment.url, 3);
 
-                MessageListItem.applyBubbleBackground(chatMessage, options);
-                FrescoImageWorker.loadImage(options, imageView);
+                MessageListItem.initBubbleColors(chatMessage, options);
+                FrescoImageWorker.bindImage(options, imageView);
             }
         }
     }
@@ -101,10 +103,10 @@ public class ImageBubbleChildView extends TintableDraweeView implements BubbleCh
     /**
      * Returns screen x, screen y, width and height, in pixels.
      */
-    public Tuples.Tuple4<Integer, Integer, Integer, Integer> getLocationBounds() {
+    public Tuples.Quad<Integer, Integer, Integer, Integer> getLocationBounds() {
         int[] position = new int[2];
         getLocationOnScreen(position);
-        return new Tuples.Tuple4<>(position[0], position[1], getWidth(), getHeight());
+        return new Tuples.Quad<>(position[0], position[1], getWidth(), getHeight());
     }
 
     /**
@@ -137,23 +139,25 @@ public class ImageBubbleChildView extends TintableDraweeView implements BubbleCh
     public void onBubbleClick(ChatMessage data, MessageListItem item) {
 
         if (item == null || item.getAdapter() == null ||
-                item.getAdapter().getAttachmentStore() == null ||
+                item.getAdapter().getAttachmentPositions() == null ||
                 data.getImageData() == null || data.getImageData().getAttachment() == null)
             return;
-        if (item.getAdapter().getWatcher() != null) return;
+        if (item.getAdapter().getAttachmentWatcher() != null) return;
 
-
-        // The current index must be set before attaching, so the viewer opens on this image.
-        item.getAdapter().getAttachmentStore().setCurrentIndex(item.getAdapter().getAttachmentStore().indexOf(
-                data.getImageData().getAttachment().uniqueId));
-
+        // The viewer opens on this image among the pictures of the conversation (or on it alone
+        // when the list does not hold it yet).
+        Attachment attachment = data.getImageData().getAttachment();
+        List<Attachment> pictures = item.getAdapter().getAttachmentPositions().getAttachments();
+        int index = WatcherHelper.indexOfAttachment(pictures, attachment);
+        if (index < 0) {
+            pictures = Collections.singletonList(attachment);
+            index = 0;
+        }
 
         // Requires the view's context to be an Activity; the cast fails otherwise.
-        item.getAdapter().attach(
-                ComposeAttWatcher.Builder.newBuilder().withActivity((Activity) getContext()).withCallback(item.getAdapter()).build()
-                        .attachTo(
-                                item.getAdapter().getAttachmentStore().getMessageId(),
-                                ChatImageWatcher.putAttachments(item.getAdapter().getAttachmentStore().getMessageId(),data.getImageData().getAttachment())));
+        item.getAdapter().setAttachmentWatcher(
+                ComposeAttWatcher.Builder.create().setActivity((Activity) getContext()).setCallback(item.getAdapter()).build()
+                        .show(pictures, index));
     }
 
 

@@ -180,8 +180,8 @@ public abstract class ChatMessageDao extends CommonDaoImpl<ChatMessageDataObj> {
             // inserted. Type 1 is insert, 2 is update and 3 is delete.
             if (notify) {
                 ChatMessageDatabaseChangedEvent messageDatabaseChangedEvent = new ChatMessageDatabaseChangedEvent(1, getTargetType());
-                messageDatabaseChangedEvent.setChangedMessageList(changedList);
-                messageDatabaseChangedEvent.setChangedTargetSet(changedTarget);
+                messageDatabaseChangedEvent.setChangedMessageList(toChatMessages(changedList));
+                messageDatabaseChangedEvent.setChangedTargetSet(changedTarget == null ? null : new HashSet<>(changedTarget));
                 messageDatabaseChangedEvent.setTargetUnreadCountMap(targetUnreadCountMap);
                 EventBusProxy.post(messageDatabaseChangedEvent);
             }
@@ -223,8 +223,8 @@ public abstract class ChatMessageDao extends CommonDaoImpl<ChatMessageDataObj> {
         // No event is posted when zero rows changed, even if notify is true.
         if (updateCnt > 0 && notify) {
             ChatMessageDatabaseChangedEvent messageDatabaseChangedEvent = new ChatMessageDatabaseChangedEvent(2, getTargetType());
-            messageDatabaseChangedEvent.setChangedTargetSet(changedTarget);
-            messageDatabaseChangedEvent.setChangedMessageList(changedList);
+            messageDatabaseChangedEvent.setChangedTargetSet(changedTarget == null ? null : new HashSet<>(changedTarget));
+            messageDatabaseChangedEvent.setChangedMessageList(toChatMessages(changedList));
             EventBusProxy.post(messageDatabaseChangedEvent);
         }
         return updateCnt;
@@ -266,8 +266,8 @@ public abstract class ChatMessageDao extends CommonDaoImpl<ChatMessageDataObj> {
 
         if (deleteCnt > 0 && notify) {
             ChatMessageDatabaseChangedEvent messageDatabaseChangedEvent = new ChatMessageDatabaseChangedEvent(3, getTargetType());
-            messageDatabaseChangedEvent.setChangedTargetSet(changedTarget);
-            messageDatabaseChangedEvent.setChangedMessageList(changedList);
+            messageDatabaseChangedEvent.setChangedTargetSet(changedTarget == null ? null : new HashSet<>(changedTarget));
+            messageDatabaseChangedEvent.setChangedMessageList(toChatMessages(changedList));
             EventBusProxy.post(messageDatabaseChangedEvent);
         }
         return deleteCnt;
@@ -287,4 +287,36 @@ public abstract class ChatMessageDao extends CommonDaoImpl<ChatMessageDataObj> {
     }
 
     public abstract void cleanup();
+
+    /**
+     * The changed rows as the messages the change event carries: each row copied column by column
+     * (sender and content copied by name, the rest through the shared columns). A null list stays null.
+     */
+    private static List<com.kwai.sogame.subbus.chat.data.ChatMessage> toChatMessages(List<ChatMessageDataObj> rows) {
+        if (rows == null) {
+            return null;
+        }
+        List<com.kwai.sogame.subbus.chat.data.ChatMessage> messages = new ArrayList<>(rows.size());
+        for (ChatMessageDataObj row : rows) {
+            com.kwai.sogame.subbus.chat.data.ChatMessage message = new com.kwai.sogame.subbus.chat.data.ChatMessage(row.getId());
+            message.updateFromValues(row.toContentValues());
+            // The two columns the row names differently.
+            message.setFromUid(row.getSender());
+            message.setContentBytes(row.getContent());
+            messages.add(message);
+        }
+        return messages;
+    }
+
+    /** The largest _id stored in this table; 0 when it is empty. */
+    public long getMaxId() {
+        Cursor cursor = queryCursor(new String[]{"MAX(_id)"}, null, null, null, null, null, null);
+        try {
+            return cursor != null && cursor.moveToFirst() ? cursor.getLong(0) : 0L;
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+    }
 }

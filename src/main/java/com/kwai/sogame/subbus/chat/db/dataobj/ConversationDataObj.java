@@ -398,7 +398,7 @@ public class ConversationDataObj implements ContentValuesable {
                             ImMessageContent.ImageTextMessage imageTextMessage = ImMessageContent.ImageTextMessage.parseFrom(chatMessageDataObj.getContent());
                             ImageTextData imgTextData = new ImageTextData(imageTextMessage);
                             if (imgTextData != null) {
-                                text = imgTextData.getDesc();
+                                text = imgTextData.getDescription();
                                 if (TextUtils.isEmpty(text)) {
                                     text = imgTextData.getTitle();
                                 }
@@ -443,7 +443,7 @@ public class ConversationDataObj implements ContentValuesable {
                             try {
                                 ImGameFriendTravel.TravelMessage travelMessage = ImGameFriendTravel.TravelMessage.parseFrom(chatMessageDataObj.getContent());
                                 TravelMessage tm = new TravelMessage(travelMessage);
-                                switch (tm.getMsgType()) {
+                                switch (tm.getMessageType()) {
                                     case 1:
                                         TravelTextData travelTextData = (TravelTextData) tm.getContent();
                                         text = String.format(GlobalData.app().getResources().getString(R.string.game_conversation_travel), travelTextData.getText());
@@ -501,12 +501,12 @@ public class ConversationDataObj implements ContentValuesable {
                     readStatus = notificationStatus.hasUnread ? 1 : 0;
                     if (!TextUtils.isEmpty(notificationStatus.headUrl)) {
                         jsonObject = new JsonObject();
-                        jsonObject.addProperty(NotificationStatus.KEY_HEAD_URL, notificationStatus.headUrl);
+                        jsonObject.addProperty(NotificationStatus.HEAD_URL_KEY, notificationStatus.headUrl);
                     }
-                    NotificationItem notificationItem = notificationStatus.notificationItem;
+                    NotificationItem notificationItem = notificationStatus.item;
                     // sender and seq change only when a notification item exists.
                     if (notificationItem != null) {
-                        sender = notificationItem.fromUser;
+                        sender = notificationItem.fromUid;
                         seq = notificationItem.seqId;
                     }
                 }

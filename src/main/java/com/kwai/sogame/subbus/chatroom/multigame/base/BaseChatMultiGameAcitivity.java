@@ -666,7 +666,11 @@ public abstract class BaseChatMultiGameAcitivity<T extends BaseChatMultiGameUser
         }
     }
 
-    public void muteAllSeats() {
+    /**
+     * Called by the invite and onlooker panels when they close: the seats paused by pauseSeats()
+     * take taps again.
+     */
+    public void onPanelDismissed() {
         if (seatUsers != null) {
             for (T seatUser : seatUsers) {
                 seatUser.setPaused(false);

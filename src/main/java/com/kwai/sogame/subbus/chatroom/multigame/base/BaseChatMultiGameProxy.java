@@ -124,7 +124,7 @@ public abstract class BaseChatMultiGameProxy implements FilterActivityLauncher, 
         return 0;
     }
 
-    public void onExitConfirmed(boolean isForce) {
+    public void onCancelCreateResult(boolean isForce) {
         // Only a forced exit closes with code 1 and unregisters; a non-forced confirm does nothing
         // here.
         if (isForce) {
@@ -160,7 +160,7 @@ public abstract class BaseChatMultiGameProxy implements FilterActivityLauncher, 
         if (cancelChances > 0 || gameState == 2) {
             onGameStart();
             // The last argument is true only when the state is 2.
-            getGameController().requestGameAction(getLocalUserId(), roomDetail.roomId, gameState == 2);
+            getGameController().setReadyState(roomDetail.roomId, getLocalUserId(), gameState == 2);
         } else {
             ToastUtils.showToast(R.string.multigame_cancel_limit);
         }
@@ -180,7 +180,7 @@ public abstract class BaseChatMultiGameProxy implements FilterActivityLauncher, 
             action = 35;
         }
 
-        getGameController().removeUser(uid, action);
+        getGameController().updateSeatState(uid, action);
     }
 
     protected void onGameStart() {
@@ -190,7 +190,7 @@ public abstract class BaseChatMultiGameProxy implements FilterActivityLauncher, 
     /**
      * 扣减取消次数
      */
-    public void setLoading(boolean isFromNetWork) {
+    public void setReadyState(boolean isFromNetWork) {
         // A chance is used only while status is 0 or 1 and the call did not come from the network.
         if (roomDetail != null && (roomDetail.chatRoomStatus == 0 || roomDetail.chatRoomStatus == 1)) {
             if (!isFromNetWork) {
@@ -205,7 +205,7 @@ public abstract class BaseChatMultiGameProxy implements FilterActivityLauncher, 
             Logger.verbose("BaseChatMultiGameProxy", "Playsound:" + fileName);
             // 连麦播放失败时用本地播放器
             if (!LinkMicManager.getInstance().playMp3(fileName)) {
-                SoundManager.getInstance().getPlayer().play(fileName, SoundVolumeManager.getVolume());
+                SoundManager.getInstance().getPlayer().play(fileName, SoundVolumeManager.getMusicVolumeRatio());
             }
         }
     }

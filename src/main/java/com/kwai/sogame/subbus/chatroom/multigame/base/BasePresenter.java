@@ -20,16 +20,6 @@ public abstract class BasePresenter {
     }
 
     /**
-     * Fire and forget: it runs even when the view is gone and is not bound to the view's
-     * lifecycle.
-     */
-    public void updateGameStatus(String gameId, int status) {
-        Observable.create(new GameStatusSubscriber(this, gameId, status))
-                .subscribeOn(RxSchedulers.io())
-                .subscribe();
-    }
-
-    /**
      * Skipped when the view is already gone. Otherwise the request is disposed along with the
      * view's lifecycle.
      */
@@ -45,7 +35,8 @@ public abstract class BasePresenter {
     }
 
     /**
-     * Fire and forget, like updateGameStatus: the seat emoji goes to the room.
+     * Fire and forget: it runs even when the view is gone and is not bound to the view's
+     * lifecycle. The seat emoji goes to the room.
      */
     public void sendEmoji(String roomId, int emoji) {
         Observable.create(emitter -> {

@@ -18,7 +18,7 @@ import java.util.Map;
  * Owns at most one game proxy for a chat room and replays the cached room state into each new one.
  */
 public class ChatRoomGameManager {
-    private OnGameActionListener listener;
+    private MultiMatchingCloseListener listener;
 
     private int from;
 
@@ -48,7 +48,7 @@ public class ChatRoomGameManager {
 
     private List<UserAchievementInfo> achievements;
 
-    public ChatRoomGameManager(BaseFragmentActivity activity, int from, OnGameActionListener listener) {
+    public ChatRoomGameManager(BaseFragmentActivity activity, int from, MultiMatchingCloseListener listener) {
         if (game != null) {
             game.unregisterEventBus();
         }
@@ -69,32 +69,32 @@ public class ChatRoomGameManager {
     }
 
     /**
-     * Applies one room update. Data without roomInfo is dropped before seq is touched.
+     * Applies one room update. Data without detailInfo is dropped before seq is touched.
      */
     public void onRoomUpdated(ChatRoomMessageData2 data) {
-        if (data == null || data.roomInfo == null) {
+        if (data == null || data.detailInfo == null) {
             return;
         }
         // ignore updates that are not newer than the last one handled
-        if (seq >= data.seq) {
+        if (seq >= data.detailInfo.seqId) {
             return;
         }
         // seq starts at 0, so an update with seq 0 or lower is never handled. After seq 5 is
         // handled, later updates with seq 5 or lower are dropped.
-        seq = data.seq;
-        userStatuses = data.roomInfo.userStatusList;
-        if (roomStatus != data.roomInfo.status) {
+        seq = data.detailInfo.seqId;
+        userStatuses = data.detailInfo.users;
+        if (roomStatus != data.detailInfo.chatRoomStatus) {
             if (Logger.isDebugEnabled()) {
-                Logger.debug("ChatRoomGameManager", "room status switch from " + roomStatus + " to " + data.roomInfo.status);
+                Logger.debug("ChatRoomGameManager", "room status switch from " + roomStatus + " to " + data.detailInfo.chatRoomStatus);
             }
-            roomStatus = data.roomInfo.status;
+            roomStatus = data.detailInfo.chatRoomStatus;
             // Status 1 starts a game. Any other status destroys the current one.
             if (roomStatus == 1) {
-                if (data.roomInfo.gameInfo != null) {
+                if (data.detailInfo.gameInfo != null) {
                     if (game != null) {
                         game.unregisterEventBus();
                     }
-                    startGame(data.roomInfo.gameInfo);
+                    startGame(data.detailInfo.gameInfo);
                     if(game instanceof CommonGameProxy){
                         syncGameState((CommonGameProxy) game);
                     }
@@ -111,12 +111,12 @@ public class ChatRoomGameManager {
             }
         }
         // Covers a status that stays at 1 while no game exists, for example after destroy().
-        if (roomStatus == 1 && game == null && data.roomInfo.gameInfo != null) {
-            startGame(data.roomInfo.gameInfo);
+        if (roomStatus == 1 && game == null && data.detailInfo.gameInfo != null) {
+            startGame(data.detailInfo.gameInfo);
             if(game instanceof CommonGameProxy){
                 syncGameState((CommonGameProxy) game);
             }
-        } else if (data.roomInfo.gameInfo == null) {
+        } else if (data.detailInfo.gameInfo == null) {
             // Any update without gameInfo resets the status to 0, whatever status it reports.
             roomStatus = 0;
         }
@@ -134,10 +134,10 @@ public class ChatRoomGameManager {
         commonGameProxy.bindChatRoomView(chatRoomView);
         commonGameProxy.setCurrentUserId(currentUserId);
         if (!profiles.isEmpty()) {
-            commonGameProxy.setProfiles(profiles);
+            commonGameProxy.updateProfiles(profiles);
         }
         if (achievements != null && !achievements.isEmpty()) {
-            commonGameProxy.setAchievements(achievements);
+            commonGameProxy.updateAchievements(achievements);
         }
     }
 
@@ -155,7 +155,7 @@ public class ChatRoomGameManager {
                 Logger.debug("ChatRoomGameManager", "map size=" + profiles.size());
             }
             if (game instanceof CommonGameProxy) {
-                ((CommonGameProxy) game).setProfiles(profiles);
+                ((CommonGameProxy) game).updateProfiles(profiles);
             }
         }
     }
@@ -185,7 +185,7 @@ public class ChatRoomGameManager {
     public void setAchievements(List<UserAchievementInfo> achievementDatas) {
         this.achievements = achievementDatas;
         if (game instanceof CommonGameProxy) {
-            ((CommonGameProxy) game).setAchievements(achievements);
+            ((CommonGameProxy) game).updateAchievements(achievements);
         }
     }
 

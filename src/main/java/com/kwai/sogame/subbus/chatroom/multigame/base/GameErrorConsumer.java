@@ -18,6 +18,6 @@ class GameErrorConsumer implements Consumer {
     }
 
     public void handleError(@NonNull Throwable e) throws Exception {
-        ((ChatMultiGameView) proxy.viewRef.get()).setLoading(false);
+        proxy.viewRef.get().onCancelCreateResult(false);
     }
 }

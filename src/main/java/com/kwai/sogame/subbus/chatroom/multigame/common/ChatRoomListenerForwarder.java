@@ -28,14 +28,14 @@ class ChatRoomListenerForwarder implements ChatroomProfileDialog.OnProfileAction
     @Override
     public void onMicAction(int actionType, long uid) {
         if (target.chatRoomView != null) {
-            // Action 0 calls toggleMic with true and 1 calls it with false. Any other value falls
-            // through to resetMic.
+            // Action 0 opens, 1 closes the mic; any other value closes it through recycleBitmap, as the
+            // chat room tray does.
             if (actionType == 0) {
                 target.chatRoomView.updateMicState(true, uid);
             } else if (1 == actionType) {
                 target.chatRoomView.updateMicState(false, uid);
             } else {
-                target.chatRoomView.resetMic();
+                target.chatRoomView.recycleBitmap();
             }
         }
     }
@@ -44,21 +44,21 @@ class ChatRoomListenerForwarder implements ChatroomProfileDialog.OnProfileAction
     public void onFollowClick(UserProfile profile) {
         // The profile is null-checked here because only its uid is passed on.
         if (target.chatRoomView != null && profile != null) {
-            target.chatRoomView.follow(profile.getUid());
+            target.chatRoomView.onUserLeft(profile.getUid());
         }
     }
 
     @Override
     public void onInviteClick(long uid) {
         if (target.chatRoomView != null) {
-            target.chatRoomView.invite(uid);
+            target.chatRoomView.kickMic(uid);
         }
     }
 
     @Override
     public void onChatClick(UserProfile profile) {
         if (target.chatRoomView != null) {
-            target.chatRoomView.chat(profile);
+            target.chatRoomView.onProfileUpdated(profile);
         }
     }
 
@@ -72,7 +72,7 @@ class ChatRoomListenerForwarder implements ChatroomProfileDialog.OnProfileAction
     @Override
     public void onUnfollowClick(UserProfile profile) {
         if (target.chatRoomView != null) {
-            target.chatRoomView.unfollow(profile);
+            target.chatRoomView.addProfileToMic(profile);
         }
     }
 }

@@ -42,7 +42,7 @@ import com.kwai.sogame.subbus.chatroom.multigame.common.data.GameResultData;
 import com.kwai.sogame.subbus.chatroom.multigame.common.fragment.CommonGamePrepareFragment;
 import com.kwai.sogame.subbus.chatroom.multigame.common.fragment.CommonGameResultFragment;
 import com.kwai.sogame.subbus.chatroom.multigame.common.presenter.CommonGamePresenter;
-import com.kwai.sogame.subbus.chatroom.multigame.common.result.GameResultCallback;
+import com.kwai.sogame.subbus.chatroom.multigame.common.result.GameResultView;
 import com.kwai.sogame.subbus.chatroom.multigame.drawgame.ChatDrawGameOverFragment;
 import com.kwai.sogame.subbus.chatroom.multigame.drawgame.ChatRoomDrawGuessActivity;
 import com.kwai.sogame.subbus.chatroom.multigame.drawgame.DrawGameOverDialog.DrawGameOverListener;
@@ -88,7 +88,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * reacts to room status changes, and starts the game activity at most once per round. When gameId
  * is "88" it hands draw-specific work to DrawGuessHelper.
  */
-public class CommonGameProxy extends BaseChatMultiGameProxy implements GameResultCallback {
+public class CommonGameProxy extends BaseChatMultiGameProxy implements GameResultView {
     /**
      * The hash code goes into the tag so log lines from separate proxy instances can be told
      * apart.
@@ -270,8 +270,8 @@ public class CommonGameProxy extends BaseChatMultiGameProxy implements GameResul
             gameInfo.setLocalPath(null);
             GameBiz.updateGameInfo(gameInfo);
             GameListManager.getInstance().addGameInfo(gameInfo);
-            if (gameItem.gameResource.engine != null) {
-                GameEngine level = gameItem.gameResource.engine.toGameEngine();
+            if (gameItem.gameResource.engineResource != null) {
+                GameEngine level = gameItem.gameResource.engineResource.toEngineInfo();
                 GameBiz.updateGameEngine(level);
                 GameListManager.getInstance().addGameLevel(level);
             }
@@ -295,8 +295,6 @@ public class CommonGameProxy extends BaseChatMultiGameProxy implements GameResul
                     this.drawGuessHelper.resumeDrawGuess();
                 }
                 this.updatePrepareUsers(this.roomDetail.users);
-                this.setCurrentUserId(this.roomDetail.gameInfo.currentUserId);
-                this.onUserCleared(this.roomDetail.gameInfo.currentUserId);
             } else {
                 this.isPlaying = false;
                 this.cancelCountDown();
@@ -327,7 +325,7 @@ public class CommonGameProxy extends BaseChatMultiGameProxy implements GameResul
      */
     private void startGameActivity(Activity activity) {
         if ("88".equals(this.roomDetail.gameInfo.gameId) && this.drawGuessHelper != null) {
-            ChatRoomDrawGuessActivity.start(activity, this.roomDetail.roomId, this.roomDetail.extraInfo,
+            ChatRoomDrawGuessActivity.start(activity, this.roomDetail.roomId, this.roomDetail.linkMicId,
                     drawGuessHelper.getDrawGuessManager());
         } else if (!"89".equals(this.roomDetail.gameInfo.gameId)) {
             GameInfo gameInfo = GameListManager.getInstance().getGameInfo(this.roomDetail.gameInfo.gameId);
@@ -399,7 +397,7 @@ public class CommonGameProxy extends BaseChatMultiGameProxy implements GameResul
      */
     private void refreshPlayerList() {
         if (this.roomDetail != null) {
-            long hostId = this.roomDetail.hostId;
+            long hostId = this.roomDetail.ownerUid;
             List idlesUserIds = new ArrayList();
             if (this.roomDetail.gameInfo != null && this.roomDetail.gameInfo.position != null) {
                 Map seatUserMap = this.roomDetail.gameInfo.position;
@@ -594,7 +592,7 @@ public class CommonGameProxy extends BaseChatMultiGameProxy implements GameResul
      * resumed result fragment is updated in place.
      */
     @Override
-    public void onGameResult(final GameResultData result, final boolean refresh) {
+    public void showResult(final GameResultData result, final boolean refresh) {
         Logger.info(this.tag, "onGetGameResult isShowedResult=" + this.isResultShown + ", isPush=" + refresh
                 + ", size=" + result.getAllRecords().size());
         if (MultiPlayerGameManager.getInstance().getState() == 0 && result.getAllRecords().size() > 0
@@ -638,7 +636,6 @@ public class CommonGameProxy extends BaseChatMultiGameProxy implements GameResul
      * Draw games highlight the user on the game-over fragment. Other games set the gift target on
      * the result fragment, if there is one.
      */
-    @Override
     public void setGiftTargetUserId(long userId) {
         if (this.drawGuessHelper != null) {
             this.drawGuessHelper.setGameOverUserId(userId);
@@ -649,7 +646,7 @@ public class CommonGameProxy extends BaseChatMultiGameProxy implements GameResul
     }
 
     @Override
-    public void onShareInfo(ThirdPartyShareInfo info) {
+    public void showShareInfo(ThirdPartyShareInfo info) {
         if (this.drawGuessHelper != null) {
             this.drawGuessHelper.onShareInfo(info);
         }
@@ -660,7 +657,7 @@ public class CommonGameProxy extends BaseChatMultiGameProxy implements GameResul
      * Subscriptions bound with this end when the activity is destroyed.
      */
     @Override
-    public LifecycleTransformer getLifecycle() {
+    public LifecycleTransformer provideLifecycle() {
         return this.activity.bindUntilEvent(ActivityEvent.DESTROY);
     }
 
@@ -705,7 +702,7 @@ public class CommonGameProxy extends BaseChatMultiGameProxy implements GameResul
         }
 
         if (event != null) {
-            this.onGameResult(event.value, true);
+            this.showResult(event.value, true);
         }
 
     }
@@ -770,8 +767,8 @@ public class CommonGameProxy extends BaseChatMultiGameProxy implements GameResul
             if (drawData != null) {
                 if (MultiPlayerGameManager.getInstance().getState() == 0 && !CommonGameProxy.this.isResultShown) {
                     CommonGameProxy.this.isResultShown = true;
-                    ArrayList scoreRecords = new ArrayList(drawData.scores.length);
-                    scoreRecords.addAll(Arrays.asList(drawData.scores));
+                    ArrayList scoreRecords = new ArrayList(drawData.scoreRecords.length);
+                    scoreRecords.addAll(Arrays.asList(drawData.scoreRecords));
                     this.showGameOverFragment(scoreRecords);
                 }
             } else if (MultiPlayerGameManager.getInstance().getState() == 0 && !CommonGameProxy.this.isResultShown) {
@@ -863,7 +860,7 @@ public class CommonGameProxy extends BaseChatMultiGameProxy implements GameResul
          */
         final void showShareView(Bitmap bm, String title, boolean isQq, int module) {
             if (this.shareInfo != null) {
-                DrawGuessShareView shareView = DrawGuessShareView.create(CommonGameProxy.this.activity);
+                DrawGuessShareView shareView = DrawGuessShareView.show(CommonGameProxy.this.activity);
                 shareView.getViewTreeObserver().addOnGlobalLayoutListener(new ShareLayoutListener(this,
                         shareView, title, bm, isQq, module));
             } else {

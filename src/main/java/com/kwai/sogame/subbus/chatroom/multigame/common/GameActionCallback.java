@@ -42,7 +42,7 @@ class GameActionCallback implements OnGameActionListener {
     public void onPlayerJoin() {
         Logger.info(this.proxy.tag, "onReadyGame");
         if (this.proxy.roomDetail != null && this.proxy.roomDetail.gameInfo != null) {
-            this.proxy.getGameController().readyGame(this.proxy.roomDetail.gameInfo.gameId, this.proxy.roomDetail.roomId, true);
+            this.proxy.getGameController().setReadyState(this.proxy.roomDetail.roomId, this.proxy.roomDetail.gameInfo.gameId, true);
         }
 
     }

@@ -31,9 +31,9 @@ class ShareImageCallback implements ShareImageUtils.ShareCallback {
         }
         // Posted through the activity so the view reset and the loading dismissal run on its
         // queue. Both outcomes end by dismissing loading.
-        delayTask.layoutListener.holder.proxy.activity.post(() -> {
+        delayTask.layoutListener.holder.proxy.activity.postSafely(() -> {
             if (delayTask.layoutListener.holder.proxy.activity != null) {
-                DrawGuessShareView.reset(delayTask.layoutListener.holder.proxy.activity);
+                DrawGuessShareView.hide(delayTask.layoutListener.holder.proxy.activity);
                 delayTask.layoutListener.holder.proxy.activity.dismissLoading();
             }
         });
@@ -44,7 +44,7 @@ class ShareImageCallback implements ShareImageUtils.ShareCallback {
         Logger.d("share -- img generate fail");
         // On failure the share view is not reset. Only loading is dismissed and a failure toast is
         // shown.
-        delayTask.layoutListener.holder.proxy.activity.post(() -> {
+        delayTask.layoutListener.holder.proxy.activity.postSafely(() -> {
             if (delayTask.layoutListener.holder.proxy.activity != null) {
                 delayTask.layoutListener.holder.proxy.activity.dismissLoading();
                 delayTask.layoutListener.holder.proxy.activity.showToast(R.string.image_save_fail);

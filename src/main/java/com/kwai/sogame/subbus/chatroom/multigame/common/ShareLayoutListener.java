@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.view.ViewTreeObserver;
 
 import com.kwai.chat.components.log.Logger;
-import com.kwai.sogame.combus.account.AccountHelper;
+import app.core.AccountHelper;
 import com.kwai.sogame.subbus.multigame.drawgame.ui.DrawGuessShareView;
 
 class ShareLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
@@ -36,11 +36,11 @@ class ShareLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
         }
         Logger.log("share -- onGlobalLayout");
         if (holder.shareBitmap != null) {
-            view.setBitmap(holder.shareBitmap);
+            view.setBackgroundBitmap(holder.shareBitmap);
         }
-        view.showShareContent(AccountHelper.getProfileData(), holder.shareInfo, shareText, bitmap, false);
+        view.bindProfile(AccountHelper.getProfile(), holder.shareInfo, shareText, bitmap, false);
         // The capture runs 500 ms later, not inside this layout pass.
-        holder.proxy.activity.postDelayed(new ShareDelayTask(this), 500L);
+        holder.proxy.activity.postDelayedSafely(new ShareDelayTask(this), 500L);
         // Removed after the first measured pass, so each listener schedules the capture only once.
         view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
     }

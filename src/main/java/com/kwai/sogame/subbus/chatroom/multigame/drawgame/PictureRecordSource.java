@@ -25,9 +25,9 @@ class PictureRecordSource implements ObservableOnSubscribe<List<PictureRecord>> 
     public void subscribe(ObservableEmitter<List<PictureRecord>> e) throws Exception {
         for (PictureRecord record :
                 ((List<PictureRecord>) pictureRecords)) {
-            // The path is the cache dir, "/", the id and ".jpg"; for example, id 12 gives
+            // The path is the cache dir, "/", the drawer uid and ".jpg"; for example, uid 12 gives
             // ".../12.jpg".
-            String localFilePath = DrawGameCacheDir.getDrawGameCachePath() + "/" + record.id + ".jpg";
+            String localFilePath = DrawGameCacheDir.getDrawGameCachePath() + "/" + record.uid + ".jpg";
             // Records with no cached file keep their current localPath.
             if (record != null && FileUtils.isFileExists(localFilePath)) {
                 record.localPath = localFilePath;

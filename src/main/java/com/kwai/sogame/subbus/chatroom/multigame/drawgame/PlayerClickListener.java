@@ -21,8 +21,8 @@ class PlayerClickListener implements View.OnClickListener {
         // With no listener, or an empty one, the click does nothing and no follow event is
         // reported.
         if (gameOverDialog.listener != null && gameOverDialog.listener.get() != null) {
-            gameOverDialog.listener.get().onFollowUser(userId);
-            // The event is reported only after onFollowUser has been called.
+            gameOverDialog.listener.get().onUserCleared(userId);
+            // The event is reported only after the listener has been told.
             RelationUtils.reportFollowEvent("2", null, "70", null, userId, null);
         }
     }

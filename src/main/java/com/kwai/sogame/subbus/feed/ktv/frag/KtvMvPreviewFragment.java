@@ -1,5 +1,7 @@
 package com.kwai.sogame.subbus.feed.ktv.frag;
 
+import com.kwai.sogame.subbus.feed.event.KtvRecordFinishEvent;
+import com.kwai.sogame.subbus.feed.data.KtvAttachmentExtra;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -102,11 +104,6 @@ public class KtvMvPreviewFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public LifecycleTransformer bindToLifecycle() {
-        return bindUntilEvent(FragmentEvent.DESTROY);
-    }
-
-    @Override
     public void onDestroy() {
         super.onDestroy();
         // presenter is still null if initViews never ran.
@@ -179,11 +176,17 @@ public class KtvMvPreviewFragment extends BaseFragment implements View.OnClickLi
     public void publish(KtvInfo finalInfo, String desc) {
         // The publish screen opens only when the info has no target id. The publish event is
         // posted in every case.
-        if (getActivity() != null && TextUtils.isEmpty(finalInfo.getTargetId())) {
-            FeedPublishActivity.startWithKtv(getActivity(),
-                    10, desc, finalInfo.getCoverPath(), "video/mp4", KtvInfo.toPublishExtra(finalInfo));
+        // The unique key names the page that asked for the recording. With no such page, the
+        // publish screen is opened here; the finish event is posted in every case.
+        KtvAttachmentExtra extra = KtvInfo.toAttachmentExtra(finalInfo);
+        int duration = (int) finalInfo.getRecordAudioDuration();
+        if (getActivity() != null && TextUtils.isEmpty(finalInfo.getUniqueKey())) {
+            FeedPublishActivity.startWithKtv(getActivity(), 10, desc, duration, "video/mp4", extra);
         }
-        EventBusUtils.post(finalInfo.buildPublishEvent(desc));
+        KtvRecordFinishEvent finishEvent = new KtvRecordFinishEvent("video/mp4", desc, duration,
+                extra, finalInfo.getUniqueKey());
+        finishEvent.targetTag = finalInfo.getUniqueKey();
+        EventBusUtils.post(finishEvent);
     }
 
     /**

@@ -232,11 +232,6 @@ public class KtvMvRecordFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public LifecycleTransformer bindToLifecycle() {
-        return bindUntilEvent(FragmentEvent.DESTROY);
-    }
-
-    @Override
     public void onPrepared() {
         // The record button becomes usable only now, and playback is paused so the user starts
         // from the chosen point.

@@ -1,5 +1,7 @@
 package com.kwai.sogame.subbus.feed.ktv.frag;
 
+import com.kwai.sogame.subbus.feed.event.KtvRecordFinishEvent;
+import com.kwai.sogame.subbus.feed.data.KtvAttachmentExtra;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -188,11 +190,17 @@ public class KtvSongPreviewFragment extends BaseFragment implements View.OnClick
     public void publish(KtvInfo finalInfo, String desc) {
         // The publish screen opens only when the info has no target id. The publish event is
         // posted in every case.
-        if (getActivity() != null && TextUtils.isEmpty(finalInfo.getTargetId())) {
-            FeedPublishActivity.startWithKtv(getActivity(),
-                    10, desc, finalInfo.getCoverPath(), "video/mp4", KtvInfo.toPublishExtra(finalInfo));
+        // The unique key names the page that asked for the recording. With no such page, the
+        // publish screen is opened here; the finish event is posted in every case.
+        KtvAttachmentExtra extra = KtvInfo.toAttachmentExtra(finalInfo);
+        int duration = (int) finalInfo.getRecordAudioDuration();
+        if (getActivity() != null && TextUtils.isEmpty(finalInfo.getUniqueKey())) {
+            FeedPublishActivity.startWithKtv(getActivity(), 10, desc, duration, "video/mp4", extra);
         }
-        EventBusUtils.post(finalInfo.buildPublishEvent(desc));
+        KtvRecordFinishEvent finishEvent = new KtvRecordFinishEvent("video/mp4", desc, duration,
+                extra, finalInfo.getUniqueKey());
+        finishEvent.targetTag = finalInfo.getUniqueKey();
+        EventBusUtils.post(finishEvent);
     }
 
     /**

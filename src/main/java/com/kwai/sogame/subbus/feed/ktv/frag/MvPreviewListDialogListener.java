@@ -27,7 +27,7 @@ class MvPreviewListDialogListener implements KtvListDialogView.OnItemClickListen
                     break;
                 case R.string.ktv_restart:
                     // In this listener, restart only dismisses the activity's loading dialog.
-                    activity.dismissLoadingDialog();
+                    activity.dismissLoading();
                     break;
                 default:
                     break;

@@ -17,7 +17,7 @@ class MvRecordRestartDialogListener implements MyAlertDialog.DismissListener {
     @Override
     public void onBeforeDismiss() {
         if (fragment.presenter.isReady()) {
-            fragment.presenter.setControlsVisible(false);
+            fragment.presenter.updateHintVisibility(false);
         }
     }
 

@@ -28,7 +28,7 @@ class MvRecordTouchListener implements View.OnTouchListener {
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                fragment.presenter.updateSeekPosition(fragment.seekbarBtn.getTranslationX() + KtvMvRecordFragment.THUMB_SIZE / 2, false);
+                fragment.presenter.onSeekDrag(fragment.seekbarBtn.getTranslationX() + KtvMvRecordFragment.THUMB_SIZE / 2, false);
                 break;
             case MotionEvent.ACTION_MOVE:
                 // Each move adds the change in X since the last event, then resets downX to the
@@ -43,7 +43,7 @@ class MvRecordTouchListener implements View.OnTouchListener {
                     now = fragment.seekBar.getTrackEndX() - KtvMvRecordFragment.THUMB_SIZE / 2;
                 }
                 // true while dragging; the release at ACTION_UP or ACTION_CANCEL reports false.
-                fragment.presenter.updateSeekPosition(now + KtvMvRecordFragment.THUMB_SIZE / 2, true);
+                fragment.presenter.onSeekDrag(now + KtvMvRecordFragment.THUMB_SIZE / 2, true);
                 break;
             default:
                 break;

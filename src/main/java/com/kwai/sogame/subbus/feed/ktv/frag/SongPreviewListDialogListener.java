@@ -30,7 +30,7 @@ class SongPreviewListDialogListener implements KtvListDialogView.OnItemClickList
                     break;
                 case R.string.ktv_restart:
                     songPreviewFragment.releasePresenter();
-                    activity.dismissLoadingDialog();
+                    activity.dismissLoading();
                     break;
                 default:
                     break;

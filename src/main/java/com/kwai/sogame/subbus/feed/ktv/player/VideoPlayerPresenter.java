@@ -13,7 +13,6 @@ import android.view.TextureView;
 
 import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.log.Logger;
-import com.kwai.sogame.combus.ui.videoview.VideoPlayerCallback;
 
 /**
  * Owns one MediaPlayer and a HandlerThread. Public play, pause, resume and release calls only

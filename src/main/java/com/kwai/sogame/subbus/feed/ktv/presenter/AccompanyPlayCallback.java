@@ -14,19 +14,19 @@ class AccompanyPlayCallback extends KtvBaseRecordPresenter.EmptyVideoListener {
     }
 
     @Override
-    public void onVideoResume() {
+    public void onPrepared() {
         presenter.secondaryVideo.start();
         presenter.onPrepared(2);
         presenter.onSourceChecked(2, true);
     }
 
     @Override
-    public void onVideoPause() {
+    public void onError() {
         presenter.onSourceChecked(2, false);
     }
 
     @Override
-    public void onVideoError() {
+    public void onCompletion() {
         // Any accompaniment error stops everything, not just source 2.
         presenter.onPause();
     }

@@ -13,15 +13,15 @@ class AccompanyPlayerCallback extends KtvBaseRecordPresenter.EmptyVideoListener 
      * failed check.
      */
     @Override
-    public void onVideoResume() {
-        presenter.accompanyPlayer.getPresenter().play();
+    public void onPrepared() {
+        presenter.accompanyPlayer.getPresenter().resume();
         presenter.onPrepared(2);
         presenter.onSourceChecked(2, true);
     }
 
     @Override
-    public void onVideoPause() {
-        super.onVideoPause();
+    public void onError() {
+        super.onError();
         presenter.onSourceChecked(2, false);
     }
 }

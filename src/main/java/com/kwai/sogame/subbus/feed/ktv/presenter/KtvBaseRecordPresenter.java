@@ -6,7 +6,8 @@ import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.support.annotation.WorkerThread;
 
-import com.kwai.sogame.combus.ui.videoview.VideoPlayerCallback;
+import com.kwai.sogame.combus.ui.videoview.VideoStateListener;
+import com.kwai.sogame.subbus.feed.ktv.player.VideoPlayerCallback;
 import com.kwai.sogame.subbus.feed.ktv.recorder.KtvRecordContext;
 import com.kwai.sogame.subbus.feed.ktv.recorder.audio.AudioRecorder;
 import com.kwai.sogame.subbus.feed.ktv.recorder.processor.AudioFrameProcessor;
@@ -80,13 +81,19 @@ public abstract class KtvBaseRecordPresenter implements AudioFrameProcessor {
     private AudioRecorder recorder;
 
     /**
+     * Handed to the recorder on its first start; it runs on the main thread after the first
+     * successful read.
+     */
+    private final Runnable recordCallback;
+
+    /**
      * The recorder must get this instance as frame processor, or peakAmplitude is never updated.
      * Creating a presenter also clears any stored preview project.
      */
     public KtvBaseRecordPresenter() {
         this.recorder = new AudioRecorder(new KtvRecordContext());
         this.recorder.setFrameProcessor(this);
-        this.recorder.setRecordCallback(new ResumeTask(this));
+        this.recordCallback = new ResumeTask(this);
 
         KtvHelper.clearPreviewProject();
     }
@@ -96,7 +103,14 @@ public abstract class KtvBaseRecordPresenter implements AudioFrameProcessor {
         // Guarded so repeated calls never restart a recorder that is already running.
         if (!isStarted()) {
             started = true;
-            recorder.startRecord();
+            // A paused recorder keeps its AudioRecord and output, so it only stops discarding
+            // frames. Otherwise the record is set up and the callback armed.
+            if (recorder.paused) {
+                recorder.paused = false;
+                recorder.resume();
+            } else {
+                recorder.start(recordCallback);
+            }
         }
     }
 
@@ -105,7 +119,8 @@ public abstract class KtvBaseRecordPresenter implements AudioFrameProcessor {
         // Guarded so stopRecord runs once per start, however often stop() is called.
         if (isStarted()) {
             started = false;
-            recorder.stopRecord();
+            // Pausing marks a segment boundary and discards frames until the next start.
+            recorder.pause();
         }
     }
 
@@ -348,39 +363,57 @@ public abstract class KtvBaseRecordPresenter implements AudioFrameProcessor {
 
     /**
      * 空的视频播放器回调
+     * Serves both the presenter-driven players ({@link VideoPlayerCallback}) and the MyVideoView
+     * players ({@link VideoStateListener}); the latter's events are forwarded to the former's
+     * methods, so subclasses override only one set.
      */
-    protected class EmptyVideoListener implements VideoPlayerCallback {
+    protected class EmptyVideoListener implements VideoPlayerCallback, VideoStateListener {
 
         /**
          * Every callback is a no-op, for players whose events are not needed.
          */
         @Override
-        public void onStart() {
+        public void onPrepared() {
 
         }
 
         @Override
-        public void onVideoPause() {
+        public void onCompletion() {
 
         }
 
         @Override
-        public void onVideoResume() {
+        public void onRenderingStart() {
 
         }
 
         @Override
-        public void onVideoStop() {
+        public void onError() {
 
         }
 
         @Override
-        public void onVideoComplete() {
+        public void onSeekComplete() {
 
         }
 
         @Override
-        public void onVideoError() {
+        public void onInitSuccess() {
+            onPrepared();
+        }
+
+        @Override
+        public void onFirstFrame() {
+            onRenderingStart();
+        }
+
+        @Override
+        public void onPlayCompleted() {
+            onCompletion();
+        }
+
+        @Override
+        public void onInfo() {
 
         }
     }

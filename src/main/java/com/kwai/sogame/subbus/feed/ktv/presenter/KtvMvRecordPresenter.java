@@ -88,16 +88,16 @@ public class KtvMvRecordPresenter extends KtvBaseRecordPresenter {
         this.mainPlayer.setScaleMode(1);
         // The listeners are attached before any data source is set below, so every player callback
         // has a receiver.
-        this.mainPlayer.getPresenter().setVideoListener(new MainPlayerCallback(this));
-        this.originPlayer.getPresenter().setVideoListener(new OriginPlayerCallback(this));
-        this.accompanyPlayer.getPresenter().setVideoListener(new AccompanyPlayerCallback(this));
+        this.mainPlayer.getPresenter().setPlayerListener(new MainPlayerCallback(this));
+        this.originPlayer.getPresenter().setPlayerListener(new OriginPlayerCallback(this));
+        this.accompanyPlayer.getPresenter().setPlayerListener(new AccompanyPlayerCallback(this));
 
         // The mode is set before the sources so that onPrepared can choose each track's volume
         // from isLeadMode/isFollowMode.
         setMode(ktvInfo.getType());
-        this.mainPlayer.getPresenter().setDataSource(ktvInfo.getMvVideoPath());
-        this.originPlayer.getPresenter().setDataSource(ktvInfo.getOriginAudioPath());
-        this.accompanyPlayer.getPresenter().setDataSource(ktvInfo.getAccompanyAudioPath());
+        this.mainPlayer.getPresenter().playUrl(ktvInfo.getMvVideoPath());
+        this.originPlayer.getPresenter().playUrl(ktvInfo.getOriginAudioPath());
+        this.accompanyPlayer.getPresenter().playUrl(ktvInfo.getAccompanyAudioPath());
     }
 
     @Override
@@ -120,7 +120,7 @@ public class KtvMvRecordPresenter extends KtvBaseRecordPresenter {
             setCursorVisible(false);
             seekTo(lastSeekPosition);
             seekSegment(0L, 0L, mainPlayer.getPresenter().getDuration() - lastSeekPosition - 900L, isDragging);
-            // MainPlayerCallback.onVideoStop overwrites this with the settled seek position once
+            // MainPlayerCallback.onSeekComplete overwrites this with the settled seek position once
             // the seek completes.
             recordStartTs = mainPlayer.getPresenter().getCurrentPosition();
             // isOriginalStage is already false here, so the mode stored in ktvInfo is restored
@@ -140,9 +140,9 @@ public class KtvMvRecordPresenter extends KtvBaseRecordPresenter {
     public void stop() {
         stopProgressUpdates();
         super.stop();
-        mainPlayer.getPresenter().play();
-        originPlayer.getPresenter().play();
-        accompanyPlayer.getPresenter().play();
+        mainPlayer.getPresenter().resume();
+        originPlayer.getPresenter().resume();
+        accompanyPlayer.getPresenter().resume();
         // End of the recorded span. FilePathConsumer stores recordEndTs - recordStartTs as the
         // duration.
         recordEndTs = mainPlayer.getPresenter().getCurrentPosition();
@@ -167,9 +167,9 @@ public class KtvMvRecordPresenter extends KtvBaseRecordPresenter {
         if (!isReady()) {
             return;
         }
-        mainPlayer.getPresenter().play();
-        originPlayer.getPresenter().play();
-        accompanyPlayer.getPresenter().play();
+        mainPlayer.getPresenter().resume();
+        originPlayer.getPresenter().resume();
+        accompanyPlayer.getPresenter().resume();
         stopProgressUpdates();
     }
 
@@ -343,7 +343,7 @@ public class KtvMvRecordPresenter extends KtvBaseRecordPresenter {
      * recording stage instead stops an active take and shows the hint.
      */
     @Override
-    protected void setPlaying(boolean playing) {
+    public void setPlaying(boolean playing) {
         if (!playing) {
             if (isOriginalStage) {
                 if (hintView.getVisibility() != View.VISIBLE) {

@@ -63,7 +63,7 @@ class KtvPreviewListener implements PreviewEventListener {
         // Lyrics time is absolute song time: start 30000 ms with player at 2.5 s gives 32500 ms.
         if (presenter.lyricView != null) {
             int timeMs = (int)(presenter.ktvInfo.getStartTime() + player.getCurrentTime() * 1000);
-            presenter.lyricView.updateProgress(timeMs, true, true);
+            presenter.lyricView.updateHighlight(timeMs, true, true);
         }
     }
 
@@ -79,12 +79,12 @@ class KtvPreviewListener implements PreviewEventListener {
         if (!presenter.isDraggingPreview) {
             // The seekbar range is clip-relative, 0 to duration, unlike the lyric time below,
             // which adds the start offset.
-            presenter.seekbar.setProgress((long)(currentTime * 1000), 0L, presenter.ktvInfo.getDuration(),
+            presenter.seekbar.updatePlayback((long)(currentTime * 1000), 0L, presenter.ktvInfo.getRecordAudioDuration(),
                 presenter.isDraggingPreview);
         }
         if (presenter.lyricView != null) {
             int timeMs = (int)(presenter.ktvInfo.getStartTime() + currentTime * 1000);
-            presenter.lyricView.updateProgress(timeMs, true, false);
+            presenter.lyricView.updateHighlight(timeMs, true, false);
         }
     }
 

@@ -49,7 +49,7 @@ public class KtvPreviewPresenter {
     private io.reactivex.disposables.Disposable disposable = null;
     boolean isDraggingPreview = false;
     boolean isTouchEnabled = false;
-    PreviewEventListener previewEventListener = new PreviewPlayerListener(this);
+    PreviewEventListener previewEventListener = new KtvPreviewListener(this);
 
     public KtvPreviewPresenter(
             @NonNull KtvPreviewTextureView previewView,
@@ -220,7 +220,7 @@ public class KtvPreviewPresenter {
             }
             vocalAsset.audioFilterParam.enableDenoise = false;
             EditorSdk2.AudioAsset accompAsset = EditorSdk2Utils.openAudioAsset(
-                    ktvInfo.getAccompanyAudioPath(), ktvInfo.isAccompanyLoud() ? 0.7f : 0.4f, false);
+                    ktvInfo.getAccompanyAudioPath(), ktvInfo.isHeadsetConnected() ? 0.7f : 0.4f, false);
             accompAsset.audioFilterParam = EditorSdk2Utils.createAudioFilterParam(0, 12, true);
 
             project.audioAssets = new EditorSdk2.AudioAsset[] {

@@ -143,8 +143,8 @@ public class KtvSongRecordPresenter extends KtvBaseRecordPresenter {
         this.primaryVideo = primaryVideo;
         this.secondaryVideo = secondaryVideo;
 
-        this.primaryVideo.setPlayerCallback(new RecordPlayCallback(this));
-        this.secondaryVideo.setPlayerCallback(new AccompanyPlayCallback(this));
+        this.primaryVideo.setVideoStateListener(new RecordPlayCallback(this));
+        this.secondaryVideo.setVideoStateListener(new AccompanyPlayCallback(this));
 
         ThreadPools.executeShort(new LyricsLoader(this));
 
@@ -153,8 +153,6 @@ public class KtvSongRecordPresenter extends KtvBaseRecordPresenter {
         setMode(this.ktvInfo.getType());
 
         // No looping, so playback ends at the end of the media.
-        this.primaryVideo.setLooping(false);
-        this.secondaryVideo.setLooping(false);
 
         this.primaryVideo.setVideoUri(Uri.parse(this.ktvInfo.getOriginAudioPath()));
         this.secondaryVideo.setVideoUri(Uri.parse(this.ktvInfo.getAccompanyAudioPath()));

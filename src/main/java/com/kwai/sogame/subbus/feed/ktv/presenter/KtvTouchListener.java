@@ -22,14 +22,14 @@ class KtvTouchListener implements View.OnTouchListener {
         switch (event.getAction()) {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                // Raw X is a screen coordinate, so xToValue must map screen position, not
+                // Raw X is a screen coordinate, so timeForX must map screen position, not
                 // view-local position.
-                presenter.seekRange(presenter.seekbar.xToValue(event.getRawX()), 0L,
+                presenter.seekRange(presenter.seekbar.timeForX(event.getRawX()), 0L,
                     presenter.ktvInfo.getRecordAudioDuration(), false);
                 break;
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_MOVE:
-                presenter.seekRange(presenter.seekbar.xToValue(event.getRawX()), 0L,
+                presenter.seekRange(presenter.seekbar.timeForX(event.getRawX()), 0L,
                     presenter.ktvInfo.getRecordAudioDuration(), true);
                 break;
             default:

@@ -14,14 +14,14 @@ class MainPlayerCallback extends KtvBaseRecordPresenter.EmptyVideoListener {
      * Resuming counts for the main player (type 3) as both prepared and a passed source check.
      */
     @Override
-    public void onVideoResume() {
-        presenter.mainPlayer.getPresenter().play();
+    public void onPrepared() {
+        presenter.mainPlayer.getPresenter().resume();
         presenter.onPrepared(3);
         presenter.onSourceChecked(3, true);
     }
 
     @Override
-    public void onVideoStop() {
+    public void onSeekComplete() {
         // Treated as seek completion. The settled position becomes the start point, both audio
         // players are moved to it, and during recording it also becomes recordStartTs.
         presenter.lastSeekPosition = presenter.mainPlayer.getPresenter().getCurrentPosition();
@@ -36,8 +36,8 @@ class MainPlayerCallback extends KtvBaseRecordPresenter.EmptyVideoListener {
     }
 
     @Override
-    public void onVideoPause() {
-        super.onVideoPause();
+    public void onError() {
+        super.onError();
         // A pause callback counts as a failed source check for the main file.
         presenter.onSourceChecked(3, false);
     }

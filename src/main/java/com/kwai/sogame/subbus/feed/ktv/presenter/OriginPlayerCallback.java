@@ -13,15 +13,15 @@ class OriginPlayerCallback extends KtvBaseRecordPresenter.EmptyVideoListener {
      * failed check.
      */
     @Override
-    public void onVideoResume() {
-        presenter.originPlayer.getPresenter().play();
+    public void onPrepared() {
+        presenter.originPlayer.getPresenter().resume();
         presenter.onPrepared(1);
         presenter.onSourceChecked(1, true);
     }
 
     @Override
-    public void onVideoPause() {
-        super.onVideoPause();
+    public void onError() {
+        super.onError();
         presenter.onSourceChecked(1, false);
     }
 }

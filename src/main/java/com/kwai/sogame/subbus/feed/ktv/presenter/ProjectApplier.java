@@ -27,13 +27,13 @@ class ProjectApplier implements Consumer<EditorSdk2.VideoEditorProject> {
         presenter.player.setProject(presenter.editorProject);
         presenter.player.setAVSync(true);
         presenter.player.setLoop(true);
-        presenter.player.setPreviewEventListener(presenter.previewListener);
+        presenter.player.setPreviewEventListener(presenter.previewEventListener);
         presenter.player.play();
         presenter.player.updateProject();
 
         if (presenter.ktvInfo.hasMvVideo()){ //mv 需要更新比例
             // The ratio is height over width: a 1280x720 project gives 720 / 1280 = 0.5625.
-            presenter.previewView.setRatio(EditorSdk2Utils.getComputedHeight(presenter.editorProject)
+            presenter.previewView.setAspectRatio(EditorSdk2Utils.getComputedHeight(presenter.editorProject)
                 * 1f / EditorSdk2Utils.getComputedWidth(presenter.editorProject));
         }
         // Layout is requested for every project, so non-MV previews also relayout after a reload.

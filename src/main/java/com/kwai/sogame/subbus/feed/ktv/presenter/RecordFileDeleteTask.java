@@ -18,17 +18,18 @@ class RecordFileDeleteTask implements Runnable {
 
     @Override
     public void run() {
-        // type selects which ktvInfo file to delete: 1 is record, 2 is accompany, 3 is preview and
-        // 4 is lyrics. Any other value deletes nothing.
+        // type is the MediaType of the source that failed its check (1 origin, 2 accompany, 3 MV)
+        // or 4 for lyrics; that source's file is deleted so it is fetched again. Any other value
+        // deletes nothing.
         switch (type) {
             case 1:
-                FileUtils.delete(new File(presenter.ktvInfo.getRecordAudioPath()));
+                FileUtils.delete(new File(presenter.ktvInfo.getOriginAudioPath()));
                 break;
             case 2:
                 FileUtils.delete(new File(presenter.ktvInfo.getAccompanyAudioPath()));
                 break;
             case 3:
-                FileUtils.delete(new File(presenter.ktvInfo.getPreviewPath()));
+                FileUtils.delete(new File(presenter.ktvInfo.getMvVideoPath()));
                 break;
             case 4:
                 FileUtils.delete(new File(presenter.ktvInfo.getLyricPath()));

@@ -14,7 +14,7 @@ class RecordPlayCallback extends KtvBaseRecordPresenter.EmptyVideoListener {
     }
 
     @Override
-    public void onVideoResume() {
+    public void onPrepared() {
         // Start the player before marking source 1 prepared and checked.
         presenter.primaryVideo.start();
         presenter.onPrepared(1);
@@ -22,7 +22,7 @@ class RecordPlayCallback extends KtvBaseRecordPresenter.EmptyVideoListener {
     }
 
     @Override
-    public void onVideoPause() {
+    public void onError() {
         presenter.onSourceChecked(1, false);
     }
 }

@@ -30,11 +30,11 @@ class ItemClickListener implements View.OnClickListener {
                 switch (itemViewHolder.getIndex()) {
                     case 2:
                         if (adapter.listener != null)
-                            adapter.listener.onTailClick();
+                            adapter.listener.openGallery();
                         break;
                     case 1:
                         if (adapter.listener != null)
-                            adapter.listener.onMediaClick(clickItem);
+                            adapter.listener.openLargeImage(clickItem);
                         break;
                 }
                 break;
@@ -43,7 +43,7 @@ class ItemClickListener implements View.OnClickListener {
                 // The instanceof check also rejects a missing tag, so a delete tap on a view with
                 // no bound data does nothing.
                 if (adapter.listener != null && tag instanceof SequenceLocalMediaItem)
-                    adapter.listener.onMediaDelete((SequenceLocalMediaItem) tag);
+                    adapter.listener.removeMedia((SequenceLocalMediaItem) tag);
                 break;
         }
 

@@ -26,7 +26,7 @@ class TagClickListener implements View.OnClickListener {
         switch (tagItem.position) {
             case 1:
                 if (tagAdapter.tagListener != null)
-                    tagAdapter.tagListener.onSearchTagClick(tagItem.selected);
+                    tagAdapter.tagListener.onLocationRefresh(tagItem.selected);
                 break;
             case 2:
                 // Clearing while selected drops every tag except the search and clear ones,
@@ -48,11 +48,11 @@ class TagClickListener implements View.OnClickListener {
 
                     tagAdapter.notifyDataSetChanged();
                     if (tagAdapter.tagListener != null) {
-                        tagAdapter.tagListener.onTagsCleared();
+                        tagAdapter.tagListener.onTopicCleared();
                     }
                 } else {
                     if (tagAdapter.tagListener != null) {
-                        tagAdapter.tagListener.onClearTagClick();
+                        tagAdapter.tagListener.onTopicSearch();
                     }
                 }
                 break;
@@ -65,7 +65,7 @@ class TagClickListener implements View.OnClickListener {
                 break;
             case 5:
                 if (tagAdapter.tagListener != null) {
-                    tagAdapter.tagListener.onManagerTagClick();
+                    tagAdapter.tagListener.onTopicSelectRequest();
                 }
                 break;
         }
@@ -75,14 +75,14 @@ class TagClickListener implements View.OnClickListener {
     private void cityTagClick(TopicSelectItem tagItem) {
         if (tagAdapter.tagListener != null) {
             // False marks a city tag; topicTagClick passes true for topics.
-            tagAdapter.tagListener.onTagClick(tagItem.topic, tagItem.selected, false);
+            tagAdapter.tagListener.onTopicClicked(tagItem.topic, tagItem.selected, false);
         }
     }
 
     // 选择话题、取消选择
     private void topicTagClick(TopicSelectItem tagItem) {
         if (tagAdapter.tagListener != null) {
-            tagAdapter.tagListener.onTagClick(tagItem.topic, tagItem.selected, true);
+            tagAdapter.tagListener.onTopicClicked(tagItem.topic, tagItem.selected, true);
         }
     }
 }

@@ -46,7 +46,7 @@ public class PublishPresenter {
 
         Observable.create(new CityObservable(this, location))
                 .subscribeOn(RxSchedulers.io())
-                .compose(viewRef.get().getLifecycle())
+                .compose(viewRef.get().getDestroyTransformer())
                 .observeOn(RxSchedulers.mainThread())
                 .subscribe(new CityAcceptor(this), new CityErrorHandler(this));
     }
@@ -62,7 +62,7 @@ public class PublishPresenter {
         Observable.create(new TopicObservable(this, keyword))
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.mainThread())
-                .compose(viewRef.get().getLifecycle())
+                .compose(viewRef.get().getDestroyTransformer())
                 .subscribe(new TopicAcceptor(this), new TopicErrorHandler(this));
     }
 
@@ -76,7 +76,7 @@ public class PublishPresenter {
                 title, relationId, game, extra, city, location, topic, choose, text, feedSource, ktvFeedId, visibility))
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.mainThread())
-                .compose(viewRef.get().getLifecycle())
+                .compose(viewRef.get().getDestroyTransformer())
                 .subscribe(new PublishDoneAcceptor(this));
     }
 

@@ -14,7 +14,7 @@ public interface LocationTopicView {
 
     void showTopics(List<FeedTopic> topicSearchResult);
 
-    LifecycleTransformer getLifecycle();
+    LifecycleTransformer getDestroyTransformer();
 
     void dismissLoadingDialog();
 }

@@ -2,14 +2,14 @@ package com.kwai.sogame.subbus.feed.publish.voice;
 
 import android.os.Handler;
 
-import com.kwai.chat.components.audio.AudioPlayCallback;
-import com.kwai.chat.components.audio.AudioPlayEvent;
+import com.kwai.chat.components.myaudio.MediaPlayerObserver;
+import com.kwai.chat.components.myaudio.PlayerStatus;
 
 /**
- * Playback callback handed to PlaybackManager. Play events are ignored, and the superclass gets a
- * null handler.
+ * Playback observer for the voice recorder's preview. Player states are ignored; the handler, when
+ * given, is the thread the base class posts to.
  */
-class RecordCallback extends AudioPlayCallback {
+class RecordCallback extends MediaPlayerObserver {
     final VoiceRecorder owner;
 
     RecordCallback(VoiceRecorder owner, Handler handler) {
@@ -18,7 +18,7 @@ class RecordCallback extends AudioPlayCallback {
     }
 
     @Override
-    public void onPlayEvent(AudioPlayEvent playbackEvent) {
+    public void playerStatusChanged(PlayerStatus status) {
 
     }
 }

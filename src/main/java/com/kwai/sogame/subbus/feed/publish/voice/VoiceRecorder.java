@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.text.format.DateFormat;
 
-import com.kwai.chat.components.audio.AudioPlayListener;
+import com.kwai.chat.components.player.PlayObserver;
 import com.kwai.sogame.combus.audio.AacAudioRecorder;
 import com.kwai.sogame.combus.audio.PlayerUtils;
 import com.kwai.sogame.combus.config.abtest.AbTestManager;
@@ -69,7 +69,7 @@ public class VoiceRecorder implements AacAudioRecorder.RecordCallback,SpeexRecor
      */
     private String buildFilePath(){
         String addon = mode == 1 ? ".spx" : ".aac";
-        File dir = AppUtils.getAudioCacheDir();
+        File dir = AppUtils.getAudioDir();
         if (dir != null) {
             File speexFile = new File(dir, DateFormat.format(
                     "yyyyMMdd_hhmmss", System.currentTimeMillis())
@@ -87,7 +87,7 @@ public class VoiceRecorder implements AacAudioRecorder.RecordCallback,SpeexRecor
                 speexRecorder.toggle();
                 break;
             case 2:
-                // onAacFinished and onAacCancelled null the recorder, so every new recording gets
+                // onRecordFinish and onRecordAbort null the recorder, so every new recording gets
                 // a fresh recorder and a freshly time-stamped file.
                 if (null == aacRecorder) {
                     aacRecorder = new AacAudioRecorder(buildFilePath(), 120000, this);
@@ -112,7 +112,7 @@ public class VoiceRecorder implements AacAudioRecorder.RecordCallback,SpeexRecor
         }
     }
 
-    public void send(String path,long duration,AudioPlayListener callback){
+    public void send(String path,long duration,PlayObserver callback){
         String mime = "";
         if(mode == 1){
             mime = "audio/speex";
@@ -146,21 +146,21 @@ public class VoiceRecorder implements AacAudioRecorder.RecordCallback,SpeexRecor
     }
 
     @Override
-    public void onAacStart(File file) {
+    public void onRecordStart(File file) {
         if(viewRef != null && viewRef.get() != null){
             viewRef.get().showLoading();
         }
     }
 
     @Override
-    public void onAacProgress(File file, long duration) {
+    public void onRecording(File file, long duration) {
         if(viewRef != null && viewRef.get() != null){
             viewRef.get().showTimestamp(duration);
         }
     }
 
     @Override
-    public void onAacFinished(File file, long duration) {
+    public void onRecordFinish(File file, long duration) {
         if(viewRef != null && viewRef.get() != null){
             // Recordings under 1000 ms are reported as an error and never attached.
             if(duration < 1000){
@@ -173,7 +173,7 @@ public class VoiceRecorder implements AacAudioRecorder.RecordCallback,SpeexRecor
     }
 
     @Override
-    public void onAacCancelled(File file) {
+    public void onRecordAbort(File file) {
         if(viewRef != null && viewRef.get() != null){
             viewRef.get().hideLoading();
         }

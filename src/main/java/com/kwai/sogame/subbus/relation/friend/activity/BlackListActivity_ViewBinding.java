@@ -7,7 +7,7 @@ import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.kwai.chat.commonview.customlistview.indexablelistview.IndexableListView;
+import com.kwai.chat.components.commonview.indexablelistview.IndexableListView;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.ui.titlebar.TitleBarStyleA;
 import com.kwai.sogame.combus.ui.view.GlobalEmptyView;

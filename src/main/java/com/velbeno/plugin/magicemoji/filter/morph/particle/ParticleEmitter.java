@@ -42,6 +42,39 @@ public class ParticleEmitter {
     private Set<Particle> particles;
 
     /**
+     * Takes every setting by its field; the getters hand them to the particle filter, which reads
+     * them as the draw settings of one layer.
+     */
+    public ParticleEmitter(String name, int maxParticles, float rotation, boolean visible, boolean looping, int blendMode,
+                           float emissionRate, long lifetime, Vec3 origin, float spreadX, float spreadY, float spreadZ,
+                           Vec3 initialVelocity, float speedVariance, float rotationSpeed,
+                           Bitmap texture, int frameColumns, int frameRows, int frameCount, float opacity, float scale, float sizeVariance) {
+        this.name = name;
+        this.maxParticles = maxParticles;
+        this.rotation = rotation;
+        this.visible = visible;
+        this.looping = looping;
+        this.blendMode = blendMode;
+        this.emissionRate = emissionRate;
+        this.lifetime = lifetime;
+        this.origin = origin;
+        this.spreadX = spreadX;
+        this.spreadY = spreadY;
+        this.spreadZ = spreadZ;
+        this.initialVelocity = initialVelocity;
+        this.speedVariance = speedVariance;
+        this.rotationSpeed = rotationSpeed;
+        this.texture = texture;
+        this.frameColumns = frameColumns;
+        this.frameRows = frameRows;
+        this.frameCount = frameCount;
+        this.opacity = opacity;
+        this.scale = scale;
+        this.sizeVariance = sizeVariance;
+        this.particles = new HashSet<>();
+    }
+
+    /**
      * A positive amplitude selects a noisy particle.
      */
     private Particle spawn(float noiseAmplitude) {

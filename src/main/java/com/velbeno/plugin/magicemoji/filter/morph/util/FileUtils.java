@@ -3,6 +3,7 @@ package com.velbeno.plugin.magicemoji.filter.morph.util;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -37,6 +38,18 @@ public class FileUtils {
                 } catch (IOException ignored) {
                 }
             }
+        }
+    }
+
+    /**
+     * Writes text as UTF-8, replacing the file; failures are thrown to the caller.
+     */
+    public static void writeText(String text, File file) throws IOException {
+        FileOutputStream out = new FileOutputStream(file);
+        try {
+            out.write(text.getBytes("UTF-8"));
+        } finally {
+            out.close();
         }
     }
 }

@@ -10,7 +10,7 @@ import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.utils.DisplayUtils;
 import com.kwai.sogame.combus.ui.slidingtab.indicator.BaseSlideTabCustomFactory;
 
-public class RoundRectIndicator extends BaseSlideTabCustomFactory.Indicator {
+public class RoundRectIndicator extends BaseSlideTabCustomFactory.Decoration {
 
     private Paint paint = new Paint();
 
@@ -31,14 +31,15 @@ public class RoundRectIndicator extends BaseSlideTabCustomFactory.Indicator {
         return this;
     }
 
+    /** position here is the page; indicatorX is the x the bar is centred on. */
     @Override
-    protected void onScroll(int index, float offset, int position, int extra) {
-        this.positionOffset = offset;
-        this.position = position;
+    protected void onIndicatorUpdate(int page, float progress, int indicatorX, int extraWidth) {
+        this.positionOffset = progress;
+        this.position = indicatorX;
     }
 
     @Override
-    public void draw(Canvas canvas) {
+    public void onDraw(Canvas canvas) {
         // widest at half offset, narrowest when settled on a tab
         float width = minWidth + (maxWidth - minWidth) * (1 - Math.abs(positionOffset - 0.5f) * 2);
         rect.set(position - width / 2, canvas.getHeight() - indicatorHeight, position + width / 2, canvas.getHeight());

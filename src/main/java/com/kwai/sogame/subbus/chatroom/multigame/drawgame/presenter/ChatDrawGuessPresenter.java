@@ -43,7 +43,7 @@ public class ChatDrawGuessPresenter extends BasePresenter {
     }
 
     public void requestWord(String roomUuid) {
-        Logger.verbose("ChatDrawGuessInGamePresenter", "requestWord roomId:" + roomUuid);
+        Logger.verbose("ChatDrawGuessPresenter", "requestWord roomId:" + roomUuid);
         if (viewRef == null || viewRef.get() == null) {
             return;
         }
@@ -105,14 +105,14 @@ public class ChatDrawGuessPresenter extends BasePresenter {
         }
         // A null bitmap is logged and dropped before anything is written.
         if (bitmap == null) {
-            Logger.warn("ChatDrawGuessInGamePresenter", "upload bitmap is null.");
+            Logger.warn("ChatDrawGuessPresenter", "upload bitmap is null.");
             return;
         }
 
         // The cache file is named by callTargetUid, so uid 1234 gives cacheDir + "/1234.jpg", and
         // later uploads for the same uid reuse that path.
         String path = DrawGameCacheDir.getDrawGameCachePath() + "/" + callTargetUid + ".jpg";
-        Logger.debug("ChatDrawGuessInGamePresenter", "save localPath = " + path);
+        Logger.debug("ChatDrawGuessPresenter", "save localPath = " + path);
         // PictureSendConsumer receives the same path, so it can refer to the file that was
         // written.
         Observable.create(new BitmapSaveAndUpload(this, bitmap, path,

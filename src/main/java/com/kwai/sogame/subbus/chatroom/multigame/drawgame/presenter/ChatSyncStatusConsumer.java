@@ -27,7 +27,7 @@ class ChatSyncStatusConsumer implements Consumer<PbResult> {
             presenter.viewRef.get().onGameStatus((GameStatData) pbResult.getData());
         } else {
             presenter.viewRef.get().onGameStatus(null);
-            Logger.error("ChatDrawGuessInGamePresenter", "syncGameStatus error!");
+            Logger.error("ChatDrawGuessPresenter", "syncGameStatus error!");
         }
     }
 }

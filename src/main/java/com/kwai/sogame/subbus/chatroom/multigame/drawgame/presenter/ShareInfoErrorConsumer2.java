@@ -26,7 +26,7 @@ class ShareInfoErrorConsumer2 implements Consumer<Throwable> {
         if (presenter.viewRef == null || presenter.viewRef.get() == null){
             return;
         }
-        Logger.error("ChatDrawGuessInGamePresenter", throwable);
+        Logger.error("ChatDrawGuessPresenter", throwable);
         presenter.viewRef.get().onShareInfo((ThirdPartyShareInfo) null);
     }
 }

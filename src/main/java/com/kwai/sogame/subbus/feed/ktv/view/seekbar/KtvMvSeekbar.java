@@ -176,6 +176,13 @@ public class KtvMvSeekbar extends KtvBaseSeekbar{
         return cursorX;
     }
 
+    /**
+     * -1 until the first layout has measured the track.
+     */
+    public int getTrackWidth() {
+        return trackWidth;
+    }
+
     public float getTrackStartX() {
         return getPaddingLeft() + sidePadding;
     }

@@ -145,4 +145,11 @@ public class DrawGameScoreRecordHolder extends BaseParcelHolder<ScoreRecord> {
     }
 
 
+
+    /**
+     * Uid of the record bound to this row.
+     */
+    long getUid() {
+        return model.uid;
+    }
 }

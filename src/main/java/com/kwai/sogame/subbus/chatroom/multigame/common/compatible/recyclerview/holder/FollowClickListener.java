@@ -19,6 +19,6 @@ class FollowClickListener extends SafeClickListener {
     @Override
     public void onSafeClick(View v) {
         // Only attached when the holder has a listener, so listener is not null here.
-        holder.listener.onFollowClick(holder.model.getUid());
+        holder.listener.onAvatarLongClick(holder.getUid());
     }
 }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.relation.profile.data.UserProfile;
 import com.kwai.sogame.combus.ui.recyclerview.BasePBHolder;
-import com.kwai.sogame.subbus.chatroom.multigame.base.UserActionListener;
+import com.kwai.sogame.subbus.chatroom.multigame.base.AvatarClickListener;
 import com.kwai.sogame.subbus.chatroom.multigame.common.data.GameResultData;
 import com.kwai.sogame.subbus.chatroom.multigame.common.data.ScoreRecordData;
 import com.kwai.sogame.subbus.chatroom.multigame.common.fragment.recyclerview.holder.ChatRoomScoreRecordHolder;
@@ -29,7 +29,8 @@ public class ChatRoomGameResultAdapter extends RecyclerView.Adapter {
     private GameResultData resultData;
     private List<ScoreRecordData> scoreRecords = new ArrayList<>();
     private Map<Long, UserProfile> profileMap = new HashMap<>();
-    private UserActionListener followListener;
+    private AvatarClickListener followListener;
+    private long giftTargetUserId;
     private Set<Long> followedUserIds = new HashSet<>();
 
     /**
@@ -111,7 +112,14 @@ public class ChatRoomGameResultAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public void setFollowListener(UserActionListener followListener) {
+    public void setAvatarClickListener(AvatarClickListener followListener) {
         this.followListener = followListener;
+    }
+
+    /**
+     * The user a gift from the result list goes to.
+     */
+    public void setGiftTargetUserId(long userId) {
+        this.giftTargetUserId = userId;
     }
 }

@@ -1,5 +1,6 @@
 package com.kwai.sogame.subbus.chatroom.multigame.common.fragment.recyclerview.holder;
 
+import android.text.InputFilter;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -15,7 +16,7 @@ import com.kwai.sogame.combus.relation.profile.data.ProfileCore;
 import com.kwai.sogame.combus.relation.profile.data.UserProfile;
 import com.kwai.sogame.combus.ui.recyclerview.BasePBHolder;
 import com.kwai.sogame.combus.ui.view.NicknameTextView;
-import com.kwai.sogame.subbus.chatroom.multigame.base.UserActionListener;
+import com.kwai.sogame.subbus.chatroom.multigame.base.AvatarClickListener;
 import com.kwai.sogame.subbus.chatroom.multigame.common.data.GameResultData;
 import com.kwai.sogame.subbus.chatroom.multigame.common.data.ScoreRecordData;
 
@@ -44,9 +45,9 @@ public class ChatRoomScoreRecordHolder extends BasePBHolder<ScoreRecordData> {
     private TextView scoreView;
     private TextView followButton;
 
-    private UserActionListener followListener;
+    private AvatarClickListener followListener;
 
-    public ChatRoomScoreRecordHolder(View itemView, int position, UserActionListener listener) {
+    public ChatRoomScoreRecordHolder(View itemView, int position, AvatarClickListener listener) {
         super(itemView, position);
 
         rankView = findView(R.id.rank_tv);
@@ -65,7 +66,7 @@ public class ChatRoomScoreRecordHolder extends BasePBHolder<ScoreRecordData> {
             followButton.setOnClickListener(new SafeClickListener() {
                 @Override
                 public void onSafeClick(View v) {
-                    followListener.onFollowClick(model.getUid());
+                    followListener.onAvatarLongClick(model.getUid());
                 }
             });
         }
@@ -108,17 +109,17 @@ public class ChatRoomScoreRecordHolder extends BasePBHolder<ScoreRecordData> {
         // both are null, placeholders are shown.
         ProfileCore profileCore = userProfile != null ? userProfile.getProfileCore() : null;
         if (profileCore == null) {
-            profileCore = RelationUtils.getProfileCore(model.getUid(), false, false);
+            profileCore = RelationUtils.findProfileCore(model.getUid(), false, false);
         }
         if (profileCore != null) {
             avatarView.setSmallImage(profileCore.getIcon());
             nameView.setText(profileCore.getNickName());
             nameView.setText(RelationUtils.getDisplayName(profileCore));
             nameView.setVipStyle(true, 3, false);
-            nameView.setMaxLength(8);
+            nameView.setFilters(new InputFilter[]{new InputFilter.LengthFilter(8)});
             // The name style is always applied or cleared, so a recycled view does not carry over
             // another user's style.
-            if (profileCore.hasNameStyle()) {
+            if (profileCore.isVip()) {
                 nameView.applyVipStyle();
             } else {
                 nameView.resetStyle();
@@ -157,7 +158,7 @@ public class ChatRoomScoreRecordHolder extends BasePBHolder<ScoreRecordData> {
             followButton.setVisibility(View.VISIBLE);
             // A user counts as followed if RelationUtils says so or if they were marked followed
             // on this screen.
-            if (RelationUtils.isFollowed(model.getUid()) || followedUserIds.contains(model.getUid())) {
+            if (RelationUtils.isFollowing(model.getUid()) || followedUserIds.contains(model.getUid())) {
                 followButton.setEnabled(false);
                 followButton.setText(R.string.already_follow);
             } else {

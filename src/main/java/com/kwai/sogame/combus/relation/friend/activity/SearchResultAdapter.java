@@ -1,4 +1,4 @@
-package com.kwai.sogame.subbus.relation.friend.activity;
+package com.kwai.sogame.combus.relation.friend.activity;
 
 import android.text.TextUtils;
 import android.view.View;
@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.fresco.SogameDraweeView;
-import com.kwai.sogame.subbus.relation.profile.activity.UserProfileActivity;
+import com.kwai.sogame.combus.relation.profile.activity.UserProfileActivity;
 
 import java.util.List;
 
@@ -60,7 +60,7 @@ class SearchResultAdapter extends BaseAdapter {
         }
 
         final SearchResultItem item = results.get(position);
-        holder.avatarView.setAvatarSize1(item.nickname);
+        holder.avatarView.setSmallImage(item.avatar);
 
         // With no subtitle, the highlighted text is the name line and the second line hides.
         // Otherwise the subtitle takes the name line and the highlighted text moves below.
@@ -75,7 +75,7 @@ class SearchResultAdapter extends BaseAdapter {
         // The listener is set on every bind so a recycled row opens the profile of its current
         // item. The extra arguments are passed as 0 and null.
         convertView.setOnClickListener(v -> {
-            UserProfileActivity.start(activity, activity.buildProfileParam(item.userId,
+            UserProfileActivity.launch(activity, activity.buildProfileParam(item.userId,
                     0, null));
         });
         return convertView;

@@ -1,8 +1,10 @@
-package com.kwai.sogame.subbus.relation.friend.activity;
+package com.kwai.sogame.combus.relation.friend.activity;
 
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.SpannableStringBuilder;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -11,28 +13,27 @@ import android.widget.RelativeLayout;
 import com.google.i18n.phonenumbers.NumberParseException;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.google.i18n.phonenumbers.Phonenumber;
-import com.kwai.chat.components.core.thread.SerialThreadExecutor;
 import com.kwai.chat.components.clogic.base.AppContext;
-import com.kwai.chat.components.core.statusbar.StatusBarUtils;
-import com.kwai.chat.components.commonview.baseview.BaseListView;
-import com.kwai.chat.components.commonview.baseview.BaseTextView;
+import com.kwai.chat.components.appbiz.activity.ActivityHelper;
+import com.kwai.chat.commonview.baseview.BaseListView;
+import com.kwai.chat.commonview.baseview.BaseTextView;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.chat.components.utils.NetworkUtils;
-import com.kwai.chat.components.utils.ProcessUtils;
 import com.kwai.sogame.R;
-import com.kwai.sogame.combus.data.Response2;
+import com.kwai.chat.components.clogic.async.ThreadPools;
+import com.kwai.sogame.combus.data.PbResult;
 import com.kwai.sogame.combus.ui.base.BaseActivity;
 import com.kwai.sogame.combus.ui.view.KwaiSearchView;
 import com.kwai.sogame.combus.util.SoGameUtils;
 import com.kwai.sogame.combus.relation.friend.data.Friend;
-import com.kwai.sogame.subbus.relation.profile.activity.UserProfileActivity;
-import com.kwai.sogame.subbus.relation.profile.data.UserProfileParam;
+import com.kwai.sogame.combus.relation.profile.activity.UserProfileActivity;
+import com.kwai.sogame.combus.relation.profile.data.UserProfileParam;
 import com.kwai.sogame.combus.relation.search.presenter.SearchPresenter;
 import com.kwai.sogame.combus.relation.search.presenter.SearchResult;
-import com.kwai.sogame.subbus.relation.search.mvp.SearchResultView;
+import com.kwai.sogame.combus.relation.search.presenter.SearchView;
 import com.trello.rxlifecycle2.LifecycleTransformer;
 
-public class FriendSearchActivity extends BaseActivity implements SearchResultView {
+public class FriendSearchActivity extends BaseActivity implements SearchView {
     protected KwaiSearchView searchBar;
     protected BaseListView resultList;
     protected BaseTextView recommendText;
@@ -41,7 +42,9 @@ public class FriendSearchActivity extends BaseActivity implements SearchResultVi
 
     private SearchPresenter searchPresenter = null;
 
-    private SerialThreadExecutor searchExecutor;
+    /** Searches run one at a time, started from here after a short delay on the main thread. */
+    private final Handler searchHandler = new Handler(Looper.getMainLooper());
+    private Runnable pendingSearch;
     private FriendSearchTask searchTask;
     int searchType = 1;
 
@@ -57,7 +60,7 @@ public class FriendSearchActivity extends BaseActivity implements SearchResultVi
     }
 
     @Override
-    public LifecycleTransformer bindLifecycle() {
+    public LifecycleTransformer getContext2() {
         return this.bindToLifecycle();
     }
 
@@ -67,12 +70,11 @@ public class FriendSearchActivity extends BaseActivity implements SearchResultVi
         // Pairs with the fade-out in finish().
         overridePendingTransition(R.anim.alpha_in, 0);
         setContentView(R.layout.activity_friend_search);
-        StatusBarUtils.setTranslucent(this);
-        StatusBarUtils.setLightStatusBar(this, true);
+        ActivityHelper.setTranslucentStatus(this);
+        ActivityHelper.setStatusBarDarkMode(this, true);
         initViews();
         adjustTopHead();
         readIntent();
-        searchExecutor = new SerialThreadExecutor("friend.search", true);
         searchPresenter = new SearchPresenter(this);
         searchBar.getSearchEditText().setHint(R.string.friend_list_search_hint);
         searchBar.getSearchEditText().addTextChangedListener(new SearchTextWatcher(this));
@@ -82,7 +84,7 @@ public class FriendSearchActivity extends BaseActivity implements SearchResultVi
         if (inputMethodManager != null) {
             inputMethodManager.showSoftInput(searchBar.getSearchEditText(), 0);
         }
-        searchBar.getCancelView().setOnClickListener(view -> {
+        searchBar.getCancelButton().setOnClickListener(view -> {
             // Hides the keyboard before finishing so it does not stay up over the previous screen.
             hideKeyboard();
             finish();
@@ -117,10 +119,10 @@ public class FriendSearchActivity extends BaseActivity implements SearchResultVi
     }
 
     private void adjustTopHead() {
-        if (StatusBarUtils.isTranslucentSupported()) {
+        if (ActivityHelper.isTranslucentStatusSupported()) {
             topHead.setVisibility(View.VISIBLE);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-                    AppContext.getScreenWidth(), ProcessUtils.getStatusBarHeight(this));
+                    AppContext.getScreenWidth(), ActivityHelper.getStatusBarHeight(this));
             topHead.setLayoutParams(params);
         }
     }
@@ -136,7 +138,7 @@ public class FriendSearchActivity extends BaseActivity implements SearchResultVi
     }
 
     @Override
-    public void onSearchResult(Response2<SearchResult> response) {
+    public void onSearchResult(PbResult<SearchResult> response) {
         // A null response is ignored without any feedback.
         if (response == null) {
             return;
@@ -147,9 +149,9 @@ public class FriendSearchActivity extends BaseActivity implements SearchResultVi
             // Only search type 2 sends findWay 4 with the key as extra. Every other result sends 1
             // with a null extra.
             int findWay = 1;
-            if (result.getSearchType() == 2) {
+            if (result.getType() == 2) {
                 findWay = 4;
-                searchID = result.getSearchKey();
+                searchID = result.getKeyword();
                 try {
                     // The key is parsed with "CN" as the default region and rebuilt as "+<country
                     // code><national number>". Example: "13800000000" becomes "+8613800000000". If
@@ -162,7 +164,7 @@ public class FriendSearchActivity extends BaseActivity implements SearchResultVi
             }
             // A successful search with no profile opens nothing.
             if (response.getData().getProfile() != null) {
-                UserProfileActivity.start(this, buildProfileParam(response.getData().getProfile().getCoreUid(), findWay, searchID));
+                UserProfileActivity.launch(this, buildProfileParam(response.getData().getProfile().getUid(), findWay, searchID));
             }
         } else {
             // On failure, or on success with no data, the response message is shown as a toast.
@@ -179,16 +181,19 @@ public class FriendSearchActivity extends BaseActivity implements SearchResultVi
     /**
      * 搜索keys
      */
-    private void search(String userKey) {
+    void search(String userKey) {
         // Cancels and drops the pending task before posting the new one. Only the last keyword
-        // typed within the 50 ms delay gets searched, and the serial executor runs tasks one at a
-        // time.
+        // typed within the 50 ms delay gets searched; the search itself runs on the short pool.
         if (searchTask != null) {
             searchTask.cancel();
-            searchExecutor.remove(searchTask);
         }
-        searchTask = new FriendSearchTask(this, userKey);
-        searchExecutor.postDelayed(searchTask, 50L);
+        if (pendingSearch != null) {
+            searchHandler.removeCallbacks(pendingSearch);
+        }
+        final FriendSearchTask task = new FriendSearchTask(this, userKey);
+        searchTask = task;
+        pendingSearch = () -> ThreadPools.executeShort(task);
+        searchHandler.postDelayed(pendingSearch, 50L);
     }
 
     private CharSequence buildText(String prefix, CharSequence suffix) {
@@ -204,7 +209,7 @@ public class FriendSearchActivity extends BaseActivity implements SearchResultVi
         friend.setUid(uid);
         Friend.FriendFindWay fw = new Friend.FriendFindWay();
         fw.type = findWay;
-        fw.extra = sessionId;
+        fw.targetId = sessionId;
         friend.setFindWay(fw);
         userParam.setFriend(friend);
         return userParam;
