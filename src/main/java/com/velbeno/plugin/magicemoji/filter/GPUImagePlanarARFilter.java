@@ -713,6 +713,14 @@ public class GPUImagePlanarARFilter extends GPUImageFilter implements View.OnTou
     }
 
     /**
+     * Open to the split-out tasks of this filter in its package (GPUImagePlanarARFilter$3).
+     */
+    @Override
+    protected void runOnDraw(Runnable runnable) {
+        super.runOnDraw(runnable);
+    }
+
+    /**
      * Null parameters yield 0. The 40 default is returned only if the getter throws.
      */
     static float getFovXSafely(CameraParameters cameraParameters) {

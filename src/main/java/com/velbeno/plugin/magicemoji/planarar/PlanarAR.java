@@ -44,6 +44,23 @@ public class PlanarAR {
 		this.ecsScene = ecsScene;
 	}
 
+	/**
+	 * Tracks one NV21 preview frame under the device rotation (gyro, a 4x4 matrix) and returns the
+	 * anchor's 2D transform; an empty array while nothing is tracked. The native tracker is made on
+	 * the first frame, from its size and the camera's horizontal view angle (degrees).
+	 */
+	public float[] processFrame(float[] gyro, byte[] frame, int width, int height, float fovXDegrees) {
+		if (nativeHandle == 0) {
+			float fx = (float) (width / 2.0 / Math.tan(Math.toRadians(fovXDegrees / 2.0)));
+			nativeHandle = ntCreate(sceneName, width, height, fx, fx, width / 2f, height / 2f, false, false, false);
+			if (nativeHandle == 0) {
+				return new float[0];
+			}
+		}
+		float[] result = ntProcessFrame(nativeHandle, gyro, frame, android.graphics.ImageFormat.NV21, 0);
+		return result != null ? result : new float[0];
+	}
+
 	public void handleTouch(int touchType, float[] data) {
 		if (nativeHandle != 0) {
 			ntHandleTouch(nativeHandle, touchType, data);

@@ -98,7 +98,8 @@ public class ConversationItemViewHolder extends BaseRecyclerViewHolder {
             //头像信息
             if (core != null) {
                 getViewOfType(R.id.avatar, AvatarFrameView.class).loadAvatarAndFrame(core.getAvatar(), core.getAvatarFrame());
-                getViewOfType(R.id.avatar, AvatarFrameView.class).setAccountType(core.getAccountType());
+                // The official/VIP marks of this row come from the conversation's priority bits below; the avatar
+                // view has no badge of its own.
             }
 
             String conversationName = core == null ? String.valueOf(data.getTarget()) : core.getDisplayName();

@@ -24,6 +24,7 @@ import com.kwai.sogame.subbus.liveanswer.presenter.IdentityBindPresenter;
 import com.kwai.sogame.subbus.liveanswer.event.IdentityBindSucEvent;
 import com.trello.rxlifecycle2.LifecycleTransformer;
 import com.trello.rxlifecycle2.android.ActivityEvent;
+import butterknife.ButterKnife;
 
 /**
  * Collects a real name and an ID number and sends them for binding. On success it posts
@@ -59,6 +60,7 @@ public class IdentityBindActivity extends BaseActivity implements IdentityBindVi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_identity_verify);
+        ButterKnife.bind(this);
         StatusBarUtils.setStatusBarColor(this, R.color.white, true);
 
         initTitleBar();

@@ -48,6 +48,7 @@ import java.util.HashMap;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import butterknife.ButterKnife;
 
 /**
  * Hosts the live quiz room. It plays the stream, shows barrage and question fragments, and reports
@@ -91,6 +92,7 @@ public class LiveAnswerActivity extends BaseFragmentActivity implements View.OnC
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_live_answer);
+        ButterKnife.bind(this);
         StatusBarUtils.setTranslucent(this);
         StatusBarUtils.setDarkMode(this, false);
 

@@ -30,6 +30,7 @@ import com.kwai.sogame.subbus.liveanswer.utils.LiveAnswerUtils;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import butterknife.ButterKnife;
 
 /**
  * Countdown screen shown before a live round. show() must set roomInfo, elapsedMillis and listener
@@ -59,6 +60,7 @@ public class LiveCountdownFragment extends BaseFragment implements View.OnClickL
   @Override
   public View createContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.fragment_live_count_down, container, false);
+    ButterKnife.bind(this, view);
 
     // Paired with the unregister in onDestroyView. Keep both, or the bus keeps calling into a
     // fragment whose views are gone.

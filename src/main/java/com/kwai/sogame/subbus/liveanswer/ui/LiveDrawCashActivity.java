@@ -32,6 +32,7 @@ import com.trello.rxlifecycle2.LifecycleTransformer;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import java.util.HashMap;
+import butterknife.ButterKnife;
 
 /**
  * Withdraw screen that shows the balance, takes an account in etCount and submits it through the
@@ -65,6 +66,7 @@ public class LiveDrawCashActivity extends BaseActivity implements DrawCashView {
     overridePendingTransition(R.anim.alpha_in, 0);
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_live_draw_cash);
+    ButterKnife.bind(this);
     StatusBarUtils.setStatusBarColor(this, R.color.white, true);
     initTitleBar();
     initViews();

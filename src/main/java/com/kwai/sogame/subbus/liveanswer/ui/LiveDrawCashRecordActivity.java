@@ -28,6 +28,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import butterknife.ButterKnife;
 
 /**
  * Lists withdrawal history from the presenter and falls back to an empty or error state in
@@ -60,6 +61,7 @@ public class LiveDrawCashRecordActivity extends BaseActivity implements DrawCash
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_live_draw_cash_record);
+    ButterKnife.bind(this);
     StatusBarUtils.setStatusBarColor(this, R.color.white, true);
     initTitleBar();
     initRecyclerView();

@@ -43,6 +43,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import butterknife.ButterKnife;
 
 /**
  * 直播答题入口
@@ -108,6 +109,7 @@ public class LiveEntryActivity extends BaseActivity implements View.OnClickListe
         overridePendingTransition(R.anim.bottom_in, 0);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_live_entry);
+        ButterKnife.bind(this);
         StatusBarUtils.setStatusBarTransparent(this);
         StatusBarUtils.setStatusBarDarkFont(this, false);
         adjustTitleMargin();

@@ -51,6 +51,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import butterknife.ButterKnife;
 
 /**
  * One live-quiz question. Type 1 is an open question with a countdown the player can answer. Any
@@ -107,6 +108,7 @@ public class QuestionFragment extends BaseFragment implements QuestionView, Life
     @Override
     public View createContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_live_question_answer, container, false);
+        ButterKnife.bind(this, rootView);
         return rootView;
     }
 

@@ -35,6 +35,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import butterknife.ButterKnife;
 
 /**
  * Leaderboard screen. The list is fetched off the main thread and comes back as RankListEvent on
@@ -64,6 +65,7 @@ public class RankListActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_rank_list);
+        ButterKnife.bind(this);
         StatusBarUtils.applyImmersive(this);
         StatusBarUtils.setStatusBarDarkFont(this, false);
         typeface = Typeface.createFromAsset(getAssets(), "fonts/DINPro-Medium2.ttf");

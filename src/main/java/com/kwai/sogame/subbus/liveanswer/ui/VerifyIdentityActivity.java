@@ -26,6 +26,7 @@ import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import butterknife.ButterKnife;
 
 /**
  * 身份认证页面
@@ -79,6 +80,7 @@ public class VerifyIdentityActivity extends BaseActivity implements View.OnClick
         overridePendingTransition(R.anim.alpha_in, 0);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_verify_identity);
+        ButterKnife.bind(this);
         StatusBarUtils.setTranslucent(this);
         StatusBarUtils.setDarkMode(this, false);
 

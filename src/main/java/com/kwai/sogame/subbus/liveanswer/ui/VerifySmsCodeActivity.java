@@ -25,6 +25,7 @@ import com.kwai.sogame.subbus.liveanswer.data.SmsVerifyResult;
 import com.kwai.sogame.subbus.liveanswer.presenter.VerifySmsCodePresenter;
 import com.trello.rxlifecycle2.LifecycleTransformer;
 import com.trello.rxlifecycle2.android.ActivityEvent;
+import butterknife.ButterKnife;
 
 public class VerifySmsCodeActivity extends BaseActivity implements View.OnClickListener, VerifySmsCodeView {
     @BindView(R.id.login_code_pre)
@@ -92,6 +93,7 @@ public class VerifySmsCodeActivity extends BaseActivity implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_login_code);
+        ButterKnife.bind(this);
         StatusBarUtils.setTranslucent(this);
         StatusBarUtils.setDarkMode(this, true);
         // The views are set up before the presenter exists. sendCode requests a code as soon as

@@ -45,6 +45,15 @@ public class ARMotionSensor implements SensorEventListener {
     }
   }
 
+  /**
+   * Whether a rotation reading has arrived since capturing started.
+   */
+  public boolean getIsImuDataReady() {
+    synchronized (this) {
+      return !orientEvents.isEmpty();
+    }
+  }
+
   public void stopCapturingMotionData() {
     if (sensorManager != null) {
       sensorManager.unregisterListener(this);

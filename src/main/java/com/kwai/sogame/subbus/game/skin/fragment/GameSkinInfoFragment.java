@@ -256,7 +256,7 @@ public class GameSkinInfoFragment extends BaseFragment implements GameSkinDetail
             shareButton.setVisibility(View.VISIBLE);
         }
 
-        SkinButtonHelper.bindStatus(useView, skinInfo);
+        SkinButtonStyler.applyButtonState(useView, skinInfo);
     }
 
     final void showShareAnimation() {
