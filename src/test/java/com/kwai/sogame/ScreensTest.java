@@ -62,8 +62,6 @@ public class ScreensTest {
                 "IllegalArgumentException in VAPermissionRequestActivity.requestDangerousPermissions:64: permission cannot be null or empty");
         NOT_STARTED.put("com.kwai.sogame.combus.videoprocess.CameraActivity",
                 "NullPointerException in PermissionTipDlg.init:138: Cannot invoke \"android.widget.ImageView.setImageResource(int)\" because the return value of \"android.widget.Rel");
-        NOT_STARTED.put("com.kwai.sogame.subbus.avatarframe.AvatarFrameChangeActivity",
-                "ClassCastException in AvatarFrameFragment.showEmptyView:297: class android.widget.LinearLayout cannot be cast to class android.support.constraint.ConstraintLayout (android");
         NOT_STARTED.put("com.kwai.sogame.subbus.chatroom.ChatRoomActivity",
                 "NullPointerException in SystemUtils.getRealScreenHeight:428: Cannot invoke \"android.content.Context.getSystemService(String)\" because \"c\" is null");
         NOT_STARTED.put("com.kwai.sogame.subbus.chatroom.ChatRoomCreateActivity",
@@ -96,8 +94,6 @@ public class ScreensTest {
                 "NullPointerException in MyGameTitleFragement.initViews:38: Cannot invoke \"com.kwai.chat.components.commonview.myswiperefresh.view.MySwipeRefreshListView.getRecyclerView(");
         NOT_STARTED.put("com.kwai.sogame.subbus.glory.activity.MyGloryActivity",
                 "ClassNotFoundException in BaseFragmentActivity.setContentView:174: com.kwai.sogame.subbus.glory.view.MyGloryTopView");
-        NOT_STARTED.put("com.kwai.sogame.subbus.glory.activity.MyObtainActivity",
-                "ClassCastException in MyObtainActivity.applyStatusBarPadding:193: class android.widget.LinearLayout$LayoutParams cannot be cast to class android.support.constraint.ConstraintLa");
         NOT_STARTED.put("com.kwai.sogame.subbus.liveanswer.ui.LiveAnswerActivity",
                 "ClassCastException in LiveAnswerActivity.adjustHeadMargin:135: class android.widget.LinearLayout$LayoutParams cannot be cast to class android.widget.RelativeLayout$LayoutPar");
         NOT_STARTED.put("com.kwai.sogame.subbus.liveanswer.ui.LiveEntryActivity",
