@@ -11,8 +11,11 @@ public class CGECacheManagerWrapper {
         NativeLibraryLoader.load();
     }
 
+    /**
+     * Without the native library (the JVM host) no manager is made and the address stays 0.
+     */
     public CGECacheManagerWrapper() {
-        mNativeAddress = nativeCreate();
+        mNativeAddress = NativeLibraryLoader.isLoaded() ? nativeCreate() : 0;
     }
 
     public void release() {

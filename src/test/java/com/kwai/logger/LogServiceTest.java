@@ -1,6 +1,7 @@
 package com.kwai.logger;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -15,19 +16,23 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 
 /**
  * The log process: a log line sent to the bound service's messenger is written, with its process
  * name, to a log file under the folder that the binding named; a line of a business goes to that
- * business's own file.
+ * business's own file. A file past its size limit rolls over to the next number, and the oldest goes
+ * once the folder holds the most files it may.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -54,6 +59,24 @@ public class LogServiceTest {
         collectWith(dir, "[main]order", names);
         assertEquals(1, names.size());
         assertTrue(names.get(0), names.get(0).endsWith(".pay.game.log"));
+    }
+
+    @Test
+    public void aFullFileRollsOverToTheNextAndTheOldestGoes() throws Exception {
+        String suffix = "." + RuntimeEnvironment.getApplication().getPackageName() + ".game.log";
+        File day = new File(folder.getRoot(), "logger/" + new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+        assertTrue(day.mkdirs());
+        for (int i = 1; i <= 20; i++) {
+            Files.write(new File(day, i + suffix).toPath(), new byte[i == 20 ? 1024 * 1024 + 1 : 10]);
+        }
+
+        send(null, "rolled ");
+
+        String written = waitFor(new File(day, "21" + suffix), "[main]rolled");
+        assertTrue(written, written.contains("[main]rolled"));
+        assertFalse(new File(day, "1" + suffix).exists());
+        assertEquals(1024 * 1024 + 1, new File(day, "20" + suffix).length());
+        assertEquals(20, day.listFiles().length);
     }
 
     private void send(String business, String text) throws Exception {
@@ -98,6 +121,9 @@ public class LogServiceTest {
     }
 
     private static String readAll(File dir) throws Exception {
+        if (dir.isFile()) {
+            return new String(Files.readAllBytes(dir.toPath()), StandardCharsets.UTF_8);
+        }
         StringBuilder text = new StringBuilder();
         File[] files = dir.listFiles();
         if (files != null) {

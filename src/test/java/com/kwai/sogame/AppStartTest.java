@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config;
  * Starts the app as Android would, from the manifest: Robolectric creates MyApplication and runs its
  * onCreate, then this launches the launcher activity, or the one named by -Dstart.activity=CLASS (a
  * leading '.' means com.kwai.sogame.), with -Dstart.extras=key=value,... (key:int=, key:long=,
- * key:boolean= for typed extras) and -Dstart.data=URI. It lets the main looper settle, prints the view
+ * key:boolean=, key:strings=a|b for typed extras) and -Dstart.data=URI. It lets the main looper settle, prints the view
  * tree with its texts, writes target/start/NAME.png, and follows the activity that the screen starts
  * in turn (a few hops). build/start.sh runs it; it is part of `mvn test` once the start classes compile.
  */
@@ -76,9 +76,17 @@ public class AppStartTest {
         if (intent != null && !data.isEmpty()) {
             intent.setData(Uri.parse(data));
         }
-        for (String extra : System.getProperty("start.extras", "").split(",")) {
+        if (intent != null) {
+            putExtras(intent, System.getProperty("start.extras", ""));
+        }
+        return intent;
+    }
+
+    /** Puts extras given as key=value,key:int=1,... (key:long=, key:boolean=, key:strings=a|b for typed ones). */
+    static void putExtras(Intent intent, String extras) {
+        for (String extra : extras.split(",")) {
             int eq = extra.indexOf('=');
-            if (intent == null || eq < 1) {
+            if (eq < 1) {
                 continue;
             }
             String key = extra.substring(0, eq);
@@ -87,13 +95,14 @@ public class AppStartTest {
                 intent.putExtra(key.substring(0, key.length() - 4), Integer.parseInt(value));
             } else if (key.endsWith(":long")) {
                 intent.putExtra(key.substring(0, key.length() - 5), Long.parseLong(value));
+            } else if (key.endsWith(":strings")) {
+                intent.putExtra(key.substring(0, key.length() - 8), value.split("\\|"));
             } else if (key.endsWith(":boolean")) {
                 intent.putExtra(key.substring(0, key.length() - 8), Boolean.parseBoolean(value));
             } else {
                 intent.putExtra(key, value);
             }
         }
-        return intent;
     }
 
     private static void print(View view, String indent) {

@@ -3,11 +3,11 @@ package com.valretix.bannertemp.config;
 import android.text.TextUtils;
 
 import com.valretix.adutil.network.NetworkManager;
-import com.valretix.adutil.parser.AdConfig;
+import com.valretix.adutil.parser.AppBlockInfo;
 import com.valretix.adutil.parser.AdData;
-import com.valretix.adutil.parser.BaseStrokeContent;
-import com.valretix.adutil.parser.BlockConfig;
-import com.valretix.adutil.parser.PlatformConfig;
+import com.valretix.adutil.parser.GlobalConfig;
+import com.valretix.adutil.parser.AppBlockConfig;
+import com.valretix.adutil.parser.ThirdPartyInfo;
 import com.valretix.adutil.parser.ServerInfo;
 import com.valretix.adutil.parser.ExposureRecord;
 import com.valretix.common.utils.LocalStorage;
@@ -30,10 +30,10 @@ public class BannerConfigCache extends ConfigProcessor {
 	private static final String LOG_TAG = "ValretixAds_"
 			+ BannerConfigCache.class.getSimpleName();
 
-	private Map<String, AdConfig> adConfigs;
-	private Map<String, BlockConfig> blockConfigs;
-	private Map<String, PlatformConfig> platformConfigs;
-	private BaseStrokeContent globalConfig;
+	private Map<String, AppBlockInfo> adConfigs;
+	private Map<String, AppBlockConfig> blockConfigs;
+	private Map<String, ThirdPartyInfo> platformConfigs;
+	private GlobalConfig globalConfig;
 	private ServerInfo sdkConfig;
 	private AdData adData;
 
@@ -55,36 +55,36 @@ public class BannerConfigCache extends ConfigProcessor {
 	}
 
 	@Override
-	public void setGlobalConfig(BaseStrokeContent baseStrokeContent) {
+	public void setGlobalConfig(GlobalConfig baseStrokeContent) {
 		if (baseStrokeContent == null) {
 			return;
 		}
-		baseStrokeContent.setAppKey(SdkContext.appKey);
+		baseStrokeContent.setAppkey(SdkContext.appKey);
 		// Any status outside 0..1 is reset to 1.
-		int data = baseStrokeContent.getStatus();
+		int data = baseStrokeContent.getSupportNetworkType();
 		if (data < 0 || data > 1) {
-			baseStrokeContent.setStatus(1);
+			baseStrokeContent.setSupportNetworkType(1);
 		}
 		// The cache duration is at least 30 minutes
-		if (baseStrokeContent.getCacheDuration() < 1000 * 60 * 30) {
+		if (baseStrokeContent.getLifeCycle() < 1000 * 60 * 30) {
 			// 1000 * 60 * 30 = 1,800,000 ms.
-			baseStrokeContent.setCacheDuration(1000 * 60 * 30);
+			baseStrokeContent.setLifeCycle(1000 * 60 * 30);
 		}
 		// The normalized config is stored under "banner_global_config" before it becomes the
 		// in-memory value.
-		baseStrokeContent.setUpdateTime(System.currentTimeMillis());
+		baseStrokeContent.setTimeStamp(System.currentTimeMillis());
 		LocalStorage.putString("banner_global_config",
 				baseStrokeContent.encode(null).toString());
 		this.globalConfig = baseStrokeContent;
 	}
 
 	@Override
-	public BaseStrokeContent getGlobalConfig() {
+	public GlobalConfig getGlobalConfig() {
 		return globalConfig;
 	}
 
 	@Override
-	public void setAppBlockIdList(List<AdConfig> adConfigs) {
+	public void setAppBlockIdList(List<AppBlockInfo> adConfigs) {
 		// An empty list leaves the map null, so a later non-empty list can still fill it. Entries
 		// with an empty block id are dropped, and a repeated id keeps the last entry.
 		if (adConfigs.isEmpty()) {
@@ -92,7 +92,7 @@ public class BannerConfigCache extends ConfigProcessor {
 		}
 		if (this.adConfigs == null) {
 			this.adConfigs = new HashMap<>();
-			for (AdConfig adConfig : adConfigs) {
+			for (AppBlockInfo adConfig : adConfigs) {
 				if (!TextUtils.isEmpty(adConfig.getBlockId())) {
 					this.adConfigs.put(adConfig.getBlockId(), adConfig);
 				}
@@ -101,18 +101,18 @@ public class BannerConfigCache extends ConfigProcessor {
 	}
 
 	@Override
-	public Map<String, AdConfig> getAppBlockMap() {
+	public Map<String, AppBlockInfo> getAppBlockMap() {
 		return adConfigs;
 	}
 
 	@Override
-	public void setThirdPartyAppInfo(List<PlatformConfig> configs) {
+	public void setThirdPartyAppInfo(List<ThirdPartyInfo> configs) {
 		if (configs.isEmpty()) {
 			return;
 		}
 		if (platformConfigs == null) {
 			platformConfigs = new HashMap<>();
-			for (PlatformConfig platformConfig : configs) {
+			for (ThirdPartyInfo platformConfig : configs) {
 				if (!TextUtils.isEmpty(platformConfig.getName())) {
 					this.platformConfigs
 							.put(platformConfig.getName(), platformConfig);
@@ -122,18 +122,18 @@ public class BannerConfigCache extends ConfigProcessor {
 	}
 
 	@Override
-	public Map<String, PlatformConfig> getThirdPartyAppMap() {
+	public Map<String, ThirdPartyInfo> getThirdPartyAppMap() {
 		return platformConfigs;
 	}
 
 	@Override
-	public void setThirdBlockList(List<BlockConfig> configs) {
+	public void setThirdBlockList(List<AppBlockConfig> configs) {
 		if (configs.isEmpty()) {
 			return;
 		}
 		if (blockConfigs == null) {
 			blockConfigs = new HashMap<>();
-			for (BlockConfig blockConfig : configs) {
+			for (AppBlockConfig blockConfig : configs) {
 				if (!TextUtils.isEmpty(blockConfig.getBlockId())) {
 					this.blockConfigs.put(blockConfig.getBlockId(), blockConfig);
 				}
@@ -141,26 +141,26 @@ public class BannerConfigCache extends ConfigProcessor {
 				// "banner" + name + "priorit" and normal entries use "banner" + name, so readers
 				// must build the same strings.
 				ExposureHelper.initRecord(blockConfig.getBlockId());
-				List<BlockConfig.PriorConfig> priorConfigs = blockConfig.getPriorConfigs();
+				List<AppBlockConfig.PriorityConfig> priorConfigs = blockConfig.getPrioritConfigs();
 				if (priorConfigs != null && !priorConfigs.isEmpty()) {
-					for (BlockConfig.PriorConfig priConfig : priorConfigs) {
+					for (AppBlockConfig.PriorityConfig priConfig : priorConfigs) {
 						if (priConfig == null) {
 							continue;
 						}
 						ExposureHelper
 								.initRecord("banner"
-										+ priConfig.getName()
+										+ priConfig.getThirdPartyName()
 										+ "priorit");
 					}
 				}
-				List<BlockConfig.NormalConfig> normalConfigs = blockConfig.getNormalConfigs();
+				List<AppBlockConfig.GeneralConfig> normalConfigs = blockConfig.getGeneralConfigs();
 				if (normalConfigs != null && !normalConfigs.isEmpty()) {
-					for (BlockConfig.NormalConfig priConfig : normalConfigs) {
+					for (AppBlockConfig.GeneralConfig priConfig : normalConfigs) {
 						if (priConfig == null) {
 							continue;
 						}
 						ExposureHelper.initRecord("banner"
-								+ priConfig.getName());
+								+ priConfig.getThirdPartyName());
 					}
 				}
 			}
@@ -168,7 +168,7 @@ public class BannerConfigCache extends ConfigProcessor {
 	}
 
 	@Override
-	public Map<String, BlockConfig> getThirdBlockMap() {
+	public Map<String, AppBlockConfig> getThirdBlockMap() {
 		return blockConfigs;
 	}
 
@@ -198,7 +198,7 @@ public class BannerConfigCache extends ConfigProcessor {
 		ExposureRecord record = ExposureHelper.getRecord(blockId);
 		Logger.debug(LOG_TAG, "showLimit-->" + record);
 		if (record != null && adConfigs != null && !adConfigs.isEmpty()) {
-			AdConfig adConfig = adConfigs.get(blockId);
+			AppBlockInfo adConfig = adConfigs.get(blockId);
 			if (adConfig != null) {
 				try {
 					Logger.verbose(LOG_TAG, "impression: " + record.getImpressionCount()

@@ -343,7 +343,7 @@ public class InmobiSplash extends BaseSplashPlatform {
          * empty until the dismissal from show().
          */
         @Override
-        public void a(@NonNull InMobiNative inMobiNative) {
+        public void onAdLoadSucceeded(@NonNull InMobiNative inMobiNative) {
             Logger.debug(TAG, "onAdLoadSucceeded: " + mOurBlockId);
             JSONObject jsonContent = inMobiNative.getCustomAdContent();
             if (jsonContent != null) {
@@ -363,37 +363,37 @@ public class InmobiSplash extends BaseSplashPlatform {
          * message and code are only logged.
          */
         @Override
-        public void a(@NonNull InMobiNative inMobiNative, @NonNull InMobiAdRequestStatus inMobiAdRequestStatus) {
+        public void onAdLoadFailed(@NonNull InMobiNative inMobiNative, @NonNull InMobiAdRequestStatus inMobiAdRequestStatus) {
             Logger.debug(TAG, "onAdLoadFailed: " + inMobiAdRequestStatus.getMessage() + " " + inMobiAdRequestStatus.getStatusCode());
             mStatusCode = 4;
             callbackFailed(mSplashAdListener, mOurBlockId, ValretixAdsError.INTERNAL_ERROR, "Inmobi onAdLoadFailed");
         }
 
         @Override
-        public void g(@NonNull InMobiNative inMobiNative) {
+        public void onAdClicked(@NonNull InMobiNative inMobiNative) {
             Logger.debug(TAG, "onAdClicked");
         }
 
         @Override
-        public void b(InMobiNative inMobiNative) {
+        public void onAdFullScreenDismissed(InMobiNative inMobiNative) {
 
         }
 
         @Override
-        public void c(InMobiNative inMobiNative) {
+        public void onAdFullScreenWillDisplay(InMobiNative inMobiNative) {
 
         }
 
         @Override
-        public void d(InMobiNative inMobiNative) {
+        public void onAdFullScreenDisplayed(InMobiNative inMobiNative) {
 
         }
 
         /**
-         * Clicks are counted and reported from this callback. The handler in g only logs.
+         * Clicks are counted and reported from this callback. The handler in onAdClicked only logs.
          */
         @Override
-        public void e(InMobiNative inMobiNative) {
+        public void onUserWillLeaveApplication(InMobiNative inMobiNative) {
             Logger.debug(TAG, "onUserLeftApplication");
             reportEvent("06");
             if (mSplashAdListener != null) {
@@ -402,22 +402,22 @@ public class InmobiSplash extends BaseSplashPlatform {
         }
 
         @Override
-        public void f(@NonNull InMobiNative inMobiNative) {
+        public void onAdImpressed(@NonNull InMobiNative inMobiNative) {
 
         }
 
         @Override
-        public void h(@NonNull InMobiNative inMobiNative) {
+        public void onMediaPlaybackComplete(@NonNull InMobiNative inMobiNative) {
 
         }
 
         @Override
-        public void i(@NonNull InMobiNative inMobiNative) {
+        public void onAdStatusChanged(@NonNull InMobiNative inMobiNative) {
 
         }
 
         @Override
-        public void j(@NonNull InMobiNative inMobiNative) {
+        public void onUserSkippedMedia(@NonNull InMobiNative inMobiNative) {
 
         }
     }

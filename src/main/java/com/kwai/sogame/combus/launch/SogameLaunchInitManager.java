@@ -3,6 +3,8 @@ package com.kwai.sogame.combus.launch;
 import android.app.Application;
 import android.content.Context;
 
+import com.kwai.chat.components.appbiz.ScreenMetrics;
+import com.kwai.chat.components.appbiz.kvt.KvtManager;
 import com.kwai.chat.components.clogic.AppSharedPrefs;
 import com.kwai.chat.components.clogic.async.ThreadPools;
 import com.kwai.chat.components.clogic.base.AppContext;
@@ -18,6 +20,7 @@ import com.kwai.sogame.combus.advertisement.AdsManager;
 import com.kwai.sogame.combus.account.event.MyAccountStatusChangedEvent;
 import com.kwai.sogame.combus.base.ActivityTracker;
 import com.kwai.sogame.combus.base.MainInitializer;
+import com.kwai.sogame.combus.base.UserIdAsDBNamePrefixDatabaseHelper;
 import com.kwai.sogame.combus.event.LoginSuccessEvent;
 import com.kwai.sogame.combus.fresco.FrescoImageWorker;
 import com.kwai.sogame.combus.kwailink.KwaiLinkClientManager;
@@ -91,6 +94,7 @@ public class SogameLaunchInitManager {
                 AppSharedPrefs.setFilePrefix("sogame");
                 EventBusUtils.install(new MyEventBusIndex(), ThreadPools.getLongPool(), false);
                 processType = new ProcessType(context);
+                ScreenMetrics.init(application);
                 agreedAtStart = !LoginManager.getInstance().needShowPrivacyDialog();
             }
             // Without the privacy agreement nothing else starts; agreeAndInitApp calls again.
@@ -160,6 +164,10 @@ public class SogameLaunchInitManager {
             }
             accountModulesInited = true;
         }
+        // the per-user databases (and the key-value table, preference rows as type 1) take the user id as prefix
+        long userId = AccountManager.getInstance().getUserId();
+        UserIdAsDBNamePrefixDatabaseHelper.setUserIdPrefix(userId);
+        KvtManager.init(true, String.valueOf(userId), 1);
         BizModuleRegistry.initChatModule(application);
         BizModuleRegistry.initCoreModules(application);
     }
@@ -182,6 +190,7 @@ public class SogameLaunchInitManager {
             synchronized (this) {
                 accountModulesInited = false;
             }
+            KvtManager.releaseClose();
         }
     }
 

@@ -12,14 +12,14 @@ class LoginDialogListener implements ConfirmListener {
     }
 
     @Override
-    public void onConfirm() {
+    public void onCancel() {
         EventBusUtils.post(new SilentEvent());
         activity.finish();
         activity.reportPrivacyPopupButton("3");
     }
 
     @Override
-    public void onCancel() {
+    public void onConfirm() {
         activity.showPrivacyDialog();
         activity.reportPrivacyPopupButton("4");
     }

@@ -7,13 +7,13 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 
-import com.facebook.drawee.view.SimpleDraweeView;
+import com.kwai.sogame.combus.fresco.CustomSimpleDraweeView;
 
 /**
  * An image view that the user can pinch to zoom (1x to 4x) and drag while zoomed; taps go to the
  * tap listener, whose double tap switches between 1x and 2x.
  */
-public class ZoomableDraweeView extends SimpleDraweeView {
+public class ZoomableDraweeView extends CustomSimpleDraweeView {
 
     private static final float MIN_SCALE = 1f;
     private static final float MAX_SCALE = 4f;

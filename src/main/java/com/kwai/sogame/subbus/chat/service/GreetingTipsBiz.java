@@ -66,7 +66,7 @@ public class GreetingTipsBiz {
                         + " AND " + "peerGender" + "=? "
                         + " AND " + "gameMatchType" + "=? "
                         + " AND " + "gameResult" + "=? ",
-                new String[]{String.valueOf(AccountHelper.getUserId()),
+                new String[]{String.valueOf(AccountHelper.getGender()),
                         String.valueOf(gender),
                         String.valueOf(gameMatchType),
                         String.valueOf(gameResult)},

@@ -12,7 +12,7 @@ import com.kwai.chat.components.utils.DisplayUtils;
 import com.kwai.sogame.R;
 import com.kwai.sogame.subbus.chat.adapter.ShortCutTipsMsgAdapter;
 import com.kwai.sogame.subbus.chat.cache.GreetingRecord;
-import com.kwai.sogame.subbus.chat.contract.ChatRecordView;
+import com.kwai.sogame.subbus.chat.contract.ShortCutTipsView;
 import com.kwai.sogame.subbus.chat.data.ChatTargetInfo;
 import com.kwai.sogame.subbus.chat.presenter.ShortCutTipsPresenter;
 import com.kwai.sogame.subbus.game.data.GameResultStartInfo;
@@ -23,7 +23,7 @@ import java.util.List;
  * Horizontal strip of quick-reply tips. It shows itself only when the presenter delivers at least
  * one record, and it reports each show or hide to the state listener.
  */
-public class ShortCutTipsMsgView extends BaseRecyclerView implements ChatRecordView {
+public class ShortCutTipsMsgView extends BaseRecyclerView implements ShortCutTipsView {
 
     public interface ShortCutTipsItemListener {
         void onItemSelected(GreetingRecord greetingRecord);
@@ -82,12 +82,12 @@ public class ShortCutTipsMsgView extends BaseRecyclerView implements ChatRecordV
     }
 
     /**
-     * Keeps both arguments and starts a load. The result comes back through updateMessages.
+     * Keeps both arguments and starts a load. The result comes back through showTips.
      */
     public void setData(ChatTargetInfo chatTargetInfo, GameResultStartInfo gameResultInfo) {
         this.chatTargetInfo = chatTargetInfo;
         this.gameResultInfo = gameResultInfo;
-        this.presenter.loadShortCutTips(this.chatTargetInfo, this.gameResultInfo);
+        this.presenter.loadData(this.chatTargetInfo, this.gameResultInfo);
     }
 
     /**
@@ -100,7 +100,7 @@ public class ShortCutTipsMsgView extends BaseRecyclerView implements ChatRecordV
     }
 
     @Override
-    public void showGreetings(List<GreetingRecord> greetingRecords) {
+    public void showTips(List<GreetingRecord> greetingRecords) {
         // A null or empty list hides the view. The old tips stay in the adapter but are not shown.
         if (greetingRecords != null && greetingRecords.size() > 0) {
             adapter.setTips(greetingRecords);
@@ -118,10 +118,10 @@ public class ShortCutTipsMsgView extends BaseRecyclerView implements ChatRecordV
     }
 
     /**
-     * Only hands off to the presenter's dispose. No new load is started here.
+     * Only hands off to the presenter's cancelLoad. No new load is started here.
      */
     public void refresh() {
-        presenter.dispose();
+        presenter.cancelLoad();
     }
 
 }

@@ -366,6 +366,9 @@ public class LargeImageSelectActivity extends BaseActivity {
                 finish();
                 AppUtils.showToast(R.string.image_no_data);
             }
+        } else {
+            // the one previewed file is the page that the indicator and finish button show
+            currentItem = previewItem != null ? previewItem : new SequenceLocalMediaItem(previewFilePath);
         }
         // These three extras are read in both modes. If absent, there is no count limit, no black
         // style, and the video duration is limited.

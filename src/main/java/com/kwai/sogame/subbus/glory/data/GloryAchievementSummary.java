@@ -114,9 +114,9 @@ public class GloryAchievementSummary implements PbParser<GloryAchievementSummary
         res.tabs.add(GloryAchievementTab.createSample());
         res.tabs.add(GloryAchievementTab.createSample());
         res.topFriendUids = new ArrayList<>();
-        res.topFriendUids.add(AccountManager.getInstance().getUid());
-        res.topFriendUids.add(AccountManager.getInstance().getUid());
-        res.topFriendUids.add(AccountManager.getInstance().getUid());
+        res.topFriendUids.add(AccountManager.getInstance().getUserId());
+        res.topFriendUids.add(AccountManager.getInstance().getUserId());
+        res.topFriendUids.add(AccountManager.getInstance().getUserId());
         return res;
     }
 }

@@ -157,6 +157,23 @@ public class GloryItemData implements Parcelable, PbParser, IPBParse {
     }
 
     /**
+     * Sample items for GloryAchievementTab.createSample: six named items with their progress.
+     */
+    public static List<GloryItemData> createSampleList(){
+        List<GloryItemData> res = new ArrayList<>();
+        for(int i = 0; i < 6; i++){
+            GloryItemData item = new GloryItemData();
+            item.id = String.valueOf(i);
+            item.name = "测试成就" + i;
+            item.currentProgress = i;
+            item.targetProgress = 6;
+            item.showProgress = true;
+            res.add(item);
+        }
+        return res;
+    }
+
+    /**
      * Fills this instance in place and returns it. It returns null and leaves the fields untouched
      * when there is no argument, the type is wrong, or the item is missing.
      */

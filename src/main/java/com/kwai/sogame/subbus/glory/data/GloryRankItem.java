@@ -87,7 +87,7 @@ public class GloryRankItem implements PbParser<GloryRankItem> {
         List<GloryRankItem> items = new ArrayList<>();
         for (int i = 0; i < 10; i++) {
             GloryRankItem item = new GloryRankItem();
-            item.uid = AccountManager.getInstance().getUid();
+            item.uid = AccountManager.getInstance().getUserId();
             item.items = GloryItemData.createSampleList();
             items.add(item);
         }

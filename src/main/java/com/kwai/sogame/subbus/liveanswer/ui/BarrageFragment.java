@@ -17,6 +17,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.LinearLayout;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.kwai.chat.commonview.baseview.BaseEditText;
@@ -115,7 +116,9 @@ public class BarrageFragment extends BaseFragment {
 
     @Override
     public View createContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.fragment_barrage, container, false);
+        View view = inflater.inflate(R.layout.fragment_barrage, container, false);
+        ButterKnife.bind(this, view);
+        return view;
     }
 
     @Override

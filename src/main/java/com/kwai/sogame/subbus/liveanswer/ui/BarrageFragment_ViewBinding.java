@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.kwai.chat.commonview.baseview.BaseEditText;
@@ -73,5 +74,47 @@ public class BarrageFragment_ViewBinding implements Unbinder {
     sendBtnView = null;
     shareBtnView.setOnClickListener(null);
     shareBtnView = null;
+  }
+
+  /** Routes a send_barrage_btn click to the fragment's onClick; a repeat click is ignored until the first is handled. */
+  static final class SendBarrageClickListener extends DebouncingOnClickListener {
+    private final BarrageFragment target;
+
+    SendBarrageClickListener(BarrageFragment_ViewBinding binding, BarrageFragment target) {
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View v) {
+      target.onClick(v);
+    }
+  }
+
+  /** Routes a send_btn click to the fragment's onClick; a repeat click is ignored until the first is handled. */
+  static final class SendClickListener extends DebouncingOnClickListener {
+    private final BarrageFragment target;
+
+    SendClickListener(BarrageFragment_ViewBinding binding, BarrageFragment target) {
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View v) {
+      target.onClick(v);
+    }
+  }
+
+  /** Routes a share_btn click to the fragment's onClick; a repeat click is ignored until the first is handled. */
+  static final class ShareClickListener extends DebouncingOnClickListener {
+    private final BarrageFragment target;
+
+    ShareClickListener(BarrageFragment_ViewBinding binding, BarrageFragment target) {
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View v) {
+      target.onClick(v);
+    }
   }
 }

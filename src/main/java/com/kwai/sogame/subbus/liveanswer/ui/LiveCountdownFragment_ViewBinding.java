@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.kwai.sogame.R;
@@ -64,5 +65,33 @@ public class LiveCountdownFragment_ViewBinding implements Unbinder {
     liveRulesView = null;
     getMoreReviveView.setOnClickListener(null);
     getMoreReviveView = null;
+  }
+
+  /** Routes a live_rules click to the fragment's onClick; a repeat click is ignored until the first is handled. */
+  static final class LiveRulesClickListener extends DebouncingOnClickListener {
+    private final LiveCountdownFragment target;
+
+    LiveRulesClickListener(LiveCountdownFragment_ViewBinding binding, LiveCountdownFragment target) {
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View v) {
+      target.onClick(v);
+    }
+  }
+
+  /** Routes a tv_get_more_revive click to the fragment's onClick; a repeat click is ignored until the first is handled. */
+  static final class LiveReviveClickListener extends DebouncingOnClickListener {
+    private final LiveCountdownFragment target;
+
+    LiveReviveClickListener(LiveCountdownFragment_ViewBinding binding, LiveCountdownFragment target) {
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View v) {
+      target.onClick(v);
+    }
   }
 }

@@ -5,6 +5,7 @@ import android.support.annotation.UiThread;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.kwai.chat.commonview.baseview.BaseRecyclerView;
@@ -56,5 +57,19 @@ public class RankListActivity_ViewBinding implements Unbinder {
         // Detaching the listener stops clicks from reaching the activity after unbind.
         backView.setOnClickListener(null);
         backView = null;
+    }
+
+    /** Routes a back_iv click to back(); a repeat click is ignored until the first is handled. */
+    static final class RankListBackClickListener extends DebouncingOnClickListener {
+        private final RankListActivity target;
+
+        RankListBackClickListener(RankListActivity_ViewBinding binding, RankListActivity target) {
+            this.target = target;
+        }
+
+        @Override
+        public void doClick(View v) {
+            target.back();
+        }
     }
 }

@@ -4,10 +4,10 @@ import com.kwai.sogame.subbus.chat.cache.GreetingRecord;
 
 import java.util.List;
 
-public interface ChatRecordView {
+public interface ShortCutTipsView {
 
     /**
      * Gets the full list of greeting records to show.
      */
-    void showGreetings(List<GreetingRecord> greetings);
+    void showTips(List<GreetingRecord> tips);
 }

@@ -1,0 +1,94 @@
+package com.kwai.chat.components.mydownloadmanager;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.net.Uri;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The download queue as the game and app downloads use it: requests go through the download
+ * provider into the downloads table (the mydao base DAO on SQLite), are found by status and id,
+ * change state by id, and each change notifies the URI the download service watches.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class MyDownloadManagerTest {
+
+    /** id -> "status/detailReason/currentBytes" of the rows the query finds. */
+    private static Map<Long, String> rows(MyDownloadManager manager, MyDownloadManager.Query query) {
+        Map<Long, String> out = new HashMap<Long, String>();
+        Cursor c = manager.query(query);
+        try {
+            while (c.moveToNext()) {
+                out.put(c.getLong(query.getDownloadIdColunmIndex(c)),
+                        c.getInt(query.getDownloadStautsColunmIndex(c)) + "/"
+                                + (c.isNull(query.getDetailReasonColunmIndex(c)) ? "-"
+                                : c.getInt(query.getDetailReasonColunmIndex(c))) + "/"
+                                + c.getLong(query.getCurrentBytesColunmIndex(c)));
+            }
+        } finally {
+            c.close();
+        }
+        return out;
+    }
+
+    @Test
+    public void requestsAreQueuedFoundAndChangedThroughTheProvider() {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(MyDownloadProvider.class, MyDownloadManager.getConfig().authority);
+        MyDownloadManager manager = MyDownloadManager.newInstance(app);
+        Uri uri = MyDownloadManager.getContentUri();
+
+        long a = manager.enqueue(new MyDownloadManager.Request().setUrl("http://127.0.0.1/a.zip").setTitle("a"));
+        long b = manager.enqueue(new MyDownloadManager.Request().setUrl("http://127.0.0.1/b.zip")
+                .setInitalPaused(true));
+        assertTrue(a > 0 && b > a);
+        assertTrue(shadowOf(app.getContentResolver()).getNotifiedUris().size() >= 2);
+
+        Cursor c = manager.query(new MyDownloadManager.Query().setFilterByIds(a));
+        assertTrue(c.moveToFirst());
+        assertEquals("http://127.0.0.1/a.zip", c.getString(new MyDownloadManager.Query().getUrlColunmIndex(c)));
+        assertFalse(c.moveToNext());
+        c.close();
+        // a paused request waits with its reason
+        assertEquals(singleton(b, "3/257/0"), rows(manager, new MyDownloadManager.Query().setDownloadStauts(3)));
+
+        // the task's progress goes to the row of its own URI only
+        ContentValues progress = new ContentValues();
+        progress.put("currentytes", 50);
+        assertEquals(1, app.getContentResolver().update(ContentUris.withAppendedId(uri, a), progress, null, null));
+
+        manager.pause(a);
+        assertEquals("3/257/50", rows(manager, new MyDownloadManager.Query().setFilterByIds(a)).get(a));
+        manager.resume(a);
+        assertEquals("1/0/50", rows(manager, new MyDownloadManager.Query().setFilterByIds(a)).get(a));
+        manager.restart(a);
+        assertEquals("1/0/0", rows(manager, new MyDownloadManager.Query().setFilterByIds(a)).get(a));
+        assertEquals(1, manager.remove(b));
+        assertEquals(singleton(b, "6/257/0"), rows(manager, new MyDownloadManager.Query().setDownloadStauts(6)));
+
+        manager.deleteAllDownloads();
+        assertTrue(rows(manager, new MyDownloadManager.Query()).isEmpty());
+        assertNull(app.getContentResolver().insert(ContentUris.withAppendedId(uri, a), new ContentValues()));
+    }
+
+    private static Map<Long, String> singleton(long id, String row) {
+        Map<Long, String> out = new HashMap<Long, String>();
+        out.put(id, row);
+        return out;
+    }
+}

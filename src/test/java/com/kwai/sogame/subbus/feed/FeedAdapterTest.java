@@ -1,0 +1,55 @@
+package com.kwai.sogame.subbus.feed;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+
+import com.kwai.sogame.subbus.feed.data.FeedItem;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class FeedAdapterTest {
+
+    private static FeedItem item(long user, String seq) {
+        FeedItem item = new FeedItem();
+        item.publishUser = user;
+        item.clientSeqId = seq;
+        return item;
+    }
+
+    /** the feed list's paging: a next page drops what the list already shows, a refresh replaces it */
+    @Test
+    public void nextPageSkipsShownFeedsAndRefreshReplaces() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<Integer> sizes = new ArrayList<>();
+        FeedAdapter adapter = new FeedAdapter(activity, new RecyclerView(activity), new FeedAdapter.FeedDataListener() {
+            @Override
+            public void onDataChanged(List<FeedItem> feedItems) {
+                sizes.add(feedItems.size());
+            }
+
+            @Override
+            public void dismissLoadingDialog() {
+            }
+        }, 1);
+
+        adapter.setFeedItems(new ArrayList<>(Arrays.asList(item(1, "a"), item(2, "b"))), false);
+        adapter.setFeedItems(new ArrayList<>(Arrays.asList(item(2, "b"), item(3, "c"))), true);
+        assertEquals(3, adapter.getDataCount());
+        assertEquals(3, adapter.getFeedId(2));
+
+        adapter.setFeedItems(new ArrayList<>(Arrays.asList(item(4, "d"))), false);
+        assertEquals(1, adapter.getDataCount());
+        assertEquals(4, adapter.getFeedId(0));
+        assertEquals(Arrays.asList(2, 3, 1), sizes);
+    }
+}
