@@ -183,10 +183,10 @@ public abstract class ChatMessageBaseDao extends BulkDao {
                             data = new ChatMessageData(values);
                             messages.add(data);
                             ids.add(data.getTargetId());
-                            // Counts, per target, the inserted rows that pass both isRead and
+                            // Counts, per target, the inserted rows that pass both isUnread and
                             // isImpact. A target appears in the map only if it has at least one
                             // such row.
-                            if (ChatMessageReadStatusEnum.isRead(data.getReadStatus()) && ImpactUnreadValueEnum.isImpact(data.getImpactUnread())) {
+                            if (ChatMessageReadStatusEnum.isUnread(data.getReadStatus()) && ImpactUnreadValueEnum.isImpact(data.getImpactUnread())) {
                                 Integer num = unreadCounts.get(data.getTargetId(), null);
                                 if (num != null) {
                                     unreadCounts.put(data.getTargetId(), num + 1);

@@ -8,6 +8,7 @@ import com.kwai.kanas.event.StatEvent;
 import com.kwai.kanas.interfaces.KanasLogger;
 import com.kwai.middleware.KwaiLoggerWrapper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -24,6 +25,7 @@ import java.util.List;
 public class KanasStatQueueTest {
 
     private final List<List<StatEvent>> sent = new ArrayList<>();
+    private final KanasLogger appLogger = KanasCore.get().getConfig().getLogger();
 
     @Before
     public void emptyQueue() {
@@ -31,6 +33,12 @@ public class KanasStatQueueTest {
         KanasCore.get().setSink(batch -> true);
         KanasCore.get().flush();
         KanasCore.get().setSink(batch -> sent.add(new ArrayList<>(batch)));
+    }
+
+    @After
+    public void detachSink() {
+        KanasCore.get().setSink(null);
+        KanasCore.get().getConfig().setLogger(appLogger);
     }
 
     @Test

@@ -10,7 +10,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcel;
+import android.os.Parcelable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,6 +21,8 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +50,8 @@ public class AppStartTest {
         // The host gives no native library dir (ApplicationInfo.nativeLibraryDir is null), so
         // SoLoader runs in its test mode; Fresco's first init (the first drawee view) needs it.
         com.facebook.soloader.SoLoader.setInTestMode();
+        // frames run only as the clock moves: an endless animation (a looping match spinner) cannot keep the settle step busy
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         Intent intent = firstIntent(app);
         assertNotNull("no launcher activity in the manifest", intent);
         for (int hop = 0; intent != null && hop < 4; hop++) {
@@ -64,7 +71,7 @@ public class AppStartTest {
         }
     }
 
-    private static Intent firstIntent(Application app) {
+    private static Intent firstIntent(Application app) throws Exception {
         String name = System.getProperty("start.activity", "");
         Intent intent;
         if (name.isEmpty()) {
@@ -82,27 +89,86 @@ public class AppStartTest {
         return intent;
     }
 
-    /** Puts extras given as key=value,key:int=1,... (key:long=, key:boolean=, key:strings=a|b for typed ones). */
-    static void putExtras(Intent intent, String extras) {
-        for (String extra : extras.split(",")) {
+    /**
+     * Puts extras given as key=value,key:int=1,... (key:long=, key:boolean=, key:strings=a|b for typed ones;
+     * key:new=CLASS or CLASS(field=value;...) for an object its caller builds, a Parcelable read from an
+     * empty Parcel by its CREATOR (else made with its no-argument constructor); outer/key puts the extra into the Bundle extra outer).
+     */
+    static void putExtras(Intent intent, String extras) throws Exception {
+        Bundle all = new Bundle();
+        for (String extra : extras.split(",(?![^(]*\\))")) {
             int eq = extra.indexOf('=');
             if (eq < 1) {
                 continue;
             }
             String key = extra.substring(0, eq);
+            Bundle into = all;
+            int slash = key.indexOf('/');
+            if (slash > 0) {
+                into = all.getBundle(key.substring(0, slash));
+                if (into == null) {
+                    into = new Bundle();
+                    all.putBundle(key.substring(0, slash), into);
+                }
+                key = key.substring(slash + 1);
+            }
+            int colon = key.indexOf(':');
+            String name = colon < 0 ? key : key.substring(0, colon);
+            String type = colon < 0 ? "" : key.substring(colon + 1);
             String value = extra.substring(eq + 1);
-            if (key.endsWith(":int")) {
-                intent.putExtra(key.substring(0, key.length() - 4), Integer.parseInt(value));
-            } else if (key.endsWith(":long")) {
-                intent.putExtra(key.substring(0, key.length() - 5), Long.parseLong(value));
-            } else if (key.endsWith(":strings")) {
-                intent.putExtra(key.substring(0, key.length() - 8), value.split("\\|"));
-            } else if (key.endsWith(":boolean")) {
-                intent.putExtra(key.substring(0, key.length() - 8), Boolean.parseBoolean(value));
+            if (type.equals("int")) {
+                into.putInt(name, Integer.parseInt(value));
+            } else if (type.equals("long")) {
+                into.putLong(name, Long.parseLong(value));
+            } else if (type.equals("strings")) {
+                into.putStringArray(name, value.split("\\|"));
+            } else if (type.equals("boolean")) {
+                into.putBoolean(name, Boolean.parseBoolean(value));
+            } else if (type.equals("new")) {
+                into.putParcelable(name, (Parcelable) newObject(value));
             } else {
-                intent.putExtra(key, value);
+                into.putString(name, value);
             }
         }
+        intent.putExtras(all);
+    }
+
+    private static Object newObject(String spec) throws Exception {
+        int paren = spec.indexOf('(');
+        Class<?> type = Class.forName(paren < 0 ? spec : spec.substring(0, paren));
+        Object object;
+        if (Parcelable.class.isAssignableFrom(type)) {
+            Field creator = type.getField("CREATOR");
+            Parcel empty = Parcel.obtain();
+            object = ((Parcelable.Creator<?>) creator.get(null)).createFromParcel(empty);
+            empty.recycle();
+        } else {
+            Constructor<?> constructor = type.getDeclaredConstructor();
+            constructor.setAccessible(true);
+            object = constructor.newInstance();
+        }
+        if (paren > 0) {
+            for (String assignment : spec.substring(paren + 1, spec.length() - 1).split(";(?![^(]*\\))")) {
+                int eq = assignment.indexOf('=');
+                Field field = null;
+                for (Class<?> c = type; field == null && c != null; c = c.getSuperclass()) {
+                    try {
+                        field = c.getDeclaredField(assignment.substring(0, eq));
+                    } catch (NoSuchFieldException e) {
+                        // look in the superclass
+                    }
+                }
+                if (field == null) {
+                    throw new NoSuchFieldException(assignment.substring(0, eq) + " in " + type.getName());
+                }
+                field.setAccessible(true);
+                String text = assignment.substring(eq + 1);
+                Class<?> t = field.getType();
+                field.set(object, t == int.class ? (Object) Integer.parseInt(text) : t == long.class ? (Object) Long.parseLong(text)
+                        : t == boolean.class ? (Object) Boolean.parseBoolean(text) : t == String.class ? text : newObject(text));
+            }
+        }
+        return object;
     }
 
     private static void print(View view, String indent) {

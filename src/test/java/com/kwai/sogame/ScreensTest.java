@@ -40,7 +40,7 @@ import org.w3c.dom.NodeList;
 public class ScreensTest {
 
     private static final Map<String, String> NOT_STARTED = new HashMap<>();
-    /** the extras that a screen's caller puts in its intent (AppStartTest's key=value,key:int=1 form) */
+    /** the extras that a screen's caller puts in its intent (AppStartTest.putExtras' form) */
     private static final Map<String, String> EXTRAS = new HashMap<>();
 
     static {
@@ -48,25 +48,23 @@ public class ScreensTest {
                 + "kwai_request_timestamp:long=1700000000000,kwai_request_sign=sign1,kwai_extra_data=extra1");
         EXTRAS.put("com.kwai.sogame.subbus.feed.publish.LargeImageSelectActivity", "EXTRA_PREVIEW_FILE_PATH=/sdcard/DCIM/preview.jpg");
         EXTRAS.put("com.kwai.sogame.combus.va.VAPermissionRequestActivity", "extra.permission:strings=android.permission.CAMERA");
+        EXTRAS.put("com.kwai.sogame.subbus.liveanswer.ui.LiveAnswerActivity",
+                "EXTRA_BUNDLE/EXTRA_DATA:new=com.kwai.sogame.subbus.liveanswer.data.LiveAnswerRoomInfo(roomId=room1;title=Quiz)");
+        EXTRAS.put("com.kwai.sogame.subbus.game.ui.GameResTimelyLoadingActivity", "paramBundle/paramGameId=game1,"
+                + "paramBundle/paramUniqueId:int=1,paramBundle/paramLaunchPush:new=com.kwai.sogame.subbus.game.event.GameLaunchPushDataEvent");
+        EXTRAS.put("com.kwai.sogame.subbus.playstation.facemagic.facedance.FaceDanceActivity",
+                "EXTRA_BUNDLE/EXTRA_DATA:new=com.kwai.sogame.subbus.playstation.event.PSGameStartEvent("
+                + "startParams=com.kwai.sogame.subbus.playstation.data.StartGameParams(gameId=game1;roomId=room1;selfId=1))");
+        EXTRAS.put("com.kwai.sogame.subbus.playstation.h5.H5GameX5WebViewActivity",
+                "EXTRA_BUNDLE/EXTRA_DATA:new=com.kwai.sogame.subbus.playstation.event.PSGameStartEvent("
+                + "startParams=com.kwai.sogame.subbus.playstation.data.StartGameParams(gameId=game1;roomId=room1;selfId=1))");
         // what stops each of these when it starts alone (the last run); see README
-        NOT_STARTED.put("com.kwai.sogame.subbus.game.ui.GameMatchUserActivity",
-                "its looping match animation keeps the main looper busy: the settle step never ends");
-        NOT_STARTED.put("com.kwai.sogame.subbus.chatroom.ChatRoomActivity",
-                "InflateException in BaseFragmentActivity.setContentView:174: Binary XML file line #6 in com.kwai.sogame:layout/activity_chat_room: Binary XML file line #6 in co");
-        NOT_STARTED.put("com.kwai.sogame.subbus.game.ui.GameResTimelyLoadingActivity",
-                "NullPointerException in GameResTimelyLoadingActivity.parseIntent:108: Cannot invoke \"android.os.Bundle.getString(String)\" because \"bundle\" is null");
-        NOT_STARTED.put("com.kwai.sogame.subbus.liveanswer.ui.LiveAnswerActivity",
-                "needs its caller's LiveAnswerRoomInfo (a Parcelable in the EXTRA_BUNDLE bundle, see LiveAnswerActivity.start)");
         NOT_STARTED.put("com.kwai.sogame.subbus.playstation.cocos.MyCocosActivity",
-                "MissingLibraryException in ApkLibraryInstaller.installLibrary:175: Could not find 'libKSGame.so'. Looked for: [armeabi-v7a], but only found: [].");
-        NOT_STARTED.put("com.kwai.sogame.subbus.playstation.facemagic.facedance.FaceDanceActivity",
-                "NullPointerException in FaceDanceActivity.onCreate:184: Cannot invoke \"android.os.Bundle.getString(String)\" because \"params\" is null");
-        NOT_STARTED.put("com.kwai.sogame.subbus.playstation.h5.H5GameX5WebViewActivity",
-                "NullPointerException in H5GameX5WebViewActivity.onPostCreate:278: Cannot read field \"enableLinkMic\" because \"this.startEvent\" is null");
+                "the native game engine libKSGame.so (a device-side host, not rebuilt)");
         NOT_STARTED.put("com.valretix.platform.interstitialnative.InterstitialNativeActivity",
-                "NullPointerException in InterstitialNativeActivity.initData:135: Cannot read field \"nativeAd\" because \"customBean\" is null");
+                "needs the NativeAdEntry that Valretix_YSInterstitial hands over through InterstitialNativeManager.showAd before the start (no plain extra)");
         NOT_STARTED.put("com.valretix.platform.videonative.VideoNativeActivity",
-                "NullPointerException in VideoNativeActivity.onCreate:57: Cannot read field \"nativeAd\" because \"customNativeBean\" is null");
+                "needs the NativeAdEntry that Valretix_YSVideo hands over through VideoNativeManager.showAd before the start (no plain extra)");
     }
 
     private final String kind;
@@ -104,6 +102,8 @@ public class ScreensTest {
     public void starts() throws Exception {
         // the host gives the app no native library folder: Fresco's loader is told so, as in its own tests
         SoLoader.setInTestMode();
+        // frames run only as the clock moves: an endless animation (a looping match spinner) cannot keep the settle step busy
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         System.out.println("== " + name);
         Class<?> type = Class.forName(name);
         if (kind.equals("activity")) {

@@ -95,6 +95,9 @@ public class SogameLaunchInitManager {
                 EventBusUtils.install(new MyEventBusIndex(), ThreadPools.getLongPool(), false);
                 processType = new ProcessType(context);
                 ScreenMetrics.init(application);
+                // the app-wide context as the classes from app.core read it
+                app.core.AppContext.init(application);
+                app.core.AppContext.setApplication(application);
                 agreedAtStart = !LoginManager.getInstance().needShowPrivacyDialog();
             }
             // Without the privacy agreement nothing else starts; agreeAndInitApp calls again.

@@ -26,6 +26,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
@@ -58,6 +59,8 @@ public class EffectChainTest {
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
+        // no app color filter ids: an effect's lookup joins as a filter of its own
+        FilterUtils.setLookIds(null);
     }
 
     private File effect(String json) throws IOException {
@@ -148,7 +151,7 @@ public class EffectChainTest {
         assertTrue(create("blend_a", config, loader) instanceof GPUImageMultiplyBlendFilter);
         assertTrue(create("blend_b", config, loader) instanceof GPUImageNormalBlendFilter);
         assertNull(create("blend_c", config, loader));
-        assertEquals(java.util.Arrays.asList("fx/lookup_a/warm.png", "fx/lookup_b/cold.jpg", "fx/lookup_c/lookup.png",
+        assertEquals(Arrays.asList("fx/lookup_a/warm.png", "fx/lookup_b/cold.jpg", "fx/lookup_c/lookup.png",
                 "fx/blend_a/mask.png", "fx/blend_b/mask.webp", "fx/blend_c/mask.png"), loader.paths);
     }
 

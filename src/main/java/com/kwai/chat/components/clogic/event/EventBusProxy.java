@@ -132,7 +132,7 @@ public class EventBusProxy {
 
     }
 
-    static class MyEventBusExceptionHandler {
+    public static class MyEventBusExceptionHandler {
         MyEventBusExceptionHandler() {
         }
 

@@ -78,7 +78,7 @@ public class EventBusUtils {
         return EventBus.getDefault().getStickyEvent(eventType);
     }
 
-    static class EventErrorSubscriber {
+    public static class EventErrorSubscriber {
         @Subscribe
         public void onEvent(SubscriberExceptionEvent event) {
             Logger.error("EBEH " + event.throwable.getMessage());

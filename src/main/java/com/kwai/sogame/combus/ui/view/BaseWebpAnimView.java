@@ -6,10 +6,10 @@ import android.graphics.drawable.Animatable;
 import android.net.Uri;
 import android.util.AttributeSet;
 
-import com.facebook.drawee.view.SimpleDraweeView;
+import com.kwai.sogame.combus.fresco.CustomSimpleDraweeView;
 import com.kwai.chat.components.logger.AppLogger;
 
-public class BaseWebpAnimView extends SimpleDraweeView {
+public class BaseWebpAnimView extends CustomSimpleDraweeView {
 
     protected com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder controller;
     protected Uri uri = null;

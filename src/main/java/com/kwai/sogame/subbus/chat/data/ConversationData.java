@@ -98,7 +98,7 @@ public class ConversationData extends ConversationDataObj {
     }
 
     public boolean hasUnread() {
-        return latestMsg != null && latestMsg != null && ChatMessageReadStatusEnum.isRead(latestMsg.readStatus);
+        return latestMsg != null && latestMsg != null && ChatMessageReadStatusEnum.isUnread(latestMsg.readStatus);
     }
 
     public UserMedalData getFriend() {

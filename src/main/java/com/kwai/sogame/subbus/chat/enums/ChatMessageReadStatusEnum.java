@@ -4,7 +4,7 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
 /**
- * Read status codes: 0 means unread and 1 means read. Any other int is neither, so both checks can
+ * Read status codes: 1 means unread and 0 means read. Any other int is neither, so both checks can
  * be false.
  */
 public final class ChatMessageReadStatusEnum {
@@ -13,11 +13,11 @@ public final class ChatMessageReadStatusEnum {
     }
 
     public static boolean isUnread(int readStatus) {
-        return 0 == readStatus;
+        return 1 == readStatus;
     }
 
     public static boolean isRead(int readStatus) {
-        return 1 == readStatus;
+        return 0 == readStatus;
     }
 
     /**

@@ -528,11 +528,11 @@ public class ChatMessageUtils {
             return false;
         }
         for (ChatMessage msg : list) {
-            // A message matches when it came from someone else, ChatMessageReadStatusEnum.isUnread
+            // A message matches when it came from someone else, ChatMessageReadStatusEnum.isRead
             // is false for its read status, and it impacts unread. The method returns on the first
             // match.
             if (!AccountManager.getInstance().isUserId(msg.getFromUid())
-                    && !ChatMessageReadStatusEnum.isUnread(msg.getReadStatus())
+                    && !ChatMessageReadStatusEnum.isRead(msg.getReadStatus())
                     && ImpactUnreadValueEnum.isImpactUnread(msg.getImpactUnread())) {
                 return true;
             }
@@ -552,7 +552,7 @@ public class ChatMessageUtils {
         ChatMessage pendingInvite = null;
         for (ChatMessage msg : list) {
             if (!AccountManager.getInstance().isUserId(msg.getFromUid())
-                    && !ChatMessageReadStatusEnum.isUnread(msg.getReadStatus())
+                    && !ChatMessageReadStatusEnum.isRead(msg.getReadStatus())
                     && ImpactUnreadValueEnum.isImpactUnread(msg.getImpactUnread())
                     && ChatMessageTypeEnum.isTypeGroupA(msg.getMsgType())) {
                 try {

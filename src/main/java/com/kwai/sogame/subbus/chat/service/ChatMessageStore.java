@@ -27,8 +27,8 @@ public class ChatMessageStore {
     private static final String DRAFT_TABLE = "chat_draft";
     private static final String TABLE = "chat_message";
 
-    private static final int READ = 1;
-    private static final int UNREAD = 0;
+    private static final int READ = 0;
+    private static final int UNREAD = 1;
     private static final int OUTBOUND_SENT = 2;
 
     private static volatile ChatMessageStore sInstance;
@@ -242,9 +242,9 @@ public class ChatMessageStore {
     /** Counts the unread received messages of a target that count toward the unread number. */
     public static int refreshUnread(long target, int targetType) {
         Cursor cursor = getInstance().helper.getReadableDatabase().rawQuery(
-                "SELECT COUNT(*) FROM " + TABLE + " WHERE target=? AND targetType=? AND fromUid<>? AND readStatus=? AND impactUnread=0",
+                "SELECT COUNT(*) FROM " + TABLE + " WHERE target=? AND targetType=? AND fromUid<>? AND readStatus=? AND impactUnread=?",
                 new String[]{String.valueOf(target), String.valueOf(targetType),
-                        String.valueOf(AccountManager.getInstance().getUserId()), String.valueOf(UNREAD)});
+                        String.valueOf(AccountManager.getInstance().getUserId()), String.valueOf(UNREAD), "1"});
         try {
             return cursor.moveToFirst() ? cursor.getInt(0) : 0;
         } finally {

@@ -275,7 +275,7 @@ public class FansAdapter extends MyListViewAdapter implements View.OnClickListen
                 } else {
                     vipNickName.resetStyle();
                 }
-                if (GenderTypeEnum.isMale(profile.getBirthday())) {
+                if (GenderTypeEnum.isMale(profile.getGender())) {
                     holder.getViewOfType(R.id.iv_gender, ImageView.class).setImageResource(R.drawable.global_icon_gender_male);
                 } else {
                     holder.getViewOfType(R.id.iv_gender, ImageView.class).setImageResource(R.drawable.global_icon_gender_female);

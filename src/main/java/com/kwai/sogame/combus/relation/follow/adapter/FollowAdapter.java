@@ -140,7 +140,7 @@ public class FollowAdapter extends MyListViewAdapter implements View.OnClickList
                     vipNickName.resetStyle();
                 }
                 // Without a profile core the female icon is shown.
-                if (userProfile.getProfileCore() != null && GenderTypeEnum.isMale(userProfile.getProfileCore().getBirthday())) {
+                if (userProfile.getProfileCore() != null && GenderTypeEnum.isMale(userProfile.getProfileCore().getGender())) {
                     holder.getViewOfType(R.id.iv_gender, ImageView.class).setImageResource(R.drawable.global_icon_gender_male);
                 } else {
                     holder.getViewOfType(R.id.iv_gender, ImageView.class).setImageResource(R.drawable.global_icon_gender_female);

@@ -128,7 +128,7 @@ public class AchievementDetailAdapter extends MyListViewAdapter implements View.
       // Receive records use the her/him string, chosen from item.user; a null user gets the "him"
       // form. All other record types use the "you" string.
       if (UserGiftRecordType.isReceiveRecord(giftRecordType)) {
-        recipientStr = item.user != null && GenderTypeEnum.isFemale(item.user.getBirthday()) ?
+        recipientStr = item.user != null && GenderTypeEnum.isFemale(item.user.getGender()) ?
             context.getString(R.string.detail_gift_to_her) : context.getString(R.string.detail_gift_to_him);
       } else {
         recipientStr = context.getString(R.string.detail_gift_to_you);

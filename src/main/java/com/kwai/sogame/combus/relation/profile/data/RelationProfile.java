@@ -63,11 +63,11 @@ public class RelationProfile implements Cloneable {
     }
 
     public int getGender() {
-        return core.getBirthday();
+        return core.getGender();
     }
 
     public void setGender(int gender) {
-        core.setBirthday(gender);
+        core.setGender(gender);
     }
 
     public UserTitle getUserTitle() {
@@ -79,7 +79,7 @@ public class RelationProfile implements Cloneable {
     }
 
     public void setMedal(String medal) {
-        core.setAvatarFrame(medal);
+        core.setMedalImg(medal);
     }
 
     public String getAvatarFrame() {
@@ -87,11 +87,11 @@ public class RelationProfile implements Cloneable {
     }
 
     public void setAvatarFrame(String avatarFrame) {
-        core.setAddress(avatarFrame);
+        core.setAvatarFrame(avatarFrame);
     }
 
     public String getMedal() {
-        return core.getAddress();
+        return core.getMedalImg();
     }
 
     public int getMode() {
@@ -135,11 +135,11 @@ public class RelationProfile implements Cloneable {
     }
 
     public int getLevel() {
-        return core.getGender();
+        return core.getAccountType();
     }
 
     public void setLevel(int level) {
-        core.setGender(level);
+        core.setAccountType(level);
     }
 
     public String getSortKey() {
@@ -198,11 +198,11 @@ public class RelationProfile implements Cloneable {
     }
 
     public void setAccountType(int accountType) {
-        core.setAccountType(accountType);
+        core.setUserLevel(accountType);
     }
 
     public int getAccountType() {
-        return core.getAccountType();
+        return core.getUserLevel();
     }
 
     @Override

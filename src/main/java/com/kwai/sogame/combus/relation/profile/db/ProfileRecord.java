@@ -181,12 +181,12 @@ public class ProfileRecord implements MyRecord, Cloneable {
       values.put(UPDATETIME, profile.getLastUpdate());
     }
 
-    if (profile.getAvatarFrame() != DEFAULT_STRING) {
-      values.put(MEDALIMG, profile.getAvatarFrame());
+    if (profile.getMedal() != DEFAULT_STRING) {
+      values.put(MEDALIMG, profile.getMedal());
     }
 
-    if (profile.getMedal() != DEFAULT_STRING) {
-      values.put(AVATARFRAME, profile.getMedal());
+    if (profile.getAvatarFrame() != DEFAULT_STRING) {
+      values.put(AVATARFRAME, profile.getAvatarFrame());
     }
 
     if (profile.getAccountType() != -2147389650) {

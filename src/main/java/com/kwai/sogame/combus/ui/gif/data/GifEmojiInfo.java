@@ -26,6 +26,7 @@ public class GifEmojiInfo extends GifCollectEntity {
 
     public GifEmojiInfo(GifCollectEntity collectEntity) {
         if (collectEntity != null) {
+            fromContentValues(collectEntity.toContentValues());
             setThumbUrl(collectEntity.getUniqueUrl());
             gifInfo = new Gson().fromJson(origin, GifInfo.class);
             secondaryGifInfo = new Gson().fromJson(thumb, GifInfo.class);

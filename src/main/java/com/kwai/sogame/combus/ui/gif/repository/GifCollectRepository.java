@@ -98,7 +98,7 @@ public class GifCollectRepository {
                 selectionArgs[i] = emojis.get(i).getUniqueUrl();
             }
             String where1 = where + " AND " + GifCollectEntity.TARGET_TYPE + "=" + 1;
-            int rc = GifCollectDao.getInstance().deleteWhere(where, selectionArgs, false);
+            int rc = GifCollectDao.getInstance().deleteWhere(where1, selectionArgs, false);
             return rc > 0;
         }
         return false;
