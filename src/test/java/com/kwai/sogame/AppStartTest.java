@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.File;
+import java.time.Duration;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Constructor;
@@ -50,7 +51,8 @@ public class AppStartTest {
         // The host gives no native library dir (ApplicationInfo.nativeLibraryDir is null), so
         // SoLoader runs in its test mode; Fresco's first init (the first drawee view) needs it.
         com.facebook.soloader.SoLoader.setInTestMode();
-        // frames run only as the clock moves: an endless animation (a looping match spinner) cannot keep the settle step busy
+        // frames run only as the clock moves (a second of them below): an endless animation, such as a
+        // looping match spinner, cannot keep the settle step busy
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         Intent intent = firstIntent(app);
         assertNotNull("no launcher activity in the manifest", intent);
@@ -59,7 +61,7 @@ public class AppStartTest {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             System.out.println("== " + type.getName() + " " + intent);
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             View root = activity.getWindow().getDecorView().getRootView();
             print(root, "");
             screenshot(root, new File("target/start/" + type.getSimpleName() + ".png"));

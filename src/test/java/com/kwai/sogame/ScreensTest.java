@@ -11,6 +11,7 @@ import android.os.Looper;
 import com.facebook.soloader.SoLoader;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -102,7 +103,8 @@ public class ScreensTest {
     public void starts() throws Exception {
         // the host gives the app no native library folder: Fresco's loader is told so, as in its own tests
         SoLoader.setInTestMode();
-        // frames run only as the clock moves: an endless animation (a looping match spinner) cannot keep the settle step busy
+        // frames run only as the clock moves (a second of them below): an endless animation, such as a
+        // looping match spinner, cannot keep the settle step busy
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         System.out.println("== " + name);
         Class<?> type = Class.forName(name);
@@ -113,6 +115,6 @@ public class ScreensTest {
         } else {
             assertNotNull(Robolectric.buildService((Class<? extends Service>) type).create().get());
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 }
