@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 public class SquareDraweeView extends SogameDraweeView {
-    public SquareDraweeView(final Context context, final com.facebook.drawee.generic.a_2 hierarchy) {
+    public SquareDraweeView(final Context context, final com.facebook.drawee.generic.GenericDraweeHierarchy hierarchy) {
         super( context, hierarchy );
     }
 

@@ -2,6 +2,8 @@ package com.kwai.sogame.combus.ui;
 
 import android.view.View;
 
+import app.core.RefreshCallback;
+
 /**
  * 缩放拖动所需要实现的接口
  */

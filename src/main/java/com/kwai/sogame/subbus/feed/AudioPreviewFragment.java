@@ -248,7 +248,7 @@ public class AudioPreviewFragment extends BaseFragment
         if (profileCore != null) {
             nameView.setText(profileCore.getNickname());
             avatarView.setSmallImage(profileCore.getAvatar());
-            if (GenderTypeEnum.isMale(profileCore.getBirthday())) {
+            if (GenderTypeEnum.isMale(profileCore.getGender())) {
                 genderView.setImageResource(R.drawable.global_icon_gender_male);
             } else {
                 genderView.setImageResource(R.drawable.global_icon_gender_female);

@@ -29,7 +29,7 @@ class ChatRoomBitmapFetcher implements ImageAssetDelegate {
             options.inDensity = 320;
             options.inTargetDensity = 320;
             // No separator is inserted before "images", so basePath must already end with one.
-            bitmap = BitmapFactory.decodeFile(this.basePath + "images" + File.separator + asset.b(), options);
+            bitmap = BitmapFactory.decodeFile(this.basePath + "images" + File.separator + asset.getFileName(), options);
         } catch (Throwable e) {
             Logger.e("ChatRoomView", "fetchBitmap null e=" + e.getMessage());
             bitmap = null;

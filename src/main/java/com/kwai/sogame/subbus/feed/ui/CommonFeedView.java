@@ -571,7 +571,7 @@ public abstract class CommonFeedView extends ConstraintLayout implements View.On
                     nicknameView.resetStyle();
                 }
                 genderIcon.setVisibility(View.VISIBLE);
-                genderIcon.setImageDrawable(getResources().getDrawable(GenderTypeEnum.isMale(core.getBirthday()) ? R.drawable.maleicon : R.drawable.femaleicon));
+                genderIcon.setImageDrawable(getResources().getDrawable(GenderTypeEnum.isMale(core.getGender()) ? R.drawable.maleicon : R.drawable.femaleicon));
                 if (core.getUserTitle() != null && GlobalConfig.isRankTitleShownInFeed()) {
                     titleView.setVisibility(VISIBLE);
                     titleView.setLevel(core.getUserTitle().type);

@@ -100,7 +100,7 @@ public class DrawGameScoreRecordHolder extends BaseParcelHolder<ScoreRecord> {
 
             // Anything the check does not count as male, including an unknown value, gets the
             // female icon.
-            if (GenderTypeEnum.isMale(core.getBirthday())) {
+            if (GenderTypeEnum.isMale(core.getGender())) {
                 genderView.setImageResource(genderDefRes);
             } else {
                 genderView.setImageResource(R.drawable.femaleicon);
