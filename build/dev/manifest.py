@@ -5,7 +5,18 @@ os.chdir(os.path.join(os.path.dirname(os.path.abspath(__file__)), '..', '..'))
 rows = [l.split('\t') for l in subprocess.check_output(['python3', 'build/dev/components.py'], text=True).splitlines()]
 import importlib.util
 spec = importlib.util.spec_from_file_location('fit', 'build/fit.py'); fit = importlib.util.module_from_spec(spec); spec.loader.exec_module(fit)
-rows = [(k, fq) for k, fq, ab, p in rows if not ab and not fit.forced(p.split('/')[0] if p.startswith('stubs') else 'src/main/java', p.split('src/main/java/')[-1])]
+import re
+def creatable(path, fq):
+    """Android makes a manifest receiver with its public no-argument constructor; one that the code builds
+    with arguments (or a private singleton) is registered at run time and stays out of the manifest"""
+    src = open(path, encoding='utf-8', errors='replace').read()
+    name = fq.rsplit('.', 1)[-1]
+    ctors = re.findall(r'(?:^|[\s;{}])((?:public|protected|private)?\s*)' + name + r'\s*\(([^)]*)\)\s*(?:throws[^{]*)?\{', src)
+    if not ctors:
+        return re.search(r'public\s+(?:final\s+|abstract\s+)*class\s+' + name + r'\b', src) is not None
+    return any(m.strip() == 'public' and not a.strip() for m, a in ctors)
+rows = [(k, fq) for k, fq, ab, p in rows if not ab and not fit.forced(p.split('/')[0] if p.startswith('stubs') else 'src/main/java', p.split('src/main/java/')[-1])
+        and (k != 'receiver' or creatable(p, fq))]
 PROVIDERS = {  # authority, FileProvider paths
  'com.kwai.chat.components.utils.InstallFileProvider': ('com.kwai.sogame.fileProvider', 'provider_paths'),
  'com.kwai.opensdk.share.FileProvider': ('com.kwai.sogame.kwai.share.fileprovider', 'provider_paths'),

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Service;
+import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -31,8 +32,9 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
 /**
- * Each screen (activity) and service of the manifest starts as Android starts it: MyApplication
- * first, then the component with a plain intent, and the main looper settles. Components that can
+ * Each screen (activity), service and receiver of the manifest starts as Android starts it:
+ * MyApplication first, then the component with its intent (a receiver gets a broadcast of the
+ * first action its filter names), and the main looper settles. Components that can
  * only start from their caller (they need its intent extras) or that stop at a known gap are listed
  * in NOT_STARTED with the reason; the README names them.
  */
@@ -70,10 +72,12 @@ public class ScreensTest {
 
     private final String kind;
     private final String name;
+    private final String action;
 
-    public ScreensTest(String name, String kind) {
+    public ScreensTest(String name, String kind, String action) {
         this.name = name;
         this.kind = kind;
+        this.action = action;
     }
 
     @ParameterizedRobolectricTestRunner.Parameters(name = "{0}")
@@ -83,15 +87,19 @@ public class ScreensTest {
         List<String> only = screens.isEmpty() ? new ArrayList<>() : Arrays.asList(screens.split(","));
         org.w3c.dom.Document manifest = DocumentBuilderFactory.newInstance().newDocumentBuilder()
                 .parse(new File("src/main/AndroidManifest.xml"));
-        for (String kind : new String[] {"activity", "service"}) {
+        for (String kind : new String[] {"activity", "service", "receiver"}) {
             NodeList nodes = manifest.getElementsByTagName(kind);
             for (int i = 0; i < nodes.getLength(); i++) {
-                String name = ((Element) nodes.item(i)).getAttribute("android:name");
+                Element element = (Element) nodes.item(i);
+                String name = element.getAttribute("android:name");
+                // a receiver gets the first action that its intent filter names
+                NodeList actions = element.getElementsByTagName("action");
+                String action = actions.getLength() == 0 ? "" : ((Element) actions.item(0)).getAttribute("android:name");
                 // only what the build holds: the manifest generator lists every kept component
                 // -Dscreens=PREFIX,... runs only those, the listed ones too
                 boolean chosen = only.isEmpty() ? !NOT_STARTED.containsKey(name) : only.stream().anyMatch(name::startsWith);
                 if (chosen && ScreensTest.class.getResource("/" + name.replace('.', '/') + ".class") != null) {
-                    out.add(new Object[] {name, kind});
+                    out.add(new Object[] {name, kind, action});
                 }
             }
         }
@@ -112,8 +120,11 @@ public class ScreensTest {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
             AppStartTest.putExtras(intent, EXTRAS.getOrDefault(name, ""));
             assertNotNull(Robolectric.buildActivity((Class<? extends Activity>) type, intent).setup().get());
-        } else {
+        } else if (kind.equals("service")) {
             assertNotNull(Robolectric.buildService((Class<? extends Service>) type).create().get());
+        } else {
+            ((BroadcastReceiver) type.getDeclaredConstructor().newInstance())
+                    .onReceive(RuntimeEnvironment.getApplication(), new Intent(action.isEmpty() ? null : action));
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }

@@ -58,30 +58,30 @@ public class ProfileRecord implements MyRecord, Cloneable {
    */
   public ProfileRecord(Cursor cursor) {
     profile.setUid(cursor.getLong(getColumnIndex(USERID)));
-    profile.setName(cursor.getString(getColumnIndex(NICKNAME)));
-    profile.setAvatar(cursor.getString(getColumnIndex(ICON)));
-    profile.setRemark(cursor.getString(getColumnIndex(REMARK)));
+    profile.setName(Base64Utils.decode(cursor.getString(getColumnIndex(NICKNAME))));
+    profile.setAvatar(Base64Utils.decode(cursor.getString(getColumnIndex(ICON))));
+    profile.setRemark(Base64Utils.decode(cursor.getString(getColumnIndex(REMARK))));
     profile.setGender(cursor.getInt(getColumnIndex(GENDER)));
     profile.setMode(cursor.getInt(getColumnIndex(BIRTHDAY)));
-    profile.setPinyin(cursor.getString(getColumnIndex(SIGNATURE)));
-    profile.setSortKey(cursor.getString(getColumnIndex(PHONENUMBER)));
-    String regionStr = cursor.getString(getColumnIndex(REGION));
+    profile.setPinyin(Base64Utils.decode(cursor.getString(getColumnIndex(SIGNATURE))));
+    profile.setSortKey(Base64Utils.decode(cursor.getString(getColumnIndex(PHONENUMBER))));
+    String regionStr = Base64Utils.decode(cursor.getString(getColumnIndex(REGION)));
     // Null or empty JSON text is not parsed and leaves the field as the fresh RelationProfile had
     // it. The same applies to location and title below.
     if (!TextUtils.isEmpty(regionStr)) {
       profile.setRegion(GsonUtils.fromJson(regionStr, Region2.class));
     }
-    profile.setAddress(cursor.getString(getColumnIndex(ADDRESS)));
+    profile.setAddress(Base64Utils.decode(cursor.getString(getColumnIndex(ADDRESS))));
     profile.setLevel(cursor.getInt(getColumnIndex(ACCOUNT_TYPE)));
-    String geoLocationStr = cursor.getString(getColumnIndex(GEOLOCATION));
+    String geoLocationStr = Base64Utils.decode(cursor.getString(getColumnIndex(GEOLOCATION)));
     if (!TextUtils.isEmpty(geoLocationStr)) {
       profile.setLocation(GsonUtils.fromJson(geoLocationStr, GeoLocation.class));
     }
-    String userTitleStr = cursor.getString(getColumnIndex(USERTITLE));
+    String userTitleStr = Base64Utils.decode(cursor.getString(getColumnIndex(USERTITLE)));
     if (!TextUtils.isEmpty(userTitleStr)) {
       profile.setUserTitle(GsonUtils.fromJson(userTitleStr, UserTitle.class));
     }
-    profile.setBackground(cursor.getString(getColumnIndex(BACKGROUND)));
+    profile.setBackground(Base64Utils.decode(cursor.getString(getColumnIndex(BACKGROUND))));
     profile.setLastUpdate(cursor.getLong(getColumnIndex(UPDATETIME)));
     profile.setMedal(cursor.getString(getColumnIndex(MEDALIMG)));
     profile.setAvatarFrame(cursor.getString(getColumnIndex(AVATARFRAME)));
@@ -207,10 +207,10 @@ public class ProfileRecord implements MyRecord, Cloneable {
       profile.setUid(values.getAsLong(USERID));
     }
     if (values.containsKey(NICKNAME)) {
-      profile.setName(values.getAsString(NICKNAME));
+      profile.setName(Base64Utils.decode(values.getAsString(NICKNAME)));
     }
     if (values.containsKey(ICON)) {
-      profile.setAvatar(values.getAsString(ICON));
+      profile.setAvatar(Base64Utils.decode(values.getAsString(ICON)));
     }
     if (values.containsKey(GENDER)) {
       profile.setGender(values.getAsInteger(GENDER));
@@ -219,31 +219,31 @@ public class ProfileRecord implements MyRecord, Cloneable {
       profile.setMode(values.getAsInteger(BIRTHDAY));
     }
     if (values.containsKey(SIGNATURE)) {
-      profile.setPinyin(values.getAsString(SIGNATURE));
+      profile.setPinyin(Base64Utils.decode(values.getAsString(SIGNATURE)));
     }
     if (values.containsKey(REMARK)) {
-      profile.setRemark(values.getAsString(REMARK));
+      profile.setRemark(Base64Utils.decode(values.getAsString(REMARK)));
     }
     if (values.containsKey(PHONENUMBER)) {
-      profile.setSortKey(values.getAsString(PHONENUMBER));
+      profile.setSortKey(Base64Utils.decode(values.getAsString(PHONENUMBER)));
     }
     if (values.containsKey(REGION)) {
-      profile.setRegion(GsonUtils.fromJson(values.getAsString(REGION), Region2.class));
+      profile.setRegion(GsonUtils.fromJson(Base64Utils.decode(values.getAsString(REGION)), Region2.class));
     }
     if (values.containsKey(ADDRESS)) {
-      profile.setAddress(values.getAsString(ADDRESS));
+      profile.setAddress(Base64Utils.decode(values.getAsString(ADDRESS)));
     }
     if (values.containsKey(ACCOUNT_TYPE)) {
       profile.setLevel(values.getAsInteger(ACCOUNT_TYPE));
     }
     if (values.containsKey(USERTITLE)) {
-      profile.setUserTitle(GsonUtils.fromJson(values.getAsString(USERTITLE), UserTitle.class));
+      profile.setUserTitle(GsonUtils.fromJson(Base64Utils.decode(values.getAsString(USERTITLE)), UserTitle.class));
     }
     if (values.containsKey(GEOLOCATION)) {
-      profile.setLocation(GsonUtils.fromJson(values.getAsString(GEOLOCATION), GeoLocation.class));
+      profile.setLocation(GsonUtils.fromJson(Base64Utils.decode(values.getAsString(GEOLOCATION)), GeoLocation.class));
     }
     if (values.containsKey(BACKGROUND)) {
-      profile.setBackground(values.getAsString(BACKGROUND));
+      profile.setBackground(Base64Utils.decode(values.getAsString(BACKGROUND)));
     }
     if (values.containsKey(UPDATETIME)) {
       profile.setLastUpdate(values.getAsLong(UPDATETIME));

@@ -41,6 +41,10 @@ public class UserProfileTest {
         assertEquals(Integer.valueOf(2), row.getAsInteger("gender"));
         assertEquals("http://m/1.png", row.getAsString("medalImg"));
         assertEquals("http://f/1.png", row.getAsString("avatarFrame"));
+        // read back from the row: the text columns that the row stores encoded come back as they were
+        ProfileRecord back = new ProfileRecord((RelationProfile) null);
+        back.fromContentValues(row);
+        assertCore(back.getCore());
 
         Parcel parcel = Parcel.obtain();
         profile.getProfileCore().writeToParcel(parcel, 0);
