@@ -6,12 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Service;
 import android.content.BroadcastReceiver;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.ProviderInfo;
 import android.os.Looper;
 
 import com.facebook.soloader.SoLoader;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -32,9 +35,9 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
 /**
- * Each screen (activity), service and receiver of the manifest starts as Android starts it:
- * MyApplication first, then the component with its intent (a receiver gets a broadcast of the
- * first action its filter names), and the main looper settles. Components that can
+ * Each screen (activity), service, receiver and provider of the manifest starts as Android starts
+ * it: MyApplication first, then the component with its intent (a receiver gets a broadcast of the
+ * first action its filter names, a provider its authority), and the main looper settles. Components that can
  * only start from their caller (they need its intent extras) or that stop at a known gap are listed
  * in NOT_STARTED with the reason; the README names them.
  */
@@ -87,7 +90,7 @@ public class ScreensTest {
         List<String> only = screens.isEmpty() ? new ArrayList<>() : Arrays.asList(screens.split(","));
         org.w3c.dom.Document manifest = DocumentBuilderFactory.newInstance().newDocumentBuilder()
                 .parse(new File("src/main/AndroidManifest.xml"));
-        for (String kind : new String[] {"activity", "service", "receiver"}) {
+        for (String kind : new String[] {"activity", "service", "receiver", "provider"}) {
             NodeList nodes = manifest.getElementsByTagName(kind);
             for (int i = 0; i < nodes.getLength(); i++) {
                 Element element = (Element) nodes.item(i);
@@ -95,6 +98,10 @@ public class ScreensTest {
                 // a receiver gets the first action that its intent filter names
                 NodeList actions = element.getElementsByTagName("action");
                 String action = actions.getLength() == 0 ? "" : ((Element) actions.item(0)).getAttribute("android:name");
+                if (kind.equals("provider")) {
+                    // a provider gets its authority and whether it grants uri permissions
+                    action = element.getAttribute("android:authorities") + ";" + element.getAttribute("android:grantUriPermissions");
+                }
                 // only what the build holds: the manifest generator lists every kept component
                 // -Dscreens=PREFIX,... runs only those, the listed ones too
                 boolean chosen = only.isEmpty() ? !NOT_STARTED.containsKey(name) : only.stream().anyMatch(name::startsWith);
@@ -122,6 +129,16 @@ public class ScreensTest {
             assertNotNull(Robolectric.buildActivity((Class<? extends Activity>) type, intent).setup().get());
         } else if (kind.equals("service")) {
             assertNotNull(Robolectric.buildService((Class<? extends Service>) type).create().get());
+        } else if (kind.equals("provider")) {
+            ProviderInfo info = new ProviderInfo();
+            info.authority = action.split(";")[0];
+            info.grantUriPermissions = action.endsWith(";true");
+            assertNotNull(Robolectric.buildContentProvider((Class<? extends ContentProvider>) type).create(info).get());
+            // FileProvider keeps each authority's roots, made from this test's data folder, in a static
+            // cache; the next test has another data folder
+            Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
         } else {
             ((BroadcastReceiver) type.getDeclaredConstructor().newInstance())
                     .onReceive(RuntimeEnvironment.getApplication(), new Intent(action.isEmpty() ? null : action));
