@@ -17,14 +17,15 @@ public class Cocos2dxActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        onLoadNativeLibraries();
+        // the engine would call onLoadNativeLibraries() here, to load its own native side; the stand-in has
+        // none to load
         mFrameLayout = new FrameLayout(this);
         mFrameLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         setContentView(mFrameLayout);
     }
 
-    /** The engine loads its native libraries here; the stand-in has none. */
+    /** The engine loads its native libraries here (its subclasses name them); the stand-in never calls it. */
     protected void onLoadNativeLibraries() {
     }
 

@@ -25,6 +25,8 @@ import java.io.OutputStream;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 
+import com.kwai.sogame.subbus.playstation.cocos.ShadowCocosBridge;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,7 +43,8 @@ import org.robolectric.annotation.Config;
  * in turn (a few hops). build/start.sh runs it; it is part of `mvn test` once the start classes compile.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+// the native game engine is a device-side host: its entry points have a stand-in
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = ShadowCocosBridge.class)
 public class AppStartTest {
 
     @Test

@@ -25,6 +25,8 @@ import java.util.Map;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
+import com.kwai.sogame.subbus.playstation.cocos.ShadowCocosBridge;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
@@ -42,7 +44,8 @@ import org.w3c.dom.NodeList;
  * in NOT_STARTED with the reason; the README names them.
  */
 @RunWith(ParameterizedRobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+// the native game engine is a device-side host: its entry points have a stand-in
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = ShadowCocosBridge.class)
 public class ScreensTest {
 
     private static final Map<String, String> NOT_STARTED = new HashMap<>();
@@ -64,9 +67,11 @@ public class ScreensTest {
         EXTRAS.put("com.kwai.sogame.subbus.playstation.h5.H5GameX5WebViewActivity",
                 "EXTRA_BUNDLE/EXTRA_DATA:new=com.kwai.sogame.subbus.playstation.event.PSGameStartEvent("
                 + "startParams=com.kwai.sogame.subbus.playstation.data.StartGameParams(gameId=game1;roomId=room1;selfId=1))");
+        EXTRAS.put("com.kwai.sogame.subbus.playstation.cocos.MyCocosActivity",
+                "EXTRA_BUNDLE/EXTRA_DATA:new=com.kwai.sogame.subbus.playstation.event.PSGameStartEvent("
+                + "startParams=com.kwai.sogame.subbus.playstation.data.StartGameParams(gameId=game1;roomId=room1;selfId=1)),"
+                + "EXTRA_COCOS_PATH=/sdcard/game1");
         // what stops each of these when it starts alone (the last run); see README
-        NOT_STARTED.put("com.kwai.sogame.subbus.playstation.cocos.MyCocosActivity",
-                "the native game engine libKSGame.so (a device-side host, not rebuilt)");
         NOT_STARTED.put("com.valretix.platform.interstitialnative.InterstitialNativeActivity",
                 "needs the NativeAdEntry that Valretix_YSInterstitial hands over through InterstitialNativeManager.showAd before the start (no plain extra)");
         NOT_STARTED.put("com.valretix.platform.videonative.VideoNativeActivity",
