@@ -12,7 +12,7 @@ import android.support.v4.app.ActivityCompat;
 
 import com.kwai.chat.components.commonview.mydialog.MyAlertDialog;
 import com.kwai.sogame.R;
-import android.content.pm.PackageManager;
+import com.lody.virtual.helper.compat.PermissionCompat;
 
 import app.core.AppUtils;
 
@@ -67,7 +67,7 @@ public class VAPermissionRequestActivity extends Activity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (allGranted(grantResults)) {
+        if (PermissionCompat.isRequestGranted(grantResults)) {
             Intent intent = new Intent();
             intent.putExtra("pkg", packageName);
             intent.putExtra("user_id", userId);
@@ -112,19 +112,6 @@ public class VAPermissionRequestActivity extends Activity {
         for (String permission : permissions) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission))
                 return false;
-        }
-        return true;
-    }
-
-    /** True when every requested permission was granted; an empty result counts as not granted. */
-    private static boolean allGranted(int[] grantResults) {
-        if (grantResults == null || grantResults.length == 0) {
-            return false;
-        }
-        for (int result : grantResults) {
-            if (result != PackageManager.PERMISSION_GRANTED) {
-                return false;
-            }
         }
         return true;
     }
