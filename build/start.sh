@@ -1,14 +1,19 @@
 #!/usr/bin/env bash
 # Starts the app under Robolectric, as Android would from the manifest: MyApplication, then the
 # launcher activity (or ACTIVITY, with intent extras key=value / key:int=1 ... and --data URI);
-# prints the view tree with its texts and writes target/start/ACTIVITY.png.
-#   build/start.sh [ACTIVITY] [key=value ...] [--data URI]
+# prints the view tree with its texts and writes target/start/ACTIVITY.png. Then it runs the user's
+# steps in order on the screen that is showing: tap:ID|TEXT, type:ID=TEXT, back, wait:SECONDS,
+# as:PHONE (signs in first, through the login screens). The app talks to the stand-in server
+# (stubs/server), which this starts if it is not running (its console: target/server/console.log).
+#   build/start.sh [ACTIVITY] [key=value ...] [--data URI] [STEP ...]
 set -euo pipefail
 cd "$(dirname "$0")/.."
-act=""; data=""; extras=""
+act=""; data=""; extras=""; steps=""
+sep=$'\x1f'
 while [ $# -gt 0 ]; do
   case "$1" in
     --data) data=$2; shift 2 ;;
+    tap:*|type:*|wait:*|as:*|back) steps="${steps:+$steps$sep}$1"; shift ;;
     *=*) extras="${extras:+$extras,}$1"; shift ;;
     *) act=$1; shift ;;
   esac
@@ -23,11 +28,27 @@ if [ -n "$missing" ]; then
   echo "start: cannot start: not in the build yet (does not compile; see README):$missing" >&2
   exit 2
 fi
+# the stand-in server: found running on its ports, else started in the background
+http_port=${SERVER_HTTP_PORT:-18080}; link_port=${SERVER_LINK_PORT:-18081}
+if ! (exec 3<>/dev/tcp/127.0.0.1/$http_port) 2>/dev/null; then
+  mkdir -p target/server
+  nohup build/server.sh "$http_port" "$link_port" >> target/server/console.log 2>&1 &
+  for _ in $(seq 60); do
+    (exec 3<>/dev/tcp/127.0.0.1/$http_port) 2>/dev/null && break
+    sleep 1
+  done
+  echo "start: stand-in server started (console: target/server/console.log)" >&2
+fi
 # Robolectric's native graphics (real pixels) ship for x86_64 Linux/macOS and arm64 macOS; elsewhere
 # the legacy mode runs the app but the PNG stays blank.
 case "$(uname -s)/$(uname -m)" in
   Linux/x86_64|Darwin/*) gm=NATIVE ;;
   *) gm=LEGACY; echo "start: no native graphics for $(uname -s)/$(uname -m): the screenshot stays blank" >&2 ;;
 esac
+# the settings that point the app at it (link address, HTTP proxy, trust store), as the server gives them
+settings=()
+while read -r s; do [ -n "$s" ] && settings+=("-D$s"); done < <(exec 3<>/dev/tcp/127.0.0.1/$http_port &&
+  printf 'GET /stub/settings HTTP/1.1\r\nHost: 127.0.0.1\r\nConnection: close\r\n\r\n' >&3 && sed '1,/^\r$/d' <&3; echo)
 exec mvn -q -B surefire:test -Dtest=AppStartTest -Dsurefire.failIfNoSpecifiedTests=false \
-  -Drobolectric.graphicsMode=$gm -Dstart.activity="$act" -Dstart.extras="$extras" -Dstart.data="$data"
+  -Drobolectric.graphicsMode=$gm -Dstart.activity="$act" -Dstart.extras="$extras" -Dstart.data="$data" \
+  -Dstart.steps="$steps" "${settings[@]}"

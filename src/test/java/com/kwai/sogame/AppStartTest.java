@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -16,6 +17,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import java.io.File;
@@ -24,6 +27,8 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import com.kwai.sogame.subbus.playstation.cocos.ShadowCocosBridge;
 
@@ -32,7 +37,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Starts the app as Android would, from the manifest: Robolectric creates MyApplication and runs its
@@ -40,12 +49,21 @@ import org.robolectric.annotation.Config;
  * leading '.' means com.kwai.sogame.), with -Dstart.extras=key=value,... (key:int=, key:long=,
  * key:boolean=, key:strings=a|b for typed extras) and -Dstart.data=URI. It lets the main looper settle, prints the view
  * tree with its texts, writes target/start/NAME.png, and follows the activity that the screen starts
- * in turn (a few hops). build/start.sh runs it; it is part of `mvn test` once the start classes compile.
+ * in turn (a few hops). Then it runs the user's steps of -Dstart.steps (separated by U+001F; see step())
+ * on the screen that is showing, each followed by the settle, the tree and the picture; with as:PHONE
+ * it starts from the launcher, signs in, and opens the named screen after that. build/start.sh runs it
+ * against the stand-in server; it is part of `mvn test`.
  */
 @RunWith(RobolectricTestRunner.class)
 // the native game engine is a device-side host: its entry points have a stand-in
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = ShadowCocosBridge.class)
 public class AppStartTest {
+
+    /** The screens that are open, the one on top last, with the request code each was started for. */
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final List<Integer> requestCodes = new ArrayList<>();
+    private int toasts;
+    private int shot;
 
     @Test
     public void startsTheApp() throws Exception {
@@ -57,27 +75,296 @@ public class AppStartTest {
         // frames run only as the clock moves (a second of them below): an endless animation, such as a
         // looping match spinner, cannot keep the settle step busy
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);
-        Intent intent = firstIntent(app);
+        List<String> steps = new ArrayList<>();
+        for (String step : System.getProperty("start.steps", "").split("\u001f")) {
+            if (!step.isEmpty()) {
+                steps.add(step);
+            }
+        }
+        int signIn = -1;
+        for (int i = 0; i < steps.size() && signIn < 0; i++) {
+            signIn = steps.get(i).startsWith("as:") ? i : -1;
+        }
+        // signing in starts from the launcher; the named screen, if any, opens after it
+        Intent intent = signIn < 0 ? firstIntent(app, System.getProperty("start.activity", ""))
+                : firstIntent(app, "");
         assertNotNull("no launcher activity in the manifest", intent);
-        for (int hop = 0; intent != null && hop < 4; hop++) {
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            System.out.println("== " + type.getName() + " " + intent);
-            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            View root = activity.getWindow().getDecorView().getRootView();
-            print(root, "");
-            screenshot(root, new File("target/start/" + type.getSimpleName() + ".png"));
-            intent = shadowOf(activity).getNextStartedActivity();
-            if (intent != null && intent.getComponent() == null) {
-                System.out.println("== starts " + intent + " (outside the app)");
-                intent = null;
+        open(intent, -1);
+        for (int i = 0; i < steps.size(); i++) {
+            step(steps.get(i));
+            if (i == signIn && !System.getProperty("start.activity", "").isEmpty()) {
+                open(firstIntent(app, System.getProperty("start.activity", "")), -1);
             }
         }
     }
 
-    private static Intent firstIntent(Application app) throws Exception {
-        String name = System.getProperty("start.activity", "");
+    /** Starts a screen on top, lets it settle, shows it, and follows the screens that it starts. */
+    private void open(Intent intent, int requestCode) throws Exception {
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        System.out.println("== " + type.getName() + " " + intent);
+        if (!stack.isEmpty()) {
+            top().pause().stop();
+        }
+        stack.add(Robolectric.buildActivity(type, intent).setup());
+        requestCodes.add(requestCode);
+        settle();
+    }
+
+    private ActivityController<? extends Activity> top() {
+        return stack.get(stack.size() - 1);
+    }
+
+    /** Runs the clock for a second of frames, shows the screen, then opens what it started or closes it if it finished. */
+    private void settle() throws Exception {
+        for (int hop = 0; hop < 8; hop++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            if (stack.isEmpty()) {
+                return;
+            }
+            ShadowActivity.IntentForResult next = shadowOf(top().get()).getNextStartedActivityForResult();
+            if (next != null) {
+                if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(next.intent.getAction())) {
+                    allow(top().get());
+                    continue;
+                }
+                if (next.intent.getComponent() == null
+                        || !next.intent.getComponent().getPackageName().equals(top().get().getPackageName())) {
+                    System.out.println("== starts " + next.intent + " (outside the app)");
+                } else {
+                    show();
+                    open(next.intent, next.requestCode);
+                    return;
+                }
+            }
+            if (!top().get().isFinishing()) {
+                break;
+            }
+            closeTop();
+            if (stack.isEmpty()) {
+                System.out.println("== the app closed its last screen");
+                return;
+            }
+        }
+        show();
+    }
+
+    /** The user allows what the screen asked for in the system's permission dialog. */
+    private static void allow(Activity activity) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        System.out.println("== the user allows " + String.join(", ", request.requestedPermissions));
+        shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
+        int[] granted = new int[request.requestedPermissions.length];
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+    }
+
+    /** The top screen finished: it goes, its result reaches the one below, which comes back. */
+    private void closeTop() {
+        ActivityController<? extends Activity> gone = stack.remove(stack.size() - 1);
+        int requestCode = requestCodes.remove(requestCodes.size() - 1);
+        System.out.println("== " + gone.get().getClass().getName() + " finished");
+        gone.pause().stop().destroy();
+        if (!stack.isEmpty()) {
+            if (requestCode >= 0) {
+                shadowOf(top().get()).receiveResult(gone.getIntent(), shadowOf(gone.get()).getResultCode(),
+                        shadowOf(gone.get()).getResultIntent());
+            }
+            top().restart().start().resume();
+        }
+    }
+
+    /** Prints the top screen's view tree (and a dialog over it), a new toast, and writes its picture. */
+    private void show() throws Exception {
+        Activity activity = top().get();
+        View root = activity.getWindow().getDecorView().getRootView();
+        print(root, "");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("== dialog " + dialog.getClass().getName());
+            print(dialog.getWindow().getDecorView(), "");
+        }
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount();
+            System.out.println("== toast \"" + ShadowToast.getTextOfLatestToast() + "\"");
+        }
+        String name = activity.getClass().getSimpleName();
+        screenshot(root, new File("target/start/" + (shot++ == 0 ? name : name + "-" + shot) + ".png"));
+    }
+
+    /**
+     * One step of a user, on the screen that is showing: tap:ID|TEXT (a view by its id name or its text),
+     * type:ID=TEXT, back, wait:SECONDS (the clock runs with real time, for replies and pushes), as:PHONE
+     * (signs in with that phone number through the login screens, the code read as the server sent it).
+     */
+    private void step(String step) throws Exception {
+        System.out.println("== step " + step);
+        if (stack.isEmpty()) {
+            throw new IllegalStateException("no screen is open for " + step);
+        }
+        if (step.startsWith("tap:")) {
+            View view = find(step.substring(4));
+            if (view == null) {
+                throw new IllegalStateException("nothing to tap: " + step.substring(4));
+            }
+            tap(view);
+        } else if (step.startsWith("type:")) {
+            int eq = step.indexOf('=');
+            View view = find(step.substring(5, eq));
+            if (!(view instanceof TextView)) {
+                throw new IllegalStateException("nothing to type into: " + step.substring(5, eq));
+            }
+            view.requestFocus();
+            ((TextView) view).setText(step.substring(eq + 1));
+        } else if (step.equals("back")) {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                dialog.onBackPressed();
+            } else {
+                top().get().onBackPressed();
+            }
+        } else if (step.startsWith("wait:")) {
+            waitFor(() -> false, Double.parseDouble(step.substring(5)));
+        } else if (step.startsWith("as:")) {
+            signIn(step.substring(3));
+            return;
+        } else {
+            throw new IllegalArgumentException("unknown step " + step);
+        }
+        settle();
+    }
+
+    /** Taps the view, or the nearest one around it that takes taps (a list row by its list). */
+    private static void tap(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            if (v.hasOnClickListeners()) {
+                v.performClick();
+                return;
+            }
+        }
+        view.performClick();
+    }
+
+    /** Signs in through the app's own screens: the phone login, the code, the profile of a new user. */
+    private void signIn(String phone) throws Exception {
+        waitFor(() -> find("phone_tv") != null, 10);
+        if (find("tv_agree") != null) {
+            step("tap:tv_agree");
+        }
+        if (find("cb_user_agreement") instanceof CheckBox && !((CheckBox) find("cb_user_agreement")).isChecked()) {
+            step("tap:cb_user_agreement");
+        }
+        step("tap:phone_tv");
+        waitFor(() -> find("login_phone_input") != null, 10);
+        step("type:login_phone_input=" + phone);
+        step("tap:login_phone_next");
+        String code = waitForCode(phone);
+        waitFor(() -> find("login_code_input") != null, 10);
+        step("type:login_code_input=" + code);
+        if (find("login_code_next") != null && find("login_code_next").isEnabled()) {
+            step("tap:login_code_next");
+        }
+        waitFor(() -> find("login_profile_nick") != null || !top().get().getClass().getSimpleName().equals("LoginActivity"), 15);
+        if (find("login_profile_nick") != null) {
+            step("type:login_profile_nick=User" + phone.substring(Math.max(0, phone.length() - 4)));
+            step("tap:login_profile_male");
+            step("tap:login_profile_enter");
+            waitFor(() -> !top().get().getClass().getSimpleName().equals("LoginActivity"), 15);
+        }
+        System.out.println("== signed in as " + phone + " on " + top().get().getClass().getName());
+    }
+
+    /** The code that the stand-in server would have sent to the phone (its /stub/sms path, as a user reads the SMS). */
+    private String waitForCode(String phone) throws Exception {
+        String port = System.getProperty("http.proxyPort");
+        if (port == null) {
+            throw new IllegalStateException("as: needs the stand-in server (build/start.sh points the app at it)");
+        }
+        String[] code = new String[1];
+        waitFor(() -> {
+            try {
+                java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:" + port
+                        + "/stub/sms?phone=" + phone).openConnection(java.net.Proxy.NO_PROXY);
+                String body = new String(readAll(c.getInputStream()), "UTF-8");
+                java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"code\":\"(\\d+)\"").matcher(body);
+                code[0] = m.find() ? m.group(1) : null;
+            } catch (java.io.IOException e) {
+                code[0] = null;
+            }
+            return code[0] != null;
+        }, 15);
+        if (code[0] == null) {
+            throw new IllegalStateException("the server sent no code to " + phone);
+        }
+        System.out.println("== the code sent to " + phone + " is " + code[0]);
+        return code[0];
+    }
+
+    private static byte[] readAll(java.io.InputStream in) throws java.io.IOException {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        for (int n = in.read(buf); n > 0; n = in.read(buf)) {
+            out.write(buf, 0, n);
+        }
+        in.close();
+        return out.toByteArray();
+    }
+
+    /** Lets real time and the app's clock run together until the condition holds or the seconds are up. */
+    private void waitFor(java.util.function.BooleanSupplier condition, double seconds) throws Exception {
+        long end = System.currentTimeMillis() + (long) (seconds * 1000);
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            ShadowActivity.IntentForResult next = stack.isEmpty() ? null : shadowOf(top().get()).peekNextStartedActivityForResult();
+            if (next != null || (!stack.isEmpty() && top().get().isFinishing())) {
+                settle();
+            }
+        }
+        settle();
+    }
+
+    /** A showing view by its id name, else by its text; a dialog over the screen is searched first. */
+    private View find(String what) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View found = dialog != null && dialog.isShowing() ? find(dialog.getWindow().getDecorView(), what) : null;
+        return found != null ? found : find(top().get().getWindow().getDecorView(), what);
+    }
+
+    private static View find(View view, String what) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view.getId() != View.NO_ID) {
+            try {
+                if (view.getResources().getResourceEntryName(view.getId()).equals(what)) {
+                    return view;
+                }
+            } catch (RuntimeException e) {
+                // an id with no name
+            }
+        }
+        if (view instanceof TextView && what.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), what);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static Intent firstIntent(Application app, String name) throws Exception {
         Intent intent;
         if (name.isEmpty()) {
             intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

@@ -1,16 +1,15 @@
 package com.kwai.sogame.combus.login;
 
 import android.text.Editable;
-import android.text.InputFilter;
 import android.text.TextWatcher;
 
 /**
- * Submits the code as soon as the code entry is full (as many digits as its length filter allows;
- * the pin entry shows 4 without one).
+ * Submits the code as soon as the code entry is full: its 4 boxes (the layout gives the pin entry no
+ * other length).
  */
 class CodeTextWatcher implements TextWatcher {
 
-    private static final int DEFAULT_CODE_LENGTH = 4;
+    private static final int CODE_LENGTH = 4;
 
     final VerifyCodeFragment fragment;
 
@@ -28,17 +27,6 @@ class CodeTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        fragment.setNextEnabled(s != null && s.length() >= codeLength());
-    }
-
-    private int codeLength() {
-        if (fragment.codeInput != null && fragment.codeInput.getFilters() != null) {
-            for (InputFilter filter : fragment.codeInput.getFilters()) {
-                if (filter instanceof InputFilter.LengthFilter) {
-                    return ((InputFilter.LengthFilter) filter).getMax();
-                }
-            }
-        }
-        return DEFAULT_CODE_LENGTH;
+        fragment.setNextEnabled(s != null && s.length() >= CODE_LENGTH);
     }
 }

@@ -1,0 +1,59 @@
+package server;
+
+import com.google.gson.JsonObject;
+
+/**
+ * Stand-in server, sign-in (the passport paths of the app's account API): a code "sent" to a phone
+ * number (printed on the console, see {@link Store#sendCode}), the login with that code, which makes
+ * the account on its first use, and the login with the pass token of an earlier sign-in.
+ */
+final class Passport {
+    /** The service whose token the app asks for (the key of the token in the reply is SID + "_st"). */
+    static final String SID = "game.login.an";
+
+    private Passport() {
+    }
+
+    static void register(Server server) {
+        Store store = server.store;
+        server.http.on("/pass/game/sms/requestMobileCode", r -> {
+            String phone = r.param("mobile");
+            if (phone == null || phone.isEmpty()) {
+                return error(100110004, "Phone number missing");
+            }
+            store.sendCode(r.param("mobileCountryCode"), phone);
+            return ok(new JsonObject());
+        });
+        server.http.on("/pass/game/mobileCode/login", r -> {
+            Store.Account account = store.signIn(r.param("countryCode"), r.param("phone"), r.param("vCode"));
+            return account == null ? error(100110031, "Wrong verification code") : session(account);
+        });
+        server.http.on("/pass/game/login", r -> {
+            Store.Account account = store.byServiceToken(r.param("passToken"));
+            return account == null ? error(100110014, "Please sign in again") : session(account);
+        });
+    }
+
+    /** What a sign-in hands the app: its tokens, the key of its link, its user id. */
+    static Http.Response session(Store.Account account) {
+        JsonObject o = new JsonObject();
+        o.addProperty("passToken", account.passToken);
+        o.addProperty(SID + "_st", account.serviceToken);
+        o.addProperty("ssecurity", account.security);
+        o.addProperty("userId", account.uid);
+        o.addProperty("profile_status", account.profileSet ? 1 : 0);
+        return ok(o);
+    }
+
+    static Http.Response ok(JsonObject o) {
+        o.addProperty("result", 1);
+        return Http.Response.json(o.toString());
+    }
+
+    static Http.Response error(int code, String message) {
+        JsonObject o = new JsonObject();
+        o.addProperty("result", code);
+        o.addProperty("error_msg", message);
+        return Http.Response.json(o.toString());
+    }
+}
