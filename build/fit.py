@@ -1,6 +1,7 @@
 #!/usr/bin/env python3
 """Finds the largest set of sources that compiles and writes it into pom.xml as excludes, one block per
-part, and the counts into README.md. Run after `mvn -q generate-sources`; then `mvn -q test`. With --settle it only drops what fails now.
+part, and, after the tests, the count of the first commit's classes that the build compiled into README.md
+(`--table` writes only that, after a build). Run after `mvn -q generate-sources`; then `mvn -q test`. With --settle it only drops what fails now.
 javac runs over the candidate set alone (empty source path, generated R, the build's class path); each
 file with an error is dropped and the run repeated until it is clean. The app ring (PLAN.md) enters only
 as a whole: if any of its files fails, all of it stays out."""
@@ -117,7 +118,6 @@ def write(src, cand):
     cand &= set(src)
     out = set(src) - cand
     pats = patterns(src, out)
-    count = collections.Counter(part(*src[f]) for f in out)
     total = collections.Counter(part(*v) for v in src.values())
     blocks = []
     for p in ORDER:
@@ -129,19 +129,50 @@ def write(src, cand):
     a = pom.index('<!-- Not compiling yet'); a = pom.index('\n', a) + 1
     b = pom.index('                <!-- end of excludes -->')
     open('pom.xml', 'w').write(pom[:a] + '\n'.join(blocks) + '\n' + pom[b:])
-    lines = [f'| {p} | {total[p] - count[p]} | {count[p]} |' for p in ORDER if p in total]
-    table = '| part | compiled | not yet compiling |\n| --- | --- | --- |\n' + '\n'.join(lines) + \
-            f'\n| all | {len(cand)} | {len(out)} |\n'
     stubs = collections.Counter('.'.join(os.path.dirname(rel).split('/')[:3]) for root, rel in src.values() if root == 'stubs')
-    stubs = ''.join(f'- `{d}` ({n})\n' for d, n in sorted(stubs.items()))
+    readme('stubs', ''.join(f'- `{d}` ({n})\n' for d, n in sorted(stubs.items())))
+    print(f'fit: {len(cand)} files in, {len(out)} out', flush=True)
+
+def readme(tag, text):
     if os.path.exists('README.md'):
         rd = open('README.md').read()
-        for tag, text in (('fit', table), ('stubs', stubs)):
-            if f'<!-- {tag} -->' in rd:
-                a = rd.index(f'<!-- {tag} -->') + len(f'<!-- {tag} -->\n'); b = rd.index(f'<!-- end {tag} -->')
-                rd = rd[:a] + text + rd[b:]
-        open('README.md', 'w').write(rd)
-    print(table, flush=True)
+        if f'<!-- {tag} -->' in rd:
+            a = rd.index(f'<!-- {tag} -->') + len(f'<!-- {tag} -->\n'); b = rd.index(f'<!-- end {tag} -->')
+            open('README.md', 'w').write(rd[:a] + text + rd[b:])
+
+def table():
+    """the README's count table: the first commit's classes (.java/.kt files, Outer$Inner as its class file, followed
+    where git sees them moved) that have a class file in target/classes, by part"""
+    git = lambda *a, **k: subprocess.run(['git'] + list(a), capture_output=True, text=True, **k).stdout
+    root = git('rev-list', '--max-parents=0', 'HEAD').split()[-1]
+    paths = [p for p in git('ls-tree', '-r', '--name-only', '-z', root).split('\0') if p.endswith(('.java', '.kt'))]
+    diff, moved, i = git('diff', '-M', '-l0', '--name-status', '-z', root).split('\0'), {}, 0
+    while i < len(diff) - 1:
+        if diff[i].startswith(('R', 'C')): moved[diff[i + 1]] = diff[i + 2]; i += 3
+        else: i += 2
+    data = subprocess.run(['git', 'cat-file', '--batch'], input=''.join(f'{root}:{p}\n' for p in paths).encode(),
+                          capture_output=True).stdout
+    built = {os.path.relpath(os.path.join(d, f[:-6]), 'target/classes').replace(os.sep, '.')
+             for d, _, fs in os.walk('target/classes') for f in fs if f.endswith('.class')}
+    pos, classes = 0, {}
+    for p in paths:
+        nl = data.index(b'\n', pos); size = int(data[pos:nl].split()[2])
+        text = data[nl + 1:nl + 1 + size].decode('utf-8', 'replace'); pos = nl + 2 + size
+        if p in moved and os.path.isfile(moved[p]):
+            p = moved[p]; text = open(p, encoding='utf-8', errors='replace').read()
+        m = re.search(r'^\s*package\s+([\w.]+)', text, re.M)
+        name = os.path.basename(p).split('.')[0]
+        if name.endswith('Kt') or p.endswith('.kt') and not re.search(r'\b(class|object|interface)\s+' + name + r'\b', text):
+            name += 'Kt'
+        r = next((x for x in ROOTS if p.startswith(x + '/')), None)
+        classes.setdefault(((m.group(1) + '.') if m else '') + name, part(r, p[len(r) + 1:]) if r else 'other')
+    count = collections.Counter((p, c in built) for c, p in classes.items())
+    lines = [f'| {p} | {count[p, True]:,} | {count[p, False]:,} |' for p in ORDER if count[p, True] + count[p, False]]
+    n = sum(v for (p, b), v in count.items() if b)
+    text = '| part | compiled | not compiled |\n| --- | --- | --- |\n' + '\n'.join(lines) + \
+        f'\n| all | {n:,} ({100 * n / len(classes):.1f} %) | {len(classes) - n:,} |\n'
+    readme('fit', text)
+    print(text, flush=True)
 
 def settle(src, cand):
     """the tree moves while fitting (others edit it): compile with maven and drop what fails, until clean"""
@@ -183,9 +214,11 @@ def settle_tests():
         out |= bad
 
 if __name__ == '__main__':
+    if '--table' in sys.argv: sys.exit(table())
     # --settle: only drop what fails now from the set that pom.xml builds (quick, after small changes)
     settle(*(current() if '--settle' in sys.argv else fit()))
     settle_tests()
     t = subprocess.run(['mvn', '-q', '-o', 'test'], stdout=subprocess.PIPE, stderr=subprocess.STDOUT, text=True)
     print('fit: mvn test ' + ('passes' if t.returncode == 0 else 'FAILS:\n' + t.stdout[-4000:]))
+    table()
     sys.exit(t.returncode)

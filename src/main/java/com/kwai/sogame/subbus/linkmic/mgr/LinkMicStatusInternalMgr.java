@@ -1380,9 +1380,12 @@ public class LinkMicStatusInternalMgr {
         void onEndMic();
     }
 
+}
+
     /*
      * The callbacks and tasks below are the same state machine's pieces in another version (they were
-     * split out as LinkMicStatusInternalMgr$N files); they stand here unchanged.
+     * split out as LinkMicStatusInternalMgr$N files); they stand here unchanged, as top-level classes
+     * of this file under those names.
      */
 
 // 成功后重新进入当前连麦房间，结束时释放countDownLatch
@@ -2066,4 +2069,3 @@ class LinkMicStatusInternalMgr$16$1
 
         }
     }
-}
