@@ -3,6 +3,8 @@ package app.core;
 import com.kwai.sogame.subbus.chat.biz.ConversationBiz;
 import com.kwai.sogame.subbus.chat.data.Conversation;
 import com.kwai.sogame.subbus.chat.data.ConversationData;
+import com.kwai.sogame.subbus.chat.db.dataobj.ChatMessageDataObj;
+import com.kwai.sogame.subbus.chat.db.dataobj.ConversationDataObj;
 import com.kwai.sogame.subbus.chat.enums.TargetTypeEnum;
 
 import java.util.ArrayList;
@@ -11,8 +13,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The conversations of the conversation list in memory, keyed by target and target type. They are
- * read once from the conversation table (ConversationBiz); removals go to memory only, the caller
- * deletes the rows.
+ * read once from the conversation table (ConversationBiz); a message puts its conversation in, and
+ * that is stored too; removals go to memory only, the caller deletes the rows.
  */
 public class ConversationCache {
 
@@ -97,5 +99,53 @@ public class ConversationCache {
                 conversations.remove(TargetTypeEnum.getKey(target, targetType));
             }
         }
+    }
+
+    /**
+     * The message becomes the latest of its conversation (made at its first message) unless a newer
+     * one is there; unread is added to its unread count. The conversation is stored.
+     */
+    public ConversationData putMessage(long target, int targetType, com.kwai.sogame.subbus.chat.data.ChatMessage message, int unread) {
+        ensureLoaded();
+        ConversationData data = conversations.get(TargetTypeEnum.getKey(target, targetType));
+        if (data == null) {
+            data = new ConversationData();
+            data.setTarget(target);
+            data.setTargetType(targetType);
+            data.setUnreadCount(0);
+            conversations.put(TargetTypeEnum.getKey(target, targetType), data);
+        }
+        ConversationDataObj.MsgContent latest = data.getLatestMsg();
+        if (latest == null || latest.msgId == message.getId() || latest.seq <= message.getSeq()) {
+            android.content.ContentValues values = message.toValues();
+            values.put("sender", message.getFromUid());
+            values.put("contentBytes", message.getContentBytes());
+            data.setLatestMsg(new ConversationDataObj.MsgContent(new ChatMessageDataObj(values)));
+            data.setUpdatedTime(Math.max(data.getUpdatedTime(), message.getSentTime()));
+        }
+        data.setUnreadCount(data.getUnreadCount() + unread);
+        save(data);
+        return data;
+    }
+
+    /** Sets the conversation's unread count (0 marks its latest message read); false when there is none. */
+    public boolean setUnread(long target, int targetType, int unread) {
+        ConversationData data = getConversation(target, targetType);
+        if (data == null) {
+            return false;
+        }
+        if (unread == 0) {
+            data.clearUnread();
+        } else {
+            data.setUnreadCount(unread);
+        }
+        save(data);
+        return true;
+    }
+
+    private static void save(ConversationData data) {
+        List<Conversation> list = new ArrayList<>(1);
+        list.add(new Conversation(data));
+        ConversationBiz.bulkInsertConversation(list);
     }
 }

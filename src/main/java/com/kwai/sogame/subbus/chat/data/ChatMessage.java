@@ -64,6 +64,7 @@ public class ChatMessage extends com.kwai.sogame.subbus.chat.cache.model.ChatMes
     public ChatMessage(com.kwai.sogame.subbus.chat.cache.model.ChatMessage message) {
         if (message != null) {
             updateFromValues(message.toValues());
+            countUnread = getImpactUnread() != 0;
             normalizeType();
             parseContent();
         }
@@ -228,6 +229,13 @@ public class ChatMessage extends com.kwai.sogame.subbus.chat.cache.model.ChatMes
 
     public void setCountUnread(int countUnread) {
         this.countUnread = countUnread != 0;
+    }
+
+    /** The stored unread column follows whether this message counts toward the unread number. */
+    @Override
+    public android.content.ContentValues toValues() {
+        setImpactUnread(countUnread ? 1 : 0);
+        return super.toValues();
     }
 
     public MessageContent getContentData() {

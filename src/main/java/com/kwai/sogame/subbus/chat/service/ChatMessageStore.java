@@ -8,6 +8,8 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import com.kuaishou.im.game.message.nano.ImGameMessage;
 import com.kwai.chat.components.clogic.base.AppContext;
+import com.kwai.chat.components.clogic.event.EventBusUtils;
+import com.kwai.sogame.combus.event.ChatMessageDatabaseChangedEvent;
 import com.kwai.sogame.combus.account.AccountManager;
 import com.kwai.sogame.subbus.chat.data.ChatMessage;
 import com.kwai.sogame.subbus.chat.data.GameInviteData;
@@ -92,15 +94,32 @@ public class ChatMessageStore {
         return generateId();
     }
 
-    /** Inserts or replaces the message; returns its id, or -1 when it could not be written. */
+    /** Inserts or replaces the message and tells the screens; returns its id, or -1 when it could not be written. */
     public static long saveMessage(com.kwai.sogame.subbus.chat.cache.model.ChatMessage message, int targetType) {
+        long id = write(message, targetType);
+        if (id >= 0) {
+            notifyChanged(ChatMessageDatabaseChangedEvent.EVENT_TYPE_INSERT, targetType, java.util.Collections.singletonList(message));
+        }
+        return id;
+    }
+
+    /**
+     * Inserts or replaces the message. A message already stored under the same sender and client seq
+     * (a push or pull of one that is here) takes that row.
+     */
+    private static long write(com.kwai.sogame.subbus.chat.cache.model.ChatMessage message, int targetType) {
         if (message == null) {
             return -1;
         }
-        if (message.getId() < 0) {
+        message.setTargetType(targetType);
+        List<ChatMessage> stored = message.getClientSeq() == 0 ? java.util.Collections.<ChatMessage>emptyList()
+                : query("target=? AND targetType=? AND fromUid=? AND clientSeq=?", new String[]{String.valueOf(message.getTarget()),
+                String.valueOf(targetType), String.valueOf(message.getFromUid()), String.valueOf(message.getClientSeq())}, null, "1");
+        if (!stored.isEmpty()) {
+            message.setId(stored.get(0).getId());
+        } else if (message.getId() < 0) {
             message.setId(generateId());
         }
-        message.setTargetType(targetType);
         long row = getInstance().helper.getWritableDatabase().insertWithOnConflict(TABLE, null,
                 message.toValues(), SQLiteDatabase.CONFLICT_REPLACE);
         return row < 0 ? -1 : message.getId();
@@ -115,12 +134,49 @@ public class ChatMessageStore {
         db.beginTransaction();
         try {
             for (com.kwai.sogame.subbus.chat.cache.model.ChatMessage message : messages) {
-                saveMessage(message, targetType);
+                write(message, targetType);
             }
             db.setTransactionSuccessful();
         } finally {
             db.endTransaction();
         }
+        notifyChanged(ChatMessageDatabaseChangedEvent.EVENT_TYPE_INSERT, targetType, messages);
+    }
+
+    /**
+     * Tells the screens what changed, as the message database does: the messages (read back from their
+     * rows), their targets and, for an insert, how many unread ones each target got.
+     */
+    private static void notifyChanged(int eventType, int targetType,
+                                      List<? extends com.kwai.sogame.subbus.chat.cache.model.ChatMessage> messages) {
+        List<ChatMessage> changed = new ArrayList<>(messages.size());
+        java.util.HashSet<Long> targets = new java.util.HashSet<>();
+        java.util.HashSet<Long> ids = new java.util.HashSet<>();
+        android.util.LongSparseArray<Integer> unread = new android.util.LongSparseArray<>();
+        for (com.kwai.sogame.subbus.chat.cache.model.ChatMessage message : messages) {
+            ChatMessage row = message == null ? null : (ChatMessage) loadMessage(message.getId(), targetType);
+            if (row == null || !ids.add(row.getId())) {
+                continue;
+            }
+            changed.add(row);
+            targets.add(row.getTarget());
+            if (row.isReceived() && row.getReadStatus() == UNREAD && row.getImpactUnread() == 1) {
+                unread.put(row.getTarget(), unread.get(row.getTarget(), 0) + 1);
+            }
+        }
+        if (changed.isEmpty()) {
+            return;
+        }
+        ChatMessageDatabaseChangedEvent event = new ChatMessageDatabaseChangedEvent(eventType, targetType);
+        event.setChangedMessageList(changed);
+        event.setChangedTargetSet(targets);
+        event.setTargetUnreadCountMap(unread);
+        EventBusUtils.post(event);
+    }
+
+    /** Tells the screens of the rows that an update changed. */
+    private static void notifyUpdated(int targetType, String selection, String[] args) {
+        notifyChanged(ChatMessageDatabaseChangedEvent.EVENT_TYPE_UPDATE, targetType, query(selection, args, null, null));
     }
 
     /**
@@ -212,20 +268,28 @@ public class ChatMessageStore {
     public static boolean updateReadState(long target, int targetType, long readSeq, boolean notify) {
         ContentValues values = new ContentValues();
         values.put("targetReadStatus", READ);
-        return getInstance().helper.getWritableDatabase().update(TABLE, values,
-                "target=? AND targetType=? AND fromUid=? AND seq<=?",
-                new String[]{String.valueOf(target), String.valueOf(targetType),
-                        String.valueOf(AccountManager.getInstance().getUserId()), String.valueOf(readSeq)}) > 0;
+        String selection = "target=? AND targetType=? AND fromUid=? AND seq<=?";
+        String[] args = new String[]{String.valueOf(target), String.valueOf(targetType),
+                        String.valueOf(AccountManager.getInstance().getUserId()), String.valueOf(readSeq)};
+        boolean changed = getInstance().helper.getWritableDatabase().update(TABLE, values, selection, args) > 0;
+        if (changed) {
+            notifyUpdated(targetType, selection, args);
+        }
+        return changed;
     }
 
     /** The own user has read up to readSeq: the received messages up to it become read. */
     public static boolean updateLocalRead(long target, int targetType, long readSeq, long unreadCount) {
         ContentValues values = new ContentValues();
         values.put("readStatus", READ);
-        return getInstance().helper.getWritableDatabase().update(TABLE, values,
-                "target=? AND targetType=? AND fromUid<>? AND seq<=?",
-                new String[]{String.valueOf(target), String.valueOf(targetType),
-                        String.valueOf(AccountManager.getInstance().getUserId()), String.valueOf(readSeq)}) > 0;
+        String selection = "target=? AND targetType=? AND fromUid<>? AND seq<=?";
+        String[] args = new String[]{String.valueOf(target), String.valueOf(targetType),
+                        String.valueOf(AccountManager.getInstance().getUserId()), String.valueOf(readSeq)};
+        boolean changed = getInstance().helper.getWritableDatabase().update(TABLE, values, selection, args) > 0;
+        if (changed) {
+            notifyUpdated(targetType, selection, args);
+        }
+        return changed;
     }
 
     /** The server acknowledged a sent message: it takes the server seq and time and counts as sent. */
@@ -234,9 +298,13 @@ public class ChatMessageStore {
         values.put("seq", seq);
         values.put("sentTime", sentTime);
         values.put("outboundStatus", OUTBOUND_SENT);
-        return getInstance().helper.getWritableDatabase().update(TABLE, values,
-                "target=? AND targetType=? AND clientSeq=?",
-                new String[]{String.valueOf(target), String.valueOf(targetType), String.valueOf(clientSeq)}) > 0;
+        String selection = "target=? AND targetType=? AND clientSeq=?";
+        String[] args = new String[]{String.valueOf(target), String.valueOf(targetType), String.valueOf(clientSeq)};
+        boolean changed = getInstance().helper.getWritableDatabase().update(TABLE, values, selection, args) > 0;
+        if (changed) {
+            notifyUpdated(targetType, selection, args);
+        }
+        return changed;
     }
 
     /** Counts the unread received messages of a target that count toward the unread number. */

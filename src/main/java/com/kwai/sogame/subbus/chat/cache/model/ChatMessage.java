@@ -220,8 +220,10 @@ public class ChatMessage {
         return toUid;
     }
 
+    /** The peer of a one-to-one message, or the group or room: the message's target. */
     public void setToUid(long toUid) {
         this.toUid = toUid;
+        this.target = toUid;
     }
 
     /** A message that another user sent to the signed-in user. */

@@ -1,0 +1,102 @@
+package com.kwai.sogame.subbus.chat.cloud;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.google.protobuf.nano.MessageNano;
+import com.kuaishou.im.nano.ImBasic;
+import com.kuaishou.im.nano.ImMessage;
+import com.kwai.chat.components.clogic.base.AppContext;
+import com.kwai.chat.kwailink.data.PacketData;
+import com.kwai.sogame.combus.account.AccountData;
+import com.kwai.sogame.combus.account.AccountManager;
+import com.kwai.sogame.subbus.chat.data.ChatMessage;
+import com.kwai.sogame.subbus.chat.data.ConversationData;
+import com.kwai.sogame.subbus.chat.service.ChatMessageStore;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.core.ConversationCache;
+
+/**
+ * What the chat's cloud store does with the link's pushes: a message that another user sent lands in
+ * the message store under that user's conversation, unread, and the conversation list shows it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ChatCloudStoreMgrTest {
+
+    private static final long ME = 10001L;
+    private static final long PEER = 10002L;
+
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.initWithApplication(app, app);
+        AccountData account = new AccountData();
+        account.setUserId(ME);
+        AccountManager.getInstance().setAccount(account);
+        ConversationManager.getInstance().register();
+    }
+
+    private static ImBasic.User user(long uid) {
+        ImBasic.User user = new ImBasic.User();
+        user.appId = 3;
+        user.uid = uid;
+        return user;
+    }
+
+    private static void push(String command, MessageNano message) {
+        PacketData data = new PacketData();
+        data.setCommand(command);
+        data.setData(MessageNano.toByteArray(message));
+        ChatCloudStoreMgr.getInstance().getMessageProcessor().onPacket(data);
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            // the app's clock runs with real time, as it does on a device (delayed work comes due)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @Test
+    public void pushedTextLandsInItsConversationUnread() throws Exception {
+        ImMessage.Message message = new ImMessage.Message();
+        message.fromUser = user(PEER);
+        message.toUser = user(ME);
+        message.seqId = 1;
+        message.clientSeqId = 77;
+        message.title = "hello";
+        message.timestampMs = System.currentTimeMillis();
+        push("Push.Message", message);
+        push("Push.Message", message);
+
+        waitFor(() -> ConversationCache.getInstance().getConversation(PEER, 0) != null);
+        List<ChatMessage> stored = ChatMessageStore.loadPage(PEER, 0, 10);
+        assertEquals(1, stored.size());
+        assertEquals("hello", stored.get(0).getText());
+        assertEquals(PEER, stored.get(0).getFromUid());
+        assertEquals(1, stored.get(0).getReadStatus());
+        ConversationData conversation = ConversationCache.getInstance().getConversation(PEER, 0);
+        assertNotNull(conversation.getLatestMsg());
+        assertEquals("hello", conversation.getLatestMsg().text);
+        assertEquals(1, conversation.getUnreadCount());
+    }
+}
