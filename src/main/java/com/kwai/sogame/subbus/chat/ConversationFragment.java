@@ -694,14 +694,14 @@ public class ConversationFragment extends BaseFragment implements LaunchCallback
 
     /**
      * The adapter's rows (ChatConversation): each conversation copied column by column, in the
-     * same order.
+     * same order, with the summary of its latest message.
      */
     private static List<ChatConversation> toListRows(List<ConversationData> conversations) {
         List<ChatConversation> rows = new ArrayList<>(conversations.size());
         for (ConversationData conversation : conversations) {
             ChatConversation row = new ChatConversation();
             row.readContentValues(conversation.toContentValues());
-            rows.add(row);
+            rows.add(row.buildSummary(null, null));
         }
         return rows;
     }

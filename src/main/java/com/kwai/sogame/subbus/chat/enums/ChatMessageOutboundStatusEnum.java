@@ -20,10 +20,11 @@ public final class ChatMessageOutboundStatusEnum {
     }
 
     /**
-     * 0: the message is still being sent (no server ack yet).
+     * 2: the message is still being sent (no server ack yet): the state that a new outgoing message is
+     * made in. A message from the server, or one that the server acknowledged, has 0.
      */
     public static boolean isUnsent(@ChatMessageOutboundStatusEnum.CMOS int status) {
-        return 0 == status;
+        return 2 == status;
     }
 
     /**

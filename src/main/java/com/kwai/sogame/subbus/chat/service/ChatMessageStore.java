@@ -13,6 +13,7 @@ import com.kwai.sogame.combus.event.ChatMessageDatabaseChangedEvent;
 import com.kwai.sogame.combus.account.AccountManager;
 import com.kwai.sogame.subbus.chat.data.ChatMessage;
 import com.kwai.sogame.subbus.chat.data.GameInviteData;
+import com.kwai.sogame.subbus.chat.enums.ChatMessageTypeEnum;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +32,8 @@ public class ChatMessageStore {
 
     private static final int READ = 0;
     private static final int UNREAD = 1;
-    private static final int OUTBOUND_SENT = 2;
+    /** Acknowledged by the server (a new outgoing message is 2 until then). */
+    private static final int OUTBOUND_SENT = 0;
 
     private static volatile ChatMessageStore sInstance;
     private static long sLastId;
@@ -94,7 +96,7 @@ public class ChatMessageStore {
         return generateId();
     }
 
-    /** Inserts or replaces the message and tells the screens; returns its id, or -1 when it could not be written. */
+    /** Inserts or replaces the message and tells the screens; returns its id, or -1 when it was not written. */
     public static long saveMessage(com.kwai.sogame.subbus.chat.cache.model.ChatMessage message, int targetType) {
         long id = write(message, targetType);
         if (id >= 0) {
@@ -104,8 +106,9 @@ public class ChatMessageStore {
     }
 
     /**
-     * Inserts or replaces the message. A message already stored under the same sender and client seq
-     * (a push or pull of one that is here) takes that row.
+     * Inserts or replaces the message, as the message database does: a message already stored under
+     * the same sender and client seq keeps its row; one that another user sent stays as it is (a
+     * push or pull of it again is not written, -1), unless it is an invite, whose state changes.
      */
     private static long write(com.kwai.sogame.subbus.chat.cache.model.ChatMessage message, int targetType) {
         if (message == null) {
@@ -116,6 +119,11 @@ public class ChatMessageStore {
                 : query("target=? AND targetType=? AND fromUid=? AND clientSeq=?", new String[]{String.valueOf(message.getTarget()),
                 String.valueOf(targetType), String.valueOf(message.getFromUid()), String.valueOf(message.getClientSeq())}, null, "1");
         if (!stored.isEmpty()) {
+            int type = message.getMsgType();
+            if (message.isReceived() && !ChatMessageTypeEnum.isTypeGroupA(type) && !ChatMessageTypeEnum.isTravelInviteMsg(type)
+                    && !ChatMessageTypeEnum.isTravelInfoMsg(type)) {
+                return -1;
+            }
             message.setId(stored.get(0).getId());
         } else if (message.getId() < 0) {
             message.setId(generateId());
@@ -130,17 +138,20 @@ public class ChatMessageStore {
         if (messages == null || messages.isEmpty()) {
             return;
         }
+        List<com.kwai.sogame.subbus.chat.cache.model.ChatMessage> written = new ArrayList<>(messages.size());
         SQLiteDatabase db = getInstance().helper.getWritableDatabase();
         db.beginTransaction();
         try {
             for (com.kwai.sogame.subbus.chat.cache.model.ChatMessage message : messages) {
-                write(message, targetType);
+                if (write(message, targetType) >= 0) {
+                    written.add(message);
+                }
             }
             db.setTransactionSuccessful();
         } finally {
             db.endTransaction();
         }
-        notifyChanged(ChatMessageDatabaseChangedEvent.EVENT_TYPE_INSERT, targetType, messages);
+        notifyChanged(ChatMessageDatabaseChangedEvent.EVENT_TYPE_INSERT, targetType, written);
     }
 
     /**

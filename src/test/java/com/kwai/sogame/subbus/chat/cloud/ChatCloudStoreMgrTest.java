@@ -86,9 +86,14 @@ public class ChatCloudStoreMgrTest {
         message.title = "hello";
         message.timestampMs = System.currentTimeMillis();
         push("Push.Message", message);
-        push("Push.Message", message);
-
         waitFor(() -> ConversationCache.getInstance().getConversation(PEER, 0) != null);
+        // the link may hand on the same push again: it is stored and counted once
+        push("Push.Message", message);
+        for (int i = 0; i < 15; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+
         List<ChatMessage> stored = ChatMessageStore.loadPage(PEER, 0, 10);
         assertEquals(1, stored.size());
         assertEquals("hello", stored.get(0).getText());
