@@ -52,6 +52,9 @@ for kind, fq in sorted(rows, key=lambda r: ('activity', 'service', 'receiver', '
         L += [f'        <activity android:name="{fq}" android:exported="true">',
               '            <intent-filter>', '                <action android:name="android.intent.action.MAIN" />',
               '                <category android:name="android.intent.category.LAUNCHER" />', '            </intent-filter>',
+              # the code opens it by its own action (JumpLauncher, JumpManager, OpenNativeHandler)
+              '            <intent-filter>', '                <action android:name="com.kwai.sogame.intent.ACTION_MAIN" />',
+              '                <category android:name="android.intent.category.DEFAULT" />', '            </intent-filter>',
               '        </activity>']
     elif kind == 'provider':
         auth, paths = PROVIDERS[fq]

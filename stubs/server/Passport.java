@@ -26,22 +26,26 @@ final class Passport {
         });
         server.http.on("/pass/game/mobileCode/login", r -> {
             Store.Account account = store.signIn(r.param("countryCode"), r.param("phone"), r.param("vCode"));
-            return account == null ? error(100110031, "Wrong verification code") : session(account);
+            return account == null ? error(100110031, "Wrong verification code") : session(account, null);
         });
         server.http.on("/pass/game/login", r -> {
-            Store.Account account = store.byServiceToken(r.param("passToken"));
-            return account == null ? error(100110014, "Please sign in again") : session(account);
+            // the pass token comes as a cookie, the service asked for as the query's unnamed field
+            Store.Account account = store.byServiceToken(r.param("passToken") != null ? r.param("passToken") : r.cookie("passToken"));
+            return account == null ? error(100110014, "Please sign in again") : session(account, r.param(""));
         });
     }
 
-    /** What a sign-in hands the app: its tokens, the key of its link, its user id. */
-    static Http.Response session(Store.Account account) {
+    /** What a sign-in hands the app: its tokens (also under the name of a service asked for), the key of its link, its user id. */
+    static Http.Response session(Store.Account account, String sid) {
         JsonObject o = new JsonObject();
         o.addProperty("passToken", account.passToken);
         o.addProperty(SID + "_st", account.serviceToken);
         o.addProperty("ssecurity", account.security);
         o.addProperty("userId", account.uid);
         o.addProperty("profile_status", account.profileSet ? 1 : 0);
+        if (sid != null && !sid.isEmpty()) {
+            o.addProperty(sid, account.serviceToken);
+        }
         return ok(o);
     }
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -15,6 +16,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -30,6 +32,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.facebook.imagepipeline.memory.ShadowNativeMemoryChunk;
 import com.kwai.sogame.subbus.playstation.cocos.ShadowCocosBridge;
 
 import org.junit.Test;
@@ -55,8 +58,8 @@ import org.robolectric.shadows.ShadowToast;
  * against the stand-in server; it is part of `mvn test`.
  */
 @RunWith(RobolectricTestRunner.class)
-// the native game engine is a device-side host: its entry points have a stand-in
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = ShadowCocosBridge.class)
+// the native game engine and Fresco's native memory are device-side: their entry points have a stand-in
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {ShadowCocosBridge.class, ShadowNativeMemoryChunk.class})
 public class AppStartTest {
 
     /** The screens that are open, the one on top last, with the request code each was started for. */
@@ -64,6 +67,8 @@ public class AppStartTest {
     private final List<Integer> requestCodes = new ArrayList<>();
     private int toasts;
     private int shot;
+    /** The app's own services that the host started for it, by class name. */
+    private final java.util.Map<String, android.app.Service> services = new java.util.HashMap<>();
 
     @Test
     public void startsTheApp() throws Exception {
@@ -118,11 +123,19 @@ public class AppStartTest {
     /** Runs the clock for a second of frames, shows the screen, then opens what it started or closes it if it finished. */
     private void settle() throws Exception {
         for (int hop = 0; hop < 8; hop++) {
+            startServices();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             if (stack.isEmpty()) {
                 return;
             }
             ShadowActivity.IntentForResult next = shadowOf(top().get()).getNextStartedActivityForResult();
+            if (next != null && next.intent.getComponent() == null) {
+                // an intent by action goes to the activity whose filter takes it, as Android resolves it
+                android.content.pm.ResolveInfo resolved = top().get().getPackageManager().resolveActivity(next.intent, 0);
+                if (resolved != null) {
+                    next.intent.setClassName(resolved.activityInfo.packageName, resolved.activityInfo.name);
+                }
+            }
             if (next != null) {
                 if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(next.intent.getAction())) {
                     allow(top().get());
@@ -147,6 +160,26 @@ public class AppStartTest {
             }
         }
         show();
+    }
+
+    /**
+     * As Android does, the host creates and starts each of the app's own services that the app starts,
+     * and hands its binder to the app's binds of it.
+     */
+    private void startServices() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (Intent intent = shadowOf(app).getNextStartedService(); intent != null; intent = shadowOf(app).getNextStartedService()) {
+            android.content.ComponentName name = intent.getComponent();
+            if (name == null || !name.getPackageName().equals(app.getPackageName()) || services.containsKey(name.getClassName())) {
+                continue;
+            }
+            @SuppressWarnings("unchecked")
+            Class<? extends android.app.Service> type = (Class<? extends android.app.Service>) Class.forName(name.getClassName());
+            android.app.Service service = Robolectric.buildService(type, intent).create().startCommand(0, 1).get();
+            services.put(name.getClassName(), service);
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, name, service.onBind(intent));
+            System.out.println("== service " + name.getClassName() + " started");
+        }
     }
 
     /** The user allows what the screen asked for in the system's permission dialog. */
@@ -271,12 +304,51 @@ public class AppStartTest {
         }
         waitFor(() -> find("login_profile_nick") != null || !top().get().getClass().getSimpleName().equals("LoginActivity"), 15);
         if (find("login_profile_nick") != null) {
+            // a new user completes the profile: an avatar from the phone's photos, cropped
+            addPhoto(top().get());
+            step("tap:login_profile_icon");
+            waitFor(() -> find("image") != null, 10);
+            step("tap:image");
+            waitFor(() -> find("bt_ok") != null, 10);
+            step("tap:bt_ok");
+            waitFor(() -> top().get().getClass().getSimpleName().equals("LoginActivity"), 15);
             step("type:login_profile_nick=User" + phone.substring(Math.max(0, phone.length() - 4)));
             step("tap:login_profile_male");
+            step("tap:rl_age");
+            step("tap:button1");
             step("tap:login_profile_enter");
             waitFor(() -> !top().get().getClass().getSimpleName().equals("LoginActivity"), 15);
         }
         System.out.println("== signed in as " + phone + " on " + top().get().getClass().getName());
+    }
+
+    /** A plain photo on the phone: one solid placeholder image put into the host's media store. */
+    private static void addPhoto(Context context) throws Exception {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(MediaStore.MediaColumns.DISPLAY_NAME, "IMG_0001.jpg");
+        values.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
+        values.put(MediaStore.MediaColumns.RELATIVE_PATH, "DCIM/Camera");
+        values.put(MediaStore.MediaColumns.WIDTH, 480);
+        values.put(MediaStore.MediaColumns.HEIGHT, 480);
+        Uri uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        Bitmap photo = Bitmap.createBitmap(480, 480, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(0xff3f8fd0);
+        java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+        photo.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        // the camera writes the file where the media store placed it
+        File file;
+        try (android.database.Cursor row = context.getContentResolver().query(uri,
+                new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
+            file = new File(row.moveToFirst() ? row.getString(0) : null);
+        }
+        file.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(file)) {
+            out.write(jpeg.toByteArray());
+        }
+        values.clear();
+        values.put(MediaStore.MediaColumns.SIZE, jpeg.size());
+        values.put(MediaStore.MediaColumns.DATE_MODIFIED, System.currentTimeMillis() / 1000);
+        context.getContentResolver().update(uri, values, null, null);
     }
 
     /** The code that the stand-in server would have sent to the phone (its /stub/sms path, as a user reads the SMS). */
@@ -320,6 +392,7 @@ public class AppStartTest {
         long end = System.currentTimeMillis() + (long) (seconds * 1000);
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             Thread.sleep(100);
+            startServices();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             ShadowActivity.IntentForResult next = stack.isEmpty() ? null : shadowOf(top().get()).peekNextStartedActivityForResult();
             if (next != null || (!stack.isEmpty() && top().get().isFinishing())) {

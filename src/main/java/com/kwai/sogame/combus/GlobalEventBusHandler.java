@@ -16,7 +16,9 @@ import com.kwai.sogame.combus.config.abtest.ABConfigManager;
 import com.kwai.sogame.combus.config.client.ClientConfigManager;
 import com.kwai.sogame.combus.debug.DebugLogger;
 import com.kwai.sogame.combus.event.KickOffEvent;
+import com.kwai.sogame.combus.event.LoginSuccessEvent;
 import com.kwai.sogame.combus.event.sticky.KickOffUiShowEvent;
+import com.kwai.sogame.combus.jump.JumpLauncher;
 import com.kwai.sogame.combus.kwailink.KwaiLinkClientManager;
 import com.kwai.sogame.combus.kwailink.event.KwaiLinkStateChangeEvent;
 import com.kwai.sogame.combus.launch.SogameLaunchInitManager;
@@ -83,7 +85,7 @@ public class GlobalEventBusHandler extends BaseSingleton {
         }
         MyLog.v("syncData start");
 
-        BizModulePlugins.syncDataWhenLinkAvailable();
+        BizModuleRegistry.startAllPlugins();
 
         // The four delayed tasks run at staggered delays of 600, 1000, 2000 and 2500, so they
         // don't fire together with the immediate calls below.
@@ -147,7 +149,26 @@ public class GlobalEventBusHandler extends BaseSingleton {
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onEvent(AppLaunchAccountLoadInitCompletedEvent event) {
         MyLog.v("onEvent AppLaunchAccountLoadInitCompletedEvent");
+        // a sign-in that came before the account had loaded opens the main screen now, once
+        LoginSuccessEvent loginSuccessEvent = EventBusProxy.getStickyEvent(LoginSuccessEvent.class);
+        if (loginSuccessEvent != null) {
+            EventBusProxy.removeSticky(loginSuccessEvent);
+            JumpLauncher.getInstance().start(null);
+        }
         syncData();
+    }
+
+    /**
+     * A sign-in opens the main screen. Until the account has loaded the event stays sticky, and the
+     * account-loaded handler above opens it.
+     */
+    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    public void onEvent(LoginSuccessEvent event) {
+        MyLog.v("onEvent LoginSuccessEvent");
+        if (SogameLaunchInitManager.getInstance().isAccountLoadInitCompleted()) {
+            EventBusProxy.removeSticky(event);
+            JumpLauncher.getInstance().start(null);
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.ASYNC)

@@ -2,15 +2,21 @@ package com.kwai.sogame.combus.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.facebook.soloader.SoLoader;
+import com.kwai.chat.components.clogic.event.EventBusProxy;
 import com.kwai.sogame.R;
+import com.kwai.sogame.combus.GlobalEventBusHandler;
+import com.kwai.sogame.combus.event.LoginSuccessEvent;
+import com.kwai.sogame.combus.launch.event.AppLaunchAccountLoadInitCompletedEvent;
 import com.kwai.sogame.combus.launch.SogameMainActivity;
 import com.kwai.sogame.combus.ui.ConfirmDialog;
 
@@ -19,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -60,6 +67,17 @@ public class LoginFlowTest {
         click(click(ShadowDialog.getLatestDialog(), R.id.tv_not_agree), R.id.tv_cancel);
         assertTrue(login.isFinishing());
         assertTrue(LoginManager.getInstance().needShowPrivacyDialog());
+    }
+
+    @Test
+    public void aSignInBeforeTheAccountHasLoadedOpensTheMainScreenOnceItHas() {
+        EventBusProxy.postSticky(new LoginSuccessEvent());
+        GlobalEventBusHandler.getInstance().onEvent(new AppLaunchAccountLoadInitCompletedEvent());
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        // the app's own action, which the main screen's filter takes
+        assertEquals(SogameMainActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(started, 0).activityInfo.name);
+        assertNull(EventBusProxy.getStickyEvent(LoginSuccessEvent.class));
     }
 
     private static Dialog click(Dialog dialog, int id) {
