@@ -30,8 +30,9 @@ import java.util.concurrent.atomic.AtomicLong;
  * setting). Frames are the link's own (magic, version, header and payload lengths, a PacketHeader,
  * then the payload compressed and encrypted as the header says), read and written with the link's own
  * packet classes, codec and cryptor. It answers the handshake, the register (signed with the key of
- * the sign-in that the token names; the reply hands out the connection's key), pings and keep-alives,
- * hands every other command to the handler registered for it, and pushes to a user's connections.
+ * the sign-in that the token names; the reply hands out the connection's key; an older connection of
+ * the user gets the kick-out code), pings and keep-alives, hands every other command to the handler
+ * registered for it, and pushes to a user's connections.
  * A command with no handler is logged and answered with an empty payload.
  */
 public final class Link {
@@ -206,6 +207,13 @@ public final class Link {
                 registered.instanceId = conn.account.uid;
                 write(conn, seq, command, 0, null, MessageNano.toByteArray(registered));
                 Server.log("link: " + conn.account.uid + " (" + conn.account.phone + ") connected");
+                // a sign-in on another device logs the older one out (the link's kick-out code)
+                for (Conn other : conns) {
+                    if (other != conn && other.uid() == conn.uid()) {
+                        write(other, pushSeq.incrementAndGet(), "Push.KickOff", 10029, "Signed in on another device", null);
+                        Server.log("link: " + conn.uid() + " kicked off its other connection");
+                    }
+                }
                 return;
             }
             case "Basic.KeepAlive":

@@ -155,6 +155,12 @@ public class AppStartTest {
             }
             closeTop();
             if (stack.isEmpty()) {
+                // the app may have started a screen of its own as the last one went (a restart)
+                Intent restart = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                if (restart != null && restart.getComponent() != null) {
+                    open(restart, -1);
+                    return;
+                }
                 System.out.println("== the app closed its last screen");
                 return;
             }
@@ -163,14 +169,16 @@ public class AppStartTest {
     }
 
     /**
-     * As Android does, the host creates and starts each of the app's own services that the app starts,
-     * and hands its binder to the app's binds of it.
+     * As Android does, the host creates and starts each of the app's own services that the app starts
+     * (one that the manifest puts in another process excepted: the host runs one process), and hands
+     * its binder to the app's binds of it.
      */
     private void startServices() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         for (Intent intent = shadowOf(app).getNextStartedService(); intent != null; intent = shadowOf(app).getNextStartedService()) {
             android.content.ComponentName name = intent.getComponent();
-            if (name == null || !name.getPackageName().equals(app.getPackageName()) || services.containsKey(name.getClassName())) {
+            if (name == null || !name.getPackageName().equals(app.getPackageName()) || services.containsKey(name.getClassName())
+                    || !app.getPackageName().equals(app.getPackageManager().getServiceInfo(name, 0).processName)) {
                 continue;
             }
             @SuppressWarnings("unchecked")
@@ -211,8 +219,8 @@ public class AppStartTest {
         Activity activity = top().get();
         View root = activity.getWindow().getDecorView().getRootView();
         print(root, "");
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        Dialog dialog = dialogOnTop();
+        if (dialog != null) {
             System.out.println("== dialog " + dialog.getClass().getName());
             print(dialog.getWindow().getDecorView(), "");
         }
@@ -249,8 +257,8 @@ public class AppStartTest {
             view.requestFocus();
             ((TextView) view).setText(step.substring(eq + 1));
         } else if (step.equals("back")) {
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog != null && dialog.isShowing()) {
+            Dialog dialog = dialogOnTop();
+            if (dialog != null) {
                 dialog.onBackPressed();
             } else {
                 top().get().onBackPressed();
@@ -268,6 +276,10 @@ public class AppStartTest {
 
     /** Taps the view, or the nearest one around it that takes taps (a list row by its list). */
     private static void tap(View view) {
+        if (!view.isEnabled()) {
+            System.out.println("== it is disabled: the tap does nothing");
+            return;
+        }
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
             if (v.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) v.getParent();
@@ -404,9 +416,19 @@ public class AppStartTest {
 
     /** A showing view by its id name, else by its text; a dialog over the screen is searched first. */
     private View find(String what) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View found = dialog != null && dialog.isShowing() ? find(dialog.getWindow().getDecorView(), what) : null;
+        Dialog dialog = dialogOnTop();
+        View found = dialog != null ? find(dialog.getWindow().getDecorView(), what) : null;
         return found != null ? found : find(top().get().getWindow().getDecorView(), what);
+    }
+
+    /** The latest dialog if it shows over the top screen (one left over a screen below is not seen). */
+    private Dialog dialogOnTop() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        android.content.Context c = dialog == null ? null : dialog.getContext();
+        while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) {
+            c = ((android.content.ContextWrapper) c).getBaseContext();
+        }
+        return dialog != null && dialog.isShowing() && (!(c instanceof Activity) || c == top().get()) ? dialog : null;
     }
 
     private static View find(View view, String what) {
@@ -571,7 +593,13 @@ public class AppStartTest {
         int width = Math.max(root.getWidth(), 1);
         int height = Math.max(root.getHeight(), 1);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        try {
+            root.draw(new Canvas(bitmap));
+        } catch (RuntimeException e) {
+            // a bitmap that the app's own thread recycles meanwhile (a crop, say): no picture this time
+            System.out.println("== no screenshot: " + e);
+            return;
+        }
         file.getParentFile().mkdirs();
         try (OutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -164,8 +164,9 @@ public class SogameMainActivity extends BaseFragmentActivity {
         }
     }
 
+    /** The tag that a kick-off's FinishActivityEvent leaves open (MainFragment shows its dialog here). */
     @Override
-    public String getPageName() {
+    protected String getFinishTag() {
         return "SogameMainActivity";
     }
 
