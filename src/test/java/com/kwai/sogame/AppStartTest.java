@@ -80,6 +80,8 @@ public class AppStartTest {
         // frames run only as the clock moves (a second of them below): an endless animation, such as a
         // looping match spinner, cannot keep the settle step busy
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        // the phone has a photo, as a user's phone has
+        addPhoto(app);
         List<String> steps = new ArrayList<>();
         for (String step : System.getProperty("start.steps", "").split("\u001f")) {
             if (!step.isEmpty()) {
@@ -317,7 +319,6 @@ public class AppStartTest {
         waitFor(() -> find("login_profile_nick") != null || !top().get().getClass().getSimpleName().equals("LoginActivity"), 15);
         if (find("login_profile_nick") != null) {
             // a new user completes the profile: an avatar from the phone's photos, cropped
-            addPhoto(top().get());
             step("tap:login_profile_icon");
             waitFor(() -> find("image") != null, 10);
             step("tap:image");

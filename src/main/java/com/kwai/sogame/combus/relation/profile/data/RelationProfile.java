@@ -3,13 +3,12 @@ package com.kwai.sogame.combus.relation.profile.data;
 import com.kwai.chat.components.mydao.MyRecord;
 
 /**
- * Wraps a ProfileCore and adds fields kept only here: mode, pinyin, sort key, region, address,
- * location, background and last update. Most identity accessors delegate to core.
+ * Wraps a ProfileCore and adds fields kept only here: pinyin, sort key, region, address, location,
+ * background and last update. Most identity accessors delegate to core, the birthday (mode) too.
  */
 public class RelationProfile implements Cloneable {
 
     protected ProfileCore core = new ProfileCore();
-    protected int mode = -2147389650;
     protected String pinyin = MyRecord.DEFAULT_STRING;
     protected String sortKey = MyRecord.DEFAULT_STRING;
     /**
@@ -95,11 +94,11 @@ public class RelationProfile implements Cloneable {
     }
 
     public int getMode() {
-        return mode;
+        return core.getBirthday();
     }
 
     public void setMode(int mode) {
-        this.mode = mode;
+        core.setBirthday(mode);
     }
 
     public Region2 getRegion() {

@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * A profile from the server: the ProfileCore that the other screens read (gift colours, avatar
- * frames, the official badge) holds each value under its own name, and so do the profile table's
+ * frames, the official badge, the age from the birthday) holds each value under its own name, and so do the profile table's
  * row and a Parcel that hands the core on.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -35,8 +35,10 @@ public class UserProfileTest {
         pb.userLevel = 7;
         UserProfile profile = new UserProfile();
         profile.updateFromCoreProfile(pb);
+        profile.setBirthday(19950615);
 
         assertCore(profile.getProfileCore());
+        assertEquals(19950615, profile.getProfileCore().getBirthday());
         ContentValues row = new ProfileRecord(profile.getProfileData()).toContentValues();
         assertEquals(Integer.valueOf(2), row.getAsInteger("gender"));
         assertEquals("http://m/1.png", row.getAsString("medalImg"));
@@ -45,6 +47,7 @@ public class UserProfileTest {
         ProfileRecord back = new ProfileRecord((RelationProfile) null);
         back.fromContentValues(row);
         assertCore(back.getCore());
+        assertEquals(19950615, back.getCore().getBirthday());
 
         Parcel parcel = Parcel.obtain();
         profile.getProfileCore().writeToParcel(parcel, 0);
