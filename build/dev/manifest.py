@@ -47,6 +47,8 @@ L = ['<?xml version="1.0" encoding="utf-8"?>',
 MAIN = 'com.kwai.sogame.combus.launch.SogameMainActivity'
 # replies from other apps arrive there (WeChat, the Kwai app)
 EXPORTED = {'com.kwai.chat.components.login.wechat.BaseWxEntryActivity', 'com.kwai.opensdk.share.HandlerRouteActivity'}
+# a service that ends its own process when done (exitProcess) runs in a process of its own
+OWN_PROCESS = {'com.kwai.sogame.camera.util.HardwareEncodeTestService': ':encodetest'}
 for kind, fq in sorted(rows, key=lambda r: ('activity', 'service', 'receiver', 'provider').index(r[0])):
     if kind == 'activity' and fq == MAIN:
         L += [f'        <activity android:name="{fq}" android:exported="true">',
@@ -65,7 +67,8 @@ for kind, fq in sorted(rows, key=lambda r: ('activity', 'service', 'receiver', '
         else:
             L.append(f'        <provider android:name="{fq}" android:authorities="{auth}" android:exported="false" />')
     else:
-        L.append(f'        <{kind} android:name="{fq}" android:exported="{str(fq in EXPORTED).lower()}" />')
+        process = f' android:process="{OWN_PROCESS[fq]}"' if fq in OWN_PROCESS else ''
+        L.append(f'        <{kind} android:name="{fq}"{process} android:exported="{str(fq in EXPORTED).lower()}" />')
 L += ['    </application>', '</manifest>']
 open('src/main/AndroidManifest.xml', 'w').write('\n'.join(L) + '\n')
 print(len(rows), 'components')

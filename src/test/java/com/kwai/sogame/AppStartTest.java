@@ -173,6 +173,13 @@ public class AppStartTest {
             if (name == null || !name.getPackageName().equals(app.getPackageName()) || services.containsKey(name.getClassName())) {
                 continue;
             }
+            android.content.pm.ServiceInfo info = app.getPackageManager().getServiceInfo(name, 0);
+            if (info.processName != null && !info.processName.equals(app.getApplicationInfo().processName)) {
+                // this host runs one process: a service of its own process (which ends that process) is not started in it
+                System.out.println("== service " + name.getClassName() + " runs in its process " + info.processName + ": not started here");
+                services.put(name.getClassName(), null);
+                continue;
+            }
             @SuppressWarnings("unchecked")
             Class<? extends android.app.Service> type = (Class<? extends android.app.Service>) Class.forName(name.getClassName());
             android.app.Service service = Robolectric.buildService(type, intent).create().startCommand(0, 1).get();
