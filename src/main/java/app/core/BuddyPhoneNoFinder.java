@@ -19,7 +19,7 @@ public class BuddyPhoneNoFinder {
         PacketData packetData = new PacketData();
         packetData.setTopic("Find.PhoneNo");
         packetData.setPayload(MessageNano.toByteArray(request));
-        return PbResult.parse(1, KwaiLinkManager.getInstance().sendSyncRaw(packetData, 10 * 1000),
+        return PbResult.parsePacket(1, KwaiLinkManager.getInstance().sendSyncRaw(packetData, 10 * 1000),
                 ProfileResult.class, ImGameProfile.FindByNoResponse.class);
     }
 }

@@ -77,7 +77,7 @@ public class ChatListLoader {
                     e.onComplete();
                 }
             }
-        }).c(SchedulerProvider.ioScheduler()).observeOn(SchedulerProvider.mainScheduler()).a(viewRef.get().getLifecycleProvider())
+        }).subscribeOn(SchedulerProvider.ioScheduler()).observeOn(SchedulerProvider.mainScheduler()).compose(viewRef.get().getLifecycleProvider())
         .subscribe(new ResultConsumer<List<PlayerInfo>>(){
             @Override
             public void accept(List<PlayerInfo> records) throws Exception {

@@ -10,7 +10,7 @@ import java.util.List;
 public class ProfileRepository {
 
     public UserProfile getCurrentProfile(){
-        return RelationUtils.getMyProfileData();
+        return RelationUtils.getSelfProfileData();
     }
 
     /**

@@ -71,11 +71,11 @@ public class ProfileResult implements PbParser {
 
         UserProfile userProfile = new UserProfile();
         if (response.basicProfile.coreProfile != null) {
-            userProfile.setName(response.basicProfile.coreProfile.name);
+            userProfile.setNickname(response.basicProfile.coreProfile.name);
             userProfile.setAvatar(response.basicProfile.coreProfile.avatar);
             userProfile.setGender(response.basicProfile.coreProfile.gender);
         }
-        userProfile.setStatus(response.basicProfile.birthday);
+        userProfile.setBirthday(response.basicProfile.birthday);
         userProfile.setSignature(response.basicProfile.description);
         userProfile.setAddress(response.basicProfile.address);
         if (response.basicProfile.region != null) {

@@ -42,9 +42,9 @@ class SensorListener implements SensorEventListener {
             player.lastSensorValue = cur;
             // Only exactly 0 counts as near; any other value means away.
             if (Float.compare(cur, 0f) == 0) {
-                player.setNearEar(true);
+                player.updateProximity(true);
             } else {
-                player.setNearEar(false);
+                player.updateProximity(false);
             }
         }
     }

@@ -18,7 +18,7 @@ public class BadgeRpc {
         packetData.setTopic(BadgeCommands.GET_COMMAND);
         packetData.setPayload(MessageNano.toByteArray(request));
         PacketData result = KwaiLinkManager.getInstance().sendSyncRaw(packetData, 10000);
-        return PbResult.parse(1, result, null, ImGameBadge.ClientBadgeGetResponse.class);
+        return PbResult.parsePacket(1, result, null, ImGameBadge.ClientBadgeGetResponse.class);
     }
 
     public static PbResult clearClientBadge(int type) {
@@ -29,6 +29,6 @@ public class BadgeRpc {
         packetData.setTopic(BadgeCommands.CLEAR_COMMAND);
         packetData.setPayload(MessageNano.toByteArray(request));
         PacketData result = KwaiLinkManager.getInstance().sendSyncRaw(packetData, 10000);
-        return PbResult.parse(1, result, null, ImGameBadge.ClientBadgeClearResponse.class);
+        return PbResult.parsePacket(1, result, null, ImGameBadge.ClientBadgeClearResponse.class);
     }
 }

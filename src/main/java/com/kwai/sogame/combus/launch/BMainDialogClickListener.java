@@ -19,7 +19,7 @@ class BMainDialogClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Opens the system notification settings for the fragment's activity, then closes the
         // dialog.
-        IntentHelper.openNotificationSetting(fragment.getActivity());
+        IntentHelper.openNotificationSettings(fragment.getActivity());
         dialog.dismiss();
     }
 }

@@ -10,7 +10,7 @@ public class RxErrorHandler {
      * Meant to be called at startup. Each call hands a fresh ErrorConsumer to RxJava.
      */
     public static void install() {
-        io.reactivex.e.a_2.a(new ErrorConsumer());
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(new ErrorConsumer());
     }
 
 }

@@ -18,6 +18,6 @@ class ShareFeedbackTask implements io.reactivex.ObservableOnSubscribe<Void> {
 
     @Override
     public void subscribe(io.reactivex.ObservableEmitter<Void> e) {
-        ShareApi.requestShareFeedback(shareKey, share, platform);
+        ShareApi.sendShareFeedback(shareKey, share, platform);
     }
 }

@@ -20,6 +20,6 @@ public class SharePresenter {
                 ShareBiz.sendShareFeedback(shareKey, share, platform);
             }
         }).subscribeOn(RxHelper.getNetworkScheduler())
-                .k();
+                .subscribe();
     }
 }

@@ -12,6 +12,8 @@ public class TimerTaskTypeEnum {
     }
 
     // type 1 is the notification task
+    public static final int TYPE_NOTIFICATION = 1;
+
     public static boolean isNotificationType(int type) {
         return type == 1;
     }

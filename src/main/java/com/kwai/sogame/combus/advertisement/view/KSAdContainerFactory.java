@@ -27,7 +27,7 @@ public class KSAdContainerFactory {
                 break;
         }
         if(adBar != null){
-            adBar.setAdInfo(adInfo);
+            adBar.bindAd(adInfo);
         }
         return adBar;
     }

@@ -15,12 +15,12 @@ class ImagePreviewPageListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int position) {
-        // mediaItems is null in local preview mode, where there is only one page.
-        if (activity.mediaItems != null) {
+        // itemList is null in local preview mode, where there is only one page.
+        if (activity.itemList != null) {
             // Keeps currentItem on the visible page so the title and checkbox refer to it.
-            activity.currentItem = activity.mediaItems.get(position);
+            activity.currentItem = activity.itemList.get(position);
             activity.updateTitle();
-            activity.updateCheckBox();
+            activity.updateCheckState();
         }
     }
 

@@ -25,7 +25,7 @@ public class SyncSetPresenter {
         if (localSwitch == bOn) {
             return;
         }
-        KsSyncManager.getInstance().changeSyncState(bOn);
+        KsSyncManager.getInstance().updateSyncSetting(bOn);
     }
 
     public void setLocalValue(boolean localOn) {

@@ -2,7 +2,7 @@ package com.kwai.sogame.combus.ui.overscroll;
 
 import android.view.ViewConfiguration;
 
-import com.kwai.chat.components.app.context.AppContextProvider;
+import com.kwai.chat.components.clogic.app.AppContextHolder;
 
 /**
  * Estimates how far a fling of a given velocity travels under the platform friction, using a
@@ -24,7 +24,7 @@ class ScrollPhysics {
         // Skipped in edit mode, which leaves the coefficient at 1.
         if (!overScrollLayout.isInEditMode()) {
             // gravity (in/s^2) * pixels per inch * 0.84
-            physicalCoefficient = 386.0878f * (AppContextProvider.getAppContext().getResources().getDisplayMetrics().density * 160.0f) *
+            physicalCoefficient = 386.0878f * (AppContextHolder.getAppContext().getResources().getDisplayMetrics().density * 160.0f) *
                     0.84f;
         }
     }

@@ -31,7 +31,7 @@ public class SmileyTranslateFilter implements InputFilter {
                 return null;
             } else {
                 // The converted text, with spans, replaces the source range being inserted.
-                return SmileyParser.addSmileySpans(GlobalData.app(), source, textSize, true);
+                return SmileyParser.replaceSmileys(GlobalData.app(), source, textSize, true);
             }
         } else {
             return null;

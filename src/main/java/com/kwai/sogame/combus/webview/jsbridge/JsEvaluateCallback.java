@@ -1,6 +1,7 @@
 package com.kwai.sogame.combus.webview.jsbridge;
 
 import android.webkit.ValueCallback;
+import app.core.JsBridgeManager;
 
 /**
  * Adapts the WebView evaluation result to a JsResultCallback.

@@ -11,7 +11,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.kwai.chat.components.commonview.baseview.BaseImageView;
 import com.kwai.chat.components.commonview.baseview.BaseTextView;
 import com.kwai.sogame.R;
-import com.kwai.sogame.combus.ui.view.RingProgressBar;
+import com.kwai.sogame.subbus.liveanswer.ui.RingProgressBar;
 
 /**
  * Holds the views of the travel animation. Child references are looked up from the inflated
