@@ -145,7 +145,7 @@ public class AryaAacAudioRecorder extends CustomHandlerThread {
                 // A repeated start is ignored. The old file is removed first because the stream
                 // opens in append mode.
                 if (mStatus == STATUS_PREPARED) {
-                    FileUtils.deleteFileWithRename(mAudioFile);
+                    FileUtils.deleteByRename(mAudioFile);
                     if (mAudioKit != null) {
                         mAudioKit.startAudioRecording(mAudioRecordListener);
                     }

@@ -44,7 +44,7 @@ public abstract class XMTouchableSpeexAudioRecorder extends TouchableXMAudioReco
             // The name is the current date plus ".spx", made unique within the audio directory.
             // The method returns null when the directory cannot be made.
             String saveFileTime = DateFormat.format("yyyyMMdd", System.currentTimeMillis()).toString();
-            String saveFileName = FileUtils.getUniqueFileName(audioDir, saveFileTime + ".spx");
+            String saveFileName = FileUtils.getUniqueFilePath(audioDir, saveFileTime + ".spx");
             return saveFileName;
         }
         

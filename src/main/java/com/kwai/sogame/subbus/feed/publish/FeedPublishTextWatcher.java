@@ -28,7 +28,7 @@ class FeedPublishTextWatcher implements TextWatcher {
             this.activity.contentEdit.setSelection(300);
         }
         // Runs on every change, including after a cut.
-        this.activity.refreshPublishButton();
+        this.activity.updatePublishButton();
     }
 
     @Override

@@ -58,7 +58,7 @@ public class MultiGameTextureEmoji implements AnimTextureItem {
         if (gameEmojiBitams[emojiType - 1] == null) {
             gameEmojiBitams[emojiType - 1] = BitmapFactory.decodeResource(
                     GlobalData.app().getResources(),
-                    ChatRoomGameEmojiEnum.getEmojiResource(emojiType)
+                    ChatRoomGameEmojiEnum.getEmojiDrawable(emojiType)
             );
         }
         if (gameEmojiBitams[emojiType - 1] != null) {
