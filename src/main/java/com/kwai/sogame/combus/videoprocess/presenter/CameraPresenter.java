@@ -36,8 +36,8 @@ public class CameraPresenter {
             @Override
             public void subscribe(ObservableEmitter<Void> emitter) throws Exception {
                 // Drops all recorded segments before deleting the capture picture file.
-                videoProject.removeAllSegments();
-                FileUtils.deleteFile(new File(videoProject.getCapturePicPath()));
+                videoProject.clearSegments();
+                FileUtils.deleteFile(new File(videoProject.getPhotoPath()));
                 emitter.onComplete();
             }
         }).subscribeOn(RxHelper.getIOScheduler()).subscribe();
