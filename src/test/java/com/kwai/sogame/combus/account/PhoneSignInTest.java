@@ -1,0 +1,72 @@
+package com.kwai.sogame.combus.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.kwai.sogame.combus.login.presenter.LoginPresenter;
+import com.kwai.sogame.combus.net.BaseResponse;
+import com.kwai.sogame.combus.net.ResultInfo;
+
+import java.io.File;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.Server;
+
+/**
+ * Sign-in by phone as the login screens run it (the code request of the phone step, the login of the
+ * code step) against the stand-in server, reached as the start command points the app at it: through
+ * its proxy and, for the HTTPS passport host, its own authority.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PhoneSignInTest {
+    private static Server server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new Server(new File("target/test-server")).start(0, 0);
+        for (String setting : server.settings()) {
+            int eq = setting.indexOf('=');
+            System.setProperty(setting.substring(0, eq), setting.substring(eq + 1));
+        }
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        for (String setting : server.settings()) {
+            System.clearProperty(setting.substring(0, setting.indexOf('=')));
+        }
+        server.stop();
+    }
+
+    @Test
+    public void theCodeSentToThePhoneSignsInAndAWrongOneGetsTheServersError() {
+        String phone = "13900000001";
+        ResultInfo sent = AccountApi.sendSmsVerifyCode("", phone, "1", "false");
+        assertNotNull(sent);
+        assertTrue(sent.isSuccess());
+        String code = server.store.lastCode("+86", phone);
+        LoginPresenter presenter = new LoginPresenter(null);
+
+        BaseResponse wrong = presenter.login(phone, code.equals("0000") ? "0001" : "0000");
+        assertFalse(wrong.isSuccess());
+        assertEquals("Wrong verification code", wrong.result.errorMsg);
+
+        LoginSession session = (LoginSession) presenter.login(phone, code);
+        assertTrue(session.isValid());
+        assertEquals(server.store.signIn("+86", phone, sendAndRead(phone)).uid, session.getUserId());
+        assertEquals(0, session.getProfileStatus());
+    }
+
+    /** The same number signs in to the same account. */
+    private static String sendAndRead(String phone) {
+        AccountApi.sendSmsVerifyCode("", phone, "1", "false");
+        return server.store.lastCode("+86", phone);
+    }
+}
