@@ -441,11 +441,11 @@ public class GameListManager {
         if (level == null) {
             return;
         }
-        // The local path is set to the installed engine version, when there is one, before the
+        // The installed engine version is recorded, when there is one, before the
         // engine is published.
         VersionInfo engineInfo = GameBiz.getEngineVersionInfo(GameBiz.getEngineResource(level));
         if (engineInfo != null) {
-            level.setLocalPath(engineInfo.version);
+            level.setExistVersion(engineInfo.version);
         }
         subtypeMap.put(level.getEngineType(), level);
         EventBusUtils.post(
@@ -454,7 +454,7 @@ public class GameListManager {
     }
 
     /**
-     * Blanks the local path of the engine used by the given game; unknown games or engine types
+     * Blanks the installed version of the engine used by the given game; unknown games or engine types
      * are ignored.
      */
     public void clearGameLevel(String gameId) {
@@ -464,7 +464,7 @@ public class GameListManager {
         GameInfo gameInfo = getCachedGameInfo(gameId);
         if (gameInfo != null && subtypeMap.containsKey(gameInfo.getGameEngineType())) {
             GameEngine level = subtypeMap.get(gameInfo.getGameEngineType());
-            level.setLocalPath("");
+            level.setExistVersion("");
             subtypeMap.put(gameInfo.getGameEngineType(), level);
         }
     }
@@ -482,7 +482,7 @@ public class GameListManager {
             if (level != null) {
                 VersionInfo engineInfo = GameBiz.getEngineVersionInfo(GameBiz.getEngineResource(level));
                 if (engineInfo != null) {
-                    level.setLocalPath(engineInfo.version);
+                    level.setExistVersion(engineInfo.version);
                 }
                 subtypeMap.put(level.getEngineType(), level);
             }
@@ -503,7 +503,7 @@ public class GameListManager {
             if (gameInfo != null) {
                 VersionInfo localInfo = GameBiz.getGameVersionInfo(gameInfo);
                 if (localInfo != null) {
-                    gameInfo.setLocalPath(localInfo.version);
+                    gameInfo.setExistedLocalVersion(localInfo.version);
                 }
                 gameInfoMap.put(gameInfo.getId(), gameInfo);
                 gameIds.add(gameInfo.getId());
@@ -556,7 +556,7 @@ public class GameListManager {
                         if (AppUtils.isVersionNewer(gameVersion, currentVersion)) {
                             GameInfo info = gameInfoMap.get(gameId);
                             info.setGameVersion(gameVersion);
-                            info.setLocalPath(gameVersion);
+                            info.setExistedLocalVersion(gameVersion);
                             info.setLoaded(true);
                             gameInfoMap.put(gameId, info);
                         }
@@ -573,7 +573,7 @@ public class GameListManager {
     }
 
     /**
-     * Unlike setGameInfos, the local path is reset to "" when no installed version is found. The
+     * Unlike setGameInfos, the installed version is reset to "" when no installed version is found. The
      * delta event carries only this game.
      */
     public void addGameInfo(GameInfo gameInfo) {
@@ -582,9 +582,9 @@ public class GameListManager {
         }
         VersionInfo localInfo = GameBiz.getGameVersionInfo(gameInfo);
         if (localInfo != null) {
-            gameInfo.setLocalPath(localInfo.version);
+            gameInfo.setExistedLocalVersion(localInfo.version);
         } else {
-            gameInfo.setLocalPath("");
+            gameInfo.setExistedLocalVersion("");
         }
         gameInfoMap.put(gameInfo.getId(), gameInfo);
         if ("10".equals(gameInfo.getId())) {
@@ -611,14 +611,14 @@ public class GameListManager {
     }
 
     /**
-     * Blanks the local path of an active game; offline games are not touched.
+     * Blanks the installed version of an active game; offline games are not touched.
      */
     public void clearGameVersion(String gameId) {
         if (TextUtils.isEmpty(gameId) || !gameInfoMap.containsKey(gameId)) {
             return;
         }
         GameInfo gameInfo = gameInfoMap.get(gameId);
-        gameInfo.setLocalPath("");
+        gameInfo.setExistedLocalVersion("");
         gameInfoMap.put(gameId, gameInfo);
     }
 

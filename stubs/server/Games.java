@@ -1,0 +1,1066 @@
+package server;
+
+import com.google.gson.Gson;
+import com.google.protobuf.nano.MessageNano;
+import com.kuaishou.im.game.nano.ImGameBasic;
+import com.kuaishou.im.game.nano.ImGameFlow;
+import com.kuaishou.im.game.nano.ImGameHall;
+import com.kuaishou.im.game.nano.ImGameInvite;
+import com.kuaishou.im.game.nano.ImGameLevel;
+import com.kuaishou.im.game.nano.ImGameMatch;
+import com.kuaishou.im.game.nano.ImGameMatchUser;
+import com.kuaishou.im.game.nano.ImGameOp;
+import com.kuaishou.im.game.nano.ImGamePriview;
+import com.kuaishou.im.game.nano.ImGameResult;
+import com.kuaishou.im.game.nano.ImGameSkin;
+import com.kuaishou.im.game.nano.ImGameStat;
+import com.kuaishou.im.game.nano.ImGameTopRank;
+import com.kuaishou.im.nano.ImBasic;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicLong;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+/**
+ * Stand-in server, games: the game hall from the data file stubs/server/data/games.json (its games,
+ * engines and groups), each game's and engine's resources as a plain zip that the app downloads,
+ * checks (MD5) and unpacks (a config.json with the version that the app compares), matching (with
+ * another user who waits for the same game, else with a stand-in user), invites pushed to the invited
+ * user, rooms and their results, levels and counts. It plays no game: the stand-in user does only what a
+ * reply needs, and a room's result follows what its players sent (the first to leave loses it).
+ */
+final class Games {
+    /** The host and path under which the game resources are served (any host reaches this server). */
+    static final String RES = "http://game-res.example/stand-in/game-res/";
+    /** How long a lone player waits for another user before the stand-in user joins, when no other user is online. */
+    static final long STAND_IN_AFTER_MS = 3000;
+    /** Seconds that two users who meet have to accept each other. */
+    static final int MEET_COUNTDOWN = 15;
+
+    /** The data file's shape. */
+    static final class Data {
+        ImGameHall.GameAdjustableListResponse hall;
+        String[] matchingTips;
+        /** Each game's skins as the app shows them; a status of 3 is a skin not unlocked. */
+        ImGameSkin.GameSkin[] skins;
+        /** The name of the title of a game's best player (the game's name fills %s). */
+        String titleName;
+    }
+
+    /** One who waits to meet another user (the match-user screen). */
+    static final class Meeting {
+        final long uid;
+        final String seq;
+        volatile String matchId;
+        volatile long target;
+        volatile boolean accepted;
+
+        Meeting(long uid, String seq) {
+            this.uid = uid;
+            this.seq = seq;
+        }
+    }
+
+    /** One who waits in a match. */
+    static final class Waiting {
+        final long uid;
+        final String gameId;
+        final String clientSeq;
+
+        Waiting(long uid, String gameId, String clientSeq) {
+            this.uid = uid;
+            this.gameId = gameId;
+            this.clientSeq = clientSeq;
+        }
+    }
+
+    /** One game between players: made by a match or an invite, launched when all are in. */
+    static final class Room {
+        final String id;
+        final String gameId;
+        final long inviter;
+        /** Players by team (1 to 1: one player each). */
+        final List<List<Long>> teams = new ArrayList<>();
+        final Map<Long, String> clientSeq = new ConcurrentHashMap<>();
+        final List<Long> left = new ArrayList<>();
+        volatile boolean launched;
+        volatile int result = -1;
+        volatile long winner;
+
+        Room(String id, String gameId, long inviter) {
+            this.id = id;
+            this.gameId = gameId;
+            this.inviter = inviter;
+        }
+
+        List<Long> players() {
+            List<Long> all = new ArrayList<>();
+            for (List<Long> team : teams) {
+                all.addAll(team);
+            }
+            return all;
+        }
+    }
+
+    /** One user's counts in one game. */
+    static final class Stat {
+        int play;
+        int win;
+        int lose;
+        int draw;
+    }
+
+    final Server server;
+    final Data data;
+    final Map<String, ImGameHall.GameInfo> games = new LinkedHashMap<>();
+    final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    final List<Waiting> pool = new ArrayList<>();
+    final Map<String, Room> rooms = new ConcurrentHashMap<>();
+    final Map<Long, Map<String, Stat>> stats = new ConcurrentHashMap<>();
+    final AtomicLong nextRoom = new AtomicLong(System.currentTimeMillis() % 1_000_000 * 1000);
+    final ScheduledExecutorService timer = Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread t = new Thread(r, "games");
+        t.setDaemon(true);
+        return t;
+    });
+    final Random random = new Random();
+    final Map<Long, Meeting> meetings = new ConcurrentHashMap<>();
+    final Map<Long, List<Long>> met = new ConcurrentHashMap<>();
+    final Map<Long, Map<String, Integer>> skinInUse = new ConcurrentHashMap<>();
+    final Map<Long, Long> titleInUse = new ConcurrentHashMap<>();
+    final List<Store.Account> standIns = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    private Games(Server server, Data data) throws Exception {
+        this.server = server;
+        this.data = data;
+        for (ImGameHall.GameEngineInfo engine : data.hall.engine) {
+            byte[] zip = zip(engine.version);
+            String name = "engine_" + engine.engineType + "_" + engine.version + ".zip";
+            files.put(name, zip);
+            engine.upgradeUrl = RES + name;
+            engine.md5 = md5(zip);
+        }
+        for (ImGameHall.GameInfo game : data.hall.game) {
+            byte[] zip = zip(game.gameVersion);
+            String name = "game_" + game.gameId + "_" + game.gameVersion + ".zip";
+            files.put(name, zip);
+            game.gameUpgradeUrl = RES + name;
+            game.gameMd5 = md5(zip);
+            games.put(game.gameId, game);
+        }
+    }
+
+    static void register(Server server) throws Exception {
+        File file = new File(System.getProperty("server.data", "stubs/server/data"), "games.json");
+        Data data;
+        try (Reader in = new FileReader(file, StandardCharsets.UTF_8)) {
+            data = new Gson().fromJson(in, Data.class);
+        }
+        new Games(server, data).on(server.http, server.link);
+    }
+
+    private void on(Http http, Link link) {
+        http.on("/stand-in/game-res/", r -> {
+            byte[] body = files.get(r.path.substring(r.path.lastIndexOf('/') + 1));
+            return body == null ? new Http.Response(404, "text/plain", new byte[0]) : Http.Response.bytes("application/zip", body);
+        });
+
+        link.on("Game.Adjustable.List", (c, cmd, p) -> hall(ImGameHall.GameAdjustableListRequest.parseFrom(p)));
+        link.on("Game.New.Adjustable.List", (c, cmd, p) -> hall(ImGameHall.GameAdjustableListRequest.parseFrom(p)));
+        link.on("Game.List", (c, cmd, p) -> gameList(ImGameHall.GameListRequest.parseFrom(p)));
+        link.on("Game.List.Dynamic", (c, cmd, p) -> dynamic(ImGameHall.GameListDynamicRequest.parseFrom(p)));
+        link.on("Game.Random", (c, cmd, p) -> {
+            ImGameHall.GameRandomResponse reply = new ImGameHall.GameRandomResponse();
+            List<String> ids = new ArrayList<>(games.keySet());
+            reply.gameId = ids.get(random.nextInt(ids.size()));
+            return reply;
+        });
+        link.on("Game.Preview", (c, cmd, p) -> preview(c.uid(), ImGamePriview.GamePreviewRequest.parseFrom(p)));
+        link.on("Game.Matching.Tips", (c, cmd, p) -> {
+            ImGameMatch.GameMatchingTipsResponse reply = new ImGameMatch.GameMatchingTipsResponse();
+            reply.tips = data.matchingTips == null ? new String[0] : data.matchingTips;
+            return reply;
+        });
+        link.on("User.Game.Level", (c, cmd, p) -> levels(c.uid(), ImGameStat.UserGameLevelRequest.parseFrom(p)));
+        link.on("User.Game.Stat", (c, cmd, p) -> gameStat(c.uid(), ImGameStat.UserGameStatRequest.parseFrom(p)));
+        link.on("User.User.Stat", (c, cmd, p) -> userStat(c.uid(), ImGameStat.UserUserStatRequest.parseFrom(p)));
+
+        link.on("Game.Match", (c, cmd, p) -> {
+            ImGameMatch.GameMatchRequest req = ImGameMatch.GameMatchRequest.parseFrom(p);
+            match(c.uid(), game(req.gameId).gameId, req.clientSeq);
+            return new ImGameMatch.GameMatchResponse();
+        });
+        link.on("Game.CancelMatch", (c, cmd, p) -> {
+            ImGameMatch.GameCancelMatchRequest req = ImGameMatch.GameCancelMatchRequest.parseFrom(p);
+            synchronized (pool) {
+                pool.removeIf(w -> w.uid == c.uid() && w.gameId.equals(req.gameId));
+            }
+            return new ImGameMatch.GameCancelMatchResponse();
+        });
+        link.on("Game.Match.Sync", (c, cmd, p) -> sync(c.uid(), ImGameMatch.GameMatchSyncRequest.parseFrom(p)));
+
+        link.on("Game.Invite", (c, cmd, p) -> invite(c.account, ImGameInvite.GameInviteRequest.parseFrom(p)));
+        link.on("Game.Accept", (c, cmd, p) -> accept(c.account, ImGameInvite.GameAcceptRequest.parseFrom(p)));
+        link.on("Game.CancelInvite", (c, cmd, p) -> {
+            ImGameInvite.GameInviteCancelRequest req = ImGameInvite.GameInviteCancelRequest.parseFrom(p);
+            Room room = rooms.get(req.roomId);
+            if (room != null && !room.launched) {
+                rooms.remove(room.id);
+                ImGameInvite.GameCancelInvitePush push = new ImGameInvite.GameCancelInvitePush();
+                push.gameId = room.gameId;
+                push.roomId = room.id;
+                push.user = user(c.uid());
+                push.terminalType = req.terminalType;
+                push.payload = req.payload;
+                push.chatRoomId = req.chatRoomId;
+                for (long uid : room.players()) {
+                    if (uid != c.uid()) {
+                        server.link.push(uid, "Push.Game.CancelInvite", push);
+                    }
+                }
+            }
+            return new ImGameInvite.GameInviteCancelResponse();
+        });
+
+        link.on("Game.Ready", (c, cmd, p) -> {
+            room(ImGameFlow.GameReadyRequest.parseFrom(p).roomId);
+            return new ImGameFlow.GameReadyResponse();
+        });
+        link.on("Game.Data", (c, cmd, p) -> {
+            ImGameOp.GameDataRequest req = ImGameOp.GameDataRequest.parseFrom(p);
+            Room room = room(req.roomId);
+            if ("LeaveReq".equals(req.subCommand)) {
+                leave(room, c.uid());
+            }
+            ImGameOp.GameDataResponse reply = new ImGameOp.GameDataResponse();
+            reply.subCommand = req.subCommand;
+            return reply;
+        });
+        link.on("Game.Result", (c, cmd, p) -> {
+            ImGameResult.GameResultRequest req = ImGameResult.GameResultRequest.parseFrom(p);
+            Room room = room(req.roomId);
+            if (room.result < 0) {
+                throw new Link.Failure(50019, "the game has not ended");
+            }
+            return result(room);
+        });
+
+        link.on("Game.Top.Rank.Game.List", (c, cmd, p) -> {
+            ImGameTopRank.GameTopRankGameListResponse reply = new ImGameTopRank.GameTopRankGameListResponse();
+            List<ImGameTopRank.GameRank> list = new ArrayList<>();
+            for (ImGameHall.GameInfo game : games.values()) {
+                ImGameTopRank.GameRank rank = new ImGameTopRank.GameRank();
+                rank.gameId = game.gameId;
+                rank.gameName = game.gameName;
+                rank.myLevel = level(c.uid(), game.gameId).level;
+                list.add(rank);
+            }
+            reply.gameRank = list.toArray(new ImGameTopRank.GameRank[0]);
+            return reply;
+        });
+        link.on("Game.Top.Rank", (c, cmd, p) -> {
+            ImGameTopRank.GameTopRankRequest req = ImGameTopRank.GameTopRankRequest.parseFrom(p);
+            ImGameTopRank.GameTopRankResponse reply = new ImGameTopRank.GameTopRankResponse();
+            reply.gameId = game(req.gameId).gameId;
+            ImGameTopRank.GameTopRank tab = new ImGameTopRank.GameTopRank();
+            tab.tabIndex = 0;
+            tab.tabName = "Everyone";
+            tab.userRank = ranking(reply.gameId);
+            for (ImGameTopRank.UserRank r : tab.userRank) {
+                if (r.user.uid == c.uid()) {
+                    tab.myRank = r;
+                }
+            }
+            reply.gameTopRank = new ImGameTopRank.GameTopRank[]{tab};
+            return reply;
+        });
+        link.on("Game.Country.Top.Rank", (c, cmd, p) -> {
+            ImGameTopRank.GameCountryTopRankResponse reply = new ImGameTopRank.GameCountryTopRankResponse();
+            reply.userRank = ranking(game(ImGameTopRank.GameCountryTopRankRequest.parseFrom(p).gameId).gameId);
+            return reply;
+        });
+        link.on("Game.User.Rank.Title", (c, cmd, p) -> {
+            ImGameTopRank.GameUserRankTitleResponse reply = new ImGameTopRank.GameUserRankTitleResponse();
+            reply.userTitleCountry = titles(c.uid()).toArray(new ImGameTopRank.UserRankTitle[0]);
+            return reply;
+        });
+        link.on("Game.User.Title.Use", (c, cmd, p) -> {
+            long id = ImGameTopRank.GameUserTitleUseRequest.parseFrom(p).id;
+            if (titles(c.uid()).stream().noneMatch(t -> t.id == id)) {
+                throw new Link.Failure(1, "that title is not yours");
+            }
+            titleInUse.put(c.uid(), id);
+            return new ImGameTopRank.GameUserTitleUseResponse();
+        });
+        link.on("Game.User.Title.Unuse", (c, cmd, p) -> {
+            titleInUse.remove(c.uid());
+            return new ImGameTopRank.GameUserTitleUnuseResponse();
+        });
+
+        link.on("GameSkin.List", (c, cmd, p) -> {
+            ImGameSkin.GameSkinListResponse reply = new ImGameSkin.GameSkinListResponse();
+            List<ImGameSkin.GameSkin> list = new ArrayList<>();
+            for (ImGameSkin.GameSkin skins : data.skins) {
+                list.add(skins(c.uid(), skins.gameId));
+            }
+            reply.gameSkins = list.toArray(new ImGameSkin.GameSkin[0]);
+            return reply;
+        });
+        link.on("GameSkin.Get", (c, cmd, p) -> {
+            ImGameSkin.GameSkinGetResponse reply = new ImGameSkin.GameSkinGetResponse();
+            reply.gameSkin = skins(c.uid(), ImGameSkin.GameSkinGetRequest.parseFrom(p).gameId);
+            return reply;
+        });
+        link.on("GameSkin.Use", (c, cmd, p) -> {
+            ImGameSkin.GameSkinUseRequest req = ImGameSkin.GameSkinUseRequest.parseFrom(p);
+            ImGameSkin.GameSkinInfo skin = skin(req.gameId, req.skinId);
+            if (skin.status == 3) {
+                throw new Link.Failure(1, "this skin is not unlocked");
+            }
+            skinInUse.computeIfAbsent(c.uid(), k -> new ConcurrentHashMap<>()).put(req.gameId, req.skinId);
+            return new ImGameSkin.GameSkinUseResponse();
+        });
+        link.on("GameSkin.Show", (c, cmd, p) -> {
+            ImGameSkin.GameSkinShowRequest req = ImGameSkin.GameSkinShowRequest.parseFrom(p);
+            skin(req.gameId, req.skinId);
+            return new ImGameSkin.GameSkinShowResponse();
+        });
+        link.on("GameSkin.Buy", (c, cmd, p) -> {
+            ImGameSkin.GameSkinBuyRequest req = ImGameSkin.GameSkinBuyRequest.parseFrom(p);
+            skin(req.gameId, req.skinId);
+            throw new Link.Failure(1, "not enough coins");
+        });
+
+        link.on("Game.Match.User.WithTip", (c, cmd, p) -> {
+            ImGameMatchUser.GameMatchUserWithTipRequest req = ImGameMatchUser.GameMatchUserWithTipRequest.parseFrom(p);
+            meet(c.uid(), req.matchSeq);
+            ImGameMatchUser.GameMatchUserWithTipResponse reply = new ImGameMatchUser.GameMatchUserWithTipResponse();
+            reply.status = 1;
+            return reply;
+        });
+        link.on("Game.Match.User.Sync.WithTip", (c, cmd, p) -> {
+            ImGameMatchUser.GameMatchUserSyncWithTipRequest req = ImGameMatchUser.GameMatchUserSyncWithTipRequest.parseFrom(p);
+            Meeting m = meetings.get(c.uid());
+            ImGameMatchUser.GameMatchUserSyncWithTipResponse reply = new ImGameMatchUser.GameMatchUserSyncWithTipResponse();
+            reply.status = 1;
+            if (m != null && m.seq.equals(req.matchSeq) && m.matchId != null) {
+                reply.target = user(m.target);
+                reply.matchId = m.matchId;
+                reply.countdown = MEET_COUNTDOWN;
+            }
+            return reply;
+        });
+        link.on("Game.Match.User.Cancel", (c, cmd, p) -> {
+            Meeting m = meetings.get(c.uid());
+            if (m != null && m.seq.equals(ImGameMatchUser.GameMatchUserCancelRequest.parseFrom(p).matchSeq)) {
+                meetings.remove(c.uid());
+            }
+            return new ImGameMatchUser.GameMatchUserCancelResponse();
+        });
+        link.on("Game.Match.User.Accept", (c, cmd, p) -> {
+            acceptMeeting(c.uid(), ImGameMatchUser.GameMatchUserAcceptRequest.parseFrom(p).matchId);
+            return new ImGameMatchUser.GameMatchUserAcceptResponse();
+        });
+        link.on("Game.Match.User.Accept.Sync", (c, cmd, p) -> {
+            String matchId = ImGameMatchUser.GameMatchUserAcceptSyncRequest.parseFrom(p).matchId;
+            Meeting m = meetings.get(c.uid());
+            if (m == null || !matchId.equals(m.matchId) || !m.accepted || !meetings.get(m.target).accepted) {
+                throw new Link.Failure(50019, "not accepted by both");
+            }
+            return ImGameMatchUser.GameMatchUserAcceptSyncResponse.parseFrom(MessageNano.toByteArray(met(m)));
+        });
+        link.on("Game.Match.User.Skip", (c, cmd, p) -> {
+            String matchId = ImGameMatchUser.GameMatchUserSkipRequest.parseFrom(p).matchId;
+            Meeting m = meetings.remove(c.uid());
+            if (m != null && matchId.equals(m.matchId)) {
+                Meeting other = meetings.remove(m.target);
+                if (other != null && !isStandIn(other.uid)) {
+                    ImGameMatchUser.GameMatchUserSkipPush push = new ImGameMatchUser.GameMatchUserSkipPush();
+                    push.matchId = matchId;
+                    server.link.push(other.uid, "Push.Match.User.Skip", push);
+                }
+            }
+            return new ImGameMatchUser.GameMatchUserSkipResponse();
+        });
+        link.on("Game.Match.User.History", (c, cmd, p) -> {
+            int limit = ImGameMatchUser.GameMatchUserHistoryRequest.parseFrom(p).limit;
+            ImGameMatchUser.GameMatchUserHistoryResponse reply = new ImGameMatchUser.GameMatchUserHistoryResponse();
+            List<Long> list = met.getOrDefault(c.uid(), List.of());
+            reply.recentMatchedPlayers = list.stream().limit(limit > 0 ? limit : list.size()).map(Games::user).toArray(ImBasic.User[]::new);
+            return reply;
+        });
+        link.on("Game.Match.User.History.Delete", (c, cmd, p) -> {
+            for (ImBasic.User u : ImGameMatchUser.GameMatchUserHistoryDeleteRequest.parseFrom(p).targetPlayers) {
+                met.getOrDefault(c.uid(), new ArrayList<>()).remove(u.uid);
+            }
+            return new ImGameMatchUser.GameMatchUserHistoryDeleteResponse();
+        });
+        link.on("User.Match.Dynamic", (c, cmd, p) -> {
+            ImGameMatchUser.UserMatchDynamicResponse reply = new ImGameMatchUser.UserMatchDynamicResponse();
+            reply.playingCount = meetings.size();
+            return reply;
+        });
+    }
+
+    // --- the hall
+
+    private ImGameHall.GameAdjustableListResponse hall(ImGameHall.GameAdjustableListRequest req) throws Exception {
+        ImGameHall.GameAdjustableListResponse reply = ImGameHall.GameAdjustableListResponse.parseFrom(MessageNano.toByteArray(data.hall));
+        reply.displayType = req.displayType;
+        reply.code = md5(MessageNano.toByteArray(data.hall));
+        reply.timestamp = System.currentTimeMillis();
+        for (ImGameHall.GameInfo game : reply.game) {
+            game.dynamic = dynamicOf(game.gameId);
+        }
+        return reply;
+    }
+
+    private ImGameHall.GameListResponse gameList(ImGameHall.GameListRequest req) {
+        ImGameHall.GameListResponse reply = new ImGameHall.GameListResponse();
+        List<ImGameHall.GameInfo> list = new ArrayList<>();
+        for (ImGameHall.GameInfo game : games.values()) {
+            if (req.gameId.length == 0 || List.of(req.gameId).contains(game.gameId)) {
+                list.add(game);
+            }
+        }
+        reply.game = list.toArray(new ImGameHall.GameInfo[0]);
+        reply.engine = req.notFetchEngineList ? new ImGameHall.GameEngineInfo[0] : data.hall.engine;
+        reply.timestamp = System.currentTimeMillis();
+        return reply;
+    }
+
+    private ImGameHall.GameListDynamicResponse dynamic(ImGameHall.GameListDynamicRequest req) {
+        ImGameHall.GameListDynamicResponse reply = new ImGameHall.GameListDynamicResponse();
+        List<ImGameHall.GameInfoDynamic> list = new ArrayList<>();
+        for (String id : req.gameId) {
+            if (games.containsKey(id)) {
+                list.add(dynamicOf(id));
+            }
+        }
+        reply.game = list.toArray(new ImGameHall.GameInfoDynamic[0]);
+        return reply;
+    }
+
+    /** How many are in a game now: those who wait for it and those in its running rooms. */
+    private ImGameHall.GameInfoDynamic dynamicOf(String gameId) {
+        ImGameHall.GameInfoDynamic d = new ImGameHall.GameInfoDynamic();
+        d.gameId = gameId;
+        synchronized (pool) {
+            d.onlineCount = (int) pool.stream().filter(w -> w.gameId.equals(gameId)).count();
+        }
+        for (Room room : rooms.values()) {
+            if (room.gameId.equals(gameId) && room.launched && room.result < 0) {
+                d.onlineCount += room.players().size();
+            }
+        }
+        return d;
+    }
+
+    private ImGamePriview.GamePreviewResponse preview(long uid, ImGamePriview.GamePreviewRequest req) throws Exception {
+        ImGameHall.GameInfo game = game(req.gameId);
+        ImGamePriview.GamePreviewResponse reply = new ImGamePriview.GamePreviewResponse();
+        ImGameLevel.UserGameLevel level = level(uid, game.gameId);
+        reply.gameLevelPreview = new ImGamePriview.GameLevelPreview();
+        reply.gameLevelPreview.level = level.level;
+        reply.gameLevelPreview.exp = level.exp;
+        reply.gameLevelPreview.maxExp = level.upgradeExp;
+        reply.backgroundImg = game.backgroundImage;
+        for (ImGameSkin.GameSkin skins : data.skins) {
+            if (skins.gameId.equals(game.gameId)) {
+                reply.gameSkin = skins(uid, game.gameId);
+            }
+        }
+        return reply;
+    }
+
+    // --- levels and counts
+
+    private Stat stat(long uid, String gameId) {
+        return stats.computeIfAbsent(uid, k -> new ConcurrentHashMap<>()).computeIfAbsent(gameId, k -> new Stat());
+    }
+
+    /** A level is five wins. */
+    private ImGameLevel.UserGameLevel level(long uid, String gameId) {
+        Stat s = stat(uid, gameId);
+        ImGameLevel.UserGameLevel level = new ImGameLevel.UserGameLevel();
+        level.gameId = gameId;
+        level.level = 1 + s.win / 5;
+        level.exp = s.win % 5;
+        level.upgradeExp = 5;
+        return level;
+    }
+
+    private ImGameStat.UserGameLevelResponse levels(long me, ImGameStat.UserGameLevelRequest req) {
+        long uid = req.user != null && req.user.uid != 0 ? req.user.uid : me;
+        ImGameStat.UserGameLevelResponse reply = new ImGameStat.UserGameLevelResponse();
+        List<ImGameLevel.UserGameLevel> list = new ArrayList<>();
+        for (String id : req.gameId) {
+            if (games.containsKey(id)) {
+                list.add(level(uid, id));
+            }
+        }
+        reply.userGameLevel = list.toArray(new ImGameLevel.UserGameLevel[0]);
+        return reply;
+    }
+
+    private ImGameStat.UserGameStatResponse gameStat(long me, ImGameStat.UserGameStatRequest req) {
+        long uid = req.user != null && req.user.uid != 0 ? req.user.uid : me;
+        ImGameStat.UserGameStatResponse reply = new ImGameStat.UserGameStatResponse();
+        reply.user = user(uid);
+        List<ImGameStat.UserGameStatItem> list = new ArrayList<>();
+        for (Map.Entry<String, Stat> e : stats.getOrDefault(uid, Map.of()).entrySet()) {
+            if (e.getValue().play > 0 && (req.gameCountLimit <= 0 || list.size() < req.gameCountLimit)) {
+                ImGameStat.UserGameStatItem item = new ImGameStat.UserGameStatItem();
+                item.gameId = e.getKey();
+                item.playCount = e.getValue().play;
+                item.winCount = e.getValue().win;
+                item.loseCount = e.getValue().lose;
+                item.drawCount = e.getValue().draw;
+                list.add(item);
+            }
+        }
+        reply.userGameStatItem = list.toArray(new ImGameStat.UserGameStatItem[0]);
+        return reply;
+    }
+
+    /** The counts of the games that the asking user played against each user named. */
+    private ImGameStat.UserUserStatResponse userStat(long me, ImGameStat.UserUserStatRequest req) {
+        ImGameStat.UserUserStatResponse reply = new ImGameStat.UserUserStatResponse();
+        List<ImGameStat.UserUserStatItem> list = new ArrayList<>();
+        for (ImBasic.User other : req.user) {
+            ImGameStat.UserUserStatItem item = new ImGameStat.UserUserStatItem();
+            item.user = user(other.uid);
+            List<ImGameStat.RoomStat> recent = new ArrayList<>();
+            for (Room room : rooms.values()) {
+                List<Long> players = room.players();
+                if (room.result >= 0 && players.contains(me) && players.contains(other.uid)) {
+                    item.playCount++;
+                    if (room.result == 2) {
+                        item.drawCount++;
+                    } else if (won(room, me)) {
+                        item.winCount++;
+                    } else {
+                        item.loseCount++;
+                    }
+                    if (recent.size() < req.recentRoomFetchCount) {
+                        ImGameStat.RoomStat rs = new ImGameStat.RoomStat();
+                        rs.gameId = room.gameId;
+                        rs.roomId = room.id;
+                        rs.result = room.result;
+                        recent.add(rs);
+                    }
+                }
+            }
+            item.recentRoom = recent.toArray(new ImGameStat.RoomStat[0]);
+            list.add(item);
+        }
+        reply.userUserStatItem = list.toArray(new ImGameStat.UserUserStatItem[0]);
+        return reply;
+    }
+
+    // --- matching
+
+    /** Players a room of this game takes, and how many of them play in one team. */
+    private int[] shape(String gameId) {
+        ImGameHall.GameInfo game = games.get(gameId);
+        int teamSize = game.matchType == 2 ? 2 : 1;
+        return new int[]{Math.max(game.maxPlayerCount, 2 * teamSize), teamSize};
+    }
+
+    private void match(long uid, String gameId, String clientSeq) {
+        List<Waiting> found = new ArrayList<>();
+        synchronized (pool) {
+            pool.removeIf(w -> w.uid == uid);
+            pool.add(new Waiting(uid, gameId, clientSeq));
+            for (Waiting w : pool) {
+                if (w.gameId.equals(gameId)) {
+                    found.add(w);
+                }
+            }
+            if (found.size() < shape(gameId)[0]) {
+                found.clear();
+            }
+            pool.removeAll(found);
+        }
+        if (!found.isEmpty()) {
+            Server.log("games: " + found.size() + " users matched for game " + gameId);
+            launch(newRoom(gameId, 0, found));
+        } else {
+            timer.schedule(() -> standInsJoin(uid, gameId, clientSeq), STAND_IN_AFTER_MS, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    /** Stand-in users fill a match that waits, unless another user who could still come is online. */
+    private void standInsJoin(long uid, String gameId, String clientSeq) {
+        List<Waiting> found = new ArrayList<>();
+        synchronized (pool) {
+            for (Waiting w : pool) {
+                if (w.gameId.equals(gameId)) {
+                    found.add(w);
+                }
+            }
+            if (found.stream().noneMatch(w -> w.uid == uid && w.clientSeq.equals(clientSeq))) {
+                return;
+            }
+            for (Store.Account a : server.store.accounts()) {
+                if (!standIns.contains(a) && server.link.isOnline(a.uid) && found.stream().noneMatch(w -> w.uid == a.uid)) {
+                    timer.schedule(() -> standInsJoin(uid, gameId, clientSeq), STAND_IN_AFTER_MS, TimeUnit.MILLISECONDS);
+                    return;
+                }
+            }
+            pool.removeAll(found);
+        }
+        for (int i = 0, real = found.size(); real + i < shape(gameId)[0]; i++) {
+            found.add(new Waiting(standIn(i).uid, gameId, ""));
+        }
+        Server.log("games: stand-in users fill the match of " + uid + " for game " + gameId);
+        launch(newRoom(gameId, 0, found));
+    }
+
+    /** The stand-in users: accounts of their own that the server plays. */
+    synchronized Store.Account standIn(int index) {
+        while (standIns.size() <= index) {
+            String phone = "stand-in-" + (standIns.size() + 1);
+            Store.Account a = server.store.signIn("", phone, server.store.sendCode("", phone));
+            a.nickname = "Stand-in " + (standIns.size() + 1);
+            a.profileSet = true;
+            standIns.add(a);
+        }
+        return standIns.get(index);
+    }
+
+    private boolean isStandIn(long uid) {
+        return standIns.stream().anyMatch(a -> a.uid == uid);
+    }
+
+    /** A room of these players, in teams in the order that they came. */
+    private Room newRoom(String gameId, long inviter, List<Waiting> players) {
+        Room room = new Room(String.valueOf(nextRoom.incrementAndGet()), gameId, inviter);
+        int teamSize = shape(gameId)[1];
+        for (int i = 0; i < players.size(); i++) {
+            if (i % teamSize == 0) {
+                room.teams.add(new ArrayList<>());
+            }
+            room.teams.get(room.teams.size() - 1).add(players.get(i).uid);
+            room.clientSeq.put(players.get(i).uid, players.get(i).clientSeq == null ? "" : players.get(i).clientSeq);
+        }
+        rooms.put(room.id, room);
+        return room;
+    }
+
+    private ImGameMatch.GameMatchSyncResponse sync(long uid, ImGameMatch.GameMatchSyncRequest req) throws Exception {
+        for (Room room : rooms.values()) {
+            if (room.launched && room.result < 0 && req.clientSeq.equals(room.clientSeq.get(uid))) {
+                ImGameFlow.GameLaunchPush push = launchPush(room, uid);
+                return ImGameMatch.GameMatchSyncResponse.parseFrom(MessageNano.toByteArray(push));
+            }
+        }
+        synchronized (pool) {
+            for (Waiting w : pool) {
+                if (w.uid == uid && w.clientSeq.equals(req.clientSeq)) {
+                    throw new Link.Failure(50020, "still matching");
+                }
+            }
+        }
+        throw new Link.Failure(50019, "the match has already finished");
+    }
+
+    /** Tells each player of the room (the stand-in user aside) that its game starts. */
+    private void launch(Room room) {
+        room.launched = true;
+        for (long uid : room.players()) {
+            if (!isStandIn(uid)) {
+                server.link.push(uid, "Push.Game.Launch", launchPush(room, uid));
+            }
+        }
+    }
+
+    /** The launch as one player sees it: its own team, the others as enemies. */
+    private ImGameFlow.GameLaunchPush launchPush(Room room, long uid) {
+        ImGameFlow.GameLaunchPush push = new ImGameFlow.GameLaunchPush();
+        push.gameId = room.gameId;
+        push.roomId = room.id;
+        push.linkMicId = room.id;
+        push.clientSeq = room.clientSeq.getOrDefault(uid, "");
+        push.gameInfo = games.get(room.gameId);
+        push.engineType = push.gameInfo.engineType;
+        for (ImGameHall.GameEngineInfo engine : data.hall.engine) {
+            if (engine.engineType == push.gameInfo.engineType) {
+                push.engineInfo = engine;
+            }
+        }
+        push.hostPort = new ImGameBasic.HostPort();
+        push.hostPort.host = "127.0.0.1";
+        push.hostPort.port = server.linkPort;
+        List<ImGameBasic.Team> enemies = new ArrayList<>();
+        for (int i = 0; i < room.teams.size(); i++) {
+            ImGameBasic.Team team = team(room, i);
+            if (room.teams.get(i).contains(uid)) {
+                push.myTeam = team;
+            } else {
+                enemies.add(team);
+            }
+        }
+        push.enemy = enemies.toArray(new ImGameBasic.Team[0]);
+        push.userId2Level = new LinkedHashMap<>();
+        for (long player : room.players()) {
+            push.userId2Level.put(player, level(player, room.gameId));
+        }
+        return push;
+    }
+
+    private ImGameBasic.Team team(Room room, int index) {
+        ImGameBasic.Team team = new ImGameBasic.Team();
+        team.teamId = room.id + "-" + index;
+        List<Long> members = room.teams.get(index);
+        team.user = new ImBasic.User[members.size()];
+        for (int i = 0; i < members.size(); i++) {
+            team.user[i] = user(members.get(i));
+        }
+        return team;
+    }
+
+    // --- invites
+
+    private ImGameInvite.GameInviteResponse invite(Store.Account me, ImGameInvite.GameInviteRequest req) throws Link.Failure {
+        ImGameHall.GameInfo game = game(req.gameId);
+        if (req.target.length == 0) {
+            throw new Link.Failure(1, "nobody to invite");
+        }
+        List<Waiting> players = new ArrayList<>(List.of(new Waiting(me.uid, game.gameId, req.inviteSeq)));
+        for (ImBasic.User target : req.target) {
+            players.add(new Waiting(target.uid, game.gameId, ""));
+        }
+        Room room = newRoom(game.gameId, me.uid, players);
+        ImGameInvite.GameInvitePush push = new ImGameInvite.GameInvitePush();
+        push.gameId = game.gameId;
+        push.inviter = user(me.uid);
+        push.inviteSeq = req.inviteSeq;
+        push.roomId = room.id;
+        push.callType = req.callType;
+        push.medieEngineType = req.mediaEngineType;
+        push.payload = req.payload;
+        push.linkMicId = room.id;
+        push.chatRoomId = req.chatRoomId;
+        push.inviteWay = req.requestFrom;
+        for (ImBasic.User target : req.target) {
+            server.link.push(target.uid, "Push.Game.Invite", push);
+        }
+        ImGameInvite.GameInviteResponse reply = new ImGameInvite.GameInviteResponse();
+        reply.roomId = room.id;
+        reply.inviteSeq = req.inviteSeq;
+        reply.linkMicId = room.id;
+        reply.mediaEngineType = req.mediaEngineType;
+        return reply;
+    }
+
+    private ImGameInvite.GameAcceptResponse accept(Store.Account me, ImGameInvite.GameAcceptRequest req) throws Link.Failure {
+        Room room = room(req.roomId);
+        if (room.launched || !room.players().contains(me.uid)) {
+            throw new Link.Failure(50019, "the invite is no longer open");
+        }
+        ImGameInvite.GameAcceptPush push = new ImGameInvite.GameAcceptPush();
+        push.gameId = room.gameId;
+        push.roomId = room.id;
+        push.callType = req.callType;
+        push.payload = req.payload;
+        push.user = user(me.uid);
+        server.link.push(room.inviter, "Push.Game.Accept", push);
+        launch(room);
+        ImGameInvite.GameAcceptResponse reply = new ImGameInvite.GameAcceptResponse();
+        reply.hostPort = new ImGameBasic.HostPort();
+        reply.hostPort.host = "127.0.0.1";
+        reply.hostPort.port = server.linkPort;
+        return reply;
+    }
+
+    // --- ranks and titles
+
+    /** The players of a game with at least one win, the most wins first. */
+    private ImGameTopRank.UserRank[] ranking(String gameId) {
+        List<long[]> rows = new ArrayList<>();
+        for (Map.Entry<Long, Map<String, Stat>> e : stats.entrySet()) {
+            Stat st = e.getValue().get(gameId);
+            if (st != null && st.win > 0 && !isStandIn(e.getKey())) {
+                rows.add(new long[]{e.getKey(), st.win});
+            }
+        }
+        rows.sort((a, b) -> Long.compare(b[1], a[1]));
+        ImGameTopRank.UserRank[] ranks = new ImGameTopRank.UserRank[rows.size()];
+        for (int i = 0; i < ranks.length; i++) {
+            ranks[i] = new ImGameTopRank.UserRank();
+            ranks[i].rank = i + 1;
+            ranks[i].user = user(rows.get(i)[0]);
+            ranks[i].score = rows.get(i)[1];
+            ranks[i].level = level(rows.get(i)[0], gameId).level;
+        }
+        return ranks;
+    }
+
+    /** A user's titles: one for each game that the user leads. */
+    private List<ImGameTopRank.UserRankTitle> titles(long uid) {
+        List<ImGameTopRank.UserRankTitle> titles = new ArrayList<>();
+        int index = 0;
+        for (ImGameHall.GameInfo game : games.values()) {
+            index++;
+            ImGameTopRank.UserRank[] ranks = ranking(game.gameId);
+            if (ranks.length > 0 && ranks[0].user.uid == uid) {
+                ImGameTopRank.UserRankTitle title = new ImGameTopRank.UserRankTitle();
+                title.id = index;
+                title.gameId = game.gameId;
+                title.name = String.format(data.titleName, game.gameName);
+                title.inUse = Long.valueOf(index).equals(titleInUse.get(uid));
+                titles.add(title);
+            }
+        }
+        return titles;
+    }
+
+    // --- skins
+
+    private ImGameSkin.GameSkinInfo skin(String gameId, int skinId) throws Link.Failure {
+        for (ImGameSkin.GameSkin skins : data.skins) {
+            for (ImGameSkin.GameSkinInfo skin : skins.gameSkinInfo) {
+                if (skins.gameId.equals(gameId) && skin.skinId == skinId) {
+                    return skin;
+                }
+            }
+        }
+        throw new Link.Failure(1, "no such skin: " + gameId + "/" + skinId);
+    }
+
+    /** A game's skins as one user has them: the one in use (the first unlocked one until another is chosen) marked so. */
+    private ImGameSkin.GameSkin skins(long uid, String gameId) throws Exception {
+        for (ImGameSkin.GameSkin skins : data.skins) {
+            if (skins.gameId.equals(gameId)) {
+                ImGameSkin.GameSkin mine = ImGameSkin.GameSkin.parseFrom(MessageNano.toByteArray(skins));
+                Integer inUse = skinInUse.getOrDefault(uid, Map.of()).get(gameId);
+                for (ImGameSkin.GameSkinInfo skin : mine.gameSkinInfo) {
+                    if (skin.status != 3) {
+                        mine.obtainedSkinCount++;
+                        if (inUse == null) {
+                            inUse = skin.skinId;
+                        }
+                        skin.status = skin.skinId == inUse ? 2 : 0;
+                    }
+                }
+                return mine;
+            }
+        }
+        throw new Link.Failure(1, "no skins for game " + gameId);
+    }
+
+    // --- meeting another user
+
+    private void meet(long uid, String seq) {
+        Meeting me = new Meeting(uid, seq);
+        Meeting other = null;
+        synchronized (meetings) {
+            for (Meeting m : meetings.values()) {
+                if (m.matchId == null && m.uid != uid) {
+                    other = m;
+                    break;
+                }
+            }
+            meetings.put(uid, me);
+            if (other != null) {
+                pair(me, other);
+            }
+        }
+        if (other == null) {
+            timer.schedule(() -> standInMeets(me), STAND_IN_AFTER_MS, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    private void standInMeets(Meeting me) {
+        for (Store.Account a : server.store.accounts()) {
+            if (!standIns.contains(a) && a.uid != me.uid && server.link.isOnline(a.uid)) {
+                timer.schedule(() -> standInMeets(me), STAND_IN_AFTER_MS, TimeUnit.MILLISECONDS);
+                return;
+            }
+        }
+        synchronized (meetings) {
+            if (meetings.get(me.uid) != me || me.matchId != null) {
+                return;
+            }
+            Meeting bot = new Meeting(standIn(0).uid, "");
+            bot.accepted = true;
+            meetings.put(bot.uid, bot);
+            pair(me, bot);
+        }
+    }
+
+    /** Two who wait meet: each is told of the other (the stand-in user has accepted already). */
+    private void pair(Meeting a, Meeting b) {
+        String matchId = String.valueOf(nextRoom.incrementAndGet());
+        for (Meeting[] m : new Meeting[][]{{a, b}, {b, a}}) {
+            m[0].matchId = matchId;
+            m[0].target = m[1].uid;
+            if (!isStandIn(m[0].uid)) {
+                ImGameMatchUser.GameMatchUserPush push = new ImGameMatchUser.GameMatchUserPush();
+                push.target = user(m[1].uid);
+                push.matchId = matchId;
+                push.matchSeq = m[0].seq;
+                push.countdown = MEET_COUNTDOWN;
+                server.link.push(m[0].uid, "Push.Match.User", push);
+            }
+        }
+    }
+
+    private void acceptMeeting(long uid, String matchId) throws Link.Failure {
+        Meeting m = meetings.get(uid);
+        if (m == null || !matchId.equals(m.matchId)) {
+            throw new Link.Failure(50019, "no such match: " + matchId);
+        }
+        m.accepted = true;
+        Meeting other = meetings.get(m.target);
+        if (other != null && other.accepted) {
+            for (Meeting x : new Meeting[]{m, other}) {
+                met.computeIfAbsent(x.uid, k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(0, x.target);
+                if (!isStandIn(x.uid)) {
+                    server.link.push(x.uid, "Push.Match.User.Succ", met(x));
+                }
+            }
+        }
+    }
+
+    private ImGameMatchUser.GameMatchUserSuccPush met(Meeting m) {
+        ImGameMatchUser.GameMatchUserSuccPush push = new ImGameMatchUser.GameMatchUserSuccPush();
+        push.target = user(m.target);
+        push.matchId = m.matchId;
+        push.linkMicId = m.matchId;
+        return push;
+    }
+
+    // --- playing and results
+
+    /** A player leaves: the first to leave a running room loses it, the others win; the players are told. */
+    private void leave(Room room, long uid) {
+        synchronized (room) {
+            if (room.left.contains(uid)) {
+                return;
+            }
+            room.left.add(uid);
+            if (room.result >= 0) {
+                return;
+            }
+            List<Long> others = room.players();
+            for (List<Long> team : room.teams) {
+                if (team.contains(uid)) {
+                    others.removeAll(team);
+                }
+            }
+            room.winner = others.get(0);
+            room.result = 1;
+            for (long player : room.players()) {
+                Stat s = stat(player, room.gameId);
+                s.play++;
+                if (!others.contains(player)) {
+                    s.lose++;
+                } else {
+                    s.win++;
+                }
+            }
+        }
+        ImGameFlow.GameResultPush push = new ImGameFlow.GameResultPush();
+        push.gameId = room.gameId;
+        push.roomId = room.id;
+        push.result = room.result;
+        push.detail = result(room);
+        push.victory = push.detail.victory;
+        for (long player : room.players()) {
+            if (player != uid && !isStandIn(player)) {
+                server.link.push(player, "Push.Game.Result", push);
+            }
+        }
+    }
+
+    private ImGameResult.GameResultResponse result(Room room) {
+        ImGameResult.GameResultResponse reply = new ImGameResult.GameResultResponse();
+        reply.gameId = room.gameId;
+        reply.roomId = room.id;
+        reply.result = room.result;
+        List<ImGameResult.ResultState> states = new ArrayList<>();
+        for (int i = 0; i < room.teams.size(); i++) {
+            if (room.result == 1 && room.teams.get(i).contains(room.winner)) {
+                reply.victory = team(room, i);
+            }
+            for (long player : room.teams.get(i)) {
+                ImGameResult.ResultState state = new ImGameResult.ResultState();
+                state.user = user(player);
+                state.winCount = stat(player, room.gameId).win;
+                states.add(state);
+            }
+        }
+        reply.resultList = states.toArray(new ImGameResult.ResultState[0]);
+        return reply;
+    }
+
+    // --- helpers
+
+    private static boolean won(Room room, long uid) {
+        for (List<Long> team : room.teams) {
+            if (team.contains(room.winner)) {
+                return team.contains(uid);
+            }
+        }
+        return false;
+    }
+
+    private ImGameHall.GameInfo game(String gameId) throws Link.Failure {
+        ImGameHall.GameInfo game = games.get(gameId);
+        if (game == null) {
+            throw new Link.Failure(50001, "no such game: " + gameId);
+        }
+        return game;
+    }
+
+    private Room room(String roomId) throws Link.Failure {
+        Room room = roomId == null ? null : rooms.get(roomId);
+        if (room == null) {
+            throw new Link.Failure(50001, "no such room: " + roomId);
+        }
+        return room;
+    }
+
+    static ImBasic.User user(long uid) {
+        ImBasic.User user = new ImBasic.User();
+        user.uid = uid;
+        user.appId = 3;
+        return user;
+    }
+
+    /** A game's or engine's resources: its configuration with the version that the app checks after unpacking. */
+    private static byte[] zip(String version) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(out)) {
+            zip.putNextEntry(new ZipEntry("config.json"));
+            zip.write(("{\"version\":\"" + version + "\"}").getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        }
+        return out.toByteArray();
+    }
+
+    private static String md5(byte[] bytes) throws Exception {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("MD5").digest(bytes)) {
+            hex.append(String.format("%02x", b));
+        }
+        return hex.toString();
+    }
+}
