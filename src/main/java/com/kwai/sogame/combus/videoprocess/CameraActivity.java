@@ -5,11 +5,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
-import app.core.CameraClient;
-import com.kwai.sogame.combus.videoprocess.manager.FaceModelManager;
-
+import com.kwai.sogame.camera.client.CameraSDKClient;
 import com.kwai.sogame.combus.ui.base.BaseFragment;
 import com.kwai.sogame.combus.ui.base.BaseFragmentActivity;
+import com.kwai.sogame.combus.videoprocess.mgr.FaceppModelResourceInternalMgr;
 import com.kwai.sogame.combus.videoprocess.ui.CameraFragment;
 
 import java.io.File;
@@ -23,8 +22,8 @@ public class CameraActivity extends BaseFragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        CameraClient.setFaceModelFile(
-                new File(FaceModelManager.getInstance().getPath("facepp_track_data.dat")));
+        CameraSDKClient.setupFaceppModelFile(
+                new File(FaceppModelResourceInternalMgr.getInstance().getResourcePath("")));
         BaseFragment fragment = new CameraFragment();
         Bundle args = new Bundle();
         args.putInt("extra_model",

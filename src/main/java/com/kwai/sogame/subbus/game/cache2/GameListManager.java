@@ -632,9 +632,12 @@ public class GameListManager {
             return;
         }
         if (event.getGameInfo() != null) {
+            // a download just installed it: its installed version is read again
+            addGameInfo(event.getGameInfo());
             postGameListChanged(Collections.singletonList(event.getGameInfo()));
         }
         if (event.getFilter() != null) {
+            addGameLevel(event.getFilter());
             // An engine event changes the games that run on that engine.
             List<GameInfo> engineGames = new ArrayList<>();
             for (GameInfo gameInfo : getAllGames()) {
