@@ -31,6 +31,7 @@ public final class Server {
         Admin.register(this);
         Passport.register(this);
         Profiles.register(this);
+        Games.register(this);
     }
 
     /** Starts both sides; a port of 0 takes a free one. */
