@@ -11,6 +11,7 @@ public abstract class BaseGloryHolder<VM extends GloryListItem> extends BaseRecy
 
     protected VM data;
     protected int position;
+    protected int viewType;
 
     public BaseGloryHolder(View itemView, int viewType) {
         super(itemView);
@@ -24,5 +25,9 @@ public abstract class BaseGloryHolder<VM extends GloryListItem> extends BaseRecy
     public void bind(VM data, int position) {
         this.data = data;
         this.position = position;
+    }
+
+    protected void setViewType(int viewType) {
+        this.viewType = viewType;
     }
 }

@@ -11,6 +11,8 @@ import com.kwai.sogame.subbus.glory.data.GloryCategoryData;
 import com.kwai.sogame.subbus.glory.data.GloryItemData;
 import com.kwai.sogame.subbus.glory.enums.GloryItemStatusEnum;
 
+import app.core.GloryItemListItem;
+
 /**
  * Fields left package-private are read by GloryItemClickListener when the item is clicked.
  */
@@ -28,6 +30,29 @@ public class GloryItemHolder extends BaseRecyclerViewHolder {
         iconView = (SogameDraweeView) findView(R.id.glory_dv);
         nameView = (TextView) findView(R.id.glory_name_tv);
         bindClickListener();
+    }
+
+    /**
+     * One glory item of a list (the rank rows' strip); a null listener leaves the item without a
+     * click action.
+     */
+    public GloryItemHolder(View itemView, int viewType, View.OnClickListener listener) {
+        super(itemView);
+        this.context = itemView.getContext();
+        iconView = (SogameDraweeView) findView(R.id.glory_dv);
+        nameView = (TextView) findView(R.id.glory_name_tv);
+        if (listener != null) {
+            itemView.setOnClickListener(listener);
+        }
+    }
+
+    /**
+     * The item's own icon once it is achieved, its gray icon before.
+     */
+    public void bind(GloryItemListItem item, int position) {
+        GloryItemData itemData = item.getData();
+        iconView.setImageURI(GloryItemStatusEnum.isCompleted(itemData.getStatus()) ? itemData.getImage() : itemData.getLockImage());
+        nameView.setText(itemData.getName());
     }
 
     private void bindClickListener() {

@@ -21,7 +21,7 @@ import java.util.List;
 
 import app.core.GloryRankPresenter;
 import app.core.GloryRankView;
-import com.kwai.chat.components.appbiz.statusbar.StatusBarHelper;
+import com.kwai.chat.components.appbiz.activity.ActivityHelper;
 import app.core.ViewClickListener;
 
 public class GloryRankActivity extends BaseFragmentActivity implements GloryRankView {
@@ -36,8 +36,8 @@ public class GloryRankActivity extends BaseFragmentActivity implements GloryRank
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_glory_rank);
-        StatusBarHelper.setTransparentStatusBar(this);
-        StatusBarHelper.setStatusBarDarkMode(this, false);
+        ActivityHelper.setStatusBarTransparent(this);
+        ActivityHelper.setStatusBarDarkMode(this, false);
         // Views must exist before the presenter starts, since its callbacks write to emptyView and
         // adapter.
         initViews();
@@ -65,7 +65,7 @@ public class GloryRankActivity extends BaseFragmentActivity implements GloryRank
         listView.getRecyclerView().setPadding(0, DisplayUtils.dip2px(this, 14.0F), 0, DisplayUtils.dip2px(this, 12.0F));
         listView.getRecyclerView().setClipToPadding(false);
         adapter = new GloryRankAdapter(this, listView.getRecyclerView());
-        listView.setAdapter(adapter);
+        listView.setAdapter2(adapter);
 
         emptyView = (GlobalEmptyView) findViewById(R.id.empty_view);
         // The loading state stays until the presenter reports a list or an error.
@@ -74,7 +74,7 @@ public class GloryRankActivity extends BaseFragmentActivity implements GloryRank
     }
 
     private void refreshTopView() {
-        if (StatusBarHelper.isSupported()) {
+        if (ActivityHelper.isSupported()) {
             topView.showTopHead();
         }
     }
@@ -104,7 +104,7 @@ public class GloryRankActivity extends BaseFragmentActivity implements GloryRank
         // already added remain behind it.
         if (data == null || data.isEmpty()) {
             emptyView.setVisibility(View.VISIBLE);
-            emptyView.showEmpty(getString(R.string.glory_rank_empty), R.drawable.default_empty_nofriend);
+            emptyView.showTextWithIcon(getString(R.string.glory_rank_empty), R.drawable.default_empty_nofriend);
         } else {
             emptyView.setVisibility(View.GONE);
         }
@@ -116,6 +116,6 @@ public class GloryRankActivity extends BaseFragmentActivity implements GloryRank
     public void showError() {
         // The list is not touched, so the empty view covers whatever it already held.
         emptyView.setVisibility(View.VISIBLE);
-        emptyView.showEmpty(getString(R.string.request_failed), R.drawable.default_empty_nofriend);
+        emptyView.showTextWithIcon(getString(R.string.request_failed), R.drawable.default_empty_nofriend);
     }
 }

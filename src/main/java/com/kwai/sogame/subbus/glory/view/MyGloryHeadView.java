@@ -9,7 +9,7 @@ import android.view.View;
 import com.kwai.chat.components.utils.DisplayUtils;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.fresco.SogameDraweeView;
-import com.kwai.sogame.combus.relation.RelationManager;
+import com.kwai.sogame.combus.relation.RelationUtils;
 import com.kwai.sogame.combus.relation.profile.data.ProfileCore;
 import com.kwai.sogame.subbus.glory.data.GloryAchievementSummary;
 import com.kwai.sogame.subbus.glory.rank.GloryRankActivity;
@@ -106,11 +106,11 @@ public class MyGloryHeadView extends ConstraintLayout {
         }
         addAvatarViews(avatarCount);
         for (int i = 0; i < avatarCount; i++) {
-            ProfileCore profile = RelationManager.getProfileCore(data.getTopFriendUids().get(i), false, false);
+            ProfileCore profile = RelationUtils.findProfileCore(data.getTopFriendUids().get(i), false, false);
             if (profile != null) {
                 // Indexes are reversed, so the first uid lands on the leftmost, topmost avatar. A
                 // missing profile leaves that avatar without an image.
-                avatarViews[avatarCount - i - 1].loadImage(profile.getAvatar());
+                avatarViews[avatarCount - i - 1].setSmallImage(profile.getAvatar());
             }
         }
     }

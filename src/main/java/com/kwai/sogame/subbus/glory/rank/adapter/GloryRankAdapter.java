@@ -48,7 +48,7 @@ public class GloryRankAdapter extends MyListViewAdapter {
     }
 
     @Override
-    public int getDataViewType(int position) {
+    public int getDataItemViewType(int position) {
         // The view type comes from each item, but every type is built as the same GloryRankHolder.
         return items.get(position).getItemType();
     }
@@ -69,22 +69,18 @@ public class GloryRankAdapter extends MyListViewAdapter {
         }
     }
 
-    @Override
     public void onHolderAttached(BaseRecyclerViewHolder holder) {
 
     }
 
-    @Override
     public void onHolderDetached(BaseRecyclerViewHolder holder) {
 
     }
 
-    @Override
     public void onHolderRecycled(BaseRecyclerViewHolder holder) {
 
     }
 
-    @Override
     public void onHolderReleased(BaseRecyclerViewHolder holder) {
 
     }

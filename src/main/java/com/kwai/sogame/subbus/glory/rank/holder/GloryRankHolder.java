@@ -3,11 +3,13 @@ package com.kwai.sogame.subbus.glory.rank.holder;
 import android.support.annotation.CallSuper;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.kwai.sogame.R;
+import com.kwai.sogame.combus.account.AccountHelper;
 import com.kwai.sogame.combus.fresco.SogameDraweeView;
 import com.kwai.sogame.combus.relation.friend.data.Friend;
 import com.kwai.sogame.combus.relation.profile.activity.MyProfileActivity;
@@ -18,7 +20,6 @@ import com.kwai.sogame.combus.ui.view.NicknameTextView;
 import com.kwai.sogame.subbus.glory.holder.BaseGloryHolder;
 import com.kwai.sogame.subbus.glory.rank.adapter.GloryRankItemAdapter;
 
-import app.core.AccountManager;
 import app.core.GloryRankHeader;
 import app.core.ViewClickListener;
 
@@ -79,18 +80,18 @@ public class GloryRankHolder extends BaseGloryHolder<GloryRankHeader> {
                 }
                 // Your own avatar opens your own profile. Others open a user profile page built
                 // from the id.
-                if (AccountManager.getInstance().isMe(profileCore.getUserId())) {
+                if (AccountHelper.isCurrentUser(profileCore.getUserId())) {
                     MyProfileActivity.start(GloryRankHolder.this.itemView.getContext());
                 } else {
                     UserProfileParam param = new UserProfileParam();
-                    param.setFrom(31);
+                    param.setPrePage(31);
                     Friend friend = new Friend();
-                    friend.setUserId(profileCore.getUserId());
+                    friend.setUid(profileCore.getUserId());
                     Friend.FriendFindWay findWay = new Friend.FriendFindWay();
                     findWay.type = 40;
                     friend.setFindWay(findWay);
                     param.setFriend(friend);
-                    UserProfileActivity.start(GloryRankHolder.this.itemView.getContext(), param);
+                    UserProfileActivity.launch(GloryRankHolder.this.itemView.getContext(), param);
                 }
             }
         });
@@ -102,21 +103,22 @@ public class GloryRankHolder extends BaseGloryHolder<GloryRankHeader> {
         super.bind(data, position);
         ProfileCore profileCore = data.getProfile();
         if (profileCore != null) {
-            avatarView.loadAvatar(profileCore.getAvatarUrl());
+            avatarView.setSmallImage(profileCore.getAvatarUrl());
             nameView.setText(profileCore.getNickname());
-            nameView.setEllipsizeStyle(true, 3, false);
+            nameView.setEllipsize(TextUtils.TruncateAt.END);
 
             if (profileCore.isVip()) {
-                nameView.showVipColor();
+                nameView.setVipStyle(true, 0, false);
+                nameView.applyVipStyle();
             } else {
-                nameView.showNormalColor();
+                nameView.resetStyle();
             }
         } else {
             // Fields are cleared so a recycled row does not keep the previous user's avatar or
             // name.
-            avatarView.loadAvatar(null);
+            avatarView.setSmallImage(null);
             nameView.setText("");
-            nameView.showNormalColor();
+            nameView.resetStyle();
         }
 
         // Ranks are 1-based: position 0 shows first place, and position 3 shows the text rank 4.

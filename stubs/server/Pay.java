@@ -1,0 +1,1203 @@
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.protobuf.nano.MessageNano;
+import com.kuaishou.im.game.avatar.nano.ImGameAvatar;
+import com.kuaishou.im.game.coin.mall.nano.ImGameCoinMall;
+import com.kuaishou.im.game.free.vip.nano.ImGameFreeVip;
+import com.kuaishou.im.game.gift.nano.ImGameGift;
+import com.kuaishou.im.game.nano.ImGameAchievement;
+import com.kuaishou.im.game.nano.ImGameCoin;
+import com.kuaishou.im.game.platform.nano.ImGameDailyActivity;
+import com.kuaishou.im.game.trade.nano.ImGameTrade;
+import com.kuaishou.im.nano.ImBasic;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+/**
+ * Stand-in server, payment, mall, gifts, avatar frames, glory and the daily sign-in: each user's
+ * coins (the recharged coins of the Trade.* commands and the platform coins of the mall), free
+ * gifts, owned mall products and frames, bills, orders, auto-renew agreements, free VIP cards,
+ * achievements and sign-ins, all from what the app sends. The catalogues are in data/pay.json.
+ * Billing stays unpaid: an order stays "paying" until a test settles it through /stub/pay/settle
+ * (no app calls that path), and no agreement is ever signed but through /stub/pay/agree.
+ * An achievement is achieved by the command that its "on" names (a sign-in, a purchase, a gift);
+ * its awards are picked up through GameAchievement.Pick.Award.
+ */
+final class Pay {
+    /** The mall's coin account is the one of this game id (the app reads only its pushes). */
+    static final String MALL_GAME_ID = "666666";
+    /** The mall refuses a purchase that the coins do not cover with this code. */
+    static final int LACK_OF_COIN = 51303;
+    /** A gift that the coins do not cover. */
+    static final int GIFT_LACK_OF_COIN = 50071;
+    static final int NO_SUCH_THING = 1404;
+    static final int ALREADY = 1409;
+
+    /** One user's accounts. */
+    static final class Wallet {
+        long coin;
+        long coinVersion;
+        long mallCoin;
+        long mallVersion;
+        long giftVersion;
+        final Map<String, Integer> gifts = new LinkedHashMap<>();
+        final Set<String> products = new LinkedHashSet<>();
+        final Set<String> frames = new LinkedHashSet<>();
+        String frameInUse = "";
+        String newFrame = "";
+        final List<ImGameTrade.BillItem> bills = new ArrayList<>();
+        final Map<String, ImGameTrade.TradeAutoRenewItem> agreements = new LinkedHashMap<>();
+        final Map<String, ImGameFreeVip.FreeVipCard> cards = new LinkedHashMap<>();
+        long vipDue;
+        boolean recharged;
+        String lastSignDay = "";
+        /** Achievement id to the time it was achieved, in order. */
+        final Map<String, Long> achieved = new LinkedHashMap<>();
+        final Map<String, Integer> progress = new ConcurrentHashMap<>();
+        final Set<String> picked = new LinkedHashSet<>();
+        String newAchievement = "";
+        final Set<String> medals = new LinkedHashSet<>();
+        /** Gifts received, newest last; the ones not yet shown carry no "seen" mark. */
+        final List<ImGameGift.GiftChatPush> received = new ArrayList<>();
+        final Set<String> seen = new LinkedHashSet<>();
+        final List<ImGameGift.GiftRecord> sentRecords = new ArrayList<>();
+        final List<ImGameGift.GiftRecord> receivedRecords = new ArrayList<>();
+    }
+
+    /** An order made by Trade.PreOrder or Trade.VIP.PreOrder. */
+    static final class Order {
+        String id;
+        long uid;
+        int productType;
+        String productId;
+        long coinNum;
+        long price;
+        int months;
+        /** The auto-renew agreement that paying this VIP order signs, null for none. */
+        ImGameTrade.TradeAutoRenewItem agreement;
+        int status = ImGameTrade.PAYING;
+    }
+
+    private final Server server;
+    private final JsonObject data;
+    private final Map<Long, Wallet> wallets = new ConcurrentHashMap<>();
+    private final Map<String, Order> orders = new ConcurrentHashMap<>();
+    private final AtomicLong ids = new AtomicLong(System.currentTimeMillis());
+
+    private Pay(Server server, JsonObject data) {
+        this.server = server;
+        this.data = data;
+    }
+
+    static void register(Server server) throws Exception {
+        File file = new File(System.getProperty("server.data", "stubs/server/data"), "pay.json");
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+        Pay pay = new Pay(server, data);
+        pay.on(server.link);
+        server.http.on("/stub/pay/settle", r -> Http.Response.json(String.valueOf(pay.settle(r.param("orderId")))));
+    }
+
+    private void on(Link link) {
+        // recharge, bills, VIP
+        link.on("Trade.Coin.Balance", (c, cmd, p) -> {
+            ImGameTrade.TradeCoinBalanceResponse r = new ImGameTrade.TradeCoinBalanceResponse();
+            r.balance = balance(wallet(c));
+            return r;
+        });
+        link.on("Trade.Recharge.List", (c, cmd, p) -> {
+            ImGameTrade.TradeRechargeListResponse r = new ImGameTrade.TradeRechargeListResponse();
+            JsonArray items = data.getAsJsonArray("recharge");
+            r.rechargeItem = new ImGameTrade.RechargeItem[items.size()];
+            for (int i = 0; i < items.size(); i++) {
+                JsonObject o = items.get(i).getAsJsonObject();
+                ImGameTrade.RechargeItem item = new ImGameTrade.RechargeItem();
+                item.productId = str(o, "productId");
+                item.coinNum = num(o, "coinNum");
+                item.price = num(o, "price");
+                item.presentCoinNum = num(o, "presentCoinNum");
+                item.rechargeCoinNum = item.coinNum;
+                item.tips = str(o, "tips");
+                item.selected = i == 0;
+                r.rechargeItem[i] = item;
+            }
+            return r;
+        });
+        link.on("Trade.Recharge.Provider", (c, cmd, p) -> {
+            ImGameTrade.TradeRechargeProviderResponse r = new ImGameTrade.TradeRechargeProviderResponse();
+            JsonArray providers = data.getAsJsonArray("providers");
+            r.provider = new int[providers.size()];
+            for (int i = 0; i < r.provider.length; i++) {
+                r.provider[i] = providers.get(i).getAsInt();
+            }
+            r.selected = r.provider.length > 0 ? r.provider[0] : 0;
+            return r;
+        });
+        link.on("Trade.PreOrder", (c, cmd, p) -> {
+            ImGameTrade.TradePreOrderRequest q = ImGameTrade.TradePreOrderRequest.parseFrom(p);
+            JsonObject item = find(data.getAsJsonArray("recharge"), "productId", q.productId);
+            if (item == null || num(item, "coinNum") != q.coinNum || num(item, "price") != q.price) {
+                throw new Link.Failure(NO_SUCH_THING, "No such recharge item");
+            }
+            Order order = order(c.uid(), ImGameTrade.RECHARGE, q.productId, num(item, "coinNum") + num(item, "presentCoinNum"), q.price);
+            ImGameTrade.TradePreOrderResponse r = new ImGameTrade.TradePreOrderResponse();
+            r.orderId = order.id;
+            r.orderInfo = orderInfo(order, str(item, "productId"));
+            return r;
+        });
+        link.on("Trade.Order.Status", (c, cmd, p) -> {
+            ImGameTrade.TradeOrderStatusRequest q = ImGameTrade.TradeOrderStatusRequest.parseFrom(p);
+            Order order = orders.get(q.orderId);
+            if (order == null || order.uid != c.uid()) {
+                throw new Link.Failure(NO_SUCH_THING, "No such order");
+            }
+            ImGameTrade.TradeOrderStatusResponse r = new ImGameTrade.TradeOrderStatusResponse();
+            r.status = order.status;
+            r.productType = order.productType;
+            r.balance = balance(wallet(c));
+            return r;
+        });
+        link.on("Trade.Recharge.Status", (c, cmd, p) -> {
+            ImGameTrade.TradeRechargeStatusResponse r = new ImGameTrade.TradeRechargeStatusResponse();
+            r.coinFirstRecharge = !wallet(c).recharged;
+            return r;
+        });
+        link.on("Trade.Bill.Get", (c, cmd, p) -> {
+            ImGameTrade.TradeBillGetRequest q = ImGameTrade.TradeBillGetRequest.parseFrom(p);
+            Wallet w = wallet(c);
+            ImGameTrade.TradeBillGetResponse r = new ImGameTrade.TradeBillGetResponse();
+            synchronized (w) {
+                // newest first, 20 a page; the offset is the index of the next one
+                int from = q.offset == null || q.offset.isEmpty() ? 0 : Integer.parseInt(q.offset);
+                int to = Math.min(w.bills.size(), from + 20);
+                List<ImGameTrade.BillItem> page = new ArrayList<>();
+                for (int i = from; i < to; i++) {
+                    page.add(w.bills.get(w.bills.size() - 1 - i));
+                }
+                r.billItem = page.toArray(new ImGameTrade.BillItem[0]);
+                r.hasMore = to < w.bills.size();
+                r.nextOffset = String.valueOf(to);
+            }
+            return r;
+        });
+        link.on("Trade.VIP.List", (c, cmd, p) -> {
+            ImGameTrade.TradeVipListResponse r = new ImGameTrade.TradeVipListResponse();
+            JsonArray items = data.getAsJsonArray("vip");
+            r.vipItem = new ImGameTrade.VipItem[items.size()];
+            for (int i = 0; i < items.size(); i++) {
+                r.vipItem[i] = vipItem(items.get(i).getAsJsonObject());
+                r.vipItem[i].selected = i == 0;
+            }
+            return r;
+        });
+        link.on("Trade.VIP.PreOrder", (c, cmd, p) -> {
+            ImGameTrade.TradeVipPreOrderRequest q = ImGameTrade.TradeVipPreOrderRequest.parseFrom(p);
+            JsonObject item = q.vipItem == null ? null : find(data.getAsJsonArray("vip"), "vipProductId", q.vipItem.vipProductId);
+            if (item == null || num(item, "price") != q.vipItem.price) {
+                throw new Link.Failure(NO_SUCH_THING, "No such VIP item");
+            }
+            Order order = order(c.uid(), ImGameTrade.VIP, q.vipItem.vipProductId, 0, q.vipItem.price);
+            order.months = (int) num(item, "months");
+            ImGameTrade.TradeVipPreOrderResponse r = new ImGameTrade.TradeVipPreOrderResponse();
+            r.orderId = order.id;
+            r.orderInfo = orderInfo(order, q.vipItem.vipProductId);
+            if (bool(item, "autoRenew")) {
+                r.agreementId = "agr" + order.id;
+                r.agreementInfo = agreementInfo(r.agreementId, q.vipItem.vipProductId);
+                order.agreement = new ImGameTrade.TradeAutoRenewItem();
+                order.agreement.agreementId = r.agreementId;
+                order.agreement.productId = q.vipItem.vipProductId;
+                order.agreement.productName = order.months + " month VIP";
+                order.agreement.price = q.vipItem.price;
+                order.agreement.originPrice = q.vipItem.price;
+                order.agreement.provider = q.provider;
+            }
+            return r;
+        });
+        link.on("Vip.Page.View.Event", (c, cmd, p) -> new com.kuaishou.im.game.nano.ImGameVip.VipPageViewEventResponse());
+        link.on("Trade.Auto.Renew.Status", (c, cmd, p) -> {
+            ImGameTrade.TradeAutoRenewStatusResponse r = new ImGameTrade.TradeAutoRenewStatusResponse();
+            r.autoRenewEnable = !wallet(c).agreements.isEmpty();
+            return r;
+        });
+        link.on("Trade.Auto.Renew.List", (c, cmd, p) -> {
+            ImGameTrade.TradeAutoRenewListResponse r = new ImGameTrade.TradeAutoRenewListResponse();
+            Wallet w = wallet(c);
+            synchronized (w) {
+                r.autoRenewItem = w.agreements.values().toArray(new ImGameTrade.TradeAutoRenewItem[0]);
+            }
+            return r;
+        });
+        link.on("Trade.Auto.Renew.PreAgree", (c, cmd, p) -> {
+            ImGameTrade.TradeAutoRenewPreAgreeRequest q = ImGameTrade.TradeAutoRenewPreAgreeRequest.parseFrom(p);
+            ImGameTrade.TradeAutoRenewPreAgreeResponse r = new ImGameTrade.TradeAutoRenewPreAgreeResponse();
+            r.agreementId = "agr" + ids.incrementAndGet();
+            r.agreementInfo = agreementInfo(r.agreementId, String.valueOf(q.provider));
+            return r;
+        });
+        link.on("Trade.Auto.Renew.Cancel", (c, cmd, p) -> {
+            ImGameTrade.TradeAutoRenewCancelRequest q = ImGameTrade.TradeAutoRenewCancelRequest.parseFrom(p);
+            Wallet w = wallet(c);
+            synchronized (w) {
+                if (w.agreements.remove(q.agreementId) == null) {
+                    throw new Link.Failure(NO_SUCH_THING, "No such auto renew");
+                }
+            }
+            return new ImGameTrade.TradeAutoRenewCancelResponse();
+        });
+        link.on("Free.Vip.Card.List", (c, cmd, p) -> {
+            ImGameFreeVip.FreeVipCardListResponse r = new ImGameFreeVip.FreeVipCardListResponse();
+            Wallet w = wallet(c);
+            synchronized (w) {
+                for (ImGameFreeVip.FreeVipCard card : w.cards.values()) {
+                    card.isExpire = card.expireTime < System.currentTimeMillis();
+                }
+                r.card = w.cards.values().toArray(new ImGameFreeVip.FreeVipCard[0]);
+            }
+            return r;
+        });
+        link.on("Free.Vip.Card.Use", (c, cmd, p) -> {
+            ImGameFreeVip.FreeVipCardUseRequest q = ImGameFreeVip.FreeVipCardUseRequest.parseFrom(p);
+            Wallet w = wallet(c);
+            ImGameFreeVip.FreeVipCardUseResponse r = new ImGameFreeVip.FreeVipCardUseResponse();
+            synchronized (w) {
+                ImGameFreeVip.FreeVipCard card = w.cards.get(q.id);
+                if (card == null || card.expireTime < System.currentTimeMillis()) {
+                    throw new Link.Failure(NO_SUCH_THING, "No such card");
+                }
+                w.cards.remove(q.id);
+                w.vipDue = Math.max(w.vipDue, System.currentTimeMillis()) + card.days * 86_400_000L;
+                r.dueTime = w.vipDue;
+            }
+            return r;
+        });
+        link.on("Free.Vip.Card.Delete", (c, cmd, p) -> {
+            ImGameFreeVip.FreeVipCardDeleteRequest q = ImGameFreeVip.FreeVipCardDeleteRequest.parseFrom(p);
+            Wallet w = wallet(c);
+            synchronized (w) {
+                w.cards.remove(q.id);
+            }
+            return new ImGameFreeVip.FreeVipCardDeleteResponse();
+        });
+
+        // the mall
+        link.on("Game.Mall.Coin.Get", (c, cmd, p) -> {
+            ImGameCoinMall.GameMallCoinGetResponse r = new ImGameCoinMall.GameMallCoinGetResponse();
+            Wallet w = wallet(c);
+            synchronized (w) {
+                r.platformCoin = w.mallCoin;
+                r.version = w.mallVersion;
+            }
+            return r;
+        });
+        link.on("Game.Mall.Product.List", (c, cmd, p) -> {
+            ImGameCoinMall.GameMallProductListRequest q = ImGameCoinMall.GameMallProductListRequest.parseFrom(p);
+            JsonArray tabs = data.getAsJsonArray("mall");
+            ImGameCoinMall.GameMallProductListResponse r = new ImGameCoinMall.GameMallProductListResponse();
+            r.tabSummary = new ImGameCoinMall.GameMallTabSummary[tabs.size()];
+            for (int i = 0; i < tabs.size(); i++) {
+                JsonObject tab = tabs.get(i).getAsJsonObject();
+                r.tabSummary[i] = new ImGameCoinMall.GameMallTabSummary();
+                r.tabSummary[i].productType = (int) num(tab, "productType");
+                r.tabSummary[i].tabName = str(tab, "tabName");
+                if (q.productType == r.tabSummary[i].productType || (q.productType == 0 && i == 0)) {
+                    JsonArray products = tab.getAsJsonArray("products");
+                    r.tabInfo = new ImGameCoinMall.GameMallTabInfo();
+                    r.tabInfo.productType = r.tabSummary[i].productType;
+                    r.tabInfo.tabName = r.tabSummary[i].tabName;
+                    r.tabInfo.productInfo = new ImGameCoinMall.GameMallProductInfo[products.size()];
+                    for (int j = 0; j < products.size(); j++) {
+                        r.tabInfo.productInfo[j] = product(wallet(c), r.tabInfo.productType, products.get(j).getAsJsonObject());
+                    }
+                    r.tabInfo.nextOffset = "";
+                }
+            }
+            return r;
+        });
+        link.on("Game.Mall.Product.Get", (c, cmd, p) -> {
+            ImGameCoinMall.GameMallProductGetRequest q = ImGameCoinMall.GameMallProductGetRequest.parseFrom(p);
+            ImGameCoinMall.GameMallProductGetResponse r = new ImGameCoinMall.GameMallProductGetResponse();
+            r.productInfo = product(wallet(c), q.productType, mallProduct(q.productType, q.productId));
+            return r;
+        });
+        link.on("Game.Mall.Product.Buy", (c, cmd, p) -> {
+            ImGameCoinMall.GameMallProductBuyRequest q = ImGameCoinMall.GameMallProductBuyRequest.parseFrom(p);
+            JsonObject product = mallProduct(q.productType, q.productId);
+            Wallet w = wallet(c);
+            synchronized (w) {
+                if (w.products.contains(q.productId) && q.productType != ImGameCoinMall.GAME_MALL_FREE_GIFT) {
+                    throw new Link.Failure(ALREADY, "Already bought");
+                }
+                long price = num(product, "coinPrice");
+                if (w.mallCoin < price) {
+                    throw new Link.Failure(LACK_OF_COIN, "Not enough coins");
+                }
+                w.mallCoin -= price;
+                w.mallVersion++;
+                w.products.add(q.productId);
+                if (product.has("avatarFrameId")) {
+                    w.frames.add(str(product, "avatarFrameId"));
+                    w.newFrame = str(product, "avatarFrameId");
+                }
+            }
+            pushMallCoin(c.uid(), w, ImGameCoin.GAME_SHOPPING);
+            if (product.has("giftId")) {
+                addGift(c.uid(), str(product, "giftId"), 1);
+            }
+            progress(c.uid(), "Game.Mall.Product.Buy");
+            ImGameCoinMall.GameMallProductBuyResponse r = new ImGameCoinMall.GameMallProductBuyResponse();
+            r.clientSeqId = q.clientSeqId;
+            r.itemId = "item" + ids.incrementAndGet();
+            return r;
+        });
+
+        // gifts
+        link.on("Gift.List", (c, cmd, p) -> {
+            ImGameGift.GetGiftListRequest q = ImGameGift.GetGiftListRequest.parseFrom(p);
+            ImGameGift.GetGiftListResponse r = new ImGameGift.GetGiftListResponse();
+            String version = String.valueOf(data.getAsJsonArray("gifts").toString().hashCode());
+            r.version = version;
+            r.hasUpdate = !version.equals(q.version);
+            if (r.hasUpdate) {
+                JsonArray gifts = data.getAsJsonArray("gifts");
+                r.gift = new ImGameGift.Gift[gifts.size()];
+                for (int i = 0; i < gifts.size(); i++) {
+                    r.gift[i] = gift(gifts.get(i).getAsJsonObject());
+                }
+            }
+            return r;
+        });
+        link.on("Gift.Get", (c, cmd, p) -> {
+            ImGameGift.GetGiftRequest q = ImGameGift.GetGiftRequest.parseFrom(p);
+            JsonObject gift = find(data.getAsJsonArray("gifts"), "id", q.id);
+            if (gift == null) {
+                throw new Link.Failure(NO_SUCH_THING, "No such gift");
+            }
+            ImGameGift.GetGiftResponse r = new ImGameGift.GetGiftResponse();
+            r.gift = gift(gift);
+            return r;
+        });
+        link.on("Gift.Balance.Get", (c, cmd, p) -> {
+            ImGameGift.GiftBalanceResponse r = new ImGameGift.GiftBalanceResponse();
+            Wallet w = wallet(c);
+            synchronized (w) {
+                List<ImGameGift.GiftBalance> list = new ArrayList<>();
+                for (Map.Entry<String, Integer> e : w.gifts.entrySet()) {
+                    list.add(giftBalance(e.getKey(), e.getValue(), w.giftVersion));
+                }
+                r.balance = list.toArray(new ImGameGift.GiftBalance[0]);
+            }
+            return r;
+        });
+        link.on("Gift.Give.Chat", (c, cmd, p) -> {
+            ImGameGift.GiveGiftChatRequest q = ImGameGift.GiveGiftChatRequest.parseFrom(p);
+            give(c.uid(), q.giftId, q.receiver == null ? 0 : q.receiver.uid, q.chatRoomId, 1);
+            return new ImGameGift.GiveGiftResponse();
+        });
+        link.on("Gift.Give.MultiChatRoom", (c, cmd, p) -> {
+            ImGameGift.GiveGiftMultiChatRoomRequest q = ImGameGift.GiveGiftMultiChatRoomRequest.parseFrom(p);
+            int quantity = Math.max(1, q.quantity);
+            give(c.uid(), q.giftId, q.receiver == null ? 0 : q.receiver.uid, q.chatRoomId, quantity);
+            ImGameGift.GiftMultiChatRoomPush push = new ImGameGift.GiftMultiChatRoomPush();
+            push.chatRoomId = q.chatRoomId;
+            push.giftId = q.giftId;
+            push.giver = user(c.uid());
+            push.receiver = q.receiver;
+            push.orderId = q.orderId == null ? "" : q.orderId;
+            push.quantity = quantity;
+            server.link.push(q.receiver.uid, "Push.Gift.MultiChatRoom", push);
+            if (q.receiver.uid != c.uid()) {
+                server.link.push(c.uid(), "Push.Gift.MultiChatRoom", push);
+            }
+            return new ImGameGift.GiveGiftResponse();
+        });
+        link.on("Gift.Chat.NewList", (c, cmd, p) -> {
+            ImGameGift.ChatNewGiftListRequest q = ImGameGift.ChatNewGiftListRequest.parseFrom(p);
+            Wallet w = wallet(c);
+            List<String> ids = new ArrayList<>();
+            synchronized (w) {
+                for (ImGameGift.GiftChatPush g : w.received) {
+                    if (q.giver != null && g.giver.uid == q.giver.uid && !w.seen.contains(g.giftRecordId)
+                            && (q.chatRoomId == null || q.chatRoomId.isEmpty() || q.chatRoomId.equals(g.chatRoomId))) {
+                        ids.add(g.giftId);
+                    }
+                }
+            }
+            ImGameGift.ChatNewGiftListResponse r = new ImGameGift.ChatNewGiftListResponse();
+            r.giftId = ids.toArray(new String[0]);
+            return r;
+        });
+        link.on("Gift.Push.Chat.Consume", (c, cmd, p) -> {
+            ImGameGift.GiftChatPushConsumeRequest q = ImGameGift.GiftChatPushConsumeRequest.parseFrom(p);
+            Wallet w = wallet(c);
+            synchronized (w) {
+                w.seen.add(q.giftRecordId);
+            }
+            return new ImGameGift.GiftChatPushConsumeResponse();
+        });
+        link.on("Gift.User.List", (c, cmd, p) -> {
+            ImGameGift.GetUserGiftListRequest q = ImGameGift.GetUserGiftListRequest.parseFrom(p);
+            Wallet w = wallet(c);
+            ImGameGift.GetUserGiftListResponse r = new ImGameGift.GetUserGiftListResponse();
+            synchronized (w) {
+                List<ImGameGift.GiftRecord> all = q.listType == ImGameGift.SENDER ? w.sentRecords : w.receivedRecords;
+                int from = q.offset == null || q.offset.isEmpty() ? 0 : Integer.parseInt(q.offset);
+                int to = Math.min(all.size(), from + 20);
+                List<ImGameGift.GiftRecord> page = new ArrayList<>();
+                long charm = 0;
+                for (int i = 0; i < all.size(); i++) {
+                    charm += all.get(i).charmIncr;
+                    if (i >= from && i < to) {
+                        page.add(all.get(all.size() - 1 - i));
+                    }
+                }
+                r.giftRecord = page.toArray(new ImGameGift.GiftRecord[0]);
+                r.hasMore = to < all.size();
+                r.nextOffset = String.valueOf(to);
+                r.charmVal = String.valueOf(charm);
+                r.electricVal = "0";
+            }
+            return r;
+        });
+
+        // avatar frames
+        link.on("Avatar.Frame.List", (c, cmd, p) -> {
+            ImGameAvatar.AvatarFrameListRequest q = ImGameAvatar.AvatarFrameListRequest.parseFrom(p);
+            Wallet w = wallet(c);
+            ImGameAvatar.AvatarFrameListResponse r = new ImGameAvatar.AvatarFrameListResponse();
+            r.productType = ImGameCoinMall.GAME_MALL_AVATAR_FRAME;
+            JsonArray frames = data.getAsJsonArray("frames");
+            synchronized (w) {
+                r.avatarFrame = new ImGameAvatar.AvatarFrame[frames.size()];
+                for (int i = 0; i < frames.size(); i++) {
+                    r.avatarFrame[i] = frame(w, frames.get(i).getAsJsonObject());
+                }
+                if (q.hasNew && !w.newFrame.isEmpty()) {
+                    r.newAvatarFrame = frame(w, find(frames, "id", w.newFrame));
+                    w.newFrame = "";
+                }
+            }
+            return r;
+        });
+        link.on("Avatar.Frame.Use", (c, cmd, p) -> {
+            ImGameAvatar.AvatarFrameUseRequest q = ImGameAvatar.AvatarFrameUseRequest.parseFrom(p);
+            Wallet w = wallet(c);
+            ImGameAvatar.AvatarFrameUseResponse r = new ImGameAvatar.AvatarFrameUseResponse();
+            synchronized (w) {
+                JsonObject frame = find(data.getAsJsonArray("frames"), "id", q.avatarFrameId);
+                if (frame == null || !w.frames.contains(q.avatarFrameId)) {
+                    throw new Link.Failure(NO_SUCH_THING, "This frame is not yours yet");
+                }
+                w.frameInUse = q.avatarFrameId.equals(w.frameInUse) ? "" : q.avatarFrameId;
+                r.avatarFrame = frame(w, frame);
+            }
+            return r;
+        });
+
+        // the daily sign-in
+        link.on("Daily.Activity.Icon", (c, cmd, p) -> {
+            ImGameDailyActivity.DailyActivityIconResponse r = new ImGameDailyActivity.DailyActivityIconResponse();
+            boolean signed = today().equals(wallet(c).lastSignDay);
+            r.show = true;
+            r.tips = signed ? "" : "Sign in";
+            r.endtime = 0;
+            r.url = "";
+            return r;
+        });
+        link.on("Daily.Signin.Award", (c, cmd, p) -> {
+            Wallet w = wallet(c);
+            synchronized (w) {
+                if (today().equals(w.lastSignDay)) {
+                    throw new Link.Failure(ALREADY, "Already signed in today");
+                }
+                w.lastSignDay = today();
+            }
+            JsonArray rewards = data.getAsJsonArray("daily");
+            ImGameDailyActivity.DailySignInAwardResponse r = new ImGameDailyActivity.DailySignInAwardResponse();
+            r.reward = new ImGameDailyActivity.DailyTaskReward[rewards.size()];
+            for (int i = 0; i < rewards.size(); i++) {
+                JsonObject o = rewards.get(i).getAsJsonObject();
+                ImGameDailyActivity.DailyTaskReward reward = new ImGameDailyActivity.DailyTaskReward();
+                reward.type = (int) num(o, "type");
+                reward.num = (int) num(o, "num");
+                reward.description = str(o, "description");
+                reward.icon = str(o, "icon");
+                r.reward[i] = reward;
+                if (reward.type == ImGameDailyActivity.FREE_GIFT) {
+                    addGift(c.uid(), str(o, "giftId"), reward.num);
+                } else if (reward.type == ImGameDailyActivity.FREE_VIP) {
+                    ImGameFreeVip.FreeVipCard card = new ImGameFreeVip.FreeVipCard();
+                    card.id = "card" + ids.incrementAndGet();
+                    card.name = reward.description;
+                    card.days = reward.num;
+                    card.expireTime = System.currentTimeMillis() + 30 * 86_400_000L;
+                    synchronized (w) {
+                        w.cards.put(card.id, card);
+                    }
+                }
+            }
+            progress(c.uid(), "Daily.Signin.Award");
+            return r;
+        });
+        link.on("Daily.ENTRY.Tip.Clear", (c, cmd, p) -> new ImGameDailyActivity.DailyEntryTipClearResponse());
+
+        // glory
+        link.on("GameAchievement.Hall", (c, cmd, p) -> {
+            ImGameAchievement.GameUserAchievementHallResponse r = new ImGameAchievement.GameUserAchievementHallResponse();
+            JsonArray tabs = glory("tabs");
+            r.categoryTab = new ImGameAchievement.GameAchievementCategoryTab[tabs.size()];
+            for (int i = 0; i < tabs.size(); i++) {
+                JsonObject o = tabs.get(i).getAsJsonObject();
+                ImGameAchievement.GameAchievementCategoryTab tab = new ImGameAchievement.GameAchievementCategoryTab();
+                tab.id = str(o, "id");
+                tab.tabName = str(o, "tabName");
+                tab.type = (int) num(o, "type");
+                tab.order = (int) num(o, "order");
+                List<ImGameAchievement.GameAchievementCategory> categories = new ArrayList<>();
+                for (JsonElement e : glory("categories")) {
+                    if (tab.id.equals(str(e.getAsJsonObject(), "tabId"))) {
+                        categories.add(category(wallet(c), e.getAsJsonObject()));
+                    }
+                }
+                tab.achievementCategory = categories.toArray(new ImGameAchievement.GameAchievementCategory[0]);
+                r.categoryTab[i] = tab;
+            }
+            return r;
+        });
+        link.on("GameAchievement.User.Achievement", (c, cmd, p) -> {
+            ImGameAchievement.GameUserAchievementRequest q = ImGameAchievement.GameUserAchievementRequest.parseFrom(p);
+            Wallet w = wallet(q.user == null || q.user.uid == 0 ? c.uid() : q.user.uid);
+            ImGameAchievement.GameUserAchievementResponse r = new ImGameAchievement.GameUserAchievementResponse();
+            r.categoryItem = categories(w);
+            r.medal = medals(w, null);
+            synchronized (w) {
+                r.achieveNum = w.achieved.size();
+                if (q.hasNewAchievement && !w.newAchievement.isEmpty()) {
+                    r.newAchievementItem = item(w, achievement(w.newAchievement));
+                    w.newAchievement = "";
+                }
+            }
+            return r;
+        });
+        link.on("GameAchievement.User.Achievement.Page", (c, cmd, p) -> {
+            ImGameAchievement.GameUserAchievementPageRequest q = ImGameAchievement.GameUserAchievementPageRequest.parseFrom(p);
+            Wallet w = wallet(q.user == null || q.user.uid == 0 ? c.uid() : q.user.uid);
+            ImGameAchievement.GameUserAchievementPageResponse r = new ImGameAchievement.GameUserAchievementPageResponse();
+            r.categoryItem = categories(w);
+            synchronized (w) {
+                if (q.hasNewAchievement && !w.newAchievement.isEmpty()) {
+                    r.newAchievementItem = item(w, achievement(w.newAchievement));
+                    w.newAchievement = "";
+                }
+            }
+            return r;
+        });
+        link.on("GameAchievement.Profile.List", (c, cmd, p) -> {
+            ImGameAchievement.GameAchievementProfileListRequest q = ImGameAchievement.GameAchievementProfileListRequest.parseFrom(p);
+            Wallet w = wallet(q.user == null || q.user.uid == 0 ? c.uid() : q.user.uid);
+            List<ImGameAchievement.GameAchievementCategory> achieved = new ArrayList<>();
+            for (ImGameAchievement.GameAchievementCategory category : categories(w)) {
+                if (category.achievedCount > 0) {
+                    achieved.add(category);
+                }
+            }
+            ImGameAchievement.GameAchievementProfileListResponse r = new ImGameAchievement.GameAchievementProfileListResponse();
+            r.categoryItem = achieved.toArray(new ImGameAchievement.GameAchievementCategory[0]);
+            return r;
+        });
+        link.on("GameAchievement.Category.Get", (c, cmd, p) -> {
+            ImGameAchievement.GameAchievementCategoryGetRequest q = ImGameAchievement.GameAchievementCategoryGetRequest.parseFrom(p);
+            JsonObject category = find(glory("categories"), "id", q.achievementCategoryId);
+            if (category == null) {
+                throw new Link.Failure(NO_SUCH_THING, "No such category");
+            }
+            Wallet w = wallet(q.toUser == null || q.toUser.uid == 0 ? c.uid() : q.toUser.uid);
+            ImGameAchievement.GameAchievementCategoryResponse r = new ImGameAchievement.GameAchievementCategoryResponse();
+            ImGameAchievement.GameAchievementCategory full = category(w, category);
+            r.achievementItem = full.achievementItem;
+            r.achievedNum = full.achievedCount;
+            r.categoryName = full.name;
+            r.medal = medals(w, q.achievementCategoryId);
+            return r;
+        });
+        link.on("GameAchievement.Get.Achievement", (c, cmd, p) -> {
+            ImGameAchievement.GameGetAchievementRequest q = ImGameAchievement.GameGetAchievementRequest.parseFrom(p);
+            ImGameAchievement.GameGetAchievementResponse r = new ImGameAchievement.GameGetAchievementResponse();
+            r.achievementItem = item(wallet(c), achievement(q.achievementId));
+            return r;
+        });
+        link.on("GameAchievement.Get.Medal", (c, cmd, p) -> {
+            ImGameAchievement.GameAchievementGetMedalRequest q = ImGameAchievement.GameAchievementGetMedalRequest.parseFrom(p);
+            for (ImGameAchievement.GameMedalItem medal : medals(wallet(c), null)) {
+                if (medal.id.equals(q.medalId)) {
+                    ImGameAchievement.GameAchievementGetMedalResponse r = new ImGameAchievement.GameAchievementGetMedalResponse();
+                    r.medalItem = medal;
+                    return r;
+                }
+            }
+            throw new Link.Failure(NO_SUCH_THING, "No such medal");
+        });
+        link.on("GameAchievement.Use.Medal", (c, cmd, p) -> {
+            String medalId = ImGameAchievement.GameAchievementUseMedalRequest.parseFrom(p).medalId;
+            Wallet w = wallet(c);
+            synchronized (w) {
+                if (!w.achieved.containsKey(medalAchievement(medalId))) {
+                    throw new Link.Failure(NO_SUCH_THING, "This medal is not yours yet");
+                }
+                w.medals.add(medalId);
+            }
+            return new ImGameAchievement.GameAchievementUseMedalResponse();
+        });
+        link.on("GameAchievement.Disuse.Medal", (c, cmd, p) -> {
+            String medalId = ImGameAchievement.GameAchievementDisuseMedalRequest.parseFrom(p).medalId;
+            Wallet w = wallet(c);
+            synchronized (w) {
+                w.medals.remove(medalId);
+            }
+            return new ImGameAchievement.GameAchievementDisUseMedalResponse();
+        });
+        link.on("GameAchievement.Pick.Award", (c, cmd, p) -> {
+            ImGameAchievement.GameAchievementPickAwardRequest q = ImGameAchievement.GameAchievementPickAwardRequest.parseFrom(p);
+            JsonObject achievement = achievement(q.achievementId);
+            Wallet w = wallet(c);
+            List<ImGameAchievement.AchievementAward> awards = new ArrayList<>();
+            long coins = 0;
+            synchronized (w) {
+                if (achievement == null || !w.achieved.containsKey(q.achievementId)) {
+                    throw new Link.Failure(NO_SUCH_THING, "Not achieved yet");
+                }
+                for (JsonElement e : achievement.getAsJsonArray("award")) {
+                    JsonObject o = e.getAsJsonObject();
+                    if (w.picked.add(str(o, "id"))) {
+                        if (num(o, "type") == ImGameAchievement.PLATFORM_COIN) {
+                            coins += num(o, "bonus");
+                        } else if (num(o, "type") == ImGameAchievement.AVATAR_FRAME) {
+                            w.frames.add(str(o, "frameId"));
+                            w.newFrame = str(o, "frameId");
+                        }
+                        awards.add(award(w, o));
+                    }
+                }
+                if (coins > 0) {
+                    w.mallCoin += coins;
+                    w.mallVersion++;
+                }
+            }
+            if (coins > 0) {
+                pushMallCoin(c.uid(), w, ImGameCoin.EVENT_TAKE_COIN);
+            }
+            ImGameAchievement.GameAchievementPickAwardResponse r = new ImGameAchievement.GameAchievementPickAwardResponse();
+            r.award = awards.toArray(new ImGameAchievement.AchievementAward[0]);
+            return r;
+        });
+        link.on("GameAchievement.Rank.List", (c, cmd, p) -> {
+            // the users with glory, most glory first, and the one who asks
+            List<Long> uids = new ArrayList<>();
+            for (Store.Account a : server.store.accounts()) {
+                if (a.uid == c.uid() || !wallet(a.uid).achieved.isEmpty()) {
+                    uids.add(a.uid);
+                }
+            }
+            uids.sort((a, b) -> wallet(b).achieved.size() - wallet(a).achieved.size());
+            ImGameAchievement.GameAchievementRankListResponse r = new ImGameAchievement.GameAchievementRankListResponse();
+            r.rankItem = new ImGameAchievement.GameAchievementRankItem[uids.size()];
+            for (int i = 0; i < uids.size(); i++) {
+                Wallet w = wallet(uids.get(i));
+                ImGameAchievement.GameAchievementRankItem item = new ImGameAchievement.GameAchievementRankItem();
+                item.user = user(uids.get(i));
+                List<ImGameAchievement.GameAchievementItem> items = new ArrayList<>();
+                synchronized (w) {
+                    for (String id : w.achieved.keySet()) {
+                        items.add(item(w, achievement(id)));
+                    }
+                }
+                item.achievementItem = items.toArray(new ImGameAchievement.GameAchievementItem[0]);
+                r.rankItem[i] = item;
+            }
+            return r;
+        });
+    }
+
+    /** A test's own call: the order is paid (no app calls this). Its coins or VIP months are the user's. */
+    boolean settle(String orderId) {
+        Order order = orderId == null ? null : orders.get(orderId);
+        if (order == null || order.status != ImGameTrade.PAYING) {
+            return false;
+        }
+        Wallet w = wallet(order.uid);
+        synchronized (w) {
+            order.status = ImGameTrade.PAYED;
+            if (order.productType == ImGameTrade.RECHARGE) {
+                w.coin += order.coinNum;
+                w.coinVersion++;
+                w.recharged = true;
+                bill(w, ImGameTrade.ANDROID, "Recharge " + order.coinNum, order.coinNum);
+            } else {
+                w.vipDue = Math.max(w.vipDue, System.currentTimeMillis()) + order.months * 31 * 86_400_000L;
+                if (order.agreement != null) {
+                    order.agreement.autoRenewTime = w.vipDue;
+                    w.agreements.put(order.agreement.agreementId, order.agreement);
+                }
+            }
+        }
+        ImGameTrade.TradeOrderStatusPush push = new ImGameTrade.TradeOrderStatusPush();
+        push.orderId = order.id;
+        push.status = order.status;
+        push.productType = order.productType;
+        push.balance = balance(w);
+        server.link.push(order.uid, "Push.Trade.Order.Status", push);
+        return true;
+    }
+
+    private Wallet wallet(Link.Conn c) throws Link.Failure {
+        if (c.uid() == 0) {
+            throw new Link.Failure(10013, "Not signed in");
+        }
+        return wallet(c.uid());
+    }
+
+    private Wallet wallet(long uid) {
+        return wallets.computeIfAbsent(uid, k -> new Wallet());
+    }
+
+    private static ImGameTrade.Balance balance(Wallet w) {
+        ImGameTrade.Balance b = new ImGameTrade.Balance();
+        synchronized (w) {
+            b.balance = w.coin;
+            b.version = w.coinVersion;
+        }
+        return b;
+    }
+
+    private Order order(long uid, int productType, String productId, long coinNum, long price) {
+        Order order = new Order();
+        order.id = "ord" + ids.incrementAndGet();
+        order.uid = uid;
+        order.productType = productType;
+        order.productId = productId;
+        order.coinNum = coinNum;
+        order.price = price;
+        orders.put(order.id, order);
+        return order;
+    }
+
+    /** What the payment SDK takes: the order as its gateway would sign it (the stand-in SDK pays nothing). */
+    private static String orderInfo(Order order, String subject) {
+        JsonObject biz = new JsonObject();
+        biz.addProperty("out_trade_no", order.id);
+        biz.addProperty("total_amount", order.price);
+        biz.addProperty("subject", subject);
+        JsonObject o = new JsonObject();
+        o.addProperty("biz_content", biz.toString());
+        o.addProperty("merchant_id", "sogame");
+        o.addProperty("timestamp", System.currentTimeMillis());
+        o.addProperty("version", "1.0");
+        o.addProperty("format", "JSON");
+        o.addProperty("sign", Integer.toHexString(biz.toString().hashCode()));
+        return o.toString();
+    }
+
+    private static String agreementInfo(String agreementId, String subject) {
+        JsonObject o = new JsonObject();
+        o.addProperty("agreement_id", agreementId);
+        o.addProperty("subject", subject);
+        return o.toString();
+    }
+
+    private static void bill(Wallet w, int type, String subject, long delta) {
+        ImGameTrade.BillItem bill = new ImGameTrade.BillItem();
+        bill.billId = "bill" + (w.bills.size() + 1);
+        bill.type = type;
+        bill.subject = subject;
+        bill.coinDelta = delta;
+        bill.createTime = System.currentTimeMillis();
+        w.bills.add(bill);
+    }
+
+    private static ImGameTrade.VipItem vipItem(JsonObject o) {
+        ImGameTrade.VipItem item = new ImGameTrade.VipItem();
+        item.vipProductId = str(o, "vipProductId");
+        item.months = (int) num(o, "months");
+        item.price = num(o, "price");
+        item.discount = str(o, "discount");
+        item.autoRenew = bool(o, "autoRenew");
+        return item;
+    }
+
+    private JsonObject mallProduct(int type, String productId) throws Link.Failure {
+        for (JsonElement tab : data.getAsJsonArray("mall")) {
+            if (num(tab.getAsJsonObject(), "productType") == type) {
+                JsonObject product = find(tab.getAsJsonObject().getAsJsonArray("products"), "productId", productId);
+                if (product != null) {
+                    return product;
+                }
+            }
+        }
+        throw new Link.Failure(NO_SUCH_THING, "No such product");
+    }
+
+    private static ImGameCoinMall.GameMallProductInfo product(Wallet w, int type, JsonObject o) {
+        ImGameCoinMall.GameMallProductInfo info = new ImGameCoinMall.GameMallProductInfo();
+        info.productId = str(o, "productId");
+        info.productType = type;
+        info.productName = str(o, "productName");
+        info.coinPrice = num(o, "coinPrice");
+        info.productImage = str(o, "productImage");
+        info.productDescription = str(o, "productDescription");
+        synchronized (w) {
+            boolean bought = w.products.contains(info.productId) && type != ImGameCoinMall.GAME_MALL_FREE_GIFT;
+            if (o.has("avatarFrameId")) {
+                bought = w.frames.contains(str(o, "avatarFrameId"));
+                info.productStatus = !bought ? ImGameCoinMall.GAME_MALL_PRODUCT_NOT_BOUGHT
+                        : str(o, "avatarFrameId").equals(w.frameInUse) ? ImGameCoinMall.GAME_MALL_PRODUCT_USING
+                        : ImGameCoinMall.GAME_MALL_PRODUCT_BOUGHT;
+                ImGameCoinMall.AvatarFrameProductExt ext = new ImGameCoinMall.AvatarFrameProductExt();
+                ext.avatarFrameId = str(o, "avatarFrameId");
+                info.extension = MessageNano.toByteArray(ext);
+            } else {
+                info.productStatus = bought ? ImGameCoinMall.GAME_MALL_PRODUCT_BOUGHT : ImGameCoinMall.GAME_MALL_PRODUCT_NOT_BOUGHT;
+            }
+            info.remainBoughtTimes = bought ? 0 : 1;
+        }
+        return info;
+    }
+
+    private void pushMallCoin(long uid, Wallet w, int changeType) {
+        ImGameCoin.UserGameCoinAccountPush push = new ImGameCoin.UserGameCoinAccountPush();
+        push.gameId = MALL_GAME_ID;
+        synchronized (w) {
+            push.coin = w.mallCoin;
+            push.version = w.mallVersion;
+        }
+        push.changeType = changeType;
+        server.link.push(uid, "Push.User.Game.Coin.Account", push);
+    }
+
+    private static ImGameGift.Gift gift(JsonObject o) {
+        ImGameGift.Gift gift = new ImGameGift.Gift();
+        gift.id = str(o, "id");
+        gift.name = str(o, "name");
+        gift.coin = num(o, "coin");
+        gift.iconUrl = str(o, "iconUrl");
+        gift.status = ImGameGift.ON;
+        gift.type = ImGameGift.NORMAL;
+        gift.newType = ImGameGift.NORMAL;
+        return gift;
+    }
+
+    private static ImGameGift.GiftBalance giftBalance(String giftId, int num, long version) {
+        ImGameGift.GiftBalance b = new ImGameGift.GiftBalance();
+        b.giftId = giftId;
+        b.giftNum = num;
+        b.version = version;
+        return b;
+    }
+
+    private void addGift(long uid, String giftId, int num) {
+        Wallet w = wallet(uid);
+        ImGameGift.GiftBalancePush push = new ImGameGift.GiftBalancePush();
+        synchronized (w) {
+            int count = w.gifts.getOrDefault(giftId, 0) + num;
+            if (count > 0) {
+                w.gifts.put(giftId, count);
+            } else {
+                w.gifts.remove(giftId);
+            }
+            w.giftVersion++;
+            push.balance = giftBalance(giftId, Math.max(count, 0), w.giftVersion);
+        }
+        server.link.push(uid, "Push.Gift.Balance", push);
+    }
+
+    /**
+     * A gift from giver to receiver: one of the giver's free gifts of that kind, else its price in
+     * recharged coins; the receiver is told (Push.Gift.Chat) and it counts for both gift walls.
+     */
+    private void give(long giver, String giftId, long receiver, String chatRoomId, int quantity) throws Link.Failure {
+        JsonObject gift = find(data.getAsJsonArray("gifts"), "id", giftId);
+        if (gift == null || receiver <= 0 || server.store.byUid(receiver) == null) {
+            throw new Link.Failure(NO_SUCH_THING, "No such gift or user");
+        }
+        Wallet w = wallet(giver);
+        long cost = 0;
+        boolean free;
+        synchronized (w) {
+            free = w.gifts.getOrDefault(giftId, 0) >= quantity;
+            if (!free) {
+                cost = num(gift, "coin") * quantity;
+                if (w.coin < cost) {
+                    throw new Link.Failure(GIFT_LACK_OF_COIN, "Not enough coins");
+                }
+                w.coin -= cost;
+                w.coinVersion++;
+                bill(w, ImGameTrade.ANDROID, "Gift " + str(gift, "name"), -cost);
+            }
+        }
+        if (free) {
+            addGift(giver, giftId, -quantity);
+        } else {
+            ImGameTrade.TradeCoinBalancePush push = new ImGameTrade.TradeCoinBalancePush();
+            push.balance = balance(w);
+            server.link.push(giver, "Push.Trade.Coin.Balance", push);
+        }
+        ImGameGift.GiftChatPush push = new ImGameGift.GiftChatPush();
+        push.giftId = giftId;
+        push.giftRecordId = "gr" + ids.incrementAndGet();
+        push.giver = user(giver);
+        push.receiver = user(receiver);
+        push.chatRoomId = chatRoomId == null ? "" : chatRoomId;
+        Wallet to = wallet(receiver);
+        synchronized (to) {
+            to.received.add(push);
+            to.receivedRecords.add(record(giftId, giver, cost, quantity));
+        }
+        synchronized (w) {
+            w.sentRecords.add(record(giftId, receiver, cost, quantity));
+        }
+        if (push.chatRoomId.isEmpty()) {
+            server.link.push(receiver, "Push.Gift.Chat", push);
+        }
+        progress(giver, "Gift.Give");
+    }
+
+    private static ImGameGift.GiftRecord record(String giftId, long other, long coin, int quantity) {
+        ImGameGift.GiftRecord record = new ImGameGift.GiftRecord();
+        record.giftId = giftId;
+        record.user = user(other);
+        record.coin = coin;
+        record.charmIncr = quantity;
+        record.time = System.currentTimeMillis();
+        return record;
+    }
+
+    private ImGameAvatar.AvatarFrame frame(Wallet w, JsonObject o) {
+        ImGameAvatar.AvatarFrame frame = new ImGameAvatar.AvatarFrame();
+        frame.id = str(o, "id");
+        frame.name = str(o, "name");
+        frame.img = str(o, "img");
+        frame.description = str(o, "description");
+        frame.unlockTip = str(o, "unlockTip");
+        frame.inUse = frame.id.equals(w.frameInUse);
+        frame.price = (int) num(o, "price");
+        if (w.frames.contains(frame.id)) {
+            frame.avatarFrameStatus = ImGameAvatar.AvatarFrame.UNLOCK;
+        } else if (o.has("productId")) {
+            frame.avatarFrameStatus = ImGameAvatar.AvatarFrame.LOCK_BUY;
+            frame.productAttach = new ImGameCoinMall.ProductBoughtAttach();
+            frame.productAttach.productId = str(o, "productId");
+            frame.productAttach.productType = ImGameCoinMall.GAME_MALL_AVATAR_FRAME;
+        } else {
+            frame.avatarFrameStatus = ImGameAvatar.AvatarFrame.LOCK_NO_BUY;
+        }
+        return frame;
+    }
+
+    private JsonArray glory(String key) {
+        return data.getAsJsonObject("glory").getAsJsonArray(key);
+    }
+
+    private JsonObject achievement(String id) {
+        return find(glory("achievements"), "id", id);
+    }
+
+    private String medalAchievement(String medalId) {
+        for (JsonElement e : glory("achievements")) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.has("medal") && str(o.getAsJsonObject("medal"), "id").equals(medalId)) {
+                return str(o, "id");
+            }
+        }
+        return "";
+    }
+
+    /** The user did what an achievement counts ("on"): at its target it is achieved and pushed. */
+    private void progress(long uid, String on) {
+        Wallet w = wallet(uid);
+        for (JsonElement e : glory("achievements")) {
+            JsonObject o = e.getAsJsonObject();
+            String id = str(o, "id");
+            synchronized (w) {
+                if (!on.equals(str(o, "on")) || w.achieved.containsKey(id)) {
+                    continue;
+                }
+                int now = w.progress.merge(id, 1, Integer::sum);
+                if (now < num(o, "target")) {
+                    continue;
+                }
+                w.achieved.put(id, System.currentTimeMillis());
+                w.newAchievement = id;
+            }
+            ImGameAchievement.GameAchievementPush push = new ImGameAchievement.GameAchievementPush();
+            push.achievementId = id;
+            push.achievementName = str(o, "name");
+            push.achievementImage = str(o, "image");
+            push.achievementTips = str(o, "tips");
+            push.categoryId = str(o, "categoryId");
+            push.showType = ImGameAchievement.SHOW_OUT_GAME;
+            if (o.has("medal")) {
+                push.medalName = str(o.getAsJsonObject("medal"), "name");
+                push.medalImage = str(o.getAsJsonObject("medal"), "image");
+            }
+            List<ImGameAchievement.AchievementAward> awards = new ArrayList<>();
+            synchronized (w) {
+                for (JsonElement a : o.getAsJsonArray("award")) {
+                    awards.add(award(w, a.getAsJsonObject()));
+                }
+            }
+            push.award = awards.toArray(new ImGameAchievement.AchievementAward[0]);
+            server.link.push(uid, "Push.GameAchievement.Achieve", push);
+        }
+    }
+
+    private static ImGameAchievement.AchievementAward award(Wallet w, JsonObject o) {
+        ImGameAchievement.AchievementAward award = new ImGameAchievement.AchievementAward();
+        award.id = str(o, "id");
+        award.name = str(o, "name");
+        award.type = (int) num(o, "type");
+        award.bonus = (int) num(o, "bonus");
+        award.attribute = (int) num(o, "attribute");
+        award.image = str(o, "image");
+        award.tips = str(o, "tips");
+        award.hasPicked = w.picked.contains(award.id);
+        return award;
+    }
+
+    private ImGameAchievement.GameAchievementItem item(Wallet w, JsonObject o) {
+        ImGameAchievement.GameAchievementItem item = new ImGameAchievement.GameAchievementItem();
+        item.id = str(o, "id");
+        item.categoryId = str(o, "categoryId");
+        item.name = str(o, "name");
+        item.image = str(o, "image");
+        item.lockImage = str(o, "lockImage");
+        item.tips = str(o, "tips");
+        item.type = ImGameAchievement.COMMON;
+        item.targetProgress = (int) num(o, "target");
+        synchronized (w) {
+            boolean achieved = w.achieved.containsKey(item.id);
+            item.status = achieved ? ImGameAchievement.ACHIEVED : ImGameAchievement.NOT_ACHIEVED;
+            item.currentProgress = achieved ? item.targetProgress : w.progress.getOrDefault(item.id, 0);
+            item.latestAchievedTime = achieved ? w.achieved.get(item.id) : 0;
+            List<ImGameAchievement.AchievementAward> awards = new ArrayList<>();
+            boolean all = true;
+            for (JsonElement a : o.getAsJsonArray("award")) {
+                ImGameAchievement.AchievementAward award = award(w, a.getAsJsonObject());
+                all &= award.hasPicked;
+                awards.add(award);
+            }
+            item.award = awards.toArray(new ImGameAchievement.AchievementAward[0]);
+            item.hasPickedAll = achieved && all;
+            if (o.has("medal")) {
+                item.medalItem = medal(w, o.getAsJsonObject("medal"), item.id);
+            }
+        }
+        return item;
+    }
+
+    private ImGameAchievement.GameMedalItem medal(Wallet w, JsonObject o, String achievementId) {
+        ImGameAchievement.GameMedalItem medal = new ImGameAchievement.GameMedalItem();
+        medal.id = str(o, "id");
+        medal.name = str(o, "name");
+        medal.image = str(o, "image");
+        medal.achievementId = achievementId;
+        medal.status = w.medals.contains(medal.id) ? ImGameAchievement.IN_USE : ImGameAchievement.NOT_IN_USE;
+        return medal;
+    }
+
+    /** The medals of the achievements that the user holds (of one category, or all). */
+    private ImGameAchievement.GameMedalItem[] medals(Wallet w, String categoryId) {
+        List<ImGameAchievement.GameMedalItem> medals = new ArrayList<>();
+        synchronized (w) {
+            for (JsonElement e : glory("achievements")) {
+                JsonObject o = e.getAsJsonObject();
+                if (o.has("medal") && w.achieved.containsKey(str(o, "id"))
+                        && (categoryId == null || categoryId.equals(str(o, "categoryId")))) {
+                    medals.add(medal(w, o.getAsJsonObject("medal"), str(o, "id")));
+                }
+            }
+        }
+        return medals.toArray(new ImGameAchievement.GameMedalItem[0]);
+    }
+
+    private ImGameAchievement.GameAchievementCategory category(Wallet w, JsonObject o) {
+        ImGameAchievement.GameAchievementCategory category = new ImGameAchievement.GameAchievementCategory();
+        category.id = str(o, "id");
+        category.tabId = str(o, "tabId");
+        category.name = str(o, "name");
+        category.image = str(o, "image");
+        category.lockImage = str(o, "lockImage");
+        category.finishedIcon = str(o, "image");
+        category.myAchievementImage = str(o, "image");
+        category.tips = str(o, "tips");
+        List<ImGameAchievement.GameAchievementItem> items = new ArrayList<>();
+        for (JsonElement e : glory("achievements")) {
+            if (category.id.equals(str(e.getAsJsonObject(), "categoryId"))) {
+                ImGameAchievement.GameAchievementItem item = item(w, e.getAsJsonObject());
+                items.add(item);
+                if (item.status == ImGameAchievement.ACHIEVED) {
+                    category.achievedCount++;
+                    category.hasUnpickedAward |= !item.hasPickedAll;
+                }
+            }
+        }
+        category.achievementItem = items.toArray(new ImGameAchievement.GameAchievementItem[0]);
+        category.total = items.size();
+        category.isFinished = category.total > 0 && category.achievedCount == category.total;
+        return category;
+    }
+
+    private ImGameAchievement.GameAchievementCategory[] categories(Wallet w) {
+        JsonArray all = glory("categories");
+        ImGameAchievement.GameAchievementCategory[] categories = new ImGameAchievement.GameAchievementCategory[all.size()];
+        for (int i = 0; i < all.size(); i++) {
+            categories[i] = category(w, all.get(i).getAsJsonObject());
+        }
+        return categories;
+    }
+
+    private static ImBasic.User user(long uid) {
+        ImBasic.User user = new ImBasic.User();
+        user.uid = uid;
+        user.appId = 3;
+        return user;
+    }
+
+    private static String today() {
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+    }
+
+    private static JsonObject find(JsonArray array, String key, String value) {
+        for (JsonElement e : array) {
+            if (e.getAsJsonObject().has(key) && e.getAsJsonObject().get(key).getAsString().equals(value)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static String str(JsonObject o, String key) {
+        return o.has(key) ? o.get(key).getAsString() : "";
+    }
+
+    private static long num(JsonObject o, String key) {
+        return o.has(key) ? o.get(key).getAsLong() : 0;
+    }
+
+    private static boolean bool(JsonObject o, String key) {
+        return o.has(key) && o.get(key).getAsBoolean();
+    }
+}
