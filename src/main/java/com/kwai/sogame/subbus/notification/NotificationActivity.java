@@ -43,7 +43,7 @@ import com.kwai.sogame.subbus.notification.enums.NotificationTypeEnum;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.Tuples.Tuple2;
+import com.kwai.chat.components.clogic.base.Tuples;
 
 /**
  * Paged list of notifications. The first page can carry a time line; items older than it sit below
@@ -554,7 +554,7 @@ public class NotificationActivity extends BaseFragmentActivity {
                     if (wrapper.item != null && wrapper.item.likeMsg != null
                             && wrapper.item.likeMsg.feed != null && wrapper.item.notificationType == 1) {
                         ModActions.execute(ModActionRequest.obtain().setActionName("FeedActionProvider")
-                                .setPayload(new Tuple2<>(activity, wrapper.item.likeMsg.feed))
+                                .setPayload(Tuples.pair(activity, wrapper.item.likeMsg.feed))
                                 .setTarget("LaunchFeedDetailActivityAction"));
                     } else if (wrapper.item != null && wrapper.item.followMsg != null && wrapper.profile != null) {
                         if (AccountManager.getInstance().isUserId(wrapper.profile.getUid())) {

@@ -101,6 +101,7 @@ public abstract class CommonFeedView extends ConstraintLayout implements View.On
     protected FeedItem feedItem;
     int scene;
     protected int position;
+    private boolean showDistance;
     protected OnFeedActionListener actionListener;
     protected FeedOperatePresenter presenter;
     private boolean readOnly;
@@ -277,6 +278,7 @@ public abstract class CommonFeedView extends ConstraintLayout implements View.On
             return;
         }
         this.position = position;
+        this.showDistance = showDistance;
         feedItem = item;
         // Shared content is drawn first. Even when updateContent returns early for a failed post,
         // the scene-specific binding below still runs.
@@ -822,6 +824,10 @@ public abstract class CommonFeedView extends ConstraintLayout implements View.On
 
     @Override
     public void showShare(FeedItem item, boolean isShare, boolean hasShare) {
+        // A like or its undoing came back: the post shown here redraws its like state and count.
+        if (item != null && item == feedItem) {
+            bind(item, position, showDistance);
+        }
     }
 
     @Override
