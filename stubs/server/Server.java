@@ -33,6 +33,7 @@ public final class Server {
         Pay.register(this);
         Profiles.register(this);
         Games.register(this);
+        Feed.register(this);
     }
 
     /** Starts both sides; a port of 0 takes a free one. */
