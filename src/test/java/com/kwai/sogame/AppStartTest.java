@@ -56,7 +56,7 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 // the native game engine is a device-side host: its entry points have a stand-in
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = ShadowCocosBridge.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {ShadowCocosBridge.class, ShadowServiceHost.class})
 public class AppStartTest {
 
     /** The screens that are open, the one on top last, with the request code each was started for. */
@@ -75,6 +75,8 @@ public class AppStartTest {
         // frames run only as the clock moves (a second of them below): an endless animation, such as a
         // looping match spinner, cannot keep the settle step busy
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        // the host's alarm service fires an alarm when the clock reaches it, as Android does
+        org.robolectric.shadows.ShadowAlarmManager.setAutoSchedule(true);
         List<String> steps = new ArrayList<>();
         for (String step : System.getProperty("start.steps", "").split("\u001f")) {
             if (!step.isEmpty()) {

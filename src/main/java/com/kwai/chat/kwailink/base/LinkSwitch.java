@@ -156,7 +156,7 @@ public class LinkSwitch {
         RuntimeInfo last = lastRuntime != null ? lastRuntime : new RuntimeInfo();
         RuntimeInfo now = new RuntimeInfo();
         lastRuntime = now;
-        boolean networkChanged = !last.networkKey.equals(now.networkKey);
+        boolean networkChanged = !java.util.Objects.equals(last.networkKey, now.networkKey);
         for (RuntimeObserver observer : observers) {
             observer.onRuntimeChanged(last, now, networkChanged);
         }

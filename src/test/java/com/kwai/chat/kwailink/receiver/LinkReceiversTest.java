@@ -1,0 +1,94 @@
+package com.kwai.chat.kwailink.receiver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.kwai.chat.kwailink.base.HeartbeatConfig;
+import com.kwai.chat.kwailink.base.KwaiLinkGlobal;
+import com.kwai.chat.kwailink.client.KwaiLinkClient;
+import com.kwai.chat.kwailink.client.KwaiLinkNotifyClientBroadcastReceiver;
+import com.kwai.chat.kwailink.config.ConfigManager;
+import com.kwai.chat.kwailink.config.KwaiLinkDefaultServerInfo;
+import com.kwai.chat.kwailink.data.ClientAppInfo;
+import com.kwai.chat.kwailink.data.LogConfig;
+import com.kwai.chat.kwailink.service.KwaiLinkAlarm;
+import com.kwai.chat.kwailink.service.KwaiLinkService;
+
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+/**
+ * The link's receivers: the heartbeat alarm, set through the system's alarm service, reaches the
+ * AlarmReceiver once its interval is up and the link's alarm listeners get their beat; the boot
+ * receiver starts the link service; the service's broadcast that it was created reaches the app's
+ * listener through the notify receiver.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class LinkReceiversTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        ClientAppInfo info = new ClientAppInfo();
+        info.setAppId(7);
+        info.setPackageName(app.getPackageName());
+        KwaiLinkGlobal.init(app, info, null, new KwaiLinkDefaultServerInfo(), new LogConfig(app.getCacheDir()),
+                new HeartbeatConfig(false), "test", true);
+    }
+
+    @Test
+    public void theHeartbeatAlarmBeatsThroughTheAlarmReceiver() {
+        ShadowAlarmManager.setAutoSchedule(true);
+        AtomicInteger beats = new AtomicInteger();
+        KwaiLinkAlarm.addListener(beats::incrementAndGet);
+        KwaiLinkAlarm.start();
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        assertNotNull(shadowOf(alarms).peekNextScheduledAlarm());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ConfigManager.getHeartbeatInterval() + 1000));
+
+        assertEquals(1, beats.get());
+    }
+
+    @Test
+    public void theBootReceiverStartsTheLinkService() {
+        new AutoBootKwaiLinkServiceReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
+
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(KwaiLinkService.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void theServiceCreatedBroadcastReachesTheAppListener() {
+        AtomicInteger created = new AtomicInteger();
+        KwaiLinkClient.setServiceCreatedListener(created::incrementAndGet);
+        Intent intent = new Intent("com.kwai.chat.kwailink.ACTION_LINK_SERVICE_CREATED");
+        intent.setClassName(app, KwaiLinkNotifyClientBroadcastReceiver.class.getName());
+
+        app.sendBroadcast(intent);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 50 && created.get() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+
+        assertEquals(1, created.get());
+    }
+}
