@@ -30,6 +30,7 @@ public final class Server {
         link = new Link(store);
         Admin.register(this);
         Passport.register(this);
+        Media.register(this);
     }
 
     /** Starts both sides; a port of 0 takes a free one. */

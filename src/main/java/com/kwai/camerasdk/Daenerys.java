@@ -24,6 +24,7 @@ import com.kwai.camerasdk.video.VideoFrame;
 import com.kwai.camerasdk.video.VideoFrameObserver;
 import com.kwai.camerasdk.videoCapture.CameraController;
 import com.kwai.camerasdk.videoCapture.CameraControllerImpl;
+import com.kwai.camerasdk.videoCapture.CameraFrameListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,9 +32,9 @@ import java.util.List;
 /**
  * Entry point of the camera SDK: one instance per open camera. It owns the camera thread, the
  * camera controller, the recorder, the audio controller, the stats and the face detector, keeps
- * the processors the app adds, and hands every captured frame to the preview view. The frame
- * processing itself (effects, encoding) belongs to the native engine, which is a device-side
- * host: nativeEngine stays 0 where that engine is not loaded.
+ * the processors the app adds, and hands every captured frame to the engine's video source and to
+ * the preview view. The frame processing itself (effects, encoding) belongs to the native engine,
+ * which is a device-side host: nativeEngine stays 0 where that engine is not loaded.
  */
 public class Daenerys {
     private static final String TAG = "Daenerys";
@@ -52,6 +53,7 @@ public class Daenerys {
     private final List<GlPreProcessor> preProcessors = new ArrayList<GlPreProcessor>();
     private final List<AudioProcessor> audioProcessors = new ArrayList<AudioProcessor>();
     private volatile VideoSurfaceView previewView;
+    private volatile CameraFrameListener videoSource;
     private volatile boolean frameResolutionLocked;
     private byte[] faceDetectorModel;
     private boolean disposed;
@@ -70,6 +72,10 @@ public class Daenerys {
                 new VideoFrameObserver() {
                     @Override
                     public void onVideoFrame(VideoFrame frame) {
+                        CameraFrameListener source = videoSource;
+                        if (source != null) {
+                            source.onVideoFrame(frame);
+                        }
                         VideoSurfaceView view = previewView;
                         if (view != null) {
                             view.renderFrame(frame);
@@ -77,6 +83,8 @@ public class Daenerys {
                     }
                 }, stateCallback, sensorUtils);
         cameraController.setStats(statsHolder);
+        // the captured frames enter the engine (effects, recording, capture) through its video source
+        videoSource = new CameraFrameListener(cameraController.getNativeCameraController());
         mediaRecorder = new MediaRecorderImpl(nativeEngine, cameraController);
         sensorUtils.start();
     }
@@ -170,6 +178,7 @@ public class Daenerys {
         disposed = true;
         sensorUtils.stop();
         cameraController.dispose();
+        videoSource.dispose();
         statsHolder.dispose();
         if (audioController != null) {
             audioController.dispose();

@@ -3,12 +3,13 @@ package com.kwai.sogame.combus.videoprocess.data;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * One lookup filter of the camera, as listed in the "filters" JSON asset: its lookup id and type,
+ * One lookup filter of the camera, as listed in the "filters" JSON asset (under the names that
+ * FilterItem reads from the same file): its lookup id and type,
  * the lookup table's dimension, the default intensity, the resource files and the thumbnail.
  */
 public class FilterConfigData {
 
-    @SerializedName("id")
+    @SerializedName("lookupID")
     private int id;
 
     @SerializedName("name")
@@ -23,7 +24,7 @@ public class FilterConfigData {
     @SerializedName("intensity")
     private float intensity;
 
-    @SerializedName("resourcePath")
+    @SerializedName("resourcePaths")
     private String[] resourcePath;
 
     @SerializedName("thumbnailImageName")

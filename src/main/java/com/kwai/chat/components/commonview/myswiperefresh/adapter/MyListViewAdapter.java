@@ -41,14 +41,40 @@ public abstract class MyListViewAdapter extends RecyclerView.Adapter {
         this.recyclerView = recyclerView;
     }
 
+    /**
+     * The empty, header and footer rows are made and bound here, so that an adapter of the older
+     * form, which makes and binds its data rows under createItemViewHolder and bindItem, gets only
+     * those.
+     */
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindItem((BaseRecyclerViewHolder) holder, position);
+        switch (holder.getItemViewType()) {
+            case ITEM_TYPE_EMPTY:
+                bindEmptyView((BaseRecyclerViewHolder) holder);
+                break;
+            case ITEM_TYPE_HEADER:
+                bindHeaderView((BaseRecyclerViewHolder) holder);
+                break;
+            case ITEM_TYPE_FOOTER:
+                bindFooterView((BaseRecyclerViewHolder) holder);
+                break;
+            default:
+                bindItem((BaseRecyclerViewHolder) holder, position);
+        }
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return createItemViewHolder(parent, viewType);
+        switch (viewType) {
+            case ITEM_TYPE_EMPTY:
+                return new BaseRecyclerViewHolder(emptyView);
+            case ITEM_TYPE_HEADER:
+                return new BaseRecyclerViewHolder(headerView);
+            case ITEM_TYPE_FOOTER:
+                return new BaseRecyclerViewHolder(footerView);
+            default:
+                return createItemViewHolder(parent, viewType);
+        }
     }
 
     public void setRecyclerView(RecyclerView recyclerView) {

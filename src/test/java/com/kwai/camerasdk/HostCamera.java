@@ -1,0 +1,139 @@
+package com.kwai.camerasdk;
+
+import android.hardware.Camera;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayDeque;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowCamera;
+
+/**
+ * The host's camera, a stand-in for the device's (Robolectric's own has no camera and makes no
+ * frames): a back camera (0) and a front one (1). While a preview runs it delivers about 15 frames a
+ * second, in the preview size and NV21 format that its parameters name (with the view angles and focal
+ * length of a lens), to the preview callback on
+ * the looper of the thread that started the preview, each frame in a buffer that the app queued. A
+ * frame is a plain picture: a bright square that moves across a grey field, so frames differ.
+ */
+@Implements(Camera.class)
+public class HostCamera extends ShadowCamera {
+    private static final long FRAME_MS = 66;
+
+    @RealObject
+    private Camera camera;
+    private final ArrayDeque<byte[]> buffers = new ArrayDeque<>();
+    private Camera.PreviewCallback callback;
+    private Handler handler;
+    private int frames;
+
+    @Implementation
+    protected static int getNumberOfCameras() {
+        return 2;
+    }
+
+    @Implementation
+    protected static void getCameraInfo(int cameraId, Camera.CameraInfo info) {
+        info.facing = cameraId == 1 ? Camera.CameraInfo.CAMERA_FACING_FRONT : Camera.CameraInfo.CAMERA_FACING_BACK;
+        info.orientation = cameraId == 1 ? 270 : 90;
+    }
+
+    /** Robolectric's parameters with what a device's lens also reports: its view angles and focal length. */
+    @Implementation
+    @Override
+    protected Camera.Parameters getParameters() {
+        Camera.Parameters parameters = super.getParameters();
+        if (parameters.get("focal-length") == null) {
+            parameters.set("horizontal-view-angle", "60");
+            parameters.set("vertical-view-angle", "47");
+            parameters.set("focal-length", "4.0");
+        }
+        return parameters;
+    }
+
+    @Implementation
+    @Override
+    protected void setPreviewCallbackWithBuffer(Camera.PreviewCallback callback) {
+        super.setPreviewCallbackWithBuffer(callback);
+        this.callback = callback;
+    }
+
+    @Implementation
+    @Override
+    protected void addCallbackBuffer(byte[] buffer) {
+        super.addCallbackBuffer(buffer);
+        synchronized (buffers) {
+            buffers.add(buffer);
+        }
+    }
+
+    @Implementation
+    @Override
+    protected void startPreview() {
+        super.startPreview();
+        if (handler == null) {
+            handler = new Handler(Looper.myLooper());
+            handler.postDelayed(this::frame, FRAME_MS);
+        }
+    }
+
+    @Implementation
+    @Override
+    protected void stopPreview() {
+        super.stopPreview();
+        stopFrames();
+    }
+
+    @Implementation
+    @Override
+    protected void release() {
+        super.release();
+        stopFrames();
+    }
+
+    private void stopFrames() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+            handler = null;
+        }
+    }
+
+    private void frame() {
+        if (handler == null || !isPreviewing()) {
+            return;
+        }
+        handler.postDelayed(this::frame, FRAME_MS);
+        byte[] buffer;
+        synchronized (buffers) {
+            buffer = buffers.poll();
+        }
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        if (buffer == null || callback == null || size == null) {
+            return;
+        }
+        // a buffer too small for the preview size comes back empty, as the camera does
+        if (buffer.length < size.width * size.height * 3 / 2) {
+            callback.onPreviewFrame(null, camera);
+            return;
+        }
+        paint(buffer, size.width, size.height, frames++);
+        callback.onPreviewFrame(buffer, camera);
+    }
+
+    /** NV21: the luma plane, grey with a bright square at a place that moves each frame; neutral chroma. */
+    static void paint(byte[] nv21, int width, int height, int frame) {
+        int side = Math.min(width, height) / 4;
+        int left = (frame * 8) % Math.max(1, width - side);
+        int top = (height - side) / 2;
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                boolean inSquare = x >= left && x < left + side && y >= top && y < top + side;
+                nv21[y * width + x] = (byte) (inSquare ? 235 : 96);
+            }
+        }
+        java.util.Arrays.fill(nv21, width * height, width * height * 3 / 2, (byte) 128);
+    }
+}

@@ -1,0 +1,113 @@
+package server;
+
+import com.kuaishou.im.game.feed.nano.ImGameFeedResource;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+/**
+ * Stand-in server, media: the camera's face effects and filters. The effect list (MagicIcon.Get)
+ * names each folder under data/effects (its description, files and icon), the filter pack
+ * (FeedResource.Get of type FILTER) the folder data/filters (thumbnails and lookup tables); each is
+ * served zipped under /media/ with its MD5, for the app's download manager to fetch. Other resource
+ * types (the face tracker's model) have no files here: their answer is empty.
+ */
+final class Media {
+    private static final String BASE = "http://media.example/media/";
+
+    private Media() {
+    }
+
+    static void register(Server server) {
+        File data = new File(System.getProperty("server.data", "stubs/server/data"));
+        File effects = new File(data, "effects");
+        File filters = new File(data, "filters");
+        server.link.on("MagicIcon.Get", (conn, command, payload) -> {
+            ImGameFeedResource.MagicIconGetResponse reply = new ImGameFeedResource.MagicIconGetResponse();
+            List<ImGameFeedResource.MagicIcon> icons = new ArrayList<>();
+            for (File effect : folders(effects)) {
+                ImGameFeedResource.MagicIcon icon = new ImGameFeedResource.MagicIcon();
+                icon.id = effect.getName();
+                icon.name = effect.getName();
+                icon.icon = BASE + "effects/" + effect.getName() + "/icon.png";
+                icon.resourceUrl = BASE + "effects/" + effect.getName() + ".zip";
+                icon.md5 = md5(zip(effect));
+                icon.version = "1";
+                icons.add(icon);
+            }
+            reply.magicIcon = icons.toArray(new ImGameFeedResource.MagicIcon[0]);
+            return reply;
+        });
+        server.link.on("FeedResource.Get", (conn, command, payload) -> {
+            ImGameFeedResource.FeedResourceGetRequest request = ImGameFeedResource.FeedResourceGetRequest.parseFrom(payload);
+            ImGameFeedResource.FeedResourceGetResponse reply = new ImGameFeedResource.FeedResourceGetResponse();
+            if (request.type == ImGameFeedResource.FeedResourceGetRequest.FILTER && filters.isDirectory()) {
+                reply.resourceUrl = BASE + "filters.zip";
+                reply.md5 = md5(zip(filters));
+            }
+            return reply;
+        });
+        server.http.on("/media/", r -> {
+            String path = r.path.substring("/media/".length());
+            File file = new File(data, path);
+            if (path.endsWith(".zip") && new File(data, path.substring(0, path.length() - 4)).isDirectory()) {
+                return Http.Response.bytes("application/zip", zip(new File(data, path.substring(0, path.length() - 4))));
+            }
+            if (!path.contains("..") && file.isFile()) {
+                return Http.Response.bytes(path.endsWith(".png") ? "image/png" : "application/octet-stream",
+                        Files.readAllBytes(file.toPath()));
+            }
+            return new Http.Response(404, "text/plain", new byte[0]);
+        });
+    }
+
+    private static List<File> folders(File dir) {
+        File[] files = dir.listFiles(File::isDirectory);
+        if (files == null) {
+            return new ArrayList<>();
+        }
+        Arrays.sort(files);
+        return Arrays.asList(files);
+    }
+
+    /** The folder's files zipped, by their paths inside it, in name order (so its MD5 stays the same). */
+    static byte[] zip(File dir) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(bytes)) {
+            add(out, dir, "");
+        }
+        return bytes.toByteArray();
+    }
+
+    private static void add(ZipOutputStream out, File dir, String prefix) throws IOException {
+        File[] files = dir.listFiles();
+        Arrays.sort(files);
+        for (File file : files) {
+            if (file.isDirectory()) {
+                add(out, file, prefix + file.getName() + "/");
+            } else {
+                ZipEntry entry = new ZipEntry(prefix + file.getName());
+                entry.setTime(file.lastModified());
+                out.putNextEntry(entry);
+                out.write(Files.readAllBytes(file.toPath()));
+                out.closeEntry();
+            }
+        }
+    }
+
+    static String md5(byte[] bytes) throws Exception {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("MD5").digest(bytes)) {
+            hex.append(String.format("%02x", b));
+        }
+        return hex.toString();
+    }
+}
