@@ -34,6 +34,7 @@ public final class Server {
         Profiles.register(this);
         Games.register(this);
         Feed.register(this);
+        Media.register(this);
     }
 
     /** Starts both sides; a port of 0 takes a free one. */
