@@ -35,6 +35,7 @@ public final class Server {
         Games.register(this);
         Feed.register(this);
         Media.register(this);
+        Chat.register(this);
     }
 
     /** Starts both sides; a port of 0 takes a free one. */
