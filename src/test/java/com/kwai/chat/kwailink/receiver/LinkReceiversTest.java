@@ -77,7 +77,7 @@ public class LinkReceiversTest {
     }
 
     @Test
-    public void theServiceCreatedBroadcastReachesTheAppListener() {
+    public void theServiceCreatedBroadcastReachesTheAppListener() throws Exception {
         AtomicInteger created = new AtomicInteger();
         KwaiLinkClient.setServiceCreatedListener(created::incrementAndGet);
         Intent intent = new Intent("com.kwai.chat.kwailink.ACTION_LINK_SERVICE_CREATED");
@@ -85,7 +85,9 @@ public class LinkReceiversTest {
 
         app.sendBroadcast(intent);
         shadowOf(Looper.getMainLooper()).idle();
+        // the listener runs on the link's own serial thread, in real time
         for (int i = 0; i < 50 && created.get() == 0; i++) {
+            Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
 
