@@ -30,6 +30,7 @@ public final class Server {
         link = new Link(store);
         Admin.register(this);
         Passport.register(this);
+        Config.register(this);
         Pay.register(this);
         Profiles.register(this);
         Games.register(this);

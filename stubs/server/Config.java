@@ -1,0 +1,39 @@
+package server;
+
+import com.kuaishou.im.game.config.nano.ImGameConfig;
+import com.kuaishou.im.game.fingerprint.nano.ImGameFingerPrint;
+import com.kuaishou.im.game.nano.ImGameAppConfig;
+
+/**
+ * Stand-in server, the app's configuration calls: it holds no configuration of its own, so a config
+ * key has no update beyond the version that the app has, no A/B test, no device list (the resolution
+ * and frame rate are not "hit"), and no newer app version than the one that asks; the server time is
+ * this machine's; a device finger print is taken.
+ */
+final class Config {
+    private Config() {
+    }
+
+    static void register(Server server) {
+        server.link.on("Game.App.Config.Get", (c, cmd, p) -> {
+            ImGameAppConfig.GameAppConfigGetRequest request = ImGameAppConfig.GameAppConfigGetRequest.parseFrom(p);
+            ImGameAppConfig.GameAppConfigGetResponse response = new ImGameAppConfig.GameAppConfigGetResponse();
+            response.version = request.version;
+            response.hasUpdate = false;
+            return response;
+        });
+        server.link.on("Time.Get", (c, cmd, p) -> {
+            ImGameAppConfig.GetTimeResponse response = new ImGameAppConfig.GetTimeResponse();
+            response.ts = System.currentTimeMillis();
+            return response;
+        });
+        server.link.on("AbtestConfig.Get", (c, cmd, p) -> new ImGameConfig.AbtestConfigGetResponse());
+        server.link.on("Android.Resolution.Fps.Get", (c, cmd, p) -> new ImGameAppConfig.AndroidResolutionFpsGetResponse());
+        server.link.on("Client.Update", (c, cmd, p) -> {
+            ImGameConfig.ClientUpdateResponse response = new ImGameConfig.ClientUpdateResponse();
+            response.latestVersionName = ImGameConfig.ClientUpdateRequest.parseFrom(p).versionName;
+            return response;
+        });
+        server.link.on("Finger.Print.Upload", (c, cmd, p) -> new ImGameFingerPrint.FingerPrintUploadResponse());
+    }
+}
