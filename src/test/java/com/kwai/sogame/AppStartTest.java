@@ -82,6 +82,8 @@ public class AppStartTest {
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         // the phone has a photo, as a user's phone has
         addPhoto(app);
+        // the host's alarm service fires an alarm when the clock reaches it, as Android does
+        org.robolectric.shadows.ShadowAlarmManager.setAutoSchedule(true);
         List<String> steps = new ArrayList<>();
         for (String step : System.getProperty("start.steps", "").split("\u001f")) {
             if (!step.isEmpty()) {
@@ -171,16 +173,21 @@ public class AppStartTest {
     }
 
     /**
-     * As Android does, the host creates and starts each of the app's own services that the app starts
-     * (one that the manifest puts in another process excepted: the host runs one process), and hands
-     * its binder to the app's binds of it.
+     * As Android does, the host creates and starts each of the app's own services that the app starts,
+     * and hands its binder to the app's binds of it.
      */
     private void startServices() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         for (Intent intent = shadowOf(app).getNextStartedService(); intent != null; intent = shadowOf(app).getNextStartedService()) {
             android.content.ComponentName name = intent.getComponent();
-            if (name == null || !name.getPackageName().equals(app.getPackageName()) || services.containsKey(name.getClassName())
-                    || !app.getPackageName().equals(app.getPackageManager().getServiceInfo(name, 0).processName)) {
+            if (name == null || !name.getPackageName().equals(app.getPackageName()) || services.containsKey(name.getClassName())) {
+                continue;
+            }
+            android.content.pm.ServiceInfo info = app.getPackageManager().getServiceInfo(name, 0);
+            if (info.processName != null && !info.processName.equals(app.getApplicationInfo().processName)) {
+                // this host runs one process: a service of its own process (which ends that process) is not started in it
+                System.out.println("== service " + name.getClassName() + " runs in its process " + info.processName + ": not started here");
+                services.put(name.getClassName(), null);
                 continue;
             }
             @SuppressWarnings("unchecked")
