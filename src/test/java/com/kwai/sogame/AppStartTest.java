@@ -77,6 +77,9 @@ public class AppStartTest {
         // The host gives no native library dir (ApplicationInfo.nativeLibraryDir is null), so
         // SoLoader runs in its test mode; Fresco's first init (the first drawee view) needs it.
         com.facebook.soloader.SoLoader.setInTestMode();
+        // the phone's storage: mounted, with as much free space as this machine's disk has (4 KB blocks)
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        org.robolectric.shadows.ShadowStatFs.registerStats("/", (int) Math.min(Integer.MAX_VALUE, new File(".").getTotalSpace() / 4096), (int) Math.min(Integer.MAX_VALUE, new File(".").getUsableSpace() / 4096), (int) Math.min(Integer.MAX_VALUE, new File(".").getUsableSpace() / 4096));
         // frames run only as the clock moves (a second of them below): an endless animation, such as a
         // looping match spinner, cannot keep the settle step busy
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);

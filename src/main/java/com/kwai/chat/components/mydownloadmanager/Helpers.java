@@ -58,6 +58,12 @@ final class Helpers {
      * on a file system with room for contentLength bytes (0: unknown).
      */
     static String generateSaveFile(String url, long contentLength) throws GenerateSaveFileError {
+        // the task hands over the request's file path (MyDownloadItem.getUrl): a download that
+        // names its file is saved there
+        if (isFilePathValid(url)) {
+            new File(url).getParentFile().mkdirs();
+            return url;
+        }
         File dir = getDownloadDir();
         if (dir == null || !dir.isDirectory()) {
             throw new GenerateSaveFileError(4103, "no folder to download to");

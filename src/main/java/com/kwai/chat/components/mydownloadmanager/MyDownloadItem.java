@@ -10,9 +10,6 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 
-import android.util.LongSparseArray;
-import android.util.Pair;
-
 import com.kwai.chat.components.clogic.event.EventBusUtils;
 import com.kwai.chat.components.utils.NetworkUtils;
 
@@ -85,10 +82,9 @@ class MyDownloadItem {
 
     }
     public void postProgress(int size, int currentSize) {
-        // The same event the service posts: download id -> (total bytes, bytes so far).
-        LongSparseArray<Pair<Long, Long>> progress = new LongSparseArray<>(1);
-        progress.put(this.getId(), new Pair<>((long) size, (long) currentSize));
-        EventBusUtils.post(new MyDownloadInfoProgressChangeEvent(progress));
+        // The download task reports its status and detail reason here (running when it starts,
+        // then its final status); the listeners take them as the status change event.
+        EventBusUtils.post(new MyDownloadInfoStatusChangeEvent(this.getId(), size, currentSize));
     }
 
     public String getUrl() {

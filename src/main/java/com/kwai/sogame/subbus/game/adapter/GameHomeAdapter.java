@@ -251,13 +251,13 @@ public class GameHomeAdapter extends MyListViewAdapter implements View.OnClickLi
             return;
         }
         if (GameHomeItemTypeEnum.isItemTypeOne(item.itemType)) {
-            if (!TextUtils.isEmpty(item.title)) {
-                holder.getViewOfType(R.id.tv_game_type, TextView.class).setText(item.title);
+            if (!TextUtils.isEmpty(item.groupName)) {
+                holder.getViewOfType(R.id.tv_game_type, TextView.class).setText(item.groupName);
             }
             if (item.showAll) {
-                holder.getView(R.id.tv_show_all).setTag(item.showAllTag);
+                holder.getView(R.id.tv_show_all).setTag(item.key);
                 holder.getViewOfType(R.id.tv_show_all, TextView.class).setVisibility(View.VISIBLE);
-                if ("recentMatch".equals(item.showAllTag)) {
+                if ("recentMatch".equals(item.key)) {
                     holder.getViewOfType(R.id.tv_show_all, TextView.class).setText(R.string.title_recent_match);
                 } else {
                     holder.getViewOfType(R.id.tv_show_all, TextView.class).setText(R.string.all_game);
@@ -624,7 +624,7 @@ public class GameHomeAdapter extends MyListViewAdapter implements View.OnClickLi
         if (ClickThrottle.isRapidClick()) {
             return;
         }
-        // The tag is item.showAllTag, set in bindDataItem. It reports type 1 for the full list and
+        // The tag is item.key, set in bindDataItem. It reports type 1 for the full list and
         // type 2 for recent matches.
         if (v.getId() == R.id.tv_show_all) {
             Object tag = v.getTag();

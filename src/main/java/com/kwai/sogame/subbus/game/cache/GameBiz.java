@@ -59,7 +59,7 @@ import com.kwai.sogame.subbus.game.enums.GameInviteRequestEnum;
 import com.kwai.sogame.subbus.game.enums.MatchAgeEnum;
 import com.kwai.sogame.subbus.game.event.GameLaunchPushDataEvent;
 
-import app.core.KeyValueQueries;
+import com.kwai.chat.components.appbiz.kvt.KvtBiz;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -1482,7 +1482,7 @@ public class GameBiz extends GameResourceCache {
     }
 
     public static void clearGameInfos() {
-        KeyValueQueries.deleteByType(14, false);
+        KvtBiz.deleteKvtByType(14, false);
     }
 
     public static List<GameEngine> loadGameEngines() {
@@ -1495,7 +1495,7 @@ public class GameBiz extends GameResourceCache {
     }
 
     public static void clearGameEngines() {
-        KeyValueQueries.deleteByType(17, false);
+        KvtBiz.deleteKvtByType(17, false);
     }
 
     public static void saveGamesAndEngines(List<GameInfo> gameInfos, List<GameEngine> engines) {
@@ -1513,7 +1513,7 @@ public class GameBiz extends GameResourceCache {
 
     /** The same record type as GameResourceCache.saveTypeList uses for this display type. */
     public static void clearGameGroups(int displayType) {
-        KeyValueQueries.deleteByType(displayType <= 0 ? 34 : displayType + 10034, false);
+        KvtBiz.deleteKvtByType(displayType <= 0 ? 34 : displayType + 10034, false);
     }
 
     public static VersionInfo getGameVersionInfo(GameInfo gameInfo) {

@@ -11,7 +11,7 @@ import com.kwai.chat.components.utils.FileUtils;
 import com.kwai.chat.components.utils.IoUtils;
 import com.kwai.sogame.combus.util.AppUtils;
 
-import app.core.KeyValueQueries;
+import com.kwai.chat.components.appbiz.kvt.KvtBiz;
 import com.kwai.sogame.subbus.game.data.DynamicGameInfo;
 import com.kwai.sogame.subbus.game.data.GameConfig;
 import com.kwai.sogame.subbus.game.data.GameEngine;
@@ -479,7 +479,7 @@ public class GameResourceCache {
      * Uses the same record type and uid key as the user info records.
      */
     public static void setUserFlag(long uid, boolean flag) {
-        KeyValueQueries.deleteByTypeAndKey(16, String.valueOf(uid), flag);
+        KvtBiz.deleteKvt(16, String.valueOf(uid), flag);
     }
 
     public static boolean saveGameInfos(List<GameInfo> gameInfoList) {

@@ -4,7 +4,6 @@ import android.content.ContentValues;
 import android.database.Cursor;
 
 import com.kwai.chat.components.mydao.MyRecord;
-import com.kwai.chat.components.utils.Base64Utils;
 
 /**
  * One row of download_record. Identity is downloadType, engineType, gameId and version, matching
@@ -139,11 +138,11 @@ public class DownloadRecord implements MyRecord {
             values.put("downloadId", downloadId);
         }
 
-        // version and gameId are always written, encoded with Base64Utils.
-        values.put("version", Base64Utils.encode(version));
+        // version and gameId are always written, as the lookups and the reads take them.
+        values.put("version", version);
         values.put("downloadType", downloadType);
         values.put("engineType", engineType);
-        values.put("gameId", Base64Utils.encode(gameId));
+        values.put("gameId", gameId);
 
 
         // This is a reference comparison. Only the shared DEFAULT_STRING instance is skipped, and

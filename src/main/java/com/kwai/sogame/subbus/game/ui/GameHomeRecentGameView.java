@@ -90,7 +90,7 @@ public class GameHomeRecentGameView extends RelativeLayout implements View.OnCli
         if (games.get(0) != null && games.get(0).game == null) {
             headerGame = games.get(0);
             games.remove(0);
-            gameTypeView.setText(headerGame.title);
+            gameTypeView.setText(headerGame.groupName);
         }
 
         // Counted after the header is removed, so the first header-less list with 10 or more games
