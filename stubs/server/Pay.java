@@ -10,6 +10,7 @@ import com.kuaishou.im.game.coin.mall.nano.ImGameCoinMall;
 import com.kuaishou.im.game.free.vip.nano.ImGameFreeVip;
 import com.kuaishou.im.game.gift.nano.ImGameGift;
 import com.kuaishou.im.game.nano.ImGameAchievement;
+import com.kuaishou.im.game.nano.ImGameBadge;
 import com.kuaishou.im.game.nano.ImGameCoin;
 import com.kuaishou.im.game.platform.nano.ImGameDailyActivity;
 import com.kuaishou.im.game.trade.nano.ImGameTrade;
@@ -48,6 +49,8 @@ final class Pay {
     static final int GIFT_LACK_OF_COIN = 50071;
     static final int NO_SUCH_THING = 1404;
     static final int ALREADY = 1409;
+    static final int BADGE_GLORY = 4;
+    static final int BADGE_AVATAR_FRAME = 5;
 
     /** One user's accounts. */
     static final class Wallet {
@@ -66,12 +69,14 @@ final class Pay {
         final Map<String, ImGameFreeVip.FreeVipCard> cards = new LinkedHashMap<>();
         long vipDue;
         boolean recharged;
-        String lastSignDay = "";
+        String lastVisitDay = "";
         /** Achievement id to the time it was achieved, in order. */
         final Map<String, Long> achieved = new LinkedHashMap<>();
         final Map<String, Integer> progress = new ConcurrentHashMap<>();
         final Set<String> picked = new LinkedHashSet<>();
         String newAchievement = "";
+        /** The red points (client badges) of new glory (4) and of a new avatar frame (5). */
+        final Set<Integer> badges = new LinkedHashSet<>();
         final Set<String> medals = new LinkedHashSet<>();
         /** Gifts received, newest last; the ones not yet shown carry no "seen" mark. */
         final List<ImGameGift.GiftChatPush> received = new ArrayList<>();
@@ -353,6 +358,7 @@ final class Pay {
                 if (product.has("avatarFrameId")) {
                     w.frames.add(str(product, "avatarFrameId"));
                     w.newFrame = str(product, "avatarFrameId");
+                    badge(c.uid(), BADGE_AVATAR_FRAME);
                 }
             }
             pushMallCoin(c.uid(), w, ImGameCoin.GAME_SHOPPING);
@@ -510,51 +516,54 @@ final class Pay {
         });
 
         // the daily sign-in
-        link.on("Daily.Activity.Icon", (c, cmd, p) -> {
-            ImGameDailyActivity.DailyActivityIconResponse r = new ImGameDailyActivity.DailyActivityIconResponse();
-            boolean signed = today().equals(wallet(c).lastSignDay);
-            r.show = true;
-            r.tips = signed ? "" : "Sign in";
-            r.endtime = 0;
-            r.url = "";
-            return r;
-        });
         link.on("Daily.Signin.Award", (c, cmd, p) -> {
+            // today's sign-in awards, which the app shows before it opens the sign-in page; the
+            // first ask of a day counts as that day's visit
             Wallet w = wallet(c);
+            boolean firstToday;
             synchronized (w) {
-                if (today().equals(w.lastSignDay)) {
-                    throw new Link.Failure(ALREADY, "Already signed in today");
-                }
-                w.lastSignDay = today();
+                firstToday = !today().equals(w.lastVisitDay);
+                w.lastVisitDay = today();
             }
             JsonArray rewards = data.getAsJsonArray("daily");
             ImGameDailyActivity.DailySignInAwardResponse r = new ImGameDailyActivity.DailySignInAwardResponse();
             r.reward = new ImGameDailyActivity.DailyTaskReward[rewards.size()];
             for (int i = 0; i < rewards.size(); i++) {
                 JsonObject o = rewards.get(i).getAsJsonObject();
-                ImGameDailyActivity.DailyTaskReward reward = new ImGameDailyActivity.DailyTaskReward();
-                reward.type = (int) num(o, "type");
-                reward.num = (int) num(o, "num");
-                reward.description = str(o, "description");
-                reward.icon = str(o, "icon");
-                r.reward[i] = reward;
-                if (reward.type == ImGameDailyActivity.FREE_GIFT) {
-                    addGift(c.uid(), str(o, "giftId"), reward.num);
-                } else if (reward.type == ImGameDailyActivity.FREE_VIP) {
-                    ImGameFreeVip.FreeVipCard card = new ImGameFreeVip.FreeVipCard();
-                    card.id = "card" + ids.incrementAndGet();
-                    card.name = reward.description;
-                    card.days = reward.num;
-                    card.expireTime = System.currentTimeMillis() + 30 * 86_400_000L;
-                    synchronized (w) {
-                        w.cards.put(card.id, card);
-                    }
-                }
+                r.reward[i] = new ImGameDailyActivity.DailyTaskReward();
+                r.reward[i].type = (int) num(o, "type");
+                r.reward[i].num = (int) num(o, "num");
+                r.reward[i].description = str(o, "description");
+                r.reward[i].icon = str(o, "icon");
             }
-            progress(c.uid(), "Daily.Signin.Award");
+            if (firstToday) {
+                progress(c.uid(), "Daily.Signin.Award");
+            }
             return r;
         });
+        link.on("Daily.Activity.Icon", (c, cmd, p) -> new ImGameDailyActivity.DailyActivityIconResponse());
         link.on("Daily.ENTRY.Tip.Clear", (c, cmd, p) -> new ImGameDailyActivity.DailyEntryTipClearResponse());
+
+        // red points
+        link.on("ClientBadge.Get", (c, cmd, p) -> {
+            Wallet w = wallet(c);
+            ImGameBadge.ClientBadgeGetResponse r = new ImGameBadge.ClientBadgeGetResponse();
+            synchronized (w) {
+                r.badgeTypes = w.badges.stream().mapToInt(Integer::intValue).toArray();
+            }
+            r.serverTs = System.currentTimeMillis();
+            return r;
+        });
+        link.on("ClientBadge.Clear", (c, cmd, p) -> {
+            int type = ImGameBadge.ClientBadgeClearRequest.parseFrom(p).badgeType;
+            Wallet w = wallet(c);
+            synchronized (w) {
+                w.badges.remove(type);
+            }
+            ImGameBadge.ClientBadgeClearResponse r = new ImGameBadge.ClientBadgeClearResponse();
+            r.serverTs = System.currentTimeMillis();
+            return r;
+        });
 
         // glory
         link.on("GameAchievement.Hall", (c, cmd, p) -> {
@@ -689,6 +698,7 @@ final class Pay {
                         } else if (num(o, "type") == ImGameAchievement.AVATAR_FRAME) {
                             w.frames.add(str(o, "frameId"));
                             w.newFrame = str(o, "frameId");
+                            badge(c.uid(), BADGE_AVATAR_FRAME);
                         }
                         awards.add(award(w, o));
                     }
@@ -1042,13 +1052,14 @@ final class Pay {
                 w.achieved.put(id, System.currentTimeMillis());
                 w.newAchievement = id;
             }
+            badge(uid, BADGE_GLORY);
             ImGameAchievement.GameAchievementPush push = new ImGameAchievement.GameAchievementPush();
             push.achievementId = id;
             push.achievementName = str(o, "name");
             push.achievementImage = str(o, "image");
             push.achievementTips = str(o, "tips");
             push.categoryId = str(o, "categoryId");
-            push.showType = ImGameAchievement.SHOW_OUT_GAME;
+            push.showType = 1;
             if (o.has("medal")) {
                 push.medalName = str(o.getAsJsonObject("medal"), "name");
                 push.medalImage = str(o.getAsJsonObject("medal"), "image");
@@ -1062,6 +1073,18 @@ final class Pay {
             push.award = awards.toArray(new ImGameAchievement.AchievementAward[0]);
             server.link.push(uid, "Push.GameAchievement.Achieve", push);
         }
+    }
+
+    /** A red point for the user, kept until the app clears it, and pushed. */
+    private void badge(long uid, int type) {
+        Wallet w = wallet(uid);
+        synchronized (w) {
+            w.badges.add(type);
+        }
+        ImGameBadge.ClientBadgePush push = new ImGameBadge.ClientBadgePush();
+        push.badgeType = type;
+        push.serverTs = System.currentTimeMillis();
+        server.link.push(uid, "Push.ClientBadge", push);
     }
 
     private static ImGameAchievement.AchievementAward award(Wallet w, JsonObject o) {

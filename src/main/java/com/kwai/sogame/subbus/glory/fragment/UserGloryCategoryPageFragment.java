@@ -30,6 +30,7 @@ import com.kwai.sogame.subbus.glory.data.UserGloryCategoryPageData;
 import com.kwai.sogame.subbus.glory.data.GloryItemData;
 import com.kwai.sogame.subbus.glory.data.GloryMedalData;
 import com.kwai.sogame.subbus.glory.data.GloryPushData;
+import com.kwai.sogame.subbus.glory.view.NewGloryDialog;
 import com.kwai.sogame.subbus.glory.event.GloryAllPickedEvent;
 import com.kwai.sogame.subbus.glory.presenter.MyGloryPagePresenter;
 import com.trello.rxlifecycle2.LifecycleTransformer;
@@ -230,12 +231,13 @@ public class UserGloryCategoryPageFragment extends LazyLoadFragment
   }
 
   /**
-   * The push is handled at most once, and only while visible: it sets the flag and clears badge 4
-   * off the main thread. Nothing is displayed here.
+   * The push is shown at most once, and only while visible: the new glory dialog, then badge 4 is
+   * cleared off the main thread.
    */
   private void showPushDialog(GloryPushData pushData) {
     if (pushData != null && isVisibleToUser() && !pushShown) {
       pushShown = true;
+      new NewGloryDialog(getActivity()).bind(pushData).enableOutsideDismiss().show();
       ThreadPools.execute(() -> BadgeManager.getInstance().clearBadge(4));
     }
   }
