@@ -30,8 +30,13 @@ public final class Server {
         link = new Link(store);
         Admin.register(this);
         Passport.register(this);
+        Config.register(this);
         Pay.register(this);
         Profiles.register(this);
+        Games.register(this);
+        Feed.register(this);
+        Media.register(this);
+        Chat.register(this);
     }
 
     /** Starts both sides; a port of 0 takes a free one. */
