@@ -69,7 +69,7 @@ public class MainInitializer extends StateTask {
             }
             // When not logged in, state stays 0, so a later call after login can still run.
             if (AccountManager.getInstance().isLoggedIn()) {
-                    state = 1;
+                state = 1;
                 // execute only hands work to the pool, so state 2 means dispatched, not finished.
                 execute();
                 state = 2;
