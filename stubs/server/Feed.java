@@ -127,7 +127,9 @@ final class Feed {
             ImGameFeed.FeedTopicSearchRequest request = ImGameFeed.FeedTopicSearchRequest.parseFrom(payload);
             ImGameFeed.FeedTopicSearchResponse response = new ImGameFeed.FeedTopicSearchResponse();
             response.words = request.words.trim();
-            response.topic = feed.topics(t -> t.topicName.contains(response.words));
+            // 1: the topics that a post's text names; else those whose name holds the words
+            response.topic = feed.topics(t -> request.typeValue == 1 ? response.words.contains(t.topicName)
+                    : t.topicName.contains(response.words));
             return response;
         });
         link.on("Notification.List", (conn, command, payload) -> {
@@ -210,7 +212,8 @@ final class Feed {
         }
         response.feedId = item.feedId;
         response.createTime = item.createTime;
-        Server.log("feed: " + uid + " published " + item.feedId + " (type " + item.feedType + ") \"" + item.text + "\"");
+        Server.log("feed: " + uid + " published " + item.feedId + " (type " + item.feedType + ") \"" + item.text + "\""
+                + (item.topic == null ? "" : " #" + item.topic.topicName));
         return response;
     }
 

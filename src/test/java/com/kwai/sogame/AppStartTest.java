@@ -111,6 +111,8 @@ public class AppStartTest {
         if (!stack.isEmpty()) {
             top().pause().stop();
         }
+        // as on Android, the screen gets its intent through a parcel: its extras are copies, not the caller's objects
+        Parcel parcel = Parcel.obtain(); intent.writeToParcel(parcel, 0); parcel.setDataPosition(0); intent = Intent.CREATOR.createFromParcel(parcel); parcel.recycle(); intent.setExtrasClassLoader(type.getClassLoader());
         stack.add(Robolectric.buildActivity(type, intent).setup());
         requestCodes.add(requestCode);
         settle();
