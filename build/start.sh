@@ -13,7 +13,7 @@ sep=$'\x1f'
 while [ $# -gt 0 ]; do
   case "$1" in
     --data) data=$2; shift 2 ;;
-    tap:*|type:*|wait:*|as:*|back) steps="${steps:+$steps$sep}$1"; shift ;;
+    tap:*|type:*|hold:*|wait:*|as:*|back) steps="${steps:+$steps$sep}$1"; shift ;;
     *=*) extras="${extras:+$extras,}$1"; shift ;;
     *) act=$1; shift ;;
   esac

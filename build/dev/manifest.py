@@ -45,6 +45,8 @@ L = ['<?xml version="1.0" encoding="utf-8"?>',
      '        android:label="@string/app_name"',
      '        android:theme="@style/AppTheme">']
 MAIN = 'com.kwai.sogame.combus.launch.SogameMainActivity'
+# services that run in a process of their own (the encoder test ends its process when it is done)
+PROCESSES = {'com.kwai.sogame.camera.util.HardwareEncodeTestService': ':encodetest'}
 # replies from other apps arrive there (WeChat, the Kwai app)
 EXPORTED = {'com.kwai.chat.components.login.wechat.BaseWxEntryActivity', 'com.kwai.opensdk.share.HandlerRouteActivity'}
 for kind, fq in sorted(rows, key=lambda r: ('activity', 'service', 'receiver', 'provider').index(r[0])):
@@ -65,7 +67,8 @@ for kind, fq in sorted(rows, key=lambda r: ('activity', 'service', 'receiver', '
         else:
             L.append(f'        <provider android:name="{fq}" android:authorities="{auth}" android:exported="false" />')
     else:
-        L.append(f'        <{kind} android:name="{fq}" android:exported="{str(fq in EXPORTED).lower()}" />')
+        process = f' android:process="{PROCESSES[fq]}"' if fq in PROCESSES else ''
+        L.append(f'        <{kind} android:name="{fq}"{process} android:exported="{str(fq in EXPORTED).lower()}" />')
 L += ['    </application>', '</manifest>']
 open('src/main/AndroidManifest.xml', 'w').write('\n'.join(L) + '\n')
 print(len(rows), 'components')

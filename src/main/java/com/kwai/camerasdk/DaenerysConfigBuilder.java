@@ -1,12 +1,13 @@
 package com.kwai.camerasdk;
 
 import com.kwai.camerasdk.models.CameraApiVersion;
+import com.kwai.camerasdk.models.CameraMode;
 import com.kwai.camerasdk.models.DaenerysConfig;
 import com.kwai.camerasdk.models.LensFacing;
 
 /**
  * Starting point for a DaenerysConfig: a new builder on each call, holding the settings every
- * camera session needs (30 fps capture, 720p preview request, mono 16-bit 44.1 kHz audio) for the
+ * camera session needs (video mode, 30 fps capture, 720p preview request, mono 16-bit 44.1 kHz audio) for the
  * caller to adjust before build().
  */
 public class DaenerysConfigBuilder {
@@ -17,6 +18,7 @@ public class DaenerysConfigBuilder {
         return DaenerysConfig.newBuilder()
                 .setCameraApiVersion(CameraApiVersion.kAndroidCameraAuto)
                 .setUseLensFacing(LensFacing.kFront)
+                .setCameraMode(CameraMode.kVideoMode)
                 .setTargetFps(30)
                 .setResolutionPreviewWidth(720)
                 .setResolutionPreviewHeight(1280)

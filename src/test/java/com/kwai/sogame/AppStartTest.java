@@ -82,6 +82,8 @@ public class AppStartTest {
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         // the host's alarm service fires an alarm when the clock reaches it, as Android does
         org.robolectric.shadows.ShadowAlarmManager.setAutoSchedule(true);
+        // and its storage has room (2 GB free), which Robolectric's file system statistics report as none
+        org.robolectric.shadows.ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19);
         List<String> steps = new ArrayList<>();
         for (String step : System.getProperty("start.steps", "").split("\u001f")) {
             if (!step.isEmpty()) {
@@ -175,6 +177,13 @@ public class AppStartTest {
             if (name == null || !name.getPackageName().equals(app.getPackageName()) || services.containsKey(name.getClassName())) {
                 continue;
             }
+            String process = app.getPackageManager().getServiceInfo(name, 0).processName;
+            if (!app.getPackageName().equals(process)) {
+                // this host is one process: a service of another process (which may end it) is not started
+                System.out.println("== service " + name.getClassName() + " runs in process " + process + ", not started here");
+                services.put(name.getClassName(), null);
+                continue;
+            }
             @SuppressWarnings("unchecked")
             Class<? extends android.app.Service> type = (Class<? extends android.app.Service>) Class.forName(name.getClassName());
             android.app.Service service = Robolectric.buildService(type, intent).create().startCommand(0, 1).get();
@@ -227,7 +236,8 @@ public class AppStartTest {
     }
 
     /**
-     * One step of a user, on the screen that is showing: tap:ID|TEXT (a view by its id name or its text),
+     * One step of a user, on the screen that is showing: tap:ID|TEXT (a view by its id name or its text;
+     * ID#N for the Nth of that id), hold:ID=SECONDS (a long press),
      * type:ID=TEXT, back, wait:SECONDS (the clock runs with real time, for replies and pushes), as:PHONE
      * (signs in with that phone number through the login screens, the code read as the server sent it).
      */
@@ -250,6 +260,20 @@ public class AppStartTest {
             }
             view.requestFocus();
             ((TextView) view).setText(step.substring(eq + 1));
+        } else if (step.startsWith("hold:")) {
+            // a finger on the view for the seconds given (a long press), then lifted
+            int eq = step.indexOf('=');
+            View view = find(step.substring(5, eq));
+            if (view == null) {
+                throw new IllegalStateException("nothing to hold: " + step.substring(5, eq));
+            }
+            long down = android.os.SystemClock.uptimeMillis();
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN,
+                    view.getWidth() / 2f, view.getHeight() / 2f, 0));
+            waitFor(() -> false, Double.parseDouble(step.substring(eq + 1)));
+            long up = android.os.SystemClock.uptimeMillis();
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, up, android.view.MotionEvent.ACTION_UP,
+                    view.getWidth() / 2f, view.getHeight() / 2f, 0));
         } else if (step.equals("back")) {
             Dialog dialog = ShadowDialog.getLatestDialog();
             if (dialog != null && dialog.isShowing()) {
@@ -406,9 +430,28 @@ public class AppStartTest {
 
     /** A showing view by its id name, else by its text; a dialog over the screen is searched first. */
     private View find(String what) {
+        // ID#N: the Nth showing view of that id name, such as a row of a list that has no text
+        java.util.regex.Matcher nth = java.util.regex.Pattern.compile("(.+)#(\\d+)").matcher(what);
+        if (nth.matches()) {
+            List<View> rows = new ArrayList<>();
+            collect(top().get().getWindow().getDecorView(), nth.group(1), rows);
+            int n = Integer.parseInt(nth.group(2));
+            return n <= rows.size() ? rows.get(n - 1) : null;
+        }
         Dialog dialog = ShadowDialog.getLatestDialog();
         View found = dialog != null && dialog.isShowing() ? find(dialog.getWindow().getDecorView(), what) : null;
         return found != null ? found : find(top().get().getWindow().getDecorView(), what);
+    }
+
+    private static void collect(View view, String id, List<View> found) {
+        View match = find(view, id);
+        if (match == view) {
+            found.add(view);
+        } else if (match != null && view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), id, found);
+            }
+        }
     }
 
     private static View find(View view, String what) {
@@ -573,6 +616,11 @@ public class AppStartTest {
         int width = Math.max(root.getWidth(), 1);
         int height = Math.max(root.getHeight(), 1);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        // the frame is drawn at the clock's time, so that view animations run (and end) as it moves
+        Object attachInfo = org.robolectric.util.ReflectionHelpers.getField(root, "mAttachInfo");
+        if (attachInfo != null) {
+            org.robolectric.util.ReflectionHelpers.setField(attachInfo, "mDrawingTime", android.os.SystemClock.uptimeMillis());
+        }
         root.draw(new Canvas(bitmap));
         file.getParentFile().mkdirs();
         try (OutputStream out = new FileOutputStream(file)) {

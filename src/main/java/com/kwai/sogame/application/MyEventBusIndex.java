@@ -28,8 +28,6 @@ import com.kwai.sogame.combus.base.MyActivityLifeCycleEvent;
 import com.kwai.sogame.combus.config.abtest.ABConfigRefreshEvent;
 import com.kwai.sogame.combus.config.event.ClientConfigUpdateEvent;
 import com.kwai.sogame.combus.debug.event.ServerEnvironmentChangeEvent;
-import com.kwai.sogame.combus.downloadmanager.AppDownloadProgressChangeEvent;
-import com.kwai.sogame.combus.downloadmanager.AppDownloadStatusChangeEvent;
 import com.kwai.sogame.combus.event.AppPushClickEvent;
 import com.kwai.sogame.combus.event.ChatMessageDatabaseChangedEvent;
 import com.kwai.sogame.combus.event.ClearConversationUnreadCountEvent;
@@ -588,11 +586,11 @@ public class MyEventBusIndex implements SubscriberInfoIndex {
         }));
 
         // FilterResourceInternalMgr, FaceppModelResourceInternalMgr and
-        // MagicFaceResourceInternalMgr list the same two download events in the short form. Their
-        // handlers run on whatever thread posts those events.
+        // MagicFaceResourceInternalMgr take the two events of the app's download manager in the short
+        // form. Their handlers run on whatever thread posts those events.
         putIndex(new SimpleSubscriberInfo(FilterResourceInternalMgr.class, true, new SubscriberMethodInfo[]{
-                new SubscriberMethodInfo("onEvent", AppDownloadProgressChangeEvent.class),
-                new SubscriberMethodInfo("onEvent", AppDownloadStatusChangeEvent.class),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.downloadmanager.DownloadProgressEvent.class),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.downloadmanager.DownloadRecordWrapper.class),
         }));
 
 
@@ -1100,8 +1098,8 @@ public class MyEventBusIndex implements SubscriberInfoIndex {
         }));
 
         putIndex(new SimpleSubscriberInfo(FaceppModelResourceInternalMgr.class, true, new SubscriberMethodInfo[]{
-                new SubscriberMethodInfo("onEvent", AppDownloadProgressChangeEvent.class),
-                new SubscriberMethodInfo("onEvent", AppDownloadStatusChangeEvent.class),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.downloadmanager.DownloadProgressEvent.class),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.downloadmanager.DownloadRecordWrapper.class),
         }));
 
         putIndex(new SimpleSubscriberInfo(WhoSpyResultFragment.class, true, new SubscriberMethodInfo[] {
@@ -1397,8 +1395,8 @@ public class MyEventBusIndex implements SubscriberInfoIndex {
         }));
 
         putIndex(new SimpleSubscriberInfo(MagicFaceResourceInternalMgr.class, true, new SubscriberMethodInfo[]{
-                new SubscriberMethodInfo("onEvent", AppDownloadStatusChangeEvent.class),
-                new SubscriberMethodInfo("onEvent", AppDownloadProgressChangeEvent.class),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.downloadmanager.DownloadRecordWrapper.class),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.downloadmanager.DownloadProgressEvent.class),
         }));
 
         putIndex(new SimpleSubscriberInfo(KcardManager.class, true, new SubscriberMethodInfo[]{

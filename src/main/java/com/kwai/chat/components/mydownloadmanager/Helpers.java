@@ -54,10 +54,22 @@ final class Helpers {
     }
 
     /**
-     * A new file path in the download folder, named after the URL's last segment (made unique),
-     * on a file system with room for contentLength bytes (0: unknown).
+     * The file that a download is written to, on a file system with room for contentLength bytes
+     * (0: unknown): the path that the request names (the task passes MyDownloadItem.getUrl, which
+     * is the request's file path), its folder made; else a new file in the download folder, named
+     * after the last segment (made unique).
      */
     static String generateSaveFile(String url, long contentLength) throws GenerateSaveFileError {
+        if (isFilePathValid(url)) {
+            File folder = FileUtils.ensureDirectory(new File(url).getParentFile());
+            if (folder == null || !folder.isDirectory()) {
+                throw new GenerateSaveFileError(4103, "no folder to download to: " + url);
+            }
+            if (contentLength > 0 && getAvailableBytes(folder) < contentLength) {
+                throw new GenerateSaveFileError(4106, "insufficient space for " + contentLength + " bytes");
+            }
+            return url;
+        }
         File dir = getDownloadDir();
         if (dir == null || !dir.isDirectory()) {
             throw new GenerateSaveFileError(4103, "no folder to download to");

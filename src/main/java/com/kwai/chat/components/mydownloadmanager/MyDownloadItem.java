@@ -10,9 +10,6 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 
-import android.util.LongSparseArray;
-import android.util.Pair;
-
 import com.kwai.chat.components.clogic.event.EventBusUtils;
 import com.kwai.chat.components.utils.NetworkUtils;
 
@@ -84,11 +81,12 @@ class MyDownloadItem {
         }
 
     }
-    public void postProgress(int size, int currentSize) {
-        // The same event the service posts: download id -> (total bytes, bytes so far).
-        LongSparseArray<Pair<Long, Long>> progress = new LongSparseArray<>(1);
-        progress.put(this.getId(), new Pair<>((long) size, (long) currentSize));
-        EventBusUtils.post(new MyDownloadInfoProgressChangeEvent(progress));
+    /**
+     * The task's state reaches the app: its status (running, then its final status) and the
+     * detail reason, as the download manager's status event.
+     */
+    public void postProgress(int status, int detailReason) {
+        EventBusUtils.post(new MyDownloadInfoStatusChangeEvent(this.getId(), status, detailReason));
     }
 
     public String getUrl() {

@@ -1033,9 +1033,10 @@ public class AppUtils {
         }
 
         try {
-            // The expected md5 is the Base64 form of the raw digest, not a hex string. Any read or
-            // hashing error gives false.
-            String fileMd5 = android.util.Base64.encodeToString(Md5Utils.md5Bytes(file), android.util.Base64.NO_WRAP);
+            // The expected md5 is the hex digest, as the resource managers' other check
+            // (BizUtils.checkValidDownloadedFile) reads the same answer. Any read or hashing error
+            // gives false.
+            String fileMd5 = com.kwai.chat.components.utils.StringUtils.toHex(Md5Utils.md5Bytes(file));
             return fileMd5 != null && fileMd5.equalsIgnoreCase(md5) ? true : false;
         } catch (Exception ex) {
             return false;

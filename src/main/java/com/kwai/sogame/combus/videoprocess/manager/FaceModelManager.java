@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.kwai.chat.components.clogic.base.AppContext;
-import com.kwai.chat.components.clogic.base.Triple;
+import com.kwai.chat.components.clogic.base.Tuples;
 import com.kwai.chat.components.clogic.event.EventBusUtils;
 import com.kwai.chat.components.utils.PrefUtils;
 import com.kwai.chat.components.utils.ZipUtils;
@@ -91,9 +91,9 @@ public class FaceModelManager {
             Iterator iterator = event.getEvents().iterator();
 
             while (iterator.hasNext()) {
-                Triple temp = (Triple) iterator.next();
+                Tuples.Triple temp = (Tuples.Triple) iterator.next();
                 if (temp != null) {
-                    String key = temp.second.toString();
+                    String key = temp.first.toString();
                     if (!TextUtils.isEmpty(key) && key.equals(this.getTempModelPath(""))) {
                         EventBusUtils.post(new ResourceTypeEvent("", 2));
                     }

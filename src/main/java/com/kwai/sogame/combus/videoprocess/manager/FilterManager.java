@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.kwai.chat.components.clogic.base.AppContext;
-import com.kwai.chat.components.clogic.base.Triple;
+import com.kwai.chat.components.clogic.base.Tuples;
 import com.kwai.chat.components.clogic.event.EventBusUtils;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.chat.components.utils.PrefUtils;
@@ -219,16 +219,16 @@ public class FilterManager {
 
             // Skips null entries and returns once the iterator is used up.
             while(true) {
-                Triple temp;
+                Tuples.Triple temp;
                 do {
                     if (!iterator.hasNext()) {
                         return;
                     }
 
-                    temp = (Triple)iterator.next();
+                    temp = (Tuples.Triple)iterator.next();
                 } while(temp == null);
 
-                String key = temp.second.toString();
+                String key = temp.first.toString();
                 // Only progress for the temp filter zip produces a type-1 event.
                 if (!TextUtils.isEmpty(key) && key.equals(this.getTempZipPath(""))) {
                     EventBusUtils.post(new ResourceTypeEvent("", 1));

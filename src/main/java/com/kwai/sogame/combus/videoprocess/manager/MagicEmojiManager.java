@@ -258,10 +258,10 @@ public class MagicEmojiManager {
         if (event == null) {
             return;
         }
-        // The third tuple element carries the download path that findByPath compares.
+        // The first tuple element is the download path (AppDownloadManager: path, bytes, total).
         for (Tuples.Triple triple : event.getEvents()) {
             if (triple != null) {
-                String path = triple.third.toString();
+                String path = triple.first.toString();
                 if (!TextUtils.isEmpty(path)) {
                     FilterIcon item = findByPath(path);
                     if (item != null) {

@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.kwai.chat.components.clogic.data.GlobalData;
-import com.kwai.chat.components.clogic.data.MyTuple;
 import com.kwai.chat.components.clogic.event.EventBusProxy;
 import com.kwai.chat.components.mylogger.MyLog;
 import com.kwai.chat.components.utils.PreferenceUtils;
@@ -13,9 +12,10 @@ import com.kwai.chat.kwailink.constants.KwaiLinkCode;
 import com.kwai.sogame.camera.client.CameraSDKClient;
 import com.kwai.sogame.combus.data.GlobalPBParseResponse;
 import com.kwai.sogame.combus.downloadmanager.AppDownloadManager;
-import com.kwai.sogame.combus.downloadmanager.AppDownloadProgressChangeEvent;
+import com.kwai.chat.components.clogic.base.Tuples;
+import com.kwai.sogame.combus.downloadmanager.DownloadProgressEvent;
 import com.kwai.sogame.combus.downloadmanager.DownloadRecord;
-import com.kwai.sogame.combus.downloadmanager.AppDownloadStatusChangeEvent;
+import com.kwai.sogame.combus.downloadmanager.DownloadRecordWrapper;
 import com.kwai.sogame.combus.utils.BizUtils;
 import com.kwai.sogame.combus.videoprocess.ResourceBiz;
 import com.kwai.sogame.combus.videoprocess.data.GetResourceResponse;
@@ -228,9 +228,9 @@ public class FaceppModelResourceInternalMgr implements IResourceMgr {
      */
     @SuppressWarnings("unused")
     @Subscribe(threadMode = ThreadMode.POSTING)
-    public void onEvent(AppDownloadProgressChangeEvent change) {
+    public void onEvent(DownloadProgressEvent change) {
         if (change != null) {
-            for (MyTuple.ThreeTuple threeTuple : change.getChangeList()) {
+            for (Tuples.Triple threeTuple : change.getEvents()) {
                 if (threeTuple != null) {
                     String path = threeTuple.first.toString();
                     if (!TextUtils.isEmpty(path) && path.equals(getDownloadingResourcePath(""))) {
@@ -248,14 +248,14 @@ public class FaceppModelResourceInternalMgr implements IResourceMgr {
      */
     @SuppressWarnings("unused")
     @Subscribe(threadMode = ThreadMode.POSTING)
-    public void onEvent(AppDownloadStatusChangeEvent statusChangeEvent) {
+    public void onEvent(DownloadRecordWrapper statusChangeEvent) {
         if (statusChangeEvent != null
                 && !TextUtils.isEmpty(statusChangeEvent.getCompletedPath())
                 && statusChangeEvent.getCompletedPath().equals(getCompleteResourcePath())) {
-            if (statusChangeEvent.isDownloadFail()) {// 下载失败
+            if (statusChangeEvent.isFailed()) {// 下载失败
                 EventBusProxy.post(new ResourceDownloadStatusEvent("", 2, false));
             }
-            else if (statusChangeEvent.isDownloadSuccess()) { // 下载成功
+            else if (statusChangeEvent.isCompleted()) { // 下载成功
                 if (checkFileExistAndUnZip()) { // 判断是否有了zip包
                     CameraSDKClient.setupFaceppModelFile(new File(getResourcePath("")));
                     EventBusProxy.post(new ResourceDownloadStatusEvent("", 2, true));

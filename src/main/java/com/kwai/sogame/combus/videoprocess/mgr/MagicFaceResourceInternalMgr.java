@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.kwai.chat.components.clogic.data.GlobalData;
-import com.kwai.chat.components.clogic.data.MyTuple;
 import com.kwai.chat.components.clogic.event.EventBusProxy;
 import com.kwai.chat.components.mylogger.MyLog;
 import com.kwai.chat.components.utils.PreferenceUtils;
@@ -13,9 +12,10 @@ import com.kwai.chat.components.utils.ZipUtils;
 import com.kwai.chat.kwailink.constants.KwaiLinkCode;
 import com.kwai.sogame.combus.data.GlobalPBParseResponse;
 import com.kwai.sogame.combus.downloadmanager.AppDownloadManager;
-import com.kwai.sogame.combus.downloadmanager.AppDownloadProgressChangeEvent;
+import com.kwai.chat.components.clogic.base.Tuples;
+import com.kwai.sogame.combus.downloadmanager.DownloadProgressEvent;
 import com.kwai.sogame.combus.downloadmanager.DownloadRecord;
-import com.kwai.sogame.combus.downloadmanager.AppDownloadStatusChangeEvent;
+import com.kwai.sogame.combus.downloadmanager.DownloadRecordWrapper;
 import com.kwai.sogame.combus.utils.BizUtils;
 import com.kwai.sogame.combus.videoprocess.ResourceBiz;
 import com.kwai.sogame.combus.videoprocess.data.MagicEmoji;
@@ -326,7 +326,7 @@ public class MagicFaceResourceInternalMgr implements IResourceMgr {
      * download manager's thread.
      */
     @Subscribe(threadMode = ThreadMode.POSTING)
-    public void onEvent(AppDownloadStatusChangeEvent event) {
+    public void onEvent(DownloadRecordWrapper event) {
         if (event == null || TextUtils.isEmpty(event.getUrl())) {
             return;
         }
@@ -336,11 +336,11 @@ public class MagicFaceResourceInternalMgr implements IResourceMgr {
         if (magicEmoji == null) {
             return;
         }
-        if (event.isDownloadFail()) {
+        if (event.isFailed()) {
             magicEmoji.setNeedDownload(true);
             EventBusProxy.post(new ResourceDownloadStatusEvent(magicEmoji.getResource(),
                     3, false));
-        } else if (event.isDownloadSuccess()) {
+        } else if (event.isCompleted()) {
             if (checkFileExistAndUnZip(magicEmoji.getResource())) {
                 magicEmoji.setNeedDownload(false);
                 EventBusProxy.post(new ResourceDownloadStatusEvent(magicEmoji.getResource(),
@@ -354,12 +354,12 @@ public class MagicFaceResourceInternalMgr implements IResourceMgr {
     }
 
     @Subscribe(threadMode = ThreadMode.POSTING)
-    public void onEvent(AppDownloadProgressChangeEvent event) {
+    public void onEvent(DownloadProgressEvent event) {
         if (event == null) {
             return;
         }
-        List<MyTuple.ThreeTuple<String, Long, Long>> list = event.getChangeList();
-        for (MyTuple.ThreeTuple<String, Long, Long> thread3 : list) {
+        List<Tuples.Triple<String, Long, Long>> list = event.getEvents();
+        for (Tuples.Triple<String, Long, Long> thread3 : list) {
             if (thread3 == null) {
                 continue;
             }

@@ -11,7 +11,7 @@ import com.kwai.sogame.camera.recorder.Segment;
 
 /**
  * Recording events of the camera screen (main thread): the ring follows the progress, a stopped
- * segment is shown as a looping preview, a failed one puts the screen back to shooting.
+ * segment is shown as a looping preview, an empty one puts the screen back to shooting.
  */
 class RecordingCallback implements RecordingListener {
     private static final String TAG = "CameraFragment";
@@ -22,8 +22,16 @@ class RecordingCallback implements RecordingListener {
         this.fragment = fragment;
     }
 
+    /**
+     * The recorder calls this with each new frame of the running segment (see RecordingListener):
+     * the ring follows onRecordingProgress, so nothing changes here.
+     */
     @Override
     public void onRecordingFailed(@NonNull Segment segment) {
+    }
+
+    /** A segment that ended with nothing recorded: the screen goes back to shooting. */
+    private void backToShooting() {
         if (fragment.recordView == null) {
             return;
         }
@@ -41,7 +49,7 @@ class RecordingCallback implements RecordingListener {
         if (segment.hasRecordedData()) {
             fragment.showRecordedPreview();
         } else {
-            onRecordingFailed(segment);
+            backToShooting();
         }
     }
 
