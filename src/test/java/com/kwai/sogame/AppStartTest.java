@@ -87,6 +87,8 @@ public class AppStartTest {
         addPhoto(app);
         // the host's alarm service fires an alarm when the clock reaches it, as Android does
         org.robolectric.shadows.ShadowAlarmManager.setAutoSchedule(true);
+        // and its storage has room (2 GB free), which Robolectric's file system statistics report as none
+        org.robolectric.shadows.ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19);
         List<String> steps = new ArrayList<>();
         for (String step : System.getProperty("start.steps", "").split("\u001f")) {
             if (!step.isEmpty()) {
@@ -247,7 +249,8 @@ public class AppStartTest {
     }
 
     /**
-     * One step of a user, on the screen that is showing: tap:ID|TEXT (a view by its id name or its text),
+     * One step of a user, on the screen that is showing: tap:ID|TEXT (a view by its id name or its text;
+     * ID#N for the Nth of that id), hold:ID=SECONDS (a long press),
      * type:ID=TEXT, back, wait:SECONDS (the clock runs with real time, for replies and pushes), as:PHONE
      * (signs in with that phone number through the login screens, the code read as the server sent it).
      */
@@ -270,6 +273,20 @@ public class AppStartTest {
             }
             view.requestFocus();
             ((TextView) view).setText(step.substring(eq + 1));
+        } else if (step.startsWith("hold:")) {
+            // a finger on the view for the seconds given (a long press), then lifted
+            int eq = step.indexOf('=');
+            View view = find(step.substring(5, eq));
+            if (view == null) {
+                throw new IllegalStateException("nothing to hold: " + step.substring(5, eq));
+            }
+            long down = android.os.SystemClock.uptimeMillis();
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN,
+                    view.getWidth() / 2f, view.getHeight() / 2f, 0));
+            waitFor(() -> false, Double.parseDouble(step.substring(eq + 1)));
+            long up = android.os.SystemClock.uptimeMillis();
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, up, android.view.MotionEvent.ACTION_UP,
+                    view.getWidth() / 2f, view.getHeight() / 2f, 0));
         } else if (step.equals("back")) {
             Dialog dialog = dialogOnTop();
             if (dialog != null) {
@@ -429,6 +446,14 @@ public class AppStartTest {
 
     /** A showing view by its id name, else by its text; a dialog over the screen is searched first. */
     private View find(String what) {
+        // ID#N: the Nth showing view of that id name, such as a row of a list that has no text
+        java.util.regex.Matcher nth = java.util.regex.Pattern.compile("(.+)#(\\d+)").matcher(what);
+        if (nth.matches()) {
+            List<View> rows = new ArrayList<>();
+            collect(top().get().getWindow().getDecorView(), nth.group(1), rows);
+            int n = Integer.parseInt(nth.group(2));
+            return n <= rows.size() ? rows.get(n - 1) : null;
+        }
         Dialog dialog = dialogOnTop();
         View found = dialog != null ? find(dialog.getWindow().getDecorView(), what) : null;
         return found != null ? found : find(top().get().getWindow().getDecorView(), what);
@@ -442,6 +467,17 @@ public class AppStartTest {
             c = ((android.content.ContextWrapper) c).getBaseContext();
         }
         return dialog != null && dialog.isShowing() && (!(c instanceof Activity) || c == top().get()) ? dialog : null;
+    }
+
+    private static void collect(View view, String id, List<View> found) {
+        View match = find(view, id);
+        if (match == view) {
+            found.add(view);
+        } else if (match != null && view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), id, found);
+            }
+        }
     }
 
     private static View find(View view, String what) {
@@ -606,6 +642,11 @@ public class AppStartTest {
         int width = Math.max(root.getWidth(), 1);
         int height = Math.max(root.getHeight(), 1);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        // the frame is drawn at the clock's time, so that view animations run (and end) as it moves
+        Object attachInfo = org.robolectric.util.ReflectionHelpers.getField(root, "mAttachInfo");
+        if (attachInfo != null) {
+            org.robolectric.util.ReflectionHelpers.setField(attachInfo, "mDrawingTime", android.os.SystemClock.uptimeMillis());
+        }
         try {
             root.draw(new Canvas(bitmap));
         } catch (RuntimeException e) {
