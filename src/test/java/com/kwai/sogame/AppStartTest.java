@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.facebook.imagepipeline.memory.ShadowNativeMemoryChunk;
+import com.getkeepsafe.relinker.ShadowReLinker;
 import com.kwai.sogame.subbus.playstation.cocos.ShadowCocosBridge;
 
 import org.junit.Test;
@@ -59,7 +60,7 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 // the native game engine and Fresco's native memory are device-side: their entry points have a stand-in
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {ShadowCocosBridge.class, ShadowNativeMemoryChunk.class})
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {ShadowCocosBridge.class, ShadowReLinker.class, ShadowNativeMemoryChunk.class})
 public class AppStartTest {
 
     /** The screens that are open, the one on top last, with the request code each was started for. */

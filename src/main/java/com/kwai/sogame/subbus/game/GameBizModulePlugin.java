@@ -8,6 +8,8 @@ import com.kwai.sogame.annotation.BizModulePluginPriority;
 import com.kwai.sogame.annotation.ModulePluginWhenToInit;
 import com.kwai.sogame.combus.base.BaseBizModulePlugin;
 import com.kwai.sogame.combus.kwailink.PacketDataDispatcher;
+import com.kwai.sogame.subbus.playstation.PlayStationManager;
+import com.kwai.sogame.subbus.playstation.ipc.PlayStationServerBinder;
 
 /**
  * Initialized asynchronously at high priority in the main process once an account exists.
@@ -30,7 +32,11 @@ public class GameBizModulePlugin extends BaseBizModulePlugin {
 
     @Override
     public void onAppInit(Application app) {
-        // Sets up GameManager's sub managers at application init.
+        // Sets up GameManager's sub managers at application init, the play station that starts
+        // each launched game (its start events and the game's pushes), and the play station
+        // server's receiver of what the game's side sends.
         GameManager.getInstance().initSubManagers();
+        PlayStationManager.getInstance().init();
+        PlayStationServerBinder.getInstance().register();
     }
 }
