@@ -48,7 +48,7 @@ final class Games {
     /** The host and path under which the game resources are served (any host reaches this server). */
     static final String RES = "http://game-res.example/stand-in/game-res/";
     /** How long a lone player waits for another user before the stand-in user joins, when no other user is online. */
-    static final long STAND_IN_AFTER_MS = 3000;
+    static final long STAND_IN_AFTER_MS = 10000;
     /** Seconds that two users who meet have to accept each other. */
     static final int MEET_COUNTDOWN = 15;
 
@@ -208,7 +208,9 @@ final class Games {
         link.on("Game.CancelMatch", (c, cmd, p) -> {
             ImGameMatch.GameCancelMatchRequest req = ImGameMatch.GameCancelMatchRequest.parseFrom(p);
             synchronized (pool) {
-                pool.removeIf(w -> w.uid == c.uid() && w.gameId.equals(req.gameId));
+                if (pool.removeIf(w -> w.uid == c.uid() && w.gameId.equals(req.gameId))) {
+                    Server.log("games: " + c.uid() + " stopped matching for game " + req.gameId);
+                }
             }
             return new ImGameMatch.GameCancelMatchResponse();
         });
