@@ -18,9 +18,9 @@ public class NumberUtils extends SafeParser {
         return parseBooleanOrDefault(text, def);
     }
 
-    /** The number in the text, or -1 when it holds none. */
+    /** The number in the text, or 0 when it holds none (as toLong reads it). */
     public static long parseNumber(String text) {
-        return parseLongOrDefault(text, -1L);
+        return parseLongOrDefault(text, 0L);
     }
 
     public static long toLong(Object value) {
