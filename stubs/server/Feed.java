@@ -2,11 +2,13 @@ package server;
 
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
+import com.kuaishou.im.game.diandian.nano.ImGameDianDian;
 import com.kuaishou.im.game.feed.nano.ImGameFeed;
 import com.kuaishou.im.game.nano.ImGameNotification;
 import com.kuaishou.im.nano.ImBasic;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -19,7 +21,8 @@ import java.util.function.Predicate;
  * Stand-in server, the feed part: the posts that users publish (text, images, a voice clip, a song,
  * with a city and a topic), their lists (square, followed, a user's, a city's, a topic's) a page at a
  * time, likes, deletes, the topics that posts named, and the notifications that a like makes (listed,
- * pushed to the author, deleted). All in memory, from what the app sent.
+ * pushed to the author, deleted); Diandian's cards (the other users, as the card filter asks), its swipes
+ * and matches. All in memory, from what the app sent.
  */
 final class Feed {
     /** Posts a page. */
@@ -41,6 +44,10 @@ final class Feed {
     final Map<Long, Integer> unread = new ConcurrentHashMap<>();
     final Map<Long, Long> lastRead = new ConcurrentHashMap<>();
     final AtomicLong ids = new AtomicLong(System.currentTimeMillis() / 1000 * 1000);
+    /** Diandian: each user's card filter and album pictures, and the cards that each user liked (1) or passed (2), by target. */
+    final Map<Long, ImGameDianDian.FilterSettings> cardFilter = new ConcurrentHashMap<>();
+    final Map<Long, String[]> album = new ConcurrentHashMap<>();
+    final Map<Long, Map<Long, Integer>> swiped = new ConcurrentHashMap<>();
     /** Whom a user follows (the relations are kept by the profile part). */
     java.util.function.Function<Long, java.util.Set<Long>> following = uid -> java.util.Collections.emptySet();
 
@@ -176,6 +183,69 @@ final class Feed {
                 }
             }
             return new ImGameNotification.NotificationDeleteResponse();
+        });
+        link.on("DianDian.Enter", (conn, command, payload) -> new ImGameDianDian.EnterDianDianResponse());
+        link.on("DianDian.Prompt.Event.Get", (conn, command, payload) -> new ImGameDianDian.DianDianPromptEventGetResponse());
+        link.on("DianDian.Summary.Get", (conn, command, payload) -> {
+            ImGameDianDian.DianDianSumaryGetResponse response = new ImGameDianDian.DianDianSumaryGetResponse();
+            List<ImGameDianDian.DianDianAlbum> cards = feed.cards(conn.uid(), 3);
+            response.user = new ImBasic.User[cards.size()];
+            List<String> covers = new ArrayList<>();
+            for (int i = 0; i < cards.size(); i++) {
+                response.user[i] = cards.get(i).user;
+                if (cards.get(i).pictures.length > 0) {
+                    covers.add(cards.get(i).pictures[0]);
+                }
+            }
+            response.coverImageList = covers.toArray(new String[0]);
+            response.hasCoverImage = !covers.isEmpty();
+            response.coverImage = covers.isEmpty() ? "" : covers.get(0);
+            response.displayEntrance = true;
+            return response;
+        });
+        link.on("DianDian.FilterSetting.Get", (conn, command, payload) -> feed.filterReply(conn.uid()));
+        link.on("DianDian.FilterSetting.Update", (conn, command, payload) -> {
+            ImGameDianDian.FilterSettings settings = ImGameDianDian.FilterSettingUpdateRequest.parseFrom(payload).settings;
+            if (settings != null) {
+                feed.cardFilter.put(conn.uid(), settings);
+                Server.log("diandian: " + conn.uid() + " shows ages " + settings.minAge + "-" + settings.maxAge
+                        + ", gender " + settings.gender + ", within " + settings.maxDistance);
+            }
+            return feed.filterReply(conn.uid());
+        });
+        link.on("DianDian.Album.Get", (conn, command, payload) -> {
+            ImGameDianDian.DianDianAlbumGetResponse response = new ImGameDianDian.DianDianAlbumGetResponse();
+            response.album = feed.card(conn.account);
+            return response;
+        });
+        link.on("DianDian.Album.Update", (conn, command, payload) -> {
+            feed.album.put(conn.uid(), ImGameDianDian.DianDianAlbumUpdateRequest.parseFrom(payload).pictures);
+            return new ImGameDianDian.DianDianAlbumUpdateResponse();
+        });
+        link.on("DianDian.User.RecoList", (conn, command, payload) -> {
+            ImGameDianDian.DianDianUserRecoResponse response = new ImGameDianDian.DianDianUserRecoResponse();
+            int count = ImGameDianDian.DianDianUserRecoRequest.parseFrom(payload).count;
+            response.album = feed.cards(conn.uid(), count > 0 ? count : 20).toArray(new ImGameDianDian.DianDianAlbum[0]);
+            return response;
+        });
+        link.on("DianDian.Action.FeedBack", (conn, command, payload) -> {
+            Map<Long, Integer> mine = feed.swiped.computeIfAbsent(conn.uid(), k -> new ConcurrentHashMap<>());
+            for (ImGameDianDian.DianDianActionFeedBack back : ImGameDianDian.DianDianActionFeedBackRequest.parseFrom(payload).feedbacks) {
+                long target = back.target == null ? 0 : back.target.uid;
+                mine.put(target, back.action);
+                Server.log("diandian: " + conn.uid() + (back.action == 1 ? " likes " : " passes ") + target);
+                Map<Long, Integer> theirs = feed.swiped.get(target);
+                if (back.action == 1 && theirs != null && Integer.valueOf(1).equals(theirs.get(conn.uid()))) {
+                    feed.matched(conn.uid(), target);
+                    feed.matched(target, conn.uid());
+                }
+            }
+            ImGameDianDian.DianDianActionFeedBackResponse response = new ImGameDianDian.DianDianActionFeedBackResponse();
+            for (int action : mine.values()) {
+                response.likeCount += action == 1 ? 1 : 0;
+            }
+            response.slideCount = mine.size();
+            return response;
         });
         return feed;
     }
@@ -352,6 +422,71 @@ final class Feed {
         push.description = title;
         push.pushTime = n.createTime;
         server.link.push(to, "Push.Notification", push);
+    }
+
+    /** The filter that a user set, else all genders and ages within the allowed range. */
+    ImGameDianDian.FilterSettingGetResponse filterReply(long uid) {
+        ImGameDianDian.FilterSettingGetResponse response = new ImGameDianDian.FilterSettingGetResponse();
+        response.allowMinAge = 18;
+        response.allowMaxAge = 60;
+        response.allowDistance = 100;
+        response.displayDistanceSetting = true;
+        response.filterSetting = cardFilter.get(uid);
+        if (response.filterSetting == null) {
+            response.filterSetting = new ImGameDianDian.FilterSettings();
+            response.filterSetting.minAge = response.allowMinAge;
+            response.filterSetting.maxAge = response.allowMaxAge;
+            response.filterSetting.maxDistance = response.allowDistance;
+        }
+        return response;
+    }
+
+    /** The cards that a user has not swiped yet: other users with a profile, of the gender and age that the filter asks. */
+    List<ImGameDianDian.DianDianAlbum> cards(long uid, int count) {
+        ImGameDianDian.FilterSettings filter = filterReply(uid).filterSetting;
+        Map<Long, Integer> mine = swiped.getOrDefault(uid, new ConcurrentHashMap<>());
+        List<ImGameDianDian.DianDianAlbum> cards = new ArrayList<>();
+        for (Store.Account a : server.store.accounts()) {
+            int age = age(a.birthday);
+            if (cards.size() < count && a.uid != uid && a.profileSet && !mine.containsKey(a.uid)
+                    && (filter.gender == 0 || filter.gender == a.gender)
+                    && (a.birthday <= 0 || (age >= filter.minAge && (filter.maxAge <= 0 || age <= filter.maxAge)))) {
+                cards.add(card(a));
+            }
+        }
+        return cards;
+    }
+
+    /** A user's card: the album's pictures (the avatar until the user set some), the likes it got, the posts. */
+    ImGameDianDian.DianDianAlbum card(Store.Account a) {
+        ImGameDianDian.DianDianAlbum card = new ImGameDianDian.DianDianAlbum();
+        card.user = user(a.uid);
+        String[] pictures = album.get(a.uid);
+        card.pictures = pictures != null && pictures.length > 0 ? pictures : a.icon.isEmpty() ? new String[0] : new String[]{a.icon};
+        for (Map<Long, Integer> theirs : swiped.values()) {
+            card.likeCount += Integer.valueOf(1).equals(theirs.get(a.uid)) ? 1 : 0;
+        }
+        card.feedCount = select(p -> author(p) == a.uid).size();
+        card.lastOfflineTime = server.link.isOnline(a.uid) ? 0 : System.currentTimeMillis();
+        return card;
+    }
+
+    /** Age in years from a birthday written yyyyMMdd. */
+    static int age(long birthday) {
+        Calendar now = Calendar.getInstance();
+        int age = now.get(Calendar.YEAR) - (int) (birthday / 10000);
+        return (now.get(Calendar.MONTH) + 1) * 100 + now.get(Calendar.DAY_OF_MONTH) < birthday % 10000 ? age - 1 : age;
+    }
+
+    /** Tells a user that the other liked them back. */
+    void matched(long uid, long other) {
+        Store.Account a = server.store.byUid(other);
+        ImGameDianDian.DianDianMatchSuccPush push = new ImGameDianDian.DianDianMatchSuccPush();
+        push.user = user(other);
+        push.title = a == null ? "" : a.nickname;
+        push.userCoverImg = a == null ? "" : a.icon;
+        Server.log("diandian: " + uid + " and " + other + " match");
+        server.link.push(uid, "Push.DianDian.Match.Succ", push);
     }
 
     static <T extends MessageNano> T copy(MessageNano from, T to) {
