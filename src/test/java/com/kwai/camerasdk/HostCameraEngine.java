@@ -28,15 +28,18 @@ import org.robolectric.annotation.RealObject;
  * Stand-in for the camera SDK's native engine (libdaenerys, a device-side host that is not
  * rebuilt), the part of it that the app's jobs need, as Robolectric shadows of the SDK's native
  * entry points: each frame that the camera hands to the video source goes, on the engine's GL
- * thread, through the app's GL pre-processors (the face effects, drawn against this host's GL,
- * which draws nothing), to a pending capture of one frame and to a running recording, which stores
- * the frames' bytes in its file (this host has no encoder). Tasks that the app posts to the GL
- * thread run there. The engine's other natives (stats, audio, controller handles) do nothing.
+ * thread, through the app's GL pre-processors whose external filter is on (the face effects, drawn
+ * against this host's GL, which draws nothing), to a pending capture of one frame and to a running
+ * recording, which stores the frames' bytes in its file (this host has no encoder). Tasks that the
+ * app posts to the GL thread run there. The engine's other natives (stats, audio, controller
+ * handles) do nothing.
  */
 public final class HostCameraEngine {
     private static final String TAG = "HostCameraEngine";
 
     static final List<GlPreProcessor> processors = new CopyOnWriteArrayList<>();
+    /** The processors whose external filter is on: only those are drawn. */
+    static final java.util.Set<GlPreProcessor> enabled = java.util.concurrent.ConcurrentHashMap.newKeySet();
     static final List<CaptureOneVideoFrameListener> captures = new CopyOnWriteArrayList<>();
     private static Handler gl;
     private static int texture;
@@ -73,7 +76,7 @@ public final class HostCameraEngine {
             texture = ids[0];
         }
         for (GlPreProcessor processor : processors) {
-            if (!processor.released()) {
+            if (!processor.released() && enabled.contains(processor)) {
                 processor.onDraw(frame, texture);
             }
         }
@@ -87,7 +90,7 @@ public final class HostCameraEngine {
         frames++;
         if (frames == 1 || frames % 30 == 0) {
             Log.i(TAG, "frame " + frames + " (" + frame.width + "x" + frame.height + ") drawn to the preview through "
-                    + processors.size() + " effect processor(s)");
+                    + enabled.size() + " effect processor(s)");
         }
     }
 
@@ -202,6 +205,15 @@ public final class HostCameraEngine {
         @Implementation
         protected void nativePostRunnableToGlThread(long handle, Runnable runnable) {
             gl().post(runnable);
+        }
+
+        @Implementation
+        protected void nativeSetExternalFilterEnabled(long handle, boolean on) {
+            if (on) {
+                enabled.add(processor);
+            } else {
+                enabled.remove(processor);
+            }
         }
 
         @Implementation

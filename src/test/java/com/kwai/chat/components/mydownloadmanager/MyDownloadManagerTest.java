@@ -22,7 +22,8 @@ import java.util.Map;
 /**
  * The download queue as the game and app downloads use it: requests go through the download
  * provider into the downloads table (the mydao base DAO on SQLite), are found by status and id,
- * change state by id, and each change notifies the URI the download service watches.
+ * change state by id, and each change notifies the URI the download service watches; the service
+ * downloads a queued request to the path it names and reports its state as it goes.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -84,6 +85,54 @@ public class MyDownloadManagerTest {
         manager.deleteAllDownloads();
         assertTrue(rows(manager, new MyDownloadManager.Query()).isEmpty());
         assertNull(app.getContentResolver().insert(ContentUris.withAppendedId(uri, a), new ContentValues()));
+    }
+
+    @Test
+    public void theServiceDownloadsAQueuedRequestToItsPathAndReportsItsState() throws Exception {
+        byte[] body = "zip bytes of a resource".getBytes("UTF-8");
+        com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(
+                new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/r.zip", exchange -> {
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            org.robolectric.shadows.ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19);
+            Robolectric.setupContentProvider(MyDownloadProvider.class, MyDownloadManager.getConfig().authority);
+            MyDownloadManager manager = MyDownloadManager.newInstance(app);
+            StateListener listener = new StateListener();
+            java.util.List<Integer> states = listener.states;
+            com.kwai.chat.components.clogic.event.EventBusUtils.register(listener);
+            java.io.File target = new java.io.File(app.getCacheDir(), "res/temp_r.zip");
+            long id = manager.enqueue(new MyDownloadManager.Request().setUrl("http://127.0.0.1:"
+                    + server.getAddress().getPort() + "/r.zip").setFilePath(target.getAbsolutePath()));
+
+            Robolectric.buildService(MyDownloadService.class).create().startCommand(0, 1);
+            for (int i = 0; i < 100 && !states.contains(4); i++) {
+                Thread.sleep(50);
+                shadowOf(android.os.Looper.getMainLooper()).idle();
+            }
+            com.kwai.chat.components.clogic.event.EventBusUtils.unregister(listener);
+
+            assertEquals(java.util.Arrays.asList(2, 4), states);
+            assertArrayEquals(body, java.nio.file.Files.readAllBytes(target.toPath()));
+            assertEquals("4/0/" + body.length, rows(manager, new MyDownloadManager.Query().setFilterByIds(id)).get(id));
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    /** What the app hears of a download: its states. */
+    public static class StateListener {
+        final java.util.List<Integer> states = new java.util.concurrent.CopyOnWriteArrayList<Integer>();
+
+        @org.greenrobot.eventbus.Subscribe
+        public void onEvent(MyDownloadInfoStatusChangeEvent event) {
+            states.add(event.getDownloadStatus());
+        }
     }
 
     private static Map<Long, String> singleton(long id, String row) {
